@@ -1,0 +1,81 @@
+package com.dalveren.addon.coinanimation.bridge.react
+
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.module.annotations.ReactModule
+import com.google.gson.x
+import com.dalveren.addon.coinanimation.CoinAnimationProvider
+import com.dalveren.addon.coinanimation.proto.CoinAnimationCallback
+import com.dalveren.addon.coinanimation.proto.CoinAnimationRequest
+import com.dalveren.addon.common.ApiResponse
+import com.dalveren.addon.common.Jsonable
+import com.dalveren.navigator.JsonConfig
+import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
+
+@ReactModule(name = RNCoinAnimationModule.NAME)
+class RNCoinAnimationModule(
+    reactContext: ReactApplicationContext,
+    private val provider: CoinAnimationProvider
+) : ReactContextBaseJavaModule(reactContext) {
+
+    @ReactMethod
+    fun show(index: Int, json: String?, promise: Promise) {
+        val promiseResolver = PromiseResolver(promise)
+
+        // A parse failure of type x is resolved as an error response instead of being thrown
+        // across the bridge.
+        val request = try {
+            Jsonable.fromJson(json, CoinAnimationRequest::class.java)
+        } catch (e: x) {
+            promiseResolver.promise.resolve(
+                JsonConfig.GSON.toJson(ApiResponse.error("Request must contain only integral values."))
+            )
+            e.printStackTrace()
+            return
+        }
+
+        // Checked before isNothingToAdd so that call always has a request to work on.
+        if (request == null) {
+            promiseResolver.promise.resolve(JsonConfig.GSON.toJson(ApiResponse.error("Request must not be null")))
+            return
+        }
+
+        if (request.isNothingToAdd()) {
+            promiseResolver.promise.resolve(
+                JsonConfig.GSON.toJson(ApiResponse.error("Coins to add should be more than 0"))
+            )
+            return
+        }
+
+        // The animation is started on the UI thread of the current activity. Success is resolved
+        // only from onAnimationEnd, not when showing starts.
+        currentActivity?.also {
+            it.runOnUiThread {
+                try {
+                    provider.showAnimation(it, request.currentCoins, request.coinsToAdd, object : CoinAnimationCallback {
+                        override fun onAnimationEnd() {
+                            promiseResolver.promise.resolve(JsonConfig.GSON.toJson(ApiResponse.emptySuccess()))
+                        }
+
+                        override fun onAnimationStart() {
+                            // nothing to do
+                        }
+
+                    })
+                } catch (e: Exception) {
+                    // An exception from showAnimation resolves an error response, and a null
+                    // message becomes an empty string.
+                    promiseResolver.promise.resolve(JsonConfig.GSON.toJson(ApiResponse.error(e.message ?: "")))
+                }
+            }
+        }
+    }
+
+    override fun getName(): String = NAME
+
+    companion object {
+        const val NAME = "CoinAnimation"
+    }
+}

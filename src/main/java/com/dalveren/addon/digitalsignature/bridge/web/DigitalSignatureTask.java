@@ -1,0 +1,21 @@
+package com.dalveren.addon.digitalsignature.bridge.web;
+
+import com.dalveren.addon.common.ApiResponse;
+import com.dalveren.addon.digitalsignature.proto.RiskResponse;
+
+/**
+ * Fetches risk data on whatever thread runs this task.
+ */
+public final class DigitalSignatureTask implements Runnable {
+  public final GetRiskBridge bridge;
+
+  final public void run() {
+    RiskResponse response = new RiskResponse(this.bridge.provider.getRisk());
+    // Always sent as a success with error code 0.
+    this.bridge.sendResponse(ApiResponse.withData(response));
+  }
+
+  public DigitalSignatureTask(GetRiskBridge bridge) {
+    this.bridge = bridge;
+  }
+}

@@ -1,0 +1,11 @@
+package com.dalveren.addon.dynamicfeatures.proto;
+
+import com.dalveren.addon.common.ApiResponse;
+import com.dalveren.addon.common.Jsonable;
+
+/**
+ * Receives a single ApiResponse wrapping a Jsonable payload.
+ */
+public interface DynamicFeaturesResultCallback {
+   void onResponse(ApiResponse<Jsonable> response);
+}

@@ -1,0 +1,93 @@
+package com.dalveren.addon.imagepicker.bridge.react
+
+import android.content.Intent
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.module.annotations.ReactModule
+import com.dalveren.addon.common.ApiResponse
+import com.dalveren.addon.imagepicker.proto.react.GetRecentImageRequest
+import com.dalveren.addon.imagepicker.proto.react.PickImageRequest
+import com.dalveren.addon.imagepicker.proto.react.ReactImagePickerResponse
+import com.dalveren.addon.imagepicker.proto.react.ReactImageResult
+import com.dalveren.react.sdk.activity.ActivityHolder
+import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
+import com.dalveren.react.sdk.bridge.modules.base.ReactBaseActivityResultModule
+import com.dalveren.react.sdk.util.JsonUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+@ReactModule(name = "GAImagePicker")
+class RNImagePickerModule(ctx: ReactApplicationContext,
+                          private val factory: RNImagePickerHelper.HelperFactory)
+  : ReactBaseActivityResultModule<RNImagePickerHelper>(ctx) {
+
+  /**
+   * MainScope runs launched blocks on the main thread. Created only on first use.
+   */
+  private val coroutineScope: CoroutineScope by lazy {
+    MainScope()
+  }
+
+  override fun getName(): String {
+    // Must match the name in the ReactModule annotation.
+    return "GAImagePicker"
+  }
+
+  override fun initHelper(activityHolder: ActivityHolder?): RNImagePickerHelper {
+    return factory.create(activityHolder)
+  }
+
+  override fun onNewIntent(intent: Intent?) {
+
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    // If there is no helper or image picker yet, the activity result is dropped.
+    helper?.imagePicker?.onActivityResult(currentActivity, requestCode, resultCode, data)
+  }
+
+  @ReactMethod
+  fun pickImage(reactTag: Int, jsonString: String?, jsPromise: Promise?) {
+    // With no current activity nothing is launched, and jsPromise is never settled.
+    currentActivity?.let { currentActivity ->
+      coroutineScope.launch {
+        // A call whose reactTag does not match is ignored, and its promise is left unsettled.
+        if (isMatchingReactTag(reactTag)) {
+          // Parsing runs inside the coroutine, on the main thread.
+          val pickImageRequest = JsonUtils.parser.fromJson(jsonString, PickImageRequest::class.java)
+          val promise = PromiseResolver<ReactImagePickerResponse>(jsPromise)
+          helper?.pickImage(currentActivity, pickImageRequest, promise)
+        }
+      }
+    }
+  }
+
+  @ReactMethod
+  fun takePhoto(reactTag: Int, jsonString: String?, jsPromise: Promise?) {
+    currentActivity?.let { currentActivity ->
+      coroutineScope.launch {
+        if (isMatchingReactTag(reactTag)) {
+          val pickImageRequest = JsonUtils.parser.fromJson(jsonString, PickImageRequest::class.java)
+          val promise = PromiseResolver<ReactImagePickerResponse>(jsPromise)
+          helper?.takePhoto(currentActivity, pickImageRequest, promise)
+        }
+      }
+    }
+  }
+
+  @ReactMethod
+  fun getRecentImage(jsonString: String?, jsPromise: Promise?) {
+    currentActivity?.let { currentActivity ->
+      coroutineScope.launch {
+        // Uses the module's reactTag property, since this method takes no tag argument.
+        if (isMatchingReactTag(reactTag)) {
+          val getRecentImageRequest = JsonUtils.parser.fromJson(jsonString, GetRecentImageRequest::class.java)
+          val promise = PromiseResolver<ApiResponse<ReactImageResult>>(jsPromise)
+          helper?.getRecentImage(currentActivity, getRecentImageRequest, promise)
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package com.dalveren.addon.location;
+
+import android.content.Context;
+
+import com.dalveren.addon.location.bridge.web.CachedLocationBridge;
+import com.dalveren.addon.location.bridge.web.LocationUpdatesWebBridge;
+import com.dalveren.web.sdk.bridge.internal.BridgeModule;
+import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
+
+import java.util.List;
+
+import kotlin.collections.h;
+import kotlin.collections.m;
+
+public final class LocationModule extends BridgeModuleProvider {
+
+  public final LocationConfig config;
+  public final Context context;
+
+  public LocationModule(LocationConfig config, Context context) {
+    this.config = config;
+    this.context = context;
+  }
+
+  @Override
+  public List<BridgeModule<?, ?>> getModules() {
+    Context _context = context;
+    // With no context no bridge is built, so config.helper.create never receives null.
+    if (_context == null) return m.a_4;
+
+    // Both bridges get the same context, because the field is final and _context holds the same
+    // reference.
+    return h.S(new BridgeModule[]{
+      new LocationUpdatesWebBridge(_context, config.provider, config.helper.create(_context)),
+      new CachedLocationBridge(context, config.provider)
+    });
+  }
+}

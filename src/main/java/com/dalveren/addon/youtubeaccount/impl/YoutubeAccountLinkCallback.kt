@@ -1,0 +1,65 @@
+package com.dalveren.addon.youtubeaccount.impl
+
+import android.text.TextUtils
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.dalveren.addon.common.DataResponse
+import com.dalveren.addon.socialaccount.LinkedSocialAccountInfo
+import com.dalveren.addon.socialaccount.SocialAccountCallback
+import com.dalveren.addon.youtubeaccount.proto.YoutubeAccountInfo
+import com.dalveren.googleapitoken.RevokeAccessCallback
+
+/**
+ * Second step of linking. It runs once the social-account service answers for the account just
+ * signed in, and replies through the provider's pendingListener.
+ */
+internal class YoutubeAccountLinkCallback(
+    val provider: YoutubeAccountProvider,
+    val account: GoogleSignInAccount,
+    val token: String
+) : SocialAccountCallback {
+
+    override fun onSuccess(data: LinkedSocialAccountInfo) {
+        // The stored account differs from the one just signed in, so the new grant is revoked and
+        // code 100 carries the service's mismatch message. An empty stored id accepts any account.
+        if (!TextUtils.isEmpty(data.accountId) && account.id != data.accountId) {
+            provider.googleApiTokenClient.revokeAccess2(
+                object : RevokeAccessCallback {
+                    override fun onComplete() {
+                        provider.pendingListener?.onResponse(
+                            DataResponse.error(
+                                100,
+                                provider.socialAccountRequest.getMatchErrorMessage(data)
+                            )
+                        )
+                    }
+
+                    override fun onSuccess() {
+                    }
+
+                    override fun onFailure(e: Exception) {
+                    }
+                }
+            )
+            return
+        }
+        provider.pendingListener?.onResponse(
+            DataResponse.success(
+                YoutubeAccountInfo(
+                    account.id,
+                    account.email,
+                    account.displayName,
+                    token
+                )
+            )
+        )
+    }
+
+    override fun onError(code: Int, errorMessage: String) {
+        provider.pendingListener?.onResponse(
+            DataResponse.error(
+                1,
+                errorMessage
+            )
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.dalveren.android.plugin.spear.callable;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Each call() builds a new StorageApiImpl; no instance is cached or shared.
+ */
+public class StorageApiProvider implements Callable {
+
+    @Override
+    public Object call() throws Exception {
+        return new com.dalveren.luban.api.storage.StorageApiImpl();
+    }
+}

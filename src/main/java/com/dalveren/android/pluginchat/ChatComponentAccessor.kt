@@ -1,0 +1,41 @@
+package com.dalveren.android.pluginchat
+
+import com.dalveren.plugins.chatinterface.ChatModuleProvider
+import com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository
+import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutRepository
+import com.dalveren.plugins.chatinterface.offer.OfferManager
+import com.dalveren.plugins.chatinterface.product.ModelComponent
+import com.dalveren.plugins.chatinterface.product.ProductRepository
+import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailProvider
+
+/**
+ * Every getter reads ChatModuleManager.userComponent, so the first call runs that object's setup,
+ * which needs ChatFeatureProvider.init done beforehand. Nothing is cached here, and each call asks
+ * the component again.
+ */
+class ChatComponentAccessor : ChatModuleProvider {
+    override fun getProductService(): ModelComponent {
+        return ChatModuleManager.userComponent.modelComponent()
+    }
+
+    override fun getShopUserDetailService(): ShopUserDetailProvider {
+        return ChatModuleManager.userComponent.shopUserDetailComponent()
+    }
+
+    override fun getMessageShortcutRepository(): MessageShortcutRepository {
+        return ChatModuleManager.userComponent.messageShortcutComponent()
+    }
+
+    override fun getProductRepository(): ProductRepository {
+        return ChatModuleManager.userComponent.itemComponent()
+    }
+
+    override fun getItemSnapshotRepository(): ItemSnapshotRepository {
+        return ChatModuleManager.userComponent.itemSnapshotComponent()
+    }
+
+    override fun getOfferManager(): OfferManager {
+        return ChatModuleManager.userComponent.offerComponent()
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.dalveren.android.pluginchat.data.component
+
+import com.ixtefen.android.appkit.logging.Logger2
+import com.dalveren.android.pluginchat.data.database.bean.ShopInfoEntity
+import com.dalveren.android.pluginchat.data.store.ShopInfoStore
+import com.dalveren.android.pluginchat.data.store.UserInfoStore
+import com.dalveren.android.pluginchat.domain.mapper.UserDetailMapper
+import com.dalveren.android.pluginchat.network.http.api.ChatApi
+import com.dalveren.android.pluginchat.network.http.data.shopinfo.GetShopUserDetailRequest
+import com.dalveren.android.pluginchat.network.http.data.shopinfo.ShopDetail
+import com.dalveren.android.pluginchat.network.http.data.shopinfo.UserDetail
+import com.dalveren.android.pluginchat.toError
+import com.dalveren.plugins.chatinterface.Result2
+import com.dalveren.plugins.chatinterface.shopuserdetail.ShopDetail2
+import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailData
+import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailProvider
+import com.dalveren.plugins.chatinterface.shopuserdetail.UserDetail2
+import java.sql.SQLException
+
+class ShopUserDetailComponent(
+    private val chatApi: ChatApi,
+    private val shopInfoStore: ShopInfoStore,
+    private val userInfoStore: UserInfoStore,
+) : ShopUserDetailProvider {
+    override fun fetchShopUserDetail(shopId: Long): Result2<ShopUserDetailData> {
+        return try {
+            val result = chatApi.getShopUserDetail(
+                GetShopUserDetailRequest(shopId.toString())
+            ).execute()
+
+            val response = result.body
+            // An HTTP failure, a missing body and a body-level failure flag all end as an error.
+            if (!result.isSuccessful || response == null || !response.isSuccess) {
+                return result.toError()
+            }
+
+            val shopDetail: ShopDetail? = response.data?.shopDetail
+            val userDetail: UserDetail? = response.data?.userDetail
+
+            // Reuse the stored shop info when there is one
+            val shopInfo = try {
+                shopInfoStore.shopInfoDao.dao.queryForId(shopId)
+            } catch (e: SQLException) {
+                Logger2.error(e)
+                null
+            } ?: ShopInfoEntity()
+
+            shopInfo.apply {
+                this.shopId = shopId
+                // -1 marks an item count or offer setting that the response did not carry.
+                this.itemCount = shopDetail?.itemCount ?: -1
+                this.isSeller = userDetail?.isSeller ?: false
+                this.isChatDisabled = shopDetail?.shopSetting?.isChatDisabled ?: false
+                this.disableMakeOffer = shopDetail?.shopSetting?.disableMakeOffer ?: -1
+                // A failed write is only logged. The fetch still succeeds, because the result
+                // below is built from the response and not from the store.
+                try {
+                    shopInfoStore.shopInfoDao.dao.createOrUpdate(this)
+                } catch (e: Exception) {
+                    Logger2.error(e)
+                }
+            }
+
+            userDetail?.let { detail ->
+                val userInfo = UserDetailMapper.toUserDbBean(detail)
+                try {
+                    userInfoStore.userInfoDao.dao.createOrUpdate(userInfo)
+                } catch (e: Exception) {
+                    Logger2.error(e)
+                }
+            }
+
+            // -1 when the response has no user detail.
+            val uid = userDetail?.userId ?: -1L
+            // Elvis binds tighter than !=, so this is (disableMakeOffer ?: -1) != 1. Only 1
+            // disables offers: 0 gives true, 1 gives false, and a missing value gives true.
+            val isOfferEnabled = shopDetail?.shopSetting?.disableMakeOffer ?: -1 != 1
+            val isVacationMode = userDetail?.isVacationModeOn ?: false
+            val isPhoneNumberPublic = userDetail?.isPhoneNumberPublic ?: false
+            val isSeller = userDetail?.isSeller ?: false
+            val itemCount = shopDetail?.itemCount ?: -1
+            val phone = userDetail?.phone ?: ""
+
+            val shopDetail2 = ShopDetail2(
+                uid = uid,
+                isOfferEnabled = isOfferEnabled,
+                isPhoneNumberPublic = isPhoneNumberPublic,
+                isVacationModeOn = isVacationMode,
+                itemCount = itemCount,
+                phone = phone
+            )
+
+            val userDetail2 = UserDetail2(
+                uid = uid,
+                shopId = shopId,
+                phone = phone,
+                isPhoneNumberPublic = isPhoneNumberPublic,
+                isVacationModeOn = isVacationMode,
+                userStatus = userDetail?.status ?: -1,
+                shopName = userDetail?.shopName ?: "",
+                portraitUrl = userDetail?.portrait ?: "",
+                isSeller = isSeller,
+                isUserInactivePartly = userDetail?.isUserInactivePartly ?: false,
+                isAutoTranslationEnabled = userDetail?.accessSetting?.isAutoTranslationEnabled ?: false
+            )
+            // This still succeeds when data is null, with every field at its default.
+            return Result2.Success(ShopUserDetailData(shopDetail2, userDetail2))
+        } catch (e: Exception) {
+            Result2.Error(e)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalveren.android.pluginchat.helper
+
+import android.app.Activity
+import com.google.gson.JsonObject
+import com.dalveren.android.pluginchat.wrapper.NavigatorWrapper
+import com.dalveren.navigator.Destination
+
+class ChatNavigator(
+    val activity: Activity,
+    private val navigator: NavigatorWrapper
+) {
+    fun openWebPage(url: String, title: String?) {
+        navigator.openPathWithData(
+            activity,
+            Destination.fromPath("n/SIMPLE_WEB_PAGE"),
+            JsonObject().apply {
+                addProperty("url", url)
+                // Gson stores a null title as JSON null, so the "title" key is still present.
+                addProperty("title", title)
+            }
+        )
+    }
+
+    fun forwardData(data: JsonObject) {
+        // navigator.navigator is nullable; when it is null the data is dropped silently, with no
+        // error.
+        navigator.navigator?.push(activity, data)
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalveren.android.pluginchat.ui.dialog;
+
+import android.view.View;
+
+import com.dalveren.materialdialogs.g;
+
+/**
+ * Adapts the dialog library's item-click callback to OnDialogItemClickListener, passing every
+ * argument through unchanged.
+ */
+public class DialogItemClickForwarder implements g.d {
+    public final OnDialogItemClickListener delegate;
+
+    public DialogItemClickForwarder(OnDialogItemClickListener delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void a(g dialog, View view, int position, CharSequence text) {
+        delegate.onItemClick(dialog, view, position, text);
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveren.android.pluginchat.ui.dialog;
+
+import android.view.View;
+
+import com.dalveren.materialdialogs.g;
+
+/**
+ * Receives the dialog, the clicked row view, its index and its label.
+ */
+public interface OnDialogItemClickListener {
+    void onItemClick(g materialDialog, View view, int i, CharSequence charSequence);
+}

@@ -1,0 +1,29 @@
+package com.dalveren.android.pluginchat.ui.setting.shopSetting;
+
+import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.dalveren.android.pluginchat.constant.CommunityRulesConstants;
+import com.dalveren.android.pluginchat.ui.dialog.ConfirmCallback;
+import com.dalveren.ar.R;
+
+/**
+ * Confirming opens the community rules web page through the page's navigator; cancelling does
+ * nothing.
+ */
+public final class ShopSettingDialogListener implements ConfirmCallback {
+    public final ShopSettingView page;
+
+    public ShopSettingDialogListener(ShopSettingView page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onConfirm() {
+        // The page title is read from resources on each confirm, so it follows the current locale.
+        page.getNavigator().openWebPage(CommunityRulesConstants.COMMUNITY_RULES_URL, ResourceHelper.getString(R.string.sp_community_rule));
+    }
+}

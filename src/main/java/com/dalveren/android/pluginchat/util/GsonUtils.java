@@ -1,0 +1,155 @@
+package com.dalveren.android.pluginchat.util;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.internal.bind.TreeTypeAdapter;
+import com.google.gson.p;
+import com.google.gson.s;
+import com.google.gson.w;
+
+import java.lang.reflect.Type;
+import java.util.Iterator;
+
+import okio.ByteString;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Json utils class
+ * 1. Keeps only one instance of the Gson object throughout the app;
+ * 2. Registers type adapters for types Gson cannot handle by itself,
+ *    like ByteString, JSONObject and JSONArray fields.
+ */
+public class GsonUtils {
+    public static Gson gson;
+
+    static {
+        // Runs once when the class loads, so every caller shares the one Gson instance built here.
+        GsonBuilder builder = new GsonBuilder();
+        builder.b(ByteString.class, new ByteStringTypeAdapter());
+
+        // json array and object
+        builder.b(JSONObject.class, JSONObjectAdapter.instance);
+        builder.b(JSONArray.class, JSONArrayAdapter.instance);
+
+        builder.m = true;
+
+        gson = builder.a();
+    }
+
+    public static class JSONArrayAdapter implements
+            w,
+            p {
+        public static final JSONArrayAdapter instance = new JSONArrayAdapter();
+
+        private JSONArrayAdapter() {
+        }
+
+        @Override
+        public Object a(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws s{
+            return toJSONArray(json);
+        }
+
+        @Override
+        public JsonElement b(Object src,
+                             Type typeOfSrc,
+                             JsonSerializationContext context) {
+            return toJsonElement((JSONArray) src, context);
+        }
+
+        /**
+         * Round-trips through JSON text: the tree is written out with toString and re-parsed by
+         * org.json. A null element gives null back.
+         */
+        public JSONArray toJSONArray(final JsonElement json) throws s {
+            if (json == null) {
+                return null;
+            }
+            try {
+                return new JSONArray(json.toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+                throw new s(e);
+            }
+        }
+
+        /**
+         * A null array gives null. Otherwise elements are copied in index order, each converted
+         * using its runtime class rather than a declared type.
+         */
+        public JsonElement toJsonElement(final JSONArray json, final JsonSerializationContext context) {
+            if (json == null) {
+                return null;
+            }
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < json.length(); i++) {
+                Object value = json.opt(i);
+                // The context is cast to TreeTypeAdapter.b. A context of any other type throws
+                // ClassCastException here.
+                list.k(((TreeTypeAdapter.b) context).this$0.c.q(value, value.getClass()));
+            }
+            return list;
+        }
+    }
+
+    public static class JSONObjectAdapter implements w, p {
+        public static JSONObjectAdapter instance = new JSONObjectAdapter();
+
+        private JSONObjectAdapter() {
+        }
+
+        @Override
+        public Object a(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws s {
+            return toJSONObject(json);
+        }
+
+
+        @Override
+        public JsonElement b(Object src, Type typeOfSrc, JsonSerializationContext context) {
+            return toJsonElement((JSONObject) src, context);
+        }
+
+
+
+        /**
+         * Same text round-trip as the array adapter: null gives null, and a parse failure is
+         * printed and rethrown wrapped in s.
+         */
+        public JSONObject toJSONObject(final JsonElement json) throws s {
+            if (json == null) {
+                return null;
+            }
+            try {
+                return new JSONObject(json.toString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+                throw new s(e);
+            }
+        }
+
+        /**
+         * Entries are copied in the order keys() returns them, each value converted by its runtime
+         * class. The context cast has the same rule as the array adapter.
+         */
+        public JsonElement toJsonElement(final JSONObject json, final JsonSerializationContext context) {
+            if (json == null) {
+                return null;
+            }
+            JsonObject object = new JsonObject();
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                Object value = json.opt(key);
+                object.k(key, ((TreeTypeAdapter.b) context).this$0.c.q(value, value.getClass()));
+            }
+            return object;
+        }
+    }
+}

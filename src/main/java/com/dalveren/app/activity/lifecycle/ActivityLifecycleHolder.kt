@@ -1,0 +1,17 @@
+package com.dalveren.app.activity.lifecycle
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import com.dalveren.app.ui.base.BaseActivity3
+
+class ActivityLifecycleHolder(activity: BaseActivity3) {
+
+    /**
+     * Read once at construction; always the lifecycle of the activity passed in.
+     */
+    val lifecycle: Lifecycle = activity.lifecycle
+
+    fun addObserver(observer: LifecycleObserver) {
+        lifecycle.addObserver(observer)
+    }
+}

@@ -1,0 +1,2717 @@
+package com.dalveren.app.apm.network.tcp
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.content.res.TypedArray
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.hardware.Camera
+import android.media.MediaPlayer
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.Uri
+import android.os.Build
+import android.text.InputFilter
+import android.text.SpannableString
+import android.text.TextPaint
+import android.text.TextUtils
+import android.text.method.DigitsKeyListener
+import android.text.style.BackgroundColorSpan
+import android.util.AttributeSet
+import android.util.Pair
+import android.util.Patterns
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.ixtefen.android.appkit.btmsheet.BottomSheet
+import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.DisplayMetricsHelper
+import com.ixtefen.android.appkit.tools.helper.Dimens
+import com.ixtefen.android.uikit.image.touch.GTouchImageLoadingView
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.j256.ormlite.dao.Dao
+import com.j256.ormlite.stmt.QueryBuilder
+import com.j256.ormlite.stmt.Where
+import com.dalveren.alpha.alphastart.task.LaunchFlags
+import com.dalveren.app.apm.ApmManager
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.control.ViewRefreshRunnable
+import com.dalveren.app.control.ViewRefreshWindowFocusListener
+import com.dalveren.app.data.store.ChatBadgeStore
+import com.dalveren.app.data.store.ChatMessageStore
+import com.dalveren.app.data.store.ChatP2PStore
+import com.dalveren.app.data.store.CustomerCountStore
+import com.dalveren.app.data.store.DeviceStore
+import com.dalveren.app.data.store.SessionUserMap
+import com.dalveren.app.data.store.SettingConfigStore
+import com.dalveren.app.data.store.TimestampStore
+import com.dalveren.app.data.store.UserBriefStore
+import com.dalveren.app.data.store.UserDataStore
+import com.dalveren.app.data.store.UserLoginStore
+import com.dalveren.app.data.store.setting.ImageConfig
+import com.dalveren.app.data.viewmodel.ActionContentInfo
+import com.dalveren.app.data.viewmodel.CheckoutItem
+import com.dalveren.app.data.viewmodel.CplItemDetail
+import com.dalveren.app.data.viewmodel.HotWordData
+import com.dalveren.app.data.viewmodel.RedirectParameters
+import com.dalveren.app.data.viewmodel.UserLoginData
+import com.dalveren.app.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.data.viewmodel.chat.ChatQuoteInfo
+import com.dalveren.app.data.viewmodel.chat.ChatSdkMessage
+import com.dalveren.app.database.MigratableData
+import com.dalveren.app.database.orm.MigrationBatchTask
+import com.dalveren.app.domain.data.order.OrderState
+import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferExpiredState
+import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferRejectedState
+import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferUnpaidState
+import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferVerifyingCancelledState
+import com.dalveren.app.domain.data.order.buyer.unpaid.BankTransferVerifyingState
+import com.dalveren.app.domain.data.order.buyer.unpaid.CardUnpaidState
+import com.dalveren.app.domain.data.order.buyer.unpaid.CounterUnpaidState
+import com.dalveren.app.domain.data.order.buyer.unpaid.InstallmentExpiredState
+import com.dalveren.app.domain.data.order.buyer.unpaid.LogisticsPendingUnpaidState
+import com.dalveren.app.domain.data.order.buyer.unpaid.OnlinePaymentUnpaidState
+import com.dalveren.app.domain.data.order.buyer.unpaid.UnsupportedPaymentExpiredState
+import com.dalveren.app.domain.data.order.buyer.unpaid.UnsupportedPaymentState
+import com.dalveren.app.domain.data.order.xfactory.DefaultOrderState
+import com.dalveren.app.domain.interactor.SyncInteractor
+import com.dalveren.app.domain.interactor.newi.NewBasicChatInteractor
+import com.dalveren.app.domain.interactor.newi.NewChatInteractor
+import com.dalveren.app.domain.interactor.newi.NewChatSyncInteractor
+import com.dalveren.app.domain.interactor.offer.OfferInteractor
+import com.dalveren.app.helper.AddCartDialogListener
+import com.dalveren.app.helper.ColoredText
+import com.dalveren.app.helper.ColoredTextResult
+import com.dalveren.app.helper.CurrencyFormatter
+import com.dalveren.app.helper.NoOpClickListener
+import com.dalveren.app.manager.ChatManager
+import com.dalveren.app.manager.ImageManager
+import com.dalveren.app.manager.LoginPrefs
+import com.dalveren.app.manager.NotificationHelper
+import com.dalveren.app.manager.image.ImageStore
+import com.dalveren.app.network.WireProvider
+import com.dalveren.app.network.http.data.BaseResponse
+import com.dalveren.app.network.request.SetUserDeviceRequest
+import com.dalveren.app.network.request.login.SetDeviceRequest
+import com.dalveren.app.pushnotification.batchdelete.BatchDeleteTrackingData
+import com.dalveren.app.react.ReactActivity_
+import com.dalveren.app.react.ReactHost
+import com.dalveren.app.react.ReactTransparentActivity_
+import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.protocol.PushData
+import com.dalveren.app.tracking.actionbox.ActionBoxTracking
+import com.dalveren.app.tracking.pushnotification.DestinationPage
+import com.dalveren.app.tracking.trackingv3.TrackerV3
+import com.dalveren.app.tracking.trackingv3.model.Info
+import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
+import com.dalveren.app.tracking.trackingv3.model.UserActionV3
+import com.dalveren.app.ui.actionbox2.item.ActionCategoryView
+import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders
+import com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeaderView
+import com.dalveren.app.ui.auth2.AuthProxy
+import com.dalveren.app.ui.auth2.EmailAccountCallback
+import com.dalveren.app.ui.auth2.FromSourceProvider
+import com.dalveren.app.ui.auth2.PhoneAccountCallback
+import com.dalveren.app.ui.auth2.ShadowAccountCallback
+import com.dalveren.app.ui.auth2.flow.AuthFlowHolder
+import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_
+import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountActivity_
+import com.dalveren.app.ui.chat2.MessageClickConfig
+import com.dalveren.app.ui.chat2.messagefactory.MessageFactoryRegistry
+import com.dalveren.app.ui.common.buy.AddCartView
+import com.dalveren.app.ui.dialog.DialogCallback
+import com.dalveren.app.ui.home.HomeActivity_
+import com.dalveren.app.ui.maps.BBMapLocationActivity
+import com.dalveren.app.ui.product.add.wholesale.WholesaleTierItem
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.DBSAChatMessage
+import com.dalveren.app.ui.subaccount.domain.data.messageparser.SAMessageParser
+import com.dalveren.app.ui.tracklog.TrackLogItem
+import com.dalveren.app.ui.webview.WebPageActivity_
+import com.dalveren.app.util.AppVersionProvider
+import com.dalveren.app.util.CurrencyInputFilter
+import com.dalveren.app.util.DataUriDecoder
+import com.dalveren.app.util.DebounceClickListener
+import com.dalveren.app.util.EventBus
+import com.dalveren.app.util.FeatureToggleManager
+import com.dalveren.app.util.ImageLoaderFactory
+import com.dalveren.app.util.JsonType
+import com.dalveren.app.util.MaxAmountInputFilter
+import com.dalveren.app.util.Navigator
+import com.dalveren.app.util.ReactUtils
+import com.dalveren.app.util.TouchImageBitmapTarget
+import com.dalveren.app.util.TouchImageResizeTarget
+import com.dalveren.app.util.UrlUtils
+import com.dalveren.app.web.WebRegister
+import com.dalveren.app.web.protocol.AddCartMessage
+import com.dalveren.app.web.protocol.NavbarMessage
+import com.dalveren.ar.R
+import com.dalveren.biometricauth.BiometricAuthenticator
+import com.dalveren.biometricauth.BiometricRequest
+import com.dalveren.core.filestorage.FileStorage
+import com.dalveren.core.filestorage.data.StorageFile
+import com.dalveren.core.filestorage.data.StorageOption
+import com.dalveren.core.imageloader.ImagePerformanceEvent
+import com.dalveren.core.imageloader.ImagePerformanceListener
+import com.dalveren.core.imageloader.ImageRequest
+import com.dalveren.core.imageloader.ScaleType
+import com.dalveren.core.imageloader.target.Target
+import com.dalveren.design.badgeview.BadgeView
+import com.dalveren.design.edittext.CustomRobotoEditText
+import com.dalveren.intercom.Intercom
+import com.dalveren.intercom.error.ModuleNotFoundException
+import com.dalveren.luban.common.utils.storage.StorageUtils
+import com.dalveren.navigator.ActivityNavigatorHandler
+import com.dalveren.navigator.Destination
+import com.dalveren.navigator.routing.ParsedRoute
+import com.dalveren.plugins.accountfacade.data.model.UserInfo
+import com.dalveren.plugins.chatinterface.error.ChatError
+import com.dalveren.plugins.chatinterface.offer.model.OfferTrackingData
+import com.dalveren.protocol.action.Notification
+import com.dalveren.protocol.action.OrderExtInfo
+import com.dalveren.protocol.action.OrderInfo
+import com.dalveren.protocol.action.ResponseCommon
+import com.dalveren.protocol.shop.AccountExtInfo
+import com.dalveren.protocol.shop.WholesaleTier
+import com.dalveren.sdk.modules.chat.ReplyableChatMessageHandler
+import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.ui.react.ShopeeReactActivity
+import com.dalveren.shopeenetwork.common.tcp.TcpError
+import com.dalveren.shopeetracker.eventhandler.cache.CacheModel
+import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
+import java.io.BufferedReader
+import java.io.Closeable
+import java.io.File
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.Reader
+import java.io.Serializable
+import java.io.StringWriter
+import java.io.UnsupportedEncodingException
+import java.io.Writer
+import java.lang.reflect.Field
+import java.nio.charset.Charset
+import java.sql.SQLException
+import java.util.Locale
+import okhttp3.Response
+import okio.Buffer
+import okio.ByteString
+import okio.GzipSource
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+object AppUtils {
+
+    @JvmField
+    var reflectedField: Field? = null
+
+    @JvmStatic
+    fun View.enable() {
+        isEnabled = true
+        alpha = 1.0f
+    }
+
+    @JvmStatic
+    fun MessageClickConfig.isMessageClickable(message: ChatMessage?): Boolean {
+        // allClickable overrides the type list. A null message is clickable only when allClickable
+        // is set.
+        val clickableType = message != null && clickableTypes.contains(message.type)
+        return allClickable || clickableType
+    }
+
+    /**
+     * Strings longer than 14 characters are cut to their first 13: "123456789012345" gives
+     * 1234567890123. Up to 14 characters are parsed whole. Non-numeric text throws
+     * NumberFormatException, and null gives 0.
+     */
+    @JvmStatic
+    fun toMillisTimestamp(value: String?): Long {
+        if (value == null) {
+            return 0L
+        }
+        if (value.length > 14) {
+            return value.substring(0, 13).toLong()
+        }
+        return value.toLong()
+    }
+
+    @JvmStatic
+    fun Response.extractErrorCode(): String? {
+        var errorCode: String? = null
+        // Any failure (non-object JSON, bad gzip, charset error) is swallowed, and the method
+        // returns null rather than throwing.
+        try {
+            val headers = headers()
+            val body = body() ?: return null
+            val type = body.contentType()
+            // Only bodies whose subtype is "json" are inspected. A missing content type also
+            // returns null.
+            if (!"json".equals(type?.subtype(), ignoreCase = true)) {
+                return null
+            }
+            val source = body.source()
+            source.c(Long.MAX_VALUE)
+            // The body is read through a clone of the source buffer, so the response body itself
+            // is left unconsumed for whoever reads it next.
+            var buffer = source.buffer()
+            // A gzip-encoded body is inflated from a copy into a fresh Buffer. The GzipSource is
+            // closed in finally even if inflation fails partway.
+            if ("gzip".equals(headers.get("Content-Encoding"), ignoreCase = true)) {
+                var gzipSource: GzipSource? = null
+                try {
+                    gzipSource = GzipSource(buffer.clone())
+                    buffer = Buffer()
+                    buffer.writeAll(gzipSource)
+                } finally {
+                    gzipSource?.e?.close()
+                }
+            }
+            // Defaults to UTF-8 when the content type names no charset.
+            var charset = Charset.forName("UTF-8")
+            val contentCharset = type?.charset(charset)
+            if (contentCharset != null) {
+                charset = contentCharset
+            }
+            val element = JsonParser.parseString(buffer.clone().readString(charset))
+            // Throws if the top-level JSON is not an object. That lands in the catch below and
+            // yields null.
+            val errorElement = element.asJsonObject.get("error")
+            if (errorElement != null) {
+                errorCode = errorElement.c().toString()
+            }
+        } catch (e: Throwable) {
+        }
+        return errorCode
+    }
+
+    @JvmStatic
+    fun isFastNetwork(context: Context): Boolean {
+        val activeNetworkInfo = (context.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+        if (activeNetworkInfo != null) {
+            val type = activeNetworkInfo.type
+            val subtype = activeNetworkInfo.subtype
+            // Type 1 is Wi-Fi and always counts as fast. Type 0 is mobile and counts only for the
+            // listed subtypes (UMTS, EVDO 0/A/B, HSDPA, HSUPA, HSPA, LTE, eHRPD, HSPA+). Every
+            // other type, or no active network, is slow.
+            return when (type) {
+                1 -> true
+                0 -> when (subtype) {
+                    3, 5, 6, 8, 9, 10, 12, 13, 14, 15 -> true
+                    else -> false
+                }
+                else -> false
+            }
+        }
+        return false
+    }
+
+    /**
+     * Unlike the timestamp parsers, bad input is logged and returns 0 instead of throwing.
+     */
+    @JvmStatic
+    fun toLongSafely(value: String?): Long {
+        if (value == null) {
+            return 0L
+        }
+        return try {
+            value.toLong()
+        } catch (e: Exception) {
+            Logger.error(e)
+            0L
+        }
+    }
+
+    /**
+     * Negative prices are shown as zero.
+     */
+    @JvmStatic
+    fun formatPriceNonNegative(price: Long): String? {
+        if (price < 0L) {
+            return formatPrice(0L, null)
+        }
+        return formatPrice(price, null)
+    }
+
+    @JvmStatic
+    fun <T> Collection<T>?.isCollectionNotEmpty(): Boolean {
+        return this != null && !this.isEmpty()
+    }
+
+    /**
+     * Strings longer than 11 characters are cut to their first 10: "123456789012" gives
+     * 1234567890. Non-numeric text throws, and null gives 0.
+     */
+    @JvmStatic
+    fun toSecondsTimestamp(value: String?): Int {
+        if (value == null) {
+            return 0
+        }
+        if (value.length > 11) {
+            return value.substring(0, 10).toInt()
+        }
+        return value.toInt()
+    }
+
+    @JvmStatic
+    fun formatPrice(price: Long, currency: String?): String? {
+        return CurrencyFormatter.format(price, currency, true)
+    }
+
+    @JvmStatic
+    fun isGooglePlayServicesAvailable(): Boolean {
+        // 0 is ConnectionResult.SUCCESS, meaning Play Services is present and usable.
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(ShopeeApplication.application) == 0
+    }
+
+    @JvmStatic
+    fun trackPushNotificationClick(
+        tracker: TrackerV3,
+        url: String?,
+        notiCode: Int,
+        redirectParams: String?,
+        receivedTime: Long,
+        traceId: String?,
+        isContentImage: Boolean,
+        isBigBanner: Boolean,
+        sentTime: String?
+    ) {
+        tracker.trackAction(
+            "push_notification",
+            "",
+            createPushTrackingData(url, notiCode, redirectParams, receivedTime, traceId, isContentImage, isBigBanner, sentTime, null),
+            "phone_notifications"
+        )
+        // Besides the tracking event, this marks the launch as coming from a notification and
+        // reports that case to APM when a launch module exists.
+        LaunchFlags.launchedFromNotification = true
+        val launchModuleApi = ApmManager.getInstance().launchModuleApi
+        launchModuleApi?.reportLaunchCase("notification")
+    }
+
+    @JvmStatic
+    fun formatPriceDecimal(price: Long): String {
+        return String.format(Locale.ENGLISH, "%.2f", price.toDouble() / 100000.0)
+    }
+
+    @JvmStatic
+    fun <T : BaseResponse> retrofit2.Response<T>.isSuccess(): Boolean {
+        if (isSuccessful) {
+            val body = body()
+            if (body != null && body.isSuccess()) {
+                return true
+            }
+        }
+        return false
+    }
+
+    @JvmStatic
+    fun trackNotificationDelete(data: BatchDeleteTrackingData) {
+        val jsonObject = data.toJsonObject()
+        UserActionV3.create(
+            TrackingEvent(
+                Info.action(
+                    "action_delete",
+                    Info.InfoBuilder.builder().withPageType("phone_notifications"),
+                    jsonObject
+                )
+            )
+        ).log()
+    }
+
+    @JvmStatic
+    fun formatPriceDefault(price: Long): String? {
+        return formatPrice(price, null)
+    }
+
+    @JvmStatic
+    fun isValidEmail(sequence: CharSequence?): Boolean {
+        return !TextUtils.isEmpty(sequence) && Patterns.EMAIL_ADDRESS.matcher(sequence).matches()
+    }
+
+    @JvmStatic
+    fun updateActionCategoryBadge(headerView: ActionBoxHeaderView, category: Int, badgeText: String?) {
+        val folder = NotiFolders.instance.getByCategory(category) ?: return
+        if (folder.alwaysShowBadge()) {
+            if (TextUtils.isEmpty(badgeText)) {
+                val view = headerView.actionCategoryViewMap.get(category) as ActionCategoryView?
+                view?.setBadgeText(BBAppResource.string(folder.getDefaultBadgeRes()))
+            } else {
+                val view = headerView.actionCategoryViewMap.get(category) as ActionCategoryView?
+                view?.setBadgeText(badgeText)
+            }
+        } else {
+            val view = headerView.actionCategoryViewMap.get(category) as ActionCategoryView?
+            if (TextUtils.isEmpty(badgeText)) {
+                view?.visibility = View.GONE
+            } else {
+                view?.visibility = View.VISIBLE
+                view?.setBadgeText(badgeText)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun <T> Gson.fromJsonOrNull(element: JsonElement?, clazz: Class<T>): T? {
+        var result: T? = null
+        try {
+            val parsed = fromJson(element, clazz)
+            result = com.google.android.material.a.M(clazz).cast(parsed) as T?
+        } catch (e: Exception) {
+        }
+        return result
+    }
+
+    @JvmStatic
+    fun hasVisibleActionCategory(headerView: ActionBoxHeaderView): Boolean {
+        for (view in headerView.actionCategoryViewMap.values) {
+            if (view.visibility == View.VISIBLE) {
+                return true
+            }
+        }
+        return false
+    }
+
+    @JvmStatic
+    fun isValidUsername(username: String?): Boolean {
+        // Requires 5 to 30 characters from letters, digits, '.' and '_', and not all digits.
+        // "abc12" passes; "12345" and "ab" fail.
+        return username != null && username.isNotEmpty() && username.length >= 5 && username.length <= 30 &&
+            !username.matches(Regex("[0-9]+")) && username.matches(Regex("[a-zA-Z0-9._]*$"))
+    }
+
+    @JvmStatic
+    fun toWholesaleTierItems(tiers: List<WholesaleTier>?): List<WholesaleTierItem> {
+        val items = ArrayList<WholesaleTierItem>()
+        // Null or empty tiers give an empty list. Missing min or max counts become empty strings,
+        // and prices are always formatted as ARS.
+        if (!AppManagerHelper.isEmpty(tiers)) {
+            for (tier in tiers!!) {
+                val minCount = tier.min_count
+                val min = if (minCount == null) "" else minCount.toString()
+                val maxCount = tier.max_count
+                val max = if (maxCount == null) "" else maxCount.toString()
+                val formattedPrice: String? = CurrencyFormatter.format(tier.price, "ARS", true)
+                val price = formattedPrice ?: ""
+                items.add(WholesaleTierItem(null, min, max, price, 0L, null))
+            }
+        }
+        return items
+    }
+
+    @JvmStatic
+    fun Context.isWifi(): Boolean {
+        val activeNetworkInfo = (getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+        return activeNetworkInfo != null && activeNetworkInfo.type == 1
+    }
+
+    @JvmStatic
+    fun CustomRobotoEditText.value(): String {
+        val text: Any = editText?.text ?: ""
+        return text.toString()
+    }
+
+    @JvmStatic
+    fun Notification.getActionCategory(): Int {
+        val priorityActionCate = priority_action_cate
+        // The first priority category that NotiFolders supports wins. When none is supported,
+        // action_cate is used.
+        if (!(priorityActionCate == null || priorityActionCate.isEmpty())) {
+            for (category in priority_action_cate) {
+                val value = BBAppResource.toInt(category)
+                if (NotiFolders.instance.isSupported(value)) {
+                    return value
+                }
+            }
+        }
+        return BBAppResource.toInt(action_cate)
+    }
+
+    @JvmStatic
+    fun String.maskEmail(): String {
+        var masked = this
+        val atIndex = this.indexOf('@')
+        if (!TextUtils.isEmpty(this) && atIndex != -1) {
+            val localPart = this.substring(0, atIndex)
+            val builder = StringBuilder()
+            if (localPart.length == 1) {
+                builder.append(this[0])
+            } else {
+                builder.append(this.substring(0, 2))
+            }
+            masked = builder.append("*****").append(this.substring(atIndex)).toString()
+        }
+        return masked
+    }
+
+    @JvmStatic
+    fun CustomRobotoEditText.valueTrimmed(): String {
+        val text: Any = editText?.text ?: ""
+        return text.toString().trim()
+    }
+
+    @JvmStatic
+    fun getTrackingType(model: CacheModel): Int {
+        try {
+            // Data that fails to parse as a TrackingEvent is not treated as an error. It simply
+            // keeps model.type.
+            if (WebRegister.GSON.fromJson(model.data, TrackingEvent::class.java).isV3Event()) {
+                return -1
+            }
+        } catch (e: Exception) {
+        }
+        return model.type
+    }
+
+    @JvmStatic
+    fun startPushReactActivity(
+        activity: Activity,
+        moduleName: String?,
+        data: PushData,
+        propsEvent: String?,
+        processingIndicator: Int,
+        enterType: Int,
+        secure: Boolean
+    ) {
+        ReactUtils.startActivityForResult(
+            activity,
+            createReactIntent(activity, moduleName, data, propsEvent, processingIndicator, enterType, false),
+            9281,
+            secure
+        )
+    }
+
+    @JvmStatic
+    fun View.visible() {
+        visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun getSubAccountId(dbObject: DBSAChatMessage): Long? {
+        val subAccountStore = ShopeeApplication.get().component.subAccountStore()
+        // Only sender type 2 is looked up as a sub-account user. Every other type returns null.
+        if (dbObject.getSenderType() == 2) {
+            val user = subAccountStore.getSubAccountUsers(androidx.multidex.a.a_2.j(dbObject.getSenderId())).firstOrNull()
+            if (user != null) {
+                return user.getId()
+            }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun createReactIntent(
+        activity: Activity,
+        moduleName: String?,
+        data: PushData,
+        propsEvent: String?,
+        processingIndicator: Int,
+        enterType: Int,
+        secure: Boolean
+    ): Intent {
+        val intent: Intent
+        // The native map screen replaces the React MAP_PAGE only on Huawei devices without Play
+        // Services where HMS reports itself available. All other cases fall to the branches below.
+        if ("MAP_PAGE" == moduleName && !isGooglePlayServicesAvailable() && isHuaweiWithHms()) {
+            intent = Intent(activity, BBMapLocationActivity::class.java)
+            intent.putExtra("BUNDLE_TITLE_KEY", BBAppResource.string(R.string.sp_label_choose_location))
+            var propsString = data.propsString
+            // "address" is checked before latitude, so props that carry both only pass the
+            // address.
+            if (propsString.contains("address")) {
+                // Props that are not valid JSON are read as key=value&... text instead.
+                propsString = try {
+                    JSONObject(propsString).getString("address")
+                } catch (e: JSONException) {
+                    extractParam(propsString, "address")
+                }
+                intent.putExtra("BUNDLE_ADDRESS", propsString)
+            } else if (propsString.toLowerCase().contains("latitude")) {
+                // Any failure while parsing coordinates, including a key missing from query-style
+                // text, yields (0, 0) rather than an exception.
+                val location: Pair<Float, Float> = try {
+                    val json = JSONObject(propsString)
+                    try {
+                        parseLatLng(json.getString("latitude"), json.getString("longitude"))
+                    } catch (e: Exception) {
+                        Pair(0.0f, 0.0f)
+                    }
+                } catch (e: JSONException) {
+                    try {
+                        parseLatLng(extractParam(propsString, "latitude"), extractParam(propsString, "longitude"))
+                    } catch (e2: Exception) {
+                        Pair(0.0f, 0.0f)
+                    }
+                }
+                intent.putExtra("BUNDLE_LATITUDE_KEY", location.first as Serializable)
+                intent.putExtra("BUNDLE_LONGITUDE_KEY", location.second as Serializable)
+            }
+        } else if (enterType == 3) {
+            intent = Intent(activity, ReactTransparentActivity_::class.java)
+            intent.putExtra("moduleName", moduleName)
+            intent.putExtra("pushData", WebRegister.GSON.toJson(data))
+            intent.putExtra("propsEvent", propsEvent)
+            intent.putExtra("processingIndicator", processingIndicator)
+            intent.putExtra("enterType", enterType)
+            intent.putExtra("secure", secure)
+        } else {
+            intent = Intent(activity, ReactActivity_::class.java)
+            intent.putExtra("moduleName", moduleName)
+            intent.putExtra("pushData", WebRegister.GSON.toJson(data))
+            intent.putExtra("propsEvent", propsEvent)
+            intent.putExtra("processingIndicator", processingIndicator)
+            intent.putExtra("enterType", enterType)
+            intent.putExtra("secure", secure)
+        }
+        return intent
+    }
+
+    @JvmStatic
+    fun getSubAccountName(dbObject: DBSAChatMessage): String? {
+        val subAccountStore = ShopeeApplication.get().component.subAccountStore()
+        if (dbObject.getSenderType() == 2) {
+            val user = subAccountStore.getSubAccountUsers(androidx.multidex.a.a_2.j(dbObject.getSenderId())).firstOrNull()
+            if (user != null) {
+                return user.getName()
+            }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun showUseSmsDialog(authProxy: AuthProxy, phoneNumber: String, callback: DialogCallback) {
+        AppManagerHelper.showConfirmDialog(
+            authProxy.activity,
+            phoneNumber,
+            R.string.sp_label_use_sms,
+            R.string.sp_label_continue,
+            callback
+        )
+    }
+
+    @JvmStatic
+    fun getAuthToken(): String? {
+        val userInfo = ShopeeApplication.get().component.loggedInUser()
+        return if (userInfo.isLoggedIn()) userInfo.token else null
+    }
+
+    @JvmStatic
+    fun provideNewChatInteractor(
+        eventBus: EventBus,
+        chatMessageStore: ChatMessageStore,
+        chatP2PStore: ChatP2PStore,
+        chatBadgeStore: ChatBadgeStore,
+        userBriefStore: UserBriefStore,
+        timestampStore: TimestampStore,
+        sessionUserMap: SessionUserMap,
+        userInfo: UserInfo,
+        chatManager: ChatManager,
+        offerInteractor: OfferInteractor,
+        notificationHelper: NotificationHelper,
+        customerCountStore: CustomerCountStore,
+        featureToggleManager: FeatureToggleManager,
+        syncInteractor: SyncInteractor
+    ): NewChatInteractor {
+        return NewChatInteractor(
+            eventBus, chatMessageStore, chatP2PStore, chatBadgeStore, userBriefStore, timestampStore,
+            sessionUserMap, userInfo, chatManager, offerInteractor, notificationHelper, customerCountStore,
+            featureToggleManager, syncInteractor
+        )
+    }
+
+    @JvmStatic
+    @Throws(Exception::class)
+    fun parseDestinationPage(url: String): DestinationPage {
+        // The path is everything before the first '?'. Paths with no case below return a page
+        // whose name and params stay unset.
+        val path = url.split("?")[0]
+        val queryParams = UrlUtils.parseQueryParams(url)
+        val page = DestinationPage()
+        when (path) {
+            "activity" -> {
+                page.name = "notification_folder"
+                val params = JsonObject()
+                page.params = params
+                // "activity" reads the folder from "cat" but "action" reads it from "catid". A
+                // missing or non-numeric value makes parseInt throw, which is why this method
+                // declares Exception.
+                val category = Integer.parseInt(queryParams["cat"])
+                params.addProperty("type", ActionBoxTracking.getFolderTypeName(category))
+            }
+            "action" -> {
+                page.name = "notification_folder"
+                val params = JsonObject()
+                page.params = params
+                val category = Integer.parseInt(queryParams["catid"])
+                params.addProperty("type", ActionBoxTracking.getFolderTypeName(category))
+            }
+            "appSystemSetting", "actionbox" -> {
+                page.name = "notification_folder"
+                val params = JsonObject()
+                page.params = params
+                params.addProperty("type", "activity")
+            }
+            "home" -> {
+                val appRl = queryParams["apprl"]
+                if (!appRl.isNullOrEmpty()) {
+                    val route = ParsedRoute(appRl)
+                    // Only NOTIFICATION_FOLDER routes are mapped to a folder type. Any other apprl
+                    // value is stored whole as the page name.
+                    if (route.routeName == "NOTIFICATION_FOLDER") {
+                        page.name = route.routeName
+                        val params = JsonObject()
+                        page.params = params
+                        val folder = NotiFolders.instance.getByType(route.params.get("type").asString)
+                        if (folder != null) {
+                            params.addProperty("type", ActionBoxTracking.getFolderTypeName(folder.getCategory()))
+                        }
+                    } else {
+                        page.name = appRl
+                    }
+                }
+            }
+        }
+        return page
+    }
+
+    @JvmStatic
+    fun provideNewBasicChatInteractor(
+        eventBus: EventBus,
+        chatMessageStore: ChatMessageStore,
+        chatP2PStore: ChatP2PStore,
+        chatBadgeStore: ChatBadgeStore,
+        userBriefStore: UserBriefStore,
+        timestampStore: TimestampStore,
+        sessionUserMap: SessionUserMap,
+        userInfo: UserInfo
+    ): NewBasicChatInteractor {
+        return NewBasicChatInteractor(
+            eventBus, chatMessageStore, chatP2PStore, chatBadgeStore, userBriefStore, timestampStore,
+            sessionUserMap, userInfo
+        )
+    }
+
+    @JvmStatic
+    fun getFromSource(authProxy: AuthProxy): String? {
+        // The activity's own non-null fromSource wins. Otherwise the current auth flow's value, or
+        // null, is used.
+        val activity = authProxy.activity
+        val provider = activity as? FromSourceProvider
+        if (provider != null) {
+            val fromSource = provider.fromSource
+            if (fromSource != null) {
+                return fromSource
+            }
+        }
+        val flow = AuthFlowHolder.currentFlow
+        return flow?.fromSource
+    }
+
+    @JvmStatic
+    fun provideNewChatSyncInteractor(
+        eventBus: EventBus,
+        chatMessageStore: ChatMessageStore,
+        chatP2PStore: ChatP2PStore,
+        chatBadgeStore: ChatBadgeStore,
+        userBriefStore: UserBriefStore,
+        timestampStore: TimestampStore,
+        sessionUserMap: SessionUserMap,
+        userInfo: UserInfo,
+        chatManager: ChatManager,
+        offerInteractor: OfferInteractor,
+        notificationHelper: NotificationHelper,
+        customerCountStore: CustomerCountStore,
+        featureToggleManager: FeatureToggleManager,
+        syncInteractor: SyncInteractor
+    ): NewChatSyncInteractor {
+        return NewChatSyncInteractor(
+            eventBus, chatMessageStore, chatP2PStore, chatBadgeStore, userBriefStore, timestampStore,
+            sessionUserMap, userInfo, chatManager, offerInteractor, notificationHelper, customerCountStore,
+            featureToggleManager, syncInteractor
+        )
+    }
+
+    @JvmStatic
+    fun createHomeIntent(): Intent {
+        val intent = Intent(ShopeeApplication.get(), HomeActivity_::class.java)
+        // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so a Home activity already on top is reused
+        // instead of stacked again.
+        intent.addFlags(536870912)
+        return intent
+    }
+
+    @JvmStatic
+    fun <T> ImageRequest<T>.notifyImagePerformanceOnDownloadFailedEventListeners(
+        listeners: List<ImagePerformanceListener>,
+        imageView: ImageView
+    ) {
+        val model = model
+        if (model != null) {
+            for (listener in listeners) {
+                listener.onDownloadFailed(ImagePerformanceEvent(context, model, imageView))
+            }
+        }
+    }
+
+    @JvmStatic
+    fun RecyclerView.getImpressionPosition(): List<Int> {
+        val positions = ArrayList<Int>()
+        val rect = Rect()
+        // This assumes a LinearLayoutManager, and the cast throws otherwise. Positions are the
+        // first visible position plus the child index, which relies on children being in adapter
+        // order.
+        val firstVisibleItemPosition = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        val count = childCount
+        for (i in 0 until count) {
+            val child = getChildAt(i)
+            child.getLocalVisibleRect(rect)
+            // A child counts once at least half its height is visible: with height 200, a visible
+            // bottom of 100 or more qualifies.
+            if (rect.bottom >= child.height / 2) {
+                positions.add(firstVisibleItemPosition + i)
+            }
+        }
+        return positions
+    }
+
+    @JvmStatic
+    fun <T> ImageRequest<T>.notifyImagePerformanceOnDownloadSuccessEventListeners(
+        listeners: List<ImagePerformanceListener>,
+        imageView: ImageView
+    ) {
+        val model = model
+        if (model != null) {
+            for (listener in listeners) {
+                listener.onDownloadSuccess(ImagePerformanceEvent(context, model, imageView))
+            }
+        }
+    }
+
+    @JvmStatic
+    fun parseLatLng(latitude: String?, longitude: String?): Pair<Float, Float> {
+        // Empty coordinates become 0. Non-numeric text throws NumberFormatException to the caller.
+        val lat = java.lang.Float.parseFloat(if (TextUtils.isEmpty(latitude)) "0" else latitude)
+        val lng = java.lang.Float.parseFloat(if (TextUtils.isEmpty(longitude)) "0" else longitude)
+        return Pair(lat, lng)
+    }
+
+    @JvmStatic
+    fun <T> ImageRequest<T>.notifyPerformanceOnDownloadStartedEventListeners(
+        listeners: List<ImagePerformanceListener>,
+        imageView: ImageView
+    ) {
+        val model = model
+        if (model != null) {
+            for (listener in listeners) {
+                listener.onDownloadStarted(ImagePerformanceEvent(context, model, imageView))
+            }
+        }
+    }
+
+    /**
+     * Checks run top to bottom and the first match wins, so order matters. For example,
+     * paymentType 2 with status 1 and paymentStatus 103 becomes BankTransferExpiredState, never
+     * BankTransferUnpaidState.
+     */
+    @JvmStatic
+    fun createOrderByPaymentState(item: CheckoutItem): OrderState {
+        if (item.paymentType == 2) {
+            if (item.paymentStatus == 102) {
+                if (item.status == 3) {
+                    return BankTransferVerifyingCancelledState(item)
+                }
+                if (item.status == 1) {
+                    return BankTransferVerifyingState(item)
+                }
+            }
+            if (item.paymentStatus == 101 && (item.status == 1 || item.status == 3)) {
+                return BankTransferRejectedState(item)
+            }
+            if (item.status == 1 && item.paymentStatus == 103) {
+                return BankTransferExpiredState(item)
+            }
+            if (item.status == 1) {
+                return BankTransferUnpaidState(item)
+            }
+        }
+        // A paymentType 2 item that matched none of the checks above falls through to here, and
+        // can still end as an unsupported or default state.
+        if (item.status == 1 && item.paymentType == 1) {
+            return CardUnpaidState(item)
+        }
+        if (item.status == 1 && item.paymentType == 3) {
+            return CounterUnpaidState(item)
+        }
+        if (item.paymentType == 6 && item.logisticsNotStarted()) {
+            return LogisticsPendingUnpaidState(item)
+        }
+        // Payment types 14, 15, 17, 21, 23 and 26 skip every check inside this block and always
+        // map to OnlinePaymentUnpaidState, whatever their status.
+        if (item.paymentType != 14 && item.paymentType != 21 && item.paymentType != 15 &&
+            item.paymentType != 17 && item.paymentType != 23 && item.paymentType != 26
+        ) {
+            if (item.status == 1 && item.paymentStatus == 103 && item.paymentType == 29) {
+                return InstallmentExpiredState(item)
+            }
+            if (item.status == 1 && item.isPaymentUnsupported() && item.paymentStatus == 103) {
+                return UnsupportedPaymentExpiredState(item)
+            }
+            if (item.status == 1 && item.isPaymentUnsupported()) {
+                return UnsupportedPaymentState(item)
+            }
+            return DefaultOrderState(item)
+        }
+        return OnlinePaymentUnpaidState(item)
+    }
+
+    @JvmStatic
+    fun loadImageInto(
+        context: Context,
+        image: GTouchImageLoadingView,
+        path: String,
+        target: Target<Bitmap>,
+        width: Int,
+        height: Int
+    ) {
+        val scaleType = ScaleType.CENTER_INSIDE
+        // The view keeps the target in its tag while the load runs.
+        image.tag = target
+        image.resetImage()
+        val file = File(path)
+        // The data URI check must come before the file check. Anything that is neither a data URI
+        // nor an existing file is handed to the loader as a URL string.
+        if (path.startsWith("data:image")) {
+            val builder = ImageLoaderFactory.instance.getImageLoader().with(context).asBitmap()
+            builder.model = Uri.parse(path)
+            builder.decoder(DataUriDecoder.DEFAULT)
+            builder.width = width
+            builder.height = height
+            builder.scaleType = scaleType
+            builder.useDiskCache(true)
+            builder.into(target)
+        } else if (file.exists()) {
+            val builder = ImageLoaderFactory.instance.getImageLoader().with(context).asBitmap()
+            builder.model = file
+            builder.width = width
+            builder.height = height
+            builder.scaleType = scaleType
+            builder.useDiskCache(true)
+            builder.into(target)
+        } else {
+            val builder = ImageLoaderFactory.instance.getImageLoader().with(context).asBitmap()
+            builder.model = path
+            builder.width = width
+            builder.height = height
+            builder.scaleType = scaleType
+            builder.useDiskCache(true)
+            builder.into(target)
+        }
+    }
+
+    @JvmStatic
+    fun getPushTokenType(useGcm: Boolean): String {
+        if (isGooglePlayServicesAvailable() && useGcm) {
+            return "android_gcm"
+        }
+        if (isHuaweiWithHms()) {
+            return "android_hms"
+        }
+        return "android"
+    }
+
+    @JvmStatic
+    fun loadImageWithRatio(context: Context, image: GTouchImageLoadingView, url: String?, disableRatioLimit: Boolean) {
+        // Null or blank URLs load nothing and leave the view as it is.
+        if (url != null && !url.isBlank()) {
+            // Decodes up to 1.5 times the screen width: a 1080px-wide screen gives 1620.
+            val width = (BBAppResource.screenWidth() * 1.5).toInt()
+            val height = BBAppResource.screenHeight()
+            // Resizing is used only for non-data URLs when the ratio limit is on. Otherwise the
+            // full bitmap is shown.
+            val target: Target<Bitmap> = if (!url.startsWith("data:image") && !disableRatioLimit) {
+                TouchImageResizeTarget(image, url)
+            } else {
+                TouchImageBitmapTarget(image)
+            }
+            image.setDisableRatioLimit(disableRatioLimit)
+            loadImageInto(context, image, url, target, width, height)
+        }
+    }
+
+    @JvmStatic
+    fun SSZMediaResultFile.getMediaId(jobId: String): String {
+        return jobId + "_" + sourceIndex
+    }
+
+    @JvmStatic
+    fun saveImage(uri: Uri, config: ImageConfig): String? {
+        // Returns null when the image cannot be decoded. The thumbnail is resized from the same
+        // bitmap, so recycling must stay after both compress calls.
+        val bitmap = ImageManager.get().decodeBitmap(uri, config.fullImageWidth, config.fullImageHeight) ?: return null
+        val bytes = ImageManager.get().compress(bitmap, config.fullImageQuality)
+        val imageId = ImageStore.getInstance().save(bytes)
+        val thumbBytes = ImageManager.get().compress(
+            ImageManager.resize(bitmap, config.thumbImageWidth, config.thumbImageHeight),
+            config.thumbImageQuality
+        )
+        ImageStore.getInstance().saveThumbnail(imageId, thumbBytes)
+        if (!bitmap.isRecycled) {
+            bitmap.recycle()
+        }
+        return imageId
+    }
+
+    @JvmStatic
+    fun getActiveNetworkInfo(context: Context): NetworkInfo? {
+        return (context.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+    }
+
+    @JvmStatic
+    fun getFileWithDefaults(
+        storage: FileStorage,
+        path: String,
+        option: StorageOption,
+        createIfMissing: Boolean,
+        mask: Int,
+        marker: Any?
+    ): StorageFile {
+        // Bit 4 of mask forces createIfMissing to false.
+        return storage.getFile(path, option, if ((mask and 4) != 0) false else createIfMissing)
+    }
+
+    @JvmStatic
+    fun getNewMessageLabel(count: Int): String {
+        // Only exactly 1 uses the singular string. 0 and negative counts use the plural.
+        return if (count == 1) {
+            BBAppResource.string(R.string.sp_label_1_new_message, count)
+        } else {
+            BBAppResource.string(R.string.sp_label_num_new_message, count)
+        }
+    }
+
+    @JvmStatic
+    fun <T, Q> QueryBuilder<T, Q>.orderBy(orderAscending: Boolean): QueryBuilder<T, Q> {
+        // timestamp is sorted first, then chat_message_id, then id as tie-breakers. This gives
+        // rows with equal timestamps a fixed order, which the id-bounded paging in
+        // build2wayMessageQuery depends on.
+        return orderBy("timestamp", orderAscending).orderBy("chat_message_id", orderAscending)
+            .orderBy("id", orderAscending)
+    }
+
+    @JvmStatic
+    fun getPrimaryColor(context: Context): Int {
+        return ContextCompat.getColor(context, R.color.primary)
+    }
+
+    @JvmStatic
+    fun parseOrderExtInfo(bytes: ByteArray?): OrderExtInfo? {
+        if (bytes == null) {
+            return null
+        }
+        return try {
+            WireProvider.wire.parseFrom(bytes, 0, bytes.size, OrderExtInfo::class.java)
+        } catch (e: IOException) {
+            Logger.error(e)
+            null
+        }
+    }
+
+    @JvmStatic
+    fun loadStampBitmap(url: String?, width: Int, height: Int): Bitmap {
+        // Any loader failure or null result falls back to the default stamp image.
+        val bitmap: Bitmap? = try {
+            val builder = ImageLoaderFactory.instance.getImageLoader().with(ShopeeApplication.application).asBitmap()
+            builder.model = url
+            builder.useDiskCache(true)
+            builder.getSync() as Bitmap?
+        } catch (e: Throwable) {
+            Logger.error(e)
+            null
+        }
+        // The default stamp is copied as a mutable ARGB_8888 bitmap. The loaded one is scaled to
+        // width by height with filtering.
+        return if (bitmap == null) {
+            ImageManager.scale(BBAppResource.bitmap(R.drawable.img_stamp_default), width, height)
+                .copy(Bitmap.Config.ARGB_8888, true)
+        } else {
+            Bitmap.createScaledBitmap(bitmap, width, height, true)
+        }
+    }
+
+    @JvmStatic
+    fun parseOrderInfo(bytes: ByteArray?): OrderInfo? {
+        if (bytes == null) {
+            return null
+        }
+        return try {
+            WireProvider.wire.parseFrom(bytes, 0, bytes.size, OrderInfo::class.java)
+        } catch (e: IOException) {
+            Logger.error(e)
+            null
+        }
+    }
+
+    @JvmStatic
+    fun createInstagramShareImage(
+        bitmap: Bitmap,
+        title: String,
+        price: String,
+        description: String?,
+        label: String?
+    ): Bitmap {
+        val result = Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        // The source is drawn at its own pixel size from the top-left corner, not scaled to
+        // 640x640. A larger source is cropped by the canvas edge.
+        canvas.drawBitmap(bitmap, null, Rect(0, 0, bitmap.width, bitmap.height), null)
+        // The caller's bitmap is recycled here and must not be used after this call.
+        bitmap.recycle()
+        // This one Rect is reused for every measurement below, so it always holds the bounds of
+        // the text measured last. priceBottom and titleBottom must be computed right after their
+        // own getTextBounds calls, before rect is overwritten.
+        val rect = Rect()
+        val paint = Paint()
+        paint.textSize = 24.0f
+        paint.flags = 1
+        paint.color = BBAppResource.color(R.color.primary)
+        val appName = BBAppResource.string(com.dalveren.af.R.string.app_name)
+        val appNameWidth = paint.measureText(appName, 0, appName.length)
+        paint.getTextBounds(appName, 0, appName.length, rect)
+        paint.setShadowLayer(3.0f, 3.0f, 3.0f, BBAppResource.color(R.color.black65))
+        // The app name is right-aligned with a 16px margin. The logo box runs from x = 590 - w to
+        // x = 617 - w (27px wide) and y = 20 to 50, so it sits just left of the name.
+        val appNameLeft = 640 - appNameWidth
+        canvas.drawText(appName, appNameLeft - 16.0f, (rect.height() + 20).toFloat(), paint)
+        val logo = BBAppResource.bitmap(R.drawable.ic_insta_shopee)
+        canvas.drawBitmap(logo, null, Rect((590 - appNameWidth).toInt(), 20, (appNameLeft - 23.0f).toInt(), 50), null)
+        logo.recycle()
+        val descriptionHeight: Int
+        if (!description.isNullOrEmpty()) {
+            val descriptionPaint = Paint()
+            descriptionPaint.textSize = 24.0f
+            descriptionPaint.flags = 1
+            descriptionPaint.color = -1
+            descriptionPaint.getTextBounds(description, 0, description.length, rect)
+            descriptionHeight = rect.height()
+            descriptionPaint.setShadowLayer(3.0f, 3.0f, 3.0f, BBAppResource.color(R.color.black65))
+            drawColoredText(
+                parseColoredText(description, BBAppResource.color(R.color.white96)).parts,
+                canvas,
+                22.0f,
+                620f,
+                descriptionPaint
+            )
+        } else {
+            // With no description, 24px of space is still reserved at the bottom, so the price
+            // baseline stays at 640 - 24 - 32 = 584.
+            descriptionHeight = 24
+        }
+        val pricePaint = Paint()
+        pricePaint.textSize = 36.0f
+        pricePaint.flags = 1
+        pricePaint.typeface = Typeface.create(Typeface.DEFAULT, 1)
+        pricePaint.color = BBAppResource.color(R.color.primary)
+        pricePaint.getTextBounds(price, 0, price.length, rect)
+        pricePaint.setShadowLayer(3.0f, 3.0f, 3.0f, BBAppResource.color(R.color.black65))
+        // Blocks are stacked upward from the bottom edge: description, then price, then title,
+        // then label. Each baseline is shifted by the heights measured below it.
+        canvas.drawText(price, 22.0f, (640 - descriptionHeight - 32).toFloat(), pricePaint)
+        val priceBottom = rect.height() + descriptionHeight
+        val titlePaint = TextPaint()
+        titlePaint.textSize = 36.0f
+        titlePaint.flags = 1
+        titlePaint.typeface = Typeface.create(Typeface.DEFAULT, 1)
+        titlePaint.color = -1
+        titlePaint.getTextBounds(title, 0, title.length, rect)
+        titlePaint.setShadowLayer(3.0f, 3.0f, 3.0f, BBAppResource.color(R.color.black65))
+        canvas.drawText(
+            TextUtils.ellipsize(title, titlePaint, 596.0f, TextUtils.TruncateAt.END).toString(),
+            22.0f,
+            (640 - priceBottom - 44).toFloat(),
+            titlePaint
+        )
+        val titleBottom = rect.height() + priceBottom
+        if (!label.isNullOrEmpty()) {
+            val labelBitmap = ImageManager.scale(BBAppResource.bitmap(R.drawable.ic_instagram_label), 140, 50)
+                .copy(Bitmap.Config.ARGB_8888, true)
+            // The 140x50 label image spans y from labelBottom - 108 to labelBottom - 58. Its text
+            // baseline is labelBottom - 75, inside that band.
+            val labelBottom = 640 - titleBottom
+            canvas.drawBitmap(labelBitmap, null, Rect(22, labelBottom - 108, 162, labelBottom - 58), null)
+            labelBitmap.recycle()
+            val labelPaint = Paint()
+            labelPaint.textSize = 26.0f
+            labelPaint.typeface = Typeface.create(Typeface.DEFAULT, 1)
+            labelPaint.flags = 1
+            drawColoredText(
+                parseColoredText(label, BBAppResource.color(R.color.black87)).parts,
+                canvas,
+                34.0f,
+                (labelBottom - 75).toFloat(),
+                labelPaint
+            )
+        }
+        return result
+    }
+
+    @JvmStatic
+    fun loadJsonFromRaw(resId: Int): JSONObject? {
+        try {
+            // The stream is closed even when reading fails. Read or JSON errors are logged and
+            // give null.
+            val stream = ShopeeApplication.application.resources.openRawResource(resId)
+            val writer: Writer = StringWriter()
+            val buffer = CharArray(1024)
+            try {
+                val reader: Reader = BufferedReader(InputStreamReader(stream, "UTF-8"))
+                while (true) {
+                    val read = reader.read(buffer)
+                    if (read == -1) {
+                        break
+                    }
+                    writer.write(buffer, 0, read)
+                }
+            } finally {
+                stream.close()
+            }
+            val json = writer.toString()
+            return JSONObject(json)
+        } catch (e: JSONException) {
+            Logger.error(e)
+        } catch (e: IOException) {
+            Logger.error(e)
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun filterV3Events(item: TrackLogItem): TrackLogItem {
+        try {
+            val models = WebRegister.GSON.fromJson(item.data, Array<CacheModel>::class.java)
+            val list = ArrayList<CacheModel>()
+            // Only entries that getTrackingType reports as -1 (v3 events) are kept, and the item
+            // is then marked with type -1. If the data cannot be parsed, the item is returned
+            // untouched with its old type.
+            for (model in models) {
+                if (getTrackingType(model) == -1) {
+                    list.add(model)
+                }
+            }
+            item.data = WebRegister.GSON.toJson(list)
+            item.type = -1
+        } catch (e: Exception) {
+        }
+        return item
+    }
+
+    @JvmStatic
+    fun getHmsPushToken(): String? {
+        try {
+            val app = ShopeeApplication.get()
+            val intercom = Intercom.instance
+            // The HMS module is loaded lazily. The check and the load happen under the Intercom
+            // instance lock so two callers cannot both load it.
+            val module = synchronized(intercom) {
+                val moduleInstances = Intercom.moduleInstances
+                if (moduleInstances["HmsModule"] == null) {
+                    moduleInstances["HmsModule"] = intercom.loadModule("HmsModule")
+                }
+                Intercom.moduleHandlers["HmsModule"] ?: throw ModuleNotFoundException()
+            }
+            return module.invoke("getPushToken", app) as String?
+        } catch (e: Throwable) {
+            Logger.error(e)
+            // Any failure returns "" rather than null. sendPushToken treats both as empty and
+            // sends nothing.
+            return ""
+        }
+    }
+
+    /**
+     * Expected input looks like "<style color='#FF0000'>Sale</style>". Each segment ending in
+     * "</style>" becomes one part. Its text is whatever follows the segment's last '>', and its
+     * color is the first single-quoted value after "color".
+     */
+    @JvmStatic
+    fun parseColoredText(text: String?, defaultColor: Int): ColoredTextResult {
+        val parts = ArrayList<ColoredText>()
+        var plainText = text
+        try {
+            var joined = ""
+            if (!plainText.isNullOrEmpty()) {
+                // Text with no "</style>" becomes a single part in defaultColor, with plainText
+                // unchanged.
+                if (plainText.indexOf("</style>") == -1) {
+                    val part = ColoredText()
+                    part.text = plainText
+                    part.color = defaultColor
+                    val combined = "" + part.text
+                    parts.add(part)
+                    plainText = combined
+                } else {
+                    // Trailing empty pieces after the last "</style>" are dropped, so they never
+                    // reach the color lookup.
+                    val segments = plainText.split("</style>").dropLastWhile { it.isEmpty() }
+                    for (segment in segments) {
+                        val part = ColoredText()
+                        part.text = segment.substring(segment.lastIndexOf(">") + 1)
+                        joined = joined + part.text
+                        // the color is the first quoted value after the "color" attribute
+                        val colorPart = segment.substring(segment.indexOf("color"))
+                        val start = colorPart.indexOf("'") + 1
+                        // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB". Any
+                        // other value throws and takes the catch path.
+                        part.color = Color.parseColor(colorPart.substring(start, colorPart.indexOf("'", start)))
+                        parts.add(part)
+                    }
+                    plainText = joined
+                }
+            } else {
+                // Null or empty input yields no parts and an empty plainText.
+                plainText = joined
+            }
+        } catch (e: Exception) {
+            // Parts parsed before the failure are kept. The full raw text is appended as one more
+            // part in defaultColor, and plainText stays the raw text.
+            Logger.error(e)
+            val part = ColoredText()
+            part.text = plainText
+            part.color = defaultColor
+            parts.add(part)
+        }
+        return ColoredTextResult(parts, plainText)
+    }
+
+    @JvmStatic
+    fun getRequestManager(glide: Glide, context: Context): RequestManager {
+        return glide.requestManagerRetriever.get(context)
+    }
+
+    @JvmStatic
+    fun ChatQuoteInfo.getQuoteLineColor(context: Context): Int {
+        return if (isRemote) {
+            ContextCompat.getColor(context, R.color.chat_vertical_your_msg_background)
+        } else {
+            ContextCompat.getColor(context, R.color.chat_vertical_own_msg_background)
+        }
+    }
+
+    @JvmStatic
+    fun setupPriceInput(text: EditText) {
+        // Whether decimals are allowed comes from ARS. Without decimals, input is limited to
+        // unsigned digits plus a MaxAmountInputFilter(9). Existing filters stay, and the new one
+        // runs last.
+        val allowDecimal = CurrencyFormatter.getCurrency("ARS").allowDecimal
+        if (!allowDecimal) {
+            val filters = text.filters
+            text.keyListener = DigitsKeyListener.getInstance(false, false)
+            val maxAmountFilter = MaxAmountInputFilter(9)
+            val newFilters = arrayOfNulls<InputFilter>(filters.size + 1)
+            for (i in filters.indices) {
+                newFilters[i] = filters[i]
+            }
+            newFilters[filters.size] = maxAmountFilter
+            text.filters = newFilters
+        } else {
+            val filters = text.filters
+            val currencyFilter = CurrencyInputFilter()
+            val newFilters = arrayOfNulls<InputFilter>(filters.size + 1)
+            for (i in filters.indices) {
+                newFilters[i] = filters[i]
+            }
+            newFilters[filters.size] = currencyFilter
+            text.filters = newFilters
+        }
+    }
+
+    @JvmStatic
+    fun TextView.addFilter(filter: InputFilter) {
+        // Existing filters keep their order, and the added filter goes last.
+        val added = arrayOf(filter)
+        val current = filters
+        val combined = arrayOfNulls<InputFilter>(current.size + 1)
+        var index = 0
+        for (existing in current) {
+            combined[index] = existing
+            index++
+        }
+        for (extra in added) {
+            combined[index] = extra
+            index++
+        }
+        filters = combined
+    }
+
+    @JvmStatic
+    fun getErrorName(error: TcpError): String {
+        // The mapping follows the enum ordinal, so reordering the TcpError constants changes the
+        // result. Ordinal 2 and anything above 6 fall to "Unknown".
+        return when (error.ordinal) {
+            0 -> "None"
+            1 -> "Time Out"
+            3 -> "Unknown Host"
+            4 -> "Socket Error"
+            5 -> "Connection Dropped"
+            6 -> "Sending Failed"
+            else -> "Unknown"
+        }
+    }
+
+    @JvmStatic
+    fun fillShareTemplate(
+        template: String,
+        productName: String?,
+        shopName: String?,
+        userName: String?,
+        link: String?,
+        price: String?
+    ): String {
+        // A null argument leaves its placeholder in the text. link fills both the product and shop
+        // link placeholders.
+        var result = template
+        if (productName != null) {
+            result = result.replace("{{product_name}}", productName)
+        }
+        if (shopName != null) {
+            result = result.replace("{{shop_name}}", shopName)
+        }
+        if (userName != null) {
+            result = result.replace("{{user_name}}", userName)
+        }
+        if (link != null) {
+            result = result.replace("{{product_link}}", link).replace("{{shop_link}}", link)
+        }
+        if (price != null) {
+            try {
+                // A numeric price is formatted, with negatives shown as zero. Non-numeric text is
+                // inserted as it stands.
+                result = result.replace("{{price}}", formatPriceNonNegative(java.lang.Long.parseLong(price))!!)
+            } catch (e: NumberFormatException) {
+                Logger.error(e)
+                result = result.replace("{{price}}", price)
+            }
+        }
+        return result
+    }
+
+    @JvmStatic
+    fun overridePendingTransitionByType(activity: Activity, type: Int) {
+        // 0 leaves the default animation. 3 and any unknown type disable the animation.
+        when (type) {
+            0 -> Unit
+            1 -> activity.overridePendingTransition(R.anim.slide_in_from_bottom_fast, R.anim.not_move_ani)
+            3 -> activity.overridePendingTransition(0, 0)
+            4 -> activity.overridePendingTransition(R.anim.slide_in_from_right_fast, R.anim.not_move_ani)
+            5 -> activity.overridePendingTransition(R.anim.fade_in_animation, R.anim.not_move_ani)
+            else -> activity.overridePendingTransition(0, 0)
+        }
+    }
+
+    @JvmStatic
+    fun Bitmap.scaleBitmap(width: Int, height: Int): Bitmap {
+        val sourceWidth = this.width
+        val sourceHeight = this.height
+        val matrix = Matrix()
+        // Scale factors are target over source: 200x100 to 100x100 gives 0.5 by 1.0.
+        matrix.postScale(width.toFloat() / sourceWidth, height.toFloat() / sourceHeight)
+        val scaled = Bitmap.createBitmap(this, 0, 0, sourceWidth, sourceHeight, matrix, false)
+        // createBitmap may hand back the source itself when nothing needs to change
+        if (scaled !== this) {
+            // The receiver is recycled whenever a new bitmap comes back, so callers must use only
+            // the returned one.
+            this.recycle()
+        }
+        return scaled
+    }
+
+    @JvmStatic
+    fun handleActionRedirect(
+        info: ActionContentInfo,
+        navigator: Navigator,
+        navigationHandler: ActivityNavigatorHandler,
+        settingConfigStore: SettingConfigStore
+    ) {
+        // A non-empty apprl wins over actionRedirectType, and the type is then ignored.
+        if (!TextUtils.isEmpty(info.apprl)) {
+            navigationHandler.navigate(navigator.activity, Destination.from(info.apprl))
+            return
+        }
+        // Redirect types with no branch here (9, 14, 15, 17, 24 and anything above 25) do nothing.
+        when (info.actionRedirectType) {
+            1 -> {
+                val orderId = info.orderId
+                val shopId = info.shopId
+                val url = String.format(
+                    "https://mall.example/" + "order/detail/?shopid=%d&orderid=%d&rightnav=order",
+                    shopId,
+                    orderId
+                )
+                navigator.navigationHandler.navigate(navigator.activity, Destination.from(url))
+            }
+            2 -> navigator.openBuyerOrders()
+            3 -> navigator.openSellerOrders()
+            4 -> navigator.openReturnDetail(
+                info.shopId == UserLoginStore.getInstance().shopId().a(0L) as Long,
+                info.returnId
+            )
+            5 -> {
+                // The user counts as the seller when the order's shop id equals the stored
+                // logged-in shop id, read with a default of 0.
+                val isSeller = info.shopId == UserLoginStore.getInstance().shopId().a(0L) as Long
+                navigator.openOrderDetail(info.shopId, info.orderId, isSeller)
+            }
+            6 -> {
+                val props = JsonObject()
+                props.addProperty("listType", "soldOut")
+                navigator.openReactPage("rn/@shopee-rn/seller-listing/PRODUCT_LIST", props)
+            }
+            7 -> {
+                info.shopId
+                UserLoginStore.getInstance().shopId().a(0L) as Long
+                navigator.openRefundDetail(info.refundId)
+            }
+            8 -> {
+                info.shopId
+                UserLoginStore.getInstance().shopId().a(0L) as Long
+                navigator.openRefundDetail(info.refundId)
+            }
+            10 -> if (!TextUtils.isEmpty(info.actionRedirectUrl)) {
+                navigator.openUrl(info.actionRedirectUrl)
+            }
+            11 -> {
+                val checkoutId = info.checkoutId
+                val url = "https://mall.example/" + "buyer/payment/" + checkoutId
+                if (navigator.useReactPages) {
+                    navigator.navigationHandler.navigate(navigator.activity, Destination.from(url))
+                } else {
+                    val activity = navigator.activity
+                    val intent = Intent(activity, WebPageActivity_::class.java)
+                    intent.putExtra("url", url)
+                    intent.putExtra("navbar", WebRegister.GSON.toJson(NavbarMessage()))
+                    // A negative request code starts the activity without expecting a result back.
+                    activity.startActivityForResult(intent, -1, null)
+                }
+            }
+            12 -> navigator.openSellerWallet("")
+            13 -> navigator.openCheckoutOrder(info.checkoutId, info.orderId, info.shopId)
+            16 -> navigator.openChatWithBuyer(info.shopId, info.buyerId, info.orderId, 6)
+            18 -> navigator.openProduct(info.shopId, info.itemId)
+            19 -> navigator.openCheckoutDetail(info.checkoutId)
+            20 -> navigator.navigationHandler.navigate(
+                navigator.activity,
+                Destination.from("https://mall.example/buyer/wallet/")
+            )
+            21 -> Unit
+            22 -> if (!TextUtils.isEmpty(info.actionAppPath)) {
+                val actionAppPath = info.actionAppPath
+                val parts = actionAppPath.split("?").dropLastWhile { it.isEmpty() }
+                // The part before the first '?' picks the page. Unknown names do nothing.
+                when (parts[0]) {
+                    "sellerAssistant" -> navigator.openSellerAssistant()
+                    "homeFeed" -> navigator.openHomeTab("home")
+                    "me" -> navigator.openHomeTab(actionAppPath)
+                    "chat" -> {
+                        var userId = 0L
+                        var hasUserId = true
+                        val chatParams = if (parts.size > 1 && !TextUtils.isEmpty(parts[1])) parts[1].split("=") else null
+                        // Only the value after the first '=' is used: "chat?userid=123" opens chat
+                        // with user 123. A value that is not numeric makes parseLong throw out of
+                        // this method.
+                        if (chatParams != null && chatParams.size > 1 && !TextUtils.isEmpty(chatParams[1])) {
+                            userId = java.lang.Long.parseLong(chatParams[1])
+                        } else {
+                            hasUserId = false
+                        }
+                        if (hasUserId) {
+                            navigator.openChat(userId, 6, false)
+                        } else {
+                            navigator.openChatList()
+                        }
+                    }
+                    "notification" -> {
+                        val folderParams = if (parts.size > 1 && !TextUtils.isEmpty(parts[1])) parts[1].split("=") else null
+                        if (folderParams != null && folderParams.size > 1 && !TextUtils.isEmpty(folderParams[1])) {
+                            navigator.openNotificationFolder(Integer.parseInt(folderParams[1]))
+                        } else {
+                            // With no folder parameter, notification folder 4 is opened.
+                            navigator.openNotificationFolder(4)
+                        }
+                    }
+                    "settings", "myAccount" -> navigator.openAccountSettings()
+                    "chatList" -> navigator.openChatList()
+                    "editProfile" -> navigator.openEditProfile()
+                    "socialAccount" -> navigator.navigationHandler.navigate(
+                        navigator.activity,
+                        Destination.from("n/SOCIAL_ACCOUNTS")
+                    )
+                }
+            }
+            23 -> navigator.openAccountSettings()
+            25 -> {
+                val actionReactNativePath = info.actionReactNativePath
+                if (!TextUtils.isEmpty(actionReactNativePath)) {
+                    val parts = actionReactNativePath.split("?").dropLastWhile { it.isEmpty() }
+                    var query = ""
+                    // A query is taken only when the path splits into exactly two parts on '?'.
+                    if (parts.size == 2) {
+                        query = parts[1]
+                    }
+                    // The module name is the second '/'-separated segment: "rn/SOME_MODULE?a=1"
+                    // gives "SOME_MODULE" with query "a=1". A path with no '/' throws here.
+                    val moduleName = parts[0].split("/")[1]
+                    if (navigator.useReactPages) {
+                        navigator.openReactModule(moduleName, 0, ReactUtils.toPropsJson(query), "action", 0)
+                    } else {
+                        navigator.openReactModuleWithQuery(moduleName, query, "action")
+                    }
+                }
+            }
+        }
+    }
+
+    @JvmStatic
+    fun authenticate(authenticator: BiometricAuthenticator, requestBuilder: (BiometricRequest) -> Unit) {
+        val request = BiometricRequest()
+        requestBuilder.invoke(request)
+        // The builder callback fills the request before authenticate is called.
+        authenticator.authenticate(request)
+    }
+
+    @JvmStatic
+    fun createHotWordTrackingData(location: Int, keyword: String?, data: HotWordData?, domainType: String?): JsonObject {
+        val json = JsonObject()
+        // Gson stores null values as JSON null, so these keys are always present.
+        json.addProperty("keyword", keyword)
+        json.addProperty("location", location)
+        if (data != null) {
+            json.addProperty("concept_id", data.conceptid)
+            json.addProperty("recommendation_algorithm", data.recommendation_algorithm)
+            json.addProperty("recommendation_info", data.algorithm_info)
+        }
+        json.addProperty("domain_type", domainType)
+        return json
+    }
+
+    @JvmStatic
+    fun registerPushToken(useGcm: Boolean, userInfo: UserInfo, deviceStore: DeviceStore) {
+        val tokenType = getPushTokenType(useGcm)
+        // These conditions mirror getPushTokenType. When neither applies, no token is sent at all.
+        if (isGooglePlayServicesAvailable() && useGcm) {
+            sendPushToken(FirebaseInstanceId.getInstance().token, userInfo, deviceStore, tokenType)
+        } else if (isHuaweiWithHms()) {
+            sendPushToken(getHmsPushToken(), userInfo, deviceStore, tokenType)
+        }
+    }
+
+    @JvmStatic
+    fun <T, Q> QueryBuilder<T, Q>.build2wayMessageQuery(
+        convId: Long,
+        message: DBSAChatMessage,
+        orderAscending: Boolean,
+        inclusive: Boolean,
+        includeServerInvisible: Boolean,
+        includeLocalInvisible: Boolean,
+        isAfter: Boolean
+    ): Where<T, Q> {
+        // The base query leaves one combined clause on the stack. Each branch below pushes an id
+        // bound and a timestamp bound, joins them, then joins the result to the base. Both bounds
+        // must hold, so a row with a later id but an earlier timestamp is still left out of an
+        // "after" query.
+        val where = buildMessageQuery(convId, orderAscending, includeServerInvisible, includeLocalInvisible)
+        // inclusive only switches the id comparison between ge/gt or le/lt. The timestamp bound is
+        // always inclusive, so messages sharing the anchor's timestamp are split by id alone.
+        if (isAfter) {
+            if (inclusive) {
+                where.ge("chat_message_id", message.getChatMessageId())
+            } else {
+                where.gt("chat_message_id", message.getChatMessageId())
+            }
+            where.ge("timestamp", message.getTimestamp()).and(2)
+        } else {
+            if (inclusive) {
+                where.le("chat_message_id", message.getChatMessageId())
+            } else {
+                where.lt("chat_message_id", message.getChatMessageId())
+            }
+            where.le("timestamp", message.getTimestamp()).and(2)
+        }
+        where.and(2)
+        return where
+    }
+
+    @JvmStatic
+    fun createUserInputTrackingData(userInput: String?): JsonObject {
+        val json = JsonObject()
+        json.addProperty("user_input", userInput)
+        return json
+    }
+
+    @JvmStatic
+    fun sendPushToken(pushToken: String?, userInfo: UserInfo, deviceStore: DeviceStore, tokenType: String) {
+        // Null or empty tokens are ignored entirely, so the stored token is not overwritten.
+        if (!TextUtils.isEmpty(pushToken)) {
+            deviceStore.pushToken.set(pushToken)
+            deviceStore.pushTokenType.set(tokenType)
+            // Logged-in users send the full device profile with the token. Logged-out users send
+            // only the device id, token and type.
+            if (userInfo.isLoggedIn()) {
+                val request = SetUserDeviceRequest()
+                val deviceId = deviceStore.getDeviceId()
+                val deviceModel = deviceStore.getDeviceModel()
+                val fingerprint = deviceStore.getDeviceFingerprint()
+                val appVersion = AppVersionProvider.getInstance().getVersion()
+                val rooted = deviceStore.isRootedDevice()
+                val extInfo = deviceStore.getDeviceExtInfo()
+                var extInfoBytes: ByteArray
+                // UTF-8 is always present on Android, so the fallback to the platform default
+                // charset should not be reached.
+                try {
+                    extInfoBytes = extInfo.toByteArray(charset("UTF-8"))
+                } catch (e: UnsupportedEncodingException) {
+                    extInfoBytes = extInfo.toByteArray()
+                }
+                request.deviceId = deviceId
+                request.deviceModel = deviceModel
+                request.deviceFingerprint = fingerprint
+                request.appVersion = appVersion
+                request.isRooted = rooted
+                request.extInfo = extInfoBytes
+                request.pushToken = pushToken
+                request.tokenType = tokenType
+                request.send()
+            } else {
+                val request = SetDeviceRequest()
+                val deviceId = deviceStore.getDeviceId()
+                val token = ByteString.f(pushToken)
+                request.deviceId = deviceId
+                request.pushToken = token
+                request.tokenType = tokenType
+                request.send()
+            }
+        }
+    }
+
+    @JvmStatic
+    fun <T, Q> QueryBuilder<T, Q>.buildMessageQuery(
+        convId: Long,
+        orderAscending: Boolean,
+        includeServerInvisible: Boolean,
+        includeLocalInvisible: Boolean
+    ): Where<T, Q> {
+        // ORMLite builds this clause as a stack: every eq, lt or raw pushes one clause, and and(2)
+        // or or(2) pops the top two and pushes their combination. Adding, removing or reordering a
+        // single call changes which clauses get joined, not just one condition.
+        val where = orderBy(orderAscending).where().eq("conv_id", convId)
+        // Reading the stack below: (not receiver AND (opt < 0 OR opt & 512 = 0)) OR (receiver AND
+        // (opt < 0 OR opt & 256 = 0)). The final and(2) joins that to the conv_id clause. Any row
+        // with a negative opt passes this filter whichever side it is on.
+        if (!includeServerInvisible) {
+            // excludes messages flagged by the server as invisible to the sender or to the receiver
+            where.eq("is_receiver", false).lt("opt", 0).raw("`opt` & 512 = 0").or(2).and(2)
+                .eq("is_receiver", true).lt("opt", 0).raw("`opt` & 256 = 0").or(2).and(2).or(2)
+            where.and(2)
+        }
+        // Joined with and(2) onto whatever is on top of the stack at this point. It must stay
+        // after the server filter so all three parts end up ANDed together.
+        if (!includeLocalInvisible) {
+            where.eq("is_invisible_local", false).and(2)
+        }
+        return where
+    }
+
+    @JvmStatic
+    fun getNotificationSoundStatus(): String {
+        val component = ShopeeApplication.get().component
+        val featureToggleManager = component.featureToggleManager()
+        val notificationSoundStore = component.notificationSoundStore()
+        val configSoundStore = component.configSoundStore()
+        // Checks run in priority order: feature toggle, user setting, sound list, then the current
+        // sound. No current sound gives an empty string.
+        if (featureToggleManager.isDisabled("10361393ae6ddb3cfa27f22e4410ba05641f7d382726f4c602db6383b9574e90", null)) {
+            return "FEATURE_TOGGLE_OFF"
+        }
+        if (!notificationSoundStore.isSoundEnabled()) {
+            return "DISABLED_BY_USER"
+        }
+        if (configSoundStore.getSoundList().isEmpty()) {
+            return "NOT_READY"
+        }
+        val sound = BBAppResource.currentNotificationSound()
+        val displayName: String = if (sound == null) "" else sound.getEnDisplayName()
+        return displayName
+    }
+
+    @JvmStatic
+    fun layoutBadge(view: BadgeView, count: Int) {
+        if (view.parent != null) {
+            val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
+            var endMargin = 0
+            // Both specs are UNSPECIFIED, so measuredWidth is the badge's natural size.
+            view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
+            if (view.isDotStyle) {
+                val margin = DisplayMetricsHelper.instance.dpToPx(7)
+                val parentWidth = (view.parent as View).layoutParams.width
+                val size = Dimens.spacingMedium
+                val left = parentWidth - size - margin
+                val top = Dimens.spacingLarge
+                // The badge is laid out directly, and the same offsets go into its margins so the
+                // next layout pass puts it in the same place.
+                view.layout(left, top, left + size, size + top)
+                layoutParams.topMargin = top
+                layoutParams.rightMargin = margin
+                layoutParams.marginEnd = margin
+            } else {
+                // Counts up to 99 get a small end margin. Larger counts sit flush with the
+                // parent's right edge.
+                if (count <= 99) {
+                    endMargin = Dimens.spacingSmall
+                }
+                val left = (view.parent as View).layoutParams.width - view.measuredWidth - endMargin
+                val top = Dimens.spacingMedium
+                view.layout(left, top, view.measuredWidth + left, view.measuredHeight + top)
+                layoutParams.topMargin = top
+                layoutParams.rightMargin = endMargin
+                layoutParams.marginEnd = endMargin
+            }
+        }
+        view.requestLayout()
+    }
+
+    @JvmStatic
+    fun ChatMessage.canReply(): Boolean {
+        val requestIdText: CharSequence? = requestId
+        // A message with a request id cannot be replied to.
+        if (!(requestIdText == null || requestIdText.length == 0)) {
+            return false
+        }
+        if (isBlacklistCensored || isFaqMessage || isBotMessage) {
+            return false
+        }
+        // SDK messages are replyable only when their registered handler implements
+        // ReplyableChatMessageHandler and agrees. Missing entries or handlers give false.
+        if (this is ChatSdkMessage) {
+            val messageRegistry = SDKChatModule.getInstance().messageRegistry
+            val entry = messageRegistry.getEntry(type) ?: return false
+            val handler = entry.handler ?: return false
+            val replyableHandler = handler as? ReplyableChatMessageHandler ?: return false
+            val sdkMessage = sdkMessage
+            return replyableHandler.canReply(sdkMessage.data)
+        }
+        // Types with no registered factory cannot be replied to.
+        val factory = MessageFactoryRegistry.factories.get(type)
+        return factory?.canReply(this) ?: false
+    }
+
+    @JvmStatic
+    fun getReactHost(context: Context?): ReactHost? {
+        if (context is ReactHost) {
+            return context
+        }
+        if (context is ShopeeReactActivity) {
+            return context.shopeeHost as ReactHost
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun File.safeDeleteRecursively() {
+        try {
+            deleteRecursively()
+        } catch (e: Exception) {
+            Logger.error(e)
+        }
+    }
+
+    @JvmStatic
+    fun cancelImageLoad(view: ImageView) {
+        ImageLoaderFactory.instance.getImageLoader().with(view.context).clear(view)
+    }
+
+    @JvmStatic
+    fun createChatTrackingData(fromUserId: Long?, toUserId: Long?, msgType: Int?): String {
+        val json = JsonObject()
+        json.addProperty("from_user_id", fromUserId)
+        json.addProperty("to_user_id", toUserId)
+        json.addProperty("msg_type", msgType)
+        return ReactUtils.toJsonString(json)
+    }
+
+    @JvmStatic
+    fun Bitmap.safeRecycle() {
+        if (!isRecycled) {
+            recycle()
+        }
+    }
+
+    @JvmStatic
+    fun <T, ID, D : Dao<T, ID>> D.checkAndMigrateDb(data: MigratableData<T>?) {
+        // Nothing is written unless shouldMigrate is true. SQL failures are logged and the method
+        // returns normally.
+        if (data != null && data.shouldMigrate()) {
+            val value = data.getData()
+            try {
+                createOrUpdate(value)
+            } catch (e: SQLException) {
+                Logger.error(e)
+            }
+        }
+    }
+
+    /**
+     * Takes the text from the first occurrence of key up to the next '&', then returns what
+     * follows '='. With "a=1&latitude=2.5&b=3" and "latitude" the result is "2.5". An absent key
+     * makes substring throw. A key that also appears inside another name matches its first
+     * occurrence.
+     */
+    @JvmStatic
+    fun extractParam(source: String, key: String): String {
+        var segment = source.substring(source.indexOf(key))
+        if (segment.contains("&")) {
+            segment = segment.substring(0, segment.indexOf("&"))
+        }
+        return if (segment.contains("=")) segment.substring(segment.indexOf("=") + 1) else ""
+    }
+
+    @JvmStatic
+    fun safeRelease(player: MediaPlayer?) {
+        if (player != null) {
+            try {
+                player.release()
+            } catch (e: Exception) {
+                Logger.error(e)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun <T, ID, D : Dao<T, ID>> D.checkAndMigrateDb(values: List<MigratableData<T>>) {
+        try {
+            // All values run in one batch. Any failure is logged and not rethrown.
+            callBatchTasks(MigrationBatchTask(this, values))
+        } catch (e: Exception) {
+            Logger.error(e)
+        }
+    }
+
+    @JvmStatic
+    fun createPushTrackingData(
+        url: String?,
+        notiCode: Int,
+        redirectParams: String?,
+        receivedTime: Long,
+        traceId: String?,
+        isContentImage: Boolean?,
+        isBigBanner: Boolean?,
+        sentTime: String?,
+        triggerId: String?
+    ): JsonObject {
+        val json = JsonObject()
+        try {
+            json.addProperty("noticode", notiCode)
+            // A null url throws here. The catch then returns JSON holding only "noticode", because
+            // every field after this point is skipped.
+            val destination = WebRegister.GSON.toJsonTree(parseDestinationPage(url!!))
+            json.add("destination_page", destination ?: JsonNull.INSTANCE)
+            // -1 marks "received time unknown", and the field is then left out.
+            if (receivedTime != -1L) {
+                json.addProperty("pn_received_time", receivedTime)
+            }
+            if (!redirectParams.isNullOrEmpty()) {
+                // redirectParams is a comma-separated list. RedirectParameters pulls the task and
+                // action ids from it.
+                val parameters = RedirectParameters(redirectParams.split(",").dropLastWhile { it.isEmpty() }.toTypedArray())
+                json.addProperty("task_id", parameters.taskId)
+                json.addProperty("action_id", parameters.actionId)
+            }
+            if (!TextUtils.isEmpty(traceId)) {
+                json.addProperty("trace_id", traceId)
+            }
+            // Gson stores a null Boolean or String as JSON null, so these keys are always present.
+            json.addProperty("is_android_content_img", isContentImage)
+            json.addProperty("is_android_big_banner", isBigBanner)
+            json.addProperty("noti_sent_time", sentTime)
+            if (triggerId != null) {
+                json.addProperty("noti_trigger_id", triggerId)
+            }
+        } catch (e: Exception) {
+            Logger.error(e)
+        }
+        return json
+    }
+
+    @JvmStatic
+    fun saveLoginResponse(common: ResponseCommon, loginType: Int, userDataStore: UserDataStore?) {
+        // When the stored user id differs from the incoming one, the two user-scoped entries are
+        // blanked before the new id is written. This keeps one user's scoped data from carrying
+        // over to the next.
+        val store = UserLoginStore(ShopeeApplication.application.getSharedPreferences("login", 0))
+        val userId = BBAppResource.toLong(common.userid)
+        val storedUserId = store.userId().a(0L) as Long
+        if (storedUserId != userId) {
+            store.userScopedKey().c("").a()
+            store.userScopedValue().c("").a()
+        }
+        store.userId().c(userId).a()
+        store.f("avatar").c(common.acc.portrait ?: "").a()
+        store.password().c(common.acc.password ?: "").a()
+        val extinfo = common.acc.extinfo
+        // A malformed extinfo only skips the line id. The remaining fields are still saved.
+        if (extinfo != null) {
+            try {
+                val extInfo = WireProvider.wire.parseFrom(
+                    extinfo.toByteArray(),
+                    0,
+                    common.acc.extinfo.size(),
+                    AccountExtInfo::class.java
+                )
+                store.lineId().c(extInfo.lineid ?: "").a()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+        store.vcodeToken().c(common.vcode_token ?: "").a()
+        store.fbId().c(common.acc.fbid ?: "").a()
+        store.f("country").c(common.country ?: "").a()
+        store.phone().c(common.acc.phone ?: "").a()
+        store.token().c(common.token ?: "").a()
+        store.username().c(common.acc.username ?: "").a()
+        store.shopId().c(BBAppResource.toLong(common.acc.shopid)).a()
+        store.email().c(common.acc.email ?: "").a()
+        store.c("isSeller").c(BBAppResource.toBoolean(common.acc.is_seller)).a()
+        // loginType 6 is stored as an SMS login, 0 as fbLogin and 3 as lineLogin. Every other type
+        // leaves all three false.
+        store.smsLogin().c(6 == loginType).a()
+        store.c("fbLogin").c(BBAppResource.toBoolean(loginType == 0)).a()
+        store.c("lineLogin").c(BBAppResource.toBoolean(loginType == 3)).a()
+        // The cached login prefs are reloaded only after every write above, so readers see the
+        // complete new set.
+        LoginPrefs.reload()
+        if (userDataStore != null) {
+            val acc = common.acc
+            userDataStore.saveLoginData(
+                UserLoginData(
+                    common.userid,
+                    acc.portrait,
+                    acc.username,
+                    common.token,
+                    !TextUtils.isEmpty(acc.password),
+                    acc.phone,
+                    acc.email
+                )
+            )
+        }
+    }
+
+    @JvmStatic
+    fun areNotificationsEnabled(): Boolean {
+        val application = ShopeeApplication.application
+        return NotificationManagerCompat.from(application).areNotificationsEnabled()
+    }
+
+    @JvmStatic
+    fun JsonElement.getType(): JsonType {
+        // JSON objects and arrays, and primitives of any other kind, map to Unsupported.
+        if (this is JsonNull) {
+            return JsonType.Null
+        }
+        if (this is JsonPrimitive) {
+            val primitive = asJsonPrimitive
+            if (primitive.isBoolean) {
+                return JsonType.Boolean
+            }
+            if (primitive.isNumber) {
+                return JsonType.Number
+            }
+            if (primitive.isString) {
+                return JsonType.String
+            }
+        }
+        return JsonType.Unsupported
+    }
+
+    @JvmStatic
+    fun setCameraDisplayOrientation(activity: Activity, cameraId: Int, camera: Camera) {
+        val info = Camera.CameraInfo()
+        Camera.getCameraInfo(cameraId, info)
+        val rotation = activity.windowManager.defaultDisplay.rotation
+        // Display rotation values 1, 2 and 3 are 90, 180 and 270 degrees. Anything else counts as
+        // 0.
+        val degrees = when (rotation) {
+            1 -> 90
+            2 -> 180
+            3 -> 270
+            else -> 0
+        }
+        // A front camera (facing 1) is mirrored, so its offset is negated. Front, orientation 270,
+        // rotation 90: (270 + 90) % 360 = 0, then (360 - 0) % 360 = 0. Back, orientation 90,
+        // rotation 0 gives 90.
+        camera.setDisplayOrientation(
+            if (info.facing == 1) {
+                (360 - (info.orientation + degrees) % 360) % 360
+            } else {
+                (info.orientation - degrees + 360) % 360
+            }
+        )
+    }
+
+    @JvmStatic
+    fun hasSuBinary(): Boolean {
+        val paths = arrayOf(
+            "/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su",
+            "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su",
+            "/data/local/su", "/su/bin/su"
+        )
+        for (i in 0 until 10) {
+            if (File(paths[i]).exists()) {
+                return true
+            }
+        }
+        return false
+    }
+
+    @JvmStatic
+    fun startBindThirdPartyAccount(
+        authProxy: AuthProxy,
+        email: String?,
+        hasPassword: Boolean?,
+        maskedPhone: String?,
+        token: String?
+    ) {
+        val activity = authProxy.activity
+        val intent = Intent(activity, BindThirdPartyAccountActivity_::class.java)
+        intent.putExtra("email", email)
+        // A null hasPassword is passed as false.
+        intent.putExtra("hasPassword", hasPassword == true)
+        intent.putExtra("maskedPhone", maskedPhone)
+        intent.putExtra("mToken", token)
+        intent.putExtra("fromSource", authProxy.fromSource)
+        // A negative request code means no result is delivered back.
+        activity.startActivityForResult(intent, -1, null)
+    }
+
+    @JvmStatic
+    fun View.setOnClickListenerWithDebounce(listener: View.OnClickListener, interval: Int) {
+        setOnClickListener(DebounceClickListener(listener, this, interval))
+    }
+
+    @JvmStatic
+    fun Closeable.closeSilently() {
+        try {
+            close()
+        } catch (e: Exception) {
+        }
+    }
+
+    @JvmStatic
+    fun View.gone() {
+        visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun View.setVisible(visible: Boolean) {
+        if (visible) {
+            visible()
+        } else {
+            gone()
+        }
+    }
+
+    @JvmStatic
+    fun parseImageUrl(url: String): String {
+        var imageUrl = url.split(",")[0]
+        if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
+            if (!imageUrl.endsWith("_tn")) {
+                imageUrl = imageUrl + "_tn"
+            }
+            imageUrl = "http://cf.example/file/" + imageUrl
+        }
+        return imageUrl
+    }
+
+    @JvmStatic
+    fun startVerifyOtp(authProxy: AuthProxy) {
+        val activity = authProxy.activity
+        val intent = Intent(activity, VerifyOtpActivity_::class.java)
+        intent.putExtra("fromSource", authProxy.fromSource)
+        // A negative request code means no result is delivered back.
+        activity.startActivityForResult(intent, -1, null)
+    }
+
+    @JvmStatic
+    fun postViewRefresh(view: View) {
+        view.post(ViewRefreshRunnable(view))
+    }
+
+    @JvmStatic
+    fun DBSAChatMessage.contentSize(): Int {
+        val content = getContent()
+        return content?.size ?: 0
+    }
+
+    @JvmStatic
+    fun setUnsupportedMessage(chatMessage: ChatMessage) {
+        chatMessage.setType(10000)
+        chatMessage.setText(BBAppResource.string(R.string.sp_chat_msg_unsupported_update))
+    }
+
+    @JvmStatic
+    fun requestFocusAndRefresh(view: View) {
+        // A view that already has focus gets a refresh posted at once. After requestFocus, the
+        // refresh is posted if the window has focus, and otherwise waits for window focus.
+        if (view.isFocused) {
+            view.post(ViewRefreshRunnable(view))
+        }
+        view.requestFocus()
+        if (view.hasWindowFocus()) {
+            view.post(ViewRefreshRunnable(view))
+        } else {
+            view.viewTreeObserver.addOnWindowFocusChangeListener(ViewRefreshWindowFocusListener(view))
+        }
+    }
+
+    @JvmStatic
+    fun View.disable(alpha: Float) {
+        isEnabled = false
+        this.alpha = alpha
+    }
+
+    @JvmStatic
+    fun hasContactsPermission(): Boolean {
+        // Below API 23 permissions are granted at install, so a stored flag is used instead.
+        if (Build.VERSION.SDK_INT < 23) {
+            return ShopeeApplication.get().component.contactPermissionStore().isGranted()
+        }
+        // 0 is PERMISSION_GRANTED.
+        return ContextCompat.checkSelfPermission(ShopeeApplication.application, "android.permission.READ_CONTACTS") == 0
+    }
+
+    @JvmStatic
+    fun verifyPhoneAccount(authProxy: AuthProxy, phone: String?, flag: Boolean) {
+        AppManagerHelper.checkPhoneAccount(
+            authProxy.activity,
+            authProxy.navigator,
+            phone,
+            PhoneAccountCallback(authProxy, flag)
+        )
+    }
+
+    @JvmStatic
+    fun CustomRobotoEditText.disableAutoFill() {
+        // Autofill exists only from API 26. 2 is IMPORTANT_FOR_AUTOFILL_NO.
+        if (Build.VERSION.SDK_INT >= 26) {
+            val editText = editText
+            if (editText != null) {
+                editText.importantForAutofill = 2
+            }
+        }
+    }
+
+    @JvmStatic
+    fun hideKeyboard(context: Context?) {
+        // Does nothing when the context is not an Activity or nothing has focus.
+        if (context is Activity) {
+            val currentFocus = context.currentFocus
+            if (currentFocus != null) {
+                hideKeyboard(currentFocus)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun proceedWithPhoneDefault(authProxy: AuthProxy, phone: String?, flag: Boolean, mask: Int, marker: Any?) {
+        // Bit 2 of mask forces the flag to false.
+        authProxy.proceedWithPhone(phone, if ((mask and 2) != 0) false else flag)
+    }
+
+    @JvmStatic
+    fun File.diskSize(): Long {
+        return StorageUtils.getDiskSize(this)
+    }
+
+    @JvmStatic
+    fun hideKeyboard(view: View) {
+        val inputMethodManager = ShopeeApplication.application.getSystemService("input_method") as InputMethodManager?
+            ?: return
+        try {
+            inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+        } catch (e: Exception) {
+            // If hiding throws, the keyboard is toggled instead (show implicit, hide not always).
+            inputMethodManager.toggleSoftInput(1, 2)
+        }
+    }
+
+    @JvmStatic
+    fun verifyEmailAccount(authProxy: AuthProxy, email: String?, flag: Boolean) {
+        AppManagerHelper.checkEmailAccount(
+            authProxy.activity,
+            authProxy.navigator,
+            email,
+            EmailAccountCallback(authProxy, flag)
+        )
+    }
+
+    @JvmStatic
+    fun createVariationPriceText(context: Context, detail: CplItemDetail): com.amulyakhare.textie.f {
+        // Out-of-stock items use grey prices. With a promotion, the before-discount price comes
+        // first, then two spaces, then the current price. In-stock items use the primary color for
+        // the current price.
+        if (detail.isOutStock) {
+            if (detail.hasPromotion()) {
+                val textie = com.amulyakhare.textie.f(context)
+                val beforeDiscount = com.amulyakhare.textie.d.b(textie)
+                beforeDiscount.f = detail.variationNoOOSBeforeDiscountPriceString
+                val beforeDiscountFormat = beforeDiscount.b()
+                beforeDiscountFormat.c = BBAppResource.color(R.color.black26)
+                beforeDiscountFormat.e = true
+                (beforeDiscountFormat.a as com.amulyakhare.textie.d.b).a()
+                textie.d("  ").a()
+                val priceText = com.amulyakhare.textie.d.b(textie)
+                priceText.f = detail.getVariationNoOOSPriceString(true)
+                val priceFormat = priceText.b()
+                priceFormat.c = BBAppResource.color(R.color.black54)
+                (priceFormat.a as com.amulyakhare.textie.d.b).a()
+                return textie
+            }
+            val textie = com.amulyakhare.textie.f(context)
+            val variationNoOOSPriceString = detail.getVariationNoOOSPriceString(true)
+            val priceText = com.amulyakhare.textie.d.b(textie)
+            priceText.f = variationNoOOSPriceString
+            val priceFormat = priceText.b()
+            priceFormat.c = BBAppResource.color(R.color.black26)
+            (priceFormat.a as com.amulyakhare.textie.d.b).a()
+            return textie
+        }
+        if (detail.hasPromotion()) {
+            val textie = com.amulyakhare.textie.f(context)
+            val beforeDiscount = com.amulyakhare.textie.d.b(textie)
+            beforeDiscount.f = detail.variationNoOOSBeforeDiscountPriceString
+            val beforeDiscountFormat = beforeDiscount.b()
+            beforeDiscountFormat.c = BBAppResource.color(R.color.black26)
+            beforeDiscountFormat.e = true
+            (beforeDiscountFormat.a as com.amulyakhare.textie.d.b).a()
+            textie.d("  ").a()
+            val priceText = com.amulyakhare.textie.d.b(textie)
+            priceText.f = detail.getVariationNoOOSPriceString(true)
+            val priceFormat = priceText.b()
+            priceFormat.c = BBAppResource.color(R.color.primary)
+            (priceFormat.a as com.amulyakhare.textie.d.b).a()
+            return textie
+        }
+        val textie = com.amulyakhare.textie.f(context)
+        val variationNoOOSPriceString = detail.getVariationNoOOSPriceString(true)
+        val priceText = com.amulyakhare.textie.d.b(textie)
+        priceText.f = variationNoOOSPriceString
+        val priceFormat = priceText.b()
+        priceFormat.c = BBAppResource.color(R.color.primary)
+        (priceFormat.a as com.amulyakhare.textie.d.b).a()
+        return textie
+    }
+
+    /**
+     * Matches do not overlap, because each search resumes at the end of the previous match. "aa"
+     * in "aaaa" gives spans 0-2 and 2-4.
+     */
+    @JvmStatic
+    fun highlightText(sequence: CharSequence?, keyword: String?, color: Int, ignoreCase: Boolean): SpannableString {
+        val text: CharSequence = sequence ?: ""
+        val spannable = SpannableString(text)
+        // A null, empty or blank keyword returns the text with no spans.
+        if (!keyword.isNullOrBlank()) {
+            var start = text.indexOf(keyword, 0, ignoreCase)
+            while (start >= 0 && start < text.length) {
+                val end = keyword.length + start
+                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not highlighted.
+                spannable.setSpan(BackgroundColorSpan(color), start, end, 33)
+                start = text.indexOf(keyword, end, ignoreCase)
+            }
+        }
+        return spannable
+    }
+
+    @JvmStatic
+    fun proceedWithEmailDefault(authProxy: AuthProxy, email: String?, flag: Boolean, mask: Int, marker: Any?) {
+        // Bit 2 of mask forces the flag to false.
+        authProxy.proceedWithEmail(email, if ((mask and 2) != 0) false else flag)
+    }
+
+    @JvmStatic
+    fun createPriceText(context: Context, originalPrice: String, price: Long): com.amulyakhare.textie.f {
+        val priceText = formatPrice(price, null)
+        val hasUnknownPrice = originalPrice.contains("???")
+        val textie: com.amulyakhare.textie.f
+        // The original price is shown beside the formatted one only when they differ and the
+        // original contains no "???". Otherwise only the original is shown.
+        if (originalPrice != priceText && !hasUnknownPrice) {
+            textie = com.amulyakhare.textie.f(context)
+            val original = com.amulyakhare.textie.d.b(textie)
+            original.f = originalPrice
+            val originalFormat = original.b()
+            originalFormat.c = BBAppResource.color(R.color.black26)
+            originalFormat.e = true
+            (originalFormat.a as com.amulyakhare.textie.d.b).a()
+            textie.d("  ").a()
+            val current = com.amulyakhare.textie.d.b(textie)
+            current.f = priceText
+            val currentFormat = current.b()
+            currentFormat.c = BBAppResource.color(R.color.black87)
+            (currentFormat.a as com.amulyakhare.textie.d.b).a()
+        } else {
+            textie = com.amulyakhare.textie.f(context)
+            val original = com.amulyakhare.textie.d.b(textie)
+            original.f = originalPrice
+            val originalFormat = original.b()
+            originalFormat.c = BBAppResource.color(R.color.black87)
+            (originalFormat.a as com.amulyakhare.textie.d.b).a()
+        }
+        return textie
+    }
+
+    @JvmStatic
+    fun View.injectAttr(intArray: IntArray, set: AttributeSet?, block: (TypedArray) -> Unit) {
+        val context: Context? = context
+        val array: TypedArray? = context?.obtainStyledAttributes(set, intArray)
+        if (array != null) {
+            // The TypedArray is recycled right after block runs, so block must not keep it.
+            block.invoke(array)
+            array.recycle()
+        }
+    }
+
+    @JvmStatic
+    fun showErrorDialog(authProxy: AuthProxy, message: String) {
+        AppManagerHelper.showMessageDialog(authProxy.activity, null, message, 0, R.string.sp_label_ok)
+    }
+
+    @JvmStatic
+    fun getMessageSenderText(parser: SAMessageParser, dbObject: DBSAChatMessage, yourMsgId: Int, otherMsgId: Int): String {
+        val subAccountStore = ShopeeApplication.get().component.subAccountStore()
+        val senderType = dbObject.getSenderType()
+        var userName: String?
+        if (senderType != 2) {
+            if (senderType == 3) {
+                val peer = subAccountStore.getPeers(androidx.multidex.a.a_2.j(dbObject.getSenderId())).firstOrNull()
+                userName = peer?.getName()
+            } else {
+                userName = null
+            }
+        } else {
+            val user = subAccountStore.getSubAccountUsers(androidx.multidex.a.a_2.j(dbObject.getSenderId())).firstOrNull()
+            userName = user?.getNickname()
+        }
+        if (userName == null) {
+            userName = BBAppResource.string(R.string.sp_user_name_placeholder)
+        }
+        return if (dbObject.isFromOther()) {
+            BBAppResource.string(otherMsgId, userName)
+        } else {
+            BBAppResource.string(yourMsgId)
+        }
+    }
+
+    /**
+     * Elements are shifted right starting from the end, then index is overwritten. For example,
+     * [a, b, c] with insertTo(1, x) becomes [a, x, b, c]. An index equal to length() appends.
+     */
+    @JvmStatic
+    fun JSONArray.insertTo(index: Int, value: Any?) {
+        for (position in length() downTo index + 1) {
+            put(position, get(position - 1))
+        }
+        put(index, value)
+    }
+
+    @JvmStatic
+    fun showAddCartDialog(
+        context: Context,
+        message: AddCartMessage,
+        mode: Int,
+        trackingData: OfferTrackingData?
+    ): Dialog {
+        val addCartView = AddCartView(context, mode)
+        // The view is built in code, not inflated, so onFinishInflate is called by hand before
+        // data is set.
+        addCartView.onFinishInflate()
+        addCartView.setData(message)
+        addCartView.setTrackingData(trackingData)
+        addCartView.setOnClickListener(NoOpClickListener())
+        val builder = BottomSheet.Builder(context, R.style.StyleDialog)
+        builder.cancelable = true
+        builder.contentView = addCartView
+        builder.scrollingView = addCartView.scrollingView
+        builder.dialogListener = AddCartDialogListener(addCartView)
+        val dialog = builder.build()
+        dialog.show()
+        // The view receives the dialog only after it is shown.
+        addCartView.setDialog(dialog)
+        return dialog
+    }
+
+    @JvmStatic
+    fun runIfTrue(condition: Boolean?, block: () -> Unit) {
+        // A null condition is treated as false.
+        if (condition == true) {
+            block.invoke()
+        }
+    }
+
+    @JvmStatic
+    fun isNetworkConnected(): Boolean {
+        val info = getActiveNetworkInfo(ShopeeApplication.application)
+        return info != null && info.isConnected
+    }
+
+    @JvmStatic
+    fun showShadowAccountDialog(authProxy: AuthProxy) {
+        AppManagerHelper.showAlertDialog(
+            authProxy.activity,
+            BBAppResource.string(R.string.action_shadow_account_login),
+            null,
+            BBAppResource.string(R.string.sp_label_ok),
+            ShadowAccountCallback(authProxy)
+        )
+    }
+
+    @JvmStatic
+    fun dpToPixel(dp: Int, context: Context): Int {
+        // Unit 1 is DIP. Results are truncated toward zero, as in dpToPx: 10dp at density 2.625
+        // gives 26.
+        return TypedValue.applyDimension(1, dp.toFloat(), context.resources.displayMetrics).toInt()
+    }
+
+    @JvmStatic
+    fun isRooted(): Boolean {
+        try {
+            val tags = Build.TAGS
+            // Returns true on test-keys build tags, on a known su file, or when "which su" prints
+            // a line. The probe process is destroyed in every case.
+            if (!(tags != null && tags.contains("test-keys")) && !hasSuBinary()) {
+                var process: Process? = null
+                val found = try {
+                    process = Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
+                    BufferedReader(InputStreamReader(process.inputStream)).readLine() != null
+                } catch (e: Throwable) {
+                    false
+                } finally {
+                    process?.destroy()
+                }
+                if (!found) {
+                    return false
+                }
+            }
+            return true
+        } catch (e: Exception) {
+            Logger.error(e)
+            return false
+        }
+    }
+
+    @JvmStatic
+    fun showSnackbar(view: View, text: String?, duration: Int) {
+        // Nothing is shown for a view that is not on screen. The text is white and capped at 5
+        // lines.
+        if (view.isShown) {
+            val snackbar = Snackbar.make(view, text, duration)
+            val textView = snackbar.c.findViewById(R.id.snackbar_text) as TextView
+            textView.setTextColor(BBAppResource.color(R.color.white))
+            textView.maxLines = 5
+            snackbar.l()
+        }
+    }
+
+    @JvmStatic
+    fun Context.dpToPx(dp: Int): Int {
+        return (dp * resources.displayMetrics.density).toInt()
+    }
+
+    @JvmStatic
+    fun isHmsAvailable(): Boolean {
+        val app = ShopeeApplication.get()
+        try {
+            val intercom = Intercom.instance
+            val module = synchronized(intercom) {
+                val moduleInstances = Intercom.moduleInstances
+                if (moduleInstances["HmsModule"] == null) {
+                    moduleInstances["HmsModule"] = intercom.loadModule("HmsModule")
+                }
+                Intercom.moduleHandlers["HmsModule"] ?: throw ModuleNotFoundException()
+            }
+            return module.invoke("isHMSAvailable", app) as Boolean
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            return false
+        }
+    }
+
+    @JvmStatic
+    fun getErrorCode(error: TcpError): Int {
+        // This follows the same ordinal order as getErrorName: 0 maps to 0, the named errors to -1
+        // through -5, and everything else to -6.
+        return when (error.ordinal) {
+            0 -> 0
+            1 -> -1
+            3 -> -2
+            4 -> -3
+            5 -> -4
+            6 -> -5
+            else -> -6
+        }
+    }
+
+    @JvmStatic
+    fun drawColoredText(parts: List<ColoredText>, canvas: Canvas, x: Float, y: Float, paint: Paint) {
+        // Each part starts where the previous one ended. The running offset is truncated to whole
+        // pixels after every part.
+        var offset = 0
+        for (part in parts) {
+            paint.color = part.color
+            val text = part.text
+            val left = offset.toFloat()
+            canvas.drawText(text, x + left, y, paint)
+            offset = (paint.measureText(part.text) + left).toInt()
+        }
+    }
+
+    @JvmStatic
+    fun isHuaweiWithHms(): Boolean {
+        // The manufacturer check comes first, so the HMS module is never loaded on non-Huawei
+        // devices.
+        return Build.MANUFACTURER.equals("huawei", ignoreCase = true) && isHmsAvailable()
+    }
+
+    @JvmStatic
+    fun <T : BaseResponse> retrofit2.Response<T>.toError(): ChatError {
+        val body = body()
+        if (body != null) {
+            val errorCode: Int = body.errorCode
+            val errorMsg = body.errorMsg
+            return ChatError(errorCode = errorCode, errorMsg = errorMsg)
+        }
+        // A response with no body reports error code -1.
+        return ChatError(errorCode = -1)
+    }
+}

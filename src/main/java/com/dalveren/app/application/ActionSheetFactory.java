@@ -1,0 +1,21 @@
+package com.dalveren.app.application;
+
+import com.dalveren.addon.actionsheet.impl.ActionSheetImpl;
+
+import javax.inject.Provider;
+
+public final class ActionSheetFactory implements Provider {
+  public final ApplicationComponentModule module;
+
+  public ActionSheetFactory(ApplicationComponentModule module) {
+    this.module = module;
+  }
+
+  /**
+   * Returns a new ActionSheetImpl on each call; module is not read.
+   */
+  @Override
+  public Object get() {
+    return new ActionSheetImpl();
+  }
+}

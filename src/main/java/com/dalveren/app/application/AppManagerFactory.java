@@ -1,0 +1,19 @@
+package com.dalveren.app.application;
+
+import com.dalveren.app.react.modules.app.appmanager.AppRestarter;
+
+import javax.inject.Provider;
+
+public final class AppManagerFactory implements Provider {
+  public final ApplicationComponentModule module;
+
+  public AppManagerFactory(ApplicationComponentModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    // Each call supplies a new AppRestarter; the module is not read.
+    return new AppRestarter();
+  }
+}

@@ -1,0 +1,39 @@
+package com.dalveren.app.application;
+
+import com.dalveren.addon.asyncstorage.AsyncStorage;
+import com.dalveren.addon.asyncstorage.impl.AsyncStorageImpl;
+import com.dalveren.app.util.datastore.BaseStore;
+import com.dalveren.app.util.datastore.DataStoreConfig;
+import com.dalveren.core.datastore.DataStoreValue;
+import com.tencent.mmkv.MMKV;
+
+import javax.inject.Provider;
+
+public final class AsyncStorageProvider implements Provider {
+    public final ApplicationComponent appModule;
+    public final Provider<DataStoreConfig> dataStoreProvider;
+
+    public AsyncStorageProvider(ApplicationComponent applicationComponent, Provider<DataStoreConfig> provider) {
+        this.appModule = applicationComponent;
+        this.dataStoreProvider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        ApplicationComponent applicationComponent = this.appModule;
+        BaseStore mDataStore = this.dataStoreProvider.get();
+
+        AsyncStorage asyncStorage = new AsyncStorageImpl(applicationComponent.application.componentContext);
+
+        // One-time step, guarded by the "rn_asyncStorageModule" flag
+        if (!mDataStore.mDataStore.getBoolean("rn_asyncStorageModule", false)) {
+            asyncStorage.storage.migrateFrom(MMKV.k());
+
+            mDataStore.mDataStore.put(
+                    "rn_asyncStorageModule",
+                    new DataStoreValue<>(true)
+            );
+        }
+        return asyncStorage;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dalveren.app.application;
+
+/**
+ * Marker interface with no members; NetworkModule2 implements it.
+ */
+public interface ComponentBase {
+
+}

@@ -1,0 +1,16 @@
+package com.dalveren.app.application;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ComponentFactorySupplier implements Function0<Object> {
+    public final ApplicationComponentModule module;
+
+    @Override
+    public final Object invoke() {
+        return new ComponentFactory(module);
+    }
+
+    public ComponentFactorySupplier(ApplicationComponentModule module) {
+        this.module = module;
+    }
+}

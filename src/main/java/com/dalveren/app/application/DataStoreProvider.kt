@@ -1,0 +1,21 @@
+package com.dalveren.app.application
+
+import com.dalveren.app.util.datastore.MigrationDataStore
+import com.dalveren.core.datastore.DataStoreManager
+import com.dalveren.core.datastore.config.InstanceConfig
+import javax.inject.Provider
+
+class DataStoreProvider(application: ApplicationComponent) : Provider<MigrationDataStore> {
+    private val app = application
+
+    override fun get(): MigrationDataStore {
+        val ctx = app.application.appContext
+        // Throws if DataStoreManager has no factory yet. The !! below throws if the factory
+        // returns no store.
+        val factory = DataStoreManager.factory ?: throw Exception("need to initialize first")
+        val config = InstanceConfig("datastore_migration_store", 1, null, null)
+        val dataStore = factory.create(ctx, config)!!
+        // Each call wraps a newly created "datastore_migration_store" instance.
+        return MigrationDataStore(dataStore)
+    }
+}

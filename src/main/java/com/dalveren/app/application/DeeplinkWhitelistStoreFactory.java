@@ -1,0 +1,29 @@
+package com.dalveren.app.application;
+
+import com.dalveren.app.data.store.DeeplinkWhitelistStore;
+import com.dalveren.app.util.datastore.DataStoreFactory;
+import com.dalveren.app.util.datastore.DataStoreMigration;
+import com.dalveren.core.datastore.DataStore;
+
+import javax.inject.Provider;
+
+public final class DeeplinkWhitelistStoreFactory implements Provider {
+  public final ApplicationComponentModule module;
+
+  public final Provider<DataStoreMigration> datastoreProvider;
+
+  public DeeplinkWhitelistStoreFactory(ApplicationComponentModule module,
+      Provider<DataStoreMigration> datastoreProvider) {
+    this.module = module;
+    this.datastoreProvider = datastoreProvider;
+  }
+
+  @Override
+  public Object get() {
+    DataStoreMigration migration = datastoreProvider.get();
+    // "deeplink_whitelist_store" names this store; the migration from the provider is passed to
+    // DataStoreFactory along with it.
+    DataStore dataStore = DataStoreFactory.create(module.application.shopeeContext, "deeplink_whitelist_store", migration);
+    return new DeeplinkWhitelistStore(dataStore);
+  }
+}

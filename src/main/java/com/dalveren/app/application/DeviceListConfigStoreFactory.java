@@ -1,0 +1,29 @@
+package com.dalveren.app.application;
+
+import com.dalveren.app.data.store.DeviceListStore;
+import com.dalveren.app.util.datastore.DataStoreFactory;
+import com.dalveren.app.util.datastore.DataStoreMigration;
+import com.dalveren.core.datastore.DataStore;
+
+import javax.inject.Provider;
+
+public final class DeviceListConfigStoreFactory implements Provider {
+  public final ApplicationComponentModule module;
+
+  public final Provider<DataStoreMigration> datastoreProvider;
+
+  public DeviceListConfigStoreFactory(ApplicationComponentModule module,
+      Provider<DataStoreMigration> datastoreProvider) {
+    this.module = module;
+    this.datastoreProvider = datastoreProvider;
+  }
+
+  @Override
+  public Object get() {
+    DataStoreMigration migration = datastoreProvider.get();
+    // "device_list_config_store" names this store; the migration from the provider is passed to
+    // DataStoreFactory along with it.
+    DataStore dataStore = DataStoreFactory.create(module.application.shopeeContext, "device_list_config_store", migration);
+    return new DeviceListStore(dataStore);
+  }
+}

@@ -1,0 +1,25 @@
+package com.dalveren.app.application;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dalveren.addon.firebasetracker.impl.FirebaseTrackerAddonImpl;
+import com.dalveren.app.react.modules.app.tracker.AppTrackerModule;
+import com.dalveren.app.tracking.FirebaseEventLogger;
+
+import javax.inject.Provider;
+
+public final class FirebaseTrackerProvider implements Provider<FirebaseTrackerAddonImpl> {
+
+  public final ApplicationComponent component;
+
+  public FirebaseTrackerProvider(ApplicationComponent applicationComponent) {
+    this.component = applicationComponent;
+  }
+
+  @Override
+  public FirebaseTrackerAddonImpl get() {
+    // Each call wraps the application's FirebaseAnalytics instance in a fresh logger, tracker
+    // module and addon.
+    FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(component.application);
+    return new FirebaseTrackerAddonImpl(new AppTrackerModule(new FirebaseEventLogger(firebaseAnalytics)));
+  }
+}

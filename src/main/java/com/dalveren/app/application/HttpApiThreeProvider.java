@@ -1,0 +1,32 @@
+package com.dalveren.app.application;
+
+import com.dalveren.app.network.http.api.BottomTabApi;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+public final class HttpApiThreeProvider implements Provider {
+    public final ApplicationComponent appModule;
+    public final Provider<Retrofit> retrofitProvider;
+
+    public HttpApiThreeProvider(final ApplicationComponent applicationComponent, final Provider<Retrofit> provider) {
+        this.appModule = applicationComponent;
+        this.retrofitProvider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        ApplicationComponent applicationComponent = this.appModule;
+        Retrofit retrofit = (this).retrofitProvider.get();
+        Objects.requireNonNull(applicationComponent);
+        // Retrofit builds a new proxy on each call. create() throws IllegalArgumentException for
+        // anything that is not an interface.
+        Object api = retrofit.create(BottomTabApi.class);
+        // Enforces the non-null contract of the provided value.
+        Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
+        return (BottomTabApi) api;
+    }
+}

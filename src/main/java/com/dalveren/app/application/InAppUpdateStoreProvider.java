@@ -1,0 +1,30 @@
+package com.dalveren.app.application;
+
+import com.dalveren.app.inappupdate.DataStoreInAppUpdateStore;
+import com.dalveren.app.util.datastore.DataStoreFactory;
+import com.dalveren.app.util.datastore.DataStoreManager;
+import com.dalveren.core.datastore.DataStore;
+
+import javax.inject.Provider;
+
+public final class InAppUpdateStoreProvider implements Provider<DataStoreInAppUpdateStore> {
+
+  public final ApplicationComponent component;
+  public final Provider<DataStoreManager> dataStoreProvider;
+
+  public InAppUpdateStoreProvider(final ApplicationComponent applicationComponent,
+      final Provider<DataStoreManager> dataStoreProvider) {
+    this.component = applicationComponent;
+    this.dataStoreProvider = dataStoreProvider;
+  }
+
+  @Override
+  public DataStoreInAppUpdateStore get() {
+    DataStoreManager dataStoreManager = dataStoreProvider.get();
+    // The store name identifies the persisted update data. Renaming it would stop reads of values
+    // written under the old name.
+    DataStore dataStore = DataStoreFactory.create(
+        component.application.coreContext, "shopee_in_app_update_store", dataStoreManager);
+    return new DataStoreInAppUpdateStore(dataStore);
+  }
+}

@@ -1,0 +1,21 @@
+package com.dalveren.app.application;
+
+import com.dalveren.addon.installedchecker.impl.InstalledCheckerImpl;
+
+import javax.inject.Provider;
+
+public final class InstalledCheckerFactory implements Provider {
+  public final ApplicationComponentModule module;
+
+  public InstalledCheckerFactory(ApplicationComponentModule module) {
+    this.module = module;
+  }
+
+  /**
+   * Returns a new InstalledCheckerImpl each call; nothing is taken from the module.
+   */
+  @Override
+  public Object get() {
+    return new InstalledCheckerImpl();
+  }
+}

@@ -1,0 +1,18 @@
+package com.dalveren.app.application;
+
+import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
+
+import javax.inject.Provider;
+
+public final class LifecycleFactory implements Provider {
+  public final ApplicationComponentModule module;
+
+  public LifecycleFactory(ApplicationComponentModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    return new LifecycleDispatcher(module.application);
+  }
+}

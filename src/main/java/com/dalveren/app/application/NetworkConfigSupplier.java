@@ -1,0 +1,14 @@
+package com.dalveren.app.application;
+
+import com.dalveren.app.network.NetworkController;
+
+import kotlin.jvm.functions.Function0;
+
+public final class NetworkConfigSupplier implements Function0<Object> {
+    public static final NetworkConfigSupplier INSTANCE = new NetworkConfigSupplier();
+
+    @Override
+    public final Object invoke() {
+        return NetworkController.getInstance().getConfig();
+    }
+}

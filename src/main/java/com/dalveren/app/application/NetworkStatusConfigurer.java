@@ -1,0 +1,21 @@
+package com.dalveren.app.application;
+
+import com.dalveren.app.network.ClientInterceptors;
+import com.dalveren.network.NetworkOptions;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shared stateless callback running the same ClientInterceptors setup as NetworkEventConfigurer.
+ */
+public final class NetworkStatusConfigurer implements Function1<NetworkOptions, Unit> {
+
+  public static final NetworkStatusConfigurer INSTANCE = new NetworkStatusConfigurer();
+
+  @Override
+  public final Unit invoke(NetworkOptions networkOptions) {
+    ClientInterceptors.setupNetwork(networkOptions);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,29 @@
+package com.dalveren.app.application;
+
+import com.dalveren.addon.phonenumber.impl.PhoneNumberAddonImpl;
+import com.dalveren.app.network.internalconnection.InternalConnectionHolder;
+import com.dalveren.phonenumber.MallUrls;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+@SuppressWarnings("ALL")
+public final class PhoneNumberProvider implements Provider<PhoneNumberAddonImpl> {
+    public final ApplicationComponent module;
+
+    public PhoneNumberProvider(ApplicationComponent module) {
+        this.module = module;
+    }
+
+    @Override
+    public PhoneNumberAddonImpl get() {
+        ApplicationComponent module = this.module;
+        Objects.requireNonNull(module);
+        kotlin.e envDepsHolder_delegate = InternalConnectionHolder.lazyValue;
+        // Every call builds a new addon. Its mall URL config comes from the fixed arguments 2 and
+        // "AR", not from anything in the component.
+        MallUrls.MallUrlConfig mallUrlConfig = MallUrls.getMallUrl(2, "AR");
+        return new PhoneNumberAddonImpl(module.application, mallUrlConfig, false);
+    }
+}

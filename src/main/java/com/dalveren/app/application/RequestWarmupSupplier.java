@@ -1,0 +1,18 @@
+package com.dalveren.app.application;
+
+import com.dalveren.app.network.request.RequestWarmup;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class RequestWarmupSupplier implements Function0<Object> {
+    public static final RequestWarmupSupplier INSTANCE = new RequestWarmupSupplier();
+
+    @Override
+    public final Object invoke() {
+        // Runs a warmup on a new RequestWarmup and returns Unit, as a Function0 producing nothing
+        // must.
+        new RequestWarmup().warmup();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalveren.app.application;
+
+import com.dalveren.addon.screen.impl.ScreenImpl;
+
+import javax.inject.Provider;
+
+public final class ScreenFactory implements Provider {
+  public final ApplicationComponentModule module;
+
+  public ScreenFactory(ApplicationComponentModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    // Returns a new ScreenImpl each call; no module state is used.
+    return new ScreenImpl();
+  }
+}

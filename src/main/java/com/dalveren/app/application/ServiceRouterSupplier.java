@@ -1,0 +1,17 @@
+package com.dalveren.app.application;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ServiceRouterSupplier implements Function0<Object> {
+    public final ApplicationComponentModule module;
+
+    @Override
+    public final Object invoke() {
+        // Each invocation wraps the module in a new ServiceRouterNetworkProvider.
+        return new ServiceRouterNetworkProvider(module);
+    }
+
+    public ServiceRouterSupplier(ApplicationComponentModule module) {
+        this.module = module;
+    }
+}

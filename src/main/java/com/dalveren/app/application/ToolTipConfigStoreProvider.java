@@ -1,0 +1,32 @@
+package com.dalveren.app.application;
+
+import com.dalveren.app.data.store.ToolTipStore;
+import com.dalveren.app.util.datastore.DataStoreConfig;
+import com.dalveren.app.util.datastore.DataStoreFactory;
+import com.dalveren.core.datastore.DataStore;
+
+import javax.inject.Provider;
+
+@SuppressWarnings("ALL")
+public final class ToolTipConfigStoreProvider implements Provider<ToolTipStore> {
+    public final ApplicationComponent component;
+    public final Provider<DataStoreConfig> dataStoreProvider;
+
+    public ToolTipConfigStoreProvider(ApplicationComponent component,
+        Provider<DataStoreConfig> dataStoreProvider) {
+        this.component = component;
+        this.dataStoreProvider = dataStoreProvider;
+    }
+
+    @Override
+    public ToolTipStore get() {
+        ApplicationComponent component = this.component;
+        // The config is fetched on every get(), and a new store object is built each time.
+        DataStoreConfig dataStoreConfig = dataStoreProvider.get();
+        // The name "tool_tip_config" selects which persisted data the store opens. Changing it
+        // makes the store read different data.
+        DataStore dataStore = DataStoreFactory.createMigratedDataStore(component.application.context,
+            "tool_tip_config", dataStoreConfig);
+        return new ToolTipStore(dataStore);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalveren.app.application.lifecycle
+
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.plugins.accountfacade.lifecycle.AccountLifecycleObserver
+
+class AccountLifecycleListener : AccountLifecycleObserver {
+    /**
+     * Lazy, so the app session is looked up on the first account change, not when the shared
+     * instance is created.
+     */
+    private val handler: LifecycleDispatcher by lazy(HandlerProvider)
+
+    override fun onAccountChanged() {
+        // An account switch makes the dispatcher skip its next heartbeat.
+        handler.skipNextHeartbeat()
+    }
+
+    object HandlerProvider : () -> LifecycleDispatcher {
+        override fun invoke(): LifecycleDispatcher {
+            return ShopeeApplication.get().appSession.lifecycleDispatcher()
+        }
+    }
+
+    companion object {
+        val instance = AccountLifecycleListener()
+    }
+}

@@ -1,0 +1,54 @@
+package com.dalveren.app.application.shopeetask;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ixtefen.android.appkit.eventbus.EventHandler;
+import com.ixtefen.android.appkit.logging.Logger2;
+import com.tencent.mmkv.MMKV;
+
+/**
+ * Launch flags go to MMKV when it initializes, otherwise to SharedPreferences under the same file
+ * name.
+ */
+public class LaunchConfig {
+    public static LaunchConfig instance;
+    public EventHandler eventBus;
+    public MMKV mmkv;
+    public SharedPreferences sharedPreferences;
+
+    /**
+     * Lazily created on first call; later calls ignore their argument.
+     */
+    public static LaunchConfig getInstance(Application application) {
+        if (instance == null) {
+            instance = new LaunchConfig(application);
+        }
+        return instance;
+    }
+
+    public LaunchConfig(Application application) {
+        try {
+            if (MMKV.e == null) {
+                MMKV.w(application);
+            }
+            mmkv = MMKV.y("alpha_launch_config");
+        } catch (Throwable e) {
+            Logger2.logError(e.getMessage());
+            sharedPreferences = application.getSharedPreferences("alpha_launch_config", Context.MODE_PRIVATE);
+        }
+        // Building a LaunchConfig also subscribes it to feature toggle updates.
+        eventBus = new FeatureToggleSubscriber(this);
+        eventBus.register();
+    }
+
+    public void setNeedStartLaunchFramework(boolean value) {
+        if (mmkv != null) {
+            mmkv.t("need_start_launch_framework", value);
+        } else if (sharedPreferences != null) {
+            sharedPreferences.edit().putBoolean("need_start_launch_framework", value).apply();
+        }
+    }
+
+}

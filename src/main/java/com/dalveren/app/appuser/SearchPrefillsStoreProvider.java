@@ -1,0 +1,34 @@
+package com.dalveren.app.appuser;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.PersonalizedPrefillStore;
+import com.dalveren.app.util.datastore.DataStoreFactory;
+import com.dalveren.app.util.datastore.DataStoreMigration;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Prefill store for search.
+ */
+public final class SearchPrefillsStoreProvider implements Provider {
+
+    public final UserModule module;
+    public final Provider<DataStoreMigration> datastoreProvider;
+
+    public SearchPrefillsStoreProvider(UserModule userModule, Provider<DataStoreMigration> provider) {
+        this.module = userModule;
+        this.datastoreProvider = provider;
+    }
+
+    @Override
+    public Object get() {
+        UserModule userModule = this.module;
+        DataStoreMigration migration = this.datastoreProvider.get();
+        Objects.requireNonNull(userModule);
+        // Unlike the other stores here, the name search_prefills carries no user ID suffix. Every
+        // user therefore reads and writes the same data store.
+        return new PersonalizedPrefillStore(DataStoreFactory.createMigratedDataStore(ShopeeApplication.getInstance().dataStoreManager, "search_prefills", migration));
+    }
+}

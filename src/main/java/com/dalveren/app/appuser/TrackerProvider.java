@@ -1,0 +1,39 @@
+package com.dalveren.app.appuser;
+
+import com.dalveren.app.data.store.TrackingDataStore;
+import com.dalveren.app.manager.UserSessionManager;
+import com.dalveren.app.tracking.LoginEventTracker;
+import com.dalveren.app.tracking.TrackingManager;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a LoginEventTracker from the injected store and manager.
+ */
+public final class TrackerProvider implements Provider {
+  
+  public final UserModule module;
+  
+  public final Provider<TrackingDataStore> storeProvider;
+  
+  public final Provider<TrackingManager> trackerProvider;
+  
+  public TrackerProvider(UserModule module, Provider<TrackingDataStore> storeProvider, Provider<TrackingManager> trackerProvider) {
+    this.module = module;
+    this.storeProvider = storeProvider;
+    this.trackerProvider = trackerProvider;
+  }
+  
+  @Override
+  public Object get() {
+    UserModule module = this.module;
+    TrackingDataStore store = this.storeProvider.get();
+    TrackingManager tracker = this.trackerProvider.get();
+    Objects.requireNonNull(module);
+    // The session manager is not injected. Whatever the UserSessionManager.instance static holds
+    // when get() runs is passed in.
+    return new LoginEventTracker(store, tracker, UserSessionManager.instance);
+  }
+}

@@ -1,0 +1,35 @@
+package com.dalveren.app.appuser;
+
+import com.dalveren.app.network.http.api.UserApi;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+/**
+ * Provides UserApi from the injected Retrofit instance. Nothing from the module is used beyond its
+ * null check.
+ */
+public final class UserApiProvider implements Provider {
+  
+  public final UserModule module;
+  
+  public final Provider<retrofit2.Retrofit> retrofitProvider;
+  
+  public UserApiProvider(UserModule module, Provider<retrofit2.Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+  
+  @Override
+  public Object get() {
+    UserModule module = this.module;
+    retrofit2.Retrofit retrofit = this.retrofitProvider.get();
+    Objects.requireNonNull(module);
+    UserApi api = retrofit.create(UserApi.class);
+    // A null result fails here, so it never reaches an injection site.
+    Objects.requireNonNull(api, 
+        "Cannot return null from a non-@Nullable @Provides method");
+    return api;
+  }
+}

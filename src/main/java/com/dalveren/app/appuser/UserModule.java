@@ -1,0 +1,22 @@
+package com.dalveren.app.appuser;
+
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+
+public class UserModule {
+  public final UserInfo userInfo;
+  
+  public UserModule(UserInfo userInfo) {
+    this.userInfo = userInfo;
+    // Makes the current user's info available through the service router
+    ServiceRouter.INSTANCE.registerSingleton(UserInfo.class, new UserInfoServiceProvider(this));
+  }
+  
+  /**
+   * Appends an underscore and the user ID, so prefix search_keyword and user 123 give
+   * search_keyword_123. A null userInfo throws NullPointerException here.
+   */
+  public final String getUserScopedKey(String prefix) {
+    return prefix + "_" + this.userInfo.getUserId();
+  }
+}

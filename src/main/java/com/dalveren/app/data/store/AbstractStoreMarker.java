@@ -1,0 +1,5 @@
+package com.dalveren.app.data.store;
+
+public abstract class AbstractStoreMarker {
+
+}

@@ -1,0 +1,21 @@
+package com.dalveren.app.data.store;
+
+import com.dalveren.app.util.Filter;
+
+import java.util.List;
+
+public class ExcludeIdFilter implements Filter {
+
+  public final List<Long> excludedIds;
+
+  public ExcludeIdFilter(IdListStore idListStore, List<Long> localIdList) {
+    this.excludedIds = localIdList;
+  }
+
+  @Override
+  public boolean shouldInclude(Object input) {
+    Long itemId = (Long) input;
+    return !this.excludedIds.contains(itemId);
+  }
+
+}

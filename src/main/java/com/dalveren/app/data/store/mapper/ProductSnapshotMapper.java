@@ -1,0 +1,25 @@
+package com.dalveren.app.data.store.mapper;
+
+import com.dalveren.app.database.orm.bean.DBModelSnapshot;
+import com.dalveren.app.database.orm.bean.IModelDetail;
+import com.dalveren.app.util.Mapper;
+import com.dalveren.plugins.chatinterface.product.ModelDetail;
+
+import java.util.Collections;
+
+public class ProductSnapshotMapper implements Mapper {
+
+    /**
+     * Input must be a DBModelSnapshot, or the cast throws ClassCastException.
+     */
+    @Override
+    public Object map(Object in) {
+        IModelDetail data = (DBModelSnapshot) in;
+        // A null tier index becomes an empty list, so ModelDetail never receives null.
+        return new ModelDetail(data.getModelId(), data.getItemId(), data.getName(), data.getPrice(),
+                data.getPriceBeforeDiscount(), data.getStock(),
+                data.getTierIndex() == null ?
+                        Collections.emptyList() :
+                        data.getTierIndex());
+    }
+}

@@ -1,0 +1,51 @@
+package com.dalveren.app.domain.data.order.seller.toship;
+
+import android.view.View;
+
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.tools.AppKitTools;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.ar.R;
+
+/**
+ * Entry for an order whose pickup failed. Subtitle and isActionEnabled are not overridden here, so
+ * they come from ToShipPickupByDateItem.
+ */
+public class PickupFailedItem extends ToShipPickupByDateItem {
+
+  public OrderDetail orderDetail6;
+
+  public PickupFailedItem(OrderDetail orderDetail) {
+    super(orderDetail);
+    orderDetail6 = orderDetail;
+  }
+
+  @Override
+  public long getOrderId() {
+    return orderDetail6.getOrderId();
+  }
+
+  @Override
+  public ActionButton buildActionButton() {
+    return new ActionButton(
+        ShopeeApplication.getComponent()
+            .appSession
+            .getOrderHelper()
+            .getButtonText(orderDetail6),
+        0,
+        new View.OnClickListener() {
+          @Override
+          public void onClick(View v) {
+            // Posts the same pickup detail event as the scheduled-pickup entries.
+            EventBus.post("GOTO_PICKUP_DETAIL_PAGE", new BusEvent(orderDetail6), EventBus.BusType.UI_BUS);
+          }
+        });
+  }
+
+  @Override
+  public String getLabel() {
+    return AppKitTools.getString(R.string.sp_label_pickup_failed);
+  }
+}

@@ -1,0 +1,51 @@
+package com.dalveren.app.domain.data.order.seller.toship;
+
+import android.view.View;
+
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.tools.AppKitTools;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.ar.R;
+
+/**
+ * Entry for an order whose pickup failed. Subtitle and isActionEnabled are not overridden here, so
+ * they come from ToShipPickupByDateItem.
+ */
+public class PickupFailedItemC extends ToShipPickupByDateItem {
+
+  public OrderDetail orderDetail10;
+
+  public PickupFailedItemC(OrderDetail orderDetail) {
+    super(orderDetail);
+    orderDetail10 = orderDetail;
+  }
+
+  @Override
+  public long getOrderId() {
+    return orderDetail10.getOrderId();
+  }
+
+  @Override
+  public ActionButton buildActionButton() {
+    return new ActionButton(
+        ShopeeApplication.getComponent()
+            .appSession
+            .getOrderHelper()
+            .getButtonText(orderDetail10),
+        0,
+        new View.OnClickListener() {
+          @Override
+          public void onClick(View v) {
+            // Posts the same pickup detail event as the scheduled-pickup entries.
+            EventBus.post("GOTO_PICKUP_DETAIL_PAGE", new BusEvent(orderDetail10), EventBus.BusType.UI_BUS);
+          }
+        });
+  }
+
+  @Override
+  public String getLabel() {
+    return AppKitTools.getString(R.string.sp_label_pickup_failed);
+  }
+}

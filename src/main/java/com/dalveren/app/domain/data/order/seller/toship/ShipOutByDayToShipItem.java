@@ -1,0 +1,70 @@
+package com.dalveren.app.domain.data.order.seller.toship;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.tools.AppKitTools;
+import com.ixtefen.android.appkit.tools.helper.TimeHelper;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.domain.data.order.OrderAction;
+import com.dalveren.ar.R;
+
+import java.util.Objects;
+
+/**
+ * To-ship row that shows the ship-out-by day; its button opens the ship page for this order.
+ */
+public class ShipOutByDayToShipItem extends ToShipItemBase {
+    public OrderDetail orderDetail;
+
+    public ShipOutByDayToShipItem(OrderDetail data) {
+        super(data);
+        this.orderDetail = data;
+    }
+
+    @Override
+    public long getOrderId() {
+        return orderDetail.getOrderId();
+    }
+
+    @Override
+    public OrderAction.ActionButton getOrderAction() {
+        return new ActionButton(ShopeeApplication.get().appSession.getOrderHelper().createDetailAction(orderDetail), 0, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                BusEvent event = new BusEvent(orderDetail);
+                // A null helper throws here and GOTO_SHIP_PAGE is not posted.
+                Objects.requireNonNull(helper);
+                EventBus.post("GOTO_SHIP_PAGE", event, EventBus.BusType.UI_BUS);
+            }
+        });
+    }
+
+    @Override
+    public String getSummary() {
+        // A zero or negative ship-by date returns an empty summary before the helper is consulted,
+        // so helper text never appears without a date.
+        if (orderDetail.getShipByDate() <= 0) {
+            return "";
+        }
+        String summary = ShopeeApplication.get().appSession.getOrderHelper().getSummaryText(orderDetail);
+        // Non-empty helper text overrides the formatted ship-out day.
+        if (!TextUtils.isEmpty(summary)) return summary;
+        return AppKitTools.getFormattedString(R.string.sp_ship_out_by_day, TimeHelper.formatDate(orderDetail.getShipByDate(), "AR"));
+    }
+
+    @Override
+    public String getStatusText() {
+        return AppKitTools.getString(R.string.sp_label_to_ship);
+    }
+
+    @Override
+    public boolean isActionable() {
+        // Actionable only once the order helper reports logistics arranged.
+        return ShopeeApplication.get().appSession.getOrderHelper().isLogisticsArranged(orderDetail);
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.dalveren.app.domain.data.order.seller.toship;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.tools.AppKitTools;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.util.UiEventBus;
+import com.dalveren.ar.R;
+
+import java.util.Objects;
+
+/**
+ * Parcel-pickup detail to-ship order. The button opens the pickup detail page, with a label from
+ * the logistics helper.
+ */
+public class ToShipParcelPickupDetailItem extends ToShipItemBase {
+    public OrderDetail orderDetail;
+
+    public ToShipParcelPickupDetailItem(OrderDetail item) {
+        super(item);
+        orderDetail = item;
+    }
+
+    @Override
+    public long getOrderId() {
+        return orderDetail.getOrderId();
+    }
+
+    @Override
+    public ActionButton getActionButton() {
+      return new ActionButton(
+          ShopeeApplication.get().appSession.getLogisticsHelper().getActionLabel(orderDetail),
+          0,
+          new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+              UiEventBus eventBus = helper;
+              BusEvent event = new BusEvent(orderDetail);
+              // A null helper throws here before the event is posted.
+              Objects.requireNonNull(eventBus);
+              EventBus.post("GOTO_PICKUP_DETAIL_PAGE", event, EventBus.BusType.UI_BUS);
+            }
+          });
+    }
+
+    @Override
+    public String getStatusText() {
+      return AppKitTools.getString(R.string.sp_label_to_ship);
+    }
+
+    @Override
+    public String getDescription() {
+      // An empty pickup time hides every description, including a custom one from the logistics
+      // helper.
+      if (TextUtils.isEmpty(orderDetail.getPickupTimeString())) return "";
+
+      String description = ShopeeApplication.get().appSession.getLogisticsHelper().getCustomDescription(orderDetail);
+
+      if (!TextUtils.isEmpty(description)) {
+        return description;
+      }
+
+      // The pickup time string is inserted as given, with no date formatting.
+      return AppKitTools.getFormattedString(R.string.sp_parcel_pickup_on_day, orderDetail.getPickupTimeString());
+    }
+
+    @Override
+    public boolean isLogisticsArranged() {
+      return ShopeeApplication.get().appSession.getLogisticsHelper().isLogisticsArranged(orderDetail);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalveren.app.domain.interactor
+
+import com.dalveren.app.network.http.api.OtpApi
+import com.dalveren.app.util.EventBus
+
+class CheckPhoneBoundV4Interactor(private val dataEventBus: EventBus, private val otpV4Api: OtpApi) : BaseInteractor(dataEventBus) {
+
+    override fun process() {
+        try {
+            val result = otpV4Api.checkPhoneBound().execute()
+            // Posts only on a successful response with a body. Failures and exceptions post
+            // nothing.
+            if (result.isSuccessful && result.body() != null) {
+                dataEventBus.eventBusData.phoneBoundEvent.run {
+                    // Missing data defaults to false.
+                    value = result.body()?.data?.phoneBound ?: false
+                    post()
+                }
+            }
+        } catch (ex: Exception) {
+        }
+    }
+
+    override fun getInteractorName(): String {
+        return "CheckPhoneBoundV4Interactor"
+    }
+}

@@ -1,0 +1,42 @@
+package com.dalveren.app.domain.interactor
+
+import com.ixtefen.android.appkit.logging.Logger2
+import com.dalveren.app.network.http.api.NetworkApi
+import com.dalveren.app.network.http.data.BaseResponse
+import com.dalveren.app.network.http.data.unbindphone.CheckUnbindPhoneByVcodeRequest
+import com.dalveren.app.util.EventBus
+import com.dalveren.app.util.PhoneNumberHelper
+import retrofit2.Response
+
+/**
+ * Callers must set vcode, password, phoneNumber and verifyType before running. Otherwise the
+ * request goes out with empty strings and 0.
+ */
+class CheckUnbindPhoneByVcodeInteractor(val dataEventBus: EventBus, val api: NetworkApi)
+    : BaseInteractor(dataEventBus) {
+    override val name: String
+        get() = "CheckUnbindPhoneByVcodeInteractor"
+
+    var vcode = ""
+    var password = ""
+    var phoneNumber = ""
+    var verifyType = 0
+
+    override fun doWork() {
+        var response: Response<*>? = null
+        try {
+            val call = api.checkUnbindPhoneByVcode(CheckUnbindPhoneByVcodeRequest(vcode,
+                    PhoneNumberHelper.INSTANCE.encodePassword(password), phoneNumber, verifyType))
+            response = call.execute()
+
+        } catch (e: Exception) {
+            Logger2.d(e)
+        }
+
+        val event = dataEventBus.getEvents().checkUnbindPhoneByVcode
+        // The data is null after an exception or a non-2xx response. A 2xx body is passed without
+        // checking its own success flag, so listeners must check it.
+        event.data = if (response != null && response.isSuccessful) response.body() as BaseResponse? else null
+        event.fire()
+    }
+}

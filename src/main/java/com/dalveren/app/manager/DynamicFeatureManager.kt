@@ -1,0 +1,37 @@
+package com.dalveren.app.manager
+
+import com.dalveren.addon.dynamicfeatures.DynamicFeaturesRegistry
+import java.lang.ref.WeakReference
+
+/**
+ * Records installed dynamic-feature modules and notifies listeners once enough are installed.
+ */
+object DynamicFeatureManager {
+
+    private val requiredModules = listOf("dfpluginshopee12")
+    private val installedModules = HashSet<String>()
+    private val pendingCallbacks = ArrayList<WeakReference<ModuleReadyListener>>()
+
+    fun requestModuleDownload(packages: List<String>) {
+        DynamicFeaturesRegistry.provider.loadModules(packages, ModuleLoadCallback(packages))
+    }
+
+    fun onModulesInstalled(packages: List<String>) {
+        // An empty list never triggers listeners.
+        if (packages.isNotEmpty()) {
+            installedModules.addAll(packages)
+            // Compares counts only, not names; listeners are held weakly and cleared after one
+            // notification.
+            if (installedModules.size >= requiredModules.size) {
+                pendingCallbacks.forEach { callback ->
+                    callback.get()?.onModulesReady()
+                }
+                pendingCallbacks.clear()
+            }
+        }
+    }
+
+    interface ModuleReadyListener {
+        fun onModulesReady()
+    }
+}

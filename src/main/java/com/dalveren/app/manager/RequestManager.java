@@ -1,0 +1,54 @@
+package com.dalveren.app.manager;
+
+import com.dalveren.app.network.request.BaseRequest;
+import com.dalveren.app.util.jobs.Job;
+import com.dalveren.app.util.jobs.Job2;
+import com.dalveren.app.util.product.ProductTask;
+import com.dalveren.arch.network.manager.NetworkManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Singleton that keeps per-request maps keyed by request id strings.
+ */
+public class RequestManager {
+    public static RequestManager instance = null;
+    public static NetworkManager networkManager = NetworkManager.getInstance();
+    public Map<String, Job> jobs = new HashMap();
+    public Map<String, Job2> pendingJobs = new HashMap();
+    public Map<String, ProductTask> products = new HashMap();
+
+    /**
+     * Created lazily on the first call, and the same object is returned after that.
+     */
+    public static RequestManager getInstance() {
+        if (instance == null) {
+            instance = new RequestManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Returns null when nothing is registered under requestId.
+     */
+    public ProductTask removeProduct(String requestId) {
+        return this.products.remove(requestId);
+    }
+
+    /**
+     * Pending requests live in the shared NetworkManager's map, not in this object. Remove with
+     * the same string that addRequest used, requestId.getValueString().
+     */
+    public BaseRequest removeRequest(String requestId) {
+        return (BaseRequest) networkManager.pendingRequests.remove(requestId);
+    }
+
+    public void addRequest(BaseRequest request) {
+        networkManager.pendingRequests.put(request.requestId.getValueString(), request);
+    }
+
+    public Job2 removePendingJob(String requestId) {
+        return this.pendingJobs.remove(requestId);
+    }
+}

@@ -1,0 +1,60 @@
+package com.dalveren.app.network.eventlistener
+
+import com.ixtefen.android.appkit.logging.Logger2
+import com.dalveren.app.apm.LuBanMgr
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.luban.api.network.okhttp.eventlistener.DefaultEventListenerFactory
+import com.dalveren.monitor.network.TrackEventListener
+import okhttp3.Call
+import okhttp3.EventListener
+
+/**
+ * Builds one MultiEventListener per call from the tracker listener and the Luban listener. create
+ * never throws: on failure it returns NONE listeners.
+ */
+object NetworkEventListenerFactory : EventListener.Factory {
+    override fun create(call: Call): EventListener {
+        return try {
+            try {
+                // Falls back to DefaultEventListenerFactory when the Luban API is null.
+                val api = LuBanMgr.networkInfo.api
+                val eventListenerFactory: EventListener.Factory = api?.okhttpEventListener()
+                        ?: DefaultEventListenerFactory()
+                val listener1 = eventListenerFactory.create(call)
+                // settingConfigStore is cached after the first successful read. While it is null,
+                // the tracker slot gets EventListener.NONE.
+                val listener2 = if (settingConfigStore == null) {
+                    settingConfigStore = ShopeeApplication.get().appSession.settingConfigStore()
+                    settingConfigStore
+                } else {
+                    settingConfigStore
+                }
+                val listener3 = listener2?.let {
+                    if (it.isTrackerStoEnabled) {
+                        TrackEventListener.FACTORY.create(call)
+                    } else {
+                        EventListener.NONE
+                    }
+                } ?: EventListener.NONE
+                MultiEventListener(
+                        listener3,
+                        // 内部网络事件由luban监控
+                        listener1,
+                        EventListener.NONE
+                )
+            } catch (ignore: Throwable) {
+                // Any Throwable while building listeners gives all-NONE slots, so the call still
+                // runs without metrics.
+                MultiEventListener(
+                        EventListener.NONE,
+                        EventListener.NONE,
+                        EventListener.NONE
+                )
+            }
+        } catch (e: Exception) {
+            Logger2.d(e)
+            EventListener.NONE
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.dalveren.app.network.internalconnection
+
+object InternalConnectionHolder {
+    /**
+     * Created once on first access; the default lazy() mode synchronizes concurrent first reads.
+     */
+    @JvmField
+    val lazyValue: Lazy<InternalConnection> = lazy {
+        InternalConnection(IdNotInSetPredicate.appSession)
+    }
+
+}

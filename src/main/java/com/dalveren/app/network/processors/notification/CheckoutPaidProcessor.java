@@ -1,0 +1,58 @@
+package com.dalveren.app.network.processors.notification;
+
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventDispatcher;
+import com.ixtefen.android.appkit.eventbus.EventDispatcher.BusType;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.CheckoutItemStore;
+import com.dalveren.app.data.store.OrderNotiStore;
+import com.dalveren.app.data.store.SettingsStore;
+import com.dalveren.app.data.viewmodel.OrderKey;
+import com.dalveren.app.util.EventBus;
+import com.ixtefen.android.appkit.tools.AppKitTools;
+import com.dalveren.app.network.processors.notification.NotificationProcessor;
+import com.dalveren.protocol.action.Notification;
+
+/**
+ * Removes a paid checkout from the payment, item and order-id stores, then notifies listeners.
+ */
+public class CheckoutPaidProcessor implements NotificationProcessor.Handler {
+
+    public static class CheckoutPaidDependencies {
+        public final EventBus bus;
+        public final CheckoutItemStore orderStore;
+        public final OrderNotiStore checkoutStore;
+        public final SettingsStore paymentStore;
+
+        public CheckoutPaidDependencies(EventBus bus, CheckoutItemStore orderStore,
+                OrderNotiStore checkoutStore,
+                SettingsStore paymentStore) {
+            this.bus = bus;
+            this.orderStore = orderStore;
+            this.checkoutStore = checkoutStore;
+            this.paymentStore = paymentStore;
+        }
+    }
+
+    @Override
+    public void process(Notification n) {
+        CheckoutPaidDependencies di = ShopeeApplication.get().appSession.checkoutPaidDependencies();
+        CheckoutItemStore orderStore = di.orderStore;
+        OrderNotiStore checkoutStore = di.checkoutStore;
+        SettingsStore paymentStore = di.paymentStore;
+
+        long id = AppKitTools.toLong(n.checkoutid);
+
+        paymentStore.removeCheckout(id);
+        orderStore.deleteCheckout(id);
+        // Same key as CheckoutCancelProcessor. Keep the two in step.
+        OrderKey key = new OrderKey(false, 9);
+        // All three stores are cleared before the dispatch, so listeners see a fully removed
+        // checkout.
+        checkoutStore.removeOrderId(key, id);
+
+        // The checkout id is the event payload.
+        EventDispatcher.dispatch("CHECKOUT_ITEM_PAID", new BusEvent(id), BusType.NETWORK_BUS);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.dalveren.app.network.processors.notification;
+
+import com.ixtefen.android.appkit.eventbus.EventTrigger;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.domain.interactor.order.GetUnpaidOrderInteractor;
+import com.dalveren.app.network.processors.notification.NotificationProcessor;
+import com.dalveren.protocol.action.Notification;
+
+/**
+ * Refetches an unpaid order and announces the checkout update.
+ */
+public class CheckoutUpdateProcessor implements NotificationProcessor.Handler {
+
+    public static class CheckoutDependencies {
+        public final GetUnpaidOrderInteractor orderInteractor;
+
+        public CheckoutDependencies(GetUnpaidOrderInteractor orderInteractor) {
+            this.orderInteractor = orderInteractor;
+        }
+    }
+
+    @Override
+    public void process(Notification n) {
+        CheckoutDependencies di = ShopeeApplication.get().appSession.checkoutDependencies();
+        GetUnpaidOrderInteractor orderInteractor = di.orderInteractor;
+
+        // checkoutid is unboxed, so it must be present.
+        long checkoutId = n.checkoutid;
+        orderInteractor.fetchUnpaidOrder(new GetUnpaidOrderInteractor.UnpaidOrderParams(checkoutId));
+        EventTrigger checkoutUpdated = ShopeeApplication.get().appSession.eventBus().events().checkoutUpdated;
+        // The event carries the boxed id from the notification.
+        checkoutUpdated.data = n.checkoutid;
+        checkoutUpdated.send();
+    }
+}

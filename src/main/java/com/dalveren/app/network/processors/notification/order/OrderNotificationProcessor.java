@@ -1,0 +1,53 @@
+package com.dalveren.app.network.processors.notification.order;
+
+import com.ixtefen.android.appkit.tools.AppKitTools;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.order.OrderIdCacheStore;
+import com.dalveren.app.data.store.OrderNotiStore;
+import com.dalveren.app.manager.LoginPrefs;
+import com.dalveren.app.network.request.order.GetOrderDetailRequest;
+import com.dalveren.arch.network.tcp.processor.TcpNotificationProcessor;
+import com.dalveren.protocol.action.Notification;
+
+/**
+ * Base for order notifications. It marks the order as updated in both stores, then may build a
+ * detail request depending on a feature toggle.
+ */
+public abstract class OrderNotificationProcessor implements TcpNotificationProcessor.Handler {
+
+    public static class OrderDependencies {
+
+        public final OrderIdCacheStore orderStore;
+        public final OrderNotiStore shopStore;
+
+        public OrderDependencies(OrderIdCacheStore orderStore, OrderNotiStore shopStore) {
+            this.orderStore = orderStore;
+            this.shopStore = shopStore;
+        }
+    }
+
+    @Override
+    public void process(Notification notification) {
+        OrderDependencies dependencies = ShopeeApplication.get().appSession.orderNotificationDependencies();
+
+        // Both ids come from the notification. shopId alone decides the current-user flag passed
+        // to both stores.
+        long orderId = AppKitTools.toLong(notification.orderid);
+        long shopId = AppKitTools.toLong(notification.shopid);
+
+
+        // Both stores receive the same flag and order id and must stay in step. Neither update
+        // depends on the toggle below.
+        dependencies.orderStore.markOrderUpdated(LoginPrefs.isCurrentUser(shopId), orderId);
+        dependencies.shopStore.markOrderUpdated(LoginPrefs.isCurrentUser(shopId), orderId);
+
+        // Request the order details unless the feature toggle is enabled
+        if (!ShopeeApplication.get().appSession.featureToggleManager().isEnabled(
+                "e47701b291db1df9126d04587a13ce0812528edf44450948f7b377d8d8a5a712", Boolean.TRUE)) {
+            GetOrderDetailRequest request = new GetOrderDetailRequest();
+            request.init();
+            request.filterBySeller = true;
+            request.setOrderAndShop(orderId, AppKitTools.toLong(notification.shopid));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalveren.app.network.request.extended.clientstats
+
+import com.dalveren.app.network.request.extended.ExtendedRequest
+import com.dalveren.protocol.action.ClientStatsRequest
+import com.squareup.wire.Message
+
+class ClientStatsRequestWrapper(@JvmField val clientId: String, newInfo: ClientStats) : ExtendedRequest() {
+
+    @JvmField
+    val clientStats: ClientStats = newInfo
+
+    override fun getCommandType(): Int {
+        return 3
+    }
+
+    override fun getMessageType(): Int {
+        return 2
+    }
+
+    /**
+     * Each call draws a new request id from appSession and sends the full snapshot, not a delta.
+     */
+    override fun buildMessage(): Message {
+        return ClientStatsRequest.Builder()
+            .requestid(appSession.newRequestId())
+            .clientid(clientId)
+            .device_info(clientStats.toProtobuf())
+            .build()
+    }
+}

@@ -1,0 +1,28 @@
+package com.dalveren.app.network.util;
+
+import com.dalveren.app.network.processors.chat.ChatMsgIdProcessor;
+import com.dalveren.app.network.processors.data.ResponseCommonData;
+
+import java.util.concurrent.ArrayBlockingQueue;
+
+/**
+ * Turns chat job callbacks into NetworkResult items on a blocking queue for a waiting thread.
+ */
+public final class ChatQueueListener extends ChatMsgIdProcessor.ChatMsgIdJob {
+  public final ArrayBlockingQueue queue;
+
+  public ChatQueueListener(ArrayBlockingQueue<NetworkResult<ChatMsgIdProcessor.ChatMsgIdJob.Result>> queue) {
+    this.queue = queue;
+  }
+
+  @Override
+  public void onFailure(ResponseCommonData e) {
+    // ArrayBlockingQueue.add throws IllegalStateException when the queue is full.
+    queue.add(new NetworkResult.Failure<>(e));
+  }
+
+  @Override
+  public void onSuccess() {
+    queue.add(new NetworkResult.Success<>(this.result));
+  }
+}

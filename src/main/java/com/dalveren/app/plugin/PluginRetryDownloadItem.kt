@@ -1,0 +1,19 @@
+package com.dalveren.app.plugin
+
+import com.dalveren.addon.dynamicfeatures.proto.DownloadDFModulesCallback
+import com.dalveren.addon.dynamicfeatures.proto.DownloadStatusCallback
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallRequest
+
+internal data class PluginRetryDownloadItem(
+    val request: SplitInstallRequest,
+    val callback: DownloadDFModulesCallback,
+    val listener: DownloadStatusCallback,
+    val priority: PluginPriority,
+    val retryCount: Int,
+) {
+    /**
+     * Declared outside the constructor, so it is left out of equals and hashCode, and copy()
+     * stamps a new time.
+     */
+    val createdAtMillis = System.currentTimeMillis()
+}

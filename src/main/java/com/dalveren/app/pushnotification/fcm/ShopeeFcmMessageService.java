@@ -1,0 +1,100 @@
+package com.dalveren.app.pushnotification.fcm;
+
+import android.os.Bundle;
+
+import androidx.collection.ArrayMap;
+
+import com.appsflyer.AppsFlyerLib;
+import com.ixtefen.android.appkit.logging.Logger2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.t;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.manager.RequestManager;
+import com.dalveren.app.network.NetworkManager;
+import com.dalveren.app.pushnotification.PushNotificationHandler;
+import com.dalveren.app.util.jobs.Job2;
+import com.dalveren.intercomprotocol.PushProvider;
+
+import java.util.Map;
+
+/**
+ * Receives FCM messages and token refreshes, and passes both to one PushNotificationHandler
+ * created with PushProvider.GCM.
+ */
+public class ShopeeFcmMessageService extends FirebaseMessagingService {
+    public PushNotificationHandler notificationHandler = new PushNotificationHandler(this, PushProvider.GCM);
+
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        PushNotificationHandler handler = this.notificationHandler;
+        // Lazily build the data payload, skipping the reserved keys
+        if (remoteMessage.b == null) {
+            Bundle bundle = remoteMessage.a;
+            ArrayMap<String, String> payload = new ArrayMap<>();
+            // Only String values are kept; a non-string value is dropped even when its key is not
+            // reserved.
+            for (String key : bundle.keySet()) {
+                Object value = bundle.get(key);
+                if (value instanceof String) {
+                    String stringValue = (String) value;
+                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
+                            && !key.equals("message_type") && !key.equals("collapse_key")) {
+                        payload.put(key, stringValue);
+                    }
+                }
+            }
+            // Stored on the message, so a second read of b reuses this map instead of walking the
+            // bundle again.
+            remoteMessage.b = payload;
+        }
+        Map<String, String> data = remoteMessage.b;
+        // A "message" entry goes to handleMessage as a single string; without it, the whole
+        // filtered map goes to handleDataMessage.
+        String message = data.get("message");
+        // Any Throwable from the handler is logged and swallowed, so a bad payload never escapes
+        // onMessageReceived.
+        try {
+            if (message != null) {
+                handler.handleMessage(message);
+            } else {
+                handler.handleDataMessage(data);
+            }
+        } catch (Throwable e) {
+            Logger2.logException(e);
+        }
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        PushNotificationHandler handler = this.notificationHandler;
+        // Stored before any upload; the AppsFlyer call at the end reads the token back from this
+        // field.
+        handler.registrationId = token;
+        if (NetworkManager.getInstance().isConnected()) {
+            handler.uploadRegistrationId(token);
+        } else {
+            // Upload the token once the network connects
+            RequestManager requestManager = RequestManager.getInstance();
+            Job2 updateJob = handler.updateGcmIdJob;
+            // When offline, the handler's update job is queued under a fixed key and a connect is
+            // requested.
+            requestManager.networkCallbacks.put("UpdateGcmIDNetworkConnectCallback", updateJob);
+            NetworkManager.getInstance().connect();
+        }
+
+        FirebaseMessaging instance;
+        // This runs on every token refresh, whether or not the network is connected.
+        synchronized (FirebaseMessaging.class) {
+            instance = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
+        }
+        instance.i.onSuccessTask(new t("global"));
+
+        AppsFlyerLib.getInstance().updateServerUninstallToken(ShopeeApplication.get(), handler.registrationId);
+    }
+}

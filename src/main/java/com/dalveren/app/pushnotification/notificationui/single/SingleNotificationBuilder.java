@@ -1,0 +1,204 @@
+package com.dalveren.app.pushnotification.notificationui.single;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.core.app.k;
+import androidx.core.app.l;
+import androidx.core.app.n;
+
+import bolts.Task;
+
+import com.ixtefen.android.appkit.logging.Logger2;
+import com.ixtefen.android.appkit.tools.AppKitTools;
+import com.dalveren.app.apm.network.tcp.AppUtils;
+import com.dalveren.app.pushnotification.NotificationChannelHelper;
+import com.dalveren.app.pushnotification.NotificationData;
+import com.dalveren.app.util.ImageLoaderFactory;
+import com.dalveren.app.util.WindowFlags;
+import com.dalveren.ar.R;
+import com.dalveren.core.imageloader.RequestBuilder;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Builds one notification in one of three layouts: text only, text with a small image, or a
+ * picture layout.
+ */
+public class SingleNotificationBuilder {
+    public final NotificationData notificationData;
+    /**
+     * Any loading failure yields null, which sends buildNotification to a layout without the large
+     * picture.
+     */
+    public Callable<Bitmap> largeImageLoader = new Callable<Bitmap>() {
+        @Override
+        public Bitmap call() throws Exception {
+            Bitmap bitmap = null;
+            try {
+                RequestBuilder request = ImageLoaderFactory.instance.getImageLoader().createLoaderBuilder(SingleNotificationBuilder.this.context).asBitmap();
+                request.url = "http://cf.marketplace.example/file/" + SingleNotificationBuilder.this.imageUrl;
+                request.setSkipCache(true);
+                return (Bitmap) request.get();
+            } catch (Exception unused) {
+                return bitmap;
+            }
+        }
+    };
+
+    public String smallImageUrl;
+    /**
+     * Like the large loader, returns null on failure, so the notification is shown without the
+     * small image.
+     */
+    public Callable<Bitmap> smallImageLoader = new Callable<Bitmap>() {
+        @Override
+        public Bitmap call() throws Exception {
+            Bitmap bitmap = null;
+            try {
+                RequestBuilder request = ImageLoaderFactory.instance.getImageLoader().createLoaderBuilder(SingleNotificationBuilder.this.context).asBitmap();
+                request.url = "http://cf.marketplace.example/file/" + SingleNotificationBuilder.this.smallImageUrl;
+                request.setSkipCache(true);
+                return (Bitmap) request.get();
+            } catch (Exception unused) {
+                return bitmap;
+            }
+        }
+    };
+    public String imageUrl;
+    public Context context;
+
+    public static final double REQUEST_CODE_RANGE = Math.pow(10.0d, 10.0d);
+
+    public SingleNotificationBuilder(NotificationData notificationData) {
+        this.notificationData = notificationData;
+    }
+
+    /**
+     * Applied by every layout; the picture layout calls it before setting its own style.
+     */
+    public void applyDefaults(n builder, Context context) {
+        Notification notification = builder.O;
+        notification.icon = R.drawable.com_ixtefen_shopee_logo_shopee_stat_white;
+        builder.D = AppUtils.getPrimaryColor(context);
+        builder.f(this.notificationData.getTitle());
+        builder.e(this.notificationData.getMessage());
+        builder.m(this.notificationData.getMessage());
+        builder.k = 1;
+        builder.h(16, true);
+    }
+
+    /**
+     * Falls back to the home intent when the notification carries none.
+     */
+    public final PendingIntent createContentIntent(Context context) {
+        Intent stackIntent = this.notificationData.getIntent();
+        if (stackIntent == null) {
+            stackIntent = AppUtils.createHomeIntent();
+        }
+        stackIntent.addFlags(67108864);
+        if (this.notificationData.isInGroup()) {
+            // Grouped notifications take their request code from the clock; ungrouped ones always
+            // use 0.
+            return PendingIntent.getActivity(context, (int) (((double) System.currentTimeMillis()) % REQUEST_CODE_RANGE), stackIntent, WindowFlags.withTranslucentNavFlag(134217728));
+        }
+        // Cancels any PendingIntent already matching request code 0 and this intent, so the next
+        // call creates a new one.
+        PendingIntent.getActivity(context, 0, stackIntent, WindowFlags.withTranslucentNavFlag(1207959552)).cancel();
+        return PendingIntent.getActivity(context, 0, stackIntent, WindowFlags.withTranslucentNavFlag(1207959552));
+    }
+
+    public n buildNotification(Context context) {
+        // Must be set before the image loaders run, since both build their requests from this
+        // context.
+        this.context = context;
+        l bigTextStyle = new l();
+        bigTextStyle.j(this.notificationData.getMessage());
+        String channelId = NotificationChannelHelper.channelIdForType(AppKitTools.getNotificationType(this.notificationData), this.notificationData.getDynamicRingtoneName());
+        n builder = new n(context, NotificationChannelHelper.resolveChannelId(channelId));
+        builder.l = 2;
+        // Both URLs are read here, before the tasks start, because the loaders read the fields
+        // rather than taking arguments.
+        this.imageUrl = this.notificationData.getImageUrl();
+        this.smallImageUrl = this.notificationData.getSmallImageUrl();
+        // getNotiId() must not return null here; the extra is added only when the id is non-empty.
+        if (!this.notificationData.getNotiId().isEmpty()) {
+            builder.c().putString("noti_id", this.notificationData.getNotiId());
+        }
+        // With no URLs at all, nothing is loaded and the text-only layout is returned at once.
+        if (TextUtils.isEmpty(this.imageUrl) && TextUtils.isEmpty(this.smallImageUrl)) {
+            builder.i(null);
+            applyDefaults(builder, context);
+            builder.l(bigTextStyle);
+            builder.g = createContentIntent(context);
+            builder.E = 1;
+            AppKitTools.applyGroup(context, builder, this.notificationData);
+            return builder;
+        }
+        // Images are loaded in the background and awaited here
+        Bitmap largeImage = null;
+        if (!TextUtils.isEmpty(this.imageUrl)) {
+            Task task = Task.c(this.largeImageLoader);
+            try {
+                // An interruption is only logged; the result is read from the task afterwards
+                // either way.
+                task.p();
+            } catch (InterruptedException e) {
+                Logger2.logException(e);
+            }
+            largeImage = (Bitmap) task.i();
+        }
+        Bitmap smallImage = null;
+        if (!TextUtils.isEmpty(this.smallImageUrl)) {
+            Task task = Task.c(this.smallImageLoader);
+            try {
+                task.p();
+            } catch (InterruptedException e) {
+                Logger2.logException(e);
+            }
+            smallImage = (Bitmap) task.i();
+        }
+        // The picture layout needs a loaded large image; otherwise the small image, if it loaded,
+        // is used with the text layout.
+        if (largeImage == null || TextUtils.isEmpty(this.imageUrl)) {
+            if (smallImage == null || TextUtils.isEmpty(this.smallImageUrl)) {
+                builder.i(null);
+            } else {
+                builder.i(smallImage);
+            }
+            applyDefaults(builder, context);
+            builder.l(bigTextStyle);
+            builder.g = createContentIntent(context);
+            builder.E = 1;
+            AppKitTools.applyGroup(context, builder, this.notificationData);
+            return builder;
+        }
+        applyDefaults(builder, context);
+        builder.f(this.notificationData.getTitle());
+        builder.e(this.notificationData.getMessage());
+        k pictureStyle = new k();
+        pictureStyle.e = largeImage;
+        if (Build.VERSION.SDK_INT > 23) {
+            pictureStyle.c = n.d(this.notificationData.getMessage());
+            pictureStyle.d = true;
+        }
+        // The small image is used only if it actually loaded; a failed load is treated like no
+        // URL.
+        if (smallImage == null || TextUtils.isEmpty(this.smallImageUrl)) {
+            builder.i(null);
+            pictureStyle.j(null);
+        } else {
+            builder.i(smallImage);
+            pictureStyle.j(smallImage);
+        }
+        builder.l(pictureStyle);
+        builder.g = createContentIntent(context);
+        builder.E = 1;
+        return builder;
+    }
+}

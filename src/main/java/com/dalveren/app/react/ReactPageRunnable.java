@@ -1,0 +1,17 @@
+package com.dalveren.app.react;
+
+public final class ReactPageRunnable implements Runnable {
+    public final ReactActivity2Listener owner;
+
+    public ReactPageRunnable(ReactActivity2Listener reactActivity2Listener) {
+        this.owner = reactActivity2Listener;
+    }
+
+    /**
+     * Shows the parent activity's loading controller each time it runs.
+     */
+    @Override
+    public final void run() {
+        this.owner.activity.loadingController.show(null);
+    }
+}

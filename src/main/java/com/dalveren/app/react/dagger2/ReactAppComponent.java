@@ -1,0 +1,44 @@
+package com.dalveren.app.react.dagger2;
+
+import com.facebook.react.ReactInstanceManager;
+import com.ixtefen.reactpush.store.BundleStore;
+import com.ixtefen.reactpush.sync.BundleLoader;
+import com.ixtefen.reactpush.sync.ReactPushCacheStore;
+import com.ixtefen.reactpush.v1.load.ReactLoadManager;
+import com.ixtefen.reactpush.v4.download.PluginDownloader;
+import com.ixtefen.reactpush.v4.sync.SyncDependencies;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.react.ReactApplication;
+import com.dalveren.app.react.config.ReactConfig;
+import com.dalveren.app.react.modules.app.diskmanager.DrawableDiskInfo;
+import com.dalveren.app.tracking.firebase.RnMainBundleLoadTracker;
+
+/**
+ * App-wide dependencies the React layer needs beyond UserComponent. ReactComponent null-checks
+ * every value it reads from here.
+ */
+public interface ReactAppComponent extends UserComponent {
+
+  DrawableDiskInfo getDiskManager();
+
+  SyncDependencies getReactSyncManager();
+
+  BundleStore getReactStore();
+
+  ReactLoadManager getReactLoadManager();
+
+  ReactPushCacheStore getReactPushLoader();
+
+  BundleLoader getReactPushManager();
+
+  PluginDownloader getDownloadManager();
+
+  ReactInstanceManager getReactInstanceManager();
+
+  RnMainBundleLoadTracker getFirebaseTracker();
+
+  ReactConfig getReactConfig();
+
+  ReactApplication getReactModuleManager();
+
+}

@@ -1,0 +1,16 @@
+package com.dalveren.app.react.dagger2
+
+import com.ixtefen.reactpush.util.g
+import com.dalveren.app.tracking.splogger.helper.SploggerHelper
+
+open class ReactBundleLogger constructor(holder: ReactHolder) : g {
+
+    override fun info(msg: String) {
+        SploggerHelper.logMessage(msg, null)
+    }
+
+    /**
+     * Throwables are dropped; only info messages reach SploggerHelper.
+     */
+    override fun a(e: Throwable) = Unit
+}

@@ -1,0 +1,3928 @@
+package com.dalveren.app.react.dagger2;
+
+import com.facebook.react.ReactInstanceManager;
+import com.path.android.jobqueue.JobManager;
+import com.dalveren.app.application.ApplicationHelper;
+import com.dalveren.app.data.store.ActivityStore;
+import com.dalveren.app.data.store.CartStore;
+import com.dalveren.app.data.store.ChatBadgeStore;
+import com.dalveren.app.data.store.CounterStore;
+import com.dalveren.app.data.store.DeviceStore;
+import com.dalveren.app.data.store.DraftStore;
+import com.dalveren.app.data.store.FeedStore;
+import com.dalveren.app.data.store.GroupStore;
+import com.dalveren.app.data.store.ItemStore;
+import com.dalveren.app.data.store.LocationStore;
+import com.dalveren.app.data.store.MeStore;
+import com.dalveren.app.data.store.OfferStore;
+import com.dalveren.app.data.store.PendingStore;
+import com.dalveren.app.data.store.QueueStore;
+import com.dalveren.app.data.store.ReactStore;
+import com.dalveren.app.data.store.RegionConfigStore;
+import com.dalveren.app.data.store.SearchKeywordsStore;
+import com.dalveren.app.data.store.SessionStoreFactory;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.data.store.ShareConfigStore;
+import com.dalveren.app.data.store.ShopStore;
+import com.dalveren.app.data.store.UnreadStore;
+import com.dalveren.app.data.store.UserDataStore;
+import com.dalveren.app.data.store.ViewedStore;
+import com.dalveren.app.data.store.WalletStore;
+import com.dalveren.app.data.store.bizchat.BizChatBadgeStore;
+import com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore;
+import com.dalveren.app.data.store.jobdispatcher.ReactJobConfigStore;
+import com.dalveren.app.data.store.theme.ThemeStore;
+import com.dalveren.app.data.viewmodel.ActivityCounter;
+import com.dalveren.app.data.viewmodel.ActivityCounter_MembersInjector;
+import com.dalveren.app.data.viewmodel.ChatCounter;
+import com.dalveren.app.data.viewmodel.ChatCounter_MembersInjector;
+import com.dalveren.app.data.viewmodel.FollowCounter;
+import com.dalveren.app.data.viewmodel.FollowCounter_MembersInjector;
+import com.dalveren.app.data.viewmodel.MeCounter;
+import com.dalveren.app.data.viewmodel.MeCounter_MembersInjector;
+import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
+import com.dalveren.app.util.ToastHelper;
+import com.dalveren.app.util.jobs.UploadImageWorker;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.social.instagram.InstagramClient;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import okhttp3.OkHttpClient;
+
+/**
+ * Implements ReactComponent in two ways. Bundle and React-runtime bindings are built here from
+ * ReactModule factories. Everything else is delegated one-to-one to the UserComponent. Every
+ * delegating accessor throws NullPointerException instead of returning null, while the locally
+ * built ones return whatever their memoized provider holds.
+ */
+public final class ReactComponentImpl implements ReactComponent {
+  /**
+   * Despite the name, this holds the UserComponent passed to the constructor. Every delegating
+   * accessor reads it.
+   */
+  public final UserComponent appComponent;
+  
+  /**
+   * The ReactModule. Its factories build the bundle bindings, and reactNavigationHelper() reads a
+   * field directly from it.
+   */
+  public final ReactModule reactHost;
+  
+  /**
+   * The provider fields are public and non-final, but factories capture the provider objects while
+   * initialize runs. Reassigning a field later only changes accessors that read the field
+   * directly, such as bundleSyncManager(). It does not change any factory already built from the
+   * old provider.
+   */
+  public Provider<SettingConfigStore> settingStoreProvider;
+  
+  public Provider<ReactStore> reactStoreProvider;
+  
+  public Provider<com.dalveren.app.data.store.AppStore> appStoreProvider;
+  
+  public Provider<com.dalveren.app.react.config.ReactConfig> reactConfigProvider;
+  
+  public Provider<com.dalveren.app.react.ReactRuntime> reactProvider;
+  
+  public Provider<com.dalveren.app.util.AppEventBus> eventBusProvider;
+  
+  public Provider<com.dalveren.app.tracking.TrackingManager> trackingProvider;
+  
+  public Provider<com.dalveren.sharing.SharingManager> sharingProvider;
+  
+  public Provider<OkHttpClient> okHttpProvider;
+  
+  public Provider<com.dalveren.app.domain.interactor.DownloadInteractor> interactorProvider;
+  
+  /**
+   * Yields AppDataStore. The DataStoreAddon provider is dataStoreProvider2.
+   */
+  public Provider<com.dalveren.app.data.store.AppDataStore> dataStoreProvider;
+  
+  public Provider<com.dalveren.core.filestorage.FileStorage> fileStorageProvider;
+  
+  public Provider<com.dalveren.app.react.ReactManager> reactManagerProvider;
+  
+  public Provider<com.dalveren.app.util.FeatureToggleManager> featureToggleManagerProvider;
+  
+  /**
+   * BundleDownloadConfig, the only module-built provider here that is not wrapped in DoubleCheck.
+   */
+  public Provider<com.ixtefen.reactpush.util.BundleDownloadConfig> reactDownloadProvider;
+  
+  public Provider<com.ixtefen.reactpush.v1.load.BundleLoader> reactLoadProvider;
+  
+  public Provider<com.dalveren.addon.firebaseid.FirebaseIdAddon> firebaseIdProvider;
+  
+  public Provider<com.dalveren.addon.screen.ScreenAddon> screenProvider;
+  
+  public Provider<com.dalveren.addon.toast.ToastAddon> toastProvider;
+  
+  public Provider<com.dalveren.addon.logger.LoggerAddon> loggerProvider;
+  
+  public Provider<com.dalveren.addon.permissions.PermissionsAddon> permissionsProvider;
+  
+  /**
+   * Yields LayoutInspectorAddon despite the field name.
+   */
+  public Provider<com.dalveren.addon.layoutinspector.LayoutInspectorAddon> layoutConfiguratorProvider;
+  
+  public Provider<com.dalveren.addon.coinanimation.CoinAnimationAddon> coinAnimationProvider;
+  
+  public Provider<com.dalveren.addon.filedownloader.FileDownloaderAddon> fileDownloaderProvider;
+  
+  /**
+   * Yields DataStoreAddon, not the AppDataStore that dataStoreProvider gives.
+   */
+  public Provider<com.dalveren.addon.datastore.DataStoreAddon> dataStoreProvider2;
+  
+  /**
+   * Yields FileAddon, which is separate from the FileStorage in fileStorageProvider.
+   */
+  public Provider<com.dalveren.addon.file.FileAddon> fileProvider2;
+  
+  public Provider<com.dalveren.addon.filepicker.FilePickerAddon> filePickerProvider;
+  
+  public Provider<com.dalveren.addon.notify.bridge.NotifyBridgeAddon> notifyBridgeProvider;
+  
+  public Provider<com.dalveren.addon.statusbar.StatusBarAddon> statusBarProvider;
+  
+  public Provider<com.dalveren.addon.userinfo.UserInfoAddon> userInfoProvider;
+  
+  public Provider<com.dalveren.addon.clipboard.ClipboardAddon> clipboardProvider;
+  
+  public Provider<com.dalveren.addon.bitracker.BiTrackerAddon> biTrackerProvider;
+  
+  public Provider<com.dalveren.addon.biometricauth.BiometricAuthAddon> biometricAuthProvider;
+  
+  public Provider<com.dalveren.addon.digitalsignature.DigitalSignatureAddon> digitalSignatureProvider;
+  
+  public Provider<com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon> customEventProvider;
+  
+  public Provider<com.dalveren.addon.inappupdate.InAppUpdateAddon> inAppUpdateProvider;
+  
+  public Provider<com.dalveren.addon.fileloader.FileLoaderAddon> fileLoaderProvider;
+  
+  public Provider<com.dalveren.addon.location.LocationAddon> locationProvider;
+  
+  public Provider<com.dalveren.addon.datapoint.DataPointAddon> dataPointProvider;
+  
+  public Provider<com.dalveren.addon.firebase_perf.FirebasePerfAddon> firebasePerfProvider;
+  
+  public Provider<com.ixtefen.reactpush.util.UnzipHelper> unzipProvider;
+  
+  public Provider<com.dalveren.addon.modeldownloader.ModelDownloaderAddon> modelDownloaderProvider;
+  
+  public Provider<com.dalveren.addon.screenshot.ScreenshotAddon> screenshotProvider;
+  
+  public Provider<com.dalveren.addon.application.ApplicationAddon> applicationProvider;
+  
+  public Provider<com.dalveren.addon.networkinfo.NetworkInfoAddon> networkInfoProvider;
+  
+  public Provider<com.dalveren.addon.actionsheet.ActionSheetAddon> actionSheetProvider;
+  
+  public Provider<com.dalveren.addon.imagepicker.ImagePickerAddon> imagePickerProvider;
+  
+  public Provider<com.dalveren.addon.printer.PrinterAddon> printerProvider;
+  
+  public Provider<com.dalveren.addon.installedchecker.InstalledCheckerAddon> installedCheckerProvider;
+  
+  public Provider<com.dalveren.addon.mediabrowser.MediaBrowserAddon> mediaBrowserProvider;
+  
+  public Provider<com.dalveren.addon.share.ShareAddon> shareProvider;
+  
+  public Provider<com.dalveren.addon.contactpicker.ContactPickerAddon> contactPickerProvider;
+  
+  public Provider<com.dalveren.addon.databridge.DataBridgeAddon> dataBridgeProvider;
+  
+  public Provider<com.dalveren.addon.phonenumber.PhoneNumberAddon> phoneNumberProvider;
+  
+  public Provider<com.dalveren.addon.firebasetracker.FirebaseTrackerAddon> firebaseTrackerProvider;
+  
+  public Provider<com.dalveren.addon.shake.ShakeAddon> shakeProvider;
+  
+  public Provider<com.dalveren.addon.progress.ProgressAddon> progressProvider;
+  
+  public Provider<com.dalveren.addon.zenbedex.ZenbedexAddon> zenbedexProvider;
+  
+  public Provider<com.dalveren.addon.asyncstorage.AsyncStorageAddon> asyncStorageProvider;
+  
+  /**
+   * Yields the ComponentRegistry from the user component.
+   */
+  public Provider<com.dalveren.marketplacecomponents.core.ComponentRegistry> marketplaceCoreProvider;
+  
+  public Provider<ReactInstanceManager> reactInstanceProvider;
+  
+  /**
+   * Yields a BundleManifestManager.
+   */
+  public Provider<com.ixtefen.reactpush.sync.BundleManifestManager> reactViewProvider;
+  
+  public Provider<com.ixtefen.reactpush.store.BundleStoreManager> bundleStoreManagerProvider;
+  
+  public Provider<com.ixtefen.reactpush.v3.data.BundleDataSource> bundleDataSourceProvider;
+  
+  public Provider<com.ixtefen.reactpush.sync.BundleUpdateManager> reactUpdateProvider;
+  
+  public Provider<com.ixtefen.reactpush.store.BundleStore> bundleStoreProvider;
+  
+  public Provider<com.dalveren.app.react.config.ReactConfigPath> reactConfigPathProvider;
+  
+  public Provider<retrofit2.Retrofit> retrofitProvider;
+  
+  public Provider<com.ixtefen.reactpush.v4.download.BundleDownloadClient> bundleDownloadClientProvider;
+  
+  public Provider<com.ixtefen.reactpush.sync.ReactLoaderManager> reactLoaderProvider;
+  
+  public Provider<com.ixtefen.reactpush.v4.download.BundleDownloadManager> bundleDownloadManagerProvider;
+  
+  public Provider<com.ixtefen.reactpush.sync.ReactFileManager> reactFileProvider;
+  
+  public Provider<com.dalveren.app.util.DeviceInfoHelper> deviceInfoHelperProvider;
+  
+  /**
+   * The FirebaseTracker built in this class. firebaseTrackerProvider above yields the user
+   * component's FirebaseTrackerAddon instead.
+   */
+  public Provider<com.dalveren.app.tracking.firebase.FirebaseTracker> reactFirebaseTrackerProvider;
+  
+  public Provider<com.ixtefen.reactpush.v4.sync.BundleSyncManager> reactSyncProvider;
+  
+  public Provider<com.dalveren.app.react.modules.app.diskmanager.DiskManager> diskInfoProvider;
+  
+  /**
+   * Typed as Provider<Object>, so a caller reading this field or bundleCleanerProvider gets an
+   * Object and must cast it.
+   */
+  public Provider<Object> bundleInfoProvider;
+  
+  public Provider<Object> bundleCleanerProvider;
+  
+  /**
+   * Stores both arguments before initialize runs. initialize reads only its parameters, but the
+   * accessors later read appComponent and reactHost.
+   */
+  public ReactComponentImpl(ReactModule reactModule, UserComponent userComponent) {
+    this.appComponent = userComponent;
+    this.reactHost = reactModule;
+    initialize(reactModule, userComponent);
+  }
+  
+  /**
+   * Builds every provider once, at construction, and the order of the lines is load-bearing. Each
+   * factory is handed the provider fields it depends on, so a field must be assigned above any
+   * line that passes it on. Moving a line above its dependency would hand the factory a null
+   * provider. Providers wrapped in DoubleCheck.provider run their factory once and then return
+   * that same instance for the life of this component. Unwrapped ones go back to the factory or
+   * the user component on every get().
+   */
+  private void initialize(final ReactModule reactModule, final UserComponent userComponent) {
+    this.settingStoreProvider = new SettingStoreProvider(userComponent);
+    this.reactStoreProvider = new ReactStoreProvider(userComponent);
+    this.appStoreProvider = new AppStoreProvider(userComponent);
+    // One ReactConfig per component. Almost every bundle factory below takes this provider, so it
+    // must stay above them. The setting, React and app store providers it needs are assigned on
+    // the three lines before.
+    this.reactConfigProvider = DoubleCheck.provider(new ProvideReactConfigFactory(reactModule, this.settingStoreProvider, this.reactStoreProvider, this.appStoreProvider));
+    // Memoized runtime that depends only on the module.
+    this.reactProvider = DoubleCheck.provider(new ProvideReactRuntimeFactory(reactModule));
+    this.eventBusProvider = new EventBusProvider(userComponent);
+    this.trackingProvider = new TrackingProvider(userComponent);
+    this.sharingProvider = new SharingProvider(userComponent);
+    this.okHttpProvider = new OkHttpProvider(userComponent);
+    // Not memoized. Each get() asks the factory again, which reads the event bus and OkHttp client
+    // through the user-component adapters assigned just above.
+    this.interactorProvider = new com.dalveren.app.domain.interactor.DownloadInteractorFactory(this.eventBusProvider, this.okHttpProvider);
+    this.dataStoreProvider = new DataStoreProvider(userComponent);
+    this.fileStorageProvider = new FileStorageProvider(userComponent);
+    // Not wrapped in DoubleCheck, so each get() on reactManagerProvider goes back to
+    // ReactManagerFactory. SessionStoreFactory.INSTANCE is passed in as a provider itself rather
+    // than as a field of this class.
+    this.reactManagerProvider = new com.dalveren.app.react.ReactManagerFactory(this.eventBusProvider, this.settingStoreProvider, this.trackingProvider, this.sharingProvider, this.reactStoreProvider, this.interactorProvider, this.dataStoreProvider, SessionStoreFactory.INSTANCE, this.fileStorageProvider);
+    this.featureToggleManagerProvider = new FeatureToggleManagerProvider(userComponent);
+    // Unlike the bundle loader on the next line, this is not memoized, so every get() runs the
+    // factory with the module again.
+    this.reactDownloadProvider = new ProvideBundleDownloadConfigFactory(reactModule);
+    // One BundleLoader per component, built from the memoized ReactConfig. bundleLoader() returns
+    // it, and the instance manager, download manager, file manager and sync manager factories are
+    // all handed this same provider.
+    this.reactLoadProvider = DoubleCheck.provider(new ProvideBundleLoaderFactory(reactModule, this.reactConfigProvider));
+    this.firebaseIdProvider = new FirebaseIdProvider(userComponent);
+    this.screenProvider = new ScreenProvider(userComponent);
+    this.toastProvider = new ToastProvider(userComponent);
+    this.loggerProvider = new LoggerProvider(userComponent);
+    this.permissionsProvider = new PermissionsProvider(userComponent);
+    this.layoutConfiguratorProvider = new LayoutInspectorProvider(userComponent);
+    this.coinAnimationProvider = new CoinAnimationProvider(userComponent);
+    this.fileDownloaderProvider = new FileDownloaderProvider(userComponent);
+    this.dataStoreProvider2 = new DataStoreAddonProvider(userComponent);
+    this.fileProvider2 = new FileAddonProvider(userComponent);
+    this.filePickerProvider = new FilePickerProvider(userComponent);
+    this.notifyBridgeProvider = new NotifyBridgeProvider(userComponent);
+    this.statusBarProvider = new StatusBarProvider(userComponent);
+    this.userInfoProvider = new UserInfoProvider(userComponent);
+    this.clipboardProvider = new ClipboardProvider(userComponent);
+    this.biTrackerProvider = new BiTrackerProvider(userComponent);
+    this.biometricAuthProvider = new BiometricAuthProvider(userComponent);
+    this.digitalSignatureProvider = new DigitalSignatureProvider(userComponent);
+    this.customEventProvider = new CustomEventProvider(userComponent);
+    this.inAppUpdateProvider = new InAppUpdateProvider(userComponent);
+    this.fileLoaderProvider = new FileLoaderProvider(userComponent);
+    this.locationProvider = new LocationProvider(userComponent);
+    this.dataPointProvider = new DataPointProvider(userComponent);
+    this.firebasePerfProvider = new FirebasePerfProvider(userComponent);
+    // Memoized. In this class the only consumer is the ReactInstanceManager factory.
+    this.unzipProvider = DoubleCheck.provider(new ProvideUnzipHelperFactory(reactModule));
+    this.modelDownloaderProvider = new ModelDownloaderProvider(userComponent);
+    this.screenshotProvider = new ScreenshotProvider(userComponent);
+    this.applicationProvider = new ApplicationProvider(userComponent);
+    this.networkInfoProvider = new NetworkInfoProvider(userComponent);
+    this.actionSheetProvider = new ActionSheetProvider(userComponent);
+    this.imagePickerProvider = new ImagePickerProvider(userComponent);
+    this.printerProvider = new PrinterProvider(userComponent);
+    this.installedCheckerProvider = new InstalledCheckerProvider(userComponent);
+    this.mediaBrowserProvider = new MediaBrowserProvider(userComponent);
+    this.shareProvider = new ShareProvider(userComponent);
+    this.contactPickerProvider = new ContactPickerProvider(userComponent);
+    this.dataBridgeProvider = new DataBridgeProvider(userComponent);
+    this.phoneNumberProvider = new PhoneNumberProvider(userComponent);
+    this.firebaseTrackerProvider = new FirebaseTrackerProvider(userComponent);
+    this.shakeProvider = new ShakeProvider(userComponent);
+    this.progressProvider = new ProgressProvider(userComponent);
+    this.zenbedexProvider = new ZenbedexProvider(userComponent);
+    this.asyncStorageProvider = new AsyncStorageProvider(userComponent);
+    this.marketplaceCoreProvider = new MarketplaceCoreProvider(userComponent);
+    // Every provider passed here must already be assigned: config, runtime, React manager, feature
+    // toggles, download config, bundle loader, all the addon adapters, the unzip helper and the
+    // AppDataStore provider. Arguments bind by position to the factory constructor, so keep the
+    // order in step when adding an addon. The React store provider sits between the clipboard and
+    // BI tracker providers, and the AppDataStore provider comes last. Only providers are passed,
+    // so an addon is fetched from the user component only when the factory calls get() on it. The
+    // ReactInstanceManager itself is memoized, so this factory runs at most once per component.
+    this.reactInstanceProvider = DoubleCheck.provider(new ProvideReactInstanceManagerFactory(reactModule, this.reactConfigProvider, this.reactProvider, this.reactManagerProvider, this.featureToggleManagerProvider, this.reactDownloadProvider, this.reactLoadProvider, this.firebaseIdProvider, this.screenProvider, this.toastProvider, this.loggerProvider, this.permissionsProvider, this.layoutConfiguratorProvider, this.coinAnimationProvider, this.fileDownloaderProvider, this.dataStoreProvider2, this.fileProvider2, this.filePickerProvider, this.notifyBridgeProvider, this.statusBarProvider, this.userInfoProvider, this.clipboardProvider, this.reactStoreProvider, this.biTrackerProvider, this.biometricAuthProvider, this.digitalSignatureProvider, this.customEventProvider, this.inAppUpdateProvider, this.fileLoaderProvider, this.locationProvider, this.dataPointProvider, this.firebasePerfProvider, this.unzipProvider, this.modelDownloaderProvider, this.screenshotProvider, this.applicationProvider, this.networkInfoProvider, this.actionSheetProvider, this.imagePickerProvider, this.printerProvider, this.installedCheckerProvider, this.mediaBrowserProvider, this.shareProvider, this.contactPickerProvider, this.dataBridgeProvider, this.phoneNumberProvider, this.firebaseTrackerProvider, this.shakeProvider, this.progressProvider, this.zenbedexProvider, this.asyncStorageProvider, this.marketplaceCoreProvider, this.dataStoreProvider));
+    // Yields a BundleManifestManager despite the field name reactViewProvider. It is memoized and
+    // consumed by the ReactFileManager factory.
+    this.reactViewProvider = DoubleCheck.provider(new ProvideBundleManifestManagerFactory(reactModule, this.reactConfigProvider));
+    this.bundleStoreManagerProvider = DoubleCheck.provider(new ProvideBundleStoreManagerFactory(reactModule, this.reactConfigProvider));
+    this.bundleDataSourceProvider = DoubleCheck.provider(new ProvideBundleDataSourceFactory(reactModule, this.reactConfigProvider));
+    // Needs the store manager and data source providers assigned on the two lines above.
+    this.reactUpdateProvider = DoubleCheck.provider(new ProvideBundleUpdateManagerFactory(reactModule, this.bundleStoreManagerProvider, this.reactConfigProvider, this.bundleDataSourceProvider));
+    // A per-call adapter over the user component. It must be assigned before the config-path
+    // factory on the next line, its only consumer here.
+    this.bundleStoreProvider = new BundleStoreProvider(userComponent);
+    // Memoized ReactConfigPath built from the bundle store, feature toggles and app store. The
+    // download client and loader manager factories take it, so it must precede them.
+    this.reactConfigPathProvider = DoubleCheck.provider(new com.dalveren.app.react.config.ReactConfigPathFactory(this.bundleStoreProvider, this.featureToggleManagerProvider, this.appStoreProvider));
+    this.retrofitProvider = new RetrofitProvider(userComponent);
+    // Depends on eight providers assigned above, including the Retrofit adapter from the previous
+    // line. Memoized.
+    this.bundleDownloadClientProvider = DoubleCheck.provider(new ProvideBundleDownloadClientFactory(reactModule, this.reactConfigProvider, this.bundleStoreManagerProvider, this.reactConfigPathProvider, this.bundleDataSourceProvider, this.reactStoreProvider, this.retrofitProvider, this.appStoreProvider, this.featureToggleManagerProvider));
+    // Takes the download client provider, so it must stay below that line.
+    this.reactLoaderProvider = DoubleCheck.provider(new ProvideReactLoaderManagerFactory(reactModule, this.reactConfigProvider, this.bundleStoreManagerProvider, this.reactConfigPathProvider, this.bundleDataSourceProvider, this.bundleDownloadClientProvider));
+    // Needs the bundle loader, store manager, loader manager and config. Memoized, so
+    // bundleDownloadManager(), the file manager and the sync manager all see one instance.
+    this.bundleDownloadManagerProvider = DoubleCheck.provider(new ProvideBundleDownloadManagerFactory(reactModule, this.reactLoadProvider, this.bundleStoreManagerProvider, this.reactLoaderProvider, this.reactConfigProvider));
+    // Takes seven bundle providers, including the manifest, update and download managers, all of
+    // which must already be assigned. Memoized.
+    this.reactFileProvider = DoubleCheck.provider(new ProvideReactFileManagerFactory(reactModule, this.bundleStoreManagerProvider, this.reactViewProvider, this.reactLoadProvider, this.reactUpdateProvider, this.reactConfigProvider, this.bundleDownloadManagerProvider, this.bundleDataSourceProvider));
+    this.deviceInfoHelperProvider = new DeviceInfoHelperProvider(userComponent);
+    // Takes the memoized ReactInstanceManager provider, so it must stay below that assignment. The
+    // DeviceInfoHelper comes from the adapter assigned on the line before. Memoized, so
+    // firebaseTracker() returns one instance per component.
+    this.reactFirebaseTrackerProvider = DoubleCheck.provider(new com.dalveren.app.tracking.firebase.FirebaseTrackerFactory(this.reactInstanceProvider, this.reactConfigProvider, this.deviceInfoHelperProvider, this.settingStoreProvider));
+    // Shares the bundle loader, store manager and download manager providers with the file manager
+    // on the line before it.
+    this.reactSyncProvider = DoubleCheck.provider(new ProvideBundleSyncManagerFactory(reactModule, this.reactLoadProvider, this.bundleStoreManagerProvider, this.bundleDownloadManagerProvider));
+    // The DiskManager, held in the field named diskInfoProvider.
+    this.diskInfoProvider = DoubleCheck.provider(new ProvideDiskManagerFactory(reactModule, this.reactConfigProvider));
+    // Needs the config and store manager providers assigned above. Memoized.
+    this.bundleInfoProvider = DoubleCheck.provider(new ProvideBundleInfoFactory(reactModule, this.reactConfigProvider, this.bundleStoreManagerProvider));
+    this.bundleCleanerProvider = DoubleCheck.provider(new ProvideBundleCleanerFactory(reactModule, this.reactConfigProvider));
+  }
+  
+  /**
+   * Delegates to the user component without caching, so each call asks it again. requireNonNull
+   * turns a null return into a NullPointerException with this message. Callers of this and every
+   * other delegating accessor in the class therefore never receive null.
+   */
+  @Override
+  public UserDataStore userDataStore() {
+    UserDataStore userDataStore = this.appComponent.userDataStore();
+    Objects.requireNonNull(userDataStore, "Cannot return null from a non-@Nullable component method");
+    return userDataStore;
+  }
+  
+  @Override
+  public com.dalveren.app.react.processor.ReactAppProcessor.Handler reactAppProcessorHandler() {
+    com.dalveren.app.react.processor.ReactAppProcessor.Handler handler = this.appComponent.reactAppProcessorHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.Handler activityNotificationHandler() {
+    com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.Handler handler = this.appComponent.activityNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.SubAccountApi subAccountApi() {
+    com.dalveren.app.ui.subaccount.data.network.SubAccountApi subAccountApi = this.appComponent.subAccountApi();
+    Objects.requireNonNull(subAccountApi, "Cannot return null from a non-@Nullable component method");
+    return subAccountApi;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.extended.ExtendedInfoProcessor.Handler extendedInfoHandler() {
+    com.dalveren.app.network.processors.extended.ExtendedInfoProcessor.Handler handler = this.appComponent.extendedInfoHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  /**
+   * Addon accessors like this call the user component directly and bypass the adapter classes that
+   * feed the instance manager factory.
+   */
+  @Override
+  public com.dalveren.addon.printer.PrinterAddon printerAddon() {
+    com.dalveren.addon.printer.PrinterAddon printerAddon = this.appComponent.printerAddon();
+    Objects.requireNonNull(printerAddon, "Cannot return null from a non-@Nullable component method");
+    return printerAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountChatProcessor subAccountChatProcessor() {
+    com.dalveren.app.ui.subaccount.data.network.processors.SubAccountChatProcessor processor = this.appComponent.subAccountChatProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountStore subAccountStore() {
+    com.dalveren.app.ui.subaccount.data.store.SubAccountStore subAccountStore = this.appComponent.subAccountStore();
+    Objects.requireNonNull(subAccountStore, "Cannot return null from a non-@Nullable component method");
+    return subAccountStore;
+  }
+  
+  @Override
+  public com.dalveren.app.web.processor.WebShareProcessor.Handler webShareHandler() {
+    com.dalveren.app.web.processor.WebShareProcessor.Handler handler = this.appComponent.webShareHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.tracking.NetworkTracker networkTracker() {
+    com.dalveren.app.network.tracking.NetworkTracker networkTracker = this.appComponent.networkTracker();
+    Objects.requireNonNull(networkTracker, "Cannot return null from a non-@Nullable component method");
+    return networkTracker;
+  }
+  
+  @Override
+  public JobManager jobManager() {
+    JobManager jobManager = this.appComponent.jobManager();
+    Objects.requireNonNull(jobManager, "Cannot return null from a non-@Nullable component method");
+    return jobManager;
+  }
+  
+  @Override
+  public com.dalveren.core.filestorage.FileStorage fileStorage() {
+    com.dalveren.core.filestorage.FileStorage fileStorage = this.appComponent.fileStorage();
+    Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
+    return fileStorage;
+  }
+  
+  @Override
+  public com.dalveren.app.web.processor.WebUploadProcessor.Handler webUploadHandler() {
+    com.dalveren.app.web.processor.WebUploadProcessor.Handler handler = this.appComponent.webUploadHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  /**
+   * Served from the local memoized provider, not the user component, so repeated calls return one
+   * instance. There is no null check here.
+   */
+  @Override
+  public com.ixtefen.reactpush.v4.sync.BundleSyncManager bundleSyncManager() {
+    return this.reactSyncProvider.get();
+  }
+  
+  @Override
+  public QueueStore queueStore() {
+    QueueStore queueStore = this.appComponent.queueStore();
+    Objects.requireNonNull(queueStore, "Cannot return null from a non-@Nullable component method");
+    return queueStore;
+  }
+  
+  @Override
+  public com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon() {
+    com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = this.appComponent.filePickerAddon();
+    Objects.requireNonNull(filePickerAddon, "Cannot return null from a non-@Nullable component method");
+    return filePickerAddon;
+  }
+  
+  @Override
+  public com.dalveren.addon.shake.ShakeAddon shakeAddon() {
+    com.dalveren.addon.shake.ShakeAddon shakeAddon = this.appComponent.shakeAddon();
+    Objects.requireNonNull(shakeAddon, "Cannot return null from a non-@Nullable component method");
+    return shakeAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore subAccountMessageStore() {
+    com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore messageStore = this.appComponent.subAccountMessageStore();
+    Objects.requireNonNull(messageStore, "Cannot return null from a non-@Nullable component method");
+    return messageStore;
+  }
+  
+  @Override
+  public com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon() {
+    com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon = this.appComponent.statusBarAddon();
+    Objects.requireNonNull(statusBarAddon, "Cannot return null from a non-@Nullable component method");
+    return statusBarAddon;
+  }
+  
+  @Override
+  public com.dalveren.addon.datapoint.DataPointAddon dataPointAddon() {
+    com.dalveren.addon.datapoint.DataPointAddon dataPointAddon = this.appComponent.dataPointAddon();
+    Objects.requireNonNull(dataPointAddon, "Cannot return null from a non-@Nullable component method");
+    return dataPointAddon;
+  }
+  
+  @Override
+  public com.dalveren.addon.location.LocationHelper locationHelper() {
+    com.dalveren.addon.location.LocationHelper locationHelper = this.appComponent.locationHelper();
+    Objects.requireNonNull(locationHelper, "Cannot return null from a non-@Nullable component method");
+    return locationHelper;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.ChatNotificationProcessor.Handler chatNotificationHandler() {
+    com.dalveren.app.network.processors.notification.ChatNotificationProcessor.Handler handler = this.appComponent.chatNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  /**
+   * Delegates directly. The config-path factory reaches the same user-component method through
+   * BundleStoreProvider instead.
+   */
+  @Override
+  public com.ixtefen.reactpush.store.BundleStore bundleStore() {
+    com.ixtefen.reactpush.store.BundleStore bundleStore = this.appComponent.bundleStore();
+    Objects.requireNonNull(bundleStore, "Cannot return null from a non-@Nullable component method");
+    return bundleStore;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.order.OrderNotificationProcessor.Handler orderNotificationHandler() {
+    com.dalveren.app.network.processors.notification.order.OrderNotificationProcessor.Handler handler = this.appComponent.orderNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.addon.youtubeaccount.YoutubeAccountAddon youtubeAccountAddon() {
+    com.dalveren.addon.youtubeaccount.YoutubeAccountAddon youtubeAccountAddon = this.appComponent.youtubeAccountAddon();
+    Objects.requireNonNull(youtubeAccountAddon, "Cannot return null from a non-@Nullable component method");
+    return youtubeAccountAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.react.processor.ReactChatProcessor.Handler reactChatHandler() {
+    com.dalveren.app.react.processor.ReactChatProcessor.Handler handler = this.appComponent.reactChatHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public GroupStore groupStore() {
+    GroupStore groupStore = this.appComponent.groupStore();
+    Objects.requireNonNull(groupStore, "Cannot return null from a non-@Nullable component method");
+    return groupStore;
+  }
+  
+  @Override
+  public com.ixtefen.sticker.StickerManager stickerManager() {
+    com.ixtefen.sticker.StickerManager stickerManager = this.appComponent.stickerManager();
+    Objects.requireNonNull(stickerManager, "Cannot return null from a non-@Nullable component method");
+    return stickerManager;
+  }
+  
+  @Override
+  public com.dalveren.app.util.DeviceUtil deviceUtil() {
+    com.dalveren.app.util.DeviceUtil deviceUtil = this.appComponent.deviceUtil();
+    Objects.requireNonNull(deviceUtil, "Cannot return null from a non-@Nullable component method");
+    return deviceUtil;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.bizchat.BizChatStore bizChatStore() {
+    com.dalveren.app.data.store.bizchat.BizChatStore bizChatStore = this.appComponent.bizChatStore();
+    Objects.requireNonNull(bizChatStore, "Cannot return null from a non-@Nullable component method");
+    return bizChatStore;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.CartProcessor.Handler cartHandler() {
+    com.dalveren.app.network.processors.CartProcessor.Handler handler = this.appComponent.cartHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public SearchKeywordsStore searchKeywordsStore() {
+    SearchKeywordsStore searchKeywordsStore = this.appComponent.searchKeywordsStore();
+    Objects.requireNonNull(searchKeywordsStore, "Cannot return null from a non-@Nullable component method");
+    return searchKeywordsStore;
+  }
+  
+  @Override
+  public ReactStore reactStore() {
+    ReactStore reactStore = this.appComponent.reactStore();
+    Objects.requireNonNull(reactStore, "Cannot return null from a non-@Nullable component method");
+    return reactStore;
+  }
+  
+  @Override
+  public ActivityStore activityStore() {
+    ActivityStore activityStore = this.appComponent.activityStore();
+    Objects.requireNonNull(activityStore, "Cannot return null from a non-@Nullable component method");
+    return activityStore;
+  }
+  
+  @Override
+  public com.dalveren.libdeviceinfo.DeviceInfo deviceInfo() {
+    com.dalveren.libdeviceinfo.DeviceInfo deviceInfo = this.appComponent.deviceInfo();
+    Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
+    return deviceInfo;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.income.IncomeDetailProcessor.Handler incomeDetailHandler() {
+    com.dalveren.app.network.processors.income.IncomeDetailProcessor.Handler handler = this.appComponent.incomeDetailHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.login.LoginProcessor.Handler loginHandler() {
+    com.dalveren.app.network.processors.login.LoginProcessor.Handler handler = this.appComponent.loginHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public ViewedStore viewedStore() {
+    ViewedStore viewedStore = this.appComponent.viewedStore();
+    Objects.requireNonNull(viewedStore, "Cannot return null from a non-@Nullable component method");
+    return viewedStore;
+  }
+  
+  @Override
+  public com.dalveren.app.util.ImageLoaderHelper imageLoaderHelper() {
+    com.dalveren.app.util.ImageLoaderHelper imageLoaderHelper = this.appComponent.imageLoaderHelper();
+    Objects.requireNonNull(imageLoaderHelper, "Cannot return null from a non-@Nullable component method");
+    return imageLoaderHelper;
+  }
+  
+  @Override
+  public com.dalveren.addon.progress.ProgressAddon progressAddon() {
+    com.dalveren.addon.progress.ProgressAddon progressAddon = this.appComponent.progressAddon();
+    Objects.requireNonNull(progressAddon, "Cannot return null from a non-@Nullable component method");
+    return progressAddon;
+  }
+  
+  /**
+   * Sets fileUploader and then fileStorage. A null file storage throws after fileUploader is
+   * already assigned.
+   */
+  @Override
+  public void injectVideoUploader(com.dalveren.app.util.file.uploaders.VideoUploader uploader) {
+    com.dalveren.app.util.file.FileUploader fileUploader = this.appComponent.fileUploader();
+    Objects.requireNonNull(fileUploader, "Cannot return null from a non-@Nullable component method");
+    uploader.fileUploader = fileUploader;
+    com.dalveren.core.filestorage.FileStorage fileStorage = this.appComponent.fileStorage();
+    Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
+    uploader.fileStorage = fileStorage;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountConversationProcessor subAccountConversationProcessor() {
+    com.dalveren.app.ui.subaccount.data.network.processors.SubAccountConversationProcessor processor = this.appComponent.subAccountConversationProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.ItemProcessor.Handler itemHandler() {
+    com.dalveren.app.network.processors.ItemProcessor.Handler handler = this.appComponent.itemHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.item.ItemDetailProcessor.Handler itemDetailHandler() {
+    com.dalveren.app.network.processors.item.ItemDetailProcessor.Handler handler = this.appComponent.itemDetailHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMessageProcessor subAccountMessageProcessor() {
+    com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMessageProcessor processor = this.appComponent.subAccountMessageProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public CounterStore counterStore() {
+    CounterStore counterStore = this.appComponent.counterStore();
+    Objects.requireNonNull(counterStore, "Cannot return null from a non-@Nullable component method");
+    return counterStore;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.login.LogoutProcessor.Handler logoutHandler() {
+    com.dalveren.app.network.processors.login.LogoutProcessor.Handler handler = this.appComponent.logoutHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.GetUserInteractor getUserInteractor() {
+    com.dalveren.app.domain.interactor.GetUserInteractor interactor = this.appComponent.getUserInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  @Override
+  public com.dalveren.app.tracking.TrackingManager trackingManager() {
+    com.dalveren.app.tracking.TrackingManager trackingManager = this.appComponent.trackingManager();
+    Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
+    return trackingManager;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.FeedApi feedApi() {
+    com.dalveren.app.network.http.api.FeedApi feedApi = this.appComponent.feedApi();
+    Objects.requireNonNull(feedApi, "Cannot return null from a non-@Nullable component method");
+    return feedApi;
+  }
+  
+  @Override
+  public com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon() {
+    com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon = this.appComponent.screenshotAddon();
+    Objects.requireNonNull(screenshotAddon, "Cannot return null from a non-@Nullable component method");
+    return screenshotAddon;
+  }
+  
+  @Override
+  public retrofit2.Retrofit retrofit() {
+    retrofit2.Retrofit retrofit = this.appComponent.retrofit();
+    Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
+    return retrofit;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.ShopProcessor.Handler shopHandler() {
+    com.dalveren.app.network.processors.ShopProcessor.Handler handler = this.appComponent.shopHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.chat.SendChatInteractor sendChatInteractor() {
+    com.dalveren.app.domain.interactor.chat.SendChatInteractor interactor = this.appComponent.sendChatInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  /**
+   * The first call runs the instance manager factory with every provider listed in initialize.
+   * Later calls return the cached instance. There is no null check on this path.
+   */
+  @Override
+  public ReactInstanceManager reactInstanceManager() {
+    return this.reactInstanceProvider.get();
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountReadProcessor subAccountReadProcessor() {
+    com.dalveren.app.ui.subaccount.data.network.processors.SubAccountReadProcessor processor = this.appComponent.subAccountReadProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.UserProcessor.Handler userHandler() {
+    com.dalveren.app.network.processors.UserProcessor.Handler handler = this.appComponent.userHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore subAccountConversationStore() {
+    com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore conversationStore = this.appComponent.subAccountConversationStore();
+    Objects.requireNonNull(conversationStore, "Cannot return null from a non-@Nullable component method");
+    return conversationStore;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.BannerApi bannerApi() {
+    com.dalveren.app.network.http.api.BannerApi bannerApi = this.appComponent.bannerApi();
+    Objects.requireNonNull(bannerApi, "Cannot return null from a non-@Nullable component method");
+    return bannerApi;
+  }
+  
+  @Override
+  public com.dalveren.addon.clipboard.ClipboardAddon clipboardAddon() {
+    com.dalveren.addon.clipboard.ClipboardAddon clipboardAddon = this.appComponent.clipboardAddon();
+    Objects.requireNonNull(clipboardAddon, "Cannot return null from a non-@Nullable component method");
+    return clipboardAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.VoucherApi voucherApi() {
+    com.dalveren.app.network.http.api.VoucherApi voucherApi = this.appComponent.voucherApi();
+    Objects.requireNonNull(voucherApi, "Cannot return null from a non-@Nullable component method");
+    return voucherApi;
+  }
+  
+  @Override
+  public OfferStore offerStore() {
+    OfferStore offerStore = this.appComponent.offerStore();
+    Objects.requireNonNull(offerStore, "Cannot return null from a non-@Nullable component method");
+    return offerStore;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountLoginProcessor subAccountLoginProcessor() {
+    com.dalveren.app.ui.subaccount.data.network.processors.SubAccountLoginProcessor processor = this.appComponent.subAccountLoginProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.addon.layoutinspector.LayoutInspectorAddon layoutInspectorAddon() {
+    com.dalveren.addon.layoutinspector.LayoutInspectorAddon layoutInspectorAddon = this.appComponent.layoutInspectorAddon();
+    Objects.requireNonNull(layoutInspectorAddon, "Cannot return null from a non-@Nullable component method");
+    return layoutInspectorAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.OrderApi orderApi() {
+    com.dalveren.app.network.http.api.OrderApi orderApi = this.appComponent.orderApi();
+    Objects.requireNonNull(orderApi, "Cannot return null from a non-@Nullable component method");
+    return orderApi;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountUserStore subAccountUserStore() {
+    com.dalveren.app.ui.subaccount.data.store.SubAccountUserStore userStore = this.appComponent.subAccountUserStore();
+    Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+    return userStore;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.FollowInteractor followInteractor() {
+    com.dalveren.app.domain.interactor.FollowInteractor interactor = this.appComponent.followInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  @Override
+  public com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon() {
+    com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon = this.appComponent.biometricAuthAddon();
+    Objects.requireNonNull(biometricAuthAddon, "Cannot return null from a non-@Nullable component method");
+    return biometricAuthAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsAppStore whatsAppStore() {
+    com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsAppStore whatsAppStore = this.appComponent.whatsAppStore();
+    Objects.requireNonNull(whatsAppStore, "Cannot return null from a non-@Nullable component method");
+    return whatsAppStore;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.SilentNotificationProcessor silentNotificationProcessor() {
+    com.dalveren.app.network.processors.notification.SilentNotificationProcessor processor = this.appComponent.silentNotificationProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.ShopApi shopApi() {
+    com.dalveren.app.network.http.api.ShopApi shopApi = this.appComponent.shopApi();
+    Objects.requireNonNull(shopApi, "Cannot return null from a non-@Nullable component method");
+    return shopApi;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.order.OrderDetailProcessor.Handler orderDetailHandler() {
+    com.dalveren.app.network.processors.order.OrderDetailProcessor.Handler handler = this.appComponent.orderDetailHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon() {
+    com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon = this.appComponent.dataStoreAddon();
+    Objects.requireNonNull(dataStoreAddon, "Cannot return null from a non-@Nullable component method");
+    return dataStoreAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.login.LoginProcessor.ResponseHandler loginResponseHandler() {
+    com.dalveren.app.network.processors.login.LoginProcessor.ResponseHandler handler = this.appComponent.loginResponseHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.PushNotificationProcessor pushNotificationProcessor() {
+    com.dalveren.app.network.processors.notification.PushNotificationProcessor processor = this.appComponent.pushNotificationProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.DeviceApi deviceApi() {
+    com.dalveren.app.network.http.api.DeviceApi deviceApi = this.appComponent.deviceApi();
+    Objects.requireNonNull(deviceApi, "Cannot return null from a non-@Nullable component method");
+    return deviceApi;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.FeedProcessor.Handler feedHandler() {
+    com.dalveren.app.network.processors.FeedProcessor.Handler handler = this.appComponent.feedHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.util.file.FileUploader fileUploader() {
+    com.dalveren.app.util.file.FileUploader fileUploader = this.appComponent.fileUploader();
+    Objects.requireNonNull(fileUploader, "Cannot return null from a non-@Nullable component method");
+    return fileUploader;
+  }
+  
+  @Override
+  public ChatCounter chatCounter() {
+    ChatCounter chatCounter = this.appComponent.chatCounter();
+    Objects.requireNonNull(chatCounter, "Cannot return null from a non-@Nullable component method");
+    return chatCounter;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.ChatApi chatApi() {
+    com.dalveren.app.network.http.api.ChatApi chatApi = this.appComponent.chatApi();
+    Objects.requireNonNull(chatApi, "Cannot return null from a non-@Nullable component method");
+    return chatApi;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.AppStore appStore() {
+    com.dalveren.app.data.store.AppStore appStore = this.appComponent.appStore();
+    Objects.requireNonNull(appStore, "Cannot return null from a non-@Nullable component method");
+    return appStore;
+  }
+  
+  @Override
+  public com.ixtefen.reactpush.v1.load.BundleLoader bundleLoader() {
+    // The same BundleLoader instance the download, file and sync managers were built with.
+    return this.reactLoadProvider.get();
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.FollowApi followApi() {
+    com.dalveren.app.network.http.api.FollowApi followApi = this.appComponent.followApi();
+    Objects.requireNonNull(followApi, "Cannot return null from a non-@Nullable component method");
+    return followApi;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.ItemApi itemApi() {
+    com.dalveren.app.network.http.api.ItemApi itemApi = this.appComponent.itemApi();
+    Objects.requireNonNull(itemApi, "Cannot return null from a non-@Nullable component method");
+    return itemApi;
+  }
+  
+  @Override
+  public com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon() {
+    com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon = this.appComponent.modelDownloaderAddon();
+    Objects.requireNonNull(modelDownloaderAddon, "Cannot return null from a non-@Nullable component method");
+    return modelDownloaderAddon;
+  }
+  
+  @Override
+  public com.dalveren.addon.phonenumber.PhoneNumberAddon phoneNumberAddon() {
+    com.dalveren.addon.phonenumber.PhoneNumberAddon phoneNumberAddon = this.appComponent.phoneNumberAddon();
+    Objects.requireNonNull(phoneNumberAddon, "Cannot return null from a non-@Nullable component method");
+    return phoneNumberAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.login.OtpProcessor.Handler otpHandler() {
+    com.dalveren.app.network.processors.login.OtpProcessor.Handler handler = this.appComponent.otpHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public DataPointJobConfigStore dataPointJobConfigStore() {
+    DataPointJobConfigStore dataPointJobConfigStore = this.appComponent.dataPointJobConfigStore();
+    Objects.requireNonNull(dataPointJobConfigStore, "Cannot return null from a non-@Nullable component method");
+    return dataPointJobConfigStore;
+  }
+  
+  @Override
+  public com.dalveren.addon.firebasetracker.FirebaseTrackerAddon firebaseTrackerAddon() {
+    com.dalveren.addon.firebasetracker.FirebaseTrackerAddon firebaseTrackerAddon = this.appComponent.firebaseTrackerAddon();
+    Objects.requireNonNull(firebaseTrackerAddon, "Cannot return null from a non-@Nullable component method");
+    return firebaseTrackerAddon;
+  }
+  
+  @Override
+  public com.dalveren.addon.userinfo.UserInfoAddon userInfoAddon() {
+    com.dalveren.addon.userinfo.UserInfoAddon userInfoAddon = this.appComponent.userInfoAddon();
+    Objects.requireNonNull(userInfoAddon, "Cannot return null from a non-@Nullable component method");
+    return userInfoAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.ReminderNotificationProcessor.Handler reminderNotificationHandler() {
+    com.dalveren.app.network.processors.notification.ReminderNotificationProcessor.Handler handler = this.appComponent.reminderNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.webview.WebViewHelper webViewHelper() {
+    com.dalveren.app.ui.webview.WebViewHelper webViewHelper = this.appComponent.webViewHelper();
+    Objects.requireNonNull(webViewHelper, "Cannot return null from a non-@Nullable component method");
+    return webViewHelper;
+  }
+  
+  @Override
+  public SettingConfigStore settingConfigStore() {
+    SettingConfigStore settingConfigStore = this.appComponent.settingConfigStore();
+    Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
+    return settingConfigStore;
+  }
+  
+  @Override
+  public ApplicationHelper applicationHelper() {
+    ApplicationHelper applicationHelper = this.appComponent.applicationHelper();
+    Objects.requireNonNull(applicationHelper, "Cannot return null from a non-@Nullable component method");
+    return applicationHelper;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.VoucherStore voucherStore() {
+    com.dalveren.app.data.store.VoucherStore voucherStore = this.appComponent.voucherStore();
+    Objects.requireNonNull(voucherStore, "Cannot return null from a non-@Nullable component method");
+    return voucherStore;
+  }
+  
+  /**
+   * Injects only the counter store. MeCounter and ActivityCounter also receive the event bus.
+   */
+  @Override
+  public void injectChatCounter(ChatCounter counter) {
+    CounterStore counterStore = this.appComponent.counterStore();
+    Objects.requireNonNull(counterStore, "Cannot return null from a non-@Nullable component method");
+    ChatCounter_MembersInjector.injectMStore(counter, counterStore);
+  }
+  
+  @Override
+  public com.dalveren.app.react.processor.ReactEventProcessor.Handler reactEventHandler() {
+    com.dalveren.app.react.processor.ReactEventProcessor.Handler handler = this.appComponent.reactEventHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon() {
+    com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon = this.appComponent.filePreviewAddon();
+    Objects.requireNonNull(filePreviewAddon, "Cannot return null from a non-@Nullable component method");
+    return filePreviewAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.web.processor.WebChatProcessor.Handler webChatHandler() {
+    com.dalveren.app.web.processor.WebChatProcessor.Handler handler = this.appComponent.webChatHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon() {
+    com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon = this.appComponent.firebaseIdAddon();
+    Objects.requireNonNull(firebaseIdAddon, "Cannot return null from a non-@Nullable component method");
+    return firebaseIdAddon;
+  }
+  
+  @Override
+  public UserInfo userInfo() {
+    UserInfo userInfo = this.appComponent.userInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    return userInfo;
+  }
+  
+  /**
+   * Assigns the token store, a new file config and the event bus, in that order. A null event bus
+   * throws after the first two are already set.
+   */
+  @Override
+  public void injectSubAccountSyncJob(com.dalveren.app.ui.subaccount.jobs.SubAccountSyncJob job) {
+    com.dalveren.app.ui.subaccount.data.store.SubAccountTokenStore tokenStore = this.appComponent.subAccountTokenStore();
+    Objects.requireNonNull(tokenStore, "Cannot return null from a non-@Nullable component method");
+    job.tokenStore = tokenStore;
+    job.fileConfig = createFileConfig();
+    com.dalveren.app.util.AppEventBus eventBus = this.appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    job.eventBus = eventBus;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.AccountProcessor.Handler accountHandler() {
+    com.dalveren.app.network.processors.AccountProcessor.Handler handler = this.appComponent.accountHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.chatnoti.ChatNotiDisplayProcessor chatNotiDisplayProcessor() {
+    com.dalveren.app.network.processors.notification.chatnoti.ChatNotiDisplayProcessor processor = this.appComponent.chatNotiDisplayProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore bottomTabBarStore() {
+    com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore bottomTabBarStore = this.appComponent.bottomTabBarStore();
+    Objects.requireNonNull(bottomTabBarStore, "Cannot return null from a non-@Nullable component method");
+    return bottomTabBarStore;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.SearchStore searchStore() {
+    com.dalveren.app.data.store.SearchStore searchStore = this.appComponent.searchStore();
+    Objects.requireNonNull(searchStore, "Cannot return null from a non-@Nullable component method");
+    return searchStore;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.FollowNotificationProcessor.Handler followNotificationHandler() {
+    com.dalveren.app.network.processors.notification.FollowNotificationProcessor.Handler handler = this.appComponent.followNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.chat.helper.ChatHelper chatHelper() {
+    com.dalveren.app.domain.interactor.chat.helper.ChatHelper chatHelper = this.appComponent.chatHelper();
+    Objects.requireNonNull(chatHelper, "Cannot return null from a non-@Nullable component method");
+    return chatHelper;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.CartApi cartApi() {
+    com.dalveren.app.network.http.api.CartApi cartApi = this.appComponent.cartApi();
+    Objects.requireNonNull(cartApi, "Cannot return null from a non-@Nullable component method");
+    return cartApi;
+  }
+  
+  /**
+   * Injects only the file uploader.
+   */
+  @Override
+  public void injectUploadImageWorker(UploadImageWorker worker) {
+    com.dalveren.app.util.file.FileUploader fileUploader = this.appComponent.fileUploader();
+    Objects.requireNonNull(fileUploader, "Cannot return null from a non-@Nullable component method");
+    worker.fileUploader = fileUploader;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.NotificationStore notificationStore() {
+    com.dalveren.app.data.store.NotificationStore notificationStore = this.appComponent.notificationStore();
+    Objects.requireNonNull(notificationStore, "Cannot return null from a non-@Nullable component method");
+    return notificationStore;
+  }
+  
+  @Override
+  public com.dalveren.addon.zenbedex.ZenbedexAddon zenbedexAddon() {
+    com.dalveren.addon.zenbedex.ZenbedexAddon zenbedexAddon = this.appComponent.zenbedexAddon();
+    Objects.requireNonNull(zenbedexAddon, "Cannot return null from a non-@Nullable component method");
+    return zenbedexAddon;
+  }
+  
+  @Override
+  public PendingStore pendingStore() {
+    PendingStore pendingStore = this.appComponent.pendingStore();
+    Objects.requireNonNull(pendingStore, "Cannot return null from a non-@Nullable component method");
+    return pendingStore;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.BannerProcessor.Handler bannerHandler() {
+    com.dalveren.app.network.processors.BannerProcessor.Handler handler = this.appComponent.bannerHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public UnreadStore unreadStore() {
+    UnreadStore unreadStore = this.appComponent.unreadStore();
+    Objects.requireNonNull(unreadStore, "Cannot return null from a non-@Nullable component method");
+    return unreadStore;
+  }
+  
+  @Override
+  public ChatBadgeStore chatBadgeStore() {
+    ChatBadgeStore chatBadgeStore = this.appComponent.chatBadgeStore();
+    Objects.requireNonNull(chatBadgeStore, "Cannot return null from a non-@Nullable component method");
+    return chatBadgeStore;
+  }
+  
+  @Override
+  public com.dalveren.app.util.AppVersionHelper appVersionHelper() {
+    com.dalveren.app.util.AppVersionHelper appVersionHelper = this.appComponent.appVersionHelper();
+    Objects.requireNonNull(appVersionHelper, "Cannot return null from a non-@Nullable component method");
+    return appVersionHelper;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.item.ItemListProcessor.Handler itemListHandler() {
+    com.dalveren.app.network.processors.item.ItemListProcessor.Handler handler = this.appComponent.itemListHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.tracking.PageTracker pageTracker() {
+    com.dalveren.app.tracking.PageTracker pageTracker = this.appComponent.pageTracker();
+    Objects.requireNonNull(pageTracker, "Cannot return null from a non-@Nullable component method");
+    return pageTracker;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSyncProcessor subAccountSyncProcessor() {
+    com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSyncProcessor processor = this.appComponent.subAccountSyncProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public ToastHelper toastHelper() {
+    ToastHelper toastHelper = this.appComponent.toastHelper();
+    Objects.requireNonNull(toastHelper, "Cannot return null from a non-@Nullable component method");
+    return toastHelper;
+  }
+  
+  @Override
+  public com.dalveren.addon.mediabrowser.MediaBrowserAddon mediaBrowserAddon() {
+    com.dalveren.addon.mediabrowser.MediaBrowserAddon mediaBrowserAddon = this.appComponent.mediaBrowserAddon();
+    Objects.requireNonNull(mediaBrowserAddon, "Cannot return null from a non-@Nullable component method");
+    return mediaBrowserAddon;
+  }
+  
+  /**
+   * Injects only the file uploader. Unlike the video uploader, no file storage is set.
+   */
+  @Override
+  public void injectImageUploader(com.dalveren.app.util.file.uploaders.ImageUploader uploader) {
+    com.dalveren.app.util.file.FileUploader fileUploader = this.appComponent.fileUploader();
+    Objects.requireNonNull(fileUploader, "Cannot return null from a non-@Nullable component method");
+    uploader.fileUploader = fileUploader;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.bizchat.BizChatConversationStore bizChatConversationStore() {
+    com.dalveren.app.data.store.bizchat.BizChatConversationStore conversationStore = this.appComponent.bizChatConversationStore();
+    Objects.requireNonNull(conversationStore, "Cannot return null from a non-@Nullable component method");
+    return conversationStore;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.bizchat.BizChatSyncProcessor bizChatSyncProcessor() {
+    com.dalveren.app.network.processors.bizchat.BizChatSyncProcessor processor = this.appComponent.bizChatSyncProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.UserApi userApi() {
+    com.dalveren.app.network.http.api.UserApi userApi = this.appComponent.userApi();
+    Objects.requireNonNull(userApi, "Cannot return null from a non-@Nullable component method");
+    return userApi;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.ProductApi productApi() {
+    com.dalveren.app.network.http.api.ProductApi productApi = this.appComponent.productApi();
+    Objects.requireNonNull(productApi, "Cannot return null from a non-@Nullable component method");
+    return productApi;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.ContactProcessor.Handler contactHandler() {
+    com.dalveren.app.network.processors.ContactProcessor.Handler handler = this.appComponent.contactHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public FeedStore feedStore() {
+    FeedStore feedStore = this.appComponent.feedStore();
+    Objects.requireNonNull(feedStore, "Cannot return null from a non-@Nullable component method");
+    return feedStore;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.ProductStore productStore() {
+    com.dalveren.app.data.store.ProductStore productStore = this.appComponent.productStore();
+    Objects.requireNonNull(productStore, "Cannot return null from a non-@Nullable component method");
+    return productStore;
+  }
+  
+  @Override
+  public com.dalveren.addon.databridge.DataBridgeAddon dataBridgeAddon() {
+    com.dalveren.addon.databridge.DataBridgeAddon dataBridgeAddon = this.appComponent.dataBridgeAddon();
+    Objects.requireNonNull(dataBridgeAddon, "Cannot return null from a non-@Nullable component method");
+    return dataBridgeAddon;
+  }
+  
+  @Override
+  public com.dalveren.addon.socialaccount.SocialAccountAddon socialAccountAddon() {
+    com.dalveren.addon.socialaccount.SocialAccountAddon socialAccountAddon = this.appComponent.socialAccountAddon();
+    Objects.requireNonNull(socialAccountAddon, "Cannot return null from a non-@Nullable component method");
+    return socialAccountAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler extendedConfigHandler() {
+    com.dalveren.app.network.processors.extended.ExtendedConfigProcessor.Handler handler = this.appComponent.extendedConfigHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountUnreadProcessor subAccountUnreadProcessor() {
+    com.dalveren.app.ui.subaccount.data.network.processors.SubAccountUnreadProcessor processor = this.appComponent.subAccountUnreadProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public RegionConfigStore regionConfigStore() {
+    RegionConfigStore regionConfigStore = this.appComponent.regionConfigStore();
+    Objects.requireNonNull(regionConfigStore, "Cannot return null from a non-@Nullable component method");
+    return regionConfigStore;
+  }
+  
+  @Override
+  public WalletStore walletStore() {
+    WalletStore walletStore = this.appComponent.walletStore();
+    Objects.requireNonNull(walletStore, "Cannot return null from a non-@Nullable component method");
+    return walletStore;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.ImageStore imageStore() {
+    com.dalveren.app.data.store.ImageStore imageStore = this.appComponent.imageStore();
+    Objects.requireNonNull(imageStore, "Cannot return null from a non-@Nullable component method");
+    return imageStore;
+  }
+  
+  @Override
+  public com.dalveren.addon.screenshot.ScreenshotDetector screenshotDetector() {
+    com.dalveren.addon.screenshot.ScreenshotDetector screenshotDetector = this.appComponent.screenshotDetector();
+    Objects.requireNonNull(screenshotDetector, "Cannot return null from a non-@Nullable component method");
+    return screenshotDetector;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.AppDataStore appDataStore() {
+    com.dalveren.app.data.store.AppDataStore appDataStore = this.appComponent.appDataStore();
+    Objects.requireNonNull(appDataStore, "Cannot return null from a non-@Nullable component method");
+    return appDataStore;
+  }
+  
+  /**
+   * Builds a new FileConfig on every call over whatever SettingConfigStore the user component
+   * returns, so no two jobs share a FileConfig object. Throws NullPointerException if the store is
+   * null. The sub-account sync job, sub-account message job, chat send job and both biz-chat jobs
+   * get their config here.
+   */
+  public final com.dalveren.app.util.file.FileConfig createFileConfig() {
+    SettingConfigStore settingConfigStore = this.appComponent.settingConfigStore();
+    Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
+    return new com.dalveren.app.util.file.FileConfig(settingConfigStore);
+  }
+  
+  @Override
+  public ShareConfigStore shareConfigStore() {
+    ShareConfigStore shareConfigStore = this.appComponent.shareConfigStore();
+    Objects.requireNonNull(shareConfigStore, "Cannot return null from a non-@Nullable component method");
+    return shareConfigStore;
+  }
+  
+  @Override
+  public ActionRequiredDeleteCache actionRequiredDeleteCache() {
+    ActionRequiredDeleteCache actionRequiredDeleteCache = this.appComponent.actionRequiredDeleteCache();
+    Objects.requireNonNull(actionRequiredDeleteCache, "Cannot return null from a non-@Nullable component method");
+    return actionRequiredDeleteCache;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.SearchProcessor.Handler searchHandler() {
+    com.dalveren.app.network.processors.SearchProcessor.Handler handler = this.appComponent.searchHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountAgentProcessor subAccountAgentProcessor() {
+    com.dalveren.app.ui.subaccount.data.network.processors.SubAccountAgentProcessor processor = this.appComponent.subAccountAgentProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.RecentStore recentStore() {
+    com.dalveren.app.data.store.RecentStore recentStore = this.appComponent.recentStore();
+    Objects.requireNonNull(recentStore, "Cannot return null from a non-@Nullable component method");
+    return recentStore;
+  }
+  
+  /**
+   * Memoized DiskManager built from the module and ReactConfig.
+   */
+  @Override
+  public com.dalveren.app.react.modules.app.diskmanager.DiskManager diskManager() {
+    return this.diskInfoProvider.get();
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.TimeStore timeStore() {
+    com.dalveren.app.data.store.TimeStore timeStore = this.appComponent.timeStore();
+    Objects.requireNonNull(timeStore, "Cannot return null from a non-@Nullable component method");
+    return timeStore;
+  }
+  
+  @Override
+  public com.dalveren.addon.logger.LoggerAddon loggerAddon() {
+    com.dalveren.addon.logger.LoggerAddon loggerAddon = this.appComponent.loggerAddon();
+    Objects.requireNonNull(loggerAddon, "Cannot return null from a non-@Nullable component method");
+    return loggerAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.react.processor.ReactDataProcessor.Handler reactDataHandler() {
+    com.dalveren.app.react.processor.ReactDataProcessor.Handler handler = this.appComponent.reactDataHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.addon.firebase_perf.FirebasePerfAddon firebasePerfAddon() {
+    com.dalveren.addon.firebase_perf.FirebasePerfAddon firebasePerfAddon = this.appComponent.firebasePerfAddon();
+    Objects.requireNonNull(firebasePerfAddon, "Cannot return null from a non-@Nullable component method");
+    return firebasePerfAddon;
+  }
+  
+  @Override
+  public com.dalveren.addon.contactpicker.ContactPickerAddon contactPickerAddon() {
+    com.dalveren.addon.contactpicker.ContactPickerAddon contactPickerAddon = this.appComponent.contactPickerAddon();
+    Objects.requireNonNull(contactPickerAddon, "Cannot return null from a non-@Nullable component method");
+    return contactPickerAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.SystemNotificationProcessor systemNotificationProcessor() {
+    com.dalveren.app.network.processors.notification.SystemNotificationProcessor processor = this.appComponent.systemNotificationProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.Handler clientStatsHandler() {
+    com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.Handler handler = this.appComponent.clientStatsHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  /**
+   * Returns the FirebaseTracker built in this class. It is unrelated to firebaseTrackerAddon(),
+   * which delegates to the user component.
+   */
+  @Override
+  public com.dalveren.app.tracking.firebase.FirebaseTracker firebaseTracker() {
+    return this.reactFirebaseTrackerProvider.get();
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.LoginApi loginApi() {
+    com.dalveren.app.network.http.api.LoginApi loginApi = this.appComponent.loginApi();
+    Objects.requireNonNull(loginApi, "Cannot return null from a non-@Nullable component method");
+    return loginApi;
+  }
+  
+  /**
+   * Same return type as userApi() but reached through a different user-component method. Whether
+   * the two give one object is up to the user component.
+   */
+  @Override
+  public com.dalveren.app.network.http.api.UserApi userApiService() {
+    com.dalveren.app.network.http.api.UserApi userApi = this.appComponent.userApiService();
+    Objects.requireNonNull(userApi, "Cannot return null from a non-@Nullable component method");
+    return userApi;
+  }
+  
+  @Override
+  public com.dalveren.app.react.modules.app.data.ReactAppDataStore reactAppDataStore() {
+    com.dalveren.app.react.modules.app.data.ReactAppDataStore reactAppDataStore = this.appComponent.reactAppDataStore();
+    Objects.requireNonNull(reactAppDataStore, "Cannot return null from a non-@Nullable component method");
+    return reactAppDataStore;
+  }
+  
+  @Override
+  public com.dalveren.app.web.processor.WebLoginProcessor.Handler webLoginHandler() {
+    com.dalveren.app.web.processor.WebLoginProcessor.Handler handler = this.appComponent.webLoginHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.auth2.AuthHelper authHelper() {
+    com.dalveren.app.ui.auth2.AuthHelper authHelper = this.appComponent.authHelper();
+    Objects.requireNonNull(authHelper, "Cannot return null from a non-@Nullable component method");
+    return authHelper;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.ChatMessageProcessor.Handler chatMessageHandler() {
+    com.dalveren.app.ui.subaccount.data.network.processors.ChatMessageProcessor.Handler handler = this.appComponent.chatMessageHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  /**
+   * Memoized; the same instance the file and sync managers use.
+   */
+  @Override
+  public com.ixtefen.reactpush.v4.download.BundleDownloadManager bundleDownloadManager() {
+    return this.bundleDownloadManagerProvider.get();
+  }
+  
+  @Override
+  public com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon() {
+    com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon = this.appComponent.networkInfoAddon();
+    Objects.requireNonNull(networkInfoAddon, "Cannot return null from a non-@Nullable component method");
+    return networkInfoAddon;
+  }
+  
+  /**
+   * The job gets the biz-chat store and its own new FileConfig.
+   */
+  @Override
+  public void injectBizChatMessageJob(com.dalveren.app.util.jobs.BizChatMessageJob job) {
+    com.dalveren.app.data.store.bizchat.BizChatStore bizChatStore = this.appComponent.bizChatStore();
+    Objects.requireNonNull(bizChatStore, "Cannot return null from a non-@Nullable component method");
+    job.bizChatStore = bizChatStore;
+    job.fileConfig = createFileConfig();
+  }
+  
+  @Override
+  public com.dalveren.app.ui.home.helper.HomeHelper homeHelper() {
+    com.dalveren.app.ui.home.helper.HomeHelper homeHelper = this.appComponent.homeHelper();
+    Objects.requireNonNull(homeHelper, "Cannot return null from a non-@Nullable component method");
+    return homeHelper;
+  }
+  
+  @Override
+  public com.dalveren.app.manager.PushManager pushManager() {
+    com.dalveren.app.manager.PushManager pushManager = this.appComponent.pushManager();
+    Objects.requireNonNull(pushManager, "Cannot return null from a non-@Nullable component method");
+    return pushManager;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.FollowStore followStore() {
+    com.dalveren.app.data.store.FollowStore followStore = this.appComponent.followStore();
+    Objects.requireNonNull(followStore, "Cannot return null from a non-@Nullable component method");
+    return followStore;
+  }
+  
+  @Override
+  public com.dalveren.navigator.Navigator navigator() {
+    com.dalveren.navigator.Navigator navigator = this.appComponent.navigator();
+    Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
+    return navigator;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.LoginInteractor loginInteractor() {
+    com.dalveren.app.domain.interactor.LoginInteractor interactor = this.appComponent.loginInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.BadgeNotificationProcessor.Handler badgeNotificationHandler() {
+    com.dalveren.app.network.processors.notification.BadgeNotificationProcessor.Handler handler = this.appComponent.badgeNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.order.OrderStatusNotificationProcessor.Handler orderStatusNotificationHandler() {
+    com.dalveren.app.network.processors.notification.order.OrderStatusNotificationProcessor.Handler handler = this.appComponent.orderStatusNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.addon.imagepicker.ImagePickerAddon imagePickerAddon() {
+    com.dalveren.addon.imagepicker.ImagePickerAddon imagePickerAddon = this.appComponent.imagePickerAddon();
+    Objects.requireNonNull(imagePickerAddon, "Cannot return null from a non-@Nullable component method");
+    return imagePickerAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.AccountNotificationProcessor.Handler accountNotificationHandler() {
+    com.dalveren.app.network.processors.notification.AccountNotificationProcessor.Handler handler = this.appComponent.accountNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.LikeProcessor.Handler likeHandler() {
+    com.dalveren.app.network.processors.LikeProcessor.Handler handler = this.appComponent.likeHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.chat.ChatListInteractor chatListInteractor() {
+    com.dalveren.app.domain.interactor.chat.ChatListInteractor interactor = this.appComponent.chatListInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.bizchat.BizChatMessageStore bizChatMessageStore() {
+    com.dalveren.app.data.store.bizchat.BizChatMessageStore messageStore = this.appComponent.bizChatMessageStore();
+    Objects.requireNonNull(messageStore, "Cannot return null from a non-@Nullable component method");
+    return messageStore;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatListProcessor.Handler chatListHandler() {
+    com.dalveren.app.network.processors.chat.ChatListProcessor.Handler handler = this.appComponent.chatListHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.plugins.chatinterface.product.ProductChatComponent productChatComponent() {
+    com.dalveren.plugins.chatinterface.product.ProductChatComponent component = this.appComponent.productChatComponent();
+    Objects.requireNonNull(component, "Cannot return null from a non-@Nullable component method");
+    return component;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.TrackingStore trackingStore() {
+    com.dalveren.app.data.store.TrackingStore trackingStore = this.appComponent.trackingStore();
+    Objects.requireNonNull(trackingStore, "Cannot return null from a non-@Nullable component method");
+    return trackingStore;
+  }
+  
+  @Override
+  public com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon() {
+    com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon = this.appComponent.coinAnimationAddon();
+    Objects.requireNonNull(coinAnimationAddon, "Cannot return null from a non-@Nullable component method");
+    return coinAnimationAddon;
+  }
+  
+  @Override
+  public com.dalveren.addon.digitalsignature.DigitalSignatureAddon digitalSignatureAddon() {
+    com.dalveren.addon.digitalsignature.DigitalSignatureAddon digitalSignatureAddon = this.appComponent.digitalSignatureAddon();
+    Objects.requireNonNull(digitalSignatureAddon, "Cannot return null from a non-@Nullable component method");
+    return digitalSignatureAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor.Handler offerNotificationHandler() {
+    com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor.Handler handler = this.appComponent.offerNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.addon.toast.ToastAddon toastAddon() {
+    com.dalveren.addon.toast.ToastAddon toastAddon = this.appComponent.toastAddon();
+    Objects.requireNonNull(toastAddon, "Cannot return null from a non-@Nullable component method");
+    return toastAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.web.processor.WebAppProcessor.Handler webAppHandler() {
+    com.dalveren.app.web.processor.WebAppProcessor.Handler handler = this.appComponent.webAppHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailComponent shopUserDetailComponent() {
+    com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailComponent component = this.appComponent.shopUserDetailComponent();
+    Objects.requireNonNull(component, "Cannot return null from a non-@Nullable component method");
+    return component;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.data.order.xfactory.OrderFactory orderFactory() {
+    com.dalveren.app.domain.data.order.xfactory.OrderFactory orderFactory = this.appComponent.orderFactory();
+    Objects.requireNonNull(orderFactory, "Cannot return null from a non-@Nullable component method");
+    return orderFactory;
+  }
+  
+  @Override
+  public com.dalveren.app.util.FeatureToggleManager featureToggleManager() {
+    com.dalveren.app.util.FeatureToggleManager featureToggleManager = this.appComponent.featureToggleManager();
+    Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
+    return featureToggleManager;
+  }
+  
+  @Override
+  public com.dalveren.addon.location.LocationAddon locationAddon() {
+    com.dalveren.addon.location.LocationAddon locationAddon = this.appComponent.locationAddon();
+    Objects.requireNonNull(locationAddon, "Cannot return null from a non-@Nullable component method");
+    return locationAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.web.processor.WebImageProcessor.Handler webImageHandler() {
+    com.dalveren.app.web.processor.WebImageProcessor.Handler handler = this.appComponent.webImageHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.SearchApi searchApi() {
+    com.dalveren.app.network.http.api.SearchApi searchApi = this.appComponent.searchApi();
+    Objects.requireNonNull(searchApi, "Cannot return null from a non-@Nullable component method");
+    return searchApi;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.AccountApi accountApi() {
+    com.dalveren.app.network.http.api.AccountApi accountApi = this.appComponent.accountApi();
+    Objects.requireNonNull(accountApi, "Cannot return null from a non-@Nullable component method");
+    return accountApi;
+  }
+  
+  @Override
+  public com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutComponent messageShortcutComponent() {
+    com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutComponent component = this.appComponent.messageShortcutComponent();
+    Objects.requireNonNull(component, "Cannot return null from a non-@Nullable component method");
+    return component;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.PromotionNotificationProcessor.Handler promotionNotificationHandler() {
+    com.dalveren.app.network.processors.notification.PromotionNotificationProcessor.Handler handler = this.appComponent.promotionNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon() {
+    com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon = this.appComponent.fileLoaderAddon();
+    Objects.requireNonNull(fileLoaderAddon, "Cannot return null from a non-@Nullable component method");
+    return fileLoaderAddon;
+  }
+  
+  @Override
+  public com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon customEventFeaturesAddon() {
+    com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon customEventFeaturesAddon = this.appComponent.customEventFeaturesAddon();
+    Objects.requireNonNull(customEventFeaturesAddon, "Cannot return null from a non-@Nullable component method");
+    return customEventFeaturesAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.CommentApi commentApi() {
+    com.dalveren.app.network.http.api.CommentApi commentApi = this.appComponent.commentApi();
+    Objects.requireNonNull(commentApi, "Cannot return null from a non-@Nullable component method");
+    return commentApi;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountSettingStore subAccountSettingStore() {
+    com.dalveren.app.ui.subaccount.data.store.SubAccountSettingStore settingStore = this.appComponent.subAccountSettingStore();
+    Objects.requireNonNull(settingStore, "Cannot return null from a non-@Nullable component method");
+    return settingStore;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.OrderStore orderStore() {
+    com.dalveren.app.data.store.OrderStore orderStore = this.appComponent.orderStore();
+    Objects.requireNonNull(orderStore, "Cannot return null from a non-@Nullable component method");
+    return orderStore;
+  }
+  
+  @Override
+  public com.dalveren.plugins.chatinterface.product.ProductChatHelper productChatHelper() {
+    com.dalveren.plugins.chatinterface.product.ProductChatHelper productChatHelper = this.appComponent.productChatHelper();
+    Objects.requireNonNull(productChatHelper, "Cannot return null from a non-@Nullable component method");
+    return productChatHelper;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomInteractor chatRoomInteractor() {
+    com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomInteractor interactor = this.appComponent.chatRoomInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountStatusProcessor subAccountStatusProcessor() {
+    com.dalveren.app.ui.subaccount.data.network.processors.SubAccountStatusProcessor processor = this.appComponent.subAccountStatusProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.WalletApi walletApi() {
+    com.dalveren.app.network.http.api.WalletApi walletApi = this.appComponent.walletApi();
+    Objects.requireNonNull(walletApi, "Cannot return null from a non-@Nullable component method");
+    return walletApi;
+  }
+  
+  @Override
+  public com.dalveren.addon.permissions.impl.PermissionManager permissionManager() {
+    com.dalveren.addon.permissions.impl.PermissionManager permissionManager = this.appComponent.permissionManager();
+    Objects.requireNonNull(permissionManager, "Cannot return null from a non-@Nullable component method");
+    return permissionManager;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.follow.following.FollowingHelper followingHelper() {
+    com.dalveren.app.ui.follow.following.FollowingHelper followingHelper = this.appComponent.followingHelper();
+    Objects.requireNonNull(followingHelper, "Cannot return null from a non-@Nullable component method");
+    return followingHelper;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.ShopNotificationProcessor.Handler shopNotificationHandler() {
+    com.dalveren.app.network.processors.notification.ShopNotificationProcessor.Handler handler = this.appComponent.shopNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotComponent itemSnapshotComponent() {
+    com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotComponent component = this.appComponent.itemSnapshotComponent();
+    Objects.requireNonNull(component, "Cannot return null from a non-@Nullable component method");
+    return component;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.JobStore jobStore() {
+    com.dalveren.app.data.store.JobStore jobStore = this.appComponent.jobStore();
+    Objects.requireNonNull(jobStore, "Cannot return null from a non-@Nullable component method");
+    return jobStore;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountTransferProcessor subAccountTransferProcessor() {
+    com.dalveren.app.ui.subaccount.data.network.processors.SubAccountTransferProcessor processor = this.appComponent.subAccountTransferProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.addon.permissions.PermissionsAddon permissionsAddon() {
+    com.dalveren.addon.permissions.PermissionsAddon permissionsAddon = this.appComponent.permissionsAddon();
+    Objects.requireNonNull(permissionsAddon, "Cannot return null from a non-@Nullable component method");
+    return permissionsAddon;
+  }
+  
+  @Override
+  public ReactJobConfigStore reactJobConfigStore() {
+    ReactJobConfigStore reactJobConfigStore = this.appComponent.reactJobConfigStore();
+    Objects.requireNonNull(reactJobConfigStore, "Cannot return null from a non-@Nullable component method");
+    return reactJobConfigStore;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSettingProcessor subAccountSettingProcessor() {
+    com.dalveren.app.ui.subaccount.data.network.processors.SubAccountSettingProcessor processor = this.appComponent.subAccountSettingProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.addon.databridge.DataBridgeRegistry dataBridgeRegistry() {
+    com.dalveren.addon.databridge.DataBridgeRegistry dataBridgeRegistry = this.appComponent.dataBridgeRegistry();
+    Objects.requireNonNull(dataBridgeRegistry, "Cannot return null from a non-@Nullable component method");
+    return dataBridgeRegistry;
+  }
+  
+  @Override
+  public com.dalveren.plugins.chatinterface.offer.OfferChatComponent offerChatComponent() {
+    com.dalveren.plugins.chatinterface.offer.OfferChatComponent component = this.appComponent.offerChatComponent();
+    Objects.requireNonNull(component, "Cannot return null from a non-@Nullable component method");
+    return component;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.ReturnNotificationProcessor.Handler returnNotificationHandler() {
+    com.dalveren.app.network.processors.notification.ReturnNotificationProcessor.Handler handler = this.appComponent.returnNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.ChatStore chatStore() {
+    com.dalveren.app.data.store.ChatStore chatStore = this.appComponent.chatStore();
+    Objects.requireNonNull(chatStore, "Cannot return null from a non-@Nullable component method");
+    return chatStore;
+  }
+  
+  @Override
+  public ShopStore shopStore() {
+    ShopStore shopStore = this.appComponent.shopStore();
+    Objects.requireNonNull(shopStore, "Cannot return null from a non-@Nullable component method");
+    return shopStore;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.home.native_home.compzip.CompZipManager compZipManager() {
+    com.dalveren.app.ui.home.native_home.compzip.CompZipManager compZipManager = this.appComponent.compZipManager();
+    Objects.requireNonNull(compZipManager, "Cannot return null from a non-@Nullable component method");
+    return compZipManager;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.action.ActionProcessor.Handler actionHandler() {
+    com.dalveren.app.network.processors.action.ActionProcessor.Handler handler = this.appComponent.actionHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.sharing.SharingManager sharingManager() {
+    com.dalveren.sharing.SharingManager sharingManager = this.appComponent.sharingManager();
+    Objects.requireNonNull(sharingManager, "Cannot return null from a non-@Nullable component method");
+    return sharingManager;
+  }
+  
+  @Override
+  public com.dalveren.social.twitter.TwitterClient twitterClient() {
+    com.dalveren.social.twitter.TwitterClient twitterClient = this.appComponent.twitterClient();
+    Objects.requireNonNull(twitterClient, "Cannot return null from a non-@Nullable component method");
+    return twitterClient;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.order.OrderListProcessor.Handler orderListHandler() {
+    com.dalveren.app.network.processors.order.OrderListProcessor.Handler handler = this.appComponent.orderListHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public ItemStore itemStore() {
+    ItemStore itemStore = this.appComponent.itemStore();
+    Objects.requireNonNull(itemStore, "Cannot return null from a non-@Nullable component method");
+    return itemStore;
+  }
+  
+  @Override
+  public ActivityCounter activityCounter() {
+    ActivityCounter activityCounter = this.appComponent.activityCounter();
+    Objects.requireNonNull(activityCounter, "Cannot return null from a non-@Nullable component method");
+    return activityCounter;
+  }
+  
+  @Override
+  public com.dalveren.app.network.request.login.util.LoginRequestHelper loginRequestHelper() {
+    com.dalveren.app.network.request.login.util.LoginRequestHelper loginRequestHelper = this.appComponent.loginRequestHelper();
+    Objects.requireNonNull(loginRequestHelper, "Cannot return null from a non-@Nullable component method");
+    return loginRequestHelper;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.VideoStore videoStore() {
+    com.dalveren.app.data.store.VideoStore videoStore = this.appComponent.videoStore();
+    Objects.requireNonNull(videoStore, "Cannot return null from a non-@Nullable component method");
+    return videoStore;
+  }
+  
+  @Override
+  public com.dalveren.app.web.processor.WebFileProcessor.Handler webFileHandler() {
+    com.dalveren.app.web.processor.WebFileProcessor.Handler handler = this.appComponent.webFileHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.plugins.accountfacade.AccountFacade accountFacade() {
+    com.dalveren.plugins.accountfacade.AccountFacade accountFacade = this.appComponent.accountFacade();
+    Objects.requireNonNull(accountFacade, "Cannot return null from a non-@Nullable component method");
+    return accountFacade;
+  }
+  
+  @Override
+  public CartStore cartStore() {
+    CartStore cartStore = this.appComponent.cartStore();
+    Objects.requireNonNull(cartStore, "Cannot return null from a non-@Nullable component method");
+    return cartStore;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatSendProcessor.Handler chatSendHandler() {
+    com.dalveren.app.network.processors.chat.ChatSendProcessor.Handler handler = this.appComponent.chatSendHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.inappupdate.InAppUpdateManager inAppUpdateManager() {
+    com.dalveren.app.inappupdate.InAppUpdateManager inAppUpdateManager = this.appComponent.inAppUpdateManager();
+    Objects.requireNonNull(inAppUpdateManager, "Cannot return null from a non-@Nullable component method");
+    return inAppUpdateManager;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.chat.ReadChatInteractor readChatInteractor() {
+    com.dalveren.app.domain.interactor.chat.ReadChatInteractor interactor = this.appComponent.readChatInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  /**
+   * Assigns the job's fields in order: conversation store, file config, helper, repository, event
+   * bus. A null from any later user-component call throws NullPointerException and leaves the
+   * earlier fields already set on the job. The helper and the repository are new objects for each
+   * job.
+   */
+  @Override
+  public void injectSubAccountMessageJob(com.dalveren.app.ui.subaccount.jobs.SubAccountMessageJob job) {
+    com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore conversationStore = this.appComponent.subAccountConversationStore();
+    Objects.requireNonNull(conversationStore, "Cannot return null from a non-@Nullable component method");
+    job.conversationStore = conversationStore;
+    job.fileConfig = createFileConfig();
+    com.dalveren.app.ui.subaccount.data.store.SubAccountStore subAccountStore = this.appComponent.subAccountStore();
+    Objects.requireNonNull(subAccountStore, "Cannot return null from a non-@Nullable component method");
+    com.dalveren.app.ui.subaccount.data.store.SubAccountUserStore userStore = this.appComponent.subAccountUserStore();
+    Objects.requireNonNull(userStore, "Cannot return null from a non-@Nullable component method");
+    job.subAccountHelper = new com.dalveren.app.ui.subaccount.helper.SubAccountHelper(subAccountStore, userStore);
+    // The sub-account store is fetched a second time rather than reusing the one given to the
+    // helper. The two are the same object only if the user component returns the same instance on
+    // each call.
+    com.dalveren.app.ui.subaccount.data.store.SubAccountStore messageSubAccountStore = this.appComponent.subAccountStore();
+    Objects.requireNonNull(messageSubAccountStore, "Cannot return null from a non-@Nullable component method");
+    com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore messageStore = this.appComponent.subAccountMessageStore();
+    Objects.requireNonNull(messageStore, "Cannot return null from a non-@Nullable component method");
+    job.messageRepository = new com.dalveren.app.ui.subaccount.data.store.SubAccountMessageRepository(messageSubAccountStore, messageStore);
+    com.dalveren.app.util.AppEventBus eventBus = this.appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    job.eventBus = eventBus;
+  }
+  
+  @Override
+  public com.dalveren.addon.actionsheet.ActionSheetAddon actionSheetAddon() {
+    com.dalveren.addon.actionsheet.ActionSheetAddon actionSheetAddon = this.appComponent.actionSheetAddon();
+    Objects.requireNonNull(actionSheetAddon, "Cannot return null from a non-@Nullable component method");
+    return actionSheetAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.data.DatabaseManager databaseManager() {
+    com.dalveren.app.data.DatabaseManager databaseManager = this.appComponent.databaseManager();
+    Objects.requireNonNull(databaseManager, "Cannot return null from a non-@Nullable component method");
+    return databaseManager;
+  }
+  
+  @Override
+  public MeCounter meCounter() {
+    MeCounter meCounter = this.appComponent.meCounter();
+    Objects.requireNonNull(meCounter, "Cannot return null from a non-@Nullable component method");
+    return meCounter;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.base.BaseHelper baseHelper() {
+    com.dalveren.app.ui.base.BaseHelper baseHelper = this.appComponent.baseHelper();
+    Objects.requireNonNull(baseHelper, "Cannot return null from a non-@Nullable component method");
+    return baseHelper;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.friends.FriendsInteractor friendsInteractor() {
+    com.dalveren.app.domain.interactor.friends.FriendsInteractor interactor = this.appComponent.friendsInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  @Override
+  public com.dalveren.addon.installedchecker.InstalledCheckerAddon installedCheckerAddon() {
+    com.dalveren.addon.installedchecker.InstalledCheckerAddon installedCheckerAddon = this.appComponent.installedCheckerAddon();
+    Objects.requireNonNull(installedCheckerAddon, "Cannot return null from a non-@Nullable component method");
+    return installedCheckerAddon;
+  }
+  
+  /**
+   * Injects the store first and then the event bus. A null bus throws with the store already set.
+   */
+  @Override
+  public void injectMeCounter(MeCounter counter) {
+    CounterStore counterStore = this.appComponent.counterStore();
+    Objects.requireNonNull(counterStore, "Cannot return null from a non-@Nullable component method");
+    MeCounter_MembersInjector.injectMStore(counter, counterStore);
+    com.dalveren.app.util.AppEventBus eventBus = this.appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    MeCounter_MembersInjector.injectMEventBus(counter, eventBus);
+  }
+  
+  @Override
+  public com.dalveren.app.util.NetworkHelper networkHelper() {
+    com.dalveren.app.util.NetworkHelper networkHelper = this.appComponent.networkHelper();
+    Objects.requireNonNull(networkHelper, "Cannot return null from a non-@Nullable component method");
+    return networkHelper;
+  }
+  
+  @Override
+  public InstagramClient instagramClient() {
+    InstagramClient instagramClient = this.appComponent.instagramClient();
+    Objects.requireNonNull(instagramClient, "Cannot return null from a non-@Nullable component method");
+    return instagramClient;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.WalletNotificationProcessor.Handler walletNotificationHandler() {
+    com.dalveren.app.network.processors.notification.WalletNotificationProcessor.Handler handler = this.appComponent.walletNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.friendcommon.external.module.baseinterface.FriendModule friendModule() {
+    com.dalveren.friendcommon.external.module.baseinterface.FriendModule friendModule = this.appComponent.friendModule();
+    Objects.requireNonNull(friendModule, "Cannot return null from a non-@Nullable component method");
+    return friendModule;
+  }
+  
+  @Override
+  public com.dalveren.plugins.accountfacade.store.AccountStore accountStore() {
+    com.dalveren.plugins.accountfacade.store.AccountStore accountStore = this.appComponent.accountStore();
+    Objects.requireNonNull(accountStore, "Cannot return null from a non-@Nullable component method");
+    return accountStore;
+  }
+  
+  @Override
+  public com.dalveren.app.manager.LoginManager loginManager() {
+    com.dalveren.app.manager.LoginManager loginManager = this.appComponent.loginManager();
+    Objects.requireNonNull(loginManager, "Cannot return null from a non-@Nullable component method");
+    return loginManager;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.VoucherProcessor.Handler voucherHandler() {
+    com.dalveren.app.network.processors.VoucherProcessor.Handler handler = this.appComponent.voucherHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.addon.authentication.AuthenticationAddon authenticationAddon() {
+    com.dalveren.addon.authentication.AuthenticationAddon authenticationAddon = this.appComponent.authenticationAddon();
+    Objects.requireNonNull(authenticationAddon, "Cannot return null from a non-@Nullable component method");
+    return authenticationAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatProcessor.Handler chatHandler() {
+    com.dalveren.app.network.processors.chat.ChatProcessor.Handler handler = this.appComponent.chatHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountNotificationProcessor subAccountNotificationProcessor() {
+    com.dalveren.app.ui.subaccount.data.network.processors.SubAccountNotificationProcessor processor = this.appComponent.subAccountNotificationProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.bizchat.BizChatProcessor.ErrorHandler bizChatErrorHandler() {
+    com.dalveren.app.network.processors.bizchat.BizChatProcessor.ErrorHandler handler = this.appComponent.bizChatErrorHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public OkHttpClient okHttpClient() {
+    OkHttpClient okHttpClient = this.appComponent.okHttpClient();
+    Objects.requireNonNull(okHttpClient, "Cannot return null from a non-@Nullable component method");
+    return okHttpClient;
+  }
+  
+  @Override
+  public com.renvemex.network.app.client.AppClient appClient() {
+    com.renvemex.network.app.client.AppClient appClient = this.appComponent.appClient();
+    Objects.requireNonNull(appClient, "Cannot return null from a non-@Nullable component method");
+    return appClient;
+  }
+  
+  @Override
+  public com.dalveren.app.manager.BadgeManager badgeManager() {
+    com.dalveren.app.manager.BadgeManager badgeManager = this.appComponent.badgeManager();
+    Objects.requireNonNull(badgeManager, "Cannot return null from a non-@Nullable component method");
+    return badgeManager;
+  }
+  
+  @Override
+  public com.dalveren.app.util.DeviceInfoHelper deviceInfoHelper() {
+    com.dalveren.app.util.DeviceInfoHelper deviceInfoHelper = this.appComponent.deviceInfoHelper();
+    Objects.requireNonNull(deviceInfoHelper, "Cannot return null from a non-@Nullable component method");
+    return deviceInfoHelper;
+  }
+  
+  @Override
+  public com.dalveren.app.data.DataRepository dataRepository() {
+    com.dalveren.app.data.DataRepository dataRepository = this.appComponent.dataRepository();
+    Objects.requireNonNull(dataRepository, "Cannot return null from a non-@Nullable component method");
+    return dataRepository;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.chat.ChatSyncInteractor chatSyncInteractor() {
+    com.dalveren.app.domain.interactor.chat.ChatSyncInteractor interactor = this.appComponent.chatSyncInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  @Override
+  public com.dalveren.app.web.processor.WebDataProcessor.Handler webDataHandler() {
+    com.dalveren.app.web.processor.WebDataProcessor.Handler handler = this.appComponent.webDataHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.TrackingProcessor.Handler trackingHandler() {
+    com.dalveren.app.network.processors.TrackingProcessor.Handler handler = this.appComponent.trackingHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.tracking.EventTracker eventTracker() {
+    com.dalveren.app.tracking.EventTracker eventTracker = this.appComponent.eventTracker();
+    Objects.requireNonNull(eventTracker, "Cannot return null from a non-@Nullable component method");
+    return eventTracker;
+  }
+  
+  @Override
+  public com.dalveren.app.web.processor.WebNavigationProcessor.Handler webNavigationHandler() {
+    com.dalveren.app.web.processor.WebNavigationProcessor.Handler handler = this.appComponent.webNavigationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.web.processor.WebTrackingProcessor.Handler webTrackingHandler() {
+    com.dalveren.app.web.processor.WebTrackingProcessor.Handler handler = this.appComponent.webTrackingHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.NotificationApi notificationApi() {
+    com.dalveren.app.network.http.api.NotificationApi notificationApi = this.appComponent.notificationApi();
+    Objects.requireNonNull(notificationApi, "Cannot return null from a non-@Nullable component method");
+    return notificationApi;
+  }
+  
+  @Override
+  public com.dalveren.arch.network.store.NetworkStore networkStore() {
+    com.dalveren.arch.network.store.NetworkStore networkStore = this.appComponent.networkStore();
+    Objects.requireNonNull(networkStore, "Cannot return null from a non-@Nullable component method");
+    return networkStore;
+  }
+  
+  /**
+   * Memoized; the same instance the download manager was built with.
+   */
+  @Override
+  public com.ixtefen.reactpush.sync.ReactLoaderManager reactLoaderManager() {
+    return this.reactLoaderProvider.get();
+  }
+  
+  @Override
+  public com.dalveren.app.util.PermissionHelper permissionHelper() {
+    com.dalveren.app.util.PermissionHelper permissionHelper = this.appComponent.permissionHelper();
+    Objects.requireNonNull(permissionHelper, "Cannot return null from a non-@Nullable component method");
+    return permissionHelper;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.ConfigApi configApi() {
+    com.dalveren.app.network.http.api.ConfigApi configApi = this.appComponent.configApi();
+    Objects.requireNonNull(configApi, "Cannot return null from a non-@Nullable component method");
+    return configApi;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.CommentProcessor.Handler commentHandler() {
+    com.dalveren.app.network.processors.CommentProcessor.Handler handler = this.appComponent.commentHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.OrderProcessor.Handler orderHandler() {
+    com.dalveren.app.network.processors.OrderProcessor.Handler handler = this.appComponent.orderHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.util.NavigationHelper navigationHelper() {
+    com.dalveren.app.util.NavigationHelper navigationHelper = this.appComponent.navigationHelper();
+    Objects.requireNonNull(navigationHelper, "Cannot return null from a non-@Nullable component method");
+    return navigationHelper;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.PaymentApi paymentApi() {
+    com.dalveren.app.network.http.api.PaymentApi paymentApi = this.appComponent.paymentApi();
+    Objects.requireNonNull(paymentApi, "Cannot return null from a non-@Nullable component method");
+    return paymentApi;
+  }
+  
+  /**
+   * Memoized; built once from the bundle providers in initialize.
+   */
+  @Override
+  public com.ixtefen.reactpush.sync.ReactFileManager reactFileManager() {
+    return this.reactFileProvider.get();
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.chatnoti.ChatNotiSyncProcessor chatNotiSyncProcessor() {
+    com.dalveren.app.network.processors.notification.chatnoti.ChatNotiSyncProcessor processor = this.appComponent.chatNotiSyncProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  /**
+   * Memoized; the same store manager every bundle factory shares.
+   */
+  @Override
+  public com.ixtefen.reactpush.store.BundleStoreManager bundleStoreManager() {
+    return this.bundleStoreManagerProvider.get();
+  }
+  
+  @Override
+  public com.dalveren.app.web.processor.WebContactProcessor.Handler webContactHandler() {
+    com.dalveren.app.web.processor.WebContactProcessor.Handler handler = this.appComponent.webContactHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public LocationStore locationStore() {
+    LocationStore locationStore = this.appComponent.locationStore();
+    Objects.requireNonNull(locationStore, "Cannot return null from a non-@Nullable component method");
+    return locationStore;
+  }
+  
+  @Override
+  public com.dalveren.app.data.DataCache dataCache() {
+    com.dalveren.app.data.DataCache dataCache = this.appComponent.dataCache();
+    Objects.requireNonNull(dataCache, "Cannot return null from a non-@Nullable component method");
+    return dataCache;
+  }
+  
+  @Override
+  public com.dalveren.arch.network.NetworkClient networkClient() {
+    com.dalveren.arch.network.NetworkClient networkClient = this.appComponent.networkClient();
+    Objects.requireNonNull(networkClient, "Cannot return null from a non-@Nullable component method");
+    return networkClient;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.UploadProcessor.Handler uploadHandler() {
+    com.dalveren.app.network.processors.UploadProcessor.Handler handler = this.appComponent.uploadHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.web.processor.WebPaymentProcessor.Handler webPaymentHandler() {
+    com.dalveren.app.web.processor.WebPaymentProcessor.Handler handler = this.appComponent.webPaymentHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.FeedInteractor feedInteractor() {
+    com.dalveren.app.domain.interactor.FeedInteractor interactor = this.appComponent.feedInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.PaymentProcessor.Handler paymentHandler() {
+    com.dalveren.app.network.processors.PaymentProcessor.Handler handler = this.appComponent.paymentHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountTokenStore subAccountTokenStore() {
+    com.dalveren.app.ui.subaccount.data.store.SubAccountTokenStore tokenStore = this.appComponent.subAccountTokenStore();
+    Objects.requireNonNull(tokenStore, "Cannot return null from a non-@Nullable component method");
+    return tokenStore;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatHistoryProcessor.Handler chatHistoryHandler() {
+    com.dalveren.app.network.processors.chat.ChatHistoryProcessor.Handler handler = this.appComponent.chatHistoryHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.CommentNotificationProcessor.Handler commentNotificationHandler() {
+    com.dalveren.app.network.processors.notification.CommentNotificationProcessor.Handler handler = this.appComponent.commentNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.ContactStore contactStore() {
+    com.dalveren.app.data.store.ContactStore contactStore = this.appComponent.contactStore();
+    Objects.requireNonNull(contactStore, "Cannot return null from a non-@Nullable component method");
+    return contactStore;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.noti.NotificationInteractor notificationInteractor() {
+    com.dalveren.app.domain.interactor.noti.NotificationInteractor interactor = this.appComponent.notificationInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  /**
+   * Sets the chat store, a new DraftStore, user info and a file config, in that order. A null user
+   * info throws after the chat store and draft store are already assigned.
+   */
+  @Override
+  public void injectChatSendJob(com.dalveren.app.util.jobs.ChatSendJob job) {
+    com.dalveren.app.data.store.ChatStore chatStore = this.appComponent.chatStore();
+    Objects.requireNonNull(chatStore, "Cannot return null from a non-@Nullable component method");
+    job.chatStore = chatStore;
+    // A fresh DraftStore for each job. It is not taken from the user component and is not shared
+    // with any other job.
+    job.draftStore = new DraftStore();
+    UserInfo userInfo = this.appComponent.userInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    job.userInfo = userInfo;
+    job.fileConfig = createFileConfig();
+  }
+  
+  @Override
+  public com.dalveren.app.application.lifecycle.LifecycleManager lifecycleManager() {
+    com.dalveren.app.application.lifecycle.LifecycleManager lifecycleManager = this.appComponent.lifecycleManager();
+    Objects.requireNonNull(lifecycleManager, "Cannot return null from a non-@Nullable component method");
+    return lifecycleManager;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomSyncInteractor chatRoomSyncInteractor() {
+    com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomSyncInteractor interactor = this.appComponent.chatRoomSyncInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  @Override
+  public com.dalveren.app.util.AppEventBus eventBus() {
+    com.dalveren.app.util.AppEventBus eventBus = this.appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    return eventBus;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountUnreadStore subAccountUnreadStore() {
+    com.dalveren.app.ui.subaccount.data.store.SubAccountUnreadStore unreadStore = this.appComponent.subAccountUnreadStore();
+    Objects.requireNonNull(unreadStore, "Cannot return null from a non-@Nullable component method");
+    return unreadStore;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.LoginStore loginStore() {
+    com.dalveren.app.data.store.LoginStore loginStore = this.appComponent.loginStore();
+    Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
+    return loginStore;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.TrackingApi trackingApi() {
+    com.dalveren.app.network.http.api.TrackingApi trackingApi = this.appComponent.trackingApi();
+    Objects.requireNonNull(trackingApi, "Cannot return null from a non-@Nullable component method");
+    return trackingApi;
+  }
+  
+  @Override
+  public com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon() {
+    com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon = this.appComponent.fileDownloaderAddon();
+    Objects.requireNonNull(fileDownloaderAddon, "Cannot return null from a non-@Nullable component method");
+    return fileDownloaderAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.manager.ChatManager chatManager() {
+    com.dalveren.app.manager.ChatManager chatManager = this.appComponent.chatManager();
+    Objects.requireNonNull(chatManager, "Cannot return null from a non-@Nullable component method");
+    return chatManager;
+  }
+  
+  @Override
+  public com.dalveren.addon.inappupdate.InAppUpdateAddon inAppUpdateAddon() {
+    com.dalveren.addon.inappupdate.InAppUpdateAddon inAppUpdateAddon = this.appComponent.inAppUpdateAddon();
+    Objects.requireNonNull(inAppUpdateAddon, "Cannot return null from a non-@Nullable component method");
+    return inAppUpdateAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.CoinApi coinApi() {
+    com.dalveren.app.network.http.api.CoinApi coinApi = this.appComponent.coinApi();
+    Objects.requireNonNull(coinApi, "Cannot return null from a non-@Nullable component method");
+    return coinApi;
+  }
+  
+  /**
+   * The same ReactConfig instance that every bundle factory in initialize was handed.
+   */
+  @Override
+  public com.dalveren.app.react.config.ReactConfig reactConfig() {
+    return this.reactConfigProvider.get();
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.CategoryProcessor.Handler categoryHandler() {
+    com.dalveren.app.network.processors.CategoryProcessor.Handler handler = this.appComponent.categoryHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.noti.NotificationSyncInteractor notificationSyncInteractor() {
+    com.dalveren.app.domain.interactor.noti.NotificationSyncInteractor interactor = this.appComponent.notificationSyncInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.RatingNotificationProcessor.Handler ratingNotificationHandler() {
+    com.dalveren.app.network.processors.notification.RatingNotificationProcessor.Handler handler = this.appComponent.ratingNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.react.processor.ReactFileProcessor.Handler reactFileHandler() {
+    com.dalveren.app.react.processor.ReactFileProcessor.Handler handler = this.appComponent.reactFileHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.addon.notify.bridge.NotifyBridgeAddon notifyBridgeAddon() {
+    com.dalveren.addon.notify.bridge.NotifyBridgeAddon notifyBridgeAddon = this.appComponent.notifyBridgeAddon();
+    Objects.requireNonNull(notifyBridgeAddon, "Cannot return null from a non-@Nullable component method");
+    return notifyBridgeAddon;
+  }
+  
+  @Override
+  public com.dalveren.addon.application.ApplicationInfoProvider applicationInfoProvider() {
+    com.dalveren.addon.application.ApplicationInfoProvider applicationInfoProvider = this.appComponent.applicationInfoProvider();
+    Objects.requireNonNull(applicationInfoProvider, "Cannot return null from a non-@Nullable component method");
+    return applicationInfoProvider;
+  }
+  
+  @Override
+  public DeviceStore deviceStore() {
+    DeviceStore deviceStore = this.appComponent.deviceStore();
+    Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+    return deviceStore;
+  }
+  
+  @Override
+  public com.dalveren.addon.application.ApplicationAddon applicationAddon() {
+    com.dalveren.addon.application.ApplicationAddon applicationAddon = this.appComponent.applicationAddon();
+    Objects.requireNonNull(applicationAddon, "Cannot return null from a non-@Nullable component method");
+    return applicationAddon;
+  }
+  
+  @Override
+  public com.dalveren.sdk.modules.chat.internal.ChatModule chatModule() {
+    com.dalveren.sdk.modules.chat.internal.ChatModule chatModule = this.appComponent.chatModule();
+    Objects.requireNonNull(chatModule, "Cannot return null from a non-@Nullable component method");
+    return chatModule;
+  }
+  
+  @Override
+  public com.dalveren.app.util.ScreenHelper screenHelper() {
+    com.dalveren.app.util.ScreenHelper screenHelper = this.appComponent.screenHelper();
+    Objects.requireNonNull(screenHelper, "Cannot return null from a non-@Nullable component method");
+    return screenHelper;
+  }
+  
+  @Override
+  public com.dalveren.addon.bitracker.BiTrackerAddon biTrackerAddon() {
+    com.dalveren.addon.bitracker.BiTrackerAddon biTrackerAddon = this.appComponent.biTrackerAddon();
+    Objects.requireNonNull(biTrackerAddon, "Cannot return null from a non-@Nullable component method");
+    return biTrackerAddon;
+  }
+  
+  @Override
+  public BizChatBadgeStore bizChatBadgeStore() {
+    BizChatBadgeStore bizChatBadgeStore = this.appComponent.bizChatBadgeStore();
+    Objects.requireNonNull(bizChatBadgeStore, "Cannot return null from a non-@Nullable component method");
+    return bizChatBadgeStore;
+  }
+  
+  @Override
+  public com.dalveren.app.web.processor.WebBridgeProcessor.Handler webBridgeHandler() {
+    com.dalveren.app.web.processor.WebBridgeProcessor.Handler handler = this.appComponent.webBridgeHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public ThemeStore themeStore() {
+    ThemeStore themeStore = this.appComponent.themeStore();
+    Objects.requireNonNull(themeStore, "Cannot return null from a non-@Nullable component method");
+    return themeStore;
+  }
+  
+  @Override
+  public com.dalveren.app.react.modules.app.data.ReactAppDataHelper reactAppDataHelper() {
+    com.dalveren.app.react.modules.app.data.ReactAppDataHelper reactAppDataHelper = this.appComponent.reactAppDataHelper();
+    Objects.requireNonNull(reactAppDataHelper, "Cannot return null from a non-@Nullable component method");
+    return reactAppDataHelper;
+  }
+  
+  @Override
+  public com.dalveren.app.util.tcp.TcpManager tcpManager() {
+    com.dalveren.app.util.tcp.TcpManager tcpManager = this.appComponent.tcpManager();
+    Objects.requireNonNull(tcpManager, "Cannot return null from a non-@Nullable component method");
+    return tcpManager;
+  }
+  
+  /**
+   * Same two injections, in the same order, as the MeCounter injector.
+   */
+  @Override
+  public void injectActivityCounter(ActivityCounter counter) {
+    CounterStore counterStore = this.appComponent.counterStore();
+    Objects.requireNonNull(counterStore, "Cannot return null from a non-@Nullable component method");
+    ActivityCounter_MembersInjector.injectMStore(counter, counterStore);
+    com.dalveren.app.util.AppEventBus eventBus = this.appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    ActivityCounter_MembersInjector.injectMEventBus(counter, eventBus);
+  }
+  
+  @Override
+  public com.dalveren.app.util.friends.FriendsManager friendsManager() {
+    com.dalveren.app.util.friends.FriendsManager friendsManager = this.appComponent.friendsManager();
+    Objects.requireNonNull(friendsManager, "Cannot return null from a non-@Nullable component method");
+    return friendsManager;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.DeviceProcessor.Handler deviceHandler() {
+    com.dalveren.app.network.processors.DeviceProcessor.Handler handler = this.appComponent.deviceHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.util.LocaleHelper localeHelper() {
+    com.dalveren.app.util.LocaleHelper localeHelper = this.appComponent.localeHelper();
+    Objects.requireNonNull(localeHelper, "Cannot return null from a non-@Nullable component method");
+    return localeHelper;
+  }
+  
+  @Override
+  public com.dalveren.addon.firebase_perf.FirebasePerfTracker firebasePerfTracker() {
+    com.dalveren.addon.firebase_perf.FirebasePerfTracker firebasePerfTracker = this.appComponent.firebasePerfTracker();
+    Objects.requireNonNull(firebasePerfTracker, "Cannot return null from a non-@Nullable component method");
+    return firebasePerfTracker;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.KeyValueStore keyValueStore() {
+    com.dalveren.app.data.store.KeyValueStore keyValueStore = this.appComponent.keyValueStore();
+    Objects.requireNonNull(keyValueStore, "Cannot return null from a non-@Nullable component method");
+    return keyValueStore;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.chatP2P.P2PChatProcessor.Handler p2pChatHandler() {
+    com.dalveren.app.network.processors.chatP2P.P2PChatProcessor.Handler handler = this.appComponent.p2pChatHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.LiveNotificationProcessor.Handler liveNotificationHandler() {
+    com.dalveren.app.network.processors.notification.LiveNotificationProcessor.Handler handler = this.appComponent.liveNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.ContactApi contactApi() {
+    com.dalveren.app.network.http.api.ContactApi contactApi = this.appComponent.contactApi();
+    Objects.requireNonNull(contactApi, "Cannot return null from a non-@Nullable component method");
+    return contactApi;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatSendProcessor.ResponseHandler chatSendResponseHandler() {
+    com.dalveren.app.network.processors.chat.ChatSendProcessor.ResponseHandler handler = this.appComponent.chatSendResponseHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.BannerStore bannerStore() {
+    com.dalveren.app.data.store.BannerStore bannerStore = this.appComponent.bannerStore();
+    Objects.requireNonNull(bannerStore, "Cannot return null from a non-@Nullable component method");
+    return bannerStore;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.friends.FriendsSyncInteractor friendsSyncInteractor() {
+    com.dalveren.app.domain.interactor.friends.FriendsSyncInteractor interactor = this.appComponent.friendsSyncInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.RatingApi ratingApi() {
+    com.dalveren.app.network.http.api.RatingApi ratingApi = this.appComponent.ratingApi();
+    Objects.requireNonNull(ratingApi, "Cannot return null from a non-@Nullable component method");
+    return ratingApi;
+  }
+  
+  @Override
+  public com.dalveren.app.react.processor.ReactTrackingProcessor.Handler reactTrackingHandler() {
+    com.dalveren.app.react.processor.ReactTrackingProcessor.Handler handler = this.appComponent.reactTrackingHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.addon.screen.ScreenAddon screenAddon() {
+    com.dalveren.addon.screen.ScreenAddon screenAddon = this.appComponent.screenAddon();
+    Objects.requireNonNull(screenAddon, "Cannot return null from a non-@Nullable component method");
+    return screenAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.order.OrderCountProcessor.Handler orderCountHandler() {
+    com.dalveren.app.network.processors.order.OrderCountProcessor.Handler handler = this.appComponent.orderCountHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  /**
+   * Same injection as the biz-chat message job: store plus a new FileConfig.
+   */
+  @Override
+  public void injectBizChatSyncJob(com.dalveren.app.util.jobs.BizChatSyncJob job) {
+    com.dalveren.app.data.store.bizchat.BizChatStore bizChatStore = this.appComponent.bizChatStore();
+    Objects.requireNonNull(bizChatStore, "Cannot return null from a non-@Nullable component method");
+    job.bizChatStore = bizChatStore;
+    job.fileConfig = createFileConfig();
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.income.IncomeProcessor.Handler incomeHandler() {
+    com.dalveren.app.network.processors.income.IncomeProcessor.Handler handler = this.appComponent.incomeHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore() {
+    com.dalveren.inappupdate.store.InAppUpdateStore inAppUpdateStore = this.appComponent.inAppUpdateStore();
+    Objects.requireNonNull(inAppUpdateStore, "Cannot return null from a non-@Nullable component method");
+    return inAppUpdateStore;
+  }
+  
+  @Override
+  public com.dalveren.addon.asyncstorage.AsyncStorageAddon asyncStorageAddon() {
+    com.dalveren.addon.asyncstorage.AsyncStorageAddon asyncStorageAddon = this.appComponent.asyncStorageAddon();
+    Objects.requireNonNull(asyncStorageAddon, "Cannot return null from a non-@Nullable component method");
+    return asyncStorageAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountHistoryProcessor subAccountHistoryProcessor() {
+    com.dalveren.app.ui.subaccount.data.network.processors.SubAccountHistoryProcessor processor = this.appComponent.subAccountHistoryProcessor();
+    Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
+    return processor;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomLoadInteractor chatRoomLoadInteractor() {
+    com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomLoadInteractor interactor = this.appComponent.chatRoomLoadInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.UpdateInteractor updateInteractor() {
+    com.dalveren.app.domain.interactor.UpdateInteractor interactor = this.appComponent.updateInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  @Override
+  public com.dalveren.app.util.product.ProductHelper productHelper() {
+    com.dalveren.app.util.product.ProductHelper productHelper = this.appComponent.productHelper();
+    Objects.requireNonNull(productHelper, "Cannot return null from a non-@Nullable component method");
+    return productHelper;
+  }
+  
+  /**
+   * Injects only the counter store, like the ChatCounter injector.
+   */
+  @Override
+  public void injectFollowCounter(FollowCounter counter) {
+    CounterStore counterStore = this.appComponent.counterStore();
+    Objects.requireNonNull(counterStore, "Cannot return null from a non-@Nullable component method");
+    FollowCounter_MembersInjector.injectMStore(counter, counterStore);
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.FeedNotificationProcessor.Handler feedNotificationHandler() {
+    com.dalveren.app.network.processors.notification.FeedNotificationProcessor.Handler handler = this.appComponent.feedNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountDraftStore subAccountDraftStore() {
+    com.dalveren.app.ui.subaccount.data.store.SubAccountDraftStore draftStore = this.appComponent.subAccountDraftStore();
+    Objects.requireNonNull(draftStore, "Cannot return null from a non-@Nullable component method");
+    return draftStore;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.ChatReadProcessor.Handler chatReadHandler() {
+    com.dalveren.app.network.processors.notification.ChatReadProcessor.Handler handler = this.appComponent.chatReadHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.order.OrderUpdateProcessor.Handler orderUpdateHandler() {
+    com.dalveren.app.network.processors.order.OrderUpdateProcessor.Handler handler = this.appComponent.orderUpdateHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.NotificationSettingProcessor.Handler notificationSettingHandler() {
+    com.dalveren.app.network.processors.NotificationSettingProcessor.Handler handler = this.appComponent.notificationSettingHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.ui.tracklog.TrackLogManager trackLogManager() {
+    com.dalveren.app.ui.tracklog.TrackLogManager trackLogManager = this.appComponent.trackLogManager();
+    Objects.requireNonNull(trackLogManager, "Cannot return null from a non-@Nullable component method");
+    return trackLogManager;
+  }
+  
+  @Override
+  public com.dalveren.app.domain.interactor.chat.LoadChatInteractor loadChatInteractor() {
+    com.dalveren.app.domain.interactor.chat.LoadChatInteractor interactor = this.appComponent.loadChatInteractor();
+    Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
+    return interactor;
+  }
+  
+  @Override
+  public com.dalveren.addon.file.FileAddon fileAddon() {
+    com.dalveren.addon.file.FileAddon fileAddon = this.appComponent.fileAddon();
+    Objects.requireNonNull(fileAddon, "Cannot return null from a non-@Nullable component method");
+    return fileAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.http.api.LiveApi liveApi() {
+    com.dalveren.app.network.http.api.LiveApi liveApi = this.appComponent.liveApi();
+    Objects.requireNonNull(liveApi, "Cannot return null from a non-@Nullable component method");
+    return liveApi;
+  }
+  
+  @Override
+  public com.dalveren.marketplacecomponents.core.ComponentRegistry componentRegistry() {
+    com.dalveren.marketplacecomponents.core.ComponentRegistry componentRegistry = this.appComponent.componentRegistry();
+    Objects.requireNonNull(componentRegistry, "Cannot return null from a non-@Nullable component method");
+    return componentRegistry;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.WalletProcessor.Handler walletHandler() {
+    com.dalveren.app.network.processors.WalletProcessor.Handler handler = this.appComponent.walletHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.react.ReactNavigationHelper reactNavigationHelper() {
+    com.dalveren.app.react.ReactNavigationHelper reactNavigationHelper = this.reactHost.reactNavigationHelper;
+    Objects.requireNonNull(reactNavigationHelper, "Cannot return null from a non-@Nullable @Provides method");
+    return reactNavigationHelper;
+  }
+  
+  @Override
+  public MeStore meStore() {
+    MeStore meStore = this.appComponent.meStore();
+    Objects.requireNonNull(meStore, "Cannot return null from a non-@Nullable component method");
+    return meStore;
+  }
+  
+  @Override
+  public com.dalveren.app.data.store.HomeStore homeStore() {
+    com.dalveren.app.data.store.HomeStore homeStore = this.appComponent.homeStore();
+    Objects.requireNonNull(homeStore, "Cannot return null from a non-@Nullable component method");
+    return homeStore;
+  }
+  
+  @Override
+  public FollowCounter followCounter() {
+    FollowCounter followCounter = this.appComponent.followCounter();
+    Objects.requireNonNull(followCounter, "Cannot return null from a non-@Nullable component method");
+    return followCounter;
+  }
+  
+  @Override
+  public com.dalveren.app.react.processor.ReactBridgeProcessor.Handler reactBridgeHandler() {
+    com.dalveren.app.react.processor.ReactBridgeProcessor.Handler handler = this.appComponent.reactBridgeHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.login.LoginProcessor.ErrorHandler loginErrorHandler() {
+    com.dalveren.app.network.processors.login.LoginProcessor.ErrorHandler handler = this.appComponent.loginErrorHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatProcessor.ResponseHandler chatResponseHandler() {
+    com.dalveren.app.network.processors.chat.ChatProcessor.ResponseHandler handler = this.appComponent.chatResponseHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  @Override
+  public com.dalveren.addon.share.ShareAddon shareAddon() {
+    com.dalveren.addon.share.ShareAddon shareAddon = this.appComponent.shareAddon();
+    Objects.requireNonNull(shareAddon, "Cannot return null from a non-@Nullable component method");
+    return shareAddon;
+  }
+  
+  @Override
+  public com.dalveren.app.network.processors.notification.ItemNotificationProcessor.Handler itemNotificationHandler() {
+    com.dalveren.app.network.processors.notification.ItemNotificationProcessor.Handler handler = this.appComponent.itemNotificationHandler();
+    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
+    return handler;
+  }
+  
+  /**
+   * Adapter that exposes a user-component method as a Provider. Like every adapter class below,
+   * get() calls the user component each time, caches nothing, and throws NullPointerException on a
+   * null result. This one is consumed only by the FirebaseTracker factory.
+   */
+  public static class DeviceInfoHelperProvider implements Provider<com.dalveren.app.util.DeviceInfoHelper> {
+    public final UserComponent userComponent;
+    
+    public DeviceInfoHelperProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.app.util.DeviceInfoHelper get() {
+      com.dalveren.app.util.DeviceInfoHelper deviceInfoHelper = this.userComponent.deviceInfoHelper();
+      Objects.requireNonNull(deviceInfoHelper, "Cannot return null from a non-@Nullable component method");
+      return deviceInfoHelper;
+    }
+  }
+  
+  /**
+   * Used only by the bundle download client factory.
+   */
+  public static class RetrofitProvider implements Provider<retrofit2.Retrofit> {
+    public final UserComponent userComponent;
+    
+    public RetrofitProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public retrofit2.Retrofit get() {
+      retrofit2.Retrofit retrofit = this.userComponent.retrofit();
+      Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
+      return retrofit;
+    }
+  }
+  
+  /**
+   * Used only by the ReactConfigPath factory.
+   */
+  public static class BundleStoreProvider implements Provider<com.ixtefen.reactpush.store.BundleStore> {
+    public final UserComponent userComponent;
+    
+    public BundleStoreProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.ixtefen.reactpush.store.BundleStore get() {
+      com.ixtefen.reactpush.store.BundleStore bundleStore = this.userComponent.bundleStore();
+      Objects.requireNonNull(bundleStore, "Cannot return null from a non-@Nullable component method");
+      return bundleStore;
+    }
+  }
+  
+  /**
+   * Yields the ComponentRegistry. Like every addon adapter in this class, it is passed only to the
+   * ReactInstanceManager factory.
+   */
+  public static class MarketplaceCoreProvider implements Provider<com.dalveren.marketplacecomponents.core.ComponentRegistry> {
+    public final UserComponent userComponent;
+    
+    public MarketplaceCoreProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.marketplacecomponents.core.ComponentRegistry get() {
+      com.dalveren.marketplacecomponents.core.ComponentRegistry componentRegistry = this.userComponent.componentRegistry();
+      Objects.requireNonNull(componentRegistry, "Cannot return null from a non-@Nullable component method");
+      return componentRegistry;
+    }
+  }
+  
+  public static class AsyncStorageProvider implements Provider<com.dalveren.addon.asyncstorage.AsyncStorageAddon> {
+    public final UserComponent userComponent;
+    
+    public AsyncStorageProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.asyncstorage.AsyncStorageAddon get() {
+      com.dalveren.addon.asyncstorage.AsyncStorageAddon asyncStorageAddon = this.userComponent.asyncStorageAddon();
+      Objects.requireNonNull(asyncStorageAddon, "Cannot return null from a non-@Nullable component method");
+      return asyncStorageAddon;
+    }
+  }
+  
+  public static class ZenbedexProvider implements Provider<com.dalveren.addon.zenbedex.ZenbedexAddon> {
+    public final UserComponent userComponent;
+    
+    public ZenbedexProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.zenbedex.ZenbedexAddon get() {
+      com.dalveren.addon.zenbedex.ZenbedexAddon zenbedexAddon = this.userComponent.zenbedexAddon();
+      Objects.requireNonNull(zenbedexAddon, "Cannot return null from a non-@Nullable component method");
+      return zenbedexAddon;
+    }
+  }
+  
+  public static class ProgressProvider implements Provider<com.dalveren.addon.progress.ProgressAddon> {
+    public final UserComponent userComponent;
+    
+    public ProgressProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.progress.ProgressAddon get() {
+      com.dalveren.addon.progress.ProgressAddon progressAddon = this.userComponent.progressAddon();
+      Objects.requireNonNull(progressAddon, "Cannot return null from a non-@Nullable component method");
+      return progressAddon;
+    }
+  }
+  
+  public static class ShakeProvider implements Provider<com.dalveren.addon.shake.ShakeAddon> {
+    public final UserComponent userComponent;
+    
+    public ShakeProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.shake.ShakeAddon get() {
+      com.dalveren.addon.shake.ShakeAddon shakeAddon = this.userComponent.shakeAddon();
+      Objects.requireNonNull(shakeAddon, "Cannot return null from a non-@Nullable component method");
+      return shakeAddon;
+    }
+  }
+  
+  /**
+   * Yields the FirebaseTrackerAddon, not the FirebaseTracker built in this class.
+   */
+  public static class FirebaseTrackerProvider implements Provider<com.dalveren.addon.firebasetracker.FirebaseTrackerAddon> {
+    public final UserComponent userComponent;
+    
+    public FirebaseTrackerProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.firebasetracker.FirebaseTrackerAddon get() {
+      com.dalveren.addon.firebasetracker.FirebaseTrackerAddon firebaseTrackerAddon = this.userComponent.firebaseTrackerAddon();
+      Objects.requireNonNull(firebaseTrackerAddon, "Cannot return null from a non-@Nullable component method");
+      return firebaseTrackerAddon;
+    }
+  }
+  
+  public static class PhoneNumberProvider implements Provider<com.dalveren.addon.phonenumber.PhoneNumberAddon> {
+    public final UserComponent userComponent;
+    
+    public PhoneNumberProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.phonenumber.PhoneNumberAddon get() {
+      com.dalveren.addon.phonenumber.PhoneNumberAddon phoneNumberAddon = this.userComponent.phoneNumberAddon();
+      Objects.requireNonNull(phoneNumberAddon, "Cannot return null from a non-@Nullable component method");
+      return phoneNumberAddon;
+    }
+  }
+  
+  public static class DataBridgeProvider implements Provider<com.dalveren.addon.databridge.DataBridgeAddon> {
+    public final UserComponent userComponent;
+    
+    public DataBridgeProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.databridge.DataBridgeAddon get() {
+      com.dalveren.addon.databridge.DataBridgeAddon dataBridgeAddon = this.userComponent.dataBridgeAddon();
+      Objects.requireNonNull(dataBridgeAddon, "Cannot return null from a non-@Nullable component method");
+      return dataBridgeAddon;
+    }
+  }
+  
+  public static class ContactPickerProvider implements Provider<com.dalveren.addon.contactpicker.ContactPickerAddon> {
+    public final UserComponent userComponent;
+    
+    public ContactPickerProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.contactpicker.ContactPickerAddon get() {
+      com.dalveren.addon.contactpicker.ContactPickerAddon contactPickerAddon = this.userComponent.contactPickerAddon();
+      Objects.requireNonNull(contactPickerAddon, "Cannot return null from a non-@Nullable component method");
+      return contactPickerAddon;
+    }
+  }
+  
+  public static class ShareProvider implements Provider<com.dalveren.addon.share.ShareAddon> {
+    public final UserComponent userComponent;
+    
+    public ShareProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.share.ShareAddon get() {
+      com.dalveren.addon.share.ShareAddon shareAddon = this.userComponent.shareAddon();
+      Objects.requireNonNull(shareAddon, "Cannot return null from a non-@Nullable component method");
+      return shareAddon;
+    }
+  }
+  
+  public static class MediaBrowserProvider implements Provider<com.dalveren.addon.mediabrowser.MediaBrowserAddon> {
+    public final UserComponent userComponent;
+    
+    public MediaBrowserProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.mediabrowser.MediaBrowserAddon get() {
+      com.dalveren.addon.mediabrowser.MediaBrowserAddon mediaBrowserAddon = this.userComponent.mediaBrowserAddon();
+      Objects.requireNonNull(mediaBrowserAddon, "Cannot return null from a non-@Nullable component method");
+      return mediaBrowserAddon;
+    }
+  }
+  
+  public static class InstalledCheckerProvider implements Provider<com.dalveren.addon.installedchecker.InstalledCheckerAddon> {
+    public final UserComponent userComponent;
+    
+    public InstalledCheckerProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.installedchecker.InstalledCheckerAddon get() {
+      com.dalveren.addon.installedchecker.InstalledCheckerAddon installedCheckerAddon = this.userComponent.installedCheckerAddon();
+      Objects.requireNonNull(installedCheckerAddon, "Cannot return null from a non-@Nullable component method");
+      return installedCheckerAddon;
+    }
+  }
+  
+  public static class PrinterProvider implements Provider<com.dalveren.addon.printer.PrinterAddon> {
+    public final UserComponent userComponent;
+    
+    public PrinterProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.printer.PrinterAddon get() {
+      com.dalveren.addon.printer.PrinterAddon printerAddon = this.userComponent.printerAddon();
+      Objects.requireNonNull(printerAddon, "Cannot return null from a non-@Nullable component method");
+      return printerAddon;
+    }
+  }
+  
+  public static class ImagePickerProvider implements Provider<com.dalveren.addon.imagepicker.ImagePickerAddon> {
+    public final UserComponent userComponent;
+    
+    public ImagePickerProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.imagepicker.ImagePickerAddon get() {
+      com.dalveren.addon.imagepicker.ImagePickerAddon imagePickerAddon = this.userComponent.imagePickerAddon();
+      Objects.requireNonNull(imagePickerAddon, "Cannot return null from a non-@Nullable component method");
+      return imagePickerAddon;
+    }
+  }
+  
+  public static class ActionSheetProvider implements Provider<com.dalveren.addon.actionsheet.ActionSheetAddon> {
+    public final UserComponent userComponent;
+    
+    public ActionSheetProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.actionsheet.ActionSheetAddon get() {
+      com.dalveren.addon.actionsheet.ActionSheetAddon actionSheetAddon = this.userComponent.actionSheetAddon();
+      Objects.requireNonNull(actionSheetAddon, "Cannot return null from a non-@Nullable component method");
+      return actionSheetAddon;
+    }
+  }
+  
+  public static class NetworkInfoProvider implements Provider<com.dalveren.addon.networkinfo.NetworkInfoAddon> {
+    public final UserComponent userComponent;
+    
+    public NetworkInfoProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.networkinfo.NetworkInfoAddon get() {
+      com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon = this.userComponent.networkInfoAddon();
+      Objects.requireNonNull(networkInfoAddon, "Cannot return null from a non-@Nullable component method");
+      return networkInfoAddon;
+    }
+  }
+  
+  public static class ApplicationProvider implements Provider<com.dalveren.addon.application.ApplicationAddon> {
+    public final UserComponent userComponent;
+    
+    public ApplicationProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.application.ApplicationAddon get() {
+      com.dalveren.addon.application.ApplicationAddon applicationAddon = this.userComponent.applicationAddon();
+      Objects.requireNonNull(applicationAddon, "Cannot return null from a non-@Nullable component method");
+      return applicationAddon;
+    }
+  }
+  
+  public static class ScreenshotProvider implements Provider<com.dalveren.addon.screenshot.ScreenshotAddon> {
+    public final UserComponent userComponent;
+    
+    public ScreenshotProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.screenshot.ScreenshotAddon get() {
+      com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon = this.userComponent.screenshotAddon();
+      Objects.requireNonNull(screenshotAddon, "Cannot return null from a non-@Nullable component method");
+      return screenshotAddon;
+    }
+  }
+  
+  public static class ModelDownloaderProvider implements Provider<com.dalveren.addon.modeldownloader.ModelDownloaderAddon> {
+    public final UserComponent userComponent;
+    
+    public ModelDownloaderProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.modeldownloader.ModelDownloaderAddon get() {
+      com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon = this.userComponent.modelDownloaderAddon();
+      Objects.requireNonNull(modelDownloaderAddon, "Cannot return null from a non-@Nullable component method");
+      return modelDownloaderAddon;
+    }
+  }
+  
+  public static class FirebasePerfProvider implements Provider<com.dalveren.addon.firebase_perf.FirebasePerfAddon> {
+    public final UserComponent userComponent;
+    
+    public FirebasePerfProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.firebase_perf.FirebasePerfAddon get() {
+      com.dalveren.addon.firebase_perf.FirebasePerfAddon firebasePerfAddon = this.userComponent.firebasePerfAddon();
+      Objects.requireNonNull(firebasePerfAddon, "Cannot return null from a non-@Nullable component method");
+      return firebasePerfAddon;
+    }
+  }
+  
+  public static class DataPointProvider implements Provider<com.dalveren.addon.datapoint.DataPointAddon> {
+    public final UserComponent userComponent;
+    
+    public DataPointProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.datapoint.DataPointAddon get() {
+      com.dalveren.addon.datapoint.DataPointAddon dataPointAddon = this.userComponent.dataPointAddon();
+      Objects.requireNonNull(dataPointAddon, "Cannot return null from a non-@Nullable component method");
+      return dataPointAddon;
+    }
+  }
+  
+  public static class LocationProvider implements Provider<com.dalveren.addon.location.LocationAddon> {
+    public final UserComponent userComponent;
+    
+    public LocationProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.location.LocationAddon get() {
+      com.dalveren.addon.location.LocationAddon locationAddon = this.userComponent.locationAddon();
+      Objects.requireNonNull(locationAddon, "Cannot return null from a non-@Nullable component method");
+      return locationAddon;
+    }
+  }
+  
+  public static class FileLoaderProvider implements Provider<com.dalveren.addon.fileloader.FileLoaderAddon> {
+    public final UserComponent userComponent;
+    
+    public FileLoaderProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.fileloader.FileLoaderAddon get() {
+      com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon = this.userComponent.fileLoaderAddon();
+      Objects.requireNonNull(fileLoaderAddon, "Cannot return null from a non-@Nullable component method");
+      return fileLoaderAddon;
+    }
+  }
+  
+  public static class InAppUpdateProvider implements Provider<com.dalveren.addon.inappupdate.InAppUpdateAddon> {
+    public final UserComponent userComponent;
+    
+    public InAppUpdateProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.inappupdate.InAppUpdateAddon get() {
+      com.dalveren.addon.inappupdate.InAppUpdateAddon inAppUpdateAddon = this.userComponent.inAppUpdateAddon();
+      Objects.requireNonNull(inAppUpdateAddon, "Cannot return null from a non-@Nullable component method");
+      return inAppUpdateAddon;
+    }
+  }
+  
+  /**
+   * Yields CustomEventFeaturesAddon.
+   */
+  public static class CustomEventProvider implements Provider<com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon> {
+    public final UserComponent userComponent;
+    
+    public CustomEventProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon get() {
+      com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon customEventFeaturesAddon = this.userComponent.customEventFeaturesAddon();
+      Objects.requireNonNull(customEventFeaturesAddon, "Cannot return null from a non-@Nullable component method");
+      return customEventFeaturesAddon;
+    }
+  }
+  
+  public static class DigitalSignatureProvider implements Provider<com.dalveren.addon.digitalsignature.DigitalSignatureAddon> {
+    public final UserComponent userComponent;
+    
+    public DigitalSignatureProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.digitalsignature.DigitalSignatureAddon get() {
+      com.dalveren.addon.digitalsignature.DigitalSignatureAddon digitalSignatureAddon = this.userComponent.digitalSignatureAddon();
+      Objects.requireNonNull(digitalSignatureAddon, "Cannot return null from a non-@Nullable component method");
+      return digitalSignatureAddon;
+    }
+  }
+  
+  public static class BiometricAuthProvider implements Provider<com.dalveren.addon.biometricauth.BiometricAuthAddon> {
+    public final UserComponent userComponent;
+    
+    public BiometricAuthProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.biometricauth.BiometricAuthAddon get() {
+      com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon = this.userComponent.biometricAuthAddon();
+      Objects.requireNonNull(biometricAuthAddon, "Cannot return null from a non-@Nullable component method");
+      return biometricAuthAddon;
+    }
+  }
+  
+  public static class BiTrackerProvider implements Provider<com.dalveren.addon.bitracker.BiTrackerAddon> {
+    public final UserComponent userComponent;
+    
+    public BiTrackerProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.bitracker.BiTrackerAddon get() {
+      com.dalveren.addon.bitracker.BiTrackerAddon biTrackerAddon = this.userComponent.biTrackerAddon();
+      Objects.requireNonNull(biTrackerAddon, "Cannot return null from a non-@Nullable component method");
+      return biTrackerAddon;
+    }
+  }
+  
+  public static class ClipboardProvider implements Provider<com.dalveren.addon.clipboard.ClipboardAddon> {
+    public final UserComponent userComponent;
+    
+    public ClipboardProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.clipboard.ClipboardAddon get() {
+      com.dalveren.addon.clipboard.ClipboardAddon clipboardAddon = this.userComponent.clipboardAddon();
+      Objects.requireNonNull(clipboardAddon, "Cannot return null from a non-@Nullable component method");
+      return clipboardAddon;
+    }
+  }
+  
+  public static class UserInfoProvider implements Provider<com.dalveren.addon.userinfo.UserInfoAddon> {
+    public final UserComponent userComponent;
+    
+    public UserInfoProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.userinfo.UserInfoAddon get() {
+      com.dalveren.addon.userinfo.UserInfoAddon userInfoAddon = this.userComponent.userInfoAddon();
+      Objects.requireNonNull(userInfoAddon, "Cannot return null from a non-@Nullable component method");
+      return userInfoAddon;
+    }
+  }
+  
+  public static class StatusBarProvider implements Provider<com.dalveren.addon.statusbar.StatusBarAddon> {
+    public final UserComponent userComponent;
+    
+    public StatusBarProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.statusbar.StatusBarAddon get() {
+      com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon = this.userComponent.statusBarAddon();
+      Objects.requireNonNull(statusBarAddon, "Cannot return null from a non-@Nullable component method");
+      return statusBarAddon;
+    }
+  }
+  
+  public static class NotifyBridgeProvider implements Provider<com.dalveren.addon.notify.bridge.NotifyBridgeAddon> {
+    public final UserComponent userComponent;
+    
+    public NotifyBridgeProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.notify.bridge.NotifyBridgeAddon get() {
+      com.dalveren.addon.notify.bridge.NotifyBridgeAddon notifyBridgeAddon = this.userComponent.notifyBridgeAddon();
+      Objects.requireNonNull(notifyBridgeAddon, "Cannot return null from a non-@Nullable component method");
+      return notifyBridgeAddon;
+    }
+  }
+  
+  public static class FilePickerProvider implements Provider<com.dalveren.addon.filepicker.FilePickerAddon> {
+    public final UserComponent userComponent;
+    
+    public FilePickerProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.filepicker.FilePickerAddon get() {
+      com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = this.userComponent.filePickerAddon();
+      Objects.requireNonNull(filePickerAddon, "Cannot return null from a non-@Nullable component method");
+      return filePickerAddon;
+    }
+  }
+  
+  /**
+   * Stored in fileProvider2.
+   */
+  public static class FileAddonProvider implements Provider<com.dalveren.addon.file.FileAddon> {
+    public final UserComponent userComponent;
+    
+    public FileAddonProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.file.FileAddon get() {
+      com.dalveren.addon.file.FileAddon fileAddon = this.userComponent.fileAddon();
+      Objects.requireNonNull(fileAddon, "Cannot return null from a non-@Nullable component method");
+      return fileAddon;
+    }
+  }
+  
+  /**
+   * Stored in dataStoreProvider2, not dataStoreProvider.
+   */
+  public static class DataStoreAddonProvider implements Provider<com.dalveren.addon.datastore.DataStoreAddon> {
+    public final UserComponent userComponent;
+    
+    public DataStoreAddonProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.datastore.DataStoreAddon get() {
+      com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon = this.userComponent.dataStoreAddon();
+      Objects.requireNonNull(dataStoreAddon, "Cannot return null from a non-@Nullable component method");
+      return dataStoreAddon;
+    }
+  }
+  
+  public static class FileDownloaderProvider implements Provider<com.dalveren.addon.filedownloader.FileDownloaderAddon> {
+    public final UserComponent userComponent;
+    
+    public FileDownloaderProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.filedownloader.FileDownloaderAddon get() {
+      com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon = this.userComponent.fileDownloaderAddon();
+      Objects.requireNonNull(fileDownloaderAddon, "Cannot return null from a non-@Nullable component method");
+      return fileDownloaderAddon;
+    }
+  }
+  
+  public static class CoinAnimationProvider implements Provider<com.dalveren.addon.coinanimation.CoinAnimationAddon> {
+    public final UserComponent userComponent;
+    
+    public CoinAnimationProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.coinanimation.CoinAnimationAddon get() {
+      com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon = this.userComponent.coinAnimationAddon();
+      Objects.requireNonNull(coinAnimationAddon, "Cannot return null from a non-@Nullable component method");
+      return coinAnimationAddon;
+    }
+  }
+  
+  /**
+   * Stored in the field layoutConfiguratorProvider.
+   */
+  public static class LayoutInspectorProvider implements Provider<com.dalveren.addon.layoutinspector.LayoutInspectorAddon> {
+    public final UserComponent userComponent;
+    
+    public LayoutInspectorProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.layoutinspector.LayoutInspectorAddon get() {
+      com.dalveren.addon.layoutinspector.LayoutInspectorAddon layoutInspectorAddon = this.userComponent.layoutInspectorAddon();
+      Objects.requireNonNull(layoutInspectorAddon, "Cannot return null from a non-@Nullable component method");
+      return layoutInspectorAddon;
+    }
+  }
+  
+  public static class PermissionsProvider implements Provider<com.dalveren.addon.permissions.PermissionsAddon> {
+    public final UserComponent userComponent;
+    
+    public PermissionsProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.permissions.PermissionsAddon get() {
+      com.dalveren.addon.permissions.PermissionsAddon permissionsAddon = this.userComponent.permissionsAddon();
+      Objects.requireNonNull(permissionsAddon, "Cannot return null from a non-@Nullable component method");
+      return permissionsAddon;
+    }
+  }
+  
+  public static class LoggerProvider implements Provider<com.dalveren.addon.logger.LoggerAddon> {
+    public final UserComponent userComponent;
+    
+    public LoggerProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.logger.LoggerAddon get() {
+      com.dalveren.addon.logger.LoggerAddon loggerAddon = this.userComponent.loggerAddon();
+      Objects.requireNonNull(loggerAddon, "Cannot return null from a non-@Nullable component method");
+      return loggerAddon;
+    }
+  }
+  
+  public static class ToastProvider implements Provider<com.dalveren.addon.toast.ToastAddon> {
+    public final UserComponent userComponent;
+    
+    public ToastProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.toast.ToastAddon get() {
+      com.dalveren.addon.toast.ToastAddon toastAddon = this.userComponent.toastAddon();
+      Objects.requireNonNull(toastAddon, "Cannot return null from a non-@Nullable component method");
+      return toastAddon;
+    }
+  }
+  
+  public static class ScreenProvider implements Provider<com.dalveren.addon.screen.ScreenAddon> {
+    public final UserComponent userComponent;
+    
+    public ScreenProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.screen.ScreenAddon get() {
+      com.dalveren.addon.screen.ScreenAddon screenAddon = this.userComponent.screenAddon();
+      Objects.requireNonNull(screenAddon, "Cannot return null from a non-@Nullable component method");
+      return screenAddon;
+    }
+  }
+  
+  public static class FirebaseIdProvider implements Provider<com.dalveren.addon.firebaseid.FirebaseIdAddon> {
+    public final UserComponent userComponent;
+    
+    public FirebaseIdProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.addon.firebaseid.FirebaseIdAddon get() {
+      com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon = this.userComponent.firebaseIdAddon();
+      Objects.requireNonNull(firebaseIdAddon, "Cannot return null from a non-@Nullable component method");
+      return firebaseIdAddon;
+    }
+  }
+  
+  /**
+   * Used by the instance manager, config-path and download client factories.
+   */
+  public static class FeatureToggleManagerProvider implements Provider<com.dalveren.app.util.FeatureToggleManager> {
+    public final UserComponent userComponent;
+    
+    public FeatureToggleManagerProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.app.util.FeatureToggleManager get() {
+      com.dalveren.app.util.FeatureToggleManager featureToggleManager = this.userComponent.featureToggleManager();
+      Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
+      return featureToggleManager;
+    }
+  }
+  
+  /**
+   * Used only by the ReactManager factory.
+   */
+  public static class FileStorageProvider implements Provider<com.dalveren.core.filestorage.FileStorage> {
+    public final UserComponent userComponent;
+    
+    public FileStorageProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.core.filestorage.FileStorage get() {
+      com.dalveren.core.filestorage.FileStorage fileStorage = this.userComponent.fileStorage();
+      Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
+      return fileStorage;
+    }
+  }
+  
+  /**
+   * Yields AppDataStore, not DataStoreAddon. It is passed to the ReactManager factory and as the
+   * last instance manager argument.
+   */
+  public static class DataStoreProvider implements Provider<com.dalveren.app.data.store.AppDataStore> {
+    public final UserComponent userComponent;
+    
+    public DataStoreProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.app.data.store.AppDataStore get() {
+      com.dalveren.app.data.store.AppDataStore appDataStore = this.userComponent.appDataStore();
+      Objects.requireNonNull(appDataStore, "Cannot return null from a non-@Nullable component method");
+      return appDataStore;
+    }
+  }
+  
+  /**
+   * Used only by the download interactor factory.
+   */
+  public static class OkHttpProvider implements Provider<OkHttpClient> {
+    public final UserComponent userComponent;
+    
+    public OkHttpProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public OkHttpClient get() {
+      OkHttpClient okHttpClient = this.userComponent.okHttpClient();
+      Objects.requireNonNull(okHttpClient, "Cannot return null from a non-@Nullable component method");
+      return okHttpClient;
+    }
+  }
+  
+  /**
+   * Used only by the ReactManager factory.
+   */
+  public static class SharingProvider implements Provider<com.dalveren.sharing.SharingManager> {
+    public final UserComponent userComponent;
+    
+    public SharingProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.sharing.SharingManager get() {
+      com.dalveren.sharing.SharingManager sharingManager = this.userComponent.sharingManager();
+      Objects.requireNonNull(sharingManager, "Cannot return null from a non-@Nullable component method");
+      return sharingManager;
+    }
+  }
+  
+  /**
+   * Used only by the ReactManager factory.
+   */
+  public static class TrackingProvider implements Provider<com.dalveren.app.tracking.TrackingManager> {
+    public final UserComponent userComponent;
+    
+    public TrackingProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.app.tracking.TrackingManager get() {
+      com.dalveren.app.tracking.TrackingManager trackingManager = this.userComponent.trackingManager();
+      Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
+      return trackingManager;
+    }
+  }
+  
+  /**
+   * Used by the download interactor and ReactManager factories.
+   */
+  public static class EventBusProvider implements Provider<com.dalveren.app.util.AppEventBus> {
+    public final UserComponent userComponent;
+    
+    public EventBusProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.app.util.AppEventBus get() {
+      com.dalveren.app.util.AppEventBus eventBus = this.userComponent.eventBus();
+      Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+      return eventBus;
+    }
+  }
+  
+  /**
+   * Used by the ReactConfig, config-path and download client factories.
+   */
+  public static class AppStoreProvider implements Provider<com.dalveren.app.data.store.AppStore> {
+    public final UserComponent userComponent;
+    
+    public AppStoreProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public com.dalveren.app.data.store.AppStore get() {
+      com.dalveren.app.data.store.AppStore appStore = this.userComponent.appStore();
+      Objects.requireNonNull(appStore, "Cannot return null from a non-@Nullable component method");
+      return appStore;
+    }
+  }
+  
+  /**
+   * Used by the ReactConfig, ReactManager, instance manager and download client factories.
+   */
+  public static class ReactStoreProvider implements Provider<ReactStore> {
+    public final UserComponent userComponent;
+    
+    public ReactStoreProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public ReactStore get() {
+      ReactStore reactStore = this.userComponent.reactStore();
+      Objects.requireNonNull(reactStore, "Cannot return null from a non-@Nullable component method");
+      return reactStore;
+    }
+  }
+  
+  /**
+   * Used by the ReactConfig, ReactManager and FirebaseTracker factories.
+   */
+  public static class SettingStoreProvider implements Provider<SettingConfigStore> {
+    public final UserComponent userComponent;
+    
+    public SettingStoreProvider(UserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+    
+    @Override
+    public SettingConfigStore get() {
+      SettingConfigStore settingConfigStore = this.userComponent.settingConfigStore();
+      Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
+      return settingConfigStore;
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.dalveren.app.react.modules.app.automatedsharing;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dalveren.app.util.ImageLoaderHolder;
+import com.dalveren.core.imageloader.ImageRequest;
+
+/**
+ * As a Runnable it may run after its context's activity has ended, which is why run checks for a
+ * destroyed Activity.
+ */
+public final class AutomatedShareTask implements Runnable {
+  public final Context context;
+  public final String targetId;
+  public final ShareImageCallback callback;
+
+  public AutomatedShareTask(Context context, String targetId, ShareImageCallback callback) {
+    this.context = context;
+    this.targetId = targetId;
+    this.callback = callback;
+  }
+
+  public final void run() {
+    Context ctx = this.context;
+    // Skip loading when the hosting activity is already gone
+    if (!(ctx instanceof Activity) || !((Activity) ctx).isDestroyed()) {
+      // Any non-Activity context always loads; when a destroyed Activity skips the load, callback
+      // is never called.
+      ImageRequest request = ImageLoaderHolder.instance.getImageLoader().with(this.context).load();
+      // targetId is used directly as the image URL.
+      request.url = this.targetId;
+      request.into(this.callback);
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.dalveren.app.react.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.text.h;
+import kotlin.text.s;
+import kotlin.text.w;
+
+public final class ReactRouteUtils {
+    public static final List<h> routePatterns;
+    public static final ArrayList<String> fullScreenPages = kotlin.collections.h.d("HOME", "FULL_SCREEN_SINGLE_VIDEO", "FULL_SCREEN", "TRENDING_DISCOVERY");
+    public static final ArrayList<String> commentPages = kotlin.collections.h.d("COMMENT", "BGB_VIDEO_PAGE_COMMON_TIMELINE");
+
+    static {
+        // Entries ending in "/.+" need at least one character after the prefix; entries ending in
+        // "$" match only the whole route.
+        routePatterns = kotlin.collections.h.S(new h("^@shopee-rn/shopeepay/.+"), new h("^@shopee-rn/seller-payment/.+"), new h("^@shopee-rn/address/.+"), new h("^ADDRESS_LIST$"), new h("^@shopee-rn/seller-platform/MAIN_SUB_ACCOUNT_LOGIN$"), new h("^OPC_HOME$"), new h("^@shopee-rn/order-processing/ORDER_DETAIL$"));
+    }
+
+    // Routes under "@shopee-rn/" must consist of exactly three "/"-separated parts.
+    public static final boolean isValidRnRoute(String str) {
+        // A null route counts as valid.
+        if (str == null) {
+            return true;
+        }
+        return (!s.u(str, "@shopee-rn/", false, 2) || w.R(str, new String[]{"/"}, false, 0, 6).size() == 3) ? true : false;
+    }
+
+    public static final boolean isLuckyVideoPage(String str) {
+        // A null route is never a lucky video page.
+        if (str == null) {
+            return false;
+        }
+        String page = w.T(str, "@shopee-rn/lucky-video/", "");
+        // A page qualifies if it is one of fullScreenPages or passes the "BGB_VIDEO_PAGE_" check.
+        return fullScreenPages.contains(page) || s.u(page, "BGB_VIDEO_PAGE_", false, 2);
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalveren.app.sdk.modules
+
+import com.dalveren.app.application.ShopeeApplication
+
+class ChatImageUrlResolver() {
+    /**
+     * The id is looked up by its decimal string, for example 3 becomes "3". Unknown ids fall back
+     * to the fixed default URL.
+     */
+    fun resolveFileServerUrl(fileStoreId: Int): String {
+        val configMap: MutableMap<String, String> =
+            ShopeeApplication.get().appSession.settingConfigStore().getChatImageDownloadFileServerConfig()
+        val str: String = fileStoreId.toString()
+        return configMap[str] ?: "http://cf.market.example/file/"
+    }
+}

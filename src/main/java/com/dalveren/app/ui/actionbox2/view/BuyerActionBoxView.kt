@@ -1,0 +1,24 @@
+package com.dalveren.app.ui.actionbox2.view
+
+import android.content.Context
+import android.view.View
+import com.dalveren.app.ui.actionbox2.ImpressionAdapter
+import com.dalveren.app.ui.actionbox2.view.head.BuyerActionBoxHeaderView_
+import com.dalveren.app.ui.base.HeaderFooterAdapter2
+
+open class BuyerActionBoxView(context: Context) : BaseActionBoxView(context, 4) {
+
+    override fun initHeaderView() {
+        mHeaderView = BuyerActionBoxHeaderView_(context).apply {
+            onFinishInflate()
+        }
+        // mAdapter is assigned in initAdapter before this method runs, so the cast sees an
+        // ImpressionAdapter.
+        val impressionAdapter = mAdapter as ImpressionAdapter
+        impressionAdapter.headerViewSupplier = object : HeaderFooterAdapter2.ViewSupplier {
+            override fun get(): View = mHeaderView as View
+        }
+        // The header occupies the first adapter position
+        impressionAdapter.impressionObserver?.itemOffset = 1
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalveren.app.ui.actionbox2.view
+
+import android.content.Context
+import android.view.View
+import com.dalveren.app.ui.actionbox2.ImpressionAdapter
+import com.dalveren.app.ui.actionbox2.view.head.SellerActionBoxHeaderView_
+import com.dalveren.app.ui.base.HeaderFooterAdapter2
+
+open class SellerActionBoxView(context: Context) : BaseActionBoxView(context, 24) {
+
+    override fun initHeaderView() {
+        mHeaderView = SellerActionBoxHeaderView_(context).apply {
+            onFinishInflate()
+        }
+        // mAdapter is assigned in initAdapter before this method runs, so the cast sees an
+        // ImpressionAdapter.
+        val impressionAdapter = mAdapter as ImpressionAdapter
+        impressionAdapter.headerViewSupplier = object : HeaderFooterAdapter2.ViewSupplier {
+            override fun get(): View = mHeaderView as View
+        }
+        // The header occupies the first adapter position
+        impressionAdapter.impressionObserver?.itemOffset = 1
+    }
+
+}

@@ -1,0 +1,1698 @@
+package com.dalveren.app.ui.auth.login;
+
+import android.app.Activity;
+
+import com.dalveren.addon.permissions.PermissionsService;
+import com.dalveren.addon.permissions.impl.PermissionServiceImpl;
+import com.dalveren.app.activity.ActionBarProvider;
+import com.dalveren.app.activity.ActivityContextModule_ProvideActivityFactory;
+import com.dalveren.app.activity.ActivityContextProvider;
+import com.dalveren.app.activity.ActivityHolder;
+import com.dalveren.app.activity.ApiServiceProvider;
+import com.dalveren.app.activity.ChatPanelProvider;
+import com.dalveren.app.activity.CommonViewProvider;
+import com.dalveren.app.activity.InAppUpdateAddonModule_GetInAppUpdateManagerFactory;
+import com.dalveren.app.activity.InAppUpdateHomeProvider;
+import com.dalveren.app.activity.MainAppProvider;
+import com.dalveren.app.activity.PermissionRequestProvider;
+import com.dalveren.app.activity.ShadowContainerProvider;
+import com.dalveren.app.activity.ShopApiProvider;
+import com.dalveren.app.activity.TrackingV3Provider;
+import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
+import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.data.store.DataStore;
+import com.dalveren.app.data.store.DeviceStore;
+import com.dalveren.app.data.store.PermissionStore;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.data.store.UserLoginStore;
+import com.dalveren.app.domain.interactor.FacebookAuthInteractor;
+import com.dalveren.app.domain.interactor.FileDownloadInteractor;
+import com.dalveren.app.domain.interactor.GetCaptchaInteractor;
+import com.dalveren.app.domain.interactor.GetCaptchaV4Interactor;
+import com.dalveren.app.domain.interactor.GetFbProfilePhotoInteractor;
+import com.dalveren.app.domain.interactor.SetPasswordInteractor;
+import com.dalveren.app.domain.interactor.ThirdPartySignupInteractor;
+import com.dalveren.app.domain.interactor.UnbindPhoneByVcodeInteractor;
+import com.dalveren.app.domain.interactor.VerifyCaptchaInteractor;
+import com.dalveren.app.domain.interactor.VerifyCaptchaV4Interactor;
+import com.dalveren.app.domain.interactor.auth.ChannelInteractor;
+import com.dalveren.app.domain.interactor.chat.ChatInteractor;
+import com.dalveren.app.domain.interactor.otp.SendOtpInteractor;
+import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
+import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
+import com.dalveren.app.network.http.api.AuthApi;
+import com.dalveren.app.network.http.api.CaptchaApi;
+import com.dalveren.app.network.http.api.NetworkApi;
+import com.dalveren.app.network.http.api.OtpApi;
+import com.dalveren.app.react.modules.app.data.RnConfigProvider;
+import com.dalveren.app.tracking.AuthTracker;
+import com.dalveren.app.tracking.Tracker;
+import com.dalveren.app.tracking.trackingv3.BiTracker;
+import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.actionbar.ActionBarFragment;
+import com.dalveren.app.ui.auth.signup.apple.AppleSignUpPresenter;
+import com.dalveren.app.ui.auth.signup.facebook.FacebookSignUpPresenter;
+import com.dalveren.app.ui.auth.signup.google.GoogleSignUpPresenter;
+import com.dalveren.app.ui.auth.signup.line.LineSignUpPresenter;
+import com.dalveren.app.ui.auth2.AuthHelper;
+import com.dalveren.app.ui.auth2.captcha.CaptchaActivity;
+import com.dalveren.app.ui.auth2.captcha.CaptchaPresenter;
+import com.dalveren.app.ui.auth2.captcha.CaptchaView;
+import com.dalveren.app.ui.auth2.login.LoginActivity;
+import com.dalveren.app.ui.auth2.login.LoginBaseActivity;
+import com.dalveren.app.ui.auth2.login.LoginMethodPresenter;
+import com.dalveren.app.ui.auth2.login.LoginMethodView;
+import com.dalveren.app.ui.auth2.login.LoginPagePresenter;
+import com.dalveren.app.ui.auth2.login.LoginPageView;
+import com.dalveren.app.ui.auth2.otp.VerifyOtpBaseActivity;
+import com.dalveren.app.ui.auth2.otp.VerifyOtpPresenter;
+import com.dalveren.app.ui.auth2.otp.VerifyOtpView;
+import com.dalveren.app.ui.auth2.password.reset.ResetPasswordBaseActivity;
+import com.dalveren.app.ui.auth2.password.reset.ResetPasswordHelper;
+import com.dalveren.app.ui.auth2.password.reset.ResetPasswordView;
+import com.dalveren.app.ui.auth2.password.reset.email.ResetPasswordEmailActivity;
+import com.dalveren.app.ui.auth2.password.reset.email.ResetPasswordEmailView;
+import com.dalveren.app.ui.auth2.password.set.SetPasswordActivity;
+import com.dalveren.app.ui.auth2.password.set.SetPasswordPresenter;
+import com.dalveren.app.ui.auth2.password.set.SetPasswordView;
+import com.dalveren.app.ui.auth2.phone.AddPhoneActivity;
+import com.dalveren.app.ui.auth2.phone.AddPhoneHelper;
+import com.dalveren.app.ui.auth2.phone.AddPhoneView;
+import com.dalveren.app.ui.auth2.signup.ACWhatsappBaseView;
+import com.dalveren.app.ui.auth2.signup.AccountSignupView;
+import com.dalveren.app.ui.auth2.signup.BindAccountActivity;
+import com.dalveren.app.ui.auth2.signup.BindAccountHandler;
+import com.dalveren.app.ui.auth2.signup.BindAccountView;
+import com.dalveren.app.ui.auth2.signup.DelinkPhoneHandler;
+import com.dalveren.app.ui.auth2.signup.DelinkPhoneView;
+import com.dalveren.app.ui.auth2.signup.ExistingAccountActivity;
+import com.dalveren.app.ui.auth2.signup.ExistingAccountLayout;
+import com.dalveren.app.ui.auth2.signup.ExistingAccountPresenter;
+import com.dalveren.app.ui.auth2.signup.SignUpConstants;
+import com.dalveren.app.ui.auth2.signup.SignupActivity;
+import com.dalveren.app.ui.auth2.signup2.SignupPresenter;
+import com.dalveren.app.ui.auth2.signup.SignupView;
+import com.dalveren.app.ui.auth2.signup2.SignupBaseActivity;
+import com.dalveren.app.ui.auth2.signup2.SignupFlowActivity;
+import com.dalveren.app.ui.auth2.signup2.SignupTracker;
+import com.dalveren.app.ui.auth2.signup2.SignupV2Presenter;
+import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignUpActivity;
+import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignUpPresenter;
+import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignUpView;
+import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignupTracking;
+import com.dalveren.app.ui.auth2.signup2.tracking.SignupV2Tracking;
+import com.dalveren.app.ui.auth2.tracking.CaptchaTracking;
+import com.dalveren.app.ui.auth2.tracking.ExistingAccountTracking;
+import com.dalveren.app.ui.auth2.tracking.LoginMethodTracking;
+import com.dalveren.app.ui.auth2.tracking.LoginPageTracking;
+import com.dalveren.app.ui.auth2.tracking.OtpTracking;
+import com.dalveren.app.ui.auth2.tracking.PasswordSignupTracking;
+import com.dalveren.app.ui.auth2.tracking.ResetPasswordTracking;
+import com.dalveren.app.ui.auth2.tracking.SetPasswordTracking;
+import com.dalveren.app.ui.auth2.signup2.tracking.SignupTracking;
+import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
+import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappSharePresenter;
+import com.dalveren.app.ui.base.ActivityLifecycleTracker;
+import com.dalveren.app.ui.common.AvatarView;
+import com.dalveren.app.ui.common.ContentViewChecker;
+import com.dalveren.app.ui.common.DialogHelper;
+import com.dalveren.app.ui.common.LoadingOverlay;
+import com.dalveren.app.ui.common.MaterialTabView;
+import com.dalveren.app.ui.common.ShadowFrameLayout;
+import com.dalveren.app.ui.filepreview.DownloadPresenter;
+import com.dalveren.app.ui.filepreview.FilePreviewActivity;
+import com.dalveren.app.ui.filepreview.FilePreviewView;
+import com.dalveren.app.ui.home.me.v3.OptionRow;
+import com.dalveren.app.ui.product.scam.ScamPopupContainer;
+import com.dalveren.app.ui.setting.ForbiddenZone.useraccount.MockCheckCaptchaInteractor;
+import com.dalveren.app.ui.setting.ForbiddenZone.useraccount.MockCheckCaptchaInteractorFactory;
+import com.dalveren.app.ui.tracklog.TrackLogModule;
+import com.dalveren.app.util.ActivityScope;
+import com.dalveren.app.util.EventBus;
+import com.dalveren.app.util.FeatureToggleManager;
+import com.dalveren.app.util.Navigator;
+import com.dalveren.app.util.UiEventBus;
+import com.dalveren.core.filestorage.FileStorage;
+import com.dalveren.inappupdate.store.InAppUpdateStore;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.sz.szthreadkit.BuilderChecks;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.d0;
+
+/**
+ * Object graph for the login, signup, password, OTP, captcha and file-preview screens.
+ * Activity-bound objects come from the ActivityHolder and are created once per component.
+ * User-level objects are re-read from AppUserComponent on each injection. Every such read throws
+ * NullPointerException, with the message shown, if the parent returns null.
+ */
+@SuppressWarnings("ALL")
+public final class LoginComponent implements LoginView {
+  /**
+   * Parent graph. Every non-scoped dependency is fetched from it on demand, so its getters run
+   * once per field per inject call.
+   */
+  public final AppUserComponent appUserComponent;
+
+  /**
+   * Provider fields are public and mutable. They are assigned only in initialize, and replacing
+   * one afterwards changes what later inject calls receive.
+   */
+  public Provider<Navigator> navigatorProvider;
+
+  public Provider<ActivityScope> activityScopeProvider;
+
+  public Provider<ShadowFrameLayout> shadowFrameLayoutProvider;
+
+  public Provider<DataStore> dataStoreProvider;
+
+  public Provider<PermissionStore> permissionStoreProvider;
+
+  public Provider<PermissionServiceImpl> permissionServiceImplProvider;
+
+  public Provider<PermissionsService> permissionsServiceProvider;
+
+  public Provider<Activity> activityProvider;
+
+  public Provider<InAppUpdateStore> inAppUpdateStoreProvider;
+
+  public Provider<ActivityLifecycleTracker> activityLifecycleTrackerProvider;
+
+  public Provider<InAppUpdateHandler> inAppUpdateHandlerProvider;
+
+  public Provider<InAppUpdateAddon> shopeeInAppUpdateProvider;
+
+  public Provider<ActionBar> actionBarProvider;
+
+  public Provider<LoadingOverlay> loadingOverlayProvider;
+
+  public Provider<EventBus> eventBusProvider;
+
+  public Provider<DialogHelper> dialogHelperProvider;
+
+  public Provider<SettingConfigStore> settingConfigStoreProvider;
+
+  public Provider<BiTracker> biTrackerProvider;
+
+  public Provider<WhatsappAuthStore> whatsappAuthStoreProvider;
+
+  public Provider<d0> retrofitProvider;
+
+  public Provider<CaptchaApi> captchaApiProvider;
+
+  public Provider<MockCheckCaptchaInteractor> mockCheckCaptchaInteractorProvider;
+
+  public Provider<NetworkApi> networkApiProvider;
+
+  /**
+   * Expects both arguments to be non-null; Builder.build runs its requirement checks first. A null
+   * appUserComponentParam is not rejected here and would throw later, on the first call that reads
+   * the parent.
+   */
+  public LoginComponent(ActivityHolder activityHolderParam, AppUserComponent appUserComponentParam) {
+    this.appUserComponent = appUserComponentParam;
+    // The field is set before initialize runs. The inject methods read the field, initialize reads
+    // the parameter, and both refer to the same object.
+    initialize(activityHolderParam, appUserComponentParam);
+  }
+
+  /**
+   * Both Builder fields must be set before build(); there are no setters, only public fields.
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  // Scoped bindings are wrapped so that each one is created once per component.
+  @SuppressWarnings("unchecked")
+  private void initialize(final ActivityHolder activityHolderParam,
+      final AppUserComponent appUserComponentParam) {
+    this.navigatorProvider = DoubleCheck.provider(new MainAppProvider(activityHolderParam));
+    this.activityScopeProvider = DoubleCheck.provider(new ActivityContextProvider(activityHolderParam));
+    this.shadowFrameLayoutProvider = DoubleCheck.provider(new ShadowContainerProvider(activityHolderParam));
+    // The plain providers assigned from here on forward to appUserComponent on every get() and
+    // keep nothing. Only the DoubleCheck-wrapped ones are memoized.
+    this.dataStoreProvider = new DataStoreProvider(appUserComponentParam);
+    this.permissionStoreProvider = new PermissionStoreProvider(appUserComponentParam);
+    this.permissionServiceImplProvider = new PermissionsAddonProvider(appUserComponentParam);
+    // Keep this after the data store, permission store and permission service providers. Java
+    // passes the current field values into the constructor, so a field not yet assigned would go
+    // in as null. Because it is wrapped, PermissionRequestProvider's get() runs at most once, and
+    // getPermissionManager returns one PermissionsService for the life of this component.
+    this.permissionsServiceProvider = DoubleCheck.provider(new PermissionRequestProvider(activityHolderParam, dataStoreProvider, permissionStoreProvider, permissionServiceImplProvider));
+    this.activityProvider = DoubleCheck.provider(new ActivityContextModule_ProvideActivityFactory(activityHolderParam));
+    this.inAppUpdateStoreProvider = new InAppUpdateStoreProvider(appUserComponentParam);
+    this.activityLifecycleTrackerProvider = new BaseActivityProvider(appUserComponentParam);
+    // Reads activityProvider, inAppUpdateStoreProvider and activityLifecycleTrackerProvider. All
+    // three must be assigned above this line, or null providers are handed in.
+    this.inAppUpdateHandlerProvider = DoubleCheck.provider(new InAppUpdateHomeProvider(activityHolderParam, activityProvider, inAppUpdateStoreProvider, activityLifecycleTrackerProvider));
+    // Depends on the scoped InAppUpdateHandler built on the line above, so the order of these two
+    // lines is fixed. getInAppUpdateManager returns this single wrapped instance on every call.
+    this.shopeeInAppUpdateProvider = DoubleCheck.provider(new InAppUpdateAddonModule_GetInAppUpdateManagerFactory(activityHolderParam, inAppUpdateHandlerProvider, inAppUpdateStoreProvider));
+    this.actionBarProvider = DoubleCheck.provider(new ActionBarProvider(activityHolderParam));
+    this.loadingOverlayProvider = DoubleCheck.provider(new CommonViewProvider(activityHolderParam));
+    this.eventBusProvider = new UserSessionProvider(appUserComponentParam);
+    // eventBusProvider must be assigned before this line. The resulting DialogHelper is scoped:
+    // every activity injector below stores the same object in both dialogHelper and
+    // actionDialogHelper.
+    this.dialogHelperProvider = DoubleCheck.provider(new ChatPanelProvider(activityHolderParam, eventBusProvider));
+    this.settingConfigStoreProvider = new SettingStoreProvider(appUserComponentParam);
+    // Needs settingConfigStoreProvider first. Since it is scoped, one BiTracker sits under every
+    // tracking wrapper this component builds, from SetPasswordTracking to SignupTracker.
+    this.biTrackerProvider = DoubleCheck.provider(new TrackingV3Provider(activityHolderParam, settingConfigStoreProvider));
+    this.whatsappAuthStoreProvider = new SignUpTokenProvider(appUserComponentParam);
+    this.retrofitProvider = new HeadlineProvider(appUserComponentParam);
+    // This and networkApiProvider both take retrofitProvider, so HeadlineProvider has to be in
+    // place before either. Both are wrapped, so the two captchaApiProvider.get() calls in
+    // injectCaptchaView return the same CaptchaApi.
+    this.captchaApiProvider = DoubleCheck.provider(new ShopApiProvider(activityHolderParam, retrofitProvider));
+    // Deliberately left unwrapped: each get() on this factory may build a new
+    // MockCheckCaptchaInteractor. Callers reach it only through DoubleCheck.lazy, so a CaptchaView
+    // creates at most one, and only when its presenter asks.
+    this.mockCheckCaptchaInteractorProvider = new MockCheckCaptchaInteractorFactory(eventBusProvider);
+    this.networkApiProvider = DoubleCheck.provider(new ApiServiceProvider(activityHolderParam, retrofitProvider));
+  }
+
+  /**
+   * Two separate EventBus reads feed the presenter and the interactor, and each is null-checked on
+   * its own. The NetworkApi is the scoped instance, also used by ExistingAccountLayout's unbind
+   * interactor.
+   */
+  @Override
+  public void injectSetPasswordView(SetPasswordView view) {
+    view.activityScope = activityScopeProvider.get();
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    EventBus interactorEventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(interactorEventBus, "Cannot return null from a non-@Nullable component method");
+    NetworkApi networkApi = networkApiProvider.get();
+    SetPasswordInteractor setPasswordInteractor = new SetPasswordInteractor(interactorEventBus, networkApi);
+    view.presenter = new SetPasswordPresenter(eventBus, setPasswordInteractor);
+    view.loadingOverlay = loadingOverlayProvider.get();
+    view.activity = activityProvider.get();
+    view.navigator = navigatorProvider.get();
+    BiTracker biTracker = biTrackerProvider.get();
+    // A new SetPasswordTracking is made per view around the shared BiTracker.
+    view.tracking = new SetPasswordTracking(biTracker);
+  }
+
+  /**
+   * Only the four activity-bound fields are set; this view gets no presenter or tracking from the
+   * component.
+   */
+  @Override
+  public void injectResetPasswordEmailView(ResetPasswordEmailView view) {
+    view.activityScope = activityScopeProvider.get();
+    view.loadingOverlay = loadingOverlayProvider.get();
+    view.activity = activityProvider.get();
+    view.navigator = navigatorProvider.get();
+  }
+
+  /**
+   * Standard activity injection: buses, lifecycle, overlay, user info, dialogs, navigation,
+   * trackers, data store and chat. The order matters only in that a null read stops injection at
+   * that point.
+   */
+  @Override
+  public void injectSignupActivity(SignupActivity activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    // The value is checked and then discarded; the activity is not given it. A null still aborts
+    // injection, and fields assigned above stay set.
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    // dialogHelper and actionDialogHelper receive the identical scoped instance.
+    activity.dialogHelper = dialogHelperProvider.get();
+    // navigator and actionNavigator, set at the end, are the same scoped Navigator.
+    activity.navigator = navigatorProvider.get();
+    // Checked only. getAppInteractor must be non-null for injection to finish, although nothing
+    // here keeps the result.
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    // Checked only. A null activity counter stops injection at this point, after most fields are
+    // already assigned.
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    // ContentViewChecker and TrackLogModule are new per activity, never shared across screens.
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+    activity.actionNavigator = navigatorProvider.get();
+  }
+
+  /**
+   * Builds a new LoginMethodPresenter per view from the parent's AuthHelper and DeviceStore.
+   * Tracking wraps the shared BiTracker.
+   */
+  @Override
+  public void injectLoginMethodView(LoginMethodView view) {
+    view.activityScope = activityScopeProvider.get();
+    view.navigator = navigatorProvider.get();
+    view.activity = activityProvider.get();
+    AuthHelper authHelper = appUserComponent.getAuthHelper();
+    Objects.requireNonNull(authHelper, "Cannot return null from a non-@Nullable component method");
+    DeviceStore deviceStore = appUserComponent.getDeviceStore();
+    Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+    view.presenter = new LoginMethodPresenter(authHelper, deviceStore);
+    view.loadingOverlay = loadingOverlayProvider.get();
+    AuthTracker authTracker = appUserComponent.getAuthTracker();
+    Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
+    view.authTracker = authTracker;
+    BiTracker biTracker = biTrackerProvider.get();
+    view.tracking = new LoginMethodTracking(biTracker);
+  }
+
+  /**
+   * Returns the single scoped PermissionsService; repeated calls yield the same object.
+   */
+  @Override
+  public PermissionsService getPermissionManager() {
+    return permissionsServiceProvider.get();
+  }
+
+  /**
+   * Fills the signup base activity and builds a SignupV2Presenter. DeviceStore, AuthHelper and
+   * FeatureToggleManager are each read twice, once for the view and once for the presenter. Any of
+   * those reads can throw independently.
+   */
+  @Override
+  public void injectSignupBaseActivity(SignupBaseActivity view) {
+    view.activity = activityProvider.get();
+    view.activityScope = activityScopeProvider.get();
+    view.navigator = navigatorProvider.get();
+    view.loadingOverlay = loadingOverlayProvider.get();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    view.lifecycleDispatcher = lifecycleDispatcher;
+    FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
+    Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
+    view.featureToggleManager = featureToggleManager;
+    AuthTracker authTracker = appUserComponent.getAuthTracker();
+    Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
+    view.authTracker = authTracker;
+    RnConfigProvider rnConfigProvider = appUserComponent.getRnConfigProvider();
+    Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
+    view.rnConfigProvider = rnConfigProvider;
+    view.signupTracker = createSignupTracker();
+    DeviceStore deviceStore = appUserComponent.getDeviceStore();
+    Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+    view.deviceStore = deviceStore;
+    AuthHelper authHelper = appUserComponent.getAuthHelper();
+    Objects.requireNonNull(authHelper, "Cannot return null from a non-@Nullable component method");
+    view.authHelper = authHelper;
+    // Each view gets its own Lazy. The WhatsappAuthStore is read from appUserComponent on the
+    // first get() and then held by that Lazy. A null from the parent therefore throws at that
+    // first get(), not during injection.
+    view.whatsappAuthStore = DoubleCheck.lazy(whatsappAuthStoreProvider);
+    // A new WhatsappSharePresenter, with its own ChannelInteractor, is built per view.
+    view.whatsappSharePresenter = createWhatsappSharePresenter();
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    FeatureToggleManager presenterToggleManager = appUserComponent.getFeatureToggleManager();
+    Objects.requireNonNull(presenterToggleManager, "Cannot return null from a non-@Nullable component method");
+    SignupV2Presenter presenter = new SignupV2Presenter(eventBus, presenterToggleManager);
+    DeviceStore presenterDeviceStore = appUserComponent.getDeviceStore();
+    Objects.requireNonNull(presenterDeviceStore, "Cannot return null from a non-@Nullable component method");
+    // The presenter receives deviceStore and authHelper only after its constructor has returned.
+    // Code in the SignupV2Presenter constructor therefore sees both as null, and anything that
+    // needs them must run after this method.
+    presenter.deviceStore = presenterDeviceStore;
+    AuthHelper presenterAuthHelper = appUserComponent.getAuthHelper();
+    Objects.requireNonNull(presenterAuthHelper, "Cannot return null from a non-@Nullable component method");
+    presenter.authHelper = presenterAuthHelper;
+    view.presenter = presenter;
+    view.tracking = new SignupV2Tracking(biTrackerProvider.get());
+  }
+
+  /**
+   * Same activity fields as the other injectors, except that actionNavigator is left untouched.
+   */
+  @Override
+  public void injectFilePreview(FilePreviewActivity activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+  }
+
+  /**
+   * Builds a new checker on every call, reading getDataStore directly, which is the same call
+   * dataStoreProvider makes.
+   */
+  public final ContentViewChecker createContentViewChecker() {
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    return new ContentViewChecker(dataStore);
+  }
+
+  /**
+   * Returns the scoped InAppUpdateAddon; the same instance is returned for the life of the
+   * component.
+   */
+  @Override
+  public InAppUpdateAddon getInAppUpdateManager() {
+    return shopeeInAppUpdateProvider.get();
+  }
+
+  /**
+   * Returns a new interactor on every call. injectSignUpConstants calls it four times, so each
+   * third-party presenter owns a separate instance.
+   */
+  public final ThirdPartySignupInteractor createThirdPartySignupInteractor() {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    SettingConfigStore settingConfigStore = appUserComponent.getSettingConfigStore();
+    Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
+    return new ThirdPartySignupInteractor(eventBus, settingConfigStore);
+  }
+
+  /**
+   * Standard activity injection; no extra collaborators beyond the common set.
+   */
+  @Override
+  public void injectACWhatsappBaseView(ACWhatsappBaseView activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+    activity.actionNavigator = navigatorProvider.get();
+  }
+
+  /**
+   * Sets the view-bound fields and a per-view PasswordSignupTracking; no presenter is supplied
+   * here.
+   */
+  @Override
+  public void injectAccountSignupView(AccountSignupView view) {
+    view.activityScope = activityScopeProvider.get();
+    view.navigator = navigatorProvider.get();
+    view.loadingOverlay = loadingOverlayProvider.get();
+    view.activity = activityProvider.get();
+    AuthTracker authTracker = appUserComponent.getAuthTracker();
+    Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
+    view.authTracker = authTracker;
+    view.tracking = new PasswordSignupTracking(biTrackerProvider.get());
+  }
+
+  /**
+   * Standard activity injection, including actionNavigator.
+   */
+  @Override
+  public void injectSignUpPhoneActivity(PhoneSignUpActivity activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+    activity.actionNavigator = navigatorProvider.get();
+  }
+
+  /**
+   * Standard activity injection, including actionNavigator.
+   */
+  @Override
+  public void injectResetPasswordEmailActivity(ResetPasswordEmailActivity activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+    activity.actionNavigator = navigatorProvider.get();
+  }
+
+  /**
+   * Standard activity injection, including actionNavigator.
+   */
+  @Override
+  public void injectSetPasswordActivity(SetPasswordActivity activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+    activity.actionNavigator = navigatorProvider.get();
+  }
+
+  /**
+   * Does the standard activity injection, then builds four third-party signup presenters. Each one
+   * gets its own EventBus read and its own ThirdPartySignupInteractor.
+   */
+  @Override
+  public void injectSignUpConstants(SignUpConstants activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+    activity.actionNavigator = navigatorProvider.get();
+    EventBus facebookEventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(facebookEventBus, "Cannot return null from a non-@Nullable component method");
+    UiEventBus facebookUiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(facebookUiEventBus, "Cannot return null from a non-@Nullable component method");
+    EventBus authEventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(authEventBus, "Cannot return null from a non-@Nullable component method");
+    SettingConfigStore settingConfigStore = appUserComponent.getSettingConfigStore();
+    Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
+    // The Facebook presenter also needs an auth interactor and a profile-photo interactor, each
+    // built from separate bus reads.
+    FacebookAuthInteractor facebookAuthInteractor = new FacebookAuthInteractor(authEventBus, settingConfigStore);
+    EventBus photoEventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(photoEventBus, "Cannot return null from a non-@Nullable component method");
+    UiEventBus photoUiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(photoUiEventBus, "Cannot return null from a non-@Nullable component method");
+    GetFbProfilePhotoInteractor profilePhotoInteractor = new GetFbProfilePhotoInteractor(photoEventBus, photoUiEventBus);
+    ThirdPartySignupInteractor facebookSignupInteractor = createThirdPartySignupInteractor();
+    // Constructor order: event bus, UI bus, auth interactor, photo interactor, signup interactor.
+    activity.facebookSignUpPresenter = new FacebookSignUpPresenter(facebookEventBus, facebookUiEventBus, facebookAuthInteractor, profilePhotoInteractor, facebookSignupInteractor);
+    EventBus lineEventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(lineEventBus, "Cannot return null from a non-@Nullable component method");
+    ThirdPartySignupInteractor lineSignupInteractor = createThirdPartySignupInteractor();
+    activity.lineSignUpPresenter = new LineSignUpPresenter(lineEventBus, lineSignupInteractor);
+    EventBus googleEventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(googleEventBus, "Cannot return null from a non-@Nullable component method");
+    ThirdPartySignupInteractor googleSignupInteractor = createThirdPartySignupInteractor();
+    activity.googleSignUpPresenter = new GoogleSignUpPresenter(googleEventBus, googleSignupInteractor);
+    EventBus appleEventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(appleEventBus, "Cannot return null from a non-@Nullable component method");
+    ThirdPartySignupInteractor appleSignupInteractor = createThirdPartySignupInteractor();
+    activity.appleSignUpPresenter = new AppleSignUpPresenter(appleEventBus, appleSignupInteractor);
+  }
+
+  /**
+   * Standard activity injection, including actionNavigator.
+   */
+  @Override
+  public void injectVerifyOtpBaseActivity(VerifyOtpBaseActivity activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+    activity.actionNavigator = navigatorProvider.get();
+  }
+
+  /**
+   * The download interactor takes the OkHttpClient straight from appUserComponent. The interactor
+   * and the DownloadPresenter are new per view.
+   */
+  @Override
+  public void injectFilePreviewView(FilePreviewView view) {
+    view.activityScope = activityScopeProvider.get();
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    OkHttpClient client = appUserComponent.getOkHttpClient();
+    Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
+    FileDownloadInteractor fileDownloadInteractor = new FileDownloadInteractor(eventBus, client);
+    view.presenter = new DownloadPresenter(fileDownloadInteractor);
+    // Only this view, among those here, takes the scoped ActionBar.
+    view.actionBar = actionBarProvider.get();
+    view.activity = activityProvider.get();
+    view.loadingOverlay = loadingOverlayProvider.get();
+  }
+
+  /**
+   * A new TrackLogModule is built per call, reading the DataStore from the parent each time.
+   */
+  public final TrackLogModule createTrackLogModule() {
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    return new TrackLogModule(dataStore);
+  }
+
+  /**
+   * Mirrors the SignupBaseActivity injection, using PhoneSignUpPresenter and PhoneSignupTracking.
+   */
+  @Override
+  public void injectPhoneSignUpView(PhoneSignUpView view) {
+    view.activity = activityProvider.get();
+    view.activityScope = activityScopeProvider.get();
+    view.navigator = navigatorProvider.get();
+    view.loadingOverlay = loadingOverlayProvider.get();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    view.lifecycleDispatcher = lifecycleDispatcher;
+    FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
+    Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
+    view.featureToggleManager = featureToggleManager;
+    AuthTracker authTracker = appUserComponent.getAuthTracker();
+    Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
+    view.authTracker = authTracker;
+    RnConfigProvider rnConfigProvider = appUserComponent.getRnConfigProvider();
+    Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
+    view.rnConfigProvider = rnConfigProvider;
+    view.signupTracker = createSignupTracker();
+    DeviceStore deviceStore = appUserComponent.getDeviceStore();
+    Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+    view.deviceStore = deviceStore;
+    AuthHelper authHelper = appUserComponent.getAuthHelper();
+    Objects.requireNonNull(authHelper, "Cannot return null from a non-@Nullable component method");
+    view.authHelper = authHelper;
+    view.whatsappAuthStore = DoubleCheck.lazy(whatsappAuthStoreProvider);
+    view.whatsappSharePresenter = createWhatsappSharePresenter();
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    FeatureToggleManager presenterToggleManager = appUserComponent.getFeatureToggleManager();
+    Objects.requireNonNull(presenterToggleManager, "Cannot return null from a non-@Nullable component method");
+    // As with the other signup presenters, deviceStore and authHelper are filled in after
+    // construction. The PhoneSignUpPresenter constructor must not depend on them.
+    PhoneSignUpPresenter presenter = new PhoneSignUpPresenter(eventBus, presenterToggleManager);
+    DeviceStore presenterDeviceStore = appUserComponent.getDeviceStore();
+    Objects.requireNonNull(presenterDeviceStore, "Cannot return null from a non-@Nullable component method");
+    presenter.deviceStore = presenterDeviceStore;
+    AuthHelper presenterAuthHelper = appUserComponent.getAuthHelper();
+    Objects.requireNonNull(presenterAuthHelper, "Cannot return null from a non-@Nullable component method");
+    presenter.authHelper = presenterAuthHelper;
+    view.presenter = presenter;
+    view.tracking = new PhoneSignupTracking(biTrackerProvider.get());
+  }
+
+  /**
+   * Assembles the captcha presenter from five collaborators. The classic pair uses CaptchaApi and
+   * the V4 pair uses OtpApi, and both get interactors also take FileStorage.
+   */
+  @Override
+  public void injectCaptchaView(CaptchaView view) {
+    view.activityScope = activityScopeProvider.get();
+    view.activity = activityProvider.get();
+    EventBus verifyEventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(verifyEventBus, "Cannot return null from a non-@Nullable component method");
+    // This CaptchaApi and the one fetched for GetCaptchaInteractor are the same scoped object. The
+    // OtpApi and FileStorage reads below go to appUserComponent each time.
+    CaptchaApi verifyCaptchaApi = captchaApiProvider.get();
+    VerifyCaptchaInteractor verifyCaptchaInteractor = new VerifyCaptchaInteractor(verifyEventBus, verifyCaptchaApi);
+    EventBus verifyV4EventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(verifyV4EventBus, "Cannot return null from a non-@Nullable component method");
+    OtpApi verifyV4OtpApi = appUserComponent.getOtpApi();
+    Objects.requireNonNull(verifyV4OtpApi, "Cannot return null from a non-@Nullable component method");
+    VerifyCaptchaV4Interactor verifyCaptchaV4Interactor = new VerifyCaptchaV4Interactor(verifyV4EventBus, verifyV4OtpApi);
+    // A fresh Lazy per view means the mock interactor is created only if this presenter calls
+    // get(). Two CaptchaViews never share one.
+    Lazy<MockCheckCaptchaInteractor> mockCheckCaptchaInteractor = DoubleCheck.lazy(mockCheckCaptchaInteractorProvider);
+    EventBus captchaEventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(captchaEventBus, "Cannot return null from a non-@Nullable component method");
+    CaptchaApi captchaApi = captchaApiProvider.get();
+    FileStorage captchaFileStorage = appUserComponent.getFileStorage();
+    Objects.requireNonNull(captchaFileStorage, "Cannot return null from a non-@Nullable component method");
+    GetCaptchaInteractor getCaptchaInteractor = new GetCaptchaInteractor(captchaEventBus, captchaApi, captchaFileStorage);
+    EventBus captchaV4EventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(captchaV4EventBus, "Cannot return null from a non-@Nullable component method");
+    OtpApi captchaV4OtpApi = appUserComponent.getOtpApi();
+    Objects.requireNonNull(captchaV4OtpApi, "Cannot return null from a non-@Nullable component method");
+    FileStorage captchaV4FileStorage = appUserComponent.getFileStorage();
+    Objects.requireNonNull(captchaV4FileStorage, "Cannot return null from a non-@Nullable component method");
+    GetCaptchaV4Interactor getCaptchaV4Interactor = new GetCaptchaV4Interactor(captchaV4EventBus, captchaV4OtpApi, captchaV4FileStorage);
+    // The constructor arguments are positional: classic verify, V4 verify, mock check, classic
+    // get, V4 get. The two verify interactors differ in type, as do the two get interactors, so a
+    // swap within a pair would not compile silently.
+    view.presenter = new CaptchaPresenter(verifyCaptchaInteractor, verifyCaptchaV4Interactor, mockCheckCaptchaInteractor, getCaptchaInteractor, getCaptchaV4Interactor);
+    view.navigator = navigatorProvider.get();
+    view.loadingOverlay = loadingOverlayProvider.get();
+    BiTracker biTracker = biTrackerProvider.get();
+    view.tracking = new CaptchaTracking(biTracker);
+  }
+
+  /**
+   * Returns the same scoped Navigator that every inject method hands out.
+   */
+  @Override
+  public Navigator getNavigator() {
+    return navigatorProvider.get();
+  }
+
+  /**
+   * Standard activity injection, but actionNavigator is not set here.
+   */
+  @Override
+  public void injectCaptchaActivity(CaptchaActivity activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+  }
+
+  /**
+   * Only needs the scoped ShadowFrameLayout, so all tab views in this component share one.
+   */
+  @Override
+  public void injectMaterialTabView(MaterialTabView materialTabView) {
+    materialTabView.shadowFrameLayout = shadowFrameLayoutProvider.get();
+  }
+
+  /**
+   * A new DelinkPhoneHandler is made for each view.
+   */
+  @Override
+  public void injectDelinkPhoneView(DelinkPhoneView view) {
+    view.activityScope = activityScopeProvider.get();
+    view.activity = activityProvider.get();
+    view.handler = new DelinkPhoneHandler();
+    view.navigator = navigatorProvider.get();
+    view.loadingOverlay = loadingOverlayProvider.get();
+  }
+
+  /**
+   * Needs only the shared Navigator.
+   */
+  @Override
+  public void injectAvatarView(AvatarView avatarView) {
+    avatarView.navigator = navigatorProvider.get();
+  }
+
+  /**
+   * A new BindAccountHandler is made for each view, alongside the activity-bound fields.
+   */
+  @Override
+  public void injectBindAccountView(BindAccountView view) {
+    view.activity = activityProvider.get();
+    view.navigator = navigatorProvider.get();
+    view.loadingOverlay = loadingOverlayProvider.get();
+    view.activityScope = activityScopeProvider.get();
+    view.handler = new BindAccountHandler();
+  }
+
+  /**
+   * Standard activity injection, including actionNavigator.
+   */
+  @Override
+  public void injectLoginBaseActivity(LoginBaseActivity activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+    activity.actionNavigator = navigatorProvider.get();
+  }
+
+  /**
+   * A new ResetPasswordHelper and ResetPasswordTracking are made for each view.
+   */
+  @Override
+  public void injectResetPasswordView(ResetPasswordView view) {
+    view.activityScope = activityScopeProvider.get();
+    view.loadingOverlay = loadingOverlayProvider.get();
+    view.activity = activityProvider.get();
+    view.navigator = navigatorProvider.get();
+    view.tracking = new ResetPasswordTracking(biTrackerProvider.get());
+    view.helper = new ResetPasswordHelper();
+  }
+
+  /**
+   * Standard activity injection, including actionNavigator.
+   */
+  @Override
+  public void injectExistingAccountActivity(ExistingAccountActivity activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+    activity.actionNavigator = navigatorProvider.get();
+  }
+
+  /**
+   * FeatureToggleManager, AuthHelper and DeviceStore are read once for the presenter and again for
+   * the view. Each read is null-checked separately.
+   */
+  @Override
+  public void injectLoginPageView(LoginPageView view) {
+    view.activityScope = activityScopeProvider.get();
+    view.activity = activityProvider.get();
+    FeatureToggleManager presenterToggleManager = appUserComponent.getFeatureToggleManager();
+    Objects.requireNonNull(presenterToggleManager, "Cannot return null from a non-@Nullable component method");
+    AuthHelper presenterAuthHelper = appUserComponent.getAuthHelper();
+    Objects.requireNonNull(presenterAuthHelper, "Cannot return null from a non-@Nullable component method");
+    DeviceStore presenterDeviceStore = appUserComponent.getDeviceStore();
+    Objects.requireNonNull(presenterDeviceStore, "Cannot return null from a non-@Nullable component method");
+    view.presenter = new LoginPagePresenter(presenterToggleManager, presenterAuthHelper, presenterDeviceStore);
+    view.navigator = navigatorProvider.get();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    view.lifecycleDispatcher = lifecycleDispatcher;
+    view.loadingOverlay = loadingOverlayProvider.get();
+    FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
+    Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
+    view.featureToggleManager = featureToggleManager;
+    DeviceStore deviceStore = appUserComponent.getDeviceStore();
+    Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+    view.deviceStore = deviceStore;
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    view.userInfo = userInfo;
+    AuthTracker authTracker = appUserComponent.getAuthTracker();
+    Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
+    view.authTracker = authTracker;
+    BiTracker biTracker = biTrackerProvider.get();
+    view.tracking = new LoginPageTracking(biTracker);
+    UserLoginStore userLoginStore = appUserComponent.getUserLoginStore();
+    Objects.requireNonNull(userLoginStore, "Cannot return null from a non-@Nullable component method");
+    view.userLoginStore = userLoginStore;
+    AuthHelper authHelper = appUserComponent.getAuthHelper();
+    Objects.requireNonNull(authHelper, "Cannot return null from a non-@Nullable component method");
+    view.authHelper = authHelper;
+    // A separate Lazy per view; the store is fetched only on first use.
+    view.whatsappAuthStore = DoubleCheck.lazy(whatsappAuthStoreProvider);
+    view.whatsappSharePresenter = createWhatsappSharePresenter();
+  }
+
+  /**
+   * Each call builds a new ChannelInteractor and presenter. The login page and the three signup
+   * screens never share one.
+   */
+  public final WhatsappSharePresenter createWhatsappSharePresenter() {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    AuthApi authApi = appUserComponent.getAuthApi();
+    Objects.requireNonNull(authApi, "Cannot return null from a non-@Nullable component method");
+    ChannelInteractor channelInteractor = new ChannelInteractor(eventBus, authApi);
+    return new WhatsappSharePresenter(channelInteractor);
+  }
+
+  /**
+   * Standard activity injection, including actionNavigator.
+   */
+  @Override
+  public void injectSignupFlowActivity(SignupFlowActivity activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+    activity.actionNavigator = navigatorProvider.get();
+  }
+
+  /**
+   * Standard activity injection plus featureToggleManager, which only this activity receives from
+   * here.
+   */
+  @Override
+  public void injectLoginActivity(LoginActivity activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+    activity.actionNavigator = navigatorProvider.get();
+    // Here the RnConfigProvider is only null-checked. Unlike the signup views, LoginActivity gets
+    // featureToggleManager but no rnConfigProvider field from this method.
+    Objects.requireNonNull(appUserComponent.getRnConfigProvider(), "Cannot return null from a non-@Nullable component method");
+    FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
+    Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
+    activity.featureToggleManager = featureToggleManager;
+  }
+
+  /**
+   * Mirrors the SignupBaseActivity injection, with SignupPresenter and SignupTracking.
+   */
+  @Override
+  public void injectSignupView(SignupView view) {
+    view.activity = activityProvider.get();
+    view.activityScope = activityScopeProvider.get();
+    view.navigator = navigatorProvider.get();
+    view.loadingOverlay = loadingOverlayProvider.get();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    view.lifecycleDispatcher = lifecycleDispatcher;
+    FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
+    Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
+    view.featureToggleManager = featureToggleManager;
+    AuthTracker authTracker = appUserComponent.getAuthTracker();
+    Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
+    view.authTracker = authTracker;
+    RnConfigProvider rnConfigProvider = appUserComponent.getRnConfigProvider();
+    Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
+    view.rnConfigProvider = rnConfigProvider;
+    view.signupTracker = createSignupTracker();
+    DeviceStore deviceStore = appUserComponent.getDeviceStore();
+    Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+    view.deviceStore = deviceStore;
+    AuthHelper authHelper = appUserComponent.getAuthHelper();
+    Objects.requireNonNull(authHelper, "Cannot return null from a non-@Nullable component method");
+    view.authHelper = authHelper;
+    view.whatsappAuthStore = DoubleCheck.lazy(whatsappAuthStoreProvider);
+    view.whatsappSharePresenter = createWhatsappSharePresenter();
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    FeatureToggleManager presenterToggleManager = appUserComponent.getFeatureToggleManager();
+    Objects.requireNonNull(presenterToggleManager, "Cannot return null from a non-@Nullable component method");
+    // deviceStore and authHelper are set on the SignupPresenter after it is built. They are null
+    // inside its constructor and valid only once this method has finished.
+    SignupPresenter presenter = new SignupPresenter(eventBus, presenterToggleManager);
+    DeviceStore presenterDeviceStore = appUserComponent.getDeviceStore();
+    Objects.requireNonNull(presenterDeviceStore, "Cannot return null from a non-@Nullable component method");
+    presenter.deviceStore = presenterDeviceStore;
+    AuthHelper presenterAuthHelper = appUserComponent.getAuthHelper();
+    Objects.requireNonNull(presenterAuthHelper, "Cannot return null from a non-@Nullable component method");
+    presenter.authHelper = presenterAuthHelper;
+    view.presenter = presenter;
+    view.tracking = new SignupTracking(biTrackerProvider.get());
+  }
+
+  /**
+   * The click handler gets its own UiEventBus read, separate from the fragment's field.
+   */
+  @Override
+  public void injectActionBarFragment(ActionBarFragment actionBarFragment) {
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    actionBarFragment.uiEventBus = uiEventBus;
+    actionBarFragment.activityScope = activityScopeProvider.get();
+    UiEventBus handlerUiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(handlerUiEventBus, "Cannot return null from a non-@Nullable component method");
+    actionBarFragment.clickHandler = new ActionBarFragment.ClickHandler(handlerUiEventBus);
+    // The navigator is resolved here but not injected.
+    Navigator navigator = navigatorProvider.get();
+    // Checked only: a null FeatureToggleManager throws after uiEventBus, activityScope and
+    // clickHandler are already set.
+    Objects.requireNonNull(appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * Only user info is injected; a null from the parent aborts injection.
+   */
+  @Override
+  public void injectOptionRow(OptionRow optionRow) {
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    optionRow.userInfo = userInfo;
+  }
+
+  /**
+   * Standard activity injection, including actionNavigator.
+   */
+  @Override
+  public void injectAddPhoneActivity(AddPhoneActivity activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+    activity.actionNavigator = navigatorProvider.get();
+  }
+
+  /**
+   * The unbind interactor shares the scoped NetworkApi. The presenter and tracking are new per
+   * layout.
+   */
+  @Override
+  public void injectExistingAccountLayout(ExistingAccountLayout layout) {
+    layout.activityScope = activityScopeProvider.get();
+    layout.activity = activityProvider.get();
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    NetworkApi networkApi = networkApiProvider.get();
+    UnbindPhoneByVcodeInteractor unbindPhoneInteractor = new UnbindPhoneByVcodeInteractor(eventBus, networkApi);
+    layout.presenter = new ExistingAccountPresenter(unbindPhoneInteractor);
+    layout.navigator = navigatorProvider.get();
+    layout.loadingOverlay = loadingOverlayProvider.get();
+    BiTracker biTracker = biTrackerProvider.get();
+    layout.tracking = new ExistingAccountTracking(biTracker);
+  }
+
+  /**
+   * A new wrapper is built per call, but every one uses the same scoped BiTracker.
+   */
+  public final SignupTracker createSignupTracker() {
+    return new SignupTracker(biTrackerProvider.get());
+  }
+
+  /**
+   * Needs only the shared Navigator.
+   */
+  @Override
+  public void injectScamPopupContainer(ScamPopupContainer scamPopupContainer) {
+    scamPopupContainer.navigator = navigatorProvider.get();
+  }
+
+  /**
+   * Separate EventBus reads go to the presenter and to SendOtpInteractor. Both, along with
+   * SettingConfigStore, come from the parent.
+   */
+  @Override
+  public void injectVerifyOtpView(VerifyOtpView view) {
+    view.activityScope = activityScopeProvider.get();
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    EventBus otpEventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(otpEventBus, "Cannot return null from a non-@Nullable component method");
+    OtpApi otpApi = appUserComponent.getOtpApi();
+    Objects.requireNonNull(otpApi, "Cannot return null from a non-@Nullable component method");
+    SendOtpInteractor sendOtpInteractor = new SendOtpInteractor(otpEventBus, otpApi);
+    SettingConfigStore settingConfigStore = appUserComponent.getSettingConfigStore();
+    Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
+    view.presenter = new VerifyOtpPresenter(eventBus, sendOtpInteractor, settingConfigStore);
+    FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
+    Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
+    view.featureToggleManager = featureToggleManager;
+    RnConfigProvider rnConfigProvider = appUserComponent.getRnConfigProvider();
+    Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
+    view.rnConfigProvider = rnConfigProvider;
+    view.loadingOverlay = loadingOverlayProvider.get();
+    view.activity = activityProvider.get();
+    view.navigator = navigatorProvider.get();
+    BiTracker biTracker = biTrackerProvider.get();
+    view.tracking = new OtpTracking(biTracker);
+  }
+
+  /**
+   * Standard activity injection, including actionNavigator.
+   */
+  @Override
+  public void injectBindAccountActivity(BindAccountActivity activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+    activity.actionNavigator = navigatorProvider.get();
+  }
+
+  /**
+   * Standard activity injection, including actionNavigator.
+   */
+  @Override
+  public void injectResetPasswordBaseActivity(ResetPasswordBaseActivity activity) {
+    EventBus eventBus = appUserComponent.getEventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    activity.eventBus = eventBus;
+    UiEventBus uiEventBus = appUserComponent.getUiEventBus();
+    Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+    activity.uiEventBus = uiEventBus;
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = lifecycleDispatcher;
+    activity.loadingOverlay = loadingOverlayProvider.get();
+    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = appUserComponent.getUserInfo();
+    Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
+    activity.userInfo = userInfo;
+    activity.dialogHelper = dialogHelperProvider.get();
+    activity.navigator = navigatorProvider.get();
+    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
+    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+    activity.tracker = tracker;
+    activity.biTracker = biTrackerProvider.get();
+    DataStore dataStore = appUserComponent.getDataStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    activity.dataStore = dataStore;
+    Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
+    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
+    activity.chatInteractor = chatInteractor;
+    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.contentViewChecker = createContentViewChecker();
+    activity.trackLogModule = createTrackLogModule();
+    activity.actionNavigator = navigatorProvider.get();
+  }
+
+  /**
+   * Sets only the overlay, a new AddPhoneHelper and activityScope. No navigator or activity is
+   * given to this view.
+   */
+  @Override
+  public void injectAddPhoneView(AddPhoneView view) {
+    view.loadingOverlay = loadingOverlayProvider.get();
+    view.helper = new AddPhoneHelper();
+    view.activityScope = activityScopeProvider.get();
+  }
+
+  /**
+   * Forwards to getRetrofit on every get() and caches nothing. It is used only by the two wrapped
+   * API bindings.
+   */
+  public static class HeadlineProvider implements Provider<d0> {
+    public final AppUserComponent userComponent;
+
+    public HeadlineProvider(AppUserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+
+    @Override
+    public d0 get() {
+      d0 retrofit = userComponent.getRetrofit();
+      Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
+      return retrofit;
+    }
+  }
+
+  /**
+   * Forwards to getWhatsappAuthStore each time; its consumers wrap it in DoubleCheck.lazy.
+   */
+  public static class SignUpTokenProvider implements Provider<WhatsappAuthStore> {
+    public final AppUserComponent userComponent;
+
+    public SignUpTokenProvider(AppUserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+
+    @Override
+    public WhatsappAuthStore get() {
+      WhatsappAuthStore whatsappAuthStore = userComponent.getWhatsappAuthStore();
+      Objects.requireNonNull(whatsappAuthStore, "Cannot return null from a non-@Nullable component method");
+      return whatsappAuthStore;
+    }
+  }
+
+  /**
+   * Forwards to getSettingConfigStore each time; read once, by the scoped BiTracker binding.
+   */
+  public static class SettingStoreProvider implements Provider<SettingConfigStore> {
+    public final AppUserComponent userComponent;
+
+    public SettingStoreProvider(AppUserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+
+    @Override
+    public SettingConfigStore get() {
+      SettingConfigStore store = userComponent.getSettingConfigStore();
+      Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+      return store;
+    }
+  }
+
+  /**
+   * Forwards to getEventBus each time. Used by the dialog helper binding and the mock captcha
+   * factory; the inject methods call the parent directly.
+   */
+  public static class UserSessionProvider implements Provider<EventBus> {
+    public final AppUserComponent userComponent;
+
+    public UserSessionProvider(AppUserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+
+    @Override
+    public EventBus get() {
+      EventBus eventBus = userComponent.getEventBus();
+      Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+      return eventBus;
+    }
+  }
+
+  /**
+   * Forwards to getActivityLifecycleTracker each time; it feeds the in-app update handler.
+   */
+  public static class BaseActivityProvider implements Provider<ActivityLifecycleTracker> {
+    public final AppUserComponent userComponent;
+
+    public BaseActivityProvider(AppUserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+
+    @Override
+    public ActivityLifecycleTracker get() {
+      ActivityLifecycleTracker tracker = userComponent.getActivityLifecycleTracker();
+      Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+      return tracker;
+    }
+  }
+
+  /**
+   * Forwards to getInAppUpdateStore each time. It goes to both the handler and the addon bindings.
+   */
+  public static class InAppUpdateStoreProvider implements Provider<InAppUpdateStore> {
+    public final AppUserComponent userComponent;
+
+    public InAppUpdateStoreProvider(AppUserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+
+    @Override
+    public InAppUpdateStore get() {
+      InAppUpdateStore store = userComponent.getInAppUpdateStore();
+      Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+      return store;
+    }
+  }
+
+  /**
+   * Forwards to getPermissionsAddon each time; it feeds the scoped PermissionsService.
+   */
+  public static class PermissionsAddonProvider implements Provider<PermissionServiceImpl> {
+    public final AppUserComponent userComponent;
+
+    public PermissionsAddonProvider(AppUserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+
+    @Override
+    public PermissionServiceImpl get() {
+      PermissionServiceImpl permissionService = userComponent.getPermissionsAddon();
+      Objects.requireNonNull(permissionService, "Cannot return null from a non-@Nullable component method");
+      return permissionService;
+    }
+  }
+
+  /**
+   * Forwards to getPermissionStore each time; it feeds the scoped PermissionsService.
+   */
+  public static class PermissionStoreProvider implements Provider<PermissionStore> {
+    public final AppUserComponent userComponent;
+
+    public PermissionStoreProvider(AppUserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+
+    @Override
+    public PermissionStore get() {
+      PermissionStore store = userComponent.getPermissionStore();
+      Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+      return store;
+    }
+  }
+
+  /**
+   * Forwards to getDataStore each time; it feeds the scoped PermissionsService.
+   */
+  public static class DataStoreProvider implements Provider<DataStore> {
+    public final AppUserComponent userComponent;
+
+    public DataStoreProvider(AppUserComponent userComponent) {
+      this.userComponent = userComponent;
+    }
+
+    @Override
+    public DataStore get() {
+      DataStore store = userComponent.getDataStore();
+      Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+      return store;
+    }
+  }
+
+  /**
+   * Holds the two required inputs as public fields. A Builder can be reused, and every build()
+   * creates a new component with its own scoped instances.
+   */
+  public static final class Builder {
+    public ActivityHolder activityHolder;
+
+    public AppUserComponent appUserComponent;
+
+    public Builder() {
+    }
+
+    /**
+     * Returns the LoginView interface. Both fields go through the requirement check before the
+     * component is constructed.
+     */
+    public LoginView build() {
+      BuilderChecks.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+      BuilderChecks.checkBuilderRequirement(appUserComponent, AppUserComponent.class);
+      return new LoginComponent(activityHolder, appUserComponent);
+    }
+  }
+}

@@ -1,0 +1,70 @@
+package com.dalveren.app.ui.auth.signup.thirdparty;
+
+import com.ixtefen.android.appkit.eventbus.e;
+import com.ixtefen.android.appkit.eventbus.g;
+import com.dalveren.app.domain.interactor.ThirdPartySignupInteractor;
+import com.dalveren.app.ui.base.ScreenPresenter;
+import com.dalveren.app.util.EventBus;
+
+import java.io.Serializable;
+
+/**
+ * Base presenter for third-party signup screens. Subclasses supply the submit and load steps.
+ */
+public abstract class ThirdPartySignupPresenter extends ScreenPresenter<ThirdPartySignupView> {
+
+    public final ThirdPartySignupInteractor interactor;
+    public final EventBus processor;
+
+    public ThirdPartySignupPresenter(EventBus eventBus, ThirdPartySignupInteractor interactor) {
+        this.interactor = interactor;
+        processor = eventBus;
+    }
+
+    public abstract void submitThirdPartyAccount(
+        String id,
+        String accessToken,
+        String email,
+        String name);
+
+    public abstract void loadData();
+
+    public abstract void clearData();
+
+    /**
+     * The code must be set before execute() so the interactor sees the new value.
+     */
+    public void applyInput(String code) {
+        interactor.code = code;
+        interactor.execute();
+    }
+
+    public void handleResult(final Serializable result) {
+    }
+
+    /**
+     * The event payload is cast to String and passed to setEmail, so a non-String payload throws.
+     */
+    public e imageProcessedListener = new g() {
+        @Override
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
+            ThirdPartySignupPresenter.this.data.setEmail((String) event.a_4);
+        }
+    };
+
+    /**
+     * onStart and onStop must use the same name, listener instance and bus so the listener is
+     * removed cleanly.
+     */
+    @Override
+    public void onStart() {
+        com.ixtefen.android.appkit.eventbus.b.a("IMAGE_PROCESSED", imageProcessedListener,
+                com.ixtefen.android.appkit.eventbus.b.b_2.NETWORK_BUS);
+    }
+
+    @Override
+    public void onStop() {
+        com.ixtefen.android.appkit.eventbus.b.j("IMAGE_PROCESSED", imageProcessedListener,
+                com.ixtefen.android.appkit.eventbus.b.b_2.NETWORK_BUS);
+    }
+}

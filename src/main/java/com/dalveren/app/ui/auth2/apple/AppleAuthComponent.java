@@ -1,0 +1,10 @@
+package com.dalveren.app.ui.auth2.apple;
+
+import com.dalveren.app.activity.ActivityComponent;
+
+public interface AppleAuthComponent extends ActivityComponent {
+   /**
+    * Adds only the layout injection point to the activity-level bindings.
+    */
+   void inject(AppleAuthLayout layout);
+}

@@ -1,0 +1,44 @@
+package com.dalveren.app.ui.auth2.login
+
+import com.ixtefen.android.appkit.eventbus.EventHandler
+import com.dalveren.app.data.store.DeviceStore
+import com.dalveren.app.ui.auth2.PdpaPopupHelper
+import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappHelper
+import com.dalveren.app.ui.base.ScreenPresenter
+import com.dalveren.app.util.FeatureToggleManager
+
+class AvatarLoginPresenter(
+    val featureToggleManager: FeatureToggleManager,
+    val pdpaManager: PdpaPopupHelper,
+    val mDeviceStore: DeviceStore
+) : ScreenPresenter<LoginView>() {
+
+    var flowListener: LoginFlowListener? = null
+
+    var isStarted = false
+    var isPaused = false
+
+    override fun onStart() {
+        eventBusHandler.unregister()
+    }
+
+    override fun onStop() {
+        eventBusHandler.register()
+    }
+
+    override fun onPause() {
+        WhatsappHelper.update(getView().context, true)
+    }
+
+    val eventBusHandler: EventHandler = LoginEventSubscriber(this)
+
+    /**
+     * The view is resolved once, on the first getView call. It throws IllegalAccessException if
+     * view is still null then, and later changes to view are not picked up.
+     */
+    val viewLazy = lazy<LoginView> { view ?: throw IllegalAccessException() }
+
+    fun getView(): LoginView {
+        return viewLazy.value
+    }
+}

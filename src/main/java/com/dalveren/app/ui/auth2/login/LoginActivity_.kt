@@ -1,0 +1,117 @@
+package com.dalveren.app.ui.auth2.login
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import com.dalveren.ar.R
+import com.dalveren.app.ui.auth2.apple.AppleResultParser
+import com.dalveren.app.util.NoticeHelper
+import com.dalveren.user.externalaccount.line.LineAuthData
+
+class LoginActivity_() : LoginActivity(), org.androidannotations.api.view.HasViews {
+
+    val viewHelper: org.androidannotations.api.view.OnViewChangedNotifier =
+        org.androidannotations.api.view.OnViewChangedNotifier()
+
+    public override fun onCreate(bundle: Bundle?) {
+        val previousViewHelper = org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier
+        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = viewHelper
+        // Extras are read before super.onCreate so the fields are set before the base class runs.
+        readIntentExtras()
+        super.onCreate(bundle)
+        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = previousViewHelper
+    }
+
+    override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
+        viewHelper.notifyViewChanged(this)
+    }
+
+    override fun <T : View?> internalFindViewById(hasViews: Int): T? = findViewById<View>(hasViews) as T?
+
+    override fun setIntent(newIntent: Intent?) {
+        super.setIntent(newIntent)
+        // Re-read the extras so the fields follow the replacement intent.
+        readIntentExtras()
+    }
+
+    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
+        super.setContentView(view, params)
+        viewHelper.notifyViewChanged(this)
+    }
+
+    override fun setContentView(view: View?) {
+        super.setContentView(view)
+        viewHelper.notifyViewChanged(this)
+    }
+
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            30 -> {
+                // With no loginView the result is dropped, and no error toast is shown.
+                loginView?.let { view ->
+                    if (resultCode == RESULT_OK && data != null && data.hasExtra("data")) {
+                        // Throws ClassCastException if the extra is not a LineAuthData.
+                        val lineAuthData = data.getSerializableExtra("data") as LineAuthData
+                        view.onThirdPartyAuthResult(lineAuthData)
+                    } else {
+                        NoticeHelper.showStringResource(R.string.sp_label_line_login_error)
+                    }
+                }
+            }
+            31 -> {
+                // The data is forwarded whatever the resultCode, including null.
+                loginView?.onAuthActivityResult(data)
+            }
+            32 -> {
+                loginView?.let { view ->
+                    AppleResultParser.parseResult(resultCode, data)?.let { view.onThirdPartyAuthResult(it) }
+                }
+            }
+        }
+    }
+
+    private fun readIntentExtras() {
+        val extras_ = intent.extras
+        if (extras_ != null) {
+            if (extras_.containsKey("skipCloseOnLogin")) {
+                // Read as a boxed Boolean via getSerializable. A non-Boolean value throws
+                // ClassCastException.
+                skipCloseOnLogin = extras_.getSerializable("skipCloseOnLogin") as Boolean?
+            }
+            if (extras_.containsKey("existedAccount")) {
+                // Key and field names differ: existedAccount fills username and acquisitionSource
+                // fills phoneNumber.
+                username = extras_.getString("existedAccount")
+            }
+            if (extras_.containsKey("acquisitionSource")) {
+                phoneNumber = extras_.getString("acquisitionSource")
+            }
+            if (extras_.containsKey("hideHelp")) {
+                hideHelp = extras_.getSerializable("hideHelp") as Boolean?
+            }
+            if (extras_.containsKey("hideSignUp")) {
+                hideSignUp = extras_.getSerializable("hideSignUp") as Boolean?
+            }
+            if (extras_.containsKey("hideThirdParty")) {
+                hideThirdParty = extras_.getSerializable("hideThirdParty") as Boolean?
+            }
+            if (extras_.containsKey("showMainSubAccount")) {
+                showMainSubAccount = extras_.getSerializable("showMainSubAccount") as Boolean?
+            }
+            if (extras_.containsKey("switchAccountUserId")) {
+                // The value must be stored as a Long. An Int extra fails this cast.
+                userId = extras_.getSerializable("switchAccountUserId") as Long?
+            }
+            if (extras_.containsKey("fromSource")) {
+                fromSource = extras_.getString("fromSource")
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,80 @@
+package com.dalveren.app.ui.auth2.login
+
+import android.os.Bundle
+import com.dalveren.ar.R
+import com.dalveren.app.activity.ActivityHolder
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.ui.auth.login.DaggerLoginComponent
+import com.dalveren.app.ui.auth.login.LoginComponent
+import com.dalveren.app.ui.auth2.AuthBaseActivity
+import com.dalveren.app.ui.auth2.AuthFlowCallbacks
+import com.dalveren.app.ui.auth2.util.AuthScene
+import com.dalveren.app.util.ValueProvider
+
+open class LoginBaseActivity : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks {
+
+    /**
+     * Set only in initComponent. Reading it earlier, including through get(), throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var loginComponent: LoginComponent
+
+    var savedAccount: String? = null
+
+    var savedPhone: String? = null
+
+    var savedToken: String? = null
+
+    @JvmField
+    var fromSource: String? = null
+
+    var avatarLoginView : AvatarLoginView? = null
+
+    override fun getPageType3(): AuthScene? {
+        return AuthScene.LOGIN_ACCOUNT
+    }
+
+    override fun getActionBarTitle(): String {
+        return getString(R.string.sp_log_in)
+    }
+
+    override fun get(): Any {
+        return loginComponent
+    }
+
+    override fun initComponent(appUserComponent: UserComponent) {
+        loginComponent = DaggerLoginComponent.builder()
+            .appUserComponent(appUserComponent)
+            .activityHolder(ActivityHolder(this))
+            .build()
+        // Injection runs after the build, so injected members exist only once initComponent has
+        // run.
+        loginComponent.inject(this)
+    }
+
+    override fun getFromSource(): String? {
+        return fromSource
+    }
+
+    override fun beforeHelpClick() {
+        // Does nothing until createLoginView has set avatarLoginView.
+        avatarLoginView?.trackingSession?.trackClick("help")
+    }
+
+    override fun onLoginFinished() {
+        MarkMessageSendFailed.execute(null)
+        // Runs after MarkMessageSendFailed and opens the "me" home tab.
+        ShopeeApplication.goToHomeTab(false, "me", null, null)
+    }
+
+    override fun createLoginView(savedInstanceState: Bundle?) {
+        AvatarLoginLayout_(this, savedAccount, savedPhone, savedToken).also {
+            // The layout is built in code, not inflated, so onFinishInflate is called by hand.
+            // Without it, inflation-time setup would not run.
+            it.onFinishInflate()
+            avatarLoginView = it
+            setMainView(it)
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.dalveren.app.ui.auth2.otp
+
+import com.google.gson.JsonObject
+import com.dalveren.app.data.store.SettingConfigStore
+import com.dalveren.app.domain.interactor.otp.CheckWhatsAppRegistrationInteractor
+import com.dalveren.app.ext.defaultIntArray
+import com.dalveren.app.ui.auth2.flow.LoginFlow
+import com.dalveren.app.ui.auth2.tracking.AuthTracker
+import com.dalveren.app.ui.auth2.tracking.OtpTracking
+import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappHelper
+import com.dalveren.app.ui.auth2.whatsapp.model.WhatsappInstallStatus
+import com.dalveren.app.ui.base.ScreenPresenter
+import com.dalveren.app.util.EventBus
+import com.dalveren.app.util.SecurityHelper
+
+class OtpPresenter(
+    dataEventBus: EventBus,
+    private val checkWhatsAppRegistrationStatusInteractor: CheckWhatsAppRegistrationInteractor,
+    private val settingConfigStore: SettingConfigStore
+) : ScreenPresenter<VerifyOtpView>() {
+    val eventHandler = EventHandler.get(this)
+    lateinit var delegate: OtpContract
+    lateinit var trackingSession: OtpTracking
+    /**
+     * Throws IllegalAccessException if read before data is set. Lazy keeps the first value, so
+     * later changes to data are not seen here.
+     */
+    private val view by lazy { data ?: throw IllegalAccessException() }
+    fun getPhoneDisplayValue() = delegate.getItemKey(this)
+    /**
+     * Falls back to an empty string when encoding yields null, so callers never get null.
+     */
+    val encodedPhoneNumber: String get() = SecurityHelper.encodeBase(getPhoneDisplayValue()) ?: ""
+    val resendDelay get() = delegate.getSelectedCount()
+    /**
+     * flowType starts at 0, so this is false until flowType becomes 1.
+     */
+    val isSmsFlow get() = flowType == 1
+    private var flowType: Int = 0
+    var errorCount = 0
+    var colorResIds: IntArray = defaultIntArray
+    var whatsAppStatus = WhatsappHelper.installStatus
+    val eventListener = ChannelSelectionHandler(this)
+
+    fun trackError(errorCode: Int, errorMessage: String) {
+        // Login flows report through AuthTracker and return, so the session tracking below never
+        // runs for them.
+        if (delegate is LoginFlow) {
+            AuthTracker.trackOtpPageError(
+                "phone_otp",
+                errorCode,
+                errorMessage,
+                fromSource = (delegate as LoginFlow).fromSource
+            )
+            return
+        }
+
+        val session = trackingSession
+        val errorData = JsonObject()
+        errorData.addProperty("be_error_code", errorCode)
+        // Empty messages, scenarios and sources are left out of the payload rather than sent as
+        // empty fields.
+        if (errorMessage.isNotEmpty()) {
+            errorData.addProperty("fe_error_message", errorMessage)
+        }
+        val scenario = session.scenario
+        if (scenario.isNotEmpty()) {
+            errorData.addProperty("scenario", scenario)
+        }
+        val fromSource = session.fromSource
+        if (!fromSource.isNullOrEmpty()) {
+            errorData.addProperty("from_source", fromSource)
+        }
+        session.tracker.trackAction("action_error_toast", errorData)
+
+        // The error is reported a second time together with the operation code
+        if (session.shouldTrackOperation) {
+            val operationData = session.buildBaseData()
+            // attemptCount holds the value copied from delegate.getItemCount() in onStop.
+            operationData.addProperty("operation_code", session.attemptCount)
+            operationData.addProperty("be_error_code", errorCode)
+            if (errorMessage.isNotEmpty()) {
+                operationData.addProperty("fe_error_message", errorMessage)
+            }
+            session.tracker.trackAction("action_error_toast", operationData)
+        }
+    }
+
+    override fun onStart() {
+        eventHandler.unregister()
+    }
+
+    override fun onStop() {
+        eventHandler.register()
+        // Refreshed before reading so the recorded value matches the current install state; needs
+        // data already set.
+        WhatsappHelper.refreshInstallStatus(view.context)
+        whatsAppStatus = WhatsappHelper.installStatus
+
+        // Any status other than UNINSTALLED or INSTALLED is recorded as "unknown".
+        trackingSession.waInstallationResult = when (whatsAppStatus) {
+            WhatsappInstallStatus.UNINSTALLED -> "no"
+            WhatsappInstallStatus.INSTALLED -> "yes"
+            else -> "unknown"
+        }
+        trackingSession.attemptCount = delegate.getItemCount()
+    }
+
+    fun requestOtp(type: Int, forceResend: Boolean) {
+        delegate.setItemState(this, type, forceResend)
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveren.app.ui.auth2.otp
+
+import com.dalveren.app.ui.auth2.tracking.OtpTracking
+
+class OtpViewHelper(val otpView: VerifyOtpView) {
+	/**
+	 * trackingSession is captured once at construction. presenter is read from the view on every
+	 * access.
+	 */
+	val trackingSession: OtpTracking = otpView.trackingSession
+	val presenter: OtpPresenter get() = otpView.presenter
+}

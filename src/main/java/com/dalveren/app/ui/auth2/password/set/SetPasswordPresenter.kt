@@ -1,0 +1,33 @@
+package com.dalveren.app.ui.auth2.password.set
+
+import com.ixtefen.android.appkit.eventbus.EventHandler
+import com.dalveren.app.domain.interactor.UnbindPhoneByVcodeInteractor
+import com.dalveren.app.ui.base.ScreenPresenter
+import com.dalveren.app.util.AppEventBus
+
+class SetPasswordPresenter(
+    eventBus: AppEventBus,
+    private val unbindPhoneByVcodeInteractor: UnbindPhoneByVcodeInteractor,
+) : ScreenPresenter<SetPasswordView>() {
+    private val eventHandler: EventHandler = SetPasswordEventHandler(this)
+    /**
+     * This must be set before a register error arrives, because the event handler reads it for
+     * scene reporting.
+     */
+    lateinit var delegate: SetPasswordCallback
+
+    // the attached view; accessing it before the view is attached fails
+    val view: SetPasswordView by lazy { mView ?: throw IllegalAccessException() }
+
+    /**
+     * Network listeners live only between onStart and onStop, so events outside that window are
+     * not handled.
+     */
+    override fun onStart() {
+        eventHandler.register()
+    }
+
+    override fun onStop() {
+        eventHandler.unregister()
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalveren.app.ui.auth2.phone
+
+import android.os.Bundle
+import com.dalveren.app.activity.ActivityHolder
+import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.ui.auth.login.DaggerLoginComponent
+import com.dalveren.app.ui.auth.login.LoginComponent
+import com.dalveren.app.ui.auth2.AuthBaseActivity
+import com.dalveren.app.ui.auth2.util.AuthScene
+import com.dalveren.app.util.HasComponent
+import com.dalveren.ar.R
+
+open class AddPhoneActivity : AuthBaseActivity(), HasComponent<Any> {
+    lateinit var loginComponent: LoginComponent
+
+    /**
+     * The component must exist before initContent runs, because AddPhoneView's init reads it
+     * through get().
+     */
+    override fun initComponent(userComponent: UserComponent) {
+        loginComponent = DaggerLoginComponent.builder()
+            .appUserComponent(userComponent)
+            .activityHolder(ActivityHolder(this))
+            .build()
+        loginComponent.inject(this)
+    }
+
+    /**
+     * Returns the LoginComponent typed as Any. Views cast it back.
+     */
+    override fun get(): Any {
+        return loginComponent
+    }
+
+    override val actionBarTitle: String get() = getString(R.string.sp_label_add_phone)
+
+    override fun initContent(savedInstanceState: Bundle?) {
+        val addPhonePage = AddPhonePage(this)
+        // The page is built in code, not from XML, so onFinishInflate is called by hand to inflate
+        // and wire it before it is shown.
+        addPhonePage.onFinishInflate()
+        setContentPage(addPhonePage)
+    }
+
+    override val authScene: AuthScene
+        get() {
+            return AuthScene.ADD_PHONE_NUMBER
+        }
+}

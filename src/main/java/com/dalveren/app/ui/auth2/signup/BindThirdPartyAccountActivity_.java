@@ -1,0 +1,82 @@
+package com.dalveren.app.ui.auth2.signup;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class BindThirdPartyAccountActivity_ extends BindThirdPartyBaseActivity implements HasViews {
+
+    public static final int noValue = 0;
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Extras are copied before super.onCreate so the base class sees them. Listeners
+        // registered during onCreate join this activity's injector until the old notifier comes
+        // back.
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        this.injectExtras();
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Runs after the layout is set so view lookups find it.
+        this.viewInjector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        this.viewInjector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewInjector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        // Only keys present in the new intent overwrite fields; others keep prior values.
+        this.injectExtras();
+    }
+
+    /**
+     * Copies the extras of the current intent into the activity's fields.
+     */
+    public final void injectExtras() {
+        Bundle extras_ = this.getIntent().getExtras();
+        if (extras_ != null) {
+            if (extras_.containsKey("email")) {
+                this.email = extras_.getString("email");
+            }
+            if (extras_.containsKey("hasPassword")) {
+                // Bundle.getBoolean gives false if the stored value is not a boolean.
+                this.hasPassword = extras_.getBoolean("hasPassword");
+            }
+            if (extras_.containsKey("maskedPhone")) {
+                this.maskedPhone = extras_.getString("maskedPhone");
+            }
+            if (extras_.containsKey("mToken")) {
+                this.mToken = extras_.getString("mToken");
+            }
+            if (extras_.containsKey("fromSource")) {
+                this.fromSource = extras_.getString("fromSource");
+            }
+        }
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+}

@@ -1,0 +1,80 @@
+package com.dalveren.app.ui.auth2.signup2
+
+import android.content.Intent
+import android.os.Bundle
+import com.google.gson.JsonObject
+import com.dalveren.app.activity.ActivityHolder
+import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.ui.auth.login.DaggerLoginComponent
+import com.dalveren.app.ui.auth.login.LoginComponent
+import com.dalveren.app.ui.auth2.AuthBaseActivity
+import com.dalveren.app.ui.auth2.AuthFlowCallbacks
+import com.dalveren.app.ui.auth2.data.AuthFlowState
+import com.dalveren.app.ui.auth2.util.AuthScene
+import com.dalveren.app.util.ValueProvider
+import com.dalveren.ar.R
+
+/**
+ * An activity despite the name. It builds the page view and forwards results and events to it.
+ */
+class SignUpFragment : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks {
+  @JvmField
+  var isRegisterFlow: Boolean = false
+
+  @JvmField
+  var phoneNumberSource: String? = null
+  lateinit var loginComponent: LoginComponent
+  @JvmField
+  var fromSource: String? = null
+  var signUpView: SignupWhatsappView? = null
+
+  public override fun getComponent(): Any = loginComponent
+
+  public override fun injectLoginComponent(userComponent: UserComponent?) {
+    // The component must exist before inject(this) and before getComponent is called.
+    loginComponent = DaggerLoginComponent.builder().appUserComponent(userComponent).activityHolder(ActivityHolder(this)).build()
+
+    loginComponent.inject(this)
+  }
+
+  public override fun getFromSource(): String? = fromSource
+
+  public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    super.onActivityResult(requestCode, resultCode, data)
+
+    // The base class handles the result first. Before createView, signUpView is null and the
+    // result only reaches super.
+    signUpView?.handleActivityResult(requestCode, resultCode, data)
+  }
+
+  public override fun beforeHelpClick() {
+    signUpView?.trackingSession?.trackEvent("help")
+  }
+
+  public override fun onBackPressed() {
+    super.onBackPressed()
+    signUpView?.trackingSession?.trackEvent("back_button")
+    // Cleared on every back press, after tracking.
+    AuthFlowState.isFlowPending = false
+  }
+
+  public override fun getPageName(): String = "sign_up_with_whatsapp"
+
+  public override fun getPageType3() = AuthScene.SIGN_UP
+
+  public override fun getActionBarTitle(): String = getString(R.string.sp_sign_up)
+
+  public override fun getTrackingData(): JsonObject? = signUpView?.trackingSession?.buildCommonParams()
+
+  public override fun createView(savedInstanceState: Bundle?) {
+    // The view is built in code, not inflated. So onFinishInflate, normally called by
+    // LayoutInflater, is invoked here before the view is stored and shown.
+    val pageView = SignUpPageView(this, isRegisterFlow, phoneNumberSource)
+
+    pageView.onFinishInflate()
+
+    signUpView = pageView
+
+    setPageView(pageView)
+  }
+}

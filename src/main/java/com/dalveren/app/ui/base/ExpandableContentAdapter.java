@@ -1,0 +1,112 @@
+package com.dalveren.app.ui.base;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
+import com.dalveren.app.data.viewmodel.ActionContentInfo;
+import com.dalveren.app.ui.actionbox2.ActionBoxView;
+
+import java.util.ArrayList;
+
+/**
+ * Base for expandable parent/child lists. The header and footer are optional view suppliers, and
+ * their presence is tested by null checks.
+ */
+public abstract class ExpandableContentAdapter<P extends Parent<C>, C> extends ExpandableRecyclerAdapter<P, C, ParentViewHolder, ChildViewHolder> implements FooterSetter {
+    public HolderCallback<P> holderCallback;
+    public ItemActionListener<P, C> itemActionListener;
+    public HeaderFooterAdapter2.ViewSupplier footer;
+    public HeaderFooterAdapter2.ViewSupplier header;
+
+    public ExpandableContentAdapter() {
+        super(new ArrayList<>());
+    }
+
+    @Override
+    public void setFooter(HeaderFooterAdapter2.ViewSupplier footer2) {
+        this.footer = footer2;
+    }
+
+    /**
+     * Subtracts one row each for a set header and footer before comparing against getItemCount().
+     * For example, with both set and getItemCount() returning 2, this gives true.
+     */
+    public boolean isEmptyList() {
+        int offset;
+        int count = 0;
+        if (hasFooter()) {
+            offset = 1;
+        } else {
+            offset = 0;
+        }
+        if (hasHeader()) {
+            count = offset + 1;
+        } else {
+            count = offset;
+        }
+        return getItemCount() - count == 0;
+    }
+
+    public abstract void bindChildView(ParentViewHolder viewHolder, P item);
+
+    public abstract ParentViewHolder createChildViewHolder(ViewGroup viewGroup, HolderCallback<P> holderCallback2);
+
+    public abstract View createParentView(ViewGroup viewGroup);
+
+    /**
+     * Handlers are attached only if a listener is set at bind time. The listener is read again on
+     * each click, so clearing it later turns the handlers into no-ops. The listener is cast to
+     * ActionBoxView and the item to ActionContentInfo; any other types throw ClassCastException.
+     */
+    public final void bindItemClicks(final RecyclerView.ViewHolder holder, final P item, final int position) {
+        if (this.itemActionListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ItemActionListener<P, C> l = ExpandableContentAdapter.this.itemActionListener;
+                    // Passes both the bind-time position and the holder's current adapter
+                    // position. These can differ after list changes, and the current one is -1
+                    // while the holder is being removed.
+                    if (l != null) {
+                        View view2 = holder.itemView;
+                        Parent parent = item;
+                        ((ActionBoxView) l).onActionRead((ActionContentInfo) parent, position, holder.getAdapterPosition());
+                    }
+                }
+            });
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    ItemActionListener<P, C> l = ExpandableContentAdapter.this.itemActionListener;
+                    if (l != null) {
+                        View view2 = holder.itemView;
+                        Parent parent = item;
+                        ((ActionBoxView) l).showDeleteDialog((ActionContentInfo) parent);
+                    }
+                    // Returning true consumes the long press, so no click follows it.
+                    return true;
+                }
+            });
+        }
+    }
+
+    public boolean hasHeader() {
+        return this.header != null;
+    }
+
+    public boolean hasFooter() {
+        return this.footer != null;
+    }
+
+    public interface ItemActionListener<P, C> {
+    }
+
+    public interface HolderCallback<P> {
+    }
+}

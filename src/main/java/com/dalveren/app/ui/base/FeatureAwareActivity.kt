@@ -1,0 +1,41 @@
+package com.dalveren.app.ui.base
+
+import android.os.Bundle
+import com.dalveren.addon.dynamicfeatures.DynamicFeaturesRegistry
+import com.dalveren.app.manager.DynamicFeatureManager
+import com.dalveren.app.manager.ModuleStatusCallback
+import java.lang.ref.WeakReference
+
+abstract class FeatureAwareActivity : BaseActivity2() {
+
+    open val isFeatureLoadingEnabled: Boolean = true
+
+    open fun onFeaturesInstalled() {}
+
+    val readyListener = object : DynamicFeatureManager.ModuleReadyListener {
+        override fun onModulesReady() {
+            // Any Throwable from the subclass hook is caught and handed to a_2.e, so it never
+            // escapes the ready callback.
+            try {
+                onFeaturesInstalled()
+            } catch (t: Throwable) {
+                androidx.multidex.a.a_2.e(t)
+            }
+        }
+    }
+
+    override fun onInit(savedInstanceState: Bundle?) {
+        if (isFeatureLoadingEnabled) {
+            val requiredModules = DynamicFeatureManager.requiredModules
+            val installedModules = DynamicFeatureManager.installedModules
+            // Compares only the counts of installed and required modules. Installation is
+            // requested only while fewer are installed than required.
+            if (installedModules.size < requiredModules.size) {
+                // The listener is registered before installModules starts. Because it is held
+                // weakly, the readyListener field keeps it reachable for the activity's lifetime.
+                DynamicFeatureManager.pendingCallbacks.add(WeakReference(readyListener))
+                DynamicFeaturesRegistry.provider.installModules(requiredModules, ModuleStatusCallback())
+            }
+        }
+    }
+}

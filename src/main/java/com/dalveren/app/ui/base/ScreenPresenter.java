@@ -1,0 +1,17 @@
+package com.dalveren.app.ui.base;
+
+public abstract class ScreenPresenter<T> {
+
+    public T data;
+
+    public abstract void onStart();
+
+    /**
+     * onResume and onPause do nothing by default, while onStart and onStop must be implemented.
+     */
+    public void onResume() {}
+
+    public abstract void onStop();
+
+    public void onPause() {}
+}

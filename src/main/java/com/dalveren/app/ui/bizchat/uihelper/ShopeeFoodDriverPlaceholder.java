@@ -1,0 +1,15 @@
+package com.dalveren.app.ui.bizchat.uihelper;
+
+import com.ixtefen.android.appkit.tools.AppKitTools;
+import com.dalveren.ar.R;
+
+/**
+ * Placeholder for food-driver biz chats. The "@" is added here, so the string resource holds only
+ * the name part.
+ */
+public final class ShopeeFoodDriverPlaceholder implements BizChatUIHelper {
+    @Override // com.dalveren.app.ui.bizchat.uihelper.BizChatUIHelper
+    public String getPlaceholder() {
+        return "@" + AppKitTools.getString(R.string.sp_shopee_food_driver_placeholder);
+    }
+}

@@ -1,0 +1,74 @@
+package com.dalveren.app.ui.chat.cell;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalveren.app.apm.network.tcp.AppUtils;
+import com.dalveren.app.util.ClickUtils;
+import com.dalveren.app.util.DebounceClickListener;
+import com.dalveren.ar.R;
+
+import org.androidannotations.api.view.a;
+import org.androidannotations.api.view.b;
+import org.androidannotations.api.view.c;
+
+/**
+ * Inflates chat_image_item_layout into itself and wires its views, size and click handlers in t.
+ */
+public final class InflatedImageMessageView extends ImageMessageView implements a, b {
+
+    public boolean inflated = false;
+    public final c inflateHelper = new c();
+
+    public InflatedImageMessageView(Context context, ContentBackgroundSetter contentHolder, boolean isSender) {
+        super(context, isSender);
+        // As in the constructor above, c.b is swapped only for the c.b(this) call and then
+        // restored.
+        c old = c.b;
+        c.b = inflateHelper;
+        c.b(this);
+        c.b = old;
+    }
+
+    @Override
+    public <T extends View> T j(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag stops a second inflation of the layout.
+        if (!inflated) {
+            inflated = true;
+            inflate(getContext(), R.layout.chat_image_item_layout, this);
+            inflateHelper.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void t(a finder) {
+        imageView = (ImageView) finder.j(R.id.chat_image);
+        qrMaskLayer = (LinearLayout) finder.j(R.id.chat_qr_mask_layer);
+        openAnywayButton = (TextView) finder.j(R.id.chat_open_anyway_btn);
+        int size = com.ixtefen.android.appkit.tools.a.o(R.dimen.chat_media_bubble_size);
+        // The bubble is a square of chat_media_bubble_size with equal margins on every side.
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size);
+        int t = com.ixtefen.android.appkit.tools.helper.b.d;
+        lp.setMargins(t, t, t, t);
+        setLayoutParams(lp);
+        setCornerRadius(AppUtils.dpToPx(6, getContext()));
+
+        CharSequence[] labels = ClickUtils.labels;
+        // Taps on the cell reach onClick through DebounceClickListener.
+        setOnClickListener(new DebounceClickListener(this, this, 1000));
+
+        // The open-anyway button has its own listener, because onClick ignores taps while the QR
+        // mask is shown.
+        ClickUtils.setDelayedClickListener(openAnywayButton, new QrCodeAlertClickListener(this));
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalveren.app.ui.chat2;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.dalveren.app.manager.ToastManager;
+import com.dalveren.app.ui.dialog.TextInputCallback;
+import com.dalveren.sdk.modules.chat.ChatModule;
+import com.dalveren.sdk.modules.chat.internal.ChatRegister;
+
+public class ChatJsonDialogListener implements TextInputCallback {
+
+    public final ChatConversationPresenter chatController;
+
+    public ChatJsonDialogListener(ChatConversationPresenter chatController) {
+        this.chatController = chatController;
+    }
+
+    /**
+     * Expects a JSON object with an int "type" and an object "data". The data goes through the
+     * parser registered for that type and is sent to the current seller.
+     */
+    @Override
+    public void onTextConfirmed(String text) {
+        try {
+            JsonObject jsonObject = JsonParser.parseString(text).getAsJsonObject();
+            int extType = jsonObject.q("type").getAsInt();
+            ChatRegister.ChatRegisterItem chatRegisterItem = ChatModule.getInstance().chatRegister.get(extType);
+            chatController.messageSender.sendMessage(0L,
+                                       chatController.sellerId,
+                                       chatController.pendingIntention,
+                                       extType,
+                                       chatRegisterItem.parser.parse(jsonObject.q("data").getAsJsonObject()),
+                                       chatController.source);
+        } catch (Exception e) {
+            ToastManager.instance.showIconToast("Wrong Format!!", null);
+        }
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalveren.app.ui.chat2;
+
+import com.dalveren.plugins.chatinterface.offer.OfferDialogCallback;
+import com.dalveren.plugins.chatinterface.product.ItemDetailData;
+
+public class ItemDetailListener implements OfferDialogCallback {
+
+    public final kotlin.m itemHolder;
+    public final ChatConversationPresenter chatController;
+
+    public ItemDetailListener(ChatConversationPresenter chatController, kotlin.m itemHolder) {
+        this.chatController = chatController;
+        this.itemHolder = itemHolder;
+    }
+
+    @Override
+    public void onOfferResult(int type, long firstId, long secondId, ItemDetailData itemDetail) {
+        ChatConversationPresenter.postItemDetail(chatController, type, firstId, secondId, itemDetail);
+        if (((ItemDetailData) itemHolder.a_4).getId() == chatController.intention.getItemId()) {
+            chatController.intention.clear();
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.dalveren.app.ui.chat2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalveren.app.ui.chat.cell.ChatAddBlockFullItem;
+
+public class LinkCellViewFactory extends ChatCellFactoryRegistry.ViewFactory {
+
+    public LinkCellViewFactory(ChatCellFactoryRegistry registry) {
+    }
+
+    @Override
+    public View create(Context context) {
+        ChatAddBlockFullItem view = new ChatAddBlockFullItem(context);
+        // The view is built in code, not inflated from XML, so onFinishInflate is called by hand.
+        view.onFinishInflate();
+        return view;
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalveren.app.ui.chat2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalveren.app.ui.chat.cell.ChatGenericItemView;
+import com.dalveren.app.ui.chat.cell.ChatMessageItemView;
+
+public class StickerCellViewFactory extends ChatCellFactoryRegistry.BasicCellFactory {
+
+    public StickerCellViewFactory(ChatCellFactoryRegistry registry) {
+    }
+
+    @Override
+    public View createView(Context context, ChatMessageItemView view, boolean isSelf) {
+        return new ChatGenericItemView(context);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalveren.app.ui.chat2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dalveren.app.ui.chat.cell.ChatDateHeaderView;
+
+public class TextCellViewFactory extends ChatCellFactoryRegistry.ViewFactory {
+
+    public TextCellViewFactory(ChatCellFactoryRegistry registry) {
+    }
+
+    @Override
+    public View create(Context context) {
+        ChatDateHeaderView view = new ChatDateHeaderView(context);
+        view.onFinishInflate();
+        return view;
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalveren.app.ui.chat2.block;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class BlockedUserActivity_ extends BlockedUsersBaseActivity implements org.androidannotations.api.view.a {
+
+    public final org.androidannotations.api.view.c viewHolder = new org.androidannotations.api.view.c();
+
+    @Override
+    public <T extends View> T j(int id) { return findViewById(id); }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The static c.b is swapped to this activity's holder only for the duration of
+        // super.onCreate, then restored. This keeps any outer holder intact.
+        org.androidannotations.api.view.c previous = org.androidannotations.api.view.c.b;
+        org.androidannotations.api.view.c.b = viewHolder;
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.c.b = previous;
+    }
+
+    @Override
+    public void setContentView(int resId) {
+        // viewHolder.a runs after the content is set, so it only sees views that already exist.
+        // Every setContentView overload repeats this.
+        super.setContentView(resId);
+        viewHolder.a(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams lp) {
+        super.setContentView(view, lp);
+        viewHolder.a(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewHolder.a(this);
+    }
+}

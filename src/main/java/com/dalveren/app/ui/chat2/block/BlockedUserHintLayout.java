@@ -1,0 +1,52 @@
+package com.dalveren.app.ui.chat2.block;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dalveren.ar.R;
+
+/**
+ * Builds the hint view in code. The layout is inflated on the first onFinishInflate, and labelView
+ * stays null until then.
+ */
+public final class BlockedUserHintLayout extends BlockedUserHintView implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+
+    public boolean inflated = false;
+    public final org.androidannotations.api.view.c alreadyNotifier = new org.androidannotations.api.view.c();
+
+    public BlockedUserHintLayout(Context context) {
+        super(context);
+        // The static c.b is swapped to this view's notifier only around c.b(this), then restored
+        // to the previous value.
+        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
+        org.androidannotations.api.view.c.b = alreadyNotifier;
+        org.androidannotations.api.view.c.b(this);
+        org.androidannotations.api.view.c.b = previousNotifier;
+    }
+
+    @Override
+    public <T extends View> T j(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag ensures the layout is inflated only once, even if onFinishInflate is called
+        // again.
+        if (!inflated) {
+            inflated = true;
+            FrameLayout.inflate(getContext(), R.layout.block_user_btm_layout, this);
+            alreadyNotifier.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void t(org.androidannotations.api.view.a hasViews) {
+        // R.id.label must exist in block_user_btm_layout, otherwise labelView stays null and bind
+        // throws.
+        labelView = (TextView) hasViews.j(R.id.label);
+    }
+}

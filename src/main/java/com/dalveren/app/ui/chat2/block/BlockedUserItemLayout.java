@@ -1,0 +1,69 @@
+package com.dalveren.app.ui.chat2.block;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalveren.ar.R;
+
+/**
+ * Builds the row in code. The layout is inflated once, on the first onFinishInflate, and fields
+ * stay null until t() binds them.
+ */
+public final class BlockedUserItemLayout extends BlockedUserItemView implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+
+    public boolean inflated = false;
+    public final org.androidannotations.api.view.c alreadyNotifier = new org.androidannotations.api.view.c();
+
+    public BlockedUserItemLayout(Context context) {
+        super(context);
+        // The static c.b is swapped to this view's notifier only around c.b(this), then restored.
+        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
+        org.androidannotations.api.view.c.b = alreadyNotifier;
+        org.androidannotations.api.view.c.b(this);
+        org.androidannotations.api.view.c.b = previousNotifier;
+    }
+
+    @Override
+    public <T extends View> T j(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag keeps a repeated onFinishInflate from inflating the layout twice.
+        if (!inflated) {
+            inflated = true;
+            FrameLayout.inflate(getContext(), R.layout.blocked_user_item, this);
+            alreadyNotifier.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void t(org.androidannotations.api.view.a hasViews) {
+        usernameView = (TextView) hasViews.j(R.id.username);
+        nicknameView = (TextView) hasViews.j(R.id.nickname);
+        avatarView = (ImageView) hasViews.j(R.id.avatar);
+        blockButton = (Button) hasViews.j(R.id.block_button);
+        bannedIcon = hasViews.j(R.id.banned_icon);
+        // If the layout has no block_button, no click handler is attached.
+        if (blockButton != null) {
+            blockButton.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // userInfo is read at click time, so the event carries the currently bound
+                        // user, or null if bind has not run.
+                        com.ixtefen.android.appkit.eventbus.a event = new com.ixtefen.android.appkit.eventbus.a(userInfo);
+                        com.ixtefen.android.appkit.eventbus.b.d("BLOCK_USER_CHAT", event,
+                                com.ixtefen.android.appkit.eventbus.b.b_2.UI_BUS);
+                    }
+                });
+        }
+    }
+
+}

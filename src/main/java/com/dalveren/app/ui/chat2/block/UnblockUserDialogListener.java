@@ -1,0 +1,48 @@
+package com.dalveren.app.ui.chat2.block;
+
+import com.dalveren.app.domain.interactor.BlockUserInteractor;
+import com.dalveren.app.ui.dialog.DialogCallback;
+import com.dalveren.app.ui.dialog.DialogCallbackHelper;
+import com.dalveren.materialdialogs.MaterialDialog;
+
+/**
+ * Unblocks through the controller's shared interactor. If the interactor is null, the action does
+ * nothing and no loading is shown.
+ */
+public class UnblockUserDialogListener implements DialogCallback {
+
+    public final ChatBlockController controller;
+    public final long userId;
+
+
+    public UnblockUserDialogListener(ChatBlockController controller, long userId) {
+        this.controller = controller;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onConfirm() {}
+
+    @Override
+    public void onAction() {
+        if (controller.blockUserInteractor != null) {
+            controller.view.showLoading();
+            BlockUserInteractor interactor = controller.blockUserInteractor;
+            // userId and block must be set before execute(). Because the interactor is shared,
+            // each call overwrites the previous values.
+            interactor.userId = userId;
+            interactor.block = false;
+            interactor.execute();
+        }
+    }
+
+    @Override
+    public void onShow(MaterialDialog dialog) {
+        DialogCallbackHelper.onShow(this, dialog);
+    }
+
+    @Override
+    public void onDismiss(MaterialDialog dialog) {
+        DialogCallbackHelper.onDismiss(this, dialog);
+    }
+}

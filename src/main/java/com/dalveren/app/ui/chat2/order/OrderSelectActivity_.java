@@ -1,0 +1,80 @@
+package com.dalveren.app.ui.chat2.order;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class OrderSelectActivity_ extends OrderSelectBaseActivity implements org.androidannotations.api.view.HasViews {
+
+    public final static int VALUE = 0;
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
+
+    /**
+     * A missing key leaves its field unchanged, which is 0 on a fresh activity.
+     */
+    public final void loadExtras_() {
+        final Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey("shopId")) {
+                this.shopId = extras_.getLong("shopId");
+            }
+            if (extras_.containsKey("userId")) {
+                this.userId = extras_.getLong("userId");
+            }
+            if (extras_.containsKey("forChatbot")) {
+                extras_.getBoolean("forChatbot");
+            }
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "hiding"})
+    @Override
+	public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    /**
+     * Extras are loaded before super.onCreate so shopId and userId are already set when the base
+     * class builds its views.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier_ = org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier;
+        // This notifier is made current only for the duration of onCreate, and the previous one is
+        // restored after it so nested setups are not disturbed.
+        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = viewNotifier_;
+        loadExtras_();
+        super.onCreate(savedInstanceState);
+        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = previousNotifier_;
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Listeners are notified only after the content is set, so their view lookups can find the
+        // new views.
+        viewNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        // A new intent reloads the extras and overwrites shopId and userId if the keys are
+        // present.
+        super.setIntent(newIntent);
+        loadExtras_();
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewNotifier_.notifyViewChanged(this);
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.dalveren.app.ui.chat2.search2
+
+import android.os.Bundle
+import com.ixtefen.android.appkit.tools.AppKitTools
+import com.dalveren.app.activity.ActivityHolder
+import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.react.ReactApplication
+import com.dalveren.app.ui.actionbar.ActionBar.ActionBarBuilder
+import com.dalveren.app.ui.base.BaseActivity2
+import com.dalveren.app.ui.chat.ChatActivityComponent
+import com.dalveren.app.ui.chat.ChatComponentImpl
+import com.dalveren.app.util.ValueProvider
+import com.dalveren.ar.R
+
+open class ChatSearchActivity : BaseActivity2(), ValueProvider {
+
+    lateinit var component: ChatActivityComponent
+
+    var keyword: String? = ""
+    var chatType: Int = 0
+
+    /**
+     * Exposes the built component through ValueProvider. It throws if read before injectComponent
+     * has assigned the lateinit field.
+     */
+    override fun get2(): Any {
+        return component
+    }
+
+    override fun injectComponent(userComponent: UserComponent) {
+        component = ChatComponentImpl.newBuilder().
+                appComponent(ReactApplication.get().appSession).
+                activityModule(ActivityHolder(this)).
+                build()
+        // The component must be built first, since the handler is injected from it.
+        component.injectSearchAHandler(this)
+    }
+
+    override fun initContentView(savedInstanceState: Bundle?) {
+        val contentView = ChatSearchListView(this, keyword, chatType)
+        // The view is constructed in code rather than inflated, so onFinishInflate has to be
+        // called by hand before it is attached.
+        contentView.onFinishInflate()
+        setMainView(contentView)
+        // The keyword is applied here and in onConfigActionBar so both action bar paths show it.
+        customActionBar.setSearchText(keyword)
+    }
+
+    override fun onConfigActionBar(builder: ActionBarBuilder) {
+        builder.addFlag(1)
+        builder.addFlag(2)
+        builder.title(AppKitTools.getString(R.string.sp_label_search))
+        builder.setSearchText(keyword)
+    }
+}

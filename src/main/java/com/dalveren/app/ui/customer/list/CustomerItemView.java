@@ -1,0 +1,85 @@
+package com.dalveren.app.ui.customer.list;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dalveren.app.data.viewmodel.UserBriefInfo;
+import com.dalveren.app.ui.base.Bindable;
+import com.dalveren.app.ui.common.AvatarView;
+import com.dalveren.ar.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * One customer row. Its child views are looked up only after onFinishInflate, so bind needs that
+ * call to have run first.
+ */
+public final class CustomerItemView extends FrameLayout implements HasViews, OnViewChangedListener, Bindable<UserBriefInfo> {
+    public boolean inflated = false;
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+    public AvatarView avatarView;
+    public TextView usernameView;
+    public TextView nicknameView;
+
+    public CustomerItemView(Context context) {
+        super(context);
+        // Register this view with its own notifier, then restore the previous one
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier.currentNotifier = this.viewInjector;
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.currentNotifier = previousNotifier;
+    }
+
+    @Override
+    public void bind(UserBriefInfo data) {
+        String keyword = data.getMatchKeyword();
+        // A null or empty keyword shows the plain user name.
+        if (TextUtils.isEmpty(keyword)) {
+            this.usernameView.setText(data.getUserName());
+        } else {
+            StringBuilder sb = new StringBuilder();
+            sb.append("<font color=#00BFA5>");
+            sb.append(keyword);
+            sb.append("</font>");
+            // Only the first occurrence is highlighted. Pattern.quote makes the match literal and
+            // case-sensitive, and quoteReplacement keeps '$' and '\' in the markup literal. For
+            // example, "annabel" with keyword "ann" becomes "<font color=#00BFA5>ann</font>abel".
+            this.usernameView.setText(Html.fromHtml(data.getUserName().replaceFirst(Pattern.quote(keyword), Matcher.quoteReplacement(sb.toString()))));
+        }
+        this.nicknameView.setText(data.getNickName());
+        this.avatarView.setAvatar(data.getUserId(), data.getPortrait());
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int i) {
+        return findViewById(i);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag makes the layout inflate only once when onFinishInflate runs more than once,
+        // such as a manual call followed by the framework's call.
+        if (!this.inflated) {
+            this.inflated = true;
+            FrameLayout.inflate(getContext(), R.layout.my_customer_item_layout, this);
+            this.viewInjector.notifyViewChanged(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        this.usernameView = (TextView) hasViews.internalFindViewById(R.id.username);
+        this.nicknameView = (TextView) hasViews.internalFindViewById(R.id.nickname);
+        this.avatarView = (AvatarView) hasViews.internalFindViewById(R.id.avatar);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalveren.app.ui.dialog;
+
+import android.view.View;
+
+import com.dalveren.materialdialogs.g;
+
+/**
+ * Passes all four arguments of a straight to callback, which must be non-null.
+ */
+public class ItemChoiceForwarder implements g.d {
+
+    public final ItemSelectedCallback callback;
+
+    public ItemChoiceForwarder(ItemSelectedCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(
+            g m, View itemView, int which, CharSequence text) {
+        callback.onItemSelected(m, itemView, which, text);
+    }
+}

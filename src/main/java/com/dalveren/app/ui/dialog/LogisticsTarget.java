@@ -1,0 +1,7 @@
+package com.dalveren.app.ui.dialog;
+
+/**
+ * Declares no methods; LogisticsDialogCallback casts it to LogisticsSubmitCallback before use.
+ */
+public interface LogisticsTarget {
+}

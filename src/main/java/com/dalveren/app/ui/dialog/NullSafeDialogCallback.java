@@ -1,0 +1,33 @@
+package com.dalveren.app.ui.dialog;
+
+import com.dalveren.materialdialogs.g;
+
+/**
+ * Forwards dialog button clicks to a DialogCallback, if one is set.
+ */
+public class NullSafeDialogCallback extends g.b {
+
+    public final DialogCallback callback;
+
+    public NullSafeDialogCallback(DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * With a null callback, b and d return without doing anything. Otherwise b calls onConfirm and
+     * d onAction.
+     */
+    @Override
+    public void b(g dialog) {
+        if (callback != null) {
+            callback.onConfirm();
+        }
+    }
+
+    @Override
+    public void d(g dialog) {
+        if (callback != null) {
+            callback.onAction();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalveren.app.ui.dialog;
+
+import com.dalveren.materialdialogs.g;
+
+/**
+ * Forwards dialog button clicks to a DialogCallback.
+ */
+public class SimpleDialogCallback extends g.b {
+
+    public final DialogCallback callback;
+
+    public SimpleDialogCallback(DialogCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * b calls onConfirm and d calls onAction. A null callback throws on either, since neither
+     * checks it.
+     */
+    @Override
+    public void b(g dialog) {
+        callback.onConfirm();
+    }
+
+    @Override
+    public void d(g dialog) {
+        callback.onAction();
+    }
+}

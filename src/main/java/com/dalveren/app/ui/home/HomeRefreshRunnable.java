@@ -1,0 +1,18 @@
+package com.dalveren.app.ui.home;
+
+/**
+ * Each run calls refresh(true) on the home refreshController.
+ */
+public final class HomeRefreshRunnable implements Runnable {
+
+  public final HomeTabController home;
+
+  public HomeRefreshRunnable(HomeTabController home) {
+    this.home = home;
+  }
+
+  @Override
+  public final void run() {
+    home.refreshController.refresh(true);
+  }
+}

@@ -1,0 +1,60 @@
+package com.dalveren.app.ui.home.handler;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ixtefen.android.appkit.eventbus.a;
+import com.ixtefen.android.appkit.eventbus.b;
+import com.ixtefen.android.appkit.eventbus.e;
+import com.ixtefen.android.appkit.eventbus.g;
+import com.dalveren.app.ui.home.HomeActivity;
+import com.dalveren.app.ui.product.newsearch.SearchTabActivity_;
+import com.dalveren.app.util.EventBusHelper;
+
+public class SearchLaunchHandler extends BaseHandler {
+    public static boolean searchLaunched;
+    public e busListener = new g() {
+        @Override
+        public void onEvent(a event) {
+            // Only a false value opens search; a null or non-Boolean value throws here.
+            if (!((Boolean) event.a_4).booleanValue()) {
+                // Static, so it is shared by every instance and cleared only by unregister.
+                SearchLaunchHandler.searchLaunched = true;
+                HomeActivity homeActivity = SearchLaunchHandler.this.activity;
+                Intent intent = new Intent(homeActivity, SearchTabActivity_.class);
+                // Replaces all existing flags with FLAG_ACTIVITY_NO_ANIMATION.
+                intent.setFlags(65536);
+                if (homeActivity instanceof Activity) {
+                    // Request code 10029 identifies this launch when the result comes back.
+                    homeActivity.startActivityForResult(intent, 10029, null);
+                } else {
+                    homeActivity.startActivity(intent, null);
+                }
+            }
+        }
+    };
+    public final HomeActivity activity;
+    public final EventBusHelper homeHelper;
+
+    public SearchLaunchHandler(HomeActivity homeActivity, EventBusHelper eventBusHelper) {
+        this.activity = homeActivity;
+        this.homeHelper = eventBusHelper;
+    }
+
+    @Override // com.dalveren.app.ui.home.handler.BaseHandler
+    public void register() {
+        b.j("SEARCH", this.busListener, b.b_2.UI_BUS);
+    }
+
+    @Override // com.dalveren.app.ui.home.handler.BaseHandler
+    public void unregister() {
+        // Clears the flag before detaching so the next registration starts from false.
+        searchLaunched = false;
+        b.a("SEARCH", this.busListener, b.b_2.UI_BUS);
+    }
+
+    public void checkHomeViewController() {
+        if (this.activity.homeViewController == null) {
+        }
+    }
+}

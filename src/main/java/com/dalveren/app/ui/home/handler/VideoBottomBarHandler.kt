@@ -1,0 +1,19 @@
+package com.dalveren.app.ui.home.handler
+
+import com.google.gson.JsonObject
+import com.dalveren.app.data.viewmodel.ToolTipHomeViewItem
+import com.dalveren.app.ui.home.HomeActivity
+import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.event.DataEvent
+
+class VideoBottomBarHandler(val homeActivity: HomeActivity) {
+
+    var toolTipItem: ToolTipHomeViewItem? = null
+
+    fun onVideoBarClick() {
+        val redirectScheme = toolTipItem?.animation?.tabRedirect ?: return
+        // Returns silently when the tooltip, its animation or tabRedirect is null. A
+        // non-JsonObject tabRedirect throws ClassCastException.
+        ShopeeSDK.getEventBus().sendEvent("videoBottomBarMsgClick", DataEvent(redirectScheme as JsonObject))
+    }
+}

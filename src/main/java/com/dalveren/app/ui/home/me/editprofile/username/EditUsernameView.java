@@ -1,0 +1,58 @@
+package com.dalveren.app.ui.home.me.editprofile.username;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.dalveren.app.ui.common.RobotoClearableEditText;
+import com.dalveren.ar.R;
+
+public final class EditUsernameView extends UsernameView implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+    public boolean inflated;
+    public final org.androidannotations.api.view.c viewNotifier;
+
+    /**
+     * Swaps the shared static notifier field to this view's notifier only for the static call,
+     * then restores the earlier value.
+     */
+    public EditUsernameView(UsernameActivity usernameActivity, String username, boolean z, boolean z2) {
+        super(usernameActivity, username, z, z2);
+        this.inflated = false;
+        this.viewNotifier = new org.androidannotations.api.view.c();
+        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
+        org.androidannotations.api.view.c.b = this.viewNotifier;
+        org.androidannotations.api.view.c.b(this);
+        org.androidannotations.api.view.c.b = previousNotifier;
+    }
+
+    @Override
+    public <T extends View> T j(int i) {
+        return findViewById(i);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag makes the layout inflate only once, even if onFinishInflate runs again.
+        if (!this.inflated) {
+            this.inflated = true;
+            LinearLayout.inflate(getContext(), R.layout.sp_edit_username_layout, this);
+            this.viewNotifier.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void t(org.androidannotations.api.view.a hasViews) {
+        // Injection comes before attaching so the presenter's dependencies exist when
+        // onViewAttached runs.
+        getScope().inject(getPresenter());
+        UsernamePresenter presenter = getPresenter();
+        presenter.view = this;
+        presenter.onViewAttached();
+        ((RobotoClearableEditText) findCachedViewById(com.facebook.R.id.text)).setText(this.username);
+        ((RobotoClearableEditText) findCachedViewById(com.facebook.R.id.text)).setClearButtonEnabled(true);
+        // A page view is tracked only when the username is editable.
+        if (this.isEditable) {
+            getTrackingSession().trackPageView(this.isFromSignup);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalveren.app.ui.home.native_home.view.bottomtab;
+
+import android.view.animation.Animation;
+
+import com.dalveren.app.util.animation.SimpleAnimationListener;
+
+public final class TabItemAnimationListener extends SimpleAnimationListener {
+    public final BottomTabItemView tabItem;
+
+    public TabItemAnimationListener(BottomTabItemView tabItem) {
+        this.tabItem = tabItem;
+    }
+
+    /**
+     * Clears selected only when the animation has finished, not when it starts.
+     */
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        this.tabItem.selected = false;
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalveren.app.ui.home.react;
+
+import com.ixtefen.reactpush.sync.SyncListener;
+import com.dalveren.launch.network.LaunchNetworkService;
+import com.dalveren.launch.network.LaunchNetworkRequestType;
+import com.dalveren.launch.network.NetworkRequestManager;
+import com.dalveren.launch.network.NetworkRequestManager.NetworkRequestTask;
+
+/**
+ * Reports React Native sync progress to the launch network tracking. The tab holder passed in is
+ * not kept.
+ */
+public class ReactPushCallback implements SyncListener {
+    public ReactPushCallback(ReactTabView.ReactTabHolder reactTabHolder) {
+    }
+
+    @Override
+    public void onError(Exception exception) {
+        LaunchNetworkService service = NetworkRequestManager.getInstance();
+        LaunchNetworkRequestType type = LaunchNetworkRequestType.SHPLaunchNetworkRequestRN;
+        // The cast throws ClassCastException if getInstance returns any other LaunchNetworkService
+        // implementation.
+        NetworkRequestManager manager = (NetworkRequestManager) service;
+        com.android.tools.r8.a.u0(manager, type, manager.executor);
+    }
+
+    @Override
+    public void onComplete(boolean z) {
+        LaunchNetworkService service = NetworkRequestManager.getInstance();
+        LaunchNetworkRequestType type = LaunchNetworkRequestType.SHPLaunchNetworkRequestRN;
+        NetworkRequestManager manager = (NetworkRequestManager) service;
+        com.android.tools.r8.a.u0(manager, type, manager.executor);
+    }
+
+    @Override
+    public void onStart() {
+        LaunchNetworkService service = NetworkRequestManager.getInstance();
+        LaunchNetworkRequestType type = LaunchNetworkRequestType.SHPLaunchNetworkRequestRN;
+        NetworkRequestManager manager = (NetworkRequestManager) service;
+        // Track the React Native request with a 30 second timeout
+        manager.executor.execute(new NetworkRequestTask(manager, type, 30000L));
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalveren.app.ui.image;
+
+import android.net.Uri;
+
+import com.dalveren.app.manager.ImageManager;
+
+import java.util.concurrent.Callable;
+
+public class LoadMediaCallable implements Callable {
+
+    public final ImageSearchView2 preview;
+
+    public LoadMediaCallable(ImageSearchView2 preview) {
+        this.preview = preview;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        // Besides reading the image size, this picks the active setting before the load
+        // continuation runs.
+        ImageManager.ImageSize size = ImageManager.getImageSize(Uri.parse(preview.imagePath));
+        ImageSearchView2 view = preview;
+        // usePrimarySetting chooses between the primary and secondary setting values.
+        view.currentSetting = view.usePrimarySetting ? view.settings.primarySetting.getValue() : view.settings.secondarySetting.getValue();
+        return size;
+    }
+}

@@ -1,0 +1,69 @@
+package com.dalveren.app.ui.image;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalveren.ar.R;
+
+/**
+ * Upload-layout variant of the search view. Its child views and presenter are wired only after
+ * onFinishInflate has run, not in the constructor.
+ */
+public final class SearchUploadView extends ImageSearchView implements org.androidannotations.api.view.a, org.androidannotations.api.view.b
+{
+    /**
+     * Guard so that repeated onFinishInflate calls inflate the layout and bind the views only
+     * once.
+     */
+    public boolean inflated = false;
+    public final org.androidannotations.api.view.c viewNotifier;
+
+    public SearchUploadView(final Context context, final String query, final boolean fromCamera, final String imageKey, final double scale, final boolean autoLoad, final boolean allowZoom, final String searchQuery) {
+        super(context, query, fromCamera, imageKey, scale, autoLoad, allowZoom, searchQuery);
+        viewNotifier = new org.androidannotations.api.view.c();
+        // Register this view with its own notifier, then restore the previous one
+        final org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
+        org.androidannotations.api.view.c.b = viewNotifier;
+        org.androidannotations.api.view.c.b(this);
+        org.androidannotations.api.view.c.b = previousNotifier;
+    }
+
+    @Override
+    public <T extends View> T j(final int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!inflated) {
+            inflated = true;
+            inflate(getContext(), R.layout.search_upload_layout, this);
+            viewNotifier.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void t(final org.androidannotations.api.view.a views) {
+        previewImage = (ImageView)views.j(R.id.preview);
+        progressText = (TextView)views.j(R.id.progressTextView);
+        // The cancel control is looked up by an id from another package's R class. findViewById
+        // returns null when the layout lacks it, hence the check.
+        overlayImage = (ImageView)views.j(com.facebook.R.id.cancel_button);
+        if (overlayImage != null) {
+            overlayImage.setOnClickListener(new View.OnClickListener() {
+                public void onClick(final View view) {
+                    cancelSearch();
+                }
+            });
+        }
+        // onStop registers the presenter's event subscriber (see ImageSearchPresenter). Events can
+        // therefore reach this view only after its widgets are assigned.
+        ImageBrowserComponentImpl.injectPresenter(presenter);
+        presenter.view = this;
+        presenter.onStop();
+        bolts.g.c(new ImageUriResolver(this)).e(new ImageLoadContinuation(this), bolts.g.j, null);
+    }
+}

@@ -1,0 +1,44 @@
+package com.dalveren.app.ui.income.cell;
+
+import com.dalveren.app.ui.income.TimeRange;
+
+/**
+ * Only registerUI and unregisterUI touch the bus; register and unregister do nothing.
+ */
+public final class IncomeCellEventBinder implements com.ixtefen.android.appkit.eventbus.i {
+    public final IncomeCellPresenter presenter;
+    public final com.ixtefen.android.appkit.eventbus.g weekListener = new com.ixtefen.android.appkit.eventbus.g() {
+
+        @Override // com.ixtefen.android.appkit.eventbus.g
+        public void onEvent(com.ixtefen.android.appkit.eventbus.a busEvent) {
+            // The event payload must be a TimeRange, or this cast throws; presenter.data must
+            // already be set.
+            TimeRange selectedRange = (TimeRange) busEvent.a_4;
+            IncomeCellEventBinder.this.presenter.data.setTimeText(selectedRange);
+        }
+    };
+
+    public IncomeCellEventBinder(IncomeCellPresenter presenter2) {
+        this.presenter = presenter2;
+    }
+
+    @Override // com.ixtefen.android.appkit.eventbus.i
+    public void registerUI() {
+        // Both calls must pass the same listener instance and tag, or the unregister leaves the
+        // subscription in place.
+        com.ixtefen.android.appkit.eventbus.b.a("ON_WEEK_SELECTED", this.weekListener, com.ixtefen.android.appkit.eventbus.b.b_2.UI_BUS);
+    }
+
+    @Override // com.ixtefen.android.appkit.eventbus.i
+    public void unregisterUI() {
+        com.ixtefen.android.appkit.eventbus.b.j("ON_WEEK_SELECTED", this.weekListener, com.ixtefen.android.appkit.eventbus.b.b_2.UI_BUS);
+    }
+
+    @Override // com.ixtefen.android.appkit.eventbus.i
+    public void register() {
+    }
+
+    @Override // com.ixtefen.android.appkit.eventbus.i
+    public void unregister() {
+    }
+}

@@ -1,0 +1,80 @@
+package com.dalveren.app.ui.myaccount.SocialAccounts;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.dalveren.app.network.request.GetShopInfoRequest;
+import com.dalveren.ar.R;
+
+/**
+ * Code-built layout for the social accounts screen.
+ */
+public final class SocialAccountsView
+        extends SocialAccountsLayout
+        implements org.androidannotations.api.view.a,
+        org.androidannotations.api.view.b {
+
+    /**
+     * Keeps inflation and notification to at most once, while super.onFinishInflate still runs on
+     * every call.
+     */
+    public boolean alreadyInflated = false;
+    public final org.androidannotations.api.view.c onViewChangedNotifier = new org.androidannotations.api.view.c();
+
+    public SocialAccountsView(final Context context) {
+        super(context);
+        // The static notifier is swapped for this view's own during construction and then put back
+        // to its previous value.
+        final org.androidannotations.api.view.c oldNotifier = org.androidannotations.api.view.c.b;
+        org.androidannotations.api.view.c.b = onViewChangedNotifier;
+        org.androidannotations.api.view.c.b(this);
+        org.androidannotations.api.view.c.b = oldNotifier;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T j(final int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!alreadyInflated) {
+            alreadyInflated = true;
+            FrameLayout.inflate(getContext(), R.layout.social_accounts_setting_layout, this);
+            onViewChangedNotifier.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void t(final org.androidannotations.api.view.a hasViews) {
+        // The presenter must be injected before view and init are set. Every later step reads
+        // presenter fields filled by that injection.
+        getScope().inject(getPresenter());
+        SocialAccountsPresenter presenter = getPresenter();
+        presenter.view = this;
+        presenter.init();
+
+        SocialAccountsPresenter userInfoPresenter = getPresenter();
+        // The shop id from userInfo is used twice: once in the interactor call and once in
+        // GetShopInfoRequest.
+        userInfoPresenter.shopAndUserInfoInteractor.execute(userInfoPresenter.userInfo.getUserId(), userInfoPresenter.userInfo.getShopId(), null);
+        new GetShopInfoRequest().send(userInfoPresenter.userInfo.getShopId());
+
+        SocialAccountsPresenter linkagePresenter = getPresenter();
+        // Progress is shown before the integration link list is requested.
+        linkagePresenter.view.showProgress();
+        linkagePresenter.integrationLinkListInteractor.execute();
+
+        getPresenter().loadFacebookUserId();
+        getPresenter().syncInstagramAccount();
+
+        SocialAccountsPresenter youtubePresenter = getPresenter();
+        youtubePresenter.youtubeAccountAddon.client.fetchAccounts(new YoutubeAccountListener(youtubePresenter));
+
+        // Listeners are registered last, after all initial loads are started.
+        getPresenter().registerListeners();
+    }
+}

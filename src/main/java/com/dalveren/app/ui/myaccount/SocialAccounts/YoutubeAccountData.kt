@@ -1,0 +1,44 @@
+package com.dalveren.app.ui.myaccount.SocialAccounts
+
+import com.ixtefen.android.appkit.tools.AppKitTools
+import com.dalveren.addon.youtubeaccount.proto.YoutubeAccountInfo
+import com.dalveren.app.apm.network.tcp.AppUtils
+import com.dalveren.app.ui.myaccount.SocialAccounts.cell.SocialAccountsItemView
+import com.dalveren.ar.R
+
+class YoutubeAccountData(presenter: SocialAccountsPresenter) :
+    SocialAccountCell(presenter) {
+    private val actionListener: SocialAccountsItemView.ActionListener = YoutubeActionListener(presenter)
+    /**
+     * Stays null until set from outside, and while null the cell reports itself unlinked.
+     */
+    var accountInfo: YoutubeAccountInfo? = null
+
+    override fun getAccountName(): String? {
+        return accountInfo?.name
+    }
+
+    override fun getActionListener(): SocialAccountsItemView.ActionListener {
+        return actionListener
+    }
+
+    /**
+     * Without Google Play services the row is hidden.
+     */
+    override fun isAvailable(): Boolean {
+        return AppUtils.isGooglePlayServicesAvailable2()
+    }
+
+    override fun isLinked(): Boolean {
+        // An empty id counts as unlinked, the same as a null one.
+        return !accountInfo?.id.isNullOrEmpty()
+    }
+
+    override fun canUnlink(): Boolean {
+        return true
+    }
+
+    override fun getLabel(): String {
+        return AppKitTools.getString(R.string.sp_label_youtube)
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalveren.app.ui.myaccount.v3
+
+import com.dalveren.app.util.RouteConstants
+import com.dalveren.materialdialogs.MaterialDialog
+import com.dalveren.navigator.Destination
+
+class DeleteAccountDialogCallback(private val accountView: AccountSettingsView) :
+    MaterialDialog.MaterialDialogCallback() {
+    /**
+     * Dismisses only, and no deletion step starts.
+     */
+    override fun onNegativeClick(dialog: MaterialDialog?) {
+        dialog!!.dismiss()
+    }
+
+    /**
+     * The accountDeletion flag picks the path destination; otherwise the native delete route is
+     * used.
+     */
+    override fun onPositiveClick(dialog: MaterialDialog?) {
+        val navigator = accountView.mNavigator
+        // Prefer the React Native deletion flow when it is enabled
+        if (navigator.appBridge.isEnabled("accountDeletion")) {
+            navigator.router.navigate(navigator.appSession, Destination.fromPath("rn/DELETE_ACCOUNT_ENTRY"))
+        } else {
+            com.android.tools.r8.a.t0(navigator, RouteConstants.DELETE_ACCOUNT)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalveren.app.ui.setting.ForbiddenZone;
+
+import io.reactivex.functions.Consumer;
+
+public final class ErrorConsumer implements Consumer {
+    public final BottomTabBarDebugView view;
+
+    @Override
+    public final void accept(Object obj) {
+        this.view.viewHelper.hideLoading();
+    }
+
+    public ErrorConsumer(BottomTabBarDebugView bottomTabBarDebugView) {
+        this.view = bottomTabBarDebugView;
+    }
+}

@@ -1,0 +1,55 @@
+package com.dalveren.app.ui.setting.ForbiddenZone;
+
+import android.os.Bundle;
+
+import com.dalveren.app.activity.ActivityModule;
+import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.base.BaseActivity2;
+import com.dalveren.app.ui.setting.DaggerSettingComponent;
+import com.dalveren.app.ui.setting.SettingComponent;
+import com.dalveren.app.util.ValueProvider;
+import com.dalveren.ar.R;
+
+import java.util.Objects;
+
+/**
+ * Settings screen activity that builds the SettingComponent and exposes it through getValue.
+ */
+public class ForbiddenZoneBaseActivity extends BaseActivity2 implements ValueProvider {
+    public SettingComponent settingComponent;
+
+    @Override
+    public Object getValue() {
+        // Null until initComponent has run.
+        return this.settingComponent;
+    }
+
+    @Override
+    public void initComponent(UserComponent userComponent) {
+        DaggerSettingComponent.Builder builder = DaggerSettingComponent.createBuilder();
+        // A null user component throws here, before the component is built.
+        Objects.requireNonNull(userComponent);
+        builder.userComponent = userComponent;
+        builder.activityModule = new ActivityModule(this);
+        // The component has to be built before inject can be called on it.
+        this.settingComponent = builder.build();
+        this.settingComponent.inject(this);
+    }
+
+    @Override
+    public void initContentView(Bundle savedInstanceState) {
+        ThemePreviewView themePreviewView = new ThemePreviewView(this);
+        // The view is created in code, not inflated from XML, so onFinishInflate is called by
+        // hand; that call inflates its layout.
+        themePreviewView.onFinishInflate();
+        setContent(themePreviewView);
+    }
+
+    @Override
+    public void configureActionBar(ActionBar.Builder barBuilder) {
+        barBuilder.setMode(1);
+        barBuilder.titleRes = R.string.sp_forbidden_zone_title;
+        barBuilder.style = 0;
+    }
+}

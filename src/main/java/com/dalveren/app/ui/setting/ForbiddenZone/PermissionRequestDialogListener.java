@@ -1,0 +1,29 @@
+package com.dalveren.app.ui.setting.ForbiddenZone;
+
+import android.content.DialogInterface;
+
+import com.dalveren.addon.permissions.proto.PermissionRequest2;
+
+import java.util.List;
+
+public class PermissionRequestDialogListener implements DialogInterface.OnClickListener {
+
+    public final ForbiddenZonePresenter presenter;
+    public final List permissions;
+
+    public PermissionRequestDialogListener(ForbiddenZonePresenter presenter, List permissions) {
+        this.presenter = presenter;
+        this.permissions = permissions;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog is closed before the permission request starts.
+        dialog.dismiss();
+        // The view's context must be a PermissionHostActivity; anything else throws
+        // ClassCastException here.
+        PermissionHostActivity permissionHostActivity = (PermissionHostActivity) presenter.data.getContext();
+        // The host activity serves as both the requester and the callback.
+        permissionHostActivity.permissionManager.requestPermissions(permissionHostActivity, new PermissionRequest2(permissions), permissionHostActivity);
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalveren.app.ui.setting.ForbiddenZone;
+
+import android.content.DialogInterface;
+
+import com.dalveren.addon.permissions.proto.PermissionRequest3;
+
+import java.util.List;
+
+public class PermissionRevokeDialogListener implements DialogInterface.OnClickListener {
+
+    public final ForbiddenZonePresenter presenter;
+    public final List permissions;
+
+    public PermissionRevokeDialogListener(ForbiddenZonePresenter presenter, List permissions) {
+        this.presenter = presenter;
+        this.permissions = permissions;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog is closed before the revoke request starts.
+        dialog.dismiss();
+        // The view's context must be a PermissionHostActivity; anything else throws
+        // ClassCastException here.
+        PermissionHostActivity permissionHostActivity = (PermissionHostActivity) presenter.data.getContext();
+        // The host activity serves as both the requester and the callback.
+        permissionHostActivity.permissionManager.revokePermissions(permissionHostActivity, new PermissionRequest3(permissions), permissionHostActivity);
+    }
+}

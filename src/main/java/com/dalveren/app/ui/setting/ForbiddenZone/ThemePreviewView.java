@@ -1,0 +1,98 @@
+package com.dalveren.app.ui.setting.ForbiddenZone;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixtefen.android.appkit.tools.helper.TimeHelper;
+import com.dalveren.ar.R;
+
+import java.util.HashSet;
+
+/**
+ * Theme preview list with buttons that reset the shown ids and refetch data; its layout is
+ * inflated in onFinishInflate.
+ */
+public final class ThemePreviewView extends BottomTabBarDebugView implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+    public boolean inflated = false;
+    public final org.androidannotations.api.view.c viewInjector = new org.androidannotations.api.view.c();
+
+    public ThemePreviewView(Context context) {
+        super(context);
+        // Register this view with its own notifier, then restore the previous one
+        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
+        // The static field is changed only for the c.b(this) call and then restored, so it holds
+        // the same value after the constructor as before.
+        org.androidannotations.api.view.c.b = this.viewInjector;
+        org.androidannotations.api.view.c.b(this);
+        org.androidannotations.api.view.c.b = previousNotifier;
+    }
+
+    @Override
+    public <T extends View> T j(int resId) {
+        return findViewById(resId);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        // The flag makes sure the layout is inflated only once, even when onFinishInflate is
+        // called more than once.
+        if (!this.inflated) {
+            this.inflated = true;
+            FrameLayout.inflate(getContext(), R.layout.theme_preview_view_layout, this);
+            this.viewInjector.a(this);
+        }
+        super.onFinishInflate();
+    }
+
+    @Override
+    public void t(org.androidannotations.api.view.a sourceView) {
+        // recyclerView and emptyText are used below without a null check, so the layout must
+        // contain themeList and tvLastFetchTime.
+        this.recyclerView = (RecyclerView) sourceView.j(R.id.themeList);
+        this.emptyText = (TextView) sourceView.j(R.id.tvLastFetchTime);
+        View resetButton = sourceView.j(R.id.roBtnReset);
+        View fetchButton = sourceView.j(R.id.roBtnFetch);
+        // Either button may be missing from the layout, and a missing one gets no listener.
+        if (resetButton != null) {
+            resetButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Clears both the in-memory ids and the stored set, then redraws the list.
+                    ThemePreviewView.this.shownAnimationIds.clear();
+                    ThemePreviewView.this.bottomTabBarStore.shownIdsPref.b(new HashSet());
+                    ThemePreviewView.this.adapter.notifyDataSetChanged();
+                }
+            });
+        }
+        if (fetchButton != null) {
+            fetchButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ThemePreviewView.this.viewHelper.show(null);
+                    io.reactivex.disposables.a disposables = ThemePreviewView.this.disposables;
+                    ClearCacheAction clearCacheAction = new ClearCacheAction(ThemePreviewView.this);
+                    // ClearCacheAction runs on the scheduler passed to e; the results are
+                    // delivered on the main-thread scheduler.
+                    io.reactivex.b completable = new io.reactivex.internal.operators.completable.c(clearCacheAction)
+                            .e(io.reactivex.schedulers.a.b);
+                    io.reactivex.t mainThreadScheduler = io.reactivex.android.schedulers.a.a();
+                    // The subscription is kept in disposables; LastUpdateAction handles success
+                    // and ErrorConsumer handles errors.
+                    disposables.b(new io.reactivex.internal.operators.completable.e(completable, mainThreadScheduler)
+                            .c(new LastUpdateAction(ThemePreviewView.this), new ErrorConsumer(ThemePreviewView.this)));
+                }
+            });
+        }
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        // The items are loaded before the adapter is attached to the list.
+        refreshAnimationItems();
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.emptyText.setText("Last Update: " + TimeHelper.format(this.bottomTabBarStore.getLastFetchTime(), "AR"));
+    }
+}

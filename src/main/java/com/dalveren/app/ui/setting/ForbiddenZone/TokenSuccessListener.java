@@ -1,0 +1,19 @@
+package com.dalveren.app.ui.setting.ForbiddenZone;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * On success, passes the result's a() value to the view's copyToClipboard.
+ */
+public class TokenSuccessListener implements OnSuccessListener<com.google.firebase.iid.k> {
+    public final ForbiddenZonePresenter host;
+
+    public TokenSuccessListener(ForbiddenZonePresenter presenter) {
+        this.host = presenter;
+    }
+
+    @Override
+    public void onSuccess(com.google.firebase.iid.k instanceIdResult) {
+        this.host.view.copyToClipboard(instanceIdResult.a());
+    }
+}

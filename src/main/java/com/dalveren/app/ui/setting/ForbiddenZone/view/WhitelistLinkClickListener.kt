@@ -1,0 +1,20 @@
+package com.dalveren.app.ui.setting.ForbiddenZone.view
+
+import android.webkit.WebView
+import com.dalveren.app.util.NoticeHelper
+import com.dalveren.app.util.deeplink.DeepLinkOpener
+import com.dalveren.materialdialogs.g
+
+internal class WhitelistLinkClickListener(private val owner: ForbiddenZoneView) :
+    g.c {
+    override fun a(
+        dialog: g?,
+        charSequence: CharSequence
+    ) {
+        // A fresh WebView is built on each click just for handleUrl; a false result shows the
+        // whitelist message.
+        if (!DeepLinkOpener.handleUrl(WebView(owner.context), charSequence.toString())) {
+            NoticeHelper.showMessage("the provided deep link is not in Whitelist")
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalveren.app.ui.setting.language;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Android activity entry for the language screen. It routes view-change notifications to listeners
+ * registered while its content is built.
+ */
+@Deprecated
+public final class LanguageSettingActivity_ extends LanguageSettingBaseActivity implements HasViews {
+    public static final int INITIAL_VALUE = 0;
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
+
+    @Override
+    public <T extends View> T internalFindViewById(int i) {
+        return findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Make this activity's notifier current only while the base onCreate runs, so listeners
+        // registered then attach here. The previous notifier is restored afterwards.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier.currentNotifier = this.viewInjector;
+        super.onCreate(bundle);
+        OnViewChangedNotifier.currentNotifier = previousNotifier;
+    }
+
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        // Tell registered listeners that the content view now exists.
+        this.viewInjector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        this.viewInjector.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewInjector.notifyViewChanged(this);
+    }
+}

@@ -1,0 +1,59 @@
+package com.dalveren.app.ui.setting.notificationsound
+
+import android.os.Bundle
+import com.dalveren.app.activity.ActivityHolder
+import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.ui.actionbar.ActionBar
+import com.dalveren.app.ui.base.BaseActivity2
+import com.dalveren.app.ui.setting.DaggerSettingComponent
+import com.dalveren.app.ui.setting.SettingComponent
+import com.dalveren.app.util.ValueProvider
+import com.dalveren.ar.R
+
+/**
+ * Activity for choosing notification sounds
+ */
+open class NotificationSoundActivity : BaseActivity2(), ValueProvider {
+    override fun setupComponent(userComponent: UserComponent) {
+
+        component = DaggerSettingComponent.builder()
+            .appUserComponent(userComponent)
+            .activityComponent(ActivityHolder(this))
+            .build()
+
+        // The component is set here, so get() works only after this runs.
+        component.inject(this)
+    }
+
+    override val hasActionBar: Boolean
+        get() = true
+
+    override fun setupActionBar(abb: ActionBar.Builder?) {
+        // A null builder leaves the action bar unchanged.
+        abb?.apply {
+            setMode(1)
+            titleRes = R.string.sp_label_select_notification_sounds
+            menuRes = 0
+        }
+    }
+
+    override fun getTrackingName(): String = "push_notification_sound"
+
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        val view =
+            NotificationSoundView(
+                this
+            )
+        setupContentView(view)
+    }
+
+    /**
+     * Reading this before setupComponent runs throws UninitializedPropertyAccessException.
+     */
+    lateinit var component: SettingComponent
+
+    /**
+     * Returns the setting component to code that reaches this activity as a ValueProvider.
+     */
+    override fun get(): Any = component
+}

@@ -1,0 +1,102 @@
+package com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer
+
+import com.dalveren.app.data.viewmodel.chat.ChatIntention
+import com.dalveren.app.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.ui.subaccount.SubAccountResult
+import com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHelper
+import com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageMapper
+import com.dalveren.app.util.EventBus
+import com.dalveren.ar.R
+import com.dalveren.plugins.chatinterface.product.ItemDetailData
+
+class SendItemDetailChatInteractor(
+    eventBus: EventBus,
+    private val sendMessageHelper: BuyerSendMessageHelper
+) : BaseInteractor2(eventBus) {
+
+    /**
+     * Each item becomes its own message, submitted one by one. An item whose submit returns null
+     * is dropped rather than failing the batch.
+     */
+    override fun execute(requestData: RequestData): Any? {
+        requestData as SendItemDetailParams
+        val chatMessages = requestData.products
+            .mapNotNull {
+                sendMessageHelper.createAndSubmitMessage(
+                    chatType = requestData.chatType,
+                    conversationId = requestData.conversationId,
+                    intention = ChatIntention(0L, 0L, 0L),
+                    sourceType = requestData.sourceType,
+                    message = ItemDetailMessageInit(it)
+                )
+            }.map {
+                SubAccountMessageMapper.toChatMessage(it)
+            }
+
+        // Failed only when nothing was sent, which includes an empty item list. A partial send
+        // still reports Success with just the messages created.
+        return if (chatMessages.isEmpty()) {
+            SendItemDetailResult.Failed(requestData.presenterId)
+        } else {
+            SendItemDetailResult.Success(requestData.presenterId, chatMessages)
+        }
+    }
+
+    /**
+     * Either outcome is posted on the app-wide event bus with the request's presenterId, so the
+     * result goes back to that presenter.
+     */
+    override fun handleResult(result: Any) {
+        result as SendItemDetailResult
+        when (result) {
+            is SendItemDetailResult.Failed -> {
+                // Send fail
+                AppBridge.getInstance().eventBusPayload.apply {
+                    // Product sends pass an explicit send-fail string. Text sends post this event
+                    // without one.
+                    data = SubAccountResult.ChatSendFailedEvent(
+                        result.presenterId,
+                        R.string.sp_chat_send_fail_error
+                    )
+                }.post()
+            }
+            is SendItemDetailResult.Success -> {
+                // Send success
+                AppBridge.getInstance().eventBusPayload.apply {
+                    data = SubAccountResult.ChatSendSucceededEvent(
+                        result.presenterId,
+                        result.chatMessages
+                    )
+                }.post()
+            }
+        }
+    }
+
+    /**
+     * The request id matches SendCplProductParams. chatType 2 picks the buyer serial, and every
+     * other value picks the agent one.
+     */
+    class SendItemDetailParams(
+        val chatType: Int,
+        val conversationId: Long,
+        val products: List<ItemDetailData>,
+        val sourceType: Int,
+        val presenterId: Int
+    ) : RequestData(
+        "SASendProductChatInteractor",
+        // Chat type 2 sends to the buyer, any other type to the agent
+        if (chatType == 2) "TO_BUYER_SEND_MESSAGE_SERIAL" else "TO_AGENT_SEND_MESSAGE_SERIAL",
+        0,
+        false
+    )
+
+    sealed class SendItemDetailResult {
+        data class Success(
+            val presenterId: Int,
+            val chatMessages: List<ChatMessage>
+        ) : SendItemDetailResult()
+
+        data class Failed(val presenterId: Int) : SendItemDetailResult()
+    }
+}

@@ -1,0 +1,31 @@
+package com.dalveren.app.ui.subaccount.domain.data.messageparser
+
+import com.ixtefen.android.appkit.tools.BBAppResource
+import com.dalveren.app.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.network.NetworkProvider
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessageBean
+import com.dalveren.ar.R
+import com.dalveren.protocol.shop.ChatMsgLiveAgent
+
+class LiveAgentMessageParser : ChatMessageParser {
+    override fun parse(dbObject: BaseChatMessageBean): ChatMessage {
+        val message = ChatMessage()
+        message.type = dbObject.type
+        return try {
+            val messageInfo = NetworkProvider.WIRE
+                .parseFrom(dbObject.content, 0, dbObject.contentSize, ChatMsgLiveAgent::class.java)
+            message.apply {
+                // Null or empty server text falls back to the localized live-agent label, so the
+                // message is never blank.
+                text = if (messageInfo.text.isNullOrEmpty()) {
+                    BBAppResource.string(R.string.sp_live_agent)
+                } else {
+                    messageInfo.text
+                }
+            }
+        } catch (ex: Exception) {
+            setUnsupportedMessage(message)
+            message
+        }
+    }
+}

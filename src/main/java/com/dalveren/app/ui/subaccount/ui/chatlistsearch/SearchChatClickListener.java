@@ -1,0 +1,31 @@
+package com.dalveren.app.ui.subaccount.ui.chatlistsearch;
+
+import com.dalveren.app.ui.chat.JumpTarget;
+import com.dalveren.app.ui.subaccount.data.viewmodel.SearchItem;
+import com.dalveren.app.ui.subaccount.ui.base.SubaccountTrackingHelper;
+
+public final class SearchChatClickListener implements AppDirStatRoute.NormalItemClickListener {
+  public final ChatListSearchPresenter owner;
+  public final SearchItem item;
+
+  /**
+   * Logs the click as a "chat" result, then opens the chat room at the matched message. Unlike the
+   * message-result listener, it passes null instead of a search keyword.
+   */
+  @Override
+  public void onClick() {
+    SubaccountTrackingHelper subaccountTrackingHelper = SubaccountTrackingHelper.INSTANCE;
+    subaccountTrackingHelper.trackSearchResultClick("chat", String.valueOf(item.conversationId), String.valueOf(item.messageId));
+    ChatListSearchPresenter chatListSearchPresenter = owner;
+    int bizId = item.bizId;
+    long conversationId = item.conversationId;
+    long messageId = item.messageId;
+    chatListSearchPresenter.navigator.goToChatRoom(bizId, conversationId, new JumpTarget.JumpToMessage(messageId), 18, null);
+  }
+
+  public SearchChatClickListener(ChatListSearchPresenter chatListSearchPresenter, SearchItem searchItem) {
+    super();
+    owner = chatListSearchPresenter;
+    item = searchItem;
+  }
+}

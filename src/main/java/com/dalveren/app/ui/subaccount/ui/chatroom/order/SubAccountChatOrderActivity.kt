@@ -1,0 +1,62 @@
+package com.dalveren.app.ui.subaccount.ui.chatroom.order
+
+import android.os.Bundle
+import com.dalveren.ar.R
+import com.dalveren.app.activity.ActivityHolder
+import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.data.viewmodel.OrderDetail
+import com.dalveren.app.react.ReactApplication
+import com.dalveren.app.ui.actionbar.ActionBar
+import com.dalveren.app.ui.base.BaseActivity2
+import com.dalveren.app.ui.chat.ChatActivityComponent
+import com.dalveren.app.ui.chat.DaggerChatComponent
+import com.dalveren.app.util.ValueProvider
+
+/**
+ * Hosts the order selection list. As a ValueProvider it hands out its chat component, which the
+ * list view casts its context to and injects itself from.
+ */
+open class SubAccountChatOrderActivity : BaseActivity2(), ValueProvider {
+    lateinit var mComponent: ChatActivityComponent
+
+    var chatId: Long = 0
+    var listType: Int = 0
+    var userId: Long = 0
+    var orderId: Long = 0
+
+    companion object {
+        var sharedOrderDetail: OrderDetail? = null
+    }
+
+    override fun getComponent(): Any {
+        return mComponent
+    }
+
+    override fun injectComponent(component: UserComponent) {
+        // This has to be set before initContentView builds the layout, because the view's init
+        // injects itself from this component.
+        this.mComponent = DaggerChatComponent.builder()
+            .reactComponent(ReactApplication.get().reactComponent)
+            .activityHolder(ActivityHolder(this))
+            .build()
+        mComponent.injectOrderActivity(this)
+    }
+
+    override fun initContentView(bundle: Bundle?) {
+        val view = SubAccountOrderSelectionLayout(this, chatId, listType, userId, orderId)
+        // The view is built in code rather than inflated from XML, so this call is what inflates
+        // the list layout and binds the presenter.
+        view.onFinishInflate()
+        setActivityView(view)
+    }
+
+    override fun configureActionBar(builder: ActionBar.ActionBarBuilder) {
+        builder.setType(1)
+        builder.titleRes = R.string.sp_label_orders
+        builder.flags = 0
+    }
+
+    override fun getPageName(): String {
+        return "sub_account_chat_orders"
+    }
+}

@@ -1,0 +1,118 @@
+package com.dalveren.app.ui.subaccount.ui.chatroom.product
+
+import android.os.Bundle
+import com.google.gson.JsonObject
+import com.dalveren.app.activity.ActivityHolder
+import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.data.viewmodel.CplItemDetail
+import com.dalveren.app.react.ReactApplication
+import com.dalveren.app.ui.actionbar.ActionBar
+import com.dalveren.app.ui.base.ScreenTrackingActivity
+import com.dalveren.app.ui.chat.ChatActivityComponent
+import com.dalveren.app.ui.chat.DaggerChatComponent
+import com.dalveren.app.ui.subaccount.ui.base.SubaccountTrackingHelper
+import com.dalveren.app.util.ValueProvider
+import com.dalveren.ar.R
+
+open class ChatProductFragment :
+    ScreenTrackingActivity(),
+    ValueProvider {
+
+    /**
+     * shopId and region go to SelectProductView when the view is created, so both must be set
+     * before onCreateView runs.
+     */
+    var shopId: Long = 0
+    var region: String = "AR"
+
+    companion object {
+        @JvmField
+        val NONE: ChatProductFragment? = null
+
+        /**
+         * Static, so entries outlive any single screen and are shared by every instance; Java code
+         * sees it as a plain field.
+         */
+        @JvmField
+        var productCache = HashMap<Long, CplItemDetail>()
+    }
+
+
+    lateinit var component: ChatActivityComponent
+
+    override fun injectComponent(component: UserComponent) {
+        this.component = DaggerChatComponent.builder()
+            .appComponent(ReactApplication.get().appSession)
+            .activityComponent(ActivityHolder(this)).build()
+        // Injection must come after component is assigned, because get() hands that same component
+        // out.
+        this.component.injectProductEHandler(this)
+    }
+
+    override fun get(): ChatActivityComponent = component
+
+    override fun onStart() {
+        super.onStart()
+        // The view event is sent once per launch; clearing the flag stops later onStart calls,
+        // such as returning from another screen, from sending it again.
+        if(activityLaunched) {
+            activityLaunched = false
+            val data = JsonObject()
+            data.addProperty("pageType", "subacc_chat_products")
+            data.addProperty("conversation_id", SubaccountTrackingHelper.conversationId)
+            data.addProperty(
+                "conversation_type",
+                SubaccountTrackingHelper.toConversationTypeString(SubaccountTrackingHelper.conversationType)
+            )
+            data.addProperty("shopid", SubaccountTrackingHelper.shopId)
+            SubaccountTrackingHelper.trackAction("subacc_chat_products", "view", data = data)
+        }
+    }
+
+    override fun onCreateView(savedInstanceState: Bundle?) {
+        super.onCreateView(savedInstanceState)
+        SelectProductView(
+                this,
+                shopId,
+                region
+        ).also {
+            // The view is built in code rather than inflated, so its inflate hook is called by
+            // hand before it is attached.
+            it.onFinishInflate()
+            setContentView(it)
+        }
+    }
+
+    override fun setupActionBar(builder: ActionBar.ActionBarBuilder) {
+        builder.setMode(1)
+        builder.titleRes = R.string.sp_label_products
+        builder.displayOption = 0
+        builder.items.add(SearchProductAction())
+    }
+
+    override fun isFeatureLoadingEnabled() = false
+
+    override fun getTrackingName(): String {
+        return "sub_account_chat_products"
+    }
+
+    inner class SearchProductAction : ActionBar.ActionBarItem(
+            "ACTIVITY_SEARCH_PRODUCT",
+            R.drawable.com_ixtefen_shopee_ic_search
+    ) {
+        /**
+         * The click is tracked before the action bar switches into search mode.
+         */
+        override fun onAction() {
+            val data = JsonObject()
+            data.addProperty("conversation_id", SubaccountTrackingHelper.conversationId)
+            data.addProperty(
+                "conversation_type",
+                SubaccountTrackingHelper.toConversationTypeString(SubaccountTrackingHelper.conversationType)
+            )
+            data.addProperty("shopid", SubaccountTrackingHelper.shopId)
+            SubaccountTrackingHelper.trackAction("subacc_chat_products", "click", "search_bar", data = data)
+            this@ChatProductFragment.getActionBarView().startSearch()
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.dalveren.app.ui.subaccount.ui.chatroom.toagent
+
+import android.os.Bundle
+import com.dalveren.app.activity.ActivityHolder
+import com.dalveren.app.appuser.UserComponent
+import com.dalveren.app.react.ReactApplication
+import com.dalveren.app.ui.actionbar.ActionBar
+import com.dalveren.app.ui.base.ScreenTrackingActivity
+import com.dalveren.app.ui.chat.ChatComponent
+import com.dalveren.app.ui.chat.DaggerChatComponent
+import com.dalveren.app.ui.chat.JumpTarget
+import com.dalveren.app.ui.subaccount.ui.base.SubaccountTrackingHelper
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
+import com.dalveren.app.util.ValueProvider
+import com.dalveren.ar.R
+
+open class ToAgentChatBaseActivity : ScreenTrackingActivity(), ValueProvider {
+
+    lateinit var component: ChatComponent
+    var chatIdentity: ChatIdentity? = null
+    var conversationId: String? = null
+    var jumpType: JumpTarget? = JumpTarget.JumpToLatest.LATEST
+    var highlightKeyword: String? = null
+    var entryPoint: Int = 0
+
+    override fun getLogTag() = "SAToAgentChatActivity_$chatIdentity"
+    override fun get(): Any = component
+
+    override fun initComponent(component: UserComponent) {
+        this.component = DaggerChatComponent.builder().appComponent(
+            ReactApplication.get().appSession).activityComponent(
+            ActivityHolder(this)).build()
+        this.component.injectToAgentAHandler(this)
+    }
+
+    override fun onFeaturesInstalled() {
+        val chatList: ChatMessageListView = contentView.findViewById(R.id.chatListView)
+        chatList.loadLatestMessages(false)
+    }
+
+    override fun initContentView(savedInstanceState: Bundle?) {
+        super.initContentView(savedInstanceState)
+        chatIdentity?.let { identity ->
+            val simpleView = SAToAgentChatView_(this, 3, identity, jumpType, highlightKeyword, entryPoint)
+            simpleView.onFinishInflate()
+            contentView = simpleView
+            attachContentView(simpleView)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        sendPendingMarkRead()
+    }
+
+    fun sendPendingMarkRead() {
+        if (!activityLaunched)
+            return
+        conversationId?.let { SubaccountTrackingHelper.trackConversationView(it, 3, 0L) }
+        activityLaunched = false
+    }
+
+    override fun configureActionBar(actionBarBuilder: ActionBar.Builder?) {
+        actionBarBuilder?.let {
+            it.setStyle(1)
+            it.elevation = 0
+            it.showShadow = true
+        }
+    }
+
+    override fun onBackPressed() {
+        if (contentView.handleBackPress()) {
+            return
+        }
+        super.onBackPressed()
+    }
+
+    lateinit var contentView: AgentChatView
+}

@@ -1,0 +1,133 @@
+package com.dalveren.app.ui.subaccount.ui.chatroom.toagent
+
+import com.ixtefen.android.appkit.eventbus.EventHandler
+import com.ixtefen.android.appkit.thread.AppThreads
+import com.dalveren.app.apm.network.tcp.AppUtils
+import com.dalveren.app.data.viewmodel.chat.ChatMessage
+import com.dalveren.app.ui.base.ScreenPresenter
+import com.dalveren.app.ui.subaccount.data.viewmodel.toagent.AgentChatInfo
+import com.dalveren.app.ui.subaccount.domain.chatroom.MarkExpiredVideoMessageFailedInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.SearchInSpecificChatInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetChatRoomInfoInteractor
+import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetRenderingInfoInteractor
+import com.dalveren.app.ui.subaccount.domain.data.ChatFetchType
+import com.dalveren.app.ui.subaccount.domain.interactor.MarkChatReadInteractor
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.PendingScroll
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.data.source.ChatLoadType
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.listener.ChatRoomListener
+import com.dalveren.ar.R
+import kotlin.math.max
+
+class ToAgentChatPresenter(
+    val getRenderingInfoInteractor: GetRenderingInfoInteractor,
+    val getChatRoomInfoInteractor: GetChatRoomInfoInteractor,
+    val markConversationAsReadChatInteractor: MarkChatReadInteractor,
+    val messageSender: ToAgentChatState,
+    val markExpiredProcessingVideoMessageAsFailed: MarkExpiredVideoMessageFailedInteractor,
+    val searchInSpecificChatInteractor: SearchInSpecificChatInteractor
+) : ScreenPresenter<AgentChatView>(), ChatRoomListener<ToAgentChatRepository.DataSource> {
+    val eventHandler: EventHandler = ToAgentChatEventHandler(this)
+    val hashCodeLazy: Lazy<Int> = lazy { hashCode() }
+    val viewModel = AgentChatInfo()
+    var messages: List<ChatMessage> = emptyList()
+    var scrollTask: LoadNewerAndOlderTask? = null
+
+    override fun onStart() {
+        eventHandler.unregister()
+        markConversationAsReadChatInteractor.markRead(viewModel.chatType, viewModel.conversationId)
+        cancelScrollTask()
+    }
+
+    override fun onResume() {
+        eventHandler.unregisterUI()
+        AppUtils.hideKeyboard(mView.context)
+    }
+
+    override fun onStop() {
+        eventHandler.register()
+    }
+
+    override fun onPause() {
+        eventHandler.registerUI()
+    }
+
+    fun cancelScrollTask() {
+        scrollTask?.let { AppThreads.get().handler.removeCallbacks(it) }
+        scrollTask = null
+    }
+
+    fun fetchMessages(fetchType: ChatFetchType) {
+        getChatRoomInfoInteractor.post(
+            GetChatRoomInfoInteractor.GetChatRoomInfoParam(
+                viewModel.conversationId,
+                fetchType,
+                getHashCodeValue()
+            )
+        )
+    }
+
+    fun setLoadingVisible(isLoading: Boolean) {
+        with(mView.findViewById<ChatMessageListView>(R.id.chatListView)) {
+            controller.fetchLocalMessage(isLoading, null, false)
+        }
+    }
+
+    /**
+     * Requests newer and older messages around the furthest chat cursor position.
+     */
+    inner class LoadNewerAndOlderTask : Runnable {
+        override fun run() {
+            with(mView) {
+                val newestCursor = max(findViewById<ChatMessageListView>(R.id.chatListView).chatCursor.newestId,
+                    findViewById<ChatMessageListView>(R.id.chatListView).chatCursor.oldestId)
+                with(findViewById<ChatMessageListView>(R.id.chatListView)) {
+                    controller.enqueueSync(ChatLoadType.NEWER_AND_OLDER, newestCursor, false)
+                }
+            }
+        }
+    }
+
+    fun scrollToMessage(messageId: Long, alignment: PendingScroll.ScrollAlignment, animated: Boolean) {
+        cancelScrollTask()
+        val listView = mView.findViewById<ChatMessageListView>(R.id.chatListView)
+        listView.controller.scrollToMessage(messageId, alignment, animated)
+    }
+
+    fun getHashCodeValue(): Int {
+        return hashCodeLazy.value
+    }
+
+    override fun onChatDataChanged(dataSource: ToAgentChatRepository.DataSource) {
+        messages = dataSource.messages
+        val autoLoaded: Boolean = tryLoadOlderMessages()
+        if (!autoLoaded) {
+            mView.showProgress()
+        }
+    }
+
+    override fun onError(t: Throwable) {
+    }
+
+    fun tryLoadOlderMessages(): Boolean {
+        var autoLoaded = false
+        val searchInfo = viewModel.searchInfo
+        // Continue the search only while it has more results and its last match is not older than the last loaded message
+        if (!viewModel.searchEnabled
+            || searchInfo == null
+            || !searchInfo.hasMore) {
+        } else if (viewModel.loadingOlder) {
+        } else if (messages.isNotEmpty()) {
+            val lastMessage = messages.last()
+            val matches = searchInfo.matchedMessageIds
+            if (matches.isNotEmpty() && matches.last() >= lastMessage.messageId) {
+                autoLoaded = true
+                viewModel.loadingOlder = true
+                mView.hideProgress()
+                searchInSpecificChatInteractor.search(viewModel.chatType, viewModel.conversationId,
+                    searchInfo.keyword, searchInfo.nextOffset, getHashCodeValue())
+            }
+        }
+        return autoLoaded
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveren.app.ui.subaccount.ui.chatroom.toagent
+
+import com.dalveren.app.ui.chat2.ChatCellRegistry
+
+class ToAgentChatRenderer : ChatCellRegistry() {
+    init {
+        RENDER_MAP.put(1, ToAgentLeftCellFactory())
+        RENDER_MAP.put(-1, ToAgentRightCellFactory())
+    }
+
+    override fun supportsQuote(): Boolean = false
+}

@@ -1,0 +1,52 @@
+package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.dalveren.app.ui.subaccount.ui.base.SubaccountTrackingHelper;
+import com.dalveren.ar.R;
+
+public final class RestartConversationListener implements View.OnClickListener {
+
+  public final ToBuyerChatView chatView;
+
+  public RestartConversationListener(ToBuyerChatView chatView){
+    this.chatView = chatView;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // A banned or deleted user only gets an error toast. The status is not changed and nothing is
+    // tracked.
+    if (ToBuyerChatView.getChatInfo(chatView).userBannedOrDeleted) {
+      chatView.showToast(R.string.sp_user_banned_or_deleted, R.drawable.ic_notice_error);
+    } else {
+      // The status update is requested before the tracking event is sent.
+      chatView.getMPresenter().updateConversationStatus("activated");
+
+      SubaccountTrackingHelper tracker = SubaccountTrackingHelper.INSTANCE;
+      // The tracker receives the conversation id as a string.
+      String conversationIdList = String.valueOf(ToBuyerChatView.getChatInfo(chatView).conversationId);
+      int conversationType = ToBuyerChatView.getChatInfo(chatView).conversationType;
+      Long shopId = ToBuyerChatView.getChatInfo(chatView).shopId;
+
+      JsonObject data = new JsonObject();
+      data.addProperty("conversation_id", conversationIdList);
+      data.addProperty("conversation_type",
+          tracker.toConversationTypeName(conversationType));
+      // A null shopId is tracked as 0.
+      data.addProperty("shopid", shopId != null ? shopId : 0L);
+
+      // mask 4 leaves the third argument at its default value
+      SubaccountTrackingHelper.sendTrackingEvent$default(
+          tracker,
+          "subacc_chat_window",
+          "click",
+          null,
+          "restart_conversation",
+          data,
+          4
+      );
+    }
+  }
+}

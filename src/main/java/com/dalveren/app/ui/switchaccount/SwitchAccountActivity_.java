@@ -1,0 +1,74 @@
+package com.dalveren.app.ui.switchaccount;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Reads the "checkAccountListSize" extra into loginFlag and tells the view notifier about the
+ * layout after every setContentView overload.
+ */
+public final class SwitchAccountActivity_ extends SwitchAccountActivity implements HasViews {
+    public static final int DEFAULT_VALUE = 0;
+    public final OnViewChangedNotifier viewHolder = new OnViewChangedNotifier();
+
+    @Override
+    public <T extends View> T internalFindViewById(int i) {
+        return findViewById(i);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Make this activity's notifier the current one while the base class is created
+        OnViewChangedNotifier previousViewHolder = OnViewChangedNotifier.b;
+        OnViewChangedNotifier.b = this.viewHolder;
+        // Extras are read before super.onCreate so loginFlag is already set while the base class
+        // creates the screen.
+        injectExtras();
+        super.onCreate(bundle);
+        // Puts back the value saved above so an outer holder is not lost once this activity is
+        // created.
+        OnViewChangedNotifier.b = previousViewHolder;
+    }
+
+    @Override
+    public void setContentView(int i) {
+        super.setContentView(i);
+        this.viewHolder.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        super.setIntent(intent);
+        // A replaced intent brings new extras, so loginFlag is read again; if the key is absent,
+        // the earlier value is kept.
+        injectExtras();
+    }
+
+    public final void injectExtras() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            if (bundle.containsKey("checkAccountListSize")) {
+                // A value stored under this key that is not a Boolean throws ClassCastException
+                // here.
+                loginFlag = (Boolean) bundle.getSerializable("checkAccountListSize");
+            }
+        }
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        super.setContentView(view, layoutParams);
+        this.viewHolder.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewHolder.notifyViewChanged(this);
+    }
+}

@@ -1,0 +1,100 @@
+package com.dalveren.app.util
+
+import android.content.Context
+import android.text.Editable
+import android.widget.EditText
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.data.store.SettingConfigStore
+import com.dalveren.app.network.internalconnection.InternalConnectionHolder
+import com.dalveren.phonenumber.MallUrls
+import com.dalveren.phonenumber.PhoneNumberCallback
+import com.dalveren.phonenumber.PhoneNumberEvent
+import com.dalveren.phonenumber.PhoneNumberFormatter
+
+/**
+ * The init block reads ShopeeApplication's session on first access, so the application must be set
+ * up before this object is touched.
+ */
+object PhoneNumberHelper : PhoneNumberFormatter(MallUrls.getMallUrl(2, "AR"), false) {
+    val eventStore: EventBus
+    val settingStore: SettingConfigStore
+
+    init {
+        // Makes sure InternalConnectionHolder is initialized
+        InternalConnectionHolder.lazyValue
+        // Both stores are read once, when the object is first used.
+        eventStore = ShopeeApplication.get().appSession.eventBus()
+        settingStore = ShopeeApplication.get().appSession.settingConfigStore()
+    }
+
+    /**
+     * This is a bit set where 1 means skip validation and 2 means skip formatting, so both
+     * together give 3. It is read from settings on every call, so a setting change applies to the
+     * next call.
+     */
+    val skipValidationFlags: Int
+        get() {
+            val hasSkipValidation = settingStore.isSkipPhoneValidationEnabled
+            val hasSkipFmt = settingStore.isSkipPhoneFormattingEnabled
+            if (hasSkipValidation && hasSkipFmt) return 3
+            if (hasSkipValidation) return 1
+            if (hasSkipFmt) return 2
+            return 0
+        }
+
+    @JvmStatic
+    fun validatePhoneNumber(context: Context, editable: Editable?): Int {
+        return validate(context, editable, skipValidationFlags)
+    }
+
+    @JvmStatic
+    fun setupPhoneNumberInput(context: Context, text: EditText?) {
+        setupInput(context, text, skipValidationFlags)
+    }
+
+    @JvmStatic
+    fun formatPhoneNumber(number: String): String {
+        return format(number, skipValidationFlags)
+    }
+
+    @JvmStatic
+    fun normalizePhoneNumber(number: String): String {
+        return normalize(number, skipValidationFlags)
+    }
+
+    @JvmStatic
+    fun checkPhoneNumberAsync(test: String?) {
+        checkAsync(
+            test,
+            skipValidationFlags,
+            object : PhoneNumberCallback() {
+                // The result is delivered by setting phoneNumberEvent on the holder's payload and
+                // posting it. checkCurrentPhoneNumber reports the same way.
+                override fun onResult(data: PhoneNumberEvent) {
+                    eventStore.payloadHolder().payload.apply {
+                        phoneNumberEvent = data
+                        post()
+                    }
+                }
+            })
+    }
+
+    @JvmStatic
+    fun isValidPhoneNumber(number: String?): Boolean {
+        return isValid(number, skipValidationFlags)
+    }
+
+    @JvmStatic
+    fun checkCurrentPhoneNumber() {
+        checkCurrent(
+            skipValidationFlags,
+            object : PhoneNumberCallback() {
+                override fun onResult(data: PhoneNumberEvent) {
+                    eventStore.payloadHolder().payload.apply {
+                        phoneNumberEvent = data
+                        post()
+                    }
+                }
+            })
+    }
+}

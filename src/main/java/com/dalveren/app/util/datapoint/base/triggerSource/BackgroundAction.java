@@ -1,0 +1,16 @@
+package com.dalveren.app.util.datapoint.base.triggerSource;
+
+import com.dalveren.app.data.store.DeviceInfoPrefs;
+import com.dalveren.app.util.datapoint.base.common.DataPointCallback;
+
+public final class BackgroundAction implements DataPointCallback {
+    @Override
+    public void record(int timeStamp) {
+        DeviceInfoPrefs store = DataPointStores.dataPointStore;
+        long ts = timeStamp;
+        synchronized (store) {
+            // Writes the timestamp that BackgroundCondition compares against, under the same lock.
+            store.prefs.edit().putLong("last_device_info_Location_ts", ts).apply();
+        }
+    }
+}

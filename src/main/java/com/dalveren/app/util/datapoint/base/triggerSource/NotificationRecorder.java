@@ -1,0 +1,17 @@
+package com.dalveren.app.util.datapoint.base.triggerSource;
+
+import com.dalveren.app.data.store.DeviceInfoPrefs;
+import com.dalveren.app.util.datapoint.base.common.DataPointCallback;
+
+public final class NotificationRecorder implements DataPointCallback {
+    @Override
+    public void record(int timeStamp) {
+        DeviceInfoPrefs store = DataPointAccess.dataPointStore;
+        long ts = timeStamp;
+        synchronized (store) {
+            // Writes the timestamp that NotificationCondition compares against, under the same
+            // store lock.
+            store.prefs.edit().putLong("last_notification_info_ts", ts).apply();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.dalveren.app.util.datapoint.notification
+
+import android.util.Base64
+import com.dalveren.app.apm.network.tcp.AppUtils
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.data.store.DeviceStore
+import com.dalveren.app.network.http.data.datapoint.p1.DataContent
+import com.dalveren.app.network.http.data.datapoint.p1.Notification
+import com.dalveren.app.network.http.data.datapoint.p1.TrackerContent
+import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.util.datapoint.base.common.ContentInfo
+
+class NotificationDataBuilder {
+    /**
+     * Both stores are fetched from the application component on construction, so the application
+     * must be initialized first.
+     */
+    private val notificationSoundUserStore = ShopeeApplication.get().component.notificationSoundUserStore()
+    private val deviceStore: DeviceStore = ShopeeApplication.get().component.deviceStore()
+
+    /**
+     * Builds the full payload from the current notification state and device identifiers, with
+     * time and trigger source from contentInfo.
+     */
+    fun createDataContent(contentInfo: ContentInfo): DataContent {
+        val notification = Notification(
+            isNotificationEnabled = AppUtils.isNotificationEnabled(),
+            soundEnabled = notificationSoundUserStore.isNotificationSoundEnabled(),
+            ringTone = AppUtils.getNotificationSoundName(),
+        )
+
+        return DataContent(
+            notification = notification,
+            timestamp = contentInfo.timeNow,
+            deviceId = deviceStore.deviceId,
+            advertisingId = deviceStore.advertisingId,
+            deviceFingerprint = Base64.encodeToString(
+                deviceStore.fingerprint.toByteArray(),
+                Base64.NO_WRAP,
+            ),
+            clientId = deviceStore.clientId,
+            trackingContentVersion = 1,
+            triggerSource = contentInfo.triggerSource,
+            appVersion = AppManagerHelper.getAppVersion(),
+        )
+    }
+
+    /**
+     * Unlike createDataContent, this carries only notification state, with no timestamp or device
+     * identifiers.
+     */
+    fun createTrackerContent(): TrackerContent {
+        val notification = com.dalveren.datapoint.model.detail.Notification(
+            isNotificationEnabled = AppUtils.isNotificationEnabled(),
+            ringTone = AppUtils.getNotificationSoundName(),
+            soundEnabled = notificationSoundUserStore.isNotificationSoundEnabled(),
+        )
+        return TrackerContent(notification = notification)
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalveren.app.web.processor
+
+import com.google.gson.JsonElement
+import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.util.EventBus
+import com.dalveren.app.web.WebRegister
+import com.dalveren.app.web.protocol.notification.FabTabMessage
+
+class FabTabProcessor : WebProcessor() {
+
+    class FabTabEventBusHolder(val eventBus: EventBus)
+
+    override fun handle(data: JsonElement?) {
+            val fabTab = WebRegister.eventEncoder.fromJson(data, FabTabMessage::class.java)
+            val productEventBusHolder = ShopeeApplication.get().appSession.webFabSectionProcessor()
+            /**
+             * post() runs for every message, even when the tab name repeats.
+             */
+            productEventBusHolder.eventBus.eventPayloads().tabPayload.apply {
+                // True only for the exact name "post"; any other or null name gives false.
+                value = (fabTab.tabName == "post")
+            }.post()
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalveren.app.web.protocol
+
+/**
+ * url is nullable but has no default, so callers must pass it, even as null.
+ */
+data class OpenYoutubePlayerData(val url: String?)

@@ -1,0 +1,40 @@
+package com.dalveren.app.web2.bridge.imageuriconverter
+
+import android.content.Context
+import android.net.Uri
+import com.dalveren.app.web2.protocol.ImageConverterRequest
+import com.dalveren.app.web2.protocol.ImageConverterResponse
+import com.dalveren.web.sdk.bridge.internal.BridgeModule
+import com.dalveren.web.sdk.bridge.internal.BridgeResponse
+import org.androidannotations.api.BackgroundExecutor
+import java.io.File
+
+class ConvertToBase64Bridge(context: Context) :
+    BridgeModule<ImageConverterRequest, BridgeResponse<ImageConverterResponse>>(
+        context,
+        ImageConverterRequest::class.java,
+        BridgeResponse::class.java as Class<BridgeResponse<ImageConverterResponse>>
+    ) {
+
+    override fun onBridgeCalled(request: ImageConverterRequest?) {
+        request?.let {
+            try {
+                val uri = Uri.parse(it.uri)
+                val path = uri.path ?: ""
+                val imageFile = File(path)
+                if (!imageFile.exists()) {
+                    sendResponse(BridgeResponse(1, BridgeResponse.DEFAULT_DATA, "Image file not found"))
+                    return
+                }
+                val webPromise = webPromise
+                BackgroundExecutor.execute(ImageToBase64Task(this, imageFile, webPromise), 0L)
+            } catch (e: Exception) {
+                sendResponse(BridgeResponse(2, BridgeResponse.DEFAULT_DATA, "Failed to convert image"))
+            }
+        }
+    }
+
+    override fun getModuleName(): String {
+        return "convertToBase64"
+    }
+}

@@ -1,0 +1,122 @@
+package com.dalveren.arch.network.factory
+
+import com.dalveren.app.apm.TcpConnectionApm
+import com.dalveren.shopeenetwork.common.RequestBase
+import javax.net.ssl.SSLSocketFactory
+
+internal class SocketConnector(private val builder: TcpBuilder) : (RequestBase.Builder) -> Unit {
+  override fun invoke(builder: RequestBase.Builder) {
+    val config = this.builder.config as TcpConfig.Yes
+    val url: String = if (config.buildForPublic) {
+      synchronized(config.serverManager) {
+        config.serverManager
+          .serverConfig
+          .connectionURL
+      }
+    } else {
+      config.defaultTcpConnectionUrl
+    }
+    val list = url.split(":").take(2)
+    val str = list[0]
+    val str2 = list[1]
+    when (val info = config.dnsConfigStore.resolve(str)) {
+      is DnsResolution.UseDomainName -> {
+        if (config.tcpConfigStore.sslEnabled()) {
+          try {
+            builder.serverName("SHOPEE_CORE_SERVER_SSL")
+            builder.host(info.domainName)
+            builder.port = 20443
+            @Suppress("BlockingMethodInNonBlockingContext")
+            val createSocket = SSLSocketFactory.getDefault()
+                .createSocket(info.domainName, 20443)
+            builder.socket(createSocket)
+
+            TcpConnectionApm.instance.record(
+                builder.host,
+                builder.serverName,
+                builder.port
+            )
+
+            config.tcpPerfTracker.onConnect()
+            return
+          } catch (e: Exception) {
+            this.builder.logger.error("could not init socket")
+          }
+        }
+
+        builder.serverName("SHOPEE_CORE_SERVER")
+        builder.host(info.domainName)
+        builder.port = str2.toInt()
+
+        TcpConnectionApm.instance.record(
+            builder.host,
+            builder.serverName,
+            builder.port
+        )
+
+        config.tcpPerfTracker.onConnect()
+        return
+      }
+      is DnsResolution.UseIp -> {
+        if (config.tcpConfigStore.sslEnabled()) {
+          try {
+            builder.serverName("SHOPEE_CORE_SERVER_SSL")
+            builder.host(info.ipAddress)
+            builder.port = 20443
+            val socket = SSLSocketFactory.getDefault()
+                .createSocket(info.ipAddress, 20443)
+            builder.socket(socket)
+
+            TcpConnectionApm.instance.record(
+                builder.host,
+                builder.serverName,
+                builder.port
+            )
+
+            config.tcpPerfTracker.onConnect()
+            return
+          } catch (e: Exception) {
+            this.builder.logger.error("could not init socket")
+
+            // retry the SSL connection through the domain name
+            config.dnsConfigStore.reportFailure(info.domainName, info)
+
+            try {
+              builder.serverName("SHOPEE_CORE_SERVER_SSL")
+              builder.host(info.domainName)
+              builder.port = 20443
+
+              val createSocket = SSLSocketFactory.getDefault()
+                  .createSocket(info.domainName, 20443)
+              builder.socket(createSocket)
+
+              TcpConnectionApm.instance.record(
+                  builder.host,
+                  builder.serverName,
+                  builder.port
+              )
+
+              config.tcpPerfTracker.onConnect()
+              return
+            } catch (e: Exception) {
+              this.builder.logger.error("could not init socket")
+            }
+          }
+        }
+
+        builder.serverName("SHOPEE_CORE_SERVER")
+        builder.host(info.ipAddress)
+        builder.port = str2.toInt()
+
+        TcpConnectionApm.instance.record(
+            builder.host,
+            builder.serverName,
+            builder.port
+        )
+
+        config.tcpPerfTracker.onConnect()
+      }
+      else -> Unit
+    }
+  }
+}

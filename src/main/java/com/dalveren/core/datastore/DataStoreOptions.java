@@ -1,0 +1,7 @@
+package com.dalveren.core.datastore;
+
+/**
+ * Declares no methods and serves only as a common options type.
+ */
+public interface DataStoreOptions {
+}

@@ -1,0 +1,84 @@
+package com.dalveren.core.df.googleimpl
+
+import android.app.Activity
+import android.content.IntentSender
+import android.os.Bundle
+import com.google.android.play.core.splitinstall.SplitInstallManager
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
+import com.dalveren.core.dynamicdelivery.DynamicDeliveryManager
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallListener
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallRequest
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallSessionState
+import com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks.SplitInstallTask
+
+/**
+ * Adapts a Play Core SplitInstallManager to DynamicDeliveryManager. Every Play Core task is
+ * returned inside a GoogleTaskWrapper.
+ */
+class GoogleSplitInstallManager(private val manager: SplitInstallManager) : DynamicDeliveryManager {
+
+    /**
+     * Keyed by the caller's listener. Registering the same listener again replaces its stored
+     * adapter, but each call still registers a fresh adapter with the manager.
+     */
+    private val listeners = mutableMapOf<SplitInstallListener, SplitInstallStateUpdatedListener>()
+
+    override fun cancelInstall(sessionId: Int): SplitInstallTask<Void?> {
+        return GoogleTaskWrapper(manager.cancelInstall(sessionId))
+    }
+
+    override fun deferredUninstall(moduleNames: List<String>): SplitInstallTask<Void?> {
+        return GoogleTaskWrapper(manager.deferredUninstall(moduleNames))
+    }
+
+    override fun getSessionState(sessionId: Int): SplitInstallTask<SplitInstallSessionState> {
+        // SessionStateConverter turns the Play Core result into this module's
+        // SplitInstallSessionState.
+        return GoogleTaskWrapper(manager.getSessionState(sessionId), SessionStateConverter())
+    }
+
+    override fun getInstalledModules(): MutableSet<String> {
+        return manager.installedModules
+    }
+
+    override fun registerListener(listener: SplitInstallListener) {
+        val converted = SplitInstallListenerAdapter(listener)
+        listeners[listener] = converted
+        return manager.registerListener(converted)
+    }
+
+    /**
+     * A SendIntentException from the Play Core confirmation flow reaches the caller unchanged.
+     */
+    @Throws(IntentSender.SendIntentException::class)
+    override fun startConfirmationFlow(
+        sessionState: SplitInstallSessionState,
+        activity: Activity,
+        requestCode: Int
+    ): Boolean {
+        // Rebuild the Play Core session state from the fields of the given state
+        val bundle = Bundle()
+        bundle.putInt("session_id", sessionState.sessionId())
+        bundle.putInt("status", sessionState.status())
+        bundle.putInt("error_code", sessionState.errorCode())
+        bundle.putLong("bytes_downloaded", sessionState.bytesDownloaded())
+        bundle.putLong("total_bytes_to_download", sessionState.totalBytesToDownload())
+        // moduleNames() must return an ArrayList, otherwise this cast throws ClassCastException.
+        bundle.putStringArrayList("module_names", sessionState.moduleNames() as ArrayList<String?>)
+        bundle.putParcelable("user_confirmation_intent", sessionState.userConfirmationIntent())
+        val converted = com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallSessionState.m(bundle)
+        // The manager gets the rebuilt state, not the caller's object.
+        return manager.startConfirmationFlow(converted, activity, requestCode)
+    }
+
+    /**
+     * Only module names carry over into the request, added in list order.
+     */
+    override fun startInstall(request: SplitInstallRequest): SplitInstallTask<Int> {
+        val converted = com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallRequest.newBuilder().apply {
+            request.moduleNames.forEach { addModule(it) }
+        }.build()
+        return GoogleTaskWrapper(manager.startInstall(converted))
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.dalveren.core.imageloader
+
+/**
+ * Pairs an optional disk cache name with its size.
+ */
+data class DiskCacheInfo(
+    val diskCacheName: String?,
+    val diskCacheSize: Long
+)

@@ -1,0 +1,7 @@
+package com.dalveren.core.imageloader;
+
+/**
+ * Marker interface.
+ */
+public interface ImageLoadMarker {
+}

@@ -1,0 +1,104 @@
+package com.dalveren.core.imageloader
+
+import android.content.Context
+import android.widget.ImageView
+import com.dalveren.core.context.ComponentContext
+import com.dalveren.core.imageloader.target.ImageTarget2
+
+/**
+ * Mutable builder. Each terminal call (get, into, intoTarget, buildTarget) builds a new
+ * ImageRequest from the current state.
+ */
+class RequestBuilder<TranscodeType>(
+    val baseContext: ComponentContext,
+    val context: Context,
+    val engine: ImageLoader3,
+    val transcodeClass: Class<TranscodeType>
+) : RequestOptions<RequestBuilder<TranscodeType>>() {
+
+    var modelLoader: DataFetcher<*>? = null
+    var source: Any? = null
+    var thumbnailBuilder: RequestBuilder<TranscodeType>? = null
+    var requestListeners: ArrayList<ImageListener<TranscodeType>>? = null
+    var trackingRequestListeners: ArrayList<LoadListener<TranscodeType>>? = null
+
+    /**
+     * The list is created on the first add, so null means no listener was added. buildRequest
+     * hands this same list over, so listeners added after a build also appear in requests already
+     * built.
+     */
+    fun addRequestListener(requestListener: ImageListener<TranscodeType>): RequestBuilder<TranscodeType> {
+        if (requestListeners == null) {
+            requestListeners = ArrayList()
+        }
+        requestListeners!!.add(requestListener)
+        return this
+    }
+
+    fun addTrackingRequestListener(requestListener: LoadListener<TranscodeType>): RequestBuilder<TranscodeType> {
+        if (trackingRequestListeners == null) {
+            trackingRequestListeners = ArrayList()
+        }
+        trackingRequestListeners!!.add(requestListener)
+        return this
+    }
+
+    /**
+     * Arguments are positional and must follow ImageRequest's field order. The thumbnail request
+     * is built recursively here. The diskCacheChoice and memoryCacheChoice slots are always passed
+     * null.
+     */
+    fun buildRequest(): ImageRequest<TranscodeType> {
+        return ImageRequest<TranscodeType>(
+            baseContext,
+            context,
+            transcodeClass,
+            source,
+            modelLoader,
+            thumbnailBuilder?.buildRequest(),
+            // holder设置
+            errorId,
+            errorDrawable, fallbackId, fallbackDrawable, placeholderId, placeholderDrawable,
+            // size设置
+            overrideHeight, overrideWidth, optimalHeight, optimalWidth,
+            skipOptimalSize, scaleType,
+            transformations,
+            // cache设置
+            diskCacheStrategy, onlyRetrieveFromCache, skipMemoryCache, timeoutMs, null, null,
+            // 请求设置
+            decodeFormat, rotationDegrees, dontAnimate,
+            crossFadeDurationMs, priority,
+            // listener
+            requestListeners,
+            // extra的设置
+            extraInfo,
+            // tracking
+            trackingRequestListeners
+        )
+    }
+
+    /**
+     * Lets Java callers catch exceptions from loadSync as checked exceptions.
+     */
+    @Throws(Exception::class)
+    fun get(): TranscodeType {
+        return engine.loadSync<TranscodeType>(buildRequest())
+    }
+
+    fun into(imageView: ImageView) {
+        engine.into(imageView, buildRequest())
+    }
+
+    fun intoTarget(target: ImageTarget2<TranscodeType>) {
+        engine.intoTarget(target, buildRequest())
+    }
+
+    fun buildTarget(): ImageTarget2<TranscodeType> {
+        return engine.buildTarget(buildRequest())
+    }
+
+    fun setModelLoader(modelLoader: DataFetcher<*>): RequestBuilder<TranscodeType> {
+        this.modelLoader = modelLoader
+        return this
+    }
+}

@@ -1,0 +1,59 @@
+package com.dalveren.core.imageloader
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.widget.ImageView
+import com.dalveren.core.context.ComponentContext
+import com.dalveren.core.imageloader.target.ImageTarget2
+
+/**
+ * Bound to one Context. onStart and onStop forward that context's lifecycle to the engine.
+ */
+class RequestManager(val baseContext: ComponentContext, val context: Context, val engine: ImageLoader3) {
+
+    fun asBitmap(): RequestBuilder<Bitmap> {
+        return RequestBuilder<Bitmap>(baseContext, context, engine, Bitmap::class.java)
+    }
+
+    fun asDrawable(): RequestBuilder<Drawable> {
+        return RequestBuilder<Drawable>(baseContext, context, engine, Drawable::class.java)
+    }
+
+    fun loadInto(imageView: ImageView) {
+        engine.loadInto(imageView, context)
+    }
+
+    fun cancelRequest(target: ImageTarget2<*>) {
+        engine.cancelRequest(target, context)
+    }
+
+    fun load(uri: Uri?): RequestBuilder<Drawable> {
+        return asDrawable().also { it.source = uri }
+    }
+
+    fun load(resourceId: Int?): RequestBuilder<Drawable> {
+        return asDrawable().also { it.source = resourceId }
+    }
+
+    /**
+     * Every load overload returns a Drawable builder with only source set. A null argument is kept
+     * as a null source.
+     */
+    fun load(model: Any?): RequestBuilder<Drawable> {
+        return asDrawable().also { it.source = model }
+    }
+
+    fun load(url: String?): RequestBuilder<Drawable> {
+        return asDrawable().also { it.source = url }
+    }
+
+    fun onStart() {
+        engine.onContextAttached(context)
+    }
+
+    fun onStop() {
+        engine.pauseRequests(context)
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveren.core.imageloader.glide;
+
+import com.bumptech.glide.load.engine.w;
+
+/**
+ * Both callbacks take a key, so an implementation can track resources per key.
+ */
+public interface GlideEngineListener {
+    void onResourceReady(com.bumptech.glide.load.n key, w<?> resource);
+
+    void onResourceRemoved(com.bumptech.glide.load.n key);
+}

@@ -1,0 +1,757 @@
+package com.dalveren.core.imageloader.glide
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.widget.ImageView
+import com.bumptech.glide.load.model.r
+import com.dalveren.core.context.ComponentContext
+import com.dalveren.core.imageloader.DataSource
+import com.dalveren.core.imageloader.DecodeFormat
+import com.dalveren.core.imageloader.DiskCacheStrategy
+import com.dalveren.core.imageloader.ImageLoaderConfig
+import com.dalveren.core.imageloader.ImageLoader3
+import com.dalveren.core.imageloader.ImageRequest
+import com.dalveren.core.imageloader.Priority
+import com.dalveren.core.imageloader.ScaleType
+import com.dalveren.core.imageloader.ModelLoader3
+import com.dalveren.core.imageloader.transformation.CenterCropTransformation
+import com.dalveren.core.imageloader.transformation.CenterInsideTransformation
+import com.dalveren.core.imageloader.transformation.FitCenterTransformation
+import com.dalveren.core.imageloader.target.ImageViewTarget
+import com.dalveren.core.imageloader.target.ImageTarget2
+import com.dalveren.core.imageloader.glide.modelloader.WrapperModelLoaderFactory
+import com.dalveren.core.imageloader.glide.modelloader.ModelWrapper
+import com.dalveren.app.apm.network.tcp.AppUtils
+import com.dalveren.app.application.shopeetask.ImageLoadErrorReporter
+import com.dalveren.core.imageloader.ImageLoaderManager
+import com.dalveren.core.imageloader.InterceptorRequest
+import com.dalveren.core.imageloader.UrlWithHeaders
+import com.dalveren.ar.R
+import com.bumptech.glide.request.target.j as GlideTarget
+import java.lang.ref.WeakReference
+import java.io.InputStream
+import java.nio.ByteBuffer
+import java.util.WeakHashMap
+import java.util.concurrent.ExecutionException
+
+/**
+ * Image loader backed by its own Glide instance, built lazily on first use. Executors, bitmap pool
+ * and array pool come from the shared GlideComponents, while disk and memory caches are per-loader
+ * only when config sets them. Public operations other than loadSync and clearMemory report
+ * exceptions to ImageLoaderManager.errorHandler instead of throwing.
+ */
+class GlideImageLoader(
+        val appContext: Context,
+        val hooks: GlideHooks?,
+        val config: ImageLoaderConfig?,
+        val baseContext: ComponentContext
+) : ImageLoader3 {
+
+    /**
+     * Both key and value are weak, so an entry pins neither the caller's target nor the Glide
+     * target. Once the Glide target is collected, the lookup in clearTarget yields null, and that
+     * null is what gets passed on.
+     */
+    val targetRequests: WeakHashMap<ImageTarget2<*>, WeakReference<GlideTarget<*>>> = WeakHashMap()
+    private val glide: com.bumptech.glide.b by lazy {
+        val builder = com.bumptech.glide.c()
+        builder.b = baseContext.id
+        builder.i = GlideComponents.getInstance(appContext).diskCacheExecutor.value
+        builder.h = GlideComponents.getInstance(appContext).sourceExecutor.value
+
+        val diskCache = config?.diskCache
+
+        if (diskCache != null) {
+            // Without an explicit directory name, the folder is suffixed with baseContext.id, so
+            // each configured loader keeps its own files. For example, id "feed" gives
+            // "image_manager_disk_cache_feed".
+            val internalPath = diskCache.directoryName ?: ("image_manager_disk_cache_" + baseContext.id)
+            val diskCacheFactory = com.bumptech.glide.load.engine.cache.f(appContext, internalPath, (diskCache.size))
+            builder.j = diskCacheFactory
+        } else {
+            val globalDiskCache = ImageLoaderManager.globalDiskCache
+            val globalConfig = GlideComponents.getInstance(appContext)
+
+            // The shared disk cache factory is created only once, by the first loader built
+            // without its own disk cache config. Later loaders reuse it even if
+            // ImageLoaderManager.globalDiskCache has changed since. A null or empty directory name
+            // falls back to "image_manager_disk_cache".
+            if (globalConfig.diskCacheFactory == null) {
+                if (globalDiskCache != null) {
+                    val customCacheDirectoryPath: String? = globalDiskCache.directoryName
+                    val internalPath = if (customCacheDirectoryPath == null || customCacheDirectoryPath.isEmpty()) "image_manager_disk_cache" else customCacheDirectoryPath
+                    globalConfig.diskCacheFactory = com.bumptech.glide.load.engine.cache.f(globalConfig.context, internalPath, globalDiskCache.size)
+                } else {
+                    globalConfig.diskCacheFactory = com.bumptech.glide.load.engine.cache.f(globalConfig.context, "image_manager_disk_cache", DISK_CACHE_DEFAULT_SIZE)
+                }
+            }
+            builder.j = globalConfig.diskCacheFactory!!
+        }
+
+        val memorySizeMB = config?.memoryCacheSize
+
+        if (memorySizeMB != null) {
+            // A configured memory size gives this loader a private cache that is not shared with
+            // other loaders.
+            val memoryCache = MonitoredMemoryCache(memorySizeMB.toLong(), hooks)
+            builder.g = memoryCache
+        } else {
+            val memoryCache = GlideComponents.getInstance(appContext).memoryCache.value
+            // The memory cache from GlideComponents is shared, so this assignment replaces the
+            // hooks for every loader that uses it, including with null. The last loader built
+            // without its own memory size decides which hooks the shared cache reports to.
+            memoryCache.hooks = hooks
+            builder.g = memoryCache
+        }
+
+        val preferType = config?.decodeFormat
+        // Default options are installed only when a decode format or a timeout is configured.
+        var option: com.bumptech.glide.request.h? = null
+
+        if (preferType != null) {
+            option = com.bumptech.glide.request.h()
+            when (preferType) {
+                DecodeFormat.PREFER_ARGB_8888 -> option.i(com.bumptech.glide.load.b.PREFER_ARGB_8888)
+                DecodeFormat.PREFER_RGB_565 -> option.i(com.bumptech.glide.load.b.PREFER_RGB_565)
+            }
+        }
+
+        val netTimeoutConfig = config?.timeout
+        if (netTimeoutConfig != null) {
+            if (option == null) {
+                option = com.bumptech.glide.request.h()
+            }
+            option.s(com.bumptech.glide.load.model.stream.a.b, netTimeoutConfig.toInt())
+        }
+
+        if (option != null) {
+            builder.n = com.bumptech.glide.d(builder, option)
+        }
+
+        builder.p = GlideComponents.getInstance(appContext).animationExecutor.value
+        builder.e = GlideComponents.getInstance(appContext).bitmapPool.value
+        builder.f = GlideComponents.getInstance(appContext).arrayPool.value
+        val applicationContext = appContext.applicationContext
+        val glide = builder.a(applicationContext)
+        applicationContext.registerComponentCallbacks(glide)
+        val okHttpClient = config?.okHttpClient
+        if (hooks != null) {
+            hooks.registerComponents(glide.c(), glide, glide.j)
+        }
+
+        // With hooks, a new client is built from the configured one with the hooks' interceptor
+        // and event listener factory added. Without hooks, the configured client is used
+        // unchanged.
+        if (okHttpClient != null) {
+            if (hooks != null) {
+                okHttpClient.newBuilder()
+                        .addInterceptor(hooks.createInterceptor())
+                        .eventListenerFactory(CompositeEventListenerFactory(okHttpClient, glide, this))
+                        .build().let {
+                            glide.j.k(
+                                    com.bumptech.glide.load.model.g::class.java,
+                                    InputStream::class.java,
+                                    hooks.buildApmOkHttpUrlLoaderFactory(it)
+                            )
+                        }
+            } else {
+                glide.j.k(
+                        com.bumptech.glide.load.model.g::class.java,
+                        InputStream::class.java,
+                        com.bumptech.glide.integration.okhttp3.b.a(okHttpClient)
+                )
+            }
+        }
+
+        // Prepend the wrapper model loader so it is tried before the default ones.
+        val registry = glide.j
+        val wrapperModelLoaderFactory = WrapperModelLoaderFactory()
+        val modelLoaderRegistry = registry.a
+        synchronized(modelLoaderRegistry) {
+            val multiModelLoaderFactory = modelLoaderRegistry.a
+            synchronized(multiModelLoaderFactory) {
+                val entry = r.b(ModelWrapper::class.java, ByteBuffer::class.java, wrapperModelLoaderFactory)
+                // Index 0 puts this entry ahead of every entry registered earlier, including any
+                // added by hooks.registerComponents above.
+                multiModelLoaderFactory.a.add(0, entry)
+            }
+            modelLoaderRegistry.b.a.clear()
+        }
+        glide
+    }
+
+    /**
+     * Only attached in loadIntoTarget when the target is an ImageViewTarget, which the casts below
+     * rely on.
+     */
+    class TargetListener<TranscodeType>(val imageRequest: ImageRequest<TranscodeType>, val imageTarget: ImageTarget2<*>) : com.bumptech.glide.request.g<TranscodeType> {
+        override fun g(p0: com.bumptech.glide.load.engine.r?, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: Boolean): Boolean {
+            AppUtils.onLoadFailed(imageRequest, ImageLoaderManager.monitor, (imageTarget as ImageViewTarget).view as ImageView)
+            // Returning false leaves the result to be delivered to the target as usual.
+            return false
+        }
+
+        override fun h(p0: TranscodeType, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: com.bumptech.glide.load.a?, p4: Boolean): Boolean {
+            AppUtils.onLoadSuccess(imageRequest, ImageLoaderManager.monitor, (imageTarget as ImageViewTarget).view as ImageView)
+            return false
+        }
+    }
+
+    class ImageViewListener<TranscodeType>(val imageRequest: ImageRequest<TranscodeType>, val imageView: ImageView) : com.bumptech.glide.request.g<TranscodeType> {
+        override fun g(p0: com.bumptech.glide.load.engine.r?, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: Boolean): Boolean {
+            AppUtils.onLoadFailed(imageRequest, ImageLoaderManager.monitor, imageView)
+            return false
+        }
+
+        override fun h(p0: TranscodeType, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: com.bumptech.glide.load.a?, p4: Boolean): Boolean {
+            AppUtils.onLoadSuccess(imageRequest, ImageLoaderManager.monitor, imageView)
+            return false
+        }
+
+    }
+
+    class RequestCallbackListener<TranscodeType>(val imageRequest: ImageRequest<TranscodeType>) : com.bumptech.glide.request.g<TranscodeType> {
+        /**
+         * Load listeners get the exception, model and first-resource flag; request listeners get
+         * only the exception.
+         */
+        override fun g(e: com.bumptech.glide.load.engine.r?, model: Any?, target: GlideTarget<TranscodeType>?, isFirstResource: Boolean): Boolean {
+            imageRequest.loadListeners?.forEach {
+                it.onLoadFailed(e, model, isFirstResource)
+            }
+            imageRequest.requestListeners?.forEach {
+                it.onLoadFailed(e)
+            }
+            return false
+        }
+
+        override fun h(resource: TranscodeType, model: Any?, target: GlideTarget<TranscodeType>?, dataSource: com.bumptech.glide.load.a, isFirstResource: Boolean): Boolean {
+            if (resource is com.bumptech.glide.load.resource.gif.c) {
+                // For GIF resources, a total iteration count of 0 is stored as -1 before any
+                // listener runs, and other counts are kept: 0 becomes -1, 3 stays 3.
+                var loopCount = resource.a.a.a.totalIterationCount
+                loopCount = if (loopCount == 0) {
+                    -1
+                } else {
+                    loopCount
+                }
+                resource.l = loopCount
+            }
+            imageRequest.loadListeners?.forEach {
+                // Map Glide's data source onto the loader's own enum by position.
+                val publicDataSource = when (dataSource.ordinal) {
+                    0 -> DataSource.LOCAL
+                    1 -> DataSource.REMOTE
+                    2 -> DataSource.DATA_DISK_CACHE
+                    3 -> DataSource.RESOURCE_DISK_CACHE
+                    4 -> DataSource.MEMORY_CACHE
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                it.onResourceReady(resource, model, publicDataSource, isFirstResource)
+            }
+            imageRequest.requestListeners?.forEach {
+                it.onResourceReady(resource)
+            }
+            return false
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Throws(InterruptedException::class, ExecutionException::class)
+    override fun <TranscodeType : Any> loadSync(request: ImageRequest<TranscodeType>): TranscodeType? {
+        // Blocks until the load finishes and lets InterruptedException and ExecutionException
+        // reach the caller. Errors are not sent to errorHandler.
+        val requestBuilder = createRequestBuilderWithInterceptor(request, null)
+
+        val future = com.bumptech.glide.request.f<TranscodeType>(Int.MIN_VALUE, Int.MIN_VALUE)
+        requestBuilder.F(future, future, requestBuilder, com.bumptech.glide.util.f.b)
+        return future.get()
+    }
+
+    override fun <TranscodeType : Any> preload(request: ImageRequest<TranscodeType>): ImageTarget2<TranscodeType> {
+        return try {
+            val requestBuilder = createRequestBuilderWithInterceptor(request, null)
+            val requestManager = requestBuilder.G
+
+            val target = com.bumptech.glide.request.target.h<TranscodeType>(requestManager, Int.MIN_VALUE, Int.MIN_VALUE)
+
+            requestBuilder.F(target, null, requestBuilder, com.bumptech.glide.util.f.a)
+
+            // Wrapping the Glide target lets clearTarget clear it without a targetRequests lookup.
+            TargetWrapper(target)
+        } catch (ex: Exception) {
+            val errorHandler = ImageLoaderManager.errorHandler
+            if (errorHandler != null) {
+                (errorHandler as ImageLoadErrorReporter).reportError(ex)
+            }
+            // On failure the caller still gets a non-null target.
+            EmptyTarget<TranscodeType>()
+        }
+    }
+
+    override fun <TranscodeType : Any> loadInto(target: ImageTarget2<TranscodeType>, request: ImageRequest<TranscodeType>) {
+        try {
+            loadIntoTarget(target, request)
+        } catch (ex: Exception) {
+            val errorHandler = ImageLoaderManager.errorHandler
+            if (errorHandler != null) {
+                (errorHandler as ImageLoadErrorReporter).reportError(ex)
+            }
+        }
+    }
+
+    override fun clearTarget(target: ImageTarget2<*>, context: Context) {
+        try {
+            // Targets returned by preload carry their Glide target directly. Any other target is
+            // looked up in targetRequests and its entry removed, so a second clear of the same
+            // target passes null.
+            if (target is TargetWrapper<*>) {
+                AppUtils.getRequestManager(glide, context).f(target.glideTarget)
+            } else {
+                AppUtils.getRequestManager(glide, context).f(targetRequests.remove(target)?.get())
+            }
+        } catch (ex: Exception) {
+            val errorHandler = ImageLoaderManager.errorHandler
+            if (errorHandler != null) {
+                (errorHandler as ImageLoadErrorReporter).reportError(ex)
+            }
+        }
+    }
+
+    override fun <TranscodeType : Any> load(imageView: ImageView, request: ImageRequest<TranscodeType>) {
+        try {
+            loadIntoImageView(imageView, request)
+        } catch (ex: Exception) {
+            val errorHandler = ImageLoaderManager.errorHandler
+            if (errorHandler != null) {
+                (errorHandler as ImageLoadErrorReporter).reportError(ex)
+            }
+        }
+    }
+
+    override fun resumeRequests(context: Context) {
+        try {
+            AppUtils.getRequestManager(glide, context).h()
+        } catch (e: Exception) {
+            val errorHandler = ImageLoaderManager.errorHandler
+            if (errorHandler != null) {
+                (errorHandler as ImageLoadErrorReporter).reportError(e)
+            }
+        }
+    }
+
+    /**
+     * Unlike the other operations, exceptions here are not caught and reach the caller.
+     */
+    override fun clearMemory() {
+        val glideInstance = glide
+        com.bumptech.glide.util.m.a()
+        glideInstance.c.a()
+        glideInstance.b.a()
+        glideInstance.k.a()
+    }
+
+    override fun pauseRequests(context: Context) {
+        try {
+            AppUtils.getRequestManager(glide, context).g()
+        } catch (e: Exception) {
+            val errorHandler = ImageLoaderManager.errorHandler
+            if (errorHandler != null) {
+                (errorHandler as ImageLoadErrorReporter).reportError(e)
+            }
+        }
+    }
+
+    override fun clearView(imageView: ImageView, context: Context) {
+        try {
+            AppUtils.getRequestManager(glide, context).f(com.bumptech.glide.k.b(imageView))
+        } catch (e: Exception) {
+            val errorHandler = ImageLoaderManager.errorHandler
+            if (errorHandler != null) {
+                (errorHandler as ImageLoadErrorReporter).reportError(e)
+            }
+        }
+    }
+
+    /** Builds the Glide request for an image request, including its thumbnail request.  */
+    @Suppress("UNCHECKED_CAST")
+    fun <TranscodeType> createRequestBuilder(
+            imageRequest: ImageRequest<TranscodeType>
+    ): com.bumptech.glide.j<TranscodeType> {
+        // A UrlWithHeaders source becomes a URL model carrying its headers, and null headers give
+        // an empty header set. Any other source, including null, is passed on as is.
+        val anyModel = (imageRequest.source as? UrlWithHeaders)?.let { urlWithHeaders ->
+            val builder = com.bumptech.glide.load.model.j.a()
+            urlWithHeaders.headers?.mapValues { builder.a(it.key, it.value) }
+            com.bumptech.glide.load.model.g(urlWithHeaders.url, builder.b())
+        } ?: imageRequest.source
+        val requestManager = AppUtils.getRequestManager(glide, imageRequest.context)
+        val requestBuilder: com.bumptech.glide.j<TranscodeType> =
+                com.bumptech.glide.j(requestManager.a, requestManager, imageRequest.transcodeClass, requestManager.b)
+
+        // model loader
+        imageRequest.modelLoader?.let { modelLoader -> // use the model loader only when it accepts the source's class,
+            // otherwise load the model directly
+            val anyModelLoader = modelLoader as ModelLoader3<Any>
+            // The wrapper is used only when the source is non-null, the loader's model class
+            // accepts the source's class, and handles() returns true. The wrapper gets the
+            // original source, not the converted UrlWithHeaders model; every other case loads
+            // anyModel.
+            if (imageRequest.source != null && modelLoader.getModelClass()?.isAssignableFrom(imageRequest.source?.javaClass) == true && anyModelLoader.handles(imageRequest.source!!)) {
+                requestBuilder.H(ModelWrapper(anyModelLoader, imageRequest.source!!))
+            } else {
+                requestBuilder.H(anyModel)
+                if (modelLoader.getModelClass() != imageRequest.source?.javaClass) {
+                    "Mismatch ModelLoader: Loading source [" + imageRequest.source.toString() + "] with type [" + imageRequest.source?.javaClass + "] is not match with model loader [" + modelLoader.getModelClass() + "]"
+                }
+            }
+        } ?: requestBuilder.H(anyModel)
+
+        // Thumbnail requests are built recursively with createRequestBuilder, so they never pass
+        // through the request interceptor and get their own RequestCallbackListener.
+        imageRequest.thumbnailRequest?.let { thumbnailRequest ->
+            val reqBuilder = createRequestBuilder(thumbnailRequest)
+            requestBuilder.J(reqBuilder)
+        }
+        imageRequest.errorResId?.let { requestBuilder.e(it) }
+        imageRequest.errorDrawable?.let { requestBuilder.f(it) }
+        imageRequest.fallbackResId?.let { requestBuilder.g(it) }
+        imageRequest.fallbackDrawable?.let { requestBuilder.h(it) }
+        imageRequest.placeholderResId?.let { requestBuilder.o(it) }
+        imageRequest.placeholderDrawable?.let { requestBuilder.p(it) }
+
+        imageRequest.overrideWidth?.let {
+            // Height defaults to 0 when only a width is set; a height without a width is ignored.
+            requestBuilder.n(it, imageRequest.overrideHeight ?: 0)
+        }
+
+        imageRequest.scaleType?.let { type: ScaleType ->
+            when (type) {
+                ScaleType.CENTER_CROP -> requestBuilder.w(com.bumptech.glide.load.resource.bitmap.m.c,
+                        com.bumptech.glide.load.resource.bitmap.j()
+                )
+                ScaleType.CENTER_INSIDE -> requestBuilder.w(com.bumptech.glide.load.resource.bitmap.m.b,
+                        com.bumptech.glide.load.resource.bitmap.k()
+                ).apply { D = true }
+                ScaleType.FIT_CENTER -> requestBuilder.w(com.bumptech.glide.load.resource.bitmap.m.a,
+                        com.bumptech.glide.load.resource.bitmap.r()
+                ).apply { D = true }
+            }
+        }
+
+        imageRequest.diskCacheStrategy?.let { type ->
+            when (type) {
+                DiskCacheStrategy.ALL -> requestBuilder.d(com.bumptech.glide.load.engine.k.b)
+                DiskCacheStrategy.AUTOMATIC -> requestBuilder.d(com.bumptech.glide.load.engine.k.a)
+                DiskCacheStrategy.NONE -> requestBuilder.d(com.bumptech.glide.load.engine.k.c)
+                DiskCacheStrategy.RESOURCE -> requestBuilder.d(com.bumptech.glide.load.engine.k.d)
+                DiskCacheStrategy.DATA -> requestBuilder.d(com.bumptech.glide.load.engine.k.e)
+            }
+        }
+
+        imageRequest.onlyRetrieveFromCache?.let { requestBuilder.k(it) }
+        imageRequest.skipMemoryCache?.let { requestBuilder.u(it) }
+        imageRequest.timeout?.let { requestBuilder.s(com.bumptech.glide.load.model.stream.a.b, it.toInt()) }
+
+        imageRequest.decodeFormat?.let { type: DecodeFormat ->
+            when (type) {
+                DecodeFormat.PREFER_ARGB_8888 -> { requestBuilder.i(com.bumptech.glide.load.b.PREFER_ARGB_8888) }
+                DecodeFormat.PREFER_RGB_565 -> { requestBuilder.i(com.bumptech.glide.load.b.PREFER_RGB_565) }
+            }
+        }
+
+        imageRequest.priority?.let { type: Priority ->
+            when (type) {
+                Priority.IMMEDIATE -> requestBuilder.q(com.bumptech.glide.h.IMMEDIATE)
+                Priority.HIGH -> requestBuilder.q(com.bumptech.glide.h.HIGH)
+                Priority.NORMAL -> requestBuilder.q(com.bumptech.glide.h.NORMAL)
+                Priority.LOW -> requestBuilder.q(com.bumptech.glide.h.LOW)
+            }
+        }
+
+        imageRequest.roundedCorners?.let {
+            requestBuilder.v(
+                    com.bumptech.glide.load.resource.bitmap.z(it.toInt()),
+                    true)
+        }
+
+        // A single transformation is always wrapped in GlideTransformation, even when it is one of
+        // the CenterCrop, CenterInside or FitCenter instances. Only with two or more are those
+        // three mapped to Glide's own classes. They are then combined in list order, and null or
+        // empty lists change nothing.
+        if (imageRequest.transformations == null || imageRequest.transformations.size < 1) {
+            // do nothing
+        } else if (imageRequest.transformations.size == 1) {
+            requestBuilder.v(
+                    GlideTransformation(imageRequest.transformations[0]),
+                    true)
+        } else {
+            val transformations: MutableList<Any?> = ArrayList()
+            for (transformation in imageRequest.transformations) {
+                transformations.add(
+                        if (transformation == CenterCropTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.j()
+                        else if (transformation == CenterInsideTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.k()
+                        else if (transformation == FitCenterTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.r()
+                        else GlideTransformation(transformation)
+                )
+            }
+            val multi = com.bumptech.glide.load.o<Bitmap>(transformations as List<Nothing>)
+            requestBuilder.v(
+                    multi,
+                    true)
+        }
+
+        requestBuilder.G(RequestCallbackListener(imageRequest))
+        if (imageRequest.disableAnimation == true) {
+            requestBuilder.s(
+                    com.bumptech.glide.load.resource.gif.i.b,
+                    /* value= */ true)
+        }
+        // Cross-fade is supported only when the transcode class is Bitmap or a Drawable type;
+        // anything else throws. load and loadInto catch and report that, but loadSync lets it
+        // propagate.
+        imageRequest.crossFadeDuration?.let { animTime ->
+            if (Bitmap::class.java.isAssignableFrom(imageRequest.transcodeClass)) {
+                val transitionOptions = com.bumptech.glide.load.resource.bitmap.g()
+                transitionOptions.a = com.bumptech.glide.request.transition.b(
+                        com.bumptech.glide.request.transition.c(animTime.toInt(), true)
+                )
+                requestBuilder.K(transitionOptions as com.bumptech.glide.l<*, in TranscodeType>)
+            } else if (Drawable::class.java.isAssignableFrom(imageRequest.transcodeClass)) {
+                val transitionOptions = com.bumptech.glide.load.resource.drawable.d()
+                transitionOptions.a = com.bumptech.glide.request.transition.c(animTime.toInt(), true)
+                requestBuilder.K(transitionOptions as com.bumptech.glide.l<*, in TranscodeType>)
+            } else {
+                throw UnsupportedOperationException(
+                        ".crossFade() is not supported for " + (imageRequest.transcodeClass.canonicalName
+                                ?: imageRequest.transcodeClass.toString()))
+            }
+        }
+
+        // Extra info is set only when the hooks supply a key and the request has extraInfo.
+        hooks?.let { hooks ->
+            hooks.customOption()?.let { customOptionKey ->
+                imageRequest.extraInfo?.let { customOptionValue ->
+                    requestBuilder.s(customOptionKey, customOptionValue)
+                }
+            }
+        }
+        hooks?.let { hooks ->
+            hooks.apmExtraOption()?.let { apmExtraKey ->
+                setHeaderValue(apmExtraKey, imageRequest, anyModel, requestBuilder)
+            }
+        }
+
+        return requestBuilder
+    }
+
+    /**
+     * The value comes from the pre-wrapper model, so a source taken by a model loader still gets
+     * it. A UrlWithHeaders model supplies its URL string, a Uri its toString(), and a String
+     * itself; any other model sets nothing.
+     */
+    private fun setHeaderValue(apmExtraKey: com.bumptech.glide.load.p<String>, imageRequest: ImageRequest<*>, anyModel: Any?, requestBuilder: com.bumptech.glide.j<*>) {
+        when (anyModel) {
+            is com.bumptech.glide.load.model.g -> {
+                requestBuilder.s(apmExtraKey, anyModel.e())
+            }
+            is Uri -> {
+                requestBuilder.s(apmExtraKey, anyModel.toString())
+            }
+            is String -> {
+                requestBuilder.s(apmExtraKey, anyModel)
+            }
+            else -> {
+                // Ignore on this thing
+            }
+        }
+    }
+
+    /** Applies the configured request interceptor, using the target size when it is known.  */
+    fun <TranscodeType : Any> createRequestBuilderWithInterceptor(
+            imageRequest: ImageRequest<TranscodeType>,
+            view: ImageView?
+    ): com.bumptech.glide.j<TranscodeType> {
+        var requestWithConfig = imageRequest
+        if (config?.requestInterceptor != null && !imageRequest.skipInterceptor) {
+            var targetWidth = Int.MIN_VALUE
+            var targetHeight = Int.MIN_VALUE
+            // Size precedence: the request's target size when both values are positive, then the
+            // view's measured size, then positive layout params. Otherwise both stay Int.MIN_VALUE
+            // and are passed to the interceptor as is. For example, targetWidth 300 with
+            // targetHeight 0 falls through to the view.
+            if (imageRequest.targetWidth != null && imageRequest.targetHeight != null && imageRequest.targetWidth > 0 && imageRequest.targetHeight > 0) {
+                targetWidth = imageRequest.targetWidth
+                targetHeight = imageRequest.targetHeight
+            } else if (view != null) {
+                if (view.width > 0 && view.height > 0) {
+                    targetWidth = view.width
+                    targetHeight = view.height
+                } else if (view.layoutParams != null &&
+                        view.layoutParams.width > 0 &&
+                        view.layoutParams.height > 0) {
+                    targetWidth = view.layoutParams.width
+                    targetHeight = view.layoutParams.height
+                }
+                // The tag is written only on the first load into a view, so later loads into the
+                // same view reuse that first decision even after the view has been measured. A
+                // stored false means the interceptor is skipped for this view from then on. With
+                // no view (preload, loadSync, loadIntoTarget), the interceptor always runs.
+                if (view.getTag(R.id.glide_should_resize_tag) == null) {
+                    view.setTag(R.id.glide_should_resize_tag, targetWidth > 0 && targetHeight > 0)
+                }
+            }
+            if (view?.getTag(R.id.glide_should_resize_tag) == null ||
+                    view.getTag(R.id.glide_should_resize_tag) == true) {
+                val request: InterceptorRequest = InterceptorRequest(imageRequest.source, targetWidth, targetHeight)
+                val interceptRequest = config.requestInterceptor.intercept(request)
+                // The copy keeps every field of the request and replaces only the source with the
+                // interceptor's result.
+                requestWithConfig =
+                        ImageRequest(
+                                imageRequest.baseContext,
+                                imageRequest.context,
+                                imageRequest.transcodeClass,
+                                interceptRequest,
+                                imageRequest.modelLoader,
+                                imageRequest.thumbnailRequest,
+                                imageRequest.errorResId,
+                                imageRequest.errorDrawable,
+                                imageRequest.fallbackResId,
+                                imageRequest.fallbackDrawable,
+                                imageRequest.placeholderResId,
+                                imageRequest.placeholderDrawable,
+                                imageRequest.overrideHeight,
+                                imageRequest.overrideWidth,
+                                imageRequest.targetHeight,
+                                imageRequest.targetWidth,
+                                imageRequest.skipInterceptor,
+                                imageRequest.scaleType,
+                                imageRequest.transformations,
+                                imageRequest.diskCacheStrategy,
+                                imageRequest.onlyRetrieveFromCache,
+                                imageRequest.skipMemoryCache,
+                                imageRequest.timeout,
+                                imageRequest.pageName,
+                                imageRequest.sceneName,
+                                imageRequest.decodeFormat,
+                                imageRequest.roundedCorners,
+                                imageRequest.disableAnimation,
+                                imageRequest.crossFadeDuration,
+                                imageRequest.priority,
+                                imageRequest.requestListeners,
+                                imageRequest.extraInfo,
+                                imageRequest.loadListeners
+                        )
+            }
+        }
+        return createRequestBuilder(requestWithConfig)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <TranscodeType : Any> loadIntoImageView(
+            imageView: ImageView,
+            imageRequest: ImageRequest<TranscodeType>
+    ) {
+        AppUtils.onLoadStart(imageRequest, ImageLoaderManager.monitor, imageView)
+        val requestBuilder = createRequestBuilderWithInterceptor(imageRequest, imageView)
+                .z(ImageViewListener(imageRequest, imageView))
+        com.bumptech.glide.util.m.a()
+        // Scale-type transformations are applied to a clone, so requestBuilder keeps its own
+        // options, and MATRIX and CENTER leave them as they are.
+        var requestOptions: com.bumptech.glide.request.a<*> = requestBuilder
+        if (!com.bumptech.glide.request.a.j(requestBuilder.a, 2048)) {
+            if (requestBuilder.s && imageView.scaleType != null) {
+                when (imageView.scaleType) {
+                    ImageView.ScaleType.CENTER_CROP -> requestOptions =
+                        requestBuilder.clone().m(
+                            com.bumptech.glide.load.resource.bitmap.m.c,
+                            com.bumptech.glide.load.resource.bitmap.j()
+                        )
+                    ImageView.ScaleType.CENTER_INSIDE ->
+                        requestOptions = requestBuilder.clone().m(
+                                com.bumptech.glide.load.resource.bitmap.m.b,
+                                com.bumptech.glide.load.resource.bitmap.k()
+                        ).apply { D = true }
+                    ImageView.ScaleType.FIT_CENTER,
+                    ImageView.ScaleType.FIT_START,
+                    ImageView.ScaleType.FIT_END ->
+                        requestOptions = requestBuilder.clone()
+                            .m(
+                                com.bumptech.glide.load.resource.bitmap.m.a,
+                                com.bumptech.glide.load.resource.bitmap.r()
+                            )
+                                .apply { D = true }
+                    ImageView.ScaleType.FIT_XY ->
+                        requestOptions = requestBuilder.clone().m(
+                                com.bumptech.glide.load.resource.bitmap.m.b,
+                                com.bumptech.glide.load.resource.bitmap.k()
+                        ).apply { D = true }
+                    ImageView.ScaleType.MATRIX,
+                    ImageView.ScaleType.CENTER -> {
+                        // do nothing
+                    }
+                }
+            }
+        }
+        // The target follows the transcode class: exactly Bitmap, or any Drawable type. Anything
+        // else throws, and load catches and reports it.
+        val imageTarget: com.bumptech.glide.request.target.f<TranscodeType> = when {
+            Bitmap::class.java == requestBuilder.H -> {
+                com.bumptech.glide.request.target.b(imageView) as com.bumptech.glide.request.target.f<TranscodeType>
+            }
+            Drawable::class.java.isAssignableFrom(requestBuilder.H) -> {
+                com.bumptech.glide.request.target.e(
+                    imageView
+                ) as com.bumptech.glide.request.target.f<TranscodeType>
+            }
+            else -> throw IllegalArgumentException("Unhandled class: " + requestBuilder.H + ", try .as*(Class).transcode(ResourceTranscoder)")
+        }
+        requestBuilder.F(imageTarget, null, requestOptions, com.bumptech.glide.util.f.a)
+    }
+
+    fun <TranscodeType : Any> loadIntoTarget(
+            imageTarget: ImageTarget2<TranscodeType>,
+            imageRequest: ImageRequest<TranscodeType>
+    ) {
+        val target: GlideTarget<TranscodeType> = if (imageTarget is ImageViewTarget) {
+            ViewTargetDelegate( imageTarget, imageTarget.view as ImageView)
+        } else {
+            DelegatingGlideTarget(
+                    imageTarget
+            )
+        }
+
+        // A request tagged "glide_request" on the previous target is handed to the new one.
+        imageTarget.oldTarget?.getTag("glide_request")?.let {
+            target.e(it as com.bumptech.glide.request.d)
+        }
+
+        // The target is registered before the request starts, so clearTarget can find it while the
+        // load is still running.
+        targetRequests[imageTarget] = WeakReference(target)
+
+        // No view is passed here, so even for an ImageViewTarget the interceptor sees only the
+        // request's own target size.
+        val requestBuilder = createRequestBuilderWithInterceptor(imageRequest, null)
+        if (imageTarget is ImageViewTarget) {
+            AppUtils.onLoadStart(imageRequest, ImageLoaderManager.monitor, imageTarget.view as ImageView)
+            requestBuilder.z(TargetListener(imageRequest, imageTarget))
+        }
+
+        requestBuilder.F(target, null, requestBuilder, com.bumptech.glide.util.f.a)
+    }
+
+    fun glide(): com.bumptech.glide.b {
+        return glide
+    }
+
+    companion object {
+        /**
+         * 250 * 1024 * 1024 = 262,144,000 bytes.
+         */
+        private const val DISK_CACHE_DEFAULT_SIZE = 250 * 1024 * 1024L
+    }
+}

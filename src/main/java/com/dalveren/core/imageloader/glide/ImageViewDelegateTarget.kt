@@ -1,0 +1,43 @@
+package com.dalveren.core.imageloader.glide
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.bumptech.glide.request.transition.Transition
+import com.dalveren.core.imageloader.target.ImageViewTarget
+import com.dalveren.sz.mediasdk.mediautils.loader.ImageViewBitmapTarget
+
+/**
+ * use when you prefer use [ImageView] to [ImageViewTarget<T> ]
+ */
+class ImageViewDelegateTarget<T>(val delegate: ImageViewTarget<T>, imageView: ImageView) :
+    com.dalveren.core.imageloader.target.ImageViewTarget<T>(imageView) {
+
+    /**
+     * The delegate must be an ImageViewBitmapTarget and T must be Bitmap, or these casts throw
+     * ClassCastException.
+     */
+    override fun onResourceReady(resource: T, transition: Transition<in T>?) {
+        super.onResourceReady(resource, transition)
+        // Hands the loaded bitmap to the bitmap target's callback.
+        (delegate as ImageViewBitmapTarget).callback.onBitmapLoaded(resource as Bitmap)
+    }
+
+    override fun setResource(resource: T?) {
+        delegate.setResource(resource)
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        g(null)
+        // The error drawable is shown on the view before the delegate is told.
+        view.setImageDrawable(errorDrawable)
+        delegate.onLoadFailed(errorDrawable)
+    }
+
+    override fun onLoadStarted(placeholderDrawable: Drawable?) {
+        g(null)
+        // The placeholder is shown on the view before the delegate is told.
+        view.setImageDrawable(placeholderDrawable)
+        delegate.onLoadStarted(placeholderDrawable)
+    }
+}

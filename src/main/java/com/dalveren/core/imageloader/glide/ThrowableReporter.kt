@@ -1,0 +1,12 @@
+package com.dalveren.core.imageloader.glide
+
+import com.dalveren.core.imageloader.ImageLoaderManager
+
+object ThrowableReporter : com.bumptech.glide.report.b {
+    override fun a(throwable: Throwable) {
+        // If no hook is installed, the throwable is dropped.
+        ImageLoaderManager.hook?.run {
+            reportError(throwable)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalveren.core.imageloader.transformation
+
+import android.graphics.Bitmap
+
+/*
+ * This class is for mapping indicator purpose.
+ */
+object CenterInsideTransformation: Transformation<Bitmap>() {
+    /**
+     * Always throws; this object only marks a choice, identified through getId, and never
+     * transforms.
+     */
+    override fun transform(resource: Bitmap, width: Int, height: Int): Bitmap {
+        throw IllegalStateException("This object used for mapping indicator purpose." +
+                " Don't have implementation inside")
+    }
+
+    override fun getId(): String= "com.dalveren.core.imageloader.transformation.CenterInside"
+}

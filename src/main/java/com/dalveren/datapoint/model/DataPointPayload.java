@@ -1,0 +1,31 @@
+package com.dalveren.datapoint.model;
+
+import com.dalveren.datapoint.model.detail.HighFrequency;
+import com.dalveren.datapoint.model.detail.InstalledAppInfo;
+import com.dalveren.datapoint.model.detail.LocationInfo;
+import com.dalveren.datapoint.model.detail.LowFrequency;
+import com.dalveren.datapoint.model.detail.MiddleFrequency;
+import com.dalveren.datapoint.model.detail.Notification;
+
+/**
+ * Public mutable fields, all null until assigned.
+ */
+public final class DataPointPayload {
+
+  /**
+   * Carries only a subset of DataPointEvent; user, client, app, timestamp, platform, version and
+   * trigger fields are absent.
+   */
+  public String deviceId                = null;
+  public String advertisementId         = null;
+  public String deviceFingerprint       = null;
+
+  public InstalledAppInfo installedApp            = null;
+  public LocationInfo locationInfo                = null;
+  public Notification notification                = null;
+  public HighFrequency highFrequency              = null;
+  public LowFrequency lowFrequency                = null;
+  public MiddleFrequency middleFrequency          = null;
+  public PermissionStatusInfo permissionStatus    = null;
+  public String taskId                            = null;
+}

@@ -1,0 +1,23 @@
+package com.dalveren.feeds.mediapick.humandetection
+
+import com.dalveren.sz.mediasdk.function.detect.bean.HumanInfo
+
+class LowerBodyThresholdFilter(
+    val threshold: Float?
+) : HumanDetectionMatcher {
+
+    /**
+     * Strict comparison: a confidence equal to the threshold does not match.
+     */
+    override fun matches(sszHumanInfo: HumanInfo) =
+        sszHumanInfo.lowerBodyConfidence > getThreshold()
+
+    // Falls back to the default when no positive threshold is configured
+    private fun getThreshold(): Float {
+        // E.g. null, 0F or -0.2F give 0.28F; 0.4F stays 0.4F.
+        return threshold?.takeIf {
+            it > 0
+        } ?: 0.28F
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.dalveren.friends.fbcontact.db.store
+
+import com.dalveren.friends.base.sp.Preference
+import com.dalveren.friends.bridge.bean.GetFBContactListRequest
+import com.dalveren.friends.fbcontact.db.bean.FBContact
+import com.dalveren.friends.fbcontact.db.dao.FacebookDao
+import com.dalveren.friends.relation.phone_contact_relation.db.bean.DBFriend
+import com.dalveren.friends.relation.shopee_friend_relation.db.database.FriendRelationDatabase
+import com.dalveren.sz.bizcommon.AppContext
+
+open class FacebookStore {
+
+    /**
+     * The database is looked up on every access. The property is open so it can be overridden.
+     */
+    open val database: FriendRelationDatabase
+        get() = FriendRelationDatabase.getInstance(AppContext.context)
+
+    companion object {
+        private const val SHOW_RED_DOT = "fb_guide_visible"
+        private const val TAG = "FacebookStore"
+
+        private val instance = FacebookStore()
+
+        fun getInstance() = instance
+    }
+
+    /**
+     * Defaults to true, so the FB guide dot shows until it is cleared.
+     */
+    var isRedDotShowCache by Preference(SHOW_RED_DOT, true)
+
+    fun addOrUpdateFBContacts(shopeeFriends:List<FBContact>):List<Long>{
+        database.getFacebookDao().addOrUpdateFBContact(shopeeFriends)
+        // Returns every id in the table, not just the ids passed in.
+        return database.getFacebookDao().getFBContactIds()
+    }
+
+    fun clearFBContacts(){
+        database.getFacebookDao().clearFBContacts()
+    }
+
+    fun deleteFBContacts(uids:List<Long>?){
+        // A null list deletes nothing.
+        uids?.let {
+            database.getFacebookDao().deleteFBContact(it)
+        }
+    }
+
+    fun getFBContact(id:Long):FBContact{
+        return database.getFacebookDao().getFBContact(id)
+    }
+
+    fun getFBContactIds():List<Long>{
+        return database.getFacebookDao().getFBContactIds()
+    }
+
+    fun getFBContactList():List<FBContact>{
+        return database.getFacebookDao().getFBContactList()
+    }
+
+    fun getFBContactList(request: GetFBContactListRequest):List<FBContact>{
+        val resultList= if(request.userIds != null){
+            database.getFacebookDao().getFBContactListByUid(request.userIds)
+        }else{
+            database.getFacebookDao().getFBContactList()
+        }
+        // A null or non-positive limit means no cap. For example, limit 5 on 12 rows returns the
+        // first 5.
+        return (request.limit?:0).takeIf {
+            it > 0 && resultList != null
+        }?.let {
+            resultList?.take(it)
+        } ?: resultList
+    }
+
+    fun getFBContacts(shopeeUserIds:List<Long>?):List<FBContact>{
+        // Null ids give an empty list. In getFBContactList(request), null userIds means all
+        // contacts.
+        return shopeeUserIds?.let {
+            database.getFacebookDao().getFBContactListByUid(it)
+        }?: emptyList()
+    }
+
+    fun isRedDotVisible(): Boolean {
+        return isRedDotShowCache
+    }
+
+    fun setRedDotVisible(isVisible: Boolean) {
+        isRedDotShowCache = isVisible
+    }
+
+    fun addOrUpdateFBContactsFromFriends(shopeeFriends:List<DBFriend>){
+        shopeeFriends.forEach {
+            val facebookDao: FacebookDao = database.getFacebookDao()
+            // An isSeller value of 1 maps to true, and any other value maps to false.
+            val fbContact = FBContact(it.userId,it.userName,it.isMasked,it.portrait,it.isSeller == 1)
+            facebookDao.addOrUpdateFBContact(fbContact)
+        }
+    }
+
+
+}

@@ -1,0 +1,65 @@
+package com.dalveren.launch.network
+
+import java.util.Timer
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+open class NetworkRequestManager(requests: Set<NetworkRequest>) : LaunchNetworkService {
+
+    /**
+     * A single thread runs submitted tasks one at a time, in submission order.
+     */
+    var executor: ExecutorService =
+        Executors.newSingleThreadExecutor { runnable ->
+            Thread(runnable).apply {
+                name = "SHPNetworkRequestManager"
+            }
+        }
+
+    val activeRequests = ConcurrentHashMap<LaunchNetworkRequestType, Boolean>()
+    val registeredRequests = ConcurrentHashMap<NetworkRequest, Boolean>()
+
+    // Timer map
+    val retryTimers = ConcurrentHashMap<LaunchNetworkRequestType, Timer>()
+
+    init {
+        // The map serves as a concurrent set, so every value is true.
+        requests.forEach { registeredRequests[it] = true }
+    }
+
+    companion object {
+        @Volatile
+        @JvmField
+        var instance: LaunchNetworkService? = null
+
+        /**
+         * Double-checked locking: the volatile field makes the published instance visible to other
+         * threads. A lazily created manager starts with no registered requests.
+         */
+        @JvmStatic
+        fun getInstance(): LaunchNetworkService? {
+            if (instance == null) {
+                synchronized(NetworkRequestManager::class.java) {
+                    if (instance == null) {
+                        val registeredRequests = HashSet<NetworkRequest>()
+                        instance = NetworkRequestManager(registeredRequests)
+                    }
+                }
+            }
+            return instance
+        }
+    }
+
+    override fun submitRequest(requestType: LaunchNetworkRequestType) {
+        // Schedule request on background thread
+        submitRequestOnBackgroundThread(requestType)
+    }
+
+    /**
+     * retryDelay goes to NetworkRequestTask; a plain submit passes 0.
+     */
+    fun submitRequestOnBackgroundThread(requestType: LaunchNetworkRequestType, retryDelay: Long = 0) {
+        executor.execute(NetworkRequestTask(this, requestType, retryDelay))
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalveren.liveimsdk.custom.presenter;
+
+public interface PresenterTask {
+  void run();
+}

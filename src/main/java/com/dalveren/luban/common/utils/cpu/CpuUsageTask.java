@@ -1,0 +1,36 @@
+package com.dalveren.luban.common.utils.cpu;
+
+import com.dalveren.luban.ccms.CcmsApmConfig;
+import com.dalveren.luban.threads.RepeatableTask;
+import com.dalveren.luban.threads.SuspendableRunnable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * The first sample is taken without delay, and sampling repeats with no end.
+ */
+public final class CpuUsageTask implements RepeatableTask, SuspendableRunnable {
+
+  @Override
+  public boolean runImmediately() {
+    return true;
+  }
+
+  @Override
+  public boolean shouldRepeat() {
+    return true;
+  }
+
+  @Override
+  public long nextInterval() {
+    // Samples every 5000 ms when the block threshold is above 1000, otherwise every 1000 ms.
+    return CcmsApmConfig.INSTANCE.getBlockMonitor().getThreshold() > 1000L ? 5000L : 1000L;
+  }
+
+  @Override
+  public Object run(Continuation<? super Unit> continuation) {
+    CpuMgr.instance.sample();
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,73 @@
+package com.dalveren.luban.module.fps.business.collectors;
+
+import com.dalveren.luban.base.logger.LubanLogger;
+import com.dalveren.luban.module.fps.business.FpsConfig;
+
+import java.util.Objects;
+
+public final class FpsSamplingTask implements Runnable {
+
+  public final FpsDataCollectorHolder holder;
+
+  public FpsSamplingTask(FpsDataCollectorHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void run() {
+    FpsDataCollector collector = holder.this$0;
+    Objects.requireNonNull(collector);
+    // No new frames since the last drawing sample means the default fps is recorded.
+    boolean sameFrameAsLastRecord = collector.frameCount == collector.lastFrameNanos;
+    int fps = 0;
+
+    try {
+      if (sameFrameAsLastRecord) {
+        fps = FpsConfig.INSTANCE.getDefaultFps();
+      } else {
+        // Rate from the deltas since the last drawing sample: deltaFrames 30, default fps 60 and
+        // frameDuration 60 give 30.
+        float deltaFrames = collector.fpsSum - collector.drawingFpsSum;
+        float frameDuration = collector.frameCount - collector.lastFrameNanos;
+        fps = (int) (float) Math.rint(deltaFrames * FpsConfig.INSTANCE.getDefaultFps() / frameDuration);
+      }
+
+      // Only values within the histogram range are recorded
+      if (fps >= 0 && fps < collector.getFpsRange2().length) {
+        // -1 marks min and max as not yet set.
+        if (collector.maxFps == -1 || fps > collector.maxFps) {
+          collector.maxFps = fps;
+        }
+
+        if (collector.minFps == -1 || fps < collector.minFps) {
+          collector.minFps = fps;
+        }
+
+        collector.fpsTotalNanos += (long) fps;
+        collector.fpsFrameCount += 1L;
+        collector.getFpsRange2()[fps] += 1L;
+
+        // Drawing stats and baselines advance only when new frames arrived.
+        if (!sameFrameAsLastRecord) {
+          if (collector.maxDrawingFps == -1 || fps > collector.maxDrawingFps) {
+            collector.maxDrawingFps = fps;
+          }
+
+          if (collector.minDrawingFps == -1 || fps < collector.minDrawingFps) {
+            collector.minDrawingFps = fps;
+          }
+
+          collector.drawingTotalNanos += (long) fps;
+          collector.drawingFrameCount += 1L;
+          collector.getFpsDrawingRange2()[fps] += 1L;
+          collector.lastFrameNanos = collector.frameCount;
+          collector.drawingFpsSum = collector.fpsSum;
+        }
+      }
+    } catch (Exception exception) {
+      LubanLogger.error("FPS_FpsDataCollector", exception.getMessage());
+    }
+    // Reposted after the catch, so sampling continues every second even when a sample fails.
+    holder.this$0.handler.postDelayed(this, 1000L);
+  }
+}

@@ -1,0 +1,38 @@
+package com.dalveren.luban.module.javacrash.data
+
+import com.google.gson.Gson
+import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.luban.common.model.ReportableData
+
+class JavaCrashInfo(private val portalInfo: String) : ReportableData {
+
+    /**
+     * Any JSON that Gson can parse counts as valid. A parse exception gives false instead of
+     * propagating.
+     */
+    private fun isJsonStrValid(jsonStr: String): Boolean {
+        return try {
+            Gson().fromJson(jsonStr, Any::class.java)
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    override suspend fun mapToJsonData(): String {
+        return portalInfo
+    }
+
+    override fun reportUrl(): String {
+        return getSignatureUrl()
+    }
+
+    /**
+     * Only portal info that parses as JSON is flagged as HTTP data.
+     */
+    override fun isHTTPData(): Boolean {
+        return isJsonStrValid(portalInfo)
+    }
+
+    override fun taskName(): String = "JAVA_CRASH"
+}

@@ -1,0 +1,27 @@
+package com.dalveren.luban.threads
+
+import com.dalveren.filepreview.reportException
+import com.dalveren.luban.base.logger.LubanLogger
+import com.dalveren.threadpool.PoolType
+import com.dalveren.threadpool.TaskScheduler
+import kotlinx.coroutines.CoroutineDispatcher
+import java.util.concurrent.RejectedExecutionException
+import kotlin.coroutines.CoroutineContext
+
+internal class ThreadPoolDispatcher(val type: PoolType) : CoroutineDispatcher() {
+
+  override fun dispatch(context: CoroutineContext, block: Runnable) {
+    try {
+      val task = RunnableTask(block)
+      // submitted without delay; the fixed pool type is skipped
+      if (type != PoolType.Fixed) {
+        TaskScheduler.getInstance().submit(type, task, 0, 5, 0L, 0L, null, null, null, null, null)
+      }
+    } catch (e: RejectedExecutionException) {
+      // avoid crash if threadPool are full.
+      LubanLogger.error("AThreadPool", e, "dispatch failed")
+    } catch (e: Throwable) {
+      e.reportException()
+    }
+  }
+}

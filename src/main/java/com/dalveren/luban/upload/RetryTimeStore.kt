@@ -1,0 +1,18 @@
+package com.dalveren.luban.upload
+
+import com.dalveren.luban.common.mmkv.MMKVStore
+import com.dalveren.luban.common.utils.app.AppUtils
+
+internal object RetryTimeStore {
+    /**
+     * The key is prefixed with the process name, so each process keeps its own value; a null name
+     * falls back to "unknown".
+     */
+    private val processName = AppUtils.instance.getProcessName() ?: "unknown"
+    private val lastRetryUploadTimeKey = "${processName}_UPLOAD_last_retry_upload_time"
+
+    fun getLastRetryUploadTime(): Long {
+        // Returns 0 when the store is unavailable or nothing has been saved for this process.
+        return MMKVStore.mmkv?.g(lastRetryUploadTimeKey, 0L) ?: 0L
+    }
+}

@@ -1,0 +1,22 @@
+package com.dalveren.pluginaccount.app
+
+import com.dalveren.pluginaccount.AccountFeatureProvider
+import com.dalveren.pluginaccount.configuration.LanguageConfigurationImpl
+
+object AppConfigHolder {
+    /**
+     * Read once on first access, which needs mainComponent set; the cast throws for any other
+     * configuration type.
+     */
+    val languages: Lazy<List<String>> = lazy {
+        (AccountFeatureProvider.getInstance().mainComponent.configurationManager as LanguageConfigurationImpl).languageConfig?.languages
+            ?: emptyList()
+    }
+
+    val regionCode: Lazy<String> = lazy {
+        val regionCode =
+            AccountFeatureProvider.getInstance().mainComponent.applicationProvider.dispatcherProvider.reactData.regionCode
+        // A missing region code becomes an empty string.
+        regionCode ?: ""
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalveren.pluginaccount.apprl.routes;
+
+import android.app.Activity;
+
+import com.dalveren.app.apprl.routes.base.CommonServiceRoute;
+import com.dalveren.navigator.routing.path.PathMatcher;
+import com.dalveren.navigator.routing.path.RegexPathMatcher;
+import com.dalveren.pluginaccount.ui.editprofile.username.EditUsernameActivity;
+
+/**
+ * Maps the "n/PLUGIN_EDIT_USERNAME_PAGE" path to EditUsernameActivity and adds no extras handling
+ * of its own.
+ */
+public final class EditUsernameRoute extends CommonServiceRoute {
+    @Override
+    public Class<? extends Activity> getActivityClass() {
+        return EditUsernameActivity.class;
+    }
+
+    @Override
+    public PathMatcher getPathMatcher() {
+        return new RegexPathMatcher("n/PLUGIN_EDIT_USERNAME_PAGE");
+    }
+}

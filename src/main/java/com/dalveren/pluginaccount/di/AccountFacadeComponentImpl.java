@@ -1,0 +1,259 @@
+package com.dalveren.pluginaccount.di;
+
+import android.content.Context;
+
+import com.dalveren.addon.application.ApplicationProvider;
+import com.dalveren.addon.youtubeaccount.YoutubeAccountAddon;
+import com.dalveren.arch.network.NetworkManager;
+import com.dalveren.commonbase.data.store.SettingConfigManager;
+import com.dalveren.commonbase.network.upload.UploadService;
+import com.dalveren.commonbase.react.data.ReactDataSource;
+import com.dalveren.core.context.ComponentContext;
+import com.dalveren.navigator.ActivityNavigatorHandler;
+import com.dalveren.pluginaccount.data.SocialIds;
+import com.dalveren.pluginaccount.event.EventBusSender;
+import com.dalveren.pluginaccount.network.http.api.AccountApi;
+import com.dalveren.pluginaccount.util.job.UploadImageWorker;
+import com.dalveren.plugins.accountfacade.AccountFacadeHandler;
+import com.dalveren.plugins.accountfacade.configuration.LanguageConfiguration;
+import com.dalveren.plugins.accountfacade.core.path.PathProvider;
+import com.dalveren.plugins.accountfacade.errortracking.AccountErrorTrackingManager;
+import com.dalveren.plugins.accountfacade.lifecycle.AccountAppLifecycleManager;
+import com.dalveren.plugins.accountfacade.network.AccountNetworkApi;
+import com.dalveren.plugins.accountfacade.request.AccountRequests;
+import com.dalveren.plugins.accountfacade.store.AccountStore;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.sdk.modules.app.application.AppInfoProvider;
+import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggleModule;
+import com.dalveren.social.instagram.InstagramClient;
+import com.dalveren.social.twitter.TwitterAuthManager;
+
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
+
+/**
+ * Builds every provider once and wraps each one in a DoubleCheck. Each dependency is created or
+ * looked up on its first get() and then cached, so every getter returns the same instance for the
+ * life of this component. ServiceRouter lookups are lazy. A missing service therefore fails at
+ * first use, not in this constructor. DoubleCheck stores a value only after get() returns, so
+ * after a failure a later call tries again.
+ */
+public final class AccountFacadeComponentImpl implements AccountFacadeComponent {
+  public Provider<UploadService> fileUploaderProvider;
+  public Provider<Context> contextProvider;
+  public Provider<ComponentContext> coreContextProvider;
+  public Provider<AppInfoProvider> applicationProvider;
+  public Provider<ActivityNavigatorHandler> navigatorProvider;
+  public Provider<FeatureToggleModule> featureToggleProvider;
+  public Provider<EventBusSender> eventManagerProvider;
+  public Provider<ApplicationProvider> addonApplicationProvider;
+  public Provider<SettingConfigManager> commonDataStoreProvider;
+  public Provider<NetworkManager> networkManagerProvider;
+  public Provider<AccountApi> apiProvider;
+  public Provider<LanguageConfiguration> configurationProvider;
+  public Provider<UserInfo> userInfoProvider;
+  public Provider<ReactDataSource> reactDataProvider;
+  public Provider<AccountStore> storeProvider;
+  public Provider<AccountRequests> requestProvider;
+  public Provider<PathProvider> pathProvider;
+  public Provider<AccountFacadeHandler> accountPluginProvider;
+  public Provider<SocialIds> accountDataProvider;
+  public Provider<AccountNetworkApi> socialNetworkProvider;
+  public Provider<AccountAppLifecycleManager> lifecycleProvider;
+  public Provider<AccountErrorTrackingManager> errorTrackingProvider;
+  public Provider<InstagramClient> instagramClientProvider;
+  public Provider<TwitterAuthManager> twitterProvider;
+  public Provider<YoutubeAccountAddon> youtubeAccountProvider;
+
+  public AccountFacadeComponentImpl(final PluginDependencies networkDependencies, AppDirStatParam appDirStatParam) {
+    // Every provider is wrapped in a DoubleCheck so its instance is created only once
+    Provider fileUploader = new FileUploaderProvider(networkDependencies);
+    // Wrapping is skipped when the provider is already a DoubleCheck, so a provider is never
+    // cached twice.
+    this.fileUploaderProvider = !(fileUploader instanceof DoubleCheck) ? new DoubleCheck<>(fileUploader) : fileUploader;
+    Provider context = new ContextProvider(networkDependencies);
+    this.contextProvider = !(context instanceof DoubleCheck) ? new DoubleCheck<>(context) : context;
+    Provider coreContext = new CoreContextProvider(networkDependencies);
+    this.coreContextProvider = !(coreContext instanceof DoubleCheck) ? new DoubleCheck<>(coreContext) : coreContext;
+    Provider application = new ApplicationModuleProvider(networkDependencies);
+    this.applicationProvider = !(application instanceof DoubleCheck) ? new DoubleCheck<>(application) : application;
+    Provider navigator = new NavigatorProvider(networkDependencies);
+    this.navigatorProvider = !(navigator instanceof DoubleCheck) ? new DoubleCheck<>(navigator) : navigator;
+    Provider featureToggle = new FeatureToggleProvider(networkDependencies);
+    this.featureToggleProvider = !(featureToggle instanceof DoubleCheck) ? new DoubleCheck<>(featureToggle) : featureToggle;
+    Provider eventManager = new EventManagerProvider(networkDependencies);
+    this.eventManagerProvider = !(eventManager instanceof DoubleCheck) ? new DoubleCheck<>(eventManager) : eventManager;
+    Provider addonApplication = new AddonApplicationProvider(networkDependencies);
+    this.addonApplicationProvider = !(addonApplication instanceof DoubleCheck) ? new DoubleCheck<>(addonApplication) : addonApplication;
+    Provider commonDataStore = new SettingConfigManagerProvider(networkDependencies);
+    this.commonDataStoreProvider = !(commonDataStore instanceof DoubleCheck) ? new DoubleCheck<>(commonDataStore) : commonDataStore;
+    // Kept as the wrapped DoubleCheck so that the API provider and networkManagerProvider share
+    // one cached NetworkManager.
+    Provider networkManager = new NetworkDataSourceProvider(networkDependencies);
+    if (!(networkManager instanceof DoubleCheck)) {
+      networkManager = new DoubleCheck<>(networkManager);
+    }
+    this.networkManagerProvider = networkManager;
+    // coreContextProvider and addonApplicationProvider must be assigned before this point. If they
+    // are moved below, NetworkApiProvider receives null providers.
+    Provider<ComponentContext> coreContextSource = this.coreContextProvider;
+    Provider<ApplicationProvider> addonApplicationSource = this.addonApplicationProvider;
+    // The API provider gets its context, network manager and addon application through the cached
+    // providers, not fresh ones, so it sees the same instances as every other consumer.
+    Provider api = new NetworkApiProvider(networkDependencies, coreContextSource, networkManager, addonApplicationSource);
+    this.apiProvider = !(api instanceof DoubleCheck) ? new DoubleCheck<>(api) : api;
+    Provider configuration = new AccountConfigProvider(networkDependencies);
+    this.configurationProvider = !(configuration instanceof DoubleCheck) ? new DoubleCheck<>(configuration) : configuration;
+    Provider userInfo = new UserInfoProvider(networkDependencies);
+    this.userInfoProvider = !(userInfo instanceof DoubleCheck) ? new DoubleCheck<>(userInfo) : userInfo;
+    Provider reactData = new RnConfigProvider(networkDependencies);
+    this.reactDataProvider = !(reactData instanceof DoubleCheck) ? new DoubleCheck<>(reactData) : reactData;
+    Provider store = new ShopInfoManagerProvider(networkDependencies);
+    this.storeProvider = !(store instanceof DoubleCheck) ? new DoubleCheck<>(store) : store;
+    Provider request = new RequestManagerProvider(networkDependencies);
+    this.requestProvider = !(request instanceof DoubleCheck) ? new DoubleCheck<>(request) : request;
+    Provider path = new MediaPathManagerProvider(networkDependencies);
+    this.pathProvider = !(path instanceof DoubleCheck) ? new DoubleCheck<>(path) : path;
+    Provider accountPlugin = new AccountPluginMainAppProvider(networkDependencies);
+    this.accountPluginProvider = !(accountPlugin instanceof DoubleCheck) ? new DoubleCheck<>(accountPlugin) : accountPlugin;
+    // AccountDataProvider builds a new SocialIds on every get(). The cache makes one instance
+    // shared across this component.
+    Provider accountData = new AccountDataProvider(networkDependencies);
+    this.accountDataProvider = !(accountData instanceof DoubleCheck) ? new DoubleCheck<>(accountData) : accountData;
+    Provider socialNetwork = new SocialManagerProvider(networkDependencies);
+    this.socialNetworkProvider = !(socialNetwork instanceof DoubleCheck) ? new DoubleCheck<>(socialNetwork) : socialNetwork;
+    Provider lifecycle = new LifecycleManagerProvider(networkDependencies);
+    this.lifecycleProvider = !(lifecycle instanceof DoubleCheck) ? new DoubleCheck<>(lifecycle) : lifecycle;
+    Provider errorTracking = new ErrorTrackingManagerProvider(networkDependencies);
+    this.errorTrackingProvider = !(errorTracking instanceof DoubleCheck) ? new DoubleCheck<>(errorTracking) : errorTracking;
+    Provider instagramClient = new InstagramClientProvider(networkDependencies);
+    this.instagramClientProvider = !(instagramClient instanceof DoubleCheck) ? new DoubleCheck<>(instagramClient) : instagramClient;
+    Provider twitter = new TwitterClientProvider(networkDependencies);
+    this.twitterProvider = !(twitter instanceof DoubleCheck) ? new DoubleCheck<>(twitter) : twitter;
+    Provider youtubeAccount = new YoutubeAccountProvider(networkDependencies);
+    this.youtubeAccountProvider = !(youtubeAccount instanceof DoubleCheck) ? new DoubleCheck<>(youtubeAccount) : youtubeAccount;
+  }
+
+  /**
+   * Every worker receives the same cached UploadService. The first call throws
+   * IllegalArgumentException if none is registered.
+   */
+  @Override
+  public void injectUploadImageWorker(final UploadImageWorker worker) {
+    worker.fileUploader = this.fileUploaderProvider.get();
+  }
+
+  @Override
+  public ActivityNavigatorHandler getNavigator() {
+    return this.navigatorProvider.get();
+  }
+
+  /**
+   * Returns the single cached SocialIds, so changes made through one caller are visible to all.
+   */
+  @Override
+  public SocialIds getAccountData() {
+    return this.accountDataProvider.get();
+  }
+
+  @Override
+  public ReactDataSource getReactData() {
+    return this.reactDataProvider.get();
+  }
+
+  @Override
+  public AccountErrorTrackingManager getErrorTracking() {
+    return this.errorTrackingProvider.get();
+  }
+
+  @Override
+  public UserInfo getUserInfo() {
+    return this.userInfoProvider.get();
+  }
+
+  @Override
+  public AccountApi getApiService() {
+    return this.apiProvider.get();
+  }
+
+  @Override
+  public TwitterAuthManager getTwitterClient() {
+    return this.twitterProvider.get();
+  }
+
+  @Override
+  public AccountFacadeHandler getAccountPlugin() {
+    return this.accountPluginProvider.get();
+  }
+
+  @Override
+  public PathProvider getPathManager() {
+    return this.pathProvider.get();
+  }
+
+  @Override
+  public InstagramClient getInstagramClient() {
+    return this.instagramClientProvider.get();
+  }
+
+  @Override
+  public FeatureToggleModule getFeatureToggle() {
+    return this.featureToggleProvider.get();
+  }
+
+  @Override
+  public AccountRequests getRequestManager() {
+    return this.requestProvider.get();
+  }
+
+  @Override
+  public YoutubeAccountAddon getYoutubeAccount() {
+    return this.youtubeAccountProvider.get();
+  }
+
+  /**
+   * Returns the AccountNetworkApi from socialNetworkProvider. The NetworkManager in
+   * networkManagerProvider is passed to the API provider instead.
+   */
+  @Override
+  public AccountNetworkApi getNetworkManager() {
+    return this.socialNetworkProvider.get();
+  }
+
+  @Override
+  public AccountStore getStoreManager() {
+    return this.storeProvider.get();
+  }
+
+  @Override
+  public SettingConfigManager getCommonDataStore() {
+    return this.commonDataStoreProvider.get();
+  }
+
+  @Override
+  public AccountAppLifecycleManager getLifecycleManager() {
+    return this.lifecycleProvider.get();
+  }
+
+  @Override
+  public LanguageConfiguration getConfigurationManager() {
+    return this.configurationProvider.get();
+  }
+
+  /**
+   * Returns the addon ApplicationProvider, not the AppInfoProvider held in applicationProvider.
+   */
+  @Override
+  public ApplicationProvider getApplicationProvider() {
+    return this.addonApplicationProvider.get();
+  }
+
+  /**
+   * Returns the single cached DefaultEventBus, so all senders share one bus.
+   */
+  @Override
+  public EventBusSender getEventManager() {
+    return this.eventManagerProvider.get();
+  }
+}

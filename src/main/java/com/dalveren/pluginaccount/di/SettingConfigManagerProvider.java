@@ -1,0 +1,28 @@
+package com.dalveren.pluginaccount.di;
+
+import com.dalveren.commonbase.data.store.SettingConfigManager;
+import com.dalveren.core.servicerouter.ServiceRouter;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+public final class SettingConfigManagerProvider implements Provider {
+    public final PluginDependencies component;
+
+    public SettingConfigManagerProvider(final PluginDependencies component) {
+        this.component = component;
+    }
+
+    /**
+     * Looks up SettingConfigManager in ServiceRouter on every call. If none is registered, this
+     * throws NullPointerException with the message below.
+     */
+    @Override
+    public Object get() {
+        SettingConfigManager settingConfigManager = ServiceRouter.INSTANCE.get(SettingConfigManager.class);
+        Objects.requireNonNull(settingConfigManager, "SettingConfigManager not set");
+        return settingConfigManager;
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.dalveren.pluginaccount.di
+
+import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.social.twitter.TwitterAuthManager
+import javax.inject.Provider
+
+class TwitterClientProvider(val module: PluginDependencies) : Provider<Any> {
+    /**
+     * Returns what the SDK registry holds; nothing is created here.
+     */
+    override fun get(): TwitterAuthManager {
+        return ShopeeSDK.registry.twitterClient
+    }
+}

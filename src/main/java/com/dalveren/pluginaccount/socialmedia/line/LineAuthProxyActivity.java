@@ -1,0 +1,50 @@
+package com.dalveren.pluginaccount.socialmedia.line;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dalveren.core.servicerouter.ServiceRouter;
+import com.dalveren.pluginaccount.AccountFeatureProvider;
+import com.dalveren.plugins.accountfacade.errortracking.ErrorAction;
+import com.dalveren.plugins.accountfacade.errortracking.ErrorFlow;
+import com.dalveren.user.externalaccount.line.LineAuthService;
+import com.dalveren.user.externalaccount.line.LineLoginResult;
+
+/**
+ * Starts the login intent from lineAuth on create, then finishes once a result comes back.
+ */
+public final class LineAuthProxyActivity extends Activity {
+
+    public static final LineAuthProxyActivity EMPTY = null;
+    /**
+     * Read once, when the class is initialized, through the feature provider's main component, so
+     * that component must exist before this class loads.
+     */
+    public static final String lineChannelId = AccountFeatureProvider.Companion.getInstance().getMainComponent().getNetworkManager().getLineChannelId();
+    /**
+     * Null when no LineAuthService is registered; both callbacks then pass null on.
+     */
+    public final LineAuthService lineAuth = ServiceRouter.instance.resolveService(LineAuthService.class);
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        LineAuthService service = this.lineAuth;
+        LineLoginResult result = service != null ? service.getLoginResult(intent) : null;
+        if (result != null) {
+            throw null;
+        }
+        // Only reached when result is null, so the last argument is always "" here.
+        AccountFeatureProvider.Companion.getInstance().getMainComponent().getErrorTracking().trackError(ErrorFlow.CONNECT_TO_LINE, ErrorAction.LINE_SDK_CONNECT, null, result == null ? "" : null);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        LineAuthService service = this.lineAuth;
+        // 1912 is the request code for the LINE login screen
+        startActivityForResult(service != null ? service.getLoginIntent(this, lineChannelId) : null, 1912);
+    }
+}

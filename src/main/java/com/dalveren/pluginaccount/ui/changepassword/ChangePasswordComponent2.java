@@ -1,0 +1,53 @@
+package com.dalveren.pluginaccount.ui.changepassword;
+
+import com.dalveren.pluginaccount.di.AccountFacadeComponent;
+import com.dalveren.pluginaccount.di.ActivityModule;
+import com.dalveren.pluginaccount.di.LoadingDialogProvider;
+import com.dalveren.sdk.ui.LoadingDialog;
+import com.dalveren.sz.szthreadkit.MediaHelper;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+
+/**
+ * Built through Builder; holds the facade component and a loading dialog provider scoped to this
+ * component.
+ */
+public final class ChangePasswordComponent2 implements ChangePasswordComponent {
+    public Provider<LoadingDialog> dialogProvider;
+    public final AccountFacadeComponent viewModule;
+
+    public static final class Builder {
+        public ActivityModule appModule;
+        public AccountFacadeComponent viewModule;
+
+        /**
+         * The marker argument is not used.
+         */
+        public Builder(Marker marker) {
+        }
+
+        /**
+         * appModule and viewModule must be assigned before build; each is passed to
+         * MediaHelper.checkSet with its class.
+         */
+        public ChangePasswordComponent build() {
+            MediaHelper.checkSet(this.appModule, ActivityModule.class);
+            MediaHelper.checkSet(this.viewModule, AccountFacadeComponent.class);
+            return new ChangePasswordComponent2(this.appModule, this.viewModule, (Marker) null);
+        }
+    }
+
+    public static Builder builder() {
+        return new Builder(null);
+    }
+
+    public ChangePasswordComponent2(ActivityModule activityModule, AccountFacadeComponent accountFacadeComponent, Marker marker) {
+        this.viewModule = accountFacadeComponent;
+        Provider provider = new LoadingDialogProvider(activityModule);
+        Object uninitialized = DoubleCheck.UNINITIALIZED;
+        // Wrap the provider so the loading dialog is created only once
+        this.dialogProvider = !(provider instanceof DoubleCheck) ? new DoubleCheck<>(provider) : provider;
+    }
+}

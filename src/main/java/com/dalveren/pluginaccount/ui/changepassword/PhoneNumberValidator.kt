@@ -1,0 +1,35 @@
+package com.dalveren.pluginaccount.ui.changepassword
+
+import android.text.TextUtils
+import com.rengwuxian.materialedittext.validation.METValidator
+import com.dalveren.phonenumber.PhoneNumberFormatter
+import com.dalveren.pluginaccount.AccountFeatureProvider
+import com.dalveren.pluginaccount.util.CountryCodes
+import com.dalveren.pluginaccount.util.PhoneNumberConfig
+
+class PhoneNumberValidator(errorMessage: String) : METValidator(errorMessage) {
+        override fun isValid(charSequence: CharSequence, isEmpty: Boolean): Boolean {
+            val formatter: PhoneNumberFormatter = PhoneNumberConfig.formatter
+            // A pattern match is accepted before the empty check, so the pattern alone decides
+            // these inputs.
+            if (formatter.matchesPattern(charSequence.toString())) {
+                return true
+            }
+            if (TextUtils.isEmpty(charSequence)) {
+                return false
+            }
+            // Parsing uses a null region. A parsed country code means full number validation
+            // decides.
+            val code = formatter.parse(charSequence.toString(), null)
+            return if (code != null) {
+                formatter.isValidNumber(charSequence.toString(), 0)
+            } else {
+                // Without a parsed code, the normalized number passes only if it contains the dial
+                // code of the app country. It may appear anywhere, not only at the start.
+                val phoneNumber = formatter.normalize(charSequence.toString())
+                val countryCode = CountryCodes.phoneCodes[AccountFeatureProvider.getInstance().mainComponent.applicationProvider.getAppInfo().appCountry]
+                // A country missing from phoneCodes makes every such number invalid.
+                countryCode != null && phoneNumber.contains(countryCode)
+            }
+        }
+    }

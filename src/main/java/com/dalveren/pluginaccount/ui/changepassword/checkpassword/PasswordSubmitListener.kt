@@ -1,0 +1,14 @@
+package com.dalveren.pluginaccount.ui.changepassword.checkpassword
+
+import android.view.View
+
+class PasswordSubmitListener(private val activity: CheckPasswordActivity) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // The password is sent only when v() returns true. Otherwise the click does nothing.
+        if (activity.binding.newSettingValue.v()) {
+            val password = activity.binding.newSettingValue.text.toString()
+            activity.presenter.submitCurrentPasswordForCheck(password)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalveren.pluginaccount.ui.changepassword.phoneask
+
+import android.view.View
+import com.dalveren.pluginaccount.util.PhoneNumberConfig
+import com.dalveren.pluginaccount.util.PhoneNumberValidListener
+
+class ContinueClickListener constructor(private val activity: PhoneAskActivity): View.OnClickListener {
+    override fun onClick(view: View?) {
+        activity.hideLoading()
+        val phoneNumberManager = PhoneNumberConfig.phoneNumberManager
+        phoneNumberManager.hideKeyboard(this.activity, activity.binding.phoneNumber, 0)
+        val presenter = activity.presenter
+        // Trimmed so surrounding spaces do not fail validation.
+        val phone = activity.binding.phoneNumber.text.toString().trim()
+        // Set before validation runs, even when the number turns out to be invalid.
+        presenter.continueClicked = true
+        phoneNumberManager.validate(phone, 0, PhoneNumberValidListener())
+    }
+}

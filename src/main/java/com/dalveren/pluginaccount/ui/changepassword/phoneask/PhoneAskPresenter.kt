@@ -1,0 +1,418 @@
+package com.dalveren.pluginaccount.ui.changepassword.phoneask
+
+import android.text.TextUtils
+import com.ixtefen.android.appkit.eventbus.BusEvent
+import com.ixtefen.android.appkit.eventbus.EventListener2
+import com.ixtefen.android.appkit.tools.BBAppResource
+import com.dalveren.ar.R
+import com.dalveren.navigator.Destination
+import com.dalveren.phonenumber.PhoneNumberEvent
+import com.dalveren.pluginaccount.event.EventBusSender
+import com.dalveren.pluginaccount.ui.base.LazyHolder
+import com.dalveren.pluginaccount.util.DialogUtil
+import com.dalveren.pluginaccount.util.PhoneNumberConfig
+import com.dalveren.plugins.accountfacade.data.model.AccountErrorEvent
+import com.dalveren.plugins.accountfacade.data.param.LoginIdentifier
+import com.dalveren.plugins.accountfacade.data.param.RegisterParam
+import com.dalveren.plugins.accountfacade.network.request.SendOtpRequest
+import com.dalveren.plugins.accountfacade.network.response.BooleanResponse
+import com.dalveren.plugins.accountfacade.network.response.IntegerListResponse
+import com.dalveren.plugins.accountfacade.network.response.TimestampResponse
+import com.dalveren.plugins.accountfacade.request.AccountRequests
+
+/**
+ * Presenter for the phone-entry step. Each listener branches on the activity's `type`; the shown
+ * code handles types 0, 3 and 5, and any other type is ignored by most branches.
+ */
+internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accountRemoteRequest: AccountRequests) : LazyHolder<PhoneAskActivity>() {
+    var phoneNumber: String? = null
+    var submitPending = false
+    /**
+     * Holds the id returned by the latest OTP request. The send-code listeners drop any response
+     * whose requestId differs, so only the newest request is acted on.
+     */
+    var requestId = ""
+    /**
+     * The account-found listeners act only on events whose account equals this value; events for
+     * any other account are ignored.
+     */
+    var pendingAccount = ""
+
+    private val numberCheckListener = object : EventListener2() {
+        override fun onEvent(event: BusEvent?) {
+            get().showLoading()
+            val data = event?.data
+            if (data is PhoneNumberEvent) {
+                if (data.type == PhoneNumberEvent.PhoneNumberEventType.RESPONSE) {
+                    val activity = get()
+                    if (!TextUtils.isEmpty(activity.binding.phoneNumber.text)) {
+                        PhoneNumberConfig.formatPhoneNumber(activity, activity.binding.phoneNumber.editableText)
+                    }
+                }
+                // submitPending makes one check-number response trigger at most one submit. It is
+                // cleared below even when the number is invalid, so the next submit must set it
+                // again.
+                if (submitPending) {
+                    get().run {
+                        if (binding.phoneNumber.isValid()) {
+                            // The trimmed text is stored as phoneNumber because requestOtp,
+                            // requestVoiceOtp and the verify-page params all read it from there.
+                            val plainPhoneNumber = binding.phoneNumber.getText().toString().trim()
+                            presenter.phoneNumber = plainPhoneNumber
+                            when (type) {
+                                // Only type 3 passes emailReset = true; type 0 passes false.
+                                0, 3 -> presenter.requestOtp(otpSeed, otpType, type == 3)
+                                else -> {
+                                    // Any type other than 0 or 3 skips the OTP step and asks for a
+                                    // signature URL for this phone number.
+                                    presenter.get().hideLoading()
+                                    presenter.accountRemoteRequest.getSignatureUrl(LoginIdentifier.PhoneIdentifier(plainPhoneNumber))
+                                }
+                            }
+                        }
+                    }
+                    submitPending = false
+                }
+            }
+        }
+    }
+
+    private val accountFoundSuccessListener = object : EventListener2() {
+        override fun onEvent(event: BusEvent?) {
+            (event?.data as? TimestampResponse)?.apply {
+                // Drops results for accounts other than pendingAccount, such as late replies to an
+                // earlier lookup.
+                if (account != pendingAccount) {
+                    return
+                }
+                get().showLoading()
+                val ts: Long? = timestamp
+
+                get().run {
+                    when (type) {
+
+                        0, 3 -> {
+                            //the phone number already used, try another
+                            showError(BBAppResource.string(R.string.pluginaccount_try_another_phone))
+                        }
+                        5 -> {
+                            presenter.apply {
+                                // With a null timestamp the type-5 branch does nothing, so no shop
+                                // request URL is fetched.
+                                if (ts != null) {
+                                    get().hideLoading()
+                                    accountRemoteRequest.getShopRequestUrl(ts)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private val accountFoundFailureListener = object : EventListener2() {
+        override fun onEvent(event: BusEvent?) {
+            (event?.data as? AccountErrorEvent)?.apply {
+                if (pendingAccount != account) {
+                    return
+                }
+                get().showLoading()
+                var errorMessage: String
+                // A non-empty server message takes priority, so the errorCode mapping below runs
+                // only when errorMessage is null or empty.
+                if (!TextUtils.isEmpty(this.errorMessage)) {
+                    errorMessage = this.errorMessage ?: ""
+                } else when (errorCode) {
+                    // Code 4 and code 16 either send an OTP or show their own message, then return
+                    // early so the shared showError below does not run. Types other than 0, 3 and
+                    // 5 get no feedback on these codes.
+                    4 -> {
+                        get().run {
+                            //the phone number not bind, try to bind
+                            when (type) {
+                                0 -> {
+                                    presenter.apply {
+                                        sendOtp(otpSeed, otpType)
+                                    }
+                                }
+                                3 -> {
+                                    presenter.apply {
+                                        // Type 3 sends retryCount 1 here instead of the activity's
+                                        // otpType.
+                                        sendOtp(otpSeed, 1)
+                                    }
+                                }
+                                5 -> {
+                                    errorMessage = BBAppResource.string(R.string.pluginaccount_need_sign_up)
+                                    showError(errorMessage)
+                                }
+                            }
+                        }
+                        return
+                    }
+                    16 -> {
+                        get().run {
+                            //the phone number already used, try another
+                            when (type) {
+                                0 -> {
+                                    errorMessage = BBAppResource.string(R.string.pluginaccount_try_another_phone)
+                                    showError(errorMessage)
+                                }
+                                3 -> {
+                                    presenter.apply {
+                                        sendOtp(otpSeed, 1)
+                                    }
+                                }
+                                5 -> {
+                                    presenter.apply {
+                                        // Type 5 sends retryCount 2, the same value the user-info
+                                        // success path uses for type 5.
+                                        sendOtp(otpSeed, 2)
+                                    }
+                                }
+                            }
+                        }
+                        return
+                    }
+                    -100 -> errorMessage = BBAppResource.string(R.string.pluginaccount_network_error)
+                    1 -> errorMessage = BBAppResource.string(R.string.pluginaccount_invalid_phone_format)
+                    else -> errorMessage = BBAppResource.string(R.string.pluginaccount_unknown_error)
+                }
+                get().showError(errorMessage)
+            }
+        }
+    }
+
+    private val sendVCodeSuccessListener = object : EventListener2() {
+        override fun onEvent(event: BusEvent?) {
+            (event?.data as? IntegerListResponse)?.apply {
+                // Responses belonging to an older request are ignored; see requestId.
+                if (this@PhoneAskPresenter.requestId == this.requestId) {
+                    get().showLoading()
+                    // Only a true hasMore takes this branch; null and false both go to the else
+                    // branch.
+                    if (hasMore == true) {
+                        //jump to passcode page
+                        count?.toInt()?.let { authLength ->
+                            val phone = this@PhoneAskPresenter.phoneNumber
+                            val userIds = ids?.toIntArray()
+                            get().run {
+                                when (type) {
+                                    0 -> {
+                                        // Route by type: type 0 sends 0 with scenario 6, type 3
+                                        // sends 6 with scenario 12, and type 5 sends 5 with
+                                        // scenario 9. Only type 0 passes subTitle and extraData.
+                                        navigator.replace(
+                                                this,
+                                                Destination.fromPath("n/PLUGIN_PHONE_VERIFY_PAGE"),
+                                                RegisterParam(phone ?: "", 0, displayTitle = R.string.pluginaccount_phone_OTP_page_hint, subTitle = subTitle, fromSignUp = false, hasMore = true, otpSeed = otpSeed, otpType = otpType, userId = userIds, authLength = authLength, extraData = extraData, scenario = 6)
+                                                        .toJsonObject())
+                                    }
+                                    3 -> {
+                                        navigator.replace(
+                                                this,
+                                                Destination.fromPath("n/PLUGIN_PHONE_VERIFY_PAGE"),
+                                                RegisterParam(phone ?: "", 6, fromSignUp = false, hasMore = true, otpSeed = otpSeed, otpType = otpType, userId = userIds, authLength = authLength, scenario = 12)
+                                                        .toJsonObject())
+                                    }
+                                    5 -> {
+                                        navigator.replace(
+                                                this,
+                                                Destination.fromPath("n/PLUGIN_PHONE_VERIFY_PAGE"),
+                                                RegisterParam(phone ?: "", 5, fromSignUp = false, hasMore = true, otpSeed = otpSeed, otpType = otpType, userId = userIds, authLength = authLength, scenario = 9)
+                                                        .toJsonObject())
+                                    }
+                                }
+                            }
+                        }
+
+                    } else {
+                        // Same routing as the hasMore branch, without hasMore = true. Type 0's
+                        // title also depends on userInfo.hasPhone() instead of the fixed OTP hint.
+                        count?.toInt()?.let { authLength ->
+                            val phone = this@PhoneAskPresenter.phoneNumber
+                            val userIds = ids?.toIntArray()
+                            get().run {
+                                val title: Int?
+                                title = when (type) {
+                                    0 -> {
+                                        if (userInfo.hasPhone()) R.string.pluginaccount_verify_phone_confirm_hidden else R.string.pluginaccount_verify_phone_simple
+                                    }
+                                    else -> null
+                                }
+                                when (type) {
+                                    0 -> {
+                                        navigator.replace(
+                                                this,
+                                                Destination.fromPath("n/PLUGIN_PHONE_VERIFY_PAGE"),
+                                                RegisterParam(phone ?: "", 0, displayTitle = title, subTitle = subTitle, fromSignUp = false, otpSeed = otpSeed, otpType = otpType, userId = userIds, authLength = authLength, extraData = extraData, scenario = 6)
+                                                        .toJsonObject())
+                                    }
+                                    3 -> {
+                                        navigator.replace(
+                                                this,
+                                                Destination.fromPath("n/PLUGIN_PHONE_VERIFY_PAGE"),
+                                                RegisterParam(phone ?: "", 6, fromSignUp = false, otpSeed = otpSeed, otpType = otpType, userId = userIds, authLength = authLength, scenario = 12)
+                                                        .toJsonObject())
+                                    }
+                                    5 -> {
+                                        navigator.replace(
+                                                this,
+                                                Destination.fromPath("n/PLUGIN_PHONE_VERIFY_PAGE"),
+                                                RegisterParam(phone ?: "", 5, fromSignUp = false, otpSeed = otpSeed, otpType = otpType, userId = userIds, authLength = authLength, scenario = 9)
+                                                        .toJsonObject())
+                                    }
+                                }
+                            }
+
+                        }
+                    }
+                }
+
+            }
+        }
+    }
+
+    private val sendVCodeFailureListener = object : EventListener2() {
+        override fun onEvent(event: BusEvent?) {
+            (event?.data as? IntegerListResponse)?.apply {
+                // Failures for an older request are ignored, matching the success listener.
+                if (this@PhoneAskPresenter.requestId == this.requestId) {
+                    get().showLoading()
+                    var errorMessage: String
+                    // A non-empty server message is shown as is; response codes are mapped only
+                    // when it is empty.
+                    if (!TextUtils.isEmpty(this.errorMessage)) {
+                        errorMessage = this.errorMessage ?: ""
+                    } else {
+                        when (responseCode) {
+                            -100 -> errorMessage = BBAppResource.string(R.string.pluginaccount_network_error)
+                            1 -> errorMessage = BBAppResource.string(R.string.pluginaccount_invalid_phone_format)
+                            5 -> errorMessage = BBAppResource.string(R.string.pluginaccount_try_another_phone)
+                            // Codes 38 and 77 open their own dialogs and return, so the generic
+                            // error is not shown on top of them.
+                            38 -> {
+                                val activity = get()
+                                val message = OtpVerificationDialog(activity, activity.getString(R.string.pluginaccount_label_otp_voice_confirm_dialog_title), R.drawable.pa_ic_phone, null, false, null)
+                                message.showDialog(activity.getString(R.string.pluginaccount_label_call_me), activity.getString(R.string.pluginaccount_label_cancel), null, CallMeClickListener(activity))
+                                return
+                            }
+                            77 -> {
+                                val activity = get()
+                                val phone = this@PhoneAskPresenter.phoneNumber
+                                // The request's ids and the stored phoneNumber are passed to the
+                                // callback.
+                                DialogUtil.showWhatsAppConfirmDialog(activity, phone, R.string.pluginaccount_label_other_methods, R.string.pluginaccount_label_continue, WhatsAppConfirmCallback(activity, ids, phone))
+                                return
+                            }
+                            else -> errorMessage = BBAppResource.string(R.string.pluginaccount_unknown_error)
+                        }
+                    }
+                    get().showError(errorMessage)
+                }
+            }
+        }
+
+    }
+
+    private val userInfoLoadSuccessListener = object : EventListener2() {
+        override fun onEvent(event: BusEvent?) {
+            get().showLoading()
+            (event?.data as? BooleanResponse)?.success?.run {
+                // Only type 5 acts on this result: true shows the ban message, and false sends an
+                // OTP with retryCount 2. Other types do nothing.
+                if (this) {
+                    //the number is banned
+                    get().run {
+                        when (type) {
+                            5 -> {
+                                showError(BBAppResource.string(R.string.pluginaccount_ban_user_popup_msg))
+                            }
+                        }
+                    }
+
+                } else {
+                    get().run {
+                        when (type) {
+                            5 -> {
+                                presenter.apply {
+                                    sendOtp(otpSeed, 2)
+                                }
+                            }
+                        }
+                    }
+
+                }
+                // Returns so that a non-null success value never reaches the generic error below.
+                return
+            }
+            // error
+            get().showError(BBAppResource.string(R.string.pluginaccount_unknown_error))
+        }
+
+    }
+
+    private val userInfoFailureListener = object : EventListener2() {
+        override fun onEvent(event: BusEvent?) {
+            get().showLoading()
+            val errorCode = (event?.data as? AccountErrorEvent)?.errorCode
+            val errorMessage: String
+            // Only -100 gets the network message. Every other code, including a null code from a
+            // non-AccountErrorEvent payload, shows the unknown error.
+            errorMessage = if (errorCode == -100) {
+                    BBAppResource.string(R.string.pluginaccount_network_error)
+                } else {
+                    BBAppResource.string(R.string.pluginaccount_unknown_error)
+                }
+            get().showError(errorMessage)
+        }
+    }
+
+    /**
+     * The topic strings and listener instances must match registerEvents exactly, or the listeners
+     * stay subscribed.
+     */
+    fun unregisterEvents() {
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_CHECK_NUMBER_VALID", numberCheckListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_ACCOUNT_FOUND_SUCCESS", accountFoundSuccessListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_ACCOUNT_FOUND_FAILURE", accountFoundFailureListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_SEND_V_CODE_SUCCESS", sendVCodeSuccessListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_SEND_V_CODE_FAILURE", sendVCodeFailureListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_GET_USER_INFO_LOAD_SUCCESS", userInfoLoadSuccessListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_GET_USER_INFO_FAILURE", userInfoFailureListener)
+    }
+
+    override fun registerEvents() {
+        accountEventBus.subscribe("ACCOUNT_EVENT_CHECK_NUMBER_VALID", numberCheckListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_ACCOUNT_FOUND_SUCCESS", accountFoundSuccessListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_ACCOUNT_FOUND_FAILURE", accountFoundFailureListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_SEND_V_CODE_SUCCESS", sendVCodeSuccessListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_SEND_V_CODE_FAILURE", sendVCodeFailureListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_GET_USER_INFO_LOAD_SUCCESS", userInfoLoadSuccessListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_GET_USER_INFO_FAILURE", userInfoFailureListener)
+    }
+
+    /**
+     * sendOtp is requestOtp with emailReset always false.
+     */
+    fun sendOtp(otpSeed: String, retryCount: Int) {
+        requestOtp(otpSeed, retryCount, false)
+    }
+
+    fun requestOtp(otpSeed: String, retryCount: Int, emailReset: Boolean) {
+        get().hideLoading()
+        // A null phoneNumber is sent as an empty string. The returned id replaces requestId, so
+        // responses to any earlier request are dropped from now on.
+        requestId = accountRemoteRequest.getLoginUrlForRequest(SendOtpRequest.OtpRequestWithFlags(this.phoneNumber
+                ?: "", otpSeed, retryCount, emailReset, "", false, false))
+    }
+
+    fun requestVoiceOtp(otpSeed: String, retryCount: Int, bitLength: Int) {
+        get().hideLoading()
+        // Uses OtpRequestWithCode with bitLength, and its last flag is true where requestOtp
+        // passes false. It also overwrites requestId.
+        requestId = accountRemoteRequest.getLoginUrlForRequest(SendOtpRequest.OtpRequestWithCode(this.phoneNumber
+                ?: "", otpSeed, retryCount, bitLength, "", false, true))
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalveren.pluginaccount.ui.changepassword.phoneask
+
+import com.dalveren.plugins.accountfacade.network.request.OtpRequest
+
+class ResendOtpListener constructor(private val activity: PhoneAskActivity): OtpVerificationDialog.OtpDialogListener {
+    override fun onResend() {
+        val presenter = activity.presenter
+        val otpSeed = activity.otpSeed
+        val otpType = activity.otpType
+        presenter.view.hideLoading()
+        // Uses the presenter's phone, or "" when it is null. The new request replaces any earlier
+        // resendRequest.
+        presenter.resendRequest = presenter.requestManager.sendOtp(
+            OtpRequest.Body(presenter.phoneNumber ?: "", otpSeed, otpType, "", true, false))
+    }
+
+    /**
+     * Confirm and cancel have no effect for this dialog.
+     */
+    override fun onConfirm() {
+
+    }
+
+    override fun onCancel() {
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.dalveren.pluginaccount.ui.changepassword.phoneverify;
+
+import com.dalveren.pluginaccount.util.DialogUtil;
+import com.dalveren.plugins.accountfacade.AccountFacadeHandler;
+
+import java.util.List;
+
+import kotlin.collections.h;
+
+/**
+ * Callback for the channel selection dialog; selectedItems holds the picked entries and may be
+ * null.
+ */
+public final class ChannelSelectionListener implements DialogUtil.DialogCallback {
+    public final PhoneVerifyActivity activity;
+    public final List selectedItems;
+
+    public ChannelSelectionListener(PhoneVerifyActivity phoneVerifyActivity, List list) {
+        this.activity = phoneVerifyActivity;
+        this.selectedItems = list;
+    }
+
+    @Override // com.dalveren.pluginaccount.util.DialogUtil.DialogCallback
+    public void onCancel() {
+        Number number = this.activity.countryCode;
+        // Cancelling still sends an OTP through the presenter when the activity has a country
+        // code; otherwise it does nothing.
+        if (number != null) {
+            int intValue = number.intValue();
+            PhoneVerifyPresenter presenter = this.activity.getPresenter();
+            PhoneVerifyActivity phoneVerifyActivity = this.activity;
+            presenter.sendOtp(phoneVerifyActivity.otpType, phoneVerifyActivity.enabled, phoneVerifyActivity.extraData, intValue, false, 3);
+        }
+    }
+
+    @Override // com.dalveren.pluginaccount.util.DialogUtil.DialogCallback
+    public void onConfirm() {
+        // A null list makes confirm do nothing; otherwise the list goes through h.r0 and is passed
+        // with the app session to the account facade.
+        if (this.selectedItems != null) {
+            AccountFacadeHandler accountFacade = this.activity.getAccountFacade();
+            PhoneVerifyActivity phoneVerifyActivity = this.activity;
+            accountFacade.onPermissionsResult(phoneVerifyActivity, phoneVerifyActivity.otpType, h.r0(this.selectedItems), this.activity.getSession().appSession);
+        }
+    }
+}

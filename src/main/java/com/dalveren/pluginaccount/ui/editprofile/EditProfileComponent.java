@@ -1,0 +1,7 @@
+package com.dalveren.pluginaccount.ui.editprofile;
+
+/**
+ * Declares no members. DaggerEditProfileComponent implements it and adds its factories.
+ */
+public interface EditProfileComponent {
+}

@@ -1,0 +1,7 @@
+package com.dalveren.pluginaccount.ui.socialaccounts;
+
+/**
+ * Declares no members. DaggerSocialAccountsComponent implements it.
+ */
+public interface SocialAccountsComponent {
+}

@@ -1,0 +1,13 @@
+package com.dalveren.pluginaccount.util
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import com.dalveren.pluginaccount.AccountFeatureProvider
+
+object DeviceConfigPreferences {
+    /**
+     * Opened when the object is first accessed. The file is private to this app.
+     */
+    val deviceConfigPrefs: SharedPreferences = AccountFeatureProvider.instance.application.applicationContext.getSharedPreferences("device_config", Context.MODE_PRIVATE)
+}

@@ -1,0 +1,18 @@
+package com.dalveren.pluginaccount.util
+
+import com.dalveren.pluginaccount.AccountFeatureProvider
+import com.dalveren.phonenumber.MallUrls
+import com.dalveren.phonenumber.PhoneNumberFormatter
+
+// The environment whose name matches the app's environment, LIVE when none does
+object PhoneNumberConfig : PhoneNumberFormatter(
+        MallUrls.getMallUrl((CountryCodes.Environment.values().firstOrNull {
+            /**
+             * Exact, case-sensitive string match. Any other value falls back to LIVE.
+             */
+            AccountFeatureProvider.instance.mainComponent.applicationProvider.appInfo.appEnvironment == it.environmentName
+        } ?: CountryCodes.Environment.LIVE).code, AccountFeatureProvider.instance.mainComponent.applicationProvider.appInfo.appCountry),
+        AccountFeatureProvider.instance.mainComponent.applicationProvider.appInfo.region) {
+    // Read once, when the object is first used. Both phone number listeners publish to this bus.
+    val eventBus = AccountFeatureProvider.instance.mainComponent.eventBus
+}

@@ -1,0 +1,12 @@
+package com.dalveren.plugins.accountfacade.core.path;
+
+/**
+ * Maps a media uri to a local, resized or thumbnail file path.
+ */
+public interface PathProvider {
+    String getLocalPath(String uri);
+
+    String getResizedPath(String uri, int scaleType);
+
+    String getThumbnailPath(String uri, int scaleType);
+}

@@ -1,0 +1,39 @@
+package com.dalveren.plugins.accountfacade.network;
+
+public interface AccountNetworkApi {
+
+    String getProfileUrl(boolean isHttps);
+
+    String getLoginUrl(boolean isHttps);
+
+    String getRegisterUrl(boolean isHttps);
+
+    String getDeviceId();
+
+    enum SocialBindAction {
+        BIND_FACEBOOK("BIND_FACEBOOK"),
+        BIND_GOOGLE("BIND_GOOGLE"),
+        BIND_LINE("BIND_LINE"),
+        UNBIND_FACEBOOK("UNBIND_FACEBOOK"),
+        UNBIND_GOOGLE("UNBIND_GOOGLE"),
+        UNBIND_LINE("UNBIND_LINE");
+
+        /**
+         * The value argument is not stored, so only the constant name identifies the action.
+         */
+        SocialBindAction(String value) {}
+    }
+
+    String encodeUrl(String source);
+
+    String getTimestampToken(long timestamp);
+
+    /**
+     * errorCode and errorType are boxed, so either may be passed as null.
+     */
+    void reportError(String action, String errorText, String params, Integer errorCode, Integer errorType);
+
+    String getLocalizedMessage(String message);
+
+    void clearCache();
+}

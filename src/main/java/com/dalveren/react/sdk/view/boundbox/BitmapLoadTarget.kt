@@ -1,0 +1,46 @@
+package com.dalveren.react.sdk.view.boundbox
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import com.dalveren.ar.R
+import com.dalveren.react.sdk.view.boundbox.event.ErrorEvent
+import com.dalveren.selectionview.Poly2Box
+import com.dalveren.selectionview.SelectionView
+import com.dalveren.core.imageloader.target.ImageTarget
+
+class BitmapLoadTarget(val boundBoxView: ImageBoundBoxView) : ImageTarget() {
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        super.onLoadFailed(errorDrawable)
+        // A failed load is reported to JS as error code 31 through the view's dispatcher.
+        boundBoxView.eventDispatcher.dispatchEvent(ErrorEvent(boundBoxView.id, 31))
+    }
+
+    override fun onResourceReady(resource: Any) {
+        val bitmap = resource as Bitmap
+        boundBoxView.apply {
+            if (findViewById<SelectionView>(R.id.selection_view) != null) {
+                val selectionView = findViewById<SelectionView>(R.id.selection_view)
+                // The selection view receives both the size declared in the config and the size of
+                // the scaled bitmap that is actually shown.
+                selectionView.boxController.setImageSize(imageWidth, imageHeight)
+                selectionView.bitmapHeight = bitmap.height
+                selectionView.bitmapWidth = bitmap.width
+                selectionView.setImageBitmap(bitmap)
+                // Each configured box becomes a Poly2Box with the same id and geometry.
+                val boxes: MutableList<Poly2Box> = ArrayList(boxes.size)
+                for (item in this@apply.boxes) {
+                    boxes.add(Poly2Box(item.boxId, item.top, item.left, item.width, item.height))
+                }
+                if (findViewById<SelectionView>(R.id.selection_view) != null) {
+                    val boxView = findViewById<SelectionView>(R.id.selection_view)
+                    boxView.boxController.setBoxes(
+                        boxes,
+                        this@apply.boxes[0].boxId
+                    )
+                    boxView.refreshBoxes()
+                }
+            }
+        }
+    }
+}

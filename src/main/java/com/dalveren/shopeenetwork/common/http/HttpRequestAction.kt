@@ -1,0 +1,11 @@
+package com.dalveren.shopeenetwork.common.http
+
+import com.dalveren.shopeenetwork.common.TypedCallback
+
+/**
+ * Ties one HttpRequest to an action that yields an HttpResponse2.
+ */
+abstract class HttpRequestAction(val request: HttpRequest) :
+    TypedCallback<HttpRequest, HttpResponse2> {
+    abstract fun execute(callback: HttpCallback)
+}

@@ -1,0 +1,27 @@
+package com.dalveren.sz.bizcommon.rn.event
+
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.uimanager.events.Event
+import com.facebook.react.uimanager.events.RCTEventEmitter
+
+class TopPageSelectedEvent(
+    viewTag: Int,
+    // position是 selectedPage的position。
+    @JvmField val position: Int
+) : Event<TopPageSelectedEvent>(
+    viewTag
+) {
+
+    override fun getEventName(): String {
+        return "topPageSelected"
+    }
+
+    override fun dispatch(rctEventEmitter: RCTEventEmitter) {
+        val eventData = Arguments.createMap()
+        // Position of the selected page, as the field comment says.
+        eventData.putInt("position", position)
+        // Epoch milliseconds exceed the Int range, so they are sent as a double.
+        eventData.putDouble("timestamp", System.currentTimeMillis().toDouble())
+        rctEventEmitter.receiveEvent(getViewTag(), eventName, eventData)
+    }
+}

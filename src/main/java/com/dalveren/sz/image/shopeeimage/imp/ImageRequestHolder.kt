@@ -1,0 +1,44 @@
+package com.dalveren.sz.image.shopeeimage.imp
+
+import android.content.Context
+import androidx.lifecycle.n
+import com.dalveren.core.imageloader.ImageLoader2
+import com.dalveren.core.imageloader.RequestBuilder
+import com.dalveren.core.imageloader.RequestManager
+
+class ImageRequestHolder(appContext: Context, mLoader: ImageLoader2) {
+
+    var appContext: Context? = null
+    val imageLoader: ImageLoader2
+    var lifecycleOwner: n? = null
+    var loader: RequestManager? = null
+    var request: ImageRequestBuilder? = null
+
+    init {
+        imageLoader = mLoader
+    }
+
+    /**
+     * Builds one ImageRequestBuilder on first call and returns the same one afterwards. With no
+     * loader, it has no underlying request, so its option calls do nothing.
+     */
+    fun getRequest(): ImageRequestBuilder {
+        if (request == null) {
+            val currentLoader = loader
+            val newReq =
+                ImageRequestBuilder(appContext, currentLoader, lifecycleOwner)
+            if (currentLoader != null) {
+                newReq.request = currentLoader.newRequest() as RequestBuilder<Any>
+            }
+            request = newReq
+        }
+        // When a loader is set, memory caching is switched back on at every call, not only the
+        // first.
+        request?.apply {
+            if (loader != null) {
+                request = request?.apply { skipMemoryCache(false) }
+            }
+        }
+        return request!!
+    }
+}

@@ -1,0 +1,41 @@
+package com.dalveren.sz.library.mediabridge.bridge
+
+import android.app.Activity
+import com.dalveren.sz.library.mediabridge.bridge.entity.MediaOnlyIdsRequest
+import com.dalveren.sz.library.mediabridge.bridge.entity.MediaResponse
+import com.dalveren.sz.library.mediabridge.sql.SqlHelper
+import com.dalveren.sz.library.mediabridge.upload.UploadHelper
+
+class MediaCancelUploadHandler(mContext: Activity) :
+    MediaBridgeHandler<MediaOnlyIdsRequest>(
+        mContext,
+        MediaOnlyIdsRequest::class.java
+    ) {
+
+    /**
+     * Unknown ids are skipped and the reply is always code 0. Stored status becomes 7 only for ids
+     * with a live uploader, which is removed from the map before its task is stopped.
+     */
+    override fun handleRequest(request: MediaOnlyIdsRequest) {
+        for (id in request.ids) {
+            if (UploadHelper.preUploadEntities.containsKey(id)) {
+                UploadHelper.preUploadEntities.remove(id)
+            }
+            if (UploadHelper.uploaders.containsKey(id)) {
+                val uploader = UploadHelper.uploaders[id]
+                UploadHelper.uploaders.remove(id)
+                SqlHelper.instance2.updateStatus(id, 7)
+                uploader?.uploadTask?.let { task ->
+                    task.isUploading = false
+                    task.uploadClient?.cancel()
+                    task.isCancelled = true
+                }
+            }
+        }
+        sendResponse(MediaResponse(0, ""))
+    }
+
+    override fun getModuleName(): String {
+        return "mediaCancelUploadWithIds"
+    }
+}

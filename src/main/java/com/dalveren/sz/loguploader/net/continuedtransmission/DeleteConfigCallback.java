@@ -1,0 +1,42 @@
+package com.dalveren.sz.loguploader.net.continuedtransmission;
+
+import com.dalveren.shopeexlog.config.XlogLogger;
+import com.dalveren.sz.loguploader.LogUploadManager.InitParams;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * On success it reports onComplete with the file path, the same as a finished upload. It leaves
+ * the saved chunk progress untouched.
+ */
+public class DeleteConfigCallback implements Callback {
+
+    public final ChunkedUploader chunkedUploader;
+
+    public DeleteConfigCallback(ChunkedUploader chunkedUploader) {
+        this.chunkedUploader = chunkedUploader;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        // Failure is only logged. The listener is never called, so nothing signals completion.
+        XlogLogger.debug(ChunkedUploader.TAG, "delete invalid config  fail");
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+
+        if (response.isSuccessful()) {
+            XlogLogger.debug(ChunkedUploader.TAG, "delete invalid config  success");
+            if (chunkedUploader.listener != null) {
+                ((InitParams) chunkedUploader.listener).onComplete(chunkedUploader.filePath);
+            }
+        } else {
+            XlogLogger.debug(ChunkedUploader.TAG, "delete invalid config  fail");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalveren.sz.mediacamera.contracts.render;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface RenderTag {
+}

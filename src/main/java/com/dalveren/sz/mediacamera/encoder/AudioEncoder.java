@@ -1,0 +1,99 @@
+package com.dalveren.sz.mediacamera.encoder;
+
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+
+import com.dalveren.sz.mediacamera.apis.internal.VideoEncodeEventDispatcher;
+import com.dalveren.sz.mediacamera.config.CaptureConfig;
+import com.dalveren.sz.mediacamera.contracts.SourceFrame;
+import com.dalveren.sz.mediacamera.contracts.encoder.MediaEncoder;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.videorecorder.encode.audio.AudioCodec;
+import com.dalveren.videorecorder.encode.audio.AudioEncodeWorker;
+
+/**
+ * AAC-LC audio encoder built on AudioCodec. It holds a codec only between a start and a stop.
+ */
+public class AudioEncoder implements MediaEncoder {
+
+    public final MediaEncoder.Listener listener;
+    public CaptureConfig config;
+    public AudioCodec audioCodec;
+    public final VideoEncodeEventDispatcher callback;
+
+    public AudioEncoder(
+            CaptureConfig config,
+            MediaEncoder.Listener listener,
+            VideoEncodeEventDispatcher callback) {
+
+        this.config = config;
+        this.listener = listener;
+        this.callback = callback;
+    }
+
+    public boolean enqueueFrame(SourceFrame frame) {
+        // Returns false when there is no codec or when queueFrame returns a negative value.
+        if (audioCodec != null && audioCodec.queueFrame(frame.data, frame.size, frame.timestamp) >= 0) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean isReady() {
+        return audioCodec != null && audioCodec.isReady();
+    }
+
+    public boolean start() {
+        int audioBitRate;
+        MediaUtils.logInfo("SSZMediaAudioEncoder", "Audio encoder start");
+
+        // Releases any codec left by an earlier start, so start can be called again without
+        // leaking the previous codec.
+        stop();
+        audioBitRate = config.bitRate;
+
+        int sampleRate = config.sampleRate;
+        int channelCount = config.channelCount;
+        MediaFormat format =
+                MediaFormat.createAudioFormat("audio/mp4a-latm", sampleRate, channelCount);
+        format.setInteger("bitrate", audioBitRate);
+        format.setInteger(
+                "max-input-size",
+                MediaUtils.getAudioBufferSize(sampleRate, channelCount) * 2);
+        format.setInteger("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+
+        audioCodec =
+                new AudioCodec(format, config.encoderType);
+        // The same callback goes to both the codec and its worker, which may be null, so events
+        // arrive whichever one delivers them.
+        AudioEncoderCallback encoderCallback = new AudioEncoderCallback(this);
+        audioCodec.callback = encoderCallback;
+        AudioEncodeWorker worker = audioCodec.worker;
+        if (worker != null) {
+            worker.callback = encoderCallback;
+        }
+        if (audioCodec.start()) {
+            if (listener != null) {
+                // The output format is read only after a successful start.
+                listener.onAudioFormat(audioCodec.outputFormat);
+            }
+            if (callback != null)
+                callback.dispatchEvent(8010, null);
+            return true;
+        }
+        if (callback != null)
+            callback.dispatchEvent(-8010, null);
+
+        return false;
+    }
+
+    public void stop() {
+        MediaUtils.logInfo("SSZMediaAudioEncoder", "Audio encoder stop");
+        if (audioCodec != null) {
+            audioCodec.stop();
+            audioCodec.release();
+        }
+        // Cleared even when already null, so isReady and enqueueFrame return false after stop.
+        audioCodec = null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveren.sz.mediasdk.beauty;
+
+/**
+ * Set as the adapter's stateListener. It holds only the panel reference.
+ */
+public class BeautyStateAdapter implements BeautyPanelView.BeautyStateListener {
+    public final BeautyPanelView beautyView;
+
+    public BeautyStateAdapter(BeautyPanelView beautyPanelView) {
+        this.beautyView = beautyPanelView;
+    }
+}

@@ -1,0 +1,116 @@
+package com.dalveren.sz.mediasdk.bgm.panel;
+
+import android.animation.ObjectAnimator;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ixtefen.android.appkit.tools.AppKitTools;
+import com.dalveren.ar.R;
+import com.dalveren.sz.mediasdk.SSZMediaManager;
+import com.dalveren.sz.mediasdk.data.MusicInfo;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
+import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
+import com.dalveren.sz.mediasdk.ui.view.edit.music.MusicEditView;
+import com.dalveren.sz.mediasdk.ui.view.edit.music.TrimStartAnimatorListener;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
+
+/**
+ * Click handler for the trim action of the library panel.
+ */
+public class MusicLibClickListener implements View.OnClickListener {
+
+    public final MusicLibPanelView musicLibPanelView;
+
+    public MusicLibClickListener(MusicLibPanelView musicLibPanelView) {
+        this.musicLibPanelView = musicLibPanelView;
+    }
+
+    // Opens the trim view for the selected music, or drops the item when its file is missing.
+    @Override
+    public void onClick(View v) {
+        MusicLibPanelView panelView = this.musicLibPanelView;
+        MediaUtils.logInfo("MusicLibPanelView", "handleMusicTrim");
+        MusicLibAdapter adapter = panelView.mAdapter;
+        if (adapter == null) {
+            MediaUtils.logWarn("MusicLibPanelView", " handleMusicTrim: null == mAdapter return");
+        } else {
+            int selectedPosition = adapter.selectedPosition;
+            // Position 0 is treated like -1, as no selection.
+            if (selectedPosition != -1 && selectedPosition != 0) {
+                MusicInfo musicInfo = (MusicInfo) adapter.getData().get(selectedPosition);
+                if (!panelView.musicFileManager.isMusicFileExist(musicInfo)) {
+                    // Preset items stay in the list even when their file is missing; only other
+                    // items are removed.
+                    if (!panelView.presetMusicList.contains(musicInfo)) {
+                        panelView.mAdapter.getData().remove(musicInfo);
+                    }
+                    // Selection and play state are cleared before the single notifyDataSetChanged,
+                    // so the redraw reflects the removal.
+                    panelView.mAdapter.clearSelectedPosition();
+                    panelView.mAdapter.resetPlayState();
+                    panelView.mAdapter.notifyDataSetChanged();
+                    MusicLibPanelView.MusicLibPanelCallback callback = panelView.musicLibPanelViewCallback;
+                    if (callback != null) {
+                        ((MusicPanelView.MusicLibCallbackImpl) callback).onMusicSelect(null, -1);
+                    }
+                    panelView.updateSelectedMusic(null);
+                    ToastUtils.showToast(panelView.getContext(),
+                            AppKitTools.getString(R.string.media_sdk_music_doc_invalid), 0, false);
+                    MediaUtils.logWarn("MusicLibPanelView",
+                            " handleMusicTrim: \u97f3\u4e50\u6587\u4ef6\u4e0d\u5b58\u5728 return");
+                } else {
+                    // The path is filled in on demand before the trim is prepared.
+                    if (TextUtils.isEmpty(musicInfo.musicPath)) {
+                        musicInfo.musicPath = panelView.musicFileManager.getMusicPath(musicInfo);
+                    }
+                    panelView.prepareMusicTrim(musicInfo);
+                    MusicLibPanelView.MusicLibPanelCallback callback = panelView.musicLibPanelViewCallback;
+                    if (callback != null) {
+                        MusicPanelView.MusicLibCallbackImpl libCallback = (MusicPanelView.MusicLibCallbackImpl) callback;
+                        MediaUtils.logInfo("MusicPanelView", "handleTurn2Trim: " + musicInfo.toString());
+                        if (libCallback.panelRef.get() != null && libCallback.panelRef.get().musicPanelCallback != null) {
+                            MusicEditView.MusicPanelCallbackImpl panelCallback = (MusicEditView.MusicPanelCallbackImpl) libCallback.panelRef.get().musicPanelCallback;
+                            if (panelCallback.editViewRef.get() != null) {
+                                MusicEditView editView = panelCallback.editViewRef.get();
+                                editView.setTrimViewShowing(true);
+                                MediaUtils.logInfo("SSZEditMusicView", "showMusicTrimView");
+                                // Built once and reused. It slides the trim container up from
+                                // 148dp below its place to 0 over 300 ms.
+                                if (editView.showTrimAnimator == null) {
+                                    editView.showTrimAnimator = ObjectAnimator.ofFloat(editView.trimContainer, "translationY",
+                                            MediaUtils.dp2px(editView.context, 148), 0.0f);
+                                    editView.showTrimAnimator.setDuration(300L);
+                                }
+                                // Old listeners are dropped first, so only one listener, bound to
+                                // the current musicInfo, runs.
+                                editView.showTrimAnimator.removeAllListeners();
+                                editView.showTrimAnimator.addListener(new TrimStartAnimatorListener(editView, musicInfo));
+                                // A running animation is not restarted, but the new listener is
+                                // still attached to it.
+                                if (!editView.showTrimAnimator.isRunning()) {
+                                    editView.showTrimAnimator.start();
+                                }
+                            }
+                        }
+                    }
+                    MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+                    // The business id is looked up from SSZMediaManager by job id, not taken from
+                    // the panel.
+                    String businessId = SSZMediaManager.getInstance().getBusinessId(panelView.jobId);
+                    String jobId = panelView.jobId;
+                    EditMediaParams editMediaParams = panelView.editMediaParams;
+                    reporter.reportMusicTrimClick(businessId, "video_edit_page",
+                            TrackPageUtils.buildRoutePage(jobId, editMediaParams == null ? "" : editMediaParams.getRouteSubPageName()),
+                            panelView.jobId, "", musicInfo.musicId, musicInfo.title,
+                            musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank),
+                            TrackPageUtils.getMusicSource(musicInfo.isLocalMusic));
+                }
+            } else {
+                MediaUtils.logWarn("MusicLibPanelView",
+                        " handleMusicTrim: \u5f53\u524d\u6ca1\u6709\u9009\u62e9music return");
+            }
+        }
+    }
+}

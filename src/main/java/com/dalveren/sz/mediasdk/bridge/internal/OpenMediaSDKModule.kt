@@ -1,0 +1,36 @@
+package com.dalveren.sz.mediasdk.bridge.internal
+
+import android.app.Activity
+import com.dalveren.sz.mediasdk.SSZMediaManager
+import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeJobIdRequest
+import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeResponse
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
+
+/**
+ * Bridge call that opens the media flow for a job created earlier.
+ */
+class OpenMediaSDKModule(activity: Activity) : BridgeModule(activity, SSZMediaBridgeJobIdRequest::class.java) {
+    override fun onBridgeCalled(body: Any) {
+        // The cast assumes the body is an instance of the request class passed to the base
+        // constructor.
+        val params = body as SSZMediaBridgeJobIdRequest
+        MediaUtils.info("MediaSDKBridge", "Web invoke openMediaSDK : params is $params")
+        val jobId = params.jobId
+        MediaUtils.info(
+            "SSZMediaManager",
+            " SSZMediaSDKBridgeDelegate - openMediaSDK - jobId : $jobId"
+        )
+        if (jobId != null) {
+            // On success, no response is sent from here. Only a null job id gets a reply.
+            SSZMediaManager.getInstance().openMediaWithJobId(activity, jobId)
+        } else {
+            val errorMsg = "openMediaSDK failed, because the jobId is null"
+            val response = SSZMediaBridgeResponse.failure(errorMsg)
+            this?.sendResponse(response)
+            MediaUtils.error("MediaSDKBridge", errorMsg)
+        }
+    }
+
+    override val moduleName: String
+        get() = "openMediaSDK"
+}

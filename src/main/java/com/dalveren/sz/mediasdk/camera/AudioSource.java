@@ -1,0 +1,133 @@
+package com.dalveren.sz.mediasdk.camera;
+
+import android.content.Context;
+import android.util.Pair;
+
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Wraps the recording source plus an optional compose player for background audio. Command 100
+ * sets that audio; other commands go to the record source.
+ */
+public class AudioSource implements com.dalveren.sz.mediacamera.contracts.source.IAudioSource {
+    public final com.dalveren.sz.mediacamera.audio.AudioRecordSource audioProcessor;
+    public com.dalveren.sz.sszplayer.audio.SSZAudioComposePlayer audioPlayer;
+    public com.dalveren.sz.mediacamera.audio.BgmInfo audioConfig;
+
+    public AudioSource(final Context context,
+            final com.dalveren.sz.mediacamera.apis.internal.AppInfoProvider appInfoProvider,
+            final com.dalveren.sz.mediacamera.config.AudioConfig config) {
+        this.audioProcessor = new com.dalveren.sz.mediacamera.audio.AudioRecordSource(appInfoProvider, config);
+    }
+
+    @Override
+    public void configure(final com.dalveren.sz.mediacamera.config.AudioConfig config, com.dalveren.sz.mediacamera.config.PreviewConfig previewConfig) {
+        this.audioProcessor.config = config;
+    }
+
+    @Override
+    public void start4() {
+        this.audioProcessor.start4();
+        if (this.audioPlayer != null && this.audioPlayer.state == 3) {
+            this.audioPlayer.pause();
+        }
+    }
+
+    @Override
+    public void setListener(com.dalveren.sz.mediacamera.contracts.source.IAudioSource.Listener callback) {
+        this.audioProcessor.callback = callback;
+    }
+
+    @Override
+    public void stop() {
+        this.audioProcessor.stop();
+    }
+
+    public final void configureAudio(String audioPath) {
+        boolean isEmptyAudio = MediaUtils.isInvalidFile(audioPath);
+
+        // A player is built only for a valid file. With an existing player, an invalid path clears
+        // its sources instead.
+        if (this.audioPlayer != null || !isEmptyAudio) {
+
+            if (this.audioPlayer == null) {
+                com.dalveren.videorecorder.audioprocessor.PcmFormat format = new com.dalveren.videorecorder.audioprocessor.PcmFormat(44100, 2, 2);
+                com.dalveren.videorecorder.audioprocessor.AudioSink sink = new com.dalveren.videorecorder.audioprocessor.AudioSink(format);
+                com.dalveren.videorecorder.audioprocessor.AudioMixer.Config mixerConfig = new com.dalveren.videorecorder.audioprocessor.AudioMixer.Config(100, 0L, Long.MAX_VALUE);
+                com.dalveren.videorecorder.audioprocessor.AudioMixer mixer = new com.dalveren.videorecorder.audioprocessor.AudioMixer(sink, mixerConfig);
+                audioPlayer = new com.dalveren.sz.sszplayer.audio.SSZAudioComposePlayer(mixer, false, false, null);
+
+                com.dalveren.videorecorder.audioprocessor.DecodeConfig decodeConfig = new com.dalveren.videorecorder.audioprocessor.DecodeConfig(44100, 2, 2, 100);
+                com.dalveren.videorecorder.audioprocessor.AudioProducer producer = new com.dalveren.videorecorder.audioprocessor.AudioProducer(decodeConfig, new ArrayList<>(), mixer);
+                ArrayList producers = new ArrayList<>();
+                // The producer key "video_producer" must match the key passed to setSources below.
+                producers.add(new Pair("video_producer", producer));
+
+                audioPlayer.setProducers(producers);
+
+                // prepare runs once, when the player is first built.
+                audioPlayer.prepare();
+            }
+
+            com.dalveren.videorecorder.audioprocessor.AudioClip clip;
+
+            clip = new com.dalveren.videorecorder.audioprocessor.AudioClip(audioPath, 0L, Long.MAX_VALUE);
+
+            ArrayList<com.dalveren.videorecorder.audioprocessor.AudioClip> clips = new ArrayList<>();
+
+            // An invalid path sets an empty clip list, which removes the earlier audio.
+            if (!isEmptyAudio) {
+                clips.add(clip);
+            }
+            audioPlayer.setSources("video_producer", clips);
+        }
+    }
+
+    @Override
+    public synchronized Object sendCommand(int key, Object... args) {
+        if (key == 100) {
+            try {
+                // A missing argument or wrong type falls into the catch, which clears both the
+                // config and the player's sources. A null config is treated as an empty path.
+                final com.dalveren.sz.mediacamera.audio.BgmInfo audioConfig = (com.dalveren.sz.mediacamera.audio.BgmInfo) args[0];
+
+                this.audioConfig = audioConfig;
+                this.configureAudio(this.audioConfig != null ? this.audioConfig.path : "");
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.audioConfig = null;
+                this.configureAudio("");
+            }
+        } else {
+            this.audioProcessor.sendCommand(key, args);
+        }
+        return null;
+    }
+
+    @Override
+    public void resume() {
+        this.audioProcessor.resume();
+        if (this.audioPlayer != null) {
+            // Resume seeks to the configured start position, or to 0 without a config, before
+            // playing.
+            this.audioPlayer.seekTo(this.audioConfig != null ? this.audioConfig.startPosition : 0);
+            com.dalveren.sz.sszplayer.audio.SSZAudioComposePlayer player = this.audioPlayer;
+            MediaUtils.logInfo("SSZAudioComposePlayer", "notify play");
+            // Play is posted to the player's handler; without a handler nothing plays.
+            if (player.handler != null) {
+                player.handler.post(player.playTask);
+            }
+        }
+    }
+
+    @Override
+    public void release() {
+        if (this.audioPlayer != null) {
+            this.audioPlayer.release();
+        }
+        // The recorder is released whether or not a player exists.
+        this.audioProcessor.audioRecorder.release();
+    }
+}

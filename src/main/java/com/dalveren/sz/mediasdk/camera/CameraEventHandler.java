@@ -1,0 +1,237 @@
+package com.dalveren.sz.mediasdk.camera;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.ixtefen.android.appkit.tools.ResourceUtils;
+import com.dalveren.ar.R;
+import com.dalveren.sz.mediasdk.MediaSdkHelper;
+import com.dalveren.sz.mediasdk.data.CameraData;
+import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.ui.activity.SSZMediaActivity;
+import com.dalveren.sz.mediasdk.ui.fragment.SSZMediaTakeFragment;
+import com.dalveren.sz.mediasdk.ui.fragment.TakeFragmentCameraListener;
+import com.dalveren.sz.mediasdk.ui.view.tool.CameraBtnHelper;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Objects;
+
+/**
+ * Dispatches numeric camera events to the take fragment, reached in every branch by casting the
+ * controller's audioManager to TakeFragmentCameraListener.
+ */
+public final class CameraEventHandler {
+  public final CameraController controller;
+
+  public final void onCameraEvent(int event, Bundle bundle) {
+
+    CameraController controller = this.controller;
+    Objects.requireNonNull(controller);
+    // On connect failure, retry only once. The flag is cleared before the retry is posted, so a
+    // second failure cannot queue another retry.
+    if (event == -8002) {
+      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
+      Objects.requireNonNull(fragment);
+      MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera on connect fail");
+      if (fragment.takeFragment.cameraDataManager.shouldRetryCamera()) {
+        fragment.takeFragment.cameraDataManager.markRetryCameraFlag(false);
+        CameraController cameraController = fragment.takeFragment.cameraController;
+        cameraController.post(new RetryCameraTask(cameraController));
+      }
+      // isConnecting is cleared whether or not a retry was posted.
+      fragment.takeFragment.connectState.isConnecting = false;
+    } else if (event == 8002) {
+      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
+      Objects.requireNonNull(fragment);
+      MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera connect success");
+      // Flash is restored only on the rear camera, and only when recovery is pending and the flash
+      // was on.
+      if (!fragment.takeFragment.cameraStatus.isFrontCamera() && fragment.takeFragment.cameraStatus.isNeedRecover() && fragment.takeFragment.cameraStatus.isFlashOn()) {
+        SSZMediaTakeFragment.setFlashOn(fragment.takeFragment, true);
+      }
+
+      // Re-arms the single retry so a later connect failure may retry again.
+      fragment.takeFragment.cameraDataManager.markRetryCameraFlag(true);
+
+      fragment.takeFragment.cameraStatus.setNeedRecover(true);
+      SSZMediaTakeFragment take = fragment.takeFragment;
+      take.connectState.isConnecting = false;
+      // Video uses mode 2 and photo uses mode 1. currentIndex, the engine and the detector (when
+      // present) must all get the same value, and currentIndex also keys musicInfo.
+      if (take.isVideoMode()) {
+        MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera set video mode");
+        CameraController cameraController = fragment.takeFragment.cameraController;
+        cameraController.currentIndex = 2;
+        cameraController.cameraEngine.setCameraMode(2);
+        com.dalveren.sz.mediasdk.function.detect.DetectManager detector = cameraController.detector;
+        if (detector != null) {
+          detector.cameraMode = 2;
+        }
+      } else {
+        MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera set photo mode");
+        CameraController cameraController = fragment.takeFragment.cameraController;
+        cameraController.currentIndex = 1;
+        cameraController.cameraEngine.setCameraMode(1);
+        com.dalveren.sz.mediasdk.function.detect.DetectManager detector = cameraController.detector;
+        if (detector != null) {
+          detector.cameraMode = 1;
+        }
+      }
+      // Listeners are notified only after the mode is set, so they see the final mode.
+      Iterator it = fragment.takeFragment.toolView.cameraListeners.iterator();
+      while (it.hasNext()) {
+        ((com.dalveren.sz.mediasdk.ui.view.tool.iview.CameraConnectListener) it.next()).onCameraConnected();
+      }
+    } else if (event == 8003) {
+      SSZMediaTakeFragment take = ((TakeFragmentCameraListener) controller.audioManager).takeFragment;
+      take.readyState.cameraReady = true;
+      // The camera is one of several ready flags; checkReadyState decides whether all of them are
+      // met.
+      SSZMediaTakeFragment.checkReadyState(take);
+    } else if (event == 9000) {
+      Activity activity = controller.activity;
+      MarkMessageSendFailed audioManager = controller.audioManager;
+      // Only ATYPE 1 with a positive ACTION bitmask produces a hint. Without an activity or a
+      // bundle nothing is shown.
+      if (activity != null && bundle != null && bundle.getInt("ATYPE", -1) == 1) {
+        long action = bundle.getLong("ACTION", -1);
+        if (action > 0) {
+          // Collect a hint for every face action flag that is set
+          StringBuilder builder = new StringBuilder();
+          com.android.tools.r8.a.E0("doHandleSTAction:", action, "VIVIEN");
+          // Each set bit appends its hint in a fixed order: 2 blink, 4 open mouth, 8 shake head,
+          // 16 nod, 32 raise eyebrow, 64 smile. For ACTION 6 the toast shows the blink hint and
+          // then the open-mouth hint, with no separator.
+          if ((2 & action) > 0) {
+            builder.append(ResourceUtils.getString(R.string.media_sdk_toast_magic_trigger_blink));
+          }
+          if ((4 & action) > 0) {
+            builder.append(ResourceUtils.getString(R.string.media_sdk_toast_magic_trigger_open_mouth));
+          }
+          if ((8 & action) > 0) {
+            builder.append(ResourceUtils.getString(R.string.media_sdk_toast_magic_trigger_shake_head));
+          }
+          if ((16 & action) > 0) {
+            builder.append(ResourceUtils.getString(R.string.media_sdk_toast_magic_trigger_nod));
+          }
+          if ((32 & action) > 0) {
+            builder.append(ResourceUtils.getString(R.string.media_sdk_toast_magic_trigger_raise_eyebrow));
+          }
+          if ((action & 64) > 0) {
+            builder.append(ResourceUtils.getString(R.string.media_sdk_toast_magic_trigger_smile));
+          }
+          String s = builder.toString();
+          // No toast is shown when none of the checked bits is set, e.g. ACTION 1 or 128.
+          if (!TextUtils.isEmpty(s)) {
+            com.dalveren.sz.mediasdk.ui.inter.ActivityCallback callback = ((TakeFragmentCameraListener) audioManager).takeFragment.activityCallback;
+            if (callback != null) {
+              ((SSZMediaActivity.ActivityCallbackImpl) callback).showToast(true, s);
+            }
+          }
+        }
+      }
+    } else if (event == 9001) {
+      if (bundle != null) {
+        int aType = bundle.getInt("ATYPE", -1);
+        // ATYPE 2 stores the ACTION map under the current mode index and replaces any earlier map
+        // for that mode.
+        if (aType == 2) {
+          HashMap map = (HashMap) bundle.getSerializable("ACTION");
+          controller.musicInfo.put(controller.currentIndex, map);
+        }
+      }
+    } else if (event == 9002) {
+      // Once isPaused is true it stays true. Otherwise it takes key_beauty_state, which is false
+      // when absent. The bundle must be non-null here.
+      controller.isPaused = !controller.isPaused ? bundle.getBoolean("key_beauty_state") : controller.isPaused;
+    } else if (event == 9003) {
+      ((TakeFragmentCameraListener) controller.audioManager).takeFragment.toolView.getBeautyView().setBeautyOverlay(bundle);
+    } else if (event == 9004) {
+      ((TakeFragmentCameraListener) controller.audioManager).takeFragment.toolView.getBeautyView().setBeautyOverlay(null);
+    } else if (event == 9005) {
+      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
+      Objects.requireNonNull(fragment);
+      MediaUtils.logInfo("SSZMediaTakeFragment", "Duet seek completed");
+      SSZMediaTakeFragment take = fragment.takeFragment;
+      take.readyState.duetReady = true;
+      // After the seek completes, the cover goes fully transparent and the duet video fully
+      // opaque.
+      take.duetViewHolder.coverView.setAlpha(0.0F);
+      fragment.takeFragment.duetViewHolder.videoView.setAlpha(1.0F);
+    } else if (event == 9006) {
+      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
+      Objects.requireNonNull(fragment);
+      MediaUtils.logInfo("SSZMediaTakeFragment", "Duet exist human");
+      CameraData current = fragment.takeFragment.cameraDataManager.getCurrent();
+      // With no current camera data the detection is dropped.
+      if (current != null) {
+        current.setExistHuman(true);
+      }
+    } else if (event == 9007) {
+      // The bundle must be non-null. A missing error code reads as -1 and is handled as an error.
+      int errorCode = bundle.getInt("key_callback_error_code ", -1);
+      String string = bundle.getString("key_little_game_score");
+      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
+      boolean isRecording = fragment.takeFragment.toolView.getCameraBtnHelper().isRecording();
+      com.android.tools.r8.a.e1(com.android.tools.r8.a.G("game magic onMmcLittleGameScoreAction, code: ", errorCode,
+          ", originScore: ", string, ", isRecording: "), isRecording, "SSZMediaTakeFragment");
+
+      // Any non-zero code shows the error toast, removes the magic and ends handling.
+      if (errorCode != 0) {
+        fragment.takeFragment.toastHelper.show(ResourceUtils.getString(R.string.media_sdk_toast_magic_error), false, false);
+        SSZMediaTakeFragment.removeMagic(fragment.takeFragment);
+        return;
+      }
+      // The score is stored only while recording; otherwise it is ignored.
+      if (isRecording) {
+        SSZMediaMagicEffectEntity entity = fragment.takeFragment.getCurrentMagic();
+        if (entity != null) {
+          entity.setMagicScore(string);
+        }
+        return;
+      }
+    } else if (event == 9008) {
+      int errorCode = bundle.getInt("key_callback_error_code ", -1);
+      String string = bundle.getString("key_little_game_info");
+      TakeFragmentCameraListener fragment = (TakeFragmentCameraListener) controller.audioManager;
+      boolean isRecording = fragment.takeFragment.toolView.getCameraBtnHelper().isRecording();
+      com.android.tools.r8.a.e1(com.android.tools.r8.a.G("game magic onMmcLittleGameInfoAction, code: ", errorCode,
+          ", originInfo: ", string, ", isRecording: "), isRecording, "SSZMediaTakeFragment");
+
+      if (errorCode != 0) {
+        fragment.takeFragment.toastHelper.show(ResourceUtils.getString(R.string.media_sdk_toast_magic_error), false, false);
+        SSZMediaTakeFragment.removeMagic(fragment.takeFragment);
+        return;
+      }
+      TextUtils.isEmpty(string);
+      // Game info matters only while recording. When shouldKeepRecording is false, recording is
+      // finished at once.
+      if (isRecording) {
+        SSZMediaMagicEffectEntity entity = fragment.takeFragment.getCurrentMagic();
+        if (entity != null) {
+          entity.setMagicGameInfo(string);
+        }
+        if (!MediaSdkHelper.shouldKeepRecording(entity)) {
+          CameraBtnHelper cameraBtnHelper = fragment.takeFragment.toolView.getCameraBtnHelper();
+          Objects.requireNonNull(cameraBtnHelper);
+          MediaUtils.logDebug("CameraBtnHelper", "triggerFinishRecord");
+          com.dalveren.sz.mediasdk.ui.view.RecordButtonController recordController = cameraBtnHelper.recordButtonController;
+
+          if (recordController.recordCallback != null) {
+            // Camera modes 2 and 3 count as video. The last argument tells whether the mode
+            // changed since recording started.
+            boolean isVideo = recordController.modeProvider.getCameraMode() == 3 || recordController.modeProvider.getCameraMode() == 2;
+            recordController.recordCallback.finishRecord(isVideo, true, (recordController.modeProvider.getCameraMode() != recordController.startMode));
+          }
+        }
+      }
+    }
+  }
+
+  public CameraEventHandler(CameraController controller) {
+    this.controller = controller;
+  }
+}

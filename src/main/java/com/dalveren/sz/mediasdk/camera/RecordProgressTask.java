@@ -1,0 +1,104 @@
+package com.dalveren.sz.mediasdk.camera;
+
+import com.dalveren.sz.mediasdk.data.CameraData;
+import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.stitch.StitchCameraData;
+import com.dalveren.sz.mediasdk.ui.fragment.CameraFragmentCallback;
+import com.dalveren.sz.mediasdk.ui.fragment.SSZMediaTakeFragment;
+import com.dalveren.sz.mediasdk.ui.fragment.TakeToolListener;
+import com.dalveren.sz.mediasdk.ui.view.pause.SSZPausePanelHelper;
+import com.dalveren.sz.mediasdk.ui.view.tool.CameraBtnHelper;
+import com.dalveren.sz.mediasdk.ui.view.tool.MagicEffectState;
+import com.dalveren.sz.mediasdk.ui.view.tool.SSZMediaToolPanel;
+
+/**
+ * Runs on each recording progress tick. It updates the current segment's duration and the record
+ * views, and auto-pauses at the end of a trimmed gallery background.
+ */
+public final class RecordProgressTask implements Runnable {
+
+    public final SendOrderChatInteractor owner;
+    public final long durationMillis;
+
+    public RecordProgressTask(SendOrderChatInteractor owner, long durationMillis) {
+        this.owner = owner;
+        this.durationMillis = durationMillis;
+    }
+
+    @Override
+    public void run() {
+        CameraRecordCallback recordCallback = owner.controller.callback;
+        // Divided by 1000, so 2,500,000 becomes 2500. Both setDuration and the trimmer comparison
+        // below use this value.
+        long elapsed = durationMillis / 1000L;
+        // The callback must be a CameraFragmentCallback, or this cast throws ClassCastException.
+        CameraFragmentCallback fragmentCallback = (CameraFragmentCallback) recordCallback;
+        MediaUtils.log("SSZMediaTakeFragment", "Take fragment: camera on recording");
+        CameraData current = fragmentCallback.takeFragment.cameraDataManager.getCurrent();
+        if (current != null) {
+            // A tick arriving after completion must not overwrite the finished segment's duration.
+            if (current.isRecordCompleted()) {
+                MediaUtils.log("SSZMediaTakeFragment",
+                        "Take fragment: on recording callback but has completed");
+            } else {
+                // Stitch segments keep their own duration and are not updated from the tick.
+                if (!(current instanceof StitchCameraData)) {
+                    current.setDuration(elapsed);
+                }
+                SSZMediaTakeFragment takeFragment = fragmentCallback.takeFragment;
+                SSZMediaToolPanel toolPanel = takeFragment.toolPanel;
+                // The views show the total across all segments, not just the current one.
+                int totalDuration = takeFragment.cameraDataManager.getTotalDuration();
+                CameraBtnHelper cameraBtnHelper = toolPanel.cameraBtnHelper;
+                cameraBtnHelper.progressView.updateProgress(totalDuration);
+                cameraBtnHelper.updateDurationText(totalDuration);
+                cameraBtnHelper.updateRecordState(totalDuration);
+                SSZPausePanelHelper pausePanelHelper = toolPanel.pausePanelHelper;
+                if (pausePanelHelper != null) {
+                    pausePanelHelper.onRecordProgress(totalDuration);
+                }
+                MagicEffectState magicState = fragmentCallback.takeFragment.magicEffectState;
+                SSZMediaMagicEffectEntity magicEntity = magicState.magicEntity;
+                if (magicEntity != null && magicEntity.getMediaGalleryBgInfo() != null
+                        && magicState.magicEntity.getMediaGalleryBgInfo().getTrimmerEntity() != null) {
+                    long startTime = magicState.magicEntity.getMediaGalleryBgInfo().getStartTime();
+                    long trimmerDuration = magicState.magicEntity.getMediaGalleryBgInfo().getEndTime() - startTime;
+                    // The span and the 30 tolerance are divided by speed. At speed 2.0 a 6000 span
+                    // becomes 3000 with tolerance 15, so the pause fires once elapsed reaches
+                    // 2985. A speed of zero or below leaves both unscaled.
+                    long tolerance = 30L;
+                    float speed = magicState.speed;
+                    if (speed > 0.0F) {
+                        trimmerDuration = (long) (trimmerDuration / speed);
+                        tolerance = (long) (30L / speed);
+                    }
+                    // Pause once the recording reaches the end of the trimmed gallery background
+                    if (tolerance + elapsed >= trimmerDuration && magicState.autoPauseEnabled) {
+                        // Cleared first, even when no listener is set, so later ticks never pause
+                        // again.
+                        magicState.autoPauseEnabled = false;
+                        if (magicState.listener != null) {
+                            MediaUtils.log("CameraRecordTimer", "updateProgress pause durationMillseconds="
+                                    + elapsed + " ,trimmerDuration=" + trimmerDuration);
+                            // The background info is dropped, so the trimmer check above stops
+                            // matching for this entity.
+                            magicState.magicEntity.setMediaGalleryBgInfo(null);
+                            TakeToolListener toolListener = (TakeToolListener) magicState.listener;
+                            MediaUtils.log("SSZMediaTakeFragment",
+                                    "Take fragment: camera record pause");
+                            SSZMediaTakeFragment pausedFragment = toolListener.takeFragment;
+                            pausedFragment.stopRecording();
+                            toolListener.takeFragment.refreshRecordViews();
+                            SSZMediaTakeFragment fragment = toolListener.takeFragment;
+                            if (fragment.magicEffectState.magicEntity != null) {
+                                fragment.toolPanel.getMagicPanelHelper().showMagicCover(
+                                        toolListener.takeFragment.magicEffectState.magicEntity.getImageUrl());
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalveren.sz.mediasdk.camera;
+
+public final class RestartPreviewTask implements Runnable {
+  public final CameraController controller;
+
+  /**
+   * The preview is always stopped first and then started again.
+   */
+  @Override
+  public final void run() {
+    this.controller.cameraEngine.stopPreview();
+    controller.cameraEngine.startPreview();
+  }
+
+  public RestartPreviewTask(CameraController controller) {
+    this.controller = controller;
+  }
+}

@@ -1,0 +1,17 @@
+package com.dalveren.sz.mediasdk.camera;
+
+/**
+ * Lets stopRecord be posted as a task instead of being called directly.
+ */
+public final class StopRecordTask2 implements Runnable {
+  public final CameraController controller;
+
+  @Override
+  public final void run() {
+    this.controller.cameraEngine.stopRecord();
+  }
+
+  public StopRecordTask2(CameraController controller) {
+    this.controller = controller;
+  }
+}

@@ -1,0 +1,222 @@
+package com.dalveren.sz.mediasdk.cover;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.dalveren.sz.graphics.GraphicsConfig;
+import com.dalveren.sz.mediasdk.base.SSZMediaOutputSpec;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.videoengine.SSZMediaLibException;
+import com.dalveren.sz.videoengine.TranscodeListener;
+import com.dalveren.sz.videoengine.actions.Action;
+import com.dalveren.sz.videoengine.behaviurs.VideoDecodeBehaviour;
+import com.dalveren.sz.videoengine.config.DecodeConfig;
+import com.dalveren.sz.videoengine.config.EngineConfig;
+import com.dalveren.sz.videoengine.config.VideoConfig2;
+import com.dalveren.sz.videoengine.decode.VideoDecoder;
+import com.dalveren.sz.videoengine.director.PlaybackDirector;
+import com.dalveren.sz.videoengine.view.PreviewView;
+import com.dalveren.videorecorder.report.entity.CompressResultEntity;
+import com.dalveren.videorecorder.videoengine.MediaRange;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sets up a playback director over one video so the cover picker can capture frames through the
+ * given preview view.
+ */
+public class ChooseCoverDataProvider {
+
+  /**
+   * Passed to EngineConfig below as the engine's background setting; shared by every instance
+   * because it is static.
+   */
+  public static final GraphicsConfig backgroundColor = new GraphicsConfig(0.98f, 0.98f, 0.98f, 1.0f);
+  public final long videoDurationMillis;
+  public final PlaybackDirector director;
+  public final PreviewView previewView;
+  public final long adjustedDurationMillis;
+  public final Handler mainHandler = new Handler(Looper.getMainLooper());
+  /**
+   * Volatile so that a write on one thread is seen by reads on other threads.
+   */
+  public volatile boolean cancelled = false;
+  public boolean fastSeek;
+  public boolean seekPending;
+
+  /**
+   * Throws IllegalArgumentException for a null preview view before any engine object is built.
+   */
+  public ChooseCoverDataProvider(String videoPath, long videoDurationMillis, long adjustedDurationMillis, PreviewView attachedPreviewView) {
+    if (attachedPreviewView == null) {
+      throw new IllegalArgumentException("previewView cannot be null");
+    }
+    previewView = attachedPreviewView;
+    this.videoDurationMillis = videoDurationMillis;
+    this.adjustedDurationMillis = adjustedDurationMillis;
+    MediaUtils.info("ChooseCoverDataProvider",
+        "init: videoPath = "
+            + videoPath
+            + " videoDurationMillis = "
+            + videoDurationMillis
+            + " adjustedVideoDurationMillis = "
+            + adjustedDurationMillis);
+    // The source gets the video length in microseconds. For example, 15000 ms becomes 15,000,000
+    // µs.
+    CoverMediaSource coverMediaSource = new CoverMediaSource((int) TimeUnit.MILLISECONDS.toMicros(videoDurationMillis));
+    Action action = new Action(coverMediaSource);
+    // The decode window covers the whole file, from 0 to the full duration. The start and the
+    // media start are both 0.
+    long startInMicros = TimeUnit.MILLISECONDS.toMicros(0);
+    long stopInMicros = TimeUnit.MILLISECONDS.toMicros(videoDurationMillis);
+    long mediaLengthInMicros = TimeUnit.MILLISECONDS.toMicros(0);
+    long mediaStopInMicros = TimeUnit.MILLISECONDS.toMicros(videoDurationMillis);
+    VideoDecodeBehaviour decodeBehaviour = new VideoDecodeBehaviour();
+    DecodeConfig decodeConfig = new DecodeConfig(videoPath,
+        startInMicros,
+        stopInMicros,
+        mediaLengthInMicros,
+        mediaStopInMicros,
+        false,
+        false,
+        false,
+        null,
+        false);
+    VideoDecoder decodeLayer = new VideoDecoder(decodeConfig);
+    decodeBehaviour.decoder = decodeLayer;
+    // The decode range matches the media window passed to DecodeConfig above.
+    decodeBehaviour.range = new MediaRange(mediaLengthInMicros, mediaStopInMicros);
+    action.behaviours.add(decodeBehaviour);
+    GraphicsConfig graphicsConfig = GraphicsConfig.DEFAULT;
+    TranscodeCallback transcodeCallback = new TranscodeCallback();
+    GraphicsConfig bg = backgroundColor;
+    // The engine and the video config both take the length from the source, so they agree on the
+    // total duration.
+    long totalRecordDurationMicros = coverMediaSource.durationMicros;
+    SSZMediaOutputSpec cameraOutputSpec = coverMediaSource.getOutputSpec();
+    // The output size comes from the source's output spec, not from the preview view.
+    int width = cameraOutputSpec.getOutputWidth();
+    int height = cameraOutputSpec.getOutputHeight();
+    EngineConfig engineConfig = new EngineConfig(width, height, 30,
+        totalRecordDurationMicros,
+        bg,
+        true,
+        true,
+        false);
+    // Audio settings are fixed here and do not depend on the video file.
+    int channelCount = 2;
+    int sampleRate = 44100;
+    int sampleSize = 131072;
+    int bps = 2;
+    VideoConfig2 videoConfig = new VideoConfig2(sampleRate,
+        channelCount,
+        sampleSize,
+        bps,
+        totalRecordDurationMicros);
+    director = new PlaybackDirector(engineConfig,
+        transcodeCallback,
+        attachedPreviewView,
+        action,
+        null,
+        null,
+        videoConfig,
+        null);
+  }
+
+  /**
+   * The position is clamped to [0, adjustedDurationMillis] before conversion to microseconds. For
+   * example, -50 becomes 0, and 20000 with an adjusted duration of 15000 becomes 15000. If the
+   * callback is null, no frame callback is passed. fastSeek is read at call time.
+   */
+  public void extractFrame(long positionMillis, int width, int height, final ProviderCallback callback) {
+    long positionMillisClamped = Math.max(0, Math.min(positionMillis, adjustedDurationMillis));
+    long positionMicros = TimeUnit.MILLISECONDS.toMicros(positionMillisClamped);
+    previewView.captureFrame(positionMicros,
+        width,
+        height,
+        callback == null ? null : new FrameCallback() {
+          @Override
+          public void onFailed(SSZMediaLibException exception) {
+            MediaUtils.error("ChooseCoverDataProvider",
+                "extractFrame: onFailed: " + " time = " + positionMillisClamped,
+                exception);
+            // Posting to the main handler makes the caller's callback run on the main looper
+            // whatever thread reports the failure.
+            mainHandler.post(() -> callback.onFailed(exception));
+          }
+
+          @Override
+          public void onSuccess(Bitmap frameBitmap, long actualFrameTimeMicros) {
+            MediaUtils.info("ChooseCoverDataProvider",
+                "extractFrame: onSuccess: callback time = "
+                    + positionMillisClamped
+                    + " actual time = "
+                    + actualFrameTimeMicros);
+            // The frame time goes back to milliseconds and truncates, so 1,234,567 µs becomes 1234
+            // ms.
+            mainHandler.post(() -> callback.onSuccess(frameBitmap,
+                TimeUnit.MICROSECONDS.toMillis(actualFrameTimeMicros)));
+          }
+        }, true, fastSeek);
+  }
+
+  /**
+   * Frame callback given to captureFrame; it has the same shape as ProviderCallback.
+   */
+  public interface FrameCallback {
+
+    void onFailed(SSZMediaLibException error);
+
+    void onSuccess(Bitmap frame, long timeMs);
+  }
+
+
+  /**
+   * Only logs engine events and changes no provider state.
+   */
+  public static class TranscodeCallback implements TranscodeListener {
+
+    public TranscodeCallback() {
+    }
+
+    @Override
+    public void onTranscodeCompleted(long passedMillTime) {
+      MediaUtils.info("ChooseCoverDataProvider", "onTranscodeCompleted: passedMillTime = " + passedMillTime);
+    }
+
+    @Override
+    public void onTranscodeStart(CompressResultEntity info) {
+      MediaUtils.info("ChooseCoverDataProvider", "onTranscodeStart");
+    }
+
+    @Override
+    public void onTranscodeFailed(SSZMediaLibException e, int resultCode) {
+      MediaUtils.error("ChooseCoverDataProvider", "onTranscodeFailed: resultCode = " + resultCode, e);
+    }
+
+    @Override
+    public void onTranscodeCanceled(int errcode) {
+      MediaUtils.info("ChooseCoverDataProvider", "onTranscodeCanceled: errcode = " + errcode);
+    }
+
+    @Override
+    public void onTranscodeProgress(int progress) {
+      MediaUtils.info("ChooseCoverDataProvider", "onTranscodeProgress:" + progress);
+    }
+  }
+
+  /**
+   * Same clamp as extractFrame. If adjustedDurationMillis is negative, the result is always 0.
+   */
+  public final long clampToDuration(long targetTime) {
+    return Math.max(0, Math.min(targetTime, adjustedDurationMillis));
+  }
+
+  public interface ProviderCallback {
+
+    void onFailed(SSZMediaLibException error);
+
+    void onSuccess(Bitmap frame, long timeMs);
+  }
+}

@@ -1,0 +1,85 @@
+package com.dalveren.sz.mediasdk.diskusage
+
+import com.dalveren.diskusagemanager.DiskUsageManager
+import com.dalveren.diskusagemanager.data.CleanupReason
+import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager
+import com.dalveren.sz.mediasdk.mediautils.cache.helper.SSZMediaCachePathHelper
+import com.dalveren.sz.mediasdk.mediautils.cache.record.SSZMediaCachePubResourceManager
+import com.dalveren.sz.mediasdk.mediautils.cache.record.TrimCallback
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
+import java.io.File
+
+class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
+    override fun cleanup(reason: CleanupReason) {
+        MediaUtils.logD(
+            "SSZMediaDiskUsageCallback: ",
+            "cleanup()"
+        )
+        val controller = SSZMediaCacheManager.getInstance().controller
+        val threshold = SSZMediaCachePubResourceManager.getInstance().cleanupThreshold
+        val trimCallback: TrimCallback = object : TrimCallback {
+            override fun onSuccess() {
+                // size is in bytes, so this logs MB.
+                MediaUtils.logI(
+                    "SSZMediaDiskUsageCallback",
+                    " SSZMediaDiskUsageCallback cleanup trimToSize success cur size " + SSZMediaCachePubResourceManager.getInstance().size / (1024f * 1024f)
+                )
+            }
+
+            override fun onFailed() {
+                MediaUtils.logI(
+                    "SSZMediaDiskUsageCallback",
+                    " SSZMediaDiskUsageCallback cleanup trimToSize failed"
+                )
+            }
+        }
+        // cleanupThreshold is in MB and the trim takes bytes: 200 becomes 209715200f.
+        controller.resourceHelper.cache.requestTrim(threshold * (1024f * 1024f), true, trimCallback)
+    }
+
+    override fun getDirectories(): List<String> {
+        val resDir = SSZMediaCachePathHelper.getInstance().resourceRootFile.absolutePath
+        val parentPath = SSZMediaCachePathHelper.getInstance().appDataFile.absolutePath
+        // replaceAfterLast swaps the last path segment, giving a sibling dir: "/a/b/app_data"
+        // becomes "/a/b/effect_sdk". With no "/" the path comes back unchanged.
+        val effectSdk = if (!parentPath.isNullOrEmpty()) parentPath.replaceAfterLast("/", "effect_sdk") else ""
+        // effectSdk may be "", so the list can hold an empty entry.
+        val ret = listOf(resDir, parentPath, effectSdk)
+        MediaUtils.logD("SSZMediaDiskUsageCallback: ","getDirectories() = $ret")
+        return ret
+    }
+
+    fun getSTModelDir(): String {
+        val parentPath = SSZMediaCachePathHelper.getInstance().appDataFile.absolutePath
+        val effectSdk = if (!parentPath.isNullOrEmpty()) parentPath.replaceAfterLast("/", "effect_sdk") else ""
+        MediaUtils.logI("SSZMediaDiskUsageCallback"," getSTModelDir effectSdk dir $effectSdk")
+        return  effectSdk
+    }
+
+    override fun shouldCleanActively(): Boolean {
+        // An empty model path skips the walk and adds 0 MB.
+        val modelDir = this.directories.firstOrNull { it == getSTModelDir() }
+        val modelDirSize =
+            if (!modelDir.isNullOrEmpty()) {
+                val file = File(getSTModelDir())
+                (file.walkTopDown().map { it.length() }.sum().toDouble() / (1024 * 1024)).also {
+                    MediaUtils.logI("SSZMediaDiskUsageCallback"," getSTModelDirSize directorySize:$it")
+                }
+            } else {
+                MediaUtils.logW("SSZMediaDiskUsageCallback"," getSTModelDirSize dir empty")
+                0.0
+            }
+
+        val resSize: Double = (SSZMediaCachePubResourceManager.getInstance().size / (1024f * 1024f)).toDouble()
+        val modelSize = resSize + modelDirSize
+        MediaUtils.logI("SSZMediaDiskUsageCallback"," shouldCleanActively curTotleResSize$modelSize retfalse")
+        // The MB total is compared with the same MB threshold the trim uses; reaching it exactly
+        // also returns true.
+        return modelSize >= SSZMediaCachePubResourceManager.getInstance().cleanupThreshold
+    }
+
+    override fun getName(): String {
+        return "media_sdk"
+    }
+
+}

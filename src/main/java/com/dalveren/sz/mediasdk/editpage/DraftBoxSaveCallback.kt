@@ -1,0 +1,46 @@
+package com.dalveren.sz.mediasdk.editpage
+
+import android.app.Dialog
+import android.widget.Toast
+import bolts.g
+import com.ixtefen.android.appkit.tools.AppKitTools
+import com.dalveren.ar.R
+import com.dalveren.sz.mediasdk.draftbox.ui.DraftSaveDialog
+import com.dalveren.sz.mediasdk.editpage.compress.CoverGenerator
+import com.dalveren.sz.mediasdk.editpage.compress.CoverRequest
+import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils
+import com.dalveren.sz.mediasdk.ui.uti.compress.SSZMediaCompressManager
+import com.dalveren.sz.mediasdk.ui.uti.compress.SSZMediaCompressModel
+
+class DraftBoxSaveCallback(private val activity: SSZMultipleEditActivity) : DraftSaveDialog.DraftSaveDialogListener {
+    /**
+     * Every state change only dismisses the dialog. The state flag is ignored.
+     */
+    override fun onStateChanged(dialog: Dialog?, state: Boolean) {
+        activity.draftDialog?.dismiss(activity)
+    }
+
+    override fun onSave(dialog: Dialog?) {
+        // Loading is raised before the dialog closes. With no adapter, only the failure toast
+        // follows.
+        activity.viewModel.updateLoadingState(true)
+        activity.draftDialog?.dismiss(activity)
+        if (activity.mDataAdapter != null) {
+            // 保存草稿
+            SSZMediaCompressManager.putCompressData(activity.jobId, SSZMediaCompressModel(1, activity.mDataAdapter!!.extraData))
+            val request = CoverRequest(activity.jobId, activity)
+            val generator = CoverGenerator(request)
+            g.c(generator)
+        } else {
+            ToastUtils.showToast(activity, AppKitTools.getString(R.string.media_sdk_draft_save_failed_toast), Toast.LENGTH_SHORT, false)
+        }
+    }
+
+    /**
+     * Discarding closes the page without saving anything.
+     */
+    override fun onDiscard(dialog: Dialog?) {
+        activity.draftDialog?.dismiss(activity)
+        activity.finish()
+    }
+}

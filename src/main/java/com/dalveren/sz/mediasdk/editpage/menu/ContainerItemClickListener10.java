@@ -1,0 +1,27 @@
+package com.dalveren.sz.mediasdk.editpage.menu;
+
+import android.view.View;
+
+import com.dalveren.sz.mediasdk.util.DebouncedClickListener;
+
+/**
+ * Debounced click that always reports menu id 10. A click is dropped when the container has no
+ * callback.
+ */
+public final class ContainerItemClickListener10 extends DebouncedClickListener {
+    public final SSZSMenuContainerView containerView;
+
+    public ContainerItemClickListener10(SSZSMenuContainerView containerView, int interval) {
+        super(interval);
+        this.containerView = containerView;
+    }
+
+    @Override
+    public void onSafeClick(View v) {
+        MenuCallback callback = this.containerView.getCallback();
+        if (callback != null) {
+            callback.onMenuClick(10);
+        }
+
+    }
+}

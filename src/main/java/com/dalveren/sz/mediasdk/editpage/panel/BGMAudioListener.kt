@@ -1,0 +1,44 @@
+package com.dalveren.sz.mediasdk.editpage.panel
+
+import com.dalveren.sz.mediasdk.MediaSdkConfig
+import com.dalveren.sz.mediasdk.bgm.trim.BGMVoiceCutView
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
+
+/**
+ * Forwards trim-view playback events to panelCallback. With no callback, only the log calls
+ * remain.
+ */
+internal class BGMAudioListener(private val container: SSZEditPanelContainerView) :
+    BGMVoiceCutView.AudioPlayController {
+    override fun onFileReady(localPath: String) {}
+    override val playPosition: Long
+        get() {
+            // Reports the selected music duration as the play position, or 0 when there is no view
+            // model.
+            return container.viewModel?.selectMusicDurationMs ?: 0L
+        }
+
+    override fun onPlayEnded() {
+        val callback = container.panelCallback
+        if (callback != null) {
+            MediaSdkConfig.updatePlayState(callback, true, false, 0L, false, 14, null)
+        }
+        MediaUtils.logInfo("SSZEditPanelContainerView", "onAudioPaused")
+    }
+
+    override fun onSeek(seekTimeInMilliseconds: Long, soughtByUser: Boolean) {
+        MediaUtils.logInfo("SSZEditPanelContainerView", "onAudioSought: seekTimeInMilliseconds = $seekTimeInMilliseconds; soughtByUser = $soughtByUser")
+        val callback = container.panelCallback
+        if (callback != null) {
+            MediaSdkConfig.updatePlayState(callback, false, false, seekTimeInMilliseconds, soughtByUser, 3, null)
+        }
+    }
+
+    override fun onPrepared() {
+        val callback = container.panelCallback
+        if (callback != null) {
+            MediaSdkConfig.updatePlayState(callback, false, true, 0L, false, 13, null)
+        }
+        MediaUtils.logInfo("SSZEditPanelContainerView", "onAudioResumed")
+    }
+}

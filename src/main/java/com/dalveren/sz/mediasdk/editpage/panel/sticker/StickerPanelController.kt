@@ -1,0 +1,247 @@
+package com.dalveren.sz.mediasdk.editpage.panel.sticker
+
+import android.text.TextUtils
+import android.util.Log
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtefen.android.appkit.thread.AppThreads
+import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
+import com.dalveren.sz.mediasdk.sticker.StickerContainer
+import com.dalveren.sz.mediasdk.sticker.StickerHost
+import com.dalveren.sz.mediasdk.sticker.StickerType
+import com.dalveren.sz.mediasdk.sticker.StickerUtils
+import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerRequestModel
+import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm
+import com.dalveren.sz.mediasdk.sticker.framwork.plugin.StickerPlugin
+import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerAdapter
+import com.dalveren.sz.mediasdk.sticker.framwork.stickerpicker.StickerIcon
+import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCacheManager
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter
+import com.dalveren.sz.mediasdk.util.track.TrackPageUtils
+import java.net.UnknownHostException
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import okhttp3.CacheControl
+import okhttp3.Request
+
+/**
+ * Implements the sticker framework's host callbacks by forwarding them to the edit view and its
+ * view model. The icon list is loaded once and kept in stickerIcons.
+ */
+class StickerPanelController(val container: StickerEditView) : StickerHost {
+    val bizId = "2"
+    var stickerIcons: List<StickerIcon> = ArrayList()
+
+    override fun getOperateView(): StickerContainer {
+        return container
+    }
+
+    override fun getContainerView(): ViewGroup? {
+        return container.sourceView
+    }
+
+    override fun onOldStickerChanged(stickerPlugin: StickerPlugin<*, *, *>?, oldCommentStickerVm: StickerVm) {
+        // Do nothing
+    }
+
+    override fun onStickerVmChanged(stickerPlugin: StickerPlugin<*, *, *>?, stickerVm: StickerVm) {
+        container.onStickerClick(stickerVm)
+    }
+
+    override fun getExecutor(): Executor {
+        // Every call builds a new single-thread executor, so tasks given to two returned executors
+        // are not ordered against each other.
+        return Executors.newSingleThreadExecutor()
+    }
+
+    override fun bindSticker(stickerVm: StickerVm?) {
+        if (stickerVm != null) {
+            val stickerView = stickerVm.stickerView
+            if (stickerView != null) {
+                // Runs 300 ms later on the view's handler. ensureExecutor is called first because
+                // executorService is dereferenced with !! in the branch below.
+                stickerView.postDelayed({
+                                            val viewModel = container.viewModel
+                                            viewModel.ensureExecutor()
+                                            // Stickers not prepared yet are handled off the main thread
+                                            if (!viewModel.preparedStickers.containsKey(stickerVm)) {
+                                                viewModel.executorService!!.execute { viewModel.prepareSticker(stickerVm) }
+                                            } else {
+                                                AppThreads.getInstance().mainHandler.post { viewModel.applyPreparedSticker(stickerVm) }
+                                            }
+                                        }, 300)
+            }
+        }
+
+    }
+
+    override fun setSelected(isDown: Boolean, stickerVm: StickerVm?) {
+        if (stickerVm != null) {
+            if (isDown) {
+                container.onStickerPressed()
+            } else {
+                container.isStickerPressed = false
+                container.operateLayer.onTouchReleased()
+                container.setDeleteViewVisible(false)
+                container.setMenuVisible(false)
+            }
+            val viewModel = container.viewModel
+            viewModel.isStickerTouching = isDown
+            viewModel.touchStateListener.onTouchStateChanged(isDown)
+            if (isDown) {
+                val selectedStickerVm = viewModel.selectedStickerVm
+                // Uses identity (!==). Pressing a different sticker hides and unselects the
+                // previous selection before the new one takes over.
+                if (selectedStickerVm != null && selectedStickerVm !== stickerVm) {
+                    viewModel.setStickerVisibleState(stickerVm, false)
+                    viewModel.selectedStickerVm!!.component.onUnselected(true)
+                }
+                MediaUtils.logInfo("SSZStickerViewModel",
+                        "Sticker\u624b\u52bf\u6309\u4e0b: changeStickerVisibleState")
+                viewModel.setStickerVisibleState(stickerVm, true)
+                stickerVm.component.onSelected()
+                viewModel.selectedStickerVm = stickerVm
+            } else {
+                // A release always clears the selection, even when stickerVm was not the selected
+                // sticker.
+                viewModel.selectedStickerVm = null
+                MediaUtils.logInfo("SSZStickerViewModel",
+                        "Sticker\u624b\u52bf\u62ac\u8d77: changeStickerVisibleState")
+                viewModel.setStickerVisibleState(stickerVm, false)
+                stickerVm.component.onUnselected(true)
+            }
+            MediaUtils.logInfo("SSZStickerEditView",
+                    "handleStickerTouchEvent: isDown = " + isDown + " ; stickerVm.id = " + stickerVm.objectId)
+        }
+    }
+
+    override fun hideOperate() {
+        container.operateLayer.onPanelHidden()
+        MediaUtils.logInfo("SSZStickerEditView", "stickerPanelClose")
+        val viewModel = container.viewModel
+        viewModel.eventReporter.reportPanelClose(viewModel.editPageId, viewModel.trackScene)
+    }
+
+    override fun onStickerEvent(stickerId: String, pageId: Int) {
+        val viewModel = container.viewModel
+        viewModel.eventReporter.reportStickerSelect(viewModel.editPageId, stickerId, pageId, viewModel.trackScene)
+    }
+
+    override fun trackEvent(stickerId: String, pageId: Int) {
+        val viewModel = container.viewModel
+        viewModel.eventReporter.reportStickerApply(viewModel.editPageId, stickerId, pageId, viewModel.trackScene)
+    }
+
+    override fun dismissPicker() {
+        val viewModel = container.viewModel
+        viewModel.eventReporter.reportPanelDismiss(viewModel.editPageId, viewModel.trackScene)
+    }
+
+    override fun getRequestModel(): StickerRequestModel {
+        // The fetch runs only while stickerIcons is empty, so later calls return the stored list.
+        // If the network and both caches give nothing, the list stays empty and the next call
+        // tries again.
+        if (stickerIcons.isEmpty()) {
+            val ssmd = StickerUtils.getEditConfig(container.viewModel.editPageId)
+            val viewModel = container.viewModel
+            val stickerConfigUrl = ssmd.stickerConfigUrl
+            val icons: List<SSZStickerViewModel.Icon?>? = if (TextUtils.isEmpty(stickerConfigUrl)) {
+                null
+            } else {
+                // The OkHttp call runs synchronously on the calling thread. maxAge 7200 s (2
+                // hours) lets a cached response be reused within that window.
+                try {
+                    val client = ShopeeSDK.registry().networkModule().okHttpClient()
+                    val request = Request.Builder()
+                            .url(stickerConfigUrl)
+                            .cacheControl(CacheControl.Builder().maxAge(7200, TimeUnit.SECONDS).build())
+                            .build()
+                    val response = client.newCall(request).execute()
+                    var result: List<SSZStickerViewModel.Icon?>? = viewModel.parseIconList(response)
+                    // A null or empty parse result falls back to the icon list cached under the
+                    // same config URL.
+                    if (result == null || result.size <= 0) {
+                        result = viewModel.getIconListFromCache(stickerConfigUrl)
+                    }
+                    result
+                } catch (e: UnknownHostException) {
+                    viewModel.getIconListFromCache(stickerConfigUrl)
+                } catch (e: Throwable) {
+                    MediaUtils.logError("SSZStickerViewModel",
+                            "getImageStickerFromNet error " + Log.getStackTraceString(e))
+                    ArrayList()
+                }
+            }
+            // Read before the remote result is checked, so a failed or empty fetch can still use
+            // the stickers cached earlier.
+            val stickers = StickerCacheManager.getInstance().getCachedStickers(container.viewModel.editPageId, ssmd.stickerConfigUrl)
+
+            if (icons != null && icons.size > 0) {
+                val remoteStickers = icons.map {
+                    val stickerIcon = StickerIcon()
+                    // Type equal to bizId "2" maps to Gif. Any other type, including a null entry,
+                    // maps to Image.
+                    stickerIcon.stickerType = if (bizId == it?.type) StickerType.Gif else StickerType.Image
+                    stickerIcon.imageId = it?.id
+                    // Example: stickerIconUrl "base" and url "a.png" give "base/a.png". A null
+                    // entry puts "null" in the path.
+                    stickerIcon.stickIconUrl = "${ssmd.stickerIconUrl}/${it?.url}"
+                    stickerIcon
+                }
+                // A non-empty remote list overwrites the cache, so later failures fall back to
+                // this list.
+                StickerCacheManager.getInstance().cacheStickers(container.viewModel.editPageId, ssmd.stickerConfigUrl, remoteStickers)
+                stickerIcons = remoteStickers
+            } else {
+                if (stickers != null && stickers.size > 0) {
+                    stickerIcons = stickers
+                }
+            }
+        }
+        return StickerRequestModel(0, stickerIcons)
+    }
+
+    override fun onEnterEdit() {
+        val viewModel = container.viewModel
+        MediaTrackReporter.holder.instance.reportPanelButtonClick(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
+                TrackPageUtils.getPrePage(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, "sticker")
+    }
+
+    override fun onExitEdit() {
+        val viewModel = container.viewModel
+        MediaTrackReporter.holder.instance.reportPanelButtonClick(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
+                TrackPageUtils.getPrePage(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, "sticker")
+    }
+
+    override fun setupRecycler(recyclerView: RecyclerView, recyclerViewAdapter: StickerAdapter, lastImpressionPercentHashSet: HashSet<String>) {
+        // Posted so the first and last visible positions are read after the list has laid out.
+        recyclerView.post(Runnable {
+            val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager?
+                ?: return@Runnable
+            val begin = linearLayoutManager.findFirstVisibleItemPosition()
+            val end = linearLayoutManager.findLastVisibleItemPosition()
+            // Child views are indexed from the first visible item, so the child index is position
+            // minus begin, not the adapter position.
+            for (stickerItemIndex in begin..end) {
+                //50%曝光
+                if (!TrackPageUtils.isViewHeightVisible(recyclerView.getChildAt(stickerItemIndex - begin), 0.5f)) {
+                    val sticker = recyclerViewAdapter.dataSet[stickerItemIndex]
+                    // The caller owns the set. Keying it by imageId reports each sticker at most
+                    // once for as long as the set lives.
+                    if (lastImpressionPercentHashSet.contains(sticker.imageId)) {
+                        continue
+                    }
+                    MediaUtils.logInfo("StickerInstance", "percent stickerItem: " + sticker.imageId)
+                    lastImpressionPercentHashSet.add(sticker.imageId)
+                    val viewModel = container.viewModel
+                    val imageId = sticker.imageId
+                    MediaTrackReporter.holder.instance.reportStickerImpression(TrackPageUtils.getBizId(viewModel.bizSource), "video_edit_page",
+                            TrackPageUtils.getPrePage(viewModel.editPageId, viewModel.fromSource), viewModel.editPageId, imageId, stickerItemIndex)
+                }
+            }
+        })
+    }
+}

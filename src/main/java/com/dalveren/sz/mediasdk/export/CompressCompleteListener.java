@@ -1,0 +1,34 @@
+package com.dalveren.sz.mediasdk.export;
+
+import com.dalveren.sz.mediasdk.SSZMediaJob;
+import com.dalveren.sz.mediasdk.event.MediaCompressTaskEvent;
+import com.dalveren.sz.mediasdk.export.model.CompressExportTask;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Delivers a finished compression result, either to the job or by broadcast, then marks the export
+ * done.
+ */
+public final class CompressCompleteListener implements CompressExportTask.CompressListener {
+
+    public final CompressExportTask model;
+    public final ExportTask task;
+
+    public CompressCompleteListener(ExportTask task, CompressExportTask model) {
+        this.task = task;
+        this.model = model;
+    }
+
+    @Override
+    public void onCompressFinished(int code) {
+        SSZMediaJob mediaJob = ExportTask.getMediaJob(task);
+        // With no job attached, the result goes out as an event keyed by jobId.
+        if (mediaJob != null) {
+            mediaJob.mediaDidCompleteCompress(model.getMResultFile2(), code);
+        } else {
+            EventBus.getDefault().post(new MediaCompressTaskEvent(task.jobId, model.getMResultFile2(), code));
+        }
+        // Runs after delivery in both branches, on the calling thread.
+        ExportTask.notifyExportFinish(task);
+    }
+}

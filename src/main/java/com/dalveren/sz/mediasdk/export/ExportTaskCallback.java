@@ -1,0 +1,79 @@
+package com.dalveren.sz.mediasdk.export;
+
+import com.dalveren.sz.mediasdk.SSZMediaJob;
+import com.dalveren.sz.mediasdk.event.MediaCompressTaskEvent;
+import com.dalveren.sz.mediasdk.export.model.ExportModel;
+import com.dalveren.sz.mediasdk.mediautils.utils.JsonUtils;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import org.greenrobot.eventbus.EventBus;
+
+public final class ExportTaskCallback implements ExportModel.ExportListener {
+
+    public final ExportTask task;
+    public final ExportModel model;
+
+    public ExportTaskCallback(ExportTask task, ExportModel model) {
+        this.task = task;
+        this.model = model;
+    }
+
+    /**
+     * Reports the first-frame cover result rather than an export failure; code 0 counts as
+     * success.
+     */
+    @Override
+    public void onError(int code) {
+        ExportTask.runOnMainThread(task, new Runnable() {
+            @Override
+            public void run() {
+                SSZMediaJob mediaJob = ExportTask.getMediaJob(task);
+                if (mediaJob != null) {
+                    mediaJob.mediaDidCompressFirstFrame(model.request.jobId, code == 0, model.getCompressResult().compressedVideoCoverUri, model.getCompressResult().compressedVideoCoverTimestampMillis);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onProgress(final int progress) {
+        // Progress is forwarded only while both the model and the task are in state 1; anything
+        // else is dropped.
+        if (model.state == 1 && task.state == 1) {
+            ExportTask.runOnMainThread(task, new Runnable() {
+                @Override
+                public void run() {
+                    SSZMediaJob mediaJob = ExportTask.getMediaJob(task);
+                    if (mediaJob != null) {
+                        mediaJob.mediaDidReceiveEvent("event_export_progress", progress);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onFinished(int code) {
+        // The job is read here, at callback time, not when the posted runnable later runs.
+        final SSZMediaJob mediaJob = ExportTask.getMediaJob(task);
+        MediaUtils.log("SSPExportTask", "exportComplete  code:" + code + ", data:" + JsonUtils.toJson(model.getCompressResult()));
+
+        ExportTask.runOnMainThread(task, new Runnable() {
+            @Override
+            public void run() {
+                if (mediaJob != null) {
+                    mediaJob.mediaDidCompleteCompress(model.getCompressResult(), code);
+                } else {
+                    EventBus.getDefault().post(new MediaCompressTaskEvent(task.jobId, model.getCompressResult(), code));
+                }
+
+                // Runs after the result is delivered, on the main thread, in both branches.
+                ExportTask.notifyExportFinish(task);
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package com.dalveren.sz.mediasdk.function.magic;
+
+import com.dalveren.sz.mediasdk.function.base.BaseFunction;
+import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadListener;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+
+/**
+ * Routes download callbacks to the owning function. Each ending callback clears owner.downloadCall
+ * before notifying.
+ */
+public final class MagicDownloadListener implements DownloadListener {
+    public final MagicDownloadFunction owner;
+
+    public MagicDownloadListener(MagicDownloadFunction function) {
+        this.owner = function;
+    }
+
+    @Override
+    public void onComplete(String url, long totalBytesWritten) {
+        com.android.tools.r8.a.F0("download onCompleted: url = ", url, "SSZMagicFunction");
+        owner.downloadCall = null;
+        // Reports success using the default result code
+        BaseFunction.notifySuccess(owner, 0, 1, null);
+    }
+
+    @Override
+    public void onResume(String url, long totalBytesWritten, long totalBytesExpected) {
+        owner.downloadCall = null;
+        // A resumed download is reported as finished with code 1, not passed through
+        // notifySuccess.
+        owner.notifyCompleted(1);
+    }
+
+    @Override
+    public void onError(String url, long totalBytesWritten, long totalBytesExpected, Exception err) {
+        MediaUtils.logError("SSZMagicFunction", "download onError: url = " + url + " err = " + err);
+        owner.downloadCall = null;
+        // Download errors are reported with code -3 after logging.
+        owner.notifyCompleted(-3);
+    }
+
+    /**
+     * Leaves downloadCall set and sends no notification.
+     */
+    @Override
+    public void onCancel(String url, long totalBytesWritten, long totalBytesExpected) {
+
+    }
+
+
+    @Override
+    public void onProgress(String url, long progress, long total) {
+        // Reports a fraction, e.g. 250 of 1000 bytes gives 0.25. A total of 0 gives Infinity or
+        // NaN.
+        owner.notifyProgress(progress / (float) total);
+    }
+
+    @Override
+    public void onStart(String url) {
+        com.android.tools.r8.a.F0("download onStart: url = ", url, "SSZMagicFunction");
+    }
+}

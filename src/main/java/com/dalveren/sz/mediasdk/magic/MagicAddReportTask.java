@@ -1,0 +1,25 @@
+package com.dalveren.sz.mediasdk.magic;
+
+import com.dalveren.sz.mediasdk.util.track.TimeStatisticsRecorder;
+
+public final class MagicAddReportTask implements Runnable {
+    public final MagicEffectHelper helper;
+    public final SSZMediaMagicEffectEntity entity;
+    public final int position;
+
+    public MagicAddReportTask(MagicEffectHelper helper, SSZMediaMagicEffectEntity entity, int position) {
+        this.helper = helper;
+        this.entity = entity;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        MagicEffectHelper helper = this.helper;
+        SSZMediaMagicEffectEntity entity = this.entity;
+        int position = this.position;
+
+        TimeStatisticsRecorder.INSTANCE.recordStart(helper.jobId, entity.getUuid(), "magic", true);
+        helper.magicListCacheMap.get(entity.getTabId()).onStateChanged(2, position);
+    }
+}

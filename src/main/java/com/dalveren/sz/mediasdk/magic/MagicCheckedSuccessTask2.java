@@ -1,0 +1,53 @@
+package com.dalveren.sz.mediasdk.magic;
+
+import com.dalveren.ar.R;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.mediautils.utils.network.NetworkUtils;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
+import com.dalveren.sz.mediasdk.util.track.TimeStatisticsRecorder;
+
+// マジックページ CheckedSuccess のタスク処理
+public final class MagicCheckedSuccessTask2 implements Runnable {
+    public final MagicEffectHelper helper;
+    public final SSZMediaMagicEffectEntity entity;
+    public final int position;
+    public final String filePath;
+
+    public MagicCheckedSuccessTask2(MagicEffectHelper helper, SSZMediaMagicEffectEntity entity, int position, String filePath) {
+        this.helper = helper;
+        this.entity = entity;
+        this.position = position;
+        this.filePath = filePath;
+    }
+
+    @Override
+    public final void run() {
+        MagicEffectHelper helper = this.helper;
+        SSZMediaMagicEffectEntity entity = this.entity;
+        int position = this.position;
+        String filePath = this.filePath;
+        MediaUtils.log("MagicEffectHelper", "handleMagicCheckedSuccess: runOnUiThread: " +
+                "mMagicEffectFileCallbackMap != null? " + (helper.magicListCacheMap != null));
+        if (helper.magicListCacheMap != null && helper.magicListCacheMap.containsKey(entity.getTabId())) {
+            if (helper.needDownloadStEffect(entity, position)) {
+                MediaUtils.log("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, position = " + position);
+                if (!NetworkUtils.isNetworkAvailable()) {
+                    MediaUtils.log("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, but no network, position = " + position);
+                    ToastUtils.show(helper.appContext, R.string.media_sdk_toast_network_error);
+                } else {
+                    if (helper.magicListCacheMap != null && helper.magicListCacheMap.containsKey(entity.getTabId())) {
+                        MediaUtils.log("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, add item, position = " + position);
+                        TimeStatisticsRecorder.INSTANCE.recordStart(helper.jobId, entity.getUuid(), "magic", true);
+                        helper.magicListCacheMap.get(entity.getTabId()).onStateChanged(2, position);
+                        helper.magicEffects.add(entity);
+                    }
+                }
+            } else {
+                helper.magicListCacheMap.get(entity.getTabId()).onStateChanged(4, position);
+                String magicPath = helper.resolveMagicPath(entity, filePath);
+                MediaUtils.log("MagicEffectHelper", "handleMagicCheckedSuccess: magicMode = " + entity.getMagicMode() + " magicPath = " + magicPath);
+                helper.magicListCacheMap.get(entity.getTabId()).onEffectUpdated(magicPath, position, entity);
+            }
+        }
+    }
+}

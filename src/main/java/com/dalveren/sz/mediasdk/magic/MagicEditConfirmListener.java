@@ -1,0 +1,62 @@
+package com.dalveren.sz.mediasdk.magic;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.sticker.StickerUtils;
+import com.dalveren.sz.mediasdk.trim.MediaTrimTopView;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.TrackHelper;
+import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
+
+public class MagicEditConfirmListener implements MediaTrimTopView.TopViewListener {
+
+    public final SSZMagicEffectEditActivity activity;
+
+    public MagicEditConfirmListener(SSZMagicEffectEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        SSZMagicEffectEditActivity activity = this.activity;
+        MediaUtils.log("MagicEffectEditActivity", "handleConfirmClick");
+        String uuid = "";
+        if (activity.selectedMagicEntity != null) {
+            uuid = activity.selectedMagicEntity.getUuid();
+        }
+        activity.trackReporter.reportConfirm(activity.jobId, activity.getTrackInfo());
+        TrackHelper.tracker.reportMagicConfirm(activity.jobId, uuid, activity.getTrackInfo());
+        boolean usedMagic = activity.magicSelectView.isMagicChanged();
+        String actionType = activity.magicSelectView.getMagicInfoActionType();
+        MediaUtils.log("MagicEffectEditActivity", " magicConfirmReport: " + "magic change : " + usedMagic +
+                " actionType: " + actionType);
+        // The select report is sent only when the magic changed. A null edit selection reports an
+        // empty uuid and an empty tab name.
+        if (usedMagic) {
+            SSZMediaMagicEffectEntity entity = activity.magicSelectView.getEditSelectMagic();
+            MediaTrackReporter.INSTANCE.reportMagicSelect(StickerUtils.getBusinessId(activity.jobId),
+                    "magic_select_page",
+                    TrackPageUtils.getPrePageTag(activity.jobId, activity.pageSource),
+                    activity.jobId, entity == null ? "" : entity.getUuid(),
+                    entity == null ? "" : entity.getTabName(), -1, actionType);
+        }
+        Intent data = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("magic_entity", activity.selectedMagicEntity);
+        data.putExtras(bundle);
+        // -1 equals Activity.RESULT_OK. The selected entity goes under "magic_entity" and may be
+        // null.
+        activity.setResult(-1, data);
+        activity.finish();
+        com.android.tools.r8.a.g1(org.greenrobot.eventbus.c.b());
+    }
+
+    @Override
+    public void close() {
+        SSZMagicEffectEditActivity activity = this.activity;
+        MediaUtils.log("MagicEffectEditActivity", "handleCloseClick");
+        activity.closePage();
+    }
+}

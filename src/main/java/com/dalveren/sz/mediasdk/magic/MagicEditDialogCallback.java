@@ -1,0 +1,45 @@
+package com.dalveren.sz.mediasdk.magic;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.sticker.StickerUtils;
+import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
+
+/**
+ * Dialog callback for SSZMagicEffectEditActivity: discarding closes the page, cancelling keeps it
+ * open.
+ */
+public class MagicEditDialogCallback implements CommonDialog.CommonDialogCallback {
+        public final SSZMagicEffectEditActivity activity;
+
+        public MagicEditDialogCallback(SSZMagicEffectEditActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Tracks the abandon event, then returns RESULT_CANCELED. setResult must come before
+         * finish for the result to reach the caller.
+         */
+        @Override
+        public void onDiscard(Dialog dialog) {
+            MediaUtils.log("MagicEffectEditActivity", "confirm to cancel");
+            MediaTrackReporter.Holder.INSTANCE.trackMagicChooseAbandon(StickerUtils.getStickerId(activity.pageName), "magic_select_page",
+                    TrackPageUtils.getPrePageTag(activity.pageName, activity.subPageName),
+                    activity.pageName, "save_local", activity.getSource(), activity.getMediaType());
+            activity.setResult(Activity.RESULT_CANCELED);
+            activity.finish();
+        }
+
+        /**
+         * The activity stays open; only the give-up step goes to toolManager.
+         */
+        @Override
+        public void onCancel(Dialog dialog) {
+            MediaUtils.log("MagicEffectEditActivity", "EditMagic GiveUp Edit PopupClick Cancel");
+            activity.toolManager.onGiveUpEdit(activity.pageName, activity.getMediaType());
+        }
+    }

@@ -1,0 +1,120 @@
+package com.dalveren.sz.mediasdk.magic;
+
+import android.text.TextUtils;
+
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+
+public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListener {
+
+    public final MagicPanelHelper panelHelper;
+
+    public MagicPanelCallback(MagicPanelHelper magicPanelHelper) {
+        this.panelHelper = magicPanelHelper;
+    }
+
+    @Override
+    public void onCenterToast(String content, boolean isMagicTriggerAction) {
+        MediaUtils.i("MagicPanelHelper",
+                "showCenterToast: content = " + content + " isMagicTriggerAction = " + isMagicTriggerAction);
+        panelHelper.showCenterToast(content, isMagicTriggerAction);
+    }
+
+    @Override
+    public void clearAppliedMagic() {
+        // Clears the behavior only when a wrapper exists, but always resets the magic image to an
+        // empty URL.
+        MediaUtils.d("MagicPanelHelper", "clear applied magic: mToolWrapper != null? " + (panelHelper.toolWrapper != null));
+        if (panelHelper.toolWrapper != null) {
+            panelHelper.toolWrapper.setMagicBehavior(null);
+        }
+        panelHelper.setMagicImage("");
+    }
+
+    @Override
+    public void onPanelToggled(boolean visible) {
+        MediaUtils.d("MagicPanelHelper", "togglePanel: isShow = " + visible);
+        if (visible) {
+            panelHelper.showPanel();
+        } else {
+            panelHelper.hidePanel();
+        }
+    }
+
+    @Override
+    public void onMagicSelected(SSZMediaMagicEffectEntity entity) {
+        MediaUtils.d("MagicPanelHelper", "magicClick: mToolWrapper != null? "  + (panelHelper.toolWrapper != null));
+        // Selection is sent as event 2001 only when both the wrapper and its event listener exist;
+        // otherwise it is dropped.
+        if (panelHelper.toolWrapper != null && panelHelper.toolWrapper.eventListener != null) {
+            // 2001: magic click event
+            panelHelper.toolWrapper.eventListener.onEvent(2001, entity);
+        }
+    }
+
+    @Override
+    public boolean isMagicApplicable(SSZMediaMagicEffectEntity entity, int position) {
+        // Without a tool view no entity counts as applicable.
+        if (panelHelper.toolWrapper != null && panelHelper.toolWrapper.toolView != null) {
+            return  panelHelper.toolWrapper.toolView.isMagicApplicable(entity);
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onLocalMediaSelected(SSZMediaMagicEffectEntity entity) {
+        MediaUtils.d("MagicPanelHelper",
+                "applyMagicFromGallery: mToolWrapper != null? " + (panelHelper.toolWrapper != null));
+        if (panelHelper.toolWrapper != null) {
+            // Gallery application always uses callByClick true and callBySwitch false.
+            panelHelper.toolWrapper.setMagicBehavior(new MediaMagicBehavior(entity, true, false));
+        }
+    }
+
+    @Override
+    public void onMagicWithMusic(SSZMediaMagicEffectEntity entity) {
+        MediaUtils.d("MagicPanelHelper", "magicWithMusic: mToolWrapper != null? " + (panelHelper.toolWrapper != null));
+        if (panelHelper.toolWrapper != null) {
+            if (panelHelper.toolWrapper.toolView != null) {
+                panelHelper.toolWrapper.toolView.applyMagicWithMusic(entity);
+            }
+        }
+    }
+
+    @Override
+    public void applyMagic(SSZMediaMagicEffectEntity entity, boolean callByClick, boolean callBySwitch) {
+        if (entity != null) {
+            MediaUtils.d("MagicPanelHelper",
+                    "apply magic :" + entity + " callByClick = " + callByClick + " callBySwitch = " + callBySwitch + " mToolWrapper != null? " + (panelHelper.toolWrapper != null));
+            // The image is updated only for a non-null entity. A null entity is still wrapped in a
+            // new MediaMagicBehavior below.
+            panelHelper.setMagicImage(entity.getImageUrl());
+        } else {
+            MediaUtils.d("MagicPanelHelper",
+                    "apply magic : entity is null, callByClick = " + callByClick + " callBySwitch = " + callBySwitch + " mToolWrapper != null? " + (panelHelper.toolWrapper != null));
+        }
+
+        if (panelHelper.toolWrapper != null) {
+            panelHelper.toolWrapper.setMagicBehavior(new MediaMagicBehavior(entity, callByClick, callBySwitch));
+        }
+
+        // Feedback is given only for click- or switch-triggered applies. The centered toast also
+        // needs a non-empty trigger toast and magic type 5; the gif URL is only logged.
+        if (callByClick || callBySwitch) {
+            if (entity != null) {
+                if (!TextUtils.isEmpty(entity.getTriggerToast()) && entity.getMagicType() == 5) {
+                    panelHelper.showCenterToast(entity.getTriggerToast(), true);
+                }
+                if (!TextUtils.isEmpty(entity.getTriggerGifUrl())) {
+                    MediaUtils.i("TriggerGifUrl", "TriggerGifUrl: " + entity.getTriggerGifUrl());
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean shouldBlockMagic(SSZMediaMagicEffectEntity entity) {
+        // Never blocks any entity.
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalveren.sz.mediasdk.magic;
+
+import com.dalveren.sz.mediasdk.manager.LoadManager;
+import com.dalveren.sz.mediasdk.manager.TaskCallbacks;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+
+/**
+ * Only logs the avatar display result; the helper argument is not kept.
+ */
+public class ReLoadCallback implements LoadManager.TaskCallback {
+
+    public ReLoadCallback(MagicCreatorInfoHelper helper) {
+    }
+
+    @Override
+    public void onFailure(Object data) {
+        MediaUtils.log("MagicCreatorInfoHelper", "ReLoad fail");
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        MediaUtils.log("MagicCreatorInfoHelper", "ReLoad success");
+    }
+
+    /**
+     * Retry is delegated to the shared TaskCallbacks logic.
+     */
+    @Override
+    public void onRetry(String id, LoadManager.LoadTask... tasks) {
+        TaskCallbacks.onRetry(this, id, tasks);
+    }
+}

@@ -1,0 +1,74 @@
+package com.dalveren.sz.mediasdk.manager;
+
+import com.google.gson.k;
+import com.dalveren.ar.R;
+import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCacheConfig;
+import com.dalveren.sz.mediasdk.mediautils.network.NetworkCallback;
+import com.dalveren.sz.mediasdk.mediautils.network.SSZNetWorkResult;
+import com.dalveren.sz.mediasdk.mediautils.network.upload.iview.UploadCallback;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+
+/**
+ * Bridges a network response to an UploadCallback. Every failure path reports code -1, except
+ * onError, which keeps the server code.
+ */
+public class CacheConfigLoadCallback implements NetworkCallback {
+
+    public final UploadCallback uploadCallback;
+
+    public CacheConfigLoadCallback(UploadCallback uploadCallback) {
+        this.uploadCallback = uploadCallback;
+    }
+
+    @Override
+    public boolean onNetworkSuccess(Object result, String msg) {
+        SSZNetWorkResult sszNetWorkResult = (SSZNetWorkResult) result;
+        MediaUtils.log("SSZMediaCacheConfigLoadManager", "onSuccess: result != null? " + (sszNetWorkResult != null) + " objectFrom != null? " + (msg != null));
+        if (sszNetWorkResult == null) {
+            MediaUtils.log("SSZMediaCacheConfigLoadManager", "onSuccess: result is null");
+            if (uploadCallback != null) {
+                uploadCallback.onError(-1, "result null");
+            }
+            return false;
+        }
+        try {
+            // Any throwable from reading or converting the response lands in the catch below and
+            // is reported with its message.
+            SSZMediaCacheConfig sSZMediaCacheConfig = new k().e(sszNetWorkResult.getResponseString(), SSZMediaCacheConfig.class);
+
+            // A null callback is still treated as an error, so the parsed config is dropped and
+            // false is returned.
+            if (sSZMediaCacheConfig == null || uploadCallback == null) {
+                MediaUtils.log("SSZMediaCacheConfigLoadManager", "onSuccess: config error");
+                if (uploadCallback != null) {
+                    uploadCallback.onError(-1, "config error");
+                }
+                return false;
+            }
+            MediaUtils.log("SSZMediaCacheConfigLoadManager", "onSuccess: load config from network successfully");
+            uploadCallback.onSuccess(sSZMediaCacheConfig, "from_network");
+            return true;
+
+
+        } catch (Throwable throwable) {
+            MediaUtils.logError("SSZMediaCacheConfigLoadManager", "onSuccess: fail to parse config", throwable);
+            if (uploadCallback != null) {
+                uploadCallback.onError(-1, "exception message:" + throwable.getMessage());
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onError(int retCode, String msg) {
+        MediaUtils.log("SSZMediaCacheConfigLoadManager", "onError: code = " + retCode + " hint: " + msg);
+        if (uploadCallback != null) {
+            // The server hint is only logged. The callback gets the localized network-error string
+            // with the original retCode.
+            String errorMsg = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_network_error_toast);
+            uploadCallback.onError(retCode, errorMsg);
+        }
+    }
+
+
+}

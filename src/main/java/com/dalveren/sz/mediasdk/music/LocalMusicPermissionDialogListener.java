@@ -1,0 +1,32 @@
+package com.dalveren.sz.mediasdk.music;
+
+import android.app.Dialog;
+
+import com.dalveren.sz.mediasdk.mediautils.permission.helper.PermissionHelper;
+import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog;
+
+/**
+ * Callback for the local music permission prompt. Both buttons report to the fragment's tracker
+ * with its job id and source tag.
+ */
+public class LocalMusicPermissionDialogListener implements CommonDialog.CommonDialogCallback {
+
+  public final SSZLocalMusicFragment fragment;
+
+  public LocalMusicPermissionDialogListener(SSZLocalMusicFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onDiscard(Dialog dialog) {
+    // The discard button starts the permission request instead of only closing the prompt.
+    PermissionHelper.request(fragment.getActivity(), 10001);
+    fragment.tracker.trackDiscard(fragment.jobId, fragment.sourceTag);
+  }
+
+  @Override
+  public void onCancel(Dialog dialog) {
+    fragment.dismissDialog();
+    fragment.tracker.trackCancel(fragment.jobId, fragment.sourceTag);
+  }
+}

@@ -1,0 +1,36 @@
+package com.dalveren.sz.mediasdk.music;
+
+import com.dalveren.sz.mediasdk.data.MusicInfo;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+
+/**
+ * Reports one item click to the adapter's tracker. The item and its list position are captured at
+ * construction, so the report uses the values from the click.
+ */
+public final class MusicItemClickReporter implements Runnable {
+    public final MusicItemClickListener itemClickListener;
+    public final MusicInfo musicInfo;
+    public final int position;
+
+    public MusicItemClickReporter(MusicItemClickListener musicItemClickListener, MusicInfo musicInfo, int position) {
+        this.itemClickListener = musicItemClickListener;
+        this.musicInfo = musicInfo;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        MusicItemClickListener listener = itemClickListener;
+        // Local items send title, duration and an MD5 of the file at musicPath. Remote items send
+        // the download state instead, which needs adapter.downloadChecker to be set.
+        if (musicInfo.isLocalMusic) {
+            MusicListAdapter adapter = listener.adapter;
+            adapter.tracker.reportLocalMusicItemClick(adapter.jobId, musicInfo.musicId, musicInfo.title, musicInfo.duration,
+                    position, MediaUtils.getFileMd5(musicInfo.musicPath), listener.adapter.indexNumber);
+        } else {
+            MusicListAdapter adapter = listener.adapter;
+            adapter.tracker.reportRemoteMusicItemClick(adapter.jobId, musicInfo.musicId,
+                    adapter.downloadChecker.isDownloaded(musicInfo), position, listener.adapter.indexNumber);
+        }
+    }
+}

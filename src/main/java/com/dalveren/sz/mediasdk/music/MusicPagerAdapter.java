@@ -1,0 +1,31 @@
+package com.dalveren.sz.mediasdk.music;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+/**
+ * Creates one page per fragment. tabTitles needs at least as many entries as fragments, or
+ * getPageTitle throws ArrayIndexOutOfBoundsException.
+ */
+public class MusicPagerAdapter extends androidx.fragment.app.e0 {
+
+    public ArrayList<Fragment> fragments;
+    public String[] tabTitles;
+
+    public MusicPagerAdapter(androidx.fragment.app.z fm, ArrayList<Fragment> fragments, String[] tabTitles) {
+        super(fm, 1);
+        this.fragments = fragments;
+        this.tabTitles = tabTitles;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return tabTitles[position];
+    }
+}

@@ -1,0 +1,40 @@
+package com.dalveren.sz.mediasdk.sticker;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
+
+public interface StickerContainer {
+    void attachView(View view);
+
+    ViewGroup getContainer();
+
+    void onViewChanged(View view, StickerVm selectedVm, boolean forceSync);
+
+    void onRemoved(StickerVm sticker);
+
+    void onPositionChanged(StickerVm stickerVm, int pos);
+
+    void onSelected(StickerVm selectedVm);
+
+    void onDismiss();
+
+    /**
+     * StickerScaleListener turns this on at scale begin and off at scale end.
+     */
+    void setOperateVisible(boolean visible);
+
+    int[] getCenterLocation();
+
+    void setDeleteEnabled(boolean enabled);
+
+    void setMoveEnabled(boolean enabled);
+
+    /**
+     * May be null; StickerScaleListener checks for that before reading it.
+     */
+    ViewGroup getDeleteView();
+
+    View getSourceView();
+}

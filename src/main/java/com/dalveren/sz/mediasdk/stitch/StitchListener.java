@@ -1,0 +1,7 @@
+package com.dalveren.sz.mediasdk.stitch;
+
+/**
+ * Declares no methods.
+ */
+public interface StitchListener {
+}

@@ -1,0 +1,17 @@
+package com.dalveren.sz.mediasdk.trim.timelinetrim.timeline.config
+
+import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
+import io.reactivex.plugins.a
+
+object SSZConfig {
+
+    /**
+     * Read once when SSZConfig first loads, so the density at that moment is fixed.
+     */
+    val MAIN_TRACK_HEIGHT = dip2pix(66)
+
+    fun dip2pix(dp: Int): Int {
+        val density = MediaSDKSupportLibrary.get().mContext.resources.displayMetrics.density
+        return a.s(density * dp)
+    }
+}

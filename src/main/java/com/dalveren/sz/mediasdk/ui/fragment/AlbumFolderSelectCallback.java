@@ -1,0 +1,34 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
+import com.dalveren.sz.mediasdk.media.SSZLocalMediaFolder;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.ui.view.folderwindow.FolderPopupWindow;
+
+import java.util.ArrayList;
+
+public class AlbumFolderSelectCallback
+    implements FolderPopupWindow.OnFolderSelectedListener {
+
+  public final AlbumSingleChoiceFragment fragment;
+
+  public AlbumFolderSelectCallback(AlbumSingleChoiceFragment fragment) {
+    this.fragment = fragment;
+  }
+
+    @Override
+    public void onFolderSelected(int position, SSZLocalMediaFolder folder) {
+    // The name is stored even when empty; an empty name only skips the title update, so the
+    // previous title stays.
+    fragment.currentFolder.name = folder.getName();
+      if (!MediaUtils.isEmpty(folder.getName())) {
+        fragment.titleBar.getAlbumTitleTv().setText(
+            MediaUtils.formatFolderName(folder.getName(), fragment.folderNameConfig));
+      }
+      // getImages must return an ArrayList, or this cast throws ClassCastException.
+      final ArrayList<SSZLocalMedia> images =
+          (ArrayList<SSZLocalMedia>) folder.getImages();
+
+    fragment.mediaListFragment.showFolderMedia(images, position);
+    }
+}

@@ -1,0 +1,84 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+import android.text.TextUtils;
+
+import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.util.track.TimeStatisticsRecorder;
+
+/**
+ * Records the camera's first-frame time for the current job in the shared TimeStatisticsRecorder,
+ * then decides whether to clear it.
+ */
+public class CameraFrameStatTask implements Runnable {
+    public final SSZMediaTakeFragment fragment;
+    public final long timeMillis;
+
+    @Override
+    public void run() {
+        String jobId;
+        SSZMediaGlobalConfig sSZMediaGlobalConfig = this.fragment.jobConfig;
+        // A missing config gives an empty jobId, which both chains below reject.
+        if (sSZMediaGlobalConfig == null) {
+            jobId = "";
+        } else {
+            jobId = sSZMediaGlobalConfig.getJobId();
+        }
+        TimeStatisticsRecorder timeStatisticsRecorder = TimeStatisticsRecorder.InstanceHolder.INSTANCE;
+        long timeMillis = this.timeMillis;
+        boolean uploadAllData = true;
+        // The time is stored only when jobId is non-empty, a wrapper exists for the same jobId,
+        // and nothing has been recorded yet. Later frames only log, so the first value wins.
+        if (TextUtils.isEmpty(jobId)) {
+            com.android.tools.r8.a.F0("recordCameraFirstFrameTime: empty jobId, jobId = ", jobId,
+                    "SSZMediaTimeStatisticsRecorder");
+        } else if (timeStatisticsRecorder.currentTimeWrapper == null) {
+            MediaUtils.logMessage("SSZMediaTimeStatisticsRecorder",
+                    com.android.tools.r8.a.I2("recordCameraFirstFrameTime: currentTimeStatisticsWrapper == null, jobId = ",
+                    jobId, " timeMillis = ", timeMillis));
+        } else if (!jobId.equals(timeStatisticsRecorder.currentTimeWrapper.name)) {
+            MediaUtils.logMessage("SSZMediaTimeStatisticsRecorder",
+                    com.android.tools.r8.a.l(com.android.tools.r8.a.K("recordCameraFirstFrameTime: already has TimeStatisticsWrapper, new jobId = ",
+                    jobId, " old jobId = "), timeStatisticsRecorder.currentTimeWrapper.name, " timeMillis = ", timeMillis));
+        } else if (timeStatisticsRecorder.currentTimeWrapper.elapsedTime > 0L) {
+            com.android.tools.r8.a.Q0(new StringBuilder()
+                    .append("recordCameraFirstFrameTime: already recorded, jobId = ").append(jobId)
+                    .append(" input timeMillis = ").append(timeMillis).append(" recorded timeMillis = "),
+                    timeStatisticsRecorder.currentTimeWrapper.elapsedTime, "SSZMediaTimeStatisticsRecorder");
+        } else {
+            MediaUtils.logMessage("SSZMediaTimeStatisticsRecorder",
+                    com.android.tools.r8.a.I2("recordCameraFirstFrameTime: jobId = ", jobId, " timeMillis = ", timeMillis));
+            timeStatisticsRecorder.currentTimeWrapper.elapsedTime = timeMillis;
+        }
+        String subPageName = this.fragment.preSubPageName;
+        // A missing wrapper, an empty jobId or a different job leave the recorder as it is. The
+        // last two branches keep uploadAllData true.
+        if (timeStatisticsRecorder.currentTimeWrapper == null) {
+            com.android.tools.r8.a.F0("uploadStatistics: not upload data, can not find timeStatisticsWrapper for specified jobId, jobId = ",
+                    jobId, "SSZMediaTimeStatisticsRecorder");
+            uploadAllData = false;
+        } else if (TextUtils.isEmpty(jobId)) {
+            com.android.tools.r8.a.F0("uploadStatistics: not upload data, jobId is empty, jobId = ", jobId,
+                    "SSZMediaTimeStatisticsRecorder");
+            uploadAllData = false;
+        } else if (!jobId.equals(timeStatisticsRecorder.currentTimeWrapper.name)) {
+            com.android.tools.r8.a.V0(com.android.tools.r8.a.K("uploadStatistics: not upload data, the jobId does not match, input jobId = ",
+                    jobId, " original jobId = "), timeStatisticsRecorder.currentTimeWrapper.name, "SSZMediaTimeStatisticsRecorder");
+            uploadAllData = false;
+        } else if (timeStatisticsRecorder.wasInBackground) {
+            com.android.tools.r8.a.F0("uploadStatistics: not upload data, app change to background during recording, input jobId = ",
+                    jobId, "SSZMediaTimeStatisticsRecorder");
+        } else {
+            MediaUtils.logMessage("SSZMediaTimeStatisticsRecorder", "uploadStatistics: not upload data, the timeStatistics in the wrapper is null, input jobId = " + jobId);
+        }
+        if (uploadAllData) {
+            // This is reached only when a wrapper exists whose name equals a non-empty jobId.
+            timeStatisticsRecorder.clearInternal(null);
+        }
+    }
+
+    public CameraFrameStatTask(SSZMediaTakeFragment.Callback callback, SSZMediaTakeFragment fragment, long timeMillis) {
+        this.fragment = fragment;
+        this.timeMillis = timeMillis;
+    }
+}

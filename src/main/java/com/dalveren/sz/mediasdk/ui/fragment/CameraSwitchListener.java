@@ -1,0 +1,88 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediacamera.contracts.camera.CameraSwitchCallback;
+import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
+import com.dalveren.sz.mediasdk.external.MediaEventTracker;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.util.track.CameraButtonClickTask;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.TrackHelper;
+import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
+
+import java.util.Objects;
+
+/**
+ * Camera switch callback for the take page. It stores the new facing on the fragment, updates tool
+ * visibility on the main thread, then reports the click through each tracking version the
+ * reporter's track type enables.
+ */
+public class CameraSwitchListener implements CameraSwitchCallback {
+    public final SSZMediaTakeFragment takeFragment;
+
+    public CameraSwitchListener(SSZMediaTakeFragment takeFragment) {
+        this.takeFragment = takeFragment;
+    }
+
+    /**
+     * 摄像头切换完成
+     * @param isFrontCamera 是否为前置摄像头
+     */
+    @Override
+    public void onCameraSwitched(boolean isFrontCamera) {
+        com.android.tools.r8.a.H0("Take fragment: on camera switch done: ", isFrontCamera, "SSZMediaTakeFragment");
+        // The facing is stored before the UI runnable is posted and before the tracking values are
+        // read, so both see the camera just switched to.
+        takeFragment.cameraState.setFrontCamera(isFrontCamera);
+        takeFragment.runOnMainThread(new ToolVisibilityRunnable(this, isFrontCamera));
+
+        String captureMode = takeFragment.getTrackMode();
+        MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
+        int sourceType = com.android.tools.r8.a.J(takeFragment.globalConfig);
+        String pageSource = TrackPageUtils.getPageSource(takeFragment.globalConfig.getJobId(), takeFragment.pageTag);
+        // The reported camera type follows the switch result: true gives "front_camera" and false
+        // gives "rear_camera".
+        String cameraType = isFrontCamera ? "front_camera" : "rear_camera";
+        String jobId = takeFragment.globalConfig.getJobId();
+        String captureModeName = TrackPageUtils.getCaptureMode(captureMode);
+        int segmentCount = takeFragment.getSegmentCount();
+        // Panel 1001 feeds is_magic_panel_visible and panel 1002 feeds is_beauty_panel_visible in
+        // the V1 payload.
+        boolean magicPanelVisible = takeFragment.panelController.isPanelShowing(1001);
+        boolean beautyPanelVisible = takeFragment.panelController.isPanelShowing(1002);
+        // V2 report, invoked only when the track type supports it
+        MediaTrackReporter.TrackTask v2Task = new CameraButtonClickTask(reporter, sourceType,
+                "video_create_page", pageSource, jobId, cameraType);
+        // The V1 and V2 checks are independent. A track type supporting both sends two events, and
+        // one supporting neither sends nothing, although the V2 task is still built.
+        if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
+            MediaEventTracker tracker = TrackHelper.tracker;
+            Objects.requireNonNull(tracker);
+            JsonObject object = new JsonObject();
+            tracker.addCommonParams(object, jobId);
+            object.addProperty("mode", captureMode);
+            object.addProperty("capture_mode", captureModeName);
+            // num_segments is left out of the payload when the tracker rejects the segment count.
+            if (tracker.isValidSegmentCount(segmentCount)) {
+                object.addProperty("num_segments", segmentCount);
+            }
+            object.addProperty("is_magic_panel_visible", magicPanelVisible);
+            object.addProperty("is_beauty_panel_visible", beautyPanelVisible);
+            SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+            entity.setPage_type("media_create");
+            entity.setOperation("click");
+            entity.setTarget_type("switch_camera");
+            TrackHelper.report(object, entity);
+        }
+        if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
+            v2Task.invoke();
+        }
+    }
+
+    @Override
+    public void onCameraSwitchFailed(String type) {
+        MediaUtils.log("SSZMediaTakeFragment", "Take fragment: on camera switch error");
+    }
+
+}

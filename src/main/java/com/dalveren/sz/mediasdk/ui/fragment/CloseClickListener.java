@@ -1,0 +1,62 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+import android.view.View;
+
+import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig;
+import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
+import com.dalveren.sz.mediasdk.util.track.CloseButtonClickTrack;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.TrackHelper;
+import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
+
+/**
+ * Close button: tracks the click, then leaves the page unless the fragment consumes it as a back
+ * action.
+ */
+public class CloseClickListener implements View.OnClickListener {
+    public final SSZMediaTakeFragment fragment;
+
+    public CloseClickListener(SSZMediaTakeFragment takeFragment) {
+        this.fragment = takeFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SSZMediaTakeFragment takeFragment = this.fragment;
+        int i = SSZMediaTakeFragment.DEFAULT_INDEX;
+        String mediaType;
+        // The media type follows the current mode, but only for the close click event.
+        if (takeFragment.isVideoMode()) {
+            mediaType = "video";
+        } else {
+            mediaType = "photo";
+        }
+        MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
+        String businessId = this.fragment.mediaConfig.getGeneralConfig().getBusinessId();
+        String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.mediaConfig.getJobId(), this.fragment.preSubPageName);
+        String jobId = this.fragment.mediaConfig.getJobId();
+        SSZMediaGlobalConfig config = this.fragment.mediaConfig;
+        String mediaTypeName = TrackPageUtils.getMediaTypeName(mediaType);
+        int tabIndex = this.fragment.getSelectedTabIndex();
+        MediaTrackReporter.TrackAction closeTrack = new CloseButtonClickTrack(reporter, businessId,
+                "video_create_page", prePageTag, jobId);
+        // V1 and V2 are checked separately, so both events can fire for one click.
+        if (SSZTrackTypeUtils.isSupportV1(reporter.trackType)) {
+            TrackHelper.INSTANCE.trackCloseClick(jobId, mediaType, mediaTypeName, tabIndex, "");
+        }
+        if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
+            closeTrack.invoke();
+        }
+        // Only leave the page when the fragment did not consume the back action itself
+        if (!this.fragment.onBackPressed()) {
+            String exitBusinessId = this.fragment.mediaConfig.getGeneralConfig().getBusinessId();
+            String exitPrePageTag = TrackPageUtils.getPrePageTag(this.fragment.mediaConfig.getJobId(), this.fragment.preSubPageName);
+            String exitJobId = this.fragment.mediaConfig.getJobId();
+            SSZMediaGlobalConfig exitConfig = this.fragment.mediaConfig;
+            // The exit event always reports the video media type, whatever the current mode.
+            reporter.trackButtonClick(exitBusinessId, "video_create_page", exitPrePageTag, exitJobId, "exit", "close_create_page",
+                    TrackPageUtils.getMediaTypeName("video"), this.fragment.getSelectedTabIndex());
+            SSZMediaTakeFragment.closePage(this.fragment);
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+import android.app.Dialog;
+
+import com.dalveren.sz.mediasdk.data.CameraData;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.stitch.StitchCameraData;
+import com.dalveren.sz.mediasdk.ui.view.CameraButton;
+import com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper;
+import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog;
+import com.dalveren.sz.mediasdk.ui.view.pause.SSZPausePanelHelper;
+import com.dalveren.sz.mediasdk.ui.view.tool.CameraBtnHelper;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
+
+/**
+ * Confirms or cancels deleting the last recorded segment on the take page.
+ */
+public class DeleteDialogCallback implements CommonDialog.CommonDialogCallback {
+
+    public final SSZMediaTakeFragment takeFragment;
+
+    public DeleteDialogCallback(SSZMediaTakeFragment takeFragment) {
+        this.takeFragment = takeFragment;
+    }
+
+    @Override
+    public void onDiscard(Dialog dialog) {
+        // The shoot mode is read before deletion, because the segment is gone afterwards. It stays
+        // empty when there is no segment.
+        CameraData current1 = takeFragment.cameraView.getLastData();
+        String shootMode = "";
+        if (current1 != null) {
+            shootMode = current1.getShootMode();
+        }
+        MediaUtils.log("SSZMediaTakeFragment", "onResolve: shootMode = " + shootMode);
+        takeFragment.cameraView.deleteLastData();
+        // With no segment left, the camera and effect info are reset fully. Otherwise, the button
+        // progress and the pause timer follow the remaining total duration.
+        if (takeFragment.cameraView.getCurrent() == null) {
+            takeFragment.resetCamera(true);
+            takeFragment.cameraController.resetEffectInfo();
+        } else {
+            CameraBtnHelper cameraBtnHelper = takeFragment.toolView.getCameraBtnHelper();
+            CameraButtonWrapper cameraButtonWrapper = cameraBtnHelper.cameraButtonWrapper;
+            cameraButtonWrapper.setHitPausePoint(false);
+            // Drop the last progress marker and remember the new last one
+            CameraButton cameraButton = cameraButtonWrapper.cameraButton;
+            // Drops the last marker and sets lastProgressMarker to the new last one, or to 0 when
+            // none remain. For example, [3000, 7000] becomes [3000] with lastProgressMarker 3000.
+            int lastIndex = cameraButton.progressMarkers.size() - 1;
+            if (!cameraButton.progressMarkers.isEmpty() && lastIndex < cameraButton.progressMarkers.size()) {
+                cameraButton.progressMarkers.remove(lastIndex);
+                if (!cameraButton.progressMarkers.isEmpty()) {
+                    cameraButton.lastProgressMarker = (Integer) cameraButton.progressMarkers.get(
+                            cameraButton.progressMarkers.size() - 1);
+                } else {
+                    cameraButton.lastProgressMarker = 0;
+                }
+            }
+            cameraButtonWrapper.cameraButton.invalidate();
+            cameraBtnHelper.updateProgress(
+                    takeFragment.cameraView.getTotalDuration());
+            SSZPausePanelHelper timerPauseHelper = takeFragment.toolView.getTimerPauseHelper();
+            if (timerPauseHelper != null) {
+                timerPauseHelper.setRecordedDuration(takeFragment.cameraView.getTotalDuration());
+            }
+        }
+        // The next button is unchecked while the current segment is a stitch segment.
+        if (takeFragment.cameraView.getCurrent() != null && takeFragment.cameraView.getCurrent()
+                instanceof StitchCameraData) {
+            takeFragment.toolView.getCameraBtnHelper().nextButton.setChecked(false);
+        }
+        // Tracking flag: 1 when the first segment is a stitch segment, otherwise 0.
+        int stitchFlag = 0;
+        if (takeFragment.cameraView.getFirstData() != null && takeFragment.cameraView.getFirstData()
+                instanceof StitchCameraData) {
+            stitchFlag = 1;
+        }
+        MediaTrackReporter.Holder.INSTANCE.reportDeleteResult(
+                TrackPageUtils.parseIntSafe(takeFragment.config.getJobId()),
+                "video_create_page",
+                TrackPageUtils.getPrePageTag(takeFragment.config.getJobId(), ""),
+                takeFragment.config.getJobId(), shootMode,
+                TrackPageUtils.getCaptureType("video"), 1, stitchFlag);
+    }
+
+    @Override
+    public void onCancel(Dialog dialog) {
+        // On cancel, only tracking runs. Nothing is deleted and the dialog is not dismissed here.
+        takeFragment.eventTracker.reportBeautyEffects(takeFragment.config.getJobId(), "video",
+                "delete_cancel", takeFragment.getSegmentCount() + 1, takeFragment.getEffectCount(),
+                takeFragment.toolView.getBeautyView().getV2Beauty(),
+                takeFragment.getSegmentCount() + 1);
+        takeFragment.runAsync(new DeleteCancelTask(this));
+        takeFragment.eventTracker.reportArrayEvent(takeFragment.config.getJobId(), "video",
+                takeFragment.cameraView.getMagicIds(), "delete_cancel",
+                takeFragment.getSegmentCount());
+        takeFragment.eventTracker.reportTwoStrings(takeFragment.config.getJobId(),
+                TrackPageUtils.getCaptureType("video"));
+    }
+}

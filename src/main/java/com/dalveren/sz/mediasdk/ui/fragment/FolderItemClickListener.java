@@ -1,0 +1,30 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+import com.dalveren.sz.mediasdk.media.SSZLocalMediaFolder;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.ui.view.folderwindow.FolderPopupWindow;
+
+public class FolderItemClickListener implements FolderPopupWindow.OnFolderSelectedListener{
+    public final SSZNewMediaFragment fragment;
+
+    public FolderItemClickListener(SSZNewMediaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The folder name is stored first. The title changes only for a non-empty name, but the album
+     * always switches to the folder and the event is always reported.
+     */
+    @Override
+    public void onFolderSelected(int position, SSZLocalMediaFolder localMediaFolder) {
+        fragment.albumInfo.folderName = localMediaFolder.getName();
+        MediaUtils.log("SSZNewMediaFragment", "handleOnFolderItemClick position: " + position + " SSZLocalMediaFolder: " + localMediaFolder.toString());
+        if (!MediaUtils.isEmpty(localMediaFolder.getName())) {
+            fragment.titleBar.getTitleTv().setText(
+                    MediaUtils.getFolderDisplayName(localMediaFolder.getName(), fragment.appContext));
+        }
+        fragment.albumFragment.showFolder(localMediaFolder, position);
+        fragment.eventTracker.reportNamedFlag(fragment.globalConfig.getJobId(), true, "");
+    }
+
+}

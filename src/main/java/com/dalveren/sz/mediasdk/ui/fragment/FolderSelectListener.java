@@ -1,0 +1,33 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+import com.dalveren.sz.mediasdk.media.SSZLocalMediaFolder;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.ui.view.folderwindow.FolderPopupWindow;
+
+/**
+ * Applies a folder picked in the popup. It records the folder name on the loader, updates the
+ * title, switches the picker view and reports tracking.
+ */
+public class FolderSelectListener implements FolderPopupWindow.OnFolderSelectedListener {
+    public final AlbumPickerFragment fragment;
+
+    public FolderSelectListener(AlbumPickerFragment aibumFragment) {
+        fragment = aibumFragment;
+    }
+
+    @Override
+    public void onFolderSelected(int position, SSZLocalMediaFolder folder) {
+        MediaUtils.log(AlbumPickerFragment.TAG, "PopupClickCallBack onItemClick position: " + position
+                + " SSZLocalMedia: " + folder.toString());
+        fragment.mediaLoader.folderName = folder.getName();
+        // An empty name still becomes the loader's folderName, but the title is left as it was.
+        // Otherwise the title is shortened to albumTitleMaxLength.
+        if (!MediaUtils.isEmpty(folder.getName())) {
+            fragment.albumTopBar.getAlbumTitleTv().setText(
+                    MediaUtils.ellipsize(folder.getName(), fragment.albumTitleMaxLength));
+        }
+        fragment.mediaPickerView.selectFolder(folder, position);
+        fragment.trackHelper.reportNamedFlag(fragment.globalConfig.getJobId(), true,
+                fragment.templateId);
+    }
+}

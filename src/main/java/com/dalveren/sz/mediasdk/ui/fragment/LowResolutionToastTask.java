@@ -1,0 +1,20 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+import com.dalveren.ar.R;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
+
+/**
+ * Uses the warning toast and, unlike the album picker toast tasks, closes no dialog.
+ */
+public final class LowResolutionToastTask implements Runnable {
+  public final AlbumSingleChoiceFragment fragment;
+
+  @Override
+  public final void run() {
+    ToastUtils.showWarningToast(fragment.getContext(), R.string.media_sdk_toast_library_low_resolution);
+  }
+
+  public LowResolutionToastTask(AlbumSingleChoiceFragment fragment) {
+    this.fragment = fragment;
+  }
+}

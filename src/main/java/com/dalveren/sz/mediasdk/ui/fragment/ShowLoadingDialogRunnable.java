@@ -1,0 +1,20 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+import com.dalveren.sz.mediasdk.ui.view.dialog.LoadingDialog;
+
+public final class ShowLoadingDialogRunnable implements Runnable {
+  public final AlbumPickerFragment fragment;
+
+  @Override
+  public final void run() {
+    // The dialog is created once and reused, so repeated runs show the same instance.
+    if (fragment.loadingDialog == null) {
+      fragment.loadingDialog = new LoadingDialog(fragment.getContext());
+    }
+    fragment.loadingDialog.show();
+  }
+
+  public ShowLoadingDialogRunnable(AlbumPickerFragment fragment) {
+    this.fragment = fragment;
+  }
+}

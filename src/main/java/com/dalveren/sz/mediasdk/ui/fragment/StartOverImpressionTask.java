@@ -1,0 +1,20 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+/**
+ * Reports a "start_over_popup_impression" take-page event with the current template's id, name,
+ * tab id and position.
+ */
+public final class StartOverImpressionTask implements Runnable {
+    public final SSZMediaTakeFragment fragment;
+
+    @Override
+    public final void run() {
+        SSZMediaTakeFragment takeFragment = this.fragment;
+        // jobConfig and templateFragment must be non-null when this runs.
+        takeFragment.tracker.reportTakePageEvent(takeFragment.jobConfig.getJobId(), "video", "start_over_popup_impression", takeFragment.templateFragment.getTemplateId(), takeFragment.templateFragment.getTemplateName(), takeFragment.templateFragment.getTemplateTabId(), takeFragment.templateFragment.getTemplatePosition());
+    }
+
+    public StartOverImpressionTask(SSZMediaTakeFragment takeFragment) {
+        this.fragment = takeFragment;
+    }
+}

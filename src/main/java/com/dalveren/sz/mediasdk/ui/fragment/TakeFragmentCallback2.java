@@ -1,0 +1,57 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+import com.dalveren.sz.mediasdk.function.detect.DetectJobFunction;
+import com.dalveren.sz.mediasdk.ui.view.tool.CameraPermissionHelper;
+import com.dalveren.sz.mediasdk.ui.view.tool.iview.ToolViewListener;
+
+/**
+ * Applies a mode tab change to the tool views, permissions, camera and detector.
+ */
+public final class TakeFragmentCallback2 implements TakeModeSelector.OnTabSelectListener {
+    public final SSZMediaTakeFragment fragment;
+
+
+    @Override
+    public final void onTabChanged(int index, boolean isLeft, boolean fromSelected) {
+        SSZMediaTakeFragment fragment = this.fragment;
+        for (ToolViewListener toolListener : fragment.tabContainer.toolListeners) {
+            toolListener.onModeChanged(index);
+        }
+        CameraPermissionHelper permissionHelper = fragment.pageTracker;
+        // Clearing the granted flag forces a fresh check for the new mode's permission type.
+        permissionHelper.permissionGranted = false;
+        permissionHelper.requestPermissions(fragment.getPermissionType(), false);
+        // Index 1 selects mode 1. Every other index, including 0, falls through to mode 2.
+        if (index == 1) {
+            fragment.cameraController.currentIndex = 1;
+            fragment.cameraController.cameraEngine.setMode(1);
+            DetectJobFunction detectJobFunction = fragment.cameraController.detector;
+            if (detectJobFunction != null) {
+                detectJobFunction.detectTypes = 1;
+            }
+            // A pending switch for this mode runs once, and the flag is cleared after
+            // onModeSwitched.
+            if (fragment.takeFragment.pendingVideoMode) {
+                fragment.onModeSwitched();
+                fragment.takeFragment.pendingVideoMode = false;
+                return;
+            }
+            return;
+        }
+        fragment.cameraController.currentIndex = 2;
+        fragment.cameraController.cameraEngine.setMode(2);
+        DetectJobFunction detectJobFunction2 = fragment.cameraController.detector;
+        if (detectJobFunction2 != null) {
+            detectJobFunction2.detectTypes = 2;
+        }
+        if (fragment.takeFragment.pendingPhotoMode) {
+            fragment.onModeSwitched();
+            fragment.takeFragment.pendingPhotoMode = false;
+        }
+    }
+
+
+    public TakeFragmentCallback2(SSZMediaTakeFragment takeFragment) {
+        this.fragment = takeFragment;
+    }
+}

@@ -1,0 +1,48 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+import com.dalveren.sz.mediasdk.data.TemplatesModelWrapper;
+import com.dalveren.sz.mediasdk.mediautils.cache.callback.ResourceVerifyCallback;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+
+import java.io.File;
+
+/**
+ * Receives the result of a template download. Both outcomes hand their follow-up work to the main
+ * thread.
+ */
+public class TemplateDownloadCallback implements ResourceVerifyCallback {
+
+    public final TemplatesFragment downloadFragment;
+    public final TemplatesModelWrapper wrapper;
+    public final String filePath;
+
+    public TemplateDownloadCallback(TemplatesFragment downloadFragment, TemplatesModelWrapper wrapper, String filePath) {
+        this.downloadFragment = downloadFragment;
+        this.wrapper = wrapper;
+        this.filePath = filePath;
+    }
+
+    @Override
+    public void onDownloadSuccess() {
+        // A zero total resets progress and deletes the file at filePath before the completion task
+        // is queued.
+        if (wrapper.getTotal() == 0) {
+            wrapper.setProgress(0);
+            wrapper.setTotal(0);
+            MediaUtils.deleteFile(new File(filePath));
+        }
+        downloadFragment.runOnMainThread(new TemplateDownloadedTask(this,filePath,wrapper));
+    }
+
+    @Override
+    public void onDownloadFailed(String failPath) {
+        // On failure, the state becomes 4 and startDownloads is called again with both flags true.
+        downloadFragment.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                wrapper.setState(4);
+                downloadFragment.startDownloads(wrapper,true,true);
+            }
+        });
+    }
+}

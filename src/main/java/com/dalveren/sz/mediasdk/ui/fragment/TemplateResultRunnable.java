@@ -1,0 +1,45 @@
+package com.dalveren.sz.mediasdk.ui.fragment;
+
+import com.dalveren.ar.R;
+import com.dalveren.sz.mediasdk.data.SSZTemplatePreviewParams;
+import com.dalveren.sz.mediasdk.ui.activity.SSZMediaTemplatePreviewActivity;
+import com.dalveren.sz.videoengine.graphicprocess.ChildProcessor;
+import com.dalveren.sz.videoengine.graphicprocess.SwapFaceProcessor;
+
+/**
+ * The progress dialog is completed and dismissed on both outcomes. Success then opens the template
+ * preview page and failure shows a toast.
+ */
+public final class TemplateResultRunnable implements Runnable {
+  public final AlbumPickerFragment fragment;
+  public final boolean success;
+  public final int errorCode;
+
+  @Override
+  public final void run() {
+    fragment.tipDialog.completeProgress();
+    fragment.tipDialog.dismiss();
+    if (success) {
+      fragment.tipDialog.completeProgress();
+      fragment.tipDialog.dismiss();
+      SSZTemplatePreviewParams params = fragment.buildPreviewParams();
+      SSZMediaTemplatePreviewActivity.start(fragment.getActivity(), params, fragment.globalConfig, null,
+          fragment.templateId, "SSZMediaTemplateAlbumFragment");
+    } else {
+      fragment.showToast(com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_Template_failed_toast));
+      // Code 5 resets ChildProcessor and 6 resets SwapFaceProcessor; other failure codes only show
+      // the toast.
+      if (errorCode == 5) {
+        ChildProcessor.reset();
+      } else if (errorCode == 6) {
+        SwapFaceProcessor.reset();
+      }
+    }
+  }
+
+  public TemplateResultRunnable(AlbumPickerFragment fragment, boolean success, int errorCode) {
+    this.fragment = fragment;
+    this.success = success;
+    this.errorCode = errorCode;
+  }
+}

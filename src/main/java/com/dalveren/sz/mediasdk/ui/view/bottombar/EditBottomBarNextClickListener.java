@@ -1,0 +1,246 @@
+package com.dalveren.sz.mediasdk.ui.view.bottombar;
+
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.q;
+import com.ixtefen.android.appkit.tools.AppKitTools;
+import com.dalveren.ar.R;
+import com.dalveren.sz.mediasdk.MediaSdkUtils;
+import com.dalveren.sz.mediasdk.SSZMediaJob;
+import com.dalveren.sz.mediasdk.SSZMediaManager;
+import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData;
+import com.dalveren.sz.mediasdk.event.BackPressedEvent;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.mediautils.utils.view.OpenPageState;
+import com.dalveren.sz.mediasdk.sticker.StickerUtils;
+import com.dalveren.sz.mediasdk.ui.view.dialog.DialogHelper;
+import com.dalveren.sz.mediasdk.ui.view.edit.DialogCallback;
+import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickEditViewManager;
+import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickMediaEditView;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.SSZTrackWrapper;
+import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * Handles the edit page's next button.
+ */
+public class EditBottomBarNextClickListener implements View.OnClickListener {
+
+    public final MediaPickEditBottomBarView mBottomBarView;
+
+    public EditBottomBarNextClickListener(final MediaPickEditBottomBarView bottomBarView) {
+        mBottomBarView = bottomBarView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Drops the click entirely while no new page may be opened.
+        if (!OpenPageState.canOpenPage()) {
+            return;
+        }
+        final MediaPickEditBottomBarView.MenuClickListener listener = mBottomBarView.menuClickListener;
+        if (listener != null) {
+            // The menu listener must be a MediaPickMediaEditView.BottomBarClickListener, or this
+            // cast throws ClassCastException.
+            onNextClick((MediaPickMediaEditView.BottomBarClickListener) listener);
+        }
+
+        // Posted on every click that passes the page gate, even with no listener or when
+        // onNextClick returned early.
+        EventBus.getDefault().g(new BackPressedEvent());
+    }
+
+    /**
+     * Does nothing when there is no media. When not already posting, it checks, saves, compresses
+     * and reports before the next-click track event.
+     */
+    private void onNextClick(MediaPickMediaEditView.BottomBarClickListener listener) {
+        if (listener.editView.viewManager.getDataSize() == 0) {
+            MediaUtils.log("MediaPickMediaEditView", "onNextClick: dataSize == 0");
+            return;
+        }
+        MediaUtils.log("MediaPickMediaEditView", "onNextClick: posting: " + listener.editView.isPosting);
+        MediaPickMediaEditView editView = listener.editView;
+        // While posting, the checks, save and compress are skipped and only the SSZTrackWrapper
+        // report below runs.
+        if (!editView.isPosting) {
+            boolean intercepted = checkMediaDurationLimitAndDeleted(editView.viewManager);
+            MediaUtils.log("MediaPickMediaEditView",
+                    "onNextClick: check media duration limit and deleted = " + intercepted);
+            // True means a file is gone or the auto-trim dialog was shown, so the user has to act
+            // first.
+            if (intercepted) {
+                return;
+            }
+            SSZMediaJob job = SSZMediaManager.getInstance().getJob(listener.config.getJobId());
+            MediaUtils.log("MediaPickMediaEditView", "onNextClick: media job != null? " + (job != null));
+            if (job != null) {
+                // Shows loading only if the job does not intercept; otherwise pauses. With no job,
+                // neither happens, but saving still goes on.
+                if (!job.shouldInterceptMediaOperation(listener.editView.getContext(), 2002, null)) {
+                    MediaUtils.log("MediaPickMediaEditView", "onNextClick: should load ");
+                    listener.editView.showLoading(true);
+                } else {
+                    MediaUtils.log("MediaPickMediaEditView", "onNextClick: handle pause");
+                    listener.editView.viewManager.handlePause();
+                }
+            }
+            MediaUtils.log("mediaSdkCoreLog", "mediaSDKLog editpage next click");
+            listener.editView.viewManager.saveEditState();
+            listener.editView.viewManager.compressFileList();
+            reportVideoUploadClick(listener.editView.viewManager);
+            MediaTrackReporter.Holder.INSTANCE.reportPageNextClick(listener.config.getJobId(), "video_edit_page",
+                    TrackPageUtils.getPageName(listener.config.getJobId(), listener.config.getRouteSubPageName()));
+            // Returning here also skips the SSZTrackWrapper report below.
+            if (listener.editView.viewManager.getCurrentEntity() == null) {
+                MediaUtils.log("MediaPickMediaEditView",
+                        "onNextClick: after compressFileList, current entity is null");
+                return;
+            }
+            MediaUtils.log("MediaPickMediaEditView",
+                    "onNextClick: after compressFileList, current entity is not null");
+        }
+        SSZTrackWrapper.Holder.INSTANCE.reportNextClick(StickerUtils.getBusinessId(listener.config.getJobId()),
+                "video_edit_page",
+                TrackPageUtils.getPageName(listener.config.getJobId(), listener.config.getRouteSubPageName()),
+                listener.config.getJobId());
+        // Only logs; nothing else depends on this check.
+        if (listener.editView.viewManager.getCurrentEntity() == null) {
+            MediaUtils.log("MediaPickMediaEditView", "onNextClick: after SSZTrackWrapper, currentEntity == null");
+        }
+    }
+
+    /**
+     * Trims over-long videos to their max duration and asks for confirmation.
+     * Returns true when the next step must not go on (a file was deleted or videos were trimmed).
+     */
+    private boolean checkMediaDurationLimitAndDeleted(MediaPickEditViewManager manager) {
+        List entities = manager.bottomBarView.mediaDatas;
+        int size = entities.size();
+        MediaUtils.log("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: fileCount: " + size);
+        int autoTrimCount = 0;
+        for (int i = 0; i < size; i++) {
+            MediaEditBottomBarEntity entity = (MediaEditBottomBarEntity) entities.get(i);
+            // Null entries are skipped instead of failing the whole check.
+            if (entity == null) {
+                MediaUtils.log("MediaPickEditViewManager",
+                        "checkMediaDurationLimitAndDeleted: index-" + i + ": entity is null");
+                continue;
+            }
+            // One deleted file ends the check at once, before later entries are trimmed and
+            // without a dialog.
+            if (manager.isFileDeleted(entity.getPath())) {
+                MediaUtils.log("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: index-" + i
+                        + ": file is deleted, path: " + entity.getPath());
+                return true;
+            }
+            MediaUtils.log("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: index-" + i
+                    + ": trimmer entity is null? " + (entity.getTrimmerEntity() == null)
+                    + " picture type: " + entity.getPictureType()
+                    + " max duration: " + entity.getVideoMaxDuration()
+                    + " path: " + entity.getPath());
+            // Only videos without explicit trim params are auto-trimmed; the type is matched by
+            // its "video" prefix.
+            if ((entity.getTrimmerEntity() == null || entity.getTrimmerEntity().getTrimVideoParams() == null)
+                    && entity.getPictureType().startsWith("video")) {
+                // A duration of zero or less is treated as unknown and read from the file before
+                // the comparison.
+                if (entity.getDuration() <= 0L) {
+                    entity.setDuration(MediaSdkUtils.getVideoDuration(entity.getPath()));
+                }
+                // For example, with a max of 60000 a 90000 video gets the default range 0–60000
+                // and is counted.
+                if (entity.getDuration() > entity.getVideoMaxDuration()) {
+                    entity.setDefaultStartTime(0L);
+                    entity.setDefaultEndTime(entity.getVideoMaxDuration());
+                    autoTrimCount++;
+                }
+            }
+        }
+        MediaUtils.log("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: autoTrim: " + autoTrimCount);
+        // Nothing was trimmed, so the next step can go on.
+        if (autoTrimCount <= 0) {
+            return false;
+        }
+        DialogHelper dialogHelper = new DialogHelper();
+        DialogHelper.Params params = new DialogHelper.Params();
+        // Shows the album max duration divided by 1000, e.g. 60000 becomes 60, even if entities
+        // hold other max values.
+        params.message = AppKitTools.getFormattedString(R.string.media_sdk_trim_multivideo_automatic_toast,
+                manager.globalConfig.albumConfig.getMaxDuration() / 1000);
+        params.confirmText = AppKitTools.getString(R.string.media_sdk_btn_confirm);
+        params.cancelText = AppKitTools.getString(R.string.media_sdk_btn_cancel);
+        params.callback = new DialogCallback(manager, autoTrimCount);
+        dialogHelper.show(manager.context, params);
+        // The reported index is one-based.
+        manager.trackReporter.reportAutoTrimDialogShow(manager.jobId, manager.getCurrentIndex() + 1);
+        return true;
+    }
+
+    /**
+     * Sends one upload-click event per video entity. Every entry must be non-null here.
+     */
+    private void reportVideoUploadClick(MediaPickEditViewManager manager) {
+        List entities = manager.bottomBarView.mediaDatas;
+        int size = entities.size();
+        for (int i = 0; i < size; i++) {
+            MediaEditBottomBarEntity entity = (MediaEditBottomBarEntity) entities.get(i);
+            if (entity.getPictureType().startsWith("video")) {
+                JsonArray voiceoverArray = new JsonArray();
+                try {
+                    long videoStartTime;
+                    long videoEndTime;
+                    // Kept range: the trimmer's range clipped to a known duration, else the
+                    // auto-trim default range, else 0–0.
+                    if (entity.getTrimmerEntity() != null) {
+                        videoStartTime = entity.getTrimmerEntity().getVideoStartTime();
+                        videoEndTime = entity.getTrimmerEntity().getVideoEndTime();
+                        // For example, a trimmer end of 70000 on a 65000 video is reported as
+                        // 65000. A duration of 0 is unknown and leaves the end unclipped.
+                        if (entity.getDuration() > 0L && videoEndTime > entity.getDuration()) {
+                            videoEndTime = entity.getDuration();
+                        }
+                    } else if (entity.getDuration() > entity.getVideoMaxDuration()) {
+                        if (entity.getDefaultEndTime() > 0L) {
+                            videoEndTime = entity.getDefaultEndTime();
+                            videoStartTime = 0L;
+                        } else {
+                            videoStartTime = 0L;
+                            // With range 0–0, in_video is false for every voiceover whose start is
+                            // not negative.
+                            videoEndTime = 0L;
+                        }
+                    } else {
+                        videoStartTime = 0L;
+                        videoEndTime = 0L;
+                    }
+                    for (SSZMediaVoiceoverData data : entity.getVoiceoverList()) {
+                        JsonObject object = new JsonObject();
+                        // Start and end are shifted by the initial left time, but in_video below
+                        // compares the unshifted times.
+                        object.addProperty("start_time",
+                                data.getStartMillTime() - entity.getVideoInitChooseLeftTime());
+                        object.addProperty("end_time",
+                                data.getEndMillTime() - entity.getVideoInitChooseLeftTime());
+                        // whether the voiceover overlaps the kept part of the video
+                        object.addProperty("in_video",
+                                data.getEndMillTime() > videoStartTime && data.getStartMillTime() < videoEndTime);
+                        voiceoverArray.elements.add(object);
+                    }
+                } catch (q e) {
+                    e.printStackTrace();
+                }
+                // Reports the smaller of the current and initial duration, cast to int.
+                manager.trackReporter.reportUploadClick(entity.getJobId(), "upload_click",
+                        (int) Math.min(entity.getDuration(), entity.getVideoInitDuration()),
+                        entity.getPosition() + 1, voiceoverArray, entity.isKeepVideoSound());
+            }
+        }
+    }
+}

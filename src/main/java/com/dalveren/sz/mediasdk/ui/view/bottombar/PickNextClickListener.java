@@ -1,0 +1,27 @@
+package com.dalveren.sz.mediasdk.ui.view.bottombar;
+
+import android.view.View;
+
+import com.dalveren.sz.mediasdk.ui.fragment.SSZNewMediaFragment;
+import com.dalveren.sz.mediasdk.util.DebouncedClickListener;
+
+/**
+ * Debounced handler for the bottom next button. The callback must be an
+ * SSZNewMediaFragment.MediaBottomBarCallback, or the cast throws.
+ */
+public class PickNextClickListener extends DebouncedClickListener {
+
+    public final SelectMediaBottomBarView owner;
+
+    public PickNextClickListener(SelectMediaBottomBarView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSafeClick(View v) {
+        final SelectMediaBottomBarView.BottomEventCallback callback = owner.callback;
+        if (callback != null) {
+            ((SSZNewMediaFragment.MediaBottomBarCallback) callback).onNextClick();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalveren.sz.mediasdk.ui.view.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Forwards a discard tap to the owner's listener, read at click time. Without a listener, nothing
+ * happens.
+ */
+public class DiscardClickListener2 implements View.OnClickListener {
+    public final DiscardDialog owner;
+    public final Dialog dialog;
+
+    public DiscardClickListener2(DiscardDialog owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DiscardDialog.DiscardListener listener = owner.listener;
+        if (listener != null) {
+            listener.onDiscard(dialog);
+        }
+    }
+}

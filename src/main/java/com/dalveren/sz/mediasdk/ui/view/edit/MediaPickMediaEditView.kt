@@ -1,0 +1,1374 @@
+package com.dalveren.sz.mediasdk.ui.view.edit
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.os.SystemClock
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import com.ixtefen.android.appkit.thread.ThreadManager
+import com.ixtefen.android.appkit.tools.ResourceUtils
+import com.google.gson.JsonObject
+import com.pnikosis.materialishprogress.ProgressWheel
+import com.dalveren.ar.R
+import com.dalveren.sz.mediasdk.ActivityStack
+import com.dalveren.sz.mediasdk.ManagerRegistry
+import com.dalveren.sz.mediasdk.SSZMediaManager
+import com.dalveren.sz.mediasdk.bgm.panel.MusicPanelView
+import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams
+import com.dalveren.sz.mediasdk.config.SSZMediaGeneralConfig
+import com.dalveren.sz.mediasdk.data.AdaptRegion
+import com.dalveren.sz.mediasdk.data.MusicInfo
+import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData
+import com.dalveren.sz.mediasdk.data.SSZTrimmerEntity
+import com.dalveren.sz.mediasdk.editor.EditorEventDispatcher
+import com.dalveren.sz.mediasdk.effects.TransitionEffectResultEvent
+import com.dalveren.sz.mediasdk.event.MusicResultEvent
+import com.dalveren.sz.mediasdk.event.StickerStateChangeEvent
+import com.dalveren.sz.mediasdk.event.VoiceEffectResultEvent
+import com.dalveren.sz.mediasdk.event.VoiceOverResultEvent
+import com.dalveren.sz.mediasdk.function.detect.bean.PictureDetectBean
+import com.dalveren.sz.mediasdk.function.detect.bean.VideoDetectBean
+import com.dalveren.sz.mediasdk.magic.MagicEffectBuildInConfig
+import com.dalveren.sz.mediasdk.magic.MagicEffectMemoryCache
+import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity
+import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggleManager
+import com.dalveren.sz.mediasdk.mediautils.utils.DisplayUtils
+import com.dalveren.sz.mediasdk.sticker.JobConfigHelper
+import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm
+import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams
+import com.dalveren.sz.mediasdk.ui.view.EditMediaParams
+import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity
+import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaPickEditBottomBarView
+import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaRenderEntity
+import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog
+import com.dalveren.sz.mediasdk.ui.view.dialog.EditDialogManager
+import com.dalveren.sz.mediasdk.ui.view.edit.duration.SSZMediaStickerDurationEvent
+import com.dalveren.sz.mediasdk.ui.view.edit.duration.SSZMediaStickerTrimParam
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.BaseEditMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.FilterMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.MagicMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.MusicMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.MusicMenuClickListener
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.StickerMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.StitchMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.TextMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.TransitionMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.TrimMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.VoiceEffectMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.menu.VoiceoverMenu
+import com.dalveren.sz.mediasdk.ui.view.edit.sticker.StickerCompressEntity
+import com.dalveren.sz.mediasdk.ui.view.trimmer.TrimmerEditCacheCenter
+import com.dalveren.sz.mediasdk.util.track.BITrack
+import com.dalveren.sz.mediasdk.util.track.TrackReporter
+import com.dalveren.sz.mediasdk.util.track.TrackUtils
+import com.dalveren.sz.mediasdk.volume.VolumeController
+import com.dalveren.sz.mediasdk.widget.SSZMarqueeTextView
+import com.dalveren.sz.szwidget.roboto.RobotoTextView
+import java.io.File
+import java.lang.ref.WeakReference
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.UUID
+import kotlin.math.min
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class MediaPickMediaEditView : FrameLayout {
+
+    private var function_bottom_layout: LinearLayout? = null
+    private var functionMenuItems: MutableList<MediaPickEditBottomBarView.MenuItem>? = null
+    private var editPresenter: MediaPickEditViewManager? = null
+    private val menuMap: HashMap<Int, BaseEditMenu> = HashMap()
+    private var currentPosition = 0
+    var mediaEditListener: MediaEditListener? = null
+    private val instanceId = UUID.randomUUID().toString()
+    private var touchLocked = false
+    private var adaptRegion: AdaptRegion? = null
+    var editMediaParams: EditMediaParams? = null
+        private set
+    private var menuInitialized = false
+
+    private lateinit var editToolView: MediaPickEditToolView
+    private lateinit var mediaContainer: FrameLayout
+    private lateinit var bottomBar: MediaPickEditBottomBarView
+    private lateinit var progressLayout: View
+    private lateinit var progressWheel: ProgressWheel
+    private lateinit var rootLayout: RelativeLayout
+    private lateinit var loadingTip: RobotoTextView
+    private var isLoading: Boolean = false
+
+    private lateinit var musicLayout: LinearLayout
+    private lateinit var musicIcon: ImageView
+    private lateinit var musicTitle: SSZMarqueeTextView
+    private lateinit var musicContainer: LinearLayout
+
+    private lateinit var businessContainer: FrameLayout
+    private lateinit var selectNumberText: TextView
+    private lateinit var bottomShadow: View
+
+    private var biTrack: BITrack? = null
+
+    /**
+     * The layout root must be a RelativeLayout, because it is cast to one below. It is inflated
+     * without attaching and then added, so this FrameLayout wraps it.
+     */
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
+        val rootView = LayoutInflater.from(getContext())
+            .inflate(R.layout.media_sdk_layout_media_edit_view, this, false)
+        addView(rootView)
+
+        businessContainer = rootView.findViewById(R.id.edit_business_container)
+        editToolView = rootView.findViewById(R.id.edit_tool_view)
+        musicIcon = rootView.findViewById(R.id.iv_music)
+        musicLayout = rootView.findViewById(R.id.ll_music)
+        musicContainer = rootView.findViewById(R.id.ll_music_container)
+        bottomBar = rootView.findViewById(R.id.media_bottom_bar)
+        mediaContainer = rootView.findViewById(R.id.media_container)
+        progressLayout = rootView.findViewById(R.id.progress_layout)
+        rootLayout = rootView as RelativeLayout
+        loadingTip = rootView.findViewById(R.id.tv_loading_tip)
+        musicTitle = rootView.findViewById(R.id.tv_music)
+        progressWheel = rootView.findViewById(R.id.progress_wheel)
+
+        selectNumberText = rootView.findViewById(R.id.tv_select_number)
+        bottomShadow = rootView.findViewById(R.id.type_page_bottom_shadow)
+
+        // Registration here is paired with unregister in release(). Until release() runs, the bus
+        // keeps this view reachable.
+        EventBus.getDefault().register(this)
+
+        editToolView.setOnEditToolCallback(ToolClickListener(this))
+        bottomBar.setPostText(ResourceUtils.getString(R.string.media_sdk_btn_name_upload))
+        loadingTip.text = ResourceUtils.getString(R.string.media_sdk_loading)
+
+        // The trim callback is registered under key 0. release() removes it with the same key.
+        TrimmerEditCacheCenter.getInstance().addTrimEntityCallBack(0, trimmerListener)
+    }
+
+    /**
+     * Can be called before bindParams. Then editPresenter is still null, and the stored region is
+     * applied when bindParams creates the presenter.
+     */
+    fun setAdaptRegion(adaptRegion: AdaptRegion, isCommunityOn: Boolean) {
+        this.adaptRegion = adaptRegion
+
+        val params = editToolView.layoutParams as RelativeLayout.LayoutParams
+        params.topMargin = adaptRegion.marginTop
+        editToolView.layoutParams = params
+
+        val padding = DisplayUtils.dpToPx(context, 10)
+        // The top padding grows with the region's top margin. For example, a marginTop of 40 px
+        // gives dpToPx(15) + 40.
+        val topPadding = DisplayUtils.dpToPx(context, 15) + adaptRegion.marginTop
+        musicContainer.setPadding(padding, topPadding, padding, padding)
+
+        val layoutParams = bottomBar.menuLayout.layoutParams as RelativeLayout.LayoutParams
+        // With a function bottom and community on, both height and bottom margin come from the
+        // region. With community off, only the margin is set, with 20 dp added. Without a function
+        // bottom, only the height is set.
+        if (adaptRegion.isUseFunctionBottom) {
+            if (isCommunityOn) {
+                layoutParams.height = adaptRegion.functionBottomHeight
+                layoutParams.bottomMargin = adaptRegion.remainHeight
+            } else {
+                layoutParams.bottomMargin =
+                    adaptRegion.remainHeight + DisplayUtils.dpToPxF(bottomBar.context, 20f)
+            }
+        } else {
+            layoutParams.height = adaptRegion.functionBottomHeight
+        }
+        bottomBar.menuLayout.layoutParams = layoutParams
+
+        val textParams = selectNumberText.layoutParams as RelativeLayout.LayoutParams
+        textParams.addRule(RelativeLayout.ABOVE, R.id.media_bottom_bar)
+        textParams.bottomMargin = DisplayUtils.dpToPx(context, 17)
+        selectNumberText.layoutParams = textParams
+        editPresenter?.let {
+            it.adaptRegion = adaptRegion
+            it.adapter?.adaptRegion = adaptRegion
+        }
+        function_bottom_layout?.let {
+            DisplayUtils.setTopMargin(adaptRegion.marginTop, it)
+        }
+
+    }
+
+
+    /**
+     * Returns true at the first media item that shows any edit. It checks hasUIEdit first, then
+     * stickers on the item's view holder, then (if the holder is absent or empty) its layer
+     * holder, and finally editFlag > 0. An unbound view or an empty list gives false.
+     */
+    fun hasEdits(): Boolean {
+        if (editMediaParams != null && editMediaParams!!.mediaArrayList.size > 0) {
+            for (index in 0 until editMediaParams!!.mediaArrayList.size) {
+                val bottomBarEntity =
+                    editMediaParams!!.mediaArrayList[index] as MediaEditBottomBarEntity
+                // 有flag为true就直接return，不继续执行
+                if (bottomBarEntity.hasUIEdit()) {
+                    return true
+                }
+                // 当flag为false的时候，再走路径查询。
+                var hasEdit = false
+                val adapter = editPresenter!!.adapter
+                if (adapter != null) {
+                    val viewHolder = adapter.viewHolders.get(index)
+                    if (viewHolder != null && viewHolder.editLayer != null && viewHolder.editLayer.stickerCount > 0) {
+                        hasEdit = true
+                    } else {
+                        val layerHolder = editPresenter!!.adapter.layerHolders.get(index)
+                        if (layerHolder != null && layerHolder.editLayer != null && layerHolder.editLayer.stickerCount > 0) {
+                            hasEdit = true
+                        }
+                    }
+                }
+
+                if (hasEdit || bottomBarEntity.editFlag > 0) {
+                    return true
+                }
+            }
+
+        }
+        return false
+    }
+
+    /**
+     * True when there is no presenter or current layer, or when the music panel is anything but
+     * VISIBLE. A missing panel counts as hidden, since null is not VISIBLE.
+     */
+    fun isEditLayerHidden(): Boolean {
+        return editPresenter == null || editPresenter?.getCurrentEditLayer() == null || editPresenter?.getCurrentEditLayer()
+            ?.musicController?.musicPanelView?.visibility != View.VISIBLE
+    }
+
+    fun updateCurrentEntity() {
+        if (editPresenter != null && editPresenter?.getCurrentEditLayer() != null) {
+            editPresenter?.getCurrentEditLayer()?.updateEntity(getCurrentEntity(), true)
+        }
+    }
+
+    fun bindParams(params: EditMediaParams, activity: Activity) {
+        editMediaParams = params
+
+        val title = JobConfigHelper.getPostButtonText(params.jobId)
+        if (!TextUtils.isEmpty(title)) {
+            // A configured post-button text replaces the default upload label, cut down by
+            // DisplayUtils.ellipsize with a limit of 15.
+            bottomBar.setPostText(DisplayUtils.ellipsize(title, 15))
+        }
+        bottomBar.setEditMediaParams(params)
+        musicTitle.text = ResourceUtils.getString(R.string.media_sdk_btn_name_add_music)
+
+        updateSelectNumber(1, params.mediaArrayList.size)
+
+        // Each bind creates a new presenter. A region set earlier through setAdaptRegion is copied
+        // onto it here, because at that time there was no presenter to receive it.
+        editPresenter = MediaPickEditViewManager(context, mediaContainer, this@MediaPickMediaEditView)
+        adaptRegion?.let {
+            editPresenter?.adaptRegion = it
+            editPresenter?.adapter?.adaptRegion = it
+        }
+        //Menu
+        if (!menuInitialized) {
+            // menuMap is filled only on the first bind. A later bind reuses these menus even if
+            // its params or toggles differ.
+            menuInitialized = true
+
+            val context = getContext()
+            val manager = editPresenter
+            //Stitch 时不添加 music 和 trim 功能
+            val isStitch = !DisplayUtils.isEmpty(editMediaParams!!.stitchId)
+            //magic effect 配置：
+            var isMagicMusicDisabled = false
+            var isMagicTrimmerDisabled = false
+            if (editMediaParams!!.mediaToolUsage != null && editMediaParams!!.mediaToolUsage.camera != null) {
+                val magicEntity = editMediaParams!!.mediaToolUsage.camera.magicInfo
+                if (magicEntity != null && magicEntity.magicConfig != null && magicEntity.magicConfig.editConfig != null) {
+                    val editConfig: MagicEffectBuildInConfig.EditConfig = magicEntity.magicConfig.editConfig
+                    // A magic edit-button state of 3 removes the matching menu. Any other state
+                    // keeps it.
+                    isMagicMusicDisabled = editConfig.musicBtnState == 3
+                    isMagicTrimmerDisabled = editConfig.trimmerBtnState == 3
+                }
+            }
+
+            val menuList = ArrayList<BaseEditMenu>()
+            menuList.add(TextMenu(context, manager, params))
+            menuList.add(StickerMenu(context, manager, params))
+            // Trim needs its toggle on, and the media must be neither a stitch nor one whose magic
+            // effect turns the trimmer off.
+            if (FeatureToggleManager.isEnabled("2aaf1577aa00f95ea2b4bcc94de68ed9229fac61c61a014bb50271092b504626")) {
+                if (!isStitch && !isMagicTrimmerDisabled) {
+                    menuList.add(TrimMenu(context, manager, params))
+                }
+            }
+            if (FeatureToggleManager.isEnabled("43cf4ec7a35536ec50c26ef59baf6d5bf624ad2272467840154a694c532a3c70")) {
+                menuList.add(FilterMenu(context, manager, params))
+            }
+            if (FeatureToggleManager.isEnabled("dc4c0005ffcd1e2e0fbd69cb4e5659a0c8d8e08d05d2fde5175541c87380d43d")) {
+                menuList.add(MagicMenu(context, manager, params))
+            }
+            if (FeatureToggleManager.isEnabled("ca86eb563fb089e022b62ceeb2c9c6af02b4f1b104333fc845731a8eb7ed716d")) {
+                menuList.add(VoiceEffectMenu(context, manager, params))
+            }
+            if (FeatureToggleManager.isMusicEnabled()) {
+                if (!isStitch && !isMagicMusicDisabled) {
+                    menuList.add(MusicMenu(context, manager, params))
+                }
+            }
+
+            if (FeatureToggleManager.isVoiceoverEnabled()) {
+                menuList.add(VoiceoverMenu(context, manager, params))
+            }
+
+            if (FeatureToggleManager.isTransitionEnabled() && FeatureToggleManager.isEnabled("122c75637d65734a5e27a8c8e06f572d6ddbee144987456a3e1ec001bc78a6a9")) {
+                menuList.add(TransitionMenu(context, manager, params))
+            }
+
+            if (FeatureToggleManager.isStitchEnabled() && FeatureToggleManager.isEnabled("18058e6ff2ca453d64c49cd73afae9570b2e52a44a4873f74fc18e2ad051792b")) {
+                menuList.add(StitchMenu(context, manager, params))
+            }
+
+            // Menus are keyed by getMenuType(). A later menu with the same type replaces an
+            // earlier one.
+            for (menu in menuList) {
+                menuMap[menu.getMenuType()] = menu
+            }
+        }
+        // The music row starts hidden and is shown again only when the job lists type 7 and that
+        // entry is a MusicMenu.
+        musicContainer.visibility = View.GONE
+        musicLayout.visibility = View.GONE
+        val menuItems = bottomBar.menuList
+        // Items from an earlier bind are taken off function_bottom_layout and functionMenuItems
+        // before the bar is rebuilt, so rebinding does not duplicate menus.
+        if (function_bottom_layout != null && menuItems != null && menuItems.size > 0) {
+            for (menuItem in menuItems) {
+                function_bottom_layout!!.removeView(menuItem.menuView)
+                functionMenuItems!!.remove(menuItem)
+            }
+        }
+        bottomBar.menuItemList.clear()
+        bottomBar.menuContainer.removeAllViews()
+        // Menu order follows the job's configured type list. Types that were never built are
+        // skipped, and type 100 is held back so the stitch menu is always appended last.
+        for (type in JobConfigHelper.getEditMenuTypes(params.jobId)) {
+            if (!menuMap.containsKey(type)) {
+                continue
+            }
+            val menuItem = menuMap[type] ?: continue
+            if (type == 100) {
+                continue  // make sure add it at last
+            }
+            if (type == 7 && menuItem is MusicMenu) {
+                musicContainer.visibility = View.VISIBLE
+                musicLayout.visibility = View.VISIBLE
+                menuItem.musicContainer = musicContainer
+                menuItem.musicIcon = musicIcon
+                menuItem.musicTitle = musicTitle
+                musicContainer.setOnClickListener(MusicMenuClickListener(menuItem))
+            }
+            // Menus are built once but can be bound again, so each bind points them at the new
+            // presenter and params.
+            menuItem.editViewManager = editPresenter
+            menuItem.editMediaParams = params
+            bottomBar.addMenu(menuItem, menuItem.getMenuType())
+        }
+        if (!DisplayUtils.isEmpty(params.stitchId)) {
+            DisplayUtils.logInfo(TAG, params.stitchId)
+            // always add it into last position
+            if (menuMap.containsKey(100)) {
+                val stitchMenu = menuMap[100]
+                if (stitchMenu != null) {
+                    stitchMenu.editViewManager = editPresenter
+                    stitchMenu.editMediaParams = params
+                    bottomBar.addMenu(stitchMenu, stitchMenu.getMenuType())
+                }
+            }
+        } else {
+            DisplayUtils.logInfo(TAG, "stitchID = null")
+        }
+
+        // Only the first media file is checked. If it cannot be read the activity finishes and the
+        // method returns before the pager, page listener and detection are set up.
+        if (params.mediaArrayList.size > 0) {
+            val mediaFile = File((params.mediaArrayList[0] as MediaEditBottomBarEntity).path)
+            if (!mediaFile.canRead()) {
+                activity.finish()
+                return
+            }
+            val entity = params.mediaArrayList[0] as MediaEditBottomBarEntity?
+            if (entity != null) {
+                for (menuItem in bottomBar.menuItemList) {
+                    menuItem.onMediaInit(menuItem, entity)
+                }
+            }
+        }
+
+        bottomBar.setMenuClickListener(object : MediaPickEditBottomBarView.MenuClickListener {})
+        val manager = editPresenter!!
+        // onPage does nothing for an empty media list. Otherwise it records the position, updates
+        // the bottom bar and the "n of total" counter, reports an impression numbered from 1, and
+        // resets every menu view.
+        val pageSelectedListener = object : MediaPickEditViewManager.OnPageSelectedListener {
+            override fun onPage(position: Int) {
+                if (params.mediaArrayList.size == 0) {
+                    return
+                }
+                currentPosition = position
+                val entity = params.mediaArrayList[position] as MediaEditBottomBarEntity
+                bottomBar.onMediaSelected(entity)
+                val number = position + 1
+                updateSelectNumber(number, params.mediaArrayList.size)
+                val mediaEntity = params.mediaArrayList[position] as MediaEditBottomBarEntity
+                val mediaType =
+                    if (mediaEntity.pictureType.startsWith("image")) "photo" else "video"
+                biTrack!!.trackMediaImpression(params.jobId, mediaType, number)
+
+                for (menuItem in bottomBar.getAllMenuItems()) {
+                    menuItem.menuView.reset()
+                }
+            }
+        }
+        // register this manager under its job id before building the pager
+        val managers = ManagerRegistry.managers
+        ManagerRegistry.removeReleased(managers)
+        managers.put(manager.jobId, WeakReference(manager))
+        manager.viewPager = ViewPager(manager.context)
+        manager.viewPager.id = R.id.view_pager_id
+        manager.container.addView(manager.viewPager)
+        val adapter = manager.adapter
+        // The adapter gets the instanceId and adaptRegion before it is attached to the pager, so
+        // the first pages are built with both.
+        adapter.instanceId = instanceId
+        adapter.setData(params.mediaArrayList)
+        val region = manager.adaptRegion
+        if (region != null) {
+            manager.adapter.adaptRegion = region
+        }
+        manager.viewPager.adapter = manager.adapter
+        manager.viewPager.addOnPageChangeListener(EditPageChangeListener(manager, pageSelectedListener))
+        // addOnPageChangeListener does not report the page already showing, so page 0 is selected
+        // by hand. This runs onPage, which dereferences biTrack, so setBITrack must be called
+        // before bindParams.
+        pageSelectedListener.onPage(0)
+        // start item detection for every picture and video that the config does not exclude
+        if (manager.detectManager != null) {
+            val fromCreate = "media_create" == params.fromSource
+            val config: SSZMediaGeneralConfig? = JobConfigHelper.getGeneralConfig(manager.jobId)
+            if (config != null) {
+                val itemDetectType = config.itemDetectType
+                val mediaArrayList = params.mediaArrayList
+                var isFirstDetect = true
+                for (index in 0 until mediaArrayList.size) {
+                    val entity = mediaArrayList[index] as MediaEditBottomBarEntity
+                    val pictureType = entity.pictureType
+                    // Detection is limited only for media from "media_create". There,
+                    // itemDetectType bit 1 turns off image detection and bit 2 turns off video
+                    // detection. Media from any other source is always queued. For example,
+                    // itemDetectType 3 from "media_create" queues nothing and sends no start
+                    // event.
+                    if (pictureType.startsWith("image") && (!fromCreate || (itemDetectType and 1) == 0)) {
+                        // "event_edit_start_detect" is sent once, before the first eligible item,
+                        // even if isDetectEnabled then rejects that item's task.
+                        if (isFirstDetect) {
+                            EditorEventDispatcher.dispatch(manager.jobId, "event_edit_start_detect", null)
+                            isFirstDetect = false
+                        }
+                        val detectManager = manager.detectManager
+                        val path = entity.path
+                        if (detectManager.isDetectEnabled(4)) {
+                            detectManager.addDetectTask(PictureDetectBean(path, index), 4)
+                        }
+                    }
+                    if (pictureType.startsWith("video") && (!fromCreate || (itemDetectType and 2) == 0)) {
+                        if (isFirstDetect) {
+                            EditorEventDispatcher.dispatch(manager.jobId, "event_edit_start_detect", null)
+                            isFirstDetect = false
+                        }
+                        val detectManager = manager.detectManager
+                        val path = entity.path
+                        if (detectManager.isDetectEnabled(8)) {
+                            detectManager.addDetectTask(VideoDetectBean(path, index), 8)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Closes one panel per call, the sub panel before the music panel. It returns true only when
+     * something was closed, so a back press can be consumed.
+     */
+    fun dismissTopPanel(): Boolean {
+        val presenter = editPresenter
+        if (presenter != null) {
+            val entity = presenter.getCurrentEntity()
+            if (entity != null) {
+                val holder = presenter.adapter?.getViewHolder(entity.position)
+                if (holder != null) {
+                    val layer = holder.editLayer
+                    if (layer != null) {
+                        if (layer.musicController.subPanelView.visibility == View.VISIBLE) {
+                            layer.hideSubPanel()
+                            return true
+                        }
+                        if (layer.musicController.musicPanelView.visibility == View.VISIBLE) {
+                            layer.musicController.hideMusicPanel(false)
+                            return true
+                        }
+                    }
+                }
+            }
+        }
+        return false
+    }
+
+    fun getCurrentEntity(): MediaEditBottomBarEntity? {
+        return editPresenter?.getCurrentEntity()
+    }
+
+    /**
+     * Returns true only when the text edit view was visible and has been hidden.
+     */
+    fun dismissTevPanel(): Boolean {
+        val presenter = editPresenter
+        if (presenter != null) {
+            val entity = presenter.getCurrentEntity()
+            if (entity != null) {
+                val holder = presenter.adapter?.getViewHolder(entity.position)
+                if (holder != null && holder.editLayer != null && holder.editLayer!!.tevEdit.visibility == View.VISIBLE) {
+                    holder.editLayer!!.tevEdit.hide()
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * Returns true only when the panel controller's view was visible and has been dismissed.
+     */
+    fun dismissMusicPanel(): Boolean {
+        val presenter = editPresenter
+        if (presenter != null) {
+            val entity = presenter.getCurrentEntity()
+            if (entity != null) {
+                val holder = presenter.adapter?.getViewHolder(entity.position)
+                if (holder != null && holder.editLayer != null && holder.editLayer!!.panelController.panelView.visibility == View.VISIBLE) {
+                    holder.editLayer!!.panelController.dismiss()
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * The change is posted to the main handler, so any thread may call this. Calls take effect in
+     * the order they were posted.
+     */
+    fun setLoading(show: Boolean) {
+        ThreadManager.getInstance()
+            .mainHandler
+            .post {
+                if (show) {
+                    isLoading = true
+                    progressLayout.visibility = View.VISIBLE
+                    val wheel = progressWheel
+                    wheel.u = SystemClock.uptimeMillis()
+                    wheel.y = true
+                    wheel.invalidate()
+                    editPresenter?.onLoadingShow()
+                } else {
+                    isLoading = false
+                    progressLayout.visibility = View.GONE
+                    val wheel = progressWheel
+                    wheel.y = false
+                    wheel.w = 0.0f
+                    wheel.x = 0.0f
+                    wheel.invalidate()
+                    val presenter = editPresenter
+                    // The current holder hears that loading has ended only while the presenter's
+                    // controller is not yet released.
+                    if (presenter != null && !presenter.controller.released) {
+                        val entity = presenter.getCurrentEntity()
+                        val holder = presenter.adapter.getViewHolder(entity.position)
+                        holder?.onLoadingHide()
+                    }
+                }
+            }
+    }
+
+    /**
+     * 添加 magic effect
+     */
+    fun applyMagicEffect(data: Intent?, isApply: Boolean) {
+        // A missing intent or a missing "magic_entity" extra applies a null entity, which clears
+        // the effect. The presenter must already be bound.
+        if (isApply) { // Apply magic effect.
+            var magicEffectEntity: SSZMediaMagicEffectEntity? = null
+            if (data != null && data.hasExtra("magic_entity")) {
+                magicEffectEntity =
+                    data.getParcelableExtra("magic_entity")
+            }
+            val presenter = editPresenter!!
+            val currentModel = presenter.getCurrentEntity()
+            if (currentModel != null) {
+                // The effect is set on both the presenter's current entity and the holder's own
+                // entity before the live data is updated. Both are set because the code keeps them
+                // separately.
+                currentModel.setMagicEffectEntity(magicEffectEntity)
+                val adapter = presenter.adapter
+                if (adapter != null) {
+                    val holder = adapter.getViewHolder(currentModel.position)
+                    if (holder != null) {
+                        val viewModel = holder.viewModel
+                        viewModel.entity?.setMagicEffectEntity(magicEffectEntity)
+                        viewModel.magicLiveData.update(magicEffectEntity)
+                    }
+                }
+            }
+        } else { // No effect.
+            // With isApply false nothing is changed. The current page is only refreshed.
+            val presenter = editPresenter!!
+            val currentModel = presenter.getCurrentEntity()
+            if (currentModel != null) {
+                val holder = presenter.adapter?.getViewHolder(currentModel.position)
+                holder?.refresh()
+            }
+        }
+    }
+
+    fun refreshCurrentPage(isRefreshMagic: Boolean) {
+        val editViewManager: MediaPickEditViewManager = editPresenter ?: return
+        val viewHolder = editViewManager.adapter?.getViewHolder(editViewManager.getCurrentPosition()) ?: return
+        if (isRefreshMagic) {
+            viewHolder.refresh()
+        }
+    }
+
+    fun trackBack() {
+        editPresenter!!.reportExit("back")
+    }
+
+    /**
+     * Returns false when nothing is bound. Files are deleted only when isDelete is true and the
+     * params allow it. A failed delete is only logged, and the presenter is released only when
+     * isDelete is true.
+     */
+    fun deleteFilesAndRelease(isDelete: Boolean): Boolean {
+        if (editPresenter == null) {
+            return false
+        }
+        if (isDelete) {
+            if (editMediaParams != null && editMediaParams!!.mediaArrayList.size > 0 && editMediaParams!!.isShouldDeleteFile) {
+                for (bottomBarEntity in editMediaParams!!.mediaArrayList) {
+                    if (!TextUtils.isEmpty(bottomBarEntity.path)) {
+                        val file = File(bottomBarEntity.path)
+                        if (file.canRead() && file.exists()) {
+                            if (file.delete()) {
+                                DisplayUtils.logInfo(TAG, "File delete Success.")
+                            } else {
+                                DisplayUtils.logInfo(TAG, "File delete Failed.")
+                            }
+                        }
+                    }
+                }
+            }
+            editPresenter?.release()
+        }
+
+        return touchLocked
+    }
+
+    /**
+     * The menu layout work is posted to run after this layout pass, on every pass.
+     */
+    override fun onLayout(isChanged: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        DisplayUtils.logDebug(TAG, "onLayout: " + bottomBar.distance)
+        bottomBar.post(MenuLayoutRunnable(this))
+        super.onLayout(isChanged, l, t, r, b)
+    }
+
+    /**
+     * Undoes what the constructor registered: the bus subscription and the trim callback under key
+     * 0. It also clears the magic effect cache and releases the presenter.
+     */
+    fun release() {
+        progressWheel.setCallback(null)
+        EventBus.getDefault()
+            .unregister(this)
+        TrimmerEditCacheCenter.getInstance()
+            .removeTrimEntityCallBack(0, trimmerListener)
+        MagicEffectMemoryCache.getInstance()
+            .clear(1, -1)
+        editPresenter?.release()
+    }
+
+    fun resetCurrentLayer() {
+        if (editPresenter != null) {
+            val model = editPresenter!!.getCurrentEntity()
+            if (model != null) {
+                val adapter = editPresenter!!.adapter
+                if (adapter != null) {
+                    val vh = adapter.getViewHolder(model.position)
+                    vh?.reset()
+                }
+            }
+        }
+    }
+
+    /**
+     * The counter is shown only for more than one item. The second of three items is formatted
+     * with 2 and 3.
+     */
+    private fun updateSelectNumber(number: Int, total: Int) {
+        if (total > 1) {
+            selectNumberText.visibility = View.VISIBLE
+            selectNumberText.text =
+                ResourceUtils.getFormattedString(
+                    R.string.media_sdk_pick_edit_select_number,
+                    number,
+                    total
+                )
+        } else {
+            selectNumberText.visibility = View.GONE
+        }
+    }
+
+    fun setBITrack(biTrack: BITrack) {
+        this.biTrack = biTrack
+    }
+
+    fun setMediaEditView(g1: MediaEditListener) {
+        this@MediaPickMediaEditView.mediaEditListener = g1
+    }
+
+    private val trimmerListener =
+        object : TrimmerEditCacheCenter.TrimEntityCallBack {
+            override fun onTrimCancel(activity: FragmentActivity) {
+            }
+
+            // Returns false when nothing is bound, and in that case the trimmer activity stays
+            // open. Otherwise the activity is finished and popped first, and the trim is then
+            // applied to the current entity.
+            override fun onTrimConfirm(activity: FragmentActivity, trimmerEntity: SSZTrimmerEntity?, extern: Any?): Boolean {
+                if (editPresenter == null) {
+                    return false
+                }
+                //trim video duration event
+                if (trimmerEntity != null) {
+                    // The reported length is end minus start. A trim from 2000 to 12000 reports
+                    // 10000.
+                    TrackReporter.Holder.INSTANCE.reportTrimDuration(
+                        JobConfigHelper.getBusinessId(
+                            editMediaParams!!.jobId
+                        ),
+                        "trimmer_edit_page",
+                        TrackUtils.getPrePage(
+                            editMediaParams!!.jobId,
+                            ""
+                        ),
+                        editMediaParams!!.jobId,
+                        (trimmerEntity.videoEndTime - trimmerEntity.videoStartTime).toInt(),
+                        -1
+                    )
+                }
+                activity.setResult(Activity.RESULT_OK)
+                activity.finish()
+                ActivityStack.Holder.INSTANCE.popActivity(activity)
+
+                val editViewManager: MediaPickEditViewManager = editPresenter ?: return false
+                val model: MediaEditBottomBarEntity = editViewManager.getCurrentEntity() ?: return false
+
+                model.trimmerEntity = trimmerEntity
+
+                editViewManager.adapter?.let { adapter ->
+                    val vh: MediaPickEditViewHolder? = adapter.getViewHolder(model.position)
+                    if (vh != null) {
+                        val viewModel = vh.viewModel
+                        viewModel.entity.trimmerEntity = trimmerEntity
+                        val musicInfo = viewModel.entity.musicInfo
+                        // The trim's audio params are copied onto the music only when the item
+                        // already has music and the trim carries audio params.
+                        if (musicInfo != null && trimmerEntity!!.trimAudioParams != null) {
+                            musicInfo.trimAudioParams = trimmerEntity.trimAudioParams
+                        }
+                        viewModel.trimmerLiveData.update(trimmerEntity)
+                    }
+                }
+
+                editViewManager.reportTrimEdit("back_confirm", false)
+                return true
+            }
+        }
+
+    /**
+     * While touchLocked is set, every touch is intercepted here, so child views receive none.
+     */
+    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+        return if (touchLocked) {
+            true
+        } else {
+            super.onInterceptTouchEvent(ev)
+        }
+    }
+
+    fun showSaveDialog() {
+        EditDialogManager().showSaveDialog(context,
+            object : CommonDialog.Callback {
+                override fun onConfirm(dialog: Dialog?) {
+                    // Dialog confirm reports voiceover, then save-local, text, sticker, effect and
+                    // exit tracking. It then calls onEditExit, even when params are null.
+                    val params = editMediaParams
+                    if (params != null) {
+                        val mediaArrayList = params.mediaArrayList
+                        reportVoiceoverTrack(this@MediaPickMediaEditView, mediaArrayList, "back_confirm")
+                        biTrack!!.trackSaveDialogConfirm(
+                            editMediaParams!!.jobId,
+                            "save_local",
+                            editPresenter!!.getEditTrackInfo(true),
+                            editPresenter!!.getCurrentPosition() + 1
+                        )
+                        editPresenter!!.reportTextEdit("back_confirm")
+                        editPresenter!!.reportStickerEdit("back_confirm")
+                        editPresenter!!.reportEffectEdit("back_confirm")
+                        editPresenter!!.reportExit("back_confirm")
+                    }
+                    mediaEditListener?.onEditExit()
+                }
+
+                override fun onCancel(dialog: Dialog?) {
+                    val params = editMediaParams
+                    if (params != null) {
+                        val mediaArrayList = params.mediaArrayList
+                        reportVoiceoverTrack(this@MediaPickMediaEditView, mediaArrayList, "back_cancel")
+                        biTrack!!.trackSaveDialogCancel(
+                            editMediaParams!!.jobId,
+                            editPresenter!!.getCurrentPosition() + 1
+                        )
+                        editPresenter!!.reportTextEdit("back_cancel")
+                        editPresenter!!.reportStickerEdit("back_cancel")
+                        editPresenter!!.reportEffectEdit("back_cancel")
+                        editPresenter!!.reportExit("back_cancel")
+                    }
+                }
+            })
+        // The show event is reported after the dialog is requested. Positions in tracking are
+        // numbered from 1.
+        val params = editMediaParams
+        if (params != null) {
+            biTrack!!.trackSaveDialogShow(
+                params.jobId,
+                "save_local",
+                editPresenter!!.getEditTrackInfo(true),
+                editPresenter!!.getCurrentPosition() + 1
+            )
+        }
+    }
+
+    fun showGiveUpDialog() {
+        EditDialogManager().showGiveUpDialog(context,
+            object : CommonDialog.Callback {
+                override fun onConfirm(dialog: Dialog?) {
+                    // Both the exit and the confirm report depend on a listener being set.
+                    if (mediaEditListener != null) {
+                        mediaEditListener!!.onEditExit()
+                        TrackReporter.Holder.INSTANCE.reportDialogConfirm(
+                            TrackUtils.formatBusinessId(
+                                JobConfigHelper.getJobBusinessId(
+                                    editMediaParams!!.jobId
+                                )
+                            ),
+                            "video_edit_page",
+                            TrackUtils.getDefaultPrePage(editMediaParams!!.jobId),
+                            editMediaParams!!.jobId,
+                            "edit_page_99game_give_up",
+                            "confirm"
+                        )
+                    }
+                }
+
+                override fun onCancel(dialog: Dialog?) {
+                    TrackReporter.Holder.INSTANCE.reportDialogCancel(
+                        TrackUtils.formatBusinessId(
+                            JobConfigHelper.getJobBusinessId(
+                                editMediaParams!!.jobId
+                            )
+                        ),
+                        "video_edit_page",
+                        TrackUtils.getDefaultPrePage(editMediaParams!!.jobId),
+                        editMediaParams!!.jobId,
+                        "edit_page_99game_give_up"
+                    )
+                }
+            })
+
+        TrackReporter.Holder.INSTANCE.reportDialogShow(
+            TrackUtils.formatBusinessId(
+                JobConfigHelper.getJobBusinessId(
+                    editMediaParams!!.jobId
+                )
+            ),
+            "video_edit_page",
+            TrackUtils.getDefaultPrePage(editMediaParams!!.jobId),
+            editMediaParams!!.jobId,
+            "edit_page_99game_give_up"
+        )
+    }
+
+    fun trackPageEnter() {
+        if (editMediaParams != null) {
+            TrackReporter.Holder.INSTANCE.reportPageView(
+                TrackUtils.formatBusinessId(JobConfigHelper.getJobBusinessId(editMediaParams!!.jobId)),
+                "video_edit_page",
+                TrackUtils.getPrePage(editMediaParams!!.jobId, editMediaParams!!.routeSubPageName),
+                editMediaParams!!.jobId
+            )
+        }
+        // currentPosition is checked against the list size before it is used as an index.
+        if (editMediaParams != null && editMediaParams!!.mediaArrayList.size > 0 && currentPosition < editMediaParams!!.mediaArrayList.size) {
+            val mediaEntity = editMediaParams!!.mediaArrayList[currentPosition] as MediaEditBottomBarEntity
+            val mediaType =
+                if (mediaEntity.pictureType.startsWith("image")) "photo" else "video"
+            biTrack!!.trackMediaView(editMediaParams!!.jobId, mediaType, currentPosition + 1)
+        }
+    }
+
+
+    fun trackPageExit(isCompose: Boolean) {
+        if (editMediaParams == null) {
+            return
+        }
+
+        // An empty fromSource is reported as "media_library".
+        val from: String = if (!TextUtils.isEmpty(editMediaParams!!.fromSource)) {
+            editMediaParams!!.fromSource
+        } else {
+            "media_library"
+        }
+        TrackReporter.Holder.INSTANCE.reportPageExit(
+            SSZMediaManager.getInstance().getBusinessId(
+                editMediaParams!!.jobId
+            ),
+            "video_edit_page",
+            TrackUtils.getPrePage(editMediaParams!!.jobId, editMediaParams!!.routeSubPageName),
+            editMediaParams!!.jobId,
+            TrackUtils.formatSource(from),
+            !isCompose,
+            isCompose,
+            editMediaParams!!.mediaArrayList.size,
+            from,
+            editMediaParams!!.templateId
+        )
+
+        // Leaving without composing reports a final impression for the current item and lets every
+        // menu handle the page exit.
+        if (!isCompose && currentPosition < editMediaParams!!.mediaArrayList.size) {
+            val mediaEntity = editMediaParams!!.mediaArrayList[currentPosition] as MediaEditBottomBarEntity
+            val mediaType =
+                if (mediaEntity.pictureType.startsWith("image")) "photo" else "video"
+            biTrack!!.trackMediaImpression(editMediaParams!!.jobId, mediaType, currentPosition + 1)
+            for (menuItem in bottomBar.menuItemList) {
+                menuItem.onPageExit(menuItem, mediaEntity)
+            }
+        }
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMusicResultEvent(event: MusicResultEvent?) {
+        // Only music results of type 2 are handled here.
+        if (event == null || event.type != 2) {
+            return
+        }
+        val musicInfo: MusicInfo? = event.musicInfo
+        musicInfo?.fromSource = "media_edit"
+        val item: BaseEditMenu? = menuMap[7]
+        // The music menu shows the selected state only when the music path is set and the file
+        // exists.
+        if (item != null && item.menuView != null && item is MusicMenu) {
+            if (musicInfo != null && !TextUtils.isEmpty(musicInfo.musicPath)
+                && musicInfo.isMusicFileExists()
+            ) {
+                item.showSelected(R.drawable.media_sdk_ic_music_selected, musicInfo.musicTitle)
+            } else {
+                item.showUnselected(
+                    R.drawable.media_sdk_ic_music_unselected,
+                    R.string.media_sdk_btn_name_add_music
+                )
+            }
+        }
+        if (editPresenter != null) {
+            val currentModel: MediaEditBottomBarEntity? = editPresenter!!.getCurrentEntity()
+            if (currentModel != null && editPresenter!!.adapter != null) {
+                val update: Boolean = event.isUpdate
+                if (update) {
+                    val info: MusicInfo? = event.musicInfo
+                    val editLayer: EditLayer? = editPresenter!!.getCurrentEditLayer()
+                    // Updated music takes the current layer's music volume, or 1.0 when there is
+                    // no layer.
+                    info?.volume = editLayer?.musicVolume ?: 1.0f
+                    currentModel.musicInfo = info
+                    if (currentModel.trimmerEntity != null) {
+                        // Trimmed audio starts playing at the video's left trim point, so the
+                        // music stays aligned with the trimmed clip.
+                        if (currentModel.trimmerEntity.trimVideoParams != null && info != null) {
+                            val trimAudioParams: TrimAudioParams? = info.trimAudioParams
+                            if (trimAudioParams != null) {
+                                trimAudioParams.setMusicPlayTimeOffsetVideo(
+                                    currentModel.trimmerEntity.trimVideoParams.chooseLeftTime
+                                )
+                            }
+                        }
+                        if (info != null) {
+                            currentModel.trimmerEntity.trimAudioParams = info.trimAudioParams
+                        }
+                    } else {
+                        // An untrimmed item gets a new trimmer entity so the music's trim audio
+                        // params have somewhere to live.
+                        val trimmerEntity = SSZTrimmerEntity()
+                        if (info != null && info.trimAudioParams != null) {
+                            trimmerEntity.trimAudioParams = info.trimAudioParams
+                        }
+                        currentModel.trimmerEntity = trimmerEntity
+                    }
+                    // Bit 1 of editFlag marks a music change, so hasEdits reports true for this
+                    // item.
+                    currentModel.editFlag = currentModel.editFlag or 1
+                }
+                editPresenter!!.adapter
+                    .getViewHolder(currentModel.position).refresh()
+            }
+        }
+        com.android.tools.r8.a.g1(EventBus.getDefault())
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVoiceEffectResultEvent(event: VoiceEffectResultEvent?) {
+        val presenter: MediaPickEditViewManager = editPresenter ?: return
+        // The event must not be null. The presenter check above is the only early exit.
+        val voiceEffectType: Int = event!!.voiceEffectType
+        val current: MediaEditBottomBarEntity? = presenter.getCurrentEntity()
+        if (current != null && presenter.adapter != null) {
+            current.setVoiceEffectType(voiceEffectType)
+            val holder = presenter.adapter.getViewHolder(current.position)
+            holder?.setVoiceEffect(voiceEffectType)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSSZTransitionEffectResultEvent(event: TransitionEffectResultEvent?) {
+        if (event != null) {
+            val presenter: MediaPickEditViewManager = editPresenter ?: return
+            val current: MediaEditBottomBarEntity? = presenter.getCurrentEntity()
+            if (current != null && presenter.adapter != null) {
+                val holder = presenter.adapter.getViewHolder(current.position)
+                // An applied transition is written to both the entity and the holder's entity. The
+                // holder is refreshed either way.
+                if (event.isApplied) {
+                    current.setTransitionEffectList(event.transitionEffectList)
+                    holder.viewModel.entity.setTransitionEffectList(event.transitionEffectList)
+                    current.setLastSavedTransitionEffectList(event.lastSavedTransitionEffectList)
+                    holder.viewModel.entity.setLastSavedTransitionEffectList(event.lastSavedTransitionEffectList)
+                }
+                holder.refresh()
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: LoadingFinishMessage?) {
+        if (event != null) {
+            setLoading(false)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEditChangeMessage(viewChangeMessage: ViewChangeMessage?) {
+        if (viewChangeMessage == null) {
+            return
+        }
+        // Type 1 hides the editing chrome while a view changes. Type 2 restores the bars only
+        // while the edit layer's music panel is hidden, and shows the counter only for more than
+        // one item.
+        when (viewChangeMessage.type) {
+            1 -> {
+                DisplayUtils.logInfo(TAG, "onEditChangeMessage: TYPE_VIEW_START_CHANGE")
+                bottomBar.visibility = View.GONE
+                if (function_bottom_layout != null && function_bottom_layout!!.visibility != View.GONE) {
+                    function_bottom_layout!!.visibility = View.GONE
+                }
+                musicContainer.visibility = View.GONE
+                editToolView.visibility = View.GONE
+                musicContainer.visibility = View.GONE
+                selectNumberText.visibility = View.GONE
+
+            }
+            2 -> {
+                DisplayUtils.logInfo(TAG, "onEditChangeMessage: TYPE_VIEW_STOP_CHANGE")
+                if (isEditLayerHidden()) {
+                    bottomBar.visibility = View.VISIBLE
+                    if (function_bottom_layout != null && function_bottom_layout!!.visibility != View.VISIBLE) {
+                        function_bottom_layout!!.visibility = View.VISIBLE
+                    }
+                    musicContainer.visibility = View.VISIBLE
+                }
+                if (isEditLayerHidden()) {
+                    editToolView.visibility = View.VISIBLE
+                    musicContainer.visibility = View.VISIBLE
+                }
+                if (editMediaParams != null && editMediaParams!!.mediaArrayList != null && editMediaParams!!.mediaArrayList.size > 1) {
+                    selectNumberText.visibility = View.VISIBLE
+                }
+            }
+            else -> {}
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVoiceOverResultEvent(event: VoiceOverResultEvent?) {
+        if (event != null) {
+            val mEditViewManager: MediaPickEditViewManager = editPresenter ?: return
+            val currentModel: MediaEditBottomBarEntity? = mEditViewManager.getCurrentEntity()
+            if (currentModel != null && mEditViewManager.adapter != null) {
+                val voiceOverList: List<SSZMediaVoiceoverData>? = event.voiceoverList
+                val isKeepVideoSound: Boolean = event.keepVideoSound
+                currentModel.voiceoverList = voiceOverList
+
+                // The keep-sound choice is stored only for items that use their video sound. Other
+                // items keep their previous value.
+                if (currentModel.isUseVideoSound) {
+                    currentModel.isKeepVideoSound = isKeepVideoSound
+                }
+                if (currentModel.isUseVideoSound) {
+                    currentModel.setCanSetOriginalVolume(isKeepVideoSound)
+                }
+                val holder =
+                    mEditViewManager.adapter.getViewHolder(currentModel.position)
+                holder.viewModel.entity.voiceoverList = voiceOverList
+                if (holder.viewModel.entity.isUseVideoSound) {
+                    holder.viewModel.entity.isKeepVideoSound = isKeepVideoSound
+                }
+
+                if (holder.viewModel.entity.isUseVideoSound) {
+                    holder.viewModel.entity.setCanSetOriginalVolume(isKeepVideoSound)
+                }
+
+                val layer = holder.editLayer
+                val keepVideoSound = currentModel.isKeepVideoSound
+                val originalVolume = currentModel.volume
+                val musicPanelView: MusicPanelView = layer.musicController.musicPanelView
+
+                // When video sound is kept, seeking is switched off and the seek bar shows the
+                // item's original volume.
+                if (keepVideoSound) {
+                    musicPanelView.volumeSeekBar.setSeekEnable(false)
+                    musicPanelView.volumeSeekBar.setOriginalVolume(originalVolume)
+                } else {
+                    musicPanelView.volumeSeekBar.setSeekDisable(false)
+                }
+
+                DisplayUtils.logInfo(VolumeController.TAG, "setSeekEnable")
+                layer.volumeController.volumePanel.setSeekEnable(keepVideoSound)
+                holder.refresh()
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShadowViewVisibleChange(viewShadowChangeMessage: ViewShadowChangeMessage) {
+        com.android.tools.r8.a.d1(
+            StringBuilder("onShadowViewVisibleChange: 修改shadowView可见性 -- "),
+            viewShadowChangeMessage.visible,
+            TAG
+        )
+        bottomShadow.visibility =
+            if (viewShadowChangeMessage.visible) View.VISIBLE else View.GONE
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onStickerDurationEvent(event: SSZMediaStickerDurationEvent?) {
+
+        if (event != null && !TextUtils.isEmpty(event.instanceId) && event.trimParams != null) {
+            // Sticker duration results are broadcast on the shared bus. Only the view whose random
+            // instanceId was handed to its adapter applies them, so several open edit views do not
+            // change each other's stickers.
+            if (event.instanceId != instanceId) {
+                return
+            }
+            if (editPresenter == null || editPresenter?.adapter == null) {
+                return
+            }
+            val mediaPosition: Int = editPresenter?.getCurrentPosition() ?: return
+            val holder: MediaPickEditViewHolder? =
+                editPresenter?.adapter?.getViewHolder(mediaPosition)
+            if (holder != null) {
+                val layer: EditLayer = holder.editLayer ?: return
+
+                // A layer with no child views has nothing to retime, so the event is dropped
+                // before stickerTrimMap is cleared and the existing trims stay.
+                if (layer.childCount > 0) {
+                    holder.refresh()
+                } else {
+                    return
+                }
+
+                val trimParamsList: List<SSZMediaStickerTrimParam> =
+                    event.trimParams
+                val allStickerVmList: List<StickerVm>? = event.stickerVms
+
+                // Trims are rebuilt from this event alone: a sticker left out of trimParams loses
+                // its earlier entry in stickerTrimMap.
+                layer.stickerTrimMap.clear()
+
+                if (allStickerVmList != null && allStickerVmList.size > 0) {
+                    layer.accumulateStickerTime = true
+                    for (stickerVm in allStickerVmList) {
+                        stickerVm.controlVisibile = false
+                        // The incoming sticker takes the resize, move and rotate times already
+                        // counted for its recorded twin. The remove and add then swap it in, so
+                        // the recorder keeps one entry per sticker with the counts carried over.
+                        val recordedStickerVm: StickerVm? = layer.stickerRecorder.find(stickerVm)
+                        if (recordedStickerVm != null) {
+                            stickerVm.resizeTime = recordedStickerVm.resizeTime
+                            stickerVm.moveTime = recordedStickerVm.moveTime
+                            stickerVm.rotateTime = recordedStickerVm.rotateTime
+                        }
+                        stickerVm.needAccumulate = false
+                        layer.stickerRecorder.remove(stickerVm)
+                        DisplayUtils.logInfo("EditLayer",
+                            " #onViewShapeChanged onStickerDurationResult stickerVm:${stickerVm.toString()}")
+                        layer.stickerRecorder.add(stickerVm)
+                    }
+                }
+
+                val renderEntity: MediaRenderEntity? = layer.model.mediaRenderEntity
+
+                for (paramsWrapper in trimParamsList) {
+                    val stickerVm = paramsWrapper.stickerVm
+                    val trimVideoParams: TrimVideoParams? = paramsWrapper.trimVideoParams
+
+                    // Trim params are matched to the layer's own sticker instances. A sticker the
+                    // layer no longer holds is skipped.
+                    val realStickerVm: StickerVm =
+                        layer.stickerInstance.find(stickerVm) ?: continue
+                    if (trimVideoParams != null) {
+                        layer.stickerTrimMap[realStickerVm] = trimVideoParams
+                        layer.stickerTimeline.setStickerTime(
+                            realStickerVm,
+                            trimVideoParams.chooseLeftTime,
+                            trimVideoParams.chooseRightTime,
+                            false
+                        )
+                        if (renderEntity != null) {
+                            // Only the first compress entity that refers to this sticker is
+                            // updated. The loop stops there.
+                            for (stickerCompressEntity in renderEntity.stickerCompressEntityList as Iterable<StickerCompressEntity>) {
+                                if (realStickerVm == stickerCompressEntity.stickerVm) {
+                                    layer.updateStickerCompress(
+                                        layer.model,
+                                        stickerCompressEntity,
+                                        realStickerVm,
+                                        false
+                                    )
+                                    break
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onStickerStateChangeMessage(event: StickerStateChangeEvent?) {
+        if (event == null) {
+            return
+        }
+        // State 1 means a sticker change is starting. Any other state is treated as finished and
+        // brings the chrome back.
+        onEditChangeMessage(ViewChangeMessage(if (event.state == 1) 1 else 2))
+    }
+
+
+    companion object {
+
+        private const val TAG = "MediaPickMediaEditView"
+
+        /**
+         * Sends one voiceover track per media item. Each call carries the current page position,
+         * and the duration sent is the smaller of duration and videoInitDuration.
+         */
+        @JvmStatic
+        fun reportVoiceoverTrack(
+            view: MediaPickMediaEditView,
+            mediaArrayList: ArrayList<MediaEditBottomBarEntity>,
+            itemName: String
+        ) {
+            for (`object` in mediaArrayList) {
+                val voiceOverTimeStatistics: com.google.gson.n = com.google.gson.n()
+                try {
+                    var videoStartTime = 0L
+                    var videoEndTime = 0L
+                    if (`object`.trimmerEntity != null) {
+                        videoStartTime = `object`.trimmerEntity.videoStartTime
+                        videoEndTime = `object`.trimmerEntity.videoEndTime
+                        // A trimmed end beyond a known duration is clamped. An end of 15000 on a
+                        // 12000 clip becomes 12000.
+                        if (`object`.duration > 0 && videoEndTime > `object`.duration) {
+                            videoEndTime = `object`.duration
+                        }
+                    } else {
+                        // Without a trim, the end is set to defaultEndTime only when the clip is
+                        // longer than videoMaxDuration and a default end exists. Otherwise the
+                        // start and end both stay 0.
+                        if (`object`.duration > `object`.videoMaxDuration && `object`.defaultEndTime > 0) {
+                            videoEndTime = `object`.defaultEndTime
+                        }
+                    }
+                    for (entity in `object`.voiceoverList) {
+                        val jsonEntity: JsonObject = JsonObject()
+                        // Times are made relative to the initial left trim. A voiceover at 3000
+                        // with a left time of 1000 is sent as 2000.
+                        jsonEntity.n("start_time", entity.startMillTime - `object`.videoInitChooseLeftTime)
+                        jsonEntity.n("end_time", entity.endMillTime - `object`.videoInitChooseLeftTime)
+                        // in_video is true when the voiceover overlaps the window. For example,
+                        // 4000–6000 against 5000–15000 gives true.
+                        jsonEntity.l("in_video", entity.endMillTime > videoStartTime && entity.startMillTime < videoEndTime)
+                        voiceOverTimeStatistics.a.add(jsonEntity)
+                    }
+                } catch (e: com.google.gson.q) {
+                    e.printStackTrace()
+                }
+                view.biTrack!!.trackVoiceover(
+                    view.editMediaParams!!.jobId, itemName, min(`object`.duration.toDouble(), `object`.videoInitDuration.toDouble()).toInt(), view.editPresenter!!.getCurrentPosition() + 1, voiceOverTimeStatistics, `object`.isKeepVideoSound
+                )
+            }
+        }
+    }
+
+    interface MediaEditListener {
+        fun onEditStart()
+
+        fun onEditExit()
+    }
+}

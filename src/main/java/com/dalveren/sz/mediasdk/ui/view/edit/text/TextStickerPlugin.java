@@ -1,0 +1,92 @@
+package com.dalveren.sz.mediasdk.ui.view.edit.text;
+
+import com.dalveren.sz.mediasdk.sticker.StickerType;
+import com.dalveren.sz.mediasdk.sticker.framwork.StickerContext;
+import com.dalveren.sz.mediasdk.sticker.framwork.StickerEditor;
+import com.dalveren.sz.mediasdk.sticker.framwork.StickerPlugin;
+import com.dalveren.sz.mediasdk.sticker.framwork.model.BaseStickerCreateDto;
+import com.dalveren.sz.mediasdk.sticker.framwork.plugin.StickerPluginService;
+import com.dalveren.sz.mediasdk.sticker.framwork.plugin.StickerPluginUtils;
+import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditInfo;
+
+/**
+ * Registers text stickers under the name "text" with the StickerType.Text code.
+ */
+public class TextStickerPlugin<U> implements StickerPluginService<TextEditInfo, BaseStickerCreateDto, U> {
+
+    public TextStickerPlugin(boolean softwareLayer) {
+
+    }
+
+    @Override
+    public String getName() {
+        return "text";
+    }
+
+    @Override
+    public StickerPlugin<TextEditInfo> createComponent(StickerContext context) {
+        // Every controller this creates is built with a software layer.
+        return new TextStickerController(context, true);
+    }
+
+    @Override
+    public StickerEditor<TextEditInfo, BaseStickerCreateDto, U> getController() {
+        // There is no editor for text stickers, so callers get null.
+        return null;
+    }
+
+    @Override
+    public int getType() {
+        return StickerType.Text.code;
+    }
+
+    @Override
+    public int getMaxCount() {
+        // At most 10 text stickers.
+        return 10;
+    }
+
+    /**
+     * Scale bounds and the default scale reported to the sticker framework.
+     */
+    @Override
+    public float getMinScale() {
+        return 0.2f;
+    }
+
+    /**
+     * Flip, mirror, rotation and resize support are all decided by StickerPluginUtils for this
+     * plugin.
+     */
+    @Override
+    public boolean supportsFlip() {
+        return StickerPluginUtils.supportsFlip(this);
+    }
+
+    @Override
+    public boolean supportsMirror() {
+        return StickerPluginUtils.supportsMirror(this);
+    }
+
+    @Override
+    public boolean supportsRotation() {
+        return StickerPluginUtils.supportsRotation(this);
+    }
+
+    @Override
+    public boolean supportsResize() {
+        return StickerPluginUtils.supportsResize(this);
+    }
+
+    @Override
+    public float getDefaultScale() {
+        return 5f;
+    }
+
+    @Override
+    public float getHierarchy() {
+        // Layer order value reported for text stickers.
+        return 3f;
+    }
+
+}

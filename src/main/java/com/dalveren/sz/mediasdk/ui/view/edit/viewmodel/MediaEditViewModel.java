@@ -1,0 +1,35 @@
+package com.dalveren.sz.mediasdk.ui.view.edit.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.u;
+
+import com.dalveren.sz.mediasdk.data.AdaptRegion;
+import com.dalveren.sz.mediasdk.data.SSZTrimmerEntity;
+import com.dalveren.sz.mediasdk.magic.SSZMediaMagicEffectEntity;
+import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
+import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
+
+public class MediaEditViewModel extends ViewModel {
+    public u<SSZMediaMagicEffectEntity> magicEffectLiveData = new u<>();
+
+    public u<SSZTrimmerEntity> trimmerEntityLiveData = new u<>();
+
+    public MediaEditBottomBarEntity bottomBarEntity;
+
+    public EditMediaParams editMediaParams;
+
+    public int galleryType;
+    public int selectedCount;
+    public int currentTab;
+    public String routeSubPageName;
+    public AdaptRegion adaptRegion;
+
+    /**
+     * Requires bottomBarEntity to be set. Returns 0 when the bottom bar holds no trimmer entity,
+     * meaning playback starts from the beginning.
+     */
+    public long getStartPosition() {
+        SSZTrimmerEntity entity = bottomBarEntity.getTrimmerEntity();
+        return entity != null ? entity.getVideoStartTime() : 0L;
+    }
+}

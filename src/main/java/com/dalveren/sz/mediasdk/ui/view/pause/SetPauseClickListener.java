@@ -1,0 +1,33 @@
+package com.dalveren.sz.mediasdk.ui.view.pause;
+
+import android.view.View;
+
+/**
+ * Applies the time currently selected on the panel's timeline as the pause point when the set-pause button is clicked.
+ */
+public class SetPauseClickListener implements View.OnClickListener {
+  
+  private final PausePanelView panel;
+
+  public SetPauseClickListener(PausePanelView panel) {
+    this.panel = panel;
+  }
+
+  @Override
+  public void onClick(View v) {
+    PausePanelView.PausePanelListener panelListener = panel.panelListener;
+    // Without a listener or timeline the click is ignored, and the panel stays open.
+    if (panelListener == null || panel.timelineView == null) {
+      return;
+    }
+
+    long selectedTimeMillis = panel.timelineView.getCurrentSelectedTimeMillis();
+    // Only a HelperPausePanelListener is accepted; other listener types throw ClassCastException.
+    HelperPausePanelListener listener = (HelperPausePanelListener) panelListener;
+    com.android.tools.r8.a.E0("initPausePanel - onSetPause: selectedTimeMillis =", selectedTimeMillis, "PausePanelHelper");
+    SSZPausePanelHelper helper = listener.helper;
+    // The second argument is true only when music is attached.
+    helper.applyPauseTime((int) selectedTimeMillis, helper.musicInfo != null, true);
+    listener.helper.dismissPausePanel();
+  }
+}

@@ -1,0 +1,28 @@
+package com.dalveren.sz.mediasdk.ui.view.tool;
+
+import com.dalveren.sz.mediasdk.sticker.StickerUtils;
+import com.dalveren.sz.mediasdk.ui.view.tool.icon.BaseToolView;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
+
+import java.util.Objects;
+
+public final class BeautifyImpressionStrategy implements BaseToolView.ImpressionStrategy {
+
+  public final ToolItemFactory toolFactory;
+
+  public BeautifyImpressionStrategy(ToolItemFactory toolItemFactory) {
+    this.toolFactory = toolItemFactory;
+  }
+  /**
+   * Sends the source tag with the current beauty level first, then the "beautify" impression. The
+   * previous page reads the factory's presenter, which must already be assigned.
+   */
+  @Override
+  public final void onImpression(ToolDelegate toolDelegate) {
+    Objects.requireNonNull(this.toolFactory);
+    String x = toolDelegate.getFromSource();
+    this.toolFactory.tracker.reportSourceTag(toolDelegate.getJobId(), x, TrackPageUtils.getSourceName(x), toolDelegate.getBeautyLevel());
+    MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(TrackPageUtils.getPageType(StickerUtils.getSourceType(toolDelegate.getJobId())), "video_create_page", TrackPageUtils.getPrePage(this.toolFactory.presenter.getJobId(), ""), toolDelegate.getJobId(), "beautify");
+  }
+}

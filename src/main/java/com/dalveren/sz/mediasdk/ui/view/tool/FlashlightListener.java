@@ -1,0 +1,29 @@
+package com.dalveren.sz.mediasdk.ui.view.tool;
+
+import com.dalveren.sz.mediasdk.sticker.StickerUtils;
+import com.dalveren.sz.mediasdk.ui.view.tool.icon.BaseToolView;
+import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+
+/**
+ * Impression reporter for the "flashlight" tool.
+ */
+public final class FlashlightListener implements BaseToolView.ImpressionStrategy {
+
+    public final ToolItemFactory controller;
+
+    public FlashlightListener(ToolItemFactory controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onImpression(ToolDelegate view) {
+        ToolItemFactory controller = this.controller;
+        // Business id and effect id come from the impressed delegate, but the page key is read
+        // from the controller's delegate, which must be non-null.
+        String icon = StickerUtils.getBusinessId(view.getEffectId());
+        String pageKey = TrackPageUtils.getPrePageTag(controller.toolWrapper.getEffectId(), "");
+        MediaTrackReporter.INSTANCE.reportToolImpression(TrackPageUtils.parseIntSafe(icon), "video_create_page",
+                pageKey, view.getEffectId(), "flashlight");
+    }
+}

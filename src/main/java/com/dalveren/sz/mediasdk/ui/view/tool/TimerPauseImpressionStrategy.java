@@ -1,0 +1,41 @@
+package com.dalveren.sz.mediasdk.ui.view.tool;
+
+import com.dalveren.sz.mediasdk.sticker.StickerUtils;
+import com.dalveren.sz.mediasdk.ui.view.tool.icon.BaseToolView;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
+
+import java.util.Objects;
+
+/**
+ * Reports a "timer_to_pause" impression for the pause tool.
+ */
+public final class TimerPauseImpressionStrategy implements BaseToolView.ImpressionStrategy {
+
+  public final ToolItemFactory toolFactory;
+
+  public TimerPauseImpressionStrategy(ToolItemFactory toolItemFactory) {
+    this.toolFactory = toolItemFactory;
+  }
+
+  @Override
+  public final void onImpression(ToolDelegate toolDelegate) {
+    // Fails fast on a null factory. The previous page uses the factory's presenter job, so the
+    // presenter must be set before the tool is shown.
+    Objects.requireNonNull(this.toolFactory);
+    MediaTrackReporter.SingletonHolder.INSTANCE.reportToolImpression(
+            TrackPageUtils.getPageType(
+                    StickerUtils.getSourceType(
+                            toolDelegate.getJobId()
+                    )
+            ),
+            "video_create_page",
+            TrackPageUtils.getPrePage(
+                    this.toolFactory.presenter.getJobId(),
+                    ""
+            ),
+            toolDelegate.getJobId(),
+            "timer_to_pause"
+    );
+  }
+}

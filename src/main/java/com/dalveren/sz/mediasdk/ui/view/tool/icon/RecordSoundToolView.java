@@ -1,0 +1,39 @@
+package com.dalveren.sz.mediasdk.ui.view.tool.icon;
+
+import android.content.Context;
+
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+
+public class RecordSoundToolView extends BaseToolView {
+  public RecordSoundToolView(Context context) {
+    super(context, null, 0);
+  }
+
+  /**
+   * Toggles the icon looked up with id 101 for the current media type's mode bit. Does nothing
+   * when there is no wrapper or no such icon.
+   */
+  private void setToolIconEnabled(boolean enabled) {
+    if (toolWrapper == null) return;
+    BaseToolView v =
+        toolWrapper.getIcon(resolveToolType(toolWrapper.getMediaType()), 101);
+    if (v != null) {
+      v.setEnabled(enabled);
+    }
+  }
+
+  /**
+   * Hides itself and disables that icon while recording. onIdleState restores both.
+   */
+  @Override public void onRecordStart() {
+    setVisibility(INVISIBLE);
+    MediaUtils.log("SSZRecordSoundToolView", "onRecordStart");
+    setToolIconEnabled(false);
+  }
+
+  @Override public void onIdleState() {
+    updateVisibility();
+    MediaUtils.log("SSZRecordSoundToolView", "onIdleState");
+    setToolIconEnabled(true);
+  }
+}

@@ -1,0 +1,66 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+
+import java.util.HashMap;
+
+/**
+ * Reports one beautify item impression. The event goes inside a viewed_objects array and the outer
+ * body is sent, unlike the click tasks, which send the event itself.
+ */
+public class BeautifyItemImpressionTask implements MediaTrackReporter.TrackAction {
+
+    public final MediaTrackReporter tracker;
+    public final int businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final String iconName;
+    public final int rank;
+
+    public BeautifyItemImpressionTask(MediaTrackReporter tracker,  int businessId,  String currentPage,  String prePage,  String creationId, String iconName, int rank) {
+        this.tracker = tracker;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.iconName = iconName;
+        this.rank = rank;
+    }
+
+    @Override
+    public void invoke() {
+        // Keys written to the map are read back by name below. A renamed key reads null and is
+        // sent as JSON null.
+        HashMap map = com.android.tools.r8.a.R("event_name", "beautify_item_impression", "creation_id", creationId);
+        com.android.tools.r8.a.f1(map, "icon_name", iconName, rank, "rank");
+        map.put("current_page", currentPage);
+        com.android.tools.r8.a.f1(map, "pre_page", prePage, businessId, "business_id");
+        map.put("tracker_version", "2.0");
+        JsonArray viewedObjects = new JsonArray();
+        JsonObject body = new JsonObject();
+        JsonObject event = com.android.tools.r8.a.x1("event_name", "beautify_item_impression");
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        params.addProperty("icon_name", (String) map.get("icon_name"));
+        // The cast needs rank to be held as an Integer. A String under that key throws
+        // ClassCastException.
+        com.android.tools.r8.a.y0((Integer) map.get("rank"), params, "rank");
+        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        // business_id goes into meta as a JSON number here. BeautifyButtonClickTask and
+        // MagicButtonClickTask send it as a string.
+        meta.addProperty("business_id", (Integer) map.get("business_id"));
+        event.members.put("meta", meta);
+        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
+                (String) map.get("tracker_version"), "video", "impression");
+        entity.setTarget_type("beautify_item_impression");
+        viewedObjects.elements.add(event);
+        body.members.put("viewed_objects", viewedObjects);
+        TrackEventSender.send(body, entity);
+    }
+}

@@ -1,0 +1,59 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
+
+import java.util.HashMap;
+
+/**
+ * Sends a camera button click as one event object, not wrapped in viewed_objects.
+ */
+public class CameraButtonClickTask implements MediaTrackReporter.TrackAction {
+
+    public final MediaTrackReporter tracker;
+    public final int businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final String cameraType;
+
+    public CameraButtonClickTask(MediaTrackReporter tracker, int businessId, String currentPage, String prePage, String creationId, String cameraType) {
+        this.tracker = tracker;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.cameraType = cameraType;
+    }
+
+    @Override
+    public void invoke() {
+        // tracker must not be null. Reading trackerV2 is the first step and throws
+        // NullPointerException otherwise.
+        TrackEventReporter reporter = tracker.trackerV2;
+        // event_name is given both here and when the event is created below, and both must hold
+        // the same string.
+        HashMap map = com.android.tools.r8.a.R("event_name", "camera_button_click", "creation_id", creationId);
+        map.put("camera_type", cameraType);
+        map.put("current_page", currentPage);
+        com.android.tools.r8.a.f1(map, "pre_page", prePage, businessId, "business_id");
+        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", reporter, "event_name",
+                "camera_button_click");
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        params.addProperty("camera_type", (String) map.get("camera_type"));
+        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        // The cast fails if business_id is ever stored as a String, as it is in the String-typed
+        // click tasks.
+        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        event.members.put("meta", meta);
+        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
+                (String) map.get("tracker_version"), "video", "click");
+        entity.setTarget_type("camera_button_click");
+        TrackEventSender.send(event, entity);
+    }
+}

@@ -1,0 +1,64 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
+
+import java.util.HashMap;
+
+/**
+ * Reports an effect retry click through the owner's v2 tracker. Only the creation id goes in
+ * params.
+ */
+public class EffectRetryClickTask implements MediaTrackReporter.TrackAction {
+  public final MediaTrackReporter owner;
+
+  public final String businessId;
+
+  public final String currentPage;
+
+  public final String prePage;
+
+  public final String creationId;
+
+  public EffectRetryClickTask(
+      MediaTrackReporter owner,
+      String businessId,
+      String currentPage,
+      String prePage,
+      String creationId) {
+    this.owner = owner;
+    this.businessId = businessId;
+    this.currentPage = currentPage;
+    this.prePage = prePage;
+    this.creationId = creationId;
+  }
+
+  @Override
+  public void invoke() {
+    TrackEventReporter tracker = owner.trackerV2;
+    // The JSON below reads values back from this map by key, so the keys put here must match those
+    // get calls.
+    HashMap map = com.android.tools.r8.a.R("event_name", "effect_retry_click", "creation_id", creationId);
+    map.put("current_page", currentPage);
+    map.put("pre_page", prePage);
+    map.put("business_id", businessId);
+    JsonObject object = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", tracker, "event_name",
+        "effect_retry_click");
+    JsonObject params = new JsonObject();
+    params.addProperty("creation_id", (String) map.get("creation_id"));
+    JsonObject position = com.android.tools.r8.a.s1(object.members, "params", params);
+    position.addProperty("current_page", (String) map.get("current_page"));
+    position.addProperty("pre_page", (String) map.get("pre_page"));
+    JsonObject meta = com.android.tools.r8.a.s1(object.members, "position", position);
+    // business_id is a String in this task, so it is written as a JSON string, not a number.
+    meta.addProperty("business_id", (String) map.get("business_id"));
+    object.members.put("meta", meta);
+    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(object, "tracker_version",
+        (String) map.get("tracker_version"), "click", "effect_retry_click");
+    // The page type is set after the entity is built, with the same "video" value the other click
+    // tasks use.
+    entity.setPage_type("video");
+    TrackHelper.report(object, entity);
+  }
+}

@@ -1,0 +1,7 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+/**
+ * Holds no fields or methods, so an instance carries no event data.
+ */
+public class EmptyTrackEvent {
+}

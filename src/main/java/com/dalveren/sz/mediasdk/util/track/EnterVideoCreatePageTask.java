@@ -1,0 +1,78 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
+
+import java.util.HashMap;
+
+/**
+ * Reports entry to the video create page. pre_request_id and creation_id go in params, the page
+ * names in position and the business id in meta.
+ */
+public class EnterVideoCreatePageTask implements MediaTrackReporter.TrackAction {
+  public final MediaTrackReporter owner;
+
+  public final String businessId;
+
+  public final String currentPage;
+
+  public final String prePage;
+
+  public final String preRequestId;
+
+  public final String creationId;
+
+  public final boolean firstFlag;
+
+  public final boolean secondFlag;
+
+  public EnterVideoCreatePageTask(
+      MediaTrackReporter owner,
+      String businessId,
+      String currentPage,
+      String prePage,
+      String preRequestId,
+      String creationId,
+      boolean firstFlag,
+      boolean secondFlag) {
+    this.owner = owner;
+    this.businessId = businessId;
+    this.currentPage = currentPage;
+    this.prePage = prePage;
+    this.preRequestId = preRequestId;
+    this.creationId = creationId;
+    this.firstFlag = firstFlag;
+    this.secondFlag = secondFlag;
+  }
+
+  @Override
+  public void invoke() {
+    TrackEventReporter tracker = owner.trackerV2;
+    // All values are staged in this map first. The JSON below reads them back by key, so the names
+    // here and in the get calls must agree.
+    HashMap map = com.android.tools.r8.a.R("event_name", "enter_video_create_page", "pre_request_id", preRequestId);
+    map.put("creation_id", creationId);
+    map.put("current_page", currentPage);
+    map.put("pre_page", prePage);
+    map.put("business_id", businessId);
+    JsonObject object = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", tracker, "event_name",
+        "enter_video_create_page");
+    JsonObject params = new JsonObject();
+    params.addProperty("pre_request_id", (String) map.get("pre_request_id"));
+    params.addProperty("creation_id", (String) map.get("creation_id"));
+    JsonObject position = com.android.tools.r8.a.s1(object.members, "params", params);
+    position.addProperty("current_page", (String) map.get("current_page"));
+    position.addProperty("pre_page", (String) map.get("pre_page"));
+    JsonObject meta = com.android.tools.r8.a.s1(object.members, "position", position);
+    // business_id is a String in this task and is written as a JSON string.
+    meta.addProperty("business_id", (String) map.get("business_id"));
+    object.members.put("meta", meta);
+    // "view" is passed here where the click tasks pass "click".
+    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(object, "tracker_version",
+        (String) map.get("tracker_version"), "view", "enter_video_create_page");
+    // Page type "video" is set after the entity is built.
+    entity.setPage_type("video");
+    TrackHelper.report(object, entity);
+  }
+}

@@ -1,0 +1,103 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
+
+import java.util.HashMap;
+
+/**
+ * Reports how long an item download took as item_download_loading_duration. duration and
+ * modelDownloadDuration go out as JSON numbers, the other values as strings.
+ */
+public class ItemDownloadLoadingEvent implements MediaTrackReporter.TrackAction {
+    public final MediaTrackReporter host;
+    public final int businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final long duration;
+    public final String functionName;
+    public final String itemId;
+    public final String musicDownloadType;
+    public final long modelDownloadDuration;
+
+    public ItemDownloadLoadingEvent(
+            final MediaTrackReporter host,
+            final int businessId,
+            final String currentPage,
+            final String prePage,
+            final String creationId,
+            final long duration,
+            final String functionName,
+            final String itemId,
+            final String musicDownloadType,
+            final long modelDownloadDuration
+    ) {
+        this.host = host;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.duration = duration;
+        this.functionName = functionName;
+        this.itemId = itemId;
+        this.musicDownloadType = musicDownloadType;
+        this.modelDownloadDuration = modelDownloadDuration;
+    }
+
+    @Override
+    public void invoke() {
+        trackItemDownloadLoadingEvent(host, businessId, currentPage, prePage, this.creationId, this.duration, this.functionName, this.itemId, this.musicDownloadType, this.modelDownloadDuration);
+    }
+
+    private static void trackItemDownloadLoadingEvent(
+        final MediaTrackReporter host,
+        final int businessId,
+        final String currentPage,
+        final String prePage,
+        final String creationId,
+        final long duration,
+        final String functionName,
+        final String itemId,
+        final String musicDownloadType,
+        final long modelDownloadDuration
+    ) {
+        final String targetEvtName = "item_download_loading_duration";
+        TrackEventReporter trackerV2 = host.trackerV2;
+        HashMap map = com.android.tools.r8.a.R("event_name", targetEvtName, "creation_id", creationId);
+        // The long values autobox to Long, which matches the (Long) casts below. Any other Number
+        // type stored under these keys would throw ClassCastException on read.
+        map.put("duration", duration);
+        map.put("function_name", functionName);
+        map.put("item_id", itemId);
+        map.put("music_download_type", musicDownloadType);
+        map.put("model_download_duration", modelDownloadDuration);
+        map.put("pre_page", prePage);
+        com.android.tools.r8.a.f1(map, "current_page", currentPage, businessId, "business_id");
+        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", trackerV2, "event_name",
+                targetEvtName);
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        // The unboxing here cannot meet null, because both durations come from primitive
+        // parameters.
+        params.addProperty("duration", ((Long) map.get("duration")).longValue());
+        params.addProperty("function_name", (String) map.get("function_name"));
+        // A null item_id or function_name is recorded as JSON null, not dropped.
+        params.addProperty("item_id", (String) map.get("item_id"));
+        params.addProperty("music_download_type", (String) map.get("music_download_type"));
+        params.addProperty("model_download_duration", ((Long) map.get("model_download_duration")).longValue());
+        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        // JsonObject keeps insertion order, so pre_page is serialized before current_page here.
+        // Keep this order if consumers compare payloads with the other events.
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        position.addProperty("current_page", (String) map.get("current_page"));
+        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        event.members.put("meta", meta);
+        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
+                (String) map.get("tracker_version"), "video", "action_video");
+        entity.setTarget_type(targetEvtName);
+        TrackEventSender.send(event, entity);
+    }
+}

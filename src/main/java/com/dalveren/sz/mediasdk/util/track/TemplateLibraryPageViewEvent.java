@@ -1,0 +1,70 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
+
+import java.util.HashMap;
+
+/**
+ * Reports a template_library_page_view event. Its only parameter is creation_id, alongside the
+ * page pair and business_id.
+ */
+public class TemplateLibraryPageViewEvent implements MediaTrackReporter.TrackAction {
+    public final int businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final MediaTrackReporter host;
+
+    public TemplateLibraryPageViewEvent(
+            final MediaTrackReporter host,
+            final int businessId,
+            final String currentPage,
+            final String prePage,
+            final String creationId) {
+        this.host = host;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+    }
+
+    @Override
+    public void invoke() {
+        trackEventForTemplateLibraryPageView(host, businessId, currentPage, prePage, creationId);
+    }
+
+    private static void trackEventForTemplateLibraryPageView(
+        final MediaTrackReporter host,
+        final int businessId,
+        final String currentPage,
+        final String prePage,
+        final String creationId
+    ) {
+        final String targetEvtName = "template_library_page_view";
+        TrackEventReporter trackerV2 = host.trackerV2;
+
+        // Keys written here must match the keys read back below exactly. A mismatch yields null,
+        // which addProperty records as JSON null.
+        HashMap map = com.android.tools.r8.a.R("event_name", targetEvtName, "creation_id", creationId);
+        map.put("current_page", currentPage);
+        com.android.tools.r8.a.f1(map, "pre_page", prePage, businessId, "business_id");
+        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", trackerV2, "event_name",
+                targetEvtName);
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        // business_id is read back through an Integer cast, so the map must hold the boxed int
+        // from the parameter.
+        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        event.members.put("meta", meta);
+        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
+                (String) map.get("tracker_version"), "video", "view");
+        entity.setTarget_type(targetEvtName);
+        TrackEventSender.send(event, entity);
+    }
+}

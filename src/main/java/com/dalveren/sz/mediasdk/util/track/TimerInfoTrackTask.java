@@ -1,0 +1,61 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
+
+import java.util.HashMap;
+
+/**
+ * Builds and sends one v2 "timer_info" event from the fields captured at construction. The values
+ * are fixed when the task is created, not when invoke() runs.
+ */
+public class TimerInfoTrackTask implements MediaTrackReporter.TrackTask {
+
+    public final MediaTrackReporter tracker;
+
+    /**
+     * track require fields
+     */
+    public final int businessId;
+    public final String currentPage;
+    public final String preePage;
+    public final String creationId;
+    public final String timerType;
+
+    public TimerInfoTrackTask(MediaTrackReporter tracker, int businessId, String currentPage, String prePage,
+            String creationId, String timerType) {
+        this.tracker = tracker;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.preePage = prePage;
+        this.creationId = creationId;
+        this.timerType = timerType;
+    }
+
+    @Override
+    public void invoke() {
+        TrackEventReporter trackerV2 = tracker.trackerV2;
+        // The map is the single source for every value below. Each JSON field is read back from it
+        // by key, so a key renamed here must be renamed in those reads too.
+        HashMap map = com.android.tools.r8.a.R("event_name", "timer_info", "creation_id", creationId);
+        map.put("timer_type", timerType);
+        map.put("current_page", currentPage);
+        com.android.tools.r8.a.f1(map, "pre_page", preePage, businessId, "business_id");
+        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", trackerV2, "event_name", "timer_info");
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        params.addProperty("timer_type", (String) map.get("timer_type"));
+        JsonObject position = com.android.tools.r8.a.s1(event.a, "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        JsonObject meta = com.android.tools.r8.a.s1(event.a, "position", position);
+        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        event.a.put("meta", meta);
+        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
+                (String) map.get("tracker_version"), "video", "action_video");
+        // The target type repeats the event name "timer_info".
+        entity.setTarget_type("timer_info");
+        TrackHelper.send(event, entity);
+    }
+}

@@ -1,0 +1,58 @@
+package com.dalveren.sz.mediasdk.util.track;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+import com.dalveren.sz.mediasdk.util.track.trackv2.TrackEventReporter;
+
+import java.util.HashMap;
+
+/**
+ * Unlike the other impression tasks, this one sends the bare event rather than a viewed_objects
+ * body.
+ */
+public class VoiceEffectImpressionTask implements MediaTrackReporter.TrackAction {
+
+    public final MediaTrackReporter tracker;
+    public final int businessId;
+    public final String currentPage;
+    public final String prePage;
+    public final String creationId;
+    public final String voiceEffectId;
+
+    public VoiceEffectImpressionTask(MediaTrackReporter tracker,  int businessId,  String currentPage,  String prePage,  String creationId, String voiceEffectId) {
+        this.tracker = tracker;
+        this.businessId = businessId;
+        this.currentPage = currentPage;
+        this.prePage = prePage;
+        this.creationId = creationId;
+        this.voiceEffectId = voiceEffectId;
+    }
+
+    @Override
+    public void invoke() {
+        // tracker must not be null, or this throws NullPointerException before anything is sent.
+        TrackEventReporter reporter = tracker.trackerV2;
+        HashMap map = com.android.tools.r8.a.R("event_name", "voice_effect_impression", "creation_id", creationId);
+        map.put("voice_effect_id", voiceEffectId);
+        map.put("current_page", currentPage);
+        com.android.tools.r8.a.f1(map, "pre_page", prePage, businessId, "business_id");
+        JsonObject event = com.android.tools.r8.a.A1(map, "tracker_version", "2.0", reporter, "event_name",
+                "voice_effect_impression");
+        JsonObject params = new JsonObject();
+        params.addProperty("creation_id", (String) map.get("creation_id"));
+        // voice_effect_id is sent as a string. A null id becomes JSON null, not an omitted key.
+        params.addProperty("voice_effect_id", (String) map.get("voice_effect_id"));
+        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        position.addProperty("current_page", (String) map.get("current_page"));
+        position.addProperty("pre_page", (String) map.get("pre_page"));
+        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        // business_id must be stored as an Integer for this cast. A String value throws
+        // ClassCastException.
+        com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
+        event.members.put("meta", meta);
+        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(event, "tracker_version",
+                (String) map.get("tracker_version"), "impression", "voice_effect_impression");
+        entity.setPage_type("video");
+        TrackEventSender.send(event, entity);
+    }
+}

@@ -1,0 +1,95 @@
+package com.dalveren.sz.mediasdk.util.track.trackv2;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
+import com.dalveren.sz.mediasdk.util.track.TrackHelper;
+import com.dalveren.sz.mediasdk.util.track.trackv2.bean.TrackEventData;
+
+import java.util.Map;
+
+/**
+ * Track v2
+ * */
+public class TrackEventReporter {
+
+    public Context context;
+
+    public TrackEventReporter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Builds only the header shared by v2 events: the event name, a position object with the
+     * current and previous page, a meta object with the business id, and tracker_version fixed at
+     * "2.0". Callers add their own params.
+     */
+    public static JsonObject buildTrackEvent(TrackEventData eventHeader) {
+        JsonObject reporter = new JsonObject();
+        reporter.addProperty("event_name", eventHeader.eventName);
+        JsonObject jsonObject1 = new JsonObject();
+        jsonObject1.addProperty("current_page", eventHeader.currentPage);
+        jsonObject1.addProperty("pre_page", eventHeader.prePage);
+        JsonObject jsonObject2 = new JsonObject();
+        jsonObject2.n("business_id", eventHeader.businessId);
+        reporter.addProperty("tracker_version", "2.0");
+        reporter.a.put("position", jsonObject1);
+        reporter.a.put("meta", jsonObject2);
+
+        return reporter;
+    }
+
+    /**
+     * Reports a "music_show" impression. Every value is cast to String from mParams, so a value of
+     * another type, such as an Integer rank, throws ClassCastException. A missing key gives a null
+     * field.
+     */
+    public void reportMusicShow(Map<String, Object> mParams) {
+        JsonObject jsonObject = com.android.tools.r8.a.x1("event_name", "music_show");
+        JsonObject jsonObject1 = new JsonObject();
+        jsonObject1.addProperty("creation_id", (String) mParams.get("creation_id"));
+        jsonObject1.addProperty("request_id", (String) mParams.get("request_id"));
+        jsonObject1.addProperty("music_id", (String) mParams.get("music_id"));
+        jsonObject1.addProperty("music_name", (String) mParams.get("music_name"));
+        jsonObject1.addProperty("music_creator_id", (String) mParams.get("music_creator_id"));
+        jsonObject1.addProperty("rank", (String) mParams.get("rank"));
+        jsonObject1.addProperty("music_category", (String) mParams.get("music_category"));
+
+        JsonObject jsonObject2 = com.android.tools.r8.a.s1(jsonObject.a, "params", jsonObject1);
+        jsonObject2.addProperty("current_page", (String) mParams.get("current_page"));
+        jsonObject2.addProperty("pre_page", (String) mParams.get("pre_page"));
+
+        JsonObject jsonObject3 = com.android.tools.r8.a.s1(jsonObject.a, "position", jsonObject2);
+        // business_id must be stored in mParams as a String here, or the cast fails.
+        jsonObject3.addProperty("business_id", (String) mParams.get("business_id"));
+        jsonObject.a.put("meta", jsonObject3);
+
+        SSZMediaTrackEventEntity sszMediaTrackEventEntity = com.android.tools.r8.a.P1(jsonObject, "tracker_version", (String) mParams.get("tracker_version"), "impression", "music_show");
+        // The page type is always "video" for this event.
+        sszMediaTrackEventEntity.setPage_type("video");
+        TrackHelper.send(jsonObject, sszMediaTrackEventEntity);
+    }
+
+    /**
+     * Reports a "next_button_click" click event with creation_id as its only param. The same
+     * String-cast rule applies to every value read from mParams.
+     */
+    public void reportNextButtonClick(Map<String, Object> mParams) {
+        JsonObject jsonObject = com.android.tools.r8.a.x1("event_name", "next_button_click");
+        JsonObject jsonObject1 = new JsonObject();
+        jsonObject1.addProperty("creation_id", (String) mParams.get("creation_id"));
+
+        JsonObject jsonObject2 = com.android.tools.r8.a.s1(jsonObject.a, "params", jsonObject1);
+        jsonObject2.addProperty("current_page", (String) mParams.get("current_page"));
+        jsonObject2.addProperty("pre_page", (String) mParams.get("pre_page"));
+
+        JsonObject jsonObject3 = com.android.tools.r8.a.s1(jsonObject.a, "position", jsonObject2);
+        jsonObject3.addProperty("business_id", (String) mParams.get("business_id"));
+        jsonObject.a.put("meta", jsonObject3);
+
+        SSZMediaTrackEventEntity sszMediaTrackEventEntity = com.android.tools.r8.a.P1(jsonObject, "tracker_version", (String) mParams.get("tracker_version"), "click", "next_button_click");
+        sszMediaTrackEventEntity.setPage_type("video");
+        TrackHelper.send(jsonObject, sszMediaTrackEventEntity);
+    }
+}

@@ -1,0 +1,40 @@
+package com.dalveren.sz.mediasdk.vioceeffect;
+
+import com.dalveren.sz.mediasdk.event.VoiceEffectSelectedEvent;
+import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
+import com.dalveren.sz.mediasdk.ui.view.edit.EditPageContext;
+import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Objects;
+
+/**
+ * Handles a user's effect choice. It posts a VoiceEffectSelectedEvent on the default EventBus,
+ * then reports the selection for the video edit page.
+ */
+public final class VoiceEffectSelectHandler implements VoiceEffectSelectListener {
+
+    public final VoiceEffectPanelController panel;
+
+    public VoiceEffectSelectHandler(VoiceEffectPanelController panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onEffectSelected(SSZMediaVoiceEffectEntity effectEntity) {
+        EditPageContext pageContext = this.panel;
+        Objects.requireNonNull(pageContext);
+        VoiceEffectSelectedEvent event = new VoiceEffectSelectedEvent(effectEntity.getType());
+        EventBus.getDefault().g(event);
+        com.android.tools.r8.a.g1(EventBus.getDefault());
+        MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
+        int businessId = TrackPageUtils.parseIntSafe(pageContext.tag);
+        String identifier = pageContext.identifier;
+        EditMediaParams params = pageContext.editMediaParams;
+        reporter.reportVoiceEffectSelected(businessId, "video_edit_page",
+                TrackPageUtils.getPrePageTag(identifier, params == null ? "" : params.getRouteSubPageName()),
+                pageContext.identifier, String.valueOf(effectEntity.getType()));
+    }
+}

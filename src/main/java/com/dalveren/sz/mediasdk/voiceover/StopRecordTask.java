@@ -1,0 +1,72 @@
+package com.dalveren.sz.mediasdk.voiceover;
+
+import android.os.Looper;
+
+import com.dalveren.sz.mediacamera.audio.AudioSource;
+import com.dalveren.sz.mediacamera.encoder.AudioEncoder;
+import com.dalveren.sz.mediacamera.recorder.AudioSimpleChannel;
+import com.dalveren.sz.mediacamera.recorder.FileCloseTask;
+import com.dalveren.sz.mediacamera.recorder.RecordWriter;
+import com.dalveren.sz.mediacamera.recorder.RecorderController;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.szthreadkit.MediaHelper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+import kotlin.Unit;
+
+/**
+ * Stops recording in order: clear the flag, stop the audio source, stop the encoder, then close
+ * the writer's file and wait for it.
+ */
+public final class StopRecordTask<V> implements Callable {
+
+    public final VoiceoverRecorderHelper host;
+
+    public StopRecordTask(VoiceoverRecorderHelper host) {
+        this.host = host;
+    }
+
+    @Override
+    public Object call() {
+        RecorderController recorder = host.getRecorder();
+        String tag = RecorderController.TAG;
+        MediaUtils.log(tag, "notify stop record");
+        recorder.recording = false;
+        MediaUtils.log(tag, "notify stop encode");
+        AudioSource audioSource = recorder.audioSource;
+        if (audioSource != null) {
+            audioSource.stop();
+        }
+        AudioSimpleChannel channel = recorder.audioChannel;
+        if (channel != null) {
+            AudioEncoder encoder = channel.encoder;
+            if (encoder != null) {
+                encoder.stop();
+            }
+            channel.running = false;
+        }
+        RecordWriter writer = recorder.writer;
+        if (writer != null) {
+            // The writer callback is detached, so nothing is delivered through it after stop.
+            writer.callbackHolder.callback = null;
+            if (writer.handler != null) {
+                final CountDownLatch latch = new CountDownLatch(1);
+                // The close task jumps ahead of queued writes, and the looper quit is posted
+                // behind it, so the thread ends only after the file is closed.
+                writer.handler.postAtFrontOfQueue(new FileCloseTask(writer, latch));
+                Looper looper = writer.handlerThread.getLooper();
+                writer.handler.post(() -> looper.quit());
+                // Handler and thread are cleared, so a second stop skips the close block.
+                writer.handler = null;
+                writer.handlerThread = null;
+                // wait for the task queued at the front of the handler
+                MediaHelper.await(latch);
+            }
+        }
+        // Cleared only after the latch wait returns, that is, after the file close has run.
+        host.recording.set(false);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,78 @@
+package com.dalveren.sz.mediasdk.voiceover;
+
+import com.dalveren.sz.mediasdk.util.PlayerUtils;
+import com.dalveren.sz.player.business.BaseBusinessVideoPlayer;
+
+/**
+ * Handles scrubbing on the frame strip. recordStartTime holds the last dragged position and is -1
+ * when no drag is pending.
+ */
+public final class VoiceOverFrameViewListener implements SSZVoiceoverMediaFrameView.VoiceoverFrameListener {
+    public final SSZMediaVoiceOverActivity activity;
+
+    public VoiceOverFrameViewListener(SSZMediaVoiceOverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(long pts, boolean startDrag, boolean isSeekEnd) {
+        BaseBusinessVideoPlayer player = activity.player;
+        if (player == null) {
+            return;
+        }
+
+        activity.recordStartTime = pts;
+        // Seeks during a drag pass false, while the seek after release passes true.
+        player.seekTo(pts, false);
+        activity.getToolPanel().updateButtonState(activity.getHitData(pts) != null,
+                activity.isEndOfVideo(pts));
+    }
+
+    @Override
+    public void onStopTrackingTouch() {
+        BaseBusinessVideoPlayer player = activity.player;
+        if (player == null) {
+            return;
+        }
+
+        // resume playback at the dragged position if the player was playing when the drag started
+        if (activity.getToolPanel().getPlayStateWhenDrag() && activity.recordStartTime >= 0) {
+            player.seekTo(activity.recordStartTime, true);
+            // Releasing at the end rewinds to the start position and stays paused, rather than
+            // playing from the end.
+            if (PlayerUtils.isEndPosition(activity.recordStartTime, activity.player)) {
+                long startPosition = activity.getViewModel().getStartPosition();
+                player.seekTo(startPosition, true);
+                activity.getToolPanel().updateProgress(startPosition, activity.getHitData(startPosition) != null, false);
+                player.pause();
+            } else {
+                player.start();
+            }
+        } else {
+            com.android.tools.r8.a.d1(new StringBuilder("onStopTrackingTouch, player.isHandledPaused: "),
+                    player.handlePauseState, "SSZMediaVoiceOverActivity");
+            // Without a resume, the current handlePauseState decides whether the player stays
+            // paused.
+            if (player.handlePauseState) {
+                player.pause();
+            } else {
+                player.start();
+            }
+        }
+        // Reset, so a later release without a move does not reuse an old position.
+        activity.recordStartTime = -1;
+    }
+
+    @Override
+    public void onStartTrackingTouch() {
+        BaseBusinessVideoPlayer player = activity.player;
+        if (player == null) {
+            return;
+        }
+
+        // The play state is saved before pauseForSeek, so release can tell whether to resume.
+        activity.getToolPanel().setPlayStateWhenDrag(!player.handlePauseState);
+        player.pauseForSeek();
+        activity.trackData.dragStarted = true;
+    }
+}

@@ -1,0 +1,70 @@
+package com.dalveren.sz.mediasdk.voiceover;
+
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.player.business.BaseBusinessVideoPlayer;
+import com.dalveren.sz.player.component.PlayIconView;
+
+/**
+ * Play-icon handler. doClickBySelf returns true only when it has restarted playback itself.
+ */
+public final class VoiceOverPlayerListener implements PlayIconView.ControlEventListener {
+    public final SSZMediaVoiceOverActivity activity;
+
+    public VoiceOverPlayerListener(SSZMediaVoiceOverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean doClickBySelf() {
+        BaseBusinessVideoPlayer player = activity.player;
+        if (player == null) {
+            return false;
+        }
+
+        // The offset applies only when the view model asks for it, so a position just short of the
+        // end can count as the end. For example, 9980 is checked as 10005.
+        int progressOffset = activity.getViewModel().needProgressOffset ?
+                25 : 0;
+        boolean isEndOfVideo = activity.isEndOfVideo(player.getCurrentPosition() + progressOffset);
+        MediaUtils.logDebug("SSZMediaVoiceOverActivity",
+                "doClickBySelf, isEndOfVideo: " + isEndOfVideo
+                        + ", currentPosition: " + (activity.player != null ? Long.valueOf(activity.player.getCurrentPosition()) : null)
+                        + ", " + "duration: " + (activity.player != null ? Long.valueOf(activity.player.getDuration()) : null)
+                        + ", " + "progressOffset: " + progressOffset);
+        // When paused at the end, playback restarts from the trim start position rather than from
+        // the end.
+        if (player.handlePauseState && isEndOfVideo) {
+            long startPosition = activity.getViewModel().getStartPosition();
+            player.seekTo(startPosition, true);
+            player.start();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onClick(PlayIconView playIconView, long pts) {
+        BaseBusinessVideoPlayer player = activity.player;
+        if (player == null) {
+            return;
+        }
+
+        // This branch sets playClicked, so handlePauseState being true is treated as a press of
+        // play. A play press while recording stops the recording at pts.
+        if (player.handlePauseState) {
+            if (activity.getRecorder().isRecording()) {
+                activity.stopRecording(pts);
+            } else {
+                activity.getToolPanel().setPanelState(activity.getPanelState());
+            }
+            activity.trackData.playClicked = true;
+        } else {
+            activity.trackData.pauseClicked = true;
+        }
+
+        // The bar is refreshed from the player position after the state change, not from pts.
+        long currentPosition = player.getCurrentPosition();
+        activity.getToolPanel().updateProgress(currentPosition,
+                activity.getHitData(currentPosition) != null, activity.isEndOfVideo(currentPosition));
+    }
+}

@@ -1,0 +1,49 @@
+package com.dalveren.sz.mediasdk.voiceover;
+
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.trim.view.TrimSeekController;
+import com.dalveren.sz.player.business.BaseBusinessVideoPlayer;
+
+/**
+ * Forwards trim-bar drag events to the voice-over screen. Each callback reads the activity's
+ * current player, so a null player is tolerated.
+ */
+public final class VoiceOverTrimListener implements TrimSeekController.TrimSeekListener {
+    public final SSZMediaVoiceOverActivity activity;
+
+    public VoiceOverTrimListener(SSZMediaVoiceOverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDragStart(long pts) {
+        BaseBusinessVideoPlayer player = activity.player;
+        if (player == null) {
+            return;
+        }
+        // Pausing on drag start stops playback from moving the position while the user scrubs.
+        player.pause();
+    }
+
+    @Override
+    public void onProgressChanged(long pts) {
+        activity.getToolPanel().updateProgress(pts, activity.getHitData(pts) != null,
+                false);
+    }
+
+    @Override
+    public boolean interruptProgressUpdate() {
+        BaseBusinessVideoPlayer player = activity.player;
+        if (player != null) {
+            MediaUtils.logInfo("SSZMediaVoiceOverActivity",
+                    "interruptProgressUpdate isDragging:" + activity.getToolPanel().isDragging()
+                            + ", isHandlePaused:" + player.handlePauseState +
+                            ", isRecording:" + activity.getRecorder().isRecording());
+            // Progress updates are blocked while dragging, while handlePauseState is set, or while
+            // recording. With no player, nothing is blocked.
+            return activity.getToolPanel().isDragging()
+                    || player.handlePauseState || activity.getRecorder().isRecording();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.dalveren.sz.mediasdk.voiceover
+
+import android.content.Context
+import com.dalveren.sz.mediacamera.recorder.SSZAudioSimpleRecorder
+import java.util.concurrent.atomic.AtomicBoolean
+
+class VoiceoverRecorderHelper(private val mContext: Context) {
+
+    /**
+     * The recorder is built on first use of mRecorder or isRecording.
+     */
+    private val recorderLazy = lazy { SSZAudioSimpleRecorder(mContext) }
+
+    val mRecorder: SSZAudioSimpleRecorder
+        get() = recorderLazy.value
+
+    val isRecording: Boolean
+        get() = mRecorder.isRecording
+
+    var currentPath: String = ""
+
+    var segment: RecordedSegment? = null
+
+    private val recording: AtomicBoolean = AtomicBoolean(false)
+
+    /**
+     * startMillis starts at 0 and is set separately from the path and duration.
+     */
+    class RecordedSegment(val path: String, val durationMillis: Long) {
+        var startMillis = 0L
+    }
+}

@@ -1,0 +1,69 @@
+package com.dalveren.sz.mmsplayer.player.rn;
+
+import android.app.Activity;
+
+import com.facebook.react.bridge.Promise;
+import com.google.gson.JsonObject;
+import com.dalveren.react.sdk.bridge.protocol.DataResponse;
+import com.dalveren.sz.mediasdk.util.PlayerUtils;
+
+import java.util.Objects;
+
+/**
+ * Resolves the promise with the player's current position. The promise is left unresolved when
+ * reactTag does not match, there is no activity, or the promise is null.
+ */
+public final class GetCurrentPositionTask implements Runnable {
+    public final int reactTag;
+    public final int viewId;
+    public final String params;
+    public final com.facebook.react.bridge.Promise promise;
+    public final RnMmsPlayerViewModule viewModule;
+
+    public GetCurrentPositionTask(
+            RnMmsPlayerViewModule viewModule,
+            int reactTag,
+            int viewId,
+            String params,
+            Promise promise) {
+        this.viewModule = viewModule;
+        this.reactTag = reactTag;
+        this.viewId = viewId;
+        this.params = params;
+        this.promise = promise;
+    }
+
+    @Override
+    public final void run() {
+        RnMmsPlayerViewModule viewModule = this.viewModule;
+        int reactTag = this.reactTag;
+        int viewId = this.viewId;
+        String params = this.params;
+        Promise promise = this.promise;
+        if (viewModule.isMatchingReactTag(reactTag)) {
+            RnMmsPlayerViewModule.ModuleHelper helper = viewModule.getHelper();
+            Activity activity = viewModule.getCurrentActivity();
+            Objects.requireNonNull(helper);
+            PlayerUtils.logMmsInfo(
+                    "", "getCurrentPosition s " + viewId + ',' + params);
+            if (activity != null && promise != null) {
+                MmsPlayerView playerView =
+                        (MmsPlayerView) activity.findViewById(viewId);
+                if (playerView != null) {
+                    // The cast to int means the reply always carries a whole number.
+                    int currentPosition = (int) playerView.getCurrentPosition();
+                    JsonObject jsonObject = new JsonObject();
+                    jsonObject.n("currentPosition", currentPosition);
+                    // On success the reply is this bare object's JSON, while the failure branch
+                    // sends a DataResponse envelope. Callers must accept both shapes.
+                    String json = jsonObject.toString();
+                    PlayerUtils.logMmsInfo(
+                            "MmsPlayerViewModuleHelper", "getCurrentPosition " + json);
+                    promise.resolve(json);
+                } else {
+                    promise.resolve(DataResponse.error().toJson());
+                }
+            }
+        }
+    }
+}

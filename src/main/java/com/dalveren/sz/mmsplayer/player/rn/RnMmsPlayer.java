@@ -1,0 +1,63 @@
+package com.dalveren.sz.mmsplayer.player.rn;
+
+import android.content.Context;
+
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.uimanager.UIManagerModule;
+import com.facebook.react.uimanager.events.EventDispatcher;
+import com.dalveren.sz.mediasdk.util.PlayerUtils;
+import com.dalveren.sz.mmsplayer.player.MmsPlayer;
+import com.dalveren.sz.mmsplayer.player.common.PlayerView2;
+import com.dalveren.sz.mmsplayer.player.playerview.NativePlayCallback;
+import com.dalveren.sz.mmsplayer.urlgenerate.MmsData;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * MmsPlayer variant for a React Native view, whose callbacks are turned into events addressed by
+ * viewId.
+ */
+public class RnMmsPlayer extends MmsPlayer {
+
+    public boolean hasSource;
+
+    public int viewId;
+
+    public NativePlayCallback stateCallback;
+
+    /**
+     * Used only for display board timestamps, for example 05:07:042 for minutes, seconds and
+     * milliseconds.
+     */
+    public SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss:SSS");
+
+    public EventDispatcher eventDispatcher;
+
+    public RnMmsPlayer(PlayerView2 view, int playerType) {
+        super(view, playerType);
+        Context context = view.getContext();
+        // Outside a ReactContext the dispatcher stays null, and the state callback then sends no
+        // events.
+        if (context instanceof ReactContext) {
+            eventDispatcher = ((ReactContext) context).getNativeModule(UIManagerModule.class)
+                    .getEventDispatcher();
+        }
+        // Both callbacks hold this player; RnPlayerStateCallback reads its fields on every event.
+        playerViewCallback = new PlayerViewListener(this);
+        viewCallback = new RnPlayerStateCallback(this);
+    }
+
+    public void setMmsData(MmsData mmsData) {
+        PlayerUtils.logMmsInfoWithTag("ShopeeMmsPlayer", "#setMmsData@" + PlayerUtils.playerTypeName(playerType) + "_" + hashCode() + " " + mmsData.toString());
+        this.mmsData = mmsData;
+        // Either setter marks the player as having a source; the shown code never clears it.
+        this.hasSource = true;
+    }
+
+    public void setSourceUrl(String sourceUrl) {
+        PlayerUtils.logMmsInfoWithTag("ShopeeMmsPlayer", "#setSourceUrl@" + PlayerUtils.playerTypeName(playerType) + "_" + hashCode() + " " + sourceUrl);
+        this.videoServerUrl = sourceUrl;
+        this.hasSource = true;
+    }
+
+}

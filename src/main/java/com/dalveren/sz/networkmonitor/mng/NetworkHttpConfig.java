@@ -1,0 +1,43 @@
+package com.dalveren.sz.networkmonitor.mng;
+
+import java.util.concurrent.Executor;
+
+import com.dalveren.sdk.SdkManager;
+import com.dalveren.sz.networkmonitor.util.NetworkCountryConfig;
+import com.dalveren.sz.szhttp.HttpApiBase;
+import com.dalveren.sz.szhttp.CallFactory;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The base URL is read from NetworkCountryConfig.mmsEndpoint on every call, so a later change to
+ * that field reaches later requests.
+ */
+public class NetworkHttpConfig extends HttpApiBase {
+
+    @Override
+    public String getBaseUrl() {
+        return NetworkCountryConfig.mmsEndpoint;
+    }
+
+    @Override
+    public Executor getCallbackExecutor() {
+        return ExecutorHolder.executor;
+    }
+
+    @Override
+    public OkHttpClient getOkHttpClient() {
+        return SdkManager.instance.httpProvider.getHttpClient();
+    }
+
+    @Override
+    public CallFactory getCallbackFactory() {
+        // Each call builds a fresh NetworkCallFactory bound to this config.
+        return new NetworkCallFactory(this);
+    }
+
+    public static final class SingletonHolder {
+        public static NetworkHttpConfig INSTANCE = new NetworkHttpConfig();
+    }
+
+}

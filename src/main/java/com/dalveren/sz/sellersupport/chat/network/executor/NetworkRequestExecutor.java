@@ -1,0 +1,34 @@
+package com.dalveren.sz.sellersupport.chat.network.executor;
+
+import bolts.Task;
+
+public abstract class NetworkRequestExecutor<D, T> {
+
+  public void execute(D param, final RequestCallback<T> callback) {
+    Task.c(() -> requestData(param, callback)).e(new TaskResultCallback(callback), Task.j, null);
+  }
+
+  /**
+   * A null return is reported to the callback as error -99, "no result".
+   */
+  public abstract NetworkData<T> requestData(D param, RequestCallback<T> callback);
+
+  /**
+   * A null callback drops the result. Always returns null because the continuation must return a
+   * value.
+   */
+  public static Void handleTaskResult(RequestCallback callback, Task task) throws Exception {
+    NetworkData networkData = (NetworkData) task.i();
+    if (callback != null) {
+      if (networkData == null) {
+        callback.onError(-99, "no result");
+      } else if (networkData.hasError()) {
+        callback.onError(networkData.err_code, networkData.err_msg);
+      } else {
+        //noinspection unchecked
+        callback.onSuccess(networkData.data);
+      }
+    }
+    return null;
+  }
+}

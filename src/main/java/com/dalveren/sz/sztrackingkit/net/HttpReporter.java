@@ -1,0 +1,69 @@
+package com.dalveren.sz.sztrackingkit.net;
+
+import android.text.TextUtils;
+
+import com.dalveren.sz.chatbotbase.ChatBaseUtils;
+import com.dalveren.sz.log.Logger2;
+import com.dalveren.sz.sztrackingkit.TrackingManager;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import okio.ByteString;
+
+public class HttpReporter {
+
+    public static final MediaType MULTIPART_MEDIA_TYPE = MediaType.parse("multipart/form-data");
+
+    public String url;
+
+    public OkHttpClient client;
+
+    public HttpReporter(String url, OkHttpClient client) {
+        this.url = url;
+        this.client = client;
+    }
+
+    /**
+     * The callback must be a TrackingManager.ReportListener, or the casts below throw
+     * ClassCastException. execute() blocks the calling thread until the response arrives or fails.
+     */
+    public void upload(ByteString data, ReportCallback callback) {
+        // An empty url or a null client counts as a failed report, and no request is sent.
+        if (TextUtils.isEmpty(url) || client == null) {
+            Logger2.error("baseUrl or httpclient is null");
+            ((TrackingManager.ReportListener) callback).onReportFailed();
+            return;
+        }
+        RequestBody requestBody = RequestBody.create(MULTIPART_MEDIA_TYPE, data);
+        Request request = new Request.Builder()
+                .url(url)
+                .post(requestBody)
+                .build();
+
+        try {
+            Response response = client.newCall(request).execute();
+            // Only 2xx responses count as success; any other status is reported as a failure.
+            if (response.isSuccessful()) {
+                TrackingManager.ReportListener listener = (TrackingManager.ReportListener) callback;
+                ChatBaseUtils.logFormat("SZTrackingDBModel %s", "onReportSuccess");
+                // tell the tracking worker that the upload went through
+                listener.this$0.worker.handler.sendEmptyMessage(4);
+            } else {
+                ((TrackingManager.ReportListener) callback).onReportFailed();
+            }
+        } catch (IOException e) {
+            ((TrackingManager.ReportListener) callback).onReportFailed();
+            // The listener is notified before the error is logged.
+            Logger2.report(e, "post sz tracking request failed.", false, false);
+        }
+    }
+
+    public interface ReportCallback {
+    }
+}

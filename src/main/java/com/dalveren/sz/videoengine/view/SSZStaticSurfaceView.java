@@ -1,0 +1,199 @@
+package com.dalveren.sz.videoengine.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.dalveren.sz.graphics.eglrender.EglRender;
+import com.dalveren.sz.graphics.eglrender.EglRender.EglSurfaceRenderer;
+import com.dalveren.sz.mediasdk.mediautils.utils.SSZMediaLogger;
+import com.dalveren.sz.szthreadkit.MediaHelper;
+import com.dalveren.sz.videoengine.EngineCallback;
+import com.dalveren.sz.videoengine.context.RenderContext;
+import com.dalveren.sz.videoengine.contracts.FrameSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+public class SSZStaticSurfaceView extends SurfaceView implements SurfaceHolder.Callback, RenderableView {
+    public final SurfaceCallback surfaceCallback; // 含线程保护
+    public final SSZRenderLayoutMeasure layoutMeasure = new SSZRenderLayoutMeasure();
+    public final String resourceName;
+    /**
+     * Guarded by this view's monitor. Frames requested before surfaceChanged are queued here and
+     * drained there.
+     */
+    public List<Runnable> pendingTasks = new ArrayList<>();
+    public boolean surfaceReady = false;
+    public SSZStaticSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Used as the prefix of thread names; it is empty when the view's id has no resource
+        // entry.
+        resourceName = getResourceName();
+        surfaceCallback = new SurfaceCallback(resourceName);
+        getHolder().addCallback(this);
+        getHolder().addCallback(surfaceCallback);
+    }
+
+    private String getResourceName() {
+        String resourceName = "";
+        try {
+            resourceName = getResources().getResourceEntryName(getId());
+        } catch (Resources.NotFoundException ignore) {
+        }
+        return resourceName;
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        MediaHelper.checkMainThread();
+        Point layoutSize = layoutMeasure.measure(widthMeasureSpec, heightMeasureSpec, 0, 0);
+        setMeasuredDimension(layoutSize.x, layoutSize.y);
+    }
+
+    @Override
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        MediaHelper.checkMainThread();
+        // This empty block waits until any current holder of frameLock has finished before layout
+        // continues.
+        synchronized (surfaceCallback.frameLock) {
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        SSZMediaLogger.log("SSZStaticSurfaceView", "surfaceCreated");
+        MediaHelper.checkMainThread();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        SSZMediaLogger.log("SSZStaticSurfaceView", "surfaceChanged: holder != null? " + (holder != null) + " format = " + format + " width = " + width + " height = " + height);
+        // The ready flag is set and the queue drained under the same lock renderFrame takes, so no
+        // frame can be queued after the drain.
+        synchronized (this) {
+            this.surfaceReady = true;
+            while (this.pendingTasks.size() > 0) {
+                Runnable task = this.pendingTasks.remove(0);
+                if (task != null)
+                    task.run();
+            }
+        }
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        SSZMediaLogger.log("SSZStaticSurfaceView", "surfaceDestroyed");
+    }
+
+    public void setFpsReduction(float frameRate) {
+        surfaceCallback.setFpsReduction(frameRate);
+    }
+
+    @Override
+    public void initRenderer(
+            FrameSource frameSource,
+            RenderContext renderContext,
+            EngineCallback engineCallback) {
+
+        SurfaceCallback callback = surfaceCallback;
+        // handlerLock serializes init with release; calling init again without release throws.
+        synchronized (callback.handlerLock) {
+            if (callback.handler != null) {
+                throw new IllegalStateException(callback.name + "Already initialized");
+            }
+            callback.frameSource = frameSource;
+            callback.renderContext = renderContext;
+            callback.engineCallback = engineCallback;
+            callback.setFpsReduction(renderContext.engineConfig.frameRate);
+            EglSurfaceRenderer eglContext = renderContext.eglContext;
+            HandlerThread thread = new HandlerThread(callback.name + "EglRenderer");
+            thread.start();
+            // SafeHandler runs RenderErrorTask for any exception thrown by a task, then rethrows
+            // it.
+            callback.handler = new RenderController.SafeHandler(thread.getLooper(), new RenderErrorTask(callback));
+            // 在渲染线程上同步创建 EGL 环境
+            MediaHelper.runSyncOnHandler(callback.handler, new RenderInitTask(callback, eglContext));
+            // Posted after the synchronous EGL creation above, so surface binding always sees a
+            // created EglRender.
+            callback.startPending = true;
+            callback.handler.post(callback.surfaceBinder);
+        }
+    }
+
+    @Override
+    public void renderFrame(long frameTime, int currentFrame, int numberOfFrame, FrameInfo output, boolean forceRender, boolean export) {
+        synchronized (this) {
+            if (surfaceReady) {
+                surfaceCallback.renderFrame(frameTime, currentFrame, numberOfFrame, output, forceRender, export, -1L);
+            } else {
+                Runnable drawFrame = new Runnable() {
+                    @Override
+                    public void run() {
+                        surfaceCallback.renderFrame(frameTime, currentFrame, numberOfFrame, output, forceRender, export, -1L);
+                    }
+                };
+                pendingTasks.add(drawFrame);
+            }
+        }
+    }
+
+    @Override
+    public void seekTo(long latestPtsTimeUs) {
+        // A null handler means release has run, and the seek is dropped.
+        RenderController controller = surfaceCallback;
+        if (controller.handler != null) {
+            controller.handler.post(new SeekRenderTask(controller, latestPtsTimeUs));
+        }
+    }
+
+    @Override
+    public void startRendering() {
+        RenderController controller = surfaceCallback;
+        EglRender eglRender = controller.eglRender;
+        // StartRenderTask is posted only when eglRender reports isReleased(); otherwise only the
+        // pending-start flag is set.
+        if (eglRender != null && eglRender.isReleased()) {
+            if (controller.handler != null) {
+                controller.handler.postAtFrontOfQueue(new StartRenderTask(controller));
+            }
+        } else {
+            controller.startPending = true;
+        }
+    }
+
+    @Override
+    public void pause() {
+        RenderController controller = surfaceCallback;
+        if (controller.handler != null) {
+            // Posted at the front, so the pause overtakes frames already queued.
+            controller.handler.postAtFrontOfQueue(new PauseRenderTask(controller));
+        }
+    }
+
+    @Override
+    public void release() {
+        RenderController controller = surfaceCallback;
+        CountDownLatch latch = new CountDownLatch(1);
+        // ReleaseTask goes to the front and the looper quit goes to the back, so release runs
+        // before any queued work and the thread ends after it. Clearing handler makes later calls
+        // no-ops.
+        synchronized (controller.handlerLock) {
+            if (controller.handler == null) {
+                return;
+            }
+            controller.handler.postAtFrontOfQueue(new ReleaseTask(controller, latch));
+            Looper looper = controller.handler.getLooper();
+            controller.handler.post(() -> looper.quit());
+            controller.handler = null;
+        }
+        // Must not be called on the render thread, where the latch could never be counted down.
+        MediaHelper.awaitUninterruptibly(latch);
+    }
+}

@@ -1,0 +1,173 @@
+package com.dalveren.sz.videoengine.worker;
+
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaLog;
+import com.dalveren.sz.videoengine.EngineHandler;
+import com.dalveren.sz.videoengine.blacklist.EncoderBlackList;
+import com.dalveren.sz.videoengine.config.EncoderConfig;
+import com.dalveren.sz.videoengine.context.EngineContext;
+import com.dalveren.sz.videoengine.contracts.BlackListRule;
+import com.dalveren.sz.videoengine.contracts.RenderSurface;
+import com.dalveren.sz.videoengine.contracts.SampleBuffer;
+import com.dalveren.sz.videoengine.contracts.VideoEncoder;
+import com.dalveren.videorecorder.report.entity.VideoReport;
+import com.dalveren.videorecorder.videoprocessor.SampleWriter;
+
+/**
+ * Picks a hardware or software encoder at setup and forwards every call to whichever one set up.
+ * Before a successful setUp the getters return null or 0. getEncoderType then reports 0, so the
+ * decoder worker takes the direct drawing path.
+ */
+public class EncoderSelector implements VideoEncoder {
+    public final EngineContext context;
+    public final EncoderConfig config;
+    public final EngineHandler callback;
+    public final SampleWriter processor;
+
+    public VideoEncoder delegate;
+
+    public EncoderSelector(
+            EngineContext context,
+            EncoderConfig config,
+            EngineHandler callback,
+            SampleWriter processor) {
+        this.context = context;
+        this.config = config;
+        this.callback = callback;
+        this.processor = processor;
+    }
+
+    @Override
+    public RenderSurface setUp() {
+        if (config == null) {
+            return null;
+        }
+        final VideoReport report = this.context.report;
+        // Forced software encoding tries the software encoder first and falls back to hardware.
+        // The fallback is flagged in the report even when hardware also fails.
+        if(config.forceSoftEncode) {
+            RenderSurface encoder = createSoftEncoder();
+            if (encoder != null) {
+                MediaLog.log("BlackList", "Video Encode: SoftEncode");
+                return encoder;
+            }
+            MediaLog.log("BlackList", "Video Encode: HardWareEncode");
+            encoder = createHardwareEncoder();
+            report.encoderType = "MediaCodec";
+            report.encoderFallback = true;
+            if (encoder != null) {
+                return encoder;
+            }
+            return null;
+        }
+        boolean hit = false;
+        // A single matching rule is enough to prefer the software encoder.
+        for (int i = 0; i < EncoderBlackList.rules.size(); i++){
+            BlackListRule blackItem = EncoderBlackList.rules.get(i);
+            if (blackItem.matches()) {
+                hit = true;
+                break;
+            }
+        }
+        if (hit) {
+            RenderSurface encoder = createSoftEncoder();
+            if (encoder != null) {
+                MediaLog.log("BlackList", "Video Encode: SoftEncode");
+                return encoder;
+            }
+            MediaLog.log("BlackList", "Video Encode: HardWareEncode");
+            encoder = createHardwareEncoder();
+            report.encoderType = "MediaCodec";
+            report.encoderFallback = true;
+            if (encoder != null) {
+                return encoder;
+            }
+        } else {
+            // Without a rule match, hardware is tried first and software is the fallback.
+            RenderSurface encoder = createHardwareEncoder();
+            report.encoderType = "MediaCodec";
+            if (encoder != null) {
+                MediaLog.log("BlackList", "Video Encode: HardWareEncode");
+                return encoder;
+            }
+            MediaLog.log("BlackList", "Video Encode: SoftEncode");
+            encoder = createSoftEncoder();
+            report.encoderFallback = true;
+            if (encoder != null) {
+                return encoder;
+            }
+        }
+        return null;
+    }
+
+    public final RenderSurface createHardwareEncoder() {
+        // Only one delegate exists at a time. The previous one is released before a new one is
+        // tried, and a worker whose setUp fails is released and never kept.
+        if (delegate != null) {
+            delegate.release();
+            delegate = null;
+        }
+        MediaCodecEncoderWorker encoderWorker = new MediaCodecEncoderWorker(context, config, callback, processor);
+        RenderSurface surfaceInput = encoderWorker.setUp();
+        if (surfaceInput != null) {
+            delegate = encoderWorker;
+            return surfaceInput;
+        }
+        encoderWorker.release();
+        return null;
+    }
+
+    public final RenderSurface createSoftEncoder() {
+        if (delegate != null) {
+            delegate.release();
+            delegate = null;
+        }
+        SoftEncoderWorker encoderWorker = new SoftEncoderWorker(context, config, callback, processor);
+        RenderSurface surfaceInput = encoderWorker.setUp();
+        if (surfaceInput != null) {
+            delegate = encoderWorker;
+            return surfaceInput;
+        }
+        encoderWorker.release();
+        return null;
+    }
+
+    @Override
+    public void startEncoding() {
+        if (delegate != null) {
+            delegate.startEncoding();
+        }
+    }
+
+    @Override
+    public SampleBuffer getInputBuffer() {
+        return delegate != null ? delegate.getInputBuffer() : null;
+    }
+
+    @Override
+    public int getColorFormat() {
+        return delegate != null ? delegate.getColorFormat() : 0;
+    }
+
+    @Override
+    public void encodeFrame(SampleBuffer buffer) {
+        if (delegate != null) {
+            delegate.encodeFrame(buffer);
+        }
+    }
+
+    @Override
+    public int getEncoderType() {
+        return delegate != null ? delegate.getEncoderType() : 0;
+    }
+
+    @Override
+    public void stopEncoding() {
+        if (delegate != null) {
+            delegate.stopEncoding();
+        }
+    }
+
+    @Override
+    public void release() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.dalveren.threadpool;
+
+public interface FinishListener {
+    /**
+     * Called from finish(), on either the main thread or a pool thread.
+     */
+    void onFinish();
+}

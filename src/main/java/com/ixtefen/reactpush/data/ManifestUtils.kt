@@ -1,0 +1,23 @@
+package com.ixtefen.reactpush.data
+
+object ManifestUtils {
+
+    /**
+     * Keyed by path; when two assets share a path, the later one wins.
+     */
+    fun createAssetMap(assets: List<ReactAsset>): Map<String, ReactAsset> {
+        val map= HashMap<String, ReactAsset>()
+        for (asset in assets) {
+            map[asset.path] = asset
+        }
+        return map
+    }
+
+    fun createPluginMap(manifest: Manifest): Map<String, Plugin> {
+        val map = HashMap<String, Plugin>()
+        for (plugin in manifest.plugins) {
+            map[plugin.plugin] = plugin
+        }
+        return map
+    }
+}

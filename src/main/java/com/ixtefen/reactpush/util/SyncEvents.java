@@ -1,0 +1,12 @@
+package com.ixtefen.reactpush.util;
+
+/**
+ * Sync lifecycle events keyed by deployment key; progress is given as itemsDone out of totalItems.
+ */
+public interface SyncEvents {
+  void onReady(String deploymentKey, String label, String path, boolean updating, String error);
+  void onProgress(String deploymentKey, boolean force, long itemsDone, long totalItems);
+  void onUpdated(String deploymentKey, String label, boolean installed, String error);
+  void onSyncProgress(String key, boolean error, long elapsed, long itemsDone, long totalItems, int flags, Integer progress, String message, String label);
+  void onNotModified(String deploymentKey, String label, boolean updating,  String error);
+}

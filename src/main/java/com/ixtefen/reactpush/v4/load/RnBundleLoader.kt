@@ -1,0 +1,32 @@
+package com.ixtefen.reactpush.v4.load
+
+import android.content.Context
+import com.ixtefen.reactpush.PixelDensity
+import com.ixtefen.reactpush.data.BundleState
+import com.ixtefen.reactpush.store.BundleStore
+import com.ixtefen.reactpush.util.EventPoster
+import com.ixtefen.reactpush.sync.BundleInfo2
+import com.ixtefen.reactpush.sync.BundleUnpacker
+import com.ixtefen.reactpush.sync.BundleValidator
+import com.ixtefen.reactpush.v1.load.BundleLoader
+import com.ixtefen.reactpush.v1.load.LocalBundleLoader
+import com.ixtefen.reactpush.v3.data.ReactConfig
+import com.ixtefen.reactpush.v4.download.PluginDownloader
+
+class RnBundleLoader(manifestStore: BundleStore, bundleVerifier: BundleValidator, bundleLoader: BundleLoader, unpacker: BundleUnpacker, val pluginDownloader: PluginDownloader, context: Context, path: String, basePath: String, directory: String, appVersion: Int, reactManifestConfig: ReactConfig) : LocalBundleLoader(manifestStore, bundleVerifier, bundleLoader, unpacker, context, path) {
+
+    /**
+     * Marks the sync as successful and saves the state before the listener and onLoadFinished are
+     * told, then cleans up the unpacker.
+     */
+    fun finishLoad(state: BundleState, bundleInfo: BundleInfo2) {
+        state.setSyncLocalSuccess()
+        val stateEntry = manifestStore.bundleStateEntry
+        stateEntry.storage.save(state)
+        stateEntry.listener?.onSaved(state)
+        PixelDensity.errorLogger.info("RN bundle finished loading")
+        EventPoster.post { bundleInfo.onLoadFinished() }
+        unpacker.cleanUp()
+    }
+
+}

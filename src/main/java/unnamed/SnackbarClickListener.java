@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.dalveren.design.snackbar.SnackbarAction;
+import com.dalveren.design.snackbar.SnackbarRequest;
+
+/**
+ * Both ids run the same code: the request's action, if any, is performed on the snackbar.
+ */
+public final class SnackbarClickListener implements View.OnClickListener {
+   public final Object snackbar;
+   public final Object host;
+   public final boolean dismissible;
+   // selects the action performed by onClick()
+   public final int id;
+
+   @Override
+   public final void onClick(View view) {
+      switch (id) {
+         case 0:
+            SnackbarAction action = ((SnackbarRequest)this.host).action;
+            // A request without an action makes the click a no-op.
+            if (action != null) {
+               action.perform((Snackbar)this.snackbar);
+               return;
+            }
+            return;
+         case 1:
+            SnackbarAction action2 = ((SnackbarRequest)this.host).action;
+            if (action2 != null) {
+               action2.perform((Snackbar)this.snackbar);
+               return;
+            }
+            return;
+         default:
+            throw null;
+      }
+   }
+
+   /**
+    * host must be a SnackbarRequest and snackbar a Snackbar, or the casts in onClick fail.
+    */
+   public SnackbarClickListener(int i, Object snackbar, Object host, boolean z) {
+      this.id = i;
+      this.snackbar = snackbar;
+      this.host = host;
+      this.dismissible = z;
+   }
+}
