@@ -1,0 +1,142 @@
+#!/usr/bin/env python3
+"""Recomputes excluded-sources.txt, the list of what is left out of the build (Ant patterns relative to src/main/java).
+Starts from all of src/main/java: leaves out the files that import a class declared nowhere (not in the tree, stubs/,
+the R classes nor the libraries), then compiles what is left (kotlinc, then javac) and leaves out the files with errors
+of their own, each time with every file that uses a left-out one, until what is left compiles. A folder all of whose
+files are left out is written as one pattern. Usage: tools/classpath.sh once, then tools/recompute-excluded.py"""
+import collections, os, re, sys, zipfile
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+from compilers import ROOT, SRC, STUBS, sources, r_sources, kotlinc, javac, read
+
+tree = sources(SRC)
+stubs = sources(STUBS)
+gen = r_sources()
+every = tree + stubs + gen
+
+lib_classes, lib_pkgs = set(), set()
+for jar in read('lib-cp.txt').split(':'):
+    if os.path.isdir(jar):
+        for d, _, fs in os.walk(jar):
+            for f in fs:
+                if f.endswith('.class'):
+                    lib_classes.add(os.path.relpath(os.path.join(d, f[:-6]), jar).replace('/', '.').replace('$', '.'))
+    elif os.path.isfile(jar):
+        for n in zipfile.ZipFile(jar).namelist():
+            if n.endswith('.class'):
+                lib_classes.add(n[:-6].replace('/', '.').replace('$', '.'))
+lib_pkgs = {c.rsplit('.', 1)[0] for c in lib_classes if '.' in c}
+
+COMMENT = re.compile(r'//[^\n]*|/\*.*?\*/', re.S)
+STRING = re.compile(r'"(?:\\.|[^"\\\n])*"')
+CLASS = re.compile(r'\b(?:class|interface|enum|object|typealias|@interface)\s+`?(\w+)')
+TOPFUN = re.compile(r'^(?:[\w@]+\s+)*(?:fun|val|var)\s+(?:<[^>\n]*>\s*)?(?:[\w.<>?, *]+\.)?`?(\w+)', re.M)
+info = {}
+decl = collections.defaultdict(set)   # fully qualified name -> files declaring it
+pkg_names = collections.defaultdict(lambda: collections.defaultdict(set))  # package -> simple name -> files
+for f in every:
+    text = open(f, encoding='utf-8', errors='replace').read()
+    code = STRING.sub('""', COMMENT.sub(' ', text))
+    m = re.search(r'^\s*package\s+([\w.]+)', code, re.M)
+    pkg = m.group(1) if m else ''
+    names = set(CLASS.findall(code))
+    if f.endswith('.kt'):
+        names.update(TOPFUN.findall(code))
+        jn = re.search(r'@file:JvmName\("(\w+)"\)', text)
+        names.add(jn.group(1) if jn else os.path.basename(f)[:-3].replace('.', '_') + 'Kt')
+    imports = re.findall(r'^\s*import\s+(?:static\s+)?([\w.`]+(?:\.\*)?)', code, re.M)
+    info[f] = (pkg, names, [i.replace('`', '') for i in imports], set(re.findall(r'\b[A-Za-z_]\w*\b', code)))
+    for n in names:
+        decl[pkg + '.' + n].add(f)
+        pkg_names[pkg][n].add(f)
+tree_pkgs = set(pkg_names)
+
+
+def resolved(imp, kotlin):
+    if imp.endswith('.*'):
+        p = imp[:-2]
+        return p in tree_pkgs or p in lib_pkgs or p in lib_classes or p in decl
+    if imp in decl or imp in lib_classes:
+        return True
+    parent = imp.rsplit('.', 1)[0]
+    if parent in decl or parent in lib_classes:
+        return True
+    return kotlin and parent in lib_pkgs and not parent.startswith(('com.dalveren', 'com.ixtefen'))
+
+
+uses = {}
+for f in tree:
+    pkg, names, imports, tokens = info[f]
+    dep = set()
+    for imp in imports:
+        if imp.endswith('.*'):
+            for n, fs in pkg_names.get(imp[:-2], {}).items():
+                if n in tokens:
+                    dep |= fs
+        else:
+            dep |= decl.get(imp, set()) | decl.get(imp.rsplit('.', 1)[0], set())
+    for n, fs in pkg_names.get(pkg, {}).items():
+        if n in tokens:
+            dep |= fs
+    uses[f] = dep - {f}
+users = collections.defaultdict(set)
+for f, ds in uses.items():
+    for d in ds:
+        users[d].add(f)
+
+
+def close(out):
+    todo = list(out)
+    while todo:
+        for u in users.get(todo.pop(), ()):
+            if u not in out:
+                out.add(u)
+                todo.append(u)
+    return out
+
+
+out = {f for f in tree if not all(resolved(i, f.endswith('.kt')) for i in info[f][2])}
+print('import a class declared nowhere: %d files' % len(out))
+close(out)
+work = os.path.join(ROOT, 'target/recompute')
+while True:
+    keep = [f for f in tree if f not in out]
+    print('compiling %d files (%d left out)' % (len(keep), len(out)), flush=True)
+    errs = []
+    if any(f.endswith('.kt') for f in keep + stubs):
+        errs = kotlinc(keep + stubs + gen, work + '/kotlin-classes')
+        print('  kotlinc: %d errors' % len(errs), flush=True)
+    if not errs:
+        errs = javac([f for f in keep + stubs + gen if f.endswith('.java')], work + '/java-classes',
+                     extra_cp=work + '/kotlin-classes')
+        print('  javac: %d errors' % len(errs), flush=True)
+    if not errs:
+        break
+    bad = {p for p, _, _ in errs if p in info and p in tree}
+    if not bad:
+        sys.exit('errors outside src/main/java (stubs/ or R), fix them first:\n' +
+                 '\n'.join('%s:%d: %s' % e for e in errs[:50]))
+    out |= bad
+    close(out)
+
+# one pattern for a folder all of whose files are left out
+rel = sorted(os.path.relpath(f, SRC) for f in out)
+by_dir = collections.defaultdict(lambda: [0, 0])
+for f in tree:
+    d = os.path.dirname(os.path.relpath(f, SRC))
+    while True:
+        by_dir[d][0] += 1
+        by_dir[d][1] += f in out
+        if not d:
+            break
+        d = os.path.dirname(d)
+patterns = set()
+for f in rel:
+    d, best = os.path.dirname(f), None
+    while d:
+        if by_dir[d][0] == by_dir[d][1]:
+            best = d
+        d = os.path.dirname(d)
+    patterns.add(best + '/**' if best else f)
+with open(os.path.join(ROOT, 'excluded-sources.txt'), 'w') as fh:
+    fh.write(''.join(p + '\n' for p in sorted(patterns)))
+print('left out: %d of %d files, %d patterns in excluded-sources.txt' % (len(out), len(tree), len(patterns)))

@@ -1,0 +1,56 @@
+#!/usr/bin/env python3
+"""The whole-tree error report: compiles ALL of src/main/java (and stubs/), whatever excluded-sources.txt says, and
+writes every error with its file and line, sorted by path, to target/report/errors.txt; prints the count per part
+(tools/parts.txt). Kotlin errors come from kotlinc; Java ones from javac with -XDshould-stop.ifError=FLOW, leaving aside
+those that only say javac can't see a class a Kotlin file declares. Usage: tools/classpath.sh once, then tools/report.py"""
+import collections, os, sys, threading
+sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
+from compilers import ROOT, SRC, STUBS, sources, r_sources, kotlinc, javac, kotlin_names, on_kotlin
+
+out = os.path.join(ROOT, 'target/report')
+os.makedirs(out, exist_ok=True)
+files = sources(SRC) + sources(STUBS) + r_sources()
+names, pkgs = kotlin_names(files)
+res = {}
+t = threading.Thread(target=lambda: res.update(kt=kotlinc(files, out + '/kotlin-classes')))
+t.start()
+res['java'] = [e for e in javac([f for f in files if f.endswith('.java')], out + '/java-classes', flow=True)
+               if not on_kotlin(e[2], names, pkgs)]
+t.join()
+errs = sorted(set(res['kt'] + res['java']), key=lambda e: (e[0], e[1], e[2]))
+
+
+def rel(p):
+    return os.path.relpath(p, ROOT) if p else '(no file)'
+
+
+with open(out + '/errors.txt', 'w') as f:
+    for p, line, msg in errs:
+        f.write('%s:%d: %s\n' % (rel(p), line, msg))
+
+parts, order = [], []
+for l in open(os.path.join(ROOT, 'tools/parts.txt')):
+    if l.strip() and not l.startswith('#'):
+        p, *folders = l.split()
+        parts += [(d + '/', p) for d in folders]
+        order.append(p)
+
+
+def part(path):
+    r = os.path.relpath(path, SRC) if path.startswith(SRC) else None
+    if r is None:
+        return 'stubs' if path.startswith(STUBS) else 'other'
+    best = max((d for d in parts if r.startswith(d[0])), key=lambda d: len(d[0]), default=(None, 'other'))
+    return best[1]
+
+
+count = collections.Counter(part(p) for p, _, _ in errs)
+files_with = collections.defaultdict(set)
+for p, _, _ in errs:
+    files_with[part(p)].add(p)
+with open(out + '/counts.txt', 'w') as f:
+    for k in sorted(count, key=lambda k: order.index(k) if k in order else len(order)):
+        f.write('%-6s %7d errors in %5d files\n' % (k, count[k], len(files_with[k])))
+    f.write('total  %7d errors in %5d files\n' % (len(errs), len({p for p, _, _ in errs})))
+print(open(out + '/counts.txt').read(), end='')
+print('errors: target/report/errors.txt')
