@@ -4,7 +4,8 @@ import com.dalveren.core.context.ComponentContext
 import com.dalveren.core.datastore.config.InstanceConfig
 
 object DataStoreManager {
-    private var factory: DataStoreOptions? = null
+    var factory: DataStoreOptions? = null
+        private set
 
     /**
      * Throws until setFactory runs; the !! throws if create returns null.

@@ -1,7 +1,11 @@
 package com.dalveren.core.datastore;
 
+import com.dalveren.core.context.ComponentContext;
+import com.dalveren.core.datastore.config.InstanceConfig;
+
 /**
- * Declares no methods and serves only as a common options type.
+ * Creates the data store of one instance config (see DataStoreManager).
  */
 public interface DataStoreOptions {
+    DataStore create(ComponentContext baseContext, InstanceConfig instanceConfig);
 }

@@ -26,6 +26,8 @@ internal class MMKVDataStore(
         } ?: MMKV.defaultMMKV()
     }
 
+    val mmkv: MMKV get() = mmkvLazy.value
+
     private fun getMmkv() = mmkvLazy.value
 
     override fun <T> put(key: String?, data: DataStoreValue<T>) {
@@ -47,7 +49,7 @@ internal class MMKVDataStore(
 
     override fun contains(key: String): Boolean = getMmkv().containsKey(key)
 
-    override fun getAllKeys(): Array<String> = getMmkv().allKeys()
+    override fun getAllKeys(): Array<String> = getMmkv().allKeys() ?: emptyArray()
 
     override fun getBoolean(key: String, defaultValue: Boolean): Boolean =
         getMmkv().decodeBool(key, defaultValue)

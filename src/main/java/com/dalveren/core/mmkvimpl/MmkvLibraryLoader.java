@@ -2,7 +2,7 @@ package com.dalveren.core.mmkvimpl;
 
 import com.tencent.mmkv.MMKV;
 
-public final class MmkvLibraryLoader implements MMKV.a {
+public final class MmkvLibraryLoader implements MMKV.LibLoader {
 
   public final MMKVDataStoreFactory context;
 

@@ -14,7 +14,7 @@ public class RegexPathMatcher implements PathMatcher {
     }
 
     @Override
-    public boolean matches2(ParsedRoute route) {
+    public boolean matches(ParsedRoute route) {
         // Whole-string match on the full URL, so the pattern must also cover the scheme and the
         // query.
         Matcher m = pattern.matcher(route.url);

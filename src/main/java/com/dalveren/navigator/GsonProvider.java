@@ -1,0 +1,13 @@
+package com.dalveren.navigator;
+
+import com.google.gson.Gson;
+
+/**
+ * The Gson instance shared by the routes and bridges.
+ */
+public final class GsonProvider {
+    public static final Gson GSON = JsonConfig.gson;
+
+    private GsonProvider() {
+    }
+}
