@@ -34,7 +34,9 @@ find $t/aar-x -path '*/res/*.xml' -exec sed -i -E -f $t/aapt1.sed {} +   # one p
 aapt package -f -m --auto-add-overlay --output-text-symbols $t -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I "$framework" -J $t/src -F $t/resources.ap_
 # the other R packages the code imports read the app's symbols, as one merged R does in an app build
-for p in com.dalveren.ar.dfpluginshopee15 com.dalveren.friends com.facebook; do
+app_rs=" com.dalveren.ar.dfpluginshopee15 com.dalveren.friends com.facebook com.dalveren.app com.dalveren.af com.dalveren.pluginaccount
+  com.dalveren.multifunctionalcamera com.dalveren.sz.mediasdk com.dalveren.sz.szwidget "
+for p in $app_rs; do
   mkdir -p "$t/src/${p//.//}"
   sed "s/^package com\.dalveren\.ar;/package $p;/" $t/src/com/dalveren/ar/R.java > "$t/src/${p//.//}/R.java"
 done
@@ -42,7 +44,7 @@ done
 for d in $t/aar-x/*; do
   [ -f "$d/R.txt" ] || continue
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  case $p in com.dalveren.ar|com.dalveren.ar.dfpluginshopee15|com.dalveren.friends|com.facebook) continue;; esac
+  case " $(echo $app_rs) " in *" $p "*) continue;; esac                 # one of the app's R packages above
   mkdir -p "$t/src/${p//.//}"
   awk -v pkg="$p" '
     FNR == NR { k = $2 " " $3; type[k] = $1; v = $0; sub(/^[^ ]+ [^ ]+ [^ ]+ /, "", v); val[k] = v; next }

@@ -21,11 +21,12 @@ def sources(top):
 
 
 def r_sources():
-    """The R classes that aapt and tools/android-res.sh wrote into target/src."""
+    """The R classes that aapt and tools/android-res.sh wrote into target/src, and the React Native add-on packages
+    that tools/npm-sources.sh took from npm into target/npm-src."""
     out = []
     for d, _, fs in os.walk(os.path.join(ROOT, 'target/src')):
         out += [os.path.join(d, f) for f in fs if f == 'R.java']
-    return out
+    return out + sources(os.path.join(ROOT, 'target/npm-src'))
 
 
 def _argfile(paths):
@@ -43,7 +44,9 @@ def kotlinc(files, out, extra_cp='', java_roots=()):
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out)
     cp = read('lib-cp.txt') + (':' + extra_cp if extra_cp else '')
+    parcelize = [j for j in read('kotlinc-cp.txt').split(':') if 'kotlin-parcelize-compiler' in j]
     cmd = ['java', '-Xmx' + HEAP, '-Xss8m', '-cp', read('kotlinc-cp.txt'), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+           '-Xplugin=' + parcelize[0], '-Xnullability-annotations=@android.annotation:warn',
            '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', '-cp', cp, '-d', out] + ['-Xjava-source-roots=' + r for r in java_roots] + [_argfile(files)]
     p = subprocess.run(cmd, capture_output=True, text=True, cwd=ROOT)
     with open(out + '.log', 'w') as log:

@@ -5,7 +5,8 @@ other R packages that tools/android-res.sh copies from it), and those that an aa
   python3 tools/r-fields.py [R.java]        default R.java: target/src/com/dalveren/ar/R.java
   python3 tools/r-fields.py --uses          every field with the files that read it (type name file...)
 
-Prints the missing fields per type and a count; R.layout is listed apart (each part writes its own layouts).
+Prints the missing fields per type and a count; R.layout is listed apart (each part writes its own layouts). Resource
+ids that the code writes as numbers (0x7f..., 21xxxxxxxx) must name a resource too (res/values/public.xml pins them).
 """
 import os, re, sys
 from collections import defaultdict
@@ -59,6 +60,26 @@ def uses():
     return found
 
 
+def numeric_ids():
+    """{resource id written as a number in the code: set of files}"""
+    found = defaultdict(set)
+    for root in ROOTS:
+        for dirpath, _, files in os.walk(root):
+            for f in files:
+                if f.endswith(('.java', '.kt')):
+                    path = os.path.join(dirpath, f)
+                    text = strip_comments(open(path, encoding='utf-8', errors='replace').read())
+                    for lit in re.findall(r'(?<![\w.])(0x7f[0-9a-fA-F]{6}|21[0-9]{8})(?![\w.])', text):
+                        v = int(lit, 0) if lit.startswith('0x') else int(lit)
+                        if 0x7f010000 <= v <= 0x7f2fffff:
+                            found[v].add(path)
+    return found
+
+
+def generated_values(rjava):
+    return {int(m.group(1), 16) for m in re.finditer(r'public static final int \w+=(0x7f[0-9a-f]{6});', open(rjava).read())}
+
+
 def generated(rjava):
     have = set()
     typ = None
@@ -87,7 +108,11 @@ def main():
             missing[t].append(n)
     for t in sorted(missing, key=lambda t: (t == 'layout', t)):
         print('%s (%d): %s' % (t, len(missing[t]), ' '.join(missing[t])))
-    total = sum(len(v) for t, v in missing.items() if t != 'layout')
+    values = generated_values(rjava)
+    unnamed = sorted(v for v in numeric_ids() if v not in values)
+    if unnamed:
+        print('numeric ids that name no resource (%d): %s' % (len(unnamed), ' '.join('0x%08x' % v for v in unnamed)))
+    total = sum(len(v) for t, v in missing.items() if t != 'layout') + len(unnamed)
     print('fields read: %d; missing: %d (R.layout apart: %d)' % (len(found), total, len(missing.get('layout', []))))
 
 

@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Recomputes excluded-sources.txt, the list of what is left out of the build (Ant patterns relative to src/main/java).
+"""Recomputes excluded-sources.txt, the list of what is left out of the build (Ant patterns relative to src/main/java,
+and to stubs/ for the stand-ins, which the build filters with the same list).
 Starts from all of src/main/java: leaves out the files that import a class declared nowhere (not in the tree, stubs/,
 the R classes nor the libraries), then compiles what is left (kotlinc, then javac) and leaves out the files with errors
 of their own, each time with every file that uses a left-out one, until what is left compiles. A folder all of whose
@@ -8,10 +9,14 @@ import collections, os, re, sys, zipfile
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from compilers import ROOT, SRC, STUBS, sources, r_sources, kotlinc, javac, read
 
-tree = sources(SRC)
-stubs = sources(STUBS)
+tree = sources(SRC) + sources(STUBS)
 gen = r_sources()
-every = tree + stubs + gen
+every = tree + gen
+
+
+def rel(f):
+    return os.path.relpath(f, STUBS if f.startswith(STUBS + os.sep) else SRC)
+
 
 lib_classes, lib_pkgs = set(), set()
 for jar in read('lib-cp.txt').split(':'):
@@ -102,27 +107,26 @@ while True:
     keep = [f for f in tree if f not in out]
     print('compiling %d files (%d left out)' % (len(keep), len(out)), flush=True)
     errs = []
-    if any(f.endswith('.kt') for f in keep + stubs):
-        errs = kotlinc(keep + stubs + gen, work + '/kotlin-classes')
+    if any(f.endswith('.kt') for f in keep):
+        errs = kotlinc(keep + gen, work + '/kotlin-classes')
         print('  kotlinc: %d errors' % len(errs), flush=True)
     if not errs:
-        errs = javac([f for f in keep + stubs + gen if f.endswith('.java')], work + '/java-classes',
+        errs = javac([f for f in keep + gen if f.endswith('.java')], work + '/java-classes',
                      extra_cp=work + '/kotlin-classes')
         print('  javac: %d errors' % len(errs), flush=True)
     if not errs:
         break
     bad = {p for p, _, _ in errs if p in info and p in tree}
     if not bad:
-        sys.exit('errors outside src/main/java (stubs/ or R), fix them first:\n' +
+        sys.exit('errors outside src/main/java and stubs/ (in R?), fix them first:\n' +
                  '\n'.join('%s:%d: %s' % e for e in errs[:50]))
     out |= bad
     close(out)
 
 # one pattern for a folder all of whose files are left out
-rel = sorted(os.path.relpath(f, SRC) for f in out)
 by_dir = collections.defaultdict(lambda: [0, 0])
 for f in tree:
-    d = os.path.dirname(os.path.relpath(f, SRC))
+    d = os.path.dirname(rel(f))
     while True:
         by_dir[d][0] += 1
         by_dir[d][1] += f in out
@@ -130,7 +134,7 @@ for f in tree:
             break
         d = os.path.dirname(d)
 patterns = set()
-for f in rel:
+for f in sorted(rel(f) for f in out):
     d, best = os.path.dirname(f), None
     while d:
         if by_dir[d][0] == by_dir[d][1]:

@@ -24,9 +24,10 @@ def rel(p):
     return os.path.relpath(p, ROOT) if p else '(no file)'
 
 
-with open(out + '/errors.txt', 'w') as f:
+with open(out + '/errors.txt.new', 'w') as f:
     for p, line, msg in errs:
         f.write('%s:%d: %s\n' % (rel(p), line, msg))
+os.replace(out + '/errors.txt.new', out + '/errors.txt')
 
 parts, order = [], []
 for l in open(os.path.join(ROOT, 'tools/parts.txt')):
@@ -48,9 +49,10 @@ count = collections.Counter(part(p) for p, _, _ in errs)
 files_with = collections.defaultdict(set)
 for p, _, _ in errs:
     files_with[part(p)].add(p)
-with open(out + '/counts.txt', 'w') as f:
+with open(out + '/counts.txt.new', 'w') as f:
     for k in sorted(count, key=lambda k: order.index(k) if k in order else len(order)):
         f.write('%-6s %7d errors in %5d files\n' % (k, count[k], len(files_with[k])))
     f.write('total  %7d errors in %5d files\n' % (len(errs), len({p for p, _, _ in errs})))
+os.replace(out + '/counts.txt.new', out + '/counts.txt')
 print(open(out + '/counts.txt').read(), end='')
 print('errors: target/report/errors.txt')

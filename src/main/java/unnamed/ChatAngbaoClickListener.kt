@@ -53,7 +53,7 @@ class ChatAngbaoClickListener : View.OnClickListener {
                 val callback = AngbaoDetailsCallback(bubbleView)
                 AngbaoStore.updatingStates.put(msgId, true)
                 AngbaoDetailsLoader.api.value
-                        .getAngbaoDetails(ChatAngbaoDetailsRequest(androidx.multidex.a.a_2.j(ChatAngbaoDetailsQuery(msgId.toString()))))
+                        .getAngbaoDetails(ChatAngbaoDetailsRequest(listOf(ChatAngbaoDetailsQuery(msgId.toString()))))
                         .enqueue(DetailsResponseCallback(msgId, callback))
             }
             else -> throw NullPointerException()

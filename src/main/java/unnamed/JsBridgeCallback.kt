@@ -104,7 +104,7 @@ class JsBridgeCallback(private val id: Int, private val presenter: Any) : com.da
                     jsonObject.put("data", formattedText)
                     // The text is wrapped in a JSON object under data, for example
                     // {"data":"-15%"}, before it is returned.
-                    val element = com.google.gson.t.c(jsonObject.toString())
+                    val element = com.google.gson.JsonParser.parseString(jsonObject.toString())
                     return element.e()
                 }
             }

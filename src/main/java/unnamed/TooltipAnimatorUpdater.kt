@@ -15,7 +15,7 @@ class TooltipAnimatorUpdater(
      * Ids 0 and 1 move arrow and text together by the same animated value. The value must be a
      * Float.
      */
-    override fun onAnimationUpdate(animation: ValueAnimator?) {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
 
         when (id) {
             1, 0 -> {

@@ -1,7 +1,7 @@
 package com.dalveren.cookiesmanager;
 
 import com.dalveren.cookiesmanager.remote.CookieResult;
-import com.dalveren.cookiesmanager.remote.request.CookieSetPreferencesRequest;
+import com.dalveren.cookiesmanager.remote.request.SetPreferencesRequest;
 import com.dalveren.cookiesmanager.remote.response.CookieGetPreferencesResponse;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ public interface CookieManager2 {
    * isCategoryEnabled declare none.
    */
   CookieResult<CookieGetPreferencesResponse> setPreferences(
-      int version, List<CookieSetPreferencesRequest.Preference> categories) throws IOException;
+      int version, List<SetPreferencesRequest.CookiePreference> categories) throws IOException;
 
   CookieResult<CookieGetPreferencesResponse> fetchPreferences(int version) throws IOException;
 

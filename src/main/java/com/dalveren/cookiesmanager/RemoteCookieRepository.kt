@@ -2,12 +2,12 @@ package com.dalveren.cookiesmanager
 
 import android.webkit.CookieManager
 import com.dalveren.cookiesmanager.remote.CookieResult
-import com.dalveren.cookiesmanager.remote.ICookieAPI
+import com.dalveren.cookiesmanager.remote.CookiePreferenceRepository
 import com.dalveren.cookiesmanager.remote.request.AppPreferencesRequest
 import com.dalveren.cookiesmanager.remote.request.SetPreferencesRequest
 import com.dalveren.cookiesmanager.remote.response.CookieGetPreferencesResponse
-import com.dalveren.cookiesmanager.store.CookieStoreManager
-import com.dalveren.cookiesmanager.util.CookieUtils
+import com.dalveren.cookiesmanager.store.CookieStoreHolder
+import com.dalveren.cookiesmanager.util.CookieHeaderParser
 import com.dalveren.sdk.ShopeeSDK
 
 /**
@@ -16,7 +16,7 @@ import com.dalveren.sdk.ShopeeSDK
  */
 internal class RemoteCookieRepository : CookieManager2 {
 
-    private val remoteClient: ICookieAPI by lazy { ICookieAPI() }
+    private val remoteClient: CookiePreferenceRepository by lazy { CookiePreferenceRepository() }
     private val webCookieManager: CookieManager? by lazy { runCatching { CookieManager.getInstance() }.getOrNull() }
 
     private val cookieManager get() = webCookieManager
@@ -58,9 +58,9 @@ internal class RemoteCookieRepository : CookieManager2 {
         try {
             // With no cached preferences the list is empty, so only whitelisted names can pass.
             val cachedCategories =
-                    CookieStoreManager.cachedPreferences?.data?.getEnabledCategoriesAsString()
+                    CookieStoreHolder.getCachedPreferences()?.data?.getEnabledCategoriesAsString()
                             ?: emptyList()
-            val countParameters = CookieUtils.parseCookieNames(value ?: "")
+            val countParameters = CookieHeaderParser.parseCookieHeader(value ?: "")
             // An empty or unparsable value counts as not allowed.
             if (countParameters.isEmpty()) {
                 return false
@@ -95,22 +95,22 @@ internal class RemoteCookieRepository : CookieManager2 {
         request.appId = appId
         request.preferences = preferences
         // execute() blocks the calling thread until the response arrives.
-        val response = remoteClient.api.setPreferences(request).execute()
-        return remoteClient.handleResponse(response)
+        val response = remoteClient.getApiService().setPreferences(request).execute()
+        return remoteClient.handlePreferencesResponse(response)
     }
 
     override fun fetchPreferences(appId: Int): CookieResult<CookieGetPreferencesResponse> {
         val request = AppPreferencesRequest()
         request.appId = appId
-        val response = remoteClient.api.fetchPreferences(request).execute()
-        return remoteClient.handleResponse(response)
+        val response = remoteClient.getApiService().getPreferences(request.appId).execute()
+        return remoteClient.handlePreferencesResponse(response)
     }
 
     override fun refreshPreferences(appId: Int): CookieResult<CookieGetPreferencesResponse> {
         val request = AppPreferencesRequest()
         request.appId = appId
-        val response = remoteClient.api.refreshPreferences(request).execute()
-        return remoteClient.handleResponse(response)
+        val response = remoteClient.getApiService().getPreferences(request.appId).execute()
+        return remoteClient.handlePreferencesResponse(response)
     }
 
     override fun updatePreference(
@@ -120,10 +120,10 @@ internal class RemoteCookieRepository : CookieManager2 {
         // Enabling a category fetches preferences from the server. Disabling sends nothing and
         // returns the cached preferences, or Failure if none are cached.
         if (isEnable) {
-            val response = remoteClient.api.getPreferences(categoryId).execute()
-            return remoteClient.handleResponse(response)
+            val response = remoteClient.getApiService().getPreferences(categoryId).execute()
+            return remoteClient.handlePreferencesResponse(response)
         }
-        val cachedPreferences = CookieStoreManager.cachedPreferences
+        val cachedPreferences = CookieStoreHolder.getCachedPreferences()
         return if (cachedPreferences != null) {
             CookieResult.Success(cachedPreferences)
         } else {

@@ -31,7 +31,7 @@ import com.dalveren.httpdns.HttpDNS
 import com.dalveren.httpdns.entity.DomainResponse
 import com.dalveren.httpdns.utils.Logger2
 import com.dalveren.impression.delegate.VirtualImpressionView
-import com.dalveren.impression.util.ImpressionViews
+import com.dalveren.impression.util.isVisibleAtLeastPercent
 import com.dalveren.inappupdate.InAppUpdate
 import com.dalveren.inappupdate.store.InAppUpdateStore
 import com.dalveren.inappupdate.store.model.InAppUpdateConfig
@@ -223,10 +223,10 @@ fun AppUpdateInfo.isUpdateAvailable() = updateAvailability() == UpdateAvailabili
  * The callback is invoked using the specified `dispatcher`, which defaults to Dispatchers.Main.
  */
 fun InAppUpdate.checkUpdateAvailableWithDefaults(
-    callback: InAppUpdate.UpdateCallback,
+    callback: InAppUpdate.UpdateAvailableCallback,
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) {
-    checkUpdateAvailable(callback, dispatcher)
+    isUpdateAvailable(callback, dispatcher)
 }
 
 /** Checks if a flexible update has been downloaded to disk and is ready to install. */
@@ -249,7 +249,7 @@ fun AppUpdateInfo.isUpdateInProgress(): Boolean {
 fun isVisibleWithMinPercent2(obj: Any, minPercent: Int): Boolean {
     // Any other type reports not visible.
     return when (obj) {
-        is View -> ImpressionViews.isVisibleWithMinPercent(obj, minPercent)
+        is View -> obj.isVisibleAtLeastPercent(minPercent)
         is VirtualImpressionView -> obj.isVisibleWithMinPercent(minPercent)
         else -> false
     }
@@ -624,7 +624,7 @@ fun MemoryInfo.recordEndMemory(trigger: Int) {
     appStatus = if (AppForegroundMgr.isForeground() == true) 1 else 0
     // pageEnterTime is set by recordStartMemory, which must run first for pageStayTime to hold a
     // real duration.
-    sessionDuration = SystemClock.uptimeMillis() - LaunchTimeProvider.launchUptime
+    sessionDuration = SystemClock.uptimeMillis() - LaunchTimeProvider.launchUptimeMillis
     pageStayTime = System.currentTimeMillis() - pageEnterTime
     // A page id already recorded is kept; the current page only fills an empty one.
     peekPageId = if (peekPageId.isEmpty()) {
@@ -877,11 +877,11 @@ internal fun ModelDownloader.callAuthApi(authUrl: String): JsonObject {
     return returnResponse
 }
 
-internal fun <T> CancellableContinuation<T>.resumeWithSafely(result: Result<T>) {
+internal fun <T> CancellableContinuation<T>.resumeWithSafely(value: T) {
     // isActive is false after cancellation or an earlier resume; resuming twice would throw
     // IllegalStateException.
     if (this.isActive) {
-        this.resumeWith(result)
+        this.resumeWith(Result.success(value))
     }
 }
 
@@ -1195,13 +1195,15 @@ internal fun ModelDownloader.copyFile(
 }
 
 internal fun DispatchType.toDispatcher(): CoroutineDispatcher = when (this) {
-    DispatchType.MAIN -> LuBanDispatchers.Main
-    DispatchType.UI -> LuBanDispatchers.Main
-    DispatchType.IO -> LuBanDispatchers.IO
-    DispatchType.DEFAULT -> LuBanDispatchers.Default
-    DispatchType.SINGLE -> LuBanDispatchers.Single
+    DispatchType.MAIN -> LuBanDispatchers.fastMain
+    DispatchType.UI -> LuBanDispatchers.fastMain
+    DispatchType.IO -> LuBanDispatchers.io
+    DispatchType.DEFAULT -> LuBanDispatchers.cpu
+    DispatchType.SINGLE -> LuBanDispatchers.single
     // immediate runs the work inline when already on the main thread instead of posting it.
-    DispatchType.MAIN_IMMEDIATE -> LuBanDispatchers.Main.immediate
+    DispatchType.MAIN_IMMEDIATE, DispatchType.IMMEDIATE -> LuBanDispatchers.fastMain.immediate
+    // idle tasks are queued on the main looper's idle handler
+    DispatchType.IDLE -> LuBanDispatchers.fastMain
 }
 
 internal fun ModelDownloader.downloadModel(
@@ -1900,7 +1902,7 @@ fun getExternalCacheRootPath(): String? {
  * @return 应用应执行的更新类型
  */
 fun getInAppUpdateType(store: InAppUpdateStore, currentVersion: Version): UpdateType {
-    val inAppUpdateConfig = store.getConfig() ?: return UpdateType.SKIP
+    val inAppUpdateConfig = store.config ?: return UpdateType.SKIP
     val currentUpdateType = inAppUpdateConfig.getUpdateTypeForVersion(currentVersion) ?: return UpdateType.SKIP
     val latestVersion = inAppUpdateConfig.latestVersionInfo.version
     val latestUpdateType = inAppUpdateConfig.getUpdateTypeForVersion(latestVersion)

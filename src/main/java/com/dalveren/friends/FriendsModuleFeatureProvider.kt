@@ -32,7 +32,6 @@ import com.dalveren.sz.szwidget.roboto.download.FontDownloader
 import com.dalveren.web.sdk.bridge.internal.BridgeModule
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
 
-import androidx.multidex.a.a_2
 
 class FriendsModuleFeatureProvider : BasePlugin(), ReactPackagePlugin, WebBridgePlugin,
     PostLaunchPlugin, LoginStatusListener {
@@ -143,7 +142,7 @@ class FriendsModuleFeatureProvider : BasePlugin(), ReactPackagePlugin, WebBridge
     }
 
     override fun provideWebBridgePackages(activity: Activity): List<BridgeModuleProvider> {
-        return a_2.j(object : BridgeModuleProvider() {
+        return listOf(object : BridgeModuleProvider() {
             override fun getModules(): List<BridgeModule<*, *>> {
                 return listOf(
                     GetContactListModule(activity),

@@ -39,7 +39,7 @@ class HttpDNS private constructor() {
     }
 
     fun disableHost(host: String) {
-        if (!host.isValidDomain()) {
+        if (!isValidDomain(host)) {
             return
         }
 
@@ -59,7 +59,7 @@ class HttpDNS private constructor() {
      */
     fun getIPByDomain(host: String): ArrayList<String>? {
         var ipArrayList: ArrayList<String>? = null
-        if (!host.isValidDomain()) {
+        if (!isValidDomain(host)) {
             return null
         }
 
@@ -73,7 +73,7 @@ class HttpDNS private constructor() {
             val serverConfig = DnsRuntime.serverConfigManager.serverConfig
             var isSupport = false
             if (serverConfig != null) {
-                val domains = serverConfig.getSupport_domains()
+                val domains = serverConfig.support_domains
                 if (domains != null && domains.size > 0) {
                     val size = domains.size
                     for (position in 0 until size) {
@@ -103,10 +103,10 @@ class HttpDNS private constructor() {
             }
 
             if (domainResolver.checkTTL(domain)) {
-                Logger2.info("ResolveDomain", "[Success]domain resolve result: host [$host" + domain.domainResponse?.getIps()?.toString() + "] Thread:" + Thread.currentThread().id + " FuncStub >>> getIpByHost stub4 :" + (System.currentTimeMillis() - startTime))
+                Logger2.info("ResolveDomain", "[Success]domain resolve result: host [$host" + domain.domainResponse?.ips?.toString() + "] Thread:" + Thread.currentThread().id + " FuncStub >>> getIpByHost stub4 :" + (System.currentTimeMillis() - startTime))
                 val resultResponse = domain.domainResponse
                 if (resultResponse != null) {
-                    ipArrayList = resultResponse.getIps()
+                    ipArrayList = resultResponse.ips
                 }
             }
         }
@@ -125,7 +125,7 @@ class HttpDNS private constructor() {
         var domains: List<String>? = null
         val serverConfig = DnsRuntime.serverConfigManager.serverConfig
         if (serverConfig != null) {
-            domains = serverConfig.getSupport_domains()
+            domains = serverConfig.support_domains
         }
         return domains
     }
@@ -225,7 +225,7 @@ class HttpDNS private constructor() {
     fun init(context: Context, secKey: String, appName: String) {
         if (TEST_MODE) {
             HttpDnsConstants.serverHost = ""
-            DomainPreloader.encodedConfig = ""
+            DomainPreloader.encodedData = ""
         }
         mContext = context
         mSecKey = secKey
@@ -261,17 +261,17 @@ class HttpDNS private constructor() {
 
     private fun initLocalConfig() {
         val manager: ServerConfigFetcher = DnsRuntime.serverConfigManager
-        if (manager.enabled) {
+        if (manager.started) {
             return
         }
-        manager.enabled = true
+        manager.started = true
 
         val cachedConfig = manager.getLocalServerConfig()
         if (!TextUtils.isEmpty(cachedConfig)) {
             manager.serverConfig = JsonUtils.fromJson(cachedConfig, ServerConfigResponse::class.java)
         } else {
             try {
-                val inner = AssetReader.readAsset(DomainPreloader.encodedConfig)
+                val inner = AssetReader.readAsset(DomainPreloader.encodedData)
                 Logger2.info("InnerConfig", "load inner config:$inner ")
                 manager.applyServerConfig(inner, true)
             } catch (ignored: Exception) {
@@ -281,9 +281,9 @@ class HttpDNS private constructor() {
         // 主线程上交给线程池预加载域名
         val startTime = System.currentTimeMillis()
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            DnsRuntime.executor.execute { DomainPreloader.loadDomains() }
+            DnsRuntime.executor.execute { DomainPreloader.preloadDomains() }
         } else {
-            DomainPreloader.loadDomains()
+            DomainPreloader.preloadDomains()
             Logger2.info("InnerConfig", "FuncStub >>> Thread:" + Thread.currentThread().id + "  preloadDomains stub2 times:" + (System.currentTimeMillis() - startTime))
         }
     }

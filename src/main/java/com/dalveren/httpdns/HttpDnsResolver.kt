@@ -11,7 +11,7 @@ class HttpDnsResolver : Dns {
     override fun lookup(hostname: String): List<InetAddress> {
         val startTime = System.currentTimeMillis()
 
-        if (!DnsRuntime.configuration.enabled || hostname.isValidIpv4() || TextUtils.equals(hostname, HttpDnsConstants.serverHost)) {
+        if (!DnsRuntime.configuration.enabled || isValidIpv4(hostname) || TextUtils.equals(hostname, HttpDnsConstants.serverHost)) {
             return Dns.SYSTEM.lookup(hostname)
         }
 
@@ -23,7 +23,7 @@ class HttpDnsResolver : Dns {
             val inets: MutableList<InetAddress> = ArrayList()
             for (i in ips.indices) {
                 try {
-                    if (ips[i].isValidIpv4()) {
+                    if (isValidIpv4(ips[i])) {
                         inets.add(InetAddress.getByName(ips[i]))
                     } else {
                         Logger2.info("", "domain resolve ips data: [" + ips[i] + "] format error ")

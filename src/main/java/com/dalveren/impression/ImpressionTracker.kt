@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.ar.R
-import com.dalveren.filepreview.isVisibleWithMinPercent
+import com.dalveren.filepreview.isVisibleWithMinPercent2
 import com.dalveren.impression.delegate.VirtualImpressionView
 import com.dalveren.impression.interceptor.ImpressionInterceptor
 import com.dalveren.impression.listener.ImpressionListener
-import com.dalveren.impression.util.ImpressionViews
+import com.dalveren.impression.util.rebindImpressions
 import org.json.JSONObject
 
 /**
@@ -86,7 +86,7 @@ class ImpressionTracker {
         // Entries stay in trackedImpressions after reporting, so a visible entry is scheduled
         // again on a later scroll once its earlier runnable has finished.
         trackedImpressions.forEach { (_, entry) ->
-            if (entry.target().isVisibleWithMinPercent(getMinimumImpressionPercent(entry.data))) {
+            if (isVisibleWithMinPercent2(entry.target(), getMinimumImpressionPercent(entry.data))) {
                 scheduleImpression(entry)
             }
         }
@@ -142,7 +142,7 @@ class ImpressionTracker {
         val impressionData = entry.data
         val minimumImpressionPercent = getMinimumImpressionPercent(impressionData)
         val impressionView = entry.target()
-        val isImpressed = impressionView.isVisibleWithMinPercent(minimumImpressionPercent)
+        val isImpressed = isVisibleWithMinPercent2(impressionView, minimumImpressionPercent)
         if (!isImpressed) {
             trackedImpressions[impressionView] = entry
         }
@@ -160,7 +160,7 @@ class ImpressionTracker {
         // keeps tracked entries. Child trackers follow the same state.
         if (enabled) {
             recyclerView?.let { rv ->
-                ImpressionViews.rebindImpressions(rv, this, true)
+                rv.rebindImpressions(this, true)
             }
         } else {
             cancelPendingImpressions()

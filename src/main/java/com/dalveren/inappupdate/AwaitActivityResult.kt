@@ -23,7 +23,7 @@ internal class AwaitActivityResult(
      * With no activity attached, nothing is started and onUpdateStarted is never called.
      */
     suspend fun await(): ActivityResult {
-        val activity = updateImpl.activity ?: return ActivityResult.UNKNOWN_ERROR
+        val activity = updateImpl.getActivity() ?: return ActivityResult.UNKNOWN_ERROR
         withContext(Dispatchers.Main) {
             updateImpl.onUpdateStarted(updateType)
         }

@@ -50,10 +50,10 @@ open class InAppUpdateImpl(
      * every dialog or flow step then treats it as missing.
      */
     private val activityReference = WeakReference(triggeringActivity)
-    private val appUpdateManager: AppUpdateManager by lazy {
+    internal val appUpdateManager: AppUpdateManager by lazy {
         AppUpdateManagerFactory.create(triggeringActivity)
     }
-    private var installListener: InstallStateUpdatedListener? = null
+    internal var installListener: InstallStateUpdatedListener? = null
     /**
      * Created on first use. Once stop() cancels it, later start() or isUpdateAvailable() calls
      * launch into a cancelled scope and their bodies do not run.
@@ -205,7 +205,7 @@ open class InAppUpdateImpl(
      * integer-divided, so 23.9 elapsed hours counts as 23.
      */
     open fun isCancelTimeThresholdCrossed(fromUser: Boolean): Boolean {
-        val config = inAppUpdateStore.getConfig() ?: return true
+        val config = inAppUpdateStore.config ?: return true
         val hoursSinceCancel: Long =
             (System.currentTimeMillis() - inAppUpdateStore.lastCancelTime()) / TIME_UNIT_HOUR
         val userAcceptanceConfig = config.userAcceptanceConfig
@@ -229,11 +229,11 @@ open class InAppUpdateImpl(
 
         if (shouldCheckVersion()) {
             val appUpdateInfo = fetchAppUpdateInfo() ?: return false
-            return isUpdateDownloaded(appUpdateInfo)
-                || isUpdateInProgress(appUpdateInfo)
-                || isUpdateAvailableInfo(appUpdateInfo)
+            return appUpdateInfo.isUpdateDownloaded()
+                || appUpdateInfo.isUpdateInProgress()
+                || appUpdateInfo.isUpdateAvailableInfo()
         } else {
-            val serverVersion = inAppUpdateStore.getConfig() ?: return false
+            val serverVersion = inAppUpdateStore.config ?: return false
             return currentVersion < serverVersion.latestVersionInfo.version
         }
     }
@@ -246,7 +246,7 @@ open class InAppUpdateImpl(
         // callback at all.
         val coroutineContext = CoroutineExceptionHandler { _, throwable ->
             if (throwable !is CancellationException) {
-                callback.onResult(false)
+                callback.onUpdateAvailable(false)
             }
         }
         scope().launch(coroutineContext) {
@@ -256,7 +256,7 @@ open class InAppUpdateImpl(
                 isUpdateAvailable()
             }
             withContext(resultDispatcher) {
-                callback.onResult(result)
+                callback.onUpdateAvailable(result)
             }
         }
     }
@@ -380,9 +380,9 @@ open class InAppUpdateImpl(
                         // A finished download is checked first so that it is installed rather than
                         // downloaded again. When no update is found at all, the result is
                         // Downloaded.
-                        isUpdateDownloaded(appUpdateInfo) -> completeUpdate()
-                        isUpdateInProgress(appUpdateInfo) -> downloadAndInstallImmediate()
-                        isUpdateAvailableInfo(appUpdateInfo) -> downloadAndInstallImmediate()
+                        appUpdateInfo.isUpdateDownloaded() -> completeUpdate()
+                        appUpdateInfo.isUpdateInProgress() -> downloadAndInstallImmediate()
+                        appUpdateInfo.isUpdateAvailableInfo() -> downloadAndInstallImmediate()
                         else -> InAppUpdateResult.Downloaded
                     }
                 }
@@ -423,7 +423,7 @@ open class InAppUpdateImpl(
     open suspend fun handleFlexibleUpdate(appUpdateInfo: AppUpdateInfo): InAppUpdateResult {
         // The order matters. A ready download asks to install, a running one is awaited, no update
         // returns Downloaded, a cooldown returns Pending, and only then is a new flow started.
-        if (isUpdateDownloaded(appUpdateInfo)) { // Background download finished already.
+        if (appUpdateInfo.isUpdateDownloaded()) { // Background download finished already.
             val errorCode = showInstallConfirmationDialog(supported = true)
             when (errorCode) {
 
@@ -437,11 +437,11 @@ open class InAppUpdateImpl(
         }
 
         // Check if in-app download is in progress.
-        if (isUpdateInProgress(appUpdateInfo)) {
+        if (appUpdateInfo.isUpdateInProgress()) {
             return waitForDownloadAndInstallFlexible()
         }
 
-        if (isUpdateAvailableInfo(appUpdateInfo).not()) {
+        if (appUpdateInfo.isUpdateAvailableInfo().not()) {
             return InAppUpdateResult.Downloaded
         }
 

@@ -29,7 +29,7 @@ internal class InstallStateListener(
             // DOWNLOADED ends the wait and unregisters. Later INSTALLING or INSTALLED updates do
             // not reach this continuation.
             InstallStatus.DOWNLOADED -> {
-                continuation.resumeWithSafely(InstallStatusResult.Downloaded)
+                continuation.resumeWithSafely(InstallStatusResult.Downloading)
                 val manager = updateImpl.appUpdateManager
                 updateImpl.installListener?.let { manager.unregisterListener(it) }
             }
@@ -45,7 +45,7 @@ internal class InstallStateListener(
                 updateImpl.installListener?.let { manager.unregisterListener(it) }
             }
             InstallStatus.CANCELED -> {
-                continuation.resumeWithSafely(InstallStatusResult.Canceled)
+                continuation.resumeWithSafely(InstallStatusResult.Pending)
                 val manager = updateImpl.appUpdateManager
                 updateImpl.installListener?.let { manager.unregisterListener(it) }
             }

@@ -83,8 +83,8 @@ public class ChoiceListAdapter extends BaseAdapter {
         if (Build.VERSION.SDK_INT >= 21) {
           radio.setButtonTintList(sl);
         } else {
-          Drawable d = androidx.core.a.x0(ContextCompat.getDrawable(radio.getContext(), R.drawable.abc_btn_radio_material));
-          androidx.core.a.o0(d, sl);
+          Drawable d = androidx.core.graphics.drawable.DrawableCompat.wrap(ContextCompat.getDrawable(radio.getContext(), R.drawable.abc_btn_radio_material));
+          androidx.core.graphics.drawable.DrawableCompat.setTintList(d, sl);
           radio.setButtonDrawable(d);
         }
         radio.setChecked(selected);

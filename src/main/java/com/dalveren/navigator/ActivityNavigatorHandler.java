@@ -88,4 +88,32 @@ public abstract class ActivityNavigatorHandler {
      * @param data        The returned intent carries data passed from the activity started for result.
      */
     public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+
+    /** Launches the destination without params, with the default options. */
+    public void navigate(Activity activity, Destination destination) {
+        launch(activity, destination, new JsonObject(), NavigationOptions.defaults());
+    }
+
+    /** Launches the destination with params (a JsonObject, Jsonable or JSON text). */
+    public void navigateWithData(Activity activity, Destination destination, Object data) {
+        launch(activity, destination, toJsonObject(data), NavigationOptions.defaults());
+    }
+
+    public void navigateWithOptions(Activity activity, Destination destination, Object data,
+                                    NavigationOptions options) {
+        launch(activity, destination, toJsonObject(data), options);
+    }
+
+    /** Closes the page, handing data back, as push does. */
+    public void popWithData(Activity activity, Object data) {
+        push(activity, toJsonObject(data));
+    }
+
+    private static JsonObject toJsonObject(Object data) {
+        if (data == null) return new JsonObject();
+        if (data instanceof JsonObject) return (JsonObject) data;
+        if (data instanceof Jsonable) return ((Jsonable) data).toJsonObject();
+        if (data instanceof String) return JsonConfig.gson.fromJson((String) data, JsonObject.class);
+        return JsonConfig.gson.toJsonTree(data).getAsJsonObject();
+    }
 }

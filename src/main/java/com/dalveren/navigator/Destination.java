@@ -40,6 +40,28 @@ public class Destination implements Parcelable {
      *
      * @return String
      */
+    /** The same as fromPath, under the names callers use. */
+    public static Destination of(String path) {
+        return fromPath(path);
+    }
+
+    public static Destination from(String path) {
+        return fromPath(path);
+    }
+
+    public static Destination path(String path) {
+        return fromPath(path);
+    }
+
+    /** The same as fromActivity, under the names callers use. */
+    public static Destination of(Class<? extends Activity> activityClass) {
+        return fromActivity(activityClass);
+    }
+
+    public static Destination fromClass(Class<? extends Activity> activityClass) {
+        return fromActivity(activityClass);
+    }
+
     public String getPath() {
         return path;
     }

@@ -1,7 +1,7 @@
 package com.dalveren.navigator;
 
 import com.google.gson.Gson;
-import com.google.gson.t;
+import com.google.gson.JsonParser;
 
 /**
  * Json config
@@ -12,7 +12,7 @@ public class JsonConfig {
      * Shared by Jsonable for all parsing and serializing.
      */
     public static Gson gson = new Gson();
-    public static t parser = new t();
+    public static JsonParser parser = new JsonParser();
     public static String emptyJson = "{}";
 
 }

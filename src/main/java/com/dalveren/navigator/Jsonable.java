@@ -19,7 +19,7 @@ public abstract class Jsonable {
         // Both overloads use the shared JsonConfig.gson; exceptions from malformed JSON are not
         // caught here.
         Object object = JsonConfig.gson.fromJson(json, clazz);
-        return com.google.android.material.a.M(clazz).cast(object);
+        return com.google.gson.internal.Primitives.wrap(clazz).cast(object);
     }
 
     /**
@@ -32,7 +32,7 @@ public abstract class Jsonable {
      */
     public static <T> T fromJson(JsonObject jsonObject, Class<T> clazz) {
         Object object = JsonConfig.gson.fromJson(jsonObject, clazz);
-        return com.google.android.material.a.M(clazz).cast(object);
+        return com.google.gson.internal.Primitives.wrap(clazz).cast(object);
     }
 
     /**
@@ -42,7 +42,7 @@ public abstract class Jsonable {
      */
     public String toJson() {
         // Uses the same shared Gson as fromJson, so its settings apply to both directions.
-        return JsonConfig.gson.l(this);
+        return JsonConfig.gson.toJson(this);
     }
 
     /**
@@ -51,7 +51,7 @@ public abstract class Jsonable {
      * @return JsonObject.
      */
     public JsonObject toJsonObject() {
-        return JsonConfig.gson.p(this)
-                .e();
+        return JsonConfig.gson.toJsonTree(this)
+                .getAsJsonObject();
     }
 }

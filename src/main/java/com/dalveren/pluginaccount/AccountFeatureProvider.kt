@@ -92,7 +92,7 @@ class AccountFeatureProvider : BasePlugin(), RoutePlugin {
     override fun init(app: Application) {
         super.init(app)
         val pluginDependencies = PluginDependencies(app, pluginContext)
-        MediaHelper.checkSet(pluginDependencies, PluginDependencies::class.java)
+        MediaHelper.checkBuilderRequirement(pluginDependencies, PluginDependencies::class.java)
         mainComponent = DaggerMainComponent(pluginDependencies, null)
         registerServiceRouter()
     }

@@ -1,3 +1,5 @@
+@file:JvmName("SdkUtilsKt")
+
 package com.dalveren.sdk
 
 import android.app.Activity
@@ -346,10 +348,12 @@ fun getEventBus(): EventBus {
     return eventBus!!
 }
 
-private var routes: List<RouteFilter>? = null
+@JvmField
+var routes: List<RouteFilter>? = null
 
 
-private var moduleRegistry: ModuleRegistry? = null
+@JvmField
+var moduleRegistry: ModuleRegistry? = null
 
 // endregion AppCommon
 

@@ -1,7 +1,7 @@
 package com.dalveren.sharing
 
 import android.app.Activity
-import com.google.gson.s
+import com.google.gson.JsonParseException
 import com.dalveren.sharing.model.ShareResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,8 +13,8 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ShareJsonStringCoroutine(share: Share, data: String?, activity: Activity): ShareResult {
     val sharedData = try {
-        share.gson.e(data, share.dataType())
-    } catch (e: s) {
+        share.gson.fromJson(data, share.dataType())
+    } catch (e: JsonParseException) {
         return ShareResult.invalidData(e.message)
     }
     // The validity check and performShare run on Dispatchers.Default.

@@ -49,7 +49,7 @@ open class MultiSimTelephony(
     override fun getSimInfos(): List<SimInfo>? {
         var infos: List<SimInfo>? = null
 
-        if (androidx.core.content.a.a(context, Manifest.permission.READ_PHONE_STATE)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
             ==
             PackageManager.PERMISSION_GRANTED
         ) {

@@ -3,7 +3,7 @@ package com.dalveren.splogger
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
-import com.dalveren.core.filestorage.data.Response
+import com.dalveren.core.filestorage.data.Result2
 import com.dalveren.core.filestorage.data.SharingMode
 import com.dalveren.sdk.directorySize
 import com.dalveren.splogger.data.LoggerConfig
@@ -74,7 +74,7 @@ internal class LogFileManager(private val config: LoggerConfig) {
         val logUploadHandler = config.retryStrategy ?: throw IllegalStateException("LogUploadHandler not found")
 
         oldLogs.forEach { logFile ->
-            logUploadHandler.upload(logFile)
+            logUploadHandler.uploadLogFile(logFile)
             // Each file is deleted only once upload returns. If upload throws, the remaining files
             // stay renamed.
             logFile.delete()
@@ -84,17 +84,20 @@ internal class LogFileManager(private val config: LoggerConfig) {
     private fun getLogDir(): File {
         // The cast throws when retrieval does not succeed, and uploadLogs reports that as a
         // failure.
-        val directory = config.fileStorage.retrieveFile(config.logDirName, storageOptions) as Response.Success<File>
+        val directory = config.fileStorage.retrieveFile(config.logDirName, storageOptions) as Result2.Success<File>
         return directory.result
     }
 
-    private fun resolveLogPath(fileName: String): String {
+    fun resolveLogPath(fileName: String): String {
         return "${config.logDirName}${File.separatorChar}$fileName"
     }
 
     /**
      * The default is stored on first read, so later reads return the same value.
      */
+    /** The long under key, stored as default first when absent. */
+    fun readLong(pref: SharedPreferences, key: String, default: Long): Long = pref.getOrPutLong(key, default)
+
     private fun SharedPreferences.getOrPutLong(key: String, default: Long): Long {
         if (!contains(key)) {
             this.edit().putLong(key, default).apply()
@@ -104,7 +107,7 @@ internal class LogFileManager(private val config: LoggerConfig) {
 
     fun uploadLogs(force: Boolean, callback: SploggerConfig.UploadCallback) {
         val currentTimeMillis = System.currentTimeMillis()
-        val lastUploadTime = config.pref.getOrPutLong("LAST_UPLOAD_TIME_PREF_KEY", 0)
+        val lastUploadTime = config.preferences.getOrPutLong("LAST_UPLOAD_TIME_PREF_KEY", 0)
         // A forced call within retentionMillis of the last upload only reports start and uploads
         // nothing.
         if (force && currentTimeMillis - lastUploadTime <= config.retentionMillis) {
@@ -118,10 +121,10 @@ internal class LogFileManager(private val config: LoggerConfig) {
 
                 // The timestamp is recorded only after every pending file has been handled without
                 // throwing.
-                config.pref.edit().putLong("LAST_UPLOAD_TIME_PREF_KEY", currentTimeMillis).apply()
+                config.preferences.edit().putLong("LAST_UPLOAD_TIME_PREF_KEY", currentTimeMillis).apply()
                 mainHandler.post(CallbackRunnable(callback, 0))
             } catch (e: Throwable) {
-                val lastEditFile = config.pref.getString("LAST_EDIT_FILE_PREF_KEY", "") ?: ""
+                val lastEditFile = config.preferences.getString("LAST_EDIT_FILE_PREF_KEY", "") ?: ""
 
                 if (lastEditFile.isNotBlank()) {
                     val logFilePath = resolveLogPath(lastEditFile)
@@ -129,8 +132,8 @@ internal class LogFileManager(private val config: LoggerConfig) {
                     val uploadingFile = resolveLogPath(lastEditFile.replace(".log", "-uploading.log"))
                     val fs = config.fileStorage
 
-                    val logFileExists = fs.hasFile(logFilePath, options = storageOptions)
-                    val uploadingFileExists = fs.hasFile(uploadingFile, options = storageOptions)
+                    val logFileExists = fs.hasFile(logFilePath, storageOptions)
+                    val uploadingFileExists = fs.hasFile(uploadingFile, storageOptions)
 
                     // This moves the last edited file back to its original name, only when that
                     // name is free, so logging can continue in it.
@@ -146,6 +149,6 @@ internal class LogFileManager(private val config: LoggerConfig) {
     }
 
     companion object {
-        private val storageOptions = SharingMode.Internal()
+        val storageOptions = SharingMode.Internal()
     }
 }

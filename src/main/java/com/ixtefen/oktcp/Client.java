@@ -119,5 +119,9 @@ public class Client {
             connectionListeners = new ArrayList<>();
             interceptors = new ArrayList<>();
         }
+
+        public Client build() {
+            return new Client(this);
+        }
     }
 }

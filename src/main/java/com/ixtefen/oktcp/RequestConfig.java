@@ -21,5 +21,9 @@ public class RequestConfig {
             // Requests time out after 30000 ms, that is 30 seconds, unless changed.
             this.timeoutMillis = 30000;
         }
+
+        public RequestConfig build() {
+            return new RequestConfig(this);
+        }
     }
 }

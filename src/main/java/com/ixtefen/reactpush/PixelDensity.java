@@ -3,7 +3,7 @@ package com.ixtefen.reactpush;
 import com.ixtefen.reactpush.util.Logger2;
 import com.ixtefen.reactpush.util.StatusListener;
 import com.ixtefen.reactpush.util.SyncEvents;
-import com.google.gson.k;
+import com.google.gson.Gson;
 
 public class PixelDensity {
     /**
@@ -49,7 +49,7 @@ public class PixelDensity {
         }
     };
 
-    public static k gson = new k();
+    public static Gson gson = new Gson();
 
     public static boolean enabled = true;
 

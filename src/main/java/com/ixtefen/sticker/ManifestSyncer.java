@@ -3,7 +3,7 @@ package com.ixtefen.sticker;
 import com.ixtefen.sticker.model.StickerManifest;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Will fetch the packs that are out of date (md5 mismatch), and once they've all been saved,

@@ -6,13 +6,13 @@ import com.ixtefen.sticker.model.StickerManifestPack;
 import com.ixtefen.sticker.model.StickerPack;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Fetches the full pack for one manifest entry; PackEntryMapper turns each response into the pair
  * that PackSaver writes to preferences.
  */
-public class PackFetcher implements Function<StickerManifestPack, l<Pair<String, StickerPack>>> {
+public class PackFetcher implements Function<StickerManifestPack, Observable<Pair<String, StickerPack>>> {
 	public final StickerRepository repository;
 
 	public PackFetcher(StickerRepository repository) {
@@ -20,7 +20,7 @@ public class PackFetcher implements Function<StickerManifestPack, l<Pair<String,
 	}
 
 	@Override
-	public l<Pair<String, StickerPack>> apply(final StickerManifestPack stickerManifestPack) throws Exception {
+	public Observable<Pair<String, StickerPack>> apply(final StickerManifestPack stickerManifestPack) throws Exception {
 		return repository.packApi.fetchPack(stickerManifestPack.getPid())
 				.map(new PackEntryMapper(this, stickerManifestPack));
 	}

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,12 +68,12 @@ public class StickerRepository {
 	/**
 	 * Reads only what ManifestSaver and PackSaver stored; no network call is made here.
 	 */
-	public l<PackViewModel> observePacks() {
+	public Observable<PackViewModel> observePacks() {
 		//use locally cached list
 		return l.just(store.getManifest())
-				.flatMap(new Function<StickerManifest, l<StickerManifestPack>>() {
+				.flatMap(new Function<StickerManifest, Observable<StickerManifestPack>>() {
 					@Override
-					public l<StickerManifestPack> apply(final StickerManifest stickerManifest) throws Exception {
+					public Observable<StickerManifestPack> apply(final StickerManifest stickerManifest) throws Exception {
 						return l.fromIterable(stickerManifest.getPacks());
 					}
 				})
@@ -92,9 +92,9 @@ public class StickerRepository {
 						return new Pair<>(pid, pack);
 					}
 				})
-				.flatMap(new Function<Pair<String, StickerPack>, l<PackViewModel>>() {
+				.flatMap(new Function<Pair<String, StickerPack>, Observable<PackViewModel>>() {
 					@Override
-					public l<PackViewModel> apply(final Pair<String, StickerPack> stickerIdPack) throws Exception {
+					public Observable<PackViewModel> apply(final Pair<String, StickerPack> stickerIdPack) throws Exception {
 						final String pid = stickerIdPack.first;
 						final StickerPack stickerPack = stickerIdPack.second;
 

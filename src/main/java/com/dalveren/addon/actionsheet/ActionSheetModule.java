@@ -22,6 +22,6 @@ public final class ActionSheetModule extends BridgeModuleProvider {
    public List<BridgeModule<?, ?>> getModules() {
       // Exposes a single web bridge, built from this module's context and the host config's
       // provider.
-      return androidx.multidex.a.a_2.j(new WebActionSheetBridge(this.context, this.host.provider));
+      return kotlin.collections.CollectionsKt.listOf(new WebActionSheetBridge(this.context, this.host.provider));
    }
 }

@@ -10,7 +10,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 public final class ApplicationModule extends BridgeModuleProvider {
    public final ApplicationModule2 config;
@@ -26,6 +26,6 @@ public final class ApplicationModule extends BridgeModuleProvider {
    public List<BridgeModule<?, ?>> getModules() {
       // Three bridges (app info, root detection, app actions) all share the same context and
       // config provider.
-      return h.S(new BridgeModule[]{(BridgeModule)(new AppInfoBridge(this.context, this.config.provider)), (BridgeModule)(new RootDetectionBridge(this.context, this.config.provider)), (BridgeModule)(new AppActionBridge(this.context, this.config.provider))});
+      return CollectionsKt.listOf(new BridgeModule[]{(BridgeModule)(new AppInfoBridge(this.context, this.config.provider)), (BridgeModule)(new RootDetectionBridge(this.context, this.config.provider)), (BridgeModule)(new AppActionBridge(this.context, this.config.provider))});
    }
 }

@@ -8,22 +8,22 @@ import com.google.gson.JsonObject;
 public abstract class Jsonable {
 
   public String toJson() {
-    return JsonUtils.gson.l(this);
+    return JsonUtils.gson.toJson(this);
   }
 
   public JsonObject toJsonObject() {
-    return JsonUtils.gson.p(this).e();
+    return JsonUtils.gson.toJsonTree(this).getAsJsonObject();
   }
 
   /**
    * The result is cast to classOfT before it is returned.
    */
   static public <T> T fromJson(String json, Class<T> classOfT) {
-    return com.google.android.material.a.M(classOfT).cast(JsonUtils.gson.f(json, classOfT));
+    return com.google.gson.internal.Primitives.wrap(classOfT).cast(JsonUtils.gson.fromJson(json, classOfT));
   }
 
   static public <T> T fromJson(JsonObject jsonObject, Class<T> classOfT) {
-    return com.google.android.material.a.M(classOfT).cast(JsonUtils.gson.c(jsonObject, classOfT));
+    return com.google.gson.internal.Primitives.wrap(classOfT).cast(JsonUtils.gson.fromJson(jsonObject, classOfT));
   }
 
 }

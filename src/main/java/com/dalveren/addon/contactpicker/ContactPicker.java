@@ -8,14 +8,14 @@ import com.dalveren.addon.contactpicker.proto.GetContactRequest2;
 import com.dalveren.addon.contactpicker.proto.GetContactResponse;
 import com.dalveren.addon.contactpicker.proto.PickContactResult;
 
-import kotlin.q;
+import kotlin.Unit;
 
 /**
  * Results reach the caller through ResultCallback rather than return values, so an answer can
  * arrive after the call returns.
  */
 public interface ContactPicker {
-  void requestPermission(Activity activity, kotlin.jvm.functions.a<q> consumer);
+  void requestPermission(Activity activity, kotlin.jvm.functions.Function0<Unit> consumer);
   void openContactPicker(Activity activity);
   void loadContact(ContentResolver contentResolver, Uri uri, ResultCallback<PickContactResult> consumer);
   void pickContact(Activity activity, GetContactRequest2 getContactRequest, ResultCallback<GetContactResponse> consumer);

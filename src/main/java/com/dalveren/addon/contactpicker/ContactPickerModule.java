@@ -23,6 +23,6 @@ public final class ContactPickerModule extends BridgeModuleProvider {
   @Override
   public List<BridgeModule<?, ?>> getModules() {
     // The provider is read from config on every call, and each call builds a new bridge.
-    return androidx.multidex.a.a.j(new PickSystemContactBridge(this.context, this.config.provider));
+    return kotlin.collections.CollectionsKt.listOf(new PickSystemContactBridge(this.context, this.config.provider));
   }
 }

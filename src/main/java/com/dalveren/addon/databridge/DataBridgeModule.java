@@ -10,7 +10,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Registers the read, write and web data bridges. All three share one context and one provider.
@@ -28,6 +28,6 @@ public final class DataBridgeModule extends BridgeModuleProvider {
   @Override
   public List<BridgeModule<?, ?>> getModules() {
     // The provider is read from config on each call, so every call returns new bridge instances.
-    return h.S(new BridgeModule[]{(BridgeModule) (new ReadDataBridge(this.context, this.config.provider)), (BridgeModule) (new WriteDataBridge(this.context, this.config.provider)), (BridgeModule) (new WebDataBridgeModule(this.context, this.config.provider))});
+    return CollectionsKt.listOf(new BridgeModule[]{(BridgeModule) (new ReadDataBridge(this.context, this.config.provider)), (BridgeModule) (new WriteDataBridge(this.context, this.config.provider)), (BridgeModule) (new WebDataBridgeModule(this.context, this.config.provider))});
   }
 }

@@ -10,7 +10,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Registers the set, get and remove data bridges. All three share the same context and provider.
@@ -27,7 +27,7 @@ public final class DataStoreModule extends BridgeModuleProvider {
   @Override
   public List<BridgeModule<?, ?>> getModules() {
     // The provider is read from config on each call, and every call creates new bridge instances.
-    return h.S(new BridgeModule[]{
+    return CollectionsKt.listOf(new BridgeModule[]{
       (BridgeModule)(new SetDataBridge(this.context, this.config.provider)),
       (BridgeModule)(new GetDataBridge(this.context, this.config.provider)),
       (BridgeModule)(new RemoveDataBridge(this.context, this.config.provider))

@@ -12,7 +12,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Registers the five digital signature bridges. All of them use this module's context and the
@@ -33,7 +33,7 @@ public final class DigitalSignatureModule extends BridgeModuleProvider {
   public List<BridgeModule<?, ?>> getModules() {
     // Each call reads config.provider again and builds new bridge instances, so callers get a
     // fresh list every time.
-    return h.S(new BridgeModule[]{
+    return CollectionsKt.listOf(new BridgeModule[]{
       (BridgeModule)(new GetFingerprintBridge(context, config.provider)),
       (BridgeModule)(new InitSoftTokenBridge(context, config.provider)),
       (BridgeModule)(new PlantSeedBridge(context, config.provider)),

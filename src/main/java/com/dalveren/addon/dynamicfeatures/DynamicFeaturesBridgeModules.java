@@ -17,7 +17,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Exposes the dynamic-feature web bridges, all built on the Context given at construction.
@@ -35,6 +35,6 @@ public final class DynamicFeaturesBridgeModules extends BridgeModuleProvider {
       // Every call builds ten new bridge objects rather than reusing earlier ones. Each bridge
       // gets this same Context, so a new bridge added here must take its Context from this field
       // too.
-      return h.S(new BridgeModule[]{new GetDFModuleStatusBridge(this.context), new GetRNBundleStatusBridge(this.context), new GetDFModuleAndRNBundleStatusBridge(this.context), new DownloadDFModulesBridge(this.context), new DownloadRNBundlesBridge(this.context), new DownloadDFModulesAndRNBundlesBridge(this.context), new InitDFModulesBridge(this.context), new GetDFModulesDownloadSessionStatusBridge(this.context), new CancelDFModulesInstallBridge(this.context), new DeferredUninstallBridge(this.context)});
+      return CollectionsKt.listOf(new BridgeModule[]{new GetDFModuleStatusBridge(this.context), new GetRNBundleStatusBridge(this.context), new GetDFModuleAndRNBundleStatusBridge(this.context), new DownloadDFModulesBridge(this.context), new DownloadRNBundlesBridge(this.context), new DownloadDFModulesAndRNBundlesBridge(this.context), new InitDFModulesBridge(this.context), new GetDFModulesDownloadSessionStatusBridge(this.context), new CancelDFModulesInstallBridge(this.context), new DeferredUninstallBridge(this.context)});
    }
 }

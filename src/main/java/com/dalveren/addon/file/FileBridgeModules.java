@@ -12,7 +12,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 public final class FileBridgeModules extends BridgeModuleProvider {
    public final BaseFileHandler fileProvider;
@@ -30,6 +30,6 @@ public final class FileBridgeModules extends BridgeModuleProvider {
       // they share a single FileHandler.
       FileHandler fileHandler = this.fileProvider.fileHandlerProvider.providesFileHandler(this.context);
       // Every call builds new responder objects.
-      return h.S(new BridgeModule[]{new OpenFileResponder(this.context, fileHandler), new SimpleResponder(this.context, fileHandler), new StringReadResponder(this.context, fileHandler), new LineReadResponder(this.context, fileHandler), new WriteResponder(this.context, fileHandler)});
+      return CollectionsKt.listOf(new BridgeModule[]{new OpenFileResponder(this.context, fileHandler), new SimpleResponder(this.context, fileHandler), new StringReadResponder(this.context, fileHandler), new LineReadResponder(this.context, fileHandler), new WriteResponder(this.context, fileHandler)});
    }
 }

@@ -11,7 +11,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 public final class FileDownloaderBridgeModules extends BridgeModuleProvider {
    public final FileDownloaderModule provider;
@@ -33,6 +33,6 @@ public final class FileDownloaderBridgeModules extends BridgeModuleProvider {
       PermissionsService permissions = ((AppUserFileDownloaderDependencies)this.provider.dependencies).permissionsProvider.providesPermissions(context);
       FileDownloaderImpl downloader = new FileDownloaderImpl(permissions);
       modules[0] = new FileDownloadBridge(context, downloader);
-      return h.d(modules);
+      return CollectionsKt.arrayListOf(modules);
    }
 }

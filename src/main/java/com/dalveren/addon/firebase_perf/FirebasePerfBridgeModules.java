@@ -12,7 +12,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 public final class FirebasePerfBridgeModules extends BridgeModuleProvider {
    public final Context context;
@@ -28,6 +28,6 @@ public final class FirebasePerfBridgeModules extends BridgeModuleProvider {
    public List<BridgeModule<? extends Object, ? extends ApiResponse<? extends Jsonable>>> getModules() {
       // All three trace bridges share the one FirebasePerfService passed to the constructor. A new
       // set of bridge objects is built on every call.
-      return h.S(new BridgeModule[]{new StartFirebaseTraceBridge(this.context, this.firebasePerf), new StopFirebaseTraceBridge(this.context, this.firebasePerf), new PutFirebaseTraceMetricBridge(this.context, this.firebasePerf)});
+      return CollectionsKt.listOf(new BridgeModule[]{new StartFirebaseTraceBridge(this.context, this.firebasePerf), new StopFirebaseTraceBridge(this.context, this.firebasePerf), new PutFirebaseTraceMetricBridge(this.context, this.firebasePerf)});
    }
 }

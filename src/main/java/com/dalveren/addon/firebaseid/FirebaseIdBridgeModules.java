@@ -22,6 +22,6 @@ public final class FirebaseIdBridgeModules extends BridgeModuleProvider {
    public List<BridgeModule<?, ?>> getModules() {
       // The firebaseId field is read at the moment of each call, so the bridge gets whatever value
       // it holds then.
-      return androidx.multidex.a.a_2.j(new FirebaseIdBridge(this.context, this.firebaseIdProvider.firebaseId));
+      return kotlin.collections.CollectionsKt.listOf(new FirebaseIdBridge(this.context, this.firebaseIdProvider.firebaseId));
    }
 }

@@ -26,7 +26,7 @@ public final class InstalledCheckerModule extends BridgeModuleProvider {
   public List<BridgeModule<?, ?>> getModules() {
     // A fresh IsAppInstalledBridge is created on every call, from the constructor's context and
     // config.provider.
-    return androidx.multidex.a.a_2.j(
+    return kotlin.collections.CollectionsKt.listOf(
       new IsAppInstalledBridge(context, config.provider)
     );
   }

@@ -24,7 +24,7 @@ public final class LayoutInspectorModule extends BridgeModuleProvider {
 
   @Override
   public List<BridgeModule<?, ?>> getModules() {
-    return androidx.multidex.a.a_2.j(
+    return kotlin.collections.CollectionsKt.listOf(
       new InspectLayoutBridge(context, config.provider)
     );
   }

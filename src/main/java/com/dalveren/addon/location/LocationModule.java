@@ -9,8 +9,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
-import kotlin.collections.m;
+import kotlin.collections.CollectionsKt;
 
 public final class LocationModule extends BridgeModuleProvider {
 
@@ -26,11 +25,11 @@ public final class LocationModule extends BridgeModuleProvider {
   public List<BridgeModule<?, ?>> getModules() {
     Context _context = context;
     // With no context no bridge is built, so config.helper.create never receives null.
-    if (_context == null) return m.a_4;
+    if (_context == null) return CollectionsKt.emptyList();
 
     // Both bridges get the same context, because the field is final and _context holds the same
     // reference.
-    return h.S(new BridgeModule[]{
+    return CollectionsKt.listOf(new BridgeModule[]{
       new LocationUpdatesWebBridge(_context, config.provider, config.helper.create(_context)),
       new CachedLocationBridge(context, config.provider)
     });

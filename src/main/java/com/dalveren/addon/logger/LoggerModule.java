@@ -22,6 +22,6 @@ public final class LoggerModule extends BridgeModuleProvider {
   public List<BridgeModule<?, ?>> getModules() {
     // The bridge gets both the passed context and config.baseContext. config.logger() runs each
     // time getModules is called.
-    return androidx.multidex.a.a_2.j(new WebLoggerBridge(context, config.baseContext, config.logger()));
+    return kotlin.collections.CollectionsKt.listOf(new WebLoggerBridge(context, config.baseContext, config.logger()));
   }
 }

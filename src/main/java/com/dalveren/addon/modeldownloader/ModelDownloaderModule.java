@@ -15,7 +15,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Registers eight model-downloader bridges, all sharing one context and config.provider. None is
@@ -35,7 +35,7 @@ public final class ModelDownloaderModule extends BridgeModuleProvider {
   public List<BridgeModule<?, ?>> getModules() {
     // Every call builds new bridge instances. Nothing here is kept between calls, so the bridges
     // share only the context and provider.
-    return h.S(new BridgeModule[]{
+    return CollectionsKt.listOf(new BridgeModule[]{
       new DsGetAppnameRegionBridge(context, config.provider),
       new DsInitDownloaderBridge(context, config.provider),
       new DsDownloadAllModelsBridge(context, config.provider),

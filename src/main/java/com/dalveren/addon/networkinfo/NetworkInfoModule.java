@@ -8,7 +8,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.m;
+import kotlin.collections.CollectionsKt;
 
 public final class NetworkInfoModule extends BridgeModuleProvider {
 
@@ -25,8 +25,8 @@ public final class NetworkInfoModule extends BridgeModuleProvider {
     // A null context yields the fallback list instead of a handler, so NetworkInfoBridgeHandler
     // never receives a null context.
     return  context != null
-      ? androidx.multidex.a.a_2.j(
+      ? kotlin.collections.CollectionsKt.listOf(
       new NetworkInfoBridgeHandler(context, config.provider)
-    ) : m.a_4;
+    ) : CollectionsKt.emptyList();
   }
 }

@@ -11,7 +11,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 public final class PermissionsModule extends BridgeModuleProvider {
 
@@ -27,7 +27,7 @@ public final class PermissionsModule extends BridgeModuleProvider {
   public List<BridgeModule<?, ?>> getModules() {
     // All four bridges go through the same config.permissionManager, for both ordinary and special
     // permissions. The bridges are built fresh on every call, but the manager object is reused.
-    return h.S(new BridgeModule[]{
+    return CollectionsKt.listOf(new BridgeModule[]{
       new CheckAppPermissionBridge(context, config.permissionManager),
       new RequestAppPermissionBridge(context, config.permissionManager),
       new WebCheckSpecialPermissionBridge(context, config.permissionManager),

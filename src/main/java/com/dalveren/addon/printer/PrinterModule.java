@@ -24,7 +24,7 @@ public final class PrinterModule extends BridgeModuleProvider {
     @Override
     public List<BridgeModule<?, ?>> getModules() {
         // Returns a list holding a single PrintDocumentBridge.
-        return androidx.multidex.a.a_2.j(
+        return kotlin.collections.CollectionsKt.listOf(
             new PrintDocumentBridge(
                 context,
                 printerProvider.printerController)

@@ -10,7 +10,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Exposes the screen web bridges.
@@ -33,7 +33,7 @@ public final class ScreenBridge extends BridgeModuleProvider
     {
         // Builds new bridge instances on every call. All three get this context and the same
         // provider.deviceScreenProvider.
-        return h.S(new BridgeModule[]
+        return CollectionsKt.listOf(new BridgeModule[]
                 {new AutoLockBridge(context, provider.deviceScreenProvider), new SetBrightnessBridge(context, provider.deviceScreenProvider), new ResetBrightnessBridge(context, provider.deviceScreenProvider)});
     }
 }

@@ -9,7 +9,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Exposes the two screenshot web bridges.
@@ -32,7 +32,7 @@ public final class ScreenshotBridge extends BridgeModuleProvider
     {
         // Builds new instances on each call. Both get this context and the same
         // provider.screenshotProvider.
-        return h.S(new BridgeModule[]{
+        return CollectionsKt.listOf(new BridgeModule[]{
                 new TakeScreenshotBridge(context, provider.screenshotProvider),
                 new ScreenshotWebBridge(context, provider.screenshotProvider)
         });

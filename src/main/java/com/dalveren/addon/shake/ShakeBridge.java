@@ -9,7 +9,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Exposes the start and stop shake-detection web bridges.
@@ -33,7 +33,7 @@ public final class ShakeBridge extends BridgeModuleProvider
         // Looked up once per call and passed to both bridges, so start and stop in the same list
         // share one provider instance.
         ShakeDetectionProvider shakeDetectionprovider = provider.detectionProvider.getProvider(context);
-        return h.S(new BridgeModule[]
+        return CollectionsKt.listOf(new BridgeModule[]
                 {new StartShakeDetectionBridge(context, shakeDetectionprovider), new StopShakeDetectionBridge(context, shakeDetectionprovider)});
     }
 }

@@ -9,7 +9,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
 import java.util.List;
 
-import kotlin.collections.h;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Exposes the share-content and share-apps web bridges.
@@ -33,7 +33,7 @@ public final class ShareBridge extends BridgeModuleProvider
     {
         // Builds new instances on each call. Both get this context and the same
         // provider.shareProvider.
-        return h.S(new BridgeModule[]
+        return CollectionsKt.listOf(new BridgeModule[]
                 {new ShareContentBridge(context, provider.shareProvider), new ShareAppsBridge(context, provider.shareProvider)});
     }
 }

@@ -30,16 +30,16 @@ public class LaunchLifecycleCallback implements Application.ActivityLifecycleCal
             if (!config.state.inForeground) {
                 //从后台切前台，第一个Activity启动
                 AspectData data = AlphaLaunchTracker.data;
-                // A failure while clearing is ignored. startTime is overwritten just below in any
+                // A failure while clearing is ignored. timestamp is overwritten just below in any
                 // case.
                 try {
-                    data.records.clear();
-                    data.startTime = 0L;
+                    data.events.clear();
+                    data.timestamp = 0L;
                 } catch (Exception e) {
                 }
             }
-            // Must come after the reset above, which sets startTime to 0.
-            AlphaLaunchTracker.data.startTime = System.currentTimeMillis();
+            // Must come after the reset above, which sets timestamp to 0.
+            AlphaLaunchTracker.data.timestamp = System.currentTimeMillis();
             // Several trace names travel in one '#'-joined string. The second argument tags this
             // call site.
             AlphaLaunchTracker.startTrace("First_Activity_Launch#total_launch_time#homeActivityOnCreateStart#Launch_Image_Local#Launch_Image_Remote#Launch_BE_Image_Local#Launch_BE_Image_Remote#Homepage_init_template_local#Homepage_init_template_remote",
@@ -53,7 +53,7 @@ public class LaunchLifecycleCallback implements Application.ActivityLifecycleCal
         // Covers an activity reaching onStart at a zero count without onActivityCreated, such as
         // one kept in the back stack, so timing still restarts.
         if (startedActivities == 0) {
-            AlphaLaunchTracker.data.startTime = System.currentTimeMillis();
+            AlphaLaunchTracker.data.timestamp = System.currentTimeMillis();
             AlphaLaunchTracker.startTrace("First_Activity_Launch#total_launch_time#homeActivityOnCreateStart#Launch_Image_Local#Launch_Image_Remote#Launch_BE_Image_Local#Launch_BE_Image_Remote#Homepage_init_template_local#Homepage_init_template_remote",
                     "com/dalveren/alpha/alphastart/AlphaDataLifeCallback#firstActivityStart");
             startedActivities++;
@@ -88,8 +88,8 @@ public class LaunchLifecycleCallback implements Application.ActivityLifecycleCal
             config.state.inForeground = false;
             AspectData data = AlphaLaunchTracker.data;
             try {
-                data.records.clear();
-                data.startTime = 0L;
+                data.events.clear();
+                data.timestamp = 0L;
             } catch (Exception e) {
             }
         }

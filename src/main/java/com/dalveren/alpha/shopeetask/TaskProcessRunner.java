@@ -8,7 +8,7 @@ public class TaskProcessRunner {
     public ShopeeApplication application;
 
 
-    public static boolean running;
+    public static boolean isRunning;
 
     /**
      * config matches main, other or main_v1 in any case. Other values throw
@@ -35,9 +35,9 @@ public class TaskProcessRunner {
     }
 
     public void launch(LaunchTaskRunner.Callback2 callback) {
-        running = true;
+        isRunning = true;
         processConfig.launch(callback);
-        running = false;
+        isRunning = false;
     }
 
 }

@@ -37,7 +37,7 @@ class CronetProvider : BasePlugin() {
             return
         }
 
-        org.androidannotations.api.a.b(Runnable {
+        org.androidannotations.api.BackgroundExecutor.execute(Runnable {
 
             // The existing instance is kept, so the service router's provider and the init call
             // below use the same object.

@@ -113,13 +113,13 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // This needs the DataStore, PermissionStore and PermissionServiceImpl providers assigned just
     // above.
     this.permissionsServiceProvider = DoubleCheck.provider(new PermissionRequestProvider(activityHolder, dataStoreProvider, permissionStoreProvider, permissionServiceImplProvider));
-    this.activityProvider = DoubleCheck.provider(new ActivityContextModule_ProvideActivityFactory(activityHolder));
+    this.activityProvider = DoubleCheck.provider(new ActivityContextModule(activityHolder));
     this.inAppUpdateStoreProvider = new InAppUpdateStoreProvider(appUserComponentParam);
     this.activityLifecycleTrackerProvider = new BaseActivityProvider(appUserComponentParam);
     // This needs activityProvider, the update store and the lifecycle tracker. The addon provider
     // on the next line depends on the result.
     this.inAppUpdateHandlerProvider = DoubleCheck.provider(new InAppUpdateHomeProvider(activityHolder, activityProvider, inAppUpdateStoreProvider, activityLifecycleTrackerProvider));
-    this.shopeeInAppUpdateAddonProvider = DoubleCheck.provider(new InAppUpdateAddonModule_ProvideShopeeInAppUpdateProviderFactory(activityHolder, inAppUpdateHandlerProvider, inAppUpdateStoreProvider));
+    this.shopeeInAppUpdateAddonProvider = DoubleCheck.provider(new InAppUpdateAddonModule(activityHolder, inAppUpdateHandlerProvider, inAppUpdateStoreProvider));
     this.actionBarProvider = DoubleCheck.provider(new ActionBarProvider(activityHolder));
     this.loadingOverlayProvider = DoubleCheck.provider(new CommonViewProvider(activityHolder));
     this.eventBusProvider = new UserSessionProvider(appUserComponentParam);

@@ -3,7 +3,7 @@ package com.dalveren.app.activity;
 import com.dalveren.addon.permissions.impl.PermissionServiceImpl;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.PermissionStore;
-import com.dalveren.app.ui.permissions.PermissionRequestHandler;
+import com.dalveren.app.ui.permissions.AppPermissionsService;
 
 import java.util.Objects;
 
@@ -39,6 +39,6 @@ public final class PermissionRequestProvider implements Provider {
     Objects.requireNonNull(holder);
     // The holder is not passed on. The handler depends only on the two stores and the permission
     // service.
-    return new PermissionRequestHandler(dataStore, permissionStore, permissionService);
+    return new AppPermissionsService(dataStore, permissionStore, permissionService);
   }
 }

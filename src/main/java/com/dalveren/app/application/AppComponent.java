@@ -1265,11 +1265,11 @@ public final class AppComponent implements ApplicationComponent2 {
     }
 
     /**
-     * The module is checked with MediaHelper.checkSet before construction. Whatever that check
+     * The module is checked with MediaHelper.checkBuilderRequirement before construction. Whatever that check
      * lets through is passed unchanged to the constructor.
      */
     public ApplicationComponent2 build() {
-      MediaHelper.checkSet(appModule, ApplicationComponent.class);
+      MediaHelper.checkBuilderRequirement(appModule, ApplicationComponent.class);
       return new AppComponent(appModule);
     }
   }

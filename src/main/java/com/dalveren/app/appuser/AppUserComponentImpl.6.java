@@ -275,8 +275,8 @@ public final class AppUserComponentImpl implements UserComponent {
     public UserComponent build() {
       // The module and the application component are each passed to checkSet before the component
       // is constructed.
-      MediaHelper.checkSet(userModule, UserModule.class);
-      MediaHelper.checkSet(this.application, ApplicationComponent2.class);
+      MediaHelper.checkBuilderRequirement(userModule, UserModule.class);
+      MediaHelper.checkBuilderRequirement(this.application, ApplicationComponent2.class);
       return new AppUserComponentImpl(userModule, this.application);
     }
 

@@ -340,12 +340,12 @@ public final class AppUserComponentImpl implements UserComponent {
     }
 
     /**
-     * Both collected values go through MediaHelper.checkSet before construction. The third
+     * Both collected values go through MediaHelper.checkBuilderRequirement before construction. The third
      * constructor argument is always null.
      */
     public UserComponent build() {
-      MediaHelper.checkSet(appComponent, UserModule.class);
-      MediaHelper.checkSet(application, ApplicationComponent2.class);
+      MediaHelper.checkBuilderRequirement(appComponent, UserModule.class);
+      MediaHelper.checkBuilderRequirement(application, ApplicationComponent2.class);
       return new AppUserComponentImpl(appComponent, application, null);
     }
 

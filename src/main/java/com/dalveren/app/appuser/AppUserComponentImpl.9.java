@@ -603,7 +603,7 @@ public final class AppUserComponentImpl implements UserComponent {
 
         @Override
         public Object get() {
-            retrofit2.d0 retrofit = appComponent.retrofit();
+            retrofit2.Retrofit retrofit = appComponent.retrofit();
             Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
             return retrofit;
         }

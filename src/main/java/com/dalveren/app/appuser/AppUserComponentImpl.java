@@ -442,7 +442,7 @@ public final class AppUserComponentImpl implements UserComponent {
     /**
      * The type is kept exactly as it stands. Only this field refers to it here.
      */
-    public Provider<retrofit2.d0> retrofitProvider;
+    public Provider<retrofit2.Retrofit> retrofitProvider;
     public Provider<LocalCacheStore> localCacheStoreProvider;
     public Provider<ABTestManager> abTestManagerProvider;
     public Provider<DataStoreComponent> dataStoreComponentProvider;

@@ -7,6 +7,6 @@ import retrofit2.http.Url;
 
 public interface InAppUpdateApi {
 
-    @retrofit2.http.f
+    @retrofit2.http.GET
     Call<JsonObject> fetchUpdateInfo(@Url String url);
 }

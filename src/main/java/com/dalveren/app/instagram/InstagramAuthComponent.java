@@ -237,14 +237,13 @@ public final class InstagramAuthComponent implements InstagramComponent {
         this.appUserComponent = appUserComponent;
         // Scoped providers are wrapped once so that get() always returns the same instance
         Provider navigatorSource = new MainAppProvider(activityModule);
-        Object uninitialized = dagger.internal.a.c;
-        this.navigatorProvider = !(navigatorSource instanceof dagger.internal.a) ? new dagger.internal.a<>(navigatorSource) : navigatorSource;
+        this.navigatorProvider = dagger.internal.DoubleCheck.provider(navigatorSource);
         Provider activitySource = new ActivityContextModule(activityModule);
-        this.activityProvider = !(activitySource instanceof dagger.internal.a) ? new dagger.internal.a<>(activitySource) : activitySource;
+        this.activityProvider = dagger.internal.DoubleCheck.provider(activitySource);
         Provider activityScopeSource = new ActivityContextProvider(activityModule);
-        this.activityScopeProvider = !(activityScopeSource instanceof dagger.internal.a) ? new dagger.internal.a<>(activityScopeSource) : activityScopeSource;
+        this.activityScopeProvider = dagger.internal.DoubleCheck.provider(activityScopeSource);
         Provider shadowFrameLayoutSource = new ShadowContainerProvider(activityModule);
-        this.shadowFrameLayoutProvider = !(shadowFrameLayoutSource instanceof dagger.internal.a) ? new dagger.internal.a<>(shadowFrameLayoutSource) : shadowFrameLayoutSource;
+        this.shadowFrameLayoutProvider = dagger.internal.DoubleCheck.provider(shadowFrameLayoutSource);
         // The store factories must be assigned before the handler and permission providers below,
         // which read these fields.
         this.dataStoreProvider = new DataStoreFactory(appUserComponent);
@@ -255,30 +254,30 @@ public final class InstagramAuthComponent implements InstagramComponent {
         // Reads activityProvider, inAppUpdateStoreProvider and baseViewProvider, so all three must
         // already be assigned above.
         Provider inAppUpdateHandlerSource = new InAppUpdateHomeProvider(activityModule, activityProvider, inAppUpdateStoreProvider, baseViewProvider);
-        this.inappupdateImplProvider = !(inAppUpdateHandlerSource instanceof dagger.internal.a) ? new dagger.internal.a<>(inAppUpdateHandlerSource) : inAppUpdateHandlerSource;
+        this.inappupdateImplProvider = dagger.internal.DoubleCheck.provider(inAppUpdateHandlerSource);
         // Takes the field inappupdateImplProvider, so the update manager gets its handler through
         // that same provider.
         Provider inAppUpdateManagerSource = new InAppUpdateAddonModule(activityModule, inappupdateImplProvider, inAppUpdateStoreProvider);
-        this.inAppUpdateManagerProvider = !(inAppUpdateManagerSource instanceof dagger.internal.a) ? new dagger.internal.a<>(inAppUpdateManagerSource) : inAppUpdateManagerSource;
+        this.inAppUpdateManagerProvider = dagger.internal.DoubleCheck.provider(inAppUpdateManagerSource);
         Provider actionBarSource = new ActionBarProvider(activityModule);
-        this.actionBarProvider = !(actionBarSource instanceof dagger.internal.a) ? new dagger.internal.a<>(actionBarSource) : actionBarSource;
+        this.actionBarProvider = dagger.internal.DoubleCheck.provider(actionBarSource);
         // The LoadingOverlay provider is built by CommonViewProvider, while commonViewProvider
         // further down holds the DialogHelper; the field names do not match their sources.
         Provider loadingOverlaySource = new CommonViewProvider(activityModule);
-        this.loadingOverlayProvider = !(loadingOverlaySource instanceof dagger.internal.a) ? new dagger.internal.a<>(loadingOverlaySource) : loadingOverlaySource;
+        this.loadingOverlayProvider = dagger.internal.DoubleCheck.provider(loadingOverlaySource);
 
         // Assigned here because ChatPanelProvider on the next line reads eventBusProvider.
         this.eventBusProvider = new EventBusFactory(appUserComponent);
         Provider dialogHelperSource = new ChatPanelProvider(activityModule, eventBusProvider);
-        this.commonViewProvider = !(dialogHelperSource instanceof dagger.internal.a) ? new dagger.internal.a<>(dialogHelperSource) : dialogHelperSource;
+        this.commonViewProvider = dagger.internal.DoubleCheck.provider(dialogHelperSource);
         this.settingConfigStoreProvider = new SettingConfigStoreFactory(appUserComponent);
         // Reads the data store, permission store and permission service factories assigned
         // earlier.
         Provider permissionsSource = new PermissionRequestProvider(activityModule, dataStoreProvider, permissionStoreProvider, permissionsImplProvider);
-        this.permissionsManagerProvider = !(permissionsSource instanceof dagger.internal.a) ? new dagger.internal.a<>(permissionsSource) : permissionsSource;
+        this.permissionsManagerProvider = dagger.internal.DoubleCheck.provider(permissionsSource);
         // settingConfigStoreProvider must be assigned before this line.
         Provider trackingSource = new TrackingV3Provider(activityModule, settingConfigStoreProvider);
-        this.trackingProvider = !(trackingSource instanceof dagger.internal.a) ? new dagger.internal.a<>(trackingSource) : trackingSource;
+        this.trackingProvider = dagger.internal.DoubleCheck.provider(trackingSource);
     }
 
     /**

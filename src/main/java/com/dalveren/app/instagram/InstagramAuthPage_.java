@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.androidannotations.api.view.a;
-import org.androidannotations.api.view.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class InstagramAuthPage_ extends InstagramAuthBaseActivity
-        implements a {
+        implements HasViews {
 
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     public static final int UNSET = 0;
 
@@ -30,36 +30,35 @@ public final class InstagramAuthPage_ extends InstagramAuthBaseActivity
     }
 
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previousNotifier =
-                c.b;
-        c.b = viewNotifier;
+        OnViewChangedNotifier previousNotifier =
+                OnViewChangedNotifier.replaceNotifier(viewNotifier);
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        c.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a(this);
+        viewNotifier.notifyViewChanged(this);
     }
 
     @Override

@@ -8,26 +8,25 @@ import android.webkit.WebView;
 import com.dalveren.ar.R;
 import com.dalveren.social.instagram.auth.InstagramWebViewClient;
 
-import org.androidannotations.api.view.a;
-import org.androidannotations.api.view.b;
-import org.androidannotations.api.view.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class InstagramAuthWebLayout extends InstagramWebLayout implements a, b {
+public final class InstagramAuthWebLayout extends InstagramWebLayout implements HasViews, OnViewChangedListener {
 
     public boolean isInflated = false;
-    public final c viewNotifier = new c();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     public InstagramAuthWebLayout(Context context) {
         super(context);
-        c previousNotifier = c.b;
-        c.b = viewNotifier;
-        c.b(this);
-        c.b = previousNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -39,7 +38,7 @@ public final class InstagramAuthWebLayout extends InstagramWebLayout implements 
         if (!isInflated) {
             isInflated = true;
             inflate(getContext(), R.layout.twitter_auth_layout, this);
-            viewNotifier.a(this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -49,8 +48,8 @@ public final class InstagramAuthWebLayout extends InstagramWebLayout implements 
      * must be an Activity or the cast throws ClassCastException.
      */
     @Override
-    public void t(a hasViews) {
-        webView = (WebView)hasViews.j(R.id.webView);
+    public void onViewChanged(HasViews hasViews) {
+        webView = (WebView)hasViews.internalFindViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new InstagramWebViewClient((Activity)getContext(), client));
     }

@@ -10,7 +10,7 @@ object ChatbotPreloader : Runnable {
     override fun run() {
         DynamicFeatureManager.installModules(DynamicFeatureManager.homeRenderedModules)
         DynamicFeaturesRegistry.provider.requestModulesStatus(
-            androidx.multidex.a.a_2.j("chatbot"),
+            listOf("chatbot"),
             ModuleStatusResponseHandler()
         )
     }

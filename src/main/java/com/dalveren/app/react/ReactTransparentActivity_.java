@@ -73,12 +73,11 @@ public final class ReactTransparentActivity_ extends ReactTransparentActivity
     {
         // The previous static value is saved here and restored after super.onCreate, so the swap
         // lasts only during creation.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewHelper;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
         // Extras are injected before super.onCreate so the base class sees them during creation.
         injectExtras_();
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.dalveren.app.application.MainApplication;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.u;
+import kotlin.collections.SetsKt;
 
 /**
  * Sends events to AppsFlyer using the application context.
@@ -24,7 +24,7 @@ public class AppsFlyerEventLogger implements EventLogger2 {
      */
     @Override
     public Set<String> getSkippedEvents() {
-        return u.j(new String[]{"Search", "ProductLike", "Checkout", "Share", "OfferMade", "OrderPaidByCC",
+        return SetsKt.setOf(new String[]{"Search", "ProductLike", "Checkout", "Share", "OfferMade", "OrderPaidByCC",
                 "OfferAccepted", "OPPO_PRE_INSTALL", "UserSeach", "ProductComment", "ChatToOffer", "UserSearch",
                 "AppOpened", "ProductView", "ViewListing", "ecommerce_purchase"});
     }

@@ -17,7 +17,7 @@ public final class ChatTracking {
 
     public static final void logImpression(String pageType) {
         JsonObject extra = getDefaultData(pageType);
-        List<JsonObject> extraList = androidx.multidex.a.a_2.j(extra);
+        List<JsonObject> extraList = kotlin.collections.CollectionsKt.listOf(extra);
         // An impression is logged only when the extra list is non-empty.
         if (!extraList.isEmpty()) {
             Info.InfoBuilder info = Info.InfoBuilder.Companion.builder().withTargetType("chat")

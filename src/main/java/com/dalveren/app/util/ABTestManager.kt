@@ -137,7 +137,7 @@ class ABTestManager(val context: Context?, val apiService: AbTestingApi?, val da
                 configs?.filter { it.configValue != null }
                         ?.forEach { layerConfig.addProperty(it.configName, it.configValue) }
             }
-            json.a.put("layer_configs", layerConfig)
+            json.add("layer_configs", layerConfig)
             json.addProperty("signature", signature)
             return json
         }

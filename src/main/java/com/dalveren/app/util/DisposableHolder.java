@@ -2,22 +2,22 @@ package com.dalveren.app.util;
 
 public final class DisposableHolder {
 
-    public io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-    public final void add(io.reactivex.disposables.b disposable) {
-        // Null is ignored. When disposables.b is true, a new container replaces the current one
+    public final void add(io.reactivex.disposables.Disposable disposable) {
+        // Null is ignored. When disposables.isDisposed() is true, a new container replaces the current one
         // before adding.
         if (disposable != null) {
-            if (disposables.b) {
-                disposables = new io.reactivex.disposables.a();
+            if (disposables.isDisposed()) {
+                disposables = new io.reactivex.disposables.CompositeDisposable();
             }
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
     public final void clear() {
-        if (disposables.b) {
-            disposables = new io.reactivex.disposables.a();
+        if (disposables.isDisposed()) {
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         disposables.dispose();
     }

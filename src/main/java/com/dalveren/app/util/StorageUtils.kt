@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
 import android.os.StatFs
-import androidx.core.content.a
+import androidx.core.content.ContextCompat
 import com.dalveren.app.manager.BBPathManager
 import com.dalveren.core.filestorage.FileStorageFactoryImpl
 import com.dalveren.core.filestorage.FileStorageHolder
@@ -52,7 +52,7 @@ fun initStorageType(context: Context) {
                     Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED_READ_ONLY) {
                     BBPathManager.StorageType.EXTERNAL_SCOPED
                 } else storageType
-        } else if (a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 BBPathManager.Config.storageType = BBPathManager.StorageType.EXTERNAL_LEGACY
             } else BBPathManager.Config.storageType = storageType
     }

@@ -8,7 +8,7 @@ import com.dalveren.cookiesmanager.util.CookieCache
 
 internal class CookieStore {
     private val prefs =
-        CookieFacade.applicationContext.getSharedPreferences("COOKIE_MANAGER_PREF", Context.MODE_PRIVATE)
+        CookieFacade.appContext!!.getSharedPreferences("COOKIE_MANAGER_PREF", Context.MODE_PRIVATE)
 
     /**
      * "{}" is read when nothing is stored, and written back when the stored JSON fails to parse.

@@ -31,7 +31,7 @@ class FileStorageFactoryImpl(context: Context, private val rootPath: String) : F
         if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
             StorageType.INTERNAL
         } else {
-            if (Build.VERSION.SDK_INT < 30 && androidx.core.content.a.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (Build.VERSION.SDK_INT < 30 && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 StorageType.EXTERNAL_LEGACY
             } else {
                 StorageType.EXTERNAL_SCOPED

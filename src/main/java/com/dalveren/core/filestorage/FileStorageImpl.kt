@@ -1,6 +1,6 @@
 package com.dalveren.core.filestorage
 
-import com.dalveren.core.filestorage.data.Result
+import com.dalveren.core.filestorage.data.Result2
 import com.dalveren.core.filestorage.data.SharingMode
 import com.dalveren.core.usecase.CachedFileUseCase
 import com.dalveren.core.usecase.FileCreateUseCase
@@ -35,14 +35,14 @@ internal class FileStorageImpl(
     pathManager: StoragePaths
 ) : FileStorage {
 
-    override fun retrieveFile(path: String, writeType: SharingMode): Result<File> {
+    override fun retrieveFile(path: String, writeType: SharingMode): Result2<File> {
         return createEmptyFileUseCase.lookupFile(path, writeType)
     }
 
     /**
      * Goes through the directory use case, unlike retrieveFile, which uses the lookup use case.
      */
-    override fun fetchFile(path: String, writeType: SharingMode): Result<File> {
+    override fun fetchFile(path: String, writeType: SharingMode): Result2<File> {
         return createDirectoryUseCase.getFile(path, writeType)
     }
 
@@ -53,13 +53,13 @@ internal class FileStorageImpl(
         return getFileUseCase.resolveFile(path, writeType)
     }
 
-    override fun saveBytes(path: String, content: ByteArray, writeType: SharingMode): Result<File> {
+    override fun saveBytes(path: String, content: ByteArray, writeType: SharingMode): Result2<File> {
         // Runs inside getOrCompute for this writeType. writeBytes replaces any existing content,
         // and success returns the resolved File.
         return writeFileUseCase.getOrCompute(writeType) {
             val file = getFileUseCase.resolveFile(path, writeType)
             file.writeBytes(content)
-            Result.Success(file)
+            Result2.Success(file)
         }
     }
 
@@ -68,7 +68,7 @@ internal class FileStorageImpl(
         srcWriteType: SharingMode,
         dstPath: String,
         dstWriteType: SharingMode,
-    ): Result<File> {
+    ): Result2<File> {
         // Backed by renameFileUseCase, which is FileRenameUseCaseImpl.
         return renameFileUseCase.getOrCreateFile(srcPath, srcWriteType, dstPath, dstWriteType)
     }
@@ -83,24 +83,24 @@ internal class FileStorageImpl(
         srcWriteType: SharingMode,
         dstPath: String,
         dstWriteType: SharingMode,
-    ): Result<File> {
+    ): Result2<File> {
         // Backed by copyFileUseCase, which is MoveFileUseCase.
         return copyFileUseCase.getFile(srcPath, srcWriteType, dstPath, dstWriteType)
     }
 
-    override fun deleteFile(path: String, writeType: SharingMode): Result<Unit> {
+    override fun deleteFile(path: String, writeType: SharingMode): Result2<Unit> {
         return deleteFileUseCase.execute(path, writeType)
     }
 
-    override fun clearFiles(path: String, writeType: SharingMode): Result<Unit> {
+    override fun clearFiles(path: String, writeType: SharingMode): Result2<Unit> {
         return deleteDirectoryUseCase.execute(path, writeType)
     }
 
-    override fun openOutputStream(path: String, writeType: SharingMode, append: Boolean): Result<OutputStream> {
+    override fun openOutputStream(path: String, writeType: SharingMode, append: Boolean): Result2<OutputStream> {
         return openOutputStreamUseCase.openOutput(path, writeType, append)
     }
 
-    override fun openInputStream(path: String, writeType: SharingMode): Result<InputStream> {
+    override fun openInputStream(path: String, writeType: SharingMode): Result2<InputStream> {
         return openInputStreamUseCase.openInput(path, writeType)
     }
 }

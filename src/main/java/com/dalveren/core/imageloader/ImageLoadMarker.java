@@ -1,7 +1,8 @@
 package com.dalveren.core.imageloader;
 
 /**
- * Marker interface.
+ * Installed as ImageLoaderManager.hook; receives the errors of image loads.
  */
 public interface ImageLoadMarker {
+    void reportError(Throwable th);
 }

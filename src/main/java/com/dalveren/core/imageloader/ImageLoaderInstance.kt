@@ -3,16 +3,16 @@ package com.dalveren.core.imageloader
 import android.content.Context
 import com.dalveren.core.context.ComponentContext
 
-class ImageLoaderInstance(private val loaderEngine: ImageLoaderEngine, val baseContext: ComponentContext) {
+class ImageLoaderInstance(private val loaderEngine: ImageLoader3, val baseContext: ComponentContext) : ImageLoader2 {
 
-    fun release() {
+    override fun release() {
         loaderEngine.resumeRequests()
     }
 
     /**
      * Each call builds a new RequestManager over the same engine and base context.
      */
-    fun createRequest(context: Context): RequestManager {
+    override fun createRequest(context: Context): RequestManager {
         return RequestManager(baseContext, context, loaderEngine)
     }
 }

@@ -60,18 +60,18 @@ class RequestBuilder<TranscodeType>(
             errorId,
             errorDrawable, fallbackId, fallbackDrawable, placeholderId, placeholderDrawable,
             // size设置
-            overrideHeight, overrideWidth, optimalHeight, optimalWidth,
-            skipOptimalSize, scaleType,
+            overrideHeight, overrideWidth, height, width,
+            skipTransition, scaleType,
             transformations,
-            // cache设置
-            diskCacheStrategy, onlyRetrieveFromCache, skipMemoryCache, timeoutMs, null, null,
+            // cache设置 (cache-only loading, rotation and cross-fade are not offered by the options)
+            diskCacheStrategy, null, skipMemoryCache, timeoutMs?.toInt(), null, null,
             // 请求设置
-            decodeFormat, rotationDegrees, dontAnimate,
-            crossFadeDurationMs, priority,
+            format, null, dontAnimate,
+            null, priority,
             // listener
             requestListeners,
             // extra的设置
-            extraInfo,
+            extras,
             // tracking
             trackingRequestListeners
         )

@@ -26,6 +26,8 @@ internal class MMKVDataStore(
         } ?: MMKV.defaultMMKV()
     }
 
+    /** The MMKV instance behind this store (opened on first access). */
+    @get:JvmName("getMmkvInstance")
     val mmkv: MMKV get() = mmkvLazy.value
 
     private fun getMmkv() = mmkvLazy.value

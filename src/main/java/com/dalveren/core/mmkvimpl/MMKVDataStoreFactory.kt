@@ -10,7 +10,7 @@ import com.tencent.mmkv.MMKVLogLevel
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class MMKVDataStoreFactory(
-    private val context: Context
+    @JvmField val context: Context
 ) : DataStoreOptions {
 
     private val initialized: AtomicBoolean = AtomicBoolean(false)
@@ -28,7 +28,6 @@ internal class MMKVDataStoreFactory(
                         try {
                             MMKV.initialize(
                                 root,
-                                "$root/.tmp",
                                 MmkvLibraryLoader(this@MMKVDataStoreFactory),
                                 MMKVLogLevel.LevelInfo
                             )

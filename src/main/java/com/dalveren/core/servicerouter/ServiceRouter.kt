@@ -11,6 +11,23 @@ import com.dalveren.core.servicerouter.data.ServiceFactory
  * object, so factory calls and map updates never interleave.
  */
 object ServiceRouter {
+    /** This router, as the callers name it. */
+    @JvmField
+    val instance: ServiceRouter = this
+
+    @JvmStatic
+    fun getInstance(): ServiceRouter = this
+
+    /** Same as [resolveService]. */
+    fun <T> get(service: Class<T>): T? = resolveService(service)
+
+    /** Same as [getService]. */
+    fun <T> get(context: ComponentContext, service: Class<T>): T? = getService(context, service)
+
+    /** Same as [registerSingletonWithContext]. */
+    fun <T> register(context: ComponentContext, service: Class<T>, serviceProvider: () -> T?): RegisterResult =
+        registerSingletonWithContext(context, service, serviceProvider)
+
     private val singletonInstances = java.util.concurrent.ConcurrentHashMap<Class<*>, Any>()
     private val weakInstances = java.util.concurrent.ConcurrentHashMap<Class<*>, java.lang.ref.WeakReference<Any>>()
     private val factories = java.util.concurrent.ConcurrentHashMap<Class<*>, ServiceFactory>()
@@ -23,6 +40,8 @@ object ServiceRouter {
             // A weak instance may be garbage-collected. The next lookup then finds null here and
             // builds a new one from the factory.
             CacheType.WEAK -> weakInstances[service] = java.lang.ref.WeakReference(instance)
+            // Not kept: the factory builds a new one on each lookup.
+            CacheType.NO -> {}
         }
     }
 

@@ -11,5 +11,5 @@ import com.dalveren.core.filestorage.data.SharingMode;
  * Keyed only by sharing mode; the block builds the file result.
  */
 public interface CachedFileUseCase {
-    Result2<File> getOrCompute(@NonNull SharingMode sharedMode, kotlin.jvm.functions.a<? extends Result2<File>> block);
+    Result2<File> getOrCompute(@NonNull SharingMode sharedMode, kotlin.jvm.functions.Function0<? extends Result2<File>> block);
 }

@@ -1,7 +1,6 @@
 package com.dalveren.core.usecase;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import java.io.File;
 
@@ -9,12 +8,12 @@ import com.dalveren.core.filestorage.data.Result2;
 import com.dalveren.core.filestorage.data.SharingMode;
 
 /**
- * subDir and subDirSharedMode may both be null; fileName and the use-case mode are required.
+ * All four arguments are required: the source path and mode, then the target path and mode.
  */
 public interface FileCreateUseCase {
     Result2<File> getOrCreateFile(
         @NonNull String fileName,
         @NonNull SharingMode useCaseSharedMode,
-        @Nullable String subDir,
-        @Nullable SharingMode subDirSharedMode);
+        @NonNull String subDir,
+        @NonNull SharingMode subDirSharedMode);
 }

@@ -6,10 +6,9 @@ import java.io.File
 
 class FileLocator(private val pathManager: StoragePaths) : SyncFileUseCase {
   /**
-   * The else branch sends any other SharingMode to the non-shared internal files path. path may be
-   * null and is passed on as is.
+   * The else branch sends any other SharingMode to the non-shared internal files path.
    */
-  override fun resolveFile(path: String?, writeType: SharingMode): File {
+  override fun resolveFile(path: String, writeType: SharingMode): File {
     return when (writeType) {
       is SharingMode.External -> {
         File(pathManager.getExternalPath(writeType.shared, path))

@@ -1,7 +1,6 @@
 package com.dalveren.core.usecase;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import java.io.File;
 
@@ -9,11 +8,11 @@ import com.dalveren.core.filestorage.data.Result2;
 import com.dalveren.core.filestorage.data.SharingMode;
 
 /**
- * fileName and the use-case mode are required; subDir and its mode may be null.
+ * All four arguments are required: the source path and mode, then the target path and mode.
  */
 public interface FileResolver {
     Result2<File> getFile(@NonNull String fileName,
         @NonNull SharingMode useCaseSharedMode,
-        @Nullable String subDir,
-        @Nullable SharingMode subDirSharedMode);
+        @NonNull String subDir,
+        @NonNull SharingMode subDirSharedMode);
 }

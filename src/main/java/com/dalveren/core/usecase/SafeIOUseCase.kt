@@ -5,4 +5,4 @@ import com.dalveren.logger.log.Logger2
 /**
  * Holds the non-null logger that I/O use cases report caught exceptions to.
  */
-internal open class SafeIOUseCase(val logger: Logger2)
+open class SafeIOUseCase(val logger: Logger2)

@@ -9,7 +9,7 @@ import com.dalveren.core.filestorage.data.SharingMode;
  * Same shape as UnitUseCase, with the mode named sharedMode.
  */
 public interface UnitActionUseCase {
-    Result2<kotlin.q> execute(
+    Result2<kotlin.Unit> execute(
         @NonNull String filePath,
         @NonNull SharingMode sharedMode);
 }

@@ -9,5 +9,5 @@ import com.dalveren.core.filestorage.data.SharingMode;
  * Runs an action on filePath; the result carries no file.
  */
 public interface UnitUseCase {
-    Result2<kotlin.q> execute(@NonNull String filePath, @NonNull SharingMode useCaseSharedMode);
+    Result2<kotlin.Unit> execute(@NonNull String filePath, @NonNull SharingMode useCaseSharedMode);
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 /**
  * Each instance owns one coroutine scope whose jobs run on the main thread.
  */
-internal class BackgroundExecutor {
+class BackgroundExecutor {
 
     // Main-thread scope, created on first use; a failing child does not cancel its siblings.
     val scope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }

@@ -12,7 +12,7 @@ import java.io.File
  * 1. Calculating valid dirs for reading/writing with given [StorageType].
  * 2. Providing utilities of general folder/path manipulation for I/O
  */
-internal class StoragePaths(
+class StoragePaths(
     private val context: Context,
     private val baseContext: ComponentContext,
     private val storageType: StorageType,
@@ -54,7 +54,7 @@ internal class StoragePaths(
         // mkdirs also creates missing parents; failure is only logged, so callers still get the
         // path.
         if (!file.mkdirs()) {
-            LoggerManager.getInstance().f(baseContext, "[FileStorage]",
+            LoggerManager.getInstance().error(baseContext, "[FileStorage]",
                 "create folder:%s error", path)
         }
     }
@@ -62,7 +62,7 @@ internal class StoragePaths(
     fun getExternalPath(shared: Boolean, path: String?): String {
         // Any non-external storage type falls back to the internal files path.
         return when (storageType) {
-            StorageType.EXTERNAL_AUTO -> {
+            StorageType.EXTERNAL_SCOPED -> {
                 val folderName = getFolderName(shared)
                 val dir = path?.substringBeforeLast("/")
                 val name = path?.substringAfterLast("/", path)
@@ -87,7 +87,7 @@ internal class StoragePaths(
                     }
                 }
             }
-            StorageType.EXTERNAL -> {
+            StorageType.EXTERNAL_LEGACY -> {
                 val folderName = getFolderName(shared)
                 // Device-wide external root rather than the app-specific one; ensureDirectory
                 // creates the parent of the final segment.

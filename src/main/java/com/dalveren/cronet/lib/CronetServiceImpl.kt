@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.dalveren.cronet.entity.Host
 import com.dalveren.cronet.lib.inteceptor.CronetInterceptor
 import com.dalveren.cronet.lib.response.CronetMetricsListener
-import com.dalveren.cronet.lib.utils.CronetConfig
+import com.dalveren.cronet.lib.utils.HostCache
 import com.dalveren.cronet.lib.utils.CronetLog
 import com.dalveren.cronet.service.CronetLogListener
 import com.dalveren.cronet.service.CronetService
@@ -22,22 +22,22 @@ import org.chromium.net.impl.CronetUrlRequestContext
  */
 internal class CronetServiceImpl : CronetService {
     override fun getHosts(): List<Host> {
-        return CronetConfig.hosts
+        return HostCache.hosts
     }
 
     override fun setListener(eventListener: CronetLogListener) {
         // Listeners are keyed by class, so a second listener of the same class replaces the first.
-        val singleton = CronetFactory.get()
-        singleton.listenerMap.put(eventListener.javaClass, eventListener)
+        val singleton = CronetEngineHolder.SingletonHolder.INSTANCE
+        singleton.services.put(eventListener.javaClass, eventListener)
     }
 
     override fun isEnabled(): Boolean {
-        val singleton = CronetFactory.get()
-        return singleton.isInitialized
+        val singleton = CronetEngineHolder.SingletonHolder.INSTANCE
+        return singleton.initialized
     }
 
     override fun setRetryPolicy(from: Long, to: Long) {
-        val engine = CronetFactory.get().engine
+        val engine = CronetEngineHolder.SingletonHolder.INSTANCE.engine
         if (engine is CronetUrlRequestContext) {
             engine.cleanDiskCacheFromDate(from, to)
         }
@@ -48,17 +48,17 @@ internal class CronetServiceImpl : CronetService {
      */
     override fun init(context: Context, hosts: List<Host>?) {
         if (hosts != null) {
-            val hostCache = CronetConfig
+            val hostCache = HostCache
             val cacheHosts = hostCache.hosts
             cacheHosts.clear()
             cacheHosts.addAll(hosts)
         }
-        val factory = CronetFactory.get()
+        val factory = CronetEngineHolder.SingletonHolder.INSTANCE
         // Locking on the factory means that when init runs concurrently, only one call builds an
         // engine and later calls see it.
         synchronized(factory) {
-            CronetLog.D("[Init]: status: %s cronet: %s", factory.isInitialized, ApiVersion.getCronetVersion())
-            if (!factory.isInitialized && factory.engine == null) {
+            CronetLog.D("[Init]: status: %s cronet: %s", factory.initialized, ApiVersion.getCronetVersion())
+            if (!factory.initialized && factory.engine == null) {
                 try {
                     val storagePath = File(context.cacheDir, "cronet-cache")
                     // Cronet's disk cache needs an existing directory for its storage path.
@@ -75,7 +75,7 @@ internal class CronetServiceImpl : CronetService {
                     // Cronet reads this second argument as the cache's maximum size in bytes.
                     // setStoragePath must come before enableHttpCache, which rejects a disk cache
                     // mode when no storage path is set.
-                    val ttlMillis = CronetConfig.cacheTtlMillis
+                    val ttlMillis = HostCache.cacheTtlMilllis
                     cronetBuilder.enableHttpCache(CronetEngine.Builder.HTTP_CACHE_DISK, ttlMillis)
                     // Hosts with an empty name, or a port or alternate port of zero or less, are
                     // skipped. An exception stops the remaining hints, but the engine is still
@@ -101,7 +101,7 @@ internal class CronetServiceImpl : CronetService {
                             e.printStackTrace()
                         }
                     }
-                    val hosts = CronetConfig.hosts
+                    val hosts = HostCache.hosts
                     addQuicHint(hosts, builder)
                     val engine = builder.build()
                     factory.engine = engine
@@ -110,7 +110,7 @@ internal class CronetServiceImpl : CronetService {
 
                     // Set only after the engine is built and the listener is added. Any Throwable
                     // before this point leaves isEnabled false.
-                    factory.isInitialized = true
+                    factory.initialized = true
                 } catch (e: Throwable) {
                     CronetLog.D("[Error]: init error: {%s}", e.message)
                 }

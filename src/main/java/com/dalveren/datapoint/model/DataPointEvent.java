@@ -1,6 +1,6 @@
 package com.dalveren.datapoint.model;
 
-import com.google.gson.annotations.b;
+import com.google.gson.annotations.SerializedName;
 import com.dalveren.datapoint.model.detail.HighFrequency;
 import com.dalveren.datapoint.model.detail.InstalledAppInfo;
 import com.dalveren.datapoint.model.detail.LocationInfo;
@@ -18,48 +18,48 @@ public final class DataPointEvent {
    * A boxed Long, so userId can stay null; appId and eventTimestamp are primitives and default to
    * 0.
    */
-  @b("userid")
+  @SerializedName("userid")
   private Long userId               = null;
-  @b("deviceid")
+  @SerializedName("deviceid")
   private String deviceId           = null;
-  @b("client_id")
+  @SerializedName("client_id")
   private String clientId           = null;
-  @b("app_id")
+  @SerializedName("app_id")
   private int appId                 = 0;
 
-  @b("event_timestamp")
+  @SerializedName("event_timestamp")
   private long eventTimestamp       = 0;
-  @b("task_id")
+  @SerializedName("task_id")
   private String taskId             = null;
-  @b("platform")
+  @SerializedName("platform")
   private String platform           = null;
-  @b("advertisement_id")
+  @SerializedName("advertisement_id")
   private String advertisementId    = null;
 
-  @b("app_version")
+  @SerializedName("app_version")
   private String appVersion         = null;
-  @b("device_fingerprint")
+  @SerializedName("device_fingerprint")
   private String deviceFingerprint  = null;
 
   /**
    * Detail sections stay null unless their setter is called.
    */
-  @b("installed_app")
+  @SerializedName("installed_app")
   private InstalledAppInfo installedApp             = null;
-  @b("location_info")
+  @SerializedName("location_info")
   private LocationInfo locationInfo                 = null;
-  @b("notification")
+  @SerializedName("notification")
   private Notification notification                 = null;
-  @b("high_frequency")
+  @SerializedName("high_frequency")
   private HighFrequency highFrequency               = null;
-  @b("middle_frequency")
+  @SerializedName("middle_frequency")
   private MiddleFrequency middleFrequency           = null;
-  @b("low_frequency")
+  @SerializedName("low_frequency")
   private LowFrequency lowFrequency                 = null;
 
-  @b("permission_status")
+  @SerializedName("permission_status")
   private PermissionStatusInfo permissionStatus     = null;
-  @b("trigger_source")
+  @SerializedName("trigger_source")
   private String triggerSource                      = null;
 
   public final void setAdvertisementId(String advertisementId) {

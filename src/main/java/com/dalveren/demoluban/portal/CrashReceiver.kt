@@ -255,7 +255,7 @@ class CrashReceiver(private val initializer: PortalTestDemo) : BroadcastReceiver
                     var nonfatal: NonFatalModuleApi? = null
                     // In debug, a missing module fails loudly. Otherwise, lookup errors are
                     // swallowed, nonfatal stays null, and the report is skipped.
-                    if (AppContextHolder.debugMode) {
+                    if (AppContextHolder.isDebug) {
                         nonfatal = ModuleApiRegistry.getModuleApi(
                             NonFatalModuleApi::class.java
                         )

@@ -93,9 +93,9 @@ open class ActionBarView : CardView {
         invalidate = emptyList(),
         selfReference = this)
 
-    private var homeButtonListener: ((View) -> Unit)? = null
+    internal var homeButtonListener: ((View) -> Unit)? = null
 
-    private fun renderState() {
+    internal fun renderState() {
         // The leading gap shrinks from 12 dp to 2 dp when the home button is shown.
         binding.leadingSpace.layoutParams.width =
             if (isHomeButtonVisible) dpFloatToPx(2f).toInt() else dpFloatToPx(12f).toInt()

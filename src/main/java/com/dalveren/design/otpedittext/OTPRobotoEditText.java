@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.ActionMode;
 import android.view.View;
 
-import androidx.appcompat.widget.i;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.dalveren.ar.R;
@@ -21,7 +21,7 @@ import com.dalveren.design.common.CustomRobotoEditTextStyleable;
  * OTP field that draws its own maxLength underlined slots, always 4 to 8, in place of the usual
  * background and cursor.
  */
-public class OTPRobotoEditText extends i {
+public class OTPRobotoEditText extends AppCompatEditText {
     public View.OnClickListener clickListener;
     public int lineColor;
     public int nextLineColor;

@@ -54,11 +54,11 @@ class SnackbarRequest(
       val primaryColor = ContextCompat.getColor(context, R.color.snackbarTextColor)
       // Assumes the Snackbar view's first child is a SnackbarContentLayout; otherwise this cast
       // throws.
-      val primaryView = (view.getChildAt(0) as SnackbarContentLayout).messageView
+      val primaryView = ((view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView
       primaryView.setTextColor(primaryColor)
 
       val accentColor = ContextCompat.getColor(context, R.color.snackbarActionColor)
-      val secondaryView = (view.getChildAt(0) as SnackbarContentLayout).actionView
+      val secondaryView = ((view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView
       secondaryView.setTextColor(accentColor)
 
       val feedbackCallback = SnackbarShownCallback(this, this@SnackbarRequest, context)
@@ -77,7 +77,7 @@ class SnackbarRequest(
         val message = SpannableString("$msg $overlay")
         val overlayTextColor = ContextCompat.getColor(context, R.color.snackbarLinkColor)
         message.setSpan(ForegroundColorSpan(overlayTextColor), msg.length, message.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val primaryView = (view.getChildAt(0) as SnackbarContentLayout).messageView
+        val primaryView = ((view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView
         primaryView.text = message
       }
     }

@@ -12,7 +12,7 @@ class BounceAnimationAction(val tooltip: TooltipPopup) : () -> Unit {
      * The running bounce is cancelled first so two sets never drive the same translations.
      */
     override fun invoke() {
-        tooltip.bounceAnimatorSet?.let { cancelAnimation(it) }
+        tooltip.bounceAnimatorSet?.let { it.cancelAnimation() }
         tooltip.bounceAnimatorSet = null
         // The current translations are passed to each updater as the base the offsets apply to.
         val arrowTranslationY = tooltip.arrowView.translationY
@@ -22,12 +22,12 @@ class BounceAnimationAction(val tooltip: TooltipPopup) : () -> Unit {
         val bounceUpAnimator = ValueAnimator.ofFloat(0f, -tooltip.spacing).apply {
             interpolator = DecelerateInterpolator()
             duration = 940
-            addUpdateListener(TooltipAnimatorUpdater(0, arrowTranslationY, tooltipTranslationY, view = tooltip))
+            addUpdateListener(TooltipAnimatorUpdater(0, arrowTranslationY, tooltipTranslationY, target = tooltip))
         }
         val bounceDownAnimator = ValueAnimator.ofFloat(-tooltip.spacing, 0f).apply {
             interpolator = DecelerateInterpolator()
             duration = 940
-            addUpdateListener(TooltipAnimatorUpdater(1, arrowTranslationY, tooltipTranslationY, view = tooltip))
+            addUpdateListener(TooltipAnimatorUpdater(1, arrowTranslationY, tooltipTranslationY, target = tooltip))
         }
 
         tooltip.bounceAnimatorSet = AnimatorSet().apply {

@@ -183,9 +183,25 @@ class TooltipPopup(context: Context, val config: TooltipConfig) : View.OnAttachS
     }
 
     fun cancelFade() {
-        fadeAnimator?.let { cancelAnimation(it) }
+        fadeAnimator?.let { it.cancelAnimation() }
         fadeAnimator = null
     }
+
+    /** The bubble, under the name the tooltip callers use. */
+    val contentView: TextView
+        get() = textView
+
+    /** Places the popup over view in parent; onShown runs once it is placed. */
+    fun attach(parent: View, view: View, onShown: () -> Unit) = showAt(parent, view, onShown)
+
+    /** Stops the running fade and bounce. */
+    fun resetAnimation() {
+        cancelFade()
+        bounceAnimatorSet?.let { it.cancelAnimation() }
+        bounceAnimatorSet = null
+    }
+
+    fun animateVisibility(showing: Boolean, onAnimFinish: (() -> Unit)? = null) = animateFade(showing, onAnimFinish)
 
     var clickCallback: (() -> Unit)? = null
     var attachStateListener: View.OnAttachStateChangeListener? = null
@@ -195,7 +211,7 @@ class TooltipPopup(context: Context, val config: TooltipConfig) : View.OnAttachS
     }
 
     override fun onViewDetachedFromWindow(v: View) {
-        bounceAnimatorSet?.let { cancelAnimation(it) }
+        bounceAnimatorSet?.let { it.cancelAnimation() }
         bounceAnimatorSet = null
         cancelFade()
         attachStateListener?.onViewDetachedFromWindow(v)

@@ -18,7 +18,7 @@ import com.dalveren.sz.log.Logger2;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f;
+import io.reactivex.Flowable;
 import io.reactivex.internal.schedulers.ExecutorScheduler;
 
 import java.io.File;
@@ -66,11 +66,11 @@ public final class MediaUtils {
     }
 
     public static void trackEvent(int eventID, final JsonObject properties) {
-        f.a(0)
-                .b(new TrackEventMapper(eventID, properties))
-                .h(new ExecutorScheduler(MediaHelper.getCachedExecutor()))
-                .c(AndroidSchedulers.mainThread())
-                .d(TrackResultConsumer.INSTANCE, TrackErrorConsumer.INSTANCE);
+        Flowable.just(0)
+                .map(new TrackEventMapper(eventID, properties))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(MediaHelper.getCachedExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TrackResultConsumer.INSTANCE, TrackErrorConsumer.INSTANCE);
     }
 
     /**

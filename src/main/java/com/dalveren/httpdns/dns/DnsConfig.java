@@ -16,12 +16,14 @@ public class DnsConfig {
 
     public ApmListener resolveListener;
     // 存储
-    public DnsStorage cacheStorage;
+    public DnsStorage storage;
     // server的域名
     public String serverHost;
     // 结果回调
     public DnsResultListener resultListener;
     public String accessKey;
+    public String deviceFingerprint;
+    public String userToken;
     // 最后更新时间
     public long lastUpdateTime = 0;
     // dns解析是否开启

@@ -29,7 +29,7 @@ object DomainPreloader {
         for (i in domains.indices) {
             if (isValidDomain(domains[i])) {
                 val curDomain: String = domains[i]
-                val localServerConfig = DnsRuntime.serverConfigManager.localServerConfig
+                val localServerConfig = DnsRuntime.serverConfigManager.getLocalServerConfig()
                 var enable: Boolean
                 if (TextUtils.isEmpty(localServerConfig)) {
                     enable = true

@@ -96,7 +96,7 @@ class DomainResolver {
         if (TextUtils.isEmpty(domain)) {
             return null
         }
-        val jsonStorage = DataStoreHolder.getStore2().read(domain)
+        val jsonStorage = DataStoreHolder.store.read(domain)
         if (jsonStorage != null) {
             try {
                 // decrypt
@@ -121,14 +121,14 @@ class DomainResolver {
         // encrypt
         try {
             val encrypted = AssetReader.encrypt(domainJson)
-            DataStoreHolder.getStore2().write(domain, encrypted)
+            DataStoreHolder.store.write(domain, encrypted)
         } catch (e: Exception) {
             // fall back to plain text
             Logger2.error(
                 "ResolveDomain",
                 "decrypt domain saveData $domain exception!!!"
             )
-            DataStoreHolder.getStore2().write(domain, domainJson)
+            DataStoreHolder.store.write(domain, domainJson)
         }
     }
 

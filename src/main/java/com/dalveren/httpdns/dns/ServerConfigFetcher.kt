@@ -150,7 +150,7 @@ class ServerConfigFetcher {
         // Used only for the elapsed times in the log lines.
         val timeInterval = System.currentTimeMillis()
 
-        if (!DnsRuntime.instance.configuration.enabled) {
+        if (!DnsRuntime.configuration.enabled) {
             return
         }
         val service = RequestHeaders.service
@@ -186,7 +186,7 @@ class ServerConfigFetcher {
         val configUrl = String.format(
             "https://%s/%s/configs?timestamp=",
             HttpDnsConstants.host,
-            DnsRuntime.instance.configuration.appName
+            DnsRuntime.configuration.appName
         ) + timeStamp
         Logger2.info("ServerConfig", "start request config ")
         requestStatus = STATUS_REQUESTING

@@ -8,7 +8,7 @@ import com.dalveren.httpdns.utils.SignUtils
 import org.json.JSONObject
 
 object RequestHeaders {
-    private var service: HttpDnsService? = null
+    var service: HttpDnsService? = null
 
     fun buildHeaders(url: String): HashMap<String, String> {
         val headers = HashMap<String, String>()

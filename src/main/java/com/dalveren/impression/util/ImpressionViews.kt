@@ -1,3 +1,5 @@
+@file:JvmName("ImpressionViews")
+
 package com.dalveren.impression.util
 
 import android.graphics.Rect

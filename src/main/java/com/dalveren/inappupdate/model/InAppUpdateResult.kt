@@ -1,7 +1,7 @@
 package com.dalveren.inappupdate.model
 
 /**
- * Outcome of an update flow; only Failed carries data, and its reason may be null.
+ * Outcome of an update flow; only UpdateFailed carries data, and its reason may be null.
  */
 sealed class InAppUpdateResult {
     object Pending : InAppUpdateResult()
@@ -10,6 +10,6 @@ sealed class InAppUpdateResult {
     object Installed : InAppUpdateResult()
     object NotAvailable : InAppUpdateResult()
 
-    data class Failed(val reason: String? = null) : InAppUpdateResult()
+    data class UpdateFailed(val reason: String? = null) : InAppUpdateResult()
     object Cancelled : InAppUpdateResult()
 }

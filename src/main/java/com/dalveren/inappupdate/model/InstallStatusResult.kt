@@ -5,7 +5,7 @@ sealed class InstallStatusResult {
     object Downloading : InstallStatusResult()
     object Installed : InstallStatusResult()
     /**
-     * Unlike InAppUpdateResult.Failed, this reason is required and cannot be null.
+     * Unlike InAppUpdateResult.UpdateFailed, this reason is required and cannot be null.
      */
-    data class Failed(val reason: String) : InstallStatusResult()
+    data class InstallFailed(val reason: String) : InstallStatusResult()
 }

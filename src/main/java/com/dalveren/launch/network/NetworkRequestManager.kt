@@ -1,6 +1,7 @@
 package com.dalveren.launch.network
 
 import java.util.Timer
+import java.util.TimerTask
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -61,5 +62,59 @@ open class NetworkRequestManager(requests: Set<NetworkRequest>) : LaunchNetworkS
      */
     fun submitRequestOnBackgroundThread(requestType: LaunchNetworkRequestType, retryDelay: Long = 0) {
         executor.execute(NetworkRequestTask(this, requestType, retryDelay))
+    }
+
+    /**
+     * Submits the type once no other call for it came within debounce milliseconds.
+     */
+    fun scheduleTask(requestType: LaunchNetworkRequestType, debounce: Long) {
+        retryTimers.remove(requestType)?.cancel()
+        retryTimers[requestType] = Timer().apply {
+            schedule(object : TimerTask() {
+                override fun run() {
+                    submitRequestOnBackgroundThread(requestType)
+                }
+            }, debounce)
+        }
+    }
+
+    /** Sends the registered requests of the type, with no retry. */
+    inner class RequestRunnable(val requestType: LaunchNetworkRequestType) : Runnable {
+        override fun run() {
+            NetworkRequestTask(this@NetworkRequestManager, requestType, 0).run()
+        }
+    }
+
+    /**
+     * A request of this type started elsewhere; it counts as active until its end task, or until
+     * timeoutMillis pass.
+     */
+    class RequestStartTask(
+        val manager: NetworkRequestManager,
+        val requestType: LaunchNetworkRequestType,
+        val timeoutMillis: Long
+    ) : Runnable {
+        override fun run() {
+            manager.activeRequests[requestType] = true
+            manager.retryTimers.remove(requestType)?.cancel()
+            manager.retryTimers[requestType] = Timer().apply {
+                schedule(object : TimerTask() {
+                    override fun run() {
+                        manager.activeRequests.remove(requestType)
+                    }
+                }, timeoutMillis)
+            }
+        }
+    }
+
+    /** The request of this type finished, successfully or not. */
+    class RequestEndTask(
+        val manager: NetworkRequestManager,
+        val requestType: LaunchNetworkRequestType
+    ) : Runnable {
+        override fun run() {
+            manager.activeRequests.remove(requestType)
+            manager.retryTimers.remove(requestType)?.cancel()
+        }
     }
 }

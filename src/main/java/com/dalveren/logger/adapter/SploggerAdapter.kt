@@ -61,12 +61,12 @@ class SploggerAdapter(
                 val builder = createBuilder(application = application, config = config)
                 // The global debug-mode flag marks an installed handler. When it is already set,
                 // the existing handler is kept, but this instance still counts as initialized.
-                if (!SploggerConfig.getDebugMode()) {
+                if (!SploggerConfig.debugMode) {
                     val loggerConfig = builder.build()
                     val sploggerHandler = LogToFileHandler(loggerConfig)
-                    SploggerConfig.setHandler(sploggerHandler)
-                    ZipUtils.sIsEnabled = loggerConfig.isEncryptionEnabled
-                    SploggerConfig.setDebugMode(true)
+                    SploggerConfig.handler = sploggerHandler
+                    ZipUtils.enabled = loggerConfig.isEncryptionEnabled()
+                    SploggerConfig.debugMode = true
                 }
                 initialized.set(true)
             }
@@ -95,18 +95,18 @@ class SploggerAdapter(
                 if (args.isNotEmpty()) {
                     args.forEach {
                         if (it is SploggerConfig.SuccessCallback) {
-                            if (SploggerConfig.getDebugMode() && SploggerConfig.getLoggingEnabled())
-                                SploggerConfig.getHandler()?.handle(Log(it = extra, tag = tag, timestamp = System.currentTimeMillis(), thread = Thread.currentThread().toString(), callback = it))
+                            if (SploggerConfig.debugMode && SploggerConfig.loggingEnabled)
+                                SploggerConfig.handler?.handle(Log(data = extra, tag = tag, timestamp = System.currentTimeMillis(), threadId = Thread.currentThread().toString(), listener = it))
                             return
                         } else if (it is AddonLogger.ExternalLogCallback) {
                             val adapterCallback = SuccessCallbackAdapter(it)
-                            if (SploggerConfig.getDebugMode() && SploggerConfig.getLoggingEnabled())
-                                SploggerConfig.getHandler()?.handle(Log(it = extra, tag = tag, timestamp = System.currentTimeMillis(), thread = Thread.currentThread().toString(), callback = adapterCallback))
+                            if (SploggerConfig.debugMode && SploggerConfig.loggingEnabled)
+                                SploggerConfig.handler?.handle(Log(data = extra, tag = tag, timestamp = System.currentTimeMillis(), threadId = Thread.currentThread().toString(), listener = adapterCallback))
                         }
                     }
-                } else if (SploggerConfig.getDebugMode() && SploggerConfig.getLoggingEnabled()) {
+                } else if (SploggerConfig.debugMode && SploggerConfig.loggingEnabled) {
                     // With no args, extra is written once with no callback.
-                    SploggerConfig.getHandler()?.handle(Log(it = extra, tag = tag, timestamp = System.currentTimeMillis(), thread = Thread.currentThread().toString(), callback = null))
+                    SploggerConfig.handler?.handle(Log(data = extra, tag = tag, timestamp = System.currentTimeMillis(), threadId = Thread.currentThread().toString(), listener = null))
                 }
                 return
             }
@@ -114,13 +114,13 @@ class SploggerAdapter(
             // Without an extra payload, the message is logged for the first success callback found
             args.forEach {
                 if (it is SploggerConfig.SuccessCallback) {
-                    if (SploggerConfig.getDebugMode() && SploggerConfig.getLoggingEnabled())
-                        SploggerConfig.getHandler()?.handle(Log(it = message, tag = tag, timestamp = System.currentTimeMillis(), thread = Thread.currentThread().toString(), callback = it))
+                    if (SploggerConfig.debugMode && SploggerConfig.loggingEnabled)
+                        SploggerConfig.handler?.handle(Log(data = message, tag = tag, timestamp = System.currentTimeMillis(), threadId = Thread.currentThread().toString(), listener = it))
                     return
                 } else if (it is AddonLogger.ExternalLogCallback) {
                     val adapterCallback = SuccessCallbackAdapter(it)
-                    if (SploggerConfig.getDebugMode() && SploggerConfig.getLoggingEnabled())
-                        SploggerConfig.getHandler()?.handle(Log(it = message, tag = tag, timestamp = System.currentTimeMillis(), thread = Thread.currentThread().toString(), callback = adapterCallback))
+                    if (SploggerConfig.debugMode && SploggerConfig.loggingEnabled)
+                        SploggerConfig.handler?.handle(Log(data = message, tag = tag, timestamp = System.currentTimeMillis(), threadId = Thread.currentThread().toString(), listener = adapterCallback))
                 }
             }
         }
@@ -141,14 +141,14 @@ class SploggerAdapter(
     fun createBuilder(application: Application, config: LogConfig?): LoggerConfig.LoggerConfigBuilder {
         return LoggerConfig.LoggerConfigBuilder(application, config!!.context).apply {
             config.formatters?.forEach {
-                addFormatter(it.key) { entry -> it.value.format(entry) }
+                addFormatter(it.key) { entry -> entry?.let { data -> it.value(data) } ?: "null" }
             }
             setAppVersionName(config.moduleName)
             setBatchSize(this@SploggerAdapter.logBatchSize)
             setFlushInterval(this@SploggerAdapter.logBatchWaitDuration.first, this@SploggerAdapter.logBatchWaitDuration.second)
             setLogDirName(config.tag)
             // Retries go to the uploader. Without one, a retry does nothing.
-            setRetryStrategy { config.uploader?.upload(it) }
+            setRetryStrategy { config.uploader?.uploadLogFile(it) }
             setLargeTransactionBytes(config.maxCacheAge)
             setCleanUpInterval(config.retryInterval.first, config.retryInterval.second)
             setMaxFileAge(config.flushInterval.first, config.flushInterval.second)
@@ -168,8 +168,8 @@ class SploggerAdapter(
      */
     override fun upload(context: ComponentContext, all: Boolean, callback: LogUploadCallback?) {
         val callbackAdapter = UploadCallbackAdapter(callback)
-        if (SploggerConfig.getDebugMode() && SploggerConfig.getLoggingEnabled()) {
-            SploggerConfig.getHandler()?.upload(all, callbackAdapter)
+        if (SploggerConfig.debugMode && SploggerConfig.loggingEnabled) {
+            SploggerConfig.handler?.upload(all, callbackAdapter)
         }
     }
 }

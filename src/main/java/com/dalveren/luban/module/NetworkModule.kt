@@ -28,7 +28,7 @@ class NetworkModule(private var isUserNeedReportHttp : Boolean = false) : Networ
     override fun install() {
         LubanLogger.info(TAG, "NetworkModule install")
         // Only a configured percentage of users report http data
-        val httpGrayPercent = if (ApmToggle.httpEnabled) {
+        val httpGrayPercent = if (ApmToggle.networkMonitorOn) {
             CcmsApmConfig.networkMonitor.grayPercent()
         } else {
             0
@@ -73,8 +73,8 @@ class NetworkModule(private var isUserNeedReportHttp : Boolean = false) : Networ
 
     override fun taskFactories(): List<TaskFactory> =
         listOf(
-            HttpTaskProvider(ApmToggle.httpEnabled, CcmsApmConfig.networkMonitor),
-            TcpNetworkTaskFactory(ApmToggle.tcpEnabled, CcmsApmConfig.tcpNetworkMonitor)
+            HttpTaskProvider(ApmToggle.networkMonitorOn, CcmsApmConfig.networkMonitor),
+            TcpNetworkTaskFactory(ApmToggle.tcpNetworkMonitorOn, CcmsApmConfig.tcpNetworkMonitor)
         )
     /**
      * Tasks for this module come from taskFactories(), so the single factory is null.

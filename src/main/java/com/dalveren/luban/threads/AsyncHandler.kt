@@ -16,7 +16,7 @@ class AsyncHandler constructor(
     try {
       super.dispatchMessage(msg)
     } catch (e: Throwable) {
-      e.reportException()
+      reportException(e)
     }
   }
 
@@ -27,7 +27,7 @@ class AsyncHandler constructor(
       }
       return super.sendMessageAtTime(msg, uptimeMillis)
     } catch (e: Throwable) {
-      e.reportException()
+      reportException(e)
       return false
     }
   }

@@ -9,7 +9,7 @@ internal class RunnableTask(private val runnable: Runnable) : TaskBody<Any> {
     try {
       runnable.run()
     } catch (e: Throwable) {
-      e.reportException()
+      reportException(e)
     }
   }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Tied to no caller's lifecycle; cancel the returned Job to drop the task.
  */
-fun runDelayed(runnable: Runnable, delay: Long): Job = GlobalScope.launch(LubanDispatchers.delayDispatcher) {
+fun runDelayed(runnable: Runnable, delay: Long): Job = GlobalScope.launch(LuBanDispatchers.io) {
   delay(delay)
   runnable.run()
 }

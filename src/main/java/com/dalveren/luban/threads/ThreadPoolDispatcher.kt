@@ -21,7 +21,7 @@ internal class ThreadPoolDispatcher(val type: PoolType) : CoroutineDispatcher() 
       // avoid crash if threadPool are full.
       LubanLogger.error("AThreadPool", e, "dispatch failed")
     } catch (e: Throwable) {
-      e.reportException()
+      reportException(e)
     }
   }
 }

@@ -8,11 +8,11 @@ internal object RetryTimeStore {
      * The key is prefixed with the process name, so each process keeps its own value; a null name
      * falls back to "unknown".
      */
-    private val processName = AppUtils.instance.getProcessName() ?: "unknown"
+    private val processName = AppUtils.getProcessName() ?: "unknown"
     private val lastRetryUploadTimeKey = "${processName}_UPLOAD_last_retry_upload_time"
 
     fun getLastRetryUploadTime(): Long {
         // Returns 0 when the store is unavailable or nothing has been saved for this process.
-        return MMKVStore.mmkv?.g(lastRetryUploadTimeKey, 0L) ?: 0L
+        return MMKVStore.mmkv?.decodeLong(lastRetryUploadTimeKey, 0L) ?: 0L
     }
 }

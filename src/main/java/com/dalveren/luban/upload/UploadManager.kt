@@ -50,7 +50,7 @@ internal object UploadManager : UploadListener {
         if (allPiecesUploadCompleted) {
             TaskInfoUpdater.dao.deleteByFileKey(fileKey)
             FileUtils2.deleteFileIfExists(FileUtils2.toFileOrNull(uploadTaskInfo.filePath))
-            KoomFileListenerMgr.instance.onFinish(fileKey)
+            KoomFileListenerMgr.onFinish(fileKey)
         }
     }
 

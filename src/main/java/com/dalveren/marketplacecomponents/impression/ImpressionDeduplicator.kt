@@ -3,7 +3,7 @@ package com.dalveren.marketplacecomponents.impression
 import com.dalveren.impression.interceptor.ImpressionInterceptor
 import org.json.JSONObject
 
-class ImpressionDeduplicator : ImpressionInterceptor {
+class ImpressionDeduplicator : ImpressionInterceptor() {
     private var seenHashes = ImpressionHashSet()
 
     // Returns true for an impression whose hash was already seen

@@ -47,11 +47,11 @@ class ComponentUtils(
                             finalItems.put(boundItem)
                         }
                     } catch (throwable: Throwable) {
-                        androidx.multidex.a.a_2.e(throwable)
+                        Result.failure<Unit>(throwable)
                     }
                 }
             } catch (throwable: Throwable) {
-                androidx.multidex.a.a_2.e(throwable)
+                Result.failure<Unit>(throwable)
             }
         }
         return finalItems

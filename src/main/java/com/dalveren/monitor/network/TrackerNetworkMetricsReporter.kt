@@ -2,7 +2,7 @@ package com.dalveren.monitor.network
 
 import com.dalveren.monitor.network.model.CronetMetricsData
 import com.dalveren.monitor.network.model.HttpMetricAction
-import com.dalveren.monitor.network.model.HttpMetricData
+import com.dalveren.monitor.network.model.HttpMetricsData
 import com.dalveren.shopeetracker.ShopeeTracker
 import com.dalveren.shopeetracker.manager.ExecutorsManager
 import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager
@@ -31,7 +31,7 @@ class TrackerNetworkMetricsReporter : NetworkMetricsReporter {
         }
     }
 
-    override fun reportHttpMetrics(data: HttpMetricData?) {
+    override fun reportHttpMetrics(data: HttpMetricsData?) {
         if (data == null) {
             return
         }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.dalveren.navigator.JsonConfig;
 
 public class NavigationOptions implements Parcelable {
@@ -93,7 +94,7 @@ public class NavigationOptions implements Parcelable {
         try {
             // Any exception while parsing leaves extras as an empty object, so it is never null
             // after unparcelling.
-            this.extras = JsonConfig.gson.p(in.readString()).e();
+            this.extras = JsonParser.parseString(in.readString()).getAsJsonObject();
         } catch (Exception e) {
             this.extras = new JsonObject();
         }

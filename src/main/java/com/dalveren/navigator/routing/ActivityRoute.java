@@ -14,7 +14,7 @@ import com.dalveren.navigator.routing.path.PathMatcher;
  */
 public abstract class ActivityRoute {
     public abstract PathMatcher getPathMatcher();
-    public abstract Class<? extends Activity> getActivityClass();
+    public abstract Class<?> getActivityClass();
 
     public boolean isSingleTop() {
         return false;
@@ -36,12 +36,17 @@ public abstract class ActivityRoute {
     }
 
     public Intent createIntent(Activity currentActivity, ParsedRoute route, JsonObject extras, boolean animated) {
-        Class<? extends Activity> activityClass = getActivityClass();
+        Class<?> activityClass = getActivityClass();
         // The hook's return value, not the caller's extras, goes into the intent.
         JsonObject routeExtras = prepareExtras(currentActivity, route, extras);
         IntentBuilder intentBuilder = new IntentBuilder(currentActivity, activityClass);
         intentBuilder.putExtras(routeExtras);
         return intentBuilder.build().intent;
+    }
+
+    /** The route's intent, as createIntent builds it. */
+    public Intent getLaunchIntent(Activity currentActivity, ParsedRoute route, JsonObject extras, boolean animated) {
+        return createIntent(currentActivity, route, extras, animated);
     }
 
     /**

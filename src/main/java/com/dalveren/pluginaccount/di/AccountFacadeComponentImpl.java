@@ -71,28 +71,28 @@ public final class AccountFacadeComponentImpl implements AccountFacadeComponent 
     Provider fileUploader = new FileUploaderProvider(networkDependencies);
     // Wrapping is skipped when the provider is already a DoubleCheck, so a provider is never
     // cached twice.
-    this.fileUploaderProvider = !(fileUploader instanceof DoubleCheck) ? new DoubleCheck<>(fileUploader) : fileUploader;
+    this.fileUploaderProvider = DoubleCheck.provider(fileUploader);
     Provider context = new ContextProvider(networkDependencies);
-    this.contextProvider = !(context instanceof DoubleCheck) ? new DoubleCheck<>(context) : context;
+    this.contextProvider = DoubleCheck.provider(context);
     Provider coreContext = new CoreContextProvider(networkDependencies);
-    this.coreContextProvider = !(coreContext instanceof DoubleCheck) ? new DoubleCheck<>(coreContext) : coreContext;
+    this.coreContextProvider = DoubleCheck.provider(coreContext);
     Provider application = new ApplicationModuleProvider(networkDependencies);
-    this.applicationProvider = !(application instanceof DoubleCheck) ? new DoubleCheck<>(application) : application;
+    this.applicationProvider = DoubleCheck.provider(application);
     Provider navigator = new NavigatorProvider(networkDependencies);
-    this.navigatorProvider = !(navigator instanceof DoubleCheck) ? new DoubleCheck<>(navigator) : navigator;
+    this.navigatorProvider = DoubleCheck.provider(navigator);
     Provider featureToggle = new FeatureToggleProvider(networkDependencies);
-    this.featureToggleProvider = !(featureToggle instanceof DoubleCheck) ? new DoubleCheck<>(featureToggle) : featureToggle;
+    this.featureToggleProvider = DoubleCheck.provider(featureToggle);
     Provider eventManager = new EventManagerProvider(networkDependencies);
-    this.eventManagerProvider = !(eventManager instanceof DoubleCheck) ? new DoubleCheck<>(eventManager) : eventManager;
+    this.eventManagerProvider = DoubleCheck.provider(eventManager);
     Provider addonApplication = new AddonApplicationProvider(networkDependencies);
-    this.addonApplicationProvider = !(addonApplication instanceof DoubleCheck) ? new DoubleCheck<>(addonApplication) : addonApplication;
+    this.addonApplicationProvider = DoubleCheck.provider(addonApplication);
     Provider commonDataStore = new SettingConfigManagerProvider(networkDependencies);
-    this.commonDataStoreProvider = !(commonDataStore instanceof DoubleCheck) ? new DoubleCheck<>(commonDataStore) : commonDataStore;
+    this.commonDataStoreProvider = DoubleCheck.provider(commonDataStore);
     // Kept as the wrapped DoubleCheck so that the API provider and networkManagerProvider share
     // one cached NetworkManager.
     Provider networkManager = new NetworkDataSourceProvider(networkDependencies);
     if (!(networkManager instanceof DoubleCheck)) {
-      networkManager = new DoubleCheck<>(networkManager);
+      networkManager = DoubleCheck.provider(networkManager);
     }
     this.networkManagerProvider = networkManager;
     // coreContextProvider and addonApplicationProvider must be assigned before this point. If they
@@ -102,37 +102,37 @@ public final class AccountFacadeComponentImpl implements AccountFacadeComponent 
     // The API provider gets its context, network manager and addon application through the cached
     // providers, not fresh ones, so it sees the same instances as every other consumer.
     Provider api = new NetworkApiProvider(networkDependencies, coreContextSource, networkManager, addonApplicationSource);
-    this.apiProvider = !(api instanceof DoubleCheck) ? new DoubleCheck<>(api) : api;
+    this.apiProvider = DoubleCheck.provider(api);
     Provider configuration = new AccountConfigProvider(networkDependencies);
-    this.configurationProvider = !(configuration instanceof DoubleCheck) ? new DoubleCheck<>(configuration) : configuration;
+    this.configurationProvider = DoubleCheck.provider(configuration);
     Provider userInfo = new UserInfoProvider(networkDependencies);
-    this.userInfoProvider = !(userInfo instanceof DoubleCheck) ? new DoubleCheck<>(userInfo) : userInfo;
+    this.userInfoProvider = DoubleCheck.provider(userInfo);
     Provider reactData = new RnConfigProvider(networkDependencies);
-    this.reactDataProvider = !(reactData instanceof DoubleCheck) ? new DoubleCheck<>(reactData) : reactData;
+    this.reactDataProvider = DoubleCheck.provider(reactData);
     Provider store = new ShopInfoManagerProvider(networkDependencies);
-    this.storeProvider = !(store instanceof DoubleCheck) ? new DoubleCheck<>(store) : store;
+    this.storeProvider = DoubleCheck.provider(store);
     Provider request = new RequestManagerProvider(networkDependencies);
-    this.requestProvider = !(request instanceof DoubleCheck) ? new DoubleCheck<>(request) : request;
+    this.requestProvider = DoubleCheck.provider(request);
     Provider path = new MediaPathManagerProvider(networkDependencies);
-    this.pathProvider = !(path instanceof DoubleCheck) ? new DoubleCheck<>(path) : path;
+    this.pathProvider = DoubleCheck.provider(path);
     Provider accountPlugin = new AccountPluginMainAppProvider(networkDependencies);
-    this.accountPluginProvider = !(accountPlugin instanceof DoubleCheck) ? new DoubleCheck<>(accountPlugin) : accountPlugin;
+    this.accountPluginProvider = DoubleCheck.provider(accountPlugin);
     // AccountDataProvider builds a new SocialIds on every get(). The cache makes one instance
     // shared across this component.
     Provider accountData = new AccountDataProvider(networkDependencies);
-    this.accountDataProvider = !(accountData instanceof DoubleCheck) ? new DoubleCheck<>(accountData) : accountData;
+    this.accountDataProvider = DoubleCheck.provider(accountData);
     Provider socialNetwork = new SocialManagerProvider(networkDependencies);
-    this.socialNetworkProvider = !(socialNetwork instanceof DoubleCheck) ? new DoubleCheck<>(socialNetwork) : socialNetwork;
+    this.socialNetworkProvider = DoubleCheck.provider(socialNetwork);
     Provider lifecycle = new LifecycleManagerProvider(networkDependencies);
-    this.lifecycleProvider = !(lifecycle instanceof DoubleCheck) ? new DoubleCheck<>(lifecycle) : lifecycle;
+    this.lifecycleProvider = DoubleCheck.provider(lifecycle);
     Provider errorTracking = new ErrorTrackingManagerProvider(networkDependencies);
-    this.errorTrackingProvider = !(errorTracking instanceof DoubleCheck) ? new DoubleCheck<>(errorTracking) : errorTracking;
+    this.errorTrackingProvider = DoubleCheck.provider(errorTracking);
     Provider instagramClient = new InstagramClientProvider(networkDependencies);
-    this.instagramClientProvider = !(instagramClient instanceof DoubleCheck) ? new DoubleCheck<>(instagramClient) : instagramClient;
+    this.instagramClientProvider = DoubleCheck.provider(instagramClient);
     Provider twitter = new TwitterClientProvider(networkDependencies);
-    this.twitterProvider = !(twitter instanceof DoubleCheck) ? new DoubleCheck<>(twitter) : twitter;
+    this.twitterProvider = DoubleCheck.provider(twitter);
     Provider youtubeAccount = new YoutubeAccountProvider(networkDependencies);
-    this.youtubeAccountProvider = !(youtubeAccount instanceof DoubleCheck) ? new DoubleCheck<>(youtubeAccount) : youtubeAccount;
+    this.youtubeAccountProvider = DoubleCheck.provider(youtubeAccount);
   }
 
   /**

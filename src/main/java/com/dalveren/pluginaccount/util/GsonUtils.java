@@ -132,9 +132,9 @@ public class GsonUtils {
         // Both adapters must be registered before create(). The built Gson is shared through the
         // static field.
         GsonBuilder builder = new GsonBuilder();
-        builder.b(JSONObject.class, JSONObjectAdapter.INSTANCE);
-        builder.b(JSONArray.class, JSONArrayAdapter.INSTANCE);
-        builder.m = true;
+        builder.registerTypeAdapter(JSONObject.class, JSONObjectAdapter.INSTANCE);
+        builder.registerTypeAdapter(JSONArray.class, JSONArrayAdapter.INSTANCE);
+        builder.setLenient();
         gson = builder.create();
     }
 }

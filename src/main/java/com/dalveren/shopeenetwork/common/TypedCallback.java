@@ -1,7 +1,13 @@
 package com.dalveren.shopeenetwork.common;
 
 /**
- * No methods; the parameters only pair a request type with its outcome type.
+ * Pairs a request type with its outcome type; both methods do nothing unless overridden.
  */
 public interface TypedCallback<T extends RequestBase, U extends Outcome> {
+
+    default void onResponse(T request, U response) {
+    }
+
+    default void onFailure(T request, U response) {
+    }
 }

@@ -1,10 +1,10 @@
 package com.dalveren.shopeenetwork.oktcp
 
 import com.ixtefen.oktcp.Client
-import com.ixtefen.oktcp.OkTcpResponse
+import com.ixtefen.oktcp.RequestConfig
+import com.ixtefen.oktcp.Result2
 import com.ixtefen.oktcp.RequestHandle
 import com.ixtefen.oktcp.ResponseListener
-import com.ixtefen.oktcp.TCPRequest
 import com.ixtefen.oktcp.internal.PendingRequest
 import com.ixtefen.oktcp.internal.RequestRunner
 import com.dalveren.sdk.logTcpDebug
@@ -14,6 +14,7 @@ import com.dalveren.sdk.toTcpRequest
 import com.dalveren.sdk.toTcpStatus
 import com.dalveren.shopeenetwork.common.LoggingConfig
 import com.dalveren.shopeenetwork.common.tcp.TcpRequest
+import com.dalveren.shopeenetwork.common.tcp.TcpPacketResult
 import com.dalveren.shopeenetwork.common.tcp.TcpRequestHandler
 import com.dalveren.shopeenetwork.common.tcp.TcpResponse
 import com.dalveren.shopeenetwork.common.TypedCallback
@@ -28,7 +29,7 @@ internal class OkTcpCall(
     val loggingConfig: LoggingConfig?
 ) : TcpRequestHandler(request) {
     val call: RequestHandle =
-        TCPRequest
+        RequestConfig
             .Builder()
             .apply {
                 // Packets travel wrapped in WrapperOkTcpPacket in both directions, and the
@@ -50,10 +51,18 @@ internal class OkTcpCall(
             }
 
     /**
+     * Completes the pending request with the given result, as an answer from the connection
+     * would.
+     */
+    override fun handleResponse(result: TcpPacketResult) {
+        (call as PendingRequest).complete(result.error, result.request)
+    }
+
+    /**
      * Each call submits a new RequestRunner for the same PendingRequest. The listener is replaced,
      * not added to.
      */
-    override fun enqueue(typedCallback: TypedCallback) {
+    override fun enqueue(typedCallback: TypedCallback<TcpRequest, TcpResponse>) {
         if (loggingConfig != null && loggingConfig.enabled) {
             loggingConfig.logger.logTcpDebug("Enqueueing call")
             loggingConfig.logger.logTcpInfo("Enqueueing call", "Request:", request)
@@ -61,8 +70,8 @@ internal class OkTcpCall(
         val listener =
             object : ResponseListener {
                 override fun onFailure(
-                    requestConfig: TCPRequest?,
-                    response: OkTcpResponse?
+                    requestConfig: RequestConfig?,
+                    response: Result2?
                 ) {
                     if (loggingConfig != null && loggingConfig.enabled) {
                         loggingConfig.logger.logTcpDebug("Call failed")
@@ -74,9 +83,9 @@ internal class OkTcpCall(
                     // throwing. Only the second case is logged.
                     val packet =
                         if (response != null) {
-                            (response.packet as? WrapperOkTcpPacket)?.packet ?: run {
+                            (response.request as? WrapperOkTcpPacket)?.packet ?: run {
                                 if (loggingConfig != null && loggingConfig.enabled) {
-                                    loggingConfig.logger.logTcpError("Packet ${response.packet} is not WrapperOkTcpPacket")
+                                    loggingConfig.logger.logTcpError("Packet ${response.request} is not WrapperOkTcpPacket")
                                 }
                                 null
                             }
@@ -99,9 +108,9 @@ internal class OkTcpCall(
                     )
                 }
 
-                override fun onResponse(
-                    requestConfig: TCPRequest?,
-                    response: OkTcpResponse?
+                override fun onSuccess(
+                    requestConfig: RequestConfig?,
+                    response: Result2?
                 ) {
                     if (loggingConfig != null && loggingConfig.enabled) {
                         loggingConfig.logger.logTcpDebug("Call response")
@@ -110,9 +119,9 @@ internal class OkTcpCall(
 
                     val packet =
                         if (response != null) {
-                            (response.packet as? WrapperOkTcpPacket)?.packet ?: run {
+                            (response.request as? WrapperOkTcpPacket)?.packet ?: run {
                                 if (loggingConfig != null && loggingConfig.enabled) {
-                                    loggingConfig.logger.logTcpError("Packet ${response.packet} is not WrapperOkTcpPacket")
+                                    loggingConfig.logger.logTcpError("Packet ${response.request} is not WrapperOkTcpPacket")
                                 }
                                 null
                             }
@@ -143,6 +152,6 @@ internal class OkTcpCall(
         // before the runner is submitted, so it is in place when the request completes.
         val pendingRequest = call as PendingRequest
         pendingRequest.listener = listener
-        pendingRequest.executor.execute(RequestRunner(pendingRequest))
+        pendingRequest.scheduler.execute(RequestRunner(pendingRequest))
     }
 }

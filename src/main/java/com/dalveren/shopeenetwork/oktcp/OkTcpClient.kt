@@ -2,9 +2,9 @@ package com.dalveren.shopeenetwork.oktcp
 
 import com.ixtefen.oktcp.Client
 import com.ixtefen.oktcp.ReconnectPolicy
-import com.ixtefen.oktcp.RetryPolicy
+import com.ixtefen.oktcp.ReconnectDecision
 import com.ixtefen.tcpcore.Packet
-import com.ixtefen.tcpcore.PacketParser
+import com.ixtefen.tcpcore.SocketConfig
 import com.ixtefen.tcpcore.exception.TcpErrorCode
 import com.ixtefen.tcpcore.tcp.TcpAddress
 import com.dalveren.core.context.ComponentContext
@@ -54,9 +54,9 @@ internal class OkTcpClient(
                         )
                     }
 
-                    override fun retryPolicy(
+                    override fun decide(
                         error: TcpErrorCode?
-                    ): RetryPolicy {
+                    ): ReconnectDecision {
                         // A null error becomes TcpError.UNKNOWN before tcpConfig decides. Stop
                         // maps to NO_RETRY and Continue maps to retryIn(0).
                         return when (
@@ -67,16 +67,16 @@ internal class OkTcpClient(
                         ) {
                             is RetryDecision.Delay -> {
                                 // For example, Delay with delayMillis 500 retries after 500 ms.
-                                RetryPolicy.retryIn(decision.delayMillis)
+                                ReconnectDecision.retryIn(decision.delayMillis.toLong())
                             }
 
                             RetryDecision.Stop -> {
-                                RetryPolicy.NO_RETRY
+                                ReconnectDecision.NO_RETRY
                             }
 
                             is RetryDecision.Continue -> {
                                 // Retry immediately
-                                RetryPolicy.retryIn(0)
+                                ReconnectDecision.retryIn(0)
                             }
                         }
                     }
@@ -96,17 +96,17 @@ internal class OkTcpClient(
                     this.connectionListeners.add(it)
                 }
             this.socketConfig =
-                object : PacketParser {
+                object : SocketConfig {
                     // With no packetReader the input is not consumed here, and nextPacket returns
                     // null.
-                    override fun read(inputStream: InputStream) {
-                        tcpConfig.packetReader?.read(inputStream)
+                    override fun setInputStream(inputStream: InputStream) {
+                        tcpConfig.packetReader?.setInputStream(inputStream)
                     }
 
-                    override fun nextPacket(): Packet? {
+                    override fun readPacket(): Packet? {
                         // Wrapped so OkTcpCall and PushInterceptorAdapter can unwrap the packet
                         // back to the tcpcore type.
-                        return tcpConfig.packetReader?.nextPacket()?.let { WrapperOkTcpPacket(it) }
+                        return tcpConfig.packetReader?.readPacket()?.let { WrapperOkTcpPacket(it) }
                     }
                 }
             // Push interceptors see server-pushed results, while request middlewares wrap each
@@ -138,7 +138,7 @@ internal class OkTcpClient(
     /**
      * componentContext is not used. The lambda is wrapped to fit the TcpPacketEventHolder list.
      */
-    override fun addPushInterceptor(
+    override fun updateConfig(
         componentContext: ComponentContext,
         interceptor: (TcpPacketEvent) -> TcpPacketEvent
     ) {
@@ -149,7 +149,7 @@ internal class OkTcpClient(
         tcpConfig.pushInterceptors.add(PushInterceptorWrapper(interceptor))
     }
 
-    override fun addPushInterceptor(
+    override fun send(
         componentContext: ComponentContext,
         interceptor: TcpPacketEventHolder
     ) {
@@ -172,7 +172,7 @@ internal class OkTcpClient(
         return OkTcpCall(request, okTcpClient, loggingConfig)
     }
 
-    override fun addInterceptor(
+    override fun subscribe(
         componentContext: ComponentContext,
         interceptor: TcpInterceptor
     ) {

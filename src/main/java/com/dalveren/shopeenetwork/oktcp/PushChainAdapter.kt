@@ -11,6 +11,6 @@ import com.dalveren.shopeenetwork.common.tcp.TcpResponse
  */
 internal class PushChainAdapter(val chain: ResultHolder) : TcpPacketEvent {
     override fun response(): TcpResponse {
-        return chain.response().toTcpResponse()
+        return chain.result.toTcpResponse()
     }
 }

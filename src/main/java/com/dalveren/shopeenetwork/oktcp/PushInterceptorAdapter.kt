@@ -1,7 +1,7 @@
 package com.dalveren.shopeenetwork.oktcp
 
-import com.ixtefen.oktcp.OkTcpResponse
-import com.ixtefen.oktcp.PushInterceptor
+import com.ixtefen.oktcp.Result2
+import com.ixtefen.oktcp.Interceptor2
 import com.ixtefen.oktcp.internal.ResultHolder
 import com.ixtefen.tcpcore.exception.TcpErrorCode
 import com.dalveren.sdk.logTcpDebug
@@ -18,7 +18,7 @@ import com.dalveren.shopeenetwork.common.tcp.TcpPacketEventHolder.TcpPacketEvent
 internal class PushInterceptorAdapter(
     val loggingConfig: LoggingConfig,
     val tcpConfig: TcpConfig
-) : PushInterceptor {
+) : Interceptor2 {
     override fun intercept(resultHolder: ResultHolder?): ResultHolder? {
         // A null holder still passes through the interceptors as a null event, so an interceptor
         // can replace it.
@@ -43,7 +43,7 @@ internal class PushInterceptorAdapter(
         val nextChain =
             chain?.run {
                 response()?.run {
-                    OkTcpResponse(
+                    Result2(
                         packet?.let { WrapperOkTcpPacket(it) },
                         when (error) {
                             TcpError.UNKNOWN_HOST -> TcpErrorCode.UNKNOWN_HOST

@@ -18,13 +18,13 @@ internal class TcpInterceptorAdapter(
     val loggingConfig: LoggingConfig,
     val tcpConfig: TcpConfig
 ) : Middleware {
-    override fun processRequest(state: RequestState): RequestState? {
+    override fun onRequest(state: RequestState): RequestState? {
         val initChain = RequestChainAdapter(state)
         if (loggingConfig.enabled) {
             loggingConfig.logger.logTcpDebug("Running request interceptors")
             loggingConfig.logger.logTcpInfo("Converted oktcp request chain $state to tcp request chain $initChain")
         }
-        var chain: RequestChain = initChain
+        var chain: RequestChain? = initChain
         tcpConfig.interceptors.forEachIndexed { index, interceptor ->
             if (loggingConfig.enabled) {
                 loggingConfig.logger.logTcpDebug("Running request interceptor ${index + 1}")
@@ -44,13 +44,13 @@ internal class TcpInterceptorAdapter(
         return nextState
     }
 
-    override fun processResponse(chain: InterceptorChain): InterceptorChain? {
+    override fun onResponse(chain: InterceptorChain): InterceptorChain? {
         val initChain = ResponseChainAdapter(chain)
         if (loggingConfig.enabled) {
             loggingConfig.logger.logTcpDebug("Running response interceptors")
             loggingConfig.logger.logTcpInfo("Converted oktcp response chain $chain to tcp response chain $initChain")
         }
-        var responseChain: ResponseChain = initChain
+        var responseChain: ResponseChain? = initChain
         tcpConfig.interceptors.forEachIndexed { index, interceptor ->
             if (loggingConfig.enabled) {
                 loggingConfig.logger.logTcpDebug("Running response interceptor ${index + 1}")

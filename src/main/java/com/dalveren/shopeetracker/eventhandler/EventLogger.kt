@@ -2,7 +2,7 @@ package com.dalveren.shopeetracker.eventhandler
 
 import android.text.TextUtils
 import com.google.gson.JsonObject
-import com.dalveren.monitor.network.model.HttpMetricUserAction
+import com.dalveren.monitor.network.model.HttpMetricAction
 import com.dalveren.realtime.RealtimeEvent
 import com.dalveren.realtime.RealtimeEventBuilder
 import com.dalveren.shopeetracker.interfaces.ExecutorTask
@@ -22,7 +22,7 @@ object EventLogger {
   ) {
     // Runs on the data service executor, so the caller returns before the action is validated or
     // cached. syncLogAction does the same work on the caller's thread.
-    ExecutorsManager.getDataService().execute(ExecutorTask(Runnable {
+    ExecutorsManager.dataService.execute(ExecutorTask(Runnable {
       logActionInternal(userAction)
     }))
   }
@@ -34,7 +34,7 @@ object EventLogger {
   }
 
   fun syncLogAction(
-    userActions: List<HttpMetricUserAction>
+    userActions: List<HttpMetricAction>
   ) {
     logActionInternal(userActions)
   }
@@ -42,20 +42,20 @@ object EventLogger {
   fun logRealtimeUserBehaviorBuilder(
     builder: RealtimeEventBuilder
   ) {
-    ExecutorsManager.getDataService().execute(ExecutorTask(Runnable {
+    ExecutorsManager.dataService.execute(ExecutorTask(Runnable {
       val data = RealtimeEvent(builder)
       logRealtimeUserBehaviorModelInternal(data)
     }))
   }
 
   fun logUserBehaviorBuilder(builder: EventBuilder) {
-    ExecutorsManager.getDataService().execute(ExecutorTask(Runnable {
+    ExecutorsManager.dataService.execute(ExecutorTask(Runnable {
       val data = UbtEvent(builder)
       logUserBehaviorModelInternal(data)
     }))
   }
 
-  private fun logActionInternal(userActions: List<HttpMetricUserAction>) {
+  private fun logActionInternal(userActions: List<HttpMetricAction>) {
     // 1.判斷提交數量是否支持
     if (!validateStrategy(3)) {
       return
@@ -70,12 +70,12 @@ object EventLogger {
     // 2.判斷每次提交是否超過單條大小
     userActions.forEach {
       if (EventUtils.isOverSize(it)) {
-        Logger.warn("filter oversize 3" + it.eventJson.toByteArray().size)
+        Logger.warn("filter oversize 3" + it.actionJson.toByteArray().size)
         // This return leaves logActionInternal itself, not just the lambda, so one oversize entry
         // drops the whole batch and nothing is cached or dispatched.
         return
       }
-      list.add(it.eventJson)
+      list.add(it.actionJson)
     }
 
     // 3.加入緩存

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
 import kotlin.Pair;
-import kotlin.collections.u;
+import kotlin.collections.MapsKt;
 
 /**
  * Sends events through the EventSenderInterface registered for each event type.
@@ -23,7 +23,7 @@ public final class EventSenderManager {
 	/**
 	 * Types 2 and 6 each hold their own UBTSender instance, so delete() reaches both of them.
 	 */
-	static final Map<Integer, EventSenderInterface<? extends Object>> eventSenderMap = u.d(
+	static final Map<Integer, EventSenderInterface<? extends Object>> eventSenderMap = MapsKt.mapOf(
 			new Pair(Integer.valueOf(2), (EventSenderInterface) (new UBTSender())),
 			new Pair(Integer.valueOf(5), (EventSenderInterface) (new APMSSender())),
 			new Pair(Integer.valueOf(4), (EventSenderInterface) (new DataPointSender())),
@@ -55,8 +55,12 @@ public final class EventSenderManager {
 	 */
 	public final void sendEventByType(int eventType) {
 		ScheduledExecutorService networkService = ExecutorsManager.INSTANCE.getNetworkService();
-		EventSenderManager$sendEventByType$1 task = new EventSenderManager$sendEventByType$1(eventType);
-		networkService.execute(new ExecutorTask(task));
+		networkService.execute(new ExecutorTask(() -> {
+			EventSenderInterface<? extends Object> sender = eventSenderMap.get(eventType);
+			if (sender != null) {
+				sender.send();
+			}
+		}));
 	}
 
 	/**

@@ -5,12 +5,12 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.h;
-import kotlin.collections.u;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class EventTypeStrategyManager {
 	public static final EventTypeStrategyManager INSTANCE;
-	private static final Map<Integer, EventTypeStrategy> dic;
+	public static final Map<Integer, EventTypeStrategy> dic;
 	private static final List<Integer> legacyIds;
 
 	public final Map<Integer, EventTypeStrategy> getDic() {
@@ -43,8 +43,8 @@ public final class EventTypeStrategyManager {
 		INSTANCE = new EventTypeStrategyManager();
 		// Keys 2 to 7 are the same types registered in EventSenderManager.eventSenderMap, so keep
 		// the two maps in step.
-		dic = u.d(new Pair(2, new EventTypeStrategy(false, 30, 10, 0, 0, false, 0, 121, null)), new Pair(3, new EventTypeStrategy(false, 5, 10, 0, 0, false, 0, 121, null)), new Pair(4, new EventTypeStrategy(false, 1, 10, 0, 0, false, 0, 121, null)), new Pair(5, new EventTypeStrategy(false, 5, 10, 0, 0, false, 0, 121, null)), new Pair(6, new EventTypeStrategy(false, 30, 10, 0, 0, false, 0, 121, null)), new Pair(7, new EventTypeStrategy(false, 1, 0, 0, 0, false, 0, 121, null)));
+		dic = MapsKt.mapOf(new Pair(2, new EventTypeStrategy(30, 10)), new Pair(3, new EventTypeStrategy(5, 10)), new Pair(4, new EventTypeStrategy(1, 10)), new Pair(5, new EventTypeStrategy(5, 10)), new Pair(6, new EventTypeStrategy(30, 10)), new Pair(7, new EventTypeStrategy(1, 0)));
 		// Types 0 and 1 are kept out of dic, so getSendIds() never returns them.
-		legacyIds = h.S(new Integer[]{0, 1});
+		legacyIds = CollectionsKt.listOf(new Integer[]{0, 1});
 	}
 }

@@ -4,7 +4,7 @@ import com.google.android.material.a;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.google.gson.x;
+import com.google.gson.JsonSyntaxException;
 
 public class GsonUtils {
 	public static final Gson gson;
@@ -21,7 +21,7 @@ public class GsonUtils {
 		JsonObject item;
 		try {
 			item = (JsonObject) a.M(JsonObject.class).cast(gson.fromJson(request, JsonObject.class));
-		} catch (x ex) {
+		} catch (JsonSyntaxException ex) {
 			Logger.error(ex);
 			item = new JsonObject();
 		} catch (Exception ex) {
@@ -44,7 +44,7 @@ public class GsonUtils {
 		// threads.
 		gson = (new GsonBuilder()).create();
 		GsonBuilder builder = new GsonBuilder();
-		builder.g = true;
+		builder.serializeNulls();
 		serializeNullsGson = builder.create();
 	}
 }

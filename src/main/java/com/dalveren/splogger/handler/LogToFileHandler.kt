@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.util.Base64
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.dalveren.core.filestorage.data.FileResult
+import com.dalveren.core.filestorage.data.Result2
 import com.dalveren.splogger.LogFileManager
 import com.dalveren.splogger.SploggerConfig
 import com.dalveren.splogger.data.Log
@@ -21,7 +21,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-class LogToFileHandler(private val config: LoggerConfig) : LogHandler {
+class LogToFileHandler(private val config: LoggerConfig) : LogHandler2 {
     @Volatile
     private var started = false
     private val fileManager = lazy { LogFileManager(config) }
@@ -120,7 +120,7 @@ class LogToFileHandler(private val config: LoggerConfig) : LogHandler {
 
             val lastEditFile: String = config.preferences.getString("LAST_EDIT_FILE_PREF_KEY", "dummy") ?: ""
             val storageOptions = LogFileManager.storageOptions
-            val editFile = config.fileStorage.getFile(manager.resolveLogPath(lastEditFile), storageOptions)
+            val editFile = config.fileStorage.getLocalFile(manager.resolveLogPath(lastEditFile), storageOptions)
             // Log file names have the form "<timestamp>-<appVersionName>.log"
             val editFileVersion = editFile.nameWithoutExtension.split("-").getOrNull(1) ?: ""
 
@@ -143,7 +143,7 @@ class LogToFileHandler(private val config: LoggerConfig) : LogHandler {
                 fs.fetchFile(relativePath, storageOptions)
             }
             val result = fs.openOutputStream(relativePath, storageOptions, true)
-            if (result is FileResult.Success) {
+            if (result is Result2.Success) {
                 val outputStream = result.result
 
                 outputStream.bufferedWriter().use { writer ->

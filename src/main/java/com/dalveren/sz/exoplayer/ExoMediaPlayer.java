@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 
-import bolts.g;
+import bolts.Task;
 
 import com.ixtefen.cropimage.library.Md5Util2;
 import com.google.android.exoplayer2.e0;

@@ -31,7 +31,7 @@ public final class ParseConfigTask implements Runnable {
         // ends in the warning below. Configs added before the failure stay in the list.
         try {
             Object resultParam = new Gson().fromJson(this.json, UploadConfigParam.class);
-            UploadConfigParam param = (UploadConfigParam) com.google.android.material.a.M(UploadConfigParam.class).cast(resultParam);
+            UploadConfigParam param = (UploadConfigParam) com.google.gson.internal.Primitives.wrap(UploadConfigParam.class).cast(resultParam);
             if (null != param && null != param.getData()) {
                 XlogLogger.debug(LogUploadManager.TAG, "resultParam :" + param.toString());
                 Context appContext = UploaderGlobals.appContext;

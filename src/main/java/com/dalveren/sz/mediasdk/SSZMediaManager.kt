@@ -134,7 +134,7 @@ class SSZMediaManager {
         if (TextUtils.isEmpty(jobId) || TextUtils.isEmpty(businessId)) {
             return
         }
-        Task.c(Callable<Any?> {
+        Task.callInBackground(Callable<Any?> {
             val controller = SSZMediaCacheManager.getInstance().controller
             MediaUtils.logDebug("SSZMediaCacheCommonCont", "clearJobAllResource: businessID: $businessId jobID: $jobId")
             val helper = controller.businessResourceHelper
@@ -156,7 +156,7 @@ class SSZMediaManager {
         if (TextUtils.isEmpty(jobId) || TextUtils.isEmpty(businessId)) {
             return
         }
-        Task.c(Callable<Any?> {
+        Task.callInBackground(Callable<Any?> {
             val controller = SSZMediaCacheManager.getInstance().controller
             MediaUtils.logDebug("SSZMediaCacheCommonCont", "clearJobTmpResource: businessID: $businessId jobID: $jobId")
             val helper = controller.businessResourceHelper
@@ -175,7 +175,7 @@ class SSZMediaManager {
     fun closePageAfterJobFinished(jobId: String?) {
         MediaUtils.logInfo(TAG, "closePageAfterJobFinished : jobId = $jobId")
         if (!TextUtils.isEmpty(jobId)) {
-            EventBus.getDefault().g(MediaActivityFinishEvent(jobId))
+            EventBus.getDefault().post(MediaActivityFinishEvent(jobId))
         }
     }
 
@@ -440,7 +440,7 @@ class SSZMediaManager {
         MediaSdkConfig.localMedia = null
 
         BaseDetectKit.releaseAll()
-        Task.c(DuetPrepareTask)
+        Task.callInBackground(DuetPrepareTask)
         val intent = Intent(context, SSZMediaActivity::class.java)
         val bundle = Bundle()
         bundle.putParcelable("global_config", globalConfig)
@@ -470,7 +470,7 @@ class SSZMediaManager {
         VideoConstants.sdkVersion = "1.15.26"
         val globalConfig = mediaJob.globalConfig
         BaseDetectKit.releaseAll()
-        Task.c(MediaConfigCallable(this, globalConfig))
+        Task.callInBackground(MediaConfigCallable(this, globalConfig))
         val intent = Intent(activity, SSZMediaActivity::class.java)
         val bundle = Bundle()
         bundle.putParcelable("global_config", globalConfig)
@@ -613,7 +613,7 @@ class SSZMediaManager {
         StickerUtils.localMedia = null
         StickerUtils.duration = 0
         BaseDetectKit.releaseAll()
-        Task.c(PrepareMediaTask)
+        Task.callInBackground(PrepareMediaTask)
         // Here canOpen is cleared before the page is opened, whereas the other two open paths
         // clear it after startActivity.
         OpenPageState.canOpen = false

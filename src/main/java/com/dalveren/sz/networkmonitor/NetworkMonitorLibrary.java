@@ -59,7 +59,7 @@ public class NetworkMonitorLibrary {
                                 // Set before the work is scheduled so a repeat of this block
                                 // neither loads config twice nor registers the receiver twice.
                                 dataManager.initialized = true;
-                                MediaHelper.getBackgroundExecutor()
+                                MediaHelper.getCachedExecutor()
                                         .execute(new InitNetworkTask(dataManager.fileStore,
                                                 new NetDataUpdater(dataManager), refresher));
                                 IntentFilter filter = new IntentFilter();

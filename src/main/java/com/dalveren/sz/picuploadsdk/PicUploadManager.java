@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.google.gson.k;
-import com.google.gson.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.picuploadsdk.bean.UploadSignatureInfo;
 import com.dalveren.sz.picuploadsdk.report.UploadReporter;
@@ -130,16 +130,16 @@ public class PicUploadManager {
             header.put("device_model", CommonUtilsApi.getDeviceModel());
             header.put("cpu_model", PlayerUtils.getCpuModel());
 
-            l gsonBuilder = new l();
-            gsonBuilder.k = true;
-            k gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.enableComplexMapKeySerialization();
+            Gson gson = gsonBuilder.create();
             HashMap<String, Object> body = new HashMap<>();
             body.put("_header", header);
             // paths is non-empty here, so count is always set.
             if (length > 0) {
                 body.put("count", length);
             }
-            uploader.startPreuploadTokenRequest(gson.l(body), forwardingUploadCallback, requestId, uploader.uploadContext);
+            uploader.startPreuploadTokenRequest(gson.toJson(body), forwardingUploadCallback, requestId, uploader.uploadContext);
         }
     }
 

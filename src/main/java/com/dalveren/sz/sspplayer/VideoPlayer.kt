@@ -1,7 +1,7 @@
 package com.dalveren.sz.sspplayer
 
 import android.content.Context
-import bolts.g
+import bolts.Task
 import com.dalveren.sz.mediasdk.util.PlayerUtils
 import com.dalveren.sz.player.base.BasePlayer
 import com.dalveren.sz.sspeditor.SSPEditorPlayerController

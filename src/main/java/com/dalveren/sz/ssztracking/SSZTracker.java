@@ -72,7 +72,7 @@ public class SSZTracker {
             .device_model(headerInfo.deviceModel) // BRAND + MODEL
             .os(headerInfo.os)
             .os_version(headerInfo.osVersion)
-            .network(MediaHelper.getNetworkQuality(appContext))
+            .network(MediaHelper.getNetworkType(appContext))
             .sdk_version(headerInfo.sdkVersion)
             .ua(headerInfo.ua)
             .timestamp(timestamp)

@@ -1,8 +1,8 @@
 package com.dalveren.sz.szhttp;
 
 import com.google.gson.JsonParseException;
-import com.google.gson.q;
-import com.google.gson.x;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
 import com.dalveren.sz.log.Logger2;
 import com.dalveren.sz.szhttp.dto.Result;
 
@@ -92,9 +92,9 @@ public class HttpException extends Exception {
         Throwable t = getCause();
         int ecode = -100000;
         if (t instanceof JsonParseException) {
-            if (t instanceof q) {
+            if (t instanceof JsonIOException) {
                 ecode = -700001;
-            } else if (t instanceof x) {
+            } else if (t instanceof JsonSyntaxException) {
                 ecode = -700002;
             } else {
                 ecode = -700000;

@@ -109,7 +109,7 @@ public class SSZVideoRecorderReport {
      */
     private void initDataBeforeBuild() {
         if (mContext != null) {
-            sszLiveTechReportMap.putInteger(2, MediaHelper.getNetworkQuality(mContext));
+            sszLiveTechReportMap.putInteger(2, MediaHelper.getNetworkType(mContext));
         }
     }
 

@@ -38,7 +38,7 @@ public class ReportBuilder {
             JsonObject data = LunaRequestBuilder.buildHeader(reportInfo);
             String e_data = LunaRequestBuilder.encrypt(this.context, data, reportInfo.extra);
             JsonObject output = new JsonObject();
-            output.members.put("header", header);
+            output.add("header", header);
             output.addProperty("e_data", e_data);
             // Flag 2 is Base64.NO_WRAP, so the encoded payload is a single line.
             return Base64.encodeToString(output.toString().getBytes(), 2);

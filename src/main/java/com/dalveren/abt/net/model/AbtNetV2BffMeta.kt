@@ -1,21 +1,21 @@
 package com.dalveren.abt.net.model
 
-import com.google.gson.annotations.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only userId and shopId are non-nullable; every string field may be null.
  */
 data class AbtNetV2BffMeta(
-    @b("app_version")
+    @SerializedName("app_version")
     private val appVersion: String?,
-    @b("client_platform")
+    @SerializedName("client_platform")
     private val platform: String?,
-    @b("country")
+    @SerializedName("country")
     private val country: String?,
-    @b("userid")
+    @SerializedName("userid")
     private val userId: Long,
-    @b("shopid")
+    @SerializedName("shopid")
     private val shopId: Long,
-    @b("device_fingerprint")
+    @SerializedName("device_fingerprint")
     private val fingerPrint: String?
 )

@@ -1,15 +1,15 @@
 package com.dalveren.abt.net.model
 
-import com.google.gson.annotations.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so any part may be absent.
  */
 data class AbtV2RequestBody(
-    @b("bff_meta")
+    @SerializedName("bff_meta")
     private val bffMeta: AbtNetV2BffMeta?,
-    @b("filter_data")
+    @SerializedName("filter_data")
     private val filterData: AbtNetV2FilterData?,
-    @b("version")
+    @SerializedName("version")
     private val version: String?
 )

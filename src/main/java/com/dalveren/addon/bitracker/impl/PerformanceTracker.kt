@@ -27,7 +27,7 @@ object PerformanceTracker {
         }
 
         return try {
-            TrackerFactory.getPerformance().report(performanceData)
+            TrackerFactory.getPerformance().submitResponseRecord(performanceData)
             PerformanceResult.Success
         } catch (e: Exception) {
             PerformanceResult.Failed(1, "Unable to parse request: $e")

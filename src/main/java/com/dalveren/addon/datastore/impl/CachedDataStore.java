@@ -1,13 +1,13 @@
 package com.dalveren.addon.datastore.impl;
 
-import androidx.collection.f;
+import androidx.collection.LruCache;
 
 import com.dalveren.addon.datastore.DataStore;
 
 import java.util.Objects;
 
 public class CachedDataStore implements DataStore {
-  public f<String, String> cache;
+  public LruCache<String, String> cache;
   public DiskStore diskStore;
 
   public CachedDataStore(DiskStore diskStore) {
@@ -16,7 +16,7 @@ public class CachedDataStore implements DataStore {
     long maxMemory = (Runtime.getRuntime().maxMemory()) / 1024; // kilobytes
     int memory = (int) (maxMemory * 0.012); // 1.2% of memory
     int size = Math.max((memory / 10), 50); // 10 kilobyte avg. per entry
-    cache = new f<>(size);
+    cache = new LruCache<>(size);
     this.diskStore = diskStore;
   }
 

@@ -1,7 +1,7 @@
 package com.dalveren.addon.firebase_perf.impl
 
 import android.text.TextUtils
-import androidx.collection.h
+import androidx.collection.ArrayMap
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import com.dalveren.addon.common.ApiResponse
@@ -19,7 +19,7 @@ import com.dalveren.addon.firebase_perf.proto.StopFirebaseTraceRequest
  */
 class FirebasePerfProviderImpl : FirebasePerfService {
 
-    val traceMap: h<String, Trace> = h()
+    val traceMap: ArrayMap<String, Trace> = ArrayMap()
 
     override fun startTrace(putFirebasePerfMetricRequest: PutFirebaseTraceMetricRequest): ApiResponse<Jsonable> {
         // An ID not in traceMap gives an error response instead of throwing.

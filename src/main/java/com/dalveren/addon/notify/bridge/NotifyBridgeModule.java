@@ -22,7 +22,7 @@ public final class NotifyBridgeModule extends BridgeModuleProvider {
   public List<BridgeModule<?, ?>> getModules() {
     // Builds one new notify handler per call from the constructor's context and config.provider,
     // with no null check on either.
-    return androidx.multidex.a.a_2.j(
+    return kotlin.collections.CollectionsKt.listOf(
       new WebNotifyHandler(context, config.provider)
     );
   }

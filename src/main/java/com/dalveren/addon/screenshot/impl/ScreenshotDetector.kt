@@ -53,7 +53,7 @@ class ScreenshotDetector {
         ) {
 
             // confirm have permission
-            val permissionCheck = androidx.core.content.a.a(
+            val permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )

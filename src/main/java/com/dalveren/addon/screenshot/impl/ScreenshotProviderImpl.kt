@@ -134,7 +134,7 @@ class ScreenshotProviderImpl(context: Context, private val getCurrentActivityNam
                 }
                 TaskScheduler.instance.submit(PoolType.IO, task, 0, 5, 0L, 0L, null, null, null, null, ErrorLogger)
             } else {
-                org.androidannotations.api.a.b(Runnable {
+                org.androidannotations.api.BackgroundExecutor.execute(Runnable {
                     ScreenshotDetector.detectScreenshot(
                         context,
                         context.contentResolver,

@@ -159,7 +159,7 @@ class YoutubeAccountProvider(
                         return
                     }
                     // Token fetching blocks, so it runs off the calling thread
-                    org.androidannotations.api.a.b({
+                    org.androidannotations.api.BackgroundExecutor.execute({
                         try {
                             val tokenPair = googleApiTokenClient.fetchToken(tokenScopes)
                             val response = YoutubeAccountInfo(

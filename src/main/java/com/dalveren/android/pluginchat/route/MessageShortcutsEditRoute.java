@@ -23,9 +23,9 @@ public final class MessageShortcutsEditRoute extends ActivityRoute {
         if (activity != null) {
             try {
                 String msg = null;
-                JsonElement positionElement = jsonObject != null ? jsonObject.q("position") : null;
+                JsonElement positionElement = jsonObject != null ? jsonObject.get("position") : null;
                 Integer position = positionElement == null ? null : Integer.valueOf(positionElement.getAsInt());
-                JsonElement msgElement = jsonObject != null ? jsonObject.q("msg") : null;
+                JsonElement msgElement = jsonObject != null ? jsonObject.get("msg") : null;
                 if (msgElement != null) {
                     msg = msgElement.getAsString();
                 }

@@ -8,9 +8,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.internal.bind.TreeTypeAdapter;
-import com.google.gson.p;
-import com.google.gson.s;
-import com.google.gson.w;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Iterator;
@@ -33,15 +33,15 @@ public class GsonUtils {
     static {
         // Runs once when the class loads, so every caller shares the one Gson instance built here.
         GsonBuilder builder = new GsonBuilder();
-        builder.b(ByteString.class, new ByteStringTypeAdapter());
+        builder.registerTypeAdapter(ByteString.class, new ByteStringTypeAdapter());
 
         // json array and object
-        builder.b(JSONObject.class, JSONObjectAdapter.instance);
-        builder.b(JSONArray.class, JSONArrayAdapter.instance);
+        builder.registerTypeAdapter(JSONObject.class, JSONObjectAdapter.instance);
+        builder.registerTypeAdapter(JSONArray.class, JSONArrayAdapter.instance);
 
-        builder.m = true;
+        builder.setLenient();
 
-        gson = builder.a();
+        gson = builder.create();
     }
 
     public static class JSONArrayAdapter implements
@@ -53,7 +53,7 @@ public class GsonUtils {
         }
 
         @Override
-        public Object a(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws s{
+        public Object a(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException{
             return toJSONArray(json);
         }
 
@@ -68,7 +68,7 @@ public class GsonUtils {
          * Round-trips through JSON text: the tree is written out with toString and re-parsed by
          * org.json. A null element gives null back.
          */
-        public JSONArray toJSONArray(final JsonElement json) throws s {
+        public JSONArray toJSONArray(final JsonElement json) throws JsonParseException {
             if (json == null) {
                 return null;
             }
@@ -76,7 +76,7 @@ public class GsonUtils {
                 return new JSONArray(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
-                throw new s(e);
+                throw new JsonParseException(e);
             }
         }
 
@@ -93,20 +93,20 @@ public class GsonUtils {
                 Object value = json.opt(i);
                 // The context is cast to TreeTypeAdapter.b. A context of any other type throws
                 // ClassCastException here.
-                list.k(((TreeTypeAdapter.b) context).this$0.c.q(value, value.getClass()));
+                list.add(((TreeTypeAdapter.b) context).this$0.c.q(value, value.getClass()));
             }
             return list;
         }
     }
 
-    public static class JSONObjectAdapter implements w, p {
+    public static class JSONObjectAdapter implements JsonSerializer, JsonDeserializer {
         public static JSONObjectAdapter instance = new JSONObjectAdapter();
 
         private JSONObjectAdapter() {
         }
 
         @Override
-        public Object a(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws s {
+        public Object a(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             return toJSONObject(json);
         }
 
@@ -122,7 +122,7 @@ public class GsonUtils {
          * Same text round-trip as the array adapter: null gives null, and a parse failure is
          * printed and rethrown wrapped in s.
          */
-        public JSONObject toJSONObject(final JsonElement json) throws s {
+        public JSONObject toJSONObject(final JsonElement json) throws JsonParseException {
             if (json == null) {
                 return null;
             }
@@ -130,7 +130,7 @@ public class GsonUtils {
                 return new JSONObject(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
-                throw new s(e);
+                throw new JsonParseException(e);
             }
         }
 

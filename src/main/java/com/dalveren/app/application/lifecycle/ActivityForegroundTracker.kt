@@ -41,7 +41,7 @@ class ActivityForegroundTracker : Application.ActivityLifecycleCallbacks {
                     WebView(activity.applicationContext).clearCache(true)
                     WebStorage.getInstance().deleteAllData()
                 } catch (e: Throwable) {
-                    androidx.multidex.a.a_2.e(e)
+                    Result.failure<Unit>(e)
                 }
             }
             val context = activity.application

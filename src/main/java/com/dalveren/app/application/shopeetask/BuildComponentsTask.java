@@ -37,14 +37,14 @@ public class BuildComponentsTask extends ApplicationTask {
     buildComponentsBuilder.tracing = true;
     PerformanceTrace buildComponentsTracer = buildComponentsBuilder.buildAndStart();
     ApplicationComponent applicationComponent = new ApplicationComponent(context);
-    MediaHelper.checkRequirement(applicationComponent, ApplicationComponent.class);
+    MediaHelper.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
     // The application component must exist first; the user module is built from user info read
     // through appComponent's store.
     AppComponent appComponent = new AppComponent(applicationComponent, null);
     UserInfo userInfo = appComponent.userInfoStore().getUserInfo();
     UserModule userModule = new UserModule(userInfo);
-    MediaHelper.checkRequirement(userModule, UserModule.class);
-    MediaHelper.checkRequirement(appComponent, ApplicationComponent2.class);
+    MediaHelper.checkBuilderRequirement(userModule, UserModule.class);
+    MediaHelper.checkBuilderRequirement(appComponent, ApplicationComponent2.class);
     // Built last, since it needs both the user module and the app component.
     AppUserComponentImpl userComponent = new AppUserComponentImpl(userModule, appComponent, null);
     buildComponentsTracer.stop();

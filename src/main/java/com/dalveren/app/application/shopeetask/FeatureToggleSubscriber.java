@@ -48,14 +48,14 @@ public final class FeatureToggleSubscriber implements EventHandler {
             // it is not stored.
             MMKV mmkv = launchConfig.mmkv;
             if (mmkv != null) {
-                mmkv.t("launch_framework_optimization", opt);
+                mmkv.encode("launch_framework_optimization", opt);
             }
             boolean mainHigherPriority = ShopeeApplication.getInstance()
                     .appSession.getFeatureToggleManager().isEnabledWithDefault("a65ac5b22708dbaadab98061fa7c81998ce8a74916c4eaf9540867e4611bcec0", false);
 
             // Unlike the flag above, this one uses the SharedPreferences fallback too.
             if (launchConfig.mmkv != null) {
-                launchConfig.mmkv.t("main_thread_higher_priority", mainHigherPriority);
+                launchConfig.mmkv.encode("main_thread_higher_priority", mainHigherPriority);
             } else if (launchConfig.sharedPreferences != null) {
                 launchConfig.sharedPreferences.edit().putBoolean("main_thread_higher_priority", mainHigherPriority).apply();
             }

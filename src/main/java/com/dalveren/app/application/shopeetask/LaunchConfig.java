@@ -45,7 +45,7 @@ public class LaunchConfig {
 
     public void setNeedStartLaunchFramework(boolean value) {
         if (mmkv != null) {
-            mmkv.t("need_start_launch_framework", value);
+            mmkv.encode("need_start_launch_framework", value);
         } else if (sharedPreferences != null) {
             sharedPreferences.edit().putBoolean("need_start_launch_framework", value).apply();
         }

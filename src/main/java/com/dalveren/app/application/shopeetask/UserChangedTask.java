@@ -42,7 +42,7 @@ public class UserChangedTask extends ApplicationTask {
     NotiSoundConfigStore soundConfigStore = appComponent.notiSoundConfigStore();
     NotificationSoundStore soundStore = userComponent.notificationSoundStore();
     // Gets both the app-wide and per-user sound stores.
-    org.androidannotations.api.a.b(new GroupNotificationTask(soundConfigStore, soundStore), 0L);
+    org.androidannotations.api.BackgroundExecutor.execute(new GroupNotificationTask(soundConfigStore, soundStore), 0L);
         trace.stop();
     }
 }

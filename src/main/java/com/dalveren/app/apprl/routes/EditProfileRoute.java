@@ -35,7 +35,7 @@ public class EditProfileRoute extends CommonServiceRoute {
         boolean shouldClearTop = false;
         // Any failure reading "shouldClearTop", such as a missing key, leaves it false.
         try {
-            if (params.q("shouldClearTop").a()) shouldClearTop = true;
+            if (params.get("shouldClearTop").getAsBoolean()) shouldClearTop = true;
         } catch (Exception ignored) {
         }
         // SINGLE_TOP is always set; CLEAR_TOP is added only on request.

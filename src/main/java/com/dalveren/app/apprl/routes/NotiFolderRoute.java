@@ -28,7 +28,7 @@ public final class NotiFolderRoute extends CommonServiceRoute {
         try {
             String notiFolderKey = null;
             if (params != null) {
-                JsonElement typeElement = params.q("type");
+                JsonElement typeElement = params.get("type");
                 if (typeElement != null) {
                     notiFolderKey = typeElement.getAsString();
                 }

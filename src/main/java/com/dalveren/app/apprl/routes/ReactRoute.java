@@ -32,11 +32,11 @@ public class ReactRoute extends ActivityRoute {
         // Secure defaults to options.clearTop, and an explicit "__secure__" param overrides it.
         boolean secure = options.clearTop;
         if (params.has("__secure__")) {
-            secure = params.q("__secure__").a();
+            secure = params.get("__secure__").getAsBoolean();
         }
         // Missing extras default to an empty props event and an indicator of 0.
-        String propsEvent = options.extras.has("propsEvent") ? options.extras.q("propsEvent").getAsString() : "";
-        int indicator = options.extras.has("indicator") ? options.extras.q("indicator").getAsInt() : 0;
+        String propsEvent = options.extras.has("propsEvent") ? options.extras.get("propsEvent").getAsString() : "";
+        int indicator = options.extras.has("indicator") ? options.extras.get("indicator").getAsInt() : 0;
         // The route path is passed as the React page path, and the params travel wrapped in
         // PushData as a JSON string.
         return AppUtils.createReactIntent(activity, parsedRoute.path, pushData, propsEvent, indicator, source, secure);

@@ -49,7 +49,7 @@ public class WebPageRoute extends ActivityRoute {
         // input falls through to a plain WebPageActivity_ with just url and navbar.
         if (params.has("__web_page_type__")) {
             Object decoded = WebRegister.webEventEncoder.fromJson(params, (Type) CommonWebPageMessage.class);
-            CommonWebPageMessage message = (CommonWebPageMessage) com.google.android.material.a.M(CommonWebPageMessage.class)
+            CommonWebPageMessage message = (CommonWebPageMessage) com.google.gson.internal.Primitives.wrap(CommonWebPageMessage.class)
                     .cast(decoded);
             String url = parsedRoute.url;
             // Type 1 opens WebPageActivity2_, type 2 opens SimpleWebPageActivity_, and every other
@@ -95,7 +95,7 @@ public class WebPageRoute extends ActivityRoute {
         // swallowed and leaves navbar null.
         String navbar = null;
         try {
-            navbar = params.t("navBar").toString();
+            navbar = params.getAsJsonPrimitive("navBar").toString();
         } catch (Exception e) {
             // ignore
         }

@@ -6,7 +6,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.database.orm.bean.DBModel;
-import com.dalveren.app.database.orm.dao.BlockUserDao;
+import com.dalveren.app.database.orm.dao.ModelSnapshotDao;
 import com.dalveren.app.database.orm.dao.ModelBatchTask;
 import com.dalveren.app.database.orm.dao.ModelDao;
 
@@ -16,12 +16,12 @@ import java.util.Objects;
 
 public class ModelStore {
   public ModelDao modelDao;
-  public BlockUserDao modelSnapshotDao;
+  public ModelSnapshotDao modelSnapshotDao;
 
   public ModelStore() {
     modelDao = (ModelDao) DatabaseManager.getInstance().getDaoMap().get("MODEL_DAO");
     modelSnapshotDao =
-        (BlockUserDao) DatabaseManager.getInstance().getDaoMap().get("MODEL_SNAPSHOT_DAO");
+        (ModelSnapshotDao) DatabaseManager.getInstance().getDaoMap().get("MODEL_SNAPSHOT_DAO");
   }
 
   /**

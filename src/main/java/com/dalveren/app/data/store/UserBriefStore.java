@@ -44,7 +44,7 @@ public class UserBriefStore {
     if (userBrief != null) {
       return userBrief;
     }
-    return DBUserBrief.createDefault(userId);
+    return DBUserBrief.createPlaceholder(userId);
   }
 
   public void saveUserBriefs(List<DBUserBrief> userBriefs) {

@@ -43,7 +43,7 @@ class SendOtpV4Interactor(
             // failure payloads still carry channel details.
             val availableChannels =
                 response?.data?.availableChannels?.asList()
-                    ?: androidx.multidex.a.a_2.j(
+                    ?: listOf(
                         channel
                     )
             val deliveryChannel =

@@ -215,7 +215,7 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
         friendRelationService.setUserIds(requestTag, userIds)
       }
       UploadedContactsRunnable(userIdsToRefresh)
-          .run { org.androidannotations.api.a.b(this, 0L) }
+          .run { org.androidannotations.api.BackgroundExecutor.execute(this, 0L) }
     } else {
       // With no Shopee contacts, only the success notification is sent. The force-update event
       // below still fires.

@@ -4,7 +4,7 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.apm.LuBanMgr
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.luban.api.network.okhttp.eventlistener.DefaultEventListenerFactory
-import com.dalveren.monitor.network.TrackEventListener
+import com.dalveren.monitor.network.HttpMetricsEventListener
 import okhttp3.Call
 import okhttp3.EventListener
 
@@ -31,7 +31,7 @@ object NetworkEventListenerFactory : EventListener.Factory {
                 }
                 val listener3 = listener2?.let {
                     if (it.isTrackerStoEnabled) {
-                        TrackEventListener.FACTORY.create(call)
+                        HttpMetricsEventListener.FACTORY.create(call)
                     } else {
                         EventListener.NONE
                     }

@@ -2,7 +2,7 @@ package com.dalveren.app.network.keymanagers
 
 import android.os.Build
 import com.dalveren.app.application.MainApplication
-import info.metadude.android.typedpreferences.a
+import info.metadude.android.typedpreferences.BooleanPreference
 import javax.net.ssl.X509KeyManager
 
 /**
@@ -14,7 +14,7 @@ class KeyManagerRegistry private constructor() {
      * The last argument is countryCodes.contains(countryCode), which is false for "AR" against
      * {"ID", "PH"}.
      */
-    val preferences: a = a(
+    val preferences: BooleanPreference = BooleanPreference(
             MainApplication.getPreferences("two-way-auth-preferences"),
             "two-way-auth-enabled-key",
             countryCodes.contains(countryCode)
@@ -22,7 +22,7 @@ class KeyManagerRegistry private constructor() {
     /**
      * Evaluated once per instance, so it never changes while the process lives.
      */
-    val enabled = preferences.a()
+    val enabled = preferences.get()
 
     var specialDomains: Set<String>? = null
     var keyManagerStore: DomainKeyManager? = null
@@ -83,7 +83,7 @@ class KeyManagerRegistry private constructor() {
 
         // Acts on the singleton whatever the receiver. The existing instance's enabled value is
         // unaffected.
-        Holder.instance.preferences.b(
+        Holder.instance.preferences.set(
                 toggle.isEnabledWithDefault(
                         "c6f61bf0950ab9d89a22f1996814e3876cf30bee566f1cb770d9f416300b8f32",
                         null

@@ -5,23 +5,23 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.androidannotations.api.view.a;
-import org.androidannotations.api.view.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class DynamicFeatureLoadingActivity_
         extends DynamicFeatureDownloadActivity
-        implements a
+        implements HasViews
 {
 
     public static final int DEFAULT_VALUE;
-    public final c viewRegistry = new c();
+    public final OnViewChangedNotifier viewRegistry = new OnViewChangedNotifier();
 
     static {
         DEFAULT_VALUE = 0;
     }
 
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -29,13 +29,12 @@ public final class DynamicFeatureLoadingActivity_
     public void onCreate(Bundle bundle) {
         // The previous c.b is saved and restored after super.onCreate, so viewRegistry is
         // installed only for that call.
-        c oldContext = c.b;
-        c.b = viewRegistry;
+        OnViewChangedNotifier oldContext = OnViewChangedNotifier.replaceNotifier(viewRegistry);
         // Extras are injected before super.onCreate, so the fields are already set when the
         // parent's onCreate runs.
         injectExtras();
         super.onCreate(bundle);
-        c.b = oldContext;
+        OnViewChangedNotifier.replaceNotifier(oldContext);
     }
 
     @Override
@@ -44,14 +43,14 @@ public final class DynamicFeatureLoadingActivity_
         super.setContentView(i);
         // Each setContentView overload passes this activity to viewRegistry after the content is
         // set.
-        viewRegistry.a(this);
+        viewRegistry.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView( View view )
     {
         super.setContentView(view);
-        viewRegistry.a(this);
+        viewRegistry.notifyViewChanged(this);
     }
 
     @Override
@@ -60,7 +59,7 @@ public final class DynamicFeatureLoadingActivity_
             ViewGroup.LayoutParams layoutParams )
     {
         super.setContentView(view, layoutParams);
-        viewRegistry.a(this);
+        viewRegistry.notifyViewChanged(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import retrofit2.d0;
+import retrofit2.Retrofit;
 
 /**
  * Chooses which manifest fetcher is used, and decides again on every call.
@@ -30,7 +30,7 @@ public final class DownloadManagerProvider implements Provider {
   public final Provider<ReactDeviceConfig> appConfigProvider;
   public final Provider<BundleInfo> bundleInfoProvider;
   public final Provider<DataStore> settingsStoreProvider;
-  public final Provider<d0> retrofitProvider;
+  public final Provider<Retrofit> retrofitProvider;
   public final Provider<ForbiddenZoneStore> userStoreProvider;
   public final Provider<FeatureToggleManager> utilsProvider;
 
@@ -41,7 +41,7 @@ public final class DownloadManagerProvider implements Provider {
       Provider<ReactDeviceConfig> appConfigProvider,
       Provider<BundleInfo> bundleInfoProvider,
       Provider<DataStore> settingsStoreProvider,
-      Provider<d0> retrofitProvider,
+      Provider<Retrofit> retrofitProvider,
       Provider<ForbiddenZoneStore> userStoreProvider,
       Provider<FeatureToggleManager> utilsProvider) {
     this.component = component;
@@ -63,7 +63,7 @@ public final class DownloadManagerProvider implements Provider {
     ReactDeviceConfig deviceConfig = this.appConfigProvider.get();
     BundleInfo bundleInfo = this.bundleInfoProvider.get();
     DataStore dataStore = this.settingsStoreProvider.get();
-    d0 retrofit = this.retrofitProvider.get();
+    Retrofit retrofit = this.retrofitProvider.get();
     ForbiddenZoneStore forbiddenZoneStore = this.userStoreProvider.get();
     FeatureToggleManager toggles = this.utilsProvider.get();
     Objects.requireNonNull(holder);

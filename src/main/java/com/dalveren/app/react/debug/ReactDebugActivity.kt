@@ -45,14 +45,14 @@ open class ReactDebugActivity : BaseActivity2(), ValueProvider<Any> {
 
     val adapter = DebugAdapter(EmptyClickListener)
 
-    val disposables = io.reactivex.disposables.a()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val gson: Gson = GsonBuilder().apply { m = true }.create()
 
     override fun get(): Any = component
 
     fun postToMainThread(title: String?, data: Any?) {
-        org.androidannotations.api.a.b(MainThreadRunnable(this, data, title), 0L)
+        org.androidannotations.api.BackgroundExecutor.execute(MainThreadRunnable(this, data, title), 0L)
     }
 
     public override fun onDestroy() {

@@ -3,19 +3,17 @@ package com.dalveren.app.react.util;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.text.h;
-import kotlin.text.s;
-import kotlin.text.w;
+import kotlin.text.StringsKt;
 
 public final class ReactRouteUtils {
     public static final List<h> routePatterns;
-    public static final ArrayList<String> fullScreenPages = kotlin.collections.h.d("HOME", "FULL_SCREEN_SINGLE_VIDEO", "FULL_SCREEN", "TRENDING_DISCOVERY");
-    public static final ArrayList<String> commentPages = kotlin.collections.h.d("COMMENT", "BGB_VIDEO_PAGE_COMMON_TIMELINE");
+    public static final ArrayList<String> fullScreenPages = kotlin.collections.CollectionsKt.arrayListOf("HOME", "FULL_SCREEN_SINGLE_VIDEO", "FULL_SCREEN", "TRENDING_DISCOVERY");
+    public static final ArrayList<String> commentPages = kotlin.collections.CollectionsKt.arrayListOf("COMMENT", "BGB_VIDEO_PAGE_COMMON_TIMELINE");
 
     static {
         // Entries ending in "/.+" need at least one character after the prefix; entries ending in
         // "$" match only the whole route.
-        routePatterns = kotlin.collections.h.S(new h("^@shopee-rn/shopeepay/.+"), new h("^@shopee-rn/seller-payment/.+"), new h("^@shopee-rn/address/.+"), new h("^ADDRESS_LIST$"), new h("^@shopee-rn/seller-platform/MAIN_SUB_ACCOUNT_LOGIN$"), new h("^OPC_HOME$"), new h("^@shopee-rn/order-processing/ORDER_DETAIL$"));
+        routePatterns = kotlin.collections.CollectionsKt.listOf(new h("^@shopee-rn/shopeepay/.+"), new h("^@shopee-rn/seller-payment/.+"), new h("^@shopee-rn/address/.+"), new h("^ADDRESS_LIST$"), new h("^@shopee-rn/seller-platform/MAIN_SUB_ACCOUNT_LOGIN$"), new h("^OPC_HOME$"), new h("^@shopee-rn/order-processing/ORDER_DETAIL$"));
     }
 
     // Routes under "@shopee-rn/" must consist of exactly three "/"-separated parts.
@@ -24,7 +22,7 @@ public final class ReactRouteUtils {
         if (str == null) {
             return true;
         }
-        return (!s.u(str, "@shopee-rn/", false, 2) || w.R(str, new String[]{"/"}, false, 0, 6).size() == 3) ? true : false;
+        return (!StringsKt.startsWith(str, "@shopee-rn/", false) || StringsKt.split(str, new String[]{"/"}, false, 0).size() == 3) ? true : false;
     }
 
     public static final boolean isLuckyVideoPage(String str) {
@@ -32,8 +30,8 @@ public final class ReactRouteUtils {
         if (str == null) {
             return false;
         }
-        String page = w.T(str, "@shopee-rn/lucky-video/", "");
+        String page = StringsKt.substringAfter(str, "@shopee-rn/lucky-video/", "");
         // A page qualifies if it is one of fullScreenPages or passes the "BGB_VIDEO_PAGE_" check.
-        return fullScreenPages.contains(page) || s.u(page, "BGB_VIDEO_PAGE_", false, 2);
+        return fullScreenPages.contains(page) || StringsKt.startsWith(page, "BGB_VIDEO_PAGE_", false);
     }
 }

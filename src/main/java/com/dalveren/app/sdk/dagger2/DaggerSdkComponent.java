@@ -151,22 +151,22 @@ public final class DaggerSdkComponent implements SdkComponent {
     Provider mainApp = new MainAppProvider(activityHolderParam);
     // DoubleCheck caches the first result, so every injectee of this component gets the same
     // object. The instanceof test keeps a provider from being wrapped twice.
-    this.navigatorProvider = !(mainApp instanceof DoubleCheck) ? new DoubleCheck<>(mainApp) : mainApp;
+    this.navigatorProvider = DoubleCheck.provider(mainApp);
     Provider activityContext = new ActivityContextProvider(activityHolderParam);
-    this.activityScopeProvider = !(activityContext instanceof DoubleCheck) ? new DoubleCheck<>(activityContext) : activityContext;
+    this.activityScopeProvider = DoubleCheck.provider(activityContext);
     Provider shadowContainer = new ShadowContainerProvider(activityHolderParam);
-    this.uiProvider = !(shadowContainer instanceof DoubleCheck) ? new DoubleCheck<>(shadowContainer) : shadowContainer;
+    this.uiProvider = DoubleCheck.provider(shadowContainer);
     // Not cached. Each get() calls the ReactAppComponent getter again and throws if it returns
     // null.
     this.dataStoreProvider = new DataStoreProvider(reactComponent);
     this.permissionStoreProvider = new WalletStoreProvider(reactComponent);
     this.permissionsImplProvider = new PermissionsImplProvider(reactComponent);
     Provider permissionRequest = new PermissionRequestProvider(activityHolderParam, dataStoreProvider, permissionStoreProvider, permissionsImplProvider);
-    this.permissionsProvider = !(permissionRequest instanceof DoubleCheck) ? new DoubleCheck<>(permissionRequest) : permissionRequest;
+    this.permissionsProvider = DoubleCheck.provider(permissionRequest);
     // Same caching rule as above, written as an if-statement.
     Provider activity = new ActivityProvider(activityHolderParam);
     if (!(activity instanceof DoubleCheck)) {
-      activity = new DoubleCheck<>(activity);
+      activity = DoubleCheck.provider(activity);
     }
     this.activityProvider = activity;
     this.inAppUpdateStoreProvider = new InAppUpdateStoreProvider(reactComponent);
@@ -175,23 +175,23 @@ public final class DaggerSdkComponent implements SdkComponent {
     // already be assigned.
     Provider inAppUpdateHome = new InAppUpdateHomeProvider(activityHolderParam, activityProvider, inAppUpdateStoreProvider, baseUiProvider);
     if (!(inAppUpdateHome instanceof DoubleCheck)) {
-      inAppUpdateHome = new DoubleCheck<>(inAppUpdateHome);
+      inAppUpdateHome = DoubleCheck.provider(inAppUpdateHome);
     }
     this.inAppUpdateImplProvider = inAppUpdateHome;
     Provider inAppUpdateAddon = new InAppUpdateAddonModule(activityHolderParam, inAppUpdateImplProvider, inAppUpdateStoreProvider);
-    this.inAppUpdateAddonProvider = !(inAppUpdateAddon instanceof DoubleCheck) ? new DoubleCheck<>(inAppUpdateAddon) : inAppUpdateAddon;
+    this.inAppUpdateAddonProvider = DoubleCheck.provider(inAppUpdateAddon);
     Provider actionBar = new ActionBarProvider(activityHolderParam);
-    this.actionBarProvider = !(actionBar instanceof DoubleCheck) ? new DoubleCheck<>(actionBar) : actionBar;
+    this.actionBarProvider = DoubleCheck.provider(actionBar);
     Provider commonView = new CommonViewProvider(activityHolderParam);
-    this.commonUiProvider = !(commonView instanceof DoubleCheck) ? new DoubleCheck<>(commonView) : commonView;
+    this.commonUiProvider = DoubleCheck.provider(commonView);
     this.utilProvider = new UtilProvider(reactComponent);
     Provider chatPanel = new ChatPanelProvider(activityHolderParam, utilProvider);
     // The ChatPanelProvider result is cached under commonDialogProvider. Every DialogHelper handed
     // out by this component is therefore one shared object.
-    this.commonDialogProvider = !(chatPanel instanceof DoubleCheck) ? new DoubleCheck<>(chatPanel) : chatPanel;
+    this.commonDialogProvider = DoubleCheck.provider(chatPanel);
     this.settingConfigProvider = new SettingConfigProvider(reactComponent);
     Provider trackingV3 = new TrackingV3Provider(activityHolderParam, settingConfigProvider);
-    this.trackingProvider = !(trackingV3 instanceof DoubleCheck) ? new DoubleCheck<>(trackingV3) : trackingV3;
+    this.trackingProvider = DoubleCheck.provider(trackingV3);
     this.navigatorHandler = new NavigatorProvider(reactComponent);
     // Captures navigatorProvider and navigatorHandler, so both must be assigned above this line.
     this.redirectProvider = new RedirectHandlerFactory(navigatorProvider, navigatorHandler);
@@ -218,16 +218,16 @@ public final class DaggerSdkComponent implements SdkComponent {
   @Override
   public void injectNavigatorModule(ReactNavigatorModule module) {
     // navigatorProvider and backupNavigatorProvider are both built from the same cached provider.
-    module.redirectManagerProvider = DoubleCheck.a(redirectProvider);
-    module.routeMapProvider = DoubleCheck.a(accountProvider);
-    module.navigatorProvider = DoubleCheck.a(navigatorProvider);
-    module.backupNavigatorProvider = DoubleCheck.a(navigatorProvider);
+    module.redirectManagerProvider = DoubleCheck.lazy(redirectProvider);
+    module.routeMapProvider = DoubleCheck.lazy(accountProvider);
+    module.navigatorProvider = DoubleCheck.lazy(navigatorProvider);
+    module.backupNavigatorProvider = DoubleCheck.lazy(navigatorProvider);
   }
 
   @Override
   public void injectSdk(ReactPageHost reactPageHost) {
-    reactPageHost.reactInstanceManager = DoubleCheck.a(reactManagerProvider);
-    reactPageHost.baseProvider = DoubleCheck.a(baseUiProvider);
+    reactPageHost.reactInstanceManager = DoubleCheck.lazy(reactManagerProvider);
+    reactPageHost.baseProvider = DoubleCheck.lazy(baseUiProvider);
     // Resolved immediately rather than on first use. The first injection therefore creates the
     // shared permission request object.
     reactPageHost.permissionManager = permissionsProvider.get();

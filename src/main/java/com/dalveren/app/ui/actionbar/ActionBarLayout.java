@@ -37,8 +37,7 @@ public final class ActionBarLayout extends ActionBar implements HasViews, OnView
         this.viewNotifier = new OnViewChangedNotifier();
         // This view's notifier stays current until the end of the constructor, then the previous
         // one is restored for any enclosing view.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         Resources resources = getContext().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Dimensions are read here, before inflation, so they are set by the time initViews runs
@@ -47,7 +46,7 @@ public final class ActionBarLayout extends ActionBar implements HasViews, OnView
         resources.getDimensionPixelOffset(R.dimen.dp16);
         this.actionBarHeight = resources.getDimensionPixelSize(R.dimen.action_bar_height);
         this.actionIconWidth = resources.getDimensionPixelSize(R.dimen.action_icon_width);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

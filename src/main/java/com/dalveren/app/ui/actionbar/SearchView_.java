@@ -35,10 +35,9 @@ public final class SearchView_ extends SearchView implements HasViews, OnViewCha
         this.viewNotifier = new OnViewChangedNotifier();
         // This view's notifier is current only while the listener registers. The previous one is
         // put back, so an enclosing view keeps its own registrations.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -44,15 +44,14 @@ public final class ActionBoxActivity_ extends ActionBoxActivity
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     // Views created during onCreate register with this activity's notifier. The previous notifier
     // is restored afterwards.
-    OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
     // Runs before super.onCreate, so cateId and actionType already hold the intent values when
     // creation runs.
     injectExtras_();
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override

@@ -108,11 +108,11 @@ public final class ActivityComponentImpl implements BaseUiComponent {
       // Scoped providers are wrapped in a caching provider unless they already are one.
       Provider mainAppProvider = new MainAppProvider(activityHolderParam);
       // The instanceof check keeps a provider from being wrapped in dagger.internal.a twice.
-      this.sessionManagerProvider = !(mainAppProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(mainAppProvider) : mainAppProvider;
+      this.sessionManagerProvider = dagger.internal.DoubleCheck.provider(mainAppProvider);
       Provider activityScopeSource = new ActivityContextProvider(activityHolderParam);
-      this.activityScopeProvider = !(activityScopeSource instanceof dagger.internal.a) ? new dagger.internal.a<>(activityScopeSource) : activityScopeSource;
+      this.activityScopeProvider = dagger.internal.DoubleCheck.provider(activityScopeSource);
       Provider shadowContainerProvider = new ShadowContainerProvider(activityHolderParam);
-      this.imageLoaderProvider = !(shadowContainerProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(shadowContainerProvider) : shadowContainerProvider;
+      this.imageLoaderProvider = dagger.internal.DoubleCheck.provider(shadowContainerProvider);
       // Not wrapped, so each get() asks appUserComponent again and throws if the lookup returns
       // null.
       this.dataStoreProvider = new DataStoreProvider(appUserComponentParam);
@@ -121,29 +121,29 @@ public final class ActivityComponentImpl implements BaseUiComponent {
       // Reads dataStoreProvider, shopStoreProvider and permissionsImplProvider, so those three
       // must be assigned before this line.
       Provider permissionRequestProvider = new PermissionRequestProvider(activityHolderParam, dataStoreProvider, shopStoreProvider, permissionsImplProvider);
-      this.permissionsProvider = !(permissionRequestProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(permissionRequestProvider) : permissionRequestProvider;
+      this.permissionsProvider = dagger.internal.DoubleCheck.provider(permissionRequestProvider);
       Provider activityContextModule = new ActivityContextModule(activityHolderParam);
-      this.activityProvider = !(activityContextModule instanceof dagger.internal.a) ? new dagger.internal.a<>(activityContextModule) : activityContextModule;
+      this.activityProvider = dagger.internal.DoubleCheck.provider(activityContextModule);
       // Both feed InAppUpdateHomeProvider next, together with activityProvider set just above.
       this.inAppUpdateStoreProvider = new InAppUpdateStoreProvider(appUserComponentParam);
       this.baseProvider = new BaseActivityProvider(appUserComponentParam);
       Provider inAppUpdateHomeProvider = new InAppUpdateHomeProvider(activityHolderParam, activityProvider, inAppUpdateStoreProvider, baseProvider);
-      this.inAppUpdateImplProvider = !(inAppUpdateHomeProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(inAppUpdateHomeProvider) : inAppUpdateHomeProvider;
+      this.inAppUpdateImplProvider = dagger.internal.DoubleCheck.provider(inAppUpdateHomeProvider);
       // Takes the already wrapped inAppUpdateImplProvider, so it must follow the step before.
       Provider inAppUpdateAddonModule = new InAppUpdateAddonModule(activityHolderParam, inAppUpdateImplProvider, inAppUpdateStoreProvider);
-      this.inAppUpdateAddonProvider = !(inAppUpdateAddonModule instanceof dagger.internal.a) ? new dagger.internal.a<>(inAppUpdateAddonModule) : inAppUpdateAddonModule;
+      this.inAppUpdateAddonProvider = dagger.internal.DoubleCheck.provider(inAppUpdateAddonModule);
       Provider actionBarSource = new ActionBarProvider(activityHolderParam);
-      this.actionBarProvider = !(actionBarSource instanceof dagger.internal.a) ? new dagger.internal.a<>(actionBarSource) : actionBarSource;
+      this.actionBarProvider = dagger.internal.DoubleCheck.provider(actionBarSource);
       Provider commonViewProvider = new CommonViewProvider(activityHolderParam);
-      this.commonProvider = !(commonViewProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(commonViewProvider) : commonViewProvider;
+      this.commonProvider = dagger.internal.DoubleCheck.provider(commonViewProvider);
       // Must be set before ChatPanelProvider, which receives it.
       this.utilProvider = new UtilProvider(appUserComponentParam);
       Provider chatPanelProvider = new ChatPanelProvider(activityHolderParam, utilProvider);
-      this.contentProvider = !(chatPanelProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(chatPanelProvider) : chatPanelProvider;
+      this.contentProvider = dagger.internal.DoubleCheck.provider(chatPanelProvider);
       // Must be set before TrackingV3Provider, which receives it.
       this.settingConfigStoreProvider = new SettingConfigStoreProvider(appUserComponentParam);
       Provider trackingV3Provider = new TrackingV3Provider(activityHolderParam, settingConfigStoreProvider);
-      this.trackingProvider = !(trackingV3Provider instanceof dagger.internal.a) ? new dagger.internal.a<>(trackingV3Provider) : trackingV3Provider;
+      this.trackingProvider = dagger.internal.DoubleCheck.provider(trackingV3Provider);
    }
 
    public static Builder builder() {
@@ -267,8 +267,8 @@ public final class ActivityComponentImpl implements BaseUiComponent {
        * activityHolder is checked before userComponent, and both checks come before construction.
        */
       public BaseUiComponent build() {
-         MediaHelper.checkBuilderRequirements(activityHolder, ActivityHolder.class);
-         MediaHelper.checkBuilderRequirements(userComponent, UserComponent.class);
+         MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+         MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
          return new ActivityComponentImpl(activityHolder, userComponent);
       }
 

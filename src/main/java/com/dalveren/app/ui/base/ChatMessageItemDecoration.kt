@@ -14,12 +14,12 @@ class ChatMessageItemDecoration : RecyclerView.ItemDecoration() {
                                 parent: RecyclerView,
                                 state: RecyclerView.State) {
 
-        // Only RecyclerTypeAdapter is supported. Any other adapter throws on the first layout.
-        if (parent.adapter !is RecyclerTypeAdapter<*>) {
+        // Only HeaderFooterAdapter is supported. Any other adapter throws on the first layout.
+        if (parent.adapter !is HeaderFooterAdapter<*>) {
             throw Exception("Adapter type is not supported")
         }
 
-        val adapter = parent.adapter as RecyclerTypeAdapter<*>
+        val adapter = parent.adapter as HeaderFooterAdapter<*>
         val viewPos = parent.getChildAdapterPosition(view)
         val item = adapter.getItemAt(viewPos)
         val nextItem = adapter.getItemAt(viewPos - 1) // the item at the previous adapter position

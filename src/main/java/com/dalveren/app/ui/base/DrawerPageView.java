@@ -98,7 +98,7 @@ public abstract class DrawerPageView extends BaseFrameView {
      * later. After that, the bar is detached from its current parent and re-added according to the
      * new displayMode.
      */
-    public void applyActionBarBuilder(ActionBar.Builder builder) {
+    public void applyActionBarBuilder(ActionBar.ActionBarBuilder builder) {
         this.showActionBar = true;
         if (this.contentView == null) {
             this.actionBar.setBuilder(builder);

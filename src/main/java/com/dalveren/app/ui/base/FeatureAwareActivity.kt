@@ -19,7 +19,7 @@ abstract class FeatureAwareActivity : BaseActivity2() {
             try {
                 onFeaturesInstalled()
             } catch (t: Throwable) {
-                androidx.multidex.a.a_2.e(t)
+                Result.failure<Unit>(t)
             }
         }
     }

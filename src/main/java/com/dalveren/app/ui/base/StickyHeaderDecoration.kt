@@ -31,8 +31,8 @@ class StickyHeaderDecoration : RecyclerView.ItemDecoration() {
                 var count: Int? = null
                 var item: Any? = null
 
-                if (parent.adapter is RecyclerTypeAdapter<*>) {
-                    val adapter1 = parent.adapter as RecyclerTypeAdapter<*>
+                if (parent.adapter is HeaderFooterAdapter<*>) {
+                    val adapter1 = parent.adapter as HeaderFooterAdapter<*>
                     count = adapter1.items.size
                     item = adapter1.getItemAt(key)
                 } else if (parent.adapter is RecyclerBaseExpandableAdapter<*, *>) {

@@ -149,8 +149,8 @@ class BizChatView2 : BizChatView, HasViews, OnViewChangedListener {
         // mutate() gives this drawable its own state, so the white tint does not change other
         // users of the same resource.
         val drawable =
-            androidx.core.a.x0(AppKitTools.drawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
-        androidx.core.a.n0(drawable, Color.WHITE)
+            androidx.core.graphics.drawable.DrawableCompat.wrap(AppKitTools.drawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, Color.WHITE)
         findViewCached<TextView>(R.id.hintText).setCompoundDrawablesWithIntrinsicBounds(
             null,
             null,

@@ -188,8 +188,8 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
             adapter.notifyDataSetChanged()
         } else {
             adapter.dataList = items
-            val result = androidx.recyclerview.widget.m.a(ChatListDiffCallback(this.items, adapter.getDisplayList()), true)
-            result.b(adapter)
+            val result = androidx.recyclerview.widget.DiffUtil.calculateDiff(ChatListDiffCallback(this.items, adapter.getDisplayList()), true)
+            result.dispatchUpdatesTo(adapter)
         }
 
         // Keeps the display list, which can also hold section headers, so the next diff and the
@@ -212,7 +212,7 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
 
     fun trackImpressions() {
         val impressionPositions = AppUtils.getImpressionPositions(recyclerView)
-        val viewedObjects = com.google.gson.n()
+        val viewedObjects = com.google.gson.JsonArray()
         for (position in impressionPositions) {
             // Layout positions can fall outside the current list, so out-of-range positions are
             // skipped.
@@ -220,24 +220,24 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
                 val item = items[position]
                 if (item is ChatItem2) {
                     val jsonObject = JsonObject()
-                    jsonObject.n("conversation_id", item.pChatId)
-                    jsonObject.n("unread_count", item.unreadCount)
-                    jsonObject.l("has_pending_offer", item.offerCount > 0)
-                    jsonObject.l("is_avatar_live", item.livestreamSessionId != null)
+                    jsonObject.addProperty("conversation_id", item.pChatId)
+                    jsonObject.addProperty("unread_count", item.unreadCount)
+                    jsonObject.addProperty("has_pending_offer", item.offerCount > 0)
+                    jsonObject.addProperty("is_avatar_live", item.livestreamSessionId != null)
                     // streamer_id is added only when the conversation has a livestream session.
                     if (item.livestreamSessionId != null) {
-                        jsonObject.n("streamer_id", item.userId)
+                        jsonObject.addProperty("streamer_id", item.userId)
                     }
-                    jsonObject.l("is_read", item.unreadCount == 0)
-                    jsonObject.n("shopid", userInfo.shopId)
-                    jsonObject.n("ls_session_id", item.livestreamSessionId)
-                    jsonObject.o("tab_name", ChatTracker.tabName(tabType))
-                    viewedObjects.a.add(jsonObject)
+                    jsonObject.addProperty("is_read", item.unreadCount == 0)
+                    jsonObject.addProperty("shopid", userInfo.shopId)
+                    jsonObject.addProperty("ls_session_id", item.livestreamSessionId)
+                    jsonObject.addProperty("tab_name", ChatTracker.tabName(tabType))
+                    viewedObjects.add(jsonObject)
                 }
             }
         }
         val params = JsonObject()
-        params.a.put("viewed_objects", viewedObjects)
+        params.add("viewed_objects", viewedObjects)
         ChatTracker.trackEvent("impression", null, "chat_conversation", params)
     }
 
@@ -261,12 +261,12 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
     class ChatListDiffCallback(
         private val oldItems: List<Any>,
         private val newItems: List<Any>
-    ) : androidx.recyclerview.widget.m.b() {
+    ) : androidx.recyclerview.widget.DiffUtil.Callback() {
         /**
          * Chat rows match on full equality, while any two section headers count as the same
          * content.
          */
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             val oldItem = oldItems[oldItemPosition]
             val newItem = newItems[newItemPosition]
             return if (oldItem is ChatItem2 && newItem is ChatItem2) {
@@ -278,7 +278,7 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
          * Chat rows are the same item when their pChatId matches, and headers when their id
          * matches.
          */
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             val oldItem = oldItems[oldItemPosition]
             val newItem = newItems[newItemPosition]
             return if (oldItem is ChatItem2 && newItem is ChatItem2) {
@@ -286,9 +286,9 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
             } else oldItem is BaseRecyclerAdapter.SectionHeader && newItem is BaseRecyclerAdapter.SectionHeader && oldItem.id == newItem.id
         }
 
-        override fun d(): Int = newItems.size
+        override fun getNewListSize(): Int = newItems.size
 
-        override fun e(): Int = oldItems.size
+        override fun getOldListSize(): Int = oldItems.size
     }
 
     companion object {
@@ -331,7 +331,7 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
                     view.noHistoryView.visibility = 8
                     view.searchEmptyView.visibility = if (view.adapter.isEmpty()) 0 else 8
                 }
-                androidx.core.view.s.D(view.recyclerView, !view.adapter.isEmpty())
+                androidx.core.view.ViewCompat.setNestedScrollingEnabled(view.recyclerView, !view.adapter.isEmpty())
                 // The list stays visible once the chat list has loaded or when it has items, so it
                 // is hidden only before the first load with nothing to show.
                 view.recyclerView.visibility = if (view.chatStore.chatListLoaded.get() || !view.adapter.isEmpty()) 0 else 8

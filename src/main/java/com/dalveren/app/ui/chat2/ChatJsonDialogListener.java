@@ -23,13 +23,13 @@ public class ChatJsonDialogListener implements TextInputCallback {
     public void onTextConfirmed(String text) {
         try {
             JsonObject jsonObject = JsonParser.parseString(text).getAsJsonObject();
-            int extType = jsonObject.q("type").getAsInt();
+            int extType = jsonObject.get("type").getAsInt();
             ChatRegister.ChatRegisterItem chatRegisterItem = ChatModule.getInstance().chatRegister.get(extType);
             chatController.messageSender.sendMessage(0L,
                                        chatController.sellerId,
                                        chatController.pendingIntention,
                                        extType,
-                                       chatRegisterItem.parser.parse(jsonObject.q("data").getAsJsonObject()),
+                                       chatRegisterItem.parser.parse(jsonObject.get("data").getAsJsonObject()),
                                        chatController.source);
         } catch (Exception e) {
             ToastManager.instance.showIconToast("Wrong Format!!", null);

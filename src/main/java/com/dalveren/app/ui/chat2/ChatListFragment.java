@@ -107,7 +107,7 @@ public final class ChatListFragment extends ChatConversationView implements HasV
         }
         this.adapter.owner = this;
         this.searchEmptyView.setContent(R.string.sp_login_to_see_your_chats, R.drawable.ic_no_chat);
-        ((androidx.recyclerview.widget.e0) this.recyclerView.getItemAnimator()).g = false;
+        ((androidx.recyclerview.widget.SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Registered before the adapter is set on the list, so it sees every later data change.
         ChatAdapterObserver observer = new ChatAdapterObserver(this);
         this.adapter.registerAdapterDataObserver(observer);

@@ -26,9 +26,9 @@ import com.dalveren.sdk.modules.chat.ChatSdkModule
 import com.dalveren.sdk.modules.chat.internal.ChatSubscriber
 import com.dalveren.sdk.modules.chat.internal.SubscribeChatRequestParams
 import com.dalveren.sdk.modules.ui.react.ReactUiBridge
-import org.androidannotations.api.view.a
-import org.androidannotations.api.view.b
-import org.androidannotations.api.view.c
+import org.androidannotations.api.view.HasViews
+import org.androidannotations.api.view.OnViewChangedListener
+import org.androidannotations.api.view.OnViewChangedNotifier
 
 class ChatView(
     context: Context,
@@ -55,23 +55,22 @@ class ChatView(
     entryPoint,
     entryDetail
 ),
-    a,
-    b {
+    HasViews,
+    OnViewChangedListener {
     private var inflated: Boolean = false
-    private val viewHelper: c = c()
+    private val viewHelper: OnViewChangedNotifier = OnViewChangedNotifier()
 
     /**
      * c.b is swapped to this view's helper only for the c.b(this) call, then restored, so an outer
      * helper in use is not lost.
      */
     init {
-        val previousHelper: c? = c.b
-        c.b = viewHelper
-        c.b(this)
-        c.b = previousHelper
+        val previousHelper: OnViewChangedNotifier? = OnViewChangedNotifier.replaceNotifier(viewHelper)
+        OnViewChangedNotifier.registerOnViewChangedListener(this)
+        OnViewChangedNotifier.replaceNotifier(previousHelper)
     }
 
-    override fun <T : View> j(viewId: Int): T? {
+    override fun <T : View> internalFindViewById(viewId: Int): T? {
         return findViewById<T>(viewId)
     }
 
@@ -86,24 +85,24 @@ class ChatView(
         super.onFinishInflate()
     }
 
-    override fun t(hasViews: a) {
-        recyclerView = hasViews.j(R.id.chat_list)
-        inputContainer = hasViews.j(R.id.chat_input_section)
-        inputBar = hasViews.j(R.id.send_text_view)
-        replyBarView = hasViews.j(R.id.chat_reply_view)
-        blockedHintView = hasViews.j(R.id.chat_block_overlay)
-        presenter = hasViews.j(R.id.keyboardPanel)
-        unreadHintView = hasViews.j(R.id.hintText)
-        shortcutView = hasViews.j(R.id.shortcut_view)
-        holidayModeView = hasViews.j(R.id.notice_view_vacation)
-        autoTranslationView = hasViews.j(R.id.notice_view_translation)
-        titleView = hasViews.j(R.id.compact_latest_activity_bar)
-        latestActivityView = hasViews.j(R.id.latest_activity_view)
-        tipView = hasViews.j(R.id.activity_text)
-        backgroundImage = hasViews.j(R.id.activity_arrow)
-        searchNavigationView = hasViews.j(R.id.search_navigation_view)
-        searchBadgeView = hasViews.j(R.id.notice_view_search_need_more_character)
-        searchContainer = hasViews.j(R.id.go_to_last_message)
+    override fun onViewChanged(hasViews: HasViews) {
+        recyclerView = hasViews.internalFindViewById(R.id.chat_list)
+        inputContainer = hasViews.internalFindViewById(R.id.chat_input_section)
+        inputBar = hasViews.internalFindViewById(R.id.send_text_view)
+        replyBarView = hasViews.internalFindViewById(R.id.chat_reply_view)
+        blockedHintView = hasViews.internalFindViewById(R.id.chat_block_overlay)
+        presenter = hasViews.internalFindViewById(R.id.keyboardPanel)
+        unreadHintView = hasViews.internalFindViewById(R.id.hintText)
+        shortcutView = hasViews.internalFindViewById(R.id.shortcut_view)
+        holidayModeView = hasViews.internalFindViewById(R.id.notice_view_vacation)
+        autoTranslationView = hasViews.internalFindViewById(R.id.notice_view_translation)
+        titleView = hasViews.internalFindViewById(R.id.compact_latest_activity_bar)
+        latestActivityView = hasViews.internalFindViewById(R.id.latest_activity_view)
+        tipView = hasViews.internalFindViewById(R.id.activity_text)
+        backgroundImage = hasViews.internalFindViewById(R.id.activity_arrow)
+        searchNavigationView = hasViews.internalFindViewById(R.id.search_navigation_view)
+        searchBadgeView = hasViews.internalFindViewById(R.id.notice_view_search_need_more_character)
+        searchContainer = hasViews.internalFindViewById(R.id.go_to_last_message)
 
         unreadHintView?.setOnClickListener(
             object : View.OnClickListener {
@@ -252,8 +251,8 @@ class ChatView(
         // mutate() gives this drawable its own state, so changing it here leaves other uses of the
         // arrow resource as they were.
         var drawable: Drawable? =
-            androidx.core.a.x0(ResourceHelper.getDrawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
-        androidx.core.a.n0(drawable, -0x1)
+            androidx.core.graphics.drawable.DrawableCompat.wrap(ResourceHelper.getDrawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, -0x1)
         this.unreadHintView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
 
         shortcutView.setTagBackground(R.drawable.chat_shortcut_tag_background_2)

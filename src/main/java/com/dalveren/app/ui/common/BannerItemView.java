@@ -59,7 +59,7 @@ public class BannerItemView extends ImageView implements Bindable<BannerData> {
                     message.setTitle(data.getPageTitle());
                     Context context = getContext();
                     Intent intent = new Intent(context, SimpleWebPageActivity_.class);
-                    intent.putExtra("navbar", WebRegister.GSON.l(message));
+                    intent.putExtra("navbar", WebRegister.GSON.toJson(message));
                     intent.putExtra("url", data.getPageUrl());
                     if (context instanceof Activity) {
                         ((Activity) context).startActivityForResult(intent, -1, null);

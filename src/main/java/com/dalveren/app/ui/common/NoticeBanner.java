@@ -41,7 +41,7 @@ public class NoticeBanner extends FrameLayout {
 
         // Styleable indices: 0 background, 1 icon color, 2 show close, 3 left icon, 4 message, 5
         // text color.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.NOTICE_BANNER);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ATTRS_7F040435);
         final int N = a.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = a.getIndex(i);

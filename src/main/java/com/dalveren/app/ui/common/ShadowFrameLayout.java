@@ -46,7 +46,7 @@ public class ShadowFrameLayout extends FrameLayout {
 
     public ShadowFrameLayout(Context context) {
         super(context, null, 0);
-        TypedArray a = context.obtainStyledAttributes(null, StyleableIds.STYLE_GROUP_B, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(null, StyleableIds.ATTRS_7F040500, 0, 0);
         shadowDrawable = a.getDrawable(0);
         if (shadowDrawable != null) {
             shadowDrawable.setCallback(this);

@@ -27,7 +27,7 @@ public class TabsAdapter extends com.ixtefen.android.uikit.tab.TabAdapter implem
      */
     public Hashtable<Integer, MusicListScrollListener> pageCache = new Hashtable<Integer, MusicListScrollListener>();
 
-    public com.google.gson.n tabsData;
+    public com.google.gson.JsonArray tabsData;
     public MusicListNetworkErrorListener tabListener;
 
     public boolean swiping = false;
@@ -37,7 +37,7 @@ public class TabsAdapter extends com.ixtefen.android.uikit.tab.TabAdapter implem
     public final TabsConfig tabsConfig;
 
     public TabsAdapter(JsonElement tabs, MusicListNetworkErrorListener tabListener, TabsConfig tabsConfig) {
-        tabsData = tabs.d();
+        tabsData = tabs.getAsJsonArray();
         this.tabListener = tabListener;
         this.tabsConfig = tabsConfig;
     }
@@ -51,7 +51,7 @@ public class TabsAdapter extends com.ixtefen.android.uikit.tab.TabAdapter implem
     public com.ixtefen.android.uikit.tab.cell.TabContentCell createTabContent(Context context, int position) {
         MusicListScrollListener page = pageCache.get(position);
         if (page == null) {
-            String url = tabsData.a.get(position).e().q("url").j();
+            String url = tabsData.get(position).getAsJsonObject().get("url").getAsString();
             page = new WebPageTabView(context, position, url, tabListener);
             // The page is built in code rather than from XML, so inflation is triggered directly
             // here.
@@ -101,7 +101,7 @@ public class TabsAdapter extends com.ixtefen.android.uikit.tab.TabAdapter implem
         // whole tab; this expects the first child to be a ViewGroup.
         indicator.getChildAt(0).setMinimumWidth(tabWidth);
         ((ViewGroup) indicator.getChildAt(0)).getChildAt(0).setMinimumWidth(tabWidth);
-        String title = tabsData.a.get(position).e().q("name").j();
+        String title = tabsData.get(position).getAsJsonObject().get("name").getAsString();
         indicator.setTitle(title);
         indicator.setOnTouchListener(new View.OnTouchListener() {
             @Override

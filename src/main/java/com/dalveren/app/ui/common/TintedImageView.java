@@ -26,7 +26,7 @@ public class TintedImageView extends ImageView {
         super(context, attrs);
         // The default is set first, so the XML attribute at index 0, read below, overrides it.
         init();
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.TINTED_IMAGE_VIEW);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ATTRS_7F0402BB);
         final int N = a.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = a.getIndex(i);
@@ -58,8 +58,8 @@ public class TintedImageView extends ImageView {
         if (drawable != null) {
             // mutate keeps the tint from spreading to other drawables that share the same state.
             Drawable tintDrawable = drawable.mutate();
-            tintDrawable = androidx.core.a.x0(tintDrawable);
-            androidx.core.a.n0(tintDrawable,
+            tintDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(tintDrawable);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(tintDrawable,
                     tintColor);
             setImageDrawable(tintDrawable);
             invalidate();

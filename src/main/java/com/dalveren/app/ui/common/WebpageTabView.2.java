@@ -28,10 +28,9 @@ public final class WebpageTabView extends BaseTabView implements HasViews, OnVie
       super(context, tabElement, payloadElement, buttonElement, searchConfig, position, shouldScroll);
       // Point b at this view's notifier only around the static registration, then restore the
       // earlier value so a notifier already in use elsewhere is left unchanged.
-      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-      OnViewChangedNotifier.b = onViewChangedNotifier_;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
       OnViewChangedNotifier.registerOnViewChangedListener(this);
-      OnViewChangedNotifier.b = previousNotifier;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 
    @Override

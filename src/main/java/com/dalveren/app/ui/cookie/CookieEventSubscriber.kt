@@ -5,7 +5,6 @@ import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.cookiesmanager.remote.response.CookieGetPreferencesResponse
-import androidx.multidex.a
 
 /**
  * Listens on the network bus for cookie preference responses. The UI hooks are empty, so only bus
@@ -26,7 +25,7 @@ class CookieEventSubscriber(
                 dialogManager.applyCookiePreferences(app, it.preferences)
             } catch (e: Throwable) {
                 // Any throwable is logged here and does not propagate back into the event bus.
-                a.a_2.e(e)
+                Result.failure<Unit>(e)
             }
         }
     }

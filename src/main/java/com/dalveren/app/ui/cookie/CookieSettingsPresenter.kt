@@ -1,6 +1,5 @@
 package com.dalveren.app.ui.cookie
 
-import androidx.multidex.a
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.dalveren.app.domain.interactor.cookie.AcceptAllCookiesInteractor
 import com.dalveren.app.domain.interactor.cookie.RejectAllCookiesInteractor
@@ -55,7 +54,7 @@ class CookieSettingsPresenter(
                 }
             }
         } catch (e: Throwable) {
-            a.a_2.e(e)
+            Result.failure<Unit>(e)
         }
     }
 }

@@ -153,15 +153,11 @@ public final class CustomerComponentImpl implements CustomerComponent {
     // Each instanceof check keeps a provider that already has the wrapping type from being wrapped
     // a second time.
     Provider navigatorFactory = new NavigatorProvider(activityHolderParam);
-    Object uninitialized = dagger.internal.a.c;
-    this.utilsProvider = !(navigatorFactory instanceof dagger.internal.a)
-        ? new dagger.internal.a(navigatorFactory) : navigatorFactory;
+    this.utilsProvider = dagger.internal.DoubleCheck.provider(navigatorFactory);
     Provider activityScopeFactory = new ActivityScopeProvider(activityHolderParam);
-    this.userSessionProvider = !(activityScopeFactory instanceof dagger.internal.a)
-        ? new dagger.internal.a(activityScopeFactory) : activityScopeFactory;
+    this.userSessionProvider = dagger.internal.DoubleCheck.provider(activityScopeFactory);
     Provider shadowContainerFactory = new ShadowContainerProvider(activityHolderParam);
-    this.avatarViewProvider = !(shadowContainerFactory instanceof dagger.internal.a)
-        ? new dagger.internal.a(shadowContainerFactory) : shadowContainerFactory;
+    this.avatarViewProvider = dagger.internal.DoubleCheck.provider(shadowContainerFactory);
 
     // The data store, permission store and permission service factories must exist before
     // PermissionRequestProvider, which takes all three as constructor arguments. They stay
@@ -177,14 +173,13 @@ public final class CustomerComponentImpl implements CustomerComponent {
     this.permissionServiceProvider = permissionServiceFactory;
     Provider permissionRequestFactory = new PermissionRequestProvider(activityHolderParam,
         dataStoreFactory, permissionStoreFactory, permissionServiceFactory);
-    this.permissionsManagerProvider = !(permissionRequestFactory instanceof dagger.internal.a)
-        ? new dagger.internal.a(permissionRequestFactory) : permissionRequestFactory;
+    this.permissionsManagerProvider = dagger.internal.DoubleCheck.provider(permissionRequestFactory);
 
     // The wrapped activity provider, not the raw one, is passed on to InAppUpdateHandlerProvider.
     // The handler and activityProvider therefore draw from the same provider object.
     Provider activityFactory = new ActivityContextProvider(activityHolderParam);
-    if (!(activityFactory instanceof dagger.internal.a)) {
-      activityFactory = new dagger.internal.a(activityFactory);
+    if (!(activityFactory instanceof dagger.internal.DoubleCheck)) {
+      activityFactory = dagger.internal.DoubleCheck.provider(activityFactory);
     }
     this.activityProvider = activityFactory;
 
@@ -198,8 +193,8 @@ public final class CustomerComponentImpl implements CustomerComponent {
     // has to come after all three.
     Provider inAppUpdateHandlerFactory = new InAppUpdateHandlerProvider(activityHolderParam,
         activityFactory, inAppUpdateStoreFactory, activityTrackerFactory);
-    if (!(inAppUpdateHandlerFactory instanceof dagger.internal.a)) {
-      inAppUpdateHandlerFactory = new dagger.internal.a(inAppUpdateHandlerFactory);
+    if (!(inAppUpdateHandlerFactory instanceof dagger.internal.DoubleCheck)) {
+      inAppUpdateHandlerFactory = dagger.internal.DoubleCheck.provider(inAppUpdateHandlerFactory);
     }
     this.activityMenuProvider = inAppUpdateHandlerFactory;
 
@@ -209,14 +204,11 @@ public final class CustomerComponentImpl implements CustomerComponent {
     // provider object as activityMenuProvider.
     Provider inAppUpdateAddonFactory = new InAppUpdateAddonProvider(activityHolderParam,
         inAppUpdateHandlerFactory, inAppUpdateStore);
-    this.inAppUpdateAddonProvider = !(inAppUpdateAddonFactory instanceof dagger.internal.a)
-        ? new dagger.internal.a(inAppUpdateAddonFactory) : inAppUpdateAddonFactory;
+    this.inAppUpdateAddonProvider = dagger.internal.DoubleCheck.provider(inAppUpdateAddonFactory);
     Provider actionBarFactory = new ActionBarProvider(activityHolderParam);
-    this.actionBarProvider = !(actionBarFactory instanceof dagger.internal.a)
-        ? new dagger.internal.a(actionBarFactory) : actionBarFactory;
+    this.actionBarProvider = dagger.internal.DoubleCheck.provider(actionBarFactory);
     Provider loadingOverlayFactory = new LoadingOverlayProvider(activityHolderParam);
-    this.dialogProvider = !(loadingOverlayFactory instanceof dagger.internal.a)
-        ? new dagger.internal.a(loadingOverlayFactory) : loadingOverlayFactory;
+    this.dialogProvider = dagger.internal.DoubleCheck.provider(loadingOverlayFactory);
 
     AppUserComponentEventBusEventProvider eventBusFactory =
         new AppUserComponentEventBusEventProvider(appUserComponentParam);
@@ -224,8 +216,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
     // This depends on the event bus factory created just above.
     Provider commonUiHelperFactory = new CommonUiHelperProvider(activityHolderParam,
         eventBusFactory);
-    this.commonProvider = !(commonUiHelperFactory instanceof dagger.internal.a)
-        ? new dagger.internal.a(commonUiHelperFactory) : commonUiHelperFactory;
+    this.commonProvider = dagger.internal.DoubleCheck.provider(commonUiHelperFactory);
 
     AppUserComponentSettingConfigStorePlatformInfoProvider settingConfigStoreFactory =
         new AppUserComponentSettingConfigStorePlatformInfoProvider(appUserComponentParam);
@@ -233,11 +224,9 @@ public final class CustomerComponentImpl implements CustomerComponent {
     // This depends on the setting config store factory created just above.
     Provider trackingFactory = new TrackingV3Provider(activityHolderParam,
         settingConfigStoreFactory);
-    this.trackingProvider = !(trackingFactory instanceof dagger.internal.a)
-        ? new dagger.internal.a(trackingFactory) : trackingFactory;
+    this.trackingProvider = dagger.internal.DoubleCheck.provider(trackingFactory);
     Provider contextFactory = new ContextProvider(activityHolderParam);
-    this.contextProvider = !(contextFactory instanceof dagger.internal.a)
-        ? new dagger.internal.a(contextFactory) : contextFactory;
+    this.contextProvider = dagger.internal.DoubleCheck.provider(contextFactory);
   }
 
   /**

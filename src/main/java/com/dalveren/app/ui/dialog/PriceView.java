@@ -41,7 +41,7 @@ public class PriceView extends RelativeLayout {
             priceNumeric = new BigDecimal(value);
             // Scales by AMOUNT_SCALE into the long amount form; longValue drops any fraction left
             // after scaling.
-            BigDecimal priceDecimal = priceNumeric.multiply(CommonConstants.AMOUNT_SCALE);
+            BigDecimal priceDecimal = priceNumeric.multiply(new BigDecimal(CommonConstants.AMOUNT_SCALE));
             return priceDecimal.longValue();
         } catch (Exception e) {
             Logger2.d(e);

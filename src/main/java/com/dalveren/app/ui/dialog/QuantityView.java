@@ -132,14 +132,14 @@ public class QuantityView extends RelativeLayout {
         plusButton.setClickable(editable);
         minusButton.setClickable(editable);
 
-        Drawable plusButtonColor = androidx.core.a.x0(plusButton.getDrawable());
-        Drawable minusButtonColor = androidx.core.a.x0(minusButton.getDrawable());
+        Drawable plusButtonColor = androidx.core.graphics.drawable.DrawableCompat.wrap(plusButton.getDrawable());
+        Drawable minusButtonColor = androidx.core.graphics.drawable.DrawableCompat.wrap(minusButton.getDrawable());
         if (editable) {
-            androidx.core.a.n0(plusButtonColor, themeColor);
-            androidx.core.a.n0(minusButtonColor, themeColor);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(plusButtonColor, themeColor);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(minusButtonColor, themeColor);
         } else {
-            androidx.core.a.n0(plusButtonColor, AppKitTools.getColor(R.color.black26));
-            androidx.core.a.n0(minusButtonColor, AppKitTools.getColor(R.color.black26));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(plusButtonColor, AppKitTools.getColor(R.color.black26));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(minusButtonColor, AppKitTools.getColor(R.color.black26));
         }
     }
 
@@ -209,20 +209,20 @@ public class QuantityView extends RelativeLayout {
         // e.g. with max 5, value 5 disables plus; value 1 disables minus.
         boolean canGoNext = value < quantityView.maxQuantity;
         quantityView.plusButton.setClickable(canGoNext);
-        Drawable plusButtonColor = androidx.core.a.x0(quantityView.plusButton.getDrawable());
-        Drawable minusButtonColor = androidx.core.a.x0(quantityView.minusButton.getDrawable());
+        Drawable plusButtonColor = androidx.core.graphics.drawable.DrawableCompat.wrap(quantityView.plusButton.getDrawable());
+        Drawable minusButtonColor = androidx.core.graphics.drawable.DrawableCompat.wrap(quantityView.minusButton.getDrawable());
         if (canGoNext) {
-            androidx.core.a.n0(plusButtonColor, quantityView.themeColor);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(plusButtonColor, quantityView.themeColor);
         } else {
-            androidx.core.a.n0(plusButtonColor, AppKitTools.getColor(R.color.black26));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(plusButtonColor, AppKitTools.getColor(R.color.black26));
         }
 
         boolean canGoPrevious = value > 1;
         quantityView.minusButton.setClickable(canGoPrevious);
         if (canGoPrevious) {
-            androidx.core.a.n0(minusButtonColor, quantityView.themeColor);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(minusButtonColor, quantityView.themeColor);
         } else {
-            androidx.core.a.n0(minusButtonColor, AppKitTools.getColor(R.color.black26));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(minusButtonColor, AppKitTools.getColor(R.color.black26));
         }
     }
 }

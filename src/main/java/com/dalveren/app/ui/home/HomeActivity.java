@@ -800,14 +800,14 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
       PopData pop = WebRegister.appSession.fromJson(result, PopData.class);
       JsonObject dataObject = WebRegister.appSession.fromJson(pop.getData(), JsonObject.class);
 
-      if ("CART_PANEL_PAGE".equals(dataObject.q("page").j())) {
-        if (dataObject.q("status").c() == 0) {
+      if ("CART_PANEL_PAGE".equals(dataObject.get("page").getAsString())) {
+        if (dataObject.get("status").getAsInt() == 0) {
           ToastManager.getInstance().showToastRes(R.string.sp_add_cart_success);
         } else {
-          JsonObject detailedData = dataObject.q("data").e();
-          if (detailedData.u("errorMessage") && !TextUtils
-              .isEmpty(detailedData.q("errorMessage").j())) {
-            ToastManager.getInstance().showToast(detailedData.q("errorMessage").j());
+          JsonObject detailedData = dataObject.get("data").getAsJsonObject();
+          if (detailedData.has("errorMessage") && !TextUtils
+              .isEmpty(detailedData.get("errorMessage").getAsString())) {
+            ToastManager.getInstance().showToast(detailedData.get("errorMessage").getAsString());
           } else {
             ToastManager.getInstance()
                 .showToast(AppKitTools.getString(R.string.sp_unknown_error));

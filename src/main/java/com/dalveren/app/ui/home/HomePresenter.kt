@@ -193,7 +193,7 @@ open class HomePresenter constructor(eventBus: EventBus,
 
     override fun onStart() {
         eventBusRegistrar.register()
-        org.androidannotations.api.a.b(VersionUpgradeTask(backgroundTaskManager), 0L)
+        org.androidannotations.api.BackgroundExecutor.execute(VersionUpgradeTask(backgroundTaskManager), 0L)
         // The pending buy is replayed only for a logged-in user, one second after start.
         if (pendingBuyAction != null && userInfo.isLoggedIn) {
             data.postDelayed(PendingBuyActionRunnable(this), 1000L)
@@ -247,7 +247,7 @@ open class HomePresenter constructor(eventBus: EventBus,
             // This cast throws ClassCastException if the launch service is any other
             // implementation.
             val redDotManager = launchService as NetworkRequestManager
-            com.android.tools.r8.a.u0(redDotManager, requestType, redDotManager.executor)
+            redDotManager.submitRequest(requestType)
         }
 
         // At most one check runs between stops. The flag is set after the check and cleared in
@@ -266,7 +266,7 @@ open class HomePresenter constructor(eventBus: EventBus,
             return
         }
 
-        val target: String = jsonObject.q("__jmp__").asString
+        val target: String = jsonObject.get("__jmp__").asString
         val path: String = ParsedRoute(target).path
         var tabId: String = TabsController.TabPathResolver.resolveTabId(path)
         // A MAIN_PAGE target overrides the resolved tab with the default tab id.
@@ -297,6 +297,6 @@ open class HomePresenter constructor(eventBus: EventBus,
     fun checkInAppUpdate() {
         // The result is delivered to a callback bound to the current view.
         val resultCallback = InAppUpdateResultCallback(data)
-        org.androidannotations.api.a.b(UpdateTypeDispatcher(inAppUpdateInteractor, resultCallback), 0L)
+        org.androidannotations.api.BackgroundExecutor.execute(UpdateTypeDispatcher(inAppUpdateInteractor, resultCallback), 0L)
     }
 }

@@ -33,7 +33,7 @@ public final class HomeViewImpl extends HomeTabController
       CreatePostHandler createPostHandler,
       BottomTabAnimationHandler bottomTabAnimationHandler,
       TabIconHandler tabIconHandler,
-      dagger.a<ReactInstanceManager> reactInstanceManagerProvider
+      dagger.Lazy<ReactInstanceManager> reactInstanceManagerProvider
   ) {
     super(context,
         pageTabInit,
@@ -66,7 +66,7 @@ public final class HomeViewImpl extends HomeTabController
       CreatePostHandler createPostHandler,
       BottomTabAnimationHandler bottomTabAnimationHandler,
       TabIconHandler tabIconHandler,
-      dagger.a<ReactInstanceManager> reactInstanceManagerProvider
+      dagger.Lazy<ReactInstanceManager> reactInstanceManagerProvider
   ) {
     HomeViewImpl instance =
         new HomeViewImpl(

@@ -37,8 +37,8 @@ public class ImageSearchActivity extends BaseActivity2 implements ValueProvider
         // Fail fast on a null user component before the dependency graph is built from it.
         Objects.requireNonNull(userComponent);
         final ActivityHolder activityHolder = new ActivityHolder(this);
-        MediaHelper.checkSet(activityHolder, ActivityHolder.class);
-        MediaHelper.checkSet(userComponent, UserComponent.class);
+        MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+        MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
         // Stored so getComponent can return it. Views created with this activity as context cast
         // it to ValueProvider and inject themselves from this component.
         final ImageBrowserComponentImpl component = new ImageBrowserComponentImpl(activityHolder, userComponent, null);

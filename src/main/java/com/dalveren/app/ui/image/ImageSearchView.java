@@ -104,7 +104,7 @@ public class ImageSearchView extends ImageSearchBaseView {
         // Failures here are only logged, so a failed hint save never stops the result from being
         // returned.
         if (needsScaling) {
-            bolts.g.c(new HintImageSaver(this)).e(new ErrorLogContinuation(this), bolts.g.i, null);
+            bolts.Task.callInBackground(new HintImageSaver(this)).continueWith(new ErrorLogContinuation(this), bolts.Task.BACKGROUND_EXECUTOR, null);
         }
 
         postDelayed(new Runnable() {
@@ -243,7 +243,7 @@ public class ImageSearchView extends ImageSearchBaseView {
 
             // ScaledImageSaver may replace imageUri before the continuation starts the upload, so
             // this order decides which file gets sent.
-            bolts.g.c(new ScaledImageSaver(ImageSearchView.this)).e(new UploadResultContinuation(ImageSearchView.this), bolts.g.j, null);
+            bolts.Task.callInBackground(new ScaledImageSaver(ImageSearchView.this)).continueWith(new UploadResultContinuation(ImageSearchView.this), bolts.Task.UI_THREAD_EXECUTOR, null);
         }
     };
 }

@@ -74,7 +74,7 @@ public class ImageSearchView2 extends ImageSearchBaseView {
                 if (bitmap != null) {
                     ImageSearchView2.this.bitmap = bitmap;
                     ImageSearchView2.this.previewImage.setImageBitmap(bitmap);
-                    bolts.g.c(new BitmapLoadedCallable(ImageSearchView2.this)).e(new BitmapLoadedContinuation(ImageSearchView2.this), bolts.g.j, null);
+                    bolts.Task.callInBackground(new BitmapLoadedCallable(ImageSearchView2.this)).continueWith(new BitmapLoadedContinuation(ImageSearchView2.this), bolts.Task.UI_THREAD_EXECUTOR, null);
                 } else {
                     showError();
                 }
@@ -146,7 +146,7 @@ public class ImageSearchView2 extends ImageSearchBaseView {
         this.resizePreview();
         // Only with autoLoad is the current bitmap, which may still be null, passed on.
         if (this.autoLoad) {
-            bolts.g.c(new SetBitmapCallable(this, this.bitmap)).e(new SetBitmapContinuation(this), bolts.g.i, null);
+            bolts.Task.callInBackground(new SetBitmapCallable(this, this.bitmap)).continueWith(new SetBitmapContinuation(this), bolts.Task.BACKGROUND_EXECUTOR, null);
         }
         // Delayed so the layout requested by resizePreview can run before positionPreview reads
         // boundPreview's size.

@@ -19,7 +19,7 @@ class RotatingViewGroup(context: Context, attrs: AttributeSet?) : ViewGroup(cont
     val rotationAngle: Int
 
     init {
-        val a = context.theme.obtainStyledAttributes(attrs, StyleableIds.ROTATING_VIEW_GROUP, 0, 0)
+        val a = context.theme.obtainStyledAttributes(attrs, StyleableIds.ATTRS_7F0404CA, 0, 0)
         try {
             rotationAngle = a.getInt(0, 0)
             require(arrayOf(0, 90, 180, 270).contains(rotationAngle)) { "rotation must be 0, 90, 180 or 270" }

@@ -66,7 +66,7 @@ public final class SearchPreviewView
                 public void onClick(View View) {
                     // Confirming does nothing until an image key is set.
                     if (!TextUtils.isEmpty(imageKey)) {
-                        Task.c(new UploadCallable(SearchPreviewView.this)).continueWith(new UploadResultContinuation2(SearchPreviewView.this), Task.j, null);
+                        Task.callInBackground(new UploadCallable(SearchPreviewView.this)).continueWith(new UploadResultContinuation2(SearchPreviewView.this), Task.UI_THREAD_EXECUTOR, null);
                         JsonObject param = new JsonObject();
                         // The tracked source depends on whether bounds are shown, so an edit is
                         // told apart from a plain search.
@@ -106,6 +106,6 @@ public final class SearchPreviewView
         boundPreview.setOnBoundBoxChangedCallback(new PreviewBoundBoxListener(this));
         // The image load starts as soon as the views are bound, and the continuation draws into
         // previewTarget.
-        Task.c(new LoadMediaCallable(this)).continueWith(new LoadImageContinuation(this), Task.j, null);
+        Task.callInBackground(new LoadMediaCallable(this)).continueWith(new LoadImageContinuation(this), Task.UI_THREAD_EXECUTOR, null);
     }
 }

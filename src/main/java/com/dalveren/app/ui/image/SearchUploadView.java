@@ -11,23 +11,22 @@ import com.dalveren.ar.R;
  * Upload-layout variant of the search view. Its child views and presenter are wired only after
  * onFinishInflate has run, not in the constructor.
  */
-public final class SearchUploadView extends ImageSearchView implements org.androidannotations.api.view.a, org.androidannotations.api.view.b
+public final class SearchUploadView extends ImageSearchView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
     /**
      * Guard so that repeated onFinishInflate calls inflate the layout and bind the views only
      * once.
      */
     public boolean inflated = false;
-    public final org.androidannotations.api.view.c viewNotifier;
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier;
 
     public SearchUploadView(final Context context, final String query, final boolean fromCamera, final String imageKey, final double scale, final boolean autoLoad, final boolean allowZoom, final String searchQuery) {
         super(context, query, fromCamera, imageKey, scale, autoLoad, allowZoom, searchQuery);
-        viewNotifier = new org.androidannotations.api.view.c();
+        viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
         // Register this view with its own notifier, then restore the previous one
-        final org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = viewNotifier;
-        org.androidannotations.api.view.c.b(this);
-        org.androidannotations.api.view.c.b = previousNotifier;
+        final org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -40,18 +39,18 @@ public final class SearchUploadView extends ImageSearchView implements org.andro
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.search_upload_layout, this);
-            viewNotifier.a(this);
+            viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void t(final org.androidannotations.api.view.a views) {
-        previewImage = (ImageView)views.j(R.id.preview);
-        progressText = (TextView)views.j(R.id.progressTextView);
+    public void onViewChanged(final org.androidannotations.api.view.HasViews views) {
+        previewImage = (ImageView)views.internalFindViewById(R.id.preview);
+        progressText = (TextView)views.internalFindViewById(R.id.progressTextView);
         // The cancel control is looked up by an id from another package's R class. findViewById
         // returns null when the layout lacks it, hence the check.
-        overlayImage = (ImageView)views.j(com.facebook.R.id.cancel_button);
+        overlayImage = (ImageView)views.internalFindViewById(com.facebook.R.id.cancel_button);
         if (overlayImage != null) {
             overlayImage.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
@@ -64,6 +63,6 @@ public final class SearchUploadView extends ImageSearchView implements org.andro
         ImageBrowserComponentImpl.injectPresenter(presenter);
         presenter.view = this;
         presenter.onStop();
-        bolts.g.c(new ImageUriResolver(this)).e(new ImageLoadContinuation(this), bolts.g.j, null);
+        bolts.Task.callInBackground(new ImageUriResolver(this)).continueWith(new ImageLoadContinuation(this), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 }

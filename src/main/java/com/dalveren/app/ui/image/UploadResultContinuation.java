@@ -9,7 +9,7 @@ import com.dalveren.app.domain.interactor.ImageSearchInteractor;
  * Runs after the scaled copy is saved. A failure shows the retry dialog, and success starts the
  * upload only when sendOnReady is set.
  */
-public class UploadResultContinuation implements bolts.d<Object, Object> {
+public class UploadResultContinuation implements bolts.Continuation<Object, Object> {
 
     public final ImageSearchView owner;
 
@@ -18,9 +18,9 @@ public class UploadResultContinuation implements bolts.d<Object, Object> {
     }
 
     @Override
-    public Object then(bolts.g<Object> task) {
-        if (task.l()) {
-            Logger2.logException(task.h());
+    public Object then(bolts.Task<Object> task) {
+        if (task.isFaulted()) {
+            Logger2.logException(task.getError());
 
             owner.showError();
         } else {

@@ -10,7 +10,7 @@ import com.dalveren.app.web.WebRegister;
  * One branch logs under the image_search tag and shows the error dialog. The other returns an
  * Intent with RESULT_OK (-1) and finishes the activity.
  */
-public class UploadResultContinuation2 implements bolts.d
+public class UploadResultContinuation2 implements bolts.Continuation
 {
     public final ImageSearchView2 searchView;
 
@@ -19,10 +19,10 @@ public class UploadResultContinuation2 implements bolts.d
     }
 
     @Override
-    public Object then(final bolts.g task) throws Exception {
-        if (task.l()) {
-            Logger2.error("image_search", task.h());
-            Logger2.exception(task.h());
+    public Object then(final bolts.Task task) throws Exception {
+        if (task.isFaulted()) {
+            Logger2.error("image_search", task.getError());
+            Logger2.exception(task.getError());
             searchView.showError();
         }
         else {
@@ -30,7 +30,7 @@ public class UploadResultContinuation2 implements bolts.d
             popData.setCount(0);
             // The payload is encoded into PopData's data, and the PopData itself is encoded again
             // as the popData extra. Readers must decode both layers.
-            popData.setData(WebRegister.eventEncoder.encode(task.i()));
+            popData.setData(WebRegister.eventEncoder.encode(task.getResult()));
             final Intent intent = new Intent();
             intent.putExtra("popData", WebRegister.eventEncoder.encode(popData));
             searchView.activity.setResult(-1, intent);

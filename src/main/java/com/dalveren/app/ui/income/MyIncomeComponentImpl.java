@@ -109,12 +109,11 @@ public final class MyIncomeComponentImpl
         user = userComponentParam;
         // Each activity-scoped provider is wrapped in a caching provider unless it already is one.
         Provider mainApp = new MainAppProvider(activityHolderParam);
-        Object uninitialized = dagger.internal.a.c;
-        this.mainAppProvider = !(mainApp instanceof dagger.internal.a) ? new dagger.internal.a<>(mainApp) : mainApp;
+        this.mainAppProvider = dagger.internal.DoubleCheck.provider(mainApp);
         Provider scope = new ActivityContextProvider(activityHolderParam);
-        this.scopeProvider = !(scope instanceof dagger.internal.a) ? new dagger.internal.a<>(scope) : scope;
+        this.scopeProvider = dagger.internal.DoubleCheck.provider(scope);
         Provider shadowContainer = new ShadowContainerProvider(activityHolderParam);
-        this.shadowContainerProvider = !(shadowContainer instanceof dagger.internal.a) ? new dagger.internal.a<>(shadowContainer) : shadowContainer;
+        this.shadowContainerProvider = dagger.internal.DoubleCheck.provider(shadowContainer);
         // These three user-backed providers are assigned unwrapped, so every get() asks the user
         // component again.
         this.dataStoreProvider = new DataStoreProvider(userComponentParam);
@@ -123,10 +122,10 @@ public final class MyIncomeComponentImpl
         // Receives the current values of the three store provider fields. They must be assigned
         // above this line, or null providers would be passed in.
         Provider permissionRequest = new PermissionRequestProvider(activityHolderParam, dataStoreProvider, permissionStoreProvider, permissionServiceImplProvider);
-        this.permissionRequestHelperProvider = !(permissionRequest instanceof dagger.internal.a) ? new dagger.internal.a<>(permissionRequest) : permissionRequest;
+        this.permissionRequestHelperProvider = dagger.internal.DoubleCheck.provider(permissionRequest);
         Provider activity = new ActivityProvider(activityHolderParam);
-        if (!(activity instanceof dagger.internal.a)) {
-            activity = new dagger.internal.a<>(activity);
+        if (!(activity instanceof dagger.internal.DoubleCheck)) {
+            activity = dagger.internal.DoubleCheck.provider(activity);
         }
         this.activityProvider = activity;
         this.inAppUpdateStoreProvider = new InAppUpdateStoreProvider(userComponentParam);
@@ -134,32 +133,32 @@ public final class MyIncomeComponentImpl
         // Takes the local activity provider after it was possibly wrapped. The wrapped provider is
         // therefore the one shared with activityProvider.
         Provider inAppUpdateHome = new InAppUpdateHomeProvider(activityHolderParam, activity, inAppUpdateStoreProvider, activityLifecycleTrackerProvider);
-        if (!(inAppUpdateHome instanceof dagger.internal.a)) {
-            inAppUpdateHome = new dagger.internal.a<>(inAppUpdateHome);
+        if (!(inAppUpdateHome instanceof dagger.internal.DoubleCheck)) {
+            inAppUpdateHome = dagger.internal.DoubleCheck.provider(inAppUpdateHome);
         }
         this.inAppUpdateHomeProvider = inAppUpdateHome;
         // Depends on the possibly wrapped inAppUpdateHome and on inAppUpdateStoreProvider, so both
         // must be set first.
         Provider updateAddonClient = new InAppUpdateAddonModule(activityHolderParam, inAppUpdateHome, inAppUpdateStoreProvider);
-        this.updateAddonClientProvider = !(updateAddonClient instanceof dagger.internal.a) ? new dagger.internal.a<>(updateAddonClient) : updateAddonClient;
+        this.updateAddonClientProvider = dagger.internal.DoubleCheck.provider(updateAddonClient);
         Provider actionBar = new ActionBarProvider(activityHolderParam);
-        this.actionBarProvider = !(actionBar instanceof dagger.internal.a) ? new dagger.internal.a<>(actionBar) : actionBar;
+        this.actionBarProvider = dagger.internal.DoubleCheck.provider(actionBar);
         Provider commonView = new CommonViewProvider(activityHolderParam);
-        this.commonViewProvider = !(commonView instanceof dagger.internal.a) ? new dagger.internal.a<>(commonView) : commonView;
+        this.commonViewProvider = dagger.internal.DoubleCheck.provider(commonView);
         this.eventBusProvider = new SessionProvider(userComponentParam);
         // eventBusProvider must be assigned before this point because its current value is
         // captured here.
         Provider chatPanelHelper = new ChatPanelProvider(activityHolderParam, eventBusProvider);
-        this.chatPanelHelperProvider = !(chatPanelHelper instanceof dagger.internal.a) ? new dagger.internal.a<>(chatPanelHelper) : chatPanelHelper;
+        this.chatPanelHelperProvider = dagger.internal.DoubleCheck.provider(chatPanelHelper);
         this.settingConfigStoreProvider = new SettingConfigStoreProvider(userComponentParam);
         // settingConfigStoreProvider must already be set; the field value at this moment is what
         // gets passed.
         Provider trackingV3 = new TrackingV3Provider(activityHolderParam, settingConfigStoreProvider);
-        this.trackingV3Provider = !(trackingV3 instanceof dagger.internal.a) ? new dagger.internal.a<>(trackingV3) : trackingV3;
+        this.trackingV3Provider = dagger.internal.DoubleCheck.provider(trackingV3);
         // ChatSessionCacheFactory.INSTANCE is a single shared object. This component keeps its own
         // provider field around it.
         Provider chatSession = ChatSessionCacheFactory.INSTANCE;
-        this.chatSessionProvider = !(chatSession instanceof dagger.internal.a) ? new dagger.internal.a<>(chatSession) : chatSession;
+        this.chatSessionProvider = dagger.internal.DoubleCheck.provider(chatSession);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class OrderDetailActions {
             StringBuilder builder = new StringBuilder();
             // The order id goes into the path and the shop id into the query.
             com.android.tools.r8.a.a1(builder, "https://mall.marketplace.example/", "order/buyer/rate_order/", orderId);
-            com.android.tools.r8.a.t0(navigator, com.android.tools.r8.a.j(builder, "/?shopid=", shopId));
+            navigator.goToWebPage(com.android.tools.r8.a.j(builder, "/?shopid=", shopId));
         }
     };
 
@@ -269,7 +269,7 @@ public class OrderDetailActions {
             long orderId = data.getOrderId();
             StringBuilder builder = new StringBuilder();
             com.android.tools.r8.a.a1(builder, "https://mall.marketplace.example/", "buyer/orders/cancel/seller/shopid/", shopId);
-            com.android.tools.r8.a.t0(navigator, com.android.tools.r8.a.j(builder, "/orderid/", orderId));
+            navigator.goToWebPage(com.android.tools.r8.a.j(builder, "/orderid/", orderId));
         }
     };
 
@@ -305,9 +305,7 @@ public class OrderDetailActions {
             Navigator navigator = orderNavigator;
             // Shop id comes before order id, e.g. shop 12 and order 345 give
             // ".../shopid/12/orderid/345".
-            com.android.tools.r8.a.t0(navigator,
-                    "https://mall.marketplace.example/buyer/return/add/shopid/" + data.getShopId() + "/orderid/"
-                    + data.getOrderId());
+            navigator.goToWebPage("https://mall.marketplace.example/buyer/return/add/shopid/" + data.getShopId() + "/orderid/" + data.getOrderId());
         }
     };
 
@@ -329,7 +327,7 @@ public class OrderDetailActions {
                 url = com.android.tools.r8.a.l(builder, "https://mall.marketplace.example/", "buyer/return/view/orderid/",
                         orderId);
             }
-            com.android.tools.r8.a.t0(navigator, url);
+            navigator.goToWebPage(url);
         }
     };
 
@@ -469,7 +467,7 @@ public class OrderDetailActions {
             // When already inside a web page the navigator opens the address itself. Otherwise a
             // new web page activity is started.
             if (navigator.inWebPage) {
-                com.android.tools.r8.a.t0(navigator, url);
+                navigator.goToWebPage(url);
             } else {
                 Activity activity = navigator.activity;
                 Intent intent = new Intent(activity, WebPageActivity_.class);

@@ -46,14 +46,13 @@ public final class ImageSearchProxyActivity_ extends ImageSearchActivity impleme
     @Override
     public void onCreate(Bundle bundle) {
         OnViewChangedNotifier injector = this.viewInjector;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = injector;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         // Extras are read before super.onCreate so the base class already has mode, URI and flow
         // flags when it runs.
         loadExtras();
         super.onCreate(bundle);
         // Puts b back to the value saved above, so nested swaps unwind in order.
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -26,10 +26,9 @@ public final class SearchBarDisplayView extends SearchTagBar implements HasViews
     public SearchBarDisplayView(Context context) {
         super(context);
         // b points at this view's notifier only while it registers, then gets its old value back.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = this.notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

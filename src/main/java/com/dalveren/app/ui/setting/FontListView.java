@@ -23,10 +23,9 @@ public final class FontListView extends ConfirmDialogView implements HasViews, O
         super(context);
         // By this point the base constructor has already run injection. b is swapped only while
         // this view registers, then restored.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = this.notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.notifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

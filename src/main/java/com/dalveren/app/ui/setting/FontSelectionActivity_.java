@@ -23,10 +23,9 @@ public final class FontSelectionActivity_ extends FontSelectionBaseActivity impl
         OnViewChangedNotifier injector = this.viewInjector;
         // b points at this activity's notifier only during super.onCreate and is restored
         // afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = injector;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -22,10 +22,9 @@ public final class NotificationBatchActivity_ extends NotificationSettingsBaseAc
     public void onCreate(Bundle bundle) {
         OnViewChangedNotifier injector = this.viewInjector;
         // b is swapped in only for the span of super.onCreate, then set back to its saved value.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = injector;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

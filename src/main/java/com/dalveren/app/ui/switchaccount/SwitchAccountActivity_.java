@@ -24,15 +24,14 @@ public final class SwitchAccountActivity_ extends SwitchAccountActivity implemen
     @Override
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier the current one while the base class is created
-        OnViewChangedNotifier previousViewHolder = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = this.viewHolder;
+        OnViewChangedNotifier previousViewHolder = OnViewChangedNotifier.replaceNotifier(this.viewHolder);
         // Extras are read before super.onCreate so loginFlag is already set while the base class
         // creates the screen.
         injectExtras();
         super.onCreate(bundle);
         // Puts back the value saved above so an outer holder is not lost once this activity is
         // created.
-        OnViewChangedNotifier.b = previousViewHolder;
+        OnViewChangedNotifier.replaceNotifier(previousViewHolder);
     }
 
     @Override

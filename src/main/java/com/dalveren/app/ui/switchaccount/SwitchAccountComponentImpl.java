@@ -152,21 +152,21 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
         if (navigatorFactory instanceof DoubleCheck) {
             this.utilManagerProvider = navigatorFactory;
         } else {
-            this.utilManagerProvider = new DoubleCheck<>(navigatorFactory);
+            this.utilManagerProvider = DoubleCheck.provider(navigatorFactory);
         }
 
         Provider scopeFactory = new ActivityContextProvider(activityHolder);
         if (scopeFactory instanceof DoubleCheck) {
             this.dataManagerProvider = scopeFactory;
         } else {
-            this.dataManagerProvider = new DoubleCheck<>(scopeFactory);
+            this.dataManagerProvider = DoubleCheck.provider(scopeFactory);
         }
 
         Provider shadowLayoutFactory = new ShadowContainerProvider(activityHolder);
         if (shadowLayoutFactory instanceof DoubleCheck) {
             this.filePreviewUtilProvider = shadowLayoutFactory;
         } else {
-            this.filePreviewUtilProvider = new DoubleCheck<>(shadowLayoutFactory);
+            this.filePreviewUtilProvider = DoubleCheck.provider(shadowLayoutFactory);
         }
         // These three are not cached; every get() asks UserComponent again.
         this.dataStoreProvider = new DataStoreProvider(userComponent);
@@ -178,13 +178,13 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
         if (permissionsFactory instanceof DoubleCheck) {
             this.permissionsProvider = permissionsFactory;
         } else {
-            this.permissionsProvider = new DoubleCheck<>(permissionsFactory);
+            this.permissionsProvider = DoubleCheck.provider(permissionsFactory);
         }
         Provider activityFactory = new ActivityProvider(activityHolder);
         if (activityFactory instanceof DoubleCheck) {
             this.activityProvider = activityFactory;
         } else {
-            this.activityProvider = new DoubleCheck<>(activityFactory);
+            this.activityProvider = DoubleCheck.provider(activityFactory);
         }
         this.inAppUpdateStoreProvider = new InAppUpdateStoreProvider(userComponent);
         this.activityBaseProvider = new ActivityBaseProvider(userComponent);
@@ -194,28 +194,28 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
         if (inAppUpdateFactory instanceof DoubleCheck) {
             this.inAppUpdateProvider = inAppUpdateFactory;
         } else {
-            this.inAppUpdateProvider = new DoubleCheck<>(inAppUpdateFactory);
+            this.inAppUpdateProvider = DoubleCheck.provider(inAppUpdateFactory);
         }
         // Takes the cached inAppUpdateProvider, so it must stay after the block that assigns it.
         Provider inAppUpdateAddonFactory = new InAppUpdateAddonProvider(activityHolder, this.inAppUpdateProvider, this.inAppUpdateStoreProvider);
         if (inAppUpdateAddonFactory instanceof DoubleCheck) {
             this.inAppUpdateAddonProvider = inAppUpdateAddonFactory;
         } else {
-            this.inAppUpdateAddonProvider = new DoubleCheck<>(inAppUpdateAddonFactory);
+            this.inAppUpdateAddonProvider = DoubleCheck.provider(inAppUpdateAddonFactory);
         }
 
         Provider actionBarFactory = new ActionBarProvider(activityHolder);
         if (actionBarFactory instanceof DoubleCheck) {
             this.actionBarProvider = actionBarFactory;
         } else {
-            this.actionBarProvider = new DoubleCheck<>(actionBarFactory);
+            this.actionBarProvider = DoubleCheck.provider(actionBarFactory);
         }
 
         Provider loadingOverlayFactory = new CommonViewProvider(activityHolder);
         if (loadingOverlayFactory instanceof DoubleCheck) {
             this.commonProvider = loadingOverlayFactory;
         } else {
-            this.commonProvider = new DoubleCheck<>(loadingOverlayFactory);
+            this.commonProvider = DoubleCheck.provider(loadingOverlayFactory);
         }
         this.eventBusProvider = new EventBusProvider(userComponent);
 
@@ -225,7 +225,7 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
         if (dialogHelperFactory instanceof DoubleCheck) {
             this.dialogHelperProvider = dialogHelperFactory;
         } else {
-            this.dialogHelperProvider = new DoubleCheck<>(dialogHelperFactory);
+            this.dialogHelperProvider = DoubleCheck.provider(dialogHelperFactory);
         }
         this.settingConfigStoreProvider = new SettingConfigStoreProvider(userComponent);
 
@@ -234,7 +234,7 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
         if (trackerFactory instanceof DoubleCheck) {
             this.trackingProvider = trackerFactory;
         } else {
-            this.trackingProvider = new DoubleCheck<>(trackerFactory);
+            this.trackingProvider = DoubleCheck.provider(trackerFactory);
         }
     }
 

@@ -21,12 +21,11 @@ public final class SwitchAccountItemView extends AccountItemView implements HasV
 
     public SwitchAccountItemView(Context context) {
         super(context);
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = this.onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         // Registers this view as a listener on its own notifier; the value saved above is restored
         // right after.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

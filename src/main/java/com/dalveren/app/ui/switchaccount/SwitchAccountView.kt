@@ -244,7 +244,7 @@ open class SwitchAccountView(context: Context, private val showMaxAccountToast: 
         trackingSession.removeAccountTracking.tracker.sendImpressionWithData(
                 Info.InfoBuilder.builder().withPageType("switch_account")
                         .withPageSection("remove_account_popup"),
-                androidx.multidex.a.a_2.j(JsonObject().apply {
+                listOf(JsonObject().apply {
                     addProperty("target_user_id", account.userId)
                 }))
         // The account is removed only through the dialog's confirm callback.

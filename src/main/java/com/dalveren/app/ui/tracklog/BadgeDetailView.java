@@ -30,15 +30,14 @@ public final class BadgeDetailView extends FrameLayout implements HasViews, OnVi
         // Decoding runs in the constructor, before any layout exists. onViewChanged later reads
         // data unchecked.
         Object decoded = WebRegister.webEventEncoder.fromJson(badgeData, TrackLogPresenter.class);
-        data = (TrackLogPresenter) com.google.android.material.a.M(TrackLogPresenter.class).cast(decoded);
+        data = (TrackLogPresenter) com.google.gson.internal.Primitives.wrap(TrackLogPresenter.class).cast(decoded);
         inflated = false;
         viewNotifier = new OnViewChangedNotifier();
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // Registers under this view's own notifier, then restores the previous one, so only this
         // view's notifyViewChanged reaches onViewChanged.
-        OnViewChangedNotifier.currentNotifier = viewNotifier;
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -39,15 +39,14 @@ public final class TrackBadgeDetailActivity_ extends BadgeDetailActivity impleme
     @Override
     public void onCreate(Bundle bundle) {
         OnViewChangedNotifier notifier = this.viewNotifier;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         // This notifier is current only while the base onCreate runs. The previous one is restored
         // afterwards so nested setups don't register into each other.
-        OnViewChangedNotifier.currentNotifier = notifier;
         // Extras are read first so badgeData is already set before anything called from
         // super.onCreate reads it.
         injectExtras();
         super.onCreate(bundle);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.dalveren.addon.permissions.impl.PermissionServiceImpl;
 import com.dalveren.app.activity.ActionBarProvider;
 import com.dalveren.app.activity.ActivityContextProvider;
 import com.dalveren.app.activity.ActivityHolder;
-import com.dalveren.app.activity.ActivityScopeProvider;
+import com.dalveren.app.activity.ActivityContextModule;
 import com.dalveren.app.activity.ChatPanelProvider;
 import com.dalveren.app.activity.CommonViewProvider;
-import com.dalveren.app.activity.InAppUpdateAddonProvider;
+import com.dalveren.app.activity.InAppUpdateAddonModule;
 import com.dalveren.app.activity.InAppUpdateHomeProvider;
 import com.dalveren.app.activity.MainAppProvider;
 import com.dalveren.app.activity.PermissionRequestProvider;
@@ -93,14 +93,13 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
   public TrackLogComponentImpl(ActivityHolder activityHolder, UserComponent userComponent) {
     this.userComponent = userComponent;
     Provider provider = new MainAppProvider(activityHolder);
-    Object uninitialized = DoubleCheck.UNINITIALIZED;
     // DoubleCheck caches the first get() result. The instanceof test stops an already-caching
     // provider from being wrapped twice.
-    configProvider = !(provider instanceof DoubleCheck) ? new DoubleCheck<>(provider) : provider;
-    Provider provider1 = new ActivityScopeProvider(activityHolder);
-    appStateProvider = !(provider1 instanceof DoubleCheck) ? new DoubleCheck<>(provider1) : provider1;
+    configProvider = DoubleCheck.provider(provider);
+    Provider provider1 = new ActivityContextProvider(activityHolder);
+    appStateProvider = DoubleCheck.provider(provider1);
     Provider provider2 = new ShadowContainerProvider(activityHolder);
-    shadowContainerProvider = !(provider2 instanceof DoubleCheck) ? new DoubleCheck<>(provider2) : provider2;
+    shadowContainerProvider = DoubleCheck.provider(provider2);
     // The UserComponent-backed providers are not cached. Each get() asks UserComponent again and
     // throws NullPointerException if it returns null.
     DataStoreProvider dataStore = new DataStoreProvider(userComponent);
@@ -112,10 +111,10 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     Provider provider3 = new PermissionRequestProvider(activityHolder, dataStore, walletStore, permissions);
     // Built from three uncached providers, but the PermissionsService itself is cached once per
     // component.
-    permissionManagerProvider = !(provider3 instanceof DoubleCheck) ? new DoubleCheck<>(provider3) : provider3;
-    Provider provider4 = new ActivityContextProvider(activityHolder);
+    permissionManagerProvider = DoubleCheck.provider(provider3);
+    Provider provider4 = new ActivityContextModule(activityHolder);
     if (!(provider4 instanceof DoubleCheck)) {
-      provider4 = new DoubleCheck<>(provider4);
+      provider4 = DoubleCheck.provider(provider4);
     }
     provideActivityProvider = provider4;
     InAppUpdateStoreProvider inAppUpdateStore = new InAppUpdateStoreProvider(userComponent);
@@ -126,29 +125,29 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     // same Activity.
     Provider provider5 = new InAppUpdateHomeProvider(activityHolder, provider4, inAppUpdateStore, lifecycleTracker);
     if (!(provider5 instanceof DoubleCheck)) {
-      provider5 = new DoubleCheck<>(provider5);
+      provider5 = DoubleCheck.provider(provider5);
     }
     inAppUpdateProvider = provider5;
     // Same object as inAppUpdateStore above.
     Provider<InAppUpdateStore> storeProvider = inAppUpdateStoreProvider;
     // Takes the cached handler, so the addon and any holder of inAppUpdateProvider share one
     // InAppUpdateHandler.
-    Provider provider6 = new InAppUpdateAddonProvider(activityHolder, provider5, storeProvider);
-    inAppUpdateAddonProvider = !(provider6 instanceof DoubleCheck) ? new DoubleCheck<>(provider6) : provider6;
+    Provider provider6 = new InAppUpdateAddonModule(activityHolder, provider5, storeProvider);
+    inAppUpdateAddonProvider = DoubleCheck.provider(provider6);
     Provider provider7 = new ActionBarProvider(activityHolder);
-    actionBarProvider = !(provider7 instanceof DoubleCheck) ? new DoubleCheck<>(provider7) : provider7;
+    actionBarProvider = DoubleCheck.provider(provider7);
     Provider provider8 = new CommonViewProvider(activityHolder);
-    headerProvider = !(provider8 instanceof DoubleCheck) ? new DoubleCheck<>(provider8) : provider8;
+    headerProvider = DoubleCheck.provider(provider8);
     SessionProvider session = new SessionProvider(userComponent);
     sessionProvider = session;
     Provider provider9 = new ChatPanelProvider(activityHolder, session);
     // Cached, so every dialogProvider.get() in this component returns the same DialogHelper.
     // dialogHelper and dialogHelperAlt therefore hold one object.
-    dialogProvider = !(provider9 instanceof DoubleCheck) ? new DoubleCheck<>(provider9) : provider9;
+    dialogProvider = DoubleCheck.provider(provider9);
     SettingConfigStoreProvider settingConfigStore = new SettingConfigStoreProvider(userComponent);
     settingConfigStoreProvider = settingConfigStore;
     Provider provider10 = new TrackingV3Provider(activityHolder, settingConfigStore);
-    trackingProvider = !(provider10 instanceof DoubleCheck) ? new DoubleCheck<>(provider10) : provider10;
+    trackingProvider = DoubleCheck.provider(provider10);
   }
 
   @Override

@@ -28,10 +28,9 @@ public final class TrackLogView extends TrackLogBaseView implements HasViews, On
       super(context);
       // The static current notifier is swapped so that registration attaches this view to its own
       // notifier, then restored so that any enclosing construction keeps its notifier.
-      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-      OnViewChangedNotifier.currentNotifier = this.onViewChangedNotifier_;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
       OnViewChangedNotifier.registerOnViewChangedListener(this);
-      OnViewChangedNotifier.currentNotifier = previousNotifier;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 
    @Override

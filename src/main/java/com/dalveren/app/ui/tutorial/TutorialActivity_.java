@@ -28,10 +28,9 @@ public final class TutorialActivity_ extends WelcomeActivity implements HasViews
    public void onCreate(Bundle bundle) {
       // Listeners registered while super.onCreate runs attach to this activity's notifier. The
       // previous notifier is restored afterwards.
-      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-      OnViewChangedNotifier.currentNotifier = this.onViewChangedNotifier_;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
       super.onCreate(bundle);
-      OnViewChangedNotifier.currentNotifier = previousNotifier;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 
    @Override

@@ -96,23 +96,22 @@ public final class TutorialComponentImpl implements TutorialComponent {
    public TutorialComponentImpl(ActivityHolder activityHolder, UserComponent userComponent, TutorialComponentBuilder builder) {
       this.userComponent = userComponent;
       Provider provider = new MainAppProvider(activityHolder);
-      Object uninitialized = DoubleCheck.UNINITIALIZED;
       // The instanceof check avoids wrapping a provider that is already a DoubleCheck.
-      this.utilProvider = !(provider instanceof DoubleCheck) ? new DoubleCheck<>(provider) : provider;
+      this.utilProvider = DoubleCheck.provider(provider);
       Provider provider1 = new ActivityContextProvider(activityHolder);
-      this.settingsProvider = !(provider1 instanceof DoubleCheck) ? new DoubleCheck<>(provider1) : provider1;
+      this.settingsProvider = DoubleCheck.provider(provider1);
       Provider provider2 = new ShadowContainerProvider(activityHolder);
-      this.commonProvider = !(provider2 instanceof DoubleCheck) ? new DoubleCheck<>(provider2) : provider2;
+      this.commonProvider = DoubleCheck.provider(provider2);
       // Each provider is kept both in its field and in a local, because the local is handed to
       // PermissionRequestProvider below.
       UserStoreProvider userStore = (UserStoreProvider)(this.userStoreProvider = new UserStoreProvider(userComponent));
       ChatStoreProvider chatStore = (ChatStoreProvider)(this.chatStoreProvider = new ChatStoreProvider(userComponent));
       PermissionsImplProvider permissionsImpl = (PermissionsImplProvider)(this.permissionsImplProvider = new PermissionsImplProvider(userComponent));
       Provider provider3 = new PermissionRequestProvider(activityHolder, userStore, chatStore, permissionsImpl);
-      this.permissionsProvider = !(provider3 instanceof DoubleCheck) ? new DoubleCheck<>(provider3) : provider3;
+      this.permissionsProvider = DoubleCheck.provider(provider3);
       Provider provider4 = new ActivityContextModule(activityHolder);
       if (!(provider4 instanceof DoubleCheck)) {
-         provider4 = new DoubleCheck<>(provider4);
+         provider4 = DoubleCheck.provider(provider4);
       }
       this.activityProvider = provider4;
       // This must be assigned before the field is read into updateStoreProvider. Otherwise
@@ -123,27 +122,27 @@ public final class TutorialComponentImpl implements TutorialComponent {
       // same cached Activity that activityProvider returns.
       Provider provider5 = new InAppUpdateHomeProvider(activityHolder, provider4, inAppUpdateStore, baseActivity);
       if (!(provider5 instanceof DoubleCheck)) {
-         provider5 = new DoubleCheck<>(provider5);
+         provider5 = DoubleCheck.provider(provider5);
       }
       this.inAppUpdateImplProvider = provider5;
       Provider<InAppUpdateStore> updateStoreProvider = this.inAppUpdateStoreProvider;
       // provider5 is passed already wrapped, so the addon module and inAppUpdateImplProvider share
       // one InAppUpdateHandler.
       Provider provider6 = new InAppUpdateAddonModule(activityHolder, provider5, updateStoreProvider);
-      this.inAppUpdateAddonProvider = !(provider6 instanceof DoubleCheck) ? new DoubleCheck<>(provider6) : provider6;
+      this.inAppUpdateAddonProvider = DoubleCheck.provider(provider6);
       Provider provider7 = new ActionBarProvider(activityHolder);
-      this.actionBarProvider = !(provider7 instanceof DoubleCheck) ? new DoubleCheck<>(provider7) : provider7;
+      this.actionBarProvider = DoubleCheck.provider(provider7);
       Provider provider8 = new CommonViewProvider(activityHolder);
-      this.commonViewProvider = !(provider8 instanceof DoubleCheck) ? new DoubleCheck<>(provider8) : provider8;
+      this.commonViewProvider = DoubleCheck.provider(provider8);
       UserUtilProvider eventBus = (UserUtilProvider)(this.utilProvider2 = new UserUtilProvider(userComponent));
       Provider provider9 = new ChatPanelProvider(activityHolder, eventBus);
-      this.commonDialogProvider = !(provider9 instanceof DoubleCheck) ? new DoubleCheck<>(provider9) : provider9;
+      this.commonDialogProvider = DoubleCheck.provider(provider9);
       SettingConfigStoreProvider settingConfigStore = (SettingConfigStoreProvider)(this.settingConfigStoreProvider = new SettingConfigStoreProvider(userComponent));
       Provider provider10 = new TrackingV3Provider(activityHolder, settingConfigStore);
-      this.trackingProvider = !(provider10 instanceof DoubleCheck) ? new DoubleCheck<>(provider10) : provider10;
+      this.trackingProvider = DoubleCheck.provider(provider10);
       RegionConfigStoreProvider regionConfigStore = (RegionConfigStoreProvider)(this.regionConfigStoreProvider = new RegionConfigStoreProvider(userComponent));
       Provider provider11 = new RegionConfigProvider(activityHolder, regionConfigStore);
-      this.regionConfigProvider = !(provider11 instanceof DoubleCheck) ? new DoubleCheck<>(provider11) : provider11;
+      this.regionConfigProvider = DoubleCheck.provider(provider11);
    }
 
    /**

@@ -63,8 +63,8 @@ public class WelcomeActivity extends BaseActivity2 implements ValueProvider {
     public void setupComponent(UserComponent userComponent) {
         Objects.requireNonNull(userComponent);
         ActivityModule activityModule = new ActivityModule(this);
-        MediaHelper.checkRequirement(activityModule, ActivityModule.class);
-        MediaHelper.checkRequirement(userComponent, UserComponent.class);
+        MediaHelper.checkBuilderRequirement(activityModule, ActivityModule.class);
+        MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
         DaggerTutorialComponent component = new DaggerTutorialComponent(activityModule, userComponent, null);
         // Must be assigned before setupViews creates views that call get() for injection.
         tutorialComponent = component;

@@ -26,10 +26,9 @@ public final class VideoViewer extends VideoControlsLayout implements HasViews, 
         // The listener registers with whichever notifier is current, so this view's notifier is
         // swapped in for init_ and the previous one restored, keeping enclosing views'
         // registrations apart.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         init_();
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_() {

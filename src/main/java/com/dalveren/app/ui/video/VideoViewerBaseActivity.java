@@ -38,8 +38,8 @@ public class VideoViewerBaseActivity extends BaseActivity2 implements ValueProvi
         // A null user component fails here, before any holder or component is built.
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
-        MediaHelper.checkRequirement(activityHolder, ActivityHolder.class);
-        MediaHelper.checkRequirement(userComponent, UserComponent.class);
+        MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+        MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
         VideoViewerComponentImpl videoViewerComponent = new VideoViewerComponentImpl(activityHolder, userComponent);
         // component is stored before injection so getComponent can return it to views that inject
         // themselves later.

@@ -20,13 +20,12 @@ public final class ConfirmActiveWalletActivity_ extends ConfirmActiveWalletBaseA
     public void onCreate(Bundle savedInstanceState) {
         // Views created during init_ or super.onCreate register with this activity's notifier; the
         // previous one is restored afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // The caller overrides are injected before super.onCreate so they are set if the base
         // class reads them there.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**

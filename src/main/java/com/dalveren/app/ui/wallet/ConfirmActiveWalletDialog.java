@@ -21,10 +21,9 @@ public final class ConfirmActiveWalletDialog extends ConfirmActiveWalletView imp
         super(context);
         // This dialog registers with its own notifier, swapped in only for init_, and the previous
         // notifier is restored.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         init_();
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_() {

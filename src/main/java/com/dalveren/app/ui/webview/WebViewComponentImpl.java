@@ -215,7 +215,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
   /**
    * Only ApiHelperProvider uses it.
    */
-  public Provider<retrofit2.d0> retrofitProvider;
+  public Provider<retrofit2.Retrofit> retrofitProvider;
   public Provider<ApiHelper> apiHelperProvider;
   public Provider<UserApi> networkApiProvider;
   public Provider<ActivityNavigatorHandler> navigatorProvider;
@@ -1511,8 +1511,8 @@ public final class WebViewComponentImpl implements WebPageComponent {
      * component.
      */
     public WebPageComponent build()  {
-      MediaHelper.checkSet(activityComponent, ActivityHolder.class);
-      MediaHelper.checkSet(appUserComponent, UserComponent.class);
+      MediaHelper.checkBuilderRequirement(activityComponent, ActivityHolder.class);
+      MediaHelper.checkBuilderRequirement(appUserComponent, UserComponent.class);
       return new WebViewComponentImpl(activityComponent, appUserComponent);
     }
   }
@@ -2203,14 +2203,14 @@ public final class WebViewComponentImpl implements WebPageComponent {
       return userApi;
     }
   }
-  public static class RetrofitProvider implements Provider<retrofit2.d0> {
+  public static class RetrofitProvider implements Provider<retrofit2.Retrofit> {
     public final UserComponent appUser;
     public RetrofitProvider(UserComponent component) {
       appUser = component;
     }
     @Override
-    public retrofit2.d0 get() {
-      final retrofit2.d0 retrofit = appUser.getRetrofit();
+    public retrofit2.Retrofit get() {
+      final retrofit2.Retrofit retrofit = appUser.getRetrofit();
 
       if (retrofit == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");

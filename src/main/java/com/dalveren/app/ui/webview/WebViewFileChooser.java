@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import kotlin.text.w;
+import kotlin.text.StringsKt;
 
 /**
  * Sends a WebView file request to the gallery screen or the file picker. The pending callback gets
@@ -180,12 +180,12 @@ public class WebViewFileChooser implements FilePickerCallback {
 
     // Returns 0 for image, 1 for video, -1 otherwise.
     private int getMimeTypeCategory(String mimeType) {
-        mimeType = w.d0(mimeType, '.');
+        mimeType = StringsKt.substringAfterLast(mimeType, '.', mimeType);
         if (!TextUtils.isEmpty(mimeType)) {
             // An entry without "/" is looked up as an extension. An unknown extension yields null
             // and category -1.
             if (!mimeType.contains("/")) {
-                String extension = w.d0(mimeType, '.');
+                String extension = StringsKt.substringAfterLast(mimeType, '.', mimeType);
                 mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             }
 

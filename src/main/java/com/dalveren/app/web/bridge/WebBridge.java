@@ -56,7 +56,7 @@ public class WebBridge {
             // Null data makes requireNonNull throw, and the catch below drops the message. Data
             // that is not a JSON object is replaced by an empty object, so the request class is
             // still built but with nothing from the message.
-            if (Objects.requireNonNull(message.getData()) instanceof com.google.gson.r) {
+            if (Objects.requireNonNull(message.getData()) instanceof com.google.gson.JsonNull) {
                 data = WebRegister.gson.fromJson(message.getData(), module.getRequestClass());
             } else if (!(Objects.requireNonNull(message.getData()) instanceof JsonObject)) {
                 data = WebRegister.gson.fromJson(new JsonObject(), module.getRequestClass());

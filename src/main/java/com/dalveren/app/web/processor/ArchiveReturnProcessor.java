@@ -19,7 +19,7 @@ public class ArchiveReturnProcessor extends MessageProcessor {
     @Override
     public void handle(final JsonElement data) {
         Object parsed = WebRegister.GSON.fromJson(data, ArchiveReturnMessage.class);
-        ArchiveReturnMessage event = (ArchiveReturnMessage) com.google.android.material.a.M(ArchiveReturnMessage.class)
+        ArchiveReturnMessage event = (ArchiveReturnMessage) com.google.gson.internal.Primitives.wrap(ArchiveReturnMessage.class)
                 .cast(parsed);
 
         ArchiveReturnDeps deps = ShopeeApplication.get().appSession.getArchiveReturnDeps();

@@ -18,7 +18,7 @@ public class CancelOrderProcessor extends MessageProcessor {
     @Override
     public void handle(final JsonElement data) {
         Object parsed = WebRegister.GSON.fromJson(data, CancelOrderMessage.class);
-        CancelOrderMessage event = (CancelOrderMessage) com.google.android.material.a.M(CancelOrderMessage.class)
+        CancelOrderMessage event = (CancelOrderMessage) com.google.gson.internal.Primitives.wrap(CancelOrderMessage.class)
                 .cast(parsed);
 
         CancelOrderDeps deps = ShopeeApplication.get().appSession.getCancelOrderDeps();

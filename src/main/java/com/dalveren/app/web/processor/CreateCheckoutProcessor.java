@@ -20,7 +20,7 @@ public class CreateCheckoutProcessor extends MessageProcessor {
     @Override
     public void handle(final JsonElement data) {
         Object parsed = WebRegister.GSON.fromJson(data, CreateNewCheckoutMessage.class);
-        CreateNewCheckoutMessage event = (CreateNewCheckoutMessage) com.google.android.material.a.M(CreateNewCheckoutMessage.class)
+        CreateNewCheckoutMessage event = (CreateNewCheckoutMessage) com.google.gson.internal.Primitives.wrap(CreateNewCheckoutMessage.class)
                 .cast(parsed);
         CreateCheckoutDeps deps = ShopeeApplication.get().appSession.getCreateCheckoutDeps();
         long checkoutId = event.getCheckoutID();

@@ -27,7 +27,7 @@ public class FollowUserProcessor extends MessageProcessor {
     @Override
     public void handle(final JsonElement data) {
         Object parsed = WebRegister.GSON.fromJson(data, FollowUserUpdateMessage.class);
-        FollowUserUpdateMessage event = (FollowUserUpdateMessage) com.google.android.material.a.M(FollowUserUpdateMessage.class)
+        FollowUserUpdateMessage event = (FollowUserUpdateMessage) com.google.gson.internal.Primitives.wrap(FollowUserUpdateMessage.class)
                 .cast(parsed);
         FollowUserDeps deps = ShopeeApplication.get().appSession.getFollowUserDeps();
 

@@ -15,7 +15,7 @@ public class RateOrderProcessor extends MessageProcessor {
     @Override
     public void handle(final JsonElement data) {
         Object parsed = WebRegister.GSON.fromJson(data, RateOrderMessage.class);
-        RateOrderMessage event = (RateOrderMessage) com.google.android.material.a.M(RateOrderMessage.class).cast(parsed);
+        RateOrderMessage event = (RateOrderMessage) com.google.gson.internal.Primitives.wrap(RateOrderMessage.class).cast(parsed);
 
         OrderStore orderStore = ShopeeApplication.get().appSession.getOrderStore();
 

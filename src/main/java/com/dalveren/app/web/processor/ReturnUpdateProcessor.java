@@ -25,7 +25,7 @@ public class ReturnUpdateProcessor extends MessageProcessor {
     @Override
     public void handle(final JsonElement data) {
         Object parsed = WebRegister.GSON.fromJson(data, ReturnUpdateMessage.class);
-        ReturnUpdateMessage event = (ReturnUpdateMessage) com.google.android.material.a.M(ReturnUpdateMessage.class)
+        ReturnUpdateMessage event = (ReturnUpdateMessage) com.google.gson.internal.Primitives.wrap(ReturnUpdateMessage.class)
                 .cast(parsed);
         ReturnUpdateDeps deps = ShopeeApplication.get().appSession.getReturnUpdateDeps();
         DBReturnItem item = deps.returnStore.getReturnItem(event.getReturnID());

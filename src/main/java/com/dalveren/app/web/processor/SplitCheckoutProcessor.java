@@ -22,7 +22,7 @@ public class SplitCheckoutProcessor extends MessageProcessor {
     @Override
     public void handle(final JsonElement data) {
         Object parsed = WebRegister.GSON.fromJson(data, SplitCheckoutMessage.class);
-        SplitCheckoutMessage event = (SplitCheckoutMessage) com.google.android.material.a.M(SplitCheckoutMessage.class)
+        SplitCheckoutMessage event = (SplitCheckoutMessage) com.google.gson.internal.Primitives.wrap(SplitCheckoutMessage.class)
                 .cast(parsed);
 
         SplitCheckoutDeps deps = ShopeeApplication.get().appSession.getSplitCheckoutDeps();

@@ -18,7 +18,7 @@ public class UpdateItemShippingProcessor extends MessageProcessor {
     @Override
     public void handle(final JsonElement data) {
         Object parsed = WebRegister.GSON.fromJson(data, UpdateItemShippingMessage.class);
-        UpdateItemShippingMessage event = (UpdateItemShippingMessage) com.google.android.material.a.M(UpdateItemShippingMessage.class)
+        UpdateItemShippingMessage event = (UpdateItemShippingMessage) com.google.gson.internal.Primitives.wrap(UpdateItemShippingMessage.class)
                 .cast(parsed);
         UpdateItemShippingDeps deps = ShopeeApplication.get().appSession.getUpdateItemShippingDeps();
         Objects.requireNonNull(deps.appContext);

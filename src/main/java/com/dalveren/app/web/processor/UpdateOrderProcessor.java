@@ -14,7 +14,7 @@ public class UpdateOrderProcessor extends MessageProcessor {
     @Override
     public void handle(final JsonElement data) {
         Object parsed = WebRegister.GSON.fromJson(data, UpdateOrderMessage.class);
-        UpdateOrderMessage event = (UpdateOrderMessage) com.google.android.material.a.M(UpdateOrderMessage.class)
+        UpdateOrderMessage event = (UpdateOrderMessage) com.google.gson.internal.Primitives.wrap(UpdateOrderMessage.class)
                 .cast(parsed);
         // Defaults to true when unset, so the request is built only when the setting is explicitly
         // false.

@@ -29,7 +29,7 @@ public class UpdateUserInfoProcessor extends MessageProcessor {
         if (data != null) {
             try {
                 Object parsed = WebRegister.GSON.fromJson(data, UpdateUserInfoMessage.class);
-                event = (UpdateUserInfoMessage) com.google.android.material.a.M(UpdateUserInfoMessage.class).cast(parsed);
+                event = (UpdateUserInfoMessage) com.google.gson.internal.Primitives.wrap(UpdateUserInfoMessage.class).cast(parsed);
             } catch (Exception e) {
                 // an unparsable payload leaves the event null
             }

@@ -16,7 +16,7 @@ public class UserBAStatusProcessor extends MessageProcessor {
     @Override
     public void handle(final JsonElement data) {
         Object parsed = WebRegister.GSON.fromJson(data, UserBAStatusMessage.class);
-        UserBAStatusMessage event = (UserBAStatusMessage) com.google.android.material.a.M(UserBAStatusMessage.class)
+        UserBAStatusMessage event = (UserBAStatusMessage) com.google.gson.internal.Primitives.wrap(UserBAStatusMessage.class)
                 .cast(parsed);
 
         BaStatusDeps deps = ShopeeApplication.get().appSession.getBaStatusDeps();

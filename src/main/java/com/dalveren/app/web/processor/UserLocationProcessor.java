@@ -18,7 +18,7 @@ public class UserLocationProcessor extends MessageProcessor {
     @Override
     public void handle(final JsonElement data) {
         Object parsed = WebRegister.GSON.fromJson(data, UserLocationChangeMessage.class);
-        UserLocationChangeMessage event = (UserLocationChangeMessage) com.google.android.material.a.M(UserLocationChangeMessage.class)
+        UserLocationChangeMessage event = (UserLocationChangeMessage) com.google.gson.internal.Primitives.wrap(UserLocationChangeMessage.class)
                 .cast(parsed);
         UserLocationDeps deps = ShopeeApplication.get().appSession.getUserLocationDeps();
         Objects.requireNonNull(deps.appContext);

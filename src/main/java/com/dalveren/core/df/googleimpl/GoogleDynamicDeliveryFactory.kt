@@ -17,12 +17,12 @@ class GoogleDynamicDeliveryFactory() : DynamicDeliveryFactory {
     /**
      * Every call creates a new Play Core manager and a new wrapper for the given context.
      */
-    override fun createInstaller(context: Context): DynamicDeliveryManager {
+    override fun createManager(context: Context): DynamicDeliveryManager {
         val manager = SplitInstallManagerFactory.create(context)
         return GoogleSplitInstallManager(manager)
     }
 
-    override fun getSplitCompat(): SplitCompatInstaller {
+    override fun getDelivery(): SplitCompatInstaller {
         return splitCompatInstaller
     }
 }

@@ -7,7 +7,7 @@ import com.dalveren.core.dynamicdelivery.SplitCompatInstaller
  * Both methods pass the given context straight to the Play Core splitcompat calls.
  */
 class GoogleSplitCompatInstaller : SplitCompatInstaller {
-    override fun install(context: Context) {
+    override fun startDownload(context: Context) {
         com.google.android.play.core.splitcompat.a.b(context)
     }
 

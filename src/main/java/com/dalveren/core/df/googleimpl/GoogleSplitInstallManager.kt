@@ -23,11 +23,11 @@ class GoogleSplitInstallManager(private val manager: SplitInstallManager) : Dyna
      */
     private val listeners = mutableMapOf<SplitInstallListener, SplitInstallStateUpdatedListener>()
 
-    override fun cancelInstall(sessionId: Int): SplitInstallTask<Void?> {
+    override fun cancelInstall(sessionId: Int): SplitInstallTask<Void> {
         return GoogleTaskWrapper(manager.cancelInstall(sessionId))
     }
 
-    override fun deferredUninstall(moduleNames: List<String>): SplitInstallTask<Void?> {
+    override fun deferUninstall(moduleNames: List<String>): SplitInstallTask<Void> {
         return GoogleTaskWrapper(manager.deferredUninstall(moduleNames))
     }
 
@@ -41,7 +41,7 @@ class GoogleSplitInstallManager(private val manager: SplitInstallManager) : Dyna
         return manager.installedModules
     }
 
-    override fun registerListener(listener: SplitInstallListener) {
+    override fun addListener(listener: SplitInstallListener) {
         val converted = SplitInstallListenerAdapter(listener)
         listeners[listener] = converted
         return manager.registerListener(converted)
@@ -51,22 +51,25 @@ class GoogleSplitInstallManager(private val manager: SplitInstallManager) : Dyna
      * A SendIntentException from the Play Core confirmation flow reaches the caller unchanged.
      */
     @Throws(IntentSender.SendIntentException::class)
-    override fun startConfirmationFlow(
+    override fun startConfirmationDialogForResult(
         sessionState: SplitInstallSessionState,
         activity: Activity,
         requestCode: Int
     ): Boolean {
         // Rebuild the Play Core session state from the fields of the given state
         val bundle = Bundle()
-        bundle.putInt("session_id", sessionState.sessionId())
-        bundle.putInt("status", sessionState.status())
-        bundle.putInt("error_code", sessionState.errorCode())
-        bundle.putLong("bytes_downloaded", sessionState.bytesDownloaded())
-        bundle.putLong("total_bytes_to_download", sessionState.totalBytesToDownload())
-        // moduleNames() must return an ArrayList, otherwise this cast throws ClassCastException.
-        bundle.putStringArrayList("module_names", sessionState.moduleNames() as ArrayList<String?>)
-        bundle.putParcelable("user_confirmation_intent", sessionState.userConfirmationIntent())
-        val converted = com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallSessionState.m(bundle)
+        bundle.putInt("session_id", sessionState.sessionId)
+        bundle.putInt("status", sessionState.status)
+        bundle.putInt("error_code", sessionState.errorCode)
+        bundle.putLong("bytes_downloaded", sessionState.bytesDownloaded)
+        bundle.putLong("total_bytes_to_download", sessionState.totalBytesToDownload)
+        bundle.putStringArrayList("module_names", ArrayList(sessionState.moduleNames))
+        bundle.putParcelable("user_confirmation_intent", sessionState.userConfirmationIntent)
+        val converted = com.google.android.play.core.splitinstall.SplitInstallSessionState(
+            bundle.getInt("session_id"), bundle.getInt("status"), bundle.getInt("error_code"),
+            bundle.getLong("bytes_downloaded"), bundle.getLong("total_bytes_to_download"),
+            bundle.getStringArrayList("module_names"), sessionState.userConfirmationIntent
+        )
         // The manager gets the rebuilt state, not the caller's object.
         return manager.startConfirmationFlow(converted, activity, requestCode)
     }
@@ -75,7 +78,7 @@ class GoogleSplitInstallManager(private val manager: SplitInstallManager) : Dyna
      * Only module names carry over into the request, added in list order.
      */
     override fun startInstall(request: SplitInstallRequest): SplitInstallTask<Int> {
-        val converted = com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallRequest.newBuilder().apply {
+        val converted = com.google.android.play.core.splitinstall.SplitInstallRequest.newBuilder().apply {
             request.moduleNames.forEach { addModule(it) }
         }.build()
         return GoogleTaskWrapper(manager.startInstall(converted))

@@ -1,10 +1,10 @@
 package com.dalveren.core.dynamicdelivery.globalsplitinstall
 
 /**
- * The constructor is private. init always sets moduleNames, so reading it never finds it
- * uninitialized.
+ * The modules (and languages, which may be null) to install. init always sets moduleNames, so
+ * reading it never finds it uninitialized.
  */
-class SplitInstallRequest private constructor(moduleNames: List<String>) {
+class SplitInstallRequest(moduleNames: List<String>, val languages: List<String>?) {
 
     lateinit var moduleNames: List<String>
 

@@ -1,5 +1,7 @@
 package com.dalveren.core.filestorage.data
 
+import com.dalveren.core.datastore.config.EncryptionConfig
+
 /**
  * Instance specific configuration
  *

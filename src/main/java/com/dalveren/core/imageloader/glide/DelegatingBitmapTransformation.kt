@@ -16,7 +16,7 @@ class DelegatingBitmapTransformation(
 ) : BitmapTransformation() {
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, width: Int, height: Int): Bitmap {
-        return delegate.transform(toTransform, width, height)
+        return delegate.transform(toTransform, width, height) as Bitmap
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {

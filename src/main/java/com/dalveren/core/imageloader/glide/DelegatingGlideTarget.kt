@@ -47,7 +47,7 @@ class DelegatingGlideTarget(
         delegate.onLoadStarted(placeholder)
     }
 
-    override fun onResourceReady(resource: Any?, transition: Transition<in Any?>?) {
+    override fun onResourceReady(resource: Any, transition: Transition<in Any?>?) {
         delegate.onResourceReady(resource)
     }
 

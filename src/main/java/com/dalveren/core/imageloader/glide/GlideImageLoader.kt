@@ -15,7 +15,7 @@ import com.dalveren.core.imageloader.ImageLoader3
 import com.dalveren.core.imageloader.ImageRequest
 import com.dalveren.core.imageloader.Priority
 import com.dalveren.core.imageloader.ScaleType
-import com.dalveren.core.imageloader.ModelLoader3
+import com.dalveren.core.imageloader.DataFetcher
 import com.dalveren.core.imageloader.transformation.CenterCropTransformation
 import com.dalveren.core.imageloader.transformation.CenterInsideTransformation
 import com.dalveren.core.imageloader.transformation.FitCenterTransformation
@@ -40,7 +40,7 @@ import java.util.concurrent.ExecutionException
  * Image loader backed by its own Glide instance, built lazily on first use. Executors, bitmap pool
  * and array pool come from the shared GlideComponents, while disk and memory caches are per-loader
  * only when config sets them. Public operations other than loadSync and clearMemory report
- * exceptions to ImageLoaderManager.errorHandler instead of throwing.
+ * exceptions to ImageLoaderManager.hook instead of throwing.
  */
 class GlideImageLoader(
         val appContext: Context,
@@ -270,7 +270,7 @@ class GlideImageLoader(
         return future.get()
     }
 
-    override fun <TranscodeType : Any> preload(request: ImageRequest<TranscodeType>): ImageTarget2<TranscodeType> {
+    override fun <TranscodeType : Any> buildTarget(request: ImageRequest<TranscodeType>): ImageTarget2<TranscodeType> {
         return try {
             val requestBuilder = createRequestBuilderWithInterceptor(request, null)
             val requestManager = requestBuilder.G
@@ -280,9 +280,9 @@ class GlideImageLoader(
             requestBuilder.F(target, null, requestBuilder, com.bumptech.glide.util.f.a)
 
             // Wrapping the Glide target lets clearTarget clear it without a targetRequests lookup.
-            TargetWrapper(target)
+            PreloadTarget(target)
         } catch (ex: Exception) {
-            val errorHandler = ImageLoaderManager.errorHandler
+            val errorHandler = ImageLoaderManager.hook
             if (errorHandler != null) {
                 (errorHandler as ImageLoadErrorReporter).reportError(ex)
             }
@@ -291,51 +291,51 @@ class GlideImageLoader(
         }
     }
 
-    override fun <TranscodeType : Any> loadInto(target: ImageTarget2<TranscodeType>, request: ImageRequest<TranscodeType>) {
+    override fun <TranscodeType : Any> intoTarget(target: ImageTarget2<TranscodeType>, request: ImageRequest<TranscodeType>) {
         try {
             loadIntoTarget(target, request)
         } catch (ex: Exception) {
-            val errorHandler = ImageLoaderManager.errorHandler
+            val errorHandler = ImageLoaderManager.hook
             if (errorHandler != null) {
                 (errorHandler as ImageLoadErrorReporter).reportError(ex)
             }
         }
     }
 
-    override fun clearTarget(target: ImageTarget2<*>, context: Context) {
+    override fun cancelRequest(target: ImageTarget2<*>, context: Context) {
         try {
             // Targets returned by preload carry their Glide target directly. Any other target is
             // looked up in targetRequests and its entry removed, so a second clear of the same
             // target passes null.
-            if (target is TargetWrapper<*>) {
+            if (target is PreloadTarget<*>) {
                 AppUtils.getRequestManager(glide, context).f(target.glideTarget)
             } else {
                 AppUtils.getRequestManager(glide, context).f(targetRequests.remove(target)?.get())
             }
         } catch (ex: Exception) {
-            val errorHandler = ImageLoaderManager.errorHandler
+            val errorHandler = ImageLoaderManager.hook
             if (errorHandler != null) {
                 (errorHandler as ImageLoadErrorReporter).reportError(ex)
             }
         }
     }
 
-    override fun <TranscodeType : Any> load(imageView: ImageView, request: ImageRequest<TranscodeType>) {
+    override fun <TranscodeType : Any> into(imageView: ImageView, request: ImageRequest<TranscodeType>) {
         try {
             loadIntoImageView(imageView, request)
         } catch (ex: Exception) {
-            val errorHandler = ImageLoaderManager.errorHandler
+            val errorHandler = ImageLoaderManager.hook
             if (errorHandler != null) {
                 (errorHandler as ImageLoadErrorReporter).reportError(ex)
             }
         }
     }
 
-    override fun resumeRequests(context: Context) {
+    override fun onContextAttached(context: Context) {
         try {
             AppUtils.getRequestManager(glide, context).h()
         } catch (e: Exception) {
-            val errorHandler = ImageLoaderManager.errorHandler
+            val errorHandler = ImageLoaderManager.hook
             if (errorHandler != null) {
                 (errorHandler as ImageLoadErrorReporter).reportError(e)
             }
@@ -345,7 +345,7 @@ class GlideImageLoader(
     /**
      * Unlike the other operations, exceptions here are not caught and reach the caller.
      */
-    override fun clearMemory() {
+    override fun resumeRequests() {
         val glideInstance = glide
         com.bumptech.glide.util.m.a()
         glideInstance.c.a()
@@ -357,18 +357,18 @@ class GlideImageLoader(
         try {
             AppUtils.getRequestManager(glide, context).g()
         } catch (e: Exception) {
-            val errorHandler = ImageLoaderManager.errorHandler
+            val errorHandler = ImageLoaderManager.hook
             if (errorHandler != null) {
                 (errorHandler as ImageLoadErrorReporter).reportError(e)
             }
         }
     }
 
-    override fun clearView(imageView: ImageView, context: Context) {
+    override fun loadInto(imageView: ImageView, context: Context) {
         try {
             AppUtils.getRequestManager(glide, context).f(com.bumptech.glide.k.b(imageView))
         } catch (e: Exception) {
-            val errorHandler = ImageLoaderManager.errorHandler
+            val errorHandler = ImageLoaderManager.hook
             if (errorHandler != null) {
                 (errorHandler as ImageLoadErrorReporter).reportError(e)
             }
@@ -394,17 +394,17 @@ class GlideImageLoader(
         // model loader
         imageRequest.modelLoader?.let { modelLoader -> // use the model loader only when it accepts the source's class,
             // otherwise load the model directly
-            val anyModelLoader = modelLoader as ModelLoader3<Any>
+            val anyModelLoader = modelLoader as DataFetcher<Any>
             // The wrapper is used only when the source is non-null, the loader's model class
             // accepts the source's class, and handles() returns true. The wrapper gets the
             // original source, not the converted UrlWithHeaders model; every other case loads
             // anyModel.
-            if (imageRequest.source != null && modelLoader.getModelClass()?.isAssignableFrom(imageRequest.source?.javaClass) == true && anyModelLoader.handles(imageRequest.source!!)) {
+            if (imageRequest.source != null && modelLoader.getDataClass()?.isAssignableFrom(imageRequest.source?.javaClass) == true && anyModelLoader.isLoadable(imageRequest.source!!)) {
                 requestBuilder.H(ModelWrapper(anyModelLoader, imageRequest.source!!))
             } else {
                 requestBuilder.H(anyModel)
-                if (modelLoader.getModelClass() != imageRequest.source?.javaClass) {
-                    "Mismatch ModelLoader: Loading source [" + imageRequest.source.toString() + "] with type [" + imageRequest.source?.javaClass + "] is not match with model loader [" + modelLoader.getModelClass() + "]"
+                if (modelLoader.getDataClass() != imageRequest.source?.javaClass) {
+                    "Mismatch ModelLoader: Loading source [" + imageRequest.source.toString() + "] with type [" + imageRequest.source?.javaClass + "] is not match with model loader [" + modelLoader.getDataClass() + "]"
                 }
             }
         } ?: requestBuilder.H(anyModel)
@@ -477,7 +477,7 @@ class GlideImageLoader(
                     true)
         }
 
-        // A single transformation is always wrapped in GlideTransformation, even when it is one of
+        // A single transformation is always wrapped in DelegatingBitmapTransformation, even when it is one of
         // the CenterCrop, CenterInside or FitCenter instances. Only with two or more are those
         // three mapped to Glide's own classes. They are then combined in list order, and null or
         // empty lists change nothing.
@@ -485,7 +485,7 @@ class GlideImageLoader(
             // do nothing
         } else if (imageRequest.transformations.size == 1) {
             requestBuilder.v(
-                    GlideTransformation(imageRequest.transformations[0]),
+                    DelegatingBitmapTransformation(imageRequest.transformations[0]),
                     true)
         } else {
             val transformations: MutableList<Any?> = ArrayList()
@@ -494,7 +494,7 @@ class GlideImageLoader(
                         if (transformation == CenterCropTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.j()
                         else if (transformation == CenterInsideTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.k()
                         else if (transformation == FitCenterTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.r()
-                        else GlideTransformation(transformation)
+                        else DelegatingBitmapTransformation(transformation)
                 )
             }
             val multi = com.bumptech.glide.load.o<Bitmap>(transformations as List<Nothing>)

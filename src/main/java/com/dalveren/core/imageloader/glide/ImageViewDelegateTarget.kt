@@ -10,8 +10,8 @@ import com.dalveren.sz.mediasdk.mediautils.loader.ImageViewBitmapTarget
 /**
  * use when you prefer use [ImageView] to [ImageViewTarget<T> ]
  */
-class ImageViewDelegateTarget<T>(val delegate: ImageViewTarget<T>, imageView: ImageView) :
-    com.dalveren.core.imageloader.target.ImageViewTarget<T>(imageView) {
+class ImageViewDelegateTarget<T : Any>(val delegate: ImageViewTarget<T>, imageView: ImageView) :
+    com.bumptech.glide.request.target.ImageViewTarget<T>(imageView) {
 
     /**
      * The delegate must be an ImageViewBitmapTarget and T must be Bitmap, or these casts throw
@@ -24,18 +24,18 @@ class ImageViewDelegateTarget<T>(val delegate: ImageViewTarget<T>, imageView: Im
     }
 
     override fun setResource(resource: T?) {
-        delegate.setResource(resource)
+        resource?.let { delegate.setResource(it) }
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
-        g(null)
+        setResource(null)
         // The error drawable is shown on the view before the delegate is told.
         view.setImageDrawable(errorDrawable)
         delegate.onLoadFailed(errorDrawable)
     }
 
     override fun onLoadStarted(placeholderDrawable: Drawable?) {
-        g(null)
+        setResource(null)
         // The placeholder is shown on the view before the delegate is told.
         view.setImageDrawable(placeholderDrawable)
         delegate.onLoadStarted(placeholderDrawable)

@@ -5,12 +5,12 @@ import android.graphics.Bitmap
 /*
  * This class is for mapping indicator purpose.
  */
-object CenterInsideTransformation: Transformation<Bitmap>() {
+object CenterInsideTransformation: Transformation() {
     /**
      * Always throws; this object only marks a choice, identified through getId, and never
      * transforms.
      */
-    override fun transform(resource: Bitmap, width: Int, height: Int): Bitmap {
+    override fun transform(resource: Any, width: Int, height: Int): Any {
         throw IllegalStateException("This object used for mapping indicator purpose." +
                 " Don't have implementation inside")
     }

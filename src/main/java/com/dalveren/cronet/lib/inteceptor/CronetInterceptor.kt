@@ -1,7 +1,7 @@
 package com.dalveren.cronet.lib.inteceptor
 
 import android.text.TextUtils
-import com.dalveren.cronet.lib.CronetFactory
+import com.dalveren.cronet.lib.CronetEngineHolder
 import com.dalveren.cronet.lib.metrics.NetWorkMetrics
 import com.dalveren.cronet.lib.response.CronetResponseCallback
 import com.dalveren.cronet.lib.utils.CronetLog
@@ -25,7 +25,7 @@ class CronetInterceptor : Interceptor {
         var urlRequest: UrlRequest? = null
         val metrics = NetWorkMetrics()
         val callback = CronetResponseCallback(request, metrics)
-        val factory = CronetFactory.get()
+        val factory = CronetEngineHolder.SingletonHolder.INSTANCE
         val engine = factory.engine
         if (engine != null) {
             val executor = factory.executor

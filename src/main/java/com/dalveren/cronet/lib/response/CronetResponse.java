@@ -12,18 +12,18 @@ import okhttp3.Response;
 public class CronetResponse {
 
 
-    public Response response;
-    public final Request request;
+    public Response okhttpResponse;
+    public final Request okhttpRequest;
     public final NetWorkMetrics metrics;
 
     public CronetResponse(Request request,
                           NetWorkMetrics metrics) {
-        this.request = request;
+        this.okhttpRequest = request;
         this.metrics = metrics;
 
         // The initial response uses code 0, an empty message and HTTP/1.0, with the send time
         // taken at construction.
-        response = new Response.Builder()
+        okhttpResponse = new Response.Builder()
                 .sentRequestAtMillis(System.currentTimeMillis())
                 .request(request)
                 .protocol(Protocol.HTTP_1_0)

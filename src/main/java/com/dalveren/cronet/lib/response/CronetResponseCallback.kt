@@ -2,11 +2,11 @@ package com.dalveren.cronet.lib.response
 
 import android.app.ActivityManager
 import android.os.ConditionVariable
-import com.dalveren.cronet.lib.CronetFactory
+import com.dalveren.cronet.lib.CronetEngineHolder
 import com.dalveren.cronet.lib.exception.ErrorCodeMapper
 import com.dalveren.cronet.lib.metrics.NetWorkMetrics
 import com.dalveren.cronet.lib.utils.CronetLog
-import com.dalveren.cronet.lib.utils.JsonHelper
+import com.dalveren.cronet.lib.utils.GsonUtils2
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.nio.Buffer
@@ -46,10 +46,10 @@ internal class CronetResponseCallback(
         ActivityManager.getMyMemoryState(appProInfo)
         // A lower importance value means more important, so foreground and above count as 1.
         netWorkMetrics.appStatus = if (appProInfo.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) 1 else 0
-        val services = CronetFactory.get().listenerMap
+        val services = CronetEngineHolder.SingletonHolder.INSTANCE.services
         for (it in services.entries){
             val value = it.value
-            val info: String = JsonHelper.toJson(this.metrics)
+            val info: String = GsonUtils2.GSON.toJson(this.metrics)
             value.onError(info)
         }
     }

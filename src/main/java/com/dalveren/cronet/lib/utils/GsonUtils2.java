@@ -1,7 +1,7 @@
 package com.dalveren.cronet.lib.utils;
 
-import com.google.gson.k;
-import com.google.gson.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Json utils
@@ -10,11 +10,11 @@ public class GsonUtils2 {
     /**
      * Built once when the class is initialized and shared by all callers.
      */
-    public final static k GSON;
+    public final static Gson GSON;
 
     static {
-        l builder = new l();
-        builder.m = true;
-        GSON = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.setLenient();
+        GSON = builder.create();
     }
 }

@@ -7,7 +7,7 @@ internal class FilterQueryCoroutine(
     fun filter() {
         // A blank query yields no results. Otherwise keys are matched case-insensitively against
         // the trimmed query, in source order; " ab " matches "xABc".
-        viewModel.mutableItems.j(if (query.isBlank()) {
+        viewModel.mutableItems.postValue(if (query.isBlank()) {
             emptyList()
         } else {
             mutableListOf<SearchDataItem>().apply {

@@ -7,7 +7,7 @@ internal class QueryTextChangeReference(private val receiver: SearchViewModel) :
     override fun invoke(query: String) {
         // Filtering runs on the view model's dispatcher inside viewModelScope, so pending work is
         // cancelled when the view model is cleared.
-        receiver.viewModelScope.launch(receiver.dispatcher) {
+        receiver.viewModelScope.launch(receiver.coroutineContext) {
             FilterQueryCoroutine(receiver, query).filter()
         }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  */
 public class SearchBarLayout @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
+    attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
     LinearLayout(context, null, defStyleAttr) {

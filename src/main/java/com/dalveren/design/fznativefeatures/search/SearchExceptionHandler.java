@@ -23,6 +23,6 @@ public final class SearchExceptionHandler extends AbstractCoroutineContextElemen
     public void handleException(CoroutineContext context, Throwable exception) {
         exception.getMessage();
         // The only reaction to a failure is handing an empty list to mutableItems.
-        viewModel.mutableItems.j((List) EmptyList.INSTANCE);
+        viewModel.mutableItems.postValue((List) EmptyList.INSTANCE);
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 
 internal class SearchResultObserver<T>(
     private val searchView: SearchBarLayout,
-    private val items: List<SearchDataItem>
+    private val items: List<T>
 ) : Observer<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(it: Any?) {

@@ -1,8 +1,8 @@
 package com.dalveren.design.fznativefeatures.search;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.d0;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
@@ -11,15 +11,15 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.Dispatchers;
 
-public final class SearchViewModel extends d0 {
-    public final u<List<SearchDataItem>> mutableItems;
+public final class SearchViewModel extends ViewModel {
+    public final MutableLiveData<List<SearchDataItem>> mutableItems;
     public final LiveData<List<SearchDataItem>> itemsLiveData;
     public List<SearchDataItem> items;
     public final CoroutineExceptionHandler exceptionHandler;
     public final CoroutineContext coroutineContext;
     public SearchViewModel() {
         items = (List) EmptyList.INSTANCE;
-        mutableItems = new u<>(items);
+        mutableItems = new MutableLiveData<>(items);
         // itemsLiveData is the same object as mutableItems, only exposed under the read-only
         // LiveData type.
         itemsLiveData = mutableItems;

@@ -42,7 +42,7 @@ class ArrowBubbleDrawable(context: Context, color: Int, private val shadowColor:
         return intrinsicWidth
     }
 
-    override fun onBoundsChange(bounds: Rect?) {
+    override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
         bounds?.let {
             // The top edge is inset by shadowRadius and the tip sits shadowRadius above the

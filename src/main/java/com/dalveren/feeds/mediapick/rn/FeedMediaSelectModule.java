@@ -21,7 +21,7 @@ import com.facebook.react.module.annotations.ReactModule;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.x;
+import com.google.gson.JsonSyntaxException;
 import com.dalveren.addon.common.ApiResponse;
 import com.dalveren.ar.R;
 import com.dalveren.autotracker.AutoTracker;
@@ -458,8 +458,8 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
             // A JSON syntax or type error surfaces as x and turns into null, so callers must
             // handle a null result.
             T obj = JsonUtils.GSON.fromJson(param, (Type) clazz);
-            return com.google.android.material.a.M(clazz).cast(obj);
-        } catch (x e) {
+            return com.google.gson.internal.Primitives.wrap(clazz).cast(obj);
+        } catch (JsonSyntaxException e) {
             return null;
         }
     }
@@ -675,10 +675,10 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
     public final void doSaveImageWithPermission(Activity activity,
                                           String fileUrl, final PromiseResolver<SaveImageRnResult> resolver) {
 
-        io.reactivex.f.a(0)
-            .b(new SaveImageFunction(activity, fileUrl, resolver))
-            .h(new io.reactivex.internal.schedulers.d(MediaHelper.getExecutor()))
-            .c(AndroidSchedulers.mainThread())
-            .d(NoOpStringConsumer.INSTANCE, RnErrorLogConsumer.INSTANCE);
+        io.reactivex.Flowable.just(0)
+            .map(new SaveImageFunction(activity, fileUrl, resolver))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.from(MediaHelper.getCachedExecutor()))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(NoOpStringConsumer.INSTANCE, RnErrorLogConsumer.INSTANCE);
     }
 }

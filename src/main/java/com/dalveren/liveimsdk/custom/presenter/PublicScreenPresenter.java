@@ -108,7 +108,7 @@ public class PublicScreenPresenter {
               if (client.retrofit == null) {
                 OkHttpClient okHttpClient = ShopeeSdk.instance.networkProvider.getOkHttpClient();
                 Retrofit.Builder builder = new Retrofit.Builder();
-                builder.baseUrl(ChatBaseUtils.getBaseUrl("chatroom-live"));
+                builder.baseUrl(ChatBaseUtils.buildUrl("chatroom-live"));
                 GsonConverterFactory converterFactory = GsonConverterFactory.create();
                 builder.converterFactories().add(converterFactory);
                 builder.client(okHttpClient);

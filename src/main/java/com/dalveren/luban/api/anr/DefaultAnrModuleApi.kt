@@ -13,7 +13,7 @@ class DefaultAnrModuleApi:AnrModuleApi {
     override suspend fun reportExistsData() {
     }
 
-    override fun reportAnrData(targetFile: File?) {
+    override fun reportAnrData(targetFile: File) {
     }
 
     override fun dumpAnrTrace(processName: String?, sufferfix: String): String? {

@@ -1,7 +1,7 @@
 package com.dalveren.luban.api.storage
 
 import com.bumptech.glide.load.Key
-import com.bumptech.glide.load.engine.w
+import com.bumptech.glide.load.engine.Resource
 import com.dalveren.luban.base.filecache.service.CacheDir2
 import com.dalveren.luban.api.storage.data.FileStorageListener
 import okhttp3.HttpUrl
@@ -51,8 +51,8 @@ class StorageModuleImpl : StorageModuleApi {
     override fun addHttpCacheDirs(dirs: List<File>) = Unit
 
     class GlideMemoryCacheListenerImpl : GlideMemoryCacheListener {
-        override fun onResourceAdded(key: Key, resource: w<*>?) = Unit
+        override fun onResourceRemoved(key: Key, resource: Resource<*>) = Unit
 
-        override fun onResourceRemoved(key: Key) = Unit
+        override fun onResourceEvicted(key: Key) = Unit
     }
 }

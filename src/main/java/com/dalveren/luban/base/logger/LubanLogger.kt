@@ -54,6 +54,7 @@ object LubanLogger {
     @JvmStatic @JvmOverloads fun error(tag: String, t: Throwable?, msg: String? = null) = print(Log.ERROR, tag, msg, t)
     @JvmStatic @JvmOverloads fun exception(tag: String, t: Throwable?, msg: String? = null) = print(Log.ERROR, tag, msg, t)
     @JvmStatic @JvmOverloads fun logError(tag: String, t: Throwable?, msg: String? = null) = print(Log.ERROR, tag, msg, t)
+    @JvmStatic fun errorFormat(tag: String, t: Throwable?, formatMsg: String?, vararg args: Any?) = print(Log.ERROR, tag, format(formatMsg, args), t)
     @JvmStatic fun logThrowable(tag: String, t: Throwable?) = print(Log.ERROR, tag, null, t)
     @JvmStatic fun logThrowableWithMessage(tag: String, t: Throwable?, msg: String?) = print(Log.ERROR, tag, msg, t)
 

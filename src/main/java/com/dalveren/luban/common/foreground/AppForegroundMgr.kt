@@ -53,7 +53,7 @@ object AppForegroundMgr : ActivityLifecycleListener {
                 // the last background transition is at least SESSION_TIMEOUT, and launch tracking
                 // is off. lastBackgroundTime starts at 0, so the first foreground entry passes the
                 // time check.
-                if ((currentTime - lastBackgroundTime) >= SESSION_TIMEOUT && !LaunchTimeProvider.launchTrackingEnabled) {
+                if ((currentTime - lastBackgroundTime) >= SESSION_TIMEOUT && !LaunchTimeProvider.isLaunchTrackingEnabled) {
                     LubanLogger.debug(TAG, "back return to foreground, start a new session")
                     val session = PortalInfo.Session()
                     val sessionId = UUID.randomUUID().toString()
@@ -67,15 +67,15 @@ object AppForegroundMgr : ActivityLifecycleListener {
                     // onActivityStarted reports the error. Before that, lookup failures yield null
                     // and the session report is skipped.
                     val api: CustomModuleApi? =
-                        if (AppContextHolder.initialized) {
-                            ModuleApiRegistry.get(CustomModuleApi::class.java)
+                        if (AppContextHolder.isInitialized) {
+                            ModuleApiRegistry.getModuleApi(CustomModuleApi::class.java)
                                 ?: throw RuntimeException(
                                     "get " + CustomModuleApi::class.java.simpleName + " before init, " +
                                             "please check your init logic, and ensure deploy by reflect in SpearCollector"
                                 )
                         } else {
                             try {
-                                ModuleApiRegistry.get(CustomModuleApi::class.java)
+                                ModuleApiRegistry.getModuleApi(CustomModuleApi::class.java)
                             } catch (e: Throwable) {
                                 null
                             }
@@ -124,7 +124,7 @@ object AppForegroundMgr : ActivityLifecycleListener {
     }.getOrNull()
 
     fun register(listener: ForegroundListener) {
-        GlobalScope.launch(toDispatcher(DispatchType.IMMEDIATE)) {
+        GlobalScope.launch(DispatchType.IMMEDIATE.toDispatcher()) {
             LubanLogger.debug(TAG, "registerForegroundListener")
             listeners.add(listener)
             // Activity callbacks are attached once, on the first register call made while the
@@ -137,7 +137,7 @@ object AppForegroundMgr : ActivityLifecycleListener {
     }
 
     fun unRegister(listener: ForegroundListener) {
-        GlobalScope.launch(toDispatcher(DispatchType.IMMEDIATE)) {
+        GlobalScope.launch(DispatchType.IMMEDIATE.toDispatcher()) {
             LubanLogger.debug(TAG, "unRegisterForegroundListener")
             listeners.remove(listener)
             // Callbacks are detached only after the last listener is removed, and the next

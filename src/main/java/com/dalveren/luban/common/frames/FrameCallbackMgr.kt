@@ -28,7 +28,7 @@ internal object FrameCallbackMgr : Choreographer.FrameCallback {
           it.onFrame(frameTimeNanos)
         } catch (e: Throwable) {
           // A throwing listener is reported, and the remaining listeners still receive this frame.
-          e.reportException()
+          reportException(e)
         }
       }
       // Re-post so the next frame is delivered while still registered

@@ -15,7 +15,7 @@ internal object KoomAnalysisListenerMgr : KoomStatsListener {
         it.onStatus(status)
       } catch (t: Throwable) {
         // Reported so the remaining listeners still receive the status.
-        t.reportException()
+        reportException(t)
       }
     }
   }
@@ -25,7 +25,7 @@ internal object KoomAnalysisListenerMgr : KoomStatsListener {
       try {
         it.onLeakSummary(leakKeys)
       } catch (t: Throwable) {
-        t.reportException()
+        reportException(t)
       }
     }
   }

@@ -30,7 +30,7 @@ internal object KoomDumpListenerMgr : KoomReportCallback {
         )
       } catch (t: Throwable) {
         // Reported so one failing listener does not stop delivery to the rest.
-        t.reportException()
+        reportException(t)
       }
     }
   }
@@ -40,7 +40,7 @@ internal object KoomDumpListenerMgr : KoomReportCallback {
       try {
         it.onLeakFound(reportKey, leakCount, errorMsg)
       } catch (t: Throwable) {
-        t.reportException()
+        reportException(t)
       }
     }
 
@@ -51,7 +51,7 @@ internal object KoomDumpListenerMgr : KoomReportCallback {
       try {
         it.onError(reportKey)
       } catch (t: Throwable) {
-        t.reportException()
+        reportException(t)
       }
     }
   }

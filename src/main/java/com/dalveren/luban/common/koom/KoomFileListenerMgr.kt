@@ -19,7 +19,7 @@ internal object KoomFileListenerMgr : KoomEventListener {
         it.onStart(fileKey)
       } catch (t: Throwable) {
         // A failing listener is reported and later listeners still run.
-        t.reportException()
+        reportException(t)
       }
     }
   }
@@ -29,7 +29,7 @@ internal object KoomFileListenerMgr : KoomEventListener {
       try {
         it.onProgress(fileKey, progress)
       } catch (t: Throwable) {
-        t.reportException()
+        reportException(t)
       }
     }
   }
@@ -39,7 +39,7 @@ internal object KoomFileListenerMgr : KoomEventListener {
       try {
         it.onFinish(fileKey)
       } catch (t: Throwable) {
-        t.reportException()
+        reportException(t)
       }
     }
   }

@@ -64,7 +64,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
           it.onActivityCreated(activity, savedInstanceState)
         } catch (t: Throwable) {
           // A throwing listener is reported; the others still get this event.
-          t.reportException()
+          reportException(t)
         }
       }
     } catch (e: Throwable) {
@@ -80,7 +80,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
         try {
           it.onActivityDestroyed(activity)
         } catch (t: Throwable) {
-          t.reportException()
+          reportException(t)
         }
       }
     } catch (e: Throwable) {
@@ -94,7 +94,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
         try {
           it.onActivityPaused(activity)
         } catch (t: Throwable) {
-          t.reportException()
+          reportException(t)
         }
       }
     } catch (e: Throwable) {
@@ -108,7 +108,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
         try {
           it.onActivityResumed(activity)
         } catch (t: Throwable) {
-          t.reportException()
+          reportException(t)
         }
       }
     } catch (e: Throwable) {
@@ -122,7 +122,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
         try {
           it.onActivitySaveInstanceState(activity, outState)
         } catch (t: Throwable) {
-          t.reportException()
+          reportException(t)
         }
       }
     } catch (e: Throwable) {
@@ -136,7 +136,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
         try {
           it.onActivityStarted(activity)
         } catch (t: Throwable) {
-          t.reportException()
+          reportException(t)
         }
       }
     } catch (e: Throwable) {
@@ -150,7 +150,7 @@ internal object AppLifeCircleMgr : Application.ActivityLifecycleCallbacks {
         try {
           it.onActivityStopped(activity)
         } catch (t: Throwable) {
-          t.reportException()
+          reportException(t)
         }
       }
     } catch (e: Throwable) {

@@ -8,8 +8,9 @@ import com.dalveren.luban.common.component.AppComponentListener
 import com.dalveren.luban.common.component.AppComponentMgr
 import com.dalveren.luban.common.foreground.AppForegroundMgr
 import com.dalveren.luban.common.foreground.ForegroundListener
-import com.dalveren.luban.common.frames.BaseFrameCallBack
-import com.dalveren.luban.common.frames.FrameCallbackMgr
+import com.dalveren.luban.common.frames.FrameCallbackListener
+import com.dalveren.luban.common.frames.registerFrameCallbackCoroutine
+import com.dalveren.luban.common.frames.unRegisterFrameCallbackCoroutine
 import com.dalveren.luban.common.koom.KoomAnalysisListenerMgr
 import com.dalveren.luban.common.koom.KoomDumpListenerMgr
 import com.dalveren.luban.common.koom.KoomEventListener
@@ -30,7 +31,7 @@ import com.dalveren.luban.module.task.Task2
 import com.dalveren.luban.module.task.TaskFactory
 import com.dalveren.luban.threads.DispatchType
 import com.dalveren.luban.threads.LuBanDispatchers
-import com.dalveren.luban.threads.ThreadScheduler
+import com.dalveren.luban.threads.runOrRepeat
 import com.dalveren.luban.toggle.ApmToggle
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -86,38 +87,38 @@ public object TaskManager {
    */
   private fun registerTask(task: Task2) {
     if (task is ActivityLifecycleListener) {
-      AppLifeCircleMgr.instance.registerListener(task)
+      AppLifeCircleMgr.register(task)
     }
     if (task is AppComponentListener) {
       // The lock keeps the listener list and the registered flag consistent, so component
       // callbacks are attached once, for the first listener.
       synchronized(AppComponentMgr) {
-        AppComponentMgr.listeners.add(task)
-        if (!AppComponentMgr.registered) {
+        AppComponentMgr.mLifeListeners.add(task)
+        if (!AppComponentMgr.initialized) {
           AppContextHolder.context?.registerComponentCallbacks(AppComponentMgr)
-          AppComponentMgr.registered = true
+          AppComponentMgr.initialized = true
         }
       }
     }
-    if (task is BaseFrameCallBack) {
+    if (task is FrameCallbackListener) {
       // Added on the main dispatcher asynchronously, so registration may finish after this method
       // returns.
       GlobalScope.launch(context = LuBanDispatchers.fastMain) {
-        FrameCallbackMgr.addFrameCallback(task)
+        registerFrameCallbackCoroutine(task)
       }
     }
     if (task is LooperManager.LooperCallback) {
       LooperManager.register(task)
     }
     if (task is ForegroundListener) {
-      AppForegroundMgr.registerListener(task)
+      AppForegroundMgr.register(task)
     }
     if (task is RnBridgeCallback) {
-      AddonManager.instance.callbacks.add(task)
+      AddonManager.callbacks.add(task)
     }
     if (task is NetworkStateListener) {
       synchronized(NetUtils) {
-        NetUtils.listeners.add(task)
+        NetUtils.getNetChangeListeners().add(task)
       }
     }
     if (task is KoomStatsListener) {
@@ -136,21 +137,21 @@ public object TaskManager {
 
   public fun unregisterTask(task: Task2) {
     if (task is ActivityLifecycleListener) {
-      AppLifeCircleMgr.instance.unregisterListener(task)
+      AppLifeCircleMgr.unRegister(task)
     }
     if (task is AppComponentListener) {
       synchronized(AppComponentMgr) {
-        AppComponentMgr.listeners.remove(task)
+        AppComponentMgr.mLifeListeners.remove(task)
         // Component callbacks are detached only when the last listener leaves.
-        if (AppComponentMgr.registered && AppComponentMgr.listeners.size == 0) {
+        if (AppComponentMgr.initialized && AppComponentMgr.mLifeListeners.size == 0) {
           AppContextHolder.context?.unregisterComponentCallbacks(AppComponentMgr)
-          AppComponentMgr.registered = false
+          AppComponentMgr.initialized = false
         }
       }
     }
-    if (task is BaseFrameCallBack) {
+    if (task is FrameCallbackListener) {
       GlobalScope.launch(context = LuBanDispatchers.fastMain) {
-        FrameCallbackMgr.removeFrameCallback(task)
+        unRegisterFrameCallbackCoroutine(task)
       }
     }
     if (task is LooperManager.LooperCallback) {
@@ -160,15 +161,15 @@ public object TaskManager {
     }
     if (task is ForegroundListener) {
       GlobalScope.launch(context = DispatchType.IMMEDIATE.toDispatcher()) {
-        AppForegroundMgr.removeListener(task)
+        AppForegroundMgr.unRegister(task)
       }
     }
     if (task is RnBridgeCallback) {
-      AddonManager.instance.callbacks.remove(task)
+      AddonManager.callbacks.remove(task)
     }
     if (task is NetworkStateListener) {
       synchronized(NetUtils) {
-        NetUtils.listeners.remove(task)
+        NetUtils.getNetChangeListeners().remove(task)
       }
     }
     if (task is KoomStatsListener) {
@@ -186,7 +187,7 @@ public object TaskManager {
   }
 
   public fun addTask(taskFactory: TaskFactory) {
-    val name = taskFactory.property.name
+    val name = taskFactory.property.taskName
     // A duplicate name replaces the earlier factory before the error is raised. Debug builds
     // throw; other builds only log.
     val oldTask = taskBuilderMap.put(name, taskFactory)
@@ -202,22 +203,22 @@ public object TaskManager {
 
   public fun buildAndLaunch(taskFactory: TaskFactory) {
     val newTask = taskFactory.build()
-    val newTaskName = newTask.property.name
+    val newTaskName = newTask.property.taskName
     // Recorded even when the task is disabled, so it can still be looked up by name.
     startedTasks[newTaskName] = newTask
-    if (!newTask.property.enabled || !ApmToggle.enabled) {
+    if (!newTask.property.toggleOn || !ApmToggle.apmOn) {
       LubanLogger.d("TaskManager", "[buildAndLaunch] disable task: $newTaskName")
     } else {
-      val dispatchType = newTask.property.dispatchType()
+      val dispatchType = newTask.property.dispatchType
       runningJobs[newTaskName] = GlobalScope.launch(context = dispatchType.toDispatcher()) {
         try {
           // Registration runs inside the coroutine, on the task's own dispatcher.
           registerTask(newTask)
           LubanLogger.d("TaskManager", "[launchTask] $newTaskName on ${dispatchType.name}")
           newTask.beforeRun()
-          ThreadScheduler.runOrRepeat(newTask)
+          runOrRepeat(newTask)
           // Without waitForFinish, the task stays registered after runOrRepeat returns.
-          if (newTask.property.waitForFinish) {
+          if (newTask.property.autoFinish) {
             newTask.beforeFinish()
             finishTask(newTaskName, newTask)
           }
@@ -243,7 +244,7 @@ public object TaskManager {
   public fun launchByType(type: DispatchType) {
     GlobalScope.launch(context = type.toDispatcher()) {
       val taskList = taskBuilderMap.values.filter {
-        it.property.dispatchType() == type
+        it.property.dispatchType == type
       }
 
       LubanLogger.i("TaskManager", "[launchByType] ${type.name} ${taskList.size}")

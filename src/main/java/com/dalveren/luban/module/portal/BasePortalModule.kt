@@ -3,14 +3,14 @@ package com.dalveren.luban.module.portal
 import com.dalveren.filepreview.lazySynchronized
 import com.dalveren.filepreview.safelyRead
 import com.dalveren.filepreview.walkFiles
-import com.dalveren.luban.base.filecache.service.ICacheDir
+import com.dalveren.luban.base.filecache.service.CacheDir2
 import com.dalveren.luban.base.logger.LubanLogger
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.reporter.ReportResult
 import com.dalveren.luban.common.reporter.Reporter
 import com.dalveren.luban.module.LubanModule
 import com.dalveren.luban.module.task.TaskFactory
-import com.dalveren.luban.threads.ThreadScheduler
+import com.dalveren.luban.threads.runDelayed
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.io.File
@@ -25,7 +25,7 @@ abstract class BasePortalModule : LubanModule {
         private const val TAG = "BasePortalModule"
     }
 
-    abstract fun fileCacheDir(): ICacheDir
+    abstract fun fileCacheDir(): CacheDir2
 
     abstract fun reporter(): Reporter
 
@@ -35,7 +35,7 @@ abstract class BasePortalModule : LubanModule {
 
     val fileLock: Lock by lazySynchronized { ReentrantLock() }
 
-    val fileMgr: ICacheDir by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { fileCacheDir() }
+    val fileMgr: CacheDir2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { fileCacheDir() }
 
     override fun taskFactory(): TaskFactory? = null
 
@@ -47,7 +47,7 @@ abstract class BasePortalModule : LubanModule {
      */
     override fun install() {
         if (canReport()) {
-            ThreadScheduler.runDelayed(Runnable {
+            runDelayed(Runnable {
                 reportAllExistsData()
             }, 10000)
         }
@@ -60,7 +60,7 @@ abstract class BasePortalModule : LubanModule {
     fun reportAllExistsData() {
         if (canReport()) {
             fileLock.withLock {
-                fileMgr.rootDir().walkFiles()
+                fileMgr.toFile().walkFiles()
                     .filter { it.name.endsWith(".json") }
                     .forEach { file ->
                         reportData(file)

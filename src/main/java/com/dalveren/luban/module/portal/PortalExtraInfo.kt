@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.dalveren.filepreview.safelyAppend
 import com.dalveren.luban.base.logger.LubanLogger
 import com.dalveren.luban.common.utils.file.FileFilterHolder
-import com.dalveren.luban.common.utils.file.FileUtils
+import com.dalveren.luban.common.utils.file.readFileContent
 import com.dalveren.luban.common.utils.logcat.LogcatDumper
 import java.io.File
 import java.util.Locale
@@ -72,13 +72,13 @@ fun dumpExtraInfo(dirPath: String) {
     builder.setLength(0)
     builder.append("\nmemory info:\n")
     builder.append("System Summary (From: /proc/meminfo)\n")
-    builder.append(FileUtils.readFileContent("/proc/meminfo"))
+    builder.append(readFileContent("/proc/meminfo"))
     builder.append("-\n")
     builder.append("Process Status (From: /proc/PID/status)\n")
-    builder.append(FileUtils.readFileContent("/proc/self/status"))
+    builder.append(readFileContent("/proc/self/status"))
     builder.append("-\n")
     builder.append("Process Limits (From: /proc/PID/limits)\n")
-    builder.append(FileUtils.readFileContent("/proc/self/limits"))
+    builder.append(readFileContent("/proc/self/limits"))
     builder.append("-\n")
     val memoryHeader = builder.toString()
 

@@ -19,7 +19,7 @@ object SigUtils {
 
   @Suppress("MagicNumber")
   suspend fun addSigHeader(appSecret: String): Request.Builder {
-    val apiKey = AppUtils.instance.getApiKey()
+    val apiKey = AppUtils.getApiKey()
     var currentTimestamp = System.currentTimeMillis() + LaunchUtils.remoteTimeStamp - LaunchUtils.localTimeMillis
     val hackTimestamp = LaunchUtils.remoteTimeStamp
     // fetch the server time again when the estimate is behind it or more than five minutes ahead
@@ -32,7 +32,7 @@ object SigUtils {
             .writeTimeout(60, TimeUnit.SECONDS)
             .build()
         val timestampUrl =
-            if(AppContextHolder.isTestEnvironment) "https://collector.test.example/receiver/api/v1/receiver/timestamp"
+            if(AppContextHolder.isTestEnv) "https://collector.test.example/receiver/api/v1/receiver/timestamp"
             else "https://collector.example/receiver/api/v1/receiver/timestamp"
         val response = client.newCall(Request.Builder().url(timestampUrl).build()).execute()
         if (NetUtils.getDeliveryResult(response.code()) == ReportResult.DELIVERED) {

@@ -3,7 +3,7 @@ package com.dalveren.marketplacecomponents.view.spscroller
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.collection.i
+import androidx.collection.SparseArrayCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -39,7 +39,7 @@ open class ScrollRecyclerAdapter(
 
     val viewTypeCounter = AtomicInteger(0)
     val typeIndexMap = ConcurrentHashMap<String, Int>()
-    val typeNames = i<String>(10)
+    val typeNames = SparseArrayCompat<String>(10)
     var recyclableEnabled = true
     val pendingImpressionPositions = HashSet<Int>()
 
@@ -155,7 +155,7 @@ open class ScrollRecyclerAdapter(
                     // for the adapter's lifetime.
                     val newIndex = viewTypeCounter.getAndIncrement()
                     typeIndexMap[type] = newIndex
-                    typeNames.g(newIndex, type);
+                    typeNames.put(newIndex, type);
                     return newIndex
                 }
             } catch (e: JSONException) {
@@ -170,7 +170,7 @@ open class ScrollRecyclerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val type = typeNames.e(viewType, null)
+        val type = typeNames.get(viewType, null)
 
         return if (container.getLayoutManager() is GridLayoutManager) {
             val holder = containerService.getContainer(type, false)

@@ -17,20 +17,20 @@ class HttpMetricAction : UserAction {
     /**
      * New actions start with id 0.
      */
-    constructor(data: HttpMetricData) : super(0L) {
+    constructor(data: HttpMetricsData) : super(0L) {
         val context = ShopeeTracker.getInstance().context
         val configInstance = ShopeeTracker.getInstance().configInstance
         val event = HttpMetricEvent()
         val trackingMeta = ShopeeTracker.getInstance().trackingMeta
         event.schemaVersion = "v1"
-        event.fingerprint = DeviceInfoManager.fingerPrint
+        event.fingerprint = DeviceInfoManager.getFingerPrint()
         event.locale = trackingMeta.locale
         event.platform = "android"
         event.networkStatus = NetworkUtils.getNetWorkStatus(context)
         event.os = "android"
-        event.osVersion = DeviceInfoManager.androidVersion
-        event.brand = DeviceInfoManager.brand
-        event.model = DeviceInfoManager.model
+        event.osVersion = DeviceInfoManager.getAndroidVersion()
+        event.brand = DeviceInfoManager.getBrand()
+        event.model = DeviceInfoManager.getModel()
         event.appVersion = trackingMeta.app_version
         event.appId = trackingMeta.appId
         event.timestamp = data.timestamp

@@ -30,11 +30,11 @@ public final class ChangePasswordComponent2 implements ChangePasswordComponent {
 
         /**
          * appModule and viewModule must be assigned before build; each is passed to
-         * MediaHelper.checkSet with its class.
+         * MediaHelper.checkBuilderRequirement with its class.
          */
         public ChangePasswordComponent build() {
-            MediaHelper.checkSet(this.appModule, ActivityModule.class);
-            MediaHelper.checkSet(this.viewModule, AccountFacadeComponent.class);
+            MediaHelper.checkBuilderRequirement(this.appModule, ActivityModule.class);
+            MediaHelper.checkBuilderRequirement(this.viewModule, AccountFacadeComponent.class);
             return new ChangePasswordComponent2(this.appModule, this.viewModule, (Marker) null);
         }
     }
@@ -46,8 +46,7 @@ public final class ChangePasswordComponent2 implements ChangePasswordComponent {
     public ChangePasswordComponent2(ActivityModule activityModule, AccountFacadeComponent accountFacadeComponent, Marker marker) {
         this.viewModule = accountFacadeComponent;
         Provider provider = new LoadingDialogProvider(activityModule);
-        Object uninitialized = DoubleCheck.UNINITIALIZED;
         // Wrap the provider so the loading dialog is created only once
-        this.dialogProvider = !(provider instanceof DoubleCheck) ? new DoubleCheck<>(provider) : provider;
+        this.dialogProvider = DoubleCheck.provider(provider);
     }
 }

@@ -82,8 +82,8 @@ public final class DaggerEditProfileComponent implements EditProfileComponent
          */
         public EditProfileComponent build()
         {
-            MediaHelper.checkSet(this.module, ActivityModule.class);
-            MediaHelper.checkSet(this.component, AccountFacadeComponent.class);
+            MediaHelper.checkBuilderRequirement(this.module, ActivityModule.class);
+            MediaHelper.checkBuilderRequirement(this.component, AccountFacadeComponent.class);
             return new DaggerEditProfileComponent(this.module, this.component);
         }
     }

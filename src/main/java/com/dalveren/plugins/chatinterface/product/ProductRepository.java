@@ -10,7 +10,7 @@ import com.dalveren.plugins.chatinterface.product.db.ProductDbItem;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.q;
+import kotlin.Unit;
 
 /**
  * Local product store for ProductDbItem values, plus network fetch, sync and count calls.
@@ -32,7 +32,7 @@ public interface ProductRepository {
 
     Result2<ProductListResponse> fetchProducts(ProductListRequest param);
 
-    Result2<q> syncProduct(long shopId);
+    Result2<Unit> syncProduct(long shopId);
 
     List<ProductSnapshotKey> getProductRefs(long shopId);
 

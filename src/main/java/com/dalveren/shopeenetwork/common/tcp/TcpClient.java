@@ -19,7 +19,7 @@ public interface TcpClient {
      */
     TcpRequestHandler request(ComponentContext componentContext, TcpRequest tcpRequest);
 
-    void subscribe(ComponentContext componentContext, TcpSubscriber subscriber);
+    void subscribe(ComponentContext componentContext, TcpInterceptor subscriber);
 
     /**
      * Maps one packet event to another of the same type.

@@ -15,7 +15,7 @@ public final class TcpPacket implements ShopeeNetworkPacket {
     public String describe() {
         // Base64.DEFAULT inserts line breaks, so a large payload makes this description span many
         // lines.
-        return kotlin.text.o.b(
+        return kotlin.text.StringsKt.trimIndent(
                 "\n" +
                         "                            { \n" +
                         "                                requestId: " + requestId + ",\n" +

@@ -11,4 +11,7 @@ abstract class TcpRequestHandler(val request: TcpRequest) :
      * The response of request
      */
     abstract fun handleResponse(result: TcpPacketResult)
+
+    /** Sends the request; the callback gets its response or failure. */
+    abstract fun enqueue(typedCallback: TypedCallback<TcpRequest, TcpResponse>)
 }

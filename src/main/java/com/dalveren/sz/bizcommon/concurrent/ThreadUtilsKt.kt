@@ -11,7 +11,7 @@ import com.dalveren.sz.szthreadkit.MediaHelper
 private val uiHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
 fun runOnPrimaryExecutor(runnable: () -> Unit) {
-    MediaHelper.getDefaultExecutor().execute(RunnableWrapper(runnable))
+    MediaHelper.getCachedExecutor().execute(RunnableWrapper(runnable))
 }
 
 fun runOnSecondaryExecutor(runnable: () -> Unit) {

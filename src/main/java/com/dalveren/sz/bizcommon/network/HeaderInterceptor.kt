@@ -38,7 +38,7 @@ open class HeaderInterceptor : Interceptor {
             rnVersion = application.rnVersion
         }
 
-        val network = MediaHelper.getNetworkQuality(AppContext.context)
+        val network = MediaHelper.getNetworkType(AppContext.context)
         builder.addHeader(
             "client-info",
             "device_id=$deviceId;device_model=$deviceModel;os=0;os_version=$osVersion;client_version=$clientVersion;" +

@@ -3,7 +3,7 @@ package com.dalveren.sz.bizcommon.tracking;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.google.gson.k;
+import com.google.gson.Gson;
 import com.dalveren.sdk.SdkUtilsKt;
 
 import java.io.BufferedReader;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class AssetJsonLoader {
     public JSONObject json;
-    public k gson;
+    public Gson gson;
     public AssetJsonLoader(Context context, String assetName) {
         BufferedReader br = null;
         try {
@@ -37,7 +37,7 @@ public class AssetJsonLoader {
                 try {
                     // gson is created only for non-empty text, and it stays set even if the JSON
                     // parse below fails.
-                    gson = new k();
+                    gson = new Gson();
                     json = new JSONObject(jsonStr);
                 } catch (Exception e) {
                     e.getMessage();

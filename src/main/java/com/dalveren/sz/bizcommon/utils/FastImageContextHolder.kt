@@ -1,6 +1,5 @@
 package com.dalveren.sz.bizcommon.utils
 
-import androidx.multidex.a.a_2
 import com.facebook.react.modules.network.OkHttpClientProvider
 import com.dalveren.core.context.BaseContext
 import com.dalveren.core.context.ConfigWrapper
@@ -9,7 +8,7 @@ import com.dalveren.sz.bizcommon.utils.imageloader.ProgressInterceptor
 
 object FastImageContextHolder {
 
-    private val fastImageContextLazy = a_2.i(FastImageContextFactory)
+    private val fastImageContextLazy = lazy(FastImageContextFactory)
 
     val fastImageBaseContext: BaseContext by fastImageContextLazy
 

@@ -107,6 +107,6 @@ public class TrackingHelper {
      */
     public final void trackAsync(final String eventName, final JsonObject params) {
         Callable callable = new EventTrackingTask(this, eventName, params, 0);
-        Task.c(callable);
+        Task.callInBackground(callable);
     }
 }

@@ -26,15 +26,15 @@ public class EndPointProcessCallback implements EndPointRequest.EndPointCallback
             XlogLogger.warn(TAG, "getEndPointList empty data");
             return;
         } else {
-            XlogLogger.warn(TAG, "onEndPointGetSuc：" + new Gson().l(data)
+            XlogLogger.warn(TAG, "onEndPointGetSuc：" + new Gson().toJson(data)
                     .toString());
         }
 
-        io.reactivex.f.a(0)
-                .b(new EndPointImgUpdater(this, mode, data))
-                .h(new ExecutorScheduler(MediaHelper.getIoExecutor()))
-                .c(AndroidSchedulers.mainThread())
-                .d(EndPointDataLogger.INSTANCE, EndPointDataErrorLogger.INSTANCE);
+        io.reactivex.Flowable.just(0)
+                .map(new EndPointImgUpdater(this, mode, data))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(MediaHelper.getIoExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(EndPointDataLogger.INSTANCE, EndPointDataErrorLogger.INSTANCE);
     }
 
     @Override

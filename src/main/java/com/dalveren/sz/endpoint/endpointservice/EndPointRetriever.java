@@ -15,7 +15,7 @@ import com.dalveren.sz.endpoint.endpointservice.model.EndRetriverCache;
 import com.dalveren.sz.endpoint.endpointservice.model.MMSImgData;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 
-import io.reactivex.f;
+import io.reactivex.Flowable;
 import io.reactivex.internal.schedulers.ExecutorScheduler;
 
 import org.json.JSONObject;
@@ -56,11 +56,11 @@ public class EndPointRetriever {
         XlogLogger.warn("EndPointGetProvider", "RETRY GET ENDPOINT: ");
         // Emits 0 once and runs the fetch on the io executor. Then it logs either the
         // passed-through value or the error.
-        f.a(0)
-                .b(new EndPointListFetcher(this, sourceType))
-                .h(new ExecutorScheduler(MediaHelper.getIoExecutor()))
-                .c(new ExecutorScheduler(MediaHelper.getIoExecutor()))
-                .d(EndPointListLogger.INSTANCE, EndPointListErrorLogger.INSTANCE);
+        Flowable.just(0)
+                .map(new EndPointListFetcher(this, sourceType))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(MediaHelper.getIoExecutor()))
+                .observeOn(io.reactivex.schedulers.Schedulers.from(MediaHelper.getIoExecutor()))
+                .subscribe(EndPointListLogger.INSTANCE, EndPointListErrorLogger.INSTANCE);
 
     }
 

@@ -246,7 +246,7 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
                 // Runs after the panel has moved out. Wrapping in RunnableCallable means an
                 // exception in the check is printed, not thrown.
                 BeautyChangeChecker checker = new BeautyChangeChecker(BeautyPanelView.this);
-                bolts.g.c(new RunnableCallable(BeautyPanelView.this, checker));
+                bolts.Task.callInBackground(new RunnableCallable(BeautyPanelView.this, checker));
             }
 
             @Override

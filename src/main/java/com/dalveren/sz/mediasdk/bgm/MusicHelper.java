@@ -144,7 +144,7 @@ public class MusicHelper {
                 }
             }
         });
-        bolts.g.c(musicAnalysisTask);
+        bolts.Task.callInBackground(musicAnalysisTask);
     }
 
     /**
@@ -186,7 +186,7 @@ public class MusicHelper {
             }
         };
         MusicAnalysisTask musicAnalysisTask = new MusicAnalysisTask(musicInfo, callback);
-        bolts.g.c(musicAnalysisTask);
+        bolts.Task.callInBackground(musicAnalysisTask);
     }
 
     /**

@@ -93,7 +93,7 @@ public class SSZMusicCutViewWrapper extends FrameLayout {
                 return;
             }
             // Hands a MusicTrimRetryEvent for this track to the default EventBus through g.
-            EventBus.getDefault().g(new MusicTrimRetryEvent(musicInfo));
+            EventBus.getDefault().post(new MusicTrimRetryEvent(musicInfo));
         }
 
         @Override

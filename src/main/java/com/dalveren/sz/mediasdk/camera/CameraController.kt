@@ -76,7 +76,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
      * Exceptions are caught and printed, never rethrown. The Callable always yields null.
      */
     fun runInBackground(runnable: Runnable) {
-        bolts.g.c(Callable<Any?> {
+        bolts.Task.callInBackground(Callable<Any?> {
             try {
                 runnable.run()
             } catch (e: Exception) {

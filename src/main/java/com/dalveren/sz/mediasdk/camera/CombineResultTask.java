@@ -55,7 +55,7 @@ public final class CombineResultTask implements Runnable {
                         stitchCallback.onComplete(outputPath);
                     } else {
                         MediaUtils.logInfo("SSZMediaStitchVideoProvider", "splitAudioTrack");
-                        bolts.g.c(new SplitAudioTrackTask(provider, data, outputPath, stitchCallback));
+                        bolts.Task.callInBackground(new SplitAudioTrackTask(provider, data, outputPath, stitchCallback));
                     }
                 } else if (TextUtils.isEmpty(outputPath) || !takeFragmentInner.this$0.isDuetMode()) {
                     takeFragmentInner.this$0.goToPreview(outputPath);

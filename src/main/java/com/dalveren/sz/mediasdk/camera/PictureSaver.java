@@ -27,7 +27,7 @@ public final class PictureSaver {
       int h = controller.cameraCallback.getMeasuredHeight();
       PictureCallbackAdapter adapter = new PictureCallbackAdapter(controller, callback);
       String tag = BitmapUtils.TAG;
-      bolts.g.c(new SaveBitmapTask(bitmap, w, h, filePath, adapter));
+      bolts.Task.callInBackground(new SaveBitmapTask(bitmap, w, h, filePath, adapter));
     }
   }
 

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.editpage
 
 import android.app.Dialog
 import android.widget.Toast
-import bolts.g
+import bolts.Task
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.ar.R
 import com.dalveren.sz.mediasdk.draftbox.ui.DraftSaveDialog

@@ -627,8 +627,8 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                         MediaSDKSupportLibrary.get().applicationContext
                     )
                 val continuation = CoverOnlyCompressCallback(action, media, compressEntity)
-                Task.c(task)
-                    .e(ImageCopyContinuation(continuation), Task.j, null)
+                Task.callInBackground(task)
+                    .continueWith(ImageCopyContinuation(continuation), Task.UI_THREAD_EXECUTOR, null)
             } else if (img.startsWith("video")) {
                 val coverGenerator = CoverGenerator.getInstance()
 
@@ -640,13 +640,13 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 )
                 val coverAndPathCompressCallback =
                     CoverAndPathCompressCallback(action, media, compressEntity)
-                Task.c(videoCoverTask)
-                    .e(
+                Task.callInBackground(videoCoverTask)
+                    .continueWith(
                         CoverSaveContinuation(
                             coverGenerator,
                             coverAndPathCompressCallback
                         ),
-                        Task.j,
+                        Task.UI_THREAD_EXECUTOR,
                         null
                     )
             } else {

@@ -22,7 +22,7 @@ public class DiscardDialogListener implements CommonDialog.CommonDialogCallback 
         MediaUtils.log("SSZTransitionEffectsActivity", "finish : confirm discard changes");
         // Posts the current list with false, unlike save, which posts true, then closes the page.
         EffectDataGroup data = new EffectDataGroup(activity.effectList, false);
-        EventBus.getDefault().g(data);
+        EventBus.getDefault().post(data);
         activity.finish();
     }
 

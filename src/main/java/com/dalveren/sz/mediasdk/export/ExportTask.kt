@@ -84,7 +84,7 @@ abstract class ExportTask constructor(
             return
         }
         setState(STATE_RUNNING)
-        Task.c {
+        Task.callInBackground {
             // The body runs in a task, so the state is checked again in case it changed in
             // between.
             if (state == STATE_RUNNING) {

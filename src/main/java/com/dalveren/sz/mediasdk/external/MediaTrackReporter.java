@@ -59,7 +59,7 @@ public class MediaTrackReporter implements EventTracker {
    */
   public static void reportMediaEvent(final Context context, final String event, final JsonObject data) {
     MediaUtils.log("media sdk", event);
-    Task.c(new Callable<Object>() {
+    Task.callInBackground(new Callable<Object>() {
       @Override
       public Object call() throws Exception {
         // lazily create the shared event configuration
@@ -133,17 +133,17 @@ public class MediaTrackReporter implements EventTracker {
         SdkModules.instance.trackerModule.logTrackingEvent(te);
         return null;
       }
-    }).e(new Continuation<Object, Object>() {
-      // This continuation never rethrows. It logs the text of task.h() when that is non-null and
+    }).continueWith(new Continuation<Object, Object>() {
+      // This continuation never rethrows. It logs the text of task.getError() when that is non-null and
       // returns null, so nothing reaches the caller of reportMediaEvent.
       @Override
       public Object then(Task<Object> task) throws Exception {
-        if (task.h() != null) {
-          MediaUtils.logError("media sdk", task.h().toString());
+        if (task.getError() != null) {
+          MediaUtils.logError("media sdk", task.getError().toString());
         }
         return null;
       }
-    }, Task.i, null);
+    }, Task.BACKGROUND_EXECUTOR, null);
   }
 
   /**
@@ -151,7 +151,9 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportFlagEvent(String jobId, int indexNumber, boolean isActive) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "job_id", jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     params.addProperty("is_active", isActive);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -165,11 +167,14 @@ public class MediaTrackReporter implements EventTracker {
   public void reportCountEvent(String jobId, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("index_number", indexNumber);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_edit_music", "volume_tab");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit_music");
+    entity.setPage_section("volume_tab");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
@@ -183,8 +188,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     viewedObject.addProperty("index_number", indexNumber);
     putBusinessIdAndJobId(viewedObject, jobId);
-    viewedObjects.a.add(viewedObject);
-    params.a.put("viewed_objects", viewedObjects);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
     // The page fields come from the config entry for this exact name. Renaming it here without a
     // matching entry sends the event with blank page fields.
     reportMediaEvent(context, "media_edit_with_trim_impression_next", params);
@@ -197,7 +202,8 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportDetailedEvent(String jobId, String mode, String captureMode, int segmentNumber, String magicType,
       int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     if (isNotEmpty(mode)) {
       params.addProperty("mode", mode);
     }
@@ -213,14 +219,18 @@ public class MediaTrackReporter implements EventTracker {
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
     entity.setPage_section("magic_loading_failed_panel");
-    com.android.tools.r8.a.v0(entity, "click", "retry", params, entity);
+    entity.setOperation("click");
+    entity.setTarget_type("retry");
+    TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportRatioEvent(String jobId, String mode, String captureMode, int segmentNumber, float defaultSpeed) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     viewedObject.addProperty("capture_mode", captureMode);
     // Written unconditionally, so a -1 segment number is sent as -1 here, unlike the
     // hasValue-guarded writes in other methods.
@@ -232,8 +242,8 @@ public class MediaTrackReporter implements EventTracker {
     entity.setPage_type("media_create");
     entity.setOperation("impression");
     entity.setPage_section("speed_panel");
-    viewedObjects.a.add(viewedObject);
-    params.a.put("viewed_objects", viewedObjects);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
     TrackHelper.send(params, entity);
   }
 
@@ -242,7 +252,9 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportFlagStatus(String jobId, int indexNumber, boolean toggleOn) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "job_id", jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     params.addProperty("toggle_on", toggleOn);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -254,13 +266,17 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportSpeedToolClick(String jobId, String mode, String captureMode, int segmentNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     params.addProperty("capture_mode", captureMode);
     // Written unconditionally, so -1 is sent as is.
     params.addProperty("video_segment_number", segmentNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
-    com.android.tools.r8.a.v0(entity, "click", "speed_tool", params, entity);
+    entity.setOperation("click");
+    entity.setTarget_type("speed_tool");
+    TrackHelper.send(params, entity);
   }
 
   /**
@@ -270,7 +286,9 @@ public class MediaTrackReporter implements EventTracker {
   public void reportTimerImpression(String jobId, String mode, String captureMode, int numSegments, boolean isTimerOn) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     viewedObject.addProperty("capture_mode", captureMode);
     viewedObject.addProperty("is_timer_on", isTimerOn);
     if (hasValue(numSegments)) {
@@ -279,9 +297,11 @@ public class MediaTrackReporter implements EventTracker {
     // Writing job_id again replaces any earlier entry under the same key, so the object still
     // holds a single job_id.
     viewedObject.addProperty("job_id", jobId);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_create", "impression");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setOperation("impression");
     entity.setTarget_type("timer");
     TrackHelper.send(params, entity);
   }
@@ -293,7 +313,9 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportMediaState(String jobId, String mode, int toolType, boolean toolToggle, boolean hasMusic,
       int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     params.addProperty("tool_type", toolType);
     params.addProperty("tool_toggle", toolToggle);
     params.addProperty("has_music", hasMusic);
@@ -312,22 +334,26 @@ public class MediaTrackReporter implements EventTracker {
   public void reportValueEvent(String jobId, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("index_number", indexNumber);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_music_library", "permissions_popup");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_music_library");
+    entity.setPage_section("permissions_popup");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportMagicEditView(String jobId, boolean isInitial, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     JsonObject viewCommon = new JsonObject();
     com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
-    params.a.put("view_common", viewCommon);
+    params.add("view_common", viewCommon);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_magic");
     entity.setOperation("view");
@@ -336,7 +362,8 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportNamedFlag(String jobId, boolean isFolderChanged, String templateId) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("is_folder_changed", isFolderChanged);
     params.addProperty("template_id", templateId);
     // Sent by event name. Page fields come from the config entry
@@ -348,20 +375,27 @@ public class MediaTrackReporter implements EventTracker {
   public void reportSourceEvent(String jobId, String mode, String captureMode, int segmentNumber, String beautySetting) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     com.android.tools.r8.a.n0(viewedObject, "capture_mode", captureMode, segmentNumber, "video_segment_number");
     // A repeat job_id replaces the earlier entry under that key rather than adding a second one.
     viewedObject.addProperty("job_id", jobId);
     viewedObject.addProperty("beauty_setting", beautySetting);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_create", "beauty_panel");
-    com.android.tools.r8.a.v0(entity, "impression", "beauty_setting", params, entity);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setPage_section("beauty_panel");
+    entity.setOperation("impression");
+    entity.setTarget_type("beauty_setting");
+    TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportMagicGiveUpCancel(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_magic");
@@ -373,7 +407,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportTripleEvent(String jobId, String mode, String newMode) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     params.addProperty("new_mode", newMode);
     // Sent by event name. The page fields depend on the config entry for this name being present.
     reportMediaEvent(context, "media_create_click_change_mode", params);
@@ -381,7 +417,8 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportLevelEvent(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     // Sent by event name. A missing config entry still sends the event with blank page fields.
     reportMediaEvent(context, "media_edit_with_trim_click_save", params);
@@ -389,7 +426,8 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportRoundEvent(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     // Sent by event name. The page fields come from config.
     reportMediaEvent(context, "media_edit_click_auto_trim_popup_cancel", params);
@@ -397,9 +435,11 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportTextDurationClick(String jobId, String mode, int indexNumber, JsonObject textProperties) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     com.android.tools.r8.a.n0(params, "job_id", jobId, indexNumber, "index_number");
-    params.a.put("text_properties", textProperties);
+    params.add("text_properties", textProperties);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
     entity.setOperation("click");
@@ -411,18 +451,24 @@ public class MediaTrackReporter implements EventTracker {
   public void reportResultEvent(String jobId, String mode, String captureMode, int segmentNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(viewedObject, "capture_mode", captureMode,
-        "media_create", "impression");
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
+    viewedObject.addProperty("capture_mode", captureMode);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setOperation("impression");
     entity.setTarget_type("speed_tool");
-    viewedObjects.a.add(viewedObject);
-    params.a.put("viewed_objects", viewedObjects);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportStatusCode(String jobId, String mediaType, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     // A repeat job_id replaces the earlier entry under that key.
     params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
@@ -441,7 +487,9 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportBeautyEffects(String jobId, String mediaType, String actionType, int segmentUsed,
       Integer[] beautySettings, ArrayList<BeautyItem> beautyItems, int segmentApplied) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("action_type", actionType);
     params.addProperty("segment_used", segmentUsed);
     JsonArray settings = new JsonArray();
@@ -451,7 +499,7 @@ public class MediaTrackReporter implements EventTracker {
     for (Integer setting : beautySettings) {
       settings.add(setting.intValue());
     }
-    params.a.put("beauty_setting", settings);
+    params.add("beauty_setting", settings);
     JsonArray beautyProperties = new JsonArray();
     // Each item becomes its own one-key object. Two items give an array of two single-key objects,
     // so two items with the same key both appear and neither overwrites the other. A null list
@@ -460,12 +508,12 @@ public class MediaTrackReporter implements EventTracker {
       JsonObject property = new JsonObject();
       // The item's defaultValue field is the value reported under its key.
       property.addProperty(item.key, item.defaultValue);
-      beautyProperties.a.add(property);
+      beautyProperties.add(property);
     }
     // Keeps an empty beauty_properties array out of the payload. With zero items, the key is
     // absent rather than [].
     if (hasElements(beautyProperties)) {
-      params.a.put("beauty_properties", beautyProperties);
+      params.add("beauty_properties", beautyProperties);
     }
     params.addProperty("segment_applied", segmentApplied);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -476,7 +524,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportTimedEvent(String jobId, String captureMode, int numSegments) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "capture_mode", captureMode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("capture_mode", captureMode);
     // The literal -1 test is the same rule hasValue applies. num_segments is left out only for
     // exactly -1.
     if (numSegments != -1) {
@@ -491,7 +541,8 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportDurationEvent(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_with_trim");
@@ -507,7 +558,8 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportSevenFieldEvent(String jobId, String mode, String captureMode, String magicId, String magicType,
       int location, int segmentNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     if (isNotEmpty(mode)) {
       params.addProperty("mode", mode);
     }
@@ -530,7 +582,9 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportAttemptEvent(String jobId, String mode, String captureMode, int segmentNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     params.addProperty("capture_mode", captureMode);
     if (hasValue(segmentNumber)) {
       params.addProperty("video_segment_number", segmentNumber);
@@ -549,9 +603,11 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     viewedObject.addProperty("index_number", indexNumber);
     putBusinessIdAndJobId(viewedObject, jobId);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_edit", "sticker_loading_failed_panel");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit");
+    entity.setPage_section("sticker_loading_failed_panel");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
@@ -560,22 +616,30 @@ public class MediaTrackReporter implements EventTracker {
   public void reportPairCounts(String jobId, int videoDuration, int location) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("video_duration", videoDuration);
     viewedObject.addProperty("job_id", jobId);
     viewedObject.addProperty("location", location);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_template_trim", "give_up_edit_popup");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_template_trim");
+    entity.setPage_section("give_up_edit_popup");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportProcessSuccess(String jobId, String processConfig, JsonArray processMedia) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "process_config", processConfig);
-    TrackHelper.send(params,
-        com.android.tools.r8.a.S1(params.a, "process_media", processMedia, "media_edit", "action_process_success"));
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("process_config", processConfig);
+    params.add("process_media", processMedia);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit");
+    entity.setOperation("action_process_success");
+    TrackHelper.send(params, entity);
   }
 
   /**
@@ -585,7 +649,8 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportSessionEvent(String jobId, String mode, String captureMode, String magicId, String magicType,
       int location, boolean isDownloaded, int segmentNumber, boolean isCancelled) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     if (isNotEmpty(mode)) {
       params.addProperty("mode", mode);
     }
@@ -610,13 +675,14 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportViewState(String jobId, int videoDuration, int indexNumber, boolean isInitial) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("video_duration", videoDuration);
     params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     JsonObject viewCommon = new JsonObject();
     com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
-    params.a.put("view_common", viewCommon);
+    params.add("view_common", viewCommon);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_voiceover");
     entity.setOperation("view");
@@ -625,7 +691,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportPositionEvent(String jobId, String templateId, int templateMediaLocation) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "template_id", templateId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("template_id", templateId);
     params.addProperty("template_media_location", templateMediaLocation);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_template_trim");
@@ -637,11 +705,12 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportObjectPair(String jobId, JsonObject textProperties, String mediaType, int indexNumber,
       JsonObject stickerProperties) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
-    params.a.put("text_properties", textProperties);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.add("text_properties", textProperties);
     params.addProperty("media_type", mediaType);
     com.android.tools.r8.a.n0(params, "job_id", jobId, indexNumber, "index_number");
-    params.a.put("sticker_properties", stickerProperties);
+    params.add("sticker_properties", stickerProperties);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_duration");
     entity.setOperation("action_media_duration_save");
@@ -650,7 +719,8 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportSimpleCode(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_music_library");
@@ -667,8 +737,8 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     viewedObject.addProperty("index_number", indexNumber);
     putBusinessIdAndJobId(viewedObject, jobId);
-    viewedObjects.a.add(viewedObject);
-    params.a.put("viewed_objects", viewedObjects);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
     // Back-impression twin of reportIndexedEvent. The payload is the same and only the event name
     // differs.
     reportMediaEvent(context, "media_edit_with_trim_impression_back", params);
@@ -681,7 +751,9 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportSequenceEvent(String jobId, String musicId, String musicName, int musicDuration, int position,
       String musicMd5, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "music_id", musicId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("music_id", musicId);
     params.addProperty("music_name", musicName);
     params.addProperty("music_duration", musicDuration);
     params.addProperty("position", position);
@@ -699,19 +771,24 @@ public class MediaTrackReporter implements EventTracker {
   public void reportPayloadItem(String jobId, String mode, int indexNumber, JsonObject stickerProperties) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     com.android.tools.r8.a.n0(viewedObject, "job_id", jobId, indexNumber, "index_number");
-    viewedObject.a.put("sticker_properties", stickerProperties);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_edit", "impression");
+    viewedObject.add("sticker_properties", stickerProperties);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit");
+    entity.setOperation("impression");
     entity.setTarget_type("sticker_tool_set_duration");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportMagicSaveClick(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_magic");
@@ -726,7 +803,8 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportSelectionEvent(String jobId, String mode, String captureMode, int segmentNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     if (isNotEmpty(mode)) {
       params.addProperty("mode", mode);
     }
@@ -748,12 +826,15 @@ public class MediaTrackReporter implements EventTracker {
   public void reportJsonEntry(String jobId, String processConfig, JsonArray processMedia, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
     com.android.tools.r8.a.b0(indexNumber, viewedObject, "index_number", "process_config", processConfig);
-    viewedObject.a.put("process_media", processMedia);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_edit_magic", "give_up_edit_popup");
+    viewedObject.add("process_media", processMedia);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit_magic");
+    entity.setPage_section("give_up_edit_popup");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
@@ -766,20 +847,26 @@ public class MediaTrackReporter implements EventTracker {
   public void reportNamedEvent(String jobId, String mediaType, String templateId) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("media_type", mediaType);
     if (!TextUtils.isEmpty(templateId)) {
       viewedObject.addProperty("template_id", templateId);
     }
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_full_screen", "impression");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_full_screen");
+    entity.setOperation("impression");
     entity.setPage_section("new_image");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportPhaseEvent(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "job_id", jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
@@ -797,7 +884,8 @@ public class MediaTrackReporter implements EventTracker {
       int location, boolean isDownloaded, int segmentNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
     if (isNotEmpty(mode)) {
       viewedObject.addProperty("mode", mode);
     }
@@ -811,21 +899,28 @@ public class MediaTrackReporter implements EventTracker {
     if (hasValue(segmentNumber)) {
       viewedObject.addProperty("video_segment_number", segmentNumber);
     }
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_create", "magic_panel");
-    com.android.tools.r8.a.v0(entity, "impression", "magic", params, entity);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setPage_section("magic_panel");
+    entity.setOperation("impression");
+    entity.setTarget_type("magic");
+    TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportRankEvent(String jobId, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("index_number", indexNumber);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_edit", "impression");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit");
+    entity.setOperation("impression");
     entity.setTarget_type("sticker_limit_toast");
     TrackHelper.send(params, entity);
   }
@@ -838,7 +933,9 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportTextEvent(String jobId, String mediaType, String actionType, String musicId, String musicName,
       String musicMd5, JsonObject musicProperties) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("action_type", actionType);
     if (isNotEmpty(musicId)) {
       params.addProperty("music_id", musicId);
@@ -849,7 +946,7 @@ public class MediaTrackReporter implements EventTracker {
     if (isNotEmpty(musicMd5)) {
       params.addProperty("music_md5", musicMd5);
     }
-    params.a.put("music_properties", musicProperties);
+    params.add("music_properties", musicProperties);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
     entity.setOperation("action_media_music_changed");
@@ -860,10 +957,14 @@ public class MediaTrackReporter implements EventTracker {
   public void reportLabelEvent(String jobId, String captureMode) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "capture_mode", captureMode);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_create", "capturing_media_start_over_popup");
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("capture_mode", captureMode);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setPage_section("capturing_media_start_over_popup");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
@@ -875,26 +976,34 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     viewedObject.addProperty("index_number", indexNumber);
     putBusinessIdAndJobId(viewedObject, jobId);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_music_library", "hot_tab");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_music_library");
+    entity.setPage_section("hot_tab");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportPageEvent(String jobId, String captureMode) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "capture_mode", captureMode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("capture_mode", captureMode);
     params.addProperty("job_id", jobId);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
     entity.setPage_section("reset_all_beauty_effects_popup");
-    com.android.tools.r8.a.v0(entity, "click", "confirm", params, entity);
+    entity.setOperation("click");
+    entity.setTarget_type("confirm");
+    TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportSelectedBarUnselect(String jobId, String mediaType, String templateId) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("template_id", templateId);
     // Sent by event name. template_id is written even when null, as a JSON null.
     reportMediaEvent(context, "media_library_click_selected_media_bar_unselect", params);
@@ -902,18 +1011,23 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportQuadEvent(String jobId, String mode, String captureMode, int segmentNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     com.android.tools.r8.a.n0(params, "capture_mode", captureMode, segmentNumber, "video_segment_number");
     params.addProperty("job_id", jobId);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
     entity.setPage_section("beauty_panel");
-    com.android.tools.r8.a.v0(entity, "click", "beauty_reset", params, entity);
+    entity.setOperation("click");
+    entity.setTarget_type("beauty_reset");
+    TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportCodeEvent(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_magic");
@@ -928,11 +1042,13 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportTimingEvent(String jobId, String mode, int position, int indexNumber, JsonObject stickerProperties,
       boolean isClickOpenMenu) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     params.addProperty("position", position);
     params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
-    params.a.put("sticker_properties", stickerProperties);
+    params.add("sticker_properties", stickerProperties);
     params.addProperty("is_click_open_menu", isClickOpenMenu);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
@@ -943,7 +1059,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportSelectedBarClick(String jobId, String mediaType, String templateId, boolean isMediaSelected) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("template_id", templateId);
     params.addProperty("is_media_selected", isMediaSelected);
     // Sent by event name, with is_media_selected always present.
@@ -956,14 +1074,16 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportArrayEvent(String jobId, String mediaType, String[] magicIds, String actionType, int segmentUsed) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     JsonArray magicIdArray = new JsonArray();
     // Order is kept. A null id goes into the array as a JSON null through JsonArray.add(String)
     // rather than failing.
     for (String magicId : magicIds) {
       magicIdArray.add(magicId);
     }
-    params.a.put("magic_id", magicIdArray);
+    params.add("magic_id", magicIdArray);
     params.addProperty("action_type", actionType);
     params.addProperty("segment_used", segmentUsed);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -978,7 +1098,9 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportCountsFlags(String jobId, String musicId, boolean isDownloaded, int position, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "music_id", musicId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("music_id", musicId);
     params.addProperty("is_downloaded", isDownloaded);
     params.addProperty("index_number", indexNumber);
     params.addProperty("position", position);
@@ -992,16 +1114,23 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportStageEvent(String jobId, String mode, String captureMode, int segmentNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     com.android.tools.r8.a.n0(params, "capture_mode", captureMode, segmentNumber, "video_segment_number");
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(params, "job_id", jobId, "media_create", "click");
+    params.addProperty("job_id", jobId);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setOperation("click");
     entity.setTarget_type("beauty_tool");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportStateEvent(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "job_id", jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_voiceover");
@@ -1016,17 +1145,22 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportObjectPosition(String jobId, JsonObject actionType, int indexNumber, JsonArray voiceoverSegments) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
-    params.a.put("action_type", actionType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.add("action_type", actionType);
     com.android.tools.r8.a.n0(params, "job_id", jobId, indexNumber, "index_number");
-    TrackHelper.send(params,
-        com.android.tools.r8.a.S1(params.a, "voiceover_segments", voiceoverSegments, "media_edit_voiceover",
-            "action_edit_media_voiceover"));
+    params.add("voiceover_segments", voiceoverSegments);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit_voiceover");
+    entity.setOperation("action_edit_media_voiceover");
+    TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportTripleStrings(String jobId, String mode, String newMode) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     params.addProperty("new_mode", newMode);
     // Same payload as reportTripleEvent, sent under a different event name.
     reportMediaEvent(context, "media_create_action_swipe", params);
@@ -1038,7 +1172,9 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportTaggedEvent(String jobId, String musicId, String musicName, int musicDuration, String currentTab,
       String musicMd5, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "music_id", musicId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("music_id", musicId);
     params.addProperty("music_name", musicName);
     params.addProperty("music_duration", musicDuration);
     params.addProperty("index_number", indexNumber);
@@ -1056,19 +1192,23 @@ public class MediaTrackReporter implements EventTracker {
   public void reportRangeEvent(String jobId, int videoDuration, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("index_number", indexNumber);
     viewedObject.addProperty("video_duration", videoDuration);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_edit_with_trim", "impression");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit_with_trim");
+    entity.setOperation("impression");
     entity.setPage_section("give_up_edit_popup");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportCategoryEvent(String jobId, String magicType, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     params.addProperty("magic_type", magicType);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -1081,7 +1221,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportTwoStrings(String jobId, String captureMode) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "capture_mode", captureMode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("capture_mode", captureMode);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
     entity.setPage_section("capturing_media_delete_popup");
@@ -1094,18 +1236,23 @@ public class MediaTrackReporter implements EventTracker {
   public void reportMusicLoadingFailedImpression(String jobId, String failType, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
     com.android.tools.r8.a.b0(indexNumber, viewedObject, "index_number", "fail_type", failType);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_music_library", "loading_failed");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_music_library");
+    entity.setPage_section("loading_failed");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportQuadStrings(String jobId, String mediaType, String isSelected, String templateId) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("is_selected", isSelected);
     params.addProperty("template_id", templateId);
     // is_selected is passed and sent as a string, not a boolean.
@@ -1114,7 +1261,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportTemplateMediaClick(String jobId, String templateId, int templateMediaLocation) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "template_id", templateId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("template_id", templateId);
     params.addProperty("template_media_location", templateMediaLocation);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_template_preview");
@@ -1127,10 +1276,14 @@ public class MediaTrackReporter implements EventTracker {
   public void reportVideoFullToastImpression(String jobId, String captureMode) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "capture_mode", captureMode);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_create", "impression");
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("capture_mode", captureMode);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setOperation("impression");
     entity.setTarget_type("toast_video_full");
     TrackHelper.send(params, entity);
   }
@@ -1139,14 +1292,18 @@ public class MediaTrackReporter implements EventTracker {
   public void reportEditGiveUpImpression(String jobId, String processConfig, JsonArray processMedia, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "process_config", processConfig);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("process_config", processConfig);
     // A null processMedia is stored as JsonNull, so process_media is always present, holding
     // either the array or an explicit null.
-    viewedObject.a.put("process_media", processMedia == null ? JsonNull.INSTANCE : processMedia);
+    viewedObject.add("process_media", processMedia == null ? JsonNull.INSTANCE : processMedia);
     viewedObject.addProperty("index_number", indexNumber);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_edit", "impression");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit");
+    entity.setOperation("impression");
     entity.setPage_section("give_up_edit_popup");
     TrackHelper.send(params, entity);
   }
@@ -1159,15 +1316,19 @@ public class MediaTrackReporter implements EventTracker {
   public void reportSourceTag(String jobId, String mode, String captureMode, int segmentNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     viewedObject.addProperty("capture_mode", captureMode);
     if (hasValue(segmentNumber)) {
       viewedObject.addProperty("video_segment_number", segmentNumber);
     }
     viewedObject.addProperty("job_id", jobId);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_create", "impression");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setOperation("impression");
     entity.setTarget_type("beauty_tool");
     TrackHelper.send(params, entity);
   }
@@ -1177,7 +1338,9 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportTripleInts(String jobId, String actionType, int numMedia, int videoDuration, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "action_type", actionType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("action_type", actionType);
     params.addProperty("num_media", numMedia);
     params.addProperty("video_duration", videoDuration);
     // A repeat job_id replaces the earlier entry under that key.
@@ -1191,20 +1354,26 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportRangedEvent(String jobId, String stickerId, int position, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "sticker_id", stickerId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("sticker_id", stickerId);
     params.addProperty("position", position);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
     entity.setPage_section("sticker_panel");
-    com.android.tools.r8.a.v0(entity, "click", "sticker", params, entity);
+    entity.setOperation("click");
+    entity.setTarget_type("sticker");
+    TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportTextEditClick(String jobId, String mode, int indexNumber, JsonObject textProperties) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     com.android.tools.r8.a.n0(params, "job_id", jobId, indexNumber, "index_number");
-    params.a.put("text_properties", textProperties);
+    params.add("text_properties", textProperties);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
     entity.setOperation("click");
@@ -1217,21 +1386,26 @@ public class MediaTrackReporter implements EventTracker {
       int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("tool_type", toolType);
     viewedObject.addProperty("tool_toggle", toolToggle);
     viewedObject.addProperty("mode", mode);
     com.android.tools.r8.a.n0(viewedObject, "template_id", templateId, indexNumber, "index_number");
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_edit", "impression");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit");
+    entity.setOperation("impression");
     entity.setTarget_type("edit_tool");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportEditBackClick(String jobId, String mode, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     params.addProperty("index_number", indexNumber);
     // Sent by event name. The page fields come from config.
     reportMediaEvent(context, "media_edit_click_back", params);
@@ -1241,12 +1415,16 @@ public class MediaTrackReporter implements EventTracker {
   public void reportBeautyPanelImpression(String jobId, String mode, String captureMode, int segmentNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     com.android.tools.r8.a.n0(viewedObject, "capture_mode", captureMode, segmentNumber, "video_segment_number");
     viewedObject.addProperty("job_id", jobId);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_create", "beauty_panel");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setPage_section("beauty_panel");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
@@ -1260,15 +1438,21 @@ public class MediaTrackReporter implements EventTracker {
       int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "magic_id", magicId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("magic_id", magicId);
     viewedObject.addProperty("location", location);
     viewedObject.addProperty("magic_type", magicType);
     viewedObject.addProperty("is_downloaded", isDownloaded);
     viewedObject.addProperty("index_number", indexNumber);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_edit_magic", "magic_panel");
-    com.android.tools.r8.a.v0(entity, "impression", "magic", params, entity);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit_magic");
+    entity.setPage_section("magic_panel");
+    entity.setOperation("impression");
+    entity.setTarget_type("magic");
+    TrackHelper.send(params, entity);
   }
 
   /**
@@ -1277,7 +1461,9 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportLongEvent(String jobId, String musicId, String musicName, int musicDuration, int position,
       String musicMd5, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "music_id", musicId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("music_id", musicId);
     params.addProperty("music_name", musicName);
     params.addProperty("music_duration", musicDuration);
     params.addProperty("index_number", indexNumber);
@@ -1293,10 +1479,12 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportFlagText(String jobId, String templateId, boolean isInitial) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "template_id", templateId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("template_id", templateId);
     JsonObject viewCommon = new JsonObject();
     com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
-    params.a.put("view_common", viewCommon);
+    params.add("view_common", viewCommon);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_template_preview");
     entity.setOperation("view");
@@ -1305,11 +1493,12 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportEntityEvent(String jobId, String processConfig, JsonArray processMedia, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     com.android.tools.r8.a.b0(indexNumber, params, "index_number", "process_config", processConfig);
     // Same null handling as the impression variant: process_media is always present, as JsonNull
     // when no array is given.
-    params.a.put("process_media", processMedia == null ? JsonNull.INSTANCE : processMedia);
+    params.add("process_media", processMedia == null ? JsonNull.INSTANCE : processMedia);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
     entity.setOperation("click");
@@ -1322,9 +1511,11 @@ public class MediaTrackReporter implements EventTracker {
   public void reportStringPair(String jobId, String mode) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
-    viewedObjects.a.add(viewedObject);
-    params.a.put("viewed_objects", viewedObjects);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
     // Impression sent by event name. The single mode entry is wrapped in viewed_objects like the
     // other impressions.
     reportMediaEvent(context, "media_create_impression_mode_change", params);
@@ -1336,7 +1527,9 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportSimpleText(String jobId, String mode, String captureMode, int numSegments, String aspectRatio) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     if (isNotEmpty(captureMode)) {
       params.addProperty("capture_mode", captureMode);
     }
@@ -1359,7 +1552,9 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportLayoutEvent(String jobId, String captureMode, boolean isCapturing, int numSegments,
       int videoDuration, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "capture_mode", captureMode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("capture_mode", captureMode);
     params.addProperty("is_capturing", isCapturing);
     params.addProperty("num_segments", numSegments);
     params.addProperty("video_duration", videoDuration);
@@ -1373,7 +1568,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportUseTemplateClick(String jobId, String templateId) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "template_id", templateId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("template_id", templateId);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
     entity.setOperation("click");
@@ -1387,8 +1584,9 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportPayloadRaw(String jobId, JsonObject stickerProperties, String mediaType, String actionType,
       int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
-    params.a.put("sticker_properties", stickerProperties);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.add("sticker_properties", stickerProperties);
     params.addProperty("media_type", mediaType);
     params.addProperty("action_type", actionType);
     params.addProperty("index_number", indexNumber);
@@ -1402,21 +1600,26 @@ public class MediaTrackReporter implements EventTracker {
   public void reportDeletePopupImpression(String jobId, String captureMode) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "capture_mode", captureMode);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_create", "capturing_media_delete_popup");
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("capture_mode", captureMode);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setPage_section("capturing_media_delete_popup");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportMusicEditView(String jobId, int indexNumber, boolean isInitial) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     JsonObject viewCommon = new JsonObject();
     com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
-    params.a.put("view_common", viewCommon);
+    params.add("view_common", viewCommon);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_music");
     entity.setOperation("view");
@@ -1430,17 +1633,19 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportBeautySaved(String jobId, String mediaType, int segmentUsed, ArrayList<BeautyItem> beautyItems,
       int segmentApplied) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("segment_used", segmentUsed);
     params.addProperty("job_id", jobId);
     JsonArray beautyProperties = new JsonArray();
     for (BeautyItem item : beautyItems) {
       JsonObject property = new JsonObject();
       property.addProperty(item.key, item.defaultValue);
-      beautyProperties.a.add(property);
+      beautyProperties.add(property);
     }
     if (hasElements(beautyProperties)) {
-      params.a.put("beauty_properties", beautyProperties);
+      params.add("beauty_properties", beautyProperties);
     }
     params.addProperty("segment_applied", segmentApplied);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -1453,11 +1658,14 @@ public class MediaTrackReporter implements EventTracker {
   public void reportCodeOnly(String jobId, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("index_number", indexNumber);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_edit", "sticker_panel");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit");
+    entity.setPage_section("sticker_panel");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
@@ -1466,11 +1674,14 @@ public class MediaTrackReporter implements EventTracker {
   public void reportIndexOnly(String jobId, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("index_number", indexNumber);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_edit_music", "music_tab");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit_music");
+    entity.setPage_section("music_tab");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
@@ -1480,8 +1691,9 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportJsonStatus(String jobId, JsonObject actionType, String templateId, int location) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
-    params.a.put("action_type", actionType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.add("action_type", actionType);
     params.addProperty("template_id", templateId);
     params.addProperty("location", location);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -1496,8 +1708,9 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportJsonIndex(String jobId, JsonObject actionType, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
-    params.a.put("action_type", actionType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.add("action_type", actionType);
     params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -1508,7 +1721,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportNamedCount(String jobId, String mediaType, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -1550,13 +1765,15 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportDurationEditView(String jobId, String mediaType, int indexNumber, JsonArray stickersAvailable,
       JsonArray textAvailable, boolean isInitial) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     com.android.tools.r8.a.n0(params, "job_id", jobId, indexNumber, "index_number");
-    params.a.put("stickers_available", stickersAvailable);
-    params.a.put("text_available", textAvailable);
+    params.add("stickers_available", stickersAvailable);
+    params.add("text_available", textAvailable);
     JsonObject viewCommon = new JsonObject();
     com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
-    params.a.put("view_common", viewCommon);
+    params.add("view_common", viewCommon);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_duration");
     entity.setOperation("view");
@@ -1569,7 +1786,9 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportHotMusicUseClick(String jobId, String musicId, boolean isDownloaded, int position,
       int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "music_id", musicId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("music_id", musicId);
     params.addProperty("is_downloaded", isDownloaded);
     params.addProperty("index_number", indexNumber);
     params.addProperty("position", position);
@@ -1586,7 +1805,9 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportFlagPosition(String jobId, String musicId, boolean isDownloaded, int position, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "music_id", musicId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("music_id", musicId);
     params.addProperty("is_downloaded", isDownloaded);
     params.addProperty("position", position);
     params.addProperty("index_number", indexNumber);
@@ -1605,36 +1826,42 @@ public class MediaTrackReporter implements EventTracker {
   public void reportMagicToolImpression(String jobId, String mode, String captureMode, int segmentNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     viewedObject.addProperty("capture_mode", captureMode);
     if (hasValue(segmentNumber)) {
       viewedObject.addProperty("video_segment_number", segmentNumber);
     }
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_create", "impression");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setOperation("impression");
     entity.setTarget_type("magic_tool");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportStateTag(String jobId, int videoDuration, String fromSource, boolean isInitial, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("video_duration", videoDuration);
     params.addProperty("from_source", fromSource);
     params.addProperty("index_number", indexNumber);
     JsonObject viewCommon = new JsonObject();
     com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
-    params.a.put("view_common", viewCommon);
+    params.add("view_common", viewCommon);
     // View event sent by event name. view_common is rebuilt from isInitial on every call.
     reportMediaEvent(context, "media_edit_with_trim_view", params);
   }
 
   @Override
   public void reportEntityText(String jobId, JsonArray mediaSelected, String templateId) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     // media_selected is always present, as JsonNull when the array is null.
-    params.a.put("media_selected", mediaSelected == null ? JsonNull.INSTANCE : mediaSelected);
+    params.add("media_selected", mediaSelected == null ? JsonNull.INSTANCE : mediaSelected);
     params.addProperty("template_id", templateId);
     // Sent by event name. The page fields come from config.
     reportMediaEvent(context, "media_library_click_next", params);
@@ -1642,7 +1869,8 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportIntOnly(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     // Sent by event name. The page fields come from config.
     reportMediaEvent(context, "media_edit_with_trim_click_close", params);
@@ -1650,7 +1878,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportStringOnlyB(String jobId, String templateId) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "template_id", templateId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("template_id", templateId);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_template_preview");
     entity.setOperation("click");
@@ -1660,11 +1890,13 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportFlagString(String jobId, String mediaType, boolean isInitial, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("index_number", indexNumber);
     JsonObject viewCommon = new JsonObject();
     com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
-    params.a.put("view_common", viewCommon);
+    params.add("view_common", viewCommon);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_text");
     entity.setOperation("view");
@@ -1673,7 +1905,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportTripleTextB(String jobId, String exitType, String templateId) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "exit_type", exitType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("exit_type", exitType);
     params.addProperty("template_id", templateId);
     // Sent by event name. The page fields come from config.
     reportMediaEvent(context, "media_library_click_exit", params);
@@ -1683,10 +1917,12 @@ public class MediaTrackReporter implements EventTracker {
   public void reportTripleTextC(String jobId, String tabName, String templateId) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "template_id", templateId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("template_id", templateId);
     viewedObject.addProperty("tab_name", tabName);
-    viewedObjects.a.add(viewedObject);
-    params.a.put("viewed_objects", viewedObjects);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
     // Tab impression sent by event name. tab_name sits inside the viewed_objects entry.
     reportMediaEvent(context, "media_library_impression_tab", params);
   }
@@ -1697,12 +1933,14 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportRangeEntity(String jobId, String actionType, int videoDuration, int indexNumber,
       JsonArray voiceoverSegments, boolean isKeepOriginalSound) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "action_type", actionType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("action_type", actionType);
     params.addProperty("video_duration", videoDuration);
     params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     // voiceover_segments is always present, as JsonNull when the array is null.
-    params.a.put("voiceover_segments", voiceoverSegments == null ? JsonNull.INSTANCE : voiceoverSegments);
+    params.add("voiceover_segments", voiceoverSegments == null ? JsonNull.INSTANCE : voiceoverSegments);
     params.addProperty("is_keep_original_sound", isKeepOriginalSound);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
@@ -1713,9 +1951,10 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportStatusPayload(String jobId, int numMedia, JsonObject actionType, String fromSource,
       int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("num_media", numMedia);
-    params.a.put("action_type", actionType);
+    params.add("action_type", actionType);
     params.addProperty("index_number", indexNumber);
     params.addProperty("from_source", fromSource);
     // action_type here is a whole JSON object, not a string, and is attached as passed.
@@ -1724,7 +1963,8 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportNamedIndex(String jobId, String magicId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     params.addProperty("magic_id", magicId);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -1737,7 +1977,8 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportNamedIntB(String jobId, String failType, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     params.addProperty("fail_type", failType);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -1750,7 +1991,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportVoiceoverBackClick(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "job_id", jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_voiceover");
@@ -1765,7 +2008,9 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportSevenText(String jobId, String musicId, String musicName, int musicDuration, int position,
       String musicMd5, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "music_id", musicId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("music_id", musicId);
     params.addProperty("music_name", musicName);
     params.addProperty("music_duration", musicDuration);
     params.addProperty("position", position);
@@ -1781,7 +2026,8 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportEditGiveUpCancel(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
@@ -1793,7 +2039,8 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportTrimNextClick(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     // Sent by event name. The page fields come from config.
     reportMediaEvent(context, "media_edit_with_trim_click_next", params);
@@ -1801,7 +2048,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportNamedIndexB(String jobId, String templateId, int templateMediaLocation) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "template_id", templateId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("template_id", templateId);
     params.addProperty("template_media_location", templateMediaLocation);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_template_trim");
@@ -1812,7 +2061,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportTemplatePreviewNextClick(String jobId, String templateId) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "template_id", templateId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("template_id", templateId);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_template_preview");
     entity.setOperation("click");
@@ -1824,25 +2075,35 @@ public class MediaTrackReporter implements EventTracker {
   public void reportPairSizes(String jobId, String musicId, int position, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "music_id", musicId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("music_id", musicId);
     viewedObject.addProperty("position", position);
     viewedObject.addProperty("job_id", jobId);
     viewedObject.addProperty("index_number", indexNumber);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_edit_music", "music_tab");
-    com.android.tools.r8.a.v0(entity, "impression", "music_use", params, entity);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit_music");
+    entity.setPage_section("music_tab");
+    entity.setOperation("impression");
+    entity.setTarget_type("music_use");
+    TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportPayloadPair(String jobId, String processConfig, JsonArray processMedia, String templateId,
       int indexNumber, String mediaSource) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "process_config", processConfig);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("process_config", processConfig);
     // process_media is always present, as JsonNull when the array is null.
-    params.a.put("process_media", processMedia == null ? JsonNull.INSTANCE : processMedia);
+    params.add("process_media", processMedia == null ? JsonNull.INSTANCE : processMedia);
     com.android.tools.r8.a.n0(params, "template_id", templateId, indexNumber, "index_number");
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(params, "media_source", mediaSource, "media_edit",
-        "click");
+    params.addProperty("media_source", mediaSource);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit");
+    entity.setOperation("click");
     entity.setTarget_type("upload");
     TrackHelper.send(params, entity);
   }
@@ -1851,21 +2112,27 @@ public class MediaTrackReporter implements EventTracker {
   public void reportObjectIndex(String jobId, String mode, int indexNumber, JsonObject textProperties) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     com.android.tools.r8.a.n0(viewedObject, "job_id", jobId, indexNumber, "index_number");
-    viewedObject.a.put("text_properties", textProperties);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_edit", "impression");
+    viewedObject.add("text_properties", textProperties);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit");
+    entity.setOperation("impression");
     entity.setTarget_type("text_tool_edit_text");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportStickerDurationClick(String jobId, String mode, int indexNumber, JsonObject stickerProperties) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     com.android.tools.r8.a.n0(params, "job_id", jobId, indexNumber, "index_number");
-    params.a.put("sticker_properties", stickerProperties);
+    params.add("sticker_properties", stickerProperties);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
     entity.setOperation("click");
@@ -1877,10 +2144,11 @@ public class MediaTrackReporter implements EventTracker {
   public void reportIntOnlyB(String jobId, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("index_number", indexNumber);
-    viewedObjects.a.add(viewedObject);
-    params.a.put("viewed_objects", viewedObjects);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
     // Save impression sent by event name. The single entry is wrapped in viewed_objects.
     reportMediaEvent(context, "media_edit_with_trim_impression_save", params);
   }
@@ -1893,7 +2161,8 @@ public class MediaTrackReporter implements EventTracker {
   public void reportStringQuad(String jobId, String mode, String captureMode, int segmentNumber, String magicType) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
     if (isNotEmpty(mode)) {
       viewedObject.addProperty("mode", mode);
     }
@@ -1904,16 +2173,19 @@ public class MediaTrackReporter implements EventTracker {
       viewedObject.addProperty("video_segment_number", segmentNumber);
     }
     viewedObject.addProperty("magic_type", magicType);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_create", "magic_loading_failed_panel");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setPage_section("magic_loading_failed_panel");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportIntPair(String jobId, int videoDuration, int location) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("video_duration", videoDuration);
     params.addProperty("job_id", jobId);
     params.addProperty("location", location);
@@ -1927,7 +2199,8 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportIntOnlyC(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_music_library");
@@ -1943,21 +2216,26 @@ public class MediaTrackReporter implements EventTracker {
   public void reportStringQuadB(String jobId, String mode, String captureMode, int segmentNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     viewedObject.addProperty("capture_mode", captureMode);
     if (hasValue(segmentNumber)) {
       viewedObject.addProperty("video_segment_number", segmentNumber);
     }
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_create", "magic_panel");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setPage_section("magic_panel");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportIntOnlyD(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_music_library");
@@ -1974,26 +2252,32 @@ public class MediaTrackReporter implements EventTracker {
       String musicName, int musicDuration, String musicMd5) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     viewedObject.addProperty("capture_mode", captureMode);
     viewedObject.addProperty("is_music_selected", isMusicSelected);
     viewedObject.addProperty("music_id", musicId);
     com.android.tools.r8.a.n0(viewedObject, "music_name", musicName, musicDuration, "music_duration");
     viewedObject.addProperty("music_md5", musicMd5);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_create", "impression");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setOperation("impression");
     entity.setTarget_type("music_tool");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportTemplateTrimView(String jobId, String templateId, int templateMediaLocation, boolean isInitial) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "template_id", templateId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("template_id", templateId);
     params.addProperty("template_media_location", templateMediaLocation);
     JsonObject viewCommon = new JsonObject();
     com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
-    params.a.put("view_common", viewCommon);
+    params.add("view_common", viewCommon);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_template_trim");
     entity.setOperation("view");
@@ -2002,7 +2286,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportNamedIntC(String jobId, String mediaType, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -2017,11 +2303,15 @@ public class MediaTrackReporter implements EventTracker {
   public void reportNamedIntD(String jobId, String mediaType, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("media_type", mediaType);
     com.android.tools.r8.a.n0(viewedObject, "job_id", jobId, indexNumber, "index_number");
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_edit_voiceover", "discard_changes_popup");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit_voiceover");
+    entity.setPage_section("discard_changes_popup");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
@@ -2031,7 +2321,9 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportNamedIntE(String jobId, String templateId, int location) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "template_id", templateId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("template_id", templateId);
     params.addProperty("location", location);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
@@ -2043,11 +2335,15 @@ public class MediaTrackReporter implements EventTracker {
   public void reportNamedIntF(String jobId, String mediaType, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("media_type", mediaType);
     com.android.tools.r8.a.n0(viewedObject, "job_id", jobId, indexNumber, "index_number");
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_edit_duration", "discard_changes_popup");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit_duration");
+    entity.setPage_section("discard_changes_popup");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
@@ -2056,11 +2352,15 @@ public class MediaTrackReporter implements EventTracker {
   public void reportNamedIntG(String jobId, String magicType, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "magic_type", magicType);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("magic_type", magicType);
     viewedObject.addProperty("index_number", indexNumber);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_edit_magic", "loading_failed_panel");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit_magic");
+    entity.setPage_section("loading_failed_panel");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
@@ -2071,8 +2371,9 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportTextChanged(String jobId, JsonObject textProperties, String mediaType, String actionType,
       int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
-    params.a.put("text_properties", textProperties);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.add("text_properties", textProperties);
     params.addProperty("media_type", mediaType);
     params.addProperty("action_type", actionType);
     params.addProperty("index_number", indexNumber);
@@ -2086,18 +2387,23 @@ public class MediaTrackReporter implements EventTracker {
   public void reportIntOnlyE(String jobId, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
     viewedObject.addProperty("index_number", indexNumber);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_music_library", "local_tab");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_music_library");
+    entity.setPage_section("local_tab");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportFloatEvent(String jobId, String mode, String captureMode, int segmentNumber, float speedSetting) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     params.addProperty("capture_mode", captureMode);
     // Written unconditionally, so -1 is sent as is. The speed is reported as a float property.
     params.addProperty("video_segment_number", segmentNumber);
@@ -2112,7 +2418,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportQuadTextB(String jobId, String mediaType, String isSelected, String templateId) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("is_selected", isSelected);
     params.addProperty("template_id", templateId);
     // Same payload as reportQuadStrings, sent under the full-screen event name. is_selected is a
@@ -2122,7 +2430,8 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportStickerRetryClick(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
@@ -2137,9 +2446,10 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportEntryInt(String jobId, int numSelected, JsonArray mediaSelected, String templateId) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("num_selected", numSelected);
-    params.a.put("media_selected", mediaSelected);
+    params.add("media_selected", mediaSelected);
     params.addProperty("template_id", templateId);
     // media_selected is attached as passed, with no JsonNull substitution, unlike
     // reportEntityText.
@@ -2148,7 +2458,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportQuadTextC(String jobId, String mediaType, String magicId, String actionType, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("magic_id", magicId);
     params.addProperty("action_type", actionType);
     params.addProperty("index_number", indexNumber);
@@ -2162,19 +2474,25 @@ public class MediaTrackReporter implements EventTracker {
   public void reportObjectEventB(String jobId, String mode, int indexNumber, JsonObject textProperties) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     com.android.tools.r8.a.n0(viewedObject, "job_id", jobId, indexNumber, "index_number");
-    viewedObject.a.put("text_properties", textProperties);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_edit", "impression");
+    viewedObject.add("text_properties", textProperties);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit");
+    entity.setOperation("impression");
     entity.setTarget_type("text_tool_set_duration");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportVolumeTabMusicClick(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "job_id", jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_music");
@@ -2186,7 +2504,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportTripleTextD(String jobId, String mediaType, String templateId) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("template_id", templateId);
     // Sent by event name. The page fields come from config.
     reportMediaEvent(context, "media_library_click_media", params);
@@ -2199,7 +2519,8 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportRemoveMagicClick(String jobId, String mode, String captureMode, int segmentNumber,
       String magicId) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     if (isNotEmpty(mode)) {
       params.addProperty("mode", mode);
     }
@@ -2213,7 +2534,9 @@ public class MediaTrackReporter implements EventTracker {
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
     entity.setPage_section("magic_panel");
-    com.android.tools.r8.a.v0(entity, "click", "remove_magic", params, entity);
+    entity.setOperation("click");
+    entity.setTarget_type("remove_magic");
+    TrackHelper.send(params, entity);
   }
 
   // adds the business id derived from the job id together with the job id itself
@@ -2227,7 +2550,9 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportSevenMixed(String jobId, int indexNumber, String musicId, String musicName, int musicDuration,
       String pageType, String musicMd5) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "job_id", jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     // The music text fields are dropped when null or empty, while music_duration is always sent,
     // including 0.
@@ -2256,7 +2581,9 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportEndDownloadTemplate(String jobId, String templateId, boolean userNavigatedAway) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "template_id", templateId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("template_id", templateId);
     params.addProperty("user_navigated_away", userNavigatedAway);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
@@ -2266,7 +2593,8 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportIntPairB(String jobId, int videoDuration, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     params.addProperty("video_duration", videoDuration);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -2281,13 +2609,19 @@ public class MediaTrackReporter implements EventTracker {
   public void reportIntPairC(String jobId, String stickerId, int position, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "sticker_id", stickerId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("sticker_id", stickerId);
     viewedObject.addProperty("position", position);
     viewedObject.addProperty("index_number", indexNumber);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_edit", "sticker_panel");
-    com.android.tools.r8.a.v0(entity, "impression", "sticker", params, entity);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit");
+    entity.setPage_section("sticker_panel");
+    entity.setOperation("impression");
+    entity.setTarget_type("sticker");
+    TrackHelper.send(params, entity);
   }
 
   /**
@@ -2295,7 +2629,8 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportPermissionSettingClick(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_music_library");
@@ -2309,12 +2644,16 @@ public class MediaTrackReporter implements EventTracker {
   public void reportObjectEventC(String jobId, String mode, int indexNumber, JsonObject stickerProperties) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     com.android.tools.r8.a.n0(viewedObject, "job_id", jobId, indexNumber, "index_number");
-    viewedObject.a.put("sticker_properties", stickerProperties);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_edit", "impression");
+    viewedObject.add("sticker_properties", stickerProperties);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit");
+    entity.setOperation("impression");
     entity.setTarget_type("sticker_tool_hint");
     TrackHelper.send(params, entity);
   }
@@ -2333,20 +2672,26 @@ public class MediaTrackReporter implements EventTracker {
       String musicMd5, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "music_id", musicId);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("music_id", musicId);
     com.android.tools.r8.a.n0(viewedObject, "music_name", musicName, musicDuration, "music_duration");
     com.android.tools.r8.a.n0(viewedObject, "current_tab", currentTab, indexNumber, "index_number");
     viewedObject.addProperty("music_md5", musicMd5);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_music_library", "impression");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_music_library");
+    entity.setOperation("impression");
     entity.setTarget_type("floating_card");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportNamedIntH(String jobId, String mediaType, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -2361,11 +2706,15 @@ public class MediaTrackReporter implements EventTracker {
   public void reportStringPairB(String jobId, String mode) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     viewedObject.addProperty("job_id", jobId);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_create", "impression");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setOperation("impression");
     entity.setTarget_type("sample_view");
     TrackHelper.send(params, entity);
   }
@@ -2380,12 +2729,16 @@ public class MediaTrackReporter implements EventTracker {
   public void reportObjectEventD(String jobId, String mode, int indexNumber, JsonObject textProperties) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     com.android.tools.r8.a.n0(viewedObject, "job_id", jobId, indexNumber, "index_number");
-    viewedObject.a.put("text_properties", textProperties);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.S1(params.a, "viewed_objects", viewedObjects,
-        "media_edit", "impression");
+    viewedObject.add("text_properties", textProperties);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_edit");
+    entity.setOperation("impression");
     entity.setTarget_type("text_tool_hint");
     TrackHelper.send(params, entity);
   }
@@ -2404,7 +2757,9 @@ public class MediaTrackReporter implements EventTracker {
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
     entity.setPage_section("auto_trim_popup");
-    com.android.tools.r8.a.v0(entity, "click", "confirm", params, entity);
+    entity.setOperation("click");
+    entity.setTarget_type("confirm");
+    TrackHelper.send(params, entity);
   }
 
   @Override
@@ -2414,14 +2769,15 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     viewedObject.addProperty("index_number", indexNumber);
     putBusinessIdAndJobId(viewedObject, jobId);
-    viewedObjects.a.add(viewedObject);
-    params.a.put("viewed_objects", viewedObjects);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
     // Close impression sent by event name, with business_id added through putBusinessIdAndJobId.
     reportMediaEvent(context, "media_edit_with_trim_impression_close", params);
   }
 
   public void trackMagicEditAction(String jobId, String magicId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     params.addProperty("magic_id", magicId);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
@@ -2436,19 +2792,25 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportSevenMixedC(String jobId, String musicId, String musicName, int musicDuration, String currentTab,
       String musicMd5, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "music_id", musicId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("music_id", musicId);
     com.android.tools.r8.a.n0(params, "music_name", musicName, musicDuration, "music_duration");
     com.android.tools.r8.a.n0(params, "current_tab", currentTab, indexNumber, "index_number");
     params.addProperty("music_md5", musicMd5);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_music_library");
     entity.setPage_section("floating_card");
-    com.android.tools.r8.a.v0(entity, "click", "trim", params, entity);
+    entity.setOperation("click");
+    entity.setTarget_type("trim");
+    TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportIntPairE(String jobId, String musicId, int position, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "music_id", musicId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("music_id", musicId);
     params.addProperty("position", position);
     params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
@@ -2462,10 +2824,12 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportStringC(String jobId, String mediaType, boolean isInitial, String templateId) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     JsonObject viewCommon = new JsonObject();
     com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
-    params.a.put("view_common", viewCommon);
+    params.add("view_common", viewCommon);
     params.addProperty("template_id", templateId);
     // Full-screen view sent by event name. template_id is added after view_common.
     reportMediaEvent(context, "media_full_screen_view", params);
@@ -2473,18 +2837,24 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportNamedIntI(String jobId, String mediaType, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_duration");
-    com.android.tools.r8.a.v0(entity, "click", "save", params, entity);
+    entity.setOperation("click");
+    entity.setTarget_type("save");
+    TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportStringQuadC(String jobId, String mode, String captureMode, int segmentNumber,
       String beautySetting) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     com.android.tools.r8.a.n0(params, "capture_mode", captureMode, segmentNumber, "video_segment_number");
     params.addProperty("job_id", jobId);
     params.addProperty("beauty_setting", beautySetting);
@@ -2498,12 +2868,16 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportStringPairC(String jobId, String captureMode) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "capture_mode", captureMode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("capture_mode", captureMode);
     params.addProperty("job_id", jobId);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
     entity.setPage_section("reset_all_beauty_effects_popup");
-    com.android.tools.r8.a.v0(entity, "click", "cancel", params, entity);
+    entity.setOperation("click");
+    entity.setTarget_type("cancel");
+    TrackHelper.send(params, entity);
   }
 
   /**
@@ -2512,9 +2886,11 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportObjectFlag(String jobId, String mode, int indexNumber, JsonObject textProperties,
       boolean isClickOpenMenu) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     com.android.tools.r8.a.n0(params, "job_id", jobId, indexNumber, "index_number");
-    params.a.put("text_properties", textProperties);
+    params.add("text_properties", textProperties);
     params.addProperty("is_click_open_menu", isClickOpenMenu);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit");
@@ -2527,18 +2903,24 @@ public class MediaTrackReporter implements EventTracker {
   public void reportStringPairD(String jobId, String captureMode) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "capture_mode", captureMode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("capture_mode", captureMode);
     viewedObject.addProperty("job_id", jobId);
-    viewedObjects.a.add(viewedObject);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(params.a, "viewed_objects", viewedObjects,
-        "media_create", "reset_all_beauty_effects_popup");
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setPage_section("reset_all_beauty_effects_popup");
     entity.setOperation("impression");
     TrackHelper.send(params, entity);
   }
 
   @Override
   public void reportTripleTextE(String jobId, String mediaType, String templateId) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     params.addProperty("template_id", templateId);
     // Sent by event name. The page fields come from config.
     reportMediaEvent(context, "media_full_screen_click_back", params);
@@ -2551,15 +2933,16 @@ public class MediaTrackReporter implements EventTracker {
     JsonObject viewedObject = new JsonObject();
     viewedObject.addProperty("index_number", indexNumber);
     putBusinessIdAndJobId(viewedObject, jobId);
-    viewedObjects.a.add(viewedObject);
-    params.a.put("viewed_objects", viewedObjects);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
     // Auto-trim popup impression sent by event name, with business_id included.
     reportMediaEvent(context, "media_edit_impression_auto_trim_popup", params);
   }
 
   @Override
   public void reportIntOnlyK(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_music");
@@ -2578,7 +2961,9 @@ public class MediaTrackReporter implements EventTracker {
       String actionType, JsonObject musicProperties, String musicMd5, int indexNumber,
       boolean isOriginalSoundVolumeChanged, int originalSoundVolume, boolean isMusicVolumeChanged, int musicVolume,
       int videoStart, int videoEnd) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     if (musicId != null) {
       params.addProperty("music_id", musicId);
     }
@@ -2593,7 +2978,7 @@ public class MediaTrackReporter implements EventTracker {
     params.addProperty("action_type", actionType);
     // A null musicProperties leaves the key out instead of storing a JSON null.
     if (musicProperties != null) {
-      params.a.put("music_properties", musicProperties);
+      params.add("music_properties", musicProperties);
     }
     if (musicMd5 != null) {
       params.addProperty("music_md5", musicMd5);
@@ -2618,7 +3003,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportIntOnlyL(String jobId, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "job_id", jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("job_id", jobId);
     params.addProperty("index_number", indexNumber);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_edit_voiceover");
@@ -2634,7 +3021,8 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportStringMixed(String jobId, String magicId, int location, String magicType, boolean isDownloaded,
       boolean isCancelled, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.t1(this, jobId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
     params.addProperty("index_number", indexNumber);
     params.addProperty("magic_id", magicId);
     params.addProperty("location", location);
@@ -2651,7 +3039,9 @@ public class MediaTrackReporter implements EventTracker {
 
   @Override
   public void reportStringQuadD(String jobId, String mode, String captureMode, int numSegments, String templateId) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("mode", mode);
     params.addProperty("capture_mode", captureMode);
     if (hasValue(numSegments)) {
       params.addProperty("num_segments", numSegments);
@@ -2671,10 +3061,12 @@ public class MediaTrackReporter implements EventTracker {
   public void reportNamedIntJ(String jobId, String mode, int indexNumber) {
     JsonObject params = new JsonObject();
     JsonArray viewedObjects = new JsonArray();
-    JsonObject viewedObject = com.android.tools.r8.a.v1(this, jobId, "mode", mode);
+    JsonObject viewedObject = new JsonObject();
+    putBusinessIdAndJobId(viewedObject, jobId);
+    viewedObject.addProperty("mode", mode);
     viewedObject.addProperty("index_number", indexNumber);
-    viewedObjects.a.add(viewedObject);
-    params.a.put("viewed_objects", viewedObjects);
+    viewedObjects.add(viewedObject);
+    params.add("viewed_objects", viewedObjects);
     // Impression sent by event name. The mode entry is wrapped in viewed_objects.
     reportMediaEvent(context, "media_edit_current_view", params);
   }
@@ -2684,7 +3076,9 @@ public class MediaTrackReporter implements EventTracker {
    */
   @Override
   public void reportIntPairF(String jobId, String magicId, String magicType, int location, int indexNumber) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "magic_id", magicId);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("magic_id", magicId);
     params.addProperty("magic_type", magicType);
     params.addProperty("location", location);
     params.addProperty("index_number", indexNumber);
@@ -2701,17 +3095,19 @@ public class MediaTrackReporter implements EventTracker {
   @Override
   public void reportEntityIndex(String jobId, String mediaType, String actionType, int segmentUsed,
       ArrayList<BeautyItem> beautyItems, int segmentApplied) {
-    JsonObject params = com.android.tools.r8.a.v1(this, jobId, "media_type", mediaType);
+    JsonObject params = new JsonObject();
+    putBusinessIdAndJobId(params, jobId);
+    params.addProperty("media_type", mediaType);
     com.android.tools.r8.a.n0(params, "action_type", actionType, segmentUsed, "segment_used");
     params.addProperty("job_id", jobId);
     JsonArray beautyProperties = new JsonArray();
     for (BeautyItem item : beautyItems) {
       JsonObject property = new JsonObject();
       property.addProperty(item.key, item.defaultValue);
-      beautyProperties.a.add(property);
+      beautyProperties.add(property);
     }
     if (hasElements(beautyProperties)) {
-      params.a.put("beauty_properties", beautyProperties);
+      params.add("beauty_properties", beautyProperties);
     }
     params.addProperty("segment_applied", segmentApplied);
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();

@@ -25,7 +25,7 @@ public final class FunctionManagerCallback implements UploadCallback {
             }
 
             // Pending tasks run only after every registered function has received the config.
-            bolts.g.c(PendingTaskRunner.INSTANCE);
+            bolts.Task.callInBackground(PendingTaskRunner.INSTANCE);
         }
     }
 
@@ -34,6 +34,6 @@ public final class FunctionManagerCallback implements UploadCallback {
         MediaUtils.logWarning("SSZFunctionManager", "onError: code = " + code + ", hint = " + hint);
 
         // Pending tasks also run on error; only a success with a non-config payload skips them.
-        bolts.g.c(PendingTaskRunner.INSTANCE);
+        bolts.Task.callInBackground(PendingTaskRunner.INSTANCE);
     }
 }

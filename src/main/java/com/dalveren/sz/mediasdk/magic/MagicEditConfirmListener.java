@@ -50,7 +50,7 @@ public class MagicEditConfirmListener implements MediaTrimTopView.TopViewListene
         // null.
         activity.setResult(-1, data);
         activity.finish();
-        com.android.tools.r8.a.g1(org.greenrobot.eventbus.c.b());
+        com.android.tools.r8.a.g1(org.greenrobot.eventbus.EventBus.getDefault());
     }
 
     @Override

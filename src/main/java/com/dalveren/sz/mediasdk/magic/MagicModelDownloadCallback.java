@@ -75,7 +75,7 @@ public class MagicModelDownloadCallback implements FunctionListener {
             MediaUtils.log("MagicEffectHelper", "downloadModelFile: need to download magic resource");
             MagicCheckTask checkTask = new MagicCheckTask(this, magicEntity, position);
             // Runs the resource download task through Bolts
-            bolts.g.c(new MagicResourceDownloadTask(helper, checkTask));
+            bolts.Task.callInBackground(new MagicResourceDownloadTask(helper, checkTask));
         }
     }
 

@@ -192,7 +192,7 @@ public class NativeHomeCell {
         MediaUtils.logInfo(TAG, "handleMagicClick: item != null? true position = " + position);
         TimeStatisticsRecorder.Holder.INSTANCE.cancelItemDownload(jobId, magicEffectEntity.getUuid());
         MagicClickTask clickTask = new MagicClickTask(this, magicEffectEntity, position);
-        Task.c(new MagicClickCallable(this, clickTask));
+        Task.callInBackground(new MagicClickCallable(this, clickTask));
     }
 
     /**

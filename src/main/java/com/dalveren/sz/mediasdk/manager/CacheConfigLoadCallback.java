@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.manager;
 
-import com.google.gson.k;
+import com.google.gson.Gson;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCacheConfig;
 import com.dalveren.sz.mediasdk.mediautils.network.NetworkCallback;
@@ -34,7 +34,7 @@ public class CacheConfigLoadCallback implements NetworkCallback {
         try {
             // Any throwable from reading or converting the response lands in the catch below and
             // is reported with its message.
-            SSZMediaCacheConfig sSZMediaCacheConfig = new k().e(sszNetWorkResult.getResponseString(), SSZMediaCacheConfig.class);
+            SSZMediaCacheConfig sSZMediaCacheConfig = new Gson().fromJson(sszNetWorkResult.getResponseString(), SSZMediaCacheConfig.class);
 
             // A null callback is still treated as an error, so the parsed config is dropped and
             // false is returned.

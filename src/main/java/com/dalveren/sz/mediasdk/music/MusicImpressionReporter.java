@@ -11,6 +11,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.util.TrackEventFactory;
 import com.dalveren.sz.mediasdk.util.track.ExternalTrackHolder;
 import com.dalveren.sz.mediasdk.util.track.MediaTrackReporter;
+import com.dalveren.sz.mediasdk.util.track.TrackHelper;
 import com.dalveren.sz.mediasdk.util.track.TrackPageUtils;
 
 /**
@@ -55,14 +56,19 @@ public final class MusicImpressionReporter implements Runnable {
                 ExternalTrackReporter externalReporter = ExternalTrackHolder.reporter;
                 JsonObject object = new JsonObject();
                 JsonArray viewedObjects = new JsonArray();
-                JsonObject musicObject = com.android.tools.r8.a.t1(externalReporter, jobId);
+                JsonObject musicObject = new JsonObject();
+                externalReporter.addCommonParams(musicObject, jobId);
                 com.android.tools.r8.a.b0(indexNumber, musicObject, "index_number", "music_id", musicId);
                 com.android.tools.r8.a.n0(musicObject, "music_name", musicTitle, duration, "music_duration");
                 com.android.tools.r8.a.n0(musicObject, "music_md5", musicMd5, i, "position");
                 viewedObjects.add(musicObject);
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(object.a, "viewed_objects", viewedObjects,
-                        "media_music_library", "local_tab");
-                com.android.tools.r8.a.v0(entity, "impression", "music", object, entity);
+                object.add("viewed_objects", viewedObjects);
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setPage_type("media_music_library");
+                entity.setPage_section("local_tab");
+                entity.setOperation("impression");
+                entity.setTarget_type("music");
+                TrackHelper.send(object, entity);
             }
             // Both tabs send V2 with the same fields and differ only in the final "local" or "hot"
             // argument.
@@ -87,14 +93,20 @@ public final class MusicImpressionReporter implements Runnable {
                 ExternalTrackReporter externalReporter = ExternalTrackHolder.reporter;
                 JsonObject object = new JsonObject();
                 JsonArray viewedObjects = new JsonArray();
-                JsonObject musicObject = com.android.tools.r8.a.v1(externalReporter, jobId, "music_id", musicId);
+                JsonObject musicObject = new JsonObject();
+                externalReporter.addCommonParams(musicObject, jobId);
+                musicObject.addProperty("music_id", musicId);
                 musicObject.addProperty("index_number", indexNumber);
                 musicObject.addProperty("is_downloaded", downloaded);
                 musicObject.addProperty("position", i);
                 viewedObjects.add(musicObject);
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.T1(object.a, "viewed_objects", viewedObjects,
-                        "media_music_library", "hot_tab");
-                com.android.tools.r8.a.v0(entity, "impression", "music", object, entity);
+                object.add("viewed_objects", viewedObjects);
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setPage_type("media_music_library");
+                entity.setPage_section("hot_tab");
+                entity.setOperation("impression");
+                entity.setTarget_type("music");
+                TrackHelper.send(object, entity);
             }
             if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                 reporter.eventSender.send(TrackEventFactory.buildMusicImpressionEvent(businessId, "music_library_page",

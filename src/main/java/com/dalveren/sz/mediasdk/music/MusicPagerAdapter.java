@@ -13,7 +13,7 @@ public class MusicPagerAdapter extends androidx.fragment.app.e0 {
     public ArrayList<Fragment> fragments;
     public String[] tabTitles;
 
-    public MusicPagerAdapter(androidx.fragment.app.z fm, ArrayList<Fragment> fragments, String[] tabTitles) {
+    public MusicPagerAdapter(androidx.fragment.app.FragmentManager fm, ArrayList<Fragment> fragments, String[] tabTitles) {
         super(fm, 1);
         this.fragments = fragments;
         this.tabTitles = tabTitles;

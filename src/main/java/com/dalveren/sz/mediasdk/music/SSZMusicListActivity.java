@@ -133,9 +133,9 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
         fragment.setArguments(arguments);
         musicListFragment = fragment;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-        transaction.h(R.id.fl_container, musicListFragment, null, 2);
-        transaction.e();
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.fl_container, musicListFragment);
+        transaction.commit();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().unregister(this);
         if (musicCutView != null) {
             BGMVoiceCutView cutView = musicCutView.cutView;
             if (cutView != null) {
@@ -217,7 +217,7 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
         }
         MusicInfo cutMusicInfo = musicCutView.getMusicInfo();
         cutMusicInfo.isPlaying = false;
-        EventBus.getDefault().g(new MusicPlayStateEvent(cutMusicInfo, EVENT_TAG, true, SSZMusicListActivity.class.getSimpleName()));
+        EventBus.getDefault().post(new MusicPlayStateEvent(cutMusicInfo, EVENT_TAG, true, SSZMusicListActivity.class.getSimpleName()));
         // The animator is built once and reused. It slides the panel down by 148 dp over 300 ms.
         if (musicCutView.hideAnimator == null) {
             musicCutView.hideAnimator = ObjectAnimator.ofFloat(musicCutView.cutView, "translationY", 0.0F,
@@ -299,7 +299,7 @@ public class SSZMusicListActivity extends BaseActivity implements View.OnClickLi
     public final void setMusicPlaying(boolean isPlaying) {
         MusicInfo cutMusicInfo = musicCutView.getMusicInfo();
         cutMusicInfo.isPlaying = isPlaying;
-        EventBus.getDefault().g(new MusicPlayStateEvent(cutMusicInfo, EVENT_TAG, false, SSZMusicListActivity.class.getSimpleName()));
+        EventBus.getDefault().post(new MusicPlayStateEvent(cutMusicInfo, EVENT_TAG, false, SSZMusicListActivity.class.getSimpleName()));
     }
 
     @Override

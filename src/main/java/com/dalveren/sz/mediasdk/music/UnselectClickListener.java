@@ -75,7 +75,9 @@ public class UnselectClickListener implements View.OnClickListener {
       SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
       entity.setPage_type("media_music_library");
       entity.setPage_section("floating_card");
-      com.android.tools.r8.a.v0(entity, "click", "delete", object, entity);
+      entity.setOperation("click");
+      entity.setTarget_type("delete");
+      TrackHelper.send(object, entity);
     }
     if (SSZTrackTypeUtils.isSupportV2(mediaTrackReporter.trackType)) {
       musicCreateAbandonEvent.invoke();

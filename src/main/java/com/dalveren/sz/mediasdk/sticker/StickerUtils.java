@@ -23,7 +23,7 @@ import android.widget.ImageView;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.google.gson.JsonObject;
-import com.google.gson.n;
+import com.google.gson.JsonArray;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 import com.dalveren.sz.mediasdk.MediaSdkConfig;
@@ -251,36 +251,36 @@ public final class StickerUtils {
      * when the task had audio. Audio reports 3001 when its compression failed.
      */
     public static n buildOutputMediaReport(CompressResultEntity compressResultEntity, CompressTaskInfo convertTaskInfo) {
-        n newJsonArray = new n();
+        JsonArray newJsonArray = new JsonArray();
 
         JsonObject info = com.android.tools.r8.a.x1("media_type", "video");
-        info.n("result_code", compressResultEntity.resultCode);
-        info.n("result_sub_code", 0);
-        info.n("compress_duration", convertTaskInfo.videoCompressDuration);
-        info.n("out_video_duration", compressResultEntity.duration);
-        info.n("out_video_w", compressResultEntity.width);
-        info.n("out_video_h", compressResultEntity.height);
-        info.n("out_video_fps", compressResultEntity.fps);
-        info.n("out_video_bitrate", compressResultEntity.bitrate);
-        info.o("video_encode_datatype", compressResultEntity.videoEncodeDataType);
-        info.o("video_decode_type", compressResultEntity.videoDecodeType);
-        info.o("video_encode_type", compressResultEntity.videoEncodeType);
-        info.l("is_switch_encode", compressResultEntity.switchEncode);
-        info.n("audio_sample_rate", compressResultEntity.audioSampleRate);
-        info.n("audio_bitrate", compressResultEntity.audioBitrate);
-        info.n("audio_channel", compressResultEntity.audioChannel);
+        info.addProperty("result_code", compressResultEntity.resultCode);
+        info.addProperty("result_sub_code", 0);
+        info.addProperty("compress_duration", convertTaskInfo.videoCompressDuration);
+        info.addProperty("out_video_duration", compressResultEntity.duration);
+        info.addProperty("out_video_w", compressResultEntity.width);
+        info.addProperty("out_video_h", compressResultEntity.height);
+        info.addProperty("out_video_fps", compressResultEntity.fps);
+        info.addProperty("out_video_bitrate", compressResultEntity.bitrate);
+        info.addProperty("video_encode_datatype", compressResultEntity.videoEncodeDataType);
+        info.addProperty("video_decode_type", compressResultEntity.videoDecodeType);
+        info.addProperty("video_encode_type", compressResultEntity.videoEncodeType);
+        info.addProperty("is_switch_encode", compressResultEntity.switchEncode);
+        info.addProperty("audio_sample_rate", compressResultEntity.audioSampleRate);
+        info.addProperty("audio_bitrate", compressResultEntity.audioBitrate);
+        info.addProperty("audio_channel", compressResultEntity.audioChannel);
 
-        newJsonArray.a.add(info);
+        newJsonArray.add(info);
 
         if (convertTaskInfo.hasAudio) {
             JsonObject audioInfo = com.android.tools.r8.a.x1("media_type", "audio");
-            audioInfo.n("compress_duration", convertTaskInfo.audioCompressDuration);
-            audioInfo.n("result_code", !convertTaskInfo.audioCompressSuccess ? 3001 : 0);
-            audioInfo.n("audio_sample_rate", compressResultEntity.audioSampleRate);
-            audioInfo.n("audio_bitrate", compressResultEntity.audioBitrate);
-            audioInfo.n("audio_channel", compressResultEntity.audioChannel);
+            audioInfo.addProperty("compress_duration", convertTaskInfo.audioCompressDuration);
+            audioInfo.addProperty("result_code", !convertTaskInfo.audioCompressSuccess ? 3001 : 0);
+            audioInfo.addProperty("audio_sample_rate", compressResultEntity.audioSampleRate);
+            audioInfo.addProperty("audio_bitrate", compressResultEntity.audioBitrate);
+            audioInfo.addProperty("audio_channel", compressResultEntity.audioChannel);
 
-            newJsonArray.a.add(audioInfo);
+            newJsonArray.add(audioInfo);
         }
         return newJsonArray;
     }
@@ -418,10 +418,10 @@ public final class StickerUtils {
                     // 30 s clip under a 60 s cap with a 15 s default selection gives (451.5 + 66 +
                     // 12) / 969, about 0.546. A zero duration gives a non-finite value.
                     long dur = localMedia.getDuration();
-                    int m11 = MediaUtils.dip2px(MediaHelper.appHolder.context, 11);
-                    float m20_5 = MediaUtils.dip2pxFloat(MediaHelper.appHolder.context, 20.5F);
-                    float m4 = MediaUtils.dip2px(MediaHelper.appHolder.context, 4);
-                    float screenWidth = (float) MediaUtils.getScreenWidth(MediaHelper.appHolder.context);
+                    int m11 = MediaUtils.dip2px(MediaHelper.instance.context, 11);
+                    float m20_5 = MediaUtils.dip2pxFloat(MediaHelper.instance.context, 20.5F);
+                    float m4 = MediaUtils.dip2px(MediaHelper.instance.context, 4);
+                    float screenWidth = (float) MediaUtils.getScreenWidth(MediaHelper.instance.context);
 
                     int totalWidth = (int) (screenWidth - m20_5 * 2.0F + m4);
                     int sidePadding = m11 * 2;
@@ -765,7 +765,7 @@ public final class StickerUtils {
                 }
                 musicFileName = MediaUtils.getFileName(musicInfo.musicPath);
                 trimInfo = new JsonObject();
-                trimInfo.l("is_trimmed", entity.getMusicTrimmed());
+                trimInfo.addProperty("is_trimmed", entity.getMusicTrimmed());
                 long trimStartTime = musicInfo.getTrimStartTime();
                 MediaUtils.logInfo("test",
                         "mediaEditMusicActionMediaMusicChangedForAdjective111: trimStart = " + trimStartTime);
@@ -783,8 +783,8 @@ public final class StickerUtils {
                 // or the available video. With music 60000, trim start 10000 and 27000 available,
                 // it is 37000, reported as 37 seconds.
                 long trimEnd = Math.min(musicInfo.getDurationMs() - trimStartTime, videoDuration) + trimStartTime;
-                trimInfo.n("trim_start", trimStartTime / 1000L);
-                trimInfo.n("trim_end", trimEnd / 1000L);
+                trimInfo.addProperty("trim_start", trimStartTime / 1000L);
+                trimInfo.addProperty("trim_end", trimEnd / 1000L);
                 musicVolumeChanged = entity.isMusicVolumeChanged();
                 musicVolume = (int) (entity.getVolume() * 100.0F);
             } else {
@@ -855,13 +855,13 @@ public final class StickerUtils {
                 }
                 musicFileName = MediaUtils.getFileName(musicInfo.musicPath);
                 trimInfo = new JsonObject();
-                trimInfo.l("is_trimmed", trimmed);
+                trimInfo.addProperty("is_trimmed", trimmed);
                 long videoDuration = videoInitDuration - (musicPlayTimeOffsetVideo - entity.getVideoInitChooseLeftTime());
                 long remaining = durationMs - selectionStart;
                 musicDuration = remaining > videoDuration ? videoDuration : remaining;
                 long trimEnd = Math.min(musicInfo.getDurationMs() - selectionStart, videoDuration) + selectionStart;
-                trimInfo.n("trim_start", selectionStart / 1000L);
-                trimInfo.n("trim_end", trimEnd / 1000L);
+                trimInfo.addProperty("trim_start", selectionStart / 1000L);
+                trimInfo.addProperty("trim_end", trimEnd / 1000L);
                 musicVolumeChanged = entity.isMusicVolumeChanged();
                 musicVolume = (int) (entity.getVolume() * 100.0F);
             } else {
@@ -1307,8 +1307,8 @@ public final class StickerUtils {
 
     public static void compressImage(Context context, int position, String path, int quality, float maxLength,
             String outputDir, CompressCallback callback) {
-        bolts.g.c(new ImageCompressTask(context, outputDir, quality, path, maxLength))
-                .e(new ImageCompressContinuation(callback, position), bolts.g.j, null);
+        bolts.Task.callInBackground(new ImageCompressTask(context, outputDir, quality, path, maxLength))
+                .continueWith(new ImageCompressContinuation(callback, position), bolts.Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -1742,34 +1742,34 @@ public final class StickerUtils {
             CompressResultEntity resultEntity, CompressTaskInfo taskInfo) {
         JsonObject object = new JsonObject();
         if (config != null) {
-            object.o("business_id", config.getBusinessId());
+            object.addProperty("business_id", config.getBusinessId());
         }
-        object.o("job_id", jobId);
-        object.o("sdk_version", "1.15.26");
-        object.o("cpu_arch", getCpuAbis());
-        object.o("source", taskInfo.source);
-        object.n("start_time", taskInfo.startTime);
-        object.o("media_type", "video");
+        object.addProperty("job_id", jobId);
+        object.addProperty("sdk_version", "1.15.26");
+        object.addProperty("cpu_arch", getCpuAbis());
+        object.addProperty("source", taskInfo.source);
+        object.addProperty("start_time", taskInfo.startTime);
+        object.addProperty("media_type", "video");
         int resultCode = resultEntity.resultCode;
         // A video success with a failed audio track is reported as 3001; otherwise the video
         // result code stands.
-        object.n("result_code", resultCode == 0 && taskInfo.hasAudio && !taskInfo.audioCompressSuccess ? 3001 : resultCode);
-        object.n("result_sub_code", 0);
-        object.n("compress_duration", taskInfo.compressDuration);
-        object.n("out_video_duration", resultEntity.duration);
-        object.n("out_video_w", resultEntity.width);
-        object.n("out_video_h", resultEntity.height);
-        object.n("out_video_fps", resultEntity.fps);
-        object.n("out_video_bitrate", resultEntity.bitrate);
-        object.o("video_encode_datatype", resultEntity.videoEncodeDataType);
-        object.o("video_decode_type", resultEntity.videoDecodeType);
-        object.o("video_encode_type", resultEntity.videoEncodeType);
-        object.l("is_switch_encode", resultEntity.switchEncode);
-        object.n("audio_sample_rate", resultEntity.audioSampleRate);
-        object.n("audio_bitrate", resultEntity.audioBitrate);
-        object.n("audio_channel", resultEntity.audioChannel);
-        object.n("input_type", 0);
-        object.n("is_cross_platform", 0);
+        object.addProperty("result_code", resultCode == 0 && taskInfo.hasAudio && !taskInfo.audioCompressSuccess ? 3001 : resultCode);
+        object.addProperty("result_sub_code", 0);
+        object.addProperty("compress_duration", taskInfo.compressDuration);
+        object.addProperty("out_video_duration", resultEntity.duration);
+        object.addProperty("out_video_w", resultEntity.width);
+        object.addProperty("out_video_h", resultEntity.height);
+        object.addProperty("out_video_fps", resultEntity.fps);
+        object.addProperty("out_video_bitrate", resultEntity.bitrate);
+        object.addProperty("video_encode_datatype", resultEntity.videoEncodeDataType);
+        object.addProperty("video_decode_type", resultEntity.videoDecodeType);
+        object.addProperty("video_encode_type", resultEntity.videoEncodeType);
+        object.addProperty("is_switch_encode", resultEntity.switchEncode);
+        object.addProperty("audio_sample_rate", resultEntity.audioSampleRate);
+        object.addProperty("audio_bitrate", resultEntity.audioBitrate);
+        object.addProperty("audio_channel", resultEntity.audioChannel);
+        object.addProperty("input_type", 0);
+        object.addProperty("is_cross_platform", 0);
         MediaUtils.logInfo("SSZMediaCompressTrack", " SSZMediaCompressTrack 10050 dataJson=" + object.toString());
         CompressGeneralEventCreator eventCreator = new CompressGeneralEventCreator(object,
                 SSZMediaReportHelper.getInstance().getVideoReportMap());
@@ -1779,75 +1779,75 @@ public final class StickerUtils {
     public static void reportCompressDetail(String jobId, SSZMediaGeneralConfig config, MediaEditBottomBarEntity entity,
             CompressResultEntity resultEntity, CompressTaskInfo taskInfo) {
         if (!TextUtils.isEmpty(jobId) && entity != null && resultEntity != null) {
-            n magics = new n();
+            JsonArray magics = new JsonArray();
             if (entity.getMagicEffectEntity() != null) {
                 JsonObject magicObject = new JsonObject();
-                magicObject.o("magic_id", entity.getMagicEffectEntity().getUuid());
-                magics.a.add(magicObject);
+                magicObject.addProperty("magic_id", entity.getMagicEffectEntity().getUuid());
+                magics.add(magicObject);
             }
-            n stickers = new n();
+            JsonArray stickers = new JsonArray();
             MediaRenderEntity mediaRenderEntity = entity.getMediaRenderEntity();
             if (mediaRenderEntity != null && entity.getMediaRenderEntity().getStickerCompressEntityList().size() > 0) {
                 for (StickerCompressEntity sticker : entity.getMediaRenderEntity().getStickerCompressEntityList()) {
                     JsonObject stickerObject = new JsonObject();
-                    stickerObject.o("sticker_type",
+                    stickerObject.addProperty("sticker_type",
                             !TextUtils.isEmpty(sticker.getText()) ? "text" : sticker.isGif() ? "gif" : "image");
-                    stickerObject.o("sticker_id", sticker.getStickerId());
-                    stickerObject.n("text_size", !TextUtils.isEmpty(sticker.getText()) ? sticker.getText().length() : 0);
-                    stickers.a.add(stickerObject);
+                    stickerObject.addProperty("sticker_id", sticker.getStickerId());
+                    stickerObject.addProperty("text_size", !TextUtils.isEmpty(sticker.getText()) ? sticker.getText().length() : 0);
+                    stickers.add(stickerObject);
                 }
             }
-            n musics = new n();
+            JsonArray musics = new JsonArray();
             JsonObject musicObject = new JsonObject();
             if (entity.getMusicInfo() != null) {
                 MusicInfo musicInfo = entity.getMusicInfo();
-                musicObject.o("music_id", musicInfo.musicId);
-                musicObject.o("music_name", musicInfo.title);
-                musicObject.n("music_duration", musicInfo.durationMs);
-                musicObject.n("start_clip_time", musicInfo.getTrimStartTime());
+                musicObject.addProperty("music_id", musicInfo.musicId);
+                musicObject.addProperty("music_name", musicInfo.title);
+                musicObject.addProperty("music_duration", musicInfo.durationMs);
+                musicObject.addProperty("start_clip_time", musicInfo.getTrimStartTime());
                 long trimStartTime = musicInfo.getTrimStartTime();
                 // The music end is its trim start plus its trim length.
-                musicObject.n("end_clip_time", musicInfo.getTrimTime() + trimStartTime);
-                musics.a.add(musicObject);
+                musicObject.addProperty("end_clip_time", musicInfo.getTrimTime() + trimStartTime);
+                musics.add(musicObject);
             }
-            n inputMedias = new n();
+            JsonArray inputMedias = new JsonArray();
             JsonObject mediaObject = new JsonObject();
-            mediaObject.o("media_type",
+            mediaObject.addProperty("media_type",
                     TextUtils.isEmpty(entity.getPictureType()) || !entity.getPictureType().startsWith("image") ? "video"
                     : "image");
             if (entity.getMediaMetaParams() != null) {
                 MediaMetaParams mediaMetaParams = entity.getMediaMetaParams();
-                mediaObject.n("position", 0);
-                mediaObject.n("media_w", mediaMetaParams.getMediaWidth());
-                mediaObject.n("media_h", mediaMetaParams.getMediaHeight());
-                mediaObject.n("in_video_duration", mediaMetaParams.getVideoDuration());
-                mediaObject.n("start_clip_time", mediaMetaParams.getStartClipTime());
-                mediaObject.n("end_clip_time", mediaMetaParams.getEndClipTime());
-                mediaObject.n("in_video_fps", mediaMetaParams.getVideoFps());
+                mediaObject.addProperty("position", 0);
+                mediaObject.addProperty("media_w", mediaMetaParams.getMediaWidth());
+                mediaObject.addProperty("media_h", mediaMetaParams.getMediaHeight());
+                mediaObject.addProperty("in_video_duration", mediaMetaParams.getVideoDuration());
+                mediaObject.addProperty("start_clip_time", mediaMetaParams.getStartClipTime());
+                mediaObject.addProperty("end_clip_time", mediaMetaParams.getEndClipTime());
+                mediaObject.addProperty("in_video_fps", mediaMetaParams.getVideoFps());
                 // The input video bitrate is multiplied by 1024 before it is reported.
-                mediaObject.n("in_video_bitrate", mediaMetaParams.getVideoBitrate() * 1024);
-                mediaObject.l("is_user_ffmpeg", mediaMetaParams.isUserFfmpeg());
-                mediaObject.n("in_audio_bitrate", mediaMetaParams.getAudioBitrate());
-                mediaObject.n("in_audio_channel", mediaMetaParams.getAudioChannel());
-                inputMedias.a.add(mediaObject);
+                mediaObject.addProperty("in_video_bitrate", mediaMetaParams.getVideoBitrate() * 1024);
+                mediaObject.addProperty("is_user_ffmpeg", mediaMetaParams.isUserFfmpeg());
+                mediaObject.addProperty("in_audio_bitrate", mediaMetaParams.getAudioBitrate());
+                mediaObject.addProperty("in_audio_channel", mediaMetaParams.getAudioChannel());
+                inputMedias.add(mediaObject);
             }
-            n outputMedias = buildOutputMediaReport(resultEntity, taskInfo);
+            JsonArray outputMedias = buildOutputMediaReport(resultEntity, taskInfo);
             JsonObject data = new JsonObject();
             if (config != null) {
-                data.o("business_id", config.getBusinessId());
+                data.addProperty("business_id", config.getBusinessId());
             }
-            data.o("job_id", jobId);
-            data.o("sdk_version", "1.15.26");
-            data.o("cpu_arch", getCpuAbis());
-            data.o("source", taskInfo.source);
-            data.n("start_time", taskInfo.startTime);
-            data.n("input_type", 0);
-            data.n("is_cross_platform", 0);
-            data.a.put("magics", magics);
-            data.a.put("stickers", stickers);
-            data.a.put("musics", musics);
-            data.a.put("input_medias", inputMedias);
-            data.a.put("outout_medias", outputMedias);
+            data.addProperty("job_id", jobId);
+            data.addProperty("sdk_version", "1.15.26");
+            data.addProperty("cpu_arch", getCpuAbis());
+            data.addProperty("source", taskInfo.source);
+            data.addProperty("start_time", taskInfo.startTime);
+            data.addProperty("input_type", 0);
+            data.addProperty("is_cross_platform", 0);
+            data.add("magics", magics);
+            data.add("stickers", stickers);
+            data.add("musics", musics);
+            data.add("input_medias", inputMedias);
+            data.add("outout_medias", outputMedias);
             // The general event is sent along with every detail event, using the same result and
             // task info.
             reportCompressGeneral(jobId, config, resultEntity, taskInfo);

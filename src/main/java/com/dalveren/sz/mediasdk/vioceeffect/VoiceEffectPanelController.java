@@ -46,7 +46,7 @@ public class VoiceEffectPanelController extends EditPageContext {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                EventBus.getDefault().g(new IntHolder(0x00000002));
+                EventBus.getDefault().post(new IntHolder(0x00000002));
                 // The panel becomes GONE only after the slide ends, so it stays drawn while it
                 // moves.
                 effectView.setVisibility(View.GONE);

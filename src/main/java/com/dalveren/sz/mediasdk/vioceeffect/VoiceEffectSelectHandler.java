@@ -27,7 +27,7 @@ public final class VoiceEffectSelectHandler implements VoiceEffectSelectListener
         EditPageContext pageContext = this.panel;
         Objects.requireNonNull(pageContext);
         VoiceEffectSelectedEvent event = new VoiceEffectSelectedEvent(effectEntity.getType());
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().post(event);
         com.android.tools.r8.a.g1(EventBus.getDefault());
         MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         int businessId = TrackPageUtils.parseIntSafe(pageContext.tag);

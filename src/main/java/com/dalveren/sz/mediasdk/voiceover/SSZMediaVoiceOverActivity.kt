@@ -447,7 +447,7 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
                 }
                 setResult(Activity.RESULT_OK, Intent().also { it.putExtra("has_edit", true) })
             } else {
-                org.greenrobot.eventbus.c.b().g(result)
+                org.greenrobot.eventbus.EventBus.getDefault().post(result)
             }
         }
 
@@ -470,7 +470,7 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
         // Marked before RecorderFlushTask is handed off, so the flag is already set when the task
         // starts.
         recorder.recording.set(true)
-        bolts.g.c(RecorderFlushTask<Any?>(recorder))
+        bolts.Task.callInBackground(RecorderFlushTask<Any?>(recorder))
         val voiceover = mViewModel.voiceOverCompat?.getVoiceoverData()?.findVoiceover(segment)
         voiceover?.let { newVoiceover ->
             val updateFrameView = { width: Float, startX: Float ->

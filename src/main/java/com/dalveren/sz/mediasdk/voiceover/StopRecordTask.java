@@ -62,7 +62,7 @@ public final class StopRecordTask<V> implements Callable {
                 writer.handler = null;
                 writer.handlerThread = null;
                 // wait for the task queued at the front of the handler
-                MediaHelper.await(latch);
+                MediaHelper.awaitUninterruptibly(latch);
             }
         }
         // Cleared only after the latch wait returns, that is, after the file close has run.

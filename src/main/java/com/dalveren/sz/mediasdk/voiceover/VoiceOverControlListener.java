@@ -219,7 +219,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
                         AudioSource audioSource = controller.audioSource;
                         audioSource.dataCallback = controller.dataCallback;
                         audioSource.listener = controller.sourceListener;
-                        bolts.g.c(new AudioStartTask(controller));
+                        bolts.Task.callInBackground(new AudioStartTask(controller));
                         // built becomes true once AudioStartTask is handed off. The task's own
                         // outcome is not checked here.
                         built = true;

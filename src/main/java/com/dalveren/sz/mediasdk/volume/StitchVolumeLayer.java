@@ -62,7 +62,7 @@ public class StitchVolumeLayer extends EditPageContext {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                EventBus.getDefault().g(new IntHolder(2));
+                EventBus.getDefault().post(new IntHolder(2));
                 volumePanel.setVisibility(View.GONE);
                 // Exact float comparison against the slide-in baseline; a 0 from an unavailable
                 // volume also counts as a value.

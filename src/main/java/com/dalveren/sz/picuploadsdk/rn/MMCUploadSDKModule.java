@@ -141,8 +141,8 @@ public class MMCUploadSDKModule extends ReactContextBaseJavaModule {
                     }
 
                     GsonBuilder gson = new GsonBuilder();
-                    gson.k = true;
-                    gson.l = false;
+                    gson.enableComplexMapKeySerialization();
+                    gson.disableHtmlEscaping();
                     Gson json = gson.create();
                     String resultStr = json.toJson(parameters);
                     XlogLogger.error(TAG, " PublishComplete resultStr " + resultStr);

@@ -151,8 +151,8 @@ public class UploadNetworkWorker {
         header.put("support_sdk", "0,1");
         header.put("device_model", CommonUtilsApi.getDeviceModel());
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.k = true;
-        gsonBuilder.l = false;
+        gsonBuilder.enableComplexMapKeySerialization();
+        gsonBuilder.disableHtmlEscaping();
         Gson gson = gsonBuilder.create();
         HashMap<String, Object> body = new HashMap<>();
         body.put("_header", header);

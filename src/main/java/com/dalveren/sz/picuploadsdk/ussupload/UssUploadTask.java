@@ -3,8 +3,8 @@ package com.dalveren.sz.picuploadsdk.ussupload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.k;
-import com.google.gson.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.dalveren.sz.endpoint.endpointservice.model.Upload;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.picuploadsdk.bean.SignatureBean;
@@ -217,14 +217,14 @@ public class UssUploadTask extends BaseUploader {
           urlParams.put("device_model", CommonUtilsApi.getDeviceModel());
           urlParams.put("cpu_model", PlayerUtils.getCpuModel());
 
-          l gsonBuilder = new l();
-          gsonBuilder.k = true;
-          k gson = gsonBuilder.a();
+          GsonBuilder gsonBuilder = new GsonBuilder();
+          gsonBuilder.enableComplexMapKeySerialization();
+          Gson gson = gsonBuilder.create();
           HashMap<String, Object> header = new HashMap<>();
           // The parameters are nested under "_header". The same JSON string is sent with the
           // preupload and kept by the callback for retries.
           header.put("_header", urlParams);
-          String json = gson.l(header);
+          String json = gson.toJson(header);
           UploadNetworkWorker.getPreuploadId(json, new UssUploadCallback(this, json), signature.getBucket(),
               fileKey, uploadDomain, signature.getToken(), reqId);
         }

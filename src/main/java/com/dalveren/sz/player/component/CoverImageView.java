@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.h;
+import androidx.lifecycle.Lifecycle;
 
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaImageLoader;
@@ -57,7 +57,7 @@ public class CoverImageView extends AppCompatImageView implements PlayerComponen
     }
 
     @Override
-    public void onLifecycleEvent(h.a event) {
+    public void onLifecycleEvent(Lifecycle.Event event) {
         // Switches on ordinal position, so reordering the event constants would change which event
         // captures a frame.
         switch (event.ordinal()) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.h;
+import androidx.lifecycle.Lifecycle;
 
 import com.dalveren.ar.R;
 import com.dalveren.sz.player.controller.ComponentDefaults;
@@ -61,7 +61,7 @@ public class PlayIconView extends AppCompatImageView implements PlayerComponent 
     }
 
     @Override
-    public void onLifecycleEvent(final h.a event) {
+    public void onLifecycleEvent(final Lifecycle.Event event) {
         ComponentDefaults.dispatchLifecycleEvent(this, event);
     }
 

@@ -3,7 +3,7 @@ package com.dalveren.sz.player.component;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.h;
+import androidx.lifecycle.Lifecycle;
 
 import com.dalveren.sz.player.controller.ComponentDefaults;
 import com.dalveren.sz.player.controller.PlaybackControlWrapper;
@@ -51,7 +51,7 @@ public class ViewPlayerComponent implements PlayerComponent {
     }
 
     @Override
-    public void onLifecycleEvent(final h.a event) {
+    public void onLifecycleEvent(final Lifecycle.Event event) {
         ComponentDefaults.dispatchLifecycleEvent(this, event);
     }
 

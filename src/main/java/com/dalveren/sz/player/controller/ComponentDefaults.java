@@ -2,7 +2,7 @@ package com.dalveren.sz.player.controller;
 
 import android.view.View;
 
-import androidx.lifecycle.h;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Utility methods for components.
@@ -10,7 +10,7 @@ import androidx.lifecycle.h;
 public final class ComponentDefaults {
 
 
-    public static void dispatchLifecycleEvent(final PlayerComponent component, h.a event) {
+    public static void dispatchLifecycleEvent(final PlayerComponent component, Lifecycle.Event event) {
     }
 
     public static void setComponentPlayState(final PlayerComponent component, int playState) {

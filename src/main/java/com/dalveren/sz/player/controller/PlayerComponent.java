@@ -3,7 +3,7 @@ package com.dalveren.sz.player.controller;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.h;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * A unit of player UI. PlayerContainer adds getView() to its layout only when isAddedToLayout() is
@@ -11,7 +11,7 @@ import androidx.lifecycle.h;
  */
 public interface PlayerComponent  {
 
-    void onLifecycleEvent(h.a event);
+    void onLifecycleEvent(Lifecycle.Event event);
 
     void onPlayEvent(int event, Bundle bundle);
 

@@ -3,7 +3,7 @@ package com.dalveren.sz.sellersupport.chat;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
-import com.google.gson.s;
+import com.google.gson.JsonParseException;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgExclusiveVoucher;
@@ -69,13 +69,13 @@ public class ExclusiveVoucherMessageType implements ChatModuleHandler, ChatReply
     }
 
     @Override
-    public Message parseJson(JsonObject json) throws s {
+    public Message parseJson(JsonObject json) throws JsonParseException {
         // shop_id, promotion_id and voucher_code are read without null checks, unlike the optional
         // fields in ShoppingCartMessageType.
         return new ChatMsgExclusiveVoucher.Builder()
-                .shop_id(json.q("shop_id").i())
-                .promotion_id(json.q("promotion_id").i())
-                .voucher_code(json.q("voucher_code").j())
+                .shop_id(json.get("shop_id").getAsLong())
+                .promotion_id(json.get("promotion_id").getAsLong())
+                .voucher_code(json.get("voucher_code").getAsString())
                 .build();
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
-import com.google.gson.k;
-import com.google.gson.s;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgItemList;
@@ -33,7 +33,7 @@ public class ItemListMessageType implements ChatModuleHandler, ChatReplyHandler 
      * One converter per handler, used by parseJson to turn each array element into a
      * ChatProductInfo.
      */
-    public k gson = new k();
+    public Gson gson = new Gson();
 
     @Override
     public int getType() {
@@ -105,19 +105,19 @@ public class ItemListMessageType implements ChatModuleHandler, ChatReplyHandler 
     }
 
     @Override
-    public Message parseJson(JsonObject json) throws s {
+    public Message parseJson(JsonObject json) throws JsonParseException {
         // Elements are converted one by one and keep their order. An empty array gives a message
         // with no products.
-        com.google.gson.n productInfos = json.q("chat_product_infos").d();
+        com.google.gson.JsonArray productInfos = json.get("chat_product_infos").getAsJsonArray();
         ArrayList<ChatProductInfo> products = new ArrayList<>();
 
         for (int i = 0; i < productInfos.size(); i++) {
             products.add(
-                    com.google.android.material.a.M(
+                    com.google.gson.internal.Primitives.wrap(
                             ChatProductInfo.class
                     ).cast(
-                            gson.c(
-                                    productInfos.n(i).e(),
+                            gson.fromJson(
+                                    productInfos.get(i).getAsJsonObject(),
                                     ChatProductInfo.class
                             )
                     )
@@ -126,7 +126,7 @@ public class ItemListMessageType implements ChatModuleHandler, ChatReplyHandler 
 
         // item_label is not read from the JSON. Only shop_id and the product list are set here.
         return new ChatMsgItemList.Builder()
-                .shop_id(json.q("shop_id").i())
+                .shop_id(json.get("shop_id").getAsLong())
                 .chat_product_infos(products)
                 .build();
     }

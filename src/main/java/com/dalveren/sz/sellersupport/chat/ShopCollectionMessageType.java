@@ -3,8 +3,8 @@ package com.dalveren.sz.sellersupport.chat;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
-import com.google.gson.k;
-import com.google.gson.s;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShopCollection;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatProductInfo;
@@ -25,10 +25,10 @@ import java.util.ArrayList;
  * reply preview or reply check.
  */
 public class ShopCollectionMessageType implements ChatModuleHandler {
-    public k gson;
+    public Gson gson;
 
     public ShopCollectionMessageType() {
-        this.gson = new k();
+        this.gson = new Gson();
     }
 
     @Override
@@ -60,19 +60,19 @@ public class ShopCollectionMessageType implements ChatModuleHandler {
     }
 
     @Override
-    public Message parseJson(JsonObject json) throws s {
+    public Message parseJson(JsonObject json) throws JsonParseException {
         // Products are converted the same way as in ItemListMessageType, element by element in
         // order.
-        com.google.gson.n productInfos = json.q("chat_product_infos").d();
+        com.google.gson.JsonArray productInfos = json.get("chat_product_infos").getAsJsonArray();
         ArrayList<ChatProductInfo> products = new ArrayList<>();
 
         for (int i = 0; i < productInfos.size(); i++) {
             products.add(
-                    com.google.android.material.a.M(
+                    com.google.gson.internal.Primitives.wrap(
                             ChatProductInfo.class
                     ).cast(
-                            gson.c(
-                                    productInfos.n(i).e(),
+                            gson.fromJson(
+                                    productInfos.get(i).getAsJsonObject(),
                                     ChatProductInfo.class
                             )
                     )
@@ -81,10 +81,10 @@ public class ShopCollectionMessageType implements ChatModuleHandler {
 
         // All four scalar fields are read without null checks; only the product list may be empty.
         return new ChatMsgShopCollection.Builder()
-                .shop_id(json.q("shop_id").i())
-                .collection_id(json.q("collection_id").i())
-                .collection_image_url(json.q("collection_image_url").j())
-                .collection_title(json.q("collection_title").j())
+                .shop_id(json.get("shop_id").getAsLong())
+                .collection_id(json.get("collection_id").getAsLong())
+                .collection_image_url(json.get("collection_image_url").getAsString())
+                .collection_title(json.get("collection_title").getAsString())
                 .chat_product_infos(products)
                 .build();
     }

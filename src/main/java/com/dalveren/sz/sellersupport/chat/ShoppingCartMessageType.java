@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.k;
-import com.google.gson.s;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatCartItemInfo;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Chat handler for message type 1014, a cart reminder shown with ShoppingCartMessageView.
  */
 public class ShoppingCartMessageType implements ChatModuleHandler, ChatReplyHandler {
-    public k gson = new k();
+    public Gson gson = new Gson();
 
     @Override
     public int getType() {
@@ -76,19 +76,19 @@ public class ShoppingCartMessageType implements ChatModuleHandler, ChatReplyHand
     }
 
     @Override
-    public Message parseJson(JsonObject json) throws s {
+    public Message parseJson(JsonObject json) throws JsonParseException {
         // This type reads the list from chat_cart_item_list and converts each element to
         // ChatCartItemInfo.
-        com.google.gson.n productInfos = json.q("chat_cart_item_list").d();
+        com.google.gson.JsonArray productInfos = json.get("chat_cart_item_list").getAsJsonArray();
         ArrayList<ChatCartItemInfo> products = new ArrayList<>();
 
         for (int i = 0; i < productInfos.size(); i++) {
             products.add(
-                    com.google.android.material.a.M(
+                    com.google.gson.internal.Primitives.wrap(
                             ChatCartItemInfo.class
                     ).cast(
-                            gson.c(
-                                    productInfos.n(i).e(),
+                            gson.fromJson(
+                                    productInfos.get(i).getAsJsonObject(),
                                     ChatCartItemInfo.class
                             )
                     )
@@ -96,14 +96,14 @@ public class ShoppingCartMessageType implements ChatModuleHandler, ChatReplyHand
         }
 
         // Unlike the other handlers, these three keys are optional here; a missing key becomes 0.
-        JsonElement jShopId = json.q("shop_id");
-        JsonElement jUserId = json.q("user_id");
-        JsonElement jCount = json.q("count");
-        long shopId = jShopId == null ? 0 : jShopId.i();
-        long userId = jUserId == null ? 0 : jUserId.i();
+        JsonElement jShopId = json.get("shop_id");
+        JsonElement jUserId = json.get("user_id");
+        JsonElement jCount = json.get("count");
+        long shopId = jShopId == null ? 0 : jShopId.getAsLong();
+        long userId = jUserId == null ? 0 : jUserId.getAsLong();
         // count is taken from the JSON as given, not from the list size. For example, 2 items with
         // count 5 keep count 5.
-        long count = jCount == null ? 0 : jCount.i();
+        long count = jCount == null ? 0 : jCount.getAsLong();
 
         return new ChatMsgShoppingCart.Builder()
                 .shop_id(shopId)

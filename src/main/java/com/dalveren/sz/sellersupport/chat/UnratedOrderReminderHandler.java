@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.s;
-import com.google.gson.x;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSyntaxException;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgUnratedOrderReminder;
 import com.dalveren.sdk.modules.chat.ChatMessageConfig;
@@ -44,26 +44,26 @@ public class UnratedOrderReminderHandler implements ChatModuleHandler, ChatMessa
   }
 
   @Override
-  public Message parseJson(JsonObject jsonObject) throws s {
+  public Message parseJson(JsonObject jsonObject) throws JsonParseException {
     // If shop_id, user_id or order_id is missing, its value becomes 0 further down instead of
     // failing the parse.
-    JsonElement shopJE = jsonObject.q("shop_id");
-    JsonElement userJE = jsonObject.q("user_id");
-    JsonElement orderJE = jsonObject.q("order_id");
-    JsonArray list = jsonObject.q("item_list").getAsJsonArray();
+    JsonElement shopJE = jsonObject.get("shop_id");
+    JsonElement userJE = jsonObject.get("user_id");
+    JsonElement orderJE = jsonObject.get("order_id");
+    JsonArray list = jsonObject.get("item_list").getAsJsonArray();
     ArrayList<Long> productIdList = new ArrayList<>();
     try {
       // A conversion failure ends the loop. Ids added before the failing item are kept, later
       // items are dropped, and the message is still built.
       for (int i = 0; i < list.size(); i++) {
-        JsonElement item = list.n(i);
+        JsonElement item = list.get(i);
         // Null entries are skipped, so item_list can be shorter than the JSON array.
         if (item != null) {
-          Long value = gson.fromJson(item.e(), Long.class);
-          productIdList.add(com.google.android.material.a.M(Long.class).cast(value));
+          Long value = gson.fromJson(item.getAsJsonObject(), Long.class);
+          productIdList.add(com.google.gson.internal.Primitives.wrap(Long.class).cast(value));
         }
       }
-    } catch (x e) {
+    } catch (JsonSyntaxException e) {
       Logger2.logException(e);
     }
     long shopId = (shopJE == null ? 0 : shopJE.getAsLong());

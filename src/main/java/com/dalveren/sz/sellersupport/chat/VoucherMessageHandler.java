@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.google.gson.JsonObject;
-import com.google.gson.s;
+import com.google.gson.JsonParseException;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
 import com.dalveren.sdk.modules.chat.ChatMessageConfig;
@@ -32,13 +32,13 @@ public class VoucherMessageHandler implements ChatModuleHandler, ChatMessageConf
   }
 
   @Override
-  public Message parseJson(JsonObject jsonObject) throws s {
+  public Message parseJson(JsonObject jsonObject) throws JsonParseException {
     // All three fields are read without a null fallback, unlike the reminder handler, which
     // defaults missing ids to 0.
     return new ChatMsgVoucher.Builder()
-        .shop_id(jsonObject.q("shop_id").getAsLong())
-        .promotion_id(jsonObject.q("promotion_id").getAsLong())
-        .voucher_code(jsonObject.q("voucher_code").getAsString())
+        .shop_id(jsonObject.get("shop_id").getAsLong())
+        .promotion_id(jsonObject.get("promotion_id").getAsLong())
+        .voucher_code(jsonObject.get("voucher_code").getAsString())
         .build();
   }
 

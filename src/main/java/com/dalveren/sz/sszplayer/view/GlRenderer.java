@@ -193,7 +193,7 @@ public class GlRenderer implements n {
     @Override
     public synchronized void run() {
       if (eglBase != null && eglBase.hasSurface()) {
-        this.textureId = ChatBaseUtils.createOesTexture();
+        this.textureId = ChatBaseUtils.createExternalOesTexture();
         this.surfaceTexture = new SurfaceTexture(this.textureId);
         this.surface = new Surface(this.surfaceTexture);
         this.surfaceTexture.setOnFrameAvailableListener(

@@ -7,9 +7,9 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.google.gson.q;
-import com.google.gson.r;
-import com.google.gson.x;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSyntaxException;
 import com.dalveren.sz.log.Logger2;
 import com.dalveren.sz.szhttp.dto.Result;
 
@@ -27,7 +27,7 @@ public class ResultJsonDeserializer implements JsonDeserializer {
      * A key whose value is an r instance counts as absent.
      */
     public static boolean hasValue(final JsonObject jo, final String key) {
-        return jo.has(key) && !(jo.get(key) instanceof r);
+        return jo.has(key) && !(jo.get(key) instanceof JsonNull);
     }
 
     @Override
@@ -101,10 +101,10 @@ public class ResultJsonDeserializer implements JsonDeserializer {
                 // Rethrown as the same exception class, so checks on the type still match, with
                 // the target type and raw data added to the message.
                 final String msg = jpe.getMessage() + ", deserialize " + datatype_rtme + ", data:" + jo.get("data");
-                if (jpe instanceof q) {
-                    throw new q(msg, jpe);
-                } else if (jpe instanceof x) {
-                    throw new x(msg, jpe);
+                if (jpe instanceof JsonIOException) {
+                    throw new JsonIOException(msg, jpe);
+                } else if (jpe instanceof JsonSyntaxException) {
+                    throw new JsonSyntaxException(msg, jpe);
                 } else {
                     throw new JsonParseException(msg, jpe);
                 }

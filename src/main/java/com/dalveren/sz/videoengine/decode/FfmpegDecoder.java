@@ -91,7 +91,7 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
                 // before surfaceTexture is used to build the Surface.
                 MediaHelper.runOnHandler(handler == null ? new Handler(Looper.getMainLooper()) : handler, new LocalMusicScrollListener(this));
                 surface = new Surface(surfaceTexture);
-                String mime = MediaHelper.mimeToCodecName(format.getString(MediaFormat.KEY_MIME));
+                String mime = MediaHelper.mimeToFfmpegCodec(format.getString(MediaFormat.KEY_MIME), -1);
                 ByteBuffer csd0 = format.getByteBuffer("csd-0");
                 // csd-1 is optional and passed as null when absent.
                 ByteBuffer csd1 = format.containsKey("csd-1") ? format.getByteBuffer("csd-1") : null;

@@ -180,7 +180,7 @@ public class BehaviourDirector {
         if (action != null) {
             playing = true;
             action.prepareFrame(timestamp, context);
-            bolts.g.c(new FinishTask(this, timestamp));
+            bolts.Task.callInBackground(new FinishTask(this, timestamp));
         }
     }
 

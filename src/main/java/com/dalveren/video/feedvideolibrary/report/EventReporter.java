@@ -64,7 +64,7 @@ public class EventReporter {
             if (this.context != null) {
                 // This value is read again before each report by setNetworkType. If an exception
                 // is thrown here, slot 2 stays unset and reads as 0.
-                int networkType = MediaHelper.getNetworkQualitySafe(this.context);
+                int networkType = MediaHelper.getNetworkType(this.context);
                 params.putInt(2, networkType);
             } else {
                 params.putInt(2, 0);
@@ -89,7 +89,7 @@ public class EventReporter {
      */
     public final void setNetworkType() {
         if (context != null) {
-            int networkType = MediaHelper.getNetworkQualitySafe(context);
+            int networkType = MediaHelper.getNetworkType(context);
             params.putInt(2, networkType);
         }
     }

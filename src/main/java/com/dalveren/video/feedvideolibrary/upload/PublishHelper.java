@@ -52,7 +52,7 @@ public class PublishHelper {
     }
     data.put("biz", bizId);
     data.put("ver", 2);
-    if (!MediaHelper.isEmpty(serviceId)) {
+    if (!MediaHelper.isEmptyString(serviceId)) {
       data.put("serviceid", serviceId);
     }
     data.put("extendid", result.videoId);
@@ -127,8 +127,8 @@ public class PublishHelper {
       data.put("fileinfos", fileinfos);
     }
     GsonBuilder gsonBuilder = new GsonBuilder();
-    gsonBuilder.k = true;
-    gsonBuilder.l = false;
+    gsonBuilder.enableComplexMapKeySerialization();
+    gsonBuilder.disableHtmlEscaping();
     
     return gsonBuilder.create().toJson(data);
   }

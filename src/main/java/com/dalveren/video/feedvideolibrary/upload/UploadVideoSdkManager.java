@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.google.gson.l;
+import com.google.gson.GsonBuilder;
 import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.livetechtrackreport.LiveTechTrackReporter;
 import com.dalveren.sdk.ShopeeSdk;
@@ -468,9 +468,9 @@ public class UploadVideoSdkManager {
         // Wall-clock milliseconds, unlike the elapsedRealtime timings used for cost fields.
         reportData.put("reporttime", System.currentTimeMillis());
         requestMap.put("reportdata", reportData);
-        l gsonBuilder = new l();
-        gsonBuilder.k = true;
-        final String requestBody = gsonBuilder.a().l(requestMap);
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.enableComplexMapKeySerialization();
+        final String requestBody = gsonBuilder.create().toJson(requestMap);
         requestPreupload(requestBody, callback, buInfo);
     }
 

@@ -147,7 +147,7 @@ public class OfflineVideoRenderer implements OfflineRender, SurfaceTexture.OnFra
         }
         pipeline.surfaceTexture = surfaceTexture;
         pipeline.surface = new Surface(surfaceTexture);
-        pipeline.decoder = MediaHelper.createDecoder(pipeline.format, pipeline.surface);
+        pipeline.decoder = MediaHelper.createCodec(pipeline.format, pipeline.surface, true);
         if (pipeline.decoder == null) {
             return false;
         }
@@ -426,7 +426,7 @@ public class OfflineVideoRenderer implements OfflineRender, SurfaceTexture.OnFra
                         pipeline.surface = null;
                     }
                     pipeline.surface = new Surface(pipeline.surfaceTexture);
-                    pipeline.decoder = MediaHelper.createDecoder(pipeline.format, pipeline.surface);
+                    pipeline.decoder = MediaHelper.createCodec(pipeline.format, pipeline.surface, true);
                     if (pipeline.decoder != null) {
                         try {
                             pipeline.decoder.start();

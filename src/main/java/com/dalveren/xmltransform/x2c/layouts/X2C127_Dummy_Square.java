@@ -42,14 +42,14 @@ public class X2C127_Dummy_Square implements IViewCreator {
         // The four RelativeLayouts name each other by id in their params: 3 names 2; 2 names 4 and
         // 3; 4 names 5 and 2; 5 names 4. Each is added before some of the siblings it names.
         // Renaming or removing any of these ids must be mirrored in the other blocks.
-        cl_relativeLayout3_2_params.t = R.id.relativeLayout2;
-        cl_relativeLayout3_2_params.D =  0.5f;
-        cl_relativeLayout3_2_params.i_3 = R.id.space_view;
+        cl_relativeLayout3_2_params.endToStart = R.id.relativeLayout2;
+        cl_relativeLayout3_2_params.horizontalBias =  0.5f;
+        cl_relativeLayout3_2_params.topToBottom = R.id.space_view;
         // Only blocks 3 and 5 receive 0 instead of a sibling id, in s and u respectively.
-        cl_relativeLayout3_2_params.s = 0;
+        cl_relativeLayout3_2_params.startToStart = 0;
         // In every block, a() comes after all field assignments; keep any new assignment above it,
         // as the other blocks do.
-        cl_relativeLayout3_2_params.a();
+        cl_relativeLayout3_2_params.validate();
         rl_relativeLayout3_2.setLayoutParams(cl_relativeLayout3_2_params);
         cl_shimmer_view_container_0.addView(rl_relativeLayout3_2);
         View view_3 = new View(mContext);
@@ -76,11 +76,11 @@ public class X2C127_Dummy_Square implements IViewCreator {
         RelativeLayout rl_relativeLayout2_5 = new RelativeLayout(mContext);
         ConstraintLayout.LayoutParams cl_relativeLayout2_5_params = new ConstraintLayout.LayoutParams(-2, -2);
         rl_relativeLayout2_5.setId(R.id.relativeLayout2);
-        cl_relativeLayout2_5_params.t = R.id.relativeLayout4;
-        cl_relativeLayout2_5_params.i_3 = R.id.space_view;
-        cl_relativeLayout2_5_params.D =  0.5f;
-        cl_relativeLayout2_5_params.r = R.id.relativeLayout3;
-        cl_relativeLayout2_5_params.a();
+        cl_relativeLayout2_5_params.endToStart = R.id.relativeLayout4;
+        cl_relativeLayout2_5_params.topToBottom = R.id.space_view;
+        cl_relativeLayout2_5_params.horizontalBias =  0.5f;
+        cl_relativeLayout2_5_params.startToEnd = R.id.relativeLayout3;
+        cl_relativeLayout2_5_params.validate();
         rl_relativeLayout2_5.setLayoutParams(cl_relativeLayout2_5_params);
         cl_shimmer_view_container_0.addView(rl_relativeLayout2_5);
         View view_6 = new View(mContext);
@@ -101,11 +101,11 @@ public class X2C127_Dummy_Square implements IViewCreator {
         RelativeLayout rl_relativeLayout4_8 = new RelativeLayout(mContext);
         ConstraintLayout.LayoutParams cl_relativeLayout4_8_params = new ConstraintLayout.LayoutParams(-2, -2);
         rl_relativeLayout4_8.setId(R.id.relativeLayout4);
-        cl_relativeLayout4_8_params.t = R.id.relativeLayout5;
-        cl_relativeLayout4_8_params.i_3 = R.id.space_view;
-        cl_relativeLayout4_8_params.D =  0.5f;
-        cl_relativeLayout4_8_params.r = R.id.relativeLayout2;
-        cl_relativeLayout4_8_params.a();
+        cl_relativeLayout4_8_params.endToStart = R.id.relativeLayout5;
+        cl_relativeLayout4_8_params.topToBottom = R.id.space_view;
+        cl_relativeLayout4_8_params.horizontalBias =  0.5f;
+        cl_relativeLayout4_8_params.startToEnd = R.id.relativeLayout2;
+        cl_relativeLayout4_8_params.validate();
         rl_relativeLayout4_8.setLayoutParams(cl_relativeLayout4_8_params);
         cl_shimmer_view_container_0.addView(rl_relativeLayout4_8);
         View view_9 = new View(mContext);
@@ -126,11 +126,11 @@ public class X2C127_Dummy_Square implements IViewCreator {
         RelativeLayout rl_relativeLayout5_11 = new RelativeLayout(mContext);
         ConstraintLayout.LayoutParams cl_relativeLayout5_11_params = new ConstraintLayout.LayoutParams(-2, -2);
         rl_relativeLayout5_11.setId(R.id.relativeLayout5);
-        cl_relativeLayout5_11_params.u = 0;
-        cl_relativeLayout5_11_params.i_3 = R.id.space_view;
-        cl_relativeLayout5_11_params.D =  0.5f;
-        cl_relativeLayout5_11_params.r = R.id.relativeLayout4;
-        cl_relativeLayout5_11_params.a();
+        cl_relativeLayout5_11_params.endToEnd = 0;
+        cl_relativeLayout5_11_params.topToBottom = R.id.space_view;
+        cl_relativeLayout5_11_params.horizontalBias =  0.5f;
+        cl_relativeLayout5_11_params.startToEnd = R.id.relativeLayout4;
+        cl_relativeLayout5_11_params.validate();
         rl_relativeLayout5_11.setLayoutParams(cl_relativeLayout5_11_params);
         cl_shimmer_view_container_0.addView(rl_relativeLayout5_11);
         View view_12 = new View(mContext);

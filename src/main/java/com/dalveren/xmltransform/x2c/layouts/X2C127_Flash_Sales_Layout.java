@@ -62,11 +62,11 @@ public class X2C127_Flash_Sales_Layout implements IViewCreator {
         );
         backgroundImageView.setId(R.id.flash_sale_header_background);
         backgroundImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        lLayparamsAppCompatImageView.k = 0;
-        lLayparamsAppCompatImageView.u = 0;
-        lLayparamsAppCompatImageView.s = 0;
-        lLayparamsAppCompatImageView.h = 0;
-        lLayparamsAppCompatImageView.a();
+        lLayparamsAppCompatImageView.bottomToBottom = 0;
+        lLayparamsAppCompatImageView.endToEnd = 0;
+        lLayparamsAppCompatImageView.startToStart = 0;
+        lLayparamsAppCompatImageView.topToTop = 0;
+        lLayparamsAppCompatImageView.validate();
         backgroundImageView.setLayoutParams(lLayparamsAppCompatImageView);
         constraintLayoutV0.addView(backgroundImageView);
 
@@ -93,15 +93,15 @@ public class X2C127_Flash_Sales_Layout implements IViewCreator {
         // below, so both fill the same header slot and only the visible one shows.
         textViewV0.setVisibility(View.GONE);
         textViewV0.setEllipsize(TextUtils.TruncateAt.END);
-        lLayparamsTextViewV0.k = 0;
+        lLayparamsTextViewV0.bottomToBottom = 0;
         // This refers to the countdown widget by id. If R.id.countdown is changed on either view,
         // the link breaks silently.
-        lLayparamsTextViewV0.t = R.id.countdown;
-        lLayparamsTextViewV0.D = 0;
-        lLayparamsTextViewV0.I = 2;
-        lLayparamsTextViewV0.s = 0;
-        lLayparamsTextViewV0.h = 0;
-        lLayparamsTextViewV0.a();
+        lLayparamsTextViewV0.endToStart = R.id.countdown;
+        lLayparamsTextViewV0.horizontalBias = 0;
+        lLayparamsTextViewV0.horizontalChainStyle = 2;
+        lLayparamsTextViewV0.startToStart = 0;
+        lLayparamsTextViewV0.topToTop = 0;
+        lLayparamsTextViewV0.validate();
         textViewV0.setLayoutParams(lLayparamsTextViewV0);
         constraintLayoutV0.addView(textViewV0);
 
@@ -121,16 +121,16 @@ public class X2C127_Flash_Sales_Layout implements IViewCreator {
             (float) 14, resources.getDisplayMetrics()));
         imageViewV0.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageViewV0.setImageResource(R.drawable.ic_home_app_buy_flashsale);
-        lLayparamsimageViewV0.k = 0;
+        lLayparamsimageViewV0.bottomToBottom = 0;
         // These must stay identical to the text title's values, or the two header variants will
         // sit in different places.
-        lLayparamsimageViewV0.t = R.id.countdown;
-        lLayparamsimageViewV0.D = 0;
-        lLayparamsimageViewV0.I = 2;
-        lLayparamsimageViewV0.s = 0;
-        lLayparamsimageViewV0.h = 0;
-        lLayparamsimageViewV0.K = 1;
-        lLayparamsimageViewV0.a();
+        lLayparamsimageViewV0.endToStart = R.id.countdown;
+        lLayparamsimageViewV0.horizontalBias = 0;
+        lLayparamsimageViewV0.horizontalChainStyle = 2;
+        lLayparamsimageViewV0.startToStart = 0;
+        lLayparamsimageViewV0.topToTop = 0;
+        lLayparamsimageViewV0.matchConstraintDefaultWidth = 1;
+        lLayparamsimageViewV0.validate();
         imageViewV0.setLayoutParams(lLayparamsimageViewV0);
         constraintLayoutV0.addView(imageViewV0);
 
@@ -144,15 +144,15 @@ public class X2C127_Flash_Sales_Layout implements IViewCreator {
             (float) 8, resources.getDisplayMetrics()));
         lLayparamsflashSaleCountDownWidget.rightMargin = (int) (0 + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
             (float) 9, resources.getDisplayMetrics()));
-        lLayparamsflashSaleCountDownWidget.k = 0;
+        lLayparamsflashSaleCountDownWidget.bottomToBottom = 0;
         // This refers to both see_all and flash_sale_image by id, so the countdown depends on both
         // of those siblings keeping their ids.
-        lLayparamsflashSaleCountDownWidget.t = R.id.see_all;
-        lLayparamsflashSaleCountDownWidget.D = 0;
-        lLayparamsflashSaleCountDownWidget.I = 2;
-        lLayparamsflashSaleCountDownWidget.r = R.id.flash_sale_image;
-        lLayparamsflashSaleCountDownWidget.h = 0;
-        lLayparamsflashSaleCountDownWidget.a();
+        lLayparamsflashSaleCountDownWidget.endToStart = R.id.see_all;
+        lLayparamsflashSaleCountDownWidget.horizontalBias = 0;
+        lLayparamsflashSaleCountDownWidget.horizontalChainStyle = 2;
+        lLayparamsflashSaleCountDownWidget.startToEnd = R.id.flash_sale_image;
+        lLayparamsflashSaleCountDownWidget.topToTop = 0;
+        lLayparamsflashSaleCountDownWidget.validate();
         flashSaleCountDownWidget.setLayoutParams(lLayparamsflashSaleCountDownWidget);
         constraintLayoutV0.addView(flashSaleCountDownWidget);
 
@@ -170,10 +170,10 @@ public class X2C127_Flash_Sales_Layout implements IViewCreator {
         textViewV2.setSingleLine(true);
         textViewV2.setText(R.string.label_see_all_deals);
         textViewV2.setTextColor(resources.getColor(R.color.black54));
-        lLayparamsTextViewV2.k = 0;
-        lLayparamsTextViewV2.u = 0;
-        lLayparamsTextViewV2.h = 0;
-        lLayparamsTextViewV2.a();
+        lLayparamsTextViewV2.bottomToBottom = 0;
+        lLayparamsTextViewV2.endToEnd = 0;
+        lLayparamsTextViewV2.topToTop = 0;
+        lLayparamsTextViewV2.validate();
         textViewV2.setLayoutParams(lLayparamsTextViewV2);
         constraintLayoutV0.addView(textViewV2);
 

@@ -73,12 +73,12 @@ public class X2C127_Home_Search_Bar implements IViewCreator {
                 36, resources.getDisplayMetrics()));
         textViewV0.setSingleLine(true);
         textViewV0.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
-        lLparamstextViewV0.k = 0;
+        lLparamstextViewV0.bottomToBottom = 0;
         // This refers to the camera icon's id below; both must change together.
-        lLparamstextViewV0.t = R.id.action_btn1;
-        lLparamstextViewV0.s = 0;
-        lLparamstextViewV0.h = 0;
-        lLparamstextViewV0.a();
+        lLparamstextViewV0.endToStart = R.id.action_btn1;
+        lLparamstextViewV0.startToStart = 0;
+        lLparamstextViewV0.topToTop = 0;
+        lLparamstextViewV0.validate();
         textViewV0.setLayoutParams(lLparamstextViewV0);
         constraintLayoutV0.addView(textViewV0);
 
@@ -103,10 +103,10 @@ public class X2C127_Home_Search_Bar implements IViewCreator {
         lLparamsimageViewV0.leftMargin = (int) (0 + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 (float) 29, resources.getDisplayMetrics()));
         imageViewV0.setImageResource(R.drawable.ic_search_shopee);
-        lLparamsimageViewV0.k = 0;
-        lLparamsimageViewV0.s = 0;
-        lLparamsimageViewV0.h = 0;
-        lLparamsimageViewV0.a();
+        lLparamsimageViewV0.bottomToBottom = 0;
+        lLparamsimageViewV0.startToStart = 0;
+        lLparamsimageViewV0.topToTop = 0;
+        lLparamsimageViewV0.validate();
         imageViewV0.setLayoutParams(lLparamsimageViewV0);
         constraintLayoutV0.addView(imageViewV0);
 
@@ -122,10 +122,10 @@ public class X2C127_Home_Search_Bar implements IViewCreator {
                 (float) 8, resources.getDisplayMetrics()));
         imageViewV2.setImageResource(R.drawable.ic_search_bar_camera);
         imageViewV2.setVisibility(View.VISIBLE);
-        lLparamsimageViewV2.k = 0;
-        lLparamsimageViewV2.u = 0;
-        lLparamsimageViewV2.h = 0;
-        lLparamsimageViewV2.a();
+        lLparamsimageViewV2.bottomToBottom = 0;
+        lLparamsimageViewV2.endToEnd = 0;
+        lLparamsimageViewV2.topToTop = 0;
+        lLparamsimageViewV2.validate();
         imageViewV2.setLayoutParams(lLparamsimageViewV2);
         constraintLayoutV0.addView(imageViewV2);
 

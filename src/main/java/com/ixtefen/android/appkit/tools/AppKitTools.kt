@@ -211,15 +211,15 @@ import java.util.Arrays
 
 object AppKitTools {
 
-    var application: Application? = null
-    var resources: Resources? = null
+    lateinit var application: Application
+    lateinit var resources: Resources
     var router: RouteRegistry? = null
     var nativeRouteGroup: RouteGroup? = null
 
     /**
      * The toggle value is passed on as it is, so off is pushed to HttpDNS as well as on.
      */
-    fun syncHttpDnsToggle() {
+    @JvmStatic fun syncHttpDnsToggle() {
         //sync feature toggle callback
         val open = ShopeeApplication.get().appSession.featureToggleManager()
             .isFeatureOn("7f11e1c717d05f6795a7ec16d74403daaa8787e1cf66b58497c66af8922a602b", null)
@@ -227,7 +227,7 @@ object AppKitTools {
         HttpDNS.getInstance().updateToggle(open)
     }
 
-    fun initHttpDnsConfig() {
+    @JvmStatic fun initHttpDnsConfig() {
         val appSession = ShopeeApplication.get().appSession
         // config init
         if (appSession == null) {
@@ -271,7 +271,7 @@ object AppKitTools {
         }
     }
 
-    fun updateHttpDnsServerConfig() {
+    @JvmStatic fun updateHttpDnsServerConfig() {
         val open = ShopeeApplication.get().appSession.featureToggleManager()
             .isFeatureOn("7f11e1c717d05f6795a7ec16d74403daaa8787e1cf66b58497c66af8922a602b", null)
         // The server config is refreshed only while the toggle is on.
@@ -280,12 +280,12 @@ object AppKitTools {
     }
 
     /* Nullable <-> PrimitiveType */
-    fun unboxInt(int: Int?): Int {
+    @JvmStatic fun unboxInt(int: Int?): Int {
         // A missing Int becomes -1, which cannot be told apart from a real -1.
         return int ?: -1
     }
 
-    fun unboxIntOrDefault(int: Int?, default: Int): Int {
+    @JvmStatic fun unboxIntOrDefault(int: Int?, default: Int): Int {
         return int ?: default
     }
 
@@ -293,41 +293,41 @@ object AppKitTools {
      * A missing Long becomes -1L. fillDBChatMessage relies on this, since -1 counts as <= 0 and
      * triggers its fallback.
      */
-    fun unboxLongOrMinusOne(int: Long?): Long {
+    @JvmStatic fun unboxLongOrMinusOne(int: Long?): Long {
         return int ?: -1L
     }
 
-    fun unboxDouble(double: Double?): Double {
+    @JvmStatic fun unboxDouble(double: Double?): Double {
         return double ?: 0.toDouble()
     }
 
-    fun unboxBoolean(boolean: Boolean?): Boolean {
+    @JvmStatic fun unboxBoolean(boolean: Boolean?): Boolean {
         return boolean ?: false
     }
 
-    fun unboxBooleanOrDefault(int: Boolean?, default: Boolean): Boolean {
+    @JvmStatic fun unboxBooleanOrDefault(int: Boolean?, default: Boolean): Boolean {
         return int ?: default
     }
 
     /**
      * Null gives -1L. Any other value is widened unchanged.
      */
-    fun toLongOrMinusOne(value: Int?): Long {
+    @JvmStatic fun toLongOrMinusOne(value: Int?): Long {
         return if (value == null) -1L else value.toLong()
     }
 
-    fun <T> nonNullList(list: List<T>?): List<T> {
+    @JvmStatic fun <T> nonNullList(list: List<T>?): List<T> {
         return list ?: ArrayList<T>()
     }
 
     /**
      * Null gives an empty array, never null.
      */
-    fun toByteArray2(string: ByteString?): ByteArray {
+    @JvmStatic fun toByteArray2(string: ByteString?): ByteArray {
         return if (string == null) ByteArray(0) else string.toByteArray()
     }
 
-    fun checkArgument(expression: Boolean) {
+    @JvmStatic fun checkArgument(expression: Boolean) {
         if (!expression) {
             throw IllegalArgumentException()
         }
@@ -336,7 +336,7 @@ object AppKitTools {
     /**
      * A null errorMessage yields the message "null".
      */
-    fun checkArgument(expression: Boolean, errorMessage: Any?) {
+    @JvmStatic fun checkArgument(expression: Boolean, errorMessage: Any?) {
         if (!expression) {
             throw IllegalArgumentException(errorMessage.toString())
         }
@@ -345,37 +345,37 @@ object AppKitTools {
     /**
      * The range is half-open, [start, end). With start 0 and end 3, index 2 passes and 3 throws.
      */
-    fun checkIndex(index: Int, start: Int, end: Int): Int {
+    @JvmStatic fun checkIndex(index: Int, start: Int, end: Int): Int {
         if (index < start || index >= end) {
             throw IndexOutOfBoundsException()
         }
         return index
     }
 
-    fun checkState(expression: Boolean) {
+    @JvmStatic fun checkState(expression: Boolean) {
         if (!expression) {
             throw IllegalStateException()
         }
     }
 
-    fun checkState(expression: Boolean, errorMessage: Any?) {
+    @JvmStatic fun checkState(expression: Boolean, errorMessage: Any?) {
         if (!expression) {
             throw IllegalStateException(errorMessage.toString())
         }
     }
 
-    fun getAppContext(context: Context): Context {
+    @JvmStatic fun getAppContext(context: Context): Context {
         // Falls back to the given context when it has no application context.
         return context.applicationContext ?: context
     }
 
-    fun getDefaultNotification(): ShopeeNotificationSound? {
+    @JvmStatic fun getDefaultNotification(): ShopeeNotificationSound? {
         return findNotificationItem(
             ShopeeApplication.get().appSession.notificationSettingStore().getSelectedSoundId()
         )
     }
 
-    fun getNotificationItems(): MutableList<ShopeeNotificationSound> {
+    @JvmStatic fun getNotificationItems(): MutableList<ShopeeNotificationSound> {
         return ShopeeApplication.get().appSession.notificationSoundStore().getSounds()
     }
 
@@ -383,7 +383,7 @@ object AppKitTools {
      * Falls back to the first sound when id is "-1", not found, or not available in the ringtone
      * store. Returns null only when there are no sounds at all.
      */
-    fun findNotificationItem(id: String): ShopeeNotificationSound? {
+    @JvmStatic fun findNotificationItem(id: String): ShopeeNotificationSound? {
         val items: List<ShopeeNotificationSound> = getNotificationItems()
         if (items.isEmpty()) return null
         if (id == "-1") return items[0]
@@ -397,7 +397,7 @@ object AppKitTools {
         return items[0]
     }
 
-    fun getNotificationSoundUri(): Uri? {
+    @JvmStatic fun getNotificationSoundUri(): Uri? {
         return this.getDefaultNotification()?.getContentUri()
     }
 
@@ -406,14 +406,14 @@ object AppKitTools {
      * bytes needs at least 5 entries. For example, 1048576 (0x00100000) gives bytes[1..4] = 00 00
      * 10 00.
      */
-    fun writeLittleEndianInt(value: Int, bytes: ByteArray) {
+    @JvmStatic fun writeLittleEndianInt(value: Int, bytes: ByteArray) {
         bytes[1] = (value and 0xff).toByte()
         bytes[2] = (value ushr 8 and 0xff).toByte()
         bytes[3] = (value ushr 16 and 0xff).toByte()
         bytes[4] = (value shr 24).toByte()
     }
 
-    fun getNewOrderSoundUri(context: Context): Uri? {
+    @JvmStatic fun getNewOrderSoundUri(context: Context): Uri? {
         val packageName = context.packageName
         // getIdentifier returns 0 when the raw resource is missing from this package, so null is
         // returned instead of a URI to nothing.
@@ -425,7 +425,7 @@ object AppKitTools {
         }
     }
 
-    fun applySoundToBuilder(
+    @JvmStatic fun applySoundToBuilder(
         context: Context,
         builder: NotificationCompat.Builder,
         soundType: Int,
@@ -457,7 +457,7 @@ object AppKitTools {
     }
 
     // 3: dynamic ringtone, -1: silent, 1: custom sound, 0: default
-    fun getSoundType(data: NotificationData): Int {
+    @JvmStatic fun getSoundType(data: NotificationData): Int {
         // Order matters. A dynamic ringtone name wins over silent mode, and silent mode wins over
         // a custom sound.
         return if (!TextUtils.isEmpty(data.getDynamicRingtoneName())) 3
@@ -466,7 +466,7 @@ object AppKitTools {
         else 0
     }
 
-    fun applyNotificationSound(
+    @JvmStatic fun applyNotificationSound(
         context: Context,
         builder: NotificationCompat.Builder,
         data: NotificationData
@@ -481,7 +481,7 @@ object AppKitTools {
         } else applySoundToBuilder(context, builder, soundType, null)
     }
 
-    fun applyGroupNotificationSound(
+    @JvmStatic fun applyGroupNotificationSound(
         context: Context,
         builder: NotificationCompat.Builder,
         soundInfo: GroupNotificationManager.GroupSoundInfo
@@ -496,14 +496,14 @@ object AppKitTools {
 
     }
 
-    fun postGroupNotification(groupStore: NotificationGroupStore, countStore: NotificationCountStore) {
-        org.androidannotations.api.a.b(GroupNotificationTask(groupStore, countStore), 0L)
+    @JvmStatic fun postGroupNotification(groupStore: NotificationGroupStore, countStore: NotificationCountStore) {
+        org.androidannotations.api.BackgroundExecutor.execute(GroupNotificationTask(groupStore, countStore), 0L)
     }
 
     /**
      * application must be set before this is called, or !! throws.
      */
-    fun getScreenWidth(): Int {
+    @JvmStatic fun getScreenWidth(): Int {
         val transact_wm = application!!
             .getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val point = Point()
@@ -511,7 +511,7 @@ object AppKitTools {
         return point.x
     }
 
-    fun getScreenHeight(): Int {
+    @JvmStatic fun getScreenHeight(): Int {
         val transact_wm = application!!
             .getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val point = Point()
@@ -523,7 +523,7 @@ object AppKitTools {
      * Returns the first resolved address. Returns null when the toggle is off or when HttpDNS has
      * no address for host.
      */
-    fun resolveHttpDnsIp(host: String): String? {
+    @JvmStatic fun resolveHttpDnsIp(host: String): String? {
 
         if (!ShopeeApplication.get().appSession.featureToggleManager()
                 .isFeatureOn(
@@ -543,7 +543,7 @@ object AppKitTools {
         }
     }
 
-    fun initRoutes() {
+    @JvmStatic fun initRoutes() {
         // The shared RouteRegistry is created at most once under its class lock, so concurrent
         // callers get the same instance.
         router = synchronized(RouteRegistry::class.java) {
@@ -650,63 +650,62 @@ object AppKitTools {
         router!!.register(0, nativeRoutes)
     }
 
-    fun getColor(resId: Int): Int {
+    @JvmStatic fun getColor(resId: Int): Int {
         ensureResources()
         return resources!!.getColor(resId)
     }
 
-    fun getDrawable(resId: Int): Drawable {
+    @JvmStatic fun getDrawable(resId: Int): Drawable {
         ensureResources()
         return resources!!.getDrawable(resId)
     }
 
-    fun getFormattedString(resId: Int, vararg args: Any?): String {
+    @JvmStatic fun getFormattedString(resId: Int, vararg args: Any?): String {
         ensureResources()
         return resources!!.getString(resId, *args)
     }
 
-    fun getString(resId: Int): String {
+    @JvmStatic fun getString(resId: Int): String {
         ensureResources()
         return resources!!.getString(resId)
     }
 
-    fun getDimension(resId: Int): Float {
+    @JvmStatic fun getDimension(resId: Int): Float {
         ensureResources()
         return resources!!.getDimension(resId)
     }
 
-    fun getDimensionPixelOffset(resId: Int): Int {
+    @JvmStatic fun getDimensionPixelOffset(resId: Int): Int {
         ensureResources()
         return resources!!.getDimensionPixelOffset(resId)
     }
 
-    fun getBooleanResource(resId: Int): Boolean {
+    @JvmStatic fun getBooleanResource(resId: Int): Boolean {
         ensureResources()
         return resources!!.getBoolean(resId)
     }
 
-    fun decodeBitmapResource(resId: Int): Bitmap? {
+    @JvmStatic fun decodeBitmapResource(resId: Int): Bitmap? {
         ensureResources()
         return BitmapFactory.decodeResource(resources, resId)
     }
 
     /**
-     * Caches application.resources on first use. application must already be set, or !! throws.
+     * Caches application.resources on first use. application must already be set, or this throws.
      */
-    fun ensureResources() {
-        if (resources == null) {
-            resources = application!!.resources
+    @JvmStatic fun ensureResources() {
+        if (!::resources.isInitialized) {
+            resources = application.resources
         }
     }
 
     /**
-     * Replaces the cached Resources. While application is null it does nothing and keeps the old
-     * instance.
+     * Replaces the cached Resources. While application is not set it does nothing and keeps the
+     * old instance.
      */
-    fun refreshResources() {
-        val app = application
-        if (app != null) {
-            resources = app.resources
+    @JvmStatic fun refreshResources() {
+        if (::application.isInitialized) {
+            resources = application.resources
         }
     }
 
@@ -714,7 +713,7 @@ object AppKitTools {
      * Produces lower-case hex, two characters per byte, high nibble first. Bytes 0x0F, 0xA0 give
      * "0fa0". Negative bytes are masked, so -1 gives "ff".
      */
-    fun toHexString(digest: ByteArray): String {
+    @JvmStatic fun toHexString(digest: ByteArray): String {
         val hexChars = charArrayOf(
             '0', '1', '2', '3',
             '4', '5', '6', '7',
@@ -733,7 +732,7 @@ object AppKitTools {
         return String(result)
     }
 
-    fun md5OfBytes(raw: ByteArray): String? {
+    @JvmStatic fun md5OfBytes(raw: ByteArray): String? {
         var md: MessageDigest? = null
         try {
             md = MessageDigest.getInstance("MD5")
@@ -744,7 +743,7 @@ object AppKitTools {
         return toHexString(md.digest())
     }
 
-    fun md5OfString(raw: String): String? {
+    @JvmStatic fun md5OfString(raw: String): String? {
         var md: MessageDigest? = null
         try {
             md = MessageDigest.getInstance("MD5")
@@ -756,7 +755,7 @@ object AppKitTools {
         return toHexString(md.digest())
     }
 
-    fun sha256OfString(data: String): String? {
+    @JvmStatic fun sha256OfString(data: String): String? {
         val bytes = data.toByteArray()
         var md: MessageDigest? = null
         try {
@@ -774,7 +773,7 @@ object AppKitTools {
     /**
      * Any failure returns null, including a null stream from openInputStream.
      */
-    fun getUriMd5(context: Context, uri: Uri): String? {
+    @JvmStatic fun getUriMd5(context: Context, uri: Uri): String? {
         var dis: DigestInputStream? = null
         try {
             val contentResolver = context.contentResolver
@@ -796,7 +795,7 @@ object AppKitTools {
         }
     }
 
-    fun buildItemSnapshotInfo(
+    @JvmStatic fun buildItemSnapshotInfo(
         snapshot: DBItemSnapshot,
         models: List<CplModelDetail>
     ): ItemSnapshotInfoData {
@@ -822,7 +821,7 @@ object AppKitTools {
         )
     }
 
-    fun fillUserBriefInfo(info: UserBriefInfo, brief: UserBrief) {
+    @JvmStatic fun fillUserBriefInfo(info: UserBriefInfo, brief: UserBrief) {
         info.setUserId(unboxLongOrMinusOne(brief.userid))
         info.setShopId(unboxLongOrMinusOne(brief.shopid))
         info.setUserName(brief.username ?: "")
@@ -837,7 +836,7 @@ object AppKitTools {
         info.setStatus(brief.status ?: 0)
     }
 
-    fun fillActionContentInfo(content: DBActionContent, info: ActionContentInfo, ratingStore: RatingPromptStore) {
+    @JvmStatic fun fillActionContentInfo(content: DBActionContent, info: ActionContentInfo, ratingStore: RatingPromptStore) {
         info.setId(content.getId())
         info.setContent(String(content.getContent()))
         info.setActionRedirectType(content.getActionRedirectType())
@@ -917,7 +916,7 @@ object AppKitTools {
         info.setShowRating(showRating)
     }
 
-    fun fillChatMessage(message: DBChatMessage, chatMessage: ChatMessage, isSelling: Boolean) {
+    @JvmStatic fun fillChatMessage(message: DBChatMessage, chatMessage: ChatMessage, isSelling: Boolean) {
         chatMessage.setShopId(message.getShopId())
         // A message is remote when its sender differs from the user id value read from
         // UserDataStore.
@@ -988,7 +987,7 @@ object AppKitTools {
         }
     }
 
-    fun fillCheckoutItem(
+    @JvmStatic fun fillCheckoutItem(
         item: DBCheckoutItem,
         orders: List<OrderDetail>,
         checkoutOrders: List<CheckoutOrderInfo>,
@@ -1035,7 +1034,7 @@ object AppKitTools {
         }
     }
 
-    fun fillItemDetail(item: DBItemDetail, models: List<IModelDetail>, detail: ItemDetail) {
+    @JvmStatic fun fillItemDetail(item: DBItemDetail, models: List<IModelDetail>, detail: ItemDetail) {
         detail.setShopId(item.getShopId())
         detail.setId(item.getId())
         detail.setItemName(item.getItemName())
@@ -1099,7 +1098,7 @@ object AppKitTools {
         }
     }
 
-    fun fillOrderDetail(order: DBOrderDetail, detail: OrderDetail, isSelling: Boolean) {
+    @JvmStatic fun fillOrderDetail(order: DBOrderDetail, detail: OrderDetail, isSelling: Boolean) {
         detail.setOrderId(order.getOrderId())
         detail.setUserId(order.getUserId())
         detail.setShopId(order.getShopId())
@@ -1210,12 +1209,12 @@ object AppKitTools {
         }
     }
 
-    fun fillOrderDetailWithBrief(order: DBOrderDetail, brief: DBUserBrief?, detail: OrderDetail) {
+    @JvmStatic fun fillOrderDetailWithBrief(order: DBOrderDetail, brief: DBUserBrief?, detail: OrderDetail) {
         fillOrderDetail(order, detail, ShopManager.isOwnShop(order.getShopId()))
         detail.setUsername(getString(R.string.sp_user_name_placeholder))
     }
 
-    fun fillOrderDetailWithUser(order: DBOrderDetail, user: DBUserInfo?, detail: OrderDetail, isSelling: Boolean) {
+    @JvmStatic fun fillOrderDetailWithUser(order: DBOrderDetail, user: DBUserInfo?, detail: OrderDetail, isSelling: Boolean) {
         fillOrderDetail(order, detail, isSelling)
         if (user != null) {
             detail.setUsername(user.getUserName())
@@ -1225,7 +1224,7 @@ object AppKitTools {
         }
     }
 
-    fun fillShopDetail(shop: DBShopInfo, user: DBUserInfo, detail: ShopDetail, store: SettingConfigStore) {
+    @JvmStatic fun fillShopDetail(shop: DBShopInfo, user: DBUserInfo, detail: ShopDetail, store: SettingConfigStore) {
         detail.setUserId(shop.getUserId())
         detail.setShopId(shop.getShopId())
         detail.setShopName(shop.getName())
@@ -1368,7 +1367,7 @@ object AppKitTools {
         detail.setBankStatus(user.getBankAccVerified())
     }
 
-    fun fillUserData(user: DBUserInfo?, data: UserData) {
+    @JvmStatic fun fillUserData(user: DBUserInfo?, data: UserData) {
         // A null user leaves data untouched.
         if (user != null) {
             data.setUserName(user.getUserName())
@@ -1405,7 +1404,7 @@ object AppKitTools {
         }
     }
 
-    fun fillUserDataWithContact(user: DBUserInfo?, contact: Contact?, data: UserData) {
+    @JvmStatic fun fillUserDataWithContact(user: DBUserInfo?, contact: Contact?, data: UserData) {
         fillUserData(user, data)
         if (contact != null) {
             data.setIsMaskedProfile(contact.isMasked())
@@ -1417,7 +1416,7 @@ object AppKitTools {
         }
     }
 
-    fun fillChatItem(
+    @JvmStatic fun fillChatItem(
         chat: DBChat,
         brief: DBUserBrief?,
         message: DBChatMessage?,
@@ -1461,7 +1460,7 @@ object AppKitTools {
         }
     }
 
-    fun fillShopInfo(shop: Shop, score: Int, followed: Boolean, maxImageCount: Int?, info: DBShopInfo) {
+    @JvmStatic fun fillShopInfo(shop: Shop, score: Int, followed: Boolean, maxImageCount: Int?, info: DBShopInfo) {
         info.setShopId(unboxLongOrMinusOne(shop.getShopId()))
         info.setUserId(unboxLongOrMinusOne(shop.getUserId()))
         info.setName(shop.getName() ?: "")
@@ -1489,7 +1488,7 @@ object AppKitTools {
         info.setMaxImageCount(unboxInt(maxImageCount))
     }
 
-    fun fillUserInfo(account: Account, dbUser: DBUserInfo) {
+    @JvmStatic fun fillUserInfo(account: Account, dbUser: DBUserInfo) {
         dbUser.setUserId(unboxLongOrMinusOne(account.userid))
         dbUser.setUserName(account.username ?: "")
         dbUser.setPhone(account.phone ?: "")
@@ -1522,7 +1521,7 @@ object AppKitTools {
         dbUser.setLastLogout(unboxInt(account.last_logout))
     }
 
-    fun fillCategory(category: Category, dbCategory: DBCategory) {
+    @JvmStatic fun fillCategory(category: Category, dbCategory: DBCategory) {
         dbCategory.setCatId(unboxInt(category.catid))
         dbCategory.setCountry(category.country ?: "")
         dbCategory.setImage(category.image ?: "")
@@ -1534,7 +1533,7 @@ object AppKitTools {
         dbCategory.setDefaultSubCat(unboxInt(category.is_default_subcat))
     }
 
-    fun fillDBChatMessage(msg: ChatMsg, message: DBChatMessage) {
+    @JvmStatic fun fillDBChatMessage(msg: ChatMsg, message: DBChatMessage) {
         message.setMessageId(unboxLongOrMinusOne(msg.msgid))
         message.setChatId(unboxLongOrMinusOne(msg.chatid))
         message.setItemId(unboxLongOrMinusOne(msg.itemid))
@@ -1574,7 +1573,7 @@ object AppKitTools {
         }
     }
 
-    fun fillDBOrderDetail(order: Order, orderInfo: OrderInfo?, detail: DBOrderDetail) {
+    @JvmStatic fun fillDBOrderDetail(order: Order, orderInfo: OrderInfo?, detail: DBOrderDetail) {
         detail.setOrderId(unboxLongOrMinusOne(order.orderid))
         detail.setShopId(unboxLongOrMinusOne(order.shopid))
         detail.setUserId(unboxLongOrMinusOne(order.userid))
@@ -1630,7 +1629,7 @@ object AppKitTools {
         }
     }
 
-    fun fillUserInfoFromResponse(common: ResponseCommon, info: UserInfo) {
+    @JvmStatic fun fillUserInfoFromResponse(common: ResponseCommon, info: UserInfo) {
         info.setUserId(unboxLongOrMinusOne(common.userid))
         // common.acc is read without a null check throughout, so it must be present.
         info.setAvatarId(common.acc.portrait ?: "")
@@ -1678,7 +1677,7 @@ object AppKitTools {
         }
     }
 
-    fun fillDBUserBrief(brief: UserBrief, dbBrief: DBUserBrief) {
+    @JvmStatic fun fillDBUserBrief(brief: UserBrief, dbBrief: DBUserBrief) {
         dbBrief.setUserId(unboxLongOrMinusOne(brief.userid))
         dbBrief.setShopId(unboxLongOrMinusOne(brief.shopid))
         dbBrief.setUserName(brief.username ?: "")
@@ -1693,7 +1692,7 @@ object AppKitTools {
         dbBrief.setOfficialShop(if (unboxBoolean(brief.is_official_shop)) 1 else 0)
     }
 
-    fun fillDBCheckoutOrder(order: CheckoutOrder, dbOrder: DBCheckoutOrder) {
+    @JvmStatic fun fillDBCheckoutOrder(order: CheckoutOrder, dbOrder: DBCheckoutOrder) {
         dbOrder.setShopId(unboxLongOrMinusOne(order.shopid))
         dbOrder.setOrderId(unboxLongOrMinusOne(order.orderid))
         dbOrder.setItemCount(unboxInt(order.item_count))
@@ -1704,7 +1703,7 @@ object AppKitTools {
         dbOrder.setDaysToPay(unboxInt(order.days_to_pay))
     }
 
-    fun fillChatOfferMessage(info: ChatOfferInfo, message: ChatOfferMessage) {
+    @JvmStatic fun fillChatOfferMessage(info: ChatOfferInfo, message: ChatOfferMessage) {
         message.setOfferStatus(unboxInt(info.offerStatus))
         message.setPrice(unboxLongOrMinusOne(info.price))
         message.setCurrency(info.currency ?: "")
@@ -1720,7 +1719,7 @@ object AppKitTools {
         message.setShopId(unboxLongOrMinusOne(info.shopid))
     }
 
-    fun saveLineId(extInfo: AccountExtInfo, session: UserDataStore) {
+    @JvmStatic fun saveLineId(extInfo: AccountExtInfo, session: UserDataStore) {
         val lineIdPref = session.lineId()
         // A missing line id is saved as an empty string.
         val value = if (extInfo.lineid == null) "" else extInfo.lineid
@@ -1728,7 +1727,7 @@ object AppKitTools {
         (lineIdPref.a as UserDataStore).a()
     }
 
-    fun fillUserInfoFromExtInfo(extInfo: AccountExtInfo, info: UserInfo) {
+    @JvmStatic fun fillUserInfoFromExtInfo(extInfo: AccountExtInfo, info: UserInfo) {
         val holidayModeOn = extInfo.holiday_mode_on
         if (holidayModeOn != null) {
             info.setHolidayMode(unboxBoolean(holidayModeOn))
@@ -1756,7 +1755,7 @@ object AppKitTools {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun fillCplItemDetail(item: DBCplItem, models: List<DBCplModel>, detail: CplItemDetail) {
+    @JvmStatic fun fillCplItemDetail(item: DBCplItem, models: List<DBCplModel>, detail: CplItemDetail) {
         detail.setShopId(item.getShopId())
         detail.setId(item.getId())
         detail.setItemName(item.getItemName())
@@ -1808,7 +1807,7 @@ object AppKitTools {
         detail.setCurrency(item.getCurrency())
     }
 
-    fun initHttpDns(
+    @JvmStatic fun initHttpDns(
         okHttpClientBuilder: OkHttpClient.Builder
     ) {
 
@@ -1835,7 +1834,7 @@ object AppKitTools {
         HttpDNS.getInstance().setBuilder(okHttpClientBuilder)
     }
 
-    fun getSplitInstallManager(context: Context): com.google.android.play.core.splitinstall.b {
+    @JvmStatic fun getSplitInstallManager(context: Context): com.google.android.play.core.splitinstall.b {
         val component = synchronized(com.google.android.play.core.splitinstall.q0::class.java) {
             if (com.google.android.play.core.splitinstall.q0.a == null) {
                 val applicationContext = context.applicationContext
@@ -1850,7 +1849,7 @@ object AppKitTools {
 
     // skips the current element including all of its children
     @Throws(IOException::class, XmlPullParserException::class)
-    fun skipCurrentTag(parser: XmlPullParser, builder: com.google.android.play.core.splitinstall.g0) {
+    @JvmStatic fun skipCurrentTag(parser: XmlPullParser, builder: com.google.android.play.core.splitinstall.g0) {
         // Must be called while on a START_TAG. depth starts at 1 for that tag, and the method
         // returns on its matching END_TAG. For <a><b/></a> called at <a>, depth goes 2, 1, 0.
         var depth = 1
@@ -1862,7 +1861,7 @@ object AppKitTools {
         }
     }
 
-    fun readAttribute(
+    @JvmStatic fun readAttribute(
         name: String,
         parser: XmlPullParser,
         builder: com.google.android.play.core.splitinstall.g0
@@ -1881,7 +1880,7 @@ object AppKitTools {
      * Unknown elements at each level are skipped together with their children. Any XML, I/O or
      * state error returns null.
      */
-    fun parseSplitsXml(
+    @JvmStatic fun parseSplitsXml(
         parser: XmlPullParser,
         builder: com.google.android.play.core.splitinstall.g0
     ): com.google.android.play.core.splitinstall.h0? {
@@ -1942,7 +1941,7 @@ object AppKitTools {
     }
 
     // maps a signature algorithm id to its content digest id: 1 = SHA-256, 2 = SHA-512
-    fun toContentDigestId(sigAlgorithm: Int): Int {
+    @JvmStatic fun toContentDigestId(sigAlgorithm: Int): Int {
         return when (sigAlgorithm) {
             513 -> 1
             514 -> 2
@@ -1955,7 +1954,7 @@ object AppKitTools {
         }
     }
 
-    fun getDigestAlgorithmName(digestAlgorithm: Int): String {
+    @JvmStatic fun getDigestAlgorithmName(digestAlgorithm: Int): String {
         return when (digestAlgorithm) {
             1 -> "SHA-256"
             2 -> "SHA-512"
@@ -1966,7 +1965,7 @@ object AppKitTools {
     /**
      * Output size in bytes, 32 for SHA-256 and 64 for SHA-512. It sizes each chunk digest slot.
      */
-    fun getDigestOutputSize(digestAlgorithm: Int): Int {
+    @JvmStatic fun getDigestOutputSize(digestAlgorithm: Int): Int {
         return when (digestAlgorithm) {
             1 -> 32
             2 -> 64
@@ -1980,7 +1979,7 @@ object AppKitTools {
      * limit 100.
      */
     @Throws(BufferUnderflowException::class)
-    fun sliceBuffer(source: ByteBuffer, size: Int): ByteBuffer {
+    @JvmStatic fun sliceBuffer(source: ByteBuffer, size: Int): ByteBuffer {
         if (size < 0) {
             throw IllegalArgumentException("size: $size")
         }
@@ -2010,7 +2009,7 @@ object AppKitTools {
      * source past them. A negative length throws IllegalArgumentException, not IOException.
      */
     @Throws(IOException::class)
-    fun readLengthPrefixedBuffer(source: ByteBuffer): ByteBuffer {
+    @JvmStatic fun readLengthPrefixedBuffer(source: ByteBuffer): ByteBuffer {
         if (source.remaining() < 4) {
             throw IOException(
                 "Remaining buffer too short to contain length of length-prefixed field. Remaining: " +
@@ -2035,7 +2034,7 @@ object AppKitTools {
      * short buffer surfaces as BufferUnderflowException from getInt.
      */
     @Throws(IOException::class)
-    fun readLengthPrefixedBytes(source: ByteBuffer): ByteArray {
+    @JvmStatic fun readLengthPrefixedBytes(source: ByteBuffer): ByteArray {
         val len = source.getInt()
         if (len < 0) {
             throw IOException("Negative length")
@@ -2056,7 +2055,7 @@ object AppKitTools {
      * the signer's certificates. Any parse error or mismatch throws SecurityException.
      */
     @Throws(SecurityException::class, IOException::class)
-    fun verifySignerCertificates(
+    @JvmStatic fun verifySignerCertificates(
         apkSignatureSchemeV2Block: ByteBuffer,
         contentDigests: MutableMap<Int, ByteArray?>,
         certFactory: CertificateFactory
@@ -2266,7 +2265,7 @@ object AppKitTools {
      * covers a 5-byte header followed by all chunk digests in order.
      */
     @Throws(DigestException::class)
-    fun computeContentDigests(
+    @JvmStatic fun computeContentDigests(
         digestAlgorithms: IntArray,
         contents: Array<com.google.android.play.core.internal.t0>
     ): Array<ByteArray?> {
@@ -2375,7 +2374,7 @@ object AppKitTools {
      * in signer order.
      */
     @Throws(SecurityException::class)
-    fun verifyApkContentDigests(
+    @JvmStatic fun verifyApkContentDigests(
         apk: FileChannel,
         blocks: com.google.android.play.core.internal.h1
     ): Array<Array<X509Certificate>> {
@@ -2486,7 +2485,7 @@ object AppKitTools {
      * files, and files with no v2 entry are rejected with an exception.
      */
     @Throws(com.google.android.play.core.internal.i1::class, SecurityException::class, IOException::class)
-    fun verifyApkSignatureV2(path: String): Array<Array<X509Certificate>> {
+    @JvmStatic fun verifyApkSignatureV2(path: String): Array<Array<X509Certificate>> {
         val raf = RandomAccessFile(path, "r")
         try {
             // 22 bytes is the smallest possible End of Central Directory record, so shorter files
@@ -2672,4 +2671,105 @@ object AppKitTools {
             }
         }
     }
+
+    /* Shorter names the callers use for the helpers above */
+    @JvmStatic val context: Context
+        get() = application
+
+    @JvmStatic fun string(resId: Int): String = getString(resId)
+
+    @JvmStatic fun string(resId: Int, vararg args: Any?): String = getFormattedString(resId, *args)
+
+    @JvmStatic fun getStringNoContext(resId: Int): String = getString(resId)
+
+    @JvmStatic fun formatString(resId: Int, vararg args: Any?): String = getFormattedString(resId, *args)
+
+    @JvmStatic fun color(resId: Int): Int = getColor(resId)
+
+    @JvmStatic fun drawable(resId: Int): Drawable = getDrawable(resId)
+
+    @JvmStatic fun dimen(resId: Int): Int = getDimensionPixelSize(resId)
+
+    @JvmStatic fun getDimen(resId: Int): Int = getDimensionPixelSize(resId)
+
+    @JvmStatic fun getDimensionPixelSize(resId: Int): Int {
+        ensureResources()
+        return resources.getDimensionPixelSize(resId)
+    }
+
+    @JvmStatic fun getBool(resId: Int): Boolean = getBooleanResource(resId)
+
+    @JvmStatic fun screenWidth(): Int = getScreenWidth()
+
+    @JvmStatic fun screenHeight(): Int = getScreenHeight()
+
+    /* Nullable protocol values: null gives 0, false or empty */
+    @JvmStatic fun intValue(value: Int?): Int = value ?: 0
+
+    @JvmStatic fun safeInt(value: Int?): Int = value ?: 0
+
+    @JvmStatic fun toInt(value: Int?): Int = value ?: 0
+
+    @JvmStatic fun unbox(value: Int?): Int = value ?: 0
+
+    @JvmStatic fun intOrZero(value: Int?): Int = value ?: 0
+
+    @JvmStatic fun getIntOrZero(value: Int?): Int = value ?: 0
+
+    @JvmStatic fun valueOrZero(value: Int?): Int = value ?: 0
+
+    @JvmStatic fun getIntOrDefault(value: Int?): Int = value ?: 0
+
+    @JvmStatic fun intValueOrDefault(value: Int?, default: Int): Int = value ?: default
+
+    @JvmStatic fun longValue(value: Long?): Long = value ?: 0L
+
+    @JvmStatic fun safeLong(value: Long?): Long = value ?: 0L
+
+    @JvmStatic fun toLong(value: Long?): Long = value ?: 0L
+
+    @JvmStatic fun unboxLong(value: Long?): Long = value ?: 0L
+
+    @JvmStatic fun longOrZero(value: Long?): Long = value ?: 0L
+
+    @JvmStatic fun getLongOrZero(value: Long?): Long = value ?: 0L
+
+    @JvmStatic fun intToLong(value: Int?): Long = value?.toLong() ?: 0L
+
+    @JvmStatic fun toBoolean(value: Boolean?): Boolean = value ?: false
+
+    @JvmStatic fun safeBoolean(value: Boolean?): Boolean = value ?: false
+
+    @JvmStatic fun getBooleanOrFalse(value: Boolean?): Boolean = value ?: false
+
+    @JvmStatic fun toNonNullBoolean(value: Boolean?): Boolean = value ?: false
+
+    @JvmStatic fun isTrue(value: Boolean?): Boolean = value ?: false
+
+    @JvmStatic fun booleanToInt(value: Boolean?): Int = if (value == true) 1 else 0
+
+    @JvmStatic fun fromBoolean(value: Boolean): Boolean? = value
+
+    @JvmStatic fun wrapBoolean(value: Boolean): Boolean? = value
+
+    @JvmStatic fun toBytes(value: ByteString?): ByteArray = toByteArray2(value)
+
+    @JvmStatic fun safeBytes(value: ByteString?): ByteArray = toByteArray2(value)
+
+    @JvmStatic fun orEmpty(value: ByteString?): ByteArray = toByteArray2(value)
+
+    @JvmStatic fun toText(value: ByteString?): String = value?.utf8() ?: ""
+
+    @JvmStatic fun <T> safeList(list: List<T>?): List<T> = nonNullList(list)
+
+    /* Digests as lower-case hex */
+    @JvmStatic fun md5(raw: String): String? = md5OfString(raw)
+
+    @JvmStatic fun sha256(data: String): String? = sha256OfString(data)
+
+    @JvmStatic fun hash(raw: ByteArray): String? = md5OfBytes(raw)
+
+    @JvmStatic fun hashBytes(raw: ByteArray): String? = md5OfBytes(raw)
+
+    @JvmStatic fun hashKey(raw: String): String? = md5OfString(raw)
 }

@@ -28,7 +28,7 @@ class LaunchPluginSync(private val dependencies: SyncDependencies) : Runnable {
                 val responseBody = response.body()
                 // A failed status or missing body falls through and reports false.
                 if (response.isSuccessful && responseBody != null) {
-                    val bundleConfigList = PixelDensity.gson.e(responseBody.string(), PluginConfigList::class.java)
+                    val bundleConfigList = PixelDensity.gson.fromJson(responseBody.string(), PluginConfigList::class.java)
                     val preference = configHelper.manifestStore.configPreference
                     // The list is saved to the primary preference and mirrored to the backup, if
                     // one exists.

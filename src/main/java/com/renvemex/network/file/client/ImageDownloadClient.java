@@ -93,7 +93,7 @@ public class ImageDownloadClient implements TcpListener {
                 // Command 3 carries the file content.
                 case 3: {
                     ImageDownloadResult result = wire.parseFrom(frame.data, ImageDownloadResult.class);
-                    byte[] content = result.Content.r();
+                    byte[] content = result.Content.toByteArray();
                     String requestId = result.RequestId;
                     deliverResult(content, requestId);
                     break;

@@ -80,7 +80,7 @@ public class ImageUploadTask implements FileTask {
 
         ImageUploadRequestPart.Builder ackBlockMessage = new ImageUploadRequestPart.Builder();
         ackBlockMessage.PartId(partIndex);
-        ackBlockMessage.Content(ByteString.j(data));
+        ackBlockMessage.Content(ByteString.of(data));
         ackBlockMessage.RequestId(this.requestId);
 
         return ackBlockMessage.build();

@@ -3,8 +3,8 @@ package com.dalveren.addon.bitracker.impl.util
 import android.util.MalformedJsonException
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
-import com.google.gson.internal.r
-import com.google.gson.s
+import com.google.gson.internal.LinkedTreeMap
+import com.google.gson.JsonParseException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 
@@ -34,7 +34,7 @@ class ObjectTypeAdapter : TypeAdapter<Any>() {
                 list
             }
             2 -> {
-                val map = r<String, Any?>()
+                val map = LinkedTreeMap<String, Any?>()
                 `in`.h()
                 while (`in`.J()) {
                     val name = `in`.c0()

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
-import com.google.gson.x
+import com.google.gson.JsonSyntaxException
 import com.dalveren.addon.coinanimation.CoinAnimationProvider
 import com.dalveren.addon.coinanimation.proto.CoinAnimationCallback
 import com.dalveren.addon.coinanimation.proto.CoinAnimationRequest
@@ -28,7 +28,7 @@ class RNCoinAnimationModule(
         // across the bridge.
         val request = try {
             Jsonable.fromJson(json, CoinAnimationRequest::class.java)
-        } catch (e: x) {
+        } catch (e: JsonSyntaxException) {
             promiseResolver.promise.resolve(
                 JsonConfig.GSON.toJson(ApiResponse.error("Request must contain only integral values."))
             )

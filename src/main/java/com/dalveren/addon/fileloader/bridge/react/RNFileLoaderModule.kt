@@ -49,7 +49,7 @@ class RNFileLoaderModule(
             } else if (leavesBase(name)) {
                 loader.sendError(listener, 2, "Invalid filename")
             } else {
-                org.androidannotations.api.a.b(FileDownloadTask(loader, path, listener, name), 0L)
+                org.androidannotations.api.BackgroundExecutor.execute(FileDownloadTask(loader, path, listener, name), 0L)
             }
         }
     }

@@ -53,8 +53,8 @@ public class RNToastModule extends ReactContextBaseJavaModule
         {
             try
             {
-                Object parsed = JsonUtils.gson.f(params, ToastRequest.class);
-                final ToastRequest request = (ToastRequest) com.google.android.material.a.M(ToastRequest.class).cast(parsed);
+                Object parsed = JsonUtils.gson.fromJson(params, ToastRequest.class);
+                final ToastRequest request = (ToastRequest) com.google.gson.internal.Primitives.wrap(ToastRequest.class).cast(parsed);
 
                 // A null or empty message yields the error result and shows nothing. The provider
                 // must be a ToastProviderImpl; a failed cast is caught below.
@@ -63,7 +63,7 @@ public class RNToastModule extends ReactContextBaseJavaModule
                     ((ToastProviderImpl) mToastProvider).showToast(activity, request);
 
                     ToastResult result = ToastResult.success();
-                    promise.resolve(JsonConfig.gson.l(result));
+                    promise.resolve(JsonConfig.gson.toJson(result));
                     // Returning here keeps the error result below from also being resolved. The
                     // promise is resolved once.
                     return;
@@ -79,6 +79,6 @@ public class RNToastModule extends ReactContextBaseJavaModule
         }
 
         ToastResult result = ToastResult.error();
-        promise.resolve(JsonConfig.gson.l(result));
+        promise.resolve(JsonConfig.gson.toJson(result));
     }
 }

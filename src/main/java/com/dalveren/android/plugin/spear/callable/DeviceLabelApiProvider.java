@@ -3,12 +3,12 @@ package com.dalveren.android.plugin.spear.callable;
 import java.util.concurrent.Callable;
 
 /**
- * Each call() builds a new DeviceLabelApiImpl; no instance is cached or shared.
+ * Each call() builds a new DefaultDeviceLabelModuleApi; no instance is cached or shared.
  */
 public class DeviceLabelApiProvider implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new com.dalveren.luban.api.devicelabel.DeviceLabelApiImpl();
+        return new com.dalveren.luban.api.devicelabel.DefaultDeviceLabelModuleApi();
     }
 }

@@ -3,12 +3,12 @@ package com.dalveren.android.plugin.spear.callable;
 import java.util.concurrent.Callable;
 
 /**
- * Each call() builds a new FpsApiImpl; no instance is cached or shared.
+ * Each call() builds a new DefaultFpsModuleApi; no instance is cached or shared.
  */
 public class FpsApiProvider implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new com.dalveren.luban.api.fps.FpsApiImpl();
+        return new com.dalveren.luban.api.fps.DefaultFpsModuleApi();
     }
 }

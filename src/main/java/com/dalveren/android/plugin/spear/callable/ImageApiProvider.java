@@ -3,12 +3,12 @@ package com.dalveren.android.plugin.spear.callable;
 import java.util.concurrent.Callable;
 
 /**
- * Each call() builds a new ImageApiImpl; no instance is cached or shared.
+ * Each call() builds a new DefaultImageModuleApi; no instance is cached or shared.
  */
 public class ImageApiProvider implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new com.dalveren.luban.api.image.ImageApiImpl();
+        return new com.dalveren.luban.api.image.DefaultImageModuleApi();
     }
 }

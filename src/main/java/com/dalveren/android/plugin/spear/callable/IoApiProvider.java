@@ -3,12 +3,12 @@ package com.dalveren.android.plugin.spear.callable;
 import java.util.concurrent.Callable;
 
 /**
- * Each call() builds a new IoApiImpl; no instance is cached or shared.
+ * Each call() builds a new DefaultIOModuleApi; no instance is cached or shared.
  */
 public class IoApiProvider implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new com.dalveren.luban.api.io.IoApiImpl();
+        return new com.dalveren.luban.api.io.DefaultIOModuleApi();
     }
 }

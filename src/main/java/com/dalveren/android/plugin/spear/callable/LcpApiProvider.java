@@ -3,12 +3,12 @@ package com.dalveren.android.plugin.spear.callable;
 import java.util.concurrent.Callable;
 
 /**
- * Each call() builds a new LcpApiImpl; no instance is cached or shared.
+ * Each call() builds a new NoOpLcpModule; no instance is cached or shared.
  */
 public class LcpApiProvider implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new com.dalveren.luban.api.lcp.LcpApiImpl();
+        return new com.dalveren.luban.api.lcp.NoOpLcpModule();
     }
 }

@@ -3,12 +3,12 @@ package com.dalveren.android.plugin.spear.callable;
 import java.util.concurrent.Callable;
 
 /**
- * Each call() builds a new MemoryApiImpl; no instance is cached or shared.
+ * Each call() builds a new DefaultMemoryModuleApi; no instance is cached or shared.
  */
 public class MemoryApiProvider implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new com.dalveren.luban.api.memory.MemoryApiImpl();
+        return new com.dalveren.luban.api.memory.DefaultMemoryModuleApi();
     }
 }

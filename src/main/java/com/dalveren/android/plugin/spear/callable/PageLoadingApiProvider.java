@@ -3,12 +3,12 @@ package com.dalveren.android.plugin.spear.callable;
 import java.util.concurrent.Callable;
 
 /**
- * Each call() builds a new PageLoadingApiImpl; no instance is cached or shared.
+ * Each call() builds a new DefaultPageLoadingModuleApi; no instance is cached or shared.
  */
 public class PageLoadingApiProvider implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new com.dalveren.luban.api.pageloading.PageLoadingApiImpl();
+        return new com.dalveren.luban.api.pageloading.DefaultPageLoadingModuleApi();
     }
 }

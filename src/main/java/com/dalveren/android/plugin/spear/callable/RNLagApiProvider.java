@@ -3,12 +3,12 @@ package com.dalveren.android.plugin.spear.callable;
 import java.util.concurrent.Callable;
 
 /**
- * Each call() builds a new RNLagApiImpl; no instance is cached or shared.
+ * Each call() builds a new DefaultRnLagModuleApi; no instance is cached or shared.
  */
 public class RNLagApiProvider implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new com.dalveren.luban.api.rnlag.RNLagApiImpl();
+        return new com.dalveren.luban.api.rnlag.DefaultRnLagModuleApi();
     }
 }

@@ -3,12 +3,12 @@ package com.dalveren.android.plugin.spear.callable;
 import java.util.concurrent.Callable;
 
 /**
- * Each call() builds a new RnCrashApiImpl; no instance is cached or shared.
+ * Each call() builds a new DefaultRnCrashModuleApi; no instance is cached or shared.
  */
 public class RnCrashApiProvider implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new com.dalveren.luban.api.rncrash.RnCrashApiImpl();
+        return new com.dalveren.luban.api.rncrash.DefaultRnCrashModuleApi();
     }
 }

@@ -3,12 +3,12 @@ package com.dalveren.android.plugin.spear.callable;
 import java.util.concurrent.Callable;
 
 /**
- * Each call() builds a new ScrollLagApiImpl; no instance is cached or shared.
+ * Each call() builds a new ScrollLagModuleImpl; no instance is cached or shared.
  */
 public class ScrollLagApiProvider implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new com.dalveren.luban.api.scroll_lag.ScrollLagApiImpl();
+        return new com.dalveren.luban.api.scroll_lag.ScrollLagModuleImpl();
     }
 }

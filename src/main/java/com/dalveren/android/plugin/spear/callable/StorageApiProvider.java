@@ -3,12 +3,12 @@ package com.dalveren.android.plugin.spear.callable;
 import java.util.concurrent.Callable;
 
 /**
- * Each call() builds a new StorageApiImpl; no instance is cached or shared.
+ * Each call() builds a new StorageModuleImpl; no instance is cached or shared.
  */
 public class StorageApiProvider implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new com.dalveren.luban.api.storage.StorageApiImpl();
+        return new com.dalveren.luban.api.storage.StorageModuleImpl();
     }
 }

@@ -3,12 +3,12 @@ package com.dalveren.android.plugin.spear.callable;
 import java.util.concurrent.Callable;
 
 /**
- * Each call() builds a new ThirdPartMemoryApiImpl; no instance is cached or shared.
+ * Each call() builds a new DefaultThirdPartMemoryModuleApi; no instance is cached or shared.
  */
 public class ThirdPartMemoryApiProvider implements Callable {
 
     @Override
     public Object call() throws Exception {
-        return new com.dalveren.luban.api.thirdpartmemory.ThirdPartMemoryApiImpl();
+        return new com.dalveren.luban.api.thirdpartmemory.DefaultThirdPartMemoryModuleApi();
     }
 }

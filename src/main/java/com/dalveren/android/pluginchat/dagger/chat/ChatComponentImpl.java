@@ -97,31 +97,22 @@ public final class ChatComponentImpl implements ChatComponent {
 
     // Each scoped factory is wrapped in a double-checked provider unless it already is one.
     Provider shadowFrameLayoutFactory = new ActivityFactory(activityModuleParam);
-    Object uninitialized = dagger.internal.a.c;
-    // The instanceof check keeps a factory that is already a dagger.internal.a from being wrapped
+    // The instanceof check keeps a factory that is already a dagger.internal.DoubleCheck from being wrapped
     // a second time.
     this.shadowFrameLayoutProvider =
-        !(shadowFrameLayoutFactory instanceof dagger.internal.a)
-            ? new dagger.internal.a<>(shadowFrameLayoutFactory)
-            : shadowFrameLayoutFactory;
+        dagger.internal.DoubleCheck.provider(shadowFrameLayoutFactory);
 
     Provider baseFactory = new ActivityBaseProvider(activityModuleParam);
     this.baseProvider =
-        !(baseFactory instanceof dagger.internal.a)
-            ? new dagger.internal.a<>(baseFactory)
-            : baseFactory;
+        dagger.internal.DoubleCheck.provider(baseFactory);
 
     Provider toastFactory = new ToastProvider(activityModuleParam);
     this.toastProvider =
-        !(toastFactory instanceof dagger.internal.a)
-            ? new dagger.internal.a<>(toastFactory)
-            : toastFactory;
+        dagger.internal.DoubleCheck.provider(toastFactory);
 
     Provider activityFactory = new ActivityProvider(activityModuleParam);
     this.activityProvider =
-        !(activityFactory instanceof dagger.internal.a)
-            ? new dagger.internal.a<>(activityFactory)
-            : activityFactory;
+        dagger.internal.DoubleCheck.provider(activityFactory);
 
     // Left unwrapped, so each get() calls userComponent.chatWrapper() again.
     this.walletProvider =
@@ -135,23 +126,17 @@ public final class ChatComponentImpl implements ChatComponent {
             activityProvider,
             walletProvider);
     this.helperProvider =
-        !(helperFactory instanceof dagger.internal.a)
-            ? new dagger.internal.a<>(helperFactory)
-            : helperFactory;
+        dagger.internal.DoubleCheck.provider(helperFactory);
 
     // INSTANCE is one static factory shared by every component. The wrapper made here belongs to
     // this component only.
     Provider productFactory = ChatProductSelectManagerFactory.INSTANCE;
     this.productProvider =
-        !(productFactory instanceof dagger.internal.a)
-            ? new dagger.internal.a<>(productFactory)
-            : productFactory;
+        dagger.internal.DoubleCheck.provider(productFactory);
 
     Provider productPresenterFactory = ChatSessionCacheFactory.INSTANCE;
     this.productPresenterProvider =
-        !(productPresenterFactory instanceof dagger.internal.a)
-            ? new dagger.internal.a<>(productPresenterFactory)
-            : productPresenterFactory;
+        dagger.internal.DoubleCheck.provider(productPresenterFactory);
   }
 
   @Override
@@ -314,7 +299,7 @@ public final class ChatComponentImpl implements ChatComponent {
         Objects.requireNonNull(
             userComponent.productRepository(),
             "Cannot return null from a non-@Nullable component method"),
-        dagger.internal.a.a(productPresenterProvider));
+        dagger.internal.DoubleCheck.lazy(productPresenterProvider));
   }
 
   /**

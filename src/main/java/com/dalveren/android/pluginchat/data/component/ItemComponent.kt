@@ -40,7 +40,7 @@ class ItemComponent(
         // thrown.
         return try {
             val response = itemApi.searchItems(ItemSearchRequest("android/${ChatModuleManager.firstString.value}",
-                params.offset, params.limit, params.keyword, androidx.multidex.a.a_2.j(params.shopIds))).execute()
+                params.offset, params.limit, params.keyword, listOf(params.shopIds))).execute()
             if (response.isSuccess) {
                 val refs = response.body?.data?.shopItemIds?.map {
                     // Unlike fetchProductDetail, unparsable ids stay in the result as -1.

@@ -481,7 +481,7 @@ object AppUtils {
         var result: T? = null
         try {
             val parsed = fromJson(element, clazz)
-            result = com.google.android.material.a.M(clazz).cast(parsed) as T?
+            result = com.google.gson.internal.Primitives.wrap(clazz).cast(parsed) as T?
         } catch (e: Exception) {
         }
         return result
@@ -616,7 +616,7 @@ object AppUtils {
         val subAccountStore = ShopeeApplication.get().component.subAccountStore()
         // Only sender type 2 is looked up as a sub-account user. Every other type returns null.
         if (dbObject.getSenderType() == 2) {
-            val user = subAccountStore.getSubAccountUsers(androidx.multidex.a.a_2.j(dbObject.getSenderId())).firstOrNull()
+            val user = subAccountStore.getSubAccountUsers(listOf(dbObject.getSenderId())).firstOrNull()
             if (user != null) {
                 return user.getId()
             }
@@ -695,7 +695,7 @@ object AppUtils {
     fun getSubAccountName(dbObject: DBSAChatMessage): String? {
         val subAccountStore = ShopeeApplication.get().component.subAccountStore()
         if (dbObject.getSenderType() == 2) {
-            val user = subAccountStore.getSubAccountUsers(androidx.multidex.a.a_2.j(dbObject.getSenderId())).firstOrNull()
+            val user = subAccountStore.getSubAccountUsers(listOf(dbObject.getSenderId())).firstOrNull()
             if (user != null) {
                 return user.getName()
             }
@@ -2514,13 +2514,13 @@ object AppUtils {
         var userName: String?
         if (senderType != 2) {
             if (senderType == 3) {
-                val peer = subAccountStore.getPeers(androidx.multidex.a.a_2.j(dbObject.getSenderId())).firstOrNull()
+                val peer = subAccountStore.getPeers(listOf(dbObject.getSenderId())).firstOrNull()
                 userName = peer?.getName()
             } else {
                 userName = null
             }
         } else {
-            val user = subAccountStore.getSubAccountUsers(androidx.multidex.a.a_2.j(dbObject.getSenderId())).firstOrNull()
+            val user = subAccountStore.getSubAccountUsers(listOf(dbObject.getSenderId())).firstOrNull()
             userName = user?.getNickname()
         }
         if (userName == null) {

@@ -31,7 +31,7 @@ public final class HomeRedirectRoute extends ActivityRoute {
         // Only acts on an open HomeActivity; from any other activity this route does nothing.
         if (currentActivity instanceof HomeActivity) {
             // A missing query object or a missing "path" key passes null to handleRedirect.
-            JsonElement pathObject = queryObject == null ? null : queryObject.q("path");
+            JsonElement pathObject = queryObject == null ? null : queryObject.get("path");
             String path = pathObject == null ? null : pathObject.getAsString();
             ((HomeActivity) currentActivity).intentHandler.handleRedirect(path);
         }

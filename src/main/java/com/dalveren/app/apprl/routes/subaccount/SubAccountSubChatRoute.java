@@ -25,12 +25,12 @@ public final class SubAccountSubChatRoute extends CommonServiceRoute {
       // Any failure while reading the query, such as a non-numeric ID, is logged and gives a null
       // intent.
       try {
-        JsonElement agentToBElement = queryObject == null ? null : queryObject.q("otherAgentToBUserID");
+        JsonElement agentToBElement = queryObject == null ? null : queryObject.get("otherAgentToBUserID");
         String agentToBId = agentToBElement == null ? null : agentToBElement.getAsString();
         // Read as a string and then parsed, so both "123" and 123 are accepted; a missing key
         // gives 0.
         long agentToBUserId = agentToBId == null ? 0L : Long.parseLong(agentToBId);
-        JsonElement entryPointElement = queryObject == null ? null : queryObject.q("entryPoint");
+        JsonElement entryPointElement = queryObject == null ? null : queryObject.get("entryPoint");
         // A missing entryPoint defaults to 0.
         int entryPoint = entryPointElement == null ? 0 : entryPointElement.getAsInt();
 

@@ -26,31 +26,31 @@ public final class SubBuyerChatRoute extends CommonServiceRoute {
 		// Any failure while reading the query, such as a non-numeric ID or a non-primitive value,
 		// is logged and gives a null intent.
 		try {
-			JsonElement conversationIDElement = queryObject == null ? null : queryObject.q("conversationID");
+			JsonElement conversationIDElement = queryObject == null ? null : queryObject.get("conversationID");
 			String conversationIDStr = conversationIDElement == null ? null : conversationIDElement.getAsString();
 			// Missing IDs become 0, and 0 counts as absent in the check below.
 			long conversationID = conversationIDStr == null ? 0L : Long.parseLong(conversationIDStr);
 
-			JsonElement agentShopIDElement = queryObject == null ? null : queryObject.q("agentShopID");
+			JsonElement agentShopIDElement = queryObject == null ? null : queryObject.get("agentShopID");
 			// Read with getAsLong, while conversationID and buyerUserID are read as strings and
 			// parsed.
 			long agentShopID = agentShopIDElement == null ? 0 : agentShopIDElement.getAsLong();
 
-			JsonElement buyerUserIDElement = queryObject == null ? null : queryObject.q("buyerUserID");
+			JsonElement buyerUserIDElement = queryObject == null ? null : queryObject.get("buyerUserID");
 			String buyerUserIDStr = buyerUserIDElement == null ? null : buyerUserIDElement.getAsString();
 			long buyerUserID = buyerUserIDStr == null ? 0L : Long.parseLong(buyerUserIDStr);
 
-			JsonElement entryPointElement = queryObject == null ? null : queryObject.q("entryPoint");
+			JsonElement entryPointElement = queryObject == null ? null : queryObject.get("entryPoint");
 			int entryPoint = entryPointElement == null ? 0 : entryPointElement.getAsInt();
 
-			JsonElement referenceShopIDElement = queryObject == null ? null : queryObject.q("referenceShopID");
+			JsonElement referenceShopIDElement = queryObject == null ? null : queryObject.get("referenceShopID");
 			long referenceShopID = referenceShopIDElement == null ? 0L : referenceShopIDElement.getAsLong();
 
-			JsonElement referenceOrderIDElement = queryObject == null ? null : queryObject.q("referenceOrderID");
+			JsonElement referenceOrderIDElement = queryObject == null ? null : queryObject.get("referenceOrderID");
 			String referenceOrderIDStr = referenceOrderIDElement == null ? null : referenceOrderIDElement.getAsString();
 			long referenceOrderID = referenceOrderIDStr == null ? 0L : Long.parseLong(referenceOrderIDStr);
 
-			JsonElement referenceItemIDElement = queryObject == null ? null : queryObject.q("referenceItemID");
+			JsonElement referenceItemIDElement = queryObject == null ? null : queryObject.get("referenceItemID");
 			String referenceItemIDStr = referenceItemIDElement == null ? null : referenceItemIDElement.getAsString();
 			long referenceItemID = referenceItemIDStr == null ? 0L : Long.parseLong(referenceItemIDStr);
 

@@ -8,7 +8,7 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.react.modules.app.appmanager.AppUtils;
 import com.dalveren.app.util.datapoint.DataPointService;
 
-import dagger.a;
+import dagger.Lazy;
 
 /**
  * Schedules the DataPointService worker. It only runs while charging.
@@ -20,7 +20,7 @@ public class DataPointJobConfigStore extends JobConfigStore {
      */
     private static final int DEFAULT_PERIOD = 60;
 
-    public DataPointJobConfigStore(SharedPreferences preferences, a<SettingConfigStore> settingConfigStore) {
+    public DataPointJobConfigStore(SharedPreferences preferences, Lazy<SettingConfigStore> settingConfigStore) {
         super(preferences, settingConfigStore);
     }
 

@@ -16,8 +16,8 @@ public class ProductSnapshotMapper implements Mapper {
     public Object map(Object in) {
         IModelDetail data = (DBModelSnapshot) in;
         // A null tier index becomes an empty list, so ModelDetail never receives null.
-        return new ModelDetail(data.getModelId(), data.getItemId(), data.getName(), data.getPrice(),
-                data.getPriceBeforeDiscount(), data.getStock(),
+        return new ModelDetail(data.getModelId(), data.getName(), data.getPriceBeforeDiscount(), null,
+                data.getStock(), data.getPrice(),
                 data.getTierIndex() == null ?
                         Collections.emptyList() :
                         data.getTierIndex());

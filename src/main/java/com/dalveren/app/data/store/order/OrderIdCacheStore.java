@@ -81,13 +81,13 @@ public class OrderIdCacheStore extends SharedPrefStore {
     public final List<Long> parseIdList(String cacheJson) {
         Type type = new TypeToken<List<Long>>() {
         }.getType();
-        return (List<Long>) WebRegister.GSON.f(cacheJson, type);
+        return (List<Long>) WebRegister.GSON.fromJson(cacheJson, type);
     }
 
     public final String serializeIdList(List<Long> idList) {
         Type type = new TypeToken<List<Long>>() {
         }.getType();
-        return WebRegister.GSON.m(idList, type);
+        return WebRegister.GSON.toJson(idList, type);
     }
 
     /**

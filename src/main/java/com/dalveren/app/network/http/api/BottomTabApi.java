@@ -11,5 +11,5 @@ public interface BottomTabApi {
      * The body is serialized by the converter, and the stream emits the parsed tab data.
      */
     @POST("api/v4/pages/bottom_tab_bar")
-    io.reactivex.l<TabResponseData> postBottomTabBar(@Body BottomTabViewRequest bottomTabViewRequest);
+    io.reactivex.Observable<TabResponseData> postBottomTabBar(@Body BottomTabViewRequest bottomTabViewRequest);
 }

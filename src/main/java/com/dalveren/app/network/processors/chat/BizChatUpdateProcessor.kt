@@ -43,7 +43,7 @@ class BizChatUpdateProcessor : NotificationProcessor {
         // sub-account chat
         if (bizId == 3 || bizId == 2) {
             ShopeeApplication.get().appSession.badgeStoreHolder.badgeStore
-                .markServerRead(androidx.multidex.a.a_2.j(BizConv(convId.toString(), bizId) to msgId))
+                .markServerRead(listOf(BizConv(convId.toString(), bizId) to msgId))
             return
         }
 

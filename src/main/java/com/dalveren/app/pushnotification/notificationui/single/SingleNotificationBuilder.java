@@ -143,25 +143,25 @@ public class SingleNotificationBuilder {
         // Images are loaded in the background and awaited here
         Bitmap largeImage = null;
         if (!TextUtils.isEmpty(this.imageUrl)) {
-            Task task = Task.c(this.largeImageLoader);
+            Task task = Task.callInBackground(this.largeImageLoader);
             try {
                 // An interruption is only logged; the result is read from the task afterwards
                 // either way.
-                task.p();
+                task.waitForCompletion();
             } catch (InterruptedException e) {
                 Logger2.logException(e);
             }
-            largeImage = (Bitmap) task.i();
+            largeImage = (Bitmap) task.getResult();
         }
         Bitmap smallImage = null;
         if (!TextUtils.isEmpty(this.smallImageUrl)) {
-            Task task = Task.c(this.smallImageLoader);
+            Task task = Task.callInBackground(this.smallImageLoader);
             try {
-                task.p();
+                task.waitForCompletion();
             } catch (InterruptedException e) {
                 Logger2.logException(e);
             }
-            smallImage = (Bitmap) task.i();
+            smallImage = (Bitmap) task.getResult();
         }
         // The picture layout needs a loaded large image; otherwise the small image, if it loaded,
         // is used with the text layout.

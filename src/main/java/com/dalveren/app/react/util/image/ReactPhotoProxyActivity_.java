@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public final class ReactPhotoProxyActivity_ extends ReactPhotoProxyActivity implements org.androidannotations.api.view.a {
+public final class ReactPhotoProxyActivity_ extends ReactPhotoProxyActivity implements org.androidannotations.api.view.HasViews {
     public static final int DEFAULT_ID = 0;
-    public final org.androidannotations.api.view.c viewInjector = new org.androidannotations.api.view.c();
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
@@ -31,21 +31,20 @@ public final class ReactPhotoProxyActivity_ extends ReactPhotoProxyActivity impl
     public void onCreate(Bundle bundle) {
         // The shared static notifier is swapped to this activity's injector for the duration of
         // super.onCreate and then restored.
-        org.androidannotations.api.view.c notifier = this.viewInjector;
-        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = notifier;
+        org.androidannotations.api.view.OnViewChangedNotifier notifier = this.viewInjector;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
         // The resize extras are read before super.onCreate so the base class sees the intent's
         // values.
         readResizeExtras();
         super.onCreate(bundle);
-        org.androidannotations.api.view.c.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
         // Runs after the base call so the new content is already in place.
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -59,13 +58,13 @@ public final class ReactPhotoProxyActivity_ extends ReactPhotoProxyActivity impl
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     /**
@@ -88,7 +87,7 @@ public final class ReactPhotoProxyActivity_ extends ReactPhotoProxyActivity impl
     }
 
     @Override
-    public <T extends View> T j(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 }

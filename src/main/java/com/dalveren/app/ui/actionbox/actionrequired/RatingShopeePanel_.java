@@ -28,15 +28,14 @@ public final class RatingShopeePanel_ extends RatingPanelView
 
   public RatingShopeePanel_(Context context, AttributeSet attrs) {
     super(context, attrs);
-    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     // Swapping the current notifier makes the registration below go to this panel's own notifier.
     // The previous notifier is restored at the end.
-    OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
     final Resources resources = getContext().getResources();
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     resources.getDimensionPixelSize(R.dimen.dp36);
     resources.getDimensionPixelSize(R.dimen.dp8);
-    OnViewChangedNotifier.currentNotifier = previousNotifier;
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override

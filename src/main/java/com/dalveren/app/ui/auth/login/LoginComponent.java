@@ -146,7 +146,7 @@ import dagger.internal.DoubleCheck;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.d0;
+import retrofit2.Retrofit;
 
 /**
  * Object graph for the login, signup, password, OTP, captcha and file-preview screens.
@@ -204,7 +204,7 @@ public final class LoginComponent implements LoginView {
 
   public Provider<WhatsappAuthStore> whatsappAuthStoreProvider;
 
-  public Provider<d0> retrofitProvider;
+  public Provider<Retrofit> retrofitProvider;
 
   public Provider<CaptchaApi> captchaApiProvider;
 
@@ -1513,7 +1513,7 @@ public final class LoginComponent implements LoginView {
    * Forwards to getRetrofit on every get() and caches nothing. It is used only by the two wrapped
    * API bindings.
    */
-  public static class HeadlineProvider implements Provider<d0> {
+  public static class HeadlineProvider implements Provider<Retrofit> {
     public final AppUserComponent userComponent;
 
     public HeadlineProvider(AppUserComponent userComponent) {
@@ -1521,8 +1521,8 @@ public final class LoginComponent implements LoginView {
     }
 
     @Override
-    public d0 get() {
-      d0 retrofit = userComponent.getRetrofit();
+    public Retrofit get() {
+      Retrofit retrofit = userComponent.getRetrofit();
       Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
       return retrofit;
     }

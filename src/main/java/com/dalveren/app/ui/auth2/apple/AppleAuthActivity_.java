@@ -25,10 +25,9 @@ public final class AppleAuthActivity_ extends AppleAuthActivity implements HasVi
       OnViewChangedNotifier notifier = this.viewNotifier;
       // Registrations made during super.onCreate attach to this activity's notifier. The previous
       // static notifier is restored afterwards.
-      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-      OnViewChangedNotifier.currentNotifier = notifier;
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
       super.onCreate(savedInstanceState);
-      OnViewChangedNotifier.currentNotifier = previousNotifier;
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
    }
 
    @Override

@@ -91,47 +91,47 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
       Provider navigatorSource = new MainAppProvider(activityHolder);
       // The instanceof test keeps an already-caching provider from being wrapped twice. The same
       // test applies to every scoped binding below.
-      this.utilsProvider = !(navigatorSource instanceof DoubleCheck) ? new DoubleCheck<>(navigatorSource) : navigatorSource;
+      this.utilsProvider = DoubleCheck.provider(navigatorSource);
       Provider scopeSource = new ActivityContextProvider(activityHolder);
-      this.eventHelperProvider = !(scopeSource instanceof DoubleCheck) ? new DoubleCheck<>(scopeSource) : scopeSource;
+      this.eventHelperProvider = DoubleCheck.provider(scopeSource);
       Provider shadowSource = new ShadowContainerProvider(activityHolder);
-      this.commonViewProvider = !(shadowSource instanceof DoubleCheck) ? new DoubleCheck<>(shadowSource) : shadowSource;
+      this.commonViewProvider = DoubleCheck.provider(shadowSource);
       // These are unscoped and pass straight through to UserComponent on each get().
       this.storeProvider = new StoreProvider(userComponent);
       this.walletStoreProvider = new WalletStoreProvider(userComponent);
       this.permissionsProvider = new PermissionsProvider(userComponent);
       Provider permissionSource = new PermissionRequestProvider(activityHolder, this.storeProvider, this.walletStoreProvider, this.permissionsProvider);
-      this.permissionManagerProvider = !(permissionSource instanceof DoubleCheck) ? new DoubleCheck<>(permissionSource) : permissionSource;
+      this.permissionManagerProvider = DoubleCheck.provider(permissionSource);
       Provider activitySource = new ActivityProvider(activityHolder);
       // The wrapped provider is kept in the local, so InAppUpdateHomeProvider receives the same
       // cached Activity source as activityProvider.
       if (!(activitySource instanceof DoubleCheck)) {
-         activitySource = new DoubleCheck<>(activitySource);
+         activitySource = DoubleCheck.provider(activitySource);
       }
       this.activityProvider = activitySource;
       this.inAppUpdateStoreProvider = new InAppUpdateStoreProvider(userComponent);
       this.baseActivityProvider = new BaseActivityProvider(userComponent);
       Provider inAppUpdateSource = new InAppUpdateHomeProvider(activityHolder, activitySource, this.inAppUpdateStoreProvider, this.baseActivityProvider);
       if (!(inAppUpdateSource instanceof DoubleCheck)) {
-         inAppUpdateSource = new DoubleCheck<>(inAppUpdateSource);
+         inAppUpdateSource = DoubleCheck.provider(inAppUpdateSource);
       }
       this.inAppUpdateProvider = inAppUpdateSource;
       // Receives the wrapped handler provider, so the addon and inAppUpdateProvider share one
       // InAppUpdateHandler.
       Provider addonSource = new InAppUpdateAddonProvider(activityHolder, inAppUpdateSource, this.inAppUpdateStoreProvider);
-      this.inAppUpdateAddonProvider = !(addonSource instanceof DoubleCheck) ? new DoubleCheck<>(addonSource) : addonSource;
+      this.inAppUpdateAddonProvider = DoubleCheck.provider(addonSource);
       Provider actionBarSource = new ActionBarProvider(activityHolder);
-      this.actionBarProvider = !(actionBarSource instanceof DoubleCheck) ? new DoubleCheck<>(actionBarSource) : actionBarSource;
+      this.actionBarProvider = DoubleCheck.provider(actionBarSource);
       Provider loadingSource = new CommonViewProvider(activityHolder);
-      this.commonProvider = !(loadingSource instanceof DoubleCheck) ? new DoubleCheck<>(loadingSource) : loadingSource;
+      this.commonProvider = DoubleCheck.provider(loadingSource);
       this.utilsHelperProvider = new SessionUtilsProvider(userComponent);
       // Must come after utilsHelperProvider, which it takes as its EventBus source.
       Provider dialogSource = new ChatPanelProvider(activityHolder, this.utilsHelperProvider);
-      this.contextProvider = !(dialogSource instanceof DoubleCheck) ? new DoubleCheck<>(dialogSource) : dialogSource;
+      this.contextProvider = DoubleCheck.provider(dialogSource);
       this.settingConfigStoreProvider = new SettingConfigStoreProvider(userComponent);
       // Must come after settingConfigStoreProvider, which it receives.
       Provider trackerSource = new TrackingV3Provider(activityHolder, this.settingConfigStoreProvider);
-      this.trackingProvider = !(trackerSource instanceof DoubleCheck) ? new DoubleCheck<>(trackerSource) : trackerSource;
+      this.trackingProvider = DoubleCheck.provider(trackerSource);
    }
 
    /**

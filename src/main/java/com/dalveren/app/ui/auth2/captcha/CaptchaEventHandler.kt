@@ -49,7 +49,7 @@ class CaptchaEventHandler(private val presenter: CaptchaPresenter) : EventHandle
                     biTracker.trackImpression(
                         "captcha_popup",
                         "",
-                        androidx.multidex.a.a.j(analyticContextMap(false))
+                        listOf(analyticContextMap(false))
                     )
                 }
                 active = false

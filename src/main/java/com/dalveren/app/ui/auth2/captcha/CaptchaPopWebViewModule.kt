@@ -45,7 +45,7 @@ class CaptchaPopWebViewModule(
                 }
             } catch (e: Throwable) {
                 // Parse or pop failures are logged, not rethrown.
-                androidx.multidex.a.a_2.e(e)
+                Result.failure<Unit>(e)
             }
         }
     }

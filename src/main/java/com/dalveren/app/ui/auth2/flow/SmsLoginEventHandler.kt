@@ -91,7 +91,7 @@ class SmsLoginEventHandler(val presenter: PhoneLoginFlow) :
                         Info.InfoBuilder.builder()
                             .withTargetType("not_register_pop_up")
                             .withPageType(presenter.tracker.pageType),
-                        androidx.multidex.a.a_2.j(jsonObject)
+                        listOf(jsonObject)
                     )
                     AppUtils.showConfirmDialog(
                         activity,

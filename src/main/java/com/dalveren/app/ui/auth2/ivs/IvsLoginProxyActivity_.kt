@@ -17,13 +17,12 @@ class IvsLoginProxyActivity_ : IvsLoginBaseActivity(), org.androidannotations.ap
     public override fun onCreate(bundle: Bundle?) {
         // Point the shared notifier at this activity's viewHelper while super.onCreate builds
         // views, then restore the previous one so other activities keep their own.
-        val previousViewHelper = org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier
-        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = viewHelper
+        val previousViewHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper)
         // Extras are read before super.onCreate because the base onCreate puts ivsToken into the
         // navigation params.
         readIntentExtras()
         super.onCreate(bundle)
-        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = previousViewHelper
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewHelper)
     }
 
     override fun setContentView(layoutResID: Int) {

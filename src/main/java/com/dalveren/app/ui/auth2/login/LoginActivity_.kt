@@ -15,12 +15,11 @@ class LoginActivity_() : LoginActivity(), org.androidannotations.api.view.HasVie
         org.androidannotations.api.view.OnViewChangedNotifier()
 
     public override fun onCreate(bundle: Bundle?) {
-        val previousViewHelper = org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier
-        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = viewHelper
+        val previousViewHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper)
         // Extras are read before super.onCreate so the fields are set before the base class runs.
         readIntentExtras()
         super.onCreate(bundle)
-        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = previousViewHelper
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewHelper)
     }
 
     override fun setContentView(layoutResID: Int) {

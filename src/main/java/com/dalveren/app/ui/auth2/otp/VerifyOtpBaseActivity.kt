@@ -107,7 +107,7 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
         // session exists and is enabled.
         if (trackingSession != null && trackingSession.enabled) {
             val trackingData = trackingSession.buildData()
-            trackingData.n("operation_code", trackingSession.attemptCount)
+            trackingData.addProperty("operation_code", trackingSession.attemptCount)
             trackingSession.biTracker.trackAction("back_button", trackingData)
         }
     }

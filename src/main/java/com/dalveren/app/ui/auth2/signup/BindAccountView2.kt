@@ -41,10 +41,9 @@ class BindAccountView2(context: Context, email: String?, hasPassword: Boolean?, 
      * Restoring the previous one keeps other views under construction bound to theirs.
      */
     init {
-        val previousNotifier = OnViewChangedNotifier.currentNotifier
-        OnViewChangedNotifier.currentNotifier = viewNotifier
+        val previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier)
         OnViewChangedNotifier.registerOnViewChangedListener(this)
-        OnViewChangedNotifier.currentNotifier = previousNotifier
+        OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
 
     override fun onFinishInflate() {

@@ -250,7 +250,7 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
                     session.biTracker.trackSectionClick(
                         "tool_tips",
                         "activate_shopee_wallet",
-                        androidx.multidex.a.a_2.j(payload)
+                        listOf(payload)
                     )
                     val hostActivity = activity
                     val info = BBAppResource.string(R.string.sp_shopeepay_info)

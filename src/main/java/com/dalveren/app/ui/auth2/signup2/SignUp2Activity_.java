@@ -72,13 +72,12 @@ public final class SignUp2Activity_ extends SignUpFragment implements HasViews {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while the views are being created
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         // Extras are read before super.onCreate so the fields already hold them when the views are
         // built.
         loadIntentExtras();
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -17,12 +17,11 @@ public final class SignUpPageView extends SignupWhatsappView implements HasViews
     public SignUpPageView(Context context, boolean isRegisterFlow, String source) {
         super(context, isRegisterFlow, source);
         // Register this view as a listener on its own notifier
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // registerOnViewChangedListener adds the listener to whichever notifier is current. So
         // this view's own notifier is swapped in first and the previous one restored afterwards.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -45,7 +45,7 @@ class LegacyDialogHost : ActivityDelegate {
      * Assigned in onCreate. Every listener and lazy value reads it, so none may run before
      * onCreate.
      */
-    private lateinit var activity: Activity
+    lateinit var activity: Activity
 
     /**
      * Lazy, so the overlay is built with the activity assigned in onCreate rather than at

@@ -27,12 +27,11 @@ public final class ChatAddBlockCompactItem extends ChatAddReportItemView impleme
     public ChatAddBlockCompactItem(Context context) {
         super(context);
         // Registers this view with its own notifier, then restores the previous one
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         // Registration targets the current notifier, so the swap must surround it and restore the
         // previous one.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

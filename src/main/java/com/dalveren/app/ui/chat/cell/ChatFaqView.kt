@@ -116,7 +116,7 @@ class ChatFaqView(
             val drawable = if (highlighted) {
                 val drawable = ContextCompat.getDrawable(itemView.context, R.drawable.ic_arrow_bottom)?.mutate()
                 drawable?.let {
-                    androidx.core.a.n0(it,
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(it,
                         AppKitTools.getColor(
                             R.color.white
                         )

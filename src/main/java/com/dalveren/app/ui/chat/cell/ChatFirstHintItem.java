@@ -26,12 +26,11 @@ public final class ChatFirstHintItem extends ChatTextCell implements HasViews, O
     public ChatFirstHintItem(Context context) {
         super(context);
         // Registers this view with its own notifier, then restores the previous one
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
         // Registration goes to whichever notifier is current, so the swap must surround it.
         // Restoring afterwards leaves the outer notifier unchanged.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -218,9 +218,9 @@ open class ChatItemContainerView(context: Context) : ConstraintLayout(context), 
         contentBackgroundColor = color
         // mutate() gives this view its own drawable state, so tinting does not change other
         // bubbles sharing the same resource.
-        val drawable: Drawable = androidx.core.a.x0(
+        val drawable: Drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(
             AppKitTools.getDrawable(R.drawable.com_ixtefen_shopee_bg_msg_sent_new).mutate())
-        androidx.core.a.n0(drawable, color)
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color)
         RtlUtils.setMirroredBackground(contentContainer, drawable)
         // The holder gets the same color as the bubble, so the two stay in step.
         bubbleColorHolder.setColor(color)

@@ -241,8 +241,8 @@ open class ChatLocalItemView(context: Context)
         contentBackgroundColor = color
 
         // mutate() keeps the tint from changing other uses of the same drawable resource.
-        val drawable: Drawable = androidx.core.a.x0(a.p(R.drawable.com_ixtefen_shopee_bg_msg_sent_new).mutate())
-        androidx.core.a.n0(drawable, color)
+        val drawable: Drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(a.p(R.drawable.com_ixtefen_shopee_bg_msg_sent_new).mutate())
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color)
         RtlUtils.setMirroredBackground(contentContainer, drawable)
         bubbleColorTarget.setColor(color)
     }

@@ -27,16 +27,15 @@ public final class ChatOfferItemViewImpl extends ChatOfferItemView
     }
 
     private void init_() {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // The global notifier points at this view's notifier only during setup, so the listener
         // registration attaches here. It is restored afterwards so other views are unaffected.
-        OnViewChangedNotifier.currentNotifier = onViewChangedNotifier_;
         Resources resources___ = getContext().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Converts the dp8 and dp12 resources to pixels before any bind uses them.
         paddingVertical = resources___.getDimensionPixelSize(R.dimen.dp8);
         paddingHorizontal = resources___.getDimensionPixelSize(R.dimen.dp12);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

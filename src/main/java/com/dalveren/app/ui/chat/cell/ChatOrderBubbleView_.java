@@ -17,15 +17,15 @@ import com.dalveren.ar.R;
  * triggers it.
  */
 public final class ChatOrderBubbleView_ extends ChatOrderBubbleView
-    implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
   public boolean inflated;
-  public final org.androidannotations.api.view.c viewNotifier;
+  public final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier;
 
   public ChatOrderBubbleView_(
       Context context, ContentBackgroundSetter backgroundSetter, boolean isSender) {
     super(context, isSender);
     this.inflated = false;
-    this.viewNotifier = new org.androidannotations.api.view.c();
+    this.viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     init_();
   }
 
@@ -42,16 +42,15 @@ public final class ChatOrderBubbleView_ extends ChatOrderBubbleView
    */
   private void init_() {
     // register with this view's own notifier, then restore the previous one
-    org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-    org.androidannotations.api.view.c.b = this.viewNotifier;
-    org.androidannotations.api.view.c.b(this);
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     this.textColor = ContextCompat.getColor(getContext(), R.color.black87);
     this.accentColor = ContextCompat.getColor(getContext(), R.color.primary);
-    org.androidannotations.api.view.c.b = previousNotifier;
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public <T extends View> T j(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
@@ -62,7 +61,7 @@ public final class ChatOrderBubbleView_ extends ChatOrderBubbleView
     if (!this.inflated) {
       this.inflated = true;
       RelativeLayout.inflate(getContext(), R.layout.in_chat_order_item_view, this);
-      this.viewNotifier.a(this);
+      this.viewNotifier.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
@@ -71,11 +70,11 @@ public final class ChatOrderBubbleView_ extends ChatOrderBubbleView
    * The layout must hold these ids with these view types, or the casts throw.
    */
   @Override
-  public void t(org.androidannotations.api.view.a views) {
-    this.orderIdView = (TextView) views.j(R.id.order_id);
-    this.totalView = (TextView) views.j(R.id.order_total);
-    this.statusView = (TextView) views.j(R.id.order_status);
-    this.productImage = (ImageView) views.j(R.id.product_image);
+  public void onViewChanged(org.androidannotations.api.view.HasViews views) {
+    this.orderIdView = (TextView) views.internalFindViewById(R.id.order_id);
+    this.totalView = (TextView) views.internalFindViewById(R.id.order_total);
+    this.statusView = (TextView) views.internalFindViewById(R.id.order_status);
+    this.productImage = (ImageView) views.internalFindViewById(R.id.product_image);
     setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
     int padding = ScreenSize.defaultPadding;
     setPadding(padding, padding, padding, padding);

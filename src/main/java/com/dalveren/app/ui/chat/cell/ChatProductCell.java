@@ -204,7 +204,7 @@ public class ChatProductCell extends RelativeLayout implements Bindable, View.On
             long snapshotId = productMessage.getSnapshotId();
             StringBuilder builder = new StringBuilder();
             com.android.tools.r8.a.a1(builder, "https://mall.marketplace.example/", "shop/", shopId);
-            com.android.tools.r8.a.t0(navigator, com.android.tools.r8.a.j(builder, "/snapshot/", snapshotId));
+            navigator.goToWebPage(com.android.tools.r8.a.j(builder, "/snapshot/", snapshotId));
         } else {
             navigator.openProduct(productMessage.getShopId(), productMessage.getItemId());
             // Only product opens are tracked as item clicks; snapshot opens are not.

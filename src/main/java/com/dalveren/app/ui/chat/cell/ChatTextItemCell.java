@@ -144,10 +144,10 @@ public final class ChatTextItemCell extends ChatTextTranslationCell
 
         // The status row gets the same fixed width as the expanded source container: the b value
         // for media type 0 minus horizontal padding.
-        kotlin.i widthAndHeight = ThumbnailSizes.getSizeForMediaType(0);
+        kotlin.Pair widthAndHeight = ThumbnailSizes.getSizeForMediaType(0);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) translationStatusContainer.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.width = ((Integer) widthAndHeight.b).intValue() - getPaddingLeft() - getPaddingRight();
+            layoutParams.width = ((Integer) widthAndHeight.getSecond()).intValue() - getPaddingLeft() - getPaddingRight();
             translationStatusContainer.setLayoutParams(layoutParams);
         }
 

@@ -302,10 +302,10 @@ public class ChatTextTranslationCell extends LinearLayout implements Bindable, I
     public final void updateTranslationViewState(boolean showOriginal) {
         if (showOriginal) {
             if (this.currentMessage.showFeedbackButton() && this.currentMessage.isTranslationAvailable()) {
-                kotlin.i widthAndHeight = ThumbnailSizes.getSizeForMediaType(0);
+                kotlin.Pair widthAndHeight = ThumbnailSizes.getSizeForMediaType(0);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.translationSourceContainer.getLayoutParams();
                 if (layoutParams != null) {
-                    layoutParams.width = ((Integer) widthAndHeight.b).intValue() - getPaddingLeft() - getPaddingRight();
+                    layoutParams.width = ((Integer) widthAndHeight.getSecond()).intValue() - getPaddingLeft() - getPaddingRight();
                     this.translationSourceContainer.setLayoutParams(layoutParams);
                 }
                 this.translationFeedbackButton.setVisibility(View.VISIBLE);

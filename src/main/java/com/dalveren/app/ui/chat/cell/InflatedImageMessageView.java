@@ -12,30 +12,29 @@ import com.dalveren.app.util.ClickUtils;
 import com.dalveren.app.util.DebounceClickListener;
 import com.dalveren.ar.R;
 
-import org.androidannotations.api.view.a;
-import org.androidannotations.api.view.b;
-import org.androidannotations.api.view.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates chat_image_item_layout into itself and wires its views, size and click handlers in t.
  */
-public final class InflatedImageMessageView extends ImageMessageView implements a, b {
+public final class InflatedImageMessageView extends ImageMessageView implements HasViews, OnViewChangedListener {
 
     public boolean inflated = false;
-    public final c inflateHelper = new c();
+    public final OnViewChangedNotifier inflateHelper = new OnViewChangedNotifier();
 
     public InflatedImageMessageView(Context context, ContentBackgroundSetter contentHolder, boolean isSender) {
         super(context, isSender);
         // As in the constructor above, c.b is swapped only for the c.b(this) call and then
         // restored.
-        c old = c.b;
-        c.b = inflateHelper;
-        c.b(this);
-        c.b = old;
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(inflateHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -45,16 +44,16 @@ public final class InflatedImageMessageView extends ImageMessageView implements 
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.chat_image_item_layout, this);
-            inflateHelper.a(this);
+            inflateHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void t(a finder) {
-        imageView = (ImageView) finder.j(R.id.chat_image);
-        qrMaskLayer = (LinearLayout) finder.j(R.id.chat_qr_mask_layer);
-        openAnywayButton = (TextView) finder.j(R.id.chat_open_anyway_btn);
+    public void onViewChanged(HasViews finder) {
+        imageView = (ImageView) finder.internalFindViewById(R.id.chat_image);
+        qrMaskLayer = (LinearLayout) finder.internalFindViewById(R.id.chat_qr_mask_layer);
+        openAnywayButton = (TextView) finder.internalFindViewById(R.id.chat_open_anyway_btn);
         int size = com.ixtefen.android.appkit.tools.a.o(R.dimen.chat_media_bubble_size);
         // The bubble is a square of chat_media_bubble_size with equal margins on every side.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size);

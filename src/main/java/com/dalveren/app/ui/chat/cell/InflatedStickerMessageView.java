@@ -7,32 +7,31 @@ import android.widget.FrameLayout;
 
 import com.dalveren.ar.R;
 
-import org.androidannotations.api.view.a;
-import org.androidannotations.api.view.b;
-import org.androidannotations.api.view.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates chat_sticker_item_layout into itself and wires its child views in t.
  */
 public final class InflatedStickerMessageView
         extends StickerMessageView
-        implements a, b {
+        implements HasViews, OnViewChangedListener {
 
     public boolean inflated = false;
-    public final c inflateHelper = new c();
+    public final OnViewChangedNotifier inflateHelper = new OnViewChangedNotifier();
 
     public InflatedStickerMessageView(Context context, ContentBackgroundSetter contentHolder, boolean alignRight) {
         super(context, contentHolder, alignRight);
         // The static c.b is pointed at this instance's helper only for the c.b(this) call, then
         // restored to its earlier value.
-        c old = c.b;
-        c.b = inflateHelper;
-        c.b(this);
-        c.b = old;
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(inflateHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -42,15 +41,15 @@ public final class InflatedStickerMessageView
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.chat_sticker_item_layout, this);
-            inflateHelper.a(this);
+            inflateHelper.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void t(a finder) {
-        progressIndicator = finder.j(R.id.progress_wheel);
-        stickerView = finder.j(R.id.chat_sticker);
+    public void onViewChanged(HasViews finder) {
+        progressIndicator = finder.internalFindViewById(R.id.progress_wheel);
+        stickerView = finder.internalFindViewById(R.id.chat_sticker);
 
         // The same height serves as both the minimum and the layout height. The width wraps its
         // content.

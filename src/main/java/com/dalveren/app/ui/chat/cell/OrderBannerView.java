@@ -20,22 +20,21 @@ import com.dalveren.ar.R;
  * sends the order link.
  */
 public final class OrderBannerView extends com.dalveren.app.ui.chat.cell.OrderCardView
-    implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
   public boolean inflated = false;
-  public final org.androidannotations.api.view.c viewNotifier =
-      new org.androidannotations.api.view.c();
+  public final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier =
+      new org.androidannotations.api.view.OnViewChangedNotifier();
 
   public OrderBannerView(Context context) {
     super(context);
     // register with this view's own notifier, then restore the previous one
-    org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-    org.androidannotations.api.view.c.b = this.viewNotifier;
-    org.androidannotations.api.view.c.b(this);
-    org.androidannotations.api.view.c.b = previousNotifier;
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
 
   @Override
-  public <T extends View> T j(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     return findViewById(id);
   }
 
@@ -46,20 +45,20 @@ public final class OrderBannerView extends com.dalveren.app.ui.chat.cell.OrderCa
     if (!this.inflated) {
       this.inflated = true;
       LinearLayout.inflate(getContext(), R.layout.chat_product_card_item_view, this);
-      this.viewNotifier.a(this);
+      this.viewNotifier.notifyViewChanged(this);
     }
     super.onFinishInflate();
   }
 
   @Override
-  public void t(org.androidannotations.api.view.a views) {
-    this.serialNumberText = (TextView) views.j(R.id.product_name);
-    this.totalText = (TextView) views.j(R.id.product_variation);
-    this.listTypeText = (TextView) views.j(R.id.product_price);
-    this.productImage = (ImageView) views.j(R.id.product_image);
-    this.statusView = (TextView) views.j(R.id.sent_label);
-    this.actionButton = (Button) views.j(R.id.send_link_btn);
-    View contentContainer = views.j(R.id.content_container);
+  public void onViewChanged(org.androidannotations.api.view.HasViews views) {
+    this.serialNumberText = (TextView) views.internalFindViewById(R.id.product_name);
+    this.totalText = (TextView) views.internalFindViewById(R.id.product_variation);
+    this.listTypeText = (TextView) views.internalFindViewById(R.id.product_price);
+    this.productImage = (ImageView) views.internalFindViewById(R.id.product_image);
+    this.statusView = (TextView) views.internalFindViewById(R.id.sent_label);
+    this.actionButton = (Button) views.internalFindViewById(R.id.send_link_btn);
+    View contentContainer = views.internalFindViewById(R.id.content_container);
     // The listener is attached only if the layout has a content_container.
     if (contentContainer != null) {
       contentContainer.setOnClickListener(

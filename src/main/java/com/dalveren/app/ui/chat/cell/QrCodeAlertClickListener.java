@@ -33,8 +33,8 @@ public final class QrCodeAlertClickListener implements View.OnClickListener {
             jsonObject2.addProperty("conversation_id", pchatId);
             // The event carries one viewed object that pairs this message id with its conversation
             // id.
-            viewedObjects.a.add(jsonObject2);
-            jsonObject.a.put("viewed_objects", viewedObjects);
+            viewedObjects.add(jsonObject2);
+            jsonObject.add("viewed_objects", viewedObjects);
             ChatTracker.sendChatEvent(chatTracker, "click", null, "open_qrcode_alert", jsonObject, 2);
         }
         imageMessageView.openMedia();

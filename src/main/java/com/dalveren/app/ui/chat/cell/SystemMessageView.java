@@ -54,7 +54,7 @@ public class SystemMessageView extends RelativeLayout implements Bindable {
 
         // Indices 0 and 1 of the styleable set fill attrResId and attrText; other indices are
         // ignored.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.SYSTEM_MESSAGE_ATTRS);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.ATTRS_7F0401F4);
         final int N = a.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = a.getIndex(i);

@@ -33,7 +33,7 @@ public class BlockBroadcastDialogListener implements DialogCallback {
         // The event is tracked before blockUser is called, so it is recorded even if blocking
         // fails.
         tracker.trackBlockBroadcastClick(true);
-        controller.blockUser(userId, false, null, kotlin.collections.m.a_4, null);
+        controller.blockUser(userId, false, null, kotlin.collections.CollectionsKt.emptyList(), null);
     }
 
     @Override

@@ -11,23 +11,22 @@ import com.dalveren.ar.R;
  * Builds the hint view in code. The layout is inflated on the first onFinishInflate, and labelView
  * stays null until then.
  */
-public final class BlockedUserHintLayout extends BlockedUserHintView implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+public final class BlockedUserHintLayout extends BlockedUserHintView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     public boolean inflated = false;
-    public final org.androidannotations.api.view.c alreadyNotifier = new org.androidannotations.api.view.c();
+    public final org.androidannotations.api.view.OnViewChangedNotifier alreadyNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public BlockedUserHintLayout(Context context) {
         super(context);
         // The static c.b is swapped to this view's notifier only around c.b(this), then restored
         // to the previous value.
-        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = alreadyNotifier;
-        org.androidannotations.api.view.c.b(this);
-        org.androidannotations.api.view.c.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(alreadyNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -38,15 +37,15 @@ public final class BlockedUserHintLayout extends BlockedUserHintView implements 
         if (!inflated) {
             inflated = true;
             FrameLayout.inflate(getContext(), R.layout.block_user_btm_layout, this);
-            alreadyNotifier.a(this);
+            alreadyNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void t(org.androidannotations.api.view.a hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // R.id.label must exist in block_user_btm_layout, otherwise labelView stays null and bind
         // throws.
-        labelView = (TextView) hasViews.j(R.id.label);
+        labelView = (TextView) hasViews.internalFindViewById(R.id.label);
     }
 }

@@ -13,22 +13,21 @@ import com.dalveren.ar.R;
  * Builds the row in code. The layout is inflated once, on the first onFinishInflate, and fields
  * stay null until t() binds them.
  */
-public final class BlockedUserItemLayout extends BlockedUserItemView implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+public final class BlockedUserItemLayout extends BlockedUserItemView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     public boolean inflated = false;
-    public final org.androidannotations.api.view.c alreadyNotifier = new org.androidannotations.api.view.c();
+    public final org.androidannotations.api.view.OnViewChangedNotifier alreadyNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public BlockedUserItemLayout(Context context) {
         super(context);
         // The static c.b is swapped to this view's notifier only around c.b(this), then restored.
-        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = alreadyNotifier;
-        org.androidannotations.api.view.c.b(this);
-        org.androidannotations.api.view.c.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(alreadyNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -38,18 +37,18 @@ public final class BlockedUserItemLayout extends BlockedUserItemView implements 
         if (!inflated) {
             inflated = true;
             FrameLayout.inflate(getContext(), R.layout.blocked_user_item, this);
-            alreadyNotifier.a(this);
+            alreadyNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void t(org.androidannotations.api.view.a hasViews) {
-        usernameView = (TextView) hasViews.j(R.id.username);
-        nicknameView = (TextView) hasViews.j(R.id.nickname);
-        avatarView = (ImageView) hasViews.j(R.id.avatar);
-        blockButton = (Button) hasViews.j(R.id.block_button);
-        bannedIcon = hasViews.j(R.id.banned_icon);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        usernameView = (TextView) hasViews.internalFindViewById(R.id.username);
+        nicknameView = (TextView) hasViews.internalFindViewById(R.id.nickname);
+        avatarView = (ImageView) hasViews.internalFindViewById(R.id.avatar);
+        blockButton = (Button) hasViews.internalFindViewById(R.id.block_button);
+        bannedIcon = hasViews.internalFindViewById(R.id.banned_icon);
         // If the layout has no block_button, no click handler is attached.
         if (blockButton != null) {
             blockButton.setOnClickListener(

@@ -3,10 +3,10 @@ package com.dalveren.app.ui.chat2.chathistory;
 import android.view.View;
 
 public final class ChatHistoryActivity_ extends ChatHistoryActivity
-  implements org.androidannotations.api.view.a
+  implements org.androidannotations.api.view.HasViews
 {
 
-    public final org.androidannotations.api.view.c viewInjector = new org.androidannotations.api.view.c();
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
     public static final int DEFAULT_VALUE = 0;
 
     /**
@@ -34,26 +34,25 @@ public final class ChatHistoryActivity_ extends ChatHistoryActivity
      * The cast is unchecked, so the caller's expected type must match the found view or the call
      * site throws.
      */
-    @Override public <T extends android.view.View> T j(int id) {
+    @Override public <T extends android.view.View> T internalFindViewById(int id) {
         return ((T)(findViewById(id)));
     }
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         // Make this activity's notifier the current one while the activity is being created
-        org.androidannotations.api.view.c previousViewInjector = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = this.viewInjector;
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // Extras are read before super.onCreate, so the fields are already set while the base
         // class creates the screen.
         loadExtras();
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.c.b = previousViewInjector;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -65,13 +64,13 @@ public final class ChatHistoryActivity_ extends ChatHistoryActivity
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
 }

@@ -13,27 +13,26 @@ import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaData;
 import java.util.Iterator;
 
 public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
-  implements org.androidannotations.api.view.a, org.androidannotations.api.view.b
+  implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
     public boolean inflated;
-    public final org.androidannotations.api.view.c viewInjector = new org.androidannotations.api.view.c();
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ChatMediaBrowserView2(Context context, ChatMediaBrowserActivity.BrowserData browserdata, Bundle bundle, ChatMediaBrowserViewCallback chatmediabrowserviewcallback)
     {
         super(context, browserdata, bundle, chatmediabrowserviewcallback);
         inflated = false;
         // Register this view with its own notifier while it is being set up
-        org.androidannotations.api.view.c previousViewInjector = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = viewInjector;
-        org.androidannotations.api.view.c.b(this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewInjector = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewInjector);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
         showAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_from_up);
         hideAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_from_top);
-        org.androidannotations.api.view.c.b = previousViewInjector;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
-    public <T extends View> T j(int id)
+    public <T extends View> T internalFindViewById(int id)
     {
         return (T)findViewById(id);
     }
@@ -47,16 +46,16 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
         {
             inflated = true;
             View.inflate(getContext(), R.layout.chat_media_browser_view_layout, this);
-            viewInjector.a(this);
+            viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void t(org.androidannotations.api.view.a hasviews)
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasviews)
     {
-        View view = hasviews.j(R.id.backButton);
-        View saveButton = hasviews.j(R.id.saveButton);
+        View view = hasviews.internalFindViewById(R.id.backButton);
+        View saveButton = hasviews.internalFindViewById(R.id.saveButton);
         // Both buttons may be absent from the layout; each listener is attached only when its view
         // is found.
         if (view != null)

@@ -40,13 +40,12 @@ public final class OrderSelectActivity_ extends OrderSelectBaseActivity implemen
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier_ = org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier_ = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier_);
         // This notifier is made current only for the duration of onCreate, and the previous one is
         // restored after it so nested setups are not disturbed.
-        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = viewNotifier_;
         loadExtras_();
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = previousNotifier_;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier_);
     }
 
     @Override

@@ -20,10 +20,9 @@ public final class OrderSelectListView extends OrderSelectCell implements org.an
 
     public OrderSelectListView(Context context, long userId, long shopId) {
         super(context, userId, shopId);
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier;
-        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = viewNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
-        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**

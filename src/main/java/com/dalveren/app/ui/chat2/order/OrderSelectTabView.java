@@ -20,10 +20,9 @@ public final class OrderSelectTabView extends OrderTabView implements org.androi
         super(context, sellerId, buyerId);
         // Registers this view with its own notifier only while it is current, then restores the
         // previous notifier.
-        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier;
-        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = viewNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
         org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
-        org.androidannotations.api.view.OnViewChangedNotifier.currentNotifier = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

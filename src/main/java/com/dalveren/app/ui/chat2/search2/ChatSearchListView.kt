@@ -13,12 +13,12 @@ import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.ar.R
 import kotlinx.android.synthetic.main.sp_chat_search_list_view.view.listView
 
-class ChatSearchListView(context: Context, keyword: String?, chatType: Int) : SearchChatListView(context, keyword, chatType), org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+class ChatSearchListView(context: Context, keyword: String?, chatType: Int) : SearchChatListView(context, keyword, chatType), org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     var alreadyInflated = false
 
-    val onViewChangedNotifier = org.androidannotations.api.view.c()
+    val onViewChangedNotifier = org.androidannotations.api.view.OnViewChangedNotifier()
 
-    override fun <T : View> j(id: Int): T? {
+    override fun <T : View> internalFindViewById(id: Int): T? {
         return findViewById(id)
     }
 
@@ -33,7 +33,7 @@ class ChatSearchListView(context: Context, keyword: String?, chatType: Int) : Se
         super.onFinishInflate()
     }
 
-    override fun t(hasViews: org.androidannotations.api.view.a) {
+    override fun onViewChanged(hasViews: org.androidannotations.api.view.HasViews) {
         listView.adapter = searchResultAdapter
         listView.layoutManager = NPALinearLayoutManager(context)
         val itemAnimator = listView.itemAnimator
@@ -78,9 +78,8 @@ class ChatSearchListView(context: Context, keyword: String?, chatType: Int) : Se
 
     init {
         // Registers this view with its own notifier, then restores the previous one
-        val previousNotifier = org.androidannotations.api.view.c.b
-        org.androidannotations.api.view.c.b = this.onViewChangedNotifier
-        org.androidannotations.api.view.c.b(this)
-        org.androidannotations.api.view.c.b = previousNotifier
+        val previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier)
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this)
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
 }

@@ -92,7 +92,7 @@ public final class SendOptionPagerLayout extends SendOptionPagerView implements 
             boolean enabled = false;
             JsonElement element = this.remoteConfig.getConfig().q("shopeepayTransferUrls");
             if (element != null) {
-                enabled = element.a();
+                enabled = element.getAsBoolean();
             }
             if (enabled) {
                 this.options.add(new PagerOption(R.string.sp_label_chat_transfer, R.drawable.ic_transfer_rounded));
@@ -102,7 +102,7 @@ public final class SendOptionPagerLayout extends SendOptionPagerView implements 
             boolean enabled = false;
             JsonElement element = this.remoteConfig.getConfig().q("coinsTransfer");
             if (element != null) {
-                enabled = element.a();
+                enabled = element.getAsBoolean();
             }
             if (enabled) {
                 this.options.add(new PagerOption(R.string.sp_label_chat_coins, R.drawable.ic_coins_rounded));
@@ -112,7 +112,7 @@ public final class SendOptionPagerLayout extends SendOptionPagerView implements 
             boolean enabled = false;
             JsonElement element = this.remoteConfig.getConfig().q("angbaoTransfer");
             if (element != null) {
-                enabled = element.a();
+                enabled = element.getAsBoolean();
             }
             if (enabled) {
                 this.options.add(new PagerOption(R.string.sp_label_chat_angbao, R.drawable.ic_angbao_rounded));

@@ -23,12 +23,11 @@ public final class MyCustomerActivity_ extends MyCustomerActivityBase implements
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while the base activity is created
         OnViewChangedNotifier notifier = this.viewInjector;
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         super.onCreate(savedInstanceState);
         // Restoring the saved notifier means a notifier set by an enclosing creation is current
         // again once this activity is created.
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class InstagramGalleryActivity extends BaseActivity2 implements ValueProv
     public void injectComponent(UserComponent appComponent) {
         Objects.requireNonNull(appComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
-        MediaHelper.checkRequired(activityHolder, ActivityHolder.class);
-        MediaHelper.checkRequired(appComponent, UserComponent.class);
+        MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+        MediaHelper.checkBuilderRequirement(appComponent, UserComponent.class);
         // No module instance is passed here. A new component is built each time this method runs.
         component = new InstagramGalleryComponentImpl(activityHolder, appComponent, null);
         component.injectInstagramGallery(this);

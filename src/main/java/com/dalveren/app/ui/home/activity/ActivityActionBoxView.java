@@ -23,12 +23,11 @@ public final class ActivityActionBoxView extends ActivityItemBannerView implemen
     public ActivityActionBoxView(Context context) {
         super(context);
         // Register this view on its own notifier, then restore the previous one
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Restoring the previous notifier stops later registrations elsewhere from landing on this
         // view's notifier.
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override // org.androidannotations.api.view.HasViews

@@ -7,7 +7,7 @@ import android.view.View;
  * Attached to a tab's animated drawable; when it fires, the controller may hand the slot back to
  * the static icon.
  */
-public class AnimatedIconCallback extends androidx.vectordrawable.graphics.drawable.c.a {
+public class AnimatedIconCallback extends androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback {
   public final BottomTabItemView item;
   public final TabIconController iconController;
 
@@ -17,7 +17,7 @@ public class AnimatedIconCallback extends androidx.vectordrawable.graphics.drawa
   }
 
   @Override
-  public void a(Drawable drawable) {
+  public void onAnimationEnd(Drawable drawable) {
     // Showing the static icon always hides the animation view, so only one of them is visible.
     if (iconController.shouldSwapIcon(item.animationIconView)) {
       item.iconView.setVisibility(View.VISIBLE);

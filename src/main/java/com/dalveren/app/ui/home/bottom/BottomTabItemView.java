@@ -40,7 +40,7 @@ public class BottomTabItemView extends BaseTabItemView {
    * equals "false".
    */
   public boolean useAnimatedIcon = true;
-  public androidx.vectordrawable.graphics.drawable.c.a currentCallback;
+  public androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback currentCallback;
 
   public boolean animating;
   public int titleResId;
@@ -131,12 +131,12 @@ public class BottomTabItemView extends BaseTabItemView {
         return;
       }
 
-      if (animatedDrawable instanceof androidx.vectordrawable.graphics.drawable.c) {
-        androidx.vectordrawable.graphics.drawable.c animatedVectorDrawableCompat =
-            (androidx.vectordrawable.graphics.drawable.c) animatedDrawable;
+      if (animatedDrawable instanceof androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat) {
+        androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat animatedVectorDrawableCompat =
+            (androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat) animatedDrawable;
         // The callback is detached and stopped before the field is cleared, so the old callback
         // stays unregistered afterwards.
-        animatedVectorDrawableCompat.c(currentCallback);
+        animatedVectorDrawableCompat.unregisterAnimationCallback(currentCallback);
         animatedVectorDrawableCompat.stop();
         currentCallback = null;
       }

@@ -20,12 +20,12 @@ public class ImageLoadCallback implements ImageListener {
   @Override
   public void onResourceReady(Object resource) {
     Drawable drawable = (Drawable) resource;
-    if (drawable instanceof androidx.vectordrawable.graphics.drawable.c) {
+    if (drawable instanceof androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat) {
       // setActive clears currentCallback, so an image that arrives after the tab is deactivated is
       // left unhooked.
       if (this.item.currentCallback != null) {
         iconController.prepareIcon(this.item.animationIconView);
-        ((androidx.vectordrawable.graphics.drawable.c) drawable).a(this.item.currentCallback);
+        ((androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat) drawable).registerAnimationCallback(this.item.currentCallback);
       }
     }
   }

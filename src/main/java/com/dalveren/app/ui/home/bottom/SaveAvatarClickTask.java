@@ -9,7 +9,7 @@ import java.util.Date;
 /**
  * Background task that stores an avatar id with the current time as a click record.
  */
-public class SaveAvatarClickTask extends org.androidannotations.api.a.c {
+public class SaveAvatarClickTask extends org.androidannotations.api.BackgroundExecutor.Task {
   public final ShopeeVideoTabItemView owner;
   public final String avatarId;
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.t;
+import com.google.gson.JsonParser;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.eventbus.EventNotifier;
 import com.dalveren.app.application.ShopeeApplication;
@@ -85,7 +85,7 @@ public class ShopeeVideoTabItemView extends BottomTabItemView {
       String id = redDotResponse.getAvatarId();
       SaveAvatarClickTask saveAvatarClickTask = new SaveAvatarClickTask(
           this, "save_avatar_click_history", 0, "", id);
-      org.androidannotations.api.a.e(saveAvatarClickTask);
+      org.androidannotations.api.BackgroundExecutor.execute(saveAvatarClickTask);
       this.showAvatarLayout(false);
     }
   }
@@ -104,13 +104,13 @@ public class ShopeeVideoTabItemView extends BottomTabItemView {
       ShopeeVideoTabRedDotStatusResponse currentRedDotResponse = redDotResponse;
       // The context is serialized once, and the same string feeds both events, so both carry
       // identical data.
-      String svRedDot = new com.google.gson.k().l(currentRedDotResponse.getRedDotContext());
+      String svRedDot = new com.google.gson.Gson().toJson(currentRedDotResponse.getRedDotContext());
       EventNotifier redDotContextEvent = prefsStore.getEvents().redDotContextEvent;
       redDotContextEvent.data = svRedDot;
       redDotContextEvent.send();
       JsonObject svRedDotObj = new JsonObject();
-      JsonElement redDotElement = t.c(svRedDot);
-      svRedDotObj.a.put("reddotContext", redDotElement);
+      JsonElement redDotElement = JsonParser.parseString(svRedDot);
+      svRedDotObj.add("reddotContext", redDotElement);
       SdkUtilsKt.getEventBus().post("videoBottomAvatarMsg", new DataEvent(svRedDotObj));
       ShopeeVideoTabRedDotStatusResponse currentRedDot = redDotResponse;
       // Saved before the image loads, so the time marks when the avatar was chosen rather than

@@ -56,7 +56,7 @@ public class ChatTab extends AutoTrackedCell
         notiTab.onShow();
 
         JsonObject extMap = new JsonObject();
-        extMap.o("noti_tab", notiTab.getSelectedNotiTabForTracking());
+        extMap.addProperty("noti_tab", notiTab.getSelectedNotiTabForTracking());
         // The first show after views are bound reports a first visit, and later shows report a
         // repeat, all under the same sessionId.
         mTracker.trackView("notifications", new ViewCommon(firstVisit, !firstVisit, sessionId, ""), extMap);

@@ -25,12 +25,11 @@ public final class ChatTab_
     public ChatTab_(final Context context) {
         super(context);
         // Register this view with its own notifier while constructing
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewHelper;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The previous static notifier is put back right after registering, so any view being
         // built around this one stays bound to its own notifier.
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

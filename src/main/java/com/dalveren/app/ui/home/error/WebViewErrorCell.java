@@ -23,10 +23,9 @@ public final class WebViewErrorCell extends CountdownErrorCell implements HasVie
     public WebViewErrorCell(Context context) {
         super(context);
         // Register this view with its own notifier while constructing
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewHelper;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**

@@ -4,5 +4,5 @@ public final class DisposableHolder {
     /**
      * One static instance, shared by every user of this holder for the life of the process.
      */
-    public static io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    public static io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 }

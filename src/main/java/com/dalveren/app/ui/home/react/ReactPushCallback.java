@@ -21,7 +21,7 @@ public class ReactPushCallback implements SyncListener {
         // The cast throws ClassCastException if getInstance returns any other LaunchNetworkService
         // implementation.
         NetworkRequestManager manager = (NetworkRequestManager) service;
-        com.android.tools.r8.a.u0(manager, type, manager.executor);
+        manager.submitRequest(type);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class ReactPushCallback implements SyncListener {
         LaunchNetworkService service = NetworkRequestManager.getInstance();
         LaunchNetworkRequestType type = LaunchNetworkRequestType.SHPLaunchNetworkRequestRN;
         NetworkRequestManager manager = (NetworkRequestManager) service;
-        com.android.tools.r8.a.u0(manager, type, manager.executor);
+        manager.submitRequest(type);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class IcImageActivity extends BaseActivity2 implements ValueProvider {
     public void injectComponent(UserComponent userComponent) {
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
-        MediaHelper.requireInstance(activityHolder, ActivityHolder.class);
-        MediaHelper.requireInstance(userComponent, UserComponent.class);
+        MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+        MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
         component = new IcImageComponentImpl(activityHolder, userComponent, null);
         component.injectIcImageActivity(this);
     }

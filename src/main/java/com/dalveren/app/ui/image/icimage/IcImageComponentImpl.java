@@ -211,14 +211,13 @@ public final class IcImageComponentImpl implements IcImageComponent {
     public IcImageComponentImpl(ActivityHolder activityHolder, UserComponent userComponent, IdNotInSetPredicate idNotInSetPredicate) {
         this.appUserComponent = userComponent;
         Provider mainAppProvider = new MainAppProvider(activityHolder);
-        Object obj = DoubleCheck.c;
         // The instanceof check avoids wrapping a provider that already memoizes in a second
         // DoubleCheck.
-        this.userUtilProvider = mainAppProvider instanceof DoubleCheck ? mainAppProvider : new DoubleCheck(mainAppProvider);
+        this.userUtilProvider = mainAppProvider instanceof DoubleCheck ? mainAppProvider : DoubleCheck.provider(mainAppProvider);
         Provider contextScope = new ActivityContextProvider(activityHolder);
-        this.profileProvider = contextScope instanceof DoubleCheck ? contextScope : new DoubleCheck(contextScope);
+        this.profileProvider = contextScope instanceof DoubleCheck ? contextScope : DoubleCheck.provider(contextScope);
         Provider shadowContainer = new ShadowContainerProvider(activityHolder);
-        this.avatarViewProvider = shadowContainer instanceof DoubleCheck ? shadowContainer : new DoubleCheck(shadowContainer);
+        this.avatarViewProvider = shadowContainer instanceof DoubleCheck ? shadowContainer : DoubleCheck.provider(shadowContainer);
         DataStoreProvider dataStoreProvider = new DataStoreProvider(userComponent);
         this.dataStoreProvider = dataStoreProvider;
         WalletStoreProvider walletStoreProvider = new WalletStoreProvider(userComponent);
@@ -232,9 +231,9 @@ public final class IcImageComponentImpl implements IcImageComponent {
                 dataStoreProvider,
                 walletStoreProvider,
                 permissionsAddonProvider2);
-        this.permissionManagerProvider = (orderWatcherProvider instanceof DoubleCheck) ? orderWatcherProvider : new DoubleCheck(orderWatcherProvider);
+        this.permissionManagerProvider = (orderWatcherProvider instanceof DoubleCheck) ? orderWatcherProvider : DoubleCheck.provider(orderWatcherProvider);
         Provider settingCacheModule = new ActivityContextModule(activityHolder);
-        this.activityProvider = (settingCacheModule instanceof DoubleCheck) ? settingCacheModule : new DoubleCheck(settingCacheModule);
+        this.activityProvider = (settingCacheModule instanceof DoubleCheck) ? settingCacheModule : DoubleCheck.provider(settingCacheModule);
         InAppUpdateStoreProvider inAppUpdateStoreProvider = new InAppUpdateStoreProvider(userComponent);
         this.inAppUpdateStoreProvider = inAppUpdateStoreProvider;
         ActivityBaseProvider activityBaseProvider = new ActivityBaseProvider(userComponent);
@@ -242,23 +241,23 @@ public final class IcImageComponentImpl implements IcImageComponent {
         // This takes the memoized activityProvider field, not the raw module, so the in-app update
         // handler sees the same Activity as injectIcImageView.
         Provider inAppUpdateProvider2 = new InAppUpdateHomeProvider(activityHolder, this.activityProvider, inAppUpdateStoreProvider, activityBaseProvider);
-        this.inAppUpdateProvider = (inAppUpdateProvider2 instanceof DoubleCheck) ? inAppUpdateProvider2 : new DoubleCheck(inAppUpdateProvider2);
+        this.inAppUpdateProvider = (inAppUpdateProvider2 instanceof DoubleCheck) ? inAppUpdateProvider2 : DoubleCheck.provider(inAppUpdateProvider2);
         // This takes the memoized inAppUpdateProvider, so the addon and inAppUpdateAddon() share
         // one InAppUpdateHandler.
         Provider inAppUpdateAddonModule = new InAppUpdateAddonModule(activityHolder, this.inAppUpdateProvider, inAppUpdateStoreProvider);
-        this.inAppUpdateAddonProvider = (inAppUpdateAddonModule instanceof DoubleCheck) ? inAppUpdateAddonModule : new DoubleCheck(inAppUpdateAddonModule);
+        this.inAppUpdateAddonProvider = (inAppUpdateAddonModule instanceof DoubleCheck) ? inAppUpdateAddonModule : DoubleCheck.provider(inAppUpdateAddonModule);
         Provider actionBarModule = new ActionBarProvider(activityHolder);
-        this.actionBarProvider = (actionBarModule instanceof DoubleCheck) ? actionBarModule : new DoubleCheck(actionBarModule);
+        this.actionBarProvider = (actionBarModule instanceof DoubleCheck) ? actionBarModule : DoubleCheck.provider(actionBarModule);
         Provider commonViewModule = new CommonViewProvider(activityHolder);
-        this.commonViewProvider = (commonViewModule instanceof DoubleCheck) ? commonViewModule : new DoubleCheck(commonViewModule);
+        this.commonViewProvider = (commonViewModule instanceof DoubleCheck) ? commonViewModule : DoubleCheck.provider(commonViewModule);
         ProfileProvider profileProvider2 = new ProfileProvider(userComponent);
         this.settingsProvider = profileProvider2;
         Provider chatPanelModule = new ChatPanelProvider(activityHolder, profileProvider2);
-        this.commonProvider = (chatPanelModule instanceof DoubleCheck) ? chatPanelModule : new DoubleCheck(chatPanelModule);
+        this.commonProvider = (chatPanelModule instanceof DoubleCheck) ? chatPanelModule : DoubleCheck.provider(chatPanelModule);
         SettingConfigStoreProvider settingConfigStoreProvider2 = new SettingConfigStoreProvider(userComponent);
         this.settingConfigStoreProvider = settingConfigStoreProvider2;
         Provider trackingModule = new TrackingV3Provider(activityHolder, settingConfigStoreProvider2);
-        this.trackingProvider = (trackingModule instanceof DoubleCheck) ? trackingModule : new DoubleCheck(trackingModule);
+        this.trackingProvider = (trackingModule instanceof DoubleCheck) ? trackingModule : DoubleCheck.provider(trackingModule);
     }
 
     /**

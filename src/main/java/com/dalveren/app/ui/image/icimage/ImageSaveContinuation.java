@@ -12,7 +12,7 @@ import bolts.Task;
 
 /**
  * Completion handler for the image save task. The loading overlay is hidden on both branches. The
- * first branch shows the save-failure toast and logs task.h(). The other returns task.i() as
+ * first branch shows the save-failure toast and logs task.getError(). The other returns task.getResult() as
  * PHOTO_SOURCE and the view's index as PHOTO_ORIENTATION with RESULT_OK, then closes the screen.
  */
 public class ImageSaveContinuation implements Continuation {
@@ -25,11 +25,11 @@ public class ImageSaveContinuation implements Continuation {
     @Override
     public Object then(Task task) throws Exception {
         owner.adapter.hide();
-        if (task.l()) {
+        if (task.isFaulted()) {
             ToastManager.instance.showPlainToastRes(R.string.sp_image_save_fail);
-            Logger2.logException(task.h());
+            Logger2.logException(task.getError());
         } else {
-            String result = (String) task.i();
+            String result = (String) task.getResult();
             Intent intent = new Intent();
             intent.putExtra("PHOTO_SOURCE", result);
             intent.putExtra("PHOTO_ORIENTATION", owner.index);

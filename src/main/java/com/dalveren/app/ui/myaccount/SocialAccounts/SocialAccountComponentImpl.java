@@ -58,7 +58,7 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-import retrofit2.d0;
+import retrofit2.Retrofit;
 
 /**
  * Activity-scope graph for the social accounts screen, layered on a UserComponent. Field order in
@@ -90,7 +90,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
     public Provider<DialogHelper> dialogHelper;
     public Provider<SettingConfigStore> settingConfigStore;
     public Provider<BiTracker> biTracker;
-    public Provider<d0> retrofit;
+    public Provider<Retrofit> retrofit;
     public Provider<ShopeeApi> shopeeApi;
 
     /**
@@ -104,11 +104,11 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         Provider navigatorProvider = new MainAppProvider(activityHolderParam);
         // The instanceof check keeps a provider that is already wrapped from being wrapped a
         // second time. The raw Provider type lets either branch be assigned to the typed field.
-        this.navigator = !(navigatorProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(navigatorProvider) : navigatorProvider;
+        this.navigator = dagger.internal.DoubleCheck.provider(navigatorProvider);
         Provider activityScopeProvider = new ActivityContextProvider(activityHolderParam);
-        this.activityScope = !(activityScopeProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(activityScopeProvider) : activityScopeProvider;
+        this.activityScope = dagger.internal.DoubleCheck.provider(activityScopeProvider);
         Provider shadowFrameLayoutProvider = new ShadowContainerProvider(activityHolderParam);
-        this.shadowFrameLayout = !(shadowFrameLayoutProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(shadowFrameLayoutProvider) : shadowFrameLayoutProvider;
+        this.shadowFrameLayout = dagger.internal.DoubleCheck.provider(shadowFrameLayoutProvider);
         // Not wrapped: every get() calls userComponent.getDataStore() again, so any sharing of the
         // instance is up to userComponent.
         this.dataStore = new DataStoreProvider(this.userComponent);
@@ -117,34 +117,34 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         // Must follow the three assignments above; moving it earlier would hand null fields to
         // PermissionRequestProvider.
         Provider permissionsServiceProvider = new PermissionRequestProvider(activityHolderParam, this.dataStore, this.permissionStore, this.permissionServiceImpl);
-        this.permissionsService = !(permissionsServiceProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(permissionsServiceProvider) : permissionsServiceProvider;
+        this.permissionsService = dagger.internal.DoubleCheck.provider(permissionsServiceProvider);
         Provider activityProvider = new ActivityContextModule(activityHolderParam);
-        this.activity = !(activityProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(activityProvider) : activityProvider;
+        this.activity = dagger.internal.DoubleCheck.provider(activityProvider);
         this.inAppUpdateStore = new InAppUpdateStoreProvider(this.userComponent);
         this.activityLifecycleTracker = new ActivityLifecycleTrackerProvider(this.userComponent);
         // Needs activity, inAppUpdateStore and activityLifecycleTracker to be assigned already.
         Provider inAppUpdateHandlerProvider = new InAppUpdateHomeProvider(activityHolderParam, this.activity, this.inAppUpdateStore, this.activityLifecycleTracker);
-        this.inAppUpdateHandler = !(inAppUpdateHandlerProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(inAppUpdateHandlerProvider) : inAppUpdateHandlerProvider;
+        this.inAppUpdateHandler = dagger.internal.DoubleCheck.provider(inAppUpdateHandlerProvider);
         // Receives the wrapped inAppUpdateHandler field rather than the raw provider, so it goes
         // through the same wrapper as everything else reading that field.
         Provider inAppUpdateProvider = new InAppUpdateAddonModule(activityHolderParam, this.inAppUpdateHandler, this.inAppUpdateStore);
-        this.shopeeInAppUpdateProvider = !(inAppUpdateProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(inAppUpdateProvider) : inAppUpdateProvider;
+        this.shopeeInAppUpdateProvider = dagger.internal.DoubleCheck.provider(inAppUpdateProvider);
         Provider actionBarProvider = new ActionBarProvider(activityHolderParam);
-        this.actionBar = !(actionBarProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(actionBarProvider) : actionBarProvider;
+        this.actionBar = dagger.internal.DoubleCheck.provider(actionBarProvider);
         Provider loadingOverlayProvider = new CommonViewProvider(activityHolderParam);
-        this.loadingOverlay = !(loadingOverlayProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(loadingOverlayProvider) : loadingOverlayProvider;
+        this.loadingOverlay = dagger.internal.DoubleCheck.provider(loadingOverlayProvider);
         this.eventBus = new EventBusProvider(this.userComponent);
         // eventBus must be assigned first; it is the only dependency passed besides the holder.
         Provider dialogHelperProvider = new ChatPanelProvider(activityHolderParam, this.eventBus);
-        this.dialogHelper = !(dialogHelperProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(dialogHelperProvider) : dialogHelperProvider;
+        this.dialogHelper = dagger.internal.DoubleCheck.provider(dialogHelperProvider);
         this.settingConfigStore = new SettingConfigStoreProvider(this.userComponent);
         // settingConfigStore must be assigned first.
         Provider biTrackerProvider = new TrackingV3Provider(activityHolderParam, this.settingConfigStore);
-        this.biTracker = !(biTrackerProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(biTrackerProvider) : biTrackerProvider;
+        this.biTracker = dagger.internal.DoubleCheck.provider(biTrackerProvider);
         this.retrofit = new RetrofitProvider(this.userComponent);
         // retrofit must be assigned first; within this class it feeds only shopeeApi.
         Provider shopeeApiProvider = new TransactionApiProvider(activityHolderParam, this.retrofit);
-        this.shopeeApi = !(shopeeApiProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(shopeeApiProvider) : shopeeApiProvider;
+        this.shopeeApi = dagger.internal.DoubleCheck.provider(shopeeApiProvider);
     }
 
     @Override
@@ -354,7 +354,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
     /**
      * Supplies this.retrofit; in this class only the shopeeApi provider reads it.
      */
-    public static class RetrofitProvider implements Provider<d0> {
+    public static class RetrofitProvider implements Provider<Retrofit> {
         public final UserComponent userComponent;
 
         public RetrofitProvider(UserComponent userComponent) {
@@ -362,7 +362,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         }
 
         @Override
-        public d0 get() {
+        public Retrofit get() {
             return Objects.requireNonNull(this.userComponent.getRetrofit(), "Cannot return null from a non-@Nullable component method");
         }
     }

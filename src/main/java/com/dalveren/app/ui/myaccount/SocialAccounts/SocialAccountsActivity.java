@@ -60,8 +60,8 @@ public class SocialAccountsActivity extends BaseActivity2 implements ValueProvid
         // Fails on a null userComponent before an ActivityHolder is created.
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
-        MediaHelper.checkRequirement(activityHolder, ActivityHolder.class);
-        MediaHelper.checkRequirement(userComponent, UserComponent.class);
+        MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+        MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
         // The component is stored before injecting so getValue can return it from then on.
         component = new SocialAccountComponentImpl(activityHolder, userComponent);
         component.injectSocialAccountsActivity(this);

@@ -38,10 +38,9 @@ class SocialAccountsActivity_ : SocialAccountsActivity(), HasViews {
      * owner keeps its own.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        val previousNotifier = OnViewChangedNotifier.b
-        OnViewChangedNotifier.b = annotationViewHelper
+        val previousNotifier = OnViewChangedNotifier.replaceNotifier(annotationViewHelper)
         super.onCreate(savedInstanceState)
-        OnViewChangedNotifier.b = previousNotifier
+        OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
 
     /**

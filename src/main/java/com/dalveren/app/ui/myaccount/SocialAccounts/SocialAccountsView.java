@@ -12,24 +12,23 @@ import com.dalveren.ar.R;
  */
 public final class SocialAccountsView
         extends SocialAccountsLayout
-        implements org.androidannotations.api.view.a,
-        org.androidannotations.api.view.b {
+        implements org.androidannotations.api.view.HasViews,
+        org.androidannotations.api.view.OnViewChangedListener {
 
     /**
      * Keeps inflation and notification to at most once, while super.onFinishInflate still runs on
      * every call.
      */
     public boolean alreadyInflated = false;
-    public final org.androidannotations.api.view.c onViewChangedNotifier = new org.androidannotations.api.view.c();
+    public final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public SocialAccountsView(final Context context) {
         super(context);
         // The static notifier is swapped for this view's own during construction and then put back
         // to its previous value.
-        final org.androidannotations.api.view.c oldNotifier = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = onViewChangedNotifier;
-        org.androidannotations.api.view.c.b(this);
-        org.androidannotations.api.view.c.b = oldNotifier;
+        final org.androidannotations.api.view.OnViewChangedNotifier oldNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(oldNotifier);
     }
 
     @SuppressWarnings("unchecked")
@@ -43,13 +42,13 @@ public final class SocialAccountsView
         if (!alreadyInflated) {
             alreadyInflated = true;
             FrameLayout.inflate(getContext(), R.layout.social_accounts_setting_layout, this);
-            onViewChangedNotifier.a(this);
+            onViewChangedNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void t(final org.androidannotations.api.view.a hasViews) {
+    public void onViewChanged(final org.androidannotations.api.view.HasViews hasViews) {
         // The presenter must be injected before view and init are set. Every later step reads
         // presenter fields filled by that injection.
         getScope().inject(getPresenter());

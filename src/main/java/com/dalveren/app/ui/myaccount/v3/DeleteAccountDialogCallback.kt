@@ -23,7 +23,7 @@ class DeleteAccountDialogCallback(private val accountView: AccountSettingsView) 
         if (navigator.appBridge.isEnabled("accountDeletion")) {
             navigator.router.navigate(navigator.appSession, Destination.fromPath("rn/DELETE_ACCOUNT_ENTRY"))
         } else {
-            com.android.tools.r8.a.t0(navigator, RouteConstants.DELETE_ACCOUNT)
+            navigator.goToWebPage(RouteConstants.DELETE_ACCOUNT)
         }
     }
 }

@@ -27,7 +27,7 @@ public final class ImpressionTrackingListener implements ScrollViewDelegate.Scro
             // The flag is set before the event is built, so a failure while logging will not cause
             // a retry.
             accountSettingsView.logoutImpressionTracked = true;
-            Info.InfoBuilder builder = com.android.tools.r8.a.I1(Info.InfoBuilder.Companion, "account_setting", "impression");
+            Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("account_setting").withOperation("impression");
             // The literal is never null, so the target type is always logout_button.
             if ("logout_button" != null) {
                 builder.withTargetType("logout_button");

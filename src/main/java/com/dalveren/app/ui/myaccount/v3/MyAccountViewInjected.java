@@ -191,7 +191,7 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
                     mNavigator.handler.prepare(mNavigator.activity, Destination.fromPath("n/PLUGIN_LANGUAGE_SETTING_PAGE"));
                     // Navigation is requested before the click is logged, so tracking never delays
                     // the page opening.
-                    Info.InfoBuilder builder = com.android.tools.r8.a.I1(Info.InfoBuilder.Companion, "account_setting", "click");
+                    Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("account_setting").withOperation("click");
                     if ("language" != null) {
                         builder.withTargetType("language");
                     }
@@ -204,7 +204,7 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
                 @Override
                 public void onClick(View view) {
                     MyAccountViewInjected.this.getMNavigator().goToHelpCenter();
-                    Info.InfoBuilder builder = com.android.tools.r8.a.I1(Info.InfoBuilder.Companion, "account_setting", "click");
+                    Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("account_setting").withOperation("click");
                     if ("help_center" != null) {
                         builder.withTargetType("help_center");
                     }
@@ -227,7 +227,7 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
                     object.addProperty("navbar", WebRegister.GSON.toJson(message));
                     object.addProperty("url", AppConstants.TIPS_AND_TRICKS_URL);
                     mNavigator.handler.prepareWithParams(mNavigator.activity, Destination.fromActivity(SimpleWebPageActivity_.class), object);
-                    Info.InfoBuilder builder = com.android.tools.r8.a.I1(Info.InfoBuilder.Companion, "account_setting", "click");
+                    Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("account_setting").withOperation("click");
                     if ("tips_and_tricks" != null) {
                         builder.withTargetType("tips_and_tricks");
                     }
@@ -240,7 +240,7 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
                 @Override
                 public void onClick(View view) {
                     MyAccountViewInjected.this.getMNavigator().goToCommunityRules(false);
-                    Info.InfoBuilder builder = com.android.tools.r8.a.I1(Info.InfoBuilder.Companion, "account_setting", "click");
+                    Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("account_setting").withOperation("click");
                     if ("community_rules" != null) {
                         builder.withTargetType("community_rules");
                     }
@@ -266,7 +266,7 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
                     mNavigator.handler.prepareWithParams(mNavigator.activity,
                             Destination.fromPath("https://help.shop.example/portal/category/79-General/363-Politicas-Tienda?page=1"),
                             object);
-                    Info.InfoBuilder builder = com.android.tools.r8.a.I1(Info.InfoBuilder.Companion, "account_setting", "click");
+                    Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("account_setting").withOperation("click");
                     if ("shopee_policies" != null) {
                         builder.withTargetType("shopee_policies");
                     }
@@ -281,7 +281,7 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
                     AccountSettingsView accountSettingsView = MyAccountViewInjected.this;
                     // rateApp needs the hosting activity.
                     accountSettingsView.getMNavigator().rateApp(accountSettingsView.getMActivity());
-                    Info.InfoBuilder builder = com.android.tools.r8.a.I1(Info.InfoBuilder.Companion, "account_setting", "click");
+                    Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("account_setting").withOperation("click");
                     if ("rate_shopee" != null) {
                         builder.withTargetType("rate_shopee");
                     }
@@ -360,7 +360,7 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
                     Navigator mNavigator = MyAccountViewInjected.this.getMNavigator();
                     // Like the other rows, the click is logged only after navigation is requested.
                     mNavigator.handler.prepare(mNavigator.activity, Destination.fromActivity(AboutActivity.class));
-                    Info.InfoBuilder builder = com.android.tools.r8.a.I1(Info.InfoBuilder.Companion, "account_setting", "click");
+                    Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("account_setting").withOperation("click");
                     if ("about" != null) {
                         builder.withTargetType("about");
                     }

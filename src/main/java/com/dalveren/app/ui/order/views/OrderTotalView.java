@@ -38,8 +38,7 @@ public final class OrderTotalView
      * restore.
      */
     private void init() {
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = viewHelper;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewHelper);
         Resources resources_ = getContext().getResources();
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // getDimensionPixelOffset truncates the dimension to whole pixels.
@@ -47,7 +46,7 @@ public final class OrderTotalView
         resources_.getDimensionPixelSize(R.dimen.dp8);
         horizontalPadding = resources_.getDimensionPixelSize(R.dimen.dp16);
         textColor = ContextCompat.getColor(getContext(), R.color.black87);
-        OnViewChangedNotifier.b = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

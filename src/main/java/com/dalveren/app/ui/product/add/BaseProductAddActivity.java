@@ -44,8 +44,8 @@ implements ValueProvider {
     public void injectComponent(UserComponent userComponent) {
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
-        MediaHelper.checkSet(activityHolder, ActivityHolder.class);
-        MediaHelper.checkSet(userComponent, UserComponent.class);
+        MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+        MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
         DaggerAddProductComponent addProductComponent = new DaggerAddProductComponent(activityHolder, userComponent);
         this.component = addProductComponent;
         EventBus eventBus = addProductComponent.appUserComponent.getEventBus();

@@ -94,13 +94,13 @@ implements AddProductComponent {
         Provider provider = new MainAppProvider(activityHolder);
         // The instanceof check avoids wrapping a provider that is already a DoubleCheck, so it is
         // never cached twice.
-        provider = provider instanceof DoubleCheck ? provider : new DoubleCheck<>(provider);
+        provider = provider instanceof DoubleCheck ? provider : DoubleCheck.provider(provider);
         this.userManagerProvider = provider;
         provider = new ActivityContextProvider(activityHolder);
-        provider = provider instanceof DoubleCheck ? provider : new DoubleCheck<>(provider);
+        provider = provider instanceof DoubleCheck ? provider : DoubleCheck.provider(provider);
         this.activityScopeProvider = provider;
         provider = new ShadowContainerProvider(activityHolder);
-        provider = provider instanceof DoubleCheck ? provider : new DoubleCheck<>(provider);
+        provider = provider instanceof DoubleCheck ? provider : DoubleCheck.provider(provider);
         this.commonProvider = provider;
         // User-component providers are not wrapped. Each get() asks the UserComponent again and
         // throws NullPointerException if it returns null.
@@ -113,10 +113,10 @@ implements AddProductComponent {
         // The permission request provider gets the unwrapped store providers, so it sees whatever
         // the UserComponent returns when it asks.
         provider = new PermissionRequestProvider(activityHolder, dataStoreProvider, walletStoreProvider, permissionsProvider);
-        provider = provider instanceof DoubleCheck ? provider : new DoubleCheck<>(provider);
+        provider = provider instanceof DoubleCheck ? provider : DoubleCheck.provider(provider);
         this.permissionsProvider = provider;
         provider = new ActivityContextModule(activityHolder);
-        provider = provider instanceof DoubleCheck ? provider : new DoubleCheck<>(provider);
+        provider = provider instanceof DoubleCheck ? provider : DoubleCheck.provider(provider);
         this.activityProvider = provider;
         InAppUpdateStoreProvider inAppUpdateStoreProvider = new InAppUpdateStoreProvider(userComponent);
         this.inAppUpdateStoreProvider = inAppUpdateStoreProvider;
@@ -124,31 +124,31 @@ implements AddProductComponent {
         this.baseActivityProvider = activityBaseProvider;
         // Reads the activityProvider field, which must already be assigned above.
         provider = new InAppUpdateHomeProvider(activityHolder, this.activityProvider, inAppUpdateStoreProvider, activityBaseProvider);
-        provider = provider instanceof DoubleCheck ? provider : new DoubleCheck<>(provider);
+        provider = provider instanceof DoubleCheck ? provider : DoubleCheck.provider(provider);
         this.inAppUpdateProvider = provider;
         // Reads the inAppUpdateProvider field, so the in-app-update handler must be built first.
         provider = new InAppUpdateAddonModule(activityHolder, this.inAppUpdateProvider, this.inAppUpdateStoreProvider);
-        provider = provider instanceof DoubleCheck ? provider : new DoubleCheck<>(provider);
+        provider = provider instanceof DoubleCheck ? provider : DoubleCheck.provider(provider);
         this.inAppUpdateAddonProvider = provider;
         provider = new ActionBarProvider(activityHolder);
-        provider = provider instanceof DoubleCheck ? provider : new DoubleCheck<>(provider);
+        provider = provider instanceof DoubleCheck ? provider : DoubleCheck.provider(provider);
         this.actionBarProvider = provider;
         provider = new CommonViewProvider(activityHolder);
-        provider = provider instanceof DoubleCheck ? provider : new DoubleCheck<>(provider);
+        provider = provider instanceof DoubleCheck ? provider : DoubleCheck.provider(provider);
         // This field yields the LoadingOverlay from CommonViewProvider. loadingOverlay and
         // progressIndicator therefore get the same instance within one component.
         this.filePreviewProvider = provider;
         UtilProvider utilProvider = new UtilProvider(userComponent);
         this.utilProvider = utilProvider;
         provider = new ChatPanelProvider(activityHolder, utilProvider);
-        provider = provider instanceof DoubleCheck ? provider : new DoubleCheck<>(provider);
+        provider = provider instanceof DoubleCheck ? provider : DoubleCheck.provider(provider);
         // This field yields the DialogHelper from ChatPanelProvider. dialogHelper and
         // commonDialogHelper both receive this single cached instance.
         this.commonViewProvider = provider;
         SettingConfigStoreProvider settingConfigStoreProvider = new SettingConfigStoreProvider(userComponent);
         this.settingConfigStoreProvider = settingConfigStoreProvider;
         provider = new TrackingV3Provider(activityHolder, settingConfigStoreProvider);
-        this.trackingProvider = provider instanceof DoubleCheck ? provider : new DoubleCheck<>(provider);
+        this.trackingProvider = provider instanceof DoubleCheck ? provider : DoubleCheck.provider(provider);
     }
 
     @Override

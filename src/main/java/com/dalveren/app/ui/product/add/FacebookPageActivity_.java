@@ -45,13 +45,12 @@ public final class FacebookPageActivity_
     @Override
     public void onCreate(Bundle bundle) {
         // Views created during onCreate report to this activity's notifier
-        OnViewChangedNotifier old = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewFinder;
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(viewFinder);
         restoreExtras();
         super.onCreate(bundle);
         // The previous notifier is put back so views created after onCreate do not report to this
         // activity.
-        OnViewChangedNotifier.currentNotifier = old;
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override

@@ -32,10 +32,9 @@ OnViewChangedListener {
      */
     public GeneratedFacebookHeaderLayout(Context context) {
         super(context);
-        OnViewChangedNotifier old = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewFinder;
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(viewFinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = old;
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override

@@ -28,10 +28,9 @@ OnViewChangedListener {
      */
     public GeneratedFacebookPageItemView(Context context) {
         super(context);
-        OnViewChangedNotifier old = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewFinder;
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(viewFinder);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = old;
+        OnViewChangedNotifier.replaceNotifier(old);
     }
 
     @Override

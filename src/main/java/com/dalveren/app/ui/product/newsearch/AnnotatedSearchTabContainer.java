@@ -123,9 +123,9 @@ public final class AnnotatedSearchTabContainer extends SearchTabContainer
         } else {
           // The loader, result handler and error handler run as a chain of bolts tasks, each after
           // the previous one finishes.
-          bolts.g.c(new ImageHintLoader<>(imageSearchHint))
-              .e(new ImageHintResultHandler<>(imageSearchHint), bolts.g.j, null)
-              .e(ImageHintErrorHandler.INSTANCE, bolts.g.i, null);
+          bolts.Task.callInBackground(new ImageHintLoader<>(imageSearchHint))
+              .continueWith(new ImageHintResultHandler<>(imageSearchHint), bolts.Task.UI_THREAD_EXECUTOR, null)
+              .continueWith(ImageHintErrorHandler.INSTANCE, bolts.Task.BACKGROUND_EXECUTOR, null);
         }
       }
     }

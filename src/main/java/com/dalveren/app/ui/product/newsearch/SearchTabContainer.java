@@ -114,7 +114,7 @@ public class SearchTabContainer extends FrameLayout implements TabView.TabChange
                 // Any exception while reading the title is only logged. The title stays empty, so
                 // the fallbacks below apply.
                 try {
-                    prefillTitle = prefillObj.q("text").j();
+                    prefillTitle = prefillObj.get("text").getAsString();
                 } catch (Exception e) {
                     Logger2.error(e);
                 }

@@ -215,14 +215,13 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
     public TwitterAuthComponent(ActivityHolder activityHolder, UserComponent userComponent, TwitterAuthComponentBuilder pageModule) {
         this.userComponent = userComponent;
         Provider mainAppProvider = new MainAppProvider(activityHolder);
-        Object uninitialized = dagger.internal.a.c;
-        // Wraps only when the provider is not already a dagger.internal.a, so nothing is wrapped
+        // Wraps only when the provider is not already a dagger.internal.DoubleCheck, so nothing is wrapped
         // twice. The same check repeats for every activity-level provider below.
-        this.navigatorProvider = !(mainAppProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(mainAppProvider) : mainAppProvider;
+        this.navigatorProvider = dagger.internal.DoubleCheck.provider(mainAppProvider);
         Provider contextProvider = new ActivityContextProvider(activityHolder);
-        this.activityScopeProvider = !(contextProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(contextProvider) : contextProvider;
+        this.activityScopeProvider = dagger.internal.DoubleCheck.provider(contextProvider);
         Provider normalContainerProvider = new ShadowContainerProvider(activityHolder);
-        this.commonViewProvider = !(normalContainerProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(normalContainerProvider) : normalContainerProvider;
+        this.commonViewProvider = dagger.internal.DoubleCheck.provider(normalContainerProvider);
         StoreProvider storeProvider = new StoreProvider(userComponent);
         this.dataStoreProvider = storeProvider;
         DataStore2Provider dataStore2Provider = new DataStore2Provider(userComponent);
@@ -232,10 +231,10 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
         // Receives the unwrapped user-level providers, so each of its lookups goes back to
         // userComponent.
         Provider permissionRequestProvider = new PermissionRequestProvider(activityHolder, storeProvider, dataStore2Provider, permissionsProvider);
-        this.permissionsManagerProvider = !(permissionRequestProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(permissionRequestProvider) : permissionRequestProvider;
+        this.permissionsManagerProvider = dagger.internal.DoubleCheck.provider(permissionRequestProvider);
         Provider ActivityContextModule_ActivityFactory = new ActivityContextModule(activityHolder);
-        if (!(ActivityContextModule_ActivityFactory instanceof dagger.internal.a)) {
-            ActivityContextModule_ActivityFactory = new dagger.internal.a<>(ActivityContextModule_ActivityFactory);
+        if (!(ActivityContextModule_ActivityFactory instanceof dagger.internal.DoubleCheck)) {
+            ActivityContextModule_ActivityFactory = dagger.internal.DoubleCheck.provider(ActivityContextModule_ActivityFactory);
         }
         this.activityProvider = ActivityContextModule_ActivityFactory;
         InAppUpdateStoreProvider inAppUpdateStoreProvider = new InAppUpdateStoreProvider(userComponent);
@@ -245,30 +244,30 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
         // Uses the local wrapped activity provider, which is the same object later stored in
         // activityProvider.
         Provider InAppUpdateHomeProvider_Factory = new InAppUpdateHomeProvider(activityHolder, ActivityContextModule_ActivityFactory, inAppUpdateStoreProvider, baseActivityProvider);
-        if (!(InAppUpdateHomeProvider_Factory instanceof dagger.internal.a)) {
-            InAppUpdateHomeProvider_Factory = new dagger.internal.a<>(InAppUpdateHomeProvider_Factory);
+        if (!(InAppUpdateHomeProvider_Factory instanceof dagger.internal.DoubleCheck)) {
+            InAppUpdateHomeProvider_Factory = dagger.internal.DoubleCheck.provider(InAppUpdateHomeProvider_Factory);
         }
         this.inAppUpdateProvider = InAppUpdateHomeProvider_Factory;
         // Takes the same wrapped home provider that is stored in inAppUpdateProvider, so both
         // paths share one instance. It also reads the inAppUpdateStoreProvider field, which must
         // already be assigned above.
         Provider InAppUpdateAddonModule_ShopeeInAppUpdateFactory = new InAppUpdateAddonModule(activityHolder, InAppUpdateHomeProvider_Factory, this.inAppUpdateStoreProvider);
-        this.inAppUpdateAddonProvider = !(InAppUpdateAddonModule_ShopeeInAppUpdateFactory instanceof dagger.internal.a) ? new dagger.internal.a<>(InAppUpdateAddonModule_ShopeeInAppUpdateFactory) : InAppUpdateAddonModule_ShopeeInAppUpdateFactory;
+        this.inAppUpdateAddonProvider = dagger.internal.DoubleCheck.provider(InAppUpdateAddonModule_ShopeeInAppUpdateFactory);
         Provider actionBarProvider = new ActionBarProvider(activityHolder);
-        this.actionBarProvider = !(actionBarProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(actionBarProvider) : actionBarProvider;
+        this.actionBarProvider = dagger.internal.DoubleCheck.provider(actionBarProvider);
         Provider loadingOverlayProvider = new CommonViewProvider(activityHolder);
-        this.viewProvider = !(loadingOverlayProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(loadingOverlayProvider) : loadingOverlayProvider;
+        this.viewProvider = dagger.internal.DoubleCheck.provider(loadingOverlayProvider);
         SessionProvider sessionProvider = new SessionProvider(userComponent);
         this.sessionProvider = sessionProvider;
         // The dialog helper depends on the user-level EventBus provider. This one provider later
         // fills both dialogHelper and popupDialogHelper.
         Provider provideCommonDialogsProvider = new ChatPanelProvider(activityHolder, sessionProvider);
-        this.commonHelperProvider = !(provideCommonDialogsProvider instanceof dagger.internal.a) ? new dagger.internal.a<>(provideCommonDialogsProvider) : provideCommonDialogsProvider;
+        this.commonHelperProvider = dagger.internal.DoubleCheck.provider(provideCommonDialogsProvider);
         SettingConfigStoreProvider settingConfigStoreProvider = new SettingConfigStoreProvider(userComponent);
         this.settingConfigStoreProvider = settingConfigStoreProvider;
         // Tracking needs the setting-config store provider created just above.
         Provider TrackingV3Provider_Factory = new TrackingV3Provider(activityHolder, settingConfigStoreProvider);
-        this.trackingProvider = !(TrackingV3Provider_Factory instanceof dagger.internal.a) ? new dagger.internal.a<>(TrackingV3Provider_Factory) : TrackingV3Provider_Factory;
+        this.trackingProvider = dagger.internal.DoubleCheck.provider(TrackingV3Provider_Factory);
     }
 
     /**

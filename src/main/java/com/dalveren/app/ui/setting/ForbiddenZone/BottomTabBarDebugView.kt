@@ -20,7 +20,7 @@ import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.app.web.WebRegister
 import com.dalveren.ar.R
-import io.reactivex.disposables.a
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Debug list of every bottom tab bar animation held in the store, one row per animation, with
@@ -32,7 +32,7 @@ class BottomTabBarDebugView(context: Context?) : FrameLayout(context), Destroyab
     var adapter = AnimationListAdapter()
     lateinit var tabMessagesInteractor: FetchBottomBarMessageInteractor
     lateinit var bottomTabBarStore: BottomTabBarMessageStore
-    var disposables = a()
+    var disposables = CompositeDisposable()
     lateinit var localeStore: DeviceStore
     lateinit var viewHelper: LoadingOverlay
     var animationItems = mutableListOf<TabAnimationEntry>()

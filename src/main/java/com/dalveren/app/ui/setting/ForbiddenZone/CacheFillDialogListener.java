@@ -15,7 +15,7 @@ public final class CacheFillDialogListener implements ForbiddenZoneView.OptionCa
     @Override
     public final void onOptionSelected(int which) {
         if (which == 0) {
-            org.androidannotations.api.a.b(new CachePairsFillRunnable(this.host), 0);
+            org.androidannotations.api.BackgroundExecutor.execute(new CachePairsFillRunnable(this.host), 0);
         }
     }
 }

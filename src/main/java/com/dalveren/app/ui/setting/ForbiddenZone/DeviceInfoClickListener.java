@@ -40,9 +40,9 @@ public class DeviceInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DeviceStore deviceStore = this.host.deviceStore;
         // Remove the stored device id
-        info.metadude.android.typedpreferences.d deviceIdPref = deviceStore.deviceIdPref;
+        info.metadude.android.typedpreferences.StringPreference deviceIdPref = deviceStore.deviceIdPref;
         // Only the device id key is removed from the preferences.
-        deviceIdPref.a.edit().remove(deviceIdPref.b).apply();
+        deviceIdPref.delete();
         // The id is read once right after removal, before the labels below read it again.
         deviceStore.getDeviceId();
         AppLaunchStore dataStore = this.host.dataStore;

@@ -47,8 +47,8 @@ public class DeviceInfoClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Clear the stored device ID, then read it again
         DeviceStore deviceStore = presenter.deviceStore;
-        info.metadude.android.typedpreferences.d deviceIdPreference = deviceStore.deviceIdPreference;
-        deviceIdPreference.a.edit().remove(deviceIdPreference.b).apply();
+        info.metadude.android.typedpreferences.StringPreference deviceIdPreference = deviceStore.deviceIdPreference;
+        deviceIdPreference.delete();
         // The returned ID is discarded here; the labels below call getDeviceId() again to show
         // what the store now holds.
         deviceStore.getDeviceId();

@@ -28,10 +28,9 @@ public final class ForbiddenZoneActivity extends FeatureToggleActivity implement
         // This activity's notifier is made current only while super.onCreate runs, so views
         // injected during creation register with it; the previous one is then restored.
         OnViewChangedNotifier notifier = this.viewInjector;
-        OnViewChangedNotifier previous = OnViewChangedNotifier.b;
-        OnViewChangedNotifier.b = notifier;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(notifier);
         super.onCreate(bundle);
-        OnViewChangedNotifier.b = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class LogSizeClickListener implements DialogInterface.OnClickListen
         // Size in megabytes; empty or zero input falls back to 15
         long sizeLimit = Long.parseLong(Long.parseLong(input) != 0L ? input : "15") * 1024 * 1024;
         if (SploggerHelper.INSTANCE.getLogger() != null) {
-            org.androidannotations.api.a.b(new LogFillRunnable(forbiddenZonePresenter, sizeLimit), 0);
+            org.androidannotations.api.BackgroundExecutor.execute(new LogFillRunnable(forbiddenZonePresenter, sizeLimit), 0);
         } else {
             // No fill is started, and the progress shown above is not hidden on this branch.
             ToastManager.instance.showIconToast("Logger has not been enabled.", null);

@@ -11,39 +11,38 @@ import com.dalveren.app.manager.ToastManager;
  * Adds view lookup and viewInjector calls to FriendSettingsRoute, and shows a toast for results of
  * request 9281.
  */
-public final class PopDataActivity_ extends FriendSettingsRoute implements org.androidannotations.api.view.a {
-    public final org.androidannotations.api.view.c viewInjector = new org.androidannotations.api.view.c();
+public final class PopDataActivity_ extends FriendSettingsRoute implements org.androidannotations.api.view.HasViews {
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
-    public <T extends View> T j(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier the current one while the superclass creates its views
-        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = this.viewInjector;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.c.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override

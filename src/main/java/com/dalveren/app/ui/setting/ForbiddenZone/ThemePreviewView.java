@@ -17,23 +17,22 @@ import java.util.HashSet;
  * Theme preview list with buttons that reset the shown ids and refetch data; its layout is
  * inflated in onFinishInflate.
  */
-public final class ThemePreviewView extends BottomTabBarDebugView implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+public final class ThemePreviewView extends BottomTabBarDebugView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     public boolean inflated = false;
-    public final org.androidannotations.api.view.c viewInjector = new org.androidannotations.api.view.c();
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewInjector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public ThemePreviewView(Context context) {
         super(context);
         // Register this view with its own notifier, then restore the previous one
-        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // The static field is changed only for the c.b(this) call and then restored, so it holds
         // the same value after the constructor as before.
-        org.androidannotations.api.view.c.b = this.viewInjector;
-        org.androidannotations.api.view.c.b(this);
-        org.androidannotations.api.view.c.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T j(int resId) {
+    public <T extends View> T internalFindViewById(int resId) {
         return findViewById(resId);
     }
 
@@ -44,19 +43,19 @@ public final class ThemePreviewView extends BottomTabBarDebugView implements org
         if (!this.inflated) {
             this.inflated = true;
             FrameLayout.inflate(getContext(), R.layout.theme_preview_view_layout, this);
-            this.viewInjector.a(this);
+            this.viewInjector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void t(org.androidannotations.api.view.a sourceView) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews sourceView) {
         // recyclerView and emptyText are used below without a null check, so the layout must
         // contain themeList and tvLastFetchTime.
-        this.recyclerView = (RecyclerView) sourceView.j(R.id.themeList);
-        this.emptyText = (TextView) sourceView.j(R.id.tvLastFetchTime);
-        View resetButton = sourceView.j(R.id.roBtnReset);
-        View fetchButton = sourceView.j(R.id.roBtnFetch);
+        this.recyclerView = (RecyclerView) sourceView.internalFindViewById(R.id.themeList);
+        this.emptyText = (TextView) sourceView.internalFindViewById(R.id.tvLastFetchTime);
+        View resetButton = sourceView.internalFindViewById(R.id.roBtnReset);
+        View fetchButton = sourceView.internalFindViewById(R.id.roBtnFetch);
         // Either button may be missing from the layout, and a missing one gets no listener.
         if (resetButton != null) {
             resetButton.setOnClickListener(new View.OnClickListener() {
@@ -74,16 +73,16 @@ public final class ThemePreviewView extends BottomTabBarDebugView implements org
                 @Override
                 public void onClick(View v) {
                     ThemePreviewView.this.viewHelper.show(null);
-                    io.reactivex.disposables.a disposables = ThemePreviewView.this.disposables;
+                    io.reactivex.disposables.CompositeDisposable disposables = ThemePreviewView.this.disposables;
                     ClearCacheAction clearCacheAction = new ClearCacheAction(ThemePreviewView.this);
                     // ClearCacheAction runs on the scheduler passed to e; the results are
                     // delivered on the main-thread scheduler.
-                    io.reactivex.b completable = new io.reactivex.internal.operators.completable.c(clearCacheAction)
-                            .e(io.reactivex.schedulers.a.b);
-                    io.reactivex.t mainThreadScheduler = io.reactivex.android.schedulers.a.a();
+                    io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.c(clearCacheAction)
+                            .e(io.reactivex.schedulers.Schedulers.computation());
+                    io.reactivex.Scheduler mainThreadScheduler = io.reactivex.android.schedulers.a.a();
                     // The subscription is kept in disposables; LastUpdateAction handles success
                     // and ErrorConsumer handles errors.
-                    disposables.b(new io.reactivex.internal.operators.completable.e(completable, mainThreadScheduler)
+                    disposables.add(new io.reactivex.internal.operators.completable.e(completable, mainThreadScheduler)
                             .c(new LastUpdateAction(ThemePreviewView.this), new ErrorConsumer(ThemePreviewView.this)));
                 }
             });

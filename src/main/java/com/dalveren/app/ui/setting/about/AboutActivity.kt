@@ -57,7 +57,7 @@ class AboutActivity : BaseActivity2(), ValueProvider {
                     this,
                     R.color.primary
                 )
-                androidx.core.a.n0(drawable, color)
+                androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color)
             }
         }
 

@@ -29,7 +29,7 @@ import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
 import com.dalveren.design.badgeview.BadgeView
-import com.dalveren.filepreview.observeUpdateAvailable
+import com.dalveren.filepreview.checkUpdateAvailableWithDefaults
 import com.dalveren.inappupdate.InAppUpdate
 import com.dalveren.inappupdate.model.InAppUpdateType
 import com.dalveren.inappupdate.store.InAppUpdateStore
@@ -138,7 +138,7 @@ open class AboutView(context: Context) : LinearLayout(context, null, 0), Destroy
             findViewById<LinearLayout>(R.id.versionUpdateTextView).visibility = View.GONE
         } else {
             findViewById<LinearLayout>(R.id.versionUpdateTextView).visibility = View.VISIBLE
-            shopeeInAppManualUpdate.observeUpdateAvailable(object : InAppUpdate.UpdateAvailableListener {
+            shopeeInAppManualUpdate.checkUpdateAvailableWithDefaults(object : InAppUpdate.UpdateAvailableCallback {
                 override fun onUpdateAvailable(availability: Boolean) {
                     updateAvailable = availability
                     val newUpdateBadgeView = findViewById<BadgeView>(R.id.newUpdateBadgeView)

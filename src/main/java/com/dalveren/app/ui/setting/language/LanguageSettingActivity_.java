@@ -25,10 +25,9 @@ public final class LanguageSettingActivity_ extends LanguageSettingBaseActivity 
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier current only while the base onCreate runs, so listeners
         // registered then attach here. The previous notifier is restored afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewInjector;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         super.onCreate(bundle);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -41,12 +41,11 @@ public final class LanguageSettingInflatedView extends LanguageSettingView imple
         super(context);
         // Make this view's notifier current so registerOnViewChangedListener attaches this view to
         // it. The previous notifier is restored right after.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewInjector;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // Row height is read once here and used for every language row added later.
         this.itemHeight = getContext().getResources().getDimensionPixelSize(R.dimen.dp48);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -68,7 +67,7 @@ public final class LanguageSettingInflatedView extends LanguageSettingView imple
         // Without a configured list, fall back to the full language list.
         if (labelResIds.isEmpty()) {
             Iterable<String> languages = LanguageUtilsKt.supportedLanguages;
-            ArrayList fallbackResIds = new ArrayList(androidx.multidex.a.a_2.a(languages, 10));
+            ArrayList fallbackResIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(languages, 10));
             for (String language : languages) {
                 // Fallback ids are added even when 0. The loop below drops them.
                 fallbackResIds.add(Integer.valueOf(LanguageUtilsKt.getLanguageLabelRes(language)));

@@ -23,10 +23,9 @@ public final class NotificationActivity2_ extends NotificationSettingBaseActivit
     public void onCreate(Bundle bundle) {
         // Make this activity's notifier current only during the base onCreate, then restore the
         // previous one.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewInjector;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         super.onCreate(bundle);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -25,23 +25,22 @@ import java.util.Objects;
  * fields declared on NotificationSettingView, and wires one click handler per setting row. Every
  * handler does nothing until loaded is true.
  */
-public final class NotificationSettingLayout extends NotificationSettingView implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+public final class NotificationSettingLayout extends NotificationSettingView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     /**
      * Guards onFinishInflate so the layout is inflated and the notifier run only once, even if the
      * callback fires again.
      */
     public boolean inflated = false;
-    public final org.androidannotations.api.view.c viewNotifier = new org.androidannotations.api.view.c();
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public NotificationSettingLayout(Context context) {
         super(context);
         // The static notifier is swapped in only for the c.b(this) call and the previous one is
         // put back afterwards. This keeps construction of this view from leaving its own notifier
         // installed for views built later.
-        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = viewNotifier;
-        org.androidannotations.api.view.c.b(this);
-        org.androidannotations.api.view.c.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**
@@ -49,18 +48,18 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
      * wrong type fails there with a ClassCastException.
      */
     @Override
-    public <T extends View> T j(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
     public void onFinishInflate() {
-        // Inflation must come before viewNotifier.a(this), so the child views exist when the
+        // Inflation must come before viewNotifier.notifyViewChanged(this), so the child views exist when the
         // notifier runs. super.onFinishInflate still runs on every call, not only the first.
         if (!this.inflated) {
             this.inflated = true;
             LinearLayout.inflate(getContext(), R.layout.notification_setting_layout2, this);
-            this.viewNotifier.a(this);
+            this.viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
@@ -70,27 +69,27 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
      * set only as the last step, so no click reaches the presenter before refreshToggles has run.
      */
     @Override
-    public void t(org.androidannotations.api.view.a hasViews) {
-        this.contentView = hasViews.j(R.id.container);
-        this.allNotiToggle = (SettingCellView) hasViews.j(R.id.allow_setting);
-        this.pushNotiToggle = (SettingCellView) hasViews.j(R.id.sound_setting);
-        this.selectionItem = (SettingWithSelectionItemView) hasViews.j(R.id.sound_type);
-        this.smartNotiToggle = (SettingCellView) hasViews.j(R.id.grouped_notification_setting);
-        this.actionRequiredToggle = (SettingCellView) hasViews.j(R.id.order_update_notification);
-        this.outOfStockToggle = (SettingCellView) hasViews.j(R.id.list_update_notification);
-        this.chatToggle = (SettingCellView) hasViews.j(R.id.chat_notification);
-        this.activityToggle = (SettingCellView) hasViews.j(R.id.activity_notification);
-        this.promotionToggle = (SettingCellView) hasViews.j(R.id.shopee_promotion_notification);
-        this.personalContentToggle = (SettingCellView) hasViews.j(R.id.personalised_content);
-        this.ratingToggle = (SettingCellView) hasViews.j(R.id.rating);
-        this.walletToggle = (SettingCellView) hasViews.j(R.id.wallet);
-        this.otherNotiToggle = (SettingCellView) hasViews.j(R.id.shopee_food);
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        this.contentView = hasViews.internalFindViewById(R.id.container);
+        this.allNotiToggle = (SettingCellView) hasViews.internalFindViewById(R.id.allow_setting);
+        this.pushNotiToggle = (SettingCellView) hasViews.internalFindViewById(R.id.sound_setting);
+        this.selectionItem = (SettingWithSelectionItemView) hasViews.internalFindViewById(R.id.sound_type);
+        this.smartNotiToggle = (SettingCellView) hasViews.internalFindViewById(R.id.grouped_notification_setting);
+        this.actionRequiredToggle = (SettingCellView) hasViews.internalFindViewById(R.id.order_update_notification);
+        this.outOfStockToggle = (SettingCellView) hasViews.internalFindViewById(R.id.list_update_notification);
+        this.chatToggle = (SettingCellView) hasViews.internalFindViewById(R.id.chat_notification);
+        this.activityToggle = (SettingCellView) hasViews.internalFindViewById(R.id.activity_notification);
+        this.promotionToggle = (SettingCellView) hasViews.internalFindViewById(R.id.shopee_promotion_notification);
+        this.personalContentToggle = (SettingCellView) hasViews.internalFindViewById(R.id.personalised_content);
+        this.ratingToggle = (SettingCellView) hasViews.internalFindViewById(R.id.rating);
+        this.walletToggle = (SettingCellView) hasViews.internalFindViewById(R.id.wallet);
+        this.otherNotiToggle = (SettingCellView) hasViews.internalFindViewById(R.id.shopee_food);
         // The layout must have this id and a LinearLayout there, or the cast fails.
-        LinearLayout pnSettingTooltip = (LinearLayout) hasViews.j(R.id.pn_setting_tooltip);
-        this.headerText = (TextView) hasViews.j(R.id.feeds_view);
-        this.feedCommentToggle = (SettingCellView) hasViews.j(R.id.feed_comment);
-        this.feedLikedToggle = (SettingCellView) hasViews.j(R.id.feed_like);
-        this.feedMentionedToggle = (SettingCellView) hasViews.j(R.id.feed_mention);
+        LinearLayout pnSettingTooltip = (LinearLayout) hasViews.internalFindViewById(R.id.pn_setting_tooltip);
+        this.headerText = (TextView) hasViews.internalFindViewById(R.id.feeds_view);
+        this.feedCommentToggle = (SettingCellView) hasViews.internalFindViewById(R.id.feed_comment);
+        this.feedLikedToggle = (SettingCellView) hasViews.internalFindViewById(R.id.feed_like);
+        this.feedMentionedToggle = (SettingCellView) hasViews.internalFindViewById(R.id.feed_mention);
         SettingCellView settingCellView = this.pushNotiToggle;
         // Each listener is attached only when its view was found, so a layout without a given row
         // still binds. The visibility calls at the end have no such check.

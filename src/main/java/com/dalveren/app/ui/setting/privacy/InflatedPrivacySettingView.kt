@@ -24,10 +24,9 @@ class InflatedPrivacySettingView(context: Context) : PrivacySettingView(context)
 
     init {
         // Register with this view's own notifier, then restore the previous one
-        val previousNotifier = OnViewChangedNotifier.b
-        OnViewChangedNotifier.b = viewRegistry
+        val previousNotifier = OnViewChangedNotifier.replaceNotifier(viewRegistry)
         OnViewChangedNotifier.registerOnViewChangedListener(this)
-        OnViewChangedNotifier.b = previousNotifier
+        OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
 
     override fun <T : View?> internalFindViewById(id: Int): T {
@@ -62,7 +61,7 @@ class InflatedPrivacySettingView(context: Context) : PrivacySettingView(context)
         videoSettingsItem = hasViews.internalFindViewById(R.id.video_settings)
         liveSettingsItem = hasViews.internalFindViewById(R.id.live_settings)
         blockFriendsItem = hasViews.internalFindViewById(R.id.block_shopee_friends)
-        org.androidannotations.api.a.b(CheckFriendsVisibilityRunnable(this), 0L)
+        org.androidannotations.api.BackgroundExecutor.execute(CheckFriendsVisibilityRunnable(this), 0L)
         if (featureFlags!!.isFeatureEnabled("systemSetting")) {
             systemSettingsItem!!.setVisibility(VISIBLE)
         } else {

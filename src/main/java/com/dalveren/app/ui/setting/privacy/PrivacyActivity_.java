@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class PrivacyActivity_ extends PrivacySettingActivity implements org.androidannotations.api.view.a {
+public final class PrivacyActivity_ extends PrivacySettingActivity implements org.androidannotations.api.view.HasViews {
 
-    public final org.androidannotations.api.view.c viewFinder = new org.androidannotations.api.view.c();
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewFinder = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Copies PUSH_DATA_KEY into friendSettingData only when the key is present. With no extras or
@@ -21,27 +21,26 @@ public final class PrivacyActivity_ extends PrivacySettingActivity implements or
     }
 
     @Override
-    public <T extends View> T j(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swap in this activity's notifier while the superclass is created, then restore the previous one
-        org.androidannotations.api.view.c notifier = this.viewFinder;
-        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = notifier;
+        org.androidannotations.api.view.OnViewChangedNotifier notifier = this.viewFinder;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
         // Extras are injected before super.onCreate, so friendSettingData is already set while the
         // superclass is created.
         injectExtras();
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.c.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.viewFinder.a(this);
+        this.viewFinder.notifyViewChanged(this);
     }
 
     @Override
@@ -55,12 +54,12 @@ public final class PrivacyActivity_ extends PrivacySettingActivity implements or
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewFinder.a(this);
+        this.viewFinder.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewFinder.a(this);
+        this.viewFinder.notifyViewChanged(this);
     }
 }

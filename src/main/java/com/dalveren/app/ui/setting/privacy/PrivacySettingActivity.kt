@@ -58,7 +58,7 @@ open class PrivacySettingActivity : BaseActivity2(), ValueProvider {
     override fun onResume() {
         super.onResume()
         // The !! throws if initContentView has not created the view yet.
-        org.androidannotations.api.a.b(LoadPrivacyStatusRunnable(view!!), 0L)
+        org.androidannotations.api.BackgroundExecutor.execute(LoadPrivacyStatusRunnable(view!!), 0L)
     }
 
     override fun initContentView(savedInstanceState: Bundle?) {

@@ -43,8 +43,8 @@ public class VideoTrimActivityBase extends BaseActivity2 implements ValueProvide
         Objects.requireNonNull(component);
         // Both the holder and the user component are checked before the component is built.
         ActivityHolder activityHolder = new ActivityHolder(this);
-        MediaHelper.checkRequirement(activityHolder, ActivityHolder.class);
-        MediaHelper.checkRequirement(component, UserComponent.class);
+        MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+        MediaHelper.checkBuilderRequirement(component, UserComponent.class);
         VideoViewerComponentImpl viewerComponent = new VideoViewerComponentImpl(activityHolder, component, null);
         // The field is set before injection, so getComponent returns it from then on.
         this.component = viewerComponent;

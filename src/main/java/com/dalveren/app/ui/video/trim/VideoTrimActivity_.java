@@ -15,13 +15,12 @@ public final class VideoTrimActivity_ extends VideoTrimActivityBase implements H
     public void onCreate(Bundle savedInstanceState) {
         // Views created during init_ or super.onCreate register with this activity's notifier; the
         // previous notifier is put back afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         // Extras are injected before super.onCreate so videoUrl is already set if the base class
         // reads it there.
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     /**

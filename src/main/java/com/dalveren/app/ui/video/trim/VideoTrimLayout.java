@@ -24,10 +24,9 @@ public final class VideoTrimLayout extends VideoTrimView implements HasViews, On
         super(context, videoUrl);
         // The notifier is swapped in only for init_, so this layout registers with its own
         // notifier and the previous one is restored.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier);
         init_();
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_() {

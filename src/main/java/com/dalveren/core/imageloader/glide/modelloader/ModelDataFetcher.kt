@@ -1,10 +1,10 @@
 package com.dalveren.core.imageloader.glide.modelloader
 
 import com.bumptech.glide.Priority
-import com.dalveren.core.imageloader.DataFetcher
+import com.bumptech.glide.load.data.DataFetcher
 import com.dalveren.core.imageloader.DataSource
 import java.nio.ByteBuffer
-import com.dalveren.core.imageloader.DataSource as GlideDataSource
+import com.bumptech.glide.load.DataSource as GlideDataSource
 
 class ModelDataFetcher(
     val wrapper: ModelWrapper,

@@ -12,7 +12,7 @@ internal class SwitchViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
     override fun bind(item: ListItem) {
         super.bind(item)
         (item as ListItem.SwitchItem).run {
-            itemView.findViewById<TextView>(R.id.primary_text).text = key3
+            itemView.findViewById<TextView>(R.id.primary_text).text = key
             // The no-op listener goes on before the initial value is set, so restoring state on a
             // recycled row never fires the previous item's callback.
             itemView.findViewById<SwitchCompat>(com.facebook.R.id.checkbox).setOnCheckedChangeListener(NoOpCheckedListener)

@@ -24,7 +24,7 @@ internal class TextClickViewHolder(itemView: View) : BaseItemViewHolder(itemView
     override fun bind(item: ListItem) {
         super.bind(item)
         (item as ListItem.TextClickItem).run {
-            itemView.findViewById<TextView>(R.id.textClickTitle).text = key4
+            itemView.findViewById<TextView>(R.id.textClickTitle).text = key
             itemView.findViewById<TextView>(R.id.textClickTitle).setTextColor(textColor)
             description?.let {
                 itemView.findViewById<TextView>(R.id.textClickDescription).text = it

@@ -17,18 +17,18 @@ object LoginObserver {
                 val safeEvent = event as JsonEvent
                 // Null data or a missing key counts as false.
                 val isLoggedIn = if (safeEvent.data?.has("isLoggedIn") == true) {
-                    safeEvent.data?.q("isLoggedIn")?.a() ?: false
+                    safeEvent.data?.get("isLoggedIn")?.asBoolean ?: false
                 } else {
                     false
                 }
                 val isNewLogin = if (safeEvent.data?.has("isNewLogin") == true) {
-                    safeEvent.data?.q("isNewLogin")?.a() ?: false
+                    safeEvent.data?.get("isNewLogin")?.asBoolean ?: false
                 } else {
                     false
                 }
 
                 val isSwitchAccount = if (safeEvent.data?.has("isSwitchAccount") == true) {
-                    safeEvent.data?.q("isSwitchAccount")?.a() ?: false
+                    safeEvent.data?.get("isSwitchAccount")?.asBoolean ?: false
                 } else {
                     false
                 }

@@ -3,7 +3,7 @@ package com.dalveren.leego.vaf.virtualview.Helper
 import android.graphics.Rect
 import android.view.View
 import com.dalveren.impression.ImpressionTracker
-import com.dalveren.impression.util.ImpressionViews
+import com.dalveren.impression.util.isVisibleInHierarchy
 import com.dalveren.leego.vaf.virtualview.core.Layout
 import com.dalveren.leego.vaf.virtualview.core.NativeViewBase
 import com.dalveren.leego.vaf.virtualview.core.ViewBase
@@ -71,7 +71,7 @@ fun ViewBase.isViewTreeVisible(): Boolean {
     // visible.
     val usingNativeParentHierarchy = (parentVirtualView == null && nativeView != null)
     if (usingNativeParentHierarchy) {
-        return ImpressionViews.isVisibleInHierarchy(nativeView)
+        return nativeView.isVisibleInHierarchy()
     }
     var parentVisible = true
     if (parentVirtualView is Layout) {

@@ -5,11 +5,11 @@ import com.dalveren.liveimsdk.custom.network.ApiResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Path;
-import retrofit2.http.f;
-import retrofit2.http.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface ChatroomMessageApi {
-    @f("api/v1/fetch/chatroom/{chatroom_id}/message")
+    @GET("api/v1/fetch/chatroom/{chatroom_id}/message")
     Call<ApiResponse<PublicScreenMessageInfo>> fetchMessages(
-            @Path("chatroom_id") String chatroomId, @t("uuid") String uuid, @t("timestamp") long timestamp);
+            @Path("chatroom_id") String chatroomId, @Query("uuid") String uuid, @Query("timestamp") long timestamp);
 }

@@ -18,7 +18,7 @@ data class CacheDir(
     /**
      * Resolved once here, so toFile and getPath always return this same path.
      */
-    private val cachePath: String = pathProvider.resolve(key, persist)
+    private val cachePath: String = pathProvider.getPath(key, persist)
 
     /**
      * Observer setup runs on the shared IO dispatcher, so FileCacheService must have set that

@@ -1,6 +1,6 @@
 package com.dalveren.luban.base.filecache.strategy
 
-import com.dalveren.filepreview.traverseCache
+import com.dalveren.filepreview.traverse
 import kotlin.jvm.internal.Ref
 import java.io.File
 
@@ -25,7 +25,7 @@ internal class LimitedCleanStrategy(
 
         with(this) {
             val rootDirectory = File(path)
-            var fileTree = rootDirectory.traverseCache(recursive)
+            var fileTree = rootDirectory.traverse(recursive)
 
             if (maxAge < Long.MAX_VALUE) {
                 // Every filter receives removalList to record the files to remove, so filters are

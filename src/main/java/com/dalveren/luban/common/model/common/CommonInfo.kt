@@ -144,7 +144,7 @@ class CommonInfo(
         rnBundleCount = AppUtils.callback?.getSdkVersionCode() ?: 0
         rnBundleVersion = AppUtils.callback?.getBundleVersion() ?: ""
         bundleId = appUtils.packageName
-        appVersion = appUtils.version
+        appVersion = appUtils.getVersion()
 
         apmSdkVersion = AppUtils.apmSdkVersion
 
@@ -275,12 +275,12 @@ class CommonInfo(
                     AppContextHolder.context?.getSharedPreferences("apm_sg", 0)
                 val appVersion = sharedPreference?.getString("app_version", "")
                 val appUtils = AppUtils
-                isFirstLaunch = appVersion != appUtils.version
+                isFirstLaunch = appVersion != appUtils.getVersion()
                 // Writes only on change, avoiding a preferences write on every launch.
-                if (appVersion != appUtils.version) {
+                if (appVersion != appUtils.getVersion()) {
                     sharedPreference?.edit()?.putString(
                         "app_version",
-                        appUtils.version
+                        appUtils.getVersion()
                     )?.apply()
                 }
             } catch (ex: java.lang.Exception) {

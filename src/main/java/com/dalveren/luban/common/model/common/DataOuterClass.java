@@ -1179,150 +1179,390 @@ public final class DataOuterClass {
       return this;
     }
 
+      public Builder setValue0(long value) {
+        return setValue0((double) value);
+      }
+
+      public Builder setValue0(int value) {
+        return setValue0((double) value);
+      }
+
       public Builder setValue1(double value) {
       message.value1 = value;
       return this;
     }
+
+      public Builder setValue1(long value) {
+        return setValue1((double) value);
+      }
+
+      public Builder setValue1(int value) {
+        return setValue1((double) value);
+      }
 
       public Builder setValue2(double value) {
       message.value2 = value;
       return this;
     }
 
+      public Builder setValue2(long value) {
+        return setValue2((double) value);
+      }
+
+      public Builder setValue2(int value) {
+        return setValue2((double) value);
+      }
+
       public Builder setValue3(double value) {
       message.value3 = value;
       return this;
     }
+
+      public Builder setValue3(long value) {
+        return setValue3((double) value);
+      }
+
+      public Builder setValue3(int value) {
+        return setValue3((double) value);
+      }
 
       public Builder setValue4(double value) {
       message.value4 = value;
       return this;
     }
 
+      public Builder setValue4(long value) {
+        return setValue4((double) value);
+      }
+
+      public Builder setValue4(int value) {
+        return setValue4((double) value);
+      }
+
       public Builder setValue5(double value) {
       message.value5 = value;
       return this;
     }
+
+      public Builder setValue5(long value) {
+        return setValue5((double) value);
+      }
+
+      public Builder setValue5(int value) {
+        return setValue5((double) value);
+      }
 
       public Builder setValue6(double value) {
       message.value6 = value;
       return this;
     }
 
+      public Builder setValue6(long value) {
+        return setValue6((double) value);
+      }
+
+      public Builder setValue6(int value) {
+        return setValue6((double) value);
+      }
+
       public Builder setValue7(double value) {
       message.value7 = value;
       return this;
     }
+
+      public Builder setValue7(long value) {
+        return setValue7((double) value);
+      }
+
+      public Builder setValue7(int value) {
+        return setValue7((double) value);
+      }
 
       public Builder setValue8(double value) {
       message.value8 = value;
       return this;
     }
 
+      public Builder setValue8(long value) {
+        return setValue8((double) value);
+      }
+
+      public Builder setValue8(int value) {
+        return setValue8((double) value);
+      }
+
       public Builder setValue9(double value) {
       message.value9 = value;
       return this;
     }
+
+      public Builder setValue9(long value) {
+        return setValue9((double) value);
+      }
+
+      public Builder setValue9(int value) {
+        return setValue9((double) value);
+      }
 
       public Builder setValue10(double value) {
       message.value10 = value;
       return this;
     }
 
+      public Builder setValue10(long value) {
+        return setValue10((double) value);
+      }
+
+      public Builder setValue10(int value) {
+        return setValue10((double) value);
+      }
+
       public Builder setValue11(double value) {
       message.value11 = value;
       return this;
     }
+
+      public Builder setValue11(long value) {
+        return setValue11((double) value);
+      }
+
+      public Builder setValue11(int value) {
+        return setValue11((double) value);
+      }
 
       public Builder setValue12(double value) {
       message.value12 = value;
       return this;
     }
 
+      public Builder setValue12(long value) {
+        return setValue12((double) value);
+      }
+
+      public Builder setValue12(int value) {
+        return setValue12((double) value);
+      }
+
       public Builder setValue13(double value) {
       message.value13 = value;
       return this;
     }
+
+      public Builder setValue13(long value) {
+        return setValue13((double) value);
+      }
+
+      public Builder setValue13(int value) {
+        return setValue13((double) value);
+      }
 
       public Builder setValue14(double value) {
       message.value14 = value;
       return this;
     }
 
+      public Builder setValue14(long value) {
+        return setValue14((double) value);
+      }
+
+      public Builder setValue14(int value) {
+        return setValue14((double) value);
+      }
+
       public Builder setValue15(double value) {
       message.value15 = value;
       return this;
     }
+
+      public Builder setValue15(long value) {
+        return setValue15((double) value);
+      }
+
+      public Builder setValue15(int value) {
+        return setValue15((double) value);
+      }
 
       public Builder setValue16(double value) {
       message.value16 = value;
       return this;
     }
 
+      public Builder setValue16(long value) {
+        return setValue16((double) value);
+      }
+
+      public Builder setValue16(int value) {
+        return setValue16((double) value);
+      }
+
       public Builder setValue17(double value) {
       message.value17 = value;
       return this;
     }
+
+      public Builder setValue17(long value) {
+        return setValue17((double) value);
+      }
+
+      public Builder setValue17(int value) {
+        return setValue17((double) value);
+      }
 
       public Builder setValue18(double value) {
       message.value18 = value;
       return this;
     }
 
+      public Builder setValue18(long value) {
+        return setValue18((double) value);
+      }
+
+      public Builder setValue18(int value) {
+        return setValue18((double) value);
+      }
+
       public Builder setValue19(double value) {
       message.value19 = value;
       return this;
     }
+
+      public Builder setValue19(long value) {
+        return setValue19((double) value);
+      }
+
+      public Builder setValue19(int value) {
+        return setValue19((double) value);
+      }
 
       public Builder setValue20(double value) {
       message.value20 = value;
       return this;
     }
 
+      public Builder setValue20(long value) {
+        return setValue20((double) value);
+      }
+
+      public Builder setValue20(int value) {
+        return setValue20((double) value);
+      }
+
       public Builder setValue21(double value) {
       message.value21 = value;
       return this;
     }
+
+      public Builder setValue21(long value) {
+        return setValue21((double) value);
+      }
+
+      public Builder setValue21(int value) {
+        return setValue21((double) value);
+      }
 
       public Builder setValue22(double value) {
       message.value22 = value;
       return this;
     }
 
+      public Builder setValue22(long value) {
+        return setValue22((double) value);
+      }
+
+      public Builder setValue22(int value) {
+        return setValue22((double) value);
+      }
+
       public Builder setValue23(double value) {
       message.value23 = value;
       return this;
     }
+
+      public Builder setValue23(long value) {
+        return setValue23((double) value);
+      }
+
+      public Builder setValue23(int value) {
+        return setValue23((double) value);
+      }
 
       public Builder setValue24(double value) {
       message.value24 = value;
       return this;
     }
 
+      public Builder setValue24(long value) {
+        return setValue24((double) value);
+      }
+
+      public Builder setValue24(int value) {
+        return setValue24((double) value);
+      }
+
       public Builder setValue25(double value) {
       message.value25 = value;
       return this;
     }
+
+      public Builder setValue25(long value) {
+        return setValue25((double) value);
+      }
+
+      public Builder setValue25(int value) {
+        return setValue25((double) value);
+      }
 
       public Builder setValue26(double value) {
       message.value26 = value;
       return this;
     }
 
+      public Builder setValue26(long value) {
+        return setValue26((double) value);
+      }
+
+      public Builder setValue26(int value) {
+        return setValue26((double) value);
+      }
+
       public Builder setValue27(double value) {
       message.value27 = value;
       return this;
     }
+
+      public Builder setValue27(long value) {
+        return setValue27((double) value);
+      }
+
+      public Builder setValue27(int value) {
+        return setValue27((double) value);
+      }
 
       public Builder setValue28(double value) {
       message.value28 = value;
       return this;
     }
 
+      public Builder setValue28(long value) {
+        return setValue28((double) value);
+      }
+
+      public Builder setValue28(int value) {
+        return setValue28((double) value);
+      }
+
       public Builder setValue29(double value) {
       message.value29 = value;
       return this;
     }
+
+      public Builder setValue29(long value) {
+        return setValue29((double) value);
+      }
+
+      public Builder setValue29(int value) {
+        return setValue29((double) value);
+      }
 
       public Builder setExtra(String value) {
       if (value == null) throw new NullPointerException();

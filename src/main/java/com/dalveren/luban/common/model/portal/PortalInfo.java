@@ -66,6 +66,14 @@ public final class PortalInfo {
         public final void setName(String name) {
             this.name = name;
         }
+
+        public final String getEmail() {
+            return email;
+        }
+
+        public final String getName() {
+            return name;
+        }
     }
 
     /**
@@ -164,6 +172,38 @@ public final class PortalInfo {
         public final void setVersionCode(Integer versionCode) {
             this.versionCode = versionCode;
         }
+
+        public final String getBinaryArch() {
+            return binaryArch;
+        }
+
+        public final Long getDuration() {
+            return duration;
+        }
+
+        public final Long getDurationInForeground() {
+            return durationInForeground;
+        }
+
+        public final String getId() {
+            return id;
+        }
+
+        public final Boolean getInForeground() {
+            return inForeground;
+        }
+
+        public final String getReleaseStage() {
+            return releaseStage;
+        }
+
+        public final String getType() {
+            return type;
+        }
+
+        public final Integer getVersionCode() {
+            return versionCode;
+        }
     }
 
     /**
@@ -175,6 +215,10 @@ public final class PortalInfo {
 
         public final void setSignalType(String signalType) {
             this.signalType = signalType;
+        }
+
+        public final String getSignalType() {
+            return signalType;
         }
     }
 
@@ -206,6 +250,22 @@ public final class PortalInfo {
         public final void setType(String type) {
             this.type = type;
         }
+
+        public final BreadCrumbsMetaData getMetaData() {
+            return metaData;
+        }
+
+        public final String getName() {
+            return name;
+        }
+
+        public final String getTimestamp() {
+            return timestamp;
+        }
+
+        public final String getType() {
+            return type;
+        }
     }
 
     /**
@@ -223,6 +283,14 @@ public final class PortalInfo {
 
         public final void setPrevious(String previous) {
             this.previous = previous;
+        }
+
+        public final Boolean getHasBundle() {
+            return hasBundle;
+        }
+
+        public final String getPrevious() {
+            return previous;
         }
     }
 
@@ -331,6 +399,58 @@ public final class PortalInfo {
 
         public final void setTotalMemory(Long totalMemory) {
             this.totalMemory = totalMemory;
+        }
+
+        public final List<String> getCpuAbi() {
+            return cpuAbi;
+        }
+
+        public final Long getFreeDisk() {
+            return freeDisk;
+        }
+
+        public final Long getFreeMemory() {
+            return freeMemory;
+        }
+
+        public final Boolean getJailbroken() {
+            return jailbroken;
+        }
+
+        public final String getLocale() {
+            return locale;
+        }
+
+        public final String getManufacturer() {
+            return manufacturer;
+        }
+
+        public final String getModel() {
+            return model;
+        }
+
+        public final String getOrientation() {
+            return orientation;
+        }
+
+        public final String getOsName() {
+            return osName;
+        }
+
+        public final RuntimeVersions getRuntimeVersions() {
+            return runtimeVersions;
+        }
+
+        public final String getTime() {
+            return time;
+        }
+
+        public final Long getTimestamp() {
+            return timestamp;
+        }
+
+        public final Long getTotalMemory() {
+            return totalMemory;
         }
     }
 
@@ -467,6 +587,54 @@ public final class PortalInfo {
         public final void setUser(User user) {
             this.user = user;
         }
+
+        public final List<Breadcrumb> getBreadcrumbs() {
+            return breadcrumbs;
+        }
+
+        public final CommonInfo getCommonInfo() {
+            return commonInfo;
+        }
+
+        public final String getContext() {
+            return context;
+        }
+
+        public final String getEventType() {
+            return eventType;
+        }
+
+        public final String getLogCatFileInBase64() {
+            return logCatFileInBase64;
+        }
+
+        public final MetaData getMetaData() {
+            return metaData;
+        }
+
+        public final PageInfo getPageInfo() {
+            return pageInfo;
+        }
+
+        public final List<String> getProjectPackages() {
+            return projectPackages;
+        }
+
+        public final String getSeverity() {
+            return severity;
+        }
+
+        public final SeverityReason getSeverityReason() {
+            return severityReason;
+        }
+
+        public final List<ThreadInfo> getThreads() {
+            return threads;
+        }
+
+        public final Boolean getUnhandled() {
+            return unhandled;
+        }
     }
 
     public static final class ExceptionInfo {
@@ -520,6 +688,30 @@ public final class PortalInfo {
         public final void setType(String type) {
             this.type = type;
         }
+
+        public final Map<String, ? extends Object> getData() {
+            return data;
+        }
+
+        public final String getMessage() {
+            return message;
+        }
+
+        public final Map<String, ? extends Object> getRn() {
+            return rn;
+        }
+
+        public final List<StacktraceElement> getStacktrace() {
+            return stacktrace;
+        }
+
+        public final List<String> getTags() {
+            return tags;
+        }
+
+        public final String getType() {
+            return type;
+        }
     }
 
     /**
@@ -556,6 +748,26 @@ public final class PortalInfo {
         public final void setName(String name) {
             this.name = name;
         }
+
+        public final String getActiveScreen() {
+            return activeScreen;
+        }
+
+        public final Boolean getBackgroundWorkRestricted() {
+            return backgroundWorkRestricted;
+        }
+
+        public final Boolean getLowMemory() {
+            return lowMemory;
+        }
+
+        public final Long getMemoryUsage() {
+            return memoryUsage;
+        }
+
+        public final String getName() {
+            return name;
+        }
     }
 
     /**
@@ -573,6 +785,14 @@ public final class PortalInfo {
 
         public final void setDevice(MetaDevice device) {
             this.device = device;
+        }
+
+        public final MetaApp getApp() {
+            return app;
+        }
+
+        public final MetaDevice getDevice() {
+            return device;
         }
     }
 
@@ -635,6 +855,42 @@ public final class PortalInfo {
         public final void setScreenResolution(String screenResolution) {
             this.screenResolution = screenResolution;
         }
+
+        public final Double getBatteryLevel() {
+            return batteryLevel;
+        }
+
+        public final String getBrand() {
+            return brand;
+        }
+
+        public final Boolean getCharging() {
+            return charging;
+        }
+
+        public final Double getDpi() {
+            return dpi;
+        }
+
+        public final Boolean getEmulator() {
+            return emulator;
+        }
+
+        public final String getLocationStatus() {
+            return locationStatus;
+        }
+
+        public final String getNetworkAccess() {
+            return networkAccess;
+        }
+
+        public final Double getScreenDensity() {
+            return screenDensity;
+        }
+
+        public final String getScreenResolution() {
+            return screenResolution;
+        }
     }
 
     /**
@@ -659,6 +915,14 @@ public final class PortalInfo {
         public final void setOsBuild(String osBuild) {
             this.osBuild = osBuild;
         }
+
+        public final Integer getAndroidApiLevel() {
+            return androidApiLevel;
+        }
+
+        public final String getOsBuild() {
+            return osBuild;
+        }
     }
 
     /**
@@ -677,6 +941,14 @@ public final class PortalInfo {
 
         public final void setUnhandled(Integer unhandled) {
             this.unhandled = unhandled;
+        }
+
+        public final Integer getHandled() {
+            return handled;
+        }
+
+        public final Integer getUnhandled() {
+            return unhandled;
         }
     }
 
@@ -698,6 +970,18 @@ public final class PortalInfo {
 
         public final void setUnhandledOverridden(Boolean unhandledOverridden) {
             this.unhandledOverridden = unhandledOverridden;
+        }
+
+        public final Attributes getAttributes() {
+            return attributes;
+        }
+
+        public final String getType() {
+            return type;
+        }
+
+        public final Boolean getUnhandledOverridden() {
+            return unhandledOverridden;
         }
     }
 
@@ -730,6 +1014,10 @@ public final class PortalInfo {
 
         public final void setStartedAt(String startedAt) {
             this.startedAt = startedAt;
+        }
+
+        public final String getStartedAt() {
+            return startedAt;
         }
     }
 
@@ -766,6 +1054,26 @@ public final class PortalInfo {
 
         public final void setType(String type) {
             this.type = type;
+        }
+
+        public final Boolean getErrorReportingThread() {
+            return errorReportingThread;
+        }
+
+        public final Long getId() {
+            return id;
+        }
+
+        public final String getName() {
+            return name;
+        }
+
+        public final List<StacktraceElement> getStacktrace() {
+            return stacktrace;
+        }
+
+        public final String getType() {
+            return type;
         }
     }
 
@@ -923,5 +1231,13 @@ public final class PortalInfo {
          */
         public StacktraceElement() {
         }
+    }
+
+    public final String getApiKey() {
+        return apiKey;
+    }
+
+    public final String getPayloadVersion() {
+        return payloadVersion;
     }
 }

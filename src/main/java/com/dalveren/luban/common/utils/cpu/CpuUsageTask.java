@@ -1,7 +1,7 @@
 package com.dalveren.luban.common.utils.cpu;
 
 import com.dalveren.luban.ccms.CcmsApmConfig;
-import com.dalveren.luban.threads.RepeatableTask;
+import com.dalveren.luban.threads.RepeatableRunnable;
 import com.dalveren.luban.threads.SuspendableRunnable;
 
 import kotlin.Unit;
@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 /**
  * The first sample is taken without delay, and sampling repeats with no end.
  */
-public final class CpuUsageTask implements RepeatableTask, SuspendableRunnable {
+public final class CpuUsageTask implements RepeatableRunnable, SuspendableRunnable {
 
   @Override
   public boolean runImmediately() {
@@ -30,7 +30,7 @@ public final class CpuUsageTask implements RepeatableTask, SuspendableRunnable {
 
   @Override
   public Object run(Continuation<? super Unit> continuation) {
-    CpuMgr.instance.sample();
+    CpuMgr.INSTANCE.sample();
     return Unit.INSTANCE;
   }
 }

@@ -124,12 +124,12 @@ object DeviceUtils {
         val apmVersion: String? = sp?.getString("app_version2", "")
         // A fresh install stores nothing, so "" differs from the version and the result is true; a
         // null preferences object yields null and true on every launch.
-        if (apmVersion != AppUtils.version) {
-            sp?.edit()?.putString("app_version2", AppUtils.version)?.apply()
+        if (apmVersion != AppUtils.getVersion()) {
+            sp?.edit()?.putString("app_version2", AppUtils.getVersion())?.apply()
         }
         // Compares the value read before the write, so the launch that stores the version still
         // reports true; lazy keeps it stable for the process.
-        apmVersion != AppUtils.version
+        apmVersion != AppUtils.getVersion()
     }
 
     fun getLastLocation(): Location? {

@@ -44,7 +44,7 @@ class ConnectivityApi24(
 
     private val callback = NetworkCallbackListener()
 
-    override fun register() {
+    override fun startMonitoring() {
         cm.registerDefaultNetworkCallback(callback)
     }
 
@@ -52,7 +52,7 @@ class ConnectivityApi24(
      * Returns NOT_REACHABLE when there is no active network, no capabilities or no matched
      * transport, or when the lookup throws. Failures are logged, not rethrown.
      */
-    override fun getNetworkState(): NetworkState {
+    override fun getNetworkStatus(): NetworkState {
         var networkStatus = NetworkState.NETWORK_STATUS_NOT_REACHABLE
         try {
             val network = cm.activeNetwork
@@ -152,12 +152,12 @@ class ConnectivityApi24(
 
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
-            listener?.onNetworkChanged(true, getNetworkState())
+            listener?.onNetworkChanged(true, getNetworkStatus())
         }
 
         override fun onUnavailable() {
             super.onUnavailable()
-            listener?.onNetworkChanged(false, getNetworkState())
+            listener?.onNetworkChanged(false, getNetworkStatus())
         }
     }
 }

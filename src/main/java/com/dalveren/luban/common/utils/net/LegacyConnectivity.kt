@@ -40,13 +40,13 @@ class LegacyConnectivity(
 
     private val receiver = ConnectivityReceiver()
 
-    override fun register() {
+    override fun startMonitoring() {
         val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         // With no app context, nothing is registered and no changes are ever reported.
         AppContextHolder.context?.registerReceiverSafely(receiver, filter)
     }
 
-    override fun getNetworkState(): NetworkState {
+    override fun getNetworkStatus(): NetworkState {
         // A null active info, including one from a failed lookup, maps to NOT_REACHABLE.
         val info = getActiveInfo()
         val networkType = info?.type
@@ -109,7 +109,7 @@ class LegacyConnectivity(
     inner class ConnectivityReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Availability means connected or connecting. No active network gives false.
-            listener?.onNetworkChanged(getActiveInfo()?.isConnectedOrConnecting ?: false, getNetworkState())
+            listener?.onNetworkChanged(getActiveInfo()?.isConnectedOrConnecting ?: false, getNetworkStatus())
         }
     }
 }

@@ -12,13 +12,11 @@ object NetUtils {
     }
 
     /**
-     * Built on first access. If no app context exists then, a null ConnectivityManager is passed
-     * to the monitor.
+     * Built and started on first access. If no app context exists then, the monitor watches
+     * nothing.
      */
     internal val connectivity by lazySynchronized<NetworkStatusMonitor> {
-        val application = AppContextHolder.context
-        val connectivityManager = application?.getConnectivityManager()
-        NetworkStatusMonitor(connectivityManager, NetworkChangeNotifier())
+        NetworkStatusMonitor(NetworkChangeNotifier()).apply { startMonitoring() }
     }
 
     fun getDeliveryResult(code: Int): ReportResult {
@@ -44,7 +42,7 @@ object NetUtils {
      * Returns the backing set itself, so iterate it holding the NetUtils lock as
      * NetworkChangeNotifier does.
      */
-    fun getNetChangeListeners(): Set<NetworkStateListener> {
+    fun getNetChangeListeners(): MutableSet<NetworkStateListener> {
         return netChangeListeners
     }
 }

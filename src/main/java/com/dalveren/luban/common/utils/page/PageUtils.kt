@@ -13,8 +13,8 @@ object PageUtils {
    */
   @JvmStatic
   fun getPageName(activity: Activity): String {
-    return if (activity is ActionBoxRoute) {
-      activity.pageTracking.pageTrackingInfo().pageId
+    return if (activity is PageTrackingProvider) {
+      activity.pageTracking.pageInfo.pageId
     }
     else {
       activity.javaClass.simpleName
@@ -85,7 +85,7 @@ object PageUtils {
       }
       sb.toString()
     } catch (e: Throwable) {
-      androidx.multidex.a.a_2.e(e)
+      Result.failure<Unit>(e)
       ""
     }
   }
@@ -96,14 +96,14 @@ object PageUtils {
   }
 
   fun updatePageTracking(activity: Activity?) {
-    if (activity is ActionBoxRoute) {
+    if (activity is PageTrackingProvider) {
       val pageTracking = activity.pageTracking
       val lifeCycleData = findActivityData(activity)
       if (lifeCycleData != null) {
         try {
           // An exception is logged and leaves any field not yet set at its previous value.
-          lifeCycleData.pageName = pageTracking.pageTrackingInfo().pageId
-          lifeCycleData.isTransparentActivity = pageTracking.pageTrackingInfo().isTransparent
+          lifeCycleData.pageName = pageTracking.pageInfo.pageId
+          lifeCycleData.isTransparentActivity = pageTracking.pageInfo.isTransparent
         } catch (e: Exception) {
           LubanLogger.e(TAG, e, null)
         }

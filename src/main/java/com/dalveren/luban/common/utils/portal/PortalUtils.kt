@@ -13,6 +13,7 @@ import android.text.TextUtils
 import com.dalveren.filepreview.registerReceiverSafely
 import com.dalveren.luban.base.logger.LubanLogger
 import com.dalveren.luban.common.foreground.AppForegroundMgr
+import com.dalveren.luban.common.constant.NetworkState
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.page.PageInfo
 import com.dalveren.luban.common.model.portal.PortalInfo
@@ -31,6 +32,11 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.util.Date
 import java.util.LinkedHashSet
+
+/** Builds the parts of a portal crash payload. */
+object PortalUtils {
+
+    const val SDK_NAME = "luban"
 
 fun buildAppInfo(): PortalInfo.App {
     val app = PortalInfo.App()
@@ -223,15 +229,15 @@ fun buildMetaData(): PortalInfo.MetaData {
             emulator = DeviceUtils.isEmulator
 
             networkAccess = when (NetUtils.getConnectivityState()) {
-                NetUtils.ConnectivityState.NO_NETWORK -> "none"
-                NetUtils.ConnectivityState.CELLULAR_2G -> "2g"
-                NetUtils.ConnectivityState.CELLULAR_3G -> "3g"
-                NetUtils.ConnectivityState.CELLULAR_4G -> "4g"
-                NetUtils.ConnectivityState.CELLULAR_5G -> "5g"
-                NetUtils.ConnectivityState.CELLULAR_UNKNOWN -> "data"
-                NetUtils.ConnectivityState.WIFI -> "wifi"
-                NetUtils.ConnectivityState.VPN -> "vpn"
-                NetUtils.ConnectivityState.UNKNOWN -> "unknown"
+                NetworkState.NETWORK_STATUS_NOT_REACHABLE -> "none"
+                NetworkState.NETWORK_STATUS_2G -> "2g"
+                NetworkState.NETWORK_STATUS_3G -> "3g"
+                NetworkState.NETWORK_STATUS_4G -> "4g"
+                NetworkState.NETWORK_STATUS_5G -> "5g"
+                NetworkState.NETWORK_STATUS_DATA -> "data"
+                NetworkState.NETWORK_STATUS_WIFI -> "wifi"
+                NetworkState.NETWORK_STATUS_VPN -> "vpn"
+                NetworkState.NETWORK_STATUS_UNKNOWN -> "unknown"
             }
 
             // With a null receiver nothing is registered; the call returns the last sticky battery
@@ -364,4 +370,5 @@ fun getBreadcrumbs(): List<PortalInfo.Breadcrumb> {
     return synchronized(BreadcrumbManager.lock) {
         BreadcrumbManager.breadcrumbs.toList()
     }
+}
 }

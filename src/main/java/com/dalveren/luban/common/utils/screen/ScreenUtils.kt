@@ -10,7 +10,7 @@ import android.view.View
 import com.dalveren.luban.base.logger.LubanLogger
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.threads.LuBanDispatchers
-import com.dalveren.luban.threads.LuBanHandler
+import com.dalveren.luban.threads.AsyncHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlin.math.ceil
@@ -119,8 +119,8 @@ class ScreenUtils(val maxArea: Double = 82944.0) {
         /**
          * Created on first use and shared by all instances.
          */
-        private val uiHandler: LuBanHandler by lazy {
-            LuBanHandler(Looper.getMainLooper())
+        private val uiHandler: AsyncHandler by lazy {
+            AsyncHandler(Looper.getMainLooper())
         }
     }
 }

@@ -31,9 +31,9 @@ class AnrModule : BasePortalModule(), AnrModuleApi {
             val cacheDir = FileCacheService.getOrCreate(
                 MANUAL_FILE_DIR,
                 true,
-                strategy = CleanStrategies.getLastTen()
+                cleanStrategy = CleanStrategies.LAST_TEN
             )
-            cacheDir.dir().ensureDirExist()
+            ensureDirExist(cacheDir.dir)
             return cacheDir
         }
     }
@@ -64,7 +64,7 @@ class AnrModule : BasePortalModule(), AnrModuleApi {
      * anything throws. An empty native result is logged as a failure but still returned.
      */
     override fun dumpAnrTrace(dirPath: String?, sufferfix: String): String? {
-        if (!ApmToggle.manualDumpAnrEnabled) {
+        if (!ApmToggle.dumpSigAndForkDumpStackOn) {
             return null
         }
 
@@ -97,8 +97,8 @@ class AnrModule : BasePortalModule(), AnrModuleApi {
     override fun fileCacheDir(): CacheDir2 = FileCacheService.getOrCreate(
         FILE_DIR,
         true,
-        strategy = CleanStrategies.getLastTen()
-    ).apply { dir().ensureDirExist() }
+        cleanStrategy = CleanStrategies.LAST_TEN
+    ).apply { ensureDirExist(dir) }
 
     override fun fileLock(): Lock = fileLock
 
@@ -110,7 +110,7 @@ class AnrModule : BasePortalModule(), AnrModuleApi {
 
     override fun reporter(): Reporter = PortalReporter
 
-    override fun taskFactory(): TaskFactory = AnrTaskFactory(ApmToggle.anrEnabled, CcmsApmConfig.bugsnagMonitor)
+    override fun taskFactory(): TaskFactory = AnrTaskFactory(ApmToggle.anrOn, CcmsApmConfig.bugsnagMonitor)
 
     /**
      * sdkInt defaults to the running device's API level.

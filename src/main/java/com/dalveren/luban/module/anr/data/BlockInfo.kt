@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.anr.data
 
 import com.google.gson.Gson
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.DataOuterClass
 
@@ -21,7 +21,7 @@ class BlockInfo(private val portalInfo: String) : ReportableData {
     }
     override suspend fun getJsonData(): String = mapToJsonData()
 
-    override fun reportUrl(): String = getSignatureUrl()
+    override fun reportUrl(): String = signatureUrl
 
     /**
      * Block data goes over HTTP only when the stored string is valid JSON. isPbData is always

@@ -63,7 +63,7 @@ class BlockHandleTask(
             PortalUtils.SDK_NAME
             payloadVersion = "1.0"
             events = arrayListOf(
-                PortalInfo.Event2().also { e ->
+                PortalInfo.Event().also { e ->
                     e.context = PageUtils.currentPage
                     e.pageInfo = PortalUtils.buildPageInfo()
                     e.severity = "error"
@@ -96,7 +96,7 @@ class BlockHandleTask(
             val blockApi = blockModuleApi ?: return
             val blockLogWriter = BlockLogWriter(blockErrorLog)
             // If no cache dir or file is available, reportBlockData still runs with null.
-            val cacheFile = blockApi.cacheDir()?.createCacheFile(ext = "json")
+            val cacheFile = blockApi.cacheDir()?.createCacheFile(suffix = "json")
             cacheFile?.safelyAppend(blockLogWriter)
             blockApi.reportBlockData(cacheFile)
         } finally {

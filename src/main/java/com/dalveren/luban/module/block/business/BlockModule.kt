@@ -39,7 +39,7 @@ class BlockModule : BasePortalModule(), BlockModuleApi {
     }
 
     override fun cacheDir(): CacheDir2 {
-        return getFileMgr()
+        return fileMgr
     }
 
     override fun reporter(): Reporter {
@@ -54,11 +54,11 @@ class BlockModule : BasePortalModule(), BlockModuleApi {
     }
 
     override fun fileLock(): Lock {
-        return getFileLock()
+        return fileLock
     }
 
     override fun taskFactory(): TaskFactory {
-        return BlockTaskProvider(ApmToggle.begin, CcmsApmConfig.getBlockMonitor())
+        return BlockTaskProvider(ApmToggle.blockOn, CcmsApmConfig.getBlockMonitor())
     }
 
     override fun reportBlockData(file: File?): Unit {
@@ -72,10 +72,10 @@ class BlockModule : BasePortalModule(), BlockModuleApi {
     override fun fileCacheDir(): CacheDir2 {
         val fileMgr = FileCacheService.getOrCreate(
             FILE_DIR, true,
-            strategies = CleanStrategies.getLastTen()
+            cleanStrategy = CleanStrategies.LAST_TEN
         )
         // The directory is ensured on every call so files can be created in it right away.
-        fileMgr.dir.ensureDirExist()
+        ensureDirExist(fileMgr.dir)
         return fileMgr
     }
 }

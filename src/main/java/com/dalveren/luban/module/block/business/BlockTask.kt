@@ -12,7 +12,7 @@ import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.module.block.LuBanMethodBeat
 import com.dalveren.luban.module.portal.BasePortalTask
 import com.dalveren.luban.module.task.TaskProperty
-import com.dalveren.luban.threads.LuBanHandler
+import com.dalveren.luban.threads.AsyncHandler
 
 /**
  * Holds started and valid itself; the provider passes only the property, so a new task always
@@ -33,11 +33,11 @@ class BlockTask(
         /**
          * One handler thread is shared by every BlockTask and is created on first use.
          */
-        private val blockHandler: LuBanHandler by lazySynchronized {
+        private val blockHandler: AsyncHandler by lazySynchronized {
             val handlerThread = HandlerThread("blockTask").apply {
                 start()
             }
-            LuBanHandler(handlerThread.looper)
+            AsyncHandler(handlerThread.looper)
         }
 
         val blockHandleTask by lazySynchronized(BlockHandleTaskFactory)
@@ -79,14 +79,14 @@ class BlockTask(
     override suspend fun reportAllExistsData() {
         // Missing module api is fatal only when the context flag is set; otherwise it is ignored
         val api: BlockModuleApi? = if (AppContextHolder.isInitialized) {
-            ModuleApiRegistry.get(BlockModuleApi::class.java)
+            ModuleApiRegistry.getModuleApi(BlockModuleApi::class.java)
                 ?: throw RuntimeException(
                     "get " + BlockModuleApi::class.java.simpleName + " before init, " +
                         "please check your init logic, and ensure deploy by reflect in SpearCollector"
                 )
         } else {
             try {
-                ModuleApiRegistry.get(BlockModuleApi::class.java)
+                ModuleApiRegistry.getModuleApi(BlockModuleApi::class.java)
             } catch (e: Throwable) {
                 null
             }

@@ -69,13 +69,13 @@ class BlockTraceTask(
                     if (end > start) {
                         val length = end - start + 1
                         data = LongArray(length)
-                        System.arraycopy(utils.getTraceBuffer(), start, data, 0, length)
+                        System.arraycopy(utils.sBuffer, start, data, 0, length)
                     } else if (end < start) {
                         // the buffer has wrapped around
                         end++
-                        data = LongArray(utils.getTraceBuffer().size - start + end)
-                        System.arraycopy(utils.getTraceBuffer(), start, data, 0, utils.getTraceBuffer().size - start)
-                        System.arraycopy(utils.getTraceBuffer(), 0, data, utils.getTraceBuffer().size - start, end)
+                        data = LongArray(utils.sBuffer.size - start + end)
+                        System.arraycopy(utils.sBuffer, start, data, 0, utils.sBuffer.size - start)
+                        System.arraycopy(utils.sBuffer, 0, data, utils.sBuffer.size - start, end)
                     }
                 } else {
                     LubanLogger.info("BLOCK_LuBanMethodBeatUtil", "startRecord valid->${startRecord.isValid}, endRecord valid->true")

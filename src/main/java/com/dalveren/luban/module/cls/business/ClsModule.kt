@@ -26,7 +26,7 @@ internal class ClsModule : LubanModule, ClsModuleApi {
     private var clsTask: ClsTask? = null
 
     override fun taskFactory() : TaskFactory? {
-        return ClsTaskProvider(ApmToggle.clsEnabled, CcmsApmConfig.getClsMonitor())
+        return ClsTaskProvider(ApmToggle.clsOn, CcmsApmConfig.getClsMonitor())
     }
 
     override fun taskFactories() : List<TaskFactory>? {
@@ -58,7 +58,7 @@ internal class ClsModule : LubanModule, ClsModuleApi {
      * reported, is transparent, or has no recorded images.
      */
     fun onTouchWindow(activity: Activity) {
-        if (!ApmToggle.clsEnabled) {
+        if (!ApmToggle.clsOn) {
             return
         }
         // The task is looked up lazily and cached. While TaskManager has no "CLS" task this stays
@@ -83,7 +83,7 @@ internal class ClsModule : LubanModule, ClsModuleApi {
                     // coroutine reads.
                     val ivMap = HashMap<ImageView, IvInfo>()
                     ivMap.putAll(model.ivMap)
-                    GlobalScope.launch(LuBanDispatchers.IO) {
+                    GlobalScope.launch(LuBanDispatchers.io) {
                         TouchWindowCalculation(task, ivMap, clsInfo)
                     }
                 }
@@ -96,7 +96,7 @@ internal class ClsModule : LubanModule, ClsModuleApi {
      * into ivMap.
      */
     override fun onDownloadStarted(source: Any, iv: ImageView) {
-        if (!ApmToggle.clsEnabled) {
+        if (!ApmToggle.clsOn) {
             return
         }
         clsTask = if (clsTask != null) clsTask else
@@ -112,7 +112,7 @@ internal class ClsModule : LubanModule, ClsModuleApi {
     }
 
     override fun onDownloadFailed(source: Any, iv: ImageView) {
-        if (!ApmToggle.clsEnabled) {
+        if (!ApmToggle.clsOn) {
             return
         }
         clsTask = if (clsTask != null) clsTask else
@@ -130,7 +130,7 @@ internal class ClsModule : LubanModule, ClsModuleApi {
     }
 
     override fun onDownloadSuccess(source: Any, iv: ImageView) {
-        if (!ApmToggle.clsEnabled) {
+        if (!ApmToggle.clsOn) {
             return
         }
         clsTask = if (clsTask != null) clsTask else

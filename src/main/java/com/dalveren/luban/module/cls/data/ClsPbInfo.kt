@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.cls.data
 
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass
@@ -9,7 +9,7 @@ import com.dalveren.luban.common.model.common.DataOuterClass
  * This data is reported only as protobuf: isHTTPData is false and mapToJsonData returns null.
  */
 data class ClsPbInfo(val clsInfo: ClsInfo) : ReportableData {
-    override fun reportUrl(): String = getSignatureUrl()
+    override fun reportUrl(): String = signatureUrl
 
     override fun taskName(): String = "CLS"
 

@@ -77,7 +77,7 @@ class CustomModule : CustomModuleApi, LubanModule {
   }
 
   override fun taskFactory(): TaskFactory {
-    return CustomTaskFactory(toggleOn = ApmToggle.customToggle, config = CcmsApmConfig.customEventMonitor)
+    return CustomTaskFactory(toggleOn = ApmToggle.customMonitorOn, config = CcmsApmConfig.customEventMonitor)
   }
 
   /**

@@ -13,7 +13,7 @@ class CustomTaskFactory internal constructor(
   /**
    * Toggle and config are fixed when the factory is built. The name matches CustomPbInfo.taskName.
    */
-  override val property = TaskProperty("CUSTOM", 1, config, toggleOn, global = true)
+  override val property = TaskProperty("CUSTOM", 1, config, toggleOn, autoFinish = true)
 
   override fun createTask(): Task2 = CustomTask(property)
 }

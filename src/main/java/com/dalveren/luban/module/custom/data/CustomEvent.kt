@@ -18,9 +18,9 @@ class CustomEvent private constructor(private val eventType: Int) : CustomEventA
     fun create(eventType: Int): CustomEvent = CustomEvent(eventType)
   }
 
-  private val values by { arrayListOf<Double>() }.lazySynchronized()
+  private val values by lazySynchronized { arrayListOf<Double>() }
 
-  private val dimensions by { arrayListOf<String>() }.lazySynchronized()
+  private val dimensions by lazySynchronized { arrayListOf<String>() }
 
   /**
    * A batch is all or nothing: with 28 values stored, adding 3 rejects all three. A rejection
@@ -30,7 +30,7 @@ class CustomEvent private constructor(private val eventType: Int) : CustomEventA
     synchronized(this) {
       if (values.size + newValues.size > MAX_COUNT) {
         val exception = IllegalStateException("${newValues.size} values put failed, existed: ${values.size}, input: ${newValues.size}, max: $MAX_COUNT")
-        if (AppContextHolder.throwOnError) {
+        if (AppContextHolder.isDebug) {
           throw exception
         } else {
           LubanLogger.e("LuBanError", exception)
@@ -50,7 +50,7 @@ class CustomEvent private constructor(private val eventType: Int) : CustomEventA
       if (dimensions.size + newDimensions.size > MAX_COUNT) {
         val exception =
           IllegalStateException("$newDimensions dimensions put failed, existed: ${dimensions.size}, input: ${newDimensions.size}, max: $MAX_COUNT")
-        if (AppContextHolder.throwOnError) {
+        if (AppContextHolder.isDebug) {
           throw exception
         } else {
           LubanLogger.e("LuBanError", exception)
@@ -66,7 +66,7 @@ class CustomEvent private constructor(private val eventType: Int) : CustomEventA
     synchronized(this) {
       if (dimensions.size >= MAX_COUNT) {
         val exception = IllegalStateException("dimension($dimension) put failed for exceeding max limit $MAX_COUNT")
-        if (AppContextHolder.throwOnError) {
+        if (AppContextHolder.isDebug) {
           throw exception
         } else {
           LubanLogger.e("LuBanError", exception)
@@ -85,7 +85,7 @@ class CustomEvent private constructor(private val eventType: Int) : CustomEventA
     synchronized(this) {
       if (values.size >= MAX_COUNT) {
         val exception = IllegalStateException("value($value) put failed for exceeding max limit $MAX_COUNT")
-        if (AppContextHolder.throwOnError) {
+        if (AppContextHolder.isDebug) {
           throw exception
         } else {
           LubanLogger.e("LuBanError", exception)

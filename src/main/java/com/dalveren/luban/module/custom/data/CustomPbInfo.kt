@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.custom.data
 
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass.Data
@@ -16,7 +16,7 @@ data class CustomPbInfo(
   override fun taskName(): String = "CUSTOM"
 
   override fun reportUrl(): String {
-    return getSignatureUrl()
+    return signatureUrl
   }
 
   override suspend fun mapToJsonData(): String? = null

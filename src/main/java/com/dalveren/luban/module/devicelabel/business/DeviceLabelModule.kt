@@ -25,7 +25,7 @@ class DeviceLabelModule : DeviceLabelModuleApi, LubanModule {
         // afterwards.
         taskFactories.add(
             DeviceLabelTaskFactory(
-                ApmToggle.deviceLabelToggle,
+                ApmToggle.deviceLabelMonitorOn,
                 CcmsApmConfig.getDeviceLabelMonitor(),
             ),
         )

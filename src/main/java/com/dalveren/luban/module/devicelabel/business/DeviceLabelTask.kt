@@ -57,7 +57,7 @@ class DeviceLabelTask(
 
     suspend fun reportDeviceInfo() {
         // CPU型号只上报一次
-        val isReported = MMKVStore.mmkv?.c(DEVICE_INFO_REPORTED_TAG, false) ?: false
+        val isReported = MMKVStore.mmkv?.decodeBool(DEVICE_INFO_REPORTED_TAG, false) ?: false
         if (isReported) {
             return
         }

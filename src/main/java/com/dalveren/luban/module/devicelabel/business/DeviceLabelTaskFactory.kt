@@ -13,9 +13,9 @@ class DeviceLabelTaskFactory(
      * Built once per factory and shared by every task it creates.
      */
     override val property: TaskProperty = TaskProperty(
-        isUIThread = false,
-        taskId = "DEVICE_LABEL",
-        taskVersion = 1,
+        autoFinish = false,
+        taskName = "DEVICE_LABEL",
+        threadType = 1,
         toggleOn = toggleOn,
         config = config,
     )

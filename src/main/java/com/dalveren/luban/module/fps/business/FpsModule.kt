@@ -21,7 +21,7 @@ class FpsModule : FpsModuleApi, LubanModule {
      */
     override fun taskFactory(): TaskFactory {
         return FpsTaskFactory(
-            ApmToggle.uiMonitor,
+            ApmToggle.fpsMonitorOn,
             CcmsApmConfig.uiMonitorConfig()
         )
     }

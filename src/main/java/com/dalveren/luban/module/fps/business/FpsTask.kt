@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.HandlerThread
 import android.view.Choreographer
-import com.dalveren.luban.base.gson.GsonUtils
+import com.dalveren.luban.base.gson.GsonUtils2
 import com.dalveren.luban.base.logger.LubanLogger
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.common.lifecircle.ActivityLifecycleListener
@@ -128,9 +128,9 @@ class FpsTask(property: TaskProperty) : BaseTask(property), ActivityLifecycleLis
                     fpsInfo.lagDuration = lagCollector.totalDuration / 1000
                     fpsInfo.lagCount = lagCollector.frameCount
                     fpsInfo.pageTag = PageUtils.getPageName(safeActivity)
-                    fpsInfo.fpsRange = GsonUtils.toJson(fpsCollector.fpsRange)
-                    fpsInfo.fpsDrawingRange = GsonUtils.toJson(fpsCollector.fpsDrawingRange)
-                    fpsInfo.dropFrames = GsonUtils.toJson(dropFrameCollector.buckets)
+                    fpsInfo.fpsRange = GsonUtils2.toJson(fpsCollector.fpsRange)
+                    fpsInfo.fpsDrawingRange = GsonUtils2.toJson(fpsCollector.fpsDrawingRange)
+                    fpsInfo.dropFrames = GsonUtils2.toJson(dropFrameCollector.buckets)
                     fpsInfo.uiStack = PageUtils.getPageStack()
                     PbReporter.report(FpsPbInfo(fpsInfo),
                         FpsState.monitoring, FpsState.currentFps)

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.fps.data
 
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass
@@ -10,7 +10,7 @@ data class FpsPbInfo(val fpsInfo: FpsInfo) : ReportableData {
 
     override fun isHTTPData() = false
 
-    override fun reportUrl() = getSignatureUrl()
+    override fun reportUrl() = signatureUrl
 
     override suspend fun mapToPbData() = try {
         // Value and dimension slots are positional, so swapping setters changes what the receiver

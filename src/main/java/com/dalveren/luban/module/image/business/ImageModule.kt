@@ -34,7 +34,7 @@ class ImageModule : ImageModuleApi, LubanModule {
 
   override fun taskFactory(): TaskFactory {
     // The toggle and config are read each time a factory is built.
-    return ImageTaskFactory(ApmToggle.image, CcmsApmConfig.imageMonitor)
+    return ImageTaskFactory(ApmToggle.imageMonitorOn, CcmsApmConfig.imageMonitor)
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.image.data
 
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass
@@ -72,10 +72,10 @@ data class ImagePbInfo(val imageInfo: ImageInfo) : ReportableData {
     }
 
     /**
-     * Upload target comes from getSignatureUrl.
+     * Upload target comes from signatureUrl.
      */
     override fun reportUrl(): String {
-        return getSignatureUrl()
+        return signatureUrl
     }
 
     override fun taskName(): String {

@@ -27,7 +27,7 @@ class IOModule : BasePortalModule(), IOModuleApi {
    */
   val listenerSet = CopyOnWriteArraySet<IOListener>()
 
-  override fun cacheDir() = getFileMgr()
+  override fun cacheDir() = fileMgr
 
   override fun createInfo(json: String): ReportableData = IOInfo(json)
 
@@ -58,7 +58,7 @@ class IOModule : BasePortalModule(), IOModuleApi {
 
   override fun reporter(): Reporter = PortalReporter
 
-  override fun taskFactory(): TaskFactory = IOTaskFactory(ApmToggle.isIOEnabled, CcmsApmConfig.getIOMonitor())
+  override fun taskFactory(): TaskFactory = IOTaskFactory(ApmToggle.ioOn, CcmsApmConfig.getIOMonitor())
 
   override fun unregisterListener(listener: IOListener) {
     listenerSet.remove(listener)
@@ -67,13 +67,13 @@ class IOModule : BasePortalModule(), IOModuleApi {
   override fun fileCacheDir(): CacheDir2 {
     // The directory is looked up or created through the cache service, then created on disk so
     // later cache files have a folder to go in.
-    val cacheDir = FileCacheService.getOrCreate(FILE_DIR, true, strategy = CleanStrategies.getLastTen())
-    cacheDir.file.ensureDirExist()
+    val cacheDir = FileCacheService.getOrCreate(FILE_DIR, true, cleanStrategy = CleanStrategies.LAST_TEN)
+    ensureDirExist(cacheDir.dir)
     return cacheDir
   }
 
   override fun fileLock(): Lock {
-    return getFileLock()
+    return fileLock
   }
 
   companion object {

@@ -217,7 +217,7 @@ class IOTask(property: TaskProperty) : BasePortalTask(property) {
       ioEvent.apiKey = PortalUtils.getAppName()
       PortalUtils.getSdkVersion()
       ioEvent.payloadVersion = "1.0"
-      val event = PortalInfo.Event2()
+      val event = PortalInfo.Event()
       event.context = PageUtils.currentPage
       event.pageInfo = PortalUtils.buildPageInfo()
       event.severity = "info"

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.io.data
 
 import com.google.gson.Gson
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.DataOuterClass
 
@@ -20,7 +20,7 @@ data class IOInfo(private val portalInfo: String) : ReportableData {
      * exception Gson throws makes this false.
      */
     override fun isHTTPData(): Boolean = isJsonStrValid(portalInfo)
-    override fun reportUrl(): String = getSignatureUrl()
+    override fun reportUrl(): String = signatureUrl
     override fun taskName(): String = "IO"
 
     private fun isJsonStrValid(jsonStr: String): Boolean {

@@ -46,7 +46,7 @@ class CrashProtector : Thread.UncaughtExceptionHandler {
 
     fun install() {
         log("install, uploadlog=false")
-        if (!ApmToggle.crashProtectorEnabled) {
+        if (!ApmToggle.crashProtectorOn) {
             log("toggle is disable")
             return
         }

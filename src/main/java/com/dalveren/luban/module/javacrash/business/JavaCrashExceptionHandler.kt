@@ -19,7 +19,7 @@ import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.file.ZipUtil
 import com.dalveren.luban.common.utils.page.PageUtils
 import com.dalveren.luban.common.utils.portal.PortalUtils
-import com.dalveren.luban.module.portal.PortalExtraInfo
+import com.dalveren.luban.module.portal.dumpExtraInfo
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -118,7 +118,7 @@ internal class JavaCrashExceptionHandler(
                     tempDirFile.mkdir()
                 }
                 // dump extra info into the temp directory
-                PortalExtraInfo.dumpExtraInfo(tempDir)
+                dumpExtraInfo(tempDir)
                 File("$tempDirFile/$fileName.json").safelyAppend {
                     it.append(GsonUtils2.toJson(info))
                     it.flush()
@@ -126,7 +126,7 @@ internal class JavaCrashExceptionHandler(
                 val tmpZipFile = File("$tempDirFile/$fileName.zip")
                 // The zip is created inside the directory being zipped. The base64 attachment is
                 // added only when zipping succeeds.
-                val result = ZipUtil.instance.zipDirectory(tempDir, tmpZipFile.absolutePath)
+                val result = ZipUtil.zipDirectory(tempDir, tmpZipFile.absolutePath)
                 if (result) {
                     // encode the zipped temp directory to base64
                     var encodeString: String? = null
@@ -182,15 +182,15 @@ internal class JavaCrashExceptionHandler(
 
     // Builds exactly one unhandled event with error severity and type crash_java.
     fun buildPortalInfo(e: Throwable): PortalInfo {
-        val mApiKey = PortalUtils.appName
-        val portalSdkVersion = PortalUtils.sdkVersion
+        val mApiKey = PortalUtils.getAppName()
+        val portalSdkVersion = PortalUtils.getSdkVersion()
         val payloadVersion = "1.0"
 
         val info: PortalInfo = PortalInfo()
         info.apiKey = mApiKey
         info.payloadVersion = payloadVersion
 
-        val event: PortalInfo.Event2 = PortalInfo.Event2()
+        val event: PortalInfo.Event = PortalInfo.Event()
         event.context = PageUtils.currentPage
         event.pageInfo = PortalUtils.buildPageInfo()
 

@@ -40,7 +40,7 @@ class JavaCrashModule : BasePortalModule(), JavaCrashModuleApi {
         return FileCacheService.getOrCreate(
             dirName = FILE_DIR,
             lazy = true,
-            cleanStrategy = CleanStrategies.getLastTen()
+            cleanStrategy = CleanStrategies.LAST_TEN
         ).also {
             ensureDirExist(it.dir)
         }
@@ -56,7 +56,7 @@ class JavaCrashModule : BasePortalModule(), JavaCrashModuleApi {
     /**
      * Task creation is driven by both the javaCrash toggle and the bugsnagMonitor config.
      */
-    override fun taskFactory(): TaskFactory = JavaCrashTaskFactory(ApmToggle.javaCrash, CcmsApmConfig.bugsnagMonitor)
+    override fun taskFactory(): TaskFactory = JavaCrashTaskFactory(ApmToggle.javaCrashOn, CcmsApmConfig.bugsnagMonitor)
 
     override fun reporter(): Reporter {
         return PortalReporter

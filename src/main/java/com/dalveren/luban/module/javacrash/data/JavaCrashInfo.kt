@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.javacrash.data
 
 import com.google.gson.Gson
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 
 class JavaCrashInfo(private val portalInfo: String) : ReportableData {
@@ -24,7 +24,7 @@ class JavaCrashInfo(private val portalInfo: String) : ReportableData {
     }
 
     override fun reportUrl(): String {
-        return getSignatureUrl()
+        return signatureUrl
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.javacrash.data
 
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass.Data
@@ -30,7 +30,7 @@ data class JavaCrashOOMPb(val javaCrashOOM: JavaCrashOOM) : ReportableData {
     }.getOrNull()
 
     override fun reportUrl(): String {
-        return getSignatureUrl()
+        return signatureUrl
     }
 
     /**

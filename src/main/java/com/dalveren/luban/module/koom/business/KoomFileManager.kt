@@ -21,7 +21,7 @@ internal object KoomFileManager {
     /**
      * Created lazily under synchronization, so all callers share one lock instance.
      */
-    private val fileLock: Lock by lazySynchronized { ReentrantLock() }
+    val fileLock: Lock by lazySynchronized { ReentrantLock() }
 
     /**
      * Each call fetches the cache dir again and ensures the directory exists, so callers can write
@@ -29,15 +29,15 @@ internal object KoomFileManager {
      */
     fun getOutputDir(): CacheDir2 = FileCacheService.getOrCreate(
         "koom".ensureSeparator() + "output", true, cleanStrategy = CleanStrategies.defaultStrategy())
-        .also { it.dir.ensureDirExist() }
+        .also { ensureDirExist(it.dir) }
 
     fun getHprofDir(): CacheDir2 = FileCacheService.getOrCreate(
         "koom".ensureSeparator() + "hprof", true, cleanStrategy = CleanStrategies.defaultStrategy())
-        .also { it.dir.ensureDirExist() }
+        .also { ensureDirExist(it.dir) }
 
     fun getTmpDir(): CacheDir2 = FileCacheService.getOrCreate(
         "koom".ensureSeparator() + "tmp", true, cleanStrategy = CleanStrategies.defaultStrategy())
-        .also { it.dir.ensureDirExist() }
+        .also { ensureDirExist(it.dir) }
 
     fun clearTmp() {
         fileLock.withLock {

@@ -9,7 +9,7 @@ internal object KoomKeys {
      * Keys are prefixed with the version name, so stored values are not read after an update.
      * "unknown" is used when the name is null.
      */
-    val keyPrefix =  AppUtils.instance.versionName ?: "unknown"
+    val keyPrefix =  AppUtils.versionName ?: "unknown"
     val dumpCountKey =  "${keyPrefix}_KOOM_dump_count"
     val lastDumpTimeKey =  "${keyPrefix}_KOOM_last_dump_time"
     val firstLaunchTimeKey =  "${keyPrefix}_KOOM_first_lauch_time"
@@ -25,10 +25,10 @@ internal object KoomKeys {
      * Returns 0 when the store is unavailable.
      */
     fun getDumpCount(): Int {
-        return MMKVStore.mmkv?.e(dumpCountKey, 0) ?: 0
+        return MMKVStore.mmkv?.decodeInt(dumpCountKey, 0) ?: 0
     }
 
     fun getLeakObjectClassNames(): Set<String> {
-        return MMKVStore.mmkv?.j(leakObjectClassNameKey, emptySet<String>()) as Set<String>
+        return MMKVStore.mmkv?.decodeStringSet(leakObjectClassNameKey, emptySet<String>()) as Set<String>
     }
 }

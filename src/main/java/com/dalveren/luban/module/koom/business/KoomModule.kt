@@ -56,15 +56,15 @@ class KoomModule : LubanModule, KoomModuleApi {
         val koomConfig = CcmsApmConfig.koomMonitor
         // The toggle is read once, when the list is built. Every factory gets the same value and
         // config.
-        add(KoomLeakTaskFactory(ApmToggle.enabled, koomConfig))
-        add(CellingTaskFactory(ApmToggle.enabled, koomConfig))
-        add(KoomEventTaskFactory(ApmToggle.enabled, koomConfig))
-        add(KoomPortalListenerFactory(ApmToggle.enabled, koomConfig))
+        add(KoomLeakTaskFactory(ApmToggle.koomDetectMonitorOn, koomConfig))
+        add(CellingTaskFactory(ApmToggle.koomDetectMonitorOn, koomConfig))
+        add(KoomEventTaskFactory(ApmToggle.koomDetectMonitorOn, koomConfig))
+        add(KoomPortalListenerFactory(ApmToggle.koomDetectMonitorOn, koomConfig))
     }
 
     override fun addWatchObject(obj: Any, key: String) {
         // Nothing is watched while the toggle is off.
-        if (ApmToggle.enabled) {
+        if (ApmToggle.koomDetectMonitorOn) {
             LubanLogger.info(TAG, "add an out watch object, obj.name = ${obj.javaClass.name}, key: $key")
             // An empty key becomes a random UUID, then "_out_", then the current time in ms, e.g.
             // "<uuid>_out_1700000000000". This gives unnamed objects distinct keys.

@@ -1,13 +1,13 @@
 package com.dalveren.luban.module.koom.data
 
 import android.os.Debug
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.DataOuterClass
 import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.common.utils.launch.LaunchTimeProvider
 import com.dalveren.luban.common.utils.page.PageUtils
-import com.dalveren.luban.common.utils.portal.PortalInfoUtils
+import com.dalveren.luban.common.utils.portal.PortalUtils
 import com.dalveren.luban.common.utils.system.SystemInfo
 
 /**
@@ -24,24 +24,24 @@ data class KoomInfo(
     var leakObjectKeys: List<String> = emptyList(),
     var runningInfo: RunningInfo = RunningInfo(),
     var portalInfo: PortalInfo? = PortalInfo().apply {
-        apiKey = PortalInfoUtils.getAppName()
-        PortalInfoUtils.getSdkVersion()
+        apiKey = PortalUtils.getAppName()
+        PortalUtils.getSdkVersion()
         payloadVersion = "1.0"
         /**
          * The event is tagged "crash_java", and its threads are built with a null argument.
          */
-        val event = PortalInfo.Event2().apply {
+        val event = PortalInfo.Event().apply {
             context = PageUtils.currentPage
-            pageInfo = PortalInfoUtils.buildPageInfo()
-            projectPackages = PortalInfoUtils.getAppPackagePrefixes()
-            user = PortalInfoUtils.buildUserInfo()
-            metaData = PortalInfoUtils.buildMetaData()
-            app = PortalInfoUtils.buildAppInfo()
-            device = PortalInfoUtils.buildDeviceInfo()
-            breadcrumbs = PortalInfoUtils.getBreadcrumbs()
-            threads = PortalInfoUtils.buildThreadInfos(null)
-            session = PortalInfoUtils.getSessionInfo()
-            commonInfo = PortalInfoUtils.buildCommonInfo()
+            pageInfo = PortalUtils.buildPageInfo()
+            projectPackages = PortalUtils.getAppPackagePrefixes()
+            user = PortalUtils.buildUserInfo()
+            metaData = PortalUtils.buildMetaData()
+            app = PortalUtils.buildAppInfo()
+            device = PortalUtils.buildDeviceInfo()
+            breadcrumbs = PortalUtils.getBreadcrumbs()
+            threads = PortalUtils.buildThreadInfos(null)
+            session = PortalUtils.getSessionInfo()
+            commonInfo = PortalUtils.buildCommonInfo()
             eventType = "crash_java"
         }
 
@@ -70,7 +70,7 @@ data class KoomInfo(
 
     override fun taskName(): String = "KOOM"
 
-    override fun reportUrl(): String = getSignatureUrl()
+    override fun reportUrl(): String = signatureUrl
 
     // Neither HTTP nor protobuf, and both payload mappers return null.
     override fun isHTTPData(): Boolean = false

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.koom.data
 
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass
@@ -9,7 +9,7 @@ class MemoryEventPbInfo(private val memoryEventInfo: MemoryEventInfo) : Reportab
 
     override fun taskName(): String = "KoomEventListenerTask"
 
-    override fun reportUrl(): String = getSignatureUrl()
+    override fun reportUrl(): String = signatureUrl
 
     override fun isHTTPData(): Boolean = false
 

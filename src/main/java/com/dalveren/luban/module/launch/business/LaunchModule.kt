@@ -42,7 +42,7 @@ internal class LaunchModule() : LaunchModuleApi, LubanModule {
    * moment.
    */
   override fun taskFactory(): TaskFactory =
-    LaunchTaskFactory(ApmToggle.launchModule, CcmsApmConfig.launchMonitor)
+    LaunchTaskFactory(ApmToggle.launchMonitorOn, CcmsApmConfig.launchMonitor)
 
   /**
    * Only the single factory from taskFactory is offered.
@@ -50,35 +50,35 @@ internal class LaunchModule() : LaunchModuleApi, LubanModule {
   override fun taskFactories(): List<TaskFactory>? = null
 
   override fun reportAppOnCreateEndTime(timeMs: Long) {
-    LaunchInfo.builder().appOnCreateEnd = timeMs
+    LaunchInfo.builder.appOnCreateEnd = timeMs
   }
 
   override fun reportAppOnCreateStartTime(timeMs: Long) {
-    LaunchInfo.builder().appOnCreateStart = timeMs
+    LaunchInfo.builder.appOnCreateStart = timeMs
   }
 
   override fun reportFirstActivityOnCreateTimeMs(timeMs: Long) {
-    LaunchInfo.builder().firstActivityOnCreate = timeMs
+    LaunchInfo.builder.firstActivityOnCreate = timeMs
   }
 
   override fun reportFirstActivityOnResumeTimeMs(timeMs: Long) {
-    LaunchInfo.builder().firstActivityOnResume = timeMs
+    LaunchInfo.builder.firstActivityOnResume = timeMs
   }
 
   override fun reportFirstActivityOnStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().firstActivityOnStart = timeMs
+    LaunchInfo.builder.firstActivityOnStart = timeMs
   }
 
   override fun reportFrescoEndTimeMs(timeMs: Long) {
-    LaunchInfo.builder().frescoEnd = timeMs
+    LaunchInfo.builder.frescoEnd = timeMs
   }
 
   override fun reportFrescoStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().frescoStart = timeMs
+    LaunchInfo.builder.frescoStart = timeMs
   }
 
   override fun reportHomeActivityOnCreateTimeMs(timeMs: Long) {
-    LaunchInfo.builder().homeActivityOnCreate = timeMs
+    LaunchInfo.builder.homeActivityOnCreate = timeMs
   }
 
   /**
@@ -86,11 +86,11 @@ internal class LaunchModule() : LaunchModuleApi, LubanModule {
    * RN and 0 as not reported.
    */
   override fun reportHomeType(timeMs: Int) {
-    LaunchInfo.builder().homeType = timeMs
+    LaunchInfo.builder.homeType = timeMs
   }
 
   override fun reportLaunchCase(launchCase: String) {
-    LaunchInfo.builder().launchCase = launchCase
+    LaunchInfo.builder.launchCase = launchCase
   }
 
   /**
@@ -117,7 +117,7 @@ internal class LaunchModule() : LaunchModuleApi, LubanModule {
       override fun onActivityResumed(activity: Activity) {
         // The listener removes itself on the first resume, so only that resume is recorded and
         // create and start times stop updating.
-        AppLifeCircleMgr.instance.unregisterListener(this)
+        AppLifeCircleMgr.unregisterListener(this)
         reportFirstActivityOnResumeTimeMs(SystemClock.uptimeMillis())
       }
 
@@ -134,7 +134,7 @@ internal class LaunchModule() : LaunchModuleApi, LubanModule {
       }
 
     }
-    AppLifeCircleMgr.instance.registerListener(listener)
+    AppLifeCircleMgr.registerListener(listener)
 
     // Deferring the check lets an Activity created during the current main-thread pass set the
     // flag first.
@@ -144,143 +144,143 @@ internal class LaunchModule() : LaunchModuleApi, LubanModule {
         // 0 if an Activity was created before this runs on the main thread, otherwise 1
         val type = if (!hasFirstActivityCreated) 1 else 0
         LubanLogger.info(TAG, "Launch type is $type")
-        LaunchInfo.builder().launchType = type
+        LaunchInfo.builder.launchType = type
       }
     })
   }
 
   override fun reportNativeHomeApiDisposableConstructEndMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomeApiDisposableConstructEnd = timeMs
+    LaunchInfo.builder.nativeHomeApiDisposableConstructEnd = timeMs
   }
 
   override fun reportNativeHomeApiDisposableConstructStartMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomeApiDisposableConstructStart = timeMs
+    LaunchInfo.builder.nativeHomeApiDisposableConstructStart = timeMs
   }
 
   override fun reportNativeHomeApiFetchTemplateEndMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomeApiFetchTemplate = timeMs
+    LaunchInfo.builder.nativeHomeApiFetchTemplate = timeMs
   }
 
   override fun reportNativeHomeApiFetchTemplateStartMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomeApiFetchTemplate = timeMs
+    LaunchInfo.builder.nativeHomeApiFetchTemplate = timeMs
   }
 
   override fun reportNativeHomeApiMapStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomeApiMapStart = timeMs
+    LaunchInfo.builder.nativeHomeApiMapStart = timeMs
   }
 
   override fun reportNativeHomeApiOnNextTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomeApiOnNext = timeMs
+    LaunchInfo.builder.nativeHomeApiOnNext = timeMs
   }
 
   override fun reportNativeHomeCacheLoadEndTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomeCacheLoadEnd = timeMs
+    LaunchInfo.builder.nativeHomeCacheLoadEnd = timeMs
   }
 
   override fun reportNativeHomeCacheLoadStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomeCacheLoadStart = timeMs
+    LaunchInfo.builder.nativeHomeCacheLoadStart = timeMs
   }
 
   override fun reportNativeHomeDataLoadCallbackTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomeDataLoadCallback = timeMs
+    LaunchInfo.builder.nativeHomeDataLoadCallback = timeMs
   }
 
   override fun reportNativeHomeEngineInitEndTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomeEngineInitEnd = timeMs
+    LaunchInfo.builder.nativeHomeEngineInitEnd = timeMs
   }
 
   override fun reportNativeHomeEngineInitStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomeEngineInitStart = timeMs
+    LaunchInfo.builder.nativeHomeEngineInitStart = timeMs
   }
 
   override fun reportNativeHomeFirstSetDataTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomeFirstSetData = timeMs
+    LaunchInfo.builder.nativeHomeFirstSetData = timeMs
   }
 
   override fun reportNativeHomePageRenderEndTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomePageRenderEnd = timeMs
+    LaunchInfo.builder.nativeHomePageRenderEnd = timeMs
   }
 
   override fun reportNativeHomePageRenderStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomePageRenderStart = timeMs
+    LaunchInfo.builder.nativeHomePageRenderStart = timeMs
   }
 
   override fun reportNativeHomePageRnLoadEndTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomePageRnLoadEnd = timeMs
+    LaunchInfo.builder.nativeHomePageRnLoadEnd = timeMs
   }
 
   override fun reportNativeHomePageRnLoadStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeHomePageRnLoadStart = timeMs
+    LaunchInfo.builder.nativeHomePageRnLoadStart = timeMs
   }
 
   override fun reportNativePreloadEndTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativePreloadEnd = timeMs
+    LaunchInfo.builder.nativePreloadEnd = timeMs
   }
 
   override fun reportNativePreloadStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativePreloadStart = timeMs
+    LaunchInfo.builder.nativePreloadStart = timeMs
   }
 
   override fun reportNativeRnFloatingLoadEndTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeRnFloatingLoadEnd = timeMs
+    LaunchInfo.builder.nativeRnFloatingLoadEnd = timeMs
   }
 
   override fun reportNativeRnFloatingLoadStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeRnFloatingLoadStart = timeMs
+    LaunchInfo.builder.nativeRnFloatingLoadStart = timeMs
   }
 
   override fun reportNativeRnViewLoadEndTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeRnViewLoadEnd = timeMs
+    LaunchInfo.builder.nativeRnViewLoadEnd = timeMs
   }
 
   override fun reportNativeRnViewLoadStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().nativeRnViewLoadStart = timeMs
+    LaunchInfo.builder.nativeRnViewLoadStart = timeMs
   }
 
   /**
    * Stored as the string "true" or "false".
    */
   override fun reportRedirected(redirected: Boolean) {
-    LaunchInfo.builder().redirected = redirected.toString()
+    LaunchInfo.builder.redirected = redirected.toString()
   }
 
   override fun reportRnHomePageRenderEndTimeMs(timeMs: Long) {
-    LaunchInfo.builder().rnHomePageRenderEnd = timeMs
+    LaunchInfo.builder.rnHomePageRenderEnd = timeMs
   }
 
   override fun reportRnHomePageRenderStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().rnHomePageRenderStart = timeMs
+    LaunchInfo.builder.rnHomePageRenderStart = timeMs
   }
 
   override fun reportRnMainBundleLoadEndTimeMs(timeMs: Long) {
-    LaunchInfo.builder().rnMainBundleLoadEnd = timeMs
+    LaunchInfo.builder.rnMainBundleLoadEnd = timeMs
   }
 
   override fun reportRnMainBundleLoadStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().rnMainBundleLoadStart = timeMs
+    LaunchInfo.builder.rnMainBundleLoadStart = timeMs
   }
 
   override fun reportSdkInitEndTimeMs(timeMs: Long) {
-    LaunchInfo.builder().sdkInitEnd = timeMs
+    LaunchInfo.builder.sdkInitEnd = timeMs
   }
 
   override fun reportSdkInitStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().sdkInitStart = timeMs
+    LaunchInfo.builder.sdkInitStart = timeMs
   }
 
   override fun reportVvTemplateLoadEndTimeMs(timeMs: Long) {
-    LaunchInfo.builder().vvTemplateLoadEnd = timeMs
+    LaunchInfo.builder.vvTemplateLoadEnd = timeMs
   }
 
   override fun reportVvTemplateLoadStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().vvTemplateLoadStart = timeMs
+    LaunchInfo.builder.vvTemplateLoadStart = timeMs
   }
 
   override fun reportVvTemplatePreloadEndTimeMs(timeMs: Long) {
-    LaunchInfo.builder().vvTemplatePreloadEnd = timeMs
+    LaunchInfo.builder.vvTemplatePreloadEnd = timeMs
   }
 
   override fun reportVvTemplatePreloadStartTimeMs(timeMs: Long) {
-    LaunchInfo.builder().vvTemplatePreloadStart = timeMs
+    LaunchInfo.builder.vvTemplatePreloadStart = timeMs
   }
 }

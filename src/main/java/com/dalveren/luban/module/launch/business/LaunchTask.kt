@@ -7,7 +7,7 @@ import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.common.lifecircle.ActivityLifecycleListener
 import com.dalveren.luban.module.task.BaseTask
 import com.dalveren.luban.module.task.TaskProperty
-import com.dalveren.luban.threads.ThreadScheduler
+import com.dalveren.luban.threads.runDelayed
 
 /**
  * The lifecycle callbacks are empty. The task only copies reporting settings and schedules the
@@ -45,6 +45,6 @@ internal class LaunchTask(property: TaskProperty) : BaseTask(property), Activity
     ActionBoxRoute.toggleOn = property.toggleOn
     // The report is sent 10000 ms later so later launch milestones have time to arrive. Anything
     // reported after it runs is not included.
-    ThreadScheduler.runDelayed(ReportLaunchInfoRunnable, 10000)
+    runDelayed(ReportLaunchInfoRunnable, 10000)
   }
 }

@@ -12,11 +12,11 @@ internal class LaunchTaskFactory(toggleOn: Boolean, config: CcmsApmConfig.Launch
    * A single-thread launch task. Its config is the LaunchMonitor that LaunchTask casts back.
    */
   override val property: TaskProperty = TaskProperty(
-    type = "LAUNCH",
-    threadCount = 1,
+    taskName = "LAUNCH",
+    threadType = 1,
     config = config,
     toggleOn = toggleOn,
-    restart = false
+    autoFinish = false
   )
 
   override fun createTask(): Task2 = LaunchTask(property)

@@ -36,7 +36,7 @@ internal object ReportLaunchInfoRunnable : Runnable {
       reportApmInitLog(true, isRetry = false)
     }
 
-    val launchInfoBuilder = LaunchInfo.builder()
+    val launchInfoBuilder = LaunchInfo.builder
     val reportedLaunchInfo = LaunchInfo()
     val launchType: Int
     // homeType 0 means no type was reported, so it is inferred from whichever render-end time is

@@ -110,7 +110,7 @@ data class LaunchInfo(
          * This is read once, when the Builder is constructed. A later change to launchStartTime
          * does not reach an existing Builder.
          */
-        var launchUptimeMillis: Long = LaunchTimeProvider.launchStartTime
+        var launchUptimeMillis: Long = LaunchTimeProvider.launchUptimeMillis
         var launchCase: String = ""
         var eventTypeCode: Int = 2
     }

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.launch.data
 
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass.Data
@@ -21,7 +21,7 @@ data class LaunchPbInfo(val launchInfo: LaunchInfo) : ReportableData {
     }
 
     override fun reportUrl(): String {
-        return getSignatureUrl()
+        return signatureUrl
     }
 
     override fun taskName(): String {

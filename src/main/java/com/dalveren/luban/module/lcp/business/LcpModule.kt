@@ -23,7 +23,7 @@ class LcpModule : LcpModuleApi, LubanModule {
     }
 
     override fun taskFactory(): TaskFactory {
-        return LcpTaskFactory(ApmToggle.enabled, CcmsApmConfig.getLcpMonitor())
+        return LcpTaskFactory(ApmToggle.lcpOn, CcmsApmConfig.getLcpMonitor())
     }
 
     override fun install() {
@@ -37,7 +37,7 @@ class LcpModule : LcpModuleApi, LubanModule {
     }
 
     override fun onActivityRestart(activity: Activity) {
-        if (ApmToggle.enabled) {
+        if (ApmToggle.lcpOn) {
             // The task is looked up lazily and cached once found. It stays null, and the lookup is
             // retried on each call, until TaskManager holds a task named "LCP". A task under that
             // name of another type would throw here.
@@ -52,7 +52,7 @@ class LcpModule : LcpModuleApi, LubanModule {
      * @return 1 is loading, 0 is not loading, -1 is disabled or no page model found.
      */
     override fun isInPageLoading(): Int {
-        return if (!ApmToggle.enabled) -1
+        return if (!ApmToggle.lcpOn) -1
         else {
             if(lcpTask == null) lcpTask = TaskManager.getTaskByName("LCP") as LcpTask?
 
@@ -61,7 +61,7 @@ class LcpModule : LcpModuleApi, LubanModule {
     }
 
     override fun onActivityNewIntent(activity: Activity, intent: Intent) {
-        if (ApmToggle.enabled) {
+        if (ApmToggle.lcpOn) {
             if(lcpTask == null) lcpTask = TaskManager.getTaskByName("LCP") as LcpTask?
 
             lcpTask?: return
@@ -104,7 +104,7 @@ class LcpModule : LcpModuleApi, LubanModule {
      * with 1.0.
      */
     fun onTouchWindow(activity: Activity) {
-        if (ApmToggle.enabled) {
+        if (ApmToggle.lcpOn) {
             if(lcpTask == null) lcpTask = TaskManager.getTaskByName("LCP") as LcpTask?
 
             lcpTask?: return
@@ -116,7 +116,7 @@ class LcpModule : LcpModuleApi, LubanModule {
     }
 
     override fun onDownloadFailed(source: Any, iv: ImageView) {
-        if (ApmToggle.enabled) {
+        if (ApmToggle.lcpOn) {
             if(lcpTask == null) lcpTask = TaskManager.getTaskByName("LCP") as LcpTask?
 
             lcpTask?: return
@@ -140,14 +140,14 @@ class LcpModule : LcpModuleApi, LubanModule {
             } catch (e: Throwable) {
                 // Any Throwable from the task handling is caught here, so monitoring never
                 // propagates an exception back to the download callback's caller.
-                androidx.multidex.a.a_2.e(e)
+                Result.failure<Unit>(e)
             }
         }
 
     }
 
     override fun onDownloadStarted(source: Any, iv: ImageView) {
-        if (ApmToggle.enabled) {
+        if (ApmToggle.lcpOn) {
             if(lcpTask == null) lcpTask = TaskManager.getTaskByName("LCP") as LcpTask?
 
             lcpTask?: return
@@ -172,14 +172,14 @@ class LcpModule : LcpModuleApi, LubanModule {
                     }
                 }
             } catch (e: Throwable) {
-                androidx.multidex.a.a_2.e(e)
+                Result.failure<Unit>(e)
             }
         }
 
     }
 
     override fun onDownloadSuccess(source: Any, iv: ImageView) {
-        if (ApmToggle.enabled) {
+        if (ApmToggle.lcpOn) {
             if(lcpTask == null) lcpTask = TaskManager.getTaskByName("LCP") as LcpTask?
 
             lcpTask?: return
@@ -199,7 +199,7 @@ class LcpModule : LcpModuleApi, LubanModule {
                     }
                 }
             } catch (e: Throwable) {
-                androidx.multidex.a.a_2.e(e)
+                Result.failure<Unit>(e)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.facebook.react.uimanager.ThemedReactContext
 import com.dalveren.ar.R
-import com.dalveren.luban.base.gson.GsonUtils
+import com.dalveren.luban.base.gson.GsonUtils2
 import com.dalveren.luban.base.logger.LubanLogger
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.common.lifecircle.ActivityLifecycleListener
@@ -185,7 +185,7 @@ class LcpTask(property: TaskProperty) : BaseTask(property), ActivityLifecycleLis
                 } else {
                     lcpInfo.lcpTime = (maxLcpTime - model.lcpViewWillAppearTime).toDouble()
                 }
-                lcpInfo.allBannerInfo = GsonUtils.toJson(model.bannerInfos) ?: ""
+                lcpInfo.allBannerInfo = GsonUtils2.toJson(model.bannerInfos) ?: ""
                 if (AppContextHolder.isDebug) {
                     val lcpContext = (lcpIv?.let { findActivity(it) })
                     LubanLogger.i(

@@ -6,15 +6,10 @@ import com.dalveren.luban.module.task.TaskFactory
 import com.dalveren.luban.module.task.TaskProperty
 
 class LcpTaskFactory(toggleOn: Boolean, config: CcmsApmConfig.LcpMonitor) : TaskFactory {
-    @JvmField
-    val property = TaskProperty("LCP", 2, config, toggleOn, false)
+    override val property = TaskProperty("LCP", 2, config, toggleOn, false)
 
     override fun createTask(): Task2 {
         return LcpTask(property)
-    }
-
-    override fun getProperty(): TaskProperty {
-        return property
     }
 
 }

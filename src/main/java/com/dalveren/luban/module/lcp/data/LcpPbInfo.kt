@@ -3,7 +3,7 @@ package com.dalveren.luban.module.lcp.data
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 
 data class LcpPbInfo(val lcpInfo: LcpInfo) : ReportableData {
 
@@ -66,6 +66,6 @@ data class LcpPbInfo(val lcpInfo: LcpInfo) : ReportableData {
   }
 
   override fun reportUrl(): String {
-    return getSignatureUrl()
+    return signatureUrl
   }
 }

@@ -21,7 +21,7 @@ internal class MemoryModule : MemoryModuleApi, LubanModule {
         mutableListOf<TaskFactory>().apply {
             add(
                 MemoryTaskFactory(
-                    ApmToggle.MEMORY,
+                    ApmToggle.memoryUsageMonitorOn,
                     CcmsApmConfig.getMemoryUsageMonitor()
                 )
             )

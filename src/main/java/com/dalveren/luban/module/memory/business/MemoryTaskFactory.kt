@@ -12,11 +12,7 @@ internal class MemoryTaskFactory(
     /**
      * Built once, so every task this factory creates shares the same property, config and toggle.
      */
-    private val property = TaskProperty("MEMORY", 1, config, toggleOn, false)
-
-    override fun getProperty(): TaskProperty {
-        return property
-    }
+    override val property = TaskProperty("MEMORY", 1, config, toggleOn, false)
 
     override fun createTask(): Task2 {
         return MemoryUsageTask(property)

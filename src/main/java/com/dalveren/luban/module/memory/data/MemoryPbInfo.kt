@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.memory.data
 
-import com.dalveren.filepreview.FilePreviewUtilsKt
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass.Data
@@ -26,7 +26,7 @@ data class MemoryPbInfo(
     }
 
     override fun reportUrl(): String {
-        return FilePreviewUtilsKt.getSignatureUrl()
+        return signatureUrl
     }
 
     override suspend fun mapToPbData(): Data? {

@@ -32,7 +32,7 @@ class NativeCrashModule : BasePortalModule(), NativeCrashModuleApi {
             true,
             cleanStrategy = CleanStrategies.lastTen
         )
-        ensureDirExist(cacheDir.dir())
+        ensureDirExist(cacheDir.dir)
         return cacheDir
     }
 
@@ -67,11 +67,11 @@ class NativeCrashModule : BasePortalModule(), NativeCrashModuleApi {
     }
 
     override fun cacheDir(): CacheDir2 {
-        return getFileMgr()
+        return fileMgr
     }
 
     override fun fileLock(): Lock {
-        return getFileLock()
+        return fileLock
     }
 
     /**
@@ -79,6 +79,6 @@ class NativeCrashModule : BasePortalModule(), NativeCrashModuleApi {
      * moment.
      */
     override fun taskFactory(): TaskFactory {
-        return NativeCrashTaskFactory(ApmToggle.nativeCrashToggle, CcmsApmConfig.bugsnagMonitor)
+        return NativeCrashTaskFactory(ApmToggle.nativeCrashOn, CcmsApmConfig.bugsnagMonitor)
     }
 }

@@ -15,10 +15,10 @@ class NativeCrashTaskFactory(
      */
     override val property: TaskProperty = TaskProperty(
         taskName = "NATIVE_CRASH",
-        version = 1,
-        ccmsConfig = config,
-        isToggleOpen = toggleOn,
-        isNeedInit = false
+        threadType = 1,
+        config = config,
+        toggleOn = toggleOn,
+        autoFinish = false
     )
 
     override fun createTask(): Task2 {

@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.nativecrash.data
 
 import com.google.gson.Gson
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.DataOuterClass
 
@@ -22,7 +22,7 @@ class NativeCrashInfo(private val portalInfo: String) : ReportableData {
     }
 
     override fun reportUrl(): String {
-        return getSignatureUrl()
+        return signatureUrl
     }
 
     override suspend fun mapToPbData(): DataOuterClass.Data? {

@@ -39,7 +39,7 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
      * Builds a payload that holds exactly one event, tagged with event type "nonfatal".
      */
     private fun generateNonFatalData(throwable: Throwable): PortalInfo {
-        val portalEvent = PortalInfo.Event2()
+        val portalEvent = PortalInfo.Event()
         portalEvent.context = PageUtils.currentPage
         portalEvent.pageInfo = PortalUtils.buildPageInfo()
         portalEvent.severity = "error"
@@ -61,7 +61,7 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
         portalInfo.apiKey = PortalUtils.getAppName()
         PortalUtils.buildNotifierInfo()
         portalInfo.payloadVersion = "1.0"
-        portalInfo.events = mutableListOf<PortalInfo.Event2>().apply {
+        portalInfo.events = mutableListOf<PortalInfo.Event>().apply {
             add(portalEvent)
         }
         return portalInfo
@@ -71,7 +71,7 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
         // Runs on the IO dispatcher so the caller is not blocked while the event is built and
         // written. Every Throwable is caught and logged, so a failed report never reaches the
         // caller.
-        GlobalScope.launch(LuBanDispatchers.IO) {
+        GlobalScope.launch(LuBanDispatchers.io) {
             try {
                 val nonFatalData = generateNonFatalData(throwable)
                 val json = GsonUtils2.toJson(nonFatalData).also {
@@ -98,7 +98,7 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
     }
 
     override fun taskFactory(): TaskFactory = NonFatalTaskFactory(
-        toggle = ApmToggle.enabled,
+        toggle = ApmToggle.nonFatalOn,
         config = CcmsApmConfig.getBugsnagMonitor()
     )
 
@@ -113,9 +113,9 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
     override fun fileCacheDir(): CacheDir2 = FileCacheService.getOrCreate(
         FILE_DIR,
         true,
-        cleanStrategy = CleanStrategies.getLastTen()
+        cleanStrategy = CleanStrategies.LAST_TEN
     ).apply {
-        dir.ensureDirExist()
+        ensureDirExist(dir)
     }
 
     override fun report(t: Throwable) {
@@ -130,7 +130,7 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
         }
         // Sampling is checked before the toggle, so a dropped sample logs the sample-rate reason
         // even when the toggle is off.
-        if (!ApmToggle.enabled) {
+        if (!ApmToggle.nonFatalOn) {
             LubanLogger.log(TAG, "drop non fatal info because of toggle is off")
             return
         }

@@ -27,7 +27,7 @@ class NonFatalTask(property: TaskProperty) : BasePortalTask(property) {
 
     override suspend fun reportAllExistsData() {
         // A missing module API fails loudly in this mode; otherwise lookup errors are ignored
-        if (AppContextHolder.isInitialized()) {
+        if (AppContextHolder.isInitialized) {
             ModuleApiRegistry.getModuleApi(NonFatalModuleApi::class.java)
                 ?: throw RuntimeException("get ${NonFatalModuleApi::class.java} before init, please check your init logic, and ensure deploy by reflect in SpearCollector")
         } else {

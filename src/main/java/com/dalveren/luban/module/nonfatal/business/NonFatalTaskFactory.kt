@@ -13,11 +13,11 @@ class NonFatalTaskFactory(
      * The name matches NonFatalInfo.taskName. Pre-init is disabled.
      */
     override val property = TaskProperty(
-        name = "NON_FATAL",
-        moduleType = 1,
+        taskName = "NON_FATAL",
+        threadType = 1,
         config = config,
-        toggleCheck = toggle,
-        enablePreInit = false
+        toggleOn = toggle,
+        autoFinish = false
     )
 
     /**

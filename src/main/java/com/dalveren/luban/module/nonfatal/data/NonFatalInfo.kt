@@ -1,7 +1,7 @@
 package com.dalveren.luban.module.nonfatal.data
 
 import com.google.gson.Gson
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.DataOuterClass
 
@@ -18,7 +18,7 @@ class NonFatalInfo(private val portalInfo: String) : ReportableData {
         }
     }
 
-    override fun reportUrl(): String = getSignatureUrl()
+    override fun reportUrl(): String = signatureUrl
     /**
      * The data counts as HTTP data only when the stored string parses as JSON.
      */

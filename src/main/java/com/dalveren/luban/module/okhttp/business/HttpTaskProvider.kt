@@ -13,14 +13,14 @@ class HttpTaskProvider(
     config: CcmsApmConfig.NetworkMonitor) : TaskFactory {
 
     private val taskProperty = TaskProperty(
-        name = "HTTP",
-        priority = 1,
-        ccmsConfig = config,
-        ccmsToggle = toggleOn,
-        hasFragment = true
+        taskName = "HTTP",
+        threadType = 1,
+        config = config,
+        toggleOn = toggleOn,
+        autoFinish = true
     )
 
-    override fun getProperty(): TaskProperty {
+    override val property: TaskProperty get() {
         return taskProperty
     }
 

@@ -14,7 +14,7 @@ class NetworkTask(property: TaskProperty) : BaseTask(property) {
         LubanLogger.d("HTTP_Task", "NetworkTask run $property")
         // Once the app context is initialized a missing API is a setup error and throws; before
         // that, any lookup failure is swallowed and treated as no API.
-        val api = if (AppContextHolder.initialized) {
+        val api = if (AppContextHolder.isInitialized) {
             ModuleApiRegistry.getModuleApi(NetworkModuleApi::class.java)
             ?: throw RuntimeException("get ${NetworkModuleApi::class.java} before init, please check your init logic, and ensure deploy by reflect in SpearCollector")
         } else {

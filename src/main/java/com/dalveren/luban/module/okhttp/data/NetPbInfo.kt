@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.okhttp.data
 
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.api.network.okhttp.data.NetInfo
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
@@ -106,7 +106,7 @@ internal data class NetPbInfo(
   override fun taskName(): String = "HTTP"
 
   /**
-   * The upload address comes from getSignatureUrl on every call.
+   * The upload address comes from signatureUrl on every call.
    */
-  override fun reportUrl(): String = getSignatureUrl()
+  override fun reportUrl(): String = signatureUrl
 }

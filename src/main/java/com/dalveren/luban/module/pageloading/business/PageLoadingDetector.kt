@@ -17,7 +17,7 @@ import com.dalveren.luban.module.pageloading.data.ColorRatioItem
 import com.dalveren.luban.report.reporter_pb.PbReporter
 import com.dalveren.luban.threads.LuBanDispatchers
 import com.dalveren.luban.threads.SuspendableRunnable
-import com.dalveren.luban.threads.Task2
+import com.dalveren.luban.threads.RepeatableRunnable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -143,7 +143,7 @@ class PageLoadingDetector(
         }
     }
 
-    private val screenshotTask = object : Task2, SuspendableRunnable {
+    private val screenshotTask = object : RepeatableRunnable, SuspendableRunnable {
         @Volatile
         private var stop = false
         override suspend fun run() {

@@ -23,7 +23,7 @@ class PageLoadingModule : PageLoadingModuleApi, LubanModule {
   override fun taskFactory(): TaskFactory {
     // Each call builds a new provider from the page-loading toggles and the page monitor config as
     // they stand at that moment.
-    return PageLoadingTaskProvider(ApmToggle.pageLoadingToggle, ApmToggle.pageLoadingExtraToggle, CcmsApmConfig.pageMonitor)
+    return PageLoadingTaskProvider(ApmToggle.pageLoadingMonitorOn, ApmToggle.pageMonitorNewDetectionAlgorithm, CcmsApmConfig.pageMonitor)
   }
 
   override fun taskFactories(): List<TaskFactory>? = null

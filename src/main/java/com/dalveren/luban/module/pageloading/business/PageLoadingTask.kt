@@ -7,14 +7,14 @@ import com.dalveren.luban.base.logger.LubanLogger
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.common.lifecircle.ActivityLifecycleListener
 import com.dalveren.luban.common.rn_bridge.RnBridgeCallback
-import com.dalveren.luban.common.utils.page.PageTrackingActivity
+import com.dalveren.luban.common.utils.page.PageTrackingProvider
 import com.dalveren.luban.common.utils.page.PageUtils
 import com.dalveren.luban.module.pageloading.data.PageLoadingInfo
 import com.dalveren.luban.module.pageloading.data.RnLcPayload
 import com.dalveren.luban.module.task.BaseTask
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.threads.LuBanDispatchers
-import com.dalveren.luban.threads.ThreadScheduler
+import com.dalveren.luban.threads.runOrRepeat
 import java.lang.ref.WeakReference
 import java.util.Random
 import java.util.concurrent.ConcurrentHashMap
@@ -56,7 +56,7 @@ class PageLoadingTask(property: TaskProperty, private val newDetectMethod: Boole
         // example, 30 samples only when nextInt(100) returns 0 to 29.
         if (PageLoadingSettings.sampleRate >= 100
                 || (PageLoadingSettings.sampleRate > 0 && Random().nextInt(100) < PageLoadingSettings.sampleRate)) {
-            val pageName = (activity as? PageTrackingActivity)?.pageTracking?.trackingData?.pageName
+            val pageName = (activity as? PageTrackingProvider)?.pageTracking?.pageInfo?.pageId
             // A null pageName is still checked against the blacklist. A missing config means the
             // page is not blacklisted.
             val isPageBlackListed = PageLoadingInfo.ccmsConfig?.pageBlackList?.contains(pageName) ?: false
@@ -103,7 +103,7 @@ class PageLoadingTask(property: TaskProperty, private val newDetectMethod: Boole
                 lastSession = pageLoadingDetector
                 pageLoadingDetector?.run {
                     GlobalScope.launch(LuBanDispatchers.io) {
-                        ThreadScheduler.runOrRepeat(screenshotTask)
+                        runOrRepeat(screenshotTask)
                     }
                 }
             }

@@ -23,7 +23,7 @@ class PageLoadingTaskProvider(
         return PageLoadingTask(mProperty, newDetectMethod)
     }
 
-    override fun getProperty(): TaskProperty {
+    override val property: TaskProperty get() {
         return mProperty
     }
 }

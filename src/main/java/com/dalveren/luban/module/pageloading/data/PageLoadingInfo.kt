@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.pageloading.data
 
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.ccms.CcmsApmConfig.PageMonitor
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.DataOuterClass
@@ -92,7 +92,7 @@ data class PageLoadingInfo(
     override suspend fun getPbData(): DataOuterClass.Data? = mapToPbData()
 
     override fun reportUrl(): String {
-        return getSignatureUrl()
+        return signatureUrl
     }
 
     override fun taskName(): String {

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.pageloading.data
 
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass
@@ -65,7 +65,7 @@ data class PageLoadingPbInfo(
     override suspend fun getPbData(): DataOuterClass.Data? = mapToPbData()
 
     override fun reportUrl(): String {
-        return getSignatureUrl()
+        return signatureUrl
     }
 
     override fun taskName(): String {

@@ -35,7 +35,7 @@ internal class RnCrashModule : BasePortalModule(), RnCrashModuleApi {
 
   override fun reporter(): Reporter = PortalReporter
 
-  override fun taskFactory(): TaskFactory = RnCrashTaskFactory(ApmToggle.FINAL_switchOn, CcmsApmConfig.bugsnagConfig)
+  override fun taskFactory(): TaskFactory = RnCrashTaskFactory(ApmToggle.rnErrorOn, CcmsApmConfig.bugsnagConfig)
 
   override fun createInfo(json: String): ReportableData = RnCrashInfo(json)
 
@@ -43,8 +43,8 @@ internal class RnCrashModule : BasePortalModule(), RnCrashModuleApi {
    * Gets or creates the rn_crash cache with the last-ten clean strategy, and makes sure its
    * directory exists before the task creates files in it.
    */
-  override fun fileCacheDir() = FileCacheService.getOrCreate(FILE_DIR, true, cleanStrategy = CleanStrategies.getLastTen()).apply {
-    ensureDirExist(this.dir())
+  override fun fileCacheDir() = FileCacheService.getOrCreate(FILE_DIR, true, cleanStrategy = CleanStrategies.LAST_TEN).apply {
+    ensureDirExist(this.dir)
   }
 
   /**

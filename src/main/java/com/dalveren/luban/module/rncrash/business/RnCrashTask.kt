@@ -34,11 +34,11 @@ internal class RnCrashTask(
   property: TaskProperty,
   // In debug builds a module that is not registered yet fails fast
   private val moduleApi: RnCrashModuleApi? = if (AppContextHolder.isDebug) {
-    ModuleApiRegistry.get(RnCrashModuleApi::class.java)
+    ModuleApiRegistry.getModuleApi(RnCrashModuleApi::class.java)
       ?: throw RuntimeException("get ${RnCrashModuleApi::class.java.simpleName} before init, please check your init logic, and ensure deploy by reflect in SpearCollector")
   } else {
     try {
-      ModuleApiRegistry.get(RnCrashModuleApi::class.java)
+      ModuleApiRegistry.getModuleApi(RnCrashModuleApi::class.java)
     } catch (e: Throwable) {
       null
     }
@@ -72,11 +72,11 @@ internal class RnCrashTask(
             // caught by it.
             GlobalScope.launch(LuBanDispatchers.io) {
               val customModuleApi = if (AppContextHolder.isDebug) {
-                ModuleApiRegistry.get(CustomModuleApi::class.java)
+                ModuleApiRegistry.getModuleApi(CustomModuleApi::class.java)
                   ?: throw RuntimeException("get ${CustomModuleApi::class.java.simpleName} before init, please check your init logic, and ensure deploy by reflect in SpearCollector")
               } else {
                 try {
-                  ModuleApiRegistry.get(CustomModuleApi::class.java)
+                  ModuleApiRegistry.getModuleApi(CustomModuleApi::class.java)
                 } catch (e: Throwable) {
                   null
                 }
@@ -96,11 +96,11 @@ internal class RnCrashTask(
   // throws.
   override suspend fun reportAllExistsData() {
     val rnCrashModuleApi = if (AppContextHolder.isDebug) {
-      ModuleApiRegistry.get(RnCrashModuleApi::class.java)
+      ModuleApiRegistry.getModuleApi(RnCrashModuleApi::class.java)
         ?: throw RuntimeException("get ${RnCrashModuleApi::class.java.simpleName} before init, please check your init logic, and ensure deploy by reflect in SpearCollector")
     } else {
       try {
-        ModuleApiRegistry.get(RnCrashModuleApi::class.java)
+        ModuleApiRegistry.getModuleApi(RnCrashModuleApi::class.java)
       } catch (e: Throwable) {
         null
       }
@@ -113,7 +113,7 @@ internal class RnCrashTask(
     portalInfo.apiKey = AppUtils.apiKey
     portalInfo.setPayloadVersion("1.0")
     var pageName: String? = PageUtils.currentPage
-    val event = PortalInfo.Event2()
+    val event = PortalInfo.Event()
     event.context = pageName
     event.setPageInfo(PageInfo())
     event.severity = "error"
@@ -148,7 +148,7 @@ internal class RnCrashTask(
     event.session = PortalUtils.getSessionInfo()
     event.commonInfo = PortalUtils.buildCommonInfo()
     event.eventType = "rn"
-    portalInfo.events = ArrayList<PortalInfo.Event2>()
+    portalInfo.events = ArrayList<PortalInfo.Event>()
     portalInfo.events?.add(event)
     if (portalInfo.events?.get(0)?.exceptions?.isEmpty() == true) {
       // nothing could be parsed from the message, so there is nothing to report

@@ -14,10 +14,10 @@ internal class RnCrashTaskFactory(
 ) : TaskFactory {
   override val property: TaskProperty = TaskProperty(
     taskName = "RN_CRASH",
-    version = 1,
+    threadType = 1,
     config = config,
-    switchOn = switchOn,
-    isWork = false
+    toggleOn = switchOn,
+    autoFinish = false
   )
 
   override fun createTask(): Task2 {

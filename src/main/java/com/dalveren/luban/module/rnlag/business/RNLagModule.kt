@@ -20,7 +20,7 @@ class RNLagModule : RNLagModuleApi, LubanModule {
      * The toggle value and config are read once here, so the task keeps whatever they were when
      * this factory was built.
      */
-    override fun taskFactory(): TaskFactory = RNLagTaskFactory(ApmToggle.rnLagToggle, CcmsApmConfig.rnLagMonitor)
+    override fun taskFactory(): TaskFactory = RNLagTaskFactory(ApmToggle.rnlagMonitorOn, CcmsApmConfig.rnLagMonitor)
 
     override fun taskFactories(): List<TaskFactory>? = null
 }

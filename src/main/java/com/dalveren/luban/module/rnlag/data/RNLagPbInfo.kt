@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.rnlag.data
 
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass
@@ -64,7 +64,7 @@ data class RNLagPbInfo(val lagInfo: RNLagInfo) : ReportableData {
     }
 
     override fun reportUrl(): String? {
-        return getSignatureUrl()
+        return signatureUrl
     }
 
     override fun isHTTPData(): Boolean {

@@ -25,7 +25,7 @@ class ScrollLagModule: ScrollLagModuleApi, LubanModule {
 
     override fun taskFactories(): List<TaskFactory> {
         val list = ArrayList<TaskFactory>()
-        list.add(ScrollLagTaskFactory(ApmToggle.scrollLagMonitorOn, CcmsApmConfig.scrollLagMonitorConfig()))
+        list.add(ScrollLagTaskFactory(ApmToggle.scrollLagOn, CcmsApmConfig.scrollLagMonitorConfig()))
         return list
     }
 
@@ -45,7 +45,7 @@ class ScrollLagModule: ScrollLagModuleApi, LubanModule {
     }
 
     fun touchWindow(activity: Activity, event: MotionEvent) {
-        if (ApmToggle.scrollLagMonitorOn) {
+        if (ApmToggle.scrollLagOn) {
             if (gestureDetectorScrollLagTask == null) {
                 // The lookup name must match the task name set in ScrollLagTaskFactory. A null
                 // result is not cached, so the lookup repeats on each event until the task exists.

@@ -54,7 +54,7 @@ class StorageDataCollector(private val storageConfig : CcmsApmConfig.StorageMoni
     }
 
     suspend fun fillDiskInfoCompat(result: StorageInfo) {
-        val context = AppContextHolder.getContext() ?: return
+        val context = AppContextHolder.context ?: return
         LubanLogger.d(TAG,"packagerManeger: ${context.packageManager}")
         val appDiskInfo =
             if (Build.VERSION.SDK_INT >= 26) {
@@ -155,7 +155,7 @@ class StorageDataCollector(private val storageConfig : CcmsApmConfig.StorageMoni
         result.appLastUpdateData = AppUtils.lastUpdateTime ?: 0L
 
         // -1 means no context or a failed query; 0 means the total is not read below API 26.
-        val diskTotalSize: Long = AppContextHolder.getContext()?.run {
+        val diskTotalSize: Long = AppContextHolder.context?.run {
             if (Build.VERSION.SDK_INT >= 26) {
                 try {
                     val stats = this.getSystemService(StorageStatsManager::class.java)
@@ -180,7 +180,7 @@ class StorageDataCollector(private val storageConfig : CcmsApmConfig.StorageMoni
     suspend fun fillFileInfo(result: StorageInfo) {
         val internalRootPath = getCacheRootPath() ?: ""
         val externalRootPath = getExternalCacheRootPath() ?: ""
-        val pkgResPath = AppContextHolder.getContext()?.packageResourcePath ?: ""
+        val pkgResPath = AppContextHolder.context?.packageResourcePath ?: ""
 
         LubanLogger.d(TAG,
             "internalRootPath: $internalRootPath, " +
@@ -294,9 +294,9 @@ class StorageDataCollector(private val storageConfig : CcmsApmConfig.StorageMoni
             result.itemList = finalMatchItems
             result.payload = GsonUtils2.toJson(finalMatchItems) ?: ""
 
-            if (AppContextHolder.dumpPayload) {
+            if (AppContextHolder.isDebug) {
                 val outputFile = File(
-                    AppContextHolder.getContext()?.cacheDir ?: File("."),
+                    AppContextHolder.context?.cacheDir ?: File("."),
                     "storage.json"
                 ).apply {
                     writeText(result.payload)

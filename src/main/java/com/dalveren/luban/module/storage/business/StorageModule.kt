@@ -17,7 +17,7 @@ import com.dalveren.luban.module.LubanModule
 import com.dalveren.luban.module.storage.business.pageid.AddHttpCacheDirsCoroutine
 import com.dalveren.luban.module.storage.business.pageid.AddHttpFileCoroutine
 import com.dalveren.luban.module.storage.business.pageid.FileMetaInfoManager
-import com.dalveren.luban.module.storage.business.pageid.GlideMemoryCacheListenerImpl
+import com.dalveren.luban.module.storage.business.pageid.LubanGlideMemoryCacheListener
 import com.dalveren.luban.module.task.TaskFactory
 import com.dalveren.luban.threads.LuBanDispatchers
 import com.dalveren.luban.toggle.ApmToggle
@@ -45,14 +45,14 @@ class StorageModule : StorageModuleApi, LubanModule {
     }
 
     override fun taskFactory(): TaskFactory {
-        return StorageTaskFactory(ApmToggle.storageToggle, CcmsApmConfig.storageMonitor)
+        return StorageTaskFactory(ApmToggle.storageMonitorOn, CcmsApmConfig.storageMonitor)
     }
 
     override fun cacheDir(): CacheDir2 {
         // The cache is created with a never-clean strategy, and the directory is made to exist
         // before it is returned.
         return FileCacheService.getOrCreate(FILE_DIR, true, null, CleanStrategies.getNotClean()).apply {
-            dir().ensureDirExist()
+            ensureDirExist(dir)
         }
     }
 
@@ -90,8 +90,8 @@ class StorageModule : StorageModuleApi, LubanModule {
         FileMetaInfoManager.scope().launch(block = AddHttpFileCoroutine(url, force))
     }
 
-    override fun getGlideMemoryCacheListener(): GlideMemoryCacheListener {
-        return GlideMemoryCacheListenerImpl
+    override val glideMemoryCacheListener: GlideMemoryCacheListener get() {
+        return LubanGlideMemoryCacheListener
     }
 
     override fun setListener(listener: FileStorageListener) {

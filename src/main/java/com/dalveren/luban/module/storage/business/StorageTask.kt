@@ -15,7 +15,7 @@ import com.dalveren.luban.module.storage.business.pageid.StorageIoListener
 import com.dalveren.luban.module.task.BaseTask
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.threads.LuBanDispatchers
-import com.dalveren.luban.threads.ScheduledTask
+import com.dalveren.luban.threads.RepeatableRunnable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Random
@@ -26,20 +26,20 @@ import java.util.Random
  */
 class StorageTask(
     property: TaskProperty,
-    val storageModuleApi: StorageModuleApi? = if (AppContextHolder.initialized) {
-        ModuleApiRegistry.get(StorageModuleApi::class.java)
+    val storageModuleApi: StorageModuleApi? = if (AppContextHolder.isInitialized) {
+        ModuleApiRegistry.getModuleApi(StorageModuleApi::class.java)
             ?: throw RuntimeException(
                 "get ${StorageModuleApi::class.java.simpleName} before init, " +
                     "please check your init logic, and ensure deploy by reflect in SpearCollector"
             )
     } else {
         try {
-            ModuleApiRegistry.get(StorageModuleApi::class.java)
+            ModuleApiRegistry.getModuleApi(StorageModuleApi::class.java)
         } catch (e: Throwable) {
             null
         }
     }
-) : BaseTask(property), ScheduledTask, ForegroundListener {
+) : BaseTask(property), RepeatableRunnable, ForegroundListener {
 
     companion object {
         private const val TAG = "STORAGE_Task"
@@ -52,15 +52,15 @@ class StorageTask(
     override suspend fun beforeRun() {
         val storageIoListener = StorageIoListener()
         // Without an IO module the listener is simply not registered, and the task still runs.
-        val ioModuleApi = if (AppContextHolder.initialized) {
-            ModuleApiRegistry.get(IOModuleApi::class.java)
+        val ioModuleApi = if (AppContextHolder.isInitialized) {
+            ModuleApiRegistry.getModuleApi(IOModuleApi::class.java)
                 ?: throw RuntimeException(
                     "get ${IOModuleApi::class.java.simpleName} before init, " +
                         "please check your init logic, and ensure deploy by reflect in SpearCollector"
                 )
         } else {
             try {
-                ModuleApiRegistry.get(IOModuleApi::class.java)
+                ModuleApiRegistry.getModuleApi(IOModuleApi::class.java)
             } catch (e: Throwable) {
                 null
             }

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.storage.data
 
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass
@@ -71,5 +71,5 @@ data class StoragePbInfo(val storageInfo: StorageInfo) : ReportableData {
 
     override fun taskName(): String = "STORAGE"
 
-    override fun reportUrl(): String = getSignatureUrl()
+    override fun reportUrl(): String = signatureUrl
 }

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.tcp.business
 
-import com.dalveren.luban.api.network.tcp.ITcpEventListener
+import com.dalveren.luban.api.network.tcp.TcpEventListenerApi
 import com.dalveren.luban.api.network.tcp.TcpError
 import com.dalveren.luban.api.network.tcp.TcpInfoBuilder
 import com.dalveren.luban.base.logger.LubanLogger
@@ -14,7 +14,7 @@ import com.dalveren.luban.module.tcp.data.TcpInfo
 import com.dalveren.luban.module.tcp.data.TcpPbInfo
 import com.dalveren.luban.report.reporter_pb.PbReporter
 
-object TcpEventListener : ITcpEventListener {
+object TcpEventListener : TcpEventListenerApi {
 
     var currentConnection: TcpConnection? = null
     var connected = false

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.tcp.data
 
-import com.dalveren.filepreview.getSignatureUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
 import com.dalveren.luban.common.model.common.DataOuterClass
@@ -22,7 +22,7 @@ internal class TcpConnectionPb(
     }
 
     override fun reportUrl(): String {
-        return getSignatureUrl()
+        return signatureUrl
     }
 
     override fun taskName(): String {

@@ -21,7 +21,7 @@ class ThirdPartMemoryModule : ThirdPartMemoryModuleApi, LubanModule {
      * current at that moment.
      */
     override fun taskFactory(): TaskFactory =
-        ThirdPartMemoryTaskFactory(ApmToggle.thirdPartMemory, CcmsApmConfig.thirdPartMemoryMonitor)
+        ThirdPartMemoryTaskFactory(ApmToggle.thirdPartMemoryMonitorOn, CcmsApmConfig.thirdPartMemoryMonitor)
 
     /**
      * This module supplies its single task through taskFactory only.

@@ -1,6 +1,6 @@
 package com.dalveren.luban.module.thirdpartmemory.data
 
-import com.dalveren.filepreview.FileUploadUrl
+import com.dalveren.filepreview.signatureUrl
 import com.dalveren.luban.base.gson.GsonUtils2
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.common.model.common.CommonInfo
@@ -39,7 +39,7 @@ data class ThirdPartMemoryPbInfo(val thirdPartMemoryInfo: ThirdPartMemoryInfo) :
     }
   }
 
-  override fun reportUrl(): String = FileUploadUrl.getSignatureUrl()
+  override fun reportUrl(): String = signatureUrl
 
   /**
    * Because this returns false, OkHttpReporter.report answers FAILURE for this data without

@@ -1,6 +1,7 @@
 package com.dalveren.pluginaccount.ui.changepassword.phoneverify;
 
 import com.dalveren.pluginaccount.util.DialogUtil;
+import kotlin.collections.CollectionsKt;
 import com.dalveren.plugins.accountfacade.AccountFacadeHandler;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public final class ChannelSelectionListener implements DialogUtil.DialogCallback
         if (this.selectedItems != null) {
             AccountFacadeHandler accountFacade = this.activity.getAccountFacade();
             PhoneVerifyActivity phoneVerifyActivity = this.activity;
-            accountFacade.onPermissionsResult(phoneVerifyActivity, phoneVerifyActivity.otpType, h.r0(this.selectedItems), this.activity.getSession().appSession);
+            accountFacade.onPermissionsResult(phoneVerifyActivity, phoneVerifyActivity.otpType, CollectionsKt.toList(this.selectedItems), this.activity.getSession().appSession);
         }
     }
 }

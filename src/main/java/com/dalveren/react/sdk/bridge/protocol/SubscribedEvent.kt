@@ -1,11 +1,11 @@
 package com.dalveren.react.sdk.bridge.protocol
 
-import com.google.gson.u
+import com.google.gson.JsonPrimitive
 
 /**
  * Pairs a category string with its value; neither property is nullable.
  */
 data class SubscribedEvent(
     val category: String,
-    val value: u
+    val value: JsonPrimitive
 )

@@ -24,8 +24,8 @@ public abstract class ApiRequest<D, T> {
             }
         };
 
-        Task<NetworkData<T>> localTask = Task.c(callable);
-        localTask.e(new ResultContinuation(callback), Task.j, null);
+        Task<NetworkData<T>> localTask = Task.callInBackground(callable);
+        localTask.continueWith(new ResultContinuation(callback), Task.UI_THREAD_EXECUTOR, null);
     }
 
     /**
@@ -68,7 +68,7 @@ public abstract class ApiRequest<D, T> {
      * request.
      */
     public static Void handleResult(final ResponseCallback callback, Task localTask) throws Exception {
-        final NetworkData networkData = (NetworkData) localTask.i();
+        final NetworkData networkData = (NetworkData) localTask.getResult();
         if (callback == null) {
             return null;
         }

@@ -561,12 +561,12 @@ class FaqBotResponseView @JvmOverloads constructor(
                     if (intent.has("intent_id"))
                         jsonObject2.addProperty(
                             "intent_id",
-                            java.lang.String.valueOf(intent.get("intent_id").c())
+                            java.lang.String.valueOf(intent.get("intent_id").getAsInt())
                         )
                     if (intent.has("article_number"))
                         jsonObject2.addProperty(
                             "article_number",
-                            java.lang.String.valueOf(intent.get("article_number").c())
+                            java.lang.String.valueOf(intent.get("article_number").getAsInt())
                         )
                     add("message_extra", jsonObject2)
                 }

@@ -28,7 +28,7 @@ public final class DetectDispatchTask implements Runnable {
     @Override
     public final void run() {
         // 在后台线程中整理并上报拨测结果
-        MediaHelper.getExecutor().execute(
+        MediaHelper.getCachedExecutor().execute(
                 new DetectReportTask(manager, serverIp, dnsCost, traceContainers, domain, pingCost));
     }
 }

@@ -95,7 +95,7 @@ public final class DetectReportTask implements Runnable {
         DetectReporter reporter = ((DefaultDetector) manager).reporter;
         if (reporter != null) {
             DetectReporterImpl reporterImpl = (DetectReporterImpl) reporter;
-            MediaHelper.getExecutor().execute(new ReportSendTask(reporterImpl, model));
+            MediaHelper.getCachedExecutor().execute(new ReportSendTask(reporterImpl, model));
         }
     }
 }

@@ -78,7 +78,7 @@ public class NetworkMonitor {
 
     public static int getNetworkType(Context context) {
         // Logs on every call.
-        int networkType = MediaHelper.getNetworkQualitySafe(context);
+        int networkType = MediaHelper.getNetworkType(context);
         com.dalveren.shopeexlog.config.XlogLogger.warn("NetWorkUtils","networkTyep: " + networkType);
         return networkType;
     }

@@ -2,7 +2,7 @@ package com.dalveren.sz.image.shopeeimage.imp
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import androidx.lifecycle.n
+import androidx.lifecycle.LifecycleOwner
 import com.dalveren.core.imageloader.RequestBuilder
 import com.dalveren.core.imageloader.RequestManager
 import com.dalveren.core.imageloader.ScaleType
@@ -17,7 +17,7 @@ import com.dalveren.sz.image.shopeeimage.api.ImageApi
 class ImageRequestBuilder(
     context: Context?,
     var loader: RequestManager?,
-    val lifecycleOwner: n?
+    val lifecycleOwner: LifecycleOwner?
 ) :
     ImageApi {
 

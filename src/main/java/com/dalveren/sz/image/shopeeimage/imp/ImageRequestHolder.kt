@@ -1,7 +1,7 @@
 package com.dalveren.sz.image.shopeeimage.imp
 
 import android.content.Context
-import androidx.lifecycle.n
+import androidx.lifecycle.LifecycleOwner
 import com.dalveren.core.imageloader.ImageLoader2
 import com.dalveren.core.imageloader.RequestBuilder
 import com.dalveren.core.imageloader.RequestManager
@@ -10,7 +10,7 @@ class ImageRequestHolder(appContext: Context, mLoader: ImageLoader2) {
 
     var appContext: Context? = null
     val imageLoader: ImageLoader2
-    var lifecycleOwner: n? = null
+    var lifecycleOwner: LifecycleOwner? = null
     var loader: RequestManager? = null
     var request: ImageRequestBuilder? = null
 

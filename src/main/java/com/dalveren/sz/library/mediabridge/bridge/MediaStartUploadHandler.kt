@@ -29,7 +29,7 @@ class MediaStartUploadHandler(mContext: Activity) :
             // Only the first service's token is decrypted and written back. The key is derived
             // from bizIdForUpload.
             val fileToken = signatureInfo.services[0].token
-            val decryptedToken = MediaHelper.decryptAes(fileToken, idGeneratedByMedia)
+            val decryptedToken = MediaHelper.decryptToken(fileToken, idGeneratedByMedia)
             signatureInfo.services[0].token = decryptedToken
             // An id that is still selected is not uploaded yet. Its entity is stored in
             // preUploadEntities and actionResult 1 is returned.

@@ -89,7 +89,7 @@ public class ChunkedUploader {
         // and the JSON body is not covered.
         String signatureUrl = ChatBaseUtils.buildSortedQuery(querys);
 
-        String signature = SignUtils.sign(signatureUrl, ChatBaseUtils.getSignKey());
+        String signature = SignUtils.sign(signatureUrl, ChatBaseUtils.getAppKey());
 
         XlogLogger.debug(TAG, "finishUpload signatureUrl =" + signatureUrl + ",signature =" + signature);
 

@@ -160,7 +160,7 @@ public class AudioFfmpegWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
     @Override
     public void onAudioFrame(long audioBufferAddress, int size, long presentationTimeUs, int flags) {
         if (output != null) {
-            int encoding = ChatBaseUtils.toEnvCodeAlt(pcmEncoding);
+            int encoding = ChatBaseUtils.toEnvCodeFull(pcmEncoding);
             BgmAudioProcessor processor = (BgmAudioProcessor) output;
             int volume = processor.mixVolume;
             if (volume != 100) {

@@ -121,7 +121,7 @@ public class AudioMediaCodecWorker implements AudioDecodeWorker {
                         // or this throws.
                         if (output != null) {
                             ByteBuffer buffer = outputBuffers[index];
-                            int encoding = ChatBaseUtils.toEnvCodeAlt(pcmEncoding);
+                            int encoding = ChatBaseUtils.toEnvCodeFull(pcmEncoding);
                             BgmAudioProcessor processor = (BgmAudioProcessor) output;
                             int volume = processor.mixVolume;
                             if (volume != 100) {

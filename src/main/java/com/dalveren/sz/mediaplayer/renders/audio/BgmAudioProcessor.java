@@ -201,7 +201,7 @@ public class BgmAudioProcessor extends t implements AudioMixProcessor {
             // Input 0 and the output share the same b, c, d format. Input 1 takes the decoder's
             // own rate, channels and encoding.
             mixer.initMixer(b, c, ChatBaseUtils.toEnvCodeFull(d),100,
-                    decoder.sampleRate, decoder.channelCount, ChatBaseUtils.toEnvCode(decoder.pcmEncoding),100, b, c, ChatBaseUtils.toEnvCodeFull(d));
+                    decoder.sampleRate, decoder.channelCount, ChatBaseUtils.toEnvCodeFull(decoder.pcmEncoding),100, b, c, ChatBaseUtils.toEnvCodeFull(d));
             worker = decoder;
 
             MediaUtils.log("JORDAN", "setBgm:null use MediaCodec sucess");
@@ -221,7 +221,7 @@ public class BgmAudioProcessor extends t implements AudioMixProcessor {
         if(decoder.setUp()) {
             mixer = new FfmpegAudioMixer();
             mixer.initMixer(b, c, ChatBaseUtils.toEnvCodeFull(d),100,
-                    decoder.sampleRate, decoder.channelCount, ChatBaseUtils.toEnvCode(AudioFormat.ENCODING_PCM_16BIT),100, b, c, ChatBaseUtils.toEnvCodeFull(d));
+                    decoder.sampleRate, decoder.channelCount, ChatBaseUtils.toEnvCodeFull(AudioFormat.ENCODING_PCM_16BIT),100, b, c, ChatBaseUtils.toEnvCodeFull(d));
             worker = decoder;
 
             MediaUtils.log("JORDAN", "setBgm:null use Ffmpeg sucess");

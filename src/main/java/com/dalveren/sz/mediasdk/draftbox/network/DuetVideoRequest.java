@@ -22,7 +22,7 @@ public class DuetVideoRequest extends DraftBoxBaseRequest {
 
     @Override
     public void execute() {
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // getDraftPath needs both the job id and the user id. Any missing input skips the

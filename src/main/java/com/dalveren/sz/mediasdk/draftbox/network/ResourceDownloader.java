@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.dalveren.sz.mediasdk.editpage.dataadapter.EditPageDataSource;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
-import bolts.g;
+import bolts.Task;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;

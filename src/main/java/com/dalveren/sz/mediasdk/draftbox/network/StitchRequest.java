@@ -21,7 +21,7 @@ public class StitchRequest extends DraftBoxBaseRequest {
 
     @Override
     public void execute() {
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // getDraftPath needs the job id and user id. Missing input still posts state 7.

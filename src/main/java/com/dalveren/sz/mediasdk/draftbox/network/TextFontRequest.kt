@@ -48,7 +48,7 @@ class TextFontRequest(
 
         // Font preparation starts even without a custom font, because it also rebuilds the default
         // font entry.
-        bolts.g.c(FontDownloadTask(this))
+        bolts.Task.callInBackground(FontDownloadTask(this))
 
         MediaUtils.log("SSZDraftTextFontRequest", "hasTextFont=" + hasTextFont)
         if (!hasTextFont) {

@@ -8,7 +8,7 @@ import com.dalveren.sz.mediasdk.editpage.dataadapter.EditPageDataSource;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.util.DraftPathUtils;
 
-import bolts.g;
+import bolts.Task;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -244,7 +244,7 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
             // 说明已经获取到读写权限
             //是否需要重新校验
             if (SSZMediaManager.getInstance().mediaJobCount > 0 && dataAdapter != null) {
-                Task.c(DraftValidateTask(this))
+                Task.callInBackground(DraftValidateTask(this))
             }
         } else {
             // 没有获取到读写权限 进行申请

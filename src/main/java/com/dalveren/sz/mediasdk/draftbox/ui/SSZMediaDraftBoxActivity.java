@@ -248,7 +248,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
         if(editMediaParams != null && SSZMediaManager.getInstance().getMediaJobCount() > 0) {
             // Any UI work inside this Callable is posted with runOnUiThread rather than touching
             // views directly.
-            bolts.g.c(new Callable<Object>() {
+            bolts.Task.callInBackground(new Callable<Object>() {
                 @Override
                 public Object call() throws Exception {
                     // isMediaEntityVaild must run first: it can repoint the media path to the copy

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.editpage.compress
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import com.google.gson.n
+import com.google.gson.JsonArray
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.MediaSdkConfig
 import com.dalveren.sz.mediasdk.editpage.EditPageDataHolder
@@ -109,7 +109,7 @@ class CoverGenerator(private val request: CoverRequest) : Callable<String> {
                                 // The export spans the whole video, from 0 to its full duration in
                                 // milliseconds.
                                 val videoRange = longArrayOf(0, entity.videoMillisecondDuration)
-                                val extraParams: n = n()
+                                val extraParams: JsonArray = JsonArray()
                                 val exportParams: ExportTaskParams = ExportTaskParams(
                                     0, medias, audioAttribute, null, null, null, mediaDuetEntity,
                                     null, null, null, null, renderSize, hevc, fromSource, videoRange, null, null,

@@ -23,7 +23,7 @@ class DuetThumbListener(private val request: CoverRequest) :
         thumbnailBitmap: Bitmap?
     ) {
         MediaUtils.logInfo("MultipleDraftCoverTask", "duet onThumbSuccess")
-        Task.c({
+        Task.callInBackground({
             val mContext = MediaSDKSupportLibrary.get().mContext
             val mediaSdkApplication = MediaSDKSupportLibrary.get().applicationContext
             // Uses the same folder and naming scheme as the non-duet video cover in

@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.editpage.entity
 
 import android.view.View
-import androidx.lifecycle.h
+import androidx.lifecycle.Lifecycle
 import com.dalveren.sz.mediasdk.mediautils.bean.media.MediaSegment
 import com.dalveren.sz.player.bean.MediaDuetEntity
 import com.dalveren.sz.player.business.ResumeStrategy
@@ -31,7 +31,7 @@ class SSZBusinessPlayerConfig private constructor(builder: Builder) {
 
     class Builder {
         @JvmField
-        var lifecycle: h? = null
+        var lifecycle: Lifecycle? = null
 
         @JvmField
         var loopMode = false
@@ -74,7 +74,7 @@ class SSZBusinessPlayerConfig private constructor(builder: Builder) {
 
         fun build(): SSZBusinessPlayerConfig = SSZBusinessPlayerConfig(this)
 
-        fun setLifecycle(lifecycle: h): Builder {
+        fun setLifecycle(lifecycle: Lifecycle): Builder {
             this.lifecycle = lifecycle
             return this
         }

@@ -172,7 +172,7 @@ class SSZStickerDurationViewModel(subPageName: String,
     }
 
     fun onStickerLoadSuccess(stickerVm: StickerVm) {
-        bolts.g.c<Unit> {
+        bolts.Task.callInBackground<Unit> {
             generatePath(stickerVm)
         }
     }
@@ -536,7 +536,7 @@ class SSZStickerDurationViewModel(subPageName: String,
         // missing from the snapshot is always reported. Nothing is reported when the snapshot was
         // empty. Every sticker must have trimVideoParams here, or the !! throws.
         if (prevStickerDurationInfoMap.isNotEmpty() && !stickerDataSource.isNullOrEmpty()) {
-            bolts.g.c<Unit> {
+            bolts.Task.callInBackground<Unit> {
                 stickerDataSource!!.forEach {
                     val stickerObjectId = it.stickerVm.objectId
                     val trimInfo = it.trimVideoParams!!

@@ -650,7 +650,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
 
         // The per-media reports run inside the Callable passed to bolts.g.c. Trim info is reported
         // only for positions that exist in the original list and whose range changed.
-        bolts.g.c(Callable {
+        bolts.Task.callInBackground(Callable {
             val composeEntity = SSZEditDataHolder.instance.getComposeEntity(jobId)
             val originMediaList = composeEntity?.medias ?: ArrayList<SSZEditPageMediaEntity>()
 

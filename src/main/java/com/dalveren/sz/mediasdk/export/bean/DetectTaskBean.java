@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.export.bean;
 
-import com.google.gson.n;
+import com.google.gson.JsonArray;
 import com.dalveren.sz.mediasdk.function.detect.task.BaseDetectTask;
 
 /**
@@ -9,16 +9,16 @@ import com.dalveren.sz.mediasdk.function.detect.task.BaseDetectTask;
 public abstract class DetectTaskBean {
     public final int type;
     public final BaseDetectTask<?> task;
-    public final n extra;
+    public final JsonArray extra;
 
-    public DetectTaskBean(int type, BaseDetectTask<?> task, n extra) {
+    public DetectTaskBean(int type, BaseDetectTask<?> task, JsonArray extra) {
         this.type = type;
         this.task = task;
         this.extra = extra;
     }
 
     // Defaulting constructor: bit 2 of the mask drops the task, extra is always left null
-    public DetectTaskBean(int type, BaseDetectTask task, n extra, int defaultMask) {
+    public DetectTaskBean(int type, BaseDetectTask task, JsonArray extra, int defaultMask) {
         // Only the bit with value 2 is tested; other mask bits have no effect.
         BaseDetectTask resolvedTask = (defaultMask & 2) != 0 ? null : task;
         this.type = type;

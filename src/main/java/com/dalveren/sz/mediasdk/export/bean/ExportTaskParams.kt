@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.export.bean
 
-import com.google.gson.n
+import com.google.gson.JsonArray
 import com.dalveren.sz.mediasdk.data.MusicInfo
 import com.dalveren.sz.mediasdk.data.SSZMediaVoiceoverData
 import com.dalveren.sz.mediasdk.data.SSZStitchAudioEntity
@@ -39,5 +39,5 @@ class ExportTaskParams(
     val secondVoiceovers: List<SSZMediaVoiceoverData>?,
     val renderEntity: MediaRenderEntity?,
     val timestamp: Long,
-    toolsUsed: n
+    toolsUsed: JsonArray
 ) : DetectTaskBean(source, detectTaskBean, toolsUsed)

@@ -69,7 +69,7 @@ class ExportTask(jobId: String, val source: ExportTaskParams) : ExportTaskBase(j
         }
         // State is checked again inside the block, because another call may have moved it away
         // from 0 before the block runs.
-        Task.c {
+        Task.callInBackground {
             MediaUtils.log("SSPExportTask", "doExport async, state:$state")
             if (state != 0) {
                 return@c

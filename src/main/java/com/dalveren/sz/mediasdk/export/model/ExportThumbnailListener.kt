@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.export.model
 
 import android.graphics.Bitmap
-import bolts.g
+import bolts.Task
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.util.MediaDirs
 import com.dalveren.sz.mediasdk.util.VideoCoverGenerator

@@ -90,7 +90,7 @@ abstract class AbsHeadSegmentFunction : ResourceFunction() {
                     MediaUtils.logWarn(TAG, "model illegal, try to delete, please re-download it.")
                     MediaUtils.deleteFile(File(resourcePath))
                     val config = FunctionPrepareConfig().apply {
-                        preloadIds = androidx.multidex.a.a_2.j(functionId)
+                        preloadIds = listOf(functionId)
                         listener = HeadSegmentModelCallback(this@AbsHeadSegmentFunction)
                     }
                     FunctionManager.prepareFunctions(config)

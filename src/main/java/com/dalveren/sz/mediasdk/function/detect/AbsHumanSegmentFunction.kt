@@ -84,7 +84,7 @@ abstract class AbsHumanSegmentFunction : ResourceFunction() {
                     MediaUtils.logWarn(TAG, "model illegal, try to delete, please re-download it.")
                     MediaUtils.deleteFile(File(resourcePath))
                     val config = FunctionPrepareConfig().apply {
-                        preloadIds = androidx.multidex.a.a_2.j(functionId)
+                        preloadIds = listOf(functionId)
                         listener = HumanSegmentModelCallback(this@AbsHumanSegmentFunction)
                     }
                     FunctionManager.prepareFunctions(config)

@@ -63,7 +63,7 @@ class FontLoadFunction : BaseFunction() {
             }
             // setFontPath is wrapped in a Callable and handed to bolts.g.c, so completion is
             // reported from that call.
-            bolts.g.c(Callable { setFontPath(externalFontPath) })
+            bolts.Task.callInBackground(Callable { setFontPath(externalFontPath) })
         }
     }
 

@@ -1,6 +1,5 @@
 package com.dalveren.sz.mediasdk.function.task
 
-import androidx.multidex.a
 import com.dalveren.sz.mediasdk.function.MainThreadTask
 import com.dalveren.sz.mediasdk.function.base.BaseFunction
 import java.util.LinkedList
@@ -11,7 +10,7 @@ class ComposeFunctionTask(functionList: List<BaseFunction>) : MainThreadTask() {
 
     init {
         for (function in functionList) {
-            tasks.add(MediaTaskManager(a.a_2.j(function), ComposeFunctionListener(function)))
+            tasks.add(MediaTaskManager(listOf(function), ComposeFunctionListener(function)))
         }
     }
 

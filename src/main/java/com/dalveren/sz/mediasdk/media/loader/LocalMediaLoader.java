@@ -100,7 +100,7 @@ public class LocalMediaLoader  {
       // Parsing runs once per callbacks object; later cursors for the same loader are ignored.
       if (!this.loaded) {
         this.loaded = true;
-        Task.c(new CursorParseTask(this, cursor));
+        Task.callInBackground(new CursorParseTask(this, cursor));
       }
     }
 

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.mediautils.cache;
 
 import android.content.Context;
 
-import bolts.g;
+import bolts.Task;
 
 import com.dalveren.sz.mediasdk.mediautils.DynamicSoManager;
 import com.dalveren.sz.mediasdk.mediautils.cache.config.SSZMediaCacheBusinessConfig;

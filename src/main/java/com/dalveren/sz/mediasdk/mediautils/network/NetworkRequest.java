@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.google.gson.k;
-import com.google.gson.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.app.application.AppInfo2;
 import com.dalveren.sz.mediasdk.mediautils.DynamicSoManager;
@@ -55,7 +55,7 @@ public class NetworkRequest {
      */
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
-    public final k gson;
+    public final Gson gson;
     public Map<String, String> headers;
     public String url;
     public Map<String, String> formFields;
@@ -74,9 +74,9 @@ public class NetworkRequest {
     public Object bodyObject;
 
     public NetworkRequest(String url, Map<String, String> headers, Map<String, String> formFields, boolean reportEnabled, boolean callOnMain, SSZNetCallback listener, String cacheKey, int page, boolean jsonBody, Object bodyObject, ResultCallback<SSZNetWorkResult> callback, ResultCallback<SSZNetWorkResult> updateCache, Map<String, String> files, String tag, CacheControl cacheControl, int requestType, String method) {
-        l gsonBuilder = new l();
-        gsonBuilder.k = true;
-        this.gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.enableComplexMapKeySerialization();
+        this.gson = gsonBuilder.create();
         this.url = url;
         this.headers = headers;
         this.formFields = formFields;
@@ -289,7 +289,7 @@ public class NetworkRequest {
      */
     public final RequestBody buildJsonBody() {
         if (bodyObject != null) {
-            String body = gson.l(bodyObject);
+            String body = gson.toJson(bodyObject);
             if (!TextUtils.isEmpty(body)) {
                 return RequestBody.create(JSON_MEDIA_TYPE, body);
             }
@@ -306,7 +306,7 @@ public class NetworkRequest {
         final NetworkReportRecorder reportRecorder = new NetworkReportRecorder();
         String bodyParams = "";
         if (this.bodyObject != null) {
-            bodyParams = gson.l(this.bodyObject);
+            bodyParams = gson.toJson(this.bodyObject);
         }
         SSZNetworkReportEntity entity = reportRecorder.entity = new SSZNetworkReportEntity();
         // Report the url without its query string

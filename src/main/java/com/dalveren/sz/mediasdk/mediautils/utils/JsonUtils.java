@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.n;
-import com.google.gson.x;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonSyntaxException;
 import com.dalveren.sdk.util.GsonProvider;
 
 public class JsonUtils {
@@ -13,17 +13,17 @@ public class JsonUtils {
      * These fields are public and not final, so they can be replaced or set to null at runtime.
      * toJson and fromJson return null in that case.
      */
-    public static com.google.gson.k GSON_DATE;
-    public static com.google.gson.k GSON_SERIALIZE_NULLS;
+    public static com.google.gson.Gson GSON_DATE;
+    public static com.google.gson.Gson GSON_SERIALIZE_NULLS;
 
     static {
-        com.google.gson.l gsonBuilder = new com.google.gson.l();
-        gsonBuilder.h = "yyyy-MM-dd HH:mm:ss";
-        GSON_DATE = gsonBuilder.a();
+        com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+        gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        GSON_DATE = gsonBuilder.create();
 
-        com.google.gson.l gsonBuilder2 = new com.google.gson.l();
-        gsonBuilder2.m = true;
-        GSON_SERIALIZE_NULLS = gsonBuilder2.a();
+        com.google.gson.GsonBuilder gsonBuilder2 = new com.google.gson.GsonBuilder();
+        gsonBuilder2.setLenient();
+        GSON_SERIALIZE_NULLS = gsonBuilder2.create();
     }
 
     /**
@@ -32,9 +32,9 @@ public class JsonUtils {
      */
     public static <T> T parseJson(String json, Class<T> classOfT) {
         try {
-            return com.google.android.material.a.M(classOfT)
-                    .cast(GsonProvider.gson.f(json, classOfT));
-        } catch (x ex) {
+            return com.google.gson.internal.Primitives.wrap(classOfT)
+                    .cast(GsonProvider.gson.fromJson(json, classOfT));
+        } catch (JsonSyntaxException ex) {
             MediaUtils.logError("media_sdk", ex.toString());
             return null;
         }
@@ -47,9 +47,9 @@ public class JsonUtils {
         if (data == null || TextUtils.isEmpty(key)) {
             return null;
         } else {
-            JsonElement element = data.q(key);
-            if (element != null && element instanceof n) {
-                return (n) element;
+            JsonElement element = data.get(key);
+            if (element != null && element instanceof JsonArray) {
+                return (JsonArray) element;
             } else {
                 return null;
             }
@@ -64,10 +64,10 @@ public class JsonUtils {
         if (data == null || TextUtils.isEmpty(key)) {
             return false;
         } else {
-            JsonElement element = data.q(key);
+            JsonElement element = data.get(key);
             if (element != null) {
                 try {
-                    return element.a();
+                    return element.getAsBoolean();
                 } catch (Exception e) {
                     return false;
                 }
@@ -85,10 +85,10 @@ public class JsonUtils {
         if (data == null || TextUtils.isEmpty(key)) {
             return 0;
         } else {
-            JsonElement element = data.q(key);
+            JsonElement element = data.get(key);
             if (element != null) {
                 try {
-                    return element.c();
+                    return element.getAsInt();
                 } catch (Exception e) {
                     return 0;
                 }
@@ -105,10 +105,10 @@ public class JsonUtils {
         if (data == null || TextUtils.isEmpty(key)) {
             return 0L;
         } else {
-            JsonElement element = data.q(key);
+            JsonElement element = data.get(key);
             if (element != null) {
                 try {
-                    return element.i();
+                    return element.getAsLong();
                 } catch (Exception e) {
                     return 0L;
                 }
@@ -126,10 +126,10 @@ public class JsonUtils {
         if (data == null || TextUtils.isEmpty(key)) {
             return "";
         } else {
-            JsonElement element = data.q(key);
+            JsonElement element = data.get(key);
             if (element != null) {
                 try {
-                    return element.j();
+                    return element.getAsString();
                 } catch (Exception e) {
                     return "";
                 }
@@ -143,21 +143,21 @@ public class JsonUtils {
      * 使用 GSON_SERIALIZE_NULLS 序列化，null 字段也会输出
      */
     public static String toJson(Object src) {
-        return GSON_SERIALIZE_NULLS != null ? GSON_SERIALIZE_NULLS.l(src) : null;
+        return GSON_SERIALIZE_NULLS != null ? GSON_SERIALIZE_NULLS.toJson(src) : null;
     }
 
     /**
      * 使用 GSON_DATE 反序列化，日期格式为 yyyy-MM-dd HH:mm:ss
      */
     public static <T> T fromJson(String json, Class<T> classOfT) {
-        return GSON_DATE != null ? com.google.android.material.a.M(classOfT)
-                .cast(GSON_DATE.f(json, classOfT)) : null;
+        return GSON_DATE != null ? com.google.gson.internal.Primitives.wrap(classOfT)
+                .cast(GSON_DATE.fromJson(json, classOfT)) : null;
     }
 
     /**
      * Returns null only when GsonProvider.gson is null.
      */
     public static String toJsonDefault(Object object) {
-        return GsonProvider.gson != null ? GsonProvider.gson.l(object) : null;
+        return GsonProvider.gson != null ? GsonProvider.gson.toJson(object) : null;
     }
 }

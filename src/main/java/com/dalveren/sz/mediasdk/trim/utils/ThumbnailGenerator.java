@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import bolts.g;
+import bolts.Task;
 
 import com.dalveren.sz.ffmpeg.FfmpegMediaMetadataRetriever;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -143,13 +143,13 @@ public class ThumbnailGenerator {
     frameSuccessCount = 0;
     frameFailCount = 0;
     useFfmpeg = false;
-    io.reactivex.f<String> flowable = new io.reactivex.internal.operators.flowable.f<>("")
-        .h(io.reactivex.schedulers.a.e_3);
+    io.reactivex.Flowable<String> flowable = new io.reactivex.internal.operators.flowable.f<>("")
+        .h(io.reactivex.schedulers.Schedulers.newThread());
     // FrameExtractor takes the end position before the start position.
     FrameExtractor frameExtractor = new FrameExtractor(this, context, videoUri, endPosition, startPosition,
         totalThumbsCount, thumbWidth, thumbHeight, framesFailingHashMap, frameCallback);
     Consumer<Object> emptyConsumer = io.reactivex.internal.functions.a.d;
-    io.reactivex.functions.a emptyAction = io.reactivex.internal.functions.a.c;
+    io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.a.c;
     subscription = new io.reactivex.internal.operators.flowable.b<>(flowable, frameExtractor, emptyConsumer,
         emptyAction, emptyAction)
         .c(AndroidSchedulers.mainThread())

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.h;
+import androidx.lifecycle.Lifecycle;
 
-import bolts.g;
+import bolts.Task;
 
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager;
 import com.dalveren.sz.mediasdk.mediautils.cache.controller.MediaCacheController;
@@ -141,7 +141,7 @@ public class SnapshotComponent implements PlayerComponent {
   }
 
   @Override
-  public void onLifecycleEvent(h.a event) {
+  public void onLifecycleEvent(Lifecycle.Event event) {
     ComponentDefaults.dispatchLifecycleEvent(this, event);
   }
 

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.trim.view;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.h;
+import androidx.lifecycle.Lifecycle;
 
 import com.dalveren.sz.mediasdk.trim.data.TrimVideoParams;
 import com.dalveren.sz.player.controller.ComponentDefaults;
@@ -109,7 +109,7 @@ public class TrimSeekController implements PlayerComponent {
   }
 
   @Override
-  public void onLifecycleEvent(h.a event) {
+  public void onLifecycleEvent(Lifecycle.Event event) {
     ComponentDefaults.dispatchLifecycleEvent(this, event);
   }
 

@@ -121,7 +121,7 @@ public abstract class BaseActivity extends FragmentActivity
     }
 
     public final void runInBackground(final Runnable task) {
-        Task.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // Exceptions from the task are printed and swallowed, and the callable always

@@ -23,7 +23,7 @@ public class CacheConfigUploadCallback implements UploadCallback {
             if (o instanceof SSZMediaCacheConfig) {
                 SSZMediaCacheConfig config = (SSZMediaCacheConfig) o;
                 SSZMediaCacheManager cacheManager = SSZMediaCacheManager.getInstance();
-                Task.c(new CacheConfigWriteTask(cacheManager, config));
+                Task.callInBackground(new CacheConfigWriteTask(cacheManager, config));
             }
         }
     }

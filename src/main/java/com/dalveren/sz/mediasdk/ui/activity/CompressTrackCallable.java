@@ -77,7 +77,7 @@ public final class CompressTrackCallable implements Callable {
                     object.addProperty("in_audio_bitrate", params.bitrate);
                     object.addProperty("in_audio_channel", params.channelCount);
                 }
-                inputMedias.a.add(object);
+                inputMedias.add(object);
             }
             JsonArray outputMedias = StickerUtils.getOutputMedias(reportInfo, taskInfo);
             JsonObject object = new JsonObject();
@@ -92,8 +92,8 @@ public final class CompressTrackCallable implements Callable {
             object.addProperty("start_time", taskInfo.startMillis);
             object.addProperty("template_id", templateId);
             // Keys are sent exactly as written. Renaming any of them changes the reported payload.
-            object.a.put("input_medias", inputMedias);
-            object.a.put("outout_medias", outputMedias);
+            object.add("input_medias", inputMedias);
+            object.add("outout_medias", outputMedias);
             StickerUtils.trackCompressDetail(jobId, config, reportInfo, taskInfo);
             MediaUtils.log("SSZMediaCompressTrack", " SSZMediaCompressTrack 10051 dataJson=" + object.toString());
             CompressDetailEventCreator creator = new CompressDetailEventCreator(object, SSZMediaReportHelper.getInstance().getVideoReportMap());

@@ -59,7 +59,7 @@ public final class CoverChooserSaveClickListener implements View.OnClickListener
                 SSZMediaChooseCoverActivity.CoverArgs coverArgs = new SSZMediaChooseCoverActivity.CoverArgs(activity.getApplicationContext(), activity.coverBitmap, activity.coverPathCopy, activity.compressedCoverLocalPath, activity.jobId, activity.coverCallback);
                 // Both tasks use the values gathered in CoverArgs, read here before the activity
                 // finishes.
-                Task.c(new CoverCompressTask(coverArgs)).e(new CoverSaveContinuation(coverArgs), Task.j, null);
+                Task.callInBackground(new CoverCompressTask(coverArgs)).continueWith(new CoverSaveContinuation(coverArgs), Task.UI_THREAD_EXECUTOR, null);
             } else {
                 StringBuilder b5 = com.android.tools.r8.a.D("cannot compress cover, compressedCoverLocalPath = ");
                 com.android.tools.r8.a.V0(b5, activity.compressedCoverLocalPath, "CoverChooser");

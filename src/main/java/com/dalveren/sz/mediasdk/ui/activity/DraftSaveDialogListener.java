@@ -64,7 +64,7 @@ public class DraftSaveDialogListener implements DraftSaveDialog.DraftSaveDialogL
         SSZMediaEditActivity.EditPageHolder holder = new SSZMediaEditActivity.EditPageHolder(editActivity, entityEdited, jobId);
         // The cover is made in a Task.c task. The continuation runs on the Task.j executor without
         // a cancellation token.
-        Task.c(new SaveVideoCoverTask(holder)).e(new SaveCoverContinuation(holder), Task.j, null);
+        Task.callInBackground(new SaveVideoCoverTask(holder)).continueWith(new SaveCoverContinuation(holder), Task.UI_THREAD_EXECUTOR, null);
     }
 
     @Override

@@ -537,7 +537,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
                             }
                         }
                         MediaTrackReporter mediaTrackReporter = MediaTrackReporter.Holder.INSTANCE;
-                        int businessType = com.android.tools.r8.a.J(takeFragment.globalConfig);
+                        int businessType = TrackPageUtils.parseIntSafe(takeFragment.globalConfig.getGeneralConfig().getBusinessId());
                         String prePage = TrackPageUtils.getPrePageTag(takeFragment.globalConfig.getJobId(),
                                 takeFragment.pageName);
                         String jobId = takeFragment.globalConfig.getJobId();

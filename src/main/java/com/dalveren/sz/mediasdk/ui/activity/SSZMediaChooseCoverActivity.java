@@ -274,7 +274,7 @@ public class SSZMediaChooseCoverActivity extends BaseActivity implements NotchLi
             MediaUtils.logInfo(TAG, "input compressedCoverLocalPath is not empty, try to load initial frame if cover exists, isCoverExisted = " + coverExists);
             if (coverExists) {
                 InitialFrameTask task = new InitialFrameTask(this, compressedCoverLocalPath);
-                bolts.g.c(new InitialFrameLoadTask(task)).e(new CoverFrameLoadContinuation(task), bolts.g.j, null);
+                bolts.Task.callInBackground(new InitialFrameLoadTask(task)).continueWith(new CoverFrameLoadContinuation(task), bolts.Task.UI_THREAD_EXECUTOR, null);
             }
         } else {
             MediaUtils.logInfo(TAG, "input compressedCoverLocalPath is empty, compressedCoverLocalPath = " + compressedCoverLocalPath);

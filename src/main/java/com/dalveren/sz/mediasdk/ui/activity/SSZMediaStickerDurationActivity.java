@@ -232,7 +232,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
 
         StickerTrimRunnable stickerTrimRunnable = new StickerTrimRunnable(this);
         // Runs off the UI thread through a bolts task, wrapped in SafeRunnableTask.
-        bolts.g.c(new SafeRunnableTask(this, stickerTrimRunnable));
+        bolts.Task.callInBackground(new SafeRunnableTask(this, stickerTrimRunnable));
     }
 
     /**

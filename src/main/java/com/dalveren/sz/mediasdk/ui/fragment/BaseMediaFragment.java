@@ -74,7 +74,7 @@ public abstract class BaseMediaFragment
     }
 
     public final Task<Object> runAsync(Runnable runnable) {
-        return Task.c(new RunnableCallable(runnable));
+        return Task.callInBackground(new RunnableCallable(runnable));
     }
 
     // Runs the update at most once per 500 ms while the fragment is visible

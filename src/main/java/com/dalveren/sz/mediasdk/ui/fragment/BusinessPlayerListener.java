@@ -15,7 +15,7 @@ public class BusinessPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onLifecycleEvent(androidx.lifecycle.h.a event) {
+    public void onLifecycleEvent(androidx.lifecycle.Lifecycle.Event event) {
         PlayerListenerDispatch.notifyLifecycleEvent(this, event);
     }
 

@@ -39,7 +39,7 @@ public class CameraSwitchListener implements CameraSwitchCallback {
 
         String captureMode = takeFragment.getTrackMode();
         MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
-        int sourceType = com.android.tools.r8.a.J(takeFragment.globalConfig);
+        int sourceType = TrackPageUtils.parseIntSafe(takeFragment.globalConfig.getGeneralConfig().getBusinessId());
         String pageSource = TrackPageUtils.getPageSource(takeFragment.globalConfig.getJobId(), takeFragment.pageTag);
         // The reported camera type follows the switch result: true gives "front_camera" and false
         // gives "rear_camera".

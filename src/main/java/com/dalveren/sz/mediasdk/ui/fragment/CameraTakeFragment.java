@@ -524,7 +524,7 @@ public class CameraTakeFragment extends BaseMediaFragment {
       }
       MediaTrackReporter reporter = MediaTrackReporter.Companion.instance;
       VideoCreatePageViewEvent viewEvent =
-          new VideoCreatePageViewEvent(reporter, com.android.tools.r8.a.J(globalConfig),
+          new VideoCreatePageViewEvent(reporter, TrackPageUtils.parseIntSafe(globalConfig.getGeneralConfig().getBusinessId()),
               "video_create_page",
               TrackPageUtils.getPrePageTag(globalConfig.getJobId(), ""),
               globalConfig.getJobId(),

@@ -37,7 +37,7 @@ public class DuetGuideDialogListener implements GuideDialog.GuideListener {
         // Saving true under the job's key marks the guide as seen, whichever button was pressed.
         MediaUtils.saveBoolean(this.fragment.getContext(), true, StickerUtils.getDuetGuideKey(this.fragment.mediaConfig.getJobId()));
         MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
-        int configValue = com.android.tools.r8.a.J(this.fragment.mediaConfig);
+        int configValue = TrackPageUtils.parseIntSafe(this.fragment.mediaConfig.getGeneralConfig().getBusinessId());
         String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.mediaConfig.getJobId(), this.fragment.preSubPageName);
         String jobId = this.fragment.mediaConfig.getJobId();
         DuetGuidePopClickTrack clickTrack = new DuetGuidePopClickTrack(reporter, configValue, "video_create_page", prePageTag,

@@ -188,7 +188,7 @@ public class MediaAlbumFragment extends BaseMediaFragment implements AlbumLoader
         // Loading needs a callback plus any one of: integration type 2, the permission call
         // returning 0, or galleryType 1.
         if (galleryCallback != null && (globalConfig.getGeneralConfig().getIntegrationType() == 2
-                || androidx.core.content.a.a(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0
+                || androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0
                 || galleryType == 1)) {
             galleryCallback.loadMedia(false);
         }

@@ -844,7 +844,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
 
         // The first page view is reported only once per fragment instance.
         if (isFirstTrack) {
-            reporter.reportFirstPageView(com.android.tools.r8.a.J(globalConfig), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId());
+            reporter.reportFirstPageView(TrackPageUtils.parseIntSafe(globalConfig.getGeneralConfig().getBusinessId()), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId());
             isFirstTrack = false;
         }
         if (albumFragment != null) {

@@ -153,7 +153,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         this.fragment.tipHelper.show(AppKitTools.getString(magicEnabled ? R.string.media_sdk_toast_timer_on : R.string.media_sdk_toast_timer_off), false, false);
         final String mode = this.getMediaType();
         final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
-        final int businessId = com.android.tools.r8.a.J(this.fragment.globalConfig);
+        final int businessId = TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId());
         final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.pageSource);
         final String jobId = this.fragment.globalConfig.getJobId();
         final String state = magicEnabled ? "on" : "off";
@@ -494,7 +494,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: toggle delete dialog");
         if (this.fragment.cameraData.getCurrent() instanceof StitchCameraData) {
             this.fragment.tipHelper.show(AppKitTools.getString(R.string.media_sdk_stitch_delete), true, true);
-            MediaTrackReporter.SingletonHolder.INSTANCE.trackDeleteClick(com.android.tools.r8.a.J(this.fragment.globalConfig), "video_create_page", TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), ""), this.fragment.globalConfig.getJobId(), "", TrackPageUtils.getCaptureMode("video"), 0, 1);
+            MediaTrackReporter.SingletonHolder.INSTANCE.trackDeleteClick(TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId()), "video_create_page", TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), ""), this.fragment.globalConfig.getJobId(), "", TrackPageUtils.getCaptureMode("video"), 0, 1);
             // Blink the camera button to hint that the stitched segment cannot be deleted
             final CameraButton cameraButton = this.fragment.toolPanel.getCameraBtnHelper().buttonWrapper.cameraButton;
             final ValueAnimator blinkAnimator = cameraButton.blinkAnimator;
@@ -538,7 +538,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
     public boolean setBeautyEnabled(final boolean enabled) {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: toggleRecordSound: " + enabled);
         final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
-        final int businessId = com.android.tools.r8.a.J(this.fragment.globalConfig);
+        final int businessId = TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId());
         final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.pageSource);
         final String jobId = this.fragment.globalConfig.getJobId();
         final RecordSoundClickTask task = new RecordSoundClickTask(instance, businessId, "video_create_page", prePageTag, jobId, enabled ? "open" : "close");
@@ -997,7 +997,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
     public void resetMagic() {
         final List<SSZMEBeautyInfoItem> beautyItems = this.fragment.getBeautyInfoItems();
         final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
-        final int businessId = com.android.tools.r8.a.J(this.fragment.globalConfig);
+        final int businessId = TrackPageUtils.parseIntSafe(this.fragment.globalConfig.getGeneralConfig().getBusinessId());
         final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.pageSource);
         final String jobId = this.fragment.globalConfig.getJobId();
         final int f = TrackPageUtils.getBeautyValue(0, beautyItems);

@@ -224,7 +224,7 @@ public class LowResolutionHelper {
             }
             // onProcess has to fill both queues before onIncrease(0) polls them. Both run in this
             // order inside the Callable.
-            bolts.g.c(
+            bolts.Task.callInBackground(
                     new Callable<Object>() {
                         @Override
                         public Object call() throws Exception {

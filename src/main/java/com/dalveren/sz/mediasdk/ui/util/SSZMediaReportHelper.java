@@ -104,7 +104,7 @@ public class SSZMediaReportHelper {
         // Any exception from the network lookup, event building or sending is logged and
         // swallowed, so reporting never throws to the caller.
         try {
-            int networkQuality = MediaHelper.getNetworkQuality(MediaSDKSupportLibrary.get().getApplicationContext());
+            int networkQuality = MediaHelper.getNetworkType(MediaSDKSupportLibrary.get().getApplicationContext());
 
             // Refreshed on each call, so every built event carries the network quality at send
             // time, not at initialisation.

@@ -85,7 +85,7 @@ public class VideoTranscodeListener implements TranscodeListener {
                 && StickerUtils.getJobConfig(bottomBarEntity.getJobId()).isSupportSpliteAudio()) {
             // This branch sends no result code itself; the holder, timing and report entity are
             // handed to AudioTrackProcessTask.
-            bolts.g.c(new AudioTrackProcessTask(
+            bolts.Task.callInBackground(new AudioTrackProcessTask(
                 sourcePath,
                 bottomBarEntity,
                 startTimeMillis,

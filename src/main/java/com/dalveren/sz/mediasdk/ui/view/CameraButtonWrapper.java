@@ -121,7 +121,7 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
         if (this.cameraButton != null) {
             this.cameraButton.setHasHitFuturePausePoint(hitPausePoint);
         }
-        org.greenrobot.eventbus.c.b().g(new SSZTimerHitStatusEvent(hitPausePoint));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SSZTimerHitStatusEvent(hitPausePoint));
     }
 
     public final void cancelFuturePausePoint() {
@@ -134,7 +134,7 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
             cameraButton.adjustedFuturePausePoint = -1;
             cameraButton.adjustedFuturePausePointType = 0;
             cameraButton.invalidate();
-            org.greenrobot.eventbus.c.b().g(new SSZResetTimerPauseEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SSZResetTimerPauseEvent());
         }
     }
 

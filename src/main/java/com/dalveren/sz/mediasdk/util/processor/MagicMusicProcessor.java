@@ -424,7 +424,7 @@ public class MagicMusicProcessor extends BaseProcessor {
             EventBus.getDefault().post(magicResultEvent);
 
             MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
-            int businessId = com.android.tools.r8.a.J(globalConfig);
+            int businessId = TrackPageUtils.parseIntSafe(globalConfig.getGeneralConfig().getBusinessId());
             String prePageName = TrackPageUtils.getPrePageName(globalConfig.getJobId());
             String jobId = globalConfig.getJobId();
             String magicId = magicModel.getMagicId();

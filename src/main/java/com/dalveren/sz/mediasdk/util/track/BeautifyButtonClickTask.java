@@ -36,16 +36,18 @@ public class BeautifyButtonClickTask implements MediaTrackReporter.TrackAction {
         JsonObject params = new JsonObject();
         // params carries only creation_id for this event.
         params.addProperty("creation_id", (String) map.get("creation_id"));
-        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
         // The String cast matches the String field. If the field becomes an int, this line must
         // change too or it throws ClassCastException.
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(event, "tracker_version",
-                (String) map.get("tracker_version"), "click", "beautify_button_click");
+        event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setOperation("click");
+        entity.setTarget_type("beautify_button_click");
         entity.setPage_type("video");
         TrackEventSender.send(event, entity);
     }

@@ -95,14 +95,14 @@ public class BeautifyInfoTrackTask implements MediaTrackReporter.TrackAction {
         }
         // Nested objects go straight into the member map. Keys keep insertion order, so the body
         // reads event_name, params, position, meta, tracker_version.
-        payload.members.put("params", params);
+        payload.add("params", params);
         JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        payload.members.put("position", position);
+        payload.add("position", position);
         JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (Integer) map.get("business_id"));
-        payload.members.put("meta", meta);
+        payload.add("meta", meta);
         payload.addProperty("tracker_version", (String) map.get("tracker_version"));
         // Page type, operation and target type travel apart from the JSON body and become the
         // tracking info fields in TrackingEventTask.

@@ -48,19 +48,21 @@ public class BeautifyItemImpressionTask implements MediaTrackReporter.TrackActio
         // The cast needs rank to be held as an Integer. A String under that key throws
         // ClassCastException.
         com.android.tools.r8.a.y0((Integer) map.get("rank"), params, "rank");
-        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
         // business_id goes into meta as a JSON number here. BeautifyButtonClickTask and
         // MagicButtonClickTask send it as a string.
         meta.addProperty("business_id", (Integer) map.get("business_id"));
-        event.members.put("meta", meta);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
-                (String) map.get("tracker_version"), "video", "impression");
+        event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("video");
+        entity.setOperation("impression");
         entity.setTarget_type("beautify_item_impression");
-        viewedObjects.elements.add(event);
-        body.members.put("viewed_objects", viewedObjects);
+        viewedObjects.add(event);
+        body.add("viewed_objects", viewedObjects);
         TrackEventSender.send(body, entity);
     }
 }

@@ -46,12 +46,12 @@ public class BkgdMagicLocalMediaImpressionTask implements MediaTrackReporter.Tra
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("magic_id", (String) map.get("magic_id"));
         params.addProperty("background_type", (String) map.get("background_type"));
-        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
         com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         // tracker_version is added after meta, so it serializes after meta because JsonObject
         // keeps insertion order.
         event.addProperty("tracker_version", (String) map.get("tracker_version"));
@@ -62,8 +62,8 @@ public class BkgdMagicLocalMediaImpressionTask implements MediaTrackReporter.Tra
         entity.setPage_type("video");
         entity.setOperation("impression");
         // The array holds this single event only.
-        viewedObjects.elements.add(event);
-        body.members.put("viewed_objects", viewedObjects);
+        viewedObjects.add(event);
+        body.add("viewed_objects", viewedObjects);
         TrackEventSender.send(body, entity);
     }
 }

@@ -74,12 +74,12 @@ public class BkgdMagicSelectLocalMediaTask implements MediaTrackReporter.TrackAc
         // is_succeed and rank are both sent as JSON numbers and must be held as Integer.
         com.android.tools.r8.a.y0((Integer) com.android.tools.r8.a.W1((Integer) map.get("is_succeed"), params,
                 "is_succeed", map, "rank"), params, "rank");
-        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
         com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         // tracker_version is added after meta, so it serializes last because JsonObject keeps
         // insertion order.
         event.addProperty("tracker_version", (String) map.get("tracker_version"));

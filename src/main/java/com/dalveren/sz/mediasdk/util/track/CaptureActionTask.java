@@ -58,7 +58,7 @@ public class CaptureActionTask implements MediaTrackReporter.TrackAction {
       for (String magic : bean.magicUsed) {
         magicArray.add(magic);
       }
-      params.members.put("magic_used", magicArray);
+      params.add("magic_used", magicArray);
     }
     String[] segmentsCaptureMode = bean.segmentsCaptureMode;
     if (segmentsCaptureMode != null && segmentsCaptureMode.length > 0) {
@@ -66,7 +66,7 @@ public class CaptureActionTask implements MediaTrackReporter.TrackAction {
       for (String segmentMode : bean.segmentsCaptureMode) {
         segmentArray.add(segmentMode);
       }
-      params.members.put("segments_capture_mode", segmentArray);
+      params.add("segments_capture_mode", segmentArray);
     }
     String aspectRatio = bean.aspectRatio;
     if (aspectRatio != null) {
@@ -86,10 +86,10 @@ public class CaptureActionTask implements MediaTrackReporter.TrackAction {
         List<SSZMEBeautyInfoItem> beautyPct = info.beautyPct;
         if (beautyPct != null && beautyPct.size() > 0) {
           beautyObject.addProperty("beauty_pct", info.beautyPct.get(0).intensity);
-          beautyArray.elements.add(beautyObject);
+          beautyArray.add(beautyObject);
         }
       }
-      params.members.put("beauty_used", beautyArray);
+      params.add("beauty_used", beautyArray);
     }
     String musicName = bean.musicName;
     if (musicName != null) {
@@ -107,9 +107,9 @@ public class CaptureActionTask implements MediaTrackReporter.TrackAction {
       JsonArray timerArray = new JsonArray();
       for (Boolean timer : bean.timerUsed) {
         Boolean timerValue = timer.booleanValue();
-        timerArray.elements.add(timerValue == null ? JsonNull.INSTANCE : new JsonPrimitive(timerValue));
+        timerArray.add(timerValue == null ? JsonNull.INSTANCE : new JsonPrimitive(timerValue));
       }
-      params.members.put("timer_used", timerArray);
+      params.add("timer_used", timerArray);
     }
     ArrayList<BeautyItem> beautyItems = bean.beautyUsedV2;
     if (beautyItems != null && beautyItems.size() > 0) {
@@ -118,9 +118,9 @@ public class CaptureActionTask implements MediaTrackReporter.TrackAction {
         JsonObject itemObject = new JsonObject();
         // Each v2 beauty item becomes a single-key object named after the item.
         itemObject.addProperty(item.name, item.value);
-        beautyV2Array.elements.add(itemObject);
+        beautyV2Array.add(itemObject);
       }
-      params.members.put("beauty_used_v2", beautyV2Array);
+      params.add("beauty_used_v2", beautyV2Array);
     }
     // A boxed value, so the key is sent only when the bean holds a value.
     Boolean itemAlgoUsed = bean.itemAlgoUsed;
@@ -142,9 +142,9 @@ public class CaptureActionTask implements MediaTrackReporter.TrackAction {
       for (float speed : bean.speedSettingUsed) {
         speedArray.add(speed);
       }
-      params.members.put("speed_setting_used", speedArray);
+      params.add("speed_setting_used", speedArray);
     }
-    object.members.put("params", params);
+    object.add("params", params);
     // The entity names match those CaptureTrackTask passes along, so both forms of this event
     // carry the same operation, target and page.
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();

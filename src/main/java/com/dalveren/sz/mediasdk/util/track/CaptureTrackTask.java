@@ -8,6 +8,7 @@ import com.dalveren.sz.mediasdk.beauty.BeautyItem;
 import com.dalveren.sz.mediasdk.data.BeautyInfo;
 import com.dalveren.sz.mediasdk.data.SSZMEBeautyInfoItem;
 import com.dalveren.sz.mediasdk.external.MediaTracker;
+import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 import com.dalveren.sz.mediasdk.util.track.trackv2.bean.CaptureTrackBean;
 
 import java.util.ArrayList;
@@ -107,17 +108,17 @@ public class CaptureTrackTask implements MediaTrackReporter.TrackAction {
         if (beautyPct != null && beautyPct.size() > 0) {
           JsonObject beautyObject = new JsonObject();
           beautyObject.addProperty("beauty_pct", info.beautyPct.get(0).intensity);
-          beautyArray.elements.add(beautyObject);
+          beautyArray.add(beautyObject);
         }
       }
-      object.members.put("beauty_used", beautyArray);
+      object.add("beauty_used", beautyArray);
     }
     if (tracker.isNotEmpty(Arrays.asList(magicUsed))) {
       JsonArray magicArray = new JsonArray();
       for (String magic : magicUsed) {
         magicArray.add(magic);
       }
-      object.members.put("magic_used", magicArray);
+      object.add("magic_used", magicArray);
     }
     // segments_capture_mode is always present and is empty when the bean has no segments.
     // timer_used and beauty_used_v2 are instead left out when empty.
@@ -127,26 +128,26 @@ public class CaptureTrackTask implements MediaTrackReporter.TrackAction {
         segmentArray.add(segmentMode);
       }
     }
-    object.members.put("segments_capture_mode", segmentArray);
+    object.add("segments_capture_mode", segmentArray);
     JsonArray timerArray = new JsonArray();
     if (timerUsed != null) {
       for (Boolean timer : timerUsed) {
         Boolean timerValue = timer.booleanValue();
-        timerArray.elements.add(timerValue == null ? JsonNull.INSTANCE : new JsonPrimitive(timerValue));
+        timerArray.add(timerValue == null ? JsonNull.INSTANCE : new JsonPrimitive(timerValue));
       }
     }
     if (tracker.isNotEmpty(timerArray)) {
-      object.members.put("timer_used", timerArray);
+      object.add("timer_used", timerArray);
     }
     JsonArray beautyV2Array = new JsonArray();
     for (BeautyItem item : beautyItems) {
       JsonObject itemObject = new JsonObject();
       // Each v2 beauty item becomes its own single-key object, keyed by the item's name.
       itemObject.addProperty(item.name, item.value);
-      beautyV2Array.elements.add(itemObject);
+      beautyV2Array.add(itemObject);
     }
     if (tracker.isNotEmpty(beautyV2Array)) {
-      object.members.put("beauty_used_v2", beautyV2Array);
+      object.add("beauty_used_v2", beautyV2Array);
     }
     if (tracker.isValidString(aspectRatio)) {
       object.addProperty("aspect_ratio", aspectRatio);
@@ -169,7 +170,10 @@ public class CaptureTrackTask implements MediaTrackReporter.TrackAction {
         speedArray.add(speed);
       }
     }
-    TrackHelper.report(object,
-        com.android.tools.r8.a.S1(object.members, "speed_setting_used", speedArray, "media_create", "action_media_captured"));
+    object.add("speed_setting_used", speedArray);
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("media_create");
+    entity.setOperation("action_media_captured");
+    TrackHelper.report(object, entity);
   }
 }

@@ -53,15 +53,17 @@ public class DownloadEffectSuccessTask implements MediaTrackReporter.TrackAction
     JsonObject params = new JsonObject();
     params.addProperty("creation_id", (String) map.get("creation_id"));
     params.addProperty("effect_id", (String) map.get("effect_id"));
-    JsonObject position = com.android.tools.r8.a.s1(object.members, "params", params);
+    JsonObject position = com.android.tools.r8.a.s1(object, "params", params);
     position.addProperty("current_page", (String) map.get("current_page"));
     position.addProperty("pre_page", (String) map.get("pre_page"));
-    JsonObject meta = com.android.tools.r8.a.s1(object.members, "position", position);
+    JsonObject meta = com.android.tools.r8.a.s1(object, "position", position);
     // business_id is a String in this task and goes out as a JSON string.
     meta.addProperty("business_id", (String) map.get("business_id"));
-    object.members.put("meta", meta);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(object, "tracker_version",
-        (String) map.get("tracker_version"), "click", "download_effect_success");
+    object.add("meta", meta);
+    object.addProperty("tracker_version", (String) map.get("tracker_version"));
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setOperation("click");
+    entity.setTarget_type("download_effect_success");
     // The page type is set after the entity is built, as in the other video page tasks.
     entity.setPage_type("video");
     TrackHelper.report(object, entity);

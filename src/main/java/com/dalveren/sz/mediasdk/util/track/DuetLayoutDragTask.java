@@ -45,14 +45,14 @@ public class DuetLayoutDragTask implements MediaTrackReporter.TrackAction {
         params.addProperty("creation_id", (String) map.get("creation_id"));
         // The Integer cast relies on isDrag having been autoboxed into the map.
         params.addProperty("is_drag", (Integer) map.get("is_drag"));
-        payload.members.put("params", params);
+        payload.add("params", params);
         JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        payload.members.put("position", position);
+        payload.add("position", position);
         JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (Integer) map.get("business_id"));
-        payload.members.put("meta", meta);
+        payload.add("meta", meta);
         payload.addProperty("tracker_version", (String) map.get("tracker_version"));
         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
         entity.setPage_type("video");

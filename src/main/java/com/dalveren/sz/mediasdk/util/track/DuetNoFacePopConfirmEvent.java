@@ -34,15 +34,15 @@ public class DuetNoFacePopConfirmEvent implements MediaTrackReporter.TrackAction
         JsonObject eventObject = new JsonObject();
         JsonObject paramsObject = new JsonObject();
         paramsObject.addProperty("creation_id", (String) fields.get("creation_id"));
-        eventObject.members.put("params", paramsObject);
+        eventObject.add("params", paramsObject);
         JsonObject positionObject = new JsonObject();
         positionObject.addProperty("current_page", (String) fields.get("current_page"));
         positionObject.addProperty("pre_page", (String) fields.get("pre_page"));
-        eventObject.members.put("position", positionObject);
+        eventObject.add("position", positionObject);
         JsonObject metaObject = new JsonObject();
         // business_id was boxed from int when put into the map, so this cast must stay Integer.
         metaObject.addProperty("business_id", (Integer) fields.get("business_id"));
-        eventObject.members.put("meta", metaObject);
+        eventObject.add("meta", metaObject);
         eventObject.addProperty("tracker_version", (String) fields.get("tracker_version"));
 
         SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();

@@ -38,18 +38,18 @@ public class DuetNoFacePopImpressionEvent implements MediaTrackReporter.TrackAct
         JsonArray viewedObjects = new JsonArray();
         JsonObject element = new JsonObject();
         JsonObject eventNameObject = new JsonObject();
-        element.members.put("event_name", eventNameObject);
+        element.add("event_name", eventNameObject);
         JsonObject paramsObject = new JsonObject();
         paramsObject.addProperty("creation_id", (String) fields.get("creation_id"));
-        element.members.put("params", paramsObject);
+        element.add("params", paramsObject);
         JsonObject positionObject = new JsonObject();
         positionObject.addProperty("current_page", (String) fields.get("current_page"));
         positionObject.addProperty("pre_page", (String) fields.get("pre_page"));
-        element.members.put("position", positionObject);
+        element.add("position", positionObject);
         JsonObject metaObject = new JsonObject();
         // business_id was boxed from int, so the cast must stay Integer.
         metaObject.addProperty("business_id", (Integer) fields.get("business_id"));
-        element.members.put("meta", metaObject);
+        element.add("meta", metaObject);
         element.addProperty("tracker_version", (String) fields.get("tracker_version"));
 
         SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
@@ -58,8 +58,8 @@ public class DuetNoFacePopImpressionEvent implements MediaTrackReporter.TrackAct
         trackEntity.setTarget_type("duet_no_face_pop_impression");
         // The single element goes into viewed_objects after all its members are set, and the array
         // is attached to eventObject before sending.
-        viewedObjects.elements.add(element);
-        eventObject.members.put("viewed_objects", viewedObjects);
+        viewedObjects.add(element);
+        eventObject.add("viewed_objects", viewedObjects);
 
         TrackHelper.send(eventObject, trackEntity);
     }

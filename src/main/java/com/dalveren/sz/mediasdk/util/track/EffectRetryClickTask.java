@@ -47,15 +47,17 @@ public class EffectRetryClickTask implements MediaTrackReporter.TrackAction {
         "effect_retry_click");
     JsonObject params = new JsonObject();
     params.addProperty("creation_id", (String) map.get("creation_id"));
-    JsonObject position = com.android.tools.r8.a.s1(object.members, "params", params);
+    JsonObject position = com.android.tools.r8.a.s1(object, "params", params);
     position.addProperty("current_page", (String) map.get("current_page"));
     position.addProperty("pre_page", (String) map.get("pre_page"));
-    JsonObject meta = com.android.tools.r8.a.s1(object.members, "position", position);
+    JsonObject meta = com.android.tools.r8.a.s1(object, "position", position);
     // business_id is a String in this task, so it is written as a JSON string, not a number.
     meta.addProperty("business_id", (String) map.get("business_id"));
-    object.members.put("meta", meta);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(object, "tracker_version",
-        (String) map.get("tracker_version"), "click", "effect_retry_click");
+    object.add("meta", meta);
+    object.addProperty("tracker_version", (String) map.get("tracker_version"));
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setOperation("click");
+    entity.setTarget_type("effect_retry_click");
     // The page type is set after the entity is built, with the same "video" value the other click
     // tasks use.
     entity.setPage_type("video");

@@ -61,16 +61,18 @@ public class EnterVideoCreatePageTask implements MediaTrackReporter.TrackAction 
     JsonObject params = new JsonObject();
     params.addProperty("pre_request_id", (String) map.get("pre_request_id"));
     params.addProperty("creation_id", (String) map.get("creation_id"));
-    JsonObject position = com.android.tools.r8.a.s1(object.members, "params", params);
+    JsonObject position = com.android.tools.r8.a.s1(object, "params", params);
     position.addProperty("current_page", (String) map.get("current_page"));
     position.addProperty("pre_page", (String) map.get("pre_page"));
-    JsonObject meta = com.android.tools.r8.a.s1(object.members, "position", position);
+    JsonObject meta = com.android.tools.r8.a.s1(object, "position", position);
     // business_id is a String in this task and is written as a JSON string.
     meta.addProperty("business_id", (String) map.get("business_id"));
-    object.members.put("meta", meta);
+    object.add("meta", meta);
     // "view" is passed here where the click tasks pass "click".
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(object, "tracker_version",
-        (String) map.get("tracker_version"), "view", "enter_video_create_page");
+    object.addProperty("tracker_version", (String) map.get("tracker_version"));
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setOperation("view");
+    entity.setTarget_type("enter_video_create_page");
     // Page type "video" is set after the entity is built.
     entity.setPage_type("video");
     TrackHelper.report(object, entity);

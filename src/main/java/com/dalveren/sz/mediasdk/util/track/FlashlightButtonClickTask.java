@@ -52,15 +52,17 @@ public class FlashlightButtonClickTask implements MediaTrackReporter.TrackAction
     JsonObject params = new JsonObject();
     params.addProperty("creation_id", (String) map.get("creation_id"));
     params.addProperty("flash_type", (String) map.get("flash_type"));
-    JsonObject position = com.android.tools.r8.a.s1(object.members, "params", params);
+    JsonObject position = com.android.tools.r8.a.s1(object, "params", params);
     position.addProperty("current_page", (String) map.get("current_page"));
     position.addProperty("pre_page", (String) map.get("pre_page"));
-    JsonObject meta = com.android.tools.r8.a.s1(object.members, "position", position);
+    JsonObject meta = com.android.tools.r8.a.s1(object, "position", position);
     // business_id is an int in this task, so it is read back as Integer rather than String.
     com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
-    object.members.put("meta", meta);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(object, "tracker_version",
-        (String) map.get("tracker_version"), "video", "click");
+    object.add("meta", meta);
+    object.addProperty("tracker_version", (String) map.get("tracker_version"));
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("video");
+    entity.setOperation("click");
     // The target type repeats the event name.
     entity.setTarget_type("flashlight_button_click");
     TrackHelper.report(object, entity);

@@ -46,14 +46,14 @@ public class IconFoldButtonClickEvent implements MediaTrackReporter.TrackAction 
         // trigger_mode is added as given. A null triggerMode becomes a JSON null value.
         paramsObject.addProperty("trigger_mode", (String) fields.get("trigger_mode"));
         paramsObject.addProperty("has_icon_pop", (Integer) fields.get("has_icon_pop"));
-        eventObject.members.put("params", paramsObject);
+        eventObject.add("params", paramsObject);
         JsonObject positionObject = new JsonObject();
         positionObject.addProperty("current_page", (String) fields.get("current_page"));
         positionObject.addProperty("pre_page", (String) fields.get("pre_page"));
-        eventObject.members.put("position", positionObject);
+        eventObject.add("position", positionObject);
         JsonObject metaObject = new JsonObject();
         metaObject.addProperty("business_id", (Integer) fields.get("business_id"));
-        eventObject.members.put("meta", metaObject);
+        eventObject.add("meta", metaObject);
         eventObject.addProperty("tracker_version", (String) fields.get("tracker_version"));
 
         SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();

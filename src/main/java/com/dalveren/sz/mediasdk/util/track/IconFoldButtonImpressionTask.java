@@ -53,14 +53,14 @@ public class IconFoldButtonImpressionTask implements MediaTrackReporter.TrackAct
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("trigger_mode", (String) map.get("trigger_mode"));
         params.addProperty("has_icon_pop", (Integer) map.get("has_icon_pop"));
-        event.members.put("params", params);
+        event.add("params", params);
         JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        event.members.put("position", position);
+        event.add("position", position);
         JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (Integer) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         event.addProperty("tracker_version", (String) map.get("tracker_version"));
         // Entity fields are separate from the JSON body. Changing the target type here does not
         // change event_name above, so keep the two in step.
@@ -68,8 +68,8 @@ public class IconFoldButtonImpressionTask implements MediaTrackReporter.TrackAct
         entity.setPage_type("video");
         entity.setOperation("impression");
         entity.setTarget_type("icon_fold_button_impression");
-        viewedObjects.elements.add(event);
-        payload.members.put("viewed_objects", viewedObjects);
+        viewedObjects.add(event);
+        payload.add("viewed_objects", viewedObjects);
         TrackHelper.send(payload, entity);
     }
 }

@@ -71,18 +71,20 @@ public class ItemDownloadFailedEvent implements MediaTrackReporter.TrackAction {
         params.addProperty("fail_reason", (String) map.get("fail_reason"));
         params.addProperty("function_name", (String) map.get("function_name"));
         params.addProperty("item_id", (String) map.get("item_id"));
-        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
         // pre_page is added before current_page, and JsonObject keeps that order when serialized,
         // the same as in ItemDownloadLoadingEvent.
         position.addProperty("pre_page", (String) map.get("pre_page"));
         position.addProperty("current_page", (String) map.get("current_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
         // business_id comes back through an Integer cast, so only a boxed int may be stored under
         // that key.
         com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
-        event.members.put("meta", meta);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
-                (String) map.get("tracker_version"), "video", "action_video");
+        event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("video");
+        entity.setOperation("action_video");
         entity.setTarget_type(targetEvtName);
         TrackEventSender.send(event, entity);
     }

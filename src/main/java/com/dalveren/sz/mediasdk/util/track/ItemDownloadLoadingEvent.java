@@ -87,16 +87,18 @@ public class ItemDownloadLoadingEvent implements MediaTrackReporter.TrackAction 
         params.addProperty("item_id", (String) map.get("item_id"));
         params.addProperty("music_download_type", (String) map.get("music_download_type"));
         params.addProperty("model_download_duration", ((Long) map.get("model_download_duration")).longValue());
-        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
         // JsonObject keeps insertion order, so pre_page is serialized before current_page here.
         // Keep this order if consumers compare payloads with the other events.
         position.addProperty("pre_page", (String) map.get("pre_page"));
         position.addProperty("current_page", (String) map.get("current_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
         com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
-        event.members.put("meta", meta);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
-                (String) map.get("tracker_version"), "video", "action_video");
+        event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("video");
+        entity.setOperation("action_video");
         entity.setTarget_type(targetEvtName);
         TrackEventSender.send(event, entity);
     }

@@ -50,14 +50,14 @@ public class LayoutInfoTask implements MediaTrackReporter.TrackAction {
         params.addProperty("action_type", (String) map.get("action_type"));
         // duet_video_direction is always added, whatever was passed in, including null.
         params.addProperty("duet_video_direction", (String) map.get("duet_video_direction"));
-        payload.members.put("params", params);
+        payload.add("params", params);
         JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        payload.members.put("position", position);
+        payload.add("position", position);
         JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (Integer) map.get("business_id"));
-        payload.members.put("meta", meta);
+        payload.add("meta", meta);
         payload.addProperty("tracker_version", (String) map.get("tracker_version"));
         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
         entity.setPage_type("video");

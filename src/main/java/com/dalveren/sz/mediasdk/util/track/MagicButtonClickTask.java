@@ -45,16 +45,18 @@ public class MagicButtonClickTask implements MediaTrackReporter.TrackAction {
         // value is sent unchanged, even when it is not 0 or 1.
         Integer popped = (Integer) map.get("is_popped");
         params.addProperty("is_popped", popped == null ? 0 : popped.intValue());
-        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
         // The String cast matches the String field. An int stored under business_id would throw
         // ClassCastException.
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(event, "tracker_version",
-                (String) map.get("tracker_version"), "click", "magic_button_click");
+        event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setOperation("click");
+        entity.setTarget_type("magic_button_click");
         entity.setPage_type("video");
         TrackEventSender.send(event, entity);
     }

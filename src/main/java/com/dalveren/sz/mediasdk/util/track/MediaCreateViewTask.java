@@ -41,7 +41,7 @@ public class MediaCreateViewTask implements MediaTrackReporter.TrackAction {
         JsonObject viewCommon = new JsonObject();
         // Only isInitial drives both view flags, so there is no separate back flag to pass in.
         com.android.tools.r8.a.h1(!isInitial, viewCommon, "is_back", isInitial, "is_initial");
-        object.members.put("view_common", viewCommon);
+        object.add("view_common", viewCommon);
         MediaTracker.sendEvent(tracker.reporter, "media_create_view", object);
     }
 }

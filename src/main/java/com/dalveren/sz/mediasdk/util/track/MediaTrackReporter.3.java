@@ -79,15 +79,18 @@ public class MediaTrackReporter {
                 params.addProperty("action_type", (String) com.android.tools.r8.a.W1((Integer) com.android.tools.r8.a.W1((Integer) hashMap.get("begin_time"), params, "begin_time", hashMap, "end_time"), params, "end_time", hashMap, "action_type"));
                 com.android.tools.r8.a.y0((Integer) hashMap.get("rank"), params, "rank");
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap.members, "params", params);
+                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap.members, "position", position);
+                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
                 com.android.tools.r8.a.y0((Integer) hashMap.get("business_id"), metaJson, "business_id");
                 finalMap.add("meta", metaJson);
 
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(finalMap, "tracker_version", (String) hashMap.get("tracker_version"), "action_video", "trimmer_info");
+                finalMap.addProperty("tracker_version", (String) hashMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setOperation("action_video");
+                entity.setTarget_type("trimmer_info");
                 entity.setPage_type("video");
                 TrackHelper.send(finalMap, entity);
             }
@@ -127,11 +130,11 @@ public class MediaTrackReporter {
                         && !"null".equals((String) hashMap.get("stitch_video_id"))) {
                     params.addProperty("stitch_video_id", (String) hashMap.get("stitch_video_id"));
                 }
-                JsonObject position = com.android.tools.r8.a.s1(finalMap.members, "params", params);
+                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap.members, "position", position);
+                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
                 // from_source is added to meta only when the Integer returned by this call is
                 // non-zero. The map key is "fromSource", but the field sent is "from_source".
                 if (((Integer) com.android.tools.r8.a.W1((Integer) hashMap.get("business_id"), metaJson, "business_id", hashMap, "fromSource")).intValue() != 0) {
@@ -184,15 +187,18 @@ public class MediaTrackReporter {
                     com.android.tools.r8.a.y0((Integer) hashMap.get("rank"), params, "rank");
                 }
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap.members, "params", params);
+                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap.members, "position", position);
+                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
                 com.android.tools.r8.a.y0((Integer) hashMap.get("business_id"), metaJson, "business_id");
                 finalMap.add("meta", metaJson);
 
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(finalMap, "tracker_version", (String) hashMap.get("tracker_version"), "click", "trimmer_edit_page_next_button_click");
+                finalMap.addProperty("tracker_version", (String) hashMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setOperation("click");
+                entity.setTarget_type("trimmer_edit_page_next_button_click");
                 entity.setPage_type("video");
 
                 TrackHelper.send(finalMap, entity);
@@ -240,16 +246,19 @@ public class MediaTrackReporter {
                 params.addProperty("rank", ((Integer) hashMap.get("rank")).intValue());
                 params.addProperty("media_type", transformedMediaType);
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap.members, "params", params);
+                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap.members, "position", position);
+                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
                 com.android.tools.r8.a.y0((Integer) hashMap.get("business_id"), metaJson, "business_id");
 
                 finalMap.add("meta", metaJson);
 
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(finalMap, "tracker_version", (String) hashMap.get("tracker_version"), "video", "click");
+                finalMap.addProperty("tracker_version", (String) hashMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setPage_type("video");
+                entity.setOperation("click");
                 entity.setTarget_type("cancel_select_media_click");
                 TrackHelper.send(finalMap, entity);
             }
@@ -281,16 +290,19 @@ public class MediaTrackReporter {
                 JsonObject params = new JsonObject();
                 params.addProperty("creation_id", (String) hashMap.get("creation_id"));
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap.members, "params", params);
+                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap.members, "position", position);
+                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
                 metaJson.addProperty("business_id", (String) hashMap.get("business_id"));
 
                 finalMap.add("meta", metaJson);
 
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(finalMap, "tracker_version", (String) hashMap.get("tracker_version"), "click", "trimmer_button_click");
+                finalMap.addProperty("tracker_version", (String) hashMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setOperation("click");
+                entity.setTarget_type("trimmer_button_click");
 
                 entity.setPage_type("video");
                 TrackHelper.send(finalMap, entity);
@@ -328,16 +340,19 @@ public class MediaTrackReporter {
                 params.addProperty("creation_id", (String) hashMap.get("creation_id"));
                 params.addProperty("trigger_mode", (String) hashMap.get("trigger_mode"));
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap.members, "params", params);
+                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap.members, "position", position);
+                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
                 com.android.tools.r8.a.y0((Integer) hashMap.get("business_id"), metaJson, "business_id");
 
                 finalMap.add("meta", metaJson);
 
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(finalMap, "tracker_version", (String) hashMap.get("tracker_version"), "video", "click");
+                finalMap.addProperty("tracker_version", (String) hashMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setPage_type("video");
+                entity.setOperation("click");
                 entity.setTarget_type("confirmation_pop_close");
                 TrackHelper.send(finalMap, entity);
             }
@@ -369,16 +384,19 @@ public class MediaTrackReporter {
                 params.addProperty("trigger_mode", (String) hashMap.get("trigger_mode"));
                 params.addProperty("button_name", (String) hashMap.get("button_name"));
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap.members, "params", params);
+                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap.members, "position", position);
+                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
                 com.android.tools.r8.a.y0((Integer) hashMap.get("business_id"), metaJson, "business_id");
 
                 finalMap.add("meta", metaJson);
 
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(finalMap, "tracker_version", (String) hashMap.get("tracker_version"), "video", "click");
+                finalMap.addProperty("tracker_version", (String) hashMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setPage_type("video");
+                entity.setOperation("click");
                 entity.setTarget_type("confirmation_pop_button_click");
                 TrackHelper.send(finalMap, entity);
             }
@@ -424,15 +442,18 @@ public class MediaTrackReporter {
                 params.addProperty("action_type", (String) hashMap.get("action_type"));
                 params.addProperty("font_style", (String) hashMap.get("font_style"));
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap.members, "params", params);
+                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap.members, "position", position);
+                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
                 com.android.tools.r8.a.y0((Integer) hashMap.get("business_id"), metaJson, "business_id");
                 finalMap.add("meta", metaJson);
 
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(finalMap, "tracker_version", (String) hashMap.get("tracker_version"), "action_video", "text_info");
+                finalMap.addProperty("tracker_version", (String) hashMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setOperation("action_video");
+                entity.setTarget_type("text_info");
                 entity.setPage_type("video");
                 TrackHelper.send(finalMap, entity);
             }
@@ -479,16 +500,19 @@ public class MediaTrackReporter {
                 params.addProperty("effect_time", (String) hashMap.get("effect_time"));
                 params.addProperty("add_time", (String) hashMap.get("add_time"));
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap.members, "params", params);
+                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap.members, "position", position);
+                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
                 metaJson.addProperty("business_id", (String) hashMap.get("business_id"));
 
                 finalMap.add("meta", metaJson);
 
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(finalMap, "tracker_version", (String) hashMap.get("tracker_version"), "click", "add_effect");
+                finalMap.addProperty("tracker_version", (String) hashMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setOperation("click");
+                entity.setTarget_type("add_effect");
 
                 entity.setPage_type("video");
                 TrackHelper.send(finalMap, entity);
@@ -528,16 +552,19 @@ public class MediaTrackReporter {
                 params.addProperty("effect_time", (String) hashMap.get("effect_time"));
                 params.addProperty("add_time", (String) hashMap.get("add_time"));
 
-                JsonObject position = com.android.tools.r8.a.s1(finalMap.members, "params", params);
+                JsonObject position = com.android.tools.r8.a.s1(finalMap, "params", params);
                 position.addProperty("current_page", (String) hashMap.get("current_page"));
                 position.addProperty("pre_page", (String) hashMap.get("pre_page"));
 
-                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap.members, "position", position);
+                JsonObject metaJson = com.android.tools.r8.a.s1(finalMap, "position", position);
                 metaJson.addProperty("business_id", (String) hashMap.get("business_id"));
 
                 finalMap.add("meta", metaJson);
 
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(finalMap, "tracker_version", (String) hashMap.get("tracker_version"), "click", "cancel_add_effect");
+                finalMap.addProperty("tracker_version", (String) hashMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setOperation("click");
+                entity.setTarget_type("cancel_add_effect");
                 entity.setPage_type("video");
                 TrackHelper.send(finalMap, entity);
             }

@@ -76,8 +76,10 @@ public class MediaTrackReporter {
                 JsonObject meta = new JsonObject();
                 meta.addProperty("business_id", (String) tagMap.get("business_id"));
                 event.add("meta", meta);
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(event, "tracker_version",
-                        (String) tagMap.get("tracker_version"), "action_video", "video_trim_success");
+                event.addProperty("tracker_version", (String) tagMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setOperation("action_video");
+                entity.setTarget_type("video_trim_success");
                 entity.setPage_type("video");
                 TrackHelper.reportEvent(event, entity);
             }
@@ -112,8 +114,10 @@ public class MediaTrackReporter {
                 JsonObject meta = new JsonObject();
                 meta.addProperty("business_id", (String) tagMap.get("business_id"));
                 event.add("meta", meta);
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(event, "tracker_version",
-                        (String) tagMap.get("tracker_version"), "click", "download_effect_failed");
+                event.addProperty("tracker_version", (String) tagMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setOperation("click");
+                entity.setTarget_type("download_effect_failed");
                 entity.setPage_type("video");
                 TrackHelper.reportEvent(event, entity);
             }
@@ -150,8 +154,10 @@ public class MediaTrackReporter {
                 // Methods that take a String businessId emit it as a JSON string.
                 com.android.tools.r8.a.y0((Integer) tagMap.get("business_id"), meta, "business_id");
                 event.add("meta", meta);
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(event, "tracker_version",
-                        (String) tagMap.get("tracker_version"), "click", "voice_effect_button_click");
+                event.addProperty("tracker_version", (String) tagMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setOperation("click");
+                entity.setTarget_type("voice_effect_button_click");
                 entity.setPage_type("video");
                 TrackHelper.reportEvent(event, entity);
             }
@@ -199,8 +205,10 @@ public class MediaTrackReporter {
                 JsonObject meta = new JsonObject();
                 com.android.tools.r8.a.y0((Integer) tagMap.get("business_id"), meta, "business_id");
                 event.add("meta", meta);
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(event, "tracker_version",
-                        (String) tagMap.get("tracker_version"), "action_video", "voice_effect_info");
+                event.addProperty("tracker_version", (String) tagMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setOperation("action_video");
+                entity.setTarget_type("voice_effect_info");
                 entity.setPage_type("video");
                 TrackHelper.reportEvent(event, entity);
             }
@@ -234,8 +242,10 @@ public class MediaTrackReporter {
                 JsonObject meta = new JsonObject();
                 meta.addProperty("business_id", (String) tagMap.get("business_id"));
                 event.add("meta", meta);
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(event, "tracker_version",
-                        (String) tagMap.get("tracker_version"), "action_video", "effect_cursor_slide");
+                event.addProperty("tracker_version", (String) tagMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setOperation("action_video");
+                entity.setTarget_type("effect_cursor_slide");
                 entity.setPage_type("video");
                 TrackHelper.reportEvent(event, entity);
             }
@@ -270,8 +280,10 @@ public class MediaTrackReporter {
                 // target type to the event name. The P1-based methods instead set the page type to
                 // "video" afterwards. Keep each event on its own path, or its entity fields
                 // change.
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
-                        (String) tagMap.get("tracker_version"), "video", "click");
+                event.addProperty("tracker_version", (String) tagMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setPage_type("video");
+                entity.setOperation("click");
                 entity.setTarget_type("volume_button_click");
                 TrackHelper.reportEvent(event, entity);
             }
@@ -316,8 +328,10 @@ public class MediaTrackReporter {
                 JsonObject meta = new JsonObject();
                 com.android.tools.r8.a.y0((Integer) tagMap.get("business_id"), meta, "business_id");
                 event.add("meta", meta);
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
-                        (String) tagMap.get("tracker_version"), "video", "action_video");
+                event.addProperty("tracker_version", (String) tagMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setPage_type("video");
+                entity.setOperation("action_video");
                 entity.setTarget_type("effect_info");
                 TrackHelper.reportEvent(event, entity);
             }
@@ -372,8 +386,10 @@ public class MediaTrackReporter {
                 JsonObject meta = new JsonObject();
                 com.android.tools.r8.a.y0((Integer) tagMap.get("business_id"), meta, "business_id");
                 event.add("meta", meta);
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
-                        (String) tagMap.get("tracker_version"), "video", "action_video");
+                event.addProperty("tracker_version", (String) tagMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setPage_type("video");
+                entity.setOperation("action_video");
                 entity.setTarget_type("volume_info");
                 TrackHelper.reportEvent(event, entity);
             }
@@ -411,8 +427,10 @@ public class MediaTrackReporter {
                 JsonObject meta = new JsonObject();
                 meta.addProperty("business_id", (String) tagMap.get("business_id"));
                 event.add("meta", meta);
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(event, "tracker_version",
-                        (String) tagMap.get("tracker_version"), "view", "enter_media_effect_page");
+                event.addProperty("tracker_version", (String) tagMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setOperation("view");
+                entity.setTarget_type("enter_media_effect_page");
                 entity.setPage_type("video");
                 TrackHelper.reportEvent(event, entity);
             }
@@ -450,8 +468,10 @@ public class MediaTrackReporter {
                 JsonObject meta = new JsonObject();
                 meta.addProperty("business_id", (String) tagMap.get("business_id"));
                 event.add("meta", meta);
-                SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(event, "tracker_version",
-                        (String) tagMap.get("tracker_version"), "view", "enter_video_edit_page");
+                event.addProperty("tracker_version", (String) tagMap.get("tracker_version"));
+                SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+                entity.setOperation("view");
+                entity.setTarget_type("enter_video_edit_page");
                 entity.setPage_type("video");
                 TrackHelper.reportEvent(event, entity);
             }

@@ -76,13 +76,16 @@ public class MediaTrackReporter {
                 eventParams.addProperty("music_creator_id", (String) builder.get("music_creator_id"));
                 eventParams.addProperty("rank", (String) builder.get("rank"));
                 eventParams.addProperty("music_category", (String) builder.get("music_category"));
-                JsonObject position = com.android.tools.r8.a.s1(params.a, "params", eventParams);
+                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params.a, "position", position);
+                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
                 meta.addProperty("business_id", (String) builder.get("business_id"));
-                params.a.put("meta", meta);
-                SSZMediaTrackEventEntity trackEntity = com.android.tools.r8.a.P1(params, TRACK_VERSION, (String) builder.get(TRACK_VERSION), "action_video", eventName);
+                params.add("meta", meta);
+                params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
+                SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
+                trackEntity.setOperation("action_video");
+                trackEntity.setTarget_type(eventName);
                 trackEntity.setPage_type(PAGE_VIDEO);
                 // send is called on the caller's thread; this class keeps no queue of its own.
                 TrackHelper.send(params, trackEntity);
@@ -122,13 +125,16 @@ public class MediaTrackReporter {
                 eventParams.addProperty("music_creator_id", (String) builder.get("music_creator_id"));
                 eventParams.addProperty("rank", (String) builder.get("rank"));
                 eventParams.addProperty("music_category", (String) builder.get("music_category"));
-                JsonObject position = com.android.tools.r8.a.s1(params.a, "params", eventParams);
+                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params.a, "position", position);
+                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
                 meta.addProperty("business_id", (String) builder.get("business_id"));
-                params.a.put("meta", meta);
-                SSZMediaTrackEventEntity trackEntity = com.android.tools.r8.a.P1(params, TRACK_VERSION, (String) builder.get(TRACK_VERSION), "action_video", eventName);
+                params.add("meta", meta);
+                params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
+                SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
+                trackEntity.setOperation("action_video");
+                trackEntity.setTarget_type(eventName);
                 trackEntity.setPage_type(PAGE_VIDEO);
                 TrackHelper.send(params, trackEntity);
             }
@@ -170,13 +176,16 @@ public class MediaTrackReporter {
                 eventParams.addProperty("music_category", (String) builder.get("music_category"));
                 // duration is sent as the caller's string, with no parsing or unit conversion.
                 eventParams.addProperty("duration", (String) builder.get("duration"));
-                JsonObject position = com.android.tools.r8.a.s1(params.a, "params", eventParams);
+                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params.a, "position", position);
+                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
                 meta.addProperty("business_id", (String) builder.get("business_id"));
-                params.a.put("meta", meta);
-                SSZMediaTrackEventEntity trackEntity = com.android.tools.r8.a.P1(params, TRACK_VERSION, (String) builder.get(TRACK_VERSION), "action_video", eventName);
+                params.add("meta", meta);
+                params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
+                SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
+                trackEntity.setOperation("action_video");
+                trackEntity.setTarget_type(eventName);
                 trackEntity.setPage_type(PAGE_VIDEO);
                 TrackHelper.send(params, trackEntity);
             }
@@ -214,15 +223,18 @@ public class MediaTrackReporter {
                 eventParams.addProperty("music_creator_id", (String) builder.get("music_creator_id"));
                 eventParams.addProperty("rank", (String) builder.get("rank"));
                 eventParams.addProperty("music_category", (String) builder.get("music_category"));
-                JsonObject position = com.android.tools.r8.a.s1(params.a, "params", eventParams);
+                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params.a, "position", position);
+                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
                 meta.addProperty("business_id", (String) builder.get("business_id"));
-                params.a.put("meta", meta);
+                params.add("meta", meta);
                 // Uses click where the play events use action_video; keep that difference if the
                 // payload code is ever shared.
-                SSZMediaTrackEventEntity trackEntity = com.android.tools.r8.a.P1(params, TRACK_VERSION, (String) builder.get(TRACK_VERSION), "click", eventName);
+                params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
+                SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
+                trackEntity.setOperation("click");
+                trackEntity.setTarget_type(eventName);
                 trackEntity.setPage_type(PAGE_VIDEO);
                 TrackHelper.send(params, trackEntity);
             }
@@ -310,13 +322,16 @@ public class MediaTrackReporter {
             eventParams.addProperty("creation_id", (String) builder.get("creation_id"));
             eventParams.addProperty("option_type", (String) builder.get("option_type"));
             eventParams.addProperty("option_result", (String) builder.get("option_result"));
-            JsonObject position = com.android.tools.r8.a.s1(params.a, "params", eventParams);
+            JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
             position.addProperty("current_page", (String) builder.get("current_page"));
             position.addProperty("pre_page", (String) builder.get("pre_page"));
-            JsonObject meta = com.android.tools.r8.a.s1(params.a, "position", position);
+            JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
             meta.addProperty("business_id", (String) builder.get("business_id"));
-            params.a.put("meta", meta);
-            SSZMediaTrackEventEntity trackEntity = com.android.tools.r8.a.P1(params, TRACK_VERSION, (String) builder.get(TRACK_VERSION), "action_video", eventName);
+            params.add("meta", meta);
+            params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
+            SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
+            trackEntity.setOperation("action_video");
+            trackEntity.setTarget_type(eventName);
             trackEntity.setPage_type(PAGE_VIDEO);
             TrackHelper.send(params, trackEntity);
         });
@@ -342,13 +357,16 @@ public class MediaTrackReporter {
                 eventParams.addProperty("creation_id", (String) builder.get("creation_id"));
                 eventParams.addProperty("trigger_mode", (String) builder.get("trigger_mode"));
                 eventParams.addProperty("effect_list", (String) builder.get("effect_list"));
-                JsonObject position = com.android.tools.r8.a.s1(params.a, "params", eventParams);
+                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params.a, "position", position);
+                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
                 meta.addProperty("business_id", (String) builder.get("business_id"));
-                params.a.put("meta", meta);
-                SSZMediaTrackEventEntity trackEntity = com.android.tools.r8.a.P1(params, TRACK_VERSION, (String) builder.get(TRACK_VERSION), "click", eventName);
+                params.add("meta", meta);
+                params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
+                SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
+                trackEntity.setOperation("click");
+                trackEntity.setTarget_type(eventName);
                 trackEntity.setPage_type(PAGE_VIDEO);
                 TrackHelper.send(params, trackEntity);
             }
@@ -379,18 +397,21 @@ public class MediaTrackReporter {
                 JsonObject params = com.android.tools.r8.a.A1(builder, TRACK_VERSION, TRACK_VERSION_2, trackerV2, "event_name", eventName);
                 JsonObject eventParams = new JsonObject();
                 eventParams.addProperty("creation_id", (String) builder.get("creation_id"));
-                JsonObject position = com.android.tools.r8.a.s1(params.a, "params", eventParams);
+                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params.a, "position", position);
+                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
                 // business_id is read back as Integer because the parameter is an int; changing
                 // the parameter type means changing this cast too.
                 com.android.tools.r8.a.y0((Integer) builder.get("business_id"), meta, "business_id");
-                params.a.put("meta", meta);
+                params.add("meta", meta);
                 // Unlike the music events, the trailing strings here are video and click,
                 // target_type is set from the event name afterwards, and no separate page type is
                 // set.
-                SSZMediaTrackEventEntity trackEntity = com.android.tools.r8.a.R1(params, TRACK_VERSION, (String) builder.get(TRACK_VERSION), "video", "click");
+                params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
+                SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
+                trackEntity.setPage_type("video");
+                trackEntity.setOperation("click");
                 trackEntity.setTarget_type(eventName);
                 TrackHelper.send(params, trackEntity);
             }
@@ -439,13 +460,16 @@ public class MediaTrackReporter {
                 // rank was boxed from an int, so this unboxing cast never sees null.
                 eventParams.addProperty("rank", (int) builder.get("rank"));
                 eventParams.addProperty("media_type", type);
-                JsonObject position = com.android.tools.r8.a.s1(params.a, "params", eventParams);
+                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params.a, "position", position);
+                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
                 com.android.tools.r8.a.y0((Integer) builder.get("business_id"), meta, "business_id");
-                params.a.put("meta", meta);
-                SSZMediaTrackEventEntity trackEntity = com.android.tools.r8.a.R1(params, TRACK_VERSION, (String) builder.get(TRACK_VERSION), "video", "click");
+                params.add("meta", meta);
+                params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
+                SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
+                trackEntity.setPage_type("video");
+                trackEntity.setOperation("click");
                 trackEntity.setTarget_type(eventName);
                 TrackHelper.send(params, trackEntity);
             }
@@ -482,15 +506,18 @@ public class MediaTrackReporter {
                 // The cast to long works because the value was autoboxed to Long; staging an int
                 // under this key would throw ClassCastException.
                 eventParams.addProperty("selected_cover_time", (long) builder.get("selected_cover_time"));
-                JsonObject position = com.android.tools.r8.a.s1(params.a, "params", eventParams);
+                JsonObject position = com.android.tools.r8.a.s1(params, "params", eventParams);
                 position.addProperty("current_page", (String) builder.get("current_page"));
                 position.addProperty("pre_page", (String) builder.get("pre_page"));
-                JsonObject meta = com.android.tools.r8.a.s1(params.a, "position", position);
+                JsonObject meta = com.android.tools.r8.a.s1(params, "position", position);
                 com.android.tools.r8.a.y0((Integer) builder.get("business_id"), meta, "business_id");
-                params.a.put("meta", meta);
+                params.add("meta", meta);
                 // This event passes add_caption_preview_page where the other click events in this
                 // class pass video.
-                SSZMediaTrackEventEntity trackEntity = com.android.tools.r8.a.R1(params, TRACK_VERSION, (String) builder.get(TRACK_VERSION), "add_caption_preview_page", "click");
+                params.addProperty(TRACK_VERSION, (String) builder.get(TRACK_VERSION));
+                SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();
+                trackEntity.setPage_type("add_caption_preview_page");
+                trackEntity.setOperation("click");
                 trackEntity.setTarget_type(eventName);
                 TrackHelper.send(params, trackEntity);
             }

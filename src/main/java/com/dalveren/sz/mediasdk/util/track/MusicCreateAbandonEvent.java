@@ -60,16 +60,16 @@ public class MusicCreateAbandonEvent implements MediaTrackReporter.TrackAction {
         paramsObject.addProperty("music_creator_id", (String) fields.get("music_creator_id"));
         paramsObject.addProperty("rank", (String) fields.get("rank"));
         paramsObject.addProperty("music_category", (String) fields.get("music_category"));
-        eventObject.members.put("params", paramsObject);
+        eventObject.add("params", paramsObject);
         JsonObject positionObject = new JsonObject();
         positionObject.addProperty("current_page", (String) fields.get("current_page"));
         positionObject.addProperty("pre_page", (String) fields.get("pre_page"));
-        eventObject.members.put("position", positionObject);
+        eventObject.add("position", positionObject);
         JsonObject metaObject = new JsonObject();
         // The cast must stay String to match the String businessId put into the map. Switching to
         // an int means changing the field, the put and this cast together.
         metaObject.addProperty("business_id", (String) fields.get("business_id"));
-        eventObject.members.put("meta", metaObject);
+        eventObject.add("meta", metaObject);
         eventObject.addProperty("tracker_version", (String) fields.get("tracker_version"));
 
         SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();

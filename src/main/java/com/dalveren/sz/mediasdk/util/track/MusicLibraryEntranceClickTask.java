@@ -46,14 +46,14 @@ public class MusicLibraryEntranceClickTask implements MediaTrackReporter.TrackAc
         // present.
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("trigger_mode", (String) map.get("trigger_mode"));
-        payload.members.put("params", params);
+        payload.add("params", params);
         JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        payload.members.put("position", position);
+        payload.add("position", position);
         JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (String) map.get("business_id"));
-        payload.members.put("meta", meta);
+        payload.add("meta", meta);
         payload.addProperty("tracker_version", (String) map.get("tracker_version"));
         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
         // Operation "click" files this with button taps rather than with the "action_video"

@@ -42,14 +42,14 @@ public class RecordSoundClickTask implements MediaTrackReporter.TrackAction {
         // A null creation ID or sound type is sent as JSON null, so both keys are always present.
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("record_sound_type", (String) map.get("record_sound_type"));
-        payload.members.put("params", params);
+        payload.add("params", params);
         JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        payload.members.put("position", position);
+        payload.add("position", position);
         JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (Integer) map.get("business_id"));
-        payload.members.put("meta", meta);
+        payload.add("meta", meta);
         // tracker_version is written after the nested objects, so it comes last in the body.
         payload.addProperty("tracker_version", (String) map.get("tracker_version"));
         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();

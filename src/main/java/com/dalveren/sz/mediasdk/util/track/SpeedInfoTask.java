@@ -65,16 +65,18 @@ public class SpeedInfoTask implements MediaTrackReporter.TrackAction {
     // rank was stored from an int, so it is read back as Integer.
     params.addProperty("action_type",
         (String) com.android.tools.r8.a.W1((Integer) map.get("rank"), params, "rank", map, "action_type"));
-    JsonObject position = com.android.tools.r8.a.s1(object.members, "params", params);
+    JsonObject position = com.android.tools.r8.a.s1(object, "params", params);
     position.addProperty("current_page", (String) map.get("current_page"));
     position.addProperty("pre_page", (String) map.get("pre_page"));
-    JsonObject meta = com.android.tools.r8.a.s1(object.members, "position", position);
+    JsonObject meta = com.android.tools.r8.a.s1(object, "position", position);
     // business_id is a String in this task and is written as a JSON string.
     meta.addProperty("business_id", (String) map.get("business_id"));
-    object.members.put("meta", meta);
+    object.add("meta", meta);
     // "action_video" is passed here where the click tasks pass "click".
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(object, "tracker_version",
-        (String) map.get("tracker_version"), "action_video", "speed_info");
+    object.addProperty("tracker_version", (String) map.get("tracker_version"));
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setOperation("action_video");
+    entity.setTarget_type("speed_info");
     entity.setPage_type("video");
     TrackHelper.report(object, entity);
   }

@@ -64,16 +64,18 @@ public class SwitchVolumeScoreEvent implements MediaTrackReporter.TrackAction {
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("original_sound_level", (String) map.get("original_sound_level"));
         params.addProperty("music_sound_level", (String) map.get("music_sound_level"));
-        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
         // business_id is a String in this event, so it is sent as a JSON string. The other events
         // in this package take an int.
         meta.addProperty("business_id", (String) map.get("business_id"));
-        event.members.put("meta", meta);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(event, "tracker_version",
-                (String) map.get("tracker_version"), "action_video", targetEvtName);
+        event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setOperation("action_video");
+        entity.setTarget_type(targetEvtName);
         entity.setPage_type("video");
         TrackEventSender.send(event, entity);
     }

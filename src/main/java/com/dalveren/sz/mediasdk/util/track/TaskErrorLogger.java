@@ -12,8 +12,8 @@ public class TaskErrorLogger implements Continuation<Object, Object> {
     public Object then(Task<Object> task) throws Exception {
         // Logs only when h() returns non-null. The method always returns null, so the task
         // continued with this one yields a null result.
-        if (task.h() != null) {
-            MediaUtils.log("media sdk", (task.h()).toString());
+        if (task.getError() != null) {
+            MediaUtils.log("media sdk", (task.getError()).toString());
         }
 
         return null;

@@ -46,15 +46,17 @@ public class TemplateLibraryMediaTabSwitchTask implements MediaTrackReporter.Tra
         // trigger_mode and tab_name are sent as given. Null values become JSON null rather than
         // being dropped.
         params.addProperty("tab_name", (String) map.get("tab_name"));
-        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
         // business_id must be held as an Integer here. A String value throws ClassCastException.
         com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
-        event.members.put("meta", meta);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
-                (String) map.get("tracker_version"), "video", "click");
+        event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("video");
+        entity.setOperation("click");
         entity.setTarget_type("template_library_media_tab_switch");
         TrackEventSender.send(event, entity);
     }

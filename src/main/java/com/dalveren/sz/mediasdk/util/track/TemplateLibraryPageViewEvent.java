@@ -54,16 +54,18 @@ public class TemplateLibraryPageViewEvent implements MediaTrackReporter.TrackAct
                 targetEvtName);
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
-        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
         // business_id is read back through an Integer cast, so the map must hold the boxed int
         // from the parameter.
         com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
-        event.members.put("meta", meta);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
-                (String) map.get("tracker_version"), "video", "view");
+        event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("video");
+        entity.setOperation("view");
         entity.setTarget_type(targetEvtName);
         TrackEventSender.send(event, entity);
     }

@@ -48,14 +48,16 @@ public class TemplateMediaPreviewViewTask implements MediaTrackReporter.TrackAct
             // The cast needs video_duration to be held as an Integer.
             com.android.tools.r8.a.y0((Integer) map.get("video_duration"), params, "video_duration");
         }
-        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
         com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
-        event.members.put("meta", meta);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
-                (String) map.get("tracker_version"), "video", "view");
+        event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("video");
+        entity.setOperation("view");
         entity.setTarget_type("template_media_preview_page_view");
         TrackEventSender.send(event, entity);
     }

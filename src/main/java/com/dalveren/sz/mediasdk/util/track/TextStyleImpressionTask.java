@@ -45,14 +45,14 @@ public class TextStyleImpressionTask implements MediaTrackReporter.TrackAction {
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("font_style", (String) map.get("font_style"));
-        event.members.put("params", params);
+        event.add("params", params);
         JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        event.members.put("position", position);
+        event.add("position", position);
         JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (Integer) map.get("business_id"));
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         event.addProperty("tracker_version", (String) map.get("tracker_version"));
         SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
         entity.setOperation("impression");
@@ -60,8 +60,8 @@ public class TextStyleImpressionTask implements MediaTrackReporter.TrackAction {
         entity.setPage_type("video");
         // The event is added only once it is fully built, and it is attached to the payload last,
         // just before sending.
-        viewedObjects.elements.add(event);
-        payload.members.put("viewed_objects", viewedObjects);
+        viewedObjects.add(event);
+        payload.add("viewed_objects", viewedObjects);
         TrackHelper.send(payload, entity);
     }
 }

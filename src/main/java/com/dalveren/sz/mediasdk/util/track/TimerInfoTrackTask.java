@@ -46,14 +46,16 @@ public class TimerInfoTrackTask implements MediaTrackReporter.TrackTask {
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
         params.addProperty("timer_type", (String) map.get("timer_type"));
-        JsonObject position = com.android.tools.r8.a.s1(event.a, "params", params);
+        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event.a, "position", position);
+        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
         com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
-        event.a.put("meta", meta);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
-                (String) map.get("tracker_version"), "video", "action_video");
+        event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("video");
+        entity.setOperation("action_video");
         // The target type repeats the event name "timer_info".
         entity.setTarget_type("timer_info");
         TrackHelper.send(event, entity);

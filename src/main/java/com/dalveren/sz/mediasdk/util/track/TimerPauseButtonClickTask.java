@@ -39,14 +39,14 @@ public class TimerPauseButtonClickTask implements MediaTrackReporter.TrackAction
         payload.addProperty("event_name", "timer_to_pause_button_click");
         JsonObject params = new JsonObject();
         params.addProperty("creation_id", (String) map.get("creation_id"));
-        payload.members.put("params", params);
+        payload.add("params", params);
         JsonObject position = new JsonObject();
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        payload.members.put("position", position);
+        payload.add("position", position);
         JsonObject meta = new JsonObject();
         meta.addProperty("business_id", (Integer) map.get("business_id"));
-        payload.members.put("meta", meta);
+        payload.add("meta", meta);
         payload.addProperty("tracker_version", (String) map.get("tracker_version"));
         // "click" groups this with the other button taps. Page type "video" is shared by every
         // task here.

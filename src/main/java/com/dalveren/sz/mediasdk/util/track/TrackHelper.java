@@ -15,6 +15,6 @@ public class TrackHelper {
     public static void send(JsonObject params, SSZMediaTrackEventEntity paramsV1) {
         // TrackingEventTask takes the entity first and the payload second, the reverse of this
         // method's own parameters.
-        bolts.g.c(new TrackingEventTask(paramsV1, params)).e(new TaskErrorLogger(), bolts.g.i, null);
+        bolts.Task.callInBackground(new TrackingEventTask(paramsV1, params)).continueWith(new TaskErrorLogger(), bolts.Task.BACKGROUND_EXECUTOR, null);
     }
 }

@@ -52,16 +52,18 @@ public class VideoCreatePageAutoInfoTask implements MediaTrackReporter.TrackActi
     JsonObject params = new JsonObject();
     params.addProperty("creation_id", (String) map.get("creation_id"));
     params.addProperty("magic_id", (String) map.get("magic_id"));
-    JsonObject position = com.android.tools.r8.a.s1(object.members, "params", params);
+    JsonObject position = com.android.tools.r8.a.s1(object, "params", params);
     position.addProperty("current_page", (String) map.get("current_page"));
     position.addProperty("pre_page", (String) map.get("pre_page"));
-    JsonObject meta = com.android.tools.r8.a.s1(object.members, "position", position);
+    JsonObject meta = com.android.tools.r8.a.s1(object, "position", position);
     // business_id is an int in this task, so it is read back as Integer. Tasks that take a String
     // read it back as a String.
     com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
-    object.members.put("meta", meta);
-    SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(object, "tracker_version",
-        (String) map.get("tracker_version"), "video", "action_video");
+    object.add("meta", meta);
+    object.addProperty("tracker_version", (String) map.get("tracker_version"));
+    SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+    entity.setPage_type("video");
+    entity.setOperation("action_video");
     // The target type repeats the event name.
     entity.setTarget_type("video_create_page_auto_info");
     TrackHelper.report(object, entity);

@@ -50,17 +50,17 @@ public class VideoCreatePageViewEvent implements MediaTrackReporter.TrackAction 
         if (!MediaUtils.isEmpty((String) fields.get("duet_video_id"))) {
             paramsObject.addProperty("duet_video_id", (String) fields.get("duet_video_id"));
         }
-        eventObject.members.put("params", paramsObject);
+        eventObject.add("params", paramsObject);
         JsonObject positionObject = new JsonObject();
         positionObject.addProperty("current_page", (String) fields.get("current_page"));
         positionObject.addProperty("pre_page", (String) fields.get("pre_page"));
-        eventObject.members.put("position", positionObject);
+        eventObject.add("position", positionObject);
         JsonObject metaObject = new JsonObject();
         // Each cast must match the type put into the map. business_id was autoboxed from int, so
         // any other cast here would throw ClassCastException.
         metaObject.addProperty("business_id", (Integer) fields.get("business_id"));
         metaObject.addProperty("from_source", (String) fields.get("from_source"));
-        eventObject.members.put("meta", metaObject);
+        eventObject.add("meta", metaObject);
         eventObject.addProperty("tracker_version", (String) fields.get("tracker_version"));
 
         SSZMediaTrackEventEntity trackEntity = new SSZMediaTrackEventEntity();

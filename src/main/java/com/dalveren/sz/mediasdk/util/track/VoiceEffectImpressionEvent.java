@@ -70,20 +70,22 @@ public class VoiceEffectImpressionEvent implements MediaTrackReporter.TrackActio
         // under those keys or the cast throws ClassCastException.
         com.android.tools.r8.a.y0((Integer) com.android.tools.r8.a.W1((Integer) map.get("voice_effect_id"), params,
                 "voice_effect_id", map, "rank"), params, "rank");
-        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
         com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
-        event.members.put("meta", meta);
+        event.add("meta", meta);
         // The entity is built from the inner event, but the outer report is what gets sent with
         // it.
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.R1(event, "tracker_version",
-                (String) map.get("tracker_version"), "video", "impression");
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setPage_type("video");
+        entity.setOperation("impression");
         entity.setTarget_type(targetEvtName);
         // Each invoke adds exactly one element, so viewed_objects always has length one.
-        viewedObjects.elements.add(event);
-        report.members.put("viewed_objects", viewedObjects);
+        viewedObjects.add(event);
+        report.add("viewed_objects", viewedObjects);
         TrackEventSender.send(report, entity);
     }
 }

@@ -42,16 +42,18 @@ public class VoiceEffectImpressionTask implements MediaTrackReporter.TrackAction
         params.addProperty("creation_id", (String) map.get("creation_id"));
         // voice_effect_id is sent as a string. A null id becomes JSON null, not an omitted key.
         params.addProperty("voice_effect_id", (String) map.get("voice_effect_id"));
-        JsonObject position = com.android.tools.r8.a.s1(event.members, "params", params);
+        JsonObject position = com.android.tools.r8.a.s1(event, "params", params);
         position.addProperty("current_page", (String) map.get("current_page"));
         position.addProperty("pre_page", (String) map.get("pre_page"));
-        JsonObject meta = com.android.tools.r8.a.s1(event.members, "position", position);
+        JsonObject meta = com.android.tools.r8.a.s1(event, "position", position);
         // business_id must be stored as an Integer for this cast. A String value throws
         // ClassCastException.
         com.android.tools.r8.a.y0((Integer) map.get("business_id"), meta, "business_id");
-        event.members.put("meta", meta);
-        SSZMediaTrackEventEntity entity = com.android.tools.r8.a.P1(event, "tracker_version",
-                (String) map.get("tracker_version"), "impression", "voice_effect_impression");
+        event.add("meta", meta);
+        event.addProperty("tracker_version", (String) map.get("tracker_version"));
+        SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
+        entity.setOperation("impression");
+        entity.setTarget_type("voice_effect_impression");
         entity.setPage_type("video");
         TrackEventSender.send(event, entity);
     }

@@ -53,7 +53,7 @@ public final class GetCurrentPositionTask implements Runnable {
                     // The cast to int means the reply always carries a whole number.
                     int currentPosition = (int) playerView.getCurrentPosition();
                     JsonObject jsonObject = new JsonObject();
-                    jsonObject.n("currentPosition", currentPosition);
+                    jsonObject.addProperty("currentPosition", currentPosition);
                     // On success the reply is this bare object's JSON, while the failure branch
                     // sends a DataResponse envelope. Callers must accept both shapes.
                     String json = jsonObject.toString();

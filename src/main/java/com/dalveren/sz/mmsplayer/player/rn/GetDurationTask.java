@@ -54,7 +54,7 @@ public final class GetDurationTask implements Runnable {
                     // getSdkType, the success reply is not wrapped in a DataResponse.
                     int duration = (int) playerView.getDuration();
                     JsonObject jsonObject = new JsonObject();
-                    jsonObject.n("duration", duration);
+                    jsonObject.addProperty("duration", duration);
                     String json = jsonObject.toString();
                     PlayerUtils.logMmsInfo("MmsPlayerViewModuleHelper", "getDuration " + json);
                     promise.resolve(json);

@@ -28,7 +28,7 @@ import com.dalveren.sz.mmsplayer.urlgenerate.UrlResult;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.text.s;
+import kotlin.text.StringsKt;
 
 public class MmsPlayerView extends FrameLayout {
 
@@ -130,7 +130,7 @@ public class MmsPlayerView extends FrameLayout {
                             List<ABTestingConfig> configs = data.getConfigs();
                             if (configs != null && !configs.isEmpty()) {
                                 for (ABTestingConfig abTestingConfig : configs) {
-                                    if (s.m("mmc.mms_test_surface", abTestingConfig.getConfigName(), false, 2)) {
+                                    if (StringsKt.equals("mmc.mms_test_surface", abTestingConfig.getConfigName(), false)) {
                                         hasConfig = true;
                                         break;
                                     }

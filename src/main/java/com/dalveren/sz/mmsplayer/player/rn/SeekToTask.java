@@ -55,7 +55,7 @@ public final class SeekToTask implements Runnable {
                 MmsPlayerView playerView =
                         (MmsPlayerView) activity.findViewById(viewId);
                 if (jParams != null && playerView != null) {
-                    playerView.seekTo(jParams.q("seekTime").c());
+                    playerView.seekTo(jParams.get("seekTime").getAsInt());
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.dalveren.sz.player.business.listeners;
 
-import androidx.lifecycle.h;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Playback callbacks. PlayerListenerDispatch mirrors a subset of them as static methods.
@@ -19,5 +19,5 @@ public interface PlayerListener {
 
     void onPositionChanged(int condition, int i1, int i2);
 
-    void onLifecycleEvent(h.a event);
+    void onLifecycleEvent(Lifecycle.Event event);
 }

@@ -1,6 +1,6 @@
 package com.dalveren.sz.player.business.listeners;
 
-import androidx.lifecycle.h;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Static counterparts of PlayerListener callbacks. Every body is empty, so a call here never
@@ -8,7 +8,7 @@ import androidx.lifecycle.h;
  */
 public final class PlayerListenerDispatch {
 
-    public static void notifyLifecycleEvent(PlayerListener listener, h.a param0) {}
+    public static void notifyLifecycleEvent(PlayerListener listener, Lifecycle.Event param0) {}
 
     public static void notifyVideoSizeChanged(PlayerListener listener, int param0, int param1, int param2) {}
 

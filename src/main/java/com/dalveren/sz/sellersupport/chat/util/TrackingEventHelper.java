@@ -72,7 +72,7 @@ public class TrackingEventHelper {
 	 * runs.
 	 */
 	public static void dispatchTrackingEvent(final int usageId, TrackingEventEntity entity, JsonObject object) {
-		bolts.g.c(new TrackingCallable(entity, object, usageId));
+		bolts.Task.callInBackground(new TrackingCallable(entity, object, usageId));
 	}
 
 	public static Object logTrackingEvent(TrackingEventEntity entity, JsonObject object, int usageId) throws Exception {

@@ -123,7 +123,7 @@ class StickerWrapper : ClipWrapper, RenderWrapper {
             resultList.add(coordinateRenderAble)
         }
         if (resultList.size > 1) {
-            androidx.multidex.a.a.l(resultList, StickerIndexComparator())
+            resultList.sortWith(StickerIndexComparator())
         }
         return SSZListRenderAbleInfo(resultList)
     }

@@ -46,7 +46,7 @@ public abstract class BaseTextureProvider implements EncodeListener {
                 }
             }
             provider.loading = true;
-            bolts.g.c(new BitmapLoadTask(provider, context, index, timeline, timeUs));
+            bolts.Task.callInBackground(new BitmapLoadTask(provider, context, index, timeline, timeUs));
         }
         else if(provider.lastTexture != null && filter != null && timeline.contains(timeUs)) {
             GlTexture texture = provider.texture;

@@ -119,7 +119,7 @@ public class BitmapTextureProvider implements EncodeListener {
         // Processors are prepared on this thread before the decode task resets them.
         graphicClip.processor.prepare();
       }
-      bolts.g.c(new ImageDecodeTask(this, timeUs, index, context, timeline));
+      bolts.Task.callInBackground(new ImageDecodeTask(this, timeUs, index, context, timeline));
     } else if (texture != null && filter != null && timeline.contains(timeUs)) {
       FrameTask task = pendingTask;
       if (task != null) {

@@ -12,6 +12,9 @@ public class BridgeResponse<T extends Jsonable> extends Jsonable {
   public static final Jsonable EMPTY = new Jsonable() {
   };
 
+  /** The empty data, under the name some bridges use. */
+  public static final Jsonable DEFAULT_DATA = EMPTY;
+
   @SerializedName("data")
   private final Jsonable data; //data 为固定 json 格式, 即使返回空也是 {}
 
@@ -35,6 +38,11 @@ public class BridgeResponse<T extends Jsonable> extends Jsonable {
 
   public static <T extends Jsonable> BridgeResponse<T> ofData(T data) {
     return new BridgeResponse<>(0, data, "");
+  }
+
+  /** The same as ofData. */
+  public static <T extends Jsonable> BridgeResponse<T> ofSuccessData(T data) {
+    return ofData(data);
   }
 
   public BridgeResponse(int errorCode, Jsonable data, String errorMessage) {

@@ -55,7 +55,7 @@ public class EventEmitter {
       if (!TextUtils.isEmpty(callbackId)) {
         resp.addProperty("responseId", callbackId);
       }
-      resp.members.put("responseData", data);
+      resp.add("responseData", data);
       dispatchToWeb(resp.toString());
     } catch (Throwable ignored) {
     }

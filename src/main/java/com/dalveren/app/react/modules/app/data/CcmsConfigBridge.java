@@ -18,8 +18,8 @@ public class CcmsConfigBridge  implements DataBridgeReader {
 
   @Override
   public JsonObject readJson(String fieldList) {
-    Object requst = WebRegister.WebEventEncoder.f(fieldList, JsonObject.class);
-    String field = ((JsonObject) com.google.android.material.a.M(JsonObject.class).cast(requst)).q("field").getAsString();
+    Object requst = WebRegister.WebEventEncoder.fromJson(fieldList, JsonObject.class);
+    String field = ((JsonObject) com.google.gson.internal.Primitives.wrap(JsonObject.class).cast(requst)).get("field").getAsString();
 
     // Reference comparison: the config is serialized again only when the store hands out a
     // different SettingConfig object, not when fields change in place.
@@ -36,9 +36,9 @@ public class CcmsConfigBridge  implements DataBridgeReader {
     if (object != null) { // has configuration
       // "AR" takes priority over "default"; with neither present, no value is added.
       if (object.has("AR")) {
-        config = object.q("AR");
+        config = object.get("AR");
       } else if (object.has("default")) {
-        config = object.q("default");
+        config = object.get("default");
       }
     }
 

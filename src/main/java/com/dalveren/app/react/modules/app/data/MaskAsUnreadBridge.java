@@ -31,8 +31,8 @@ public class MaskAsUnreadBridge implements DataBridgeStore {
    */
   @Override
   public JsonObject getJson(String value) {
-    Object requst = WebRegister.WebEventEncoder.f(value, JsonObject.class);
-    int tabType = ((JsonObject) com.google.android.material.a.M(JsonObject.class).cast(requst)).q("tabType").getAsInt();
+    Object requst = WebRegister.WebEventEncoder.fromJson(value, JsonObject.class);
+    int tabType = ((JsonObject) com.google.gson.internal.Primitives.wrap(JsonObject.class).cast(requst)).get("tabType").getAsInt();
     List<Long> list = this.purchaseStore.getIdList(new OrderKey(0, tabType));
     // With nothing stored for the tab, no write happens at all.
     if (!AppUtils.isListEmpty(list)) {

@@ -22,8 +22,8 @@ public class UnreadPurchasesBridge implements DataBridgeReader {
    */
   @Override
   public JsonObject readJson(String param) {
-    Object requst = WebRegister.WebEventEncoder.f(param, JsonObject.class);
-    int tabType = ((JsonObject) com.google.android.material.a.M(JsonObject.class).cast(requst)).q("tabType").getAsInt();
+    Object requst = WebRegister.WebEventEncoder.fromJson(param, JsonObject.class);
+    int tabType = ((JsonObject) com.google.gson.internal.Primitives.wrap(JsonObject.class).cast(requst)).get("tabType").getAsInt();
     List<Long> list = this.purchaseStore.getIdList(new OrderKey(0, tabType));
     return new UnreadPurchasesResponse(list).toJsonObject();
   }

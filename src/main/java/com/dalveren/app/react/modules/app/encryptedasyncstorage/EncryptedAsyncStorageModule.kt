@@ -33,7 +33,7 @@ class EncryptedAsyncStorageModule(reactContext: ReactApplicationContext) :
         // get, set and remove all base64-encode the key the same way, so an entry written by set
         // is found by get and remove.
         val key = SecurityHelper.base64Encode(req.key)
-        val rawValue = mmkv.h(key)
+        val rawValue = mmkv.decodeString(key)
         // A null result still resolves with error 0 and empty data. It is not reported as a
         // failure.
         val value = if (rawValue != null) SecurityHelper.decrypt(rawValue) else ""
@@ -60,7 +60,7 @@ class EncryptedAsyncStorageModule(reactContext: ReactApplicationContext) :
         val key = SecurityHelper.base64Encode(req.key)
         // Only the value is encrypted; the key is only base64-encoded.
         val value = SecurityHelper.encrypt(req.value)
-        mmkv.r(key, value)
+        mmkv.encode(key, value)
         val res = DataResponse.success()
         promise.resolve(JsonConfig.gson.toJson(res))
     }

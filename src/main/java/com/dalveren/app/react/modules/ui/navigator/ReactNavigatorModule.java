@@ -59,7 +59,7 @@ public class ReactNavigatorModule extends ReactBaseLifecycleHelper {
 
     public void routeToPath(String pathDataStr) {
         Object pathDataObj = WebRegister.encoder.f(pathDataStr, PathData.class);
-        PathData pathData = (PathData) com.google.android.material.a.M(PathData.class).cast(pathDataObj);
+        PathData pathData = (PathData) com.google.gson.internal.Primitives.wrap(PathData.class).cast(pathDataObj);
         String path = pathData.getPath();
 
         String key = path;

@@ -49,7 +49,7 @@ public class VideoPlayerModule extends ReactBaseLifecycleModule<VideoPlayerHelpe
               Object parsed = WebRegister.GSON.fromJson(data, (Type) OpenYoutubeVideoMessage.class);
               OpenYoutubeVideoMessage message =
                   (OpenYoutubeVideoMessage)
-                      com.google.android.material.a.M(OpenYoutubeVideoMessage.class).cast(parsed);
+                      com.google.gson.internal.Primitives.wrap(OpenYoutubeVideoMessage.class).cast(parsed);
               // openExternalLink picks the outside handler; otherwise the in-app player is used
               // and also gets the setting store.
               if (message.openExternalLink) {

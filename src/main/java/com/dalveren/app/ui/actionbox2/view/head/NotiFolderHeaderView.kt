@@ -22,10 +22,9 @@ class NotiFolderHeaderView(context: Context?) :
      * without affecting other holders of b.
      */
     private fun init_() {
-        val previousNotifier: OnViewChangedNotifier = OnViewChangedNotifier.b
-        OnViewChangedNotifier.b = viewNotifier
+        val previousNotifier: OnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(viewNotifier)
         OnViewChangedNotifier.registerOnViewChangedListener(this)
-        OnViewChangedNotifier.b = previousNotifier
+        OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
 
     override fun <T : View> internalFindViewById(id: Int): T {

@@ -40,14 +40,13 @@ public final class SignUpWithPhoneActivity_ extends SignUpPhoneActivity implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while the views are being created
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         // Extras are read before super.onCreate so the fields hold them when the views are built.
         loadIntentExtras();
         super.onCreate(savedInstanceState);
         // Restoring the previous notifier stops views created afterwards from registering with
         // this activity.
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

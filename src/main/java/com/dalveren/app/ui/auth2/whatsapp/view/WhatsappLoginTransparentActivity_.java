@@ -24,12 +24,11 @@ public final class WhatsappLoginTransparentActivity_ extends WhatsappLoginActivi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Make this activity's notifier current while the views are being created
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         super.onCreate(savedInstanceState);
         // Restoring the previous notifier keeps views created later from registering with this
         // activity.
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -161,14 +161,13 @@ public final class DaggerRecommendComponent implements RecommendInjector {
    private void initialize(ActivityHolder activityHolderParam) {
       // Scoped providers are wrapped in a caching provider unless they already are one.
       Provider mainApp = new MainAppProvider(activityHolderParam);
-      Object uninitialized = dagger.internal.a.c;
       // The Navigator binding comes from MainAppProvider, whatever the field name suggests; every
       // navigator field injected below reads it from here.
-      this.sessionProvider = !(mainApp instanceof dagger.internal.a) ? new dagger.internal.a<>(mainApp) : mainApp;
+      this.sessionProvider = dagger.internal.DoubleCheck.provider(mainApp);
       Provider activityContext = new ActivityContextProvider(activityHolderParam);
-      this.toolsProvider = !(activityContext instanceof dagger.internal.a) ? new dagger.internal.a<>(activityContext) : activityContext;
+      this.toolsProvider = dagger.internal.DoubleCheck.provider(activityContext);
       Provider shadowContainer = new ShadowContainerProvider(activityHolderParam);
-      this.dialogHelperProvider = !(shadowContainer instanceof dagger.internal.a) ? new dagger.internal.a<>(shadowContainer) : shadowContainer;
+      this.dialogHelperProvider = dagger.internal.DoubleCheck.provider(shadowContainer);
       RecommendDaggerDataStoreProvider dataStoreProvider = new RecommendDaggerDataStoreProvider(this.appUserComponent);
       this.dataStore = dataStoreProvider;
       RecommendDaggerStoreProvider storeProvider = new RecommendDaggerStoreProvider(this.appUserComponent);
@@ -178,12 +177,12 @@ public final class DaggerRecommendComponent implements RecommendInjector {
       // This takes the three user-component providers created just above, so those lines must stay
       // ahead of it.
       Provider permissionRequest = new PermissionRequestProvider(activityHolderParam, dataStoreProvider, storeProvider, permissionsImplProvider);
-      this.permissionsProvider = !(permissionRequest instanceof dagger.internal.a) ? new dagger.internal.a<>(permissionRequest) : permissionRequest;
+      this.permissionsProvider = dagger.internal.DoubleCheck.provider(permissionRequest);
       // The activity provider is assigned to its field before InAppUpdateHomeProvider is built,
       // because that constructor reads this.activityProvider rather than the local.
       Provider activityInstance = new ActivityInstanceProvider(activityHolderParam);
-      if (!(activityInstance instanceof dagger.internal.a)) {
-         activityInstance = new dagger.internal.a<>(activityInstance);
+      if (!(activityInstance instanceof dagger.internal.DoubleCheck)) {
+         activityInstance = dagger.internal.DoubleCheck.provider(activityInstance);
       }
       this.activityProvider = activityInstance;
       RecommendDaggerInAppUpdateStoreProvider inAppUpdateStoreProvider = new RecommendDaggerInAppUpdateStoreProvider(this.appUserComponent);
@@ -193,31 +192,31 @@ public final class DaggerRecommendComponent implements RecommendInjector {
       // This depends on activityProvider, the in-app update store and the lifecycle tracker
       // provider, all set above.
       Provider inAppUpdateHome = new InAppUpdateHomeProvider(activityHolderParam, this.activityProvider, inAppUpdateStoreProvider, baseProvider);
-      if (!(inAppUpdateHome instanceof dagger.internal.a)) {
-         inAppUpdateHome = new dagger.internal.a<>(inAppUpdateHome);
+      if (!(inAppUpdateHome instanceof dagger.internal.DoubleCheck)) {
+         inAppUpdateHome = dagger.internal.DoubleCheck.provider(inAppUpdateHome);
       }
       this.inAppUpdateManagerProvider = inAppUpdateHome;
       // This reads inAppUpdateManagerProvider and inAppUpdateStore from their fields, so both must
       // be assigned first.
       Provider inAppUpdateAddon = new InAppUpdateAddonModule(activityHolderParam, this.inAppUpdateManagerProvider, this.inAppUpdateStore);
-      this.inAppUpdateAddonProvider = !(inAppUpdateAddon instanceof dagger.internal.a) ? new dagger.internal.a<>(inAppUpdateAddon) : inAppUpdateAddon;
+      this.inAppUpdateAddonProvider = dagger.internal.DoubleCheck.provider(inAppUpdateAddon);
       Provider actionBar = new ActionBarProvider(activityHolderParam);
-      this.actionBarProvider = !(actionBar instanceof dagger.internal.a) ? new dagger.internal.a<>(actionBar) : actionBar;
+      this.actionBarProvider = dagger.internal.DoubleCheck.provider(actionBar);
       Provider commonView = new CommonViewProvider(activityHolderParam);
-      this.viewProvider = !(commonView instanceof dagger.internal.a) ? new dagger.internal.a<>(commonView) : commonView;
+      this.viewProvider = dagger.internal.DoubleCheck.provider(commonView);
       RecommendDaggerUserProvider userProvider = new RecommendDaggerUserProvider(this.appUserComponent);
       this.userProvider = userProvider;
       // The DialogHelper binding is built by ChatPanelProvider on top of the event bus provider,
       // so userProvider has to exist before this line.
       Provider chatPanel = new ChatPanelProvider(activityHolderParam, userProvider);
-      this.commonProvider = !(chatPanel instanceof dagger.internal.a) ? new dagger.internal.a<>(chatPanel) : chatPanel;
+      this.commonProvider = dagger.internal.DoubleCheck.provider(chatPanel);
       RecommendDaggerSettingConfigStoreProvider settingConfigStoreProvider = new RecommendDaggerSettingConfigStoreProvider(this.appUserComponent);
       this.settingConfigStoreProvider = settingConfigStoreProvider;
       // The BiTracker provider needs the setting config store provider created on the line above.
       Provider trackingV3 = new TrackingV3Provider(activityHolderParam, settingConfigStoreProvider);
-      this.trackingProvider = !(trackingV3 instanceof dagger.internal.a) ? new dagger.internal.a<>(trackingV3) : trackingV3;
+      this.trackingProvider = dagger.internal.DoubleCheck.provider(trackingV3);
       Provider facebookCallback = new FacebookCallbackProvider(activityHolderParam);
-      this.callbackManagerProvider = !(facebookCallback instanceof dagger.internal.a) ? new dagger.internal.a<>(facebookCallback) : facebookCallback;
+      this.callbackManagerProvider = dagger.internal.DoubleCheck.provider(facebookCallback);
    }
 
    /**

@@ -44,8 +44,8 @@ public class RecommendFragment extends BaseActivity2 implements ValueProvider {
    public void inject(UserComponent userComponent) {
       Objects.requireNonNull(userComponent);
       ActivityHolder activityHolder = new ActivityHolder(this);
-      MediaHelper.checkRequirement(activityHolder, ActivityHolder.class);
-      MediaHelper.checkRequirement(userComponent, UserComponent.class);
+      MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+      MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
       // The injector must exist before injectRecommendFragment, and get() returns null until this
       // has run.
       this.injector = new DaggerRecommendComponent(activityHolder, userComponent);

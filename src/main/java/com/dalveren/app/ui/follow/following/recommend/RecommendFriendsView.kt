@@ -33,10 +33,9 @@ class RecommendFriendsView(
 
   init {
     // Register this view with its own notifier, then restore the previous one
-    val previousNotifier = OnViewChangedNotifier.b
-    OnViewChangedNotifier.b = this.viewNotifier
+    val previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier)
     OnViewChangedNotifier.registerOnViewChangedListener(this)
-    OnViewChangedNotifier.b = previousNotifier
+    OnViewChangedNotifier.replaceNotifier(previousNotifier)
   }
 
   public override fun onFinishInflate() {
@@ -128,7 +127,7 @@ class RecommendFriendsView(
         } else {
           permissionManager.permissionProvider.requestPermission(
               viewContext,
-              PermissionRequest2(androidx.multidex.a.a_2.j("contact")),
+              PermissionRequest2(listOf("contact")),
               ContactPermissionCallback(permissionManager)
           )
         }

@@ -51,7 +51,7 @@ public final class EditProfileActivity_ extends EditProfileActivity implements H
                 } else if (resultCode == -1) {
                     String pushData = (intent == null || intent.getExtras() == null ? new Bundle() : intent.getExtras()).getString("PUSH_DATA_KEY");
                     Class<EditNicknamePresenter.NicknameEventData> eventClass = EditNicknamePresenter.NicknameEventData.class;
-                    EditNicknamePresenter.NicknameEventData nicknameEventData = (EditNicknamePresenter.NicknameEventData) com.google.android.material.a.M(eventClass).cast(WebRegister.WebEventEncoder.fromJson(pushData, eventClass));
+                    EditNicknamePresenter.NicknameEventData nicknameEventData = (EditNicknamePresenter.NicknameEventData) com.google.gson.internal.Primitives.wrap(eventClass).cast(WebRegister.WebEventEncoder.fromJson(pushData, eventClass));
                     // Both page and status must match; any other event is dropped without changes.
                     if (nicknameEventData.getPage().equals("n/EDIT_PROFILE_NICKNAME") && nicknameEventData.getStatus().equals("NICKNAME_CHANGED")) {
                         this.profileView.updateNickname(nicknameEventData.getNewNickname());
@@ -76,7 +76,7 @@ public final class EditProfileActivity_ extends EditProfileActivity implements H
             // null and skip the email check.
             try {
                 Class<PopData> popDataClass = PopData.class;
-                payload = ((PopData) com.google.android.material.a.M(popDataClass).cast(JsonConfig.gson.fromJson(popData, popDataClass))).getData();
+                payload = ((PopData) com.google.gson.internal.Primitives.wrap(popDataClass).cast(JsonConfig.gson.fromJson(popData, popDataClass))).getData();
             } catch (Throwable ignored) {
             }
             if (payload != null && !payload.isEmpty()) {
@@ -98,10 +98,9 @@ public final class EditProfileActivity_ extends EditProfileActivity implements H
         OnViewChangedNotifier notifier = this.viewInjector;
         // Installs this activity's notifier only while super.onCreate runs, so views built there
         // register here; the previous one is restored afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = notifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(notifier);
         super.onCreate(bundle);
-        OnViewChangedNotifier.currentNotifier = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override

@@ -546,8 +546,8 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     public EditProfileComponent build() {
       // Both dependencies go through checkBuilderRequirements before the component is constructed.
       // Without them, initialize() would pass a null holder or user component into every provider.
-      MediaHelper.checkBuilderRequirements(activityComponent, ActivityHolder.class);
-      MediaHelper.checkBuilderRequirements(userComponent, UserComponent.class);
+      MediaHelper.checkBuilderRequirement(activityComponent, ActivityHolder.class);
+      MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
       return new EditProfileComponentImpl(activityComponent, userComponent);
     }
   }

@@ -190,7 +190,7 @@ class CampaignTopCell @JvmOverloads constructor(
             impressions.addProperty("layout_type", DSLDataLoader.layoutType)
             impressions.addProperty("layout_track_id", DSLDataLoader.trackId)
 
-            val jsonMap = androidx.multidex.a.a_2.j(impressions)
+            val jsonMap = listOf(impressions)
             if (jsonMap.isNotEmpty()) {
                 val info = Info.InfoBuilder
                     .info()

@@ -638,7 +638,7 @@ class FlashSalesCell @JvmOverloads constructor(
             NativeHomeTracker.trackImpression(
                 pageSection = "flash_sale",
                 pageType = "home",
-                targetDataList = androidx.multidex.a.a.j(targetData)
+                targetDataList = listOf(targetData)
             )
         }
     }

@@ -429,7 +429,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         chatImpression.addProperty("layout_id", DSLDataLoader.layoutId)
         chatImpression.addProperty("layout_type", DSLDataLoader.layoutType)
         chatImpression.addProperty("layout_track_id", DSLDataLoader.trackId)
-        val chatImpressions = androidx.multidex.a.a_2.j(chatImpression)
+        val chatImpressions = listOf(chatImpression)
         // The chat impression is logged only when the returned list is non-empty.
         if (!chatImpressions.isEmpty()) {
             val chatBuilder = Info.InfoBuilder.builder()

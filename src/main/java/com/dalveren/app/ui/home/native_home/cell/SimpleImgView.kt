@@ -188,7 +188,7 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
                         // The type is marked tracked before the payload is checked, so an empty
                         // payload still uses up its one impression.
                         trackedTypes.add("voucher_banner")
-                        val data = androidx.multidex.a.a_2.j(itemData)
+                        val data = listOf(itemData)
                         if (data.isNotEmpty()) {
                             val info: Info.InfoBuilder = Info.InfoBuilder.builder()
                                 .targetType("voucher_banner")
@@ -219,7 +219,7 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
                         data.addProperty("layout_track_id", DSLDataLoader.trackId)
 
                         trackedTypes.add("top_visual")
-                        val itemData = androidx.multidex.a.a_2.j(data)
+                        val itemData = listOf(data)
                         if (itemData.isNotEmpty()) {
                             val info: Info.InfoBuilder = Info.InfoBuilder.builder()
                                 .targetType("top_image")

@@ -62,7 +62,7 @@ object HomeCompsHelper {
                         DSLDataLoader.trackId
                     )
 
-                    val userInfo = androidx.multidex.a.a_2.j(layoutTrackData)
+                    val userInfo = listOf(layoutTrackData)
 
                     if (userInfo.isNotEmpty()) {
                         val trackingEventInfo =
@@ -221,8 +221,8 @@ object HomeCompsHelper {
                     // ic_arrow_4.
                     val mutableIcon = icon.mutate()
                     if (mutableIcon != null) {
-                        val wrappedDrawable = androidx.core.a.x0(mutableIcon)
-                        androidx.core.a.n0(wrappedDrawable, color)
+                        val wrappedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(mutableIcon)
+                        androidx.core.graphics.drawable.DrawableCompat.setTint(wrappedDrawable, color)
                         imageButton.setImageDrawable(wrappedDrawable)
                     }
                 }

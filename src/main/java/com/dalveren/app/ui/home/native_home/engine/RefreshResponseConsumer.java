@@ -48,7 +48,7 @@ public final class RefreshResponseConsumer<T> implements Consumer {
                         if (nativeHomeEngine2 != null) {
                             BaseTangramEngine baseTangramEngine2 = nativeHomeEngine2.engine;
                             if (baseTangramEngine2 != null) {
-                                baseTangramEngine2.replaceData(indexOfComponent, androidx.multidex.a.a_2.j(card));
+                                baseTangramEngine2.replaceData(indexOfComponent, kotlin.collections.CollectionsKt.listOf(card));
                             }
                         }
                     }

@@ -29,7 +29,7 @@ public final class HomeErrorConsumer<T> implements io.reactivex.functions.Consum
             Throwable error2 = new Throwable("No data");
             Map map = AppUtils.mapOf(new kotlin.Pair<>("api/v4/native/homepage", error2));
             ErrorInfo errorInfo = new ErrorInfo(true, null, map);
-            callback.onDataLoaded(emptyList, null, "", androidx.multidex.a.a_2.j(errorInfo));
+            callback.onDataLoaded(emptyList, null, "", kotlin.collections.CollectionsKt.listOf(errorInfo));
         }
     }
 }

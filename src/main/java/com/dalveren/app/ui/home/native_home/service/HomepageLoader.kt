@@ -126,8 +126,8 @@ class HomepageLoader(
                     megaSaleTestValue, thirdToggleOn,
                     "NT-AR-HOME_CAROUSEL_01","NT-AR-HOME_SKINNY_01",
                     true, null, networkType,data?.toString(),true, SessionManager.sessionId)
-                    .subscribeOn(io.reactivex.schedulers.a.c)
-                    .observeOn(io.reactivex.schedulers.a.b)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
                     .map(HomepageResponseMapper(perfTracker, startTime, apiTrace))
 
             val disposable = flowableOfHomepage.observeOn(io.reactivex.internal.schedulers.d(NativeHomeApiService.executor))

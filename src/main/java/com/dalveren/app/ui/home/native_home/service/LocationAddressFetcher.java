@@ -38,12 +38,12 @@ public final class LocationAddressFetcher implements Runnable {
                 // Latitude and longitude are narrowed to float, which keeps about seven
                 // significant digits.
                 final float longitude = (float) location.getLongitude();
-                final io.reactivex.l<GeoAddressResponse> request = api.getGeoAddress((float) location.getLatitude(), longitude, "shopee_dl")
+                final io.reactivex.Observable<GeoAddressResponse> request = api.getGeoAddress((float) location.getLatitude(), longitude, "shopee_dl")
                         .subscribeOn(Schedulers.c);
                 final ScheduledExecutorService executor = LocationCache.executor;
                 // Results and errors are delivered on the LocationCache executor thread, not on
                 // the thread that ran this task.
-                final Disposable disposable = request.observeOn(new ExecutorScheduler(executor))
+                final Disposable disposable = request.observeOn(io.reactivex.schedulers.Schedulers.from(executor))
                         .subscribe(new LocationSuccessConsumer(previousLocation), new LocationFailureConsumer(previousLocation));
                 LocationCache.disposables.a(disposable);
             }

@@ -189,7 +189,7 @@ object BannerTracker {
                                 targetType = "banner",
                                 pageType = "home",
                                 schemaId = "event/home/banner_impression",
-                                data = androidx.multidex.a.a_2.j(getLandingBannerData(position))
+                                data = listOf(getLandingBannerData(position))
                             )
                             // The reported id is banner_metadata.banner_id, which need not equal
                             // the "id" used as the dedupe key.

@@ -140,7 +140,7 @@ object NativeHomeTracker {
                 }
             }
             val _data: JsonObject = dataStr ?: JsonObject()
-            val events: List<JsonObject> = androidx.multidex.a.a_2.j(_data)
+            val events: List<JsonObject> = listOf(_data)
             if (data.optJSONObject("pub_data") == null) {
                 val info = Info.InfoBuilder.builder()
                     .withPageType(pageType)

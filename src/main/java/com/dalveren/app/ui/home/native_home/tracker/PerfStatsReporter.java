@@ -36,7 +36,7 @@ public final class PerfStatsReporter {
             // Value order is fixed: count, errors, bind time, load time, scrolls. startTime and
             // renderTime are not sent.
             final Double[] array = { (double)PerfStatsReporter.eventCount, (double)PerfStatsReporter.errorCount, (double)PerfStatsReporter.bindTime, (double)PerfStatsReporter.loadTime, (double)PerfStatsReporter.scrollCount};
-            final CustomEvent a = event.withValues(kotlin.collections.h.S(array));
+            final CustomEvent a = event.withValues(kotlin.collections.CollectionsKt.listOf(array));
             if (a != null) {
                 a.report();
             }

@@ -83,7 +83,7 @@ class WalletBarPresenter(
                         }
                     }
                 } catch (e: Throwable) {
-                    androidx.multidex.a.a_2.e(e)
+                    Result.failure<Unit>(e)
                 }
             }
         } else {

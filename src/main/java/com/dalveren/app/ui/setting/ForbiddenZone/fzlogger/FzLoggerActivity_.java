@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.androidannotations.api.view.a;
-import org.androidannotations.api.view.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class FzLoggerActivity_ extends LogDetailActivity implements a {
-   public final c viewHelper = new c();
+public final class FzLoggerActivity_ extends LogDetailActivity implements HasViews {
+   public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
    public FzLoggerActivity_() {
    }
@@ -29,26 +29,25 @@ public final class FzLoggerActivity_ extends LogDetailActivity implements a {
    }
 
    @Override
-   public <T extends View> T j(int id) {
+   public <T extends View> T internalFindViewById(int id) {
       return this.findViewById(id);
    }
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       // Make this activity's notifier current while the superclass initializes.
-      c previousViewHelper = c.b;
-      c.b = this.viewHelper;
+      OnViewChangedNotifier previousViewHelper = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
       // Read before super.onCreate so the superclass already sees the tag from the launching
       // intent.
       this.loadTagExtra();
       super.onCreate(savedInstanceState);
-      c.b = previousViewHelper;
+      OnViewChangedNotifier.replaceNotifier(previousViewHelper);
    }
 
    @Override
    public void setContentView(int layoutResID) {
       super.setContentView(layoutResID);
-      this.viewHelper.a(this);
+      this.viewHelper.notifyViewChanged(this);
    }
 
    @Override
@@ -62,12 +61,12 @@ public final class FzLoggerActivity_ extends LogDetailActivity implements a {
    @Override
    public void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.viewHelper.a(this);
+      this.viewHelper.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.viewHelper.a(this);
+      this.viewHelper.notifyViewChanged(this);
    }
 }

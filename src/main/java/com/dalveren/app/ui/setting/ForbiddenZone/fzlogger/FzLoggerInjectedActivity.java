@@ -4,24 +4,23 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.androidannotations.api.view.a;
-import org.androidannotations.api.view.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class FzLoggerInjectedActivity extends TagListActivity implements a {
-   public final c viewHelper = new c();
+public final class FzLoggerInjectedActivity extends TagListActivity implements HasViews {
+   public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
    @Override
-   public <T extends View> T j(int id) {
+   public <T extends View> T internalFindViewById(int id) {
       return this.findViewById(id);
    }
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       // Make this activity's notifier current while the superclass initializes.
-      c previousViewHelper = c.b;
-      c.b = this.viewHelper;
+      OnViewChangedNotifier previousViewHelper = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
       super.onCreate(savedInstanceState);
-      c.b = previousViewHelper;
+      OnViewChangedNotifier.replaceNotifier(previousViewHelper);
    }
 
    @Override
@@ -29,18 +28,18 @@ public final class FzLoggerInjectedActivity extends TagListActivity implements a
       super.setContentView(layoutResID);
       // Runs after the superclass has installed the layout, so the views viewHelper receives
       // already exist.
-      this.viewHelper.a(this);
+      this.viewHelper.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      this.viewHelper.a(this);
+      this.viewHelper.notifyViewChanged(this);
    }
 
    @Override
    public void setContentView(View view) {
       super.setContentView(view);
-      this.viewHelper.a(this);
+      this.viewHelper.notifyViewChanged(this);
    }
 }

@@ -14,8 +14,8 @@ import com.dalveren.app.ui.subaccount.data.network.model.GetConversationListByFi
 import com.dalveren.app.ui.subaccount.data.network.model.GetConversationListByIdRequest
 import com.dalveren.app.ui.subaccount.data.network.model.SAConversationSyncCursor
 import com.dalveren.app.util.EventBus
-import info.metadude.android.typedpreferences.a
-import info.metadude.android.typedpreferences.d
+import info.metadude.android.typedpreferences.BooleanPreference
+import info.metadude.android.typedpreferences.StringPreference
 import java.io.IOException
 
 /**
@@ -33,16 +33,16 @@ class SubAccountSyncStore(
 ) {
     var isSyncInProgress = false
     
-    var oldToNewLastAgentSyncTimeStamp: d = d(pref, "OLD_TO_NEW_LAST_AGENT_AGENT_MESSAGE_SYNC_TIME_STAMP", null)
-    var oldToNewLastAgentBuyerSyncId: d = d(pref, "OLD_TO_NEW_LAST_AGENT_BUYER_MESSAGE_SYNC_ID", null)
+    var oldToNewLastAgentSyncTimeStamp: StringPreference = StringPreference(pref, "OLD_TO_NEW_LAST_AGENT_AGENT_MESSAGE_SYNC_TIME_STAMP", null)
+    var oldToNewLastAgentBuyerSyncId: StringPreference = StringPreference(pref, "OLD_TO_NEW_LAST_AGENT_BUYER_MESSAGE_SYNC_ID", null)
     
     var isNewToOldSyncInProgress = false
-    var isSyncNewToOldDone: a = a(pref, "IS_SYNC_NEW_TO_OLD_DONE", false)
+    var isSyncNewToOldDone: BooleanPreference = BooleanPreference(pref, "IS_SYNC_NEW_TO_OLD_DONE", false)
     /**
      * Defaults differ from the old-to-new pair: "0" here, null there.
      */
-    var newToOldLastAgentSyncTimeStamp: d = d(pref, "NEW_TO_OLD_LAST_AGENT_AGENT_MESSAGE_SYNC_TIME_STAMP", "0")
-    var newToOldLastAgentBuyerSyncId: d = d(pref, "NEW_TO_OLD_LAST_AGENT_BUYER_MESSAGE_SYNC_ID", "0")
+    var newToOldLastAgentSyncTimeStamp: StringPreference = StringPreference(pref, "NEW_TO_OLD_LAST_AGENT_AGENT_MESSAGE_SYNC_TIME_STAMP", "0")
+    var newToOldLastAgentBuyerSyncId: StringPreference = StringPreference(pref, "NEW_TO_OLD_LAST_AGENT_BUYER_MESSAGE_SYNC_ID", "0")
 
     /**
      * Only convType 3 uses the agent store; any other value, unknown ones included, deletes from

@@ -24,7 +24,7 @@ class ChatMessageListBuilder(
         shouldFetch: Boolean
     ): List<ChatMessage> {
         val convInfo = convInfoStore
-            .getChatInfos(androidx.multidex.a.a_2.j(convId))
+            .getChatInfos(listOf(convId))
             .firstOrNull()
         // Without a conversation info record, everything below is skipped and the result is empty,
         // even when dbToVMList holds messages.

@@ -64,8 +64,8 @@ class FrameMonitor(
         // succeeds; otherwise the monitor never sees a frame.
         initialized = initHiddenParameters()
         if (initialized) {
-            AppLifeCircleMgr.instance.registerListener(lifecycleListener)
-            LooperManager.add(FrameTask(false))
+            AppLifeCircleMgr.register(lifecycleListener)
+            LooperManager.register(FrameTask(false))
         }
     }
 
@@ -184,9 +184,9 @@ class FrameMonitor(
                     // Example: an interval of 50 ms with a 16,666,667 ns frame interval gives
                     // round(3.0) - 1 = 2 dropped frames. An interval at or below one frame
                     // interval counts as 0.
-                    if (intervalNanos > FpsConfig.instance.frameIntervalNanos) {
+                    if (intervalNanos > FpsConfig.frameIntervalNanos) {
                         droppedFrame = (round(intervalNanos.toFloat() /
-                            FpsConfig.instance.frameIntervalNanos) - 1).toInt()
+                            FpsConfig.frameIntervalNanos) - 1).toInt()
                     }
                     // Collectors run on fpsHandler's thread. intervalNanos and droppedFrame are
                     // captured as values, so later frames can't change them.

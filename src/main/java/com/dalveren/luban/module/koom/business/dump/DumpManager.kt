@@ -44,10 +44,10 @@ object DumpManager {
         GlobalScope.launch(LuBanDispatchers.io) {
             val stripDumper = ForkStripHeapDumper()
             try {
-                KoomDumpListenerMgr.instance.also {
+                KoomDumpListenerMgr.also {
                     it.onError(reportKey)
 
-                    val hprofFile = KoomFileManager.instance.run {
+                    val hprofFile = KoomFileManager.run {
                         try {
                             // The lock is held only while the file is created, not during the
                             // dump.
@@ -97,7 +97,7 @@ object DumpManager {
                 }
             } catch (e: Throwable) {
                 // -2 marks an exception, while -1 marks a reported failure above.
-                KoomDumpListenerMgr.instance.onLeakFound(reportKey, -2, "dump error, ${e.message}")
+                KoomDumpListenerMgr.onLeakFound(reportKey, -2, "dump error, ${e.message}")
             }
             // Reached on success, failure and exception alike, because Throwable is caught above.
             isDumping = false
@@ -115,8 +115,8 @@ object DumpManager {
         }
         // fork-based dump is limited to Android 5.0 ~ 11 (API 21..30)
         if (Build.VERSION.SDK_INT !in 21..30) return false
-        // The per-version limits below apply only while AppContextHolder.isReady is false.
-        if (!AppContextHolder.isReady) {
+        // The per-version limits below apply only while AppContextHolder.isDebug is false.
+        if (!AppContextHolder.isDebug) {
             val dumpPeriod = dumpConfig.dumpPeriodPerVersion
             var curVersionFirstLaunchTime =
                 MMKVStore.getLong(KoomKeys.firstLaunchTimeKey, 0) ?: 0L
@@ -158,7 +158,7 @@ object DumpManager {
             }
 
             // Requires more than 1024 MB, so exactly 1024 is rejected.
-            if (DeviceUtils.instance.totalStorageMB2 <= 1024) {
+            if (DeviceUtils.totalStorageMB2 <= 1024) {
                 LubanLogger.error(CHECKER_TAG, "not enough disk space!")
                 return false
             }

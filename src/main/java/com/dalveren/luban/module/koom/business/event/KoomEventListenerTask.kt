@@ -33,30 +33,30 @@ class KoomEventListenerTask(property: TaskProperty) : BaseTask(property), KoomSt
     override fun onStart(fileKey: String) {
         LubanLogger.log(LOG_TAG, "onUploadStart")
         MemoryEventInfo().apply {
-            eventCode = 5
-            eventType = EventType.UPLOAD_START.name
-            eventPath = fileKey
+            value = 5
+            dimension0 = EventType.UPLOAD_START.name
+            dimension2 = fileKey
         }.report()
     }
 
     override fun onLeakSummary(leakKeys: List<Pair<String, String>>) {
         LubanLogger.log(LOG_TAG, "onLeakTracked")
         MemoryEventInfo().apply {
-            eventCode = 0
-            eventType = EventType.TRACK_LEAK.name
+            value = 0
+            dimension0 = EventType.TRACK_LEAK.name
             // Keys and files go into two parallel list strings in the same order, e.g. "[k1, k2]"
             // and "[f1, f2]"; an empty list gives "[]".
-            eventPath = leakKeys.map { it.first }.toString()
-            hprofFile = leakKeys.map { it.second }.toString()
+            dimension2 = leakKeys.map { it.first }.toString()
+            dimension3 = leakKeys.map { it.second }.toString()
         }.report()
     }
 
     override fun onError(reportKey: String) {
         LubanLogger.log(LOG_TAG, "onHeadDumpTriggered")
         MemoryEventInfo().apply {
-            eventCode = 2
-            eventType = EventType.DUMP_START.name
-            eventPath = reportKey
+            value = 2
+            dimension0 = EventType.DUMP_START.name
+            dimension2 = reportKey
         }.report()
     }
 
@@ -85,10 +85,10 @@ class KoomEventListenerTask(property: TaskProperty) : BaseTask(property), KoomSt
         }
         LubanLogger.log(LOG_TAG, "cellingReasons: $cellingReasons, extraInfo: $extraInfo")
         MemoryEventInfo().apply {
-            eventCode = 1
-            eventType = EventType.TRACK_CEILING.name
-            eventPath = cellingReasons.toString()
-            hprofFile = extraInfo
+            value = 1
+            dimension0 = EventType.TRACK_CEILING.name
+            dimension2 = cellingReasons.toString()
+            dimension3 = extraInfo
         }.report()
     }
 
@@ -101,9 +101,9 @@ class KoomEventListenerTask(property: TaskProperty) : BaseTask(property), KoomSt
         threadInfo: String
     ) {
         val event = MemoryEventInfo().apply {
-            eventCode = 3
-            eventType = EventType.DUMP_SUCCESS.name
-            eventPath = reportKey
+            value = 3
+            dimension0 = EventType.DUMP_SUCCESS.name
+            dimension2 = reportKey
             // Packs hit count and file size in bytes, e.g. 3 hits on a 1048576-byte dump gives
             // "3:1048576"; a missing file has length 0.
             this.hprofFile = "$sampleHitCount:${hprofFile.length()}"
@@ -115,18 +115,18 @@ class KoomEventListenerTask(property: TaskProperty) : BaseTask(property), KoomSt
     override fun onFinish(fileKey: String) {
         LubanLogger.log(LOG_TAG, "onUploadSuccess")
         MemoryEventInfo().apply {
-            eventCode = 6
-            eventType = EventType.UPLOAD_SUCCESS.name
-            eventPath = fileKey
+            value = 6
+            dimension0 = EventType.UPLOAD_SUCCESS.name
+            dimension2 = fileKey
         }.report()
     }
 
     override fun onHeapDumpFailed(reportKey: String, errorCode: Int, errorMsg: String) {
         val event = MemoryEventInfo().apply {
-            eventCode = 4
-            eventType = EventType.DUMP_FAIL.name
-            eventPath = reportKey
-            hprofFile = errorMsg
+            value = 4
+            dimension0 = EventType.DUMP_FAIL.name
+            dimension2 = reportKey
+            dimension3 = errorMsg
         }
         LubanLogger.logWithData(LOG_TAG, event, "onHeadDumpFailed")
         event.report()
@@ -135,10 +135,10 @@ class KoomEventListenerTask(property: TaskProperty) : BaseTask(property), KoomSt
     override fun onProgress(fileKey: String, errorCode: Int) {
         LubanLogger.log(LOG_TAG, "onUploadFail")
         MemoryEventInfo().apply {
-            eventCode = 7
-            eventType = EventType.UPLOAD_FAIL.name
-            eventPath = fileKey
-            hprofFile = errorCode.toString()
+            value = 7
+            dimension0 = EventType.UPLOAD_FAIL.name
+            dimension2 = fileKey
+            dimension3 = errorCode.toString()
         }.report()
     }
 

@@ -15,10 +15,10 @@ class KoomPortalListenerFactory(
 
     override val property: TaskProperty = TaskProperty(
         taskName = "KoomPortalListenerTask",
-        priority = 1,
+        threadType = 1,
         config = config,
         toggleOn = toggleOn,
-        reportToDex = false
+        autoFinish = false
     )
 
     override fun createTask(): Task2 {

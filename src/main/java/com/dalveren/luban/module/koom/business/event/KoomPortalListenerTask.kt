@@ -151,10 +151,10 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
                 val file = try {
                     // The lock covers only choosing and creating the file name; the write happens
                     // after it is released.
-                    KoomFileManager.lock.lock()
+                    KoomFileManager.fileLock.lock()
                     KoomFileManager.reportDir.newChildFile(key, "json")
                 } finally {
-                    KoomFileManager.lock.unlock()
+                    KoomFileManager.fileLock.unlock()
                 }
                 jsonFile = file
                 file?.writeText(json)
@@ -174,19 +174,19 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
         // Failures are swallowed; if logFile stays null, the zip branch below is skipped.
         runCatching {
             logFile = try {
-                KoomFileManager.lock.lock()
+                KoomFileManager.fileLock.lock()
                 KoomFileManager.reportDir.newChildFile(key, "log")
             } finally {
-                KoomFileManager.lock.unlock()
+                KoomFileManager.fileLock.unlock()
             }
             FileUtils2.writeStream(logFile, process.inputStream)
         }
 
         val zipFile = try {
-            KoomFileManager.lock.lock()
+            KoomFileManager.fileLock.lock()
             KoomFileManager.zipDir.newChildFile(key, "zip")
         } finally {
-            KoomFileManager.lock.unlock()
+            KoomFileManager.fileLock.unlock()
         }
 
         val outputFilePath: String?
@@ -248,14 +248,14 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
         )
         // drop every hprof file left behind by the failed dump
         try {
-            KoomFileManager.lock.lock()
+            KoomFileManager.fileLock.lock()
             // Deletes every file in the hprof directory, not only this report's, while holding the
             // shared lock.
             for (file in KoomFileManager.hprofStorage.dir.walkFiles()) {
                 file.delete()
             }
         } finally {
-            KoomFileManager.lock.unlock()
+            KoomFileManager.fileLock.unlock()
         }
     }
 

@@ -12,12 +12,12 @@ object FragmentLeakReason : LeakReason {
      */
     val frameworkCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentDestroyed(fm: FragmentManager, fragment: Fragment) {
-            LeakTracker.watch(fragment, buildReportId(FragmentLeakReason))
+            LeakTracker.watch(fragment, FragmentLeakReason.buildReportId())
         }
 
         override fun onFragmentViewDestroyed(fm: FragmentManager, fragment: Fragment) {
             // Only a non-null view is watched; a fragment without a view adds nothing.
-            fragment.view?.let { LeakTracker.watch(it, buildReportId(FragmentLeakReason)) }
+            fragment.view?.let { LeakTracker.watch(it, FragmentLeakReason.buildReportId()) }
         }
     }
 
@@ -27,11 +27,11 @@ object FragmentLeakReason : LeakReason {
      */
     val supportCallbacks = object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
         override fun a(fm: androidx.fragment.app.FragmentManager, fragment: androidx.fragment.app.Fragment) {
-            LeakTracker.watch(fragment, buildReportId(FragmentLeakReason))
+            LeakTracker.watch(fragment, FragmentLeakReason.buildReportId())
         }
 
         override fun c(fm: androidx.fragment.app.FragmentManager, fragment: androidx.fragment.app.Fragment) {
-            fragment.view?.let { LeakTracker.watch(it, buildReportId(FragmentLeakReason)) }
+            fragment.view?.let { LeakTracker.watch(it, FragmentLeakReason.buildReportId()) }
         }
     }
 

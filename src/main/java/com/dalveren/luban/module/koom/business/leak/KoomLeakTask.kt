@@ -15,10 +15,10 @@ import com.dalveren.luban.module.koom.business.KoomKeys
 import com.dalveren.luban.module.koom.business.KoomReportConfig
 import com.dalveren.luban.module.task.BaseTask
 import com.dalveren.luban.module.task.TaskProperty
-import com.dalveren.luban.threads.Task2
+import com.dalveren.luban.threads.RepeatableRunnable
 import com.dalveren.luban.toggle.ApmToggle
 
-class KoomLeakTask(property: TaskProperty) : BaseTask(property), Task2, ActivityLifecycleListener {
+class KoomLeakTask(property: TaskProperty) : BaseTask(property), RepeatableRunnable, ActivityLifecycleListener {
 
     private val config: KoomMonitor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         property.config as KoomMonitor
@@ -68,7 +68,7 @@ class KoomLeakTask(property: TaskProperty) : BaseTask(property), Task2, Activity
     override fun onActivityDestroyed(activity: Activity) {
         LubanLogger.i("KOOM_ActivityWatcher", "thread name : ${Thread.currentThread().name}")
         // Activities are keyed with ActivityWatcher's report id, not FragmentLeakReason's.
-        LeakTracker.watch(activity, buildReportId(ActivityWatcher))
+        LeakTracker.watch(activity, ActivityWatcher.buildReportId())
     }
 
     override fun nextInterval(): Long = config.leak.interval
@@ -155,14 +155,14 @@ class KoomLeakTask(property: TaskProperty) : BaseTask(property), Task2, Activity
         leaks?.map { it.key to it.className }?.let { result ->
             LubanLogger.i("KOOM_LeakTask", "track , it.size = ${result.size}")
             if (result.isNotEmpty()) {
-                KoomAnalysisListenerMgr.instance.onLeakSummary(result)
+                KoomAnalysisListenerMgr.onLeakSummary(result)
                 hasTracked = true
                 result.forEach {
                     // The class name is stored under leakClassNamesKey; watch() skips classes
                     // found in KoomKeys.leakObjectClassNames.
                     val leakClassNames = KoomKeys.leakObjectClassNames.toMutableSet()
                     leakClassNames.add(it.second)
-                    MMKVStore.mmkv?.s(KoomKeys.leakClassNamesKey, leakClassNames)
+                    MMKVStore.mmkv?.encode(KoomKeys.leakClassNamesKey, leakClassNames)
                 }
             }
         }

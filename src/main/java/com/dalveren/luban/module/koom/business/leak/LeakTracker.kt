@@ -18,7 +18,7 @@ object LeakTracker {
     fun watch(obj: Any, key: String) {
         val className = obj.javaClass.name
         // A debug process watches every object, even classes already reported.
-        val containsClasName = if (AppContextHolder.isDebugProcess) {
+        val containsClasName = if (AppContextHolder.isDebug) {
             false
         } else {
             KoomKeys.leakObjectClassNames.also {

@@ -65,8 +65,8 @@ class KoomUploadCoroutine(
         val fileData = getUploadData()
         if (fileData == null) {
             LubanLogger.e("KOOM_${TAG}", "upload, getUploadDetaData failed")
-            KoomFileListenerMgr.instance.onProgress(fileKey, 5)
-            KoomFileManager.instance.deleteOutput(fileName)
+            KoomFileListenerMgr.onProgress(fileKey, 5)
+            KoomFileManager.deleteOutput(fileName)
             return
         }
         // Any result other than DELIVERED ends the upload with code 6 and deletes the output, so
@@ -74,9 +74,9 @@ class KoomUploadCoroutine(
         val result = PortalReporter.reportSuspend(fileData, 100)
         if (result != ReportResult.DELIVERED) {
             // if report failed, directly return
-            KoomFileListenerMgr.instance.onProgress(fileKey, 6)
+            KoomFileListenerMgr.onProgress(fileKey, 6)
             LubanLogger.i("KOOM_${TAG}", "start delete zip file, Path: $filePath")
-            KoomFileManager.instance.deleteOutput(fileName)
+            KoomFileManager.deleteOutput(fileName)
             return
         }
 
@@ -98,10 +98,10 @@ class KoomUploadCoroutine(
                     "upload: file size ${file.length() / 1024f / 1024f} " +
                             "exceed the max-upload-file-size ${UploadChecker.uploadConfig.maxFileSize / 1024f / 1024f}"
                 )
-                KoomFileListenerMgr.instance.onProgress(fileKey, 10)
+                KoomFileListenerMgr.onProgress(fileKey, 10)
             } else {
                 // split the file into pieces of 512 KB unless tasks for this key already exist
-                if (TaskInfoUpdater.getTaskTable().queryByFileKey(fileKey).isEmpty()) {
+                if (TaskInfoUpdater.taskTable.queryByFileKey(fileKey).isEmpty()) {
                     val pieceFile = File(filePath)
                     if (!pieceFile.exists()) {
                         LubanLogger.e("UPLOAD_TaskManager", "file not exist")
@@ -129,39 +129,39 @@ class KoomUploadCoroutine(
                             // back.
                             offset += pieceSize.toLong()
                         }
-                        val taskTable = TaskInfoUpdater.getTaskTable()
+                        val taskTable = TaskInfoUpdater.taskTable
                         // All piece rows commit together. If an insert throws,
                         // setTransactionSuccessful is skipped and endTransaction discards the
                         // batch, so the query below finds no tasks and reports code 11.
-                        taskTable.getDb()?.beginTransaction()
+                        taskTable.db?.beginTransaction()
                         try {
                             for (task in taskList) {
                                 val values = TaskInfoTable.toContentValues(task)
-                                TaskInfoTable.getDb()?.insert("task_info", null, values)
+                                TaskInfoTable.db?.insert("task_info", null, values)
                             }
-                            taskTable.getDb()?.setTransactionSuccessful()
+                            taskTable.db?.setTransactionSuccessful()
                         } catch (e: Throwable) {
                             LubanLogger.e("UPLOAD_TaskInfoTable", "addAll, err: ${e.message}")
                         } finally {
-                            taskTable.getDb()?.endTransaction()
+                            taskTable.db?.endTransaction()
                         }
                     }
                 }
                 // Only pieces with is_completed "0" are uploaded, so a rerun sends just the
                 // missing pieces.
-                val uncompletedTasks = TaskInfoUpdater.getTaskTable()
+                val uncompletedTasks = TaskInfoUpdater.taskTable
                     .queryByWhere("file_key=? and is_completed=?", arrayOf(fileKey, "0"))
                 if (uncompletedTasks.isEmpty()) {
                     LubanLogger.e("UPLOAD_UploadManager", "create task Failed, or not uncompleted task for this key")
-                    KoomFileListenerMgr.instance.onProgress(fileKey, 11)
+                    KoomFileListenerMgr.onProgress(fileKey, 11)
                 } else {
-                    KoomFileListenerMgr.instance.onUploadStart(fileKey)
+                    KoomFileListenerMgr.onUploadStart(fileKey)
                     UploadManager.executeUploadTasks(uncompletedTasks)
                 }
             }
         } else {
             LubanLogger.e("UPLOAD_UploadManager", "upload: file: $filePath not exist or empty")
-            KoomFileListenerMgr.instance.onProgress(fileKey, 9)
+            KoomFileListenerMgr.onProgress(fileKey, 9)
         }
     }
 }

@@ -22,23 +22,23 @@ import com.dalveren.luban.upload.data.UploadFailTaskInfo
 object UploadTaskResumer {
 
     fun resumeUploadTasks() {
-        KoomFileManager.instance.run {
+        KoomFileManager.run {
             clearTmp()
             try {
                 // Taken under the file manager's lock, like the output listing below.
-                lock.lock()
-                for (file in hprofDir.get().walkFiles()) {
+                fileLock.lock()
+                for (file in getHprofDir().dir.walkFiles()) {
                     file.delete()
                 }
             } finally {
-                lock.unlock()
+                fileLock.unlock()
             }
         }
 
         UploadChecker.run {
             // distinct file keys of all stored upload tasks
             val keySet = LinkedHashSet<String>()
-            TaskInfoUpdater.getTaskTable().getDb()?.let { db ->
+            TaskInfoUpdater.taskTable.db?.let { db ->
                 val cursor = db.query(true, "task_info", arrayOf("file_key"), null, null, null, null, null, null)
                 while (cursor.moveToNext()) {
                     keySet.add(cursor.getString(cursor.getColumnIndex("file_key")))
@@ -48,14 +48,14 @@ object UploadTaskResumer {
             val currentKeys = keySet.toList()
 
             val localReportCache = mutableListOf<String>().apply {
-                val fileManager = KoomFileManager.instance
+                val fileManager = KoomFileManager
                 try {
-                    fileManager.lock.lock()
-                    for (file in fileManager.outputDir.get().walkFiles()) {
+                    fileManager.fileLock.lock()
+                    for (file in fileManager.getOutputDir().dir.walkFiles()) {
                         add(file.name)
                     }
                 } finally {
-                    fileManager.lock.unlock()
+                    fileManager.fileLock.unlock()
                 }
             }
 
@@ -64,7 +64,7 @@ object UploadTaskResumer {
                 currentKeys.none { key -> file.contains(key) }
             }
             orphanFiles.forEach {
-                KoomFileManager.instance.deleteOutput(it)
+                KoomFileManager.deleteOutput(it)
             }
 
             // Needs a network and at least 60,000 ms since the last attempt. A missing stored time
@@ -103,7 +103,7 @@ object UploadTaskResumer {
                         com.dalveren.luban.upload.UploadManager
                     val timeoutFilesFromRetry =
                         with(com.dalveren.luban.upload.UploadManager) {
-                            TaskInfoUpdater.getTaskTable().queryAll()
+                            TaskInfoUpdater.taskTable.queryAll()
                                 .filter { it.retryCount >= 5 }
                                 .map {
                                     UploadFailTaskInfo(
@@ -119,7 +119,7 @@ object UploadTaskResumer {
 
                     val timeoutFilesFromSave =
                         with(com.dalveren.luban.upload.UploadManager) {
-                            TaskInfoUpdater.getTaskTable().queryAll()
+                            TaskInfoUpdater.taskTable.queryAll()
                                 .filter {
                                     System.currentTimeMillis() - it.createTime >
                                             UploadChecker.uploadConfig.saveInterval
@@ -153,22 +153,22 @@ object UploadTaskResumer {
                             )
                             // Removes every row and the file for the key. The reported progress
                             // code is the failType ordinal.
-                            TaskInfoUpdater.getTaskTable().deleteByFileKey(it.fileKey)
+                            TaskInfoUpdater.taskTable.deleteByFileKey(it.fileKey)
                             FileUtils2.deleteFileIfExists(FileUtils2.toFileOrNull(it.filePath))
-                            KoomFileListenerMgr.instance.onProgress(
+                            KoomFileListenerMgr.onProgress(
                                 it.fileKey,
                                 it.failType.ordinal
                             )
                         }
                     }
                     // Uncompleted pieces of all remaining keys are resumed together.
-                    TaskInfoUpdater.getTaskTable().queryByWhere("is_completed=?", arrayOf("0")).run {
+                    TaskInfoUpdater.taskTable.queryByWhere("is_completed=?", arrayOf("0")).run {
                         LubanLogger.d("UPLOAD_UploadManager", "unCompleted task size: $size")
                         uploadTaskManager.executeUploadTasks(this)
                     }
                 } else {
                     // Not tied to any file, so the key is empty.
-                    KoomFileListenerMgr.instance.onProgress("", 8)
+                    KoomFileListenerMgr.onProgress("", 8)
                     LubanLogger.i(
                         "UPLOAD_LubanUploader",
                         "not meet resume condition,resume interval is ${UploadChecker.uploadConfig.retryInterval}ms"

@@ -43,7 +43,7 @@ class NetInfoEventListener : EventListener() {
     private var isHttps = false
 
     private val mAdapter: IOkHttpAdapter by lazy { OkHttpAdapterLoader.getAdapter() }
-    private val mProcess: NetProcessManager by lazy { NetProcessManager.INSTANCE }
+    private val mProcess: NetProcessManager by lazy { NetProcessManager }
 
     private var netInfo = NetInfo()
 
@@ -87,7 +87,7 @@ class NetInfoEventListener : EventListener() {
                         // received adds 1500.
                         NetInfo.MAX_DATA_USAGE += taskTotalDataUsage
                         eventType = 1018
-                        PbReporter.report(NetPbInfo(this), ModuleGlobals.isPlaying, ModuleGlobals.customHeaderViewHolder)
+                        PbReporter.report(NetPbInfo(this), ModuleGlobals.httpReady, ModuleGlobals.reportThreshold)
                     }
                 }
             }
@@ -99,14 +99,14 @@ class NetInfoEventListener : EventListener() {
         // Debug builds throw on a missing registration, while release builds return null,
         // including when the registry lookup itself throws.
         return if (AppContextHolder.isDebug) {
-            ModuleApiRegistry.get(T::class.java) as T?
+            ModuleApiRegistry.getModuleApi(T::class.java) as T?
                 ?: throw RuntimeException(
                     "get " + T::class.java.name
                             + " before init, please check your init logic, and ensure deploy by reflect in SpearCollector"
                 )
         } else {
             try {
-                ModuleApiRegistry.get(T::class.java) as T?
+                ModuleApiRegistry.getModuleApi(T::class.java) as T?
             } catch (e: Throwable) {
                 null
             }

@@ -11,7 +11,7 @@ import okhttp3.EventListener
  * after init, null before init on failure.
  */
 class OkHttpEventListenerFactoryImpl(
-    private val api: NetworkModuleApi? = if (AppContextHolder.initialized) {
+    private val api: NetworkModuleApi? = if (AppContextHolder.isInitialized) {
         ModuleApiRegistry.getModuleApi(NetworkModuleApi::class.java)
         ?: throw RuntimeException(
             "get ${NetworkModuleApi::class.java} before init, please check your init logic, and ensure deploy by reflect in SpearCollector")

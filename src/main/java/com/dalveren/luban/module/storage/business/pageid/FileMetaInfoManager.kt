@@ -60,7 +60,7 @@ object FileMetaInfoManager {
     }
 
     private fun checkInit(): Boolean {
-        if (!ApmToggle.storageOn) {
+        if (!ApmToggle.storageMonitorOn) {
             LubanLogger.info(TAG, "checkInit failed, storageOn = false")
             return false
         }
@@ -152,7 +152,7 @@ object FileMetaInfoManager {
         runCatching {
             // If reading the toggle throws or returns false, isSynced stays false and checkInit
             // keeps retrying.
-            ApmToggle.storageOn
+            ApmToggle.storageMonitorOn
         }.onSuccess {
             if (it) {
                 LubanLogger.info(TAG, "sync from disk")

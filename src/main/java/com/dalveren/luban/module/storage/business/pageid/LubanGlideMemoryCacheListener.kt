@@ -18,7 +18,7 @@ object LubanGlideMemoryCacheListener : GlideMemoryCacheListener {
      */
     fun recordEvent(key: Key?) {
         // Checked before launching, so nothing is scheduled while storage monitoring is off.
-        if (!ApmToggle.storageEnabled) return
+        if (!ApmToggle.storageMonitorOn) return
         GlobalScope.launch(context = LuBanDispatchers.io) {
             runCatching {
                 val keyStr = key.toString()

@@ -164,7 +164,7 @@ public class MmcBeautyView extends FrameLayout implements MmcView {
     needsRefresh = false;
     // The check runs through Task.c inside SafeRunnableTask, which catches and prints exceptions.
     SelectionChangeChecker task = new SelectionChangeChecker(this);
-    Task.c(new SafeRunnableTask(this, task));
+    Task.callInBackground(new SafeRunnableTask(this, task));
   }
 
   public void reportVisibleItems() {

@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.editpage.panel.music
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.google.gson.JsonObject
 import com.dalveren.ar.R
@@ -54,7 +54,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
     private val _musicLibDataSource = mutableListOf<MusicInfo>()
     val musicLibDataSource: List<MusicInfo> = _musicLibDataSource
 
-    private val _panelShow = u<Boolean>(false)
+    private val _panelShow = MutableLiveData<Boolean>(false)
     val panelShow: LiveData<Boolean> = _panelShow
 
     private val musicHelper: MusicHelper = MusicHelper()

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.annotation.WorkerThread
-import bolts.g
+import bolts.Task
 import com.ixtefen.android.appkit.thread.AppThreads
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.google.gson.Gson

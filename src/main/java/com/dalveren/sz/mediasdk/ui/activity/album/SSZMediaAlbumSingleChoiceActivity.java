@@ -70,7 +70,7 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
         setContentView(frameLayout);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         AlbumSingleChoiceFragment fragment = new AlbumSingleChoiceFragment();
         Bundle arguments = new Bundle();
         // The fragment reads the config under "media_sdk_param", not under the "config" key the
@@ -82,8 +82,8 @@ public class SSZMediaAlbumSingleChoiceActivity extends BaseActivity {
         arguments.putInt("media_type", mediaType);
         fragment.setArguments(arguments);
         albumFragment = fragment;
-        fragmentTransaction.b(R.id.media_sdk_single_choice_album_root_view, fragment);
-        fragmentTransaction.e();
+        fragmentTransaction.add(R.id.media_sdk_single_choice_album_root_view, fragment);
+        fragmentTransaction.commit();
         MediaTrackReporter.InstanceHolder.INSTANCE.trackMediaLibraryPageView(TrackPageUtils.parseIntSafe(StickerUtils.getTrackingKey(globalConfig.getJobId())), "video_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), routeTag), globalConfig.getJobId());
     }
 

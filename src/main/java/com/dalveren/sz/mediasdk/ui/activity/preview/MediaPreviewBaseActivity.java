@@ -486,8 +486,8 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
         return position;
     }
 
-    public com.google.gson.n buildMediaJsonArray() {
-        com.google.gson.n jsonArray = new com.google.gson.n();
+    public com.google.gson.JsonArray buildMediaJsonArray() {
+        com.google.gson.JsonArray jsonArray = new com.google.gson.JsonArray();
         for (SSZLocalMedia media : getMediaList()) {
             JsonObject jsonObject = new JsonObject();
             // Any type other than "image..." is written as "video".
@@ -501,7 +501,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
                 }
             }
             jsonObject.addProperty("media_scale", MediaUtils.getAspectRatio(media.getPictureType(), media.getWidth(), media.getHeight(), media.getRotation()));
-            jsonArray.a.add(jsonObject);
+            jsonArray.add(jsonObject);
         }
         return jsonArray;
     }

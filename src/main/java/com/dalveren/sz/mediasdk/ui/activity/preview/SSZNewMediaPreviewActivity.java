@@ -376,7 +376,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
                 String path = media.getPath();
                 int width = media.getWidth();
                 int height = media.getHeight();
-                bolts.g.c(new VideoInfoReportTask(path, width, height));
+                bolts.Task.callInBackground(new VideoInfoReportTask(path, width, height));
                 int pictureType = MediaSdkConfig.getPictureFormat(media.getPictureType());
                 // A picture format of 2 is treated as video. All codec, duration, size and ratio
                 // checks below apply to videos only.

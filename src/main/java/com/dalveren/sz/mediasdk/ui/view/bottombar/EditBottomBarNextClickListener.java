@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.q;
+import com.google.gson.JsonIOException;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.MediaSdkUtils;
@@ -53,7 +53,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
 
         // Posted on every click that passes the page gate, even with no listener or when
         // onNextClick returned early.
-        EventBus.getDefault().g(new BackPressedEvent());
+        EventBus.getDefault().post(new BackPressedEvent());
     }
 
     /**
@@ -231,9 +231,9 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
                         // whether the voiceover overlaps the kept part of the video
                         object.addProperty("in_video",
                                 data.getEndMillTime() > videoStartTime && data.getStartMillTime() < videoEndTime);
-                        voiceoverArray.elements.add(object);
+                        voiceoverArray.add(object);
                     }
-                } catch (q e) {
+                } catch (JsonIOException e) {
                     e.printStackTrace();
                 }
                 // Reports the smaller of the current and initial duration, cast to int.

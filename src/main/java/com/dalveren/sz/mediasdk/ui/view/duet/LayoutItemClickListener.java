@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.ui.view.duet;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import bolts.g;
+import bolts.Task;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;

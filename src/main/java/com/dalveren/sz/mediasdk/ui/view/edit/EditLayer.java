@@ -281,7 +281,7 @@ public class EditLayer extends FrameLayout {
                     List<String> files = new ArrayList<>();
                     files.add(toDeleteEntity.getPath());
                     if (files.size() > 0) {
-                        bolts.g.c(new DeleteFilesTask(files));
+                        bolts.Task.callInBackground(new DeleteFilesTask(files));
                     }
                 }
             }
@@ -495,7 +495,7 @@ public class EditLayer extends FrameLayout {
         if (entity.getTrimmerEntity() != null && entity.getTrimmerEntity()
                 .getTrimVideoParams() != null) {
             videoStartTime = entity.getTrimmerEntity().getVideoStartTime();
-            videoEndTime = com.android.tools.r8.a.B0(entity);
+            videoEndTime = entity.getTrimmerEntity().getVideoEndTime();
             duration = videoEndTime- videoStartTime;
         }
         MediaUtils.logInfo("EditLayer", "getStickerIsInVideo: videoStartTime = " + videoStartTime);
@@ -538,7 +538,7 @@ public class EditLayer extends FrameLayout {
         if (entity.getTrimmerEntity() != null && entity.getTrimmerEntity()
                 .getTrimVideoParams() != null) {
             videoStartTime = entity.getTrimmerEntity().getVideoStartTime();
-            videoEndTime = com.android.tools.r8.a.B0(entity);
+            videoEndTime = entity.getTrimmerEntity().getVideoEndTime();
         }
         // Uses the same strict overlap rule as getStickerDuration, so the "in_video" flag agrees
         // with a non-zero tracked duration.

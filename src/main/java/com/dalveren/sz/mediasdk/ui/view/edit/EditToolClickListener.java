@@ -20,6 +20,6 @@ public class EditToolClickListener implements View.OnClickListener {
     if (callback != null) {
       callback.onClose();
     }
-    org.greenrobot.eventbus.c.b().g(new BackPressedEvent());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new BackPressedEvent());
   }
 }

@@ -207,8 +207,8 @@ public class MediaPickEditViewManager implements IEditView {
                         checkFileCompleted(MediaPickEditViewManager.this, index, file);
                     };
 
-                    Task.c(new ImageCopyTask(copyAdapter, context))
-                            .e(new ImageCopyContinuation(callback, i), Task.j, null);
+                    Task.callInBackground(new ImageCopyTask(copyAdapter, context))
+                            .continueWith(new ImageCopyContinuation(callback, i), Task.UI_THREAD_EXECUTOR, null);
                 } else if (entity.getPictureType().startsWith("video")) {
                     MediaUtils.logInfo(TAG, "onNextClick: video type: musicPath: " + (entity.getMusicInfo() == null ? "null music info" : entity.getMusicInfo().musicPath));
                     if (entity.getMusicInfo() != null &&
@@ -296,13 +296,13 @@ public class MediaPickEditViewManager implements IEditView {
                             // render entity it depends on.
                             handleEditLayer(index, entity, false);
                             file.hasEdit = entity.hasCompressEdit();
-                            Task.c(new SendTrackTask(MediaPickEditViewManager.this, entity));
+                            Task.callInBackground(new SendTrackTask(MediaPickEditViewManager.this, entity));
                         }
                         checkFileCompleted(MediaPickEditViewManager.this, index, file);
                     };
 
-                    Task.c(new VideoCoverTask(generator, jobId, copyAdapter, context))
-                            .e(new CoverSaveContinuation(generator, callback, i), Task.j, null);
+                    Task.callInBackground(new VideoCoverTask(generator, jobId, copyAdapter, context))
+                            .continueWith(new CoverSaveContinuation(generator, callback, i), Task.UI_THREAD_EXECUTOR, null);
                 } else {
                     MediaUtils.logInfo("media_sdk", "压缩资源格式不支持：" + entity.getPath());
                 }
@@ -387,7 +387,7 @@ public class MediaPickEditViewManager implements IEditView {
                 entity.getTrimmerEntity().getTrimVideoParams() != null) {
             // A trimmed entity reports a length that has the chosen left trim time subtracted, and
             // the maximum-duration clamp does not apply.
-            videoDuration = com.android.tools.r8.a.B0(entity) -
+            videoDuration = entity.getTrimmerEntity().getVideoEndTime() -
                     entity.getTrimmerEntity().getTrimVideoParams().getChooseLeftTime();
         } else {
             // Without smart video, an untrimmed duration over the maximum is reported as the
@@ -877,7 +877,7 @@ public class MediaPickEditViewManager implements IEditView {
                     if (editLayer.tevEdit != null) {
                         editLayer.tevEdit.release();
                     }
-                    org.greenrobot.eventbus.c.b().m(editLayer);
+                    org.greenrobot.eventbus.EventBus.getDefault().unregister(editLayer);
                     editLayer.stickerInstance.manager.stickerRecords.entries.clear();
                     editLayer.stickerInstance.manager.textRecords.values.clear();
                 }

@@ -1325,7 +1325,7 @@ class MediaPickMediaEditView : FrameLayout {
             itemName: String
         ) {
             for (`object` in mediaArrayList) {
-                val voiceOverTimeStatistics: com.google.gson.n = com.google.gson.n()
+                val voiceOverTimeStatistics: com.google.gson.JsonArray = com.google.gson.JsonArray()
                 try {
                     var videoStartTime = 0L
                     var videoEndTime = 0L
@@ -1349,14 +1349,14 @@ class MediaPickMediaEditView : FrameLayout {
                         val jsonEntity: JsonObject = JsonObject()
                         // Times are made relative to the initial left trim. A voiceover at 3000
                         // with a left time of 1000 is sent as 2000.
-                        jsonEntity.n("start_time", entity.startMillTime - `object`.videoInitChooseLeftTime)
-                        jsonEntity.n("end_time", entity.endMillTime - `object`.videoInitChooseLeftTime)
+                        jsonEntity.addProperty("start_time", entity.startMillTime - `object`.videoInitChooseLeftTime)
+                        jsonEntity.addProperty("end_time", entity.endMillTime - `object`.videoInitChooseLeftTime)
                         // in_video is true when the voiceover overlaps the window. For example,
                         // 4000–6000 against 5000–15000 gives true.
-                        jsonEntity.l("in_video", entity.endMillTime > videoStartTime && entity.startMillTime < videoEndTime)
-                        voiceOverTimeStatistics.a.add(jsonEntity)
+                        jsonEntity.addProperty("in_video", entity.endMillTime > videoStartTime && entity.startMillTime < videoEndTime)
+                        voiceOverTimeStatistics.add(jsonEntity)
                     }
-                } catch (e: com.google.gson.q) {
+                } catch (e: com.google.gson.JsonIOException) {
                     e.printStackTrace()
                 }
                 view.biTrack!!.trackVoiceover(

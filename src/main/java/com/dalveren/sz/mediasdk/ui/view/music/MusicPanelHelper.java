@@ -249,7 +249,7 @@ public class MusicPanelHelper extends AbstractToolView {
           String sessionId = toolWrapper.getEffectId();
           MusicTrackTask task = new MusicTrackTask(this, sessionId, mediaType, listener);
           // Report the music state off the main thread.
-          bolts.g.c(new ToolViewTask(task));
+          bolts.Task.callInBackground(new ToolViewTask(task));
         }
 
         String typeCode = StickerUtils.getTypeCode(this.toolWrapper.getEffectId());

@@ -56,8 +56,8 @@ public final class CameraPermissionDeniedHandler implements PermissionHelper.Com
             // the camera is checked. With the camera granted there, the generic title text stays.
             boolean audioGranted = false;
             // A check result of 0 counts as granted.
-            boolean cameraGranted = androidx.core.content.a.a(context, "android.permission.CAMERA") == 0;
-            if (androidx.core.content.a.a(context, "android.permission.RECORD_AUDIO") == 0) {
+            boolean cameraGranted = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0;
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == 0) {
                 audioGranted = true;
             }
             String actionText = AppKitTools.getString(R.string.media_sdk_camera_no_permission_title);

@@ -102,7 +102,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                     baseBusinessVideoPlayer.strategy = resumeStrategy;
                     sSZMediaTakeFragment.duetPlayer.play();
                     SSZBusinessVideoPlayer sSZBusinessVideoPlayer = sSZMediaTakeFragment.duetPlayer;
-                    androidx.lifecycle.h lifecycle = sSZMediaTakeFragment.getLifecycle();
+                    androidx.lifecycle.Lifecycle lifecycle = sSZMediaTakeFragment.getLifecycle();
                     Objects.requireNonNull(sSZBusinessVideoPlayer);
                     lifecycle.a(sSZBusinessVideoPlayer);
                     PlayerContainer playerContainer = new PlayerContainer(context);

@@ -32,10 +32,10 @@ public class TrackEventReporter {
         jsonObject1.addProperty("current_page", eventHeader.currentPage);
         jsonObject1.addProperty("pre_page", eventHeader.prePage);
         JsonObject jsonObject2 = new JsonObject();
-        jsonObject2.n("business_id", eventHeader.businessId);
+        jsonObject2.addProperty("business_id", eventHeader.businessId);
         reporter.addProperty("tracker_version", "2.0");
-        reporter.a.put("position", jsonObject1);
-        reporter.a.put("meta", jsonObject2);
+        reporter.add("position", jsonObject1);
+        reporter.add("meta", jsonObject2);
 
         return reporter;
     }
@@ -56,16 +56,19 @@ public class TrackEventReporter {
         jsonObject1.addProperty("rank", (String) mParams.get("rank"));
         jsonObject1.addProperty("music_category", (String) mParams.get("music_category"));
 
-        JsonObject jsonObject2 = com.android.tools.r8.a.s1(jsonObject.a, "params", jsonObject1);
+        JsonObject jsonObject2 = com.android.tools.r8.a.s1(jsonObject, "params", jsonObject1);
         jsonObject2.addProperty("current_page", (String) mParams.get("current_page"));
         jsonObject2.addProperty("pre_page", (String) mParams.get("pre_page"));
 
-        JsonObject jsonObject3 = com.android.tools.r8.a.s1(jsonObject.a, "position", jsonObject2);
+        JsonObject jsonObject3 = com.android.tools.r8.a.s1(jsonObject, "position", jsonObject2);
         // business_id must be stored in mParams as a String here, or the cast fails.
         jsonObject3.addProperty("business_id", (String) mParams.get("business_id"));
-        jsonObject.a.put("meta", jsonObject3);
+        jsonObject.add("meta", jsonObject3);
 
-        SSZMediaTrackEventEntity sszMediaTrackEventEntity = com.android.tools.r8.a.P1(jsonObject, "tracker_version", (String) mParams.get("tracker_version"), "impression", "music_show");
+        jsonObject.addProperty("tracker_version", (String) mParams.get("tracker_version"));
+        SSZMediaTrackEventEntity sszMediaTrackEventEntity = new SSZMediaTrackEventEntity();
+        sszMediaTrackEventEntity.setOperation("impression");
+        sszMediaTrackEventEntity.setTarget_type("music_show");
         // The page type is always "video" for this event.
         sszMediaTrackEventEntity.setPage_type("video");
         TrackHelper.send(jsonObject, sszMediaTrackEventEntity);
@@ -80,15 +83,18 @@ public class TrackEventReporter {
         JsonObject jsonObject1 = new JsonObject();
         jsonObject1.addProperty("creation_id", (String) mParams.get("creation_id"));
 
-        JsonObject jsonObject2 = com.android.tools.r8.a.s1(jsonObject.a, "params", jsonObject1);
+        JsonObject jsonObject2 = com.android.tools.r8.a.s1(jsonObject, "params", jsonObject1);
         jsonObject2.addProperty("current_page", (String) mParams.get("current_page"));
         jsonObject2.addProperty("pre_page", (String) mParams.get("pre_page"));
 
-        JsonObject jsonObject3 = com.android.tools.r8.a.s1(jsonObject.a, "position", jsonObject2);
+        JsonObject jsonObject3 = com.android.tools.r8.a.s1(jsonObject, "position", jsonObject2);
         jsonObject3.addProperty("business_id", (String) mParams.get("business_id"));
-        jsonObject.a.put("meta", jsonObject3);
+        jsonObject.add("meta", jsonObject3);
 
-        SSZMediaTrackEventEntity sszMediaTrackEventEntity = com.android.tools.r8.a.P1(jsonObject, "tracker_version", (String) mParams.get("tracker_version"), "click", "next_button_click");
+        jsonObject.addProperty("tracker_version", (String) mParams.get("tracker_version"));
+        SSZMediaTrackEventEntity sszMediaTrackEventEntity = new SSZMediaTrackEventEntity();
+        sszMediaTrackEventEntity.setOperation("click");
+        sszMediaTrackEventEntity.setTarget_type("next_button_click");
         sszMediaTrackEventEntity.setPage_type("video");
         TrackHelper.send(jsonObject, sszMediaTrackEventEntity);
     }

@@ -3,7 +3,7 @@ package com.dalveren.sz.mmsplayer.player.exoplayer.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.collection.f;
+import androidx.collection.LruCache;
 
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
@@ -162,7 +162,7 @@ public class CacheDataSourceManager {
     /**
      * Keyed by the full request URI string, with the start time in ms as the value.
      */
-    public final f<String, Long> hostRequestTimes = new f<String, Long>(100);
+    public final LruCache<String, Long> hostRequestTimes = new LruCache<String, Long>(100);
 
     public String serverIp;
     public volatile long lastAppRxBytes = 0;

@@ -72,7 +72,7 @@ public class MmsPlayerPrefetchModule extends ReactContextBaseJavaModule {
     public void clear(Promise promise) {
         // Clearing runs on the default executor, so the bridge call returns at once. Failures are
         // only logged.
-        MediaHelper.getDefaultExecutor().execute(new Runnable() {
+        MediaHelper.getCachedExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -162,7 +162,7 @@ public class VideoCacheUtils {
                 Gson gson = new Gson();
                 MmsData mmsDataResult = gson.fromJson(mmsData, MmsData.class);
                 String resultJson = MMSDataManager.getInstance().fetchMMSDataUrl2(
-                        mmsData, mmsDataResult.vid, 0, MediaHelper.getNetworkQualitySafe(PlayerUtils.appContext), sceneId);
+                        mmsData, mmsDataResult.vid, 0, MediaHelper.getNetworkType(PlayerUtils.appContext), sceneId);
                 if (resultJson == null || TextUtils.isEmpty(resultJson)) {
                     return urlResult;
                 }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.s;
+import com.google.gson.JsonParseException;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgAddOnDeal;
@@ -53,14 +53,14 @@ public class AddOnDealMessageCodec implements ChatModuleHandler<Message>, ReplyP
      * fields are always set on the result.
      */
     @Override
-    public Message parseJson(JsonObject jsonObject) throws s {
-        JsonElement shop_id = jsonObject.q("shop_id");
-        JsonElement add_on_deal_id = jsonObject.q("add_on_deal_id");
-        JsonElement start_time = jsonObject.q("start_time");
-        JsonElement end_time = jsonObject.q("end_time");
-        JsonElement name = jsonObject.q("name");
-        JsonElement type = jsonObject.q("type");
-        JsonElement user_name = jsonObject.q("user_name");
+    public Message parseJson(JsonObject jsonObject) throws JsonParseException {
+        JsonElement shop_id = jsonObject.get("shop_id");
+        JsonElement add_on_deal_id = jsonObject.get("add_on_deal_id");
+        JsonElement start_time = jsonObject.get("start_time");
+        JsonElement end_time = jsonObject.get("end_time");
+        JsonElement name = jsonObject.get("name");
+        JsonElement type = jsonObject.get("type");
+        JsonElement user_name = jsonObject.get("user_name");
 
         long shop_id1 = shop_id == null ? 0L : shop_id.getAsLong();
         long add_on_deal_id1 = add_on_deal_id == null ? 0L : add_on_deal_id.getAsLong();
@@ -71,7 +71,7 @@ public class AddOnDealMessageCodec implements ChatModuleHandler<Message>, ReplyP
         int type1 = type == null ? 0 : type.getAsInt();
         String user_name1 = user_name == null ? "" : user_name.getAsString();
 
-        JsonElement rule = jsonObject.q("add_on_deal_rule");
+        JsonElement rule = jsonObject.get("add_on_deal_rule");
         ChatMsgAddOnDealRule rule1;
         // With no rule object, a rule with zero amount spent and zero free items is used, so
         // add_on_deal_rule is always set.
@@ -82,22 +82,22 @@ public class AddOnDealMessageCodec implements ChatModuleHandler<Message>, ReplyP
                     .build();
         } else {
             // Gson maps the rule object field by field onto the protocol class.
-            rule1 = a.M(ChatMsgAddOnDealRule.class).cast(gson.fromJson(rule.e(), (Type) ChatMsgAddOnDealRule.class));
+            rule1 = a.M(ChatMsgAddOnDealRule.class).cast(gson.fromJson(rule.getAsJsonObject(), (Type) ChatMsgAddOnDealRule.class));
         }
 
-        JsonArray array = jsonObject.q("add_on_deal_item_list").getAsJsonArray();
+        JsonArray array = jsonObject.get("add_on_deal_item_list").getAsJsonArray();
         List<ChatMsgAddOnDealItem> list = new ArrayList<>();
         // Null entries are skipped, so the list may be shorter than the JSON array and never holds
         // null.
         for (int i = 0; i < array.size(); i++) {
-            JsonElement jsonElement = array.n(i);
+            JsonElement jsonElement = array.get(i);
             if (jsonElement != null) {
-                ChatMsgAddOnDealItem dealItem = a.M(ChatMsgAddOnDealItem.class).cast(gson.fromJson(jsonElement.e(), (Type) ChatMsgAddOnDealItem.class));
+                ChatMsgAddOnDealItem dealItem = a.M(ChatMsgAddOnDealItem.class).cast(gson.fromJson(jsonElement.getAsJsonObject(), (Type) ChatMsgAddOnDealItem.class));
                 list.add(dealItem);
             }
         }
 
-        JsonElement landing_page_url = jsonObject.q("landing_page_url");
+        JsonElement landing_page_url = jsonObject.get("landing_page_url");
         // A missing landing page URL becomes "", the same fallback as the other strings.
         String landing_page_url1 = landing_page_url == null ? "" : landing_page_url.getAsString();
 

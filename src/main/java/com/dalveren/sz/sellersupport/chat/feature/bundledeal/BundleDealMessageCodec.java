@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.s;
+import com.google.gson.JsonParseException;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDeal;
@@ -53,14 +53,14 @@ public class BundleDealMessageCodec implements ChatModuleHandler<Message>, Reply
      * fields are always set.
      */
     @Override
-    public Message parseJson(JsonObject jsonObject) throws s {
-        JsonElement shop_id = jsonObject.q("shop_id");
-        JsonElement bundle_deal_id = jsonObject.q("bundle_deal_id");
-        JsonElement start_time = jsonObject.q("start_time");
-        JsonElement end_time = jsonObject.q("end_time");
-        JsonElement name = jsonObject.q("name");
-        JsonElement type = jsonObject.q("type");
-        JsonElement count = jsonObject.q("count");
+    public Message parseJson(JsonObject jsonObject) throws JsonParseException {
+        JsonElement shop_id = jsonObject.get("shop_id");
+        JsonElement bundle_deal_id = jsonObject.get("bundle_deal_id");
+        JsonElement start_time = jsonObject.get("start_time");
+        JsonElement end_time = jsonObject.get("end_time");
+        JsonElement name = jsonObject.get("name");
+        JsonElement type = jsonObject.get("type");
+        JsonElement count = jsonObject.get("count");
 
         long shop_id1 = shop_id == null ? 0L : shop_id.getAsLong();
         long bundle_deal_id1 = bundle_deal_id == null ? 0L : bundle_deal_id.getAsLong();
@@ -71,7 +71,7 @@ public class BundleDealMessageCodec implements ChatModuleHandler<Message>, Reply
         int type1 = type == null ? 0 : type.getAsInt();
         int count1 = count == null ? 0 : count.getAsInt();
 
-        JsonElement rule = jsonObject.q("bundle_deal_rule");
+        JsonElement rule = jsonObject.get("bundle_deal_rule");
         ChatMsgBundleDealRule rule1;
         // With no rule object, a rule with type 0 and every amount set to 0 is used, so
         // bundle_deal_rule is always set.
@@ -84,17 +84,17 @@ public class BundleDealMessageCodec implements ChatModuleHandler<Message>, Reply
                     .discount_value(0L)
                     .build();
         } else {
-            rule1 = a.M(ChatMsgBundleDealRule.class).cast(gson.fromJson(rule.e(), (Type) ChatMsgBundleDealRule.class));
+            rule1 = a.M(ChatMsgBundleDealRule.class).cast(gson.fromJson(rule.getAsJsonObject(), (Type) ChatMsgBundleDealRule.class));
         }
 
-        JsonArray array = jsonObject.q("bundle_deal_item_list").getAsJsonArray();
+        JsonArray array = jsonObject.get("bundle_deal_item_list").getAsJsonArray();
         List<ChatMsgBundleDealItem> list = new ArrayList<>();
         // Null entries are skipped, so the list never holds null and may be shorter than the
         // array.
         for (int i = 0; i < array.size(); i++) {
-            JsonElement jsonElement = array.n(i);
+            JsonElement jsonElement = array.get(i);
             if (jsonElement != null){
-                ChatMsgBundleDealItem bundleDealItem = a.M(ChatMsgBundleDealItem.class).cast(gson.fromJson(jsonElement.e(), (Type) ChatMsgBundleDealItem.class));
+                ChatMsgBundleDealItem bundleDealItem = a.M(ChatMsgBundleDealItem.class).cast(gson.fromJson(jsonElement.getAsJsonObject(), (Type) ChatMsgBundleDealItem.class));
                 list.add(bundleDealItem);
             }
         }

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.s;
+import com.google.gson.JsonParseException;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFlashSale;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFlashSaleItem;
@@ -64,15 +64,15 @@ public class FlashSaleMessageProcessor implements ChatModuleHandler<Message>, Re
     }
 
     @Override
-    public Message parseJson(JsonObject jsonObject) throws s {
-        JsonElement shopId = jsonObject.q("shop_id");
-        JsonElement flashSaleId = jsonObject.q("flash_sale_id");
-        JsonElement startTime = jsonObject.q("start_time");
-        JsonElement endTime = jsonObject.q("end_time");
-        JsonElement name = jsonObject.q("name");
-        JsonElement type = jsonObject.q("type");
-        JsonElement minPrice = jsonObject.q("min_price");
-        JsonElement maxPrice = jsonObject.q("max_price");
+    public Message parseJson(JsonObject jsonObject) throws JsonParseException {
+        JsonElement shopId = jsonObject.get("shop_id");
+        JsonElement flashSaleId = jsonObject.get("flash_sale_id");
+        JsonElement startTime = jsonObject.get("start_time");
+        JsonElement endTime = jsonObject.get("end_time");
+        JsonElement name = jsonObject.get("name");
+        JsonElement type = jsonObject.get("type");
+        JsonElement minPrice = jsonObject.get("min_price");
+        JsonElement maxPrice = jsonObject.get("max_price");
 
         // Defaults of 0 or "" apply only when the key is absent. The start and end times are read
         // as int.
@@ -85,7 +85,7 @@ public class FlashSaleMessageProcessor implements ChatModuleHandler<Message>, Re
         long minPriceValue = minPrice == null ? 0 : minPrice.getAsLong();
         long maxPriceValue = maxPrice == null ? 0 : maxPrice.getAsLong();
 
-        JsonElement flashSaleItems = jsonObject.q("flash_sale_item_list");
+        JsonElement flashSaleItems = jsonObject.get("flash_sale_item_list");
         JsonArray items = flashSaleItems == null ? null : flashSaleItems.getAsJsonArray();
         List<ChatMsgFlashSaleItem> itemList = new ArrayList<>();
         // An absent list gives an empty item list, never null, and null elements are skipped.
@@ -93,7 +93,7 @@ public class FlashSaleMessageProcessor implements ChatModuleHandler<Message>, Re
             for(int i = 0; i < items.size(); i++ ) {
                 JsonElement item = items.get(i);
                 if (item != null) {
-                    Object parsedItem = gson.fromJson(item.e(), ChatMsgFlashSaleItem.class);
+                    Object parsedItem = gson.fromJson(item.getAsJsonObject(), ChatMsgFlashSaleItem.class);
                     ChatMsgFlashSaleItem singleItem = (ChatMsgFlashSaleItem) a.M(ChatMsgFlashSaleItem.class).cast(parsedItem);
                     itemList.add(singleItem);
                 }

@@ -16,8 +16,8 @@ public class NetworkCallHelper {
   public static <T> NetworkData<T> executeCall(Call<T> call) {
     try {
       Response<T> response = call.execute();
-      if (response.c()) {
-        T body = response.b;
+      if (response.isSuccessful()) {
+        T body = response.body();
         if (body != null) {
           return new NetworkData<>(body, "");
         } else {
@@ -27,10 +27,10 @@ public class NetworkCallHelper {
         }
       } else {
         logRequestError("Http request error: Network error.", call);
-        if (response.c != null) {
-          return new NetworkData<>(response.b(), response.c.string());
+        if (response.errorBody() != null) {
+          return new NetworkData<>(response.code(), response.errorBody().string());
         }
-        return new NetworkData<>(response.b(), response.d());
+        return new NetworkData<>(response.code(), response.message());
       }
     } catch (IOException ex) {
       logRequestError("Http request error: io exception", call);

@@ -5,7 +5,7 @@ import bolts.Task;
 public abstract class NetworkRequestExecutor<D, T> {
 
   public void execute(D param, final RequestCallback<T> callback) {
-    Task.c(() -> requestData(param, callback)).e(new TaskResultCallback(callback), Task.j, null);
+    Task.callInBackground(() -> requestData(param, callback)).continueWith(new TaskResultCallback(callback), Task.UI_THREAD_EXECUTOR, null);
   }
 
   /**
@@ -18,7 +18,7 @@ public abstract class NetworkRequestExecutor<D, T> {
    * value.
    */
   public static Void handleTaskResult(RequestCallback callback, Task task) throws Exception {
-    NetworkData networkData = (NetworkData) task.i();
+    NetworkData networkData = (NetworkData) task.getResult();
     if (callback != null) {
       if (networkData == null) {
         callback.onError(-99, "no result");

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
-import com.google.gson.n;
+import com.google.gson.JsonArray;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatCartItemInfo;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShoppingCart;
@@ -99,7 +99,7 @@ public class SZShoppingCartItemsView extends BaseChatView {
     public void onBuyNowClick(View view) {
         NavigationUtil.openShoppingCart((Activity) getContext(), cart.shop_id, cart);
         // Null cart entries are skipped, so the tracked ids follow the cart order without gaps.
-        n itemArrayStr = new n();
+        JsonArray itemArrayStr = new JsonArray();
         for (ChatCartItemInfo chatCartItemInfo : cart.chat_cart_item_list) {
             if (chatCartItemInfo != null) {
                 itemArrayStr.l(chatCartItemInfo.item_id);

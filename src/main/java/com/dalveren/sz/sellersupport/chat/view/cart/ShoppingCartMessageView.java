@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixtefen.android.appkit.logging.Logger2;
 import com.ixtefen.android.appkit.tools.AppKitTools;
-import com.google.gson.n;
+import com.google.gson.JsonArray;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.core.imageloader.RequestBuilder;
 import com.dalveren.core.imageloader.ScaleType;
@@ -122,7 +122,7 @@ public class ShoppingCartMessageView extends BaseMessageView {
      */
     public void onGotoCartClick(ChatMsgShoppingCart shoppingCart, SdkMessage messageId, View view) {
         NavigationUtil.openShoppingCart((Activity) getContext(), shoppingCart.shop_id, shoppingCart);
-        n itemArrayStr = new n();
+        JsonArray itemArrayStr = new JsonArray();
         for (ChatCartItemInfo chatCartItemInfo : shoppingCart.chat_cart_item_list) {
             if (chatCartItemInfo != null) {
                 itemArrayStr.l(chatCartItemInfo.item_id);

@@ -35,7 +35,7 @@ internal class GooglePayAvailabilityModule(
         try {
             val client = paymentsClient.value
             // A null request or null request JSON returns without sending any response.
-            val request = IsReadyToPayRequest.fromJson(input?.getRequestJson()?.toString() ?: return)
+            val request = IsReadyToPayRequest.fromJson(input?.requestJson?.toString() ?: return)
             // The listener receives this module and sends the result when the task completes.
             client.isReadyToPay(request)
                 .addOnCompleteListener(AppleLoginProcessor(this))

@@ -38,7 +38,7 @@ internal class GooglePayRequestPaymentModule(
     override fun onBridgeCalled(input: GooglePayRequestPaymentRequest?) {
         try {
             // A null request or null request JSON returns without sending any response.
-            val request = PaymentDataRequest.fromJson(input?.getRequestJson()?.toString() ?: return)
+            val request = PaymentDataRequest.fromJson(input?.requestJson?.toString() ?: return)
             val task = paymentsClient.value.loadPaymentData(request)
             // The outcome arrives later through onActivityResult with requestCode; nothing is sent
             // here on success.

@@ -27,7 +27,7 @@ data class GooglePayRequestPaymentResponse(
             // object rather than an escaped string.
             val status = Status.RESULT_SUCCESS
             return GooglePayRequestPaymentResponse(
-                JsonConfig.GSON.fromJson(paymentData.toJson(), JsonObject::class.java),
+                JsonConfig.gson.fromJson(paymentData.toJson(), JsonObject::class.java),
                 status.statusCode,
                 status.statusMessage
             )

@@ -463,8 +463,8 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
         // Throws NullPointerException if the user component has not been set on ChatModuleManager.
         val userComponent: UserComponent = Objects.requireNonNull(ChatModuleManager.userComponent)
         val activityModule = ActivityDependencies(activity, null)
-        MediaHelper.checkRequirement(activityModule, ActivityDependencies::class.java)
-        MediaHelper.checkRequirement(userComponent, UserComponent::class.java)
+        MediaHelper.checkBuilderRequirement(activityModule, ActivityDependencies::class.java)
+        MediaHelper.checkBuilderRequirement(userComponent, UserComponent::class.java)
         ActivityContextFactory(activityModule)
         // DoubleCheck.provider returns the same instance on every get().
         val activityProvider = DoubleCheck.provider(ActivityFactory(activityModule))

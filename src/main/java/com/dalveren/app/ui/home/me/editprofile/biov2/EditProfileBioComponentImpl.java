@@ -91,12 +91,12 @@ public final class EditProfileBioComponentImpl implements EditProfileBioComponen
 
     public final Parcelable extraData;
     public final Resources resources;
-    public final com.google.gson.k gson;
+    public final com.google.gson.Gson gson;
     /**
      * All providers are built here, but they are lazy. No dependency object is created until a
      * getter or an inject method calls get().
      */
-    public EditProfileBioComponentImpl(ActivityHolder activity, UserComponent userComponent, Parcelable extraData, com.google.gson.k gson, Resources resources, ComponentBuilder componentBuilder) {
+    public EditProfileBioComponentImpl(ActivityHolder activity, UserComponent userComponent, Parcelable extraData, com.google.gson.Gson gson, Resources resources, ComponentBuilder componentBuilder) {
         this.userComponent = userComponent;
         this.extraData = extraData;
         this.gson = gson;
@@ -106,7 +106,7 @@ public final class EditProfileBioComponentImpl implements EditProfileBioComponen
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final ActivityHolder activity, final UserComponent userComponent, final Parcelable extraData, final com.google.gson.k gson, final Resources resources, final ComponentBuilder componentBuilder) {
+    private void initialize(final ActivityHolder activity, final UserComponent userComponent, final Parcelable extraData, final com.google.gson.Gson gson, final Resources resources, final ComponentBuilder componentBuilder) {
         Provider<Navigator> mainAppProvider = new MainAppProvider(activity);
         this.utilProvider = (Provider<Navigator>)
                 (mainAppProvider instanceof DoubleCheck ? mainAppProvider : DoubleCheck.provider(mainAppProvider));

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class EditUsernameActivity_ extends UsernameActivity implements org.androidannotations.api.view.a {
-    public final org.androidannotations.api.view.c viewNotifier = new org.androidannotations.api.view.c();
+public final class EditUsernameActivity_ extends UsernameActivity implements org.androidannotations.api.view.HasViews {
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     /**
      * Copies intent extras into fields. A null extras bundle changes nothing, and an absent key
@@ -28,7 +28,7 @@ public final class EditUsernameActivity_ extends UsernameActivity implements org
     }
 
     @Override
-    public <T extends View> T j(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
@@ -36,20 +36,19 @@ public final class EditUsernameActivity_ extends UsernameActivity implements org
     public void onCreate(Bundle bundle) {
         // The shared static notifier field is pointed at this activity's notifier only while
         // extras load and super.onCreate runs. Its earlier value is put back afterwards.
-        org.androidannotations.api.view.c notifier = this.viewNotifier;
-        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = notifier;
+        org.androidannotations.api.view.OnViewChangedNotifier notifier = this.viewNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(notifier);
         // Extras are read before super.onCreate so the fields are set by the time the base
         // activity builds its content.
         loadExtras();
         super.onCreate(bundle);
-        org.androidannotations.api.view.c.b = previousNotifier;
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public void setContentView(int i) {
         super.setContentView(i);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
@@ -63,12 +62,12 @@ public final class EditUsernameActivity_ extends UsernameActivity implements org
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewNotifier.a(this);
+        this.viewNotifier.notifyViewChanged(this);
     }
 }

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import com.dalveren.app.ui.common.RobotoClearableEditText;
 import com.dalveren.ar.R;
 
-public final class EditUsernameView extends UsernameView implements org.androidannotations.api.view.a, org.androidannotations.api.view.b {
+public final class EditUsernameView extends UsernameView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     public boolean inflated;
-    public final org.androidannotations.api.view.c viewNotifier;
+    public final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier;
 
     /**
      * Swaps the shared static notifier field to this view's notifier only for the static call,
@@ -17,15 +17,14 @@ public final class EditUsernameView extends UsernameView implements org.androida
     public EditUsernameView(UsernameActivity usernameActivity, String username, boolean z, boolean z2) {
         super(usernameActivity, username, z, z2);
         this.inflated = false;
-        this.viewNotifier = new org.androidannotations.api.view.c();
-        org.androidannotations.api.view.c previousNotifier = org.androidannotations.api.view.c.b;
-        org.androidannotations.api.view.c.b = this.viewNotifier;
-        org.androidannotations.api.view.c.b(this);
-        org.androidannotations.api.view.c.b = previousNotifier;
+        this.viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T j(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return findViewById(i);
     }
 
@@ -35,13 +34,13 @@ public final class EditUsernameView extends UsernameView implements org.androida
         if (!this.inflated) {
             this.inflated = true;
             LinearLayout.inflate(getContext(), R.layout.sp_edit_username_layout, this);
-            this.viewNotifier.a(this);
+            this.viewNotifier.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void t(org.androidannotations.api.view.a hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Injection comes before attaching so the presenter's dependencies exist when
         // onViewAttached runs.
         getScope().inject(getPresenter());

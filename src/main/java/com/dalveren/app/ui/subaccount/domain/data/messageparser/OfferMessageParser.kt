@@ -17,7 +17,7 @@ class OfferMessageParser : ChatMessageParser {
         message.type = dbObject.type
         (dbObject as? SAToBuyerChatMessage)?.let { dbObjectSA ->
             val conversationInfo = ShopeeApplication.get().component.buyerConversationInfoDao()
-                .findByConvId(androidx.multidex.a.a_2.j(dbObjectSA.convId))
+                .findByConvId(listOf(dbObjectSA.convId))
                 .firstOrNull()
 
             // Counts as for this sub-account only when the conversation exists and its shop

@@ -37,7 +37,7 @@ class StickerMessageParser : ChatMessageParser {
             // regionCode stays null.
             if (dbObject.bizId == 2) {
                 val conversationInfo = kotlin.collections.h.y(
-                    conversationInfoStore.getChatInfos(androidx.multidex.a.a_2.j(dbObject.convId))
+                    conversationInfoStore.getChatInfos(listOf(dbObject.convId))
                 )
                 // A conversation with no info also leaves regionCode null.
                 regionCode = conversationInfo?.region

@@ -404,7 +404,7 @@ class ToBuyerChatView(
                         trackingHelper.trackEvents(
                             "subacc_chat_window", "click",
                             targetType = "offer_card",
-                            data = androidx.multidex.a.a_2.j(params)
+                            data = listOf(params)
                         )
                     }
                 }

@@ -88,7 +88,7 @@ class ToBuyerChatViewInflated : ToBuyerChatView2, HasViews, OnViewChangedListene
         findCachedView<RecyclerView>(R.id.chat_list).addItemDecoration(itemDecoration)
 
         findCachedView<RecyclerView>(R.id.chat_list).apply {
-            (itemAnimator as? androidx.recyclerview.widget.e0)?.g = false
+            (itemAnimator as? androidx.recyclerview.widget.SimpleItemAnimator)?.supportsChangeAnimations = false
         }
         // Replaces the ids rather than appending to them, so binding again does not duplicate
         // them.

@@ -50,14 +50,14 @@ class OkHttpUrlLoader(
                         if (sharedCallFactory == null) {
                             // Debug builds fail fast when the network module is not registered yet
                             val networkApi: NetworkModuleApi? = if (AppContextHolder.isDebug) {
-                                ModuleApiRegistry.get(NetworkModuleApi::class.java)
+                                ModuleApiRegistry.getModuleApi(NetworkModuleApi::class.java)
                                     ?: throw RuntimeException("get " + NetworkModuleApi::class.java.name
                                             + " before init, please check your init logic, and ensure deploy by reflect in SpearCollector")
                             } else {
                                 // Outside debug builds, a throwing registry lookup is swallowed
                                 // and treated the same as no network module.
                                 try {
-                                    ModuleApiRegistry.get(NetworkModuleApi::class.java)
+                                    ModuleApiRegistry.getModuleApi(NetworkModuleApi::class.java)
                                 } catch (e: Throwable) {
                                     null
                                 }

@@ -159,7 +159,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
                 val size = keyArray.size()
                 for (i in 0 until size) {
                     val key = keyArray.getString(i)
-                    val `val` = mmkv.h(key)
+                    val `val` = mmkv.decodeString(key)
                     val resultArray = Arguments.createArray()
                     // Each entry is a [key, value] pair, kept in the same order as keyArray.
                     resultArray.pushString(key)
@@ -199,7 +199,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
                             errorMap.putString("message", "Invalid Value")
                         } else {
                             // The stored value is the merge result, not the raw input string.
-                            mmkv.r(
+                            mmkv.encode(
                                 keyValueStr.getString(0),
                                 getMergedVal(
                                     keyValueStr.getString(0).toString(),
@@ -286,7 +286,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
                             errorMap = Arguments.createMap()
                             errorMap.putString("message", "Invalid Value")
                         } else {
-                            mmkv.r(keyValueStr.getString(0), keyValueStr.getString(1))
+                            mmkv.encode(keyValueStr.getString(0), keyValueStr.getString(1))
                         }
                     } else {
                         errorMap = Arguments.createMap()

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.mediautils.cache.io.checker;
 
 import android.text.TextUtils;
 
-import bolts.g;
+import bolts.Task;
 import com.dalveren.sz.mediasdk.mediautils.DynamicSoManager;
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheIoUtils;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.DiskLruCacheFactory;

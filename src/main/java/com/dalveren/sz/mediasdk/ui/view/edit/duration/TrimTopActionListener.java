@@ -50,7 +50,7 @@ public class TrimTopActionListener implements MediaTrimTopView.Callback2 {
                     hasChangedStickers);
             // The result is posted before finish(), and tracking runs after finish() but before
             // releaseResources().
-            org.greenrobot.eventbus.c.b().g(result);
+            org.greenrobot.eventbus.EventBus.getDefault().post(result);
             listener.activity.finish();
             MediaEditBottomBarEntity entity = listener.activity.bottomBarEntity;
             if (entity != null) {
@@ -59,7 +59,7 @@ public class TrimTopActionListener implements MediaTrimTopView.Callback2 {
                 page.trackHelper.reportDurationAction(page.jobId, mediaType, page.getTrackInfo());
             }
             listener.activity.releaseResources();
-            com.android.tools.r8.a.g1(org.greenrobot.eventbus.c.b());
+            com.android.tools.r8.a.g1(org.greenrobot.eventbus.EventBus.getDefault());
         }
     }
 

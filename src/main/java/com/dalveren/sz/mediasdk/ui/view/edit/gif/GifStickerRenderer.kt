@@ -50,7 +50,7 @@ class GifStickerRenderer(stickerContext: StickerContext) : StickerPlugin(sticker
         // from GifLoadCallback.
         if (!f.exists()) {
             val callback = GifLoadCallback(this)
-            bolts.g.c(GifDownloadTask(this,url,callback))
+            bolts.Task.callInBackground(GifDownloadTask(this,url,callback))
         } else {
             applyGifFile(stickerVm, f)
         }

@@ -429,7 +429,7 @@ public class MediaStickerInstance extends BaseStickerManager {
 
     @Override
     public void hideOperate() {
-      org.greenrobot.eventbus.c.b().g(new EventStickerMenu(2));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new EventStickerMenu(2));
       delegate.editLayer.getBiTrack()
           .trackHideOperate(delegate.editLayer.getJobId(),
               delegate.editLayer.getEntity()
@@ -545,12 +545,12 @@ public class MediaStickerInstance extends BaseStickerManager {
       if (operate) {
         MediaUtils.logDebug("StickerInstance",
             "MediaStickerInstance showDeleteView: TYPE_VIEW_START_CHANGE");
-        org.greenrobot.eventbus.c.b().g(new IntHolder(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(1));
         editLayer.setEditLayerClipChildren(false);
       } else {
         MediaUtils.logDebug("StickerInstance",
             "MediaStickerInstance showDeleteView: TYPE_VIEW_STOP_CHANGE");
-        org.greenrobot.eventbus.c.b().g(new IntHolder(2));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(2));
         // When a change stops, clipping is restored and both the delete area and the guide lines
         // are hidden.
         editLayer.setEditLayerClipChildren(true);

@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.ui.view.edit.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveren.sz.mediasdk.data.AdaptRegion;
 import com.dalveren.sz.mediasdk.data.SSZTrimmerEntity;
@@ -10,9 +10,9 @@ import com.dalveren.sz.mediasdk.ui.view.EditMediaParams;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 
 public class MediaEditViewModel extends ViewModel {
-    public u<SSZMediaMagicEffectEntity> magicEffectLiveData = new u<>();
+    public MutableLiveData<SSZMediaMagicEffectEntity> magicEffectLiveData = new MutableLiveData<>();
 
-    public u<SSZTrimmerEntity> trimmerEntityLiveData = new u<>();
+    public MutableLiveData<SSZTrimmerEntity> trimmerEntityLiveData = new MutableLiveData<>();
 
     public MediaEditBottomBarEntity bottomBarEntity;
 

@@ -40,7 +40,7 @@ public class AnimatedSelectGalleryHelper extends BaseGalleryHelper {
         // leaves the filters as they are.
         if (mode != 3) {
             if (((MediaPickAdapter) adapter).items.size() >= maxSelectNum && !((MediaPickAdapter) adapter).isSelected(localMedia)) {
-                holder.thumbnail.setColorFilter(androidx.core.content.a.b(context, R.color.media_sdk_filter_color_fa), PorterDuff.Mode.SRC_ATOP);
+                holder.thumbnail.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.media_sdk_filter_color_fa), PorterDuff.Mode.SRC_ATOP);
             } else {
                 holder.thumbnail.clearColorFilter();
             }

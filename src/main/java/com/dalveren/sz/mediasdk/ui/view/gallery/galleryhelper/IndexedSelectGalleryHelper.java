@@ -35,7 +35,7 @@ public class IndexedSelectGalleryHelper extends BaseGalleryHelper {
         if (pickView.getTotalSelectCount() >= pickView.getMaxSelectNum()) {
             MediaPickGalleryView.PickCallback callback = ((MediaPickGalleryView) pickView).callback;
             if (callback == null || !callback.isPathSelected(localMedia.getPath())) {
-                holder.thumbnail.setColorFilter(androidx.core.content.a.b(context, R.color.media_sdk_filter_color_fa), PorterDuff.Mode.SRC_ATOP);
+                holder.thumbnail.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.media_sdk_filter_color_fa), PorterDuff.Mode.SRC_ATOP);
             } else {
                 holder.thumbnail.clearColorFilter();
             }

@@ -325,7 +325,7 @@ public class BaseToolView extends LinearLayout implements ToolViewListener {
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(0xffffffff);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-        androidx.core.a.m0(textView, R.style.media_sdk_base_shadow_appearance);
+        androidx.core.widget.TextViewCompat.setTextAppearance(textView, R.style.media_sdk_base_shadow_appearance);
         // Fixed 52dp width. Longer titles wrap or clip inside it.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MediaUtils.dp2px(context, 52), ViewGroup.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(params);

@@ -42,7 +42,7 @@ public class TrackerModuleV2 extends ReactContextBaseJavaModule {
     // reaching JavaScript.
     try {
       Object array = JsonUtils.gson.fromJson(json, JsonArray.class);
-      JsonArray events = com.google.android.material.a.M(JsonArray.class)
+      JsonArray events = com.google.gson.internal.Primitives.wrap(JsonArray.class)
           .cast(array);
       // A null or empty array tracks nothing.
       if (events != null && events.size() != 0) {

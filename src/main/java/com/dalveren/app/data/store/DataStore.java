@@ -1,0 +1,167 @@
+package com.dalveren.app.data.store;
+
+import android.content.SharedPreferences;
+
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.google.gson.Gson;
+
+import java.util.Locale;
+
+/**
+ * The app's login and session store: the signed-in user's info, the session token, routes and
+ * intents kept for after the next login, and one-off flags of the first run (welcome shown,
+ * language changed, pending phone dialog, help mode).
+ */
+public class DataStore {
+
+    private static final Gson GSON = new Gson();
+
+    private final SharedPreferences prefs;
+
+    public final StorePref<String> token;
+    public final StorePref<Boolean> featureFlag;
+    /** The signed-in user, saved as JSON. */
+    public final UserInfoPref userStore;
+    public final UserInfoPref userInfoStore;
+
+    public DataStore(SharedPreferences prefs) {
+        this.prefs = prefs;
+        this.token = new StorePref<>(prefs, "token", "");
+        this.featureFlag = new StorePref<>(prefs, "feature_flag", Boolean.FALSE);
+        this.userStore = new UserInfoPref(prefs, "user_info");
+        this.userInfoStore = userStore;
+    }
+
+    /** The signed-in user, or an empty (logged-out) one. */
+    public UserInfo getLoginInfo() {
+        UserInfo info = userStore.get();
+        return info != null ? info : new UserInfo();
+    }
+
+    public UserInfo getUserInfo() {
+        return userStore.get();
+    }
+
+    public String getPendingIntentUri() {
+        return prefs.getString("pending_intent_uri", "");
+    }
+
+    public void setPendingIntentUri(String uri) {
+        prefs.edit().putString("pending_intent_uri", uri).apply();
+    }
+
+    public String getPendingAppRoute() {
+        return prefs.getString("pending_app_route", "");
+    }
+
+    public void setPendingAppRoute(String route) {
+        prefs.edit().putString("pending_app_route", route).apply();
+    }
+
+    public boolean isPendingPhoneDialog() {
+        return prefs.getBoolean("pending_phone_dialog", false);
+    }
+
+    public void setPendingPhoneDialog(boolean pending) {
+        prefs.edit().putBoolean("pending_phone_dialog", pending).apply();
+    }
+
+    /** True once the user picked the app language on first launch. */
+    public boolean isLanguageSet() {
+        return prefs.getBoolean("language_changed", false);
+    }
+
+    private SharedPreferences.Editor pending;
+
+    /** Sets the flag; saved by {@link #commit()}. */
+    public void setLanguageChanged(Boolean changed) {
+        editor().putBoolean("language_changed", changed != null && changed);
+    }
+
+    /** True once the welcome tutorial was shown. */
+    public boolean isTutorialSeen() {
+        return prefs.getBoolean("welcome_shown", false);
+    }
+
+    public void markWelcomeShown() {
+        prefs.edit().putBoolean("welcome_shown", true).apply();
+    }
+
+    /** Whether the next launch is tracked as a first launch. */
+    public boolean isTrackFirstLaunch() {
+        return prefs.getBoolean("track_first_launch", false);
+    }
+
+    public void setTrackFirstLaunch(boolean track) {
+        prefs.edit().putBoolean("track_first_launch", track).apply();
+    }
+
+    /** Whether this session counts as a fresh install's (the RN first-launch pop-up). */
+    public boolean isFreshInstallSession() {
+        return prefs.getBoolean("fresh_install_session", false);
+    }
+
+    public void setFreshInstallSession(boolean fresh) {
+        prefs.edit().putBoolean("fresh_install_session", fresh).apply();
+    }
+
+    public boolean isContactPermissionGranted() {
+        return prefs.getBoolean("contact_permission_granted", false);
+    }
+
+    public void setContactPermissionGranted(boolean granted) {
+        prefs.edit().putBoolean("contact_permission_granted", granted).apply();
+    }
+
+    public boolean isHelpMode() {
+        return prefs.getBoolean("help_mode", false);
+    }
+
+    public void setHelpMode(boolean helpMode) {
+        prefs.edit().putBoolean("help_mode", helpMode).apply();
+    }
+
+    /** The region the app serves, e.g. "SG"; the device's country until one is stored. */
+    public String getRegion() {
+        return prefs.getString("region", Locale.getDefault().getCountry());
+    }
+
+    private synchronized SharedPreferences.Editor editor() {
+        if (pending == null) {
+            pending = prefs.edit();
+        }
+        return pending;
+    }
+
+    /** Saves the pending writes. */
+    public synchronized void commit() {
+        if (pending != null) {
+            pending.commit();
+            pending = null;
+        }
+    }
+
+    /** A UserInfo kept as JSON. */
+    public static class UserInfoPref {
+        private final SharedPreferences prefs;
+        private final String key;
+
+        public UserInfoPref(SharedPreferences prefs, String key) {
+            this.prefs = prefs;
+            this.key = key;
+        }
+
+        public UserInfo get() {
+            String json = prefs.getString(key, null);
+            return json == null ? null : GSON.fromJson(json, UserInfo.class);
+        }
+
+        public void save(UserInfo userInfo) {
+            if (userInfo == null) {
+                prefs.edit().remove(key).apply();
+            } else {
+                prefs.edit().putString(key, GSON.toJson(userInfo)).apply();
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.dalveren.app.database.orm.bean.chatP2P;
+
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * One one-to-one conversation: the user chatted with and its last message.
+ */
+@DatabaseTable(tableName = "sp_chat_p2p")
+public class DBChat {
+    @DatabaseField(columnName = "pChatId", id = true)
+    private long pChatId;
+    @DatabaseField(columnName = "userId")
+    private long userId;
+    @DatabaseField(columnName = "lastMsgId")
+    private long lastMsgId;
+    @DatabaseField(columnName = "lastMsgTime")
+    private int lastMsgTime;
+    @DatabaseField(columnName = "clearedTimestamp")
+    private int clearedTimestamp;
+    @DatabaseField(columnName = "info", dataType = DataType.BYTE_ARRAY)
+    private byte[] info;
+    @DatabaseField(columnName = "whiteList")
+    private boolean whiteList;
+    @DatabaseField(columnName = "whiteListUpdateTime")
+    private int whiteListUpdateTime;
+    @DatabaseField(columnName = "unreadCount")
+    private int unreadCount;
+
+    public DBChat() {
+    }
+
+    public long getPChatId() {
+        return pChatId;
+    }
+
+    public void setPChatId(long pChatId) {
+        this.pChatId = pChatId;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public long getLastMsgId() {
+        return lastMsgId;
+    }
+
+    public void setLastMsgId(long lastMsgId) {
+        this.lastMsgId = lastMsgId;
+    }
+
+    public int getLastMsgTime() {
+        return lastMsgTime;
+    }
+
+    public void setLastMsgTime(int lastMsgTime) {
+        this.lastMsgTime = lastMsgTime;
+    }
+
+    public int getClearedTimestamp() {
+        return clearedTimestamp;
+    }
+
+    public void setClearedTimestamp(int clearedTimestamp) {
+        this.clearedTimestamp = clearedTimestamp;
+    }
+
+    public byte[] getInfo() {
+        return info;
+    }
+
+    public void setInfo(byte[] info) {
+        this.info = info;
+    }
+
+    public boolean isWhiteList() {
+        return whiteList;
+    }
+
+    public void setWhiteList(boolean whiteList) {
+        this.whiteList = whiteList;
+    }
+
+    public int getWhiteListUpdateTime() {
+        return whiteListUpdateTime;
+    }
+
+    public void setWhiteListUpdateTime(int whiteListUpdateTime) {
+        this.whiteListUpdateTime = whiteListUpdateTime;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+}

@@ -1,0 +1,287 @@
+package com.dalveren.app.ui.actionbar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import com.dalveren.app.ui.common.TintedImageView;
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's action bar: home (back) button, title with optional sub title, a search field and a
+ * row of action items. Its look is set by an {@link ActionBarBuilder}; the views are bound by the
+ * generated {@link ActionBarLayout} from action_bar_layout.
+ */
+public class ActionBar extends FrameLayout {
+
+    /** No home button. */
+    public static final int TYPE_NONE = 0;
+    /** A back button that finishes the screen through onBackPressed. */
+    public static final int TYPE_BACK = 1;
+
+    /** Display mode that lays the bar over the content instead of above it. */
+    public static final int DISPLAY_OVERLAY = 1;
+
+    /** One button of the bar, named by its id. */
+    public static class ActionBarItem {
+        public final String id;
+        public int iconRes;
+        public Drawable icon;
+        public View.OnClickListener clickListener;
+        public int badgeCount;
+        public boolean enabled = true;
+        public View view;
+
+        public ActionBarItem(String id, int iconRes) {
+            this.id = id;
+            this.iconRes = iconRes;
+        }
+
+        public ActionBarItem(String id, Drawable icon) {
+            this.id = id;
+            this.icon = icon;
+        }
+
+        public ActionBarItem(ActionBarBuilder builder, String id, int iconRes) {
+            this(id, iconRes);
+        }
+
+        /**
+         * Runs when the item is tapped: hands the tap to the click listener, or else posts the
+         * item's id on the UI bus, where the screen listens for it (e.g. "ACTION_BAR_DONE").
+         */
+        public void performAction() {
+            if (clickListener != null) {
+                clickListener.onClick(view);
+            } else {
+                EventBus.post(id, new BusEvent(this), EventBus.BusType.UI_BUS);
+            }
+        }
+    }
+
+    /** What the bar shows. */
+    public static class ActionBarBuilder {
+        public int type = TYPE_BACK;
+        public int titleRes;
+        public String title;
+        public int titleColor;
+        public int style;
+        public int displayMode;
+        public boolean hideShadow;
+        public String searchPlaceholder;
+        public final List<ActionBarItem> actions = new ArrayList<>();
+
+        public ActionBarBuilder setType(int type) {
+            this.type = type;
+            return this;
+        }
+
+        public ActionBarBuilder setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public ActionBarBuilder setSearchPlaceholder(String searchPlaceholder) {
+            this.searchPlaceholder = searchPlaceholder;
+            return this;
+        }
+
+        public ActionBarBuilder addAction(ActionBarItem item) {
+            actions.add(item);
+            return this;
+        }
+    }
+
+    /** The builder taken by the page views (DrawerPageView). */
+    public static class Builder extends ActionBarBuilder {
+    }
+
+    public ActionBarBuilder builder;
+
+    public Space leadingSpace;
+    public ImageButton homeButton;
+    public LinearLayout actionContainer;
+    public RelativeLayout mainContainer;
+    public ImageView titleIcon;
+    public TextView titleText;
+    public ViewGroup titleHeadingContainer;
+    public TextView subTitle;
+    public LinearLayout titleTextContainer;
+    public SearchView searchView;
+    public TintedImageView searchIcon;
+    public ViewGroup titleContainer;
+    public ViewGroup titleBox;
+    public Space trailingSpace;
+
+    public int dp24;
+    public int actionBarHeight;
+    public int actionIconWidth;
+    public boolean searchMode;
+
+    public ActionBar(Context context, ActionBarBuilder builder) {
+        super(context);
+        this.builder = builder != null ? builder : new ActionBarBuilder();
+    }
+
+    public ActionBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.builder = new ActionBarBuilder();
+    }
+
+    /** Called once the views are bound. */
+    public void initViews() {
+        if (homeButton != null) {
+            homeButton.setOnClickListener(v -> {
+                if (getContext() instanceof Activity) {
+                    ((Activity) getContext()).onBackPressed();
+                }
+            });
+        }
+        refresh();
+    }
+
+    public void setBuilder(ActionBarBuilder builder) {
+        this.builder = builder;
+    }
+
+    public ActionBarBuilder getBuilder() {
+        return builder;
+    }
+
+    public boolean isOverlay() {
+        return builder.displayMode == DISPLAY_OVERLAY;
+    }
+
+    /** Shows the builder's home button, title and actions. */
+    public void refresh() {
+        if (titleText == null) {
+            return;
+        }
+        if (homeButton != null) {
+            homeButton.setVisibility(builder.type == TYPE_NONE ? View.GONE : View.VISIBLE);
+        }
+        if (builder.title != null) {
+            titleText.setText(builder.title);
+        } else if (builder.titleRes != 0) {
+            titleText.setText(builder.titleRes);
+        } else {
+            titleText.setText(null);
+        }
+        if (builder.titleColor != 0) {
+            titleText.setTextColor(getResources().getColor(builder.titleColor));
+        }
+        if (searchView != null) {
+            searchView.setVisibility(searchMode ? View.VISIBLE : View.GONE);
+        }
+        if (titleContainer != null) {
+            titleContainer.setVisibility(searchMode ? View.GONE : View.VISIBLE);
+        }
+        renderActions();
+    }
+
+    public void setTitle(String title) {
+        builder.title = title;
+        if (titleText != null) {
+            titleText.setText(title);
+        }
+    }
+
+    public void setSubtitle(String subtitle) {
+        if (subTitle != null) {
+            subTitle.setText(subtitle);
+            subTitle.setVisibility(TextUtils.isEmpty(subtitle) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void setSearchPlaceholder(String placeholder) {
+        builder.searchPlaceholder = placeholder;
+    }
+
+    public void addAction(ActionBarItem item) {
+        builder.actions.add(item);
+        renderActions();
+    }
+
+    public void removeAllActions() {
+        builder.actions.clear();
+        renderActions();
+    }
+
+    /** The view of the action with this id, or null. */
+    public View findActionView(String id) {
+        for (ActionBarItem item : builder.actions) {
+            if (item.id.equals(id)) {
+                return item.view;
+            }
+        }
+        return null;
+    }
+
+    /** Shows count on the badge of the action with this id; 0 hides it. */
+    public void updateBadge(String id, int count) {
+        for (ActionBarItem item : builder.actions) {
+            if (item.id.equals(id)) {
+                item.badgeCount = count;
+            }
+        }
+        renderActions();
+    }
+
+    public void enterSearchMode() {
+        searchMode = true;
+        refresh();
+    }
+
+    public void exitSearchMode() {
+        searchMode = false;
+        refresh();
+    }
+
+    private void renderActions() {
+        if (actionContainer == null) {
+            return;
+        }
+        actionContainer.removeAllViews();
+        for (final ActionBarItem item : builder.actions) {
+            FrameLayout cell = new FrameLayout(getContext());
+            ImageButton button = new ImageButton(getContext());
+            button.setBackground(null);
+            if (item.icon != null) {
+                button.setImageDrawable(item.icon);
+            } else if (item.iconRes != 0) {
+                button.setImageResource(item.iconRes);
+            }
+            button.setEnabled(item.enabled);
+            button.setContentDescription(item.id);
+            button.setOnClickListener(v -> item.performAction());
+            cell.addView(button, new FrameLayout.LayoutParams(-1, -1));
+            if (item.badgeCount > 0) {
+                TextView badge = new TextView(getContext());
+                badge.setText(item.badgeCount > 99 ? "99+" : String.valueOf(item.badgeCount));
+                badge.setTextColor(0xFFFFFFFF);
+                badge.setBackgroundColor(0xFFEE4D2D);
+                badge.setTextSize(10);
+                cell.addView(badge, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            }
+            item.view = button;
+            int width = actionIconWidth > 0 ? actionIconWidth : -2;
+            actionContainer.addView(cell, new LinearLayout.LayoutParams(width, -1));
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package com.dalveren.app.util;
+
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusPayload;
+
+/**
+ * The app's data bus. Interactors, processors and jobs fill a named dispatcher of {@link #events()}
+ * (also reached as uiEvents(), payloads(), notifiers(), ...) and send it; the dispatcher posts its
+ * event name with the payload on the appkit bus, where the screens' listeners are registered.
+ */
+public class EventBus {
+
+    private final Events events = new Events();
+    private final Session session = new Session();
+
+    public Events events() {
+        return events;
+    }
+
+    public Events getEvents() {
+        return events;
+    }
+
+    public Events uiEvents() {
+        return events;
+    }
+
+    public Events getUiEvents() {
+        return events;
+    }
+
+    public Events payloads() {
+        return events;
+    }
+
+    public Events notifiers() {
+        return events;
+    }
+
+    public Events getNotifiers() {
+        return events;
+    }
+
+    public Events ui() {
+        return events;
+    }
+
+    public Events getBridge() {
+        return events;
+    }
+
+    public Events getBus() {
+        return events;
+    }
+
+    public Events getEventBusData() {
+        return events;
+    }
+
+    public Events payloadHolder() {
+        return events;
+    }
+
+    public Events eventPayloads() {
+        return events;
+    }
+
+    public Session getSession() {
+        return session;
+    }
+
+    /** Posts one named event with whatever payload was set, on the given appkit bus. */
+    public static class Dispatcher extends EventBusPayload<Object> {
+        public final String name;
+        public final com.ixtefen.android.appkit.eventbus.EventBus.BusType busType;
+        /** Payload names used by some senders instead of data. */
+        public Object value;
+        public Object phoneNumberEvent;
+
+        public Dispatcher(String name) {
+            this(name, com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+        }
+
+        public Dispatcher(String name, com.ixtefen.android.appkit.eventbus.EventBus.BusType busType) {
+            this.name = name;
+            this.busType = busType;
+        }
+
+        @Override
+        public void fire() {
+            Object payload = data != null ? data : value != null ? value : phoneNumberEvent;
+            com.ixtefen.android.appkit.eventbus.EventBus.post(name, new BusEvent(payload), busType);
+        }
+
+        public void send() {
+            fire();
+        }
+
+        public void post() {
+            fire();
+        }
+
+        public void notifyChanged() {
+            fire();
+        }
+    }
+
+    /** The screen the user is on, kept for trackers. */
+    public static class Session {
+        public final Screen currentScreen = new Screen();
+    }
+
+    public static class Screen {
+        public String name;
+    }
+
+    /** One dispatcher per event that the app's data layer sends. */
+    public static class Events {
+    public final Dispatcher cartOrdersLoaded = new Dispatcher("CART_ORDERS_LOADED");
+    public final Dispatcher checkUnbindPhoneByVcode = new Dispatcher("CHECK_UNBIND_PHONE_BY_VCODE_DONE");
+    public final Dispatcher checkUsernameError = new Dispatcher("CHECK_USERNAME_ERROR");
+    public final Dispatcher checkUsernameSuccess = new Dispatcher("CHECK_USERNAME_SUCCESS");
+    public final Dispatcher subAccountMessageUpdated = new Dispatcher("SA_CHAT_MESSAGE_CONTENT_CHANGED");
+    public final Dispatcher unbindPhoneByVcode = new Dispatcher("UNBIND_PHONE_BY_VCODE_DONE");
+    public final Dispatcher SA_CHAT_MESSAGES_LOADED = new Dispatcher("SA_CHAT_MESSAGES_LOADED");
+    public final Dispatcher SA_ORDER_LIST_LOADED = new Dispatcher("SA_ORDER_LIST_FOR_XX_LOCAL_LOAD");
+    public final Dispatcher SA_ORDER_LIST_PROBE_LOADED = new Dispatcher("SA_ORDER_LIST_FOR_XX_LOCAL_LOAD_PROBE");
+    public final Dispatcher acceptAllCookiesEvent = new Dispatcher("COOKIE_PREFS_ACCEPT_ALL_COMPLETED");
+    public final Dispatcher actionContentLoaded = new Dispatcher("ACTION_CONTENT_LOADED");
+    public final Dispatcher actionGroupContentLoaded = new Dispatcher("ACTION_GROUP_CONTENT_LOADED");
+    public final Dispatcher addCartItemSuccess = new Dispatcher("ADD_CART_ITEM_SUCCESS");
+    public final Dispatcher broadcastWhiteListChecked = new Dispatcher("BROADCAST_WHITE_LIST_CHECKED");
+    public final Dispatcher buyerConvInfosEvent = new Dispatcher("SA_TO_BUYER_CONVERSATION_INFO_UPDATED");
+    public final Dispatcher captchaCheckFailed = new Dispatcher("CHECK_CAPTCHA_FAILED");
+    public final Dispatcher captchaCheckSuccess = new Dispatcher("CHECK_CAPTCHA_SUCCEEDED");
+    public final Dispatcher captchaFetched = new Dispatcher("GET_CAPTCHA_DONE");
+    public final Dispatcher captchaLoaded = new Dispatcher("GET_CAPTCHA_DONE");
+    public final Dispatcher chatAddCartItemSuccess = new Dispatcher("CHAT_ADD_CART_ITEM_SUCCESS");
+    public final Dispatcher chatBadgeCountUpdated = new Dispatcher("CHAT_BADGE_UPDATE2");
+    public final Dispatcher chatCleared = new Dispatcher("CHAT_CLEARED");
+    public final Dispatcher chatInfoStatusEvent = new Dispatcher("SA_TO_BUYER_CONVERSATION_STATUS_CHANGED");
+    public final Dispatcher chatMessageForceSend = new Dispatcher("CHAT_MESSAGE_FORCE_SEND");
+    public final Dispatcher chatMessageSend = new Dispatcher("CHAT_MESSAGE_SEND");
+    public final Dispatcher chatMessageSent = new Dispatcher("CHAT_MESSAGE_SENT");
+    public final Dispatcher chatRead = new Dispatcher("CHAT_READ");
+    public final Dispatcher chatSendResult = new Dispatcher("SA_CHAT_SEND_RESULT");
+    public final Dispatcher contactFriendDataLoaded = new Dispatcher("GET_CONTACT_FRIEND");
+    public final Dispatcher convInfosEvent = new Dispatcher("SA_TO_AGENT_CONVERSATION_INFO_UPDATED");
+    public final Dispatcher conversationRemovedEvent = new Dispatcher("SA_CLEAR_CONVERSATION");
+    public final Dispatcher faqSessionLoaded = new Dispatcher("GET_FAQ_SESSION_RESULT");
+    public final Dispatcher fetchLivestreamStatusResult = new Dispatcher("FETCH_LIVESTREAM_STATUS_RESULT");
+    public final Dispatcher fileDownloadFailed = new Dispatcher("FILE_DOWNLOAD_ERROR");
+    public final Dispatcher fileDownloadProgress = new Dispatcher("FILE_DOWNLOAD_PROGRESS");
+    public final Dispatcher fileDownloaded = new Dispatcher("FILE_DOWNLOAD_SUCCESS");
+    public final Dispatcher friendInfoRefreshed = new Dispatcher("FRIEND_INFO_REFRESHED");
+    public final Dispatcher friendInfoPayload = new Dispatcher("FRIEND_INFO_REFRESHED");
+    public final Dispatcher getCookiesEvent = new Dispatcher("COOKIE_PREFS_GET_COMPLETED");
+    public final Dispatcher managedShopOrderBatchFetched = new Dispatcher("ORDER_IN_BATCH_SAVED");
+    public final Dispatcher managedShopOrderListLoaded = new Dispatcher("ORDER_LIST_FOR_SHOP_SAVED");
+    public final Dispatcher messageSendResultEvent = new Dispatcher("SA_CHAT_SEND_RESULT");
+    public final Dispatcher orderBatchFetched = new Dispatcher("ORDER_IN_BATCH_SAVED");
+    public final Dispatcher promoItemListLoaded = new Dispatcher("PROMO_ITEM_LIST_LOADED");
+    public final Dispatcher rejectAllCookiesEvent = new Dispatcher("COOKIE_PREFS_REJECT_ALL_COMPLETED");
+    public final Dispatcher retryTranslationResult = new Dispatcher("RETRY_TRANSLATION_RESULT");
+    public final Dispatcher searchChatEvent = new Dispatcher("SEARCH_GENERIC_CHAT_RESULT");
+    public final Dispatcher searchResultEvent = new Dispatcher("SA_SEARCH_GENERIC_CHAT_RESULT");
+    public final Dispatcher sendVideoFailed = new Dispatcher("SEND_VIDEO_FAILED");
+    public final Dispatcher subAccountMessageContentChanged = new Dispatcher("SA_CHAT_MESSAGE_CONTENT_CHANGED");
+    public final Dispatcher subAccountRenderingInfoLoaded = new Dispatcher("SA_TO_AGENT_GET_RENDERING_INFO_RESULT");
+    public final Dispatcher renderingInfoLoaded = new Dispatcher("SA_TO_AGENT_GET_RENDERING_INFO_RESULT");
+    public final Dispatcher chatRoomInfoLoaded = new Dispatcher("SA_TO_AGENT_GET_CHAT_ROOM_INFO_RESULT");
+    public final Dispatcher roomInfoPayload = new Dispatcher("SA_TO_AGENT_GET_CHAT_ROOM_INFO_RESULT");
+    public final Dispatcher subAccountSendMessageResult = new Dispatcher("SA_CHAT_SEND_RESULT");
+    public final Dispatcher unRepliedChatListLoaded = new Dispatcher("CHAT_FETCH_UNREPLIED_CHAT_LOADED");
+    public final Dispatcher userOrderListLoaded = new Dispatcher("ORDER_LIST_FOR_USER_SAVED");
+    public final Dispatcher instagramInfoEvent = new Dispatcher("INSTAGRAM_NAME");
+    public final Dispatcher faqItemClickEvent = new Dispatcher("SEND_FAQ_ITEM");
+    public final Dispatcher appleLoginNotifier = new Dispatcher("APPLE_LOGIN_SUCCESS");
+    public final Dispatcher emailLoginNotifier = new Dispatcher("LOGIN_SUCCESS");
+    public final Dispatcher fbLoginNotifier = new Dispatcher("FACEBOOK_LOGIN_SUCCESS");
+    public final Dispatcher googleLoginNotifier = new Dispatcher("GOOGLE_LOGIN_SUCCESS");
+    public final Dispatcher zaloLoginNotifier = new Dispatcher("LOGIN_SUCCESS");
+    public final Dispatcher diskUsageStorageInfo = new Dispatcher("STORAGE_INFO_COLLECTED");
+    public final Dispatcher offerCountLoaded = new Dispatcher("CMD_GET_OFFER_COUNT_SUCCESS");
+    public final Dispatcher offerListLoaded = new Dispatcher("CMD_GET_OFFER_SUCCESS");
+    public final Dispatcher offerMessageUpdated = new Dispatcher("OFFER_CHANGED");
+    public final Dispatcher offerRequestFailed = new Dispatcher("OFFER_ACTION_FAILED");
+    public final Dispatcher ACTION_REMOVE_DONE_EVENT = new Dispatcher("ACTION_REMOVE_SUCCESS");
+    public final Dispatcher ACTION_REMOVE_ERROR_EVENT = new Dispatcher("ACTION_REMOVE_ERROR");
+    public final Dispatcher ACTIVITY_REMOVE_DONE_EVENT = new Dispatcher("ACTIVITY_REMOVE_SUCCESS");
+    public final Dispatcher SET_EMAIL_TOGGLE_DONE_EVENT = new Dispatcher("SET_EMAIL_TOGGLE_DONE");
+    public final Dispatcher forceUpdateRelationEvent = new Dispatcher("FORCE_UPDATE_RELATION");
+    public final Dispatcher updateContactErrorEvent = new Dispatcher("RESPONSE_CONTACT_ERROR");
+    public final Dispatcher updateContactEvent = new Dispatcher("RESPONSE_CONTACT_SUCCESS");
+    public final Dispatcher soundSettingResult = new Dispatcher("NOTIFICATION_SOUND_SETTING");
+    public final Dispatcher mediaMessagesLoaded = new Dispatcher("CHAT_MEDIA_BROWSER_MEDIA_LOAD");
+    public final Dispatcher messageJumpChecked = new Dispatcher("CHECK_CAN_JUMP_TO_ORIGINAL_SUCCESS");
+    public final Dispatcher payload = new Dispatcher("CHECK_NUMBER_VALID");
+    public final Dispatcher tabPayload = new Dispatcher("TAB_PAYLOAD");
+    public final Dispatcher phoneBoundEvent = new Dispatcher("CHECK_PHONE_BOUND");
+    public final Dispatcher captchaVerified = new Dispatcher("CHECK_CAPTCHA_SUCCEEDED");
+    public final Dispatcher followRedDotReceived = new Dispatcher("FOLLOW_RED_DOT_RECEIVED");
+    public final Dispatcher bizChatMessageResent = new Dispatcher("BIZ_CHAT_SEND_SUCCESS");
+    public final Dispatcher bizChatMessageSent = new Dispatcher("BIZ_CHAT_SEND_SUCCESS");
+    public final Dispatcher bizChatMessagesSaved = new Dispatcher("BIZ_CHAT_MESSAGES_SAVED");
+    public final Dispatcher blockAdsResultEvent = new Dispatcher("BLOCK_ADS_RESULT");
+    public final Dispatcher chatArrivedEvent = new Dispatcher("CHAT_MESSAGE_ARRIVED");
+    public final Dispatcher chatArrivedNoDataEvent = new Dispatcher("CHAT_ARRIVED_NO_DATA");
+    public final Dispatcher chatFaqItem = new Dispatcher("SEND_FAQ_ITEM");
+    public final Dispatcher chatHistoryLoaded = new Dispatcher("CHAT_HISTORY_LOADED");
+    public final Dispatcher chatMessageContentChanged = new Dispatcher("SA_CHAT_MESSAGE_CONTENT_CHANGED");
+    public final Dispatcher chatMessageUpdated = new Dispatcher("CHAT_MESSAGE_UPDATED");
+    public final Dispatcher chatVideoConfigLoaded = new Dispatcher("CHAT_VIDEO_CONFIG_LOADED");
+    public final Dispatcher checkUserBlockAdsResult = new Dispatcher("CHECK_USER_BLOCK_ADS_RESULT");
+    public final Dispatcher conversationListEvent = new Dispatcher("CONVERSATION_LIST");
+    public final Dispatcher diskThresholdScriptFailed = new Dispatcher("DISK_THRESHOLD_SCRIPT_FAILED");
+    public final Dispatcher diskThresholdScriptUnchanged = new Dispatcher("DISK_THRESHOLD_SCRIPT_UNCHANGED");
+    public final Dispatcher diskThresholdScriptUpdated = new Dispatcher("DISK_THRESHOLD_SCRIPT_UPDATED");
+    public final Dispatcher faqChatSent = new Dispatcher("FAQ_CHAT_SENT");
+    public final Dispatcher featureToggleMappingLoaded = new Dispatcher("GET_FEATURE_TOGGLE_MAPPING_DONE");
+    public final Dispatcher homeViewToolTipReady = new Dispatcher("HOME_VIEW_TOOL_TIP_READY");
+    public final Dispatcher latestActivityPayload = new Dispatcher("LATEST_ACTIVITY");
+    public final Dispatcher makeOfferEvent = new Dispatcher("MAKE_OFFER");
+    public final Dispatcher nicknameUpdated = new Dispatcher("NICKNAME_UPDATED");
+    public final Dispatcher offerErrorEvent = new Dispatcher("OFFER_ACTION_FAILED");
+    public final Dispatcher offerSuccessEvent = new Dispatcher("CMD_GET_OFFER_SUCCESS");
+    public final Dispatcher orderListLoaded = new Dispatcher("ORDER_LIST_FOR_XX_LOCAL_LOAD");
+    public final Dispatcher orderListLoadedLegacy = new Dispatcher("ORDER_LIST_FOR_XX_LOCAL_LOAD");
+    public final Dispatcher otpFailurePayload = new Dispatcher("OTP_FAILURE");
+    public final Dispatcher otpSuccessPayload = new Dispatcher("OTP_SUCCESS");
+    public final Dispatcher pChatIdLoaded = new Dispatcher("P_CHAT_ID_LOADED");
+    public final Dispatcher searchInChatError = new Dispatcher("SEARCH_IN_CHAT_ERROR");
+    public final Dispatcher searchInChatResult = new Dispatcher("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT");
+    public final Dispatcher sellerActionProbe = new Dispatcher("SELLER_ACTION_PROBE");
+    public final Dispatcher sendEvaluationChatResult = new Dispatcher("SEND_EVALUATION_CHAT_RESULT");
+    public final Dispatcher sendItemLinkEvent = new Dispatcher("SEND_ITEM_LINK");
+    public final Dispatcher subAccountMessageEvent = new Dispatcher("SUB_ACCOUNT_MESSAGE");
+    public final Dispatcher userNotFound = new Dispatcher("USER_NOT_FOUND");
+    public final Dispatcher videoRedDotContextEvent = new Dispatcher("VIDEO_RED_DOT_CONTEXT");
+    public final Dispatcher videoRedDotHideEvent = new Dispatcher("SV_BOTTOM_TAB_HIDE_RED_DOT");
+    public final Dispatcher videoRedDotShowEvent = new Dispatcher("SV_BOTTOM_TAB_SHOW_RED_DOT");
+    public final Dispatcher sendResultPayload = new Dispatcher("SA_SEND_CHAT_MESSAGE_RESULT");
+    public final Dispatcher conversationPayload = new Dispatcher("SA_CONVERSATION_SYNC_UPDATED");
+    }
+}

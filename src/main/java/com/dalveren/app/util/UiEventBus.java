@@ -1,0 +1,59 @@
+package com.dalveren.app.util;
+
+import com.ixtefen.android.appkit.eventbus.EventBus.BusType;
+
+/**
+ * The screens' UI bus. Views fill a named dispatcher of {@link #getEvents()} and send it; the
+ * dispatcher posts its event name with the payload on the appkit UI bus, where the chat, gallery
+ * and media screens listen.
+ */
+public class UiEventBus {
+
+    private final Events events = new Events();
+
+    public Events events() {
+        return events;
+    }
+
+    public Events getEvents() {
+        return events;
+    }
+
+    public Events getNotifier() {
+        return events;
+    }
+
+    public Events getEventBus() {
+        return events;
+    }
+
+    private static EventBus.Dispatcher ui(String name) {
+        return new EventBus.Dispatcher(name, BusType.UI_BUS);
+    }
+
+    /** One dispatcher per UI event. */
+    public static class Events {
+        public final EventBus.Dispatcher optionClicked = ui("OPTION_CLICKED");
+        public final EventBus.Dispatcher galleryClicked = ui("GOTO_GALLERY_SELECTION");
+        public final EventBus.Dispatcher cameraClicked = ui("GOTO_CAMERA_SELECTION");
+        public final EventBus.Dispatcher optionPanelItemClick = ui("OPTION_PANEL_ITEM_CLICK");
+        public final EventBus.Dispatcher offerClicked = ui("CHAT_OPTION_OFFER");
+        public final EventBus.Dispatcher orderClicked = ui("OPTION_GOTO_ORDER_SELECTION");
+        public final EventBus.Dispatcher productClicked = ui("OPTION_GOTO_PRODUCT_SELECTION");
+        public final EventBus.Dispatcher evaluationClicked = ui("CHAT_OPTION_EVALUATION");
+        public final EventBus.Dispatcher retryTargetLanguage = ui("RETRY_TRANSLATION");
+        public final EventBus.Dispatcher chatPostRetryTranslate = ui("RETRY_TRANSLATION");
+        public final EventBus.Dispatcher loadMoreMediaEvent = ui("CHAT_MEDIA_BROWSER_RETRY_MORE_PAGE_CLICKED");
+        public final EventBus.Dispatcher topBarStatusEvent = ui("CHAT_MEDIA_BROWSER_TOP_BAR_VISIBILITY_CHANGED");
+        public final EventBus.Dispatcher translationExpanded = ui("CHAT_TRANSLATION_EXPAND_CLICK");
+        public final EventBus.Dispatcher rangeSelected = ui("RANGE_SELECTED");
+        public final EventBus.Dispatcher translationExpandedEvent = ui("CHAT_TRANSLATION_EXPAND_CLICK");
+        public final EventBus.Dispatcher retryTranslationEvent = ui("RETRY_TRANSLATION");
+        public final EventBus.Dispatcher chatLinkClicked = ui("CHAT_LINK_CLICKED");
+        public final EventBus.Dispatcher linkClick = ui("LINK_CLICK");
+        public final EventBus.Dispatcher timeFilterReset = ui("TIME_FILTER_RESET");
+        public final EventBus.Dispatcher gallerySelection = ui("GALLERY_SELECTION_CHANGED");
+        public final EventBus.Dispatcher payload = ui("CLICK");
+        public final EventBus.Dispatcher settings = ui("OPEN_CHAT_SETTINGS");
+    }
+}

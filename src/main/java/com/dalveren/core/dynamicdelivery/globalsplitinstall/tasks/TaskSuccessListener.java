@@ -1,0 +1,6 @@
+package com.dalveren.core.dynamicdelivery.globalsplitinstall.tasks;
+
+/** Told the result of a task that succeeded. */
+public interface TaskSuccessListener<T> {
+    void onSuccess(T result);
+}

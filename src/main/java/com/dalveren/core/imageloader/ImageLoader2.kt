@@ -1,0 +1,16 @@
+package com.dalveren.core.imageloader
+
+import android.content.Context
+
+/**
+ * One image loader instance (see ImageLoaderManager.get): makes a request manager bound to a
+ * context.
+ */
+interface ImageLoader {
+    fun createRequest(context: Context): RequestManager
+
+    fun release()
+}
+
+/** The image loader, under the name most callers use. */
+interface ImageLoader2 : ImageLoader

@@ -1,0 +1,7 @@
+package com.dalveren.httpdns.listener;
+
+/**
+ * Set on the configuration by the app to hear of resolve results.
+ */
+public interface DnsResultListener {
+}

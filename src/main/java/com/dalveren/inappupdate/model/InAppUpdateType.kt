@@ -1,0 +1,6 @@
+package com.dalveren.inappupdate.model
+
+enum class InAppUpdateType {
+    IMMEDIATE,
+    FLEXIBLE
+}

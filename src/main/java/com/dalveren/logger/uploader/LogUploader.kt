@@ -1,0 +1,13 @@
+package com.dalveren.logger.uploader
+
+import java.io.File
+
+/**
+ * Sends one log file to the server; throws when the upload fails.
+ */
+interface LogUploader {
+    fun uploadLogFile(file: File)
+}
+
+/** The uploader that a [com.dalveren.logger.config.LogConfig] names. */
+typealias LogFileUploader = LogUploader

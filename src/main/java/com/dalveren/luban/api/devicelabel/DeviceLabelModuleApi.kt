@@ -1,0 +1,4 @@
+package com.dalveren.luban.api.devicelabel
+
+/** The device label monitor; it runs through its task and offers no calls. */
+interface DeviceLabelModuleApi

@@ -1,0 +1,9 @@
+package com.dalveren.luban.module.task
+
+/**
+ * Base of the module tasks: holds the property that the factory built.
+ */
+abstract class BaseTask(override val property: TaskProperty) : Task2 {
+
+    override fun toString(): String = "${javaClass.simpleName}($property)"
+}

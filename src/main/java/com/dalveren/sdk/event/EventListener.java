@@ -1,0 +1,7 @@
+package com.dalveren.sdk.event;
+
+/**
+ * An EventObserver under the name its implementers use.
+ */
+public interface EventListener extends EventObserver {
+}

@@ -1,0 +1,256 @@
+package com.dalveren.sz.chatbotbase;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.media.AudioFormat;
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
+import android.opengl.GLUtils;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.util.TypedValue;
+
+import com.dalveren.sz.szthreadkit.MediaHelper;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Shared helpers of the media and chatbot area: service URLs and request signing, the endpoint
+ * strategy cache, thread hops, GL texture helpers, units and logging.
+ */
+public class ChatBaseUtils {
+
+    /** Domain that the service hosts are under; a setting so that runs point at this machine. */
+    private static final String BASE_DOMAIN = System.getProperty("sz.base.domain", "localhost");
+
+    /**
+     * The log-upload service's access key and signing secret are issued by that server and are
+     * not part of this source tree; requests go out unsigned-by-a-real-key until they are set.
+     */
+    private static final String APP_KEY = System.getProperty("sz.log.secret_key", "");
+    private static final String BACKUP_APP_KEY = System.getProperty("sz.log.access_key", "");
+
+    private static final String STRATEGY_PREFS = "sz_mms_endpoint_strategy";
+    private static final String KEY_STRATEGY = "strategy";
+    private static final String KEY_ORIGIN_STRATEGY = "origin_strategy";
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    // ---- URLs and signing ----
+
+    /** "https://" + host + "." + domain + "/", keeping a scheme the host already has. */
+    public static String buildUrl(String host) {
+        String scheme = "https://";
+        int idx = host.indexOf("://");
+        if (idx >= 0) {
+            scheme = host.substring(0, idx + 3);
+            host = host.substring(idx + 3);
+        }
+        return scheme + host + "." + BASE_DOMAIN + "/";
+    }
+
+    /** key=value pairs sorted by key and joined with '&', values as given (the signed text). */
+    public static String buildSortedQuery(Map<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(params).entrySet()) {
+            if (sb.length() > 0) sb.append('&');
+            sb.append(e.getKey()).append('=').append(e.getValue() == null ? "" : e.getValue());
+        }
+        return sb.toString();
+    }
+
+    /** Appends the parameters, URL-encoded, to the URL's query. */
+    public static String appendQueryParams(String url, Map<String, String> params) {
+        StringBuilder sb = new StringBuilder(url);
+        boolean first = url.indexOf('?') < 0;
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            sb.append(first ? '?' : '&');
+            first = false;
+            sb.append(encode(e.getKey())).append('=').append(encode(e.getValue() == null ? "" : e.getValue()));
+        }
+        return sb.toString();
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
+    public static String getUnixTimeSeconds() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    public static String getAppKey() {
+        return APP_KEY;
+    }
+
+    public static String getBackupAppKey() {
+        return BACKUP_APP_KEY;
+    }
+
+    /** Hex SHA-1 of the stream's first length bytes. */
+    public static String computeSha1Id(InputStream in, long length) throws IOException {
+        MessageDigest digest;
+        try {
+            digest = MessageDigest.getInstance("SHA-1");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        byte[] buffer = new byte[8192];
+        long remaining = length;
+        while (remaining > 0) {
+            int n = in.read(buffer, 0, (int) Math.min(buffer.length, remaining));
+            if (n < 0) break;
+            digest.update(buffer, 0, n);
+            remaining -= n;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (byte b : digest.digest()) sb.append(String.format(Locale.US, "%02x", b));
+        return sb.toString();
+    }
+
+    public static byte[] allocateBytes(int size) {
+        return new byte[size];
+    }
+
+    // ---- endpoint strategy cache ----
+
+    private static SharedPreferences strategyPrefs(Context context) {
+        return context.getSharedPreferences(STRATEGY_PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** Stores the whole fetched endpoint config. */
+    public static void saveStrategy(Context context, String strategy) {
+        strategyPrefs(context).edit().putString(KEY_STRATEGY, strategy).apply();
+    }
+
+    /** Stores the endpoint list parsed from the config. */
+    public static void saveOriginStrategy(Context context, String strategy) {
+        strategyPrefs(context).edit().putString(KEY_ORIGIN_STRATEGY, strategy).apply();
+    }
+
+    /** The stored endpoint config, or "". */
+    public static String getUploadStrategy(Context context) {
+        return strategyPrefs(context).getString(KEY_STRATEGY, "");
+    }
+
+    /** One item of the stored config's "data" (objects as JSON text), or "". */
+    public static String getMmcConfigItem(String key, Context context) {
+        try {
+            JSONObject data = new JSONObject(getUploadStrategy(context)).optJSONObject("data");
+            if (data == null) return "";
+            Object item = data.opt(key);
+            return item == null ? "" : item.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // ---- threads and context ----
+
+    public static Context getAppContext() {
+        return MediaHelper.instance.context;
+    }
+
+    public static void runOnIoThread(Runnable runnable) {
+        MediaHelper.getIoExecutor().execute(runnable);
+    }
+
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+
+    // ---- GL ----
+
+    public static void checkGlError(String op) {
+        int error = GLES20.glGetError();
+        if (error != GLES20.GL_NO_ERROR) {
+            throw new RuntimeException(op + ": glError " + error);
+        }
+    }
+
+    private static int createTexture(int target) {
+        int[] ids = new int[1];
+        GLES20.glGenTextures(1, ids, 0);
+        GLES20.glBindTexture(target, ids[0]);
+        GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(target, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        return ids[0];
+    }
+
+    public static int createExternalOesTexture() {
+        return createTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
+    }
+
+    public static int createTexture2d() {
+        return createTexture(GLES20.GL_TEXTURE_2D);
+    }
+
+    /** Uploads the bitmap into a new 2D texture, recycling the bitmap when asked. */
+    public static int loadBitmapTexture(Bitmap bitmap, boolean recycle) {
+        if (bitmap == null || bitmap.isRecycled()) return -1;
+        int textureId = createTexture2d();
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+        if (recycle) bitmap.recycle();
+        return textureId;
+    }
+
+    // ---- audio ----
+
+    /** Android PCM encoding to the native sample format: 0 u8, 1 s16, 2 s32, 3 float. */
+    public static int toEnvCodeFull(int pcmEncoding) {
+        switch (pcmEncoding) {
+            case AudioFormat.ENCODING_PCM_8BIT:
+                return 0;
+            case AudioFormat.ENCODING_PCM_32BIT:
+                return 2;
+            case AudioFormat.ENCODING_PCM_FLOAT:
+                return 3;
+            default:
+                return 1;
+        }
+    }
+
+    // ---- units, math, logging ----
+
+    public static float dpToPx(Context context, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static int clamp(int value, int min, int max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    public static void logDebug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void logError(String tag, String message, Throwable throwable) {
+        Log.e(tag, message, throwable);
+    }
+
+    public static void logFormat(String format, Object... args) {
+        Log.d("SZ", String.format(Locale.US, format, args));
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixtefen.android.appkit.eventbus;
+
+/**
+ * A named event without data: fire() (or send()) posts it.
+ */
+public abstract class EventSignal {
+    public abstract void fire();
+
+    public void send() {
+        fire();
+    }
+}
