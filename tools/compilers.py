@@ -113,8 +113,8 @@ def kotlin_names(files):
 def on_kotlin(message, names, pkgs):
     """A javac error that only says it can't see a class that a Kotlin file declares (javac reads no Kotlin)."""
     m = re.match(r'package ([\w.]+) does not exist', message)
-    if m:
-        return m.group(1) in pkgs
+    if m:   # also X.INSTANCE or X.Companion on a Kotlin class X, which javac reads as a package X
+        return m.group(1) in pkgs or m.group(1).split('.')[-1] in names
     m = re.search(r'symbol:\s+(?:class|variable|static) (\w+)', message)
     if message.startswith('cannot find symbol') and m:
         if m.group(1) in names:

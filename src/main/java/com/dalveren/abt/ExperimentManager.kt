@@ -4,8 +4,8 @@ import com.dalveren.abt.base.AbtStorage
 import com.dalveren.abt.base.RequestSender
 import com.dalveren.abt.base.ValueProvider
 import com.dalveren.abt.config.AbtConfig
-import com.dalveren.abt.model.V2ConfigResponse
-import com.dalveren.abt.model.V2DimensionItem
+import com.dalveren.abt.model.AbtV2ConfigResponse as V2ConfigResponse
+import com.dalveren.abt.model.AbtV2ConfigDimensionItem as V2DimensionItem
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Calendar
@@ -13,7 +13,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 
 class ExperimentManager(private val network: RequestSender, private val dataStore: AbtStorage, private val convertor: ValueProvider) {
     val executor: ScheduledThreadPoolExecutor by lazy {
-        ScheduledThreadPoolExecutor(1, AbtThreadFactory)
+        ScheduledThreadPoolExecutor(1, AbtThreadFactory())
     }
     private val fetchTask = Runnable {
         fetchExperiments()
@@ -54,7 +54,7 @@ class ExperimentManager(private val network: RequestSender, private val dataStor
         }
     }
     val refreshIntervalSeconds: Long = 60 * 60
-    private var experimentGroups: ArrayList<V2DimensionItem> = loadCachedExperiments()
+    var experimentGroups: ArrayList<V2DimensionItem> = loadCachedExperiments()
     //AB test dynamic switch control
     private val enabled = true
     private var lastDate = ""
@@ -114,8 +114,8 @@ class ExperimentManager(private val network: RequestSender, private val dataStor
                 val pointInfoIterator = pointInfos.iterator()
                 while (pointInfoIterator.hasNext()) {
                     val pointInfo = pointInfoIterator.next()
-                    if (triggerPointName == pointInfo.pointId) {
-                        jsonObject.put("groupId", JSONArray(pointInfo.groupIds))
+                    if (triggerPointName == pointInfo.pointName) {
+                        jsonObject.put("groupId", JSONArray(pointInfo.pointValue))
                         return jsonObject
                     }
                 }
@@ -125,7 +125,7 @@ class ExperimentManager(private val network: RequestSender, private val dataStor
     }
 
     //load experiment data from cache.
-    private fun loadCachedExperiments(): ArrayList<V2DimensionItem> {
+    fun loadCachedExperiments(): ArrayList<V2DimensionItem> {
         var experimentGroups = ArrayList<V2DimensionItem>()
         try {
             val deviceId: String = AbtConfig.ClientInfo.country
@@ -139,8 +139,8 @@ class ExperimentManager(private val network: RequestSender, private val dataStor
             }
             val v2ConfigStr = dataStore.getVariant(cacheKey, "")
             val cached = convertor.getValue(v2ConfigStr, V2ConfigResponse::class.java)
-            if (cached != null && cached.getData() != null) {
-                experimentGroups = cached.getData() ?: ArrayList()
+            if (cached != null && cached.data != null) {
+                experimentGroups = cached.data ?: ArrayList()
             }
         } catch (e: Exception) {
             e.message
@@ -152,43 +152,43 @@ class ExperimentManager(private val network: RequestSender, private val dataStor
     //if this new data is invalid, it is not saved.
     fun saveExperiments(data: String) {
         val config = convertor.getValue(data, V2ConfigResponse::class.java)
-        if (config.getData() == null || config.getData()!!.isEmpty()) {
+        if (config.data == null || config.data!!.isEmpty()) {
             return
         }
-        if (!config.getError().isNullOrEmpty() && config.getError() != "0") {
+        if (!config.error.isNullOrEmpty() && config.error != "0") {
             return
         }
 
         //dimension values from the response override the configured ones
-        var deviceId: String? = AbtConfig.configImpl.deviceId()
+        var deviceId: String? = AbtConfig.configImpl.getBundleId()
         var userId: String? = AbtConfig.configImpl.userId().toString()
-        var shopId: String? = AbtConfig.configImpl.shopId().toString()
-        var customId: String? = AbtConfig.configImpl.customId()
+        var shopId: String? = AbtConfig.configImpl.getShopId().toString()
+        var customId: String? = AbtConfig.configImpl.getExtra()
         if (customId == null) {
             customId = ""
         }
-        var deviceFingerPrint: String? = AbtConfig.configImpl.deviceFingerprint()
+        var deviceFingerPrint: String? = AbtConfig.configImpl.getEncodedUserData()
         if (deviceFingerPrint == null) {
             deviceFingerPrint = ""
         }
-        for (item in config.getData()!!) {
-            if ("deviceId" == item.dimension) {
+        for (item in config.data!!) {
+            if ("deviceId" == item.dimensionName) {
                 deviceId = item.dimensionValue
                 continue
             }
-            if ("userId" == item.dimension) {
+            if ("userId" == item.dimensionName) {
                 userId = item.dimensionValue
                 continue
             }
-            if ("shopId" == item.dimension) {
+            if ("shopId" == item.dimensionName) {
                 shopId = item.dimensionValue
                 continue
             }
-            if ("customId" == item.dimension) {
+            if ("customId" == item.dimensionName) {
                 customId = item.dimensionValue
                 continue
             }
-            if ("deviceFingerprint" == item.dimension) {
+            if ("deviceFingerprint" == item.dimensionName) {
                 deviceFingerPrint = item.dimensionValue
             }
         }

@@ -3,7 +3,7 @@ package com.dalveren.apms
 import com.dalveren.shopeetracker.manager.ExecutorsManager
 import com.dalveren.shopeetracker.strategy.EventTypeStrategyManager
 
-class UserActionReporter : DataReporter {
+class UserActionReporter : ApmsTracker {
 
     override fun report(data: ByteArray) {
         var strategy =

@@ -31,7 +31,7 @@ internal class DiskCleanupRunner(
   private var cleanupJob: Job? = null
 
   fun registerFileCleanUpEvent(diskCleanUpCallback: DiskUsageManager.DiskCleanUpCallback) {
-    featureToFilesMappingManager.recordMapping(
+    featureToFilesMappingManager.addMapping(
         diskCleanUpCallback.name, diskCleanUpCallback.directories)
     // inserts the callback at the front of the list
     callbacks.listIterator().add(diskCleanUpCallback)
@@ -46,9 +46,9 @@ internal class DiskCleanupRunner(
       // last_cleanup_time is written only after a full pass, so a skipped run does not push back
       // the next allowed run.
       if (!cleanupIntervalValidator.shouldRunCleanup(
-              lastCleanupTime = lastCleanupTime,
-              cleanupRetryCount = cleanupConfig.cleanupAttemptsBeforeNextTry,
-              cleanupIntervalInSeconds = cleanupConfig.cleanupIntervalInSeconds,
+              lastCleanupTime,
+              cleanupConfig.minimumTimeGapBetweenFullCleanup,
+              false
           )) {
         Logger2.d("[Disk Usage Manager] - Recently cleaned, cleanup skipped")
         return@launch
@@ -60,8 +60,8 @@ internal class DiskCleanupRunner(
           storageInfo?.run {
             val usedPercentageMarkedValue =
                 (totalDiskSize - availableDiskSize) / (totalDiskSize.toDouble())
-            usedPercentageMarkedValue > cleanupConfig.usedDiskThresholdPercentage ||
-                availableDiskSize < cleanupConfig.minAvailableDiskSize
+            usedPercentageMarkedValue > cleanupConfig.maxTotalStorageSizeByPercentage ||
+                availableDiskSize < cleanupConfig.maxAvailableStorageSize
           } ?: false
       // A pending report is stopped here and a fresh one is issued after the pass.
       if (diskUsageMetricsReporter.isActive()) {

@@ -34,7 +34,7 @@ class DiskUsageManagerImpl internal constructor(baseContext: ComponentContext,
       backgroundExecutor,
       cleanupMetricsStore,
       featureMappingStore,
-      cleanupConfig.featureJobGap)
+      cleanupConfig.cleanupReporter)
 
 
   private val warningDispatcher = DiskCleanupRunner(
@@ -79,7 +79,7 @@ class DiskUsageManagerImpl internal constructor(baseContext: ComponentContext,
         EarlyCleanupUseCase(
             backgroundExecutor = bgExecutor,
             diskCleanupMetricWriter = MetricRecorder(metricStore),
-            diskUsageMetricsReporter = DiskUsageMetricsReporter(bgExecutor, metricStore, mappingStore, cleanupConfig.featureJobGap),
+            diskUsageMetricsReporter = DiskUsageMetricsReporter(bgExecutor, metricStore, mappingStore, cleanupConfig.cleanupReporter),
             featureToFilesMappingManager = MappingRecorder(mappingStore),
             diskUsageManagerStore = diskUsageManagerStore,
             cleanupConfig = cleanupConfig,
@@ -90,7 +90,7 @@ class DiskUsageManagerImpl internal constructor(baseContext: ComponentContext,
         ExtremeCleanupUseCase(
             backgroundExecutor = bgExecutor,
             diskCleanupMetricWriter = MetricRecorder(metricStore),
-            diskUsageMetricsReporter = DiskUsageMetricsReporter(bgExecutor, metricStore, mappingStore, cleanupConfig.featureJobGap),
+            diskUsageMetricsReporter = DiskUsageMetricsReporter(bgExecutor, metricStore, mappingStore, cleanupConfig.cleanupReporter),
             featureToFilesMappingManager = MappingRecorder(mappingStore)
         )
       }

@@ -54,8 +54,8 @@ class EarlyCleanupUseCase(
                 if (
                     cleanupIntervalValidator.shouldRunCleanup(
                         lastCleanupTime,
-                        cleanupConfig.cleanupIntervalMillis,
-                        cleanupConfig.isCleanupEnabled
+                        cleanupConfig.minimumTimeGapBetweenFullCleanup,
+                        cleanupConfig.cleanupArtifacts
                     )
                 ) {
                     // Cancel any ongoing metrics report before cleaning up

@@ -26,7 +26,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.dalveren.filepreview.rn.FetchFileCallback
-import com.dalveren.filepreview.rn.FilePreviewHelper
+import com.dalveren.filepreview.rn.FilePreviewDelegate
 import com.dalveren.httpdns.HttpDNS
 import com.dalveren.httpdns.entity.DomainResponse
 import com.dalveren.httpdns.utils.Logger2
@@ -125,15 +125,15 @@ fun InAppUpdateConfig.getUpdateTypeForVersion(version: Version): UpdateType? {
     return range?.second
 }
 
-fun FilePreviewHelper.openFile(path: String) {
+fun FilePreviewDelegate.openFile(path: String) {
     // A local path is previewed directly. Anything toFile rejects goes through fetchFile with a
     // FetchFileCallback.
     val file = path.toFile()
     if (file != null) {
-        this.previewFile(file)
+        this.showFile(file)
     } else {
         val listener = FetchFileCallback(this)
-        this.fetchFile(path, listener)
+        this.downloadFile(path, listener)
     }
 }
 

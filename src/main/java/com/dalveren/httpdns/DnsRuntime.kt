@@ -7,7 +7,9 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 object DnsRuntime {
+    @JvmField
     var configuration: DnsConfig = DnsConfig()
+    @JvmField
     val serverConfigManager = ServerConfigFetcher()
     val domainCache = DomainResolver()
     val executor: ExecutorService = Executors.newFixedThreadPool(5)

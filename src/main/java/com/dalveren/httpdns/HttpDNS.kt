@@ -46,13 +46,11 @@ class HttpDNS private constructor() {
         DnsRuntime.domainCache.downgradeHost(host)
     }
 
-    fun getConfiguration(): DnsConfig {
-        return DnsRuntime.configuration
-    }
+    val configuration: DnsConfig
+        get() = DnsRuntime.configuration
 
-    fun getContext(): Context? {
-        return mContext
-    }
+    val context: Context?
+        get() = mContext
 
     /**
      * @return IPArrayList[NOTE : The IPArrayList may be null]
@@ -113,11 +111,10 @@ class HttpDNS private constructor() {
         return ipArrayList
     }
 
-    fun getSecKey(): String? {
-        return mSecKey
-    }
+    val secKey: String?
+        get() = mSecKey
 
-    fun getSupportDomains(): List<String>? {
+    val supportDomains: List<String>? get() {
         if (!DnsRuntime.configuration.enabled) {
             return null
         }
@@ -303,8 +300,7 @@ class HttpDNS private constructor() {
             get() = VERSION
 
         @JvmStatic
-        val instance: HttpDNS
-            get() = SingletonHolder.INSTANCE
+        fun getInstance(): HttpDNS = SingletonHolder.INSTANCE
 
         /**
          * @param testMode true 使用测试环境

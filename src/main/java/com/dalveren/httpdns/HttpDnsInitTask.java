@@ -7,6 +7,6 @@ public final class HttpDnsInitTask implements Runnable {
     public final void run() {
         // The result is not used; the task only makes the call.
         DnsRuntime runtime = DnsRuntime.INSTANCE;
-        DnsRuntime.serverConfigManager.getFloorBizCode();
+        DnsRuntime.serverConfigManager.getServerConfig();
     }
 }

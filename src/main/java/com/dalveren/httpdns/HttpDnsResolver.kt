@@ -18,7 +18,7 @@ class HttpDnsResolver : Dns {
         Logger2.debug("", "  >>> start lookup: $hostname ")
         val httpDnsStartTime = System.currentTimeMillis()
         var resolveEndTime: Long = -1
-        val ips = HttpDNS.instance.getIPByDomain(hostname)
+        val ips = HttpDNS.getInstance().getIPByDomain(hostname)
         if (ips != null) {
             val inets: MutableList<InetAddress> = ArrayList()
             for (i in ips.indices) {

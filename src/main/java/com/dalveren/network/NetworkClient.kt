@@ -27,9 +27,11 @@ class NetworkClient(builder: ClientBuilder) : TcpClient, BusinessHttpClient {
    */
   class ClientBuilder {
     var httpClientFactory: ((HttpConfig, LoggingConfig) -> BusinessHttpClient)? = null
-    var tcpConfig: TcpConfig = TcpConfig(TcpConfig.Builder())
+    var tcpConfig: TcpConfig = TcpConfig(TcpConfig.TcpConfigBuilder())
     var httpConfig: HttpConfig = HttpConfig(HttpConfig.Builder())
     var commonConfig: LoggingConfig = LoggingConfig(true, NoOpLogger())
+
+    fun build(): NetworkClient = NetworkClient(this)
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.dalveren.selectionview
 
-import com.dalveren.selectionview.listener.BoxChangeListener
+import com.dalveren.selectionview.listener.OnBoxChangeListener as BoxChangeListener
 import com.dalveren.selectionview.listener.ChangeType
 import kotlin.math.roundToInt
 
@@ -56,11 +56,11 @@ class BoxManagerImpl : BoxManager {
     override fun getScaledBoxes(): List<Box2> {
         return boxes.map {
             Box2(
-                boxId = it.boxId,
-                top = (it.top * scaleY).toInt(),
-                left = (it.left * scaleX).toInt(),
-                width = (it.width * scaleX).toInt(),
-                height = (it.height * scaleY).toInt()
+                it.boxId,
+                (it.top * scaleY).toInt(),
+                (it.left * scaleX).toInt(),
+                (it.width * scaleX).toInt(),
+                (it.height * scaleY).toInt()
             )
         }
     }
@@ -72,11 +72,11 @@ class BoxManagerImpl : BoxManager {
     override fun notifyChange(box: Box2, changeType: ChangeType) {
         listener?.onBoxChanged(
             Box2(
-                boxId = box.boxId,
-                top = (box.top / scaleY).roundToInt(),
-                left = (box.left / scaleX).roundToInt(),
-                width = (box.width / scaleX).roundToInt(),
-                height = (box.height / scaleY).roundToInt()
+                box.boxId,
+                (box.top / scaleY).roundToInt(),
+                (box.left / scaleX).roundToInt(),
+                (box.width / scaleX).roundToInt(),
+                (box.height / scaleY).roundToInt()
             ),
             changeType
         )

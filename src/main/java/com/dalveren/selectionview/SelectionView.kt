@@ -17,7 +17,7 @@ import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatImageView
 import com.dalveren.ar.R
-import com.dalveren.selectionview.listener.BoxChangeListener
+import com.dalveren.selectionview.listener.OnBoxChangeListener as BoxChangeListener
 import com.dalveren.selectionview.listener.ChangeType
 import com.dalveren.selectionview.util.BitmapPaints
 import com.dalveren.selectionview.util.SelectionPaints
@@ -560,11 +560,11 @@ class SelectionView(context: Context, attrs: AttributeSet?) :
                 }?.also { changeType ->
                     boxManager.notifyChange(
                         Box2(
-                            boxId = boxManager.getSelectedId(),
-                            top = frameRect.top,
-                            left = frameRect.left,
-                            width = frameRect.width(),
-                            height = frameRect.height()
+                            boxManager.getSelectedId(),
+                            frameRect.top,
+                            frameRect.left,
+                            frameRect.width(),
+                            frameRect.height()
                         ),
                         changeType
                     )

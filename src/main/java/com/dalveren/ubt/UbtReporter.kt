@@ -31,7 +31,7 @@ class UbtReporter : UbtApi {
 
     override fun updateSession(bundle: Bundle) {
         // The reset runs on the tracker's data executor, not on the calling thread.
-        ExecutorsManager.getDataService().execute(ExecutorTask(SessionResetTask(bundle)))
+        ExecutorsManager.dataService.execute(ExecutorTask(SessionResetTask(bundle)))
     }
 
     // Replaces the session extras and refreshes the session id when new extras are given

@@ -7,7 +7,7 @@ object UserPathManager {
     /**
      * Built once on first use and shared by every context built before any node is recorded.
      */
-    private val defaultSource: Lazy<PreSource> = lazy(DefaultPreSourceProvider)
+    val defaultSource: Lazy<PreSource> = lazy(DefaultPreSourceProvider)
 
     val nodes: MutableList<UserPathNode> = mutableListOf()
 
@@ -16,6 +16,9 @@ object UserPathManager {
     var currentIndex: Int = -1
 
     var currentNode: UserPathNode? = null
+
+    /** The last click, the source of the next page view. */
+    var lastClickNode: UserPathNode? = null
 
     fun reset() {
         positionIndex.clear()

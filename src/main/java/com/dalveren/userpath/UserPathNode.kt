@@ -16,17 +16,17 @@ class UserPathNode (model: UbtEvent) {
      */
     var nodeId: String = UUID.randomUUID().toString() + System.currentTimeMillis()
 
-    private var pageName: String? = null
+    var pageName: String? = null
 
-    private var sourceName: String? = null
+    var sourceName: String? = null
 
-    private var viewId: String? = null
+    var viewId: String? = null
 
-    private var itemId: String? = null
+    var itemId: String? = null
 
-    private var timestamp: Long? = null
+    var timestamp: Long? = null
 
-    private var pathName: String? = null
+    var pathName: String? = null
 
     private var paramsHash: Int = 0
 
@@ -38,28 +38,28 @@ class UserPathNode (model: UbtEvent) {
         // Evaluated only when invoked below, against the same event.
         val isView = NodeIdentityCheck(model)
 
-        val map = model.getData()
+        val map = model.data
         // A null data map is treated as empty, giving a paramsHash of an empty map.
         val mutableMap = map?.toMutableMap() ?: mutableMapOf()
         // "view_common" is left out so it does not affect node identity
         mutableMap.remove("view_common")
         paramsHash = mutableMap.hashCode()
 
-        viewId = model.getTargetType()
+        viewId = model.targetType
 
         // View nodes fill item, tracker, path and the two property hashes; page nodes fill only
         // page and section. viewId and paramsHash are set for both.
         if (isView()) {
-            itemId = model.getPositionId()
-            timestamp = model.getTrackerId()
-            pathName = model.getTargetTypeExt()
-            val ps = model.getTargetProperty()
+            itemId = model.positionId
+            timestamp = model.trackerId
+            pathName = model.targetTypeExt
+            val ps = model.targetProperty
             extrasHash = ps?.hashCode() ?: 0
-            val v = model.getTargetPropertyExt()
+            val v = model.targetPropertyExt
             dataHash = v?.hashCode() ?: 0
         } else {
-            pageName = model.getPageType()
-            sourceName = model.getPageSection()
+            pageName = model.pageType
+            sourceName = model.pageSection
         }
     }
 
@@ -112,7 +112,7 @@ class UserPathNode (model: UbtEvent) {
     // A node is a view node when it carries a position id or a tracker id
     private class NodeIdentityCheck(private val model: UbtEvent) : () -> Boolean {
         override fun invoke(): Boolean {
-            return model.getPositionId() != null || model.getTrackerId() != null
+            return model.positionId != null || model.trackerId != null
         }
 
     }

@@ -17,4 +17,8 @@ public class Result2 {
         this.request = request;
         this.error = error;
     }
+
+    public com.ixtefen.tcpcore.exception.ErrorCode error() {
+        return error;
+    }
 }

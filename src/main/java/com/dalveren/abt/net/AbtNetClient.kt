@@ -20,7 +20,7 @@ class AbtNetClient : RequestSender {
         .writeTimeout(30, TimeUnit.SECONDS)
         .build()
 
-    override fun request(url: String, headers: Map<String, String>, params: Map<String, Any>, listener: RequestCallback) {
+    override fun request(url: String, headers: Map<String, String>, params: Map<String, *>, listener: RequestCallback) {
         val h = Headers.of(headers)
         val json = JSONObject()
         params.keys.forEach {

@@ -10,7 +10,7 @@ import com.dalveren.app.data.store.UserDataStore
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.util.RouteConstants
 import com.dalveren.app.util.zenbedex.SPSSDKDelegate
-import com.dalveren.sdk.SdkUtilsKt
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.shopeetracker.ShopeeTracker
 import com.dalveren.shopeetracker.interfaces.ShopeeTrackerConfigInterface
 import com.dalveren.shopeetracker.interfaces.ShopeeTrackerSessionInterface
@@ -62,7 +62,7 @@ object AnalyticsInitializer {
             override fun getExpData(key: String): AbtestExperimentsData {
                 // Any failure while reading leaves expData as an empty object. That yields version
                 // -1 and an empty AbtestExperimentsData.
-                val abTestHelper = SdkUtilsKt.moduleRegistry.abTestManager.abTestHelper
+                val abTestHelper = moduleRegistry!!.abTestManager.abTestHelper
                 var expData: JSONObject
                 if (abTestHelper != null) {
                     expData = JSONObject()

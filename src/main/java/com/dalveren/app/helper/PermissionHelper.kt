@@ -97,7 +97,7 @@ object PermissionHelper {
                     for (permissionType in permissionList) {
                         val eventData = JsonObject().apply {
                             addProperty("permission_type", permissionType)
-                            addProperty("auto_page_view_id", AutoTracker.getPageViewId(activity))
+                            addProperty("auto_page_view_id", AutoTracker.getAutoPageViewId(activity))
                         }
 
                         tracker.trackAction("action_permission_request",

@@ -27,7 +27,7 @@ import com.dalveren.ar.R
 import com.dalveren.friendcommon.external.module.ContactModuleRegistry
 import com.dalveren.friendcommon.external.module.EncryptionProvider
 import com.dalveren.arch.network.http.plugin.HostInterceptor
-import com.dalveren.sdk.SdkUtilsKt
+import com.dalveren.sdk.routes
 import com.dalveren.sdk.modules.ModuleRegistry
 import com.dalveren.sdk.modules.chat.ChatCallbackRegistry
 import com.dalveren.sdk.modules.chat.ChatMessageListener
@@ -83,7 +83,7 @@ class SDKManager {
         )
         // This must follow injectApplication. Before injection, moduleRegistry still holds its
         // null default, and that null would be published globally.
-        SdkUtilsKt.moduleRegistry = moduleRegistry
+        com.dalveren.sdk.moduleRegistry = moduleRegistry
         val appComponentImpl2 = component as AppComponentImpl
         val eventBus =
             appComponentImpl2.userComponent.eventBus()!!
@@ -161,7 +161,7 @@ class SDKManager {
             builder.build() as AppComponentImpl
         component = appComponentImpl
         appComponentImpl.injectApplication(this)
-        SdkUtilsKt.moduleRegistry = moduleRegistry
+        com.dalveren.sdk.moduleRegistry = moduleRegistry
     }
 
     /**
@@ -221,10 +221,10 @@ class SDKManager {
             for (filter in routers) {
                 // The routes list is created lazily. An empty router list leaves SdkUtilsKt.routes
                 // as it was, possibly null.
-                if (SdkUtilsKt.routes == null) {
-                    SdkUtilsKt.routes = ArrayList()
+                if (routes == null) {
+                    routes = ArrayList()
                 }
-                SdkUtilsKt.routes!!.add(filter)
+                routes!!.add(filter)
                 // Only the first router is recorded before this throws.
                 throw NullPointerException()
             }

@@ -30,7 +30,7 @@ import com.dalveren.luban.common.utils.page.PageTracking;
 import com.dalveren.luban.common.utils.page.PageTrackingInfo;
 import com.dalveren.luban.common.utils.page.PageTrackingProvider;
 import com.dalveren.materialdialogs.MaterialDialog;
-import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.web.sdk.bridge.internal.BridgeAccessValidator;
 import com.dalveren.web.sdk.bridge.internal.BridgeJson;
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
@@ -117,7 +117,7 @@ public class WebPageActivity extends BaseActivity2 implements ValueProvider<WebP
 		super.onActivityResult(requestCode, resultCode, data);
 		activityResultHandlers.onActivityResult(this, requestCode, resultCode, data);
 		bridgeJson.onActivityResult(this, requestCode, resultCode, data);
-		ShopeeSdk.instance.activityResultHandler.onActivityResult(this, requestCode, resultCode, data);
+		SdkUtilsKt.moduleRegistry.navigator.onActivityResult(this, requestCode, resultCode, data);
 		filePicker.handler.onActivityResult(this, requestCode, resultCode,
 		                            data);
 	}

@@ -48,8 +48,7 @@ internal class CronetServiceImpl : CronetService {
      */
     override fun init(context: Context, hosts: List<Host>?) {
         if (hosts != null) {
-            val hostCache = HostCache
-            val cacheHosts = hostCache.hosts
+            val cacheHosts = HostCache.hosts
             cacheHosts.clear()
             cacheHosts.addAll(hosts)
         }

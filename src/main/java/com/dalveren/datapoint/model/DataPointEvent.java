@@ -1,12 +1,12 @@
 package com.dalveren.datapoint.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.dalveren.datapoint.model.detail.HighFrequency;
-import com.dalveren.datapoint.model.detail.InstalledAppInfo;
+import com.dalveren.app.network.http.data.datapoint.p1.HighFrequency;
+import com.dalveren.app.network.http.data.datapoint.p1.InstalledAppInfo;
 import com.dalveren.datapoint.model.detail.LocationInfo;
-import com.dalveren.datapoint.model.detail.LowFrequency;
-import com.dalveren.datapoint.model.detail.MiddleFrequency;
-import com.dalveren.datapoint.model.detail.Notification;
+import com.dalveren.app.network.http.data.datapoint.p1.LowFrequency;
+import com.dalveren.app.network.http.data.datapoint.p1.MiddleFrequency;
+import com.dalveren.app.network.http.data.datapoint.p1.Notification;
 
 /**
  * Setters are the only way to fill these fields, and each stores the reference it is given without

@@ -1,11 +1,11 @@
 package com.dalveren.datapoint.model;
 
-import com.dalveren.datapoint.model.detail.HighFrequency;
-import com.dalveren.datapoint.model.detail.InstalledAppInfo;
+import com.dalveren.app.network.http.data.datapoint.p1.HighFrequency;
+import com.dalveren.app.network.http.data.datapoint.p1.InstalledAppInfo;
 import com.dalveren.datapoint.model.detail.LocationInfo;
-import com.dalveren.datapoint.model.detail.LowFrequency;
-import com.dalveren.datapoint.model.detail.MiddleFrequency;
-import com.dalveren.datapoint.model.detail.Notification;
+import com.dalveren.app.network.http.data.datapoint.p1.LowFrequency;
+import com.dalveren.app.network.http.data.datapoint.p1.MiddleFrequency;
+import com.dalveren.app.network.http.data.datapoint.p1.Notification;
 
 /**
  * Public mutable fields, all null until assigned.

@@ -8,14 +8,14 @@ import com.dalveren.core.datastore.config.InstanceConfig
 
 class StorageInfoStore(
     baseContext: ComponentContext,
-    private val gson: Gson = Gson()
+    val gson: Gson = Gson()
 ) {
 
     /**
      * Construction throws unless DataStoreManager.factory was set first, and a null store from
      * create also throws.
      */
-    private val store: DataStore =
+    val dataStore: DataStore =
         (DataStoreManager.factory ?: throw Exception("need to initialize first"))
             .create(
                 baseContext,

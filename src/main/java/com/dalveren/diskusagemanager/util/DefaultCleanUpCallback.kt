@@ -10,13 +10,12 @@ class DefaultCleanUpCallback(
     private val filesOrDirectories: List<String>? = null
 ) : DiskUsageManager.DiskCleanUpCallback {
 
-    override val name: String
-        get() = featureName
+    override fun getName(): String = featureName
 
     override fun cleanup(reason: CleanupReason) {
         // Any exception ends the loop, leaving later paths untouched.
         try {
-            this.directories.forEach {
+            this.getDirectories().forEach {
                 val file = File(it)
                 if (file.exists()) {
                     file.deleteRecursively()
@@ -26,8 +25,8 @@ class DefaultCleanUpCallback(
         }
     }
 
-    override val directories: List<String>
-        get() = filesOrDirectories ?: when (fileOrDirectory != null) {
+    override fun getDirectories(): List<String> =
+        filesOrDirectories ?: when (fileOrDirectory != null) {
             true -> listOf(fileOrDirectory)
             else -> emptyList()
         }

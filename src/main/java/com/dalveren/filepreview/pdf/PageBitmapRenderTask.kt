@@ -25,7 +25,7 @@ internal class PageBitmapRenderTask(
             if (aspectRatio > 0 && controller.rendering) {
                 val bitmap = Bitmap.createBitmap(
                     targetWidth,
-                    io.reactivex.plugins.a.s(targetWidth / aspectRatio),
+                    kotlin.math.round(targetWidth / aspectRatio).toInt(),
                     Bitmap.Config.ARGB_8888
                 )
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)

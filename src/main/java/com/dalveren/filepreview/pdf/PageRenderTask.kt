@@ -39,7 +39,7 @@ internal class PageRenderTask(
                     if (index < 15) {
                         val bitmap = Bitmap.createBitmap(
                             realWidth,
-                            io.reactivex.plugins.a.s(realWidth / aspectRatio),
+                            kotlin.math.round(realWidth / aspectRatio).toInt(),
                             Bitmap.Config.ARGB_8888
                         )
                         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)

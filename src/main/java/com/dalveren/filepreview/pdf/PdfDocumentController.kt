@@ -48,7 +48,7 @@ internal class PdfDocumentController(val file: File) {
             if (aspectRatio >= 0 && rendering) {
                 val bitmap = Bitmap.createBitmap(
                     targetWidth,
-                    io.reactivex.plugins.a.s(targetWidth / aspectRatio),
+                    kotlin.math.round(targetWidth / aspectRatio).toInt(),
                     Bitmap.Config.ARGB_8888
                 )
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)

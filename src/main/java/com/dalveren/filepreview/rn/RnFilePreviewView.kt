@@ -52,7 +52,7 @@ class RnFilePreviewView(
     }
 
     override fun downloadFile(filePath: String, listener: FileDownloader.DownloadListener) {
-        (fileDownloader as FilePreviewPresenter).load(filePath, listener)
+        (fileDownloader as FilePreviewPresenter).download(filePath, listener)
     }
 
     override fun onHostPause() {}
@@ -64,8 +64,8 @@ class RnFilePreviewView(
      */
     override fun onHostDestroy() {
         val presenter = fileDownloader as FilePreviewPresenter
-        presenter.webService.call?.cancel()
-        presenter.eventSubscription.unregister()
-        presenter.downloadListener = null
+        presenter.interactor.call?.cancel()
+        presenter.eventHandler.unregister()
+        presenter.listener = null
     }
 }

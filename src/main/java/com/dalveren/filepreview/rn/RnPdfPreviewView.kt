@@ -22,7 +22,7 @@ class RnPdfPreviewView(
     private val fileDownloader: FileDownloader,
 ) : PdfPreviewView(context, controller, null), FilePreviewDelegate {
     private val eventDispatcher: EventDispatcher =
-        context.getNativeModule(UIManagerModule::class.java).eventDispatcher
+        context.getNativeModule(UIManagerModule::class.java)!!.eventDispatcher
 
     override fun loadFile(filePath: String) {
         openFile(filePath)
@@ -35,7 +35,7 @@ class RnPdfPreviewView(
     }
 
     override fun showFile(file: File) {
-        renderPdf(file)
+        loadFile(file)
     }
 
     /**
@@ -43,7 +43,7 @@ class RnPdfPreviewView(
      * ClassCastException.
      */
     override fun downloadFile(filePath: String, listener: FileDownloader.DownloadListener) {
-        (fileDownloader as FilePreviewPresenter).load(filePath, listener)
+        (fileDownloader as FilePreviewPresenter).download(filePath, listener)
     }
 
     override fun onError(code: Int, error: String?) {
@@ -75,9 +75,9 @@ class RnPdfPreviewView(
      */
     override fun onHostDestroy() {
         val presenter = fileDownloader as FilePreviewPresenter
-        presenter.webService.call?.cancel()
-        presenter.eventSubscription.unregister()
-        presenter.downloadListener = null
+        presenter.interactor.call?.cancel()
+        presenter.eventHandler.unregister()
+        presenter.listener = null
         onDestroy()
     }
 

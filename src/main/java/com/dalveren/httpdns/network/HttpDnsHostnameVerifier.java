@@ -24,7 +24,7 @@ public final class HttpDnsHostnameVerifier implements HostnameVerifier {
         boolean validIP = false;
         // Only applies while DNS resolution is enabled and hostname is IPv4.
         if (DnsRuntime.configuration.enabled && FilePreviewUtilsKt.isValidIpv4(hostname)) {
-            ServerConfigResponse serverConfigResponse = DnsRuntime.serverConfigManager.getDefaultSizeLimit();
+            ServerConfigResponse serverConfigResponse = DnsRuntime.serverConfigManager.getServerConfig();
             if (serverConfigResponse != null) {
                 List<String> serverIps = serverConfigResponse.getServer_ips();
                 if (serverIps != null) {

@@ -72,7 +72,7 @@ object RequestHeaders {
                 userAgent.put("lat", 0.0)
                 userAgent.put("lng", 0.0)
                 // sdk version
-                userAgent.put("sdk_version", HttpDNS.getVersion())
+                userAgent.put("sdk_version", HttpDNS.version)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

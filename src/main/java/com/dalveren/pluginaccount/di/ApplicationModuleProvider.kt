@@ -1,6 +1,6 @@
 package com.dalveren.pluginaccount.di
 
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.app.application.AppInfoProvider
 import javax.inject.Provider
 
@@ -9,6 +9,6 @@ class ApplicationModuleProvider(val module: PluginDependencies) : Provider<Any> 
      * Returns the registry's application module; nothing is created here.
      */
     override fun get(): AppInfoProvider {
-        return ShopeeSDK.registry.applicationModule
+        return moduleRegistry!!.appInfoProvider!!
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.pluginaccount.di
 
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggleModule
 import javax.inject.Provider
 
@@ -9,6 +9,6 @@ class FeatureToggleProvider(val module: PluginDependencies) : Provider<Any> {
      * Returns the registry's feature toggle module; nothing is created here.
      */
     override fun get(): FeatureToggleModule {
-        return ShopeeSDK.registry.featureToggleModule
+        return moduleRegistry!!.featureToggleModule!!
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.pluginaccount.di
 
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.social.instagram.InstagramClient
 import javax.inject.Provider
 
@@ -9,6 +9,6 @@ class InstagramClientProvider(val module: PluginDependencies) : Provider<Any> {
      * Returns what the SDK registry holds; nothing is created here.
      */
     override fun get(): InstagramClient {
-        return ShopeeSDK.registry.instagramClient
+        return moduleRegistry!!.instagramClient as InstagramClient
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.pluginaccount.di
 
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.social.twitter.TwitterAuthManager
 import javax.inject.Provider
 
@@ -9,6 +9,6 @@ class TwitterClientProvider(val module: PluginDependencies) : Provider<Any> {
      * Returns what the SDK registry holds; nothing is created here.
      */
     override fun get(): TwitterAuthManager {
-        return ShopeeSDK.registry.twitterClient
+        return moduleRegistry!!.twitterAuthManager as TwitterAuthManager
     }
 }

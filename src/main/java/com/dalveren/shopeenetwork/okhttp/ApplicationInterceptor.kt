@@ -30,11 +30,11 @@ class ApplicationInterceptor(
         val interceptors = getInterceptors()
 
         if (loggingConfig.enabled) {
-            logHttpDebug(loggingConfig.logger, "Running interceptors")
+            loggingConfig.logger.logHttpDebug("Running interceptors")
 
-            logHttpInfo(loggingConfig.logger, "Converting OkHttp request chain $okHttpChain to RealHttpInterceptorChain")
+            loggingConfig.logger.logHttpInfo("Converting OkHttp request chain $okHttpChain to RealHttpInterceptorChain")
 
-            logHttpInfo(loggingConfig.logger, "Total ${interceptors.size} ShopeeNetwork HttpInterceptors found")
+            loggingConfig.logger.logHttpInfo("Total ${interceptors.size} ShopeeNetwork HttpInterceptors found")
         }
         // Run the interceptors
 
@@ -45,8 +45,8 @@ class ApplicationInterceptor(
                 // Call the OkHttp chain's proceed()
                 override fun intercept(chain: Interceptor2.Chain): HttpResponse2 {
                     if (loggingConfig.enabled) {
-                        logHttpDebug(loggingConfig.logger, "Sending the intercepted chain back to OkHttp")
-                        logHttpInfo(loggingConfig.logger, "Sending the intercepted chain $chain back to OkHttp")
+                        loggingConfig.logger.logHttpDebug("Sending the intercepted chain back to OkHttp")
+                        loggingConfig.logger.logHttpInfo("Sending the intercepted chain $chain back to OkHttp")
                     }
                     // The cast holds because this terminal interceptor only receives the
                     // RealInterceptorChain built below. Timeouts changed by earlier interceptors

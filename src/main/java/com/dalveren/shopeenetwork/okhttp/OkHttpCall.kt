@@ -51,23 +51,22 @@ class OkHttpCall : HttpRequestAction {
      */
     override fun execute(callback: HttpCallback) {
         if (loggingConfig?.enabled == true) {
-            logHttpDebug(loggingConfig.logger, "Enqueueing call")
-            logHttpInfo(loggingConfig.logger, "Enqueueing call", "Request:", request)
+            loggingConfig.logger.logHttpDebug("Enqueueing call")
+            loggingConfig.logger.logHttpInfo("Enqueueing call", "Request:", request)
         }
 
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 if (loggingConfig?.enabled == true) {
-                    logHttpDebug(loggingConfig.logger, "Call failed")
-                    logHttpInfo(loggingConfig.logger,
+                    loggingConfig.logger.logHttpDebug("Call failed")
+                    loggingConfig.logger.logHttpInfo(
                         "Call failed",
                         "Call:",
                         this@OkHttpCall,
                         "OkHttp Call:",
                         call)
 
-                    logHttpError(
-                        loggingConfig.logger,
+                    loggingConfig.logger.logHttpError(
                         "Call failed",
                         "Call:",
                         this@OkHttpCall,
@@ -88,9 +87,8 @@ class OkHttpCall : HttpRequestAction {
                 // gets.
                 val shopeeResponse = response.toShopeeHttpResponse()
                 if (loggingConfig?.enabled == true) {
-                    logHttpDebug(loggingConfig.logger, "Call response")
-                    logHttpInfo(
-                        loggingConfig.logger,
+                    loggingConfig.logger.logHttpDebug("Call response")
+                    loggingConfig.logger.logHttpInfo(
                         "Call response",
                         "OkHttp Call:",
                         call,

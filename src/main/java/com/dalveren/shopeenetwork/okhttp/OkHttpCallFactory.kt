@@ -66,12 +66,12 @@ internal class OkHttpCallFactory : BusinessHttpClient {
         var builder = client?.newBuilder() ?: OkHttpClient.Builder()
 
         builder = builder
-                .callTimeout(httpConfig.callTimeout, TimeUnit.MILLISECONDS)
-                .readTimeout(httpConfig.readTimeout, TimeUnit.MILLISECONDS)
-                .writeTimeout(httpConfig.writeTimeout, TimeUnit.MILLISECONDS)
+                .callTimeout(httpConfig.callTimeout.toLong(), TimeUnit.MILLISECONDS)
+                .readTimeout(httpConfig.readTimeout.toLong(), TimeUnit.MILLISECONDS)
+                .writeTimeout(httpConfig.writeTimeout.toLong(), TimeUnit.MILLISECONDS)
 
         // Config listeners go into the same list that addListener and getListeners expose.
-        listeners.addAll(httpConfig.requestMetricsListeners)
+        listeners.addAll(httpConfig.requestMetricsListener)
 
         // Each call gets its own event listener, built over the shared listeners list. Listeners
         // added later are seen by calls created afterwards.
@@ -169,7 +169,7 @@ internal class OkHttpCallFactory : BusinessHttpClient {
 
         return OkHttpCall(
             request = request,
-            client = client,
+            okHttpClient = client,
             loggingConfig = loggingConfig,
             context = context
         )

@@ -59,7 +59,7 @@ class RealInterceptorChain(
         // throws. AssertionError is an Error, so catch (e: Exception) does not stop it.
         if (index >= interceptors.size) {
             if (loggingConfig.enabled) {
-                logHttpError(loggingConfig.logger, "Interceptor index $index out of bounds")
+                loggingConfig.logger.logHttpError("Interceptor index $index out of bounds")
             }
             throw AssertionError("Interceptor index out of bounds")
         }
@@ -82,8 +82,8 @@ class RealInterceptorChain(
         val interceptor = interceptors[index]
 
         if (loggingConfig.enabled) {
-            logHttpDebug(loggingConfig.logger, "Running interceptor $index")
-            logHttpInfo(loggingConfig.logger, "Running interceptor at $index which is $interceptor")
+            loggingConfig.logger.logHttpDebug("Running interceptor $index")
+            loggingConfig.logger.logHttpInfo("Running interceptor at $index which is $interceptor")
         }
 
         val response = interceptor.intercept(next)

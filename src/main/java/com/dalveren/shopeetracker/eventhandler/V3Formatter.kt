@@ -43,7 +43,7 @@ object V3Formatter {
     val targetTypeExt = info?.get("target_type_ext")?.asString
 
     // 處理2層數據
-    val data = mutableMapOf<String, JsonElement?>()
+    val data = mutableMapOf<String, Any>()
     // Only the first level is copied. Nested values stay JsonElements. data and targetProperty are
     // always non-null and empty when absent, unlike targetPropertyExt.
     if (info?.get("data") is JsonObject) {
@@ -54,7 +54,7 @@ object V3Formatter {
       }
     }
 
-    val targetProperty = mutableMapOf<String, JsonElement?>()
+    val targetProperty = mutableMapOf<String, Any>()
     if (info?.get("target_property") is JsonObject) {
       val element = info.get("target_property")
       val set = element.asJsonObject.keySet()
@@ -64,9 +64,9 @@ object V3Formatter {
     }
 
     // Stays null unless "target_property_ext" is a JSON object
-    var targetPropertyExt: MutableMap<String, JsonElement?>? = null
+    var targetPropertyExt: MutableMap<String, Any>? = null
     if (info?.get("target_property_ext") is JsonObject) {
-      val extMap = mutableMapOf<String, JsonElement?>()
+      val extMap = mutableMapOf<String, Any>()
       val element = info.get("target_property_ext")
       val set = element.asJsonObject.keySet()
       set.forEach { item ->
@@ -76,21 +76,21 @@ object V3Formatter {
     }
 
     val ubtEventBuilder = EventBuilder()
-    ubtEventBuilder.setOperation(operation)
+    ubtEventBuilder.operation = operation
     ubtEventBuilder.pageType = pageType
     ubtEventBuilder.pageSection = pageSection
     ubtEventBuilder.targetType = targetType
-    ubtEventBuilder.setData(data)
-    ubtEventBuilder.setUsageId(usageId)
-    ubtEventBuilder.setPlatformImplementation(source)
-    ubtEventBuilder.setTrackerId(trackerId)
+    ubtEventBuilder.data = data
+    ubtEventBuilder.usageId = usageId
+    ubtEventBuilder.platformImplementation = source
+    ubtEventBuilder.trackerId = trackerId
     ubtEventBuilder.positionId = positionId
 
-    ubtEventBuilder.setTargetProperty(targetProperty)
-    ubtEventBuilder.setEventTimestamp(timestamp)
+    ubtEventBuilder.targetProperty = targetProperty
+    ubtEventBuilder.eventTimestamp = timestamp
 
-    ubtEventBuilder.setTargetTypeExt(targetTypeExt)
-    ubtEventBuilder.setTargetPropertyExt(targetPropertyExt)
+    ubtEventBuilder.targetTypeExt = targetTypeExt
+    ubtEventBuilder.targetPropertyExt = targetPropertyExt
 
     val ubtEvent = UbtEvent(ubtEventBuilder)
     return ubtEvent

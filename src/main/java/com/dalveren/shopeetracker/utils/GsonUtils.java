@@ -1,6 +1,5 @@
 package com.dalveren.shopeetracker.utils;
 
-import com.google.android.material.a;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -20,7 +19,7 @@ public class GsonUtils {
 	public static JsonObject fromString(String request) {
 		JsonObject item;
 		try {
-			item = (JsonObject) a.M(JsonObject.class).cast(gson.fromJson(request, JsonObject.class));
+			item = gson.fromJson(request, JsonObject.class);
 		} catch (JsonSyntaxException ex) {
 			Logger.error(ex);
 			item = new JsonObject();

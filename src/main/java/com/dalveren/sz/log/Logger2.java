@@ -40,8 +40,8 @@ public class Logger2 {
      */
     public static volatile LogPrinter logPrinter;
     public static final LoggerAdapter.NoOpLoggerAdapter emptyPrinter = new LoggerAdapter.NoOpLoggerAdapter();
-    public static AndroidSystemSettingsRoute errorHandler;//错误处理组件
-    public static AppDirStatRoute crashHandler;//错误处理组件
+    public static ErrorHandler errorHandler;//错误处理组件
+    public static CrashHandler crashHandler;//错误处理组件
 
 
     public static volatile LogFileConfig errorLog;//错误调试信息文件
@@ -68,12 +68,12 @@ public class Logger2 {
 
             String logFilePath = LogPaths.getLogPath(context);
             //将日志文件的目录告知文件上传组件
-            Context uploaderContext = UploaderGlobals.context;
+            Context uploaderContext = UploaderGlobals.appContext;
             // Remove then add keeps a single entry for the path even when init runs more than
             // once.
             if (logFilePath != null && logFilePath.length() > 0) {
-                UploaderGlobals.logPaths.remove(logFilePath);
-                UploaderGlobals.logPaths.add(logFilePath);
+                UploaderGlobals.extraLogPaths.remove(logFilePath);
+                UploaderGlobals.extraLogPaths.add(logFilePath);
             }
 
         } catch (Throwable ex) {
@@ -83,8 +83,8 @@ public class Logger2 {
 
         // Separate try, so a printer failure does not stop the handlers from being created.
         try {
-            errorHandler = new AndroidSystemSettingsRoute(context);
-            crashHandler = new AppDirStatRoute();
+            errorHandler = new ErrorHandler(context);
+            crashHandler = new CrashHandler();
         } catch (Throwable ex) {
             // handlers stay unset when they cannot be created
         }

@@ -23,6 +23,6 @@ public final class InitTask implements Runnable {
         uploaderInstance2.fileManager = new FileManager();
         uploaderInstance2.continuedTransmitter = new ChunkedUploader(appContext, uploaderInstance2.netClient);
         // Each finished upload calls back into the manager, which then moves to the next config.
-        uploaderInstance2.continuedTransmitter.uploadListener = uploaderInstance2.uploadResultListener;
+        uploaderInstance2.continuedTransmitter.listener = uploaderInstance2.uploadResultListener;
     }
 }

@@ -11,7 +11,7 @@ import com.dalveren.shopeexlog.config.XlogConfig;
 import com.dalveren.shopeexlog.config.XlogLogger;
 import com.dalveren.sz.loguploader.net.HttpClientHolder;
 import com.dalveren.sz.loguploader.net.LogConfigRequest;
-import com.dalveren.sz.loguploader.net.ResponseCallback;
+import com.dalveren.sz.loguploader.net.UploadCallback;
 import com.dalveren.sz.loguploader.net.UploadConfigCallback;
 import com.dalveren.sz.loguploader.net.continuedtransmission.ChunkInitTask;
 import com.dalveren.sz.loguploader.net.continuedtransmission.ChunkedUploader;
@@ -140,7 +140,7 @@ public class LogUploadManager {
                 request = new Request.Builder().get().url(reallyRequestUrl).build();
             }
             // Asynchronous: this method returns before the config list arrives.
-            holder.getClient().newCall(request).enqueue(new ResponseCallback(holder, callback));
+            holder.getClient().newCall(request).enqueue(new UploadConfigCallback(holder, callback));
         }
     }
 
@@ -153,7 +153,7 @@ public class LogUploadManager {
         String startTime = this.formatTime(mConfigs.getStartTime());
         String endTime = this.formatTime(mConfigs.getEndTime());
         XlogConfig instance = XlogConfig.Holder.INSTANCE;
-        String mLogPath = instance.logDir;
+        String mLogPath = instance.logPath;
         String prefixName = instance.logNamePrefix;
         String logZipPath = mLogPath + "/Log.zip";
         XlogLogger.debug(TAG, "logZipFilePath " + logZipPath);
@@ -288,11 +288,11 @@ public class LogUploadManager {
     /**
      * Callback of the log config list request.
      */
-    public class UploadListener extends UploadConfigCallback {
+    public class UploadListener implements UploadCallback {
 
         /**
          * The manager that issued the request; ParseConfigTask writes its configs through this.
          */
-        final LogUploadManager uploader = LogUploadManager.this;
+        public final LogUploadManager uploader = LogUploadManager.this;
     }
 }

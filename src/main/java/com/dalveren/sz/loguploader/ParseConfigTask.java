@@ -53,9 +53,9 @@ public final class ParseConfigTask implements Runnable {
                     XlogConfig xlogConfig = XlogConfig.Holder.INSTANCE;
                     // level 0 turns on verbose logging
                     if (logLevel == 0) {
-                        xlogConfig.verbose = true;
+                        xlogConfig.verboseEnabled = true;
                     } else {
-                        xlogConfig.verbose = false;
+                        xlogConfig.verboseEnabled = false;
                     }
                     uploaderInstance.zipAndUpload(uploaderInstance.configList.get(uploaderInstance.configIndex));
                 }

@@ -149,15 +149,15 @@ public class SSPEditorPlayerController {
             if (previewManager2.renderer == null && previewManager2.player != null) {
                 SSPEditorLogger.i("SSPEditorPreviewManager", "PreviewPlayer not null, create the PreviewGLRenderer");
                 NativeEglContext previewRenderer = previewManager2.renderer = new NativeEglContext(previewManager2.player);
-                if (previewManager2.glThread != null) {
+                if (previewManager2.mGLThread != null) {
                     // The old GL thread is stopped and awaited before the new one starts, so two
                     // threads never render at once.
-                    previewManager2.glThread.requestExitAndWait();
-                    previewManager2.glThread = null;
+                    previewManager2.mGLThread.requestExitAndWait();
+                    previewManager2.mGLThread = null;
                 }
                 previewManager2.renderer = previewRenderer;
-                previewManager2.glThread = new PreviewManager.GLThread(previewManager2.selfRef, previewManager2.frameRate);
-                previewManager2.glThread.start();
+                previewManager2.mGLThread = new PreviewManager.GLThread(previewManager2.mSelfRef, previewManager2.mFrameRate);
+                previewManager2.mGLThread.start();
             } else if (previewManager2.renderer != null && previewManager2.player != null) {
                 previewManager2.renderer.player = previewManager2.player;
             }

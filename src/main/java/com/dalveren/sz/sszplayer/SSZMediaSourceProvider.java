@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.upstream.a0;
 import com.google.android.exoplayer2.upstream.n;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
-import com.dalveren.sdk.SdkProvider;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 import com.dalveren.sz.exoplayer.ExoPlayerBase;
 import com.dalveren.sz.exoplayer.MediaSourceProvider;
@@ -40,7 +40,7 @@ public class SSZMediaSourceProvider extends ExoPlayerBase implements MediaSource
             // The factory is kept across calls. If the SDK network module gives no client, a plain
             // OkHttpClient is used.
             if (dataSourceFactory2 == null) {
-                OkHttpClient client = SdkProvider.instance.networkModule.getClient();
+                OkHttpClient client = SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
                 if (client == null) {
                     client = new OkHttpClient();
                 }

@@ -8,7 +8,7 @@ import com.dalveren.sz.szhttp.adapter.protobuf.ProtobufConverterFactory;
 import com.dalveren.sz.szhttp.adapter.rx2.RxCallAdapterFactory;
 import com.dalveren.sz.szhttp.adapter.wire.WireConverterFactory;
 import com.dalveren.sz.szhttp.dto.Result;
-import com.dalveren.sz.szthreadkit.ThreadKit;
+import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.squareup.wire.Wire;
 
 import io.reactivex.schedulers.Schedulers;
@@ -47,7 +47,7 @@ public abstract class HttpApiBase {
                 .client(getOkHttpClient())
                 .addCallAdapterFactory(httpCallAdapterFactory)
                 .addCallAdapterFactory(new RxCallAdapterFactory(httpCallAdapterFactory,
-                        Schedulers.from(ThreadKit.getCachedExecutor()), false))
+                        Schedulers.from(MediaHelper.getCachedExecutor()), false))
                 .addConverterFactory(new WireConverterFactory(new Wire()))
                 .addConverterFactory(new ProtobufConverterFactory(null))
                 .addConverterFactory(GsonConverterFactory.create(gson));

@@ -241,9 +241,9 @@ public class UbtEvent(builder: EventBuilder) {
                         // An index past the list end means the path state is stale, so it
                         // restarts.
                         if (UserPathManager.currentIndex >= nodes.size) {
-                            UserPathManager.clear()
+                            UserPathManager.reset()
                         }
-                        val nodeIndexes = UserPathManager.nodeIndexes
+                        val nodeIndexes = UserPathManager.positionIndex
                         val nodeHash = node.hashCode()
                         // Equal node hashes count as the same page, and revisiting one is treated
                         // as going back.
@@ -260,7 +260,7 @@ public class UbtEvent(builder: EventBuilder) {
                                     // above the current one.
                                     if (position >= index) {
                                         while (true) {
-                                            UserPathManager.nodeIndexes.remove(UserPathManager.nodes[position].hashCode())
+                                            UserPathManager.positionIndex.remove(UserPathManager.nodes[position].hashCode())
                                             if (position == index) {
                                                 break
                                             }
@@ -268,42 +268,42 @@ public class UbtEvent(builder: EventBuilder) {
                                         }
                                     }
                                     val currentNodes = UserPathManager.nodes
-                                    node.source = currentNodes[index].source
-                                    node.isBack = true
+                                    node.preSource = currentNodes[index].preSource
+                                    node.rootFlag = true
                                     UserPathManager.currentIndex = index
                                     // Nodes above the index stay in the list until new views
                                     // overwrite them.
                                     currentNodes[index] = node
-                                    UserPathManager.nodeIndexes[nodeHash] = UserPathManager.currentIndex
+                                    UserPathManager.positionIndex[nodeHash] = UserPathManager.currentIndex
                                 } else {
-                                    UserPathManager.clear()
+                                    UserPathManager.reset()
                                 }
                             }
                         } else {
                             // new page: its source is the last click, or the root source for the first page
                             if (nodes.size >= 250) {
-                                UserPathManager.clear()
+                                UserPathManager.reset()
                             }
                             // The root source applies only when there is no pending click and the
                             // path is empty (currentIndex -1). A later page with no click gets no
                             // source.
-                            var source: PreSource? = UserPathManager.rootSource.value
+                            var source: PreSource? = UserPathManager.defaultSource.value
                             val clickNode = UserPathManager.lastClickNode
                             if (clickNode != null) {
                                 source = PreSource(
-                                        clickNode.id,
-                                        clickNode.pageType,
-                                        clickNode.pageSection,
-                                        clickNode.targetType,
-                                        clickNode.positionId,
-                                        clickNode.trackerId,
-                                        clickNode.targetTypeExt
+                                        clickNode.nodeId,
+                                        clickNode.pageName,
+                                        clickNode.sourceName,
+                                        clickNode.viewId,
+                                        clickNode.itemId,
+                                        clickNode.timestamp,
+                                        clickNode.pathName
                                 )
                             } else if (UserPathManager.currentIndex != -1) {
                                 source = null
                             }
-                            node.source = source
-                            node.isBack = false
+                            node.preSource = source
+                            node.rootFlag = false
                             // Appends at the end of the list. Otherwise it overwrites the slot
                             // after the current node, replacing the forward entry left by a back
                             // move.
@@ -319,10 +319,10 @@ public class UbtEvent(builder: EventBuilder) {
                         // The previous node on the path, or the "PATH_ROOT_FIRST" marker for the
                         // first node.
                         val lastViewId =
-                                if (currentIndex != 0) UserPathManager.nodes[currentIndex - 1].id else "PATH_ROOT_FIRST"
+                                if (currentIndex != 0) UserPathManager.nodes[currentIndex - 1].nodeId else "PATH_ROOT_FIRST"
                         // A click is the source of only the next view, so it is consumed here.
                         UserPathManager.lastClickNode = null
-                        PathContext(lastViewId, node.isBack, node.id, node.source)
+                        PathContext(lastViewId, node.rootFlag, node.nodeId, node.preSource)
                     }
                     "click" -> {
                         // Stored so the next view takes this click as its source.
@@ -332,8 +332,8 @@ public class UbtEvent(builder: EventBuilder) {
                     else -> UserPathManager.buildContext(node)
                 }
         this.preSource = pathContext.source
-        this.lvId = pathContext.listPathId
-        this.vId = pathContext.viewId
+        this.lvId = pathContext.lvId
+        this.vId = pathContext.vId
         this.isBack = pathContext.isRoot
     }
 

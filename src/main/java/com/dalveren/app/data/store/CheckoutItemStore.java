@@ -48,6 +48,10 @@ public class CheckoutItemStore {
     }
   }
 
+  public void save(List<DBCheckoutItem> checkoutItems) {
+    saveCheckoutItems(checkoutItems);
+  }
+
   public void saveCheckoutItems(List<DBCheckoutItem> checkoutItems) {
     // Empty input returns before the DAO is even checked.
     if (!checkoutItems.isEmpty()) {

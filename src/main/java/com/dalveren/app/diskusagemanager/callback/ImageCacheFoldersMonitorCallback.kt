@@ -4,7 +4,7 @@ import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanupReason
-import com.dalveren.sdk.SdkUtilsKt
+import com.dalveren.sdk.directorySize
 import java.io.File
 
 class ImageCacheFoldersMonitorCallback : DiskUsageManager.DiskCleanUpCallback {
@@ -32,7 +32,7 @@ class ImageCacheFoldersMonitorCallback : DiskUsageManager.DiskCleanUpCallback {
          */
         if (reason == CleanupReason.ActiveCleanup) {
             // Skips the delete when the legacy folder holds no data.
-            if (SdkUtilsKt.directorySize(legacyPicasso) > 0) {
+            if (directorySize(legacyPicasso) > 0) {
                 AppUtils.safeDeleteRecursively(legacyPicasso)
             }
         } else

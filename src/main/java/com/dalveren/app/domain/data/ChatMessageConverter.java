@@ -415,12 +415,12 @@ public class ChatMessageConverter {
                                                boolean translate) {
         ChatMessage message = new ChatMessage();
         UserData userData = getUserData(chatMessage.getFromUserId());
-        int type = chatMessage.getMsgType();
+        int type = chatMessage.getType();
         if (unsupportedTypes.contains(type)) {
             type = setNotSupportedText(message);
         } else {
             // content that fails to parse leaves the base message with the general type 10000
-            switch (chatMessage.getMsgType()) {
+            switch (chatMessage.getType()) {
                 case 0:
                     try {
                         ChatTextInfo textInfo = NetworkProvider.wire.parseFrom(
@@ -1006,7 +1006,7 @@ public class ChatMessageConverter {
         // above. That includes 112, 10000, a sub-parser type, and the 0 or 111 set by the censor
         // and delete steps.
         if (translate) {
-            message.setType(chatMessage.getMsgType());
+            message.setType(chatMessage.getType());
         }
 
         return message;

@@ -1,6 +1,6 @@
 package com.dalveren.app.domain.interactor
 
-import com.ixtefen.android.appkit.eventbus.AppEventBus
+import com.ixtefen.android.appkit.eventbus.EventBus as AppEventBus
 import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.android.appkit.tools.AppKitTools

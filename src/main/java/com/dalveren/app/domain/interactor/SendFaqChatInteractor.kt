@@ -44,7 +44,7 @@ class SendFaqChatInteractor(
         }
 
         val item = DBChatMessage().also {
-            it.setFromUser(user.userId)
+            it.setFromUserId(user.userId)
             it.setItemId(itemId)
             it.setShopId(shopId)
             it.setChatId(chatId)
@@ -53,7 +53,7 @@ class SendFaqChatInteractor(
             it.setType(msgType)
             it.setTimestamp(TimeHelper.now())
             it.setRequestId(conversationId)
-            it.setStatus(1)
+            it.setSendStatus(1)
             it.setSortKey(sortKey)
             it.setSendState(sendState)
             it.setFaqInfo(faqInfo?.toByteArray())

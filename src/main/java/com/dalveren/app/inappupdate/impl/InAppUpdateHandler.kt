@@ -109,7 +109,7 @@ internal open class InAppUpdateHandler(
                 // This case shows no UI and logs nothing.
                 InAppUpdateType.FLEXIBLE -> onSuccess.invoke()
                 InAppUpdateType.IMMEDIATE -> {
-                    val callback = object : MaterialDialog.MaterialDialogCallback {
+                    val callback = object : MaterialDialog.MaterialDialogCallback() {
                         override fun onPositive(dialog: MaterialDialog) {
                             dialog.dismiss()
                             // Copies the field at click time, so a pageType changed while the
@@ -204,7 +204,7 @@ internal open class InAppUpdateHandler(
                             )
                         ).log()
                     } else {
-                        val callback = object : MaterialDialog.MaterialDialogCallback {
+                        val callback = object : MaterialDialog.MaterialDialogCallback() {
                             override fun onPositive(dialog: MaterialDialog) {
                                 dialog.dismiss()
                                 // The count is logged as stored, since accepting does not count as
@@ -284,7 +284,7 @@ internal open class InAppUpdateHandler(
                 // Immediate update before the download is confirmed. No negative text is set here,
                 // unlike the flexible dialog, so only the update button is offered.
                 InAppUpdateType.IMMEDIATE -> {
-                    val callback = object : MaterialDialog.MaterialDialogCallback {
+                    val callback = object : MaterialDialog.MaterialDialogCallback() {
                         override fun onPositive(dialog: MaterialDialog) {
                             dialog.dismiss()
                             UserActionV3.create(

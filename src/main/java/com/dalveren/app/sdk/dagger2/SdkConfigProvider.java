@@ -6,6 +6,7 @@ import com.dalveren.app.sdk.modules.AppInfoModule;
 import com.dalveren.app.sdk.modules.ConfigModule;
 import com.dalveren.app.sdk.modules.DataStoreProvider;
 import com.dalveren.app.sdk.modules.DeviceModule;
+import com.dalveren.app.sdk.modules.FeatureToggleImpl;
 import com.dalveren.app.sdk.modules.LoggingModule;
 import com.dalveren.app.sdk.modules.MediaModule;
 import com.dalveren.app.sdk.modules.NetworkModule;
@@ -18,8 +19,8 @@ import com.dalveren.app.sdk.modules.TrackingModule;
 import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.sdk.modules.SdkModules;
 import com.dalveren.sdk.modules.ui.dialog.DialogModule;
-import com.dalveren.sdk.modules.ui.lifecycle.UiLifecycle;
-import com.dalveren.sdk.modules.ui.navigator.NavigatorHost;
+import com.dalveren.sdk.modules.ui.lifecycle.ActivityLifecycleListener;
+import com.dalveren.sdk.modules.ui.navigator.NavigatorRegistry;
 import com.dalveren.sharing.Sharing;
 import com.dalveren.social.instagram.InstagramClient;
 import com.dalveren.social.twitter.TwitterAuthManager;
@@ -34,18 +35,18 @@ import javax.inject.Provider;
  */
 public final class SdkConfigProvider implements Provider {
     public final ApplicationModule module;
-    public final Provider<UiLifecycle> lifecycleProvider;
+    public final Provider<ActivityLifecycleListener> lifecycleProvider;
     public final Provider<InstagramClient> instagramProvider;
     public final Provider<TwitterAuthManager> twitterProvider;
-    public final Provider<NavigatorHost> navigatorProvider;
+    public final Provider<NavigatorRegistry> navigatorProvider;
     public final Provider<SocialAccountAddon> socialAccountProvider;
     public final Provider<Sharing> sharingProvider;
     public final Provider<ZenbedexProviderHolder> zenbedexProvider;
 
-    public SdkConfigProvider(ApplicationModule module, Provider<UiLifecycle> lifecycleProvider,
+    public SdkConfigProvider(ApplicationModule module, Provider<ActivityLifecycleListener> lifecycleProvider,
             Provider<InstagramClient> instagramProvider,
             Provider<TwitterAuthManager> twitterProvider,
-            Provider<NavigatorHost> navigatorProvider,
+            Provider<NavigatorRegistry> navigatorProvider,
             Provider<SocialAccountAddon> socialAccountProvider,
             Provider<Sharing> sharingProvider,
             Provider<ZenbedexProviderHolder> zenbedexProvider) {
@@ -64,10 +65,10 @@ public final class SdkConfigProvider implements Provider {
         // Every dependency is fetched before the module null check, so provider failures surface
         // before that check does.
         ApplicationModule module = this.module;
-        UiLifecycle lifecycle = lifecycleProvider.get();
+        ActivityLifecycleListener lifecycle = lifecycleProvider.get();
         InstagramClient instagramClient = instagramProvider.get();
         TwitterAuthManager twitterAuthManager = twitterProvider.get();
-        NavigatorHost navigatorHost = navigatorProvider.get();
+        NavigatorRegistry navigatorHost = navigatorProvider.get();
         SocialAccountAddon socialAccountAddon = socialAccountProvider.get();
         Sharing sharing = sharingProvider.get();
         ZenbedexProviderHolder zenbedex = zenbedexProvider.get();
@@ -78,6 +79,7 @@ public final class SdkConfigProvider implements Provider {
         builder.appInfoModule = new AppInfoModule();
         builder.uiLifecycle = lifecycle;
         builder.userInfoModule = new UserInfoModule();
+        builder.featureToggleModule = new FeatureToggleImpl();
         builder.dialogModule = new DialogModule();
         builder.navigatorHost = navigatorHost;
         builder.networkModule = new NetworkModule();
@@ -97,9 +99,8 @@ public final class SdkConfigProvider implements Provider {
         // NullPointerException at this point.
         builder.zenbedexModule = new ZenbedexModule(zenbedex.provider);
         builder.trackingModule = new TrackingModule();
-        // Everything set on the builder above is handed to SdkModules; the second argument is
-        // passed as null.
-        return new SdkModules(builder, null);
+        // Everything set on the builder above is handed to SdkModules.
+        return new SdkModules(builder);
     }
 
 }

@@ -38,7 +38,7 @@ class ActivityTrackingCallbacks : Application.ActivityLifecycleCallbacks {
             "UPV",
             UPVData(
                 getScreenName(activity),
-                tracker?.getPageId()
+                tracker?.pageId()
             )
         )
     }

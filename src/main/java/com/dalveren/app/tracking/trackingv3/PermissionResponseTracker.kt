@@ -77,7 +77,7 @@ fun trackPermissionResponses(
                     addProperty(PERMISSION_TYPE, permission)
                     addProperty(
                         "auto_page_view_id",
-                        AutoTracker.getPageViewId(activity)
+                        AutoTracker.getAutoPageViewId(activity)
                     )
                     addProperty(PERMISSION_RESPONSE, permissionResponse.toString())
                 }

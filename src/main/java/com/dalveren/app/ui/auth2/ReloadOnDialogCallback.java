@@ -1,11 +1,11 @@
 package com.dalveren.app.ui.auth2;
 
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * With shouldRefresh false this callback does nothing. Both overrides react the same way.
  */
-public final class ReloadOnDialogCallback extends g.b {
+public final class ReloadOnDialogCallback extends MaterialDialog.ButtonCallback {
     public final AuthView view;
     public final boolean shouldRefresh;
 
@@ -15,12 +15,12 @@ public final class ReloadOnDialogCallback extends g.b {
     }
 
     @Override
-    public void d(g dialog) {
+    public void d(MaterialDialog dialog) {
         if (shouldRefresh) view.onDialogDismissed();
     }
 
     @Override
-    public void b(g dialog) {
+    public void b(MaterialDialog dialog) {
         if (shouldRefresh) view.onDialogDismissed();
     }
 

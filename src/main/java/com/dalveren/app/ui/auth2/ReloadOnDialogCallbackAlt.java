@@ -1,12 +1,12 @@
 package com.dalveren.app.ui.auth2;
 
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * Same behaviour as ReloadOnDialogCallback: both overrides call onDialogDismissed only when
  * shouldRefresh is true.
  */
-public final class ReloadOnDialogCallbackAlt extends g.b {
+public final class ReloadOnDialogCallbackAlt extends MaterialDialog.ButtonCallback {
     public final AuthView view;
     public final boolean shouldRefresh;
 
@@ -16,12 +16,12 @@ public final class ReloadOnDialogCallbackAlt extends g.b {
     }
 
     @Override
-    public void d(g materialDialog) {
+    public void d(MaterialDialog materialDialog) {
         if (shouldRefresh) view.onDialogDismissed();
     }
 
     @Override
-    public void b(g materialDialog) {
+    public void b(MaterialDialog materialDialog) {
         if (shouldRefresh) view.onDialogDismissed();
     }
 

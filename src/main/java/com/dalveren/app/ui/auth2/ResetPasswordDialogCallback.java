@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordActivity_;
 import com.dalveren.app.ui.dialog.DialogCallbackHelper;
 import com.dalveren.app.ui.dialog.DialogCallback;
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 public final class ResetPasswordDialogCallback implements DialogCallback {
 
@@ -17,12 +17,12 @@ public final class ResetPasswordDialogCallback implements DialogCallback {
     }
 
     @Override
-    public void onPositive(g dialog) {
+    public void onPositive(MaterialDialog dialog) {
         DialogCallbackHelper.invokePositive(this, dialog);
     }
 
     @Override
-    public void onNegative(g dialog) {
+    public void onNegative(MaterialDialog dialog) {
         DialogCallbackHelper.invokeNegative(this, dialog);
     }
 

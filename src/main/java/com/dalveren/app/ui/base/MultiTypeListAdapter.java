@@ -58,11 +58,11 @@ public abstract class MultiTypeListAdapter<T> extends BaseAdapter {
         ViewRenderer row = this.rows.get(position);
         // A reused view only matches by type, so bindView must reset all of its state.
         if (convertView == null) {
-            view = row.createView(parent.getContext(), row.item, position);
+            view = row.createView(parent.getContext(), row.data, position);
         } else {
             view = convertView;
         }
-        row.bindView(view, row.item);
+        row.bindView(view, row.data);
         return view;
     }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.dialog;
 
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * The dialog argument is unused. Positive maps to onConfirm and negative to onAction.
@@ -9,14 +9,14 @@ public final class DialogCallbackHelper {
 
     public static void invokePositive(
             DialogCallback callback,
-            g dialog) {
+            MaterialDialog dialog) {
 
         callback.onConfirm();
     }
 
     public static void invokeNegative(
             DialogCallback callback,
-            g dialog) {
+            MaterialDialog dialog) {
 
         callback.onAction();
     }

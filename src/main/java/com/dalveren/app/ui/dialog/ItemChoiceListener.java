@@ -2,12 +2,12 @@ package com.dalveren.app.ui.dialog;
 
 import android.view.View;
 
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * Passes all four arguments of a straight to callback, which must be non-null.
  */
-public class ItemChoiceListener implements g.d {
+public class ItemChoiceListener implements MaterialDialog.ListCallback {
 
     public final ItemSelectedCallback callback;
 
@@ -16,8 +16,8 @@ public class ItemChoiceListener implements g.d {
     }
 
     @Override
-    public void a(
-            g m, View itemView, int which, CharSequence text) {
+    public void onSelection(
+            MaterialDialog m, View itemView, int which, CharSequence text) {
         callback.onItemSelected(m, itemView, which, text);
     }
 }

@@ -3,12 +3,12 @@ package com.dalveren.app.ui.dialog;
 import android.text.TextUtils;
 
 import com.dalveren.app.ui.order.LogisticsSubmitCallback;
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * target must implement LogisticsSubmitCallback, or the casts in b and d fail.
  */
-public class LogisticsDialogCallback extends g.b {
+public class LogisticsDialogCallback extends MaterialDialog.ButtonCallback {
 
     public final LogisticsTarget target;
     public final LogisticsFormFields logisticsFields;
@@ -26,7 +26,7 @@ public class LogisticsDialogCallback extends g.b {
      * passes.
      */
     @Override
-    public void b(g dialog) {
+    public void b(MaterialDialog dialog) {
         if (target != null) {
             if (!logisticsFields.logisticInput.validate() || !logisticsFields.trackingCodeInput.validate()) {
                 return;
@@ -51,7 +51,7 @@ public class LogisticsDialogCallback extends g.b {
      * c only dismisses; it submits nothing.
      */
     @Override
-    public void c(g dialog) {
+    public void c(MaterialDialog dialog) {
         if (target != null) {
             LogisticsSubmitCallback callback = (LogisticsSubmitCallback) target;
         }
@@ -59,7 +59,7 @@ public class LogisticsDialogCallback extends g.b {
     }
 
     @Override
-    public void d(g dialog) {
+    public void d(MaterialDialog dialog) {
         if (target != null) {
             if (!logisticsFields.logisticInput.validate() || !logisticsFields.trackingCodeInput.validate()) {
                 return;

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.dialog;
 
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * Handle full user interaction response from the dialog
@@ -10,7 +10,7 @@ public interface MaterialDialogListener {
     /**
      * MaterialDialogListenerAdapter calls onPositive from b and onNegative from d.
      */
-    void onPositive(g dialog);
+    void onPositive(MaterialDialog dialog);
 
-    void onNegative(g dialog);
+    void onNegative(MaterialDialog dialog);
 }

@@ -1,11 +1,11 @@
 package com.dalveren.app.ui.dialog;
 
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * Forwards dialog button clicks to a MaterialDialogListener, if one is set.
  */
-public class MaterialDialogListenerAdapter extends g.b {
+public class MaterialDialogListenerAdapter extends MaterialDialog.ButtonCallback {
 
     public final MaterialDialogListener callback;
 
@@ -17,14 +17,14 @@ public class MaterialDialogListenerAdapter extends g.b {
      * The dialog is passed through unchanged. A null callback makes both b and d do nothing.
      */
     @Override
-    public void b(g dialog) {
+    public void b(MaterialDialog dialog) {
         if (callback != null) {
             callback.onPositive(dialog);
         }
     }
 
     @Override
-    public void d(g dialog) {
+    public void d(MaterialDialog dialog) {
         if (callback != null) {
             callback.onNegative(dialog);
         }

@@ -1,11 +1,11 @@
 package com.dalveren.app.ui.dialog;
 
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * Forwards dialog button clicks to a DialogCallback, if one is set.
  */
-public class NullSafeDialogAction extends g.b {
+public class NullSafeDialogAction extends MaterialDialog.ButtonCallback {
 
     public final DialogCallback callback;
 
@@ -18,14 +18,14 @@ public class NullSafeDialogAction extends g.b {
      * d onAction.
      */
     @Override
-    public void b(g dialog) {
+    public void b(MaterialDialog dialog) {
         if (callback != null) {
             callback.onConfirm();
         }
     }
 
     @Override
-    public void d(g dialog) {
+    public void d(MaterialDialog dialog) {
         if (callback != null) {
             callback.onAction();
         }

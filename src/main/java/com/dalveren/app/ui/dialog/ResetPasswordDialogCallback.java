@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordActivity_;
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * onPositive reaches onConfirm, which does nothing. onNegative reaches onAction, which opens the
@@ -22,12 +22,12 @@ public class ResetPasswordDialogCallback implements DialogCallback {
     }
 
     @Override
-    public void onPositive(g dialog) {
+    public void onPositive(MaterialDialog dialog) {
         DialogCallbackHelper.invokePositive(this, dialog);
     }
 
     @Override
-    public void onNegative(g dialog) {
+    public void onNegative(MaterialDialog dialog) {
         DialogCallbackHelper.invokeNegative(this, dialog);
     }
 

@@ -1,11 +1,11 @@
 package com.dalveren.app.ui.dialog;
 
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * Forwards dialog button clicks to a DialogCallback.
  */
-public class SimpleDialogCallback extends g.b {
+public class SimpleDialogCallback extends MaterialDialog.ButtonCallback {
 
     public final DialogCallback callback;
 
@@ -18,12 +18,12 @@ public class SimpleDialogCallback extends g.b {
      * checks it.
      */
     @Override
-    public void b(g dialog) {
+    public void b(MaterialDialog dialog) {
         callback.onConfirm();
     }
 
     @Override
-    public void d(g dialog) {
+    public void d(MaterialDialog dialog) {
         callback.onAction();
     }
 }

@@ -4,8 +4,8 @@ import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.dalveren.app.domain.interactor.FileDownloadInteractor
 import com.dalveren.filepreview.FileDownloader
 
-class FilePreviewPresenter(private val interactor: FileDownloadInteractor) : FileDownloader {
-    private val eventHandler: EventHandler = FilePreviewEventHandler(this)
+class FilePreviewPresenter(val interactor: FileDownloadInteractor) : FileDownloader {
+    val eventHandler: EventHandler = FilePreviewEventHandler(this)
 
     var listener: FileDownloader.DownloadListener? = null
     var fileUrl: String? = null

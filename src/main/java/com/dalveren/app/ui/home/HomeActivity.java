@@ -74,7 +74,7 @@ import com.dalveren.app.util.ValueProvider;
 import com.dalveren.app.util.theme.ThemeManager;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.ar.R;
-import com.dalveren.autotracker.interfaces.AutoTrackNode;
+import com.dalveren.autotracker.interfaces.AutoTracker;
 import com.dalveren.autotracker.interfaces.AutoTrackProvider;
 import com.dalveren.design.toast.ToastController;
 import com.dalveren.inappupdate.model.InAppUpdateResult;
@@ -729,7 +729,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
   public DefaultAutoTrackNode autoTrackerNode = new DefaultAutoTrackNode();
 
   @Override
-  public AutoTrackNode getTracker() {
+  public AutoTracker getTracker() {
     return autoTrackerNode;
   }
 

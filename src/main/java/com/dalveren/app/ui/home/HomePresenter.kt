@@ -104,7 +104,7 @@ open class HomePresenter constructor(eventBus: EventBus,
 
     // Registered on the UI bus in onPause and removed in onResume. Its handler ignores the event,
     // so long clicks are swallowed while registered.
-    var iconBarLongClickListener: EventListener = object : EventListener2() {
+    var iconBarLongClickListener: EventListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
         }
     }

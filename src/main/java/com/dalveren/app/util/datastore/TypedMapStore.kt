@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken
 class TypedMapStore<K, V>(
     @JvmField val store: DataStore,
     @JvmField val key: String,
-    private val typeToken: TypeToken<*>,
+    private val typeToken: TypeToken<out Map<K, V?>?>,
 ) {
     fun get(): Map<K, V> {
         val json = store.getString(key, "{}") ?: return emptyMap()

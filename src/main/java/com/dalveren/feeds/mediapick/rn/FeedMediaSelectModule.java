@@ -633,7 +633,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
                 boolean granted = Build.VERSION.SDK_INT < 23
                         || activity.checkSelfPermission(permissionName) == PackageManager.PERMISSION_GRANTED;
                 if (!granted) {
-                    String pageViewId = AutoTracker.getPageViewId(activity);
+                    String pageViewId = AutoTracker.getAutoPageViewId(activity);
                     JsonObject paramMap = new JsonObject();
                     paramMap.addProperty("permission_type", permissionName);
                     paramMap.addProperty("auto_page_view_id", pageViewId);

@@ -9,7 +9,7 @@ import com.dalveren.liveimsdk.custom.bean.PublicScreenMessageInfo;
 import com.dalveren.liveimsdk.custom.network.ApiResponse;
 import com.dalveren.liveimsdk.custom.network.NetworkClient;
 import com.dalveren.liveimsdk.custom.network.request.ChatroomMessageApi;
-import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public class PublicScreenPresenter {
               }
               NetworkClient client = NetworkClient.instance;
               if (client.retrofit == null) {
-                OkHttpClient okHttpClient = ShopeeSdk.instance.networkProvider.getOkHttpClient();
+                OkHttpClient okHttpClient = SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
                 Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(ChatBaseUtils.buildUrl("chatroom-live"));
                 GsonConverterFactory converterFactory = GsonConverterFactory.create();

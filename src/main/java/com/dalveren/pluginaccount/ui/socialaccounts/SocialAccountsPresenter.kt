@@ -9,7 +9,7 @@ import com.ixtefen.android.appkit.eventbus.EventListener
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.dalveren.addon.youtubeaccount.YoutubeAccountAddon
 import com.dalveren.ar.R
-import com.dalveren.materialdialogs.g
+import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.pluginaccount.data.SocialIds
 import com.dalveren.pluginaccount.domain.interactor.GetShopInfoFromDBInteractor
 import com.dalveren.pluginaccount.domain.interactor.socialaccount.GetFbInfoInteractor
@@ -224,16 +224,16 @@ class SocialAccountsPresenter(
                                     val message = BBAppResource.string(
                                         R.string.pluginaccount_dialog_msg_unable_to_link_with_line)
                                     val title: String? = null
-                                    val builder = g.a(activity)
-                                    builder.x = true
+                                    val builder = MaterialDialog.Builder(activity)
+                                    builder.cancelable = true
                                     if (!TextUtils.isEmpty(title)) {
-                                        builder.b = title
+                                        builder.title = title
                                     }
                                     if (!TextUtils.isEmpty(message)) {
-                                        builder.b(message)
+                                        builder.content(message)
                                     }
-                                    builder.l = builder.a.getText(R.string.pluginaccount_label_ok)
-                                    builder.l()
+                                    builder.positiveText = builder.context.getText(R.string.pluginaccount_label_ok)
+                                    builder.show()
                                 } else {
                                     get().showErrorNotice(BBAppResource.string(R.string.pluginaccount_system_error))
                                 }

@@ -14,6 +14,8 @@ class HttpConfig(builder: HttpConfig.Builder) : BusinessContext {
         val networkInterceptors: MutableList<Interceptor2> = mutableListOf()
 
         internal val requestMetricsListeners = ArrayList<MessageSink>()
+
+        fun build(): HttpConfig = HttpConfig(this)
     }
 
     // Not configurable through the builder
@@ -50,6 +52,12 @@ class HttpConfig(builder: HttpConfig.Builder) : BusinessContext {
     val certificatePinner: HttpCertificatePinner? = null
 
     internal val requestMetricsListener = builder.requestMetricsListeners
+
+    override fun addListener(listener: MessageSink) {
+        requestMetricsListener.add(listener)
+    }
+
+    override fun getListeners(): List<MessageSink> = requestMetricsListener
 
     /**
      * networkInterceptors and request metrics listeners are not printed, and httpSslConfig always

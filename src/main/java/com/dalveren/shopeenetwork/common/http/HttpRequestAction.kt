@@ -1,5 +1,6 @@
 package com.dalveren.shopeenetwork.common.http
 
+import com.dalveren.shopeenetwork.common.Outcome
 import com.dalveren.shopeenetwork.common.TypedCallback
 
 /**
@@ -8,4 +9,7 @@ import com.dalveren.shopeenetwork.common.TypedCallback
 abstract class HttpRequestAction(val request: HttpRequest) :
     TypedCallback<HttpRequest, HttpResponse2> {
     abstract fun execute(callback: HttpCallback)
+
+    /** Runs the request on the calling thread. */
+    abstract fun execute(): Outcome
 }

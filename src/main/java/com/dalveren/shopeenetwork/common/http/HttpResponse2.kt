@@ -16,4 +16,4 @@ open class HttpResponse2(
     val headers: List<HttpHeader>,
     val sentRequestAtMillis: Long,
     val receivedResponseAtMillis: Long
-) : Outcome(status = code in 200..299) // Any 2xx code counts as success
+) : Outcome(code in 200..299) // Any 2xx code counts as success

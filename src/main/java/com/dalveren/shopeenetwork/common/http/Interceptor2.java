@@ -9,7 +9,7 @@ public interface Interceptor2 {
      */
     HttpResponse2 intercept(Chain chain) throws IOException;
 
-    interface Chain {
+    interface Chain extends HttpChain {
     }
 
 }

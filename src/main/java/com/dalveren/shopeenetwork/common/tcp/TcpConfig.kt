@@ -63,6 +63,8 @@ class TcpConfig(builder: TcpConfigBuilder) {
         val interceptors: MutableList<TcpInterceptor> = mutableListOf()
 
         val pushInterceptors: MutableList<TcpPacketEventHolder> = mutableListOf()
+
+        fun build(): TcpConfig = TcpConfig(this)
     }
 
     override fun toString(): String {

@@ -6,7 +6,10 @@ package com.dalveren.shopeenetwork.common.tcp
 interface TcpPacketEventHolder {
     fun intercept(event: TcpPacketEvent?): TcpPacketEvent?
 
+    /** A pushed packet's response; an implementation gives it under either name. */
     interface TcpPacketEvent {
-        fun response(): TcpResponse?
+        fun response(): TcpResponse? = getResponse()
+
+        fun getResponse(): TcpResponse? = response()
     }
 }

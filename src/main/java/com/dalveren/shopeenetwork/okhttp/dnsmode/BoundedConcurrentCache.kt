@@ -10,21 +10,21 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 
 internal class BoundedConcurrentCache<K, V>(maxCapacity: Int) {
     private val lock: ReadWriteLock = ReentrantReadWriteLock()
-    private val writeLock: Lock = lock.writeLock()
-    private val readLock: Lock = lock.readLock()
-    private val maxCapacity: Int
-    private val cache: ConcurrentHashMap<K, V>
-    private val keyQueue: ConcurrentLinkedQueue<K>
-    private val cleanupExecutor: ScheduledExecutorService
+    val writeLock: Lock = lock.writeLock()
+    val readLock: Lock = lock.readLock()
+    val maxSize: Int
+    val map: ConcurrentHashMap<K, V>
+    val queue: ConcurrentLinkedQueue<K>
+    val scheduler: ScheduledExecutorService
 
     init {
         // Zero is accepted, and only negative capacities are rejected.
         require(maxCapacity >= 0) { "Illegal max capacity: $maxCapacity" }
-        this.maxCapacity = maxCapacity
+        this.maxSize = maxCapacity
         // maxCapacity also serves as the map's initial size hint.
-        cache = ConcurrentHashMap(maxCapacity)
-        keyQueue = ConcurrentLinkedQueue()
+        map = ConcurrentHashMap(maxCapacity)
+        queue = ConcurrentLinkedQueue()
         // The scheduled pool has three core threads and is created per cache instance.
-        cleanupExecutor = Executors.newScheduledThreadPool(3)
+        scheduler = Executors.newScheduledThreadPool(3)
     }
 }

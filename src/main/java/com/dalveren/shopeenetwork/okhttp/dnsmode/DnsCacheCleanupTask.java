@@ -6,11 +6,11 @@ public final class DnsCacheCleanupTask implements Runnable {
 
     @Override
     public final void run() {
-        // Any throwable is swallowed. A failure removing from cache also skips the keyQueue
+        // Any throwable is swallowed. A failure removing from cache also skips the queue
         // removal.
         try {
-            this.owner.cache.remove(this.key);
-            this.owner.keyQueue.remove(this.key);
+            this.owner.getMap().remove(this.key);
+            this.owner.getQueue().remove(this.key);
         } catch (Throwable th) {
         }
     }

@@ -15,7 +15,7 @@ internal class DnsModeInterceptor : Interceptor {
         // The header is only read, not removed, so it is still sent. It is recorded only when the
         // call already has metrics in the cache.
         val resolutionMode = request.header("SHOPEE_HTTP_DNS_MODE")
-        val cache = CallMetricsCache.instance
+        val cache = CallMetricsCache
         val metrics = cache.getMetrics(call)
         if (resolutionMode != null && metrics != null) {
             metrics.put("resolutionMode", resolutionMode)

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.dalveren.sdk.SdkRegistry;
-import com.dalveren.sdk.modules.SdkModules;
+import com.dalveren.sdk.SdkUtilsKt;
+import com.dalveren.sdk.modules.ModuleRegistry;
 import com.dalveren.sdk.modules.app.application.AppInfo2;
 import com.dalveren.sdk.modules.app.application.AppInfoProvider;
 import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
@@ -122,10 +122,10 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
                 header.put("sdk_version", "1.0");
                 header.put("os_type", 0);
 
-                SdkModules userModules = SdkRegistry.modules;
+                ModuleRegistry userModules = SdkUtilsKt.moduleRegistry;
                 UserInfoProvider userInfoProvider;
                 long uid;
-                if (userModules != null && (userInfoProvider = userModules.userInfoModule) != null) {
+                if (userModules != null && (userInfoProvider = userModules.userInfoProvider) != null) {
                     userInfoProvider.getUserInfo();
                     uid = userInfoProvider.getUserInfo().userId;
                 } else {
@@ -140,10 +140,10 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
                     header.put("app_version", CommonUtilsApi.getAppVersion());
                 }
 
-                SdkModules deviceModules = SdkRegistry.modules;
+                ModuleRegistry deviceModules = SdkUtilsKt.moduleRegistry;
                 AppInfoProvider deviceInfoProvider;
                 AppInfo2 deviceAppInfo;
-                if (deviceModules != null && (deviceInfoProvider = deviceModules.applicationModule) != null) {
+                if (deviceModules != null && (deviceInfoProvider = deviceModules.appInfoProvider) != null) {
                     deviceAppInfo = deviceInfoProvider.getAppInfo();
                 } else {
                     deviceAppInfo = null;
@@ -152,10 +152,10 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
                 // os_version below.
                 header.put("device_id", deviceAppInfo != null ? deviceAppInfo.deviceId : "");
 
-                SdkModules osModules = SdkRegistry.modules;
+                ModuleRegistry osModules = SdkUtilsKt.moduleRegistry;
                 AppInfoProvider osInfoProvider;
                 AppInfo2 osAppInfo;
-                if (osModules != null && (osInfoProvider = osModules.applicationModule) != null) {
+                if (osModules != null && (osInfoProvider = osModules.appInfoProvider) != null) {
                     osAppInfo = osInfoProvider.getAppInfo();
                 } else {
                     osAppInfo = null;
@@ -240,7 +240,7 @@ public final class EndPointListFetcher implements Function<Integer, Integer> {
                     // Uses the host's shared client when one can be reached. Any failure on that
                     // path falls back to a local client with 60-second connect, read and write
                     // timeouts.
-                    client = SdkRegistry.modules.networkModule.getOkHttpClient();
+                    client = SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
                 } catch (Exception e) {
                     e.printStackTrace();
                     client = null;

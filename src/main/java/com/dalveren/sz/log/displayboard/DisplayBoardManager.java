@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.orhanobut.logger.i;
+import com.orhanobut.logger.Logger;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggleModule;
 import com.dalveren.sz.log.Logger2;
@@ -135,7 +135,7 @@ public class DisplayBoardManager {
             ApplicationInfo appInfo = context.getApplicationInfo();
             isDebuggable = (0 != (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE));
         } catch (Exception e) {
-            i.a.e(null, "DisplayBoardManager", "isLoggable: ", e);
+            Logger.e((Throwable) null, "DisplayBoardManager", "isLoggable: ", e);
         }
 
         return isIntPackage || isDebuggable;

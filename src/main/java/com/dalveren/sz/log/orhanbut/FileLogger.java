@@ -1,17 +1,17 @@
 package com.dalveren.sz.log.orhanbut;
 
 import android.content.Context;
-import android.os.Environment;
-import android.os.HandlerThread;
 
-import com.orhanobut.logger.e;
-import com.orhanobut.logger.h;
-import com.orhanobut.logger.i;
-import com.orhanobut.logger.k;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.LogcatLogStrategy;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.dalveren.sz.log.LogPrinter;
 import com.dalveren.sz.log.LogPrinter2;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -23,44 +23,29 @@ import java.util.Locale;
 public class FileLogger implements LogPrinter{
 
     public FileLogger(Context context, boolean releaseLoggable) {
-        k.b prettyBuilder = new k.b(null);
-        prettyBuilder.c = false;
-        prettyBuilder.a = 0;
-        prettyBuilder.b = 7;
-        prettyBuilder.e = "SZ";
-        if (prettyBuilder.d == null) {
-            prettyBuilder.d = new h();
-        }
-        k prettyStrategy = new k(prettyBuilder, null);
+        PrettyFormatStrategy.Builder prettyBuilder = PrettyFormatStrategy.newBuilder();
+        prettyBuilder.showThreadInfo(false);
+        prettyBuilder.methodCount(0);
+        prettyBuilder.methodOffset(7);
+        prettyBuilder.tag("SZ");
+        prettyBuilder.logStrategy(new LogcatLogStrategy());
+        PrettyFormatStrategy prettyStrategy = prettyBuilder.build();
         // With releaseLoggable false, this adapter passes only priority 13. With true, it passes
         // every priority.
         LevelFilterAdapter filterAdapter = new LevelFilterAdapter(releaseLoggable, prettyStrategy);
-        i.a.i(filterAdapter);
+        Logger.addLogAdapter(filterAdapter);
 
-        // reading the static field makes sure the class is initialised
-        String staticValue = com.orhanobut.logger.b.e;
-        com.orhanobut.logger.b.b_2 csvBuilder = new com.orhanobut.logger.b.b_2(null);
-        csvBuilder.d = "SZ";
-        csvBuilder.c = new AndroidSystemSettingsRoute(context);
-        if (csvBuilder.a == null) {
-            csvBuilder.a = new Date();
-        }
-        if (csvBuilder.b == null) {
-            // A fixed locale keeps the timestamp digits and format the same on every device.
-            csvBuilder.b = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss.SSS", Locale.UK);
-        }
-        if (csvBuilder.c == null) {
-            String folder = com.android.tools.r8.a.O2(com.android.tools.r8.a.D(Environment.getExternalStorageDirectory()
-                    .getAbsolutePath()), File.separatorChar, "logger");
-            HandlerThread thread = new HandlerThread(com.android.tools.r8.a.D2("AndroidFileLogger.", folder));
-            thread.start();
-            com.orhanobut.logger.d.a writeHandler = new com.orhanobut.logger.d.a(thread.getLooper(), folder, 500 * 1024);
-            csvBuilder.c = new com.orhanobut.logger.d(writeHandler);
-        }
-        com.orhanobut.logger.b printer = new com.orhanobut.logger.b(csvBuilder, null);
+        CsvFormatStrategy.Builder csvBuilder = CsvFormatStrategy.newBuilder();
+        csvBuilder.tag("SZ");
+        // Lines go to the log folder that the log uploader collects.
+        csvBuilder.logStrategy(new LogFileStrategy(context));
+        csvBuilder.date(new Date());
+        // A fixed locale keeps the timestamp digits and format the same on every device.
+        csvBuilder.dateFormat(new SimpleDateFormat("yyyy.MM.dd HH:mm:ss.SSS", Locale.UK));
+        CsvFormatStrategy printer = csvBuilder.build();
         // Created with true, so this adapter passes every message whatever its priority or tag.
         FlagFilterAdapter filterAdapter2 = new FlagFilterAdapter(true, printer);
-        i.a.i(filterAdapter2);
+        Logger.addLogAdapter(filterAdapter2);
 
 
     }
@@ -71,7 +56,7 @@ public class FileLogger implements LogPrinter{
         // Every logging method catches Throwable and prints it, so a failure inside logging never
         // reaches the caller.
         try {
-            i.a.b(message, args);
+            Logger.d(message, args);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -80,7 +65,7 @@ public class FileLogger implements LogPrinter{
     @Override
     public void json(Object json) {
         try {
-            i.a.c(json);
+            Logger.d(json);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -90,13 +75,13 @@ public class FileLogger implements LogPrinter{
     public LogPrinter2 tag(String tag) {
         // Unlike the other methods, this call is not wrapped in try, so a failure here propagates
         // to the caller.
-        return new LoggerAdapter(i.a.d(tag));
+        return new LoggerAdapter(Logger.t(tag));
     }
 
     @Override
     public void error(String message, Object... args) {
         try {
-            i.a.e(null,message,args);
+            Logger.e(null,message,args);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -105,7 +90,7 @@ public class FileLogger implements LogPrinter{
     @Override
     public void warn(String message, Object... args) {
         try {
-            i.a.f(message, args);
+            Logger.w(message, args);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -114,7 +99,7 @@ public class FileLogger implements LogPrinter{
     @Override
     public void verbose(String message, Object... args) {
         try {
-            i.a.g(message, args);
+            Logger.v(message, args);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -123,7 +108,7 @@ public class FileLogger implements LogPrinter{
     @Override
     public void println(int priority, String tag, String message, Throwable th) {
         try {
-            i.a.a(priority, tag, message,null);
+            Logger.log(priority, tag, message,null);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -132,7 +117,7 @@ public class FileLogger implements LogPrinter{
     @Override
     public void errorWithThrowable(Throwable e, String message, Object... args) {
         try {
-            i.a.e(e, message, args);
+            Logger.e(e, message, args);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -141,19 +126,19 @@ public class FileLogger implements LogPrinter{
     @Override
     public void info(String message, Object... args) {
         try {
-            i.a.d(message, args);
+            Logger.i(message, args);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
     }
 
-    public static class LevelFilterAdapter extends com.orhanobut.logger.a {
+    public static class LevelFilterAdapter extends AndroidLogAdapter {
         /**
          * Public and mutable. Changing it after registration changes filtering for later messages.
          */
         public boolean alwaysLog = false;
 
-        public LevelFilterAdapter(boolean alwaysLog, e printer) {
+        public LevelFilterAdapter(boolean alwaysLog, FormatStrategy printer) {
             super(printer);
             this.alwaysLog = alwaysLog;
         }
@@ -161,7 +146,7 @@ public class FileLogger implements LogPrinter{
 
 
         @Override
-        public boolean a(int priority, String tag) {
+        public boolean isLoggable(int priority, String tag) {
             // Priority 13 passes even when alwaysLog is false.
             if (priority == 13) {
                 return true;
@@ -170,9 +155,9 @@ public class FileLogger implements LogPrinter{
         }
     }
 
-    public static class FlagFilterAdapter extends com.orhanobut.logger.c {
+    public static class FlagFilterAdapter extends DiskLogAdapter {
         public boolean enabled = false;
-        public FlagFilterAdapter(boolean state, e printer) {
+        public FlagFilterAdapter(boolean state, FormatStrategy printer) {
             super(printer);
             enabled = state;
         }
@@ -181,7 +166,7 @@ public class FileLogger implements LogPrinter{
          * Ignores priority and tag and returns only the flag set at construction.
          */
         @Override
-        public boolean a(int priority, String tag) {
+        public boolean isLoggable(int priority, String tag) {
             return enabled;
         }
     }

@@ -1,7 +1,7 @@
 package com.dalveren.sz.log.orhanbut;
 
-import com.orhanobut.logger.f;
-import com.orhanobut.logger.l;
+import com.orhanobut.logger.LogAdapter;
+import com.orhanobut.logger.Printer;
 import com.dalveren.sz.log.LogPrinter2;
 
 /**
@@ -9,9 +9,9 @@ import com.dalveren.sz.log.LogPrinter2;
  */
 public class LoggerAdapter extends LogPrinter2{
 
-    public l logger;
+    public Printer logger;
 
-    public LoggerAdapter(l logger) {
+    public LoggerAdapter(Printer logger) {
         this.logger = logger;
     }
 
@@ -20,7 +20,7 @@ public class LoggerAdapter extends LogPrinter2{
             // A failure while logging is printed to stderr and not rethrown, so logging never
             // breaks the caller.
             try {
-                logger.h(format);
+                logger.d(format);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -28,16 +28,21 @@ public class LoggerAdapter extends LogPrinter2{
 
 
     /**
-     * Adapter whose logger ignores every call. Its d(String) returns null, so nothing may chain
+     * Adapter whose logger ignores every call. Its t(String) returns null, so nothing may chain
      * further calls off that result.
      */
     public static class NoOpLoggerAdapter extends LoggerAdapter{
 
         public NoOpLoggerAdapter() {
-            super(new l() {
+            super(new Printer() {
                 @Override
-                public void b(final String message, final Object... args) {
+                public void addAdapter(final LogAdapter adapter) {
 
+                }
+
+                @Override
+                public Printer t(final String tag) {
+                    return null;
                 }
 
                 @Override
@@ -46,13 +51,13 @@ public class LoggerAdapter extends LogPrinter2{
                 }
 
                 @Override
-                public void f(final String message, final Object... args) {
+                public void d(final Object object) {
 
                 }
 
                 @Override
-                public l d(final String message) {
-                    return null;
+                public void e(final String message, final Object... args) {
+
                 }
 
                 @Override
@@ -61,28 +66,43 @@ public class LoggerAdapter extends LogPrinter2{
                 }
 
                 @Override
-                public void a(final int priority, final String tag, final String message,
-                              final Throwable th) {
+                public void w(final String message, final Object... args) {
 
                 }
 
                 @Override
-                public void c(final Object object) {
+                public void i(final String message, final Object... args) {
 
                 }
 
                 @Override
-                public void g(final String message, final Object... args) {
+                public void v(final String message, final Object... args) {
 
                 }
 
                 @Override
-                public void h(String json) {
+                public void wtf(final String message, final Object... args) {
 
                 }
 
                 @Override
-                public void i(final f formatStrategy) {
+                public void json(final String json) {
+
+                }
+
+                @Override
+                public void xml(final String xml) {
+
+                }
+
+                @Override
+                public void log(final int priority, final String tag, final String message,
+                                final Throwable th) {
+
+                }
+
+                @Override
+                public void clearLogAdapters() {
 
                 }
             });

@@ -30,8 +30,8 @@ public final class UploadConfigSuccessTask implements Runnable {
         XlogLogger.debug(LogUploadManager.TAG, "get upload config success " + configBody);
         // Clearing the list and zeroing the index first means parsing rebuilds the list rather
         // than appending to an earlier fetch.
-        listener.manager.configList.clear();
-        listener.manager.configIndex = 0;
+        listener.uploader.configList.clear();
+        listener.uploader.configIndex = 0;
         // Parsing runs on the IO thread, off the main thread.
         ChatBaseUtils.runOnIoThread(new ParseConfigTask(listener, configBody));
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import bolts.Task;
 
 import com.ixtefen.android.appkit.thread.AppThreads;
-import com.dalveren.sdk.ShopeeSDK;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.mediacamera.contracts.ResourceCallback;
 import com.dalveren.sz.mediacamera.video.resource.ResourceManager;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
@@ -165,7 +165,7 @@ public class NativeHomeCell {
         // client with 4 retries.
         if (memoryCache.downloadManager == null) {
             MediaUtils.logInfo(TAG, "init: null downloadClient");
-            DownloadClient client = new DownloadClient(ShopeeSDK.instance.networkModule.getClient(), 5);
+            DownloadClient client = new DownloadClient(SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient(), 5);
             client.retryCount = 4;
             MagicEffectMemoryCache cache = this.memoryCache;
             MediaUtils.logInfo("MagicEffectMemoryCache", "setDownloadClient: null == mDownloadClient? "

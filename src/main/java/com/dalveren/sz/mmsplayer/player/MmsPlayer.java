@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.dalveren.sdk.SdkManager;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggleModule;
 import com.dalveren.sz.endpoint.endpointservice.manager.MMSDataManager;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
@@ -209,7 +209,7 @@ public class MmsPlayer extends BasePlayer {
         } else {
             boolean useMmsData = false;
             if (mmsData != null) {
-                FeatureToggleModule featureToggle = SdkManager.INSTANCE.featureToggle;
+                FeatureToggleModule featureToggle = SdkUtilsKt.moduleRegistry.featureToggleModule;
                 useMmsData = featureToggle != null
                         && featureToggle.isFeatureOn("3d82d3b6d8a010c6ad131e5e39332ddc5b67dec7154e3001d519479ad76b82bc");
                 PlayerUtils.logMmsInfoWithTag("UrlGeneratorImpl", "feed_mmsplayer_use_mmsdata " + useMmsData);

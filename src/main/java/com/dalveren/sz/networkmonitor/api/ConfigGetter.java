@@ -3,7 +3,7 @@ package com.dalveren.sz.networkmonitor.api;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.dalveren.sdk.SdkProvider;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.networkmonitor.data.NetworkConfigModel;
 import com.dalveren.sz.networkmonitor.data.NetworkFrequecyModel;
@@ -31,15 +31,15 @@ public class ConfigGetter {
      */
     public void fetchConfig(FileStore fileStore, ConfigCallback callback) {
         PlayerUtils.logNetworkMonitorInfo("DataGetter", "getConfigData start");
-        OkHttpClient okHttpClient = SdkProvider.instance.networkModule.getOkHttpClient();
+        OkHttpClient okHttpClient = SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
         CacheControl cacheControl = new CacheControl.Builder().build();
         if (okHttpClient == null) {
             return;
         }
 
         String configUrl;
-        String env = SdkProvider.instance.appModule.getAppInfo().env;
-        String country = SdkProvider.instance.appModule.getAppInfo().country;
+        String env = SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo().environment;
+        String country = SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo().country;
         String str;
         // Any country not listed falls back to the "id" path.
         if ("SG".equals(country)) {

@@ -2,7 +2,7 @@ package com.dalveren.sz.networkmonitor.mng;
 
 import java.util.concurrent.Executor;
 
-import com.dalveren.sdk.SdkManager;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.networkmonitor.util.NetworkCountryConfig;
 import com.dalveren.sz.szhttp.HttpApiBase;
 import com.dalveren.sz.szhttp.CallFactory;
@@ -27,7 +27,7 @@ public class NetworkHttpConfig extends HttpApiBase {
 
     @Override
     public OkHttpClient getOkHttpClient() {
-        return SdkManager.instance.httpProvider.getHttpClient();
+        return SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.dalveren.arch.network.NetworkManager;
 import com.dalveren.arch.network.servicerouter.NetworkServiceProvider;
 import com.dalveren.core.servicerouter.ServiceRouter;
-import com.dalveren.sdk.ModuleRegistry;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.picuploadsdk.bean.PreUploadIdInfo;
 import com.dalveren.sz.picuploadsdk.ussupload.UssUploadCallback;
@@ -175,7 +175,7 @@ public class UploadNetworkWorker {
             return okHttpClient;
         }
         try {
-            okHttpClient = ModuleRegistry.instance.httpModule.getHttpClient();
+            okHttpClient = SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
         } catch (Exception e) {
             e.printStackTrace();
         }

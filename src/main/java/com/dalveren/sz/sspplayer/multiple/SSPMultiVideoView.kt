@@ -12,6 +12,7 @@ import com.dalveren.sz.mediasdk.util.PlayerUtils
 import com.dalveren.sz.player.base.PlayerView2
 import com.dalveren.sz.player.config.PlayerConfig
 import com.dalveren.sz.player.render.RenderTarget
+import com.dalveren.sz.sargeras.utils.SSPEditorLogger
 import com.dalveren.sz.sspeditor.SSPEditorClip
 import com.dalveren.sz.sspeditor.SSPEditorConfig
 import com.dalveren.sz.sspeditor.SSPEditorLogCallbackListener
@@ -60,7 +61,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
             )
             // The companion init runs once per class load, so one native log callback serves every
             // instance.
-            SSPEditorConfig.registerLogCallback(1, SSPEditorLogCallbackListener { _, content, _ ->
+            SSPEditorLogger.registerLogCallback(1, SSPEditorLogCallbackListener { _, content, _ ->
                 MediaUtils.log("ssp_c++", content)
             }, null)
         }

@@ -1,6 +1,6 @@
 package com.dalveren.sz.szhttp.adapter;
 
-import com.google.protobuf.p1;
+import com.google.protobuf.MessageLite;
 import com.dalveren.sz.szhttp.HttpCall;
 import com.dalveren.sz.szhttp.HttpConfig;
 import com.dalveren.sz.szhttp.adapter.protobuf.Model;
@@ -16,7 +16,7 @@ import java.util.concurrent.Executor;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
-public class HttpCallAdapterFactory extends com.dalveren.sz.szhttp.adapter.CallAdapter.Factory {
+public class HttpCallAdapterFactory extends retrofit2.CallAdapter.Factory {
     public final Executor callbackExecutor;
     public final HttpConfig.CallFactory factory;
 
@@ -26,7 +26,7 @@ public class HttpCallAdapterFactory extends com.dalveren.sz.szhttp.adapter.CallA
     }
 
     @Override
-    public com.dalveren.sz.szhttp.adapter.CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+    public retrofit2.CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // Returning null lets Retrofit try the next adapter factory, such as the Rx one.
         if (getRawType(returnType) != HttpCall.class) {
             return null;
@@ -35,7 +35,7 @@ public class HttpCallAdapterFactory extends com.dalveren.sz.szhttp.adapter.CallA
         return new CallAdapter<>(returnType, callbackExecutor, factory);
     }
 
-    public static final class CallAdapter<R, T> implements com.dalveren.sz.szhttp.adapter.CallAdapter {
+    public static final class CallAdapter<R, T> implements retrofit2.CallAdapter {
         public final Executor callbackExecutor;
         public final HttpConfig.CallFactory factory;
         public final Type responseType;
@@ -68,10 +68,10 @@ public class HttpCallAdapterFactory extends com.dalveren.sz.szhttp.adapter.CallA
 
             boolean rt = false;
             try {
-                rt = p1.class.isAssignableFrom((Class) responseType);
+                rt = MessageLite.class.isAssignableFrom((Class) responseType);
             } catch (Throwable throwable) {
             }
-            // p1 subclasses decode as Model.Result; anything else decodes as Result<T> through
+            // MessageLite subclasses decode as Model.Result; anything else decodes as Result<T> through
             // Gson.
             Type haha =
                     rt ? Model.Result.class : new ResultParameterizedType(responseType);
@@ -91,7 +91,7 @@ public class HttpCallAdapterFactory extends com.dalveren.sz.szhttp.adapter.CallA
 
             boolean rt = false;
             try {
-                rt = p1.class.isAssignableFrom((Class) responseType);
+                rt = MessageLite.class.isAssignableFrom((Class) responseType);
             } catch (Throwable throwable) {
             }
             // Each call gets its own HttpConfig from factory.create().

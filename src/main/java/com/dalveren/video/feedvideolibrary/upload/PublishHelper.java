@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.dalveren.app.sdk.modules.UserModule;
-import com.dalveren.sdk.SdkRegistry;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.app.application.AppInfo;
 import com.dalveren.sdk.modules.app.application.AppInfoProvider;
 import com.dalveren.sz.szthreadkit.MediaHelper;
@@ -25,7 +25,7 @@ public class PublishHelper {
    * timeouts is built on every call.
    */
   public static OkHttpClient getHttpClient() {
-      OkHttpClient client = SdkRegistry.instance.networkModule.getOkHttpClient();
+      OkHttpClient client = SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
       if (client == null) {
           client = new OkHttpClient.Builder()
               .connectTimeout(60L, TimeUnit.SECONDS)
@@ -68,8 +68,8 @@ public class PublishHelper {
     reportdata.put("cost", result.uploadTime);
     reportdata.put("sdkversion", "1.5");
     reportdata.put("ostype", "android");
-    ((UserModule) SdkRegistry.instance.userModule).getUserInfo();
-    long userId = ((UserModule) SdkRegistry.instance.userModule).getUserInfo().userId;
+    ((UserModule) SdkUtilsKt.moduleRegistry.userInfoProvider).getUserInfo();
+    long userId = ((UserModule) SdkUtilsKt.moduleRegistry.userInfoProvider).getUserInfo().userId;
     // userid is sent as a string, and reporttime as epoch milliseconds.
     reportdata.put("userid", userId + "");
     reportdata.put("reporttime", System.currentTimeMillis());
@@ -82,7 +82,7 @@ public class PublishHelper {
     String appversion = "";
     String regionfromsim = "";
     // A missing application module or app info leaves osversion, appversion and region empty.
-    AppInfoProvider info = SdkRegistry.instance.applicationModule;
+    AppInfoProvider info = SdkUtilsKt.moduleRegistry.appInfoProvider;
     if (info != null) {
         AppInfo appInfo = info.getAppInfo();
         if (appInfo != null) {

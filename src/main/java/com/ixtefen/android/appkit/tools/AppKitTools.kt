@@ -925,7 +925,7 @@ object AppKitTools {
         )
         chatMessage.setSendStatus(message.getSendStatus())
         chatMessage.setRequestId(message.getRequestId())
-        chatMessage.setTime(message.getTime())
+        chatMessage.setTime(message.getTimestamp())
         chatMessage.setToUserId(message.getToUserId())
         chatMessage.setChatId(message.getChatId())
         chatMessage.setMessageId(message.getMessageId())
@@ -1165,7 +1165,7 @@ object AppKitTools {
             detail.setSellerRated(unboxInt(info.seller_is_rated))
             detail.setBuyerRated(unboxInt(info.buyer_is_rated))
             detail.setRateByDate(unboxInt(info.rate_by_date))
-            detail.isFirstItemWholesale(unboxBoolean(info.first_item_is_wholesale))
+            detail.setFirstItemWholesale(unboxBoolean(info.first_item_is_wholesale))
             detail.setOfficialShop(unboxBoolean(info.official_shop))
             detail.setCancelDueDate(unboxInt(info.buyercancel_pending_time))
             detail.setFreeReturnRefundPeriod(unboxInt(info.first_item_free_return_day))
@@ -1546,7 +1546,7 @@ object AppKitTools {
         if (message.getShopId() <= 0L) {
             message.setShopId(unboxLongOrMinusOne(msg.sender_shop_id))
         }
-        message.setTime(unboxInt(msg.timestamp))
+        message.setTimestamp(unboxInt(msg.timestamp))
         message.setModelId(unboxLongOrMinusOne(msg.modelid))
         message.setPchatId(unboxLongOrMinusOne(msg.pchatid))
         message.setTextContent(msg.text_content ?: "")

@@ -10,7 +10,7 @@ import com.dalveren.android.pluginchat.ChatModuleManager
 import com.dalveren.android.pluginchat.dagger.user.UserComponent
 import com.dalveren.android.pluginchat.helper.strictmode.StrictModeConfig
 import com.dalveren.android.pluginchat.ui.common.ActionBarView
-import com.dalveren.autotracker.interfaces.AutoTrackInfo
+import com.dalveren.autotracker.interfaces.AutoTracker as AutoTrackInfo
 import com.dalveren.autotracker.interfaces.AutoTrackProvider
 import com.dalveren.commonbase.CommonBaseActivity
 import com.dalveren.sdk.ui.DrawShadowFrameLayout

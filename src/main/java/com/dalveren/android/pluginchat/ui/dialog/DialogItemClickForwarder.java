@@ -2,13 +2,13 @@ package com.dalveren.android.pluginchat.ui.dialog;
 
 import android.view.View;
 
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * Adapts the dialog library's item-click callback to OnDialogItemClickListener, passing every
  * argument through unchanged.
  */
-public class DialogItemClickForwarder implements g.d {
+public class DialogItemClickForwarder implements MaterialDialog.ListCallback {
     public final OnDialogItemClickListener delegate;
 
     public DialogItemClickForwarder(OnDialogItemClickListener delegate) {
@@ -16,7 +16,7 @@ public class DialogItemClickForwarder implements g.d {
     }
 
     @Override
-    public void a(g dialog, View view, int position, CharSequence text) {
+    public void onSelection(MaterialDialog dialog, View view, int position, CharSequence text) {
         delegate.onItemClick(dialog, view, position, text);
     }
 }

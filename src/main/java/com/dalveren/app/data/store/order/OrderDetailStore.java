@@ -67,6 +67,10 @@ public class OrderDetailStore {
         return new ArrayList<>(detailMap.values());
     }
 
+    public void save(List<DBOrderDetail> orderDetails) {
+        saveOrderDetails(orderDetails);
+    }
+
     /**
      * An empty list is skipped. Batch failures are logged and swallowed, so callers cannot tell
      * whether anything was saved.

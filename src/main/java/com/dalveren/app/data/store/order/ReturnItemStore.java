@@ -23,6 +23,10 @@ public class ReturnItemStore {
         refundDao = (RefundDao) DatabaseManager.getInstance().getDaoMap().get("REFUND_DAO");
     }
 
+    public void save(List<DBReturnItem> items) {
+        saveReturnItems(items);
+    }
+
     public void saveReturnItems(List<DBReturnItem> items) {
         // Returns before touching the DAO or its cache for null or empty input.
         if (items == null || items.isEmpty()) {

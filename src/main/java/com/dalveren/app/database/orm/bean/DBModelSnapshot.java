@@ -42,6 +42,8 @@ public class DBModelSnapshot implements IModelDetail {
     private int sold;
     @DatabaseField(columnName = "extInfo", dataType = DataType.BYTE_ARRAY)
     private byte[] extInfo;
+    @DatabaseField(columnName = "extinfo")
+    private String extinfo;
 
     public DBModelSnapshot() {
     }
@@ -58,9 +60,13 @@ public class DBModelSnapshot implements IModelDetail {
         }
     }
 
-    /** The model's ext info as sent by the server. */
-    public void setExtinfo(byte[] extInfo) {
-        this.extInfo = extInfo;
+    /** The model's ext info as the snapshot API sends it (text). */
+    public String getExtinfo() {
+        return extinfo;
+    }
+
+    public void setExtinfo(String extinfo) {
+        this.extinfo = extinfo;
     }
 
     @Override

@@ -226,12 +226,12 @@ class SendChatImageInteractor(
                 else -> {
                     val message = DBChatMessage()
                     val tcpId = requestData.id.asString()
-                    message.setFromUser(user.userId)
+                    message.setFromUserId(user.userId)
                     // Stays 0 until the server assigns an id. Until then tcpId identifies the
                     // message, both for uploadAndSend and as the chat's last message.
                     message.setMessageId(0L)
                     message.setShopId(job.shopId)
-                    message.setToUser(job.toUserId)
+                    message.setToUserId(job.toUserId)
                     message.setContent(
                         ChatImageInfo.Builder()
                             .imageUrl(prepareImageData.imageId)
@@ -245,7 +245,7 @@ class SendChatImageInteractor(
                     message.setType(1)
                     message.setTimestamp(TimeHelper.getCurrentTime())
                     message.setRequestId(tcpId)
-                    message.setStatus(6)
+                    message.setSendStatus(6)
                     message.setOrderId(job.orderId)
                     message.setEntryPoint(job.entryPoint)
 

@@ -58,12 +58,12 @@ class SendVideoChatInteractor(
         val chatMessage = DBChatMessage()
         with(chatMessage) {
             setUserId(user.userId)
-            timestamp = 0L
-            setFromId(data.shopId)
-            toId = data.toUserId
+            timestamp = 0
+            setFromUserId(data.shopId)
+            toUserId = data.toUserId
             // The duration arrives in milliseconds and is rounded to the nearest second. For
             // example, 2500 ms becomes 3 and 1499 ms becomes 1.
-            setInfo(
+            setContent(
                 ChatVideoInfo.Builder()
                     .video_url(data.videoUri)
                     .thumb_url(thumb.thumbId + "_tn")
@@ -79,7 +79,7 @@ class SendVideoChatInteractor(
             // The same request id is written to the message, to the chat's lastRequestId and to
             // the resend call, which ties the three together.
             setRequestId(request.id.asString())
-            setStatus(6)
+            setSendStatus(6)
             setEntryPoint(data.entryPoint)
 
             quoteChatSendMessageHelper.encodeInto(this, data.quoteMessage)

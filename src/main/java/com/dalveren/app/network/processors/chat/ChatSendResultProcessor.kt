@@ -236,7 +236,7 @@ open class ChatSendResultProcessor : ProcessorBase() {
                 if (!stores.chatStore.hasMessage(response.msgid)) {
                     val message = stores.chatStore.getMessageByRequestId(response.requestid)
                     if (message != null) {
-                        val opt = DBChatMessage.getSendOption(message)
+                        val opt = DBChatMessage.getChatSendOption(message)
 
                         // Messages flagged with the cancel-order warning are deleted locally
                         if (opt.comply_cancelorder_warning) {

@@ -163,7 +163,7 @@ open class ChatMessageRequest : BaseRequest {
                     .orderid(message.orderId)
                     .chatid(message.chatId)
                     .referer(referer.build()).send_options(
-                            DBChatMessage.getSendOptions(message)
+                            DBChatMessage.getChatSendOption(message)
                     )
             // Same rule as the subaccount branch: zero or negative model ids are not sent.
             if (message.modelId > 0) {

@@ -1,6 +1,6 @@
 package com.dalveren.app.ui.datapoint.sources
 
-import com.ixtefen.android.appkit.eventbus.IEventHandler
+import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.dalveren.addon.datapoint.proto.DataPointProvider
 import com.dalveren.app.ui.follow.following.FollowingInteractor
 import com.dalveren.app.util.friends.FriendsManager
@@ -15,13 +15,13 @@ class ContactDataSource(
     /**
      * Replacing this value unregisters the previous handler, so at most one stays registered.
      */
-    private var activeHandler: IEventHandler? by ActiveHandlerDelegate()
+    private var activeHandler: EventHandler? by ActiveHandlerDelegate()
 
     override val contentType: String
         get() = "contact"
 
-    private class ActiveHandlerDelegate : ObservableProperty<IEventHandler?>(null) {
-        override fun afterChange(property: KProperty<*>, oldValue: IEventHandler?, newValue: IEventHandler?) {
+    private class ActiveHandlerDelegate : ObservableProperty<EventHandler?>(null) {
+        override fun afterChange(property: KProperty<*>, oldValue: EventHandler?, newValue: EventHandler?) {
             oldValue?.unregister()
         }
     }

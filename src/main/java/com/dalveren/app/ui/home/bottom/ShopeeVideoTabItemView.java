@@ -13,7 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
-import com.ixtefen.android.appkit.eventbus.EventNotifier;
+import com.ixtefen.android.appkit.eventbus.EventBusPayload;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.CartStore;
 import com.dalveren.app.data.store.VideoAvatarStore;
@@ -105,7 +105,7 @@ public class ShopeeVideoTabItemView extends BottomTabItemView {
       // The context is serialized once, and the same string feeds both events, so both carry
       // identical data.
       String svRedDot = new com.google.gson.Gson().toJson(currentRedDotResponse.getRedDotContext());
-      EventNotifier redDotContextEvent = prefsStore.getEvents().redDotContextEvent;
+      EventBusPayload redDotContextEvent = prefsStore.getEvents().redDotContextEvent;
       redDotContextEvent.data = svRedDot;
       redDotContextEvent.send();
       JsonObject svRedDotObj = new JsonObject();
@@ -148,7 +148,7 @@ public class ShopeeVideoTabItemView extends BottomTabItemView {
       // getShouldShow.
       showAvatarLayout(false);
       if (response.getShouldShow()) {
-        EventNotifier showRedDotEvent = prefsStore.getEvents().showRedDotEvent;
+        EventBusPayload showRedDotEvent = prefsStore.getEvents().showRedDotEvent;
         showRedDotEvent.data = redDotResponse;
         showRedDotEvent.send();
       } else {

@@ -13,7 +13,7 @@ import com.dalveren.app.ui.home.error.WebViewErrorCell
 import com.dalveren.app.ui.webview.WebPageView_
 import com.dalveren.ar.R
 import com.dalveren.autotracker.interfaces.AutoTrackProvider
-import com.dalveren.autotracker.interfaces.IAutoTracker
+import com.dalveren.autotracker.interfaces.AutoTracker as IAutoTracker
 import com.dalveren.luban.common.utils.page.PageTracking
 import com.dalveren.luban.common.utils.page.PageTrackingInfo
 import com.dalveren.luban.common.utils.page.PageTrackingProvider

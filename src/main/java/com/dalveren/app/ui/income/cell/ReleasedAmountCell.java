@@ -133,10 +133,10 @@ public class ReleasedAmountCell extends IncomeListCell {
             this.dialog.dismiss();
         }
         final Context context = getContext();
-        com.dalveren.materialdialogs.g.b resetCallback = new com.dalveren.materialdialogs.g.b() {
+        com.dalveren.materialdialogs.MaterialDialog.ButtonCallback resetCallback = new com.dalveren.materialdialogs.MaterialDialog.ButtonCallback() {
 
-            @Override // com.dalveren.materialdialogs.g.b
-            public void d(com.dalveren.materialdialogs.g materialDialog) {
+            @Override // com.dalveren.materialdialogs.MaterialDialog.ButtonCallback
+            public void d(com.dalveren.materialdialogs.MaterialDialog materialDialog) {
                 // Reset sends timeFilterReset carrying the cell's stored timeRange.
                 com.ixtefen.android.appkit.eventbus.h resetEvent = ReleasedAmountCell.this.tracker2.getEvents().timeFilterReset;
                 resetEvent.a = ReleasedAmountCell.this.timeRange;
@@ -147,18 +147,18 @@ public class ReleasedAmountCell extends IncomeListCell {
         // The picker is built in code, not from XML, so the framework never calls onFinishInflate;
         // it is called here by hand.
         pickerView.onFinishInflate();
-        com.dalveren.materialdialogs.g.a builder = new com.dalveren.materialdialogs.g.a(context);
-        builder.c(pickerView, false);
-        builder.m(R.string.sp_payment_complete_date);
-        builder.k(R.string.sp_reset);
-        builder.h(com.ixtefen.android.appkit.tools.a.l(R.color.black87));
-        builder.j(com.ixtefen.android.appkit.tools.a.l(R.color.primary));
+        com.dalveren.materialdialogs.MaterialDialog.Builder builder = new com.dalveren.materialdialogs.MaterialDialog.Builder(context);
+        builder.customView(pickerView, false);
+        builder.title(R.string.sp_payment_complete_date);
+        builder.positiveText(R.string.sp_reset);
+        builder.titleColor(com.ixtefen.android.appkit.tools.a.l(R.color.black87));
+        builder.positiveColor(com.ixtefen.android.appkit.tools.a.l(R.color.primary));
         int textColor = com.ixtefen.android.appkit.tools.a.l(R.color.black87);
-        builder.s = com.dalveren.materialdialogs.h.d(builder.a, textColor);
-        builder.T = true;
-        builder.t = resetCallback;
-        builder.z = false;
-        this.dialog = builder.l();
+        builder.neutralColor = textColor;
+        builder.neutralColorSet = true;
+        builder.callback = resetCallback;
+        builder.autoDismiss = false;
+        this.dialog = builder.show();
     }
 
     @Override // com.dalveren.app.ui.income.list.IncomeListCell

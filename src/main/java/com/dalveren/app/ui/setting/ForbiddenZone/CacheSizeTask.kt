@@ -3,7 +3,7 @@ package com.dalveren.app.ui.setting.ForbiddenZone
 import android.text.SpannableStringBuilder
 import com.facebook.react.bridge.UiThreadUtil
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.sdk.SdkUtilsKt
+import com.dalveren.sdk.directorySize
 import java.io.File
 import java.util.TimerTask
 
@@ -17,12 +17,12 @@ internal class CacheSizeTask : TimerTask() {
         val imgCacheDirPath =
             ShopeeApplication.get().cacheDir.absolutePath + "/" + "image_cache"
         var imgCacheSize: Long = 0
-        imgCacheSize = SdkUtilsKt.directorySize(File(imgCacheDirPath))
+        imgCacheSize = directorySize(File(imgCacheDirPath))
         sb.append("image_cache: ").append((imgCacheSize / 1024).toString()).append("KB")
         val shopeePicassoCacheDirPath =
             ShopeeApplication.get().cacheDir.absolutePath + "/" + "shopee_picasso_cache"
         var shopeePicassoCacheSize: Long = 0
-        shopeePicassoCacheSize = SdkUtilsKt.directorySize(File(shopeePicassoCacheDirPath))
+        shopeePicassoCacheSize = directorySize(File(shopeePicassoCacheDirPath))
         sb.append("\nshopee_picasso_cache: ")
             .append((shopeePicassoCacheSize / 1024).toString()).append(
                 "KB"
@@ -30,7 +30,7 @@ internal class CacheSizeTask : TimerTask() {
         val imageManagerDiskCacheDirPath =
             ShopeeApplication.get().cacheDir.absolutePath + "/" + "image_manager_disk_cache"
         var imageManagerDiskCacheSize: Long = 0
-        imageManagerDiskCacheSize = SdkUtilsKt.directorySize(File(imageManagerDiskCacheDirPath))
+        imageManagerDiskCacheSize = directorySize(File(imageManagerDiskCacheDirPath))
         sb.append("\nimage_manager_disk_cache: ")
             .append((imageManagerDiskCacheSize / 1024).toString()).append(
                 "KB"

@@ -18,7 +18,6 @@ import com.dalveren.app.ui.webview.WebPageComponent;
 import com.dalveren.app.ui.webview.WebViewComponentImpl;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.autotracker.interfaces.AutoTrackProvider;
-import com.dalveren.autotracker.interfaces.Tracker;
 import com.dalveren.luban.common.utils.page.PageTrackable;
 import com.dalveren.luban.common.utils.page.PageTracking;
 import com.dalveren.luban.common.utils.page.PageTrackingInfo;
@@ -123,7 +122,7 @@ public class SimpleWebBaseActivity extends BaseActivity2 implements ValueProvide
     }
 
     @Override
-    public Tracker getTracker() {
+    public com.dalveren.autotracker.interfaces.AutoTracker getTracker() {
         return autoTracker;
     }
 

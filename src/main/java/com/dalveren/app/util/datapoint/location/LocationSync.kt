@@ -187,7 +187,7 @@ class LocationSync : OnSuccessListener<Location?> {
         payload.triggerSource = triggerSource
         payload.deviceId = holder.deviceStore.deviceId()
         payload.fingerprint = holder.deviceStore.fingerprint()
-        TrackerFactory.getDataPoint().track(payload)
+        TrackerFactory.getDataPoint().onDataPoint(payload)
         // reportTimestamp is in seconds, the same value used as location_timestamp.
         callback?.onSynced(reportTimestamp)
         Logger.debug("SyncManager LocationSyncInfo logged to TrackerFactory ")

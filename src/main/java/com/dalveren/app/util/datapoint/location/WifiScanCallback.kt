@@ -29,7 +29,7 @@ class WifiScanCallback(
                     channel = it.channel
                 }
             }.values.toList())
-            TrackerFactory.getDataPoint().track(payload)
+            TrackerFactory.getDataPoint().onDataPoint(payload)
             Logger2.log("SyncManager WifiScanSyncInfo logged to TrackerFactory ")
         }
     }

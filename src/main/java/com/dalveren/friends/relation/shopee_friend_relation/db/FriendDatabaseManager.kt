@@ -2,8 +2,8 @@ package com.dalveren.friends.relation.shopee_friend_relation.db
 
 import android.content.Context
 
-import com.ixtefen.android.appkit.database.BaseDatabaseHelper
-import com.ixtefen.android.appkit.database.BaseDatabaseManager
+import com.ixtefen.android.appkit.database.DatabaseHelper
+import com.ixtefen.android.appkit.database.DatabaseManager
 import com.dalveren.friends.base.config.FriendInitializer
 import com.dalveren.friends.base.env.env
 import com.dalveren.friends.phonecontact.db.dao.ShopeeContactDao
@@ -15,8 +15,8 @@ import com.dalveren.sz.bizcommon.logger.AppLogger
  * Keeps one shared manager per user: getInstance builds a fresh one whenever env.userId() changes
  * to a different non-negative id.
  */
-open class FriendDatabaseManager : BaseDatabaseManager() {
-    lateinit var databaseHelper: BaseDatabaseHelper
+open class FriendDatabaseManager : DatabaseManager() {
+    lateinit var databaseHelper: DatabaseHelper
         private set
 
     public override fun __getUserId(): Long {
@@ -29,8 +29,8 @@ open class FriendDatabaseManager : BaseDatabaseManager() {
 
     public override fun __createDatabaseHelper(
         name: String,
-        databaseManager: BaseDatabaseManager
-    ): BaseDatabaseHelper {
+        databaseManager: DatabaseManager
+    ): DatabaseHelper {
         // Set only here, so reading databaseHelper before the base class creates the helper throws
         // UninitializedPropertyAccessException.
         databaseHelper = FriendDatabaseHelper(context, name, databaseManager)

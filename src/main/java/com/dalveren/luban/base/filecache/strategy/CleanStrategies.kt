@@ -21,7 +21,7 @@ object CleanStrategies {
     @JvmStatic
     val LAST_TEN_FOR_DIR: CleanStrategy by lazy(CleanStrategyProvider.LAST_TEN_FOR_DIR)
 
-    private val TEN_MB by lazy(CleanStrategyProvider.TEN_MB)
+    val TEN_MB: CleanStrategy by lazy(CleanStrategyProvider.TEN_MB)
 
     private val TEN_MB_FOR_DIR by lazy(CleanStrategyProvider.TEN_MB_FOR_DIR)
 

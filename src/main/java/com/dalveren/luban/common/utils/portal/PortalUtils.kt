@@ -79,12 +79,12 @@ fun buildAppInfo(): PortalInfo.App {
     app.id = AppUtils.appPackageName
 
     // The fallback keeps buildUUID non-null when the metadata key is absent.
-    app.buildUUID = AppUtils.appInfo?.metaData?.getString("com.dalveren.luban.BUILD_UUID")
+    app.buildUUID = AppUtils.applicationInfo?.metaData?.getString("com.dalveren.luban.BUILD_UUID")
         ?: "debug env, server did not let me upload null"
 
-    app.releaseStage = if (AppUtils.appInfo != null) {
+    app.releaseStage = if (AppUtils.applicationInfo != null) {
         // A debuggable build reports development; a missing appInfo counts as production.
-        if ((AppUtils.appInfo!!.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if ((AppUtils.applicationInfo!!.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             "development"
         } else {
             "production"
@@ -112,7 +112,7 @@ fun buildAppInfo(): PortalInfo.App {
     app.inForeground = AppForegroundMgr.isForeground
     app.launching = LaunchTimeProvider.isLaunchTrackingEnabled
     // without a configured region, take the third part of the package name
-    val region = AppUtils.appInfo?.metaData?.getString("com.dalveren.luban.REGION")
+    val region = AppUtils.applicationInfo?.metaData?.getString("com.dalveren.luban.REGION")
     app.region = if (TextUtils.isEmpty(region)) {
         val packageName = AppUtils.appPackageName
         val split = packageName?.split(".")
@@ -203,7 +203,7 @@ fun buildMetaData(): PortalInfo.MetaData {
             memoryUsage = (DeviceUtils.totalMemory * 1024) - (deviceInfoFactory.networkInfo.availableMemory.toLong() * 1024)
             activeScreen = PageUtils.currentPage
             name = AppUtils.packageManager?.let { pm ->
-                AppUtils.appInfo?.let { ai ->
+                AppUtils.applicationInfo?.let { ai ->
                     pm.getApplicationLabel(ai)?.toString()
                 }
             }

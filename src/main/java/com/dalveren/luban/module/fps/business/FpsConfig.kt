@@ -4,7 +4,7 @@ import android.view.Choreographer
 import com.dalveren.filepreview.lazySynchronized
 import com.dalveren.luban.base.logger.LubanLogger
 import java.lang.reflect.Field
-import kotlin.math.rint
+import kotlin.math.round
 
 object FpsConfig {
     // Reads the Choreographer's private frame interval, falling back to 60 Hz
@@ -41,7 +41,7 @@ object FpsConfig {
     private object DefaultFpsInitializer: () -> Int {
         override fun invoke(): Int {
             // 1e9 / 16666667 ≈ 59.99999, rounded to 60; an 8333333 ns interval gives 120.
-            val round = rint(1e9f / FRAME_INTERVAL_NANOS)
+            val round = round(1e9f / FRAME_INTERVAL_NANOS)
             return round.toInt()
         }
     }

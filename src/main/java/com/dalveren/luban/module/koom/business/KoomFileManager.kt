@@ -28,15 +28,15 @@ internal object KoomFileManager {
      * right away.
      */
     fun getOutputDir(): CacheDir2 = FileCacheService.getOrCreate(
-        "koom".ensureSeparator() + "output", true, cleanStrategy = CleanStrategies.defaultStrategy())
+        "koom".ensureSeparator() + "output", true, cleanStrategy = CleanStrategies.LAST_TEN)
         .also { ensureDirExist(it.dir) }
 
     fun getHprofDir(): CacheDir2 = FileCacheService.getOrCreate(
-        "koom".ensureSeparator() + "hprof", true, cleanStrategy = CleanStrategies.defaultStrategy())
+        "koom".ensureSeparator() + "hprof", true, cleanStrategy = CleanStrategies.LAST_TEN)
         .also { ensureDirExist(it.dir) }
 
     fun getTmpDir(): CacheDir2 = FileCacheService.getOrCreate(
-        "koom".ensureSeparator() + "tmp", true, cleanStrategy = CleanStrategies.defaultStrategy())
+        "koom".ensureSeparator() + "tmp", true, cleanStrategy = CleanStrategies.LAST_TEN)
         .also { ensureDirExist(it.dir) }
 
     fun clearTmp() {

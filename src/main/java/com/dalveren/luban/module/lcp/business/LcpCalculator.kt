@@ -20,7 +20,7 @@ class LcpCalculator {
         }
 
         val sh: Int by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            ScreenUtils().screenHeight
+            ScreenUtils().getScreenHeight()
         }
 
         fun calculate(imageInWindowInfoSet: HashMap<ImageView, Any>): Any {

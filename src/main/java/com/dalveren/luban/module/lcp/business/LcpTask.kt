@@ -77,7 +77,7 @@ class LcpTask(property: TaskProperty) : BaseTask(property), ActivityLifecycleLis
      */
     val sw: Int by lazy { ScreenUtils().screenWidth }
 
-    val sh: Int by lazy { ScreenUtils().screenHeight }
+    val sh: Int by lazy { ScreenUtils().getScreenHeight() }
 
     fun report(activity: Activity, lcpSource: Double) {
         val model = activityModels[activity.hashCode()]

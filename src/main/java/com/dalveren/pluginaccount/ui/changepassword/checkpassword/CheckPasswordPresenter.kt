@@ -44,7 +44,7 @@ class CheckPasswordPresenter(
         accountEventBus.unsubscribe("ACCOUNT_EVENT_CHECK_PASSWORD_FAILURE", failureListener)
     }
 
-    private val successListener = object : EventListener2() {
+    private val successListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             get().run {
                 hideLoading()
@@ -58,7 +58,7 @@ class CheckPasswordPresenter(
     }
 
 
-    private val failureListener = object : EventListener2() {
+    private val failureListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             get().hideLoading()
             (event?.data as? AccountErrorEvent)?.let {

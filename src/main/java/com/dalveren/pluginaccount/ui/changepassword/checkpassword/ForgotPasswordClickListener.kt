@@ -23,7 +23,7 @@ class ForgotPasswordClickListener(private val activity: CheckPasswordActivity) :
                 content(R.string.pluginaccount_label_forgot_password_no_phone_email)
                 negativeText(R.string.pluginaccount_label_cancel)
                 positiveText(R.string.pluginaccount_label_ok)
-                callback = object : MaterialDialog.MaterialDialogCallback {
+                callback = object : MaterialDialog.MaterialDialogCallback() {
                     override fun onPositive(dialog: MaterialDialog) {
                         activity.finish()
                     }

@@ -38,7 +38,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
      */
     var pendingAccount = ""
 
-    private val numberCheckListener = object : EventListener2() {
+    private val numberCheckListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             get().showLoading()
             val data = event?.data
@@ -77,7 +77,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
         }
     }
 
-    private val accountFoundSuccessListener = object : EventListener2() {
+    private val accountFoundSuccessListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             (event?.data as? TimestampResponse)?.apply {
                 // Drops results for accounts other than pendingAccount, such as late replies to an
@@ -111,7 +111,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
         }
     }
 
-    private val accountFoundFailureListener = object : EventListener2() {
+    private val accountFoundFailureListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             (event?.data as? AccountErrorEvent)?.apply {
                 if (pendingAccount != account) {
@@ -184,7 +184,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
         }
     }
 
-    private val sendVCodeSuccessListener = object : EventListener2() {
+    private val sendVCodeSuccessListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             (event?.data as? IntegerListResponse)?.apply {
                 // Responses belonging to an older request are ignored; see requestId.
@@ -274,7 +274,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
         }
     }
 
-    private val sendVCodeFailureListener = object : EventListener2() {
+    private val sendVCodeFailureListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             (event?.data as? IntegerListResponse)?.apply {
                 // Failures for an older request are ignored, matching the success listener.
@@ -316,7 +316,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
 
     }
 
-    private val userInfoLoadSuccessListener = object : EventListener2() {
+    private val userInfoLoadSuccessListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             get().showLoading()
             (event?.data as? BooleanResponse)?.success?.run {
@@ -353,7 +353,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
 
     }
 
-    private val userInfoFailureListener = object : EventListener2() {
+    private val userInfoFailureListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             get().showLoading()
             val errorCode = (event?.data as? AccountErrorEvent)?.errorCode

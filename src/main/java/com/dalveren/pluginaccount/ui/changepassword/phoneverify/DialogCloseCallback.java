@@ -1,8 +1,8 @@
 package com.dalveren.pluginaccount.ui.changepassword.phoneverify;
 
-import com.dalveren.materialdialogs.g;
+import com.dalveren.materialdialogs.MaterialDialog;
 
-public final class DialogCloseCallback extends g.b {
+public final class DialogCloseCallback extends MaterialDialog.ButtonCallback {
     public final PhoneVerifyActivity activity;
 
     public DialogCloseCallback(PhoneVerifyActivity phoneVerifyActivity) {
@@ -13,7 +13,7 @@ public final class DialogCloseCallback extends g.b {
      * When the dialog calls d, the activity finishes and dialogState goes back to 0.
      */
     @Override
-    public void d(g dialog) {
+    public void d(MaterialDialog dialog) {
         this.activity.finish();
         this.activity.dialogState = 0;
     }

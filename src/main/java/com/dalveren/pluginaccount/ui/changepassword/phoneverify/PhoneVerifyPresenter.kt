@@ -49,7 +49,7 @@ class PhoneVerifyPresenter(
     private var pendingPhone: String? = null
     private var countryCode: String? = null
 
-    private val onPhoneVerifySuccess = object : EventListener2() {
+    private val onPhoneVerifySuccess = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             get().hideLoading()
             // hideLoading has already run, even when the reply turns out to belong to another
@@ -76,7 +76,7 @@ class PhoneVerifyPresenter(
         }
     }
 
-    private val onBindSuccess = object : EventListener2() {
+    private val onBindSuccess = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             val data = event?.data as? String ?: ""
             if (pendingPhone == data) {
@@ -98,7 +98,7 @@ class PhoneVerifyPresenter(
         }
     }
 
-    private val onPhoneVerifyError = object : EventListener2() {
+    private val onPhoneVerifyError = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             get().hideLoading()
             val data = event?.data as? DualStringResponse
@@ -122,7 +122,7 @@ class PhoneVerifyPresenter(
         }
     }
 
-    private val onLoginFail = object : EventListener2() {
+    private val onLoginFail = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             val data = event?.data as? AccountErrorEvent
             data?.let {
@@ -144,7 +144,7 @@ class PhoneVerifyPresenter(
         }
     }
 
-    private val onNewLogin = object : EventListener2() {
+    private val onNewLogin = object : EventListener2 {
         // The event is non-null here; the push carries only the page, with no phone, country code
         // or token.
         override fun onEvent(event: BusEvent) {
@@ -157,7 +157,7 @@ class PhoneVerifyPresenter(
         }
     }
 
-    private val onBindError = object : EventListener2() {
+    private val onBindError = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             val data = event?.data as? AccountErrorEvent
             data?.let {
@@ -177,7 +177,7 @@ class PhoneVerifyPresenter(
         }
     }
 
-    private val onSendCodeSuccess = object : EventListener2() {
+    private val onSendCodeSuccess = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             val data = event?.data as? IntegerListResponse
             data?.let {
@@ -203,7 +203,7 @@ class PhoneVerifyPresenter(
         }
     }
 
-    private val onSendCodeFailure = object : EventListener2() {
+    private val onSendCodeFailure = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             val data2 = event?.data as? IntegerListResponse
             data2?.let {
@@ -259,7 +259,7 @@ class PhoneVerifyPresenter(
         }
     }
 
-    private val onOtpReceived = object : EventListener2() {
+    private val onOtpReceived = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             val otpPopData = event?.data as? OtpReceivedResponse
             otpPopData?.let { data ->

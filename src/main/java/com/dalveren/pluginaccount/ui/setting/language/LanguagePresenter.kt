@@ -22,7 +22,7 @@ class LanguagePresenter(
         eventBus.subscribe("LANG_SELECTION_PROCESSED", eventListener)
     }
 
-    private val eventListener = object : EventListener2() {
+    private val eventListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             val activity = get()
             val selectedLanguageTag = LanguageHelper.getLanguageTag(get().selectedIndex)

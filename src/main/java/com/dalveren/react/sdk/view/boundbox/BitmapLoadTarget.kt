@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.dalveren.ar.R
 import com.dalveren.react.sdk.view.boundbox.event.ErrorEvent
-import com.dalveren.selectionview.Poly2Box
+import com.dalveren.selectionview.Box2
 import com.dalveren.selectionview.SelectionView
 import com.dalveren.core.imageloader.target.ImageTarget
 
@@ -27,10 +27,10 @@ class BitmapLoadTarget(val boundBoxView: ImageBoundBoxView) : ImageTarget() {
                 selectionView.bitmapHeight = bitmap.height
                 selectionView.bitmapWidth = bitmap.width
                 selectionView.setImageBitmap(bitmap)
-                // Each configured box becomes a Poly2Box with the same id and geometry.
-                val boxes: MutableList<Poly2Box> = ArrayList(boxes.size)
+                // Each configured box becomes a Box2 with the same id and geometry.
+                val boxes: MutableList<Box2> = ArrayList(boxes.size)
                 for (item in this@apply.boxes) {
-                    boxes.add(Poly2Box(item.boxId, item.top, item.left, item.width, item.height))
+                    boxes.add(Box2(item.boxId, item.top, item.left, item.width, item.height))
                 }
                 if (findViewById<SelectionView>(R.id.selection_view) != null) {
                     val boxView = findViewById<SelectionView>(R.id.selection_view)

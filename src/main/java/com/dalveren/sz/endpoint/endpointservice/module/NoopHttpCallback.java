@@ -13,17 +13,17 @@ public class NoopHttpCallback implements HttpConfig {
     }
 
     @Override
-    public void onStart() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void onRequest(Request request, String tag) {
+    public void onStart(Request request, String tag) {
 
     }
 
     @Override
-    public void onResult(int code, int subCode, int costTime, String path, String message) {
+    public void onFailure(int httpCode, int errCode, int networkErrorCode, String errMsg, String extra) {
 
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.dalveren.app.react.modules.app.appmanager.AppUtils;
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 import com.dalveren.shopeexlog.config.XlogLogger;
-import com.dalveren.sz.loguploader.LogUploadManager.InitParams;
 import com.dalveren.sz.loguploader.PreferenceHelper;
 import com.dalveren.sz.loguploader.UploaderParameter;
 import com.dalveren.sz.loguploader.net.HttpClientHolder;
@@ -254,16 +253,16 @@ public class ChunkedUploader {
                             prefs.preferences.edit().putInt("KEY_LAST_CHUNK", ChunkedUploader.this.chunkIndex).apply();
                             prefs.preferences.edit().putInt("KEY_LAST_UPLOAD_ID", uploadId).apply();
                             if (ChunkedUploader.this.listener != null) {
-                                // This only cast-checks against InitParams. No listener method is
+                                // This only null-checks the listener. No listener method is
                                 // called on this path.
-                                Objects.requireNonNull((InitParams) ChunkedUploader.this.listener);
+                                Objects.requireNonNull(ChunkedUploader.this.listener);
                             }
                         }
                     } else {
                         prefs.preferences.edit().putInt("KEY_LAST_CHUNK", ChunkedUploader.this.chunkIndex).apply();
                         prefs.preferences.edit().putInt("KEY_LAST_UPLOAD_ID", uploadId).apply();
                         if (ChunkedUploader.this.listener != null) {
-                            Objects.requireNonNull((InitParams) ChunkedUploader.this.listener);
+                            Objects.requireNonNull(ChunkedUploader.this.listener);
                         }
                     }
                 } catch (Exception e) {
@@ -274,8 +273,9 @@ public class ChunkedUploader {
     }
 
     /**
-     * Marker type. The finish and delete callbacks cast it to InitParams to call onComplete.
+     * Told by the finish and delete callbacks that the config's upload is done.
      */
     public interface UploadListener {
+        void onFinish(String filePath);
     }
 }

@@ -1,7 +1,6 @@
 package com.dalveren.sz.loguploader.net.continuedtransmission;
 
 import com.dalveren.shopeexlog.config.XlogLogger;
-import com.dalveren.sz.loguploader.LogUploadManager.InitParams;
 
 import java.io.IOException;
 
@@ -10,7 +9,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * On success it reports onComplete with the file path, the same as a finished upload. It leaves
+ * On success it reports onFinish with the file path, the same as a finished upload. It leaves
  * the saved chunk progress untouched.
  */
 public class DeleteConfigCallback implements Callback {
@@ -33,7 +32,7 @@ public class DeleteConfigCallback implements Callback {
         if (response.isSuccessful()) {
             XlogLogger.debug(ChunkedUploader.TAG, "delete invalid config  success");
             if (chunkedUploader.listener != null) {
-                ((InitParams) chunkedUploader.listener).onComplete(chunkedUploader.filePath);
+                chunkedUploader.listener.onFinish(chunkedUploader.filePath);
             }
         } else {
             XlogLogger.debug(ChunkedUploader.TAG, "delete invalid config  fail");

@@ -1,7 +1,6 @@
 package com.dalveren.sz.loguploader.net.continuedtransmission;
 
 import com.dalveren.shopeexlog.config.XlogLogger;
-import com.dalveren.sz.loguploader.LogUploadManager.InitParams;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -27,7 +26,7 @@ public class FinishUploadCallback implements Callback {
         // Failure keeps the saved chunk index and upload id. The listener is only cast-checked,
         // never called.
         if (chunkedUploader.listener != null) {
-            Objects.requireNonNull((InitParams) chunkedUploader.listener);
+            Objects.requireNonNull(chunkedUploader.listener);
         }
     }
 
@@ -41,7 +40,7 @@ public class FinishUploadCallback implements Callback {
                 // listener the old progress stays stored.
                 chunkedUploader.prefs.preferences.edit().putInt("KEY_LAST_CHUNK", 0).apply();
                 chunkedUploader.prefs.preferences.edit().putInt("KEY_LAST_UPLOAD_ID", 0).apply();
-                ((InitParams) chunkedUploader.listener).onComplete(chunkedUploader.filePath);
+                chunkedUploader.listener.onFinish(chunkedUploader.filePath);
             }
         } else {
             XlogLogger.debug(ChunkedUploader.TAG, "finishUpload onResponse fail");

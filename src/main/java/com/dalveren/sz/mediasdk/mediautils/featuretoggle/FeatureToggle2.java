@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.mediautils.featuretoggle;
 
-import com.dalveren.sdk.SdkModules;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggleModule;
 
 /**
@@ -95,7 +95,7 @@ public class FeatureToggle2 {
      * A feature is on only when the module exists and reports the key on.
      */
     public static boolean isFeatureOff(String key) {
-        FeatureToggleModule ft = SdkModules.instance.featureToggleModule;
+        FeatureToggleModule ft = SdkUtilsKt.moduleRegistry.featureToggleModule;
         return ft == null || !ft.isFeatureOn(key);
     }
 

@@ -2,8 +2,8 @@ package com.dalveren.sz.szwidget.roboto.download;
 
 import android.text.TextUtils;
 
-import com.dalveren.app.sdk.modules.NetworkModule;
-import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.modules.app.network.NetworkModule;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.ModuleRegistry;
 import com.dalveren.sdk.modules.app.application.AppInfo2;
 import com.dalveren.sdk.modules.app.application.AppInfoProvider;
@@ -31,7 +31,7 @@ public class FontDownloader {
     public FontDownloader() {
         // The environment is read once at construction, so a later change is not picked up.
         String baseUrl = resolveBaseUrl(currentEnvironment());
-        ModuleRegistry registry = ShopeeSdk.registry;
+        ModuleRegistry registry = SdkUtilsKt.moduleRegistry;
         OkHttpClient sharedClient = null;
         NetworkModule networkModule;
         if (registry != null) {
@@ -90,7 +90,7 @@ public class FontDownloader {
      * A missing registry, app info or env, or an empty env, resolves to "live".
      */
     public final String currentEnvironment() {
-        ModuleRegistry registry = ShopeeSdk.registry;
+        ModuleRegistry registry = SdkUtilsKt.moduleRegistry;
         AppInfoProvider appInfoProvider;
         AppInfo2 appInfo;
         if (registry != null && (appInfoProvider = registry.appInfoProvider) != null) {
@@ -103,7 +103,7 @@ public class FontDownloader {
         if (appInfo == null) {
             env = "live";
         } else {
-            env = appInfo.env;
+            env = appInfo.environment;
         }
         return !TextUtils.isEmpty(env) ? env : str;
     }

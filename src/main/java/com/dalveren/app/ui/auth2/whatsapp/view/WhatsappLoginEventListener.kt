@@ -18,7 +18,7 @@ import com.dalveren.protocol.action.ResponseCommon
 
 class WhatsappLoginEventListener(private val presenter: WhatsappLoginPresenter) : EventHandler {
 
-    private val tokenCheckListener = object : EventListener2() {
+    private val tokenCheckListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             // Throws ClassCastException if another event type is posted under this name.
             val tokenResult = event as AuthResultEvent
@@ -47,7 +47,7 @@ class WhatsappLoginEventListener(private val presenter: WhatsappLoginPresenter) 
         }
     }
 
-    private val vcodeListener = object : EventListener2() {
+    private val vcodeListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             val response = event.data as ResponseCommon
             // The verification code response starts a second login request that carries
@@ -80,7 +80,7 @@ class WhatsappLoginEventListener(private val presenter: WhatsappLoginPresenter) 
     }
 
     //login fail
-    private val loginFailListener = object : EventListener2() {
+    private val loginFailListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             val data = event.data as ResponseCommonData
             // handleLoginResponse checks the id again and clears it itself.
@@ -91,14 +91,14 @@ class WhatsappLoginEventListener(private val presenter: WhatsappLoginPresenter) 
         }
     }
 
-    private val loginFailResponseListener = object : EventListener2() {
+    private val loginFailResponseListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             // No id check here; handleLoginResponse ignores responses whose id does not match.
             presenter.handleLoginResponse(event.data as ResponseCommon)
         }
     }
 
-    private val loginSuccessListener = object : EventListener2() {
+    private val loginSuccessListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             val response = event.data as ResponseCommon
             // Clearing the id means only the first success for this request reaches the view.

@@ -8,7 +8,7 @@ import com.dalveren.app.application.ShopeeApplication
 
 class NativeHomeEventRegistrar(val owner: NativeHomeConfig) : EventHandler {
 
-    val featureToggleListener: EventListener2 = object : EventListener2() {
+    val featureToggleListener: EventListener2 = object : EventListener2 {
         override fun onEvent(busEvent: BusEvent?) {
             // Posting runs the update on the main looper, not inside this bus callback.
             owner.mainHandler.post(ToggleConfigUpdater)
@@ -22,7 +22,7 @@ class NativeHomeEventRegistrar(val owner: NativeHomeConfig) : EventHandler {
         }
     }
 
-    val ccmsListener: EventListener2 = object : EventListener2() {
+    val ccmsListener: EventListener2 = object : EventListener2 {
         override fun onEvent(busEvent: BusEvent?) {
             // CCMS updates only re-evaluate the native home toggle and leave the admin bar
             // preference unchanged.

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import com.facebook.react.bridge.UiThreadUtil
 import com.dalveren.app.ui.filepreview.FilePreviewActivity_
-import com.dalveren.materialdialogs.g
+import com.dalveren.materialdialogs.MaterialDialog
 
-internal class FilePreviewLinkListener(private val owner: ForbiddenZoneView) : g.c {
+internal class FilePreviewLinkListener(private val owner: ForbiddenZoneView) : MaterialDialog.InputCallback {
 
-    override fun a(dialog: g?, charSequence: CharSequence) {
+    override fun onInput(dialog: MaterialDialog?, charSequence: CharSequence) {
         // Runs on the UI thread. The entered text is passed unchanged as the "uri" extra.
         UiThreadUtil.runOnUiThread {
             val context = owner.context

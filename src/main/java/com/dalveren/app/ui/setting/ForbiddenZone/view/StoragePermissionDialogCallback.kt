@@ -10,15 +10,15 @@ import com.dalveren.addon.permissions.PermissionsService
 import com.dalveren.addon.permissions.proto.PopupTapAction
 import com.dalveren.addon.permissions.proto.PermissionRequest3
 import com.dalveren.app.ui.filepreview.FilePreviewActivity_
-import com.dalveren.materialdialogs.g
+import com.dalveren.materialdialogs.MaterialDialog
 
 /**
  * On the dialog's c callback, asks for storage permission, then picks a file and opens it in the
  * file preview.
  */
-internal class StoragePermissionDialogCallback(private val owner: ForbiddenZoneView) : g.b() {
+internal class StoragePermissionDialogCallback(private val owner: ForbiddenZoneView) : MaterialDialog.ButtonCallback() {
 
-    override fun c(dialog: g) {
+    override fun c(dialog: MaterialDialog) {
 
         val permissionsService = owner.permissionProvider
         // owner.context must be an Activity, because the cast below throws otherwise.

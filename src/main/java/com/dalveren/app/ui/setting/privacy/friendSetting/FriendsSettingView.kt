@@ -141,7 +141,7 @@ open class FriendsSettingView(context: Context) : LinearLayout(context) {
                                 for (permission in validPermissionSet) {
                                     val data = JsonObject()
                                     data.addProperty("permission_type", permission)
-                                    data.addProperty("auto_page_view_id", AutoTracker.getPageViewId(activity))
+                                    data.addProperty("auto_page_view_id", AutoTracker.getAutoPageViewId(activity))
                                     tracker.trackAction(
                                             "action_permission_request",
                                             Info.InfoBuilder.builder()

@@ -76,7 +76,7 @@ class SyncTask(private val tag: String) {
             payload.triggerSource = triggerSource
             payload.deviceId = dataContent.deviceId
             payload.deviceFingerprint = dataContent.clientId
-            TrackerFactory.getDataPoint().log(payload)
+            TrackerFactory.getDataPoint().onDataPoint(payload)
 
             // The callback runs only after the payload has been handed to the tracker. A rejected
             // filter or a disabled switch skips it.

@@ -3,9 +3,9 @@ package com.dalveren.friends.relation.shopee_friend_relation.db.database
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 
-import com.ixtefen.android.appkit.database.BaseDatabaseHelper
-import com.ixtefen.android.appkit.database.BaseDatabaseManager
-import com.ixtefen.android.appkit.database.BaseUpgradeHelper
+import com.ixtefen.android.appkit.database.DatabaseHelper
+import com.ixtefen.android.appkit.database.DatabaseManager
+import com.ixtefen.android.appkit.database.UpgradeHelper
 import com.j256.ormlite.support.ConnectionSource
 import com.j256.ormlite.table.TableUtils
 import com.dalveren.friendcommon.external.module.EncryptionProvider
@@ -15,11 +15,11 @@ import com.dalveren.friends.relation.phone_contact_relation.db.MigrationFromSPDa
 import com.dalveren.friends.util.handleUpgradeMigration
 import com.dalveren.sz.bizcommon.logger.AppLogger
 
-class FriendDatabaseHelper: BaseDatabaseHelper {
+class FriendDatabaseHelper: DatabaseHelper {
     /**
      * Database version 3. Any stored version below it is routed through onUpgrade.
      */
-    constructor(context: Context, databaseName: String, manager: BaseDatabaseManager): super(context, databaseName, manager, 3)
+    constructor(context: Context, databaseName: String, manager: DatabaseManager): super(context, databaseName, manager, 3)
 
     /**
      * The Shopee contact migration needs EncryptionProvider registration. Until registration is
@@ -40,7 +40,7 @@ class FriendDatabaseHelper: BaseDatabaseHelper {
         MigrationFromSPDatabase(db).migrateShopeeContactTable()
     }
 
-    override fun __createUpgradeHelper(database: SQLiteDatabase, oldVersion: Int, newVersion: Int): BaseUpgradeHelper {
+    override fun __createUpgradeHelper(database: SQLiteDatabase, oldVersion: Int, newVersion: Int): UpgradeHelper {
         return FriendUpgradeHelper(database, oldVersion, newVersion)
     }
 

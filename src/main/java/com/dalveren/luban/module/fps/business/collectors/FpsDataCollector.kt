@@ -3,7 +3,7 @@ package com.dalveren.luban.module.fps.business.collectors
 import android.os.Handler
 import com.dalveren.filepreview.lazySynchronized
 import com.dalveren.luban.module.fps.business.FpsConfig
-import kotlin.math.rint
+import kotlin.math.round
 
 class FpsDataCollector(private val fpsHandler: Handler): FpsCollector {
     /**
@@ -97,7 +97,7 @@ class FpsDataCollector(private val fpsHandler: Handler): FpsCollector {
         return if (fpsTotalNanos == 0L || fpsFrameCount == 0L) {
             -1
         } else {
-            rint(fpsTotalNanos.toFloat() / fpsFrameCount).toInt()
+            round(fpsTotalNanos.toFloat() / fpsFrameCount).toInt()
         }
     }
 
@@ -105,7 +105,7 @@ class FpsDataCollector(private val fpsHandler: Handler): FpsCollector {
         return if (drawingTotalNanos == 0L || drawingFrameCount == 0L) {
             -1
         } else {
-            rint(drawingTotalNanos.toFloat() / drawingFrameCount).toInt()
+            round(drawingTotalNanos.toFloat() / drawingFrameCount).toInt()
         }
     }
 }

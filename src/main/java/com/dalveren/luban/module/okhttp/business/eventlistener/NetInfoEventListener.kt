@@ -187,7 +187,7 @@ class NetInfoEventListener : EventListener() {
             // TCP cost stops where TLS begins, e.g. connectStart at uptime 1000 and
             // secureConnectStart at 1040 add 40 ms. The value goes through adjustCost first so
             // that repeated connects add to it.
-            netInfo.tcpConnectCost = NetInfo.adjustCost(netInfo.tcpConnectCost)
+            netInfo.tcpConnectCost = NetInfo.clampNonNegative(netInfo.tcpConnectCost)
             netInfo.tcpConnectCost += secureStartUptime - connectStartUptime
             netInfo.secureConnectionStartTime = System.currentTimeMillis()
             LubanLogger.info(TAG, "secureConnectStart ${System.currentTimeMillis()}")
@@ -212,7 +212,7 @@ class NetInfoEventListener : EventListener() {
             super.secureConnectEnd(call, handshake)
             // sslCost adds handshake time for each secure connect, e.g. a start at 5000 and an end
             // at 5120 add 120 ms.
-            netInfo.sslCost = NetInfo.adjustCost(netInfo.sslCost)
+            netInfo.sslCost = NetInfo.clampNonNegative(netInfo.sslCost)
             netInfo.secureConnectionEndTime = System.currentTimeMillis()
             netInfo.sslCost += netInfo.secureConnectionEndTime - netInfo.secureConnectionStartTime
             logHandshake(handshake)
@@ -232,11 +232,11 @@ class NetInfoEventListener : EventListener() {
             // When TLS started, the TCP part was already taken in secureConnectStart, and adding
             // here would count handshake time as TCP.
             if (!secureStarted) {
-                netInfo.tcpConnectCost = NetInfo.adjustCost(netInfo.tcpConnectCost)
+                netInfo.tcpConnectCost = NetInfo.clampNonNegative(netInfo.tcpConnectCost)
                 netInfo.tcpConnectCost += SystemClock.uptimeMillis() - connectStartUptime
             }
             // connectDuration spans the whole connect including TLS, measured on wall-clock time.
-            netInfo.connectDuration = NetInfo.adjustCost(netInfo.connectDuration)
+            netInfo.connectDuration = NetInfo.clampNonNegative(netInfo.connectDuration)
             netInfo.connectEndTime = System.currentTimeMillis()
             netInfo.connectDuration += netInfo.connectEndTime - netInfo.connectStartTime
             LubanLogger.info(TAG, "connectEnd ${System.currentTimeMillis()}")
@@ -255,10 +255,10 @@ class NetInfoEventListener : EventListener() {
         runCatching {
             super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe)
             if (!secureStarted) {
-                netInfo.tcpConnectCost = NetInfo.adjustCost(netInfo.tcpConnectCost)
+                netInfo.tcpConnectCost = NetInfo.clampNonNegative(netInfo.tcpConnectCost)
                 netInfo.tcpConnectCost += SystemClock.uptimeMillis() - connectStartUptime
             }
-            netInfo.connectDuration = NetInfo.adjustCost(netInfo.connectDuration)
+            netInfo.connectDuration = NetInfo.clampNonNegative(netInfo.connectDuration)
             // No end timestamp is recorded on failure, so the duration runs from connectStart to
             // now on the uptime clock.
             netInfo.connectDuration += SystemClock.uptimeMillis() - connectStartUptime
@@ -328,7 +328,7 @@ class NetInfoEventListener : EventListener() {
     override fun dnsEnd(call: Call, domainName: String, inetAddressList: List<InetAddress>) {
         runCatching {
             super.dnsEnd(call, domainName, inetAddressList)
-            netInfo.dnsCost = NetInfo.adjustCost(netInfo.dnsCost)
+            netInfo.dnsCost = NetInfo.clampNonNegative(netInfo.dnsCost)
             netInfo.domainLookupEndTime = System.currentTimeMillis()
             netInfo.dnsCost += netInfo.domainLookupEndTime - netInfo.domainLookupStartTime
             logDnsAddresses(inetAddressList)

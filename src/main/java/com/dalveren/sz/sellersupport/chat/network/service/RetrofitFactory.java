@@ -2,7 +2,7 @@ package com.dalveren.sz.sellersupport.chat.network.service;
 
 import android.text.TextUtils;
 
-import com.dalveren.sdk.SdkKt;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.sellersupport.chat.network.ChatUrls;
 import com.dalveren.sz.sellersupport.chat.util.AppInfoUtil;
 
@@ -21,7 +21,7 @@ public class RetrofitFactory {
 
   public static Retrofit getRetrofit() {
     if (retrofit == null) {
-      OkHttpClient okHttpClient = SdkKt.moduleRegistry.httpClientProvider.getClient();
+      OkHttpClient okHttpClient = SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
       Retrofit.Builder builder = new Retrofit.Builder();
       builder.client(okHttpClient);
       String domain = ChatUrls.getDomain();

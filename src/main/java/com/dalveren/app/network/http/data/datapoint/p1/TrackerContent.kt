@@ -2,12 +2,7 @@ package com.dalveren.app.network.http.data.datapoint.p1
 
 import com.google.gson.annotations.SerializedName
 import com.dalveren.datapoint.model.PermissionStatusInfo
-import com.dalveren.datapoint.model.detail.HighFrequency
-import com.dalveren.datapoint.model.detail.InstalledAppInfo
 import com.dalveren.datapoint.model.detail.LocationInfo
-import com.dalveren.datapoint.model.detail.LowFrequency
-import com.dalveren.datapoint.model.detail.MiddleFrequency
-import com.dalveren.datapoint.model.detail.Notification
 
 /**
  * The nested types come from com.dalveren.datapoint.model.detail, not the same-named classes in this

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixtefen.android.appkit.thread.AppThreads;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.dalveren.sdk.SdkManager;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.config.SSZMediaEditConfig;
 import com.dalveren.sz.mediasdk.event.EventStickerMenu;
@@ -282,7 +282,7 @@ public class MediaStickerInstance extends BaseStickerManager {
           pair = new Pair<>(1, null);
         } else {
           try {
-            OkHttpClient client = SdkManager.instance.networkModule.getOkHttpClient();
+            OkHttpClient client = SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
             Request request = new Request.Builder()
                 .url(stickerConfigUrl)
                 .cacheControl(new CacheControl.Builder()

@@ -3,7 +3,7 @@ package com.dalveren.diskusagemanager.data
 /**
  * 存储信息
  */
-data class StorageInfo(
+data class StorageInfo2(
     private val appInternalFolderSize: Long,
     private val appExternalFolderSize: Long,
     private val appInstalledFolderSize: Long,

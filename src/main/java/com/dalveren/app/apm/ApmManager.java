@@ -1,0 +1,4 @@
+package com.dalveren.app.apm;
+
+public class ApmManager {
+}

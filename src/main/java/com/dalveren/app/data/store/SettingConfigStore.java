@@ -1,0 +1,4 @@
+package com.dalveren.app.data.store;
+
+public class SettingConfigStore {
+}

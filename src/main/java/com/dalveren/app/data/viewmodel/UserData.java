@@ -1,0 +1,4 @@
+package com.dalveren.app.data.viewmodel;
+
+public class UserData {
+}

@@ -1,0 +1,4 @@
+package com.dalveren.app.data.viewmodel.chat;
+
+public class ChatIntention {
+}

@@ -1,0 +1,4 @@
+package com.dalveren.app.manager;
+
+public class BBPathManager {
+}

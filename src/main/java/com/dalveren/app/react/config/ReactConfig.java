@@ -1,0 +1,4 @@
+package com.dalveren.app.react.config;
+
+public class ReactConfig {
+}

@@ -1,0 +1,4 @@
+package com.dalveren.app.react.modules.app.appmanager;
+
+public class AppManagerHelper {
+}

@@ -1,0 +1,4 @@
+package com.dalveren.app.react.modules.app.data;
+
+public class RnConfigProvider {
+}

@@ -1,0 +1,4 @@
+package com.dalveren.app.tracking;
+
+public class TrackingHelper {
+}

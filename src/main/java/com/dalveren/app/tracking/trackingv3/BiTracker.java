@@ -1,0 +1,4 @@
+package com.dalveren.app.tracking.trackingv3;
+
+public class BiTracker {
+}

@@ -1,0 +1,4 @@
+package com.dalveren.app.ui.chat;
+
+public class ChatComponent {
+}

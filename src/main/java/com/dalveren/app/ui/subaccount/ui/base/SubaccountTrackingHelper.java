@@ -1,0 +1,4 @@
+package com.dalveren.app.ui.subaccount.ui.base;
+
+public class SubaccountTrackingHelper {
+}

@@ -1,0 +1,4 @@
+package com.dalveren.app.util;
+
+public class DynamicResourceUtils {
+}

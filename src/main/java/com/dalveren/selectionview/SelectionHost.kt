@@ -1,0 +1,4 @@
+package com.dalveren.selectionview
+
+/** The view that draws the boxes a BoxManager holds. */
+interface SelectionHost

@@ -1,0 +1,7 @@
+package com.dalveren.sz.log;
+
+/**
+ * Optional observer handed to a LogFileConfig.
+ */
+public interface LogFileListener {
+}

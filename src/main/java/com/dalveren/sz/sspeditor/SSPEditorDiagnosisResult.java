@@ -1,0 +1,7 @@
+package com.dalveren.sz.sspeditor;
+
+/**
+ * Player diagnosis snapshot, refilled in place by the native player.
+ */
+public class SSPEditorDiagnosisResult {
+}
