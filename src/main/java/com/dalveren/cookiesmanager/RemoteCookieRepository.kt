@@ -8,7 +8,7 @@ import com.dalveren.cookiesmanager.remote.request.SetPreferencesRequest
 import com.dalveren.cookiesmanager.remote.response.CookieGetPreferencesResponse
 import com.dalveren.cookiesmanager.store.CookieStoreHolder
 import com.dalveren.cookiesmanager.util.CookieHeaderParser
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 
 /**
  * Filters cookie reads and writes by the categories enabled in the cached preferences. Preference
@@ -76,7 +76,7 @@ internal class RemoteCookieRepository : CookieManager2 {
 
     private fun isWhitelisted(cookieName: String?): Boolean {
         // Release builds never whitelist anything.
-        if (!ShopeeSDK.registry().applicationModule().applicationInfo.isDebug) {
+        if (!moduleRegistry!!.appInfoProvider.appInfo.debug) {
             return false
         }
         cookieName ?: return false

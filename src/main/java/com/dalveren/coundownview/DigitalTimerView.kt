@@ -61,7 +61,7 @@ open class DigitalTimerView(context: Context) : LinearLayout(context) {
             layoutParams = item.layoutParams
         )
 
-        constructor(context: Context?) : super(context, rootLayoutRes = R.layout.simple_list_item_1, layoutParams = null)
+        constructor(context: Context?) : super(context, rootLayoutRes = android.R.layout.simple_list_item_1, layoutParams = null)
     }
 
     class SuffixItemView : ItemPair.ItemView {
@@ -74,7 +74,7 @@ open class DigitalTimerView(context: Context) : LinearLayout(context) {
             layoutParams = item.layoutParams
         )
 
-        constructor(context: Context?) : super(context, rootLayoutRes = R.layout.simple_list_item_1, layoutParams = null)
+        constructor(context: Context?) : super(context, rootLayoutRes = android.R.layout.simple_list_item_1, layoutParams = null)
     }
 
     companion object {
@@ -83,7 +83,7 @@ open class DigitalTimerView(context: Context) : LinearLayout(context) {
 
     var itemPairs: MutableList<ItemPair> = mutableListOf()
 
-    private var countdownJob: Job? = null
+    var countdownJob: Job? = null
 
     var viewUpdater: ViewUpdater? = null
 

@@ -74,9 +74,8 @@ class RNCountdownViewManager : SimpleViewManager<ColoredTimerView>() {
             SET_TIME -> parent.setTime(309000L)
 
             STOP -> {
-                // Both are nullable, so STOP before any start does nothing.
+                // Nullable, so STOP before any start does nothing.
                 parent.countdownJob?.cancel()
-                parent.timerController?.stop()
             }
         }
     }

@@ -64,7 +64,7 @@ internal class DiskCleanupRunner(
                 availableDiskSize < cleanupConfig.maxAvailableStorageSize
           } ?: false
       // A pending report is stopped here and a fresh one is issued after the pass.
-      if (diskUsageMetricsReporter.isActive()) {
+      if (diskUsageMetricsReporter.isReporting()) {
         diskUsageMetricsReporter.cancel()
       }
       val folderAndSize = hashMapOf<String, Long>()

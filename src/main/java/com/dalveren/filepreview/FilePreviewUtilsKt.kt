@@ -43,10 +43,10 @@ import com.dalveren.library.dsmodeldownloader.ParseStatus
 import com.dalveren.library.dsmodeldownloader.ResponseOutput
 import com.dalveren.library.dsmodeldownloader.api.EndpointMaps
 import com.dalveren.library.dsmodeldownloader.downloadFile
-import com.dalveren.library.dsmodeldownloader.extractFileInfo
-import com.dalveren.library.dsmodeldownloader.loadConfigJSON
-import com.dalveren.library.dsmodeldownloader.loadEndpointJSON
-import com.dalveren.library.dsmodeldownloader.parseConfigJSON
+import com.dalveren.library.dsmodeldownloader.processJSON
+import com.dalveren.library.dsmodeldownloader.ConfigJsonLoader
+import com.dalveren.library.dsmodeldownloader.EndpointJsonLoader
+import com.dalveren.library.dsmodeldownloader.parseJSON
 import com.dalveren.library.dsmodeldownloader.uploadDownloadLog
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.api.storage.data.StorageSummaryInfo
@@ -155,9 +155,9 @@ fun ModelDownloader.initConfigJson() {
     )
     // The two loads run concurrently on scope. downloadModels waits only on configJSONTask; the
     // endpoint load is held in cleanTask.
-    configJSONTask = scope.launch { loadConfigJSON() }
+    configJSONTask = scope.launch { ConfigJsonLoader(this@initConfigJson).load() }
 
-    cleanTask = scope.launch { loadEndpointJSON() }
+    cleanTask = scope.launch { EndpointJsonLoader(this@initConfigJson).load() }
 }
 
 fun Context.isNetworkConnected(): Boolean {
@@ -322,7 +322,7 @@ private fun ModelDownloader.loadModelTypeBlock(
     if (kycFolderResult.statusCode != successStatus) {
         return kycFolderResult
     }
-    val parsedConfigResult = parseConfigJSON(configJSONObject, appnameRegion, ivFeature, productLine, modelType)
+    val parsedConfigResult = parseJSON(configJSONObject, appnameRegion, ivFeature, productLine, modelType)
     if (parsedConfigResult.statusCode != successStatus) {
         return parsedConfigResult
     }
@@ -394,7 +394,7 @@ private fun ModelDownloader.loadProductLineBlock(
     if (kycFolderResult.statusCode != successStatus) {
         return kycFolderResult
     }
-    val parsedConfigResult = parseConfigJSON(configJSONObject, appnameRegion, ivFeature, productLine, null)
+    val parsedConfigResult = parseJSON(configJSONObject, appnameRegion, ivFeature, productLine, null)
     if (parsedConfigResult.statusCode != successStatus) {
         return parsedConfigResult
     }
@@ -672,7 +672,7 @@ internal fun Class<*>.getDeclaredMethodSafely(
                 Class::class.java.getDeclaredMethod(
                     "getDeclaredMethod",
                     String::class.java,
-                    Array<Class<*>>::class.java,
+                    arrayOf<Class<*>>().javaClass,
                 )
             // parameterTypes is passed as one argument, so it fills the Class[] parameter of
             // getDeclaredMethod instead of being spread by invoke's varargs. Every failure is
@@ -707,7 +707,7 @@ internal fun Any.getDeclaredMethodSafely(
                 Class::class.java.getDeclaredMethod(
                     "getDeclaredMethod",
                     String::class.java,
-                    Array<Class<*>>::class.java,
+                    arrayOf<Class<*>>().javaClass,
                 )
             // The lookup uses the runtime class, so a method declared only in a superclass is not
             // found.
@@ -739,7 +739,7 @@ internal fun Any.getMethodSafely(name: String, vararg parameterTypes: Class<*>):
             val getMethod = Class::class.java.getDeclaredMethod(
                 "getMethod",
                 String::class.java,
-                Array<Class<*>>::class.java,
+                arrayOf<Class<*>>().javaClass,
             )
             val m = getMethod.invoke(javaClass, name, parameterTypes) as Method?
             m?.isAccessible = true
@@ -1001,7 +1001,7 @@ internal fun ModelDownloader.cleanDownloadedFiles(
         // Target files are needed unless everything is cleaned with no filter. A null
         // appnameRegion is passed as "". With cleanAll and no filter, targetFiles stays empty and
         // every file is removed.
-        val parsedConfigResult = parseConfigJSON(
+        val parsedConfigResult = parseJSON(
             configJSONObject,
             appnameRegion ?: "",
             ivFeature,
@@ -1016,7 +1016,7 @@ internal fun ModelDownloader.cleanDownloadedFiles(
                 statusCode = ParseStatus.failure,
                 statusMessage = "parsed JSON is null",
             )
-        val fileListResult = extractFileInfo(parsedConfigJSON, targetFiles, null, null, null, null)
+        val fileListResult = processJSON(parsedConfigJSON, targetFiles, null, null, null, null)
         if (fileListResult.statusCode != successStatus) {
             return fileListResult
         }
@@ -1360,7 +1360,7 @@ private fun ModelDownloader.checkBlock(
     if (kycFolderResult.statusCode != successStatus) {
         return kycFolderResult
     }
-    val parsedConfigResult = parseConfigJSON(configJSONObject, appnameRegion, ivFeature, productLine, modelType)
+    val parsedConfigResult = parseJSON(configJSONObject, appnameRegion, ivFeature, productLine, modelType)
     if (parsedConfigResult.statusCode != successStatus) {
         return parsedConfigResult
     }
@@ -1370,7 +1370,7 @@ private fun ModelDownloader.checkBlock(
             statusCode = failureStatus,
             statusMessage = "parsedJSON is null",
         )
-    val fileInfoResult = extractFileInfo(parsedConfigJSON, fileNames, md5s, bundledNames, bundledExtensions, modelType)
+    val fileInfoResult = processJSON(parsedConfigJSON, fileNames, md5s, bundledNames, bundledExtensions, modelType)
     if (fileInfoResult.statusCode != successStatus) {
         return fileInfoResult
     }

@@ -349,7 +349,7 @@ fun getEventBus(): EventBus {
 }
 
 @JvmField
-var routes: List<RouteFilter>? = null
+var routes: MutableList<RouteFilter>? = null
 
 
 @JvmField

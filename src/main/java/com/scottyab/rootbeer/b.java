@@ -26,7 +26,7 @@ public class b {
     public boolean a(String binaryName) {
         boolean result = false;
 
-        String[] locations = a.a();
+        String[] locations = Const.getPaths();
 
         // No early exit: every location is checked and logged, and one hit is enough to return
         // true.
@@ -37,7 +37,7 @@ public class b {
             if (new File(location, binaryName).exists()) {
                 result = true;
                 executeBinary += " binary detected!";
-                com.scottyab.rootbeer.util.a.b();
+                com.scottyab.rootbeer.util.QLog.v(executeBinary);
                 String.valueOf(executeBinary);
             }
         }
@@ -62,7 +62,7 @@ public class b {
                 pm.getPackageInfo(packageName, 0);
                 String installedPackage = packageName;
                 installedPackage += " ROOT management app detected!";
-                com.scottyab.rootbeer.util.a.a(installedPackage);
+                com.scottyab.rootbeer.util.QLog.e(installedPackage);
                 result = true;
             } catch (PackageManager.NameNotFoundException e) {
             }

@@ -32,7 +32,7 @@ public class MMCAVPlayerSimpleSurfaceView extends SurfaceView implements Surface
         getHolder().addCallback(this);
     }
 
-    private void postBitmapToMainThread(final SnapshotListener iSnapshotListener, final Bitmap bitmap) {
+    void postBitmapToMainThread(final SnapshotListener iSnapshotListener, final Bitmap bitmap) {
         if (iSnapshotListener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

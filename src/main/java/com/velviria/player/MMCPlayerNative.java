@@ -212,7 +212,7 @@ public class MMCPlayerNative {
                 case PLAYER_RELEASE:{
                     if (!releaseAsync) {
                         if (mHandler != null) {
-                            mHandler.post(new ReleaseRunnable(this));
+                            mHandler.post(new ReleaseRunnable(MMCPlayerNative.this));
                         }
                     } else {
                         native_release(mNativeContext);
@@ -496,7 +496,7 @@ public class MMCPlayerNative {
      * 开始播放
      */
     public void play() {
-        XlogLogger.log(TAG, "play with playAsync:" + playAsync);
+        XlogLogger.info(TAG, "play with playAsync:" + playAsync);
         if (mPlayerHandler != null && playAsync) {
             Message message = Message.obtain();
             message.what = PLAYER_PLAY;
@@ -525,7 +525,7 @@ public class MMCPlayerNative {
      * 暂停播放
      */
     public void pause() {
-        XlogLogger.log(TAG, "pause with pauseAsync:" + pauseAsync);
+        XlogLogger.info(TAG, "pause with pauseAsync:" + pauseAsync);
         if (mPlayerHandler != null && pauseAsync) {
             Message message = Message.obtain();
             message.what = PLAYER_PAUSE;
@@ -540,7 +540,7 @@ public class MMCPlayerNative {
      * 恢复暂停播放
      */
     public void resume() {
-        XlogLogger.log(TAG, "resume with resumeAsync:" + resumeAsync);
+        XlogLogger.info(TAG, "resume with resumeAsync:" + resumeAsync);
         if (mPlayerHandler != null && resumeAsync) {
             Message message = Message.obtain();
             message.what = PLAYER_RESUME;

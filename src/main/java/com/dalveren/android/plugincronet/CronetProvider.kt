@@ -13,7 +13,8 @@ import com.dalveren.cronet.entity.Host
 import com.dalveren.cronet.lib.CronetServiceImpl
 import com.dalveren.cronet.lib.utils.HostCache
 import com.dalveren.cronet.service.CronetService
-import com.dalveren.sdk.ShopeeSdk
+import com.dalveren.sdk.getEventBus
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.event.Event
 import com.dalveren.sdk.event.EventObserver
 
@@ -33,7 +34,7 @@ class CronetProvider : BasePlugin() {
         }
         // A toggle that is off returns before isInitialized is set, so a later
         // "notifyDidInitializeCronet" event can try again.
-        if (!ShopeeSdk.sdkModuleRegistry.featureToggle.isFeatureOn("7ec2beddbad697884d9d3dcb7417be2839b08b8f4eae09c7c4010f0f698cb3c1")) {
+        if (!moduleRegistry!!.featureToggleModule.isFeatureOn("7ec2beddbad697884d9d3dcb7417be2839b08b8f4eae09c7c4010f0f698cb3c1")) {
             return
         }
 
@@ -102,11 +103,11 @@ class CronetProvider : BasePlugin() {
     }
 
     private fun notifyAppEvent() {
-        ShopeeSdk.eventBus().emit("notifyCronetInitFinisehed", Event())
+        getEventBus().emit("notifyCronetInitFinisehed", Event())
     }
 
     private fun registerEmitObservers() {
-        ShopeeSdk.eventBus().registerObserver("notifyDidInitializeCronet", notifyDidInitializeCronet)
+        getEventBus().registerObserver("notifyDidInitializeCronet", notifyDidInitializeCronet)
     }
 
     override fun init(app: Application) {

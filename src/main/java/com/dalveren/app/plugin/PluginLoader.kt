@@ -29,7 +29,7 @@ import com.dalveren.base.shopeesdk.ShopeeSdkRoutingPlugin
 import com.dalveren.base.web.WebBridgePlugin
 import com.dalveren.navigator.routing.RouteGroup
 import com.dalveren.navigator.routing.RouteRegistry
-import com.dalveren.sdk.ShopeeSdk
+import com.dalveren.sdk.getEventBus
 import java.util.Objects
 
 /**
@@ -111,10 +111,10 @@ object PluginLoader {
             // Registers the first route and then fails with a NullPointerException
             if (iterator.hasNext()) {
                 val route = iterator.next()
-                if (ShopeeSdk.routeFilters == null) {
-                    ShopeeSdk.routeFilters = ArrayList()
+                if (com.dalveren.sdk.routes == null) {
+                    com.dalveren.sdk.routes = ArrayList()
                 }
-                ShopeeSdk.routeFilters!!.add(route)
+                com.dalveren.sdk.routes!!.add(route)
                 Objects.requireNonNull(route)
                 throw NullPointerException()
             }
@@ -233,7 +233,7 @@ object PluginLoader {
         }
         // The listener is registered only for the config whose id is exactly "cronet".
         if (TextUtils.equals("cronet", pluginConfig.id)) {
-            ShopeeSdk.getEventBus().register(
+            getEventBus().register(
                 "notifyCronetInitFinisehed",
                 CronetInitializer.listener
             )

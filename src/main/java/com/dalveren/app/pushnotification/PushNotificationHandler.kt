@@ -33,7 +33,7 @@ import com.dalveren.app.util.jobs.Job2
 import com.dalveren.app.web.WebRegister
 import com.dalveren.ar.R
 import com.dalveren.intercomprotocol.PushServiceProvider
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.getEventBus
 import com.dalveren.sdk.event.DataEvent
 import org.json.JSONException
 import java.util.Collections
@@ -458,7 +458,7 @@ class PushNotificationHandler(val context: Context, protocol: PushServiceProvide
                 if (!TextUtils.isEmpty(pushData.apprl) && pushData.apprl.contains("lucky-video")) {
                     val gson = WebRegister.GSON
                     val jsonObject = gson.fromJson(gson.toJson(pushData), JsonObject::class.java)
-                    ShopeeSDK.eventBus().post("luckyVideoPn", DataEvent(jsonObject))
+                    getEventBus().post("luckyVideoPn", DataEvent(jsonObject))
                 }
             } catch (e: Exception) {
                 Logger2.exception(e)

@@ -72,8 +72,8 @@ public class ImageLoadHelper {
                 int size = ScreenSize.baseSize * 2;
                 String url = this.urls.get(0);
                 String imageUrl = !TextUtils.isEmpty(url) ? AppUtils.buildImageUrl(url) : null;
-                RequestBuilder request = com.android.tools.r8.a.L1(ImageLoaderFactory.instance, context, imageUrl,
-                        R.drawable.com_ixtefen_shopee_ic_product_default);
+                RequestBuilder request = ImageLoaderFactory.instance.getImageLoader().with(context).load(imageUrl);
+                request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
                 request.override(size, size);
                 request.scaleType = scaleType;
                 request.into(v);

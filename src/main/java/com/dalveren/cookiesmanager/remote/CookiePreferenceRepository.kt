@@ -2,7 +2,7 @@ package com.dalveren.cookiesmanager.remote
 
 import com.dalveren.cookiesmanager.remote.response.CookieGetPreferencesResponse
 import com.dalveren.cookiesmanager.store.CookieStoreHolder
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.util.GsonUtil
 import retrofit2.Response
 
@@ -12,7 +12,7 @@ internal class CookiePreferenceRepository {
      * Retrofit is fetched only on first API use, then reused.
      */
     private val retrofitLazy = lazy {
-        ShopeeSDK.registry().networkModule().retrofit()
+        moduleRegistry!!.networkModule.retrofit
     }
 
     private val apiServiceLazy = lazy {

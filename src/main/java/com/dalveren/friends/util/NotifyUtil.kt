@@ -3,7 +3,7 @@ package com.dalveren.friends.util
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.google.gson.JsonObject
 import com.dalveren.app.react.ReactApplication
-import com.dalveren.sdk.SdkProvider
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sz.bizcommon.logger.AppLogger
 
 object NotifyUtil {
@@ -23,7 +23,7 @@ object NotifyUtil {
         try {
             // If the module, host, manager or context is missing, the event is logged and dropped.
             // Nothing queues it for later.
-            val reactModule = SdkProvider.moduleRegistry.reactModule
+            val reactModule = moduleRegistry?.reactTabFactory
             if (reactModule == null) {
                 AppLogger.info("RnNotifier", "RN moduel is null for event = = didReceiveAppEvent")
                 return

@@ -5,9 +5,9 @@ import org.json.JSONObject
 
 class ConfigJsonLoader(private val downloader: ModelDownloader) {
     fun load() {
-        downloader.configJSONResponse = getConfigJson(downloader, "config.1.json")
-        // A missing or unparsable response leaves an empty JSONObject, so configJSON is never null
+        downloader.configJSON = downloader.getConfigJson("config.1.json")
+        // A missing or unparsable response leaves an empty JSONObject, so configJSONObject is never null
         // after load.
-        downloader.configJSON = downloader.configJSONResponse.output.json ?: JSONObject()
+        downloader.configJSONObject = downloader.configJSON.responseOutput.json ?: JSONObject()
     }
 }

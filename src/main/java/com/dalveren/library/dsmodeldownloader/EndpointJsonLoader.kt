@@ -5,9 +5,9 @@ import org.json.JSONObject
 
 class EndpointJsonLoader(private val downloader: ModelDownloader) {
     fun load() {
-        downloader.endpointJSONResponse = getConfigJson(downloader, "endpoint.1.json")
-        // A missing or unparsable response leaves an empty JSONObject, so endpointJSON is never
+        downloader.endpointJSON = downloader.getConfigJson("endpoint.1.json")
+        // A missing or unparsable response leaves an empty JSONObject, so endpointJSONObject is never
         // null after load.
-        downloader.endpointJSON = downloader.endpointJSONResponse.output.json ?: JSONObject()
+        downloader.endpointJSONObject = downloader.endpointJSON.responseOutput.json ?: JSONObject()
     }
 }

@@ -66,13 +66,20 @@ object ModelDownloader {
     /**
      * Config JSON that the downloader should use.
      */
-    lateinit var configJSON: JSONObject
+    lateinit var configJSONObject: JSONObject
 
     /**
      * Result of parsing the network response into a Parse Result.
      * This is used internally in the library.
      */
-    lateinit var configJSONResponse: ParseResult
+    lateinit var configJSON: ParseResult
+
+    /**
+     * Endpoint JSON loaded beside the config JSON, and the result of loading it.
+     */
+    lateinit var endpointJSONObject: JSONObject
+
+    lateinit var endpointJSON: ParseResult
 
     /**
      * Cached config JSON
@@ -181,7 +188,7 @@ object ModelDownloader {
     /**
      * Gson used to serialise the tracking data
      */
-    private val gson: Gson = Gson()
+    internal val gson: Gson = Gson()
 
     // ---------------------------------------------
     // 4. When initialising the downloader
@@ -239,12 +246,12 @@ object ModelDownloader {
 
         // 1. Not initialised
         if (!initialised) {
-            // This check comes first because configJSONResponse and configJSONTask are lateinit
+            // This check comes first because configJSON and configJSONTask are lateinit
             // and throw if read before initialisation.
             result = ParseResult(ParseStatus.initFailure, "ModelDownloader not initialised yet. Please run 'initDownloader(...)' before accessing the APIs")
         } else {
             // 2. In the case either disconnected from the internet, or CDN server error, or cache response with failed parsing --> delay the triggering of self-cleaning process
-            if (configJSONResponse.statusCode != ParseStatus.success) {
+            if (configJSON.statusCode != ParseStatus.success) {
 
                 // From here, just make a small check, get the error message if the network is really disconnected
                 if (!context.isNetworkConnected()) {
@@ -255,7 +262,7 @@ object ModelDownloader {
                 if (configJSONTask.isActive == false) {
                     // A fresh config load is started only when configJSONTask is not active. An
                     // active task is just waited on below.
-                    initConfigJson(this)
+                    initConfigJson()
                 }
 
                 // The clean runs on the four-thread scope only after configJSONTask finishes,
@@ -263,7 +270,7 @@ object ModelDownloader {
                 // clean was scheduled, and the real outcome is in the deferred.
                 val deferred = scope.async {
                     configJSONTask.join()
-                    cleanDownloadedFiles(this@ModelDownloader, appnameRegion, ivFeature, productLine, modelType, keepMode)
+                    cleanDownloadedFiles(appnameRegion, ivFeature, productLine, modelType, keepMode)
                 }
 
                 // put the result in the output type as well.
@@ -279,7 +286,7 @@ object ModelDownloader {
             else {
                 // Config is already loaded, so cleaning runs now on the caller's thread and its
                 // result is returned directly.
-                result = cleanDownloadedFiles(this, appnameRegion, ivFeature, productLine, modelType, keepMode)
+                result = cleanDownloadedFiles(appnameRegion, ivFeature, productLine, modelType, keepMode)
             }
         }
 

@@ -15,10 +15,10 @@ class ParseResult(
     /**
      * 输出结果
      */
-    val output: ResponseOutput = ResponseOutput(),
+    val responseOutput: ResponseOutput = ResponseOutput(),
 ) {
     override fun toString(): String {
-        return "Response(statusCode=$statusCode, statusMessage=$statusMessage, output=$output)"
+        return "Response(statusCode=$statusCode, statusMessage=$statusMessage, output=$responseOutput)"
     }
 
     /**
@@ -28,7 +28,7 @@ class ParseResult(
     override fun hashCode(): Int {
         var result = statusCode.hashCode()
         result = 31 * result + statusMessage.hashCode()
-        result = 31 * result + output.hashCode()
+        result = 31 * result + responseOutput.hashCode()
         return result
     }
 
@@ -38,7 +38,7 @@ class ParseResult(
 
         if (statusCode != other.statusCode) return false
         if (statusMessage != other.statusMessage) return false
-        if (output != other.output) return false
+        if (responseOutput != other.responseOutput) return false
 
         return true
     }

@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 data class ResponseOutput  (
   var jobArray: java.util.ArrayList<Any>? = null,
-  var JSON: JSONObject? = null,
+  var json: JSONObject? = null,
   var fileList: java.util.ArrayList<String>? = null,
   var filePathDict: java.util.HashMap<String, String>? = null,
   var fileMD5List: java.util.ArrayList<String>? = null,

@@ -35,7 +35,7 @@ internal class OkHttpCallFactory : BusinessHttpClient {
     /**
      * Internal OkHttp's client.
      */
-    private var okHttpClient: OkHttpClient
+    var okHttpClient: OkHttpClient
 
     constructor(httpConfig: HttpConfig, loggingConfig: LoggingConfig) {
         this.httpConfig = httpConfig

@@ -6,11 +6,11 @@ import com.dalveren.shopeenetwork.common.tcp.TcpPacketEventHolder.TcpPacketEvent
 import com.dalveren.shopeenetwork.common.tcp.TcpResponse
 
 /**
- * Presents an oktcp push result as a TcpPacketEvent. Each response() call converts the result
+ * Presents an oktcp push result as a TcpPacketEvent. Each getResponse() call converts the result
  * again.
  */
 internal class PushChainAdapter(val chain: ResultHolder) : TcpPacketEvent {
-    override fun response(): TcpResponse {
+    override fun getResponse(): TcpResponse {
         return chain.result.toTcpResponse()
     }
 }

@@ -42,7 +42,7 @@ internal class PushInterceptorAdapter(
         // error is mapped constant by constant.
         val nextChain =
             chain?.run {
-                response()?.run {
+                response?.run {
                     Result2(
                         packet?.let { WrapperOkTcpPacket(it) },
                         when (error) {

@@ -39,7 +39,7 @@ public class PaymentRequest {
     @SPSerializedName("S8")
     public long timestamp;
     @SPSerializedName("S43")
-    public DeviceReport paymentMethod;
+    public DeviceMetrics paymentMethod;
     @SPSerializedName("S45")
     public String callbackUrl;
     @SPSerializedName("S14")
@@ -184,7 +184,7 @@ public class PaymentRequest {
         NativeBridge.createStringCallResult(4141, callbackUrl);
     }
 
-    public void setPaymentMethod(DeviceReport deviceFingerprint) {
+    public void setPaymentMethod(DeviceMetrics deviceFingerprint) {
         this.paymentMethod = deviceFingerprint;
         // A null report sends a separate StringGuard text, not the array fallback from
         // joinOrDefault.

@@ -8,10 +8,10 @@ import com.dalveren.spspdt.app.SpsManager;
 import com.dalveren.spspdt.net.core.ExecutorPool;
 import com.dalveren.spspdt.net.core.HttpResponse2;
 import com.dalveren.spspdt.io.RequestBody2;
-import com.dalveren.spspdt.network.core.config.HttpSpec;
+import com.dalveren.spspdt.http.impl.ConnectionBase;
 import com.dalveren.spspdt.http.connection.ResponseCallback;
 import com.dalveren.spspdt.net.request.HttpRequest;
-import com.dalveren.spspdt.network.request.RetryPolicy;
+import com.dalveren.spspdt.net.request.HttpParams;
 import com.dalveren.spspdt.utils.DeviceInfoUtils;
 
 import java.util.HashMap;
@@ -71,10 +71,10 @@ public class ApiClient {
 
         // Defaults are copied into a new Backoff for each request, so a later resetDefaultParams
         // does not alter requests already built.
-        RetryPolicy.Backoff params = buildDefaultParams();
+        HttpParams.Backoff params = buildDefaultParams();
         HttpRequest request = new HttpRequest.Builder()
                 .url(url)
-                .method(HttpSpec.HttpMethod2.POST)
+                .method(ConnectionBase.HttpMethod2.POST)
                 .retryPolicy(params)
                 .body(body)
                 .build();
@@ -104,8 +104,8 @@ public class ApiClient {
         });
     }
 
-    private RetryPolicy.Backoff buildDefaultParams() {
-        RetryPolicy.Backoff params = new RetryPolicy.Backoff();
+    private HttpParams.Backoff buildDefaultParams() {
+        HttpParams.Backoff params = new HttpParams.Backoff();
         for (Map.Entry<String, String> entry : defaultParams.entrySet()) {
             params.put(entry.getKey(), entry.getValue());
         }

@@ -233,7 +233,7 @@ public class AccessibilityServiceUtils {
                     continue;
                 }
                 entry.setResolveInfo(resolveInfo);
-                entry.markSuspicious(info.packageNames);
+                entry.updateMatchFlag(info.packageNames);
                 list.add(entry);
             }
         }

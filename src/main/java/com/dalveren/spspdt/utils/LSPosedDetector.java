@@ -59,7 +59,7 @@ public class LSPosedDetector {
     }
 
     private static IBinder getServiceBinder(String name) {
-        return (IBinder) ReflectUtils.invokeStaticWithArgByName(
+        return (IBinder) ReflectionUtils.invokeStaticWithArgByName(
                 StringGuard.decrypt("", ""),
                 StringGuard.decrypt("", ""),
                 String.class,

@@ -151,7 +151,7 @@ public final class PackageUtils {
                 // into certainInvalidApps for the 4255 scan.
                 if (record.isSuccess()) {
                     successCnt++;
-                } else if (record.isTestEvent()) {
+                } else if (record.matchesTimestampSuffix()) {
                     testSc++;
                 } else {
                     invalidCnt++;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.dalveren.sdk.spspdt.StringGuard;
-import com.dalveren.spspdt.listener.DataCollectorListener;
+import com.dalveren.spspdt.callback.DataCollectorListener;
 import com.dalveren.spspdt.network.NetworkClient;
 import com.dalveren.spspdt.utils.config.SettingsCache;
 import com.dalveren.spspdt.utils.device.CollectorTask;
@@ -115,12 +115,12 @@ public class SpdtReporter implements Handler.Callback {
         mCallback =
             new DataCollectorListener() {
               @Override
-              public void onComplete() {
+              public void onSensorsFinished() {
                 reportStatus(true);
               }
 
               @Override
-              public void onProgress() {}
+              public void onLocationFinished() {}
             };
 
         SensorLocationCollector.getInstance().addListener(mCallback);

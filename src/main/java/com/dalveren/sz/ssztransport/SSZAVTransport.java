@@ -68,7 +68,7 @@ public class SSZAVTransport {
     }
 
     public static void reportActionEvent(int actionType, final String jsonString) {
-        com.dalveren.livetechtrackreport.TrackReportManager reportManager = com.dalveren.livetechtrackreport.TrackReportManager.getInstance(null);
+        com.dalveren.livetechtrackreport.LiveTechTrackReporter reportManager = com.dalveren.livetechtrackreport.LiveTechTrackReporter.getInstance(null);
 
         // actionType 0 maps to event 60001, and any other value maps to 60002.
         int eventID = actionType == 0 ? 60001 : 60002;
@@ -90,7 +90,7 @@ public class SSZAVTransport {
      * Same flow as reportActionEvent, but the body is already encoded bytes.
      */
     public static void reportActionEventFromByteBody(int actionType, final byte[] body) {
-        com.dalveren.livetechtrackreport.TrackReportManager reportManager = com.dalveren.livetechtrackreport.TrackReportManager.getInstance(null);
+        com.dalveren.livetechtrackreport.LiveTechTrackReporter reportManager = com.dalveren.livetechtrackreport.LiveTechTrackReporter.getInstance(null);
 
         int eventID = actionType == 0 ? 60001 : 60002;
 
@@ -109,7 +109,7 @@ public class SSZAVTransport {
 
         // The value is stored on the shared header creator. A null creator makes this a no-op, as
         // in the setters below.
-        com.dalveren.livetechtrackreport.creator.HeaderCreator metaInfo = com.dalveren.livetechtrackreport.TrackReportManager.getInstance(null).headerCreator;
+        com.dalveren.livetechtrackreport.creator.HeaderCreator metaInfo = com.dalveren.livetechtrackreport.LiveTechTrackReporter.getInstance(null).headerCreator;
 
         if (metaInfo != null) {
             metaInfo.natType = natType;
@@ -117,7 +117,7 @@ public class SSZAVTransport {
     }
 
     public static void setSDKType(int sdkType) {
-        com.dalveren.livetechtrackreport.creator.HeaderCreator metaInfo = com.dalveren.livetechtrackreport.TrackReportManager.getInstance(null).headerCreator;
+        com.dalveren.livetechtrackreport.creator.HeaderCreator metaInfo = com.dalveren.livetechtrackreport.LiveTechTrackReporter.getInstance(null).headerCreator;
 
         if (metaInfo != null) {
             metaInfo.sdkType = sdkType;
@@ -125,7 +125,7 @@ public class SSZAVTransport {
     }
 
     public static void setDataSourceType(int sourceType) {
-        com.dalveren.livetechtrackreport.creator.HeaderCreator metaInfo = com.dalveren.livetechtrackreport.TrackReportManager.getInstance(null).headerCreator;
+        com.dalveren.livetechtrackreport.creator.HeaderCreator metaInfo = com.dalveren.livetechtrackreport.LiveTechTrackReporter.getInstance(null).headerCreator;
 
         if (metaInfo != null) {
             metaInfo.dataSourceType = sourceType;
@@ -133,7 +133,7 @@ public class SSZAVTransport {
     }
 
     public static void reportP2PInfo(String json) {
-        com.dalveren.livetechtrackreport.creator.HeaderCreator metaInfo = com.dalveren.livetechtrackreport.TrackReportManager.getInstance(null).headerCreator;
+        com.dalveren.livetechtrackreport.creator.HeaderCreator metaInfo = com.dalveren.livetechtrackreport.LiveTechTrackReporter.getInstance(null).headerCreator;
 
         if (metaInfo != null) {
             metaInfo.p2pInfo = json;

@@ -3,13 +3,13 @@ package com.dalveren.video_player.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.q;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
 /**
  * Progress bar that shows position and buffered position as whole percentages of duration on a
  * fixed 0–100 scale.
  */
-public class SSZTimerBar extends q {
+public class SSZTimerBar extends AppCompatSeekBar {
 
     public long duration;
     public long position;

@@ -5,7 +5,7 @@ import android.util.Base64
 import com.google.gson.JsonObject
 import com.dalveren.ar.R
 import com.dalveren.sz.reinforce.Aegis
-import com.dalveren.sz.reinforce.AegisMethod
+import com.dalveren.sz.reinforce.AegisMode
 import kotlin.experimental.and
 import kotlin.experimental.inv
 
@@ -39,7 +39,7 @@ object LunaRequestBuilder {
         payload.add("header", inData)
         payload.add("b_data", bData)
         return Aegis.fire(
-            AegisMethod.AEGIS_IV_AES_CBC_B64,
+            AegisMode.AEGIS_IV_AES_CBC_B64,
             payload.toString(),
             deriveKey(context)
         )
@@ -49,7 +49,7 @@ object LunaRequestBuilder {
     // characters from the front and back of its Base64 form.
     @JvmStatic
     fun deriveKey(context: Context): String {
-        val iconBytes  = io.reactivex.plugins.a.q(context.resources.openRawResource(R.raw.luna_icon))
+        val iconBytes  = context.resources.openRawResource(R.raw.luna_icon).readBytes()
         val chunkSize  = iconBytes .size / 16
         val keyBytes   = ByteArray(16)
         var offset     = 0

@@ -10,7 +10,7 @@ import com.dalveren.addon.common.JsonUtils
 import com.dalveren.autotracker.AutoTrackTask
 import com.dalveren.shopeetracker.TrackerFactory
 import com.dalveren.shopeetracker.manager.ExecutorsManager
-import com.dalveren.shopeetracker.model.UserActionV3
+import com.dalveren.app.tracking.trackingv3.model.UserActionV3
 
 /**
  * When sampleEnabled is false every method returns without tracking, and handleRequest still

@@ -8,10 +8,10 @@ import com.dalveren.addon.modeldownloader.proto.ModelDownloaderData
 import com.dalveren.addon.modeldownloader.proto.ModelDownloaderData_deprecated
 import com.dalveren.addon.modeldownloader.proto.ModelDownloaderRequest
 import com.dalveren.addon.modeldownloader.proto.ModelDownloaderResponse
-import com.dalveren.filepreview.getModelPaths
+import com.dalveren.filepreview.loadModels
 import com.dalveren.filepreview.initConfigJson
 import com.dalveren.filepreview.loadModels
-import com.dalveren.filepreview.prepareModels
+import com.dalveren.filepreview.downloadModels
 import com.dalveren.library.dsmodeldownloader.DownloaderConfig
 import com.dalveren.library.dsmodeldownloader.ModelDownloader
 import java.io.File
@@ -53,7 +53,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
         }
         // No productLine is passed, unlike prefetchModel, so preparation is scoped only by
         // appnameRegion.
-        val output = downloader.prepareModels(context, request.appnameRegion, ivFeature = request.ivFeature, trackingData = request.trackingData)
+        val output = downloader.downloadModels(context, request.appnameRegion, ivFeature = request.ivFeature, sdkInfo = request.trackingData)
         return ModelDownloaderResponse(output.statusCode.value, emptyData, output.statusMessage)
     }
 
@@ -65,7 +65,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
         }
         // modelType is passed as null on purpose, so paths are looked up for the whole product
         // line.
-        val output = downloader.getModelPaths(request.appnameRegion, request.productLine, null, request.trackingData, request.ivFeature)
+        val output = downloader.loadModels(request.appnameRegion, request.productLine, null, request.trackingData, request.ivFeature)
         val filePathDict = output.output.filePathDict
         // A null path map falls back to emptyData rather than a data object with a null field.
         return if (filePathDict != null) {
@@ -104,7 +104,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
                     emptyData,
                     "appnameRegion, productLine and modelType value expected in request params but received null in at least one param")
         }
-        val output = downloader.getModelPaths(request.appnameRegion, request.productLine, request.modelType, request.trackingData, request.ivFeature)
+        val output = downloader.loadModels(request.appnameRegion, request.productLine, request.modelType, request.trackingData, request.ivFeature)
         val filePathDict = output.output.filePathDict
         return if (filePathDict != null) {
             // Keys missing from the map ("model", "license", "config") become null fields in the

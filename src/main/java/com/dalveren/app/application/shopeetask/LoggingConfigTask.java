@@ -18,7 +18,7 @@ public class LoggingConfigTask extends ApplicationTask {
         // Logger2 runs with debug and verbose logging, while the tracker Logger has DEBUG off.
         Logger2.appId = "com.dalveren.ar";
         Logger2.debugMode = true;
-        AppKitTools.appContext = application;
+        AppKitTools.application = application;
         Logger2.verboseLogging = true;
         Logger.DEBUG = false;
 

@@ -17,4 +17,8 @@ public class ItemDetailStore {
     itemSnapshotDao =
         (ItemSnapshotDao) DatabaseManager.getInstance().getDaoMap().get("ITEM_SNAPSHOT_DAO");
   }
+
+  public ItemDetailDao getItemDao() {
+    return itemDetailDao;
+  }
 }

@@ -57,7 +57,7 @@ import com.dalveren.plugins.chatinterface.SendProductData;
 import com.dalveren.plugins.chatinterface.product.ItemDetailData;
 import com.dalveren.react.sdk.activity.ActivityHolder;
 import com.dalveren.react.sdk.bridge.modules.base.BaseHelper;
-import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.ui.react.ReactController;
 import com.dalveren.sdk.modules.ui.react.ReactHost;
 import com.dalveren.sdk.modules.ui.react.ReactUiBridge;
@@ -140,7 +140,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
     @Override // com.dalveren.app.ui.base.FeatureAwareActivity
     public void createContent(Bundle bundle) {
         super.createContent(bundle);
-        Objects.requireNonNull((ReactTabFactory) ShopeeSdk.instance.reactUiModule);
+        Objects.requireNonNull((ReactTabFactory) SdkUtilsKt.moduleRegistry.reactTabFactory);
         ReactPageHost reactPageHost = new ReactPageHost(this);
         this.reactDelegate = reactPageHost;
         ChatView view = new ChatView(this, this.conversationId, this.intention, this.pendingAutoSend, this.jumpTarget, this.sourceText, reactPageHost, this.sourceType, this.fromPush, this.extraParamA, this.extraParamB);

@@ -566,8 +566,8 @@ public final class CustomerComponentImpl implements CustomerComponent {
     PriceUpdateInteractor priceUpdateInteractor2 =
         new PriceUpdateInteractor(priceUpdateEventBus2);
     EventBus orderDetailEventBus = this.appUserComponent.eventBus();
-    OrderStore orderStore = com.android.tools.r8.a.E1(orderDetailEventBus,
-        "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(orderDetailEventBus, "Cannot return null from a non-@Nullable component method");
+    OrderStore orderStore = new OrderStore();
     UserBriefStore userBriefStore = new UserBriefStore();
     ShopInfoStore shopInfoStore = this.appUserComponent.shopInfoStore();
     Objects.requireNonNull(shopInfoStore,

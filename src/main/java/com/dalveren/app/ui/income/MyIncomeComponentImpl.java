@@ -443,7 +443,8 @@ public final class MyIncomeComponentImpl
         // GetOrderBatchInteractor must exist before this call, because it is passed in.
         GetIncomeListInteractor getIncomeListInteractor = new GetIncomeListInteractor(eventBus, incomeStore, orderDetailStore, dataStore, getOrderBatchInteractor);
         EventBus shopEventBus = user.getEventBus();
-        UserShopInfoStore userShopInfoStore = com.android.tools.r8.a.E1(shopEventBus, "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(shopEventBus, "Cannot return null from a non-@Nullable component method");
+        UserShopInfoStore userShopInfoStore = new UserShopInfoStore();
         SettingConfigStore settingConfigStore = user.getSettingConfigStore();
         Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
         GetShopAndUserInfoInteractor getShopAndUserInfoInteractor = new GetShopAndUserInfoInteractor(shopEventBus, userShopInfoStore, settingConfigStore);

@@ -158,7 +158,8 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
       view.featureToggleManager = Objects.requireNonNull(this.userComponent.getLocaleUtil(), "Cannot return null from a non-@Nullable component method");
       view.rnConfigProvider = Objects.requireNonNull(this.userComponent.getRnConfigProvider(), "Cannot return null from a non-@Nullable component method");
       EventBus eventBus = this.userComponent.getEventBus();
-      UserShopInfoStore shopInfoStore = com.android.tools.r8.a.E1(eventBus, "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+      UserShopInfoStore shopInfoStore = new UserShopInfoStore();
       SettingConfigStore settingConfigStore = Objects.requireNonNull(this.userComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method");
       // Argument order is eventBus, shop info store, setting config store, and must match the
       // interactor constructor.

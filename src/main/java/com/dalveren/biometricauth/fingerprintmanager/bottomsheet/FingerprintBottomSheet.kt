@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
-import com.ixtefen.android.appkit.btmsheet.f
+import com.ixtefen.android.appkit.btmsheet.BottomSheetDialog
 import com.dalveren.ar.R
 import kotlinx.android.synthetic.main.sp_dialog_biometric_auth.view.*
 import unnamed.FingerprintCancelClickListener
@@ -47,7 +47,7 @@ internal class FingerprintBottomSheet(
         }
     }
 
-    var dialog: f? = null
+    var dialog: BottomSheetDialog? = null
     var rootView: View? = null
 
     internal fun dismiss() {
@@ -88,7 +88,7 @@ internal class FingerprintBottomSheet(
         view.fallbackBtnTv.setTextOrHide(fallbackText)
         view.fallbackBtnTv.setOnClickListener(FingerprintCancelClickListener(0, this))
         view.cancelIb.setOnClickListener(FingerprintCancelClickListener(1, this))
-        val dialog = f.a(
+        val dialog = BottomSheetDialog.Builder(
             activity,
             R.style.BottomSheet_Dialog
         ).apply {
@@ -97,16 +97,16 @@ internal class FingerprintBottomSheet(
             // The typed array is recycled even if lookup throws; BottomSheet_Dialog is used when
             // the attribute is unset.
             try {
-                c = styledAttributes.getResourceId(0, R.style.BottomSheet_Dialog)
+                theme = styledAttributes.getResourceId(0, R.style.BottomSheet_Dialog)
             } finally {
                 styledAttributes.recycle()
             }
-            a = true
-            k = view
-            m = false
-            l = view
-            i = FingerprintBottomSheetShowListener(this@FingerprintBottomSheet)
-        }.a()
+            hasCornerBackground = true
+            customView = view
+            canceledOnTouchOutside = false
+            scrollingView = view
+            showListener = FingerprintBottomSheetShowListener(this@FingerprintBottomSheet)
+        }.build()
         dialog.setOnCancelListener(FingerprintCancelListener(this))
         dialog.show()
         // Set only here, so dismiss() and showError() are no-ops before show().

@@ -7,6 +7,7 @@ import com.dalveren.friendcommon.external.module.DatabaseProvider
 import com.dalveren.friendcommon.external.module.EncryptionProvider
 import com.dalveren.friends.relation.FriendRelationHelper
 import com.dalveren.sdk.Sdk
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.app.contact.ContactPreference
 import com.dalveren.sz.bizcommon.network.HeaderInterceptor
 import retrofit2.Retrofit
@@ -14,21 +15,21 @@ import retrofit2.Retrofit
 class DefaultEnv : Env {
     override fun getABTestResult(key: String) = Sdk.registry().abTestModule().client().getResult(key)
 
-    override fun isLoggedIn() = Sdk.registry().userInfoModule().isLoggedIn()
+    override fun isLoggedIn() = moduleRegistry!!.userInfoProvider.isLoggedIn
 
     /**
      * Returns 0 when the registry or the user info module is null.
      */
-    override fun userId(): Long = Sdk.registry()?.userInfoModule()?.run { userInfo().userId } ?: 0L
+    override fun userId(): Long = moduleRegistry?.userInfoProvider?.run { userInfo.userId } ?: 0L
 
     override fun retrofit(baseUrl: String?): Retrofit {
         // Builds on the app's shared client and Retrofit instance
-        val client = Sdk.registry().networkModule().okHttpClient().newBuilder()
+        val client = moduleRegistry!!.networkModule.okHttpClient.newBuilder()
             .addNetworkInterceptor(HeaderInterceptor())
             .build()
         // newBuilder copies the shared settings, so the added interceptor and base URL apply only
         // to the returned instance.
-        val builder = Sdk.registry().networkModule().retrofit().newBuilder()
+        val builder = moduleRegistry!!.networkModule.retrofit.newBuilder()
         builder.client(client)
         // A null baseUrl keeps the base URL of the shared Retrofit instance.
         if (baseUrl != null) {
@@ -61,5 +62,5 @@ class DefaultEnv : Env {
      * Returns false when the registry or the toggle module is null.
      */
     override fun isFeatureOn(key: String): Boolean =
-        Sdk.registry()?.featureToggleModule()?.isFeatureOn(key) ?: false
+        moduleRegistry?.featureToggleModule?.isFeatureOn(key) ?: false
 }

@@ -1,7 +1,7 @@
 package com.dalveren.friends.base.event
 
 import com.dalveren.friends.base.event.observer.LoginObserver
-import com.dalveren.sdk.Sdk
+import com.dalveren.sdk.getEventBus
 
 class ShopeeEventObserver {
 
@@ -23,7 +23,7 @@ class ShopeeEventObserver {
         if (isRegistered) return@synchronized
         events.forEach {
             if (it.isRegistered) return@forEach
-            Sdk.eventBus().register(it.eventName, it.observer)
+            getEventBus().register(it.eventName, it.observer)
             it.isRegistered = true
         }
         isRegistered = true
@@ -38,7 +38,7 @@ class ShopeeEventObserver {
         events.forEach {
             // Events that are not unregisterable stay registered
             if (!it.unregisterable) return@forEach
-            Sdk.eventBus().unregister(it.eventName, it.observer)
+            getEventBus().unregister(it.eventName, it.observer)
             it.isRegistered = false
         }
         isRegistered = false

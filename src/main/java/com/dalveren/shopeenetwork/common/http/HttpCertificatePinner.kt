@@ -13,7 +13,7 @@ class HttpCertificatePinner private constructor(builder: Builder) {
      * Holds the builder's own list, not a copy, so pins added to the builder later show up here
      * too.
      */
-    private val pins = builder.pins
+    internal val pins = builder.pins
 
     override fun equals(other: Any?): Boolean = when {
         this === other -> true

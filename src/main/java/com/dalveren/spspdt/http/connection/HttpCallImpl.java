@@ -36,7 +36,7 @@ public class HttpCallImpl implements HttpCall {
             task = new ConnectionTask(client, request, callback, progressListener);
         }
 
-        client.getDispatcher().add(task);
+        client.getDispatcher().execute(task);
     }
 
     @Override

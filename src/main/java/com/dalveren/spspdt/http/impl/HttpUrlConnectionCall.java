@@ -65,7 +65,7 @@ public class HttpUrlConnectionCall extends ConnectionBase {
 		if (null != body) {
 			// The body writes itself later through this stream; this method only wires it up.
 			body.setOutputStream(outputStream);
-			body.setProgressListener(progressListener);
+			body.writeTo(progressListener);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class HttpsUrlConnectionCall extends ConnectionBase {
 		if (null != body) {
 			// The body writes itself later through this stream; this method only wires it up.
 			body.setOutputStream(outputStream);
-			body.setProgressListener(progressListener);
+			body.writeTo(progressListener);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class HttpsUrlConnectionCall extends ConnectionBase {
 
 		// The factory is read when this connection connects, so it has to be set here in open,
 		// before any request is sent.
-		this.connection.setSSLSocketFactory(SslConfig.getSslSocketFactory());
+		this.connection.setSSLSocketFactory(client.getSslSocketFactory());
 
 		// No chunked or fixed-length mode is set here, so HttpURLConnection buffers the whole body
 		// in memory before sending it.

@@ -1,6 +1,6 @@
 package com.dalveren.spspdt.utils.holder;
 
-import com.dalveren.spspdt.model.ConfigSnapshot;
+import com.dalveren.spspdt.callback.ConfigSnapshot;
 
 /**
  * Holds one ConfigSnapshot reference, which stays null until setConfig is called.

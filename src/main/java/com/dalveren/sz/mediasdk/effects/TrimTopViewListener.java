@@ -50,7 +50,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
         // true marks a confirmed save; the discard path posts false.
         EffectDataGroup data = new EffectDataGroup(activity.effectList, originalStringList, true);
         EventBus.getDefault().post(data);
-        com.android.tools.r8.a.g1(EventBus.getDefault());
+        EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent());
         activity.finish();
     }
 

@@ -50,7 +50,7 @@ public class MagicEditConfirmListener implements MediaTrimTopView.TopViewListene
         // null.
         activity.setResult(-1, data);
         activity.finish();
-        com.android.tools.r8.a.g1(org.greenrobot.eventbus.EventBus.getDefault());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent());
     }
 
     @Override

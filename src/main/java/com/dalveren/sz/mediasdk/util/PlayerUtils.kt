@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheUtil
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.velviria.player.videocache.MMCVideoCacheUtil
 import com.dalveren.app.sdk.modules.UserInfoModule
-import com.dalveren.sdk.Sdk
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggleModule
 import com.dalveren.shopeexlog.config.XlogLogger
 import com.dalveren.sz.chatbotbase.ChatBaseUtils
@@ -481,7 +481,7 @@ object PlayerUtils {
     @JvmStatic
     fun reportTrackingEvent(sceneId: Int, eventId: Int, timestamp: Long, abTest: String?, sdkType: Int, requestBody: String) {
         try {
-            val registry = Sdk.moduleRegistry
+            val registry = moduleRegistry
             val cachedUserInfoProvider = registry?.userInfoProvider
             val cachedUserInfo = if (cachedUserInfoProvider != null) (cachedUserInfoProvider as UserInfoModule).userInfo else null
             val cachedAppInfoProvider = if (cachedUserInfoProvider != null) registry?.appInfoProvider else null
@@ -883,7 +883,7 @@ object PlayerUtils {
 
     @JvmStatic
     fun isFeatureEnabled(): Boolean {
-        val featureToggle: FeatureToggleModule? = Sdk.moduleRegistry?.featureToggleModule
+        val featureToggle: FeatureToggleModule? = moduleRegistry?.featureToggleModule
         return featureToggle != null && featureToggle.isFeatureOn("f8d2930e00a4bec58aa792aa884e7d8d34157fd4ca960a7077da9ede2bdea4ae")
     }
 
@@ -1074,17 +1074,17 @@ object PlayerUtils {
     @JvmStatic
     val apiBaseUrl: String
         get() {
-            val country: String? = if (Sdk.moduleRegistry?.appInfoProvider?.appInfo != null) {
-                Sdk.moduleRegistry.appInfoProvider.appInfo.country
+            val country: String? = if (moduleRegistry?.appInfoProvider?.appInfo != null) {
+                moduleRegistry!!.appInfoProvider.appInfo.country
             } else {
                 "id"
             }
-            val appInfo = Sdk.moduleRegistry?.appInfoProvider?.appInfo
+            val appInfo = moduleRegistry?.appInfoProvider?.appInfo
             val baseUrl3 = if (appInfo != null && !TextUtils.isEmpty(appInfo.envOverride)) {
                 ChatBaseUtils.buildUrl("api.mms")
             } else {
-                val env: String? = if (Sdk.moduleRegistry?.appInfoProvider?.appInfo != null) {
-                    Sdk.moduleRegistry.appInfoProvider.appInfo.env
+                val env: String? = if (moduleRegistry?.appInfoProvider?.appInfo != null) {
+                    moduleRegistry!!.appInfoProvider.appInfo.environment
                 } else {
                     "test"
                 }

@@ -28,7 +28,7 @@ public final class VoiceEffectSelectHandler implements VoiceEffectSelectListener
         Objects.requireNonNull(pageContext);
         VoiceEffectSelectedEvent event = new VoiceEffectSelectedEvent(effectEntity.getType());
         EventBus.getDefault().post(event);
-        com.android.tools.r8.a.g1(EventBus.getDefault());
+        EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent());
         MediaTrackReporter reporter = MediaTrackReporter.InstanceHolder.INSTANCE;
         int businessId = TrackPageUtils.parseIntSafe(pageContext.tag);
         String identifier = pageContext.identifier;

@@ -66,7 +66,7 @@ public final class VoiceoverTrimListener implements MediaTrimTopView.Callback2 {
                 reporter.clickSave();
             }
         }
-        com.android.tools.r8.a.g1(EventBus.getDefault());
+        EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent());
         this.activity.saveAndFinish(event);
     }
 

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.dalveren.livetechtrackreport.LiveTechTrackReport;
+import com.dalveren.livetechtrackreport.LiveTechTrackReporter;
 import com.dalveren.shopeexlog.config.XlogConfig;
 import com.dalveren.shopeexlog.config.XlogLogger;
 import com.dalveren.sz.endpoint.endpointservice.model.Compress;
@@ -580,7 +580,7 @@ public class PicUploadManager {
                 }
                 reporter.fillCommonParams();
                 Message message = reporter.creator.create(0);
-                LiveTechTrackReport.getInstance(reporter.context).report(message);
+                LiveTechTrackReporter.getInstance(reporter.context).report(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.module.annotations.ReactModule;
-import com.google.android.material.a;
+import com.google.gson.internal.Primitives;
 import com.google.gson.Gson;
 import com.dalveren.sz.log.Logger2;
 import com.dalveren.sz.ssztracking.SSZTracker;
@@ -47,7 +47,7 @@ public class SSZRNTrackingEventModule extends ReactContextBaseJavaModule {
             Class<EventEntity> jsonobjectClass = EventEntity.class;
             // A parse failure is logged and leaves event null, so the call returns without
             // reporting anything.
-            event = a.M(jsonobjectClass).cast(gson.fromJson(reportInfo, jsonobjectClass));
+            event = Primitives.wrap(jsonobjectClass).cast(gson.fromJson(reportInfo, jsonobjectClass));
         } catch (Exception e) {
             Logger2.report(e, "get report json from rn failed", false, false);
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 import com.dalveren.sz.log.Logger2;
-import com.dalveren.sz.sztrackingkit.TrackingManager;
+import com.dalveren.sz.sztrackingkit.EventUploader;
 
 import java.io.IOException;
 
@@ -30,14 +30,14 @@ public class HttpReporter {
     }
 
     /**
-     * The callback must be a TrackingManager.ReportListener, or the casts below throw
+     * The callback must be an EventUploader.ReportListener, or the casts below throw
      * ClassCastException. execute() blocks the calling thread until the response arrives or fails.
      */
     public void upload(ByteString data, ReportCallback callback) {
         // An empty url or a null client counts as a failed report, and no request is sent.
         if (TextUtils.isEmpty(url) || client == null) {
             Logger2.error("baseUrl or httpclient is null");
-            ((TrackingManager.ReportListener) callback).onReportFailed();
+            ((EventUploader.ReportListener) callback).onReportFailed();
             return;
         }
         RequestBody requestBody = RequestBody.create(MULTIPART_MEDIA_TYPE, data);
@@ -50,15 +50,15 @@ public class HttpReporter {
             Response response = client.newCall(request).execute();
             // Only 2xx responses count as success; any other status is reported as a failure.
             if (response.isSuccessful()) {
-                TrackingManager.ReportListener listener = (TrackingManager.ReportListener) callback;
+                EventUploader.ReportListener listener = (EventUploader.ReportListener) callback;
                 ChatBaseUtils.logFormat("SZTrackingDBModel %s", "onReportSuccess");
                 // tell the tracking worker that the upload went through
-                listener.this$0.worker.handler.sendEmptyMessage(4);
+                listener.uploader.worker.handler.sendEmptyMessage(4);
             } else {
-                ((TrackingManager.ReportListener) callback).onReportFailed();
+                ((EventUploader.ReportListener) callback).onReportFailed();
             }
         } catch (IOException e) {
-            ((TrackingManager.ReportListener) callback).onReportFailed();
+            ((EventUploader.ReportListener) callback).onReportFailed();
             // The listener is notified before the error is logged.
             Logger2.report(e, "post sz tracking request failed.", false, false);
         }

@@ -36,8 +36,8 @@ public class EventDbConverter implements Converter<Event, EventList> {
                 dbModel.eventId = event.header.id;
                 dbModel.sceneId = event.header.scene_id;
                 dbModel.timestamp = event.header.timestamp;
-                dbModel.header = ByteString.of(event.header.toByteArray()).h();
-                dbModel.body = event.body.h();
+                dbModel.header = ByteString.of(event.header.toByteArray()).base64();
+                dbModel.body = event.body.base64();
                 return dbModel;
             }
         } catch (Throwable e) {
@@ -53,11 +53,11 @@ public class EventDbConverter implements Converter<Event, EventList> {
             for (SZTrackingDBModel dbModel : dbModels) {
                 // A row that fails to decode is dropped, and the remaining rows keep their order.
                 try {
-                    ByteString byteString = ByteString.c(dbModel.header);
-                    Header header = wire.parseFrom(byteString.r(), Header.class);
+                    ByteString byteString = ByteString.decodeBase64(dbModel.header);
+                    Header header = wire.parseFrom(byteString.toByteArray(), Header.class);
                     Event event = new Event.Builder()
                             .header(header)
-                            .body(ByteString.c(dbModel.body))
+                            .body(ByteString.decodeBase64(dbModel.body))
                             .build();
                     events.add(event);
                 } catch (Throwable e) {

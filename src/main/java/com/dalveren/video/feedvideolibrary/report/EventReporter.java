@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.dalveren.app.sdk.modules.UserInfoModule;
-import com.dalveren.livetechtrackreport.TrackReportManager;
+import com.dalveren.livetechtrackreport.LiveTechTrackReporter;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.ModuleRegistry;
 import com.dalveren.sdk.modules.app.application.AppInfo2;
@@ -101,7 +101,7 @@ public class EventReporter {
             }
             setNetworkType();
             Message event = fileTransferCreator.buildEvent(0);
-            TrackReportManager.getInstance(context).report(event);
+            LiveTechTrackReporter.getInstance(context).report(event);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -119,7 +119,7 @@ public class EventReporter {
             }
             setNetworkType();
             Message event = fileTransferCreator.buildEvent(0);
-            TrackReportManager.getInstance(context).report(event);
+            LiveTechTrackReporter.getInstance(context).report(event);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class EventReporter {
             }
             setNetworkType();
             Message event = reportUploadCreator.buildEvent(0);
-            TrackReportManager.getInstance(context).report(event);
+            LiveTechTrackReporter.getInstance(context).report(event);
         }catch (Exception e){
             e.printStackTrace();
         }

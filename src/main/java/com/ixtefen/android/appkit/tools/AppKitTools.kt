@@ -147,7 +147,7 @@ import com.dalveren.app.ui.chat2.messagefactory.QuotedMessageFactory
 import com.dalveren.app.util.AppConstants
 import com.dalveren.app.web.WebRegister
 import com.dalveren.ar.R
-import com.dalveren.filepreview.DomainUtils
+import com.dalveren.filepreview.isValidDomain
 import com.dalveren.friendcommon.phonecontact.db.bean.Contact
 import com.dalveren.httpdns.HttpDNS
 import com.dalveren.httpdns.utils.HttpDnsLogger
@@ -1820,7 +1820,7 @@ object AppKitTools {
         if (configuration.enable && httpDnsWhiteList != null && httpDnsWhiteList.size != 0) {
             for (domain in httpDnsWhiteList) {
                 if (configuration.enable) {
-                    if (DomainUtils.isValidDomain(domain)) {
+                    if (isValidDomain(domain)) {
                         if (!configuration.actualDomainList.contains(domain)) {
                             configuration.actualDomainList.add(domain)
                         }

@@ -1,6 +1,6 @@
 package com.dalveren.android.pluginchat.dagger.user
 
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggleModule
 import javax.inject.Provider
 
@@ -11,6 +11,6 @@ class FeatureToggleModuleProvider(val component: UserScopeHelper) :
      * Reads the global SDK registry on each call, independent of user scope.
      */
     override fun get(): FeatureToggleModule {
-        return ShopeeSDK.registry().featureToggleModule()
+        return moduleRegistry!!.featureToggleModule
     }
 }

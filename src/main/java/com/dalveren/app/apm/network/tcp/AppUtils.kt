@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.ixtefen.android.appkit.btmsheet.BottomSheet
+import com.ixtefen.android.appkit.btmsheet.BottomSheetDialog
 import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.ixtefen.android.appkit.tools.DisplayMetricsHelper
@@ -2559,9 +2559,9 @@ object AppUtils {
         addCartView.setData(message)
         addCartView.setTrackingData(trackingData)
         addCartView.setOnClickListener(NoOpClickListener())
-        val builder = BottomSheet.Builder(context, R.style.StyleDialog)
+        val builder = BottomSheetDialog.Builder(context, R.style.StyleDialog)
         builder.cancelable = true
-        builder.contentView = addCartView
+        builder.customView = addCartView
         builder.scrollingView = addCartView.scrollingView
         builder.dialogListener = AddCartDialogListener(addCartView)
         val dialog = builder.build()

@@ -78,7 +78,7 @@ import com.dalveren.launch.network.NetworkRequestManager
 import com.dalveren.plugins.accountfacade.data.model.AccountErrorEvent
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.protocol.action.ResponseCommon
-import com.dalveren.sdk.ShopeeSdk
+import com.dalveren.sdk.getEventBus
 import com.dalveren.sdk.event.EventWrapper
 import com.dalveren.sz.bizcommon.logger.AppLogger
 import org.androidannotations.api.BackgroundExecutor
@@ -495,7 +495,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                     loginStateInteractor.post2(ShopeeVideoRedDotInteractor.ShopeeVideoRedDotData(true))
                 }
                 CookieDialogManager.instance.scheduleCheck()
-                val sdkEventBus = ShopeeSdk.getEventBus()
+                val sdkEventBus = getEventBus()
                 val loginStatusEvent = LoginStatusEvent(true, loginType, isNewLogin, isAutoLogin)
                 // Posted for every successful response, auto login included.
                 sdkEventBus.post("notifyLoginStatus", EventWrapper(loginStatusEvent.data))

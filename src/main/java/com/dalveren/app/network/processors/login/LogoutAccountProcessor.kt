@@ -14,7 +14,7 @@ import com.dalveren.app.network.request.login.LogoutRequest
 import com.dalveren.app.network.request.login.RemoveAccountRequest
 import com.dalveren.app.sdk.events.LoginStatusEvent
 import com.dalveren.protocol.action.ResponseCommon
-import com.dalveren.sdk.ShopeeSdk
+import com.dalveren.sdk.getEventBus
 import com.dalveren.sdk.event.EventData
 
 /**
@@ -48,7 +48,7 @@ class LogoutAccountProcessor : ProcessorBase() {
             // logged-out state.
             ShopeeApplication.getInstance().appSession.logoutCleaner().clearSession()
             EventBus.post("LOGOUT_SUCCESS", BusEvent(), busType)
-            val eventEmitter = ShopeeSdk.eventEmitter()
+            val eventEmitter = getEventBus()
             val loginStatusEvent = LoginStatusEvent(
                 false,
                 null,

@@ -405,11 +405,11 @@ class SignupWhatsappView constructor(
             val sheetView = SignupOptionSheetView(context)
             sheetView.setAdapter(adapter)
             SignupOptionSheetView.bindListener(sheetView, dialogListener)
-            val sheetBuilder = com.ixtefen.android.appkit.btmsheet.f.a(context, R.style.StyleDialog)
-            sheetBuilder.a = true
-            sheetBuilder.k = sheetView
-            sheetBuilder.l = sheetView
-            val bottomSheet = sheetBuilder.a()
+            val sheetBuilder = com.ixtefen.android.appkit.btmsheet.BottomSheetDialog.Builder(context, R.style.StyleDialog)
+            sheetBuilder.hasCornerBackground = true
+            sheetBuilder.customView = sheetView
+            sheetBuilder.scrollingView = sheetView
+            val bottomSheet = sheetBuilder.build()
             // The sheet view gets the dialog it lives in before the dialog is shown.
             sheetView.setDialog(bottomSheet)
             bottomSheet.show()

@@ -87,7 +87,7 @@ public final class ChatOrderBubbleView_ extends ChatOrderBubbleView
     com.amulyakhare.textie.f orderIdFormat =
         (this.orderIdText = new com.amulyakhare.textie.f(context))
             .c(R.string.sp_order_id).a().a.d(": ").a().a;
-    com.amulyakhare.textie.d.b orderIdPart = com.android.tools.r8.a.o1(orderIdFormat, orderIdFormat);
+    com.amulyakhare.textie.d.b orderIdPart = new com.amulyakhare.textie.d.b(orderIdFormat);
     // "ordersn" is the key bind() reads back to set the order number. Renaming it on one side only
     // breaks bind().
     orderIdPart.b = "ordersn";
@@ -97,7 +97,7 @@ public final class ChatOrderBubbleView_ extends ChatOrderBubbleView
     com.amulyakhare.textie.f totalFormat =
         (this.totalText = new com.amulyakhare.textie.f(totalContext))
             .c(R.string.sp_label_total).a().a.d(": ").a().a;
-    com.amulyakhare.textie.d.b totalPart = com.android.tools.r8.a.o1(totalFormat, totalFormat);
+    com.amulyakhare.textie.d.b totalPart = new com.amulyakhare.textie.d.b(totalFormat);
     // "total" is the key bind() reads back to set the formatted amount.
     totalPart.b = "total";
     totalPart.a();

@@ -136,7 +136,7 @@ public class ChatProductCell extends RelativeLayout implements Bindable, View.On
             }
             com.amulyakhare.textie.f nameText = new com.amulyakhare.textie.f(getContext());
             com.amulyakhare.textie.d.b nameItem =
-                    (com.amulyakhare.textie.d.b) com.android.tools.r8.a.p1(nameText).a;
+                    (com.amulyakhare.textie.d.b) new com.amulyakhare.textie.d.b(nameText).b().a;
             nameItem.f = productMessage.getName();
             nameItem.a();
 
@@ -177,8 +177,8 @@ public class ChatProductCell extends RelativeLayout implements Bindable, View.On
             ScaleType scaleType = ScaleType.CENTER_CROP;
             // An empty thumb URL becomes null and is never passed to getImageUrl.
             String imageUrl = TextUtils.isEmpty(tempUrl) ? null : AppUtils.getImageUrl(tempUrl);
-            RequestBuilder request = com.android.tools.r8.a.L1(ImageLoaderFactory.imageLoader, thumbContext,
-                    imageUrl, R.drawable.com_ixtefen_shopee_ic_product_default);
+            RequestBuilder request = ImageLoaderFactory.instance.getImageLoader().with(thumbContext).load(imageUrl);
+            request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
             request.resize(size, size);
             request.scaleType = scaleType;
             request.into(thumbView);

@@ -118,7 +118,7 @@ public final class OrderBannerView extends com.dalveren.app.ui.chat.cell.OrderCa
     com.amulyakhare.textie.f orderIdFormat =
         (this.serialNumberFormat = new com.amulyakhare.textie.f(context))
             .c(R.string.sp_order_id).a().a.d(": ").a().a;
-    com.amulyakhare.textie.d.b orderIdPart = com.android.tools.r8.a.o1(orderIdFormat, orderIdFormat);
+    com.amulyakhare.textie.d.b orderIdPart = new com.amulyakhare.textie.d.b(orderIdFormat);
     // Names this part "ordersn" so it can be looked up by that key and its text set later.
     orderIdPart.b = "ordersn";
     orderIdPart.a();
@@ -126,7 +126,7 @@ public final class OrderBannerView extends com.dalveren.app.ui.chat.cell.OrderCa
     com.amulyakhare.textie.f totalFormatter =
         (this.totalFormat = new com.amulyakhare.textie.f(totalContext))
             .c(R.string.sp_label_total).a().a.d(": ").a().a;
-    com.amulyakhare.textie.d.b totalPart = com.android.tools.r8.a.o1(totalFormatter, totalFormatter);
+    com.amulyakhare.textie.d.b totalPart = new com.amulyakhare.textie.d.b(totalFormatter);
     // Named "total" for the same keyed lookup as the order id part.
     totalPart.b = "total";
     totalPart.a();

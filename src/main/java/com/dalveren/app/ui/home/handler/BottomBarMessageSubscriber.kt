@@ -23,7 +23,7 @@ import com.dalveren.design.tooltip.TooltipConfig
 import com.dalveren.design.tooltip.TooltipLayoutCallback
 import com.dalveren.design.tooltip.TooltipShowCallback
 import com.dalveren.design.tooltip.TooltipStatus
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.getEventBus
 import com.dalveren.sdk.event.DataEvent
 
 /**
@@ -163,7 +163,7 @@ class BottomBarMessageSubscriber(
                             val json = JsonParser.parseString(props).asJsonObject
                             json.add("tabRedirect", tabRedirect)
                             view.props = json.toString()
-                            ShopeeSDK.eventModule()
+                            getEventBus()
                                 .sendEvent("videoBottomBarMsg", DataEvent(tabRedirect as JsonObject))
                         }
                     } catch (e: Exception) {

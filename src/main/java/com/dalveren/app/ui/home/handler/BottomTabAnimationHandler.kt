@@ -18,7 +18,7 @@ import com.dalveren.app.ui.home.native_home.view.bottomtab.message.MessageToolti
 import com.dalveren.app.ui.home.native_home.view.bottomtab.message.MessageViewListener
 import com.dalveren.design.common.dpToPx
 import com.dalveren.design.tooltip.Tooltip
-import com.dalveren.sdk.SdkManager
+import com.dalveren.sdk.getEventBus
 import com.dalveren.sdk.event.SdkEvent
 
 /**
@@ -115,7 +115,7 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
     fun dismissAnimation(animated: Boolean) {
         // This must run before toolTipItem is cleared below. The redirect is cast to JsonObject.
         tooltipState.toolTipItem?.animation?.tabRedirect?.let { redirect ->
-            SdkManager.getEventBus()
+            getEventBus()
                 .post("videoTabClick", SdkEvent(redirect as JsonObject))
         }
 
@@ -257,7 +257,7 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
                         post()
                     }
 
-                SdkManager.getEventBus()
+                getEventBus()
                     .post(
                         "videoBottomAnimationTextAvatar",
                         SdkEvent(JsonObject().also { root ->

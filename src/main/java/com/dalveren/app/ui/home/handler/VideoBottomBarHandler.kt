@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.handler
 import com.google.gson.JsonObject
 import com.dalveren.app.data.viewmodel.ToolTipHomeViewItem
 import com.dalveren.app.ui.home.HomeActivity
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.getEventBus
 import com.dalveren.sdk.event.DataEvent
 
 class VideoBottomBarHandler(val homeActivity: HomeActivity) {
@@ -14,6 +14,6 @@ class VideoBottomBarHandler(val homeActivity: HomeActivity) {
         val redirectScheme = toolTipItem?.animation?.tabRedirect ?: return
         // Returns silently when the tooltip, its animation or tabRedirect is null. A
         // non-JsonObject tabRedirect throws ClassCastException.
-        ShopeeSDK.getEventBus().sendEvent("videoBottomBarMsgClick", DataEvent(redirectScheme as JsonObject))
+        getEventBus().sendEvent("videoBottomBarMsgClick", DataEvent(redirectScheme as JsonObject))
     }
 }

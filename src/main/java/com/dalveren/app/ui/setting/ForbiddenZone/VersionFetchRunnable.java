@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.setting.ForbiddenZone;
 
 import com.dalveren.abt.AbtClient;
-import com.dalveren.abt.model.Experiment;
+import com.dalveren.abt.model.AbtV2ConfigDimensionItem;
 import com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneView;
 import com.dalveren.app.util.AbTestManager;
 
@@ -30,7 +30,7 @@ public final class VersionFetchRunnable implements Runnable {
             AbtClient abtClient = abTestManager.abtClient;
             if (abtClient != null) {
                 try {
-                    Iterable experiments = abtClient.getConfig().experiments;
+                    Iterable experiments = abtClient.getClient().getExperimentGroups();
                     if (experiments != null) {
                         Iterator iterator = experiments.iterator();
                         // An empty list throws here and is caught below, leaving version at 0.
@@ -38,7 +38,7 @@ public final class VersionFetchRunnable implements Runnable {
                             throw new NoSuchElementException("Collection contains no element matching the predicate.");
                         }
                         // Only the first experiment is read; the rest are ignored.
-                        Experiment experiment = (Experiment) iterator.next();
+                        AbtV2ConfigDimensionItem experiment = (AbtV2ConfigDimensionItem) iterator.next();
                         version = experiment != null ? experiment.getVersion() : 0L;
                     }
                 } catch (Exception e) {

@@ -159,14 +159,15 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         // newInfo. Next, store the request on the presenter, apply the single
                         // changed flag to newInfo, and attach newInfo as the request payload. Send
                         // last, so the request carries the flag the user just set.
-                        UserInfo newInfo = com.android.tools.r8.a.M1(notificationSettingPresenter.data);
-                        NotificationSettingRequest request = com.android.tools.r8.a.H1(userInfo, newInfo);
+                        notificationSettingPresenter.data.dismissProgress();
+                        UserInfo newInfo = new UserInfo();
+                        newInfo.setUserId(userInfo.getUserId());
+                        NotificationSettingRequest request = new NotificationSettingRequest();
                         // The presenter keeps only the latest request. A second click before a
                         // reply replaces the reference here.
                         notificationSettingPresenter.userRequest = request;
                         newInfo.toggleAllowAllNoti(enabled);
-                        // Assigned after the setter, so the payload holds the updated flag
-                        // whatever H1 stored.
+                        // Assigned after the setter, so the payload holds the updated flag.
                         request.userInfo = newInfo;
                         request.send();
                         JsonObject jsonObject = new JsonObject();
@@ -188,8 +189,10 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
                         boolean enabled = notificationSettingView.chatToggle.isChecked();
-                        UserInfo newInfo = com.android.tools.r8.a.M1(notificationSettingPresenter.data);
-                        NotificationSettingRequest request = com.android.tools.r8.a.H1(userInfo, newInfo);
+                        notificationSettingPresenter.data.dismissProgress();
+                        UserInfo newInfo = new UserInfo();
+                        newInfo.setUserId(userInfo.getUserId());
+                        NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         // Same sequence as the allow-all row, with only the chat flag changed and
                         // no tracking event.
@@ -210,8 +213,10 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
                         boolean enabled = notificationSettingView.actionRequiredToggle.isChecked();
-                        UserInfo newInfo = com.android.tools.r8.a.M1(notificationSettingPresenter.data);
-                        NotificationSettingRequest request = com.android.tools.r8.a.H1(userInfo, newInfo);
+                        notificationSettingPresenter.data.dismissProgress();
+                        UserInfo newInfo = new UserInfo();
+                        newInfo.setUserId(userInfo.getUserId());
+                        NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         // Changes only the action-required flag. The other flags in newInfo are
                         // sent as they were derived.
@@ -232,8 +237,10 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
                         boolean enabled = notificationSettingView.activityToggle.isChecked();
-                        UserInfo newInfo = com.android.tools.r8.a.M1(notificationSettingPresenter.data);
-                        NotificationSettingRequest request = com.android.tools.r8.a.H1(userInfo, newInfo);
+                        notificationSettingPresenter.data.dismissProgress();
+                        UserInfo newInfo = new UserInfo();
+                        newInfo.setUserId(userInfo.getUserId());
+                        NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         newInfo.setActivityNotiOn(enabled);
                         request.userInfo = newInfo;
@@ -252,8 +259,10 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
                         boolean enabled = notificationSettingView.ratingToggle.isChecked();
-                        UserInfo newInfo = com.android.tools.r8.a.M1(notificationSettingPresenter.data);
-                        NotificationSettingRequest request = com.android.tools.r8.a.H1(userInfo, newInfo);
+                        notificationSettingPresenter.data.dismissProgress();
+                        UserInfo newInfo = new UserInfo();
+                        newInfo.setUserId(userInfo.getUserId());
+                        NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         // The rating row can be hidden by the visibility rule below. Its handler
                         // is attached either way, but a hidden view receives no clicks.
@@ -274,8 +283,10 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
                         boolean enabled = notificationSettingView.walletToggle.isChecked();
-                        UserInfo newInfo = com.android.tools.r8.a.M1(notificationSettingPresenter.data);
-                        NotificationSettingRequest request = com.android.tools.r8.a.H1(userInfo, newInfo);
+                        notificationSettingPresenter.data.dismissProgress();
+                        UserInfo newInfo = new UserInfo();
+                        newInfo.setUserId(userInfo.getUserId());
+                        NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         // The wallet row can also be hidden below. The flag is only sent when the
                         // row is visible and clicked.
@@ -296,8 +307,10 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
                         boolean enabled = notificationSettingView.personalContentToggle.isChecked();
-                        UserInfo newInfo = com.android.tools.r8.a.M1(notificationSettingPresenter.data);
-                        NotificationSettingRequest request = com.android.tools.r8.a.H1(userInfo, newInfo);
+                        notificationSettingPresenter.data.dismissProgress();
+                        UserInfo newInfo = new UserInfo();
+                        newInfo.setUserId(userInfo.getUserId());
+                        NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         newInfo.setNotiPersonalContent(enabled);
                         request.userInfo = newInfo;
@@ -316,8 +329,10 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
                         boolean enabled = notificationSettingView.outOfStockToggle.isChecked();
-                        UserInfo newInfo = com.android.tools.r8.a.M1(notificationSettingPresenter.data);
-                        NotificationSettingRequest request = com.android.tools.r8.a.H1(userInfo, newInfo);
+                        notificationSettingPresenter.data.dismissProgress();
+                        UserInfo newInfo = new UserInfo();
+                        newInfo.setUserId(userInfo.getUserId());
+                        NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         // The out-of-stock row and the smart notification row below are shown only
                         // on full builds.
@@ -338,8 +353,10 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
                         boolean enabled = notificationSettingView.smartNotiToggle.isChecked();
-                        UserInfo newInfo = com.android.tools.r8.a.M1(notificationSettingPresenter.data);
-                        NotificationSettingRequest request = com.android.tools.r8.a.H1(userInfo, newInfo);
+                        notificationSettingPresenter.data.dismissProgress();
+                        UserInfo newInfo = new UserInfo();
+                        newInfo.setUserId(userInfo.getUserId());
+                        NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         // Changes only the smart notification flag. No tracking event is recorded
                         // for this row.
@@ -360,8 +377,10 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
                         boolean enabled = notificationSettingView.promotionToggle.isChecked();
-                        UserInfo newInfo = com.android.tools.r8.a.M1(notificationSettingPresenter.data);
-                        NotificationSettingRequest request = com.android.tools.r8.a.H1(userInfo, newInfo);
+                        notificationSettingPresenter.data.dismissProgress();
+                        UserInfo newInfo = new UserInfo();
+                        newInfo.setUserId(userInfo.getUserId());
+                        NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         newInfo.setNotiShopeePromotionOn(enabled);
                         request.userInfo = newInfo;
@@ -380,8 +399,10 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
                         boolean enabled = notificationSettingView.feedCommentToggle.isChecked();
-                        UserInfo newInfo = com.android.tools.r8.a.M1(notificationSettingPresenter.data);
-                        NotificationSettingRequest request = com.android.tools.r8.a.H1(userInfo, newInfo);
+                        notificationSettingPresenter.data.dismissProgress();
+                        UserInfo newInfo = new UserInfo();
+                        newInfo.setUserId(userInfo.getUserId());
+                        NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         newInfo.setNotiFeedCommented(enabled);
                         request.userInfo = newInfo;
@@ -400,8 +421,10 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
                         boolean enabled = notificationSettingView.feedLikedToggle.isChecked();
-                        UserInfo newInfo = com.android.tools.r8.a.M1(notificationSettingPresenter.data);
-                        NotificationSettingRequest request = com.android.tools.r8.a.H1(userInfo, newInfo);
+                        notificationSettingPresenter.data.dismissProgress();
+                        UserInfo newInfo = new UserInfo();
+                        newInfo.setUserId(userInfo.getUserId());
+                        NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         newInfo.setNotiFeedLiked(enabled);
                         request.userInfo = newInfo;
@@ -420,8 +443,10 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
                         boolean enabled = notificationSettingView.feedMentionedToggle.isChecked();
-                        UserInfo newInfo = com.android.tools.r8.a.M1(notificationSettingPresenter.data);
-                        NotificationSettingRequest request = com.android.tools.r8.a.H1(userInfo, newInfo);
+                        notificationSettingPresenter.data.dismissProgress();
+                        UserInfo newInfo = new UserInfo();
+                        newInfo.setUserId(userInfo.getUserId());
+                        NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         newInfo.setNotiFeedMentioned(enabled);
                         request.userInfo = newInfo;
@@ -440,8 +465,10 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         NotificationSettingPresenter notificationSettingPresenter = notificationSettingView.presenter;
                         UserInfo userInfo = notificationSettingView.userInfo;
                         boolean enabled = notificationSettingView.otherNotiToggle.isChecked();
-                        UserInfo newInfo = com.android.tools.r8.a.M1(notificationSettingPresenter.data);
-                        NotificationSettingRequest request = com.android.tools.r8.a.H1(userInfo, newInfo);
+                        notificationSettingPresenter.data.dismissProgress();
+                        UserInfo newInfo = new UserInfo();
+                        newInfo.setUserId(userInfo.getUserId());
+                        NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
                         // This row is bound to the shopee_food id, and its handler sets the food
                         // flag.

@@ -5,7 +5,7 @@ import android.os.Looper
 import com.dalveren.plugins.chat.cointransfer.data.ChatGetCoinTransferDetailsQuery
 import com.dalveren.plugins.chat.cointransfer.data.ChatGetCoinTransferDetailsRequest
 import com.dalveren.plugins.chat.utils.BatchThrottler
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 
 object CoinTransferFetcher {
 
@@ -13,7 +13,7 @@ object CoinTransferFetcher {
      * Lazy, so the service is only built when the first batch is sent.
      */
     private val apiService by lazy {
-        ShopeeSDK.registry().networkModule().retrofit().create(CoinTransferApi::class.java)
+        moduleRegistry!!.networkModule.retrofit.create(CoinTransferApi::class.java)
     }
 
     /**

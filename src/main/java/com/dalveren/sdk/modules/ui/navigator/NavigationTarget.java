@@ -2,13 +2,13 @@ package com.dalveren.sdk.modules.ui.navigator;
 
 import android.app.Activity;
 
-/** Where a push goes: an activity of the app, or else a web page. */
+/**
+ * Where a push goes: an activity of the app, a web page, a React Native module or an app path;
+ * the app's navigator takes the first one set, in that order.
+ */
 public class NavigationTarget {
-    public final Class<? extends Activity> activityClass;
-    public final String webUrl;
-
-    public NavigationTarget(Class<? extends Activity> activityClass, String webUrl) {
-        this.activityClass = activityClass;
-        this.webUrl = webUrl;
-    }
+    public Class<? extends Activity> activityClass;
+    public String webUrl;
+    public String reactModule;
+    public String appPath;
 }

@@ -1,5 +1,7 @@
 package com.dalveren.spspdt.stringguard.plugin.utils;
 
+import android.util.Log;
+
 public final class LogMgr {
   private static final boolean mDevelopMode;
   private static final String DefaultTag = "shopee_string_encrypt";
@@ -18,10 +20,10 @@ public final class LogMgr {
   }
 
   public static int i(String s) {
-    return Log.v("tag: shopee_string_encrypt, msg: " + s);
+    return Log.v(DefaultTag, "tag: shopee_string_encrypt, msg: " + s);
   }
 
   public static int i(String msg, Throwable t) {
-    return Log.v("tag: shopee_string_encrypt, msg: " + msg + "" + t.toString());
+    return Log.v(DefaultTag, "tag: shopee_string_encrypt, msg: " + msg + "" + t.toString());
   }
 }

@@ -3,8 +3,8 @@ package com.dalveren.sz.endpoint.dialtest.reporter;
 import android.content.Context;
 import android.os.Build;
 
-import com.dalveren.sdk.SdkRegistry;
-import com.dalveren.sdk.modules.SdkModules;
+import com.dalveren.sdk.SdkUtilsKt;
+import com.dalveren.sdk.modules.ModuleRegistry;
 import com.dalveren.sdk.modules.app.application.AppInfo2;
 import com.dalveren.sdk.modules.app.application.AppInfoProvider;
 import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo;
@@ -62,12 +62,12 @@ public class DetectReporter2 {
      * by an earlier call keep their values.
      */
     public final void fillHeader() {
-        SdkModules modules = SdkRegistry.modules;
+        ModuleRegistry modules = SdkUtilsKt.moduleRegistry;
         if (modules == null) {
             return;
         }
-        UserInfoProvider userInfoModule = modules.userInfoModule;
-        AppInfoProvider appInfoModule = modules.applicationModule;
+        UserInfoProvider userInfoModule = modules.userInfoProvider;
+        AppInfoProvider appInfoModule = modules.appInfoProvider;
         if (userInfoModule == null || appInfoModule == null) {
             return;
         }

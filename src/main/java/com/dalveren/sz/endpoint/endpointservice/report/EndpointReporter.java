@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Pair;
 
-import com.dalveren.livetechtrackreport.TrackReportManager;
+import com.dalveren.livetechtrackreport.LiveTechTrackReporter;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.ModuleRegistry;
 import com.dalveren.sdk.modules.app.application.AppInfo;
@@ -105,7 +105,7 @@ public class EndpointReporter {
             Message event = eventCreator.buildEvent(0);
             // Exceptions from filling, building or reporting are printed and swallowed, so callers
             // never see a send failure.
-            TrackReportManager.getInstance(MmsPlayerLibrary.appContext).report(event);
+            LiveTechTrackReporter.getInstance(MmsPlayerLibrary.appContext).report(event);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ class ImageRequestHolder(appContext: Context, mLoader: ImageLoader2) {
     val imageLoader: ImageLoader2
     var lifecycleOwner: LifecycleOwner? = null
     var loader: RequestManager? = null
-    var request: ImageRequestBuilder? = null
+    private var requestCache: ImageRequestBuilder? = null
 
     init {
         imageLoader = mLoader
@@ -22,23 +22,23 @@ class ImageRequestHolder(appContext: Context, mLoader: ImageLoader2) {
      * Builds one ImageRequestBuilder on first call and returns the same one afterwards. With no
      * loader, it has no underlying request, so its option calls do nothing.
      */
-    fun getRequest(): ImageRequestBuilder {
-        if (request == null) {
+    val request: ImageRequestBuilder get() {
+        if (requestCache == null) {
             val currentLoader = loader
             val newReq =
                 ImageRequestBuilder(appContext, currentLoader, lifecycleOwner)
             if (currentLoader != null) {
                 newReq.request = currentLoader.newRequest() as RequestBuilder<Any>
             }
-            request = newReq
+            requestCache = newReq
         }
         // When a loader is set, memory caching is switched back on at every call, not only the
         // first.
-        request?.apply {
+        requestCache?.apply {
             if (loader != null) {
                 request = request?.apply { skipMemoryCache(false) }
             }
         }
-        return request!!
+        return requestCache!!
     }
 }

@@ -2,11 +2,11 @@ package com.dalveren.sz.image.shopeeimage.transform
 
 import android.graphics.Bitmap
 import com.dalveren.core.imageloader.transformation.Transformation
-import com.dalveren.sz.image.ImageModule2
+import com.dalveren.sz.image.ImageTransformation
 import com.dalveren.sz.image.transform.CircleCropTransform
 
 class CircleTransformation @JvmOverloads constructor(
-    var source: ImageModule2? = null,
+    var source: ImageTransformation? = null,
     var fallback: Transformation? = null
 ) : Transformation() {
 

@@ -21,7 +21,7 @@ public class DoneClickListener implements View.OnClickListener {
             this.view.musicInfo.trimAudioParams = BGMVoiceCutView.getTrimResultOf(this.view);
             MediaUtils.logInfo(this.view.tag, "BGM INFO RESULT: " + this.view.musicInfo);
             this.view.trimActionListener.onDone(this.view.musicInfo);
-            com.android.tools.r8.a.g1(org.greenrobot.eventbus.EventBus.getDefault());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent());
         }
     }
 }

@@ -64,7 +64,7 @@ internal class TextEditCallbackListener(private val container: SSZEditPanelConta
             } else {
                 stickerViewModel.updateTextSticker(textEditInfo, "")
             }
-            com.android.tools.r8.a.g1(EventBus.getDefault())
+            EventBus.getDefault().post(com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent())
         }
 
         // 将被隐藏的文字重新显示出来

@@ -19,12 +19,12 @@ class TrimSaveListener(val activity: SSZMultipleEffectActivity) : MediaTrimTopVi
         if (!activity.viewModel.hasOperated() && !(lastEffectParamsString.isEmpty() && currentEffectParamsString.isNotEmpty())
                     && lastEffectParamsString == currentEffectParamsString) {
             activity.saveAndFinish(true)
-            com.android.tools.r8.a.g1(EventBus.getDefault())
+            EventBus.getDefault().post(com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent())
             return
         }
         activity.effectTrack?.saveEffect(currentEffectParamsString)
         activity.saveAndFinish(true)
-        com.android.tools.r8.a.g1(EventBus.getDefault())
+        EventBus.getDefault().post(com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent())
     }
 
     override fun close() {

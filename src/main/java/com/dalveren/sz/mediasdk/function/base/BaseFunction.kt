@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.function.base
 
 import androidx.annotation.WorkerThread
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sz.mediasdk.function.resource.bean.SSZResourceConfig
 import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadClient
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
@@ -15,7 +15,7 @@ abstract class BaseFunction {
          * One client is shared by every function instance.
          */
         val sDownloadClient: DownloadClient by lazy {
-            DownloadClient(ShopeeSDK.registry().networkModule().okHttpClient(), 3)
+            DownloadClient(moduleRegistry!!.networkModule.okHttpClient, 3)
         }
     }
 

@@ -16,7 +16,7 @@ public final class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             presenter.confirmEdit();
         }
         // This call runs on every confirm, even when no MagicEditView is bound.
-        com.android.tools.r8.a.g1(org.greenrobot.eventbus.EventBus.getDefault());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent());
 
     }
 

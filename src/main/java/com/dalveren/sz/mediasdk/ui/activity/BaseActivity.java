@@ -28,9 +28,9 @@ import com.dalveren.core.imageloader.ImageLoader;
 import com.dalveren.core.imageloader.RequestManager;
 import com.dalveren.core.imageloader.target.Target;
 import com.dalveren.core.imageloader.target.ViewTarget;
-import com.dalveren.sdk.SdkManager;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.ModuleRegistry;
-import com.dalveren.sdk.modules.ui.lifecycle.ActivityLifecycle;
+import com.dalveren.sdk.modules.ui.lifecycle.ActivityLifecycleListener;
 import com.dalveren.sdk.modules.ui.navigator.Navigator;
 import com.dalveren.sdk.modules.ui.navigator.interfaces.ClassNameProvider;
 import com.dalveren.sdk.modules.ui.navigator.interfaces.NavigationEventListener;
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseActivity extends FragmentActivity
         implements ClassNameProvider, NavigationEventListener {
     public Context context;
-    public ActivityLifecycle activityLifecycle;
+    public ActivityLifecycleListener activityLifecycle;
     public Navigator navigator;
     public boolean cleanupDone;
 
@@ -238,8 +238,8 @@ public abstract class BaseActivity extends FragmentActivity
 
         super.onCreate(savedInstanceState);
 
-        ModuleRegistry modules = SdkManager.modules;
-        activityLifecycle = modules.lifecycle;
+        ModuleRegistry modules = SdkUtilsKt.moduleRegistry;
+        activityLifecycle = modules.uiLifecycle;
         navigator = modules.navigator;
         // activityLifecycle and navigator are only assigned here. Lifecycle methods and
         // onActivityResult dereference them, so they must not run before onCreate.

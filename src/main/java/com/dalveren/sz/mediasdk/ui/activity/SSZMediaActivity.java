@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import com.ixtefen.android.appkit.thread.AppThreads;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
-import com.dalveren.sdk.modules.ShopeeSdkModules;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 import com.dalveren.sz.graphics.eglrender.EglRenderer;
 import com.dalveren.sz.mediacamera.video.resource.EffectResourceManager;
@@ -757,7 +757,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
 
         CacheConfigUploadCallback cacheConfigCallback = new CacheConfigUploadCallback(this);
         NetworkRequest.Builder requestBuilder = new NetworkRequest.Builder();
-        String env = ShopeeSdkModules.instance.getAppInfo().env;
+        String env = SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo().environment;
         String cacheConfigUrl = String.format("http://media-cdn.example/assets/mediasdk-live-%s/pub/cache/config.json",
                 MediaSdkConfig.getEnvName());
         // The test environment reads the cache config from a different path. The request is queued

@@ -390,7 +390,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                                     if (media.isImage()) {
                                         checkResForGraphicProcess(position, media, true, true);
                                     } else {
-                                        com.android.tools.r8.a.w0(AlbumPickerFragment.this, position, media);
+                                        AlbumPickerFragment.this.runOnMainThread(new GalleryItemSelectTask(AlbumPickerFragment.this, position, media));
                                     }
                                 } else if (needLocalCutoutMorph) {
                                     checkResForMorph(position, media, false, false);
@@ -400,22 +400,22 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                                     if (media.isImage()) {
                                         checkResForGraphicProcess(position, media, false, true);
                                     } else {
-                                        com.android.tools.r8.a.w0(AlbumPickerFragment.this, position, media);
+                                        AlbumPickerFragment.this.runOnMainThread(new GalleryItemSelectTask(AlbumPickerFragment.this, position, media));
                                     }
                                 } else if (needLocalCutoutFull) {
                                     if (media.isImage()) {
                                         checkImageForMorph(position, media, true);
                                     } else {
-                                        com.android.tools.r8.a.w0(AlbumPickerFragment.this, position, media);
+                                        AlbumPickerFragment.this.runOnMainThread(new GalleryItemSelectTask(AlbumPickerFragment.this, position, media));
                                     }
                                 } else if (needBigHeadFull) {
                                     if (media.isImage()) {
                                         runAsync(new BigHeadCheckTask(AlbumPickerFragment.this, media, position));
                                     } else {
-                                        com.android.tools.r8.a.w0(AlbumPickerFragment.this, position, media);
+                                        AlbumPickerFragment.this.runOnMainThread(new GalleryItemSelectTask(AlbumPickerFragment.this, position, media));
                                     }
                                 } else {
-                                    com.android.tools.r8.a.w0(AlbumPickerFragment.this, position, media);
+                                    AlbumPickerFragment.this.runOnMainThread(new GalleryItemSelectTask(AlbumPickerFragment.this, position, media));
                                 }
                             } else if (needLocalCutoutMorph) {
                                 checkResForMorph(position, media, false, true);
@@ -451,7 +451,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
             if (bitmap != null) {
                 boolean hasHuman = HumanSegmentProcessor.detectHumanInBitmap(bitmap, true);
                 if (hasHuman) {
-                    com.android.tools.r8.a.w0(this, position, localMedia);
+                    runOnMainThread(new GalleryItemSelectTask(this, position, localMedia));
                 } else {
                     runOnMainThread(
                             new HumanBodyToastRunnable(this));
@@ -482,7 +482,7 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
                 if (bitmap != null) {
                     boolean hasBigHead = BigHeadProcessor.detectHeadInBitmap(bitmap, true);
                     if (hasBigHead) {
-                        com.android.tools.r8.a.w0(this, position, localMedia);
+                        runOnMainThread(new GalleryItemSelectTask(this, position, localMedia));
                     } else {
                         runOnMainThread(
                                 new HumanHeadToastRunnable(this));

@@ -39,7 +39,7 @@ public final class BitmapCheckTask implements Runnable {
             // A true result passes fragment, position and media on; false posts
             // ClearFaceToastTask2 instead.
             if (MediaHelper.detectFaceChild(decodedBitmap, MagicResourcePaths.getFaceChildModelDir(), true)) {
-                com.android.tools.r8.a.w0(albumPickerFragment, position, localMedia);
+                albumPickerFragment.runOnMainThread(new GalleryItemSelectTask(albumPickerFragment, position, localMedia));
             } else {
                 albumPickerFragment.runOnMainThread(new ClearFaceToastTask2(albumPickerFragment));
             }

@@ -52,7 +52,7 @@ public final class ImageProcessTask implements Runnable {
             } else if (compress) {
                 albumPickerFragment.checkImageForMorph(position, localMedia, false);
             } else {
-                albumPickerFragment.runOnMainThread(() -> com.android.tools.r8.a.w0(albumPickerFragment, position, localMedia));
+                albumPickerFragment.runOnMainThread(new GalleryItemSelectTask(albumPickerFragment, position, localMedia));
             }
         } else {
             albumPickerFragment.runOnMainThread(new ClearFaceToastTask(albumPickerFragment));

@@ -29,7 +29,7 @@ public final class MediaCheckTask implements Runnable {
         // If the bitmap can't be decoded, neither branch runs and only the refresh below happens.
         if (bitmap != null) {
             if (HumanSegmentProcessor.detectHumanInBitmap(bitmap, true)) {
-                com.android.tools.r8.a.w0(albumPickerFragment, position, media);
+                albumPickerFragment.runOnMainThread(new GalleryItemSelectTask(albumPickerFragment, position, media));
             } else {
                 albumPickerFragment.runOnMainThread(new HumanBodyToastRunnable2(albumPickerFragment));
             }

@@ -22,7 +22,7 @@ public final class ProcessCoverTask implements Runnable {
     if (bitmap != null) {
       if (BigHeadProcessor.detectHeadInBitmap(bitmap, true)) {
         // Called directly on this thread, unlike the path in ProcessMediaTask that posts it.
-        com.android.tools.r8.a.w0(presenter, position, media);
+        presenter.runOnMainThread(new GalleryItemSelectTask(presenter, position, media));
       } else {
         presenter.runOnMainThread(new HumanHeadToastTask(presenter));
       }

@@ -45,7 +45,7 @@ public final class ProcessMediaTask implements Runnable {
       } else if (isVideo) {
         presenter.checkImageForMorph(position, media, false);
       } else {
-        presenter.runOnMainThread(() -> com.android.tools.r8.a.w0(presenter, position, media));
+        presenter.runOnMainThread(new GalleryItemSelectTask(presenter, position, media));
       }
 
       // Both bitmaps are recycled only after every branch is done with them.

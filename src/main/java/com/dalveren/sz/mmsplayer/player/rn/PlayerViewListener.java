@@ -1,5 +1,6 @@
 package com.dalveren.sz.mmsplayer.player.rn;
 
+import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.mmsplayer.player.playerview.PlayerViewCallback;
 import com.dalveren.sz.mmsplayer.player.rn.event.RecycleEvent;
 
@@ -18,7 +19,7 @@ public final class PlayerViewListener implements PlayerViewCallback {
     public final void onRecycle(String recycleError) {
         RnMmsPlayer playerView = this.playerHost;
         if (playerView.eventDispatcher != null) {
-            com.android.tools.r8.a.x0(playerView, com.android.tools.r8.a.D("#dispatchRecycleEvent@view_"), "RnMmsPlayer");
+            PlayerUtils.logMmsInfoWithTag("RnMmsPlayer", "#dispatchRecycleEvent@view_" + playerView.hashCode());
             playerView.eventDispatcher.dispatchEvent(new RecycleEvent(playerView.viewId));
         }
     }

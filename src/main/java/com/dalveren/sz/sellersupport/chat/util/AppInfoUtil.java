@@ -3,7 +3,7 @@ package com.dalveren.sz.sellersupport.chat.util;
 import android.text.TextUtils;
 
 import com.dalveren.app.sdk.modules.UserInfoModule;
-import com.dalveren.sdk.SdkKt;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.ModuleRegistry;
 import com.dalveren.sdk.modules.app.application.AppInfo;
 import com.dalveren.sdk.modules.app.application.AppInfoProvider;
@@ -19,7 +19,7 @@ public class AppInfoUtil {
    * Returns null when the registry or the app info provider is missing.
    */
   public static AppInfo getAppInfo() {
-    ModuleRegistry moduleRegistry = SdkKt.moduleRegistry;
+    ModuleRegistry moduleRegistry = SdkUtilsKt.moduleRegistry;
     if (moduleRegistry != null) {
       AppInfoProvider appInfoProvider = moduleRegistry.appInfoProvider;
       if (appInfoProvider != null) {
@@ -46,7 +46,7 @@ public class AppInfoUtil {
   }
 
   public static long getUserId() {
-    ModuleRegistry moduleRegistry = SdkKt.moduleRegistry;
+    ModuleRegistry moduleRegistry = SdkUtilsKt.moduleRegistry;
     UserInfoProvider userInfoProvider;
     SdkUserInfo sdkUserInfo;
     if (moduleRegistry != null && (userInfoProvider = moduleRegistry.userInfoProvider) != null) {
@@ -63,7 +63,7 @@ public class AppInfoUtil {
   }
 
   public static String getAccessToken() {
-    ModuleRegistry moduleRegistry = SdkKt.moduleRegistry;
+    ModuleRegistry moduleRegistry = SdkUtilsKt.moduleRegistry;
     UserInfoProvider userInfoProvider;
     SdkUserInfo sdkUserInfo;
     if (moduleRegistry != null && (userInfoProvider = moduleRegistry.userInfoProvider) != null) {

@@ -10,17 +10,17 @@ import java.util.Objects;
 import okhttp3.ResponseBody;
 
 import okio.Okio;
-import okio.RealBufferedSink;
+import okio.BufferedSink;
 import okio.Sink;
 
 public final class DownloadFileWriter implements Function {
     public final File targetFile;
-    public final FontApiService.SAOfferReplyData unzipCallback;
+    public final UnzipProcessor unzipCallback;
 
     @Override
     public final Object apply(Object obj) throws Exception {
         File file = this.targetFile;
-        FontApiService.SAOfferReplyData callback = this.unzipCallback;
+        UnzipProcessor callback = this.unzipCallback;
         ResponseBody responseBody = (ResponseBody) obj;
         try {
             // Data goes to a sibling ".temp" file first, so the target only appears once fully
@@ -34,8 +34,8 @@ public final class DownloadFileWriter implements Function {
                 tempFile.delete();
             }
             tempFile.createNewFile();
-            Sink sink = Okio.c(tempFile);
-            RealBufferedSink bufferedSink = new RealBufferedSink(sink);
+            Sink sink = Okio.sink(tempFile);
+            BufferedSink bufferedSink = Okio.buffer(sink);
             bufferedSink.writeAll(responseBody.source());
             // Closing flushes the buffered bytes to disk before the rename.
             bufferedSink.close();
@@ -72,7 +72,7 @@ public final class DownloadFileWriter implements Function {
         }
     }
 
-    public DownloadFileWriter(File targetFile, FontApiService.SAOfferReplyData unzipCallback) {
+    public DownloadFileWriter(File targetFile, UnzipProcessor unzipCallback) {
         this.targetFile = targetFile;
         this.unzipCallback = unzipCallback;
     }

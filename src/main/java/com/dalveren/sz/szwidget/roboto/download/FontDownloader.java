@@ -135,7 +135,7 @@ public class FontDownloader {
                 this.retryCount++;
                 // Results and errors are delivered on the main thread. Both handlers get this
                 // instance so they can cancel and retry.
-                subscription = this.apiService.retrofit.create(FontDownloadApi.class).downloadFile(url).map(new DownloadFileWriter(file, UnzipProcessor.INSTANCE)).subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadResultHandler(this, directory, url, fileName), new DownloadErrorHandler(this, directory, url, fileName));
+                subscription = this.apiService.retrofit.create(FontDownloadApi.class).downloadFile(url).map(new DownloadFileWriter(file, UnzipProcessor.INSTANCE)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DownloadResultHandler(this, directory, url, fileName), new DownloadErrorHandler(this, directory, url, fileName));
             }
         }
     }

@@ -368,7 +368,8 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     Objects.requireNonNull(eventBus2, "Cannot return null from a non-@Nullable component method");
     HttpGetInteractor httpGetInteractor = new HttpGetInteractor(eventBus2);
     EventBus eventBus3 = userComponent.getEventBus();
-    UserShopInfoStore userShopInfoStore = com.android.tools.r8.a.E1(eventBus3, "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(eventBus3, "Cannot return null from a non-@Nullable component method");
+    UserShopInfoStore userShopInfoStore = new UserShopInfoStore();
     SettingConfigStore settingConfigStore = userComponent.getSettingConfigStore();
     Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
     GetShopAndUserInfoInteractor getShopAndUserInfoInteractor =
@@ -379,7 +380,8 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     Objects.requireNonNull(settingConfigStore2, "Cannot return null from a non-@Nullable component method");
     UserInfoInteractor userInfoInteractor = new UserInfoInteractor(eventBus4, settingConfigStore2);
     EventBus eventBus5 = userComponent.getEventBus();
-    UserShopInfoStore userShopInfoStore2 = com.android.tools.r8.a.E1(eventBus5, "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(eventBus5, "Cannot return null from a non-@Nullable component method");
+    UserShopInfoStore userShopInfoStore2 = new UserShopInfoStore();
     EventBus eventBus6 = userComponent.getEventBus();
     Objects.requireNonNull(eventBus6, "Cannot return null from a non-@Nullable component method");
     UserApi userApi = userComponent.getUserApi();

@@ -18,7 +18,7 @@ import com.dalveren.app.ui.home.native_home.tracker.NativeHomeTracker2
 import com.dalveren.app.ui.home.native_home.NativeHomeImageLoader
 import com.dalveren.app.web.WebRegister
 import com.dalveren.ar.R
-import com.dalveren.filepreview.parseJsonObject
+import com.dalveren.filepreview.toJsonObj
 import com.dalveren.leego.dataparser.concrete.Style
 import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.eventbus.Event
@@ -187,7 +187,7 @@ class FixHomeCampaignView : LinearLayout, ITangramViewLifeCycle {
             } else {
                 HomeCompsHelper.navigateToUrl(
                     fixUrl,
-                    WebRegister.GSON.parseJsonObject(fixUrlData)
+                    WebRegister.GSON.toJsonObj(fixUrlData)
                 )
             }
         }

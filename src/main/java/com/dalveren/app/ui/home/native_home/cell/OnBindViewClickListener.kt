@@ -4,7 +4,7 @@ import android.view.View
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.ui.home.native_home.comps.HomeCompsHelper
 import com.dalveren.app.web.WebRegister
-import com.dalveren.filepreview.parseJsonObject
+import com.dalveren.filepreview.toJsonObj
 import org.json.JSONObject
 
 class OnBindViewClickListener(
@@ -38,7 +38,7 @@ class OnBindViewClickListener(
         if (appRlData.isEmpty()) {
             HomeCompsHelper.openUrl(appRl)
         } else {
-            HomeCompsHelper.navigateToUrl(appRl, parseJsonObject(WebRegister.GSON, appRlData))
+            HomeCompsHelper.navigateToUrl(appRl, WebRegister.GSON.toJsonObj(appRlData))
         }
     }
 

@@ -6,7 +6,7 @@ import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
 import com.dalveren.app.ui.home.native_home.NativeHomeView
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
-import com.dalveren.filepreview.getJsonString
+import com.dalveren.filepreview.getString
 import com.dalveren.luban.common.utils.gson.getBoolean
 import com.dalveren.luban.common.utils.gson.getInt
 import com.ixtefen.android.appkit.logging.Logger2
@@ -35,7 +35,7 @@ object WalletTrackingHelper {
                         it
                     }
             )
-            addProperty("system_name", wallet.getJsonString("system_name"))
+            addProperty("system_name", wallet.getString("system_name"))
             // has_qr_code defaults to false and location defaults to 0.
             addProperty("location", wallet.getInt("location") ?: 0)
         }
@@ -44,7 +44,7 @@ object WalletTrackingHelper {
     fun buildWalletSectionData(wallet: JsonObject): JsonObject {
         // The section ids are compared as strings. Only "43", "45" and "60" add an extra field.
         // Any other id gets the base fields only.
-        return when (wallet.getJsonString("section_id")) {
+        return when (wallet.getString("section_id")) {
             43.toString() -> buildWalletBaseData(wallet).apply {
                 addProperty(
                     "is_activated",

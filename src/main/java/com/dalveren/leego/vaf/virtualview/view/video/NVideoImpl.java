@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.dalveren.impression.Impression;
+import com.dalveren.impression.ImpressionTracker;
 import com.dalveren.leego.vaf.framework.VafContext;
 import com.dalveren.leego.vaf.virtualview.core.IContainer;
 import com.dalveren.leego.vaf.virtualview.core.IView;
@@ -129,7 +129,7 @@ public class NVideoImpl extends FrameLayout implements PlayerHandler, IView, ICo
     }
 
     @Override
-    public boolean checkAndRebindImpression(Impression impression) {
+    public boolean checkAndRebindImpression(ImpressionTracker impression) {
         virtualView.checkAndRebindImpression(impression);
         // Always returns false after forwarding to the virtual view.
         return false;

@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.dalveren.ar.R
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.editpage.EditPageDataHolder
 import com.dalveren.sz.mediasdk.mediautils.utils.DeleteFilesTask
@@ -203,7 +203,7 @@ class SSZStickerViewModel(
     @WorkerThread
     fun fetchIconList(url: String): ArrayList<Icon> {
         return try {
-            val client = ShopeeSDK.registry().networkModule().okHttpClient()
+            val client = moduleRegistry!!.networkModule.okHttpClient
             val request: Request = Request.Builder().url(url).build()
             val response: Response = client.newCall(request).execute()
             parseIconList(response) ?: ArrayList()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixtefen.android.appkit.thread.AppThreads
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.sticker.StickerContainer
 import com.dalveren.sz.mediasdk.sticker.StickerHost
@@ -154,7 +154,7 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
                 // The OkHttp call runs synchronously on the calling thread. maxAge 7200 s (2
                 // hours) lets a cached response be reused within that window.
                 try {
-                    val client = ShopeeSDK.registry().networkModule().okHttpClient()
+                    val client = moduleRegistry!!.networkModule.okHttpClient
                     val request = Request.Builder()
                             .url(stickerConfigUrl)
                             .cacheControl(CacheControl.Builder().maxAge(7200, TimeUnit.SECONDS).build())

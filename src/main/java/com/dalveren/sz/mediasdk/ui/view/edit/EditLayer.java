@@ -421,7 +421,7 @@ public class EditLayer extends FrameLayout {
         }
 
         if (!stickerVm.addFromDraft) {
-            com.android.tools.r8.a.g1(EventBus.getDefault());
+            EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent());
         }
 
         // A text sticker created from the editor is pushed to the preview only after it has been

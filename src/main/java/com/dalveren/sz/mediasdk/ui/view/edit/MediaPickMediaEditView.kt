@@ -1057,7 +1057,7 @@ class MediaPickMediaEditView : FrameLayout {
                     .getViewHolder(currentModel.position).refresh()
             }
         }
-        com.android.tools.r8.a.g1(EventBus.getDefault())
+        EventBus.getDefault().post(com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

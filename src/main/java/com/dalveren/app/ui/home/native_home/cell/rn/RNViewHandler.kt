@@ -7,7 +7,7 @@ import com.dalveren.app.sdk.modules.ReactTabFactory
 import com.dalveren.app.web.WebRegister
 import com.dalveren.react.sdk.activity.ActivityHolder
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper
-import com.dalveren.sdk.ModuleRegistry
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.ui.react.ReactController
 import com.dalveren.sdk.modules.ui.react.ReactHelperProvider
 import com.dalveren.sdk.modules.ui.react.ReactUiBridge
@@ -25,7 +25,7 @@ class RNViewHandler(
     init {
         // The registry's react module must be a ReactTabFactory, or this cast throws.
         val reactTabFactory: ReactTabFactory =
-            ModuleRegistry.instance.reactModule as ReactTabFactory
+            moduleRegistry!!.reactTabFactory as ReactTabFactory
         mHandler = ReactPageHost(activity)
         // props must parse as a JSON object, since it is read into a Gson JsonObject.
         mReactView = reactTabFactory.createReactTab(

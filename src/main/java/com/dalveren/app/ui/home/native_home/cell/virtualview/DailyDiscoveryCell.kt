@@ -16,7 +16,7 @@ import com.dalveren.app.ui.home.native_home.tracker.PerfStatsReporter
 import com.dalveren.app.ui.home.native_home.utils.daily_discovery.DailyDiscoveryPlayer
 import com.dalveren.app.web.WebRegister
 import com.dalveren.core.datastore.DataStoreValue
-import com.dalveren.filepreview.parseJsonObject
+import com.dalveren.filepreview.toJsonObj
 import com.dalveren.leego.core.service.ServiceManager
 import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.eventbus.Event
@@ -212,7 +212,7 @@ class DailyDiscoveryCell : VirtualViewCell {
 
                             val actionUrl = product.optString("actionUrl", "")
                             val jsonData = product.optString("actionUrlData", "{}")
-                            val navJson = parseJsonObject(WebRegister.GSON, jsonData)
+                            val navJson = WebRegister.GSON.toJsonObj(jsonData)
 
                             // The video position is added only when the navigation data already
                             // has properties. The value is divided by 1000 as an integer, so 12500

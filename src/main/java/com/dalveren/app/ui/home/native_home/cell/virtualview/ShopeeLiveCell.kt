@@ -12,7 +12,7 @@ import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngineHelper
 import com.dalveren.app.ui.home.native_home.tracker.NativeHomeTracker
 import com.dalveren.app.ui.home.native_home.tracker.VisibilityCalculator
 import com.dalveren.app.web.WebRegister
-import com.dalveren.filepreview.parseJsonObject
+import com.dalveren.filepreview.toJsonObj
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.eventbus.Event
@@ -180,7 +180,7 @@ class ShopeeLiveCell
 
                             HomeCompsHelper.navigateToUrl(
                                 "rn/@shopee-rn/livestreaming/HOME",
-                                WebRegister.GSON.parseJsonObject(initialPropsStr),
+                                WebRegister.GSON.toJsonObj(initialPropsStr),
                             )
                         } catch (ex: JSONException) {
                             Logger2.d(ex)

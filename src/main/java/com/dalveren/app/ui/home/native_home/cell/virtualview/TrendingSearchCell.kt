@@ -8,7 +8,7 @@ import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
 import com.dalveren.app.ui.home.native_home.engine.NativeHomeEngineHelper
 import com.dalveren.app.ui.home.native_home.tracker.NativeHomeTracker
 import com.dalveren.app.web.WebRegister
-import com.dalveren.filepreview.parseJsonObject
+import com.dalveren.filepreview.toJsonObj
 import com.dalveren.leego.eventbus.BusSupport
 import com.dalveren.leego.eventbus.Event
 import com.dalveren.leego.eventbus.EventHandlerWrapper
@@ -220,7 +220,7 @@ class TrendingSearchCell : VirtualViewCell {
                         val url = itemData.optString("appUrl")
                         HomeCompsHelper.navigateToUrlDefaults(
                             url = url,
-                            urlData = WebRegister.GSON.parseJsonObject(itemData.optString("appUrlData"))
+                            urlData = WebRegister.GSON.toJsonObj(itemData.optString("appUrlData"))
                         )
                     } catch (e: JSONException) {
                         Logger2.d(e)

@@ -14,7 +14,7 @@ import com.dalveren.app.ui.home.native_home.MappingRules
 import com.dalveren.app.util.CircularTransformation
 import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.core.imageloader.ScaleType
-import com.dalveren.sdk.ShopeeSdk
+import com.dalveren.sdk.getEventBus
 import com.dalveren.sdk.event.DataEvent
 
 /**
@@ -54,7 +54,7 @@ class BottomTabRedDotHandler(private val presenter: BottomTabAvatarView) :
                 // send event
                 val json = JsonObject()
                 json.add("reddotContext", JsonParser.parseString(param))
-                ShopeeSdk.eventBus().post("videoBottomAvatarMsg", DataEvent(json))
+                getEventBus().post("videoBottomAvatarMsg", DataEvent(json))
 
                 val avatarStatus = presenter.redDotStatus
                 // The shown time is recorded before the image request starts, whether or not the

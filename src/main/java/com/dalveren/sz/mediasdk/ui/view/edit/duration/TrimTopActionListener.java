@@ -59,7 +59,7 @@ public class TrimTopActionListener implements MediaTrimTopView.Callback2 {
                 page.trackHelper.reportDurationAction(page.jobId, mediaType, page.getTrackInfo());
             }
             listener.activity.releaseResources();
-            com.android.tools.r8.a.g1(org.greenrobot.eventbus.EventBus.getDefault());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalveren.sz.mediasdk.event.MediaEditResourceChangeEvent());
         }
     }
 

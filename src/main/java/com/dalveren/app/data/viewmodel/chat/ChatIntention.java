@@ -1,4 +1,0 @@
-package com.dalveren.app.data.viewmodel.chat;
-
-public class ChatIntention {
-}
