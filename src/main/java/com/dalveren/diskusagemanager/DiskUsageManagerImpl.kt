@@ -155,7 +155,7 @@ class DiskUsageManagerImpl internal constructor(baseContext: ComponentContext,
     // Stored asynchronously, so a cleanUp called right after this may still read the previous
     // snapshot or none.
     backgroundExecutor.launch(Dispatchers.IO) {
-      diskUsageManagerStore.dataStore.set(
+      diskUsageManagerStore.dataStore.put(
           "storage_info", DataStoreValue(diskUsageManagerStore.gson.toJson(storageInfo)))
     }
   }

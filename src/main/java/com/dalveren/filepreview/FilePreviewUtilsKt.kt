@@ -1501,11 +1501,11 @@ fun ModelDownloader.downloadModels(
             }
 
         // Success here only means the attempt was queued. The real outcome comes from
-        // responseOutput.downloadTask.
+        // responseOutput.deferred.
         ParseResult(
             statusCode = ParseStatus.success,
             statusMessage = "Download attempt will be triggered after config JSON is loaded",
-            responseOutput = ResponseOutput(downloadTask = downloadTask),
+            responseOutput = ResponseOutput(deferred = downloadTask),
         )
     } else {
         downloadModel(

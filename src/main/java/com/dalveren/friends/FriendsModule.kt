@@ -48,7 +48,7 @@ import com.dalveren.friends.status.net.bean.RedDotEventSourceType
 import com.dalveren.friends.status.service.notification.FriendNotifyManager
 import com.dalveren.friends.status.sp.FriendPreference
 import com.dalveren.friends.util.FriendUtil
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.app.contact.ContactAddListener
 import com.dalveren.sz.bizcommon.AppContext
 import org.androidannotations.api.BackgroundExecutor
@@ -402,7 +402,7 @@ class FriendsModule private constructor(val applicationContext: Context) : Faceb
     fun isNeedShowNewLabel(): Boolean {
         // The registry's userInfoModule() must be a UserInfoModule, otherwise the cast throws
         // ClassCastException.
-        return (ShopeeSDK.registry().userInfoModule() as UserInfoModule).isNewLabelEnabled() && isFriendsStatusEnabled() && !isStatusChatTabSeenPref()
+        return (moduleRegistry!!.userInfoProvider as UserInfoModule).isNewLabelEnabled() && isFriendsStatusEnabled() && !isStatusChatTabSeenPref()
     }
 
     fun isRedDotVisible(fromFbSource: Boolean): Boolean {

@@ -19,7 +19,7 @@ import org.json.JSONObject
  */
 class ImpressionTracker {
 
-    private val interceptors = mutableListOf<ImpressionInterceptor>()
+    val interceptors = mutableListOf<ImpressionInterceptor>()
     var listener: ImpressionListener? = null
 
     var recyclerView: ViewGroup? = null
@@ -27,7 +27,7 @@ class ImpressionTracker {
     private val mainHandler = Handler(Looper.getMainLooper())
     private val pendingRunnables = LinkedHashMap<Any, Runnable>()
     private val trackedImpressions = LinkedHashMap<Any, ImpressionEntry>()
-    private val childTrackers = mutableSetOf<ImpressionTracker>()
+    val childTrackers = mutableSetOf<ImpressionTracker>()
 
     fun addInterceptor(interceptor: ImpressionInterceptor) {
         interceptors.add(interceptor)

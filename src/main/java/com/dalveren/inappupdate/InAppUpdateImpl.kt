@@ -295,12 +295,11 @@ open class InAppUpdateImpl(
             // Only a FLEXIBLE dialog is dismissible and offers Cancel. An IMMEDIATE dialog wires
             // only the positive callback, so it can resolve only to SUCCESS.
             val isCancelable = inAppUpdateType == InAppUpdateType.FLEXIBLE
-            isCancelable(isCancelable)
-            positiveCallback = { onSuccess.invoke() }
+            cancelable(isCancelable)
+            callback(DialogButtonCallback({ onSuccess.invoke() }, if (isCancelable) ({ onCancel.invoke() }) else null))
 
             if (isCancelable) {
                 negativeText = "Cancel"
-                negativeCallback = { onCancel.invoke() }
             }
 
             show()
@@ -333,9 +332,8 @@ open class InAppUpdateImpl(
             )
             positiveText = "Install"
             negativeText = "Cancel"
-            isCancelable(true)
-            positiveCallback = { onSuccess.invoke() }
-            negativeCallback = { onCancel.invoke() }
+            cancelable(true)
+            callback(DialogButtonCallback({ onSuccess.invoke() }, { onCancel.invoke() }))
             show()
         }
     }

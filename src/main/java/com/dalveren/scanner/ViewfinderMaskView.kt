@@ -28,7 +28,7 @@ internal class ViewfinderMaskView(context: Context) : View(context, null, 0) {
     private val hasMaskPosition
         get() = !maskRight.isNaN() && !maskTop.isNaN() && !maskLeft.isNaN() && !maskBottom.isNaN()
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Draws nothing until every edge is set. The strips reach out to the canvas width and
         // height, so edges are in this view's own pixel coordinates.
         if (hasMaskPosition && canvas != null) {

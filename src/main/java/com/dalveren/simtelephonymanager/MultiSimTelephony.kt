@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.telephony.SubscriptionManager
 
-open class MultiSimTelephony(
+internal open class MultiSimTelephony(
     context: Context
 ) : TelephonyWrapper(context) {
     private val subscriptionManager: SubscriptionManager =
@@ -46,7 +46,7 @@ open class MultiSimTelephony(
             else -> SubscriptionInfoReader(telephonyManager, subscriptionManager)
         }
 
-    override fun getSimInfos(): List<SimInfo>? {
+    override fun getSimInfos(): List<SimInfo> {
         var infos: List<SimInfo>? = null
 
         if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
@@ -72,9 +72,9 @@ open class MultiSimTelephony(
 
     private var listening = false
 
-    override fun start(): Boolean {
+    override fun registerListeners(): Boolean {
         // This local shadows the listening field; only registerListener sets the field.
-        val listening = super.start()
+        val listening = super.registerListeners()
         // The subscriptions listener is registered only when the base start succeeded, because &&
         // short-circuits.
         return listening && registerListener()
@@ -101,7 +101,7 @@ open class MultiSimTelephony(
     private val subscriptionsListener = object : SubscriptionManager.OnSubscriptionsChangedListener() {
         override fun onSubscriptionsChanged() {
             // Change callbacks are ignored until registration has succeeded.
-            if (listening) refreshSimInfos()
+            if (listening) reloadSimInfos()
         }
     }
 }

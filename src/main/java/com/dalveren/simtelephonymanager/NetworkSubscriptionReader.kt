@@ -14,25 +14,19 @@ internal open class NetworkSubscriptionReader(
     subscriptionManager: SubscriptionManager
 ) : DeviceIdSubscriptionReader(telephonyManager, subscriptionManager) {
     override fun getSimOperatorName(subInfo: SubscriptionInfo): String? {
-        return callMethod(
-            telephonyManager,
-            METHOD_SIM_OPERATOR_NAME,
+        return telephonyManager.callMethod(METHOD_SIM_OPERATOR_NAME,
             subInfo.subscriptionId
         ) as? String ?: subInfo.carrierName.toString()
     }
 
     override fun getNetworkCountryIso(subInfo: SubscriptionInfo): String? {
-        return callMethod(
-            telephonyManager,
-            METHOD_NETWORK_COUNTRY_ISO,
+        return telephonyManager.callMethod(METHOD_NETWORK_COUNTRY_ISO,
             subInfo.subscriptionId
         ) as? String
     }
 
     override fun getNetworkOperator(subInfo: SubscriptionInfo): String? {
-        return callMethod(
-            telephonyManager,
-            METHOD_NETWORK_OPERATOR,
+        return telephonyManager.callMethod(METHOD_NETWORK_OPERATOR,
             subInfo.subscriptionId
         ) as? String
     }

@@ -8,20 +8,20 @@ import com.dalveren.sdk.getSimSlotIndex
 internal open class SdkSimInfo(telephonyManager: TelephonyManager) : BaseSimInfo(telephonyManager) {
     override fun getSubscriptionId(): Int {
         // A result that is not an Int, including null, falls back to the subscriberId parse.
-        return callMethod(telephonyManager, METHOD_SUB_ID) as? Int ?: super.getSubscriptionId()
+        return telephonyManager.callMethod(METHOD_SUB_ID) as? Int ?: super.getSubscriptionId()
     }
 
     /**
      * The slot is derived from the subscription id, not read from telephonyManager.
      */
     override fun getSlotIndex(subscriptionId: Int): Int {
-        return subscriptionId.getSimSlotIndex()
+        return getSimSlotIndex(subscriptionId)
     }
 
     @SuppressLint("MissingPermission", "PrivateApi")
     override fun getDeviceId(): String? {
         // No fallback here: anything that is not a String gives null.
-        return callMethod(telephonyManager, METHOD_IMEI) as? String
+        return telephonyManager.callMethod(METHOD_IMEI) as? String
     }
 
     companion object {

@@ -14,7 +14,7 @@ import com.dalveren.simtelephonymanager.reflection.field.FieldHolder
 internal open class SimInfoCollector(context: Context) : SimSlotLoader(context) {
   private val intSubIds = mutableListOf<Int>()
   private val longSubIds = mutableListOf<Long>()
-  private val reflector by lazy { MultiSimReflector.create(appContext, telephonyManager) }
+  private val reflector by lazy { MultiSimReflector(appContext, telephonyManager) }
 
   override fun getSimInfos(): List<SimInfo> {
     intSubIds.clear()
@@ -30,14 +30,12 @@ internal open class SimInfoCollector(context: Context) : SimSlotLoader(context) 
     }
     seenSubscriberIds.clear()
     val hasSprd =
-      loadClass("android.telephony.TelephonyManagerSprd") != null
+      "android.telephony.TelephonyManagerSprd".loadClass() != null
     // Same probe with Long ids. When TelephonyManagerSprd exists, ids for which it reports no
     // subscription info are skipped.
     for (subId in 0L..100L) {
       if (hasSprd &&
-        callStaticMethod(
-          "android.telephony.TelephonyManagerSprd",
-          telephonyManager,
+        "android.telephony.TelephonyManagerSprd".callStaticMethod(telephonyManager,
           "getSubInfoForSubscriber",
           subId
         ) == null
@@ -64,17 +62,13 @@ internal open class SimInfoCollector(context: Context) : SimSlotLoader(context) 
       // The n-th distinct id found is paired with slot n. Beyond those, getSubId(slot) is queried
       // instead.
       val intSubId = intSubIds.getOrNull(slot) ?: (
-        callMethod(
-          telephonyManager,
-          "getSubId",
+        telephonyManager.callMethod("getSubId",
           slot
         ) as? Int
         )
       val longSubId = longSubIds.getOrNull(slot) ?: (
         @Suppress("UNCHECKED_CAST")
-        callMethod(
-          telephonyManager,
-          "getSubId",
+        telephonyManager.callMethod("getSubId",
           slot.toLong()
         ) as? Long
         )
@@ -108,7 +102,7 @@ internal open class SimInfoCollector(context: Context) : SimSlotLoader(context) 
       ) as? String? ?: run {
         val geminiSimIdName = "GEMINI_SIM_${slot + 1}"
         val phoneClass =
-          loadClass("com.android.internal.telephony.Phone")
+          "com.android.internal.telephony.Phone".loadClass()
         if (phoneClass != null) {
           try {
             // declared fields are cached by class name plus field name
@@ -134,9 +128,7 @@ internal open class SimInfoCollector(context: Context) : SimSlotLoader(context) 
           null
         }
       } as? String? ?: appContext.getSystemService("phone${slot + 1}")?.let {
-        callMethod(
-          it,
-          "getDeviceId"
+        it.callMethod("getDeviceId"
         )
       } as? String?
       val subscriptionId = intSubId ?: longSubId?.toInt() ?: -1
@@ -207,15 +199,13 @@ internal open class SimInfoCollector(context: Context) : SimSlotLoader(context) 
    * The id may be an Int or a Long.
    */
   private fun subscriberIdFor(subscriptionId: Any): String? {
-    val subscriberId = callMethod(
-      telephonyManager,
-      "getSubscriberId",
+    val subscriberId = telephonyManager.callMethod("getSubscriberId",
       subscriptionId
     ) as? String
     if (subscriberId.isNullOrEmpty()) {
       return null
     }
-    val countryIso = callMethod(telephonyManager, "getSimCountryIso", subscriptionId) as? String
+    val countryIso = telephonyManager.callMethod("getSimCountryIso", subscriptionId) as? String
     if (countryIso.isNullOrEmpty()) {
       return null
     }

@@ -191,7 +191,7 @@ internal abstract class SimSlotLoader(context: Context) {
       pendingTask = executor.submit(Runnable {
         readyLock.withLock {
           try {
-            val oSimInfo = telephonyInfo.readSimInfo()
+            val oSimInfo = telephonyInfo.getSimInfo()
             simInfo = oSimInfo
             val infos = getSimInfos()
             // The list is replaced only when its size or any element differs, so identical results

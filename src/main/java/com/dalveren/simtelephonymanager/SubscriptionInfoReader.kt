@@ -38,13 +38,11 @@ internal open class SubscriptionInfoReader(
      * subscription id.
      */
     fun getPhoneId(subInfo: SubscriptionInfo): Int {
-        return subInfo.subscriptionId.getSimSlotIndex()
+        return getSimSlotIndex(subInfo.subscriptionId)
     }
 
     open fun getDeviceId(subInfo: SubscriptionInfo): String? {
-        return callMethod(
-            telephonyManager,
-            METHOD_GET_IMEI,
+        return telephonyManager.callMethod(METHOD_GET_IMEI,
             getPhoneId(subInfo)
         ) as? String
     }
@@ -55,73 +53,55 @@ internal open class SubscriptionInfoReader(
     }
 
     open fun getSimState(subInfo: SubscriptionInfo): Int? {
-        return callMethod(
-            telephonyManager,
-            METHOD_GET_SIM_STATE,
+        return telephonyManager.callMethod(METHOD_GET_SIM_STATE,
             getPhoneId(subInfo)
         ) as? Int
     }
 
     open fun getSimSerialNumber(subInfo: SubscriptionInfo): String? {
-        return callMethod(
-            telephonyManager,
-            METHOD_GET_SIM_SERIAL_NUMBER,
+        return telephonyManager.callMethod(METHOD_GET_SIM_SERIAL_NUMBER,
             subInfo.subscriptionId
         ) as? String
     }
 
     private fun getSimOperator(subInfo: SubscriptionInfo): String? {
-        return callMethod(
-            telephonyManager,
-            METHOD_GET_SIM_OPERATOR,
+        return telephonyManager.callMethod(METHOD_GET_SIM_OPERATOR,
             subInfo.subscriptionId
         ) as? String
     }
 
     open fun getSimOperatorName(subInfo: SubscriptionInfo): String? {
-        return callMethod(
-            telephonyManager,
-            METHOD_GET_SIM_OPERATOR_NAME,
+        return telephonyManager.callMethod(METHOD_GET_SIM_OPERATOR_NAME,
             subInfo.subscriptionId
         ) as? String ?: subInfo.carrierName.toString()
     }
 
     open fun getNetworkOperator(subInfo: SubscriptionInfo): String? {
-        return callMethod(
-            telephonyManager,
-            METHOD_GET_NETWORK_OPERATOR,
+        return telephonyManager.callMethod(METHOD_GET_NETWORK_OPERATOR,
             subInfo.subscriptionId
         ) as? String
     }
 
     open fun getNetworkOperatorName(subInfo: SubscriptionInfo): String? {
-        return callMethod(
-            telephonyManager,
-            METHOD_GET_NETWORK_OPERATOR_NAME,
+        return telephonyManager.callMethod(METHOD_GET_NETWORK_OPERATOR_NAME,
             subInfo.subscriptionId
         ) as? String
     }
 
     open fun getNetworkCountryIso(subInfo: SubscriptionInfo): String? {
-        return callMethod(
-            telephonyManager,
-            METHOD_GET_NETWORK_COUNTRY_ISO,
+        return telephonyManager.callMethod(METHOD_GET_NETWORK_COUNTRY_ISO,
             subInfo.subscriptionId
         ) as? String
     }
 
     open fun isNetworkRoaming(subInfo: SubscriptionInfo): Boolean? {
-        return callMethod(
-            telephonyManager,
-            METHOD_IS_NETWORK_ROAMING,
+        return telephonyManager.callMethod(METHOD_IS_NETWORK_ROAMING,
             subInfo.subscriptionId
         ) as? Boolean
     }
 
     open fun getNetworkType(subInfo: SubscriptionInfo): Int? {
-        return callMethod(
-            telephonyManager,
-            METHOD_GET_NETWORK_TYPE,
+        return telephonyManager.callMethod(METHOD_GET_NETWORK_TYPE,
             subInfo.subscriptionId
         ) as? Int
     }

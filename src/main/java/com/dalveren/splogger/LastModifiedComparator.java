@@ -8,7 +8,7 @@ public final class LastModifiedComparator<T> implements Comparator<T> {
   @Override
   public final int compare(T o1, T o2) {
     // Elements must be File; anything else throws ClassCastException here.
-    return io.reactivex.plugins.a.f(((File) o1).lastModified(),
+    return Long.compare(((File) o1).lastModified(),
         ((File) o2).lastModified());
   }
 

@@ -217,35 +217,35 @@ public class WebBridgeProvider(
             zenbedex = zenbedexProvider.get()
         )
 
-        // The builder takes two kinds of registration. moduleList.add adds a module without an
-        // explicit key, and moduleMap.put exposes a module under the given name. The second
+        // The builder takes two kinds of registration. plugins.add adds a module without an
+        // explicit key, and modules.put exposes a module under the given name. The second
         // WebBridge argument is passed as null.
         return WebBridge(WebBridge.BridgeBuilder().apply {
-            moduleList.add(ImageModule2(activity))
-            moduleList.add(BaseResultModule(activity))
-            moduleList.add(AccessTokenModule(activity))
-            moduleList.add(BaseAccessModule(activity))
-            moduleList.add(EventModule(activity))
-            moduleMap.put("addReminder", AddReminderBridge(activity))
-            moduleMap.put("deleteReminder", DeleteReminderBridge(activity))
-            moduleList.add(PageModule(activity))
-            moduleList.add(ImageAlbumSaver(activity))
-            moduleList.add(CloseModule(activity))
-            moduleList.add(NavigateModule2(activity))
+            plugins.add(ImageModule2(activity))
+            plugins.add(BaseResultModule(activity))
+            plugins.add(AccessTokenModule(activity))
+            plugins.add(BaseAccessModule(activity))
+            plugins.add(EventModule(activity))
+            modules.put("addReminder", AddReminderBridge(activity))
+            modules.put("deleteReminder", DeleteReminderBridge(activity))
+            plugins.add(PageModule(activity))
+            plugins.add(ImageAlbumSaver(activity))
+            plugins.add(CloseModule(activity))
+            plugins.add(NavigateModule2(activity))
             // A new OtpCallbackHolder is created here, so each bridge built by get() gets its own
             // holder instance for the OTP listener.
-            moduleMap.put("startListenForOtp", StartOtpBridge(activity, OtpCallbackHolder()))
+            modules.put("startListenForOtp", StartOtpBridge(activity, OtpCallbackHolder()))
 
             val navigateBridgeModule = NavigateBridge(activity)
             // The key is the bridge's own moduleName rather than a literal, so the registered name
             // always follows NavigateBridge.
-            moduleMap.put(navigateBridgeModule.moduleName, navigateBridgeModule)
-            moduleMap.put("uploadDeviceInfo", UploadDeviceInfoBridgeModule(activity))
+            modules.put(navigateBridgeModule.moduleName, navigateBridgeModule)
+            modules.put("uploadDeviceInfo", UploadDeviceInfoBridgeModule(activity))
             // ShareDataBridge uses the Sharing instance resolved earlier in this same call.
-            moduleMap.put("shareData", ShareDataBridge(activity, it.sharing))
+            modules.put("shareData", ShareDataBridge(activity, it.sharing))
             val navigateAppPathBridgeModule = NavigateAppPathBridge(activity)
             // Like NavigateBridge above, this is registered under the bridge's own moduleName.
-            moduleMap.put(navigateAppPathBridgeModule.moduleName, navigateAppPathBridgeModule)
+            modules.put(navigateAppPathBridgeModule.moduleName, navigateAppPathBridgeModule)
 
             // Modules contributed by plugins, registered under their own names
             val webBridgePkgs = FeatureProviderRegistry.instance.provideWebBridgePackages(activity)
@@ -261,7 +261,7 @@ public class WebBridgeProvider(
                     // is skipped while the remaining packages are still registered.
                     if (!AppUtils.isListEmpty(modules)) {
                         for (module in modules) {
-                            moduleMap.put(module.moduleName, module)
+                            modules.put(module.moduleName, module)
                         }
                     }
                 }
@@ -269,13 +269,13 @@ public class WebBridgeProvider(
 
             // Both Google Pay modules read RouteConstants.googlePayEnvironment, so availability
             // checks and payment requests use the same environment value.
-            moduleMap.put(
+            modules.put(
                 "googlePayAvailability",
                 GooglePayAvailabilityModule(activity, RouteConstants.googlePayEnvironment),
             )
             // The request module receives the same environment as the availability check above,
             // plus a fixed 33 that is passed through to GooglePayRequestPaymentModule unchanged.
-            moduleMap.put(
+            modules.put(
                 "googlePayRequestPayment",
                 GooglePayRequestPaymentModule(
                     activity,
@@ -283,16 +283,16 @@ public class WebBridgeProvider(
                     33,
                 ),
             )
-            moduleMap.put(
+            modules.put(
                 "areGooglePlayServicesAvailable",
                 AreGooglePlayServicesAvailableBridge(activity),
             )
-            moduleMap.put("getLunaManagerValue", GetLunaManagerValueBridge(activity))
-            moduleMap.put("convertToBase64", ConvertToBase64Bridge(activity))
+            modules.put("getLunaManagerValue", GetLunaManagerValueBridge(activity))
+            modules.put("convertToBase64", ConvertToBase64Bridge(activity))
             // These two loading modules are added to the list, not the map, so they take no key
             // here.
-            moduleList.add(HideWebviewLoadingModule(activity))
-            moduleList.add(ShowWebviewLoadingModule(activity))
+            plugins.add(HideWebviewLoadingModule(activity))
+            plugins.add(ShowWebviewLoadingModule(activity))
 
             // Add-on bridge modules
 

@@ -20,7 +20,7 @@ public final class PhoneNumberProvider implements Provider<PhoneNumberAddonImpl>
     public PhoneNumberAddonImpl get() {
         ApplicationComponent module = this.module;
         Objects.requireNonNull(module);
-        kotlin.e envDepsHolder_delegate = InternalConnectionHolder.lazyValue;
+        kotlin.Lazy envDepsHolder_delegate = InternalConnectionHolder.lazyValue;
         // Every call builds a new addon. Its mall URL config comes from the fixed arguments 2 and
         // "AR", not from anything in the component.
         MallUrls.MallUrlConfig mallUrlConfig = MallUrls.getMallUrl(2, "AR");

@@ -11,6 +11,6 @@ public final class DeferredRefreshTask implements Runnable {
     public final void run() {
         ChatBadgeResyncManager chatBadgeResyncManager = this.chatManager;
         // pendingConvIds is read when the task runs, not when it was posted.
-        chatBadgeResyncManager.resyncConvIds(kotlin.collections.h.s0(chatBadgeResyncManager.pendingConvIds), true, false);
+        chatBadgeResyncManager.resyncConvIds(kotlin.collections.CollectionsKt.toList(chatBadgeResyncManager.pendingConvIds), true, false);
     }
 }

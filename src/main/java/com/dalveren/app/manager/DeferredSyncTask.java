@@ -11,6 +11,6 @@ public final class DeferredSyncTask implements Runnable {
     public final void run() {
         LivestreamStatusResyncManager livestreamStatusResyncManager = this.manager;
         // pendingUserIds is read when the task runs, not when it was posted.
-        livestreamStatusResyncManager.resyncUsers(kotlin.collections.h.s0(livestreamStatusResyncManager.pendingUserIds), true, false);
+        livestreamStatusResyncManager.resyncUsers(kotlin.collections.CollectionsKt.toList(livestreamStatusResyncManager.pendingUserIds), true, false);
     }
 }

@@ -9,8 +9,8 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
-import androidx.core.app.n
-import androidx.core.app.u
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.google.gson.JsonObject
@@ -116,18 +116,18 @@ class PushNotificationHandler(val context: Context, protocol: PushServiceProvide
 
         val defaultSoundUri =
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val builder = n(context, "SHOPEE_NOTIFY_AR").apply {
-            f("com.dalveren.ar")
-            e("test from gcm server:" + notificationStr)
-            h(16, true)
-            k(defaultSoundUri)
-            g = pendingIntent
+        val builder = NotificationCompat.Builder(context, "SHOPEE_NOTIFY_AR").apply {
+            setContentTitle("com.dalveren.ar")
+            setContentText("test from gcm server:" + notificationStr)
+            setAutoCancel(true)
+            setSound(defaultSoundUri)
+            setContentIntent(pendingIntent)
         }
 
         val notificationManager = context.getSystemService(
             Context.NOTIFICATION_SERVICE
         ) as NotificationManager
-        notificationManager.notify(0, builder.b())
+        notificationManager.notify(0, builder.build())
     }
 
     @Throws(JSONException::class)
@@ -397,7 +397,7 @@ class PushNotificationHandler(val context: Context, protocol: PushServiceProvide
             val app = ShopeeApplication.get()
             // Starts from the result of u(app).a(). From API 26, a missing target channel or one
             // set to IMPORTANCE_NONE also blocks display.
-            notificationsAllowed = u(app).a()
+            notificationsAllowed = NotificationManagerCompat.from(app).areNotificationsEnabled()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channel = notificationManager!!.getNotificationChannel(
                     NotificationChannelHelper.channelIdForType(

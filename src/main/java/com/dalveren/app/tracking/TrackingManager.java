@@ -24,7 +24,7 @@ public class TrackingManager {
 
     public TrackingManager(DataStore dataStore, List<EventLogger2> trackers) {
         this.trackers = trackers;
-        kotlin.e lazy = InternalConnectionHolder.lazyValue;
+        kotlin.Lazy lazy = InternalConnectionHolder.lazyValue;
         enabled = true;
         eventPrefix = "";
         // On construction, AppsFlyer's customer id is set to the stored user id. For the SHA256

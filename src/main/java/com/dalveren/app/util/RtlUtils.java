@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.core.a;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.ar.R;
@@ -27,7 +27,7 @@ public class RtlUtils {
             for (ImageView imageView : imageViews) {
                 Drawable drawable = imageView.getDrawable();
                 if (drawable != null) {
-                    Drawable autoMirrored = a.x0(drawable);
+                    Drawable autoMirrored = DrawableCompat.wrap(drawable);
                     // Once auto-mirrored, the drawable flips horizontally when the view's layout
                     // direction is right-to-left.
                     if (autoMirrored != null) autoMirrored.setAutoMirrored(true);
@@ -46,7 +46,7 @@ public class RtlUtils {
         if (isRightToLeft) {
             Drawable background = view.getBackground();
             if (background != null) {
-                Drawable autoMirrored = a.x0(background);
+                Drawable autoMirrored = DrawableCompat.wrap(background);
                 if (autoMirrored != null) autoMirrored.setAutoMirrored(true);
             }
         }
@@ -59,7 +59,7 @@ public class RtlUtils {
         if (isRightToLeft) {
             Drawable background = view.getBackground();
             if (background != null) {
-                Drawable autoMirrored = a.x0(background);
+                Drawable autoMirrored = DrawableCompat.wrap(background);
                 if (autoMirrored != null) autoMirrored.setAutoMirrored(true);
             }
         }

@@ -29,7 +29,7 @@ import com.dalveren.friends.status.service.interactor.FriendsStatusTabBadgeHelpe
 import com.dalveren.friends.status.service.interactor.GetRedBadgeAmountService
 import com.dalveren.friends.status.service.notification.FriendNotifyManager
 import com.dalveren.friends.status.service.notification.UpdateUnreadStatusAndInteractionCountHandler
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sz.bizcommon.logger.AppLogger
 
 object FriendStatusHelper {
@@ -252,7 +252,7 @@ object FriendStatusHelper {
     }
 
     fun isNeedShowNewLabel(): Boolean {
-        return if ((ShopeeSDK.registry().userInfoModule() as UserInfoModule).isLoggedIn() &&
+        return if ((moduleRegistry!!.userInfoProvider as UserInfoModule).isLoggedIn() &&
             FeatureEnableHelper.isFriendsStatusEnabled()
         ) {
             !isStatusChatTabSeenPref() && getTotalRedDotCount() == 0

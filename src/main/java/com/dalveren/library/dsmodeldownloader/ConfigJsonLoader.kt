@@ -8,6 +8,6 @@ class ConfigJsonLoader(private val downloader: ModelDownloader) {
         downloader.configJSON = downloader.getConfigJson("config.1.json")
         // A missing or unparsable response leaves an empty JSONObject, so configJSONObject is never null
         // after load.
-        downloader.configJSONObject = downloader.configJSON.responseOutput.json ?: JSONObject()
+        downloader.configJSONObject = downloader.configJSON.responseOutput.responseJSON ?: JSONObject()
     }
 }

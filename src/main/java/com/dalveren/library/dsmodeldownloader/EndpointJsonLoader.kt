@@ -8,6 +8,6 @@ class EndpointJsonLoader(private val downloader: ModelDownloader) {
         downloader.endpointJSON = downloader.getConfigJson("endpoint.1.json")
         // A missing or unparsable response leaves an empty JSONObject, so endpointJSONObject is never
         // null after load.
-        downloader.endpointJSONObject = downloader.endpointJSON.responseOutput.json ?: JSONObject()
+        downloader.endpointJSONObject = downloader.endpointJSON.responseOutput.responseJSON ?: JSONObject()
     }
 }

@@ -190,7 +190,7 @@ fun ModelDownloader.parseJSON(
     return ParseResult(
         ParseStatus.success,
         "JSON parsing succeeded",
-        ResponseOutput(json = truncatedJSON)
+        ResponseOutput(responseJSON = truncatedJSON)
     )
 }
 

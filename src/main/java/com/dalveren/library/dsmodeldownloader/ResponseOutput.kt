@@ -9,10 +9,10 @@ import org.json.JSONObject
  */
 data class ResponseOutput  (
   var jobArray: java.util.ArrayList<Any>? = null,
-  var json: JSONObject? = null,
-  var fileList: java.util.ArrayList<String>? = null,
+  var responseJSON: JSONObject? = null,
+  var missingFiles: java.util.ArrayList<String>? = null,
   var filePathDict: java.util.HashMap<String, String>? = null,
-  var fileMD5List: java.util.ArrayList<String>? = null,
+  var missingFilesMD5: java.util.ArrayList<String>? = null,
   var endpointUrl: String? = null,
   var downloadTimeSeconds: Float? = null,
   var fileSizeKbs: Float? = null,

@@ -204,7 +204,7 @@ internal class FeatureComponentContext(
             val logBuffer = RingBuffer<Logger2.LogEntry>(1000)
             Logger2.logBuffer = logBuffer
             val circularArray = Logger2.defaultBuffer
-            for (entry in kotlin.collections.h.c0(circularArray.toArray())) {
+            for (entry in circularArray.toArray().filterNotNull()) {
                 logBuffer.add(entry)
             }
         }

@@ -3,6 +3,7 @@ package com.dalveren.sdk.modules;
 import com.dalveren.sdk.modules.app.application.AppInfoProvider;
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggleModule;
 import com.dalveren.sdk.modules.app.network.NetworkModule;
+import com.dalveren.sdk.modules.app.tracker.EventTracker;
 import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 import com.dalveren.sdk.modules.ui.dialog.DialogModule;
 import com.dalveren.sdk.modules.ui.lifecycle.ActivityLifecycleListener;
@@ -57,7 +58,7 @@ public class SdkModules extends ModuleRegistry {
         public Object socialAccountAddon;
         public Object mediaModule;
         public Object zenbedexModule;
-        public Object trackingModule;
+        public EventTracker trackingModule;
 
         public SdkModules build() {
             return new SdkModules(this);

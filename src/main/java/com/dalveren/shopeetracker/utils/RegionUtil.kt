@@ -6,7 +6,7 @@ object RegionUtil {
     fun getDomainWith(region: String): String {
         // Lookup ignores case. For example, "ID" gives "co.id", "MY" gives "com.my", and "sg" is
         // returned as "sg".
-        return when (val lowerRegion = region.toLowerCase(Locale.ROOT)) {
+        return when (val lowerRegion = region.lowercase(Locale.ROOT)) {
             "id",
             "th"
             -> "co.$lowerRegion"

@@ -27,9 +27,7 @@ internal class MultiSimReflector(
                 for (arg in slotParams) {
                     if (isMultiSim) {
                         val invoked = HashSet<Any>()
-                        val multiSimManager = callStaticMethod(
-                            "android.telephony.MultiSimTelephonyManager",
-                            null, "getDefault", arg
+                        val multiSimManager = "android.telephony.MultiSimTelephonyManager".callStaticMethod(null, "getDefault", arg
                         ) ?: continue
                         if (!invoked.contains(multiSimManager)) {
                             invoked += multiSimManager
@@ -59,14 +57,14 @@ internal class MultiSimReflector(
         arg: Any?
     ): Any? {
         val defaultCall =
-            callStaticMethod(className, telephonyManager, methodName + suffix, if (isMultiSim) null else arg)
+            className.callStaticMethod(telephonyManager, methodName + suffix, if (isMultiSim) null else arg)
         if (defaultCall != null) return defaultCall
         return null
     }
 
     private fun checkMultiSim(): Boolean {
         val multiSimCls =
-            loadClass("android.telephony.MultiSimTelephonyManager") != null
+            "android.telephony.MultiSimTelephonyManager".loadClass() != null
         // Both the class load and the name in the telephony service's string form must hold.
         return multiSimCls && context.getSystemService(Context.TELEPHONY_SERVICE)
             .toString()
@@ -79,7 +77,7 @@ internal class MultiSimReflector(
         val telephonyManagers = ArrayList<Any?>()
         telephonyManagers += telephonyManager
 
-        callStaticMethod("com.mediatek.telephony.TelephonyManagerEx", null, "getDefault")
+        "com.mediatek.telephony.TelephonyManagerEx".callStaticMethod(null, "getDefault")
             ?.let { telephonyManager ->
                 if (!telephonyManagers.contains(telephonyManager)) {
                     telephonyManagers += telephonyManager
@@ -118,7 +116,7 @@ internal class MultiSimReflector(
         )
 
         private fun getClassReference(className: String): String? {
-            return if (loadClass(className) != null) className else null
+            return if (className.loadClass() != null) className else null
         }
     }
 }

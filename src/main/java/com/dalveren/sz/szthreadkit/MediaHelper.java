@@ -72,7 +72,7 @@ public class MediaHelper {
     // ---- builder checks ----
 
     /** A component builder's required module must have been set. */
-    public static <T> void checkBuilderRequirement(T requirement, Class<T> clazz) {
+    public static void checkBuilderRequirement(Object requirement, Class<?> clazz) {
         if (requirement == null) {
             throw new IllegalStateException(clazz.getCanonicalName() + " must be set");
         }

@@ -713,9 +713,8 @@ public final class Md5Util2 {
         return ((((long) bArr[0]) & 255) << 25) | ((((long) bArr[1]) & 255) << 17) | ((((long) bArr[2]) & 255) << 9) | ((((long) bArr[3]) & 255) << 1) | ((((long) bArr[4]) & 255) >> 7);
     }
 
-    public static com.getkeepsafe.relinker.f createRelinker() {
-        com.getkeepsafe.relinker.f relinker = new com.getkeepsafe.relinker.f();
-        relinker.d = true;
+    public static com.getkeepsafe.relinker.ReLinkerInstance createRelinker() {
+        com.getkeepsafe.relinker.ReLinkerInstance relinker = com.getkeepsafe.relinker.ReLinker.force();
         return relinker;
     }
 

@@ -73,12 +73,11 @@ class DiskThresholdManager(
             var targetJsUrl = ""
             var targetMd5 = ""
             // the last config matching the current app version wins
-            kotlin.collections.h.s0(
-                jsScriptValidator.diskUsageConfig
+            jsScriptValidator.diskUsageConfig
                     .diskThresholdManagerConfig
                     .configs
                     .sortedWith(ConfigComparator())
-            ).forEach {
+                    .toList().forEach {
                 // endVersion is exclusive and -1 means no upper bound. Start 300 and end 310 match
                 // 300 to 309; start 300 and end -1 match 300 and up.
                 if (version >= it.startVersion && version < it.endVersion) {

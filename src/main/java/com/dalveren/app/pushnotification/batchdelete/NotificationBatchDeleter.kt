@@ -5,9 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import android.service.notification.StatusBarNotification
-import androidx.core.app.n
-import androidx.core.app.p
-import androidx.core.app.q
+import androidx.core.app.NotificationCompat
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.pushnotification.NotificationData
@@ -30,7 +28,7 @@ class NotificationBatchDeleter(val appContext: Context, val notificationManager:
     inner class DeleteTask : Runnable {
 
         var lastNotification: Notification? = null
-        val pendingBuilders = HashMap<Int, n>()
+        val pendingBuilders = HashMap<Int, NotificationCompat.Builder>()
 
         fun replaceDeletedMessages(notiList: List<String>, notification: StatusBarNotification) {
         val dataMap = HashMap<Long, String>()
@@ -39,8 +37,8 @@ class NotificationBatchDeleter(val appContext: Context, val notificationManager:
 
             val currentNotification = notification.notification
             val messageList = ChatNotificationHelper.getMessages(currentNotification)
-            val builder = n(appContext, notification.getNotification())
-            val messagingStyle = q(ChatNotificationHelper.createSenderPerson())
+            val builder = NotificationCompat.Builder(appContext, notification.getNotification())
+            val messagingStyle = NotificationCompat.MessagingStyle(ChatNotificationHelper.createSenderPerson())
             for (mid in notiList) {
                 // The thread notification stores each message id as an extra whose value is the
                 // message time; that time is the key used to find the message below. If two ids
@@ -56,23 +54,23 @@ class NotificationBatchDeleter(val appContext: Context, val notificationManager:
             if (!messageList.isEmpty()) {
                 for (msg in messageList) {
                     var msgCpy = msg
-                    val messageText = msg.a
+                    val messageText = msg.text
                     // A message that already shows the deleted text is not rewritten, so a
                     // repeated delete is tracked as MESSAGE_WAS_DELETED and does not cause a
                     // repost.
-                    if (dataMap.containsKey(msg.b) && messageText != null && messageText.toString() != AppKitTools.getString(R.string.sp_notification_message_was_deleted).toString()) {
+                    if (dataMap.containsKey(msg.timestamp) && messageText != null && messageText.toString() != AppKitTools.getString(R.string.sp_notification_message_was_deleted).toString()) {
                         needToReCreateNoti = true
-                        msgCpy = q.a(AppKitTools.getString(R.string.sp_notification_message_was_deleted), msg.b, msg.c)
-                        trackDelete(trackingObjects[dataMap[msg.b] ?: ""], DeleteStatus.SUCCESS, dataMap[msg.b] ?: "")
-                    } else if (dataMap.containsKey(msg.b) && messageText != null && messageText.toString() == AppKitTools.getString(R.string.sp_notification_message_was_deleted).toString()) {
-                        trackDelete(trackingObjects[dataMap[msg.b] ?: ""], DeleteStatus.MESSAGE_WAS_DELETED, dataMap[msg.b] ?: "")
+                        msgCpy = NotificationCompat.MessagingStyle.Message(AppKitTools.getString(R.string.sp_notification_message_was_deleted), msg.timestamp, msg.person)
+                        trackDelete(trackingObjects[dataMap[msg.timestamp] ?: ""], DeleteStatus.SUCCESS, dataMap[msg.timestamp] ?: "")
+                    } else if (dataMap.containsKey(msg.timestamp) && messageText != null && messageText.toString() == AppKitTools.getString(R.string.sp_notification_message_was_deleted).toString()) {
+                        trackDelete(trackingObjects[dataMap[msg.timestamp] ?: ""], DeleteStatus.MESSAGE_WAS_DELETED, dataMap[msg.timestamp] ?: "")
                     }
                     // Every message, changed or not, is added back so the rebuilt notification
                     // keeps the whole thread in its original order.
-                    messagingStyle.j(msgCpy)
+                    messagingStyle.addMessage(msgCpy)
                 }
             }
-            builder.l(messagingStyle)
+            builder.setStyle(messagingStyle)
             // Only notifications with at least one newly replaced message are reposted.
             if (needToReCreateNoti){
                 pendingBuilders[notification.id] = builder
@@ -155,9 +153,9 @@ class NotificationBatchDeleter(val appContext: Context, val notificationManager:
             for (entry in pendingBuilders.entries) {
                 val builder = entry.value
                 if (lastNotification != null) {
-                    builder.L = Notification.VISIBILITY_PUBLIC
+                    builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY)
                 }
-                notificationManager.notify(entry.key, builder.b())
+                notificationManager.notify(entry.key, builder.build())
             }
 
 
@@ -166,22 +164,22 @@ class NotificationBatchDeleter(val appContext: Context, val notificationManager:
             if (lastNotification != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && pendingBuilders.size > 0) {
                 // A missing count falls back to 0.
                 val lastCount = lastNotification!!.extras.get("newNotiChatCount") as? Int ?: 0
-                val builder = n(appContext, lastNotification!!.channelId)
-                val messagingStyle = p()
-                builder.w = true
-                builder.v_2 = lastNotification!!.group
-                builder.O.icon = R.drawable.com_ixtefen_shopee_logo_shopee_stat_white
-                builder.D = AppUtils.getPrimaryColor(appContext)
-                builder.g(6)
-                builder.l = 2
-                builder.h(Notification.FLAG_ONLY_ALERT_ONCE, true)
+                val builder = NotificationCompat.Builder(appContext, lastNotification!!.channelId)
+                val messagingStyle = NotificationCompat.InboxStyle()
+                builder.setGroupSummary(true)
+                builder.setGroup(lastNotification!!.group)
+                builder.setSmallIcon(R.drawable.com_ixtefen_shopee_logo_shopee_stat_white)
+                builder.setColor(AppUtils.getPrimaryColor(appContext))
+                builder.setDefaults(6)
+                builder.setPriority(2)
+                builder.setOnlyAlertOnce(true)
 
                 //this is the summary notification of the chat group
-                messagingStyle.j(AppUtils.getNewMessageText(lastCount))
-                builder.l(messagingStyle)
-                builder.c().putInt("newNotiChatCount", lastCount)
+                messagingStyle.addLine(AppUtils.getNewMessageText(lastCount))
+                builder.setStyle(messagingStyle)
+                builder.extras.putInt("newNotiChatCount", lastCount)
                 // A fixed id makes this replace the previous summary instead of adding another.
-                notificationManager.notify(99910000, builder.b())
+                notificationManager.notify(99910000, builder.build())
             }
 
             //Track all delete

@@ -297,8 +297,8 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
             val isFriendsContactListEnabled = FriendsManager.instance.isFriendsContactListEnabled()
             when (view.tabType) {
                 0 -> {
-                    androidx.core.a.q0(view.emptyTitleText, isFriendsContactListEnabled)
-                    androidx.core.a.q0(view.startChatButton, isFriendsContactListEnabled)
+                    view.emptyTitleText.visibility = if (isFriendsContactListEnabled) View.VISIBLE else View.GONE
+                    view.startChatButton.visibility = if (isFriendsContactListEnabled) View.VISIBLE else View.GONE
                     // On tab 0, the subtitle depends on whether the friends contact list is
                     // enabled.
                     if (isFriendsContactListEnabled) {

@@ -86,7 +86,6 @@ public final class ChatListFragment extends ChatConversationView implements HasV
                     // plain start.
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
-                        int compatFlag = androidx.core.app.a.c;
                         activity.startActivityForResult(intent, 32414, null);
                     } else {
                         context.startActivity(intent, null);

@@ -85,7 +85,6 @@ public final class ChatListView extends ChatListTabView implements HasViews, OnV
                     Intent intent = new Intent(context, ChatGenericSearchActivity_.class);
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
-                        int i2 = androidx.core.app.a.c;
                         // A negative request code means no result comes back to the activity.
                         activity.startActivityForResult(intent, -1, null);
                         return;
@@ -114,7 +113,6 @@ public final class ChatListView extends ChatListTabView implements HasViews, OnV
                         intent.putExtra("pushData", WebRegister.WebEventEncoder.toJson(new PushData(jsonObject.toString())));
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
-                            int i3 = androidx.core.app.a.c;
                             // In either branch, results come back to the hosting activity under
                             // request code 32414.
                             activity.startActivityForResult(intent, 32414, null);
@@ -129,7 +127,6 @@ public final class ChatListView extends ChatListTabView implements HasViews, OnV
                         intent2.putExtra("pushData", WebRegister.WebEventEncoder.toJson(new PushData(jsonObject.toString())));
                         if (context2 instanceof Activity) {
                             Activity activity2 = (Activity) context2;
-                            int i5 = androidx.core.app.a.c;
                             activity2.startActivityForResult(intent2, 32414, null);
                         } else {
                             context2.startActivity(intent2, null);

@@ -48,7 +48,6 @@ public class PoliciesClickListener extends BaseClickListener {
         intent.putExtra("navbar", WebRegister.WebEventEncoder.toJson(navbarMessage));
         if (activity instanceof Activity) {
             Activity activity2 = activity;
-            int i2 = androidx.core.app.a.c;
             // A negative request code means no result is returned.
             activity2.startActivityForResult(intent, -1, null);
             return;

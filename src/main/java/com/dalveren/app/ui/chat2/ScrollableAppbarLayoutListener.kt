@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import androidx.core.view.children
 import com.facebook.react.views.scroll.ReactScrollView
 import com.ixtefen.android.uikit.tab.cell.TabCell
 import java.lang.ref.WeakReference
@@ -45,7 +46,7 @@ class ScrollableAppbarLayoutListener(
                         break
                     }
                     val iterator =
-                        androidx.core.a.D(element).iterator()
+                        element.children.iterator()
                     while (iterator.hasNext()) {
                         val element2 = iterator.next()
                         stack.add(element2)

@@ -227,7 +227,7 @@ class HmsMapLocationSelectView(context: Context, mode: Int) : BaseMapLocationVie
                 // The address query via Md5Util2 runs only when the geocoder yields an empty
                 // string.
                 if (TextUtils.isEmpty(mCurrentLocation.address)) {
-                    var mAddressArray = Md5Util2.queryAddresses(mLocationInfo)
+                    var mAddressArray = Md5Util2.geocodeLocation(mLocationInfo)
                     if (mAddressArray.size > 10) {
                         mAddressArray = mAddressArray.subList(0, 9)
                     }

@@ -22,7 +22,6 @@ public class BadgeClickListener implements View.OnClickListener {
         intent.putExtra("badgeData", WebRegister.webEventEncoder.toJson(presenter));
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            int compatValue = androidx.core.app.a.c;
             // A negative request code means no result is delivered back to this activity.
             activity.startActivityForResult(intent, -1, null);
         } else {

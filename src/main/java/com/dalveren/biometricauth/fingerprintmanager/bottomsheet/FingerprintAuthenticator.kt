@@ -50,7 +50,7 @@ internal class FingerprintAuthenticator(val activity: Activity) : BiometricAuthe
     override fun isHardwareDetected() = fingerprintManager.isHardwareDetected
 
     override fun authenticate(requestBuilder: AuthRequest.() -> Unit) {
-        AppUtils.showBiometricRequest(this, requestBuilder)
+        AppUtils.authenticate(this, requestBuilder)
     }
 
     override fun authenticate(authRequest: AuthRequest) {

@@ -33,7 +33,7 @@ public final class LeftIconLoadListener implements ImageLoader.Listener {
     public void onImageLoadSuccess(Drawable drawable) {
         // A null drawable resumes with null like a failure, but nothing is logged.
         if (drawable != null) {
-            continuation.resumeWith(androidx.core.a.u0(drawable, 0, 0, null, 7));
+            continuation.resumeWith(androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null));
         } else {
             continuation.resumeWith(null);
         }

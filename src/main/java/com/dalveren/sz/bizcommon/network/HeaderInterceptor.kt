@@ -2,6 +2,7 @@ package com.dalveren.sz.bizcommon.network
 
 import android.text.TextUtils
 import com.dalveren.sdk.SdkManager
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sz.bizcommon.AppContext
 import com.dalveren.sz.bizcommon.logger.AppLogger
 import com.dalveren.sz.bizcommon.utils.UrlUtils
@@ -100,7 +101,7 @@ open class HeaderInterceptor : Interceptor {
             return ""
         }
 
-        val cookies = SdkManager.moduleRegistry.networkModule.getHttpClient().cookieJar.loadForRequest(url)
+        val cookies = moduleRegistry!!.networkModule.okHttpClient.cookieJar().loadForRequest(url)
         cookies.forEach {
             if ("csrftoken" == it.name) {
                 return it.value

@@ -44,6 +44,6 @@ class UploadEventTrackingTask(
             .build()
 
         AppLogger.e("DataTrackingManager", eventEntity.toString())
-        moduleRegistry.trackingModule.logTrackingEvent(loggingEvent)
+        moduleRegistry!!.trackingModule.logTrackingEvent(loggingEvent)
     }
 }

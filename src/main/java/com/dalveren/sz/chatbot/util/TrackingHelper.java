@@ -79,7 +79,7 @@ public class TrackingHelper {
                         .build();
 
         // The registry and its listener are used without a null check, so both must be set.
-        SdkUtilsKt.moduleRegistry.eventTrackingListener.logTrackingEvent(trackingEvent);
+        SdkUtilsKt.moduleRegistry.trackingModule.logTrackingEvent(trackingEvent);
         return null;
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dalveren.core.context.ComponentContext
 import com.dalveren.core.imageloader.ImageLoader2
 import com.dalveren.core.imageloader.ImageLoaderManager
-import com.dalveren.core.imageloader.glide.ImageEngineFactory
+import com.dalveren.core.imageloader.glide.GlideImageLoaderProvider
 import com.dalveren.sz.image.RequestManager
 import com.dalveren.sz.image.RequestManagerProvider
 
@@ -28,7 +28,7 @@ class ShopeeLoader(private val appContext: Context, private val config: Componen
     init {
         // Runs in the constructor, so the engine factory is in place before any manager from this
         // instance reads imageLoader.
-        ImageLoaderManager.setEngineFactory(ImageEngineFactory(appContext, null))
+        ImageLoaderManager.setEngineFactory(GlideImageLoaderProvider(appContext, null))
     }
     override fun with(context: Context): RequestManager {
         return ShopeeRequestManager(appContext,context,imageLoader)

@@ -161,29 +161,29 @@ class ShopeeRequestManager : RequestManager {
                 creator = requestFactory.request
                 if (creator.loader != null) {
                     if (TextUtils.isEmpty(url)) {
-                        creator.request = creator.request?.load(url)
+                        creator.request = creator.request?.apply { source = url }
                     } else {
-                        creator.request = creator.request?.load(url)
+                        creator.request = creator.request?.apply { source = url }
                     }
                 }
             } else if (realSource is File) {
                 val file = realSource
                 creator = requestFactory.request
                 if (creator.loader != null) {
-                    creator.request = creator.request?.load(file)
+                    creator.request = creator.request?.apply { source = file }
                 }
             } else if (realSource is Bitmap) {
                 val path = realSource
                 creator = requestFactory.request
                 if (creator.loader != null) {
-                    creator.request = creator.request?.load(path)
+                    creator.request = creator.request?.apply { source = path }
                 }
             } else if (realSource is Int) {
                 val num = realSource
                 val resourceId = num.toInt()
                 creator = requestFactory.request
                 if (creator.loader != null) {
-                    creator.request = creator.request?.load(resourceId)
+                    creator.request = creator.request?.apply { source = resourceId }
                 }
             } else {
                 creator = null

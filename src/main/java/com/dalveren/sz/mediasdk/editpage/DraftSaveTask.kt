@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.ar.R
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sz.mediasdk.SSZMediaJobManager
 import com.dalveren.sz.mediasdk.SSZMediaManager
 import com.dalveren.sz.mediasdk.draftbox.ISSZMediaDraftBoxFunCallback
@@ -25,7 +25,7 @@ class DraftSaveTask(private val activity: SSZMultipleEditActivity, private val d
             ToastUtils.showToast(activity, AppKitTools.getString(R.string.media_sdk_draft_save_failed_toast), Toast.LENGTH_SHORT, false)
         } else {
             // The numeric user id is turned into a string to serve as the draft owner.
-            val userID = "" + ShopeeSDK.registry().userInfoModule().userSession.userId
+            val userID = "" + moduleRegistry!!.userInfoProvider.userInfo.userId
             val coverImagePath = StickerUtils.getCoverImagePath(activity.jobId)
             val model = SSZMediaDraftBoxModel(userID, coverImagePath, activity.jobId, draftContent)
             SSZMediaManager.getInstance().mediaDraftBoxFunction.saveDraftBoxData(model, object : ISSZMediaDraftBoxFunCallback {

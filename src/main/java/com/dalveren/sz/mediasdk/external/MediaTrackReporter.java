@@ -9,7 +9,7 @@ import bolts.Task;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.dalveren.sdk.SdkModules;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent;
 import com.dalveren.sz.mediasdk.beauty.BeautyItem;
 import com.dalveren.sz.mediasdk.mediautils.utils.JsonUtils;
@@ -128,9 +128,9 @@ public class MediaTrackReporter implements EventTracker {
             .timestamp(System.currentTimeMillis())
             .build();
 
-        // Needs SdkModules.instance and its trackerModule to be set. If either is null, the field
+        // Needs the module registry and its trackingModule to be set. If either is null, the field
         // access throws here, after the event was fully built.
-        SdkModules.instance.trackerModule.logTrackingEvent(te);
+        SdkUtilsKt.moduleRegistry.trackingModule.logTrackingEvent(te);
         return null;
       }
     }).continueWith(new Continuation<Object, Object>() {

@@ -63,7 +63,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
 
         double positionUs = currentPositionUs;
         double computedProgress = com.android.tools.r8.a.b(positionUs, positionUs, positionUs, positionUs, 1000.0);
-        long progress = io.reactivex.plugins.a.t(computedProgress);
+        long progress = Math.round(computedProgress);
         MediaUtils.logDebug("SSZMediaVoiceOverActivity",
                 "enableRecord, progressUs: " + currentPositionUs + ", computed progress: " + progress);
         // recording is allowed only outside existing voice-over data, before the end and when the recorder is ready
@@ -94,7 +94,7 @@ public final class VoiceOverControlListener implements VoiceOverControlCallback 
 
         // Same input as progress, so recording starts at exactly the position that passed the
         // checks.
-        long startProgress = io.reactivex.plugins.a.t(computedProgress);
+        long startProgress = Math.round(computedProgress);
         MediaUtils.logDebug("SSZMediaVoiceOverActivity", "notifyRecording, use progress[" + startProgress + "] to start record");
         // Recording mode is switched on before the recorder starts, and switched back off if
         // starting fails.

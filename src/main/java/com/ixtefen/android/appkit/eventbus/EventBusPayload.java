@@ -1,7 +1,7 @@
 package com.ixtefen.android.appkit.eventbus;
 
 /**
- * A named event with data: set data, then fire() posts it.
+ * A named event with data: set data, then fire() (or send(), post()) posts it.
  */
 public abstract class EventBusPayload<T> {
     public T data;
@@ -9,6 +9,10 @@ public abstract class EventBusPayload<T> {
     public abstract void fire();
 
     public void send() {
+        fire();
+    }
+
+    public void post() {
         fire();
     }
 

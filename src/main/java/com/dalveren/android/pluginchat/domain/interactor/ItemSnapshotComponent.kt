@@ -67,7 +67,7 @@ class ItemSnapshotComponent(
                 response.toError()
             }
         } catch (e: Exception) {
-            com.android.tools.r8.a.N1(e, null, 0, null, 7)
+            Result2.Error(e)
         }
     }
 

@@ -172,7 +172,7 @@ import com.dalveren.app.web.protocol.AddCartMessage
 import com.dalveren.app.web.protocol.NavbarMessage
 import com.dalveren.ar.R
 import com.dalveren.biometricauth.BiometricAuthenticator
-import com.dalveren.biometricauth.BiometricRequest
+import com.dalveren.biometricauth.AuthRequest
 import com.dalveren.core.filestorage.FileStorage
 import com.dalveren.core.filestorage.data.StorageFile
 import com.dalveren.core.filestorage.data.StorageOption
@@ -1695,8 +1695,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun authenticate(authenticator: BiometricAuthenticator, requestBuilder: (BiometricRequest) -> Unit) {
-        val request = BiometricRequest()
+    fun authenticate(authenticator: BiometricAuthenticator, requestBuilder: (AuthRequest) -> Unit) {
+        val request = AuthRequest()
         requestBuilder.invoke(request)
         // The builder callback fills the request before authenticate is called.
         authenticator.authenticate(request)

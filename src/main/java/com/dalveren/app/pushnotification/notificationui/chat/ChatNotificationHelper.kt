@@ -1,9 +1,8 @@
 package com.dalveren.app.pushnotification.notificationui.chat
 
 import android.app.Notification
-import androidx.core.app.q
-import androidx.core.app.r
-import androidx.core.app.v
+import androidx.core.app.NotificationCompat
+import androidx.core.app.Person
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.data.store.UserDataStore
 
@@ -11,12 +10,12 @@ class ChatNotificationHelper {
     companion object {
         // Returns the messages of a messaging-style notification, or an empty list
         @Synchronized
-        fun getMessages(notification: Notification): List<q.a>{
+        fun getMessages(notification: Notification): List<NotificationCompat.MessagingStyle.Message>{
             // Any failure while reading the style is logged and treated as no messages.
             try{
-                val messageStyle = r.d(notification) as? q
+                val messageStyle = NotificationCompat.Style.extractStyleFromNotification(notification) as? NotificationCompat.MessagingStyle
                 messageStyle?.let {
-                    return it.e
+                    return it.messages
                 }
 
             }catch (ex:Exception){
@@ -28,13 +27,13 @@ class ChatNotificationHelper {
         /**
          * The current user's name, empty when unset, is used for both sender values.
          */
-        fun createSenderPerson(): v {
+        fun createSenderPerson(): Person {
             val userNamePref = UserDataStore.getInstance().getUserNamePref()
             var userName = userNamePref.b(userNamePref.b_4, userNamePref.c, "") as String
-            val message = v.a()
-            message.d = userName
-            message.a = userName
-            return v(message)
+            val message = Person.Builder()
+            message.setKey(userName)
+            message.setName(userName)
+            return message.build()
         }
     }
 }

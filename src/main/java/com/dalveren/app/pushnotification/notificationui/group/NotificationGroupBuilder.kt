@@ -8,10 +8,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
-import androidx.core.app.n
-import androidx.core.app.p
-import androidx.core.app.q
-import androidx.core.app.v
+import androidx.core.app.NotificationCompat
+import androidx.core.app.Person
 import androidx.core.content.FileProvider
 import androidx.core.graphics.drawable.IconCompat
 import com.ixtefen.android.appkit.logging.Logger2
@@ -64,9 +62,9 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                 val notification =
                     SingleNotificationBuilder(it).buildNotification(context).run {
                         // for notification Group
-                        v_2 = it.type.toString()
-                        L = 1
-                        b()
+                        setGroup(it.type.toString())
+                        setGroupAlertBehavior(1)
+                        build()
                     }
                 notificationMap[id] = notification
                 val soundType = AppKitTools.getSoundType(it)
@@ -90,7 +88,7 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
             // message arrived.
             notificationDataMap.mapValues { it.value.toList() }.values.forEach { list ->
                 val shortcutId = System.currentTimeMillis().toInt()
-                val idPersonCache: MutableMap<Pair<String, String>, v> =
+                val idPersonCache: MutableMap<Pair<String, String>, Person> =
                     HashMap()
 
                 val threadId = list[0].threadId
@@ -112,7 +110,7 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                 } else null
 
                 val builder = if (activeNotificationById != null) {
-                    n(
+                    NotificationCompat.Builder(
                         context,
                         activeNotificationById.second
                     )
@@ -120,21 +118,21 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                     val soundType = AppKitTools.getSoundType(list[0])
                     val channel = NotificationChannelHelper.createChannel(soundType)
                     val notificationChannel = NotificationChannelHelper.getChannelId(channel)
-                    n(
+                    NotificationCompat.Builder(
                         context,
                         notificationChannel
                     ).apply {
-                        O.icon = R.drawable.com_ixtefen_shopee_logo_shopee_stat_white
-                        D = AppUtils.getNotificationColor(context)
-                        O.tickerText = n.d(list[0].message)
-                        k = 1
-                        h(16, true)
-                        E = 1
+                        setSmallIcon(R.drawable.com_ixtefen_shopee_logo_shopee_stat_white)
+                        setColor(AppUtils.getNotificationColor(context))
+                        setTicker(list[0].message)
+                        setNumber(1)
+                        setAutoCancel(true)
+                        setVisibility(1)
                         val launch = (list[0].intent ?: AppUtils.getDefaultIntent()).apply {
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         }
                         if (list[0].isInGroup) {
-                            g = PendingIntent.getActivity(context, ((System.currentTimeMillis()) % (10.0.pow(10))).toInt(), launch, WindowFlags.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT))
+                            setContentIntent(PendingIntent.getActivity(context, ((System.currentTimeMillis()) % (10.0.pow(10))).toInt(), launch, WindowFlags.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)))
                         } else {
                             // A PendingIntent with the same request code and an equal intent would
                             // be handed back as-is. Cancelling it first makes the next call create
@@ -143,7 +141,7 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                                 .cancel()
                             PendingIntent.getActivity(context, 0, launch, WindowFlags.getPendingIntentFlags(PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT))
                                 .let {
-                                    g = it
+                                    setContentIntent(it)
                                 }
                         }
                     }
@@ -171,18 +169,18 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                             }
                         }
                     }
-                    val person = v.a().apply {
-                        d = uniqueId.first + uniqueId.second
-                        a = uniqueId.first
+                    val person = Person.Builder().apply {
+                        setKey(uniqueId.first + uniqueId.second)
+                        setName(uniqueId.first)
                         if (roundedIcon != null) {
-                            b = IconCompat.c(roundedIcon)
+                            setIcon(IconCompat.createWithBitmap(roundedIcon))
                         }
-                    }.let { v(it) }
+                    }.build()
                     idPersonCache[uniqueId] = person
                 }
 
                 if (list.isNotEmpty()) {
-                    val layout = mutableListOf<q.a>().apply {
+                    val layout = mutableListOf<NotificationCompat.MessagingStyle.Message>().apply {
                         if (activeNotificationById != null) {
                             // Messages already shown for this thread come first, so new ones are
                             // added to the conversation rather than replacing it.
@@ -190,7 +188,7 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                         }
                         list.forEach {
                             val person = idPersonCache[Pair(it.title, it.threadId)]
-                            val message = q.a(
+                            val message = NotificationCompat.MessagingStyle.Message(
                                 it.message,
                                 it.chatCreateTime,
                                 person
@@ -203,13 +201,12 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                                 // Otherwise the message stays text-only.
                                 val uri = createMessageImageUri(context, threadId, it.imageUrl)
                                 if (uri != null) {
-                                    message.e = "image/*"
-                                    message.f = uri
+                                    message.setData("image/*", uri)
                                 }
                             }
                             add(message)
                             if (it.notiId.isNotEmpty()) {
-                                builder.c().apply {
+                                builder.extras.apply {
                                     putLong(it.notiId, it.chatCreateTime)
                                 }
                             }
@@ -221,28 +218,28 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                     val displayNamePref = UserDataStore.getInstance().getDisplayNamePref()
                     val meDisplayName =
                         displayNamePref.b(displayNamePref.b_4, displayNamePref.c, "") as String
-                    val p = (v(v.a().apply {
-                        d = meDisplayName
-                        a = meDisplayName
-                    }))
-                    val style = q(p).apply {
+                    val p = (Person.Builder().apply {
+                        setKey(meDisplayName)
+                        setName(meDisplayName)
+                    }.build())
+                    val style = NotificationCompat.MessagingStyle(p).apply {
                         layout.forEach {
-                            j(it)
+                            addMessage(it)
                         }
                     }
-                    builder.l(style)
+                    builder.setStyle(style)
                 }
 
                 // for notification group
-                builder.c().putString("thread_id", threadId)
+                builder.extras.putString("thread_id", threadId)
                 // Reusing the active notification's id replaces it in place instead of posting a
                 // duplicate.
                 val id = activeNotificationById?.first ?: shortcutId
                 // This must match groupIdBase + 10000, the id under which the chat summary is
                 // built below.
-                builder.v_2 = "99910000"
-                builder.L = 1
-                val notification = builder.b()
+                builder.setGroup("99910000")
+                builder.setGroupAlertBehavior(1)
+                val notification = builder.build()
                 notificationMap[id] = notification
             }
 
@@ -267,32 +264,32 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                     soundInfo.soundType,
                     soundInfo.dynamicRingtoneId
                 )
-                val builder = n(
+                val builder = NotificationCompat.Builder(
                     context,
                     notificationChannel
                 ).apply {
                     // for notification Group
-                    w = true
-                    v_2 = id.toString()
-                    O.icon = R.drawable.com_ixtefen_shopee_logo_shopee_stat_white
-                    D = AppUtils.getNotificationColor(context)
-                    g(6)
-                    l = 2
+                    setGroupSummary(true)
+                    setGroup(id.toString())
+                    setSmallIcon(R.drawable.com_ixtefen_shopee_logo_shopee_stat_white)
+                    setColor(AppUtils.getNotificationColor(context))
+                    setDefaults(6)
+                    setPriority(2)
                 }
                 AppKitTools.applySoundId(context, builder, soundInfo)
                 // 99900000 + 10000 = 99910000 is the chat summary. It is stored under that id and
                 // tagged with that group string.
                 if (id == groupIdBase + 10000) { // real time message
-                    val chatMessages = p()
+                    val chatMessages = NotificationCompat.InboxStyle()
                     val digest = AppUtils.getChatSummaryText(chatCount)
-                    chatMessages.j(digest)
-                    builder.l(chatMessages)
-                    builder.c().putInt("newNotiChatCount", chatCount)
-                    builder.h(16, true)
-                    val notification = builder.b()
+                    chatMessages.addLine(digest)
+                    builder.setStyle(chatMessages)
+                    builder.extras.putInt("newNotiChatCount", chatCount)
+                    builder.setAutoCancel(true)
+                    val notification = builder.build()
                     notificationMap[id] = notification
                 } else {
-                    val notification = builder.b()
+                    val notification = builder.build()
                     // Other summaries are stored at groupIdBase + type, for example type 5 →
                     // 99900005. Their group string is the type, which matches the single items.
                     notificationMap[groupIdBase + id] = notification

@@ -8,9 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.core.app.k;
-import androidx.core.app.l;
-import androidx.core.app.n;
+import androidx.core.app.NotificationCompat;
 
 import bolts.Task;
 
@@ -82,15 +80,14 @@ public class SingleNotificationBuilder {
     /**
      * Applied by every layout; the picture layout calls it before setting its own style.
      */
-    public void applyDefaults(n builder, Context context) {
-        Notification notification = builder.O;
-        notification.icon = R.drawable.com_ixtefen_shopee_logo_shopee_stat_white;
-        builder.D = AppUtils.getPrimaryColor(context);
-        builder.f(this.notificationData.getTitle());
-        builder.e(this.notificationData.getMessage());
-        builder.m(this.notificationData.getMessage());
-        builder.k = 1;
-        builder.h(16, true);
+    public void applyDefaults(NotificationCompat.Builder builder, Context context) {
+        builder.setSmallIcon(R.drawable.com_ixtefen_shopee_logo_shopee_stat_white);
+        builder.setColor(AppUtils.getPrimaryColor(context));
+        builder.setContentTitle(this.notificationData.getTitle());
+        builder.setContentText(this.notificationData.getMessage());
+        builder.setTicker(this.notificationData.getMessage());
+        builder.setNumber(1);
+        builder.setAutoCancel(true);
     }
 
     /**
@@ -113,30 +110,30 @@ public class SingleNotificationBuilder {
         return PendingIntent.getActivity(context, 0, stackIntent, WindowFlags.withTranslucentNavFlag(1207959552));
     }
 
-    public n buildNotification(Context context) {
+    public NotificationCompat.Builder buildNotification(Context context) {
         // Must be set before the image loaders run, since both build their requests from this
         // context.
         this.context = context;
-        l bigTextStyle = new l();
-        bigTextStyle.j(this.notificationData.getMessage());
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(this.notificationData.getMessage());
         String channelId = NotificationChannelHelper.channelIdForType(AppKitTools.getNotificationType(this.notificationData), this.notificationData.getDynamicRingtoneName());
-        n builder = new n(context, NotificationChannelHelper.resolveChannelId(channelId));
-        builder.l = 2;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationChannelHelper.resolveChannelId(channelId));
+        builder.setPriority(2);
         // Both URLs are read here, before the tasks start, because the loaders read the fields
         // rather than taking arguments.
         this.imageUrl = this.notificationData.getImageUrl();
         this.smallImageUrl = this.notificationData.getSmallImageUrl();
         // getNotiId() must not return null here; the extra is added only when the id is non-empty.
         if (!this.notificationData.getNotiId().isEmpty()) {
-            builder.c().putString("noti_id", this.notificationData.getNotiId());
+            builder.getExtras().putString("noti_id", this.notificationData.getNotiId());
         }
         // With no URLs at all, nothing is loaded and the text-only layout is returned at once.
         if (TextUtils.isEmpty(this.imageUrl) && TextUtils.isEmpty(this.smallImageUrl)) {
-            builder.i(null);
+            builder.setLargeIcon(null);
             applyDefaults(builder, context);
-            builder.l(bigTextStyle);
-            builder.g = createContentIntent(context);
-            builder.E = 1;
+            builder.setStyle(bigTextStyle);
+            builder.setContentIntent(createContentIntent(context));
+            builder.setVisibility(1);
             AppKitTools.applyGroup(context, builder, this.notificationData);
             return builder;
         }
@@ -167,38 +164,37 @@ public class SingleNotificationBuilder {
         // is used with the text layout.
         if (largeImage == null || TextUtils.isEmpty(this.imageUrl)) {
             if (smallImage == null || TextUtils.isEmpty(this.smallImageUrl)) {
-                builder.i(null);
+                builder.setLargeIcon(null);
             } else {
-                builder.i(smallImage);
+                builder.setLargeIcon(smallImage);
             }
             applyDefaults(builder, context);
-            builder.l(bigTextStyle);
-            builder.g = createContentIntent(context);
-            builder.E = 1;
+            builder.setStyle(bigTextStyle);
+            builder.setContentIntent(createContentIntent(context));
+            builder.setVisibility(1);
             AppKitTools.applyGroup(context, builder, this.notificationData);
             return builder;
         }
         applyDefaults(builder, context);
-        builder.f(this.notificationData.getTitle());
-        builder.e(this.notificationData.getMessage());
-        k pictureStyle = new k();
-        pictureStyle.e = largeImage;
+        builder.setContentTitle(this.notificationData.getTitle());
+        builder.setContentText(this.notificationData.getMessage());
+        NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
+        pictureStyle.bigPicture(largeImage);
         if (Build.VERSION.SDK_INT > 23) {
-            pictureStyle.c = n.d(this.notificationData.getMessage());
-            pictureStyle.d = true;
+            pictureStyle.setSummaryText(this.notificationData.getMessage());
         }
         // The small image is used only if it actually loaded; a failed load is treated like no
         // URL.
         if (smallImage == null || TextUtils.isEmpty(this.smallImageUrl)) {
-            builder.i(null);
-            pictureStyle.j(null);
+            builder.setLargeIcon(null);
+            pictureStyle.bigLargeIcon(null);
         } else {
-            builder.i(smallImage);
-            pictureStyle.j(smallImage);
+            builder.setLargeIcon(smallImage);
+            pictureStyle.bigLargeIcon(smallImage);
         }
-        builder.l(pictureStyle);
-        builder.g = createContentIntent(context);
-        builder.E = 1;
+        builder.setStyle(pictureStyle);
+        builder.setContentIntent(createContentIntent(context));
+        builder.setVisibility(1);
         return builder;
     }
 }

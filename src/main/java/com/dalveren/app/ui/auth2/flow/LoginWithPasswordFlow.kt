@@ -180,7 +180,7 @@ class LoginWithPasswordFlow(
         try {
             throw RuntimeException(message)
         } catch (e: Exception) {
-            com.android.tools.r8.a.r0(ShopeeApplication.get().component, e, "LoginWithPasswordFlow", e)
+            ShopeeApplication.get().component.crashReporter().report(e, "LoginWithPasswordFlow")
         }
     }
 

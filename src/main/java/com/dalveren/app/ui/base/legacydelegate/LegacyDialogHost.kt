@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
-import com.ixtefen.android.appkit.eventbus.BusRegistry
+import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.ixtefen.android.appkit.manager.BBCurrentActivityManager
 import com.ixtefen.android.appkit.tools.BBAppResource
@@ -234,11 +234,11 @@ class LegacyDialogHost : ActivityDelegate {
         }
 
         // Reading the property forces its lazy initialization. Registration itself goes through
-        // the static BusRegistry.
+        // the static EventBus.
         Objects.requireNonNull(uiEventBus)
         // This listener is registered per create on the UI bus. The others follow resume and
         // pause.
-        BusRegistry.register("ACTIVITY_KILL_SIGNAL", activityKillListener, BusRegistry.BusType.UI_BUS)
+        EventBus.register("ACTIVITY_KILL_SIGNAL", activityKillListener, EventBus.BusType.UI_BUS)
 
         lifecycleDispatcher.dispatchActivityCreated(activity)
     }
@@ -376,7 +376,7 @@ class LegacyDialogHost : ActivityDelegate {
 
     override fun onDestroy() {
         Objects.requireNonNull(eventBus)
-        BusRegistry.unregister("ACTIVITY_KILL_SIGNAL", activityKillListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.unregister("ACTIVITY_KILL_SIGNAL", activityKillListener, EventBus.BusType.UI_BUS)
         lifecycleDispatcher.dispatchActivityDestroyed(activity)
     }
 
@@ -386,22 +386,22 @@ class LegacyDialogHost : ActivityDelegate {
      */
     override fun onPause() {
         Objects.requireNonNull(eventBus)
-        BusRegistry.unregister("LOGIN_FAIL", commonResponseListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.unregister("LOGIN_FAIL", commonResponseListener, EventBus.BusType.NETWORK_BUS)
         Objects.requireNonNull(eventBus)
-        BusRegistry.unregister("USER_BAN", userBanListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.unregister("USER_BAN", userBanListener, EventBus.BusType.NETWORK_BUS)
         Objects.requireNonNull(eventBus)
-        BusRegistry.unregister("USER_DELETE", userDeleteListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.unregister("USER_DELETE", userDeleteListener, EventBus.BusType.NETWORK_BUS)
         Objects.requireNonNull(eventBus)
-        BusRegistry.unregister("MIN_VERSION_PROBLEM", minVersionListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.unregister("MIN_VERSION_PROBLEM", minVersionListener, EventBus.BusType.NETWORK_BUS)
         Objects.requireNonNull(eventBus)
         // This event shares userDeleteListener, so it shows the delete dialog.
-        BusRegistry.unregister("FACEBOOK_LOGIN_REGISTER", userDeleteListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.unregister("FACEBOOK_LOGIN_REGISTER", userDeleteListener, EventBus.BusType.NETWORK_BUS)
         Objects.requireNonNull(eventBus)
-        BusRegistry.unregister("NEW_LOGIN", newLoginListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.unregister("NEW_LOGIN", newLoginListener, EventBus.BusType.NETWORK_BUS)
         Objects.requireNonNull(eventBus)
-        BusRegistry.unregister("NEW_SWITCH_ACCOUNT", newSwitchAccountListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.unregister("NEW_SWITCH_ACCOUNT", newSwitchAccountListener, EventBus.BusType.NETWORK_BUS)
         Objects.requireNonNull(eventBus)
-        BusRegistry.unregister("TOB_LOGIN_ERROR", tobLoginErrorListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.unregister("TOB_LOGIN_ERROR", tobLoginErrorListener, EventBus.BusType.NETWORK_BUS)
         lifecycleDispatcher.dispatchActivityPaused(activity)
         BBCurrentActivityManager.getInstance().setCurrentActivity(null)
     }
@@ -414,22 +414,22 @@ class LegacyDialogHost : ActivityDelegate {
         // while paused still shows on return.
         handleResponseCommon(LoginPrefs.cachedResponse)
         Objects.requireNonNull(eventBus)
-        BusRegistry.register("LOGIN_FAIL", commonResponseListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.register("LOGIN_FAIL", commonResponseListener, EventBus.BusType.NETWORK_BUS)
         Objects.requireNonNull(eventBus)
-        BusRegistry.register("USER_BAN", userBanListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.register("USER_BAN", userBanListener, EventBus.BusType.NETWORK_BUS)
         Objects.requireNonNull(eventBus)
-        BusRegistry.register("USER_DELETE", userDeleteListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.register("USER_DELETE", userDeleteListener, EventBus.BusType.NETWORK_BUS)
         Objects.requireNonNull(eventBus)
-        BusRegistry.register("MIN_VERSION_PROBLEM", minVersionListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.register("MIN_VERSION_PROBLEM", minVersionListener, EventBus.BusType.NETWORK_BUS)
         Objects.requireNonNull(eventBus)
         // Same listener instance as USER_DELETE, registered under a second event name.
-        BusRegistry.register("FACEBOOK_LOGIN_REGISTER", userDeleteListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.register("FACEBOOK_LOGIN_REGISTER", userDeleteListener, EventBus.BusType.NETWORK_BUS)
         Objects.requireNonNull(eventBus)
-        BusRegistry.register("NEW_LOGIN", newLoginListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.register("NEW_LOGIN", newLoginListener, EventBus.BusType.NETWORK_BUS)
         Objects.requireNonNull(eventBus)
-        BusRegistry.register("NEW_SWITCH_ACCOUNT", newSwitchAccountListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.register("NEW_SWITCH_ACCOUNT", newSwitchAccountListener, EventBus.BusType.NETWORK_BUS)
         Objects.requireNonNull(eventBus)
-        BusRegistry.register("TOB_LOGIN_ERROR", tobLoginErrorListener, BusRegistry.BusType.NETWORK_BUS)
+        EventBus.register("TOB_LOGIN_ERROR", tobLoginErrorListener, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun onStart() {

@@ -73,7 +73,6 @@ public class ImageMessageView extends RoundedFrameLayout implements Bindable, Vi
             Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) getContext(), this, "SHARED_ELEMENT_PREVIEW").toBundle();
 
             if (context instanceof Activity) {
-                int compatMarker = androidx.core.app.a.c;
                 ((Activity) context).startActivityForResult(intent, -1, bundle);
             } else {
                 context.startActivity(intent, bundle);
@@ -96,7 +95,6 @@ public class ImageMessageView extends RoundedFrameLayout implements Bindable, Vi
             intent.putExtra("disableRatioLimit", true);
             Bundle bundle = null;
             if (context instanceof Activity) {
-                int compatMarker = androidx.core.app.a.c;
                 ((Activity) context).startActivityForResult(intent, -1, bundle);
             } else {
                 context.startActivity(intent, bundle);

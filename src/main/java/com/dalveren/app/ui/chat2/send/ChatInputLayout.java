@@ -102,8 +102,8 @@ public class ChatInputLayout extends FrameLayout {
       input.setOnClickListener(sendClickListener);
       input.setHint(AppKitTools.getString(R.string.sp_send_message));
 
-      androidx.core.a.f0(moreButton, null);
-      androidx.core.a.f0(emojiButton, null);
+      androidx.core.widget.ImageViewCompat.setImageTintList(moreButton, null);
+      androidx.core.widget.ImageViewCompat.setImageTintList(emojiButton, null);
 
       moreButton.setOnClickListener(new View.OnClickListener() {
         @Override

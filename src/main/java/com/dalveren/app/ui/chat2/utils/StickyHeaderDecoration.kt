@@ -74,7 +74,7 @@ class StickyHeaderDecoration(
 
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (!visible) {
-            headerView?.get()?.let { androidx.core.a.g0(it, false) }
+            headerView?.get()?.let { it.visibility = View.VISIBLE }
             headerView = null
         }
         // Alpha 0 means fully faded out. During a fade-out, drawing continues until alpha reaches
@@ -100,7 +100,7 @@ class StickyHeaderDecoration(
 
         // If we didn't find type headerViewType, better stop here
         if (stickyPosition == -1) {
-            headerView?.get()?.let { androidx.core.a.g0(it, false) }
+            headerView?.get()?.let { it.visibility = View.VISIBLE }
             headerView = null
             return
         }
@@ -110,7 +110,7 @@ class StickyHeaderDecoration(
         if (topChildPosition == stickyPosition && topView.top <= 0) {
             topView.visibility = View.INVISIBLE
             if (topView != headerView?.get()) {
-                headerView?.get()?.let { androidx.core.a.g0(it, false) }
+                headerView?.get()?.let { it.visibility = View.VISIBLE }
                 headerView = WeakReference(topView)
             }
         } else {

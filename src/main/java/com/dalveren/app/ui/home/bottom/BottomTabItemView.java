@@ -90,8 +90,8 @@ public class BottomTabItemView extends BaseTabItemView {
     // Both branches tint the icon white; Q and later take a separate filter path, and older
     // releases use PorterDuff SRC_IN.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-      iconView.setColorFilter(androidx.core.a.v(AppKitTools.getColor(R.color.white),
-          androidx.core.graphics.a.SRC_ATOP));
+      iconView.setColorFilter(androidx.core.graphics.BlendModeColorFilterCompat.createBlendModeColorFilterCompat(AppKitTools.getColor(R.color.white),
+          androidx.core.graphics.BlendModeCompat.SRC_ATOP));
     } else {
       iconView.setColorFilter(AppKitTools.getColor(R.color.white), PorterDuff.Mode.SRC_IN);
     }

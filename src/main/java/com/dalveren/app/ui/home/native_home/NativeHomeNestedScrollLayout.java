@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.NestedScrollingChildHelper;
-import androidx.core.view.l;
+import androidx.core.view.NestedScrollingParentHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,8 +29,8 @@ import java.util.HashSet;
  * Wraps the main RecyclerView and splits each vertical nested scroll between the main list and the
  * inner "DDItemSlider" scroller. It is also a nested-scroll child of its own parent.
  */
-public class NativeHomeNestedScrollLayout extends LinearLayout implements androidx.core.view.i,
-                                                                          androidx.core.view.g
+public class NativeHomeNestedScrollLayout extends LinearLayout implements androidx.core.view.NestedScrollingParent2,
+                                                                          androidx.core.view.NestedScrollingChild
 
 {
     /**
@@ -49,13 +49,13 @@ public class NativeHomeNestedScrollLayout extends LinearLayout implements androi
     public boolean exposureActive = false;
     public Page page;
 
-    public l parentScrollHelper;
+    public NestedScrollingParentHelper parentScrollHelper;
     public NestedScrollingChildHelper childScrollHelper;
 
     public NativeHomeNestedScrollLayout(Context context)
     {
         super(context, null);
-        parentScrollHelper = new l();
+        parentScrollHelper = new NestedScrollingParentHelper(this);
         childScrollHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
@@ -401,7 +401,7 @@ public class NativeHomeNestedScrollLayout extends LinearLayout implements androi
             @NonNull final View target,
             final int axes)
     {
-        parentScrollHelper.a = axes;
+        parentScrollHelper.onNestedScrollAccepted(child, target, axes);
         // Starting its own vertical nested scroll lets dispatchNestedPreScroll in
         // onNestedPreScroll reach the outer parent.
         startNestedScroll(View.SCROLL_AXIS_VERTICAL);
@@ -410,18 +410,18 @@ public class NativeHomeNestedScrollLayout extends LinearLayout implements androi
     @Override
     public void onStopNestedScroll(@NonNull final View target)
     {
-        parentScrollHelper.b(0/*ViewCompat.TYPE_TOUCH*/);
+        parentScrollHelper.onStopNestedScroll(target, 0/*ViewCompat.TYPE_TOUCH*/);
         stopNestedScroll();
     }
 
     @Override
     public int getNestedScrollAxes()
     {
-        return parentScrollHelper.a();
+        return parentScrollHelper.getNestedScrollAxes();
     }
 
     @Override
-    public boolean o(@NonNull final View child, @NonNull final View target,
+    public boolean onStartNestedScroll(@NonNull final View child, @NonNull final View target,
             final int axes, final int type)
     {
         // The typed overloads ignore type and forward to the untyped handlers, so every input type
@@ -430,27 +430,27 @@ public class NativeHomeNestedScrollLayout extends LinearLayout implements androi
     }
 
     @Override
-    public void i(@NonNull final View child, @NonNull final View target,
+    public void onNestedScrollAccepted(@NonNull final View child, @NonNull final View target,
             final int axes, final int type)
     {
         onNestedScrollAccepted(child, target, axes);
     }
 
     @Override
-    public void k(@NonNull final View target, final int type)
+    public void onStopNestedScroll(@NonNull final View target, final int type)
     {
         onStopNestedScroll(target);
     }
 
     @Override
-    public void l(@NonNull final View target, final int dx, final int dy,
+    public void onNestedPreScroll(@NonNull final View target, final int dx, final int dy,
             @NonNull final int[] consumed, final int type)
     {
         onNestedPreScroll(target, dx, dy, consumed);
     }
 
     @Override
-    public void n(@NonNull final View target, final int dxConsumed, final int dyConsumed,
+    public void onNestedScroll(@NonNull final View target, final int dxConsumed, final int dyConsumed,
             final int dxUnconsumed, final int dyUnconsumed, final int type)
     {
         onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
@@ -535,7 +535,7 @@ public class NativeHomeNestedScrollLayout extends LinearLayout implements androi
     @Override
     public void stopNestedScroll()
     {
-        childScrollHelper.l(0/*ViewCompat.TYPE_TOUCH*/);
+        childScrollHelper.stopNestedScroll(0/*ViewCompat.TYPE_TOUCH*/);
     }
 
     @Override
@@ -569,12 +569,12 @@ public class NativeHomeNestedScrollLayout extends LinearLayout implements androi
     @Override
     public boolean hasNestedScrollingParent()
     {
-        return childScrollHelper.h();
+        return childScrollHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled()
     {
-        return childScrollHelper.d;
+        return childScrollHelper.isNestedScrollingEnabled();
     }
 }

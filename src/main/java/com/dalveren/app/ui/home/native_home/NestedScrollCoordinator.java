@@ -21,8 +21,8 @@ import java.util.WeakHashMap;
  * Hosts a parent list whose last item holds a child list. Vertical scroll moves from the parent to
  * the child once the last item reaches lastItemMinTopY, and back when scrolling up.
  */
-public class NestedScrollCoordinator extends FrameLayout implements androidx.core.view.k, androidx.core.view.i,
-        androidx.core.view.g, ReactRecyclerView.b {
+public class NestedScrollCoordinator extends FrameLayout implements androidx.core.view.NestedScrollingParent, androidx.core.view.NestedScrollingParent2,
+        androidx.core.view.NestedScrollingChild, ReactRecyclerView.b {
     public RecyclerView childRecyclerView = null;
     public String childRecyclerViewId = null;
     /**
@@ -32,7 +32,7 @@ public class NestedScrollCoordinator extends FrameLayout implements androidx.cor
     public int lastItemMinTopY = 0;
     public View lastItemView = null;
     public String lastItemId = null;
-    public final androidx.core.view.l nestedScrollingParentHelper;
+    public final androidx.core.view.NestedScrollingParentHelper nestedScrollingParentHelper;
     public RecyclerView parentRecyclerView = null;
     public String parentRecyclerViewId = null;
     public ReactRecyclerView.c parentTopCallback = null;
@@ -40,7 +40,7 @@ public class NestedScrollCoordinator extends FrameLayout implements androidx.cor
      * Reused buffer for this view's own consumed scroll. Only index 1, the y amount, is used.
      */
     public final int[] scrollConsumed = new int[2];
-    public final androidx.core.view.h nestedScrollingHelper;
+    public final androidx.core.view.NestedScrollingChildHelper nestedScrollingHelper;
     /**
      * Weak keys let detached lists be collected. Every list in here is sent back to position 0
      * when the parent scrolls up.
@@ -49,8 +49,8 @@ public class NestedScrollCoordinator extends FrameLayout implements androidx.cor
 
     public NestedScrollCoordinator(Context context) {
         super(context, null, 0);
-        this.nestedScrollingHelper = new androidx.core.view.h(this);
-        this.nestedScrollingParentHelper = new androidx.core.view.l();
+        this.nestedScrollingHelper = new androidx.core.view.NestedScrollingChildHelper(this);
+        this.nestedScrollingParentHelper = new androidx.core.view.NestedScrollingParentHelper(this);
         this.scrolledRecyclerViews = new WeakHashMap<>();
         setNestedScrollingEnabled(true);
     }
@@ -202,22 +202,22 @@ public class NestedScrollCoordinator extends FrameLayout implements androidx.cor
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return this.nestedScrollingHelper.a(velocityX, velocityY, consumed);
+        return this.nestedScrollingHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return this.nestedScrollingHelper.b(velocityX, velocityY);
+        return this.nestedScrollingHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return this.nestedScrollingHelper.c(dx, dy, consumed, offsetInWindow);
+        return this.nestedScrollingHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return this.nestedScrollingHelper.e(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return this.nestedScrollingHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     public RecyclerView getChildRecyclerView() {
@@ -230,44 +230,44 @@ public class NestedScrollCoordinator extends FrameLayout implements androidx.cor
 
     @Override
     public int getNestedScrollAxes() {
-        return this.nestedScrollingParentHelper.a();
+        return this.nestedScrollingParentHelper.getNestedScrollAxes();
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return this.nestedScrollingHelper.h();
+        return this.nestedScrollingHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return this.nestedScrollingHelper.d;
+        return this.nestedScrollingHelper.isNestedScrollingEnabled();
     }
 
     /**
      * The type argument is ignored. Every call goes to the form without it.
      */
     @Override
-    public void i(View child, View target, int axes, int type) {
+    public void onNestedScrollAccepted(View child, View target, int axes, int type) {
         onNestedScrollAccepted(child, target, axes);
     }
 
     @Override
-    public void k(View target, int type) {
+    public void onStopNestedScroll(View target, int type) {
         onStopNestedScroll(target);
     }
 
     @Override
-    public void l(View target, int dx, int dy, int[] consumed, int type) {
+    public void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type) {
         onNestedPreScroll(target, dx, dy, consumed);
     }
 
     @Override
-    public void n(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
         onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
     }
 
     @Override
-    public boolean o(View child, View target, int axes, int type) {
+    public boolean onStartNestedScroll(View child, View target, int axes, int type) {
         return onStartNestedScroll(child, target, axes);
     }
 
@@ -447,8 +447,8 @@ public class NestedScrollCoordinator extends FrameLayout implements androidx.cor
 
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes) {
-        androidx.core.view.l parentHelper = this.nestedScrollingParentHelper;
-        parentHelper.a = axes;
+        androidx.core.view.NestedScrollingParentHelper parentHelper = this.nestedScrollingParentHelper;
+        parentHelper.onNestedScrollAccepted(child, target, axes);
         // 2 is View.SCROLL_AXIS_VERTICAL. Only the vertical axis is started upward.
         startNestedScroll(2);
     }
@@ -473,7 +473,7 @@ public class NestedScrollCoordinator extends FrameLayout implements androidx.cor
 
     @Override
     public void onStopNestedScroll(View target) {
-        this.nestedScrollingParentHelper.b(0);
+        this.nestedScrollingParentHelper.onStopNestedScroll(target, 0);
         stopNestedScroll();
     }
 
@@ -498,7 +498,7 @@ public class NestedScrollCoordinator extends FrameLayout implements androidx.cor
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        this.nestedScrollingHelper.j(enabled);
+        this.nestedScrollingHelper.setNestedScrollingEnabled(enabled);
     }
 
     public void setParentRecyclerViewId(String parentRecyclerViewId) {
@@ -511,12 +511,12 @@ public class NestedScrollCoordinator extends FrameLayout implements androidx.cor
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return this.nestedScrollingHelper.k(axes, 0);
+        return this.nestedScrollingHelper.startNestedScroll(axes, 0);
     }
 
     @Override
     public void stopNestedScroll() {
-        this.nestedScrollingHelper.l(0);
+        this.nestedScrollingHelper.stopNestedScroll(0);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.dalveren.ar.R
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlin.math.roundToInt
 
 class ShopeeFoodMappingRules {
     fun showBanners(endpoint: JSONObject): Boolean {
@@ -227,7 +228,7 @@ class ShopeeFoodMappingRules {
         ).let {
             // eta is divided by 60 before formatting, so 1500 passes 25.0 and the label is
             // appended after the result.
-            StringBuilder().append(io.reactivex.plugins.a.r(item.optDouble("eta") / 60.0)).append(it).toString()
+            StringBuilder().append((item.optDouble("eta") / 60.0).roundToInt()).append(it).toString()
         }
     }
 

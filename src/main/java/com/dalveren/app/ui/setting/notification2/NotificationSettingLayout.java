@@ -135,7 +135,6 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         // A negative request code means the started activity never delivers a
                         // result back, so this acts as a plain start.
                         if (activity instanceof Activity) {
-                            int compatInitFlag = androidx.core.app.a.c;
                             activity.startActivityForResult(intent, -1, null);
                             return;
                         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.dalveren.friendcommon.status.ui.BasePopupWindow
 import com.dalveren.friends.status.ui.view.BaseBubbleView
 import com.dalveren.sz.bizcommon.logger.AppLogger
+import kotlin.math.roundToInt
 
 /**
  * Base popup that shows one bubble view under an anchor and dismisses itself after
@@ -81,7 +82,7 @@ abstract class BubbleWindow(
     }
 
     override fun show(anchor: View?, topOffset: Float) {
-        show(anchor, io.reactivex.plugins.a.s(topOffset))
+        show(anchor, topOffset.roundToInt())
     }
 
     override fun show(anchor: View?, topOffset: Int) {

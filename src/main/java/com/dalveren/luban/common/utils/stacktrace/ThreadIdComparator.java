@@ -9,6 +9,6 @@ public final class ThreadIdComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t1, T t2) {
         // Both elements must be Thread instances; anything else throws ClassCastException.
-        return io.reactivex.plugins.a.f(((Thread)t1).getId(), ((Thread)t2).getId());
+        return Long.compare(((Thread)t1).getId(), ((Thread)t2).getId());
     }
 }

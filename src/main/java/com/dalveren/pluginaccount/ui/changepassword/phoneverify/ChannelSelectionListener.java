@@ -6,7 +6,6 @@ import com.dalveren.plugins.accountfacade.AccountFacadeHandler;
 
 import java.util.List;
 
-import kotlin.collections.h;
 
 /**
  * Callback for the channel selection dialog; selectedItems holds the picked entries and may be
@@ -36,7 +35,7 @@ public final class ChannelSelectionListener implements DialogUtil.DialogCallback
 
     @Override // com.dalveren.pluginaccount.util.DialogUtil.DialogCallback
     public void onConfirm() {
-        // A null list makes confirm do nothing; otherwise the list goes through h.r0 and is passed
+        // A null list makes confirm do nothing; otherwise the list is copied and passed
         // with the app session to the account facade.
         if (this.selectedItems != null) {
             AccountFacadeHandler accountFacade = this.activity.getAccountFacade();

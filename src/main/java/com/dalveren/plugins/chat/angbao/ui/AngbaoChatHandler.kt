@@ -7,7 +7,7 @@ import com.dalveren.ar.R
 import com.dalveren.plugins.chat.angbao.data.ChatAngbaoDetails
 import com.dalveren.plugins.chat.angbao.store.AngbaoStore
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgAngbao
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.chat.ChatModuleHandler
 import com.dalveren.sdk.modules.chat.ChatSdkMessageHandler
@@ -43,7 +43,7 @@ class AngbaoChatHandler : ChatSdkMessageHandler<ChatMsgAngbao>, ChatModuleHandle
   override fun getPreviewText(cm_msg_obj: ChatMsgAngbao, recalled: Boolean): String = ""
 
   override fun getSummaryText(cm_msg_obj: ChatMsgAngbao, is_sender: Boolean, cm_sender_obj: SdkSenderHolder): String {
-    val countryCode = ShopeeSDK.registry.applicationModule.getApplicationInfo().country
+    val countryCode = moduleRegistry!!.appInfoProvider.appInfo.country
     // PH gets its own sender and recipient wording. Every other country shares the default
     // strings.
     val resId = when {

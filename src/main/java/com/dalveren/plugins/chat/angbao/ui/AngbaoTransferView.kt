@@ -19,6 +19,7 @@ import com.dalveren.plugins.chat.common.ChatSessionCache
 import com.dalveren.plugins.chat.moneytransfer.store.MoneyTransferStore
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgAngbao
 import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent
 import com.dalveren.sdk.modules.chat.SDKChatMessageView
 import com.dalveren.sdk.modules.chat.SdkMessage
@@ -31,7 +32,7 @@ class AngbaoTransferView(context: Context,
 
   @JvmField
   val countryCode: String? =
-    ShopeeSDK.registry.applicationModule.getApplicationInfo().country
+    moduleRegistry!!.appInfoProvider.appInfo.country
   @JvmField
   var cachedEntry: AngbaoCacheEntry? = null
   @JvmField
@@ -216,7 +217,7 @@ class AngbaoTransferView(context: Context,
         .targetType("angpao_bubble")
         .data(data)
         .build()
-    ShopeeSDK.registry.tracker.logTrackingEvent(TrackingEvent.Builder()
+    moduleRegistry!!.trackingModule.logTrackingEvent(TrackingEvent.Builder()
         .info(trackingInfo)
         .build())
   }

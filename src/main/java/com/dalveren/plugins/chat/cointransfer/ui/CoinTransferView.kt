@@ -17,6 +17,7 @@ import com.dalveren.plugins.chat.moneytransfer.store.MoneyTransferStore
 import com.dalveren.plugins.chat.angbao.store.AngBaoStore
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgCoinTransfer
 import com.dalveren.sdk.SdkUtils
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent
 import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.chat.SdkMessage
@@ -224,7 +225,7 @@ internal class CoinTransferView(context: Context, val isSender: Boolean) :
             .targetType("coins_bubble")
             .data(data)
             .build()
-        SdkUtils.moduleRegistry.trackerModule.logTrackingEvent(TrackingEvent.Builder().info(info).build())
+        moduleRegistry!!.trackingModule.logTrackingEvent(TrackingEvent.Builder().info(info).build())
     }
 
     companion object {

@@ -24,13 +24,13 @@ class ImageRequestBuilder(
     var request: RequestBuilder<Any>? = null
     override fun centerCrop(): ImageApi {
         loader ?: return this
-        request = request?.scaleType(ScaleType.CENTER_CROP)
+        request = request?.apply { scaleType = ScaleType.CENTER_CROP }
         return this
     }
 
     override fun centerInside(): ImageApi {
         loader ?: return this
-        request = request?.scaleType(ScaleType.CENTER_INSIDE)
+        request = request?.apply { scaleType = ScaleType.CENTER_INSIDE }
         return this
     }
 
@@ -42,13 +42,13 @@ class ImageRequestBuilder(
 
     override fun placeholder(drawable: Drawable): ImageApi {
         loader ?: return this
-        request = request?.placeholder(drawable)
+        request = request?.apply { placeholderDrawable = drawable }
         return this
     }
 
     override fun fitCenter(): ImageApi {
         loader ?: return this
-        request = request?.scaleType(ScaleType.FIT_CENTER)
+        request = request?.apply { scaleType = ScaleType.FIT_CENTER }
         return this
     }
 

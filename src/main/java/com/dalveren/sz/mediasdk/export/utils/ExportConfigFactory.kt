@@ -13,6 +13,7 @@ import com.dalveren.sz.mediasdk.MediaSdkConfig
 import com.dalveren.sz.videoengine.consts.VideoConstants
 import java.io.File
 import java.util.UUID
+import kotlin.math.roundToInt
 
 object ExportConfigFactory {
 
@@ -33,7 +34,7 @@ object ExportConfigFactory {
         val fps = timeline.clips.values.filter { it.mediaStream.resType == 1 }.map { it.mediaStream.fps }.fold(0.0) { maxFps, clipFps -> maxFps.coerceAtLeast(clipFps) }
         // A non-positive result falls back to 30 and anything higher is capped at 30, so 59.94
         // becomes 30.0.
-        config.fps = io.reactivex.plugins.a.r(fps).takeIf { it > 0.0 }?.coerceAtMost(30.0) ?: 30.0
+        config.fps = fps.roundToInt().toDouble().takeIf { it > 0.0 }?.coerceAtMost(30.0) ?: 30.0
         val size = ExportSizeHelper.getExportSize(jobId, source, timeline.mainClip)
         config.width = size[0]
         config.height = size[1]

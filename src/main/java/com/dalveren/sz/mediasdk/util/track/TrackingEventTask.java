@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.util.track;
 
 import com.google.gson.JsonObject;
-import com.dalveren.sdk.ModuleRegistry;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent;
 import com.dalveren.sz.mediasdk.external.SSZMediaTrackEventEntity;
 
@@ -37,7 +37,7 @@ public class TrackingEventTask implements Callable<Object> {
                 .timestamp(System.currentTimeMillis())
                 .build();
 
-        ModuleRegistry.instance.trackerModule.logTrackingEvent(trackingEvent);
+        SdkUtilsKt.moduleRegistry.trackingModule.logTrackingEvent(trackingEvent);
         // Nothing useful is returned; the only effect is the event handed to the tracker module.
         return null;
     }

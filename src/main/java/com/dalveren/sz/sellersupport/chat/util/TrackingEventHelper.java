@@ -2,7 +2,7 @@ package com.dalveren.sz.sellersupport.chat.util;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.dalveren.sdk.SdkKt;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent;
 import com.dalveren.sz.sellersupport.chat.data.entity.TrackingEventEntity;
 
@@ -93,7 +93,7 @@ public class TrackingEventHelper {
 				.build();
 		// moduleRegistry is used without a null check. A null registry throws, and the exception
 		// leaves call().
-		SdkKt.moduleRegistry.tracker.logTrackingEvent(trackingEvent);
+		SdkUtilsKt.moduleRegistry.trackingModule.logTrackingEvent(trackingEvent);
 		return null;
 	}
 }

@@ -232,7 +232,7 @@ class DynamicFeatureModule(
      * Every session map is keyed by this string. updateCombinedSession builds the same key inline,
      * so both must stay identical.
      */
-    fun joinKey(list: List<String>): String = kotlin.collections.h.h0(list).joinToString(",")
+    fun joinKey(list: List<String>): String = list.sorted().joinToString(",")
 
     /**
      * With no manifest this returns an empty list, so every bundle name passes validation.
@@ -944,13 +944,13 @@ class DynamicFeatureModule(
     ) {
         // combined keys are "<module key>&<bundle key>"; match by module names first, then by bundle names
         val key = moduleNames?.let { names ->
-            val key = kotlin.collections.h.h0(names).joinToString(",")
+            val key = names.sorted().joinToString(",")
             // A key matches only if it splits into exactly two parts and the chosen half equals
             // the rebuilt key. Module names are tried first, bundle names only when they find
             // nothing.
             combinedSessions.keys.find { it.split("&").let { parts -> parts.size == 2 && parts[0] == key } }
         } ?: bundleNames?.let { names ->
-            val key = kotlin.collections.h.h0(names).joinToString(",")
+            val key = names.sorted().joinToString(",")
             combinedSessions.keys.find { it.split("&").let { parts -> parts.size == 2 && parts[1] == key } }
         }
 

@@ -97,7 +97,6 @@ public class ImageManagerModule extends ReactBaseLifecycleModule<ImageManagerHel
       int browserInit = ImageBrowserActivity_.INIT_MARKER;
       Intent intent = new Intent(activity, ImageBrowserActivity_.class);
       intent.putExtra("currentIndex", start);
-      int compatInit = androidx.core.app.a.c;
       // A negative request code works like startActivity, so no result comes back.
       activity.startActivityForResult(intent, -1, null);
       // Resolves once the browser is launched, not when it closes.

@@ -32,7 +32,7 @@ open class LazyViewStub(val viewStub: ViewStub) {
             inflate()
         }
         inflatedView?.run {
-            androidx.core.a.q0(this, visible)
+            visibility = if (visible) View.VISIBLE else View.GONE
         }
         // The stub's own visibility follows the flag even when nothing has been inflated.
         viewStub.visibility = if (visible) View.VISIBLE else View.GONE

@@ -90,7 +90,7 @@ class QrCodeImagePageView(context: Context) : BaseMediaPageView(context) {
                         addProperty("conversation_id", data.messageId)
                     })
             }
-            androidx.core.app.a.e(activity)
+            androidx.core.app.ActivityCompat.finishAfterTransition(activity)
         }
         // Open Image
         findViewCached(R.id.openImageBtn).setOnClickListener {

@@ -8,7 +8,6 @@ import android.text.Spanned;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.core.view.s;
 
 import com.facebook.infer.annotation.Assertions;
 import com.facebook.react.bridge.ReadableMap;
@@ -162,8 +161,6 @@ public class TemplateInputShadowNode extends ReactTextInputShadowNode {
   public void setThemedContext(ThemedReactContext themedContext) {
     super.setThemedContext(themedContext);
     EditText editText = new EditText(getThemedContext());
-    // Reads the static id counter; the value itself is unused
-    AtomicInteger atomicInteger = s.a_4;
     // A plain EditText's own padding becomes the node's default padding, then is zeroed on the
     // measuring view.
     setDefaultPadding(4, editText.getPaddingStart());

@@ -16,7 +16,7 @@ public final class TierVariationRefresher implements Runnable {
         // Without a selection, a single available model is selected automatically
         OfferModelData offerModelData = (this.view.selectedModel == null
                 && this.view.models != null && this.view.models.size() == 1
-                ? this.view.models != null ? kotlin.collections.h.y(this.view.models) : null
+                ? this.view.models != null ? kotlin.collections.CollectionsKt.firstOrNull(this.view.models) : null
                 : this.view.selectedModel);
         // Nothing happens when no model is selected and there are zero or several models.
         if (offerModelData != null) {

@@ -21,6 +21,7 @@ import com.dalveren.leego.vaf.virtualview.view.grid.Grid
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import kotlin.math.roundToInt
 
 class TrendingSearchCell : VirtualViewCell {
 
@@ -127,7 +128,7 @@ class TrendingSearchCell : VirtualViewCell {
      */
     private fun shuffleImageIndex() {
         for (i in 0 until GRID_ITEM_VISIBILITY_COUNT) {
-            imageShuffleIndex[i] = io.reactivex.plugins.a.r(Math.random() * 10000)
+            imageShuffleIndex[i] = (Math.random() * 10000).roundToInt()
         }
     }
 

@@ -118,6 +118,6 @@ class LeegoUbtReporterDelegate {
             }
         }
         // Tracking is on only when "visible" is exactly "true". A missing value turns it off.
-        impressionManager?.isEnabled = event.args["visible"] == "true"
+        impressionManager?.setEnabled(event.args["visible"] == "true")
     }
 }

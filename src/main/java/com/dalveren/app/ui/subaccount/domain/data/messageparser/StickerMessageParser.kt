@@ -36,9 +36,7 @@ class StickerMessageParser : ChatMessageParser {
             // The conversation region is looked up only when bizId is 2. For any other bizId,
             // regionCode stays null.
             if (dbObject.bizId == 2) {
-                val conversationInfo = kotlin.collections.h.y(
-                    conversationInfoStore.getChatInfos(listOf(dbObject.convId))
-                )
+                val conversationInfo = conversationInfoStore.getChatInfos(listOf(dbObject.convId)).firstOrNull()
                 // A conversation with no info also leaves regionCode null.
                 regionCode = conversationInfo?.region
             }

@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.trim.timelinetrim.timeline.config
 
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
-import io.reactivex.plugins.a
+import kotlin.math.roundToInt
 
 object SSZConfig {
 
@@ -12,6 +12,6 @@ object SSZConfig {
 
     fun dip2pix(dp: Int): Int {
         val density = MediaSDKSupportLibrary.get().mContext.resources.displayMetrics.density
-        return a.s(density * dp)
+        return (density * dp).roundToInt()
     }
 }

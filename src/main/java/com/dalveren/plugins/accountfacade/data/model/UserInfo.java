@@ -1,0 +1,4 @@
+package com.dalveren.plugins.accountfacade.data.model;
+
+public class UserInfo {
+}
