@@ -94,6 +94,7 @@ import java.lang.ref.WeakReference
 import java.net.URLEncoder
 import java.util.Locale
 import okio.ByteString
+import okio.ByteString.Companion.decodeBase64
 import org.androidannotations.api.BackgroundExecutor
 
 /**
@@ -697,7 +698,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 // The id is shown both as stored and, on the next view, in hex.
                 deviceIdTextView.text = "Device ID: ${presenter.deviceInfo.getDeviceId()}"
                 val deviceIdHexTextView = TextView(presenter.view.context)
-                deviceIdHexTextView.text = "Device ID in hex: ${ByteString.b(presenter.deviceInfo.getDeviceId()).h()}"
+                deviceIdHexTextView.text = "Device ID in hex: ${presenter.deviceInfo.getDeviceId()?.decodeBase64()?.hex()}"
                 val varianceTextView = TextView(presenter.view.context)
                 varianceTextView.text = "First launch variant: 0"
                 val isTutorialSeenTextView = TextView(presenter.view.context)

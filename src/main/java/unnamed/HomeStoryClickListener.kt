@@ -27,7 +27,7 @@ class HomeStoryClickListener : View.OnClickListener {
                 // screen but records no click.
                 when (tabId) {
                     "me" -> handler.biTrackerV3.trackClick("add_story", "create_new", BiTracker.buildData(1), "me")
-                    "feed" -> handler.biTrackerV3.trackClick("add_story", "create_new", BiTracker.emptyData, "feed")
+                    "feed" -> handler.biTrackerV3.trackClick("add_story", "create_new", BiTracker.EMPTY_DATA, "feed")
                 }
             }
             // Actions 1 and 2 share the same handler.

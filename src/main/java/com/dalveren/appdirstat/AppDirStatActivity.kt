@@ -21,8 +21,8 @@ class AppDirStatActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val state = (savedInstanceState?.getParcelable(KEY_STATE)
-            ?: intent.getParcelableExtra(KEY_STATE)) as DirStackState?
+        val state = savedInstanceState?.getParcelable<DirStackState>(KEY_STATE)
+            ?: intent.getParcelableExtra<DirStackState>(KEY_STATE)
         stack = state?.stack?.let { ArrayDeque(it) } ?: ArrayDeque<String>().apply {
             push(filesDir.parent ?: filesDir.path)
         }

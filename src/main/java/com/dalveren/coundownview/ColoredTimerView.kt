@@ -46,7 +46,7 @@ class ColoredTimerView(context: Context): DigitalTimerView(context) {
                 digitViews[position] = DigitViews(view!!)
                 // Colour is read at bind time; changing textColor later does not recolour blocks
                 // that already exist.
-                view.background = PaintDrawable(textColor).apply { setCornerRadius(ScreenSize.cornerRadius) }
+                view.background = PaintDrawable(textColor).apply { setCornerRadius(ScreenSize.cornerRadius.toFloat()) }
             }
 
             override fun onReset() {

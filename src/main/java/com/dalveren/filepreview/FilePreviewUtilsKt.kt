@@ -1,3 +1,5 @@
+@file:JvmName("FilePreviewUtilsKt")
+
 package com.dalveren.filepreview
 
 import android.app.ActivityManager

@@ -102,7 +102,7 @@ class GoogleAuthHelper(context: Context) {
                 GoogleSignIn.hasPermissions(account, *scopes.toScopeArray())
     }
 
-    fun signOut2(listener: RevokeCallback) {
+    fun revokeAccess2(listener: RevokeAccessCallback) {
         val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
             .build()

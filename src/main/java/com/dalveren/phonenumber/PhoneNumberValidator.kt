@@ -17,7 +17,7 @@ class PhoneNumberValidator(private val api: PhoneValidationListApi) {
      */
     private val cacheTimeLimit = 60 * 1000
     private var isFetching = false
-    private val listeners: CopyOnWriteArrayList<PhoneValidationListener> = CopyOnWriteArrayList()
+    private val listeners: CopyOnWriteArrayList<PhoneNumberEventListener> = CopyOnWriteArrayList()
 
     /**
      * Initiates fetching of the phone number validation list from the server.
@@ -25,7 +25,7 @@ class PhoneNumberValidator(private val api: PhoneValidationListApi) {
      *
      * @param listener Listener to receive fetching call result.
      */
-    fun fetchValidationList(listener: PhoneValidationListener?) {
+    fun fetchValidationList(listener: PhoneNumberEventListener?) {
         listener?.let {
             listeners.add(it)
         }
@@ -80,7 +80,7 @@ class PhoneNumberValidator(private val api: PhoneValidationListApi) {
     fun validatePhoneNumber(
         phoneNumber: String,
         shouldRetry: Boolean,
-        listener: PhoneValidationListener?
+        listener: PhoneNumberEventListener?
     ): Boolean {
         // Substring match: a cached entry matches if it appears anywhere in phoneNumber, e.g.
         // "812" matches "+62812345".

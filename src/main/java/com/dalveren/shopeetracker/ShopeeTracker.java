@@ -1,6 +1,9 @@
 package com.dalveren.shopeetracker;
 
+import android.app.Application;
 import android.content.Context;
+
+import com.dalveren.autotracker.callbacks.ActivityTrackerCallbacks;
 
 import com.dalveren.shopeetracker.bimodel.TrackingCookie;
 import com.dalveren.shopeetracker.bimodel.TrackingMeta;
@@ -25,7 +28,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * The event tracker: user actions are checked against their type's strategy, cached, and sent in
  * batches by type, when a type's threshold is reached, on a schedule while the app is in the
- * foreground, and when asked to upload.
+ * foreground, and when asked to upload. Each resumed activity is an auto page view.
  */
 public final class ShopeeTracker {
     private static volatile ShopeeTracker instance;
@@ -60,6 +63,10 @@ public final class ShopeeTracker {
         }
         instance = new ShopeeTracker(builder);
         ConfigManager.INSTANCE.set(builder.configUrl);
+        // Auto page views follow the app's activities.
+        if (instance.context instanceof Application) {
+            ((Application) instance.context).registerActivityLifecycleCallbacks(new ActivityTrackerCallbacks());
+        }
         ExecutorsManager.INSTANCE.getDataService().execute(new ExecutorTask(new TrackingInitTask(instance.context)));
         ConfigManager.INSTANCE.asyncRequestTrackerConfig();
     }

@@ -252,7 +252,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
   private MaterialTabView injectMaterialTabView2(MaterialTabView instance) {
     // This works only for a BaseActivity2 host. Any other activity makes the provider throw.
-    instance.shadowContainer = shadowFrameLayoutProvider.get();
+    instance.shadowFrameLayout = shadowFrameLayoutProvider.get();
     return instance;
   }
 

@@ -19,6 +19,14 @@ public class ActivityHolder  {
   }
 
   /**
+   * An activity that is its own ActivityScope serves as both; any other has no scope.
+   */
+  public ActivityHolder(Activity activity) {
+    this.activity = activity;
+    this.context = activity instanceof ActivityScope ? (ActivityScope) activity : null;
+  }
+
+  /**
    * Here the scope may be a different object from the activity.
    */
   public ActivityHolder(Activity activity, ActivityScope context) {

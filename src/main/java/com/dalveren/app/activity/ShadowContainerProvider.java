@@ -22,7 +22,7 @@ public final class ShadowContainerProvider implements Provider {
     ShadowFrameLayout shadowContainer;
     // Any other activity, or a null container, makes get throw NullPointerException.
     if (activity instanceof BaseActivity2) {
-      shadowContainer = ((BaseActivity2) activity).rootView.getShadowContainer();
+      shadowContainer = ((BaseActivity2) activity).drawerPageView.getShadowContainer();
     } else {
       shadowContainer = null;
     }

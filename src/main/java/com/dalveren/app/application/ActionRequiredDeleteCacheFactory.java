@@ -8,9 +8,9 @@ import javax.inject.Provider;
  * Provider that builds a new ActionRequiredDeleteCache on every get call.
  */
 public final class ActionRequiredDeleteCacheFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public ActionRequiredDeleteCacheFactory(ApplicationComponentModule module) {
+  public ActionRequiredDeleteCacheFactory(ApplicationComponent module) {
     this.module = module;
   }
 

@@ -5,9 +5,9 @@ import com.dalveren.addon.actionsheet.impl.ActionSheetImpl;
 import javax.inject.Provider;
 
 public final class ActionSheetFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public ActionSheetFactory(ApplicationComponentModule module) {
+  public ActionSheetFactory(ApplicationComponent module) {
     this.module = module;
   }
 

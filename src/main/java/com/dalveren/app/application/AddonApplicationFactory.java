@@ -6,11 +6,11 @@ import com.dalveren.addon.application.ApplicationProvider;
 import javax.inject.Provider;
 
 public final class AddonApplicationFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
   public final Provider<ApplicationProvider> addonProvider;
 
-  public AddonApplicationFactory(ApplicationComponentModule module,
+  public AddonApplicationFactory(ApplicationComponent module,
       Provider<ApplicationProvider> addonProvider) {
     this.module = module;
     this.addonProvider = addonProvider;

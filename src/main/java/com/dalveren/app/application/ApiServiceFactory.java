@@ -9,12 +9,12 @@ import com.dalveren.app.network.http.api.ChatPacketApi;
 import retrofit2.Retrofit;
 
 public final class ApiServiceFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
   public final Provider<Retrofit> retrofitProvider;
 
   public ApiServiceFactory(
-      ApplicationComponentModule module, Provider<Retrofit> retrofitProvider) {
+      ApplicationComponent module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }

@@ -36,7 +36,6 @@ import com.dalveren.addon.toast.ToastModule;
 import com.dalveren.addon.zenbedex.ZenbedexProviderHolder;
 import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
 import com.dalveren.app.data.ChatUnreadCounter;
-import com.dalveren.app.data.ChatUnreadCounter_Factory;
 import com.dalveren.app.data.store.AuthPrefs;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.DeeplinkWhitelistStore;
@@ -146,7 +145,7 @@ public final class AppComponent implements ApplicationComponent2 {
   public Provider<AuthPrefs> authPrefsProvider;
   public Provider<ForbiddenZoneStore> forbiddenZoneStoreProvider;
   public Provider<LocationCallback> locationProvider;
-  public Provider<MainApplication> shopeeApplicationProvider;
+  public Provider<ShopeeApplication> shopeeApplicationProvider;
   public Provider<TimeUtil> timeUtilProvider;
   public Provider<FileManager> fileManagerProvider;
   public Provider<ServerConfigStore> serverConfigStoreProvider;
@@ -268,71 +267,71 @@ public final class AppComponent implements ApplicationComponent2 {
   private void initialize(ApplicationComponent appModuleParam) {
 
     this.localeUtilProvider =
-        DoubleCheck.provider(new UtilsFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new UtilsFactory(appModuleParam));
 
     this.uiEventBusProvider =
-        DoubleCheck.provider(new UiEventBusProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new UiEventBusProvider(appModuleParam));
 
     this.constantsHolderProvider =
-        DoubleCheck.provider(new ConstantsHolderProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new ConstantsHolderProvider(appModuleParam));
 
     this.dataStoreProvider =
-        DoubleCheck.provider(new DataStoreProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new DataStoreProvider(appModuleParam));
 
     this.loginStoreProvider =
-        DoubleCheck.provider(new LoginStoreFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new LoginStoreFactory(appModuleParam));
 
     // This and every other store given dataStoreProvider share one AppDataStore, the same instance
     // appDataStore() returns.
     this.permissionStoreProvider =
         DoubleCheck.provider(
-            new PermissionRequestStoreProvider_Factory(appModuleParam, dataStoreProvider));
+            new PermissionRequestStoreProvider(appModuleParam, dataStoreProvider));
 
     this.permissionServiceProvider =
-        DoubleCheck.provider(new PermissionsProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new PermissionsProvider(appModuleParam));
 
     this.forcedMeCacheProvider =
-        DoubleCheck.provider(new MeFeatureStoreFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new MeFeatureStoreFactory(appModuleParam));
 
     this.authPrefsProvider =
-        DoubleCheck.provider(new CrossUserStatusStoreProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new CrossUserStatusStoreProvider(appModuleParam));
 
     this.forbiddenZoneStoreProvider =
-        DoubleCheck.provider(new ForbiddenZoneStoreProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new ForbiddenZoneStoreProvider(appModuleParam));
 
     this.locationProvider = DoubleCheck.provider(new LocationProvider_Factory(appModuleParam));
 
     this.shopeeApplicationProvider =
-        DoubleCheck.provider(new AppComponentFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new AppComponentFactory(appModuleParam));
 
     this.timeUtilProvider =
-        DoubleCheck.provider(new AuxUtilityProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new AuxUtilityProvider(appModuleParam));
 
     this.fileManagerProvider =
-        DoubleCheck.provider(new FileManagerProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new FileManagerProvider(appModuleParam));
 
     // Needs timeUtilProvider, fileManagerProvider and loginStoreProvider assigned above it.
     // serverUrlManagerProvider below depends on it in turn.
     this.serverConfigStoreProvider =
         DoubleCheck.provider(
-            new ServerConfigStoreProvider_Factory(
+            new ServerConfigStoreProvider(
                 appModuleParam, timeUtilProvider, fileManagerProvider, loginStoreProvider));
 
     // Unscoped: a new instance on every get().
-    this.dnsConfigStoreProvider = new DnsConfigStoreProvider_Factory(appModuleParam);
+    this.dnsConfigStoreProvider = () -> new HttpDnsResolver(appModuleParam);
 
     // One NetworkDataStore is shared by serverUrlManagerProvider, tcpPingerProvider,
     // okHttpClientProvider and sharingProvider, and networkStore() returns the same instance.
     this.shopeeNetworkDataStoreProvider =
         DoubleCheck.provider(
-            new NetworkDataStoreFactory_Factory(appModuleParam, shopeeApplicationProvider));
+            new NetworkDataStoreFactory(appModuleParam, shopeeApplicationProvider));
 
     // This factory is given the unscoped dnsConfigStoreProvider. Any DnsConfigStore it obtains is
     // a separate object from any that okHttpClientProvider obtains below, so state held in one
     // instance is not shared with the other.
     this.serverUrlManagerProvider =
         DoubleCheck.provider(
-            new ShopConfigProvider_Factory(
+            new ShopConfigProvider(
                 appModuleParam,
                 serverConfigStoreProvider,
                 timeUtilProvider,
@@ -340,50 +339,50 @@ public final class AppComponent implements ApplicationComponent2 {
                 shopeeNetworkDataStoreProvider));
 
     this.crashReporterProvider =
-        DoubleCheck.provider(new ConstantProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new ConstantProvider(appModuleParam));
 
     this.shareConfigStoreProvider =
         DoubleCheck.provider(
-            new ShareConfigStoreFactory_Factory(appModuleParam, dataStoreProvider));
+            new ShareConfigStoreFactory(appModuleParam, dataStoreProvider));
 
     this.settingConfigStoreProvider =
-        DoubleCheck.provider(new SettingConfigStoreProvider_Factory(appModuleParam));
+        DoubleCheck.provider(SettingConfigStore::getInstance);
 
     this.regionConfigStoreProvider =
         DoubleCheck.provider(
-            new RegionConfigStoreProvider_Factory(appModuleParam, dataStoreProvider));
+            new RegionConfigStoreProvider(appModuleParam, dataStoreProvider));
 
     this.deviceStoreProvider =
-        DoubleCheck.provider(new DeviceConfigStoreFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new DeviceConfigStoreFactory(appModuleParam));
 
     this.toolTipStoreProvider =
         DoubleCheck.provider(
-            new ToolTipConfigStoreProvider_Factory(appModuleParam, dataStoreProvider));
+            new ToolTipConfigStoreProvider(appModuleParam, dataStoreProvider));
 
     this.networkStateProvider =
-        DoubleCheck.provider(new UtilityProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new UtilityProvider(appModuleParam));
 
     this.jobManagerProvider =
         DoubleCheck.provider(
-            new JobManagerFactory_Factory(appModuleParam, networkStateProvider));
+            new JobManagerFactory(appModuleParam, networkStateProvider));
 
     this.lifecycleDispatcherProvider =
-        DoubleCheck.provider(new LifecycleFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new LifecycleFactory(appModuleParam));
 
     this.themeStoreProvider =
-        DoubleCheck.provider(new ThemeStoreProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new ThemeStoreProvider(appModuleParam));
 
     // tcpRetryTimerProvider, networkTrackingProvider and tcpPingerProvider are assigned before
     // okHttpClientProvider because it takes all three.
     this.tcpRetryTimerProvider =
-        DoubleCheck.provider(new BeetalkClientProvider_Factory(appModuleParam, shopeeApplicationProvider));
+        DoubleCheck.provider(new BeetalkClientProvider(appModuleParam, shopeeApplicationProvider));
 
     this.networkTrackingProvider =
-        DoubleCheck.provider(new NetworkTrackingProvider_Factory(appModuleParam, settingConfigStoreProvider));
+        DoubleCheck.provider(new NetworkTrackingProvider(appModuleParam, settingConfigStoreProvider));
 
     this.tcpPingerProvider =
         DoubleCheck.provider(
-            new TcpClientProvider_Factory(appModuleParam, settingConfigStoreProvider, shopeeNetworkDataStoreProvider));
+            new TcpClientProvider(appModuleParam, settingConfigStoreProvider, shopeeNetworkDataStoreProvider));
 
     // This one OkHttpClient backs retrofitProvider, stickerRepositoryProvider, sharingProvider and
     // networkManagerProvider. Through retrofitProvider it also backs every API provider below. It
@@ -391,7 +390,7 @@ public final class AppComponent implements ApplicationComponent2 {
     // assigned after it.
     this.okHttpClientProvider =
         DoubleCheck.provider(
-            new OkHttpClientProvider_Factory(
+            new OkHttpClientProvider2(
                 appModuleParam,
                 forbiddenZoneStoreProvider,
                 shopeeNetworkDataStoreProvider,
@@ -404,245 +403,245 @@ public final class AppComponent implements ApplicationComponent2 {
 
     this.stickerRepositoryProvider =
         DoubleCheck.provider(
-            new StickerStoreProvider_Factory(appModuleParam, deviceStoreProvider, okHttpClientProvider));
+            new StickerStoreProvider(appModuleParam, deviceStoreProvider, okHttpClientProvider));
 
     // Every API provider below, plus apiServiceProvider and featureComponentContextProvider, takes
     // this one Retrofit, so all of them share the OkHttpClient above.
     this.retrofitProvider =
-        DoubleCheck.provider(new RetrofitProvider_Factory(appModuleParam, okHttpClientProvider));
+        DoubleCheck.provider(new RetrofitProvider(appModuleParam, okHttpClientProvider));
 
     this.appsFlyerDataProvider =
-        DoubleCheck.provider(new AppsFlyerDataProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new AppsFlyerDataProvider(appModuleParam));
 
     this.aegisEncryptorProvider =
-        DoubleCheck.provider(new ManagerProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new ManagerProvider(appModuleParam));
 
     this.reactDataModuleProvider =
-        DoubleCheck.provider(new ReactDataModuleProvider_Factory(appModuleParam, localeUtilProvider));
+        DoubleCheck.provider(new ReactDataModuleProvider(appModuleParam, localeUtilProvider));
 
     this.apiServiceProvider =
-        DoubleCheck.provider(new MessageApiFactory_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(new MessageApiFactory(appModuleParam, retrofitProvider));
 
     this.deviceInfoPrefsProvider =
-        DoubleCheck.provider(new DataPointStoreFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new DataPointStoreFactory(appModuleParam));
 
     this.activityNavigatorHandlerProvider =
-        DoubleCheck.provider(new NavigatorProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new NavigatorProvider(appModuleParam));
 
     this.deviceInfoFactoryProvider =
-        DoubleCheck.provider(new DeviceInfoFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new DeviceInfoFactory(appModuleParam));
 
     this.zenbedexProviderHolderProvider =
-        DoubleCheck.provider(new ZenbedexProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new ZenbedexProvider(appModuleParam));
 
     this.activityLifecycleTrackerProvider =
-        DoubleCheck.provider(new ChatBaseViewFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new ChatBaseViewFactory(appModuleParam));
 
     this.bottomTabBarMessageStoreProvider =
-        DoubleCheck.provider(new BottomTabBarStoreProvider_Factory(appModuleParam, dataStoreProvider));
+        DoubleCheck.provider(new BottomTabBarStoreProvider(appModuleParam, dataStoreProvider));
 
     this.deviceListStoreProvider =
-        DoubleCheck.provider(new DeviceListConfigStoreFactory_Factory(appModuleParam, dataStoreProvider));
+        DoubleCheck.provider(new DeviceListConfigStoreFactory(appModuleParam, dataStoreProvider));
 
     this.firebaseIdModuleProvider =
-        DoubleCheck.provider(new FirebaseIdProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new FirebaseIdProvider(appModuleParam));
 
     this.deviceScreenProvider =
-        DoubleCheck.provider(new ScreenFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new ScreenFactory(appModuleParam));
 
     this.diskStatsStoreProvider =
-        DoubleCheck.provider(new DeviceStatsStoreFactory_Factory(appModuleParam, dataStoreProvider));
+        DoubleCheck.provider(new DeviceStatsStoreFactory(appModuleParam, dataStoreProvider));
 
     this.notiSoundConfigStoreProvider =
-        DoubleCheck.provider(new SoundConfigStoreProvider_Factory(appModuleParam, dataStoreProvider));
+        DoubleCheck.provider(new SoundConfigStoreProvider(appModuleParam, dataStoreProvider));
 
     this.notificationSoundApiProvider =
-        DoubleCheck.provider(new HttpApiTwoProvider_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(new HttpApiTwoProvider(appModuleParam, retrofitProvider));
 
     this.serviceApiProvider =
-        DoubleCheck.provider(new ServiceApiFactory_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(() -> retrofitProvider.get().create(ServiceApi.class));
 
     this.toastModuleProvider =
-        DoubleCheck.provider(new ToastProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new ToastProvider(appModuleParam));
 
     this.loggerConfigProvider =
-        DoubleCheck.provider(new LoggerFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new LoggerFactory(appModuleParam));
 
     this.layoutInspectorConfigProvider =
-        DoubleCheck.provider(new LayoutInspectorFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new LayoutInspectorFactory(appModuleParam));
 
     this.coinAnimationBaseProvider =
-        DoubleCheck.provider(new CoinAnimationProvider_Factory(appModuleParam, settingConfigStoreProvider));
+        DoubleCheck.provider(new CoinAnimationProvider(appModuleParam, settingConfigStoreProvider));
 
     this.broadcastApiProvider =
-        DoubleCheck.provider(new HttpApiFourProvider_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(new HttpApiFourProvider(appModuleParam, retrofitProvider));
 
     this.fileStorageProvider =
-        DoubleCheck.provider(new FileStorageProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new FileStorageProvider(appModuleParam));
 
     this.baseFileHandlerProvider =
-        DoubleCheck.provider(new FileLoggerProvider_Factory(appModuleParam, fileStorageProvider));
+        DoubleCheck.provider(new FileLoggerProvider(appModuleParam, fileStorageProvider));
 
     this.chatApiProvider =
-        DoubleCheck.provider(new InternalApiProvider_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(new InternalApiProvider(appModuleParam, retrofitProvider));
 
     this.chatPacketApiProvider =
-        DoubleCheck.provider(new ApiServiceFactory_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(new ApiServiceFactory(appModuleParam, retrofitProvider));
 
     this.filePickerBaseProvider =
-        DoubleCheck.provider(new FilePickerProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new FilePickerProvider(appModuleParam));
 
     // Must be assigned before shareHelperProvider, which takes it. sharingModule() and the
     // ShareHelper therefore see the same Sharing.
     this.sharingProvider =
         DoubleCheck.provider(
-            new FileDownloadFactory_Factory(
+            new FileDownloadFactory(
                 appModuleParam, fileStorageProvider, okHttpClientProvider, shopeeNetworkDataStoreProvider));
 
     this.notifyConfigProvider =
-        DoubleCheck.provider(new NotifyBridgeProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new NotifyBridgeProvider(appModuleParam));
 
     this.statusBarModuleProvider =
-        DoubleCheck.provider(new ThemeFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new ThemeFactory(appModuleParam));
 
     this.platformApiProvider =
-        DoubleCheck.provider(new HttpApiOneProvider_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(new HttpApiOneProvider(appModuleParam, retrofitProvider));
 
     this.conversationApiProvider =
-        DoubleCheck.provider(new SubAccountApiFactory_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(new SubAccountApiFactory(appModuleParam, retrofitProvider));
 
     this.clipboardModuleProvider =
-        DoubleCheck.provider(new ClipboardAddonProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new ClipboardAddonProvider(appModuleParam));
 
     this.phoneNumberProvider =
-        DoubleCheck.provider(new PhoneNumberProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new PhoneNumberProvider(appModuleParam));
 
     this.biTrackerModuleProvider =
-        DoubleCheck.provider(new BiTrackerProvider_Factory(appModuleParam, settingConfigStoreProvider));
+        DoubleCheck.provider(new BiTrackerProvider(appModuleParam, settingConfigStoreProvider));
 
     this.filePreviewModuleProvider =
-        DoubleCheck.provider(new FilePreviewProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new FilePreviewProvider(appModuleParam));
 
     this.digitalSignatureComponentProvider =
-        DoubleCheck.provider(new DigitalSignatureProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new DigitalSignatureProvider(appModuleParam));
 
     this.homepageApiProvider =
-        DoubleCheck.provider(new HomepageApiFactory_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(new HomepageApiFactory(appModuleParam, retrofitProvider));
 
     this.bottomTabApiProvider =
-        DoubleCheck.provider(new HttpApiThreeProvider_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(new HttpApiThreeProvider(appModuleParam, retrofitProvider));
 
     this.clientApiProvider =
-        DoubleCheck.provider(new ChatApiFactory_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(() -> retrofitProvider.get().create(ClientApi.class));
 
     this.geoAddressApiProvider =
-        DoubleCheck.provider(new SecondaryApiProvider_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(new SecondaryApiProvider(appModuleParam, retrofitProvider));
 
     this.inAppUpdateStoreProvider =
-        DoubleCheck.provider(new InAppUpdateStoreProvider_Factory(appModuleParam, dataStoreProvider));
+        DoubleCheck.provider(new InAppUpdateStoreProvider(appModuleParam, dataStoreProvider));
 
     this.inAppUpdateApiProvider =
-        DoubleCheck.provider(new InAppUpdateApiProvider_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(new InAppUpdateApiProvider(appModuleParam, retrofitProvider));
 
     this.customEventFeaturesFactoryProvider =
-        DoubleCheck.provider(new DynamicFeatureProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new DynamicFeatureProvider(appModuleParam));
 
     this.fileLoaderConfigProvider =
-        DoubleCheck.provider(new FileLoaderProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new FileLoaderProvider(appModuleParam));
 
     this.firebasePerfModuleProvider =
-        DoubleCheck.provider(new FirebasePerfProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new FirebasePerfProvider(appModuleParam));
 
     // Assigned after firebasePerfModuleProvider and given it, so this service and
     // firebasePerfAddon() share one module instance.
     this.firebasePerfServiceProvider =
-        DoubleCheck.provider(new FirebasePerfServiceProvider_Factory(appModuleParam, firebasePerfModuleProvider));
+        DoubleCheck.provider(new FirebasePerfServiceProvider(appModuleParam, firebasePerfModuleProvider));
 
     this.firebaseTrackerModuleProvider =
-        DoubleCheck.provider(new FirebaseTrackerProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new FirebaseTrackerProvider(appModuleParam));
 
     this.applicationAddonProvider =
-        DoubleCheck.provider(new AppManagerFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new AppManagerFactory(appModuleParam));
 
     // Assigned after applicationAddonProvider and given it, so applicationAddonAlt() and
     // applicationAddon() rest on one ApplicationProvider.
     this.applicationModule2Provider =
-        DoubleCheck.provider(new AddonApplicationFactory_Factory(appModuleParam, applicationAddonProvider));
+        DoubleCheck.provider(new AddonApplicationFactory(appModuleParam, applicationAddonProvider));
 
     this.networkInfoConfigProvider =
-        DoubleCheck.provider(new NetworkInfoProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new NetworkInfoProvider(appModuleParam));
 
     this.deeplinkWhitelistStoreProvider =
-        DoubleCheck.provider(new DeeplinkWhitelistStoreFactory_Factory(appModuleParam, dataStoreProvider));
+        DoubleCheck.provider(new DeeplinkWhitelistStoreFactory(appModuleParam, dataStoreProvider));
 
     this.userLoginStoreProvider =
-        DoubleCheck.provider(new UserLoginStoreProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new UserLoginStoreProvider(appModuleParam));
 
     this.actionSheetConfigProvider =
-        DoubleCheck.provider(new ActionSheetFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new ActionSheetFactory(appModuleParam));
 
     this.actionRequiredDeleteCacheProvider =
-        DoubleCheck.provider(new ActionRequiredDeleteCacheFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new ActionRequiredDeleteCacheFactory(appModuleParam));
 
     this.printerConfigProvider =
-        DoubleCheck.provider(new PrinterProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new PrinterProvider(appModuleParam));
 
     this.installedCheckerConfigProvider =
-        DoubleCheck.provider(new InstalledCheckerFactory_Factory(appModuleParam));
+        DoubleCheck.provider(new InstalledCheckerFactory(appModuleParam));
 
     this.shareHelperProvider =
-        DoubleCheck.provider(new ShareAddonProvider_Factory(appModuleParam, sharingProvider));
+        DoubleCheck.provider(new ShareAddonProvider(appModuleParam, sharingProvider));
 
     this.homeDeviceHelperProvider =
-        DoubleCheck.provider(new HomeHelperProvider_Factory(appModuleParam, deviceStoreProvider));
+        DoubleCheck.provider(new HomeHelperProvider(appModuleParam, deviceStoreProvider));
 
     this.networkManagerProvider =
-        DoubleCheck.provider(new NetworkEnvFactory_Factory(appModuleParam, okHttpClientProvider));
+        DoubleCheck.provider(new NetworkEnvFactory(appModuleParam, okHttpClientProvider));
 
     this.asyncStorageProvider =
-        DoubleCheck.provider(new AsyncStorageProvider_Factory(appModuleParam, dataStoreProvider));
+        DoubleCheck.provider(new AsyncStorageProvider(appModuleParam, dataStoreProvider));
 
     this.authApiProvider =
-        DoubleCheck.provider(new ShopApiProvider_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(new ShopApiProvider(appModuleParam, retrofitProvider));
 
     this.whatsappAuthStoreProvider =
-        DoubleCheck.provider(new WhatsAppAuthStoreProvider_Factory(appModuleParam));
+        DoubleCheck.provider(new WhatsAppAuthStoreProvider(appModuleParam));
 
     // Takes five providers, all assigned above. Moving any of their assignments below this line
     // would pass a null provider.
     this.featureComponentContextProvider =
         DoubleCheck.provider(
-            new MarketplaceComponentsProvider_Factory(appModuleParam, deviceStoreProvider, shopeeApplicationProvider, retrofitProvider, activityNavigatorHandlerProvider, fileStorageProvider));
+            new MarketplaceComponentsProvider(appModuleParam, deviceStoreProvider, shopeeApplicationProvider, retrofitProvider, activityNavigatorHandlerProvider, fileStorageProvider));
 
     // Built from a shared factory instance with no module argument, so this counter depends on
     // nothing the module supplies.
     this.chatUnreadCounterProvider =
-        DoubleCheck.provider(ChatUnreadCounter_Factory.INSTANCE);
+        DoubleCheck.provider(ChatUnreadCounter::new);
 
     this.dataApiProvider =
-        DoubleCheck.provider(new DataApiProvider_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(() -> retrofitProvider.get().create(DataApi.class));
 
     this.cartApiProvider =
-        DoubleCheck.provider(new CartApiProvider_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(() -> retrofitProvider.get().create(CartApi.class));
 
     this.compZipCacheProvider =
-        DoubleCheck.provider(new ComponentZipCacheProvider_Factory(appModuleParam, dataStoreProvider));
+        DoubleCheck.provider(new ComponentZipCacheProvider(appModuleParam, dataStoreProvider));
 
     this.shopApiProvider =
-        DoubleCheck.provider(new ShopApiFactory_Factory(appModuleParam, retrofitProvider));
+        DoubleCheck.provider(new ShopApiFactory(appModuleParam, retrofitProvider));
 
     // Unscoped: a new instance on every get().
-    this.chatModuleProvider = new ChatInterfaceProvider_Factory(appModuleParam);
+    this.chatModuleProvider = new ChatInterfaceProvider(appModuleParam);
 
     // Wraps the unscoped chatModuleProvider in DoubleCheck. The ShopUserDetailProvider is built
     // once, with whatever chat module it requests at that moment. Any other user of
     // chatModuleProvider still gets a new chat module on each get().
     this.shopUserDetailProvider =
-        DoubleCheck.provider(new ShopUserDetailFactory_Factory(appModuleParam, chatModuleProvider));
+        DoubleCheck.provider(new ShopUserDetailFactory(appModuleParam, chatModuleProvider));
   }
 
   @Override
-  public ToolTipStore toolTipConfigStore() {
+  public ToolTipStore toolTipStore() {
     return toolTipStoreProvider.get();
   }
 
@@ -697,7 +696,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public StickerRepository stickerManager() {
+  public StickerRepository stickerRepository() {
     return stickerRepositoryProvider.get();
   }
 
@@ -720,7 +719,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public DeviceInfoFactory deviceInfo() {
+  public DeviceInfoFactory deviceInfoFactory() {
     return deviceInfoFactoryProvider.get();
   }
 
@@ -755,7 +754,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public WhatsappAuthStore whatsAppStore() {
+  public WhatsappAuthStore whatsappAuthStore() {
     return whatsappAuthStoreProvider.get();
   }
 
@@ -813,7 +812,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public MainApplication application() {
+  public ShopeeApplication shopeeApplication() {
     return shopeeApplicationProvider.get();
   }
 
@@ -908,7 +907,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public RnConfigProvider reactDataModule() {
+  public RnConfigProvider rnConfigProvider() {
     return reactDataModuleProvider.get();
   }
 
@@ -940,7 +939,7 @@ public final class AppComponent implements ApplicationComponent2 {
    */
   @Override
   public ProductService productChatInterface() {
-    ChatModuleProvider chatModule = ChatInterfaceProvider_Factory.provideChatInterface(appModule);
+    ChatModuleProvider chatModule = ChatInterfaceProvider.provideChatInterface(appModule);
     ProductService productService = chatModule.getProductService();
     Objects.requireNonNull(productService, "Cannot return null from a non-@Nullable @Provides method");
     return productService;
@@ -962,7 +961,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public ShopUserDetailProvider shopUserDetailChatInterface() {
+  public ShopUserDetailProvider shopUserDetailProvider() {
     return shopUserDetailProvider.get();
   }
 
@@ -976,8 +975,8 @@ public final class AppComponent implements ApplicationComponent2 {
    * NullPointerException.
    */
   @Override
-  public MessageShortcutRepository messageShortcutChatInterface() {
-    ChatModuleProvider chatModule = ChatInterfaceProvider_Factory.provideChatInterface(appModule);
+  public MessageShortcutRepository messageShortcutRepository() {
+    ChatModuleProvider chatModule = ChatInterfaceProvider.provideChatInterface(appModule);
     MessageShortcutRepository messageShortcutRepository = chatModule.getMessageShortcutRepository();
     Objects.requireNonNull(messageShortcutRepository, "Cannot return null from a non-@Nullable @Provides method");
     return messageShortcutRepository;
@@ -989,7 +988,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public CustomEventFeaturesFactory customEventAddon() {
+  public CustomEventFeaturesFactory customEventFeaturesAddon() {
     return customEventFeaturesFactoryProvider.get();
   }
 
@@ -1008,8 +1007,8 @@ public final class AppComponent implements ApplicationComponent2 {
    * NullPointerException.
    */
   @Override
-  public ProductRepository productChatInterfaceImpl() {
-    ChatModuleProvider chatModule = ChatInterfaceProvider_Factory.provideChatInterface(appModule);
+  public ProductRepository productRepository() {
+    ChatModuleProvider chatModule = ChatInterfaceProvider.provideChatInterface(appModule);
     ProductRepository productRepository = chatModule.getProductRepository();
     Objects.requireNonNull(productRepository, "Cannot return null from a non-@Nullable @Provides method");
     return productRepository;
@@ -1025,8 +1024,8 @@ public final class AppComponent implements ApplicationComponent2 {
    * NullPointerException.
    */
   @Override
-  public ItemSnapshotRepository itemSnapshotChatInterface() {
-    ChatModuleProvider chatModule = ChatInterfaceProvider_Factory.provideChatInterface(appModule);
+  public ItemSnapshotRepository itemSnapshotRepository() {
+    ChatModuleProvider chatModule = ChatInterfaceProvider.provideChatInterface(appModule);
     ItemSnapshotRepository itemSnapshotRepository = chatModule.getItemSnapshotRepository();
     Objects.requireNonNull(itemSnapshotRepository, "Cannot return null from a non-@Nullable @Provides method");
     return itemSnapshotRepository;
@@ -1042,8 +1041,8 @@ public final class AppComponent implements ApplicationComponent2 {
    * NullPointerException.
    */
   @Override
-  public OfferManager offerChatInterface() {
-    ChatModuleProvider chatModule = ChatInterfaceProvider_Factory.provideChatInterface(appModule);
+  public OfferManager offerManager() {
+    ChatModuleProvider chatModule = ChatInterfaceProvider.provideChatInterface(appModule);
     OfferManager offerManager = chatModule.getOfferManager();
     Objects.requireNonNull(offerManager, "Cannot return null from a non-@Nullable @Provides method");
     return offerManager;
@@ -1060,7 +1059,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public Sharing sharingModule() {
+  public Sharing sharing() {
     return sharingProvider.get();
   }
 
@@ -1075,7 +1074,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public ChatUnreadCounter dataModule() {
+  public ChatUnreadCounter chatUnreadCounter() {
     return chatUnreadCounterProvider.get();
   }
 
@@ -1100,7 +1099,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public TcpRetryTimer beetalkNetworkClient() {
+  public TcpRetryTimer tcpRetryTimer() {
     return tcpRetryTimerProvider.get();
   }
 
@@ -1144,12 +1143,12 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public NetworkManager networkEngine() {
+  public NetworkManager networkManager() {
     return networkManagerProvider.get();
   }
 
   @Override
-  public LifecycleDispatcher lifecycleComponent() {
+  public LifecycleDispatcher lifecycleDispatcher() {
     return lifecycleDispatcherProvider.get();
   }
 
@@ -1188,7 +1187,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public BiTrackerModule bitrackerAddon() {
+  public BiTrackerModule biTrackerAddon() {
     return biTrackerModuleProvider.get();
   }
 
@@ -1203,12 +1202,12 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public TcpPinger tcpUtil() {
+  public TcpPinger tcpPinger() {
     return tcpPingerProvider.get();
   }
 
   @Override
-  public FirebasePerfService firebasePerfDelegate() {
+  public FirebasePerfService firebasePerfService() {
     return firebasePerfServiceProvider.get();
   }
 
@@ -1233,7 +1232,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public FeatureComponentContext marketplaceComponents() {
+  public FeatureComponentContext featureComponentContext() {
     return featureComponentContextProvider.get();
   }
 

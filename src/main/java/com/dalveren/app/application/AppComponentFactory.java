@@ -5,9 +5,9 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 public final class AppComponentFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public AppComponentFactory(ApplicationComponentModule module) {
+  public AppComponentFactory(ApplicationComponent module) {
     this.module = module;
   }
 

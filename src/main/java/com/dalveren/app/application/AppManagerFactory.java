@@ -5,9 +5,9 @@ import com.dalveren.app.react.modules.app.appmanager.AppRestarter;
 import javax.inject.Provider;
 
 public final class AppManagerFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public AppManagerFactory(ApplicationComponentModule module) {
+  public AppManagerFactory(ApplicationComponent module) {
     this.module = module;
   }
 

@@ -30,11 +30,11 @@ import okhttp3.OkHttpClient;
  */
 public class ApplicationComponent {
 
-  public MainApplication application;
+  public ShopeeApplication application;
   public NetworkManager primaryNetworkClient;
   public NetworkManager fallbackNetworkClient;
 
-  public ApplicationComponent(MainApplication application) {
+  public ApplicationComponent(ShopeeApplication application) {
     this.application = application;
   }
 
@@ -94,7 +94,7 @@ public class ApplicationComponent {
     // previous value.
     try {
       OkHttpClientParameter parameter= DefaultOkHttpClientProvider.INSTANCE.getClientParameter();
-      OkHttpClient httpClient = ((AppComponentImpl) MainApplication.getInstance().dataStore).createHttpClient(
+      OkHttpClient httpClient = ((NetworkModule2) MainApplication.getInstance().dataStore).createHttpClient(
               parameter.showLogs,
               parameter.enableInterceptor,
               parameter.toggleCertPinning

@@ -113,7 +113,7 @@ public interface ApplicationComponent2 {
      */
     RegionConfigStore regionConfigStore();
 
-    com.dalveren.app.data.store.UserPreferenceStore userPreferenceStore();
+    com.dalveren.app.data.store.DataStore loginStore();
 
     /**
      * Both the tool-tip and region config stores read this config on every get(), before they open
@@ -145,7 +145,7 @@ public interface ApplicationComponent2 {
 
     com.dalveren.addon.networkinfo.NetworkInfoConfig networkInfoAddon();
 
-    com.dalveren.app.ui.home.helper.HomeTabHelper homeTabHelper();
+    com.dalveren.app.ui.home.helper.HomeDeviceHelper homeHelper();
 
     com.dalveren.app.manager.AegisEncryptor aegisEncryptor();
 
@@ -195,7 +195,7 @@ public interface ApplicationComponent2 {
 
     com.dalveren.app.data.ChatUnreadCounter chatUnreadCounter();
 
-    com.dalveren.app.ui.base.BaseUiManager baseUiManager();
+    com.dalveren.app.ui.base.ActivityLifecycleTracker baseUiModule();
 
     com.dalveren.addon.installedchecker.InstalledCheckerConfig installedCheckerAddon();
 
@@ -211,7 +211,7 @@ public interface ApplicationComponent2 {
 
     com.dalveren.app.network.http.api.ChatPacketApi chatPacketApi();
 
-    com.dalveren.arch.network.store.NetworkDataStore networkDataStore();
+    com.dalveren.arch.network.store.NetworkDataStore networkStore();
 
     com.dalveren.app.util.NetworkState networkState();
 

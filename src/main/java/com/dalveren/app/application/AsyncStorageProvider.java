@@ -27,7 +27,7 @@ public final class AsyncStorageProvider implements Provider {
 
         // One-time step, guarded by the "rn_asyncStorageModule" flag
         if (!mDataStore.mDataStore.getBoolean("rn_asyncStorageModule", false)) {
-            asyncStorage.storage.migrateFrom(MMKV.k());
+            asyncStorage.storage.migrateFrom(MMKV.defaultMMKV());
 
             mDataStore.mDataStore.put(
                     "rn_asyncStorageModule",

@@ -8,10 +8,10 @@ import javax.inject.Provider;
 public final class BeetalkClientProvider implements Provider<TcpRetryTimer> {
 
   public final ApplicationComponent component;
-  public final Provider<MainApplication> applicationProvider;
+  public final Provider<ShopeeApplication> applicationProvider;
 
   public BeetalkClientProvider(final ApplicationComponent applicationComponent,
-      final Provider<MainApplication> applicationProvider) {
+      final Provider<ShopeeApplication> applicationProvider) {
     this.component = applicationComponent;
     this.applicationProvider = applicationProvider;
   }

@@ -5,9 +5,9 @@ import com.dalveren.app.ui.base.ActivityLifecycleTracker;
 import javax.inject.Provider;
 
 public final class ChatBaseViewFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public ChatBaseViewFactory(ApplicationComponentModule module) {
+  public ChatBaseViewFactory(ApplicationComponent module) {
     this.module = module;
   }
 

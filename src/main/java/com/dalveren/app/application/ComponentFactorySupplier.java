@@ -3,14 +3,14 @@ package com.dalveren.app.application;
 import kotlin.jvm.functions.Function0;
 
 public final class ComponentFactorySupplier implements Function0<Object> {
-    public final ApplicationComponentModule module;
+    public final ApplicationComponent module;
 
     @Override
     public final Object invoke() {
         return new ComponentFactory(module);
     }
 
-    public ComponentFactorySupplier(ApplicationComponentModule module) {
+    public ComponentFactorySupplier(ApplicationComponent module) {
         this.module = module;
     }
 }

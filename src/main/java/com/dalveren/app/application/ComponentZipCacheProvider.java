@@ -25,7 +25,7 @@ public final class ComponentZipCacheProvider implements Provider<ComponentZipCac
         DataStoreManager dataStoreManager = dataStoreProvider.get();
         // The store name identifies the persisted data. A different name would not see entries
         // written under this one.
-        DataStore dataStore = DataStoreFactory.create(
+        DataStore dataStore = DataStoreFactory.createMigratedDataStore(
             component.application.coreContext, "component_zip_cache_store", dataStoreManager
         );
         return new ComponentZipCacheStore(dataStore);

@@ -7,9 +7,9 @@ import com.dalveren.app.data.store.DeviceInfoPrefs;
 import javax.inject.Provider;
 
 public final class DataPointStoreFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public DataPointStoreFactory(ApplicationComponentModule module) {
+  public DataPointStoreFactory(ApplicationComponent module) {
     this.module = module;
   }
 

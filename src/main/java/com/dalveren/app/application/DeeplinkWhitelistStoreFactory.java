@@ -8,11 +8,11 @@ import com.dalveren.core.datastore.DataStore;
 import javax.inject.Provider;
 
 public final class DeeplinkWhitelistStoreFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
   public final Provider<DataStoreMigration> datastoreProvider;
 
-  public DeeplinkWhitelistStoreFactory(ApplicationComponentModule module,
+  public DeeplinkWhitelistStoreFactory(ApplicationComponent module,
       Provider<DataStoreMigration> datastoreProvider) {
     this.module = module;
     this.datastoreProvider = datastoreProvider;
@@ -23,7 +23,7 @@ public final class DeeplinkWhitelistStoreFactory implements Provider {
     DataStoreMigration migration = datastoreProvider.get();
     // "deeplink_whitelist_store" names this store; the migration from the provider is passed to
     // DataStoreFactory along with it.
-    DataStore dataStore = DataStoreFactory.create(module.application.shopeeContext, "deeplink_whitelist_store", migration);
+    DataStore dataStore = DataStoreFactory.createMigratedDataStore(module.application.shopeeContext, "deeplink_whitelist_store", migration);
     return new DeeplinkWhitelistStore(dataStore);
   }
 }

@@ -5,9 +5,9 @@ import com.dalveren.app.data.store.DeviceStore;
 import javax.inject.Provider;
 
 public final class DeviceConfigStoreFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public DeviceConfigStoreFactory(ApplicationComponentModule module) {
+  public DeviceConfigStoreFactory(ApplicationComponent module) {
     this.module = module;
   }
 

@@ -8,11 +8,11 @@ import com.dalveren.core.datastore.DataStore;
 import javax.inject.Provider;
 
 public final class DeviceStatsStoreFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
   public final Provider<DataStoreMigration> datastoreProvider;
 
-  public DeviceStatsStoreFactory(ApplicationComponentModule module,
+  public DeviceStatsStoreFactory(ApplicationComponent module,
       Provider<DataStoreMigration> datastoreProvider) {
     this.module = module;
     this.datastoreProvider = datastoreProvider;
@@ -23,7 +23,7 @@ public final class DeviceStatsStoreFactory implements Provider {
     DataStoreMigration migration = datastoreProvider.get();
     // "device_stats_store" names this store; the migration from the provider is passed to
     // DataStoreFactory along with it.
-    DataStore dataStore = DataStoreFactory.create(module.application.shopeeContext, "device_stats_store", migration);
+    DataStore dataStore = DataStoreFactory.createMigratedDataStore(module.application.shopeeContext, "device_stats_store", migration);
     return new DiskStatsStore(dataStore);
   }
 }

@@ -1,5 +1,6 @@
 package com.dalveren.app.application;
 
+import com.dalveren.arch.network.store.NetworkDataStore;
 import com.dalveren.arch.network.store.ShopeeNetworkDataStore;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.sharing.FileDownloadConfig;
@@ -10,17 +11,17 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 public final class FileDownloadFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
   public final Provider<FileStorage> fileStorageProvider;
 
   public final Provider<OkHttpClient> okHttpClientProvider;
 
-  public final Provider<ShopeeNetworkDataStore> networkStoreProvider;
+  public final Provider<NetworkDataStore> networkStoreProvider;
 
-  public FileDownloadFactory(ApplicationComponentModule module,
+  public FileDownloadFactory(ApplicationComponent module,
       Provider<FileStorage> fileStorageProvider, Provider<OkHttpClient> okHttpClientProvider,
-      Provider<ShopeeNetworkDataStore> networkStoreProvider) {
+      Provider<NetworkDataStore> networkStoreProvider) {
     this.module = module;
     this.fileStorageProvider = fileStorageProvider;
     this.okHttpClientProvider = okHttpClientProvider;

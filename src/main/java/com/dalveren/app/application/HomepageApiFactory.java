@@ -9,11 +9,11 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 public final class HomepageApiFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
   public final Provider<Retrofit> retrofitProvider;
 
-  public HomepageApiFactory(ApplicationComponentModule module, Provider<Retrofit> retrofitProvider) {
+  public HomepageApiFactory(ApplicationComponent module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }

@@ -100,7 +100,7 @@ class HttpClientConfig {
         AppKitTools.configureOkHttp(builder)
 
         val interceptor =
-            ApmManager.networkHttpManager().networkApi?.okhttpInterceptor()
+            ApmManager.getNetworkHttpManager().networkApi?.okhttpInterceptor()
                 ?: LubanOkHttpInterceptor()
         builder.addInterceptor(interceptor)
         builder.eventListenerFactory(NetworkEventListenerFactory)
@@ -158,7 +158,7 @@ class HttpClientConfig {
     fun createCache(rootDir: File, folder: String, maxSize: Long): Cache {
         val cacheDir = File(rootDir, folder)
         // Throws NullPointerException if the APM storage manager is not available.
-        Objects.requireNonNull(ApmManager.storageManager())
+        Objects.requireNonNull(ApmManager.getStorageManager())
         // Register the cache dir with the storage module, if it is available
         val storageApi: StorageModuleApi? = if (AppContextHolder.isDebug) {
             (ModuleApiRegistry.get(StorageModuleApi::class.java)

@@ -23,7 +23,7 @@ public final class InAppUpdateStoreProvider implements Provider<DataStoreInAppUp
     DataStoreManager dataStoreManager = dataStoreProvider.get();
     // The store name identifies the persisted update data. Renaming it would stop reads of values
     // written under the old name.
-    DataStore dataStore = DataStoreFactory.create(
+    DataStore dataStore = DataStoreFactory.createMigratedDataStore(
         component.application.coreContext, "shopee_in_app_update_store", dataStoreManager);
     return new DataStoreInAppUpdateStore(dataStore);
   }

@@ -5,9 +5,9 @@ import com.dalveren.addon.installedchecker.impl.InstalledCheckerImpl;
 import javax.inject.Provider;
 
 public final class InstalledCheckerFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public InstalledCheckerFactory(ApplicationComponentModule module) {
+  public InstalledCheckerFactory(ApplicationComponent module) {
     this.module = module;
   }
 

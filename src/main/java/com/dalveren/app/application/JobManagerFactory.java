@@ -7,11 +7,11 @@ import com.dalveren.app.util.NetworkState;
 import javax.inject.Provider;
 
 public final class JobManagerFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
   public final Provider<NetworkState> networkUtilProvider;
 
-  public JobManagerFactory(ApplicationComponentModule module,
+  public JobManagerFactory(ApplicationComponent module,
       Provider<NetworkState> networkUtilProvider) {
     this.module = module;
     this.networkUtilProvider = networkUtilProvider;

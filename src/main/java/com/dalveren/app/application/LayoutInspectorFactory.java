@@ -5,9 +5,9 @@ import com.dalveren.addon.layoutinspector.impl.LayoutInspectorImpl;
 import javax.inject.Provider;
 
 public final class LayoutInspectorFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public LayoutInspectorFactory(ApplicationComponentModule module) {
+  public LayoutInspectorFactory(ApplicationComponent module) {
     this.module = module;
   }
 

@@ -5,9 +5,9 @@ import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
 import javax.inject.Provider;
 
 public final class LifecycleFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public LifecycleFactory(ApplicationComponentModule module) {
+  public LifecycleFactory(ApplicationComponent module) {
     this.module = module;
   }
 

@@ -7,9 +7,9 @@ import com.dalveren.app.util.logs.SpLoggerAdapter;
 import javax.inject.Provider;
 
 public final class LoggerFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public LoggerFactory(ApplicationComponentModule module) {
+  public LoggerFactory(ApplicationComponent module) {
     this.module = module;
   }
 

@@ -1,13 +1,13 @@
 package com.dalveren.app.application;
 
-import com.dalveren.app.data.store.LoginStore;
+import com.dalveren.app.data.store.DataStore;
 
 import javax.inject.Provider;
 
 public final class LoginStoreFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public LoginStoreFactory(ApplicationComponentModule module) {
+  public LoginStoreFactory(ApplicationComponent module) {
     this.module = module;
   }
 
@@ -15,6 +15,6 @@ public final class LoginStoreFactory implements Provider {
   public Object get() {
     // Login data lives in the private "loginStore" preferences file; renaming it leaves stored
     // values behind.
-    return new LoginStore(module.application.getSharedPreferences("loginStore", 0));
+    return new DataStore(module.application.getSharedPreferences("loginStore", 0));
   }
 }

@@ -5,9 +5,9 @@ import com.dalveren.app.data.store.ForcedMeCacheStore;
 import javax.inject.Provider;
 
 public final class MeFeatureStoreFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public MeFeatureStoreFactory(ApplicationComponentModule module) {
+  public MeFeatureStoreFactory(ApplicationComponent module) {
     this.module = module;
   }
 

@@ -9,11 +9,11 @@ import com.dalveren.app.network.http.api.ApiService;
 import retrofit2.Retrofit;
 
 public final class MessageApiFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
   public final Provider<Retrofit> retrofitProvider;
 
-  public MessageApiFactory(ApplicationComponentModule module,
+  public MessageApiFactory(ApplicationComponent module,
       Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;

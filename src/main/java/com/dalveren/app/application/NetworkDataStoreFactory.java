@@ -5,11 +5,11 @@ import com.dalveren.app.network.http.data.ShopeeNetworkDataStoreImpl;
 import javax.inject.Provider;
 
 public final class NetworkDataStoreFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
   public final Provider<ShopeeApplication> appComponentProvider;
 
-  public NetworkDataStoreFactory(ApplicationComponentModule module,
+  public NetworkDataStoreFactory(ApplicationComponent module,
       Provider<ShopeeApplication> appComponentProvider) {
     this.module = module;
     this.appComponentProvider = appComponentProvider;

@@ -9,11 +9,11 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 public final class NetworkEnvFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
   public final Provider<OkHttpClient> okHttpClientProvider;
 
-  public NetworkEnvFactory(ApplicationComponentModule module,
+  public NetworkEnvFactory(ApplicationComponent module,
       Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
@@ -24,8 +24,8 @@ public final class NetworkEnvFactory implements Provider {
     // The OkHttpClient provider runs before the network manager is read, and its result is
     // discarded.
     okHttpClientProvider.get();
-    NetworkManager networkManager = module.networkManager;
-    // Fails fast if module.networkManager has not been set yet.
+    NetworkManager networkManager = module.primaryNetworkClient;
+    // Fails fast if module.primaryNetworkClient has not been set yet.
     Objects.requireNonNull(networkManager, "Cannot return null from a non-@Nullable @Provides method");
     return networkManager;
   }

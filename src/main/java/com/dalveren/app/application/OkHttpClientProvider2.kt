@@ -22,6 +22,7 @@ import com.dalveren.app.tracking.splogger.helper.SploggerHelper
 import com.dalveren.app.util.ThreadExecutorService
 import com.dalveren.app.util.tcp.TcpPinger
 import com.dalveren.arch.network.factory.DnsConfigStore
+import com.dalveren.arch.network.store.NetworkDataStore
 import com.dalveren.arch.network.store.ShopeeNetworkDataStore
 import com.dalveren.core.datastore.DataStoreManager
 import com.dalveren.core.datastore.config.InstanceConfig
@@ -35,7 +36,7 @@ import okhttp3.OkHttpClient
 class OkHttpClientProvider2(
     application: ApplicationComponent,
     dataStoreProvider: Provider<ForbiddenZoneStore>,
-    networkStoreProvider: Provider<ShopeeNetworkDataStore>,
+    networkStoreProvider: Provider<NetworkDataStore>,
     settingConfigStoreProvider: Provider<SettingConfigStore>,
     userManagerProvider: Provider<ServerUrlManager>,
     beetalkClientProvider: Provider<TcpRetryTimer>,
@@ -45,7 +46,7 @@ class OkHttpClientProvider2(
 ) : Provider<OkHttpClient> {
     private val application: ApplicationComponent
     private val dataStoreProvider: Provider<ForbiddenZoneStore>
-    private val networkStoreProvider: Provider<ShopeeNetworkDataStore>
+    private val networkStoreProvider: Provider<NetworkDataStore>
     private val settingConfigStoreProvider: Provider<SettingConfigStore>
     private val userManagerProvider: Provider<ServerUrlManager>
     private val beetalkClientProvider: Provider<com.renvemex.network.app.client.TcpRetryTimer>
@@ -100,7 +101,7 @@ class OkHttpClientProvider2(
         // Falls back to a plain LubanOkHttpInterceptor when networkApi is null or returns no
         // interceptor. Application interceptors run in the order added, so this one is outermost.
         val interceptor =
-            ApmManager.networkHttpManager().networkApi?.okhttpInterceptor()
+            ApmManager.getNetworkHttpManager().networkApi?.okhttpInterceptor()
                 ?: LubanOkHttpInterceptor()
         builder.addInterceptor(interceptor)
         builder.eventListenerFactory(NetworkEventListenerFactory)

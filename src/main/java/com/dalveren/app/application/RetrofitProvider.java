@@ -47,7 +47,7 @@ public final class RetrofitProvider implements Provider<Retrofit> {
     return new Retrofit.Builder().baseUrl("https://mall.store.example/")
         .addConverterFactory(GsonConverterFactory.create(gson))
         .client(clientBuilder.build())
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.b())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build();
   }
 }

@@ -5,9 +5,9 @@ import com.dalveren.addon.screen.impl.ScreenImpl;
 import javax.inject.Provider;
 
 public final class ScreenFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public ScreenFactory(ApplicationComponentModule module) {
+  public ScreenFactory(ApplicationComponent module) {
     this.module = module;
   }
 

@@ -4,18 +4,18 @@ import com.dalveren.arch.network.NetworkManager;
 import com.dalveren.arch.network.servicerouter.ServiceRouter;
 
 public final class ServiceRouterNetworkProvider implements ServiceRouter {
-    public final ApplicationComponentModule module;
+    public final ApplicationComponent module;
 
-    public ServiceRouterNetworkProvider(ApplicationComponentModule module) {
+    public ServiceRouterNetworkProvider(ApplicationComponent module) {
         this.module = module;
     }
 
     /**
-     * Reads module.networkManager on every call, so it returns whatever the module holds at that
+     * Reads module.primaryNetworkClient on every call, so it returns whatever the module holds at that
      * moment.
      */
     @Override
     public final NetworkManager getNetworkManager() {
-        return module.networkManager;
+        return module.primaryNetworkClient;
     }
 }

@@ -3,7 +3,7 @@ package com.dalveren.app.application;
 import kotlin.jvm.functions.Function0;
 
 public final class ServiceRouterSupplier implements Function0<Object> {
-    public final ApplicationComponentModule module;
+    public final ApplicationComponent module;
 
     @Override
     public final Object invoke() {
@@ -11,7 +11,7 @@ public final class ServiceRouterSupplier implements Function0<Object> {
         return new ServiceRouterNetworkProvider(module);
     }
 
-    public ServiceRouterSupplier(ApplicationComponentModule module) {
+    public ServiceRouterSupplier(ApplicationComponent module) {
         this.module = module;
     }
 }

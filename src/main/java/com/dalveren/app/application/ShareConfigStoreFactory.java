@@ -9,11 +9,11 @@ import com.dalveren.core.datastore.DataStore;
 import javax.inject.Provider;
 
 public final class ShareConfigStoreFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
   public final Provider<DataStoreMigration> datastoreProvider;
 
-  public ShareConfigStoreFactory(ApplicationComponentModule module,
+  public ShareConfigStoreFactory(ApplicationComponent module,
       Provider<DataStoreMigration> datastoreProvider) {
     this.module = module;
     this.datastoreProvider = datastoreProvider;
@@ -23,7 +23,7 @@ public final class ShareConfigStoreFactory implements Provider {
   public Object get() {
     DataStoreMigration migration = datastoreProvider.get();
     // "share_config" names this store; each store factory here passes its own distinct name.
-    DataStore dataStore = DataStoreFactory.create(module.application.shopeeContext, "share_config", migration);
+    DataStore dataStore = DataStoreFactory.createMigratedDataStore(module.application.shopeeContext, "share_config", migration);
     // Reads device config from the "device_config" preferences file, which
     // DeviceConfigStoreFactory also opens; mode 0 is Context.MODE_PRIVATE.
     return new ShareConfigStore(dataStore,

@@ -9,11 +9,11 @@ import com.dalveren.app.network.http.api.ShopApi;
 import retrofit2.Retrofit;
 
 public final class ShopApiFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
   public final Provider<Retrofit> retrofitProvider;
 
-  public ShopApiFactory(ApplicationComponentModule module, Provider<Retrofit> retrofitProvider) {
+  public ShopApiFactory(ApplicationComponent module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }

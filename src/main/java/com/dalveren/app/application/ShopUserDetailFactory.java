@@ -8,11 +8,11 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 public final class ShopUserDetailFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
   public final Provider<ChatModuleProvider> chatInterfaceProvider;
 
-  public ShopUserDetailFactory(ApplicationComponentModule module,
+  public ShopUserDetailFactory(ApplicationComponent module,
       Provider<ChatModuleProvider> chatInterfaceProvider) {
     this.module = module;
     this.chatInterfaceProvider = chatInterfaceProvider;

@@ -10,11 +10,11 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 public final class ShopeeApiFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
   public final Provider<Retrofit> retrofitProvider;
 
-  public ShopeeApiFactory(ApplicationComponentModule module, Provider<Retrofit> retrofitProvider) {
+  public ShopeeApiFactory(ApplicationComponent module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }

@@ -159,7 +159,7 @@ public class ShopeeApplication extends MainApplication {
 
     /** Rebuilds the session from the stored user, as after a logout or an account switch. */
     public void initApp() {
-        onUserChanged(((AppComponent) appBridge).userInfoStore().getUserInfo());
+        onUserChanged(((AppComponent) appBridge).loginStore().getUserInfo());
     }
 
     /** Builds the user component for another user and runs the user-change task on it. */

@@ -3,6 +3,7 @@ package com.dalveren.app.application;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.network.NetworkManager;
 import com.dalveren.app.util.tcp.TcpPinger;
+import com.dalveren.arch.network.store.NetworkDataStore;
 import com.dalveren.arch.network.store.ShopeeNetworkDataStore;
 
 import java.util.Objects;
@@ -12,11 +13,11 @@ import javax.inject.Provider;
 public final class TcpClientProvider implements Provider {
     public final ApplicationComponent appModule;
     public final Provider<SettingConfigStore> settingConfigStoreProvider;
-    public final Provider<ShopeeNetworkDataStore> networkStoreProvider;
+    public final Provider<NetworkDataStore> networkStoreProvider;
 
     public TcpClientProvider(ApplicationComponent applicationComponent,
         Provider<SettingConfigStore> provider,
-        Provider<ShopeeNetworkDataStore> provider2) {
+        Provider<NetworkDataStore> provider2) {
         this.appModule = applicationComponent;
         this.settingConfigStoreProvider = provider;
         this.networkStoreProvider = provider2;

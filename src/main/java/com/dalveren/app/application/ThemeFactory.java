@@ -5,9 +5,9 @@ import com.dalveren.app.util.theme.ThemeHelper;
 import javax.inject.Provider;
 
 public final class ThemeFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public ThemeFactory(ApplicationComponentModule module) {
+  public ThemeFactory(ApplicationComponent module) {
     this.module = module;
   }
 

@@ -5,9 +5,9 @@ import com.dalveren.app.util.EventBus;
 import javax.inject.Provider;
 
 public final class UtilsFactory implements Provider {
-  public final ApplicationComponentModule module;
+  public final ApplicationComponent module;
 
-  public UtilsFactory(ApplicationComponentModule module) {
+  public UtilsFactory(ApplicationComponent module) {
     this.module = module;
   }
 

@@ -2,7 +2,7 @@ package com.dalveren.app.appuser
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ContactStore2
-import com.dalveren.app.util.datastore.DataStoreFactory
+import com.dalveren.app.util.datastore.createMigratedDataStore
 import com.dalveren.app.util.datastore.DataStoreMigration
 import com.dalveren.app.util.friends.FriendsManager
 import com.dalveren.friendcommon.external.module.baseinterface.ShopeeContactStore2
@@ -16,7 +16,7 @@ class ShopeeContactStoreProvider constructor(
     override fun get(): ShopeeContactStore2 {
         // The migrated store is created on every call, even when the friend SDK path ignores it.
         val migration = dataStoreProvider.get()
-        val dataStore = DataStoreFactory.createMigratedDataStore(
+        val dataStore = createMigratedDataStore(
             ShopeeApplication.get().coreContext,
             SHOPEE_CONTACT_ID,
             migration,

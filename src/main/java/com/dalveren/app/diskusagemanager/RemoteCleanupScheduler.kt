@@ -2,7 +2,7 @@ package com.dalveren.app.diskusagemanager
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.setting.DiskUsageManagerConfig
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.diskusagemanager.DiskCleanUpRegistry
 import com.dalveren.diskusagemanager.data.Mapping
 import com.dalveren.diskusagemanager.util.DefaultCleanUpCallback
@@ -35,7 +35,7 @@ class RemoteCleanupScheduler(
                 )
             }
 
-            val appVersionCode = AppManagerHelper.getAppVersion().toLong()
+            val appVersionCode = AppUtils.getAppVersion().toLong()
 
             // After sorting, the first enabled entry whose range holds the app version wins, and
             // later entries are not checked. The start is inclusive and the end exclusive: start

@@ -1,6 +1,6 @@
 package com.dalveren.app.inappupdate
 
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.util.datastore.BooleanDataStoreProperty
 import com.dalveren.app.util.datastore.IntDataStoreProperty
 import com.dalveren.app.util.datastore.ObjectDataStoreProperty
@@ -24,7 +24,7 @@ class DataStoreInAppUpdateStore(dataStore: DataStore) : InAppUpdateStore {
         private val defaultConfig = InAppUpdateConfig(
             userAcceptanceConfig = UserAcceptanceConfig(0, 0, 0),
             latestVersionInfo = LatestVersionInfo(
-                version = Version(AppManagerHelper.getAppVersionName()),
+                version = Version(AppUtils.getAppVersion()),
                 versionCode = 683,
             ),
             emptyList()

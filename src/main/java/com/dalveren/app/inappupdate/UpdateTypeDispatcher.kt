@@ -1,7 +1,7 @@
 package com.dalveren.app.inappupdate
 
 import com.ixtefen.android.appkit.thread.AppThreads
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.filepreview.getInAppUpdateType
 import com.dalveren.inappupdate.store.model.Version
 
@@ -18,7 +18,7 @@ internal class UpdateTypeDispatcher(
     override fun run() {
         val updateType = getInAppUpdateType(
             inAppUpdateStore = owner.inAppUpdateStore,
-            currentVersion = Version(AppManagerHelper.getAppVersionName())
+            currentVersion = Version(AppUtils.getAppVersion())
         )
         AppThreads.getInstance()
             .mainHandler.post { callback.onUpdateType(updateType) }

@@ -204,7 +204,7 @@ object PluginLoader {
             } catch (e: Throwable) {
                 Logger2.d(e)
                 CrashReporter.instance.e(e, null)
-                ApmManager.getNonFatalManager().report(e)
+                ApmManager.getNonFatalManager().reportException(e)
             }
         }
         if (plugin is KeyManagerPlugin) {

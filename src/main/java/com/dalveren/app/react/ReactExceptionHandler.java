@@ -88,7 +88,7 @@ public class ReactExceptionHandler implements NativeModuleCallExceptionHandler {
         }
         Logger2.d(e);
         ShopeeApplication.get().appSession.getExceptionTracker().trackException(e, null);
-        ApmManager.getNonFatalManager().report(e);
+        ApmManager.getNonFatalManager().reportException(e);
         // Every exception is logged and reported. The dialog is scheduled only when more than 2000
         // ms have passed since the last scheduled one. The initial 0 lets the first one through.
         if (!isTimeoutElapsed(2000)) {

@@ -98,7 +98,7 @@ public class ImageLoadHelper2 {
             RequestManager requestManager = ImageLoaderFactory.instance.getImageLoader().with(this.context);
             String imageKey = this.imageKey;
             // The "_tn" suffix matches the thumbnail name used in loadImage.
-            File file = new File(BBPathManager.instance.getFilePath(imageKey + "_tn"));
+            File file = new File(BBPathManager.getInstance().getFilePath(imageKey + "_tn"));
             RequestBuilder request = requestManager.createRequest();
             request.file = file;
             request.transform(new CircularTransformation(this.showCoverScrim));

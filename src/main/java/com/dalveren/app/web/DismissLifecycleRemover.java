@@ -20,6 +20,6 @@ public final class DismissLifecycleRemover implements DialogInterface.OnDismissL
     }
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        ((LifecycleOwner) this.context).getLifecycle().b(this.lifecycleObserver);
+        ((LifecycleOwner) this.context).getLifecycle().removeObserver(this.lifecycleObserver);
     }
 }

@@ -2,9 +2,9 @@ package com.dalveren.pluginaccount.util
 
 import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.dalveren.phonenumber.PhoneNumberEvent
-import com.dalveren.phonenumber.PhoneNumberListener
+import com.dalveren.phonenumber.PhoneNumberEventListener
 
-class PhoneNumberValidNotifier : PhoneNumberListener {
+class PhoneNumberValidNotifier : PhoneNumberEventListener {
     override fun onEvent(eventData: PhoneNumberEvent) {
         // This uses the same key as PhoneNumberValidListener, so subscribers cannot tell which of
         // the two published an event.

@@ -105,6 +105,6 @@ public class CommonUtilsApi {
         ModuleRegistry moduleRegistry = SdkUtilsKt.moduleRegistry;
         AppInfoProvider appInfoProvider = moduleRegistry == null ? null : moduleRegistry.appInfoProvider;
         AppInfo2 appInfo2 = appInfoProvider == null ? null : appInfoProvider.getAppInfo();
-        return appInfo2 == null ?ENV_LIVE : appInfo2.env;
+        return appInfo2 == null ?ENV_LIVE : appInfo2.environment;
     }
 }

@@ -1,33 +1,33 @@
 package com.renvemex.file.http;
 
-import com.android.volley.d;
-import com.android.volley.i;
-import com.android.volley.k;
-import com.android.volley.m;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.renvemex.file.common.FileData;
 
 /**
  * Turns the response body into a FileData and passes it on through the listener's FileCallback. An
  * empty body is treated as a failure.
  */
-public class FileDownloadRequest extends k {
-    public m.b<FileData> listener;
+public class FileDownloadRequest extends Request {
+    public Response.Listener<FileData> listener;
 
-    public FileDownloadRequest(int requestMethod, String url, m.b<FileData> listener, m.a errorListener) {
+    public FileDownloadRequest(int requestMethod, String url, Response.Listener<FileData> listener, Response.ErrorListener errorListener) {
         super(requestMethod, url, errorListener);
         this.listener = listener;
-        this.p = new d(2500, 2, 1.0F);
+        setRetryPolicy(new DefaultRetryPolicy(2500, 2, 1.0F));
     }
 
     @Override
-    public m<FileData> d(i response) {
-        byte[] content = response.b;
+    public Response<FileData> parseNetworkResponse(NetworkResponse response) {
+        byte[] content = response.data;
         FileData fileData = new FileData(content);
-        return new m(fileData);
+        return Response.success(fileData, null);
     }
 
     @Override
-    public void b(Object response) {
+    public void deliverResponse(Object response) {
         FileData fileData = (FileData) response;
         // The listener must be a FileHttpClient.DownloadCallback; any other type fails here with a
         // ClassCastException.

@@ -40,8 +40,8 @@ public class BuildComponentsTask extends ApplicationTask {
     MediaHelper.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
     // The application component must exist first; the user module is built from user info read
     // through appComponent's store.
-    AppComponent appComponent = new AppComponent(applicationComponent, null);
-    UserInfo userInfo = appComponent.userInfoStore().getUserInfo();
+    AppComponent appComponent = new AppComponent(applicationComponent);
+    UserInfo userInfo = appComponent.loginStore().getUserInfo();
     UserModule userModule = new UserModule(userInfo);
     MediaHelper.checkBuilderRequirement(userModule, UserModule.class);
     MediaHelper.checkBuilderRequirement(appComponent, ApplicationComponent2.class);
@@ -55,6 +55,7 @@ public class BuildComponentsTask extends ApplicationTask {
     context.appSession = userComponent;
     context.appBridge = appComponent;
     context.userInfo = userInfo;
+    context.publishSession();
         AlphaLaunchTracker.end("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.setShopeeApplicationInfo", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#setShopeeApplicationInfo");
         AlphaLaunchTracker.begin("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.setProvider", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#setProvider");
     DiskUsageManager diskUsageManager = DiskUsageHelper.manager;

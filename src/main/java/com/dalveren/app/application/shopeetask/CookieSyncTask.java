@@ -18,8 +18,8 @@ public class CookieSyncTask extends ApplicationTask {
         CookieSyncManager.createInstance(application);
 
         NetworkModule2 networkModule = new NetworkModule2();
-        networkModule.httpClientConfig = new HttpClientConfig();
-        networkModule.tokenCookieInterceptor = new TokenCookieInterceptor();
+        networkModule.appComponent = new HttpClientConfig();
+        networkModule.networkComponents = new TokenCookieInterceptor();
         // Published only after both fields are set, so readers never see a half-filled module.
         application.networkModule = networkModule;
     }

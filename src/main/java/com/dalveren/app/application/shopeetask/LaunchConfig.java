@@ -30,10 +30,10 @@ public class LaunchConfig {
 
     public LaunchConfig(Application application) {
         try {
-            if (MMKV.e == null) {
-                MMKV.w(application);
+            if (MMKV.getRootDir() == null) {
+                MMKV.initialize(application);
             }
-            mmkv = MMKV.y("alpha_launch_config");
+            mmkv = MMKV.mmkvWithID("alpha_launch_config");
         } catch (Throwable e) {
             Logger2.logError(e.getMessage());
             sharedPreferences = application.getSharedPreferences("alpha_launch_config", Context.MODE_PRIVATE);
@@ -49,6 +49,14 @@ public class LaunchConfig {
         } else if (sharedPreferences != null) {
             sharedPreferences.edit().putBoolean("need_start_launch_framework", value).apply();
         }
+    }
+
+    /** The stored flag; the launch framework runs unless a feature toggle turned it off. */
+    public boolean isNeedStartLaunchFramework() {
+        if (mmkv != null) {
+            return mmkv.decodeBool("need_start_launch_framework", true);
+        }
+        return sharedPreferences == null || sharedPreferences.getBoolean("need_start_launch_framework", true);
     }
 
 }

@@ -19,7 +19,7 @@ public class TrackerCookieTask extends ApplicationTask {
         ShopeeApplication context = application;
         ApplicationComponent2 appComponent = context.appSession;
         UserInfo userInfo = context.userInfo;
-        appComponent.userInfoStore();
+        appComponent.loginStore();
 
         UserDataStore userDataStore = UserDataStore.getInstance();
         com.tale.prettysharedpreferences.e spcIvPrefs = userDataStore.getSpcIvPrefs();

@@ -6,7 +6,7 @@ import com.dalveren.app.diskusagemanager.js.util.DiskUsageJsContext
 import com.dalveren.app.diskusagemanager.js.util.StorageDataCollector
 import com.dalveren.app.js.engine.HummerJsEngine
 import com.dalveren.app.pkgsize.Md5Util
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.util.DownloadUtil
 import com.dalveren.core.datastore.DataStoreManager
 import com.dalveren.core.datastore.DataStoreValue
@@ -69,7 +69,7 @@ class DiskThresholdManager(
             eventBusHelper.register()
         }
         executor.execute {
-            val version = AppManagerHelper.getAppVersion().toLong()
+            val version = AppUtils.getAppVersion().toLong()
             var targetJsUrl = ""
             var targetMd5 = ""
             // the last config matching the current app version wins

@@ -89,7 +89,7 @@ class ExtremeCleanupTask constructor(
             }
 
             Logger2.debug("[Disk Usage Manager] Extreme cleanup: $ex")
-            ApmManager.getNonFatalManager().report(ex)
+            ApmManager.getNonFatalManager().reportException(ex)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.dalveren.addon.inappupdate.proto.AvailableUpdateInfoResponse
 import com.dalveren.addon.inappupdate.proto.TriggerInAppUpdateListener
 import com.dalveren.addon.inappupdate.proto.TriggerInAppUpdateResponse
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.filepreview.getInAppUpdateType
 import com.dalveren.inappupdate.model.InAppUpdateResult
 import com.dalveren.inappupdate.model.InAppUpdateType
@@ -84,7 +84,7 @@ class ShopeeInAppUpdateProvider(
             }
 
             val appVersion: UpdateType = withContext(Dispatchers.Default) {
-                getInAppUpdateType(inAppUpdateStore, Version(AppManagerHelper.getAppVersionName()))
+                getInAppUpdateType(inAppUpdateStore, Version(AppUtils.getAppVersion()))
             }.let { updateType ->
                 when (updateType) {
                     // block unless type code 3 was requested
@@ -147,7 +147,7 @@ class ShopeeInAppUpdateProvider(
         scope.launch(UpdateInfoExceptionHandler(listener = listener)) {
             // The configured type is reported even when no update is available.
             val updateType: UpdateType = withContext(Dispatchers.Default) {
-                getInAppUpdateType(inAppUpdateStore, Version(AppManagerHelper.getAppVersionName()))
+                getInAppUpdateType(inAppUpdateStore, Version(AppUtils.getAppVersion()))
             }
 
             val isUpdateAvailable: Boolean = withContext(Dispatchers.Default) {

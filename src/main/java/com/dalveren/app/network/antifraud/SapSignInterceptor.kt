@@ -67,7 +67,7 @@ class SapSignInterceptor : Interceptor {
         } catch (e: Exception) {
             Logger2.d(e)
             CrashReporter.report(e, null)
-            ApmManager.getNonFatalManager().recordException(e)
+            ApmManager.getNonFatalManager().reportException(e)
         }
         return chain.proceed(builder.build())
     }

@@ -33,7 +33,7 @@ public class SetUserInfoPnRequest extends BaseRequest {
       .requestid(requestId.getValueString())
       .country("AR")
       .deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
-      .pn_token(ByteString.f(pnToken))
+      .pn_token(ByteString.encodeUtf8(pnToken))
       .machine_code(machineCode)
       .appversion(683)
       .language(language)

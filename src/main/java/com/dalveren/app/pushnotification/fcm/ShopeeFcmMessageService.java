@@ -10,7 +10,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.messaging.t;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.manager.RequestManager;
 import com.dalveren.app.network.NetworkManager;
@@ -32,27 +31,8 @@ public class ShopeeFcmMessageService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         PushNotificationHandler handler = this.notificationHandler;
-        // Lazily build the data payload, skipping the reserved keys
-        if (remoteMessage.b == null) {
-            Bundle bundle = remoteMessage.a;
-            ArrayMap<String, String> payload = new ArrayMap<>();
-            // Only String values are kept; a non-string value is dropped even when its key is not
-            // reserved.
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        payload.put(key, stringValue);
-                    }
-                }
-            }
-            // Stored on the message, so a second read of b reuses this map instead of walking the
-            // bundle again.
-            remoteMessage.b = payload;
-        }
-        Map<String, String> data = remoteMessage.b;
+        // The data payload, without the reserved keys
+        Map<String, String> data = remoteMessage.getData();
         // A "message" entry goes to handleMessage as a single string; without it, the whole
         // filtered map goes to handleDataMessage.
         String message = data.get("message");
@@ -91,9 +71,9 @@ public class ShopeeFcmMessageService extends FirebaseMessagingService {
         FirebaseMessaging instance;
         // This runs on every token refresh, whether or not the network is connected.
         synchronized (FirebaseMessaging.class) {
-            instance = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
+            instance = FirebaseMessaging.getInstance();
         }
-        instance.i.onSuccessTask(new t("global"));
+        instance.subscribeToTopic("global");
 
         AppsFlyerLib.getInstance().updateServerUninstallToken(ShopeeApplication.get(), handler.registrationId);
     }

@@ -28,6 +28,6 @@ public final class BundleInfoConfigProvider implements Provider {
         ShopeeApplication.getInstance().getResources().getDisplayMetrics().density;
     // Density comes from the application's display metrics at call time and is paired with the
     // config's app session.
-    return new BundleInfo(config.appSession, density, "");
+    return new BundleInfo(config.region, density, "");
   }
 }

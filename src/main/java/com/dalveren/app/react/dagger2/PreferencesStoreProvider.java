@@ -33,7 +33,7 @@ public final class PreferencesStoreProvider implements Provider {
     try {
       MMKV mmkv;
       // MMKV has to be initialised with the application context before mmkvWithID is called.
-      if (MMKV.e == null) {
+      if (MMKV.getRootDir() == null) {
         Objects.requireNonNull(holder.reactManager);
         MMKV.initialize(ShopeeApplication.getInstance());
       }
@@ -62,7 +62,7 @@ public final class PreferencesStoreProvider implements Provider {
       // channels. The code then falls back to plain SharedPreferences of the same name, so a
       // BundleStore is always returned.
       CrashReporter.instance.report(e, null);
-      ApmManager.getNonFatalManager().report(e);
+      ApmManager.getNonFatalManager().reportException(e);
       Objects.requireNonNull(holder.reactManager);
       // Mode 0 is Context.MODE_PRIVATE.
       preferences = ShopeeApplication.getInstance().getSharedPreferences(config.getStoreName(), 0);

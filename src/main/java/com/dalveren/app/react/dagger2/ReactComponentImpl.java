@@ -659,8 +659,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.libdeviceinfo.DeviceInfo deviceInfo() {
-    com.dalveren.libdeviceinfo.DeviceInfo deviceInfo = this.appComponent.deviceInfo();
+  public com.dalveren.libdeviceinfo.DeviceInfoFactory deviceInfo() {
+    com.dalveren.libdeviceinfo.DeviceInfoFactory deviceInfo = this.appComponent.deviceInfo();
     Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
     return deviceInfo;
   }

@@ -16,7 +16,7 @@ object ReactSnapshotFileFetcher : Function<String, File> {
             val name = "ReactNative-snapshot-image.$fileExt"
 
             val fileStorage = ShopeeApplication.get().appSession.fileStorage()
-            val relativePath = BBPathManager.relativePath(name)
+            val relativePath = BBPathManager.getRelativePath(name)
             val accessType = BBPathManager.EXTERNAL_WRITE_TYPE
 
             // delete old one if exist

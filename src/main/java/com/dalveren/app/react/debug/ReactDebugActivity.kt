@@ -80,17 +80,17 @@ open class ReactDebugActivity : BaseActivity2(), ValueProvider<Any> {
         items.add(DebugItem.detail("Manifest Version", reactApplication.manifestVersion))
         items.add(DebugItem.detail("Meta Manifest Version", metaManifest.getRnVersion()))
         items.add(DebugItem.detail("Manifest Snapshot ID", metaManifest.getSnapshotId()))
-        items.add(DebugItem.detail("Meta Manifest URL", reactConfig.metaManifestUrl))
-        items.add(DebugItem.detail("React Path", reactConfig.reactPath))
-        // The path is joined with no separator, so reactPath must end with one. For example,
+        items.add(DebugItem.detail("Meta Manifest URL", reactConfig.manifestUrl))
+        items.add(DebugItem.detail("React Path", reactConfig.bundlePath))
+        // The path is joined with no separator, so bundlePath must end with one. For example,
         // "/data/react/" gives "/data/react/shopee.bundle".
-        items.add(DebugItem.detail("Bundle Path", "${reactConfig.reactPath}shopee.bundle"))
+        items.add(DebugItem.detail("Bundle Path", "${reactConfig.bundlePath}shopee.bundle"))
         items.add(DebugItem.detail("Use Remote Bundle", "true"))
         // Despite the label, this counts manifest.plugins, not manifest.bundles.
         items.add(DebugItem.detail("Bundle Count", "${manifest.plugins.size}"))
         // listFiles returns null when the path is not a readable directory, so 0 is shown instead
         // of failing.
-        items.add(DebugItem.detail("Installed Plugin Count", "${File(reactConfig.reactPath).listFiles(PluginFileFilter.FILTER)?.size ?: 0}"))
+        items.add(DebugItem.detail("Installed Plugin Count", "${File(reactConfig.bundlePath).listFiles(PluginFileFilter.FILTER)?.size ?: 0}"))
 
         // Only the first bundle is listed. bundles[0] is read only after the emptiness check.
         if (!AppUtils.isListEmpty(bundles)) {

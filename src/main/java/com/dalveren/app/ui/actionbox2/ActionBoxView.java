@@ -16,7 +16,6 @@ import com.dalveren.app.apm.network.tcp.AppUtils;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.viewmodel.ActionContentInfo;
 import com.dalveren.app.data.viewmodel.MeCounter;
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper;
 import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.tracking.actionbox.ActionBoxTracking;
 import com.dalveren.app.tracking.impression.RecyclerViewImpressionObserver2;
@@ -203,7 +202,7 @@ public class ActionBoxView extends TabCell implements
     public void showDeleteDialog(ActionContentInfo actionInfo) {
         CharSequence[] items =
                 {AppKitTools.getString(R.string.sp_view_delete)};
-        AppManagerHelper.showListDialog(getContext(), items, new DeleteActionListener(this, actionInfo));
+        com.dalveren.app.react.modules.app.appmanager.AppUtils.showListDialog(getContext(), items, new DeleteActionListener(this, actionInfo));
     }
 
     /**

@@ -171,12 +171,12 @@ public final class ActivityComponentImpl implements BaseUiComponent {
    }
 
    @Override
-   public void injectAvatar(AvatarView avatarView) {
+   public void injectAvatarView(AvatarView avatarView) {
       avatarView.sessionManager = sessionManagerProvider.get();
    }
 
    @Override
-   public void injectMaterialTab(MaterialTabView tabView) {
+   public void injectMaterialTabView(MaterialTabView tabView) {
       tabView.imageLoader = imageLoaderProvider.get();
    }
 

@@ -22,7 +22,7 @@ import java.util.List;
  * {@link #onInit}. The screen is its own {@link ActivityScope}: registered presenters follow its
  * start, resume, pause and stop.
  */
-public abstract class BaseActivity2 extends AppCompatActivity implements ActivityScope {
+public abstract class BaseActivity2 extends BaseActivity3 implements ActivityScope {
 
     /** The root view: action bar plus content. */
     public BaseActivityView drawerPageView;

@@ -18,10 +18,6 @@ public abstract class BaseActivity3 extends AppCompatActivity {
 
     private LoadingOverlay progress;
 
-    public BiTracker getTracker() {
-        return biTracker;
-    }
-
     public BiTracker getTrackerV3() {
         return biTracker;
     }
@@ -46,14 +42,6 @@ public abstract class BaseActivity3 extends AppCompatActivity {
 
     public String getTrackingPageType() {
         return getTrackingPage();
-    }
-
-    public String getPageType() {
-        return getTrackingPage();
-    }
-
-    public String getPageSection() {
-        return getTrackingPageParams();
     }
 
     /** The name the screen is logged under. */

@@ -36,19 +36,19 @@ class DisplayConfigWatcher : Application.ActivityLifecycleCallbacks {
     // nothing.
     if (curDisplayConfig != displayConfig) {
       MaterialDialog.Builder(activity).apply {
-        a(R.string.sp_display_config_changed_restart_app)
-        x = false
-        k(R.string.sp_label_ok)
-        t = RestartAppDialogCallback()
-      }.l()
+        content(R.string.sp_display_config_changed_restart_app)
+        cancelable = false
+        positiveText(R.string.sp_label_ok)
+        callback = RestartAppDialogCallback()
+      }.show()
     }
   }
 
-  class RestartAppDialogCallback : MaterialDialog.b() {
+  class RestartAppDialogCallback : MaterialDialog.ButtonCallback() {
     /**
-     * Only d is overridden, so restarting is the only action this callback adds.
+     * Only onPositive is overridden, so restarting is the only action this callback adds.
      */
-    override fun d(dialog: MaterialDialog?) {
+    override fun onPositive(dialog: MaterialDialog) {
       ShopeeApplication.restartApplication(false, null, null, null)
     }
   }

@@ -385,7 +385,7 @@ open class BizChatView(
                 findViewById<TextView>(R.id.hintText).setText(R.string.sp_label_new_chat)
                 Logger2.logException(e)
                 mFabricClient.reportException(e, "Invalid Unread Hint message=" + message.hintText)
-                ApmManager.getNonFatalManager().report(e)
+                ApmManager.getNonFatalManager().reportException(e)
             }
             findViewById<TextView>(R.id.hintText).visibility = View.VISIBLE
         } else {

@@ -377,8 +377,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
                             BlockBroadcastTracker tracker = conversationPresenter.blockBroadcastTracker;
                             // A closed popup without the block button is tracked as a cancel and
                             // changes nothing.
-                            BiTracker.trackClick(tracker.pageInfo, "cancel_button", "block_broadcast", tracker.getTrackingData(),
-                                    null, 8, null);
+                            tracker.pageInfo.trackClick("cancel_button", "block_broadcast", tracker.getTrackingData());
                         }
                     }
                 } catch (JSONException e) {

@@ -552,7 +552,7 @@ class ChatPageView(
                 Logger2.d(e)
                 ShopeeApplication.get().appSession.crashReporter()
                     .logException(e, "Invalid Unread Hint message=${message.hintText}")
-                ApmManager.getNonFatalManager().report(e)
+                ApmManager.getNonFatalManager().reportException(e)
             }
             unreadHintView.visibility = View.VISIBLE
             unreadMessageId = message.messageId

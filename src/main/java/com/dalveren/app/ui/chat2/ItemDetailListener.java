@@ -5,10 +5,10 @@ import com.dalveren.plugins.chatinterface.product.ItemDetailData;
 
 public class ItemDetailListener implements OfferDialogCallback {
 
-    public final kotlin.m itemHolder;
+    public final kotlin.Pair itemHolder;
     public final ChatConversationPresenter chatController;
 
-    public ItemDetailListener(ChatConversationPresenter chatController, kotlin.m itemHolder) {
+    public ItemDetailListener(ChatConversationPresenter chatController, kotlin.Pair itemHolder) {
         this.chatController = chatController;
         this.itemHolder = itemHolder;
     }
@@ -16,7 +16,7 @@ public class ItemDetailListener implements OfferDialogCallback {
     @Override
     public void onOfferResult(int type, long firstId, long secondId, ItemDetailData itemDetail) {
         ChatConversationPresenter.postItemDetail(chatController, type, firstId, secondId, itemDetail);
-        if (((ItemDetailData) itemHolder.a_4).getId() == chatController.intention.getItemId()) {
+        if (((ItemDetailData) itemHolder.getFirst()).getId() == chatController.intention.getItemId()) {
             chatController.intention.clear();
         }
     }

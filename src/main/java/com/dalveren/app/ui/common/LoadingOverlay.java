@@ -43,7 +43,7 @@ public class LoadingOverlay {
             loadingLayout.setVisibility(View.GONE);
         }
         if (progressIndicator != null) {
-            progressIndicator.b();
+            progressIndicator.hide();
         }
     }
 
@@ -98,7 +98,7 @@ public class LoadingOverlay {
                     loadingLayout.setVisibility(View.VISIBLE);
                     if (!determinate) {
                         if (progressIndicator != null) {
-                            progressIndicator.d();
+                            progressIndicator.show();
                         }
                     }
 

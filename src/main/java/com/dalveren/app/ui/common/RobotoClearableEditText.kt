@@ -8,7 +8,7 @@ import com.dalveren.ar.R
 import kotlin.math.min
 
 class RobotoClearableEditText(context: Context, attrs: AttributeSet?) :
-    androidx.appcompat.widget.i(context, attrs) {
+    androidx.appcompat.widget.AppCompatEditText(context, attrs) {
     var clearButtonEnabled = false
     private var clearPressed = false
 

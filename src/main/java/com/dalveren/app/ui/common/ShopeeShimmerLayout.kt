@@ -3,10 +3,10 @@ package com.dalveren.app.ui.common
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
-import io.supercharge.shimmerlayout.b
+import io.supercharge.shimmerlayout.ShimmerLayout
 import java.util.Locale
 
-open class ShopeeShimmerLayout : b {
+open class ShopeeShimmerLayout : ShimmerLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)
 
@@ -16,18 +16,16 @@ open class ShopeeShimmerLayout : b {
         defStyle
     )
 
-    override fun c() {
-        // On restricted devices both c() and d() return before doing anything.
+    override fun startShimmerAnimation() {
+        // On restricted devices both start and stop return before doing anything.
         if(isRestrictedDevice()) return
-        super.c()
+        super.startShimmerAnimation()
     }
 
-    override fun d() {
+    override fun stopShimmerAnimation() {
         if(isRestrictedDevice()) return
-        if (u != null) {
-            viewTreeObserver.removeOnPreDrawListener(u)
-        }
-        b()
+        // The library's stop drops its pending pre-draw start and resets the shimmer.
+        super.stopShimmerAnimation()
     }
 
     /**

@@ -497,7 +497,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
 
   @Override
   public void injectMaterialTabView(MaterialTabView materialTabView) {
-    materialTabView.shadowLayout = avatarViewProvider.get();
+    materialTabView.shadowFrameLayout = avatarViewProvider.get();
   }
 
   @Override

@@ -214,7 +214,7 @@ public class GalleryPickerView extends FrameLayout {
             for (String path : paramParams) {
                 // The local path comes from a hash of the source path, so the same source always
                 // maps to the same file and an existing file is reused.
-                String localPath = BBPathManager.instance.getImagePath(AppKitTools.hashKey(path));
+                String localPath = BBPathManager.getInstance().getImagePath(AppKitTools.hashKey(path));
                 if (new File(localPath).exists()) {
                     result.add(localPath);
                 } else {

@@ -401,8 +401,8 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
    }
 
    @Override
-   public void injectTabView(MaterialTabView view) {
-      view.shadowLayout = this.commonHelperProvider.get();
+   public void injectMaterialTabView(MaterialTabView view) {
+      view.shadowFrameLayout = this.commonHelperProvider.get();
    }
 
    /**

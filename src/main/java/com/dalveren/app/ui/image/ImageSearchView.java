@@ -203,7 +203,7 @@ public class ImageSearchView extends ImageSearchBaseView {
     public void cancelSearch() {
         JsonObject data = new JsonObject();
         data.addProperty("source", "image_search");
-        tracker.logAction("cancel_button", data);
+        tracker.trackEvent("cancel_button", data);
 
         activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();

@@ -35,14 +35,14 @@ public class ScaledImageSaver implements Callable<Object> {
             if (AppKitTools.getScreenWidth() <= Math.min(croppedWidth, croppedHeight)) {
                 // For example, on a 1080-wide screen a 1200x1600 bitmap is re-encoded (min 1200 ≥
                 // 1080), but an 800x1600 one is not. The timestamp keeps each file name distinct.
-                String scaledFilePath = BBPathManager.getFilePath(TimeHelper.now() + "_scaled.jpg.tmp");
-                owner.fileStorage.deleteFile(scaledFilePath, BBPathManager.sharingMode);
+                String scaledFilePath = BBPathManager.getRelativePath(TimeHelper.now() + "_scaled.jpg.tmp");
+                owner.fileStorage.deleteFile(scaledFilePath, BBPathManager.EXTERNAL_WRITE_TYPE);
 
                 // This assumes the open succeeded. Any other result fails the cast, and the task's
                 // failure then reaches showError.
-                OutputStream outputStream = (OutputStream) ((Result2.Success) owner.fileStorage.openOutputStream(scaledFilePath, BBPathManager.sharingMode, false)).result;
+                OutputStream outputStream = (OutputStream) ((Result2.Success) owner.fileStorage.openOutputStream(scaledFilePath, BBPathManager.EXTERNAL_WRITE_TYPE, false)).result;
                 cropped.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
-                owner.imageUri = Uri.fromFile(owner.fileStorage.getLocalFile(scaledFilePath, BBPathManager.sharingMode)).toString();
+                owner.imageUri = Uri.fromFile(owner.fileStorage.getLocalFile(scaledFilePath, BBPathManager.EXTERNAL_WRITE_TYPE)).toString();
             }
         }
 

@@ -291,8 +291,8 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
    }
 
    @Override
-   public void injectTabView(MaterialTabView view) {
-      view.shadowLayout = this.tabProvider.get();
+   public void injectMaterialTabView(MaterialTabView view) {
+      view.shadowFrameLayout = this.tabProvider.get();
    }
 
    @Override

@@ -214,7 +214,7 @@ class AppPermissionsService(private val mLoginStore: DataStore, private val mPer
                                 1231)
                         } catch (e: Exception) {
                             CrashReporter.instance.logError(e, e.message)
-                            ApmManager.nonFatalManager.reportException(e)
+                            ApmManager.getNonFatalManager().reportException(e)
                         }
                         (activity as? BaseActivity3)?.trackerV3?.let { v3Tracker ->
                             for (permission in set) {

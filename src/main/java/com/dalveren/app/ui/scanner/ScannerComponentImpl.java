@@ -216,7 +216,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
 
     @Override
     public void injectMaterialTabView(MaterialTabView materialTabView) {
-        materialTabView.shadowLayout = imageProvider.get();
+        materialTabView.shadowFrameLayout = imageProvider.get();
     }
 
     @Override

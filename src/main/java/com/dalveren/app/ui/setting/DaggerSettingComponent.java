@@ -573,7 +573,7 @@ public final class DaggerSettingComponent implements SettingComponent {
   }
 
   @Override
-  public void injectAvatar(AvatarView paramAvatarView) {
+  public void injectAvatarView(AvatarView paramAvatarView) {
     paramAvatarView.navigator = this.userInfoProvider.get();
   }
 
@@ -790,7 +790,7 @@ public final class DaggerSettingComponent implements SettingComponent {
   @Override
   public void injectMaterialTabView(MaterialTabView paramMaterialTabView) {
     // Every MaterialTabView injected by this component shares the one scoped ShadowContainer.
-    paramMaterialTabView.shadowContainer = this.analyticsProvider.get();
+    paramMaterialTabView.shadowFrameLayout = this.analyticsProvider.get();
   }
 
   /**

@@ -301,7 +301,7 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
 
     private MaterialTabView injectMaterialTabView2(MaterialTabView materialTabView) {
         // All MaterialTabViews under this component share one ShadowFrameLayout instance.
-        materialTabView.shadowLayout = this.filePreviewUtilProvider.get();
+        materialTabView.shadowFrameLayout = this.filePreviewUtilProvider.get();
         return materialTabView;
     }
 

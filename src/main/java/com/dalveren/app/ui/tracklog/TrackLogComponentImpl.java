@@ -309,8 +309,8 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
   }
 
   @Override
-  public void injectTabView(MaterialTabView materialTabView) {
-    materialTabView.shadowLayout = shadowContainerProvider.get();
+  public void injectMaterialTabView(MaterialTabView materialTabView) {
+    materialTabView.shadowFrameLayout = shadowContainerProvider.get();
   }
 
   @Override

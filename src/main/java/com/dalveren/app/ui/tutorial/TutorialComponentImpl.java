@@ -316,7 +316,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
 
    @Override
    public void injectMaterialTabView(MaterialTabView view) {
-      view.shadowView = this.commonProvider.get();
+      view.shadowFrameLayout = this.commonProvider.get();
    }
 
    @Override

@@ -1,3 +1,5 @@
+@file:JvmName("DataStoreFactory")
+
 package com.dalveren.app.util.datastore
 
 import android.content.SharedPreferences

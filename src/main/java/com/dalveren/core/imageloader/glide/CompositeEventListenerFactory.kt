@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
 
 class CompositeEventListenerFactory(
     private val okHttpClient: OkHttpClient,
-    glide: com.bumptech.glide.b,
+    glide: com.bumptech.glide.Glide,
     private val apmGlide: ApmGlide
 ) : EventListener.Factory {
 

@@ -17,17 +17,17 @@ import com.dalveren.core.imageloader.ExtraInfo;
  */
 public interface GlideComponents extends GlideEngineListener {
     @NonNull
-    com.bumptech.glide.load.p<String> getUrlKeyFactory();
+    com.bumptech.glide.load.Option<String> getUrlKeyFactory();
 
     @NonNull
-    com.bumptech.glide.load.model.o<com.bumptech.glide.load.model.g, InputStream> buildApmOkHttpUrlLoaderFactory(@NonNull Call.Factory callFactory);
+    com.bumptech.glide.load.model.ModelLoaderFactory<com.bumptech.glide.load.model.GlideUrl, InputStream> buildApmOkHttpUrlLoaderFactory(@NonNull Call.Factory callFactory);
 
     void registerComponents(@NonNull Context context,
-        @NonNull com.bumptech.glide.b glide,
-        @NonNull com.bumptech.glide.i registry);
+        @NonNull com.bumptech.glide.Glide glide,
+        @NonNull com.bumptech.glide.Registry registry);
 
     @NonNull
-    com.bumptech.glide.load.p<ExtraInfo> getModelKeyFactory();
+    com.bumptech.glide.load.Option<ExtraInfo> getModelKeyFactory();
 
     Interceptor getInterceptor();
 

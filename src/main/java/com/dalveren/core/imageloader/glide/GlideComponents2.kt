@@ -71,5 +71,5 @@ class GlideComponents2 private constructor(private val context: Context) {
      */
     val memoryCache: Lazy<MemoryCache> = lazy { MonitoredMemoryCache(memorySizeCalculator.memoryCacheSize.toLong()) }
 
-    var diskCache: com.bumptech.glide.load.engine.cache.f? = null
+    var diskCache: com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory? = null
 }

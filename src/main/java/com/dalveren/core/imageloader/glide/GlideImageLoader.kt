@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
-import com.bumptech.glide.load.model.r
 import com.dalveren.core.context.ComponentContext
 import com.dalveren.core.imageloader.DataSource
 import com.dalveren.core.imageloader.DecodeFormat
@@ -29,7 +28,7 @@ import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.core.imageloader.InterceptorRequest
 import com.dalveren.core.imageloader.UrlWithHeaders
 import com.dalveren.ar.R
-import com.bumptech.glide.request.target.j as GlideTarget
+import com.bumptech.glide.request.target.Target as GlideTarget
 import java.lang.ref.WeakReference
 import java.io.InputStream
 import java.nio.ByteBuffer
@@ -55,11 +54,11 @@ class GlideImageLoader(
      * null is what gets passed on.
      */
     val targetRequests: WeakHashMap<ImageTarget2<*>, WeakReference<GlideTarget<*>>> = WeakHashMap()
-    private val glide: com.bumptech.glide.b by lazy {
-        val builder = com.bumptech.glide.c()
+    private val glide: com.bumptech.glide.Glide by lazy {
+        val builder = com.bumptech.glide.GlideBuilder()
         builder.b = baseContext.id
-        builder.i = GlideComponents.getInstance(appContext).diskCacheExecutor.value
-        builder.h = GlideComponents.getInstance(appContext).sourceExecutor.value
+        builder.setDiskCacheExecutor(GlideComponents.getInstance(appContext).diskCacheExecutor.value)
+        builder.setSourceExecutor(GlideComponents.getInstance(appContext).sourceExecutor.value)
 
         val diskCache = config?.diskCache
 
@@ -68,8 +67,8 @@ class GlideImageLoader(
             // each configured loader keeps its own files. For example, id "feed" gives
             // "image_manager_disk_cache_feed".
             val internalPath = diskCache.directoryName ?: ("image_manager_disk_cache_" + baseContext.id)
-            val diskCacheFactory = com.bumptech.glide.load.engine.cache.f(appContext, internalPath, (diskCache.size))
-            builder.j = diskCacheFactory
+            val diskCacheFactory = com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(appContext, internalPath, (diskCache.size))
+            builder.setDiskCache(diskCacheFactory)
         } else {
             val globalDiskCache = ImageLoaderManager.globalDiskCache
             val globalConfig = GlideComponents.getInstance(appContext)
@@ -82,12 +81,12 @@ class GlideImageLoader(
                 if (globalDiskCache != null) {
                     val customCacheDirectoryPath: String? = globalDiskCache.directoryName
                     val internalPath = if (customCacheDirectoryPath == null || customCacheDirectoryPath.isEmpty()) "image_manager_disk_cache" else customCacheDirectoryPath
-                    globalConfig.diskCacheFactory = com.bumptech.glide.load.engine.cache.f(globalConfig.context, internalPath, globalDiskCache.size)
+                    globalConfig.diskCacheFactory = com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(globalConfig.context, internalPath, globalDiskCache.size)
                 } else {
-                    globalConfig.diskCacheFactory = com.bumptech.glide.load.engine.cache.f(globalConfig.context, "image_manager_disk_cache", DISK_CACHE_DEFAULT_SIZE)
+                    globalConfig.diskCacheFactory = com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(globalConfig.context, "image_manager_disk_cache", DISK_CACHE_DEFAULT_SIZE)
                 }
             }
-            builder.j = globalConfig.diskCacheFactory!!
+            builder.setDiskCache(globalConfig.diskCacheFactory!!)
         }
 
         val memorySizeMB = config?.memoryCacheSize
@@ -96,49 +95,49 @@ class GlideImageLoader(
             // A configured memory size gives this loader a private cache that is not shared with
             // other loaders.
             val memoryCache = MonitoredMemoryCache(memorySizeMB.toLong(), hooks)
-            builder.g = memoryCache
+            builder.setMemoryCache(memoryCache)
         } else {
             val memoryCache = GlideComponents.getInstance(appContext).memoryCache.value
             // The memory cache from GlideComponents is shared, so this assignment replaces the
             // hooks for every loader that uses it, including with null. The last loader built
             // without its own memory size decides which hooks the shared cache reports to.
             memoryCache.hooks = hooks
-            builder.g = memoryCache
+            builder.setMemoryCache(memoryCache)
         }
 
         val preferType = config?.decodeFormat
         // Default options are installed only when a decode format or a timeout is configured.
-        var option: com.bumptech.glide.request.h? = null
+        var option: com.bumptech.glide.request.RequestOptions? = null
 
         if (preferType != null) {
-            option = com.bumptech.glide.request.h()
+            option = com.bumptech.glide.request.RequestOptions()
             when (preferType) {
-                DecodeFormat.PREFER_ARGB_8888 -> option.i(com.bumptech.glide.load.b.PREFER_ARGB_8888)
-                DecodeFormat.PREFER_RGB_565 -> option.i(com.bumptech.glide.load.b.PREFER_RGB_565)
+                DecodeFormat.PREFER_ARGB_8888 -> option.format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                DecodeFormat.PREFER_RGB_565 -> option.format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
             }
         }
 
         val netTimeoutConfig = config?.timeout
         if (netTimeoutConfig != null) {
             if (option == null) {
-                option = com.bumptech.glide.request.h()
+                option = com.bumptech.glide.request.RequestOptions()
             }
-            option.s(com.bumptech.glide.load.model.stream.a.b, netTimeoutConfig.toInt())
+            option.set(com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.TIMEOUT, netTimeoutConfig.toInt())
         }
 
         if (option != null) {
-            builder.n = com.bumptech.glide.d(builder, option)
+            builder.setDefaultRequestOptions(option)
         }
 
-        builder.p = GlideComponents.getInstance(appContext).animationExecutor.value
-        builder.e = GlideComponents.getInstance(appContext).bitmapPool.value
-        builder.f = GlideComponents.getInstance(appContext).arrayPool.value
+        builder.setAnimationExecutor(GlideComponents.getInstance(appContext).animationExecutor.value)
+        builder.setBitmapPool(GlideComponents.getInstance(appContext).bitmapPool.value)
+        builder.setArrayPool(GlideComponents.getInstance(appContext).arrayPool.value)
         val applicationContext = appContext.applicationContext
-        val glide = builder.a(applicationContext)
+        val glide = builder.build(applicationContext)
         applicationContext.registerComponentCallbacks(glide)
         val okHttpClient = config?.okHttpClient
         if (hooks != null) {
-            hooks.registerComponents(glide.c(), glide, glide.j)
+            hooks.registerComponents(glide.context, glide, glide.registry)
         }
 
         // With hooks, a new client is built from the configured one with the hooks' interceptor
@@ -150,35 +149,27 @@ class GlideImageLoader(
                         .addInterceptor(hooks.createInterceptor())
                         .eventListenerFactory(CompositeEventListenerFactory(okHttpClient, glide, this))
                         .build().let {
-                            glide.j.k(
-                                    com.bumptech.glide.load.model.g::class.java,
+                            glide.registry.replace(
+                                    com.bumptech.glide.load.model.GlideUrl::class.java,
                                     InputStream::class.java,
                                     hooks.buildApmOkHttpUrlLoaderFactory(it)
                             )
                         }
             } else {
-                glide.j.k(
-                        com.bumptech.glide.load.model.g::class.java,
+                glide.registry.replace(
+                        com.bumptech.glide.load.model.GlideUrl::class.java,
                         InputStream::class.java,
-                        com.bumptech.glide.integration.okhttp3.b.a(okHttpClient)
+                        com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(okHttpClient)
                 )
             }
         }
 
         // Prepend the wrapper model loader so it is tried before the default ones.
-        val registry = glide.j
+        val registry = glide.registry
         val wrapperModelLoaderFactory = WrapperModelLoaderFactory()
-        val modelLoaderRegistry = registry.a
-        synchronized(modelLoaderRegistry) {
-            val multiModelLoaderFactory = modelLoaderRegistry.a
-            synchronized(multiModelLoaderFactory) {
-                val entry = r.b(ModelWrapper::class.java, ByteBuffer::class.java, wrapperModelLoaderFactory)
-                // Index 0 puts this entry ahead of every entry registered earlier, including any
-                // added by hooks.registerComponents above.
-                multiModelLoaderFactory.a.add(0, entry)
-            }
-            modelLoaderRegistry.b.a.clear()
-        }
+        // prepend puts this entry ahead of every entry registered earlier, including any added by
+        // hooks.registerComponents above.
+        registry.prepend(ModelWrapper::class.java, ByteBuffer::class.java, wrapperModelLoaderFactory)
         glide
     }
 
@@ -186,38 +177,38 @@ class GlideImageLoader(
      * Only attached in loadIntoTarget when the target is an ImageViewTarget, which the casts below
      * rely on.
      */
-    class TargetListener<TranscodeType>(val imageRequest: ImageRequest<TranscodeType>, val imageTarget: ImageTarget2<*>) : com.bumptech.glide.request.g<TranscodeType> {
-        override fun g(p0: com.bumptech.glide.load.engine.r?, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: Boolean): Boolean {
+    class TargetListener<TranscodeType>(val imageRequest: ImageRequest<TranscodeType>, val imageTarget: ImageTarget2<*>) : com.bumptech.glide.request.RequestListener<TranscodeType> {
+        override fun onLoadFailed(p0: com.bumptech.glide.load.engine.GlideException?, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: Boolean): Boolean {
             AppUtils.onLoadFailed(imageRequest, ImageLoaderManager.monitor, (imageTarget as ImageViewTarget).view as ImageView)
             // Returning false leaves the result to be delivered to the target as usual.
             return false
         }
 
-        override fun h(p0: TranscodeType, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: com.bumptech.glide.load.a?, p4: Boolean): Boolean {
+        override fun onResourceReady(p0: TranscodeType, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: com.bumptech.glide.load.DataSource?, p4: Boolean): Boolean {
             AppUtils.onLoadSuccess(imageRequest, ImageLoaderManager.monitor, (imageTarget as ImageViewTarget).view as ImageView)
             return false
         }
     }
 
-    class ImageViewListener<TranscodeType>(val imageRequest: ImageRequest<TranscodeType>, val imageView: ImageView) : com.bumptech.glide.request.g<TranscodeType> {
-        override fun g(p0: com.bumptech.glide.load.engine.r?, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: Boolean): Boolean {
+    class ImageViewListener<TranscodeType>(val imageRequest: ImageRequest<TranscodeType>, val imageView: ImageView) : com.bumptech.glide.request.RequestListener<TranscodeType> {
+        override fun onLoadFailed(p0: com.bumptech.glide.load.engine.GlideException?, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: Boolean): Boolean {
             AppUtils.onLoadFailed(imageRequest, ImageLoaderManager.monitor, imageView)
             return false
         }
 
-        override fun h(p0: TranscodeType, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: com.bumptech.glide.load.a?, p4: Boolean): Boolean {
+        override fun onResourceReady(p0: TranscodeType, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: com.bumptech.glide.load.DataSource?, p4: Boolean): Boolean {
             AppUtils.onLoadSuccess(imageRequest, ImageLoaderManager.monitor, imageView)
             return false
         }
 
     }
 
-    class RequestCallbackListener<TranscodeType>(val imageRequest: ImageRequest<TranscodeType>) : com.bumptech.glide.request.g<TranscodeType> {
+    class RequestCallbackListener<TranscodeType>(val imageRequest: ImageRequest<TranscodeType>) : com.bumptech.glide.request.RequestListener<TranscodeType> {
         /**
          * Load listeners get the exception, model and first-resource flag; request listeners get
          * only the exception.
          */
-        override fun g(e: com.bumptech.glide.load.engine.r?, model: Any?, target: GlideTarget<TranscodeType>?, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: GlideTarget<TranscodeType>?, isFirstResource: Boolean): Boolean {
             imageRequest.loadListeners?.forEach {
                 it.onLoadFailed(e, model, isFirstResource)
             }
@@ -227,17 +218,11 @@ class GlideImageLoader(
             return false
         }
 
-        override fun h(resource: TranscodeType, model: Any?, target: GlideTarget<TranscodeType>?, dataSource: com.bumptech.glide.load.a, isFirstResource: Boolean): Boolean {
-            if (resource is com.bumptech.glide.load.resource.gif.c) {
-                // For GIF resources, a total iteration count of 0 is stored as -1 before any
-                // listener runs, and other counts are kept: 0 becomes -1, 3 stays 3.
-                var loopCount = resource.a.a.a.totalIterationCount
-                loopCount = if (loopCount == 0) {
-                    -1
-                } else {
-                    loopCount
-                }
-                resource.l = loopCount
+        override fun onResourceReady(resource: TranscodeType, model: Any?, target: GlideTarget<TranscodeType>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
+            if (resource is com.bumptech.glide.load.resource.gif.GifDrawable) {
+                // For GIF resources, the loop count is set from the GIF's own total iteration
+                // count before any listener runs: 0 (forever) becomes -1, 3 stays 3.
+                resource.setLoopCount(com.bumptech.glide.load.resource.gif.GifDrawable.LOOP_INTRINSIC)
             }
             imageRequest.loadListeners?.forEach {
                 // Map Glide's data source onto the loader's own enum by position.
@@ -265,19 +250,14 @@ class GlideImageLoader(
         // reach the caller. Errors are not sent to errorHandler.
         val requestBuilder = createRequestBuilderWithInterceptor(request, null)
 
-        val future = com.bumptech.glide.request.f<TranscodeType>(Int.MIN_VALUE, Int.MIN_VALUE)
-        requestBuilder.F(future, future, requestBuilder, com.bumptech.glide.util.f.b)
+        val future = requestBuilder.submit()
         return future.get()
     }
 
     override fun <TranscodeType : Any> buildTarget(request: ImageRequest<TranscodeType>): ImageTarget2<TranscodeType> {
         return try {
             val requestBuilder = createRequestBuilderWithInterceptor(request, null)
-            val requestManager = requestBuilder.G
-
-            val target = com.bumptech.glide.request.target.h<TranscodeType>(requestManager, Int.MIN_VALUE, Int.MIN_VALUE)
-
-            requestBuilder.F(target, null, requestBuilder, com.bumptech.glide.util.f.a)
+            val target = requestBuilder.preload()
 
             // Wrapping the Glide target lets clearTarget clear it without a targetRequests lookup.
             PreloadTarget(target)
@@ -308,9 +288,9 @@ class GlideImageLoader(
             // looked up in targetRequests and its entry removed, so a second clear of the same
             // target passes null.
             if (target is PreloadTarget<*>) {
-                AppUtils.getRequestManager(glide, context).f(target.glideTarget)
+                AppUtils.getRequestManager(glide, context).clear(target.glideTarget)
             } else {
-                AppUtils.getRequestManager(glide, context).f(targetRequests.remove(target)?.get())
+                AppUtils.getRequestManager(glide, context).clear(targetRequests.remove(target)?.get())
             }
         } catch (ex: Exception) {
             val errorHandler = ImageLoaderManager.hook
@@ -333,7 +313,7 @@ class GlideImageLoader(
 
     override fun onContextAttached(context: Context) {
         try {
-            AppUtils.getRequestManager(glide, context).h()
+            AppUtils.getRequestManager(glide, context).resumeRequests()
         } catch (e: Exception) {
             val errorHandler = ImageLoaderManager.hook
             if (errorHandler != null) {
@@ -347,7 +327,7 @@ class GlideImageLoader(
      */
     override fun resumeRequests() {
         val glideInstance = glide
-        com.bumptech.glide.util.m.a()
+        com.bumptech.glide.util.Util.assertMainThread()
         glideInstance.c.a()
         glideInstance.b.a()
         glideInstance.k.a()
@@ -355,7 +335,7 @@ class GlideImageLoader(
 
     override fun pauseRequests(context: Context) {
         try {
-            AppUtils.getRequestManager(glide, context).g()
+            AppUtils.getRequestManager(glide, context).pauseRequests()
         } catch (e: Exception) {
             val errorHandler = ImageLoaderManager.hook
             if (errorHandler != null) {
@@ -366,7 +346,7 @@ class GlideImageLoader(
 
     override fun loadInto(imageView: ImageView, context: Context) {
         try {
-            AppUtils.getRequestManager(glide, context).f(com.bumptech.glide.k.b(imageView))
+            AppUtils.getRequestManager(glide, context).clear(imageView)
         } catch (e: Exception) {
             val errorHandler = ImageLoaderManager.hook
             if (errorHandler != null) {
@@ -379,17 +359,17 @@ class GlideImageLoader(
     @Suppress("UNCHECKED_CAST")
     fun <TranscodeType> createRequestBuilder(
             imageRequest: ImageRequest<TranscodeType>
-    ): com.bumptech.glide.j<TranscodeType> {
+    ): com.bumptech.glide.RequestBuilder<TranscodeType> {
         // A UrlWithHeaders source becomes a URL model carrying its headers, and null headers give
         // an empty header set. Any other source, including null, is passed on as is.
         val anyModel = (imageRequest.source as? UrlWithHeaders)?.let { urlWithHeaders ->
-            val builder = com.bumptech.glide.load.model.j.a()
-            urlWithHeaders.headers?.mapValues { builder.a(it.key, it.value) }
-            com.bumptech.glide.load.model.g(urlWithHeaders.url, builder.b())
+            val builder = com.bumptech.glide.load.model.LazyHeaders.Builder()
+            urlWithHeaders.headers?.mapValues { builder.addHeader(it.key, it.value) }
+            com.bumptech.glide.load.model.GlideUrl(urlWithHeaders.url, builder.build())
         } ?: imageRequest.source
         val requestManager = AppUtils.getRequestManager(glide, imageRequest.context)
-        val requestBuilder: com.bumptech.glide.j<TranscodeType> =
-                com.bumptech.glide.j(requestManager.a, requestManager, imageRequest.transcodeClass, requestManager.b)
+        val requestBuilder: com.bumptech.glide.RequestBuilder<TranscodeType> =
+                requestManager.`as`(imageRequest.transcodeClass)
 
         // model loader
         imageRequest.modelLoader?.let { modelLoader -> // use the model loader only when it accepts the source's class,
@@ -400,81 +380,74 @@ class GlideImageLoader(
             // original source, not the converted UrlWithHeaders model; every other case loads
             // anyModel.
             if (imageRequest.source != null && modelLoader.getDataClass()?.isAssignableFrom(imageRequest.source?.javaClass) == true && anyModelLoader.isLoadable(imageRequest.source!!)) {
-                requestBuilder.H(ModelWrapper(anyModelLoader, imageRequest.source!!))
+                requestBuilder.load(ModelWrapper(anyModelLoader, imageRequest.source!!))
             } else {
-                requestBuilder.H(anyModel)
+                requestBuilder.load(anyModel)
                 if (modelLoader.getDataClass() != imageRequest.source?.javaClass) {
                     "Mismatch ModelLoader: Loading source [" + imageRequest.source.toString() + "] with type [" + imageRequest.source?.javaClass + "] is not match with model loader [" + modelLoader.getDataClass() + "]"
                 }
             }
-        } ?: requestBuilder.H(anyModel)
+        } ?: requestBuilder.load(anyModel)
 
         // Thumbnail requests are built recursively with createRequestBuilder, so they never pass
         // through the request interceptor and get their own RequestCallbackListener.
         imageRequest.thumbnailRequest?.let { thumbnailRequest ->
             val reqBuilder = createRequestBuilder(thumbnailRequest)
-            requestBuilder.J(reqBuilder)
+            requestBuilder.thumbnail(reqBuilder)
         }
-        imageRequest.errorResId?.let { requestBuilder.e(it) }
-        imageRequest.errorDrawable?.let { requestBuilder.f(it) }
-        imageRequest.fallbackResId?.let { requestBuilder.g(it) }
-        imageRequest.fallbackDrawable?.let { requestBuilder.h(it) }
-        imageRequest.placeholderResId?.let { requestBuilder.o(it) }
-        imageRequest.placeholderDrawable?.let { requestBuilder.p(it) }
+        imageRequest.errorResId?.let { requestBuilder.error(it) }
+        imageRequest.errorDrawable?.let { requestBuilder.error(it) }
+        imageRequest.fallbackResId?.let { requestBuilder.fallback(it) }
+        imageRequest.fallbackDrawable?.let { requestBuilder.fallback(it) }
+        imageRequest.placeholderResId?.let { requestBuilder.placeholder(it) }
+        imageRequest.placeholderDrawable?.let { requestBuilder.placeholder(it) }
 
         imageRequest.overrideWidth?.let {
             // Height defaults to 0 when only a width is set; a height without a width is ignored.
-            requestBuilder.n(it, imageRequest.overrideHeight ?: 0)
+            requestBuilder.override(it, imageRequest.overrideHeight ?: 0)
         }
 
         imageRequest.scaleType?.let { type: ScaleType ->
             when (type) {
-                ScaleType.CENTER_CROP -> requestBuilder.w(com.bumptech.glide.load.resource.bitmap.m.c,
-                        com.bumptech.glide.load.resource.bitmap.j()
-                )
-                ScaleType.CENTER_INSIDE -> requestBuilder.w(com.bumptech.glide.load.resource.bitmap.m.b,
-                        com.bumptech.glide.load.resource.bitmap.k()
-                ).apply { D = true }
-                ScaleType.FIT_CENTER -> requestBuilder.w(com.bumptech.glide.load.resource.bitmap.m.a,
-                        com.bumptech.glide.load.resource.bitmap.r()
-                ).apply { D = true }
+                ScaleType.CENTER_CROP -> requestBuilder.centerCrop()
+                ScaleType.CENTER_INSIDE -> requestBuilder.centerInside()
+                ScaleType.FIT_CENTER -> requestBuilder.fitCenter()
             }
         }
 
         imageRequest.diskCacheStrategy?.let { type ->
             when (type) {
-                DiskCacheStrategy.ALL -> requestBuilder.d(com.bumptech.glide.load.engine.k.b)
-                DiskCacheStrategy.AUTOMATIC -> requestBuilder.d(com.bumptech.glide.load.engine.k.a)
-                DiskCacheStrategy.NONE -> requestBuilder.d(com.bumptech.glide.load.engine.k.c)
-                DiskCacheStrategy.RESOURCE -> requestBuilder.d(com.bumptech.glide.load.engine.k.d)
-                DiskCacheStrategy.DATA -> requestBuilder.d(com.bumptech.glide.load.engine.k.e)
+                DiskCacheStrategy.ALL -> requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                DiskCacheStrategy.AUTOMATIC -> requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                DiskCacheStrategy.NONE -> requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                DiskCacheStrategy.RESOURCE -> requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
+                DiskCacheStrategy.DATA -> requestBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
             }
         }
 
-        imageRequest.onlyRetrieveFromCache?.let { requestBuilder.k(it) }
-        imageRequest.skipMemoryCache?.let { requestBuilder.u(it) }
-        imageRequest.timeout?.let { requestBuilder.s(com.bumptech.glide.load.model.stream.a.b, it.toInt()) }
+        imageRequest.onlyRetrieveFromCache?.let { requestBuilder.onlyRetrieveFromCache(it) }
+        imageRequest.skipMemoryCache?.let { requestBuilder.skipMemoryCache(it) }
+        imageRequest.timeout?.let { requestBuilder.set(com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.TIMEOUT, it.toInt()) }
 
         imageRequest.decodeFormat?.let { type: DecodeFormat ->
             when (type) {
-                DecodeFormat.PREFER_ARGB_8888 -> { requestBuilder.i(com.bumptech.glide.load.b.PREFER_ARGB_8888) }
-                DecodeFormat.PREFER_RGB_565 -> { requestBuilder.i(com.bumptech.glide.load.b.PREFER_RGB_565) }
+                DecodeFormat.PREFER_ARGB_8888 -> { requestBuilder.format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888) }
+                DecodeFormat.PREFER_RGB_565 -> { requestBuilder.format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565) }
             }
         }
 
         imageRequest.priority?.let { type: Priority ->
             when (type) {
-                Priority.IMMEDIATE -> requestBuilder.q(com.bumptech.glide.h.IMMEDIATE)
-                Priority.HIGH -> requestBuilder.q(com.bumptech.glide.h.HIGH)
-                Priority.NORMAL -> requestBuilder.q(com.bumptech.glide.h.NORMAL)
-                Priority.LOW -> requestBuilder.q(com.bumptech.glide.h.LOW)
+                Priority.IMMEDIATE -> requestBuilder.priority(com.bumptech.glide.Priority.IMMEDIATE)
+                Priority.HIGH -> requestBuilder.priority(com.bumptech.glide.Priority.HIGH)
+                Priority.NORMAL -> requestBuilder.priority(com.bumptech.glide.Priority.NORMAL)
+                Priority.LOW -> requestBuilder.priority(com.bumptech.glide.Priority.LOW)
             }
         }
 
         imageRequest.roundedCorners?.let {
-            requestBuilder.v(
-                    com.bumptech.glide.load.resource.bitmap.z(it.toInt()),
-                    true)
+            requestBuilder.transform(
+                    com.bumptech.glide.load.resource.bitmap.RoundedCorners(it.toInt()))
         }
 
         // A single transformation is always wrapped in DelegatingBitmapTransformation, even when it is one of
@@ -484,29 +457,27 @@ class GlideImageLoader(
         if (imageRequest.transformations == null || imageRequest.transformations.size < 1) {
             // do nothing
         } else if (imageRequest.transformations.size == 1) {
-            requestBuilder.v(
-                    DelegatingBitmapTransformation(imageRequest.transformations[0]),
-                    true)
+            requestBuilder.transform(
+                    DelegatingBitmapTransformation(imageRequest.transformations[0]))
         } else {
             val transformations: MutableList<Any?> = ArrayList()
             for (transformation in imageRequest.transformations) {
                 transformations.add(
-                        if (transformation == CenterCropTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.j()
-                        else if (transformation == CenterInsideTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.k()
-                        else if (transformation == FitCenterTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.r()
+                        if (transformation == CenterCropTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.CenterCrop()
+                        else if (transformation == CenterInsideTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.CenterInside()
+                        else if (transformation == FitCenterTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.FitCenter()
                         else DelegatingBitmapTransformation(transformation)
                 )
             }
-            val multi = com.bumptech.glide.load.o<Bitmap>(transformations as List<Nothing>)
-            requestBuilder.v(
-                    multi,
-                    true)
+            val multi = com.bumptech.glide.load.MultiTransformation<Bitmap>(transformations as List<Nothing>)
+            requestBuilder.transform(
+                    multi)
         }
 
-        requestBuilder.G(RequestCallbackListener(imageRequest))
+        requestBuilder.listener(RequestCallbackListener(imageRequest))
         if (imageRequest.disableAnimation == true) {
-            requestBuilder.s(
-                    com.bumptech.glide.load.resource.gif.i.b,
+            requestBuilder.set(
+                    com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION,
                     /* value= */ true)
         }
         // Cross-fade is supported only when the transcode class is Bitmap or a Drawable type;
@@ -514,15 +485,14 @@ class GlideImageLoader(
         // propagate.
         imageRequest.crossFadeDuration?.let { animTime ->
             if (Bitmap::class.java.isAssignableFrom(imageRequest.transcodeClass)) {
-                val transitionOptions = com.bumptech.glide.load.resource.bitmap.g()
-                transitionOptions.a = com.bumptech.glide.request.transition.b(
-                        com.bumptech.glide.request.transition.c(animTime.toInt(), true)
+                val transitionOptions = com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions().crossFade(
+                        com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(animTime.toInt()).setCrossFadeEnabled(true).build()
                 )
-                requestBuilder.K(transitionOptions as com.bumptech.glide.l<*, in TranscodeType>)
+                requestBuilder.transition(transitionOptions as com.bumptech.glide.TransitionOptions<*, in TranscodeType>)
             } else if (Drawable::class.java.isAssignableFrom(imageRequest.transcodeClass)) {
-                val transitionOptions = com.bumptech.glide.load.resource.drawable.d()
-                transitionOptions.a = com.bumptech.glide.request.transition.c(animTime.toInt(), true)
-                requestBuilder.K(transitionOptions as com.bumptech.glide.l<*, in TranscodeType>)
+                val transitionOptions = com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(
+                        com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(animTime.toInt()).setCrossFadeEnabled(true).build())
+                requestBuilder.transition(transitionOptions as com.bumptech.glide.TransitionOptions<*, in TranscodeType>)
             } else {
                 throw UnsupportedOperationException(
                         ".crossFade() is not supported for " + (imageRequest.transcodeClass.canonicalName
@@ -534,7 +504,7 @@ class GlideImageLoader(
         hooks?.let { hooks ->
             hooks.customOption()?.let { customOptionKey ->
                 imageRequest.extraInfo?.let { customOptionValue ->
-                    requestBuilder.s(customOptionKey, customOptionValue)
+                    requestBuilder.set(customOptionKey, customOptionValue)
                 }
             }
         }
@@ -552,16 +522,16 @@ class GlideImageLoader(
      * it. A UrlWithHeaders model supplies its URL string, a Uri its toString(), and a String
      * itself; any other model sets nothing.
      */
-    private fun setHeaderValue(apmExtraKey: com.bumptech.glide.load.p<String>, imageRequest: ImageRequest<*>, anyModel: Any?, requestBuilder: com.bumptech.glide.j<*>) {
+    private fun setHeaderValue(apmExtraKey: com.bumptech.glide.load.Option<String>, imageRequest: ImageRequest<*>, anyModel: Any?, requestBuilder: com.bumptech.glide.RequestBuilder<*>) {
         when (anyModel) {
-            is com.bumptech.glide.load.model.g -> {
-                requestBuilder.s(apmExtraKey, anyModel.e())
+            is com.bumptech.glide.load.model.GlideUrl -> {
+                requestBuilder.set(apmExtraKey, anyModel.toStringUrl())
             }
             is Uri -> {
-                requestBuilder.s(apmExtraKey, anyModel.toString())
+                requestBuilder.set(apmExtraKey, anyModel.toString())
             }
             is String -> {
-                requestBuilder.s(apmExtraKey, anyModel)
+                requestBuilder.set(apmExtraKey, anyModel)
             }
             else -> {
                 // Ignore on this thing
@@ -573,7 +543,7 @@ class GlideImageLoader(
     fun <TranscodeType : Any> createRequestBuilderWithInterceptor(
             imageRequest: ImageRequest<TranscodeType>,
             view: ImageView?
-    ): com.bumptech.glide.j<TranscodeType> {
+    ): com.bumptech.glide.RequestBuilder<TranscodeType> {
         var requestWithConfig = imageRequest
         if (config?.requestInterceptor != null && !imageRequest.skipInterceptor) {
             var targetWidth = Int.MIN_VALUE
@@ -657,59 +627,11 @@ class GlideImageLoader(
     ) {
         AppUtils.onLoadStart(imageRequest, ImageLoaderManager.monitor, imageView)
         val requestBuilder = createRequestBuilderWithInterceptor(imageRequest, imageView)
-                .z(ImageViewListener(imageRequest, imageView))
-        com.bumptech.glide.util.m.a()
-        // Scale-type transformations are applied to a clone, so requestBuilder keeps its own
-        // options, and MATRIX and CENTER leave them as they are.
-        var requestOptions: com.bumptech.glide.request.a<*> = requestBuilder
-        if (!com.bumptech.glide.request.a.j(requestBuilder.a, 2048)) {
-            if (requestBuilder.s && imageView.scaleType != null) {
-                when (imageView.scaleType) {
-                    ImageView.ScaleType.CENTER_CROP -> requestOptions =
-                        requestBuilder.clone().m(
-                            com.bumptech.glide.load.resource.bitmap.m.c,
-                            com.bumptech.glide.load.resource.bitmap.j()
-                        )
-                    ImageView.ScaleType.CENTER_INSIDE ->
-                        requestOptions = requestBuilder.clone().m(
-                                com.bumptech.glide.load.resource.bitmap.m.b,
-                                com.bumptech.glide.load.resource.bitmap.k()
-                        ).apply { D = true }
-                    ImageView.ScaleType.FIT_CENTER,
-                    ImageView.ScaleType.FIT_START,
-                    ImageView.ScaleType.FIT_END ->
-                        requestOptions = requestBuilder.clone()
-                            .m(
-                                com.bumptech.glide.load.resource.bitmap.m.a,
-                                com.bumptech.glide.load.resource.bitmap.r()
-                            )
-                                .apply { D = true }
-                    ImageView.ScaleType.FIT_XY ->
-                        requestOptions = requestBuilder.clone().m(
-                                com.bumptech.glide.load.resource.bitmap.m.b,
-                                com.bumptech.glide.load.resource.bitmap.k()
-                        ).apply { D = true }
-                    ImageView.ScaleType.MATRIX,
-                    ImageView.ScaleType.CENTER -> {
-                        // do nothing
-                    }
-                }
-            }
-        }
-        // The target follows the transcode class: exactly Bitmap, or any Drawable type. Anything
-        // else throws, and load catches and reports it.
-        val imageTarget: com.bumptech.glide.request.target.f<TranscodeType> = when {
-            Bitmap::class.java == requestBuilder.H -> {
-                com.bumptech.glide.request.target.b(imageView) as com.bumptech.glide.request.target.f<TranscodeType>
-            }
-            Drawable::class.java.isAssignableFrom(requestBuilder.H) -> {
-                com.bumptech.glide.request.target.e(
-                    imageView
-                ) as com.bumptech.glide.request.target.f<TranscodeType>
-            }
-            else -> throw IllegalArgumentException("Unhandled class: " + requestBuilder.H + ", try .as*(Class).transcode(ResourceTranscoder)")
-        }
-        requestBuilder.F(imageTarget, null, requestOptions, com.bumptech.glide.util.f.a)
+                .addListener(ImageViewListener(imageRequest, imageView))
+        // into(ImageView) applies the scale-type transformation to a clone when none is set, and
+        // picks the target from the transcode class (Bitmap or a Drawable type; anything else
+        // throws, and load catches and reports it).
+        requestBuilder.into(imageView)
     }
 
     fun <TranscodeType : Any> loadIntoTarget(
@@ -726,7 +648,7 @@ class GlideImageLoader(
 
         // A request tagged "glide_request" on the previous target is handed to the new one.
         imageTarget.oldTarget?.getTag("glide_request")?.let {
-            target.e(it as com.bumptech.glide.request.d)
+            target.setRequest(it as com.bumptech.glide.request.Request)
         }
 
         // The target is registered before the request starts, so clearTarget can find it while the
@@ -738,13 +660,13 @@ class GlideImageLoader(
         val requestBuilder = createRequestBuilderWithInterceptor(imageRequest, null)
         if (imageTarget is ImageViewTarget) {
             AppUtils.onLoadStart(imageRequest, ImageLoaderManager.monitor, imageTarget.view as ImageView)
-            requestBuilder.z(TargetListener(imageRequest, imageTarget))
+            requestBuilder.addListener(TargetListener(imageRequest, imageTarget))
         }
 
-        requestBuilder.F(target, null, requestBuilder, com.bumptech.glide.util.f.a)
+        requestBuilder.into(target)
     }
 
-    fun glide(): com.bumptech.glide.b {
+    fun glide(): com.bumptech.glide.Glide {
         return glide
     }
 

@@ -37,6 +37,6 @@ internal class MonitoredMemoryCache(
     }
 
     override fun setResourceRemovedListener(removedListener: MemoryCache.ResourceRemovedListener) {
-        lruCache.listener = removedListener
+        lruCache.setResourceRemovedListener(removedListener)
     }
 }

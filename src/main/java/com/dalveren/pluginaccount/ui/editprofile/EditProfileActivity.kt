@@ -768,7 +768,7 @@ class EditProfileActivity : BaseActivity2() {
   }
 
   fun updatePasswordItem() {
-    val userHasPassword = userInfo.hasPassword
+    val userHasPassword = userInfo.hasPassword()
     if (userHasPassword) {
       // passwordState picks both the row title and the add/change tracking and bind type.
       trackingSession.passwordState = 1

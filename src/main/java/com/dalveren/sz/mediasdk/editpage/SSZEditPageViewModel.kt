@@ -249,7 +249,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             it.id == menuId
         }
         menu?.usable = usable
-        _menuState.i(menu)
+        _menuState.setValue(menu)
     }
 
     /**
@@ -480,7 +480,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     private fun showVoiceEffectPanel() {
-        _visibleState.i(STATE_VOICE_EFFECT_PANEL)
+        _visibleState.setValue(STATE_VOICE_EFFECT_PANEL)
         MediaUtils.log("SSZEditPageViewModel", "voiceEffect panel show")
     }
 
@@ -492,13 +492,13 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         reportPanelShow("volume")
         if (EditPageDataHolder.getInstance().getComposeEntity(jobId)?.mediaDuetEntity != null) {
             MediaUtils.log("SSZEditPageViewModel", "duet volume panel show")
-            _visibleState.i(STATE_DUET_VOLUME_PANEL)
+            _visibleState.setValue(STATE_DUET_VOLUME_PANEL)
             return
         }
 
         if (EditPageDataHolder.getInstance().getComposeEntity(jobId)?.stitchAudioEntity != null) {
             MediaUtils.log("SSZEditPageViewModel", "stitch volume panel show")
-            _visibleState.i(STATE_STITCH_VOLUME_PANEL)
+            _visibleState.setValue(STATE_STITCH_VOLUME_PANEL)
         }
 
     }
@@ -584,7 +584,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
      * chosen by the pictureType of medias[0] alone, so medias must not be empty.
      */
     fun doCompress() {
-        _loadingState.i(true)
+        _loadingState.setValue(true)
         val action =
             MultipleEditCompressAction(jobId, object : CompressStateListener {
 
@@ -601,7 +601,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 }
 
                 override fun setCompressed(isFinish: Boolean) {
-                    _loadingState.i(isFinish)
+                    _loadingState.postValue(isFinish)
                 }
 
             })
@@ -803,7 +803,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                                 else -> ComposeEntityAdapter(it)
                             }
                         }?.setFromSource(snapshotFilePath)
-                    _coverUpdateState.j(snapshotFilePath)
+                    _coverUpdateState.postValue(snapshotFilePath)
                 }
             }
         })
@@ -957,12 +957,12 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun hideMenuContainer() {
-        _visibleState.i(STATE_HIDE)
+        _visibleState.setValue(STATE_HIDE)
         MediaUtils.log("SSZEditPageViewModel", "menu container hide")
     }
 
     fun hideShowingPanel() {
-        _visibleState.i(STATE_NO_SHOWING)
+        _visibleState.setValue(STATE_NO_SHOWING)
         MediaUtils.log("SSZEditPageViewModel", "showing panel hide")
     }
 
@@ -1021,7 +1021,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 it.iconResId = R.drawable.media_sdk_ic_music_unselected
                 MediaUtils.log("SSZEditPageViewModel", "musicSelected: 取消了music: ${musicInfo?.title}")
             }
-            _menuState.i(it)
+            _menuState.setValue(it)
 
         }
         if (select && musicInfo != null) {
@@ -1375,22 +1375,22 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun showMenuContainer() {
-        _visibleState.i(STATE_MENU)
+        _visibleState.setValue(STATE_MENU)
         MediaUtils.log("SSZEditPageViewModel", "menu container show")
     }
 
     fun showMusicPanel() {
-        _visibleState.i(STATE_MUSIC_PANEL)
+        _visibleState.setValue(STATE_MUSIC_PANEL)
         MediaUtils.log("SSZEditPageViewModel", "music panel show")
     }
 
     fun showStickerPanel() {
-        _visibleState.i(STATE_STICKER_PANEL)
+        _visibleState.setValue(STATE_STICKER_PANEL)
         MediaUtils.log("SSZEditPageViewModel", "sticker panel show")
     }
 
     fun showTextPanel() {
-        _visibleState.i(STATE_TEXT_PANEL)
+        _visibleState.setValue(STATE_TEXT_PANEL)
         MediaUtils.log("SSZEditPageViewModel", "text panel show")
     }
 
@@ -1618,7 +1618,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun updateLoadingState(isLoading: Boolean) {
-        _loadingState.i(isLoading)
+        _loadingState.setValue(isLoading)
     }
 
     fun updateMagic() {
@@ -1641,7 +1641,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             MediaUtils.log("SSZEditPageViewModel", "switchSoundMute: 静音关闭")
             menuEntity?.iconResId = R.drawable.media_sdk_ic_edit_sound
         }
-        _menuState.i(menuEntity)
+        _menuState.setValue(menuEntity)
     }
 
     fun updateTransitionEffect() {

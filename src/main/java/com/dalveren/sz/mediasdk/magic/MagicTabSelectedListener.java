@@ -6,7 +6,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 /**
  * Only logs tab selection changes. None of the three callbacks changes any state.
  */
-public class MagicTabSelectedListener implements TabLayout.d {
+public class MagicTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public MagicTabSelectedListener(MagicEffectSelectView magicEffectSelectView){
 
@@ -14,19 +14,19 @@ public class MagicTabSelectedListener implements TabLayout.d {
 
     // Tab selected
     @Override
-    public void a(TabLayout.g tab) {
-        MediaUtils.d("MagicEffectSelectView", "Magic TAB onTabSelected: " + tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        MediaUtils.d("MagicEffectSelectView", "Magic TAB onTabSelected: " + tab.getPosition());
     }
 
     // Tab unselected
     @Override
-    public void b(TabLayout.g tab) {
-        MediaUtils.d("MagicEffectSelectView", "Magic TAB onTabUnselected: " + tab.d);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        MediaUtils.d("MagicEffectSelectView", "Magic TAB onTabUnselected: " + tab.getPosition());
     }
 
     // Tab reselected
     @Override
-    public void c(TabLayout.g tab) {
-        MediaUtils.d("MagicEffectSelectView", "Magic TAB onTabReselected: " + tab.d);
+    public void onTabReselected(TabLayout.Tab tab) {
+        MediaUtils.d("MagicEffectSelectView", "Magic TAB onTabReselected: " + tab.getPosition());
     }
 }

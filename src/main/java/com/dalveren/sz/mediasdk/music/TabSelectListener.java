@@ -3,9 +3,9 @@ package com.dalveren.sz.mediasdk.music;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Only a forwards to trackTabSelect, passing false. b and c do nothing.
+ * Only onTabSelected forwards to trackTabSelect, passing false. The other two do nothing.
  */
-public class TabSelectListener implements TabLayout.d {
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
   public final SSZMusicChooseActivity activity;
 
   public TabSelectListener(SSZMusicChooseActivity activity) {
@@ -13,15 +13,15 @@ public class TabSelectListener implements TabLayout.d {
   }
 
   @Override
-  public void a(TabLayout.g tab) {
-    activity.trackTabSelect(tab.d, false);
+  public void onTabSelected(TabLayout.Tab tab) {
+    activity.trackTabSelect(tab.getPosition(), false);
   }
 
   @Override
-  public void b(TabLayout.g tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
   }
 
   @Override
-  public void c(TabLayout.g tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
   }
 }

@@ -399,9 +399,9 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
             }
         }
         mViewModel.run {
-            voiceOverListLiveData.i(voiceOverList)
+            voiceOverListLiveData.setValue(voiceOverList)
             // Keep-voice defaults to true when there is no compat track.
-            keepVoiceLiveData.i(compatTrack?.isEnabled ?: true)
+            keepVoiceLiveData.setValue(compatTrack?.isEnabled ?: true)
         }
         // 进入埋点
         trackController = mViewModel.trackController

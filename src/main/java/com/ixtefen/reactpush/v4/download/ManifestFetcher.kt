@@ -11,7 +11,7 @@ import com.ixtefen.reactpush.v3.data.ReactConfig
 import com.dalveren.app.react.config.ReactDeviceConfig
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import okhttp3.Request
-import okio.ByteString
+import okio.ByteString.Companion.decodeBase64
 
 /**
  * Downloads the meta-manifest from metaUrl and decides whether this device should switch to it,
@@ -62,7 +62,7 @@ class ManifestFetcher(val store: BundleStore, val metaUrl: String, private val r
                 // The last two hex digits map 0x00..0xFF onto a bucket of 0..99; for example "80"
                 // gives 128 * 99 / 255 = 49, and 0x00..0x02 all give 0. Any exception here, such
                 // as an id too short to index, keeps the device out.
-                ByteString.b(filter.deviceStore.deviceId)!!.h().let {
+                filter.deviceStore.deviceId!!.decodeBase64()!!.hex().let {
                     ((it[it.length - 2].toString() + it[it.length - 1]).toInt(16)) * 99 / 0xFF <= greyScale
                 }
             } catch (e: Exception) {

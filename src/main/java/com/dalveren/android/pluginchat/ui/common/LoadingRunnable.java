@@ -56,7 +56,7 @@ public class LoadingRunnable implements Runnable {
 
       CircularProgressIndicator widget = host.progressWheel;
       if (widget != null) {
-        widget.d();
+        widget.show();
       }
     }
   }

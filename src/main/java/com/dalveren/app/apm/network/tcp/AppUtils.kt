@@ -123,7 +123,6 @@ import com.dalveren.app.pushnotification.batchdelete.BatchDeleteTrackingData
 import com.dalveren.app.react.ReactActivity_
 import com.dalveren.app.react.ReactHost
 import com.dalveren.app.react.ReactTransparentActivity_
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
 import com.dalveren.app.react.protocol.PushData
 import com.dalveren.app.tracking.actionbox.ActionBoxTracking
 import com.dalveren.app.tracking.pushnotification.DestinationPage
@@ -221,6 +220,7 @@ import java.util.Locale
 import okhttp3.Response
 import okio.Buffer
 import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 import okio.GzipSource
 import org.json.JSONArray
 import org.json.JSONException
@@ -276,7 +276,7 @@ object AppUtils {
                 return null
             }
             val source = body.source()
-            source.c(Long.MAX_VALUE)
+            source.request(Long.MAX_VALUE)
             // The body is read through a clone of the source buffer, so the response body itself
             // is left unconsumed for whoever reads it next.
             var buffer = source.buffer()
@@ -289,7 +289,7 @@ object AppUtils {
                     buffer = Buffer()
                     buffer.writeAll(gzipSource)
                 } finally {
-                    gzipSource?.e?.close()
+                    gzipSource?.close()
                 }
             }
             // Defaults to UTF-8 when the content type names no charset.
@@ -303,7 +303,7 @@ object AppUtils {
             // yields null.
             val errorElement = element.asJsonObject.get("error")
             if (errorElement != null) {
-                errorCode = errorElement.c().toString()
+                errorCode = errorElement.asInt.toString()
             }
         } catch (e: Throwable) {
         }
@@ -510,7 +510,7 @@ object AppUtils {
         val items = ArrayList<WholesaleTierItem>()
         // Null or empty tiers give an empty list. Missing min or max counts become empty strings,
         // and prices are always formatted as ARS.
-        if (!AppManagerHelper.isEmpty(tiers)) {
+        if (!com.dalveren.app.react.modules.app.appmanager.AppUtils.isListEmpty(tiers)) {
             for (tier in tiers!!) {
                 val minCount = tier.min_count
                 val min = if (minCount == null) "" else minCount.toString()
@@ -705,7 +705,7 @@ object AppUtils {
 
     @JvmStatic
     fun showUseSmsDialog(authProxy: AuthProxy, phoneNumber: String, callback: DialogCallback) {
-        AppManagerHelper.showConfirmDialog(
+        com.dalveren.app.react.modules.app.appmanager.AppUtils.showWhatsappConfirmDialog(
             authProxy.activity,
             phoneNumber,
             R.string.sp_label_use_sms,
@@ -1807,7 +1807,7 @@ object AppUtils {
             } else {
                 val request = SetDeviceRequest()
                 val deviceId = deviceStore.getDeviceId()
-                val token = ByteString.f(pushToken)
+                val token = pushToken!!.encodeUtf8()
                 request.deviceId = deviceId
                 request.pushToken = token
                 request.tokenType = tokenType
@@ -2312,7 +2312,7 @@ object AppUtils {
 
     @JvmStatic
     fun verifyPhoneAccount(authProxy: AuthProxy, phone: String?, flag: Boolean) {
-        AppManagerHelper.checkPhoneAccount(
+        com.dalveren.app.react.modules.app.appmanager.AppUtils.checkPhoneAccount(
             authProxy.activity,
             authProxy.navigator,
             phone,
@@ -2367,7 +2367,7 @@ object AppUtils {
 
     @JvmStatic
     fun verifyEmailAccount(authProxy: AuthProxy, email: String?, flag: Boolean) {
-        AppManagerHelper.checkEmailAccount(
+        com.dalveren.app.react.modules.app.appmanager.AppUtils.checkEmailAccount(
             authProxy.activity,
             authProxy.navigator,
             email,
@@ -2504,7 +2504,7 @@ object AppUtils {
 
     @JvmStatic
     fun showErrorDialog(authProxy: AuthProxy, message: String) {
-        AppManagerHelper.showMessageDialog(authProxy.activity, null, message, 0, R.string.sp_label_ok)
+        com.dalveren.app.react.modules.app.appmanager.AppUtils.showMessageDialog(authProxy.activity, null, message, 0, R.string.sp_label_ok)
     }
 
     @JvmStatic
@@ -2587,7 +2587,7 @@ object AppUtils {
 
     @JvmStatic
     fun showShadowAccountDialog(authProxy: AuthProxy) {
-        AppManagerHelper.showAlertDialog(
+        com.dalveren.app.react.modules.app.appmanager.AppUtils.showDialog(
             authProxy.activity,
             BBAppResource.string(R.string.action_shadow_account_login),
             null,
@@ -2636,10 +2636,10 @@ object AppUtils {
         // lines.
         if (view.isShown) {
             val snackbar = Snackbar.make(view, text, duration)
-            val textView = snackbar.c.findViewById(R.id.snackbar_text) as TextView
+            val textView = snackbar.view.findViewById(R.id.snackbar_text) as TextView
             textView.setTextColor(BBAppResource.color(R.color.white))
             textView.maxLines = 5
-            snackbar.l()
+            snackbar.show()
         }
     }
 

@@ -19,7 +19,7 @@ public final class ExceptionReportingLogger implements CameraLogger.Logger {
         SploggerHelper.INSTANCE.logMessage(text, null);
         if (th != null) {
             CrashReporter.instance.report(th, null);
-            ApmManager.getNonFatalManager().record(th);
+            ApmManager.getNonFatalManager().reportException(th);
         }
     }
 }

@@ -454,7 +454,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
 
         // remove cached notification media
         try {
-            val resolvePath = BBPathManager.getInstance().resolveNotificationPath("notification_media", false)
+            val resolvePath = BBPathManager.getInstance().getDirPath("notification_media", false)
             val mediaPath = File(resolvePath)
             if (mediaPath.exists()) {
                 mediaPath.deleteRecursively()

@@ -213,16 +213,16 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                 }
                 val stickerRepository = ShopeeApplication.get().appSession.stickerRepository()
                 val firstManifest = stickerRepository.manifestSubject.observe().firstOrError()
-                val syncedManifest = io.reactivex.internal.operators.single.a(firstManifest, ManifestSaver(stickerRepository))
-                    .d(ManifestSyncer(stickerRepository))
+                val syncedManifest = firstManifest.map(ManifestSaver(stickerRepository))
+                    .flatMap(ManifestSyncer(stickerRepository))
                 val manifest = stickerRepository.manifestStore.get()
                 // Throws NullPointerException when no manifest is stored. When called from
                 // onLoginResponse, the catch around onLoginSuccess logs it, and the Login web
                 // event is not sent.
                 Objects.requireNonNull(manifest, "value is null")
-                val fallback = io.reactivex.internal.operators.single.c(manifest)
+                val fallback = io.reactivex.Single.just(manifest)
                 // fall back to the stored manifest if syncing fails
-                io.reactivex.internal.operators.single.f(syncedManifest, io.reactivex.internal.functions.a.u(fallback)).e()
+                syncedManifest.onErrorResumeNext(fallback).subscribe()
             }
         }
     }

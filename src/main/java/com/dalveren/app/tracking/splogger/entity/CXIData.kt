@@ -2,7 +2,7 @@ package com.dalveren.app.tracking.splogger.entity
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.react.ReactApplication
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.libdeviceinfo.DeviceInfoFactory
 import com.dalveren.libdeviceinfo.app.CacheSizeCalculator
 import com.dalveren.libdeviceinfo.app.MemoryInfo
@@ -20,14 +20,14 @@ data class CXIData(
      * at creation.
      */
     data class AppInfo(
-        private val appVersion: String = AppManagerHelper.getAppVersionName(),
+        private val appVersion: String = AppUtils.getAppVersion(),
         private val rnVersion: String = ReactApplication.getReactHost()
             ?.appComponent
             ?.reactStore
             ?.manifest
             ?.version
             .orEmpty(),
-        private val language: String = AppManagerHelper.getLanguage()
+        private val language: String = AppUtils.getLanguage()
     )
 
     /**
@@ -55,7 +55,7 @@ data class CXIData(
             deviceName = deviceProfile.deviceName
             screenWidth = deviceProfile.screenWidth
             screenHeight = deviceProfile.screenHeight
-            isDeviceRoot = collector.displayInfo.isDeviceRoot
+            isDeviceRoot = collector.displayInfo.isRoot
         }
     }
 
@@ -73,7 +73,7 @@ data class CXIData(
             val connectivityInfo = collector.storage.connectivityInfo
             radioType = connectivityInfo.networkType
             carrier = display.carrier
-            networkRoaming = connectivityInfo.isRoaming
+            networkRoaming = connectivityInfo.roaming
         }
     }
 

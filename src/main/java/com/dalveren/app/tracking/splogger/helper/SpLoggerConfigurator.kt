@@ -2,7 +2,7 @@ package com.dalveren.app.tracking.splogger.helper
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.AegisEncryptor
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.util.logs.LoggerManagerAdapter
 import com.dalveren.core.context.ComponentContext
 import com.dalveren.logger.config.LogConfig
@@ -58,7 +58,7 @@ internal object SpLoggerConfigurator {
                     splitTimeThreshold = Pair(aptLogConfig.fileSplitTimeThreshold, TimeUnit.MINUTES),
                     cleanTimeThreshold = Pair(aptLogConfig.fileCleanTimeThreshold, TimeUnit.MINUTES),
                     formatterMap = hashMapOf("ANF" to AnfLogFormatter),
-                    appVersion = AppManagerHelper.getAppVersion(),
+                    appVersion = AppUtils.getAppVersion(),
                     uploadCoolDownTime = Pair(aptLogConfig.fileUploadCoolDownTime, TimeUnit.MINUTES),
                     uploader = LogFileUploader(),
                     maxSizeForSingleEvent = aptLogConfig.maxSizeForSingleEvent * 1024L,

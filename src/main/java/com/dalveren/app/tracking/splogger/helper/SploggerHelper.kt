@@ -12,7 +12,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.AegisEncryptor
 import com.dalveren.app.network.tcp.ClientPacket
 import com.dalveren.app.react.ReactApplication
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.tracking.splogger.entity.ACRData
 import com.dalveren.app.tracking.splogger.entity.BCIData
 import com.dalveren.app.tracking.splogger.entity.HRQData
@@ -86,7 +86,7 @@ object SploggerHelper {
             loggerConfigBuilder.cleanUpIntervalMillis = TimeUnit.MILLISECONDS.convert(aptLogConfig.fileCleanTimeThreshold, TimeUnit.MINUTES)
             loggerConfigBuilder.maxFileAgeMillis = TimeUnit.MILLISECONDS.convert(aptLogConfig.fileSplitTimeThreshold, TimeUnit.MINUTES)
             loggerConfigBuilder.retentionMillis = TimeUnit.MILLISECONDS.convert(aptLogConfig.fileUploadCoolDownTime, TimeUnit.MINUTES)
-            loggerConfigBuilder.appVersionName = AppManagerHelper.getAppVersion()
+            loggerConfigBuilder.appVersionName = AppUtils.getAppVersion()
             loggerConfigBuilder.formatters["ANF"] = AnfFormatter()
             loggerConfigBuilder.responseProcessor = LogFileUploader()
             loggerConfigBuilder.maxBatchBytes = aptLogConfig.maxSizeForSingleEvent * 1024L

@@ -26,7 +26,6 @@ import com.dalveren.app.network.request.login.GoogleLoginRequest
 import com.dalveren.app.network.request.login.LineLoginRequest
 import com.dalveren.app.network.request.login.LoginRequest
 import com.dalveren.app.network.request.login.SendVcodeRequest2
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
 import com.dalveren.app.ui.auth2.AuthView
 import com.dalveren.app.ui.auth2.PdpaPopupHelper
 import com.dalveren.app.ui.auth2.captcha.CaptchaFragment
@@ -335,7 +334,7 @@ class LoginFlow(
             when (response.errcode?.toInt()) {
                 111 -> {
                     activity?.let { 
-                        AppManagerHelper.showPasswordResetDialog(it, response.err_message, fromSource) 
+                        com.dalveren.app.react.modules.app.appmanager.AppUtils.showPasswordResetDialog(it, response.err_message, fromSource) 
                     }
                 }
                 98 -> {

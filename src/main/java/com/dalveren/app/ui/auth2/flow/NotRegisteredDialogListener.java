@@ -28,12 +28,12 @@ public final class NotRegisteredDialogListener implements DialogCallback {
    * the button name, and both close the current activity.
    */
   @Override public void onConfirm() {
-    BiTracker.trackClick(this.flowState.trackingInfo, "cancel", "not_register_pop_up", this.notRegisterData, null, 8, null);
+    this.flowState.trackingInfo.trackClick("cancel", "not_register_pop_up", this.notRegisterData);
     this.activity.finish();
   }
 
   @Override public void onAction() {
-    BiTracker.trackClick(this.flowState.trackingInfo, "ok", "not_register_pop_up", this.notRegisterData, null, 8, null);
+    this.flowState.trackingInfo.trackClick("ok", "not_register_pop_up", this.notRegisterData);
     // finish() only schedules the close, so the activity can still launch the set-password screen
     // afterwards.
     this.activity.finish();

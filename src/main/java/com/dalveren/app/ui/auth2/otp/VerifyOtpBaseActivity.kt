@@ -124,7 +124,7 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
                 ShopeeApplication.get().appComponent.exceptionLogger()
                     .log(IllegalStateException("There is no flow provided this type"),
                         "Flow injection error, type=" + OtpContract::class.java)
-                ApmManager.getInstance().reportError(IllegalStateException("There is no flow provided this type"))
+                ApmManager.getInstance().reportException(IllegalStateException("There is no flow provided this type"))
                 throw IllegalStateException("There is no flow provided this type")
             }
             val otpFlow = flow as OtpContract?
@@ -143,7 +143,7 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
         } catch (e: Exception) {
             finish()
             ShopeeApplication.get().appComponent.exceptionLogger().log(e, "setContentView error " + javaClass)
-            ApmManager.getInstance().reportError(e)
+            ApmManager.getInstance().reportException(e)
         }
     }
 }

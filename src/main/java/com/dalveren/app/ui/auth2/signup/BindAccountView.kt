@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.apm.network.tcp.AppUtils
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthView
 import com.dalveren.app.ui.common.LoadingOverlay
@@ -95,7 +94,7 @@ open class BindAccountView(
     }
 
     override fun showToast(message: String?) {
-        AppManagerHelper.showPasswordResetDialog(activity, message, getFromSource());
+        com.dalveren.app.react.modules.app.appmanager.AppUtils.showPasswordResetDialog(activity, message, getFromSource());
     }
 
     override fun cancel() {

@@ -113,7 +113,7 @@ open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider, AuthF
             // logged and thrown, and the catch below then finishes and logs it a second time.
             if (topFlow != null && topFlow !is SignUpCallback) {
                 ShopeeApplication.get().appSession.errorLogger().logError(IllegalStateException("There is no flow provided this type"), "Flow injection error, type=${SignUpCallback::class.java}")
-                ApmManager.getNonFatalManager().report(IllegalStateException("There is no flow provided this type"))
+                ApmManager.getNonFatalManager().reportException(IllegalStateException("There is no flow provided this type"))
                 throw IllegalStateException("There is no flow provided this type")
             }
             val f = topFlow as SignUpCallback?
@@ -132,7 +132,7 @@ open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider, AuthF
             // Any failure while building the view closes the screen instead of leaving it empty.
             finish()
             ShopeeApplication.get().appSession.errorLogger().logError(e, "setContentView error ${javaClass}")
-            ApmManager.getNonFatalManager().report(e)
+            ApmManager.getNonFatalManager().reportException(e)
         }
     }
 }

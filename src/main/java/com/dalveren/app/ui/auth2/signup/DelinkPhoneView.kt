@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.data.viewmodel.UserData
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthView
 import com.dalveren.app.ui.common.LoadingOverlay
@@ -75,7 +74,7 @@ open class DelinkPhoneView(context: Context, val userData: UserData) : LinearLay
 
   override fun showPasswordResetDialog(phone: String?) {
     // Uses the activity instead of this view as the host, so setActivity must have run first.
-    AppManagerHelper.showPasswordResetDialog(getActivity(), phone, getFromSource())
+    com.dalveren.app.react.modules.app.appmanager.AppUtils.showPasswordResetDialog(getActivity(), phone, getFromSource())
   }
 
   override fun showPhoneAuthDialog(phone: String?, isEmailExist: Boolean) {

@@ -79,7 +79,7 @@ open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider, AuthFlow
             if (flow != null && flow !is ReclaimStateListener) {
                 ShopeeApplication.get().applicationComponent.errorLogger()
                     .logError(IllegalStateException("There is no flow provided this type"), "Flow injection error, type=" + ReclaimStateListener::class.java)
-                ApmManager.getNonFatalManager().report(IllegalStateException("There is no flow provided this type"))
+                ApmManager.getNonFatalManager().reportException(IllegalStateException("There is no flow provided this type"))
                 throw IllegalStateException("There is no flow provided this type")
             }
 
@@ -103,7 +103,7 @@ open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider, AuthFlow
         } catch (ex: Exception) {
             finish()
             ShopeeApplication.get().applicationComponent.errorLogger().logError(ex, "setContentView error " + javaClass)
-            ApmManager.getNonFatalManager().report(ex)
+            ApmManager.getNonFatalManager().reportException(ex)
         }
     }
 }

@@ -18,7 +18,6 @@ import com.dalveren.app.application.lifecycle.LifecycleDispatcher
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.facebook.FacebookAuthData
 import com.dalveren.app.google.GoogleAuthData
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
 import com.dalveren.app.react.modules.app.data.RnConfigProvider
 import com.dalveren.app.tracking.LoginEventTracker
 import com.dalveren.app.ui.auth.GoogleSignInHelper
@@ -153,7 +152,7 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
 
   override fun showLoading(message: String?, isInputField: Boolean) = AppUtils.showSecondAuthDialog(this, message, isInputField)
 
-  override fun showToast(message: String?) = AppManagerHelper.showPasswordResetDialog(activity, message, getFromSource())
+  override fun showToast(message: String?) = com.dalveren.app.react.modules.app.appmanager.AppUtils.showPasswordResetDialog(activity, message, getFromSource())
 
   override fun showLoading() {
     progress.showWithMessage(null)

@@ -210,7 +210,7 @@ public class ChatProductCell extends RelativeLayout implements Bindable, View.On
             // Only product opens are tracked as item clicks; snapshot opens are not.
             JsonObject itemData = BiTracker.buildItemData(
                     productMessage.getItemId(), productMessage.getShopId());
-            BiTracker.trackClick$default(tracker, "item", "", itemData, null, 8, null);
+            tracker.trackClick("item", "", itemData);
         }
     }
 }

@@ -57,7 +57,7 @@ public class OfferClickListener implements View.OnClickListener {
             @Override
             public void onTap() {
                 offerCell.priceFormatter.openItem(popupMessage.getShopId(), popupMessage.getItemId());
-                offerCell.trackingHelper.trackEvent("pop_up_item", BiTracker.create(popupMessage.getItemId(), popupMessage.getShopId()));
+                offerCell.trackingHelper.trackEvent("pop_up_item", BiTracker.buildItemData(popupMessage.getItemId(), popupMessage.getShopId()));
             }
 
             @Override

@@ -25,7 +25,7 @@ public class BlockBroadcastDialogListener implements DialogCallback {
     @Override
     public void onConfirm() {
         BlockBroadcastTracker tracker = this.tracker;
-        BiTracker.trackClick(tracker.biTracker, "cancel_button", "block_broadcast", tracker.getTrackingData(), null, 8, null);
+        tracker.biTracker.trackClick("cancel_button", "block_broadcast", tracker.getTrackingData());
     }
 
     @Override

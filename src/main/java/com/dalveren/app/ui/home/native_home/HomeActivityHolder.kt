@@ -28,7 +28,7 @@ object HomeActivityHolder {
                 if (homeActivityRef == null || homeActivityRef?.get() == null) {
                     Logger2.warn("HomeActivityWeakReference reference is null")
                     ShopeeApplication.get().appSession.errorReporter().report(NullPointerException(), "HomeActivityWeakReference reference is null")
-                    ApmManager.getNonFatalManager().record(NullPointerException())
+                    ApmManager.getNonFatalManager().reportException(NullPointerException())
                 }
             } catch (e: Exception) {
                 Logger2.error(e)
@@ -45,7 +45,7 @@ object HomeActivityHolder {
                 if (homeActivityRef == null || homeActivityRef?.get() == null) {
                     Logger2.warn("HomeActivityWeakReference value is null")
                     ShopeeApplication.get().appSession.errorReporter().report(NullPointerException(), "HomeActivityWeakReference value is null")
-                    ApmManager.getNonFatalManager().record(NullPointerException())
+                    ApmManager.getNonFatalManager().reportException(NullPointerException())
                 }
             } catch (e: Exception) {
                 Logger2.error(e)

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class LastItemDetachListener implements RecyclerView.o {
+public class LastItemDetachListener implements RecyclerView.OnChildAttachStateChangeListener {
     public final NestedScrollCoordinator coordinator;
 
     public LastItemDetachListener(NestedScrollCoordinator nestedScrollCoordinator) {
@@ -12,11 +12,11 @@ public class LastItemDetachListener implements RecyclerView.o {
     }
 
     @Override
-    public void b(View view) {
+    public void onChildViewAttachedToWindow(View view) {
     }
 
     @Override
-    public void a(View view) {
+    public void onChildViewDetachedFromWindow(View view) {
         // Only the view tagged as the last item clears these fields. The next nested scroll then
         // finds them again.
         if ("lastItemNativeTagNestedScrollCoordinatorView".equals(view.getTag())) {

@@ -229,7 +229,7 @@ object NativeHomeImageLoader : IInnerImageSetter {
             val uriObj = Uri.parse(uri)
             if (uriObj.host.equals("drawable", ignoreCase = false)) {
                 val disposable = Observable.fromCallable(StringKeyCallable(uri))
-                    .subscribeOn(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ResourceImageConsumer(view, imageBase, size, fallbackId, placeholderId, listener))
                 // Tracked so that release() cancels the lookup if it is still pending.
@@ -273,7 +273,7 @@ object NativeHomeImageLoader : IInnerImageSetter {
             return
         }
         val disposable = Observable.fromCallable(ResourceIdCallable(placeHolderDrawable, errorHolderDrawable))
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(DrawableIdConsumer(imageUrl, fallbackImage, size, listener, ext))
         if (disposable != null) {

@@ -246,7 +246,7 @@ public final class EditorComponentImpl
   }
   
   @Override
-  public void inject(OptionRow paramOptionRow)
+  public void injectOptionRow(OptionRow paramOptionRow)
   {
     // Throws NullPointerException if userComponent has no UserInfo.
     UserInfo localUserInfo = this.userComponent.getUserInfo();
@@ -262,7 +262,7 @@ public final class EditorComponentImpl
   }
   
   @Override
-  public void inject(AvatarView paramAvatarView)
+  public void injectAvatarView(AvatarView paramAvatarView)
   {
     // The same memoized Navigator as the activities and ScamPopupContainer.
     paramAvatarView.navigator = this.navigatorProvider.get();
@@ -293,7 +293,7 @@ public final class EditorComponentImpl
   }
   
   @Override
-  public void inject(MaterialTabView paramMaterialTabView)
+  public void injectMaterialTabView(MaterialTabView paramMaterialTabView)
   {
     // The same memoized ShadowFrameLayout for every MaterialTabView injected by this component.
     paramMaterialTabView.shadowFrameLayout = this.shadowFrameLayoutProvider.get();

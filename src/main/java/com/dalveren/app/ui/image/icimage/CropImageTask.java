@@ -51,7 +51,7 @@ public class CropImageTask implements Callable {
         // Decoding holds ImageManager's lock, so it never runs at the same time as other code
         // synchronized on that object.
         synchronized (ImageManager.getLock()) {
-            Objects.requireNonNull(BBPathManager.instance);
+            Objects.requireNonNull(BBPathManager.getInstance());
             File file = new File(uriPath);
             srcBitmap = null;
             if (file.isFile() && file.exists()) {
@@ -107,14 +107,14 @@ public class CropImageTask implements Callable {
             // The source is released right after cropping, so both full bitmaps are not held while
             // compressing.
             srcBitmap.recycle();
-            tempPath = BBPathManager.getPath("ic_camera_cropped.jpg");
+            tempPath = BBPathManager.getRelativePath("ic_camera_cropped.jpg");
             // The output always goes to one fixed name, so each run replaces the previous crop.
             // Deleting first keeps no stale bytes.
-            owner.fileStorage.deleteFile(tempPath, BBPathManager.defaultSharingMode);
+            owner.fileStorage.deleteFile(tempPath, BBPathManager.EXTERNAL_WRITE_TYPE);
             croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 80,
-                    (OutputStream) ((Result2.Success) owner.fileStorage.openOutputStream(tempPath, BBPathManager.defaultSharingMode, false)).result);
+                    (OutputStream) ((Result2.Success) owner.fileStorage.openOutputStream(tempPath, BBPathManager.EXTERNAL_WRITE_TYPE, false)).result);
             // The storage path is turned into a file URI string for the caller.
-            tempPath = Uri.fromFile(owner.fileStorage.getLocalFile(tempPath, BBPathManager.defaultSharingMode)).toString();
+            tempPath = Uri.fromFile(owner.fileStorage.getLocalFile(tempPath, BBPathManager.EXTERNAL_WRITE_TYPE)).toString();
             croppedBitmap.recycle();
         }
         return tempPath;

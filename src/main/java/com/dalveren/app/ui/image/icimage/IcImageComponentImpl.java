@@ -414,7 +414,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
      */
     @Override
     public void injectMaterialTabView(MaterialTabView materialTabView) {
-        materialTabView.shadowLayout = this.avatarViewProvider.get();
+        materialTabView.shadowFrameLayout = this.avatarViewProvider.get();
     }
 
     @Override

@@ -281,14 +281,14 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
     }
 
     @Override
-    public void inject(AvatarView avatarView) {
+    public void injectAvatarView(AvatarView avatarView) {
         // Receives the shared Navigator that appUtil() returns.
         avatarView.appUtil = this.appUtilProvider.get();
     }
 
     @Override
-    public void inject(MaterialTabView materialTabView) {
-        materialTabView.shadowContainer = this.baseActivityProvider.get();
+    public void injectMaterialTabView(MaterialTabView materialTabView) {
+        materialTabView.shadowFrameLayout = this.baseActivityProvider.get();
     }
 
     @Override
@@ -313,9 +313,9 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
     }
 
     @Override
-    public void inject(OptionRow optionRow) {
+    public void injectOptionRow(OptionRow optionRow) {
         // Read from UserComponent on each injection rather than held by this component.
-        optionRow.mShopeeUser = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
+        optionRow.userInfo = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

@@ -151,7 +151,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
     public final void injectMaterialTabView(final MaterialTabView materialTabView) {
         // The shadow layout comes from the holder-based shadowFrameLayout provider, like every
         // other view injected here.
-        materialTabView.shadowLayout = this.shadowFrameLayout.get();
+        materialTabView.shadowFrameLayout = this.shadowFrameLayout.get();
     }
 
     @Override

@@ -231,7 +231,7 @@ implements AddProductComponent {
 
     @Override
     public void injectMaterialTabView(MaterialTabView materialTabView) {
-        materialTabView.shadowFrame = this.commonProvider.get();
+        materialTabView.shadowFrameLayout = this.commonProvider.get();
     }
 
     @Override

@@ -101,10 +101,10 @@ public class HotWordTagCloudView extends RelativeLayout implements Bindable {
                     // Per-tag tracking data is used only when the list has an entry at this
                     // position. For example, 3 entries and a tap at position 3 send an empty
                     // JsonObject.
-                    BiTracker.trackClick(tracker, "keyword", "popular_searches",
+                    tracker.trackClick("keyword", "popular_searches",
                             keywordsTrackingData != null && keywordsTrackingData.size() > position
                             ? AppUtils.buildHotWordTrackingData(position, keyword, keywordsTrackingData.get(position), domainType)
-                            : new JsonObject(), null, 8, null);
+                            : new JsonObject());
                 }
                 // 0 searches the tapped keyword, 1 hands the tag position to the tab
                 int extraAsInt = item.getExtraAsInt();

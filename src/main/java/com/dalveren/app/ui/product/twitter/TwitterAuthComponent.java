@@ -362,12 +362,12 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
     }
 
     @Override
-    public void inject(MaterialTabView instance) {
+    public void injectMaterialTabView(MaterialTabView instance) {
         instance.shadowFrameLayout = (ShadowFrameLayout) this.commonViewProvider.get();
     }
 
     @Override
-    public void inject(OptionRow instance) {
+    public void injectOptionRow(OptionRow instance) {
         UserInfo userInfo = this.userComponent.userInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         instance.userInfo = userInfo;
@@ -393,7 +393,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
     }
 
     @Override
-    public void inject(AvatarView instance) {
+    public void injectAvatarView(AvatarView instance) {
         instance.navigator = (Navigator) this.navigatorProvider.get();
     }
 }

@@ -51,7 +51,7 @@ public class DeviceInfoClickListener implements View.OnClickListener {
         dataStore.trackFirstLaunchPref.b(false);
         dataStore.freshInstallPref.b(true);
         this.deviceIdLabel.setText("Device ID: " + this.host.deviceStore.getDeviceId());
-        this.deviceIdHexLabel.setText("Device ID in hex: " + ByteString.b(this.host.deviceStore.getDeviceId()).h());
+        this.deviceIdHexLabel.setText("Device ID in hex: " + ByteString.decodeBase64(this.host.deviceStore.getDeviceId()).hex());
         // A null userStore throws here, after the device id label and hex label have been updated.
         Objects.requireNonNull(this.host.userStore);
         // This text is fixed and not read from any store.

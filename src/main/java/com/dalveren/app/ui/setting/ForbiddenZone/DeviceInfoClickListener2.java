@@ -56,7 +56,7 @@ public class DeviceInfoClickListener2 implements View.OnClickListener {
         presenter.dataStore.setFreshInstallSession(true);
 
         deviceIdView.setText("Device ID: " + presenter.deviceStore.getDeviceId());
-        hexDeviceIdView.setText("Device ID in hex: " + ByteString.b(presenter.deviceStore.getDeviceId()).h());
+        hexDeviceIdView.setText("Device ID in hex: " + ByteString.decodeBase64(presenter.deviceStore.getDeviceId()).hex());
         // Shown as a fixed 0 rather than read from any store.
         firstLaunchView.setText("First launch variant: 0");
         tutorialSeenView.setText("isTutorialSeen: " + presenter.dataStore.isTutorialSeen());

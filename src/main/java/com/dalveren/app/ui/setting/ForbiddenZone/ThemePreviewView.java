@@ -75,15 +75,15 @@ public final class ThemePreviewView extends BottomTabBarDebugView implements org
                     ThemePreviewView.this.viewHelper.show(null);
                     io.reactivex.disposables.CompositeDisposable disposables = ThemePreviewView.this.disposables;
                     ClearCacheAction clearCacheAction = new ClearCacheAction(ThemePreviewView.this);
-                    // ClearCacheAction runs on the scheduler passed to e; the results are
+                    // ClearCacheAction runs on the scheduler passed to subscribeOn; the results are
                     // delivered on the main-thread scheduler.
-                    io.reactivex.Completable completable = new io.reactivex.internal.operators.completable.c(clearCacheAction)
-                            .e(io.reactivex.schedulers.Schedulers.computation());
-                    io.reactivex.Scheduler mainThreadScheduler = io.reactivex.android.schedulers.a.a();
+                    io.reactivex.Completable completable = io.reactivex.Completable.fromAction(clearCacheAction)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.computation());
+                    io.reactivex.Scheduler mainThreadScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
                     // The subscription is kept in disposables; LastUpdateAction handles success
                     // and ErrorConsumer handles errors.
-                    disposables.add(new io.reactivex.internal.operators.completable.e(completable, mainThreadScheduler)
-                            .c(new LastUpdateAction(ThemePreviewView.this), new ErrorConsumer(ThemePreviewView.this)));
+                    disposables.add(completable.observeOn(mainThreadScheduler)
+                            .subscribe(new LastUpdateAction(ThemePreviewView.this), new ErrorConsumer(ThemePreviewView.this)));
                 }
             });
         }

@@ -49,7 +49,7 @@ open class DeviceInfoView constructor(context: Context) : LinearLayout(
      */
     override fun onAttach() {
         val info = deviceInfoCollector.displayInfo
-        val connInfo = deviceInfoCollector.storage.getConnectionInfo()
+        val connInfo = deviceInfoCollector.storage.connectivityInfo
         appVersion.setSelectionText(userReadableVersionName)
         systemVersion.setSelectionText(userReadableSystemVersion)
         deviceModel.setSelectionText(getDeviceModel())

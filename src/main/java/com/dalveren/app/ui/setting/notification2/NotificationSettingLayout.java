@@ -165,7 +165,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         // The presenter keeps only the latest request. A second click before a
                         // reply replaces the reference here.
                         notificationSettingPresenter.userRequest = request;
-                        newInfo.toggleAllowAllNoti(enabled);
+                        newInfo.setAllNotiOn(enabled);
                         // Assigned after the setter, so the payload holds the updated flag.
                         request.userInfo = newInfo;
                         request.send();
@@ -195,7 +195,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.userRequest = request;
                         // Same sequence as the allow-all row, with only the chat flag changed and
                         // no tracking event.
-                        newInfo.setChatsNotiOn(enabled);
+                        newInfo.setChatNotiOn(enabled);
                         request.userInfo = newInfo;
                         request.send();
                     }
@@ -265,7 +265,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.userRequest = request;
                         // The rating row can be hidden by the visibility rule below. Its handler
                         // is attached either way, but a hidden view receives no clicks.
-                        newInfo.setNotiRating(enabled);
+                        newInfo.setNotiRatingOn(enabled);
                         request.userInfo = newInfo;
                         request.send();
                     }
@@ -289,7 +289,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         notificationSettingPresenter.userRequest = request;
                         // The wallet row can also be hidden below. The flag is only sent when the
                         // row is visible and clicked.
-                        newInfo.setWallet(enabled);
+                        newInfo.setWalletNotiOn(enabled);
                         request.userInfo = newInfo;
                         request.send();
                     }
@@ -311,7 +311,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         newInfo.setUserId(userInfo.getUserId());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
-                        newInfo.setNotiPersonalContent(enabled);
+                        newInfo.setPersonalContentNotiOn(enabled);
                         request.userInfo = newInfo;
                         request.send();
                     }
@@ -381,7 +381,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         newInfo.setUserId(userInfo.getUserId());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
-                        newInfo.setNotiShopeePromotionOn(enabled);
+                        newInfo.setShopeePromotionNotiOn(enabled);
                         request.userInfo = newInfo;
                         request.send();
                     }
@@ -403,7 +403,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         newInfo.setUserId(userInfo.getUserId());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
-                        newInfo.setNotiFeedCommented(enabled);
+                        newInfo.setFeedCommentNotiOn(enabled);
                         request.userInfo = newInfo;
                         request.send();
                     }
@@ -425,7 +425,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         newInfo.setUserId(userInfo.getUserId());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
-                        newInfo.setNotiFeedLiked(enabled);
+                        newInfo.setFeedLikedNotiOn(enabled);
                         request.userInfo = newInfo;
                         request.send();
                     }
@@ -447,7 +447,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                         newInfo.setUserId(userInfo.getUserId());
                         NotificationSettingRequest request = new NotificationSettingRequest();
                         notificationSettingPresenter.userRequest = request;
-                        newInfo.setNotiFeedMentioned(enabled);
+                        newInfo.setFeedMentionedNotiOn(enabled);
                         request.userInfo = newInfo;
                         request.send();
                     }

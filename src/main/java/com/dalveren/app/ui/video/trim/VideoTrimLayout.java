@@ -55,7 +55,7 @@ public final class VideoTrimLayout extends VideoTrimView implements HasViews, On
         // loadingOverlay is used without a check, so injection in the VideoTrimView constructor
         // must have set it.
         loadingOverlay.determinate = true;
-        String DST_PATH = BBPathManager.instance.getVideoPath();
+        String DST_PATH = BBPathManager.getInstance().getVideoPath();
 
         trimmer.setTrimmer(new VideoTrimStateListener(this));
         trimmer.setHint("\u2193 " + AppKitTools.getString(R.string.sp_label_drag_video));

@@ -7,7 +7,6 @@ import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.network.http.data.datapoint.p1.DataContent
 import com.dalveren.app.network.http.data.datapoint.p1.Notification
 import com.dalveren.app.network.http.data.datapoint.p1.TrackerContent
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
 import com.dalveren.app.util.datapoint.base.common.ContentInfo
 
 class NotificationDataBuilder {
@@ -41,7 +40,7 @@ class NotificationDataBuilder {
             clientId = deviceStore.clientId,
             trackingContentVersion = 1,
             triggerSource = contentInfo.triggerSource,
-            appVersion = AppManagerHelper.getAppVersion(),
+            appVersion = com.dalveren.app.react.modules.app.appmanager.AppUtils.getAppVersion(),
         )
     }
 

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
-import com.dalveren.filepreview.Utils;
+import com.dalveren.filepreview.FilePreviewUtilsKt;
 import com.dalveren.luban.common.constant.NetworkState;
 import com.dalveren.luban.common.utils.context.AppContextHolder;
 
-import kotlin.j;
 
 /**
  * Picks a connectivity monitor once at construction; with no app context or no ConnectivityManager
@@ -21,7 +20,7 @@ public final class NetworkStatusMonitor implements NetworkMonitor {
 
   public NetworkStatusMonitor(NetworkStateListener networkChangeListener) {
     Context context = AppContextHolder.context;
-    connectivityManager = context == null ? null : Utils.getConnectivityManager(context);
+    connectivityManager = context == null ? null : FilePreviewUtilsKt.getConnectivityManager(context);
 
     if (connectivityManager == null) {
       delegate = NoOpNetworkMonitor.INSTANCE;
@@ -40,7 +39,6 @@ public final class NetworkStatusMonitor implements NetworkMonitor {
     try {
       delegate.startMonitoring();
     } catch (Throwable t) {
-      androidx.multidex.a.a_2.e(t);
     }
   }
 
@@ -49,12 +47,8 @@ public final class NetworkStatusMonitor implements NetworkMonitor {
     try {
       return delegate.getNetworkStatus();
     } catch (Throwable t) {
-      Object result = androidx.multidex.a.a_2.e(t);
       // Return unknown if encountering an exception
-      if (j.a(result) != null) {
-        result = NetworkState.NETWORK_STATUS_UNKNOWN;
-      }
-      return (NetworkState) result;
+      return NetworkState.NETWORK_STATUS_UNKNOWN;
     }
   }
 }

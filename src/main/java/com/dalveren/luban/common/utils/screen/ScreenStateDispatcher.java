@@ -1,6 +1,6 @@
 package com.dalveren.luban.common.utils.screen;
 
-import com.dalveren.filepreview.Utils;
+import com.dalveren.filepreview.FilePreviewUtilsKt;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -33,7 +33,7 @@ public final class ScreenStateDispatcher implements ScreenStateListener {
       try {
         listener.onScreenOn();
       } catch (Throwable e) {
-        Utils.handleError(e);
+        FilePreviewUtilsKt.reportException(e);
       }
     }
   }
@@ -47,7 +47,7 @@ public final class ScreenStateDispatcher implements ScreenStateListener {
       try {
         listener.onScreenOff();
       } catch (Throwable e) {
-        Utils.handleError(e);
+        FilePreviewUtilsKt.reportException(e);
       }
     }
   }

@@ -59,18 +59,18 @@ class ImageModule : ImageModuleApi, LubanModule {
   override fun installGlideMonitor(context: Context, glide: Glide, registry: Registry) {
     // This factory is built without a client, unlike the one returned by
     // buildApmOkHttpUrlLoaderFactory.
-    registry.k(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory())
+    registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory())
     val bitmapDownsampler =
       BitmapDownsampler(
         registry.imageHeaderParsers,
         context.resources.displayMetrics, glide.bitmapPool, glide.arrayPool
       )
     registry
-      .h(
+      .prepend(
         "Bitmap", ByteBuffer::class.java, Bitmap::class.java,
         BitmapDecoder(bitmapDownsampler)
       )
-    registry.h(
+    registry.prepend(
       "Bitmap",
       InputStream::class.java,
       Bitmap::class.java,
@@ -80,8 +80,8 @@ class ImageModule : ImageModuleApi, LubanModule {
       context, registry.imageHeaderParsers, glide.bitmapPool, glide.arrayPool
     )
     registry
-      .h("Gif", ByteBuffer::class.java, GifDrawable::class.java, gifDecoder)
-    registry.h(
+      .prepend("Gif", ByteBuffer::class.java, GifDrawable::class.java, gifDecoder)
+    registry.prepend(
       "Gif",
       InputStream::class.java,
       GifDrawable::class.java,

@@ -25,21 +25,21 @@ class KoomModule : LubanModule, KoomModuleApi {
 
     override fun install() {
         LubanLogger.info(TAG, "KoomModule install")
-        // A failure while checking or handling the keys goes to androidx.multidex.a.e, and install
+        // A failure while checking or handling the keys is printed, and install
         // still configures uploads.
         runCatching {
             // Clear the stored KOOM records on first launch
             if (DeviceUtils.firstLaunchLazy.value) {
                 // The keys carry the current version name, so only this version's records are
                 // touched.
-                MMKVStore.mmkv?.A(KoomKeys.dumpCountKey)
-                MMKVStore.mmkv?.A(KoomKeys.lastDumpTimeKey)
-                MMKVStore.mmkv?.A(KoomKeys.firstLaunchTimeKey)
-                MMKVStore.mmkv?.A(KoomKeys.lastRetryUploadTimeKey)
-                MMKVStore.mmkv?.A(KoomKeys.leakObjectClassNameKey)
+                MMKVStore.mmkv?.removeValueForKey(KoomKeys.dumpCountKey)
+                MMKVStore.mmkv?.removeValueForKey(KoomKeys.lastDumpTimeKey)
+                MMKVStore.mmkv?.removeValueForKey(KoomKeys.firstLaunchTimeKey)
+                MMKVStore.mmkv?.removeValueForKey(KoomKeys.lastRetryUploadTimeKey)
+                MMKVStore.mmkv?.removeValueForKey(KoomKeys.leakObjectClassNameKey)
             }
         }.onFailure {
-            androidx.multidex.a.e(it)
+            it.printStackTrace()
         }
         val uploadConfig = CcmsApmConfig.koomMonitor.upload
         // Replaces the shared UploadChecker config on every install.

@@ -22,7 +22,7 @@ import com.dalveren.plugins.accountfacade.data.param.OtpSeedParam
 import com.dalveren.plugins.accountfacade.data.popdata.PhoneAskPopData
 import com.dalveren.plugins.accountfacade.data.popdata.PhoneVerifyPopData
 import com.dalveren.plugins.accountfacade.data.popdata.PopData2
-import com.dalveren.plugins.accountfacade.utils.GsonUtil
+import com.dalveren.navigator.GsonUtil
 import com.dalveren.pluginaccount.databinding.PaPhoneAskLayoutBinding
 import com.dalveren.pluginaccount.di.AccountFacadeComponent
 import com.dalveren.pluginaccount.di.ActivityModule

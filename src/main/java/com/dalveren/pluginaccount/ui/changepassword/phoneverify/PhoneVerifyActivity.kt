@@ -46,7 +46,7 @@ import com.dalveren.plugins.accountfacade.data.param.RegisterParam
 import com.dalveren.plugins.accountfacade.data.popdata.AccountPopData
 import com.dalveren.plugins.accountfacade.data.popdata.PhoneVerifyPopData
 import com.dalveren.plugins.accountfacade.network.response.PhoneIdsData
-import com.dalveren.plugins.accountfacade.utils.GsonUtil
+import com.dalveren.navigator.GsonUtil
 import com.dalveren.sdk.ui.LoadingDialog
 import java.util.Locale
 import java.util.Objects

@@ -102,9 +102,9 @@ public class LoadMediaManager implements LoaderManager.LoaderCallbacks<Cursor> {
           loader.loaderId = loaderId;
           LoaderManager manager = loader.loaderManager = loader.fragment.getSupportLoaderManager();
           LocalMediaLoader.AudioLoaderCallbacks loaderCallbacks = loader.new AudioLoaderCallbacks(callback, true);
-          manager.d(loader.loaderId, null, loaderCallbacks);
+          manager.initLoader(loader.loaderId, null, loaderCallbacks);
         } else {
-          loaderManagerCompat.d(1, null, LoadMediaManager.this);
+          loaderManagerCompat.initLoader(1, null, LoadMediaManager.this);
         }
       }
     };

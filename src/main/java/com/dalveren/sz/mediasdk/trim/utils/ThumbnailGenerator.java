@@ -143,17 +143,14 @@ public class ThumbnailGenerator {
     frameSuccessCount = 0;
     frameFailCount = 0;
     useFfmpeg = false;
-    io.reactivex.Flowable<String> flowable = new io.reactivex.internal.operators.flowable.f<>("")
-        .h(io.reactivex.schedulers.Schedulers.newThread());
+    io.reactivex.Flowable<String> flowable = io.reactivex.Flowable.just("")
+        .subscribeOn(io.reactivex.schedulers.Schedulers.newThread());
     // FrameExtractor takes the end position before the start position.
     FrameExtractor frameExtractor = new FrameExtractor(this, context, videoUri, endPosition, startPosition,
         totalThumbsCount, thumbWidth, thumbHeight, framesFailingHashMap, frameCallback);
-    Consumer<Object> emptyConsumer = io.reactivex.internal.functions.a.d;
-    io.reactivex.functions.Action emptyAction = io.reactivex.internal.functions.a.c;
-    subscription = new io.reactivex.internal.operators.flowable.b<>(flowable, frameExtractor, emptyConsumer,
-        emptyAction, emptyAction)
-        .c(AndroidSchedulers.mainThread())
-        .d(result -> { }, Throwable::printStackTrace);
+    subscription = flowable.doOnNext(frameExtractor)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(result -> { }, Throwable::printStackTrace);
   }
 
   public void extractFramesFfmpeg(Context context, int thumbWidth, int thumbHeight, Uri videoUri,

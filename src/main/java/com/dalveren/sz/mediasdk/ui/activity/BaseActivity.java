@@ -255,7 +255,7 @@ public abstract class BaseActivity extends FragmentActivity
 
         // Registration happens last, after the page is set up. onDestroy unregisters, so
         // MAIN-thread events reach only live activities.
-        EventBus.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -291,7 +291,7 @@ public abstract class BaseActivity extends FragmentActivity
         }
         super.onDestroy();
         activityLifecycle.onActivityDestroyed(this);
-        EventBus.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public boolean onBackPressedHandled() {

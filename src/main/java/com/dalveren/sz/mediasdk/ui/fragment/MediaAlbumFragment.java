@@ -202,7 +202,7 @@ public class MediaAlbumFragment extends BaseMediaFragment implements AlbumLoader
         for (Map.Entry<Integer, AlbumLoaderCallbacks> entry : loaderMap.entrySet()) {
             AlbumLoaderCallbacks callback = entry.getValue();
             if (callback.loaderManager != null) {
-                callback.loaderManager.a(callback.loaderId);
+                callback.loaderManager.destroyLoader(callback.loaderId);
             }
             callback.listener = null;
         }

@@ -22,15 +22,14 @@ public class SSZTabLayout extends TabLayout {
     @Override
     public void addTab(TabLayout.Tab tab, int i, boolean setSelected) {
         TextView textView = new TextView(getContext());
-        textView.setText(tab.b);
+        textView.setText(tab.getText());
         textView.setSingleLine();
         textView.setTextColor(getResources().getColorStateList(R.color.tab_text_color));
         textView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         textView.setGravity(Gravity.CENTER);
         textView.setSelected(setSelected);
-        tab.e = textView;
-        tab.c();
+        tab.setCustomView(textView);
         super.addTab(tab, i, setSelected);
     }
 }

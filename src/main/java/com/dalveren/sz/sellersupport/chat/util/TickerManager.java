@@ -40,7 +40,7 @@ public class TickerManager {
           Objects.requireNonNull(scheduler, "scheduler is null");
           // one tick per second, delivered on the main thread
           disposable = new FlowableInterval(Math.max(0L, 1L), Math.max(0L, 1L), unit, scheduler)
-              .subscribeOn(Schedulers.e_3)
+              .subscribeOn(Schedulers.newThread())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(aLong -> {
                 long systemTime = System.currentTimeMillis();

@@ -3,6 +3,7 @@ package com.dalveren.app.network.request.extended.clientstats
 import android.util.Base64
 import com.dalveren.protocol.action.DeviceInfo
 import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * Nullable strings default to "", not null. The delta builder compares by value, so a later null
@@ -47,12 +48,12 @@ data class ClientStats(
             .deviceid(ByteString.of(*Base64.decode(deviceId, Base64.DEFAULT)))
             .machine_code(machineCode)
             .appversion(appVersion)
-            .pn_token(ByteString.f(pnToken ?: ""))
+            .pn_token((pnToken ?: "").encodeUtf8())
             .user_agent(userAgent)
             .is_rooted(isRooted)
-            .device_fingerprint(ByteString.f(deviceFingerprint ?: ""))
+            .device_fingerprint((deviceFingerprint ?: "").encodeUtf8())
             .is_fingerprint_tempered(isFingerprintTempered)
-            .fingerprint_before_temper(ByteString.f(fingerprintBeforeTemper ?: ""))
+            .fingerprint_before_temper((fingerprintBeforeTemper ?: "").encodeUtf8())
             .longitude(longitude)
             .latitude(latitude)
             .location_setting(locationSetting)
@@ -92,7 +93,7 @@ data class ClientStats(
             builder.appversion(appVersion)
         }
         if (pnToken != oldStats.pnToken) {
-            builder.pn_token(ByteString.f(pnToken ?: ""))
+            builder.pn_token((pnToken ?: "").encodeUtf8())
         }
         if (userAgent != oldStats.userAgent) {
             builder.user_agent(userAgent)
@@ -101,13 +102,13 @@ data class ClientStats(
             builder.is_rooted(isRooted)
         }
         if (deviceFingerprint != oldStats.deviceFingerprint) {
-            builder.device_fingerprint(ByteString.f(deviceFingerprint ?: ""))
+            builder.device_fingerprint((deviceFingerprint ?: "").encodeUtf8())
         }
         if (isFingerprintTempered != oldStats.isFingerprintTempered) {
             builder.is_fingerprint_tempered(isFingerprintTempered)
         }
         if (fingerprintBeforeTemper != oldStats.fingerprintBeforeTemper) {
-            builder.fingerprint_before_temper(ByteString.f(fingerprintBeforeTemper ?: ""))
+            builder.fingerprint_before_temper((fingerprintBeforeTemper ?: "").encodeUtf8())
         }
         // Float != follows IEEE rules: a NaN coordinate always counts as changed, while 0.0f and
         // -0.0f count as equal.

@@ -4,7 +4,7 @@ import com.facebook.react.bridge.UiThreadUtil
 import com.dalveren.addon.application.impl.ApplicationImpl
 import com.dalveren.app.application.ShopeeApplication
 
-class AppRestarter : ApplicationImpl(AppManagerHelper.getAppData()) {
+class AppRestarter : ApplicationImpl(AppUtils.buildAppInfo()) {
     /**
      * The restart is posted to the UI thread whatever thread calls this.
      */

@@ -29,7 +29,7 @@ public class FeatureToggleBridge implements DataBridgeReader {
         "Feature toggle v1 bridge is deprecated and shouldn't be used. " +
         "Please take a screenshot and inform the developer @dev.contact@mail.example");
     MainApplication.get().appComponent.errorLogger().e(e, "");
-    ApmManager.getNonFatalManager().report(e);
+    ApmManager.getNonFatalManager().reportException(e);
 
     JsonObject jsonObject = new JsonObject();
 

@@ -87,7 +87,7 @@ open class SetPasswordActivity : AuthBaseActivity(), ValueProvider, AuthFlowCall
                     IllegalStateException("There is no flow provided this type"),
                     "Flow injection error, type=${SetPasswordCallback::class.java}",
                 )
-                ApmManager.getNonFatalManager().report(IllegalStateException("There is no flow provided this type"))
+                ApmManager.getNonFatalManager().reportException(IllegalStateException("There is no flow provided this type"))
                 throw IllegalStateException("There is no flow provided this type")
             }
             val delegate = currentFlow as? SetPasswordCallback
@@ -105,7 +105,7 @@ open class SetPasswordActivity : AuthBaseActivity(), ValueProvider, AuthFlowCall
             finish()
 
             ShopeeApplication.get().appSession.errorLogger().e(e, "setContentView error $javaClass")
-            ApmManager.getNonFatalManager().report(e)
+            ApmManager.getNonFatalManager().reportException(e)
         }
     }
 

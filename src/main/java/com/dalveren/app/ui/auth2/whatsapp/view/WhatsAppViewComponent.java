@@ -226,7 +226,7 @@ public final class WhatsAppViewComponent implements WhatsAppBaseView {
   }
 
   @Override
-  public void injectTabView(MaterialTabView view) {
+  public void injectMaterialTabView(MaterialTabView view) {
     view.shadowFrameLayout = avatarConfigProvider.get();
   }
 

@@ -244,7 +244,7 @@ class QrCodeImagePageView(context: Context) : BaseMediaPageView(context) {
         }
         var existLocal = false
         BBPathManager.getInstance().run {
-            val localPath = getLocalImagePath(data.imageUrl, data.fileServerId)
+            val localPath = getImagePathWithServerId(data.imageUrl, data.fileServerId)
             val localFile = File(localPath)
             existLocal = localFile.exists()
         }

@@ -253,7 +253,7 @@ public final class DaggerRecommendComponent implements RecommendInjector {
 
    private MaterialTabView injectMaterialTabView2(MaterialTabView materialTabView) {
       // The ShadowFrameLayout binding is stored in the field named dialogHelperProvider.
-      materialTabView.shadowLayout = this.dialogHelperProvider.get();
+      materialTabView.shadowFrameLayout = this.dialogHelperProvider.get();
       return materialTabView;
    }
 

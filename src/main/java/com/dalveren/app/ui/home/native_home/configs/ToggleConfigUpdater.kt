@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.native_home.configs
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.SettingConfigStore
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
 
 /**
@@ -28,15 +28,15 @@ object ToggleConfigUpdater : Runnable {
                 // 3.1, and "2.9-*" matches from 2.9 up.
                 val parts = configKey.split("-")
                 val matches = if (parts.size == 1) {
-                    AppManagerHelper.padVersionSegments(parts[0]) == AppManagerHelper.getAppVersion()
+                    AppUtils.padVersionSegments(parts[0]) == AppUtils.getAppVersion()
                 } else if (parts[0] == "*") {
                     parts[1] == "*" ||
-                        AppManagerHelper.padVersionSegments(parts[1]) >= AppManagerHelper.getAppVersion()
+                        AppUtils.padVersionSegments(parts[1]) >= AppUtils.getAppVersion()
                 } else if (parts[1] == "*") {
-                    AppManagerHelper.padVersionSegments(parts[0]) <= AppManagerHelper.getAppVersion()
+                    AppUtils.padVersionSegments(parts[0]) <= AppUtils.getAppVersion()
                 } else {
-                    AppManagerHelper.padVersionSegments(parts[0]) <= AppManagerHelper.getAppVersion() &&
-                        AppManagerHelper.padVersionSegments(parts[1]) >= AppManagerHelper.getAppVersion()
+                    AppUtils.padVersionSegments(parts[0]) <= AppUtils.getAppVersion() &&
+                        AppUtils.padVersionSegments(parts[1]) >= AppUtils.getAppVersion()
                 }
                 if (matches) {
                     // A matching key with no value counts as disabled.

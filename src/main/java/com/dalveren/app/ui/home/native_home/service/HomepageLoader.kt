@@ -130,7 +130,7 @@ class HomepageLoader(
                     .observeOn(io.reactivex.schedulers.Schedulers.computation())
                     .map(HomepageResponseMapper(perfTracker, startTime, apiTrace))
 
-            val disposable = flowableOfHomepage.observeOn(io.reactivex.internal.schedulers.d(NativeHomeApiService.executor))
+            val disposable = flowableOfHomepage.observeOn(io.reactivex.schedulers.Schedulers.from(NativeHomeApiService.executor))
                     .subscribe(HomeDataSubscriber(apiTrace, cachedListener), HomeErrorConsumer(perfTracker, cachedListener))
 
             val constructEnd = SystemClock.uptimeMillis()

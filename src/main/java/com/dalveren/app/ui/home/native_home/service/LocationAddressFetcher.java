@@ -39,7 +39,7 @@ public final class LocationAddressFetcher implements Runnable {
                 // significant digits.
                 final float longitude = (float) location.getLongitude();
                 final io.reactivex.Observable<GeoAddressResponse> request = api.getGeoAddress((float) location.getLatitude(), longitude, "shopee_dl")
-                        .subscribeOn(Schedulers.c);
+                        .subscribeOn(Schedulers.io());
                 final ScheduledExecutorService executor = LocationCache.executor;
                 // Results and errors are delivered on the LocationCache executor thread, not on
                 // the thread that ran this task.

@@ -24,7 +24,7 @@ class AdsEventErrorConsumer(
                 operationType,
                 "AND_ADS_EVENT_FAILED_${count}"
             )
-            ApmManager.getNonFatalManager().report(error)
+            ApmManager.getNonFatalManager().reportException(error)
         }
     }
 }

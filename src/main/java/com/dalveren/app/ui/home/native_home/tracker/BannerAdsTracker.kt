@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
 import com.dalveren.app.react.ReactApplication
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.network.http.api.AdsApi
@@ -164,7 +164,7 @@ object BannerAdsTracker {
         } catch (e: Exception) {
             // This Firebase event is recorded only when operationType is 1.
             logFirebaseEvent(bannerAdsParams.bannerId, bannerAdsParams.operationType, "AND_ADS_FETCH_COOKIE_FAILED")
-            ApmManager.getNonFatalManager().report(e)
+            ApmManager.getNonFatalManager().reportException(e)
             arrayOfNulls(2)
         }
 
@@ -205,7 +205,7 @@ object BannerAdsTracker {
         addQuotedString(bannerList, bannerAdsParams.targetUrl)
         addQuotedString(bannerList, bannerAdsParams.dlJsonData)
         arrayList.add(bannerList)
-        val appVersion: String = AppManagerHelper.getAppVersionName()
+        val appVersion: String = AppUtils.getAppVersion()
         addQuotedString(arrayList, appVersion)
         val reactApplication = ReactApplication.get()
         val reactStore = reactApplication?.appSession?.reactStore()
@@ -301,7 +301,7 @@ object BannerAdsTracker {
         } catch (e: Exception) {
             Logger2.error(e)
             logFirebaseEvent(bannerId, operationType, "AND_ADS_EVENT_EXCEPTION")
-            ApmManager.getNonFatalManager().report(e)
+            ApmManager.getNonFatalManager().reportException(e)
         }
     }
 

@@ -37,9 +37,9 @@ object NativeHomeTracker {
             val targetType: String = clickData.optString("targetType")
             val pageSection: String = clickData.optString("pageSection")
             val dataStr: String? = clickData.optJSONObject("data")?.toString()
-            // A missing "data" falls back to BiTracker.defaultData, not to an empty object as in
+            // A missing "data" falls back to BiTracker.EMPTY_DATA, not to an empty object as in
             // trackOperation.
-            val data = dataStr?.let { WebRegister.fromJson(it, JsonObject::class.java) } ?: BiTracker.defaultData
+            val data = dataStr?.let { WebRegister.fromJson(it, JsonObject::class.java) } ?: BiTracker.EMPTY_DATA
             // When pub_data is present, only the realtime event is sent and the regular click
             // event is skipped. Each click is reported through exactly one path.
             if (clickData.optJSONObject("pub_data") != null) {

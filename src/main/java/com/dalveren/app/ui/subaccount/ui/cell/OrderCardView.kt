@@ -18,7 +18,6 @@ import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.data.viewmodel.OrderDetail
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.interactor.ListTypeFormatter
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
 import com.dalveren.app.ui.base.Bindable
 import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.ui.subaccount.data.viewmodel.cell.SAChatOrderCardMessage
@@ -110,7 +109,7 @@ class OrderCardView(context: Context) : LinearLayout(context), Bindable<ChatMess
                 detail.listType,
                 detail.isHasPendingReturn
             )
-            if (!AppManagerHelper.isListEmpty(detail.images)) {
+            if (!com.dalveren.app.react.modules.app.appmanager.AppUtils.isListEmpty(detail.images)) {
                 val imageContext = this.context
                 // Requests a square of twice ScreenSize.baseSize, e.g. 40 gives 80 by 80,
                 // center-cropped.

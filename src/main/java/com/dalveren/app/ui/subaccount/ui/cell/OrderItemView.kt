@@ -151,7 +151,7 @@ class OrderItemView(context: Context, fromActivity: Boolean) : RelativeLayout(co
             // Only the shop's own orders are tracked and opened. Clicks on other orders do
             // nothing.
             if (it.isMyShop()) {
-                SubaccountTrackingHelper.instance.trackMessageClick(
+                SubaccountTrackingHelper.trackMessageClick(
                     it.getMessageId().toString(),
                     !it.isRemote(),
                     "order_card"

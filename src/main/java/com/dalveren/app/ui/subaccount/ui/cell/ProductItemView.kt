@@ -185,7 +185,7 @@ class ProductItemView(context: Context) : RelativeLayout(context), Bindable<Chat
         productMessage?.let {
             // The second argument is true for messages that are not remote. Tracking runs before
             // navigation.
-            SubaccountTrackingHelper.instance.trackMessageClick(it.getMessageId().toString(), !it.isRemote(), "product_card")
+            SubaccountTrackingHelper.trackMessageClick(it.getMessageId().toString(), !it.isRemote(), "product_card")
             navigator.openProductDetail(it.getShopId(), it.getItemId())
         }
     }

@@ -12,7 +12,7 @@ public final class AgentListClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // The tracking event fires before navigation, even when no navigator is available.
-    SubaccountTrackingHelper.trackEvent(SubaccountTrackingHelper.INSTANCE, "subacc_chat", "click", null, "team_contact_list", null, 20);
+    SubaccountTrackingHelper.sendTrackingEvent("subacc_chat", "click", "", "team_contact_list", null);
     Navigator navigator = this.owner.getNavigator();
     // Without a navigator, the click does nothing beyond tracking.
     if (navigator != null) {

@@ -61,7 +61,7 @@ class AnnotatedChatListFilterView(context: Context) :
         if (searchBar != null) {
             searchBar.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    SubaccountTrackingHelper.instance.trackEvent("subacc_chat", "click", "search_bar")
+                    SubaccountTrackingHelper.sendTrackingEvent("subacc_chat", "click", "search_bar")
                     val context = context
                     val intent = Intent(context, SAChatGenericSearchActivity_::class.java)
                     if (context is Activity) {
@@ -84,7 +84,7 @@ class AnnotatedChatListFilterView(context: Context) :
         if (allFilterText != null) {
             allFilterText.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    SubaccountTrackingHelper.instance.trackTabClick(0)
+                    SubaccountTrackingHelper.trackTabClick(0)
                     selectFilter(0)
                     val context = context
                     if (context is SAChatListActivity) {
@@ -96,7 +96,7 @@ class AnnotatedChatListFilterView(context: Context) :
         if (unreadFilterText != null) {
             unreadFilterText.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    SubaccountTrackingHelper.instance.trackTabClick(1)
+                    SubaccountTrackingHelper.trackTabClick(1)
                     selectFilter(1)
                     val context = context
                     if (context is SAChatListActivity) {

@@ -79,7 +79,7 @@ class AnnotatedChatListHeaderView(context: Context) : ChatListHeaderView(context
                     // If the popup is already showing, it is not shown again and no expand event
                     // is tracked.
                     if (statusPopup?.isShowing == false) {
-                        SubaccountTrackingHelper.instance.trackAgentStatusDropdown(currentStatus, "expand")
+                        SubaccountTrackingHelper.trackAgentStatusDropdown(currentStatus, "expand")
                         statusPopup?.showAsDropDown(statusText, 0, 0)
                         statusArrow.animate().rotationX(180f)
                     }

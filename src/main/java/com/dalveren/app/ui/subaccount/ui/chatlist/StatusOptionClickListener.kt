@@ -23,8 +23,8 @@ class StatusOptionClickListener(private val header: ChatListHeaderView) : View.O
         val statusData = JsonObject()
         // The switch is tracked on selection, before any confirmation, so a cancelled hang-up is
         // still recorded here.
-        statusData.addProperty("account_status", SubaccountTrackingHelper.instance.toAccountStatus(status))
-        SubaccountTrackingHelper.instance
+        statusData.addProperty("account_status", SubaccountTrackingHelper.toAccountStatus(status))
+        SubaccountTrackingHelper
                 .trackEvent("subacc_chat",
                         "click",
                         eventName = "agent_status_switch",
@@ -43,10 +43,10 @@ class StatusOptionClickListener(private val header: ChatListHeaderView) : View.O
                 }
 
                 override fun onPositive(materialDialog: MaterialDialog) {
-                    SubaccountTrackingHelper.instance.trackEvent(
+                    SubaccountTrackingHelper.sendTrackingEvent(
                             "subacc_chat",
                             "click",
-                            eventName = "agent_status_hangup_confirm")
+                            targetType = "agent_status_hangup_confirm")
                     header.agentStatusUpdateListener?.onStatusUpdate(status)
                 }
             }

@@ -101,7 +101,7 @@ class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider {
             addProperty("tab_name", SubaccountTrackingHelper.toTabName(index))
             addProperty("account_status", SubaccountTrackingHelper.toAccountStatus(accountStatus))
         }
-        SubaccountTrackingHelper.trackEvent("subacc_chat", "view", data = data)
+        SubaccountTrackingHelper.sendTrackingEvent("subacc_chat", "view", data = data)
     }
 
     private val agentStatusListener: AgentStatusListener = object : AgentStatusListener {

@@ -6,7 +6,7 @@ import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.network.http.data.datapoint.p1.DataContent
 import com.dalveren.app.network.http.data.datapoint.p1.MiddleFrequency
 import com.dalveren.app.network.http.data.datapoint.p1.TrackerContent
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
+import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.util.SecurityHelper
 import com.dalveren.app.util.datapoint.base.common.ContentInfo
 import com.dalveren.libdeviceinfo.common.v1.DisplayInfo
@@ -35,7 +35,7 @@ class DeviceInfoContent {
             t2Advid = deviceStore.advertisingId,
             t2Fp = Base64.encodeToString(deviceStore.fingerprint.toByteArray(), Base64.NO_WRAP),
             t2CuvVersion = 1,
-            t2NativeVersion = AppManagerHelper.getAppVersion(),
+            t2NativeVersion = AppUtils.getAppVersion(),
             t2ClientId = deviceStore.clientId,
             triggerSource = contentInfo.triggerSource
         )
@@ -52,7 +52,7 @@ class DeviceInfoContent {
             jsonObject.put("boot_timestamp", displayInfo.bootTimestamp)
             jsonObject.put("carrier", displayInfo.carrier)
             jsonObject.put("timezone", displayInfo.timezone)
-            jsonObject.put("jailbreak", displayInfo.jailbreak)
+            jsonObject.put("jailbreak", displayInfo.isRoot)
             jsonObject.put("phone_number", displayInfo.phoneNumber)
         } catch (exception: Exception) {
             exception.printStackTrace()

@@ -10,7 +10,6 @@ import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.data.store.PermissionStore
 import com.dalveren.app.network.http.data.datapoint.p1.DataContent
 import com.dalveren.app.network.http.data.datapoint.p1.TrackerContent
-import com.dalveren.app.react.modules.app.appmanager.AppManagerHelper
 import com.dalveren.app.ui.permissions.PermissionsHelper
 import com.dalveren.app.util.SecurityHelper
 import com.dalveren.app.util.datapoint.base.common.ContentInfo
@@ -27,7 +26,7 @@ class PermissionContent(val applicationContext: Context, val permissionStore: Pe
             t2DeviceId = deviceStore.deviceId,
             t2Fp = Base64.encodeToString(deviceStore.fingerprint.toByteArray(), Base64.NO_WRAP),
             t2CuvVersion = 1,
-            t2NativeVersion = AppManagerHelper.getAppVersion(),
+            t2NativeVersion = com.dalveren.app.react.modules.app.appmanager.AppUtils.getAppVersion(),
             t2ClientId = deviceStore.clientId,
             triggerSource = contentInfo.triggerSource,
             permissionsInfo = PermissionStatusInfo(getPermissionStatusList())

@@ -345,7 +345,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
         // The panel-show event is always sent. The LiveData and the tab impression wait until the
         // list has loaded.
         if (dataHasLoad) {
-            _panelShow.i(true)
+            _panelShow.setValue(true)
             reportMusicTabImpression()
         }
     }

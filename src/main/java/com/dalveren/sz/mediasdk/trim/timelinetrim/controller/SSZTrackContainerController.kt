@@ -201,8 +201,8 @@ class SSZTrackContainerController : SSZViewController() {
             // Edge 0 is the left handle and 1 is the right.
             val edge = if(actionType == ActionType.ModifyLeft) 0 else 1
             // The segment is reported as selected unless the decor view has moved.
-            val isSelected = !(timelineViewModel.isDecorViewMoved.d()?:false)
-            timelineViewModel.clipAssetIdLiveData.i(Triple(segment.id,edge,isSelected))
+            val isSelected = !(timelineViewModel.isDecorViewMoved.value?:false)
+            timelineViewModel.clipAssetIdLiveData.setValue(Triple(segment.id,edge,isSelected))
         }
     }
 
@@ -229,7 +229,7 @@ class SSZTrackContainerController : SSZViewController() {
         }
         decorViewManager?.handleSelectAfterCheckViewRange(trackContainer)
         val edge = if(isLeft) 0 else 1
-        timelineViewModel.clipAssetIdLiveData.i(Triple(segmentId,edge,true))
+        timelineViewModel.clipAssetIdLiveData.setValue(Triple(segmentId,edge,true))
         seekToSegmentEdge(segmentId, isLeft)
         // The clip accumulators are reset once the handle is released.
         dealt = 0

@@ -110,7 +110,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
         adapter = new PreviewPagerAdapter();
         previewPager.setAdapter(adapter);
         // register the page change callback
-        previewPager.c.a.add(new PreviewPageChangeListener(this));
+        previewPager.registerOnPageChangeCallback(new PreviewPageChangeListener(this));
 
 
         Bundle carryBundle = getIntent().getBundleExtra("SMediaPreview");
@@ -120,7 +120,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
             position = carryBundle.getInt("default_position", 0);
             initialPosition = position;
         }
-        previewPager.e(position, false);
+        previewPager.setCurrentItem(position, false);
         // With an empty selection, tracking and the check number fall back to the media carried in
         // the intent.
         if (getSelectedMedia().isEmpty()) {

@@ -15,7 +15,7 @@ public class ProgressDialog {
     /**
      * Holds the dialog weakly, so the wheel's callback does not keep it reachable.
      */
-    public static class ProgressListener2 implements ProgressWheel.b {
+    public static class ProgressListener2 implements ProgressWheel.ProgressCallback {
 
         public WeakReference<ProgressDialog> dialogRef;
 
@@ -24,7 +24,7 @@ public class ProgressDialog {
         }
 
         @Override
-        public void a(float progress) {
+        public void onProgressUpdate(float progress) {
             if (dialogRef.get() != null) {
                 // Progress from 0 to 1 becomes a percentage. For example, 0.456 becomes 46 and
                 // shows "46%".

@@ -125,8 +125,8 @@ public abstract class BaseEditFragment extends Fragment implements EditPanelCont
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.viewModel.magicEffectLiveData.e(this.getViewLifecycleOwner(), new MagicEffectObserver(this));
-        this.viewModel.trimmerEntityLiveData.e(this.getViewLifecycleOwner(), new TrimmerObserver(this));
+        this.viewModel.magicEffectLiveData.observe(this.getViewLifecycleOwner(), new MagicEffectObserver(this));
+        this.viewModel.trimmerEntityLiveData.observe(this.getViewLifecycleOwner(), new TrimmerObserver(this));
         MediaEditViewModel viewModel = this.viewModel;
         Bundle arguments = this.getArguments();
         // These fields are cleared first so values from an earlier view do not survive when

@@ -590,19 +590,12 @@ class MediaPickMediaEditView : FrameLayout {
                 if (show) {
                     isLoading = true
                     progressLayout.visibility = View.VISIBLE
-                    val wheel = progressWheel
-                    wheel.u = SystemClock.uptimeMillis()
-                    wheel.y = true
-                    wheel.invalidate()
+                    progressWheel.spin()
                     editPresenter?.onLoadingShow()
                 } else {
                     isLoading = false
                     progressLayout.visibility = View.GONE
-                    val wheel = progressWheel
-                    wheel.y = false
-                    wheel.w = 0.0f
-                    wheel.x = 0.0f
-                    wheel.invalidate()
+                    progressWheel.stopSpinning()
                     val presenter = editPresenter
                     // The current holder hears that loading has ended only while the presenter's
                     // controller is not yet released.

@@ -104,7 +104,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                     SSZBusinessVideoPlayer sSZBusinessVideoPlayer = sSZMediaTakeFragment.duetPlayer;
                     androidx.lifecycle.Lifecycle lifecycle = sSZMediaTakeFragment.getLifecycle();
                     Objects.requireNonNull(sSZBusinessVideoPlayer);
-                    lifecycle.a(sSZBusinessVideoPlayer);
+                    lifecycle.addObserver(sSZBusinessVideoPlayer);
                     PlayerContainer playerContainer = new PlayerContainer(context);
                     playerContainer.addComponent(new CoverImageView(context));
                     sSZMediaTakeFragment.duetPlayer.setController(playerContainer);

@@ -53,7 +53,7 @@ open class ResetPasswordEmailActivity : AuthBaseActivity(), ValueProvider {
                     IllegalStateException("There is no flow provided this type"),
                     "Flow injection error, type=${EmailPasswordSentDelegate::class.java}"
                 )
-                ApmManager.getNonFatalManager().report(IllegalStateException("There is no flow provided this type"))
+                ApmManager.getNonFatalManager().reportException(IllegalStateException("There is no flow provided this type"))
                 throw IllegalStateException("There is no flow provided this type")
             }
             val delegate = currentFlow as? EmailPasswordSentDelegate
@@ -76,7 +76,7 @@ open class ResetPasswordEmailActivity : AuthBaseActivity(), ValueProvider {
                 e, "setContentView error ${javaClass}"
             )
 
-            ApmManager.getNonFatalManager().report(e)
+            ApmManager.getNonFatalManager().reportException(e)
         }
     }
 }

@@ -116,7 +116,7 @@ class DealNearbyCell : VirtualViewCell {
                                     .appSession
                                     .errorLogger()
                                     .e(e, "Exception sending impression outlet , data = $impression")
-                                ApmManager.getNonFatalManager().report(e)
+                                ApmManager.getNonFatalManager().reportException(e)
 
                             }
                         }

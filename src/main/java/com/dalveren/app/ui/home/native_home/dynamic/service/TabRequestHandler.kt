@@ -49,12 +49,12 @@ class TabRequestHandler(private val callback: BottomTabService.ResultCallback) :
                         imageSize,
                         redDots
                     )
-                // The request runs on Schedulers.c and results come back on the same single-thread
+                // The request runs on Schedulers.io() and results come back on the same single-thread
                 // executor that submitted it.
                 val disposable =
                     BottomTabService.bottomTabViewApi
                         .postBottomTabBar(tabRequest)
-                        .subscribeOn(Schedulers.c)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(ExecutorScheduler(BottomTabService.executor))
                         .subscribe(TabResponseConsumer(callback), TabErrorConsumer(callback))
                 // The shared holder keeps the subscription, so a cancelled task does not stop a

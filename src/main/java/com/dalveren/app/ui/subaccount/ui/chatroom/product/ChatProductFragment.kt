@@ -62,10 +62,10 @@ open class ChatProductFragment :
             data.addProperty("conversation_id", SubaccountTrackingHelper.conversationId)
             data.addProperty(
                 "conversation_type",
-                SubaccountTrackingHelper.toConversationTypeString(SubaccountTrackingHelper.conversationType)
+                SubaccountTrackingHelper.toConversationTypeName(SubaccountTrackingHelper.conversationType)
             )
             data.addProperty("shopid", SubaccountTrackingHelper.shopId)
-            SubaccountTrackingHelper.trackAction("subacc_chat_products", "view", data = data)
+            SubaccountTrackingHelper.sendTrackingEvent("subacc_chat_products", "view", data = data)
         }
     }
 
@@ -108,10 +108,10 @@ open class ChatProductFragment :
             data.addProperty("conversation_id", SubaccountTrackingHelper.conversationId)
             data.addProperty(
                 "conversation_type",
-                SubaccountTrackingHelper.toConversationTypeString(SubaccountTrackingHelper.conversationType)
+                SubaccountTrackingHelper.toConversationTypeName(SubaccountTrackingHelper.conversationType)
             )
             data.addProperty("shopid", SubaccountTrackingHelper.shopId)
-            SubaccountTrackingHelper.trackAction("subacc_chat_products", "click", "search_bar", data = data)
+            SubaccountTrackingHelper.sendTrackingEvent("subacc_chat_products", "click", "search_bar", data = data)
             this@ChatProductFragment.getActionBarView().startSearch()
         }
     }

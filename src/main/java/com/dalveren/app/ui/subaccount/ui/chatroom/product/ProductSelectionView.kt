@@ -78,13 +78,13 @@ open class ProductSelectionView(
                     jsonObject.addProperty("conversation_id", SubaccountTrackingHelper.conversationId)
                     jsonObject.addProperty(
                         "conversation_type",
-                        SubaccountTrackingHelper.getConversationTypeName(SubaccountTrackingHelper.conversationType)
+                        SubaccountTrackingHelper.toConversationTypeName(SubaccountTrackingHelper.conversationType)
                     )
                     jsonObject.addProperty("shopid", SubaccountTrackingHelper.shopId)
                     // This is the count captured when the listener was set, not the count at the
                     // moment of the click.
                     jsonObject.addProperty("product_select_cnt", count)
-                    SubaccountTrackingHelper.trackAction(
+                    SubaccountTrackingHelper.sendTrackingEvent(
                         "subacc_chat_products",
                         "click",
                         targetType = "send",

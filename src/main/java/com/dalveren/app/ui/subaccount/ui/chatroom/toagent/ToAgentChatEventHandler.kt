@@ -313,7 +313,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                 findViewById<ChatSendView_>(R.id.chatSendView).reset()
                 findViewById<KeyboardPane_>(R.id.keyboardPanel).hidePopup()
             }
-            SubaccountTrackingHelper.instance.trackPlusPanelClick(
+            SubaccountTrackingHelper.trackPlusPanelClick(
                 presenter.viewModel.convId.toString(),
                 presenter.viewModel.bizId,
                 0L,
@@ -342,7 +342,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
 
     private val onMoreButton = object : EventListener2 {
         override fun onEvent(e: BusEvent) {
-            SubaccountTrackingHelper.instance.trackPlusPanelClick(
+            SubaccountTrackingHelper.trackPlusPanelClick(
                 presenter.viewModel.convId.toString(),
                 presenter.viewModel.bizId,
                 0L,
@@ -366,7 +366,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
 
     private val onGalleryClick = object : EventListener2 {
         override fun onEvent(e: BusEvent) {
-            SubaccountTrackingHelper.instance.trackPlusPanelClick(
+            SubaccountTrackingHelper.trackPlusPanelClick(
                 presenter.viewModel.convId.toString(),
                 presenter.viewModel.bizId,
                 0L,
@@ -380,7 +380,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
 
     private val onCameraClick = object : EventListener2 {
         override fun onEvent(e: BusEvent) {
-            SubaccountTrackingHelper.instance.trackPlusPanelClick(
+            SubaccountTrackingHelper.trackPlusPanelClick(
                 presenter.viewModel.convId.toString(),
                 presenter.viewModel.bizId,
                 0L,

@@ -293,7 +293,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
 
     val panelCloseListener = EventListener2 {
         (presenter.mView as ToBuyerChatView).hideInputPanels()
-        SubaccountTrackingHelper.instance.trackPlusPanelClick(
+        SubaccountTrackingHelper.trackPlusPanelClick(
             presenter.chatRoomState.conversationId.toString(),
             presenter.chatRoomState.selectedIndex,
             presenter.chatRoomState.toMessageId ?: 0L,
@@ -312,7 +312,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     }
 
     val moreButtonListener = EventListener2 {
-        SubaccountTrackingHelper.instance.trackPlusPanelClick(
+        SubaccountTrackingHelper.trackPlusPanelClick(
             presenter.chatRoomState.conversationId.toString(),
             presenter.chatRoomState.selectedIndex,
             presenter.chatRoomState.toMessageId ?: 0L,
@@ -423,13 +423,13 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             val item = data.second as? RightItemMessage ?: return@EventListener2
             when (item.key) {
                 "search" -> {
-                    SubaccountTrackingHelper.instance.trackDropDownClick(
+                    SubaccountTrackingHelper.trackDropDownClick(
                         presenter.chatRoomState.conversationId.toString(),
                         presenter.chatRoomState.selectedIndex,
                         presenter.chatRoomState.toMessageId ?: 0L,
                         "search"
                     )
-                    SubaccountTrackingHelper.instance.trackSearchBarClick(
+                    SubaccountTrackingHelper.trackSearchBarClick(
                         presenter.chatRoomState.conversationId.toString(),
                         presenter.chatRoomState.selectedIndex,
                         presenter.chatRoomState.toMessageId ?: 0L
@@ -438,7 +438,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                 }
 
                 "close" -> {
-                    SubaccountTrackingHelper.instance.trackDropDownClick(
+                    SubaccountTrackingHelper.trackDropDownClick(
                         presenter.chatRoomState.conversationId.toString(),
                         presenter.chatRoomState.selectedIndex,
                         presenter.chatRoomState.toMessageId ?: 0L,
@@ -458,7 +458,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                 }
 
                 "restart" -> {
-                    SubaccountTrackingHelper.instance.trackDropDownClick(
+                    SubaccountTrackingHelper.trackDropDownClick(
                         presenter.chatRoomState.conversationId.toString(),
                         presenter.chatRoomState.selectedIndex,
                         presenter.chatRoomState.toMessageId ?: 0L,
@@ -468,7 +468,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                 }
 
                 "transfer" -> {
-                    SubaccountTrackingHelper.instance.trackDropDownClick(
+                    SubaccountTrackingHelper.trackDropDownClick(
                         presenter.chatRoomState.conversationId.toString(),
                         presenter.chatRoomState.selectedIndex,
                         presenter.chatRoomState.toMessageId ?: 0L,
@@ -616,7 +616,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     }
 
     val gallerySelectionListener = EventListener2 {
-        SubaccountTrackingHelper.instance.trackPlusPanelClick(
+        SubaccountTrackingHelper.trackPlusPanelClick(
             presenter.chatRoomState.conversationId.toString(),
             presenter.chatRoomState.selectedIndex,
             presenter.chatRoomState.toMessageId ?: 0L,
@@ -628,7 +628,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     }
 
     val cameraSelectionListener = EventListener2 {
-        SubaccountTrackingHelper.instance.trackPlusPanelClick(
+        SubaccountTrackingHelper.trackPlusPanelClick(
             presenter.chatRoomState.conversationId.toString(),
             presenter.chatRoomState.selectedIndex,
             presenter.chatRoomState.toMessageId ?: 0L,
@@ -857,7 +857,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                     is UpdateConversationStatusInteractor.UpdateStatusResult.UpdateErrorResult -> {
                         // An error without a message is neither tracked nor shown.
                         result.errorMessage?.let {
-                            val tracker = SubaccountTrackingHelper.instance
+                            val tracker = SubaccountTrackingHelper
                             val conversationId = presenter.chatRoomState.conversationId.toString()
                             val bizId = presenter.chatRoomState.selectedIndex
                             val shopId = presenter.chatRoomState.toMessageId ?: 0L
@@ -895,7 +895,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     }
 
     val productSelectionListener = EventListener2 {
-        SubaccountTrackingHelper.instance.trackPlusPanelClick(
+        SubaccountTrackingHelper.trackPlusPanelClick(
             presenter.chatRoomState.conversationId.toString(),
             presenter.chatRoomState.selectedIndex,
             presenter.chatRoomState.toMessageId ?: 0L,
@@ -918,7 +918,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         val hideOptions = event.data as Boolean
         // When hideOptions is true, nothing happens, including tracking.
         if (!hideOptions) {
-            SubaccountTrackingHelper.instance.trackPlusPanelClick(
+            SubaccountTrackingHelper.trackPlusPanelClick(
                 presenter.chatRoomState.conversationId.toString(),
                 presenter.chatRoomState.selectedIndex,
                 presenter.chatRoomState.toMessageId ?: 0L,
@@ -941,7 +941,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     }
 
     val offerOptionListener = EventListener2 {
-        SubaccountTrackingHelper.instance.trackPlusPanelClick(
+        SubaccountTrackingHelper.trackPlusPanelClick(
             presenter.chatRoomState.conversationId.toString(),
             presenter.chatRoomState.selectedIndex,
             presenter.chatRoomState.toMessageId ?: 0L,
@@ -967,7 +967,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
 
     val evaluationOptionListener = EventListener2 {
         (presenter.mView as ToBuyerChatView).showProgress()
-        SubaccountTrackingHelper.instance.trackPlusPanelClick(
+        SubaccountTrackingHelper.trackPlusPanelClick(
             presenter.chatRoomState.conversationId.toString(),
             presenter.chatRoomState.selectedIndex,
             presenter.chatRoomState.toMessageId ?: 0L,
@@ -994,7 +994,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         } else {
             "close"
         }
-        val tracker = SubaccountTrackingHelper.instance
+        val tracker = SubaccountTrackingHelper
         val conversationId = presenter.chatRoomState.conversationId.toString()
         val bizId = presenter.chatRoomState.selectedIndex
         val shopId = presenter.chatRoomState.toMessageId ?: 0L

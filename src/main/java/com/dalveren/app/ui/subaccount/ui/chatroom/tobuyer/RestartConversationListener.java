@@ -37,15 +37,13 @@ public final class RestartConversationListener implements View.OnClickListener {
       // A null shopId is tracked as 0.
       data.addProperty("shopid", shopId != null ? shopId : 0L);
 
-      // mask 4 leaves the third argument at its default value
-      SubaccountTrackingHelper.sendTrackingEvent$default(
-          tracker,
+      // The third argument (the page section) is left empty
+      tracker.sendTrackingEvent(
           "subacc_chat_window",
           "click",
-          null,
+          "",
           "restart_conversation",
-          data,
-          4
+          data
       );
     }
   }

@@ -199,7 +199,7 @@ class ToBuyerChatView(
                 Logger.d(e)
                 mFabricClient.logException(e, "Invalid Unread Hint message=" + lastMessage.hintText)
                 val nonFatalManager = ApmManager.getNonFatalManager()
-                nonFatalManager.report(e)
+                nonFatalManager.reportException(e)
             }
             findViewById<TextView>(R.id.hintText).visibility = View.VISIBLE
             // A non-zero id marks a visible hint. hideHintIfVisible resets it to 0.
@@ -381,13 +381,13 @@ class ToBuyerChatView(
                     // tracked only when it is an SAChatOfferMessage, and is sent as an offer_card
                     // click event carrying the offer id.
                     if (data.type == 4) {
-                        SubaccountTrackingHelper.instance.trackMessageImpression(data.messageId.toString(),
+                        SubaccountTrackingHelper.trackMessageImpression(data.messageId.toString(),
                             !data.isRemote, "product_card")
                     } else if(data.type == 5) {
-                        SubaccountTrackingHelper.instance.trackMessageImpression(data.messageId.toString(),
+                        SubaccountTrackingHelper.trackMessageImpression(data.messageId.toString(),
                             !data.isRemote, "order_card")
                     } else if (data.type == 3 && data is SAChatOfferMessage) {
-                        val trackingHelper = SubaccountTrackingHelper.instance
+                        val trackingHelper = SubaccountTrackingHelper
                         val messageId = data.messageId.toString()
                         val isSender = !data.isRemote
                         val offerId = data.offerId
@@ -395,7 +395,7 @@ class ToBuyerChatView(
                         params.addProperty("conversation_id", SubaccountTrackingHelper.conversationId)
                         params.addProperty(
                             "conversation_type",
-                            trackingHelper.conversationTypeOf(SubaccountTrackingHelper.conversationType)
+                            trackingHelper.toConversationTypeName(SubaccountTrackingHelper.conversationType)
                         )
                         params.addProperty("shopid", SubaccountTrackingHelper.shopId)
                         params.addProperty("message_id", messageId)
@@ -421,7 +421,7 @@ class ToBuyerChatView(
             if (findViewById<LinearLayout>(R.id.restartConvOverlayContainer).visibility != View.VISIBLE) {
                 findViewById<LinearLayout>(R.id.restartConvOverlayContainer).visibility =
                     View.VISIBLE
-                val trackingHelper = SubaccountTrackingHelper.instance
+                val trackingHelper = SubaccountTrackingHelper
                 val conversationId = chatInfo.conversationId.toString()
                 val conversationType = chatInfo.selectedIndex
                 // The shopid parameter falls back to 0 when toMessageId is null.
@@ -430,7 +430,7 @@ class ToBuyerChatView(
                     conversationId, "conversationId", "conversation_id", conversationId
                 )
                 com.android.tools.r8.a.o0(
-                    params, "conversation_type", trackingHelper.conversationTypeOf(conversationType),
+                    params, "conversation_type", trackingHelper.toConversationTypeName(conversationType),
                     shopId, "shopid"
                 )
                 trackingHelper.trackEvent(

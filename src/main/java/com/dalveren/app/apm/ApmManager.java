@@ -1,4 +1,0 @@
-package com.dalveren.app.apm;
-
-public class ApmManager {
-}

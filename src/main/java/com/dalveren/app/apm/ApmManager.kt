@@ -1,0 +1,88 @@
+package com.dalveren.app.apm
+
+import android.os.SystemClock
+import com.dalveren.app.util.CrashReporter
+
+/**
+ * The app's performance monitoring: errors that did not crash the app, the launch's milestones
+ * and the pages whose performance is tracked.
+ */
+object ApmManager {
+
+    private val nonFatalManager = NonFatalManager()
+    private val launchManager = LaunchManager()
+    private val pageManager = PageManager()
+
+    @JvmStatic
+    fun getInstance(): ApmManager = this
+
+    @JvmStatic
+    fun getNonFatalManager(): NonFatalManager = nonFatalManager
+
+    @JvmStatic
+    fun getLaunchManager(): LaunchManager = launchManager
+
+    @JvmStatic
+    fun getPageManager(): PageManager = pageManager
+
+    /** Reports an error that the app recovered from. */
+    fun reportException(e: Throwable) {
+        nonFatalManager.reportException(e)
+    }
+
+    /** Errors the app recovered from, handed to the crash reporter as non-fatal. */
+    class NonFatalManager {
+        fun reportException(e: Throwable) {
+            CrashReporter.report(e)
+        }
+    }
+
+    /** The launch's milestones, in ms since boot; the launch ends at [stop]. */
+    class LaunchManager {
+        var homeCreateStartMs = 0L
+            private set
+        var homeViewBuildStartMs = 0L
+            private set
+        var stopMs = 0L
+            private set
+
+        /** The launch went to another page than home (a deep link, a login ...). */
+        var isRedirected = false
+            private set
+
+        fun markHomeCreateStart() {
+            homeCreateStartMs = SystemClock.elapsedRealtime()
+        }
+
+        fun markHomeViewBuildStart() {
+            homeViewBuildStartMs = SystemClock.elapsedRealtime()
+        }
+
+        fun setRedirected(redirected: Boolean) {
+            isRedirected = redirected
+        }
+
+        fun stop() {
+            if (stopMs == 0L) stopMs = SystemClock.elapsedRealtime()
+        }
+    }
+
+    /** The pages whose performance is tracked, and the one that resumed last. */
+    class PageManager {
+        private val pages = LinkedHashSet<Any>()
+        var resumedPage: Any? = null
+            private set
+
+        fun registerPage(page: Any) {
+            synchronized(pages) { pages.add(page) }
+        }
+
+        fun trackPage(page: Any) {
+            registerPage(page)
+        }
+
+        fun onPageResume(page: Any?) {
+            resumedPage = page
+        }
+    }
+}

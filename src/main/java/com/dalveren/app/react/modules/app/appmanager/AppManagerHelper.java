@@ -1,4 +1,0 @@
-package com.dalveren.app.react.modules.app.appmanager;
-
-public class AppManagerHelper {
-}

@@ -1,4 +1,0 @@
-package com.dalveren.app.tracking.trackingv3;
-
-public class BiTracker {
-}

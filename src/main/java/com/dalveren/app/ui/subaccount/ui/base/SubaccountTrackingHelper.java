@@ -1,4 +1,0 @@
-package com.dalveren.app.ui.subaccount.ui.base;
-
-public class SubaccountTrackingHelper {
-}
