@@ -49,7 +49,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
         return when (opcode) {
             // True only when the loaded layout contains a "search_prefills" component, since -1
             // means the component was not found.
-            0 -> DSLDataLoader.instance.indexOfComponent(
+            0 -> DSLDataLoader.indexOfComponent(
                 "search_prefills"
             ) != -1
             1 -> if (isInvalidArgs(
@@ -98,7 +98,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                     JSONObject("$it")
                 } ?: JSONObject())
             }.let { (badge, json) ->
-                DSLDataLoader.instance.saveCache(json, badge)
+                DSLDataLoader.saveCache(json, badge)
             }
             4 -> if (isInvalidArgs(
                     args,
@@ -161,7 +161,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
             7 -> {
                 DailyDiscoveryLoader.instance.let {
                     val res =
-                        DSLDataLoader.instance.getComponentData("daily_discover")?.optJSONObject(
+                        DSLDataLoader.getComponentData("daily_discover")?.optJSONObject(
                             "endpoint5"
                         )?.optJSONObject(
                             "data"

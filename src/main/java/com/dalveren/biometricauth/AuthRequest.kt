@@ -13,7 +13,7 @@ class AuthRequest {
     var successPrompt: String? = null
     var negativeButtonText: String? = null
     var positiveButtonText: String? = null
-    var callback: BiometricAuthCallback = NoCallback
+    var authCallback: BiometricAuthCallback = NoCallback
 
     private object NoCallback : BiometricAuthCallback {
         override fun onSuccess() {}

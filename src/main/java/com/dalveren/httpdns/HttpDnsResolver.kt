@@ -48,7 +48,7 @@ class HttpDnsResolver : Dns {
             val configuredAnswerTime: Long = DnsRuntime.configuration.lastUpdateTime
             // 解析总耗时超过配置阈值时记录各阶段时间点
             if (configuredAnswerTime > 0 && localDnsEndTime - startTime > configuredAnswerTime) {
-                Logger2.warn("dns:" + startTime + "#" + httpDnsStartTime + "#" + resolveEndTime + "#" + localDnsResolveTime + "#" + localDnsEndTime)
+                Logger2.warn("", "dns:" + startTime + "#" + httpDnsStartTime + "#" + resolveEndTime + "#" + localDnsResolveTime + "#" + localDnsEndTime)
             }
         }
     }

@@ -13,22 +13,15 @@ import com.dalveren.libdeviceinfo.common.v2.CacheManager2
 class DeviceInfoFactory(context: Context) {
 
     private val applicationContext: Context = context.applicationContext
-    private val storage: CacheManager2 = CacheManager2(context)
+    val storage: CacheManager2 = CacheManager2(context)
 
-    fun getStorage(): CacheManager2 {
-        return storage
-    }
+    val networkInfo: NetworkInfo2
+        get() = NetworkInfo2(applicationContext)
 
-    fun getNetworkInfo(): NetworkInfo2 {
-        return NetworkInfo2(applicationContext)
-    }
+    val deviceProfile: DeviceProfile
+        get() = DeviceProfile(applicationContext)
 
-    fun getDeviceProfile(): DeviceProfile {
-        return DeviceProfile(applicationContext)
-    }
-
-    fun getDisplayInfo(): DisplayInfo {
-        return DisplayInfo(applicationContext)
-    }
+    val displayInfo: DisplayInfo
+        get() = DisplayInfo(applicationContext)
 
 }

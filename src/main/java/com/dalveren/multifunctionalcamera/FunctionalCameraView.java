@@ -24,8 +24,7 @@ import com.otaliastudios.cameraview.gesture.GestureAction;
 import com.otaliastudios.cameraview.markers.DefaultAutoFocusMarker;
 import com.otaliastudios.cameraview.size.AspectRatio;
 import com.otaliastudios.cameraview.size.SizeSelector;
-import com.otaliastudios.cameraview.size.i;
-import com.otaliastudios.cameraview.size.j;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 import com.dalveren.multifunctionalcamera.function.AuroraLivenessFunction;
 import com.dalveren.multifunctionalcamera.function.CameraFunction;
 import com.dalveren.multifunctionalcamera.function.FaceFunction;
@@ -48,7 +47,7 @@ import java.util.List;
  */
 public class FunctionalCameraView extends FrameLayout implements LifecycleObserver {
 
-    public static final com.otaliastudios.cameraview.c LOG = new com.otaliastudios.cameraview.c("MultifunctionalCamera");
+    public static final com.otaliastudios.cameraview.CameraLogger LOG = com.otaliastudios.cameraview.CameraLogger.create("MultifunctionalCamera");
 
     public CameraView cameraView;
 
@@ -114,8 +113,8 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
             }
         }
 
-        cameraView.w.add(new CameraListenerAdapter(listeners));
-        cameraView.a(new CameraOpenListener(this));
+        cameraView.addCameraListener(new CameraListenerAdapter(listeners));
+        cameraView.addCameraListener(new CameraOpenListener(this));
     }
 
     /**
@@ -173,7 +172,7 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
         Flash flash = newCameraConfig.flash;
         Audio audio = newCameraConfig.audio;
         Mode mode = newCameraConfig.mode;
-        com.otaliastudios.cameraview.size.b aspectRatio = newCameraConfig.aspectRatio;
+        AspectRatio aspectRatio = newCameraConfig.aspectRatio;
         SizeSelector outSizeSide = newCameraConfig.previewSize;
         boolean needRestart = false;
 
@@ -221,26 +220,26 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
                 screenHeight = (int)(screenHeight * 1.5f);
 
                 //calculate result.
-                SizeSelector size = com.google.maps.android.a.g(com.google.maps.android.a.G0(screenWidth),
-                    com.google.maps.android.a.F0(screenHeight));
+                SizeSelector size = SizeSelectors.and(SizeSelectors.maxWidth(screenWidth),
+                    SizeSelectors.maxHeight(screenHeight));
                 // The target ratio uses the unscaled display size, so 1080 x 2340 gives about
                 // 0.4615.
                 final float ratio = AspectRatio.of(screenSize.x, screenSize.y).toFloat();
-                SizeSelector size3 = com.google.maps.android.a.g1(new com.otaliastudios.cameraview.size.h(ratio, 0.1f));
-                picSize = com.google.maps.android.a.N0(com.google.maps.android.a.g(size, size3), size3, size, new i());
+                SizeSelector size3 = SizeSelectors.aspectRatio(AspectRatio.of(screenSize.x, screenSize.y), 0.1f);
+                picSize = SizeSelectors.or(SizeSelectors.and(size, size3), size3, size, SizeSelectors.biggest());
                 // Full screen gets its own preview selector, while a fixed ratio reuses the
                 // picture selector for preview.
                 previewSize = new PreviewSizeSelector(this);
             } else {
                 //get specific aspectRatio.
-                int width = aspectRatio.a;
-                int height = aspectRatio.b;
-                SizeSelector size = com.google.maps.android.a.g(com.google.maps.android.a.G0(width),
-                    com.google.maps.android.a.F0(height));
-                SizeSelector sizeAnother = com.google.maps.android.a.g(com.google.maps.android.a.K0(width),
-                    com.google.maps.android.a.J0(height));
-                picSize = com.google.maps.android.a.N0(com.google.maps.android.a.g(size, new i()),
-                    com.google.maps.android.a.g(sizeAnother, new j()));
+                int width = aspectRatio.getX();
+                int height = aspectRatio.getY();
+                SizeSelector size = SizeSelectors.and(SizeSelectors.maxWidth(width),
+                    SizeSelectors.maxHeight(height));
+                SizeSelector sizeAnother = SizeSelectors.and(SizeSelectors.minWidth(width),
+                    SizeSelectors.minHeight(height));
+                picSize = SizeSelectors.or(SizeSelectors.and(size, SizeSelectors.biggest()),
+                    SizeSelectors.and(sizeAnother, SizeSelectors.smallest()));
                 previewSize = picSize;
             }
             cameraView.setPictureSize(picSize);
@@ -261,7 +260,7 @@ public class FunctionalCameraView extends FrameLayout implements LifecycleObserv
         }
 
         // restart camera.
-        if (needRestart && cameraView.g()) {
+        if (needRestart && cameraView.isOpened()) {
             cameraView.close();
             cameraView.open();
         }

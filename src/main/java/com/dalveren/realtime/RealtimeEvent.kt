@@ -196,8 +196,8 @@ class RealtimeEvent(builder: RealtimeEventBuilder) {
 
         // The lookup uses the tracker id when present, otherwise the composed key.
         val expData = ShopeeTracker.getInstance().configInstance?.getExpData(finalTrackerId)
-        val version = expData?.getVersion()
-        val groupIds = expData?.getGroupId()
+        val version = expData?.version
+        val groupIds = expData?.groupId
 
         // Experiment fields are dropped when there is no config, no or empty group ids, no
         // version, or more than 1000 groups.

@@ -43,18 +43,18 @@ class RealtimeTracker : RealtimeReporter {
      */
     override fun trackDataSource(source: EventDataSource) {
         sendEvent(RealtimeEventBuilder().apply {
-            operation = source.getOperation()
-            pageSection = source.getPage_section()
-            pageType = source.getPage_type()
-            targetType = source.getTarget_type()
-            data = source.getData()
-            pubId = source.getPub_id()
-            pubContextId = source.getPub_context_id()
-            trackerId = source.getTracker_id()
-            positionId = source.getPosition_id()
-            targetProperty = source.getTarget_property()
-            targetTypeExt = source.getTarget_type_ext()
-            targetPropertyExt = source.getTarget_property_ext()
+            operation = source.operation
+            pageSection = source.page_section
+            pageType = source.page_type
+            targetType = source.target_type
+            data = source.data
+            pubId = source.pub_id
+            pubContextId = source.pub_context_id
+            trackerId = source.tracker_id
+            positionId = source.position_id
+            targetProperty = source.target_property
+            targetTypeExt = source.target_type_ext
+            targetPropertyExt = source.target_property_ext
         })
     }
 

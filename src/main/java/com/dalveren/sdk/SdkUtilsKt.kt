@@ -180,6 +180,11 @@ fun Logger2.logTcpDebug(vararg message: Any?) = debug("[TCP] " + message.joinToS
 
 fun Logger2.logTcpError(vararg message: Any?) = error("[TCP] " + message.joinToString("") { " $it" })
 
+/** Joins the parts with single spaces, e.g. info("New http call", request). */
+fun Logger2.debug(vararg message: Any?) = debug(message.joinToString(" "))
+
+fun Logger2.info(vararg message: Any?) = info(message.joinToString(" "))
+
 
 /**
  * This is a when expression with no else branch, so a new TcpError constant fails to compile until
@@ -204,7 +209,7 @@ fun RequestConfig.toTcpRequest(): TcpRequest {
             builder.name = name
             // Throws ClassCastException when request is not a WrapperOkTcpPacket.
             builder.packet = (request as WrapperOkTcpPacket).packet
-            builder.timeoutMillis = timeoutMillis
+            builder.timeoutMillis = timeoutMillis.toLong()
         }.let {
             TcpRequest(it)
         }

@@ -30,7 +30,7 @@ internal class LogFileManager(private val config: LoggerConfig) {
         // check if size of the log directory has exceeded the limit
         // if yes, delete old logs until the limit is satisfied
 
-        val logSize = logDir.directorySize()
+        val logSize = directorySize(logDir)
         // Example: 12 MB on disk with minBatchBytes 10 MB gives sizeToFree 2 MB, so the oldest
         // files are deleted until more than 2 MB is removed.
         if (logSize > config.minBatchBytes) {
@@ -39,7 +39,7 @@ internal class LogFileManager(private val config: LoggerConfig) {
             // The comparator sorts oldest first, so the newest logs survive. A failed listing
             // deletes nothing.
             for (file in logDir.listFiles()?.sortedWith(LastModifiedComparator()) ?: emptyList()) {
-                deletedSize += file.directorySize()
+                deletedSize += directorySize(file)
                 file.delete()
                 if (deletedSize > sizeToFree) break
             }

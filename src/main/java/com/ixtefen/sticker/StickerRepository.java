@@ -70,11 +70,11 @@ public class StickerRepository {
 	 */
 	public Observable<PackViewModel> observePacks() {
 		//use locally cached list
-		return l.just(store.getManifest())
+		return Observable.just(store.getManifest())
 				.flatMap(new Function<StickerManifest, Observable<StickerManifestPack>>() {
 					@Override
 					public Observable<StickerManifestPack> apply(final StickerManifest stickerManifest) throws Exception {
-						return l.fromIterable(stickerManifest.getPacks());
+						return Observable.fromIterable(stickerManifest.getPacks());
 					}
 				})
 				.filter(new Predicate<StickerManifestPack>() {
@@ -116,7 +116,7 @@ public class StickerRepository {
 							stickerViews.add(stickerViewModel);
 						}
 
-						return l.just(new PackViewModel(pid, stickerViews, size, stickerPack.isAutoDownload(), densitySuffix));
+						return Observable.just(new PackViewModel(pid, stickerViews, size, stickerPack.isAutoDownload(), densitySuffix));
 					}
 				});
 	}

@@ -1,5 +1,5 @@
 // Stand-in for ExoPlayer 2's DefaultDataSource (not served by any registry reachable here): reads file: and plain paths
-// from the file system, content: through the content resolver, and everything else through the base source.
+// from the file system and everything else through the base source.
 package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ public class DefaultDataSource implements DataSource {
     public final Context context;
     public final DataSource baseDataSource;
     public DataSource fileDataSource;
-    public DataSource contentDataSource;
     public DataSource dataSource;
 
     public DefaultDataSource(Context context, DataSource baseDataSource) {
@@ -39,11 +38,6 @@ public class DefaultDataSource implements DataSource {
                 fileDataSource = new FileDataSource();
             }
             dataSource = fileDataSource;
-        } else if ("content".equals(scheme)) {
-            if (contentDataSource == null) {
-                contentDataSource = new ContentDataSource(context);
-            }
-            dataSource = contentDataSource;
         } else {
             dataSource = baseDataSource;
         }

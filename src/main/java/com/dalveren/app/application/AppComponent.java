@@ -671,7 +671,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public FilePickerBase filePicker() {
+  public FilePickerBase filePickerAddon() {
     return filePickerBaseProvider.get();
   }
 
@@ -1177,7 +1177,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public ApplicationModule2 applicationAddonAlt() {
+  public ApplicationModule2 applicationProvider() {
     return applicationModule2Provider.get();
   }
 

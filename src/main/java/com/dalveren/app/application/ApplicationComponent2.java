@@ -18,7 +18,7 @@ import okhttp3.OkHttpClient;
 public interface ApplicationComponent2 {
     /**
      * ToolTipConfigStoreProvider builds a ToolTipStore over a DataStore named "tool_tip_config".
-     * That store is created with dataStoreConfig(), so the config must be available first.
+     * That store is created with appDataStore(), so the config must be available first.
      */
     com.dalveren.app.data.store.ToolTipStore toolTipStore();
 
@@ -44,7 +44,7 @@ public interface ApplicationComponent2 {
 
     com.ixtefen.sticker.StickerRepository stickerRepository();
 
-    com.dalveren.app.util.AppConfigHelper appConfigHelper();
+    com.dalveren.app.util.ClientStatsSyncManager commonUtils();
 
     com.dalveren.app.data.store.NotiSoundConfigStore notiSoundConfigStore();
 
@@ -61,7 +61,7 @@ public interface ApplicationComponent2 {
 
     com.dalveren.addon.clipboard.ClipboardModule clipboardAddon();
 
-    com.dalveren.app.network.http.api.VersionApi versionApi();
+    com.dalveren.app.network.http.api.ServiceApi serviceApi();
 
     com.dalveren.addon.layoutinspector.LayoutInspectorConfig layoutInspectorAddon();
 
@@ -99,7 +99,7 @@ public interface ApplicationComponent2 {
 
     com.dalveren.addon.zenbedex.ZenbedexModule zenbedexAddon();
 
-    com.dalveren.app.data.store.AppStateStore appStateStore();
+    com.dalveren.app.data.store.DeeplinkWhitelistStore deeplinkWhitelistStore();
 
     com.dalveren.app.util.ConstantsHolder constantsHolder();
 
@@ -119,7 +119,7 @@ public interface ApplicationComponent2 {
      * Both the tool-tip and region config stores read this config on every get(), before they open
      * their DataStore.
      */
-    com.dalveren.app.util.datastore.DataStoreConfig dataStoreConfig();
+    com.dalveren.app.util.datastore.AppDataStore appDataStore();
 
     ShareConfigStore shareConfigStore();
 
@@ -161,7 +161,7 @@ public interface ApplicationComponent2 {
 
     com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailProvider shopUserDetailProvider();
 
-    com.dalveren.app.network.http.api.BizApi bizApi();
+    com.dalveren.app.network.http.api.ClientApi clientApi();
 
     com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutRepository messageShortcutRepository();
 
@@ -265,7 +265,7 @@ public interface ApplicationComponent2 {
 
     com.dalveren.addon.file.BaseFileHandler fileAddon();
 
-    com.dalveren.app.network.http.api.LegacyApi legacyApi();
+    com.dalveren.app.network.http.api.DataApi dataApi();
 
     com.dalveren.marketplacecomponents.core.FeatureComponentContext featureComponentContext();
 

@@ -18,7 +18,7 @@ public class SettingsWarmupTask implements TaskBody<Object> {
         SettingConfigStore.getInstance().getConfig();
         // 0L is passed to get; with user id 42 the keys below become "feature_toggles_42" and
         // "feature_toggles_v2_42".
-        long userId = (Long) UserDataStore.getInstance().getUserId().get(0L);
+        long userId = (Long) UserDataStore.getInstance().userId().get(0L);
         ShopeeApplication.recordFeatureToggles("feature_toggles_" + userId);
         ShopeeApplication.recordFeatureToggles("feature_toggles_v2_" + userId);
         return null;

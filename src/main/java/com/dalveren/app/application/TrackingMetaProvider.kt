@@ -16,7 +16,7 @@ object TrackingMetaProvider : () -> TrackingMeta {
         trackingMeta.advertising_id =
             ShopeeApplication.get().appSession.advertisingIdStore().getAdvertisingId()
         // A stored id of 0 is treated below as no logged-in user.
-        val userId = UserDataStore.getInstance().userIdDataStore().a(0L) as Long
+        val userId = UserDataStore.getInstance().userId().a(0L) as Long
         trackingMeta.appId = 0
         val channelIds = AnalyticsInitializer.channelIds
         val appContext = ShopeeApplication.get()

@@ -28,6 +28,7 @@ import com.dalveren.addon.socialaccount.SocialAccountManager;
 import com.dalveren.addon.userinfo.UserInfoAddon;
 import com.dalveren.addon.youtubeaccount.YoutubeAccountManager;
 import com.dalveren.app.application.ApplicationComponent2;
+import com.dalveren.app.react.dagger2.ReactAppComponent;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.ChatUnreadCounter;
 import com.dalveren.app.data.UserDataRepository;
@@ -129,7 +130,6 @@ import com.dalveren.app.util.MediaProcessor;
 import com.dalveren.app.util.datastore.DataStoreManager;
 import com.dalveren.app.util.product.ProductUploader;
 import com.dalveren.friendcommon.external.module.baseinterface.ShopeeContactStore2;
-import com.dalveren.plugins.accountfacade.AccountFacade;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.sdk.modules.chat.internal.ChatModuleImpl;
 import com.dalveren.security.AntiRepackManager;
@@ -142,11 +142,326 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
+import com.dalveren.app.application.ApplicationInstance;
+import dagger.internal.DoubleCheck;
+import com.ixtefen.sticker.StickerRepository;
+import com.path.android.jobqueue.JobManager;
+import com.dalveren.addon.datapoint.DataPointModule;
+import com.dalveren.addon.filepicker.FilePickerBase;
+import com.dalveren.addon.location.LocationCallback;
+import com.dalveren.addon.printer.PrinterConfig;
+import com.dalveren.addon.progress.ProgressModule;
+import com.dalveren.addon.screenshot.ScreenshotModule;
+import com.dalveren.addon.shake.ShakeComponent;
+import com.dalveren.addon.statusbar.StatusBarModule;
+import com.dalveren.addon.youtubeaccount.YoutubeAccountAddon;
+import com.dalveren.app.data.ShopDetailStore;
+import com.dalveren.app.data.store.BadgeCountStore;
+import com.dalveren.app.data.store.ChatMessageStore;
+import com.dalveren.app.data.store.DataStore;
+import com.dalveren.app.data.store.ForcedMeCacheStore;
+import com.dalveren.app.data.store.ToolTipStore;
+import com.dalveren.app.data.store.UserBriefStore;
+import com.dalveren.app.data.store.UserShopInfoStore;
+import com.dalveren.app.data.store.bizchat.BizChatMessageStore;
+import com.dalveren.app.data.store.income.IncomeStore;
+import com.dalveren.app.domain.interactor.ShopeeVideoRedDotInteractor;
+import com.dalveren.app.domain.interactor.chat.PushMessageFetcher;
+import com.dalveren.app.domain.interactor.chat.UploadAndSendVideoMessageInteractor;
+import com.dalveren.app.domain.interactor.chat.helper.ChatVideoMessageResender;
+import com.dalveren.app.network.http.api.SubscriptionApi;
+import com.dalveren.app.network.processors.AuthProcessor;
+import com.dalveren.app.network.processors.BriefProcessor;
+import com.dalveren.app.network.processors.MessageLoadProcessor;
+import com.dalveren.app.network.processors.extended.TobLoginResponseHandler;
+import com.dalveren.app.network.processors.income.IncomeProcessor;
+import com.dalveren.app.network.processors.item.ItemDataProcessor;
+import com.dalveren.app.network.processors.login.LoginResponseProcessor;
+import com.dalveren.app.network.processors.login.LogoutAccountProcessor;
+import com.dalveren.app.network.processors.notification.ChatReadProcessor;
+import com.dalveren.app.network.processors.notification.MassMarkReadNotificationProcessor;
+import com.dalveren.app.network.processors.notification.ShopRefreshProcessor;
+import com.dalveren.app.react.processor.ReactEventProcessor;
+import com.dalveren.app.react.processor.ReactStatusProcessor;
+import com.dalveren.app.ui.subaccount.data.network.processors.ChatProcessorDependencies;
+import com.dalveren.app.ui.subaccount.data.network.processors.MessageSendResultProcessor;
+import com.dalveren.app.ui.subaccount.data.network.processors.SendResultProcessor;
+import com.dalveren.app.ui.subaccount.data.store.PendingMessageStore;
+import com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore;
+import com.dalveren.app.ui.subaccount.domain.interactor.SASendChatEventInteractor;
+import com.dalveren.app.ui.subaccount.domain.interactor.SyncConversationsInteractor;
+import com.dalveren.app.util.ClientStatsSyncManager;
+import com.dalveren.app.util.file.uploaders.VideoFileUploadTask;
+import com.dalveren.core.filestorage.FileStorage;
+import com.dalveren.libdeviceinfo.DeviceInfoFactory;
+import com.dalveren.sz.szthreadkit.Preconditions;
+import retrofit2.Retrofit;
+import com.dalveren.addon.biometricauth.BiometricAuthModule;
+import com.dalveren.addon.clipboard.ClipboardModule;
+import com.dalveren.addon.filedownloader.FileDownloaderModule;
+import com.dalveren.addon.filepreview.FilePreviewModule;
+import com.dalveren.addon.firebaseid.FirebaseIdModule;
+import com.dalveren.addon.firebasetracker.FirebaseTrackerModule;
+import com.dalveren.addon.inappupdate.InAppUpdateDependencies;
+import com.dalveren.addon.layoutinspector.LayoutInspectorModule;
+import com.dalveren.addon.modeldownloader.ModelDownloaderModule2;
+import com.dalveren.addon.permissions.PermissionsConfig;
+import com.dalveren.addon.permissions.impl.PermissionServiceImpl;
+import com.dalveren.addon.phonenumber.PhoneNumberModule;
+import com.dalveren.addon.zenbedex.ZenbedexModule;
+import com.dalveren.addon.userinfo.UserInfoModule;
+import com.dalveren.app.application.AppSessionState;
+import com.dalveren.app.data.store.ActivityIdStore;
+import com.dalveren.app.data.store.ActivityStore;
+import com.dalveren.app.data.store.AppConfigStore;
+import com.dalveren.app.data.store.LoginConfigStore;
+import com.dalveren.app.data.store.OrderListStore;
+import com.dalveren.app.data.store.ReminderStore;
+import com.dalveren.app.data.store.ShopInfoStore;
+import com.dalveren.app.data.store.SyncStateStore;
+import com.dalveren.app.data.store.SyncTimeStore;
+import com.dalveren.app.data.store.UserSessionStore;
+import com.dalveren.app.data.store.WebConfigStore;
+import com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore;
+import com.dalveren.app.data.store.order.OrderDetailStore;
+import com.dalveren.app.data.viewmodel.ChatCounter_MembersInjector;
+import com.dalveren.app.domain.interactor.ChatSettingsInteractor;
+import com.dalveren.app.domain.interactor.UserSyncInteractor;
+import com.dalveren.app.domain.interactor.chat.helper.ChatBadgeHelper;
+import com.dalveren.app.manager.FileUploadManager;
+import com.dalveren.app.network.http.api.AuthApi;
+import com.dalveren.app.network.http.api.BannerApi;
+import com.dalveren.app.network.http.api.ItemApi;
+import com.dalveren.app.network.http.api.OrderApi;
+import com.dalveren.app.network.http.api.PromotionApi;
+import com.dalveren.app.network.processors.account.AccountProcessor;
+import com.dalveren.app.network.processors.chatbadge.ChatBadgeProcessor;
+import com.dalveren.app.network.processors.login.main.LoginProcessor;
+import com.dalveren.app.network.processors.login.prelogin.PreLoginProcessor;
+import com.dalveren.app.network.processors.notification.NotificationEventProcessor;
+import com.dalveren.app.network.processors.notification.NotificationSyncProcessor;
+import com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor;
+import com.dalveren.app.network.processors.notification.chatnoti.ChatNotificationProcessor;
+import com.dalveren.app.network.processors.notification.reminder.ReminderProcessor;
+import com.dalveren.app.network.processors.order.info.OrderInfoProcessor;
+import com.dalveren.app.network.processors.sync.SyncProcessor;
+import com.dalveren.app.network.processors.userinfo.UserInfoProcessor;
+import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
+import com.dalveren.app.ui.home.helper.HomeHelper;
+import com.dalveren.app.ui.subaccount.data.network.SubAccountApi;
+import com.dalveren.app.ui.subaccount.data.network.processors.ConversationInfoProcessor;
+import com.dalveren.app.ui.subaccount.data.network.processors.UnreadConvProcessor;
+import com.dalveren.app.ui.subaccount.data.store.SubAccountJobStore;
+import com.dalveren.app.ui.subaccount.data.store.SubAccountSettingStore;
+import com.dalveren.app.ui.subaccount.jobs.SubAccountSyncJob;
+import com.dalveren.app.ui.webview.WebResourceClient;
+import com.dalveren.app.util.DeviceInfoHelper;
+import com.dalveren.app.util.EventDispatcher;
+import com.dalveren.app.util.datastore.DatastoreHelper;
+import com.dalveren.app.util.file.UserFileProvider;
+import com.dalveren.app.util.jobs.UploadImageWorker;
+import com.dalveren.app.web.processor.config.WebConfigProcessor;
+import com.dalveren.arch.network.NetworkConfig;
+import com.dalveren.sdk.modules.chat.internal.ChatSdkClient;
+import com.dalveren.app.data.store.RegionConfigStore;
+import com.dalveren.app.data.store.ShareConfigStore;
+import com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache;
+import com.dalveren.app.domain.interactor.SetAccountTimeInteractor;
+import com.dalveren.app.domain.interactor.SetPdpaInteractor;
+import com.dalveren.addon.coinanimation.CoinAnimationBase;
+import com.dalveren.addon.customeventfeatures.CustomEventFeaturesFactory;
+import com.dalveren.addon.databridge.DataBridgeProvider;
+import com.dalveren.addon.digitalsignature.DigitalSignatureComponent;
+import com.dalveren.addon.fileloader.FileLoaderConfig;
+import com.dalveren.addon.location.LocationConfig;
+import com.dalveren.addon.location.LocationProvider;
+import com.dalveren.addon.toast.ToastModule;
+import com.dalveren.app.data.store.ActionContentStore;
+import com.dalveren.app.data.store.ActionGroupStore;
+import com.dalveren.app.data.store.AuthPrefs;
+import com.dalveren.app.data.store.CheckoutItemStore;
+import com.dalveren.app.data.store.ConfigStore;
+import com.dalveren.app.data.store.DeviceInfoPrefs;
+import com.dalveren.app.data.store.OrderNotiStore;
+import com.dalveren.app.data.store.RecContactStore;
+import com.dalveren.app.data.store.SessionUserMap;
+import com.dalveren.app.data.store.UserActivityStore;
+import com.dalveren.app.data.store.bizchat.BizChatStore;
+import com.dalveren.app.data.store.order.ReturnItemStore;
+import com.dalveren.app.domain.data.order.xfactory.OrderXFactory;
+import com.dalveren.app.domain.interactor.GetContactInteractor;
+import com.dalveren.app.domain.interactor.GetFriendInfoInteractor;
+import com.dalveren.app.domain.interactor.chat.SyncChatListUpdateInteractor;
+import com.dalveren.app.domain.interactor.noti.ActionGetIdListInteractor;
+import com.dalveren.app.network.http.api.BottomTabApi;
+import com.dalveren.app.network.http.api.CommonApi;
+import com.dalveren.app.network.http.api.ContactApi;
+import com.dalveren.app.network.http.api.OrderLogisticsApi;
+import com.dalveren.app.network.processors.CheckoutOrderListProcessor;
+import com.dalveren.app.network.processors.chat.ChatMsgIdProcessor;
+import com.dalveren.app.network.processors.notification.CheckoutPaidProcessor;
+import com.dalveren.app.network.processors.notification.FollowRedDotProcessor;
+import com.dalveren.app.network.processors.notification.NotificationDeleteProcessor;
+import com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor;
+import com.dalveren.app.ui.base.UiBaseService;
+import com.dalveren.app.ui.subaccount.data.network.SubAccountNetworkClient;
+import com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewProcessor;
+import com.dalveren.app.ui.subaccount.data.network.processors.ConversationPreviewProcessor;
+import com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor;
+import com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore2;
+import com.dalveren.app.ui.subaccount.domain.chatroom.MarkMessageAsProcessFailedInteractor;
+import com.dalveren.app.ui.subaccount.domain.chatroom.helper.AgentSendMessageHelper;
+import com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHelper;
+import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImagePrepareHelper;
+import com.dalveren.app.ui.subaccount.domain.interactor.LoadConversationsInteractor;
+import com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper;
+import com.dalveren.app.util.datastore.DatastoreManager;
+import com.dalveren.app.web.processor.ArchiveReturnProcessor;
+import com.dalveren.app.web.processor.UserBAStatusProcessor;
+import com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository;
+import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutRepository;
+import com.dalveren.plugins.chatinterface.offer.OfferManager;
+import com.dalveren.plugins.chatinterface.product.ModelComponent;
+import com.dalveren.plugins.chatinterface.product.ProductRepository;
+import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailProvider;
+import com.dalveren.sz.szthreadkit.MediaHelper;
+import com.renvemex.network.app.client.TcpRetryTimer;
+import com.dalveren.addon.authentication.AuthenticationModule;
+import com.dalveren.addon.installedchecker.InstalledCheckerConfig;
+import com.dalveren.addon.modeldownloader.ModelDownloaderModule;
+import com.dalveren.addon.permissions.impl.PermissionServiceImpl2;
+import com.dalveren.app.data.AccountRequestAdapter;
+import com.dalveren.app.data.store.ActionStore;
+import com.dalveren.app.data.store.ChatCounterStore;
+import com.dalveren.app.data.store.ProductUploadStore;
+import com.dalveren.app.data.store.UserLoginStore;
+import com.dalveren.app.data.store.UserProfileStore;
+import com.dalveren.app.data.store.order.OrderIdCacheStore;
+import com.dalveren.app.data.viewmodel.MeCounter_MembersInjector;
+import com.dalveren.app.domain.interactor.UpdateUserProfileInteractor;
+import com.dalveren.app.domain.interactor.UpdateUserProfileV2Interactor;
+import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
+import com.dalveren.app.domain.interactor.chat.MarkVideoAsFailedInteractor;
+import com.dalveren.app.domain.interactor.friends.FriendsChatInteractor;
+import com.dalveren.app.domain.interactor.order.GetUnpaidOrderInteractor;
+import com.dalveren.app.inappupdate.InAppUpdateApi;
+import com.dalveren.app.manager.ServerUrlManager;
+import com.dalveren.app.manager.UserSessionManager;
+import com.dalveren.app.network.http.api.AccountApi;
+import com.dalveren.app.network.http.api.ApiService;
+import com.dalveren.app.network.http.api.CartApi;
+import com.dalveren.app.network.http.api.ChatPacketApi;
+import com.dalveren.app.network.processors.GetWalletProcessor;
+import com.dalveren.app.network.processors.NotifyProcessor;
+import com.dalveren.app.network.processors.OrderSyncProcessor;
+import com.dalveren.app.network.processors.UserBriefProcessor;
+import com.dalveren.app.network.processors.action.ActionFolderPreviewProcessor;
+import com.dalveren.app.network.processors.bizchat.BizChatArrivalProcessor;
+import com.dalveren.app.network.processors.chat.BizChatClearedProcessor;
+import com.dalveren.app.network.processors.chat.BizChatSendProcessor;
+import com.dalveren.app.network.processors.notification.UnpaidOrderNotiProcessor;
+import com.dalveren.app.network.processors.notification.WalletBarProcessor;
+import com.dalveren.app.network.processors.notification.chatnoti.UnRepliedChatFilterProcessor;
+import com.dalveren.app.network.processors.order.ReturnRefundListProcessor;
+import com.dalveren.app.react.modules.app.data.RnConfigProvider;
+import com.dalveren.app.ui.datapoint.DataPointCollector;
+import com.dalveren.app.ui.datapoint.sources.DataPointSource;
+import com.dalveren.app.ui.follow.following.FollowingListStore;
+import com.dalveren.app.ui.home.native_home.compzip.CompZipManager;
+import com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMassReadProcessor;
+import com.dalveren.app.ui.subaccount.data.store.ConversationNameResolver;
+import com.dalveren.app.ui.subaccount.data.store.SubAccountConvIdStore;
+import com.dalveren.app.ui.subaccount.data.store.SubAccountConvNameStore;
+import com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob;
+import com.dalveren.app.util.CrashReporter;
+import com.dalveren.app.util.DataEventBus;
+import com.dalveren.app.util.DiskSpeedTester;
+import com.dalveren.app.util.NetworkState;
+import com.dalveren.app.util.UiEventBus;
+import com.dalveren.app.util.datastore.UserDataStore;
+import com.dalveren.app.web.processor.FabTabProcessor;
+import com.dalveren.app.web.processor.FollowUserProcessor;
+import com.dalveren.app.web.processor.ReturnUpdateProcessor;
+import com.dalveren.app.web.processor.TobLoginProcessor;
+import com.dalveren.app.web.processor.UpdateUserInfoProcessor;
+import com.dalveren.arch.network.store.ShopeeNetworkDataStore;
+import com.dalveren.plugins.accountfacade.AccountFacadeHandler;
+import com.dalveren.sharing.Sharing;
+import com.dalveren.addon.application.ApplicationModule2;
+import com.dalveren.addon.application.ApplicationProvider;
+import com.dalveren.addon.bitracker.BiTrackerModule;
+import com.dalveren.addon.contactpicker.ContactPicker;
+import com.dalveren.addon.contactpicker.ContactPickerModule2;
+import com.dalveren.addon.firebase_perf.FirebasePerfService;
+import com.dalveren.addon.mediabrowser.MediaBrowserModule;
+import com.dalveren.addon.notify.bridge.NotifyConfig;
+import com.dalveren.addon.screen.DeviceScreenPackageDeps;
+import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
+import com.dalveren.app.data.store.AppDataStore;
+import com.dalveren.app.data.store.ChatP2PStore;
+import com.dalveren.app.data.store.IdListStore;
+import com.dalveren.app.data.store.bizchat.BizChatWrapperStore;
+import com.dalveren.app.data.viewmodel.ActivityCounter_MembersInjector;
+import com.dalveren.app.domain.interactor.NotifyInteractor;
+import com.dalveren.app.domain.interactor.friends.GetFriendsInteractor;
+import com.dalveren.app.domain.interactor.noti.ActionGetContentInteractor;
+import com.dalveren.app.domain.interactor.noti.ActivityNotiInteractor;
+import com.dalveren.app.domain.interactor.noti.GetActivityListInteractor;
+import com.dalveren.app.network.http.api.ProductApi;
+import com.dalveren.app.network.processors.ChatConfigProcessor;
+import com.dalveren.app.network.processors.ChatSettingProcessor;
+import com.dalveren.app.network.processors.GetUserInfoProcessor;
+import com.dalveren.app.network.processors.LoginInfoProcessor;
+import com.dalveren.app.network.processors.chat.ChatReceiveProcessor;
+import com.dalveren.app.network.processors.chat.ChatUnreadProcessor;
+import com.dalveren.app.network.processors.chatP2P.ChatP2PUpdateProcessor;
+import com.dalveren.app.network.processors.notification.CheckoutCancelProcessor;
+import com.dalveren.app.network.processors.notification.MassMarkUnreadProcessor;
+import com.dalveren.app.network.processors.order.ReturnListProcessor;
+import com.dalveren.app.react.modules.app.data.ReactAppData;
+import com.dalveren.app.react.modules.app.data.ReactAppDataStore;
+import com.dalveren.app.react.processor.ReactStateProcessor;
+import com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomImageInteractor;
+import com.dalveren.app.util.AppStatusHelper;
+import com.dalveren.app.util.datastore.DataStoreHelper;
+import com.dalveren.app.util.friends.UpdateRelationInfoInteractor;
+import com.dalveren.app.util.jobs.BizChatUpdateJob;
+import com.dalveren.app.util.jobs.ChatUpdateCheckCleanJob;
+import com.dalveren.app.util.tcp.TcpClient;
+import com.dalveren.addon.asyncstorage.AsyncStorageAddon;
+import com.dalveren.addon.file.BaseFileHandler;
+import com.dalveren.addon.share.ShareHelper;
+import com.dalveren.app.application.ApplicationState;
+import com.dalveren.app.data.store.ChatStore;
+import com.dalveren.app.data.store.FollowStore;
+import com.dalveren.app.data.store.MatchAttributeStore;
+import com.dalveren.app.data.store.PendingStore;
+import com.dalveren.app.data.viewmodel.FollowCounter_MembersInjector;
+import com.dalveren.app.domain.interactor.ChatMessageInteractor;
+import com.dalveren.app.domain.interactor.GetCoinInteractor;
+import com.dalveren.app.domain.interactor.RedDotSyncInteractor;
+import com.dalveren.app.domain.interactor.bizchat.bffapi.MarkChatAsReadInteractor;
+import com.dalveren.app.domain.interactor.chat.ResendMessageInteractor;
+import com.dalveren.app.domain.interactor.chat.helper.ChatMessageResender;
+import com.dalveren.app.domain.interactor.newi.ProfileSyncInteractor;
+import com.dalveren.app.network.http.api.BizChatApi;
+import com.dalveren.app.network.processors.MatchAttributeProcessor;
+import com.dalveren.app.network.processors.SearchKeywordsProcessor;
+import com.dalveren.app.network.processors.chat.ChatMessageProcessor;
+import com.dalveren.app.network.processors.chat.SubAccountChatProcessor;
+import com.dalveren.app.network.processors.notification.OrderNotificationProcessor;
+import com.dalveren.app.network.processors.notification.PushNotificationProcessor;
+import com.dalveren.app.network.processors.order.OrderRateProcessor;
+import com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMassUnreadProcessor;
+import com.dalveren.app.ui.subaccount.domain.chatroom.UploadAndSendImageChatInteractor;
+import com.dalveren.app.util.datastore.KeyValueStore;
+import com.dalveren.inappupdate.store.InAppUpdateStore;
+import com.dalveren.marketplacecomponents.core.FeatureComponentContext;
 
 /**
  * User-scoped component holding the providers for stores, APIs and add-ons.
  */
-public final class AppUserComponentImpl implements UserComponent {
+public final class AppUserComponentImpl implements ReactAppComponent {
 
     /**
      * Adapts ApplicationComponent2.activityLifecycleTracker() to a Provider so user-scoped
@@ -398,7 +713,7 @@ public final class AppUserComponentImpl implements UserComponent {
         public UserComponent build() {
             BuilderChecks.checkBuilderRequirement(userModule, UserModule.class);
             BuilderChecks.checkBuilderRequirement(applicationComponent, ApplicationComponent2.class);
-            return new AppUserComponentImpl(userModule, applicationComponent, null);
+            return new AppUserComponentImpl(userModule, (com.dalveren.app.application.AppComponent) applicationComponent, null);
         }
 
         /**
@@ -582,5 +897,4310 @@ public final class AppUserComponentImpl implements UserComponent {
     public Provider<ChatSyncInteractor> chatSyncInteractorProvider;
     public Provider<ConversationIdListStore> conversationIdListStoreProvider;
     public Provider<ProductDraftStore> productDraftStoreProvider;
-    public Provider<AccountFacade> accountFacadeProvider;
+    public Provider<UserInfo> accountFacadeProvider;
+  /**
+   * Source for every *Getter provider below. Those objects belong to the app graph and are never
+   * cached here.
+   */
+  public final com.dalveren.app.application.AppComponent appComponent;
+
+  public Provider<com.dalveren.app.data.store.UserScopeStore> userScopeStoreProvider;
+
+  public Provider<com.dalveren.app.util.datastore.DatastoreClient> datastoreClientProvider;
+
+  public Provider<com.dalveren.app.data.store.UserFlagStore> userFlagStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.UserProfileCache> userProfileCacheProvider;
+
+  public Provider<com.dalveren.app.data.store.ShopSettingStore> shopSettingStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.ChatCacheStore> chatCacheStoreProvider;
+
+  public Provider<com.dalveren.app.domain.interactor.chat.helper.ChatUnreadHelper> chatUnreadHelperProvider;
+
+  public Provider<com.dalveren.app.data.DataCenter> dataCenterProvider;
+
+  public Provider<com.dalveren.app.manager.ChatBadgeManager> chatBadgeManagerProvider;
+
+  public Provider<com.dalveren.app.data.store.ChatSettingStore> chatSettingStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.LocalConfigStore> localConfigStoreProvider;
+
+  public Provider<com.dalveren.app.util.UserTaskRunner> userTaskRunnerProvider;
+
+  public Provider<ApplicationInstance> applicationProvider;
+
+  public Provider<com.dalveren.app.util.UserSessionHelper> userSessionHelperProvider;
+
+  public Provider<com.dalveren.addon.datastore.AddonDataStore> addonDataStoreProvider;
+
+  public Provider<com.dalveren.friendcommon.external.module.baseinterface.FriendDataStore> friendDataStoreProvider;
+
+  public Provider<com.dalveren.app.network.http.api.AccountApi> accountApiProvider;
+
+  public Provider<com.dalveren.app.network.http.api.ProfileApi> profileApiProvider;
+
+  public Provider<com.dalveren.app.ui.subaccount.data.network.SubAccountApi> subAccountApiProvider;
+
+  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountStatusStore> subAccountStatusStoreProvider;
+
+  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountSettingStore> subAccountSettingStoreProvider;
+
+  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountChatStore> subAccountChatStoreProvider;
+
+  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore> subAccountInfoStoreProvider;
+
+  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountRepository> subAccountRepositoryProvider;
+
+  public Provider<com.dalveren.app.data.store.UserCacheStore> userCacheStoreProvider;
+
+  public Provider<com.dalveren.app.network.http.api.PaymentApi> paymentApiProvider;
+
+  public Provider<com.dalveren.app.data.store.AppKeyValueStore> appKeyValueStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.ProductCacheStore> productCacheStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.PromotionStore> promotionStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.ShopStore> shopStoreProvider;
+
+  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountUnreadStore> subAccountUnreadStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.AddressStore> addressStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.ProductStore> productStoreProvider;
+
+  public Provider<com.dalveren.app.util.product.ProductHelper> productHelperProvider;
+
+  public Provider<com.dalveren.app.data.store.SearchHistoryStore> searchHistoryStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.UserStateStore> userStateStoreProvider;
+
+  public Provider<com.dalveren.app.manager.UserStateManager> userStateManagerProvider;
+
+  public Provider<com.dalveren.social.twitter.TwitterClient> twitterClientProvider;
+
+  public Provider<com.dalveren.app.data.store.ShareConfigStore> shareConfigStoreProvider;
+
+  public Provider<com.dalveren.app.tracking.TrackingConfig> trackingConfigProvider;
+
+  public Provider<com.dalveren.app.util.ShopHelper> shopHelperProvider;
+
+  public Provider<com.dalveren.app.network.http.api.RecommendationApi> recommendationApiProvider;
+
+  public Provider<com.dalveren.app.network.http.api.MeApi> meApiProvider;
+
+  public Provider<com.dalveren.app.network.http.api.OrderApi> orderApiProvider;
+
+  public Provider<com.dalveren.app.network.http.api.OrderApi> secondaryOrderApiProvider;
+
+  public Provider<com.dalveren.app.react.modules.app.data.ReactAppInfo> reactAppInfoProvider;
+
+  public Provider<com.dalveren.app.react.modules.app.data.ReactThemeData> reactThemeDataProvider;
+
+  public Provider<com.dalveren.app.react.modules.app.data.ReactBizChatData> reactBizChatDataProvider;
+
+  public Provider<com.dalveren.app.ui.subaccount.react.module.data.ReactSubAccountData> reactSubAccountDataProvider;
+
+  public Provider<com.dalveren.app.data.store.WalletStore> walletStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.ReminderStore> reminderStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.OrderCountStore> orderCountStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.OrderBadgeStore> orderBadgeStoreProvider;
+
+  public Provider<DataStoreManager> datastoreProvider;
+
+  public Provider<ChatBadgeResyncManager> managerProvider;
+
+  public Provider<UnRepliedChatStore> chatStoreProvider2;
+
+  public Provider<SubscriptionApi> subscriptionApiProvider;
+
+  public Provider<BizChatBadgeStore> bizChatBadgeStore;
+
+  public Provider<SearchKeywordsStore> searchKeywordsStore;
+
+  public Provider<YoutubeAccountAddon> youtubeAccountProvider;
+
+  public Provider<DataPointModule> dataPointModuleProvider;
+
+  public Provider<ShakeComponent> shakeProvider;
+
+  public Provider<ProgressModule> progressProvider;
+
+  public Provider<ShopDetailStore> shopDetailStoreProvider;
+
+  public Provider<PushMessageFetcher> pushMessageFetcherProvider;
+
+  public Provider<BadgeCountStore> badgeCountStoreProvider;
+  public Provider<CartStore> chatMessageStoreProvider;
+  public Provider<DatastoreHelper> datastoreHelperProvider;
+  public Provider<ChatSettingsStore> chatStoreProvider;
+  public Provider<DataStore> dataStoreProvider;
+  public Provider<ChatCounter> chatCounter;
+  public Provider<DataPointJobConfigStore> dataPointJobConfigStore;
+  public Provider<ChatSdkClient> chatSdkClientProvider;
+  public Provider<PermissionServiceImpl> permissionServiceProvider;
+  public Provider<PermissionsConfig> permissionsProvider;
+  public Provider<InAppUpdateDependencies> inAppUpdateProvider;
+  public Provider<FileDownloaderModule> fileDownloaderProvider;
+  public Provider<UserInfoModule> userInfoModuleProvider;
+  public Provider<BiometricAuthModule> biometricAddonProvider;
+  public Provider<ModelDownloaderModule2> modelDownloaderProvider;
+    public Provider<com.dalveren.app.data.store.IdListStore> idListStoreProvider;
+    public Provider<com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore2> conversationInfoStore2Provider;
+    public Provider<com.dalveren.app.data.store.AccountStateStore> accountStateStoreProvider;
+    public Provider<com.dalveren.app.data.store.ProductUploadStore> productUploadStoreProvider;
+    public Provider<com.dalveren.app.data.store.ConfigStore> configStoreProvider;
+    public Provider<com.dalveren.addon.socialaccount.SocialAccount> socialAccountProvider;
+    public Provider<com.dalveren.app.network.http.api.FeatureApi> secondaryFeatureApiProvider;
+    public Provider<com.dalveren.addon.authentication.AuthenticationModule> authenticationProvider;
+    public Provider<AntiRepackManager> antiRepackManager;
+    public Provider<com.dalveren.app.network.request.login.util.LoginRequestSender> loginUtilProvider;
+    public Provider<com.dalveren.app.data.store.LocalSettingsStore> localSettingsStoreProvider;
+    public Provider<com.dalveren.addon.location.LocationCallback> locationCallbackProvider;
+    public Provider<com.dalveren.addon.screenshot.ScreenshotProvider> screenshotProvider;
+    public Provider<com.dalveren.addon.mediabrowser.MediaBrowserModule> mediaBrowserProvider;
+    public Provider<com.dalveren.addon.contactpicker.ContactPickerModule2> contactPickerProvider;
+    public Provider<com.dalveren.addon.databridge.DataBridgeFactory> dataBridgeProvider;
+    public Provider<com.dalveren.app.data.store.IdListStore2> idListStore2Provider;
+  public Provider<ChatMessageStore> chatMessageStoreProvider6;
+  public Provider<DatastoreManager> datastoreManagerProvider;
+  public Provider<ShopeeContactStore2> friendCommonProvider;
+  public Provider<ReactJobConfigStore> getReactJobConfigStoreProvider;
+  public Provider<DataPointJobConfigStore> getDataPointJobConfigStoreProvider;
+  public Provider<SessionUserMap> sessionUserMapProvider;
+  public Provider<LocationProvider> locationProviderProvider;
+  public Provider<LocationConfig> locationConfigProvider;
+  public Provider<ContactApi> contactApiProvider;
+  public Provider<GetFriendInfoInteractor> getFriendInfoInteractorProvider;
+  public Provider<GetContactInteractor> getContactInteractorProvider;
+  public Provider<DataBridgeProvider> dataBridgeProviderProvider;
+  public Provider<CommonApi> commonApiProvider;
+    public Provider<ChatCounterStore> chatCounterStoreProvider;
+    public Provider<UserDataStore> userDataStoreProvider;
+    public Provider<ActionStore> actionStoreProvider;
+    public Provider<ActivityStore> activityStoreProvider;
+    public Provider<SubAccountConvIdStore> subAccountConvIdStoreProvider;
+    public Provider<OrderListStore> orderListStoreProvider;
+    public Provider<SubAccountConvNameStore> subAccountConvNameStoreProvider;
+    public Provider<UserSessionManager> userSessionManagerProvider;
+    public Provider<InstagramClient> instagramClient;
+    public Provider<FollowingListStore> followingListStoreProvider;
+    public Provider<DataPointSource> dataPointSourceProvider;
+    public Provider<DataPointCollector> dataPointCollectorProvider;
+    public Provider<ModelDownloaderModule> modelDownloaderModuleProvider;
+    public Provider<AccountFacadeHandler> accountFacadeHandlerProvider;
+
+  public Provider<DataStoreHelper> dataStoreHelperProvider;
+
+  public Provider<ChatBadgeUpdateInteractor> chatInteractor;
+
+  public Provider<ItemApi> itemApiProvider;
+
+  public Provider<ContactPicker> contactPickerProvider8;
+
+  public Provider<ContactPickerModule2> contactPickerModuleProvider;
+    public Provider<FollowStore> followStoreProvider;
+    public Provider<KeyValueStore> keyValueStoreProvider;
+    public Provider<PendingStore> pendingStoreProvider;
+    public Provider<ThemeStore> themeStore;
+    public Provider<CampaignNavBarThemeBridgeHandler> campaignProvider;
+    public Provider<BizUnreadChatCountBridgeHandler> bizProvider;
+
+  /**
+   * Order matters. Each factory keeps the provider references it is given when constructed. A
+   * provider must therefore be assigned before any line that passes it on. Moving a line above its
+   * dependencies would hand null to that factory, and the failure would only show up later on
+   * get(). Nothing is instantiated here; every object is created lazily on its first get().
+   */
+  public AppUserComponentImpl(UserModule userModule, com.dalveren.app.application.AppComponent appComponent, Object marker) {
+    this.appComponent = appComponent;
+    this.applicationComponent = appComponent;
+    // Scoped, so the chat, session, state, social and shop bindings below all see one UserInfo
+    // object.
+    this.userInfoProvider = DoubleCheck.provider(new UserInfoFactory(userModule));
+    this.userScopeStoreProvider = DoubleCheck.provider(new UserScopeStoreFactory(userModule));
+    // Not wrapped: each get() reads from the app component. About twenty user stores below take
+    // this same provider.
+    this.datastoreClientProvider = new DatastoreClientGetter(appComponent);
+    this.userFlagStoreProvider =
+            DoubleCheck.provider(new ProvideUserFlagStoreFactory(userModule, datastoreClientProvider));
+    this.userProfileCacheProvider =
+            DoubleCheck.provider(new com.dalveren.app.data.store.UserProfileCacheFactory(userScopeStoreProvider));
+    this.shopSettingStoreProvider =
+            DoubleCheck.provider(new ProvideShopSettingStoreFactory(userModule, datastoreClientProvider));
+    this.activityCounterProvider = DoubleCheck.provider(new ProvideActivityCounterFactory(userModule));
+    this.followCounterProvider = DoubleCheck.provider(new FollowCounterFactory(userModule));
+    this.chatBadgeStoreProvider =
+            DoubleCheck.provider(new ChatBadgeStoreFactory(userModule, userInfoProvider, datastoreClientProvider));
+    this.chatApiProvider = new ChatApiProvider(appComponent);
+    this.eventBusProvider = new EventBusProvider(appComponent);
+    this.chatCacheStoreProvider = DoubleCheck.provider(new ChatCacheStoreFactory(userModule));
+    // Unscoped, so each get() builds a new helper. All of them still share the single chat badge
+    // store, chat cache store and UserInfo held by this component.
+    this.chatUnreadHelperProvider =
+            new com.dalveren.app.domain.interactor.chat.helper.ChatUnreadHelperFactory(
+                    chatBadgeStoreProvider, chatCacheStoreProvider, userInfoProvider);
+    this.dataCenterProvider = new DataCenterGetter(appComponent);
+    // Unscoped as well. Each interactor is built with a fresh ChatUnreadHelper from the provider
+    // above.
+    this.chatInteractorProvider =
+            new com.dalveren.app.domain.interactor.chat.ChatInteractorFactory(
+                    chatUnreadHelperProvider, userInfoProvider, dataCenterProvider, eventBusProvider);
+    // Scoped manager, but it receives providers rather than objects. The interactor and the
+    // unread-count store it gets are not cached by this component, since both are passed
+    // unwrapped.
+    this.chatBadgeManagerProvider =
+            DoubleCheck.provider(
+                    new com.dalveren.app.manager.ChatBadgeManagerFactory(
+                            userInfoProvider,
+                            chatApiProvider,
+                            chatBadgeStoreProvider,
+                            com.dalveren.app.data.store.UnreadCountStoreFactory.INSTANCE,
+                            eventBusProvider,
+                            chatInteractorProvider));
+    this.chatSettingStoreProvider =
+            DoubleCheck.provider(new ChatSettingStoreFactory(userModule, datastoreClientProvider));
+    // The INSTANCE factory is wrapped here, so this component holds one LocalConfigStore even
+    // though the factory itself is a shared singleton.
+    this.localConfigStoreProvider =
+            DoubleCheck.provider(com.dalveren.app.data.store.LocalConfigStoreFactory.INSTANCE);
+    this.userTaskRunnerProvider = DoubleCheck.provider(new UserTaskRunnerFactory(userModule, eventBusProvider));
+    this.applicationProvider = new ApplicationInstanceGetter(appComponent);
+    this.retrofitProvider = new RetrofitProvider(appComponent);
+    this.deviceStoreProvider = new DeviceStoreProvider(appComponent);
+    // Must come after the application, retrofit, device store and task runner providers are
+    // assigned, because the factory keeps all four.
+    this.userSessionHelperProvider =
+            DoubleCheck.provider(
+                    new ProvideUserSessionHelperFactory(
+                            userModule,
+                            applicationProvider,
+                            retrofitProvider,
+                            userInfoProvider,
+                            deviceStoreProvider,
+                            userTaskRunnerProvider));
+    this.addonDataStoreProvider = DoubleCheck.provider(new AddonDataStoreFactory(userModule));
+    this.friendDataStoreProvider =
+            DoubleCheck.provider(new FriendDataStoreFactory(userModule, datastoreClientProvider));
+    // API interfaces are scoped, so each is created from Retrofit once per component and then
+    // reused.
+    this.accountApiProvider = DoubleCheck.provider(new AccountApiFactory(userModule, retrofitProvider));
+    this.meCounterProvider = DoubleCheck.provider(new MeCounterFactory(userModule));
+    this.profileApiProvider = DoubleCheck.provider(new ProfileApiFactory(userModule, retrofitProvider));
+    this.bizChatBadgeStoreProvider =
+            DoubleCheck.provider(new BizChatBadgeStoreFactory(userModule, datastoreClientProvider));
+    // One app-level SubAccountApi feeds the info store, the repository and the unread store.
+    this.subAccountApiProvider = new SubAccountApiProvider(appComponent);
+    this.subAccountStatusStoreProvider = DoubleCheck.provider(new SubAccountStatusStoreFactory(userModule));
+    this.subAccountSettingStoreProvider = DoubleCheck.provider(new SubAccountSettingStoreFactory(userModule));
+    this.subAccountChatStoreProvider =
+            DoubleCheck.provider(
+                    new SubAccountChatStoreFactory(
+                            userModule,
+                            com.dalveren.app.ui.subaccount.data.store.SubAccountLocalStoreFactory.INSTANCE,
+                            com.dalveren.app.ui.subaccount.data.store.SubAccountCacheStoreFactory.INSTANCE));
+    this.subAccountInfoStoreProvider =
+            DoubleCheck.provider(new SubAccountInfoStoreFactory(userModule, subAccountApiProvider, eventBusProvider));
+    // Receives the same scoped status, setting, chat and info stores that other classes get
+    // injected. State changed through the repository is therefore visible through the stores, and
+    // the reverse.
+    this.subAccountRepositoryProvider =
+            DoubleCheck.provider(
+                    new SubAccountRepositoryFactory(
+                            userModule,
+                            subAccountApiProvider,
+                            eventBusProvider,
+                            subAccountStatusStoreProvider,
+                            subAccountSettingStoreProvider,
+                            subAccountChatStoreProvider,
+                            subAccountInfoStoreProvider));
+    this.userCacheStoreProvider =
+            DoubleCheck.provider(new UserCacheStoreFactory(userModule, datastoreClientProvider));
+    this.paymentApiProvider = DoubleCheck.provider(new PaymentApiFactory(userModule, retrofitProvider));
+    this.appKeyValueStoreProvider = new AppKeyValueStoreGetter(appComponent);
+    // Needs both the application and key-value store providers assigned first; the tracking
+    // reporter further down depends on this provider in turn.
+    this.trackingManagerProvider =
+            DoubleCheck.provider(new TrackingManagerFactory(userModule, applicationProvider, appKeyValueStoreProvider));
+    this.orderStoreProvider = DoubleCheck.provider(new OrderStoreFactory(userModule, datastoreClientProvider));
+    this.notificationStoreProvider =
+            DoubleCheck.provider(new NotificationStoreFactory(userModule, datastoreClientProvider));
+    this.productCacheStoreProvider =
+            DoubleCheck.provider(new ProvideProductCacheStoreFactory(userModule, datastoreClientProvider));
+    this.promotionStoreProvider =
+            DoubleCheck.provider(new PromotionStoreFactory(userModule, datastoreClientProvider));
+    this.shopStoreProvider = DoubleCheck.provider(new ShopStoreFactory(userModule, datastoreClientProvider));
+    this.searchKeywordsStoreProvider =
+            DoubleCheck.provider(new SearchKeywordsStoreFactory(userModule, datastoreClientProvider));
+    this.subAccountUnreadStoreProvider =
+            DoubleCheck.provider(new SubAccountUnreadStoreFactory(userModule, subAccountApiProvider, eventBusProvider));
+    this.addressStoreProvider =
+            DoubleCheck.provider(new ProvideAddressStoreFactory(userModule, datastoreClientProvider));
+    this.bannerStoreProvider = DoubleCheck.provider(new BannerStoreFactory(userModule, datastoreClientProvider));
+    this.chatCounterProvider = DoubleCheck.provider(new ChatCounterFactory(userModule));
+    this.productStoreProvider = DoubleCheck.provider(new ProductStoreFactory(userModule, datastoreClientProvider));
+    // From the app graph. Job configs, tracking config, location setting and feature toggles below
+    // all read it, so it must be assigned before them.
+    this.settingConfigStoreProvider = new SettingConfigStoreProvider(appComponent);
+    this.reactJobConfigStoreProvider =
+            DoubleCheck.provider(new ReactJobConfigStoreFactory(userModule, settingConfigStoreProvider));
+    this.dataPointJobConfigStoreProvider =
+            DoubleCheck.provider(new DataPointJobConfigStoreFactory(userModule, settingConfigStoreProvider));
+    this.productHelperProvider = DoubleCheck.provider(new ProductHelperFactory(userModule, productStoreProvider));
+    this.searchHistoryStoreProvider =
+            DoubleCheck.provider(new SearchHistoryStoreFactory(userModule, datastoreClientProvider));
+    this.userStateStoreProvider = DoubleCheck.provider(new UserStateStoreFactory(userModule, userInfoProvider));
+    this.userStateManagerProvider =
+            DoubleCheck.provider(
+                    new com.dalveren.app.manager.UserStateManagerFactory(
+                            userInfoProvider, chatApiProvider, userStateStoreProvider, eventBusProvider));
+    this.okHttpClientProvider = new OkHttpClientProvider(appComponent);
+    this.instagramClientProvider =
+            DoubleCheck.provider(new InstagramClientFactory(userModule, okHttpClientProvider, userInfoProvider));
+    this.twitterClientProvider =
+            DoubleCheck.provider(new TwitterClientFactory(userModule, applicationProvider, retrofitProvider));
+    this.socialAccountManagerProvider =
+            DoubleCheck.provider(new SocialAccountManagerFactory(userModule, eventBusProvider, retrofitProvider));
+    // Depends on socialAccountManagerProvider and so must stay below it.
+    this.youtubeAccountManagerProvider =
+            DoubleCheck.provider(
+                    new YoutubeAccountManagerFactory(userModule, applicationProvider, socialAccountManagerProvider));
+    this.shareConfigStoreProvider = DoubleCheck.provider(new ShareConfigStoreFactory(userModule));
+    this.trackingConfigProvider =
+            DoubleCheck.provider(
+                    new ProvideTrackingConfigFactory(userModule, settingConfigStoreProvider, deviceStoreProvider));
+    this.shopHelperProvider =
+            DoubleCheck.provider(new ShopHelperFactory(userModule, retrofitProvider, userInfoProvider));
+    this.trackLogManagerProvider = DoubleCheck.provider(new TrackLogManagerFactory(userModule));
+    this.notificationApiProvider = DoubleCheck.provider(new NotificationApiFactory(userModule, retrofitProvider));
+    this.recommendationApiProvider =
+            DoubleCheck.provider(new RecommendationApiFactory(userModule, retrofitProvider));
+    this.meApiProvider = DoubleCheck.provider(new MeApiFactory(userModule, retrofitProvider));
+    this.coinApiProvider = DoubleCheck.provider(new CoinApiFactory(userModule, retrofitProvider));
+    this.orderApiProvider = DoubleCheck.provider(new OrderApiFactory(userModule, retrofitProvider));
+    // Same type as orderApiProvider but a separate factory with its own cache. The two providers
+    // yield distinct OrderApi objects.
+    this.secondaryOrderApiProvider =
+            DoubleCheck.provider(new SecondaryOrderApiFactory(userModule, retrofitProvider));
+    this.reactAppInfoProvider = new ReactAppInfoGetter(appComponent);
+    this.themeStoreProvider = new ThemeStoreProvider(appComponent);
+    // The React data wrappers here and in the next two lines are unscoped. Each get() builds a new
+    // wrapper over the longer-lived theme, biz-chat badge and sub-account info stores.
+    this.reactThemeDataProvider =
+            new com.dalveren.app.react.modules.app.data.ReactThemeDataFactory(themeStoreProvider, eventBusProvider);
+    this.reactBizChatDataProvider =
+            new com.dalveren.app.react.modules.app.data.ReactBizChatDataFactory(bizChatBadgeStoreProvider);
+    this.reactSubAccountDataProvider =
+            new com.dalveren.app.ui.subaccount.react.module.data.ReactSubAccountDataFactory(subAccountInfoStoreProvider);
+    this.walletStoreProvider = DoubleCheck.provider(new WalletStoreFactory(userModule, datastoreClientProvider));
+    this.reminderStoreProvider =
+            DoubleCheck.provider(new ReminderStoreFactory(userModule, datastoreClientProvider));
+    this.orderCountStoreProvider = new OrderCountStoreGetter(appComponent);
+    this.orderBadgeStoreProvider =
+            DoubleCheck.provider(new OrderBadgeStoreFactory(userModule, datastoreClientProvider));
+    this.appDataStoreProvider = new AppDataStoreGetter(appComponent);
+    this.reactAppDataProvider =
+            new com.dalveren.app.react.modules.app.data.ReactAppDataFactory(
+                    appDataStoreProvider, appKeyValueStoreProvider);
+    // Scoped bridge fed by 22 providers. Every one of them must already be assigned at this point,
+    // which is why this sits after the React data and order stores. The unscoped React data
+    // providers in its argument list give it a new wrapper on each get().
+    this.dataBridgeProvider =
+            DoubleCheck.provider(
+                    new AppDataBridgeFactory(
+                            userModule,
+                            appKeyValueStoreProvider,
+                            com.dalveren.app.data.store.UserBadgeStoreFactory.INSTANCE,
+                            chatBadgeStoreProvider,
+                            userScopeStoreProvider,
+                            settingConfigStoreProvider,
+                            userTaskRunnerProvider,
+                            reactAppInfoProvider,
+                            shopHelperProvider,
+                            reactThemeDataProvider,
+                            orderStoreProvider,
+                            userProfileCacheProvider,
+                            activityCounterProvider,
+                            userSessionHelperProvider,
+                            reactBizChatDataProvider,
+                            reactSubAccountDataProvider,
+                            walletStoreProvider,
+                            reminderStoreProvider,
+                            orderCountStoreProvider,
+                            orderBadgeStoreProvider,
+                            com.dalveren.app.react.modules.app.data.ReactNotificationDataFactory.INSTANCE,
+                            reactAppDataProvider));
+    // Depends on trackingManagerProvider being assigned earlier.
+    this.trackingReporterProvider =
+            DoubleCheck.provider(
+                    new TrackingReporterFactory(userModule, appKeyValueStoreProvider, trackingManagerProvider));
+    this.imageConfigProvider = DoubleCheck.provider(new ImageConfigFactory(userModule));
+    this.biometricAuthStoreProvider = DoubleCheck.provider(new BiometricAuthStoreFactory(userModule));
+    this.permissionContextProvider = new PermissionContextGetter(appComponent);
+    this.permissionStoreProvider = appComponent::permissionStore;
+    // Permission manager is shared by the permission helper and the location permission helper, so
+    // both act on one object.
+    this.permissionManagerProvider =
+            DoubleCheck.provider(
+                    new PermissionManagerFactory(
+                            userModule, appKeyValueStoreProvider, permissionContextProvider, permissionStoreProvider));
+    this.locationConfigProvider = DoubleCheck.provider(new LocationConfigFactory(userModule));
+    this.permissionHelperProvider =
+            DoubleCheck.provider(new PermissionHelperFactory(userModule, permissionManagerProvider));
+    this.imageApiProvider = DoubleCheck.provider(new ImageApiFactory(userModule, retrofitProvider));
+    // Depends on imageApiProvider directly above.
+    this.imageUploadManagerProvider =
+            DoubleCheck.provider(
+                    new ImageUploadManagerFactory(userModule, appKeyValueStoreProvider, imageApiProvider));
+    this.clipboardStoreProvider = DoubleCheck.provider(new ProvideClipboardStoreFactory(userModule));
+    this.screenshotStoreProvider = DoubleCheck.provider(new ScreenshotStoreFactory(userModule));
+    // Depends on biometricAuthStoreProvider, so it must follow that assignment.
+    this.biometricAuthManagerProvider =
+            DoubleCheck.provider(new ProvideBiometricAuthManagerFactory(userModule, biometricAuthStoreProvider));
+    this.deviceInfoStoreProvider = DoubleCheck.provider(new ProvideDeviceInfoStoreFactory(userModule));
+    this.deviceInfoManagerProvider =
+            DoubleCheck.provider(
+                    new DeviceInfoManagerFactory(userModule, deviceInfoStoreProvider, userTaskRunnerProvider));
+    this.vibrationStoreProvider = DoubleCheck.provider(new VibrationStoreFactory(userModule));
+    this.contactStoreProvider = DoubleCheck.provider(com.dalveren.app.data.store.ContactStoreFactory.INSTANCE);
+    this.locationStoreProvider = new LocationStoreGetter(appComponent);
+    // Unscoped: each get() builds a new LocationSetting from the app-level setting config. Only
+    // the location manager that consumes it is cached.
+    this.locationSettingProvider = new com.dalveren.app.util.LocationSettingFactory(settingConfigStoreProvider);
+    this.locationManagerProvider =
+            DoubleCheck.provider(
+                    new LocationManagerFactory(userModule, locationStoreProvider, locationSettingProvider));
+    // Needs both the permission and location managers, so it has to come after both.
+    this.locationPermissionHelperProvider =
+            DoubleCheck.provider(
+                    new LocationPermissionHelperFactory(
+                            userModule, permissionManagerProvider, locationManagerProvider));
+    this.contactApiProvider = new ContactApiGetter(appComponent);
+    // Start of an unscoped chain: friend status interactor, contact sync, following interactor,
+    // data source and collector. Each get() further down the chain builds every link above it
+    // afresh. Only dataPointManagerProvider at the end caches its result.
+    this.friendStatusInteractorProvider =
+            new com.dalveren.app.domain.interactor.FriendStatusInteractorFactory(
+                    eventBusProvider,
+                    userTaskRunnerProvider,
+                    com.dalveren.app.data.store.UnreadCountStoreFactory.INSTANCE);
+    // Contact cache store comes from an unwrapped INSTANCE factory, so no copy is kept here. The
+    // friend data store it receives is the scoped one.
+    this.contactSyncInteractorProvider =
+            new com.dalveren.app.domain.interactor.ContactSyncInteractorFactory(
+                    eventBusProvider,
+                    contactApiProvider,
+                    com.dalveren.app.data.store.ContactCacheStoreFactory.INSTANCE,
+                    friendDataStoreProvider,
+                    friendStatusInteractorProvider);
+    this.followingInteractorProvider =
+            new com.dalveren.app.ui.follow.following.FollowingInteractorFactory(
+                    eventBusProvider,
+                    deviceStoreProvider,
+                    appKeyValueStoreProvider,
+                    friendDataStoreProvider,
+                    contactSyncInteractorProvider);
+    this.followingDataSourceProvider =
+            new com.dalveren.app.ui.datapoint.sources.FollowingDataSourceFactory(followingInteractorProvider);
+    this.dataPointCollectorProvider =
+            new com.dalveren.app.ui.datapoint.DataPointCollectorFactory(followingDataSourceProvider);
+    // The only cached link of the chain above. It keeps the collector provider, not a collector.
+    this.dataPointManagerProvider =
+            DoubleCheck.provider(new DataPointManagerFactory(userModule, dataPointCollectorProvider));
+    this.rnConfigStoreProvider = DoubleCheck.provider(new ProvideRnConfigStoreFactory(userModule));
+    this.activityLifecycleTrackerProvider = new ActivityLifecycleTrackerProvider(appComponent);
+    // The app state monitor and helper share the app component's activity lifecycle tracker. The
+    // helper must follow the monitor.
+    this.appStateMonitorProvider =
+            DoubleCheck.provider(
+                    new AppStateMonitorFactory(userModule, activityLifecycleTrackerProvider, userTaskRunnerProvider));
+    this.appStateHelperProvider =
+            DoubleCheck.provider(
+                    new AppStateHelperFactory(userModule, appStateMonitorProvider, activityLifecycleTrackerProvider));
+    this.fontConfigProvider = DoubleCheck.provider(new FontConfigFactory(userModule));
+    this.networkConfigProvider = DoubleCheck.provider(new NetworkConfigFactory(userModule));
+    // Friend manager and helper both build on the single scoped FriendDataStore that contact sync
+    // and the following interactor also use.
+    this.friendManagerProvider = DoubleCheck.provider(new FriendManagerFactory(userModule, friendDataStoreProvider));
+    this.friendHelperProvider = DoubleCheck.provider(new FriendHelperFactory(userModule, friendManagerProvider));
+    this.shortcutStoreProvider = DoubleCheck.provider(new ShortcutStoreFactory(userModule));
+    this.reactHostProvider = new ReactHostGetter(appComponent);
+    // Depends on dataBridgeProvider, which is the last binding needing many dependencies. This
+    // line must stay below it, and the bridge helper below this.
+    this.dataBridgeManagerProvider =
+            DoubleCheck.provider(new DataBridgeManagerFactory(userModule, dataBridgeProvider, reactHostProvider));
+    this.dataBridgeHelperProvider =
+            DoubleCheck.provider(new DataBridgeHelperFactory(userModule, dataBridgeManagerProvider));
+    this.searchApiProvider = DoubleCheck.provider(new SearchApiFactory(userModule, retrofitProvider));
+    this.searchConfigProvider = DoubleCheck.provider(new SearchConfigFactory(userModule));
+    this.voucherApiProvider = DoubleCheck.provider(new VoucherApiFactory(userModule, retrofitProvider));
+    this.voucherStoreProvider = DoubleCheck.provider(new VoucherStoreFactory(userModule));
+    this.deepLinkStoreProvider = DoubleCheck.provider(new DeepLinkStoreFactory(userModule));
+    // Manager is scoped, but the feature toggle store factory is passed unwrapped, so no store
+    // object is cached by this component.
+    this.featureToggleManagerProvider =
+            DoubleCheck.provider(
+                    new com.dalveren.app.data.FeatureToggleManagerFactory(
+                            com.dalveren.app.data.store.FeatureToggleStoreFactory.INSTANCE, settingConfigStoreProvider));
+    this.uploadApiProvider = DoubleCheck.provider(new UploadApiFactory(userModule, retrofitProvider));
+    this.reportApiProvider = DoubleCheck.provider(new ReportApiFactory(userModule, retrofitProvider));
+    // Wrapped so the draft interactor, also scoped, always works against one draft store for this
+    // component.
+    this.chatDraftStoreProvider = DoubleCheck.provider(com.dalveren.app.data.store.ChatDraftStoreFactory.INSTANCE);
+    this.chatDraftInteractorProvider =
+            DoubleCheck.provider(
+                    new com.dalveren.app.domain.interactor.chat.ChatDraftInteractorFactory(
+                            chatApiProvider, chatDraftStoreProvider));
+    this.chatConfigProvider = DoubleCheck.provider(new ChatConfigFactory(userModule));
+    this.soundConfigProvider = DoubleCheck.provider(new SoundConfigFactory(userModule));
+    this.webViewConfigProvider = DoubleCheck.provider(new WebViewConfigFactory(userModule));
+  }
+
+  /**
+   * The Builder constructor is private, so this is the only way to get a Builder.
+   */
+  public static Builder builder() {
+    return new Builder(null);
+  }
+
+  @Override
+  public ToolTipStore toolTipConfigStore() {
+    return Objects.requireNonNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ReactEventProcessor.Dependencies createReactEventProcessor() {
+    return new ReactEventProcessor.Dependencies(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  /**
+   * This takes the same four collaborators as massReadDependencies(), in a different order. Keep
+   * the argument order matching each constructor.
+   */
+  @Override
+  public ChatReadProcessor.Dependencies chatReadDependencies() {
+    return new ChatReadProcessor.Dependencies(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), chatBadgeStoreProvider.get(), managerProvider.get(), getChatBadgeUpdateInteractor());
+  }
+
+  @Override
+  public ConversationApi subAccountApi() {
+    return Objects.requireNonNull(appComponent.subAccountApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * Arguments are evaluated left to right. A null from any application-component call throws
+   * before the constructor runs, and by then the earlier providers have already been invoked. A
+   * fresh Dependencies object, with a fresh video red dot interactor, is built on every call.
+   */
+  @Override
+  public TobLoginResponseHandler.Dependencies tobLoginResultHandler() {
+    return new TobLoginResponseHandler.Dependencies(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get(), Objects.requireNonNull(appComponent.jobManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.networkState(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.shopeeApplication(), "Cannot return null from a non-@Nullable component method"), dataStoreComponentProvider.get(), chatStoreProvider2.get(), Objects.requireNonNull(appComponent.authPrefs(), "Cannot return null from a non-@Nullable component method"), getShopeeVideoRedDotInteractor(), createChatUseCase(), featureToggleManagerProvider.get(), abTestManagerProvider.get());
+  }
+
+  @Override
+  public PrinterConfig printerAddon() {
+    return Objects.requireNonNull(appComponent.printerAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * A new SubAccountMessageStore is created on every call, so two processors from this method
+   * never share that store.
+   */
+  @Override
+  public SendResultProcessor createSendResultProcessor() {
+    return new SendResultProcessor(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new SubAccountMessageStore());
+  }
+
+  /**
+   * Returns whatever the provider supplies. Whether this is the same instance each time depends on
+   * that provider's scoping.
+   */
+  @Override
+  public SubAccountSyncStore getSubAccountSyncStore() {
+    return subAccountSyncStoreProvider.get();
+  }
+
+  /**
+   * The user info is read from its provider at call time, and the shop info interactor is created
+   * anew for each Dependencies.
+   */
+  @Override
+  public ShopRequestProcessor.Dependencies shopRequestDeps() {
+    return new ShopRequestProcessor.Dependencies(userInfoProvider.get(), createGetShopInfoInteractor());
+  }
+
+  @Override
+  public TrackingManager trackingManager() {
+    return Objects.requireNonNull(appComponent.trackingManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public JobManager jobManager() {
+    return Objects.requireNonNull(appComponent.jobManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FileStorage fileStorage() {
+    return Objects.requireNonNull(appComponent.fileStorage(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public UserLocationProcessor.Dependencies userLocationDeps() {
+    return new UserLocationProcessor.Dependencies(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  /**
+   * Returns whatever the provider supplies. Unlike the delegated methods, no null check is
+   * applied.
+   */
+  @Override
+  public BadgeCountStore getBadgeCountStore() {
+    return badgeCountStoreProvider.get();
+  }
+
+  @Override
+  public FilePickerBase filePicker() {
+    return Objects.requireNonNull(appComponent.filePickerAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ShakeComponent getShakeDetector() {
+    return shakeProvider.get();
+  }
+
+  @Override
+  public ConversationInfoStore getConversationInfoStore() {
+    return conversationInfoStoreProvider.get();
+  }
+
+  @Override
+  public StatusBarModule statusBarAddon() {
+    return Objects.requireNonNull(appComponent.statusBarAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DataPointModule getDataPointClient() {
+    return dataPointModuleProvider.get();
+  }
+
+  @Override
+  public LocationCallback locationAddon() {
+    return Objects.requireNonNull(appComponent.locationAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * The argument order differs from chatReadDependencies(): badge store and manager come first and
+   * the event bus third.
+   */
+  @Override
+  public MassMarkReadNotificationProcessor.Dependencies massReadDependencies() {
+    return new MassMarkReadNotificationProcessor.Dependencies(chatBadgeStoreProvider.get(), managerProvider.get(), Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), getChatBadgeUpdateInteractor());
+  }
+
+  @Override
+  public DeviceStore deviceStore() {
+    return Objects.requireNonNull(appComponent.deviceStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * Each call builds its own get-shop-info interactor.
+   */
+  @Override
+  public ShopRefreshProcessor.Dependencies shopDependencies() {
+    return new ShopRefreshProcessor.Dependencies(createGetShopInfoInteractor());
+  }
+
+  @Override
+  public YoutubeAccountAddon getYoutubeAccountProvider() {
+    return youtubeAccountProvider.get();
+  }
+
+  @Override
+  public ReactStatusProcessor.Dependencies createReactStatusProcessor() {
+    return new ReactStatusProcessor.Dependencies(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  @Override
+  public ForcedMeCacheStore forcedMeCacheStore() {
+    return Objects.requireNonNull(appComponent.forcedMeCacheStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public StickerRepository stickerManager() {
+    return Objects.requireNonNull(appComponent.stickerRepository(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ClientStatsSyncManager commonUtils() {
+    return Objects.requireNonNull(appComponent.commonUtils(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * A new instance on every call. Callers holding one get no state changes made through another
+   * unless the store itself shares state.
+   */
+  @Override
+  public BizChatMessageStore getBizChatStore() {
+    return new BizChatMessageStore();
+  }
+
+  /**
+   * Three of the five arguments are re-fetched from the application component on each call and are
+   * null-checked one by one.
+   */
+  @Override
+  public AuthProcessor.Dependencies createAuthProcessor() {
+    return new AuthProcessor.Dependencies(Objects.requireNonNull(appComponent.userLoginStore(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get(), Objects.requireNonNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.deviceStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.commonUtils(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  @Override
+  public SearchKeywordsStore getSearchKeywordsStore() {
+    return searchKeywordsStore.get();
+  }
+
+  @Override
+  public DataStore dataStore() {
+    return Objects.requireNonNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PushMessageToFetchStore getPushMessageToFetchStore() {
+    return pushMessageToFetchStoreProvider.get();
+  }
+
+  @Override
+  public DeviceInfoFactory deviceInfo() {
+    return Objects.requireNonNull(appComponent.deviceInfoFactory(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * The IncomeStore is created per call, not reused between processors.
+   */
+  @Override
+  public IncomeProcessor.Dependencies createIncomeProcessor() {
+    return new IncomeProcessor.Dependencies(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new IncomeStore());
+  }
+
+  /**
+   * Each call builds a new SyncConversationsInteractor and a new SASendChatEventInteractor, so
+   * callers never share them. Both take the same event bus instance returned by the application
+   * component.
+   */
+  @Override
+  public LoginResponseProcessor.Dependencies subAccountLogoutHandler() {
+    return new LoginResponseProcessor.Dependencies(new SyncConversationsInteractor(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), subAccountSyncStoreProvider.get()), createSubAccountInteractor(), unreadConvStoreProvider.get(), new SASendChatEventInteractor(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.subAccountApi(), "Cannot return null from a non-@Nullable component method")));
+  }
+
+  @Override
+  public ItemDetailsStore getItemDetailsStore() {
+    return itemDetailsStoreProvider.get();
+  }
+
+  @Override
+  public MediaProcessor getMediaProcessor() {
+    return mediaProcessorProvider.get();
+  }
+
+  @Override
+  public ProgressModule getProgressClient() {
+    return progressProvider.get();
+  }
+
+  /**
+   * Fields are set in order. If fileStorage() returns null, the NullPointerException comes after
+   * fileUploader was already assigned, which leaves the task partly injected.
+   */
+  @Override
+  public void inject(VideoFileUploadTask videoFileUploadTask) {
+    videoFileUploadTask.fileUploader = getFileUtil();
+    videoFileUploadTask.fileStorage = Objects.requireNonNull(appComponent.fileStorage(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public MessageSendResultProcessor createMessageSendResultProcessor() {
+    // The PendingMessageStore is created per call and passed only to this processor.
+    return new MessageSendResultProcessor(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new PendingMessageStore());
+  }
+
+  @Override
+  public MessageLoadProcessor.Dependencies createMessageLoadProcessor() {
+    return new MessageLoadProcessor.Dependencies(customerCountStoreProvider.get(), appDataStoreProvider.get());
+  }
+
+  /**
+   * The UserShopInfoStore is created per call.
+   */
+  @Override
+  public ItemDataProcessor.Dependencies createItemDataProcessor() {
+    return new ItemDataProcessor.Dependencies(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new UserShopInfoStore(), userInfoProvider.get(), Objects.requireNonNull(appComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  /**
+   * The SubAccountMessageStore is new per call, while the conversation, unread and user values
+   * come from the providers. Which of those are shared depends on how each provider is scoped.
+   */
+  @Override
+  public ChatProcessorDependencies createChatProcessorDependencies() {
+    return new ChatProcessorDependencies(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new SubAccountMessageStore(), conversationStoreProvider.get(), unreadConvStoreProvider.get(), userInfoProvider.get(), createSubAccountHelper(), createSubAccountInteractor());
+  }
+
+  @Override
+  public CartStore getCartStore() {
+    return chatMessageStoreProvider.get();
+  }
+
+  /**
+   * The login store and auth prefs are null-checked. The provider value is taken without a check.
+   */
+  @Override
+  public LogoutAccountProcessor.LogoutCleaner logoutCleaner() {
+    return new LogoutAccountProcessor.LogoutCleaner(Objects.requireNonNull(appComponent.authPrefs(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.userLoginStore(), "Cannot return null from a non-@Nullable component method"), chatMessageStoreProvider.get());
+  }
+
+  /**
+   * A new interactor is built on every call, including each time tobLoginResultHandler() runs.
+   */
+  @Override
+  public ShopeeVideoRedDotInteractor getShopeeVideoRedDotInteractor() {
+    return new ShopeeVideoRedDotInteractor(shopeeVideoRedDotApiProvider.get(), chatMessageStoreProvider.get(), featureToggleManagerProvider.get(), Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+  }
+
+  @Override
+  public TrackingHelper getTrackingHelper() {
+    return trackingHelperProvider.get();
+  }
+
+  @Override
+  public OtpApi getOtpApi() {
+    return otpApiProvider.get();
+  }
+
+  @Override
+  public ScreenshotModule getScreenshotClient() {
+    return screenshotModuleProvider.get();
+  }
+
+  @Override
+  public Retrofit retrofit() {
+    return Objects.requireNonNull(appComponent.retrofit(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BriefProcessor.Dependencies createBriefProcessor() {
+    // The UserBriefStore is created per call. The event bus and the provider value are resolved
+    // again on each call.
+    return new BriefProcessor.Dependencies(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), legacyDataStoreProvider.get(), new UserBriefStore());
+  }
+
+  /**
+   * The resender gets its own new ChatMessageStore per call. The job manager and file storage come
+   * from the application component and are null-checked like the other delegated values.
+   */
+  @Override
+  public UploadAndSendVideoMessageInteractor getUploadAndSendVideoMessageInteractor() {
+    return new UploadAndSendVideoMessageInteractor(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new ChatVideoMessageResender(new ChatMessageStore(), Objects.requireNonNull(appComponent.jobManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.fileStorage(), "Cannot return null from a non-@Nullable component method")));
+  }
+
+  @Override
+  public UnreadConvProcessor unreadConvProcessor() {
+    // Builds a new processor on every call, while the unread store comes from the shared provider.
+    return new UnreadConvProcessor(unreadConvStoreProvider.get());
+  }
+
+  @Override
+  public AccountProcessor accountProcessor() {
+    // Lookups run in constructor order, so a null data store fails before the user info provider
+    // is touched.
+    DataStore dataStore = appComponent.loginStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    UserInfo info = userInfoProvider.get();
+    UserSessionStore sessionStore = appComponent.userSessionStore();
+    Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
+    return new AccountProcessor(dataStore, info, sessionStore);
+  }
+
+  @Override
+  public SubAccountSettingStore subAccountSettingStore() {
+    // Builds a new store on every call, so no state is kept through this component.
+    return new SubAccountSettingStore();
+  }
+
+  @Override
+  public UserApi userApi() {
+    UserApi api = appComponent.userApi();
+    Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+    return api;
+  }
+
+  @Override
+  public ClipboardModule clipboardModule() {
+    ClipboardModule module = appComponent.clipboardModule();
+    Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
+    return module;
+  }
+
+  @Override
+  public ShopApi shopApi() {
+    ShopApi api = appComponent.shopApi();
+    Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+    return api;
+  }
+
+  @Override
+  public NotificationSoundStore notificationSoundStore() {
+    return notificationSoundStoreProvider.get();
+  }
+
+  @Override
+  public ConversationInfoProcessor conversationInfoProcessor() {
+    // This processor and unreadConvProcessor() get their unread store from the same provider.
+    return new ConversationInfoProcessor(conversationInfoStoreProvider.get(), unreadConvStoreProvider.get());
+  }
+
+  @Override
+  public LayoutInspectorModule layoutInspectorModule() {
+    LayoutInspectorModule module = appComponent.layoutInspectorModule();
+    Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
+    return module;
+  }
+
+  @Override
+  public OrderApi orderApi() {
+    OrderApi api = appComponent.orderApi();
+    Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+    return api;
+  }
+
+  @Override
+  public ChatMessageRouter getChatMessageRouter() {
+    return chatMessageRouterProvider.get();
+  }
+
+  @Override
+  public ChatSettingsInteractor chatSettingsInteractor() {
+    // Static read; the value is not used.
+    long delay = ChatSettingsInteractor.DEFAULT_DELAY;
+    // Builds a new interactor on every call, pairing the parent's dispatcher with the chat
+    // settings store provider.
+    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
+    ChatSettingsStore settingsStore = chatStoreProvider.get();
+    return new ChatSettingsInteractor(eventDispatcher, settingsStore);
+  }
+
+  @Override
+  public BiometricAuthModule getBiometricAuthModule() {
+    return biometricAddonProvider.get();
+  }
+
+  @Override
+  public WhatsappAuthStore whatsappAuthStore() {
+    WhatsappAuthStore store = appComponent.whatsappAuthStore();
+    Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+    return store;
+  }
+
+  @Override
+  public NotificationEventProcessor notificationEventProcessor() {
+    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
+    return new NotificationEventProcessor(eventDispatcher);
+  }
+
+  @Override
+  public ChatApi chatApi() {
+    ChatApi api = appComponent.chatApi();
+    Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+    return api;
+  }
+
+  @Override
+  public OrderInfoProcessor orderInfoProcessor() {
+    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
+    // The order list and order detail stores are created new for each processor. Only the settings
+    // store comes from a provider.
+    OrderListStore orderListStore = new OrderListStore();
+    SettingsStore settingsStore = settingsStoreProvider.get();
+    OrderDetailStore orderDetailStore = new OrderDetailStore();
+    return new OrderInfoProcessor(eventDispatcher, orderListStore, settingsStore, orderDetailStore);
+  }
+
+  @Override
+  public DataStoreComponent getDataStoreComponent() {
+    return dataStoreComponentProvider.get();
+  }
+
+  /**
+   * Builds a new login processor on every call. The dependencies are gathered in constructor
+   * order, so a null from the parent aborts before any sync interactor is built.
+   */
+  @Override
+  public LoginProcessor loginProcessor() {
+    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
+    DataStore dataStore = appComponent.loginStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    UserInfo info = userInfoProvider.get();
+    JobManager manager = appComponent.jobManager();
+    Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
+    DeviceInfoHelper deviceInfoHelper = appComponent.deviceInfoHelper();
+    Objects.requireNonNull(deviceInfoHelper, "Cannot return null from a non-@Nullable component method");
+    AppSessionState sessionState = appComponent.appSessionState();
+    Objects.requireNonNull(sessionState, "Cannot return null from a non-@Nullable component method");
+    UnRepliedChatStore unRepliedChatStore = chatStoreProvider2.get();
+    UserSessionStore sessionStore = appComponent.userSessionStore();
+    Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
+    // These call this component's own factory methods, so each login processor gets its own sync
+    // interactors.
+    UserSyncInteractor userSyncInteractor = userSyncInteractor();
+    ChatSyncInteractor chatSyncInteractor = chatSyncInteractor();
+    FeatureToggleManager featureToggleManager = featureToggleManagerProvider.get();
+    ABTestManager abTestManager = abTestManagerProvider.get();
+    return new LoginProcessor(eventDispatcher, dataStore, info, manager, deviceInfoHelper, sessionState,
+        unRepliedChatStore, sessionStore, userSyncInteractor, chatSyncInteractor, featureToggleManager, abTestManager);
+  }
+
+  @Override
+  public NotificationSyncProcessor notificationSyncProcessor() {
+    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
+    return new NotificationSyncProcessor(eventDispatcher);
+  }
+
+  @Override
+  public ItemApi itemApi() {
+    ItemApi api = appComponent.itemApi();
+    Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+    return api;
+  }
+
+  @Override
+  public SyncProcessor syncProcessor() {
+    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
+    // The sync state and sync time stores are created new for each processor. They are never
+    // shared with other callers.
+    SyncStateStore syncStateStore = new SyncStateStore();
+    SyncTimeStore syncTimeStore = new SyncTimeStore();
+    return new SyncProcessor(eventDispatcher, syncStateStore, syncTimeStore);
+  }
+
+  @Override
+  public UserFileProvider userFileProvider() {
+    // Builds a new file provider on every call. injectUploadImageWorker() uses this method too, so
+    // each worker gets its own instance.
+    FileUploadManager uploadManager = appComponent.fileUploadManager();
+    Objects.requireNonNull(uploadManager, "Cannot return null from a non-@Nullable component method");
+    UserInfo info = userInfoProvider.get();
+    return new UserFileProvider(uploadManager, info);
+  }
+
+  @Override
+  public ChatCounter chatCounter() {
+    return chatCounter.get();
+  }
+
+  @Override
+  public AuthApi authApi() {
+    AuthApi api = appComponent.authApi();
+    Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+    return api;
+  }
+
+  @Override
+  public AppConfigStore appConfigStore() {
+    AppConfigStore store = appComponent.appConfigStore();
+    Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+    return store;
+  }
+
+  @Override
+  public BannerApi bannerApi() {
+    BannerApi api = appComponent.bannerApi();
+    Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+    return api;
+  }
+
+  @Override
+  public PromotionApi promotionApi() {
+    PromotionApi api = appComponent.promotionApi();
+    Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+    return api;
+  }
+
+  @Override
+  public ModelDownloaderModule2 getModelDownloaderModule() {
+    return modelDownloaderProvider.get();
+  }
+
+  @Override
+  public PhoneNumberModule phoneNumberModule() {
+    PhoneNumberModule module = appComponent.phoneNumberModule();
+    Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
+    return module;
+  }
+
+  @Override
+  public PreLoginProcessor preLoginProcessor() {
+    LoginConfigStore loginConfigStore = appComponent.loginConfigStore();
+    Objects.requireNonNull(loginConfigStore, "Cannot return null from a non-@Nullable component method");
+    return new PreLoginProcessor(loginConfigStore);
+  }
+
+  @Override
+  public DataPointJobConfigStore dataPointJobConfigStore() {
+    return dataPointJobConfigStore.get();
+  }
+
+  @Override
+  public FirebaseTrackerModule firebaseTrackerModule() {
+    FirebaseTrackerModule module = appComponent.firebaseTrackerModule();
+    Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
+    return module;
+  }
+
+  @Override
+  public UserInfoModule getUserInfoModule() {
+    return userInfoModuleProvider.get();
+  }
+
+  @Override
+  public ReminderProcessor reminderProcessor() {
+    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
+    UserInfo info = userInfoProvider.get();
+    // The reminder store is created new for each processor.
+    ReminderStore reminderStore = new ReminderStore();
+    return new ReminderProcessor(eventDispatcher, info, reminderStore);
+  }
+
+  @Override
+  public WebResourceClient webResourceClient() {
+    // Static read; the value is not used.
+    Object webDefaults = WebResourceClient.DEFAULT;
+    // Builds a new web resource client on every call from the parent's HTTP client, setting store
+    // and network config, plus the feature toggle provider.
+    OkHttpClient client = appComponent.okHttpClient();
+    Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
+    SettingConfigStore store = appComponent.settingConfigStore();
+    Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+    FeatureToggleManager featureToggleManager = featureToggleManagerProvider.get();
+    NetworkConfig networkConfig = appComponent.networkConfig();
+    Objects.requireNonNull(networkConfig, "Cannot return null from a non-@Nullable component method");
+    return new WebResourceClient(client, store, featureToggleManager, networkConfig);
+  }
+
+  @Override
+  public SettingConfigStore settingConfigStore() {
+    SettingConfigStore store = appComponent.settingConfigStore();
+    Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+    return store;
+  }
+
+  @Override
+  public AppSessionState appSessionState() {
+    AppSessionState sessionState = appComponent.appSessionState();
+    Objects.requireNonNull(sessionState, "Cannot return null from a non-@Nullable component method");
+    return sessionState;
+  }
+
+  @Override
+  public EmailNotificationStore emailNotificationStore() {
+    return emailNotificationStoreProvider.get();
+  }
+
+  /**
+   * Sets only the counter's mStore field, which it takes from chatMessageStoreProvider.
+   */
+  @Override
+  public void injectChatCounter(ChatCounter counter) {
+    ChatCounter_MembersInjector.injectMStore(counter, chatMessageStoreProvider.get());
+  }
+
+  @Override
+  public ReactEventProcessor reactEventProcessor() {
+    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
+    return new ReactEventProcessor(eventDispatcher);
+  }
+
+  @Override
+  public FilePreviewModule filePreviewModule() {
+    FilePreviewModule module = appComponent.filePreviewModule();
+    Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
+    return module;
+  }
+
+  @Override
+  public WebConfigProcessor webConfigProcessor() {
+    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
+    // The web config store is created new for each processor.
+    WebConfigStore webConfigStore = new WebConfigStore();
+    return new WebConfigProcessor(eventDispatcher, webConfigStore);
+  }
+
+  @Override
+  public FirebaseIdModule firebaseIdModule() {
+    FirebaseIdModule module = appComponent.firebaseIdModule();
+    Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
+    return module;
+  }
+
+  @Override
+  public UserInfo userInfo() {
+    return userInfoProvider.get();
+  }
+
+  @Override
+  public void injectSubAccountSyncJob(SubAccountSyncJob job) {
+    // The fields are assigned in this order. If the parent returns a null dispatcher, the job is
+    // left with jobStore and fileHelper set and eventDispatcher unset.
+    job.jobStore = new SubAccountJobStore();
+    job.fileHelper = fileHelper();
+    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
+    job.eventDispatcher = eventDispatcher;
+  }
+
+  @Override
+  public ChatBadgeProcessor chatBadgeProcessor() {
+    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
+    // The badge store comes from the provider that chatBadgeStore() and chatBadgeHelper() also
+    // use.
+    ChatBadgeStore store = chatBadgeStoreProvider.get();
+    return new ChatBadgeProcessor(eventDispatcher, store);
+  }
+
+  @Override
+  public ChatNotificationProcessor chatNotificationProcessor() {
+    // The unreplied chat store comes from the same provider that loginProcessor() uses.
+    UnRepliedChatStore unRepliedChatStore = chatStoreProvider2.get();
+    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
+    FeatureToggleManager featureToggleManager = featureToggleManagerProvider.get();
+    return new ChatNotificationProcessor(unRepliedChatStore, eventDispatcher, featureToggleManager);
+  }
+
+  @Override
+  public BottomTabBarStore bottomTabBarStore() {
+    BottomTabBarStore store = appComponent.bottomTabBarStore();
+    Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+    return store;
+  }
+
+  @Override
+  public ShopInfoStore shopInfoStore() {
+    ShopInfoStore store = appComponent.shopInfoStore();
+    Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+    return store;
+  }
+
+  @Override
+  public ActivityNotificationProcessor activityNotificationProcessor() {
+    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
+    // The activity and activity id stores are created new for each processor.
+    ActivityStore activityStore = new ActivityStore();
+    ActivityIdStore activityIdStore = new ActivityIdStore();
+    return new ActivityNotificationProcessor(eventDispatcher, activityStore, activityIdStore);
+  }
+
+  @Override
+  public ChatBadgeHelper chatBadgeHelper() {
+    // The arguments go in the order badge store, chat settings store, user info. All three come
+    // from this component's providers.
+    return new ChatBadgeHelper(chatBadgeStoreProvider.get(), chatStoreProvider.get(), userInfoProvider.get());
+  }
+
+  @Override
+  public NotificationApi notificationApi() {
+    return notificationApiProvider.get();
+  }
+
+  @Override
+  public void injectUploadImageWorker(UploadImageWorker worker) {
+    // Each worker gets a new UserFileProvider built from the current user info provider.
+    worker.userFileProvider = userFileProvider();
+  }
+
+  @Override
+  public AccountStore accountStore() {
+    return accountStoreProvider.get();
+  }
+
+  @Override
+  public ZenbedexModule zenbedexModule() {
+    ZenbedexModule module = appComponent.zenbedexModule();
+    Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
+    return module;
+  }
+
+  @Override
+  public NotiSoundConfigStore notiSoundConfigStore() {
+    // Reads the same parent accessor as NotiSoundConfigStoreProvider, but does it right away
+    // instead of lazily.
+    NotiSoundConfigStore store = appComponent.notiSoundConfigStore();
+    Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+    return store;
+  }
+
+  @Override
+  public UserInfoProcessor userInfoProcessor() {
+    // The data store is checked before the user info provider is asked.
+    DataStore dataStore = appComponent.loginStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    UserInfo info = userInfoProvider.get();
+    return new UserInfoProcessor(dataStore, info);
+  }
+
+  @Override
+  public ChatSettingsStore chatSettingsStore() {
+    return chatStoreProvider.get();
+  }
+
+  @Override
+  public ChatBadgeStore chatBadgeStore() {
+    return chatBadgeStoreProvider.get();
+  }
+
+  @Override
+  public ABTestManager abTestManager() {
+    return abTestManagerProvider.get();
+  }
+
+    /**
+     * Every call builds a complete new dependency set. UserShopInfoStore, ModelStore and
+     * ItemDetailStore are created with new here, so two ItemProcessor.Dependencies objects never
+     * share those store objects.
+     */
+    @Override
+    public com.dalveren.app.network.processors.item.ItemProcessor.Dependencies createItemProcessor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.UserShopInfoStore userShopInfoStore = new com.dalveren.app.data.store.UserShopInfoStore();
+        UserInfo userInfo = userInfoProvider.get();
+        // The interactor gets its own event bus lookup, separate from the one passed to
+        // Dependencies. Each lookup is null-checked on its own, so either one can fail
+        // independently.
+        com.dalveren.app.util.EventBus interactorEventBus = appComponent.eventBus();
+        Objects.requireNonNull(interactorEventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.ChatPacketApi chatPacketApi = appComponent.chatPacketApi();
+        Objects.requireNonNull(chatPacketApi, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.ModelStore modelStore = new com.dalveren.app.data.store.ModelStore();
+        com.dalveren.app.data.store.ItemDetailStore itemDetailStore = new com.dalveren.app.data.store.ItemDetailStore();
+        // This must be built before Dependencies, which takes the finished interactor along with a
+        // separately built GetShopInfoInteractor.
+        com.dalveren.app.domain.interactor.chat.GetItemDetailInteractor itemDetailInteractor =
+                new com.dalveren.app.domain.interactor.chat.GetItemDetailInteractor(interactorEventBus, chatPacketApi,
+                        modelStore, itemDetailStore);
+        SettingConfigStore settingConfigStore = appComponent.settingConfigStore();
+        Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.GetShopInfoInteractor shopInfoInteractor = createGetShopInfoInteractor();
+        return new com.dalveren.app.network.processors.item.ItemProcessor.Dependencies(eventBus, userShopInfoStore,
+                userInfo, itemDetailInteractor, settingConfigStore, shopInfoInteractor);
+    }
+
+    @Override
+    public com.dalveren.app.tracking.TrackingManager getTracker() {
+        return trackingManagerProvider.get();
+    }
+
+    @Override
+    public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMassConvStatusProcessor createSubAccountMassConvStatusProcessor() {
+        return new com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMassConvStatusProcessor(
+                conversationInfoStoreProvider.get(), unreadConvStoreProvider.get());
+    }
+
+    @Override
+    public com.dalveren.app.util.ConstantsHolder getConstantsHolder() {
+        com.dalveren.app.util.ConstantsHolder constantsHolder = appComponent.constantsHolder();
+        Objects.requireNonNull(constantsHolder, "Cannot return null from a non-@Nullable component method");
+        return constantsHolder;
+    }
+
+    @Override
+    public com.dalveren.addon.mediabrowser.MediaBrowserModule getMediaBrowserModule() {
+        return mediaBrowserProvider.get();
+    }
+
+    /**
+     * Field injection by plain assignment, which replaces any uploader already set on the task.
+     */
+    @Override
+    public void injectUploader2(com.dalveren.app.util.file.uploaders.ImageFileUploadTask uploader) {
+        uploader.fileUploader = getFileUtil();
+    }
+
+    /**
+     * Returns a new participant store on every call, and nothing here retains it.
+     */
+    @Override
+    public com.dalveren.app.data.store.bizchat.BizChatParticipantStore getBizChatParticipantStore() {
+        return new com.dalveren.app.data.store.bizchat.BizChatParticipantStore();
+    }
+
+    @Override
+    public com.dalveren.app.network.processors.bizchat.BizChatEventHub createBizChatProcessor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.bizchat.BizChatEventHub(eventBus);
+    }
+
+    @Override
+    public com.dalveren.app.network.http.api.FeatureApi getFeatureApi() {
+        return featureApiProvider.get();
+    }
+
+    @Override
+    public com.dalveren.app.network.http.api.GeoAddressApi getGeoAddressApi() {
+        com.dalveren.app.network.http.api.GeoAddressApi geoAddressApi = appComponent.geoAddressApi();
+        Objects.requireNonNull(geoAddressApi, "Cannot return null from a non-@Nullable component method");
+        return geoAddressApi;
+    }
+
+    @Override
+    public com.dalveren.app.network.processors.EventProcessor.Dependencies createEventProcessorDependencies() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.EventProcessor.Dependencies(eventBus);
+    }
+
+    @Override
+    public com.dalveren.app.data.store.OfferInCartStore getOfferInCartStore() {
+        return offerInCartStoreProvider.get();
+    }
+
+    @Override
+    public com.dalveren.app.data.store.DeeplinkWhitelistStore getDeeplinkWhitelistStore() {
+        com.dalveren.app.data.store.DeeplinkWhitelistStore whitelistStore = appComponent.deeplinkWhitelistStore();
+        Objects.requireNonNull(whitelistStore, "Cannot return null from a non-@Nullable component method");
+        return whitelistStore;
+    }
+
+    @Override
+    public com.dalveren.addon.databridge.DataBridgeFactory getDataBridgeFactory() {
+        return dataBridgeProvider.get();
+    }
+
+    @Override
+    public com.dalveren.addon.socialaccount.SocialAccount getSocialAccount() {
+        return socialAccountProvider.get();
+    }
+
+    /**
+     * The logout handler receives auth prefs and the login store from appComponent, and a
+     * CartStore from chatMessageStoreProvider.
+     */
+    @Override
+    public com.dalveren.app.network.processors.extended.TobLogoutProcessor.TobLogoutResultHandler createTobLogoutResultHandler() {
+        com.dalveren.app.data.store.AuthPrefs authPrefs = appComponent.authPrefs();
+        Objects.requireNonNull(authPrefs, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.UserLoginStore userLoginStore = appComponent.userLoginStore();
+        Objects.requireNonNull(userLoginStore, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.CartStore cartStore = chatMessageStoreProvider.get();
+        return new com.dalveren.app.network.processors.extended.TobLogoutProcessor.TobLogoutResultHandler(authPrefs,
+                userLoginStore, cartStore);
+    }
+
+    /**
+     * The PendingMessageStore is created fresh for each processor. The conversation store, unread
+     * store and UserInfo come from providers, so how widely they are shared follows their
+     * bindings.
+     */
+    @Override
+    public com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor createChatMessageProcessor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.ui.subaccount.data.store.PendingMessageStore pendingMessageStore =
+                new com.dalveren.app.ui.subaccount.data.store.PendingMessageStore();
+        com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore2 conversationStore =
+                conversationInfoStore2Provider.get();
+        com.dalveren.app.ui.subaccount.data.store.UnreadConvStore unreadConvStore = unreadConvStoreProvider.get();
+        // Built through the helper factory method below, and the conversations interactor through
+        // its own factory, so each processor gets its own helper and interactor objects.
+        com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper previewHelper = createSubAccountHelper();
+        UserInfo userInfo = userInfoProvider.get();
+        com.dalveren.app.ui.subaccount.domain.interactor.LoadConversationsInteractor loadConversationsInteractor =
+                createLoadConversationsInteractor();
+        return new com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor(eventBus,
+                pendingMessageStore, conversationStore, unreadConvStore, previewHelper, userInfo,
+                loadConversationsInteractor);
+    }
+
+    @Override
+    public RegionConfigStore getRegionConfigStore() {
+        RegionConfigStore store = appComponent.regionConfigStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public com.dalveren.app.data.store.PermissionStore getPermissionStore() {
+        com.dalveren.app.data.store.PermissionStore permissionStore = appComponent.permissionStore();
+        Objects.requireNonNull(permissionStore, "Cannot return null from a non-@Nullable component method");
+        return permissionStore;
+    }
+
+    @Override
+    public com.dalveren.app.data.store.ActionUnreadStore getActionUnreadStore() {
+        return actionUnreadStoreProvider.get();
+    }
+
+    @Override
+    public com.dalveren.addon.screenshot.ScreenshotProvider getScreenshotProvider() {
+        return screenshotProvider.get();
+    }
+
+    @Override
+    public com.dalveren.app.util.datastore.DataStore getDataStore() {
+        com.dalveren.app.util.datastore.DataStore dataStore = appComponent.dataStore();
+        Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+        return dataStore;
+    }
+
+    @Override
+    public ShareConfigStore getShareConfigStore() {
+        ShareConfigStore store = appComponent.shareConfigStore();
+        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+        return store;
+    }
+
+    @Override
+    public ActionRequiredDeleteCache getActionRequiredDeleteCache() {
+        ActionRequiredDeleteCache cache = appComponent.actionRequiredDeleteCache();
+        Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
+        return cache;
+    }
+
+    /**
+     * A new CategoryStore is created per call. Only the event bus is shared with the rest of the
+     * application.
+     */
+    @Override
+    public com.dalveren.app.network.processors.CategorySyncProcessor.Dependencies createSyncProcessor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.CategoryStore categoryStore = new com.dalveren.app.data.store.CategoryStore();
+        return new com.dalveren.app.network.processors.CategorySyncProcessor.Dependencies(eventBus, categoryStore);
+    }
+
+    /**
+     * Like the message sync processor, this gets its own PendingMessageStore object, distinct from
+     * the one created in createChatMessageProcessor. It is wired to the same provider for the
+     * subaccount conversation store.
+     */
+    @Override
+    public com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor createConversationSyncProcessor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.ui.subaccount.data.store.PendingMessageStore pendingMessageStore =
+                new com.dalveren.app.ui.subaccount.data.store.PendingMessageStore();
+        com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore2 conversationStore =
+                conversationInfoStore2Provider.get();
+        return new com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor(eventBus,
+                pendingMessageStore, conversationStore);
+    }
+
+    @Override
+    public com.dalveren.app.data.store.IdListStore2 getIdListStore2() {
+        return idListStore2Provider.get();
+    }
+
+    /**
+     * Not part of the component interface. Each call builds a new ActionGetContentInteractor with
+     * a new ActionContentStore, while the API and A/B store come from providers.
+     */
+    public final com.dalveren.app.domain.interactor.noti.ActionGetContentInteractor getNotiHelper() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.NotificationApi notificationApi = notificationApiProvider.get();
+        com.dalveren.app.data.store.AbTestStore abTestStore = abTestStoreProvider.get();
+        com.dalveren.app.data.store.ActionContentStore actionContentStore = new com.dalveren.app.data.store.ActionContentStore();
+        return new com.dalveren.app.domain.interactor.noti.ActionGetContentInteractor(eventBus, notificationApi,
+                abTestStore, actionContentStore);
+    }
+
+    @Override
+    public com.dalveren.app.data.store.DiskStatsStore getDiskStatsStore() {
+        com.dalveren.app.data.store.DiskStatsStore diskStatsStore = appComponent.diskStatsStore();
+        Objects.requireNonNull(diskStatsStore, "Cannot return null from a non-@Nullable component method");
+        return diskStatsStore;
+    }
+
+    @Override
+    public com.dalveren.addon.logger.LoggerConfig getLoggerConfig() {
+        com.dalveren.addon.logger.LoggerConfig loggerConfig = appComponent.loggerConfig();
+        Objects.requireNonNull(loggerConfig, "Cannot return null from a non-@Nullable component method");
+        return loggerConfig;
+    }
+
+    @Override
+    public com.dalveren.app.react.processor.ReactEventProcessor.Dependencies createReactProcessor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.react.processor.ReactEventProcessor.Dependencies(eventBus);
+    }
+
+    @Override
+    public com.dalveren.addon.firebase_perf.FirebasePerfModule getFirebasePerf() {
+        com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerf = appComponent.firebasePerf();
+        Objects.requireNonNull(firebasePerf, "Cannot return null from a non-@Nullable component method");
+        return firebasePerf;
+    }
+
+    @Override
+    public com.dalveren.addon.contactpicker.ContactPickerModule2 getContactPickerModule() {
+        return contactPickerProvider.get();
+    }
+
+    /**
+     * ChatMessageStore and PendingMessageStore are new objects on every call. Only UserInfo and
+     * the event bus come from outside this method.
+     */
+    @Override
+    public com.dalveren.app.network.processors.notification.UserNotificationContext createNotificationProcessor() {
+        UserInfo userInfo = userInfoProvider.get();
+        com.dalveren.app.data.store.ChatMessageStore chatMessageStore = new com.dalveren.app.data.store.ChatMessageStore();
+        com.dalveren.app.ui.subaccount.data.store.PendingMessageStore pendingMessageStore =
+                new com.dalveren.app.ui.subaccount.data.store.PendingMessageStore();
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.notification.UserNotificationContext(userInfo, chatMessageStore,
+                pendingMessageStore, eventBus);
+    }
+
+    /**
+     * Not part of the component interface. It is used by injectJobs so each retry job gets its own
+     * factory bound to the application's SettingConfigStore.
+     */
+    public final com.dalveren.app.util.file.ChatFileUploaderFactory createChatFileUploaderFactory() {
+        SettingConfigStore settingConfigStore = appComponent.settingConfigStore();
+        Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.util.file.ChatFileUploaderFactory(settingConfigStore);
+    }
+
+    @Override
+    public com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsHolder createClientStatsHolder() {
+        com.dalveren.app.data.store.DeviceStore deviceStore = appComponent.deviceStore();
+        Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsHolder(deviceStore);
+    }
+
+    @Override
+    public com.dalveren.app.network.http.api.ApiService getApiService() {
+        com.dalveren.app.network.http.api.ApiService apiService = appComponent.apiService();
+        Objects.requireNonNull(apiService, "Cannot return null from a non-@Nullable component method");
+        return apiService;
+    }
+
+    @Override
+    public com.dalveren.app.network.http.api.FeatureApi getFeatureApiClient() {
+        return secondaryFeatureApiProvider.get();
+    }
+
+    @Override
+    public com.dalveren.app.react.modules.app.data.RnConfigProvider getReactAppData() {
+        com.dalveren.app.react.modules.app.data.RnConfigProvider rnConfigProvider = appComponent.rnConfigProvider();
+        Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
+        return rnConfigProvider;
+    }
+
+    @Override
+    public com.dalveren.app.web.processor.UpdateItemShippingProcessor.UpdateItemShippingDeps createWebProcessor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.web.processor.UpdateItemShippingProcessor.UpdateItemShippingDeps(eventBus);
+    }
+
+    /**
+     * Not part of the component interface. It is shared by createItemProcessor, and each call
+     * returns a new interactor over the application event bus and ShopApi.
+     */
+    public final com.dalveren.app.domain.interactor.GetShopInfoInteractor createGetShopInfoInteractor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.ShopApi shopApi = appComponent.shopApi();
+        Objects.requireNonNull(shopApi, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.domain.interactor.GetShopInfoInteractor(eventBus, shopApi);
+    }
+
+    /**
+     * The order of construction matters. SetAccountTimeInteractor must exist first because
+     * SetPdpaInteractor takes it as a constructor argument. The popup helper only receives the
+     * feature toggle manager and the finished SetPdpaInteractor.
+     */
+    @Override
+    public com.dalveren.app.ui.auth2.PdpaPopupHelper createPdpaPopupHelper() {
+        boolean enabled = com.dalveren.app.ui.auth2.PdpaPopupHelper.enabled;
+        com.dalveren.app.util.FeatureToggleManager featureToggleManager = featureToggleManagerProvider.get();
+        // The event bus and PdpaApi are each fetched twice, once for SetPdpaInteractor and once
+        // for SetAccountTimeInteractor. Whether both lookups yield the same object depends on how
+        // those bindings are scoped, not on this method.
+        com.dalveren.app.util.EventBus pdpaEventBus = appComponent.eventBus();
+        Objects.requireNonNull(pdpaEventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.PdpaApi pdpaApi = pdpaApiProvider.get();
+        com.dalveren.app.util.EventBus timeEventBus = appComponent.eventBus();
+        Objects.requireNonNull(timeEventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.network.http.api.PdpaApi timePdpaApi = pdpaApiProvider.get();
+        SetAccountTimeInteractor setAccountTimeInteractor = new SetAccountTimeInteractor(timeEventBus, timePdpaApi);
+        SetPdpaInteractor setPdpaInteractor = new SetPdpaInteractor(pdpaEventBus, pdpaApi, setAccountTimeInteractor);
+        return new com.dalveren.app.ui.auth2.PdpaPopupHelper(featureToggleManager, setPdpaInteractor);
+    }
+
+    /**
+     * Each ChatRequestStores gets a new BizChatMessageStore object, separate from the one given to
+     * retry jobs in injectJobs.
+     */
+    @Override
+    public com.dalveren.app.network.processors.chat.ChatRequestProcessor.ChatRequestStores createChatProcessor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.bizchat.BizChatMessageStore messageStore =
+                new com.dalveren.app.data.store.bizchat.BizChatMessageStore();
+        return new com.dalveren.app.network.processors.chat.ChatRequestProcessor.ChatRequestStores(eventBus, messageStore);
+    }
+
+    @Override
+    public com.dalveren.addon.networkinfo.NetworkInfoConfig getNetworkInfo() {
+        com.dalveren.addon.networkinfo.NetworkInfoConfig networkInfo = appComponent.networkInfo();
+        Objects.requireNonNull(networkInfo, "Cannot return null from a non-@Nullable component method");
+        return networkInfo;
+    }
+
+    /**
+     * Field injection by plain assignment. Any values already on the job are overwritten, and each
+     * injection gives the job a new BizChatMessageStore and a new uploader factory.
+     */
+    @Override
+    public void injectJobs(com.dalveren.app.util.jobs.SendBizChatRetryJob job) {
+        job.bizChatMessageStore = new com.dalveren.app.data.store.bizchat.BizChatMessageStore();
+        job.chatFileUploaderFactory = createChatFileUploaderFactory();
+    }
+
+    @Override
+    public com.dalveren.app.ui.home.helper.HomeDeviceHelper getHomeHelper() {
+        com.dalveren.app.ui.home.helper.HomeDeviceHelper homeDeviceHelper = appComponent.homeDeviceHelper();
+        Objects.requireNonNull(homeDeviceHelper, "Cannot return null from a non-@Nullable component method");
+        return homeDeviceHelper;
+    }
+
+    /**
+     * Not part of the component interface. Each call builds a new interactor from the event bus,
+     * the timestamp store and the current UserInfo from its provider.
+     */
+    public final com.dalveren.app.domain.interactor.newi.ProfileSyncInteractor createProfileSyncInteractor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.TimestampStore timestampStore = timestampStoreProvider.get();
+        UserInfo userInfo = userInfoProvider.get();
+        return new com.dalveren.app.domain.interactor.newi.ProfileSyncInteractor(eventBus, timestampStore, userInfo);
+    }
+
+    @Override
+    public com.dalveren.app.manager.AegisEncryptor getAegisEncryptor() {
+        com.dalveren.app.manager.AegisEncryptor aegisEncryptor = appComponent.aegisEncryptor();
+        Objects.requireNonNull(aegisEncryptor, "Cannot return null from a non-@Nullable component method");
+        return aegisEncryptor;
+    }
+
+    @Override
+    public com.dalveren.app.data.store.ConfigStore getConfigStore() {
+        return configStoreProvider.get();
+    }
+
+    @Override
+    public com.dalveren.navigator.ActivityNavigatorHandler getNavigator() {
+        com.dalveren.navigator.ActivityNavigatorHandler navigator = appComponent.navigator();
+        Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
+        return navigator;
+    }
+
+    /**
+     * Each call yields a new GetCartCountInteractor that writes through the MeCounter supplied by
+     * its provider and reads through the application CartApi.
+     */
+    @Override
+    public com.dalveren.app.domain.interactor.GetCartCountInteractor getCartCountInteractor() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        MeCounter counter = meCounterProvider.get();
+        com.dalveren.app.network.http.api.CartApi cartApi = appComponent.cartApi();
+        Objects.requireNonNull(cartApi, "Cannot return null from a non-@Nullable component method");
+        return new com.dalveren.app.domain.interactor.GetCartCountInteractor(eventBus, counter, cartApi);
+    }
+
+    /**
+     * The arrival interactor takes the ActionRequiredDeleteCache from appComponent, which is the
+     * same source getActionRequiredDeleteCache reads from. The counters and id stores come from
+     * the user-level providers.
+     */
+    @Override
+    public com.dalveren.app.network.processors.notification.NotificationProcessor.NotificationInteractorHolder createNotificationInteractorHolder() {
+        com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.data.store.AbTestStore abTestStore = abTestStoreProvider.get();
+        com.dalveren.app.data.store.ActionUnreadStore actionUnreadStore = actionUnreadStoreProvider.get();
+        com.dalveren.app.data.store.IdListStore idListStore = idListStoreProvider.get();
+        ActivityCounter counter = activityCounterProvider.get();
+        UserInfo userInfo = userInfoProvider.get();
+        ActionRequiredDeleteCache cache = appComponent.actionRequiredDeleteCache();
+        Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
+        com.dalveren.app.domain.interactor.noti.NewActionRequireArrivalInteractor arrivalInteractor =
+                new com.dalveren.app.domain.interactor.noti.NewActionRequireArrivalInteractor(eventBus, abTestStore,
+                        actionUnreadStore, idListStore, counter, userInfo, cache);
+        return new com.dalveren.app.network.processors.notification.NotificationProcessor.NotificationInteractorHolder(
+                arrivalInteractor);
+    }
+
+    /**
+     * Both stores are created inline, so every OrderDependencies instance holds its own
+     * OrderIdCacheStore and OrderNotiStore objects.
+     */
+    @Override
+    public com.dalveren.app.network.processors.notification.order.OrderNotificationProcessor.OrderDependencies createOrderProcessor() {
+        return new com.dalveren.app.network.processors.notification.order.OrderNotificationProcessor.OrderDependencies(
+                new com.dalveren.app.data.store.order.OrderIdCacheStore(),
+                new com.dalveren.app.data.store.OrderNotiStore());
+    }
+
+    public final com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper createSubAccountHelper() {
+        return new com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper(subAccountSyncStoreProvider.get(),
+                chatMessageRouterProvider.get());
+    }
+
+    @Override
+    public com.dalveren.addon.imagepicker.ImagePickerConfig getImagePickerConfig() {
+        return imagePickerProvider.get();
+    }
+
+  @Override
+  public NotificationDeleteProcessor.DeleteDependencies createNotificationProcessor2() {
+    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    // The event bus is checked before this get(), so a null bus fails before any store is built.
+    ActivityCounter activityCounter = activityCounterProvider.get();
+    ActionUnreadStore actionUnreadStore = actionUnreadStoreProvider.get();
+    UserActivityStore userActivityStore = new UserActivityStore();
+    ActionContentStore actionContentStore = new ActionContentStore();
+    ActionGroupStore actionGroupStore = new ActionGroupStore();
+    ActionRequiredDeleteCache actionRequiredDeleteCache = appComponent.actionRequiredDeleteCache();
+    Objects.requireNonNull(actionRequiredDeleteCache, "Cannot return null from a non-@Nullable component method");
+    // Delegates to getActionGetIdListInteractor() instead of building the interactor inline, so
+    // each call gets whatever that method returns.
+    ActionGetIdListInteractor actionGetIdListInteractor = getActionGetIdListInteractor();
+    return new NotificationDeleteProcessor.DeleteDependencies(eventBus, activityCounter, actionUnreadStore, userActivityStore, actionContentStore, actionGroupStore, actionRequiredDeleteCache, actionGetIdListInteractor);
+  }
+
+  @Override
+  public PushMessageFetcher getChatInteractor() {
+    // Returns whatever pushMessageFetcherProvider hands out. Whether callers share an instance
+    // depends on that provider's scope.
+    return pushMessageFetcherProvider.get();
+  }
+
+  /**
+   * Builds two send helpers and wraps them with the router and file storage. The agent helper and
+   * the buyer helper each take the result of a separate createSubAccountHelper() call and a
+   * separate jobManager() lookup.
+   */
+  public final ImagePrepareHelper createChatRoomHelper() {
+    JobManager jobManager = appComponent.jobManager();
+    Objects.requireNonNull(jobManager, "Cannot return null from a non-@Nullable component method");
+    // The agent path gets a fresh SubAccountMessageStore. The buyer path below gets a fresh
+    // PendingMessageStore instead.
+    SubAccountMessageStore subAccountMessageStore = new SubAccountMessageStore();
+    MessagePreviewHelper messagePreviewHelper = createSubAccountHelper();
+    // UserInfo is read when this helper is built, not when a message is sent.
+    UserInfo userInfo = userInfoProvider.get();
+    AgentSendMessageHelper agentSendMessageHelper = new AgentSendMessageHelper(jobManager, subAccountMessageStore, messagePreviewHelper, userInfo);
+    JobManager jobManager2 = appComponent.jobManager();
+    Objects.requireNonNull(jobManager2, "Cannot return null from a non-@Nullable component method");
+    PendingMessageStore pendingMessageStore = new PendingMessageStore();
+    MessagePreviewHelper messagePreviewHelper2 = createSubAccountHelper();
+    ConversationInfoStore conversationInfoStore = conversationInfoStoreProvider.get();
+    BuyerSendMessageHelper buyerSendMessageHelper = new BuyerSendMessageHelper(jobManager2, pendingMessageStore, messagePreviewHelper2, conversationInfoStore);
+    ChatMessageRouter chatMessageRouter = chatMessageRouterProvider.get();
+    // The file storage is checked last. A null here still fails before ImagePrepareHelper is
+    // constructed, though the two send helpers have already been built.
+    FileStorage fileStorage = appComponent.fileStorage();
+    Objects.requireNonNull(fileStorage, "Cannot return null from a non-@Nullable component method");
+    return new ImagePrepareHelper(agentSendMessageHelper, buyerSendMessageHelper, chatMessageRouter, fileStorage);
+  }
+
+  @Override
+  public ModelComponent productChatInterface() {
+    ModelComponent modelComponent = appComponent.productChatInterface();
+    Objects.requireNonNull(modelComponent, "Cannot return null from a non-@Nullable component method");
+    return modelComponent;
+  }
+
+  @Override
+  public BannerStore getBannerStore() {
+    return bannerStoreProvider.get();
+  }
+
+  @Override
+  public CoinAnimationBase coinAnimationAddon() {
+    CoinAnimationBase coinAnimationBase = appComponent.coinAnimationAddon();
+    Objects.requireNonNull(coinAnimationBase, "Cannot return null from a non-@Nullable component method");
+    return coinAnimationBase;
+  }
+
+  @Override
+  public DigitalSignatureComponent digitalSignatureAddon() {
+    DigitalSignatureComponent digitalSignatureComponent = appComponent.digitalSignatureAddon();
+    Objects.requireNonNull(digitalSignatureComponent, "Cannot return null from a non-@Nullable component method");
+    return digitalSignatureComponent;
+  }
+
+  @Override
+  public OfferNotificationProcessor.OfferDependencies createOfferProcessor() {
+    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    // The offer manager comes straight from the application component, as offerChatInterface()
+    // does. The tracking manager comes from this component's provider.
+    OfferManager offerManager = appComponent.offerManager();
+    Objects.requireNonNull(offerManager, "Cannot return null from a non-@Nullable component method");
+    TrackingManager trackingManager = trackingManagerProvider.get();
+    return new OfferNotificationProcessor.OfferDependencies(eventBus, offerManager, trackingManager);
+  }
+
+  @Override
+  public ToastModule toastAddon() {
+    ToastModule toastModule = appComponent.toastAddon();
+    Objects.requireNonNull(toastModule, "Cannot return null from a non-@Nullable component method");
+    return toastModule;
+  }
+
+  @Override
+  public UserBAStatusProcessor.BaStatusDeps createWebProcessor2() {
+    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = userInfoProvider.get();
+    DataStore dataStore = appComponent.loginStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    return new UserBAStatusProcessor.BaStatusDeps(eventBus, userInfo, dataStore);
+  }
+
+  /**
+   * Not an override. It is used internally by the two sub-account preview processors, and each
+   * call creates a new LoadConversationsInteractor.
+   */
+  public final LoadConversationsInteractor createSubAccountInteractor() {
+    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    SubAccountSyncStore subAccountSyncStore = subAccountSyncStoreProvider.get();
+    return new LoadConversationsInteractor(eventBus, subAccountSyncStore);
+  }
+
+  @Override
+  public ShopUserDetailProvider shopUserDetailChatInterface() {
+    ShopUserDetailProvider shopUserDetailProvider = appComponent.shopUserDetailProvider();
+    Objects.requireNonNull(shopUserDetailProvider, "Cannot return null from a non-@Nullable component method");
+    return shopUserDetailProvider;
+  }
+
+  @Override
+  public OrderXFactory createOrderXFactory() {
+    // The order factory gets the settings config straight from the application component, not
+    // through SettingConfigStoreProvider.
+    SettingConfigStore settingConfigStore = appComponent.settingConfigStore();
+    Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
+    return new OrderXFactory(settingConfigStore);
+  }
+
+  @Override
+  public FeatureToggleManager getLocaleUtil() {
+    // The method name does not match the returned type. It hands out the FeatureToggleManager from
+    // featureToggleManagerProvider.
+    return featureToggleManagerProvider.get();
+  }
+
+  @Override
+  public LocationConfig getLocationClient() {
+    return locationConfigProvider.get();
+  }
+
+  @Override
+  public ArchiveReturnProcessor.ArchiveReturnDeps createOrderWebProcessor() {
+    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    // A new ReturnItemStore on every call.
+    ReturnItemStore returnItemStore = new ReturnItemStore();
+    return new ArchiveReturnProcessor.ArchiveReturnDeps(eventBus, returnItemStore);
+  }
+
+  @Override
+  public CommonApi getCommonApi() {
+    return commonApiProvider.get();
+  }
+
+  @Override
+  public OrderLogisticsApi orderLogisticsApi() {
+    OrderLogisticsApi orderLogisticsApi = appComponent.orderLogisticsApi();
+    Objects.requireNonNull(orderLogisticsApi, "Cannot return null from a non-@Nullable component method");
+    return orderLogisticsApi;
+  }
+
+  /**
+   * Not an override. Each call builds a new SyncChatListUpdateInteractor with the UserInfo and
+   * TimestampStore its providers return at that moment.
+   */
+  public final SyncChatListUpdateInteractor createChatUseCase() {
+    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    TimestampStore timestampStore = timestampStoreProvider.get();
+    ChatApi chatApi = appComponent.chatApi();
+    Objects.requireNonNull(chatApi, "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = userInfoProvider.get();
+    return new SyncChatListUpdateInteractor(eventBus, timestampStore, chatApi, userInfo);
+  }
+
+  @Override
+  public MessageShortcutRepository messageShortcutChatInterface() {
+    MessageShortcutRepository messageShortcutRepository = appComponent.messageShortcutRepository();
+    Objects.requireNonNull(messageShortcutRepository, "Cannot return null from a non-@Nullable component method");
+    return messageShortcutRepository;
+  }
+
+  @Override
+  public CheckoutPaidProcessor.CheckoutPaidDependencies createNotificationStatProcessor() {
+    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    // The checkout item store and the order notification store are created per call. The
+    // SettingsStore comes from settingsStoreProvider.
+    CheckoutItemStore checkoutItemStore = new CheckoutItemStore();
+    OrderNotiStore orderNotiStore = new OrderNotiStore();
+    SettingsStore settingsStore = settingsStoreProvider.get();
+    return new CheckoutPaidProcessor.CheckoutPaidDependencies(eventBus, checkoutItemStore, orderNotiStore, settingsStore);
+  }
+
+  @Override
+  public FileLoaderConfig fileLoaderAddon() {
+    FileLoaderConfig fileLoaderConfig = appComponent.fileLoaderAddon();
+    Objects.requireNonNull(fileLoaderConfig, "Cannot return null from a non-@Nullable component method");
+    return fileLoaderConfig;
+  }
+
+  @Override
+  public CustomEventFeaturesFactory customEventAddon() {
+    CustomEventFeaturesFactory customEventFeaturesFactory = appComponent.customEventFeaturesAddon();
+    Objects.requireNonNull(customEventFeaturesFactory, "Cannot return null from a non-@Nullable component method");
+    return customEventFeaturesFactory;
+  }
+
+  @Override
+  public BottomTabApi bottomTabApi() {
+    BottomTabApi bottomTabApi = appComponent.bottomTabApi();
+    Objects.requireNonNull(bottomTabApi, "Cannot return null from a non-@Nullable component method");
+    return bottomTabApi;
+  }
+
+  @Override
+  public SubAccountPrefStore getSubAccountPrefStore() {
+    return subAccountPrefStoreProvider.get();
+  }
+
+  @Override
+  public DeviceInfoPrefs deviceInfoPrefs() {
+    DeviceInfoPrefs deviceInfoPrefs = appComponent.deviceInfoPrefs();
+    Objects.requireNonNull(deviceInfoPrefs, "Cannot return null from a non-@Nullable component method");
+    return deviceInfoPrefs;
+  }
+
+  @Override
+  public ProductRepository productChatInterfaceImpl() {
+    ProductRepository productRepository = appComponent.productRepository();
+    Objects.requireNonNull(productRepository, "Cannot return null from a non-@Nullable component method");
+    return productRepository;
+  }
+
+  @Override
+  public MarkMessageAsProcessFailedInteractor getMarkMessageAsProcessFailedInteractor() {
+    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    ChatMessageRouter chatMessageRouter = chatMessageRouterProvider.get();
+    return new MarkMessageAsProcessFailedInteractor(eventBus, chatMessageRouter);
+  }
+
+  @Override
+  public ConversationSyncProcessor createSubAccountProcessor() {
+    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    SubAccountMessageStore subAccountMessageStore = new SubAccountMessageStore();
+    ConversationStore conversationStore = conversationStoreProvider.get();
+    return new ConversationSyncProcessor(eventBus, subAccountMessageStore, conversationStore);
+  }
+
+  @Override
+  public PdpaApi getPdpaApi() {
+    return pdpaApiProvider.get();
+  }
+
+  @Override
+  public PermissionServiceImpl permissionsAddon() {
+    PermissionServiceImpl permissionServiceImpl = appComponent.permissionsAddon();
+    Objects.requireNonNull(permissionServiceImpl, "Cannot return null from a non-@Nullable component method");
+    return permissionServiceImpl;
+  }
+
+  @Override
+  public FollowingInteractor getFollowingInteractor() {
+    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    DeviceStore deviceStore = appComponent.deviceStore();
+    Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+    DataStore dataStore = appComponent.loginStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    ShopeeContactStore2 shopeeContactStore = friendCommonProvider.get();
+    com.dalveren.app.util.EventBus eventBus2 = appComponent.eventBus();
+    Objects.requireNonNull(eventBus2, "Cannot return null from a non-@Nullable component method");
+    ContactApi contactApi = appComponent.contactApi();
+    Objects.requireNonNull(contactApi, "Cannot return null from a non-@Nullable component method");
+    // A new RecContactStore per call, owned by the GetContactInteractor built here.
+    RecContactStore recContactStore = new RecContactStore();
+    ShopeeContactStore2 shopeeContactStore2 = friendCommonProvider.get();
+    // Delegates to getFriendInfoInteractor() instead of getFriendInfoInteractorProvider. Changing one does
+    // not change the other.
+    GetFriendInfoInteractor getFriendInfoInteractor = getFriendInfoInteractor();
+    GetContactInteractor getContactInteractor = new GetContactInteractor(eventBus2, contactApi, recContactStore, shopeeContactStore2, getFriendInfoInteractor);
+    return new FollowingInteractor(eventBus, deviceStore, dataStore, shopeeContactStore, getContactInteractor);
+  }
+
+  @Override
+  public FollowRedDotProcessor.FollowDependencies createFollowNotificationProcessor() {
+    // Unlike most methods here, the counter is fetched before any null check, so the provider's
+    // get() runs even when the region config or event bus later turns out null.
+    FollowCounter followCounter = followCounterProvider.get();
+    RegionConfigStore regionConfigStore = appComponent.regionConfigStore();
+    Objects.requireNonNull(regionConfigStore, "Cannot return null from a non-@Nullable component method");
+    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    return new FollowRedDotProcessor.FollowDependencies(followCounter, regionConfigStore, eventBus);
+  }
+
+  @Override
+  public ItemSnapshotRepository itemSnapshotChatInterface() {
+    ItemSnapshotRepository itemSnapshotRepository = appComponent.itemSnapshotRepository();
+    Objects.requireNonNull(itemSnapshotRepository, "Cannot return null from a non-@Nullable component method");
+    return itemSnapshotRepository;
+  }
+
+  @Override
+  public AuthPrefs authPrefs() {
+    AuthPrefs authPrefs = appComponent.authPrefs();
+    Objects.requireNonNull(authPrefs, "Cannot return null from a non-@Nullable component method");
+    return authPrefs;
+  }
+
+  @Override
+  public ChatPreviewProcessor createSubAccountNotificationProcessor() {
+    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    PendingMessageStore pendingMessageStore = new PendingMessageStore();
+    ConversationInfoStore2 conversationInfoStore2 = conversationInfoStore2Provider.get();
+    MessagePreviewHelper messagePreviewHelper = createSubAccountHelper();
+    LoadConversationsInteractor loadConversationsInteractor = createSubAccountInteractor();
+    return new ChatPreviewProcessor(eventBus, pendingMessageStore, conversationInfoStore2, messagePreviewHelper, loadConversationsInteractor);
+  }
+
+  @Override
+  public PermissionsConfig getPermissionsClient() {
+    return permissionsProvider.get();
+  }
+
+  @Override
+  public ReactJobConfigStore getReactJobConfigStore() {
+    return getReactJobConfigStoreProvider.get();
+  }
+
+  @Override
+  public ConversationPreviewProcessor createSubAccountListProcessor() {
+    com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    SubAccountMessageStore subAccountMessageStore = new SubAccountMessageStore();
+    ConversationStore conversationStore = conversationStoreProvider.get();
+    MessagePreviewHelper messagePreviewHelper = createSubAccountHelper();
+    LoadConversationsInteractor loadConversationsInteractor = createSubAccountInteractor();
+    return new ConversationPreviewProcessor(eventBus, subAccountMessageStore, conversationStore, messagePreviewHelper, loadConversationsInteractor);
+  }
+
+  @Override
+  public DataBridgeProvider getDataBridgeProvider() {
+    return dataBridgeProviderProvider.get();
+  }
+
+  @Override
+  public OfferManager offerChatInterface() {
+    // Same lookup as in createOfferProcessor. Both go to the application component each time, with
+    // the same non-null check.
+    OfferManager offerManager = appComponent.offerManager();
+    Objects.requireNonNull(offerManager, "Cannot return null from a non-@Nullable component method");
+    return offerManager;
+  }
+
+    /**
+     * Each call builds a new interactor with its own new OrderDetailStore and CheckoutItemStore.
+     * Two bundles from separate calls therefore share only the event bus and the order API.
+     */
+    @Override
+    public UnpaidOrderNotiProcessor.CheckoutDependencies notificationOrderProcessor() {
+        return new UnpaidOrderNotiProcessor.CheckoutDependencies(
+                new GetUnpaidOrderInteractor(
+                        Objects.requireNonNull(
+                                appComponent.eventBus(),
+                                "Cannot return null from a non-@Nullable component method"),
+                        Objects.requireNonNull(
+                                appComponent.orderApi(),
+                                "Cannot return null from a non-@Nullable component method"),
+                        new OrderDetailStore(),
+                        new CheckoutItemStore()));
+    }
+
+    /**
+     * Returns a new store on every call, unlike getUserLoginStore(), which returns the application
+     * component's object.
+     */
+    @Override
+    public ChatMessageStore getChatMessageStore() {
+        return new ChatMessageStore();
+    }
+
+    /**
+     * The login store comes from the application component, so it is not tied to this user
+     * component and is shared with anything else that asks the application component.
+     */
+    @Override
+    public UserLoginStore getUserLoginStore() {
+        return Objects.requireNonNull(
+                appComponent.userLoginStore(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public CompZipManager compZipHome() {
+        return Objects.requireNonNull(
+                appComponent.compZipManager(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    /**
+     * The action store comes from its provider, while the content store is built new each time.
+     * Only the former can be shared with other callers.
+     */
+    @Override
+    public ActionFolderPreviewProcessor.Dependencies actionProcessor() {
+        return new ActionFolderPreviewProcessor.Dependencies(
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"),
+                this.actionStoreProvider.get(),
+                new ActionContentStore(),
+                getNotiHelper());
+    }
+
+    @Override
+    public Sharing sharingModule() {
+        return Objects.requireNonNull(
+                appComponent.sharing(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public TwitterAuthManager getTwitterClient() {
+        return this.twitterAuthManagerProvider.get();
+    }
+
+    /**
+     * The ReturnItemStore is new per call, and the order list store comes from its provider.
+     */
+    @Override
+    public ReturnRefundListProcessor.ReturnRefundListStores orderProcessor() {
+        return new ReturnRefundListProcessor.ReturnRefundListStores(
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"),
+                new ReturnItemStore(),
+                this.orderListStoreProvider.get());
+    }
+
+    @Override
+    public UnRepliedChatStore getUnRepliedChatStore() {
+        return this.unRepliedChatStoreProvider.get();
+    }
+
+    @Override
+    public ActivityCounter getActivityCounter() {
+        return this.activityCounterProvider.get();
+    }
+
+    @Override
+    public LoginRequestSender getLoginRequestSender() {
+        return this.loginUtilProvider.get();
+    }
+
+    @Override
+    public BlackListStore getBlackListStore() {
+        return this.blackListStoreProvider.get();
+    }
+
+    @Override
+    public FollowUserProcessor.FollowUserDeps webProcessor() {
+        return new FollowUserProcessor.FollowUserDeps(
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"),
+                new RecContactStore());
+    }
+
+    @Override
+    public AccountFacadeHandler getAccountFacadeHandler() {
+        return this.accountFacadeHandlerProvider.get();
+    }
+
+    @Override
+    public OrderStore getOrderStore() {
+        return this.orderStoreProvider.get();
+    }
+
+    /**
+     * Both stores are new on each call and are not shared with bizChatClearedProcessor() or
+     * bizChatArrivalProcessor(), which build their own.
+     */
+    @Override
+    public BizChatSendProcessor.BizChatSendStores bizChatProcessor() {
+        return new BizChatSendProcessor.BizChatSendStores(new BizChatStore(), new BizChatMessageStore());
+    }
+
+    @Override
+    public InAppUpdateApi inAppUpdate() {
+        return Objects.requireNonNull(
+                appComponent.inAppUpdateApi(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public MarkVideoAsFailedInteractor getMarkVideoAsFailedInteractor() {
+        return new MarkVideoAsFailedInteractor(
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"),
+                new ChatMessageStore());
+    }
+
+    /**
+     * Fills the job's fields directly. This method does not check whether a field was already set,
+     * so calling it twice replaces every field with freshly built objects.
+     */
+    @Override
+    public void injectSAToBuyerSendChatJob(SAToBuyerSendChatJob instance) {
+        // A new PendingMessageStore per injection, so each injected job holds its own store
+        // instance.
+        instance.messageStore = new PendingMessageStore();
+        instance.chatMediaUploaderFactory = getChatFileUploaderFactory();
+        instance.msgPreviewHelper = createSubAccountHelper();
+        // Both conversation stores are read from their providers now, at injection time. The
+        // resolver keeps these two objects and does not ask the providers again later.
+        instance.convExtIdStore =
+                new ConversationNameResolver(
+                        this.subAccountConvIdStoreProvider.get(), this.subAccountConvNameStoreProvider.get());
+        // The bus lookup comes last. If it throws, the fields above have already been assigned on
+        // the instance.
+        instance.dataEventBus =
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public com.dalveren.addon.actionsheet.ActionSheetConfig actionSheetAddon() {
+        return Objects.requireNonNull(
+                appComponent.actionSheetConfig(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public ChatUnreadCounter dataModule() {
+        return Objects.requireNonNull(
+                appComponent.chatUnreadCounter(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public MeCounter getMeCounter() {
+        return this.meCounterProvider.get();
+    }
+
+    @Override
+    public ActivityLifecycleTracker baseUiModule() {
+        return Objects.requireNonNull(
+                appComponent.activityLifecycleTracker(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public FriendsChatInteractor getFriendsChatInteractor() {
+        return new FriendsChatInteractor(
+                getChatHelper(),
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public InstalledCheckerConfig installedCheckerAddon() {
+        return Objects.requireNonNull(
+                appComponent.installedCheckerConfig(),
+                "Cannot return null from a non-@Nullable component method");
+    }
+
+    /**
+     * Sets MeCounter's fields through its members injector. Call it on an instance before that
+     * instance uses its store or bus.
+     */
+    @Override
+    public void injectMeCounter(MeCounter instance) {
+        // The store comes from chatCounterStoreProvider, which is typed ChatCounterStore.
+        MeCounter_MembersInjector.injectMStore(instance, this.chatCounterStoreProvider.get());
+        MeCounter_MembersInjector.injectMEventBus(
+                instance,
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public CrashReporter getCrashReporter() {
+        return Objects.requireNonNull(
+                appComponent.crashReporter(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public InstagramClient getInstagramClient() {
+        return this.instagramClient.get();
+    }
+
+    @Override
+    public WalletBarProcessor.WalletBarDependencies notiProcessor() {
+        return new WalletBarProcessor.WalletBarDependencies(
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public ShopeeContactStore2 getFriendcommonModule() {
+        return this.friendCommonProvider.get();
+    }
+
+    @Override
+    public SessionUserMap getSessionUserMap() {
+        return this.sessionUserMapProvider.get();
+    }
+
+    /**
+     * Like bizChatProcessor(), this builds two new stores per call. Nothing cleared through one
+     * holder's stores is the same object as another holder's.
+     */
+    @Override
+    public BizChatClearedProcessor.BizChatStoreHolder bizChatClearedProcessor() {
+        return new BizChatClearedProcessor.BizChatStoreHolder(
+                new BizChatStore(), new BizChatMessageStore());
+    }
+
+    @Override
+    public ChatBadgeResyncManager getChatBadgeResyncManager() {
+        return this.managerProvider.get();
+    }
+
+    @Override
+    public GetWalletProcessor.WalletDependencies walletProcessor() {
+        return new GetWalletProcessor.WalletDependencies(
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public AuthenticationModule getAuthenticationClient() {
+        return this.authenticationProvider.get();
+    }
+
+    @Override
+    public SubAccountMassReadProcessor subaccountProcessor() {
+        return new SubAccountMassReadProcessor(this.subAccountConversationStoreProvider.get());
+    }
+
+    /**
+     * The chat and message stores are new per call. The badge store and user info come from
+     * providers, so sharing of those two follows the providers.
+     */
+    @Override
+    public BizChatArrivalProcessor.ArrivalHandler bizChatArrivalProcessor() {
+        BizChatArrivalProcessor.ArrivalHandler processor =
+                new BizChatArrivalProcessor.ArrivalHandler(
+                        Objects.requireNonNull(
+                                appComponent.eventBus(),
+                                "Cannot return null from a non-@Nullable component method"),
+                        new BizChatStore(),
+                        new BizChatMessageStore(),
+                        this.bizChatBadgeStore.get(),
+                        this.userInfoProvider.get());
+        return processor;
+    }
+
+    @Override
+    public OkHttpClient okHttpClient() {
+        return Objects.requireNonNull(
+                appComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public TcpRetryTimer beetalkNetworkClient() {
+        return Objects.requireNonNull(
+                appComponent.tcpRetryTimer(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public ServerUrlManager getServerUrlManager() {
+        return Objects.requireNonNull(
+                appComponent.serverUrlManager(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public DiskSpeedTester getDiskSpeedTester() {
+        return Objects.requireNonNull(
+                appComponent.diskSpeedTester(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    /**
+     * The event bus is looked up twice and checked each time, once for the outer interactor and
+     * once for the V2 interactor. Both receive whatever the application component returns on those
+     * two calls.
+     */
+    @Override
+    public AccountRequestAdapter getAccountRequestAdapter() {
+        return new AccountRequestAdapter(
+                new UpdateUserProfileInteractor(
+                        Objects.requireNonNull(
+                                appComponent.eventBus(),
+                                "Cannot return null from a non-@Nullable component method"),
+                        new UserProfileStore(),
+                        new UpdateUserProfileV2Interactor(
+                                Objects.requireNonNull(
+                                        appComponent.eventBus(),
+                                        "Cannot return null from a non-@Nullable component method"),
+                                this.userApiProvider.get())));
+    }
+
+    /**
+     * The unread counter and the bus are both checked for null. If either is null, no interactor
+     * is built.
+     */
+    @Override
+    public ChatBadgeUpdateInteractor getChatBadgeUpdateInteractor() {
+        return new ChatBadgeUpdateInteractor(
+                getChatHelper(),
+                this.userInfoProvider.get(),
+                Objects.requireNonNull(
+                        appComponent.chatUnreadCounter(),
+                        "Cannot return null from a non-@Nullable component method"),
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public FabTabProcessor.FabTabEventBusHolder fabTabProcessor() {
+        return new FabTabProcessor.FabTabEventBusHolder(
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public UserBriefProcessor.UserBriefDeps userBriefProcessor() {
+        return new UserBriefProcessor.UserBriefDeps(
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"),
+                new UserBriefStore());
+    }
+
+    @Override
+    public LoginEventTracker getLoginEventTracker() {
+        return this.loginEventTrackerProvider.get();
+    }
+
+    @Override
+    public ReturnUpdateProcessor.ReturnUpdateDeps returnUpdateProcessor() {
+        return new ReturnUpdateProcessor.ReturnUpdateDeps(
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"),
+                new ReturnItemStore(),
+                new OrderNotiStore());
+    }
+
+    /**
+     * The user info is taken from its provider at call time. A bundle built before that provider
+     * changes keeps the earlier value.
+     */
+    @Override
+    public UpdateUserInfoProcessor.UpdateUserInfoDeps updateUserInfoProcessor() {
+        return new UpdateUserInfoProcessor.UpdateUserInfoDeps(
+                this.userInfoProvider.get(),
+                Objects.requireNonNull(
+                        appComponent.loginStore(),
+                        "Cannot return null from a non-@Nullable component method"),
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public ChatPacketApi getChatPacketApi() {
+        return Objects.requireNonNull(
+                appComponent.chatPacketApi(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public com.dalveren.arch.network.store.NetworkDataStore networkStore() {
+        return Objects.requireNonNull(
+                appComponent.networkStore(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public NetworkState getNetworkState() {
+        return Objects.requireNonNull(
+                appComponent.networkState(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public CartApi getCartApi() {
+        return Objects.requireNonNull(
+                appComponent.cartApi(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    /**
+     * Unlike most bundles here, this one checks nothing for null: settings and tracking come from
+     * providers as-is, and the four stores are new per call.
+     */
+    @Override
+    public OrderSyncProcessor.OrderSyncStores orderSyncProcessor() {
+        return new OrderSyncProcessor.OrderSyncStores(
+                this.settingsStoreProvider.get(),
+                new CheckoutItemStore(),
+                new OrderDetailStore(),
+                new OrderIdCacheStore(),
+                new OrderNotiStore(),
+                this.trackingManagerProvider.get());
+    }
+
+    @Override
+    public NotifyProcessor.NotifyDeps notifyProcessor() {
+        return new NotifyProcessor.NotifyDeps(
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public UiEventBus getUiEventBus() {
+        return Objects.requireNonNull(
+                appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public AccountApi getAccountApi() {
+        return this.accountApiProvider.get();
+    }
+
+    /**
+     * The unreplied-chat store comes from the same provider as getUnRepliedChatStore(), so the
+     * filter and direct callers see the same object whenever that provider returns a shared
+     * instance.
+     */
+    @Override
+    public UnRepliedChatFilterProcessor chatNotiProcessor() {
+        return new UnRepliedChatFilterProcessor(
+                this.unRepliedChatStoreProvider.get(),
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"),
+                this.featureToggleManagerProvider.get());
+    }
+
+    @Override
+    public TobLoginProcessor.TobLoginEventBusHolder tobLoginProcessor() {
+        return new TobLoginProcessor.TobLoginEventBusHolder(
+                Objects.requireNonNull(
+                        appComponent.eventBus(),
+                        "Cannot return null from a non-@Nullable component method"));
+    }
+
+    @Override
+    public ProductUploadStore getProductUploadStore() {
+        return this.productUploadStoreProvider.get();
+    }
+
+    @Override
+    public ShopDetailStore getShopDetailStore() {
+        return this.shopDetailStoreProvider.get();
+    }
+
+    @Override
+    public com.dalveren.arch.network.NetworkManager networkEngine() {
+        return Objects.requireNonNull(
+                appComponent.networkManager(), "Cannot return null from a non-@Nullable component method");
+    }
+
+  /**
+   * UserShopInfoStore and UserBriefStore are created new on every call, so each dependency bundle
+   * gets its own pair. The app-level lookups are null-checked one after another, so the first null
+   * aborts the call before any later lookup runs.
+   */
+  @Override
+  public GetUserInfoProcessor.UserInfoDependencies getUserInfoDependencies() {
+    UserInfo userInfo = userInfoProvider.get();
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    UserShopInfoStore userShopInfoStore = new UserShopInfoStore();
+    UserBriefStore userBriefStore = new UserBriefStore();
+    DataStore dataStore = appComponent.loginStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    UserLoginStore userLoginStore = appComponent.userLoginStore();
+    Objects.requireNonNull(userLoginStore, "Cannot return null from a non-@Nullable component method");
+    SettingConfigStore store = appComponent.settingConfigStore();
+    Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+
+    return new GetUserInfoProcessor.UserInfoDependencies(userInfo,
+        eventBus,
+        userShopInfoStore,
+        userBriefStore,
+        dataStore,
+        userLoginStore,
+        store);
+  }
+
+  /**
+   * CheckoutItemStore and OrderNotiStore are new per call, while SettingsStore comes from
+   * settingsStoreProvider.
+   */
+  @Override
+  public com.dalveren.app.web.processor.SplitCheckoutProcessor.SplitCheckoutDeps getSplitCheckoutDeps() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    CheckoutItemStore checkoutItemStore = new CheckoutItemStore();
+    SettingsStore settingsStore = settingsStoreProvider.get();
+    OrderNotiStore orderNotiStore = new OrderNotiStore();
+    // The argument order here is settings store, then order-noti store. The checkout-cancel bundle
+    // takes the same two in the opposite order.
+    return new com.dalveren.app.web.processor.SplitCheckoutProcessor.SplitCheckoutDeps(eventBus,
+        checkoutItemStore, settingsStore, orderNotiStore);
+  }
+
+  @Override
+  public NotifyInteractor getNotifyInteractor() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    return new NotifyInteractor(eventBus);
+  }
+
+  /**
+   * The settings config store comes from the app component, but the chat settings store comes from
+   * the user-scoped chatStoreProvider.
+   */
+  @Override
+  public ChatConfigProcessor.Dependencies getChatConfigProcessorDependencies() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    SettingConfigStore store = appComponent.settingConfigStore();
+    Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+    ChatSettingsStore chatSettingsStore = chatStoreProvider.get();
+    return new ChatConfigProcessor.Dependencies(eventBus, store, chatSettingsStore);
+  }
+
+  /**
+   * A new SubAccountMessageStore on every call; nothing is kept here between calls.
+   */
+  @Override
+  public SubAccountMessageStore getSubAccountMessageStore() {
+    return new SubAccountMessageStore();
+  }
+
+  @Override
+  public ChatUnreadProcessor.BadgeStoreHolder getBadgeStoreHolder() {
+    return new ChatUnreadProcessor.BadgeStoreHolder(unreadConvStoreProvider.get());
+  }
+
+  /**
+   * The badge interactor is built through getChatBadgeUpdateInteractor(), so it follows that
+   * method's construction rather than the chatInteractor provider field.
+   */
+  @Override
+  public MassMarkUnreadProcessor.Dependencies getMassMarkUnreadDependencies() {
+    ChatBadgeStore chatBadgeStore = chatBadgeStoreProvider.get();
+    ChatBadgeResyncManager chatBadgeResyncManager = managerProvider.get();
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = getChatBadgeUpdateInteractor();
+    return new MassMarkUnreadProcessor.Dependencies(chatBadgeStore,
+        chatBadgeResyncManager, eventBus, chatBadgeUpdateInteractor);
+  }
+
+  @Override
+  public TimestampStore getTimestampStore() {
+    return timestampStoreProvider.get();
+  }
+
+  /**
+   * ActionGroupStore and ActionContentStore are new per call. The AB-test, unread and delete-cache
+   * objects come from providers or the app component and may be shared.
+   */
+  @Override
+  public ActionGetIdListInteractor getActionGetIdListInteractor() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    NotificationApi notificationApi = notificationApiProvider.get();
+    AbTestStore abTestStore = abTestStoreProvider.get();
+    ActionGroupStore actionGroupStore = new ActionGroupStore();
+    ActionContentStore actionContentStore = new ActionContentStore();
+    ActionUnreadStore actionUnreadStore = actionUnreadStoreProvider.get();
+    ActionRequiredDeleteCache actionRequiredDeleteCache = appComponent.actionRequiredDeleteCache();
+    Objects.requireNonNull(actionRequiredDeleteCache, "Cannot return null from a non-@Nullable component method");
+    // The content interactor passed last comes from getNotiHelper(), built after all other lookups
+    // have passed their null checks.
+    ActionGetContentInteractor notiHelper = getNotiHelper();
+    return new ActionGetIdListInteractor(eventBus,
+        notificationApi,
+        abTestStore,
+        actionGroupStore,
+        actionContentStore,
+        actionUnreadStore,
+        actionRequiredDeleteCache,
+        notiHelper);
+  }
+
+  /**
+   * Member injection overwrites the job's fields on every call. The message and P2P stores are
+   * always fresh instances, while userInfo comes from the user-scoped provider.
+   */
+  @Override
+  public void injectChatUpdateCheckCleanJob(ChatUpdateCheckCleanJob injectInstance) {
+    injectInstance.mChatMessageStore = new ChatMessageStore();
+    injectInstance.mChatP2PStore = new ChatP2PStore();
+    injectInstance.userInfo = userInfoProvider.get();
+    injectInstance.fileUploaderFactory = getFileUtil2();
+  }
+
+  /**
+   * Pass-through to the app component's lifecycle dispatcher, with a null result rejected.
+   */
+  @Override
+  public LifecycleDispatcher lifecycleComponent() {
+    LifecycleDispatcher lifecycleDispatcher = appComponent.lifecycleDispatcher();
+    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
+    return lifecycleDispatcher;
+  }
+
+  /**
+   * The image helper comes from createChatRoomHelper() on each call, so interactors do not share
+   * one helper through this method.
+   */
+  @Override
+  public ChatRoomImageInteractor getChatRoomImageInteractor() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    ImagePrepareHelper imagePrepareHelper = createChatRoomHelper();
+    return new ChatRoomImageInteractor(eventBus, imagePrepareHelper);
+  }
+
+  @Override
+  public EventBus eventBus() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    return eventBus;
+  }
+
+  @Override
+  public UnreadConvStore getUnreadConvStore() {
+    return unreadConvStoreProvider.get();
+  }
+
+  @Override
+  public CustomerCountStore getCustomerCountStore() {
+    return customerCountStoreProvider.get();
+  }
+
+  @Override
+  public UserApi getUserApi() {
+    return userApiProvider.get();
+  }
+
+  @Override
+  public FileDownloaderModule getFileDownloaderClient() {
+    return fileDownloaderProvider.get();
+  }
+
+  @Override
+  public LivestreamStatusResyncManager getLivestreamStatusResyncManager() {
+    return livestreamStatusResyncManagerProvider.get();
+  }
+
+  @Override
+  public InAppUpdateDependencies getInAppUpdateClient() {
+    return inAppUpdateProvider.get();
+  }
+
+  @Override
+  public ChatApi getChatApi() {
+    ChatApi chatApi = appComponent.chatApi();
+    Objects.requireNonNull(chatApi, "Cannot return null from a non-@Nullable component method");
+    return chatApi;
+  }
+
+  @Override
+  public ChatSettingProcessor.Dependencies getChatSettingProcessorDependencies() {
+    DataStore dataStore = appComponent.loginStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = userInfoProvider.get();
+    ChatSettingsStore chatSettingsStore = chatStoreProvider.get();
+    UserLoginStore userLoginStore = appComponent.userLoginStore();
+    Objects.requireNonNull(userLoginStore, "Cannot return null from a non-@Nullable component method");
+    return new ChatSettingProcessor.Dependencies(dataStore, eventBus, userInfo, chatSettingsStore,
+        userLoginStore);
+  }
+
+  /**
+   * UserActivityStore is new per call. The id-list store and activity counter come from providers
+   * and are shared only as far as those providers are scoped.
+   */
+  @Override
+  public GetActivityListInteractor getActivityListInteractor() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    NotificationApi notificationApi = notificationApiProvider.get();
+    UserActivityStore userActivityStore = new UserActivityStore();
+    IdListStore idListStore = idListStoreProvider.get();
+    ActivityCounter activityCounter = activityCounterProvider.get();
+    return new GetActivityListInteractor(eventBus, notificationApi, userActivityStore,
+        idListStore, activityCounter);
+  }
+
+  @Override
+  public CheckoutCancelProcessor.CheckoutCancelDependencies getCheckoutCancelDependencies() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    CheckoutItemStore checkoutItemStore = new CheckoutItemStore();
+    OrderNotiStore orderNotiStore = new OrderNotiStore();
+    SettingsStore settingsStore = settingsStoreProvider.get();
+    // Here the order-noti store comes before the settings store, the reverse of the split-checkout
+    // bundle.
+    return new CheckoutCancelProcessor.CheckoutCancelDependencies(eventBus, checkoutItemStore,
+        orderNotiStore, settingsStore);
+  }
+
+  /**
+   * Carries only the app-wide event bus.
+   */
+  @Override
+  public ReactEventProcessor.Dependencies getReactEventProcessorDependencies() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    return new ReactEventProcessor.Dependencies(eventBus);
+  }
+
+  @Override
+  public NotifyConfig notifyBridgeAddon() {
+    NotifyConfig notifyConfig = appComponent.notifyBridgeAddon();
+    Objects.requireNonNull(notifyConfig, "Cannot return null from a non-@Nullable component method");
+    return notifyConfig;
+  }
+
+  @Override
+  public ApplicationProvider applicationAddon() {
+    ApplicationProvider applicationProvider = appComponent.applicationAddon();
+    Objects.requireNonNull(applicationProvider, "Cannot return null from a non-@Nullable component method");
+    return applicationProvider;
+  }
+
+  @Override
+  public PersonalizedPrefillStore getPersonalizedPrefillStore() {
+    return personalizedPrefillStoreProvider.get();
+  }
+
+  @Override
+  public ApplicationModule2 applicationAddonAlt() {
+    ApplicationModule2 applicationModule = appComponent.applicationProvider();
+    Objects.requireNonNull(applicationModule, "Cannot return null from a non-@Nullable component method");
+    return applicationModule;
+  }
+
+  @Override
+  public ChatModuleImpl getChatModule() {
+    return chatModuleProvider.get();
+  }
+
+  @Override
+  public AppStatusHelper appStatusHelper() {
+    AppStatusHelper appStatusHelper = appComponent.appStatusHelper();
+    Objects.requireNonNull(appStatusHelper, "Cannot return null from a non-@Nullable component method");
+    return appStatusHelper;
+  }
+
+  @Override
+  public BiTrackerModule bitrackerAddon() {
+    BiTrackerModule biTrackerModule = appComponent.biTrackerAddon();
+    Objects.requireNonNull(biTrackerModule, "Cannot return null from a non-@Nullable component method");
+    return biTrackerModule;
+  }
+
+  @Override
+  public BizChatBadgeStore getBizChatBadgeStore() {
+    return bizChatBadgeStore.get();
+  }
+
+  /**
+   * OrderDetailStore and OrderNotiStore are fresh per call. The tracking manager comes from its
+   * provider.
+   */
+  @Override
+  public com.dalveren.app.web.processor.CancelOrderProcessor.CancelOrderDeps getCancelOrderDeps() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    TrackingManager trackingManager = trackingManagerProvider.get();
+    OrderDetailStore orderDetailStore = new OrderDetailStore();
+    OrderNotiStore orderNotiStore = new OrderNotiStore();
+    return new com.dalveren.app.web.processor.CancelOrderProcessor.CancelOrderDeps(eventBus,
+        trackingManager, orderDetailStore, orderNotiStore);
+  }
+
+  @Override
+  public ThemeStore themeStore() {
+    ThemeStore store = appComponent.themeStore();
+    Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+    return store;
+  }
+
+  @Override
+  public ReactAppData reactAppData() {
+    ReactAppData reactAppData = appComponent.reactAppData();
+    Objects.requireNonNull(reactAppData, "Cannot return null from a non-@Nullable component method");
+    return reactAppData;
+  }
+
+  @Override
+  public TcpClient tcpClient() {
+    TcpClient tcpClient = appComponent.tcpClient();
+    Objects.requireNonNull(tcpClient, "Cannot return null from a non-@Nullable component method");
+    return tcpClient;
+  }
+
+  /**
+   * The message store is set before the event bus. If the bus lookup returns null, the
+   * NullPointerException leaves the counter with only mStore injected.
+   */
+  @Override
+  public void injectActivityCounter(ActivityCounter activityCounter) {
+    ActivityCounter_MembersInjector.injectMStore(activityCounter, chatMessageStoreProvider.get());
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    ActivityCounter_MembersInjector.injectMEventBus(activityCounter, eventBus);
+  }
+
+  @Override
+  public UpdateRelationInfoInteractor getUpdateRelationInfoInteractor() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    return new UpdateRelationInfoInteractor(eventBus);
+  }
+
+  /**
+   * Both the data store and the login store come from the app component and are null-checked in
+   * the order they are passed.
+   */
+  @Override
+  public LoginInfoProcessor.Dependencies getLoginInfoProcessorDependencies() {
+    DataStore dataStore = appComponent.loginStore();
+    Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+    UserInfo userInfo = userInfoProvider.get();
+    UserLoginStore userLoginStore = appComponent.userLoginStore();
+    Objects.requireNonNull(userLoginStore, "Cannot return null from a non-@Nullable component method");
+    return new LoginInfoProcessor.Dependencies(dataStore, userInfo, userLoginStore);
+  }
+
+  @Override
+  public FeatureToggleHolderV1 getFeatureToggleHolder() {
+    return featureToggleHolderProvider.get();
+  }
+
+  @Override
+  public FirebasePerfService firebasePerfDelegate() {
+    FirebasePerfService firebasePerfService = appComponent.firebasePerfService();
+    Objects.requireNonNull(firebasePerfService, "Cannot return null from a non-@Nullable component method");
+    return firebasePerfService;
+  }
+
+  @Override
+  public AppDataStore getAppDataStore() {
+    return appDataStoreProvider.get();
+  }
+
+  /**
+   * The P2P and message stores are new for each bundle. The timestamp store, user info and feature
+   * toggle manager come from providers.
+   */
+  @Override
+  public ChatP2PUpdateProcessor.Dependencies getChatP2PUpdateDependencies() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    TimestampStore timestampStore = timestampStoreProvider.get();
+    ChatP2PStore chatP2PStore = new ChatP2PStore();
+    ChatMessageStore chatMessageStore = new ChatMessageStore();
+    UserInfo userInfo = userInfoProvider.get();
+    FeatureToggleManager featureToggleManager = featureToggleManagerProvider.get();
+    return new ChatP2PUpdateProcessor.Dependencies(eventBus, timestampStore,
+        chatP2PStore, chatMessageStore, userInfo, featureToggleManager);
+  }
+
+  /**
+   * A new ActivityNotiInteractor is built on every call.
+   */
+  @Override
+  public ActivityNotificationProcessor.Dependencies getActivityNotificationDependencies() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    AbTestStore abTestStore = abTestStoreProvider.get();
+    ActionUnreadStore actionUnreadStore = actionUnreadStoreProvider.get();
+    // idListStoreProvider and activityCounterProvider are read here and again inside
+    // getActivityListInteractor(). The two interactors see the same instances only if those
+    // providers are scoped.
+    IdListStore idListStore = idListStoreProvider.get();
+    ActivityCounter activityCounter = activityCounterProvider.get();
+    UserInfo userInfo = userInfoProvider.get();
+    ActionRequiredDeleteCache actionRequiredDeleteCache = appComponent.actionRequiredDeleteCache();
+    Objects.requireNonNull(actionRequiredDeleteCache, "Cannot return null from a non-@Nullable component method");
+    ActivityNotiInteractor activityNotiInteractor = new ActivityNotiInteractor(eventBus, abTestStore,
+        actionUnreadStore, idListStore, activityCounter, userInfo, actionRequiredDeleteCache);
+    // Built after the notification interactor, so a null delete cache or event bus stops the call
+    // before the list interactor is created.
+    GetActivityListInteractor activityListInteractor = getActivityListInteractor();
+    return new ActivityNotificationProcessor.Dependencies(activityNotiInteractor, activityListInteractor);
+  }
+
+  @Override
+  public ItemApi getItemApi() {
+    return itemApiProvider.get();
+  }
+
+  /**
+   * Both stores are new per call. The third argument comes from getNewiInteractor().
+   */
+  @Override
+  public ChatReceiveProcessor.Dependencies getChatReceiveDependencies() {
+    return new ChatReceiveProcessor.Dependencies(new ChatMessageStore(),
+        new ChatP2PStore(), getNewiInteractor());
+  }
+
+  @Override
+  public MessageChainStore getMessageChainStore() {
+    return messageChainStoreProvider.get();
+  }
+
+  @Override
+  public GetFriendsInteractor getFriendsInteractor() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    return new GetFriendsInteractor(eventBus);
+  }
+
+  @Override
+  public ProductApi getProductApi() {
+    return productApiProvider.get();
+  }
+
+  @Override
+  public ReactStateProcessor.Dependencies getReactStateProcessorDependencies() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    return new ReactStateProcessor.Dependencies(eventBus);
+  }
+
+  @Override
+  public DeviceScreenPackageDeps screenAddon() {
+    DeviceScreenPackageDeps deviceScreenPackageDeps = appComponent.screenAddon();
+    Objects.requireNonNull(deviceScreenPackageDeps, "Cannot return null from a non-@Nullable component method");
+    return deviceScreenPackageDeps;
+  }
+
+  /**
+   * ReturnItemStore is fresh per call, while ReturnListStore comes from its provider.
+   */
+  @Override
+  public ReturnListProcessor.ReturnListStores getReturnListStores() {
+    EventBus eventBus = appComponent.eventBus();
+    Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+    ReturnItemStore returnItemStore = new ReturnItemStore();
+    ReturnListStore returnListStore = returnListStoreProvider.get();
+    return new ReturnListProcessor.ReturnListStores(eventBus, returnItemStore,
+        returnListStore);
+  }
+
+  /**
+   * Like the clean job injection, this replaces the job's fields on each call, with a new
+   * BizChatWrapperStore every time.
+   */
+  @Override
+  public void injectBizChatUpdateJob(BizChatUpdateJob injectInstance) {
+    injectInstance.wrapperStore = new BizChatWrapperStore();
+    injectInstance.fileUploaderFactory = getFileUtil2();
+  }
+
+    @Override
+    public IncomeProcessor.Handler incomeProcessor() {
+        EventBus eventBus = appComponent.eventBus();
+        // Every appComponent getter is null-checked where it is used. A missing application
+        // binding then fails here with this message instead of later inside
+        // IncomeProcessor.Handler.
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        DataStore dataStore = appComponent.loginStore();
+        Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+        return new IncomeProcessor.Handler(eventBus, dataStore);
+    }
+
+    @Override
+    public InAppUpdateStore inAppUpdateStore() {
+        // Pass-through to the application component with a null check. fileAddon, accountApi,
+        // marketplaceComponents and shareAddon follow the same pattern.
+        InAppUpdateStore inAppUpdateStore = appComponent.inAppUpdateStore();
+        Objects.requireNonNull(inAppUpdateStore,
+                "Cannot return null from a non-@Nullable component method");
+        return inAppUpdateStore;
+    }
+
+    @Override
+    public AsyncStorageAddon asyncStorageAddon() {
+        AsyncStorageAddon asyncStorageAddon = appComponent.asyncStorageAddon();
+        Objects.requireNonNull(asyncStorageAddon,
+                "Cannot return null from a non-@Nullable component method");
+        return asyncStorageAddon;
+    }
+
+    @Override
+    public SubAccountMassUnreadProcessor subAccountProcessor() {
+        // Each call builds a new processor around the store from unreadConvStoreProvider.
+        return new SubAccountMassUnreadProcessor(unreadConvStoreProvider.get());
+    }
+
+    @Override
+    public UploadAndSendImageChatInteractor uploadAndSendImageChatInteractor() {
+        EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        // The image helper is built before the interactor. The interactor and the bus check do not
+        // depend on each other, so their order is free.
+        ImagePrepareHelper helper = createChatRoomHelper();
+        return new UploadAndSendImageChatInteractor(
+            eventBus,
+            helper
+        );
+    }
+
+    @Override
+    public AbTestStore contextStore() {
+        return abTestStoreProvider.get();
+    }
+
+    @Override
+    public ChatMessageInteractor chatMessageInteractor() {
+        EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        FeatureToggleManager featureToggleManager = featureToggleManagerProvider.get();
+        // A new ChatMessageStore is created per call. It is a separate object from the one
+        // chatProcessor2 builds.
+        ChatMessageStore chatMessageStore = new ChatMessageStore();
+        return new ChatMessageInteractor(eventBus, featureToggleManager, chatMessageStore);
+    }
+
+    @Override
+    public ProductUploader getProductUploader() {
+        return productUploaderProvider.get();
+    }
+
+    @Override
+    public void injectFollowCounter(FollowCounter followCounter) {
+        // Fills only the store field of an existing FollowCounter. Calling it again replaces the
+        // store with whatever the provider returns then.
+        FollowCounter_MembersInjector.injectMStore(followCounter, followStoreProvider.get());
+    }
+
+    @Override
+    public OrderNotificationProcessor.Handler notificationProcessor() {
+        EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        // OrderNotiStore is new per call. The OrderListStore comes from its provider and is what
+        // the handler shares with other users of that provider.
+        OrderNotiStore orderNotiStore = new OrderNotiStore();
+        OrderListStore orderListStore = orderListStoreProvider.get();
+        return new OrderNotificationProcessor.Handler(
+            eventBus,
+            orderNotiStore,
+            orderListStore);
+    }
+
+    @Override
+    public ConversationInfoStore2 getConversationInfoStore2() {
+        return conversationInfoStore2Provider.get();
+    }
+
+    @Override
+    public ChatMessageProcessor.Handler chatProcessor2() {
+        EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        // ChatStore and ChatMessageStore are new on every call. The badge store, resync manager
+        // and user info come from providers, so only those can be shared with other handlers.
+        ChatStore chatStore = new ChatStore();
+        ChatMessageStore chatMessageStore = new ChatMessageStore();
+        ChatBadgeStore chatBadgeStore = chatBadgeStoreProvider.get();
+        ChatBadgeResyncManager manager = managerProvider.get();
+        ProfileSyncInteractor profileSyncInteractor = profileSyncInteractor();
+        UserInfo userInfo = userInfoProvider.get();
+        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = chatBadgeUpdateInteractor();
+        return new ChatMessageProcessor.Handler(eventBus, chatStore, chatMessageStore, chatBadgeStore, manager,
+                profileSyncInteractor, userInfo, chatBadgeUpdateInteractor);
+    }
+
+    @Override
+    public OrderRateProcessor.OrderRateStores orderProcessor2() {
+        // Wraps the order store from its provider; a new wrapper is created per call.
+        return new OrderRateProcessor.OrderRateStores(orderStoreProvider.get());
+    }
+
+    @Override
+    public SearchKeywordsProcessor.Handler searchKeywordsProcessor() {
+        return new SearchKeywordsProcessor.Handler(searchKeywordsStore.get());
+    }
+
+    @Override
+    public TrackLogManager trackLogManager() {
+        return trackLogManagerProvider.get();
+    }
+
+    @Override
+    public ResendMessageInteractor resendMessageInteractor() {
+        EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        // The resender receives its own new ChatStore together with the application JobManager, so
+        // resends are queued on the shared job manager.
+        ChatStore chatStore = new ChatStore();
+        JobManager jobManager = appComponent.jobManager();
+        Objects.requireNonNull(jobManager, "Cannot return null from a non-@Nullable component method");
+        ChatMessageResender resender = new ChatMessageResender(chatStore, jobManager);
+        return new ResendMessageInteractor(eventBus, resender);
+    }
+
+    @Override
+    public BaseFileHandler fileAddon() {
+        BaseFileHandler fileHandler = appComponent.fileAddon();
+        Objects.requireNonNull(fileHandler, "Cannot return null from a non-@Nullable component method");
+        return fileHandler;
+    }
+
+    @Override
+    public AccountApi accountApi() {
+        AccountApi accountApi = appComponent.accountApi();
+        Objects.requireNonNull(accountApi, "Cannot return null from a non-@Nullable component method");
+        return accountApi;
+    }
+
+    @Override
+    public FeatureComponentContext marketplaceComponents() {
+        FeatureComponentContext context = appComponent.featureComponentContext();
+        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
+        return context;
+    }
+
+    @Override
+    public MatchAttributeProcessor.Handler networkSyncProcessor() {
+        EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        UiEventBus uiEventBus = appComponent.uiEventBus();
+        Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+        // A fresh MatchAttributeStore for each handler. Both buses are checked separately because
+        // a null in either would otherwise surface only inside the handler.
+        MatchAttributeStore matchAttributeStore = new MatchAttributeStore();
+        return new MatchAttributeProcessor.Handler(eventBus, uiEventBus, matchAttributeStore);
+    }
+
+    @Override
+    public PendingStore pendingStore() {
+        return pendingStoreProvider.get();
+    }
+
+    @Override
+    public FollowCounter getFollowCounter() {
+        return followCounterProvider.get();
+    }
+
+    @Override
+    public ReactEventProcessor.Handler reactProcessor() {
+        EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        // A new handler per call; its only dependency is the general event bus.
+        return new ReactEventProcessor.Handler(eventBus);
+    }
+
+    @Override
+    public SubAccountChatProcessor.SubAccountStores chatDataProcessor() {
+        // The three stores come from providers and the bus from appComponent. Only the bus is
+        // null-checked here.
+        SubAccountSyncStore subAccountSyncStore = subAccountSyncStoreProvider.get();
+        ChatMessageRouter chatMessageRouter = chatMessageRouterProvider.get();
+        UnreadConvStore unreadConvStore = unreadConvStoreProvider.get();
+        EventBus eventBus = appComponent.eventBus();
+        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
+        return new SubAccountChatProcessor.SubAccountStores(subAccountSyncStore, chatMessageRouter,
+                unreadConvStore, eventBus);
+    }
+
+    @Override
+    public ShareHelper shareAddon() {
+        ShareHelper shareHelper = appComponent.shareAddon();
+        Objects.requireNonNull(shareHelper, "Cannot return null from a non-@Nullable component method");
+        return shareHelper;
+    }
+
+    @Override
+    public PushNotificationProcessor.Handler pushNotificationProcessor() {
+        // This handler is wired to the UI event bus, not the general event bus the other
+        // processors use.
+        UiEventBus uiEventBus = appComponent.uiEventBus();
+        Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
+        UserInfo userInfo = userInfoProvider.get();
+        DataStore dataStore = appComponent.loginStore();
+        Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
+        return new PushNotificationProcessor.Handler(uiEventBus, userInfo, dataStore);
+    }
+
+  /**
+   * A raw Provider over permissionsAddon(). A null result throws on each get() instead of being
+   * cached.
+   */
+  public static class PermissionsProvider implements Provider {
+    public final ApplicationComponent2 appComponent;
+
+    public PermissionsProvider(ApplicationComponent2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+      return Objects.requireNonNull(appComponent.permissionsAddon(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * A raw Provider over homeHelper(). The result is fetched and checked on every get().
+   */
+  public static class HomeHelperProvider implements Provider {
+    public final ApplicationComponent2 component;
+
+    public HomeHelperProvider(ApplicationComponent2 component) {
+      this.component = component;
+    }
+
+    @Override
+    public Object get() {
+      return Objects.requireNonNull(component.homeHelper(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * A raw Provider over reactDataModule(). get() returns Object, so callers must cast.
+   */
+  public static class ReactAppDataProvider implements Provider {
+    public final ApplicationComponent2 appComponent;
+
+    public ReactAppDataProvider(ApplicationComponent2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+      return Objects.requireNonNull(appComponent.rnConfigProvider(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * The same delegate as subAccountApi() on the component, wrapped as a Provider. Each get() calls
+   * the application component again.
+   */
+  public static class SubAccountNetworkProvider implements Provider {
+    public final ApplicationComponent2 appComponent;
+
+    public SubAccountNetworkProvider(ApplicationComponent2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+      return Objects.requireNonNull(appComponent.subAccountApi(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Adapts the parent's activityLifecycleTracker() to a raw Provider, so it can be handed around
+   * as a lazy dependency. get() asks the parent again on each call and returns Object, so callers
+   * must cast the result.
+   */
+  public static class BaseComponentProvider implements Provider {
+    public final ApplicationComponent2 appComponent;
+
+    public BaseComponentProvider(ApplicationComponent2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+      ActivityLifecycleTracker tracker = appComponent.activityLifecycleTracker();
+      // A null from the parent fails here with this message instead of reaching the consumer.
+      Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
+      return tracker;
+    }
+  }
+
+  /**
+   * Lazy adapter over the parent's subAccountApi(). Each get() asks the parent again.
+   */
+  public static class SubAccountApiProvider implements Provider {
+    public final ApplicationComponent2 appComponent;
+
+    public SubAccountApiProvider(ApplicationComponent2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+      SubAccountApi api = appComponent.subAccountApi();
+      Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+      return api;
+    }
+  }
+
+  /**
+   * Lazy adapter over the parent's eventDispatcher(). Each get() asks the parent again.
+   */
+  public static class EventDispatcherProvider implements Provider {
+    public final ApplicationComponent2 appComponent;
+
+    public EventDispatcherProvider(ApplicationComponent2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+      EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+      Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
+      return eventDispatcher;
+    }
+  }
+
+    /**
+     * Raw Provider over appComponent.chatApi(). It re-queries and null-checks on every get() and
+     * returns Object.
+     */
+    public static class HttpApiProvider implements Provider {
+
+        public final com.dalveren.app.application.ApplicationComponent2 component;
+
+        public HttpApiProvider(com.dalveren.app.application.ApplicationComponent2 component) {
+            this.component = component;
+        }
+
+        @Override
+        public Object get() {
+            com.dalveren.app.network.http.api.ChatApi chatApi = component.chatApi();
+            Objects.requireNonNull(chatApi, "Cannot return null from a non-@Nullable component method");
+            return chatApi;
+        }
+    }
+
+    /**
+     * Raw Provider over appComponent.settingConfigStore(). It is re-read and null-checked on every
+     * get(), with no caching here.
+     */
+    public static class SettingConfigStoreProvider implements Provider {
+
+        public final com.dalveren.app.application.ApplicationComponent2 appComponent;
+
+        public SettingConfigStoreProvider(com.dalveren.app.application.ApplicationComponent2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Object get() {
+            SettingConfigStore store = appComponent.settingConfigStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+  /**
+   * This and the Provider classes below are raw Provider types, so get() returns Object and
+   * callers must cast. Each one holds only the application component and fetches the value again
+   * on every get().
+   */
+  public static class UiBaseServiceProvider implements Provider {
+    public final ApplicationComponent2 appComponent;
+
+    public UiBaseServiceProvider(ApplicationComponent2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+      UiBaseService uiBaseService = appComponent.uiBaseService();
+      // Fails fast with NullPointerException at get() time, so a null from the application
+      // component never reaches a constructor that would fail later and farther from the cause.
+      Objects.requireNonNull(uiBaseService, "Cannot return null from a non-@Nullable component method");
+      return uiBaseService;
+    }
+  }
+
+  public static class SubAccountNetworkClientProvider implements Provider {
+    public final ApplicationComponent2 appComponent;
+
+    public SubAccountNetworkClientProvider(ApplicationComponent2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+      SubAccountNetworkClient subAccountNetworkClient = appComponent.subAccountNetworkClient();
+      Objects.requireNonNull(subAccountNetworkClient, "Cannot return null from a non-@Nullable component method");
+      return subAccountNetworkClient;
+    }
+  }
+
+  public static class DeviceStoreProvider implements Provider {
+    public final ApplicationComponent2 appComponent;
+
+    public DeviceStoreProvider(ApplicationComponent2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+      DeviceStore deviceStore = appComponent.deviceStore();
+      Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
+      return deviceStore;
+    }
+  }
+
+    /**
+     * Go by the type, not the class name: this yields a DeviceStore.
+     */
+    public static class DataStoreProvider implements Provider {
+        public final ApplicationComponent2 appComponent;
+
+        public DataStoreProvider(ApplicationComponent2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Object get() {
+            DeviceStore store = appComponent.deviceStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Raw Provider yielding the ApiService. It throws on null and caches nothing.
+     */
+    public static class ApiServiceProvider implements Provider {
+        public final ApplicationComponent2 appComponent;
+
+        public ApiServiceProvider(ApplicationComponent2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Object get() {
+            ApiService api = appComponent.apiService();
+            Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+            return api;
+        }
+    }
+
+  /**
+   * Same delegate-and-null-check rule, for reactAppDataStore().
+   */
+  public static class ReactAppDataStoreProvider implements Provider<ReactAppDataStore> {
+    public final ApplicationComponent2 component;
+
+    public ReactAppDataStoreProvider(ApplicationComponent2 component) {
+      this.component = component;
+    }
+
+    @Override
+    public ReactAppDataStore get() {
+      ReactAppDataStore reactAppDataStore = component.reactAppDataStore();
+      Objects.requireNonNull(reactAppDataStore, "Cannot return null from a non-@Nullable component method");
+      return reactAppDataStore;
+    }
+  }
+
+  /**
+   * Same delegate-and-null-check rule, for the shared Retrofit instance.
+   */
+  public static class RetrofitProvider implements Provider<Retrofit> {
+    public final ApplicationComponent2 component;
+
+    public RetrofitProvider(ApplicationComponent2 component) {
+      this.component = component;
+    }
+
+    @Override
+    public Retrofit get() {
+      Retrofit retrofit = component.retrofit();
+      Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
+      return retrofit;
+    }
+  }
+
+    /**
+     * Same lazy pattern as SubAccountNetworkProvider; each get() returns
+     * appComponent.themeStore().
+     */
+    public static class ThemeStoreProvider implements Provider {
+        public final ApplicationComponent2 appComponent;
+
+        public ThemeStoreProvider(ApplicationComponent2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Object get() {
+            ThemeStore store = appComponent.themeStore();
+            Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
+            return store;
+        }
+    }
+
+    /**
+     * Each get() returns appComponent.aegisEncryptor(), so consumers must cast to AegisEncryptor.
+     */
+    public static class ManagerProvider implements Provider {
+        public final ApplicationComponent2 appComponent;
+
+        public ManagerProvider(ApplicationComponent2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Object get() {
+            AegisEncryptor encryptor = appComponent.aegisEncryptor();
+            Objects.requireNonNull(encryptor, "Cannot return null from a non-@Nullable component method");
+            return encryptor;
+        }
+    }
+
+    /**
+     * Each get() returns appComponent.rnConfigProvider(), typed as RnConfigProvider after the
+     * cast.
+     */
+    public static class RnConfig implements Provider {
+        public final ApplicationComponent2 appComponent;
+
+        public RnConfig(ApplicationComponent2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Object get() {
+            RnConfigProvider config = appComponent.rnConfigProvider();
+            Objects.requireNonNull(config, "Cannot return null from a non-@Nullable component method");
+            return config;
+        }
+    }
+
+    /**
+     * Each get() returns the application's OkHttpClient from appComponent.okHttpClient().
+     */
+    public static class OkHttpClientProvider2 implements Provider {
+        public final ApplicationComponent2 appComponent;
+
+        public OkHttpClientProvider2(ApplicationComponent2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Object get() {
+            OkHttpClient client = appComponent.okHttpClient();
+            Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
+            return client;
+        }
+    }
+
+    /**
+     * Each get() returns appComponent.applicationState(), an ApplicationState.
+     */
+    public static class AppConfigProvider implements Provider {
+        public final ApplicationComponent2 appComponent;
+
+        public AppConfigProvider(ApplicationComponent2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Object get() {
+            ApplicationState applicationState = appComponent.applicationState();
+            Objects.requireNonNull(applicationState, "Cannot return null from a non-@Nullable component method");
+            return applicationState;
+        }
+    }
+
+    /**
+     * Each get() returns appComponent.chatUnreadCounter(), a ChatUnreadCounter.
+     */
+    public static class AppDataProvider implements Provider {
+        public final ApplicationComponent2 appComponent;
+
+        public AppDataProvider(ApplicationComponent2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Object get() {
+            ChatUnreadCounter counter = appComponent.chatUnreadCounter();
+            Objects.requireNonNull(counter, "Cannot return null from a non-@Nullable component method");
+            return counter;
+        }
+    }
+
+    /**
+     * Each get() returns appComponent.keyValueStore(), a KeyValueStore.
+     */
+    public static class DataStoreProvider2 implements Provider {
+        public final ApplicationComponent2 appComponent;
+
+        public DataStoreProvider2(ApplicationComponent2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Object get() {
+            KeyValueStore keyValueStore = appComponent.keyValueStore();
+            Objects.requireNonNull(keyValueStore, "Cannot return null from a non-@Nullable component method");
+            return keyValueStore;
+        }
+    }
+
+    /**
+     * Each get() returns appComponent.locationCallback().
+     */
+    public static class LocationProvider implements Provider {
+        public final ApplicationComponent2 appComponent;
+
+        public LocationProvider(ApplicationComponent2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Object get() {
+            LocationCallback locationCallback = appComponent.locationCallback();
+            Objects.requireNonNull(locationCallback, "Cannot return null from a non-@Nullable component method");
+            return locationCallback;
+        }
+    }
+
+    /**
+     * Each get() returns appComponent.permissionStore(), a PermissionStore.
+     */
+    public static class LocalStoreProvider implements Provider {
+        public final ApplicationComponent2 appComponent;
+
+        public LocalStoreProvider(ApplicationComponent2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Object get() {
+            PermissionStore permissionStore = appComponent.permissionStore();
+            Objects.requireNonNull(permissionStore, "Cannot return null from a non-@Nullable component method");
+            return permissionStore;
+        }
+    }
+  @Override
+  public com.dalveren.app.network.http.api.PaymentApi getPaymentApi() {
+    return paymentApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.IdListStore getIdListStore() {
+    return idListStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.LocalSettingsStore getLocalSettingsStore() {
+    return localSettingsStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UserCacheStore getUserCacheStore() {
+    return userCacheStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore getSubAccountConversationStore() {
+    return subAccountConversationStoreProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ShopApi getShopApi() {
+    return shopApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.GetFriendInfoInteractor getFriendInfoInteractor() {
+    return getFriendInfoInteractorProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ProfileApi getProfileApi() {
+    return profileApiProvider.get();
+  }
+  @Override
+  public com.dalveren.app.data.store.ToolTipStore toolTipStore() {
+    return Objects.requireNonNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.filepicker.FilePickerModule filePickerAddon() {
+    return Objects.requireNonNull(appComponent.filePickerAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.ixtefen.sticker.StickerRepository stickerRepository() {
+    return Objects.requireNonNull(appComponent.stickerRepository(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.libdeviceinfo.DeviceInfoFactory deviceInfoFactory() {
+    return Objects.requireNonNull(appComponent.deviceInfoFactory(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.HomepageApi homepageApi() {
+    return Objects.requireNonNull(appComponent.homepageApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.clipboard.ClipboardModule clipboardAddon() {
+    return Objects.requireNonNull(appComponent.clipboardAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ServiceApi serviceApi() {
+    return Objects.requireNonNull(appComponent.serviceApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.layoutinspector.LayoutInspectorConfig layoutInspectorAddon() {
+    return Objects.requireNonNull(appComponent.layoutInspectorAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.NotificationSoundApi notificationSoundApi() {
+    return Objects.requireNonNull(appComponent.notificationSoundApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ConfigApi configApi() {
+    return Objects.requireNonNull(appComponent.configApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ForbiddenZoneStore forbiddenZoneStore() {
+    return Objects.requireNonNull(appComponent.forbiddenZoneStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.BroadcastApi broadcastApi() {
+    return Objects.requireNonNull(appComponent.broadcastApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.phonenumber.PhoneNumberAddon phoneNumberAddon() {
+    return Objects.requireNonNull(appComponent.phoneNumberAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.firebasetracker.FirebaseTrackerModule firebaseTrackerAddon() {
+    return Objects.requireNonNull(appComponent.firebaseTrackerAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.ShopeeApplication shopeeApplication() {
+    return Objects.requireNonNull(appComponent.shopeeApplication(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.filepreview.FilePreviewModule filePreviewAddon() {
+    return Objects.requireNonNull(appComponent.filePreviewAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.firebaseid.FirebaseIdModule firebaseIdAddon() {
+    return Objects.requireNonNull(appComponent.firebaseIdAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DeviceListStore deviceListStore() {
+    return Objects.requireNonNull(appComponent.deviceListStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.zenbedex.ZenbedexModule zenbedexAddon() {
+    return Objects.requireNonNull(appComponent.zenbedexAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DeeplinkWhitelistStore deeplinkWhitelistStore() {
+    return Objects.requireNonNull(appComponent.deeplinkWhitelistStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.ConstantsHolder constantsHolder() {
+    return Objects.requireNonNull(appComponent.constantsHolder(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.GeoAddressApi geoAddressApi() {
+    return Objects.requireNonNull(appComponent.geoAddressApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.PermissionStore permissionStore() {
+    return Objects.requireNonNull(appComponent.permissionStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.RegionConfigStore regionConfigStore() {
+    return Objects.requireNonNull(appComponent.regionConfigStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DataStore loginStore() {
+    return Objects.requireNonNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.datastore.AppDataStore appDataStore() {
+    return Objects.requireNonNull(appComponent.appDataStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ShareConfigStore shareConfigStore() {
+    return Objects.requireNonNull(appComponent.shareConfigStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache actionRequiredDeleteCache() {
+    return Objects.requireNonNull(appComponent.actionRequiredDeleteCache(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DiskStatsStore diskStatsStore() {
+    return Objects.requireNonNull(appComponent.diskStatsStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.logger.LoggerConfig loggerAddon() {
+    return Objects.requireNonNull(appComponent.loggerAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfAddon() {
+    return Objects.requireNonNull(appComponent.firebasePerfAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ApiService apiService() {
+    return Objects.requireNonNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.modules.app.data.RnConfigProvider rnConfigProvider() {
+    return Objects.requireNonNull(appComponent.rnConfigProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.networkinfo.NetworkInfoConfig networkInfoAddon() {
+    return Objects.requireNonNull(appComponent.networkInfoAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.home.helper.HomeDeviceHelper homeHelper() {
+    return Objects.requireNonNull(appComponent.homeHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.manager.AegisEncryptor aegisEncryptor() {
+    return Objects.requireNonNull(appComponent.aegisEncryptor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.navigator.ActivityNavigatorHandler navigator() {
+    return Objects.requireNonNull(appComponent.navigator(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.product.ProductRepository productRepository() {
+    return Objects.requireNonNull(appComponent.productRepository(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailProvider shopUserDetailProvider() {
+    return Objects.requireNonNull(appComponent.shopUserDetailProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ClientApi clientApi() {
+    return Objects.requireNonNull(appComponent.clientApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutRepository messageShortcutRepository() {
+    return Objects.requireNonNull(appComponent.messageShortcutRepository(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.customeventfeatures.CustomEventFeaturesFactory customEventFeaturesAddon() {
+    return Objects.requireNonNull(appComponent.customEventFeaturesAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.product.ProductModelComponent productModelComponent() {
+    return Objects.requireNonNull(appComponent.productModelComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository itemSnapshotRepository() {
+    return Objects.requireNonNull(appComponent.itemSnapshotRepository(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.offer.OfferManager offerManager() {
+    return Objects.requireNonNull(appComponent.offerManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UserLoginStore userLoginStore() {
+    return Objects.requireNonNull(appComponent.userLoginStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.sharing.Sharing sharing() {
+    return Objects.requireNonNull(appComponent.sharing(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.inappupdate.InAppUpdateManager inAppUpdateManager() {
+    return Objects.requireNonNull(appComponent.inAppUpdateManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.ChatUnreadCounter chatUnreadCounter() {
+    return Objects.requireNonNull(appComponent.chatUnreadCounter(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.CrashReporter crashReporter() {
+    return Objects.requireNonNull(appComponent.crashReporter(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.renvemex.network.app.client.TcpRetryTimer tcpRetryTimer() {
+    return Objects.requireNonNull(appComponent.tcpRetryTimer(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.manager.ServerUrlManager serverUrlManager() {
+    return Objects.requireNonNull(appComponent.serverUrlManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.DiskSpeedTester diskSpeedTester() {
+    return Objects.requireNonNull(appComponent.diskSpeedTester(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ChatPacketApi chatPacketApi() {
+    return Objects.requireNonNull(appComponent.chatPacketApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.NetworkState networkState() {
+    return Objects.requireNonNull(appComponent.networkState(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.CartApi cartApi() {
+    return Objects.requireNonNull(appComponent.cartApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.UiEventBus uiEventBus() {
+    return Objects.requireNonNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.arch.network.NetworkManager networkManager() {
+    return Objects.requireNonNull(appComponent.networkManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.lifecycle.LifecycleDispatcher lifecycleDispatcher() {
+    return Objects.requireNonNull(appComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.application.ApplicationProvider applicationProvider() {
+    return Objects.requireNonNull(appComponent.applicationProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.TimeUtil timeUtil() {
+    return Objects.requireNonNull(appComponent.timeUtil(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.bitracker.BiTrackerModule biTrackerAddon() {
+    return Objects.requireNonNull(appComponent.biTrackerAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.tcp.TcpPinger tcpPinger() {
+    return Objects.requireNonNull(appComponent.tcpPinger(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.firebase_perf.FirebasePerfService firebasePerfService() {
+    return Objects.requireNonNull(appComponent.firebasePerfService(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.DataApi dataApi() {
+    return Objects.requireNonNull(appComponent.dataApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.marketplacecomponents.core.FeatureComponentContext featureComponentContext() {
+    return Objects.requireNonNull(appComponent.featureComponentContext(), "Cannot return null from a non-@Nullable component method");
+  }
 }

@@ -42,7 +42,7 @@ public class InstagramAuthBaseActivity extends BaseActivity2 implements ValuePro
     }
 
     @Override
-    public void setupActionBar(ActionBar.ActionBarBuilder builder) {
+    public void configureActionBar(ActionBar.ActionBarBuilder builder) {
         builder.setHomeType(1);
         builder.titleResId = R.string.sp_label_instagram;
         builder.menuFlags = 0;

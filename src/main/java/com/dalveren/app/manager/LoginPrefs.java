@@ -14,7 +14,7 @@ public class LoginPrefs {
 
     public static boolean isCurrentUser(long userId) {
         // With no stored login id the default -1 is compared, so isCurrentUser(-1) returns true.
-        return ((Long) loginPrefs.loginUserId().getOr(-1L)).equals(Long.valueOf(userId));
+        return ((Long) loginPrefs.userId().getOr(-1L)).equals(Long.valueOf(userId));
     }
 
     public static void reloadLoginPrefs() {

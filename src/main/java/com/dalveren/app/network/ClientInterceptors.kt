@@ -9,7 +9,7 @@ import com.dalveren.app.network.tcp.TcpRequestInterceptor
 import com.dalveren.app.network.tcp.TcpResponseInterceptor
 import com.dalveren.app.tracking.splogger.helper.SploggerHelper
 import com.dalveren.arch.network.tcp.packet.ShopeeNetworkMagicClientPacket
-import com.dalveren.network.ShopeeNetwork
+import com.dalveren.network.NetworkClient as ShopeeNetwork
 import com.squareup.wire.WireTypeAdapterFactory
 
 object ClientInterceptors {

@@ -26,7 +26,7 @@ class TokenCookieInterceptor : Interceptor {
         val originRequest = chain.request()
         val cookie = originRequest.header("Cookie")
 
-        val storeToken = UserDataStore.getInstance().token[""]
+        val storeToken = UserDataStore.getInstance().token()[""]
         // Rewriting needs three things: a Cookie header, a shopee_token inside it, and a non-empty
         // stored token. Otherwise the request goes out as is.
         if (cookie == null || TextUtils.isEmpty(storeToken) || cookie.contains("shopee_token").not()) {

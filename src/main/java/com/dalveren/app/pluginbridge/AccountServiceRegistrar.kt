@@ -15,8 +15,8 @@ import com.dalveren.core.servicerouter.data.ServiceConfig
 import com.dalveren.plugins.accountfacade.AccountFacadeHandler
 import com.dalveren.plugins.accountfacade.core.imageloader.ImageLoaderProvider
 import com.dalveren.plugins.accountfacade.core.path.PathProvider
-import com.dalveren.plugins.accountfacade.errortracking.ErrorTrackingService
-import com.dalveren.plugins.accountfacade.lifecycle.LifecycleService
+import com.dalveren.plugins.accountfacade.errortracking.AccountErrorTrackingManager
+import com.dalveren.plugins.accountfacade.lifecycle.AccountAppLifecycleManager
 import com.dalveren.plugins.accountfacade.network.AccountNetworkApi
 import com.dalveren.plugins.accountfacade.request.AccountRequests
 import com.dalveren.plugins.accountfacade.store.AccountStore
@@ -79,10 +79,10 @@ class AccountServiceRegistrar private constructor(
                 AccountNetworkRequests.getInstance()
             }
             // ErrorTracker itself is the bound value, so every lookup gets that same object.
-            registerSingleton(ErrorTrackingService::class.java) {
+            registerSingleton(AccountErrorTrackingManager::class.java) {
                 ErrorTracker
             }
-            registerSingleton(LifecycleService::class.java) {
+            registerSingleton(AccountAppLifecycleManager::class.java) {
                 AccountLifecycleListener.getInstance()
             }
         }

@@ -2,11 +2,11 @@ package com.dalveren.app.tracking
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.tracking.trackingerror.TrackingErrorReporter
-import com.dalveren.plugins.accountfacade.errortracking.AccountErrorTracker
+import com.dalveren.plugins.accountfacade.errortracking.AccountErrorTrackingManager
 import com.dalveren.plugins.accountfacade.errortracking.ErrorAction
 import com.dalveren.plugins.accountfacade.errortracking.ErrorFlow
 
-object ErrorTracker : AccountErrorTracker {
+object ErrorTracker : AccountErrorTrackingManager {
     private val trackingErrorReporterLazy = lazy {
         val app = ShopeeApplication.get()
         val data = app.component.settingConfigStore().loginSignupErrorTrackingSampleRate

@@ -1,7 +1,7 @@
 package com.dalveren.arch.network
 
 import com.renvemex.network.tcp.TcpFrame
-import com.ixtefen.android.appkit.logging.AppLogger
+import com.ixtefen.android.appkit.logging.Logger2 as AppLogger
 import com.dalveren.arch.network.factory.ClientConfig
 import com.dalveren.arch.network.factory.DefaultHttpConfigBuilder
 import com.dalveren.arch.network.factory.HttpClientFactory
@@ -9,13 +9,13 @@ import com.dalveren.arch.network.factory.NetworkLogger
 import com.dalveren.arch.network.factory.TcpBuilder
 import com.dalveren.arch.network.factory.TcpConfig
 import com.dalveren.core.context.ComponentContext
-import com.dalveren.network.ShopeeNetwork
+import com.dalveren.network.NetworkClient as ShopeeNetwork
 import com.dalveren.shopeenetwork.common.MessageSink
 import com.dalveren.shopeenetwork.common.http.BusinessHttpClient
 import com.dalveren.shopeenetwork.common.http.HttpConfig
-import com.dalveren.shopeenetwork.common.tcp.TcpClientConfig
+import com.dalveren.shopeenetwork.common.tcp.TcpConfig as TcpClientConfig
 import com.dalveren.shopeenetwork.common.tcp.TcpRequest
-import com.dalveren.shopeenetwork.okhttp.RealHttpCallHandler
+import com.dalveren.shopeenetwork.okhttp.OkHttpCallFactory
 import com.squareup.wire.Message
 import okhttp3.OkHttpClient
 
@@ -41,7 +41,7 @@ internal class NetworkClient(
       commonConfig = commonConfig.copy(logger = logger)
 
       tcpConfig = TcpClientConfig.TcpConfigBuilder().apply(TcpBuilder(configTcp, logger)).build()
-      httpConfig = HttpConfig.HttpConfigBuilder().apply(DefaultHttpConfigBuilder).build()
+      httpConfig = HttpConfig.Builder().apply(DefaultHttpConfigBuilder).build()
       httpClientFactory = HttpClientFactory(configHttp)
 
     }.build()
@@ -71,7 +71,7 @@ internal class NetworkClient(
       packet: TcpFrame,
       name: String,
       requestId: String,
-      message: Message<*, *>?
+      message: Message?
   ): Boolean {
     val networkPacket = configTcp.preparePacket(
         requestId,
@@ -83,7 +83,7 @@ internal class NetworkClient(
     val request = TcpRequest.TcpRequestBuilder().apply {
       this.packet = networkPacket
       this.name = name
-      timeoutMillis = requestTimeout.toInt()
+      timeoutMillis = requestTimeout
     }.build()
 
     client.tcpClient
@@ -94,15 +94,13 @@ internal class NetworkClient(
   }
 
   override fun setHttpClient(okHttpClient: OkHttpClient) {
-    (client.httpClient as RealHttpCallHandler).okHttpClient = okHttpClient
+    (client.httpClient as OkHttpCallFactory).okHttpClient = okHttpClient
   }
 
   override fun getHttpConfig(): BusinessHttpClient = client
-  override val httpClient: OkHttpClient
-    get() = (client.httpClient as RealHttpCallHandler).okHttpClient
+  override fun getHttpClient(): OkHttpClient =
+      (client.httpClient as OkHttpCallFactory).okHttpClient
 
-  override val isSecure: Boolean
-    get() = buildForPublic
-  override val isCompressionEnabled: Boolean
-    get() = true
+  override fun isSecure(): Boolean = buildForPublic
+  override fun isCompressionEnabled(): Boolean = true
 }

@@ -10,7 +10,7 @@ import com.dalveren.arch.network.factory.ClientConfig
 import com.dalveren.arch.network.factory.DnsConfigStore
 import com.dalveren.arch.network.factory.TcpConfig
 import com.dalveren.arch.network.factory.TcpConfigStore
-import com.dalveren.network.ShopeeNetwork
+import com.dalveren.network.NetworkClient as ShopeeNetwork
 import com.dalveren.shopeenetwork.common.tcp.PacketReader
 import com.dalveren.shopeenetwork.common.tcp.ShopeeNetworkPacket
 import com.squareup.wire.Message
@@ -30,7 +30,7 @@ object NetworkClientFactory {
       tcpBuildForPublic: Boolean,
       defaultTcpConnectionUrl: String,
       getPacketReader: (InputStream) -> PacketReader,
-      prepareTcpPacket: (String, Message<*, *>?, TcpFrame, Int) -> ShopeeNetworkPacket,
+      prepareTcpPacket: (String, Message?, TcpFrame, Int) -> ShopeeNetworkPacket,
       setupTcpClient: (ShopeeNetwork) -> Unit,
       okHttpClient: OkHttpClient,
       buildForPublic: Boolean

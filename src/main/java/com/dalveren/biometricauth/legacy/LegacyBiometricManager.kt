@@ -19,6 +19,6 @@ class LegacyBiometricManager : BiometricAuthenticator {
 
     override fun authenticate(authRequest: AuthRequest) {
         val error = AuthEvent.AuthError.HardwareUnavailable
-        authRequest.callback.onError(error.errorCode, error.errorMessage)
+        authRequest.authCallback.onError(error.errorCode, error.errorMessage)
     }
 }

@@ -17,42 +17,42 @@ data class ImageRequest<TranscodeType>(
     val source: Any?,
     val modelLoader: DataFetcher<*>?,
     val thumbnailRequest: ImageRequest<TranscodeType>?,
-    val errorId: Int?,
+    val errorResId: Int?,
     val errorDrawable: Drawable?,
-    val fallbackId: Int?,
+    val fallbackResId: Int?,
     val fallbackDrawable: Drawable?,
-    val placeholderId: Int?,
+    val placeholderResId: Int?,
     val placeholderDrawable: Drawable?,
     val overrideHeight: Int?,
     val overrideWidth: Int?,
-    val optimalHeight: Int?,
-    val optimalWidth: Int?,
-    val skipOptimalSize: Boolean,
+    val targetHeight: Int?,
+    val targetWidth: Int?,
+    val skipInterceptor: Boolean,
     val scaleType: ScaleType?,
     val transformations: ArrayList<Transformation>?,
     val diskCacheStrategy: DiskCacheStrategy?,
     val onlyRetrieveFromCache: Boolean?,
     val skipMemoryCache: Boolean?,
-    val timeoutMs: Int?,
-    val diskCacheChoice: String?,
-    val memoryCacheChoice: String?,
+    val timeout: Int?,
+    val pageName: String?,
+    val sceneName: String?,
     val decodeFormat: DecodeFormat?,
-    val rotationDegrees: Int?,
+    val roundedCorners: Int?,
     // animation
-    val dontAnimate: Boolean?,
-    val crossFadeDurationMs: Long?,
+    val disableAnimation: Boolean?,
+    val crossFadeDuration: Long?,
     val priority: Priority?,
     // listener
     val requestListeners: ArrayList<ImageListener<TranscodeType>>?,
     // extra
     val extraInfo: ExtraInfo?,
-    val trackingRequestListeners: java.util.ArrayList<LoadListener<TranscodeType>>?
+    val loadListeners: java.util.ArrayList<LoadListener<TranscodeType>>?
 ) {
     /**
      * Prints every field under the name "Request". thumbnailRequest is printed through its own
      * toString, so a chain of thumbnails nests recursively in the output.
      */
     override fun toString(): String {
-        return "Request(baseContext=$baseContext, context=$context, transcodeClass=$transcodeClass, source=$source, modelLoader=$modelLoader, thumbnailRequest=$thumbnailRequest, errorId=$errorId, errorDrawable=$errorDrawable, fallbackId=$fallbackId, fallbackDrawable=$fallbackDrawable, placeholderId=$placeholderId, placeholderDrawable=$placeholderDrawable, overrideHeight=$overrideHeight, overrideWidth=$overrideWidth, optimalHeight=$optimalHeight, optimalWidth=$optimalWidth, skipOptimalSize=$skipOptimalSize, scaleType=$scaleType, transformations=$transformations, diskCacheStrategy=$diskCacheStrategy, onlyRetrieveFromCache=$onlyRetrieveFromCache, skipMemoryCache=$skipMemoryCache, timeoutMs=$timeoutMs, diskCacheChoice=$diskCacheChoice, memoryCacheChoice=$memoryCacheChoice, decodeFormat=$decodeFormat, rotationDegrees=$rotationDegrees, dontAnimate=$dontAnimate, crossFadeDurationMs=$crossFadeDurationMs, priority=$priority, requestListeners=$requestListeners, extraInfo=$extraInfo, trackingRequestListeners=$trackingRequestListeners)"
+        return "Request(baseContext=$baseContext, context=$context, transcodeClass=$transcodeClass, source=$source, modelLoader=$modelLoader, thumbnailRequest=$thumbnailRequest, errorResId=$errorResId, errorDrawable=$errorDrawable, fallbackResId=$fallbackResId, fallbackDrawable=$fallbackDrawable, placeholderResId=$placeholderResId, placeholderDrawable=$placeholderDrawable, overrideHeight=$overrideHeight, overrideWidth=$overrideWidth, targetHeight=$targetHeight, targetWidth=$targetWidth, skipInterceptor=$skipInterceptor, scaleType=$scaleType, transformations=$transformations, diskCacheStrategy=$diskCacheStrategy, onlyRetrieveFromCache=$onlyRetrieveFromCache, skipMemoryCache=$skipMemoryCache, timeout=$timeout, pageName=$pageName, sceneName=$sceneName, decodeFormat=$decodeFormat, roundedCorners=$roundedCorners, disableAnimation=$disableAnimation, crossFadeDuration=$crossFadeDuration, priority=$priority, requestListeners=$requestListeners, extraInfo=$extraInfo, loadListeners=$loadListeners)"
     }
 }

@@ -63,7 +63,7 @@ class RequestBuilder<TranscodeType>(
             overrideHeight, overrideWidth, height, width,
             skipTransition, scaleType,
             transformations,
-            // cache设置 (cache-only loading, rotation and cross-fade are not offered by the options)
+            // cache设置 (cache-only loading, rounded corners and cross-fade are not offered by the options)
             diskCacheStrategy, null, skipMemoryCache, timeoutMs?.toInt(), null, null,
             // 请求设置
             format, null, dontAnimate,

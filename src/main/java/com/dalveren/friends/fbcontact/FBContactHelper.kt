@@ -10,7 +10,7 @@ import com.dalveren.friends.fbcontact.service.FbContactRepository
 import com.dalveren.friends.relation.FriendRelationHelper
 import com.dalveren.friends.relation.shopee_friend_relation.service.ShopeeFriendRepository
 import com.dalveren.friends.util.FriendUtil
-import org.androidannotations.api.a
+import org.androidannotations.api.BackgroundExecutor
 
 /**
  * Facade over the FB contact repository, plus the chat contact list red dot rules and their
@@ -63,7 +63,7 @@ object FBContactHelper {
     }
 
     fun clickOfChatContactList(){
-        a.b({
+        BackgroundExecutor.execute({
             // Opening the contact list hides the FB guide red dot.
             FacebookStore.getInstance().setRedDotVisible(false)
         },0L)

@@ -34,9 +34,9 @@ object Logger2 {
     }
 
     @JvmStatic
-    fun warn(message: String) {
-        Log.w(TAG, message)
-        logListener?.log(TAG, message)
+    fun warn(tag: String, message: String) {
+        Log.w(tag(tag), message)
+        logListener?.log(tag(tag), message)
     }
 
     @JvmStatic

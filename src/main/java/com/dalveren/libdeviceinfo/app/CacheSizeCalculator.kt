@@ -5,19 +5,19 @@ import com.dalveren.filepreview.calculateSize
 import java.io.File
 import java.lang.ref.WeakReference
 
-class CacheSizeCalculator (private val contextRef: WeakReference<Context>) {
+class CacheSizeCalculator (val contextRef: WeakReference<Context>) {
 
     /**
      * Computed once on first use and never refreshed. If the context is already collected, the
      * list stays empty and the size reads 0.
      */
-    private val cacheFiles by lazy {
+    val cacheFiles by lazy {
         val context = contextRef.get() ?: return@lazy emptyList<FileSnapshot>()
         val cacheFolder = context.cacheDir
         listSnapshots(cacheFolder)
     }
 
-    private val parentFiles by lazy {
+    val parentFiles by lazy {
         val context = contextRef.get() ?: return@lazy emptyList<FileSnapshot>()
         listSnapshots(File(context.cacheDir.parent))
     }
@@ -34,8 +34,10 @@ class CacheSizeCalculator (private val contextRef: WeakReference<Context>) {
         }
     }
 
-    fun getCacheSize() = cacheFiles.sumOf { it.sizeInKB }
+    val cacheSize: Long
+        get() = cacheFiles.sumOf { it.sizeInKB }
 
-    fun getParentSize() = parentFiles.sumOf { it.sizeInKB }
+    val parentSize: Long
+        get() = parentFiles.sumOf { it.sizeInKB }
 
 }

@@ -10,11 +10,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m
-import androidx.recyclerview.widget.v
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import com.dalveren.ar.R
 import com.dalveren.marketplacecomponents.logger.Logger2
-import kotlin.text.w
 
 /**
  * Shows Logger2 entries as cards. Rows come from the list given to setData.
@@ -22,7 +21,7 @@ import kotlin.text.w
 internal class LogAdapter(
   val context: Context,
   val clipboardManager: ClipboardManager
-) : v<Logger2.LogEntry, LogAdapter.LogViewHolder>(LogDiffCallback()) {
+) : ListAdapter<Logger2.LogEntry, LogAdapter.LogViewHolder>(LogDiffCallback()) {
 
   /**
    * Badge colours for ERROR and WARNING. ASSERT uses Color.RED.
@@ -72,7 +71,7 @@ internal class LogAdapter(
       }
 
       with(holder.messageView) {
-        text = w.Y(message, "\n", null, 2)
+        text = message.substringBefore("\n")
       }
 
       // A red left border marks entries with a stack trace. Transparent resets recycled rows.
@@ -92,12 +91,12 @@ internal class LogAdapter(
     val logCardView: CardView = itemView.findViewById(R.id.log_card_view)
   }
 
-  class LogDiffCallback : m.e<Logger2.LogEntry>() {
-    override fun a(oldItem: Logger2.LogEntry, newItem: Logger2.LogEntry): Boolean {
+  class LogDiffCallback : DiffUtil.ItemCallback<Logger2.LogEntry>() {
+    override fun areContentsTheSame(oldItem: Logger2.LogEntry, newItem: Logger2.LogEntry): Boolean {
       return oldItem == newItem
     }
 
-    override fun b(oldItem: Logger2.LogEntry, newItem: Logger2.LogEntry): Boolean {
+    override fun areItemsTheSame(oldItem: Logger2.LogEntry, newItem: Logger2.LogEntry): Boolean {
       return oldItem === newItem
     }
   }

@@ -5,10 +5,10 @@ import android.graphics.BitmapFactory;
 import android.os.CountDownTimer;
 
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.a;
-import com.otaliastudios.cameraview.b;
-import com.otaliastudios.cameraview.d;
-import com.otaliastudios.cameraview.o;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.PictureResult;
 import com.dalveren.materialdialogs.BitmapUtils;
 import com.dalveren.multifunctionalcamera.FunctionalCameraView;
 import com.dalveren.multifunctionalcamera.function.PhotoFunction;
@@ -25,7 +25,7 @@ public class TakePhotoUseCase extends ScanUseCase<PhotoFunction> implements Came
         super(function);
     }
 
-    public b listener = new PhotoCameraListener();
+    public CameraListener listener = new PhotoCameraListener();
     /**
      * Set while a capture is pending, so a second takePicture() is ignored until a result, error
      * or reset.
@@ -41,13 +41,13 @@ public class TakePhotoUseCase extends ScanUseCase<PhotoFunction> implements Came
         public void onFinish() {
             // b() ignores this unless a capture is still pending, so a timeout after a result does
             // nothing.
-            listener.b(new a(4));
+            listener.onCameraError(new CameraException(4));
         }
     };
 
     @Override
     public void attach(CameraView view) {
-        view.w.add(listener);
+        view.addCameraListener(listener);
         // Resets the flag so a capture left pending on an earlier view cannot block takePicture().
         capturing.set(false);
     }
@@ -55,7 +55,7 @@ public class TakePhotoUseCase extends ScanUseCase<PhotoFunction> implements Came
     @Override
     public void detach() {
         if (cameraView != null) {
-            cameraView.w.remove(listener);
+            cameraView.removeCameraListener(listener);
         }
         capturing.set(false);
         // Cancelled here so a stale timeout cannot report a failure after detach.
@@ -64,17 +64,16 @@ public class TakePhotoUseCase extends ScanUseCase<PhotoFunction> implements Came
 
     @Override
     public void takePicture() {
-        if (cameraView != null && cameraView.g() && !capturing.get()) {
+        if (cameraView != null && cameraView.isOpened() && !capturing.get()) {
             capturing.set(true);
             // Started before the request, so a request that never answers still fails after five
             // seconds.
             timeoutTimer.start();
-            o.a resultOption = new o.a();
-            cameraView.s.Q0(resultOption);
+            cameraView.takePicture();
         }
     }
 
-    public class PhotoCameraListener extends b {
+    public class PhotoCameraListener extends CameraListener {
 
         public PhotoFunction.PhotoCallback internalCallback = new PhotoFunction.PhotoCallback() {
             @Override
@@ -86,7 +85,7 @@ public class TakePhotoUseCase extends ScanUseCase<PhotoFunction> implements Came
             }
 
             @Override
-            public void onError(a exception) {
+            public void onError(CameraException exception) {
                 capturing.set(false);
                 if (callback != null) {
                     callback.onError(exception);
@@ -101,27 +100,27 @@ public class TakePhotoUseCase extends ScanUseCase<PhotoFunction> implements Came
         public PhotoFunction.PhotoCallback callback = function.getCallback();
 
         @Override
-        public void a() {
+        public void onCameraClosed() {
             timeoutTimer.cancel();
         }
 
         @Override
-        public void b(a exception) {
+        public void onCameraError(CameraException exception) {
             exception.printStackTrace();
             // Errors outside a pending capture are only printed and never reach the callback.
             if (cameraView == null || !capturing.get()) {
                 return;
             }
             // Only a failed capture (reason 4, also sent by the timeout timer) ends the capture
-            if (exception.a == 4) {
+            if (exception.getReason() == 4) {
                 timeoutTimer.cancel();
                 internalCallback.onError(exception);
-                FunctionalCameraView.LOG.a(3, exception);
+                FunctionalCameraView.LOG.e(exception);
             }
         }
 
         @Override
-        public void c(d options) {
+        public void onCameraOpened(CameraOptions options) {
             // Clears the flag without cancelling the timer; a later timeout is then ignored by
             // b().
             capturing.set(false);
@@ -133,7 +132,7 @@ public class TakePhotoUseCase extends ScanUseCase<PhotoFunction> implements Came
          * @param result 拍照内容
          */
         @Override
-        public void e(o result) {
+        public void onPictureTaken(PictureResult result) {
             // A result arriving after an error or timeout has cleared the flag is dropped.
             if (cameraView == null || !capturing.get()) {
                 return;
@@ -149,8 +148,7 @@ public class TakePhotoUseCase extends ScanUseCase<PhotoFunction> implements Came
 
             // Decoding and writing run on the posted thread rather than the caller's.
             Runnable runnable = new ThumbnailWriter(this, result, resizeFile, rawFile);
-            (com.otaliastudios.cameraview.internal.f.g =
-                    com.otaliastudios.cameraview.internal.f.a("FallbackCameraThread")).c.post(runnable);
+            com.otaliastudios.cameraview.internal.WorkerHandler.execute(runnable);
         }
 
         /**
@@ -160,14 +158,14 @@ public class TakePhotoUseCase extends ScanUseCase<PhotoFunction> implements Came
          * @param file file
          * @return the written file, or null on failure
          */
-        public static File writeToFile(PhotoCameraListener listener, int height, int width, int Jpeg, o jpeg, File file, int rotation) {
+        public static File writeToFile(PhotoCameraListener listener, int height, int width, int Jpeg, PictureResult jpeg, File file, int rotation) {
             // Fails fast with a NullPointerException before anything is decoded or written.
             Objects.requireNonNull(listener);
             FileOutputStream stream = null;
             try {
-                FunctionalCameraView.LOG.a(2, "writeToFile(): ", height, width, Jpeg, rotation);
+                FunctionalCameraView.LOG.w("writeToFile(): ", height, width, Jpeg, rotation);
                 BitmapFactory.Options opt = new BitmapFactory.Options();
-                Bitmap source = BitmapUtils.decodeBitmap(jpeg.c, height, width, opt, rotation);
+                Bitmap source = BitmapUtils.decodeBitmap(jpeg.getData(), height, width, opt, rotation);
 
                 if (source != null) {
                     int sw = source.getWidth(), sh = source.getHeight();
@@ -195,7 +193,7 @@ public class TakePhotoUseCase extends ScanUseCase<PhotoFunction> implements Came
                     file = null;
                 }
             } catch (Exception e) {
-                FunctionalCameraView.LOG.a(3, "Error in TakePhotoUseCase.writeToFile(): ", e);
+                FunctionalCameraView.LOG.e("Error in TakePhotoUseCase.writeToFile(): ", e);
                 // Null tells the caller the write failed; a partly written file may remain on
                 // disk.
                 file = null;

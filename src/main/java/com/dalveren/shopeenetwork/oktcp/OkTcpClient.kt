@@ -50,7 +50,8 @@ internal class OkTcpClient(
                             newConnectionCallback.host,
                             newConnectionCallback.port,
                             newConnectionCallback.connectTimeoutMillis,
-                            newConnectionCallback.readTimeoutMillis
+                            newConnectionCallback.readTimeoutMillis,
+                            newConnectionCallback.socket
                         )
                     }
 

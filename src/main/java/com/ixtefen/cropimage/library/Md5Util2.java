@@ -422,7 +422,7 @@ public final class Md5Util2 {
     }
 
     public static void loadNativeLibrary(Context context, String str) {
-        new com.getkeepsafe.relinker.f().c(context, str, null, null);
+        com.getkeepsafe.relinker.ReLinker.loadLibrary(context, str);
     }
 
     /**

@@ -66,10 +66,12 @@ public class ConnectionThread extends HandlerThread {
         }
 
         private void connect() {
-            Socket socket = new Socket();
+            Socket socket = endpoint.socket != null ? endpoint.socket : new Socket();
             try {
-                socket.connect(new InetSocketAddress(endpoint.host, endpoint.port),
-                        endpoint.connectTimeoutMillis);
+                if (!socket.isConnected()) {
+                    socket.connect(new InetSocketAddress(endpoint.host, endpoint.port),
+                            endpoint.connectTimeoutMillis);
+                }
                 socket.setSoTimeout(endpoint.readTimeoutMillis);
                 socket.setTcpNoDelay(true);
             } catch (IOException e) {

@@ -52,8 +52,8 @@ open class ApplicationImpl(private val data: AppInfo2) : ApplicationProvider {
             e.message
             isRootedSu = false
         }
-        val rootManagementApkFiles: List<String> = ArrayList(Arrays.asList(*com.scottyab.rootbeer.a.a))
-        val privateRootManagementSystemFiles: List<String> = ArrayList(Arrays.asList(*com.scottyab.rootbeer.a.b))
+        val rootManagementApkFiles: List<String> = ArrayList(Arrays.asList(*com.scottyab.rootbeer.Const.knownRootAppsPackages))
+        val privateRootManagementSystemFiles: List<String> = ArrayList(Arrays.asList(*com.scottyab.rootbeer.Const.knownDangerousAppsPackages))
         return isRootedSu ||
                 rootBeer.isAnyPackageFromListInstalled(rootManagementApkFiles) ||
                 rootBeer.isAnyPackageFromListInstalled(privateRootManagementSystemFiles) ||
@@ -108,8 +108,7 @@ open class ApplicationImpl(private val data: AppInfo2) : ApplicationProvider {
                     val badValue = "[" + dangerousProps[key] + "]"
                     if (line.contains(badValue)) {
                         val message = "$key = $badValue detected!"
-                        com.scottyab.rootbeer.util.a.b()
-                        java.lang.String.valueOf(message)
+                        com.scottyab.rootbeer.util.QLog.v(message)
                         result = true
                     }
                 }
@@ -128,7 +127,7 @@ open class ApplicationImpl(private val data: AppInfo2) : ApplicationProvider {
             // Above API 23 the mount point and options sit at fields 2 and 5, otherwise at 1 and
             // 3. Lines too short for those indices are skipped.
             if (sdkVersion <= 23 && args.size < 4 || sdkVersion > 23 && args.size < 6) {
-                com.scottyab.rootbeer.util.a.a("Error formatting mount line: $line")
+                com.scottyab.rootbeer.util.QLog.e("Error formatting mount line: $line")
                 continue
             }
             val mountPoint: String
@@ -140,7 +139,7 @@ open class ApplicationImpl(private val data: AppInfo2) : ApplicationProvider {
                 mountPoint = args[1]
                 mountOptions = args[3]
             }
-            for (pathToCheck in com.scottyab.rootbeer.a.d) {
+            for (pathToCheck in com.scottyab.rootbeer.Const.pathsThatShouldNotBeWritable) {
                 if (mountPoint.equals(pathToCheck, ignoreCase = true)) {
                     if (Build.VERSION.SDK_INT > 23) {
                         // Above API 23 the options can be wrapped in parentheses, for example
@@ -150,8 +149,7 @@ open class ApplicationImpl(private val data: AppInfo2) : ApplicationProvider {
                     for (option in mountOptions.split(",")) {
                         if (option.equals("rw", ignoreCase = true)) {
                             val message = "$pathToCheck path is mounted with rw permissions! $line"
-                            com.scottyab.rootbeer.util.a.b()
-                            java.lang.String.valueOf(message)
+                            com.scottyab.rootbeer.util.QLog.v(message)
                             result = true
                             // A single rw option is enough to flag this path.
                             break
@@ -183,7 +181,7 @@ open class ApplicationImpl(private val data: AppInfo2) : ApplicationProvider {
         // When RootBeerNative.a_4 is false, this check reports not rooted instead of calling
         // native code.
         if (!RootBeerNative.a_4) {
-            com.scottyab.rootbeer.util.a.a("We could not load the native library to test for root")
+            com.scottyab.rootbeer.util.QLog.e("We could not load the native library to test for root")
             return false
         }
         val paths = com.scottyab.rootbeer.a.a()

@@ -49,7 +49,7 @@ class BiometricAuthImpl(
         // The prompt must be built and shown on the UI thread, so it is posted there whatever
         // thread the bridge call came from.
         UiThreadUtil.runOnUiThread {
-            biometricManager.authenticate(activity) {
+            biometricManager.authenticate {
                 title = input.promptUiCustomisation?.title
                 subtitle = input.promptUiCustomisation?.subtitle
                 description = input.promptUiCustomisation?.description
@@ -71,7 +71,7 @@ class BiometricAuthImpl(
         if (input.isAuthRequired) {
             if (activity.isFinishing) return
             UiThreadUtil.runOnUiThread {
-                biometricManager.authenticate(activity) {
+                biometricManager.authenticate {
                     title = input.uiCustomisation?.title
                     subtitle = input.uiCustomisation?.subtitle
                     description = input.uiCustomisation?.description

@@ -2,7 +2,7 @@ package com.dalveren.addon.phonenumber.impl
 
 import android.content.Context
 import com.dalveren.addon.phonenumber.PhoneNumberService
-import com.dalveren.phonenumber.PhoneNumberConfig.RNEnvironmentInfo
+import com.dalveren.phonenumber.MallUrls.MallUrlConfig
 import com.dalveren.phonenumber.PhoneNumberEvent
 import com.dalveren.phonenumber.PhoneNumberEventListener
 import com.dalveren.phonenumber.PhoneNumberFormatter
@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 open class PhoneNumberLookup(
     private val context: Context,
-    environmentInfo: RNEnvironmentInfo,
+    environmentInfo: MallUrlConfig,
     isInternational: Boolean
 ) : PhoneNumberService {
 

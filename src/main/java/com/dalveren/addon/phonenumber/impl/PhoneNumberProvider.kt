@@ -2,7 +2,7 @@ package com.dalveren.addon.phonenumber.impl
 
 import android.content.Context
 import com.dalveren.addon.phonenumber.PhoneNumberAddon
-import com.dalveren.phonenumber.PhoneNumberConfig.RNEnvironmentInfo
+import com.dalveren.phonenumber.MallUrls.MallUrlConfig
 
 /**
  * Backs the addon with a PhoneNumberLookup built from the same context, environment info and
@@ -10,6 +10,6 @@ import com.dalveren.phonenumber.PhoneNumberConfig.RNEnvironmentInfo
  */
 class PhoneNumberProvider(
     context: Context,
-    environmentInfo: RNEnvironmentInfo,
+    environmentInfo: MallUrlConfig,
     isInternational: Boolean
 ) : PhoneNumberAddon(PhoneNumberLookup(context, environmentInfo, isInternational))

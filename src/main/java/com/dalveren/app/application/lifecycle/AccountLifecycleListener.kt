@@ -1,9 +1,9 @@
 package com.dalveren.app.application.lifecycle
 
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.plugins.accountfacade.lifecycle.AccountLifecycleObserver
+import com.dalveren.plugins.accountfacade.lifecycle.AccountAppLifecycleManager
 
-class AccountLifecycleListener : AccountLifecycleObserver {
+class AccountLifecycleListener : AccountAppLifecycleManager {
     /**
      * Lazy, so the app session is looked up on the first account change, not when the shared
      * instance is created.

@@ -13,6 +13,6 @@ public final class GetEventBusSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ShopeeApplication.getInstance().appSession.getDataBridge();
+        return ShopeeApplication.getInstance().appSession.getDataBridgeFactory();
     }
 }

@@ -11,9 +11,9 @@ public class PicassoCleanupTask extends ApplicationTask {
         try {
             // A null instance is skipped. Any exception is swallowed, so a failure here never
             // stops startup.
-            com.squareup.picasso.o p = application.getPicasso(application.getApplicationContext());
+            com.squareup.picasso.Picasso p = application.getPicasso(application.getApplicationContext());
             if (p != null) {
-                com.squareup.picasso.o.a(p);
+                com.squareup.picasso.Picasso.setSingletonInstance(p);
             }
         } catch (Exception e) {
         }

@@ -25,7 +25,7 @@ public class AuthPrefs {
     setLastUserId((Long) userData.userId().get(0L));
     setLastUserPassword((String) userData.password().get(null));
     setLastUserFbToken((String) userData.fbToken().get(null));
-    setShopeeToken((String) userData.shopeeToken().get(null));
+    setShopeeToken((String) userData.token().get(null));
     setLastUserWasToB((Boolean) userData.toB().get(Boolean.FALSE));
   }
 

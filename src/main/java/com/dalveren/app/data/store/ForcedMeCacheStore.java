@@ -18,6 +18,6 @@ public class ForcedMeCacheStore extends SharedPrefStore {
   }
 
   public Boolean getForcedMeCache() {
-    return forcedMeCache.a();
+    return forcedMeCache.get();
   }
 }

@@ -19,7 +19,7 @@ public class OrderNotiStore extends DataStore {
     public OrderNotiStore() {
         // The store name ends with the current user id, so each user gets separate lists; with no
         // stored id the suffix is -1.
-        super(DataStoreFactory.createMigratedDataStore(ShopeeApplication.get().dataStoreManager, "order_noti_list_" + UserDataStore.getInstance().getUserIdPref().get(Long.valueOf(-1L)), ShopeeApplication.get().appSession.getMigrationSource()));
+        super(DataStoreFactory.createMigratedDataStore(ShopeeApplication.get().dataStoreManager, "order_noti_list_" + UserDataStore.getInstance().userId().get(Long.valueOf(-1L)), ShopeeApplication.get().appSession.getMigrationSource()));
     }
 
     public final List<Long> parseIdList(String str) {

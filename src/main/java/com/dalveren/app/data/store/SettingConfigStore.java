@@ -1,4 +1,328 @@
 package com.dalveren.app.data.store;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.setting.AptLogConfig;
+import com.dalveren.app.data.store.setting.DiskUsageManagerConfig;
+import com.dalveren.app.data.store.setting.RNImageDiskSizeLimitConfig;
+import com.dalveren.app.data.store.setting.SettingConfig;
+import com.google.gson.Gson;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's remote settings (SettingConfig), kept in the app's key-value store. Each setting is
+ * read for the app's region, else for "default", else the setting's built-in default.
+ */
 public class SettingConfigStore {
+    public static final String PREFS_NAME = "setting_config_store";
+    /** The region the settings are read for. */
+    public static final String REGION = "AR";
+    /** This build's version code, which the upgrade task compares the previous one with. */
+    public static final int CURRENT_VERSION = 683;
+
+    private static final String KEY_CONFIG = "setting_config";
+    private static final String KEY_PREVIOUS_VERSION = "previous_version";
+    private static final String KEY_UPGRADE_DOT_DISMISSED = "upgrade_dot_dismissed";
+    private static final Gson GSON = new Gson();
+
+    private static volatile SettingConfigStore instance;
+
+    public static SettingConfigStore getInstance() {
+        if (instance == null) {
+            synchronized (SettingConfigStore.class) {
+                if (instance == null) {
+                    instance = new SettingConfigStore(ShopeeApplication.getInstance());
+                }
+            }
+        }
+        return instance;
+    }
+
+    private final SharedPreferences prefs;
+    private volatile SettingConfig cachedConfig;
+
+    /** The stored settings, which the forbidden zone page reads and writes whole. */
+    public final ConfigPreference forbiddenZoneConfig = new ConfigPreference();
+
+    public SettingConfigStore(Context context) {
+        this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** The current settings, parsed once until the cache is invalidated. */
+    public SettingConfig getConfig() {
+        SettingConfig config = cachedConfig;
+        if (config == null) {
+            config = forbiddenZoneConfig.get();
+            cachedConfig = config;
+        }
+        return config;
+    }
+
+    public void invalidateCache() {
+        cachedConfig = null;
+    }
+
+    private static <T> T value(Map<String, T> byRegion, T defaultValue) {
+        if (byRegion == null) {
+            return defaultValue;
+        }
+        T value = byRegion.get(REGION);
+        if (value == null) {
+            value = byRegion.get("default");
+        }
+        return value == null ? defaultValue : value;
+    }
+
+    /** The data point collection runs for the [userId]s inside the sample rate (in percent). */
+    public boolean isDataPointOn(long userId) {
+        int rate = value(getConfig().dataPointSampleRate, 0);
+        return rate > 0 && Math.abs(userId % 100) < rate;
+    }
+
+    /** The stock of [shopId]'s items is hidden from buyers. */
+    public boolean isHideStock(long shopId) {
+        List<Long> shops = value(getConfig().hideStockShopIds, Collections.<Long>emptyList());
+        return shops.contains(shopId);
+    }
+
+    public int getPreviousVersion() {
+        return prefs.getInt(KEY_PREVIOUS_VERSION, 0);
+    }
+
+    /** Records this build as the previous version for the next upgrade check. */
+    public void setPreviousVersion() {
+        prefs.edit().putInt(KEY_PREVIOUS_VERSION, CURRENT_VERSION).apply();
+    }
+
+    public void setUpgradeDotDismissed(boolean dismissed) {
+        prefs.edit().putBoolean(KEY_UPGRADE_DOT_DISMISSED, dismissed).apply();
+    }
+
+    public boolean biEnabled() {
+        return value(getConfig().biEnabled, true);
+    }
+
+    public int getTrackingAppPerfSampleRate() {
+        return value(getConfig().trackingAppPerfSampleRate, 0);
+    }
+
+    public int dataPointPeriod() {
+        return value(getConfig().dataPointPeriod, 60);
+    }
+
+    public int delayOrderReceivedButtonHour() {
+        return value(getConfig().delayOrderReceivedButtonHour, 0);
+    }
+
+    public boolean hideOrderReceived() {
+        return value(getConfig().hideOrderReceived, false);
+    }
+
+    public boolean hidePhonePublicOption() {
+        return value(getConfig().hidePhonePublicOption, false);
+    }
+
+    public boolean isBundleEnabled() {
+        return value(getConfig().bundleEnabled, false);
+    }
+
+    public boolean getChangePaymentOption() {
+        return value(getConfig().changePaymentOption, false);
+    }
+
+    public boolean getAllowGCM() {
+        return value(getConfig().allowGCM, true);
+    }
+
+    public boolean isSkipPhoneValidationEnabled() {
+        return value(getConfig().skipPhoneValidationEnabled, false);
+    }
+
+    public boolean isSkipPhoneFormattingEnabled() {
+        return value(getConfig().skipPhoneFormattingEnabled, false);
+    }
+
+    public long locationDialogDismissIntervalMillis() {
+        return value(getConfig().locationDialogDismissIntervalMillis, 86400000L);
+    }
+
+    public String getDigitalSignatureSdkFingerprintHost() {
+        return value(getConfig().digitalSignatureSdkFingerprintHost, "");
+    }
+
+    public String getDigitalSignatureSdkHostKey() {
+        return value(getConfig().digitalSignatureSdkHostKey, "");
+    }
+
+    public int getInactiveCeilingDays() {
+        return value(getConfig().inactiveCeilingDays, 30);
+    }
+
+    public String getQrScamWarningUrl() {
+        return value(getConfig().qrScamWarningUrl, "");
+    }
+
+    public boolean showMallTabAnimationInAppStart() {
+        return value(getConfig().showMallTabAnimationInAppStart, false);
+    }
+
+    public boolean showMallTabTooltip() {
+        return value(getConfig().showMallTabTooltip, false);
+    }
+
+    public int getProfileNickNameMaxLength() {
+        return value(getConfig().profileNickNameMaxLength, 30);
+    }
+
+    public int getWebviewCertPinningThreshold() {
+        return value(getConfig().webviewCertPinningThreshold, 0);
+    }
+
+    public List<String> getDynamicFeaturesHomeRenderedPlugins() {
+        return value(getConfig().dynamicFeaturesHomeRenderedPlugins, Collections.<String>emptyList());
+    }
+
+    public int gaLocalDispatchPeriod() {
+        return value(getConfig().gaLocalDispatchPeriod, 1800);
+    }
+
+    public boolean isFirebasePerfAttrEnabled() {
+        return value(getConfig().firebasePerfAttrEnabled, false);
+    }
+
+    public int getSwitchAccountsMax() {
+        return value(getConfig().switchAccountsMax, 5);
+    }
+
+    public long getSwitchAccountsExpiryInMillis() {
+        return value(getConfig().switchAccountsExpiryInMillis, 2592000000L);
+    }
+
+    public int getTrackingRAMUsageSampleRate() {
+        return value(getConfig().trackingRAMUsageSampleRate, 0);
+    }
+
+    public int getTrackingInternalStorageUsageSampleRate() {
+        return value(getConfig().trackingInternalStorageUsageSampleRate, 0);
+    }
+
+    public long getRnImageRemovalDuration() {
+        return value(getConfig().rnImageRemovalDuration, 604800L);
+    }
+
+    public long getReactFrescoDiskCacheSize() {
+        return value(getConfig().reactFrescoDiskCacheSize, 52428800L);
+    }
+
+    public long getRamUsageMonitorInterval() {
+        return value(getConfig().ramUsageMonitorInterval, 60000L);
+    }
+
+    public boolean permissionPopupEnabled() {
+        return value(getConfig().permissionPopupEnabled, true);
+    }
+
+    public int getOkhttpDispatcherMaxThreadPerHost() {
+        return value(getConfig().okhttpDispatcherMaxThreadPerHost, 5);
+    }
+
+    public int getOkhttpDispatcherMaxThread() {
+        return value(getConfig().okhttpDispatcherMaxThread, 64);
+    }
+
+    public int getLoginSignupErrorTrackingSampleRate() {
+        return value(getConfig().loginSignupErrorTrackingSampleRate, 0);
+    }
+
+    public long getLimitForLRUCacheModule() {
+        return value(getConfig().limitForLRUCacheModule, 52428800L);
+    }
+
+    public long getLimitForHttpCache() {
+        return value(getConfig().limitForHttpCache, 10485760L);
+    }
+
+    public boolean isHomepageAllCategoriesEnable() {
+        return value(getConfig().homepageAllCategoriesEnable, false);
+    }
+
+    public long getHttpTotalTimeThreshold() {
+        return value(getConfig().httpTotalTimeThreshold, 0L);
+    }
+
+    public long getFirstScreenImageTimeOut() {
+        return value(getConfig().firstScreenImageTimeOut, 3000L);
+    }
+
+    public long getCronetCacheMaxSize() {
+        return value(getConfig().cronetCacheMaxSize, 52428800L);
+    }
+
+    public long getCronetCacheDuration() {
+        return value(getConfig().cronetCacheDuration, 604800L);
+    }
+
+    public boolean buyerRatingEnabled() {
+        return value(getConfig().buyerRatingEnabled, true);
+    }
+
+    public AptLogConfig getAptLogConfig() {
+        return value(getConfig().aptLog, null);
+    }
+
+    public DiskUsageManagerConfig getDiskUsageManagerConfig() {
+        return value(getConfig().diskUsageManagerConfig, null);
+    }
+
+    public RNImageDiskSizeLimitConfig getRnImageDirectorySizeLimitConfig() {
+        return value(getConfig().rnImageDirectorySizeLimitConfig, null);
+    }
+
+    /** How coin amounts, stored as multiples of the coin, are shown. */
+    public CoinMultiplier coinMultiplier() {
+        return new CoinMultiplier(value(getConfig().coinMultiplier, 1L));
+    }
+
+    /** Shows a stored coin amount as coins: the amount divided by the multiplier. */
+    public static final class CoinMultiplier {
+        public final long multiplier;
+
+        public CoinMultiplier(long multiplier) {
+            this.multiplier = multiplier;
+        }
+
+        public String value(long coins) {
+            if (multiplier <= 1L) {
+                return String.valueOf(coins);
+            }
+            return new java.math.BigDecimal(coins)
+                    .divide(java.math.BigDecimal.valueOf(multiplier))
+                    .stripTrailingZeros().toPlainString();
+        }
+    }
+
+    /** The whole settings object as stored, written back whole. */
+    public final class ConfigPreference {
+        public SettingConfig get() {
+            String json = prefs.getString(KEY_CONFIG, null);
+            SettingConfig config = null;
+            if (json != null) {
+                try {
+                    config = GSON.fromJson(json, SettingConfig.class);
+                } catch (Exception ignored) {
+                    // an unreadable config counts as none
+                }
+            }
+            return config == null ? new SettingConfig() : config;
+        }
+
+        public void set(SettingConfig config) {
+            prefs.edit().putString(KEY_CONFIG, GSON.toJson(config)).apply();
+        }
+    }
 }

@@ -73,57 +73,13 @@ public class UserDataStore extends PrettySharedPreferences<UserDataStore> {
         return e("user_id");
     }
 
-    public c<UserDataStore> getUserId() {
-        return userId();
-    }
-
-    public c<UserDataStore> userIdPref() {
-        return userId();
-    }
-
-    public c<UserDataStore> getUserIdPref() {
-        return userId();
-    }
-
-    public c<UserDataStore> getUserIdSetting() {
-        return userId();
-    }
-
-    public c<UserDataStore> userIdDataStore() {
-        return userId();
-    }
-
-    public c<UserDataStore> loginUserId() {
-        return userId();
-    }
-
-    public c<UserDataStore> loginUserIdPref() {
-        return userId();
-    }
-
     // session and tokens
     public e<UserDataStore> token() {
         return f("token");
     }
 
-    public e<UserDataStore> getTokenPref() {
-        return token();
-    }
-
-    public e<UserDataStore> shopeeToken() {
-        return token();
-    }
-
-    public e<UserDataStore> getShopeeTokenPref() {
-        return token();
-    }
-
     public e<UserDataStore> sessionKey() {
         return f("session_token");
-    }
-
-    public e<UserDataStore> getSessionTokenPref() {
-        return sessionKey();
     }
 
     public e<UserDataStore> accessToken() {

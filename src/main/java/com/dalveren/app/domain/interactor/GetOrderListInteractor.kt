@@ -82,7 +82,7 @@ class GetOrderListInteractor(
                 userIds.add(detail.getSellerUserId())
             }
             // When the current user is the seller, show the buyer's info
-            if (detail.getSellerUserId() == (UserDataStore.getInstance().loginUserId().get(-1L) as Long)) {
+            if (detail.getSellerUserId() == (UserDataStore.getInstance().userId().get(-1L) as Long)) {
                 AppKitTools.mapOrderDetail(detail, user, vm, LoginPrefs.isCurrentUser(detail.getShopId()))
             } else {
                 AppKitTools.mapOrderDetail(detail, shop, vm, LoginPrefs.isCurrentUser(detail.getShopId()))

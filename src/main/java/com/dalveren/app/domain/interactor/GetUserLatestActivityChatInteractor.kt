@@ -26,7 +26,7 @@ class GetUserLatestActivityChatInteractor(featureToggleManager: FeatureToggleMan
 
             val onSuccess: (GetFriendActivityDetailResponse, Boolean) -> Unit = { data, isLastPage ->
 
-                eventBus.payloads().latestActivityPayload.apply {
+                eventBus.events().latestActivityPayload.apply {
                     this.data = ContactFriendActivityDetailViewModel(data, isLastPage)
                     post()
                 }

@@ -60,12 +60,12 @@ class SendOtpV4Interactor(
                     "",
                     response.data!!.seed
                 )
-                eventBus.payloads().otpSuccessPayload.apply {
+                eventBus.events().otpSuccessPayload.apply {
                     this.data = data
                     post()
                 }
             } else {
-                eventBus.payloads().otpFailurePayload.apply {
+                eventBus.events().otpFailurePayload.apply {
                     this.data = ResponseCommonData(
                         errorCode,
                         response?.errorMsg,
@@ -79,7 +79,7 @@ class SendOtpV4Interactor(
         } catch (e: Exception) {
             // Any exception, including network errors, posts a failure with code -1 and no
             // ResponseCommon.
-            eventBus.payloads().otpFailurePayload.apply {
+            eventBus.events().otpFailurePayload.apply {
                 this.data = ResponseCommonData(-1, null, null)
                 post()
             }

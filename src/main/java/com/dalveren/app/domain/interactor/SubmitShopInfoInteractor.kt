@@ -31,7 +31,7 @@ open class SubmitShopInfoInteractor(
     var coverUrl: String? = null
 
     override fun process() {
-        val user = userDataStore.getUserInfo(UserDataStore.getInstance().userIdPref.a(-1L))
+        val user = userDataStore.getUserInfo(UserDataStore.getInstance().userId().a(-1L))
         // "-1" means leave the stored name unchanged. userName and shopName must be non-null
         // before process, because `!!` throws.
         if (userName!! != "-1") {

@@ -223,7 +223,7 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
       if (friendsManager.isNewFriendSdkEnabledCached) {
         friendsManager.statusService?.notifyUpdateContactSucceed(requestTag)
       } else {
-        dataEventBus.payloads().updateContactEvent.run {
+        dataEventBus.events().updateContactEvent.run {
           data = requestTag
           post()
         }
@@ -236,12 +236,12 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
     // both paths.
     if (friendsManager.isNewFriendSdkEnabledCached) {
       friendsManager.statusService?.notifyForceUpdateRelation(requestTag)
-      dataEventBus.payloads().forceUpdateRelationEvent.run {
+      dataEventBus.events().forceUpdateRelationEvent.run {
         data = ContactResultInfo(requestTag, totalContacts, false)
         post()
       }
     } else {
-      dataEventBus.payloads().forceUpdateRelationEvent.run {
+      dataEventBus.events().forceUpdateRelationEvent.run {
         data = ContactResultInfo(requestTag, totalContacts, false)
         post()
       }
@@ -288,12 +288,12 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
     val friendsManager = FriendsManager.instance
     if (friendsManager.isNewFriendSdkEnabledCached) {
       friendsManager.statusService?.notifyUpdateContactError(requestTag, responseData.errorMsg)
-      dataEventBus.payloads().updateContactErrorEvent.run {
+      dataEventBus.events().updateContactErrorEvent.run {
         data = responseDetailData
         post()
       }
     } else {
-      dataEventBus.payloads().updateContactErrorEvent.run {
+      dataEventBus.events().updateContactErrorEvent.run {
         data = responseDetailData
         post()
       }

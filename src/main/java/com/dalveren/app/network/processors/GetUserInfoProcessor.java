@@ -21,7 +21,7 @@ import com.dalveren.app.react.modules.app.appmanager.AppUtils;
 import com.dalveren.app.util.friends.FriendsManager;
 import com.dalveren.plugins.accountfacade.data.model.AccountErrorEvent;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
-import com.dalveren.plugins.accountfacade.network.response.AccountData;
+import com.dalveren.plugins.accountfacade.network.response.BooleanResponse;
 import com.dalveren.protocol.action.Account;
 import com.dalveren.protocol.action.ResponseUserList;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
@@ -230,11 +230,11 @@ public class GetUserInfoProcessor extends ProcessorBase {
 
                 EventBus.post("GET_USER_INFO_LOAD", new BusEvent(result), BusType.NETWORK_BUS);
                 // errcode is always 0 on this path, since nonzero codes returned earlier.
-                AccountData response = new AccountData(null, responseUserList.requestid, responseUserList.errcode, null);
+                BooleanResponse response = new BooleanResponse(null, responseUserList.requestid, responseUserList.errcode, null);
                 // The banned flag is reported only when exactly one user came back; otherwise it
                 // stays null.
                 if (result.size() == 1) {
-                    response = new AccountData(result.get(0).isUserBanned(), responseUserList.requestid, responseUserList.errcode, null);
+                    response = new BooleanResponse(result.get(0).isUserBanned(), responseUserList.requestid, responseUserList.errcode, null);
                 }
                 EventBus.post("ACCOUNT_EVENT_GET_USER_INFO_LOAD_SUCCESS", new BusEvent(response), BusType.NETWORK_BUS);
 

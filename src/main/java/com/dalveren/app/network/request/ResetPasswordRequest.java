@@ -59,7 +59,7 @@ public class ResetPasswordRequest extends BaseRequest implements RequestCompat {
         String clientId = ShopeeApplication.get()
                 .appSession.getDeviceStore().getClientId();
         // The session token comes from UserDataStore's token preferences at build time.
-        com.tale.prettysharedpreferences.e tokenPref = UserDataStore.getInstance().getTokenPref();
+        com.tale.prettysharedpreferences.e tokenPref = UserDataStore.getInstance().token();
         // otp_seed is set even when null. modify_time is the current time written as a decimal
         // string.
         builder.otp_seed (otpSeed)

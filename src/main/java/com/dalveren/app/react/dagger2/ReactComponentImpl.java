@@ -2038,8 +2038,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.plugins.accountfacade.AccountFacade accountFacade() {
-    com.dalveren.plugins.accountfacade.AccountFacade accountFacade = this.appComponent.accountFacade();
+  public com.dalveren.plugins.accountfacade.data.model.UserInfo accountFacade() {
+    com.dalveren.plugins.accountfacade.data.model.UserInfo accountFacade = this.appComponent.accountFacade();
     Objects.requireNonNull(accountFacade, "Cannot return null from a non-@Nullable component method");
     return accountFacade;
   }

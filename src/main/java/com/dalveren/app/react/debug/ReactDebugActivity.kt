@@ -116,7 +116,7 @@ open class ReactDebugActivity : BaseActivity2(), ValueProvider<Any> {
         adapter.notifyDataSetChanged()
     }
 
-    override fun setupActionBar(actionBar: ActionBar.ActionBarBuilder) {
+    override fun configureActionBar(actionBar: ActionBar.ActionBarBuilder) {
         actionBar.setDisplayOptions(1)
         actionBar.title = "React Bundle Info"
         actionBar.displayMode = 0

@@ -1,18 +1,17 @@
 package com.dalveren.app.react.sync;
 
-import androidx.concurrent.futures.b;
-import androidx.concurrent.futures.d;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.Objects;
 
 /**
- * Implements d by starting a SyncTask for the service's completer.
+ * Implements the future resolver by starting a SyncTask for the service's completer.
  */
-public final class BundleSyncResolver implements d {
+public final class BundleSyncResolver implements CallbackToFutureAdapter.Resolver {
     public final BundleSyncService service;
 
     @Override
-    public final Object a(b completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         BundleSyncService bundleSyncService = service;
         Objects.requireNonNull(bundleSyncService);
         (bundleSyncService.syncTask = new BundleSyncService.SyncTask(completer)).executeOnExecutor(BundleSyncService.syncExecutor, new Void[0]);

@@ -50,7 +50,7 @@ abstract class AuthBaseActivity : BaseActivity2() {
      */
     open fun beforeHelpClick() {}
 
-    override fun setupActionBar(builder: ActionBar.ActionBarBuilder?) {
+    override fun configureActionBar(builder: ActionBar.ActionBarBuilder?) {
         builder?.apply {
             setHomeType(1)
             title = actionBarTitle

@@ -172,12 +172,12 @@ public final class ActivityComponentImpl implements BaseUiComponent {
 
    @Override
    public void injectAvatarView(AvatarView avatarView) {
-      avatarView.sessionManager = sessionManagerProvider.get();
+      avatarView.navigator = sessionManagerProvider.get();
    }
 
    @Override
    public void injectMaterialTabView(MaterialTabView tabView) {
-      tabView.imageLoader = imageLoaderProvider.get();
+      tabView.shadowFrameLayout = imageLoaderProvider.get();
    }
 
    @Override

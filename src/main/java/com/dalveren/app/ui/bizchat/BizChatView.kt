@@ -263,9 +263,9 @@ open class BizChatView(
         for (item in messages) {
             val isExpanded = translationExpanded[item.messageId]
             if (isExpanded == null) {
-                item.translationViewExpanded = AppKitTools.fromBoolean(false)
+                item.isTranslationViewExpanded = AppKitTools.fromBoolean(false)
             } else {
-                item.translationViewExpanded = AppKitTools.fromBoolean(isExpanded)
+                item.isTranslationViewExpanded = AppKitTools.fromBoolean(isExpanded)
             }
         }
         val cellManager = ChatCellManager.getInstance()

@@ -228,7 +228,7 @@ public class ChatListActivity extends ScreenTrackingActivity implements ValuePro
     }
 
     @Override
-    public void setupActionBar(ActionBar.ActionBarBuilder builder) {
+    public void configureActionBar(ActionBar.ActionBarBuilder builder) {
         builder.setType(1);
         builder.titleRes = R.string.sp_label_chats;
         builder.style = 0;

@@ -1047,13 +1047,13 @@ class ChatPageView(
             // disallowNegotiate and offerAndBuyEnabled change only when the shop detail or user
             // data is known. A message with no entry in the expansion map is treated as collapsed.
             if (detail != null) {
-                message.disallowNegotiate = !detail.isOfferEnabled
+                message.isDisallowNegotiate = !detail.isOfferEnabled
             }
             val userData = toUserData
             if (userData != null) {
-                message.offerAndBuyEnabled = !userData.isHolidayModeOn
+                message.isOfferAndBuyEnabled = !userData.isHolidayModeOn
             }
-            message.translationViewExpanded = AppKitTools.isTrue(translationExpandedMap.get(message.messageId))
+            message.isTranslationViewExpanded = AppKitTools.isTrue(translationExpandedMap.get(message.messageId))
         }
         // Cells are prepared before the list reaches the adapter.
         ChatCellManager.getInstance().prepareMessages(messages)
@@ -1153,7 +1153,7 @@ class ChatPageView(
                     updatedHighlighting = ChatMessageHighlightInfo("", quoteHighlight.focusMessageId, true)
                 }
             }
-            message.translating = presenter.dismissedIds.contains(message.messageId)
+            message.isTranslating = presenter.dismissedIds.contains(message.messageId)
             message.showFeedbackButton = presenter.showFeedbackButton
             if (presenter.pageView.shouldMaskUsername()) {
                 if (message.isRemote) {

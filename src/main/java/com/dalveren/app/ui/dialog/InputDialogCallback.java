@@ -27,8 +27,8 @@ public class InputDialogCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void d(MaterialDialog dialog) {
         // on positive
-        if (input.v()) {
-            // Reached only when input.v() returns true; otherwise the dialog stays open with the
+        if (input.validate()) {
+            // Reached only when input.validate() returns true; otherwise the dialog stays open with the
             // text as entered.
             dialog.dismiss();
             TextInputCallback listener = this.listener;

@@ -22,7 +22,7 @@ open class FilePreviewActivity : BaseActivity2(), ValueProvider {
 
     open lateinit var component: ActivityComponent
 
-    override fun injectComponent(component: UserComponent) {
+    override fun initComponent(component: UserComponent) {
         this.component = DaggerActivityComponent.builder().userComponent(component).activityHolder(ActivityHolder(this)).build()
         this.component.injectFilePreview(this)
     }
@@ -39,7 +39,7 @@ open class FilePreviewActivity : BaseActivity2(), ValueProvider {
         super.onCreate(savedInstanceState)
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         if (uriString != null) {
             val view = FilePreviewViewImpl(this, uriString!!)
             // Called by hand so injection and afterViews run before the view becomes the content.

@@ -30,7 +30,7 @@ public class GalleryFragment extends BaseActivity2 implements ValueProvider {
     }
 
     @Override
-    public void injectComponent(UserComponent userComponent) {
+    public void initComponent(UserComponent userComponent) {
         // Fails fast on a null user component. Every activity instance gets its own
         // GalleryComponent, so its cached providers live only as long as that component.
         Objects.requireNonNull(userComponent);

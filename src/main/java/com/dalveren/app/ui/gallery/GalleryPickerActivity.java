@@ -37,7 +37,7 @@ public class GalleryPickerActivity extends BaseActivity2 implements ValueProvide
     }
 
     @Override
-    public void injectComponent(UserComponent userComponent) {
+    public void initComponent(UserComponent userComponent) {
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
         MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);

@@ -91,7 +91,7 @@ import com.dalveren.navigator.options.Transition;
 import com.dalveren.navigator.routing.ParsedRoute;
 import com.dalveren.react.sdk.activity.ActivityHolder;
 import com.dalveren.react.sdk.activity.ReactTagsActivity;
-import com.dalveren.react.sdk.bridge.modules.base.BridgeHelper;
+import com.dalveren.react.sdk.bridge.modules.base.BaseHelper;
 import com.dalveren.react.sdk.bridge.protocol.PopData;
 import com.dalveren.react.sdk.bridge.protocol.ShowHideHomeTabBarRequest;
 import com.dalveren.react.sdk.bridge.protocol.SwitchTabIconRequest;
@@ -298,7 +298,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
   @Override
   public void invokeDefaultOnBackPressed() {
     // The back handler gets the first chance. The system default runs only when it returns false.
-    if (!backPressHandler.handleBackPressed()) {
+    if (!backPressHandler.handleBackPress()) {
       super.onBackPressed();
     }
   }
@@ -308,7 +308,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
     super.onActivityResult(requestCode, resultCode, data);
     // Every request code reaches both the React bridge handler and ActivityResultHelper, in that
     // order.
-    reactBridgeHandler.onActivityResult(requestCode, resultCode, data);
+    reactBridgeHandler.forwardActivityResult(requestCode, resultCode, data);
     ActivityResultHelper.handle(this, data);
   }
 
@@ -364,14 +364,14 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
   public void onPageResult(int resultCode, String event, int consumeCount, int reason, String url, int type,
       int version, String values, String data) {
     if (resultCode == RESULT_OK) {
-      homeRefreshHandler.refresh();
+      homeRefreshHandler.checkHomeViewController();
     }
   }
 
   public void onPageResultRetry(int resultCode, String event, int retryCount, int paramInt, String url, int type,
       int version, String values, String data) {
     if (resultCode == RESULT_OK) {
-      homeRefreshHandler.refresh();
+      homeRefreshHandler.checkHomeViewController();
     }
   }
 
@@ -605,23 +605,23 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
   }
 
   @Override
-  public BridgeHelper getHelper(String name) {
-    return reactBridgeHandler.getHelper(name);
+  public BaseHelper getHelper(String name) {
+    return reactBridgeHandler.getBridgeModule(name);
   }
 
   @Override
-  public void putHelper(String name, BridgeHelper helper) {
-    reactBridgeHandler.putHelper(name, helper);
+  public void putHelper(String name, BaseHelper helper) {
+    reactBridgeHandler.registerBridgeModule(name, helper);
   }
 
   @Override
   public void onReactHostResume() {
-    reactBridgeHandler.onHostResume();
+    reactBridgeHandler.resumeLifecycles();
   }
 
   @Override
   public void onReactHostPause() {
-    reactBridgeHandler.onHostPause();
+    reactBridgeHandler.pauseLifecycles();
   }
 
   @Override
@@ -636,7 +636,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
 
   @Override
   public boolean isTabDimmed(int tag) {
-    return tabBarHandler.isDimmed(tag);
+    return tabBarHandler.isHomeTabTag(tag);
   }
 
   @Override

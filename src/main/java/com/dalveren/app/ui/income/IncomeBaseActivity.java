@@ -27,7 +27,7 @@ public class IncomeBaseActivity extends BaseActivity2 implements ValueProvider {
     }
 
     @Override
-    public void injectComponent(UserComponent userComponent) {
+    public void initComponent(UserComponent userComponent) {
         // Fails before any component building if the user component is null.
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
@@ -42,13 +42,13 @@ public class IncomeBaseActivity extends BaseActivity2 implements ValueProvider {
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         // type goes straight to the cell factory, so any value the factory accepts is shown.
         setContentLayout(IncomeCellFactory.build(this, type));
     }
 
     @Override
-    public void setupActionBar(ActionBar.ActionBarBuilder actionBuilder) {
+    public void configureActionBar(ActionBar.ActionBarBuilder actionBuilder) {
         actionBuilder.setMode(1);
         actionBuilder.style = 0;
         // Only type 2 gets the escrow title. Every other type, including 0 and 1, shows "released

@@ -45,7 +45,7 @@ public class MyIncomeBaseActivity extends BaseActivity2 implements ValueProvider
     }
 
     @Override
-    public void initContent(Bundle b) {
+    public void onCreateContent(Bundle b) {
         int currentMode = mode;
         // mode is read once here, when the tab layout is created.
         AnnotatedIncomeTabLayout_ tabLayout = new AnnotatedIncomeTabLayout_(this, currentMode);

@@ -376,7 +376,7 @@ public final class MyIncomeComponentImpl
 
     @Override
     public void injectMaterialTabView(MaterialTabView materialTabView) {
-        materialTabView.popupContainer = shadowContainerProvider.get();
+        materialTabView.shadowFrameLayout = shadowContainerProvider.get();
     }
 
     @Override

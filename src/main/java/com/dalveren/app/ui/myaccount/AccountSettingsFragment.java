@@ -43,7 +43,7 @@ public class AccountSettingsFragment extends BaseActivity2 implements ValueProvi
 	}
 
 	@Override
-	public void injectComponent(UserComponent userComponent) {
+	public void initComponent(UserComponent userComponent) {
 		Objects.requireNonNull(userComponent);
 		ActivityHolder holder = new ActivityHolder(this);
 		MediaHelper.checkBuilderRequirement(holder, ActivityHolder.class);

@@ -35,7 +35,7 @@ public class VerifyEmailFragment extends BaseActivity2 implements ValueProvider 
 	}
 
 	@Override
-	public void injectComponent(UserComponent userComponent) {
+	public void initComponent(UserComponent userComponent) {
 		Objects.requireNonNull(userComponent);
 		ActivityHolder holder = new ActivityHolder(this);
 		MediaHelper.checkBuilderRequirement(holder, ActivityHolder.class);

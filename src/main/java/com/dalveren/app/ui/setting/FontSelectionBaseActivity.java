@@ -27,7 +27,7 @@ public class FontSelectionBaseActivity extends BaseActivity2 implements ValuePro
     }
 
     @Override
-    public void injectComponent(UserComponent userComponent) {
+    public void initComponent(UserComponent userComponent) {
         DaggerSettingComponent.Builder builder = DaggerSettingComponent.builder();
         // A null user component fails here, before the builder is touched.
         Objects.requireNonNull(userComponent);

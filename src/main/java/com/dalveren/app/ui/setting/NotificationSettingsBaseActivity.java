@@ -25,7 +25,7 @@ public class NotificationSettingsBaseActivity extends BaseActivity2 implements V
     }
 
     @Override
-    public void injectComponent(UserComponent userComponent) {
+    public void initComponent(UserComponent userComponent) {
         DaggerSettingComponent.Builder builder = DaggerSettingComponent.builder();
         Objects.requireNonNull(userComponent);
         builder.userComponent = userComponent;

@@ -25,7 +25,7 @@ open class SwitchAccountActivity: BaseActivity2(), ValueProvider {
     }
 
 
-    override fun injectComponent(component: UserComponent) {
+    override fun initComponent(component: UserComponent) {
         // getComponent depends on this lateinit field, so calling it before injectComponent runs
         // throws.
         SwitchAccountComponentImpl(ActivityHolder(this), component).let {
@@ -41,7 +41,7 @@ open class SwitchAccountActivity: BaseActivity2(), ValueProvider {
         ShopeeApplication.relaunch(false, "me", AppKitTools.getString(R.string.sp_label_switched_account), null)
     }
 
-    override fun initContent(bundle: Bundle?) {
+    override fun onCreateContent(bundle: Bundle?) {
         SwitchAccountContentView(this, loginFlag ?: false).apply {
             onFinishInflate()
             attachContentView(this)

@@ -55,7 +55,7 @@ public class LanguageSelectionBaseActivity extends BaseActivity2 implements Valu
    }
 
    @Override
-   public void createContentView(Bundle bundle) {
+   public void onCreateContent(Bundle bundle) {
       LanguageSelectionViewImpl view = new LanguageSelectionViewImpl(this);
       // The view is built with a constructor rather than inflated from XML, so the framework never
       // calls onFinishInflate and it has to be called here.

@@ -83,7 +83,7 @@ public class VideoViewerBaseActivity extends BaseActivity2 implements ValueProvi
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         VideoViewer videoViewer = new VideoViewer(this, videoUrl);
         // The view is built in code, not inflated from XML, so the framework never calls
         // onFinishInflate. It is called here by hand.
@@ -94,7 +94,7 @@ public class VideoViewerBaseActivity extends BaseActivity2 implements ValueProvi
     }
 
     @Override
-    public void setupActionBar(ActionBar.ActionBarBuilder builder) {
+    public void configureActionBar(ActionBar.ActionBarBuilder builder) {
         builder.setType(1);
     }
 }

@@ -128,7 +128,7 @@ public final class WalletComponentImpl implements WalletComponent {
 
   @Override
   public void injectAvatarView(AvatarView avatarView) {
-    avatarView.appUtil = appUtilProvider.get();
+    avatarView.navigator = appUtilProvider.get();
   }
 
   @Override
@@ -223,7 +223,7 @@ public final class WalletComponentImpl implements WalletComponent {
 
   @Override
   public void injectMaterialTabView(MaterialTabView materialTabView) {
-    materialTabView.scope = tabViewProvider.get();
+    materialTabView.shadowFrameLayout = tabViewProvider.get();
   }
 
   @Override

@@ -39,10 +39,10 @@ class DataPointService(
         parameters,
     ) {
     override fun startWork(): ListenableFuture<Result> {
-        return androidx.cardview.a.d { completer: CallbackToFutureAdapter.Completer<Result> ->
+        return CallbackToFutureAdapter.getFuture { completer: CallbackToFutureAdapter.Completer<Result> ->
             val sync = SyncRunnable(completer)
             syncRunnable = sync
-            return@d sync
+            return@getFuture sync
         }
     }
 

@@ -18,7 +18,7 @@ import com.dalveren.core.mmkvimpl.MMKVDataStore
 fun createMigratedDataStore(
     baseContext: ComponentContext,
     dataStoreName: String,
-    migrationDataStore: SendEvaluationChatInteractor,
+    migrationDataStore: com.dalveren.app.util.datastore.DataStore,
 ): DataStore {
     val factory = DataStoreManager.factory ?: throw Exception("need to initialize first")
 

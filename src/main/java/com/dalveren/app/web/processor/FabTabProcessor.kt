@@ -16,7 +16,7 @@ class FabTabProcessor : WebProcessor() {
             /**
              * post() runs for every message, even when the tab name repeats.
              */
-            productEventBusHolder.eventBus.eventPayloads().tabPayload.apply {
+            productEventBusHolder.eventBus.events().tabPayload.apply {
                 // True only for the exact name "post"; any other or null name gives false.
                 value = (fabTab.tabName == "post")
             }.post()

@@ -1,6 +1,6 @@
 package com.dalveren.arch.network.factory
 
-import com.ixtefen.android.appkit.logging.AppLogger
+import com.ixtefen.android.appkit.logging.Logger2 as AppLogger
 import com.dalveren.shopeenetwork.common.Logger2
 
 class NetworkLogger : Logger2 {

@@ -16,7 +16,7 @@ class PacketLogger(val gson: Gson) : TcpInterceptor {
         val p = chain?.response()?.packet as? ProtocolPacket
         // Responses are labelled with the name of the request that produced them.
         val msgStr = StringBuilder("Response-> ")
-            .append(chain?.requestChain()?.request()?.name)
+            .append(chain?.request()?.request()?.name)
             .append(" | ")
             .append("Data-> ")
             .apply { if (p?.message != null) { append(gson.toJson(p.message) ) } else { append("(in binary)") } }

@@ -20,7 +20,7 @@ internal class SocketConnector(private val builder: TcpBuilder) : (RequestBase.B
     val str = list[0]
     val str2 = list[1]
     when (val info = config.dnsConfigStore.resolve(str)) {
-      is DnsResolution.UseDomainName -> {
+      is ResolvedAddress.UseDomainName -> {
         if (config.tcpConfigStore.sslEnabled()) {
           try {
             builder.serverName("SHOPEE_CORE_SERVER_SSL")
@@ -57,7 +57,7 @@ internal class SocketConnector(private val builder: TcpBuilder) : (RequestBase.B
         config.tcpPerfTracker.onConnect()
         return
       }
-      is DnsResolution.UseIp -> {
+      is ResolvedAddress.UseIp -> {
         if (config.tcpConfigStore.sslEnabled()) {
           try {
             builder.serverName("SHOPEE_CORE_SERVER_SSL")

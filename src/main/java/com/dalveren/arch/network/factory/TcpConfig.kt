@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.dalveren.app.manager.ServerUrlManager
 import com.dalveren.app.network.tracking.TcpPerfTracker
 import com.dalveren.app.util.tcp.TcpPinger
-import com.dalveren.network.ShopeeNetwork
+import com.dalveren.network.NetworkClient as ShopeeNetwork
 import com.dalveren.shopeenetwork.common.tcp.PacketReader
 import com.dalveren.shopeenetwork.common.tcp.ShopeeNetworkPacket
 import com.squareup.wire.Message
@@ -24,7 +24,7 @@ internal sealed class TcpConfig {
     val buildForPublic: Boolean,
     val defaultTcpConnectionUrl: String,
     val getPacketReader: (InputStream) -> PacketReader,
-    val preparePacket: (String, Message<*, *>?, TcpFrame, Int) -> ShopeeNetworkPacket,
+    val preparePacket: (String, Message?, TcpFrame, Int) -> ShopeeNetworkPacket,
     val setupClient: (ShopeeNetwork) -> Unit
   ) : TcpConfig()
 }

@@ -58,12 +58,12 @@ internal class FingerprintAuthenticator(val activity: Activity) : BiometricAuthe
         // Hardware is checked before enrollment; either failure reports once and returns before
         // any sheet is shown or scan started.
         if (!isHardwareDetected()) {
-            authRequest.callback.onError(12, "The device does not have a biometric sensor.")
+            authRequest.authCallback.onError(12, "The device does not have a biometric sensor.")
             return
         }
 
         if (!hasEnrolledFingerprints()) {
-            authRequest.callback.onError(11, "No biometrics enrolled in the device.")
+            authRequest.authCallback.onError(11, "No biometrics enrolled in the device.")
             return
         }
         val helper =
@@ -114,7 +114,7 @@ internal class FingerprintAuthenticator(val activity: Activity) : BiometricAuthe
                             // The success state stays visible for one second before the caller is
                             // told, on the main looper.
                             mainHandler.postDelayed({
-                                authRequest.callback.onSuccess()
+                                authRequest.authCallback.onSuccess()
                             }, 1_000L)
                         }
 
@@ -129,7 +129,7 @@ internal class FingerprintAuthenticator(val activity: Activity) : BiometricAuthe
                                 // All three matched cases are AuthError subtypes, so this cast
                                 // holds.
                                 val error = result as AuthEvent.AuthError
-                                authRequest.callback.onError(error.errorCode, error.errorMessage)
+                                authRequest.authCallback.onError(error.errorCode, error.errorMessage)
                             }
                         }
 
@@ -184,7 +184,7 @@ internal class FingerprintAuthenticator(val activity: Activity) : BiometricAuthe
                             }
                             mainHandler.postDelayed(
                                 {
-                                    authRequest.callback.onError(result.errorCode, result.errorMessage)
+                                    authRequest.authCallback.onError(result.errorCode, result.errorMessage)
                                 },
                                 1_000L
                             )

@@ -41,7 +41,7 @@ class GlideComponents2 private constructor(private val context: Context) {
      * One calculator supplies the sizes of the bitmap pool, the array pool and the memory cache.
      */
     val memorySizeCalculator: MemorySizeCalculator by lazy {
-        MemorySizeCalculator(MemorySizeCalculator.Builder(context))
+        MemorySizeCalculator.Builder(context).build()
     }
 
     /**
@@ -63,7 +63,7 @@ class GlideComponents2 private constructor(private val context: Context) {
         }
     }
 
-    val arrayPool: Lazy<LruArrayPool> = lazy { LruArrayPool(memorySizeCalculator.arrayPoolSize) }
+    val arrayPool: Lazy<LruArrayPool> = lazy { LruArrayPool(memorySizeCalculator.arrayPoolSizeInBytes) }
 
     /**
      * Built as a MonitoredMemoryCache so a listener can be attached later through its listener

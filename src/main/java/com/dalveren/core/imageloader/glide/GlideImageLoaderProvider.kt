@@ -21,12 +21,7 @@ class GlideImageLoaderProvider(
     init {
         // Sets the tag id Glide uses to store requests on views.
         try {
-            if (ViewTarget.isTagUsedAtLeastOnce) {
-                throw IllegalArgumentException(
-                    "You cannot set the tag id more than once or change the tag id after the first request has been made"
-                )
-            }
-            ViewTarget.tagId = R.id.glide_view_target_tag
+            com.bumptech.glide.request.target.ViewTarget.setTagId(R.id.glide_view_target_tag)
         } catch (e: Exception) {
             Log.getStackTraceString(e)
         }

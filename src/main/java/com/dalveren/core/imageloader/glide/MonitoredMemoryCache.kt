@@ -18,7 +18,7 @@ internal class MonitoredMemoryCache(
 
     override fun clearMemory() {
         // Trimming to zero evicts every entry.
-        lruCache.trimToSize(0)
+        lruCache.clearMemory()
     }
 
     override fun remove(key: Key): Resource<*>? {
@@ -38,5 +38,13 @@ internal class MonitoredMemoryCache(
 
     override fun setResourceRemovedListener(removedListener: MemoryCache.ResourceRemovedListener) {
         lruCache.setResourceRemovedListener(removedListener)
+    }
+
+    override fun getCurrentSize(): Long = lruCache.currentSize
+
+    override fun getMaxSize(): Long = lruCache.maxSize
+
+    override fun setSizeMultiplier(multiplier: Float) {
+        lruCache.setSizeMultiplier(multiplier)
     }
 }

@@ -339,13 +339,13 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
                 // blocks, so a failure on the first does not skip the second.
                 File filesDir = context.getExternalFilesDir("mediapick");
                 try {
-                    org.apache.commons.io.c.a(filesDir);
+                    org.apache.commons.io.FileUtils.deleteDirectory(filesDir);
                 } catch (Throwable ignored) {
                 }
 
                 File cacheDir = new File(context.getFilesDir(), "mediapick");
                 try {
-                    org.apache.commons.io.c.a(cacheDir);
+                    org.apache.commons.io.FileUtils.deleteDirectory(cacheDir);
                 } catch (Throwable ignored) {
                 }
             } catch (Exception e) {

@@ -20,16 +20,16 @@ class DeviceProfile(context: Context) {
     /**
      * 手机基础信息(manufacturer, model, hardware)
      */
-    private val manufacturer: String = Build.MANUFACTURER ?: ""
+    val manufacturer: String = Build.MANUFACTURER ?: ""
     private val model: String
-    private val hardware: String = Build.HARDWARE ?: ""
-    private val product: String = Build.PRODUCT ?: ""
+    val hardware: String = Build.HARDWARE ?: ""
+    val product: String = Build.PRODUCT ?: ""
     private val brand: String = Build.BRAND ?: ""
 
     /**
      * 手机终端地址信息（deviceName, macAddress, bluetoothAddress, androidId）
      */
-    private val deviceName: String  // 设备信息
+    val deviceName: String  // 设备信息
     private val macAddress: String  // mac 地址  -1:发生异常，-2:没权限
     private val bluetoothAddress: String    // 蓝牙地址
     private val androidId: String   // AndroidID信息
@@ -38,10 +38,10 @@ class DeviceProfile(context: Context) {
      * 固件信息 systemInfo
      */
     private val buildTime = Build.TIME/1000  // 固件编译时间(unix时间戳, 单位：s)
-    private val totalMemoryKb: Long  // 内存总容量(单位：KB)
-    private val storageMb: Long // 磁盘总容量(单位：MB)
-    private val screenWidth: Int
-    private val screenHeight: Int
+    val totalMemoryKB: Long  // 内存总容量(单位：KB)
+    val totalStorageMB: Long // 磁盘总容量(单位：MB)
+    val screenWidth: Int
+    val screenHeight: Int
 
     /**
      * model is assigned here because deviceName depends on it.
@@ -119,7 +119,7 @@ class DeviceProfile(context: Context) {
         }
         // On failure, -1 / 1024 truncates to 0, so a failed read shows 0 KB. Example:
         // 4,294,967,296 bytes gives 4,194,304 KB.
-        totalMemoryKb = memoryCapacity / 1024
+        totalMemoryKB = memoryCapacity / 1024
 
         // 获取磁盘总容量
         val storageCapacity = try {
@@ -134,7 +134,7 @@ class DeviceProfile(context: Context) {
         }
         // The same truncation turns -1 into 0 MB. Example: 4096-byte blocks × 16,000,000 blocks =
         // 65,536,000,000 bytes, or 62,500 MB.
-        storageMb = storageCapacity / 1024 / 1024
+        totalStorageMB = storageCapacity / 1024 / 1024
 
         // 获取屏幕宽度
 

@@ -36,7 +36,7 @@ public final class LineAuthProxyActivity extends Activity {
             throw null;
         }
         // Only reached when result is null, so the last argument is always "" here.
-        AccountFeatureProvider.Companion.getInstance().getMainComponent().getErrorTracking().trackError(ErrorFlow.CONNECT_TO_LINE, ErrorAction.LINE_SDK_CONNECT, null, result == null ? "" : null);
+        AccountFeatureProvider.Companion.getInstance().getMainComponent().getErrorTracking().trackSdk(ErrorFlow.CONNECT_TO_LINE, ErrorAction.LINE_SDK_CONNECT, null, result == null ? "" : null);
         finish();
     }
 

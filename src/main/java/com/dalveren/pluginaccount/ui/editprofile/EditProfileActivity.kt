@@ -60,7 +60,7 @@ import com.dalveren.pluginaccount.util.ToastShowTask
 import com.dalveren.plugins.accountfacade.data.model.ShopInfo
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.plugins.accountfacade.data.param.BindParam
-import com.dalveren.plugins.accountfacade.data.param.EditTextParam
+import com.dalveren.plugins.accountfacade.data.param.EditBioParam
 import com.dalveren.plugins.accountfacade.data.param.ShowToastParam
 import com.dalveren.plugins.accountfacade.data.popdata.EditBioPopData
 import com.dalveren.plugins.accountfacade.data.popdata.EditNicknamePopData
@@ -152,7 +152,7 @@ class EditProfileActivity : BaseActivity2() {
     navigator.navigateWithData(
       this,
       Destination.of("n/PLUGIN_IS_AUTH_PROXY_PAGE"),
-      bindParam.toJson()
+      bindParam.toJsonObject()
     )
   }
 
@@ -989,7 +989,7 @@ class EditProfileActivity : BaseActivity2() {
               navigator.navigateWithData(
                 this,
                 Destination.of("n/PLUGIN_EDIT_PROFILE_NICKNAME_PAGE"),
-                ShowToastParam(nickName, true).toJson()
+                ShowToastParam(nickName, true).toJsonObject()
               )
             }
           }
@@ -1029,7 +1029,7 @@ class EditProfileActivity : BaseActivity2() {
             navigator.navigateWithData(
               this,
               Destination.of("n/PLUGIN_EDIT_BIO_PAGE"),
-              EditTextParam(
+              EditBioParam(
                 bio,
                 null,
                 null,
@@ -1040,7 +1040,7 @@ class EditProfileActivity : BaseActivity2() {
                 false,
                 false,
                 "EDIT_BIO"
-              ).toJson()
+              ).toJsonObject()
             )
           }
         }

@@ -2,7 +2,7 @@ package com.dalveren.pluginaccount.ui.editprofile
 
 import com.dalveren.ar.R
 import com.dalveren.navigator.Destination
-import com.dalveren.plugins.accountfacade.data.param.ChangeUsernameParam
+import com.dalveren.plugins.accountfacade.data.param.EditBioParam
 import com.dalveren.pluginaccount.util.DialogUtil
 
 class UsernameChangeDialogListener(val activity: EditProfileActivity) : DialogUtil.DialogCallback {
@@ -17,7 +17,7 @@ class UsernameChangeDialogListener(val activity: EditProfileActivity) : DialogUt
      */
     override fun onCancel() {
         activity.navigator.replace(activity, Destination.fromPath("n/PLUGIN_EDIT_BIO_PAGE"),
-                ChangeUsernameParam(activity.username,
+                EditBioParam(activity.username,
                         R.string.pluginaccount_editable_username_change_message,
                         R.string.pluginaccount_editable_username_change_message, null, 30, 1,
                         R.string.pluginaccount_label_username, true, activity.getUsernameExtra(),

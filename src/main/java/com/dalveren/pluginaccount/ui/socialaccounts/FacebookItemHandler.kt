@@ -51,7 +51,7 @@ internal class FacebookItemHandler(presenter: SocialAccountsPresenter, private v
     internal class FacebookActionListener(private val presenter: SocialAccountsPresenter) : SocialAccountsItemLayoutView.ActionListener {
         override fun onLink() {
             // The login-start hook runs before the Facebook login flow begins.
-            presenter.accountAppLifeCycleManager.onLoginStart()
+            presenter.accountAppLifeCycleManager.onAccountChanged()
             val session = FacebookSession.getInstance()
             val activity: Activity = presenter.get()
             session.logOut2()

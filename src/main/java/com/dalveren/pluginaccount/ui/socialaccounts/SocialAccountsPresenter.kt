@@ -23,7 +23,7 @@ import com.dalveren.pluginaccount.util.CountryCodeSets
 import com.dalveren.plugins.accountfacade.data.model.AccountErrorEvent
 import com.dalveren.plugins.accountfacade.data.model.ShopInfo
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
-import com.dalveren.plugins.accountfacade.lifecycle.AccountAppLifeCycleManager
+import com.dalveren.plugins.accountfacade.lifecycle.AccountAppLifecycleManager
 import com.dalveren.plugins.accountfacade.network.AccountNetworkApi
 import com.dalveren.plugins.accountfacade.network.AccountNetworkApi.SocialBindAction
 import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggleModule
@@ -49,7 +49,7 @@ class SocialAccountsPresenter(
     loginManager: SocialIds,
     val featureToggleManager: FeatureToggleModule,
     val socialAccountManager: AccountNetworkApi,
-    val accountAppLifeCycleManager: AccountAppLifeCycleManager
+    val accountAppLifeCycleManager: AccountAppLifecycleManager
 ) : LazyHolder<SocialAccountsActivity>(), TwitterAuthManager.AuthCallback {
 
     /**

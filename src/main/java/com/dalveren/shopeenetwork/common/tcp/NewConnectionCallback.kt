@@ -9,6 +9,9 @@ interface NewConnectionCallback {
     val connectTimeoutMillis: Int
     val readTimeoutMillis: Int
 
+    /** A socket already connected to host and port (an SSL one), or null to open a plain one. */
+    val socket: java.net.Socket? get() = null
+
     operator fun invoke(): NewConnectionCallback = this
 }
 

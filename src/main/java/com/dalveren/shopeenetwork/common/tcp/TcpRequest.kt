@@ -38,6 +38,8 @@ class TcpRequest(builder: TcpRequestBuilder) : RequestBase() {
          * Timeout in milliseconds to send a packet.
          */
         var timeoutMillis: Long = 30000L
+
+        fun build(): TcpRequest = TcpRequest(this)
     }
 
     override fun toString(): String {

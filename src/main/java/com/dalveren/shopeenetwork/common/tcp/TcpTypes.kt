@@ -13,6 +13,3 @@ typealias PushInterceptor = TcpInterceptor
 
 /** The raw result of a request as the TCP client gives it back. */
 typealias TcpPacketResult = com.ixtefen.oktcp.Result2
-
-/** The name the network factory gives to [TcpConfig]. */
-typealias TcpClientConfig = TcpConfig

@@ -58,7 +58,7 @@ public class WsImageUploader extends BaseUploader {
         // for "scope". Scope stays "" when the count differs or parsing throws.
         String[] split = signature.getToken().split(":");
         if (split.length == 3) {
-          String baseStr = androidx.fragment.a.K(split[2]);
+          String baseStr = new String(android.util.Base64.decode(split[2], android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP));
           try {
             JSONObject jsonObject = new JSONObject(baseStr);
             scope = jsonObject.optString("scope", "");

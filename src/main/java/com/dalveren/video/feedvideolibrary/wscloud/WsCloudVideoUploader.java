@@ -244,7 +244,7 @@ public class WsCloudVideoUploader extends BaseUploader {
         String json = "";
         String scope = "";
         if (tokenObject.length == 3) {
-            json = androidx.fragment.a.K(tokenObject[2]);
+            json = new String(android.util.Base64.decode(tokenObject[2], android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP));
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 scope = jsonObject.optString("scope", "");

@@ -59,7 +59,7 @@ class StorageDataCollector(private val eventBus: EventBus) {
             StorageInfoCollector.EMPTY_STORAGE_INFO
         }
 
-        eventBus.notifiers().diskUsageStorageInfo.apply {
+        eventBus.events().diskUsageStorageInfo.apply {
             data = resultStorageInfo
         }.emit()
     }

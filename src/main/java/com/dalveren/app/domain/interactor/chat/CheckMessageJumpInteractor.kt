@@ -39,7 +39,7 @@ class CheckMessageJumpInteractor(
     )
 
     override fun onResult(result: Any) {
-        val event = eventBus.uiEvents().messageJumpChecked
+        val event = eventBus.events().messageJumpChecked
         event.data = result as CheckMessageJumpResult
         event.fire()
     }

@@ -42,7 +42,7 @@ class GetMediaMessagesInteractor(
      * process must return a GetMediaMessageResult, or this cast throws.
      */
     override fun onResult(result: Any) {
-        val event = eventBus.uiEvents().mediaMessagesLoaded
+        val event = eventBus.events().mediaMessagesLoaded
         event.data = result as GetMediaMessageResult
         event.fire()
     }

@@ -25,7 +25,7 @@ class GetRequestingMediaMessageInteractor(
      * both.
      */
     override fun onResult(result: Any) {
-        val event = eventBus.uiEvents().mediaMessagesLoaded
+        val event = eventBus.events().mediaMessagesLoaded
         event.data = result as GetMediaMessagesInteractor.GetMediaMessageResult
         event.fire()
     }

@@ -59,7 +59,7 @@ class RemoveActionInteractor(
         val actionResult = result as ActionResult
         when(actionResult) {
             is ActionResult.Success -> {
-                eventBus.payloads().ACTION_REMOVE_DONE_EVENT.apply {
+                eventBus.events().ACTION_REMOVE_DONE_EVENT.apply {
                     data = actionResult.unreadId
                     post()
                 }
@@ -73,7 +73,7 @@ class RemoveActionInteractor(
 
                 val response = ResponseCommonV4(common)
                 response.setErrorMsg(actionResult.errorMessage)
-                eventBus.payloads().ACTION_REMOVE_ERROR_EVENT.apply {
+                eventBus.events().ACTION_REMOVE_ERROR_EVENT.apply {
                     data = ResponseCommonData(actionResult.errorCode, actionResult.errorMessage, response.legacyResponse)
                     post()
                 }

@@ -63,7 +63,7 @@ class RemoveActivityInteractor(
                 com.ixtefen.android.appkit.eventbus.EventBus.post("ACTIVITY_REMOVE_ERROR", BusEvent(ResponseCommonData(common.errcode, common.err_message, common)), com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS)
             }
             is RemoveActivityResult.Success -> {
-                eventBus.payloads().ACTIVITY_REMOVE_DONE_EVENT.apply {
+                eventBus.events().ACTIVITY_REMOVE_DONE_EVENT.apply {
                     data = actionResult.requestId
                     post()
                 }

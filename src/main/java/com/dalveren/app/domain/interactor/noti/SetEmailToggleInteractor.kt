@@ -43,7 +43,7 @@ class SetEmailToggleInteractor(
     override fun onResult(result: Any) {
         val setEmailToggleResult = result as SetEmailToggleResult
         // Success and failure share one event, so listeners must check the result subtype.
-        eventBus.payloads().SET_EMAIL_TOGGLE_DONE_EVENT.apply {
+        eventBus.events().SET_EMAIL_TOGGLE_DONE_EVENT.apply {
             data = setEmailToggleResult
             post()
         }

@@ -63,13 +63,13 @@ class CancelOfferInteractor(
         if (result is Result2.Success<*>) {
             // Null data means createOfferMessage skipped the message, so no update event fires.
             result.data?.let {
-                eventBus.notifiers().offerMessageUpdated.apply {
+                eventBus.events().offerMessageUpdated.apply {
                     data = it
                     fire()
                 }
             }
         } else if (result is Result2.Error<*>) {
-            eventBus.notifiers().offerRequestFailed.apply {
+            eventBus.events().offerRequestFailed.apply {
                 data = ResponseCommonData(result.errorCode, result.errorMsg, null)
                 fire()
             }

@@ -68,7 +68,7 @@ class GetOfferByIdsInteractor(
     override fun onResult(result: Result2<*>) {
         if (result is Result2.Success<*>) {
             // Only success fires an event; failures are not reported.
-            eventBus.notifiers().offerListLoaded.fire()
+            eventBus.events().offerListLoaded.fire()
         }
     }
 }

@@ -59,7 +59,7 @@ class GetOfferCountInteractor(
     override fun onResult(result: Result2<*>) {
         if (result is Result2.Success<*>) {
             // Only success fires an event; failures are not reported.
-            eventBus.notifiers().offerCountLoaded.fire()
+            eventBus.events().offerCountLoaded.fire()
         }
     }
 }

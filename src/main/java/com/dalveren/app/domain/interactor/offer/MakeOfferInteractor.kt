@@ -77,14 +77,14 @@ class MakeOfferInteractor(
                         offerMessage.itemId, "ARS", AppUtils.formatDecimalAmount(offerMessage.price),
                         offerMessage.quantity, offerMessage.shopId
                 )
-                eventBus.notifiers().offerMessageUpdated.apply {
+                eventBus.events().offerMessageUpdated.apply {
                     data = result.data
                     fire()
                 }
             }
         } else if (result is Result2.Error<*>) {
             // Failures carry the error code and message to listeners as ResponseCommonData.
-            eventBus.notifiers().offerRequestFailed.apply {
+            eventBus.events().offerRequestFailed.apply {
                 data = ResponseCommonData(result.errorCode, result.errorMsg, null)
                 fire()
             }

@@ -25,7 +25,7 @@ public class SoundNotificationSettingInteractor extends BaseInteractor {
                 break;
         }
 
-        EventBusPayload result = eventBus.getBus().soundSettingResult;
+        EventBusPayload result = eventBus.events().soundSettingResult;
         result.data = request;
         result.send();
     }

@@ -71,9 +71,9 @@ public class BaseLoginRequest extends BaseRequest implements AutoLoginRequest {
         // The token that is sent comes from a different preference than the session token tested
         // here, and the password is blanked.
         if (userDataStore != null
-                && !TextUtils.isEmpty((CharSequence) ((com.tale.prettysharedpreferences.f) (sessionTokenPref = userDataStore.getSessionTokenPref()))
+                && !TextUtils.isEmpty((CharSequence) ((com.tale.prettysharedpreferences.f) (sessionTokenPref = userDataStore.sessionKey()))
                         .b(sessionTokenPref.b_4, sessionTokenPref.c, (Object) ""))) {
-            com.tale.prettysharedpreferences.e shopeeTokenPref = userDataStore.getShopeeTokenPref();
+            com.tale.prettysharedpreferences.e shopeeTokenPref = userDataStore.token();
             builder.token((String) ((com.tale.prettysharedpreferences.f) shopeeTokenPref)
                     .b(shopeeTokenPref.b_4, shopeeTokenPref.c, (Object) "")).password("");
         } else {

@@ -82,7 +82,7 @@ open class MediaControllerActivity : BaseActivity2(), ValueProvider<Any> {
         finishWithError(message = "Operation cancelled by user")
     }
 
-    override fun createContentView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val view = RelativeLayout(this)
         setContentLayout(view)
     }

@@ -47,11 +47,11 @@ data class CXIData(
         init {
             val deviceProfile = collector.deviceProfile
             manufacturer = deviceProfile.manufacturer
-            model = deviceProfile.model
+            model = deviceProfile.getModel()
             // kernel is filled from the profile's hardware value.
             kernel = deviceProfile.hardware
             product = deviceProfile.product
-            buildBrand = deviceProfile.brand
+            buildBrand = deviceProfile.getBrand()
             deviceName = deviceProfile.deviceName
             screenWidth = deviceProfile.screenWidth
             screenHeight = deviceProfile.screenHeight

@@ -22,14 +22,14 @@ class LogFileUploader : LogUploader, LogFileListener {
     private val uploadApi by lazy(UploadApiProvider)
 
     override fun uploadLogFile(file: File) {
-        val deviceProfile = deviceInfo.deviceProfile()
-        val connectivity = deviceInfo.storage.connectivityInfo()
+        val deviceProfile = deviceInfo.deviceProfile
+        val connectivity = deviceInfo.storage.connectivityInfo
         val visitorToken = deviceStore.deviceId
         val os = "Android ${Build.VERSION.RELEASE}"
         val locale = AppUtils.getLanguage()
         val appVersion = AppUtils.getAppVersion()
-        val model = deviceProfile.model
-        val brand = deviceProfile.brand
+        val model = deviceProfile.getModel()
+        val brand = deviceProfile.getBrand()
         // Matched ignoring case; any other network type is sent as null.
         val network = when {
             connectivity.networkType.equals("2G", ignoreCase = true) -> "NW_2G"

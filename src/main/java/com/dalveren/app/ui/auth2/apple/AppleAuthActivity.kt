@@ -27,7 +27,7 @@ open class AppleAuthActivity: BaseActivity2(), HasComponent<Any> {
             "&scope=name%20email" +
             "&state=User%20authentication%20request"
 
-    override fun injectComponent(component: UserComponent) {
+    override fun initComponent(component: UserComponent) {
         this.mComponent =
             DaggerAppleComponent.builder()
                 .activityHolder(ActivityHolder(this))

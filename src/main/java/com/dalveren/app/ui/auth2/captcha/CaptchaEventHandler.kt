@@ -15,7 +15,7 @@ import com.dalveren.app.ui.auth.trackingerror.AuthErrorTracker
 import com.dalveren.app.util.ImageLoaderUtil
 import com.dalveren.ar.R
 import com.dalveren.core.imageloader.DiskCacheStrategy
-import com.dalveren.plugins.accountfacade.errortracking.AccountErrorType
+import com.dalveren.plugins.accountfacade.errortracking.ErrorAction
 
 class CaptchaEventHandler(private val presenter: CaptchaPresenter) : EventHandler {
 
@@ -87,7 +87,7 @@ class CaptchaEventHandler(private val presenter: CaptchaPresenter) : EventHandle
                 if (response != null) {
                     AuthErrorTracker.errorTracker.trackError(
                         trackContext,
-                        AccountErrorType.WSA_CHECK_CAPTCHA,
+                        ErrorAction.WSA_CHECK_CAPTCHA,
                         response.errorCode
                     )
                 }

@@ -69,7 +69,7 @@ open class CaptchaFragment : BaseActivity2(), ValueProvider, AuthFlowCallbacks {
         loginComponent.inject(this)
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // The action bar container may be null here. When present it is hidden, which matches
         // shouldHideActionBar.
         getActionBarContainer()?.visibility = View.GONE

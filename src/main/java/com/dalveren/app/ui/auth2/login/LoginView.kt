@@ -138,7 +138,7 @@ class LoginView(context: Context, val existedAccount: String, val acquisitionSou
         if (userIdToRemove == null || userIdToRemove == 0L) {
             return
         }
-        val userIdPref = UserDataStore.getInstance().userIdPref
+        val userIdPref = UserDataStore.getInstance().userId()
         // Defaults to 0 when no user id is stored.
         val currentUserId = userIdPref.get(0L)
         // If the login ended on the same user, that account is kept; only a different current user

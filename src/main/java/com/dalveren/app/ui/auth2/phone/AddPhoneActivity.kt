@@ -34,7 +34,7 @@ open class AddPhoneActivity : AuthBaseActivity(), HasComponent<Any> {
 
     override val actionBarTitle: String get() = getString(R.string.sp_label_add_phone)
 
-    override fun initContent(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val addPhonePage = AddPhonePage(this)
         // The page is built in code, not from XML, so onFinishInflate is called by hand to inflate
         // and wire it before it is shown.

@@ -106,7 +106,7 @@ open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider, AuthF
         flow?.onExternalResult(intent)
     }
 
-    override fun initContent(state: Bundle?) {
+    override fun onCreateContent(state: Bundle?) {
         try {
             val topFlow = AuthFlowHolder.flow
             // A null flow is allowed and only finishes below. Only a flow of the wrong type is

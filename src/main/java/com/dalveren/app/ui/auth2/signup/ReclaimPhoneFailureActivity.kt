@@ -39,7 +39,7 @@ open class ReclaimPhoneFailureActivity : AuthBaseActivity(), ValueProvider {
     loginComponent.inject(this)
   }
 
-  override fun initContent(bundle: Bundle?) {
+  override fun onCreateContent(bundle: Bundle?) {
     val view = ReclaimPhoneFailureView(this, userData)
     // The view is built in code, not inflated from XML, so the framework never calls
     // onFinishInflate and it is invoked here by hand.

@@ -66,7 +66,7 @@ open class SignUpActivity : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks
    * Built in code, so onFinishInflate is called by hand to add the layout before the view is
    * stored and shown.
    */
-  override fun initContent(bundle: Bundle?) {
+  override fun onCreateContent(bundle: Bundle?) {
     val view = SignUpView(this, hasWallet, sessionSource)
     view.onFinishInflate()
     signUpView = view

@@ -65,7 +65,7 @@ open class SignUpConstants : AuthBaseActivity(), ValueProvider, AuthFlowCallback
         loginComponent.inject(this)
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // registerType and result must be set before initContent. Any unmapped value, including 1,
         // falls back to Facebook. Since DEFAULT_TYPE equals REGISTER_TYPE_FACEBOOK, an untouched
         // registerType also picks Facebook.

@@ -29,7 +29,7 @@ public final class ChatFaqEntryClickListener implements View.OnClickListener {
         ChatFaqMessage.ChatFaqEntry chatFaqEntry = this.entry;
         // Without FAQ info the click is ignored, and no event is posted.
         if (faqInfo != null) {
-            EventBusPayload eventBusPayload = eventBus.getUiEvents().faqItemClickEvent;
+            EventBusPayload eventBusPayload = eventBus.events().faqItemClickEvent;
             // The payload object is shared, so its data is replaced before each post.
             eventBusPayload.data = new ChatFaqItem(chatFaqEntry.getData(), 11, faqInfo);
             eventBusPayload.post();

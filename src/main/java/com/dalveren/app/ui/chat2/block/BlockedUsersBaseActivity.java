@@ -29,7 +29,7 @@ public class BlockedUsersBaseActivity extends BaseActivity2 implements ValueProv
     }
 
     @Override
-    public void setupActionBar(final ActionBar.ActionBarBuilder builder) {
+    public void configureActionBar(final ActionBar.ActionBarBuilder builder) {
         builder.setType(1);
         builder.titleRes = R.string.sp_blocked_users;
         // 0 is not a valid resource id, so the action bar shows no icon.

@@ -1,7 +1,6 @@
 package com.dalveren.app.ui.chat2.loading
 
 import com.ixtefen.android.appkit.logging.Logger2
-import kotlin.collections.h
 
 /**
  * Keeps the paging cursors and the remaining-message state for both sides of one conversation.
@@ -79,23 +78,23 @@ internal class SyncMessageTracker(val conversationId: Long) {
 
             val cursorMessageId = data.cursorMessageId
             if (cursorMessageId == 0L) {
-                val newestMessageId = h.V(data.messageIds) ?: cursorMessageId
+                val newestMessageId = data.messageIds.minOrNull() ?: cursorMessageId
                 newerMessageSyncInfo = SyncInfo.NoMoreMessage
                 olderMessageSyncInfo = if (newestMessageId < cursorMessageId) SyncInfo.HasMoreMessage(newestMessageId) else SyncInfo.NoMoreMessage
             } else {
                 // If a bound is null, the cursor is used instead, and that side is marked as
                 // having no more messages.
-                val newestMessageId = h.U(data.messageIds) ?: cursorMessageId
-                val oldestMessageId = h.V(data.messageIds) ?: cursorMessageId
+                val newestMessageId = data.messageIds.maxOrNull() ?: cursorMessageId
+                val oldestMessageId = data.messageIds.minOrNull() ?: cursorMessageId
                 newerMessageSyncInfo = if (newestMessageId > cursorMessageId) SyncInfo.HasMoreMessage(newestMessageId) else SyncInfo.NoMoreMessage
                 olderMessageSyncInfo = if (oldestMessageId < cursorMessageId) SyncInfo.HasMoreMessage(oldestMessageId) else SyncInfo.NoMoreMessage
             }
         } else if (data.chronological) {
             // Chronological pages move only the newer cursor. An empty page ends that side.
-            newerMessageSyncInfo = if (data.messageIds.isEmpty()) SyncInfo.NoMoreMessage else SyncInfo.HasMoreMessage(h.Q(data.messageIds))
+            newerMessageSyncInfo = if (data.messageIds.isEmpty()) SyncInfo.NoMoreMessage else SyncInfo.HasMoreMessage(data.messageIds.last())
         } else {
             // All other pages move only the older cursor.
-            olderMessageSyncInfo = if (data.messageIds.isEmpty()) SyncInfo.NoMoreMessage else SyncInfo.HasMoreMessage(h.Q(data.messageIds))
+            olderMessageSyncInfo = if (data.messageIds.isEmpty()) SyncInfo.NoMoreMessage else SyncInfo.HasMoreMessage(data.messageIds.last())
         }
         Logger2.debug(
             "ChatSyncMessageIds - olderMessageSyncInfo = $olderMessageSyncInfo - newerMessageSyncInfo = $newerMessageSyncInfo"

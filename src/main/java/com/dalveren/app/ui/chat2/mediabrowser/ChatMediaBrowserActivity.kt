@@ -30,7 +30,7 @@ class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider {
     lateinit var component: ChatActivityComponent
     var browserData: BrowserData? = null
 
-    override fun injectComponent(userComponent: UserComponent) {
+    override fun initComponent(userComponent: UserComponent) {
         component = ChatComponentImpl.newBuilder()
             .appComponent(ReactApplication.get().reactAppComponent)
             .activityComponent(ActivityHolder(this))

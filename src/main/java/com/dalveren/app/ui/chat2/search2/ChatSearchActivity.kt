@@ -27,7 +27,7 @@ open class ChatSearchActivity : BaseActivity2(), ValueProvider {
         return component
     }
 
-    override fun injectComponent(userComponent: UserComponent) {
+    override fun initComponent(userComponent: UserComponent) {
         component = ChatComponentImpl.newBuilder().
                 appComponent(ReactApplication.get().appSession).
                 activityModule(ActivityHolder(this)).

@@ -41,7 +41,7 @@ public class ChatInputLayout extends FrameLayout {
   public boolean emojiOpen = false;
   public SettingConfigStore settingStore;
   public boolean flag;
-  public final androidx.transition.i transition = new androidx.transition.a();
+  public final androidx.transition.Transition transition = new androidx.transition.AutoTransition();
   public View.OnClickListener sendClickListener = new View.OnClickListener() {
     @Override
     public void onClick(final View view) {
@@ -196,7 +196,7 @@ public class ChatInputLayout extends FrameLayout {
       return;
     }
 
-    androidx.transition.m.a(this, transition);
+    androidx.transition.TransitionManager.beginDelayedTransition(this, transition);
 
     // The params are changed in place, so setLayoutParams below is what makes the new margin take
     // effect.

@@ -33,7 +33,7 @@ public class InstagramGalleryActivity extends BaseActivity2 implements ValueProv
     }
 
     @Override
-    public void injectComponent(UserComponent appComponent) {
+    public void initComponent(UserComponent appComponent) {
         Objects.requireNonNull(appComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
         MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);

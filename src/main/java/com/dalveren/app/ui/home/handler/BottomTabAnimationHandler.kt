@@ -53,7 +53,7 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
     var animationTitle: String? = null
 
     /**
-     * The subscriber is registered at construction, so release() must be called to unregister it.
+     * The subscriber is registered at construction, so onDestroy() must be called to unregister it.
      */
     init {
         eventListener = BottomBarMessageSubscriber(this)
@@ -61,7 +61,7 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
         eventListener.register()
     }
 
-    override fun release() {
+    override fun onDestroy() {
         eventListener.unregister()
     }
 

@@ -20,9 +20,9 @@ public class CompositeHomeHandler extends BaseHomeHandler {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         for (BaseHomeHandler homeHandler : handlers) {
-            homeHandler.onDestroy2();
+            homeHandler.onDestroy();
         }
         // The list is emptied after destroy, so later lifecycle calls reach no handler until
         // handlers are added again.
@@ -46,7 +46,7 @@ public class CompositeHomeHandler extends BaseHomeHandler {
     /**
      * There is no duplicate check; a handler added twice receives every call twice.
      */
-    public void addHandler(BaseHomeHandler homeHandler) {
+    public void add(BaseHomeHandler homeHandler) {
         handlers.add(homeHandler);
     }
 }

@@ -183,7 +183,7 @@ public class ReactBridgeHandler extends BaseHomeHandler {
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         // Only modules that also implement LifecycleAware get onDestroy. The registries are not
         // cleared.
         for (ReactBaseLifecycleHelper module : reactModules.values()) {

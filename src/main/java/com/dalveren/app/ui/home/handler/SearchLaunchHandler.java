@@ -11,7 +11,7 @@ import com.dalveren.app.ui.home.HomeActivity;
 import com.dalveren.app.ui.product.newsearch.SearchTabActivity_;
 import com.dalveren.app.util.EventBusHelper;
 
-public class SearchLaunchHandler extends BaseHandler {
+public class SearchLaunchHandler extends BaseHomeHandler {
     public static boolean searchLaunched;
     public e busListener = new g() {
         @Override
@@ -41,12 +41,12 @@ public class SearchLaunchHandler extends BaseHandler {
         this.homeHelper = eventBusHelper;
     }
 
-    @Override // com.dalveren.app.ui.home.handler.BaseHandler
+    @Override // com.dalveren.app.ui.home.handler.BaseHomeHandler
     public void register() {
         b.j("SEARCH", this.busListener, b.b_2.UI_BUS);
     }
 
-    @Override // com.dalveren.app.ui.home.handler.BaseHandler
+    @Override // com.dalveren.app.ui.home.handler.BaseHomeHandler
     public void unregister() {
         // Clears the flag before detaching so the next registration starts from false.
         searchLaunched = false;

@@ -39,7 +39,7 @@ class TabIconHandler constructor(@JvmField val homeActivity: HomeActivity) : Bas
         (eventHandler as TabIconEventHandler).register()
     }
 
-    override fun release() {
+    override fun onDestroy() {
         eventHandler.unregister()
         val controller = homeActivity.homeViewController
         controller?.bottomNavView?.getItem(tabIndex)?.removeCallbacks(delayedRunnableLazy.value)

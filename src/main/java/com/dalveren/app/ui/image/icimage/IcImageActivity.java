@@ -31,7 +31,7 @@ public class IcImageActivity extends BaseActivity2 implements ValueProvider {
      * runs, component is null and get() returns null.
      */
     @Override
-    public void injectComponent(UserComponent userComponent) {
+    public void initComponent(UserComponent userComponent) {
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
         MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
@@ -70,7 +70,7 @@ public class IcImageActivity extends BaseActivity2 implements ValueProvider {
     }
 
     @Override
-    public void setupActionBar(ActionBar.ActionBarBuilder builder) {
+    public void configureActionBar(ActionBar.ActionBarBuilder builder) {
         builder.setStyle(1);
     }
 }

@@ -283,7 +283,7 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
     @Override
     public void injectAvatarView(AvatarView avatarView) {
         // Receives the shared Navigator that appUtil() returns.
-        avatarView.appUtil = this.appUtilProvider.get();
+        avatarView.navigator = this.appUtilProvider.get();
     }
 
     @Override

@@ -41,7 +41,7 @@ implements ValueProvider {
      * constructors read component and fail if it is still null.
      */
     @Override
-    public void injectComponent(UserComponent userComponent) {
+    public void initComponent(UserComponent userComponent) {
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
         MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
@@ -89,7 +89,7 @@ implements ValueProvider {
     }
 
     @Override
-    public void initContent(Bundle bundle) {
+    public void onCreateContent(Bundle bundle) {
         // pageId may be null when the intent carried no "pageId" extra; it is passed on unchanged.
         String string = this.pageId;
         GeneratedFacebookPageView view = new GeneratedFacebookPageView(this, string);

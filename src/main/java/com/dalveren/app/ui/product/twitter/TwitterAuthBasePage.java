@@ -35,7 +35,7 @@ public class TwitterAuthBasePage extends BaseActivity2 implements ValueProvider 
     }
 
     @Override
-    public void injectComponent(UserComponent userComponent) {
+    public void initComponent(UserComponent userComponent) {
         // userComponent must be non-null; otherwise this throws before the component or any field
         // is set.
         Objects.requireNonNull(userComponent);

@@ -32,7 +32,7 @@ class FeatureToggleActivity : BaseActivity2(), ValueProvider {
         settingComponent.injectForbiddenZone(this)
     }
 
-    override fun setupActionBar(actionBar: ActionBar.ActionBarBuilder?) {
+    override fun configureActionBar(actionBar: ActionBar.ActionBarBuilder?) {
         actionBar?.apply {
             mode = 2
             title = "Search Feature Toggles"

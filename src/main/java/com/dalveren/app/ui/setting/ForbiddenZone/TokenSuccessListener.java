@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 /**
  * On success, passes the result's a() value to the view's copyToClipboard.
  */
-public class TokenSuccessListener implements OnSuccessListener<com.google.firebase.iid.k> {
+public class TokenSuccessListener implements OnSuccessListener<com.google.firebase.iid.InstanceIdResult> {
     public final ForbiddenZonePresenter host;
 
     public TokenSuccessListener(ForbiddenZonePresenter presenter) {
@@ -13,7 +13,7 @@ public class TokenSuccessListener implements OnSuccessListener<com.google.fireba
     }
 
     @Override
-    public void onSuccess(com.google.firebase.iid.k instanceIdResult) {
-        this.host.view.copyToClipboard(instanceIdResult.a());
+    public void onSuccess(com.google.firebase.iid.InstanceIdResult instanceIdResult) {
+        this.host.view.copyToClipboard(instanceIdResult.getToken());
     }
 }

@@ -25,7 +25,7 @@ class AboutActivity : BaseActivity2(), ValueProvider {
         return mComponent
     }
 
-    override fun injectComponent(userComponent: UserComponent) {
+    override fun initComponent(userComponent: UserComponent) {
         mComponent = DaggerSettingComponent.builder()
             .appUserComponent(userComponent)
             .activityComponent(ActivityHolder(this))
@@ -42,7 +42,7 @@ class AboutActivity : BaseActivity2(), ValueProvider {
         setMainView(aboutView)
     }
 
-    override fun setupActionBar(builder: ActionBar.ActionBarBuilder?) {
+    override fun configureActionBar(builder: ActionBar.ActionBarBuilder?) {
         var iconDrawable: Drawable? = ContextCompat.getDrawable(
             this,
             R.drawable.com_ixtefen_shopee_ic_info_white

@@ -33,7 +33,7 @@ class DeviceInfoActivity : BaseActivity2(), ValueProvider {
         mComponent.injectDeviceInfo(this)
     }
 
-    override fun createContentView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val flow = DeviceInfoPage(this)
         flow.onFinishInflate()
         attachContentView(flow)

@@ -37,7 +37,7 @@ public class LanguageSettingBaseActivity extends BaseActivity2 implements ValueP
     }
 
     @Override
-    public void createContentView(Bundle bundle) {
+    public void onCreateContent(Bundle bundle) {
         // The view's constructor reads the component from this activity, so injectUserComponent
         // must already have run.
         LanguageSettingInflatedView contentView = new LanguageSettingInflatedView(this);
@@ -48,7 +48,7 @@ public class LanguageSettingBaseActivity extends BaseActivity2 implements ValueP
     }
 
     @Override
-    public void setupActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
+    public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
         actionBarBuilder.setType(1);
         actionBarBuilder.titleRes = R.string.sp_label_select_language;
         actionBarBuilder.displayOption = 0;

@@ -38,7 +38,7 @@ public class NotificationSettingBaseActivity extends BaseActivity2 implements Va
     }
 
     @Override
-    public void createContentView(Bundle bundle) {
+    public void onCreateContent(Bundle bundle) {
         // Built in code, so onFinishInflate is called by hand to inflate the layout.
         NotificationSettingLayout layout = new NotificationSettingLayout(this);
         layout.onFinishInflate();
@@ -46,7 +46,7 @@ public class NotificationSettingBaseActivity extends BaseActivity2 implements Va
     }
 
     @Override
-    public void setupActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
+    public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
         actionBarBuilder.setType(1);
         actionBarBuilder.titleRes = R.string.sp_label_setting_push_notification;
         actionBarBuilder.displayOption = 0;

@@ -101,7 +101,7 @@ public class VideoTrimActivityBase extends BaseActivity2 implements ValueProvide
     }
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         VideoTrimLayout trimLayout = new VideoTrimLayout(this, videoUrl);
         VideoTrimLayout trimLayout2 = trimLayout;
         // The layout is built in code, not inflated from XML, so onFinishInflate is called by hand
@@ -113,7 +113,7 @@ public class VideoTrimActivityBase extends BaseActivity2 implements ValueProvide
     }
 
     @Override
-    public void setupActionBar(ActionBar.ActionBarBuilder builder) {
+    public void configureActionBar(ActionBar.ActionBarBuilder builder) {
         builder.setHomeButtonType(1);
         builder.visibility = 0;
         builder.titleColor = R.color.white;

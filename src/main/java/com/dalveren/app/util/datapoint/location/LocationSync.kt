@@ -111,7 +111,7 @@ class LocationSync : OnSuccessListener<Location?> {
                                 (-9002).toString(), (-9002).toString(), cellInfo.cellSignalStrength.dbm,
                                 CellInfo.UNAVAILABLE, "wcdma"
                             )
-                            else -> CellTower.unavailable()
+                            else -> CellTower.unknown()
                         }
                         towers.add(tower)
                     }
@@ -156,7 +156,7 @@ class LocationSync : OnSuccessListener<Location?> {
                                 cellInfo.cellIdentity.mncString ?: CellInfo.UNAVAILABLE.toString(),
                                 cellInfo.cellSignalStrength.dbm, CellInfo.UNAVAILABLE, "tdscdma"
                             )
-                            else -> CellTower.unavailable()
+                            else -> CellTower.unknown()
                         }
                         towers.add(tower)
                     }
@@ -330,7 +330,7 @@ class LocationSync : OnSuccessListener<Location?> {
         if (ContextCompat.checkSelfPermission(wifiScanner.context, "android.permission.ACCESS_FINE_LOCATION")
             != PackageManager.PERMISSION_GRANTED
         ) {
-            wifiListener.onResult(listOf(WifiInfo.unavailable()), false)
+            wifiListener.onResult(listOf(WifiInfo.placeholder()), false)
         } else {
             wifiScanner.receiver = WifiScanReceiver(wifiScanner, wifiListener)
             val filter = IntentFilter()

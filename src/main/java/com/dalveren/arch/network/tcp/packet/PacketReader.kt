@@ -3,7 +3,7 @@ package com.dalveren.arch.network.tcp.packet
 import com.renvemex.network.tcp.TcpFrame
 import com.ixtefen.tcpcore.exception.TcpCoreException
 import com.dalveren.app.network.compat.ResponseParser
-import com.dalveren.arch.network.NetworkRegister
+import com.dalveren.app.network.NetworkRegister
 import com.dalveren.protocol.action.AppType
 import com.dalveren.protocol.coreserver.protocol.MessageHeader
 import com.dalveren.shopeenetwork.common.tcp.ShopeeNetworkPacket

@@ -2,7 +2,7 @@ package com.dalveren.friends.fbcontact.db.dao;
 
 import android.database.Cursor;
 
-import androidx.fragment.a;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -150,11 +150,11 @@ public final class FacebookDao_Impl implements FacebookDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = a.n(_cursor, "user_id");
-      final int _cursorIndexOfUserName = a.n(_cursor, "username");
-      final int _cursorIndexOfIsMask = a.n(_cursor, "is_mask");
-      final int _cursorIndexOfPortrait = a.n(_cursor, "portrait");
-      final int _cursorIndexOfIsSeller = a.n(_cursor, "is_seller");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfIsMask = CursorUtil.getColumnIndexOrThrow(_cursor, "is_mask");
+      final int _cursorIndexOfPortrait = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait");
+      final int _cursorIndexOfIsSeller = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seller");
       final FBContact _result;
       // Only the first row is read. The method returns null when no contact has this userId.
       if (_cursor.moveToFirst()) {
@@ -236,11 +236,11 @@ public final class FacebookDao_Impl implements FacebookDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = a.n(_cursor, "user_id");
-      final int _cursorIndexOfUserName = a.n(_cursor, "username");
-      final int _cursorIndexOfIsMask = a.n(_cursor, "is_mask");
-      final int _cursorIndexOfPortrait = a.n(_cursor, "portrait");
-      final int _cursorIndexOfIsSeller = a.n(_cursor, "is_seller");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfIsMask = CursorUtil.getColumnIndexOrThrow(_cursor, "is_mask");
+      final int _cursorIndexOfPortrait = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait");
+      final int _cursorIndexOfIsSeller = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seller");
       final List<FBContact> _result = new ArrayList<FBContact>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final FBContact _item;
@@ -309,11 +309,11 @@ public final class FacebookDao_Impl implements FacebookDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserId = a.n(_cursor, "user_id");
-      final int _cursorIndexOfUserName = a.n(_cursor, "username");
-      final int _cursorIndexOfIsMask = a.n(_cursor, "is_mask");
-      final int _cursorIndexOfPortrait = a.n(_cursor, "portrait");
-      final int _cursorIndexOfIsSeller = a.n(_cursor, "is_seller");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfIsMask = CursorUtil.getColumnIndexOrThrow(_cursor, "is_mask");
+      final int _cursorIndexOfPortrait = CursorUtil.getColumnIndexOrThrow(_cursor, "portrait");
+      final int _cursorIndexOfIsSeller = CursorUtil.getColumnIndexOrThrow(_cursor, "is_seller");
       final List<FBContact> _result = new ArrayList<FBContact>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final FBContact _item_1;

@@ -117,7 +117,7 @@ internal class LaunchModule() : LaunchModuleApi, LubanModule {
       override fun onActivityResumed(activity: Activity) {
         // The listener removes itself on the first resume, so only that resume is recorded and
         // create and start times stop updating.
-        AppLifeCircleMgr.unregisterListener(this)
+        AppLifeCircleMgr.unRegister(this)
         reportFirstActivityOnResumeTimeMs(SystemClock.uptimeMillis())
       }
 
@@ -134,7 +134,7 @@ internal class LaunchModule() : LaunchModuleApi, LubanModule {
       }
 
     }
-    AppLifeCircleMgr.registerListener(listener)
+    AppLifeCircleMgr.register(listener)
 
     // Deferring the check lets an Activity created during the current main-thread pass set the
     // flag first.

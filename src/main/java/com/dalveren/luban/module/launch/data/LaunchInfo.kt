@@ -63,55 +63,55 @@ data class LaunchInfo(
 
     class Builder {
 
-        var durationMsA: Long = 0
-        var durationMsB: Long = 0
-        var durationMsC: Long = 0
-        var durationMsD: Long = 0
-        var durationMsE: Long = 0
-        var durationMsF: Long = 0
-        var durationMsG: Long = 0
-        var durationMsH: Long = 0
-        var durationMsI: Long = 0
-        var durationMsJ: Long = 0
-        var durationMsK: Long = 0
-        var durationMsL: Long = 0
-        var durationMsM: Long = 0
-        var durationMsN: Long = 0
-        var flags: Int = 0
+        var appOnCreateStart: Long = 0
+        var appOnCreateEnd: Long = 0
+        var firstActivityOnCreate: Long = 0
+        var firstActivityOnStart: Long = 0
+        var firstActivityOnResume: Long = 0
+        var homeActivityOnCreate: Long = 0
+        var rnMainBundleLoadStart: Long = 0
+        var rnMainBundleLoadEnd: Long = 0
+        var rnHomePageRenderStart: Long = 0
+        var rnHomePageRenderEnd: Long = 0
+        var nativeHomePageRenderStart: Long = 0
+        var nativeHomePageRenderEnd: Long = 0
+        var nativeHomeFirstSetData: Long = 0
+        var nativeHomeDataLoadCallback: Long = 0
+        var homeType: Int = 0
         var redirected:String? = null
 
-        var durationMsb: Long = 0
-        var durationMsc: Long = 0
-        var durationMsd: Long = 0
-        var durationMse: Long = 0
-        var durationMsf: Long = 0
-        var durationMsg: Long = 0
-        var durationMsh: Long = 0
-        var durationMsi: Long = 0
-        var durationMsj: Long = 0
-        var durationMsk: Long = 0
-        var durationMsl: Long = 0
-        var durationMsm: Long = 0
-        var durationMsn: Long = 0
-        var durationMso: Long = 0
-        var durationMsp: Long = 0
-        var durationMsq: Long = 0
-        var durationMsr: Long = 0
-        var durationMss: Long = 0
-        var durationMst: Long = 0
-        var durationMsu: Long = 0
-        var durationMsv: Long = 0
-        var durationMsw: Long = 0
-        var durationMsx: Long = 0
-        var durationMsy: Long = 0
-        var durationMsz: Long = 0
+        var nativeHomeEngineInitStart: Long = 0
+        var nativeHomeEngineInitEnd: Long = 0
+        var nativeHomeCacheLoadStart: Long = 0
+        var nativeHomeCacheLoadEnd: Long = 0
+        var nativeHomeApiDisposableConstructStart: Long = 0
+        var nativeHomeApiDisposableConstructEnd: Long = 0
+        var nativeHomeApiMapStart: Long = 0
+        var nativeHomeApiFetchTemplate: Long = 0
+        var nativeHomeApiOnNext: Long = 0
+        var nativePreloadStart: Long = 0
+        var nativePreloadEnd: Long = 0
+        var sdkInitStart: Long = 0
+        var sdkInitEnd: Long = 0
+        var frescoStart: Long = 0
+        var frescoEnd: Long = 0
+        var vvTemplatePreloadStart: Long = 0
+        var vvTemplatePreloadEnd: Long = 0
+        var vvTemplateLoadStart: Long = 0
+        var vvTemplateLoadEnd: Long = 0
+        var nativeHomePageRnLoadStart: Long = 0
+        var nativeHomePageRnLoadEnd: Long = 0
+        var nativeRnFloatingLoadStart: Long = 0
+        var nativeRnFloatingLoadEnd: Long = 0
+        var nativeRnViewLoadStart: Long = 0
+        var nativeRnViewLoadEnd: Long = 0
 
         /**
-         * This is read once, when the Builder is constructed. A later change to launchStartTime
+         * This is read once, when the Builder is constructed. A later change to launchUptimeMillis
          * does not reach an existing Builder.
          */
-        var launchUptimeMillis: Long = LaunchTimeProvider.launchUptimeMillis
+        var appStart: Long = LaunchTimeProvider.launchUptimeMillis
         var launchCase: String = ""
-        var eventTypeCode: Int = 2
+        var launchType: Int = 2
     }
 }

@@ -141,7 +141,7 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
                                 val pvp = NavigationUtil.paramFromIntent(data, PhoneVerifyPopData::class.java)
                                 navigator.push(this, PhoneAskPopData(getParams().expiryTime, pvp.phone, pvp.countryCode).toJsonObject())
                             } catch (e: Exception) {
-                                navigator.push(this, PhoneAskPopData(getParams().expiryTime).toJsonObject())
+                                navigator.push(this, PhoneAskPopData(getParams().expiryTime, null, null).toJsonObject())
                             }
                         }
                     }

@@ -14,7 +14,7 @@ import com.dalveren.pluginaccount.util.PhoneNumberConfig
 import com.dalveren.plugins.accountfacade.data.model.AccountErrorEvent
 import com.dalveren.plugins.accountfacade.data.param.LoginIdentifier
 import com.dalveren.plugins.accountfacade.data.param.RegisterParam
-import com.dalveren.plugins.accountfacade.network.request.SendOtpRequest
+import com.dalveren.plugins.accountfacade.network.request.OtpRequest
 import com.dalveren.plugins.accountfacade.network.response.BooleanResponse
 import com.dalveren.plugins.accountfacade.network.response.IntegerListResponse
 import com.dalveren.plugins.accountfacade.network.response.TimestampResponse
@@ -404,7 +404,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
         get().hideLoading()
         // A null phoneNumber is sent as an empty string. The returned id replaces requestId, so
         // responses to any earlier request are dropped from now on.
-        requestId = accountRemoteRequest.getLoginUrlForRequest(SendOtpRequest.OtpRequestWithFlags(this.phoneNumber
+        requestId = accountRemoteRequest.getLoginUrlForRequest(OtpRequest.OtpRequestWithFlags(this.phoneNumber
                 ?: "", otpSeed, retryCount, emailReset, "", false, false))
     }
 
@@ -412,7 +412,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
         get().hideLoading()
         // Uses OtpRequestWithCode with bitLength, and its last flag is true where requestOtp
         // passes false. It also overwrites requestId.
-        requestId = accountRemoteRequest.getLoginUrlForRequest(SendOtpRequest.OtpRequestWithCode(this.phoneNumber
+        requestId = accountRemoteRequest.getLoginUrlForRequest(OtpRequest.OtpRequestWithCode(this.phoneNumber
                 ?: "", otpSeed, retryCount, bitLength, "", false, true))
     }
 }

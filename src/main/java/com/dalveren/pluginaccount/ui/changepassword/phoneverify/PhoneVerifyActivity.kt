@@ -45,7 +45,7 @@ import com.dalveren.plugins.accountfacade.AccountFacadeHandler
 import com.dalveren.plugins.accountfacade.data.param.RegisterParam
 import com.dalveren.plugins.accountfacade.data.popdata.AccountPopData
 import com.dalveren.plugins.accountfacade.data.popdata.PhoneVerifyPopData
-import com.dalveren.plugins.accountfacade.network.response.PhoneIdsData
+import com.dalveren.plugins.accountfacade.network.response.IntegerListResponse
 import com.dalveren.navigator.GsonUtil
 import com.dalveren.sdk.ui.LoadingDialog
 import java.util.Locale
@@ -368,7 +368,7 @@ class PhoneVerifyActivity: BaseActivity(), ResultListener<RegisterParam> {
 
                 if (resultCode != Activity.RESULT_OK) return
 
-                navigator.popWithData(this, PhoneVerifyPopData(getParam().timeout).toJsonObject())
+                navigator.popWithData(this, PhoneVerifyPopData(getParam().timeout, null, null, null, null).toJsonObject())
             } catch (e: Exception) {
                 Logger.logException(e)
             }
@@ -430,7 +430,7 @@ class PhoneVerifyActivity: BaseActivity(), ResultListener<RegisterParam> {
          * Hides the picker after a send. A call channel (2) switches to the call hint. Any other
          * channel clears the call flag and hides the tip.
          */
-        override fun onResponse(data: PhoneIdsData) {
+        override fun onResponse(data: IntegerListResponse) {
             binding.didNotReceiveBtn.visibility = View.GONE
             binding.didNotReceiveBtn.setOnClickListener(null)
             when (channelType) {
@@ -479,7 +479,7 @@ class PhoneVerifyActivity: BaseActivity(), ResultListener<RegisterParam> {
     inner class DefaultResendStrategy: ResendStrategy {
         override fun setup() {}
 
-        override fun onResponse(data: PhoneIdsData) {
+        override fun onResponse(data: IntegerListResponse) {
             // A null hasMore counts as false.
             if (data.hasMore == true) {
                 this@PhoneVerifyActivity.showHintMessage()
@@ -575,7 +575,7 @@ class PhoneVerifyActivity: BaseActivity(), ResultListener<RegisterParam> {
      */
     interface ResendStrategy {
         fun label(): String
-        fun onResponse(data: PhoneIdsData)
+        fun onResponse(data: IntegerListResponse)
         fun resend()
         fun onChannelSelected(channel: Int)
         fun setup()

@@ -91,7 +91,7 @@ class PhoneVerifyPresenter(
                     // shows no toast.
                     AppThreads.getInstance().handler.post(ToastRunnable(message, activity))
                 }
-                val parent = PhoneVerifyPopData(activity.args.page, phone, countryCode)
+                val parent = PhoneVerifyPopData(activity.args.page, phone, countryCode, null, null)
                 activity.navigator.push(activity, parent.toJsonObject())
                 activity.lastResendTime = 0
             }
@@ -151,7 +151,7 @@ class PhoneVerifyPresenter(
             get().hideLoading()
             val activity = get()
 
-            val parentPopData = PhoneVerifyPopData(activity.args.page)
+            val parentPopData = PhoneVerifyPopData(activity.args.page, null, null, null, null)
             activity.navigator.push(activity, parentPopData.toJsonObject())
             activity.lastResendTime = 0
         }
@@ -197,7 +197,7 @@ class PhoneVerifyPresenter(
                     activity.startCountdown(now)
 
                     // Skipped when no resend strategy is set.
-                    activity.resendStrategy?.onChannelsLoaded(it)
+                    activity.resendStrategy?.onResponse(it)
                 }
             }
         }

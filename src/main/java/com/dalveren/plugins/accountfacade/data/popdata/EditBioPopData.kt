@@ -9,4 +9,4 @@ class EditBioPopData(
     @SerializedName("status") val status: String,
     @SerializedName("message") val message: String?,
     @SerializedName("method") val method: String
-) : PopData2("n/PLUGIN_EDIT_BIO_PAGE")
+) : PopData2("n/PLUGIN_EDIT_BIO_PAGE", null)

@@ -8,4 +8,4 @@ import com.google.gson.annotations.SerializedName
 class EditNicknamePopData(
     @SerializedName("status") val status: String,
     @SerializedName("newNickname") val newNickname: String?
-) : PopData2("n/PLUGIN_EDIT_PROFILE_NICKNAME_PAGE")
+) : PopData2("n/PLUGIN_EDIT_PROFILE_NICKNAME_PAGE", null)

@@ -8,4 +8,4 @@ import com.google.gson.annotations.SerializedName
 class EditUsernamePopData(
     @SerializedName("status") val status: String,
     @SerializedName("username") val username: String?
-) : PopData2("n/PLUGIN_EDIT_USERNAME_PAGE")
+) : PopData2("n/PLUGIN_EDIT_USERNAME_PAGE", null)

@@ -24,4 +24,21 @@ public final class PhoneVerifyPopData extends PopData2 {
                 (defaultsMask & 4) != 0 ? null : countryCode,
                 (String) null, (Boolean) null);
     }
+
+    // Destructured by the pages that read this result: request code, phone, country code, code.
+    public final Integer component1() {
+        return getRequestCode();
+    }
+
+    public final String component2() {
+        return phone;
+    }
+
+    public final String component3() {
+        return countryCode;
+    }
+
+    public final String component4() {
+        return verifyCode;
+    }
 }

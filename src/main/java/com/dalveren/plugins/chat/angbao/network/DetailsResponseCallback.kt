@@ -5,7 +5,6 @@ import com.dalveren.plugins.chat.angbao.data.ChatGetAngbaoDetailsResponse
 import com.dalveren.plugins.chat.angbao.store.AngbaoStore
 import com.dalveren.sdk.modules.chat.SDKChatModule
 import com.dalveren.sdk.SdkUtils
-import kotlin.collections.h
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -27,7 +26,7 @@ class DetailsResponseCallback(private val messageId: Long, private val callback:
         // Cleared before the body is read, so every response ends the loading state.
         AngbaoStore.setLoading(messageId, false)
 
-        val result = response.body()?.data?.result?.let { h.y(it) }
+        val result = response.body()?.data?.result?.firstOrNull()
 
         if (result?.details != null) {
             // Store writes and the callback run on a worker thread, but the null branch calls back

@@ -5,7 +5,6 @@ import com.dalveren.plugins.chat.angbao.store.AngbaoStore
 import com.dalveren.plugins.chat.common.ChatCommonTasks
 import com.dalveren.sdk.modules.chat.internal.ChatStore
 import com.dalveren.sdk.util.TaskDispatcher
-import kotlin.collections.h
 
 class SaveDetailsTask(
     private val request: DetailsBatch,
@@ -14,7 +13,7 @@ class SaveDetailsTask(
 ): Runnable {
 
     override fun run() {
-        h.g(details).forEach {
+        details.asSequence().forEach {
             try {
                 // Skips entries that carry a result code or have no details.
                 if (it.isResultValid()) return@forEach

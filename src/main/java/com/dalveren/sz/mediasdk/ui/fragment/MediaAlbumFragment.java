@@ -221,7 +221,7 @@ public class MediaAlbumFragment extends BaseMediaFragment implements AlbumLoader
     }
 
     @Override
-    public void onMediaLoaded(androidx.loader.content.c<Cursor> loader, Cursor cursor) {
+    public void onMediaLoaded(androidx.loader.content.Loader<Cursor> loader, Cursor cursor) {
         switch (loader.getId()) {
             case 2:
                 if (cursor != null && pendingCursorLoad) {

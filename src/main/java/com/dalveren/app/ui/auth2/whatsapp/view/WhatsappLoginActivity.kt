@@ -66,7 +66,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLo
     }
   }
 
-  override fun injectComponent(userComponent: UserComponent) {
+  override fun initComponent(userComponent: UserComponent) {
     // getComponent returns this field, so injection must run before anything asks for the
     // component.
     whatsappComponent = DaggerWhatsappLoginComponent.builder()

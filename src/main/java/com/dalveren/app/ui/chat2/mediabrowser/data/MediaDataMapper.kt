@@ -84,7 +84,7 @@ object MediaDataMapper {
                 createTime = dbObject.getCreateTime()
                 // The setting is read with a default of -1L. If the result is null, isDeleted is
                 // set to true.
-                val userId = UserDataStore.getInstance().getUserIdSetting().get(-1L) as Long?
+                val userId = UserDataStore.getInstance().userId().get(-1L) as Long?
                 this.isDeleted = userId == null || dbObject.getFromUser() != userId
             }
         } else {
@@ -94,7 +94,7 @@ object MediaDataMapper {
                 fileName = dbObject.getFileName()
                 fileSize = dbObject.getFromUser()
                 createTime = dbObject.getCreateTime()
-                val userId = UserDataStore.getInstance().getUserIdSetting().get(-1L) as Long?
+                val userId = UserDataStore.getInstance().userId().get(-1L) as Long?
                 this.isDeleted = userId == null || dbObject.getFromUser() != userId
             }
         }

@@ -53,7 +53,7 @@ public class OrderSingleTabActivity
   }
 
   @Override
-  public void setupActionBar(ActionBar.ActionBarBuilder actionBar) {
+  public void configureActionBar(ActionBar.ActionBarBuilder actionBar) {
     actionBar.setType(1);
     actionBar.title = R.string.sp_label_orders;
     actionBar.menu = 0;

@@ -32,7 +32,7 @@ public class RecommendFragment extends BaseActivity2 implements ValueProvider {
    }
 
    @Override
-   public void initContent(Bundle savedInstanceState) {
+   public void onCreateContent(Bundle savedInstanceState) {
       // The page is constructed in code, so its inflate-time setup is run by calling
       // onFinishInflate directly before it is set as content.
       this.recommendPage = new RecommendFriendsView(this, this.pageType, this.pageSource);
@@ -64,7 +64,7 @@ public class RecommendFragment extends BaseActivity2 implements ValueProvider {
    }
 
    @Override
-   public void setupActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
+   public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
       // Only page types 2, 4 and 5 get a title; any other value leaves the builder unchanged.
       if (this.pageType == 2) {
          actionBarBuilder.setMode(1);

@@ -122,7 +122,7 @@ class FlashSalesCell @JvmOverloads constructor(
                 val targetData = JsonObject()
                 targetData.addProperty("layout_id", DSLDataLoader.layoutId)
                 targetData.addProperty("layout_type", DSLDataLoader.layoutType)
-                targetData.addProperty("layout_track_id", DSLDataLoader.layoutTrackId)
+                targetData.addProperty("layout_track_id", DSLDataLoader.trackId)
                 val builder = Info.InfoBuilder.builder()
                     .withTargetType("see_all_link")
                     .withPageSection("flash_sale")
@@ -634,7 +634,7 @@ class FlashSalesCell @JvmOverloads constructor(
             val targetData = JsonObject()
             targetData.addProperty("layout_id", DSLDataLoader.layoutId)
             targetData.addProperty("layout_type", DSLDataLoader.layoutType)
-            targetData.addProperty("layout_track_id", DSLDataLoader.layoutTrackId)
+            targetData.addProperty("layout_track_id", DSLDataLoader.trackId)
             NativeHomeTracker.trackImpression(
                 pageSection = "flash_sale",
                 pageType = "home",

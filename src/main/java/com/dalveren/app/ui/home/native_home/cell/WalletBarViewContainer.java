@@ -50,7 +50,7 @@ public class WalletBarViewContainer extends FrameLayout implements ITangramViewL
         addView(walletBarView, new LayoutParams(-1, -1));
         walletBarView.applyLayoutMargins();
 
-        Drawable drawable = ResourcesCompat.a(getResources(), R.drawable.ic_home_wallet_shadow, null);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_home_wallet_shadow, null);
         setBackground(drawable);
         // A fixed size: full screen width by 68dp converted to pixels, replacing any earlier
         // layout params.

@@ -53,7 +53,7 @@ class HomeClickSupport : SimpleClickSupport() {
                             // reflect the layout that is currently loaded.
                             addProperty("layout_id", DSLDataLoader.layoutId)
                             addProperty("layout_type", DSLDataLoader.layoutType)
-                            addProperty("layout_track_id", DSLDataLoader.layoutTrackId)
+                            addProperty("layout_track_id", DSLDataLoader.trackId)
                         }
                         UserActionV3.create(
                             TrackingEvent(
@@ -80,7 +80,7 @@ class HomeClickSupport : SimpleClickSupport() {
                         addProperty("image_hash", imgUrl.substringAfterLast("/"))
                         addProperty("layout_id", DSLDataLoader.layoutId)
                         addProperty("layout_type", DSLDataLoader.layoutType)
-                        addProperty("layout_track_id", DSLDataLoader.layoutTrackId)
+                        addProperty("layout_track_id", DSLDataLoader.trackId)
                     }
                     UserActionV3.create(
                         TrackingEvent(

@@ -29,7 +29,7 @@ public final class NewUserZoneTracker {
      */
     public static final JsonObject buildBannerTrackingData() {
         final JsonObject jsonObject = new JsonObject();
-        final JSONObject componentData = DSLDataLoader.instance.getComponentData("new_user_zone");
+        final JSONObject componentData = DSLDataLoader.INSTANCE.getComponentData("new_user_zone");
         JSONObject endpoint;
         JSONObject data;
         JSONObject banner;
@@ -48,7 +48,7 @@ public final class NewUserZoneTracker {
         // whatever layout is loaded then.
         jsonObject.addProperty("layout_id", DSLDataLoader.layoutId);
         jsonObject.addProperty("layout_type", DSLDataLoader.layoutType);
-        jsonObject.addProperty("layout_track_id", DSLDataLoader.layoutTrackId);
+        jsonObject.addProperty("layout_track_id", DSLDataLoader.trackId);
         return jsonObject;
     }
     /**
@@ -57,7 +57,7 @@ public final class NewUserZoneTracker {
      */
     public static final JsonObject buildWelcomeItemTrackingData(final int n) {
         try {
-            final JSONObject componentData = DSLDataLoader.instance.getComponentData("new_user_zone");
+            final JSONObject componentData = DSLDataLoader.INSTANCE.getComponentData("new_user_zone");
             JSONObject endpoint;
             JSONObject data;
             JSONObject welcomeItems;
@@ -87,7 +87,7 @@ public final class NewUserZoneTracker {
             jsonObject.addProperty("location", n);
             jsonObject.addProperty("layout_id", DSLDataLoader.layoutId);
             jsonObject.addProperty("layout_type", DSLDataLoader.layoutType);
-            jsonObject.addProperty("layout_track_id", DSLDataLoader.layoutTrackId);
+            jsonObject.addProperty("layout_track_id", DSLDataLoader.trackId);
             return jsonObject;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

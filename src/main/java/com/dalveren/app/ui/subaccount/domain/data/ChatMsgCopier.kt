@@ -15,7 +15,7 @@ object ChatMsgCopier {
         val fromUser = dbObject.fromUser
         // The stored login id falls back to -1. A missing login id therefore makes every message
         // count as received, unless fromUser is itself -1.
-        val loginUserId = UserDataStore.getInstance().loginUserIdPref().get(-1L)
+        val loginUserId = UserDataStore.getInstance().userId().get(-1L)
         // a message not sent by the logged-in user counts as received
         dbObject.isReceiver = loginUserId == null || fromUser != loginUserId
         dbObject.content = a.t(protoMsg.content)

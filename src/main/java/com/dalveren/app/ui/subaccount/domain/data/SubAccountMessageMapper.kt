@@ -141,7 +141,7 @@ object SubAccountMessageMapper {
         message.messageId = dbObject.messageId
         message.convId = dbObject.convId
         message.bizId = dbObject.bizId
-        message.remote = dbObject.isReceiver
+        message.isRemote = dbObject.isReceiver
         message.fromUserId = dbObject.fromUser
         message.time = dbObject.timestamp
         message.sendStatus = dbObject.status
@@ -239,9 +239,9 @@ object SubAccountMessageMapper {
         val language = ShopeeApplication.get().component.deviceStore().language
         dbObject.unsupportedInfo?.let { byteArray ->
             try {
-                message.unsupportedText = NetworkProvider.wire.parseFrom(
+                message.setUnsupportedText(NetworkProvider.wire.parseFrom(
                     byteArray, 0, byteArray.size, ChatGeneralText::class.java
-                )
+                ))
             } catch (e: Exception) {
             }
         }

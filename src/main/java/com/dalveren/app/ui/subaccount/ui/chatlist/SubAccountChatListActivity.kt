@@ -51,7 +51,7 @@ class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider {
         return mComponent
     }
 
-    override fun injectComponent(userComponent: UserComponent) {
+    override fun initComponent(userComponent: UserComponent) {
         mComponent =
             DaggerChatComponent.builder().appComponent(ReactApplication.get().appComponent).activityComponent(ActivityHolder(this)).build()
         mComponent.injectKHandler(this)

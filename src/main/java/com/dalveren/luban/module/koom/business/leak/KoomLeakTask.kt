@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.y
 import com.dalveren.filepreview.buildReportId
 import com.dalveren.luban.base.logger.LubanLogger
 import com.dalveren.luban.ccms.CcmsApmConfig.KoomMonitor
@@ -61,7 +60,7 @@ class KoomLeakTask(property: TaskProperty) : BaseTask(property), RepeatableRunna
         // cannot fail.
         if (isSupportFragmentActivity) {
             // register the support callbacks recursively on the support fragment manager
-            (activity as FragmentActivity).supportFragmentManager.n.a.add(y.a(FragmentLeakReason.supportCallbacks, true))
+            (activity as FragmentActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(FragmentLeakReason.supportCallbacks, true)
         }
     }
 

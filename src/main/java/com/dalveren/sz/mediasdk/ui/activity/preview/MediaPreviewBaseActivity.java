@@ -393,9 +393,9 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
         toastLayout.removeCallbacks(hideToastRunnable);
         AlbumLoaderCallbacks loader = mediaLoader;
         if (loader != null) {
-            androidx.loader.app.a loaderManager = loader.loaderManager;
+            androidx.loader.app.LoaderManager loaderManager = loader.loaderManager;
             if (loaderManager != null) {
-                loaderManager.a(loader.loaderId);
+                loaderManager.destroyLoader(loader.loaderId);
             }
             // Detaching the callback keeps loader results from reaching this activity after
             // destroy.
@@ -405,7 +405,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMediaLoaded(androidx.loader.content.c<Cursor> loader, Cursor data) {
+    public void onMediaLoaded(androidx.loader.content.Loader<Cursor> loader, Cursor data) {
         // A null cursor is ignored, so the adapter keeps the cursor it already has.
         if(adapter == null || data == null){
             return;

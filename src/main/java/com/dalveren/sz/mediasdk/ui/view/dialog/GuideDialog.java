@@ -132,8 +132,8 @@ public class GuideDialog {
                 }
 
                 String jsonFile = result.getResponseString();
-                com.airbnb.lottie.e.a(null,
-                        new com.airbnb.lottie.j(jsonFile, null)).b(new LottieCompositionListener(this));
+                com.airbnb.lottie.LottieCompositionFactory.fromJsonString(jsonFile, null)
+                        .addListener(new LottieCompositionListener(this));
                 return true;
             }
         };

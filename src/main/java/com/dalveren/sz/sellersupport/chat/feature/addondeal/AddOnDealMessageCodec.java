@@ -2,7 +2,6 @@ package com.dalveren.sz.sellersupport.chat.feature.addondeal;
 
 import android.content.Context;
 
-import com.google.android.material.a;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -82,7 +81,7 @@ public class AddOnDealMessageCodec implements ChatModuleHandler<Message>, ReplyP
                     .build();
         } else {
             // Gson maps the rule object field by field onto the protocol class.
-            rule1 = a.M(ChatMsgAddOnDealRule.class).cast(gson.fromJson(rule.getAsJsonObject(), (Type) ChatMsgAddOnDealRule.class));
+            rule1 = gson.fromJson(rule.getAsJsonObject(), ChatMsgAddOnDealRule.class);
         }
 
         JsonArray array = jsonObject.get("add_on_deal_item_list").getAsJsonArray();
@@ -92,7 +91,7 @@ public class AddOnDealMessageCodec implements ChatModuleHandler<Message>, ReplyP
         for (int i = 0; i < array.size(); i++) {
             JsonElement jsonElement = array.get(i);
             if (jsonElement != null) {
-                ChatMsgAddOnDealItem dealItem = a.M(ChatMsgAddOnDealItem.class).cast(gson.fromJson(jsonElement.getAsJsonObject(), (Type) ChatMsgAddOnDealItem.class));
+                ChatMsgAddOnDealItem dealItem = gson.fromJson(jsonElement.getAsJsonObject(), ChatMsgAddOnDealItem.class);
                 list.add(dealItem);
             }
         }

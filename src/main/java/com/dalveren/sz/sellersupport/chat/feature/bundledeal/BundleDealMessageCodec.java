@@ -2,7 +2,6 @@ package com.dalveren.sz.sellersupport.chat.feature.bundledeal;
 
 import android.content.Context;
 
-import com.google.android.material.a;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -84,7 +83,7 @@ public class BundleDealMessageCodec implements ChatModuleHandler<Message>, Reply
                     .discount_value(0L)
                     .build();
         } else {
-            rule1 = a.M(ChatMsgBundleDealRule.class).cast(gson.fromJson(rule.getAsJsonObject(), (Type) ChatMsgBundleDealRule.class));
+            rule1 = gson.fromJson(rule.getAsJsonObject(), ChatMsgBundleDealRule.class);
         }
 
         JsonArray array = jsonObject.get("bundle_deal_item_list").getAsJsonArray();
@@ -94,7 +93,7 @@ public class BundleDealMessageCodec implements ChatModuleHandler<Message>, Reply
         for (int i = 0; i < array.size(); i++) {
             JsonElement jsonElement = array.get(i);
             if (jsonElement != null){
-                ChatMsgBundleDealItem bundleDealItem = a.M(ChatMsgBundleDealItem.class).cast(gson.fromJson(jsonElement.getAsJsonObject(), (Type) ChatMsgBundleDealItem.class));
+                ChatMsgBundleDealItem bundleDealItem = gson.fromJson(jsonElement.getAsJsonObject(), ChatMsgBundleDealItem.class);
                 list.add(bundleDealItem);
             }
         }

@@ -3,7 +3,6 @@ package com.dalveren.sz.sellersupport.chat.feature.flashsale;
 import android.content.Context;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
-import com.google.android.material.a;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -94,7 +93,7 @@ public class FlashSaleMessageProcessor implements ChatModuleHandler<Message>, Re
                 JsonElement item = items.get(i);
                 if (item != null) {
                     Object parsedItem = gson.fromJson(item.getAsJsonObject(), ChatMsgFlashSaleItem.class);
-                    ChatMsgFlashSaleItem singleItem = (ChatMsgFlashSaleItem) a.M(ChatMsgFlashSaleItem.class).cast(parsedItem);
+                    ChatMsgFlashSaleItem singleItem = (ChatMsgFlashSaleItem) parsedItem;
                     itemList.add(singleItem);
                 }
             }

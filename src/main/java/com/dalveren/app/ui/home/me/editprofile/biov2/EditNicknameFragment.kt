@@ -39,7 +39,7 @@ open class EditNicknameFragment : BaseActivity2(), ValueProvider<EditProfileBioC
 
     lateinit var view: EditProfileBioView
 
-    override fun injectComponent(component: UserComponent) {
+    override fun initComponent(component: UserComponent) {
         this.component = DaggerEditProfileBioComponentImpl
             .builder()
             .extraData(

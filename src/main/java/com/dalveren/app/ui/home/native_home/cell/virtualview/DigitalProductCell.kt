@@ -128,7 +128,7 @@ class DigitalProductCell : VirtualViewCell {
                 put("data", JSONObject().apply {
                     put("layout_id", DSLDataLoader.layoutId)
                     put("layout_type", DSLDataLoader.layoutType)
-                    put("layout_track_id", DSLDataLoader.layoutTrackId)
+                    put("layout_track_id", DSLDataLoader.trackId)
                 })
             }.toString()
             // This is sent on every postBindView, with no dedupe and no visibility check.

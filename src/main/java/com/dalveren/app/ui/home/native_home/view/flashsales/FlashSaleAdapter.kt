@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.native_home.view.flashsales
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m
+import androidx.recyclerview.widget.DiffUtil
 import com.ixtefen.android.appkit.logging.Logger2
 import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
@@ -71,11 +71,11 @@ class FlashSaleAdapter(itemClickListener: FlashSaleCellActions) : RecyclerView.A
     }
 
 
-    class FlashSaleDiffCallback(val oldItems: List<FlashSaleData>, val newItems: List<FlashSaleData>) : m.b(){
+    class FlashSaleDiffCallback(val oldItems: List<FlashSaleData>, val newItems: List<FlashSaleData>) : DiffUtil.Callback(){
         /**
          * Compares whole items with equals.
          */
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldItems[oldItemPosition] == newItems[newItemPosition]
         }
 
@@ -83,7 +83,7 @@ class FlashSaleAdapter(itemClickListener: FlashSaleCellActions) : RecyclerView.A
          * Items count as the same only when itemId, shopId and promotionId all match. The same
          * item under a different promotion counts as a different item.
          */
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldItems[oldItemPosition].itemId == newItems[newItemPosition].itemId
                 && oldItems[oldItemPosition].shopId == newItems[newItemPosition].shopId
                 && oldItems[oldItemPosition].promotionId == newItems[newItemPosition].promotionId
@@ -92,11 +92,11 @@ class FlashSaleAdapter(itemClickListener: FlashSaleCellActions) : RecyclerView.A
         /**
          * These sizes cover items only, not the see-more cell.
          */
-        override fun d(): Int {
+        override fun getNewListSize(): Int {
             return newItems.size
         }
 
-        override fun e(): Int {
+        override fun getOldListSize(): Int {
             return oldItems.size
         }
     }

@@ -18,7 +18,7 @@ class GetChatRoomInfoToBuyerInteractor(eventBus: EventBus, private val convInfoS
      */
     override fun onResult(result: Any) {
         result as GetChatRoomInfoResult
-        eventBus.getBridge().roomInfoPayload.apply {
+        eventBus.events().roomInfoPayload.apply {
             data = result
         }.post()
     }

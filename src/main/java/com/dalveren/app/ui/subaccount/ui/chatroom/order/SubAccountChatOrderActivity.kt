@@ -32,7 +32,7 @@ open class SubAccountChatOrderActivity : BaseActivity2(), ValueProvider {
         return mComponent
     }
 
-    override fun injectComponent(component: UserComponent) {
+    override fun initComponent(component: UserComponent) {
         // This has to be set before initContentView builds the layout, because the view's init
         // injects itself from this component.
         this.mComponent = DaggerChatComponent.builder()

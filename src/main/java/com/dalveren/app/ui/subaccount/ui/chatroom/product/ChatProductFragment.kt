@@ -40,7 +40,7 @@ open class ChatProductFragment :
 
     lateinit var component: ChatActivityComponent
 
-    override fun injectComponent(component: UserComponent) {
+    override fun initComponent(component: UserComponent) {
         this.component = DaggerChatComponent.builder()
             .appComponent(ReactApplication.get().appSession)
             .activityComponent(ActivityHolder(this)).build()
@@ -83,7 +83,7 @@ open class ChatProductFragment :
         }
     }
 
-    override fun setupActionBar(builder: ActionBar.ActionBarBuilder) {
+    override fun configureActionBar(builder: ActionBar.ActionBarBuilder) {
         builder.setMode(1)
         builder.titleRes = R.string.sp_label_products
         builder.displayOption = 0

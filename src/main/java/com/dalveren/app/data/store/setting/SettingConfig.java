@@ -1,0 +1,61 @@
+package com.dalveren.app.data.store.setting;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's remote settings as the server sends them (and the forbidden zone page edits them): each
+ * setting maps a region, or "default" for every other region, to its value.
+ */
+public class SettingConfig {
+    public Map<String, Boolean> biEnabled;
+    public Map<String, Long> coinMultiplier;
+    public Map<String, Integer> trackingAppPerfSampleRate;
+    public Map<String, Integer> dataPointPeriod;
+    public Map<String, Integer> dataPointSampleRate;
+    public Map<String, Integer> delayOrderReceivedButtonHour;
+    public Map<String, Boolean> hideOrderReceived;
+    public Map<String, Boolean> hidePhonePublicOption;
+    public Map<String, Boolean> bundleEnabled;
+    public Map<String, Boolean> changePaymentOption;
+    public Map<String, Boolean> allowGCM;
+    public Map<String, Boolean> skipPhoneValidationEnabled;
+    public Map<String, Boolean> skipPhoneFormattingEnabled;
+    public Map<String, Long> locationDialogDismissIntervalMillis;
+    public Map<String, String> digitalSignatureSdkFingerprintHost;
+    public Map<String, String> digitalSignatureSdkHostKey;
+    public Map<String, Integer> inactiveCeilingDays;
+    public Map<String, String> qrScamWarningUrl;
+    public Map<String, Boolean> showMallTabAnimationInAppStart;
+    public Map<String, Boolean> showMallTabTooltip;
+    public Map<String, Integer> profileNickNameMaxLength;
+    public Map<String, Integer> webviewCertPinningThreshold;
+    public Map<String, List<String>> dynamicFeaturesHomeRenderedPlugins;
+    public Map<String, Integer> gaLocalDispatchPeriod;
+    public Map<String, Boolean> firebasePerfAttrEnabled;
+    public Map<String, Integer> switchAccountsMax;
+    public Map<String, Long> switchAccountsExpiryInMillis;
+    public Map<String, Integer> trackingRAMUsageSampleRate;
+    public Map<String, Integer> trackingInternalStorageUsageSampleRate;
+    public Map<String, Long> rnImageRemovalDuration;
+    public Map<String, Long> reactFrescoDiskCacheSize;
+    public Map<String, Long> ramUsageMonitorInterval;
+    public Map<String, Boolean> permissionPopupEnabled;
+    public Map<String, Integer> okhttpDispatcherMaxThreadPerHost;
+    public Map<String, Integer> okhttpDispatcherMaxThread;
+    public Map<String, Integer> loginSignupErrorTrackingSampleRate;
+    public Map<String, Long> limitForLRUCacheModule;
+    public Map<String, Long> limitForHttpCache;
+    public Map<String, Boolean> homepageAllCategoriesEnable;
+    public Map<String, Long> httpTotalTimeThreshold;
+    public Map<String, Long> firstScreenImageTimeOut;
+    public Map<String, Long> cronetCacheMaxSize;
+    public Map<String, Long> cronetCacheDuration;
+    public Map<String, Boolean> buyerRatingEnabled;
+    public Map<String, List<Long>> hideStockShopIds;
+    public Map<String, AptLogConfig> aptLog;
+    public Map<String, DiskUsageManagerConfig> diskUsageManagerConfig;
+    public Map<String, RNImageDiskSizeLimitConfig> rnImageDirectorySizeLimitConfig;
+    public Map<String, Integer> isMallTabRN;
+    public Map<String, Integer> isHomeTabRN2;
+}

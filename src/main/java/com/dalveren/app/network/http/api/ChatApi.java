@@ -1,4 +1,0 @@
-package com.dalveren.app.network.http.api;
-
-public class ChatApi {
-}

@@ -1,4 +1,0 @@
-package com.dalveren.app.ui.chat;
-
-public class ChatComponent {
-}

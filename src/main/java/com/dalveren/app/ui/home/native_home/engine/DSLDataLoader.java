@@ -1,4 +1,0 @@
-package com.dalveren.app.ui.home.native_home.engine;
-
-public class DSLDataLoader {
-}

@@ -1,4 +1,0 @@
-package com.dalveren.network
-
-/** The name the network factory gives to [NetworkClient]. */
-typealias ShopeeNetwork = NetworkClient
