@@ -35,21 +35,8 @@ public class Destination implements Parcelable {
         return new Destination(b);
     }
 
-    /**
-     * Get path
-     *
-     * @return String
-     */
     /** The same as fromPath, under the names callers use. */
     public static Destination of(String path) {
-        return fromPath(path);
-    }
-
-    public static Destination from(String path) {
-        return fromPath(path);
-    }
-
-    public static Destination path(String path) {
         return fromPath(path);
     }
 
@@ -58,10 +45,11 @@ public class Destination implements Parcelable {
         return fromActivity(activityClass);
     }
 
-    public static Destination fromClass(Class<? extends Activity> activityClass) {
-        return fromActivity(activityClass);
-    }
-
+    /**
+     * Get path
+     *
+     * @return String
+     */
     public String getPath() {
         return path;
     }

@@ -7,7 +7,7 @@ import com.dalveren.shopeenetwork.common.NoOpLogger
 import com.dalveren.shopeenetwork.common.http.BusinessHttpClient
 import com.dalveren.shopeenetwork.common.http.HttpConfig
 import com.dalveren.shopeenetwork.common.http.HttpRequest
-import com.dalveren.shopeenetwork.common.tcp.PushInterceptor
+import com.dalveren.shopeenetwork.common.tcp.TcpInterceptor as PushInterceptor
 import com.dalveren.shopeenetwork.common.tcp.TcpClient
 import com.dalveren.shopeenetwork.common.tcp.TcpConfig
 import com.dalveren.shopeenetwork.common.tcp.TcpPacketEventHolder

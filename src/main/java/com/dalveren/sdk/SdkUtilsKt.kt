@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.views.scroll.ReactScrollView
 import com.ixtefen.oktcp.RequestConfig
 import com.ixtefen.oktcp.Result2
-import com.ixtefen.tcpcore.exception.TcpError
+import com.ixtefen.tcpcore.exception.ErrorCode as TcpError
 import com.google.gson.JsonObject
 import com.dalveren.sdk.event.EventBus
 import com.dalveren.sdk.modules.ModuleRegistry
@@ -28,7 +28,7 @@ import com.dalveren.shopeenetwork.common.http.HttpHeader
 import com.dalveren.shopeenetwork.common.http.HttpRequest
 import com.dalveren.shopeenetwork.common.tcp.TcpRequest
 import com.dalveren.shopeenetwork.common.tcp.TcpResponse
-import com.dalveren.shopeenetwork.common.tcp.TcpStatus
+import com.dalveren.shopeenetwork.common.tcp.TcpError as TcpStatus
 import com.dalveren.shopeenetwork.okhttp.OkHttpRequestBody
 import com.dalveren.shopeenetwork.okhttp.OkHttpResponse
 import com.dalveren.shopeenetwork.okhttp.RequestBodyAdapter

@@ -10,7 +10,7 @@ import com.dalveren.addon.permissions.bridge.react.RNPermissionModule
 
 class PermissionsPackage(private val config: PermissionsConfig) : ReactPackage {
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
-        return listOf(RNPermissionModule(reactContext, this.config.service))
+        return listOf(RNPermissionModule(reactContext, this.config.permissionManager))
     }
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> {

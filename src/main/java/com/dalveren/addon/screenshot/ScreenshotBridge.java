@@ -31,10 +31,10 @@ public final class ScreenshotBridge extends BridgeModuleProvider
     public List<BridgeModule<? , ?>> getModules()
     {
         // Builds new instances on each call. Both get this context and the same
-        // provider.screenshotProvider.
+        // provider.provider.
         return CollectionsKt.listOf(new BridgeModule[]{
-                new TakeScreenshotBridge(context, provider.screenshotProvider),
-                new ScreenshotWebBridge(context, provider.screenshotProvider)
+                new TakeScreenshotBridge(context, provider.provider),
+                new ScreenshotWebBridge(context, provider.provider)
         });
     }
 

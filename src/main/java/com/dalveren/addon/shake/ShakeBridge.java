@@ -32,7 +32,7 @@ public final class ShakeBridge extends BridgeModuleProvider
     {
         // Looked up once per call and passed to both bridges, so start and stop in the same list
         // share one provider instance.
-        ShakeDetectionProvider shakeDetectionprovider = provider.detectionProvider.getProvider(context);
+        ShakeDetectionProvider shakeDetectionprovider = provider.factory.create(context);
         return CollectionsKt.listOf(new BridgeModule[]
                 {new StartShakeDetectionBridge(context, shakeDetectionprovider), new StopShakeDetectionBridge(context, shakeDetectionprovider)});
     }

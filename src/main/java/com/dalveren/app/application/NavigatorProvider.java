@@ -87,7 +87,7 @@ public final class NavigatorProvider implements Provider {
         activityNavigator.interceptors.add(dynamicFeatureManager);
         // Reads the application singleton, so this must run after that instance exists.
         ComponentContext componentContext = ShopeeApplication.getInstance().componentContext;
-        ServiceRouter.instance.register(componentContext, ActivityNavigatorHandler.class,
+        ServiceRouter.instance.registerSingletonWithContext(componentContext, ActivityNavigatorHandler.class,
             new NavigatorSupplier(activityNavigator));
         return activityNavigator;
     }

@@ -1,9 +1,9 @@
 package com.dalveren.app.application;
 
 import com.dalveren.arch.network.NetworkManager;
-import com.dalveren.arch.network.servicerouter.ServiceRouter;
+import com.dalveren.arch.network.servicerouter.NetworkProvider;
 
-public final class ServiceRouterNetworkProvider implements ServiceRouter {
+public final class ServiceRouterNetworkProvider implements NetworkProvider {
     public final ApplicationComponent module;
 
     public ServiceRouterNetworkProvider(ApplicationComponent module) {

@@ -12,7 +12,7 @@ class CsrfRefererInterceptor : Interceptor {
         val request = chain.request()
         // Methods in SAFE_METHODS pass through untouched; any other method, such as POST or
         // DELETE, gets Referer and X-CSRFToken, with the token read per request.
-        if (request.method in SAFE_METHODS) {
+        if (request.method() in SAFE_METHODS) {
             return chain.proceed(request)
         }
         val finalRequest = request.newBuilder().addHeader(

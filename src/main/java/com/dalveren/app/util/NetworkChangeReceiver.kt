@@ -16,7 +16,7 @@ import com.dalveren.app.network.NetworkManager
 import com.dalveren.app.tracking.splogger.entity.BCIData
 import com.dalveren.app.tracking.splogger.helper.SploggerHelper
 import com.dalveren.threadpool.ThreadPoolHelper
-import com.dalveren.threadpool.ThreadPoolType
+import com.dalveren.threadpool.PoolType as ThreadPoolType
 
 class NetworkChangeReceiver : BroadcastReceiver() {
 

@@ -11,7 +11,7 @@ import com.dalveren.arch.network.factory.DnsConfigStore
 import com.dalveren.arch.network.factory.TcpConfig
 import com.dalveren.arch.network.factory.TcpConfigStore
 import com.dalveren.network.NetworkClient as ShopeeNetwork
-import com.dalveren.shopeenetwork.common.tcp.PacketReader
+import com.dalveren.shopeenetwork.common.tcp.TcpStreamReader as PacketReader
 import com.dalveren.shopeenetwork.common.tcp.ShopeeNetworkPacket
 import com.squareup.wire.Message
 import java.io.InputStream

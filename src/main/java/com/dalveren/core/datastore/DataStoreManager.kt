@@ -7,10 +7,6 @@ object DataStoreManager {
     var factory: DataStoreOptions? = null
         private set
 
-    /** The factory, under the other names callers read it by. */
-    val provider: DataStoreOptions? get() = factory
-    val dataStoreFactory: DataStoreOptions? get() = factory
-
     /**
      * Throws until setFactory runs; the !! throws if create returns null.
      */

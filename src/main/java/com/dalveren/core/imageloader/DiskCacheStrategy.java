@@ -23,5 +23,5 @@ public enum DiskCacheStrategy {
     /**
      * use default config
      */
-    DEFAULT
+    AUTOMATIC
 }

@@ -21,12 +21,6 @@ object ServiceRouter {
     /** Same as [resolveService]. */
     fun <T> get(service: Class<T>): T? = resolveService(service)
 
-    /** Same as [getService]. */
-    fun <T> get(context: ComponentContext, service: Class<T>): T? = getService(context, service)
-
-    /** Same as [registerSingletonWithContext]. */
-    fun <T> register(context: ComponentContext, service: Class<T>, serviceProvider: () -> T?): RegisterResult =
-        registerSingletonWithContext(context, service, serviceProvider)
 
     private val singletonInstances = java.util.concurrent.ConcurrentHashMap<Class<*>, Any>()
     private val weakInstances = java.util.concurrent.ConcurrentHashMap<Class<*>, java.lang.ref.WeakReference<Any>>()

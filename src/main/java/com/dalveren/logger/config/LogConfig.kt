@@ -1,7 +1,7 @@
 package com.dalveren.logger.config
 
 import com.dalveren.core.context.ComponentContext
-import com.dalveren.logger.uploader.LogFileUploader
+import com.dalveren.logger.uploader.LogUploader
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
@@ -36,7 +36,7 @@ class LogConfig(
     /**
      * 日志上报
      */
-    val uploader: LogFileUploader,
+    val uploader: LogUploader,
     /**
      * 最大日志大小
      */

@@ -31,14 +31,4 @@ interface Logger2 {
     /** Short form of [debug]. */
     fun d(context: ComponentContext, tag: String, message: String, vararg args: Any?) =
         debug(context, tag, message, *args)
-
-    /** Logs an object to the log files, as [printObject]. */
-    fun log(context: ComponentContext, tag: String, obj: Any?, asString: Boolean, vararg args: Any?) =
-        printObject(context, tag, obj, asString, *args)
-
-    /** Sets the minimum level, as [setLevel]. */
-    fun init(context: ComponentContext, level: Int) = setLevel(context, level)
-
-    /** Starts the outputs with their configuration, as [init]. */
-    fun start(application: Application, logConfig: LogConfig) = init(application, logConfig)
 }

@@ -8,6 +8,3 @@ import java.io.File
 interface LogUploader {
     fun uploadLogFile(file: File)
 }
-
-/** The uploader that a [com.dalveren.logger.config.LogConfig] names. */
-typealias LogFileUploader = LogUploader

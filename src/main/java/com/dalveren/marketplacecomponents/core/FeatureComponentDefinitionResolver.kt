@@ -5,7 +5,7 @@ import com.ixtefen.reactpush.PixelDensity
 import com.dalveren.marketplacecomponents.logger.Logger2
 import com.dalveren.shopeenetwork.common.http.HttpRequest
 import com.dalveren.shopeenetwork.common.http.HttpResponse2
-import com.dalveren.shopeenetwork.common.http.ResponseBody
+import com.dalveren.shopeenetwork.common.http.ResponseBody2 as ResponseBody
 import java.io.BufferedInputStream
 import java.io.InputStream
 import java.util.zip.ZipInputStream

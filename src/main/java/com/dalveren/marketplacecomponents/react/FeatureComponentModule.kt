@@ -23,7 +23,7 @@ import com.dalveren.marketplacecomponents.react.models.ReactTagsModel
 import com.dalveren.marketplacecomponents.react.models.TaskResultModel
 import com.dalveren.navigator.JsonConfig
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
-import com.dalveren.react.sdk.util.JsonUtils
+import com.dalveren.addon.common.JsonUtils
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -126,7 +126,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
         val promiseResolver = PromiseResolver(promise)
         try {
             // Malformed JSON throws here and is answered by the catch at the end of this method.
-            val componentList = JsonUtils.getGson()
+            val componentList = JsonUtils.gson
                 .fromJson(params, ComponentListModel::class.java)
             val ids = componentList.componentList
             if (ids.isNullOrEmpty()) {
@@ -225,7 +225,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
     fun prefetchComponents(params: String, promise: Promise) {
         val promiseResolver = PromiseResolver(promise)
         val componentsModel = try {
-            JsonUtils.getGson()
+            JsonUtils.gson
                 .fromJson(params, ComponentsResponse::class.java)
         } catch (t: Throwable) {
             Logger2.logWarningWithThrowable(TAG,
@@ -290,7 +290,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
     fun prefetchData(params: String, promise: Promise) {
         val promiseResolver = PromiseResolver(promise)
         try {
-            val appDirStatRoute = JsonUtils.getGson().fromJson(params, AppDirStatRoute::class.java)
+            val appDirStatRoute = JsonUtils.gson.fromJson(params, AppDirStatRoute::class.java)
             val fetchList = appDirStatRoute.fetchList
             if (fetchList.isNullOrEmpty()) {
                 promiseResolver.promise.resolve(JsonConfig.getGson()
@@ -382,7 +382,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
     fun resetImpressions(params: String, promise: Promise) {
         val promiseResolve = PromiseResolver(promise)
         val reactTagListModel: ReactTagsModel = try {
-            JsonUtils.getGson().fromJson(params, ReactTagsModel::class.java)
+            JsonUtils.gson.fromJson(params, ReactTagsModel::class.java)
         } catch (t: Throwable) {
             Logger2.logErrorWithThrowable(TAG,
                 "Error in resetImpressions",
@@ -434,7 +434,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
     @ReactMethod
     fun sendTaskResult(params: String, promise: Promise) {
         val taskResult = try {
-            JsonUtils.getGson().fromJson(params, TaskResultModel::class.java)
+            JsonUtils.gson.fromJson(params, TaskResultModel::class.java)
         } catch (t: Throwable) {
             promise.resolve(JsonConfig.getGson().toJson(ApiResponse.withErrorMessage(t.message ?: "")))
             return

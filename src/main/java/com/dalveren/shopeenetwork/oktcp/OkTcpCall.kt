@@ -14,7 +14,7 @@ import com.dalveren.sdk.toTcpRequest
 import com.dalveren.sdk.toTcpStatus
 import com.dalveren.shopeenetwork.common.LoggingConfig
 import com.dalveren.shopeenetwork.common.tcp.TcpRequest
-import com.dalveren.shopeenetwork.common.tcp.TcpPacketResult
+import com.ixtefen.oktcp.Result2 as TcpPacketResult
 import com.dalveren.shopeenetwork.common.tcp.TcpRequestHandler
 import com.dalveren.shopeenetwork.common.tcp.TcpResponse
 import com.dalveren.shopeenetwork.common.TypedCallback

@@ -5,7 +5,7 @@ import com.ixtefen.oktcp.ReconnectPolicy
 import com.ixtefen.oktcp.ReconnectDecision
 import com.ixtefen.tcpcore.Packet
 import com.ixtefen.tcpcore.SocketConfig
-import com.ixtefen.tcpcore.exception.TcpErrorCode
+import com.ixtefen.tcpcore.exception.ErrorCode as TcpErrorCode
 import com.ixtefen.tcpcore.tcp.TcpAddress
 import com.dalveren.core.context.ComponentContext
 import com.dalveren.sdk.logTcpDebug

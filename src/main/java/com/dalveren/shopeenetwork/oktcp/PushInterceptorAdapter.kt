@@ -3,7 +3,7 @@ package com.dalveren.shopeenetwork.oktcp
 import com.ixtefen.oktcp.Result2
 import com.ixtefen.oktcp.Interceptor2
 import com.ixtefen.oktcp.internal.ResultHolder
-import com.ixtefen.tcpcore.exception.TcpErrorCode
+import com.ixtefen.tcpcore.exception.ErrorCode as TcpErrorCode
 import com.dalveren.sdk.logTcpDebug
 import com.dalveren.sdk.logTcpInfo
 import com.dalveren.shopeenetwork.common.LoggingConfig

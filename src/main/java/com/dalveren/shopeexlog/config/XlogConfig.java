@@ -115,14 +115,4 @@ public class XlogConfig {
 		 */
 		public static final XlogConfig instance = new XlogConfig(null);
 	}
-
-	/** The shared config under the names its callers use. */
-	public static final class Holder {
-		public static final XlogConfig INSTANCE = XlogConfigHolder.instance;
-		public static final XlogConfig xlog = INSTANCE;
-		public static final XlogConfig logger = INSTANCE;
-	}
-
-	/** The name the shared config logs under. */
-	public static final String configName = TAG;
 }

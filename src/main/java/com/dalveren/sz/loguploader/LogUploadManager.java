@@ -152,7 +152,7 @@ public class LogUploadManager {
 
         String startTime = this.formatTime(mConfigs.getStartTime());
         String endTime = this.formatTime(mConfigs.getEndTime());
-        XlogConfig instance = XlogConfig.Holder.INSTANCE;
+        XlogConfig instance = XlogConfig.XlogConfigHolder.instance;
         String mLogPath = instance.logPath;
         String prefixName = instance.logNamePrefix;
         String logZipPath = mLogPath + "/Log.zip";

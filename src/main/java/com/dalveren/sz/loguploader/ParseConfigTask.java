@@ -50,7 +50,7 @@ public final class ParseConfigTask implements Runnable {
                     // config.
                     String level = uploaderInstance.configList.get(uploaderInstance.configIndex).getLogLevel();
                     int logLevel = Integer.parseInt(level);
-                    XlogConfig xlogConfig = XlogConfig.Holder.INSTANCE;
+                    XlogConfig xlogConfig = XlogConfig.XlogConfigHolder.instance;
                     // level 0 turns on verbose logging
                     if (logLevel == 0) {
                         xlogConfig.verboseEnabled = true;

@@ -41,7 +41,7 @@ public class UploaderGlobals {
         if (!needsInit) return;
         appContext = context.getApplicationContext();
 
-        XlogConfig xlogConfig = XlogConfig.Holder.INSTANCE;
+        XlogConfig xlogConfig = XlogConfig.XlogConfigHolder.instance;
         xlogConfig.context = context.getApplicationContext();
         xlogConfig.logPath = context.getFilesDir().getPath() + "/" + logDirName;
         xlogConfig.logNamePrefix = logNamePrefix + "_";

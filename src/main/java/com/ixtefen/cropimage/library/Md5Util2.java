@@ -66,7 +66,7 @@ import java.util.UUID;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
-import jp.co.cyberagent.android.gpuimage.e;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Unrelated static helpers for media formats, the player version table, raw deflate, hashing,
@@ -287,12 +287,12 @@ public final class Md5Util2 {
         return byteArray;
     }
 
-    public static e createImageFilter(Context context, FilterPreset filterPreset) {
+    public static GPUImageFilter createImageFilter(Context context, FilterPreset filterPreset) {
         // Dispatches on ordinal, so reordering FilterPreset constants changes which filter each
-        // gets. Ordinal 0 gets a plain e instance; ordinals past 13 get null.
+        // gets. Ordinal 0 gets a plain GPUImageFilter; ordinals past 13 get null.
         switch (filterPreset.ordinal()) {
             case 0:
-                return new e();
+                return new GPUImageFilter();
             case 1:
                 return new InstaAFilter(context);
             case 2:

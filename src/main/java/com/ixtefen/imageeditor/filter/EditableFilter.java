@@ -7,7 +7,7 @@ import com.dalveren.app.ui.image.editor.EditorUndoListener;
 import java.util.HashMap;
 import java.util.Stack;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 abstract public class EditableFilter {
     /**

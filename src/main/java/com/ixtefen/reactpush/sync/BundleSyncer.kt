@@ -204,10 +204,10 @@ abstract class BundleSyncer : ReactPushCacheStore {
     var manifest: Manifest? = null
     try {
       val response = client.newCall(request).execute()
-      val body = response.body
+      val body = response.body()
       if (!response.isSuccessful || body == null) {
         throw RuntimeException(
-            "Failed to download (meta-)manifest. HTTP error code: " + response.code)
+            "Failed to download (meta-)manifest. HTTP error code: " + response.code())
       }
       PixelDensity.errorLogger.info("(Meta-)manifest downloaded from $manifestUrl")
       // body.string() reads the whole body into memory.

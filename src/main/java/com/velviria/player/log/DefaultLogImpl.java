@@ -18,7 +18,7 @@ public class DefaultLogImpl implements MMCLogInterface {
         XlogLogger.ensureInitialized();
         if (XlogLogger.isLoggable()) {
             try {
-                if (XlogConfig.Holder.INSTANCE.verboseEnabled) {
+                if (XlogConfig.XlogConfigHolder.instance.verboseEnabled) {
                     com.tencent.mars.xlog.a.d(tag, msg);
                 } else {
                     com.tencent.mars.xlog.a.e(tag, msg);

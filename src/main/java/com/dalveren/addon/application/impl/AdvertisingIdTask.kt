@@ -6,7 +6,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.dalveren.addon.application.proto.AdvertisingIdResponse
 import com.dalveren.addon.application.proto.ApplicationListener
-import com.dalveren.addon.common.DataResponse
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 
 /**
  * Fetches the advertising ID and reports either the ID or an error to the listener.

@@ -55,8 +55,8 @@ open class ApplicationImpl(private val data: AppInfo2) : ApplicationProvider {
         val rootManagementApkFiles: List<String> = ArrayList(Arrays.asList(*com.scottyab.rootbeer.Const.knownRootAppsPackages))
         val privateRootManagementSystemFiles: List<String> = ArrayList(Arrays.asList(*com.scottyab.rootbeer.Const.knownDangerousAppsPackages))
         return isRootedSu ||
-                rootBeer.isAnyPackageFromListInstalled(rootManagementApkFiles) ||
-                rootBeer.isAnyPackageFromListInstalled(privateRootManagementSystemFiles) ||
+                rootBeer.detectRootManagementApps() ||
+                rootBeer.detectPotentiallyDangerousApps() ||
                 rootBeer.checkForBinary("su") ||
                 checkForDangerousProps() ||
                 checkForRWPaths() ||
@@ -178,13 +178,13 @@ open class ApplicationImpl(private val data: AppInfo2) : ApplicationProvider {
 
     // Asks the native library whether an su binary exists in any of the known paths.
     private fun checkForRootNative(): Boolean {
-        // When RootBeerNative.a_4 is false, this check reports not rooted instead of calling
+        // When the native library was not loaded, this check reports not rooted instead of calling
         // native code.
-        if (!RootBeerNative.a_4) {
+        if (!RootBeerNative().wasNativeLibraryLoaded()) {
             com.scottyab.rootbeer.util.QLog.e("We could not load the native library to test for root")
             return false
         }
-        val paths = com.scottyab.rootbeer.a.a()
+        val paths = (com.scottyab.rootbeer.Const.suPaths.toList() + (System.getenv("PATH") ?: "").split(":").filter { it.isNotEmpty() }.map { it.removeSuffix("/") + "/" }).distinct()
         // "su" is appended directly to each path, so every entry needs a trailing separator.
         val checkPaths = Array(paths.size) { paths[it] + "su" }
         val rootBeerNative = RootBeerNative()

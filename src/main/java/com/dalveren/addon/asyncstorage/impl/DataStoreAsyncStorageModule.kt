@@ -44,7 +44,7 @@ class DataStoreAsyncStorageModule(baseContext: ComponentContext): AsyncStorage {
             })
             return
         }
-        ThreadUtils.runInBackground {
+        ThreadUtils.execute {
             var error: WritableMap? = null
             try {
                 // A bad pair does not stop the loop: valid pairs are still written, and only the
@@ -95,7 +95,7 @@ class DataStoreAsyncStorageModule(baseContext: ComponentContext): AsyncStorage {
             })
             return
         }
-        ThreadUtils.runInBackground {
+        ThreadUtils.execute {
             var error: WritableMap? = null
             try {
                 // Null keys are skipped without reporting an error.
@@ -123,7 +123,7 @@ class DataStoreAsyncStorageModule(baseContext: ComponentContext): AsyncStorage {
      * Failures are swallowed and nothing is reported back.
      */
     override fun clearSensitiveData() {
-        ThreadUtils.runInBackground {
+        ThreadUtils.execute {
             try {
                 store.clearAll()
             } catch (e: Exception) {
@@ -136,7 +136,7 @@ class DataStoreAsyncStorageModule(baseContext: ComponentContext): AsyncStorage {
      * Unlike multiSet, an empty batch is not rejected; it simply succeeds.
      */
     override fun multiMerge(keyValueArray: ReadableArray, callback: Callback) {
-        ThreadUtils.runInBackground {
+        ThreadUtils.execute {
             var error: WritableMap? = null
             try {
                 for (index in 0 until keyValueArray.size()) {
@@ -191,7 +191,7 @@ class DataStoreAsyncStorageModule(baseContext: ComponentContext): AsyncStorage {
     }
 
     override fun getAllKeys(callback: Callback) {
-        ThreadUtils.runInBackground {
+        ThreadUtils.execute {
             val keys: WritableArray = Arguments.createArray()
             try {
                 val result = store.getAllKeys()
@@ -213,7 +213,7 @@ class DataStoreAsyncStorageModule(baseContext: ComponentContext): AsyncStorage {
             callback.invoke(Arguments.createMap().also { it.putString("message", "Invalid key") }, null)
             return
         }
-        ThreadUtils.runInBackground {
+        ThreadUtils.execute {
             var result: WritableArray = Arguments.createArray()
             try {
                 for (index in 0 until keys.size()) {
@@ -239,7 +239,7 @@ class DataStoreAsyncStorageModule(baseContext: ComponentContext): AsyncStorage {
     }
 
     override fun clear(callback: Callback) {
-        ThreadUtils.runInBackground {
+        ThreadUtils.execute {
             try {
                 store.clearAll()
                 callback.invoke()

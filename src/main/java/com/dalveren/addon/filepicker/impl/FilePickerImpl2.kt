@@ -165,7 +165,7 @@ class FilePickerImpl2(val baseContext: ComponentContext) : FilePicker {
                     pendingCallback?.let {
                         // Copying runs off the main thread. The task reads the picker's filter
                         // fields when it runs, not when it is queued.
-                        ThreadUtils.runInBackground(FileCopyTask(it, this, activity, uris))
+                        ThreadUtils.execute(FileCopyTask(it, this, activity, uris))
                     }
                 } catch (e: Exception) {
                     pendingCallback?.onError(

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
-import com.dalveren.addon.common.DataResponse
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.addon.firebaseid.FirebaseIdProvider
 import com.dalveren.addon.firebaseid.proto.FirebaseInstanceIdResponse
 import com.dalveren.addon.firebaseid.proto.ResponseListener

@@ -2,7 +2,7 @@ package com.dalveren.addon.printer.proto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.dalveren.addon.common.DataResponse
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.addon.common.Jsonable
 
 /**

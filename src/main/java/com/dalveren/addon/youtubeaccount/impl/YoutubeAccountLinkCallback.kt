@@ -2,7 +2,7 @@ package com.dalveren.addon.youtubeaccount.impl
 
 import android.text.TextUtils
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.dalveren.addon.common.DataResponse
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.addon.socialaccount.LinkedSocialAccountInfo
 import com.dalveren.addon.socialaccount.SocialAccountCallback
 import com.dalveren.addon.youtubeaccount.proto.YoutubeAccountInfo

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.google.android.gms.auth.UserRecoverableAuthException
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
-import com.dalveren.addon.common.DataResponse
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.addon.socialaccount.LinkedSocialAccountInfo
 import com.dalveren.addon.socialaccount.SocialAccountCallback
 import com.dalveren.addon.socialaccount.SocialAccountRequest

@@ -26,7 +26,7 @@ public class AppSdkInitTask extends ApplicationTask {
         reactAppComponent.getFirebaseTracker().init();
         // The home page listener is registered under the HOME_PAGE key.
         reactAppComponent.getReactPushManager().register(new HomePageReactListener(), true, "HOME_PAGE");
-        ImageViewConfig.diskPath = reactAppComponent.getReactConfig().getDiskPath();
+        ImageViewConfig.diskPath = reactAppComponent.getReactConfig().getDiskCachePath();
         // Constants copies the value from ImageViewConfig, so this must follow the line above.
         Constants.DISK_PATH = ImageViewConfig.diskPath;
 

@@ -38,7 +38,7 @@ public class UserChangedTask extends ApplicationTask {
     }
     // Code elsewhere reads chatInternal through ChatModule's singleton, so it must match the
     // current user component.
-    ChatModule.getInstance().chatInternal = userComponent.getChatInternal();
+    ChatModule.getInstance().chatInternal = userComponent.getChatModule();
     NotiSoundConfigStore soundConfigStore = appComponent.notiSoundConfigStore();
     NotificationSoundStore soundStore = userComponent.notificationSoundStore();
     // Gets both the app-wide and per-user sound stores.

@@ -50,8 +50,8 @@ class ExtremeCleanupTask constructor(
                     val context = ShopeeApplication.get().shopeeContext
                     // Throws if DataStoreManager is not initialized. The catch below then releases
                     // the context and reports the error.
-                    val provider = DataStoreManager.provider ?: throw Exception("need to initialize first")
-                    val dataStore = provider.getDataStore(
+                    val provider = DataStoreManager.factory ?: throw Exception("need to initialize first")
+                    val dataStore = provider.create(
                         context,
                         InstanceConfig("extremeCleanupConfig", 1, null, null)
                     )!!
@@ -60,8 +60,8 @@ class ExtremeCleanupTask constructor(
 
                 run {
                     val context = ShopeeApplication.get().shopeeContext
-                    val provider = DataStoreManager.provider ?: throw Exception("need to initialize first")
-                    val dataStore = provider.getDataStore(
+                    val provider = DataStoreManager.factory ?: throw Exception("need to initialize first")
+                    val dataStore = provider.create(
                         context,
                         InstanceConfig("extremeCleanupConfig", 1, null, null)
                     )!!

@@ -29,8 +29,8 @@ class StorageInfoCollector {
             // Debug overrides; -1 means keep the measured value
             val context = ShopeeApplication.get().shopeeContext
             // This can throw only in debug mode, when DataStoreManager has no provider.
-            val provider = DataStoreManager.provider ?: throw Exception("need to initialize first")
-            val dataStore = provider.getDataStore(
+            val provider = DataStoreManager.factory ?: throw Exception("need to initialize first")
+            val dataStore = provider.create(
                 context,
                 InstanceConfig("extremeCleanupConfig", 1, null, null)
             )!!
@@ -39,8 +39,8 @@ class StorageInfoCollector {
             val debugTotalDiskSize = dataStore.getLong("maxTotalStorageSizeDebug", 0L)
 
             val contextTmp = ShopeeApplication.get().shopeeContext
-            val providerTmp = DataStoreManager.provider ?: throw Exception("need to initialize first")
-            val dataStoreTmp = providerTmp.getDataStore(
+            val providerTmp = DataStoreManager.factory ?: throw Exception("need to initialize first")
+            val dataStoreTmp = providerTmp.create(
                 contextTmp,
                 InstanceConfig("extremeCleanupConfig", 1, null, null)
             )!!

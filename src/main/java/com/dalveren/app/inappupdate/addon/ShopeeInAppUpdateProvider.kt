@@ -1,7 +1,7 @@
 package com.dalveren.app.inappupdate.addon
 
 import com.ixtefen.android.appkit.logging.Logger
-import com.dalveren.addon.common.DataResponse
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.addon.inappupdate.InAppUpdateProvider
 import com.dalveren.addon.inappupdate.proto.AvailableUpdateInfoCallback
 import com.dalveren.addon.inappupdate.proto.AvailableUpdateInfoResponse

@@ -87,7 +87,7 @@ class InstagramFetcher : TokenFetcher {
             val tokenResponse: TokenResponse
             try {
                 tokenResponse = Gson().fromJson<TokenResponse>(
-                    response.body?.string(),
+                    response.body()?.string(),
                     TokenResponse::class.java
                 )
             } catch (e: Exception) {

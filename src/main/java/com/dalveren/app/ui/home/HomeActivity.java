@@ -31,7 +31,6 @@ import com.dalveren.app.react.ReactTaggedHost;
 import com.dalveren.app.react.modules.app.appmanager.AppManagerDialogs;
 import com.dalveren.app.react.modules.base.ReactBaseLifecycleHelper;
 import com.dalveren.app.react.modules.base.ReactInjector;
-import com.dalveren.app.react.modules.ui.tab.TabBarModule;
 import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.tracking.autotrack.DefaultAutoTrackNode;
 import com.dalveren.app.tracking.performance.PerformanceTrace;
@@ -687,16 +686,15 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
   }
 
   @Override
-  public void showHideTabBar(ShowHideHomeTabBarRequest request, TabBarVisibilityCallback callback) {
+  public void handleShowHideTabBar(ShowHideHomeTabBarRequest request, TabBarVisibilityCallback callback) {
     // With no controller or request, the callback finishes at once so the caller is not left
-    // waiting. That branch casts, so the callback must be a TabBarModule.TabBarCallback or a
-    // ClassCastException is thrown.
+    // waiting.
     if (homeViewController != null && request != null) {
       boolean shouldShow = request.getShouldShow();
       long animationDurationInMilliSec = request.getAnimationDurationInMilliSec();
       homeViewController.setTabBarVisible(shouldShow, animationDurationInMilliSec, callback);
     } else {
-      ((TabBarModule.TabBarCallback) callback).onFinished();
+      callback.onComplete();
     }
   }
 

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.home;
 
 /**
- * Each run calls refresh(true) on the home refreshController.
+ * Each run refreshes every home tab.
  */
 public final class HomeRefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ public final class HomeRefreshRunnable implements Runnable {
 
   @Override
   public final void run() {
-    home.refreshController.refresh(true);
+    home.refresh();
   }
 }

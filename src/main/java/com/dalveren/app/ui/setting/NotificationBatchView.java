@@ -63,7 +63,7 @@ public final class NotificationBatchView extends NotificationSettingsBaseView im
                     if (navigator.featureToggleManager.isEnabled("cfa1a7844d5d08c6442215807fc4ae7100e3af390afdd91e9891c4d65b9a379c", null)) {
                         navigator.router.navigate(navigator.activity, Destination.fromPath("rn/PUSH_NOTIFICATION_SETTINGS_PAGE"));
                     } else {
-                        navigator.router.navigate(navigator.activity, Destination.fromClass(NotificationActivity2_.class));
+                        navigator.router.navigate(navigator.activity, Destination.fromActivity(NotificationActivity2_.class));
                     }
                 }
             });
@@ -75,7 +75,7 @@ public final class NotificationBatchView extends NotificationSettingsBaseView im
                 public void onClick(View view) {
                     Navigator navigator = NotificationBatchView.this.presenter;
                     // The email entry always opens the native screen, with no toggle involved.
-                    navigator.router.navigate(navigator.activity, Destination.fromClass(EmailNotificationActivity_.class));
+                    navigator.router.navigate(navigator.activity, Destination.fromActivity(EmailNotificationActivity_.class));
                 }
             });
         }

@@ -74,9 +74,9 @@ object LoggerManagerAdapter : LoggerDelegate {
     ) {
         // A null callback takes the overload without one, so null is never passed through.
         if (callback != null) {
-            LoggerManager.getInstance().log(ctx, tag, tagData, true, callback)
+            LoggerManager.getInstance().printObject(ctx, tag, tagData, true, callback)
         } else {
-            LoggerManager.getInstance().log(ctx, tag, tagData, true)
+            LoggerManager.getInstance().printObject(ctx, tag, tagData, true)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.dalveren.app.manager.ServerUrlManager
 import com.dalveren.app.network.tracking.TcpPerfTracker
 import com.dalveren.app.util.tcp.TcpPinger
 import com.dalveren.network.NetworkClient as ShopeeNetwork
-import com.dalveren.shopeenetwork.common.tcp.PacketReader
+import com.dalveren.shopeenetwork.common.tcp.TcpStreamReader as PacketReader
 import com.dalveren.shopeenetwork.common.tcp.ShopeeNetworkPacket
 import com.squareup.wire.Message
 import java.io.InputStream

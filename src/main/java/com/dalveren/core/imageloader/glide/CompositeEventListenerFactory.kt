@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
 class CompositeEventListenerFactory(
     private val okHttpClient: OkHttpClient,
     glide: com.bumptech.glide.Glide,
-    private val apmGlide: ApmGlide
+    private val apmGlide: GlideImageLoader
 ) : EventListener.Factory {
 
     /**
@@ -17,7 +17,7 @@ class CompositeEventListenerFactory(
      */
     override fun create(call: Call): EventListener {
         val listeners = CompositeEventListener()
-        apmGlide.outer.apmGlideListener.okHttpEventListenerFactory().run {
+        apmGlide.hooks?.eventListenerFactory?.run {
             listeners.eventListeners.add(create(call))
         }
         okHttpClient.eventListenerFactory().run {

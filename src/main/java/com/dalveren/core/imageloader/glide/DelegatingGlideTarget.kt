@@ -12,9 +12,9 @@ import com.dalveren.core.imageloader.target.ImageTarget2
  * Bridges a Glide Target to an ImageTarget2. It always asks for the original size and forwards
  * only start, ready and failure events.
  */
-class DelegatingGlideTarget(
-    private val delegate: ImageTarget2<Any?>,
-) : Target<Any?> {
+class DelegatingGlideTarget<T : Any>(
+    private val delegate: ImageTarget2<T>,
+) : Target<T> {
 
     private val targetWidth: Int = Target.SIZE_ORIGINAL
     private val targetHeight: Int = Target.SIZE_ORIGINAL
@@ -47,7 +47,7 @@ class DelegatingGlideTarget(
         delegate.onLoadStarted(placeholder)
     }
 
-    override fun onResourceReady(resource: Any, transition: Transition<in Any?>?) {
+    override fun onResourceReady(resource: T, transition: Transition<in T>?) {
         delegate.onResourceReady(resource)
     }
 

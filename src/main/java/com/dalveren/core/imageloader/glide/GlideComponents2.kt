@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService
  * Process-wide holder of shared Glide pools, caches and executors. Each one is created lazily on
  * first read.
  */
-class GlideComponents2 private constructor(private val context: Context) {
+class GlideComponents2 private constructor(val context: Context) {
 
     companion object {
 
@@ -47,11 +47,11 @@ class GlideComponents2 private constructor(private val context: Context) {
     /**
      * Each executor is created only when its Lazy is first read.
      */
-    val sizeConfigLazy: Lazy<ExecutorService> = lazy { GlideExecutor.newAnimationExecutor() }
+    val animationExecutor: Lazy<GlideExecutor> = lazy { GlideExecutor.newAnimationExecutor() }
 
-    val userSettingsLazy: Lazy<ExecutorService> = lazy { GlideExecutor.newDiskCacheExecutor() }
+    val diskCacheExecutor: Lazy<GlideExecutor> = lazy { GlideExecutor.newDiskCacheExecutor() }
 
-    val defaultSettingsLazy: Lazy<ExecutorService> = lazy { GlideExecutor.newSourceExecutor() }
+    val sourceExecutor: Lazy<GlideExecutor> = lazy { GlideExecutor.newSourceExecutor() }
 
     val bitmapPool: Lazy<BitmapPool> = lazy {
         memorySizeCalculator.let { calculator ->
@@ -71,5 +71,5 @@ class GlideComponents2 private constructor(private val context: Context) {
      */
     val memoryCache: Lazy<MemoryCache> = lazy { MonitoredMemoryCache(memorySizeCalculator.memoryCacheSize.toLong()) }
 
-    var diskCache: com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory? = null
+    var diskCacheFactory: com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory? = null
 }

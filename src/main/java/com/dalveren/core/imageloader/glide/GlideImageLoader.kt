@@ -43,7 +43,7 @@ import java.util.concurrent.ExecutionException
  */
 class GlideImageLoader(
         val appContext: Context,
-        val hooks: GlideHooks?,
+        val hooks: GlideComponents?,
         val config: ImageLoaderConfig?,
         val baseContext: ComponentContext
 ) : ImageLoader3 {
@@ -57,21 +57,21 @@ class GlideImageLoader(
     private val glide: com.bumptech.glide.Glide by lazy {
         val builder = com.bumptech.glide.GlideBuilder()
         builder.b = baseContext.id
-        builder.setDiskCacheExecutor(GlideComponents.getInstance(appContext).diskCacheExecutor.value)
-        builder.setSourceExecutor(GlideComponents.getInstance(appContext).sourceExecutor.value)
+        builder.setDiskCacheExecutor(GlideComponents2.getInstance(appContext).diskCacheExecutor.value)
+        builder.setSourceExecutor(GlideComponents2.getInstance(appContext).sourceExecutor.value)
 
-        val diskCache = config?.diskCache
+        val diskCache = config?.diskCacheInfo
 
         if (diskCache != null) {
             // Without an explicit directory name, the folder is suffixed with baseContext.id, so
             // each configured loader keeps its own files. For example, id "feed" gives
             // "image_manager_disk_cache_feed".
-            val internalPath = diskCache.directoryName ?: ("image_manager_disk_cache_" + baseContext.id)
-            val diskCacheFactory = com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(appContext, internalPath, (diskCache.size))
+            val internalPath = diskCache.diskCacheName ?: ("image_manager_disk_cache_" + baseContext.id)
+            val diskCacheFactory = com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(appContext, internalPath, (diskCache.diskCacheSize))
             builder.setDiskCache(diskCacheFactory)
         } else {
-            val globalDiskCache = ImageLoaderManager.globalDiskCache
-            val globalConfig = GlideComponents.getInstance(appContext)
+            val globalDiskCache = ImageLoaderManager.diskCacheInfo
+            val globalConfig = GlideComponents2.getInstance(appContext)
 
             // The shared disk cache factory is created only once, by the first loader built
             // without its own disk cache config. Later loaders reuse it even if
@@ -79,9 +79,9 @@ class GlideImageLoader(
             // falls back to "image_manager_disk_cache".
             if (globalConfig.diskCacheFactory == null) {
                 if (globalDiskCache != null) {
-                    val customCacheDirectoryPath: String? = globalDiskCache.directoryName
+                    val customCacheDirectoryPath: String? = globalDiskCache.diskCacheName
                     val internalPath = if (customCacheDirectoryPath == null || customCacheDirectoryPath.isEmpty()) "image_manager_disk_cache" else customCacheDirectoryPath
-                    globalConfig.diskCacheFactory = com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(globalConfig.context, internalPath, globalDiskCache.size)
+                    globalConfig.diskCacheFactory = com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(globalConfig.context, internalPath, globalDiskCache.diskCacheSize)
                 } else {
                     globalConfig.diskCacheFactory = com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(globalConfig.context, "image_manager_disk_cache", DISK_CACHE_DEFAULT_SIZE)
                 }
@@ -97,11 +97,11 @@ class GlideImageLoader(
             val memoryCache = MonitoredMemoryCache(memorySizeMB.toLong(), hooks)
             builder.setMemoryCache(memoryCache)
         } else {
-            val memoryCache = GlideComponents.getInstance(appContext).memoryCache.value
+            val memoryCache = GlideComponents2.getInstance(appContext).memoryCache.value
             // The memory cache from GlideComponents is shared, so this assignment replaces the
             // hooks for every loader that uses it, including with null. The last loader built
             // without its own memory size decides which hooks the shared cache reports to.
-            memoryCache.hooks = hooks
+            (memoryCache as MonitoredMemoryCache).listener = hooks
             builder.setMemoryCache(memoryCache)
         }
 
@@ -117,7 +117,7 @@ class GlideImageLoader(
             }
         }
 
-        val netTimeoutConfig = config?.timeout
+        val netTimeoutConfig = config?.networkTimeoutMs
         if (netTimeoutConfig != null) {
             if (option == null) {
                 option = com.bumptech.glide.request.RequestOptions()
@@ -129,9 +129,9 @@ class GlideImageLoader(
             builder.setDefaultRequestOptions(option)
         }
 
-        builder.setAnimationExecutor(GlideComponents.getInstance(appContext).animationExecutor.value)
-        builder.setBitmapPool(GlideComponents.getInstance(appContext).bitmapPool.value)
-        builder.setArrayPool(GlideComponents.getInstance(appContext).arrayPool.value)
+        builder.setAnimationExecutor(GlideComponents2.getInstance(appContext).animationExecutor.value)
+        builder.setBitmapPool(GlideComponents2.getInstance(appContext).bitmapPool.value)
+        builder.setArrayPool(GlideComponents2.getInstance(appContext).arrayPool.value)
         val applicationContext = appContext.applicationContext
         val glide = builder.build(applicationContext)
         applicationContext.registerComponentCallbacks(glide)
@@ -146,7 +146,7 @@ class GlideImageLoader(
         if (okHttpClient != null) {
             if (hooks != null) {
                 okHttpClient.newBuilder()
-                        .addInterceptor(hooks.createInterceptor())
+                        .addInterceptor(hooks.interceptor)
                         .eventListenerFactory(CompositeEventListenerFactory(okHttpClient, glide, this))
                         .build().let {
                             glide.registry.replace(
@@ -210,7 +210,7 @@ class GlideImageLoader(
          */
         override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?, target: GlideTarget<TranscodeType>?, isFirstResource: Boolean): Boolean {
             imageRequest.loadListeners?.forEach {
-                it.onLoadFailed(e, model, isFirstResource)
+                it.onException(e, model, isFirstResource)
             }
             imageRequest.requestListeners?.forEach {
                 it.onLoadFailed(e)
@@ -463,9 +463,9 @@ class GlideImageLoader(
             val transformations: MutableList<Any?> = ArrayList()
             for (transformation in imageRequest.transformations) {
                 transformations.add(
-                        if (transformation == CenterCropTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.CenterCrop()
-                        else if (transformation == CenterInsideTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.CenterInside()
-                        else if (transformation == FitCenterTransformation.INSTANCE) com.bumptech.glide.load.resource.bitmap.FitCenter()
+                        if (transformation == CenterCropTransformation) com.bumptech.glide.load.resource.bitmap.CenterCrop()
+                        else if (transformation == CenterInsideTransformation) com.bumptech.glide.load.resource.bitmap.CenterInside()
+                        else if (transformation == FitCenterTransformation) com.bumptech.glide.load.resource.bitmap.FitCenter()
                         else DelegatingBitmapTransformation(transformation)
                 )
             }
@@ -502,14 +502,14 @@ class GlideImageLoader(
 
         // Extra info is set only when the hooks supply a key and the request has extraInfo.
         hooks?.let { hooks ->
-            hooks.customOption()?.let { customOptionKey ->
+            hooks.modelKeyFactory.let { customOptionKey ->
                 imageRequest.extraInfo?.let { customOptionValue ->
                     requestBuilder.set(customOptionKey, customOptionValue)
                 }
             }
         }
         hooks?.let { hooks ->
-            hooks.apmExtraOption()?.let { apmExtraKey ->
+            hooks.urlKeyFactory.let { apmExtraKey ->
                 setHeaderValue(apmExtraKey, imageRequest, anyModel, requestBuilder)
             }
         }
@@ -545,7 +545,7 @@ class GlideImageLoader(
             view: ImageView?
     ): com.bumptech.glide.RequestBuilder<TranscodeType> {
         var requestWithConfig = imageRequest
-        if (config?.requestInterceptor != null && !imageRequest.skipInterceptor) {
+        if (config?.interceptor != null && !imageRequest.skipInterceptor) {
             var targetWidth = Int.MIN_VALUE
             var targetHeight = Int.MIN_VALUE
             // Size precedence: the request's target size when both values are positive, then the
@@ -576,7 +576,7 @@ class GlideImageLoader(
             if (view?.getTag(R.id.glide_should_resize_tag) == null ||
                     view.getTag(R.id.glide_should_resize_tag) == true) {
                 val request: InterceptorRequest = InterceptorRequest(imageRequest.source, targetWidth, targetHeight)
-                val interceptRequest = config.requestInterceptor.intercept(request)
+                val interceptRequest = config.interceptor.extract(request)
                 // The copy keeps every field of the request and replaces only the source with the
                 // interceptor's result.
                 requestWithConfig =
@@ -639,7 +639,7 @@ class GlideImageLoader(
             imageRequest: ImageRequest<TranscodeType>
     ) {
         val target: GlideTarget<TranscodeType> = if (imageTarget is ImageViewTarget) {
-            ViewTargetDelegate( imageTarget, imageTarget.view as ImageView)
+            ImageViewDelegateTarget( imageTarget, imageTarget.view as ImageView)
         } else {
             DelegatingGlideTarget(
                     imageTarget

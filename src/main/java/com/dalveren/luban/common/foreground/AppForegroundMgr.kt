@@ -39,7 +39,7 @@ object AppForegroundMgr : ActivityLifecycleListener {
         arrayListOf<String>()
     }
 
-    private var lastForegroundTime: Long = 0
+    internal var lastForegroundTime: Long = 0
     private var lastBackgroundTime: Long = 0
 
     fun onActivityVisibilityChanged(

@@ -102,8 +102,8 @@ public class SpspdtManager implements Handler.Callback {
                 case 7:
                 {
                     // level 7 only asks the logger to flush, the text itself is not written
-                    String configName = com.dalveren.shopeexlog.config.XlogConfig.configName;
-                    ((com.dalveren.shopeexlog.config.XlogConfig.Holder) null).logger.flush(false);
+                    String configName = com.dalveren.shopeexlog.config.XlogConfig.TAG;
+                    com.dalveren.shopeexlog.config.XlogConfig.XlogConfigHolder.instance.flush(false);
                     return;
                 }
                 default: {

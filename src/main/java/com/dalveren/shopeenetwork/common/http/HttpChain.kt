@@ -21,8 +21,3 @@ interface HttpUrl2
 
 /** The connection a call runs on. */
 interface Connection2
-
-/** The names other modules give to [HttpResponse2] and [ResponseBody2]. */
-typealias HttpResponse = HttpResponse2
-
-typealias ResponseBody = ResponseBody2

@@ -46,19 +46,19 @@ class TcpConfig(builder: TcpConfigBuilder) {
      * policy that always stops.
      */
     class TcpConfigBuilder {
-        var packetReader: PacketReader? = null
+        var packetReader: TcpStreamReader? = null
 
         var newConnectionCallback: NewConnectionCallback = DefaultNewConnectionCallback()
 
         var connectedListener: () -> Unit = {}
 
-        var disconnectedListener: (TcpDisconnectInfo) -> Unit = {}
+        var disconnectedListener: (TcpError) -> Unit = {}
 
         /**
          * Returning Stop means a dropped connection is never retried unless the caller replaces
          * this lambda.
          */
-        var shouldRetry: (TcpDisconnectInfo) -> RetryDecision = { RetryDecision.Stop }
+        var shouldRetry: (TcpError) -> RetryDecision = { RetryDecision.Stop }
 
         val interceptors: MutableList<TcpInterceptor> = mutableListOf()
 

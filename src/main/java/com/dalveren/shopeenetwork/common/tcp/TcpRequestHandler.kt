@@ -10,7 +10,7 @@ abstract class TcpRequestHandler(val request: TcpRequest) :
     /**
      * The response of request
      */
-    abstract fun handleResponse(result: TcpPacketResult)
+    abstract fun handleResponse(result: com.ixtefen.oktcp.Result2)
 
     /** Sends the request; the callback gets its response or failure. */
     abstract fun enqueue(typedCallback: TypedCallback<TcpRequest, TcpResponse>)

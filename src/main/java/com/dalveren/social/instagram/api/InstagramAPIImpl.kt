@@ -35,7 +35,7 @@ internal class InstagramAPIImpl(
         // consumed once and both branches need it.
         val response = httpClient.getSync("https://graph.instagram.com/me/media",
             mediaApiResponseRequest(token, prevCursor, nextCursor, limit))
-        val body = response.body?.string()
+        val body = response.body()?.string()
         if (response.isSuccessful) {
             return Gson().fromJson(body, InstagramAPI.MediaResponse::class.java)
         } else {
@@ -105,7 +105,7 @@ internal class InstagramAPIImpl(
     override fun getProfileSync(token: String): InstagramAPI.Profile {
         val response = httpClient.getSync("https://graph.instagram.com/me",
             profileApiResponseRequest(token))
-        val body = response.body?.string()
+        val body = response.body()?.string()
         if (response.isSuccessful) {
             return Gson().fromJson(body, InstagramAPI.Profile::class.java)
         } else {

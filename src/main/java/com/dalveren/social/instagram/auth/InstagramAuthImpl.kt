@@ -144,7 +144,7 @@ internal class InstagramAuthImpl(
             { response ->
                 try {
                     val refreshTokenResponse: InstagramAPI.RefreshTokenResponse?
-                    val body = response.body?.string()
+                    val body = response.body()?.string()
                     if (response.isSuccessful) {
                         refreshTokenResponse = Gson().fromJson(body, InstagramAPI.RefreshTokenResponse::class.java)
                     } else {

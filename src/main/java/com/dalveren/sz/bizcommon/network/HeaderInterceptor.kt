@@ -64,20 +64,20 @@ open class HeaderInterceptor : Interceptor {
 
         try {
             var needAddToken = false
-            if (!"GET".equals(oriRequest.method, ignoreCase = true)) {
-                val url = oriRequest.url.toString()
+            if (!"GET".equals(oriRequest.method(), ignoreCase = true)) {
+                val url = oriRequest.url().toString()
                 if (url.contains("https://sv") || url.contains("http://sv")) {
                     needAddToken = true
                 }
             }
             if (needAddToken) {
-                val token = getCsrfToken(oriRequest.url)
+                val token = getCsrfToken(oriRequest.url())
                 if (!TextUtils.isEmpty(token)) {
                     builder.addHeader("X-CSRFToken", token)
                 } else {
                     Logger2.report(
                         Throwable(),
-                        "token null for ${oriRequest.url}",
+                        "token null for ${oriRequest.url()}",
                         false,
                         AppLogger.isDebug() || System.currentTimeMillis() % 100 == 0L
                     )
@@ -85,7 +85,7 @@ open class HeaderInterceptor : Interceptor {
             }
         } catch (t: Throwable) {
             // Any failure here only skips the token; the request still proceeds.
-            AppLogger.logError(t, "add header csrftoken error ${oriRequest.url}")
+            AppLogger.logError(t, "add header csrftoken error ${oriRequest.url()}")
         }
 
         return chain.proceed(builder.build())
@@ -103,8 +103,8 @@ open class HeaderInterceptor : Interceptor {
 
         val cookies = moduleRegistry!!.networkModule.okHttpClient.cookieJar().loadForRequest(url)
         cookies.forEach {
-            if ("csrftoken" == it.name) {
-                return it.value
+            if ("csrftoken" == it.name()) {
+                return it.value()
             }
         }
         return ""

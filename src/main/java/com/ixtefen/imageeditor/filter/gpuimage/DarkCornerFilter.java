@@ -6,14 +6,14 @@ import android.graphics.BitmapFactory;
 
 import com.dalveren.ar.R;
 
-import jp.co.cyberagent.android.gpuimage.j;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
 
-public class DarkCornerFilter extends j {
+public class DarkCornerFilter extends GPUImageMultiplyBlendFilter {
     /**
      * Each instance decodes its own bitmap from the overlay drawable.
      */
     public DarkCornerFilter(Context context) {
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.overlay_darkcorner);
-        l(bm);
+        setBitmap(bm);
     }
 }

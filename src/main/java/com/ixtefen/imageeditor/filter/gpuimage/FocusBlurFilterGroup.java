@@ -9,13 +9,11 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.Rotation;
-import jp.co.cyberagent.android.gpuimage.f;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.k;
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 
 public class FocusBlurFilterGroup extends GPUImageFilter {
@@ -26,7 +24,7 @@ public class FocusBlurFilterGroup extends GPUImageFilter {
     public float aspectRatio;
     public List<GPUImageFilter> filters;
     public SelectiveFocusFilter blurFilter;
-    public i sharpenFilter;
+    public GPUImageSharpenFilter sharpenFilter;
     public int activeIndex;
 
     // Framebuffers and textures the intermediate passes render into
@@ -42,7 +40,7 @@ public class FocusBlurFilterGroup extends GPUImageFilter {
         this.filters = new ArrayList<>();
         this.filters.add(new GPUImageFilter());
         this.filters.add(new GPUImageFilter());
-        sharpenFilter = new i();
+        sharpenFilter = new GPUImageSharpenFilter();
         this.filters.add(sharpenFilter);
         // The shader mixes the sharp texture (inputImageTexture2) with the blurred one by distance
         // from excludeCirclePoint. The y coordinate is stretched around 0.5 by aspectRatio. With
@@ -73,8 +71,8 @@ public class FocusBlurFilterGroup extends GPUImageFilter {
             for (GPUImageFilter filter : this.filters) {
                 if (filter instanceof GPUImageFilterGroup) {
                     GPUImageFilterGroup group = (GPUImageFilterGroup) filter;
-                    group.n();
-                    List<GPUImageFilter> graph = group.l;
+                    group.updateMergedFilters();
+                    List<GPUImageFilter> graph = group.getMergedFilters();
                     if (graph != null && !graph.isEmpty()) {
                         mergedFilters.addAll(graph);
                     }
@@ -85,11 +83,11 @@ public class FocusBlurFilterGroup extends GPUImageFilter {
         }
 
         // GL reads vertex data from direct buffers, at 4 bytes per float and in native byte order.
-        vertexBuffer = ByteBuffer.allocateDirect(k.v.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        vertexBuffer.put(k.v).position(0);
+        vertexBuffer = ByteBuffer.allocateDirect(GPUImageRenderer.CUBE.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        vertexBuffer.put(GPUImageRenderer.CUBE).position(0);
 
-        textureBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.a.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        textureBuffer.put(TextureRotationUtil.a).position(0);
+        textureBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        textureBuffer.put(TextureRotationUtil.TEXTURE_NO_ROTATION).position(0);
 
         // These coordinates are flipped vertically, for the last pass when the pass count is even.
         float[] flippedTexture = TextureRotationUtil.getRotation(Rotation.NORMAL, false, true);
@@ -99,21 +97,21 @@ public class FocusBlurFilterGroup extends GPUImageFilter {
     }
 
     @Override
-    public void c() {
+    public void onDestroy() {
         // This releases the group's framebuffers, then passes the call on to filters, not
         // mergedFilters.
         destroyFramebuffers();
         for (GPUImageFilter filter : filters) {
-            filter.a();
+            filter.destroy();
         }
     }
 
     @Override
     public void onDraw(int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer) {
-        this.j();
-        // Nothing is drawn until h(width, height) has allocated framebuffers for a non-empty
+        this.runPendingOnDrawTasks();
+        // Nothing is drawn until onOutputSizeChanged has allocated framebuffers for a non-empty
         // mergedFilters.
-        if (j && frameBuffers != null && frameTextures != null) {
+        if (isInitialized() && frameBuffers != null && frameTextures != null) {
             if (mergedFilters != null) {
                 int size = mergedFilters.size();
 
@@ -145,7 +143,7 @@ public class FocusBlurFilterGroup extends GPUImageFilter {
                     }
 
                     // After the second pass, textureId holds its output (or, with only two passes,
-                    // the unchanged input). g() passes activeIndex on to blurFilter.m again.
+                    // the unchanged input). onInitialized() passes activeIndex on to blurFilter.m again.
                     if (i == 1) {
                         activeIndex = textureId;
                         blurFilter.m = textureId;
@@ -157,42 +155,40 @@ public class FocusBlurFilterGroup extends GPUImageFilter {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onInit() {
+        super.onInit();
         for (GPUImageFilter filter : filters) {
-            filter.b();
+            filter.ifNeedInit();
         }
     }
 
     @Override
-    public void g() {
+    public void onInitialized() {
         for (GPUImageFilter filter : filters) {
-            filter.b();
+            filter.ifNeedInit();
         }
 
         // The blur and circle fields are read here, so changes to them reach the filters only when
-        // g() runs.
+        // onInitialized() runs.
         float blur = blurSize;
-        sharpenFilter.r = blur;
-        sharpenFilter.i(new h(sharpenFilter));
+        sharpenFilter.setSharpness(blur);
 
         PointF p = center;
         int pointLocation = blurFilter.excludeCirclePointLocation;
-        blurFilter.i(new f(blurFilter, p, pointLocation));
+        blurFilter.setPoint(pointLocation, p);
 
         SelectiveFocusFilter filter = blurFilter;
-        filter.k(filter.excludeCircleRadiusLocation, circleRadius);
+        filter.setFloat(filter.excludeCircleRadiusLocation, circleRadius);
         filter = blurFilter;
-        filter.k(filter.excludeBlurSizeLocation, excludeBlurSize);
+        filter.setFloat(filter.excludeBlurSizeLocation, excludeBlurSize);
         filter = blurFilter;
-        filter.k(filter.aspectRatioLocation, aspectRatio);
+        filter.setFloat(filter.aspectRatioLocation, aspectRatio);
         blurFilter.m = activeIndex;
     }
 
     @Override
-    public void h(int width, int height) {
-        h = width;
-        i = height;
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
 
         // Deleting the old objects first keeps a resize from leaking GL framebuffers and textures.
         if (frameBuffers != null) {
@@ -202,7 +198,7 @@ public class FocusBlurFilterGroup extends GPUImageFilter {
         int size = filters.size();
 
         for (int i = 0; i < size; ++i) {
-            filters.get(i).h(width, height);
+            filters.get(i).onOutputSizeChanged(width, height);
         }
 
         if (mergedFilters != null && mergedFilters.size() > 0) {
@@ -236,7 +232,7 @@ public class FocusBlurFilterGroup extends GPUImageFilter {
         if (frameTextures != null) {
             GLES20.glDeleteTextures(frameTextures.length, frameTextures, 0);
             // Nulling the arrays makes a second call do nothing and makes onDraw skip drawing
-            // until h runs again.
+            // until onOutputSizeChanged runs again.
             frameTextures = null;
         }
 

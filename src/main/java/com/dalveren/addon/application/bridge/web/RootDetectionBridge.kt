@@ -2,7 +2,7 @@ package com.dalveren.addon.application.bridge.web
 
 import android.content.Context
 import com.dalveren.addon.application.ApplicationProvider
-import com.dalveren.addon.common.DataResponse
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.addon.application.proto.DetectionResponse
 import com.dalveren.react.sdk.bridge.protocol.Mmu1at0rDetectionRequest
 import com.dalveren.web.sdk.bridge.internal.BridgeModule

@@ -17,7 +17,7 @@ class LoginHelper(val provider: AuthProvider): BaseHelper() {
     fun startLogin(reactTag: Int, activity: Activity, request: LoginRequest, resolver: PromiseResolver<LoginResponse>) {
         // Business accounts are answered with code 1 at once, and no pending state is recorded.
         if (ClientApiFactory.BusinessAccountInfo.isToBAccount()) {
-            resolver.promise.resolve(JsonConfig.ResultConverter.convert(LoginResponse(1)))
+            resolver.promise.resolve(JsonConfig.gson.toJson(LoginResponse(1)))
             return
         }
         // Stored before the request starts so that onActivityResult can match the tag and answer

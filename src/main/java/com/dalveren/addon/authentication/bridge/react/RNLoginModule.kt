@@ -44,7 +44,7 @@ class RNLoginModule(
         try {
             // Malformed JSON, or a missing current activity, lands in the catch and is answered
             // with code 1.
-            val request = JsonUtils.GSON.fromJson(json, LoginRequest::class.java)
+            val request = JsonUtils.gson.fromJson(json, LoginRequest::class.java)
             if (request != null) {
                 // Only the activity whose tag matches starts the login.
                 if (isMatchingReactTag(activityId)) {
@@ -57,7 +57,7 @@ class RNLoginModule(
                 }
             }
         } catch (e: Exception) {
-            promise.resolve(JsonConfig.ResultConverter.convert(LoginResponse(1)))
+            promise.resolve(JsonConfig.gson.toJson(LoginResponse(1)))
         }
     }
 
@@ -67,7 +67,7 @@ class RNLoginModule(
             helper.resolver?.let {
                 // Only a failed login is answered here
                 if (!(helper.provider as AuthRequestHandler).userInfo.isLoggedIn) {
-                    it.promise.resolve(JsonConfig.ResultConverter.convert(LoginResponse(2)))
+                    it.promise.resolve(JsonConfig.gson.toJson(LoginResponse(2)))
                 }
 
                 // Clearing the resolver and tag makes a later result ignored until a new login

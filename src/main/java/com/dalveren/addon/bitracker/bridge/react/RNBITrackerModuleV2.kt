@@ -11,7 +11,7 @@ import com.dalveren.addon.bitracker.BiTrackerService
 import com.dalveren.addon.bitracker.proto.PerformanceRequest
 import com.dalveren.addon.bitracker.proto.PerformanceResult
 import com.dalveren.addon.common.ApiResponse
-import com.dalveren.addon.common.GsonUtil
+import com.dalveren.addon.common.JsonUtils
 import com.dalveren.navigator.JsonConfig
 
 /**
@@ -35,14 +35,14 @@ class RNBITrackerModuleV2(
     fun trackActions(data: String?) {
         // Parse failures are swallowed here, so a malformed batch is not raised across the bridge.
         try {
-            val jsonArray = GsonUtil.GSON.fromJson(data, JsonArray::class.java)
+            val jsonArray = JsonUtils.gson.fromJson(data, JsonArray::class.java)
             if (jsonArray == null || jsonArray.size() == 0) {
                 return
             }
             // Each element is re-serialized and tracked separately, e.g. a three-element array
             // makes three trackError calls.
             for (item in jsonArray) {
-                val itemStr = GsonUtil.GSON.toJson(item)
+                val itemStr = JsonUtils.gson.toJson(item)
                 provider.trackError(itemStr)
             }
         } catch (ignored: Exception) {
@@ -53,13 +53,13 @@ class RNBITrackerModuleV2(
     @ReactMethod
     fun trackActionsRealTime(data: String?) {
         try {
-            val jsonArray = GsonUtil.GSON.fromJson(data, JsonArray::class.java)
+            val jsonArray = JsonUtils.gson.fromJson(data, JsonArray::class.java)
             if (jsonArray == null || jsonArray.size() == 0) {
                 return
             }
             // Same batching as trackActions, but each element goes to trackPage.
             for (item in jsonArray) {
-                val itemAsString = GsonUtil.GSON.toJson(item)
+                val itemAsString = JsonUtils.gson.toJson(item)
                 provider.trackPage(itemAsString)
             }
         } catch (ignored: Exception) {
@@ -71,7 +71,7 @@ class RNBITrackerModuleV2(
     fun trackPerformanceEvent(request: String?, promise: Promise) {
         try {
             // Transform request to expected
-            val requestData: JsonObject = GsonUtil.GSON.fromJson(request, JsonObject::class.java)
+            val requestData: JsonObject = JsonUtils.gson.fromJson(request, JsonObject::class.java)
             // subtype and payload are required; a missing or mistyped one throws and is reported
             // by the catch below.
             val subtype = requestData["subtype"].asInt
@@ -79,14 +79,14 @@ class RNBITrackerModuleV2(
             // sampleRate is optional and stays null when the key is absent.
             val sampleRate = requestData["sampleRate"]?.asInt
 
-            val perfRequest: PerformanceRequest? = GsonUtil.GSON.fromJson(
+            val perfRequest: PerformanceRequest? = JsonUtils.gson.fromJson(
                 request,
                 PerformanceRequest::class.java,
             )
             // Error code 1 covers both a null parse result and the exceptions caught below.
             if (perfRequest == null) {
                 promise.resolve(
-                    JsonConfig.ResultConverter.Companion.convert(
+                    JsonConfig.gson.toJson(
                         ApiResponse.withError(
                             1,
                             "Request is null",
@@ -106,14 +106,14 @@ class RNBITrackerModuleV2(
             )) {
                 is PerformanceResult.Success -> {
                     promise.resolve(
-                        JsonConfig.ResultConverter.Companion.convert(
+                        JsonConfig.gson.toJson(
                             ApiResponse.emptySuccess(),
                         ),
                     )
                 }
                 is PerformanceResult.Failed -> {
                     promise.resolve(
-                        JsonConfig.ResultConverter.Companion.convert(
+                        JsonConfig.gson.toJson(
                             ApiResponse.withError(
                                 result.errorCode,
                                 result.errorMessage,
@@ -126,7 +126,7 @@ class RNBITrackerModuleV2(
             // Failures resolve the promise with an error ApiResponse instead of rejecting it, so
             // JavaScript reads one result shape.
             promise.resolve(
-                JsonConfig.ResultConverter.Companion.convert(
+                JsonConfig.gson.toJson(
                     ApiResponse.withError(
                         1,
                         "Unable to parse request: $ex",

@@ -36,7 +36,7 @@ class RNClipboardModule(
         } else {
             ApiResponse.emptyError()
         }
-        promise.resolve(JsonConfig.GSON.toJson(response))
+        promise.resolve(JsonConfig.gson.toJson(response))
     }
 
     override fun getName(): String {

@@ -15,12 +15,12 @@ internal class HelperResultListener<T>(val helper: ContactPickerHelper) : Contac
     when (val pickContactResult = result as PickContactResult) {
       is PickContactResult.Success -> {
         val promise = helper.resolver
-        promise?.promise?.resolve(JsonConfig.toJson(ApiResponse.withData(PickContactData(pickContactResult.name, pickContactResult.phone))))
+        promise?.promise?.resolve(JsonConfig.gson.toJson(ApiResponse.withData(PickContactData(pickContactResult.name, pickContactResult.phone))))
         helper.resolver = null
       }
       is PickContactResult.Failure -> {
         val promise2 = helper.resolver
-        promise2?.promise?.resolve(JsonConfig.toJson(ApiResponse.withError<Any>(pickContactResult.errorCode, "")))
+        promise2?.promise?.resolve(JsonConfig.gson.toJson(ApiResponse.withError<Any>(pickContactResult.errorCode, "")))
         helper.resolver = null
       }
     }

@@ -12,6 +12,6 @@ import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
  */
 internal class PromiseResultListener<T>(val promise: PromiseResolver) : ContactPicker.ResultCallback {
   override fun onResult(result: Any) {
-    promise.promise.resolve(JsonConfig.toJson(ApiResponse.withData(result as GetContactResponse)))
+    promise.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withData(result as GetContactResponse)))
   }
 }

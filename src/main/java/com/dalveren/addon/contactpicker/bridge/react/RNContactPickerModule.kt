@@ -53,12 +53,12 @@ class RNContactPickerModule(reactContext: ReactApplicationContext, private val p
           helper.picker.pickContact(activity, request,
                   PromiseResultListener<GetContactResponse>(resolver))
         } catch (throwable: Throwable) {
-          resolver.promise.resolve(JsonConfig.toJson(ApiResponse.withErrorMessage<Jsonable>(throwable.message ?: "")))
+          resolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>(throwable.message ?: "")))
         }
 
       } else {
         // With no helper or activity, the caller still gets an empty error response.
-        resolver.promise.resolve(JsonConfig.toJson(ApiResponse.emptyError<Jsonable>()))
+        resolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptyError<Jsonable>()))
       }
 
     }
@@ -85,7 +85,7 @@ class RNContactPickerModule(reactContext: ReactApplicationContext, private val p
         // cleared, so a later result cannot settle it again.
         val phoneResolver = helper.resolver
         if (phoneResolver != null) {
-          phoneResolver.promise.resolve(JsonConfig.toJson(ApiResponse.withError<Any>(2, "")))
+          phoneResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withError<Any>(2, "")))
         }
         helper.resolver = null
       }

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.addon.common.ApiResponse
-import com.dalveren.addon.common.GsonUtil
+import com.dalveren.addon.common.JsonUtils
 import com.dalveren.addon.customeventfeatures.CustomEventProvider
 import com.dalveren.addon.customeventfeatures.json.CustomEventFeaturesModel
 import com.dalveren.navigator.JsonConfig
@@ -40,12 +40,12 @@ class RNCustomEventFeaturesModule(
         try {
             // Malformed JSON throws here and is handled by the catch below. Keys missing from the
             // JSON leave the matching model fields null.
-            val model = GsonUtil.GSON.fromJson(json, CustomEventFeaturesModel::class.java)
+            val model = JsonUtils.gson.fromJson(json, CustomEventFeaturesModel::class.java)
             provider.postEvent(model, resolver)
         } catch (e: Exception) {
             // Parsing or provider failures are resolved as an error payload rather than rejected
             resolver.promise.resolve(
-                JsonConfig.GSON.toJson(
+                JsonConfig.gson.toJson(
                     ApiResponse.withErrorMessage(
                         e.message ?: ""
                     )

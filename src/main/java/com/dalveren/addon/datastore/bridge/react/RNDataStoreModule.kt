@@ -35,14 +35,14 @@ class RNDataStoreModule(ctx: ReactApplicationContext, private val provider: Data
         // rejecting.
         if (key.isNullOrBlank() || value == null) {
             promiseResolver.promise.resolve(
-                JsonConfig.toJson(DataStoreResponse(0))
+                JsonConfig.gson.toJson(DataStoreResponse(0))
             )
         } else {
             // The write runs through ThreadUtils, and status 1 is sent only after put returns.
             ThreadUtils.execute {
                 provider.put(key, value, (persist == 1))
                 promiseResolver.promise.resolve(
-                    JsonConfig.toJson(DataStoreResponse(1))
+                    JsonConfig.gson.toJson(DataStoreResponse(1))
                 )
             }
         }
@@ -74,7 +74,7 @@ class RNDataStoreModule(ctx: ReactApplicationContext, private val provider: Data
                 provider.remove(key)
             }
             promiseResolver.promise.resolve(
-                JsonConfig.toJson(DataStoreResponse(1))
+                JsonConfig.gson.toJson(DataStoreResponse(1))
             )
         }
     }

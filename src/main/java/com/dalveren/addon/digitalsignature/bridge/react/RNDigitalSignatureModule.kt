@@ -44,10 +44,10 @@ class RNDigitalSignatureModule(
             // availability first.
             val fingerprint = provider.getFingerprint(reactApplicationContext)
             val response = ApiResponse.withData(FingerprintResponse(fingerprint))
-            promise.resolve(JsonConfig.toJson(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         } catch (e: Exception) {
             val response = ApiResponse.withError<FingerprintResponse>(2, "")
-            promise.resolve(JsonConfig.toJson(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         }
     }
 
@@ -59,7 +59,7 @@ class RNDigitalSignatureModule(
             // other failures.
             if (!provider.isAvailable(reactApplicationContext)) {
                 val response = ApiResponse.emptyError<RiskResponse>()
-                promiseResolver.promise.resolve(JsonConfig.toJson(response))
+                promiseResolver.promise.resolve(JsonConfig.gson.toJson(response))
                 return
             }
             // The risk lookup is handed to ThreadUtils, so the promise can resolve after this
@@ -67,11 +67,11 @@ class RNDigitalSignatureModule(
             ThreadUtils.execute {
                 val resService = provider.risk
                 val response = ApiResponse.withData(RiskResponse(resService))
-                promiseResolver.promise.resolve(JsonConfig.toJson(response))
+                promiseResolver.promise.resolve(JsonConfig.gson.toJson(response))
             }
         } catch (e: Exception) {
             val response = ApiResponse.withError<RiskResponse>(2, "")
-            promiseResolver.promise.resolve(JsonConfig.toJson(response))
+            promiseResolver.promise.resolve(JsonConfig.gson.toJson(response))
         }
     }
 
@@ -80,23 +80,23 @@ class RNDigitalSignatureModule(
         try {
             if (!provider.isAvailable(reactApplicationContext)) {
                 val response = ApiResponse.emptyError<SoftTokenResponse>()
-                promise.resolve(JsonConfig.toJson(response))
+                promise.resolve(JsonConfig.gson.toJson(response))
                 return
             }
             val request = Jsonable.fromJson(json, SoftTokenRequest::class.java)
             // A null request or a missing uId gives code 2 before the provider is called.
             if (request?.uId == null) {
                 val response = ApiResponse.withError<SoftTokenResponse>(2, "")
-                promise.resolve(JsonConfig.toJson(response))
+                promise.resolve(JsonConfig.gson.toJson(response))
                 return
             }
             // Unlike getRisk, this provider call runs on the calling thread.
             val softToken = provider.getSoftToken(request.uId)
             val response = ApiResponse.withData(SoftTokenResponse(softToken))
-            promise.resolve(JsonConfig.toJson(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         } catch (e: Exception) {
             val response = ApiResponse.withError<SoftTokenResponse>(2, "")
-            promise.resolve(JsonConfig.toJson(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         }
     }
 
@@ -105,13 +105,13 @@ class RNDigitalSignatureModule(
         try {
             if (!provider.isAvailable(reactApplicationContext)) {
                 val response = ApiResponse.emptyError<InitSoftTokenResponse>()
-                promise.resolve(JsonConfig.toJson(response))
+                promise.resolve(JsonConfig.gson.toJson(response))
                 return
             }
             val request = Jsonable.fromJson(json, InitSoftTokenRequest::class.java)
             if (request?.sessionId == null) {
                 val response = ApiResponse.withError<InitSoftTokenResponse>(2, "")
-                promise.resolve(JsonConfig.toJson(response))
+                promise.resolve(JsonConfig.gson.toJson(response))
                 return
             }
             val ret = provider.initSoftToken(request.sessionId)
@@ -119,14 +119,14 @@ class RNDigitalSignatureModule(
             // non-empty value.
             if (ret.isNullOrEmpty()) {
                 val response = ApiResponse.withError<InitSoftTokenResponse>(2, "")
-                promise.resolve(JsonConfig.toJson(response))
+                promise.resolve(JsonConfig.gson.toJson(response))
                 return
             }
             val response = ApiResponse.withData(InitSoftTokenResponse(true, ret))
-            promise.resolve(JsonConfig.toJson(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         } catch (e: Exception) {
             val response = ApiResponse.withError<InitSoftTokenResponse>(2, "")
-            promise.resolve(JsonConfig.toJson(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         }
     }
 
@@ -135,7 +135,7 @@ class RNDigitalSignatureModule(
         try {
             if (!provider.isAvailable(reactApplicationContext)) {
                 val response = ApiResponse.emptyError<DigitalSignaturePlantSeedResponse>()
-                promise.resolve(JsonConfig.toJson(response))
+                promise.resolve(JsonConfig.gson.toJson(response))
                 return
             }
             val request = Jsonable.fromJson(json, PlantSeedRequest::class.java)
@@ -145,17 +145,17 @@ class RNDigitalSignatureModule(
                 request.uId == null ||
                 request.seed == null) {
                 val response = ApiResponse.withError<DigitalSignaturePlantSeedResponse>(2, "")
-                promise.resolve(JsonConfig.toJson(response))
+                promise.resolve(JsonConfig.gson.toJson(response))
                 return
             }
             // The provider's result is passed through as the success flag, so a false result still
             // arrives as data, not as an error.
             val success = provider.plantSeed(request.uId, request.sessionId, request.seed)
             val response = ApiResponse.withData(DigitalSignaturePlantSeedResponse(success))
-            promise.resolve(JsonConfig.toJson(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         } catch (e: Exception) {
             val response = ApiResponse.withError<DigitalSignaturePlantSeedResponse>(2, "")
-            promise.resolve(JsonConfig.toJson(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         }
     }
 

@@ -74,7 +74,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             // Failures resolve the promise and never reject it, so JS must check errorCode in the
             // JSON. An exception with no message produces an empty error message.
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
-            resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+            resolver.promise.resolve(JsonConfig.gson.toJson(res))
         }
     }
 
@@ -92,7 +92,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             DynamicFeaturesRegistry.provider.getModuleStatus(request.moduleNames, cb)
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
-            resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+            resolver.promise.resolve(JsonConfig.gson.toJson(res))
         }
     }
 
@@ -108,7 +108,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             DynamicFeaturesRegistry.provider.deferredUninstall(request.moduleNames, cb)
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
-            resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+            resolver.promise.resolve(JsonConfig.gson.toJson(res))
         }
     }
 
@@ -165,7 +165,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             )
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
-            resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+            resolver.promise.resolve(JsonConfig.gson.toJson(res))
         }
     }
 
@@ -218,7 +218,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             )
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
-            resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+            resolver.promise.resolve(JsonConfig.gson.toJson(res))
         }
     }
 
@@ -261,7 +261,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             )
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
-            resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+            resolver.promise.resolve(JsonConfig.gson.toJson(res))
         }
     }
 
@@ -299,7 +299,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             )
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
-            resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+            resolver.promise.resolve(JsonConfig.gson.toJson(res))
         }
     }
 
@@ -319,7 +319,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             )
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
-            resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+            resolver.promise.resolve(JsonConfig.gson.toJson(res))
         }
     }
 
@@ -335,7 +335,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             DynamicFeaturesRegistry.provider.getModuleStatus(request.moduleNames, cb)
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
-            resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+            resolver.promise.resolve(JsonConfig.gson.toJson(res))
         }
     }
 
@@ -351,7 +351,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             DynamicFeaturesRegistry.provider.getDFModulesDownloadSessionStatus(request.moduleNames, cb)
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
-            promise.resolve(JsonConfig.GSON.toJson(res))
+            promise.resolve(JsonConfig.gson.toJson(res))
         }
     }
 
@@ -368,7 +368,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             DynamicFeaturesRegistry.provider.getRNBundleStatus(request.bundleNames, cb)
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
-            resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+            resolver.promise.resolve(JsonConfig.gson.toJson(res))
         }
     }
 
@@ -420,12 +420,12 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             if (response.errorCode == 0) {
                 // On success the provider response is serialized as it is. On error only its
                 // message is carried into a new response.
-                resolver.promise.resolve(JsonConfig.GSON.toJson(response))
+                resolver.promise.resolve(JsonConfig.gson.toJson(response))
             } else {
                 val res = ApiResponse.withErrorMessage<Jsonable>(
                     response.errorMessage
                 )
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             }
         }
     }
@@ -434,12 +434,12 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
         DynamicFeaturesGetDFModuleStatusCallback {
         override fun onResponse(response: ApiResponse<DynamicFeaturesGetDFModuleStatusResponse>) {
             if (response.errorCode == 0) {
-                resolver.promise.resolve(JsonConfig.GSON.toJson(response))
+                resolver.promise.resolve(JsonConfig.gson.toJson(response))
             } else {
                 val res = ApiResponse.withErrorMessage<DynamicFeaturesGetDFModuleStatusResponse>(
                     response.errorMessage
                 )
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             }
         }
     }
@@ -448,12 +448,12 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
         DynamicFeaturesGetRNBundleStatusCallback {
         override fun onResponse(response: ApiResponse<Jsonable>) {
             if (response.errorCode == 0) {
-                resolver.promise.resolve(JsonConfig.GSON.toJson(response))
+                resolver.promise.resolve(JsonConfig.gson.toJson(response))
             } else {
                 val res = ApiResponse.withErrorMessage<Jsonable>(
                     response.errorMessage
                 )
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             }
         }
     }
@@ -476,12 +476,12 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                         }
                     )
                 )
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             } else {
                 val res = ApiResponse.withErrorMessage<DynamicFeaturesCheckInstalledModulesResponse>(
                     response.errorMessage
                 )
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             }
         }
     }
@@ -494,13 +494,13 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 // then stay unresolved.
                 val data = response.data as DynamicFeaturesDownloadDFModulesAndRNBundlesResponse
                 val res = ApiResponse.withData(data)
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             } else {
                 val res =
                     ApiResponse.withErrorMessage<DynamicFeaturesDownloadDFModulesAndRNBundlesResponse>(
                         response.errorMessage
                     )
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             }
         }
     }
@@ -511,12 +511,12 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             if (response.errorCode == 0) {
                 val data = response.data as DynamicFeaturesDownloadDFModulesResponse
                 val res = ApiResponse.withData(data)
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             } else {
                 val res = ApiResponse.withErrorMessage<DynamicFeaturesDownloadDFModulesResponse>(
                     response.errorMessage
                 )
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             }
         }
 
@@ -528,12 +528,12 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             if (response.errorCode == 0) {
                 val data = response.data as DynamicFeaturesDownloadDFModulesResponse
                 val res = ApiResponse.withData(data)
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             } else {
                 val res = ApiResponse.withErrorMessage<DynamicFeaturesDownloadDFModulesResponse>(
                     response.errorMessage
                 )
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             }
         }
 
@@ -544,13 +544,13 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
         override fun onResponse(res: ApiResponse<DynamicFeaturesGetDownloadSessionStatusResponse>) {
             if (res.errorCode == 0) {
                 // The provider response is passed through unchanged on success.
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             } else {
                 val response =
                     ApiResponse.withErrorMessage<DynamicFeaturesGetDownloadSessionStatusResponse>(
                         res.errorMessage
                     )
-                resolver.promise.resolve(JsonConfig.GSON.toJson(response))
+                resolver.promise.resolve(JsonConfig.gson.toJson(response))
             }
         }
     }
@@ -561,12 +561,12 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             if (response.errorCode == 0) {
                 val data = response.data as DynamicFeaturesDownloadRNBundlesResponse
                 val res = ApiResponse.withData(data)
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             } else {
                 val res = ApiResponse.withErrorMessage<DynamicFeaturesDownloadRNBundlesResponse>(
                     response.errorMessage
                 )
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             }
         }
     }
@@ -578,12 +578,12 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 // Any data in a successful cancel response is dropped, and JS only receives an
                 // empty success.
                 val res = ApiResponse.emptySuccess<Jsonable>()
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             } else {
                 val res = ApiResponse.withErrorMessage<Jsonable>(
                     response.errorMessage
                 )
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             }
         }
     }
@@ -594,12 +594,12 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             if (response.errorCode == 0) {
                 // As with cancel, success carries no data back to JS.
                 val res = ApiResponse.emptySuccess<Jsonable>()
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             } else {
                 val res = ApiResponse.withErrorMessage<Jsonable>(
                     response.errorMessage
                 )
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             }
         }
     }
@@ -621,7 +621,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 DynamicFeaturesRegistry.provider.initDFModules(request.moduleNames, cb)
             } catch (e: Exception) {
                 val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
-                resolver.promise.resolve(JsonConfig.GSON.toJson(res))
+                resolver.promise.resolve(JsonConfig.gson.toJson(res))
             }
         }
 
@@ -633,7 +633,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             override fun onResponse(response: ApiResponse<Jsonable>) {
                 // The provider response is forwarded unchanged for both success and error. The
                 // other callbacks rebuild errors and keep only the message.
-                resolver.promise.resolve(JsonConfig.GSON.toJson(response))
+                resolver.promise.resolve(JsonConfig.gson.toJson(response))
             }
         }
     }

@@ -16,7 +16,7 @@ class CombinedDownloadStatusListener(private val bridge: DownloadDFModulesAndRNB
             val event: JsonObject = JsonObject()
             event.addProperty("type", "DynamicFeaturesCombinedDownloadSessionStatus")
             event.add("data", statusResponse.toJson())
-            bridge.emitter.emit(BridgeMessage.forEvent("didReceiveAppEvent", event))
+            bridge.emitter.sendMessage(BridgeMessage.forEvent("didReceiveAppEvent", event))
         }
     }
 }

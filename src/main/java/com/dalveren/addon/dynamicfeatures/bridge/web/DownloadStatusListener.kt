@@ -17,7 +17,7 @@ class DownloadStatusListener(private val bridge: DownloadDFModulesBridge) : Down
             event.addProperty("type", "DynamicFeaturesDownloadSessionStatus")
             event.add("data", statusResponse.toJson())
             // The event is emitted before any dialog starts, including for status 8.
-            bridge.emitter.emit(BridgeMessage.forEvent("didReceiveAppEvent", event))
+            bridge.emitter.sendMessage(BridgeMessage.forEvent("didReceiveAppEvent", event))
             // On status 8 the session is handed to the provider together with the hosting activity
             if (statusResponse.status == 8) {
                 val context = bridge.context

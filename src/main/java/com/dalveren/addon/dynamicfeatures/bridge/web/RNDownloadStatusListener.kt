@@ -20,7 +20,7 @@ class RNDownloadStatusListener(private val bridge: DownloadRNBundlesBridge) :
             if (statusResponse.status == 2 && statusResponse.progress % 25 != 0) {
                 return
             }
-            bridge.emitter.emit(BridgeMessage.forEvent("didReceiveAppEvent", event))
+            bridge.emitter.sendMessage(BridgeMessage.forEvent("didReceiveAppEvent", event))
         }
     }
 }

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.addon.common.ApiResponse
-import com.dalveren.addon.common.GsonUtil
+import com.dalveren.addon.common.JsonUtils
 import com.dalveren.addon.file.FileHandler
 import com.dalveren.addon.file.proto.FileCallback
 import com.dalveren.addon.file.proto.FileCloseRequest
@@ -38,12 +38,12 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
     override fun onSuccess(successMessage: String) {
 
       val response: ApiResponse<FileResponse> = ApiResponse.withData(FileResponse(successMessage))
-      responseHolder.promise.resolve(JsonConfig.GSON.toJson(response))
+      responseHolder.promise.resolve(JsonConfig.gson.toJson(response))
     }
 
     override fun onError(errorCode: Int, errorMessage: String) {
       val response: ApiResponse<FileResponse> = ApiResponse.withError(errorCode, errorMessage)
-      responseHolder.promise.resolve(JsonConfig.GSON.toJson(response))
+      responseHolder.promise.resolve(JsonConfig.gson.toJson(response))
     }
   }
 
@@ -56,12 +56,12 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
 
     override fun onSuccess(id: String, pathToFile: String) {
       val response: ApiResponse<FileOpenResponse> = ApiResponse.withData(FileOpenResponse(id, pathToFile))
-      responseHolder.promise.resolve(JsonConfig.GSON.toJson(response))
+      responseHolder.promise.resolve(JsonConfig.gson.toJson(response))
     }
 
     override fun onError(errorCode: Int, errorMessage: String) {
       val response: ApiResponse<FileOpenResponse> = ApiResponse.withError(errorCode, errorMessage)
-      responseHolder.promise.resolve(JsonConfig.GSON.toJson(response))
+      responseHolder.promise.resolve(JsonConfig.gson.toJson(response))
     }
   }
 
@@ -75,12 +75,12 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
     override fun onSuccess(successMessage: String) {
 
       val response: ApiResponse<FileReadResponse> = ApiResponse.withData(FileReadResponse(successMessage))
-      responseHolder.promise.resolve(JsonConfig.GSON.toJson(response))
+      responseHolder.promise.resolve(JsonConfig.gson.toJson(response))
     }
 
     override fun onError(errorCode: Int, errorMessage: String) {
       val response: ApiResponse<FileReadResponse> = ApiResponse.withError(errorCode, errorMessage)
-      responseHolder.promise.resolve(JsonConfig.GSON.toJson(response))
+      responseHolder.promise.resolve(JsonConfig.gson.toJson(response))
     }
   }
 
@@ -97,7 +97,7 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
    */
   @ReactMethod
   fun close(request: String?, promise: Promise) {
-    val castedRequest: FileCloseRequest = GsonUtil.GSON.fromJson(request, FileCloseRequest::class.java)
+    val castedRequest: FileCloseRequest = JsonUtils.gson.fromJson(request, FileCloseRequest::class.java)
     if (castedRequest.id == null) {
       return
     }
@@ -109,7 +109,7 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
 
   @ReactMethod
   fun open(request: String?, promise: Promise) {
-    val castedRequest: FileOpenRequest = GsonUtil.GSON.fromJson(request, FileOpenRequest::class.java)
+    val castedRequest: FileOpenRequest = JsonUtils.gson.fromJson(request, FileOpenRequest::class.java)
     if (castedRequest.fileName == null || castedRequest.accessMode == null) {
       return
     }
@@ -124,7 +124,7 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
   fun read(request: String?, promise: Promise) {
 	// Typed nullable because Gson returns null for a null or empty request string, and the safe
 	// call then takes the early return.
-	val castedRequest: FileReadRequest? = GsonUtil.GSON.fromJson(request, FileReadRequest::class.java)
+	val castedRequest: FileReadRequest? = JsonUtils.gson.fromJson(request, FileReadRequest::class.java)
     if (castedRequest?.id == null || castedRequest.length == null) {
       return
     }
@@ -140,7 +140,7 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
   fun readLine(request: String?, promise: Promise) {
     // The file must already have been opened so that its id is known.
     val castedRequest: FileReadLineRequest? =
-      GsonUtil.GSON.fromJson(request, FileReadLineRequest::class.java)
+      JsonUtils.gson.fromJson(request, FileReadLineRequest::class.java)
     if (castedRequest?.id == null) {
       return
     }
@@ -152,7 +152,7 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
 
   @ReactMethod
   fun write(request: String?, promise: Promise) {
-    val castedRequest: FileWriteRequest? = GsonUtil.GSON.fromJson(request, FileWriteRequest::class.java)
+    val castedRequest: FileWriteRequest? = JsonUtils.gson.fromJson(request, FileWriteRequest::class.java)
     if (castedRequest?.id == null || castedRequest.data == null) {
       return
     }

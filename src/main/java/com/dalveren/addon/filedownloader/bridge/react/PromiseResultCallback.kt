@@ -14,6 +14,6 @@ internal class PromiseResultCallback(
 ) : FileDownloaderCallbacks.DownloadCallback {
 
     override fun onResult(result: ApiResponse<Jsonable>) {
-        promise.promise.resolve(JsonConfig.GSON.toJson(result))
+        promise.promise.resolve(JsonConfig.gson.toJson(result))
     }
 }

@@ -57,7 +57,7 @@ class RNFileDownloaderModule(
             // Error code 3 marks a missing request or URL; code 1 covers thrown exceptions.
             if (downloadRequest == null || downloadRequest.url == null) {
                 promiseResolver.promise.resolve(
-                    JsonConfig.GSON.toJson(
+                    JsonConfig.gson.toJson(
                         ApiResponse.withError(
                             3, "URL is required"
                         )
@@ -74,7 +74,7 @@ class RNFileDownloaderModule(
             }
         } catch (e: Exception) {
             promiseResolver.promise.resolve(
-                JsonConfig.GSON.toJson(ApiResponse.withError(1, e.message ?: ""))
+                JsonConfig.gson.toJson(ApiResponse.withError(1, e.message ?: ""))
             )
         }
     }
@@ -90,7 +90,7 @@ class RNFileDownloaderModule(
             val url = downloadRequest?.url
             if (url == null) {
                 promiseResolver.promise.resolve(
-                    JsonConfig.GSON.toJson(
+                    JsonConfig.gson.toJson(
                         ApiResponse.withError(
                             3, "URL is required"
                         )
@@ -155,7 +155,7 @@ class RNFileDownloaderModule(
                         }
                             // Resolved back on the Main dispatcher after the IO work finishes.
                             promiseResolver.promise.resolve(
-                                JsonConfig.GSON.toJson(
+                                JsonConfig.gson.toJson(
                                     ApiResponse.withData(
                                         result
                                     )
@@ -166,7 +166,7 @@ class RNFileDownloaderModule(
                         // Code 2 reports a permission failure, with the exception message
                         // appended.
                         promiseResolver.promise.resolve(
-                            JsonConfig.GSON.toJson(
+                            JsonConfig.gson.toJson(
                                 ApiResponse.withError(
                                     2,
                                     "No Permission: ${se.message}"
@@ -175,14 +175,14 @@ class RNFileDownloaderModule(
                         )
                     } catch (e: Exception) {
                         promiseResolver.promise.resolve(
-                            JsonConfig.GSON.toJson(ApiResponse.withError(1, e.message ?: ""))
+                            JsonConfig.gson.toJson(ApiResponse.withError(1, e.message ?: ""))
                         )
                     }
                 }
             }
         } catch (e: Exception) {
             promiseResolver.promise.resolve(
-                JsonConfig.GSON.toJson(ApiResponse.withError(1, e.message ?: ""))
+                JsonConfig.gson.toJson(ApiResponse.withError(1, e.message ?: ""))
             )
         }
     }

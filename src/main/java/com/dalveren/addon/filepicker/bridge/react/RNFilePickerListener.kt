@@ -15,7 +15,7 @@ internal class RNFilePickerListener(
 ) : FilePickerCallback {
     override fun onFilesPicked(files: List<FileData>) {
         val result = ApiResponse.withData(FilePickerResponse(files))
-        promise.promise.resolve(JsonConfig.toJson(result))
+        promise.promise.resolve(JsonConfig.gson.toJson(result))
     }
 
     /**
@@ -23,6 +23,6 @@ internal class RNFilePickerListener(
      */
     override fun onError(errorCode: Int, message: String) {
         val result = ApiResponse.withErrorMessage(message)
-        promise.promise.resolve(JsonConfig.toJson(result))
+        promise.promise.resolve(JsonConfig.gson.toJson(result))
     }
 }

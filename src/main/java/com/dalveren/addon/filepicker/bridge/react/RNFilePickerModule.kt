@@ -50,7 +50,7 @@ class RNFilePickerModule(
             // An unparsable request and one without file types get the same error.
             if (request == null || !request.hasFileTypes()) {
                 val result = ApiResponse.withErrorMessage("Invalid request data")
-                resolver.promise.resolve(JsonConfig.toJson(result))
+                resolver.promise.resolve(JsonConfig.gson.toJson(result))
                 return
             }
             val activity = currentActivity
@@ -61,11 +61,11 @@ class RNFilePickerModule(
                 // Without a foreground activity the caller gets a generic error instead of a
                 // picker.
                 val result = ApiResponse.emptyError()
-                resolver.promise.resolve(JsonConfig.toJson(result))
+                resolver.promise.resolve(JsonConfig.gson.toJson(result))
             }
         } catch (e: Exception) {
             val result = ApiResponse.withErrorMessage(e.message ?: "")
-            resolver.promise.resolve(JsonConfig.toJson(result))
+            resolver.promise.resolve(JsonConfig.gson.toJson(result))
         }
     }
 

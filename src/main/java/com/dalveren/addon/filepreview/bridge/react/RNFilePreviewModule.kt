@@ -61,7 +61,7 @@ class RNFilePreviewModule(
             // rejection.
             if (request?.url == null) {
                 val response = ApiResponse.withErrorMessage("Request object or URL is null")
-                promise.resolve(JsonConfig.ErrorConverter.l(response))
+                promise.resolve(JsonConfig.gson.toJson(response))
                 return
             }
 
@@ -87,7 +87,7 @@ class RNFilePreviewModule(
             // Parse, cast or launch failures resolve with the exception message, or with an empty
             // string when it has none.
             val response = ApiResponse.withErrorMessage(e.message ?: "")
-            promise.resolve(JsonConfig.ErrorConverter.l(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         }
     }
 }

@@ -32,64 +32,64 @@ class RNFirebasePerfModule(
     fun putAttribute(params: String, promise: Promise) {
         try {
             // Malformed params throw here, and the catch turns that into an empty error.
-            val request = JsonUtils.parser.fromJson(
+            val request = JsonUtils.gson.fromJson(
                 params,
                 PutAttributeRequest::class.java
             )
             val response = mProvider.getConfig(request)
-            promise.resolve(JsonConfig.ErrorConverter.l(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         } catch (e: Exception) {
             // Parse and provider failures both resolve with an empty error, so JavaScript must
             // inspect the payload rather than rely on a rejection.
             val response = ApiResponse.emptyError<Jsonable>()
-            promise.resolve(JsonConfig.ErrorConverter.l(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         }
     }
 
     @ReactMethod
     fun putMetric(params: String, promise: Promise) {
         try {
-            val request = JsonUtils.parser.fromJson(
+            val request = JsonUtils.gson.fromJson(
                 params,
                 PutFirebaseTraceMetricRequest::class.java
             )
             val response = mProvider.startTrace(request)
-            promise.resolve(JsonConfig.ErrorConverter.l(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         } catch (e: Exception) {
             val response = ApiResponse.emptyError<Jsonable>()
-            promise.resolve(JsonConfig.ErrorConverter.l(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         }
     }
 
     @ReactMethod
     fun startTrace(params: String, promise: Promise) {
         try {
-            val request = JsonUtils.parser.fromJson(
+            val request = JsonUtils.gson.fromJson(
                 params,
                 StartFirebaseTraceRequest::class.java
             )
             val response = mProvider.getNetworkMetrics(request)
-            promise.resolve(JsonConfig.ErrorConverter.l(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         } catch (e: Exception) {
             // Unlike the other methods, this error is typed with StartFirebaseTraceResponse,
             // though its body is empty.
             val response = ApiResponse.emptyError<StartFirebaseTraceResponse>()
-            promise.resolve(JsonConfig.ErrorConverter.l(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         }
     }
 
     @ReactMethod
     fun stopTrace(params: String, promise: Promise) {
         try {
-            val request = JsonUtils.parser.fromJson(
+            val request = JsonUtils.gson.fromJson(
                 params,
                 StopFirebaseTraceRequest::class.java
             )
             val response = mProvider.updateTrace(request)
-            promise.resolve(JsonConfig.ErrorConverter.l(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         } catch (e: Exception) {
             val response = ApiResponse.emptyError<Jsonable>()
-            promise.resolve(JsonConfig.ErrorConverter.l(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         }
     }
 

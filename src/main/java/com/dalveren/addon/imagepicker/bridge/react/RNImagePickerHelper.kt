@@ -14,7 +14,7 @@ import com.dalveren.addon.imagepicker.proto.react.ImageData
 import com.dalveren.addon.imagepicker.proto.react.PickImageRequest
 import com.dalveren.addon.imagepicker.proto.react.ReactImagePickerResponse
 import com.dalveren.addon.imagepicker.proto.react.ReactImageResult
-import com.dalveren.navigator.ResultConverter
+import com.dalveren.navigator.JsonConfig
 import com.dalveren.react.sdk.activity.ActivityHolder
 import com.dalveren.react.sdk.bridge.modules.base.BaseHelper
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
@@ -51,7 +51,7 @@ class RNImagePickerHelper(
                 is ImagePickerResult.Error -> {
                     // A picker error is reported the same way as an exception: status 0 with no
                     // message.
-                    callback.promise.resolve(ResultConverter.toJson(
+                    callback.promise.resolve(JsonConfig.gson.toJson(
                         ReactImagePickerResponse().apply { setStatus(0) }
                     ))
                 }
@@ -59,7 +59,7 @@ class RNImagePickerHelper(
         } catch (e: Exception) {
             // Exceptions, including validation failures, resolve the promise with status 0 rather
             // than rejecting it, so JS callers always get a response.
-            callback.promise.resolve(ResultConverter.toJson(
+            callback.promise.resolve(JsonConfig.gson.toJson(
                 ReactImagePickerResponse().apply { setStatus(0) }
             ))
         }
@@ -85,13 +85,13 @@ class RNImagePickerHelper(
                     callback.resolve(resp)
                 }
                 is ImagePickerResult.Error -> {
-                    callback.promise.resolve(ResultConverter.toJson(
+                    callback.promise.resolve(JsonConfig.gson.toJson(
                         ReactImagePickerResponse().apply { setStatus(0) }
                     ))
                 }
             }
         } catch (e: Exception) {
-            callback.promise.resolve(ResultConverter.toJson(
+            callback.promise.resolve(JsonConfig.gson.toJson(
                 ReactImagePickerResponse().apply { setStatus(0) }
             ))
         }
@@ -118,16 +118,16 @@ class RNImagePickerHelper(
                         // full image.
                         tnImage = imageData
                     })
-                    callback.promise.resolve(ResultConverter.toJson(resp))
+                    callback.promise.resolve(JsonConfig.gson.toJson(resp))
                 }
                 is ImagePickerResult.Error -> {
                     val resp = ApiResponse.withError<ReactImageResult>(1, result.message ?: "")
-                    callback.promise.resolve(ResultConverter.toJson(resp))
+                    callback.promise.resolve(JsonConfig.gson.toJson(resp))
                 }
             }
         } catch (e: Exception) {
             val resp = ApiResponse.withError<ReactImageResult>(1, e.message ?: "")
-            callback.promise.resolve(ResultConverter.toJson(resp))
+            callback.promise.resolve(JsonConfig.gson.toJson(resp))
         }
     }
 

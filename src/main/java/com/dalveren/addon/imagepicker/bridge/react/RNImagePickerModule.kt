@@ -13,7 +13,7 @@ import com.dalveren.addon.imagepicker.proto.react.ReactImageResult
 import com.dalveren.react.sdk.activity.ActivityHolder
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseActivityResultModule
-import com.dalveren.react.sdk.util.JsonUtils
+import com.dalveren.addon.common.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ class RNImagePickerModule(ctx: ReactApplicationContext,
         // A call whose reactTag does not match is ignored, and its promise is left unsettled.
         if (isMatchingReactTag(reactTag)) {
           // Parsing runs inside the coroutine, on the main thread.
-          val pickImageRequest = JsonUtils.parser.fromJson(jsonString, PickImageRequest::class.java)
+          val pickImageRequest = JsonUtils.gson.fromJson(jsonString, PickImageRequest::class.java)
           val promise = PromiseResolver<ReactImagePickerResponse>(jsPromise)
           helper?.pickImage(currentActivity, pickImageRequest, promise)
         }
@@ -69,7 +69,7 @@ class RNImagePickerModule(ctx: ReactApplicationContext,
     currentActivity?.let { currentActivity ->
       coroutineScope.launch {
         if (isMatchingReactTag(reactTag)) {
-          val pickImageRequest = JsonUtils.parser.fromJson(jsonString, PickImageRequest::class.java)
+          val pickImageRequest = JsonUtils.gson.fromJson(jsonString, PickImageRequest::class.java)
           val promise = PromiseResolver<ReactImagePickerResponse>(jsPromise)
           helper?.takePhoto(currentActivity, pickImageRequest, promise)
         }
@@ -83,7 +83,7 @@ class RNImagePickerModule(ctx: ReactApplicationContext,
       coroutineScope.launch {
         // Uses the module's reactTag property, since this method takes no tag argument.
         if (isMatchingReactTag(reactTag)) {
-          val getRecentImageRequest = JsonUtils.parser.fromJson(jsonString, GetRecentImageRequest::class.java)
+          val getRecentImageRequest = JsonUtils.gson.fromJson(jsonString, GetRecentImageRequest::class.java)
           val promise = PromiseResolver<ApiResponse<ReactImageResult>>(jsPromise)
           helper?.getRecentImage(currentActivity, getRecentImageRequest, promise)
         }

@@ -31,13 +31,13 @@ class RNLayoutInspectorModule(context: ReactApplicationContext, private val prov
       // inspector may answer later on another call path.
       request?.let { provider.inspectLayout(it.target, it.detailed ?: false, object : ResponseCallback {
         override fun onResponse(response: ApiResponse<LayoutInspectorResponse>) {
-          helper.promise.resolve(JsonConfig.GSON.toJson(response))
+          helper.promise.resolve(JsonConfig.gson.toJson(response))
         }
       }) }
     } catch (e: Exception) {
       // Parse or inspector exceptions still resolve the promise, with an error response instead of
       // a rejection; a null exception message becomes an empty string.
-      helper.promise.resolve(JsonConfig.GSON.toJson(ApiResponse.withErrorMessage(e.message ?: "")))
+      helper.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage(e.message ?: "")))
     }
   }
 

@@ -32,8 +32,8 @@ class RNLocationModule(
       val location = it.provider.cachedLocation()
       // With no cached fix the answer is an empty success, not an error, so callers can tell
       // nothing cached apart from a failure.
-      if (location == null) promise.resolve(JsonConfig.GSON.toJson(ApiResponse.emptySuccess()))
-      else promise.resolve(JsonConfig.GSON.toJson(ApiResponse.withData(location)))
+      if (location == null) promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess()))
+      else promise.resolve(JsonConfig.gson.toJson(ApiResponse.withData(location)))
     }
   }
 

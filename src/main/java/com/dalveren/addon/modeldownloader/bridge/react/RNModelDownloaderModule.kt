@@ -8,7 +8,7 @@ import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.addon.modeldownloader.ModelDownloaderService
 import com.dalveren.addon.modeldownloader.proto.ModelDownloaderRequest
 import com.dalveren.navigator.JsonConfig
-import com.dalveren.react.sdk.util.GsonUtil
+import com.dalveren.addon.common.JsonUtils
 import java.io.IOException
 
 /**
@@ -28,10 +28,10 @@ class RNModelDownloaderModule internal constructor(
     fun cleanModels(param: String, promise: Promise) {
         // An empty param skips both the parse and the provider call.
         if (param.isNotEmpty()) {
-            // Requests are parsed with GsonUtil.GSON but responses are written with
+            // Requests are parsed with JsonUtils.gson but responses are written with
             // JsonConfig.gson, so the two instances may serialize differently. Malformed JSON
             // makes fromJson throw.
-            val request: ModelDownloaderRequest = GsonUtil.GSON.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
+            val request: ModelDownloaderRequest = JsonUtils.gson.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
             // The provider call runs on the bridge thread that invoked this method, and its result
             // is resolved once as a JSON string.
             provider.deleteModel(context, request).also { response ->
@@ -43,7 +43,7 @@ class RNModelDownloaderModule internal constructor(
     @ReactMethod
     fun downloadAllModels(param: String, promise: Promise) {
         if (param.isNotEmpty()) {
-            val request: ModelDownloaderRequest = GsonUtil.GSON.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
+            val request: ModelDownloaderRequest = JsonUtils.gson.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
             provider.updateModel(context, request).also { response ->
                 promise.resolve(JsonConfig.gson.toJson(response))
             }
@@ -53,7 +53,7 @@ class RNModelDownloaderModule internal constructor(
     @ReactMethod
     fun downloadModel(param: String, promise: Promise) {
         if (param.isNotEmpty()) {
-            val request: ModelDownloaderRequest = GsonUtil.GSON.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
+            val request: ModelDownloaderRequest = JsonUtils.gson.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
             provider.downloadModel(context, request).also { response ->
                 promise.resolve(JsonConfig.gson.toJson(response))
             }
@@ -63,7 +63,7 @@ class RNModelDownloaderModule internal constructor(
     @ReactMethod
     fun downloadProductLineModels(param: String, promise: Promise) {
         if (param.isNotEmpty()) {
-            val request: ModelDownloaderRequest = GsonUtil.GSON.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
+            val request: ModelDownloaderRequest = JsonUtils.gson.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
             provider.prefetchModel(context, request).also { response ->
                 promise.resolve(JsonConfig.gson.toJson(response))
             }
@@ -84,7 +84,7 @@ class RNModelDownloaderModule internal constructor(
     @Throws(IOException::class)
     fun initDownloader(param: String, promise: Promise) {
         if (param.isNotEmpty()) {
-            val request: ModelDownloaderRequest = GsonUtil.GSON.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
+            val request: ModelDownloaderRequest = JsonUtils.gson.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
             provider.verifyModel(context, request).also { response ->
                 promise.resolve(JsonConfig.gson.toJson(response))
             }
@@ -95,7 +95,7 @@ class RNModelDownloaderModule internal constructor(
     fun loadModel(param: String, promise: Promise) {
         // cancelDownload takes the request alone, with no context.
         if (param.isNotEmpty()) {
-            val request: ModelDownloaderRequest = GsonUtil.GSON.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
+            val request: ModelDownloaderRequest = JsonUtils.gson.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
             provider.cancelDownload(request).also { response ->
                 promise.resolve(JsonConfig.gson.toJson(response))
             }
@@ -106,7 +106,7 @@ class RNModelDownloaderModule internal constructor(
     fun loadProductLineModels(param: String, promise: Promise) {
         // getModelStatus also takes the request alone, with no context.
         if (param.isNotEmpty()) {
-            val request: ModelDownloaderRequest = GsonUtil.GSON.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
+            val request: ModelDownloaderRequest = JsonUtils.gson.fromJson<ModelDownloaderRequest>(param, ModelDownloaderRequest::class.java)
             provider.getModelStatus(request).also { response ->
                 promise.resolve(JsonConfig.gson.toJson(response))
             }

@@ -15,7 +15,7 @@ internal class PermissionRequestCallback(private val promise: PromiseResolver<Pe
     override fun onResult(resultList: List<Boolean?>?,
                           authorizationStatuses: List<Int>?,
                           popupTapAction: PopupTapAction) {
-        promise.promise.resolve(JsonConfig.GSON.toJson(
+        promise.promise.resolve(JsonConfig.gson.toJson(
                 ApiResponse.withData(PermissionResponseData(
                         resultList, authorizationStatuses, popupTapAction.ordinal))))
     }

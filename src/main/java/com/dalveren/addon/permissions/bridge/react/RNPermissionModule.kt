@@ -64,7 +64,7 @@ class RNPermissionModule(ctx: ReactApplicationContext,
         // A missing body, bad JSON or an empty permission list still resolves the promise, with an
         // error payload rather than a rejection.
         if (r == null || !r.hasPermissions()) {
-            result.promise.resolve(JsonConfig.GSON.toJson(ApiResponse.withErrorMessage<PermissionResponseData>("permissionList must not be null or empty")))
+            result.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<PermissionResponseData>("permissionList must not be null or empty")))
             return
         }
         provider.requestPermissions(reactApplicationContext, r, AppPermissionCallback(result))
@@ -76,18 +76,18 @@ class RNPermissionModule(ctx: ReactApplicationContext,
         // Prompts are shown only for the screen whose tag matches. A caller that is not on top
         // gets an error response.
         if (!isMatchingReactTag(tag)) {
-            result.promise.resolve(JsonConfig.GSON.toJson(ApiResponse.withErrorMessage<PermissionResponseData>("Screen is not on top")))
+            result.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<PermissionResponseData>("Screen is not on top")))
         } else {
             val activity = currentActivity
             // The prompt is delegated to the activity, so it must implement
             // PermissionsReactBridge. Any other activity, or none, gets an error.
             if (activity !is PermissionsReactBridge) {
-                result.promise.resolve(JsonConfig.GSON.toJson(ApiResponse.withErrorMessage<PermissionResponseData>("GAAppPermission only works if the current activity implements the PermissionAwareActivity interface.")))
+                result.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<PermissionResponseData>("GAAppPermission only works if the current activity implements the PermissionAwareActivity interface.")))
                 return
             }
             val r = Jsonable.fromJson(request, PermissionRequest3::class.java)
             if (r == null || !r.hasPermissions()) {
-                result.promise.resolve(JsonConfig.GSON.toJson(ApiResponse.withErrorMessage<PermissionResponseData>("permissionList must not be null or empty")))
+                result.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<PermissionResponseData>("permissionList must not be null or empty")))
             } else {
                 val helper = helper
                 if (helper != null) {
@@ -105,11 +105,11 @@ class RNPermissionModule(ctx: ReactApplicationContext,
             // If the JSON does not parse, r.name throws. The catch below turns that into an error
             // response instead of leaving the promise open.
             specialPermissionDelegate.sendStatus(r.name, FunctionCallbackAdapter { status: StatusResponse ->
-                result.promise.resolve(JsonConfig.GSON.toJson(ApiResponse.withData(status)))
+                result.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withData(status)))
             })
         } catch (e: Throwable) {
             // An exception with no message is reported as an empty error string.
-            result.promise.resolve(JsonConfig.GSON.toJson(ApiResponse.withErrorMessage<StatusResponse>(if (e.message == null) "" else e.message!!)))
+            result.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<StatusResponse>(if (e.message == null) "" else e.message!!)))
         }
     }
 
@@ -122,7 +122,7 @@ class RNPermissionModule(ctx: ReactApplicationContext,
             // result arrives later through onActivityResult.
             specialPermissionDelegate.requestPermission(currentActivity!!, r.name, SpecialPermissionResultCallback(result))
         } catch (e: Throwable) {
-            result.promise.resolve(JsonConfig.GSON.toJson(ApiResponse.withErrorMessage<StatusResponse>(if (e.message == null) "" else e.message!!)))
+            result.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<StatusResponse>(if (e.message == null) "" else e.message!!)))
         }
     }
 
@@ -132,7 +132,7 @@ class RNPermissionModule(ctx: ReactApplicationContext,
                               popupTapAction: PopupTapAction) {
             // popupTapAction is sent as its ordinal, so reordering PopupTapAction constants
             // changes the numbers JS receives.
-            promise.promise.resolve(JsonConfig.GSON.toJson(
+            promise.promise.resolve(JsonConfig.gson.toJson(
                     ApiResponse.withData(PermissionResponseData(
                             resultList, authorizationStatuses, popupTapAction.ordinal))))
 
@@ -141,7 +141,7 @@ class RNPermissionModule(ctx: ReactApplicationContext,
 
     private class SpecialPermissionResultCallback(private val promise: PromiseResolver<StatusResponse>) : ResultCallback {
         override fun onResult(status: StatusResponse) {
-            promise.promise.resolve(JsonConfig.GSON.toJson(ApiResponse.withData(status)))
+            promise.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withData(status)))
         }
     }
 

@@ -39,7 +39,7 @@ public class RNProgressModule extends ReactBaseModule<ProgressHelper> {
     public void showLoading(final int reactTag, String data, final Promise pendingPromise) {
 
         // JSON is parsed on the calling thread. Only the parsed request is used on the UI thread.
-        LegacyShowLoadingRequest request = JsonUtils.GSON
+        LegacyShowLoadingRequest request = JsonUtils.gson
                 .fromJson(data, LegacyShowLoadingRequest.class);
 
         // View changes must run on the UI thread.

@@ -46,19 +46,19 @@ class RNDeviceScreenModule(reactContext: ReactApplicationContext, private val de
                     try {
                         // A parse failure, a null helper or no current activity all throw here.
                         // The catch turns them into an error response.
-                        val request = JsonUtils.json.fromJson(params, ScreenAutoLockRequest::class.java)
+                        val request = JsonUtils.gson.fromJson(params, ScreenAutoLockRequest::class.java)
                         getHelper()!!.provider.setAutoLock(currentActivity!!, request)
                         val response: ApiResponse<*> = ApiResponse.emptySuccess()
-                        promise.resolve(JsonConfig.json.toJson(response))
+                        promise.resolve(JsonConfig.gson.toJson(response))
                     } catch (ex: Exception) {
                         // Failures are resolved, never rejected, so JS must check the response
                         // body. A missing exception message becomes an empty string.
                         val response: ApiResponse<*> = ApiResponse.withErrorMessage(ex.message?:"")
-                        promise.resolve(JsonConfig.json.toJson(response))
+                        promise.resolve(JsonConfig.gson.toJson(response))
                     }
                 } else {
                     val response: ApiResponse<*> = ApiResponse.emptyError()
-                    promise.resolve(JsonConfig.json.toJson(response))
+                    promise.resolve(JsonConfig.gson.toJson(response))
                 }
             }
         })
@@ -76,14 +76,14 @@ class RNDeviceScreenModule(reactContext: ReactApplicationContext, private val de
                         // params is not read here; resetting needs only the current activity.
                         getHelper()!!.provider.resetBrightness(currentActivity!!)
                         val response: ApiResponse<*> = ApiResponse.emptySuccess()
-                        promise.resolve(JsonConfig.json.toJson(response))
+                        promise.resolve(JsonConfig.gson.toJson(response))
                     } catch (ex: Exception) {
                         val response: ApiResponse<*> = ApiResponse.withErrorMessage(ex.message?:"")
-                        promise.resolve(JsonConfig.json.toJson(response))
+                        promise.resolve(JsonConfig.gson.toJson(response))
                     }
                 } else {
                     val response: ApiResponse<*> = ApiResponse.emptyError()
-                    promise.resolve(JsonConfig.json.toJson(response))
+                    promise.resolve(JsonConfig.gson.toJson(response))
                 }
             }
         })
@@ -100,17 +100,17 @@ class RNDeviceScreenModule(reactContext: ReactApplicationContext, private val de
                     try {
                         // A parse failure, a null helper or a missing activity lands in the catch
                         // below as an error response.
-                        val request = JsonUtils.json.fromJson(params, ScreenBrightnessRequest::class.java)
+                        val request = JsonUtils.gson.fromJson(params, ScreenBrightnessRequest::class.java)
                         getHelper()!!.provider.setBrightness(currentActivity!!, request)
                         val response: ApiResponse<*> = ApiResponse.emptySuccess()
-                        promise.resolve(JsonConfig.json.toJson(response))
+                        promise.resolve(JsonConfig.gson.toJson(response))
                     } catch (ex: Exception) {
                         val response: ApiResponse<*> = ApiResponse.withErrorMessage(ex.message?:"")
-                        promise.resolve(JsonConfig.json.toJson(response))
+                        promise.resolve(JsonConfig.gson.toJson(response))
                     }
                 } else {
                     val response: ApiResponse<*> = ApiResponse.emptyError()
-                    promise.resolve(JsonConfig.json.toJson(response))
+                    promise.resolve(JsonConfig.gson.toJson(response))
                 }
             }
         })

@@ -51,12 +51,12 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
                 }
                 // register's boolean result picks the response; a false result is reported as
                 // error code 1.
-                val response: ApiResponse<*> = if (getHelper()!!.provider.register(listener)) {
+                val response: ApiResponse<*> = if (getHelper()!!.provider.registerListener(listener)) {
                     ApiResponse.emptySuccess()
                 } else {
                     ApiResponse.withError(1, "Error occurred while registering for screenshot")
                 }
-                promise.resolve(JsonConfig.json.toJson(response))
+                promise.resolve(JsonConfig.gson.toJson(response))
             }
         })
     }
@@ -70,12 +70,12 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
             override fun run() {
                 if (isMatchingReactTag(reactTag)) {
                     // A failed unregister uses the same error code 1 as a failed registration.
-                    val response: ApiResponse<*> = if (getHelper()!!.provider.unregister()) {
+                    val response: ApiResponse<*> = if (getHelper()!!.provider.unregisterObserver()) {
                         ApiResponse.emptySuccess()
                     } else {
                         ApiResponse.withError(1, "Error occurred while unregistering for screenshot")
                     }
-                    promise.resolve(JsonConfig.json.toJson(response))
+                    promise.resolve(JsonConfig.gson.toJson(response))
                 }
             }
         })

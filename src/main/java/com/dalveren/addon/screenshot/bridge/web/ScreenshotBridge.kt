@@ -25,7 +25,7 @@ class ScreenshotBridge(
     ScreenshotListener {
 
     override fun onScreenshot(event: ScreenshotEvent) {
-        emitter.emit(BridgeMessage.forEvent(EVENT_SCREENSHOT, event))
+        emitter.sendMessage(BridgeMessage.forEvent(EVENT_SCREENSHOT, event))
 
     }
 

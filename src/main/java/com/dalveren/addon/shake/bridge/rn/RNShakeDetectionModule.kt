@@ -32,7 +32,7 @@ class RNShakeDetectionModule(
                 helper!!.handleShakeRequest(Jsonable.fromJson(params, StartShakeDetectionRequest::class.java)!!, this)
             } catch (ex: Exception) {
                 val response = ApiResponse.withErrorMessage(ex.message ?: "")
-                this.promise.resolve(JsonConfig.serializer.toJson(response))
+                this.promise.resolve(JsonConfig.gson.toJson(response))
             }
         }
     }
@@ -45,7 +45,7 @@ class RNShakeDetectionModule(
         val response = try {
             // A false result from stop becomes an empty error. Thrown exceptions become an error
             // with their message.
-            when (helper!!.provider.stop()) {
+            when (helper!!.provider.stopDetection()) {
                 true -> ApiResponse.emptySuccess()
                 else -> ApiResponse.emptyError()
             }
@@ -53,7 +53,7 @@ class RNShakeDetectionModule(
             ApiResponse.withErrorMessage(ex.message ?: "")
         }
 
-        promise.resolve(JsonConfig.serializer.toJson(response))
+        promise.resolve(JsonConfig.gson.toJson(response))
     }
 
     /**

@@ -20,7 +20,7 @@ class RNShakeHelper(
      * with an empty string to JS through the device event emitter, without touching the promise.
      */
     fun handleShakeRequest(request: StartShakeDetectionRequest, promise: PromiseResolver<ApiResponse<Jsonable>>) {
-        val response = when (provider.start(request, object : ShakeDetectionProvider.ShakeCallback {
+        val response = when (provider.startDetection(request, object : ShakeDetectionProvider.ShakeCallback {
             override fun onShake() {
                 reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit("SHAKE_EVENT", "")
             }
@@ -29,7 +29,7 @@ class RNShakeHelper(
             else -> ApiResponse.emptyError()
         }
 
-        promise.promise.resolve(JsonConfig.serializer.toJson(response))
+        promise.promise.resolve(JsonConfig.gson.toJson(response))
     }
 
 }

@@ -1,7 +1,7 @@
 package com.dalveren.addon.shake.bridge.web
 
 import android.content.Context
-import com.dalveren.addon.common.DataResponse
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.addon.common.Jsonable
 import com.dalveren.addon.shake.ShakeDetectionProvider
 import com.dalveren.addon.shake.proto.StartShakeDetectionRequest

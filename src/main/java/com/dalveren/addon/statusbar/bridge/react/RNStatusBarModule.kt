@@ -58,12 +58,12 @@ class RNStatusBarModule(
                 } else {
                     StatusBarColorUtil.applyAlternateStatusBarStyle(activity)
                 }
-                promiseResolver.promise.resolve(JsonConfig.serializer.toJson(ApiResponse.emptySuccess()))
+                promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess()))
             } catch (e: Exception) {
                 // Failures resolve rather than reject, so JS always gets an ApiResponse with code
                 // 1. A null message becomes "".
                 promiseResolver.promise.resolve(
-                    JsonConfig.serializer.toJson(
+                    JsonConfig.gson.toJson(
                         ApiResponse.withError(
                             1,
                             e.message ?: ""

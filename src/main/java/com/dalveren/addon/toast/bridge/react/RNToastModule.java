@@ -13,7 +13,7 @@ import com.dalveren.addon.toast.impl.ToastProviderImpl;
 import com.dalveren.addon.toast.proto.ToastRequest;
 import com.dalveren.addon.toast.proto.ToastResult;
 import com.dalveren.navigator.JsonConfig;
-import com.dalveren.react.sdk.util.JsonUtils;
+import com.dalveren.addon.common.JsonUtils;
 
 /**
  * The annotation and getName both use NAME, so the two always stay in step.

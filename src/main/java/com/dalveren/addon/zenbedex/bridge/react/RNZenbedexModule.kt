@@ -33,7 +33,7 @@ class RNZenbedexModule(
         } catch (e: Exception) {
             // Error code 1 with an empty value and the exception message. Resolved, never
             // rejected.
-            promiseResolver.promise.resolve(JsonConfig.serializer.toJson(ZenbedexResult(1, "", e.message ?: "")))
+            promiseResolver.promise.resolve(JsonConfig.gson.toJson(ZenbedexResult(1, "", e.message ?: "")))
         }
     }
 

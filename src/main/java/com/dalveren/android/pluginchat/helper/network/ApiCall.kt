@@ -1,7 +1,7 @@
 package com.dalveren.android.pluginchat.helper.network
 
 import com.dalveren.shopeenetwork.common.http.HttpRequestAction
-import com.dalveren.shopeenetwork.common.http.HttpResponse
+import com.dalveren.shopeenetwork.common.http.HttpResponse2 as HttpResponse
 
 class ApiCall<T>(private val call: HttpRequestAction?, private val responseClass: Class<T>) {
 

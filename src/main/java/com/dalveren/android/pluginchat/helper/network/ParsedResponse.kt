@@ -1,7 +1,7 @@
 package com.dalveren.android.pluginchat.helper.network
 
 import com.dalveren.android.pluginchat.util.GsonUtils
-import com.dalveren.shopeenetwork.common.http.HttpResponse
+import com.dalveren.shopeenetwork.common.http.HttpResponse2 as HttpResponse
 
 class ParsedResponse<T>(
     private val response: HttpResponse?,

@@ -1558,7 +1558,7 @@ object AppUtils {
     ) {
         // A non-empty apprl wins over actionRedirectType, and the type is then ignored.
         if (!TextUtils.isEmpty(info.apprl)) {
-            navigationHandler.navigate(navigator.activity, Destination.from(info.apprl))
+            navigationHandler.navigate(navigator.activity, Destination.fromPath(info.apprl))
             return
         }
         // Redirect types with no branch here (9, 14, 15, 17, 24 and anything above 25) do nothing.
@@ -1571,7 +1571,7 @@ object AppUtils {
                     shopId,
                     orderId
                 )
-                navigator.navigationHandler.navigate(navigator.activity, Destination.from(url))
+                navigator.navigationHandler.navigate(navigator.activity, Destination.fromPath(url))
             }
             2 -> navigator.openBuyerOrders()
             3 -> navigator.openSellerOrders()
@@ -1607,7 +1607,7 @@ object AppUtils {
                 val checkoutId = info.checkoutId
                 val url = "https://mall.example/" + "buyer/payment/" + checkoutId
                 if (navigator.useReactPages) {
-                    navigator.navigationHandler.navigate(navigator.activity, Destination.from(url))
+                    navigator.navigationHandler.navigate(navigator.activity, Destination.fromPath(url))
                 } else {
                     val activity = navigator.activity
                     val intent = Intent(activity, WebPageActivity_::class.java)
@@ -1624,7 +1624,7 @@ object AppUtils {
             19 -> navigator.openCheckoutDetail(info.checkoutId)
             20 -> navigator.navigationHandler.navigate(
                 navigator.activity,
-                Destination.from("https://mall.example/buyer/wallet/")
+                Destination.fromPath("https://mall.example/buyer/wallet/")
             )
             21 -> Unit
             22 -> if (!TextUtils.isEmpty(info.actionAppPath)) {
@@ -1667,7 +1667,7 @@ object AppUtils {
                     "editProfile" -> navigator.openEditProfile()
                     "socialAccount" -> navigator.navigationHandler.navigate(
                         navigator.activity,
-                        Destination.from("n/SOCIAL_ACCOUNTS")
+                        Destination.fromPath("n/SOCIAL_ACCOUNTS")
                     )
                 }
             }

@@ -18,9 +18,9 @@ class ShopeeNetworkDataStoreImpl @JvmOverloads constructor(private val context: 
                                       * A missing factory fails at construction; the cast throws if
                                       * a non-MMKV factory is registered.
                                       */
-                                     val factory = DataStoreManager.dataStoreFactory
+                                     val factory = DataStoreManager.factory
                                          ?: throw Exception("need to initialize first")
-                                     (factory as MMKVDataStoreFactory).createDataStore(context, instanceConfig)!!
+                                     (factory as MMKVDataStoreFactory).create(context, instanceConfig)!!
                                  }
 ) : ShopeeNetworkDataStore {
     companion object{

@@ -25,7 +25,7 @@ internal object SpLoggerConfigurator {
         if (LoggerManager.factory == null) {
             LoggerManager.factory = factory
         }
-        LoggerManager.logger().init(ShopeeApplication.get().shopeeContext, 3)
+        LoggerManager.logger().setLevel(ShopeeApplication.get().shopeeContext, 3)
     }
 
     /**
@@ -50,7 +50,7 @@ internal object SpLoggerConfigurator {
                     false
                 )
             // Size thresholds are configured in KB, time thresholds in minutes
-            LoggerManager.logger().start(
+            LoggerManager.logger().init(
                 application, LogConfig(
                     baseContext = baseContext,
                     rootFolder = "sp_logs",

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.util.Log
 import com.ixtefen.android.appkit.tools.BBSecurityHelper
 import com.ixtefen.oktcp.Result2
-import com.ixtefen.tcpcore.exception.TcpError
+import com.ixtefen.tcpcore.exception.ErrorCode as TcpError
 import com.google.gson.JsonObject
 import com.dalveren.addon.logger.AddonLogger
 import com.dalveren.app.application.ShopeeApplication

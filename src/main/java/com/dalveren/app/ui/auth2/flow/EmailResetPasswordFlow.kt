@@ -159,7 +159,7 @@ internal class EmailResetPasswordFlow(
                     ShopeeApplication.get().appSession.navigator()
                         .replace(
                             hostActivity,
-                            Destination.path("/n/EDIT_PROFILE_PAGE"),
+                            Destination.fromPath("/n/EDIT_PROFILE_PAGE"),
                             JsonObject().apply { addProperty("shouldClearTop", true) },
                         )
                 }
@@ -193,7 +193,7 @@ internal class EmailResetPasswordFlow(
 
             ShopeeApplication.get().appSession.navigator().launch(
                 hostActivity,
-                Destination.path(
+                Destination.fromPath(
                     "/rn/@shopee-rn/otp-shared-service/EMAIL_OTP_ENTRY_PAGE"
                 ),
                 jsonObject,

@@ -2,16 +2,15 @@ package com.dalveren.app.ui.home.bottom;
 
 import android.view.animation.Animation;
 
-import com.dalveren.app.react.modules.ui.tab.TabAnimationCallback;
 
 /**
  * Reports completion when the hide animation ends; visibility is not changed here.
  */
 public class BottomNavHideListener implements Animation.AnimationListener {
 
-  public final TabBarCallback listener;
+  public final TabBarVisibilityCallback listener;
 
-  public BottomNavHideListener(BottomNavView view, TabBarCallback listener) {
+  public BottomNavHideListener(BottomNavView view, TabBarVisibilityCallback listener) {
     this.listener = listener;
   }
 
@@ -21,9 +20,9 @@ public class BottomNavHideListener implements Animation.AnimationListener {
 
   @Override
   public void onAnimationEnd(Animation animation) {
-    // As with the show listener, a non-null listener must be a TabAnimationCallback.
+    // As with the show listener, the listener may be null.
     if(listener !=null) {
-      ((TabAnimationCallback) listener).onComplete();
+      listener.onComplete();
     }
   }
 

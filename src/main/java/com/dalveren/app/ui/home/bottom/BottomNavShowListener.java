@@ -3,16 +3,15 @@ package com.dalveren.app.ui.home.bottom;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.dalveren.app.react.modules.ui.tab.TabAnimationCallback;
 
 /**
  * Makes the bar visible when the show animation ends, then reports completion.
  */
 public class BottomNavShowListener implements Animation.AnimationListener {
   public final BottomNavView view;
-  public final TabBarCallback listener;
+  public final TabBarVisibilityCallback listener;
 
-  public BottomNavShowListener(BottomNavView view, TabBarCallback listener) {
+  public BottomNavShowListener(BottomNavView view, TabBarVisibilityCallback listener) {
     this.view = view;
     this.listener = listener;
   }
@@ -21,10 +20,9 @@ public class BottomNavShowListener implements Animation.AnimationListener {
   public void onAnimationEnd(Animation animationIn) {
     view.setVisibility(View.VISIBLE);
 
-    // The listener may be null; when it is set, it must be a TabAnimationCallback or the cast
-    // throws.
+    // The listener may be null.
     if(listener != null) {
-      ((TabAnimationCallback) listener).onComplete();
+      listener.onComplete();
     }
   }
 

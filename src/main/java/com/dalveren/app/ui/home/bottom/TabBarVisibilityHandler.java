@@ -6,5 +6,5 @@ import com.dalveren.react.sdk.bridge.protocol.ShowHideHomeTabBarRequest;
  * Implementations show or hide the tab bar and report completion through listener.
  */
 public interface TabBarVisibilityHandler {
-  void handleShowHideTabBar(ShowHideHomeTabBarRequest request, TabBarCallback listener);
+  void handleShowHideTabBar(ShowHideHomeTabBarRequest request, TabBarVisibilityCallback listener);
 }

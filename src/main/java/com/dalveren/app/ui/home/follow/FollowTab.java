@@ -87,7 +87,7 @@ public class FollowTab
     presenter.dotBadge.clearDot();
     FollowTab view = presenter.view;
     boolean dotShown = presenter.dotBadge.isDotShown();
-    ((HomeActivity) view.activity).homeViewController.updateTabDot("feed", dotShown, "");
+    ((HomeActivity) view.activity).homeViewController.updateTabBadge("feed", dotShown, "");
   }
 
   /**

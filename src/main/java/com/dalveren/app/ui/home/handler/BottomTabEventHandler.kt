@@ -43,16 +43,16 @@ class BottomTabEventHandler(val presenter: TabIconHandler) : EventHandler {
 
             // The 3rd-tab animation is stopped only when the message targets the currently
             // selected tab.
-            if (tabId == homeViewController.tabsController.currentTabId()) {
+            if (tabId == homeViewController.currentTabId) {
                 homeViewController.setShouldPlay3rdTabAnimation(false)
             }
             homeViewController.tabAnimationStates[tabId] = false
 
-            presenter.tabIndex = homeViewController.tabRegistry.indexOf(tabId)
+            presenter.tabIndex = homeViewController.tabsController.getTabIndexById(tabId)
             // Native and legacy tab bars hold the same data under different field names, so the
             // two branches mirror each other.
-            if (homeViewController.useNativeHome) {
-                val tabView = homeViewController.nativeTabViews[presenter.tabIndex]
+            if (homeViewController.useNativeTabBar) {
+                val tabView = homeViewController.bottomTabLayout.getTabView(presenter.tabIndex)
                 // Tab data is updated even when the message has no icon.
                 tabView?.data?.let {
                     it.tabKey = item
@@ -78,7 +78,7 @@ class BottomTabEventHandler(val presenter: TabIconHandler) : EventHandler {
                 // presenter.delayedRunnable runs 15 seconds after the pinned icon is shown.
                 tabView?.postDelayed(presenter.delayedRunnable, 15000L)
             } else {
-                val tabView = homeViewController.tabViews[presenter.tabIndex]
+                val tabView = homeViewController.bottomNavView.getItem(presenter.tabIndex)
                 tabView?.data?.let {
                     it.tag = item
                     it.badgeId = endTime

@@ -45,17 +45,17 @@ public class HomeDimOverlayHandler extends BaseHomeHandler {
 
         LinearLayout actionBar = home.actionBarContainer.getActionBar();
         View anchor;
-        if (homeViewController.useAltBottomBar) {
-            anchor = homeViewController.altBottomBar;
+        if (homeViewController.useNativeTabBar) {
+            anchor = homeViewController.bottomTabLayout;
         } else {
-            anchor = homeViewController.bottomBar;
+            anchor = homeViewController.bottomNavView;
         }
 
         // Overlays are shown only when the header is hidden or tab index 1 is selected, and both
         // the action bar and the bottom anchor exist. Otherwise the call does nothing.
         if (actionBar != null
                 && (homeViewController.isHeaderHidden()
-                        || homeViewController.tabBar.getSelectedIndex() == 1)
+                        || homeViewController.tabView.getSelectedIndex() == 1)
                 && anchor != null) {
             FrameLayout mainLayout = (FrameLayout) home.findViewById(android.R.id.content);
             if (mainLayout != null) {
@@ -128,7 +128,7 @@ public class HomeDimOverlayHandler extends BaseHomeHandler {
         // special tag: matches when the header is hidden or the second tab is selected
         if (tag == -99281) {
             return homeViewController.isHeaderHidden()
-                    || (homeViewController.tabBar.getSelectedIndex()
+                    || (homeViewController.tabView.getSelectedIndex()
                             == 1);
         }
 

@@ -57,8 +57,8 @@ public class ReactBridgeHandler extends BaseHomeHandler {
                 public int getReactTag() {
                     HomeTabController homeViewController = home.homeViewController;
                     if (homeViewController != null) {
-                        int index2 = homeViewController.reactHost.findModule("home");
-                        return homeViewController.reactTaggedHost.getTagForModule(index2);
+                        int index2 = homeViewController.tabsController.getTabIndexById("home");
+                        return homeViewController.getReactTagAt(index2);
                     } else {
                         return 0;
                     }
@@ -80,8 +80,8 @@ public class ReactBridgeHandler extends BaseHomeHandler {
                 public int getReactTag() {
                     HomeTabController homeViewController = home.homeViewController;
                     if (homeViewController != null) {
-                        int index2 = homeViewController.reactHost.findModule("mall");
-                        return homeViewController.reactTaggedHost.getTagForModule(index2);
+                        int index2 = homeViewController.tabsController.getTabIndexById("mall");
+                        return homeViewController.getReactTagAt(index2);
                     } else {
                         return 0;
                     }
@@ -103,8 +103,8 @@ public class ReactBridgeHandler extends BaseHomeHandler {
                 public int getReactTag() {
                     HomeTabController homeViewController = home.homeViewController;
                     if (homeViewController != null) {
-                        int index2 = homeViewController.reactHost.findModule("feed");
-                        return homeViewController.reactTaggedHost.getTagForModule(index2);
+                        int index2 = homeViewController.tabsController.getTabIndexById("feed");
+                        return homeViewController.getReactTagAt(index2);
                     } else {
                         return 0;
                     }
@@ -126,8 +126,8 @@ public class ReactBridgeHandler extends BaseHomeHandler {
                 public int getReactTag() {
                     HomeTabController homeViewController = home.homeViewController;
                     if (homeViewController != null) {
-                        int index2 = homeViewController.reactHost.findModule("live_streaming");
-                        return homeViewController.reactTaggedHost.getTagForModule(index2);
+                        int index2 = homeViewController.tabsController.getTabIndexById("live_streaming");
+                        return homeViewController.getReactTagAt(index2);
                     } else {
                         return 0;
                     }
@@ -149,8 +149,8 @@ public class ReactBridgeHandler extends BaseHomeHandler {
                 public int getReactTag() {
                     HomeTabController homeViewController = home.homeViewController;
                     if (homeViewController != null) {
-                        int index2 = homeViewController.reactHost.findModule("video");
-                        return homeViewController.reactTaggedHost.getTagForModule(index2);
+                        int index2 = homeViewController.tabsController.getTabIndexById("video");
+                        return homeViewController.getReactTagAt(index2);
                     } else {
                         return 0;
                     }

@@ -43,7 +43,7 @@ class TabIconHandler constructor(@JvmField val homeActivity: HomeActivity) : Bas
         eventHandler.unregister()
         val controller = homeActivity.homeViewController
         controller?.bottomNavView?.getItem(tabIndex)?.removeCallbacks(delayedRunnableLazy.value)
-        controller?.nativeTabLayout?.getTabView(tabIndex)?.removeCallbacks(delayedRunnableLazy.value)
+        controller?.bottomTabLayout?.getTabView(tabIndex)?.removeCallbacks(delayedRunnableLazy.value)
     }
 
     fun getDelayedRunnable(): Runnable = delayedRunnableLazy.value
@@ -52,7 +52,7 @@ class TabIconHandler constructor(@JvmField val homeActivity: HomeActivity) : Bas
         // Clears tabIndex before stopping. A second call finds no view at -1 and does nothing.
         val controller = homeActivity.homeViewController ?: return
         if (controller.useNativeTabBar) {
-            controller.nativeTabLayout!!.getTabView(tabIndex)?.let {
+            controller.bottomTabLayout!!.getTabView(tabIndex)?.let {
                 tabIndex = -1
                 it.removeCallbacks(delayedRunnableLazy.value)
                 // The fade-out plays only when the tab is mid-animation. The pinned icon is made
@@ -91,9 +91,9 @@ class TabIconHandler constructor(@JvmField val homeActivity: HomeActivity) : Bas
             val iconState = tabRequest.iconState
             val homeViewController = this.homeActivity.homeViewController
             homeViewController ?: return
-            if (homeViewController.currentTab.tag == it) {
+            if (homeViewController.currentTab?.tabId == it) {
                 if (homeViewController.useNativeTabBar) {
-                    val tabView = homeViewController.nativeTabLayout!!.getTabView(homeViewController.currentIndex)
+                    val tabView = homeViewController.bottomTabLayout!!.getTabView(homeViewController.currentIndex)
                     tabView ?: return
                     // A controller that never swaps icons and has empty prepare and reset hooks.
                     val controller = object : TabIconController {

@@ -23,13 +23,13 @@ class ConvertToBase64Bridge(context: Context) :
                 val path = uri.path ?: ""
                 val imageFile = File(path)
                 if (!imageFile.exists()) {
-                    sendResponse(BridgeResponse(1, BridgeResponse.DEFAULT_DATA, "Image file not found"))
+                    sendResponse(BridgeResponse(1, BridgeResponse.EMPTY, "Image file not found"))
                     return
                 }
                 val webPromise = webPromise
                 BackgroundExecutor.execute(ImageToBase64Task(this, imageFile, webPromise), 0L)
             } catch (e: Exception) {
-                sendResponse(BridgeResponse(2, BridgeResponse.DEFAULT_DATA, "Failed to convert image"))
+                sendResponse(BridgeResponse(2, BridgeResponse.EMPTY, "Failed to convert image"))
             }
         }
     }

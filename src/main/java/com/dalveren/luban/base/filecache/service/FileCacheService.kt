@@ -24,7 +24,7 @@ object FileCacheService {
     @Volatile
     internal var enabled: Boolean = false
 
-    private var appContext: Context? = null
+    internal var appContext: Context? = null
 
     internal lateinit var ioDispatcher: CoroutineDispatcher
 

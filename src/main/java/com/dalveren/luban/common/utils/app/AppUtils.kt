@@ -35,8 +35,8 @@ object AppUtils {
     /**
      * Evaluated once; if packageInfo is null then, null stays cached.
      */
-    private val firstInstallTime: Long? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { packageInfo?.firstInstallTime }
-    private val lastUpdateTime: Long? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { packageInfo?.lastUpdateTime }
+    internal val firstInstallTime: Long? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { packageInfo?.firstInstallTime }
+    internal val lastUpdateTime: Long? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { packageInfo?.lastUpdateTime }
 
     var activityManager: ActivityManager? = null
         get() = field ?: runCatching {
@@ -48,7 +48,7 @@ object AppUtils {
     /**
      * Fixed on first read; an empty string sticks if packageInfo was unavailable then.
      */
-    private val apmSdkVersion: String by lazySynchronized {
+    internal val apmSdkVersion: String by lazySynchronized {
         packageInfo?.versionName.orEmpty()
     }
 

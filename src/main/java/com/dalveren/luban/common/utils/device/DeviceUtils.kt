@@ -29,12 +29,12 @@ object DeviceUtils {
      * The `!!` throws on the first use of DeviceUtils if AppContextHolder.context is still null,
      * so the whole object fails to initialize.
      */
-    private val collector: DeviceInfoFactory = DeviceInfoFactory(AppContextHolder.context!!)
+    internal val collector: DeviceInfoFactory = DeviceInfoFactory(AppContextHolder.context!!)
 
-    private val context: Context = AppContextHolder.context!!
+    internal val context: Context = AppContextHolder.context!!
 
     // Once the context is initialized a missing module is a setup error; before that it is optional.
-    private val nativeCrashApi = if (AppContextHolder.isInitialized) {
+    internal val nativeCrashApi = if (AppContextHolder.isInitialized) {
         ModuleApiRegistry.getModuleApi(NativeCrashModuleApi::class.java)
             ?: throw RuntimeException("get ${NativeCrashModuleApi::class.java} before init, please check your init logic, and ensure deploy by reflect in SpearCollector")
     } else {

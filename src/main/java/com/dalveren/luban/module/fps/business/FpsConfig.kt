@@ -23,7 +23,7 @@ object FpsConfig {
                     field.isAccessible = true
                     dataSyncInterval = field.get(choreographer)
                 } catch (e: Exception) {
-                    LubanLogger.e("ReflectUtils", e, "isHard=%s\n", true)
+                    LubanLogger.errorFormat("ReflectUtils", e, "isHard=%s\n", true)
                 }
             }
             // field.get boxes the long field as Long, so the cast holds on both paths.
@@ -36,12 +36,12 @@ object FpsConfig {
     /**
      * Computed on first access; DEFAULT_FPS is derived from it.
      */
-    val FRAME_INTERVAL_NANOS by lazySynchronized(FrameIntervalInitializer)
+    val frameIntervalNanos by lazySynchronized(FrameIntervalInitializer)
 
     private object DefaultFpsInitializer: () -> Int {
         override fun invoke(): Int {
             // 1e9 / 16666667 ≈ 59.99999, rounded to 60; an 8333333 ns interval gives 120.
-            val round = round(1e9f / FRAME_INTERVAL_NANOS)
+            val round = round(1e9f / frameIntervalNanos)
             return round.toInt()
         }
     }

@@ -79,15 +79,15 @@ class FpsTask(property: TaskProperty) : BaseTask(property), ActivityLifecycleLis
         if (monitorEnabled) {
             // The isMonitoring guard keeps a second resume without a pause from starting
             // monitoring twice.
-            if (frameMonitor.enabled && !frameMonitor.isMonitoring) {
-                frameMonitor.isMonitoring = true
+            if (frameMonitor.initialized && !frameMonitor.monitoring) {
+                frameMonitor.monitoring = true
                 LubanLogger.i("FPS_FrameMonitor", "[startMonitor] postFrameCallback")
                 // Below API 23 the frame callback is registered here, on the calling thread; on
                 // newer versions only MonitorStartTask runs, on the handler.
                 if (Build.VERSION.SDK_INT < 23) {
-                    frameMonitor.registerFrameCallback()
+                    frameMonitor.scheduleFrameCallback()
                 }
-                frameMonitor.handler.post(MonitorStartTask(frameMonitor))
+                frameMonitor.fpsHandler.post(MonitorStartTask(frameMonitor))
             }
         }
     }
@@ -100,14 +100,14 @@ class FpsTask(property: TaskProperty) : BaseTask(property), ActivityLifecycleLis
             // Posted before MonitorStopTask on the same handler, so the report runs first.
             handler.post {
                 // Take the frame statistics gathered since the last resume and clear them
-                val frameDuration = frameMonitor.frameDuration
+                val frameDuration = frameMonitor.totalLagNanos
                 // With no counted frames frameInfo is null and the report still goes ahead; only a
                 // window with frames but no data update is skipped.
                 val frameInfo = if (frameDuration > 0L && frameMonitor.frameCount > 0L) {
-                    val info = FrameInfo(frameDuration, frameMonitor.frameCount, frameMonitor.dataUpdated)
+                    val info = FrameInfo(frameDuration, frameMonitor.frameCount, frameMonitor.frameRecorded)
                     frameMonitor.frameCount = 0L
-                    frameMonitor.frameDuration = 0L
-                    frameMonitor.dataUpdated = false
+                    frameMonitor.totalLagNanos = 0L
+                    frameMonitor.frameRecorded = false
                     info
                 } else {
                     null
@@ -118,15 +118,15 @@ class FpsTask(property: TaskProperty) : BaseTask(property), ActivityLifecycleLis
                 }
                 weakActivity.get()?.let { safeActivity ->
                     val fpsInfo = FpsInfo()
-                    fpsInfo.avgFps = fpsCollector.getAvgFps()
-                    fpsInfo.minFps = fpsCollector.getMinFps()
-                    fpsInfo.maxFps = fpsCollector.getMaxFps()
-                    fpsInfo.avgDrawingFps = fpsCollector.getAvgDrawingFps()
-                    fpsInfo.minDrawingFps = fpsCollector.getMinDrawingFps()
-                    fpsInfo.maxDrawingFps = fpsCollector.getMaxDrawingFps()
-                    fpsInfo.refreshRate = FpsConfig.DEFAULT_FPS
-                    fpsInfo.lagDuration = lagCollector.totalDuration / 1000
-                    fpsInfo.lagCount = lagCollector.frameCount
+                    fpsInfo.avgFps = fpsCollector.getAvgFps().toDouble()
+                    fpsInfo.minFps = fpsCollector.getMinFps().toDouble()
+                    fpsInfo.maxFps = fpsCollector.getMaxFps().toDouble()
+                    fpsInfo.avgDrawingFps = fpsCollector.getAvgDrawingFps().toDouble()
+                    fpsInfo.minDrawingFps = fpsCollector.getMinDrawingFps().toDouble()
+                    fpsInfo.maxDrawingFps = fpsCollector.getMaxDrawingFps().toDouble()
+                    fpsInfo.refreshRate = FpsConfig.DEFAULT_FPS.toDouble()
+                    fpsInfo.lagDuration = (lagCollector.totalDuration / 1000).toDouble()
+                    fpsInfo.lagCount = lagCollector.frameCount.toDouble()
                     fpsInfo.pageTag = PageUtils.getPageName(safeActivity)
                     fpsInfo.fpsRange = GsonUtils2.toJson(fpsCollector.fpsRange)
                     fpsInfo.fpsDrawingRange = GsonUtils2.toJson(fpsCollector.fpsDrawingRange)
@@ -136,16 +136,16 @@ class FpsTask(property: TaskProperty) : BaseTask(property), ActivityLifecycleLis
                         FpsState.monitoring, FpsState.currentFps)
                 }
             }
-            if (frameMonitor.enabled) {
+            if (frameMonitor.initialized) {
                 LubanLogger.i("FPS_FrameMonitor", "[stopMonitor] removeFrameCallback")
                 if (Build.VERSION.SDK_INT < 23) {
                     Choreographer.getInstance().removeFrameCallback(frameMonitor)
                 }
-                frameMonitor.handler.post(MonitorStopTask(frameMonitor))
+                frameMonitor.fpsHandler.post(MonitorStopTask(frameMonitor))
                 // Cleared at once on this thread so the next resume starts monitoring again.
-                frameMonitor.isMonitoring = false
+                frameMonitor.monitoring = false
                 frameMonitor.frameCount = 0L
-                frameMonitor.frameDuration = 0L
+                frameMonitor.totalLagNanos = 0L
             }
         }
     }

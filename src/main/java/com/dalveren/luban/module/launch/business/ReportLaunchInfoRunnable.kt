@@ -1,6 +1,7 @@
 package com.dalveren.luban.module.launch.business
 
 import com.dalveren.android.spear.ModuleApiRegistry
+import com.dalveren.filepreview.reportApmInitLog
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.base.logger.LubanLogger
 import com.dalveren.luban.common.utils.context.AppContextHolder
@@ -55,7 +56,7 @@ internal object ReportLaunchInfoRunnable : Runnable {
     } else {
       launchType = launchInfoBuilder.homeType
     }
-    reportedLaunchInfo.setHomeType(launchType.toString())
+    reportedLaunchInfo.homeType = launchType.toString()
     // Launch type 0 measures from Application onCreate start, and launch type 1 from the first
     // Activity onCreate. Example: render end 4500 and appOnCreateStart 1000 give 3500.
     reportedLaunchInfo.totalLaunchTimeMs = when (launchInfoBuilder.homeType) {

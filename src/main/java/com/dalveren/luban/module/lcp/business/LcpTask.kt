@@ -408,13 +408,13 @@ class LcpTask(property: TaskProperty) : BaseTask(property), ActivityLifecycleLis
     /**
      * findCurrentModel 获取最近一个activity对应的LcpModel
      */
-    private fun findCurrentModel(): LcpModel? {
+    internal fun findCurrentModel(): LcpModel? {
         val activity: Activity? = PageUtils.getLatestActivityData().activityRef?.get()
         // With no recent activity this looks up key 0.
         return activityModels[activity?.hashCode() ?: 0]
     }
 
-    private fun findModel(imageView: ImageView): LcpModel? {
+    internal fun findModel(imageView: ImageView): LcpModel? {
         val activity: Activity? = when (imageView.context) {
             is Activity -> {
                 imageView.context as Activity

@@ -44,7 +44,7 @@ class PageLoadingDetector(
             pageLoadingInfo.miniValidCount
         )
     }
-    private fun extractColors(
+    internal fun extractColors(
         bitmap: Bitmap,
         widthSegCount: Int,
         heightSegCount: Int
@@ -108,6 +108,11 @@ class PageLoadingDetector(
         if (activity != null) {
             ScreenUtils((384 * 216).toDouble()).getScreenShot(activity) { bitmap, time ->
                 GlobalScope.launch(context = LuBanDispatchers.io) {
+                    // A screenshot that could not be taken is reported like a missing activity.
+                    if (bitmap == null) {
+                        callback(ScreenDetectResult(true, 0.0, 0, time, "", true))
+                        return@launch
+                    }
                     val listResults = extractColors(bitmap, param.widthSegCount, param.heightSegCount)
                     // The last item is the bottom-right segment, because rows are added outer and
                     // columns inner.
@@ -119,12 +124,12 @@ class PageLoadingDetector(
                     val isBlank = when {
                         // 如果使用新的判定方式
                         isNewDetectMethod -> {
-                            (data.blankDegree < param.mainColorThreshold) && (data.lastItemBlankDegree < 0.5) && (data.totalAverageBlankDegree < 72.0 / 81)
+                            (data.blankDegree < param.mainColorRateThreshold) && (data.lastItemBlankDegree < 0.5) && (data.totalAverageBlankDegree < 72.0 / 81)
                         }
                         else -> {
                             // In the old method a screen counts as blank when at most
                             // miniValidCount segments have a main color ratio above the threshold.
-                            val miniValidCount = listResults.count { it.mainColorRatio > param.mainColorThreshold }
+                            val miniValidCount = listResults.count { it.mainColorRatio > param.mainColorRateThreshold }
                             miniValidCount <= param.miniValidCount
                         }
                     }
@@ -143,9 +148,9 @@ class PageLoadingDetector(
         }
     }
 
-    private val screenshotTask = object : RepeatableRunnable, SuspendableRunnable {
+    internal val screenshotTask: ScreenshotTask = object : ScreenshotTask, SuspendableRunnable {
         @Volatile
-        private var stop = false
+        override var stop = false
         override suspend fun run() {
             parseScreenshotAsync(detectParam) { result: ScreenDetectResult ->
                 try {
@@ -183,7 +188,7 @@ class PageLoadingDetector(
 
                     pageLoadingInfo.tryDetectCount++
                     pageLoadingInfo.mainColorRatio = result.mainColorRatio
-                    pageLoadingInfo.numberOfColors = result.swatchCount
+                    pageLoadingInfo.numberOfColors = result.swatchCount.toDouble()
                     if (isNewDetectMethod) {
                         pageLoadingInfo.detectionData = result.detectData
                     }
@@ -247,7 +252,7 @@ class PageLoadingDetector(
                 PbReporter.report(
                     PageLoadingPbInfo(
                         pageLoadingInfo
-                    ), PageLoadingPbConverter, 100
+                    ), PageLoadingSettings.enabled, 100
                 )
                 // The entry is removed after reporting, so each page is reported once per
                 // detector.

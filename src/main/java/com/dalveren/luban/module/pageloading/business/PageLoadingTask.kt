@@ -59,7 +59,7 @@ class PageLoadingTask(property: TaskProperty, private val newDetectMethod: Boole
             val pageName = (activity as? PageTrackingProvider)?.pageTracking?.pageInfo?.pageId
             // A null pageName is still checked against the blacklist. A missing config means the
             // page is not blacklisted.
-            val isPageBlackListed = PageLoadingInfo.ccmsConfig?.pageBlackList?.contains(pageName) ?: false
+            val isPageBlackListed = PageLoadingInfo.ccmsConfig?.page_black_list?.contains(pageName) ?: false
             if (!isPageBlackListed) {
                 val pageLoadingInfo = PageLoadingInfo()
                 pageLoadingInfo.techStartTime = System.currentTimeMillis()
@@ -97,7 +97,7 @@ class PageLoadingTask(property: TaskProperty, private val newDetectMethod: Boole
                 }
                 // Cancels the previous page's screenshot task so that only the newest page is
                 // detected.
-                lastSession?.screenshotTask?.cancelled = true
+                lastSession?.screenshotTask?.stop = true
                 // The WeakReference keeps the detector from holding a finished activity alive.
                 val pageLoadingDetector = PageLoadingDetector(WeakReference(activity), pageLoadingInfo!!)
                 lastSession = pageLoadingDetector

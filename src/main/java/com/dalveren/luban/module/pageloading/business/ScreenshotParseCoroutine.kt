@@ -20,7 +20,7 @@ class ScreenshotParseCoroutine(
         if (bitmap != null) {
             LubanLogger.debug("PAGE_LOADING_PageLoadingDetector", "bitmap size: ${bitmap.byteCount.toFloat() / (1024 * 1024)}MB")
             // 1. 计算整张图的主色调占比和色调总数
-            val gridPaletteList = owner.detector.extractGridPalettes(bitmap, 1, 1)
+            val gridPaletteList = owner.detector.extractColors(bitmap, 1, 1)
             // A 1x1 grid yields at most one palette for the whole image. An empty list falls back
             // to ratio 0.0 and count 0.
             val mainColorRatio = gridPaletteList.firstOrNull()?.mainColorRatio ?: 0.0
@@ -35,12 +35,12 @@ class ScreenshotParseCoroutine(
                     // must check error before treating the result as blank.
                     owner.resultCallback(
                         ScreenDetectResult(
-                            output = true,
+                            isBlank = true,
                             mainColorRatio = 0.0,
                             swatchCount = 0,
-                            techStartTime = startTime,
-                            extra = "",
-                            error = true,
+                            detectTime = startTime,
+                            detectData = "",
+                            hasError = true,
                         )
                     )
                 } else {
@@ -51,12 +51,12 @@ class ScreenshotParseCoroutine(
                     val output = mainColorRatio >= detectParam.mainColorRateThreshold
                     owner.resultCallback(
                         ScreenDetectResult(
-                            output = output,
+                            isBlank = output,
                             mainColorRatio = mainColorRatio,
                             swatchCount = swatchCount,
-                            techStartTime = startTime,
-                            extra = "",
-                            error = false,
+                            detectTime = startTime,
+                            detectData = "",
+                            hasError = false,
                         )
                     )
                 }
@@ -64,19 +64,19 @@ class ScreenshotParseCoroutine(
             }
 
             // 新逻辑，图片切分成 widthSegCount × heightSegCount 块，计算每块的主色调占比
-            val gridPaletteResult = owner.detector.extractGridPalettes(bitmap, detectParam.widthSegCount, detectParam.heightSegCount)
+            val gridPaletteResult = owner.detector.extractColors(bitmap, detectParam.widthSegCount, detectParam.heightSegCount)
             // 2. 快速测试图片是否非空白
             // 2.1 统计主色调占比低于阈值的图片块数，如果块数达到 miniValidCount，则判断为非白屏，否则就是大概率白屏
             if (gridPaletteResult.isEmpty()) {
                 LubanLogger.error("PAGE_LOADING_PageLoadingDetector", "newDetectMethod calculateChildColorRatio failed")
                 owner.resultCallback(
                     ScreenDetectResult(
-                        output = true,
+                        isBlank = true,
                         mainColorRatio = 0.0,
                         swatchCount = 0,
-                        techStartTime = startTime,
-                        extra = "",
-                        error = true,
+                        detectTime = startTime,
+                        detectData = "",
+                        hasError = true,
                     )
                 )
             } else {
@@ -97,19 +97,19 @@ class ScreenshotParseCoroutine(
                 // the grid.
                 owner.resultCallback(
                     ScreenDetectResult(
-                        output = output,
+                        isBlank = output,
                         mainColorRatio = mainColorRatio,
                         swatchCount = swatchCount,
-                        techStartTime = startTime,
-                        extra = extra,
-                        error = false,
+                        detectTime = startTime,
+                        detectData = extra,
+                        hasError = false,
                     )
                 )
             }
         } else {
             // A null bitmap is reported the same way as a failed extraction: error true and output
             // true.
-            owner.resultCallback(ScreenDetectResult(output = true, mainColorRatio = 0.0, swatchCount = 0, techStartTime = startTime, extra = "", error = true))
+            owner.resultCallback(ScreenDetectResult(isBlank = true, mainColorRatio = 0.0, swatchCount = 0, detectTime = startTime, detectData = "", hasError = true))
             LubanLogger.error("PAGE_LOADING_PageLoadingDetector", "Failed to get screenshot")
         }
     }

@@ -4,7 +4,7 @@ package com.dalveren.luban.module.pageloading.data
 data class ColorRatioItem(
     val costTime: Long,
     val mainColorRatio: Double,
-    val numOfColors: Int,
+    val swatchCount: Int,
     val width: Int,
     val height: Int
 )

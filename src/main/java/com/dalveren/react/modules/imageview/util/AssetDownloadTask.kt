@@ -66,7 +66,7 @@ class AssetDownloadTask(val url: String?) {
                     // execute() blocks the current thread until the response arrives.
                     val response = call.execute()
                     if (response.isSuccessful) {
-                        val ins = response.body!!.byteStream()
+                        val ins = response.body()!!.byteStream()
                         // Data goes to a .tmp file first and is renamed afterwards, so dest never
                         // holds a partial download.
                         val fileTemp = File("$dest.tmp")

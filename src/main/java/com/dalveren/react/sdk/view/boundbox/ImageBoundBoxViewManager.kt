@@ -6,7 +6,7 @@ import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
 import com.dalveren.core.context.ComponentContext
-import com.dalveren.react.sdk.util.JsonUtils
+import com.dalveren.addon.common.JsonUtils
 import com.dalveren.react.sdk.view.protocol.ImageBoundBoxViewConfig
 
 class ImageBoundBoxViewManager(private val baseContext: ComponentContext): SimpleViewManager<ImageBoundBoxView>() {

@@ -12,9 +12,6 @@ public class BridgeResponse<T extends Jsonable> extends Jsonable {
   public static final Jsonable EMPTY = new Jsonable() {
   };
 
-  /** The empty data, under the name some bridges use. */
-  public static final Jsonable DEFAULT_DATA = EMPTY;
-
   @SerializedName("data")
   private final Jsonable data; //data 为固定 json 格式, 即使返回空也是 {}
 

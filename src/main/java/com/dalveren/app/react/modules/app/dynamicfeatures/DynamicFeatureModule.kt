@@ -3,7 +3,7 @@ package com.dalveren.app.react.modules.app.dynamicfeatures
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.dalveren.addon.common.DataResponse
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesProvider
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesRegistry
 import com.dalveren.addon.dynamicfeatures.proto.CombinedDownloadStatusCallback

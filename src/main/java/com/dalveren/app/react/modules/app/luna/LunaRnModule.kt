@@ -6,7 +6,7 @@ import com.dalveren.app.util.Utils
 import com.dalveren.app.util.luna.LunaResponse
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
-import com.dalveren.react.sdk.util.JsonUtils
+import com.dalveren.addon.common.JsonUtils
 
 class LunaRnModule {
     class ResolveRunnable constructor(
@@ -20,7 +20,7 @@ class LunaRnModule {
         override fun run() {
             if (!json.isNullOrEmpty()) {
                 try {
-                    val data = JsonUtils.parse(json, JsonObject::class.java)
+                    val data = JsonUtils.gson.fromJson(json, JsonObject::class.java)
                     resolver.resolve(DataResponse.success(LunaResponse(Utils.getLValue(data))))
                     // Returning here keeps the error response below from also being sent.
                     return

@@ -3,7 +3,7 @@ package com.dalveren.app.react.modules.ui.tab;
 import android.app.Activity;
 import android.graphics.Color;
 
-import com.dalveren.app.ui.home.animation.HomeAnimationHost;
+import com.dalveren.app.ui.home.animation.TabAnimationState;
 import com.dalveren.app.ui.home.bottom.TabBarVisibilityCallback;
 import com.dalveren.app.ui.home.bottom.TabBarVisibilityHandler;
 import com.dalveren.app.ui.home.handler.SwitchTabIconListener;
@@ -64,10 +64,10 @@ public class TabModule extends com.dalveren.react.sdk.bridge.modules.ui.tab.Base
   @Override
   public void showAnimationInTab(
       Activity activity, PromiseResolver<DataResponse<ShowAnimationInTabResponse>> promise) {
-    // An activity that is not a HomeAnimationHost reports false rather than an error.
-    if (activity != null && activity instanceof HomeAnimationHost) {
-      HomeAnimationHost current = (HomeAnimationHost) activity;
-      promise.resolve(DataResponse.success(new ShowAnimationInTabResponse(current.isShowingAnimation())));
+    // An activity that is not a TabAnimationState reports false rather than an error.
+    if (activity != null && activity instanceof TabAnimationState) {
+      TabAnimationState current = (TabAnimationState) activity;
+      promise.resolve(DataResponse.success(new ShowAnimationInTabResponse(current.hasPendingTabUpdate())));
     } else {
       promise.resolve(DataResponse.success(new ShowAnimationInTabResponse(false)));
     }

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.native_home.compzip
 
 import com.google.gson.reflect.TypeToken
 import com.dalveren.app.util.datastore.TypedMapStore
-import com.dalveren.core.datastore.CoreDataStore
+import com.dalveren.core.datastore.DataStore as CoreDataStore
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
 // 缓存component生效控制

@@ -20,7 +20,7 @@ import com.dalveren.leego.structure.BaseCell
 import com.dalveren.leego.structure.view.ITangramViewLifeCycle
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.threadpool.ThreadPoolHelper
-import com.dalveren.threadpool.ThreadPoolType
+import com.dalveren.threadpool.PoolType as ThreadPoolType
 
 /**
  * Native wallet bar view: a horizontal row of wallet items separated by 1dp dividers,

@@ -40,7 +40,7 @@ class FpsDataCollector(private val fpsHandler: Handler): FpsCollector {
     override fun onFrame(interval: Long, frameDrawn: Int) {
         frameCount++
         fpsSum += if (frameDrawn > 0 && interval > 0) {
-            FpsConfig.FRAME_INTERVAL_NANOS.toFloat() / interval
+            FpsConfig.frameIntervalNanos.toFloat() / interval
         } else {
             1f
         }

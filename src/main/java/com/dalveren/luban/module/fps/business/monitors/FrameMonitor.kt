@@ -76,14 +76,12 @@ class FrameMonitor(
             // processFrame. Below M, the monitor adds itself straight into a callback queue and
             // reads the display receiver's timestamp in doFrame.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val choreographerFrameInfo = invokeReflectMethod(
-                    Choreographer::class.java,
+                val choreographerFrameInfo = Choreographer::class.java.invokeReflectMethod<Any>(
                     "mFrameInfo",
                     choreographer
                 ) ?: return false
                 val frameInfo =
-                    invokeReflectMethod(
-                        choreographerFrameInfo.javaClass,
+                    choreographerFrameInfo.javaClass.invokeReflectMethod<Any>(
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                             "frameInfo" else "mFrameInfo",
                         choreographerFrameInfo
@@ -92,22 +90,20 @@ class FrameMonitor(
                 if (frameInfo.size < timestampIndex) return false
             } else {
                 val queues =
-                    invokeReflectMethod(Choreographer::class.java, "mCallbackQueues", choreographer) as Array<*>?
+                    Choreographer::class.java.invokeReflectMethod<Any>("mCallbackQueues", choreographer) as Array<*>?
                 val callbackQueue = queues?.get(1)
                 if (callbackQueue == null) {
                     return false
                 } else {
                     this.callbackQueue = callbackQueue
-                    addCallbackMethod = getMethodSafely(
-                        callbackQueue,
+                    addCallbackMethod = callbackQueue.getMethodSafely(
                         "addCallbackLocked",
-                        Long::class.javaPrimitiveType,
+                        Long::class.javaPrimitiveType!!,
                         Any::class.java,
                         Any::class.java
                     ) ?: return false
                 }
-                val choreographerLock = invokeReflectMethod(
-                    Choreographer::class.java,
+                val choreographerLock = Choreographer::class.java.invokeReflectMethod<Any>(
                     "mLock",
                     choreographer
                 )
@@ -115,10 +111,9 @@ class FrameMonitor(
                 // synchronizes but no longer excludes the Choreographer.
                 lock = choreographerLock ?: Any()
                 frameCallbackToken =
-                    invokeReflectMethod(Choreographer::class.java, "FRAME_CALLBACK_TOKEN", null)
+                    Choreographer::class.java.invokeReflectMethod<Any>("FRAME_CALLBACK_TOKEN", null)
                         ?: return false
-                val displayEventReceiver = invokeReflectMethod(
-                    Choreographer::class.java,
+                val displayEventReceiver = Choreographer::class.java.invokeReflectMethod<Any>(
                     "mDisplayEventReceiver",
                     choreographer
                 ) ?: return false

@@ -187,10 +187,10 @@ object GlideImageMonitor {
         it.downloadEndTime = System.currentTimeMillis()
         it.downloadTime = it.downloadEndTime - it.downloadStartTime
         response?.let { res ->
-          it.extra = res.headers.toString()
+          it.extra = res.headers().toString()
           // OkHttp's contentLength() is -1 when the length is unknown, and that value is stored as
           // is.
-          res.body?.let { body ->
+          res.body()?.let { body ->
             it.imageDataSize = body.contentLength().toInt()
           }
         }

@@ -33,7 +33,7 @@ object FileMetaInfoManager {
     var isSynced = false
         private set
     private val singleScope by lazy { CoroutineScope(context = LuBanDispatchers.single) }
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
     private val cacheDirs: MutableSet<File> = LinkedHashSet()
 
     /**
@@ -48,7 +48,7 @@ object FileMetaInfoManager {
      * With the app context ready, a missing StorageModuleApi throws; otherwise any lookup failure
      * leaves it null.
      */
-    private val storageModuleApi = if (AppContextHolder.isInitialized) {
+    internal val storageModuleApi = if (AppContextHolder.isInitialized) {
         ModuleApiRegistry.getModuleApi(StorageModuleApi::class.java)
             ?: throw RuntimeException("get ${StorageModuleApi::class.java} before init, please check your init logic, and ensure deploy by reflect in SpearCollector")
     } else {

@@ -16,7 +16,7 @@ import com.dalveren.leego.vaf.virtualview.view.scroller.ScrollerImp
 import com.dalveren.leego.vaf.virtualview.view.slider.Slider
 import com.dalveren.threadpool.TaskBody
 import com.dalveren.threadpool.ThreadPoolHelper
-import com.dalveren.threadpool.ThreadPoolType
+import com.dalveren.threadpool.PoolType as ThreadPoolType
 import org.json.JSONObject
 
 /**

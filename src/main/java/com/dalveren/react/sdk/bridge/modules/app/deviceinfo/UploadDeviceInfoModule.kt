@@ -14,7 +14,7 @@ import com.dalveren.navigator.JsonConfig
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.react.sdk.bridge.protocol.UploadDeviceInfoRequest
 import com.dalveren.react.sdk.bridge.protocol.UploadDeviceInfoResponse
-import com.dalveren.react.sdk.util.JsonUtils
+import com.dalveren.addon.common.JsonUtils
 import java.util.UUID
 
 @ReactModule(name = UploadDeviceInfoModule.NAME)
@@ -35,7 +35,7 @@ class UploadDeviceInfoModule (
     fun uploadDeviceInfo(param: String, promise: Promise) {
         // param is a JSON-encoded UploadDeviceInfoRequest; its categories and triggerSource go
         // straight into the sync request.
-        val request = JsonUtils.GSON.fromJson(param, UploadDeviceInfoRequest::class.java)
+        val request = JsonUtils.gson.fromJson(param, UploadDeviceInfoRequest::class.java)
         // implementation must also be a DeviceInfoCollector, or this cast throws.
         val collector = implementation as DeviceInfoCollector
         // The upload is gated behind a feature toggle

@@ -20,7 +20,7 @@ class GooglePayModule2(
      * Builds the client only when a context exists; otherwise paymentsClient keeps its previous
      * value, which is null until a call succeeds.
      */
-    override fun initPaymentsClient() {
+    override fun init() {
         activityHolder?.context?.let {
             paymentsClient = Wallet.getPaymentsClient(it, Wallet.WalletOptions.Builder()
                     .setEnvironment(environment)

@@ -9,7 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver;
-import com.dalveren.react.sdk.util.JsonUtils;
+import com.dalveren.addon.common.JsonUtils;
 
 @ReactModule(name = TrackerModuleV2.NAME)
 public class TrackerModuleV2 extends ReactContextBaseJavaModule {
