@@ -666,8 +666,8 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                     Maybe.fromCallable(ClearReceiversCallable(reference, receivers))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .d(StartActivityConsumer(reference))
-                            .c(ErrorLogger.INSTANCE)
+                            .doOnSuccess(StartActivityConsumer(reference))
+                            .doOnError(ErrorLogger.INSTANCE)
                             .subscribe()
                 } else {
                     ToastManager.instance.showIconToast("Have to enable network log first", null)

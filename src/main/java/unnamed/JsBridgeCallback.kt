@@ -105,7 +105,7 @@ class JsBridgeCallback(private val id: Int, private val presenter: Any) : com.da
                     // The text is wrapped in a JSON object under data, for example
                     // {"data":"-15%"}, before it is returned.
                     val element = com.google.gson.JsonParser.parseString(jsonObject.toString())
-                    return element.e()
+                    return element.asJsonObject
                 }
             }
             else -> throw NullPointerException()

@@ -933,7 +933,7 @@ private inline fun <T : Closeable, R> T.safelyUse(block: (T) -> R): R? =
 private fun logSafely(fnName: String, t: Throwable) {
     val error = "${t.message}"
     // Logs only the message, and only when file-cache logging is enabled.
-    if (FileCacheService.logEnabled) {
+    if (FileCacheService.enabled) {
         FileCacheLog.logger?.debug(fnName, error)
     }
 }

@@ -206,7 +206,7 @@ fun TcpError.toTcpStatus(): TcpStatus {
 fun RequestConfig.toTcpRequest(): TcpRequest {
     return TcpRequest.TcpRequestBuilder()
         .also { builder ->
-            builder.name = name
+            builder.name = requestId
             // Throws ClassCastException when request is not a WrapperOkTcpPacket.
             builder.packet = (request as WrapperOkTcpPacket).packet
             builder.timeoutMillis = timeoutMillis.toLong()
@@ -217,9 +217,9 @@ fun RequestConfig.toTcpRequest(): TcpRequest {
 
 fun Result2.toTcpResponse(): TcpResponse {
     return TcpResponse(
-        error().toTcpStatus(),
+        error.toTcpStatus(),
         (request as WrapperOkTcpPacket).packet,
-        error() == TcpError.NONE
+        error == TcpError.NONE
     )
 }
 

@@ -9,7 +9,7 @@ import android.webkit.URLUtil
 import androidx.annotation.VisibleForTesting
 import com.dalveren.app.apm.network.tcp.openOutputStream
 import com.dalveren.core.filestorage.FileStorage
-import com.dalveren.core.filestorage.data.Response
+import com.dalveren.core.filestorage.data.Result2 as Response
 import com.dalveren.core.filestorage.data.SharingMode
 import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.sharing.model.DownloadFileResult

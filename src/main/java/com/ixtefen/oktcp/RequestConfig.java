@@ -6,11 +6,6 @@ public class RequestConfig {
     public int timeoutMillis;
     public String requestId;
 
-    /** The request's name is its id. */
-    public String getName() {
-        return requestId;
-    }
-
     private RequestConfig(Builder builder) {
         this.request = builder.request;
         this.timeoutMillis = builder.timeoutMillis;

@@ -17,8 +17,4 @@ public class Result2 {
         this.request = request;
         this.error = error;
     }
-
-    public com.ixtefen.tcpcore.exception.ErrorCode error() {
-        return error;
-    }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * The type parameter T is only enforced by withData. The constructor takes any Jsonable.
  */
-public class ApiResponse<T extends Jsonable> extends Jsonable {
+public class ApiResponse<T> extends Jsonable {
 
   @SerializedName("data")
   private final Jsonable data;
@@ -29,19 +29,19 @@ public class ApiResponse<T extends Jsonable> extends Jsonable {
   public final static Jsonable EMPTY_DATA = new Jsonable() {
   };
 
-  public static <T extends Jsonable> ApiResponse<T> emptyError() {
+  public static <T> ApiResponse<T> emptyError() {
     return new ApiResponse<T>(1, EMPTY_DATA, "");
   }
 
-  public static <T extends Jsonable> ApiResponse<T> withError(int errorCode, String msg) {
+  public static <T> ApiResponse<T> withError(int errorCode, String msg) {
     return new ApiResponse<T>(errorCode, EMPTY_DATA, msg);
   }
 
-  public static <T extends Jsonable> ApiResponse<T> withErrorMessage(String msg) {
+  public static <T> ApiResponse<T> withErrorMessage(String msg) {
     return new ApiResponse<T>(1, EMPTY_DATA, msg);
   }
 
-  public static <T extends Jsonable> ApiResponse<T> emptySuccess() {
+  public static <T> ApiResponse<T> emptySuccess() {
     return new ApiResponse<T>(0, EMPTY_DATA, "");
   }
 
@@ -52,8 +52,9 @@ public class ApiResponse<T extends Jsonable> extends Jsonable {
     return new ApiResponse<T>(0, data, "");
   }
 
-  public Jsonable getData() {
-    return data;
+  @SuppressWarnings("unchecked")
+  public T getData() {
+    return (T) data;
   }
 
   public int getErrorCode() {

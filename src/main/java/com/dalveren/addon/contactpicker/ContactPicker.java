@@ -17,13 +17,13 @@ import kotlin.Unit;
 public interface ContactPicker {
   void requestPermission(Activity activity, kotlin.jvm.functions.Function0<Unit> consumer);
   void openContactPicker(Activity activity);
-  void loadContact(ContentResolver contentResolver, Uri uri, ResultCallback<PickContactResult> consumer);
-  void pickContact(Activity activity, GetContactRequest2 getContactRequest, ResultCallback<GetContactResponse> consumer);
+  void loadContact(ContentResolver contentResolver, Uri uri, ResultCallback consumer);
+  void pickContact(Activity activity, GetContactRequest2 getContactRequest, ResultCallback consumer);
 
   /**
-   * Single-method callback that carries one result of type T.
+   * Single-method callback that carries one result.
    */
-  interface ResultCallback<T> {
-    void onResult(T res);
+  interface ResultCallback {
+    void onResult(Object res);
   }
 }

@@ -14,7 +14,7 @@ import com.dalveren.addon.contactpicker.bridge.react.RNContactPickerModule
 internal class ContactPickerPackage(val dependencies: ContactPickerModule2) : ReactPackage {
   override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
     // The module takes its ContactPicker from dependencies instead of building its own.
-    return listOf(RNContactPickerModule(reactContext, dependencies.contactPicker))
+    return listOf(RNContactPickerModule(reactContext, dependencies.provider))
   }
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> {

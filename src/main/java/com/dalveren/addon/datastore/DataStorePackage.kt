@@ -14,7 +14,7 @@ import com.dalveren.addon.datastore.bridge.react.RNDataStoreModule
  */
 class DataStorePackage(internal val component: DataStoreComponent) : ReactPackage {
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
-        RNDataStoreModule(reactContext, component.dataStore)
+        RNDataStoreModule(reactContext, component.provider)
     )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> = emptyList()

@@ -16,5 +16,5 @@ class LayoutInspectorPackage(private val config: LayoutInspectorConfig) : ReactP
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> = emptyList()
 
   override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
-      listOf(RNLayoutInspectorModule(reactContext, config.inspector))
+      listOf(RNLayoutInspectorModule(reactContext, config.provider))
 }

@@ -24,13 +24,13 @@ public final class LocationModule extends BridgeModuleProvider {
   @Override
   public List<BridgeModule<?, ?>> getModules() {
     Context _context = context;
-    // With no context no bridge is built, so config.helper.create never receives null.
+    // With no context no bridge is built, so config.permissionAddon never receives a null context.
     if (_context == null) return CollectionsKt.emptyList();
 
     // Both bridges get the same context, because the field is final and _context holds the same
     // reference.
     return CollectionsKt.listOf(new BridgeModule[]{
-      new LocationUpdatesWebBridge(_context, config.provider, config.helper.create(_context)),
+      new LocationUpdatesWebBridge(_context, config.provider, config.permissionAddon.createPermissionsService(_context)),
       new CachedLocationBridge(context, config.provider)
     });
   }

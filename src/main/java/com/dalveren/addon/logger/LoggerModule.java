@@ -20,8 +20,8 @@ public final class LoggerModule extends BridgeModuleProvider {
 
   @Override
   public List<BridgeModule<?, ?>> getModules() {
-    // The bridge gets both the passed context and config.baseContext. config.logger() runs each
+    // The bridge gets both the passed context and config.baseContext. config.getLogger() runs each
     // time getModules is called.
-    return kotlin.collections.CollectionsKt.listOf(new WebLoggerBridge(context, config.baseContext, config.logger()));
+    return kotlin.collections.CollectionsKt.listOf(new WebLoggerBridge(context, config.baseContext, config.getLogger()));
   }
 }

@@ -17,7 +17,7 @@ class PrinterPackage(
      * registered.
      */
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
-        listOf(RNPrinterModule(reactContext, printerComponent.printerProvider))
+        listOf(RNPrinterModule(reactContext, printerComponent.printerController))
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> =
         emptyList()

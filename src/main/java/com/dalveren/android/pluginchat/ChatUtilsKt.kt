@@ -1,3 +1,5 @@
+@file:JvmName("ChatUtilsKt")
+
 package com.dalveren.android.pluginchat
 
 import android.content.Context

@@ -203,7 +203,7 @@ object PluginLoader {
                 }
             } catch (e: Throwable) {
                 Logger2.d(e)
-                CrashReporter.instance.e(e, null)
+                CrashReporter.instance.report(e, null)
                 ApmManager.getNonFatalManager().reportException(e)
             }
         }

@@ -54,7 +54,7 @@ object PluginNavigationInterceptor : NavigatorInterceptor {
             1,
             RoutingCallback(
                 path,
-                (jsonObject ?: JsonObject()).apply { o("dfm_dependencies", plugin.id) }
+                (jsonObject ?: JsonObject()).apply { addProperty("dfm_dependencies", plugin.id) }
             ),
             ErrorDisplayHandler
         )

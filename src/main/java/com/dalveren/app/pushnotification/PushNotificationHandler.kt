@@ -202,8 +202,7 @@ class PushNotificationHandler(val context: Context, protocol: PushServiceProvide
                     cTime,
                     notiId,
                     true,
-                    "",
-                    null
+                    ""
                 )
                 PushNotificationHelper.batchDeleteManager.delete(notificationData, trackingObject)
             }

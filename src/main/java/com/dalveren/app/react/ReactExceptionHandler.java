@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
+import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.ixtefen.android.appkit.logging.Logger2;
 import com.ixtefen.android.appkit.manager.CurrentActivityManager;
@@ -26,7 +26,7 @@ import java.util.Arrays;
  * Reports native module call exceptions with the JS stack merged into the Java trace. It offers a
  * restart dialog at most once per 2 s window.
  */
-public class ReactExceptionHandler implements NativeModuleCallExceptionHandler {
+public class ReactExceptionHandler implements JSExceptionHandler {
     public long lastExceptionTime;
     /**
      * Waits for a live, non-finishing activity, polling every 400 ms. It gives up 8000 ms after

@@ -20,6 +20,7 @@ object SecurityHelper {
         SecretKeySpec(key, "AES")
     }
 
+    @JvmStatic
     fun decrypt(input: String): String {
         val decoded = Base64.decode(input, Base64.NO_WRAP)
         val ivParameterSpec = IvParameterSpec(CryptoUtils.ivBytes)
@@ -28,6 +29,7 @@ object SecurityHelper {
         return String(cipher.doFinal(decoded))
     }
 
+    @JvmStatic
     fun encrypt(input: String): String {
         val ivParameterSpec = IvParameterSpec(CryptoUtils.ivBytes)
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
@@ -36,7 +38,14 @@ object SecurityHelper {
         return Base64.encodeToString(encrypted, Base64.NO_WRAP)
     }
 
+    @JvmStatic
     fun base64Encode(input: String): String {
         return Base64.encodeToString(input.toByteArray(), Base64.NO_WRAP)
     }
+
+    /** The MD5 digest of the UTF-8 bytes of input, as 32 lowercase hex digits. */
+    @JvmStatic
+    fun md5(input: String): String =
+        MessageDigest.getInstance("MD5").digest(input.toByteArray())
+            .joinToString("") { "%02x".format(it) }
 }

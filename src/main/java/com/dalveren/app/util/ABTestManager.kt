@@ -232,8 +232,8 @@ class ABTestManager(val context: Context?, val apiService: AbTestingApi?, val da
                 manager.executor.execute(NetworkRequestManager.RequestEndTask(manager, taskName))
                 // The cache is written only when the call and the response body both report
                 // success and data is non-null. Otherwise the stored value stays as it was.
-                if (result.c() && (result.b as? ABTestingConfigResponse)?.isSuccess() == true) {
-                    val data = (result.b as? ABTestingConfigResponse)?.data
+                if (result.isSuccessful && (result.body() as? ABTestingConfigResponse)?.isSuccess() == true) {
+                    val data = (result.body() as? ABTestingConfigResponse)?.data
                     if (data != null) {
                         dataStore?.let { store ->
                             val json = WebRegister.GSON.toJson(data)
@@ -248,9 +248,9 @@ class ABTestManager(val context: Context?, val apiService: AbTestingApi?, val da
                     }
                 } else {
                     Logger2.error(
-                        "Call to A/B Testing Config API failed with http code ${result.b()}, " +
-                            "error code ${(result.b as? ABTestingConfigResponse)?.errorCode ?: -1} " +
-                            "and message ${(result.b as? ABTestingConfigResponse)?.errorMsg ?: "<no message>"}."
+                        "Call to A/B Testing Config API failed with http code ${result.code()}, " +
+                            "error code ${(result.body() as? ABTestingConfigResponse)?.errorCode ?: -1} " +
+                            "and message ${(result.body() as? ABTestingConfigResponse)?.errorMsg ?: "<no message>"}."
                     )
                 }
             }

@@ -32,10 +32,4 @@ object CrashReporter {
         val prefix = if (user != null) "[user ${user.userId}] " else ""
         Logger2.exception(prefix + (message ?: e.javaClass.name), e)
     }
-
-    fun reportException(e: Throwable, message: String?) = report(e, message)
-
-    fun logException(e: Throwable, message: String?) = report(e, message)
-
-    fun logError(e: Throwable, message: String?) = report(e, message)
 }

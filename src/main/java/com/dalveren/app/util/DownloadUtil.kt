@@ -27,20 +27,20 @@ fun saveBodyToFile(body: ResponseBody?, pathName: String): Uri? {
     try {
         val fileReader = ByteArray(4096)
         inputStream = body.byteStream()
-        outputStream = atomicFile.c()
+        outputStream = atomicFile.startWrite()
         while (true) {
             val read = inputStream.read(fileReader)
             if (read == -1) break
             outputStream.write(fileReader, 0, read)
         }
-        atomicFile.a(outputStream)
+        atomicFile.finishWrite(outputStream)
         return Uri.fromFile(atomicFile.baseFile)
     } catch (ex: IOException) {
         Logger2.exception(ex)
     } finally {
         // The input stream is closed on every path, success or failure.
         inputStream?.close()
-        outputStream?.let { atomicFile.a(it) }
+        outputStream?.let { atomicFile.finishWrite(it) }
     }
     return null
 }

@@ -14,7 +14,6 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.viewmodel.WebPageModel;
 import com.dalveren.app.react.modules.app.appmanager.AppUtils;
-import com.dalveren.app.tracking.autotrack.AutoTrackHelper;
 import com.dalveren.app.ui.actionbar.ActionBar.ActionBarBuilder;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.home.handler.CompositeHomeHandler;
@@ -50,7 +49,7 @@ public class WebPageActivity extends BaseActivity2 implements ValueProvider<WebP
 	public BridgeJson bridgeJson;
 	public String lastPageJs;
 	public WebPageComponent webPageComponent;
-	public AutoTrackHelper autoTrackHelper;
+	public com.dalveren.app.tracking.autotrack.AutoTracker autoTrackHelper;
 	public boolean exitAnimEnabled;
 	public PageTracking pageTrackingInfo = new PageTracking() {
 		@Override
@@ -251,7 +250,7 @@ public class WebPageActivity extends BaseActivity2 implements ValueProvider<WebP
 		}
 
 		// Created on both the success and the failure path.
-		autoTrackHelper = new AutoTrackHelper(url);
+		autoTrackHelper = new com.dalveren.app.tracking.autotrack.AutoTracker(url);
 	}
 
 	@Override

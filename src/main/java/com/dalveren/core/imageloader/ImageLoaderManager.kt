@@ -13,6 +13,9 @@ object ImageLoaderManager {
 
     val listeners = CopyOnWriteArrayList<RequestLifecycleListener>()
 
+    /** Told about every load into an ImageView. */
+    val monitor = CopyOnWriteArrayList<ImagePerformanceListener>()
+
     @JvmStatic
     fun setEngineFactory(engineFactory: ImageLoaderProvider) {
         // Only the first factory is kept and later calls are ignored. The check is repeated inside

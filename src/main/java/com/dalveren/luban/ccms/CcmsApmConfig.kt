@@ -48,8 +48,8 @@ object CcmsApmConfig {
         // and getRootType() can be declared without a JVM signature clash. Gson still fills the
         // fields by reflection.
         data class PathItem(
-            @SerializedName("root_type") val rootType: Int = 0,
-            @SerializedName("path") val path: String = ""
+            @SerializedName("root_type") private val rootType: Int = 0,
+            @SerializedName("path") private val path: String = ""
         ) {
 
             fun getPath() = this.path

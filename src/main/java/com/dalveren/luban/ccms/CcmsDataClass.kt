@@ -52,27 +52,27 @@ data class CcmsDataClass(
     // Every section is passed to CcmsApmConfig, including ones absent from the parsed JSON, which
     // carry their default-constructed values.
     fun apply() {
-        CcmsApmConfig.setLaunchMonitor(launchMonitor)
-        CcmsApmConfig.setStorageMonitor(storageMonitor)
-        CcmsApmConfig.setUiMonitor(uiMonitor)
-        CcmsApmConfig.setPageMonitor(pageMonitor)
-        CcmsApmConfig.setNetworkMonitor(networkMonitor)
-        CcmsApmConfig.setBugsnagMonitor(bugsnagMonitor)
-        CcmsApmConfig.setCustomEventMonitor(customEventMonitor)
-        CcmsApmConfig.setImageMonitor(imageMonitor)
-        CcmsApmConfig.setMemoryUsageMonitor(memoryUsageMonitor)
-        CcmsApmConfig.setTcpNetworkMonitor(tcpNetworkMonitor)
-        CcmsApmConfig.setLcpMonitor(lcpMonitor)
-        CcmsApmConfig.setClsMonitor(clsMonitor)
-        CcmsApmConfig.setBlockMonitor(blockMonitor)
-        CcmsApmConfig.setIoMonitor(ioMonitor)
-        CcmsApmConfig.setKoomMonitor(koomMonitor)
-        CcmsApmConfig.setRnLagMonitor(rnlagMonitor)
-        CcmsApmConfig.setScrollLagMonitor(scrolllagMonitor)
+        CcmsApmConfig.launchMonitor = launchMonitor
+        CcmsApmConfig.storageMonitor = storageMonitor
+        CcmsApmConfig.uiMonitor = uiMonitor
+        CcmsApmConfig.pageMonitor = pageMonitor
+        CcmsApmConfig.networkMonitor = networkMonitor
+        CcmsApmConfig.bugsnagMonitor = bugsnagMonitor
+        CcmsApmConfig.customEventMonitor = customEventMonitor
+        CcmsApmConfig.imageMonitor = imageMonitor
+        CcmsApmConfig.memoryUsageMonitor = memoryUsageMonitor
+        CcmsApmConfig.tcpNetworkMonitor = tcpNetworkMonitor
+        CcmsApmConfig.lcpMonitor = lcpMonitor
+        CcmsApmConfig.clsMonitor = clsMonitor
+        CcmsApmConfig.blockMonitor = blockMonitor
+        CcmsApmConfig.ioMonitor = ioMonitor
+        CcmsApmConfig.koomMonitor = koomMonitor
+        CcmsApmConfig.rnLagMonitor = rnlagMonitor
+        CcmsApmConfig.scrollLagMonitor = scrolllagMonitor
         // crashProtectorConfig is the only var here, so it can be reassigned after parsing; this
         // call passes whatever it holds when apply() runs.
-        CcmsApmConfig.setCrashProtectConfig(crashProtectorConfig)
-        CcmsApmConfig.setDeviceLabelMonitor(deviceLabelMonitor)
-        CcmsApmConfig.setThirdPartMemoryMonitor(thirdPartMemoryConfig)
+        CcmsApmConfig.crashProtectConfig = crashProtectorConfig
+        CcmsApmConfig.deviceLabelMonitor = deviceLabelMonitor
+        CcmsApmConfig.thirdPartMemoryMonitor = thirdPartMemoryConfig
     }
 }

@@ -1,5 +1,7 @@
 package com.dalveren.luban.init
 
+import com.dalveren.luban.common.model.page.PageInfo
+
 object InitRegistry {
 
     /**

@@ -15,7 +15,7 @@ internal class ThreadPoolDispatcher(val type: PoolType) : CoroutineDispatcher() 
       val task = RunnableTask(block)
       // submitted without delay; the fixed pool type is skipped
       if (type != PoolType.Fixed) {
-        TaskScheduler.getInstance().submit(type, task, 0, 5, 0L, 0L, null, null, null, null, null)
+        TaskScheduler.SchedulerHolder.INSTANCE.submit(type, task, 0, 5, 0L, 0L, null, null, null, null, null)
       }
     } catch (e: RejectedExecutionException) {
       // avoid crash if threadPool are full.

@@ -43,12 +43,12 @@ internal object UploadManager : UploadListener {
         uploadTaskInfo.isCompleted = true
         TaskInfoUpdater.update(uploadTaskInfo)
         val fileKey = uploadTaskInfo.fileKey
-        val taskInfos = TaskInfoUpdater.dao.queryByFileKey(fileKey)
+        val taskInfos = TaskInfoUpdater.taskTable.queryByFileKey(fileKey)
         val allPiecesUploadCompleted = taskInfos.all { it.isCompleted }
         // Once every part sharing the fileKey is done, its rows and the source file are removed
         // and the file listener is told the file is finished.
         if (allPiecesUploadCompleted) {
-            TaskInfoUpdater.dao.deleteByFileKey(fileKey)
+            TaskInfoUpdater.taskTable.deleteByFileKey(fileKey)
             FileUtils2.deleteFileIfExists(FileUtils2.toFileOrNull(uploadTaskInfo.filePath))
             KoomFileListenerMgr.onFinish(fileKey)
         }
@@ -64,7 +64,7 @@ internal object UploadManager : UploadListener {
                         val uploadContext = UploadContext(uploadTaskInfo, this@UploadManager)
                         val taskInfo = uploadContext.taskInfo
                         val file = File(taskInfo.filePath)
-                        val offset = taskInfo.offset
+                        val offset = taskInfo.partStartPos
 
                         // read one slice of the file starting at the part's offset
                         var sliceData: ByteArray? = null
@@ -105,7 +105,7 @@ internal object UploadManager : UploadListener {
                                 val partFile = File(partDir, "${taskInfo.partIndex + 1}.part")
                                 partFile.createNewFile()
                                 LubanLogger.debug(UPLOAD_TASK_TAG, "partFilePath: " + partFile.path)
-                                FileUtils2.writeToFile(partFile, ByteArrayInputStream(sliceData))
+                                FileUtils2.copyStreamToFile(partFile, ByteArrayInputStream(sliceData))
                             }.onFailure {
                                 LubanLogger.error(UPLOAD_TASK_TAG, "err: $it")
                             }

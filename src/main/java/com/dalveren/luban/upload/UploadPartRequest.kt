@@ -98,7 +98,7 @@ class UploadPartRequest(
             param.partIndex = partIndex
             param.partSize = partSize
             val reporter = FileReporter(multipartBody)
-            val result = OkHttpReporter.report(reporter, param, 100)
+            val result = reporter.report(param, 100)
             // Any result other than DELIVERED counts as a failed attempt and bumps the persisted
             // retry count.
             if (result == ReportResult.DELIVERED) {

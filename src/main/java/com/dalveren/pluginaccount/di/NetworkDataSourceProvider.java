@@ -1,7 +1,7 @@
 package com.dalveren.pluginaccount.di;
 
 import com.dalveren.arch.network.NetworkManager;
-import com.dalveren.arch.network.servicerouter.NetworkDataSource;
+import com.dalveren.arch.network.servicerouter.NetworkProvider;
 import com.dalveren.core.servicerouter.ServiceRouter;
 
 import java.util.Objects;
@@ -9,7 +9,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Each get() resolves NetworkDataSource through the service router and returns its network
+ * Each get() resolves the NetworkProvider through the service router and returns its network
  * manager, so a later registration is picked up.
  */
 public final class NetworkDataSourceProvider implements Provider {
@@ -22,7 +22,7 @@ public final class NetworkDataSourceProvider implements Provider {
     @Override
     public Object get() {
         Objects.requireNonNull(this.module);
-        NetworkDataSource resolveService = ServiceRouter.instance.resolveService(NetworkDataSource.class);
+        NetworkProvider resolveService = ServiceRouter.instance.resolveService(NetworkProvider.class);
         // A missing data source or a null network manager throws NullPointerException instead of
         // returning null.
         Objects.requireNonNull(resolveService, "ShopeeNetworkDataSource not set");

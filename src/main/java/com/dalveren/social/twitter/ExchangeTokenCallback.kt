@@ -28,7 +28,7 @@ class ExchangeTokenCallback(private val manager: TwitterAuthManager) :
             }
             manager.callback?.onSuccess2(data)
         } else {
-            manager.callback?.onError2("exchangeToken : ${response.b()}\n${response.body()}")
+            manager.callback?.onError2("exchangeToken : ${response.code()}\n${response.body()}")
         }
     }
 

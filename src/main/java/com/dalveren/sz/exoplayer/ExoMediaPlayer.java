@@ -87,7 +87,7 @@ public class ExoMediaPlayer extends BasePlayer implements n0.a, q {
     @Override
     public void release() {
         if (player != null) {
-            g.c(new PlayerReleaseTask(player));
+            Task.callInBackground(new PlayerReleaseTask(player));
             player.W();
             player.c.h(this);
             player.f_3.remove(this);

@@ -64,7 +64,7 @@ class VideoPlayer(val context: Context) : BasePlayer() {
     override fun release() {
         PlayerUtils.logD("SSPVideoPlayer", "player release", true)
         player?.apply {
-            g.c { free() }
+            Task.callInBackground { free() }
             // The listener and field are cleared on this thread, so every later call through
             // player? becomes a no-op.
             setPlayEventListener(null)

@@ -2,6 +2,7 @@ package com.renvemex.file.http;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.BaseHttpStack;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
@@ -29,14 +30,25 @@ public class FileHttpClient {
     }
 
     /**
-     * This class declares no methods of its own; results reach the wrapped FileCallback through
-     * the callback field.
+     * Hands a download's result to the wrapped FileCallback. FileDownloadRequest delivers the body
+     * itself through the callback field; Volley calls onErrorResponse when the request fails, with
+     * the server's status code, or 500 when no response came.
      */
     public static class DownloadCallback implements Response.Listener<FileData>, Response.ErrorListener {
         public FileCallback callback;
 
         public DownloadCallback(FileCallback callback) {
             this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(FileData response) {
+            callback.onFinish(response.data, response.data.length);
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            callback.onError(error.networkResponse != null ? error.networkResponse.statusCode : 500);
         }
     }
 }

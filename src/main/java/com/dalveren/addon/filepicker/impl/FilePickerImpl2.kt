@@ -12,7 +12,7 @@ import com.dalveren.addon.filepicker.proto.FilePickerCallback
 import com.dalveren.core.context.ComponentContext
 import com.dalveren.core.filestorage.FileStorageHolder
 import com.dalveren.core.filestorage.data.InstanceConfig
-import com.dalveren.core.filestorage.data.Response
+import com.dalveren.core.filestorage.data.Result2 as Response
 import com.dalveren.core.filestorage.data.SharingMode
 import com.dalveren.react.sdk.util.ThreadUtils
 import java.io.File

@@ -36,7 +36,7 @@ class FirebasePerfProviderImpl : FirebasePerfService {
      */
     override fun stopTrace(): ApiResponse<Jsonable> {
         var i = 0
-        val size = traceMap.c - 1
+        val size = traceMap.size - 1
         while (i < size) {
             var trace = traceMap.get(i)
             if (trace != null) {

@@ -1,5 +1,6 @@
 package com.dalveren.addon.firebaseid.impl
 
+import com.dalveren.addon.common.Jsonable
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.iid.FirebaseInstanceId
@@ -16,7 +17,7 @@ class FirebaseIdProviderImpl : FirebaseIdProvider {
         try {
             FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(InstanceIdCompleteListener(listener))
         } catch (error: Exception) {
-            listener.onResponse(DataResponse.error(error.message ?: "Error while initialising Firebase"))
+            listener.onResponse(DataResponse.error<Jsonable>(error.message ?: "Error while initialising Firebase"))
         }
     }
 
@@ -27,13 +28,13 @@ class FirebaseIdProviderImpl : FirebaseIdProvider {
                 // A successful task with no result or no id still counts as an error, sent with
                 // the default message.
                 if (id == null) {
-                    listener.onResponse(DataResponse.error())
+                    listener.onResponse(DataResponse.error<Jsonable>())
                 } else {
                     listener.onResponse(DataResponse.success(FirebaseInstanceIdResponse(id)))
                 }
             } else {
                 // A failed task with no exception message reports an empty string.
-                listener.onResponse(DataResponse.error(task.exception?.message ?: ""))
+                listener.onResponse(DataResponse.error<Jsonable>(task.exception?.message ?: ""))
             }
         }
     }

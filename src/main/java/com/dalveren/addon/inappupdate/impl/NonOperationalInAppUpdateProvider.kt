@@ -1,5 +1,6 @@
 package com.dalveren.addon.inappupdate.impl
 
+import com.dalveren.addon.common.Jsonable
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.inappupdate.InAppUpdateProvider
 import com.dalveren.addon.inappupdate.bridge.react.AvailableUpdateInfoListener
@@ -15,10 +16,10 @@ class NonOperationalInAppUpdateProvider : InAppUpdateProvider {
      * its answer synchronously.
      */
     override fun triggerUpdate(pageType: String?, updateType: Int?, listener: TriggerInAppUpdateListener) {
-        listener.onResponse(ApiResponse.withErrorMessage("This provider is not operational"))
+        listener.onResponse(ApiResponse.withErrorMessage<Jsonable>("This provider is not operational"))
     }
 
     override fun getAvailableUpdateInfo(listener: AvailableUpdateInfoListener) {
-        listener.onResponse(ApiResponse.withErrorMessage("This provider is not operational"))
+        listener.onResponse(ApiResponse.withErrorMessage<Jsonable>("This provider is not operational"))
     }
 }

@@ -132,7 +132,7 @@ class ScreenshotProviderImpl(context: Context, private val getCurrentActivityNam
                         return Unit
                     }
                 }
-                TaskScheduler.instance.submit(PoolType.IO, task, 0, 5, 0L, 0L, null, null, null, null, ErrorLogger)
+                TaskScheduler.SchedulerHolder.INSTANCE.submit(PoolType.IO, task, 0, 5, 0L, 0L, null, null, null, null, ErrorLogger)
             } else {
                 org.androidannotations.api.BackgroundExecutor.execute(Runnable {
                     ScreenshotDetector.detectScreenshot(

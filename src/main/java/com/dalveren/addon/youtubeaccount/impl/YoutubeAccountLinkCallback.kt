@@ -1,5 +1,6 @@
 package com.dalveren.addon.youtubeaccount.impl
 
+import com.dalveren.addon.common.Jsonable
 import android.text.TextUtils
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
@@ -26,7 +27,7 @@ internal class YoutubeAccountLinkCallback(
                 object : RevokeAccessCallback {
                     override fun onComplete() {
                         provider.pendingListener?.onResponse(
-                            DataResponse.error(
+                            DataResponse.error<Jsonable>(
                                 100,
                                 provider.socialAccountRequest.getMatchErrorMessage(data)
                             )
@@ -43,7 +44,7 @@ internal class YoutubeAccountLinkCallback(
             return
         }
         provider.pendingListener?.onResponse(
-            DataResponse.success(
+            DataResponse.success<Jsonable>(
                 YoutubeAccountInfo(
                     account.id,
                     account.email,
@@ -56,7 +57,7 @@ internal class YoutubeAccountLinkCallback(
 
     override fun onError(code: Int, errorMessage: String) {
         provider.pendingListener?.onResponse(
-            DataResponse.error(
+            DataResponse.error<Jsonable>(
                 1,
                 errorMessage
             )

@@ -1,5 +1,6 @@
 package com.dalveren.addon.youtubeaccount.impl
 
+import com.dalveren.addon.common.Jsonable
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -60,14 +61,14 @@ class YoutubeAccountProvider(
                     )
                     if (googleAccount == null) {
                         pendingListener?.onResponse(
-                            DataResponse.error(
+                            DataResponse.error<Jsonable>(
                                 1,
                                 "LastGoogleSignInAccount is null!"
                             )
                         )
                     } else if (TextUtils.isEmpty(googleAccount.id)) {
                         pendingListener?.onResponse(
-                            DataResponse.error(
+                            DataResponse.error<Jsonable>(
                                 1,
                                 "googleAccount.id is empty!"
                             )
@@ -84,7 +85,7 @@ class YoutubeAccountProvider(
 
                 override fun onFailure(throwable: Throwable) {
                     pendingListener?.onResponse(
-                        DataResponse.error(
+                        DataResponse.error<Jsonable>(
                             1,
                             throwable.message ?: ""
                         )
@@ -93,7 +94,7 @@ class YoutubeAccountProvider(
 
                 override fun onCancel() {
                     pendingListener?.onResponse(
-                        DataResponse.error(
+                        DataResponse.error<Jsonable>(
                             200,
                             "User Cancelled"
                         )
@@ -106,7 +107,7 @@ class YoutubeAccountProvider(
         // Without the granted scope there is no token to return, so reply "not linked" without
         // asking the social-account service.
         if (!googleApiTokenClient.hasScopes(tokenScopes)) {
-            listener.onResponse(DataResponse.success(UNLINKED_YOUTUBE_RESPONSE))
+            listener.onResponse(DataResponse.success<Jsonable>(UNLINKED_YOUTUBE_RESPONSE))
             return
         }
         socialAccountRequest.requestAccount(
@@ -119,7 +120,7 @@ class YoutubeAccountProvider(
                     )
                     if (googleAccount == null) {
                         listener.onResponse(
-                            DataResponse.error(
+                            DataResponse.error<Jsonable>(
                                 1,
                                 "LastGoogleSignInAccount is null!"
                             )
@@ -128,7 +129,7 @@ class YoutubeAccountProvider(
                     }
                     if (TextUtils.isEmpty(googleAccount.id)) {
                         listener.onResponse(
-                            DataResponse.error(
+                            DataResponse.error<Jsonable>(
                                 1,
                                 "googleAccount.id is empty!"
                             )
@@ -143,7 +144,7 @@ class YoutubeAccountProvider(
                             object : RevokeAccessCallback {
                                 override fun onComplete() {
                                     listener.onResponse(
-                                        DataResponse.success(
+                                        DataResponse.success<Jsonable>(
                                             UNLINKED_YOUTUBE_RESPONSE
                                         )
                                     )
@@ -168,12 +169,12 @@ class YoutubeAccountProvider(
                                 googleAccount.displayName,
                                 tokenPair
                             )
-                            listener.onResponse(DataResponse.success(response))
+                            listener.onResponse(DataResponse.success<Jsonable>(response))
                         } catch (e: UserRecoverableAuthException) {
                             // This needs user consent through the UI, and fetchAccount has no
                             // Activity to show it, so report "not linked" rather than an error.
                             listener.onResponse(
-                                DataResponse.success(
+                                DataResponse.success<Jsonable>(
                                     UNLINKED_YOUTUBE_RESPONSE
                                 )
                             )
@@ -181,7 +182,7 @@ class YoutubeAccountProvider(
                             // The fallback keeps the message non-empty when the exception carries
                             // none.
                             listener.onResponse(
-                                DataResponse.error(
+                                DataResponse.error<Jsonable>(
                                     1,
                                     e.message ?: "Fetch token error!"
                                 )
@@ -192,7 +193,7 @@ class YoutubeAccountProvider(
 
                 override fun onError(code: Int, errorMessage: String) {
                     listener.onResponse(
-                        DataResponse.error(1, errorMessage)
+                        DataResponse.error<Jsonable>(1, errorMessage)
                     )
                 }
             }
@@ -267,7 +268,7 @@ class YoutubeAccountProvider(
 
         override fun onComplete() {
             listener.onResponse(
-                DataResponse.success()
+                DataResponse.success<Jsonable>()
             )
         }
 

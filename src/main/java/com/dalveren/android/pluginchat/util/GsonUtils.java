@@ -45,20 +45,20 @@ public class GsonUtils {
     }
 
     public static class JSONArrayAdapter implements
-            w,
-            p {
+            JsonSerializer,
+            JsonDeserializer {
         public static final JSONArrayAdapter instance = new JSONArrayAdapter();
 
         private JSONArrayAdapter() {
         }
 
         @Override
-        public Object a(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException{
+        public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException{
             return toJSONArray(json);
         }
 
         @Override
-        public JsonElement b(Object src,
+        public JsonElement serialize(Object src,
                              Type typeOfSrc,
                              JsonSerializationContext context) {
             return toJsonElement((JSONArray) src, context);
@@ -91,9 +91,7 @@ public class GsonUtils {
             JsonArray list = new JsonArray();
             for (int i = 0; i < json.length(); i++) {
                 Object value = json.opt(i);
-                // The context is cast to TreeTypeAdapter.b. A context of any other type throws
-                // ClassCastException here.
-                list.add(((TreeTypeAdapter.b) context).this$0.c.q(value, value.getClass()));
+                list.add(context.serialize(value, value.getClass()));
             }
             return list;
         }
@@ -106,13 +104,13 @@ public class GsonUtils {
         }
 
         @Override
-        public Object a(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             return toJSONObject(json);
         }
 
 
         @Override
-        public JsonElement b(Object src, Type typeOfSrc, JsonSerializationContext context) {
+        public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
             return toJsonElement((JSONObject) src, context);
         }
 
@@ -147,7 +145,7 @@ public class GsonUtils {
             while (keys.hasNext()) {
                 String key = keys.next();
                 Object value = json.opt(key);
-                object.k(key, ((TreeTypeAdapter.b) context).this$0.c.q(value, value.getClass()));
+                object.add(key, context.serialize(value, value.getClass()));
             }
             return object;
         }

@@ -18,7 +18,7 @@ public class NativeHomeInitTask extends ApplicationTask {
         if (NativeHomeConfig.INSTANCE.isNativeHomeEnabled()
                 && this.application.appSession
                 .getLocaleUtil()
-                .getBoolean("f95bdcecfa2a147259350bd398538e19e2fc52599dcc4ced5c3a38162b36549b", true)) {
+                .isEnabled("f95bdcecfa2a147259350bd398538e19e2fc52599dcc4ced5c3a38162b36549b", true)) {
             DSLDataLoader dslDataLoader = DSLDataLoader.INSTANCE;
             // The time is recorded before loading starts, so it marks the request, not its
             // completion.

@@ -20,7 +20,7 @@ public class TrackingInitTask extends ApplicationTask {
 
         // The locale flag, default false, picks the logger setup: the configurator with the
         // component context when set, SploggerHelper otherwise.
-        if (ShopeeApplication.getInstance().appSession.getLocaleUtil().getBoolean("e4ce113e15522ed6ee57f5f93dee8b2d65d56781c052f3e83796e7b279159d77", false)) {
+        if (ShopeeApplication.getInstance().appSession.getLocaleUtil().isEnabled("e4ce113e15522ed6ee57f5f93dee8b2d65d56781c052f3e83796e7b279159d77", false)) {
 
             ComponentContext componentContext = application.componentContext;
             SpLoggerConfigurator.INSTANCE.init(application, componentContext);

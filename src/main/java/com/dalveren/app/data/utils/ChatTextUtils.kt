@@ -2,7 +2,7 @@ package com.dalveren.app.data.utils
 
 import com.dalveren.app.network.http.data.chat.RetryTranslatedText
 import com.dalveren.protocol.shop.ChatTextInfo
-import com.dalveren.protocol.shop.ChatTextTranslated
+import com.dalveren.protocol.action.ChatTextTranslated
 import java.util.ArrayList
 
 object ChatTextUtils {

@@ -36,10 +36,10 @@ class GetCaptchaInteractor(
             ).execute()
             // Every outcome sends captchaFetched, so a listener always gets a reply. The failure
             // paths send a null uri and a null key.
-            if (response.c()) {
+            if (response.isSuccessful) {
                 val captchaUri = DownloadUtil.saveToFileStorage(
                     fileStorage,
-                    response.b,
+                    response.body(),
                     "verify_captcha_tmp",
                 )
 
@@ -53,7 +53,7 @@ class GetCaptchaInteractor(
                     )
                 }
 
-                val keyValue = response.a.headers()["captcha-key"]
+                val keyValue = response.headers()["captcha-key"]
 
                 val event = dataEventBus.events().captchaFetched
                 event.data = GetCaptchaResponse(
@@ -72,7 +72,7 @@ class GetCaptchaInteractor(
                 TrackingErrorHelper.getTracker().reportHttpError(
                     flow = trackContext,
                     action = ErrorAction.WSA_GET_CAPTCHA,
-                    errorMsg = response.b(),
+                    errorMsg = response.code(),
                 )
             }
         } catch (e: Exception) {

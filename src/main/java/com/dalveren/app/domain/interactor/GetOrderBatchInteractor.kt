@@ -59,7 +59,7 @@ class GetOrderBatchInteractor(
                 ).execute()
             }
 
-            return if (httpResponse.c() && (httpResponse.b as BaseResponse?)?.isSuccess == true) {
+            return if (httpResponse.isSuccessful && (httpResponse.body() as BaseResponse?)?.isSuccess == true) {
                 // Ids are marked as fetched only after a successful response, so ids from a failed
                 // batch pass the filter on the next call.
                 if (data.isRequiredSessionCache) {
@@ -69,9 +69,9 @@ class GetOrderBatchInteractor(
                 // The response is cast to the type matching isSeller. Any other body type yields
                 // null orders.
                 val orders = if (data.isSeller) {
-                    (httpResponse.b as? GetSellerOrderListByIdsResponse)?.data?.orders
+                    (httpResponse.body() as? GetSellerOrderListByIdsResponse)?.data?.orders
                 } else {
-                    (httpResponse.b as? GetBuyerOrderListByIdsResponse)?.data?.orders
+                    (httpResponse.body() as? GetBuyerOrderListByIdsResponse)?.data?.orders
                 }
 
                 val dbOrders = orders

@@ -24,7 +24,7 @@ import com.dalveren.app.ui.dialog.OnCancelDelegate
 import com.dalveren.app.ui.photo.PhotoProxyActivity_
 import com.dalveren.app.util.GalleryFilters
 import com.dalveren.ar.R
-import com.dalveren.core.filestorage.data.Response
+import com.dalveren.core.filestorage.data.Result2 as Response
 import com.dalveren.materialdialogs.MaterialDialog
 import java.io.File
 import java.io.OutputStream

@@ -8,7 +8,7 @@ import com.dalveren.app.tracking.trackingv3.model.UserActionV3
 import com.dalveren.design.snackbar.SnackbarAction
 
 /**
- * Install button on the download-complete snackbar. The snackbar is called with 3 first, then the
+ * Install button on the download-complete snackbar. The snackbar is dismissed first, then the
  * install click is logged with the construction-time page type, and then onSuccess runs.
  */
 class InstallSnackbarListener(
@@ -16,7 +16,7 @@ class InstallSnackbarListener(
     private val onSuccess: () -> Unit,
 ) : SnackbarAction {
     override fun onAction(snackbar: Snackbar) {
-        snackbar.c(3)
+        snackbar.dismiss()
         UserActionV3.create(
             TrackingEvent(
                 Info.click(

@@ -20,7 +20,7 @@ object OkHttpDispatcherConfig {
      * Read once when the object is first initialized. applyDispatcherConfig changes only the
      * stored preference, not this value.
      */
-    var dispatcherEnabled = dispatcherPreferences.a()
+    var dispatcherEnabled = dispatcherPreferences.get()
 
     @JvmStatic
     fun getMaxThreads(): Int {

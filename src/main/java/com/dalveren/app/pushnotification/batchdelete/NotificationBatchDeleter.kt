@@ -4,6 +4,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.service.notification.StatusBarNotification
 import androidx.core.app.NotificationCompat
 import com.ixtefen.android.appkit.tools.AppKitTools
@@ -24,6 +26,20 @@ class NotificationBatchDeleter(val appContext: Context, val notificationManager:
     val pendingMessages: MutableList<NotificationData> = CopyOnWriteArrayList()
     val trackingObjects = ConcurrentHashMap<String, DeleteTrackingObject>()
     val lock = Any()
+    private val handler = Handler(Looper.getMainLooper())
+
+    /**
+     * Queues one delete; deletes that arrive within half a second of each other are applied in
+     * one pass.
+     */
+    fun delete(data: NotificationData, trackingObject: DeleteTrackingObject) {
+        synchronized(lock) {
+            pendingMessages.add(data)
+            trackingObjects[data.notiId] = trackingObject
+        }
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed(DeleteTask(), 500L)
+    }
 
     inner class DeleteTask : Runnable {
 
@@ -80,7 +96,7 @@ class NotificationBatchDeleter(val appContext: Context, val notificationManager:
         fun trackDelete(trackingObject: DeleteTrackingObject?, deleteStatus: DeleteStatus, notiId: String?) {
             // A delete with no recorded tracking object is never reported.
             if(notiId != null && trackingObject != null){
-                AppUtils.trackDeleteNotification(
+                AppUtils.trackNotificationDelete(
                     DeleteTrackingObject(
                         trackingObject.notiCode,
                         trackingObject.pnReceivedTime,
@@ -175,7 +191,7 @@ class NotificationBatchDeleter(val appContext: Context, val notificationManager:
                 builder.setOnlyAlertOnce(true)
 
                 //this is the summary notification of the chat group
-                messagingStyle.addLine(AppUtils.getNewMessageText(lastCount))
+                messagingStyle.addLine(AppUtils.getNewMessageLabel(lastCount))
                 builder.setStyle(messagingStyle)
                 builder.extras.putInt("newNotiChatCount", lastCount)
                 // A fixed id makes this replace the previous summary instead of adding another.

@@ -356,7 +356,7 @@ class ReactInstanceManagerFactory (val component: ReactHolder,
                 .setJSBundleLoader(_bundleLoader)
                 .setJSMainModulePath("index")
                 .setUseDeveloperSupport(false)
-                .setNativeModuleCallExceptionHandler(_reactHost)
+                .setJSExceptionHandler(_reactHost)
                 .apply { addPackages(FeatureProviderRegistry.instance.provideReactPackages()) }
                 .setJavaScriptExecutorFactory(HermesExecutorFactory()).also {
                     // The async storage addon is registered when both toggles are on or the stored switch is set

@@ -3,7 +3,7 @@ package com.dalveren.app.react.dagger2
 import androidx.arch.core.util.Function
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.BBPathManager
-import com.dalveren.core.filestorage.data.Response
+import com.dalveren.core.filestorage.data.Result2 as Response
 import java.io.File
 
 object ReactSnapshotFileFetcher : Function<String, File> {

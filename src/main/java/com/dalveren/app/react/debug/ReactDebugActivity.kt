@@ -47,7 +47,7 @@ open class ReactDebugActivity : BaseActivity2(), ValueProvider<Any> {
 
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val gson: Gson = GsonBuilder().apply { m = true }.create()
+    val gson: Gson = GsonBuilder().serializeNulls().create()
 
     override fun get(): Any = component
 

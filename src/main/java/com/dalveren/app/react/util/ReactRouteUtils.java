@@ -6,14 +6,14 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 public final class ReactRouteUtils {
-    public static final List<h> routePatterns;
+    public static final List<kotlin.text.Regex> routePatterns;
     public static final ArrayList<String> fullScreenPages = kotlin.collections.CollectionsKt.arrayListOf("HOME", "FULL_SCREEN_SINGLE_VIDEO", "FULL_SCREEN", "TRENDING_DISCOVERY");
     public static final ArrayList<String> commentPages = kotlin.collections.CollectionsKt.arrayListOf("COMMENT", "BGB_VIDEO_PAGE_COMMON_TIMELINE");
 
     static {
         // Entries ending in "/.+" need at least one character after the prefix; entries ending in
         // "$" match only the whole route.
-        routePatterns = kotlin.collections.CollectionsKt.listOf(new h("^@shopee-rn/shopeepay/.+"), new h("^@shopee-rn/seller-payment/.+"), new h("^@shopee-rn/address/.+"), new h("^ADDRESS_LIST$"), new h("^@shopee-rn/seller-platform/MAIN_SUB_ACCOUNT_LOGIN$"), new h("^OPC_HOME$"), new h("^@shopee-rn/order-processing/ORDER_DETAIL$"));
+        routePatterns = kotlin.collections.CollectionsKt.listOf(new kotlin.text.Regex("^@shopee-rn/shopeepay/.+"), new kotlin.text.Regex("^@shopee-rn/seller-payment/.+"), new kotlin.text.Regex("^@shopee-rn/address/.+"), new kotlin.text.Regex("^ADDRESS_LIST$"), new kotlin.text.Regex("^@shopee-rn/seller-platform/MAIN_SUB_ACCOUNT_LOGIN$"), new kotlin.text.Regex("^OPC_HOME$"), new kotlin.text.Regex("^@shopee-rn/order-processing/ORDER_DETAIL$"));
     }
 
     // Routes under "@shopee-rn/" must consist of exactly three "/"-separated parts.

@@ -14,15 +14,15 @@ public class ActionBoxAdapter extends ExpandableContentAdapter {
 
   @Override
   public long getItemId(int position) {
-    com.bignerdranch.expandablerecyclerview.model.a item = visibleItems.get(position);
-    // When c is set, the id comes from a. Otherwise it comes from b and is negated, so id 42 gives
+    com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper item = visibleItems.get(position);
+    // For a parent row the id comes from the parent. Otherwise it comes from the child and is negated, so id 42 gives
     // 42 or -42 and the two rows do not share a stable id.
-    return item.c ? ((ActionContentInfo)item.a).getId() : ((ActionContentInfo)item.b).getId() * -1;
+    return item.isParent() ? ((ActionContentInfo)item.getParent()).getId() : ((ActionContentInfo)item.getChild()).getId() * -1;
   }
 
   @Override
-  public void bindChildView(com.bignerdranch.expandablerecyclerview.c holder,
-      com.bignerdranch.expandablerecyclerview.model.b child) {
+  public void bindChildView(com.bignerdranch.expandablerecyclerview.ParentViewHolder holder,
+      com.bignerdranch.expandablerecyclerview.model.Parent child) {
     ActionContentInfo actionInfo = (ActionContentInfo) child;
     ActionBoxViewHolder viewHolder = (ActionBoxViewHolder) holder;
     // The expanded state is reset from isInitiallyExpanded() on every bind, in both the holder
@@ -41,7 +41,7 @@ public class ActionBoxAdapter extends ExpandableContentAdapter {
   }
 
   @Override
-  public com.bignerdranch.expandablerecyclerview.c createChildViewHolder(ViewGroup childViewGroup,
+  public com.bignerdranch.expandablerecyclerview.ParentViewHolder createChildViewHolder(ViewGroup childViewGroup,
       HolderCallback callback) {
     Context context = childViewGroup.getContext();
     ActionRequiredItemView view = new ActionRequiredItemView(context);
@@ -53,7 +53,7 @@ public class ActionBoxAdapter extends ExpandableContentAdapter {
    * The placeholder carries only an id. UpdateItemsTask uses -99 for the header and -98 for the
    * footer.
    */
-  public com.bignerdranch.expandablerecyclerview.model.b createPlaceholder(long placeholderId) {
+  public com.bignerdranch.expandablerecyclerview.model.Parent createPlaceholder(long placeholderId) {
     ActionContentInfo placeholder = new ActionContentInfo();
     placeholder.setId(placeholderId);
     return placeholder;

@@ -320,8 +320,8 @@ public class ActionBoxView extends TabCell implements
             ArrayList visibleItems = new ArrayList<>();
             int size = items.size();
             for (int i = 0; i < size; i++) {
-                com.bignerdranch.expandablerecyclerview.model.b parent =
-                        (com.bignerdranch.expandablerecyclerview.model.b) items.get(i);
+                com.bignerdranch.expandablerecyclerview.model.Parent parent =
+                        (com.bignerdranch.expandablerecyclerview.model.Parent) items.get(i);
                 // Items with no stored state fall back to isInitiallyExpanded(). For example, 3
                 // items plus a header and footer give 5 parents.
                 Boolean expanded = expandedStates.get(parent);

@@ -34,17 +34,17 @@ public class ImpressionAdapter extends ActionBoxAdapter {
                 // list.
                 if (position != null && !visibleItems.isEmpty() && position.intValue() >= 0
                         && position.intValue() < visibleItems.size()) {
-                    com.bignerdranch.expandablerecyclerview.model.a item =
-                            (com.bignerdranch.expandablerecyclerview.model.a) visibleItems.get(position);
-                    if (item.c) {
-                        ActionContentInfo info = (ActionContentInfo)item.a;
+                    com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper item =
+                            (com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper) visibleItems.get(position);
+                    if (item.isParent()) {
+                        ActionContentInfo info = (ActionContentInfo)item.getParent();
                         // Header and footer placeholders are not tracked
                         if (info != null && (info.getId() == -98 || info.getId() == -99)) {
                             return trackable;
                         }
                     }
-                    // The chosen a or b must implement ImpressionTrackable, or this cast throws.
-                    trackable = (ImpressionTrackable) (item.c ? item.a : item.b);
+                    // The chosen parent or child must implement ImpressionTrackable, or this cast throws.
+                    trackable = (ImpressionTrackable) (item.isParent() ? item.getParent() : item.getChild());
                 }
 
                 return trackable;

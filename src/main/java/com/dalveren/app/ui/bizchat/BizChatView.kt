@@ -384,7 +384,7 @@ open class BizChatView(
             } catch (e: Exception) {
                 findViewById<TextView>(R.id.hintText).setText(R.string.sp_label_new_chat)
                 Logger2.logException(e)
-                mFabricClient.reportException(e, "Invalid Unread Hint message=" + message.hintText)
+                mFabricClient.report(e, "Invalid Unread Hint message=" + message.hintText)
                 ApmManager.getNonFatalManager().reportException(e)
             }
             findViewById<TextView>(R.id.hintText).visibility = View.VISIBLE

@@ -93,8 +93,8 @@ object CookieDialogManager {
                     val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
                     bottomSheet?.let {
                         val behavior = BottomSheetBehavior.from(it)
-                        behavior.L(3)
-                        behavior.E = false
+                        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                        behavior.isHideable = false
                     }
                 }
                 // With both of these off, the sheet can only be closed through its own controls.

@@ -37,7 +37,7 @@ import com.dalveren.app.tracking.trackingv3.BiTracker
 import com.dalveren.app.ui.base.ScreenPresenter
 import com.dalveren.app.ui.common.buy.AddCartPanelData
 import com.dalveren.app.ui.cookie.CookieDialogManager
-import com.dalveren.app.ui.home.bottom.BottomTab
+import com.dalveren.app.ui.home.bottom.BottomTabItemView
 import com.dalveren.app.ui.home.native_home.view.bottomtab.BottomTabLayout
 import com.dalveren.app.ui.home.native_home.view.bottomtab.NewBottomTab
 import com.dalveren.app.ui.home.tabcontroller.TabsController
@@ -117,8 +117,8 @@ open class HomePresenter constructor(eventBus: EventBus,
             if (tabsController.getTabIndexById("notification") == -1) {
                 return@apply
             }
-            if (useNativeBottomBar) {
-                val bottomTabLayout: BottomTabLayout = nativeBottomTabLayout
+            if (useNativeTabBar) {
+                val bottomTabLayout: BottomTabLayout = this.bottomTabLayout
                 val tabIndex: Int = tabsController.getTabIndexById("notification")
                 val newTab: NewBottomTab? = bottomTabLayout.getTabView(tabIndex)
                 if (newTab != null) {
@@ -144,7 +144,7 @@ open class HomePresenter constructor(eventBus: EventBus,
                         newTab.mGuideline!!.requestLayout()
 
                         val layoutParams = newTab.badgeView!!.layoutParams as ConstraintLayout.LayoutParams
-                        layoutParams.e = newTab.mGuideline!!.id
+                        layoutParams.leftToRight = newTab.mGuideline!!.id
                         newTab.badgeView!!.layoutParams = layoutParams
                         newTab.badgeView!!.requestLayout()
                     }
@@ -152,7 +152,7 @@ open class HomePresenter constructor(eventBus: EventBus,
 
                 }
             } else {
-                val tab: BottomTab? = legacyBottomTabs.getTab(tabsController.getTabIndexById("notification"))
+                val tab: BottomTabItemView? = bottomNavView.getItem(tabsController.getTabIndexById("notification"))
 
                 if (tab != null) {
                     val guidelineParams = tab.guideline.layoutParams as ConstraintLayout.LayoutParams
@@ -163,10 +163,10 @@ open class HomePresenter constructor(eventBus: EventBus,
                         tab.guideline.layoutParams = guidelineParams
                         tab.guideline.requestLayout()
 
-                        val badgeParams = tab.badge.layoutParams as ConstraintLayout.LayoutParams
-                        badgeParams.e = tab.guideline.id
-                        tab.badge.layoutParams = badgeParams
-                        tab.badge.requestLayout()
+                        val badgeParams = tab.badgeView.layoutParams as ConstraintLayout.LayoutParams
+                        badgeParams.leftToRight = tab.guideline.id
+                        tab.badgeView.layoutParams = badgeParams
+                        tab.badgeView.requestLayout()
                     }
                     tab.badgeView.setNumber(number)
                 }
@@ -223,7 +223,7 @@ open class HomePresenter constructor(eventBus: EventBus,
                 val task = WebViewPreloadTask<Any>(holder)
                 // The preload runs on the cache pool, and the task gets the shared
                 // HomeHolder.instance.
-                TaskScheduler.Holder.instance.execute(poolType, task, 0, 5, 0L, 0L, null, null, null, null, null)
+                TaskScheduler.SchedulerHolder.INSTANCE.submit(poolType, task, 0, 5, 0L, 0L, null, null, null, null, null)
             }
             if (featureToggle.isEnabled("6a3d313c62ffffa2229d922ed49bbce69f8f696533e5a5f7b30297e1f0e997eb", null)) {
                 RNCWebViewManager.webViewpool = WebViewPool.instance

@@ -344,12 +344,12 @@ public class ImageBrowserView
         }
     }
 
-    public static class PhotoTarget extends com.squareup.picasso.q {
+    public static class PhotoTarget extends com.squareup.picasso.Callback.EmptyCallback {
     }
 
-    public static class ThumbnailTarget extends com.squareup.picasso.q {
+    public static class ThumbnailTarget extends com.squareup.picasso.Callback.EmptyCallback {
     }
 
-    public static class BitmapTarget extends com.squareup.picasso.q {
+    public static class BitmapTarget extends com.squareup.picasso.Callback.EmptyCallback {
     }
 }

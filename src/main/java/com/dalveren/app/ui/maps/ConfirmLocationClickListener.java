@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.ixtefen.location.LocationService.LocationInfo2;
@@ -25,12 +25,12 @@ public class ConfirmLocationClickListener implements View.OnClickListener {
         // -1 is Activity.RESULT_OK. The location goes back under the "location" extra.
         mapView.getHostActivity().setResult(-1, intent);
         FragmentManager fragmentManager = mapView.getHostActivity().getSupportFragmentManager();
-        // When a fragment sits under R.id.mapView, a BackStackRecord on containerId is applied
+        // When a fragment sits under R.id.mapView, a transaction removing containerId is committed
         // before the activity finishes.
         if (fragmentManager.findFragmentById(R.id.mapView) != null) {
-          BackStackRecord transaction = new BackStackRecord(fragmentManager);
-          transaction.i(mapView.containerId);
-          transaction.e();
+          FragmentTransaction transaction = fragmentManager.beginTransaction();
+          transaction.remove(mapView.containerId);
+          transaction.commit();
         }
 
         mapView.finishActivity();

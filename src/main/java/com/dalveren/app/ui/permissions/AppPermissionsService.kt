@@ -213,7 +213,7 @@ class AppPermissionsService(private val mLoginStore: DataStore, private val mPer
                             ActivityCompat.requestPermissions(activity, set.toTypedArray(),
                                 1231)
                         } catch (e: Exception) {
-                            CrashReporter.instance.logError(e, e.message)
+                            CrashReporter.instance.report(e, e.message)
                             ApmManager.getNonFatalManager().reportException(e)
                         }
                         (activity as? BaseActivity3)?.trackerV3?.let { v3Tracker ->

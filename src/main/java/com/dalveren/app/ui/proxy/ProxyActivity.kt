@@ -97,7 +97,7 @@ open class ProxyActivity : Activity() {
                             if (nestedExtras is Bundle) {
                                 val nestedBundle = nestedExtras
                                 for (nestedKey in nestedBundle.keySet()) {
-                                    val nestedValue = bolts.f.a(nestedBundle[nestedKey])
+                                    val nestedValue = nestedBundle[nestedKey]?.toString()
                                     if (key == "referer_app_link") {
                                         if (nestedKey.equals("url", ignoreCase = true)) {
                                             sourceBounds.putString("refererURL", nestedValue)
@@ -116,7 +116,7 @@ open class ProxyActivity : Activity() {
                                     }
                                 }
                             } else {
-                                val value = bolts.f.a(nestedExtras)
+                                val value = nestedExtras?.toString()
                                 if (key == "target_url") {
                                     val targetUrl = Uri.parse(value)
                                     sourceBounds.putString("targetURL", targetUrl.toString())
@@ -134,7 +134,7 @@ open class ProxyActivity : Activity() {
                         val inputExtras = intent.extras
                         if (inputExtras != null) {
                             for (key in inputExtras.keySet()) {
-                                val value = bolts.f.a(inputExtras[key])
+                                val value = inputExtras[key]?.toString()
                                 sourceBounds.putString(key, value)
                             }
                         }
@@ -142,7 +142,7 @@ open class ProxyActivity : Activity() {
                     val localContext = applicationContext
                     try {
                         val localBroadcastManagerClass =
-                            Class.forName("androidx.localbroadcastmanager.content.a")
+                            Class.forName("androidx.localbroadcastmanager.content.LocalBroadcastManager")
                         val getInstance = localBroadcastManagerClass.getMethod(
                             "getInstance",
                             Context::class.java

@@ -4,7 +4,7 @@ import android.os.Build
 import android.webkit.WebResourceResponse
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.util.FeatureToggleManager
-import com.dalveren.arch.network.ShopeeNetworkDataSource
+import com.dalveren.arch.network.NetworkManager as ShopeeNetworkDataSource
 import com.dalveren.shopeenetwork.common.http.HttpCertificatePinner
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient

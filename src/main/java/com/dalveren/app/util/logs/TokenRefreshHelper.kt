@@ -27,7 +27,7 @@ object TokenRefreshHelper {
             val message = ("TOKEN_ERROR_" + ex.message)
             val newException = Exception(message, ex)
             // Any failure while reporting is swallowed, so this never throws.
-            CrashReporter.reportException(newException, null)
+            CrashReporter.report(newException, null)
         } catch (crash: Throwable) {
         }
     }

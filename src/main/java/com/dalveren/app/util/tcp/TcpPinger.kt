@@ -25,7 +25,7 @@ class TcpPinger(
             return
         }
         if (shopeeNetworkDataStore.isThreadPoolHelperEnabled) {
-            TaskScheduler.instance.schedule(
+            TaskScheduler.SchedulerHolder.INSTANCE.submit(
                 PoolType.IO,
                 {
                     if (isTcpConnected()) {

@@ -179,25 +179,25 @@ class GlideImageLoader(
      */
     class TargetListener<TranscodeType>(val imageRequest: ImageRequest<TranscodeType>, val imageTarget: ImageTarget2<*>) : com.bumptech.glide.request.RequestListener<TranscodeType> {
         override fun onLoadFailed(p0: com.bumptech.glide.load.engine.GlideException?, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: Boolean): Boolean {
-            AppUtils.onLoadFailed(imageRequest, ImageLoaderManager.monitor, (imageTarget as ImageViewTarget).view as ImageView)
+            AppUtils.run { imageRequest.notifyImagePerformanceOnDownloadFailedEventListeners(ImageLoaderManager.monitor, (imageTarget as ImageViewTarget).view as ImageView) }
             // Returning false leaves the result to be delivered to the target as usual.
             return false
         }
 
         override fun onResourceReady(p0: TranscodeType, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: com.bumptech.glide.load.DataSource?, p4: Boolean): Boolean {
-            AppUtils.onLoadSuccess(imageRequest, ImageLoaderManager.monitor, (imageTarget as ImageViewTarget).view as ImageView)
+            AppUtils.run { imageRequest.notifyImagePerformanceOnDownloadSuccessEventListeners(ImageLoaderManager.monitor, (imageTarget as ImageViewTarget).view as ImageView) }
             return false
         }
     }
 
     class ImageViewListener<TranscodeType>(val imageRequest: ImageRequest<TranscodeType>, val imageView: ImageView) : com.bumptech.glide.request.RequestListener<TranscodeType> {
         override fun onLoadFailed(p0: com.bumptech.glide.load.engine.GlideException?, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: Boolean): Boolean {
-            AppUtils.onLoadFailed(imageRequest, ImageLoaderManager.monitor, imageView)
+            AppUtils.run { imageRequest.notifyImagePerformanceOnDownloadFailedEventListeners(ImageLoaderManager.monitor, imageView) }
             return false
         }
 
         override fun onResourceReady(p0: TranscodeType, p1: Any?, p2: GlideTarget<TranscodeType>?, p3: com.bumptech.glide.load.DataSource?, p4: Boolean): Boolean {
-            AppUtils.onLoadSuccess(imageRequest, ImageLoaderManager.monitor, imageView)
+            AppUtils.run { imageRequest.notifyImagePerformanceOnDownloadSuccessEventListeners(ImageLoaderManager.monitor, imageView) }
             return false
         }
 
@@ -625,7 +625,7 @@ class GlideImageLoader(
             imageView: ImageView,
             imageRequest: ImageRequest<TranscodeType>
     ) {
-        AppUtils.onLoadStart(imageRequest, ImageLoaderManager.monitor, imageView)
+        AppUtils.run { imageRequest.notifyPerformanceOnDownloadStartedEventListeners(ImageLoaderManager.monitor, imageView) }
         val requestBuilder = createRequestBuilderWithInterceptor(imageRequest, imageView)
                 .addListener(ImageViewListener(imageRequest, imageView))
         // into(ImageView) applies the scale-type transformation to a clone when none is set, and
@@ -659,7 +659,7 @@ class GlideImageLoader(
         // request's own target size.
         val requestBuilder = createRequestBuilderWithInterceptor(imageRequest, null)
         if (imageTarget is ImageViewTarget) {
-            AppUtils.onLoadStart(imageRequest, ImageLoaderManager.monitor, imageTarget.view as ImageView)
+            AppUtils.run { imageRequest.notifyPerformanceOnDownloadStartedEventListeners(ImageLoaderManager.monitor, imageTarget.view as ImageView) }
             requestBuilder.addListener(TargetListener(imageRequest, imageTarget))
         }
 

@@ -16,9 +16,11 @@ interface ReportableData {
 
     fun isPbData(): Boolean
 
-    suspend fun getJsonData(): String?
+    /** The JSON to send; by default the mapped JSON. */
+    suspend fun getJsonData(): String? = mapToJsonData()
 
-    suspend fun getPbData(): DataOuterClass.Data?
+    /** The protobuf to send; by default the mapped protobuf. */
+    suspend fun getPbData(): DataOuterClass.Data? = mapToPbData()
 
     suspend fun mapToJsonData(): String?
 

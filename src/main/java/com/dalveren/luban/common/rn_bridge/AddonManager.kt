@@ -2,15 +2,16 @@ package com.dalveren.luban.common.rn_bridge
 
 import com.dalveren.filepreview.lazySynchronized
 import com.dalveren.luban.base.logger.LubanLogger
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Forwards bridge messages to every addon listener.
  */
 object AddonManager : RnBridgeCallback {
     /**
-     * The listener set is built once, on first message.
+     * The listener set is built once, on first use; tasks join and leave it through TaskManager.
      */
-    private val listeners: Set<RnBridgeCallback> by lazySynchronized { ListenersInitializer.get() }
+    val callbacks: MutableSet<RnBridgeCallback> by lazySynchronized { CopyOnWriteArraySet<RnBridgeCallback>() }
 
     /**
      * Messages are delivered one at a time, never concurrently from here.
@@ -19,7 +20,7 @@ object AddonManager : RnBridgeCallback {
     override fun onMessage(type: String, value: Any?) {
         // One throwing listener stops delivery to the rest of the set; the error is only logged.
         try {
-            listeners.forEach { listener ->
+            callbacks.forEach { listener ->
                 listener.onMessage(type, value)
             }
         } catch (t: Throwable) {

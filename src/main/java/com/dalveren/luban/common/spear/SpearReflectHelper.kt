@@ -37,10 +37,10 @@ object SpearReflectHelper {
                 val list = factories[name]
                 if (list == null) {
                     val newList = ArrayList<Any>()
-                    ModuleApiRegistry.addCallables(newList, callable, serviceClass)
+                    ModuleApiRegistry.addFactories(newList, callable, serviceClass)
                     factories[name] = newList
                 } else {
-                    ModuleApiRegistry.addCallables(list, callable, serviceClass)
+                    ModuleApiRegistry.addFactories(list, callable, serviceClass)
                 }
             }
         }

@@ -12,7 +12,7 @@ class FileReporter(val fileBody: MultipartBody) : OkHttpReporter() {
      */
     override suspend fun buildRequest(info: ReportableData): Request {
         val jsonStr = info.getJsonData()
-        val builder = SigUtils.addSigHeader(jsonStr)
+        val builder = SigUtils.addSigHeader(jsonStr ?: "")
         return builder
                 .url(info.reportUrl())
                 .post(fileBody)

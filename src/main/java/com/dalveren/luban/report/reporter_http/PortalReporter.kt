@@ -14,7 +14,7 @@ object PortalReporter : OkHttpReporter() {
     override suspend fun buildRequest(info: ReportableData): Request {
         LubanLogger.log("PortalReporter", "buildRequest")
         val jsonStr = info.getJsonData()
-        val builder = SigUtils.addSigHeader(jsonStr)
+        val builder = SigUtils.addSigHeader(jsonStr ?: "")
         // Null JSON data is posted as an empty body, while the signature is still computed from
         // the null value.
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr ?: "")

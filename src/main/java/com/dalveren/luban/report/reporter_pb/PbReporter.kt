@@ -1,5 +1,6 @@
 package com.dalveren.luban.report.reporter_pb
 
+import com.dalveren.filepreview.reportException
 import com.dalveren.luban.base.logger.LubanLogger
 import com.dalveren.luban.common.model.ReportableData
 import com.dalveren.luban.threads.LuBanDispatchers
@@ -14,7 +15,7 @@ object PbReporter {
     val tag = try {
       data?.taskName() ?: "PbReporter"
     } catch (e: Throwable) {
-      e.logHandle()
+      reportException(e)
       return
     }
 
@@ -36,11 +37,11 @@ object PbReporter {
         val pbData = data.getPbData()
         LubanLogger.logData(tag, data, "upload $tag: sampleRate->$sampleRate")
         if (pbData != null) {
-          TrackerFactory.getApmsTracker().uploadPbData(pbData.toByteArray())
+          TrackerFactory.getApmsTracker().report(pbData.toByteArray())
         }
       }
     } catch (e: Throwable) {
-      e.logHandle()
+      reportException(e)
     }
   }
 

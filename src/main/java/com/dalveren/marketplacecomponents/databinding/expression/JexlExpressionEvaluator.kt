@@ -11,10 +11,10 @@ class JexlExpressionEvaluator(): ExpressionEvaluator {
 
     private val jexlEngine: JexlEngine by lazy {
         val builder = JexlBuilder()
-        builder.a(true)
-        builder.b = false
-        builder.c = NullSafeArithmetic(false)
-        builder.d = 500
+        builder.strict(true)
+        builder.silent(false)
+        builder.arithmetic(NullSafeArithmetic(false))
+        builder.cache(500)
         Engine(builder)
     }
 
@@ -22,15 +22,15 @@ class JexlExpressionEvaluator(): ExpressionEvaluator {
         // Names in the expression resolve against the given object, not a map.
         val context = ObjectContext(jexlEngine, bindVariableName)
         // The expression is parsed again on every call.
-        val script = jexlEngine.a(null, expression)
-        return script.c(context)
+        val script = jexlEngine.createExpression(null, expression)
+        return script.evaluate(context)
     }
 
     override fun callFunctionWithParams(expression: String, exprParams: Map<String, Any>): Any? {
         // Names in the expression resolve against the map keys.
         val context = MapContext(exprParams)
-        val script = jexlEngine.a(null, expression)
-        return script.c(context)
+        val script = jexlEngine.createExpression(null, expression)
+        return script.evaluate(context)
     }
 
     // The part before the first '.' selects the target object; the rest names the property set to the parameter.
@@ -41,10 +41,10 @@ class JexlExpressionEvaluator(): ExpressionEvaluator {
         val calleeMethodName = selector.substringAfter(".", selector)
         val calleeObj = when (calleeSelect == selector) {
             true -> obj
-            false -> jexlEngine.a(null, calleeSelect).c(ObjectContext(jexlEngine, obj))
+            false -> jexlEngine.createExpression(null, calleeSelect).evaluate(ObjectContext(jexlEngine, obj))
         }
-        val calleeMethod = (jexlEngine.d() as Uberspect)
-                .g(null, calleeObj, calleeMethodName, parameter)
+        val calleeMethod = (jexlEngine.uberspect as Uberspect)
+                .getMethod(calleeObj, calleeMethodName, parameter)
         calleeMethod.invoke(calleeObj, parameter)
         // Returns the target object, not the invoked method's result.
         return calleeObj

@@ -93,7 +93,7 @@ open class ScrollRecyclerAdapter(
                 try {
                     val visibleItemCount = layoutManager.getChildCount()
                     val totalItemCount = layoutManager.getItemCount()
-                    val lastVisiblePositions = layoutManager.f(null)
+                    val lastVisiblePositions = layoutManager.findFirstVisibleItemPositions(null)
                     val lastVisibleItemPosition =
                         lastVisiblePositions.size.let { if (it > 0) lastVisiblePositions[0] else 0 }
                     val pastVisibleItems = visibleItemCount + lastVisibleItemPosition

@@ -172,7 +172,7 @@ open class RNImageView(
                     // download and the feature toggle is on.
                     if (!needImageZipDownload && toggleOn) {
                         // Record the local image access in the background
-                        BackgroundExecutor.b(
+                        BackgroundExecutor.execute(
                             RnImageSaveTask(owner.rnImageStore, name, System.currentTimeMillis()),
                             0L
                         )

@@ -30,7 +30,7 @@ class DraftBoxSaveCallback(private val activity: SSZMultipleEditActivity) : Draf
             SSZMediaCompressManager.putCompressData(activity.jobId, SSZMediaCompressModel(1, activity.mDataAdapter!!.extraData))
             val request = CoverRequest(activity.jobId, activity)
             val generator = CoverGenerator(request)
-            g.c(generator)
+            Task.callInBackground(generator)
         } else {
             ToastUtils.showToast(activity, AppKitTools.getString(R.string.media_sdk_draft_save_failed_toast), Toast.LENGTH_SHORT, false)
         }

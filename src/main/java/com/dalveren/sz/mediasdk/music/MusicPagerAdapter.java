@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Creates one page per fragment. tabTitles needs at least as many entries as fragments, or
  * getPageTitle throws ArrayIndexOutOfBoundsException.
  */
-public class MusicPagerAdapter extends androidx.fragment.app.e0 {
+public class MusicPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public ArrayList<Fragment> fragments;
     public String[] tabTitles;
@@ -17,6 +17,11 @@ public class MusicPagerAdapter extends androidx.fragment.app.e0 {
         super(fm, 1);
         this.fragments = fragments;
         this.tabTitles = tabTitles;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Override

@@ -250,7 +250,7 @@ public final class StickerUtils {
      * Builds the output list: the video entry always comes first, and an audio entry follows only
      * when the task had audio. Audio reports 3001 when its compression failed.
      */
-    public static n buildOutputMediaReport(CompressResultEntity compressResultEntity, CompressTaskInfo convertTaskInfo) {
+    public static JsonArray buildOutputMediaReport(CompressResultEntity compressResultEntity, CompressTaskInfo convertTaskInfo) {
         JsonArray newJsonArray = new JsonArray();
 
         JsonObject info = com.android.tools.r8.a.x1("media_type", "video");

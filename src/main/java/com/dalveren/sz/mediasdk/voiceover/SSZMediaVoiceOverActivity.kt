@@ -60,7 +60,7 @@ class SSZMediaVoiceOverActivity : SSZBasePlayerActivity() {
     }
 
     val mViewModel: SSZVoiceOverViewModel by lazy {
-        androidx.lifecycle.e0(application).a(SSZVoiceOverViewModel::class.java)
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory(application).create(SSZVoiceOverViewModel::class.java)
     }
 
     val toolPanel

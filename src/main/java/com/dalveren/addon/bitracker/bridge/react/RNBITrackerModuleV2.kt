@@ -1,5 +1,6 @@
 package com.dalveren.addon.bitracker.bridge.react
 
+import com.dalveren.addon.common.Jsonable
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -87,7 +88,7 @@ class RNBITrackerModuleV2(
             if (perfRequest == null) {
                 promise.resolve(
                     JsonConfig.gson.toJson(
-                        ApiResponse.withError(
+                        ApiResponse.withError<Jsonable>(
                             1,
                             "Request is null",
                         ),
@@ -107,14 +108,14 @@ class RNBITrackerModuleV2(
                 is PerformanceResult.Success -> {
                     promise.resolve(
                         JsonConfig.gson.toJson(
-                            ApiResponse.emptySuccess(),
+                            ApiResponse.emptySuccess<Jsonable>(),
                         ),
                     )
                 }
                 is PerformanceResult.Failed -> {
                     promise.resolve(
                         JsonConfig.gson.toJson(
-                            ApiResponse.withError(
+                            ApiResponse.withError<Jsonable>(
                                 result.errorCode,
                                 result.errorMessage,
                             ),
@@ -127,7 +128,7 @@ class RNBITrackerModuleV2(
             // JavaScript reads one result shape.
             promise.resolve(
                 JsonConfig.gson.toJson(
-                    ApiResponse.withError(
+                    ApiResponse.withError<Jsonable>(
                         1,
                         "Unable to parse request: $ex",
                     ),

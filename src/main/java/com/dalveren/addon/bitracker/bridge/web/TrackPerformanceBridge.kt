@@ -25,7 +25,7 @@ class TrackPerformanceBridge(
      * response.
      */
     fun JsonObject.getRequiredElement(key: String): JsonElement {
-        return q(key) ?: throw IllegalArgumentException("Key $key not found.")
+        return get(key) ?: throw IllegalArgumentException("Key $key not found.")
     }
 
     override fun onBridgeCalled(data: JsonObject?) {
@@ -44,13 +44,13 @@ class TrackPerformanceBridge(
             val payload = request.getRequiredElement("payload").asJsonObject
             // A missing sampleRate becomes 20, giving a 20% chance of reporting in
             // PerformanceTracker.shouldSample.
-            val sampleRate = request.q("sampleRate")?.asInt ?: 20
+            val sampleRate = request.get("sampleRate")?.asInt ?: 20
 
             val req = PerformanceRequest(subtype, payload, sampleRate)
             val res = provider.handleRequest(req)
             val response = when (res) {
-                is PerformanceResult.Success -> ApiResponse.emptySuccess()
-                is PerformanceResult.Failed -> ApiResponse.withError(res.error, res.errorMessage)
+                is PerformanceResult.Success -> ApiResponse.emptySuccess<Jsonable>()
+                is PerformanceResult.Failed -> ApiResponse.withError<Jsonable>(res.error, res.errorMessage)
             }
             sendResponse(response)
         } catch (e: Exception) {

@@ -24,30 +24,30 @@ class ObjectTypeAdapter : TypeAdapter<Any>() {
         return when (`in`.peek()?.ordinal) {
             0 -> {
                 val list = mutableListOf<Any?>()
-                `in`.f()
-                while (`in`.J()) {
+                `in`.beginArray()
+                while (`in`.hasNext()) {
                     // Nested arrays and objects are read by recursion, so nesting depth adds stack
                     // depth.
                     list.add(read(`in`))
                 }
-                `in`.r()
+                `in`.endArray()
                 list
             }
             2 -> {
                 val map = LinkedTreeMap<String, Any?>()
-                `in`.h()
-                while (`in`.J()) {
-                    val name = `in`.c0()
+                `in`.beginObject()
+                while (`in`.hasNext()) {
+                    val name = `in`.nextName()
                     val value = read(`in`)
                     // A repeated key keeps the last value read.
                     map[name] = value
                 }
-                `in`.v()
+                `in`.endObject()
                 map
             }
-            5 -> `in`.k0()
+            5 -> `in`.nextString()
             6 -> {
-                val value = `in`.k0()
+                val value = `in`.nextString()
                 // Integers are tried as Long first so "3" stays 3L and not 3.0; "3.5" or a number
                 // past the Long range falls through to Double.
                 try {
@@ -56,19 +56,19 @@ class ObjectTypeAdapter : TypeAdapter<Any>() {
                 }
                 try {
                     val n = value.toDouble()
-                    // Non-finite values are rejected unless the reader's b_4 flag is set.
-                    if ((n.isInfinite() || n.isNaN()) && !`in`.b_4) {
+                    // Non-finite values are rejected unless the reader is lenient.
+                    if ((n.isInfinite() || n.isNaN()) && !`in`.isLenient) {
                         throw MalformedJsonException("JSON forbids NaN and infinities: $n")
                     }
                     return n
                 } catch (e: NumberFormatException) {
-                    throw s("Cannot parse $value", e)
+                    throw JsonParseException("Cannot parse $value", e)
                 }
 
             }
-            7 -> `in`.O()
+            7 -> `in`.nextBoolean()
             8 -> {
-                `in`.h0()
+                `in`.nextNull()
                 null
             }
             else -> throw IllegalStateException()

@@ -32,9 +32,9 @@ class RNClipboardModule(
             false
         }
         val response = if (success) {
-            ApiResponse.emptySuccess()
+            ApiResponse.emptySuccess<Jsonable>()
         } else {
-            ApiResponse.emptyError()
+            ApiResponse.emptyError<Jsonable>()
         }
         promise.resolve(JsonConfig.gson.toJson(response))
     }

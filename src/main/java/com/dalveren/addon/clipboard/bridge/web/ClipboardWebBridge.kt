@@ -8,13 +8,13 @@ import com.dalveren.addon.common.Jsonable
 import com.dalveren.web.sdk.bridge.internal.BridgeModule
 
 class ClipboardWebBridge(context: Context, private val provider: ClipboardProvider) :
-    BridgeModule(
+    BridgeModule<ClipboardRequest, ApiResponse<Jsonable>>(
         context,
         ClipboardRequest::class.java,
         ApiResponse::class.java as Class<ApiResponse<Jsonable>>
     ) {
 
-    override fun onBridgeCalled(model: Any?) {
+    override fun onBridgeCalled(model: ClipboardRequest?) {
         // A null model or a request without text is answered with an error. Otherwise the boolean
         // from copyText picks success or error.
         val requestInfo: ClipboardRequest? = model as ClipboardRequest?

@@ -22,7 +22,7 @@ class RNCoinAnimationModule(
 
     @ReactMethod
     fun show(index: Int, json: String?, promise: Promise) {
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<Any>(promise)
 
         // A parse failure of type x is resolved as an error response instead of being thrown
         // across the bridge.
@@ -56,7 +56,7 @@ class RNCoinAnimationModule(
                 try {
                     provider.showAnimation(it, request.currentCoins, request.coinsToAdd, object : CoinAnimationCallback {
                         override fun onAnimationEnd() {
-                            promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess()))
+                            promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess<Jsonable>()))
                         }
 
                         override fun onAnimationStart() {

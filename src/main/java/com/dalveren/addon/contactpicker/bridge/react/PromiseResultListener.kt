@@ -10,7 +10,7 @@ import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
  * This assumes the picker reports a GetContactResponse. Any other result type throws
  * ClassCastException.
  */
-internal class PromiseResultListener<T>(val promise: PromiseResolver) : ContactPicker.ResultCallback {
+internal class PromiseResultListener<T>(val promise: PromiseResolver<Any>) : ContactPicker.ResultCallback {
   override fun onResult(result: Any) {
     promise.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withData(result as GetContactResponse)))
   }

@@ -42,7 +42,7 @@ class RNContactPickerModule(reactContext: ReactApplicationContext, private val p
   @ReactMethod
   fun getContacts(params: String, promise: Promise) {
     UiThreadUtil.runOnUiThread {
-      val resolver = PromiseResolver(promise)
+      val resolver = PromiseResolver<Any>(promise)
       val helper = helper
       val activity = currentActivity
       if (helper != null && activity != null) {

@@ -38,7 +38,7 @@ class RNCookieModule(reactContext: ReactApplicationContext, private val provider
 
     @ReactMethod
     fun getCookies(url: String?, promise: Promise) {
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<Any>(promise)
         // A null url resolves with an empty JSON object rather than rejecting.
         if (url == null) {
             resolver.promise.resolve(JsonConfig.gson.toJson(JsonObject()))
@@ -68,7 +68,7 @@ class RNCookieModule(reactContext: ReactApplicationContext, private val provider
                     }
                 }
             } catch (e: Exception) {
-                CrashReporter.instance.logException(e, null)
+                CrashReporter.instance.report(e, null)
                 ApmManager.getInstance().reportException(e)
             }
             // Resolves even after an exception, with any pairs parsed before it.
@@ -78,7 +78,7 @@ class RNCookieModule(reactContext: ReactApplicationContext, private val provider
 
     @ReactMethod
     fun setCookie(url: String?, cookies: String?, promise: Promise) {
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<Any>(promise)
         try {
             // Malformed JSON throws and resolves status 0 below; a null cookies string gives null
             // ret.
@@ -107,7 +107,7 @@ class RNCookieModule(reactContext: ReactApplicationContext, private val provider
                             status = 1
                         }
                     } catch (e: Exception) {
-                        CrashReporter.instance.logException(e, null)
+                        CrashReporter.instance.report(e, null)
                         ApmManager.getInstance().reportException(e)
                     }
                     resolver.promise.resolve(JsonConfig.gson.toJson(StatusPayload(status)))

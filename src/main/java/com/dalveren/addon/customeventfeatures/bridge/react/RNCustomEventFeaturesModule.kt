@@ -1,5 +1,6 @@
 package com.dalveren.addon.customeventfeatures.bridge.react
 
+import com.dalveren.addon.common.Jsonable
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -46,7 +47,7 @@ class RNCustomEventFeaturesModule(
             // Parsing or provider failures are resolved as an error payload rather than rejected
             resolver.promise.resolve(
                 JsonConfig.gson.toJson(
-                    ApiResponse.withErrorMessage(
+                    ApiResponse.withErrorMessage<Jsonable>(
                         e.message ?: ""
                     )
                 )

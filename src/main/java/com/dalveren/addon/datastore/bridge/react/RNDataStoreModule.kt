@@ -56,7 +56,7 @@ class RNDataStoreModule(ctx: ReactApplicationContext, private val provider: Data
             return
         }
         ThreadUtils.execute {
-            val data = provider.load(key)
+            val data = provider.get(key)
             if (data == null) {
                 promise.reject(RuntimeException("Key not found"))
             } else {

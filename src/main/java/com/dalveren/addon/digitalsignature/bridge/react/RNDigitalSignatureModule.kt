@@ -42,7 +42,7 @@ class RNDigitalSignatureModule(
         try {
             // Unlike the other methods, this one reads the fingerprint without checking provider
             // availability first.
-            val fingerprint = provider.getFingerprint(reactApplicationContext)
+            val fingerprint = provider.getDeviceFingerprint(reactApplicationContext)
             val response = ApiResponse.withData(FingerprintResponse(fingerprint))
             promise.resolve(JsonConfig.gson.toJson(response))
         } catch (e: Exception) {

@@ -12,27 +12,27 @@ import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.common.JsonUtils
 import com.dalveren.addon.common.Jsonable
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesRegistry
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesCancelInstallCallback
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDeferredUninstallCallback
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesInitDFModulesCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesCancelDownloadCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesUninstallCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesLoadCallback
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesCancelInstallRequest
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesCheckInstalledModulesRequest
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesCheckInstalledModulesResponse
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDeferredUninstallRequest
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadDFModulesAndRNBundlesRequest
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadDFModulesAndRNBundlesResponse
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadDFModulesCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesModuleCallback
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadDFModulesRequest
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadDFModulesAndRNBundlesCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadCallback
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadDFModulesResponse
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadModulesRequest
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadRNBundlesCallback
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadRNBundlesRequest
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadRNBundlesResponse
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetCombinedDownloadSessionStatusResponse
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDFModuleAndRNBundleStatusCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetStatusCallback
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDFModuleAndRNBundleStatusRequest
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDFModuleStatusCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesModuleStatusCallback
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDFModuleStatusRequest
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDFModuleStatusResponse
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDownloadSessionStatusRequest
@@ -69,7 +69,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 DynamicFeaturesCancelInstallRequest::class.java
             )
             val cb = CancelInstallCallback(resolver)
-            DynamicFeaturesRegistry.provider.cancelInstall(request.moduleNames, cb)
+            DynamicFeaturesRegistry.provider.cancelDFModulesDownload(request.moduleNames, cb)
         } catch (e: Exception) {
             // Failures resolve the promise and never reject it, so JS must check errorCode in the
             // JSON. An exception with no message produces an empty error message.
@@ -89,7 +89,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             val cb = CheckInstalledModulesCallback(resolver)
             // Uses the same provider query as getDFModuleStatus. The callback reduces each status
             // to an installed flag.
-            DynamicFeaturesRegistry.provider.getModuleStatus(request.moduleNames, cb)
+            DynamicFeaturesRegistry.provider.getDFModuleStatus(request.moduleNames, cb)
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
             resolver.promise.resolve(JsonConfig.gson.toJson(res))
@@ -105,7 +105,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 DynamicFeaturesDeferredUninstallRequest::class.java
             )
             val cb = DeferredUninstallCallback(resolver)
-            DynamicFeaturesRegistry.provider.deferredUninstall(request.moduleNames, cb)
+            DynamicFeaturesRegistry.provider.uninstallDFModules(request.moduleNames, cb)
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
             resolver.promise.resolve(JsonConfig.gson.toJson(res))
@@ -121,7 +121,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 DynamicFeaturesDownloadDFModulesRequest::class.java
             )
             val cb = DownloadDFModulesCallback(resolver)
-            DynamicFeaturesRegistry.provider.downloadDFModules(
+            DynamicFeaturesRegistry.provider.downloadDFModulesWithOptions(
                 request.moduleNames,
                 request.progress,
                 request.hideCancelButton,
@@ -151,7 +151,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                                     // With no current activity there is nowhere to show the
                                     // confirmation, so the status is skipped without error.
                                     CANCEL_INSTALL_STATUS -> currentActivity?.let {
-                                        DynamicFeaturesRegistry.provider.showDownloadConfirmation(
+                                        DynamicFeaturesRegistry.provider.confirmDownload(
                                             it,
                                             data.sessionId
                                         )
@@ -202,7 +202,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                                         // moduleDownloadStatus is passed on, converted to Int, as
                                         // the session id. If it is null, no confirmation is shown.
                                         data.moduleDownloadStatus?.let { sessionId ->
-                                            DynamicFeaturesRegistry.provider.showDownloadConfirmation(
+                                            DynamicFeaturesRegistry.provider.confirmDownload(
                                                 it,
                                                 sessionId.toInt()
                                             )
@@ -231,7 +231,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 DynamicFeaturesDownloadModulesRequest::class.java
             )
             val cb = DownloadModulesCallback(resolver)
-            DynamicFeaturesRegistry.provider.downloadDFModules(
+            DynamicFeaturesRegistry.provider.downloadDFModulesWithOptions(
                 request.moduleNames,
                 1,
                 request.hideCancelButton,
@@ -332,7 +332,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 DynamicFeaturesGetDFModuleStatusRequest::class.java
             )
             val cb = GetDFModuleStatusCallback(resolver)
-            DynamicFeaturesRegistry.provider.getModuleStatus(request.moduleNames, cb)
+            DynamicFeaturesRegistry.provider.getDFModuleStatus(request.moduleNames, cb)
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
             resolver.promise.resolve(JsonConfig.gson.toJson(res))
@@ -348,7 +348,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 DynamicFeaturesGetDownloadSessionStatusRequest::class.java
             )
             val cb = GetDFModulesDownloadSessionStatusCallback(resolver)
-            DynamicFeaturesRegistry.provider.getDFModulesDownloadSessionStatus(request.moduleNames, cb)
+            DynamicFeaturesRegistry.provider.getDownloadSessionStatus(request.moduleNames, cb)
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
             promise.resolve(JsonConfig.gson.toJson(res))
@@ -415,7 +415,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     }
 
     private class GetDFModuleAndRNBundleStatusCallback(val resolver: PromiseResolver<ApiResponse<*>>) :
-        DynamicFeaturesGetDFModuleAndRNBundleStatusCallback {
+        DynamicFeaturesGetStatusCallback {
         override fun onResponse(response: ApiResponse<Jsonable>) {
             if (response.errorCode == 0) {
                 // On success the provider response is serialized as it is. On error only its
@@ -431,7 +431,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     }
 
     private class GetDFModuleStatusCallback(val resolver: PromiseResolver<ApiResponse<*>>) :
-        DynamicFeaturesGetDFModuleStatusCallback {
+        DynamicFeaturesModuleStatusCallback {
         override fun onResponse(response: ApiResponse<DynamicFeaturesGetDFModuleStatusResponse>) {
             if (response.errorCode == 0) {
                 resolver.promise.resolve(JsonConfig.gson.toJson(response))
@@ -459,7 +459,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     }
 
     private class CheckInstalledModulesCallback(val resolver: PromiseResolver<ApiResponse<*>>) :
-        DynamicFeaturesGetDFModuleStatusCallback {
+        DynamicFeaturesModuleStatusCallback {
         override fun onResponse(response: ApiResponse<DynamicFeaturesGetDFModuleStatusResponse>) {
             if (response.errorCode == 0) {
                 // Assumes data is present whenever errorCode is 0. A null here throws inside the
@@ -487,7 +487,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     }
 
     private class DownloadDFModulesAndRNBundlesCallback(val resolver: PromiseResolver<ApiResponse<*>>) :
-        DynamicFeaturesDownloadDFModulesAndRNBundlesCallback {
+        DynamicFeaturesDownloadCallback {
         override fun onResponse(response: ApiResponse<DynamicFeaturesDownloadDFModulesAndRNBundlesResponse>) {
             if (response.errorCode == 0) {
                 // Success means data is present. The cast throws on null, and the promise would
@@ -506,7 +506,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     }
 
     private class DownloadDFModulesCallback(val resolver: PromiseResolver<ApiResponse<*>>) :
-        DynamicFeaturesDownloadDFModulesCallback {
+        DynamicFeaturesModuleCallback {
         override fun onResponse(response: ApiResponse<DynamicFeaturesDownloadDFModulesResponse>) {
             if (response.errorCode == 0) {
                 val data = response.data as DynamicFeaturesDownloadDFModulesResponse
@@ -523,7 +523,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     }
 
     private class DownloadModulesCallback(val resolver: PromiseResolver<ApiResponse<*>>) :
-        DynamicFeaturesDownloadDFModulesCallback {
+        DynamicFeaturesModuleCallback {
         override fun onResponse(response: ApiResponse<DynamicFeaturesDownloadDFModulesResponse>) {
             if (response.errorCode == 0) {
                 val data = response.data as DynamicFeaturesDownloadDFModulesResponse
@@ -572,7 +572,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     }
 
     private class CancelInstallCallback(private val resolver: PromiseResolver<ApiResponse<*>>) :
-        DynamicFeaturesCancelInstallCallback {
+        DynamicFeaturesCancelDownloadCallback {
         override fun onResponse(response: ApiResponse<Jsonable>) {
             if (response.errorCode == 0) {
                 // Any data in a successful cancel response is dropped, and JS only receives an
@@ -589,7 +589,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     }
 
     private class DeferredUninstallCallback(private val resolver: PromiseResolver<ApiResponse<*>>) :
-        DynamicFeaturesDeferredUninstallCallback {
+        DynamicFeaturesUninstallCallback {
         override fun onResponse(response: ApiResponse<Jsonable>) {
             if (response.errorCode == 0) {
                 // As with cancel, success carries no data back to JS.
@@ -618,7 +618,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                     DynamicFeaturesInitDFModulesRequest::class.java
                 )
                 val cb = InitDFModulesCallback(resolver)
-                DynamicFeaturesRegistry.provider.initDFModules(request.moduleNames, cb)
+                DynamicFeaturesRegistry.provider.loadDFModules(request.moduleNames, cb)
             } catch (e: Exception) {
                 val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
                 resolver.promise.resolve(JsonConfig.gson.toJson(res))
@@ -629,7 +629,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
          * Nested in the runnable because only initDFModules uses it.
          */
         private class InitDFModulesCallback(private val resolver: PromiseResolver<ApiResponse<*>>) :
-            DynamicFeaturesInitDFModulesCallback {
+            DynamicFeaturesLoadCallback {
             override fun onResponse(response: ApiResponse<Jsonable>) {
                 // The provider response is forwarded unchanged for both success and error. The
                 // other callbacks rebuild errors and keep only the message.

@@ -2,13 +2,13 @@ package com.dalveren.addon.dynamicfeatures.bridge.web
 
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.common.Jsonable
-import com.dalveren.addon.dynamicfeatures.proto.CancelInstallCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesCancelDownloadCallback
 
 /**
  * Forwards every provider response unchanged as the bridge reply, whether it is an error or a
  * success.
  */
-class CancelInstallListener(private val bridge: CancelDFModulesInstallBridge) : CancelInstallCallback {
+class CancelInstallListener(private val bridge: CancelDFModulesInstallBridge) : DynamicFeaturesCancelDownloadCallback {
     override fun onResponse(response: ApiResponse<Jsonable>) {
         bridge.sendResponse(response)
     }

@@ -21,7 +21,7 @@ class DownloadDFModulesBridge(context: Context) : BridgeModule<DynamicFeaturesDo
             }
             // Session updates reach the page through DownloadStatusListener, which can also start
             // a confirmation dialog on status 8.
-            DynamicFeaturesRegistry.provider.downloadDFModules(
+            DynamicFeaturesRegistry.provider.downloadDFModulesWithOptions(
                 request.moduleNames, request.progress, request.hideCancelButton,
                 DownloadDFModulesCallback(this), DownloadStatusListener(this)
             )

@@ -24,7 +24,7 @@ class DownloadStatusListener(private val bridge: DownloadDFModulesBridge) : Down
                 // Without an Activity context, the status 8 event still reaches the page but no
                 // dialog starts.
                 if (context is Activity) {
-                    DynamicFeaturesRegistry.provider.startConfirmationDialog(context, statusResponse.sessionId)
+                    DynamicFeaturesRegistry.provider.confirmDownload(context, statusResponse.sessionId)
                 }
             }
         }

@@ -20,7 +20,7 @@ class GetDFModulesDownloadSessionStatusBridge(context: Context) : BridgeModule<D
             }
             // On success this method sends nothing itself, so the reply must come through the
             // callback.
-            DynamicFeaturesRegistry.provider.getDFModulesDownloadSessionStatus(
+            DynamicFeaturesRegistry.provider.getDownloadSessionStatus(
                 request.moduleNames,
                 GetDFModulesDownloadSessionStatusCallback(this)
             )

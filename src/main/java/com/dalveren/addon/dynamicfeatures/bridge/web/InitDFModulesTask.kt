@@ -4,7 +4,7 @@ import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.common.Jsonable
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesRegistry
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesInitDFModulesRequest
-import com.dalveren.addon.dynamicfeatures.proto.InitDFModulesCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesLoadCallback
 
 /**
  * Every reply, including the null and exception cases, is sent from inside this task through the
@@ -21,8 +21,8 @@ class InitDFModulesTask(
                 return
             }
             // The provider response is passed back to the page unchanged.
-            DynamicFeaturesRegistry.provider.initDFModules(request.moduleNames,
-                object : InitDFModulesCallback {
+            DynamicFeaturesRegistry.provider.loadDFModules(request.moduleNames,
+                object : DynamicFeaturesLoadCallback {
                     override fun onResponse(response: ApiResponse<Jsonable>) {
                         bridge.sendResponse(response)
                     }

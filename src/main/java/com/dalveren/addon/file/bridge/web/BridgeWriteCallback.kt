@@ -1,5 +1,6 @@
 package com.dalveren.addon.file.bridge.web
 
+import com.dalveren.addon.common.Jsonable
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.file.proto.FileCallback
 import com.dalveren.addon.file.proto.FileResponse
@@ -10,6 +11,6 @@ class BridgeWriteCallback(val responder: WriteResponder) : FileCallback() {
     }
 
     override fun onError(errorCode: Int, errorMessage: String) {
-        responder.sendResponse(ApiResponse.withError(errorCode, errorMessage))
+        responder.sendResponse(ApiResponse.withError<Jsonable>(errorCode, errorMessage))
     }
 }

@@ -10,7 +10,7 @@ import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
  * Passes the downloader's ApiResponse to JS unchanged, as a Gson JSON string.
  */
 internal class PromiseResultCallback(
-    val promise: PromiseResolver,
+    val promise: PromiseResolver<Any>,
 ) : FileDownloaderCallbacks.DownloadCallback {
 
     override fun onResult(result: ApiResponse<Jsonable>) {

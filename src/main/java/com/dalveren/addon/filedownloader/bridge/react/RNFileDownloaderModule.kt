@@ -46,7 +46,7 @@ class RNFileDownloaderModule(
 
     @ReactMethod
     fun downloadFile(tag: Int, data: String?, promise: Promise) {
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<Any>(promise)
         // Calls for another React tag return without resolving the promise.
         if (!isMatchingReactTag(tag)) {
             return
@@ -58,7 +58,7 @@ class RNFileDownloaderModule(
             if (downloadRequest == null || downloadRequest.url == null) {
                 promiseResolver.promise.resolve(
                     JsonConfig.gson.toJson(
-                        ApiResponse.withError(
+                        ApiResponse.withError<Jsonable>(
                             3, "URL is required"
                         )
                     )
@@ -74,13 +74,13 @@ class RNFileDownloaderModule(
             }
         } catch (e: Exception) {
             promiseResolver.promise.resolve(
-                JsonConfig.gson.toJson(ApiResponse.withError(1, e.message ?: ""))
+                JsonConfig.gson.toJson(ApiResponse.withError<Jsonable>(1, e.message ?: ""))
             )
         }
     }
     @ReactMethod
     fun downloadImage(tag: Int, data: String?, promise: Promise) {
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<Any>(promise)
         if (!isMatchingReactTag(tag)) {
             return
         }
@@ -91,7 +91,7 @@ class RNFileDownloaderModule(
             if (url == null) {
                 promiseResolver.promise.resolve(
                     JsonConfig.gson.toJson(
-                        ApiResponse.withError(
+                        ApiResponse.withError<Jsonable>(
                             3, "URL is required"
                         )
                     )
@@ -167,7 +167,7 @@ class RNFileDownloaderModule(
                         // appended.
                         promiseResolver.promise.resolve(
                             JsonConfig.gson.toJson(
-                                ApiResponse.withError(
+                                ApiResponse.withError<Jsonable>(
                                     2,
                                     "No Permission: ${se.message}"
                                 )
@@ -175,14 +175,14 @@ class RNFileDownloaderModule(
                         )
                     } catch (e: Exception) {
                         promiseResolver.promise.resolve(
-                            JsonConfig.gson.toJson(ApiResponse.withError(1, e.message ?: ""))
+                            JsonConfig.gson.toJson(ApiResponse.withError<Jsonable>(1, e.message ?: ""))
                         )
                     }
                 }
             }
         } catch (e: Exception) {
             promiseResolver.promise.resolve(
-                JsonConfig.gson.toJson(ApiResponse.withError(1, e.message ?: ""))
+                JsonConfig.gson.toJson(ApiResponse.withError<Jsonable>(1, e.message ?: ""))
             )
         }
     }

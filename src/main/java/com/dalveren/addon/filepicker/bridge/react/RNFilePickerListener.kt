@@ -1,5 +1,6 @@
 package com.dalveren.addon.filepicker.bridge.react
 
+import com.dalveren.addon.common.Jsonable
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.filepicker.proto.FileData
 import com.dalveren.addon.filepicker.proto.FilePickerCallback
@@ -22,7 +23,7 @@ internal class RNFilePickerListener(
      * Only the message reaches JavaScript; errorCode is dropped here.
      */
     override fun onError(errorCode: Int, message: String) {
-        val result = ApiResponse.withErrorMessage(message)
+        val result = ApiResponse.withErrorMessage<Jsonable>(message)
         promise.promise.resolve(JsonConfig.gson.toJson(result))
     }
 }

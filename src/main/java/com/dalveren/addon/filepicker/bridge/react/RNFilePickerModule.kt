@@ -49,7 +49,7 @@ class RNFilePickerModule(
             val request = Jsonable.fromJson(params, FilePickerRequest::class.java)
             // An unparsable request and one without file types get the same error.
             if (request == null || !request.hasFileTypes()) {
-                val result = ApiResponse.withErrorMessage("Invalid request data")
+                val result = ApiResponse.withErrorMessage<Jsonable>("Invalid request data")
                 resolver.promise.resolve(JsonConfig.gson.toJson(result))
                 return
             }
@@ -60,11 +60,11 @@ class RNFilePickerModule(
             } else {
                 // Without a foreground activity the caller gets a generic error instead of a
                 // picker.
-                val result = ApiResponse.emptyError()
+                val result = ApiResponse.emptyError<Jsonable>()
                 resolver.promise.resolve(JsonConfig.gson.toJson(result))
             }
         } catch (e: Exception) {
-            val result = ApiResponse.withErrorMessage(e.message ?: "")
+            val result = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
             resolver.promise.resolve(JsonConfig.gson.toJson(result))
         }
     }

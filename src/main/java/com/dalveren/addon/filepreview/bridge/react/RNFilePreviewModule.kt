@@ -60,7 +60,7 @@ class RNFilePreviewModule(
             // A null params string and a missing url both resolve with an error payload, not a
             // rejection.
             if (request?.url == null) {
-                val response = ApiResponse.withErrorMessage("Request object or URL is null")
+                val response = ApiResponse.withErrorMessage<Jsonable>("Request object or URL is null")
                 promise.resolve(JsonConfig.gson.toJson(response))
                 return
             }
@@ -86,7 +86,7 @@ class RNFilePreviewModule(
         } catch (e: Exception) {
             // Parse, cast or launch failures resolve with the exception message, or with an empty
             // string when it has none.
-            val response = ApiResponse.withErrorMessage(e.message ?: "")
+            val response = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
             promise.resolve(JsonConfig.gson.toJson(response))
         }
     }

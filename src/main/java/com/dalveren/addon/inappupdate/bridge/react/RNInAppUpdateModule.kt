@@ -32,11 +32,11 @@ class RNInAppUpdateModule(
     }
     @ReactMethod
     fun triggerUpdate(requestCode: Int, jsonData: String?, promise: Promise) {
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<Any>(promise)
         // A call from a screen that is not on top gets an error response and never reaches the
         // provider.
         if (!isMatchingReactTag(requestCode)) {
-            promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage("Screen is not on top")))
+            promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>("Screen is not on top")))
             return
         }
 
@@ -50,13 +50,13 @@ class RNInAppUpdateModule(
                 })
             }
         } catch (ex: Exception) {
-            promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptyError()))
+            promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptyError<Jsonable>()))
         }
     }
 
     @ReactMethod
     fun getAvailableUpdateInfo(requestCode: String?, promise: Promise) {
-        val promiseResolver = PromiseResolver(promise)
+        val promiseResolver = PromiseResolver<Any>(promise)
         try {
             getHelper()?.let { helper ->
                 helper.provider.getAvailableUpdateInfo(AvailableUpdateInfoListener {
@@ -64,7 +64,7 @@ class RNInAppUpdateModule(
                 })
             }
         } catch (ex: Exception) {
-            promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptyError()))
+            promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptyError<Jsonable>()))
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dalveren.addon.installedchecker.bridge.react
 
+import com.dalveren.addon.common.Jsonable
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
@@ -43,10 +44,10 @@ class RNAppInstalledCheckerModule(
     override fun getName() = NAME
 
     private fun resolveError(promise: Promise) {
-        promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptyError()))
+        promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptyError<Jsonable>()))
     }
 
     private fun resolveSuccess(promise: Promise) {
-        promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess()))
+        promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess<Jsonable>()))
     }
 }

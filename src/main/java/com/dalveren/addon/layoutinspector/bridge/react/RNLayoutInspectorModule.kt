@@ -23,7 +23,7 @@ class RNLayoutInspectorModule(context: ReactApplicationContext, private val prov
 
   @ReactMethod
   fun inspectLayout(json: String?, promise: Promise) {
-    val helper = PromiseResolver(promise)
+    val helper = PromiseResolver<Any>(promise)
     try {
       val request = Jsonable.fromJson(json, LayoutInspectorRequest::class.java)
 
@@ -37,7 +37,7 @@ class RNLayoutInspectorModule(context: ReactApplicationContext, private val prov
     } catch (e: Exception) {
       // Parse or inspector exceptions still resolve the promise, with an error response instead of
       // a rejection; a null exception message becomes an empty string.
-      helper.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage(e.message ?: "")))
+      helper.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")))
     }
   }
 

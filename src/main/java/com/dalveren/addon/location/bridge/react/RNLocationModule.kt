@@ -29,10 +29,10 @@ class RNLocationModule(
   fun getCachedLocation(json: String?, promise: Promise) {
     // helper exists only once initHelper has received a host; until then this block is skipped.
     helper?.let {
-      val location = it.provider.cachedLocation()
+      val location = it.provider.getCachedLocation()
       // With no cached fix the answer is an empty success, not an error, so callers can tell
       // nothing cached apart from a failure.
-      if (location == null) promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess()))
+      if (location == null) promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess<Jsonable>()))
       else promise.resolve(JsonConfig.gson.toJson(ApiResponse.withData(location)))
     }
   }
@@ -43,13 +43,13 @@ class RNLocationModule(
     // LocationPromiseListener.
     UiThreadUtil.runOnUiThread(object: Runnable {
       override fun run() {
-        val helper = PromiseResolver(promise)
+        val helper = PromiseResolver<Any>(promise)
         Jsonable.fromJson(json, GetLocationRequest::class.java)?.let { request ->
           if (!this@RNLocationModule.isMatchingReactTag(reactTag)) return@let
           this@RNLocationModule.helper?.let {
             // noLocationServiceHint defaults to false when omitted; the fourth argument is always
             // false from here.
-            it.provider.requestLocation(it.reactHost.context, it.permissionsService, request.noLocationServiceHint ?: false,
+            it.provider.requestForegroundLocation(it.reactHost.context, it.permissionsService, request.noLocationServiceHint ?: false,
                     false, LocationPromiseListener(helper))
           }
         }

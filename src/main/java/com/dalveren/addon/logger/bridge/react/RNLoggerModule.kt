@@ -48,8 +48,8 @@ internal class RNLoggerModule(
                 return
             }
 
-            logger.log(baseContext, tag, request.data)
-            promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess()))
+            logger.logEvent(baseContext, tag, request.data, null)
+            promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess<Jsonable>()))
         } catch (e: Exception) {
             // A null exception message becomes an empty string.
             val result = ApiResponse.withErrorMessage<Jsonable>(e.message?:"")

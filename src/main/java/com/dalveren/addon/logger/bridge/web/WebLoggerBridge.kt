@@ -29,7 +29,7 @@ internal class WebLoggerBridge(
             sendResponse(ApiResponse.withErrorMessage("Tag is required"))
             return
         }
-        logger.log(baseContext, param.tag, param.data)
+        logger.logEvent(baseContext, param.tag, param.data, null)
         sendResponse(ApiResponse.emptySuccess())
     }
 }

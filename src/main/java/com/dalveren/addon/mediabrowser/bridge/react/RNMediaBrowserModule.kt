@@ -48,7 +48,7 @@ class RNMediaBrowserModule(
 
         // The browser is opened from the activity, so this step runs on the UI thread.
         UiThreadUtil.runOnUiThread {
-            val resolver = PromiseResolver(promise)
+            val resolver = PromiseResolver<Any>(promise)
             try {
                 val request = Jsonable.fromJson(encodedJson, MediaBrowserRequest::class.java)
 

@@ -21,7 +21,7 @@ class RNNetworkInfoModule(reactContext: ReactApplicationContext, private val pro
 
     @ReactMethod
     fun getNetworkInfo(promise: Promise) {
-        val resolver = PromiseResolver(promise)
+        val resolver = PromiseResolver<Any>(promise)
         try {
             // A listener is registered only while an activity is attached. The promise is resolved
             // later from the provider's callback, not in this method.

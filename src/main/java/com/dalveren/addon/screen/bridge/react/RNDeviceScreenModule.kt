@@ -1,5 +1,6 @@
 package com.dalveren.addon.screen.bridge.react
 
+import com.dalveren.addon.common.Jsonable
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
@@ -48,16 +49,16 @@ class RNDeviceScreenModule(reactContext: ReactApplicationContext, private val de
                         // The catch turns them into an error response.
                         val request = JsonUtils.gson.fromJson(params, ScreenAutoLockRequest::class.java)
                         getHelper()!!.provider.setAutoLock(currentActivity!!, request)
-                        val response: ApiResponse<*> = ApiResponse.emptySuccess()
+                        val response: ApiResponse<*> = ApiResponse.emptySuccess<Jsonable>()
                         promise.resolve(JsonConfig.gson.toJson(response))
                     } catch (ex: Exception) {
                         // Failures are resolved, never rejected, so JS must check the response
                         // body. A missing exception message becomes an empty string.
-                        val response: ApiResponse<*> = ApiResponse.withErrorMessage(ex.message?:"")
+                        val response: ApiResponse<*> = ApiResponse.withErrorMessage<Jsonable>(ex.message?:"")
                         promise.resolve(JsonConfig.gson.toJson(response))
                     }
                 } else {
-                    val response: ApiResponse<*> = ApiResponse.emptyError()
+                    val response: ApiResponse<*> = ApiResponse.emptyError<Jsonable>()
                     promise.resolve(JsonConfig.gson.toJson(response))
                 }
             }
@@ -75,14 +76,14 @@ class RNDeviceScreenModule(reactContext: ReactApplicationContext, private val de
                     try {
                         // params is not read here; resetting needs only the current activity.
                         getHelper()!!.provider.resetBrightness(currentActivity!!)
-                        val response: ApiResponse<*> = ApiResponse.emptySuccess()
+                        val response: ApiResponse<*> = ApiResponse.emptySuccess<Jsonable>()
                         promise.resolve(JsonConfig.gson.toJson(response))
                     } catch (ex: Exception) {
-                        val response: ApiResponse<*> = ApiResponse.withErrorMessage(ex.message?:"")
+                        val response: ApiResponse<*> = ApiResponse.withErrorMessage<Jsonable>(ex.message?:"")
                         promise.resolve(JsonConfig.gson.toJson(response))
                     }
                 } else {
-                    val response: ApiResponse<*> = ApiResponse.emptyError()
+                    val response: ApiResponse<*> = ApiResponse.emptyError<Jsonable>()
                     promise.resolve(JsonConfig.gson.toJson(response))
                 }
             }
@@ -102,14 +103,14 @@ class RNDeviceScreenModule(reactContext: ReactApplicationContext, private val de
                         // below as an error response.
                         val request = JsonUtils.gson.fromJson(params, ScreenBrightnessRequest::class.java)
                         getHelper()!!.provider.setBrightness(currentActivity!!, request)
-                        val response: ApiResponse<*> = ApiResponse.emptySuccess()
+                        val response: ApiResponse<*> = ApiResponse.emptySuccess<Jsonable>()
                         promise.resolve(JsonConfig.gson.toJson(response))
                     } catch (ex: Exception) {
-                        val response: ApiResponse<*> = ApiResponse.withErrorMessage(ex.message?:"")
+                        val response: ApiResponse<*> = ApiResponse.withErrorMessage<Jsonable>(ex.message?:"")
                         promise.resolve(JsonConfig.gson.toJson(response))
                     }
                 } else {
-                    val response: ApiResponse<*> = ApiResponse.emptyError()
+                    val response: ApiResponse<*> = ApiResponse.emptyError<Jsonable>()
                     promise.resolve(JsonConfig.gson.toJson(response))
                 }
             }

@@ -1,5 +1,6 @@
 package com.dalveren.addon.screenshot.bridge.react
 
+import com.dalveren.addon.common.Jsonable
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
@@ -52,9 +53,9 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
                 // register's boolean result picks the response; a false result is reported as
                 // error code 1.
                 val response: ApiResponse<*> = if (getHelper()!!.provider.registerListener(listener)) {
-                    ApiResponse.emptySuccess()
+                    ApiResponse.emptySuccess<Jsonable>()
                 } else {
-                    ApiResponse.withError(1, "Error occurred while registering for screenshot")
+                    ApiResponse.withError<Jsonable>(1, "Error occurred while registering for screenshot")
                 }
                 promise.resolve(JsonConfig.gson.toJson(response))
             }
@@ -71,9 +72,9 @@ class RNScreenshotModule(private val reactContext: ReactApplicationContext, priv
                 if (isMatchingReactTag(reactTag)) {
                     // A failed unregister uses the same error code 1 as a failed registration.
                     val response: ApiResponse<*> = if (getHelper()!!.provider.unregisterObserver()) {
-                        ApiResponse.emptySuccess()
+                        ApiResponse.emptySuccess<Jsonable>()
                     } else {
-                        ApiResponse.withError(1, "Error occurred while unregistering for screenshot")
+                        ApiResponse.withError<Jsonable>(1, "Error occurred while unregistering for screenshot")
                     }
                     promise.resolve(JsonConfig.gson.toJson(response))
                 }

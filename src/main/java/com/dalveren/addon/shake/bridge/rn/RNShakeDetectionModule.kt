@@ -31,7 +31,7 @@ class RNShakeDetectionModule(
                 // promise with an error carrying the exception message, or an empty message.
                 helper!!.handleShakeRequest(Jsonable.fromJson(params, StartShakeDetectionRequest::class.java)!!, this)
             } catch (ex: Exception) {
-                val response = ApiResponse.withErrorMessage(ex.message ?: "")
+                val response = ApiResponse.withErrorMessage<Jsonable>(ex.message ?: "")
                 this.promise.resolve(JsonConfig.gson.toJson(response))
             }
         }
@@ -46,11 +46,11 @@ class RNShakeDetectionModule(
             // A false result from stop becomes an empty error. Thrown exceptions become an error
             // with their message.
             when (helper!!.provider.stopDetection()) {
-                true -> ApiResponse.emptySuccess()
-                else -> ApiResponse.emptyError()
+                true -> ApiResponse.emptySuccess<Jsonable>()
+                else -> ApiResponse.emptyError<Jsonable>()
             }
         } catch (ex: Exception) {
-            ApiResponse.withErrorMessage(ex.message ?: "")
+            ApiResponse.withErrorMessage<Jsonable>(ex.message ?: "")
         }
 
         promise.resolve(JsonConfig.gson.toJson(response))

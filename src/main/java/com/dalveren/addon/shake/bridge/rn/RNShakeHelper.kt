@@ -25,8 +25,8 @@ class RNShakeHelper(
                 reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java).emit("SHAKE_EVENT", "")
             }
         })) {
-            true -> ApiResponse.emptySuccess()
-            else -> ApiResponse.emptyError()
+            true -> ApiResponse.emptySuccess<Jsonable>()
+            else -> ApiResponse.emptyError<Jsonable>()
         }
 
         promise.promise.resolve(JsonConfig.gson.toJson(response))

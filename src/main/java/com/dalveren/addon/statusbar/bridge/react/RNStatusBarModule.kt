@@ -58,13 +58,13 @@ class RNStatusBarModule(
                 } else {
                     StatusBarColorUtil.applyAlternateStatusBarStyle(activity)
                 }
-                promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess()))
+                promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess<Jsonable>()))
             } catch (e: Exception) {
                 // Failures resolve rather than reject, so JS always gets an ApiResponse with code
                 // 1. A null message becomes "".
                 promiseResolver.promise.resolve(
                     JsonConfig.gson.toJson(
-                        ApiResponse.withError(
+                        ApiResponse.withError<Jsonable>(
                             1,
                             e.message ?: ""
                         )

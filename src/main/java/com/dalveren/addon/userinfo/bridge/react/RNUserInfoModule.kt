@@ -104,7 +104,7 @@ class RNUserInfoModule(reactContext: ReactApplicationContext) : ReactContextBase
      * Every outcome resolves the promise and none rejects it. Error code 0 means success, 1 a
      * nonzero result code, 2 an IOException, 3 any other throwable.
      */
-    class LoginNonceCallback(private val resolver: PromiseResolver): LoginNonceListener {
+    class LoginNonceCallback(private val resolver: PromiseResolver<Any>): LoginNonceListener {
         override fun onResult(nonceResult: LoginNonceResult) {
             val data = LoginNonceResponseData(nonceResult)
             // Only errorCode 0 counts as success. A failure still carries the response data

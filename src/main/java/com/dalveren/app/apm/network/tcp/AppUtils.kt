@@ -119,7 +119,7 @@ import com.dalveren.app.network.WireProvider
 import com.dalveren.app.network.http.data.BaseResponse
 import com.dalveren.app.network.request.SetUserDeviceRequest
 import com.dalveren.app.network.request.login.SetDeviceRequest
-import com.dalveren.app.pushnotification.batchdelete.BatchDeleteTrackingData
+import com.dalveren.app.pushnotification.batchdelete.DeleteTrackingObject
 import com.dalveren.app.react.ReactActivity_
 import com.dalveren.app.react.ReactHost
 import com.dalveren.app.react.ReactTransparentActivity_
@@ -130,7 +130,7 @@ import com.dalveren.app.tracking.trackingv3.TrackerV3
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
-import com.dalveren.app.ui.actionbox2.item.ActionCategoryView
+import com.dalveren.app.ui.actionbox2.item.ActionCategoryItem
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders
 import com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeaderView
 import com.dalveren.app.ui.auth2.AuthProxy
@@ -431,7 +431,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun trackNotificationDelete(data: BatchDeleteTrackingData) {
+    fun trackNotificationDelete(data: DeleteTrackingObject) {
         val jsonObject = data.toJsonObject()
         UserActionV3.create(
             TrackingEvent(
@@ -459,14 +459,14 @@ object AppUtils {
         val folder = NotiFolders.instance.getByCategory(category) ?: return
         if (folder.alwaysShowBadge()) {
             if (TextUtils.isEmpty(badgeText)) {
-                val view = headerView.actionCategoryViewMap.get(category) as ActionCategoryView?
+                val view = headerView.actionCategoryViewMap.get(category) as ActionCategoryItem?
                 view?.setBadgeText(BBAppResource.string(folder.getDefaultBadgeRes()))
             } else {
-                val view = headerView.actionCategoryViewMap.get(category) as ActionCategoryView?
+                val view = headerView.actionCategoryViewMap.get(category) as ActionCategoryItem?
                 view?.setBadgeText(badgeText)
             }
         } else {
-            val view = headerView.actionCategoryViewMap.get(category) as ActionCategoryView?
+            val view = headerView.actionCategoryViewMap.get(category) as ActionCategoryItem?
             if (TextUtils.isEmpty(badgeText)) {
                 view?.visibility = View.GONE
             } else {
@@ -870,7 +870,7 @@ object AppUtils {
         listeners: List<ImagePerformanceListener>,
         imageView: ImageView
     ) {
-        val model = model
+        val model = source
         if (model != null) {
             for (listener in listeners) {
                 listener.onDownloadFailed(ImagePerformanceEvent(context, model, imageView))
@@ -904,7 +904,7 @@ object AppUtils {
         listeners: List<ImagePerformanceListener>,
         imageView: ImageView
     ) {
-        val model = model
+        val model = source
         if (model != null) {
             for (listener in listeners) {
                 listener.onDownloadSuccess(ImagePerformanceEvent(context, model, imageView))
@@ -925,7 +925,7 @@ object AppUtils {
         listeners: List<ImagePerformanceListener>,
         imageView: ImageView
     ) {
-        val model = model
+        val model = source
         if (model != null) {
             for (listener in listeners) {
                 listener.onDownloadStarted(ImagePerformanceEvent(context, model, imageView))
@@ -2492,8 +2492,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun View.injectAttr(intArray: IntArray, set: AttributeSet?, block: (TypedArray) -> Unit) {
-        val context: Context? = context
+    fun injectAttr(view: View, intArray: IntArray, set: AttributeSet?, block: (TypedArray) -> Unit) {
+        val context: Context? = view.context
         val array: TypedArray? = context?.obtainStyledAttributes(set, intArray)
         if (array != null) {
             // The TypedArray is recycled right after block runs, so block must not keep it.

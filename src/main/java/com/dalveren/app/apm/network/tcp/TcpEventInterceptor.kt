@@ -6,30 +6,30 @@ import com.dalveren.app.util.CommandCodes
 import com.dalveren.arch.network.tcp.packet.ProtocolPacket
 import com.dalveren.luban.api.network.tcp.TcpError
 import com.dalveren.luban.base.logger.LubanLogger
-import com.dalveren.shopeenetwork.common.tcp.TcpErrorType
-import com.dalveren.shopeenetwork.common.tcp.TcpInterceptEvent
+import com.dalveren.shopeenetwork.common.tcp.TcpError as TcpErrorType
+import com.dalveren.shopeenetwork.common.tcp.TcpInterceptor
 import com.dalveren.shopeenetwork.common.tcp.TcpPacketEventHolder
 
 object TcpEventInterceptor : ApmTcpListener {
-    override fun interceptResponse(event: TcpInterceptEvent.ResponseEvent?) {
+    override fun interceptResponse(event: TcpInterceptor.ResponseChain?) {
         LubanLogger.d(
             "ShopeeNetworkTcpEventLi", "LubanNetworkTcpIntecepter interceptResponse : " +
-                "requestId = ${event?.b()?.request()?.packet?.requestId}"
+                "requestId = ${event?.request()?.request()?.packet?.requestId}"
         )
         if (event != null) {
             // Events with no request are skipped silently, so no response info is recorded for
             // them.
-            val requestEvent = event.b() ?: return
-            val request = requestEvent.request() ?: return
+            val requestEvent = event.request() ?: return
+            val request = requestEvent.request()
             val frame = request.packet
             val requestId = frame.requestId
-            val response = event.a()
+            val response = event.response()
 
             // A null response means nothing is reported for this requestId.
             if (response != null) {
                 val shopeeTcpInfo = ApmManager.getNetworkHttpManager().getApi().newTcpInfo()
                 // A missing packet or body counts as a size of 0.
-                val responseRawDataSize: Long = response.packet?.getBody()?.size?.toLong() ?: 0
+                val responseRawDataSize: Long = response.packet?.toByteArray()?.size?.toLong() ?: 0
                 // A missing error is reported as UNKNOWN.
                 shopeeTcpInfo
                     .responseTime(System.currentTimeMillis())
@@ -45,17 +45,17 @@ object TcpEventInterceptor : ApmTcpListener {
         }
     }
 
-    override fun interceptRequest(event: TcpInterceptEvent.RequestEvent?) {
+    override fun interceptRequest(event: TcpInterceptor.RequestChain?) {
         LubanLogger.d(
             "ShopeeNetworkTcpEventLi", "LubanNetworkTcpIntecepter interceptRequest : " +
                 "requestId = ${event?.request()?.packet?.requestId}"
         )
         if (event != null) {
-            val request = event.request() ?: return
+            val request = event.request()
             val frame = request.packet
             val requestId = frame.requestId
             val shopeeTcpInfo = ApmManager.getNetworkHttpManager().getApi().newTcpInfo()
-            val requestRawDataSize: Long = frame.getBody().size.toLong()
+            val requestRawDataSize: Long = frame.toByteArray().size.toLong()
             // Type 0 marks request/response traffic; pushes use type 1.
             shopeeTcpInfo
                 .requestId(requestId)
@@ -71,16 +71,16 @@ object TcpEventInterceptor : ApmTcpListener {
     override fun interceptPushResponse(event: TcpPacketEventHolder.TcpPacketEvent?) {
         LubanLogger.d(
             "ShopeeNetworkTcpEventLi", "LubanNetworkTcpPushIntercept interceptResponse : " +
-                "requestId = ${event?.a()?.packet?.requestId}"
+                "requestId = ${event?.response?.packet?.requestId}"
         )
         if (event != null) {
-            val response = event.a()
+            val response = event.response
             // Pushes without a packet or request id are skipped and never reported.
             val frame = response?.packet ?: return
             val requestId = frame.requestId ?: return
 
             val shopeeTcpInfo = ApmManager.getNetworkHttpManager().getApi().newTcpInfo()
-            val responseRawDataSize: Long = frame.getBody()?.size?.toLong() ?: 0
+            val responseRawDataSize: Long = frame.toByteArray()?.size?.toLong() ?: 0
 
             shopeeTcpInfo.requestId(requestId)
                 .responseTime(System.currentTimeMillis())

@@ -24,7 +24,7 @@ import com.dalveren.app.network.request.chat.ChatMessageRequest
 import com.dalveren.app.ui.chat2.utils.ChatImageUtils
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.QuoteChatSendMessageHelper
 import com.dalveren.app.util.CONST
-import com.dalveren.core.filestorage.data.StorageResult
+import com.dalveren.core.filestorage.data.Result2 as StorageResult
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.protocol.shop.ChatImageInfo
 import java.io.IOException

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.application.okhttpclient.NetworkFactoryImpl
 import com.dalveren.arch.network.NetworkManager
-import com.dalveren.arch.network.servicerouter.NetworkManagerProvider
+import com.dalveren.arch.network.servicerouter.NetworkProvider
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.cronet.service.CronetLogListener
 import com.dalveren.luban.common.utils.launch.LaunchTimeProvider
@@ -26,11 +26,11 @@ class ApmMetricsListener : CronetLogListener {
         }
 
         // The NetworkManager is resolved on the first callback and kept for this instance. The !!
-        // throws if no NetworkManagerProvider is registered.
+        // throws if no NetworkProvider is registered.
         if (networkService == null) {
             networkService = ServiceRouter.getInstance()
-                    .resolveService(NetworkManagerProvider::class.java)!!
-                    .networkManager()
+                    .resolveService(NetworkProvider::class.java)!!
+                    .getNetworkManager()
         }
         if (networkService != null){
             for (sink in networkService!!.interceptors) {
@@ -51,8 +51,8 @@ class ApmMetricsListener : CronetLogListener {
 
         if (networkService == null) {
             networkService = ServiceRouter.getInstance()
-                    .resolveService(NetworkManagerProvider::class.java)!!
-                    .networkManager()
+                    .resolveService(NetworkProvider::class.java)!!
+                    .getNetworkManager()
         }
         if (networkService != null){
             for (sink in networkService!!.interceptors) {

@@ -8,7 +8,7 @@ import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderRegistry
 import com.dalveren.arch.network.tcp.processor.TcpProcessor
 import com.dalveren.protocol.action.Notification
 
-class NotificationProcessor : TcpProcessor.NotificationHandler {
+class NotificationProcessor : TcpProcessor.NotificationProcessor {
 
     class NotificationInteractorHolder(
         val notificationInteractor: NewActionRequireArrivalInteractor

@@ -116,8 +116,8 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                     )
                 } else {
                     val soundType = AppKitTools.getSoundType(list[0])
-                    val channel = NotificationChannelHelper.createChannel(soundType)
-                    val notificationChannel = NotificationChannelHelper.getChannelId(channel)
+                    val channel = NotificationChannelHelper.channelIdForType(soundType)
+                    val notificationChannel = NotificationChannelHelper.resolveChannelId(channel)
                     NotificationCompat.Builder(
                         context,
                         notificationChannel
@@ -260,7 +260,7 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
         // prepare ringtone
         if (soundInfoMap.isNotEmpty()) {
             soundInfoMap.forEach { (id, soundInfo) ->
-                val notificationChannel = NotificationChannelHelper.getSoundChannelId(
+                val notificationChannel = NotificationChannelHelper.channelIdForType(
                     soundInfo.soundType,
                     soundInfo.dynamicRingtoneId
                 )

@@ -11,7 +11,7 @@ import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappHelper
 import com.dalveren.app.ui.auth2.whatsapp.model.WhatsappInstallStatus
 import com.dalveren.app.ui.base.ScreenPresenter
 import com.dalveren.app.util.EventBus
-import com.dalveren.app.util.SecurityHelper
+import com.dalveren.app.security.SecurityHelper
 
 class OtpPresenter(
     dataEventBus: EventBus,
@@ -30,7 +30,7 @@ class OtpPresenter(
     /**
      * Falls back to an empty string when encoding yields null, so callers never get null.
      */
-    val encodedPhoneNumber: String get() = SecurityHelper.encodeBase(getPhoneDisplayValue()) ?: ""
+    val encodedPhoneNumber: String get() = SecurityHelper.base64Encode(getPhoneDisplayValue()) ?: ""
     val resendDelay get() = delegate.getSelectedCount()
     /**
      * flowType starts at 0, so this is false until flowType becomes 1.

@@ -65,7 +65,7 @@ public class ChatInputLayout extends FrameLayout {
     if (!isInEditMode()) {
       ((ChatInputLayoutInjector) ((ValueProvider) context).getComponent()).inject(this);
 
-      transition.A(200);
+      transition.setDuration(200);
     }
   }
 

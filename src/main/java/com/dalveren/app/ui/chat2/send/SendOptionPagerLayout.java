@@ -90,7 +90,7 @@ public final class SendOptionPagerLayout extends SendOptionPagerView implements 
         // hidden.
         if (!(this.userData == null || this.userData.isUserFrozenOrBanned() || !this.configHelper.isEnabledWithDefault("07608f65ac06806712d522c2c0d617505095e95a9374ea294eb02599f9cae006", null))) {
             boolean enabled = false;
-            JsonElement element = this.remoteConfig.getConfig().q("shopeepayTransferUrls");
+            JsonElement element = this.remoteConfig.getConfig().get("shopeepayTransferUrls");
             if (element != null) {
                 enabled = element.getAsBoolean();
             }
@@ -100,7 +100,7 @@ public final class SendOptionPagerLayout extends SendOptionPagerView implements 
         }
         if (!(this.userData == null || this.userData.isUserFrozenOrBanned() || !this.configHelper.isEnabledWithDefault("f1e8fe6f2c2489c2b1190958199c9b88eef776b8f3de87910e82d8923e24a62b", null))) {
             boolean enabled = false;
-            JsonElement element = this.remoteConfig.getConfig().q("coinsTransfer");
+            JsonElement element = this.remoteConfig.getConfig().get("coinsTransfer");
             if (element != null) {
                 enabled = element.getAsBoolean();
             }
@@ -110,7 +110,7 @@ public final class SendOptionPagerLayout extends SendOptionPagerView implements 
         }
         if (!(this.userData == null || this.userData.isUserFrozenOrBanned() || !this.configHelper.isEnabledWithDefault("0ead152a38303da2ab3f7567585ee90301c53f37d1a656db8816e506861865e6", null))) {
             boolean enabled = false;
-            JsonElement element = this.remoteConfig.getConfig().q("angbaoTransfer");
+            JsonElement element = this.remoteConfig.getConfig().get("angbaoTransfer");
             if (element != null) {
                 enabled = element.getAsBoolean();
             }

@@ -66,9 +66,9 @@ public class BottomTabItemView extends BaseTabItemView {
         findViewById(R.id.bottom_bar_item).getLayoutParams();
     layoutParams.gravity = Gravity.CENTER;
 
-    ConstraintLayout.a constraintLayoutParams = (ConstraintLayout.a)
+    ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams)
         findViewById(R.id.guideline).getLayoutParams();
-    constraintLayoutParams.U = 1;
+    constraintLayoutParams.orientation = 1;
   }
 
   /**

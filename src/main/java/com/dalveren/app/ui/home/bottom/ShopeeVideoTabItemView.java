@@ -67,9 +67,9 @@ public class ShopeeVideoTabItemView extends BottomTabItemView {
         ((FrameLayout) findViewById(R.id.bottom_sv_bar_item)).getLayoutParams();
     layoutParams.gravity = Gravity.CENTER;
 
-    ConstraintLayout.a constraintLayoutParams = (ConstraintLayout.a)
+    ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams)
         findViewById(R.id.guideline).getLayoutParams();
-    constraintLayoutParams.U = 1;
+    constraintLayoutParams.orientation = 1;
   }
 
   @Override

@@ -69,7 +69,7 @@ class BottomTabEventHandler(val presenter: TabIconHandler) : EventHandler {
                         .load("http://cf.marketplace.example/file/" + animation.icon)
                     request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default_circle)
                     request.into(it.mPinnedIcon)
-                    it.mLottieIcon.i()
+                    it.mLottieIcon.cancelAnimation()
                     it.mPinnedIcon.visibility = View.VISIBLE
                     it.mLottieIcon.visibility = View.GONE
                     it.iconView.visibility = View.GONE

@@ -144,7 +144,7 @@ class TabIconHandler constructor(@JvmField val homeActivity: HomeActivity) : Bas
                             tabView.mLottieIcon!!.setAnimationFromUrl(url.element)
                             tabView.mLottieIcon!!.setFailureListener(LottieErrorLogger(url))
                             tabView.mLottieIcon!!.addAnimatorListener(LottieIconAnimatorListener(tabView, controller))
-                            tabView.mLottieIcon!!.m()
+                            tabView.mLottieIcon!!.playAnimation()
                         }
                     } else {
                         controller.resetIcon(tabView.mLottieIcon!!)

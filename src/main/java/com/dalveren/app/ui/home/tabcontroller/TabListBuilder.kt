@@ -4,14 +4,13 @@ import com.ixtefen.android.appkit.tools.BBAppResource
 import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.SettingConfigStore
-import com.dalveren.app.ui.home.BottomNavigationData
 import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfig
 import com.dalveren.app.ui.home.tabcontroller.components.HomeTab
 import com.dalveren.app.ui.home.tabcontroller.components.feed.FeedTab
 import com.dalveren.app.ui.home.tabcontroller.components.native_home.NativeHomeTab
 import com.dalveren.app.ui.home.tabcontroller.components.notification.NotificationTab2
 import com.dalveren.app.ui.home.tabcontroller.components.rn.RnTab
-import com.dalveren.app.ui.home.tabcontroller.components.rn.RnTabConfig
+import com.dalveren.app.ui.home.tabcontroller.components.rn.RnTabContent
 import com.dalveren.app.ui.home.tabcontroller.components.web.WebTabContent
 import com.dalveren.app.ui.home.tabcontroller.components.web.WebTabViewData
 import com.dalveren.app.util.DisplayUtils
@@ -91,22 +90,22 @@ class TabListBuilder(
             when (it) {
                 "me" -> {
                     RnTab(
-                        tabName = it,
-                        tabConfig = RnTabConfig(
+                        tabId = it,
+                        tabContent = RnTabContent(
                             "@shopee-rn/me/ME_PAGE",
                             TabConfig.simpleRnTabParam.toString()
                         ),
-                        tabData = BottomNavigationData.TAB_ME
+                        bottomnavData = com.dalveren.app.ui.home.HomeTab.ME_TAB
                     )
                 }
                 "category" -> {
                     RnTab(
-                        tabName = it,
-                        tabConfig = RnTabConfig(
+                        tabId = it,
+                        tabContent = RnTabContent(
                             "ALL_CATEGORIES_TAB",
                             TabConfig.simpleRnTabParam.toString()
                         ),
-                        tabData = BottomNavigationData.TAB_CATEGORY
+                        bottomnavData = com.dalveren.app.ui.home.HomeTab.CATEGORY_TAB
                     )
                 }
                 "home" -> {
@@ -120,21 +119,21 @@ class TabListBuilder(
                                 "@shopee-rn/seller-platform/SUBACCOUNT_HOME"
                             else "HOME_PAGE"
                         RnTab(
-                            tabName = it,
-                            tabConfig = RnTabConfig(rnModuleName, TabConfig.simpleRnTabParam.toString()),
-                            tabData = BottomNavigationData.TAB_HOME_RN
+                            tabId = it,
+                            tabContent = RnTabContent(rnModuleName, TabConfig.simpleRnTabParam.toString()),
+                            bottomnavData = com.dalveren.app.ui.home.HomeTab.ANIMATED_TAB
                         )
                     }
                 }
 
                 "game" -> {
                     RnTab(
-                        tabName = it,
-                        tabConfig = RnTabConfig(
+                        tabId = it,
+                        tabContent = RnTabContent(
                             "CAMPAIGN_MICRO_SITE_TAB",
                             TabConfig.simpleRnTabParam.toString()
                         ),
-                        tabData = BottomNavigationData.TAB_GAME
+                        bottomnavData = com.dalveren.app.ui.home.HomeTab.GAME_TAB
                     )
                 }
                 "live_streaming" -> {
@@ -142,21 +141,21 @@ class TabListBuilder(
                     // It keeps the live streaming tab data, so navigation still targets this tab.
                     if (TabConfig.isRnEnabledOnDevice) {
                         RnTab(
-                            tabName = it,
-                            tabConfig = RnTabConfig(
+                            tabId = it,
+                            tabContent = RnTabContent(
                                 "@shopee-rn/livestreaming/HOME",
                                 TabConfig.simpleRnTabParam.toString()
                             ),
-                            tabData = BottomNavigationData.TAB_LIVE_STREAMING
+                            bottomnavData = com.dalveren.app.ui.home.HomeTab.LIVE_TAB
                         )
                     } else {
                         WebTabViewData(
-                            tabName = it,
-                            tabContent = WebTabContent(
+                            tabId = it,
+                            content = WebTabContent(
                                 title = BBAppResource.string(R.string.sp_home_tab_title_live_streaming),
-                                webUrl = RuntimeConfigHelper.getUrl("aggregation#home_tab")
+                                url = RuntimeConfigHelper.getUrl("aggregation#home_tab")
                             ),
-                            tabData = BottomNavigationData.TAB_LIVE_STREAMING
+                            bottomNavData = com.dalveren.app.ui.home.HomeTab.LIVE_TAB
                         )
                     }
                 }
@@ -165,12 +164,12 @@ class TabListBuilder(
                 }
                 "mall" -> {
                     RnTab(
-                        tabName = it,
-                        tabConfig = RnTabConfig(
+                        tabId = it,
+                        tabContent = RnTabContent(
                             "@shopee-rn/mall/MALL_PAGE",
                             TabConfig.simpleRnTabParam.toString()
                         ),
-                        tabData = BottomNavigationData.TAB_MALL_RN
+                        bottomnavData = com.dalveren.app.ui.home.HomeTab.MALL_TAB
                     )
                 }
                 "video" -> {
@@ -190,12 +189,12 @@ class TabListBuilder(
                         addProperty("bottomTabHeight", bottomTabHeight)
                     }
                     RnTab(
-                        tabName = it,
-                        tabConfig = RnTabConfig(
+                        tabId = it,
+                        tabContent = RnTabContent(
                             "@shopee-rn/lucky-video/HOME",
                             videoTabParam.toString()
                         ),
-                        tabData = BottomNavigationData.TAB_VIDEO
+                        bottomnavData = com.dalveren.app.ui.home.HomeTab.VIDEO_TAB
                     )
                 }
                 "feed" -> {
@@ -203,9 +202,9 @@ class TabListBuilder(
                     // FeedTab takes the slot.
                     if (TabConfig.isTabEnabledInRegion) {
                         RnTab(
-                            tabName = it,
-                            tabConfig = RnTabConfig("@shopee-rn/feed/HOME", TabConfig.simpleRnTabParam.toString()),
-                            tabData = BottomNavigationData.TAB_FEED
+                            tabId = it,
+                            tabContent = RnTabContent("@shopee-rn/feed/HOME", TabConfig.simpleRnTabParam.toString()),
+                            bottomnavData = com.dalveren.app.ui.home.HomeTab.HOME_TAB
                         )
                     } else {
                         FeedTab(it)

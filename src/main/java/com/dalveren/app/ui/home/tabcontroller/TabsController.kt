@@ -5,24 +5,23 @@ import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.google.gson.JsonObject
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.base.BaseActivity2
-import com.dalveren.app.ui.home.BottomNavigationData
 import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfig
 import com.dalveren.app.ui.home.native_home.dynamic.tabmanager.BottomTabManager
 import com.dalveren.app.ui.home.native_home.model.bottomtab.TabData
 import com.dalveren.app.ui.home.tabcontroller.components.HomeTab
 import com.dalveren.app.ui.home.tabcontroller.components.TabComponent
-import com.dalveren.app.ui.home.tabcontroller.components.error.ErrorTabView
+import com.dalveren.app.ui.home.tabcontroller.components.error.ErrorTabComponent
 import com.dalveren.app.ui.home.tabcontroller.components.feed.FeedTab
-import com.dalveren.app.ui.home.tabcontroller.components.feed.FeedTabView
+import com.dalveren.app.ui.home.tabcontroller.components.feed.FeedTabComponent
 import com.dalveren.app.ui.home.tabcontroller.components.native_home.NativeHomeTab
-import com.dalveren.app.ui.home.tabcontroller.components.native_home.NativeHomeTabView
+import com.dalveren.app.ui.home.tabcontroller.components.native_home.NativeHomeTabComponent
 import com.dalveren.app.ui.home.tabcontroller.components.notification.NotificationTab2
-import com.dalveren.app.ui.home.tabcontroller.components.notification.NotificationTabView
+import com.dalveren.app.ui.home.tabcontroller.components.notification.NotificationTabComponent
 import com.dalveren.app.ui.home.tabcontroller.components.rn.RnTab
-import com.dalveren.app.ui.home.tabcontroller.components.rn.RnTabConfig
-import com.dalveren.app.ui.home.tabcontroller.components.rn.RnTabView
+import com.dalveren.app.ui.home.tabcontroller.components.rn.RnTabContent
+import com.dalveren.app.ui.home.tabcontroller.components.rn.RnTabComponent
 import com.dalveren.app.ui.home.tabcontroller.components.web.WebTabContent
-import com.dalveren.app.ui.home.tabcontroller.components.web.WebTabView
+import com.dalveren.app.ui.home.tabcontroller.components.web.WebTabComponent
 import com.dalveren.app.ui.home.tabcontroller.components.web.WebTabViewData
 import com.dalveren.app.util.DisplayUtils
 import com.dalveren.app.util.RuntimeConfigHelper
@@ -66,12 +65,12 @@ class TabsController(@JvmField val activity: BaseActivity2, @JvmField val tabCon
     fun createTabViews() {
         tabDataList.forEach { tabViewData ->
             val tabView = when (tabViewData) {
-                is NativeHomeTab -> NativeHomeTabView(activity, tabViewData)
-                is RnTab -> RnTabView(activity, tabViewData)
-                is WebTabViewData -> WebTabView(activity, tabViewData)
-                is FeedTab -> FeedTabView(activity, tabViewData)
-                is NotificationTab2 -> NotificationTabView(activity, tabViewData)
-                else -> ErrorTabView(activity, tabViewData)
+                is NativeHomeTab -> NativeHomeTabComponent(activity, tabViewData)
+                is RnTab -> RnTabComponent(activity, tabViewData)
+                is WebTabViewData -> WebTabComponent(activity, tabViewData)
+                is FeedTab -> FeedTabComponent(activity, tabViewData)
+                is NotificationTab2 -> NotificationTabComponent(activity, tabViewData)
+                else -> ErrorTabComponent(activity, tabViewData)
             }
             tabViews.add(tabView)
         }
@@ -90,8 +89,8 @@ class TabsController(@JvmField val activity: BaseActivity2, @JvmField val tabCon
         return tabDataList[2].tabId
     }
 
-    fun getTabTypes(): Array<BottomNavigationData?> =
-        tabDataList.map { it.homeTab }.toTypedArray()
+    fun getTabTypes(): Array<com.dalveren.app.ui.home.HomeTab?> =
+        tabDataList.map { it.bottomTab }.toTypedArray()
 
     fun getTabDataArray(): Array<TabData?> =
         tabDataList.map { it.tabData }.toTypedArray()
@@ -124,7 +123,7 @@ class TabsController(@JvmField val activity: BaseActivity2, @JvmField val tabCon
      * getOrNull turns an index of -1 or one past the end into null rather than an exception.
      */
     fun getTabCell(index: Int): TabCell? =
-        tabViews.getOrNull(index)?.tabCellLazy?.value
+        tabViews.getOrNull(index)?.contentLazy?.value
 
     fun getTabCellById(tabId: String): TabCell? =
         getTabCell(getTabIndexById(tabId))
@@ -157,20 +156,20 @@ class TabsController(@JvmField val activity: BaseActivity2, @JvmField val tabCon
                     // Devices without RN get the live tab as a web page instead. Its URL is read
                     // from the "aggregation#home_tab" runtime config.
                     if (TabConfig.isRnEnabledOnDevice) {
-                        RnTabView(
+                        RnTabComponent(
                             activity,
-                            RnTab(tabData.tabId, RnTabConfig(TabPathResolver.RN_LIVE_STREAMING_HOME, JsonObject().apply { this.addProperty(
+                            RnTab(tabData.tabId, RnTabContent(TabPathResolver.RN_LIVE_STREAMING_HOME, JsonObject().apply { this.addProperty(
                                 "is_tab",
                                 true
-                            ) }.toString()), BottomNavigationData.TAB_LIVE_STREAMING)
+                            ) }.toString()), com.dalveren.app.ui.home.HomeTab.LIVE_TAB)
                                 .apply {
-                                // Dynamic tabs carry no BottomNavigationData on homeTab, so
+                                // Dynamic tabs carry no bottom-bar HomeTab on bottomTab, so
                                 // getTabTypes returns null for each of them.
-                                homeTab = null
+                                bottomTab = null
                                 this.tabData = tabData
                             })
                     } else {
-                        WebTabView(
+                        WebTabComponent(
                             activity,
                             WebTabViewData(
                                 tabData.tabId,
@@ -178,20 +177,20 @@ class TabsController(@JvmField val activity: BaseActivity2, @JvmField val tabCon
                                     tabData.getTabName(ShopeeApplication.get().component.deviceStore().localeTag) ?: "",
                                     RuntimeConfigHelper.getConfig("aggregation#home_tab")
                                 ),
-                                BottomNavigationData.TAB_LIVE_STREAMING
+                                com.dalveren.app.ui.home.HomeTab.LIVE_TAB
                             ).apply {
-                                homeTab = null
+                                bottomTab = null
                                 this.tabData = tabData
                             })
                     }
                 }
-                "game" -> RnTabView(
+                "game" -> RnTabComponent(
                     activity,
-                    RnTab(tabData.tabId, RnTabConfig(TabPathResolver.RN_CAMPAIGN_MICRO_SITE_TAB, JsonObject().apply { this.addProperty(
+                    RnTab(tabData.tabId, RnTabContent(TabPathResolver.RN_CAMPAIGN_MICRO_SITE_TAB, JsonObject().apply { this.addProperty(
                         "is_tab",
                         true
-                    ) }.toString()), BottomNavigationData.TAB_GAME).apply {
-                        homeTab = null
+                    ) }.toString()), com.dalveren.app.ui.home.HomeTab.GAME_TAB).apply {
+                        bottomTab = null
                         this.tabData = tabData
                     })
                 "video" -> {
@@ -205,37 +204,37 @@ class TabsController(@JvmField val activity: BaseActivity2, @JvmField val tabCon
                     } ()
                     // Passed in pixels, so the RN page can pad its content by the bar height.
                     val bottomTabHeight = ShopeeApplication.getApplication().resources.getDimensionPixelSize(R.dimen.home_navi_tab_view_height)
-                    RnTabView(
+                    RnTabComponent(
                         activity,
-                        RnTab(tabData.tabId, RnTabConfig(TabPathResolver.RN_LUCKY_VIDEO_HOME, JsonObject().apply {
+                        RnTab(tabData.tabId, RnTabContent(TabPathResolver.RN_LUCKY_VIDEO_HOME, JsonObject().apply {
                             addProperty("is_tab", true)
                             addProperty("isContentBehindBottomTab", isContentBehindBottomTab)
                             addProperty("bottomTabHeight", bottomTabHeight)
-                        }.toString()), BottomNavigationData.TAB_VIDEO).apply {
-                            homeTab = null
+                        }.toString()), com.dalveren.app.ui.home.HomeTab.VIDEO_TAB).apply {
+                            bottomTab = null
                             this.tabData = tabData
                         })
                 }
-                "notification" -> NotificationTabView(
+                "notification" -> NotificationTabComponent(
                     activity,
                     NotificationTab2(tabData.tabId).apply {
-                        homeTab = null
+                        bottomTab = null
                         this.tabData = tabData
                     })
                 "home" ->
                     if (NativeHomeConfig.isNativeHomeEnabled) {
-                        NativeHomeTabView(
+                        NativeHomeTabComponent(
                             activity,
                             NativeHomeTab(tabData.tabId).apply {
-                                homeTab = null
+                                bottomTab = null
                                 this.tabData = tabData
                             }
                         )
                     } else {
-                        RnTabView(
+                        RnTabComponent(
                             activity,
                             RnTab(tabData.tabId,
-                                RnTabConfig(
+                                RnTabContent(
                                     if (ClientApiFactory.BusinessAccountInfo.isToBAccount) {
                                         TabPathResolver.RN_SSR_SUBACCOUNT_HOME
                                     } else {
@@ -244,63 +243,63 @@ class TabsController(@JvmField val activity: BaseActivity2, @JvmField val tabCon
                                     JsonObject().apply {
                                         addProperty("is_tab", true)
                                     }.toString()
-                                ), BottomNavigationData.TAB_HOME_RN
+                                ), com.dalveren.app.ui.home.HomeTab.ANIMATED_TAB
                             ).apply {
-                                homeTab = null
+                                bottomTab = null
                                 this.tabData = tabData
                             }
                         )
                     }
-                "mall", "Mall" -> RnTabView(
+                "mall", "Mall" -> RnTabComponent(
                     activity,
-                    RnTab(tabData.tabId, RnTabConfig(TabPathResolver.RN_MALL_PAGE_2, JsonObject().apply { this.addProperty(
+                    RnTab(tabData.tabId, RnTabContent(TabPathResolver.RN_MALL_PAGE_2, JsonObject().apply { this.addProperty(
                         "is_tab",
                         true
-                    ) }.toString()), BottomNavigationData.TAB_MALL_RN)
+                    ) }.toString()), com.dalveren.app.ui.home.HomeTab.MALL_TAB)
                         .apply {
-                            homeTab = null
+                            bottomTab = null
                             this.tabData = tabData
                         })
                 "category" -> {
-                    RnTabView(
+                    RnTabComponent(
                         activity,
-                        RnTab(tabData.tabId, RnTabConfig(TabPathResolver.RN_ALL_CATEGORIES_TAB, JsonObject().apply { this.addProperty(
+                        RnTab(tabData.tabId, RnTabContent(TabPathResolver.RN_ALL_CATEGORIES_TAB, JsonObject().apply { this.addProperty(
                             "is_tab",
                             true
-                        ) }.toString()), BottomNavigationData.TAB_CATEGORY).apply {
-                            homeTab = null
+                        ) }.toString()), com.dalveren.app.ui.home.HomeTab.CATEGORY_TAB).apply {
+                            bottomTab = null
                             this.tabData = tabData
                         })
                 }
 
-                "me" -> RnTabView(
+                "me" -> RnTabComponent(
                     activity,
-                    RnTab(tabData.tabId, RnTabConfig(TabPathResolver.RN_ME_PAGE2, JsonObject().apply { this.addProperty(
+                    RnTab(tabData.tabId, RnTabContent(TabPathResolver.RN_ME_PAGE2, JsonObject().apply { this.addProperty(
                         "is_tab",
                         true
-                    ) }.toString()), BottomNavigationData.TAB_ME)
+                    ) }.toString()), com.dalveren.app.ui.home.HomeTab.ME_TAB)
                         .apply {
-                            homeTab = null
+                            bottomTab = null
                             this.tabData = tabData
                         })
 
                 "feed", "Feeds" -> {
                     // When the region flag is off, the native feed view is used instead.
                     if (TabConfig.isTabEnabledInRegion) {
-                        RnTabView(
+                        RnTabComponent(
                         activity,
-                        RnTab(tabData.tabId, RnTabConfig(TabPathResolver.RN_FEED_HOME, JsonObject().apply { this.addProperty(
+                        RnTab(tabData.tabId, RnTabContent(TabPathResolver.RN_FEED_HOME, JsonObject().apply { this.addProperty(
                             "is_tab",
                             true
-                        ) }.toString()), BottomNavigationData.TAB_FEED).apply {
-                            homeTab = null
+                        ) }.toString()), com.dalveren.app.ui.home.HomeTab.HOME_TAB).apply {
+                            bottomTab = null
                             this.tabData = tabData
                         })
                     } else {
-                        FeedTabView(
+                        FeedTabComponent(
                             activity,
                             FeedTab("feed").apply {
-                                homeTab = null
+                                bottomTab = null
                                 this.tabData = tabData
                             })
                     }
@@ -309,7 +308,7 @@ class TabsController(@JvmField val activity: BaseActivity2, @JvmField val tabCon
                     // Any unrecognised id is routed by its redirection URL. "http" also matches
                     // "https" URLs.
                     if (tabData.redirectionUrl.startsWith("http")) {
-                        WebTabView(
+                        WebTabComponent(
                             activity,
                             WebTabViewData(
                                 tabData.tabId,
@@ -317,28 +316,28 @@ class TabsController(@JvmField val activity: BaseActivity2, @JvmField val tabCon
                                     tabData.getTabName(ShopeeApplication.get().component.deviceStore().localeTag) ?: "",
                                     tabData.redirectionUrl
                                 ),
-                                BottomNavigationData.TAB_CATEGORY
+                                com.dalveren.app.ui.home.HomeTab.CATEGORY_TAB
                             ).apply {
-                                homeTab = null
+                                bottomTab = null
                                 this.tabData = tabData
                             })
                     } else if (tabData.redirectionUrl.startsWith("rn/")) {
                         // the part after the "rn/" prefix is the RN page path
-                        RnTabView(
+                        RnTabComponent(
                             activity,
                             RnTab(
                                 tabData.tabId,
-                                RnTabConfig(tabData.redirectionUrl.substring(3), JsonObject().apply {
+                                RnTabContent(tabData.redirectionUrl.substring(3), JsonObject().apply {
                                     addProperty("is_tab", true)
-                                }.toString()), BottomNavigationData.TAB_CATEGORY
+                                }.toString()), com.dalveren.app.ui.home.HomeTab.CATEGORY_TAB
                             ).apply {
-                                homeTab = null
+                                bottomTab = null
                                 this.tabData = tabData
                             })
                     } else {
                         // A URL with neither prefix still gets a view. This keeps the
                         // one-view-per-entry order intact.
-                        ErrorTabView(
+                        ErrorTabComponent(
                             activity,
                             HomeTab(tabData.tabId, null, tabData)
                         )

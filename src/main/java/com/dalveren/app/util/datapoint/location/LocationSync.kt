@@ -189,7 +189,7 @@ class LocationSync : OnSuccessListener<Location?> {
         payload.fingerprint = holder.deviceStore.fingerprint()
         TrackerFactory.getDataPoint().onDataPoint(payload)
         // reportTimestamp is in seconds, the same value used as location_timestamp.
-        callback?.onSynced(reportTimestamp)
+        callback?.record(reportTimestamp)
         Logger.debug("SyncManager LocationSyncInfo logged to TrackerFactory ")
         listener?.onLocationSynced(locationInfo)
     }

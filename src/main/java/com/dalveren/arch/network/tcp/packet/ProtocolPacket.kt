@@ -14,7 +14,7 @@ import com.squareup.wire.Message
 class ProtocolPacket(
         override val requestId: String,
         val message: Message?,
-        private val orgPacket: TcpFrame,
+        val orgPacket: TcpFrame,
         timeout: Int?,
         businessId: Int?,
         appType: AppType,

@@ -10,7 +10,7 @@ public final class TcpProcessor {
     }
 
     /** Told of each pushed notification. */
-    public interface NotificationHandler {
+    public interface NotificationProcessor {
         void onNotification(Notification notification);
     }
 }

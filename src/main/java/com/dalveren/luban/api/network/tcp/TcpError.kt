@@ -1,6 +1,6 @@
 package com.dalveren.luban.api.network.tcp
 
-/** Why a TCP connection failed; the ordinal is the reported error code. */
+/** Why a TCP connection failed; the ordinal is the reported error code and the name its cause. */
 enum class TcpError {
     NONE,
     TIMEOUT,
@@ -8,5 +8,8 @@ enum class TcpError {
     UNKNOWN_HOST,
     SOCKET_ERROR,
     CONNECTION_DROPPED,
-    SENDING_FAILED
+    SENDING_FAILED;
+
+    val code: Int get() = ordinal
+    val message: String get() = name
 }

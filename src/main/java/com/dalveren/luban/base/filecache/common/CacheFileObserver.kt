@@ -38,7 +38,22 @@ class CacheFileObserver(
         }
     }
 
+    /**
+     * Adds a listener and starts watching. A watching observer is kept referenced here, because a
+     * FileObserver that is collected stops delivering events.
+     */
+    fun addListener(listener: (event: Int, path: String?) -> Unit): CacheFileObserver {
+        synchronized(listeners) {
+            listeners.add(listener)
+        }
+        synchronized(watching) {
+            if (watching.add(this)) startWatching()
+        }
+        return this
+    }
+
     companion object {
         private const val TAG = "CacheFileObserver"
+        private val watching = HashSet<CacheFileObserver>()
     }
 }

@@ -28,6 +28,17 @@ object FileCacheService {
 
     internal lateinit var ioDispatcher: CoroutineDispatcher
 
+    /**
+     * Called once by the SDK start, before any module asks for a dir: the context gives the
+     * default paths, the dispatcher runs the cleans, and enabled turns on the file-cache log.
+     */
+    fun init(context: Context, dispatcher: CoroutineDispatcher, enabled: Boolean) {
+        appContext = context.applicationContext ?: context
+        ioDispatcher = dispatcher
+        this.enabled = enabled
+        initialized = true
+    }
+
     fun getOrCreate(
         key: String,
         persist: Boolean = false,

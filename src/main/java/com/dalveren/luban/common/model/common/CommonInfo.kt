@@ -137,11 +137,11 @@ class CommonInfo(
      * DeviceUtils objects directly, so passing other instances changes only the former.
      */
     init {
-        sessionId = AppUtils.sdkVersion
+        sessionId = AppUtils.defaultSdkVersion
         deSessionId = AppUtils.callback?.getDeSessionId() ?: ""
-        deviceId = appUtils.deviceId2
+        deviceId = appUtils.getDeviceId()
         userId = AppUtils.callback?.getUserId() ?: ""
-        rnBundleCount = AppUtils.callback?.getSdkVersionCode() ?: 0
+        rnBundleCount = AppUtils.callback?.getAppVersionCode() ?: 0
         rnBundleVersion = AppUtils.callback?.getBundleVersion() ?: ""
         bundleId = appUtils.packageName
         appVersion = appUtils.getVersion()
@@ -153,8 +153,8 @@ class CommonInfo(
         deviceType = DeviceUtils.deviceType
         // Sends the enum ordinal, so reordering NetworkState constants changes the reported
         // numbers.
-        networkStatus = netUtils.connectivityState.ordinal
-        carrierProviderName = DeviceUtils.deviceInfoCollector.getDisplayInfo().companyName
+        networkStatus = netUtils.getConnectivityState().ordinal
+        carrierProviderName = DeviceUtils.collector.displayInfo.carrier
         // Any failure here, such as a missing telephony service, is logged and reported as an
         // empty code.
         carrierProviderCode = try {
@@ -164,10 +164,10 @@ class CommonInfo(
             LubanLogger.error("DeviceUtils", e)
             ""
         }
-        totalStorageMB = DeviceUtils.totalStorage
-        screenWidthPx = DeviceUtils.deviceInfoCollector.getDeviceProfile().screenWidth
-        screenHeightPx = DeviceUtils.deviceInfoCollector.getDeviceProfile().screenHeight
-        screenDensity = deviceUtils.displayDensity
+        totalStorageMB = DeviceUtils.totalStorageMB
+        screenWidthPx = DeviceUtils.collector.deviceProfile.screenWidth
+        screenHeightPx = DeviceUtils.collector.deviceProfile.screenHeight
+        screenDensity = deviceUtils.getDisplayDensity()
         // The Calendar's GMT zone does not affect the output, because a Date is an instant and the
         // formatter uses the default zone. A device eight hours ahead of GMT yields GMT+08:00,
         // taken at the current instant so daylight saving applies.
@@ -177,8 +177,8 @@ class CommonInfo(
         val date = SimpleDateFormat("ZZZZZ", Locale.getDefault())
         val timeDiff = date.format(currentLocalTime)
         timeZone = "GMT$timeDiff"
-        region = DeviceUtils.defaultLocale.country
-        totalMemoryKB = deviceUtils.totalMemoryKB2
+        region = DeviceUtils.locale.country
+        totalMemoryKB = deviceUtils.totalMemoryKB
 
         // Order matters: the fresh-install check must read "app_version" before the first-launch
         // check overwrites it. Both are computed once per process, so every instance reports the
@@ -187,15 +187,15 @@ class CommonInfo(
         isFirstLaunch = isFirstLaunchDontUseThisAPI
 
         // With no known location both coordinates are 0.0, the same as a real point at 0,0.
-        latitude = deviceUtils.lastLocation?.latitude ?: 0.0
-        longitude = deviceUtils.lastLocation?.longitude ?: 0.0
+        latitude = deviceUtils.getLastLocation()?.latitude ?: 0.0
+        longitude = deviceUtils.getLastLocation()?.longitude ?: 0.0
         osType = 1
 
         // 当前可用内存，单位：KB
-        availableMemorySizeKB = DeviceUtils.deviceInfoCollector.getNetworkInfo().availableMemory
+        availableMemorySizeKB = DeviceUtils.collector.networkInfo.availableMemory
 
         // 当前可用存储空间，单位：MB
-        availableStorageSizeMB = deviceUtils.totalStorageMB2
+        availableStorageSizeMB = deviceUtils.getTotalStorageMB2()
 
         // 是否是模拟器
         isEmulator = DeviceUtils.isEmulator
@@ -211,7 +211,7 @@ class CommonInfo(
         ).toDouble()
         isRoot = DeviceUtils.isRoot
         // True only for the exact VPN state; every other state reports false.
-        isVpn = netUtils.connectivityState == NetworkState.NETWORK_STATUS_VPN
+        isVpn = netUtils.getConnectivityState() == NetworkState.NETWORK_STATUS_VPN
 
         // 当前wifi ip
         val wifiIP = try {

@@ -78,6 +78,9 @@ object AppUtils {
 
         fun getReactManifestInfo(): ReactManifestInfo?
 
+        /** Version of the React Native bundle the app runs. */
+        fun getBundleVersion(): String
+
         fun log(flag: Boolean, format: String, vararg args: Any?)
 
         fun getDeAppId(): Int
@@ -96,6 +99,12 @@ object AppUtils {
     fun getVersion() = packageInfo?.versionName?.split("@")?.get(0)?.replace(".0", ".")
 
     fun getVersionName() = packageInfo?.versionName
+
+    /** This process's name, from the running processes of the app; null when it can't be read. */
+    fun getProcessName(): String? = runCatching {
+        val pid = android.os.Process.myPid()
+        activityManager?.runningAppProcesses?.firstOrNull { it.pid == pid }?.processName
+    }.getOrNull()
 
     fun getDeviceId(): String = callback?.getDeviceId() ?: ""
 

@@ -23,7 +23,7 @@ object DeviceUtils {
 
     var cachedDeviceSummary: String? = null
 
-    private var locale: Locale = Locale.getDefault()
+    internal var locale: Locale = Locale.getDefault()
 
     /**
      * The `!!` throws on the first use of DeviceUtils if AppContextHolder.context is still null,

@@ -40,7 +40,7 @@ object PortalUtils {
 
 fun buildAppInfo(): PortalInfo.App {
     val app = PortalInfo.App()
-    val cachedAbi = DeviceUtils.cpuAbi
+    val cachedAbi = DeviceUtils.cachedDeviceSummary
     app.binaryArch = if (cachedAbi != null && cachedAbi != "unknown") {
         cachedAbi
     } else {
@@ -73,10 +73,10 @@ fun buildAppInfo(): PortalInfo.App {
         }
         // Caching here makes later calls take the first branch, unless the cached value is
         // "unknown".
-        DeviceUtils.cpuAbi = abi
+        DeviceUtils.cachedDeviceSummary = abi
         abi
     }
-    app.id = AppUtils.appPackageName
+    app.id = AppUtils.packageName
 
     // The fallback keeps buildUUID non-null when the metadata key is absent.
     app.buildUUID = AppUtils.applicationInfo?.metaData?.getString("com.dalveren.luban.BUILD_UUID")
@@ -93,14 +93,14 @@ fun buildAppInfo(): PortalInfo.App {
         "production"
     }
     app.type = "android"
-    app.version = AppUtils.appVersionName
+    app.version = AppUtils.getVersionName()
     app.versionCode = AppUtils.packageInfo?.versionCode
 
     // Uptime does not advance in deep sleep, so this counts milliseconds of awake time since
     // launch.
     app.duration = SystemClock.uptimeMillis() - LaunchTimeProvider.launchUptimeMillis
     app.durationInForeground =
-        if (AppForegroundMgr.isForeground == true &&
+        if (AppForegroundMgr.isForeground() == true &&
             AppForegroundMgr.lastForegroundTime != 0L
         ) {
             // Wall-clock time since entering foreground; 0 when in background or no foreground
@@ -109,12 +109,12 @@ fun buildAppInfo(): PortalInfo.App {
         } else {
             0
         }
-    app.inForeground = AppForegroundMgr.isForeground
-    app.launching = LaunchTimeProvider.isLaunchTrackingEnabled
+    app.inForeground = AppForegroundMgr.isForeground()
+    app.setLaunching(LaunchTimeProvider.isLaunchTrackingEnabled)
     // without a configured region, take the third part of the package name
     val region = AppUtils.applicationInfo?.metaData?.getString("com.dalveren.luban.REGION")
     app.region = if (TextUtils.isEmpty(region)) {
-        val packageName = AppUtils.appPackageName
+        val packageName = AppUtils.packageName
         val split = packageName?.split(".")
         // For example, "com.example.sg" gives "sg"; a name with two or fewer parts is used whole.
         if ((split?.size ?: 0) > 2) {
@@ -162,9 +162,9 @@ fun buildDeviceInfo(): PortalInfo.Device {
             arrayOf(Build.CPU_ABI, Build.CPU_ABI2)
         }.asList()
 
-        jailbroken = DeviceUtils.isRooted
+        jailbroken = DeviceUtils.isRoot
         id = AppUtils.getDeviceId()
-        locale = DeviceUtils.defaultLocale.toString()
+        locale = DeviceUtils.locale.toString()
         manufacturer = Build.MANUFACTURER
         model = Build.MODEL
         osName = "android"
@@ -175,8 +175,8 @@ fun buildDeviceInfo(): PortalInfo.Device {
         }
 
         // Scaled by 1024 twice, e.g. 64 becomes 67,108,864.
-        freeDisk = DeviceUtils.totalStorage * 1024 * 1024
-        totalMemory = DeviceUtils.totalMemory * 1024
+        freeDisk = DeviceUtils.totalStorageMB * 1024 * 1024
+        totalMemory = DeviceUtils.totalMemoryKB * 1024
 
         val deviceInfoFactory = DeviceUtils.collector
         freeMemory = deviceInfoFactory.networkInfo.availableMemory.toLong() * 1024
@@ -200,7 +200,7 @@ fun buildMetaData(): PortalInfo.MetaData {
 
             // Total minus available, both scaled by 1024, e.g. 4,000,000 and 1,500,000 give
             // 2,560,000,000.
-            memoryUsage = (DeviceUtils.totalMemory * 1024) - (deviceInfoFactory.networkInfo.availableMemory.toLong() * 1024)
+            memoryUsage = (DeviceUtils.totalMemoryKB * 1024) - (deviceInfoFactory.networkInfo.availableMemory.toLong() * 1024)
             activeScreen = PageUtils.currentPage
             name = AppUtils.packageManager?.let { pm ->
                 AppUtils.applicationInfo?.let { ai ->
@@ -208,11 +208,11 @@ fun buildMetaData(): PortalInfo.MetaData {
                 }
             }
             val memoryInfo = ActivityManager.MemoryInfo()
-            AppUtils.getActivityManager()?.getMemoryInfo(memoryInfo)
+            AppUtils.activityManager?.getMemoryInfo(memoryInfo)
             lowMemory = memoryInfo.lowMemory
             // isBackgroundRestricted exists from API 28; earlier versions report false.
             backgroundWorkRestricted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                AppUtils.getActivityManager()?.isBackgroundRestricted ?: false
+                AppUtils.activityManager?.isBackgroundRestricted ?: false
             } else {
                 false
             }
@@ -220,7 +220,7 @@ fun buildMetaData(): PortalInfo.MetaData {
         device = PortalInfo.MetaDevice().apply {
             val deviceInfoFactory = DeviceUtils.collector
 
-            locationStatus = if (DeviceUtils.lastLocation == null) {
+            locationStatus = if (DeviceUtils.getLastLocation() == null) {
                 "disallowed"
             } else {
                 "allowed"
@@ -243,13 +243,13 @@ fun buildMetaData(): PortalInfo.MetaData {
             // With a null receiver nothing is registered; the call returns the last sticky battery
             // intent, or null, which leaves charging false.
             val batteryReceiver =
-                registerReceiverSafely(DeviceUtils.context, null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+                DeviceUtils.context.registerReceiverSafely(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
             val status = batteryReceiver?.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
             charging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
                     status == BatteryManager.BATTERY_STATUS_FULL
 
             val batteryIntent =
-                registerReceiverSafely(DeviceUtils.context, null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+                DeviceUtils.context.registerReceiverSafely(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
             val level = batteryIntent?.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
             val scale = batteryIntent?.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
             // Level over scale gives a fraction, e.g. 45 / 100 = 0.45; a missing intent or both
@@ -260,8 +260,8 @@ fun buildMetaData(): PortalInfo.MetaData {
                 level / scale.toDouble()
             }
 
-            dpi = DeviceUtils.displayDensity
-            screenDensity = DeviceUtils.screenDensity.toDouble()
+            dpi = DeviceUtils.displayDensityDpi
+            screenDensity = DeviceUtils.getDisplayDensity()
             screenResolution = "${deviceInfoFactory.deviceProfile.screenWidth}x${deviceInfoFactory.deviceProfile.screenHeight}"
             brand = Build.BRAND
         }
@@ -343,7 +343,7 @@ fun buildPageInfo(): PageInfo {
 }
 
 fun getAppName(): String {
-    return AppUtils.apiKey
+    return AppUtils.getApiKey()
 }
 
 fun getSdkVersion(): String {

@@ -34,7 +34,7 @@ class BlockHandleTask(
     override fun run() {
         LubanLogger.debug(
             "BLOCK_BlockHandleTask",
-            "blocking in main thread over ${CcmsApmConfig.getBlockMonitor().getBlockThreshold()} ms"
+            "blocking in main thread over ${CcmsApmConfig.blockMonitor.uiLagThreshold} ms"
         )
         // 100 or more always records and 0 or less never does; otherwise a nextInt(100) below
         // samplePercent passes, e.g. 30 keeps values 0..29, about 30% of blocks.

@@ -58,7 +58,7 @@ class BlockModule : BasePortalModule(), BlockModuleApi {
     }
 
     override fun taskFactory(): TaskFactory {
-        return BlockTaskProvider(ApmToggle.blockOn, CcmsApmConfig.getBlockMonitor())
+        return BlockTaskProvider(ApmToggle.blockOn, CcmsApmConfig.blockMonitor)
     }
 
     override fun reportBlockData(file: File?): Unit {

@@ -104,7 +104,7 @@ class BlockTask(
             // first.
             blockHandler.postDelayed(
                 blockHandleTask,
-                CcmsApmConfig.blockMonitor.lagThreshold.toLong()
+                CcmsApmConfig.blockMonitor.uiLagThreshold
             )
         }
     }

@@ -52,7 +52,7 @@ class BlockTraceTask(
     var traceRecord: IndexRecord? = null
 
     override fun run() {
-        LubanLogger.warn(TAG, "blocking in main thread over ${CcmsApmConfig.get().uiMonitor.thresholdMs}ms")
+        LubanLogger.warn(TAG, "blocking in main thread over ${CcmsApmConfig.uiMonitor.uiLagThreshold}ms")
         val utils = LuBanMethodBeatUtil
         var bufferData: LongArray? = null
         traceRecord?.let { startRecord ->
@@ -61,7 +61,7 @@ class BlockTraceTask(
             val current = System.currentTimeMillis()
             var data = LongArray(0)
             try {
-                if (startRecord.isValid) {
+                if (startRecord.inList) {
                     val start = Math.max(0, startRecord.index)
                     var end = Math.max(0, endIndex)
                     // If end equals start, data stays empty and nothing is reported. For example,
@@ -78,7 +78,7 @@ class BlockTraceTask(
                         System.arraycopy(utils.sBuffer, 0, data, utils.sBuffer.size - start, end)
                     }
                 } else {
-                    LubanLogger.info("BLOCK_LuBanMethodBeatUtil", "startRecord valid->${startRecord.isValid}, endRecord valid->true")
+                    LubanLogger.info("BLOCK_LuBanMethodBeatUtil", "startRecord valid->${startRecord.inList}, endRecord valid->true")
                 }
             } catch (e: OutOfMemoryError) {
                 LubanLogger.error("BLOCK_LuBanMethodBeatUtil", e, "copyData failed")
@@ -317,7 +317,7 @@ class BlockTraceTask(
             val builder = StringBuilder()
             // The reported block time is never below this threshold. record is the larger of the
             // threshold and the longest event.
-            val block = CcmsApmConfig.get().blockMonitor.thresholdMs
+            val block = CcmsApmConfig.blockMonitor.uiLagThreshold
 
             var maxWastedTime: Long = 0
             builder.append("|*\t\tTraceStack:").append("\n").append("|*\t\t[id count cost]")
@@ -394,7 +394,7 @@ class BlockTraceTask(
 
             val portalInfo = PortalInfo()
             portalInfo.apiKey = PortalUtils.getAppName()
-            PortalUtils.buildNotifierInfo()
+            PortalUtils.getSdkVersion()
             portalInfo.payloadVersion = "1.0"
             val event = PortalInfo.Event()
             event.context = PageUtils.currentPage

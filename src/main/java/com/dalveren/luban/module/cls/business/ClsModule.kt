@@ -26,7 +26,7 @@ internal class ClsModule : LubanModule, ClsModuleApi {
     private var clsTask: ClsTask? = null
 
     override fun taskFactory() : TaskFactory? {
-        return ClsTaskProvider(ApmToggle.clsOn, CcmsApmConfig.getClsMonitor())
+        return ClsTaskProvider(ApmToggle.clsOn, CcmsApmConfig.clsMonitor)
     }
 
     override fun taskFactories() : List<TaskFactory>? {

@@ -100,15 +100,15 @@ internal class ClsTask(property: TaskProperty) : BaseTask(property), ActivityLif
                 height = iv.height,
                 pointX = location[0],
                 pointY = location[1],
-                code = source,
-                hasShown = iv.isShown,
+                source = source,
+                isShown = iv.isShown,
             )
             model.ivMap[iv] = ivInfo
         }
     }
 
     fun findCurrentModel(): ClsModel? {
-        val activityRef = PageUtils.getCurrentPage().activityRef
+        val activityRef = PageUtils.getLatestActivityData().activityRef
         val activity = activityRef?.get()
         // With no current activity the key is 0, which finds nothing unless an activity's hash
         // happens to be 0.

@@ -12,7 +12,7 @@ import kotlin.math.abs
  * Compares each image view's stored snapshot with its current on-screen bounds and produces one
  * layout-shift score.
  */
-class TouchWindowCalculation(
+internal class TouchWindowCalculation(
     private val task: ClsTask,
     private val ivMap: HashMap<ImageView, IvInfo>,
     private val clsInfo: ClsInfo
@@ -71,24 +71,24 @@ class TouchWindowCalculation(
         for (info in preIvInfoList) {
             val left = when {
                 info.pointX < 0 -> 0
-                info.pointX > ClsDimensions.getScreenWidth() -> ClsDimensions.getScreenWidth()
+                info.pointX > ClsDimensions.sw -> ClsDimensions.sw
                 else -> info.pointX
             }
             val rightEdge = info.width + info.pointX
             val right = when {
                 rightEdge < 0 -> 0
-                rightEdge > ClsDimensions.getScreenWidth() -> ClsDimensions.getScreenWidth()
+                rightEdge > ClsDimensions.sw -> ClsDimensions.sw
                 else -> rightEdge
             }
             val top = when {
                 info.pointY < 0 -> 0
-                info.pointY > ClsDimensions.getScreenHeight() -> ClsDimensions.getScreenHeight()
+                info.pointY > ClsDimensions.sh -> ClsDimensions.sh
                 else -> info.pointY
             }
             val bottomEdge = info.pointY + info.height
             val bottom = when {
                 bottomEdge < 0 -> 0
-                bottomEdge > ClsDimensions.getScreenHeight() -> ClsDimensions.getScreenHeight()
+                bottomEdge > ClsDimensions.sh -> ClsDimensions.sh
                 else -> bottomEdge
             }
             LubanLogger.debug("CLS_ClsCalculator", "left->$left, right->$right, top->$top, bottom->$bottom")
@@ -97,7 +97,7 @@ class TouchWindowCalculation(
 
         val tempRegionList = ArrayList<IntArray>()
         for (cur in regionList) {
-            ClsDimensions.addRegion(cur, tempRegionList, 0)
+            ClsDimensions.splitRegions(cur, tempRegionList, 0)
         }
 
         var totalArea = 0L
@@ -111,8 +111,8 @@ class TouchWindowCalculation(
         // Example: maxHDiff 200 on a 2000 px high screen gives 0.1. An area of 216000 over
         // 1080×2000 gives 0.1, so clsScore is 0.01. A zero screen size yields Infinity or NaN here
         // rather than an exception.
-        val hDiffScore = maxHDiff / task.screenHeight.toDouble()
-        val impactSizeScore = totalSize / (task.screenWidth * task.screenHeight).toDouble()
+        val hDiffScore = maxHDiff / ClsDimensions.sh.toDouble()
+        val impactSizeScore = totalSize / (ClsDimensions.sw * ClsDimensions.sh).toDouble()
 
         clsInfo.apply {
             clsScore = hDiffScore * impactSizeScore
@@ -127,7 +127,7 @@ class TouchWindowCalculation(
             val endTime = System.currentTimeMillis()
             clsCostTime = (endTime - startTime).toDouble()
         }
-        PbReporter.report(ClsPbInfo(clsInfo), reportEnabled, reportMode)
+        PbReporter.report(ClsPbInfo(clsInfo), ClsGlobals.toggle, ClsGlobals.sampleRate)
     }
 
 }

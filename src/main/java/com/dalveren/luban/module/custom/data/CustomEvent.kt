@@ -110,6 +110,6 @@ class CustomEvent private constructor(private val eventType: Int) : CustomEventA
     customInfo.extra = null
     // Falls back to 100 when no rates are loaded or the type has no entry.
     val sampleRate = CustomEventConfig.eventTypeRates?.get(customInfo.eventType) ?: 100
-    PbReporter.report(data = CustomPbInfo(customInfo), enabled = CustomEventConfig.enabled, sampleRate = sampleRate)
+    PbReporter.report(data = CustomPbInfo(customInfo), enable = CustomEventConfig.enabled, sampleRate = sampleRate)
   }
 }

@@ -26,7 +26,7 @@ class DeviceLabelModule : DeviceLabelModuleApi, LubanModule {
         taskFactories.add(
             DeviceLabelTaskFactory(
                 ApmToggle.deviceLabelMonitorOn,
-                CcmsApmConfig.getDeviceLabelMonitor(),
+                CcmsApmConfig.deviceLabelMonitor,
             ),
         )
 

@@ -58,7 +58,7 @@ class IOModule : BasePortalModule(), IOModuleApi {
 
   override fun reporter(): Reporter = PortalReporter
 
-  override fun taskFactory(): TaskFactory = IOTaskFactory(ApmToggle.ioOn, CcmsApmConfig.getIOMonitor())
+  override fun taskFactory(): TaskFactory = IOTaskFactory(ApmToggle.ioOn, CcmsApmConfig.ioMonitor)
 
   override fun unregisterListener(listener: IOListener) {
     listenerSet.remove(listener)

@@ -93,7 +93,7 @@ class CrashProtector : Thread.UncaughtExceptionHandler {
     ): Boolean {
         return matchesMessage(throwable.toString(), info.message) &&
                 matchesStack(elements, info) &&
-                matchesProcess(info.processName)
+                matchesProcess(info.processNames)
     }
 
     fun matchesStack(
@@ -174,7 +174,7 @@ class CrashProtector : Thread.UncaughtExceptionHandler {
     }
 
     private fun log(msg: String, uploadLog: Boolean = false) {
-        AppUtils.delegate?.logDetail(uploadLog, "CrashProtector $msg")
+        AppUtils.callback?.log(uploadLog, "CrashProtector $msg")
     }
 
     private fun restartApp(timeInterval: Int): Boolean {
@@ -210,7 +210,7 @@ class CrashProtector : Thread.UncaughtExceptionHandler {
      */
     private fun protectCrash(thread: Thread, t: Throwable): Boolean {
         var handle = true
-        val config = CcmsApmConfig.getCrashProtectConfig() ?: return false
+        val config = CcmsApmConfig.crashProtectConfig ?: return false
         log("config:$config")
 
         if (config.protectBgCrash && AppForegroundMgr.isForeground() != null) {
@@ -229,7 +229,7 @@ class CrashProtector : Thread.UncaughtExceptionHandler {
 
             if (matchesMessage(t.toString(), item.message)) {
                 handle = matchesStack(stackTrace, item)
-                handle = handle && matchesProcess(item.processName)
+                handle = handle && matchesProcess(item.processNames)
             } else {
                 handle = false
             }
@@ -315,11 +315,11 @@ class CrashProtector : Thread.UncaughtExceptionHandler {
         }
         // Reported before handleLooper, which may keep this thread looping without returning.
         val eventBuilder = CustomModule().newEvent(9037)
-            .addString(crashInfo.id ?: "")
-            .addString(t.javaClass.name)
-            .addString(crashInfo.message ?: "")
-            .addString(crashInfo.stackInfoMD5 ?: "")
-        eventBuilder.report()
+            .addDimension(crashInfo.id ?: "")
+            .addDimension(t.javaClass.name)
+            .addDimension(crashInfo.message ?: "")
+            .addDimension(crashInfo.stackInfoMD5 ?: "")
+        eventBuilder.flush()
         log(
             "protect crash id=${crashInfo.id} throwable=${formatThrowable(t)} message=${crashInfo.message}  md5=${crashInfo.stackInfoMD5}",
             false

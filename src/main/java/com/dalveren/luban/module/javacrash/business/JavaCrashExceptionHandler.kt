@@ -58,9 +58,9 @@ internal class JavaCrashExceptionHandler(
     // first use.
     private val javaCrashTemp by lazySynchronized {
         FileCacheService.getOrCreate(
-            dirName = "java_crash_temp",
-            lazy = true,
-            cleanStrategy = CleanStrategies.getLastTenForDir()
+            key = "java_crash_temp",
+            persist = true,
+            cleanStrategy = CleanStrategies.LAST_TEN_FOR_DIR
         ).also {
             ensureDirExist(it.dir)
         }

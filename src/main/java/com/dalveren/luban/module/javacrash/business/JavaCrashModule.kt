@@ -38,8 +38,8 @@ class JavaCrashModule : BasePortalModule(), JavaCrashModuleApi {
      */
     override fun fileCacheDir(): CacheDir2 {
         return FileCacheService.getOrCreate(
-            dirName = FILE_DIR,
-            lazy = true,
+            key = FILE_DIR,
+            persist = true,
             cleanStrategy = CleanStrategies.LAST_TEN
         ).also {
             ensureDirExist(it.dir)

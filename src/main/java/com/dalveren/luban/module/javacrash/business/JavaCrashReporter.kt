@@ -17,10 +17,10 @@ internal object JavaCrashReporter {
             threadName = t.name
             exceptionMsg = e.message ?: ""
             exceptionName = e.javaClass.name
-            oom = e is OutOfMemoryError
-            if (oom) {
-                heapRatio = MemoryUtil.getUsedRatio()
-                vmRatio = if (SystemInfo.isVmRatioUnavailable()) 0f else MemoryUtil.getTotalRamGb()
+            isOOM = e is OutOfMemoryError
+            if (isOOM) {
+                heapRatio = MemoryUtil.INSTANCE.getUsedRatio()
+                vmRatio = if (SystemInfo.isVmRatioUnavailable()) 0f else MemoryUtil.INSTANCE.getTotalRamGb()
                 // 0 when /proc/self/fd cannot be listed.
                 fdCount = File("/proc/self/fd").listFiles()?.size ?: 0
                 threadCount = SystemInfo.getProcessInfo().threadCount
@@ -28,7 +28,7 @@ internal object JavaCrashReporter {
         }
         PbReporter.report(
             data = JavaCrashOOMPb(javaCrashOOM),
-            reportImmediately = true,
+            enable = true,
             100
         )
     }

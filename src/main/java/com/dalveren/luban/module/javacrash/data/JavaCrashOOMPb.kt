@@ -17,8 +17,8 @@ data class JavaCrashOOMPb(val javaCrashOOM: JavaCrashOOM) : ReportableData {
         // isOOM is sent as "true" or "false".
         val metric = Metric.newBuilder()
             .setEventType(javaCrashOOM.eventType)
-            .setValue0(javaCrashOOM.heapRatio)
-            .setValue1(javaCrashOOM.vmRatio)
+            .setValue0(javaCrashOOM.heapRatio.toDouble())
+            .setValue1(javaCrashOOM.vmRatio.toDouble())
             .setValue2(javaCrashOOM.fdCount)
             .setValue3(javaCrashOOM.threadCount)
             .setDimension0(javaCrashOOM.isOOM.toString())

@@ -16,14 +16,14 @@ class LcpCalculator {
          * in sw or sh.
          */
         val sw: Int by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            ScreenUtils().screenWidth
+            ScreenUtils().getScreenWidth()
         }
 
         val sh: Int by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ScreenUtils().getScreenHeight()
         }
 
-        fun calculate(imageInWindowInfoSet: HashMap<ImageView, Any>): Any {
+        fun calculate(imageInWindowInfoSet: HashMap<ImageView, Any>): ScreenSizeInfo {
             val IN_SCREEN_STATE_NONE = ImageViewState.IN_SCREEN_STATE_NONE
             val IN_SCREEN_STATE_HALF = ImageViewState.IN_SCREEN_STATE_HALF
             val iterator = imageInWindowInfoSet.entries.iterator()

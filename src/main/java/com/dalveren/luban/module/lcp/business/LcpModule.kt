@@ -23,7 +23,7 @@ class LcpModule : LcpModuleApi, LubanModule {
     }
 
     override fun taskFactory(): TaskFactory {
-        return LcpTaskFactory(ApmToggle.lcpOn, CcmsApmConfig.getLcpMonitor())
+        return LcpTaskFactory(ApmToggle.lcpOn, CcmsApmConfig.lcpMonitor)
     }
 
     override fun install() {

@@ -75,7 +75,7 @@ class LcpTask(property: TaskProperty) : BaseTask(property), ActivityLifecycleLis
     /**
      * Screen size is read once on first use and kept.
      */
-    val sw: Int by lazy { ScreenUtils().screenWidth }
+    val sw: Int by lazy { ScreenUtils().getScreenWidth() }
 
     val sh: Int by lazy { ScreenUtils().getScreenHeight() }
 
@@ -117,7 +117,7 @@ class LcpTask(property: TaskProperty) : BaseTask(property), ActivityLifecycleLis
                 lcpInfo.lcpAreaRate = (sizeInfo.inSize.toDouble() / totalScreenSize * 100)
                 lcpInfo.lcpOffscreenAreaRate = (sizeInfo.offSize.toDouble() / totalScreenSize * 100)
                 lcpInfo.lcpInternetImgOffscreenAreaRate = (sizeInfo.offNetSize.toDouble() / totalScreenSize * 100)
-                lcpInfo.maxSize = sizeInfo.maxSize
+                lcpInfo.maxSize = sizeInfo.maxSize.toDouble()
                 lcpInfo.maxSizeAreaRate = sizeInfo.maxSizeAreaRate
                 lcpInfo.maxSizeUrl = sizeInfo.maxSizeUrl
                 lcpInfo.maxUrlIsHttp = sizeInfo.maxSizeUrlIsHttp
@@ -168,9 +168,9 @@ class LcpTask(property: TaskProperty) : BaseTask(property), ActivityLifecycleLis
                         }
                     }
                 }
-                lcpInfo.lcpImgFinishCount = lcpImgFinishCount
-                lcpInfo.lcpOffscreenCount = lcpOffscreenCount
-                lcpInfo.lcpInternetImgOffscreenCount = lcpInternetImgOffscreenCount
+                lcpInfo.lcpImgFinishCount = lcpImgFinishCount.toDouble()
+                lcpInfo.lcpOffscreenCount = lcpOffscreenCount.toDouble()
+                lcpInfo.lcpInternetImgOffscreenCount = lcpInternetImgOffscreenCount.toDouble()
                 // 0 means no visible view had a time tag. It is kept as 0 rather than a negative
                 // offset from the appear time.
                 if (maxImgTime == 0L) {
@@ -194,8 +194,8 @@ class LcpTask(property: TaskProperty) : BaseTask(property), ActivityLifecycleLis
                     )
                 }
                 // Sending is gated by the toggle and sample rate that run() stores in LcpConfig.
-                PbReporter.report<LcpPbInfo>(LcpPbInfo(lcpInfo), LcpConfig.toggleOn, LcpConfig.sampleRate)
-                LubanLogger.d("LCP_Task", lcpInfo, "collect lcp info:")
+                PbReporter.report(LcpPbInfo(lcpInfo), LcpConfig.toggleOn, LcpConfig.sampleRate)
+                LubanLogger.logObject("LCP_Task", lcpInfo, "collect lcp info:")
             }
         }
     }
@@ -298,7 +298,7 @@ class LcpTask(property: TaskProperty) : BaseTask(property), ActivityLifecycleLis
                 return
             }
             // With no load callback installed, every image is accepted.
-            val isLoad = AppUtils.loadCallback?.loadImage(imageView, source) ?: true
+            val isLoad = AppUtils.callback?.loadImage(imageView, source) ?: true
             if (!isLoad) {
                 return
             }

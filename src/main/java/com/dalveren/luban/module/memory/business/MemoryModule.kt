@@ -22,7 +22,7 @@ internal class MemoryModule : MemoryModuleApi, LubanModule {
             add(
                 MemoryTaskFactory(
                     ApmToggle.memoryUsageMonitorOn,
-                    CcmsApmConfig.getMemoryUsageMonitor()
+                    CcmsApmConfig.memoryUsageMonitor
                 )
             )
         }

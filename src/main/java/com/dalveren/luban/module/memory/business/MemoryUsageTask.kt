@@ -190,7 +190,7 @@ internal class MemoryUsageTask(property: TaskProperty) : BaseTask(property),
         singleScope.launch {
             LubanLogger.info(TAG, "onTrimMemory, level:$level")
             reportMemoryInfo.warningLevel = level
-            recordEndMemory(reportMemoryInfo, 4)
+            reportMemoryInfo.recordEndMemory(4)
             val copied = reportMemoryInfo.copy()
             // A zero baseline means no start memory was recorded, so the data is not reported.
             if (copied.pageBaseMemory == 0) {
@@ -219,7 +219,7 @@ internal class MemoryUsageTask(property: TaskProperty) : BaseTask(property),
         }
         LubanLogger.info(TAG, "memory report run: $property")
         singleScope.launch {
-            recordStartMemory(reportMemoryInfo)
+            reportMemoryInfo.recordStartMemory()
             timer.start()
             // Set only after the baseline and timer exist; volatile because lifecycle callbacks
             // read it from other threads.
@@ -237,7 +237,7 @@ internal class MemoryUsageTask(property: TaskProperty) : BaseTask(property),
      */
     fun doReport(type: Int) {
         singleScope.launch {
-            recordEndMemory(reportMemoryInfo, type)
+            reportMemoryInfo.recordEndMemory(type)
             val copied: MemoryInfo = reportMemoryInfo.copy()
             if (copied.pageBaseMemory == 0) {
                 LubanLogger.info("MEMORY_Reporter", "invalid data, skip")
@@ -251,7 +251,7 @@ internal class MemoryUsageTask(property: TaskProperty) : BaseTask(property),
             // Closes the window, then records a new baseline and restarts the timer for the next
             // one.
             reportMemoryInfo.reset()
-            recordStartMemory(reportMemoryInfo)
+            reportMemoryInfo.recordStartMemory()
             timer.reset()
         }
     }

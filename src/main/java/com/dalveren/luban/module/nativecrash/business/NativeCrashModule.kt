@@ -30,7 +30,7 @@ class NativeCrashModule : BasePortalModule(), NativeCrashModuleApi {
         val cacheDir = FileCacheService.getOrCreate(
             FILE_DIR,
             true,
-            cleanStrategy = CleanStrategies.lastTen
+            cleanStrategy = CleanStrategies.LAST_TEN
         )
         ensureDirExist(cacheDir.dir)
         return cacheDir

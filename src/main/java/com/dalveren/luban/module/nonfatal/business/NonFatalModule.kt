@@ -59,7 +59,7 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
 
         val portalInfo = PortalInfo()
         portalInfo.apiKey = PortalUtils.getAppName()
-        PortalUtils.buildNotifierInfo()
+        PortalUtils.getSdkVersion()
         portalInfo.payloadVersion = "1.0"
         portalInfo.events = mutableListOf<PortalInfo.Event>().apply {
             add(portalEvent)
@@ -99,7 +99,7 @@ class NonFatalModule : BasePortalModule(), NonFatalModuleApi {
 
     override fun taskFactory(): TaskFactory = NonFatalTaskFactory(
         toggle = ApmToggle.nonFatalOn,
-        config = CcmsApmConfig.getBugsnagMonitor()
+        config = CcmsApmConfig.bugsnagMonitor
     )
 
     override fun reporter(): Reporter = PortalReporter

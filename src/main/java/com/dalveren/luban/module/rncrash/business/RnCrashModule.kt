@@ -35,7 +35,7 @@ internal class RnCrashModule : BasePortalModule(), RnCrashModuleApi {
 
   override fun reporter(): Reporter = PortalReporter
 
-  override fun taskFactory(): TaskFactory = RnCrashTaskFactory(ApmToggle.rnErrorOn, CcmsApmConfig.bugsnagConfig)
+  override fun taskFactory(): TaskFactory = RnCrashTaskFactory(ApmToggle.rnErrorOn, CcmsApmConfig.bugsnagMonitor)
 
   override fun createInfo(json: String): ReportableData = RnCrashInfo(json)
 

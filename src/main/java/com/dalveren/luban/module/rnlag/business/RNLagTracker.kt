@@ -58,7 +58,7 @@ class RNLagTracker private constructor() {
             }
             LubanLogger.info(
                 "RNLagMonitor",
-                "RNLagMonitor.onActivityStart:$activity pageId:${PageUtils.getCurrentPage()}"
+                "RNLagMonitor.onActivityStart:$activity pageId:${PageUtils.currentPage}"
             )
         }
 
@@ -99,7 +99,7 @@ class RNLagTracker private constructor() {
                     info.pageDuration = 0
                 }
                 info.pageId = PageUtils.getPageName(activity)
-                info.uiStack = PageUtils.pageStack
+                info.uiStack = PageUtils.getPageStack()
                 frameMonitor.finish(info)
 
                 // Removing the counter before reading it stops later messages from changing it; a
@@ -113,7 +113,7 @@ class RNLagTracker private constructor() {
                 info.jsMaxLagTime = record.jsCounter.maxLagTime
                 LubanLogger.info(
                     "RNLagMonitor",
-                    "RNLagMonitor.collect jsMessage:$activity pageId:${PageUtils.getCurrentPage()}"
+                    "RNLagMonitor.collect jsMessage:$activity pageId:${PageUtils.currentPage}"
                 )
 
                 record.tracker.nativeCollectors.removeCollector(record.nativeCounter)
@@ -125,7 +125,7 @@ class RNLagTracker private constructor() {
 
                 LubanLogger.info(
                     "RNLagMonitor",
-                    "RNLagMonitor.collect nativeMessage:$activity pageId:${PageUtils.getCurrentPage()}"
+                    "RNLagMonitor.collect nativeMessage:$activity pageId:${PageUtils.currentPage}"
                 )
                 LubanLogger.debug("RNLagMonitor", "RNLagMonitor.report.$reason:$activity report:$info")
                 PbReporter.report(

@@ -45,7 +45,7 @@ data class RNLagInfo(val eventType: Int = 1023) {
     // React manifest serialized to JSON, computed on first access
     val bundleInfo: String by lazySynchronized {
         // Computed once under a lock. Both toString and the pb mapping force this lookup.
-        val manifest: ReactManifestInfo? = AppUtils.callback?.getReactManifest()
+        val manifest: ReactManifestInfo? = AppUtils.callback?.getReactManifestInfo()
         GsonUtils2.toJson(manifest)
     }
 

@@ -63,7 +63,7 @@ data class RNLagPbInfo(val lagInfo: RNLagInfo) : ReportableData {
         return null
     }
 
-    override fun reportUrl(): String? {
+    override fun reportUrl(): String {
         return signatureUrl
     }
 

@@ -90,7 +90,7 @@ class GestureDetectorScrollLagTask(property: TaskProperty): ActivityLifecycleLis
                                 // measured again.
                                 info.hasReported = true
                                 info.pageId = PageUtils.getPageName(activity)
-                                info.uiStack = PageUtils.pageStack
+                                info.uiStack = PageUtils.getPageStack()
                                 // Only the wall-clock duration is compared with the threshold.
                                 if (info.duration >= monitorConfig.threshold) {
                                     val json = GestureScrollLagPbInfo(info)

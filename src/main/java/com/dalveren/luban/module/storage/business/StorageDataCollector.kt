@@ -226,14 +226,14 @@ class StorageDataCollector(private val storageConfig : CcmsApmConfig.StorageMoni
                 monitorConfigFolders@ for (folder in storageConfig.folderPaths) {
                     // rootType 0 is the internal root and 1 the external root; other values are
                     // skipped.
-                    val monitorItemRootPath = when (folder.rootType) {
+                    val monitorItemRootPath = when (folder.getRootType()) {
                         0 -> internalRootPath
                         1 -> externalRootPath
                         else -> continue@monitorConfigFolders
                     }
-                    val monitorItemFullPath = monitorItemRootPath + File.separator +  folder.path
+                    val monitorItemFullPath = monitorItemRootPath + File.separator +  folder.getPath()
                     LubanLogger.d(TAG, "monitorItemFullPath: $monitorItemFullPath")
-                    val iterable = when(folder.rootType) {
+                    val iterable = when(folder.getRootType()) {
                         0 -> allInternalItems
                         1 -> allExternalItems
                         else -> continue@monitorConfigFolders
@@ -262,12 +262,12 @@ class StorageDataCollector(private val storageConfig : CcmsApmConfig.StorageMoni
 
             val fullBlackPathList = mutableSetOf<String>()
             storageConfig.reportBlackList.forEach {
-                val absolutPath = when(it.rootType) {
+                val absolutPath = when(it.getRootType()) {
                     0 -> internalRootPath
                     1 -> externalRootPath
                     else -> return@forEach
                 }
-                fullBlackPathList.add("$absolutPath${File.separator}${it.path}")
+                fullBlackPathList.add("$absolutPath${File.separator}${it.getPath()}")
             }
             // Kept only when the disk size is strictly above the threshold and the path starts
             // with no blacklisted full path.

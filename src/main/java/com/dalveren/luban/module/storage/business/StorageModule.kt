@@ -51,7 +51,7 @@ class StorageModule : StorageModuleApi, LubanModule {
     override fun cacheDir(): CacheDir2 {
         // The cache is created with a never-clean strategy, and the directory is made to exist
         // before it is returned.
-        return FileCacheService.getOrCreate(FILE_DIR, true, null, CleanStrategies.getNotClean()).apply {
+        return FileCacheService.getOrCreate(FILE_DIR, true, null, CleanStrategies.NOT_CLEAN).apply {
             ensureDirExist(dir)
         }
     }
@@ -82,7 +82,7 @@ class StorageModule : StorageModuleApi, LubanModule {
     }
 
     override fun addHttpCacheDirs(dirs: List<File>) {
-        FileMetaInfoManager.scope().launch(block = AddHttpCacheDirsCoroutine(dirs))
+        FileMetaInfoManager.singleScope.launch { AddHttpCacheDirsCoroutine(this, dirs.map { it.path })() }
     }
 
     override fun addHttpFileEvent(url: HttpUrl, force: Boolean) {

@@ -69,7 +69,7 @@ class StorageTask(
     }
 
     override suspend fun run() {
-        LubanLogger.debug(TAG, property, "StorageTask run:")
+        LubanLogger.debug(TAG, "StorageTask run: %s", property)
         val cfg = property.config as CcmsApmConfig.StorageMonitor
         // Each run only publishes config; report() reads sampleRate from here, not from the task
         // config.
@@ -94,7 +94,7 @@ class StorageTask(
         // If report() throws, the flush below is skipped too, and the error is only logged.
         try {
             report()
-            FileMetaInfoManager.scope().launch(block = FlushCoroutine())
+            FileMetaInfoManager.singleScope.launch { FlushCoroutine(this)() }
         } catch (error: Throwable) {
             LubanLogger.error(TAG, error, "from onForeground: ")
         }
@@ -140,7 +140,7 @@ class StorageTask(
         // Collection runs on the IO dispatcher; the listener is called on that thread.
         GlobalScope.launch(LuBanDispatchers.io) {
             val storageInfo = storageCollector.collect()
-            AccountSettingsRoute.musicInfo.report(
+            StorageReporter.report(
                 storageInfo,
                 (property.config as CcmsApmConfig.StorageMonitor).reportMaxCount
             )

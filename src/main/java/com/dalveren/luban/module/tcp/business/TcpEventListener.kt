@@ -16,7 +16,7 @@ import com.dalveren.luban.report.reporter_pb.PbReporter
 
 object TcpEventListener : TcpEventListenerApi {
 
-    var currentConnection: TcpConnection? = null
+    internal var currentConnection: TcpConnection? = null
     var connected = false
 
     override fun onNewConnection(id: String, host: String, port: Int) {
@@ -24,8 +24,8 @@ object TcpEventListener : TcpEventListenerApi {
         // a previous connection that never finished is reported before being replaced
         currentConnection?.apply {
             // -101 marks a connection replaced before it reported success or an error.
-            errorCause = -101
-            setNetworkType("pending connect")
+            errorCode = -101
+            errorCause = "pending connect"
             PbReporter.report(
                     TcpConnectionPb(this),
                     ModuleGlobals.toggleOn,
@@ -33,11 +33,11 @@ object TcpEventListener : TcpEventListenerApi {
             )
         }
         currentConnection = TcpConnection(
-                id = id,
+                connectionId = id,
                 host = host,
                 port = port,
                 startTime = System.currentTimeMillis(),
-                networkState = NetUtils.getConnectivityState().ordinal
+                networkType = NetUtils.getConnectivityState().ordinal
         )
         // Reset so that an error before onConnected reports connectResult 1 rather than 2.
         connected = false
@@ -72,7 +72,7 @@ object TcpEventListener : TcpEventListenerApi {
             if (infoFilled != null) {
                 LubanLogger.debug("TCP_TcpEventListener", "onResponse: mergeResponseInfo")
                 call.responseTime = infoFilled.responseTime
-                call.responseBytes = infoFilled.responseBytes
+                call.receivedBytes = infoFilled.receivedBytes
                 call.errorCode = infoFilled.errorCode
                 call.errorCause = infoFilled.errorCause
                 call.responseNetworkType = NetUtils.getConnectivityState().ordinal
@@ -113,14 +113,14 @@ object TcpEventListener : TcpEventListenerApi {
         LubanLogger.debug("TCP_TcpEventListener", "onConnected: shope-network")
         currentConnection?.apply {
             endTime = System.currentTimeMillis()
-            errorCause = error.code
-            setNetworkType(error.message)
+            errorCode = error.code
+            errorCause = error.message
             // 2 means the error came after a successful connect, 1 means connecting failed, and 0
             // (set in onConnected) means success.
-            connectResult = if (connected) 2 else 1
+            dataType = if (connected) 2 else 1
             // -1 when either timestamp is missing. For example, start 1000 and end 1250 give 250
             // ms.
-            cost = if (startTime > 0L && endTime > 0L) endTime - startTime else -1L
+            connectCost = if (startTime > 0L && endTime > 0L) endTime - startTime else -1L
             PbReporter.report(
                     TcpConnectionPb(this),
                     ModuleGlobals.toggleOn,
@@ -136,10 +136,10 @@ object TcpEventListener : TcpEventListenerApi {
 
         currentConnection?.apply {
             endTime = System.currentTimeMillis()
-            errorCause = 0
-            setNetworkType("None")
-            connectResult = 0
-            cost = if (startTime > 0L && endTime > 0L) endTime - startTime else -1L
+            errorCode = 0
+            errorCause = "None"
+            dataType = 0
+            connectCost = if (startTime > 0L && endTime > 0L) endTime - startTime else -1L
             PbReporter.report(
                     TcpConnectionPb(this),
                     ModuleGlobals.toggleOn,
@@ -158,30 +158,30 @@ object TcpEventListener : TcpEventListenerApi {
     fun fillExtraInfo(info: TcpInfoBuilder): TcpInfoBuilder {
         // Only an explicit true counts as foreground.
         val foreground = if (true == AppForegroundMgr.isForeground()) 1 else 0
-        return info.setPageId(
+        return info.pageId(
                 PageUtils.currentPage
-        ).setForeground(
+        ).appStatus(
                 foreground
-        ).setConnectionUUID(
+        ).connectionUUID(
                 currentConnection?.connectionUUID ?: ""
         )
     }
 
-    fun calcTiming(info: TcpInfo): TcpInfo {
+    internal fun calcTiming(info: TcpInfo): TcpInfo {
         // Needs both timestamps positive, otherwise -1. For example, request 1000 and response
         // 1300 give 300.
-        info.duration = if (info.responseTime > 0L && info.requestTime > 0L) {
+        info.totalCost = if (info.responseTime > 0L && info.requestTime > 0L) {
             info.responseTime - info.requestTime
         } else {
             -1L
         }
-        info.totalBytes = info.responseBytes + info.requestBytes
+        info.taskTotalDataUsage = info.receivedBytes + info.sentBytes
 
         // Grows on every call, and accumulatedBytes captures the total after this call. For
         // example, 500 before plus 200 gives 700.
-        TcpInfo.globalAccumulatedBytes += info.totalBytes
+        TcpInfo.requestSequence += info.taskTotalDataUsage
 
-        info.accumulatedBytes = TcpInfo.globalAccumulatedBytes
+        info.elapsedTime = TcpInfo.requestSequence
 
         return info
     }

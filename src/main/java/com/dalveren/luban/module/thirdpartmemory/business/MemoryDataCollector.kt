@@ -44,7 +44,7 @@ object MemoryDataCollector {
 
     // get third part pids
     kotlin.runCatching {
-      thirdPartPids = getPidsMethod.invoke(null, appWhiteList.toTypedArray()) as IntArray
+      thirdPartPids = getPidsMethod!!.invoke(null, appWhiteList.toTypedArray()) as IntArray
     }.onFailure {
       memoryInfo.status = 1
       LubanLogger.error("ThirdPartMemory_MemoryDataCollector", "Get Pid Failure")
@@ -82,7 +82,7 @@ object MemoryDataCollector {
       // get appName by pid
       val out = arrayOf("")
       kotlin.runCatching {
-        readProcFileMethod.invoke(null, "/proc/$pid/cmdline", readBuffer, out, null, null)
+        readProcFileMethod!!.invoke(null, "/proc/$pid/cmdline", readBuffer, out, null, null)
       }.onFailure {
         this.memoryInfo.status = 2
         LubanLogger.error("ThirdPartMemory_MemoryDataCollector", "Get App Name Failure")

@@ -94,7 +94,7 @@ class CheckPasswordPresenter(
                                     // Allows up to five lines so longer server messages still fit.
                                     maxLines = 5
                                 }
-                        snackBar.l()
+                        snackBar.show()
                     }
                 }
             }

@@ -83,8 +83,8 @@ public class EditUsernameActivity: BaseActivity2(), ResultListener2<ChangeUserna
                         // and does not pass digitalUsernamePattern; "abcd" fails on length before
                         // either pattern is checked.
                         val isValid = !newUsername.isNullOrEmpty() && newUsername.length >=5 &&
-                                newUsername.length <=30 && !digitalUsernamePattern.d(newUsername)
-                                && usernamePattern.d(newUsername)
+                                newUsername.length <=30 && !digitalUsernamePattern.matches(newUsername)
+                                && usernamePattern.matches(newUsername)
                         if (!isValid) {
                             val activity = editUsernamePresenter.get()
                             activity.binding.hint.setTextColor(activity.resources.getColor(R.color.pa_red_light))

@@ -1,43 +1,35 @@
 package com.dalveren.react.sdk.bridge.protocol;
 
+import com.dalveren.addon.common.ApiResponse;
 import com.dalveren.addon.common.Jsonable;
-import com.google.gson.annotations.SerializedName;
 
 /**
- * A bridge answer: error is 0 on success with data, otherwise a code (1 unless given) and a message.
+ * A bridge answer under the React SDK's names: an ApiResponse (error 0 with the data, or an error
+ * code, 1 unless given, with a message) built by success and error.
  */
-public class DataResponse<T> extends Jsonable {
+public class DataResponse<T> extends ApiResponse<T> {
 
-  @SerializedName("error")
-  public final int error;
-  @SerializedName("errorMessage")
-  public final String errorMessage;
-  @SerializedName("data")
-  public final T data;
-
-  public DataResponse(int error, String errorMessage, T data) {
-    this.error = error;
-    this.errorMessage = errorMessage;
-    this.data = data;
+  public DataResponse(int errorCode, Jsonable data, String errorMessage) {
+    super(errorCode, data, errorMessage);
   }
 
   public static <T> DataResponse<T> success() {
-    return new DataResponse<>(0, null, null);
+    return new DataResponse<>(0, EMPTY_DATA, "");
   }
 
-  public static <T> DataResponse<T> success(T data) {
-    return new DataResponse<>(0, null, data);
+  public static <T extends Jsonable> DataResponse<T> success(T data) {
+    return new DataResponse<>(0, data, "");
   }
 
   public static <T> DataResponse<T> error() {
-    return new DataResponse<>(1, null, null);
+    return new DataResponse<>(1, EMPTY_DATA, "");
   }
 
   public static <T> DataResponse<T> error(String message) {
-    return new DataResponse<>(1, message, null);
+    return new DataResponse<>(1, EMPTY_DATA, message);
   }
 
-  public static <T> DataResponse<T> error(int error, String message) {
-    return new DataResponse<>(error, message, null);
+  public static <T> DataResponse<T> error(int errorCode, String message) {
+    return new DataResponse<>(errorCode, EMPTY_DATA, message);
   }
 }

@@ -74,7 +74,7 @@ public class ResourceDownloader {
         }
         // Cleared before the run so a flag from an earlier run does not carry into this result.
         hasUnavailableResource = false;
-        g.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // Reopens notification. The checker sets busy to true after it has notified once.

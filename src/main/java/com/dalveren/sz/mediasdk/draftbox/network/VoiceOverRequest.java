@@ -29,7 +29,7 @@ public class VoiceOverRequest extends DraftBoxBaseRequest {
 
     @Override
     public void execute() {
-        g.c(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
                 // A missing entity, job id or user id still reports state 7 (success), so this

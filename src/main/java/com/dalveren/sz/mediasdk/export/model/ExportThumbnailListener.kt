@@ -23,7 +23,7 @@ class ExportThumbnailListener(val exportTask: SSPExportTask) : ThumbnailCallback
 
     override fun onThumbnailReady(pts: Long, index: Int, clip: SSPEditorClip?, bitmap: Bitmap?) {
         MediaUtils.log("SSPExportTask", "startThumbnail onThumbSuccess pts:$pts, index:$index, state:${exportTask.state}")
-        g.c(Callable<Unit> {
+        Task.callInBackground(Callable<Unit> {
             MediaUtils.log("SSPExportTask", "startThumbnail startSaveCoverToFile  state:${exportTask.state}")
             // Only a task still in state 1 saves a cover; a task that has left that state does
             // nothing here.

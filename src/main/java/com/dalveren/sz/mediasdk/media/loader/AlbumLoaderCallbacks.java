@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
-import androidx.loader.app.LoaderManagerImpl;
 import androidx.loader.content.Loader;
 
 import com.dalveren.sz.mediasdk.media.SSZLocalMediaFolder;
@@ -33,16 +32,9 @@ public class AlbumLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
   public void restart(SSZLocalMediaFolder media) {
     Bundle args = new Bundle();
     args.putParcelable("args_album", media);
-    LoaderManagerImpl manager = (LoaderManagerImpl) loaderManager;
-    if (manager.b_4.b) {
-      throw new IllegalStateException("Called while creating a loader");
-    }
-    if (Looper.getMainLooper() != Looper.myLooper()) {
-      throw new IllegalStateException("restartLoader must be called on the main thread");
-    }
-    // Destroy the previous loader for this id, then create a new one with the album arguments
-    LoaderManagerImpl.LoaderInfo info = manager.b_4.a.e(loaderId, null);
-    manager.e(loaderId, args, this, info != null ? info.k(false) : null);
+    // restartLoader throws IllegalStateException while a loader is being created or off the main
+    // thread, and destroys the previous loader for this id before creating one with the album arguments.
+    loaderManager.restartLoader(loaderId, args, this);
   }
 
   /**

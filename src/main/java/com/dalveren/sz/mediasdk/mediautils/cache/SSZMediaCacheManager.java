@@ -56,7 +56,7 @@ public class SSZMediaCacheManager {
     if (configByte == null) {
       MediaUtils.logInfo(TAG, "init: config文件不存在使用默认config");
       config = buildDefaultConfig();
-      g.c(new CacheConfigWriteTask(this, config));
+      Task.callInBackground(new CacheConfigWriteTask(this, config));
     } else {
       // Unreadable or corrupt bytes give null here. The null is replaced below by defaults, which
       // are not written back, so the old file remains.
@@ -69,7 +69,7 @@ public class SSZMediaCacheManager {
     }
     // The controller and the background cleaner both use the config as finally chosen.
     controller = new MediaCacheController(context, config);
-    g.c(new BusinessFileCleaner(controller));
+    Task.callInBackground(new BusinessFileCleaner(controller));
   }
 
   /**

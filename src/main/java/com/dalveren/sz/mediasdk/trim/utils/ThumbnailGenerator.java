@@ -65,7 +65,7 @@ public class ThumbnailGenerator {
   public void cancel() {
     // 关闭ffmpeg
     if (ffmpegRetriever != null) {
-      g.c(new RetrieverReleaseTask(ffmpegRetriever));
+      Task.callInBackground(new RetrieverReleaseTask(ffmpegRetriever));
     }
     // 关闭rx
     if (subscription != null) {
@@ -208,7 +208,7 @@ public class ThumbnailGenerator {
             MediaUtils.logDebug(TAG, "onDone:" + totalTime);
             // 释放本次抽帧使用的ffmpeg并关闭rx
             if (frameRetriever != null) {
-              g.c(new RetrieverReleaseTask(frameRetriever));
+              Task.callInBackground(new RetrieverReleaseTask(frameRetriever));
             }
             if (subscription != null) {
               subscription.dispose();

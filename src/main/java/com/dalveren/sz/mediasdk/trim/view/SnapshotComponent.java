@@ -132,7 +132,7 @@ public class SnapshotComponent implements PlayerComponent {
           log("onPlayEvent, currentPosition: " + currentPosition
               + ", generate snapshot: " + sourceBitmap);
           // The bitmap is handed over to the task, which recycles it after saving.
-          g.c(new SnapshotSaveTask(this, sourceBitmap, currentPosition));
+          Task.callInBackground(new SnapshotSaveTask(this, sourceBitmap, currentPosition));
           // 已面生成快照
           snapshotState = 1;
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.dalveren.ar.R;
@@ -96,7 +96,7 @@ public class SSZMediaTemplateAlbumActivity extends BaseActivity {
         setContentView(frameLayout);
         selectionListeners = new ArrayList<>();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentRecorder = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentRecorder = fragmentManager.beginTransaction();
         AlbumPickerFragment fragment = new AlbumPickerFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("media_sdk_param", config);
@@ -105,8 +105,8 @@ public class SSZMediaTemplateAlbumActivity extends BaseActivity {
         fragment.setArguments(arguments);
         // Kept so that result handling can tell the fragment when the album page is visible again.
         albumFragment = fragment;
-        fragmentRecorder.b(R.id.media_sdk_album_root_view, fragment);
-        fragmentRecorder.e();
+        fragmentRecorder.add(R.id.media_sdk_album_root_view, fragment);
+        fragmentRecorder.commit();
         finishIfIdle();
         MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;
         int sourceType = TrackPageUtils.parseIntSafe(StickerUtils.getSourceType(config.getJobId()));

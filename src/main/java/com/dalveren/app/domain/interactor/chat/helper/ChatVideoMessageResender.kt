@@ -10,7 +10,7 @@ import com.dalveren.app.manager.BBPathManager
 import com.dalveren.app.network.NetworkProvider
 import com.dalveren.app.util.jobs.SendChatJob
 import com.dalveren.core.filestorage.FileStorage
-import com.dalveren.core.filestorage.data.Response
+import com.dalveren.core.filestorage.data.Result2 as Response
 import com.dalveren.protocol.shop.ChatVideoInfo
 import java.io.OutputStream
 
@@ -68,7 +68,7 @@ class ChatVideoMessageResender(
                     nativeVideoPath,
                     BBPathManager.EXTERNAL_WRITE_TYPE
             )
-            (response as Response.Success<OutputStream>).data.use { output ->
+            (response as Response.Success<OutputStream>).result.use { output ->
                 input.use { it.copyTo(output) }
             }
             fileName

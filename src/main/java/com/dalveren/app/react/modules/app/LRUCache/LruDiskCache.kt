@@ -5,7 +5,7 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.jakewharton.disklrucache.DiskLruCache
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.core.filestorage.FileStorage
-import com.dalveren.core.filestorage.data.Response
+import com.dalveren.core.filestorage.data.Result2 as Response
 import com.dalveren.core.filestorage.data.SharingMode
 import java.io.File
 import java.math.BigInteger

@@ -535,7 +535,7 @@ object AppUtils : BaseHelper() {
         input.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(250)))
         input.hint = AppKitTools.getString(R.string.sp_leave_a_comment)
 
-        input.d(MaxLength250Validator(AppKitTools.getString(R.string.sp_err_report_length)))
+        input.addValidator(MaxLength250Validator(AppKitTools.getString(R.string.sp_err_report_length)))
 
         frameLayout.setPadding(ScreenSize.dialogHorizontalPadding, ScreenSize.dialogVerticalPadding, ScreenSize.dialogHorizontalPadding, ScreenSize.dialogVerticalPadding)
         frameLayout.addView(input)
@@ -1091,11 +1091,11 @@ object AppUtils : BaseHelper() {
     @JvmStatic
     fun Continuation<*>.getCoroutineStackTraceElement(): StackTraceElement? {
         val annotation = this::class.java.getAnnotation(DebugMetadata::class.java) ?: return null
-        val v = annotation.v
+        val v = annotation.version
         check(v <= 1) { "Debug metadata version mismatch. Expected: 1, got $v. Please update the Kotlin standard library." }
 
         // The label field holds the state to resume next, so one less is the index of the
-        // suspension point in annotation.l. For example, label 3 reads l[2]. A missing or
+        // suspension point in annotation.lineNumbers. For example, label 3 reads lineNumbers[2]. A missing or
         // unreadable field gives -1.
         val label = try {
             val stateMachineField = this::class.java.getDeclaredField("label")
@@ -1105,11 +1105,11 @@ object AppUtils : BaseHelper() {
             -1
         }
 
-        // A negative index cannot address annotation.l, so the frame carries -1 as its line number
+        // A negative index cannot address annotation.lineNumbers, so the frame carries -1 as its line number
         // instead.
         val baseContinuationStackTraceLineNumber = when {
             label < 0 -> -1
-            else -> annotation.l[label]
+            else -> annotation.lineNumbers[label]
         }
 
         // The reflective lookup runs once per process. If any of the three methods cannot be
@@ -1136,12 +1136,12 @@ object AppUtils : BaseHelper() {
         val moduleName = descriptor?.let { cache.name?.invoke(it) as? String }
 
         val className = if (moduleName == null) {
-            annotation.c
+            annotation.className
         } else {
-            "$moduleName/${annotation.c}"
+            "$moduleName/${annotation.className}"
         }
 
-        val element = StackTraceElement(className, annotation.m, annotation.f, baseContinuationStackTraceLineNumber)
+        val element = StackTraceElement(className, annotation.methodName, annotation.sourceFile, baseContinuationStackTraceLineNumber)
         return element
     }
 

@@ -8,7 +8,7 @@ import com.ixtefen.android.appkit.thread.ThreadTask
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.BBPathManager
-import com.dalveren.core.filestorage.data.Response
+import com.dalveren.core.filestorage.data.Result2 as Response
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import java.io.File
 import java.io.OutputStream

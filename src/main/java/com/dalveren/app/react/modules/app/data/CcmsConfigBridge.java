@@ -25,7 +25,7 @@ public class CcmsConfigBridge  implements DataBridgeReader {
     // different SettingConfig object, not when fields change in place.
     if (settingConfigStore.getConfig() != cachedSettingConfig) {
       cachedSettingConfig = settingConfigStore.getConfig();
-      cachedConfig = WebRegister.WebEventEncoder.q(cachedSettingConfig, SettingConfig.class).getAsJsonObject();
+      cachedConfig = WebRegister.WebEventEncoder.toJsonTree(cachedSettingConfig, SettingConfig.class).getAsJsonObject();
     }
 
     // A field absent from the config gives null here and an empty result; a field whose value is

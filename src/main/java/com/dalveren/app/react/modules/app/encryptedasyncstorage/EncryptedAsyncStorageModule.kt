@@ -19,7 +19,7 @@ import com.tencent.mmkv.MMKV
 class EncryptedAsyncStorageModule(reactContext: ReactApplicationContext) :
     ReactContextBaseJavaModule(reactContext) {
 
-    private val mmkv: MMKV = MMKV.y("rn_encrypted_async_storage")
+    private val mmkv: MMKV = MMKV.mmkvWithID("rn_encrypted_async_storage")
 
     companion object {
         const val NAME = "GAEncryptedAsyncStorage"
@@ -47,7 +47,7 @@ class EncryptedAsyncStorageModule(reactContext: ReactApplicationContext) :
             params, RemoveData::class.java
         )
         val key = SecurityHelper.base64Encode(req.key)
-        mmkv.A(key)
+        mmkv.removeValueForKey(key)
         val res = DataResponse.success()
         promise.resolve(JsonConfig.gson.toJson(res))
     }

@@ -423,7 +423,7 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
         } else {
             mRoot.visibility = View.VISIBLE
         }
-        (mRecyclerView.layoutManager as GridLayoutManager?)!!.i(itemCount)
+        (mRecyclerView.layoutManager as GridLayoutManager?)!!.spanCount = itemCount
         enableScrollBar(scrollable)
     }
 

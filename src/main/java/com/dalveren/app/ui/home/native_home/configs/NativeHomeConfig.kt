@@ -35,7 +35,7 @@ object NativeHomeConfig {
     }
 
     fun isNativeHomeEnabled(): Boolean {
-        val nativeHomeEnabled = !ClientApiFactory.BusinessAccountInfo.isToBAccount() && nativeHomePref.a()
+        val nativeHomeEnabled = !ClientApiFactory.BusinessAccountInfo.isToBAccount() && nativeHomePref.get()
         val launchModuleApi = ApmManager.getInstance().launchModuleApi
         // Called on every check, so each call reports the home type again: 1 for native, 2
         // otherwise.

@@ -47,7 +47,7 @@ object ToggleConfigUpdater : Runnable {
         }
         // Written before the check below, so isNativeHomeEnabled() reads the new value.
         nativeHomePref.set(enabled)
-        if (!NativeHomeConfig.isNativeHomeEnabled() && NativeHomeConfig.nativeHomePref.a()) {
+        if (!NativeHomeConfig.isNativeHomeEnabled() && NativeHomeConfig.nativeHomePref.get()) {
             DSLDataLoader.initEngine()
             DSLDataLoader.loadNewData(null)
         }

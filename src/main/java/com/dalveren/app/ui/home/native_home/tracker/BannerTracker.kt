@@ -204,7 +204,7 @@ object BannerTracker {
                             return Unit
                         }
                     }
-                    TaskScheduler.getInstance().submit(
+                    TaskScheduler.SchedulerHolder.INSTANCE.submit(
                         PoolType.Cache, task, 0, 5, 0L, 0L, null, null, null, null, null
                     )
                     // The id is marked right after submitting, before the pool task runs, so a

@@ -44,8 +44,8 @@ object ImpressionTracker {
         if (layoutManager is StaggeredGridLayoutManager) {
             return try {
                 val staggeredGridManager = layoutManager as StaggeredGridLayoutManager
-                val startPositions = staggeredGridManager.f(null)
-                val endPositions = staggeredGridManager.g(null)
+                val startPositions = staggeredGridManager.findFirstVisibleItemPositions(null)
+                val endPositions = staggeredGridManager.findLastVisibleItemPositions(null)
                 // Both arrays must hold exactly two entries. The range runs from the first array's
                 // first entry to the second array's last entry.
                 val startPosition = if (startPositions.size != 2) -1 else startPositions[0]

@@ -54,7 +54,7 @@ class SyncTask(private val tag: String) {
             // passed to the callback.
             val currentTimeSeconds = TimeHelper.currentTimeSeconds()
             if (syncFilter != null) {
-                if (!syncFilter.accept(currentTimeSeconds)) {
+                if (!syncFilter.shouldSync(currentTimeSeconds)) {
                     Logger2.log("SyncManager %s", "$tag Filter conditions not met, source $triggerSource")
                     return@Runnable
                 }
@@ -80,7 +80,7 @@ class SyncTask(private val tag: String) {
 
             // The callback runs only after the payload has been handed to the tracker. A rejected
             // filter or a disabled switch skips it.
-            callBack.onSuccess(currentTimeSeconds)
+            callBack.record(currentTimeSeconds)
             Logger2.log("SyncManager $tag logged to TrackerFactory")
         }, 0)
     }

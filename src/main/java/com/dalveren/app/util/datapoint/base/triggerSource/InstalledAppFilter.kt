@@ -9,7 +9,7 @@ import com.dalveren.app.util.datapoint.deviceinfo.content.AppListCollector
  */
 class InstalledAppFilter(private val deviceInfo: AppListCollector) : SyncFilter {
 
-    override fun accept(timeNow: Int): Boolean {
+    override fun shouldSync(timeNow: Int): Boolean {
         val currentTime = timeNow.toLong()
         val dataPointStore = DataPointAccess.dataPointStore
         // A missing key reads as 0, so the first run passes the time checks.

@@ -29,7 +29,7 @@ public final class LocationSyncTask implements Runnable {
         new LocationInfoListener(),
         new DataPointCallback() {
           @Override // com.dalveren.app.util.datapoint.base.common.DataPointCallback
-          public void onResult(int i) {
+          public void record(int i) {
             Logger2.debug("SyncManager Sent location info");
             DeviceInfoRequest module = LocationSyncTask.this.module;
             module.eventListener.onSent(DataPointType.LOCATION, module.taskId);

@@ -94,7 +94,7 @@ object ManualLoginTrigger {
      * Only a "line" source is tested further. Any other source, including null, passes.
      */
     private object ManualLoginFilter : SyncFilter {
-        override fun accept(timeNow: Int): Boolean {
+        override fun shouldSync(timeNow: Int): Boolean {
             // "line" logins only pass for ID, TH and TW builds
             return if (currentSource != null && "line" == currentSource) {
                 "AR" == "ID" || "AR" == "TH" || "AR" == "TW"

@@ -9,7 +9,7 @@ import com.dalveren.app.util.datapoint.deviceinfo.content.DeviceInfoContent
  */
 class MiddleFrequencyFilter(private val deviceInfo: DeviceInfoContent) : SyncFilter {
 
-    override fun accept(timeNow: Int): Boolean {
+    override fun shouldSync(timeNow: Int): Boolean {
         val currentTime = timeNow.toLong()
         val dataPointStore = DataPointAccess.dataPointStore
         val lastLaunchTs = synchronized(dataPointStore) { dataPointStore.prefs.getLong("last_device_info_MF_launch_ts", 0L) }

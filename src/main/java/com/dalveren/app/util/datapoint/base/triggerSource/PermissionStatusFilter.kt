@@ -8,7 +8,7 @@ import com.dalveren.app.util.datapoint.deviceinfo.content.PermissionContent
  * permission hash differs from the stored one.
  */
 class PermissionStatusFilter(private val deviceInfo: PermissionContent) : SyncFilter {
-    override fun accept(timeNow: Int): Boolean {
+    override fun shouldSync(timeNow: Int): Boolean {
         val currentTime = timeNow.toLong()
         val dataPointStore = DataPointAccess.dataPointStore
         // A missing key reads as 0, so the first run passes the time check.

@@ -94,7 +94,7 @@ object SignupTrigger {
      * A null source passes, as does any value other than "line" or "email".
      */
     private object SignupFilter : SyncFilter {
-        override fun accept(timeNow: Int): Boolean {
+        override fun shouldSync(timeNow: Int): Boolean {
             return if (currentSource != null) {
                 when (currentSource) {
                     "line" -> {

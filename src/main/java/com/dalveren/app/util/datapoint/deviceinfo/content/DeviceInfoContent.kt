@@ -7,7 +7,7 @@ import com.dalveren.app.network.http.data.datapoint.p1.DataContent
 import com.dalveren.app.network.http.data.datapoint.p1.MiddleFrequency
 import com.dalveren.app.network.http.data.datapoint.p1.TrackerContent
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
-import com.dalveren.app.util.SecurityHelper
+import com.dalveren.app.security.SecurityHelper
 import com.dalveren.app.util.datapoint.base.common.ContentInfo
 import com.dalveren.libdeviceinfo.common.v1.DisplayInfo
 import org.json.JSONObject

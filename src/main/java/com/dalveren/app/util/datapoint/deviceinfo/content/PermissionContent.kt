@@ -11,7 +11,7 @@ import com.dalveren.app.data.store.PermissionStore
 import com.dalveren.app.network.http.data.datapoint.p1.DataContent
 import com.dalveren.app.network.http.data.datapoint.p1.TrackerContent
 import com.dalveren.app.ui.permissions.PermissionsHelper
-import com.dalveren.app.util.SecurityHelper
+import com.dalveren.app.security.SecurityHelper
 import com.dalveren.app.util.datapoint.base.common.ContentInfo
 import com.dalveren.datapoint.model.PermissionStatus
 import com.dalveren.datapoint.model.PermissionStatusInfo

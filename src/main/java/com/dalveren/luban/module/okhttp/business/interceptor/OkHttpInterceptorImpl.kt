@@ -43,7 +43,7 @@ internal class OkHttpInterceptorImpl : Interceptor {
             // memory.
             val content = peekBodySafely(raw)?.let {
                 try {
-                    it.source().b0()
+                    it.source().readUtf8()
                 } catch (e: Exception) {
                     null
                 }
@@ -93,7 +93,7 @@ internal class OkHttpInterceptorImpl : Interceptor {
         try {
             val buffer = Buffer()
             mAdapter.getRequestBody(request)?.writeTo(buffer)
-            buffer.b0()
+            buffer.readUtf8()
         } catch (e: Exception) {
             // the request body is optional for the record
         }

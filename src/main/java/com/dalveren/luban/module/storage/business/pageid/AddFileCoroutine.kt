@@ -11,7 +11,7 @@ class AddFileCoroutine(
 ) {
     suspend operator fun invoke() {
 
-        if (!FileMetaInfoManager.isEnabled) return
+        if (!FileMetaInfoManager.checkInit()) return
 
         LubanLogger.info("STORAGE_FileMetaInfoManager", "addFile path: $path")
 
@@ -20,7 +20,7 @@ class AddFileCoroutine(
 
         val time = System.currentTimeMillis()
         // Each call records one access, attributed to the page current at call time.
-        FileMetaInfoManager.putFileMeta(
+        FileMetaInfoManager.add(
             path,
             FileMetaInfo(
                 pageId = PageUtils.currentPage,

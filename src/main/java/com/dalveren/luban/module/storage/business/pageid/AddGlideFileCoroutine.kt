@@ -10,8 +10,8 @@ class AddGlideFileCoroutine(
     suspend operator fun invoke() {
 
         // Returns without recording when metadata tracking is disabled.
-        if (!FileMetaInfoManager.isEnabled) return
+        if (!FileMetaInfoManager.checkInit()) return
 
-        FileMetaInfoManager.putGlideFileMeta(url, path)
+        FileMetaInfoManager.addGlideFileInternal(url, path)
     }
 }

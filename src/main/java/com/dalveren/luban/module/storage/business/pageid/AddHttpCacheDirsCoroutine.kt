@@ -1,5 +1,6 @@
 package com.dalveren.luban.module.storage.business.pageid
 
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 class AddHttpCacheDirsCoroutine(
@@ -10,6 +11,6 @@ class AddHttpCacheDirsCoroutine(
      * Unlike the other add calls, this runs even when tracking is disabled.
      */
     operator fun invoke() {
-        FileMetaInfoManager.httpCacheDirs.addAll(cacheDirs)
+        FileMetaInfoManager.cacheDirs.addAll(cacheDirs.map { File(it) })
     }
 }

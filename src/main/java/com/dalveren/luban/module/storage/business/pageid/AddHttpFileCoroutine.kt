@@ -11,8 +11,8 @@ class AddHttpFileCoroutine(
     suspend operator fun invoke() {
 
         // Skipped when disabled; force is passed through unchanged.
-        if (!FileMetaInfoManager.isEnabled) return
+        if (!FileMetaInfoManager.checkInit()) return
 
-        FileMetaInfoManager.putHttpFileMeta(url, force)
+        FileMetaInfoManager.addHttpFileInternal(url, force)
     }
 }

@@ -7,7 +7,7 @@ class FileMetaInfo(
     @SerializedName("pageId")
     val pageId: String,
     @SerializedName("url")
-    var url: String,
+    var url: String = "",
     @SerializedName("count")
     var count: Int,
     @SerializedName("lastAccessTime")

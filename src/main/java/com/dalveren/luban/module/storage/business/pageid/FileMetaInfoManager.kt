@@ -27,14 +27,14 @@ import okhttp3.HttpUrl
 object FileMetaInfoManager {
     private const val TAG = "STORAGE_FileMetaInfoManager"
     private val cacheDirNames = listOf("HTTP_CACHE", "REACT_HTTP_CACHE_NETWORKING", "REACT_HTTP_CACHE_FRESCO")
-    private val fileMetaCache = hashMapOf<String, HashSet<FileMetaInfo>>()
+    internal var fileMetaCache = hashMapOf<String, HashSet<FileMetaInfo>>()
     private val httpFileKeys = hashMapOf<String, String>()
     @Volatile
     var isSynced = false
-        private set
-    private val singleScope by lazy { CoroutineScope(context = LuBanDispatchers.single) }
+        internal set
+    internal val singleScope by lazy { CoroutineScope(context = LuBanDispatchers.single) }
     internal val mutex = Mutex()
-    private val cacheDirs: MutableSet<File> = LinkedHashSet()
+    internal val cacheDirs: MutableSet<File> = LinkedHashSet()
 
     /**
      * Starts the disk sync at first access. Without a context, cache dirs resolve under ".".
@@ -59,7 +59,7 @@ object FileMetaInfoManager {
         }
     }
 
-    private fun checkInit(): Boolean {
+    internal fun checkInit(): Boolean {
         if (!ApmToggle.storageMonitorOn) {
             LubanLogger.info(TAG, "checkInit failed, storageOn = false")
             return false
@@ -156,7 +156,7 @@ object FileMetaInfoManager {
         }.onSuccess {
             if (it) {
                 LubanLogger.info(TAG, "sync from disk")
-                storageModuleApi?.syncFromDiskIfNeed()
+                storageModuleApi?.let { SyncCoroutine(singleScope)() }
                 // Set even when storageModuleApi is null and no disk sync happened.
                 isSynced = true
             }
@@ -169,7 +169,7 @@ object FileMetaInfoManager {
     ) {
         // rootType 0 selects the internal cache root, any other value the external one.
         val folders = monitors.map {
-            (if (it.rootType == 0) getCacheRootPath() else getExternalCacheRootPath()) + "/" + it.path
+            (if (it.getRootType() == 0) getCacheRootPath() else getExternalCacheRootPath()) + "/" + it.getPath()
         }
         /**
          * folderPath:

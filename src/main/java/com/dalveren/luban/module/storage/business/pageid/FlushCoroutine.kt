@@ -17,16 +17,16 @@ class FlushCoroutine(
             try {
                 LubanLogger.info(
                     "STORAGE_FileMetaInfoManager",
-                    "flush, record size: ${FileMetaInfoManager.fileMetaMap.size}"
+                    "flush, record size: ${FileMetaInfoManager.fileMetaCache.size}"
                 )
                 // Serialised before taking the file lock, so the lock covers only the write; a
                 // null result writes an empty file.
-                val jsonStr = GsonUtils2.toJson(FileMetaInfoManager.fileMetaMap) ?: ""
+                val jsonStr = GsonUtils2.toJson(FileMetaInfoManager.fileMetaCache) ?: ""
                 try {
                     FileMetaInfoManager.storageModuleApi?.fileLock()?.lock()
                     // With no api or cache dir nothing is written, but finally still unlocks.
                     FileMetaInfoManager.storageModuleApi?.cacheDir()?.let { cacheDir ->
-                        val file = File(joinCachePath(cacheDir, "file_meta.json"))
+                        val file = File(cacheDir.joinCachePath("file_meta.json"))
                         // 尝试创建文件（文件不存在时）
                         runCatching {
                             // Creation failures are ignored; the write is still attempted.

@@ -42,8 +42,8 @@ object LubanGlideMemoryCacheListener : GlideMemoryCacheListener {
                 // key fields.
                 val fileKey = SafeKeyGenerator().getSafeKey(sign)
                 // The record is added in the manager's scope, outside the failure handler below.
-                FileMetaInfoManager.scope().launch {
-                    AddGlideFileCoroutine(url, fileKey)
+                FileMetaInfoManager.singleScope.launch {
+                    AddGlideFileCoroutine(this, url, fileKey)()
                 }
             }.onFailure {
                 LubanLogger.error(

@@ -24,8 +24,8 @@ class StorageIoListener : IOListener {
             LubanLogger.debug("STORAGE_StorageIOEventListener", "onIOEvent, not monitor Path: $path")
             return
         }
-        FileMetaInfoManager.scope().launch {
-            AddFileCoroutine(type, path)
+        FileMetaInfoManager.singleScope.launch {
+            AddFileCoroutine(this, type, path)()
         }
     }
 }

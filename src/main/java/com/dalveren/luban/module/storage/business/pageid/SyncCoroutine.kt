@@ -22,7 +22,7 @@ class SyncCoroutine(
                 try {
                     FileMetaInfoManager.storageModuleApi?.fileLock()?.lock()
                     FileMetaInfoManager.storageModuleApi?.cacheDir()?.let { cacheDir ->
-                        val file = File(joinCachePath(cacheDir, "file_meta.json"))
+                        val file = File(cacheDir.joinCachePath("file_meta.json"))
                         if (file.exists()) {
                             // 执行读操作
                             jsonStr = file.readText()
@@ -45,14 +45,14 @@ class SyncCoroutine(
                     // A non-null result replaces the whole map, dropping entries added in memory
                     // before sync ran.
                     if (map != null) {
-                        FileMetaInfoManager.fileMetaMap = map
+                        FileMetaInfoManager.fileMetaCache = map
                     }
                 }
                 // Set even when no file existed, but not when reading or parsing throws.
-                FileMetaInfoManager.synced = true
+                FileMetaInfoManager.isSynced = true
                 LubanLogger.info(
                     "STORAGE_FileMetaInfoManager",
-                    "sync ${FileMetaInfoManager.fileMetaMap.size} record from disk"
+                    "sync ${FileMetaInfoManager.fileMetaCache.size} record from disk"
                 )
             } catch (e: Throwable) {
                 LubanLogger.error("STORAGE_FileMetaInfoManager", "sync, err: ${e.message}")

@@ -4,7 +4,6 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
 import com.dalveren.sz.mediasdk.draftbox.data.database.SSZMediaDraft.Companion.DRAFT_BOX_TABLE_NAME
 import com.dalveren.sz.mediasdk.draftbox.data.database.SSZMediaDraft.Companion.DRAFT_BOX_TEMP_TABLE_NAME
 import com.dalveren.sz.mediasdk.draftbox.data.database.SSZMediaDraft.Companion.DRAFT_TYPE
@@ -32,21 +31,18 @@ abstract class SSZMediaSdkDatabase : RoomDatabase() {
         val MIGRATION_1_2: Migration = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 MediaUtils.j("SSZMediaSdkDatabase", "begin migration, version 1 to 2")
-                // This cast throws if the database is opened through any other
-                // SupportSQLiteDatabase implementation.
-                database as FrameworkSQLiteDatabase
-                database.a.execSQL("BEGIN TRANSACTION")
-                database.a.execSQL(SSZMediaDraft.CREATE_TEMP_TABLE_SQL)
+                database.execSQL("BEGIN TRANSACTION")
+                database.execSQL(SSZMediaDraft.CREATE_TEMP_TABLE_SQL)
                 // SELECT * maps columns by position, not name. A column order change in either SQL
                 // constant would shift values between columns.
-                database.a.execSQL("INSERT INTO $DRAFT_BOX_TEMP_TABLE_NAME SELECT * FROM $DRAFT_BOX_TABLE_NAME")
-                database.a.execSQL("DROP TABLE $DRAFT_BOX_TABLE_NAME")
+                database.execSQL("INSERT INTO $DRAFT_BOX_TEMP_TABLE_NAME SELECT * FROM $DRAFT_BOX_TABLE_NAME")
+                database.execSQL("DROP TABLE $DRAFT_BOX_TABLE_NAME")
                 // The table is rebuilt with exactly CREATE_TABLE_SQL's schema, and every row is
                 // put back before the temp table is dropped.
-                database.a.execSQL(SSZMediaDraft.CREATE_TABLE_SQL)
-                database.a.execSQL("INSERT INTO $DRAFT_BOX_TABLE_NAME SELECT * FROM $DRAFT_BOX_TEMP_TABLE_NAME")
-                database.a.execSQL("DROP TABLE $DRAFT_BOX_TEMP_TABLE_NAME")
-                database.a.execSQL("COMMIT")
+                database.execSQL(SSZMediaDraft.CREATE_TABLE_SQL)
+                database.execSQL("INSERT INTO $DRAFT_BOX_TABLE_NAME SELECT * FROM $DRAFT_BOX_TEMP_TABLE_NAME")
+                database.execSQL("DROP TABLE $DRAFT_BOX_TEMP_TABLE_NAME")
+                database.execSQL("COMMIT")
                 MediaUtils.j("SSZMediaSdkDatabase", "finish migration, version 1 to 2")
             }
         }
@@ -54,24 +50,22 @@ abstract class SSZMediaSdkDatabase : RoomDatabase() {
         val MIGRATION_2_3: Migration = object : Migration(2, 3) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 MediaUtils.j("SSZMediaSdkDatabase", "begin migration, version 2 to 3")
-                database as FrameworkSQLiteDatabase
-                database.a.execSQL("BEGIN TRANSACTION")
+                database.execSQL("BEGIN TRANSACTION")
                 // SQLite adds a NOT NULL column only with a non-null default, so existing rows get
                 // DRAFT_TYPE_DEFAULT (0).
-                database.a.execSQL("ALTER TABLE $DRAFT_BOX_TABLE_NAME ADD COLUMN $DRAFT_TYPE INTEGER NOT NULL Default $DRAFT_TYPE_DEFAULT ")
-                database.a.execSQL("COMMIT")
+                database.execSQL("ALTER TABLE $DRAFT_BOX_TABLE_NAME ADD COLUMN $DRAFT_TYPE INTEGER NOT NULL Default $DRAFT_TYPE_DEFAULT ")
+                database.execSQL("COMMIT")
             }
         }
 
         val MIGRATION_3_4: Migration = object : Migration(3, 4) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 MediaUtils.j("SSZMediaSdkDatabase", "begin migration, version 3 to 4")
-                database as FrameworkSQLiteDatabase
-                database.a.execSQL("BEGIN TRANSACTION")
+                database.execSQL("BEGIN TRANSACTION")
                 // As in MIGRATION_2_3, the default fills existing rows with MODEL_TYPE_DEFAULT
                 // (0).
-                database.a.execSQL("ALTER TABLE $DRAFT_BOX_TABLE_NAME ADD COLUMN $MODEL_TYPE INTEGER NOT NULL Default $MODEL_TYPE_DEFAULT ")
-                database.a.execSQL("COMMIT")
+                database.execSQL("ALTER TABLE $DRAFT_BOX_TABLE_NAME ADD COLUMN $MODEL_TYPE INTEGER NOT NULL Default $MODEL_TYPE_DEFAULT ")
+                database.execSQL("COMMIT")
             }
         }
 

@@ -583,7 +583,7 @@ class SSZStickerViewModel(
                     }
                     MediaUtils.log(TAG, "handleTextEdit ：deleteFiles = ${deleteFiles.size}" )
                     if (deleteFiles.size > 0) {
-                        g.c(
+                        Task.callInBackground(
                             DeleteFilesTask(
                                 deleteFiles
                             )

@@ -75,7 +75,7 @@ public class LayoutItemClickListener implements View.OnClickListener {
                 // The callback carries the tapped layout id along with the helper.
                 DuetLayoutPanelHelper.ModelDownloadCallback callback =
                         new DuetLayoutPanelHelper.ModelDownloadCallback(helper, selectedLayout);
-                g.c(new PrepareHumanSegmentTask(callback));
+                Task.callInBackground(new PrepareHumanSegmentTask(callback));
             }
         }
         if (!interceptSelect) {

@@ -1,13 +1,12 @@
 package com.dalveren.app.ui.home.tabcontroller.components.web
 
 import com.dalveren.app.ui.home.HomeTab
-import com.dalveren.app.ui.home.tabcontroller.components.TabViewData
 
 /**
- * content can be replaced after construction; the third TabViewData argument is always null.
+ * content can be replaced after construction; the third HomeTab argument (tabData) is always null.
  */
 class WebTabViewData(
     tabId: String,
     var content: WebTabContent,
     bottomNavData: HomeTab
-): TabViewData(tabId, bottomNavData, null)
+): com.dalveren.app.ui.home.tabcontroller.components.HomeTab(tabId, bottomNavData, null)

@@ -197,7 +197,7 @@ class ToBuyerChatView(
             } catch (e: Exception) {
                 findViewById<TextView>(R.id.hintText).setText(R.string.sp_label_new_chat)
                 Logger.d(e)
-                mFabricClient.logException(e, "Invalid Unread Hint message=" + lastMessage.hintText)
+                mFabricClient.report(e, "Invalid Unread Hint message=" + lastMessage.hintText)
                 val nonFatalManager = ApmManager.getNonFatalManager()
                 nonFatalManager.reportException(e)
             }

@@ -27,10 +27,10 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
     var mMMKVAsyncStorageModuleListener: StorageListener? = null
 
     init {
-        // MMKV.w is called only while MMKV.e is null, so building this module again does not
+        // MMKV.initialize is called only while MMKV.getRootDir() is null, so building this module again does not
         // repeat the call.
-        if (MMKV.e == null) {
-            MMKV.w(reactContext)
+        if (MMKV.getRootDir() == null) {
+            MMKV.initialize(reactContext)
         }
     }
 
@@ -55,7 +55,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
     }
 
     private fun getMergedVal(key: String, value: String): String {
-        val oldValue = MMKV.k().h(key)
+        val oldValue = MMKV.defaultMMKV().decodeString(key)
         var resultValue = value
         // With no stored value, the new string is returned unparsed. With one, both strings must
         // parse as JSON objects. A JSONException propagates to multiMerge, whose catch stops the
@@ -74,7 +74,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
         AppleLoginProcessor.execute {
             mMMKVAsyncStorageModuleListener?.onStart(System.currentTimeMillis())
             try {
-                MMKV.k().clearAll()
+                MMKV.defaultMMKV().clearAll()
                 mMMKVAsyncStorageModuleListener?.onEnd(System.currentTimeMillis())
                 cb.invoke()
             } catch (e: Exception) {
@@ -93,7 +93,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
     private object ClearAllRunnable : Runnable {
         override fun run() {
             try {
-                MMKV.k().clearAll()
+                MMKV.defaultMMKV().clearAll()
             } catch (e: Exception) {
                 e.message
             }
@@ -107,10 +107,10 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
     private class ClearStaleRunnable(private val timestamp: Long) : Runnable {
         override fun run() {
             try {
-                // Everything is cleared when MMKV.k().C() is at least the given timestamp.
+                // Everything is cleared when MMKV.defaultMMKV().totalSize() is at least the given timestamp.
                 // Otherwise nothing is removed.
-                if (MMKV.k().C() >= timestamp) {
-                    MMKV.k().clearAll()
+                if (MMKV.defaultMMKV().totalSize() >= timestamp) {
+                    MMKV.defaultMMKV().clearAll()
                 }
             } catch (e: Exception) {
                 e.message
@@ -124,7 +124,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
             mMMKVAsyncStorageModuleListener?.onStart(System.currentTimeMillis())
             val resultArray = Arguments.createArray()
             try {
-                val allKeys = MMKV.k().allKeys()
+                val allKeys = MMKV.defaultMMKV().allKeys()
                 for (key in allKeys) {
                     resultArray.pushString(key)
                 }
@@ -155,7 +155,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
             mMMKVAsyncStorageModuleListener?.onStart(System.currentTimeMillis())
             val returnArray = Arguments.createArray()
             try {
-                val mmkv = MMKV.k()
+                val mmkv = MMKV.defaultMMKV()
                 val size = keyArray.size()
                 for (i in 0 until size) {
                     val key = keyArray.getString(i)
@@ -182,7 +182,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
         AppleLoginProcessor.execute(Runnable {
             mMMKVAsyncStorageModuleListener?.onStart(System.currentTimeMillis())
             var errorMap: WritableMap? = null
-            val mmkv = MMKV.k()
+            val mmkv = MMKV.defaultMMKV()
             try {
                 val size = keyValueArray.size()
                 for (i in 0 until size) {
@@ -240,7 +240,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
             mMMKVAsyncStorageModuleListener?.onStart(System.currentTimeMillis())
             var errorMap: WritableMap? = null
             try {
-                val mmkv = MMKV.k()
+                val mmkv = MMKV.defaultMMKV()
                 val size = removeArray.size()
                 for (i in 0 until size) {
                     // Removal stops at the first exception, and keys before it stay removed.
@@ -272,7 +272,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
             mMMKVAsyncStorageModuleListener?.onStart(System.currentTimeMillis())
             var errorMap: WritableMap? = null
             try {
-                val mmkv = MMKV.k()
+                val mmkv = MMKV.defaultMMKV()
                 val size = keyValueArray.size()
                 for (i in 0 until size) {
                     val keyValueStr = keyValueArray.getArray(i)

@@ -62,7 +62,7 @@ public class EffectChecker extends ResourceChecker {
                 // On the async path with the file present, re-extraction runs through
                 // CheckTaskRunner. The listener hears back only after the task posts its result.
                 EffectCheckTask accountTask = new EffectCheckTask(this, cacheHelper, action, cachedPath);
-                g.c(new CheckTaskRunner(this, accountTask));
+                Task.callInBackground(new CheckTaskRunner(this, accountTask));
             } else {
                 if (action.listener != null) {
                     action.listener.onSuccess(cachedPath);

@@ -62,7 +62,7 @@ public class MagicChecker extends ResourceChecker {
                 // On the async path with an existing file, MagicCheckTask re-extracts through
                 // CheckTaskRunner. The outcome reaches the listener only when the task posts it.
                 MagicCheckTask accountTask = new MagicCheckTask(this, cacheHelper, action, cachedPath);
-                g.c(new CheckTaskRunner(this, accountTask));
+                Task.callInBackground(new CheckTaskRunner(this, accountTask));
             } else {
                 if (action.listener != null) {
                     action.listener.onSuccess(cachedPath);

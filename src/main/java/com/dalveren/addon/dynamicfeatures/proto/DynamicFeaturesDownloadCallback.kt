@@ -1,0 +1,10 @@
+package com.dalveren.addon.dynamicfeatures.proto
+
+import com.dalveren.addon.common.ApiResponse
+
+/**
+ * Gets the answer to a combined module and bundle download request.
+ */
+interface DynamicFeaturesDownloadCallback {
+    fun onResponse(response: ApiResponse<DynamicFeaturesDownloadDFModulesAndRNBundlesResponse>)
+}

@@ -1,0 +1,10 @@
+package com.dalveren.addon.dynamicfeatures.proto
+
+import com.dalveren.addon.common.ApiResponse
+
+/**
+ * Gets the answer to a React bundle download request.
+ */
+interface DynamicFeaturesDownloadRNBundlesCallback {
+    fun onResponse(response: ApiResponse<DynamicFeaturesDownloadRNBundlesResponse>)
+}

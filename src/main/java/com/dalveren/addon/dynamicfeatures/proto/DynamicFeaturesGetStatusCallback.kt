@@ -1,0 +1,11 @@
+package com.dalveren.addon.dynamicfeatures.proto
+
+import com.dalveren.addon.common.ApiResponse
+import com.dalveren.addon.common.Jsonable
+
+/**
+ * Gets the status of the asked modules and React bundles.
+ */
+interface DynamicFeaturesGetStatusCallback {
+    fun onResponse(response: ApiResponse<Jsonable>)
+}

@@ -1,0 +1,11 @@
+package com.dalveren.addon.dynamicfeatures.proto
+
+import com.dalveren.addon.common.ApiResponse
+import com.dalveren.addon.common.Jsonable
+
+/**
+ * Gets the answer to loading installed modules.
+ */
+interface DynamicFeaturesLoadCallback {
+    fun onResponse(response: ApiResponse<Jsonable>)
+}
