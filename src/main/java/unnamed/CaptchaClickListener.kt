@@ -74,7 +74,7 @@ class CaptchaClickListener : View.OnClickListener {
             }
             3 -> {
                 val captchaView = owner as CaptchaView
-                AppUtils.hideSoftInput(captchaView.findCachedViewById(R.id.layoutContainer) as RelativeLayout?)
+                AppUtils.hideKeyboard(captchaView.findCachedViewById(R.id.layoutContainer) as RelativeLayout?)
             }
             else -> throw NullPointerException()
         }

@@ -42,7 +42,7 @@ class ChatAngbaoClickListener : View.OnClickListener {
                 // Action 1 swaps the roles: target is the bubble view and presenter is the message
                 // that supplies the id.
                 val bubbleView = target as AngbaoTransferView
-                val msgId = (presenter as SdkMessage).msg_id
+                val msgId = (presenter as SdkMessage).messageId
                 val angbaoInfo = data as ChatMsgAngbao
 
                 // The message is marked as updating in the store before the details request is

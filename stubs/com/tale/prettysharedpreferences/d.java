@@ -36,6 +36,11 @@ public class d<T extends d<T>> {
         return new IntValue<>(self(), preferences, key);
     }
 
+    /** The boolean under key. */
+    public BooleanValue<T> c(String key) {
+        return new BooleanValue<>(self(), preferences, key);
+    }
+
     /** The long under key. */
     public c<T> e(String key) {
         return new c<>(self(), preferences, key);

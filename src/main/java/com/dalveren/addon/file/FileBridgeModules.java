@@ -28,7 +28,7 @@ public final class FileBridgeModules extends BridgeModuleProvider {
    public List<BridgeModule<?, ?>> getModules() {
       // The handler is fetched once per call and handed to all five responders, so within one call
       // they share a single FileHandler.
-      FileHandler fileHandler = this.fileProvider.fileHandlerProvider.providesFileHandler(this.context);
+      FileHandler fileHandler = this.fileProvider.fileHandlerProvider.create(this.context);
       // Every call builds new responder objects.
       return CollectionsKt.listOf(new BridgeModule[]{new OpenFileResponder(this.context, fileHandler), new SimpleResponder(this.context, fileHandler), new StringReadResponder(this.context, fileHandler), new LineReadResponder(this.context, fileHandler), new WriteResponder(this.context, fileHandler)});
    }

@@ -22,7 +22,7 @@ class FilePickerPackage(private val config: FilePickerBase) : ReactPackage {
                     // The activity holder is ignored; each helper is built from the package
                     // config's context.
                     override fun createHelper(activityHolder: ActivityHolder): RNFilePickerHelper {
-                        return RNFilePickerHelper(config.context)
+                        return RNFilePickerHelper(config.delegate)
                     }
                 }
             )

@@ -25,7 +25,7 @@ public final class FirebasePerfBridgeModules extends BridgeModuleProvider {
    }
 
    @Override
-   public List<BridgeModule<? extends Object, ? extends ApiResponse<? extends Jsonable>>> getModules() {
+   public List<BridgeModule<?, ?>> getModules() {
       // All three trace bridges share the one FirebasePerfService passed to the constructor. A new
       // set of bridge objects is built on every call.
       return CollectionsKt.listOf(new BridgeModule[]{new StartFirebaseTraceBridge(this.context, this.firebasePerf), new StopFirebaseTraceBridge(this.context, this.firebasePerf), new PutFirebaseTraceMetricBridge(this.context, this.firebasePerf)});

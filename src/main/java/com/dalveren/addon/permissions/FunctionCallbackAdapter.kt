@@ -8,15 +8,14 @@ import kotlin.jvm.internal.FunctionAdapter
  * adapters around the same lambda are equal.
  */
 class FunctionCallbackAdapter(val function: (StatusResponse)->Unit) : PermissionRequestHandler.ResultCallback, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onResult(response: StatusResponse) {
         function(response)
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is PermissionRequestHandler.ResultCallback && other is FunctionAdapter && function == other.functionDelegate
+        return other is PermissionRequestHandler.ResultCallback && other is FunctionAdapter && function == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {

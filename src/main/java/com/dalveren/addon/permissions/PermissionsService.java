@@ -3,8 +3,7 @@ package com.dalveren.addon.permissions;
 import android.app.Activity;
 import android.content.Context;
 
-import com.dalveren.addon.permissions.proto.ActivityPermissionRequest;
-import com.dalveren.addon.permissions.proto.PermissionRequest;
+import com.dalveren.addon.permissions.proto.PermissionRequest3;
 import com.dalveren.addon.permissions.proto.PopupTapAction;
 
 import java.util.List;
@@ -32,10 +31,10 @@ public interface PermissionsService {
     String[] permissions, int[] grantResults);
 
   void requestPermissions(Context context,
-    PermissionRequest request, PermissionResultCallback callback);
+    PermissionRequest3 request, PermissionResultCallback callback);
 
   void requestPermissionsFromActivity(Activity activity,
-    ActivityPermissionRequest request, PermissionResultCallback callback);
+    PermissionRequest3 request, PermissionResultCallback callback);
 
   /**
    * Checks by a string type name, unlike the request methods, which take request objects.

@@ -267,11 +267,11 @@ public class WebBridgeProvider(
                 }
             }
 
-            // Both Google Pay modules read RouteConstants.googlePayEnvironment, so availability
+            // Both Google Pay modules read RouteConstants.GOOGLE_PAY_ENVIRONMENT, so availability
             // checks and payment requests use the same environment value.
             modules.put(
                 "googlePayAvailability",
-                GooglePayAvailabilityModule(activity, RouteConstants.googlePayEnvironment),
+                GooglePayAvailabilityModule(activity, RouteConstants.GOOGLE_PAY_ENVIRONMENT),
             )
             // The request module receives the same environment as the availability check above,
             // plus a fixed 33 that is passed through to GooglePayRequestPaymentModule unchanged.
@@ -279,7 +279,7 @@ public class WebBridgeProvider(
                 "googlePayRequestPayment",
                 GooglePayRequestPaymentModule(
                     activity,
-                    RouteConstants.googlePayEnvironment,
+                    RouteConstants.GOOGLE_PAY_ENVIRONMENT,
                     33,
                 ),
             )
@@ -322,10 +322,10 @@ public class WebBridgeProvider(
             addModules(FileLoaderBridge())
             addModules(LocationModule(it.location, activity))
             addModules(DataPointBridge(it.dataPoint, activity))
-            // startTrace runs while the bridge is being built, so each get() call begins its own
+            // The trace service is created while the bridge is being built, so each get() call begins its own
             // trace. The trace has to exist before FirebasePerfBridgeModules is constructed,
             // because it is passed into that module.
-            val firebasePerfTrace = it.firebasePerf.service.startTrace(activity)
+            val firebasePerfTrace = it.firebasePerf.factory.create(activity)
             addModules(FirebasePerfBridgeModules(activity,firebasePerfTrace))
             addModules(ModelDownloaderModule(it.modelDownloader, activity))
             addModules(ScreenshotBridge(it.screenshot, activity))

@@ -1,7 +1,10 @@
 package com.dalveren.app.apm
 
 import android.os.SystemClock
+import com.dalveren.app.apm.launch.LaunchInfo2
+import com.dalveren.app.apm.network.http.NetworkModule2
 import com.dalveren.app.util.CrashReporter
+import com.dalveren.luban.api.launch.LaunchModuleApi
 
 /**
  * The app's performance monitoring: errors that did not crash the app, the launch's milestones
@@ -24,6 +27,12 @@ object ApmManager {
 
     @JvmStatic
     fun getPageManager(): PageManager = pageManager
+
+    private val networkHttpManager by lazy { NetworkModule2() }
+
+    /** The network module of the monitor, which records HTTP and TCP traffic. */
+    @JvmStatic
+    fun getNetworkHttpManager(): NetworkModule2 = networkHttpManager
 
     /** Reports an error that the app recovered from. */
     fun reportException(e: Throwable) {
@@ -65,6 +74,16 @@ object ApmManager {
         fun stop() {
             if (stopMs == 0L) stopMs = SystemClock.elapsedRealtime()
         }
+
+        /** The launch milestones reported to the monitor's launch module. */
+        val launchInfo: LaunchInfo2 by lazy { LaunchInfo2() }
+
+        val launchModuleApi: LaunchModuleApi?
+            get() = launchInfo.api
+
+        /** SystemClock.uptimeMillis() when the application's onCreate began, -1 before. */
+        val launchStartTime: Long
+            get() = launchInfo.onApplicationOnCreateStartForLuBan
     }
 
     /** The pages whose performance is tracked, and the one that resumed last. */

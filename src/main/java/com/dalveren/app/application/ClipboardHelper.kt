@@ -10,7 +10,7 @@ import com.dalveren.app.manager.ToastManager
 class ClipboardHelper(applicationComponent: ApplicationComponent, context: Context) :
     ClipboardProviderImpl(context) {
 
-    fun copyText(text: String): Boolean {
+    override fun copyText(text: String): Boolean {
         var bResult = true
         try {
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -100,7 +100,7 @@ class HttpClientConfig {
         AppKitTools.configureOkHttp(builder)
 
         val interceptor =
-            ApmManager.getNetworkHttpManager().networkApi?.okhttpInterceptor()
+            ApmManager.getNetworkHttpManager().api?.okhttpInterceptor()
                 ?: LubanOkHttpInterceptor()
         builder.addInterceptor(interceptor)
         builder.eventListenerFactory(NetworkEventListenerFactory)

@@ -101,7 +101,7 @@ class OkHttpClientProvider2(
         // Falls back to a plain LubanOkHttpInterceptor when networkApi is null or returns no
         // interceptor. Application interceptors run in the order added, so this one is outermost.
         val interceptor =
-            ApmManager.getNetworkHttpManager().networkApi?.okhttpInterceptor()
+            ApmManager.getNetworkHttpManager().api?.okhttpInterceptor()
                 ?: LubanOkHttpInterceptor()
         builder.addInterceptor(interceptor)
         builder.eventListenerFactory(NetworkEventListenerFactory)

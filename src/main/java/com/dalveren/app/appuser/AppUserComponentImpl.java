@@ -256,7 +256,6 @@ import com.dalveren.app.ui.subaccount.data.store.SubAccountSettingStore;
 import com.dalveren.app.ui.subaccount.jobs.SubAccountSyncJob;
 import com.dalveren.app.ui.webview.WebResourceClient;
 import com.dalveren.app.util.DeviceInfoHelper;
-import com.dalveren.app.util.EventDispatcher;
 import com.dalveren.app.util.datastore.DatastoreHelper;
 import com.dalveren.app.util.file.UserFileProvider;
 import com.dalveren.app.util.jobs.UploadImageWorker;
@@ -1886,7 +1885,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     long delay = ChatSettingsInteractor.DEFAULT_DELAY;
     // Builds a new interactor on every call, pairing the parent's dispatcher with the chat
     // settings store provider.
-    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
     ChatSettingsStore settingsStore = chatStoreProvider.get();
     return new ChatSettingsInteractor(eventDispatcher, settingsStore);
@@ -1906,7 +1905,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   @Override
   public NotificationEventProcessor notificationEventProcessor() {
-    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
     return new NotificationEventProcessor(eventDispatcher);
   }
@@ -1920,7 +1919,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   @Override
   public OrderInfoProcessor orderInfoProcessor() {
-    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
     // The order list and order detail stores are created new for each processor. Only the settings
     // store comes from a provider.
@@ -1941,7 +1940,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
    */
   @Override
   public LoginProcessor loginProcessor() {
-    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
     DataStore dataStore = appComponent.loginStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
@@ -1967,7 +1966,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   @Override
   public NotificationSyncProcessor notificationSyncProcessor() {
-    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
     return new NotificationSyncProcessor(eventDispatcher);
   }
@@ -1981,7 +1980,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   @Override
   public SyncProcessor syncProcessor() {
-    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
     // The sync state and sync time stores are created new for each processor. They are never
     // shared with other callers.
@@ -2071,7 +2070,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   @Override
   public ReminderProcessor reminderProcessor() {
-    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
     UserInfo info = userInfoProvider.get();
     // The reminder store is created new for each processor.
@@ -2124,7 +2123,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   @Override
   public ReactEventProcessor reactEventProcessor() {
-    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
     return new ReactEventProcessor(eventDispatcher);
   }
@@ -2138,7 +2137,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   @Override
   public WebConfigProcessor webConfigProcessor() {
-    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
     // The web config store is created new for each processor.
     WebConfigStore webConfigStore = new WebConfigStore();
@@ -2163,14 +2162,14 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     // left with jobStore and fileHelper set and eventDispatcher unset.
     job.jobStore = new SubAccountJobStore();
     job.fileHelper = fileHelper();
-    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
     job.eventDispatcher = eventDispatcher;
   }
 
   @Override
   public ChatBadgeProcessor chatBadgeProcessor() {
-    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
     // The badge store comes from the provider that chatBadgeStore() and chatBadgeHelper() also
     // use.
@@ -2182,7 +2181,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   public ChatNotificationProcessor chatNotificationProcessor() {
     // The unreplied chat store comes from the same provider that loginProcessor() uses.
     UnRepliedChatStore unRepliedChatStore = chatStoreProvider2.get();
-    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
     FeatureToggleManager featureToggleManager = featureToggleManagerProvider.get();
     return new ChatNotificationProcessor(unRepliedChatStore, eventDispatcher, featureToggleManager);
@@ -2204,7 +2203,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   @Override
   public ActivityNotificationProcessor activityNotificationProcessor() {
-    EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+    EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
     // The activity and activity id stores are created new for each processor.
     ActivityStore activityStore = new ActivityStore();
@@ -4491,7 +4490,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   /**
-   * Lazy adapter over the parent's eventDispatcher(). Each get() asks the parent again.
+   * Lazy adapter over the parent's eventBus(). Each get() asks the parent again.
    */
   public static class EventDispatcherProvider implements Provider {
     public final ApplicationComponent2 appComponent;
@@ -4502,7 +4501,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
     @Override
     public Object get() {
-      EventDispatcher eventDispatcher = appComponent.eventDispatcher();
+      EventBus eventDispatcher = appComponent.eventBus();
       Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
       return eventDispatcher;
     }

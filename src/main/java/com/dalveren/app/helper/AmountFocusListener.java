@@ -3,7 +3,7 @@ package com.dalveren.app.helper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.dalveren.app.apm.network.tcp.ApmTcpUtils;
+import com.dalveren.app.apm.network.tcp.AppUtils;
 
 public class AmountFocusListener implements View.OnFocusChangeListener {
 
@@ -28,7 +28,7 @@ public class AmountFocusListener implements View.OnFocusChangeListener {
             } catch (NumberFormatException e) {
                 // ignore
             }
-            ApmTcpUtils.postViewRefresh(editText);
+            AppUtils.postViewRefresh(editText);
         }
     }
 }

@@ -94,11 +94,11 @@ class PushNotificationHandler(val context: Context, protocol: PushServiceProvide
     fun uploadRegistrationId(token: String) {
         // Skips the upload entirely while the application instance is not available.
         if (ShopeeApplication.get() != null) {
-            AppUtils.registerPushToken(
+            AppUtils.sendPushToken(
                 token,
+                ShopeeApplication.get().appSession.userInfo,
                 ShopeeApplication.get().appSession.deviceStore(),
-                ShopeeApplication.get().appSession.loginStore(),
-                pushProvider
+                pushProvider.orEmpty()
             )
         }
     }

@@ -29,7 +29,7 @@ object PushNotificationHelper {
     }
 
     val featureToggleManager: FeatureToggleManager
-        get() = ShopeeApplication.get().appSession.featureToggleManager()
+        get() = ShopeeApplication.get().appSession.featureToggleManager
 
     val pushMessageStore: PushMessageToFetchStore
         get() = ShopeeApplication.get().appSession.pushMessageToFetchStore

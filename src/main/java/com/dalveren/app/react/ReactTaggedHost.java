@@ -6,5 +6,5 @@ import java.util.List;
  * A ReactHost that also exposes a list of integer tags.
  */
 public interface ReactTaggedHost extends ReactHost {
-    List<Integer> getTagList();
+    List<Integer> getReactTags();
 }

@@ -19,7 +19,7 @@ public class CircularTransformation extends Transformation {
         this.showEditLabel = showEditLabel;
     }
     @Override
-    public String key() {
+    public String id() {
         // The key includes showEditLabel, so results with and without the label are cached
         // separately.
         return "com.dalveren.app.util.CircularTransformation." + showEditLabel;

@@ -10,7 +10,7 @@ class ColorOverlayTransformation(private val color: Int) : Transformation() {
     /**
      * The key includes the colour so cached results for different colours stay separate.
      */
-    override val key = "com.dalveren.app.util.ColorOverlayTransformation.$color"
+    override fun id() = "com.dalveren.app.util.ColorOverlayTransformation.$color"
     override fun transform(resource: Any?, width: Int, height: Int): Any? {
         val bitmap = resource as Bitmap
         val finalBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

@@ -1,3 +1,5 @@
+@file:JvmName("CookieRefresher")
+
 package com.dalveren.app.util
 
 import com.dalveren.app.application.ShopeeApplication

@@ -9,7 +9,6 @@ import android.telephony.TelephonyManager
 import com.renvemex.network.file.client.ImageUploadClient
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.google.gson.JsonObject
-import com.dalveren.addon.coinanimation.impl.logData
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.file.FileTransferManager
 import com.dalveren.app.network.NetworkManager
@@ -62,7 +61,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
             ShopeeApplication.get().appSession.lifecycleComponent()
         // In the foreground nothing is changed here. Only a backgrounded app has NetworkManager
         // marked offline or reconnected.
-        if (!lifecycleComponent.isForeground) {
+        if (lifecycleComponent.inBackground) {
             if (hasNoConnectivity) {
                 NetworkManager.getInstance().setConnected(false)
             } else {
@@ -109,10 +108,11 @@ class NetworkChangeReceiver : BroadcastReceiver() {
                     val json = JsonObject()
                     json.addProperty("type", first)
                     json.addProperty("state", second)
-                    logData(
+                    logEvent(
                         ShopeeApplication.get().shopeeContext,
                         "BCI",
-                        BCIData("Network Changed", json)
+                        BCIData("Network Changed", json),
+                        null
                     )
                 } catch (e: Throwable) {
                     // Tracking failures are ignored

@@ -1,3 +1,5 @@
+@file:JvmName("StorageUtils")
+
 package com.dalveren.app.util
 
 import android.Manifest
@@ -31,7 +33,7 @@ fun initDataStore(context: Context) {
     val factory = FileStorageFactoryImpl(context, "shopeeAR")
     // Only the first factory registered is kept. A new factory is built on every call but
     // discarded if one already exists.
-    synchronized(FileStorageHolder.lock) {
+    synchronized(FileStorageHolder.instance) {
         // only the first registered factory is kept
         if (FileStorageHolder.factory == null) {
             FileStorageHolder.factory = factory

@@ -317,9 +317,9 @@ class CrashReceiver(private val initializer: PortalTestDemo) : BroadcastReceiver
                     2 -> {
                         LubanLogger.d(TAG, "OOM, fd")
                         FdOOMMaker()
-                        // Runs on its own thread so onReceive can return. A null context is passed
-                        // through as is.
-                        Thread(CacheFileWriter(AppContextHolder.context)).start()
+                        // Runs on its own thread so onReceive can return. The SDK's context must be
+                        // set by then.
+                        Thread(CacheFileWriter(AppContextHolder.context!!)).start()
                     }
                     3 -> {
                         LubanLogger.d(TAG, "OOM, thread")
@@ -341,7 +341,7 @@ class CrashReceiver(private val initializer: PortalTestDemo) : BroadcastReceiver
                     5 -> {
                         LubanLogger.d(TAG, "OOM, vm")
                         VmOOMMaker()
-                        Thread(MmapAllocator(AppContextHolder.context)).start()
+                        Thread(MmapAllocator(AppContextHolder.context!!)).start()
                     }
                     6 -> {
                         LubanLogger.d(TAG, "Leak, Activity")

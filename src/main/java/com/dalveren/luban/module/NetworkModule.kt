@@ -29,7 +29,7 @@ class NetworkModule(private var isUserNeedReportHttp : Boolean = false) : Networ
         LubanLogger.info(TAG, "NetworkModule install")
         // Only a configured percentage of users report http data
         val httpGrayPercent = if (ApmToggle.networkMonitorOn) {
-            CcmsApmConfig.networkMonitor.grayPercent()
+            CcmsApmConfig.networkMonitor.sampleRate
         } else {
             0
         }
@@ -62,7 +62,7 @@ class NetworkModule(private var isUserNeedReportHttp : Boolean = false) : Networ
         info.taskTotalDataUsage = info.sentBytes + info.receivedBytes
         NetInfo.MAX_DATA_USAGE += info.taskTotalDataUsage
         info.eventType = 1018
-        PbReporter.report(NetPbInfo(info), NetworkReportCallbacks.onSuccess, NetworkReportCallbacks.onFailure)
+        PbReporter.report(NetPbInfo(info), ModuleGlobals.httpReady, ModuleGlobals.reportThreshold)
     }
 
     override fun setUserNeedReportHttp(isUserNeedReportHttp: Boolean) {

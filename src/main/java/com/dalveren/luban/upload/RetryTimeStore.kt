@@ -9,7 +9,7 @@ internal object RetryTimeStore {
      * falls back to "unknown".
      */
     private val processName = AppUtils.getProcessName() ?: "unknown"
-    private val lastRetryUploadTimeKey = "${processName}_UPLOAD_last_retry_upload_time"
+    internal val lastRetryUploadTimeKey = "${processName}_UPLOAD_last_retry_upload_time"
 
     fun getLastRetryUploadTime(): Long {
         // Returns 0 when the store is unavailable or nothing has been saved for this process.

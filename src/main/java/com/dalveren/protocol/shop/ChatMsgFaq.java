@@ -14,7 +14,7 @@ public final class ChatMsgFaq extends Message {
     private static final long serialVersionUID = 0L;
 
     public static final String DEFAULT_OPENING = "";
-    public static final List<String> DEFAULT_CATEGORIES = Collections.emptyList();
+    public static final List<ChatMsgFaqCategory> DEFAULT_CATEGORIES = Collections.emptyList();
     public static final Long DEFAULT_USERID = 0L;
     public static final Long DEFAULT_SHOPID = 0L;
     public static final Long DEFAULT_FAQ_ID = 0L;
@@ -22,8 +22,8 @@ public final class ChatMsgFaq extends Message {
     @ProtoField(tag = 1, type = Datatype.STRING)
     public final String opening;
 
-    @ProtoField(tag = 2, type = Datatype.STRING, label = Label.REPEATED)
-    public final List<String> categories;
+    @ProtoField(tag = 2, label = Label.REPEATED, messageType = ChatMsgFaqCategory.class)
+    public final List<ChatMsgFaqCategory> categories;
 
     @ProtoField(tag = 3, type = Datatype.INT64)
     public final Long userid;
@@ -72,7 +72,7 @@ public final class ChatMsgFaq extends Message {
     public static final class Builder extends Message.Builder<ChatMsgFaq> {
 
         public String opening;
-        public List<String> categories;
+        public List<ChatMsgFaqCategory> categories;
         public Long userid;
         public Long shopid;
         public Long faq_id;
@@ -95,7 +95,7 @@ public final class ChatMsgFaq extends Message {
             return this;
         }
 
-        public Builder categories(List<String> categories) {
+        public Builder categories(List<ChatMsgFaqCategory> categories) {
             this.categories = checkForNulls(categories);
             return this;
         }

@@ -16,7 +16,7 @@ public class FlipTransformation extends Transformation {
     }
 
     @Override
-    public String getKey() {
+    public String id() {
         // Both flags are in the key, so "truefalse" and "falsetrue" results are cached apart.
         return new StringBuilder()
                 .append("com.ixtefen.imageeditor.filter.FlipTransformation.")

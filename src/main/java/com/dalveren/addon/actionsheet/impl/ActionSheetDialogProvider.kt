@@ -15,7 +15,7 @@ class ActionSheetDialogProvider : ActionSheetProvider {
         val items = (request.items ?: emptyList()).map { it.title }.toTypedArray()
         val title = request.title
         val dialogBuilder = MaterialDialog.Builder(context)
-        dialogBuilder.items(items)
+        dialogBuilder.items(*items)
         dialogBuilder.itemsCallback = ItemsCallback(callback)
         dialogBuilder.buttonCallback = null
         dialogBuilder.dismissListener = DismissCallback(callback)

@@ -11,7 +11,6 @@ import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.filedownloader.FileDownloaderCallbacks
 import com.dalveren.addon.filedownloader.proto.FileDownloadRequest
 import com.dalveren.addon.permissions.PermissionsService
-import com.dalveren.addon.permissions.proto.PermissionRequest2
 import com.dalveren.addon.permissions.proto.PermissionRequest3
 import com.dalveren.addon.permissions.proto.PopupTapAction
 import com.dalveren.ar.R
@@ -37,7 +36,7 @@ class FileDownloaderImpl(private val permissionHandler: PermissionsService) : Fi
         try {
             permissionHandler.requestPermissions(
                 activity,
-                PermissionRequest2(listOf("storage")),
+                PermissionRequest3(listOf("storage")),
                 object : PermissionsService.PermissionResultCallback {
 
                 override fun onResult(

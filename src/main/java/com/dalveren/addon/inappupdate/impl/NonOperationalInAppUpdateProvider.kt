@@ -3,7 +3,7 @@ package com.dalveren.addon.inappupdate.impl
 import com.dalveren.addon.common.Jsonable
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.inappupdate.InAppUpdateProvider
-import com.dalveren.addon.inappupdate.bridge.react.AvailableUpdateInfoListener
+import com.dalveren.addon.inappupdate.proto.AvailableUpdateInfoCallback
 import com.dalveren.addon.inappupdate.proto.TriggerInAppUpdateListener
 
 /**
@@ -19,7 +19,7 @@ class NonOperationalInAppUpdateProvider : InAppUpdateProvider {
         listener.onResponse(ApiResponse.withErrorMessage<Jsonable>("This provider is not operational"))
     }
 
-    override fun getAvailableUpdateInfo(listener: AvailableUpdateInfoListener) {
+    override fun getAvailableUpdateInfo(listener: AvailableUpdateInfoCallback) {
         listener.onResponse(ApiResponse.withErrorMessage<Jsonable>("This provider is not operational"))
     }
 }

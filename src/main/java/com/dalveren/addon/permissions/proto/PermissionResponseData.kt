@@ -7,7 +7,7 @@ import com.dalveren.addon.common.Jsonable
  * just define the result specification
  */
 data class PermissionResponseData(
-    @SerializedName("resultList") val resultList: List<Boolean>?,
+    @SerializedName("resultList") val resultList: List<Boolean?>?,
     @SerializedName("authorizationStatuses") val authorizationStatuses: List<Int>?,
     @SerializedName("popupTapAction") val popupTapAction: Int
 ) : Jsonable()

@@ -120,7 +120,7 @@ class ScreenshotProviderImpl(context: Context, private val getCurrentActivityNam
             // thread. The listener is looked up again when the task runs and may be null by then,
             // which the detector tolerates.
             if (runOnIoThread) {
-                val task = object : TaskBody {
+                val task = object : TaskBody<Any> {
                     override fun onDoTask(): Any {
                         ScreenshotDetector.detectScreenshot(
                             context,

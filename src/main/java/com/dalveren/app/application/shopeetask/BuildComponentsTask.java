@@ -58,7 +58,7 @@ public class BuildComponentsTask extends ApplicationTask {
     context.publishSession();
         AlphaLaunchTracker.end("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.setShopeeApplicationInfo", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#setShopeeApplicationInfo");
         AlphaLaunchTracker.begin("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.setProvider", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#setProvider");
-    DiskUsageManager diskUsageManager = DiskUsageHelper.manager;
+    DiskUsageManager diskUsageManager = DiskUsageHelper.getOrCreateManager(context.shopeeContext);
     // Registered as singletons, so each interface resolves to the same provider instance.
     ServiceRouter.INSTANCE.registerSingleton(DiskCleanUpRegistry.class, DiskUsageServiceProvider.INSTANCE);
     ServiceRouter.INSTANCE.registerSingleton(LiveService.class, LiveServiceProvider.instance);

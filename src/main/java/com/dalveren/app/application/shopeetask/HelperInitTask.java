@@ -13,5 +13,7 @@ public class HelperInitTask extends ApplicationTask {
     public void execute(String processName) {
         // Resolves the storage type against the application context.
         StorageUtils.initStorageType(application);
+        // The file storage factory that FileStorageProvider and the loggers read.
+        StorageUtils.initDataStore(application);
     }
 }

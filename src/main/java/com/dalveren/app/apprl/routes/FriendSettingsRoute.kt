@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
+import com.dalveren.app.apm.network.tcp.AppUtils.fromJsonOrNull
 import com.dalveren.app.ui.setting.privacy.friendSetting.FriendsSettingsActivity_
 import com.dalveren.app.web.protocol.FriendSettingsData
 import com.dalveren.navigator.JsonConfig

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import com.google.gson.JsonObject
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
+import com.dalveren.app.apm.network.tcp.AppUtils.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.StartForResultRoute
 import com.dalveren.app.ui.image.SearchPreviewActivity_
 import com.dalveren.app.web.protocol.ImageSearchData

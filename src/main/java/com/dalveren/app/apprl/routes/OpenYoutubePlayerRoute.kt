@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.google.gson.JsonObject
-import com.dalveren.app.apm.network.tcp.fromJsonOrNull
+import com.dalveren.app.apm.network.tcp.AppUtils.fromJsonOrNull
 import com.dalveren.app.util.youtube.OpenYouTubePlayerActivity
 import com.dalveren.app.web.protocol.OpenYoutubePlayerData
 import com.dalveren.navigator.GsonUtil

@@ -1,14 +1,14 @@
 package com.dalveren.app.data.store;
 
 import com.ixtefen.android.appkit.tools.helper.TimeHelper;
-import com.dalveren.app.manager.file.JsonCallback;
+import com.dalveren.app.manager.file.JsonFileCallback;
 import com.dalveren.app.web.WebRegister;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class ConfigSyncHandler extends JsonCallback {
+public final class ConfigSyncHandler extends JsonFileCallback {
 
   public final DeeplinkWhitelistStore owner;
 

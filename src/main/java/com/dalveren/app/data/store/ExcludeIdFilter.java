@@ -1,10 +1,10 @@
 package com.dalveren.app.data.store;
 
-import com.dalveren.app.util.Filter;
+import com.dalveren.app.util.ItemPredicate;
 
 import java.util.List;
 
-public class ExcludeIdFilter implements Filter {
+public class ExcludeIdFilter implements ItemPredicate {
 
   public final List<Long> excludedIds;
 

@@ -2,7 +2,7 @@ package com.dalveren.app.data.store;
 
 import com.google.gson.reflect.TypeToken;
 import com.dalveren.app.react.modules.app.appmanager.AppUtils;
-import com.dalveren.app.util.ItemFilter;
+import com.dalveren.app.util.ItemPredicate;
 import com.dalveren.app.util.datastore.DataStore;
 import com.dalveren.app.util.datastore.DataStore2;
 
@@ -27,7 +27,7 @@ public abstract class IdListStore3 extends DataStore {
             // ids.
             final List<Long> ids = getIds();
             // append only ids that are not stored yet
-            ids.addAll(AppUtils.filterList(list, new ItemFilter() {
+            ids.addAll(AppUtils.filterList(list, new ItemPredicate() {
                 @Override
                 public boolean shouldInclude(Object o) {
                     Long l = (Long) o;

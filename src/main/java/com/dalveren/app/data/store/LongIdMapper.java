@@ -1,8 +1,8 @@
 package com.dalveren.app.data.store;
 
-import com.dalveren.app.util.Mapper;
+import com.dalveren.app.util.ItemMapper;
 
-public class LongIdMapper implements Mapper {
+public class LongIdMapper implements ItemMapper {
 
   public LongIdMapper(LegacyDataStore legacyDataStore) {
   }

@@ -1,8 +1,8 @@
 package com.dalveren.app.data.store;
 
-import com.dalveren.app.util.Mapper;
+import com.dalveren.app.util.ItemMapper;
 
-public class LongIdMapperAlt implements Mapper {
+public class LongIdMapperAlt implements ItemMapper {
 
   public LongIdMapperAlt(LegacyDataStore legacyDataStore) {
   }

@@ -3,7 +3,7 @@ package com.dalveren.app.diskusagemanager.js
 import android.os.Environment
 import android.os.StatFs
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.util.StorageUtils
+import com.dalveren.app.util.getAvailableInternalStorage
 import com.dalveren.core.datastore.DataStoreManager
 import com.dalveren.core.datastore.config.InstanceConfig
 import com.dalveren.diskusagemanager.data.StorageInfo2
@@ -17,7 +17,7 @@ class StorageInfoCollector {
     }
 
     fun collectStorageInfo(isDebugMode: Boolean, storageInfo: StorageInfo2): StorageInfo2 {
-        val availableDiskSize = StorageUtils.getAvailableInternalStorage()
+        val availableDiskSize = getAvailableInternalStorage()
         val dataDir = Environment.getDataDirectory()
         val stat = StatFs(dataDir.path)
         // Example: a block size of 4096 and 1,000,000 blocks gives 4,096,000,000 bytes.

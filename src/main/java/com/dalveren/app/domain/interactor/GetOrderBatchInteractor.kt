@@ -1,6 +1,6 @@
 package com.dalveren.app.domain.interactor
 
-import com.dalveren.app.apm.network.tcp.toError
+import com.dalveren.app.apm.network.tcp.AppUtils.toError
 import com.dalveren.app.data.store.order.OrderDetailStore
 import com.dalveren.app.database.orm.bean.DBOrderDetail
 import com.dalveren.app.domain.data.ChatSessionCache

@@ -53,7 +53,7 @@ class SapSignInterceptor : Interceptor {
             val result = if (payload.isNullOrEmpty()) {
                 emptyMap()
             } else {
-                val gapFiller = PerformanceTrace("sap_sdk_generate_headers", false, true, "", null)
+                val gapFiller = PerformanceTrace.Builder("sap_sdk_generate_headers").enableLogging().build()
                 gapFiller.start()
                 // A null result from genSign is treated as no headers.
                 val signHeaders = AcMgr.genSign(ShopeeApplication.get(), payload, type, isGet) ?: emptyMap()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.PowerManager
 import android.os.SystemClock
 import com.ixtefen.android.appkit.logging.Logger2
-import com.dalveren.app.apm.LuBanMgr
+import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.network.util.DnsServerList
 import com.dalveren.app.network.util.OkHttpDispatcherConfig
@@ -166,7 +166,7 @@ class NetInfoEventListener : MessageSink {
 
         // Reporting failures are swallowed so they never propagate out of warn.
         try {
-            LuBanMgr.networkInfo.api?.reportHttpData(netInfo)
+            ApmManager.getNetworkHttpManager().api?.reportHttpData(netInfo)
         } catch (t: Throwable) {
         }
     }

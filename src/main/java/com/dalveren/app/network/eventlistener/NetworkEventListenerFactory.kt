@@ -1,7 +1,7 @@
 package com.dalveren.app.network.eventlistener
 
 import com.ixtefen.android.appkit.logging.Logger2
-import com.dalveren.app.apm.LuBanMgr
+import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.luban.api.network.okhttp.eventlistener.DefaultEventListenerFactory
 import com.dalveren.monitor.network.HttpMetricsEventListener
@@ -17,7 +17,7 @@ object NetworkEventListenerFactory : EventListener.Factory {
         return try {
             try {
                 // Falls back to DefaultEventListenerFactory when the Luban API is null.
-                val api = LuBanMgr.networkInfo.api
+                val api = ApmManager.getNetworkHttpManager().api
                 val eventListenerFactory: EventListener.Factory = api?.okhttpEventListener()
                         ?: DefaultEventListenerFactory()
                 val listener1 = eventListenerFactory.create(call)

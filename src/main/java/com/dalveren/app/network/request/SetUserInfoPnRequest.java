@@ -3,7 +3,7 @@ package com.dalveren.app.network.request;
 import android.util.Base64;
 
 import com.renvemex.network.tcp.TcpFrame;
-import com.dalveren.app.apm.network.tcp.DeviceUtils;
+import com.dalveren.app.apm.network.tcp.AppUtils;
 import com.dalveren.protocol.action.DeviceExt;
 import com.dalveren.protocol.action.SetUserInfo;
 
@@ -41,7 +41,7 @@ public class SetUserInfoPnRequest extends BaseRequest {
           .deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
           .device_fingerprint(ByteString.of(deviceFingerprint))
           .user_agent(userAgent)
-          .is_rooted(DeviceUtils.isDeviceCompromised())
+          .is_rooted(AppUtils.isDeviceCompromised())
           .fingerprint_before_temper(isTempered ? ByteString.of(fingerprintBeforeTemper) : null)
           .is_fingerprint_tempered(isTempered)
           .build());

@@ -17,7 +17,7 @@ import com.dalveren.app.react.dynamic.DynamicLoadingView.DynamicLoadingCallback
 import com.dalveren.app.ui.base.BaseActivity
 import com.dalveren.app.ui.base.DaggerDummyComponent
 import com.dalveren.app.ui.base.DummyComponent
-import com.dalveren.app.util.StorageUtils
+import com.dalveren.app.util.getAvailableInternalStorage
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
 import com.dalveren.sdk.util.Runner
@@ -278,7 +278,7 @@ open class DynamicFeatureDownloadActivity :
             if (data.status == 6) {
                 // Free storage is checked directly: zero bytes shows the storage screen, and
                 // anything else shows the network error.
-                if (StorageUtils.getAvailableInternalStorage() == 0L) {
+                if (getAvailableInternalStorage() == 0L) {
                     Runner.run(
                         DynamicLoadingSetup(
                             this,

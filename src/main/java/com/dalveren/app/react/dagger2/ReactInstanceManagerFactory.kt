@@ -296,7 +296,7 @@ class ReactInstanceManagerFactory (val component: ReactHolder,
                 .addPackage(com.airbnb.android.react.maps.s(ShopeeApplication.get().componentContext))
                 .addPackage(SvgPackage(ShopeeApplication.get().componentContext))
                 .addPackage(ReactNativePushNotificationPackage())
-                .addPackage(com.calendarevents.a())
+                .addPackage(com.calendarevents.RNCalendarEventsPackage())
                 .addPackage(LinearGradientPackage())
                 .addPackage(RNTextGradientPackage())
                 .addPackage(LottiePackage())

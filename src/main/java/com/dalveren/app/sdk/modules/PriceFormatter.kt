@@ -21,7 +21,7 @@ class PriceFormatter {
     }
 
     fun formatPrice(price: Long, currencyId: String?): String {
-        return AppUtils.formatAmountWithCode(price, currencyId)
+        return AppUtils.formatPrice(price, currencyId)
     }
 
     fun formatCurrency(

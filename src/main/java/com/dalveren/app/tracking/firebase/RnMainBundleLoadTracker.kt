@@ -34,7 +34,7 @@ class RnMainBundleLoadTracker(
         }
         manager.addReactInstanceEventListener(this)
         mainBundleTrace = PerformanceTrace.Builder("RN_main_bundle_load")
-            .apply { logging = true }
+            .enableLogging()
             .build()
             .apply {
                 putAttribute("bundle_type", "Multi-Bundle")
@@ -93,7 +93,7 @@ class RnMainBundleLoadTracker(
             }
         mainBundleTrace?.start()
 
-        val launchInfo = ApmManager.getLaunchInfo()
+        val launchInfo = ApmManager.getLaunchManager()
         AlphaLaunchTracker.beginSection(
             "RN_Main_Bundle_Load",
             "com/dalveren/app/apm/launch/LuBanLaunchInfo#onRnMainBundleLoadStart"
@@ -104,7 +104,7 @@ class RnMainBundleLoadTracker(
     override fun onReactContextInitialized(context: ReactContext?) {
         manager.removeReactInstanceEventListener(this)
         mainBundleTrace?.stop()
-        ApmManager.getLaunchInfo().launchModuleApi?.reportRnMainBundleLoadEndTimeMs(SystemClock.uptimeMillis())
+        ApmManager.getLaunchManager().launchModuleApi?.reportRnMainBundleLoadEndTimeMs(SystemClock.uptimeMillis())
         AlphaLaunchTracker.endSection(
             "RN_Main_Bundle_Load",
             "com/dalveren/app/apm/launch/LuBanLaunchInfo#onRnMainBundleLoadEnd"

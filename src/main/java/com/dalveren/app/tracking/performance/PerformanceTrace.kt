@@ -24,10 +24,13 @@ class PerformanceTrace private constructor(
      * Stays Long.MAX_VALUE until start(), so stop() without start() gives a negative duration.
      */
     private var startTime = Long.MAX_VALUE
-    private var started = false
-    private var stopped = false
+    var started = false
+        private set
+    var stopped = false
+        private set
 
-    private var trace: Trace? = null
+    var trace: Trace? = null
+        private set
 
     init {
         getTrace()

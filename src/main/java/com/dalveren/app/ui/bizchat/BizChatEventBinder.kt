@@ -302,7 +302,7 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
     // The keyboard pane is closed before the soft keyboard is shown so the two do not overlap.
     view.closeKeyboardPane()
     val chatSendView = view.findViewCached<ChatSendView2_>(R.id.chatSendView)
-    AppUtils.showKeyboard(chatSendView.editText)
+    AppUtils.requestFocusAndRefresh(chatSendView.editText)
   }
 
   val maxCharactersListener = EventListener2 {

@@ -12,7 +12,7 @@ import com.ixtefen.android.appkit.logging.Logger;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.addon.permissions.PermissionsService;
 import com.dalveren.addon.permissions.bridge.react.PermissionsReactBridge;
-import com.dalveren.addon.permissions.proto.PermissionRequest;
+import com.dalveren.addon.permissions.proto.PermissionRequest3;
 import com.dalveren.app.activity.ActivityModule;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserComponent;
@@ -187,7 +187,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
     }
 
     @Override // com.dalveren.addon.permissions.bridge.react.PermissionsReactBridge
-    public void requestPermission(PermissionRequest permissionRequest, PermissionsService.PermissionResultCallback permissionResultCallback) {
+    public void requestPermission(PermissionRequest3 permissionRequest, PermissionsService.PermissionResultCallback permissionResultCallback) {
         this.reactDelegate.requestPermissions(permissionRequest.getPermissionList(), permissionRequest.getPopupText(), permissionResultCallback);
     }
 

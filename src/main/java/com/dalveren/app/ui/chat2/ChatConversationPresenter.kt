@@ -757,7 +757,7 @@ class ChatConversationPresenter(
         if (!data.isBlocked) {
             data.inputBar.insertText(message)
             data.inputBar.insertText("")
-            AppUtils.showKeyboard(data.inputBar.editText)
+            AppUtils.requestFocusAndRefresh(data.inputBar.editText)
         }
         ChatTracker.trackShortcutClick(false)
     }

@@ -8,7 +8,7 @@ import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.google.gson.JsonObject;
 import com.dalveren.app.activity.ShopeeActivityComponent;
-import com.dalveren.app.apm.network.tcp.TcpUtils;
+import com.dalveren.app.apm.network.tcp.AppUtils;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.manager.LivestreamStatusResyncManager;
 import com.dalveren.app.react.ReactActivity_;
@@ -246,7 +246,7 @@ public class ChatListActivity extends ScreenTrackingActivity implements ValuePro
                     }
                     JsonObject data = new JsonObject();
                     // Records whether the contacts permission is granted, as 1 or 0.
-                    data.addProperty("if_grant_permission", TcpUtils.hasContactsPermission() ? 1 : 0);
+                    data.addProperty("if_grant_permission", AppUtils.hasContactsPermission() ? 1 : 0);
                     ChatTracker.trackEvent(
                             ChatTracker.INSTANCE,
                             "click",

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
-import com.dalveren.app.apm.network.tcp.TcpUtils;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.viewmodel.CplItemDetail;
 import com.dalveren.app.data.viewmodel.ItemExtData;
@@ -60,7 +59,7 @@ public class ChatOfferHelper {
             // The hide-stock setting is looked up per shop, using the shop id from the message. It
             // is set before the dialog is built from the message.
             addCartMessage.setHideStock(settingConfigStore.isHideStock(addCartMessage.shopID));
-            return TcpUtils.showAddCartDialog(view.getContext(), addCartMessage, 7, offerDetail);
+            return com.dalveren.app.apm.network.tcp.AppUtils.showAddCartDialog(view.getContext(), addCartMessage, 7, offerDetail);
         }
     }
 

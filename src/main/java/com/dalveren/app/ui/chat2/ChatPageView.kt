@@ -23,7 +23,6 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.activity.lifecycle.ActivityLifecycleHolder
 import com.dalveren.app.apm.ApmManager
-import com.dalveren.app.apm.network.tcp.KeyboardUtils
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ForbiddenZoneStore
 import com.dalveren.app.data.store.SettingConfigStore
@@ -571,7 +570,7 @@ class ChatPageView(
             }
             shortcutView.visibility = View.GONE
             resetInput()
-            KeyboardUtils.requestFocusAndShow(inputBar.editText)
+            com.dalveren.app.apm.network.tcp.AppUtils.requestFocusAndRefresh(inputBar.editText)
         } else {
             replyBarView.visibility = View.GONE
             shortcutView.visibility = View.VISIBLE
@@ -594,7 +593,7 @@ class ChatPageView(
             actionBar.enterSearchMode()
         } else {
             actionBar.exitSearchMode()
-            KeyboardUtils.hideSoftInput(this)
+            com.dalveren.app.apm.network.tcp.AppUtils.hideKeyboard(this)
         }
         inputContainer.visibility = if (this.isSearchMode) View.GONE else View.VISIBLE
         shortcutView.visibility = if (this.isSearchMode) View.GONE else View.VISIBLE

@@ -41,9 +41,9 @@ public class ChatRecyclerView extends RecyclerView {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // A large height change means the keyboard was opened or closed
-        if (oldh - h >= RouteConstants.keyboardHeightThreshold) {
+        if (oldh - h >= RouteConstants.keyboardThreshold) {
             this.keyboardVisible = true;
-        } else if (oldh - h <= -RouteConstants.keyboardHeightThreshold && oldh != 0) {
+        } else if (oldh - h <= -RouteConstants.keyboardThreshold && oldh != 0) {
             this.keyboardVisible = false;
         }
     }

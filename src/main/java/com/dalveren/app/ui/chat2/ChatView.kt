@@ -80,7 +80,7 @@ class ChatView(
         if (!inflated) {
             inflated = true
             inflate(getContext(), R.layout.user_chat_view_layout, this)
-            viewHelper.a(this)
+            viewHelper.notifyViewChanged(this)
         }
         super.onFinishInflate()
     }

@@ -51,8 +51,8 @@ public final class WebpageTabView extends BaseTabView implements HasViews, OnVie
 
    @Override
    public void onViewChanged(HasViews hasViews) {
-      tabView = (TabView) hasViews.internal_findViewById(R.id.tab_view);
-      rightButton = (ImageButton) hasViews.internal_findViewById(R.id.tab_right_button);
+      tabView = (TabView) hasViews.internalFindViewById(R.id.tab_view);
+      rightButton = (ImageButton) hasViews.internalFindViewById(R.id.tab_right_button);
       tabsAdapter = new TabsAdapter(context, this, tabsConfig);
       // The indicator is sized from the adapter's tab count, so the adapter has to be created
       // first.

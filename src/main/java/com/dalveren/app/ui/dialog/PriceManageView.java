@@ -53,7 +53,7 @@ public final class PriceManageView extends PriceView
         headerView = (TextView) hasViews.internalFindViewById(R.id.head_title);
         sectionView = (RelativeLayout) hasViews.internalFindViewById(R.id.price_section);
         // price and currency must be set before inflation; the title is formatted only here.
-        titleView.setText(AppUtils.formatAmountWithCode(price, currency));
+        titleView.setText(AppUtils.formatPrice(price, currency));
         AppUtils.applyAmountInputFilter(priceInput);
         priceInput.setOnFocusChangeListener(new AmountFocusListener(priceInput));
     }

@@ -13,7 +13,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.google.gson.JsonObject;
 import com.dalveren.addon.permissions.PermissionsService;
 import com.dalveren.addon.permissions.bridge.react.PermissionsReactBridge;
-import com.dalveren.addon.permissions.proto.PermissionRequest;
+import com.dalveren.addon.permissions.proto.PermissionRequest3;
 import com.dalveren.alpha.alphastart.aspect.AlphaLaunchTracker;
 import com.dalveren.alpha.alphastart.task.LaunchTaskRunner;
 import com.dalveren.app.activity.ActivityModule;
@@ -507,7 +507,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
         reactInstanceManager);
     homeViewTrace.stop();
 
-    attachContentView(homeViewController);
+    setContentLayout(homeViewController);
 
     // Needs the controller, so it follows its creation. onDestroy clears this manager.
     NativeHomeViewManager.getINSTANCE().init(this, homeViewController);
@@ -594,6 +594,11 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
   }
 
   @Override
+  public HomeComponent2 get() {
+    return homeComponent;
+  }
+
+  @Override
   public ReactBaseLifecycleHelper findModule(String name) {
     return reactBridgeHandler.getReactModule(name);
   }
@@ -639,7 +644,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
   }
 
   @Override
-  public void requestPermission(PermissionRequest permissionRequest,
+  public void requestPermission(PermissionRequest3 permissionRequest,
       PermissionsService.ResultCallback callback) {
     permissionHandler.requestPermissionsFromActivity(this, permissionRequest, callback);
   }
@@ -661,7 +666,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
 
     // A MAIN_PAGE route causes no navigation. The redirect flags below are set in both cases.
     ParsedRoute parsedRoute = new ParsedRoute(route.getPath());
-    if (!"MAIN_PAGE".equals(parsedRoute.getPage())) {
+    if (!"MAIN_PAGE".equals(parsedRoute.getPath())) {
       this.navigator.navigate(this, route, configs);
     }
     LaunchTaskRunner.setRedirected(true);
@@ -831,7 +836,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
 
   public PageTracking pageTracking = new PageTracking() {
     @Override
-    public PageTrackingInfo createPageInfo() {
+    public PageTrackingInfo getPageInfo() {
       // The page name is read each time page info is created, not when this field is initialised.
       return new PageTrackingInfo(HomeActivity.this.getPageName(), false);
     }

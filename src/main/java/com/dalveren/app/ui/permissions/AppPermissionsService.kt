@@ -11,7 +11,6 @@ import com.google.gson.JsonObject
 import com.dalveren.addon.permissions.PermissionItem
 import com.dalveren.addon.permissions.PermissionsService
 import com.dalveren.addon.permissions.impl.PermissionServiceImpl
-import com.dalveren.addon.permissions.proto.PermissionRequest2
 import com.dalveren.addon.permissions.proto.PermissionRequest3
 import com.dalveren.addon.permissions.proto.PopupTapAction
 import com.dalveren.app.application.ShopeeApplication
@@ -286,7 +285,7 @@ class AppPermissionsService(private val mLoginStore: DataStore, private val mPer
     /**
      * Only reports current states. It never prompts.
      */
-    override fun requestPermissions(context: Context, request: PermissionRequest2,
+    override fun requestPermissions(context: Context, request: PermissionRequest3,
                                     listener: PermissionsService.PermissionResultCallback?) {
         val permissions = request.permissionList
         requestWithPopup(context, permissions, PopupTapAction.NONE, listener)

@@ -24,7 +24,7 @@ import com.dalveren.app.util.datapoint.base.triggerSource.PsDeviceInfoAction
 import com.dalveren.app.util.datapoint.base.triggerSource.PsDeviceInfoCondition
 import com.dalveren.app.util.datapoint.deviceinfo.content.HighFrequencyCollector
 import com.dalveren.app.util.datapoint.deviceinfo.content.LowFrequencyCollector
-import com.dalveren.app.util.datapoint.deviceinfo.content.MediumFrequencyCollector
+import com.dalveren.app.util.datapoint.deviceinfo.content.DeviceInfoContent
 import com.dalveren.app.util.datapoint.deviceinfo.content.PermissionContent
 import org.androidannotations.api.BackgroundExecutor
 
@@ -69,31 +69,31 @@ class DataPointService(
             val hfTask = SyncTask("HFSyncInfo")
             // Each task reads its own timestamp, so the four content times can differ slightly.
             val hfTime = TimeHelper.getCurrentTime()
-            hfTask.setContent(hfCollector.getDataContent(ContentInfo(hfTime, "background")))
+            hfTask.setDataContent(hfCollector.buildDataContent(ContentInfo(hfTime, "background")))
             hfTask.setTriggerSource("background")
-            hfTask.setSyncConfig(hfCollector.getSyncConfig())
-            hfTask.setCondition(HfDeviceInfoCondition())
-            hfTask.setAction(HfDeviceInfoAction())
+            hfTask.setTrackerContent(hfCollector.buildTrackerContent())
+            hfTask.setFilter(HfDeviceInfoCondition())
+            hfTask.setCallBack(HfDeviceInfoAction())
             hfTask.execute()
 
             val lfCollector = LowFrequencyCollector()
             val lfTask = SyncTask("LFSyncInfo")
             val lfTime = TimeHelper.getCurrentTime()
-            lfTask.setContent(lfCollector.getDataContent(ContentInfo(lfTime, "background")))
+            lfTask.setDataContent(lfCollector.buildDataContent(ContentInfo(lfTime, "background")))
             lfTask.setTriggerSource("background")
-            lfTask.setSyncConfig(lfCollector.getSyncConfig())
-            lfTask.setCondition(LfDeviceInfoCondition())
-            lfTask.setAction(LfDeviceInfoAction(lfCollector))
+            lfTask.setTrackerContent(lfCollector.buildTrackerContent())
+            lfTask.setFilter(LfDeviceInfoCondition())
+            lfTask.setCallBack(LfDeviceInfoAction(lfCollector))
             lfTask.execute()
 
-            val mfCollector = MediumFrequencyCollector()
+            val mfCollector = DeviceInfoContent()
             val mfTask = SyncTask("MFSyncInfo")
             val mfTime = TimeHelper.getCurrentTime()
-            mfTask.setContent(mfCollector.getDataContent(ContentInfo(mfTime, "background")))
+            mfTask.setDataContent(mfCollector.buildDataContent(ContentInfo(mfTime, "background")))
             mfTask.setTriggerSource("background")
-            mfTask.setSyncConfig(mfCollector.getSyncConfig())
-            mfTask.setCondition(MfDeviceInfoCondition())
-            mfTask.setAction(MfDeviceInfoAction(mfCollector))
+            mfTask.setTrackerContent(mfCollector.buildTrackerContent())
+            mfTask.setFilter(MfDeviceInfoCondition())
+            mfTask.setCallBack(MfDeviceInfoAction(mfCollector))
             mfTask.execute()
 
             // Only this step is guarded. If scheduling BackgroundTrigger fails, the error is
@@ -109,11 +109,11 @@ class DataPointService(
             val permissionCollector = PermissionContent(application, permissionStore)
             val permissionTask = SyncTask("PermissionStatusSyncInfo")
             val permissionTime = TimeHelper.getCurrentTime()
-            permissionTask.setContent(permissionCollector.getDataContent(ContentInfo(permissionTime, "background")))
+            permissionTask.setDataContent(permissionCollector.buildDataContent(ContentInfo(permissionTime, "background")))
             permissionTask.setTriggerSource("background")
-            permissionTask.setSyncConfig(permissionCollector.getSyncConfig())
-            permissionTask.setCondition(PsDeviceInfoCondition())
-            permissionTask.setAction(PsDeviceInfoAction(permissionCollector))
+            permissionTask.setTrackerContent(permissionCollector.buildTrackerContent())
+            permissionTask.setFilter(PsDeviceInfoCondition())
+            permissionTask.setCallBack(PsDeviceInfoAction(permissionCollector))
             permissionTask.execute()
 
             // Success is reported whenever run() gets this far, whatever the individual syncs did.

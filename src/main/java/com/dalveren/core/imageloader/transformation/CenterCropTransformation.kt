@@ -7,7 +7,7 @@ import android.graphics.Bitmap
  */
 
 object CenterCropTransformation : Transformation() {
-    override fun getId(): String = "com.dalveren.core.imageloader.transformation.CenterCrop"
+    override fun id(): String = "com.dalveren.core.imageloader.transformation.CenterCrop"
     /**
      * Always throws; this object only marks a choice, identified through getId, and never
      * transforms.

@@ -15,5 +15,5 @@ object CenterInsideTransformation: Transformation() {
                 " Don't have implementation inside")
     }
 
-    override fun getId(): String= "com.dalveren.core.imageloader.transformation.CenterInside"
+    override fun id(): String= "com.dalveren.core.imageloader.transformation.CenterInside"
 }

@@ -15,5 +15,5 @@ object FitCenterTransformation: Transformation() {
                 " Don't have implementation inside")
     }
 
-    override fun getId(): String="com.dalveren.core.imageloader.transformation.FitCenter"
+    override fun id(): String="com.dalveren.core.imageloader.transformation.FitCenter"
 }

@@ -57,12 +57,12 @@ object AppForegroundMgr : ActivityLifecycleListener {
                     LubanLogger.debug(TAG, "back return to foreground, start a new session")
                     val session = PortalInfo.Session()
                     val sessionId = UUID.randomUUID().toString()
-                    AppUtils.sessionId = sessionId
+                    AppUtils.defaultSdkVersion = sessionId
                     session.id = sessionId
                     session.startedAt = DateUtils.formatDate(Date())
                     session.events = PortalInfo.SessionEvent()
                     SessionHolder.session = session
-                    LubanLogger.info("Session", session, "start a new session:")
+                    LubanLogger.infoObject("Session", session, "start a new session:")
                     // Once the app context is initialized, a missing CustomModuleApi throws, and
                     // onActivityStarted reports the error. Before that, lookup failures yield null
                     // and the session report is skipped.

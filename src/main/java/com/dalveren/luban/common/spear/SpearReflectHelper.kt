@@ -27,7 +27,7 @@ object SpearReflectHelper {
         }
 
         // This is null when the class is missing, and that null is still passed on.
-        val serviceClass = tryGetClass(clzName)?.let { ServiceInstantiator(serviceInterface, it) }
+        val serviceClass = tryGetClass(clzName)?.let { ServiceInstantiator<T>(serviceInterface, it) }
         return (serviceClass != null).also {
             val name = serviceInterface.name
             val factories = ModuleApiRegistry.callableFactories

@@ -39,7 +39,7 @@ abstract class BasePortalModule : LubanModule {
 
     override fun taskFactory(): TaskFactory? = null
 
-    override fun taskFactories(): List<TaskFactory?>? = null
+    override fun taskFactories(): List<TaskFactory>? = null
 
     /**
      * The first pass over cached files starts 10000 ms after install, and only if canReport()
@@ -85,7 +85,7 @@ abstract class BasePortalModule : LubanModule {
             // fileLock is reentrant, so removeFile in the catch below can take it again while this
             // call still holds it.
             fileLock.withLock {
-                file.safelyRead { reader ->
+                safelyRead(file) { reader ->
                     try {
                         val stringBuilder = StringBuilder()
                         // Line breaks are dropped and the lines are joined as they are.

@@ -20,7 +20,7 @@ public class CircularImageTransformation extends Transformation {
     }
 
     @Override
-    public String cacheKey() {
+    public String id() {
         // The overlay flag is part of the key so that plain and overlaid results are cached
         // separately.
         StringBuilder key = new StringBuilder("com.dalveren.app.util.CircularTransformation.");

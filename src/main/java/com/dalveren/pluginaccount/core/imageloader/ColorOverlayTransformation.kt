@@ -6,16 +6,16 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import com.dalveren.core.imageloader.transformation.Transformation
 
-class ColorOverlayTransformation(private val overlayColor: Int) : Transformation<Bitmap>() {
+class ColorOverlayTransformation(private val overlayColor: Int) : Transformation() {
     /**
      * The color is part of the key so each overlay color is cached separately.
      */
     private val cacheKey = "com.dalveren.app.util.ColorOverlayTransformation.$overlayColor"
 
-    override fun getCacheKey(): String = cacheKey
+    override fun id(): String = cacheKey
 
-    override fun transform(resource: Bitmap, width: Int, height: Int): Bitmap {
-        val bitmap = resource
+    override fun transform(resource: Any, width: Int, height: Int): Any {
+        val bitmap = resource as Bitmap
         // Output is width by height; the source is drawn at the origin without scaling.
         val outBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(outBitmap)

@@ -156,14 +156,14 @@ class ImageTextCellView : SdkChatCellView<ChatImageWithTextInfo> {
     override fun getActionCallback(): SdkActionCallback = object : SdkActionCallback {
         override fun onAction(dialog: Dialog, view: View, which: Int, charSequence: CharSequence?) {
             val message = this@ImageTextCellView.message ?: return
-            val data = message.data as? ChatImageWithTextInfo ?: return
+            val data = message.message as? ChatImageWithTextInfo ?: return
             if (SDKChatModule.getInstance().chatSession == null) return
             when (charSequence) {
                 BBAppResource.string(R.string.sp_label_copy_text) -> {
                     val trackingData = JsonObject().apply {
                         addProperty("message_id", message.messageId)
-                        addProperty("is_sender", message.isSender)
-                        addProperty("message_type", message.messageType)
+                        addProperty("is_sender", message.fromMe)
+                        addProperty("message_type", message.type)
                         addProperty("conversation_id", message.conversationId.toString())
                     }
                     ChatTracker.trackAction(
@@ -175,14 +175,14 @@ class ImageTextCellView : SdkChatCellView<ChatImageWithTextInfo> {
                         this@ImageTextCellView.context,
                         data.text,
                         linkUrl,
-                        message.isSelf
+                        message.fromMe
                     )
                 }
                 BBAppResource.string(R.string.sp_go_to_link) -> {
                     ChatMessageActions.openUrl(
                         this@ImageTextCellView.context,
                         linkUrl,
-                        message.isSelf
+                        message.fromMe
                     )
                 }
                 BBAppResource.string(R.string.sp_chat_reply) ->

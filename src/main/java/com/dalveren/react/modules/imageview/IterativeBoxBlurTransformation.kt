@@ -17,7 +17,7 @@ class IterativeBoxBlurTransformation(
     private val cacheKey =
         "${IterativeBoxBlurTransformation::class.java.name}.$radius.$iterations"
 
-    override fun cacheKey(): String {
+    override fun id(): String {
         return cacheKey
     }
 

@@ -14,7 +14,7 @@ import com.dalveren.core.imageloader.transformation.Transformation
 
 class CircleCropTransformation(private val showLabel: Boolean) : Transformation() {
 
-    override fun getKey(): String {
+    override fun id(): String {
         return "transform_circle_crop"
     }
 

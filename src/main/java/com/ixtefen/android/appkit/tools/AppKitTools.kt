@@ -1834,22 +1834,13 @@ object AppKitTools {
         HttpDNS.getInstance().setBuilder(okHttpClientBuilder)
     }
 
-    @JvmStatic fun getSplitInstallManager(context: Context): com.google.android.play.core.splitinstall.b {
-        val component = synchronized(com.google.android.play.core.splitinstall.q0::class.java) {
-            if (com.google.android.play.core.splitinstall.q0.a == null) {
-                val applicationContext = context.applicationContext
-                val module = com.google.android.play.core.splitinstall.i(applicationContext ?: context)
-                com.google.android.material.a.Z(module, com.google.android.play.core.splitinstall.i::class.java)
-                com.google.android.play.core.splitinstall.q0.a = com.google.android.play.core.splitinstall.c0(module)
-            }
-            com.google.android.play.core.splitinstall.q0.a
-        }
-        return component.k.zza()
+    @JvmStatic fun getSplitInstallManager(context: Context): com.google.android.play.core.splitinstall.SplitInstallManager {
+        return com.google.android.play.core.splitinstall.SplitInstallManagerFactory.create(context.applicationContext ?: context)
     }
 
     // skips the current element including all of its children
     @Throws(IOException::class, XmlPullParserException::class)
-    @JvmStatic fun skipCurrentTag(parser: XmlPullParser, builder: com.google.android.play.core.splitinstall.g0) {
+    @JvmStatic fun skipCurrentTag(parser: XmlPullParser, builder: MutableMap<String, MutableMap<String, String>>) {
         // Must be called while on a START_TAG. depth starts at 1 for that tag, and the method
         // returns on its matching END_TAG. For <a><b/></a> called at <a>, depth goes 2, 1, 0.
         var depth = 1
@@ -1864,7 +1855,7 @@ object AppKitTools {
     @JvmStatic fun readAttribute(
         name: String,
         parser: XmlPullParser,
-        builder: com.google.android.play.core.splitinstall.g0
+        builder: MutableMap<String, MutableMap<String, String>>
     ): String? {
         // Returns the first attribute whose name matches exactly, or null.
         for (i in 0 until parser.attributeCount) {
@@ -1882,8 +1873,8 @@ object AppKitTools {
      */
     @JvmStatic fun parseSplitsXml(
         parser: XmlPullParser,
-        builder: com.google.android.play.core.splitinstall.g0
-    ): com.google.android.play.core.splitinstall.h0? {
+        builder: MutableMap<String, MutableMap<String, String>>
+    ): Map<String, Map<String, String>>? {
         try {
             while (parser.next() != XmlPullParser.END_DOCUMENT) {
                 if (parser.eventType != XmlPullParser.START_TAG) continue
@@ -1924,13 +1915,13 @@ object AppKitTools {
                             skipCurrentTag(parser, builder)
                             // Entries missing key or split are dropped without error.
                             if (key != null && split != null) {
-                                builder.a(moduleName, key, split)
+                                builder.getOrPut(moduleName) { HashMap() }[key] = split
                             }
                         }
                     }
                 }
             }
-            return builder.b()
+            return builder
         } catch (e: XmlPullParserException) {
             return null
         } catch (e: IOException) {
@@ -2002,6 +1993,34 @@ object AppKitTools {
             source.limit(originalLimit)
         }
         return result
+    }
+
+    @JvmStatic fun assertByteOrderLittleEndian(buffer: ByteBuffer) {
+        require(buffer.order() == ByteOrder.LITTLE_ENDIAN) { "ByteBuffer byte order must be little endian" }
+    }
+
+    /**
+     * Looks for the ZIP End of Central Directory record at the end of the file, allowing a comment
+     * of up to maxCommentSize bytes after it. Returns the record (little-endian, up to the end of
+     * the file) and its offset, or null when no record whose comment length reaches the end is found.
+     */
+    @Throws(IOException::class)
+    @JvmStatic fun findZipEndOfCentralDirectoryRecord(raf: RandomAccessFile, maxCommentSize: Int): Pair<ByteBuffer, Long>? {
+        val fileSize = raf.length()
+        if (fileSize < 22L) return null
+        val maxComment = Math.min(maxCommentSize.toLong(), fileSize - 22L).toInt()
+        val buf = ByteBuffer.allocate(maxComment + 22).order(ByteOrder.LITTLE_ENDIAN)
+        val bufOffsetInFile = fileSize - buf.capacity()
+        raf.seek(bufOffsetInFile)
+        raf.readFully(buf.array(), buf.arrayOffset(), buf.capacity())
+        for (commentLength in 0..maxComment) {
+            val start = buf.capacity() - 22 - commentLength
+            if (buf.getInt(start) == 0x06054b50 && (buf.getShort(start + 20).toInt() and 0xffff) == commentLength) {
+                buf.position(start)
+                return Pair(buf.slice().order(ByteOrder.LITTLE_ENDIAN), bufOffsetInFile + start)
+            }
+        }
+        return null
     }
 
     /**
@@ -2246,7 +2265,7 @@ object AppKitTools {
             } catch (e: CertificateException) {
                 throw SecurityException("Failed to decode certificate #$nCerts", e)
             }
-            certs.add(com.google.android.play.core.internal.j1(certificate, encodedCert))
+            certs.add(certificate)
         }
         if (certs.isEmpty()) {
             throw SecurityException("No certificates listed")
@@ -2442,7 +2461,7 @@ object AppKitTools {
         // the EoCD is digested as if the central directory started where the signing block starts
         val eocdBuf: ByteBuffer = eocd.duplicate()
         eocdBuf.order(ByteOrder.LITTLE_ENDIAN)
-        com.google.android.material.a.i0(eocdBuf)
+        assertByteOrderLittleEndian(eocdBuf)
         val eocdOffsetInsideBuf = eocdBuf.position() + 16
         // The signing block offset is written into a 32-bit field, so it must fit the unsigned
         // 32-bit range 0..4294967295.
@@ -2493,7 +2512,7 @@ object AppKitTools {
             val eocdAndOffset: Pair<*, *>? = if (raf.length() < 22L) {
                 null
             } else {
-                com.google.android.material.a.h0(raf, 0) ?: com.google.android.material.a.h0(raf, 65535)
+                findZipEndOfCentralDirectoryRecord(raf, 0) ?: findZipEndOfCentralDirectoryRecord(raf, 65535)
             }
 
             if (eocdAndOffset == null) {
@@ -2517,7 +2536,7 @@ object AppKitTools {
                 }
             }
 
-            com.google.android.material.a.i0(eocdBuf)
+            assertByteOrderLittleEndian(eocdBuf)
             // Offsets 16 and 12 of the End of Central Directory hold the central directory offset
             // and size as unsigned 32-bit little-endian values. Masking with 0xffffffff turns a
             // stored 0xFFFFFFFF into 4294967295 instead of -1.
@@ -2528,7 +2547,7 @@ object AppKitTools {
                             + ". ZIP End of Central Directory offset: " + eocdPosition
                 )
             }
-            com.google.android.material.a.i0(eocdBuf)
+            assertByteOrderLittleEndian(eocdBuf)
             val cdSize: Long = eocdBuf.getInt(eocdBuf.position() + 12).toLong() and 0xffffffffL
             // The central directory must end exactly where the EoCD begins. A gap would leave
             // bytes outside all three digested regions.

@@ -10,6 +10,7 @@ import com.dalveren.addon.common.Jsonable
 import com.dalveren.addon.contactpicker.ContactPicker
 import com.dalveren.addon.contactpicker.proto.GetContactRequest2
 import com.dalveren.addon.contactpicker.proto.GetContactResponse
+import com.dalveren.addon.contactpicker.proto.PickContactResult
 import com.dalveren.navigator.JsonConfig
 import com.dalveren.react.sdk.activity.ActivityHolder
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver

@@ -37,12 +37,12 @@ class RNCustomEventFeaturesModule(
      */
     @ReactMethod
     fun postCustomEvent(json: String, promise: Promise) {
-        val resolver = PromiseResolver<Any?>(promise)
+        val resolver = PromiseResolver<ApiResponse<CustomEventFeaturesModel>>(promise)
         try {
             // Malformed JSON throws here and is handled by the catch below. Keys missing from the
             // JSON leave the matching model fields null.
             val model = JsonUtils.gson.fromJson(json, CustomEventFeaturesModel::class.java)
-            provider.postEvent(model, resolver)
+            provider.sendEvent(model, resolver)
         } catch (e: Exception) {
             // Parsing or provider failures are resolved as an error payload rather than rejected
             resolver.promise.resolve(

@@ -25,7 +25,7 @@ import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModule
 class RNFilePreviewModule(
     reactContext: ReactApplicationContext,
     private val factory: FilePreviewProvider.Factory
-) : ReactBaseModule<FilePreviewHelper?>(reactContext) {
+) : ReactBaseModule<RNFilePreviewModule.FilePreviewHelper?>(reactContext) {
 
     companion object {
         const val NAME = "GAFilePreview"

@@ -7,7 +7,7 @@ import com.facebook.react.module.annotations.ReactModule
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.common.Jsonable
 import com.dalveren.addon.inappupdate.InAppUpdateProvider
-import com.dalveren.addon.inappupdate.bridge.react.AvailableUpdateInfoListener
+import com.dalveren.addon.inappupdate.proto.AvailableUpdateInfoCallback
 import com.dalveren.addon.inappupdate.proto.TriggerInAppUpdateListener
 import com.dalveren.addon.inappupdate.proto.TriggerInAppUpdateRequest
 import com.dalveren.navigator.JsonConfig
@@ -59,7 +59,7 @@ class RNInAppUpdateModule(
         val promiseResolver = PromiseResolver<Any>(promise)
         try {
             getHelper()?.let { helper ->
-                helper.provider.getAvailableUpdateInfo(AvailableUpdateInfoListener {
+                helper.provider.getAvailableUpdateInfo(AvailableUpdateInfoCallback {
                     promiseResolver.promise.resolve(JsonConfig.gson.toJson(it))
                 })
             }

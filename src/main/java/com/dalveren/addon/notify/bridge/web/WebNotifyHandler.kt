@@ -3,11 +3,11 @@ package com.dalveren.addon.notify.bridge.web
 import android.content.Context
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.google.gson.JsonObject
-import com.dalveren.addon.notify.bridge.NotifyProvider
+import com.dalveren.react.sdk.bridge.modules.app.notify.NotifyBridge
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.web.sdk.bridge.internal.BridgeModule
 
-class WebNotifyHandler(context: Context?, private val provider: NotifyProvider) : BridgeModule<JsonObject, Void>(context, JsonObject::class.java, Void::class.java) {
+class WebNotifyHandler(context: Context?, private val provider: NotifyBridge) : BridgeModule<JsonObject, Void>(context, JsonObject::class.java, Void::class.java) {
 
     override fun getModuleName(): String {
         return "webNotify"
@@ -18,7 +18,7 @@ class WebNotifyHandler(context: Context?, private val provider: NotifyProvider) 
         // forwarded.
         val notifyType = request?.get("notifyType")?.asString
         if (!notifyType.isNullOrEmpty()) {
-            provider.notify(notifyType, request)
+            provider.postNotification(notifyType, request)
             // The provider is always notified first. The React Native event is emitted only if
             // React is ready and has a current context; otherwise it is dropped.
             val rnApp = ReactApplication.getInstance()

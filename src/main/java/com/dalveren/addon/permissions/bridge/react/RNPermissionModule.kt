@@ -13,7 +13,6 @@ import com.dalveren.addon.permissions.PermissionRequestHandler.ResultCallback
 import com.dalveren.addon.permissions.PermissionsService
 import com.dalveren.addon.permissions.PermissionsService.PermissionsServiceFactory
 import com.dalveren.addon.permissions.proto.PermissionName
-import com.dalveren.addon.permissions.proto.PermissionRequest2
 import com.dalveren.addon.permissions.proto.PermissionRequest3
 import com.dalveren.addon.permissions.proto.PermissionResponseData
 import com.dalveren.addon.permissions.proto.PopupTapAction
@@ -60,7 +59,7 @@ class RNPermissionModule(ctx: ReactApplicationContext,
         val result = PromiseResolver<PermissionResponseData>(promise)
         // Unlike requestAppPermission, this path ignores tag and uses the application context, so
         // it needs no foreground activity.
-        val r = Jsonable.fromJson(request, PermissionRequest2::class.java)
+        val r = Jsonable.fromJson(request, PermissionRequest3::class.java)
         // A missing body, bad JSON or an empty permission list still resolves the promise, with an
         // error payload rather than a rejection.
         if (r == null || !r.hasPermissions()) {

@@ -8,7 +8,7 @@ import com.facebook.react.module.annotations.ReactModule
 import com.ixtefen.android.appkit.tools.ScreenUtils
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.common.Jsonable
-import com.dalveren.addon.statusbar.AndroidSystemSettingsRoute
+import com.dalveren.addon.statusbar.StatusBarHandler
 import com.dalveren.app.util.theme.StatusBarColorUtil
 import com.dalveren.navigator.JsonConfig
 import com.dalveren.react.sdk.activity.ActivityHolder
@@ -18,7 +18,7 @@ import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModule
 @ReactModule(name = RNStatusBarModule.NAME)
 class RNStatusBarModule(
     context: ReactApplicationContext,
-    private val provider: AndroidSystemSettingsRoute
+    private val provider: StatusBarHandler
 ) : ReactBaseModule<StatusBarHelper>(context) {
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context
 import com.facebook.react.bridge.UiThreadUtil
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.common.Jsonable
-import com.dalveren.addon.statusbar.AndroidSystemSettingsRoute
+import com.dalveren.addon.statusbar.StatusBarHandler
 import com.dalveren.addon.statusbar.proto.StatusBarStyleRequest
 import com.dalveren.web.sdk.bridge.internal.BridgeModule
 
@@ -15,7 +15,7 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModule
 @Suppress("UNCHECKED_CAST")
 class StatusBarWebBridge(
     context: Context,
-    val provider: AndroidSystemSettingsRoute
+    val provider: StatusBarHandler
 ) : BridgeModule<StatusBarStyleRequest, ApiResponse<Jsonable>>(
     context,
     StatusBarStyleRequest::class.java,

@@ -110,9 +110,9 @@ object ItemMapper {
         // Tier fields that are absent or unparsable become 0, not -1.
         val wholesales: List<WholesaleTierRecord> = (item.wholesaleTierList?.tiers ?: emptyList()).map {
             WholesaleTierRecord(
-                min_count = it.minCount ?: 0,
-                max_count = it.maxCount ?: 0,
-                display_price = it.displayPrice?.toLongOrNull() ?: 0
+                minQuantity = it.minCount ?: 0,
+                maxQuantity = it.maxCount ?: 0,
+                price = it.displayPrice?.toLongOrNull() ?: 0
             )
         }
         // Wholesale tiers and tier variations are kept as Gson JSON and decoded again in

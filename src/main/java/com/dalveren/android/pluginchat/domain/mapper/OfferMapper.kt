@@ -17,7 +17,7 @@ object OfferMapper {
             expiryTime = offer.expiryTime ?: -1L
             itemId = offer.itemId?.toLongOrNull() ?: -1L
             modelId = offer.modelId?.toLongOrNull() ?: -1L
-            quantity = offer.quantity ?: -1
+            buyCount = offer.quantity ?: -1
             offerPrice = offer.offerPrice?.toLongOrNull() ?: -1L
             offerStatus = offer.offerStatus ?: -1
             snapshotId = offer.snapshotId?.toLongOrNull() ?: -1L

@@ -131,7 +131,7 @@ import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
 import com.dalveren.app.ui.actionbox2.item.ActionCategoryItem
-import com.dalveren.app.ui.actionbox2.notifolder.NotiFolders
+import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderRegistry
 import com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeaderView
 import com.dalveren.app.ui.auth2.AuthProxy
 import com.dalveren.app.ui.auth2.EmailAccountCallback
@@ -148,6 +148,7 @@ import com.dalveren.app.ui.dialog.DialogCallback
 import com.dalveren.app.ui.home.HomeActivity_
 import com.dalveren.app.ui.maps.BBMapLocationActivity
 import com.dalveren.app.ui.product.add.wholesale.WholesaleTierItem
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessageBean
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.DBSAChatMessage
 import com.dalveren.app.ui.subaccount.domain.data.messageparser.SAMessageParser
 import com.dalveren.app.ui.tracklog.TrackLogItem
@@ -311,7 +312,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun isFastNetwork(context: Context): Boolean {
+    fun isConnectionFast(context: Context): Boolean {
         val activeNetworkInfo = (context.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
         if (activeNetworkInfo != null) {
             val type = activeNetworkInfo.type
@@ -335,7 +336,7 @@ object AppUtils {
      * Unlike the timestamp parsers, bad input is logged and returns 0 instead of throwing.
      */
     @JvmStatic
-    fun toLongSafely(value: String?): Long {
+    fun parseLongOrZero(value: String?): Long {
         if (value == null) {
             return 0L
         }
@@ -351,7 +352,7 @@ object AppUtils {
      * Negative prices are shown as zero.
      */
     @JvmStatic
-    fun formatPriceNonNegative(price: Long): String? {
+    fun formatAmountDisplay(price: Long): String? {
         if (price < 0L) {
             return formatPrice(0L, null)
         }
@@ -404,7 +405,7 @@ object AppUtils {
         tracker.trackAction(
             "push_notification",
             "",
-            createPushTrackingData(url, notiCode, redirectParams, receivedTime, traceId, isContentImage, isBigBanner, sentTime, null),
+            buildPushTrackingInfo(url, notiCode, redirectParams, receivedTime, traceId, isContentImage, isBigBanner, sentTime, null),
             "phone_notifications"
         )
         // Besides the tracking event, this marks the launch as coming from a notification and
@@ -415,14 +416,14 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun formatPriceDecimal(price: Long): String {
+    fun formatDecimalAmount(price: Long): String {
         return String.format(Locale.ENGLISH, "%.2f", price.toDouble() / 100000.0)
     }
 
     @JvmStatic
-    fun <T : BaseResponse> retrofit2.Response<T>.isSuccess(): Boolean {
-        if (isSuccessful) {
-            val body = body()
+    fun <T : BaseResponse> isSuccessResponse(response: retrofit2.Response<T>): Boolean {
+        if (response.isSuccessful) {
+            val body = response.body()
             if (body != null && body.isSuccess()) {
                 return true
             }
@@ -445,7 +446,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun formatPriceDefault(price: Long): String? {
+    fun formatAmount(price: Long): String? {
         return formatPrice(price, null)
     }
 
@@ -456,7 +457,7 @@ object AppUtils {
 
     @JvmStatic
     fun updateActionCategoryBadge(headerView: ActionBoxHeaderView, category: Int, badgeText: String?) {
-        val folder = NotiFolders.instance.getByCategory(category) ?: return
+        val folder = NotiFolderRegistry.findByType(category) ?: return
         if (folder.alwaysShowBadge()) {
             if (TextUtils.isEmpty(badgeText)) {
                 val view = headerView.actionCategoryViewMap.get(category) as ActionCategoryItem?
@@ -506,7 +507,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun toWholesaleTierItems(tiers: List<WholesaleTier>?): List<WholesaleTierItem> {
+    fun toWholesaleTiers(tiers: List<WholesaleTier>?): List<WholesaleTierItem> {
         val items = ArrayList<WholesaleTierItem>()
         // Null or empty tiers give an empty list. Missing min or max counts become empty strings,
         // and prices are always formatted as ARS.
@@ -525,26 +526,26 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun Context.isWifi(): Boolean {
-        val activeNetworkInfo = (getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
+    fun isWifiConnected(context: Context): Boolean {
+        val activeNetworkInfo = (context.getSystemService("connectivity") as ConnectivityManager).activeNetworkInfo
         return activeNetworkInfo != null && activeNetworkInfo.type == 1
     }
 
     @JvmStatic
-    fun CustomRobotoEditText.value(): String {
-        val text: Any = editText?.text ?: ""
+    fun getValue(view: CustomRobotoEditText): String {
+        val text: Any = view.editText?.text ?: ""
         return text.toString()
     }
 
     @JvmStatic
     fun Notification.getActionCategory(): Int {
         val priorityActionCate = priority_action_cate
-        // The first priority category that NotiFolders supports wins. When none is supported,
+        // The first priority category that NotiFolderRegistry supports wins. When none is supported,
         // action_cate is used.
         if (!(priorityActionCate == null || priorityActionCate.isEmpty())) {
             for (category in priority_action_cate) {
                 val value = BBAppResource.toInt(category)
-                if (NotiFolders.instance.isSupported(value)) {
+                if (NotiFolderRegistry.hasFolderType(value)) {
                     return value
                 }
             }
@@ -570,8 +571,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun CustomRobotoEditText.valueTrimmed(): String {
-        val text: Any = editText?.text ?: ""
+    fun getValueTrimmed(view: CustomRobotoEditText): String {
+        val text: Any = view.editText?.text ?: ""
         return text.toString().trim()
     }
 
@@ -715,7 +716,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun getAuthToken(): String? {
+    fun getLoginToken(): String? {
         val userInfo = ShopeeApplication.get().component.loggedInUser()
         return if (userInfo.isLoggedIn()) userInfo.token else null
     }
@@ -786,9 +787,9 @@ object AppUtils {
                         page.name = route.routeName
                         val params = JsonObject()
                         page.params = params
-                        val folder = NotiFolders.instance.getByType(route.params.get("type").asString)
+                        val folder = NotiFolderRegistry.findByKey(route.params.get("type").asString)
                         if (folder != null) {
-                            params.addProperty("type", ActionBoxTracking.getFolderTypeName(folder.getCategory()))
+                            params.addProperty("type", ActionBoxTracking.getFolderTypeName(folder.getType()))
                         }
                     } else {
                         page.name = appRl
@@ -879,16 +880,16 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun RecyclerView.getImpressionPosition(): List<Int> {
+    fun getImpressionPositions(recyclerView: RecyclerView): List<Int> {
         val positions = ArrayList<Int>()
         val rect = Rect()
         // This assumes a LinearLayoutManager, and the cast throws otherwise. Positions are the
         // first visible position plus the child index, which relies on children being in adapter
         // order.
-        val firstVisibleItemPosition = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-        val count = childCount
+        val firstVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        val count = recyclerView.childCount
         for (i in 0 until count) {
-            val child = getChildAt(i)
+            val child = recyclerView.getChildAt(i)
             child.getLocalVisibleRect(rect)
             // A child counts once at least half its height is visible: with height 200, a visible
             // bottom of 100 or more qualifies.
@@ -1034,7 +1035,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun getPushTokenType(useGcm: Boolean): String {
+    fun getPushChannel(useGcm: Boolean): String {
         if (isGooglePlayServicesAvailable() && useGcm) {
             return "android_gcm"
         }
@@ -1118,7 +1119,7 @@ object AppUtils {
     fun <T, Q> QueryBuilder<T, Q>.orderBy(orderAscending: Boolean): QueryBuilder<T, Q> {
         // timestamp is sorted first, then chat_message_id, then id as tie-breakers. This gives
         // rows with equal timestamps a fixed order, which the id-bounded paging in
-        // build2wayMessageQuery depends on.
+        // build2WayMessageQuery depends on.
         return orderBy("timestamp", orderAscending).orderBy("chat_message_id", orderAscending)
             .orderBy("id", orderAscending)
     }
@@ -1422,7 +1423,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun setupPriceInput(text: EditText) {
+    fun applyAmountInputFilter(text: EditText) {
         // Whether decimals are allowed comes from ARS. Without decimals, input is limited to
         // unsigned digits plus a MaxAmountInputFilter(9). Existing filters stay, and the new one
         // runs last.
@@ -1510,7 +1511,7 @@ object AppUtils {
             try {
                 // A numeric price is formatted, with negatives shown as zero. Non-numeric text is
                 // inserted as it stands.
-                result = result.replace("{{price}}", formatPriceNonNegative(java.lang.Long.parseLong(price))!!)
+                result = result.replace("{{price}}", formatAmountDisplay(java.lang.Long.parseLong(price))!!)
             } catch (e: NumberFormatException) {
                 Logger.error(e)
                 result = result.replace("{{price}}", price)
@@ -1703,7 +1704,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun createHotWordTrackingData(location: Int, keyword: String?, data: HotWordData?, domainType: String?): JsonObject {
+    fun buildHotWordTrackingData(location: Int, keyword: String?, data: HotWordData?, domainType: String?): JsonObject {
         val json = JsonObject()
         // Gson stores null values as JSON null, so these keys are always present.
         json.addProperty("keyword", keyword)
@@ -1718,9 +1719,9 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun registerPushToken(useGcm: Boolean, userInfo: UserInfo, deviceStore: DeviceStore) {
-        val tokenType = getPushTokenType(useGcm)
-        // These conditions mirror getPushTokenType. When neither applies, no token is sent at all.
+    fun refreshPushToken(useGcm: Boolean, userInfo: UserInfo, deviceStore: DeviceStore) {
+        val tokenType = getPushChannel(useGcm)
+        // These conditions mirror getPushChannel. When neither applies, no token is sent at all.
         if (isGooglePlayServicesAvailable() && useGcm) {
             sendPushToken(FirebaseInstanceId.getInstance().token, userInfo, deviceStore, tokenType)
         } else if (isHuaweiWithHms()) {
@@ -1729,7 +1730,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun <T, Q> QueryBuilder<T, Q>.build2wayMessageQuery(
+    fun <T, Q> build2WayMessageQuery(
+        queryBuilder: QueryBuilder<T, Q>,
         convId: Long,
         message: DBSAChatMessage,
         orderAscending: Boolean,
@@ -1742,7 +1744,7 @@ object AppUtils {
         // bound and a timestamp bound, joins them, then joins the result to the base. Both bounds
         // must hold, so a row with a later id but an earlier timestamp is still left out of an
         // "after" query.
-        val where = buildMessageQuery(convId, orderAscending, includeServerInvisible, includeLocalInvisible)
+        val where = buildMessageQuery(queryBuilder, convId, orderAscending, includeServerInvisible, includeLocalInvisible)
         // inclusive only switches the id comparison between ge/gt or le/lt. The timestamp bound is
         // always inclusive, so messages sharing the anchor's timestamp are split by id alone.
         if (isAfter) {
@@ -1817,7 +1819,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun <T, Q> QueryBuilder<T, Q>.buildMessageQuery(
+    fun <T, Q> buildMessageQuery(
+        queryBuilder: QueryBuilder<T, Q>,
         convId: Long,
         orderAscending: Boolean,
         includeServerInvisible: Boolean,
@@ -1826,7 +1829,7 @@ object AppUtils {
         // ORMLite builds this clause as a stack: every eq, lt or raw pushes one clause, and and(2)
         // or or(2) pops the top two and pushes their combination. Adding, removing or reordering a
         // single call changes which clauses get joined, not just one condition.
-        val where = orderBy(orderAscending).where().eq("conv_id", convId)
+        val where = queryBuilder.orderBy(orderAscending).where().eq("conv_id", convId)
         // Reading the stack below: (not receiver AND (opt < 0 OR opt & 512 = 0)) OR (receiver AND
         // (opt < 0 OR opt & 256 = 0)). The final and(2) joins that to the conv_id clause. Any row
         // with a negative opt passes this filter whichever side it is on.
@@ -1845,7 +1848,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun getNotificationSoundStatus(): String {
+    fun getNotificationSoundName(): String {
         val component = ShopeeApplication.get().component
         val featureToggleManager = component.featureToggleManager()
         val notificationSoundStore = component.notificationSoundStore()
@@ -1867,7 +1870,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun layoutBadge(view: BadgeView, count: Int) {
+    fun layoutBadgeView(view: BadgeView, count: Int) {
         if (view.parent != null) {
             val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
             var endMargin = 0
@@ -1920,7 +1923,7 @@ object AppUtils {
             val handler = entry.handler ?: return false
             val replyableHandler = handler as? ReplyableChatMessageHandler ?: return false
             val sdkMessage = sdkMessage
-            return replyableHandler.canReply(sdkMessage.data)
+            return replyableHandler.canReply(sdkMessage.message)
         }
         // Types with no registered factory cannot be replied to.
         val factory = MessageFactoryRegistry.factories.get(type)
@@ -1948,12 +1951,12 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun cancelImageLoad(view: ImageView) {
+    fun clearImage(view: ImageView) {
         ImageLoaderFactory.instance.getImageLoader().with(view.context).clear(view)
     }
 
     @JvmStatic
-    fun createChatTrackingData(fromUserId: Long?, toUserId: Long?, msgType: Int?): String {
+    fun buildMessageTrackingJson(fromUserId: Long?, toUserId: Long?, msgType: Int?): String {
         val json = JsonObject()
         json.addProperty("from_user_id", fromUserId)
         json.addProperty("to_user_id", toUserId)
@@ -1998,7 +2001,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun safeRelease(player: MediaPlayer?) {
+    fun releasePlayer(player: MediaPlayer?) {
         if (player != null) {
             try {
                 player.release()
@@ -2019,7 +2022,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun createPushTrackingData(
+    fun buildPushTrackingInfo(
         url: String?,
         notiCode: Int,
         redirectParams: String?,
@@ -2128,7 +2131,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun areNotificationsEnabled(): Boolean {
+    fun isNotificationEnabled(): Boolean {
         val application = ShopeeApplication.application
         return NotificationManagerCompat.from(application).areNotificationsEnabled()
     }
@@ -2180,7 +2183,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun hasSuBinary(): Boolean {
+    fun isDeviceCompromised(): Boolean {
         val paths = arrayOf(
             "/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su",
             "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su",
@@ -2195,7 +2198,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun startBindThirdPartyAccount(
+    fun openBindThirdPartyAccount(
         authProxy: AuthProxy,
         email: String?,
         hasPassword: Boolean?,
@@ -2242,7 +2245,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun parseImageUrl(url: String): String {
+    fun buildImageUrl(url: String): String {
         var imageUrl = url.split(",")[0]
         if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
             if (!imageUrl.endsWith("_tn")) {
@@ -2254,7 +2257,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun startVerifyOtp(authProxy: AuthProxy) {
+    fun openVerifyOtp(authProxy: AuthProxy) {
         val activity = authProxy.activity
         val intent = Intent(activity, VerifyOtpActivity_::class.java)
         intent.putExtra("fromSource", authProxy.fromSource)
@@ -2268,8 +2271,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun DBSAChatMessage.contentSize(): Int {
-        val content = getContent()
+    fun getContentLength(dbObject: BaseChatMessageBean): Int {
+        val content = dbObject.getContent()
         return content?.size ?: 0
     }
 
@@ -2503,12 +2506,12 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun showErrorDialog(authProxy: AuthProxy, message: String) {
+    fun showMessageDialog(authProxy: AuthProxy, message: String) {
         com.dalveren.app.react.modules.app.appmanager.AppUtils.showMessageDialog(authProxy.activity, null, message, 0, R.string.sp_label_ok)
     }
 
     @JvmStatic
-    fun getMessageSenderText(parser: SAMessageParser, dbObject: DBSAChatMessage, yourMsgId: Int, otherMsgId: Int): String {
+    fun getSubAccountDisplayName(parser: SAMessageParser, dbObject: DBSAChatMessage, yourMsgId: Int, otherMsgId: Int): String {
         val subAccountStore = ShopeeApplication.get().component.subAccountStore()
         val senderType = dbObject.getSenderType()
         var userName: String?
@@ -2586,7 +2589,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun showShadowAccountDialog(authProxy: AuthProxy) {
+    fun showShadowAccountLogin(authProxy: AuthProxy) {
         com.dalveren.app.react.modules.app.appmanager.AppUtils.showDialog(
             authProxy.activity,
             BBAppResource.string(R.string.action_shadow_account_login),
@@ -2609,7 +2612,7 @@ object AppUtils {
             val tags = Build.TAGS
             // Returns true on test-keys build tags, on a known su file, or when "which su" prints
             // a line. The probe process is destroyed in every case.
-            if (!(tags != null && tags.contains("test-keys")) && !hasSuBinary()) {
+            if (!(tags != null && tags.contains("test-keys")) && !isDeviceCompromised()) {
                 var process: Process? = null
                 val found = try {
                     process = Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))

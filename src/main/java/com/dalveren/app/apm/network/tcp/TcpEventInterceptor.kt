@@ -33,9 +33,9 @@ object TcpEventInterceptor : ApmTcpListener {
                 // A missing error is reported as UNKNOWN.
                 shopeeTcpInfo
                     .responseTime(System.currentTimeMillis())
-                    .responseSize(responseRawDataSize)
+                    .receivedBytes(responseRawDataSize)
                     .errorCode(TcpErrorMapper.toErrorCode(response.error ?: TcpErrorType.UNKNOWN))
-                    .errorMessage(TcpErrorMapper.toErrorMessage(response.error ?: TcpErrorType.UNKNOWN))
+                    .errorCause(TcpErrorMapper.toErrorMessage(response.error ?: TcpErrorType.UNKNOWN))
 
                 // requestId ties this response to the info sent from interceptRequest.
                 ApmManager.getNetworkHttpManager().getApi()
@@ -60,10 +60,10 @@ object TcpEventInterceptor : ApmTcpListener {
             shopeeTcpInfo
                 .requestId(requestId)
                 .requestTime(System.currentTimeMillis())
-                .requestSize(requestRawDataSize)
-                .channel("shopee-network")
-                .commandName(request.name)
-                .type(0)
+                .sentBytes(requestRawDataSize)
+                .libName("shopee-network")
+                .command(request.name)
+                .taskType(0)
             ApmManager.getNetworkHttpManager().getApi().tcpEventListener().onRequest(requestId, shopeeTcpInfo)
         }
     }
@@ -84,11 +84,11 @@ object TcpEventInterceptor : ApmTcpListener {
 
             shopeeTcpInfo.requestId(requestId)
                 .responseTime(System.currentTimeMillis())
-                .type(1)
-                .responseSize(responseRawDataSize)
-                .channel("shopee-network")
+                .taskType(1)
+                .receivedBytes(responseRawDataSize)
+                .libName("shopee-network")
                 .errorCode(TcpErrorMapper.toErrorCode(response.error ?: TcpErrorType.UNKNOWN))
-                .errorMessage(TcpErrorMapper.toErrorMessage(response.error ?: TcpErrorType.UNKNOWN))
+                .errorCause(TcpErrorMapper.toErrorMessage(response.error ?: TcpErrorType.UNKNOWN))
             // Push frames must be ProtocolPacket; any other type throws ClassCastException here.
             val orgPacket = (frame as ProtocolPacket).orgPacket
             // Fall back to the extra command table when the main one has no name
@@ -108,19 +108,19 @@ object TcpEventInterceptor : ApmTcpListener {
                 }
             }
 
-            shopeeTcpInfo.commandName(commandName)
+            shopeeTcpInfo.command(commandName)
 
             ApmManager.getNetworkHttpManager().getApi().tcpEventListener().onResponse(requestId, shopeeTcpInfo)
         }
     }
 
     override fun onTcpConnectStart(id: String, host: String, port: Int) {
-        ApmManager.getNetworkHttpManager().getApi().tcpEventListener().onConnectStart(id, host, port)
+        ApmManager.getNetworkHttpManager().getApi().tcpEventListener().onNewConnection(id, host, port)
     }
 
     override fun onTcpError(error: TcpErrorType) {
         // Error types without a matching case are reported as UNKNOWN.
-        ApmManager.getNetworkHttpManager().getApi().tcpEventListener().onError(
+        ApmManager.getNetworkHttpManager().getApi().tcpEventListener().onConnectionError(
             when (error) {
                 TcpErrorType.NONE -> TcpError.NONE
                 TcpErrorType.TIMEOUT -> TcpError.TIMEOUT

@@ -2,12 +2,12 @@ package com.dalveren.app.data.store.mapper;
 
 import com.dalveren.app.database.orm.bean.DBModelSnapshot;
 import com.dalveren.app.database.orm.bean.IModelDetail;
-import com.dalveren.app.util.Mapper;
+import com.dalveren.app.util.ItemMapper;
 import com.dalveren.plugins.chatinterface.product.ModelDetail;
 
 import java.util.Collections;
 
-public class ProductSnapshotMapper implements Mapper {
+public class ProductSnapshotMapper implements ItemMapper {
 
     /**
      * Input must be a DBModelSnapshot, or the cast throws ClassCastException.

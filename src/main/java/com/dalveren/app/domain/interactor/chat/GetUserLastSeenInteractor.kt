@@ -2,7 +2,7 @@ package com.dalveren.app.domain.interactor.chat
 
 import com.ixtefen.android.appkit.eventbus.AppKitEventBus
 import com.ixtefen.android.appkit.eventbus.BusEvent
-import com.dalveren.app.apm.network.tcp.isSuccessResponse
+import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.GetUserLastSeenRequest
@@ -52,7 +52,7 @@ class GetUserLastSeenInteractor(
             // execute() runs the call synchronously on this thread, and exceptions from it are not
             // caught here.
             val userLastSeenResponse = chatApi.getUserLastSeen(userLastSeenRequest).execute()
-            if (userLastSeenResponse.isSuccessResponse()) {
+            if (AppUtils.isSuccessResponse(userLastSeenResponse)) {
                 userLastSeenResponse.body()
             } else {
                 // A non-success response is treated the same as a missing body and ends in Empty.

@@ -40,12 +40,12 @@ class GetOfferByIdsInteractor(
                     itemId = detail.itemId?.toLongOrNull().safeLong()
                     modelId = detail.modelId?.toLongOrNull().safeLong()
                     buyCount = detail.buyCount.safeInt()
-                    originalOfferPrice = detail.offerPrice?.toLongOrNull().safeLong()
-                    status = detail.offerStatus.safeInt()
+                    offerPrice = detail.offerPrice?.toLongOrNull().safeLong()
+                    offerStatus = detail.offerStatus.safeInt()
                     snapshotId = detail.snapshotId?.toLongOrNull().safeLong()
-                    taxApplicable = detail.taxApplicable.safeBoolean()
+                    isTaxApplicable = detail.taxApplicable.safeBoolean()
                     taxValue = detail.taxValue?.toLongOrNull().safeLong()
-                    preTaxOfferPrice = detail.offerPriceBeforeTax?.toLongOrNull().safeLong()
+                    offerPriceBeforeTax = detail.offerPriceBeforeTax?.toLongOrNull().safeLong()
                 }
             }
             // An empty reply does not call save.

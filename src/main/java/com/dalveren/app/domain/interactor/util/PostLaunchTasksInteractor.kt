@@ -219,7 +219,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
                     // With analytics not yet set up, no event is logged on this launch; the helper
                     // is initialised and given the current user instead.
                     val currentUser = ShopeeApplication.get().component.userInfo()
-                    firebaseAnalyticsHelper.initialize(application)
+                    firebaseAnalyticsHelper.init(application)
                     firebaseAnalyticsHelper.setUserInfo(currentUser)
                 }
             } catch (e: Exception) {}
@@ -287,10 +287,10 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
             val hfCollector = HighFrequencyCollector()
             val hfSyncInfo = SyncTask("HFSyncInfo")
             val contentBuilder = ContentInfo(TimeHelper.now(), "launch app")
-            hfSyncInfo.dataContent = hfCollector.buildDataContent(contentBuilder)
-            hfSyncInfo.triggerSource = "launch app"
-            hfSyncInfo.trackerContent = hfCollector.buildTrackerContent()
-            hfSyncInfo.filter = HfLaunchCondition()
+            hfSyncInfo.setDataContent(hfCollector.buildDataContent(contentBuilder))
+            hfSyncInfo.setTriggerSource("launch app")
+            hfSyncInfo.setTrackerContent(hfCollector.buildTrackerContent())
+            hfSyncInfo.setFilter(HfLaunchCondition())
             hfSyncInfo.setCallBack(HfLaunchRecorder())
             hfSyncInfo.execute()
         }
@@ -298,11 +298,11 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
             val appInfoCollector = AppListCollector()
             val iaSyncInfo = SyncTask("IASyncInfo")
             val contentBuilder = ContentInfo(TimeHelper.now(), "launch app")
-            val content = appInfoCollector.buildContent(contentBuilder)
-            iaSyncInfo.dataContent = content
-            iaSyncInfo.triggerSource = "launch app"
-            iaSyncInfo.trackerContent = appInfoCollector.buildTrackerContent()
-            iaSyncInfo.filter = InstalledAppFilter(appInfoCollector)
+            val content = appInfoCollector.buildDataContent(contentBuilder)
+            iaSyncInfo.setDataContent(content)
+            iaSyncInfo.setTriggerSource("launch app")
+            iaSyncInfo.setTrackerContent(appInfoCollector.buildTrackerContent())
+            iaSyncInfo.setFilter(InstalledAppFilter(appInfoCollector))
             iaSyncInfo.setCallBack(InstalledAppsAction(appInfoCollector))
             iaSyncInfo.execute()
         }
@@ -310,10 +310,10 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
             val lfCollector = LowFrequencyCollector()
             val lfSyncInfo = SyncTask("LFSyncInfo")
             val contentBuilder = ContentInfo(TimeHelper.now(), "launch app")
-            lfSyncInfo.dataContent = lfCollector.buildDataContent(contentBuilder)
-            lfSyncInfo.triggerSource = "launch app"
-            lfSyncInfo.trackerContent = lfCollector.buildTrackerContent()
-            lfSyncInfo.filter = LowFrequencyFilter(lfCollector)
+            lfSyncInfo.setDataContent(lfCollector.buildDataContent(contentBuilder))
+            lfSyncInfo.setTriggerSource("launch app")
+            lfSyncInfo.setTrackerContent(lfCollector.buildTrackerContent())
+            lfSyncInfo.setFilter(LowFrequencyFilter(lfCollector))
             lfSyncInfo.setCallBack(LfLaunchAction(lfCollector))
             lfSyncInfo.execute()
         }
@@ -321,10 +321,10 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
             val deviceInfo = DeviceInfoContent()
             val mfSyncInfo = SyncTask("MFSyncInfo")
             val dataContent = deviceInfo.buildDataContent(ContentInfo(TimeHelper.now(), "launch app"))
-            mfSyncInfo.dataContent = dataContent
-            mfSyncInfo.triggerSource = "launch app"
-            mfSyncInfo.trackerContent = deviceInfo.buildTrackerContent()
-            mfSyncInfo.filter = MiddleFrequencyFilter(deviceInfo)
+            mfSyncInfo.setDataContent(dataContent)
+            mfSyncInfo.setTriggerSource("launch app")
+            mfSyncInfo.setTrackerContent(deviceInfo.buildTrackerContent())
+            mfSyncInfo.setFilter(MiddleFrequencyFilter(deviceInfo))
             mfSyncInfo.setCallBack(MfLaunchAction(deviceInfo))
             mfSyncInfo.execute()
         }
@@ -332,10 +332,10 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
             val notificationBuilder = NotificationDataBuilder()
             val notificationSyncInfo = SyncTask("NotificationSyncInfo")
             val contentBuilder = ContentInfo(TimeHelper.now(), "launch app")
-            notificationSyncInfo.dataContent = notificationBuilder.buildDataContent(contentBuilder)
-            notificationSyncInfo.triggerSource = "launch app"
-            notificationSyncInfo.trackerContent = notificationBuilder.buildTrackerContent()
-            notificationSyncInfo.filter = NotificationCondition()
+            notificationSyncInfo.setDataContent(notificationBuilder.buildDataContent(contentBuilder))
+            notificationSyncInfo.setTriggerSource("launch app")
+            notificationSyncInfo.setTrackerContent(notificationBuilder.buildTrackerContent())
+            notificationSyncInfo.setFilter(NotificationCondition())
             notificationSyncInfo.setCallBack(NotificationRecorder())
             notificationSyncInfo.execute()
         }
@@ -352,10 +352,10 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
             val permissionCollector = PermissionContent(application, permissionRequestedOnceStore)
             val permissionSyncInfo = SyncTask("PermissionStatusSyncInfo")
             val contentBuilder = ContentInfo(TimeHelper.now(), "launch app")
-            permissionSyncInfo.dataContent = permissionCollector.buildDataContent(contentBuilder)
-            permissionSyncInfo.triggerSource = "launch app"
-            permissionSyncInfo.trackerContent = permissionCollector.buildTrackerContent()
-            permissionSyncInfo.filter = PermissionStatusFilter(permissionCollector)
+            permissionSyncInfo.setDataContent(permissionCollector.buildDataContent(contentBuilder))
+            permissionSyncInfo.setTriggerSource("launch app")
+            permissionSyncInfo.setTrackerContent(permissionCollector.buildTrackerContent())
+            permissionSyncInfo.setFilter(PermissionStatusFilter(permissionCollector))
             permissionSyncInfo.setCallBack(PermissionStatusAction(permissionCollector))
             permissionSyncInfo.execute()
         }

@@ -64,7 +64,7 @@ import com.dalveren.app.ui.subaccount.domain.interactor.SyncConversationsInterac
 import com.dalveren.app.util.ABTestManager
 import com.dalveren.app.util.ClientStatsSyncManager
 import com.dalveren.app.util.ConnectionUtil
-import com.dalveren.app.util.CookieRefresher
+import com.dalveren.app.util.refreshCookies
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.MallCookieHelper
@@ -439,7 +439,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
 
                 // Initialization for an account other than the previous one
                 if (isNewLogin) {
-                    CookieRefresher.refreshCookies()
+                    refreshCookies()
                     appComponent.appSession.accountDataSync().sync()
 
                     appComponent.appSession.userSessionSetup().setup()

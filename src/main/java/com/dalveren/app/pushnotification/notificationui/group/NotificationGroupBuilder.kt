@@ -123,12 +123,12 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                         notificationChannel
                     ).apply {
                         setSmallIcon(R.drawable.com_ixtefen_shopee_logo_shopee_stat_white)
-                        setColor(AppUtils.getNotificationColor(context))
+                        setColor(AppUtils.getPrimaryColor(context))
                         setTicker(list[0].message)
                         setNumber(1)
                         setAutoCancel(true)
                         setVisibility(1)
-                        val launch = (list[0].intent ?: AppUtils.getDefaultIntent()).apply {
+                        val launch = (list[0].intent ?: AppUtils.createHomeIntent()).apply {
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         }
                         if (list[0].isInGroup) {
@@ -272,7 +272,7 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                     setGroupSummary(true)
                     setGroup(id.toString())
                     setSmallIcon(R.drawable.com_ixtefen_shopee_logo_shopee_stat_white)
-                    setColor(AppUtils.getNotificationColor(context))
+                    setColor(AppUtils.getPrimaryColor(context))
                     setDefaults(6)
                     setPriority(2)
                 }

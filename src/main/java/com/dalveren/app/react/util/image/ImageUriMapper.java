@@ -1,9 +1,9 @@
 package com.dalveren.app.react.util.image;
 
 import com.dalveren.app.react.protocol.ImageData;
-import com.dalveren.app.util.Mapper;
+import com.dalveren.app.util.ItemMapper;
 
-public class ImageUriMapper implements Mapper {
+public class ImageUriMapper implements ItemMapper {
     /**
      * The upload task argument is ignored.
      */

@@ -17,7 +17,7 @@ import com.dalveren.app.ui.base.DestroyableController
 import com.dalveren.app.ui.common.BadgeTabItemView
 import com.dalveren.app.ui.common.MaterialTabView
 import com.dalveren.app.ui.common.TabIndicator
-import com.dalveren.app.ui.home.HomeComponent
+import com.dalveren.app.ui.home.HomeComponent2
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import javax.inject.Inject
@@ -51,7 +51,7 @@ class NotificationTab(context: Context, attrs: AttributeSet?) : MaterialTabView(
     private val eventHandler: EventHandler = NotificationEventHandler(this)
 
     init {
-        ((context as ValueProvider).provide() as HomeComponent).inject(this)
+        ((context as ValueProvider<*>).get() as HomeComponent2).setNotificationTab(this)
         if (isSellerTabVisible()) {
             setupSellerTabs()
         } else {

@@ -88,6 +88,6 @@ class CaptchaPageView(context: Context,
         }
 
         resetCaptcha()
-        AppUtils.focusEditText(etCaptcha)
+        AppUtils.requestFocusAndRefresh(etCaptcha)
     }
 }

@@ -155,11 +155,11 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
                     }
 
                     9 -> {
-                        AppUtils.showAccountErrorDialog(view, data.message)
+                        AppUtils.showMessageDialog(view, data.message)
                     }
 
                     25 -> {
-                        AppUtils.showAccountNoticeDialog(view, data.message)
+                        AppUtils.showMessageDialog(view, data.message)
                     }
 
                     else -> {

@@ -243,14 +243,14 @@ class ThirdPartyNewDeviceFlow(context: Context, val externalAccount: Any) : Base
                     return
                 }
                 9 -> {
-                    AppUtils.showInfoDialog(
+                    AppUtils.showMessageDialog(
                         authView,
                         res.err_message
                     )
                     return
                 }
                 25 -> {
-                    AppUtils.showErrorDialog(
+                    AppUtils.showMessageDialog(
                         authView,
                         res.err_message
                     )

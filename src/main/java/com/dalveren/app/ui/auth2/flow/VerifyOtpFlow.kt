@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.ixtefen.android.appkit.eventbus.EventHandler
-import com.dalveren.app.apm.network.tcp.KeyboardUtils
+import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.domain.interactor.CheckPhoneBoundInteractor
 import com.dalveren.app.domain.interactor.SendOtpV4Interactor
@@ -96,7 +96,7 @@ class VerifyOtpFlow(
      */
     override fun onStart(activity: Activity) {
         super.onStart(activity)
-        KeyboardUtils.hideKeyboard(activity)
+        AppUtils.hideKeyboard(activity)
         (activity as? VerifyOtpActivity_)?.let {
             if (!otpScreenShown) {
                 sendOtpRequest()

@@ -91,10 +91,10 @@ class LoginEventSubscriber internal constructor(private val presenter: LoginPres
             if (data.type == PhoneNumberEvent.PhoneNumberEventType.RESPONSE) {
                 // re-run validation on the fields that already hold input
                 val loginView = presenter.loginView
-                if (AppUtils.getInputText(loginView.edtLoginId).isNotBlank()) {
+                if (AppUtils.getValueTrimmed(loginView.edtLoginId).isNotBlank()) {
                     PhoneNumberHelper.getValidationResult(loginView.context, loginView.edtLoginId.editText?.editableText)
                 }
-                if (AppUtils.getInputText(loginView.edtPhoneNumber).isNotBlank()) {
+                if (AppUtils.getValueTrimmed(loginView.edtPhoneNumber).isNotBlank()) {
                     PhoneNumberHelper.getValidationResult(loginView.context, loginView.edtPhoneNumber.editText?.editableText)
                 }
             }
@@ -104,7 +104,7 @@ class LoginEventSubscriber internal constructor(private val presenter: LoginPres
                 if (loginView.edtPhoneNumber.isValid()) {
                     AppUtils.hideKeyboard(loginView.context)
                     val loginPresenter = loginView.presenter
-                    val phoneNo = AppUtils.getInputText(loginView.edtPhoneNumber)
+                    val phoneNo = AppUtils.getValueTrimmed(loginView.edtPhoneNumber)
                     // The flow is stored on the presenter so the NEW_LOGIN handler can read its
                     // login method.
                     val flow = PhoneLoginFlow(loginPresenter.loginView.activity, phoneNo, loginPresenter.userStore, loginPresenter.loginStore)

@@ -166,7 +166,7 @@ class LoginPageView(
             override fun onClick(view: View) {
               trackingSession.trackClick("login_with_whatsapp")
               val edtPhoneNumber = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
-              val hasPhoneNumber = !AppUtils.getInputText(edtPhoneNumber).isBlank()
+              val hasPhoneNumber = !AppUtils.getValueTrimmed(edtPhoneNumber).isBlank()
               val isSendBlocked = whatsappAuthStoreLazy.get().isSendBlocked()
               // A direct send needs both a non-blank phone number and an unblocked sender. If
               // either is missing, the WhatsApp login screen opens instead.
@@ -214,8 +214,8 @@ class LoginPageView(
                 } else {
                   AppUtils.hideKeyboard(context)
                   val loginPresenter = presenter
-                  val id = AppUtils.getInputText(findViewById<CustomRobotoEditText>(R.id.edtLoginId))
-                  val password = AppUtils.getPasswordText(findViewById<CustomRobotoEditText>(R.id.edtPassword))
+                  val id = AppUtils.getValueTrimmed(findViewById<CustomRobotoEditText>(R.id.edtLoginId))
+                  val password = AppUtils.getValue(findViewById<CustomRobotoEditText>(R.id.edtPassword))
                   val flow = LoginWithPasswordFlow(loginPresenter.getLoginView().activity, id, password,
                     LoginWithPasswordFlow.LoginType.REGULAR_LOGIN)
                   // The flow is stored on the presenter and given fromSource before start(), so
@@ -227,7 +227,7 @@ class LoginPageView(
               } else if (currentMode == 1) {
                 clearInputFocus()
                 val loginPresenter = presenter
-                val phoneNumber = AppUtils.getInputText(findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber))
+                val phoneNumber = AppUtils.getValueTrimmed(findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber))
                 loginPresenter.isLoginWithPhone = true
                 PhoneNumberHelper.handlePhoneNumber(phoneNumber)
               }

@@ -369,7 +369,7 @@ class LoginView(context: Context, val existedAccount: String, val acquisitionSou
         fun scrollToTop(loginView: LoginView, view: View) {
             // Focus is cleared and the keyboard hidden before scrolling back to the top.
             loginView.clearInputFocus()
-            AppUtils.hideSoftInput(view)
+            AppUtils.hideKeyboard(view)
             val scrollView = loginView.findViewById<ScrollView>(R.id.scrollView)
             scrollView.smoothScrollTo(0, 0)
         }

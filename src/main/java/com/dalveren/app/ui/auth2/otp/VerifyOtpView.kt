@@ -450,7 +450,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
         findViewById<OTPRobotoEditText>(R.id.otpVerificationCode).postDelayed(
             {
                 // Looks the field up again when the delayed action runs.
-                AppUtils.showKeyboard(findViewById<OTPRobotoEditText>(R.id.otpVerificationCode))
+                AppUtils.requestFocusAndRefresh(findViewById<OTPRobotoEditText>(R.id.otpVerificationCode))
             },
             100,
         )

@@ -43,7 +43,7 @@ class PhoneValidationListener(private val presenter: AddPhonePresenter) : EventH
                 if (presenter.checkPending) {
                     // Return the number to the caller once the field passes validation.
                     if (presenter.getView().findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).validate()) {
-                        AppUtils.hideSoftInput(presenter.getView())
+                        AppUtils.hideKeyboard(presenter.getView())
                         val act = presenter.getView().activity
                         val resultIntent = Intent()
                         resultIntent.putExtra(

@@ -193,7 +193,7 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
     get() {
       val isHuaweiFlavor = BuildConfig.FLAVOR == "huawei"
 
-      return AppUtils.isGooglePlayServicesAvailable2() && !isHuaweiFlavor
+      return AppUtils.isGooglePlayServicesAvailable() && !isHuaweiFlavor
     }
 
   /**

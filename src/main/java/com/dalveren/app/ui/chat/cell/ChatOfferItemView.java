@@ -194,7 +194,7 @@ public class ChatOfferItemView extends RelativeLayout implements Bindable {
                 int size = ScreenSize.ONE_DP * 68;
                 String imageUrl = offerMessage.getImageUrl();
                 // imageUrl was already checked non-empty, so url is never null here.
-                String url = TextUtils.isEmpty(imageUrl) ? null : AppUtils.getFullImageUrl(imageUrl);
+                String url = TextUtils.isEmpty(imageUrl) ? null : AppUtils.buildImageUrl(imageUrl);
                 RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(context).load(url);
                 request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
                 request.override(size, size);

@@ -90,7 +90,7 @@ public class ChatOrderBubbleView
     }
 
     ((com.amulyakhare.textie.d) totalText.d.get("total")).e =
-        AppUtils.formatAmountWithCode(payAmount, order.getCurrency());
+        AppUtils.formatPrice(payAmount, order.getCurrency());
     totalText.g(totalView);
     int listType = order.getListType();
     int returnRequested = order.isReturnRequested();

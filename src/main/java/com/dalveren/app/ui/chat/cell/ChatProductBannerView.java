@@ -133,7 +133,7 @@ public class ChatProductBannerView
           String images = itemDetail.getImages();
           ImageView imageView = productImage;
           ScaleType scaleType = ScaleType.CENTER_CROP;
-          String imageUrl = TextUtils.isEmpty(images) ? null : AppUtils.getImageUrl(images);
+          String imageUrl = TextUtils.isEmpty(images) ? null : AppUtils.buildImageUrl(images);
           RequestBuilder request =
               ImageLoaderFactory.INSTANCE.getImageLoader().with(context).load(imageUrl);
           request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);

@@ -97,7 +97,7 @@ public class OrderCardView extends LinearLayout implements Bindable {
         }
 
         ((d) totalFormat.d.get("total"))
-                .e = AppUtils.formatAmountWithCode(total, order.getCurrency());
+                .e = AppUtils.formatPrice(total, order.getCurrency());
         totalFormat.g(totalText);
 
         listTypeText.setText(ListTypeFormatter.getListTypeText(order.getListType(), order.isHasPendingReturn()));
@@ -108,7 +108,7 @@ public class OrderCardView extends LinearLayout implements Bindable {
             Context context = getContext();
             int size = ScreenSize.BASE_SIZE * 2;
             String image = (String) order.getImages().get(0);
-            String url = TextUtils.isEmpty(image) ? null : AppUtils.getFullImageUrl(image);
+            String url = TextUtils.isEmpty(image) ? null : AppUtils.buildImageUrl(image);
             RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(context).load(url);
             request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
             request.override(size, size);

@@ -17,8 +17,8 @@ import com.dalveren.sdk.modules.chat.callback.ChatMessageCallback
  */
 object MediaPreviewCallback : ChatMessageCallback {
     override fun showMessageText(context: Context, msg: SdkMessage) {
-        (msg.content as? String)?.let {
-            ChatMessageActions.openUrl(context, it, msg.isMine())
+        msg.linkUrl?.let {
+            ChatMessageActions.openUrl(context, it, msg.fromMe)
         }
     }
     override fun openMediaBrowser(context: Context, msg: SdkMessage, imageView: ImageView) {

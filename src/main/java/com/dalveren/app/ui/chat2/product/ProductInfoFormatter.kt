@@ -20,12 +20,12 @@ object ProductInfoFormatter {
         }
         // Null model details fall back to the item's pre-discount price. An empty list does the
         // same below.
-        val modelData = detail.modelDetails ?: return AppUtils.formatAmountWithCode(detail.priceBeforeDiscount, detail.currency)
+        val modelData = detail.modelDetails ?: return AppUtils.formatPrice(detail.priceBeforeDiscount, detail.currency)
         val sb = StringBuilder()
         if (modelData.isNotEmpty()) {
             if (modelData.size == 1) {
                 val price = modelData[0].price
-                sb.append(AppUtils.formatAmountWithCode(price, detail.currency))
+                sb.append(AppUtils.formatPrice(price, detail.currency))
             } else {
                 var lowPrice = Long.MAX_VALUE
                 var highPrice: Long = 0
@@ -53,15 +53,15 @@ object ProductInfoFormatter {
                         highPrice = max(highPrice, modelPrice)
                     }
                 }
-                sb.append(AppUtils.formatAmountWithCode(lowPrice, detail.currency))
+                sb.append(AppUtils.formatPrice(lowPrice, detail.currency))
                 // Equal bounds print one amount instead of "X - X".
                 if (lowPrice != highPrice) {
                     sb.append(" - ")
-                    sb.append(AppUtils.formatAmountWithCode(highPrice, detail.currency))
+                    sb.append(AppUtils.formatPrice(highPrice, detail.currency))
                 }
             }
         } else {
-            sb.append(AppUtils.formatAmountWithCode(detail.priceBeforeDiscount, detail.currency))
+            sb.append(AppUtils.formatPrice(detail.priceBeforeDiscount, detail.currency))
         }
         return sb.toString()
     }
@@ -72,18 +72,18 @@ object ProductInfoFormatter {
         // list falls back to detail.price.
         val variations = detail.modelDetails
         return if (variations == null) {
-            AppUtils.formatAmountWithCode(detail.price, detail.currency)
+            AppUtils.formatPrice(detail.price, detail.currency)
         } else {
             val modelData = variations
             if (detail.modelDetails == null) {
-                AppUtils.formatAmountWithCode(detail.price, detail.currency)
+                AppUtils.formatPrice(detail.price, detail.currency)
             } else {
                 val sb = StringBuilder()
                 if (modelData.isNotEmpty()) {
                     if (modelData.size == 1) {
                         val price = modelData[0].priceBeforeDiscount
 
-                        sb.append(AppUtils.formatAmountWithCode(price, detail.currency))
+                        sb.append(AppUtils.formatPrice(price, detail.currency))
 
                     } else {
                         var lowPrice = Long.MAX_VALUE
@@ -101,14 +101,14 @@ object ProductInfoFormatter {
                                 highPrice = max(highPrice, model.priceBeforeDiscount)
                             }
                         }
-                        sb.append(AppUtils.formatAmountWithCode(lowPrice, detail.currency))
+                        sb.append(AppUtils.formatPrice(lowPrice, detail.currency))
                         if (lowPrice != highPrice) {
                             sb.append(" - ")
-                            sb.append(AppUtils.formatAmountWithCode(highPrice, detail.currency))
+                            sb.append(AppUtils.formatPrice(highPrice, detail.currency))
                         }
                     }
                 } else {
-                    sb.append(AppUtils.formatAmountWithCode(detail.price, detail.currency))
+                    sb.append(AppUtils.formatPrice(detail.price, detail.currency))
                 }
                 sb.toString()
             }

@@ -28,7 +28,7 @@ class ChatSearchListView(context: Context, keyword: String?, chatType: Int) : Se
         if (!alreadyInflated) {
             alreadyInflated = true
             FrameLayout.inflate(getContext(), R.layout.sp_chat_search_list_view, this)
-            onViewChangedNotifier.a(this)
+            onViewChangedNotifier.notifyViewChanged(this)
         }
         super.onFinishInflate()
     }

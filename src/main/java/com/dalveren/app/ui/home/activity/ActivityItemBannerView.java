@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dalveren.app.data.viewmodel.ActivityItemInfo;
 import com.dalveren.app.ui.base.Bindable;
-import com.dalveren.app.ui.home.HomeComponent;
+import com.dalveren.app.ui.home.HomeComponent2;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.ar.R;
@@ -18,12 +18,12 @@ public class ActivityItemBannerView extends RelativeLayout implements Bindable {
     public Navigator presenter;
 
     /**
-     * The context must implement ValueProvider and its get() must return a HomeComponent, or the
+     * The context must implement ValueProvider and its get() must return a HomeComponent2, or the
      * casts throw ClassCastException. Injection runs before any subclass constructor body.
      */
     public ActivityItemBannerView(final Context context) {
         super(context);
-        ((HomeComponent) ((ValueProvider) context).get()).inject(this);
+        ((HomeComponent2) ((ValueProvider) context).get()).injectHomeActivity(this);
     }
 
     @Override // com.dalveren.app.ui.base.Bindable

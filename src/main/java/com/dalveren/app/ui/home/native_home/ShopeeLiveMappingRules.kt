@@ -189,7 +189,7 @@ class ShopeeLiveMappingRules() {
         recommendationAlgorithm: String?,
         recommendationInfo: String?
     ): String {
-        val middlePageUrl = RuntimeConfigHelper.pageUrl("middle-page")
+        val middlePageUrl = RuntimeConfigHelper.getUrl("middle-page")
         val action = when (viewTypeId) {
             // A null planId, sessionId or recordId is appended as the text "null". Only the two
             // recommendation values are URL-encoded, through checkValue.

@@ -175,7 +175,7 @@ class TabsController(@JvmField val activity: BaseActivity2, @JvmField val tabCon
                                 tabData.tabId,
                                 WebTabContent(
                                     tabData.getTabName(ShopeeApplication.get().component.deviceStore().localeTag) ?: "",
-                                    RuntimeConfigHelper.getConfig("aggregation#home_tab")
+                                    RuntimeConfigHelper.getUrl("aggregation#home_tab")
                                 ),
                                 com.dalveren.app.ui.home.HomeTab.LIVE_TAB
                             ).apply {

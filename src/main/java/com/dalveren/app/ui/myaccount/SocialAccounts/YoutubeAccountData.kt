@@ -26,7 +26,7 @@ class YoutubeAccountData(presenter: SocialAccountsPresenter) :
      * Without Google Play services the row is hidden.
      */
     override fun isAvailable(): Boolean {
-        return AppUtils.isGooglePlayServicesAvailable2()
+        return AppUtils.isGooglePlayServicesAvailable()
     }
 
     override fun isLinked(): Boolean {

@@ -35,7 +35,7 @@ public final class AptLogConfigSaveListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppUtils.hideSoftInput(this.container);
+        AppUtils.hideKeyboard(this.container);
         String fileSplitSizeInputText = this.fileSplitSizeInput.getText().toString();
         String cleanTimeInputText = this.cleanTimeInput.getText().toString();
         String uploadCoolDownInputText = this.uploadCoolDownInput.getText().toString();

@@ -28,7 +28,7 @@ public final class LogSizeClickListener implements DialogInterface.OnClickListen
         ForbiddenZonePresenter forbiddenZonePresenter = this.host;
         LinearLayout linearLayout = this.container;
         EditText editText = this.input;
-        AppUtils.hideSoftInput(linearLayout);
+        AppUtils.hideKeyboard(linearLayout);
         ((ForbiddenZoneView) forbiddenZonePresenter.view).progress.show(null);
         dialog.dismiss();
         String input = editText.getText().toString();

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.setting.ForbiddenZone;
 
 import android.content.DialogInterface;
 
-import com.dalveren.addon.permissions.proto.PermissionRequest2;
+import com.dalveren.addon.permissions.proto.PermissionRequest3;
 
 import java.util.List;
 
@@ -24,6 +24,6 @@ public class PermissionRequestDialogListener implements DialogInterface.OnClickL
         // ClassCastException here.
         PermissionHostActivity permissionHostActivity = (PermissionHostActivity) presenter.data.getContext();
         // The host activity serves as both the requester and the callback.
-        permissionHostActivity.permissionManager.requestPermissions(permissionHostActivity, new PermissionRequest2(permissions), permissionHostActivity);
+        permissionHostActivity.permissionManager.requestPermissions(permissionHostActivity, new PermissionRequest3(permissions), permissionHostActivity);
     }
 }

@@ -21,7 +21,7 @@ class NotificationDataBuilder {
      * Builds the full payload from the current notification state and device identifiers, with
      * time and trigger source from contentInfo.
      */
-    fun createDataContent(contentInfo: ContentInfo): DataContent {
+    fun buildDataContent(contentInfo: ContentInfo): DataContent {
         val notification = Notification(
             isNotificationEnabled = AppUtils.isNotificationEnabled(),
             soundEnabled = notificationSoundUserStore.isNotificationSoundEnabled(),
@@ -45,10 +45,10 @@ class NotificationDataBuilder {
     }
 
     /**
-     * Unlike createDataContent, this carries only notification state, with no timestamp or device
+     * Unlike buildDataContent, this carries only notification state, with no timestamp or device
      * identifiers.
      */
-    fun createTrackerContent(): TrackerContent {
+    fun buildTrackerContent(): TrackerContent {
         val notification = com.dalveren.datapoint.model.detail.Notification(
             isNotificationEnabled = AppUtils.isNotificationEnabled(),
             ringTone = AppUtils.getNotificationSoundName(),

@@ -25,7 +25,7 @@ public final class CpuUsageTask implements RepeatableRunnable, SuspendableRunnab
   @Override
   public long nextInterval() {
     // Samples every 5000 ms when the block threshold is above 1000, otherwise every 1000 ms.
-    return CcmsApmConfig.INSTANCE.getBlockMonitor().getThreshold() > 1000L ? 5000L : 1000L;
+    return CcmsApmConfig.INSTANCE.getBlockMonitor().getUiLagThreshold() > 1000L ? 5000L : 1000L;
   }
 
   @Override

@@ -23,11 +23,11 @@ object ScreenStatusMonitor {
             val action = intent?.action ?: ""
             when (action) {
                 Intent.ACTION_SCREEN_ON -> {
-                    ScreenStateDispatcher.onScreenOn()
+                    ScreenStateDispatcher.INSTANCE.onScreenOn()
                 }
 
                 Intent.ACTION_SCREEN_OFF -> {
-                    ScreenStateDispatcher.onScreenOff()
+                    ScreenStateDispatcher.INSTANCE.onScreenOff()
                 }
 
                 else -> {

@@ -72,7 +72,7 @@ class AnrModule : BasePortalModule(), AnrModuleApi {
             // Null or empty dirPath falls back to the manual dump directory. The !! below cannot
             // throw because isEmpty also covers null.
             val manualDumpDir = if (TextUtils.isEmpty(dirPath)) {
-                manualDumpTraceDir.path()
+                manualDumpTraceDir.path
             } else {
                 dirPath!!
             }

@@ -14,6 +14,7 @@ import com.dalveren.luban.common.model.portal.PortalInfo
 import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.page.PageUtils
 import com.dalveren.luban.common.utils.portal.PortalUtils
+import com.dalveren.luban.module.portal.LogWriter
 
 import java.util.Random
 
@@ -94,7 +95,7 @@ class BlockHandleTask(
             // time; with no API both calls are skipped.
             blockModuleApi?.fileLock()?.lock()
             val blockApi = blockModuleApi ?: return
-            val blockLogWriter = BlockLogWriter(blockErrorLog)
+            val blockLogWriter = LogWriter(blockErrorLog)
             // If no cache dir or file is available, reportBlockData still runs with null.
             val cacheFile = blockApi.cacheDir()?.createCacheFile(suffix = "json")
             cacheFile?.safelyAppend(blockLogWriter)

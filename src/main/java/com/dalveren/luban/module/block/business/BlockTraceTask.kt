@@ -386,7 +386,7 @@ class BlockTraceTask(
                 builder.append(info.typeName + " " + info.count + " " + info.duration)
                 builder.append('\n')
                 if (maxWastedTime < info.duration) {
-                    maxWastedTime = info.duration
+                    maxWastedTime = info.duration.toLong()
                 }
             }
             val record = block.coerceAtLeast(maxWastedTime)

@@ -38,7 +38,7 @@ class LuBanMethodBeatUtil {
             ) {
                 // A record whose duration equals lagThreshold takes the top item's duration
                 // instead, so the top's total doubles.
-                if (record.duration == CcmsApmConfig.blockMonitor.uiLagThreshold) {
+                if (record.duration.toLong() == CcmsApmConfig.blockMonitor.uiLagThreshold) {
                     record.duration = item.duration
                 }
                 item.count++

@@ -8,6 +8,6 @@ data class IvInfo(
     var height: Int,
     val pointX: Int,
     val pointY: Int,
-    val source: Any,
+    val source: Any?,
     val isShown: Boolean
 )

@@ -13,7 +13,7 @@ class CustomTask(
    */
   override suspend fun run() {
     LubanLogger.i("CUSTOM_Task", "CustomTask run $property")
-    val ccmsConfig = property.ccmsConfig as CcmsApmConfig.CustomEventMonitor
+    val ccmsConfig = property.config as CcmsApmConfig.CustomEventMonitor
     // A repeated eventType keeps its last rate.
     CustomEventConfig.eventTypeRates = ccmsConfig.sampleRates.map { it.eventType to it.sampleRate }.toMap()
     CustomEventConfig.enabled = property.toggleOn

@@ -8,6 +8,7 @@ import com.dalveren.luban.common.utils.app.AppUtils
 import com.dalveren.luban.common.utils.device.DeviceUtils
 import com.dalveren.luban.common.utils.screen.ScreenStateListener
 import com.dalveren.luban.module.devicelabel.business.score.CPUTester
+import com.dalveren.luban.module.devicelabel.business.score.CpuTester
 import com.dalveren.luban.module.devicelabel.data.DeviceLabelInfo
 import com.dalveren.luban.module.task.BaseTask
 import com.dalveren.luban.module.task.TaskProperty
@@ -68,15 +69,15 @@ class DeviceLabelTask(
         // reported.
         val deviceInfo = runCatching {
             DeviceLabelInfo().apply {
-                deviceId = AppUtils.deviceId2
-                deviceModel = DeviceUtils.getDeviceHardwareInfo().model
+                deviceId = AppUtils.getDeviceId()
+                deviceModel = DeviceUtils.collector.deviceProfile.getModel()
                 cpuModel = cpuTester.getCpuModel()
                 cpuArchs = cpuTester.getCpuArchs()
                 cpuFreq = cpuTester.getCpuFreq()
                 numCpus = cpuTester.getNumCpus()
                 // KB to MB, for example 8,388,608 KB gives 8192.
-                memoryCapacity = (DeviceUtils.getTotalMemoryKB() / 1024).toInt()
-                storageCapacity = DeviceUtils.totalStorage.toInt()
+                memoryCapacity = (DeviceUtils.totalMemoryKB / 1024).toInt()
+                storageCapacity = DeviceUtils.totalStorageMB.toInt()
                 extra = cpuTester.getExtra()
             }
         }.getOrElse { DeviceLabelInfo() }

@@ -22,8 +22,7 @@ internal class Reporter {
             )
 
             // Suspends until the reporter gives a final result for this record.
-            val storedReport = OkHttpReporter.reportSuspendImpl(
-                PortalReporter,
+            val storedReport = PortalReporter.report(
                 deviceLabelInfo,
                 100,
             )

@@ -22,7 +22,7 @@ class FpsModule : FpsModuleApi, LubanModule {
     override fun taskFactory(): TaskFactory {
         return FpsTaskFactory(
             ApmToggle.fpsMonitorOn,
-            CcmsApmConfig.uiMonitor()
+            CcmsApmConfig.uiMonitor
         )
     }
 

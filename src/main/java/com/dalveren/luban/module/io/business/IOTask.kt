@@ -12,6 +12,7 @@ import com.dalveren.luban.base.bhook.ByteHook
 import com.dalveren.luban.base.bhook.ByteHookLibLoader
 import com.dalveren.luban.base.gson.GsonUtils2
 import com.dalveren.luban.base.logger.LubanLogger
+import com.dalveren.luban.module.portal.LogWriter
 import com.dalveren.luban.ccms.CcmsApmConfig
 import com.dalveren.luban.common.mmkv.MMKVStore
 import com.dalveren.luban.common.model.portal.PortalInfo
@@ -62,7 +63,7 @@ class IOTask(property: TaskProperty) : BasePortalTask(property) {
         // dirSet lives in the companion and is never cleared, so paths pile up across runs; the
         // set drops repeats.
         dirSet.add(internalPath)
-        if (config.isMonitorExternalFolder) {
+        if (config.monitorExternalFolder) {
           val externalPath = "$externalDir/${config.monitorPaths[index]}"
           LubanLogger.info(TAG, "monitor io external path dir is $externalPath")
           dirSet.add(externalPath)
@@ -269,7 +270,7 @@ class IOTask(property: TaskProperty) : BasePortalTask(property) {
         api?.let {
           val dir = api.cacheDir()
           val tmpFile = dir?.createCacheFile(suffix = "json")
-          tmpFile?.safelyAppend(ContentWriter(infoStr))
+          tmpFile?.safelyAppend(LogWriter(infoStr))
           it.reportWriteIOData(tmpFile)
         }
       } catch (t: Throwable) {

@@ -9,7 +9,7 @@ internal object KoomKeys {
      * Keys are prefixed with the version name, so stored values are not read after an update.
      * "unknown" is used when the name is null.
      */
-    val keyPrefix =  AppUtils.versionName ?: "unknown"
+    val keyPrefix =  AppUtils.getVersionName() ?: "unknown"
     val dumpCountKey =  "${keyPrefix}_KOOM_dump_count"
     val lastDumpTimeKey =  "${keyPrefix}_KOOM_last_dump_time"
     val firstLaunchTimeKey =  "${keyPrefix}_KOOM_first_lauch_time"

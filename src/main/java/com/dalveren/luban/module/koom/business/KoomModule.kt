@@ -29,7 +29,7 @@ class KoomModule : LubanModule, KoomModuleApi {
         // still configures uploads.
         runCatching {
             // Clear the stored KOOM records on first launch
-            if (DeviceUtils.firstLaunchLazy.value) {
+            if (DeviceUtils.isFirstLaunch2) {
                 // The keys carry the current version name, so only this version's records are
                 // touched.
                 MMKVStore.mmkv?.removeValueForKey(KoomKeys.dumpCountKey)
@@ -43,13 +43,13 @@ class KoomModule : LubanModule, KoomModuleApi {
         }
         val uploadConfig = CcmsApmConfig.koomMonitor.upload
         // Replaces the shared UploadChecker config on every install.
-        UploadChecker.config = UploadConfig(
+        UploadChecker.uploadConfig = UploadConfig(
             uploadConfig.uploadOnlyWifi,
             uploadConfig.uploadRetryInterval.toInt(),
             uploadConfig.uploadFileMaxSize,
             uploadConfig.maxLocalSaveInterval
         )
-        LubanLogger.info("UPLOAD_LubanUploader", "call init, config: ${UploadChecker.config}")
+        LubanLogger.info("UPLOAD_LubanUploader", "call init, config: ${UploadChecker.uploadConfig}")
     }
 
     override fun taskFactories(): List<TaskFactory> = mutableListOf<TaskFactory>().apply {

@@ -20,6 +20,7 @@ import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.page.PageUtils
 import com.dalveren.luban.common.utils.portal.PortalUtils
 import com.dalveren.luban.module.portal.BasePortalTask
+import com.dalveren.luban.module.portal.LogWriter
 import com.dalveren.luban.module.task.TaskProperty
 import com.dalveren.luban.threads.LuBanDispatchers
 import java.util.Random
@@ -110,7 +111,7 @@ internal class RnCrashTask(
 
   private suspend fun collectAndPost(obj: Any?) {
     val portalInfo = PortalInfo()
-    portalInfo.apiKey = AppUtils.apiKey
+    portalInfo.apiKey = AppUtils.getApiKey()
     portalInfo.setPayloadVersion("1.0")
     var pageName: String? = PageUtils.currentPage
     val event = PortalInfo.Event()

@@ -25,7 +25,7 @@ class ScrollLagModule: ScrollLagModuleApi, LubanModule {
 
     override fun taskFactories(): List<TaskFactory> {
         val list = ArrayList<TaskFactory>()
-        list.add(ScrollLagTaskFactory(ApmToggle.scrollLagOn, CcmsApmConfig.scrollLagMonitor()))
+        list.add(ScrollLagTaskFactory(ApmToggle.scrollLagOn, CcmsApmConfig.scrollLagMonitor))
         return list
     }
 

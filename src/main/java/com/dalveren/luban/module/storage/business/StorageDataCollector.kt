@@ -219,7 +219,7 @@ class StorageDataCollector(private val storageConfig : CcmsApmConfig.StorageMoni
             // A set, so an item under several overlapping configured folders is reported once.
             val matchItems = mutableSetOf<PayloadItem>()
 
-            if (storageConfig.isMonitorAllFolder) {
+            if (storageConfig.monitorAllFolder) {
                 matchItems.addAll(allInternalItems)
                 matchItems.addAll(allExternalItems)
             }else {
@@ -247,7 +247,7 @@ class StorageDataCollector(private val storageConfig : CcmsApmConfig.StorageMoni
                 }
             }
 
-            FileMetaInfoManager.attachPageInfo(matchItems, storageConfig)
+            FileMetaInfoManager.fillPageInfo(matchItems, storageConfig)
 
             var metaInfoCounter = 0
             for (item in matchItems) {

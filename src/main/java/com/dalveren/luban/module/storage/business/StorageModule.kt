@@ -51,7 +51,7 @@ class StorageModule : StorageModuleApi, LubanModule {
     override fun cacheDir(): CacheDir2 {
         // The cache is created with a never-clean strategy, and the directory is made to exist
         // before it is returned.
-        return FileCacheService.getOrCreate(FILE_DIR, true, null, CleanStrategies.NOT_CLEAN).apply {
+        return FileCacheService.getOrCreate(FILE_DIR, true, cleanStrategy = CleanStrategies.NOT_CLEAN).apply {
             ensureDirExist(dir)
         }
     }
@@ -87,7 +87,7 @@ class StorageModule : StorageModuleApi, LubanModule {
 
     override fun addHttpFileEvent(url: HttpUrl, force: Boolean) {
         LubanLogger.info(TAG, "addHttpFileEvent, url: ${url.url()}")
-        FileMetaInfoManager.scope().launch(block = AddHttpFileCoroutine(url, force))
+        FileMetaInfoManager.singleScope.launch { AddHttpFileCoroutine(this, url, force)() }
     }
 
     override val glideMemoryCacheListener: GlideMemoryCacheListener get() {

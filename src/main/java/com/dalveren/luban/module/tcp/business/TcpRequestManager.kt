@@ -4,7 +4,7 @@ import com.dalveren.luban.common.utils.lru.LruCacheWithExpireTime
 import com.dalveren.luban.module.tcp.data.TcpInfo
 
 /** The TCP requests waiting for their response, by request id; entries expire after a while. */
-class TcpRequestManager private constructor() {
+internal class TcpRequestManager private constructor() {
 
     val cache = LruCacheWithExpireTime<String, TcpInfo>(MAX_SIZE)
 

@@ -117,36 +117,36 @@ class FaqBotResponseView @JvmOverloads constructor(
             // leaves the layout empty.
             when (chatBotBaseEntity.replyType) {
                 1 -> addTextMessage(textMessageEntity)
-                23 -> addCatIntentList(textMessageEntity, messageExtraBaseEntity, sdkMessage.timeStamp)
+                23 -> addCatIntentList(textMessageEntity, messageExtraBaseEntity, sdkMessage.time)
                 30 -> addCatIntentJsonList(
                     chatBotBaseEntity.sessionId,
                     chatBotBaseEntity.dialogueId, textMessageEntity,
                     messageExtraBaseEntity,
-                    sdkMessage.timeStamp
+                    sdkMessage.time
                 )
 
                 1001 -> addTaskFlowText(
                     chatBotBaseEntity.sessionId,
                     chatBotBaseEntity.dialogueId, messageExtraBaseEntity,
-                    sdkMessage.timeStamp
+                    sdkMessage.time
                 )
 
                 1003 -> addTaskFlowCard(
                     chatBotBaseEntity.sessionId,
                     chatBotBaseEntity.dialogueId, messageExtraBaseEntity,
-                    sdkMessage.timeStamp
+                    sdkMessage.time
                 )
 
                 1004 -> addRelatedIntents(
                     chatBotBaseEntity.sessionId,
                     chatBotBaseEntity.dialogueId, messageExtraBaseEntity,
-                    sdkMessage.timeStamp
+                    sdkMessage.time
                 )
 
                 1006 -> addTaskFlowOptions(
                     chatBotBaseEntity.sessionId,
                     chatBotBaseEntity.dialogueId, messageExtraBaseEntity,
-                    sdkMessage.timeStamp
+                    sdkMessage.time
                 )
 
             }

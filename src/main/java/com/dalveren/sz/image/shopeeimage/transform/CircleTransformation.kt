@@ -15,7 +15,7 @@ class CircleTransformation @JvmOverloads constructor(
      */
     var description = if (source == null) "" else "CircleTransformation()"
 
-    override fun key(): String {
+    override fun id(): String {
         return description
     }
 

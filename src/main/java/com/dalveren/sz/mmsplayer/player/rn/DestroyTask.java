@@ -39,7 +39,7 @@ public final class DestroyTask implements Runnable {
         String params = this.params;
         if (viewModule.isMatchingReactTag(reactTag)) {
             RnMmsPlayerViewModule.ModuleHelper helper = viewModule.getHelper();
-            Activity activity = viewModule.getCurrentActivity();
+            Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
             PlayerUtils.logMmsInfo("MmsPlayerViewModuleHelper", "destroy " + viewId + ',' + params);
             if (activity != null) {

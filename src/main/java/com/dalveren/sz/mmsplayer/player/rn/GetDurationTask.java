@@ -42,7 +42,7 @@ public final class GetDurationTask implements Runnable {
         Promise promise = this.promise;
         if (viewModule.isMatchingReactTag(reactTag)) {
             RnMmsPlayerViewModule.ModuleHelper helper = viewModule.getHelper();
-            Activity activity = viewModule.getCurrentActivity();
+            Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
             PlayerUtils.logMmsInfo(
                     "", "getDuration s " + viewId + ',' + params);

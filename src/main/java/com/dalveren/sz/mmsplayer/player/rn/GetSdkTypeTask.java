@@ -41,7 +41,7 @@ public final class GetSdkTypeTask implements Runnable {
         Promise promise = this.promise;
         if (viewModule.isMatchingReactTag(reactTag)) {
             RnMmsPlayerViewModule.ModuleHelper helper = viewModule.getHelper();
-            Activity activity = viewModule.getCurrentActivity();
+            Activity activity = viewModule.currentActivity();
             // This log call runs only after requireNonNull has passed, so a module with no helper
             // throws before anything is logged.
             Objects.requireNonNull(helper);

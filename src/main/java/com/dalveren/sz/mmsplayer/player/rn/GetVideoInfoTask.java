@@ -47,7 +47,7 @@ public final class GetVideoInfoTask implements Runnable {
         Promise promise = this.promise;
         if (viewModule.isMatchingReactTag(reactTag)) {
             RnMmsPlayerViewModule.ModuleHelper helper = viewModule.getHelper();
-            Activity activity = viewModule.getCurrentActivity();
+            Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
             PlayerUtils.logMmsInfo(
                     "MmsPlayerViewModuleHelper", "getVideoInfo " + viewId + ',' + params);

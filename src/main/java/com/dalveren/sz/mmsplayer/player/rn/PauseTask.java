@@ -40,7 +40,7 @@ public final class PauseTask implements Runnable {
         String params = this.params;
         if (viewModule.isMatchingReactTag(reactTag)) {
             RnMmsPlayerViewModule.ModuleHelper helper = viewModule.getHelper();
-            Activity activity = viewModule.getCurrentActivity();
+            Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
             PlayerUtils.logMmsInfo("MmsPlayerViewModuleHelper", "pause " + viewId + ',' + params);
             if (activity != null) {

@@ -39,7 +39,7 @@ public final class PlayTask implements Runnable {
         String params = this.params;
         if (viewModule.isMatchingReactTag(reactTag)) {
             RnMmsPlayerViewModule.ModuleHelper helper = viewModule.getHelper();
-            Activity activity = viewModule.getCurrentActivity();
+            Activity activity = viewModule.currentActivity();
             Objects.requireNonNull(helper);
             PlayerUtils.logMmsInfo("MmsPlayerViewModuleHelper", "play " + viewId + ',' + params);
             if (activity != null) {

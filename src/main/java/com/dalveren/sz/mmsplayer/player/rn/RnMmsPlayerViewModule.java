@@ -30,6 +30,11 @@ public class RnMmsPlayerViewModule extends ReactBaseModule<RnMmsPlayerViewModule
         super(context);
     }
 
+    /** The current activity, for the UI-thread tasks (getCurrentActivity is protected). */
+    public android.app.Activity currentActivity() {
+        return getCurrentActivity();
+    }
+
     @Override
     public RnMmsPlayerViewModule.ModuleHelper initHelper(ActivityHolder h) {
         return new RnMmsPlayerViewModule.ModuleHelper();

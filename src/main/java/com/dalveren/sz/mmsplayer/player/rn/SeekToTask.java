@@ -41,7 +41,7 @@ public final class SeekToTask implements Runnable {
         String params = this.params;
         if (viewModule.isMatchingReactTag(reactTag)) {
             RnMmsPlayerViewModule.ModuleHelper helper = viewModule.getHelper();
-            Activity activity = viewModule.getCurrentActivity();
+            Activity activity = viewModule.currentActivity();
             // Throws NullPointerException when the module has no helper. This happens before the
             // log line and before the activity check.
             Objects.requireNonNull(helper);

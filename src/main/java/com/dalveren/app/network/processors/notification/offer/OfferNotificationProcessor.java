@@ -50,12 +50,12 @@ public class OfferNotificationProcessor implements TcpNotificationProcessor.Hand
             // fails.
             dependencies.offerRepo.save(Collections.singletonList(offerEntity));
             // Status 2 is reported as an accepted offer
-            if (!LoginPrefs.isCurrentUser(offerEntity.getUserId()) && offerEntity.getOfferStatus() == 2) {
+            if (!LoginPrefs.isCurrentUser(offerEntity.getBuyerUserId()) && offerEntity.getOfferStatus() == 2) {
                 TrackingManager tracker = dependencies.tracker;
                 long itemId = offerEntity.getItemId();
-                String price = AppUtils.formatDecimalAmount(offerEntity.getPrice());
-                int quantity = offerEntity.getQuantity();
-                long sellerId = offerEntity.getSellerId();
+                String price = AppUtils.formatDecimalAmount(offerEntity.getOfferPrice());
+                int quantity = offerEntity.getBuyCount();
+                long sellerId = offerEntity.getSellerUserId();
                 // The default params are extended in place. Currency is always "ARS", whatever the
                 // offer's own data.
                 Map<String, Object> trackingParams = tracker.getDefaultParams();

@@ -84,7 +84,7 @@ class SetPasswordPage(
         }
         // A tap anywhere on the content area hides the keyboard.
         findViewById<LinearLayout>(R.id.layoutContent).setOnClickListener(View.OnClickListener { view: View? ->
-            AppUtils.hideSoftInput(
+            AppUtils.hideKeyboard(
                 findViewById<CustomRobotoEditText>(R.id.etPassword)
             )
         })

@@ -10,7 +10,7 @@ import com.facebook.login.LoginManager
 import com.facebook.share.model.AppInviteContent
 import com.facebook.share.widget.AppInviteDialog
 import com.ixtefen.android.appkit.tools.AppKitTools
-import com.dalveren.addon.permissions.proto.PermissionRequest2
+import com.dalveren.addon.permissions.proto.PermissionRequest3
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.database.orm.bean.DBContactInfo
 import com.dalveren.app.facebook.GAFacebookManager
@@ -127,7 +127,7 @@ class RecommendFriendsView(
         } else {
           permissionManager.permissionProvider.requestPermission(
               viewContext,
-              PermissionRequest2(listOf("contact")),
+              PermissionRequest3(listOf("contact")),
               ContactPermissionCallback(permissionManager)
           )
         }

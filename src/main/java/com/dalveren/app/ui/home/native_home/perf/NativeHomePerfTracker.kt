@@ -2,14 +2,14 @@ package com.dalveren.app.ui.home.native_home.perf
 
 import android.os.SystemClock
 import com.dalveren.app.apm.ApmManager
-import com.dalveren.app.tracking.performance.PerfTrace
+import com.dalveren.app.tracking.performance.PerformanceTrace
 import kotlin.math.max
 
 object NativeHomePerfTracker {
-    val renderTrace = PerfTrace.Builder("native_home_page_render")
+    val renderTrace = PerformanceTrace.Builder("native_home_page_render")
         .apply {
             setTag("NativeHome")
-            setLogging(true)
+            enableLogging()
         }
         .build()
 

@@ -48,7 +48,7 @@ class HomepageLoader(
                 Logger2.exception(e)
             }
             val perfTracker = HomePerfTracker("api/v4/native/homepage", null)
-            val performanceTrace = PerformanceTrace("api/v4/native/homepage", false, true, "NativeHome", null)
+            val performanceTrace = PerformanceTrace.Builder("api/v4/native/homepage").enableLogging().setTag("NativeHome").build()
             performanceTrace.start()
             perfTracker.trace = performanceTrace
 

@@ -92,7 +92,7 @@ class NativeHomeApiService private constructor() {
             return
         }
         val tracker = HomePerfTracker(url, null)
-        val startEvent = PerformanceTrace(url, false, true, "NativeHome", null)
+        val startEvent = PerformanceTrace.Builder(url).enableLogging().setTag("NativeHome").build()
         startEvent.start()
         tracker.perfTrace = startEvent
         val request: Observable<ResponseBody> = if (method == "GET") {

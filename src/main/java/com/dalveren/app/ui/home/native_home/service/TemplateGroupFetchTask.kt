@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.home.native_home.service
 
 import com.ixtefen.android.appkit.logging.Logger2
-import com.dalveren.app.tracking.performance.PerfTrace
+import com.dalveren.app.tracking.performance.PerformanceTrace
 import com.dalveren.app.ui.home.native_home.perf.PerfTraceHolder
 import com.dalveren.app.ui.home.native_home.template.TemplateCacheCleaner
 import com.dalveren.app.ui.home.native_home.template.TemplateCacheWarmupTask
@@ -262,7 +262,7 @@ class TemplateGroupFetchTask(
                     )
 
                     val trace = PerfTraceHolder(templateUrl, null)
-                    val perfTrace = PerfTrace(templateUrl, false, true, "NativeHome", null)
+                    val perfTrace = PerformanceTrace.Builder(templateUrl).enableLogging().setTag("NativeHome").build()
                     // The trace is started before subscribing, so the measured time includes the
                     // request. The consumers receive it through the holder.
                     perfTrace.start()

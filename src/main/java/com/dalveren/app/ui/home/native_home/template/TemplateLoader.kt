@@ -138,7 +138,7 @@ object TemplateLoader {
             isPreloaded = true
         } catch (e: Exception) {}
         // Reached on failure too, so every reported start time gets an end time.
-        ApmManager.getLaunchManager().api?.reportVvTemplatePreloadEndTimeMs(SystemClock.uptimeMillis())
+        ApmManager.getLaunchManager().launchModuleApi?.reportVvTemplatePreloadEndTimeMs(SystemClock.uptimeMillis())
         AlphaLaunchTracker.end(
             "Virtual_View_Preload",
             "com/dalveren/app/apm/launch/LuBanLaunchInfo#onVVTemplatePreloadEnd",

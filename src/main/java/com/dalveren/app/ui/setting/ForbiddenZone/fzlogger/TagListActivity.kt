@@ -39,7 +39,7 @@ class TagListActivity : BaseActivity(), ValueProvider {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        AppUtils.HideKeyBoard(this as Activity)
+        AppUtils.hideKeyboard(this as Activity)
     }
 
     override fun initContentView(bundle: Bundle?) {

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixtefen.reactpush.PixelDensity
 import com.ixtefen.reactpush.sync.SyncListener
 import com.ixtefen.reactpush.util.DownloadStatus
-import com.dalveren.app.apm.network.tcp.TcpUtils
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.LoginStore
 import com.dalveren.app.manager.ToastManager
@@ -119,7 +118,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
     }
 
     fun restartApp(hardReload: Boolean) {
-        TcpUtils.hideKeyboard(context)
+        com.dalveren.app.apm.network.tcp.AppUtils.hideKeyboard(context)
         ToastManager.instance.showIconToast("Please wait for app to restart", null)
         PixelDensity.reset()
         if (hardReload) {

@@ -185,7 +185,7 @@ object SubAccountMessageMapper {
 
             // Build sdk message
             val sdkMessage = SdkMessage().apply {
-                this.protoMessage = protoMessage
+                this.message = protoMessage
             }
 
             val isOutGoing = !dbObject.isReceiver

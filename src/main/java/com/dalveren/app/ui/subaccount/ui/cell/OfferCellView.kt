@@ -108,7 +108,7 @@ class OfferCellView : FrameLayout, Bindable {
                 // Square target of two size units; a unit of 40 px gives an 80x80 request.
                 val imageSize = ScreenSize.imageSizeUnit * 2
                 val imageUrl = message.imageUrl
-                val resolvedUrl = if (TextUtils.isEmpty(imageUrl)) null else AppUtils.resolveImageUrl(imageUrl)
+                val resolvedUrl = if (TextUtils.isEmpty(imageUrl)) null else AppUtils.buildImageUrl(imageUrl)
                 val imageRequest = ImageLoaderFactory
                     .getImageLoader()
                     .with(

@@ -101,7 +101,7 @@ class OrderCardView(context: Context) : LinearLayout(context), Bindable<ChatMess
             orderIdText.g(productName)
             val total = detail.sellerEstimatedEscrow
             (totalText.d.get("total") as d).e =
-                AppUtils.formatAmountWithCode((total), detail.currency)
+                AppUtils.formatPrice((total), detail.currency)
             val tvTotalView = findViewById<View>(R.id.product_variation) as TextView
             totalText.g(tvTotalView)
             val list_type = findViewById<View>(R.id.product_price) as TextView
@@ -117,7 +117,7 @@ class OrderCardView(context: Context) : LinearLayout(context), Bindable<ChatMess
                 val image = detail.images.first()
                 val imageView = findViewById<View>(R.id.product_image) as ImageView
                 // An empty first image name loads null instead of a URL built from it.
-                val imageUrl = if (TextUtils.isEmpty(image)) null else AppUtils.toImageUrl(image)
+                val imageUrl = if (TextUtils.isEmpty(image)) null else AppUtils.buildImageUrl(image)
                 val request = ImageLoaderFactory.instance.getImageLoader().with(imageContext).load(imageUrl)
                 request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default)
                 request.override(dimension, dimension)

@@ -116,7 +116,7 @@ class OrderItemView(context: Context, fromActivity: Boolean) : RelativeLayout(co
         }
 
         val orderTotal = orderTotalText.d["total"] as com.amulyakhare.textie.d
-        orderTotal.e = AppUtils.formatAmountWithCode(displayAmount, orderProduct.getCurrency())
+        orderTotal.e = AppUtils.formatPrice(displayAmount, orderProduct.getCurrency())
         orderTotalText.g(findCachedView<TextView>(R.id.order_total))
 
         val type = orderProduct.getListType()

@@ -29,29 +29,29 @@ object ManualLoginTrigger {
         // Each task builds its content on the calling thread with its own timestamp. Only the
         // upload waits for the background thread.
         val hfTask = SyncTask("HFSyncInfo")
-            .setDataContent(hfUtils.buildContent(ContentInfo(TimeHelper.currentTimeSeconds(), "manual login")))
+            .setDataContent(hfUtils.buildDataContent(ContentInfo(TimeHelper.currentTimeSeconds(), "manual login")))
             .setTriggerSource("manual login")
             .setTrackerContent(hfUtils.buildTrackerContent())
             .setFilter(ManualLoginFilter)
-            .setCallBack(HfCallback())
+            .setCallBack(HfLaunchRecorder())
         hfTask.execute()
 
         val lfUtils = LowFrequencyCollector()
         val lfTask = SyncTask("LFSyncInfo")
-            .setDataContent(lfUtils.buildContent(ContentInfo(TimeHelper.currentTimeSeconds(), "manual login")))
+            .setDataContent(lfUtils.buildDataContent(ContentInfo(TimeHelper.currentTimeSeconds(), "manual login")))
             .setTriggerSource("manual login")
             .setTrackerContent(lfUtils.buildTrackerContent())
             .setFilter(ManualLoginFilter)
-            .setCallBack(LfCallback())
+            .setCallBack(LfLaunchAction(lfUtils))
         lfTask.execute()
 
         val appListUtils = AppListCollector()
         val iaTask = SyncTask("IASyncInfo")
-            .setDataContent(appListUtils.buildContent(ContentInfo(TimeHelper.currentTimeSeconds(), "manual login")))
+            .setDataContent(appListUtils.buildDataContent(ContentInfo(TimeHelper.currentTimeSeconds(), "manual login")))
             .setTriggerSource("manual login")
             .setTrackerContent(appListUtils.buildTrackerContent())
             .setFilter(ManualLoginFilter)
-            .setCallBack(IaCallback())
+            .setCallBack(InstalledAppsAction(appListUtils))
         iaTask.execute()
 
         val mfUtils = DeviceInfoContent()
@@ -60,21 +60,21 @@ object ManualLoginTrigger {
             .setTriggerSource("manual login")
             .setTrackerContent(mfUtils.buildTrackerContent())
             .setFilter(ManualLoginFilter)
-            .setCallBack(MfCallback())
+            .setCallBack(MfLaunchAction(mfUtils))
         mfTask.execute()
 
         val notificationBuilder = NotificationDataBuilder()
         val notificationTask = SyncTask("NotificationSyncInfo")
-            .setDataContent(notificationBuilder.createDataContent(ContentInfo(TimeHelper.currentTimeSeconds(), "manual login")))
+            .setDataContent(notificationBuilder.buildDataContent(ContentInfo(TimeHelper.currentTimeSeconds(), "manual login")))
             .setTriggerSource("manual login")
-            .setTrackerContent(notificationBuilder.createTrackerContent())
+            .setTrackerContent(notificationBuilder.buildTrackerContent())
             .setFilter(ManualLoginFilter)
-            .setCallBack(NotificationCallback())
+            .setCallBack(NotificationRecorder())
         notificationTask.execute()
 
         // A failure to schedule is caught, so the permission task below still runs.
         try {
-            BackgroundExecutor.execute(ManualLoginRunnable, 0L)
+            BackgroundExecutor.execute(ManualLoginTrigger2.INSTANCE, 0L)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -86,14 +86,14 @@ object ManualLoginTrigger {
             .setTriggerSource("manual login")
             .setTrackerContent(permissionUtils.buildTrackerContent())
             .setFilter(ManualLoginFilter)
-            .setCallBack(PermissionCallback())
+            .setCallBack(PermissionStatusAction(permissionUtils))
         permissionTask.execute()
     }
 
     /**
      * Only a "line" source is tested further. Any other source, including null, passes.
      */
-    private object ManualLoginFilter : SyncFilter {
+    object ManualLoginFilter : SyncFilter {
         override fun shouldSync(timeNow: Int): Boolean {
             // "line" logins only pass for ID, TH and TW builds
             return if (currentSource != null && "line" == currentSource) {

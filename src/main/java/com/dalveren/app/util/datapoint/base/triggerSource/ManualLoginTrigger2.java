@@ -8,8 +8,8 @@ public final class ManualLoginTrigger2 implements Runnable {
 
     @Override
     public final void run() {
-        // Location sync tagged "manual login", gated by ManualLoginCondition, with null passed as
+        // Location sync tagged "manual login", gated by ManualLoginFilter, with null passed as
         // the last argument.
-        new LocationSync().sync(ShopeeApplication.get(), "manual login", new ManualLoginCondition(), null);
+        new LocationSync().sync(ShopeeApplication.get(), "manual login", ManualLoginTrigger.ManualLoginFilter.INSTANCE, null);
     }
 }

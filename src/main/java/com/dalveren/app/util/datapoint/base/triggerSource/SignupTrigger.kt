@@ -26,29 +26,29 @@ object SignupTrigger {
         currentSource = source
         val hfUtils = HighFrequencyCollector()
         val hfTask = SyncTask("HFSyncInfo")
-            .setDataContent(hfUtils.buildContent(ContentInfo(TimeHelper.currentTimeSeconds(), "signup")))
+            .setDataContent(hfUtils.buildDataContent(ContentInfo(TimeHelper.currentTimeSeconds(), "signup")))
             .setTriggerSource("signup")
             .setTrackerContent(hfUtils.buildTrackerContent())
             .setFilter(SignupFilter)
-            .setCallBack(SignupHfCallback())
+            .setCallBack(HfLaunchRecorder())
         hfTask.execute()
 
         val lfUtils = LowFrequencyCollector()
         val lfTask = SyncTask("LFSyncInfo")
-            .setDataContent(lfUtils.buildContent(ContentInfo(TimeHelper.currentTimeSeconds(), "signup")))
+            .setDataContent(lfUtils.buildDataContent(ContentInfo(TimeHelper.currentTimeSeconds(), "signup")))
             .setTriggerSource("signup")
             .setTrackerContent(lfUtils.buildTrackerContent())
             .setFilter(SignupFilter)
-            .setCallBack(SignupLfCallback())
+            .setCallBack(LfLaunchAction(lfUtils))
         lfTask.execute()
 
         val appListUtils = AppListCollector()
         val iaTask = SyncTask("IASyncInfo")
-            .setDataContent(appListUtils.buildContent(ContentInfo(TimeHelper.currentTimeSeconds(), "signup")))
+            .setDataContent(appListUtils.buildDataContent(ContentInfo(TimeHelper.currentTimeSeconds(), "signup")))
             .setTriggerSource("signup")
             .setTrackerContent(appListUtils.buildTrackerContent())
             .setFilter(SignupFilter)
-            .setCallBack(SignupIaCallback())
+            .setCallBack(InstalledAppsAction(appListUtils))
         iaTask.execute()
 
         val mfUtils = DeviceInfoContent()
@@ -57,22 +57,22 @@ object SignupTrigger {
             .setTriggerSource("signup")
             .setTrackerContent(mfUtils.buildTrackerContent())
             .setFilter(SignupFilter)
-            .setCallBack(SignupMfCallback())
+            .setCallBack(MfLaunchAction(mfUtils))
         mfTask.execute()
 
         val notificationBuilder = NotificationDataBuilder()
         val notificationTask = SyncTask("NotificationSyncInfo")
-            .setDataContent(notificationBuilder.createDataContent(ContentInfo(TimeHelper.currentTimeSeconds(), "signup")))
+            .setDataContent(notificationBuilder.buildDataContent(ContentInfo(TimeHelper.currentTimeSeconds(), "signup")))
             .setTriggerSource("signup")
-            .setTrackerContent(notificationBuilder.createTrackerContent())
+            .setTrackerContent(notificationBuilder.buildTrackerContent())
             .setFilter(SignupFilter)
-            .setCallBack(SignupNotificationCallback())
+            .setCallBack(NotificationRecorder())
         notificationTask.execute()
 
-        // SignupRunnable does not go through SignupFilter, so it is scheduled for every source,
+        // SignupTrigger2 does not go through SignupFilter, so it is scheduled for every source,
         // "email" included. A scheduling failure is caught so the permission task still runs.
         try {
-            BackgroundExecutor.execute(SignupRunnable, 0L)
+            BackgroundExecutor.execute(SignupTrigger2.INSTANCE, 0L)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -84,7 +84,7 @@ object SignupTrigger {
             .setTriggerSource("signup")
             .setTrackerContent(permissionUtils.buildTrackerContent())
             .setFilter(SignupFilter)
-            .setCallBack(SignupPermissionCallback())
+            .setCallBack(PermissionStatusAction(permissionUtils))
         permissionTask.execute()
     }
 
@@ -93,7 +93,7 @@ object SignupTrigger {
     /**
      * A null source passes, as does any value other than "line" or "email".
      */
-    private object SignupFilter : SyncFilter {
+    object SignupFilter : SyncFilter {
         override fun shouldSync(timeNow: Int): Boolean {
             return if (currentSource != null) {
                 when (currentSource) {

@@ -8,8 +8,8 @@ public final class SignupTrigger2 implements Runnable {
 
     @Override
     public final void run() {
-        // Location sync tagged "signup", gated by SignupCondition, with null passed as the last
+        // Location sync tagged "signup", gated by SignupFilter, with null passed as the last
         // argument.
-        new LocationSync().sync(ShopeeApplication.get(), "signup", new SignupCondition(), null);
+        new LocationSync().sync(ShopeeApplication.get(), "signup", SignupTrigger.SignupFilter.INSTANCE, null);
     }
 }

@@ -85,15 +85,15 @@ object GlideImageMonitor {
     runCatching {
       getImageMonitor(url)?.let {
         LubanLogger.i("IMAGE_GlideImageMonitor", "glide decode start:$url")
-        it.decodeStartTime = System.currentTimeMillis()
+        it.decodeStartTime = System.currentTimeMillis().toDouble()
         // An empty type keeps the previous value.
         if (!imageType.isNullOrEmpty()) {
           it.imageType = imageType
         }
-        it.viewWidth = viewWidth
-        it.viewHeight = viewHeight
-        it.imageWidth = imageWidth
-        it.imageHeight = imageHeight
+        it.viewWidth = viewWidth.toDouble()
+        it.viewHeight = viewHeight.toDouble()
+        it.imageWidth = imageWidth.toDouble()
+        it.imageHeight = imageHeight.toDouble()
         if (extra != null) {
           // Missing keys are stored as "" rather than null.
           it.moduleName = extra.get(ImageModuleApi.MODULE_NAME) ?: ""
@@ -125,7 +125,7 @@ object GlideImageMonitor {
     runCatching {
       getImageMonitor(url)?.let { imageInfo ->
         LubanLogger.i("IMAGE_GlideImageMonitor", "glide decode end:$url")
-        imageInfo.decodeEndTime = System.currentTimeMillis()
+        imageInfo.decodeEndTime = System.currentTimeMillis().toDouble()
         imageInfo.decodeTime = imageInfo.decodeEndTime - imageInfo.decodeStartTime
         imageInfo.decodeFinished = true
         bitmap?.run {
@@ -141,8 +141,8 @@ object GlideImageMonitor {
           }
           imageInfo.memoryUsage = byteCount
         } ?: gifImage?.let {
-          val frameLoader = it.state.frameLoader
-          imageInfo.memoryUsage = frameLoader.gifDecoder.byteSize + frameLoader.o
+          // The frame decoder's buffers plus the first frame.
+          imageInfo.memoryUsage = it.size
         }
         imageInfo.decodeFail = fail
         if (!error.isNullOrEmpty()) {
@@ -178,13 +178,13 @@ object GlideImageMonitor {
       getImageMonitor(url)?.let {
         LubanLogger.i("IMAGE_GlideImageMonitor", "glide download end:$url")
         // With no LcpModuleApi this stores the string "null".
-        it.pageLoading = lcpApi?.isInPageLoading().toString()
+        it.isPageLoading = lcpApi?.isInPageLoading().toString()
         it.downloadFinished = true
         it.downloadFail = fail
         if (!error.isNullOrEmpty()) {
           it.downloadError = error
         }
-        it.downloadEndTime = System.currentTimeMillis()
+        it.downloadEndTime = System.currentTimeMillis().toDouble()
         it.downloadTime = it.downloadEndTime - it.downloadStartTime
         response?.let { res ->
           it.extra = res.headers().toString()

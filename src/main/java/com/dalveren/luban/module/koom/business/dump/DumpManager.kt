@@ -39,8 +39,8 @@ object DumpManager {
         isDumping = true
         // Fd and thread info are captured on the calling thread, before the dump, so they reflect
         // state when the dump was triggered.
-        val fdInfo = FdWatcher.collectInfo()
-        val threadInfo = ThreadWatcher.collectInfo()
+        val fdInfo = FdWatcher.extraInfo()
+        val threadInfo = ThreadWatcher.extraInfo()
         GlobalScope.launch(LuBanDispatchers.io) {
             val stripDumper = ForkStripHeapDumper()
             try {
@@ -51,10 +51,10 @@ object DumpManager {
                         try {
                             // The lock is held only while the file is created, not during the
                             // dump.
-                            fileLock2.lock()
-                            dumpDir.createFile(reportKey, "hprof")
+                            fileLock.lock()
+                            getHprofDir().createFile(reportKey, "hprof")
                         } finally {
-                            fileLock2.unlock()
+                            fileLock.unlock()
                         }
                     }
 
@@ -67,9 +67,9 @@ object DumpManager {
                     val t1 = System.currentTimeMillis()
                     // Count and last-dump time are stored before dumping, so a failed dump still
                     // counts toward the per-version limits and the interval.
-                    MMKVStore[KoomKeys.dumpCountKey] = KoomKeys.dumpCount + 1
+                    MMKVStore.put(KoomKeys.dumpCountKey, KoomKeys.getDumpCount() + 1)
                     val curTimeMillis = System.currentTimeMillis()
-                    MMKVStore[KoomKeys.lastDumpTimeKey] = curTimeMillis
+                    MMKVStore.put(KoomKeys.lastDumpTimeKey, curTimeMillis)
                     val dumpSuccess = stripDumper.dump(hprofFile.absolutePath)
                     val t2 = System.currentTimeMillis()
                     if (!dumpSuccess) {
@@ -105,7 +105,7 @@ object DumpManager {
     }
 
     private fun checkDumpCondition(dumpConfig: CcmsApmConfig.KoomMonitor.Dump): Boolean {
-        if (dumpConfig.isDumpOn.not()) return false
+        if (dumpConfig.dumpOn.not()) return false
         // A sampleRate of 100 or more always passes. With 30, nextInt(100) returns 0..99 and only
         // 0..29 pass, a 30% chance.
         if (dumpConfig.sampleRate < 100) {
@@ -125,7 +125,7 @@ object DumpManager {
                 // The value is re-read before writing, so an already stored first-launch time is
                 // never overwritten.
                 if ((MMKVStore.getLong(KoomKeys.firstLaunchTimeKey, 0) ?: 0L) <= 0L) {
-                    MMKVStore[KoomKeys.firstLaunchTimeKey] = curVersionFirstLaunchTime
+                    MMKVStore.put(KoomKeys.firstLaunchTimeKey, curVersionFirstLaunchTime)
                 }
             }
             LubanLogger.debug(CHECKER_TAG, "curVersionFirstLaunchTime: $curVersionFirstLaunchTime")
@@ -135,7 +135,7 @@ object DumpManager {
             }
 
             val dumpMaxCountPerVersion = dumpConfig.dumpMaxCountPerVersion
-            val curDumpCount = KoomKeys.dumpCount
+            val curDumpCount = KoomKeys.getDumpCount()
             LubanLogger.debug(CHECKER_TAG, "current dump count:$curDumpCount")
             // Uses >, so a count equal to the maximum still passes. With a max of 3, a stored
             // count of 3 is allowed.
@@ -158,7 +158,7 @@ object DumpManager {
             }
 
             // Requires more than 1024 MB, so exactly 1024 is rejected.
-            if (DeviceUtils.totalStorageMB2 <= 1024) {
+            if (DeviceUtils.getTotalStorageMB2() <= 1024) {
                 LubanLogger.error(CHECKER_TAG, "not enough disk space!")
                 return false
             }

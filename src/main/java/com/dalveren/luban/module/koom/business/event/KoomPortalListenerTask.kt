@@ -21,7 +21,7 @@ import com.dalveren.luban.module.koom.business.KoomFileManager
 import com.dalveren.luban.module.koom.business.celling.CellingReason
 import com.dalveren.luban.module.koom.business.dump.DumpManager
 import com.dalveren.luban.module.koom.business.leak.LeakType
-import com.dalveren.luban.module.koom.business.upload.KoomUploader
+import com.dalveren.luban.module.koom.business.upload.KoomUploadCoroutine
 import com.dalveren.luban.module.koom.business.upload.UploadTaskResumer
 import com.dalveren.luban.module.koom.data.KoomInfo
 import com.dalveren.luban.module.portal.BasePortalTask
@@ -143,7 +143,7 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
         ReportHelper.infoCache[key] = info
 
         // generate the report file: hprof, json info and logcat packed into one zip
-        KoomFileManager.ensureDirs()
+        KoomFileManager.getOutputDir()
         val json = GsonUtils2.toJson(ReportHelper.infoCache[key] ?: KoomInfo()) ?: ""
         var jsonFile: File? = null
         if (!TextUtils.isEmpty(json)) {
@@ -152,7 +152,7 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
                     // The lock covers only choosing and creating the file name; the write happens
                     // after it is released.
                     KoomFileManager.fileLock.lock()
-                    KoomFileManager.reportDir.newChildFile(key, "json")
+                    KoomFileManager.getTmpDir().newChildFile(key, "json")
                 } finally {
                     KoomFileManager.fileLock.unlock()
                 }
@@ -175,16 +175,16 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
         runCatching {
             logFile = try {
                 KoomFileManager.fileLock.lock()
-                KoomFileManager.reportDir.newChildFile(key, "log")
+                KoomFileManager.getTmpDir().newChildFile(key, "log")
             } finally {
                 KoomFileManager.fileLock.unlock()
             }
-            FileUtils2.writeStream(logFile, process.inputStream)
+            FileUtils2.copyStreamToFile(logFile, process.inputStream)
         }
 
         val zipFile = try {
             KoomFileManager.fileLock.lock()
-            KoomFileManager.zipDir.newChildFile(key, "zip")
+            KoomFileManager.getOutputDir().newChildFile(key, "zip")
         } finally {
             KoomFileManager.fileLock.unlock()
         }
@@ -200,18 +200,18 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
             val outputPath = zipFile.absolutePath
             LubanLogger.debug(
                 "KOOM_ReportHelper",
-                "outputPath = $outputPath, zipSuccess->" + ZipUtil.zip(files, outputPath, false)
+                "outputPath = $outputPath, zipSuccess->" + ZipUtil.zipFiles(files, outputPath, false)
             )
             // The hprof, JSON and log are deleted whatever ZipUtil.zip returned; that result is
             // only logged.
             for (path in files) {
                 LubanLogger.debug("KOOM_ReportHelper", "zip success, delete file: $path")
-                val file = FileUtils2.getFile(path) ?: continue
+                val file = FileUtils2.toFileOrNull(path) ?: continue
                 if (file.isDirectory) {
-                    FileUtils2.deleteDir(file)
+                    FileUtils2.deleteRecursively(file)
                     continue
                 }
-                FileUtils2.deleteFile(file)
+                FileUtils2.deleteFileIfExists(file)
             }
             outputFilePath = zipFile.absolutePath
         } else {
@@ -230,7 +230,7 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
                 // Runs in GlobalScope, so the upload is not tied to this task. It receives the
                 // original reportKey, which may be empty, while the files are named by key.
                 GlobalScope.launch(Dispatchers.IO) {
-                    KoomUploader.upload(outputFilePath, koomInfo, reportKey, fileName)
+                    KoomUploadCoroutine(outputFilePath, koomInfo, reportKey, fileName).upload()
                 }
             } else {
                 KoomFileListenerMgr.onProgress(key, 4)
@@ -251,7 +251,7 @@ internal class KoomPortalListenerTask(property: TaskProperty) : BasePortalTask(p
             KoomFileManager.fileLock.lock()
             // Deletes every file in the hprof directory, not only this report's, while holding the
             // shared lock.
-            for (file in KoomFileManager.hprofStorage.dir.walkFiles()) {
+            for (file in KoomFileManager.getHprofDir().dir.walkFiles()) {
                 file.delete()
             }
         } finally {

@@ -27,7 +27,7 @@ object ReportHelper {
 
     // Gives "<versionName>-<millis>-LEAK-<uuid>"; the UUID keeps keys unique within the same
     // millisecond.
-    val reportKey = "${AppUtils.versionName}-${
+    val reportKey = "${AppUtils.getVersionName()}-${
       System.currentTimeMillis()
     }-${reportToken}-${uuid}"
     // The key is new, so this lookup finds nothing in practice. dumpTime comes from a second clock

@@ -70,7 +70,7 @@ class KoomLeakTask(property: TaskProperty) : BaseTask(property), RepeatableRunna
         LeakTracker.watch(activity, ActivityWatcher.buildReportId())
     }
 
-    override fun nextInterval(): Long = config.leak.interval
+    override fun nextInterval(): Long = config.leak.sampleInterval
 
     /**
      * Set only after a non-empty leak list is reported; shouldRepeat then stops rescheduling the
@@ -159,9 +159,9 @@ class KoomLeakTask(property: TaskProperty) : BaseTask(property), RepeatableRunna
                 result.forEach {
                     // The class name is stored under leakClassNamesKey; watch() skips classes
                     // found in KoomKeys.leakObjectClassNames.
-                    val leakClassNames = KoomKeys.leakObjectClassNames.toMutableSet()
+                    val leakClassNames = KoomKeys.getLeakObjectClassNames().toMutableSet()
                     leakClassNames.add(it.second)
-                    MMKVStore.mmkv?.encode(KoomKeys.leakClassNamesKey, leakClassNames)
+                    MMKVStore.mmkv?.encode(KoomKeys.leakObjectClassNameKey, leakClassNames)
                 }
             }
         }

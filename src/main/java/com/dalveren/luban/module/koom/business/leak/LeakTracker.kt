@@ -21,7 +21,7 @@ object LeakTracker {
         val containsClasName = if (AppContextHolder.isDebug) {
             false
         } else {
-            KoomKeys.leakObjectClassNames.also {
+            KoomKeys.getLeakObjectClassNames().also {
                 LubanLogger.i("KOOM_LeakInspector", "leakClassNameSet size = ${it.size}")
             }.contains(className)
         }

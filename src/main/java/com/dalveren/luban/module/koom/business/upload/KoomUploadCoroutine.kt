@@ -71,7 +71,7 @@ class KoomUploadCoroutine(
         }
         // Any result other than DELIVERED ends the upload with code 6 and deletes the output, so
         // the file is never uploaded without its metadata.
-        val result = PortalReporter.reportSuspend(fileData, 100)
+        val result = PortalReporter.report(fileData, 100)
         if (result != ReportResult.DELIVERED) {
             // if report failed, directly return
             KoomFileListenerMgr.onProgress(fileKey, 6)
@@ -92,11 +92,11 @@ class KoomUploadCoroutine(
         if (file.exists() && file.length() != 0L) {
             // Whole MiB by integer division: 1,900,000 bytes counts as 1, so a file is rejected
             // once its floor reaches maxFileSize.
-            if (file.length() / 1048576 >= UploadChecker.uploadConfig.maxFileSize) {
+            if (file.length() / 1048576 >= UploadChecker.uploadConfig.uploadFileMaxSize) {
                 LubanLogger.e(
                     "UPLOAD_UploadManager",
                     "upload: file size ${file.length() / 1024f / 1024f} " +
-                            "exceed the max-upload-file-size ${UploadChecker.uploadConfig.maxFileSize / 1024f / 1024f}"
+                            "exceed the max-upload-file-size ${UploadChecker.uploadConfig.uploadFileMaxSize / 1024f / 1024f}"
                 )
                 KoomFileListenerMgr.onProgress(fileKey, 10)
             } else {
@@ -155,7 +155,7 @@ class KoomUploadCoroutine(
                     LubanLogger.e("UPLOAD_UploadManager", "create task Failed, or not uncompleted task for this key")
                     KoomFileListenerMgr.onProgress(fileKey, 11)
                 } else {
-                    KoomFileListenerMgr.onUploadStart(fileKey)
+                    KoomFileListenerMgr.onStart(fileKey)
                     UploadManager.executeUploadTasks(uncompletedTasks)
                 }
             }

@@ -35,7 +35,7 @@ object UploadTaskResumer {
             }
         }
 
-        UploadChecker.run {
+        run {
             // distinct file keys of all stored upload tasks
             val keySet = LinkedHashSet<String>()
             TaskInfoUpdater.taskTable.db?.let { db ->
@@ -70,7 +70,7 @@ object UploadTaskResumer {
             // Needs a network and at least 60,000 ms since the last attempt. A missing stored time
             // defaults to 0, so the first run passes.
             val canResume = NetUtils.isNetworkAvailable() && (System.currentTimeMillis() -
-                    (MMKVStore.mmkv?.decodeLong(KoomKeys.KEY_RETRY_UPLOAD_TIME, 0L) ?: 0L) >= 60000)
+                    (MMKVStore.mmkv?.decodeLong(KoomKeys.retryUploadKey, 0L) ?: 0L) >= 60000)
 
             if (!canResume) {
                 LubanLogger.i("KOOM_KoomUploader", "can't resume upload tasks")
@@ -79,7 +79,7 @@ object UploadTaskResumer {
             } else {
                 // Stamped before checkUploadCondition, so the next attempt waits a minute even if
                 // that check fails.
-                MMKVStore.putLong(KoomKeys.KEY_RETRY_UPLOAD_TIME, System.currentTimeMillis())
+                MMKVStore.put(KoomKeys.retryUploadKey, System.currentTimeMillis())
             }
             val checked = UploadChecker.checkUploadCondition("resume")
             if (checked) {
@@ -90,15 +90,15 @@ object UploadTaskResumer {
                     "UploadChecker",
                     "retryInterval, $retryInterval,  " +
                             "condition1: ${RetryTimeStore.getLastRetryUploadTime() == 0L}, " +
-                            "condition2: ${retryInterval >= UploadChecker.uploadConfig.retryInterval}"
+                            "condition2: ${retryInterval >= UploadChecker.uploadConfig.uploadRetryInterval}"
                 )
                 // Second gate: the retry time was never stored, or uploadConfig.retryInterval has
                 // elapsed since it.
                 val condition1 = RetryTimeStore.getLastRetryUploadTime() == 0L ||
-                        retryInterval >= UploadChecker.uploadConfig.retryInterval
+                        retryInterval >= UploadChecker.uploadConfig.uploadRetryInterval
                 if (condition1) {
                     LubanLogger.i("UPLOAD_LubanUploader", "resume Tasks")
-                    MMKVStore.putLong(RetryTimeStore.KEY_LAST_RETRY_TIME, System.currentTimeMillis())
+                    MMKVStore.put(RetryTimeStore.lastRetryUploadTimeKey, System.currentTimeMillis())
                     val uploadTaskManager =
                         com.dalveren.luban.upload.UploadManager
                     val timeoutFilesFromRetry =
@@ -122,7 +122,7 @@ object UploadTaskResumer {
                             TaskInfoUpdater.taskTable.queryAll()
                                 .filter {
                                     System.currentTimeMillis() - it.createTime >
-                                            UploadChecker.uploadConfig.saveInterval
+                                            UploadChecker.uploadConfig.maxLocalStorageDuration
                                 }
                                 .map {
                                     UploadFailTaskInfo(
@@ -171,7 +171,7 @@ object UploadTaskResumer {
                     KoomFileListenerMgr.onProgress("", 8)
                     LubanLogger.i(
                         "UPLOAD_LubanUploader",
-                        "not meet resume condition,resume interval is ${UploadChecker.uploadConfig.retryInterval}ms"
+                        "not meet resume condition,resume interval is ${UploadChecker.uploadConfig.uploadRetryInterval}ms"
                     )
                 }
             }

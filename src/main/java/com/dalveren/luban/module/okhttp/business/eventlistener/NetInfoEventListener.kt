@@ -10,6 +10,7 @@ import com.dalveren.luban.common.utils.context.AppContextHolder
 import com.dalveren.luban.common.utils.page.PageUtils
 import com.dalveren.luban.module.ModuleGlobals
 import com.dalveren.luban.module.okhttp.business.adapter.IOkHttpAdapter
+import com.dalveren.luban.module.okhttp.business.adapter.OkHttpAdapterLoader
 import com.dalveren.luban.module.okhttp.business.code.ErrorCodeMapper
 import com.dalveren.luban.module.okhttp.business.manager.NetProcessManager
 import com.dalveren.luban.module.okhttp.data.NetPbInfo
@@ -43,7 +44,7 @@ class NetInfoEventListener : EventListener() {
     private var isHttps = false
 
     private val mAdapter: IOkHttpAdapter by lazy { OkHttpAdapterLoader.getAdapter() }
-    private val mProcess: NetProcessManager by lazy { NetProcessManager }
+    private val mProcess: NetProcessManager by lazy { NetProcessManager.EMPTY }
 
     private var netInfo = NetInfo()
 
@@ -357,7 +358,7 @@ class NetInfoEventListener : EventListener() {
             SystemClock.uptimeMillis()
             netInfo.requestEndTime = System.currentTimeMillis()
             // sentBytes accumulates header bytes here and body bytes in requestBodyEnd.
-            netInfo.sentBytes += mAdapter.requestHeaders(request).byteCount()
+            netInfo.sentBytes += mAdapter.getRequestHeaders(request).byteCount()
             LubanLogger.info(TAG, "requestHeadersEnd ${System.currentTimeMillis()}")
         }.onFailure {
             LubanLogger.error(TAG, "requestHeadersEnd failed $it")
@@ -406,7 +407,7 @@ class NetInfoEventListener : EventListener() {
     override fun responseHeadersEnd(call: Call, response: Response) {
         runCatching {
             super.responseHeadersEnd(call, response)
-            netInfo.receivedBytes += mAdapter.responseHeaders(response).byteCount()
+            netInfo.receivedBytes += mAdapter.getResponseHeaders(response).byteCount()
             netInfo.statusCode = mAdapter.statusCode(response)
             // A response without a body keeps this time, and responseBodyEnd overwrites it
             // otherwise.

@@ -110,7 +110,7 @@ object FileMetaInfoManager {
                 pageId = PageUtils.currentPage,
                 count = 1,
                 lastAccessTime = System.currentTimeMillis(),
-                sourceType = SourceType.IMAGE
+                source = SourceType.IMAGE
             ).apply {
                 this.url = url
             }.also {
@@ -138,7 +138,7 @@ object FileMetaInfoManager {
                     pageId = PageUtils.currentPage,
                     count = 1,
                     lastAccessTime = System.currentTimeMillis(),
-                    sourceType = SourceType.HTTP
+                    source = SourceType.HTTP
                 ).apply {
                     this.url = url.toString()
                 }.also { meta ->

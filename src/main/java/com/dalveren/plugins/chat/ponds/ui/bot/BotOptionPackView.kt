@@ -44,7 +44,7 @@ internal class BotOptionPackView(context: Context, fullLayout: Boolean) :
             if (expireMs != null) {
                 // Options are active only while the stored time (ms) is earlier than the message time (s)
                 val isEnabled = expireMs != Long.MAX_VALUE &&
-                    expireMs / 1000 < chatItem.timestamp
+                    expireMs / 1000 < chatItem.time
                 message.options?.let {
                     // An empty list leaves options_layout untouched, and its visibility is not
                     // changed here.

@@ -102,7 +102,7 @@ public class SZShoppingCartItemsView extends BaseChatView {
         JsonArray itemArrayStr = new JsonArray();
         for (ChatCartItemInfo chatCartItemInfo : cart.chat_cart_item_list) {
             if (chatCartItemInfo != null) {
-                itemArrayStr.l(chatCartItemInfo.item_id);
+                itemArrayStr.add(chatCartItemInfo.item_id);
             }
         }
         TrackingEventHelper.trackCartClick(messageId, cart.shop_id, crmActivityId + "", itemArrayStr, getLayoutType());

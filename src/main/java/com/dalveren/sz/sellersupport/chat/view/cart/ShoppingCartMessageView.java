@@ -125,12 +125,12 @@ public class ShoppingCartMessageView extends BaseMessageView {
         JsonArray itemArrayStr = new JsonArray();
         for (ChatCartItemInfo chatCartItemInfo : shoppingCart.chat_cart_item_list) {
             if (chatCartItemInfo != null) {
-                itemArrayStr.l(chatCartItemInfo.item_id);
+                itemArrayStr.add(chatCartItemInfo.item_id);
             }
         }
         // Same "1" grid / "2" list tag as the item clicks.
         String cartReminderType = gridLayoutEnabled ? "1" : "2";
-        TrackingEventHelper.trackCartClick(messageId.msgId, shoppingCart.shop_id, messageId.crmActivityId + "", itemArrayStr, cartReminderType);
+        TrackingEventHelper.trackCartClick(messageId.messageId, shoppingCart.shop_id, messageId.crmActivityId + "", itemArrayStr, cartReminderType);
     }
 
     /**
@@ -138,7 +138,7 @@ public class ShoppingCartMessageView extends BaseMessageView {
      */
     public void onRetryClick(SdkMessage messageId, ChatMsgShoppingCart shoppingCart, View notUsed) {
         // fetchCartItems immediately moves this state to 1.
-        SZChatMsgCache.shoppingCartRefreshCache().put(messageId.msgId, 0);
+        SZChatMsgCache.shoppingCartRefreshCache().put(messageId.messageId, 0);
         fetchCartItems(messageId, shoppingCart);
     }
 
@@ -181,9 +181,9 @@ public class ShoppingCartMessageView extends BaseMessageView {
         }
 
         List<ProductItemEntity> cacheItems =
-                (List<ProductItemEntity>) SZChatMsgCache.shoppingCartEntityCache().get(messageId.msgId);
-        int refreshState = SZChatMsgCache.getShoppingCartRefreshState(messageId.msgId);
-        Logger2.debug("SZGenericMessageShoppingCartView- " + messageId.msgId + ", refreshState -- " + refreshState);
+                (List<ProductItemEntity>) SZChatMsgCache.shoppingCartEntityCache().get(messageId.messageId);
+        int refreshState = SZChatMsgCache.getShoppingCartRefreshState(messageId.messageId);
+        Logger2.debug("SZGenericMessageShoppingCartView- " + messageId.messageId + ", refreshState -- " + refreshState);
         // State 0 shows cached items, if any, while refetching. Without a cache it shows the
         // spinner and placeholders. Either way a new fetch starts.
         if (refreshState == 0) {
@@ -361,7 +361,7 @@ public class ShoppingCartMessageView extends BaseMessageView {
                     itemsView.getAdapter().itemClickListener = itemsView::onItemClick;
                 }
 
-                itemsView.setMessageId(messageId.msgId);
+                itemsView.setMessageId(messageId.messageId);
                 itemsView.setCrmActivityId(messageId.crmActivityId + "");
 
             } else if (items.size() == 1) {
@@ -396,7 +396,7 @@ public class ShoppingCartMessageView extends BaseMessageView {
 
                 showGotoCartActive = showGotoCartActive && !item.isInvalid();
 
-                singleItemView.setMessageId(messageId.msgId);
+                singleItemView.setMessageId(messageId.messageId);
                 singleItemView.setCrmActivityId(messageId.crmActivityId + "");
             }
 
@@ -417,7 +417,7 @@ public class ShoppingCartMessageView extends BaseMessageView {
     public final void fetchCartItems(SdkMessage messageId, ChatMsgShoppingCart shoppingCart) {
         // The state is marked as in flight before the request is built, so a rebind during the
         // request doesn't start a second one.
-        SZChatMsgCache.shoppingCartRefreshCache().put(messageId.msgId, 1);
+        SZChatMsgCache.shoppingCartRefreshCache().put(messageId.messageId, 1);
         List<ChatCartItemInfo> itemInfos = shoppingCart.chat_cart_item_list;
         if (itemInfos == null) {
             return;
@@ -445,8 +445,8 @@ public class ShoppingCartMessageView extends BaseMessageView {
                 List data = (List) result;
                 // A null result is cached as is. The rebind then sees state 3 with nothing cached
                 // and shows the retry UI.
-                SZChatMsgCache.shoppingCartEntityCache().put(messageId.msgId, data);
-                SZChatMsgCache.shoppingCartRefreshCache().put(messageId.msgId, 3);
+                SZChatMsgCache.shoppingCartEntityCache().put(messageId.messageId, data);
+                SZChatMsgCache.shoppingCartRefreshCache().put(messageId.messageId, 3);
                 // refreshMessage makes the message rebind, and bindCart then renders according to
                 // the new state.
                 ShoppingCartMessageView.this.refreshMessage(messageId);
@@ -457,7 +457,7 @@ public class ShoppingCartMessageView extends BaseMessageView {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                SZChatMsgCache.shoppingCartRefreshCache().put(messageId.msgId, 2);
+                SZChatMsgCache.shoppingCartRefreshCache().put(messageId.messageId, 2);
                 // The rebind reads state 2 and shows the retry UI.
                 ShoppingCartMessageView.this.refreshMessage(messageId);
                 Logger2.debug("SZGenericMessageShoppingCartView- getCartItems failed.");

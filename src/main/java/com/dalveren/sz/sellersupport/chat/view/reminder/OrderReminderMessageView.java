@@ -75,17 +75,17 @@ public class OrderReminderMessageView extends BaseMessageView {
         SZOrderReminderView reminderView = (SZOrderReminderView) this.reminderView;
         //3.set view content state
         // refresh states: 0 idle, 1 loading, 2 failed, 3 loaded, 4 failed without retry
-        OrderInfoEntity entity = SZChatMsgCache.orderReminderEntityCache().get(msg.msgId);
-        int refreshState = SZChatMsgCache.getOrderReminderRefreshState(msg.msgId);
+        OrderInfoEntity entity = SZChatMsgCache.orderReminderEntityCache().get(msg.messageId);
+        int refreshState = SZChatMsgCache.getOrderReminderRefreshState(msg.messageId);
         long shopId = messageBody.shop_id != null ? messageBody.shop_id : 0;
         long orderId = messageBody.order_id != null ? messageBody.order_id : 0;
         // A missing or non-positive shop or order id can never load. The message is pinned to
         // state 4, which offers no retry.
         if (shopId <= 0 || orderId <= 0) {
-            SZChatMsgCache.orderReminderRefreshCache().put(msg.msgId, 4);
+            SZChatMsgCache.orderReminderRefreshCache().put(msg.messageId, 4);
             refreshState = 4;
         }
-        Logger2.log("SZGenericMessageUnratedOrderReminderView- " + msg.msgId + ", refreshState -- " + refreshState);
+        Logger2.log("SZGenericMessageUnratedOrderReminderView- " + msg.messageId + ", refreshState -- " + refreshState);
         // Cached content is shown at once, and a fresh load still runs, so a stale entity gets
         // updated.
         if (refreshState == 0) {
@@ -136,7 +136,7 @@ public class OrderReminderMessageView extends BaseMessageView {
                 reminderView.bind(msg, messageBody, entity);
                 // The state goes back to 0 after showing the result, so a later update shows the
                 // cache and loads again.
-                SZChatMsgCache.orderReminderRefreshCache().put(msg.msgId, 0);
+                SZChatMsgCache.orderReminderRefreshCache().put(msg.messageId, 0);
             }
         } else if (refreshState == 4) {
             reminderView.loadingView.setVisibility(View.GONE);
@@ -166,10 +166,10 @@ public class OrderReminderMessageView extends BaseMessageView {
             public void onSuccess(Object data) {
                 OrderInfoEntity result = (OrderInfoEntity) data;
                 //update cache
-                SZChatMsgCache.orderReminderEntityCache().put(msg.msgId, result);
+                SZChatMsgCache.orderReminderEntityCache().put(msg.messageId, result);
                 // State 3 is stored even when result is null. Updating with state 3 and no entity
                 // then changes nothing on screen.
-                SZChatMsgCache.orderReminderRefreshCache().put(msg.msgId, 3);
+                SZChatMsgCache.orderReminderRefreshCache().put(msg.messageId, 3);
                 //update ui
                 refreshMessage(msg);
                 if (result != null) {
@@ -180,7 +180,7 @@ public class OrderReminderMessageView extends BaseMessageView {
             @Override
             public void onFailure(int errno, String errorMsg) {
                 //update multi state
-                SZChatMsgCache.orderReminderRefreshCache().put(msg.msgId, 2);
+                SZChatMsgCache.orderReminderRefreshCache().put(msg.messageId, 2);
                 OrderReminderMessageView.this.refreshMessage(msg);
                 Logger2.log("SZGenericMessageUnratedOrderReminderView- getOrderInfo: failed " + errno);
             }

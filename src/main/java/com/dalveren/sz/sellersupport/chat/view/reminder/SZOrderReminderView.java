@@ -153,7 +153,7 @@ public class SZOrderReminderView extends LinearLayout {
      */
     public void openOrderDetail(SdkMessage msg, ChatMsgUnratedOrderReminder messageBody, long itemid, OrderInfoEntity entity, View v) {
         // tracking
-        long message_id = msg.msgId;
+        long message_id = msg.messageId;
         long shopId = messageBody.shop_id;
         String crm_activity_id = msg.crmActivityId;
         long orderId = messageBody.order_id;
@@ -180,7 +180,7 @@ public class SZOrderReminderView extends LinearLayout {
      */
     public void openRateOrder(SdkMessage msg, ChatMsgUnratedOrderReminder messageBody, OrderInfoEntity entity, View v) {
         // tracking
-        long message_id = msg.msgId;
+        long message_id = msg.messageId;
         long shopId = messageBody.shop_id;
         String crm_activity_id = msg.crmActivityId;
         long orderId = messageBody.order_id;

@@ -92,7 +92,7 @@ public class VoucherMessageView2 extends BaseMessageView {
         // The entity is cached by voucher key and shared by every message with the same promotion
         // and code. The state is cached per message id.
         SZChatMsgCache.voucherEntityCache().put(getVoucherKey(voucher), voucherResponse);
-        SZChatMsgCache.voucherRefreshCache().put(message.msgId, 3);
+        SZChatMsgCache.voucherRefreshCache().put(message.messageId, 3);
         refreshMessage(message);
       }
 
@@ -102,14 +102,14 @@ public class VoucherMessageView2 extends BaseMessageView {
             SZChatMsgCache.voucherEntityCache().get(getVoucherKey(voucher));
         // A 404 always ends in the error UI, even when a cached entity exists.
         if(httpCode == 404) {
-          SZChatMsgCache.voucherRefreshCache().put(message.msgId, 4);
+          SZChatMsgCache.voucherRefreshCache().put(message.messageId, 4);
           refreshMessage(message);
           return;
         }
         // With a cached entity, the state is left as is and the cached content keeps showing. Only
         // a first load that fails shows retry.
         if (voucherResponse == null) {
-          SZChatMsgCache.voucherRefreshCache().put(message.msgId, 2);
+          SZChatMsgCache.voucherRefreshCache().put(message.messageId, 2);
           refreshMessage(message);
         }
       }
@@ -160,7 +160,7 @@ public class VoucherMessageView2 extends BaseMessageView {
       @Override
       public void onClick(View v) {
         // State 0 is the one bindVoucher treats as not yet requested, so the rebind starts over.
-        SZChatMsgCache.voucherRefreshCache().put(message.msgId, 0);
+        SZChatMsgCache.voucherRefreshCache().put(message.messageId, 0);
         refreshMessage(message);
         requestVoucher(message, voucher);
       }
@@ -192,7 +192,7 @@ public class VoucherMessageView2 extends BaseMessageView {
               voucher.shop_id, voucher.voucher_code, "" + message.conversationId,
               message.sessionId,
               message.flag), new VoucherClaimCallback(VoucherMessageView2.this, voucher, message));
-          TrackingEventHelper.trackClaimButtonClick(message.msgId, voucher.promotion_id, voucher.shop_id, message.sessionId);
+          TrackingEventHelper.trackClaimButtonClick(message.messageId, voucher.promotion_id, voucher.shop_id, message.sessionId);
         }
       }
     };
@@ -233,14 +233,14 @@ public class VoucherMessageView2 extends BaseMessageView {
         voucherResponse != null && TextUtils.equals("finished", voucherResponse.getStatus());
 
     int voucherState =
-        SZChatMsgCache.getVoucherRefreshState(message.msgId);
+        SZChatMsgCache.getVoucherRefreshState(message.messageId);
 
     // State 0 always fires a request, even when a cached entity is shown. State 1 is set only when
     // there is nothing to show yet.
     if (voucherState == 0) {
       if (voucherResponse == null) {
         itemView.showLoading();
-        SZChatMsgCache.voucherRefreshCache().put(message.msgId, 1);
+        SZChatMsgCache.voucherRefreshCache().put(message.messageId, 1);
       } else {
         itemView.showContent();
         itemView.bindVoucher(voucherResponse);

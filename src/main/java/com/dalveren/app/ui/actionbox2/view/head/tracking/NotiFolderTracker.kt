@@ -7,7 +7,7 @@ import com.dalveren.app.tracking.actionbox.NotiFolderImpressionData
 import com.dalveren.app.tracking.trackingv3.BiTracker
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.ui.actionbox2.item.ActionCategoryItem
-import com.dalveren.app.ui.home.HomeComponent
+import com.dalveren.app.ui.home.HomeComponent2
 import com.dalveren.app.util.ValueProvider
 
 /**
@@ -34,11 +34,11 @@ class NotiFolderTracker(
     lateinit var bitTrackerV3: BiTracker
 
     /**
-     * The context must be a ValueProvider whose get() returns a HomeComponent. Otherwise
+     * The context must be a ValueProvider whose get() returns a HomeComponent2. Otherwise
      * construction fails with ClassCastException.
      */
     init {
-        ((context as ValueProvider<*>).get() as HomeComponent).setHeadTracking(this)
+        ((context as ValueProvider<*>).get() as HomeComponent2).setHeadTracking(this)
     }
 
     override fun refreshStartTime() {

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.subaccount.domain.chatroom.helper
 
 import android.net.Uri
 import com.ixtefen.android.appkit.tools.AppKitTools
-import com.dalveren.app.apm.network.tcp.safeRecycle
+import com.dalveren.app.apm.network.tcp.AppUtils.safeRecycle
 import com.dalveren.app.data.store.setting.ImageConfig
 import com.dalveren.app.manager.ImageProcessor
 import com.dalveren.app.manager.image.ChatImageManager

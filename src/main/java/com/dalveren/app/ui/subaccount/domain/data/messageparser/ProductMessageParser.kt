@@ -20,12 +20,12 @@ class ProductMessageParser : ChatMessageParser {
         val chatMessage = ChatMessage()
         chatMessage.type = dbObject.type
         try {
-            // Only the first AppUtils.getContentSize(dbObject) bytes of content are decoded, not
+            // Only the first AppUtils.getContentLength(dbObject) bytes of content are decoded, not
             // the whole array.
             val productInfo: ChatProductInfo = NetworkProvider.wire.parseFrom(
                 dbObject.content,
                 0,
-                AppUtils.getContentSize(dbObject),
+                AppUtils.getContentLength(dbObject),
                 ChatProductInfo::class.java
             )
 

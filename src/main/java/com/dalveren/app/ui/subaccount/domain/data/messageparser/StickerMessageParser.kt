@@ -22,7 +22,7 @@ class StickerMessageParser : ChatMessageParser {
             val stickerInfo = NetworkProvider.wire.parseFrom(
                 dbObject.content,
                 0,
-                AppUtils.getContentSize(dbObject),
+                AppUtils.getContentLength(dbObject),
                 ChatStickerInfo::class.java
             )
             val message = ChatStickerMessage()

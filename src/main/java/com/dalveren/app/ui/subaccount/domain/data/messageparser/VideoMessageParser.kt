@@ -18,11 +18,11 @@ class VideoMessageParser : ChatMessageParser {
         val chatMessage = ChatMessage()
         chatMessage.type = dbObject.type
         try {
-            // Only the first AppUtils.getContentSize(dbObject) bytes are decoded.
+            // Only the first AppUtils.getContentLength(dbObject) bytes are decoded.
             val info = NetworkProvider.wire.parseFrom(
                 dbObject.content,
                 0,
-                AppUtils.getContentSize(dbObject),
+                AppUtils.getContentLength(dbObject),
                 ChatVideoInfo::class.java
             )
             val newMessage = ChatVideoMessage()

@@ -24,7 +24,7 @@ class WebViewMessageParser : ChatMessageParser {
             val information = NetworkProvider.wire.parseFrom(
                 dbObject.content,
                 0,
-                AppUtils.getContentSize(dbObject),
+                AppUtils.getContentLength(dbObject),
                 ChatWebViewInfo::class.java
             )
 

@@ -324,7 +324,7 @@ class ToBuyerChatView(
                 mActionBar.showSearchBar()
             } else {
                 mActionBar.hideSearchBar()
-                AppUtils.hideSoftInput(this)
+                AppUtils.hideKeyboard(this)
             }
             updateInputSection()
             findViewById<ChatSearchNavigationView>(R.id.searchNavigationView).hidePreview()

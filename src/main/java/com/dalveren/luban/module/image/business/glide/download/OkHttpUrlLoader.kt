@@ -23,7 +23,7 @@ class OkHttpUrlLoader(
      * When no client is passed, the factory uses one client built lazily and shared by all
      * factories in the process.
      */
-    class OkHttpUrlLoaderFactory (
+    class Factory (
         private val client: Call.Factory = obtainSharedCallFactory()
     ): ModelLoaderFactory<GlideUrl, InputStream> {
         override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<GlideUrl, InputStream> {

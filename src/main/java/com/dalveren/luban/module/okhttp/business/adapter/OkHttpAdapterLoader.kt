@@ -1,0 +1,8 @@
+package com.dalveren.luban.module.okhttp.business.adapter
+
+/** Gives the adapter for the OkHttp on the class path, built once. */
+object OkHttpAdapterLoader {
+    private val adapter: IOkHttpAdapter by lazy { OkHttpAdapterImpl() }
+
+    fun getAdapter(): IOkHttpAdapter = adapter
+}

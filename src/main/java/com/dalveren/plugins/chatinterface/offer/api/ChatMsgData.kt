@@ -1,0 +1,15 @@
+package com.dalveren.plugins.chatinterface.offer.api
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The chat message the server created for an offer action (make, cancel or reply). Ids arrive as
+ * strings.
+ */
+class ChatMsgData(
+    @SerializedName("msgid") val msgId: String?,
+    @SerializedName("msg_type") val msgType: Int?,
+    @SerializedName("msg_status") val msgStatus: Int?,
+    @SerializedName("offerid") val offerId: String?,
+    @SerializedName("chatid") val chatId: String?
+)

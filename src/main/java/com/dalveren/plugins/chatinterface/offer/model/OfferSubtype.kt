@@ -1,0 +1,6 @@
+package com.dalveren.plugins.chatinterface.offer.model
+
+/**
+ * The product an offer banner refers to, as tracked with the banner.
+ */
+class OfferSubtype(val shopId: String?, val itemId: String?)
