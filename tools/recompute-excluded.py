@@ -99,7 +99,8 @@ def close(out):
     return out
 
 
-out = {f for f in tree if not all(resolved(i, f.endswith('.kt')) for i in info[f][2])}
+by_hand = [l.strip() for l in open(os.path.join(ROOT, 'excluded-duplicates.txt')) if l.strip() and not l.startswith('#')]
+out = {f for f in tree if not all(resolved(i, f.endswith('.kt')) for i in info[f][2]) or rel(f) in by_hand}
 print('import a class declared nowhere: %d files' % len(out))
 close(out)
 work = os.path.join(ROOT, 'target/recompute')
@@ -141,6 +142,7 @@ for f in sorted(rel(f) for f in out):
             best = d
         d = os.path.dirname(d)
     patterns.add(best + '/**' if best else f)
+patterns.update(by_hand)
 with open(os.path.join(ROOT, 'excluded-sources.txt'), 'w') as fh:
     fh.write(''.join(p + '\n' for p in sorted(patterns)))
 print('left out: %d of %d files, %d patterns in excluded-sources.txt' % (len(out), len(tree), len(patterns)))

@@ -1,20 +1,26 @@
 #!/usr/bin/env python3
 """The whole-tree error report: compiles ALL of src/main/java (and stubs/), whatever excluded-sources.txt says, and
 writes every error with its file and line, sorted by path, to target/report/errors.txt; prints the count per part
-(tools/parts.txt). Kotlin errors come from kotlinc; Java ones from javac with -XDshould-stop.ifError=FLOW, leaving aside
-those that only say javac can't see a class a Kotlin file declares. Usage: tools/classpath.sh once, then tools/report.py"""
+(tools/parts.txt). Kotlin errors come from kotlinc; Java ones from javac with -XDshould-stop.ifError=FLOW, which sees the
+Kotlin classes of the last tools/recompute-excluded.py run; errors that only say javac can't see a class a Kotlin file
+declares are left aside. The second copies of excluded-duplicates.txt stay aside. Usage: tools/classpath.sh once, then tools/report.py"""
 import collections, os, sys, threading
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 from compilers import ROOT, SRC, STUBS, sources, r_sources, kotlinc, javac, kotlin_names, on_kotlin
 
 out = os.path.join(ROOT, 'target/report')
 os.makedirs(out, exist_ok=True)
-files = sources(SRC) + sources(STUBS) + r_sources()
+# the second copies of classes that stand twice stay aside (excluded-duplicates.txt)
+by_hand = {os.path.join(SRC, l.strip()) for l in open(os.path.join(ROOT, 'excluded-duplicates.txt'))
+           if l.strip() and not l.startswith('#')}
+files = [f for f in sources(SRC) if f not in by_hand] + sources(STUBS) + r_sources()
 names, pkgs = kotlin_names(files)
 res = {}
 t = threading.Thread(target=lambda: res.update(kt=kotlinc(files, out + '/kotlin-classes')))
 t.start()
-res['java'] = [e for e in javac([f for f in files if f.endswith('.java')], out + '/java-classes', flow=True)
+# javac sees the Kotlin classes that the last tools/recompute-excluded.py run compiled
+res['java'] = [e for e in javac([f for f in files if f.endswith('.java')], out + '/java-classes', flow=True,
+                                extra_cp=os.path.join(ROOT, 'target/recompute/kotlin-classes'))
                if not on_kotlin(e[2], names, pkgs)]
 t.join()
 errs = sorted(set(res['kt'] + res['java']), key=lambda e: (e[0], e[1], e[2]))

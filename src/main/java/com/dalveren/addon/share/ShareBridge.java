@@ -32,8 +32,8 @@ public final class ShareBridge extends BridgeModuleProvider
     public List<BridgeModule<? , ?>> getModules()
     {
         // Builds new instances on each call. Both get this context and the same
-        // provider.shareProvider.
+        // provider.provider.
         return CollectionsKt.listOf(new BridgeModule[]
-                {new ShareContentBridge(context, provider.shareProvider), new ShareAppsBridge(context, provider.shareProvider)});
+                {new ShareContentBridge(context, provider.provider), new ShareAppsBridge(context, provider.provider)});
     }
 }

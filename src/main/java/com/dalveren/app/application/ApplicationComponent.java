@@ -117,7 +117,7 @@ public class ApplicationComponent {
 
       // Assigned last, so NetworkFactoryImpl only receives a client that was also registered with
       // the router.
-      NetworkFactoryImpl.networkManager = fallbackNetworkClient;
+      NetworkFactoryImpl.INSTANCE.setNetworkDataSource(fallbackNetworkClient);
     } catch (Throwable ignore) {
     }
 

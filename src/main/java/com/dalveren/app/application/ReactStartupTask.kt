@@ -35,9 +35,9 @@ class ReactStartupTask(
         ShopeeApplication.get().appSession.featureToggleStore().refresh()
         ShopeeApplication.get().appSession.versionUpdateHandler().onVersionUpdated()
 
-        ReactPushProcessUtils.exec(LaunchPluginSync(ReactApplication.get().component.syncDependencies()))
+        ReactPushProcessUtils.exec(LaunchPluginSync(ReactApplication.get().component.reactSyncManager))
         val imageHostUrl =
-            ReactApplication.get().component.manifestStore().manifest.assetsBaseURL
+            ReactApplication.get().component.reactStore.manifest.assetsBaseURL
 
         Constants.IMAGE_FALLBACK_LINK_RETRIEVER =
             ManifestImageLinkRetriever(manifest)
@@ -66,8 +66,8 @@ class ReactStartupTask(
                 0
             }
 
-        val reactSettings = ReactApplication.get().component.manifestStore()
-        val reactStatus = reactSettings.state
+        val reactSettings = ReactApplication.get().component.reactStore
+        val reactStatus = reactSettings.bundleState()
 
         val needDownloadImage = reactStatus.isNeedImageZipDownload
         val imageDownloaded = ShopeeApplication.get().appSession.featureToggleStore().isEnabled(
@@ -76,7 +76,7 @@ class ReactStartupTask(
         )
         // Images are indexed only when no image zip download is pending and the toggle is on.
         if (!needDownloadImage && imageDownloaded) {
-            val diskManager = ReactApplication.get().component.diskManager()
+            val diskManager = ReactApplication.get().component.diskManager
             // listFiles returns null when the path is not a readable directory. Null is handled
             // like an empty folder.
             val images = File(diskManager.drawablePath).listFiles()

@@ -20,7 +20,7 @@ class CsrfRefererInterceptor : Interceptor {
                 "https://mall.store.example/"
         ).addHeader(
                 "X-CSRFToken",
-                CsrfTokenUtil.token()
+                CsrfTokenUtil.getToken()
         ).build()
         return chain.proceed(finalRequest)
     }

@@ -5,6 +5,7 @@ import com.ixtefen.reactpush.util.FileUtils
 import com.google.gson.Gson
 import com.hzy.lib7z.IExtractCallback
 import com.hzy.lib7z.Z7Extractor
+import com.facebook.soloader.MinElf
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.util.TimeLogger
 import java.io.File

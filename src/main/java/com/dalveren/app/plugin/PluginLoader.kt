@@ -120,13 +120,13 @@ object PluginLoader {
             }
         }
         if (plugin is ReactPackagePlugin) {
-            val reactInstanceManager = ReactApplication.get().component.reactInstanceManager()
+            val reactInstanceManager = ReactApplication.get().component.reactInstanceManager
             val packages = (plugin as ReactPackagePlugin).provideReactPackages()
             // Native modules are added to the live catalyst instance under the
             // DynamicFeatureManager lock; with no current React context, none are added.
             synchronized(DynamicFeatureManager) {
                 val reactInstanceManager2 =
-                    ReactApplication.get().component.reactInstanceManager()
+                    ReactApplication.get().component.reactInstanceManager
                 val reactContext = reactInstanceManager2.currentReactContext
                 if (reactContext != null) {
                     val nativeModuleRegistryBuilder = NativeModuleRegistryBuilder(
@@ -155,7 +155,7 @@ object PluginLoader {
             }
         }
         if (plugin is ReactViewPlugin) {
-            val reactInstanceManager = ReactApplication.get().component.reactInstanceManager()
+            val reactInstanceManager = ReactApplication.get().component.reactInstanceManager
             val reactContext = reactInstanceManager.currentReactContext
             if (reactContext != null) {
                 val viewManagers =

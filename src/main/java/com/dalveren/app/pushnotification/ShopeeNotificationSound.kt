@@ -34,7 +34,7 @@ class ShopeeNotificationSound(
 
     fun getDisplayNameForLocale(): String? {
         val app = ShopeeApplication.get()
-        val deviceStore = app.appSession.deviceStore
+        val deviceStore = app.appSession.deviceStore()
         // Needs an exact locale tag match, with no fallback to a language-only tag.
         return if (displayNames.containsKey(deviceStore.localeTag)) {
             displayNames.getValue(deviceStore.localeTag)
@@ -53,7 +53,7 @@ class ShopeeNotificationSound(
         get() {
             val context = ShopeeApplication.get()
             val userComponent = ShopeeApplication.get().appSession
-            val fileStorage: FileStorage = userComponent.fileStorage
+            val fileStorage: FileStorage = userComponent.fileStorage()
             val uri = FileProvider.getUriForFile(
                 context,
                 "com.dalveren.ar.fileprovider",

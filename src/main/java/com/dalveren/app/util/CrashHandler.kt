@@ -3,7 +3,7 @@ package com.dalveren.app.util
 import android.os.Build
 import com.ixtefen.android.appkit.manager.BBCurrentActivityManager
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.react.ReactModule2
+import com.dalveren.app.react.ReactExceptionHandler
 import java.util.concurrent.TimeoutException
 
 class CrashHandler : Thread.UncaughtExceptionHandler {
@@ -27,7 +27,7 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
 
             val activityRef = BBCurrentActivityManager.getInstance().currentActivityRef
             val activity = activityRef?.get()
-            ReactModule2.onAssertionError(activity)
+            ReactExceptionHandler.showRestartDialog(activity)
 
         } else {
             // Everything else goes to the previous handler. If there was none, the exception is

@@ -38,7 +38,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
             // The sessions are walked while holding the scheduler's monitor. Only code
             // synchronized on the same scheduler is kept out during the loop.
             synchronized(scheduler) {
-                val sessions = scheduler.sessionStore.sessions
+                val sessions = scheduler.sessionStore.clients
                 if (sessions != null) {
                     // Every session is released. Only ImageUploadClient listeners with a task also
                     // get the error callback and are finished first.

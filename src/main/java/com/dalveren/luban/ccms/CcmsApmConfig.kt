@@ -201,7 +201,8 @@ object CcmsApmConfig {
         )
 
         data class Event(
-            @SerializedName("sample_rate") val sampleRate: Int = 100
+            @SerializedName("sample_rate") val sampleRate: Int = 100,
+            @SerializedName("project_id") val projectId: String = ""
         )
     }
 

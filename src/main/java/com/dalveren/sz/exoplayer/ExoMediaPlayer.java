@@ -24,7 +24,6 @@ import com.google.android.exoplayer2.w;
 import com.google.android.exoplayer2.x;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.player.base.BasePlayer;
-import com.dalveren.sz.sszplayer.listeners.PlaybackListener;
 
 /**
  * Adapts ExoPlayer callbacks to BasePlayer listener calls and numeric play events.
@@ -102,7 +101,7 @@ public class ExoMediaPlayer extends BasePlayer implements n0.a, q {
     @Override
     public void notifyPrepared() {
         if (listener != null) {
-            ((PlaybackListener) listener).onPlayEvent(3902, null);
+            listener.onPlayEvent(3902, null);
             if (startOnReady) {
                 if (listener != null) {
                     listener.onPlayStart();
@@ -198,9 +197,9 @@ public class ExoMediaPlayer extends BasePlayer implements n0.a, q {
     }
 
     @Override
-    public void setSurface(Surface surface) {
+    public void setSurface(Object surface) {
         if (player != null) {
-            player.P(surface);
+            player.P((Surface) surface);
         }
     }
 
@@ -233,7 +232,7 @@ public class ExoMediaPlayer extends BasePlayer implements n0.a, q {
     public void initPlayer() {
         MediaUtils.log("ExoMediaPlayer", "initPlayer");
 
-        player = Md5Util2.newSimpleInstance(context,
+        player = Md5Util2.createPlayerWithComponents(context,
                 createRenderersFactory(),
                 new com.google.android.exoplayer2.trackselection.d(),
                 createLoadControl(),

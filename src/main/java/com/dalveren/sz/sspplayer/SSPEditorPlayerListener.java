@@ -6,7 +6,6 @@ import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.player.base.BasePlayer;
 import com.dalveren.sz.sspeditor.SSPEditorPlayerController;
 import com.dalveren.sz.sspeditor.SSPEditorPlayerEventListener;
-import com.dalveren.sz.sszplayer.listeners.PlaybackListener;
 
 /**
  * Forwards events from the editor controller to the owner's listener. The owner's ready, seeking,
@@ -119,7 +118,7 @@ public final class SSPEditorPlayerListener implements SSPEditorPlayerEventListen
 
     @Override
     public void onProgressUpdate(float v) {
-        PlaybackListener listener = owner.listener;
+        BasePlayer.PlayerListener listener = owner.listener;
         if (listener != null) {
             listener.onPlayEvent(3913, null);
         }

@@ -2,7 +2,7 @@ package com.ixtefen.reactpush.store;
 
 import android.content.SharedPreferences;
 
-import com.ixtefen.reactpush.PixelDensity.Logger2;
+import com.ixtefen.reactpush.PixelDensity;
 import com.ixtefen.reactpush.data.Copyable;
 import com.google.gson.reflect.TypeToken;
 
@@ -33,7 +33,7 @@ public class BackedJsonPreference<T extends Copyable<T>> implements ManifestList
                 this.backup = new CompressedJsonPreference<>(backupPreferences, key, defaultValue, typeToken);
             }
         }
-        Logger2.info("JsonPreference create:" + key + " compressOnToggle: " + compressOnToggle + " hasBackup: " + (backup != null));
+        PixelDensity.errorLogger.info("JsonPreference create:" + key + " compressOnToggle: " + compressOnToggle + " hasBackup: " + (backup != null));
     }
 
     /**

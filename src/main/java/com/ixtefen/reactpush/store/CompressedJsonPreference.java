@@ -4,8 +4,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.ixtefen.cropimage.library.Md5Util2;
-import com.ixtefen.reactpush.PixelDensity.GsonUtils2;
-import com.ixtefen.reactpush.PixelDensity.Logger2;
+import com.ixtefen.reactpush.PixelDensity;
 import com.ixtefen.reactpush.data.Copyable;
 import com.google.gson.reflect.TypeToken;
 
@@ -41,7 +40,7 @@ public class CompressedJsonPreference<T extends Copyable<T>> implements Manifest
                 copy = data == null ? null : data.createCopy();
                 this.cachedValue = copy;
             }
-            String dataStr = GsonUtils2.toJson(copy, typeToken.getType());
+            String dataStr = PixelDensity.gson.toJson(copy, typeToken.getType());
 
             byte[] compressedData = Md5Util2.compress(dataStr.getBytes());
             // A null or empty result falls back to storing the uncompressed JSON, which get()
@@ -50,14 +49,14 @@ public class CompressedJsonPreference<T extends Copyable<T>> implements Manifest
                 String compressedDataStr = "compressed_" + new String(Base64.encode(compressedData, Base64.DEFAULT));
 
                 preferences.edit().putString(key, compressedDataStr).apply();
-                Logger2.info("JsonPreference compressed succeed, set compressed data to sp: " + key);
+                PixelDensity.errorLogger.info("JsonPreference compressed succeed, set compressed data to sp: " + key);
             } else {
                 preferences.edit().putString(key, dataStr).apply();
-                Logger2.info("JsonPreference compressed failed, set original data to sp: " + key);
+                PixelDensity.errorLogger.info("JsonPreference compressed failed, set original data to sp: " + key);
             }
         } catch (Exception ex) {
-            Logger2.error(ex);
-            Logger2.info("JsonPreference set data to sp failed " + key);
+            PixelDensity.errorLogger.onError(ex);
+            PixelDensity.errorLogger.info("JsonPreference set data to sp failed " + key);
         }
     }
 
@@ -78,11 +77,11 @@ public class CompressedJsonPreference<T extends Copyable<T>> implements Manifest
                         // decoded.
                         byte[] compressedData = Base64.decode(value.substring(11).getBytes(), Base64.DEFAULT);
                         byte[] decompressedData = Md5Util2.decompress(compressedData);
-                        this.cachedValue = GsonUtils2.fromJson(new String(decompressedData), typeToken.getType());
-                        Logger2.info("JsonPreference get compressed data from sp: " + key);
+                        this.cachedValue = PixelDensity.gson.fromJson(new String(decompressedData), typeToken.getType());
+                        PixelDensity.errorLogger.info("JsonPreference get compressed data from sp: " + key);
                     } else {
-                        this.cachedValue = GsonUtils2.fromJson(value, typeToken.getType());
-                        Logger2.info("JsonPreference get original data from sp: " + key);
+                        this.cachedValue = PixelDensity.gson.fromJson(value, typeToken.getType());
+                        PixelDensity.errorLogger.info("JsonPreference get original data from sp: " + key);
                     }
                 }
                 // Callers get a copy, so changing it cannot alter the cache.
@@ -91,10 +90,10 @@ public class CompressedJsonPreference<T extends Copyable<T>> implements Manifest
         } catch (Exception e) {
             // Any read or parse failure rewrites storage and the cache with the parsed default
             // through save().
-            Logger2.error(e);
-            T defaultItem = GsonUtils2.fromJson(defaultValue, typeToken.getType());
+            PixelDensity.errorLogger.onError(e);
+            T defaultItem = PixelDensity.gson.fromJson(defaultValue, typeToken.getType());
             save(defaultItem);
-            Logger2.info("JsonPreference get data from sp failed, use defaultItem " + key);
+            PixelDensity.errorLogger.info("JsonPreference get data from sp failed, use defaultItem " + key);
             return defaultItem;
         }
     }

@@ -2,8 +2,7 @@ package com.ixtefen.reactpush.store;
 
 import android.content.SharedPreferences;
 
-import com.ixtefen.reactpush.PixelDensity.GsonUtils2;
-import com.ixtefen.reactpush.PixelDensity.Logger2;
+import com.ixtefen.reactpush.PixelDensity;
 import com.ixtefen.reactpush.data.Copyable;
 import com.google.gson.reflect.TypeToken;
 
@@ -35,10 +34,10 @@ public class JsonPreference<T extends Copyable<T>> implements ManifestListener<T
             synchronized (lock) {
                 this.cachedValue = data == null ? null : data.createCopy();
             }
-            preferences.edit().putString(key, GsonUtils2.toJson(this.cachedValue, typeToken.getType())).apply();
-            Logger2.info("JsonPreference set data to sp: " + key);
+            preferences.edit().putString(key, PixelDensity.gson.toJson(this.cachedValue, typeToken.getType())).apply();
+            PixelDensity.errorLogger.info("JsonPreference set data to sp: " + key);
         } catch (OutOfMemoryError ex) {
-            Logger2.error(ex);
+            PixelDensity.errorLogger.onError(ex);
             // 内存不足时回退为默认值
             preferences.edit().putString(key, defaultValue).apply();
         }
@@ -50,17 +49,17 @@ public class JsonPreference<T extends Copyable<T>> implements ManifestListener<T
         try {
             synchronized (lock) {
                 if (this.cachedValue == null) {
-                    this.cachedValue = GsonUtils2.fromJson(preferences.getString(key, defaultValue), typeToken.getType());
-                    Logger2.info("JsonPreference get data from sp: " + key);
+                    this.cachedValue = PixelDensity.gson.fromJson(preferences.getString(key, defaultValue), typeToken.getType());
+                    PixelDensity.errorLogger.info("JsonPreference get data from sp: " + key);
                 }
             }
             T result = this.cachedValue;
             return result == null ? null : result.createCopy();
         } catch (Exception ex) {
-            Logger2.error(ex);
+            PixelDensity.errorLogger.onError(ex);
             preferences.edit().putString(key, defaultValue).apply();
-            Logger2.info("JsonPreference get data from sp failed, use defaultItem " + key);
-            return GsonUtils2.fromJson(defaultValue, typeToken.getType());
+            PixelDensity.errorLogger.info("JsonPreference get data from sp failed, use defaultItem " + key);
+            return PixelDensity.gson.fromJson(defaultValue, typeToken.getType());
         }
     }
 }

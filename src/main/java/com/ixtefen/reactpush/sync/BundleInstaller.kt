@@ -45,33 +45,33 @@ open class BundleInstaller (
   }
 
   private fun doExtract(context: Context, stream: InputStream, output: Manifest): Boolean {
-    val source = store.state()
+    val source = store.bundleState()
 
     // Reset each stored record first and notify its listener, so nothing still points at bundles
     // that are about to be deleted.
     Manifest().let {
-      store.currentManifest.storage.save(it)
-      store.currentManifest.listener?.onChanged(it)
+      store.manifestEntry.primary.save(it)
+      store.manifestEntry.backup?.save(it)
     }
 
     Manifest().let {
-      store.lastManifest.storage.save(it)
-      store.lastManifest.listener?.onChanged(it)
+      store.lastManifestEntry.primary.save(it)
+      store.lastManifestEntry.backup?.save(it)
     }
 
     Manifest().let {
-      store.pendingManifest.storage.save(it)
-      store.pendingManifest.listener?.onChanged(it)
+      store.updatedManifestEntry.primary.save(it)
+      store.updatedManifestEntry.backup?.save(it)
     }
 
     BundleConfig().let {
-      store.bundleConfig.storage.save(it)
-      store.bundleConfig.listener?.onChanged(it)
+      store.bundleConfigEntry.primary.save(it)
+      store.bundleConfigEntry.backup?.save(it)
     }
 
     Manifest().let {
-      store.stagedManifest.storage.save(it)
-      store.stagedManifest.listener?.onChanged(it)
+      store.downloadedManifestEntry.primary.save(it)
+      store.downloadedManifestEntry.backup?.save(it)
     }
 
     // Clear records of any current bundles
@@ -79,8 +79,8 @@ open class BundleInstaller (
 
     // State is saved as started before any file work, then saved again after success or error.
     source.setSyncLocalStarted()
-    store.bundleState.storage.save(source)
-    store.bundleState.listener?.onChanged(source)
+    store.bundleStateEntry.primary.save(source)
+    store.bundleStateEntry.backup?.save(source)
 
     var success = false
 
@@ -108,8 +108,8 @@ open class BundleInstaller (
 
       source.setSyncLocalSuccess()
 
-      store.currentManifest.storage.save(output)
-      store.currentManifest.listener?.onChanged(output)
+      store.manifestEntry.primary.save(output)
+      store.manifestEntry.backup?.save(output)
     } catch (e: IOException) {
       source.setSyncLocalError()
       success = false
@@ -118,8 +118,8 @@ open class BundleInstaller (
       success = false
     }
 
-    store.bundleState.storage.save(source)
-    store.bundleState.listener?.onChanged(source)
+    store.bundleStateEntry.primary.save(source)
+    store.bundleStateEntry.backup?.save(source)
     return success
   }
 

@@ -80,7 +80,7 @@ abstract class BundleSyncer : ReactPushCacheStore {
     val syncer = this as PluginSyncer
     syncer.store.lastSyncTime.set(System.currentTimeMillis())
 
-    val curState = syncer.store.state()
+    val curState = syncer.store.bundleState()
     // Nothing is updated until a local install has succeeded; this reports completion without
     // success.
     if (!curState.isSyncLocalSucccess) {
@@ -132,7 +132,7 @@ abstract class BundleSyncer : ReactPushCacheStore {
       // With no new version, any manifest still outstanding from an earlier sync is retried
       // without a diff URL.
       val rnManifest = syncer.manifestToUpdate
-      val manifest = syncer.store.outstandingManifest()
+      val manifest = syncer.store.updatedManifest
 
       if (manifest == null || manifest.isEmpty) {
         PixelDensity.errorLogger.info("No outstanding manifests to update")
@@ -152,7 +152,7 @@ abstract class BundleSyncer : ReactPushCacheStore {
     val enableBundlePatching = Build.VERSION.SDK_INT != 21 &&
         syncer.deviceConfig.toggleManager.isEnabled("ffb6576665fdf4fe540e978b709be9a2742bf5f38c45642cba7decf3fec23a83", null)
     var fullyUpdateDiff = true
-    val tempManifest = syncer.store.tempManifest
+    val tempManifest = syncer.store.manifest
 
     val compatibleRnVersion = tempManifest.version
     // Compares dotted versions numerically, part by part: installed 1.2.10 against min 1.2.9 gives
@@ -177,7 +177,7 @@ abstract class BundleSyncer : ReactPushCacheStore {
           }
           return@run if (minDiffSplit.size > split.size) -1 else 0
         } catch (e: Exception) {
-          PixelDensity.errorLogger.error(e)
+          PixelDensity.errorLogger.onError(e)
           0
         }
       } <= 0
@@ -213,7 +213,7 @@ abstract class BundleSyncer : ReactPushCacheStore {
       // body.string() reads the whole body into memory.
       manifest = PixelDensity.GSON.fromJson(body.string(), Manifest::class.java)
     } catch (e: Exception) {
-      PixelDensity.errorLogger.error(e)
+      PixelDensity.errorLogger.onError(e)
     }
 
     return manifest
@@ -229,7 +229,7 @@ abstract class BundleSyncer : ReactPushCacheStore {
     }
     syncing.set(false)
     PixelDensity.errorLogger.info("Sync Failed")
-    PixelDensity.errorLogger.error(e)
+    PixelDensity.errorLogger.onError(e)
   }
 
   companion object {

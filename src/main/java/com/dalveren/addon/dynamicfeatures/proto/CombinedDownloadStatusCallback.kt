@@ -5,6 +5,6 @@ import com.dalveren.addon.common.ApiResponse
 /**
  * Gets the status of a combined module and bundle download session at each change.
  */
-interface CombinedDownloadStatusCallback {
+fun interface CombinedDownloadStatusCallback {
     fun onResponse(response: ApiResponse<DynamicFeaturesGetCombinedDownloadSessionStatusResponse>)
 }

@@ -5,6 +5,6 @@ import com.dalveren.addon.common.ApiResponse
 /**
  * Gets the status of a module download session, once or at each change.
  */
-interface DownloadStatusCallback {
+fun interface DownloadStatusCallback {
     fun onResponse(response: ApiResponse<DynamicFeaturesGetDownloadSessionStatusResponse>)
 }

@@ -6,6 +6,6 @@ import com.dalveren.addon.common.Jsonable
 /**
  * Gets the answer to cancelling a React bundle download.
  */
-interface DynamicFeaturesCancelCallback {
+fun interface DynamicFeaturesCancelCallback {
     fun onResponse(response: ApiResponse<Jsonable>)
 }

@@ -6,6 +6,6 @@ import com.dalveren.addon.common.Jsonable
 /**
  * Gets the answer to cancelling a module download.
  */
-interface DynamicFeaturesCancelDownloadCallback {
+fun interface DynamicFeaturesCancelDownloadCallback {
     fun onResponse(response: ApiResponse<Jsonable>)
 }

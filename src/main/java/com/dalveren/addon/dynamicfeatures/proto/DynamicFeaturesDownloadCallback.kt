@@ -5,6 +5,6 @@ import com.dalveren.addon.common.ApiResponse
 /**
  * Gets the answer to a combined module and bundle download request.
  */
-interface DynamicFeaturesDownloadCallback {
+fun interface DynamicFeaturesDownloadCallback {
     fun onResponse(response: ApiResponse<DynamicFeaturesDownloadDFModulesAndRNBundlesResponse>)
 }

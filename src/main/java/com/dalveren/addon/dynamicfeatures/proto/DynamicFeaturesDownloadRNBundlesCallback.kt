@@ -5,6 +5,6 @@ import com.dalveren.addon.common.ApiResponse
 /**
  * Gets the answer to a React bundle download request.
  */
-interface DynamicFeaturesDownloadRNBundlesCallback {
+fun interface DynamicFeaturesDownloadRNBundlesCallback {
     fun onResponse(response: ApiResponse<DynamicFeaturesDownloadRNBundlesResponse>)
 }

@@ -6,6 +6,6 @@ import com.dalveren.addon.common.Jsonable
 /**
  * Gets the status of the asked React bundles.
  */
-interface DynamicFeaturesGetRNBundleStatusCallback {
+fun interface DynamicFeaturesGetRNBundleStatusCallback {
     fun onResponse(response: ApiResponse<Jsonable>)
 }

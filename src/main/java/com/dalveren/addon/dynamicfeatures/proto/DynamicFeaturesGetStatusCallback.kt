@@ -6,6 +6,6 @@ import com.dalveren.addon.common.Jsonable
 /**
  * Gets the status of the asked modules and React bundles.
  */
-interface DynamicFeaturesGetStatusCallback {
+fun interface DynamicFeaturesGetStatusCallback {
     fun onResponse(response: ApiResponse<Jsonable>)
 }

@@ -6,6 +6,6 @@ import com.dalveren.addon.common.Jsonable
 /**
  * Gets the answer to loading installed modules.
  */
-interface DynamicFeaturesLoadCallback {
+fun interface DynamicFeaturesLoadCallback {
     fun onResponse(response: ApiResponse<Jsonable>)
 }

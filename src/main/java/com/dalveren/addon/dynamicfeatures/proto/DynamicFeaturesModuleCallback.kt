@@ -5,6 +5,6 @@ import com.dalveren.addon.common.ApiResponse
 /**
  * Gets the answer to a module download request: its session, or why it failed.
  */
-interface DynamicFeaturesModuleCallback {
+fun interface DynamicFeaturesModuleCallback {
     fun onResponse(response: ApiResponse<DynamicFeaturesDownloadDFModulesResponse>)
 }

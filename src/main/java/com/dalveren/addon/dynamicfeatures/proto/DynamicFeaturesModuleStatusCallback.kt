@@ -5,6 +5,6 @@ import com.dalveren.addon.common.ApiResponse
 /**
  * Gets the install status of the asked modules.
  */
-interface DynamicFeaturesModuleStatusCallback {
+fun interface DynamicFeaturesModuleStatusCallback {
     fun onResponse(response: ApiResponse<DynamicFeaturesGetDFModuleStatusResponse>)
 }

@@ -6,6 +6,6 @@ import com.dalveren.addon.common.Jsonable
 /**
  * Gets the answer to uninstalling modules.
  */
-interface DynamicFeaturesUninstallCallback {
+fun interface DynamicFeaturesUninstallCallback {
     fun onResponse(response: ApiResponse<Jsonable>)
 }

@@ -2,7 +2,7 @@ package com.dalveren.app.data.utils
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.database.orm.bean.DBChatMessage
-import com.dalveren.app.network.NetworkRegister
+import com.dalveren.app.network.NetworkProvider
 import com.dalveren.protocol.action.ChatSendOption
 import com.dalveren.protocol.action.FaqInfo
 import com.dalveren.protocol.shop.Translation
@@ -13,7 +13,7 @@ object ChatUtils {
         // Any parse failure, including a null byte array, yields an option with both cancel-order
         // warning flags set to false.
         return try {
-            val wire = NetworkRegister.WIRE
+            val wire = NetworkProvider.wire
             // A null array is passed on with length 0 rather than skipped.
             val size = bs?.size ?: 0
             wire.parseFrom(bs, 0, size, ChatSendOption::class.java) as ChatSendOption
@@ -28,7 +28,7 @@ object ChatUtils {
     @JvmStatic
     fun parseFaqInfo(message: DBChatMessage): FaqInfo? {
         return runCatching {
-            NetworkRegister.WIRE.parseFrom(
+            NetworkProvider.wire.parseFrom(
                 message.content, 0, message.content.size, FaqInfo::class.java
             ) as FaqInfo
         }.getOrNull()

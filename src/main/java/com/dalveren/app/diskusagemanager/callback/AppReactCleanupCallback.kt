@@ -23,13 +23,13 @@ class AppReactCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
      * always read. When this is false, both image pruning methods return empty lists.
      */
     private val isFeatureOn: Boolean =
-        !ReactApplication.get().component.manifestStore().state.isNeedImageZipDownload and
+        !ReactApplication.get().component.reactStore.bundleState().isNeedImageZipDownload and
             ShopeeApplication.get().component.localeUtil().isEnabledWithDefault(
                 "ccae56e19b846169b796d8d421472773f167c6df4995915344ea4bbb35c00812",
                 false
             )
     private val rnImageDirectoryPath: String =
-        ReactApplication.get().component.reactConfig().directoryPath
+        ReactApplication.get().component.reactConfig.directoryPath
 
     private val splitHermesFolderPaths = arrayListOf<String>()
 
@@ -164,7 +164,7 @@ class AppReactCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
     }
 
     fun getLeastFrequentlyUsedImages(): List<File> {
-        val directory = File(ReactApplication.get().component.reactConfig().directoryPath)
+        val directory = File(ReactApplication.get().component.reactConfig.directoryPath)
 
         if (!isFeatureOn || !directory.exists()) {
             return arrayListOf()
@@ -173,7 +173,7 @@ class AppReactCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
         val cacheConfig =
             ShopeeApplication.get().component.settingConfigStore().rnImageDirectorySizeLimitConfig
         // The limit is chosen by density bucket. Any bucket not listed uses the xxhdpi limit.
-        val sizeLimit = when (ReactApplication.get().component.reactConfig()
+        val sizeLimit = when (ReactApplication.get().component.reactConfig
             .let { PixelDensity.dpiFolder(ShopeeApplication.get().resources.displayMetrics.density) }) {
             "xxhdpi" -> cacheConfig.xxhdpi
             "xhdpi" -> cacheConfig.xhdpi

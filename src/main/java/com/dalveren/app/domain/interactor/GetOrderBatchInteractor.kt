@@ -1,6 +1,6 @@
 package com.dalveren.app.domain.interactor
 
-import com.dalveren.app.apm.network.tcp.AppUtils.toError
+import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.data.store.order.OrderDetailStore
 import com.dalveren.app.database.orm.bean.DBOrderDetail
 import com.dalveren.app.domain.data.ChatSessionCache
@@ -92,7 +92,7 @@ class GetOrderBatchInteractor(
 
                 Result2.Success(data)
             } else {
-                httpResponse.toError()
+                AppUtils.toError(httpResponse)
             }
         } catch (e: Exception) {
             // Any exception, including from mapping or saving, becomes Result2.Exception, and

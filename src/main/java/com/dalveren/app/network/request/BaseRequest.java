@@ -44,12 +44,12 @@ public abstract class BaseRequest extends TcpRequest {
             int requestType = RequestCompat.getRequestType();
             TcpFrame frame = new TcpFrame(requestType, message.toByteArray());
             String commandName = CommandCodes.instance.getCommandName(requestType);
-            NetworkManager.getInstance().send(frame, commandName, requestId.getValueString(), message);
+            NetworkManager.getInstance().send(frame, commandName, getId().getValueString(), message);
         } else {
             TcpFrame frame = buildPacket();
             if (frame != null) {
                 String commandName = CommandCodes.instance.getCommandName(frame.command);
-                NetworkManager.getInstance().send(frame, commandName, requestId.getValueString(), null);
+                NetworkManager.getInstance().send(frame, commandName, getId().getValueString(), null);
             }
         }
     }

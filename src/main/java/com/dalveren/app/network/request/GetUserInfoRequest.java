@@ -23,7 +23,7 @@ public class GetUserInfoRequest extends BaseRequest {
   public TcpFrame buildPacket() {
     GetUserInfo.Builder builder = new GetUserInfo.Builder();
     builder
-      .requestid(requestId.getValueString())
+      .requestid(getId().getValueString())
       .userid(userIds);
 
     return new TcpFrame(63, builder.build().toByteArray());

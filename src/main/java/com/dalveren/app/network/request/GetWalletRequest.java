@@ -12,7 +12,7 @@ public class GetWalletRequest extends BaseRequest implements RequestCompat {
     @Override
     public Message buildMessage() {
         return new GetWallet.Builder()
-                .requestid(requestId.getValueString())
+                .requestid(getId().getValueString())
                 .wallet_type(0)
                 .build();
     }

@@ -14,7 +14,7 @@ public class MatchItemAttributeRequest extends BaseRequest {
   @Override
   public TcpFrame buildPacket() {
     MatchItemAttribute.Builder builder = new MatchItemAttribute.Builder();
-    builder.requestid(requestId.getValueString())
+    builder.requestid(getId().getValueString())
       .modelid(0)
       .country("AR")
       .build();

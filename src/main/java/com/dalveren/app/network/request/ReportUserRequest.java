@@ -18,7 +18,7 @@ public class ReportUserRequest extends BaseRequest {
   public TcpFrame buildPacket() {
     ReportUser.Builder builder = new ReportUser.Builder();
     builder
-      .requestid(requestId.getValueString())
+      .requestid(getId().getValueString())
       .reason(reason)
       .userid(userId);
 

@@ -31,7 +31,7 @@ public class ResetPasswordRequest extends BaseRequest implements RequestCompat {
 
         // The new password is always sent as encode(hash(newPassword)). The plain text is never
         // put in the message.
-        builder.requestid (requestId.getValueString ())
+        builder.requestid(getId().getValueString())
                 .country ("AR")
                 .kick_self (false)
                 .appversion (683)

@@ -22,7 +22,7 @@ public class SendVmailRequest extends BaseRequest {
   public TcpFrame buildPacket() {
     SendVmail.Builder builder = new SendVmail.Builder();
     builder
-      .requestid(requestId.getValueString())
+      .requestid(getId().getValueString())
       .email(email)
       .country("AR")
       .captcha_token(captchaToken)

@@ -22,7 +22,7 @@ public class SetChatLastReadRequest extends BaseRequest {
     RequestManager.getInstance().addRequest(this);
     SetChatLastRead.Builder builder = new SetChatLastRead.Builder();
     builder
-      .requestid(requestId.getValueString())
+      .requestid(getId().getValueString())
       .userid(userId)
       .msgid(msgId)
       .build();

@@ -30,7 +30,7 @@ public class SetUserInfoPnRequest extends BaseRequest {
   public TcpFrame buildPacket() {
     SetUserInfo.Builder builder = new SetUserInfo.Builder();
     builder
-      .requestid(requestId.getValueString())
+      .requestid(getId().getValueString())
       .country("AR")
       .deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
       .pn_token(ByteString.encodeUtf8(pnToken))

@@ -26,7 +26,7 @@ public class SetUserInfoRequest extends BaseRequest {
     public TcpFrame buildPacket() {
         SetUserInfo.Builder builder = new SetUserInfo.Builder();
         builder
-                .requestid(requestId.getValueString())
+                .requestid(getId().getValueString())
                 .country("AR")
                 .deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
                 .appversion(683)

@@ -9,7 +9,7 @@ import com.squareup.wire.Message
 
 class TobLogoutRequest : ExtendedRequest(), RequestCompat {
 
-    override fun createMessage(): Message {
+    override fun buildMessage(): Message {
         // The token is read before it is removed, so this message still carries it. Every build
         // clears the stored token, so a second build finds none.
         val token =
@@ -17,7 +17,7 @@ class TobLogoutRequest : ExtendedRequest(), RequestCompat {
         ShopeeApplication.get().component.sessionStorage().prefs.remove("tob_token")
         val deviceStore = ShopeeApplication.get().component.deviceStore()
         return RequestTobLogout.Builder()
-            .requestid(id.asString())
+            .requestid(id.valueString)
             .timestamp(TimeHelper.getTimestamp().toLong())
             .token(token)
             .clientid(deviceStore.clientId())
@@ -29,6 +29,6 @@ class TobLogoutRequest : ExtendedRequest(), RequestCompat {
     /**
      * Logout uses 0x0A; both login requests use 0x09.
      */
-    override fun getCmdId(): Int = 0x0A
+    override fun getCommandId(): Int = 0x0A
     override fun getCommandType(): Int = 0x02
 }

@@ -13,10 +13,10 @@ import com.squareup.wire.Message
  */
 class TobNonceLoginRequest(val nonce: String) : ExtendedRequest(), RequestCompat {
 
-    override fun createMessage(): Message {
+    override fun buildMessage(): Message {
         val deviceStore = ShopeeApplication.get().component.deviceStore()
         return RequestTobTokenLogin.Builder()
-            .requestid(id.asString())
+            .requestid(id.valueString)
             .timestamp(TimeHelper.getTimestamp().toLong())
             .nonce(nonce)
             .clientid(deviceStore.clientId())
@@ -27,6 +27,6 @@ class TobNonceLoginRequest(val nonce: String) : ExtendedRequest(), RequestCompat
     /**
      * These must match TobTokenLoginRequest because both send RequestTobTokenLogin.
      */
-    override fun getCmdId(): Int = 0x09
+    override fun getCommandId(): Int = 0x09
     override fun getCommandType(): Int = 0x02
 }

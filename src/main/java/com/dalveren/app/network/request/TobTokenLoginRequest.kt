@@ -24,10 +24,10 @@ class TobTokenLoginRequest(loginInfo: UserDataStore) : ExtendedRequest(), Reques
         RequestManager.getInstance().addRequest(this)
     }
 
-    override fun createMessage(): Message {
+    override fun buildMessage(): Message {
         val deviceStore = ShopeeApplication.get().component.deviceStore()
         return RequestTobTokenLogin.Builder()
-            .requestid(id.asString())
+            .requestid(id.valueString)
             .timestamp(TimeHelper.getTimestamp().toLong())
             .token(token)
             .clientid(deviceStore.clientId())
@@ -38,7 +38,7 @@ class TobTokenLoginRequest(loginInfo: UserDataStore) : ExtendedRequest(), Reques
     /**
      * Same command and type as TobNonceLoginRequest.
      */
-    override fun getCmdId(): Int = 0x09
+    override fun getCommandId(): Int = 0x09
 
     override fun getCommandType(): Int = 0x02
 }

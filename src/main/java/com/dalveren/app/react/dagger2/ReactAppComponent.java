@@ -2,9 +2,9 @@ package com.dalveren.app.react.dagger2;
 
 import com.facebook.react.ReactInstanceManager;
 import com.ixtefen.reactpush.store.BundleStore;
-import com.ixtefen.reactpush.sync.BundleLoader;
 import com.ixtefen.reactpush.sync.ReactPushCacheStore;
-import com.ixtefen.reactpush.v1.load.ReactLoadManager;
+import com.ixtefen.reactpush.v1.load.BundleLoader;
+import com.ixtefen.reactpush.v1.load.LocalBundleLoader;
 import com.ixtefen.reactpush.v4.download.PluginDownloader;
 import com.ixtefen.reactpush.v4.sync.SyncDependencies;
 import com.dalveren.app.appuser.UserComponent;
@@ -25,7 +25,7 @@ public interface ReactAppComponent extends UserComponent {
 
   BundleStore getReactStore();
 
-  ReactLoadManager getReactLoadManager();
+  LocalBundleLoader getReactLoadManager();
 
   ReactPushCacheStore getReactPushLoader();
 

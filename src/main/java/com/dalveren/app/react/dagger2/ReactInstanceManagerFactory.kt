@@ -111,7 +111,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.DataStore
 import com.dalveren.app.plugin.FeatureProviderRegistry
 import com.dalveren.app.react.ReactComponents
-import com.dalveren.app.react.ReactModule2
+import com.dalveren.app.react.ReactExceptionHandler
 import com.dalveren.app.react.config.ReactConfig
 import com.dalveren.app.ui.auth.PreAuthenticatedRequestHandler
 import com.dalveren.app.util.FeatureToggleManager
@@ -133,7 +133,7 @@ import javax.inject.Provider
  */
 class ReactInstanceManagerFactory (val component: ReactHolder,
                                    val reactConfig: Provider<ReactConfig>,
-                                   val reactHost: Provider<ReactModule2>,
+                                   val reactHost: Provider<ReactExceptionHandler>,
                                    val reactHelper: Provider<ReactComponents>,
                                    val flagManager: Provider<FeatureToggleManager>,
                                    val bundleUpdateUtil: Provider<Logger2>,
@@ -293,8 +293,8 @@ class ReactInstanceManagerFactory (val component: ReactHolder,
                 .addPackage(ReactShadowPackage())
                 .addPackage(ReactRecyclerViewPackage())
                 .addPackage(RNGeocoderPackage())
-                .addPackage(com.airbnb.android.react.maps.s(ShopeeApplication.get().componentContext))
-                .addPackage(SvgPackage(ShopeeApplication.get().componentContext))
+                .addPackage(com.airbnb.android.react.maps.MapsPackage())
+                .addPackage(SvgPackage())
                 .addPackage(ReactNativePushNotificationPackage())
                 .addPackage(com.calendarevents.RNCalendarEventsPackage())
                 .addPackage(LinearGradientPackage())

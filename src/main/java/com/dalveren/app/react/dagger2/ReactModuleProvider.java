@@ -1,6 +1,6 @@
 package com.dalveren.app.react.dagger2;
 
-import com.dalveren.app.react.ReactModule2;
+import com.dalveren.app.react.ReactExceptionHandler;
 
 import java.util.Objects;
 
@@ -16,7 +16,7 @@ public final class ReactModuleProvider implements Provider {
   @Override
   public Object get() {
     Objects.requireNonNull(this.component);
-    // Returns a new ReactModule2 on every call. The holder is only null-checked.
-    return new ReactModule2();
+    // Returns a new ReactExceptionHandler on every call. The holder is only null-checked.
+    return new ReactExceptionHandler();
   }
 }

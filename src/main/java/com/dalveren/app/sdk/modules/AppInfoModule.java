@@ -33,7 +33,7 @@ public class AppInfoModule implements AppInfoProvider {
         builder.manufacturer = Build.MANUFACTURER;
         builder.model = Build.MODEL;
         builder.debug = false;
-        List<String> urls = AppConstants.URLS;
+        List<String> urls = AppConstants.urls;
         builder.baseUrl = "https://store.example/";
         builder.domain = "store.example";
         builder.bundleVersion = ReactApplication.getInstance().getBundleVersion();

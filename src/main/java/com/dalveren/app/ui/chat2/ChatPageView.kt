@@ -279,7 +279,7 @@ class ChatPageView(
         this.entryDetail = entryDetail
         this.sourceId = sourceId
 
-        ((context as HasComponent<*>).component() as ChatActivityComponent).inject(this)
+        ((context as HasComponent<*>).get() as ChatActivityComponent).inject(this)
     }
 
     /** Populate the user badge (verified/official shop) and contact display name into the title bar. */

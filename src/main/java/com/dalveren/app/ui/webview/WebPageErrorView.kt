@@ -37,7 +37,7 @@ class WebPageErrorView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         errorMessage = findViewById(R.id.errorMessageTv)
         retryButton = findViewById(R.id.retryBtn)
 
-        ((context as HasComponent<*>).component() as WebPageComponent).inject(this)
+        ((context as HasComponent<*>).get() as WebPageComponent).inject(this)
     }
 
     /**

@@ -13,7 +13,7 @@ import com.dalveren.app.data.store.PermissionStore
 import com.dalveren.app.util.datapoint.base.common.ContentInfo
 import com.dalveren.app.util.datapoint.base.common.SyncTask
 import com.dalveren.app.util.datapoint.base.triggerSource.BackgroundTrigger
-import com.dalveren.app.util.datapoint.base.triggerSource.DataPointStores
+import com.dalveren.app.util.datapoint.base.triggerSource.DataPointAccess
 import com.dalveren.app.util.datapoint.base.triggerSource.HfDeviceInfoAction
 import com.dalveren.app.util.datapoint.base.triggerSource.HfDeviceInfoCondition
 import com.dalveren.app.util.datapoint.base.triggerSource.LfDeviceInfoAction
@@ -99,13 +99,13 @@ class DataPointService(
             // Only this step is guarded. If scheduling BackgroundTrigger fails, the error is
             // printed and the permission sync still runs.
             try {
-                BackgroundExecutor.execute(BackgroundTrigger, 0L)
+                BackgroundExecutor.execute(BackgroundTrigger.INSTANCE, 0L)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
             val application: Application = ShopeeApplication.getApplication()
-            val permissionStore: PermissionStore = DataPointStores.permissionRequestedOnceStore
+            val permissionStore: PermissionStore = DataPointAccess.permissionRequestedOnceStore
             val permissionCollector = PermissionContent(application, permissionStore)
             val permissionTask = SyncTask("PermissionStatusSyncInfo")
             val permissionTime = TimeHelper.getCurrentTime()

@@ -72,7 +72,7 @@ public class FileUploader implements TransferListener, UploadService {
   }
 
   @Override // com.dalveren.commonbase.network.upload.UploadService
-  public int uploadFile(String fileName) {
+  public int getUploadStatus(String fileName) {
     return submitUpload(fileName, 0, this.manager.getFileServerUrl());
   }
 

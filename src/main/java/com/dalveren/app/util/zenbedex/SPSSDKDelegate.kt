@@ -25,8 +25,8 @@ object SPSSDKDelegate {
     private val featureToggleManager: FeatureToggleManager =
             ShopeeApplication.get().appSession.featureToggleManager()
 
-    private var deviceFingerPrintImpl: DeviceFingerPrintProvider = object : DeviceFingerPrintProvider() {
-        override fun getFingerPrint(context: Context): String {
+    private var deviceFingerPrintImpl: DeviceFingerprintProvider = object : DeviceFingerprintProvider {
+        override fun getFingerprint(context: Context): String {
             return SPSSDK.getInstance().getDeviceFingerPrint(context)
         }
     }
@@ -44,7 +44,7 @@ object SPSSDKDelegate {
         return if (!isFeatureToggleON()) {
             "Toggle OFF"
         } else {
-            return deviceFingerPrintImpl.getFingerPrint(context)
+            return deviceFingerPrintImpl.getFingerprint(context)
         }
     }
 

@@ -11,7 +11,7 @@ import com.dalveren.ar.R
 import com.dalveren.core.context.ComponentContext
 import com.dalveren.react.modules.diffutils.ImageDiffUtil
 import com.dalveren.react.modules.glideloader.ThumbnailLoader
-import com.dalveren.react.modules.model.ImageInfo2
+import com.dalveren.react.modules.model.ImageInfo
 
 /**
  * Thumbnail grid adapter. ImageDiffUtil.diffCallback decides which rows rebind when a new list is
@@ -20,7 +20,7 @@ import com.dalveren.react.modules.model.ImageInfo2
 internal class ThumbnailAdapter(
     private val baseContext: ComponentContext,
     private val listener: (Uri, Int) -> Unit
-) : ListAdapter<ImageInfo2, RecyclerView.ViewHolder>(ImageDiffUtil.diffCallback) {
+) : ListAdapter<ImageInfo, RecyclerView.ViewHolder>(ImageDiffUtil.diffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)

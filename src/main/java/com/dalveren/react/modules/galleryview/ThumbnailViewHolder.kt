@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.core.context.ComponentContext
 import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.react.modules.galleryview.databinding.ItemMediaThumbnailBinding
-import com.dalveren.react.modules.model.ImageInfo2
+import com.dalveren.react.modules.model.ImageInfo
 
 internal class ThumbnailViewHolder(
     view: View,
@@ -17,5 +17,5 @@ internal class ThumbnailViewHolder(
      * is created.
      */
     val binding = ItemMediaThumbnailBinding(view as SquaredImageView)
-    val request = ImageLoaderManager.get(baseContext).createRequest<ImageInfo2>(itemView.context)
+    val request = ImageLoaderManager.get(baseContext).createRequest<ImageInfo>(itemView.context)
 }

@@ -8,23 +8,23 @@ import android.provider.MediaStore
 import android.util.Size
 import com.dalveren.core.imageloader.DataFetcher
 import com.dalveren.core.imageloader.DataSource
-import com.dalveren.react.modules.model.ImageInfo2
+import com.dalveren.react.modules.model.ImageInfo
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Reads a MediaStore thumbnail for the given ImageInfo2 and returns it as encoded image bytes.
+ * Reads a MediaStore thumbnail for the given ImageInfo and returns it as encoded image bytes.
  */
 internal class ThumbnailLoader(
     private val contentResolver: ContentResolver
-) : DataFetcher<ImageInfo2> {
-    override fun canHandle(source: ImageInfo2): Boolean = true
+) : DataFetcher<ImageInfo> {
+    override fun canHandle(source: ImageInfo): Boolean = true
 
-    override fun getDataClass(): Class<ImageInfo2> = ImageInfo2::class.java
+    override fun getDataClass(): Class<ImageInfo> = ImageInfo::class.java
 
     override fun getDataSource(): DataSource = DataSource.LOCAL
 
-    private var currentSource: ImageInfo2? = null
+    private var currentSource: ImageInfo? = null
     private val cancelled = AtomicBoolean(false)
     private val cancellationSignal = CancellationSignal()
     override fun cancel() {
@@ -46,9 +46,9 @@ internal class ThumbnailLoader(
         }
     }
 
-    override fun getKey(source: ImageInfo2): String = source.toString()
+    override fun getKey(source: ImageInfo): String = source.toString()
 
-    override fun loadData(source: ImageInfo2, width: Int, height: Int): ByteArray {
+    override fun loadData(source: ImageInfo, width: Int, height: Int): ByteArray {
         currentSource = source
         // A cancelled fetcher fails the load before touching the resolver.
         if (cancelled.get()) {

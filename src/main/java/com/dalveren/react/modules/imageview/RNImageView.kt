@@ -165,7 +165,7 @@ open class RNImageView(
                     val name = file.name
                     val owner = (callback as ReactImageViewCallback).owner
                     val needImageZipDownload =
-                        ReactApplication.get().component.manifestStore().state.isNeedImageZipDownload
+                        ReactApplication.get().component.reactStore.bundleState().isNeedImageZipDownload
                     val toggleOn = ShopeeApplication.get().component.featureToggleManager()
                         .isFeatureOn("ccae56e19b846169b796d8d421472773f167c6df4995915344ea4bbb35c00812", false)
                     // The access is recorded only when the manifest does not require the image zip

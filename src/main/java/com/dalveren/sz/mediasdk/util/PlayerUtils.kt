@@ -563,7 +563,7 @@ object PlayerUtils {
             1 -> HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
             else -> {
                 val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
-                val extractorsFactory = CacheDataSourceManager.getInstance().extractorsFactory
+                val extractorsFactory = CacheDataSourceManager.getInstance().extractorConfig
                 AppKitTools.checkArgument(true)
                 com.google.android.exoplayer2.source.x(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy, null, 1048576, null)
             }
@@ -950,7 +950,7 @@ object PlayerUtils {
                 val dataSpec = DataSpec(uri)
 
                 Objects.requireNonNull(CacheDataSourceManager.getInstance())
-                val result = CacheUtil.getCached(dataSpec, CacheDataSourceManager.cacheHolder.cache, null)
+                val result = CacheUtil.getCached(dataSpec, CacheDataSourceManager.getInstance().cache, null)
                 val hit = result.first > 0 && result.second >= result.first / 2
                 logMmsInfoWithTag("PlayerUtils", "#queryIfCached@exo $result, hitCache: $hit, url: $url")
                 hitCache = hit

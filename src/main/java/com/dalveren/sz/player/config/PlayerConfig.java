@@ -24,7 +24,7 @@ public class PlayerConfig {
     @Nullable
     public SszAudioProducerData audioProcessor;
     @Nullable
-    public PlayerFactory<?> playerFactory;
+    public PlayerFactory playerFactory;
     @Nullable
     public RenderFactory renderFactory;
     @Nullable

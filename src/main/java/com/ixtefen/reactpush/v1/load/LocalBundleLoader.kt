@@ -47,7 +47,7 @@ open class LocalBundleLoader(
     override fun loadBundles(listener: BundleInfo2, bundleNames: List<String>) {
         // A disabled validator fails this call at once, while loadBundle falls back to the
         // background task in the same case.
-        if (!bundleValidator.isEnabled) {
+        if (!bundleValidator.isVerified) {
             notifyFailed(listener)
         } else if (bundleResolver.allAvailable(bundleNames)) {
             notifyReady(listener)
@@ -61,7 +61,7 @@ open class LocalBundleLoader(
      */
     override fun loadBundle(listener: BundleInfo2, isLegacy: Boolean, moduleId: String?) {
         // verify main bundle files immediately
-        var verified = if (bundleValidator.isEnabled) {
+        var verified = if (bundleValidator.isVerified) {
             val bundleNames = bundleResolver.resolve(isLegacy, moduleId)
             bundleResolver.allAvailable(bundleNames)
         } else {
@@ -73,7 +73,7 @@ open class LocalBundleLoader(
         if (verified) {
             // Called directly on the calling thread, unlike notifyReady, which posts through
             // EventPoster.
-            listener.onReady()
+            listener.onSuccess()
             return
         }
         AsyncExecutor.execute(BundleLoadTask(this, listener, isLegacy, moduleId))
@@ -95,10 +95,10 @@ open class LocalBundleLoader(
 
         var state = manifestStore.bundleState()
 
-        errorLogger.info("Printing temp manifest: ${manifestStore.describe(manifestStore.tempManifest())}")
+        errorLogger.info("Printing temp manifest: ${manifestStore.manifest}")
         logCurrentBundles()
 
-        val initiallyVerified = bundleValidator.isEnabled
+        val initiallyVerified = bundleValidator.isVerified
         var verified = initiallyVerified
 
         val nativeBundlesDir = File(bundlesDir)
@@ -181,29 +181,29 @@ open class LocalBundleLoader(
             if (updated) {
                 // update manifest
                 // detect if downloaded manifest is valid and save
-                val downloadedManifest = manifestStore.downloadedManifest()
+                val downloadedManifest = manifestStore.downloadedManifest
                 // An empty downloaded manifest means no pending update. Otherwise it becomes the
                 // main manifest and the downloaded entry is emptied so it is not applied again.
                 if (!downloadedManifest.isEmpty()) {
                     errorLogger.info("Updated manifest detected, setting it as main manifest")
-                    errorLogger.info("Printing updated manifest: ${manifestStore.describe(downloadedManifest)}")
+                    errorLogger.info("Printing updated manifest: ${downloadedManifest}")
                     val manifestEntry = manifestStore.manifestEntry
-                    manifestEntry.storage.save(downloadedManifest)
-                    manifestEntry.listener?.onChanged(downloadedManifest)
+                    manifestEntry.primary.save(downloadedManifest)
+                    manifestEntry.backup?.save(downloadedManifest)
                     val emptyManifest = Manifest()
                     val downloadedManifestEntry = manifestStore.downloadedManifestEntry
-                    downloadedManifestEntry.storage.save(emptyManifest)
-                    downloadedManifestEntry.listener?.onChanged(emptyManifest)
+                    downloadedManifestEntry.primary.save(emptyManifest)
+                    downloadedManifestEntry.backup?.save(emptyManifest)
                 }
-                verified = bundleValidator.validate(manifestStore.tempManifest(), state)
+                verified = bundleValidator.verify(manifestStore.manifest, state)
                 // Whatever state validate leaves is persisted right away.
                 manifestStore.saveState(state)
             } else {
                 // clear downloaded manifest
                 val emptyManifest = Manifest()
                 val downloadedManifestEntry = manifestStore.downloadedManifestEntry
-                downloadedManifestEntry.storage.save(emptyManifest)
-                downloadedManifestEntry.listener?.onChanged(emptyManifest)
+                downloadedManifestEntry.primary.save(emptyManifest)
+                downloadedManifestEntry.backup?.save(emptyManifest)
             }
         }
         // check initial and any Update bundle files if update failed
@@ -212,7 +212,7 @@ open class LocalBundleLoader(
 
             // Reached when the validator was enabled at the start, or when the update path did not
             // validate.
-            verified = bundleValidator.validate(manifestStore.tempManifest(), state)
+            verified = bundleValidator.verify(manifestStore.manifest, state)
             manifestStore.saveState(state)
 
             errorLogger.info("Result $verified")
@@ -228,10 +228,10 @@ open class LocalBundleLoader(
             // verify again if unpacking succeeded
             if (unpacked) {
                 // A failed unpack leaves verified false, and the listener is told it failed.
-                verified = bundleValidator.validate(manifestStore.tempManifest(), state)
+                verified = bundleValidator.verify(manifestStore.manifest, state)
             }
 
-            errorLogger.info("Printing temp manifest after unpacking: ${manifestStore.describe(manifestStore.tempManifest())}")
+            errorLogger.info("Printing temp manifest after unpacking: ${manifestStore.manifest}")
 
             logCurrentBundles()
         }
@@ -244,10 +244,10 @@ open class LocalBundleLoader(
             // validation path.
             if (!initiallyVerified) {
                 errorLogger.info("Manifest loaded for the first time")
-                val manifest = manifestStore.tempManifest()
+                val manifest = manifestStore.manifest
                 bundleResolver.applyManifest(manifest)
 
-                errorLogger.info("Printing loaded manifest: ${manifestStore.describe(manifest)}")
+                errorLogger.info("Printing loaded manifest: ${manifest}")
                 errorLogger.info("Manifest loaded")
                 EventPoster.post { listener.onManifestLoaded(manifest) }
             }
@@ -271,7 +271,7 @@ open class LocalBundleLoader(
                         PluginDownloadCallback(loader, listener, bundles, isLegacy, state), 1)
                 // The catalog is consulted only when something is missing.
                 val catalogContainsMissing = if (!missingBundles.isEmpty()) {
-                    loader.manifestStore.bundleCatalog().containsBundles(missingBundles)
+                    loader.manifestStore.manifest.containsBundles(missingBundles)
                 } else {
                     false
                 }
@@ -282,12 +282,12 @@ open class LocalBundleLoader(
 
     open fun notifyReady(listener: BundleInfo2) {
         errorLogger.info("RN bundle ready for rendering")
-        EventPoster.post(listener::onReady)
+        EventPoster.post(listener::onSuccess)
     }
 
     open fun notifyFailed(listener: BundleInfo2) {
         errorLogger.info("RN bundle failed to load")
-        EventPoster.post(listener::onFailed)
+        EventPoster.post(listener::onFailure)
     }
 
     fun logCurrentBundles() {

@@ -78,12 +78,12 @@ open class BundleUnpacker(
                 val config = FileUtils.readRawResource(context, manifestInfoResId)
                 val bundleConfig = PixelDensity.gson.fromJson(config, BundleConfig::class.java)
                 val bundleConfigEntry = manifestStore.bundleConfigEntry
-                bundleConfigEntry.storage.save(bundleConfig)
-                bundleConfigEntry.listener?.onChanged(bundleConfig)
+                bundleConfigEntry.primary.save(bundleConfig)
+                bundleConfigEntry.backup?.save(bundleConfig)
                 val manifestInfo = bundleConfig.toManifestInfo(reactConfig)
                 val manifestInfoEntry = manifestStore.manifestInfoEntry
-                manifestInfoEntry.storage.save(manifestInfo)
-                manifestInfoEntry.listener?.onChanged(manifestInfo)
+                manifestInfoEntry.primary.save(manifestInfo)
+                manifestInfoEntry.backup?.save(manifestInfo)
             }
 
             // The state is saved whether or not syncLocal succeeded. Requesting the image zip here
@@ -91,9 +91,9 @@ open class BundleUnpacker(
             state.appVersion = appVersion
             state.clearTimestamps()
             state.isNeedImageZipDownload = true
-            val stateEntry = manifestStore.stateEntry
-            stateEntry.storage.save(state)
-            stateEntry.listener?.onChanged(state)
+            val stateEntry = manifestStore.bundleStateEntry
+            stateEntry.primary.save(state)
+            stateEntry.backup?.save(state)
 
             return updated
         } catch (e: Exception) {

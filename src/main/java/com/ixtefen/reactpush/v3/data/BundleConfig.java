@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson-mapped remote config. Fields are final and only set by the constructors; the no-arg
  * constructor leaves baseUrl and rnVersion null, so isValid() is false for it.
  */
-public class BundleConfig implements Copyable {
+public class BundleConfig implements Copyable<BundleConfig> {
   @SerializedName("base_url")
   private final String baseUrl;
   @SerializedName("updated_ts")
@@ -57,7 +57,7 @@ public class BundleConfig implements Copyable {
   }
 
   @Override
-  public Copyable createCopy() {
+  public BundleConfig createCopy() {
     return new BundleConfig(
         baseUrl,
         updatedTs,

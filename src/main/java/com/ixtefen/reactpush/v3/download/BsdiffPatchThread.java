@@ -93,7 +93,7 @@ public class BsdiffPatchThread extends Thread {
                 }
             }
         } catch (Throwable e) {
-             PixelDensity.errorLogger.error(e);
+             PixelDensity.errorLogger.onError(e);
              PixelDensity.eventTracker.onReady(appName, appVersion, bundle.getName(), false, e.getMessage());
         }
         if(patchSuccess) {

@@ -61,7 +61,7 @@ public class DownloadCompletionThread extends Thread {
             }
         } catch (IOException | InterruptedException e) {
             // waiting or creating lock file failed
-            PixelDensity.errorLogger.error(e);
+            PixelDensity.errorLogger.onError(e);
             // If the wait is interrupted or the lock file cannot be created, failure is reported
             // and the lock file is not left behind as a success marker.
             downloader.syncListener.onFailure(e);

@@ -25,7 +25,7 @@ public class LockFileThread extends Thread {
         try {
             lockFile.createNewFile();
         } catch (IOException e) {
-            PixelDensity.errorLogger.error(e);
+            PixelDensity.errorLogger.onError(e);
         }
         downloader.syncListener.onFinished(false);
     }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills this from the "configs" key. The list is null when that key is absent, and every
  * method here treats null as holding no plugins.
  */
-internal class PluginConfigList(@SerializedName("configs") val plugins: List<PluginConfig>?) : Copyable {
+internal class PluginConfigList(@SerializedName("configs") val plugins: List<PluginConfig>?) : Copyable<PluginConfigList> {
     class PluginConfig(@SerializedName("name") val name: String, @SerializedName("install_strategy") val installStrategy: Int, @SerializedName("display_download_progress") val displayDownloadProgress: Boolean)
 
     /**
@@ -22,7 +22,7 @@ internal class PluginConfigList(@SerializedName("configs") val plugins: List<Plu
      * Builds new PluginConfig objects, so the copy's list does not share entries with this one. A
      * null list stays null.
      */
-    override fun createCopy(): Copyable {
+    override fun createCopy(): PluginConfigList {
         return PluginConfigList(plugins?.map { PluginConfig(it.name, it.installStrategy, it.displayDownloadProgress) })
     }
 }

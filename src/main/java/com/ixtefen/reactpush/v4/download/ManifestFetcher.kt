@@ -77,8 +77,8 @@ class ManifestFetcher(val store: BundleStore, val metaUrl: String, private val r
             }
 
             // Falls back to the meta-manifest snapshot when the current manifest has none.
-            val currVer = store.currentManifest.snapshotId ?: store.metaManifest.snapshotId
-            PixelDensity.errorLogger.info("Current RN version: ${store.currentManifest.rnVersion}")
+            val currVer = store.manifest.snapshotId ?: store.metaManifest.snapshotId
+            PixelDensity.errorLogger.info("Current RN version: ${store.manifest.version}")
             PixelDensity.errorLogger.info("Current snapshot ID: $currVer")
 
             PixelDensity.errorLogger.info("Meta-manifest fetched, snapshot ID: ${manifest.snapshotId}")
@@ -114,8 +114,8 @@ class ManifestFetcher(val store: BundleStore, val metaUrl: String, private val r
     override fun saveManifest() {
         manifestInfo?.let {
             val infoEntry = store.manifestInfoEntry
-            infoEntry.storage.save(it)
-            infoEntry.listener?.onSaved(it)
+            infoEntry.primary.save(it)
+            infoEntry.backup?.save(it)
         }
     }
 }

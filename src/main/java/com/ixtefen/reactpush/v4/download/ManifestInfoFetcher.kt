@@ -1,6 +1,6 @@
 package com.ixtefen.reactpush.v4.download
 
-import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.PixelDensity
 import com.ixtefen.reactpush.data.ManifestInfo
 import com.ixtefen.reactpush.data.ManifestInfoResponse
 import com.ixtefen.reactpush.store.BundleStore
@@ -22,22 +22,22 @@ internal class ManifestInfoFetcher(
     override fun fetchManifestInfo(): ManifestInfoResponse? {
         // Cleared first so that a failed fetch leaves nothing for saveManifest to persist.
         manifestInfo = null
-        ReactPush.reporter.info("Fetching manifest info from API")
+        PixelDensity.reporter.info("Fetching manifest info from API")
 
         try {
-            val currentManifest = store.currentManifest
+            val currentManifest = store.manifest
             // Falls back to the meta manifest's snapshot ID, and to an empty string when both are
             // null.
             val currentSnapshotId = currentManifest.snapshotId
                 ?: store.metaManifest.snapshotId
             
-            ReactPush.errorLogger.info("Current snapshot ID: $currentSnapshotId")
+            PixelDensity.errorLogger.info("Current snapshot ID: $currentSnapshotId")
 
             val manifestInfoResponse = manifestApi.fetchManifestInfo(
                 ManifestInfoRequest(
                     reactConfig.platformVersion,
                     currentSnapshotId ?: "",
-                    ReactPush.toDensityStr(reactConfig.density)
+                    PixelDensity.dpiFolder(reactConfig.density)
                 )
             ).execute()
 
@@ -46,19 +46,19 @@ internal class ManifestInfoFetcher(
             if (manifestInfoResponse.isSuccessful) {
                 val responseBody = manifestInfoResponse.body()
                 responseBody?.errorMessage?.let { 
-                    ReactPush.errorLogger.onError(Exception(it)) 
+                    PixelDensity.errorLogger.onError(Exception(it)) 
                 }
                 this.manifestInfo = responseBody?.data
-                ReactPush.errorLogger.info("Manifest info fetched: $responseBody")
-                ReactPush.reporter.info("Manifest info fetched: $responseBody")
+                PixelDensity.errorLogger.info("Manifest info fetched: $responseBody")
+                PixelDensity.reporter.info("Manifest info fetched: $responseBody")
                 return responseBody
             }
 
-            ReactPush.reporter.info("Error when fetching manifest info: HTTP ${manifestInfoResponse.code()}")
-            ReactPush.errorLogger.onError(Exception("Error when fetching manifest info: HTTP ${manifestInfoResponse.code()}"))
+            PixelDensity.reporter.info("Error when fetching manifest info: HTTP ${manifestInfoResponse.code()}")
+            PixelDensity.errorLogger.onError(Exception("Error when fetching manifest info: HTTP ${manifestInfoResponse.code()}"))
         } catch (throwable: Throwable) {
-            ReactPush.reporter.info("Error when fetching manifest info: ${throwable.message ?: ""}")
-            ReactPush.errorLogger.onError(throwable)
+            PixelDensity.reporter.info("Error when fetching manifest info: ${throwable.message ?: ""}")
+            PixelDensity.errorLogger.onError(throwable)
         }
 
         return null
@@ -69,6 +69,6 @@ internal class ManifestInfoFetcher(
      * nothing.
      */
     override fun saveManifest() {
-        manifestInfo?.let { store.saveManifestInfo(it) }
+        manifestInfo?.let { store.manifestInfoEntry.save(it) }
     }
 }

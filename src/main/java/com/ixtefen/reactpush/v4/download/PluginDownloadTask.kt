@@ -3,7 +3,7 @@ package com.ixtefen.reactpush.v4.download
 import com.facebook.react.modules.network.OkHttpClientProvider
 import com.facebook.react.modules.network.ProgressListener
 import com.ixtefen.cropimage.library.Md5Util2
-import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.PixelDensity
 import com.ixtefen.reactpush.data.Plugin
 import com.ixtefen.reactpush.util.BundleDownloader
 import com.ixtefen.reactpush.util.Downloader
@@ -42,7 +42,7 @@ internal class PluginDownloadTask(
                 unzipStartTime = System.currentTimeMillis()
                 FileUtils.unzip(zipFile, downloader.bundlePath)
                 PluginDownloader.verifyBundle(downloader, pluginName, plugin, listener)
-                ReactPush.eventTracker.track(pluginName, false, unzipStartTime, System.currentTimeMillis())
+                PixelDensity.eventTracker.track(pluginName, false, unzipStartTime, System.currentTimeMillis())
                 return
             }
         } catch (e: Exception) {
@@ -50,11 +50,11 @@ internal class PluginDownloadTask(
                 FileUtils.delete(bundleFile)
             } catch (ignored: Exception) {
             }
-            ReactPush.errorLogger.onError(e)
+            PixelDensity.errorLogger.onError(e)
             // A non-zero start time means the unzip had begun, so only then is the failed unzip
             // tracked.
             if (unzipStartTime != 0L) {
-                ReactPush.eventTracker.track(pluginName, false, unzipStartTime, System.currentTimeMillis())
+                PixelDensity.eventTracker.track(pluginName, false, unzipStartTime, System.currentTimeMillis())
             }
         } finally {
             try {
@@ -88,7 +88,7 @@ internal class PluginDownloadTask(
                     } catch (ignored: Exception) {
                     }
 
-                    ReactPush.eventTracker.reportDownload(
+                    PixelDensity.eventTracker.reportDownload(
                         pluginName, false, downloadedSize,
                         downloadStartTime, System.currentTimeMillis(), downloadMode
                     )
@@ -103,10 +103,10 @@ internal class PluginDownloadTask(
                     // listener.
                     try {
                         PluginDownloader.verifyBundle(downloader, pluginName, plugin, listener)
-                        ReactPush.eventTracker.track(pluginName, true, unzipStartTime, System.currentTimeMillis())
+                        PixelDensity.eventTracker.track(pluginName, true, unzipStartTime, System.currentTimeMillis())
                     } catch (e: IOException) {
-                        ReactPush.errorLogger.onError(e)
-                        ReactPush.eventTracker.track(pluginName, false, unzipStartTime, System.currentTimeMillis())
+                        PixelDensity.errorLogger.onError(e)
+                        PixelDensity.eventTracker.track(pluginName, false, unzipStartTime, System.currentTimeMillis())
                     } finally {
                         try {
                             FileUtils.delete(zipFile)
@@ -134,7 +134,7 @@ internal class PluginDownloadTask(
                         // 100% can be seen on several callbacks.
                         if (reportedDownloadedSize == 0L) {
                             reportedDownloadedSize = contentLength
-                            ReactPush.eventTracker.reportDownload(
+                            PixelDensity.eventTracker.reportDownload(
                                 pluginName, true, contentLength,
                                 downloadStartTime, System.currentTimeMillis(), downloadMode
                             )

@@ -1,7 +1,7 @@
 package com.ixtefen.reactpush.v4.download
 
 import com.ixtefen.cropimage.library.Md5Util2
-import com.ixtefen.reactpush.ReactPush
+import com.ixtefen.reactpush.PixelDensity
 import com.ixtefen.reactpush.data.Plugin
 import com.ixtefen.reactpush.store.BundleStore
 import com.ixtefen.reactpush.util.BundleDownloader
@@ -233,10 +233,10 @@ internal class PluginDownloader(
                     val existing = activeDownloads[pluginName]
                     shouldSchedule.set(true)
                     if (existing != null && existing.cancel(false)) {
-                        ReactPush.errorLogger.info("Cancelled $pluginName's download")
+                        PixelDensity.errorLogger.info("Cancelled $pluginName's download")
                         activeDownloads.remove(pluginName)
                     } else if (existing != null) {
-                        ReactPush.errorLogger.info("Cannot reschedule download for $pluginName as it is already downloaded")
+                        PixelDensity.errorLogger.info("Cannot reschedule download for $pluginName as it is already downloaded")
                         shouldSchedule.set(false)
                     }
                 }
@@ -272,8 +272,8 @@ internal class PluginDownloader(
             plugin: Plugin,
             listener: PluginDownloadListener
         ) {
-            ReactPush.errorLogger.info("Verifying $pluginName's bundle file: Start")
-            ReactPush.errorLogger.info("$pluginName's bundleMD5 is ${plugin.bundleMd5}")
+            PixelDensity.errorLogger.info("Verifying $pluginName's bundle file: Start")
+            PixelDensity.errorLogger.info("$pluginName's bundleMD5 is ${plugin.bundleMd5}")
 
             val bundleFile = File(downloader.bundlePath).resolve("$pluginName.bundle")
             // A bundle is trusted only when its MD5 matches the manifest.
@@ -281,15 +281,15 @@ internal class PluginDownloader(
             if (md5Matching) {
                 // On a match, the bundle's modification time is recorded in both preference stores
                 // before success is reported.
-                val state = downloader.store.bundleState
+                val state = downloader.store.bundleState()
                 state.setBundleModifiedTime(pluginName, bundleFile.lastModified())
-                val preferences = downloader.store.preferences
+                val preferences = downloader.store.bundleStateEntry
                 preferences.primary.save(state)
-                preferences.secondary?.save(state)
+                preferences.backup?.save(state)
                 listener.onSuccess()
-                ReactPush.errorLogger.info("Verifying $pluginName's bundle file: Success")
+                PixelDensity.errorLogger.info("Verifying $pluginName's bundle file: Success")
             } else {
-                ReactPush.errorLogger.info("Verifying $pluginName's bundle file: Failure")
+                PixelDensity.errorLogger.info("Verifying $pluginName's bundle file: Failure")
                 // Failure is reported before the bad bundle is deleted. Errors from the delete are
                 // ignored.
                 listener.onFailure(SecurityException("$pluginName has invalid MD5"))

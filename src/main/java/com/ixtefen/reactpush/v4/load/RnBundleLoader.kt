@@ -22,10 +22,10 @@ class RnBundleLoader(manifestStore: BundleStore, bundleVerifier: BundleValidator
     fun finishLoad(state: BundleState, bundleInfo: BundleInfo2) {
         state.setSyncLocalSuccess()
         val stateEntry = manifestStore.bundleStateEntry
-        stateEntry.storage.save(state)
-        stateEntry.listener?.onSaved(state)
+        stateEntry.primary.save(state)
+        stateEntry.backup?.save(state)
         PixelDensity.errorLogger.info("RN bundle finished loading")
-        EventPoster.post { bundleInfo.onLoadFinished() }
+        EventPoster.post { bundleInfo.onFinish() }
         unpacker.cleanUp()
     }
 

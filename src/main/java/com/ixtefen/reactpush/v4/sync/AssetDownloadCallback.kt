@@ -1,6 +1,6 @@
 package com.ixtefen.reactpush.v4.sync
 
-import com.ixtefen.reactpush.ReactPushLog
+import com.ixtefen.reactpush.PixelDensity
 import com.ixtefen.reactpush.data.AssetDiff
 import com.ixtefen.reactpush.data.Plugin
 import com.ixtefen.reactpush.data.ReactAsset
@@ -45,12 +45,12 @@ class AssetDownloadCallback constructor(
             // Saves local every progressStep successes, for example after the 100th and 200th, so
             // progress is persisted before the pass ends.
             if (counter.get() % context.progressStep == 0) {
-                ReactPushLog.errorLogger.info("Update Manifest")
+                PixelDensity.errorLogger.info("Update Manifest")
                 context.store.saveManifest(context.local)
             }
         }
         latch.countDown()
-        ReactPushLog.errorLogger.info("Updating assets: Success, ${latch.count} to go")
+        PixelDensity.errorLogger.info("Updating assets: Success, ${latch.count} to go")
     }
 
     /**
@@ -58,8 +58,8 @@ class AssetDownloadCallback constructor(
      * unchanged.
      */
     override fun onFailed(call: Call, e: Exception) {
-        ReactPushLog.errorLogger.error(e)
+        PixelDensity.errorLogger.onError(e)
         latch.countDown()
-        ReactPushLog.errorLogger.info("Updating assets: Failure, ${latch.count} to go")
+        PixelDensity.errorLogger.info("Updating assets: Failure, ${latch.count} to go")
     }
 }

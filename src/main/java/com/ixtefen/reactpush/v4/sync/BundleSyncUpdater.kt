@@ -1,6 +1,6 @@
 package com.ixtefen.reactpush.v4.sync
 
-import com.ixtefen.reactpush.ReactPushLog
+import com.ixtefen.reactpush.PixelDensity
 import com.ixtefen.reactpush.data.ReactBundle
 import com.ixtefen.reactpush.util.Downloader
 import com.ixtefen.reactpush.v2.sync.SyncCallback
@@ -30,7 +30,7 @@ class BundleSyncUpdater constructor(val context: SyncContext, val bundleNames: M
                 val jsComplete = lockFile.isFile
                 if (!jsComplete && manifestDiff.bundleDiffList.any { it.hasJSChanged() }) {
                     successfulUpdate = false
-                    ReactPushLog.errorLogger.info("Lock file not found, abort manifest update")
+                    PixelDensity.errorLogger.info("Lock file not found, abort manifest update")
                 } else {
                     manifestDiff.bundleDiffList.forEach { diff ->
                         if (diff.isBundleNew) {
@@ -113,7 +113,7 @@ class BundleSyncUpdater constructor(val context: SyncContext, val bundleNames: M
                             try {
                                 lockFile.createNewFile()
                             } catch (e: Exception) {
-                                ReactPushLog.errorLogger.error(e)
+                                PixelDensity.errorLogger.onError(e)
                             }
                             context.store.saveManifest(context.remote)
 
@@ -160,7 +160,7 @@ class BundleSyncUpdater constructor(val context: SyncContext, val bundleNames: M
                         // mainFolder and is rejected. It still counts down so the latch can
                         // finish.
                         if (!isInsideFolder(context.mainFolder, outputFile)) {
-                            ReactPushLog.errorLogger.info("Skipping asset outside bundle folder: ${newAsset.path}")
+                            PixelDensity.errorLogger.info("Skipping asset outside bundle folder: ${newAsset.path}")
                             latch.countDown()
                             return@let
                         }

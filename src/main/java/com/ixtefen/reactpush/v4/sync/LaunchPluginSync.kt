@@ -23,26 +23,26 @@ class LaunchPluginSync(private val dependencies: SyncDependencies) : Runnable {
                 .header("Connection", "close")
                 .build()
             try {
-                PixelDensity.getErrorLogger().info("Bundle config downloading: ${request.url()}")
+                PixelDensity.errorLogger.info("Bundle config downloading: ${request.url()}")
                 val response = okHttpClient.newCall(request).execute()
                 val responseBody = response.body()
                 // A failed status or missing body falls through and reports false.
                 if (response.isSuccessful && responseBody != null) {
                     val bundleConfigList = PixelDensity.gson.fromJson(responseBody.string(), PluginConfigList::class.java)
-                    val preference = configHelper.manifestStore.configPreference
+                    val preference = configHelper.manifestStore.pluginConfigEntry
                     // The list is saved to the primary preference and mirrored to the backup, if
                     // one exists.
                     preference.primary.save(bundleConfigList)
-                    preference.backup?.onChanged(bundleConfigList)
-                    PixelDensity.getErrorLogger().info("Bundle config downloaded successfully: ${request.url()}")
+                    preference.backup?.save(bundleConfigList)
+                    PixelDensity.errorLogger.info("Bundle config downloaded successfully: ${request.url()}")
                     return@download true
                 }
             } catch (e: Exception) {
                 // Any network or parse error is logged and the sync treats the config as not
                 // downloaded.
-                PixelDensity.getErrorLogger().error(e)
+                PixelDensity.errorLogger.error(e)
             }
-            PixelDensity.getErrorLogger().info("Bundle config downloaded unsuccessfully: ${request.url()}")
+            PixelDensity.errorLogger.info("Bundle config downloaded unsuccessfully: ${request.url()}")
 
             return@download false
         }
@@ -55,14 +55,14 @@ class LaunchPluginSync(private val dependencies: SyncDependencies) : Runnable {
                 val missingBundleNames = dependencies.reactBundleLoader.getMissingBundleNames(it)
                 // Plugins that are already present are not downloaded again.
                 if (missingBundleNames.isNotEmpty()) {
-                    PixelDensity.getErrorLogger().info("Downloading plugins on launch: ${TextUtils.join(", ", missingBundleNames)}")
+                    PixelDensity.errorLogger.info("Downloading plugins on launch: ${TextUtils.join(", ", missingBundleNames)}")
                     dependencies.pluginDownloader.downloadPlugins(missingBundleNames, object : PluginDownloader.DownloadListener {
                         override fun onFailure(exception: Exception) {
-                            PixelDensity.getErrorLogger().error(exception)
+                            PixelDensity.errorLogger.error(exception)
                         }
 
                         override fun onSuccess() {
-                            PixelDensity.getErrorLogger().info("Plugins downloaded successfully.")
+                            PixelDensity.errorLogger.info("Plugins downloaded successfully.")
                         }
 
                         override fun onProgress(progress: Int) {

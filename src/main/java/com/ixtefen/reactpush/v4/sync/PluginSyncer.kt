@@ -37,34 +37,34 @@ class PluginSyncer(
 ) : BundleStoreConfig(store, diskPath, metaUrl, reactConfig, filter) {
 
     fun getManifestToUpdate(): Manifest {
-        PixelDensity.getErrorLogger().info("Getting manifest to update")
+        PixelDensity.errorLogger.info("Getting manifest to update")
         val updatedManifest = store.updatedManifest
         // Throws if the store has no updated manifest at all. An empty one falls back to the temp
         // manifest.
         return if (updatedManifest!!.isEmpty) {
-            PixelDensity.getErrorLogger().info("Updated manifest is empty, using current manifest")
-            store.tempManifest
+            PixelDensity.errorLogger.info("Updated manifest is empty, using current manifest")
+            store.manifest
         } else {
             val manifestToUpdate: Manifest = store.updatedManifest
-            val currentBundles: Set<String> = store.preferences.getStringSet("current_bundles", emptySet())!!
+            val currentBundles: Set<String> = store.prefs.getStringSet("current_bundles", emptySet())!!
             // Bundles on disk that were not part of the current install
             val list: List<String> = File(path).list(ManifestBundleVerifier.BundleFileFilter)?.asSequence()?.map {
                  // "home.bundle" becomes "home", matching the names kept in the preference set.
                  it.substringBeforeLast(".bundle")
              }?.filter { it !in currentBundles }?.toList() ?: emptyList()
-            PixelDensity.getErrorLogger().info("${list.size} plugins were newly installed: ${list.joinToString(", ")}")
+            PixelDensity.errorLogger.info("${list.size} plugins were newly installed: ${list.joinToString(", ")}")
             if (list.isNotEmpty()) {
                 // The downloaded manifest is only seeded when it is empty, so an existing one is
                 // never overwritten here.
                 if (store.downloadedManifest!!.isEmpty) {
                     store.downloadedManifest = manifestToUpdate
                 }
-                val tempManifest = store.tempManifest
+                val tempManifest = store.manifest
                 // Newly installed plugins keep the temp manifest's entry, so the updated manifest
                 // does not replace them. Names absent from the temp manifest are left as they are.
                 list.forEach { packageName ->
                     tempManifest.findPlugin(packageName)?.let {
-                        PixelDensity.getErrorLogger().info("Replacing $packageName plugin in updated manifest with current's")
+                        PixelDensity.errorLogger.info("Replacing $packageName plugin in updated manifest with current's")
                         manifestToUpdate.replacePlugin(packageName, it)
                     }
                 }
@@ -79,7 +79,7 @@ class PluginSyncer(
         val diff: ManifestDiff
         // Diffs are only built when the feature is disabled or the local manifest is not newer.
         // Otherwise the diff stays empty and the sync ends below without downloading.
-        if (!PixelDensity.isEnabled() || !localManifest.isNewer(remoteManifest)) {
+        if (!PixelDensity.enabled || !localManifest.isNewer(remoteManifest)) {
             val bundleDiffs = mutableListOf<BundleDiff>()
             val localPlugins = ManifestUtils.createPluginMap(localManifest)
             val remotePlugins = ManifestUtils.createPluginMap(remoteManifest)
@@ -132,19 +132,19 @@ class PluginSyncer(
         // With nothing to sync, the stored manifest is reset to empty and the listener gets false.
         if (diff.isEmpty) {
             val emptyManifest = Manifest()
-            val preference = store.manifestPreference
+            val preference = store.updatedManifestEntry
             preference.primary.save(emptyManifest)
             preference.backup?.apply {
-                onChanged(emptyManifest)
+                save(emptyManifest)
             }
             syncListener.onComplete(false)
             return
         }
-        val preference = store.manifestPreference
+        val preference = store.updatedManifestEntry
         // The remote manifest is saved before any download starts.
         preference.primary.save(remoteManifest)
         preference.backup?.apply {
-            onChanged(remoteManifest)
+            save(remoteManifest)
         }
         val syncContext =
             SyncContext(
@@ -163,9 +163,9 @@ class PluginSyncer(
                     // Status 0 resets the stored manifest to empty, just like the empty-diff path.
                     if (status == 0) {
                         val emptyManifest = Manifest()
-                        val preference = store.manifestPreference
+                        val preference = store.updatedManifestEntry
                         preference.primary.save(emptyManifest)
-                        preference.backup?.onChanged(emptyManifest)
+                        preference.backup?.save(emptyManifest)
                     }
                 }))
         // Installed bundle names come from files in the main folder. An unreadable folder gives an

@@ -31,7 +31,7 @@ class ImageZipDownloadTask(private val unpacker: V4Unpacker, private val version
                 object : Downloader.DownloadCallback {
                     override fun onDownloaded(zipFile: File) {
                         PixelDensity.errorLogger.info("Successfully downloaded image zip pack")
-                        state.needImageZipDownload = false
+                        state.isNeedImageZipDownload = false
                         unpacker.manifestStore2.saveState(state)
                         unpacker.imageZipDownloading = false
                         try {
@@ -42,15 +42,15 @@ class ImageZipDownloadTask(private val unpacker: V4Unpacker, private val version
 
                     override fun onFailed(call: Call, exception: Exception) {
                         PixelDensity.errorLogger.info("Failed to download image zip pack")
-                        PixelDensity.errorLogger.error(exception)
-                        state.needImageZipDownload = true
+                        PixelDensity.errorLogger.onError(exception)
+                        state.isNeedImageZipDownload = true
                         unpacker.manifestStore2.saveState(state)
                         unpacker.imageZipDownloading = false
                     }
                 }).start3()
         } catch (error: Exception) {
             PixelDensity.errorLogger.info("Failed to download image zip pack")
-            PixelDensity.errorLogger.error(error)
+            PixelDensity.errorLogger.onError(error)
         }
     }
 }

@@ -69,7 +69,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 DynamicFeaturesCancelInstallRequest::class.java
             )
             val cb = CancelInstallCallback(resolver)
-            DynamicFeaturesRegistry.provider.cancelDFModulesDownload(request.moduleNames, cb)
+            DynamicFeaturesRegistry.provider.cancelDFModulesDownload(request.moduleNames.orEmpty(), cb)
         } catch (e: Exception) {
             // Failures resolve the promise and never reject it, so JS must check errorCode in the
             // JSON. An exception with no message produces an empty error message.
@@ -89,7 +89,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             val cb = CheckInstalledModulesCallback(resolver)
             // Uses the same provider query as getDFModuleStatus. The callback reduces each status
             // to an installed flag.
-            DynamicFeaturesRegistry.provider.getDFModuleStatus(request.moduleNames, cb)
+            DynamicFeaturesRegistry.provider.getDFModuleStatus(request.moduleNames.orEmpty(), cb)
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
             resolver.promise.resolve(JsonConfig.gson.toJson(res))
@@ -105,7 +105,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 DynamicFeaturesDeferredUninstallRequest::class.java
             )
             val cb = DeferredUninstallCallback(resolver)
-            DynamicFeaturesRegistry.provider.uninstallDFModules(request.moduleNames, cb)
+            DynamicFeaturesRegistry.provider.uninstallDFModules(request.moduleNames.orEmpty(), cb)
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
             resolver.promise.resolve(JsonConfig.gson.toJson(res))
@@ -122,7 +122,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             )
             val cb = DownloadDFModulesCallback(resolver)
             DynamicFeaturesRegistry.provider.downloadDFModulesWithOptions(
-                request.moduleNames,
+                request.moduleNames.orEmpty(),
                 request.progress,
                 request.hideCancelButton,
                 cb,
@@ -179,8 +179,8 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             )
             val cb = DownloadDFModulesAndRNBundlesCallback(resolver)
             DynamicFeaturesRegistry.provider.downloadDFModulesAndRNBundles(
-                request.moduleNames,
-                request.bundleNames,
+                request.moduleNames.orEmpty(),
+                request.bundleNames.orEmpty(),
                 request.progress,
                 request.hideCancelButton,
                 cb,
@@ -232,7 +232,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             )
             val cb = DownloadModulesCallback(resolver)
             DynamicFeaturesRegistry.provider.downloadDFModulesWithOptions(
-                request.moduleNames,
+                request.moduleNames.orEmpty(),
                 1,
                 request.hideCancelButton,
                 cb,
@@ -275,7 +275,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             )
             val cb = DownloadRNBundlesCallback(resolver)
             DynamicFeaturesRegistry.provider.downloadRNBundles(
-                request.bundleNames,
+                request.bundleNames.orEmpty(),
                 request.progress,
                 request.hideCancelButton,
                 cb,
@@ -313,8 +313,8 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
             )
             val cb = GetDFModuleAndRNBundleStatusCallback(resolver)
             DynamicFeaturesRegistry.provider.getDFModuleAndRNBundleStatus(
-                request.moduleNames,
-                request.bundleNames,
+                request.moduleNames.orEmpty(),
+                request.bundleNames.orEmpty(),
                 cb
             )
         } catch (e: Exception) {
@@ -332,7 +332,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 DynamicFeaturesGetDFModuleStatusRequest::class.java
             )
             val cb = GetDFModuleStatusCallback(resolver)
-            DynamicFeaturesRegistry.provider.getDFModuleStatus(request.moduleNames, cb)
+            DynamicFeaturesRegistry.provider.getDFModuleStatus(request.moduleNames.orEmpty(), cb)
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
             resolver.promise.resolve(JsonConfig.gson.toJson(res))
@@ -348,7 +348,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                 DynamicFeaturesGetDownloadSessionStatusRequest::class.java
             )
             val cb = GetDFModulesDownloadSessionStatusCallback(resolver)
-            DynamicFeaturesRegistry.provider.getDownloadSessionStatus(request.moduleNames, cb)
+            DynamicFeaturesRegistry.provider.getDownloadSessionStatus(request.moduleNames.orEmpty(), cb)
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
             promise.resolve(JsonConfig.gson.toJson(res))
@@ -365,7 +365,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                     DynamicFeaturesGetRNBundleStatusRequest::class.java
                 )
             val cb = GetRNBundleStatusCallback(resolver)
-            DynamicFeaturesRegistry.provider.getRNBundleStatus(request.bundleNames, cb)
+            DynamicFeaturesRegistry.provider.getRNBundleStatus(request.bundleNames.orEmpty(), cb)
         } catch (e: Exception) {
             val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
             resolver.promise.resolve(JsonConfig.gson.toJson(res))
@@ -396,10 +396,11 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
     }
 
     /**
-     * Passed as the bundle result callback for the combined download, so that result is ignored.
+     * Passed as the module status listener of the combined download, so those updates are ignored;
+     * the combined status listener reports them.
      */
-    private class RNBundleDownloadCallback : DynamicFeaturesDownloadRNBundlesCallback {
-        override fun onResponse(response: ApiResponse<DynamicFeaturesDownloadRNBundlesResponse>) {
+    private class RNBundleDownloadCallback : DownloadStatusCallback {
+        override fun onResponse(response: ApiResponse<DynamicFeaturesGetDownloadSessionStatusResponse>) {
             // NO-OP
         }
     }
@@ -618,7 +619,7 @@ class RNDynamicFeaturesModule(reactContext: ReactApplicationContext) :
                     DynamicFeaturesInitDFModulesRequest::class.java
                 )
                 val cb = InitDFModulesCallback(resolver)
-                DynamicFeaturesRegistry.provider.loadDFModules(request.moduleNames, cb)
+                DynamicFeaturesRegistry.provider.loadDFModules(request.moduleNames.orEmpty(), cb)
             } catch (e: Exception) {
                 val res = ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")
                 resolver.promise.resolve(JsonConfig.gson.toJson(res))

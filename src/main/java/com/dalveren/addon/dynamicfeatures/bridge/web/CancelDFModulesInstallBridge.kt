@@ -23,7 +23,7 @@ class CancelDFModulesInstallBridge(context: Context) : BridgeModule<DynamicFeatu
                 sendResponse(ApiResponse.withErrorMessage("moduleNames should not be empty"))
                 return
             }
-            DynamicFeaturesRegistry.provider.cancelDFModulesDownload(request.moduleNames, CancelInstallListener(this))
+            DynamicFeaturesRegistry.provider.cancelDFModulesDownload(request.moduleNames.orEmpty(), CancelInstallListener(this))
         } catch (e: Exception) {
             // A failure thrown while calling the provider becomes an error reply. A null message
             // is sent as an empty string.

@@ -15,7 +15,7 @@ class CombinedDownloadStatusListener(private val bridge: DownloadDFModulesAndRNB
             val statusResponse = response.data!!
             val event: JsonObject = JsonObject()
             event.addProperty("type", "DynamicFeaturesCombinedDownloadSessionStatus")
-            event.add("data", statusResponse.toJson())
+            event.add("data", statusResponse.toJsonObject())
             bridge.emitter.sendMessage(BridgeMessage.forEvent("didReceiveAppEvent", event))
         }
     }

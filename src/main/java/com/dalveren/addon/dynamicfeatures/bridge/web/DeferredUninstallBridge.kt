@@ -19,7 +19,7 @@ class DeferredUninstallBridge(context: Context) : BridgeModule<DynamicFeaturesDe
                 sendResponse(ApiResponse.withErrorMessage("moduleNames should not be empty"))
                 return
             }
-            DynamicFeaturesRegistry.provider.uninstallDFModules(request.moduleNames, UninstallListener(this))
+            DynamicFeaturesRegistry.provider.uninstallDFModules(request.moduleNames.orEmpty(), UninstallListener(this))
         } catch (e: Exception) {
             // A failure thrown while calling the provider becomes an error reply. A null message
             // is sent as an empty string.

@@ -22,7 +22,7 @@ class DownloadDFModulesAndRNBundlesBridge(context: Context) : BridgeModule<Dynam
             // Session progress reaches the page as events from the combined listener. RN bundle
             // updates go to a listener that ignores them.
             DynamicFeaturesRegistry.provider.downloadDFModulesAndRNBundles(
-                request.moduleNames, request.bundleNames, request.progress, request.hideCancelButton,
+                request.moduleNames.orEmpty(), request.bundleNames.orEmpty(), request.progress, request.hideCancelButton,
                 DownloadDFModulesAndRNBundlesStatusListener(this),
                 CombinedDownloadStatusListener(this),
                 NoOpDFModuleDownloadStatusListener(), NoOpRNDownloadStatusListener()

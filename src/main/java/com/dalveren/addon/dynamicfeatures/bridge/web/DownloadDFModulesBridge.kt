@@ -22,7 +22,7 @@ class DownloadDFModulesBridge(context: Context) : BridgeModule<DynamicFeaturesDo
             // Session updates reach the page through DownloadStatusListener, which can also start
             // a confirmation dialog on status 8.
             DynamicFeaturesRegistry.provider.downloadDFModulesWithOptions(
-                request.moduleNames, request.progress, request.hideCancelButton,
+                request.moduleNames.orEmpty(), request.progress, request.hideCancelButton,
                 DownloadDFModulesCallback(this), DownloadStatusListener(this)
             )
         } catch (e: Exception) {

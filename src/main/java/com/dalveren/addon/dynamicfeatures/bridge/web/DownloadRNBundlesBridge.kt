@@ -21,7 +21,7 @@ class DownloadRNBundlesBridge(context: Context) : BridgeModule<DynamicFeaturesDo
             // RNDownloadStatusListener thins status 2 progress to multiples of 25 before it
             // reaches the page.
             DynamicFeaturesRegistry.provider.downloadRNBundles(
-                request.bundleNames, request.progress, request.hideCancelButton,
+                request.bundleNames.orEmpty(), request.progress, request.hideCancelButton,
                 DownloadRNBundlesCallback(this), RNDownloadStatusListener(this)
             )
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ class DownloadStatusListener(private val bridge: DownloadDFModulesBridge) : Down
             val statusResponse = response.data!!
             val event: JsonObject = JsonObject()
             event.addProperty("type", "DynamicFeaturesDownloadSessionStatus")
-            event.add("data", statusResponse.toJson())
+            event.add("data", statusResponse.toJsonObject())
             // The event is emitted before any dialog starts, including for status 8.
             bridge.emitter.sendMessage(BridgeMessage.forEvent("didReceiveAppEvent", event))
             // On status 8 the session is handed to the provider together with the hosting activity

@@ -21,7 +21,7 @@ class GetDFModuleAndRNBundleStatusBridge(context: Context) : BridgeModule<Dynami
             // On success this method sends nothing itself, so the reply must come through the
             // callback.
             DynamicFeaturesRegistry.provider.getDFModuleAndRNBundleStatus(
-                request.moduleNames, request.bundleNames,
+                request.moduleNames.orEmpty(), request.bundleNames.orEmpty(),
                 GetDFModuleAndRNBundleStatusCallback(this)
             )
         } catch (e: Exception) {

@@ -21,7 +21,7 @@ class GetDFModuleStatusBridge(context: Context) : BridgeModule<DynamicFeaturesGe
             }
             // On success this method sends nothing itself, so the reply must come through the
             // callback.
-            DynamicFeaturesRegistry.provider.getDFModuleStatus(request.moduleNames, GetDFModuleStatusCallback(this))
+            DynamicFeaturesRegistry.provider.getDFModuleStatus(request.moduleNames.orEmpty(), GetDFModuleStatusCallback(this))
         } catch (e: Exception) {
             // A failure thrown during the provider call becomes the error reply, with an empty
             // string for a null message.

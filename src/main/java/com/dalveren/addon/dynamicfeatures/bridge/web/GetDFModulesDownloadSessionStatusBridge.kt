@@ -21,7 +21,7 @@ class GetDFModulesDownloadSessionStatusBridge(context: Context) : BridgeModule<D
             // On success this method sends nothing itself, so the reply must come through the
             // callback.
             DynamicFeaturesRegistry.provider.getDownloadSessionStatus(
-                request.moduleNames,
+                request.moduleNames.orEmpty(),
                 GetDFModulesDownloadSessionStatusCallback(this)
             )
         } catch (e: Exception) {

@@ -21,7 +21,7 @@ class GetRNBundleStatusBridge(context: Context) : BridgeModule<DynamicFeaturesGe
             }
             // On success this method sends nothing itself, so the reply must come through the
             // callback.
-            DynamicFeaturesRegistry.provider.getRNBundleStatus(request.bundleNames, GetRNBundleStatusCallback(this))
+            DynamicFeaturesRegistry.provider.getRNBundleStatus(request.bundleNames.orEmpty(), GetRNBundleStatusCallback(this))
         } catch (e: Exception) {
             // A failure thrown during the provider call becomes the error reply, with an empty
             // string for a null message.

@@ -21,7 +21,7 @@ class InitDFModulesTask(
                 return
             }
             // The provider response is passed back to the page unchanged.
-            DynamicFeaturesRegistry.provider.loadDFModules(request.moduleNames,
+            DynamicFeaturesRegistry.provider.loadDFModules(request.moduleNames.orEmpty(),
                 object : DynamicFeaturesLoadCallback {
                     override fun onResponse(response: ApiResponse<Jsonable>) {
                         bridge.sendResponse(response)

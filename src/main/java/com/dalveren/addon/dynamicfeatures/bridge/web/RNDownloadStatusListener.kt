@@ -15,7 +15,7 @@ class RNDownloadStatusListener(private val bridge: DownloadRNBundlesBridge) :
             val statusResponse = response.data!!
             val event: JsonObject = JsonObject()
             event.addProperty("type", "DynamicFeaturesRNDownloadSessionStatus")
-            event.add("data", statusResponse.toJson())
+            event.add("data", statusResponse.toJsonObject())
             // While the status is 2, only progress values divisible by 25 are emitted
             if (statusResponse.status == 2 && statusResponse.progress % 25 != 0) {
                 return

@@ -46,7 +46,7 @@ class RNShareModule(
             // missing, the result is status 0.
             if (currentActivity != null && isMatchingReactTag(reactTag) && msg != null) {
                 getHelper()?.let { helper ->
-                    helper.provider.showSharingPanel(
+                    helper.provider.showSharePanel(
                         currentActivity!!,
                         msg,
                         ShowSharingPanelCallback(PromiseResolver(promise))
@@ -72,7 +72,7 @@ class RNShareModule(
             // missing, the result is status 0.
             if (currentActivity != null && isMatchingReactTag(reactTag) && msg != null) {
                 getHelper()?.let { helper ->
-                    helper.provider.shareData(
+                    helper.provider.share(
                         currentActivity!!,
                         msg,
                         ShareDataCallback(PromiseResolver(promise))

@@ -233,17 +233,17 @@ object AppUtils {
     var reflectedField: Field? = null
 
     @JvmStatic
-    fun View.enable() {
-        isEnabled = true
-        alpha = 1.0f
+    fun enableView(view: View) {
+        view.isEnabled = true
+        view.alpha = 1.0f
     }
 
     @JvmStatic
-    fun MessageClickConfig.isMessageClickable(message: ChatMessage?): Boolean {
+    fun isMessageClickable(config: MessageClickConfig, message: ChatMessage?): Boolean {
         // allClickable overrides the type list. A null message is clickable only when allClickable
         // is set.
-        val clickableType = message != null && clickableTypes.contains(message.type)
-        return allClickable || clickableType
+        val clickableType = message != null && config.clickableTypes.contains(message.type)
+        return config.allClickable || clickableType
     }
 
     /**
@@ -252,7 +252,7 @@ object AppUtils {
      * NumberFormatException, and null gives 0.
      */
     @JvmStatic
-    fun toMillisTimestamp(value: String?): Long {
+    fun parseLongPrefix(value: String?): Long {
         if (value == null) {
             return 0L
         }
@@ -263,13 +263,13 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun Response.extractErrorCode(): String? {
+    fun extractErrorCode(response: Response): String? {
         var errorCode: String? = null
         // Any failure (non-object JSON, bad gzip, charset error) is swallowed, and the method
         // returns null rather than throwing.
         try {
-            val headers = headers()
-            val body = body() ?: return null
+            val headers = response.headers()
+            val body = response.body() ?: return null
             val type = body.contentType()
             // Only bodies whose subtype is "json" are inspected. A missing content type also
             // returns null.
@@ -360,8 +360,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun <T> Collection<T>?.isCollectionNotEmpty(): Boolean {
-        return this != null && !this.isEmpty()
+    fun <T> isCollectionNotEmpty(collection: Collection<T>?): Boolean {
+        return collection != null && !collection.isEmpty()
     }
 
     /**
@@ -369,7 +369,7 @@ object AppUtils {
      * 1234567890. Non-numeric text throws, and null gives 0.
      */
     @JvmStatic
-    fun toSecondsTimestamp(value: String?): Int {
+    fun parseIntPrefix(value: String?): Int {
         if (value == null) {
             return 0
         }
@@ -538,19 +538,19 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun Notification.getActionCategory(): Int {
-        val priorityActionCate = priority_action_cate
+    fun getActionCategory(notification: Notification): Int {
+        val priorityActionCate = notification.priority_action_cate
         // The first priority category that NotiFolderRegistry supports wins. When none is supported,
         // action_cate is used.
         if (!(priorityActionCate == null || priorityActionCate.isEmpty())) {
-            for (category in priority_action_cate) {
+            for (category in priorityActionCate) {
                 val value = BBAppResource.toInt(category)
                 if (NotiFolderRegistry.hasFolderType(value)) {
                     return value
                 }
             }
         }
-        return BBAppResource.toInt(action_cate)
+        return BBAppResource.toInt(notification.action_cate)
     }
 
     @JvmStatic
@@ -608,8 +608,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun View.visible() {
-        visibility = View.VISIBLE
+    fun setVisible(view: View) {
+        view.visibility = View.VISIBLE
     }
 
     @JvmStatic
@@ -829,7 +829,7 @@ object AppUtils {
                 return fromSource
             }
         }
-        val flow = AuthFlowHolder.currentFlow
+        val flow = AuthFlowHolder.current
         return flow?.fromSource
     }
 
@@ -1065,8 +1065,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun SSZMediaResultFile.getMediaId(jobId: String): String {
-        return jobId + "_" + sourceIndex
+    fun getMediaId(file: SSZMediaResultFile, jobId: String): String {
+        return jobId + "_" + file.sourceIndex
     }
 
     @JvmStatic
@@ -1414,8 +1414,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun ChatQuoteInfo.getQuoteLineColor(context: Context): Int {
-        return if (isRemote) {
+    fun getQuoteLineColor(quote: ChatQuoteInfo, context: Context): Int {
+        return if (quote.isRemote) {
             ContextCompat.getColor(context, R.color.chat_vertical_your_msg_background)
         } else {
             ContextCompat.getColor(context, R.color.chat_vertical_own_msg_background)
@@ -1451,10 +1451,10 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun TextView.addFilter(filter: InputFilter) {
+    fun addFilter(view: TextView, filter: InputFilter) {
         // Existing filters keep their order, and the added filter goes last.
         val added = arrayOf(filter)
-        val current = filters
+        val current = view.filters
         val combined = arrayOfNulls<InputFilter>(current.size + 1)
         var index = 0
         for (existing in current) {
@@ -1465,7 +1465,7 @@ object AppUtils {
             combined[index] = extra
             index++
         }
-        filters = combined
+        view.filters = combined
     }
 
     @JvmStatic
@@ -1906,28 +1906,28 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun ChatMessage.canReply(): Boolean {
-        val requestIdText: CharSequence? = requestId
+    fun canReply(message: ChatMessage): Boolean {
+        val requestIdText: CharSequence? = message.requestId
         // A message with a request id cannot be replied to.
         if (!(requestIdText == null || requestIdText.length == 0)) {
             return false
         }
-        if (isBlacklistCensored || isFaqMessage || isBotMessage) {
+        if (message.isBlacklistCensored || message.isFaqMessage || message.isBotMessage) {
             return false
         }
         // SDK messages are replyable only when their registered handler implements
         // ReplyableChatMessageHandler and agrees. Missing entries or handlers give false.
-        if (this is ChatSdkMessage) {
+        if (message is ChatSdkMessage) {
             val messageRegistry = SDKChatModule.getInstance().messageRegistry
-            val entry = messageRegistry.getEntry(type) ?: return false
+            val entry = messageRegistry.getEntry(message.type) ?: return false
             val handler = entry.handler ?: return false
             val replyableHandler = handler as? ReplyableChatMessageHandler ?: return false
-            val sdkMessage = sdkMessage
+            val sdkMessage = message.sdkMessage
             return replyableHandler.canReply(sdkMessage.message)
         }
         // Types with no registered factory cannot be replied to.
-        val factory = MessageFactoryRegistry.factories.get(type)
-        return factory?.canReply(this) ?: false
+        val factory = MessageFactoryRegistry.factories.get(message.type)
+        return factory?.canReply(message) ?: false
     }
 
     @JvmStatic
@@ -1942,9 +1942,9 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun File.safeDeleteRecursively() {
+    fun safeDeleteRecursively(file: File) {
         try {
-            deleteRecursively()
+            file.deleteRecursively()
         } catch (e: Exception) {
             Logger.error(e)
         }
@@ -2218,29 +2218,29 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun View.setOnClickListenerWithDebounce(listener: View.OnClickListener, interval: Int) {
-        setOnClickListener(DebounceClickListener(listener, this, interval))
+    fun setOnClickListenerWithDebounce(view: View, listener: View.OnClickListener, interval: Int) {
+        view.setOnClickListener(DebounceClickListener(listener, view, interval))
     }
 
     @JvmStatic
-    fun Closeable.closeSilently() {
+    fun closeSilently(closeable: Closeable) {
         try {
-            close()
+            closeable.close()
         } catch (e: Exception) {
         }
     }
 
     @JvmStatic
-    fun View.gone() {
-        visibility = View.GONE
+    fun setGone(view: View) {
+        view.visibility = View.GONE
     }
 
     @JvmStatic
-    fun View.setVisible(visible: Boolean) {
+    fun setVisibleOrGone(view: View, visible: Boolean) {
         if (visible) {
-            visible()
+            setVisible(view)
         } else {
-            gone()
+            setGone(view)
         }
     }
 
@@ -2298,9 +2298,9 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun View.disable(alpha: Float) {
-        isEnabled = false
-        this.alpha = alpha
+    fun disable(view: View, alpha: Float) {
+        view.isEnabled = false
+        view.alpha = alpha
     }
 
     @JvmStatic
@@ -2324,10 +2324,10 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun CustomRobotoEditText.disableAutoFill() {
+    fun disableAutoFill(view: CustomRobotoEditText) {
         // Autofill exists only from API 26. 2 is IMPORTANT_FOR_AUTOFILL_NO.
         if (Build.VERSION.SDK_INT >= 26) {
-            val editText = editText
+            val editText = view.editText
             if (editText != null) {
                 editText.importantForAutofill = 2
             }
@@ -2352,8 +2352,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun File.diskSize(): Long {
-        return StorageUtils.getDiskSize(this)
+    fun diskSize(file: File): Long {
+        return StorageUtils.getDiskSize(file)
     }
 
     @JvmStatic
@@ -2538,14 +2538,14 @@ object AppUtils {
 
     /**
      * Elements are shifted right starting from the end, then index is overwritten. For example,
-     * [a, b, c] with insertTo(1, x) becomes [a, x, b, c]. An index equal to length() appends.
+     * [a, b, c] with insertTo(array, 1, x) becomes [a, x, b, c]. An index equal to length() appends.
      */
     @JvmStatic
-    fun JSONArray.insertTo(index: Int, value: Any?) {
-        for (position in length() downTo index + 1) {
-            put(position, get(position - 1))
+    fun insertTo(array: JSONArray, index: Int, value: Any?) {
+        for (position in array.length() downTo index + 1) {
+            array.put(position, array.get(position - 1))
         }
-        put(index, value)
+        array.put(index, value)
     }
 
     @JvmStatic
@@ -2647,8 +2647,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun Context.dpToPx(dp: Int): Int {
-        return (dp * resources.displayMetrics.density).toInt()
+    fun dpToPx(context: Context, dp: Int): Int {
+        return (dp * context.resources.displayMetrics.density).toInt()
     }
 
     @JvmStatic
@@ -2707,8 +2707,8 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun <T : BaseResponse> retrofit2.Response<T>.toError(): ChatError {
-        val body = body()
+    fun <T : BaseResponse> toError(response: retrofit2.Response<T>): ChatError {
+        val body = response.body()
         if (body != null) {
             val errorCode: Int = body.errorCode
             val errorMsg = body.errorMsg

@@ -22,7 +22,7 @@ object TcpEventInterceptor : ApmTcpListener {
             val requestEvent = event.request() ?: return
             val request = requestEvent.request()
             val frame = request.packet
-            val requestId = frame.requestId
+            val requestId = frame.requestId ?: return
             val response = event.response()
 
             // A null response means nothing is reported for this requestId.
@@ -53,7 +53,7 @@ object TcpEventInterceptor : ApmTcpListener {
         if (event != null) {
             val request = event.request()
             val frame = request.packet
-            val requestId = frame.requestId
+            val requestId = frame.requestId ?: return
             val shopeeTcpInfo = ApmManager.getNetworkHttpManager().getApi().newTcpInfo()
             val requestRawDataSize: Long = frame.toByteArray().size.toLong()
             // Type 0 marks request/response traffic; pushes use type 1.

@@ -38,7 +38,7 @@ class CheckUserBlockAdsInteractor(
         var blockAdsData: BlockedUserData? = null
         try {
             val response =
-                chatApi.checkUserBlocked(CheckUserBlockedRequest(userIds = data.userIds)).execute()
+                chatApi.checkUserBlocked(CheckUserBlockedRequest(targetUserIds = data.userIds)).execute()
             val body = response.body() as? CheckUserBlockedResponse
             if (response.isSuccessful && body != null && body.isSuccess) {
                 blockAdsData = body.data

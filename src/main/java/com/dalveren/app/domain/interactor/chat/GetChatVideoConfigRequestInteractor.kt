@@ -3,7 +3,7 @@ package com.dalveren.app.domain.interactor.chat
 import com.dalveren.app.domain.interactor.base.BaseInteractor
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.ChatVideoConfigRequest
-import com.dalveren.app.network.http.util.RequestUtil
+import com.dalveren.app.network.http.util.CsrfTokenUtil
 import com.dalveren.app.util.CONST
 import com.dalveren.app.util.EventBus
 
@@ -43,7 +43,7 @@ class GetChatVideoConfigRequestInteractor(
         (job as Data?)?.run {
             try {
                 val response = chatApi.getChatVideoConfig(
-                    RequestUtil.getCSRFCookieValue(),
+                    CsrfTokenUtil.getToken(),
                     CONST.URL_BASE,
                     ChatVideoConfigRequest(conversationId)
                 ).execute()

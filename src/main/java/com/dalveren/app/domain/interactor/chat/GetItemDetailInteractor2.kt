@@ -54,7 +54,7 @@ class GetItemDetailInteractor2(
             val item = resp.body()?.data?.item
             // The response must succeed and also carry an item. A successful response with no item
             // still goes to toError.
-            if (AppUtils.isResponseSuccess(resp) && item != null) {
+            if (AppUtils.isSuccessResponse(resp) && item != null) {
                 val vmItem = ProductDbItem().also {
                     ItemSnapshotFactory.fillItemRecord(item, it)
                 }

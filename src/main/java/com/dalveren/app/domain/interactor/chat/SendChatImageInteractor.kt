@@ -19,7 +19,7 @@ import com.dalveren.app.manager.ImageProcessor
 import com.dalveren.app.manager.image.ImageManager
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.ChatImageConfigRequest
-import com.dalveren.app.network.http.util.RequestUtil
+import com.dalveren.app.network.http.util.CsrfTokenUtil
 import com.dalveren.app.network.request.chat.ChatMessageRequest
 import com.dalveren.app.ui.chat2.utils.ChatImageUtils
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.QuoteChatSendMessageHelper
@@ -63,7 +63,7 @@ class SendChatImageInteractor(
             userFileServerId = try {
                 val chatImageConfigResponse = chatApi
                     .getChatImageConfig(
-                        RequestUtil.getCSRFCookieValue(),
+                        CsrfTokenUtil.getToken(),
                         CONST.URL_BASE,
                         ChatImageConfigRequest(job.chatId.toString())
                     )

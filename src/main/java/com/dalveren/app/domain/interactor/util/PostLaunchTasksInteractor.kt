@@ -342,7 +342,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
         try {
             // Scheduled with zero delay on the background executor, so it runs asynchronously. A
             // failure to schedule is only printed.
-            BackgroundExecutor.execute(LaunchTrigger, 0L)
+            BackgroundExecutor.execute(LaunchTrigger.INSTANCE, 0L)
         } catch (e: Exception) {
             e.printStackTrace()
         }

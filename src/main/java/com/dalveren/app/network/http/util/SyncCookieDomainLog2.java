@@ -13,7 +13,7 @@ public final class SyncCookieDomainLog2 implements TokenSupplier {
     public final String invoke() {
         String str = this.cookieString;
         StringBuilder builder = new StringBuilder("syncCookie().setCookie;domain=");
-        List<String> list = AppConstants.DOMAINS;
+        List<String> list = AppConstants.domains;
         builder.append(".store.example");
         builder.append(";cookieString2=");
         builder.append(str);

@@ -21,7 +21,7 @@ class ActionGetFolderPreviewRequest(val actionCateList: List<Int>) : BaseRequest
     val actionApi = ShopeeApplication.get().component.notificationApi()
 
     fun fetchFolderPreview() {
-        val folderPreview = ActionGetFolderPreview(id.asString(), actionCateList)
+        val folderPreview = ActionGetFolderPreview(id.valueString, actionCateList)
         // A new processor is made for each fetch.
         val processor = ActionFolderPreviewProcessor()
         val call = actionApi.getActionFolderPreview(folderPreview)

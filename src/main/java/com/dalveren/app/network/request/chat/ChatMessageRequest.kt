@@ -42,7 +42,7 @@ open class ChatMessageRequest : BaseRequest {
             val requestId = id
             val sellerUserId = sellerUserId
             fillChatMessage(builder, chatMessage)
-            builder.requestid(requestId.asString())
+            builder.requestid(id.valueString)
                     .opt(opt)
                     .seller_userid(sellerUserId)
             var quotedMsg: ChatMsg? = null
@@ -68,7 +68,7 @@ open class ChatMessageRequest : BaseRequest {
             val bizChatMessage = bizChatMessage
             if (bizChatMessage != null) {
                 // The biz branch sets no to_userid, seller_userid, referer or signature.
-                builder.requestid(id.asString())
+                builder.requestid(id.valueString)
                         .msgid(bizChatMessage.msgId)
                         .content(ByteString.of(*bizChatMessage.content))
                         .biz_id(bizChatMessage.bizId)
@@ -89,7 +89,7 @@ open class ChatMessageRequest : BaseRequest {
                     val content = subaccountChatMessage.content
                     // A null content leaves the content field unset.
                     content?.let { builder.content(ByteString.of(*it)) }
-                    builder.requestid(requestId.asString())
+                    builder.requestid(id.valueString)
                             .biz_id(subaccountChatMessage.bizId)
                             .conversation_id(subaccountChatMessage.convId)
                             .from_userid(subaccountChatMessage.fromUser)
@@ -111,7 +111,7 @@ open class ChatMessageRequest : BaseRequest {
                                 )
                         val content = subaccountBizMessage.content
                         content?.let { builder.content(ByteString.of(*it)) }
-                        builder.requestid(requestId.asString())
+                        builder.requestid(id.valueString)
                                 .biz_id(subaccountBizMessage.bizId)
                                 .from_userid(subaccountBizMessage.fromUser)
                                 .to_userid(subaccountBizMessage.toUser)

@@ -20,7 +20,7 @@ public class ChatReadyRequest extends BaseRequest {
     ChatReady.Builder builder = new ChatReady.Builder();
     builder
         .inapp_timestamp(ShopeeApplication.get().appSession.getInAppStateStore().inAppTimestamp.get())
-        .requestid(requestId.getValueString());
+        .requestid(getId().getValueString());
     // bizIds containing 1 or 4 take the biz chat store and ask for chat (no_need_chat false).
     if (!AppUtils.isListEmpty(bizIds) && (bizIds.contains(1) || bizIds.contains(4))) {
       builder

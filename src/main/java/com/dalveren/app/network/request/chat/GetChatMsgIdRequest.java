@@ -43,7 +43,7 @@ public class GetChatMsgIdRequest extends BaseRequest {
         GetChatMsgid.Builder builder = new GetChatMsgid.Builder();
         // chatid is always 0. The conversation is chosen by conversationId, userId, bizId and
         // convExtId.
-        builder.requestid(requestId.getValueString())
+        builder.requestid(getId().getValueString())
                .userid(userId)
                .chatid(0L)
                .conversation_id(conversationId)

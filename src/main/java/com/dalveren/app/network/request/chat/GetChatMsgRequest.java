@@ -32,7 +32,7 @@ public class GetChatMsgRequest extends BaseRequest {
     @Override
     public TcpFrame buildPacket() {
         GetChatMsg.Builder builder = new GetChatMsg.Builder();
-        builder.requestid(requestId.getValueString())
+        builder.requestid(getId().getValueString())
                 .biz_id(bizId)
                 .msgid(msgIds);
 

@@ -19,7 +19,7 @@ public class MsgAckRequest extends BaseRequest {
   public TcpFrame buildPacket() {
     MsgAck.Builder builder = new MsgAck.Builder();
     builder
-      .requestid(requestId.getValueString())
+      .requestid(getId().getValueString())
       .chatid(chatId)
       .msgid(msgId);
 

@@ -40,6 +40,6 @@ public abstract class ExtendedRequest extends BaseRequest implements RequestComp
             cmdName = tmpCmdName;
         }
 
-        NetworkManager.getInstance().sendRequest(frame, cmdName, appSession.getId(), message);
+        NetworkManager.getInstance().send(frame, cmdName, getId().getValueString(), message);
     }
 }

@@ -52,7 +52,7 @@ class AppleLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
         // through as they are. Base64.decode throws IllegalArgumentException if deviceId is not
         // valid Base64.
         val builder = RequestAppleLogin.Builder()
-            .requestid(requestId.asString())
+            .requestid(id.valueString)
             .authorization_code(authorizationCode)
             .identity_token(identityToken)
             .username(username)

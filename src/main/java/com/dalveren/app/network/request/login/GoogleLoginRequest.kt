@@ -49,7 +49,7 @@ class GoogleLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
         // Base64.decode throws IllegalArgumentException if deviceId is not valid Base64.
         // thirdPartySignupVersion goes in as is, null included.
         val builder = RequestGoogleLogin.Builder()
-            .requestid(requestId.asString())
+            .requestid(id.valueString)
             .authorization_code(authorizationCode)
             .identity_token(identityToken)
             .username(username)

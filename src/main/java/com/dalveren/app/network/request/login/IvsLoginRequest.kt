@@ -43,7 +43,7 @@ class IvsLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
         // Timestamp is whole epoch seconds, e.g. 12,345 ms gives 12. Base64.decode throws
         // IllegalArgumentException on invalid deviceId.
         val builder = RequestIVSLogin.Builder()
-            .requestid(requestId.asString())
+            .requestid(id.valueString)
             .country("AR")
             .is_web(false)
             .is_user_login(true)

@@ -20,7 +20,7 @@ class LogoutRequest2(
         return TcpFrame(
             165,
             Logout.Builder()
-                .requestid(requestId.asString())
+                .requestid(id.valueString)
                 .deviceid(ByteString.of(*Base64.decode(deviceId, Base64.DEFAULT)))
                 .userid(userId)
                 .token(shopeeToken)

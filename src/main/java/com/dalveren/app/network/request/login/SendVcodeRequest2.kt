@@ -63,15 +63,15 @@ open class SendVcodeRequest2 : BaseRequest, RequestCompat {
         this.lazy = lazy
     }
 
-    override fun getCmd() = 15
+    override fun getRequestType() = 15
 
-    override fun buildMessage(): Message<*, *> {
+    override fun buildMessage(): Message {
         // prepare() runs before any field is copied into the builder, so everything it sets is
         // included in this message.
         prepare()
 
         val builder = SendVcode.Builder()
-        builder.requestid(requestId.asString())
+        builder.requestid(id.valueString)
         builder.country("AR")
         if (!TextUtils.isEmpty(token)) {
             builder.m_token(token)

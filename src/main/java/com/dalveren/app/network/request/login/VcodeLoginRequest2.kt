@@ -36,7 +36,7 @@ class VcodeLoginRequest2(
         // IllegalArgumentException on invalid Base64. phone, username and email may be null.
         // Timestamp is whole seconds, e.g. 12,345 ms gives 12.
         val builder = VcodeAppLogin.Builder()
-            .requestid(requestId.asString())
+            .requestid(id.valueString)
             .appversion(683)
             .country("AR")
             .deviceid(ByteString.of(*Base64.decode(deviceIdStr, Base64.DEFAULT)))

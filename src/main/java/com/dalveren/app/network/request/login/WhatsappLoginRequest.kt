@@ -16,17 +16,17 @@ import okio.ByteString
 class WhatsappLoginRequest(val whatsappToken: String, val skipRegisterSession: String?) :
     ExtendedRequest(), RequestCompat, AutoLoginRequest {
 
-    override fun getCmd(): Int = 18
+    override fun getCommandId(): Int = 18
 
     override fun getCommandType(): Int = 2
 
     /**
      * prepare() is not called here. send() calls it before super.send().
      */
-    override fun buildMessage(): Message<*, *> {
+    override fun buildMessage(): Message {
         val deviceId = ShopeeApplication.get().component.deviceStore().deviceId
         val fingerPrint = ShopeeApplication.get().component.deviceStore().fingerprintBytes
-        return RequestWhatsappLogin.Builder().requestid(requestId.asString())
+        return RequestWhatsappLogin.Builder().requestid(id.valueString)
             .whatsapp_token(whatsappToken).country("AR")
             .is_web(false)
             .client_identifier(

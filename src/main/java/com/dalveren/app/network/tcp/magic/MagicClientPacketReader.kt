@@ -7,8 +7,8 @@ import com.ixtefen.tcpcore.PacketReader
 import com.ixtefen.tcpcore.exception.TcpException
 import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.network.NetworkRegister
-import com.dalveren.app.network.compat.ITCPCompatProcessor
+import com.dalveren.app.network.NetworkProvider
+import com.dalveren.app.network.compat.ResponseParser
 import com.dalveren.protocol.coreserver.protocol.MessageHeader
 import com.squareup.wire.Message
 import java.io.ByteArrayOutputStream
@@ -69,12 +69,12 @@ class MagicClientPacketReader : PacketReader {
             val tcpFrame =
                 TcpFrame(cmd, finalBody)
             var result: TcpPacket? = null
-            val compat: ITCPCompatProcessor? = NetworkRegister.getProcessor(cmd)
+            val compat: ResponseParser<*>? = NetworkProvider.getCompat(cmd)
             if (compat != null) {
                 // A failed or wrongly typed parse is reported, and the raw frame is returned
                 // instead of failing the read.
                 try {
-                    val pair = compat.parse(finalBody)
+                    val pair = compat.parseResponse(finalBody)
 
                     Logger2.debug("Response $cmd, ${pair.first as? String}")
                     result = TcpPacket(pair.first as? String, pair.second as Message, tcpFrame)
@@ -126,7 +126,7 @@ class MagicClientPacketReader : PacketReader {
     }
 
     fun parseHeader(headerMem: ByteArray): MessageHeader {
-        return NetworkRegister.WIRE
+        return NetworkProvider.wire
             .parseFrom(headerMem, 0, headerMem.size, MessageHeader::class.java)
     }
 

@@ -1,14 +1,14 @@
 package com.dalveren.app.network.tcp.manager
 
-import com.dalveren.app.network.NetworkRegister
-import com.dalveren.app.network.compat.ITCPCompatProcessor
+import com.dalveren.app.network.NetworkProvider
+import com.dalveren.app.network.compat.ResponseParser
 
 /**
- * Wraps NetworkRegister.getProcessor so it can be passed around as a plain function of the
+ * Wraps NetworkProvider.getCompat so it can be passed around as a plain function of the
  * command.
  */
-object ProcessorLookupFunction : (Int) -> ITCPCompatProcessor? {
-    override fun invoke(type: Int): ITCPCompatProcessor? {
-        return NetworkRegister.getProcessor(type)
+object ProcessorLookupFunction : (Int) -> ResponseParser<*>? {
+    override fun invoke(type: Int): ResponseParser<*>? {
+        return NetworkProvider.getCompat(type)
     }
 }

@@ -35,7 +35,7 @@ open class AppleAuthActivity: BaseActivity2(), HasComponent<Any> {
         this.mComponent.inject(this)
     }
 
-    override fun component(): Any = mComponent
+    override fun get(): Any = mComponent
 
     override fun onCreate2(savedInstanceState: Bundle?) {
         // The view is built in code, not from XML, so onFinishInflate is called by hand; it

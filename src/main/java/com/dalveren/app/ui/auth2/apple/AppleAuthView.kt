@@ -11,7 +11,7 @@ open class AppleAuthView : LinearLayout {
 
     constructor(context: Context?) : super(context) {
         // Throws unless the context implements HasComponent with an AppleComponent.
-        val component = (context as HasComponent<*>).component() as AppleComponent
+        val component = (context as HasComponent<*>).get() as AppleComponent
         component.inject(this)
     }
 

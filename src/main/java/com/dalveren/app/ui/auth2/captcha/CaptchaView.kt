@@ -80,7 +80,7 @@ open class CaptchaView(
 
         // The context's own fromSource wins; the current AuthFlowHolder flow is the fallback, and
         // both missing leaves null.
-        val fromSource = (context as? AuthFlowCallbacks)?.fromSource ?: AuthFlowHolder.currentFlow?.fromSource
+        val fromSource = (context as? AuthFlowCallbacks)?.fromSource ?: AuthFlowHolder.current?.fromSource
 
         trackingSession.fromSource = fromSource
     }

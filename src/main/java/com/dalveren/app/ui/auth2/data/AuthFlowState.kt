@@ -25,7 +25,7 @@ class AuthFlowState {
         // Falls back to a config built from the current state and the default options
         fun createWalletAction(): WalletAction {
             val current = config
-                ?: SignupConfig(isActive, SignupConfig2.useActiveWallet, SignupConfig2.showWalletEntry)
+                ?: SignupConfig(isActive, SignupConfig2.abTestEnabled, SignupConfig2.altAbTestEnabled)
             return if (current.useActiveWallet) {
                 ConfirmActiveWalletAction(isPendingWalletAction, current)
             } else {

@@ -105,7 +105,7 @@ internal class EmailResetPasswordFlow(
         return R.string.sp_label_reset_password
     }
 
-    override fun onEmailResult(data: String?) {
+    override fun handlePopData(data: String?) {
         // A parse failure leaves resetData null. Only a result whose isValid is true opens the
         // set-password screen.
         resetData = try {
@@ -203,13 +203,13 @@ internal class EmailResetPasswordFlow(
             (getActivity2() ?: return).apply {
                 captchaDialog.launch(
                     this,
-                    CaptchaLauncher.CaptchaParams(
+                    CaptchaLauncher.CaptchaExtras(
                         null,
                         email,
                         CaptchaFragment.CaptchaFlowType.FORGOT_PASSWORD,
                         false,
                         "",
-                        null, null, null, null, null, null
+                        null, null, null, null, null
                     )
                 )
             }

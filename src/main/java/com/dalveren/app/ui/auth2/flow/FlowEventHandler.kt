@@ -124,8 +124,8 @@ class FlowEventHandler(
             }
             // Runs after navigation and only when an activity existed. clearExtras is called
             // before the holder drops its reference.
-            AuthFlowHolder.currentFlow?.clearExtras()
-            AuthFlowHolder.currentFlow = null
+            AuthFlowHolder.current?.clearExtras()
+            AuthFlowHolder.current = null
         }
     }
 

@@ -88,7 +88,7 @@ class LoginFlow(
     private var otpChannel = 1
     
     private val deviceId = AppUtils.getLoginToken()
-    private val captchaManager = CaptchaLauncher(false, CaptchaFragment.CaptchaScenario.SIGNUP, 1)
+    private val captchaManager = CaptchaLauncher(false, CaptchaFragment.CaptchaScenario.SIGNUP)
 
     override fun getTrackedActivities(): Array<Class<out Activity>> {
         return arrayOf(
@@ -419,9 +419,9 @@ class LoginFlow(
         usePhoneFlow = false
         operationType = VcodeOperationType.ACCOUNT_SMS_LOGIN.value
         
-        val params = CaptchaLauncher.CaptchaParams(
+        val params = CaptchaLauncher.CaptchaExtras(
             null, null, CaptchaFragment.CaptchaFlowType.BIND_ACCOUNT, 
-            false, "", mToken, isCaptchaFlow, true, fromSource, null, null
+            false, "", mToken, isCaptchaFlow, true, fromSource, null
         )
         captchaManager.launch(presenter.view.activity, params)
     }
@@ -436,9 +436,9 @@ class LoginFlow(
         usePhoneFlow = true
         operationType = VcodeOperationType.ACCOUNT_REGISTER.value
         
-        val params = CaptchaLauncher.CaptchaParams(
+        val params = CaptchaLauncher.CaptchaExtras(
             phone, null, CaptchaFragment.CaptchaFlowType.BIND_ACCOUNT_ENTER_PHONE, 
-            false, "", null, isCaptchaFlow, false, fromSource, null, null
+            false, "", null, isCaptchaFlow, false, fromSource, null
         )
         captchaManager.launch(presenter.view.activity, params)
     }

@@ -57,7 +57,7 @@ class LoginWithPasswordFlow(
      */
     var pendingLoginResponse: VCodeResponseData? = null
 
-    override val eventBus: EventHandler = LoginEventHandler(this)
+    val eventBus: EventHandler = LoginEventHandler(this)
     /**
      * Holds the login token, not a device id. It is passed as the login token argument of every
      * request this flow builds.
@@ -66,15 +66,15 @@ class LoginWithPasswordFlow(
     val settingsStore: UserLoginStore = ShopeeApplication.get().component.userLoginStore()
 
     override fun getActivityFlag(): Int = R.string.sp_log_in
-    override val trackedActivities: Array<Class<out Activity>>
-        get() = arrayOf(
+    override fun getTrackedActivities(): Array<Class<out Activity>> =
+        arrayOf(
             LoginActivity_::class.java,
             VerifyOtpActivity_::class.java,
             IvsLoginProxyActivity_::class.java,
             LoginAccountActivity_::class.java
         )
 
-    override val loginOperationType: Int = VcodeOperationType.ACCOUNT_PASSWORD_NEW_DEVICE_LOGIN.value
+    val loginOperationType: Int = VcodeOperationType.ACCOUNT_PASSWORD_NEW_DEVICE_LOGIN.value
 
     override fun onStart(activity: Activity) {
         super.onStart(activity)
@@ -122,7 +122,7 @@ class LoginWithPasswordFlow(
         view.showLoading()
         // When offline, loading is hidden again and no request is built.
         if (!NetworkManager.getInstance().isConnected) {
-            NetworkManager.getInstance().showNetworkError()
+            NetworkManager.getInstance().notifyNoNetwork()
             view.hideLoading()
             return
         }
@@ -209,8 +209,8 @@ class LoginWithPasswordFlow(
     /**
      * A null loginIdType yields the text "null".
      */
-    override val loginIdTypeName: String
-        get() = loginIdType.toString()
+    override fun getLoginType(): String =
+        loginIdType.toString()
 
     /**
      * Resend keeps the current otpStep and always passes true where setItemState passes
@@ -222,9 +222,9 @@ class LoginWithPasswordFlow(
         }
     }
 
-    override fun itemKey(presenter: OtpPresenter): String = ""
+    override fun getItemKey(presenter: OtpPresenter): String = ""
 
-    override val selectedCount: Int get() = otpStep
+    override fun getSelectedCount(): Int = otpStep
 
     override fun getItemTitle(presenter: OtpPresenter, isForTicker: Boolean): CharSequence {
         // Falls back to the application context when no activity is attached.

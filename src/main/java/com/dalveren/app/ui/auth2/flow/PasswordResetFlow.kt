@@ -48,7 +48,7 @@ class PasswordResetFlow(
 ) : CommonOtpFlow(hostActivity), OtpContract, SetPasswordCallback, ResetFlow {
     var resetInfo: ResetResult.PhoneResult? = null
 
-    override val activityFlag = R.string.sp_label_reset_password
+    override fun getActivityFlag() = R.string.sp_label_reset_password
 
     // VcodeOperationType.ACCOUNT_FORGET_PASSWORD
     val operationType = 14
@@ -77,8 +77,8 @@ class PasswordResetFlow(
     var useRnOtp = rnOtpEnabled
 
     var otpType = 1
-    override val trackedActivities: Array<Class<out Activity>>
-        get() = arrayOf(
+    override fun getTrackedActivities(): Array<Class<out Activity>> =
+        arrayOf(
             ResetPasswordActivity_::class.java,
             VerifyCaptchaActivity_::class.java,
             VerifyOtpActivity_::class.java,
@@ -119,7 +119,7 @@ class PasswordResetFlow(
         super.start()
 
         if (skipCaptcha) {
-            // The OTP path here is native, so RN OTP is turned off. submitNewPassword then uses
+            // The OTP path here is native, so RN OTP is turned off. onSetPassword then uses
             // verifyCode and not resetInfo, which only the RN path fills in.
             useRnOtp = false
             openVerifyOtp()
@@ -145,13 +145,12 @@ class PasswordResetFlow(
         } else {
             // If there is no current tracked activity, nothing is launched.
             activity2?.run {
-                val params = CaptchaLauncher.CaptchaParams(
+                val params = CaptchaLauncher.CaptchaExtras(
                     phoneNumber,
                     null,
                     CaptchaFragment.CaptchaFlowType.FORGOT_PASSWORD,
                     false,
                     "",
-                    null,
                     null,
                     null,
                     null,
@@ -171,7 +170,7 @@ class PasswordResetFlow(
         }
     }
 
-    override fun onResetInfoReceived(json: String) {
+    override fun handlePopData(json: String?) {
         // Bad JSON leaves resetInfo null instead of throwing. The password screen opens only when
         // the result passes isValid().
         resetInfo = runCatching {
@@ -198,10 +197,10 @@ class PasswordResetFlow(
         ).configure(otpType, "", false, true)
     }
 
-    override val selectedCount: Int
-        get() = otpType
+    override fun getSelectedCount(): Int =
+        otpType
 
-    override val itemCount = operationType
+    override fun getItemCount() = operationType
 
     override fun getItemTitle(verifyOtpPresenter: OtpPresenter, showExactPhone: Boolean): CharSequence {
         // If there is no activity, the application context supplies the text.
@@ -218,7 +217,7 @@ class PasswordResetFlow(
         return if (maskPhone) PhoneNumberHelper.normalizePhoneNumber(phoneNumber) else phoneNumber
     }
 
-    override fun submitNewPassword(
+    override fun onSetPassword(
         setPasswordPresenter: SetPasswordPresenter
     ) {
         val phone = phoneNumber
@@ -257,7 +256,7 @@ class PasswordResetFlow(
     }
 
     override fun onItemSelected(verifyOtpPresenter: OtpPresenter) {
-        // The code is kept so submitNewPassword can send it again with the new password.
+        // The code is kept so onSetPassword can send it again with the new password.
         verifyCode = verifyOtpPresenter.view.verifyCode
         SubmitOtpRequest(phoneNumber, verifyCode, requestId, operationType).send()
     }

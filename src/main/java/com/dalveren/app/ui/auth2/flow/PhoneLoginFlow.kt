@@ -18,7 +18,7 @@ import com.dalveren.app.network.request.login.SendVcodeRequest2
 import com.dalveren.app.tracking.trackingv3.BiTracker
 import com.dalveren.app.ui.auth2.AuthView
 import com.dalveren.app.ui.auth2.PdpaPopupHelper
-import com.dalveren.app.ui.auth2.captcha.CaptchaConstants
+import com.dalveren.app.ui.auth2.captcha.CaptchaFragment
 import com.dalveren.app.ui.auth2.captcha.CaptchaLauncher
 import com.dalveren.app.ui.auth2.captcha.VerifyCaptchaActivity_
 import com.dalveren.app.ui.auth2.ivs.IvsLoginProxyActivity_
@@ -66,7 +66,7 @@ class PhoneLoginFlow(
     var trackingInfo: BiTracker =
         BiTracker(System.currentTimeMillis().toString(), "login_with_sms")
     val captchaManager = CaptchaLauncher(
-        scenario = CaptchaConstants.CaptchaScenario.LOGIN
+        scenarioType = CaptchaFragment.CaptchaScenario.LOGIN
     )
     var currentRequest: BaseRequest? = null
     var isSwitchAccount: Boolean = false
@@ -165,7 +165,7 @@ class PhoneLoginFlow(
         LoginAccountActivity_::class.java
     )
 
-    override fun getOtpType(): String {
+    override fun getLoginType(): String {
         return "sms_otp"
     }
 
@@ -232,17 +232,16 @@ class PhoneLoginFlow(
     }
 
     override fun refresh() {
-        val params = CaptchaLauncher.CaptchaParams(
+        val params = CaptchaLauncher.CaptchaExtras(
             phoneNumber,
             null,
-            CaptchaConstants.CaptchaFlowType.LOGIN_WITH_SMS,
+            CaptchaFragment.CaptchaFlowType.LOGIN_WITH_SMS,
             false,
             "",
             null,
             null,
             null,
             fromSource,
-            null,
             null
         )
         val activity = context()

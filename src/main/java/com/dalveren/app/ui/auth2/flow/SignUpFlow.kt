@@ -93,7 +93,7 @@ class SignUpFlow(
     var userData: UserData? = null
 
     private val captchaHandler =
-        CaptchaLauncher(scenarioName = CaptchaFragment.CaptchaScenario.SIGNUP)
+        CaptchaLauncher(scenarioType = CaptchaFragment.CaptchaScenario.SIGNUP)
 
     var loginRequest: BaseRequest? = null
     private var isPasswordFlow = false
@@ -111,9 +111,9 @@ class SignUpFlow(
         eventHandler.unregister()
     }
 
-    override val activityFlag: Int = R.string.sp_sign_up
+    override fun getActivityFlag(): Int = R.string.sp_sign_up
 
-    override val trackedActivities =
+    override fun getTrackedActivities() =
         arrayOf<Class<out Activity>>(
             SignUpActivity_::class.java,
             SignUp2Activity_::class.java,
@@ -234,7 +234,7 @@ class SignUpFlow(
         sendVcode(true, true)
     }
 
-    override fun onPasswordSet(setPasswordPresenter: SetPasswordPresenter) {
+    override fun onSetPassword(setPasswordPresenter: SetPasswordPresenter) {
         this.passwordValue = setPasswordPresenter.view.passwordValue
         // In the password flow, the screen closes and the phone is unbound with pendingToken.
         // Otherwise the new password is used to register.
@@ -277,7 +277,7 @@ class SignUpFlow(
         // The captcha relaunches only while an activity is available; otherwise refresh does
         // nothing.
         activity2?.run {
-            CaptchaLauncher.CaptchaParams(
+            CaptchaLauncher.CaptchaExtras(
                 phoneNumber,
                 null,
                 CaptchaFragment.CaptchaFlowType.SIGN_UP,
@@ -287,7 +287,6 @@ class SignUpFlow(
                 null,
                 null,
                 fromSource,
-                null,
                 null
             ).let {
                 captchaHandler.launch(this, it)

@@ -123,7 +123,7 @@ class VerifyOtpFlow(
 
         activity?.let {
             captchaVerifier.launch(
-                it, CaptchaLauncher.CaptchaParams(
+                it, CaptchaLauncher.CaptchaExtras(
                     phoneNumber,
                     null,
                     null,
@@ -133,8 +133,7 @@ class VerifyOtpFlow(
                     null,
                     null,
                     null,
-                    1001,
-                    null
+                    1001
                 )
             )
         }

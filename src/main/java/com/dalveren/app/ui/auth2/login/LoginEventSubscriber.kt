@@ -32,7 +32,7 @@ class LoginEventSubscriber internal constructor(private val presenter: LoginPres
             // With an account flow set, success is reported under that flow's login method, with
             // isNewCreate false and user id 0.
             if (accountFlow != null) {
-                presenter.loginView.onLoginSuccess(accountFlow.getLoginMethod(), false, 0)
+                presenter.loginView.onLoginSuccess(accountFlow.getLoginType(), false, 0)
             } else {
                 presenter.loginView.showLoading()
             }

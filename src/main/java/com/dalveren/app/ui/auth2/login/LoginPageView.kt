@@ -167,7 +167,7 @@ class LoginPageView(
               trackingSession.trackClick("login_with_whatsapp")
               val edtPhoneNumber = findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
               val hasPhoneNumber = !AppUtils.getValueTrimmed(edtPhoneNumber).isBlank()
-              val isSendBlocked = whatsappAuthStoreLazy.get().isSendBlocked()
+              val isSendBlocked = whatsappAuthStoreLazy.get().hasSentLoginMessage()
               // A direct send needs both a non-blank phone number and an unblocked sender. If
               // either is missing, the WhatsApp login screen opens instead.
               if (hasPhoneNumber && !isSendBlocked) {

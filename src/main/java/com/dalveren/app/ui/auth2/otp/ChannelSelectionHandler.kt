@@ -67,7 +67,7 @@ class ChannelSelectionHandler(val presenter: OtpPresenter) {
 					section.f = true
 					(section.a as com.amulyakhare.textie.d.b).a()
 					val rendered: SpannedString = textie.f()
-					val dialog = OtpConfirmationDialog(context, rendered, R.drawable.ic_whatsapp, phoneNumber, true, null)
+					val dialog = OtpConfirmationDialog(context, rendered, R.drawable.ic_whatsapp, phoneNumber, true)
 					dialog.bindChannels(availableChannels, WhatsAppConfirmListener(helper, availableChannels, hiddenChannels))
 					// The dialog is wrapped and made active before show, so the dialog manager
 					// owns it.
@@ -97,7 +97,7 @@ class ChannelSelectionHandler(val presenter: OtpPresenter) {
 					section.f = true
 					(section.a as com.amulyakhare.textie.d.b).a()
 					val rendered: SpannedString = textie.f()
-					val dialog = OtpConfirmationDialog(context, rendered, R.drawable.ic_viber, phoneNumber, true, null)
+					val dialog = OtpConfirmationDialog(context, rendered, R.drawable.ic_viber, phoneNumber, true)
 					dialog.bindChannels(availableChannels, ViberConfirmListener(helper, availableChannels, hiddenChannels))
 					helper.trackingSession.dialogManager.activeDialog = helper.trackingSession.dialogManager.wrap(dialog)
 					helper.trackingSession.dialogManager.show()
@@ -125,7 +125,7 @@ class ChannelSelectionHandler(val presenter: OtpPresenter) {
 					section.f = true
 					(section.a as com.amulyakhare.textie.d.b).a()
 					val rendered: SpannedString = textie.f()
-					val dialog = OtpConfirmationDialog(context, rendered, R.drawable.ic_zalo, phoneNumber, true, null)
+					val dialog = OtpConfirmationDialog(context, rendered, R.drawable.ic_zalo, phoneNumber, true)
 					dialog.bindChannels(availableChannels, ZaloConfirmListener(helper, availableChannels, hiddenChannels))
 					helper.trackingSession.dialogManager.activeDialog = helper.trackingSession.dialogManager.wrap(dialog)
 					helper.trackingSession.dialogManager.show()

@@ -2,13 +2,13 @@ package com.dalveren.app.ui.auth2.otp;
 
 import java.util.List;
 
-import com.dalveren.app.ui.auth2.otp3rd.confirmation.ConfirmationDialog;
+import com.dalveren.app.ui.auth2.otp3rd.confirmation.OtpConfirmationDialog;
 import kotlin.collections.CollectionsKt;
 
 /**
  * Confirmation handler that requests channel 5, or opens the method picker.
  */
-public final class OtpConfirmHandlerFive implements ConfirmationDialog.Listener {
+public final class OtpConfirmHandlerFive implements OtpConfirmationDialog.Listener {
   public final OtpViewHelper container;
   public final List methods;
   public final List otherMethods;

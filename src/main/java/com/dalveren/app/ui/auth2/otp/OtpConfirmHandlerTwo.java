@@ -1,8 +1,8 @@
 package com.dalveren.app.ui.auth2.otp;
 
-import com.dalveren.app.ui.auth2.otp3rd.confirmation.ConfirmationDialog;
+import com.dalveren.app.ui.auth2.otp3rd.confirmation.OtpConfirmationDialog;
 
-public final class OtpConfirmHandlerTwo implements ConfirmationDialog.Listener {
+public final class OtpConfirmHandlerTwo implements OtpConfirmationDialog.Listener {
   public final VerifyOtpView screen;
 
   public OtpConfirmHandlerTwo(VerifyOtpView verifyOtpView) {

@@ -97,9 +97,9 @@ class OtpPresenter(
         WhatsappHelper.refreshInstallStatus(view.context)
         whatsAppStatus = WhatsappHelper.installStatus
 
-        // Any status other than UNINSTALLED or INSTALLED is recorded as "unknown".
+        // Any status other than NOT_INSTALLED or INSTALLED is recorded as "unknown".
         trackingSession.waInstallationResult = when (whatsAppStatus) {
-            WhatsappInstallStatus.UNINSTALLED -> "no"
+            WhatsappInstallStatus.NOT_INSTALLED -> "no"
             WhatsappInstallStatus.INSTALLED -> "yes"
             else -> "unknown"
         }

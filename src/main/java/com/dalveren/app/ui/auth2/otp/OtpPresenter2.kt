@@ -173,7 +173,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                         val context = otpView.context
                         val phone = otpView.presenter.displayPhoneNumber()
                         val title = context.getString(R.string.sp_label_otp_voice_confirm_dialog_title)
-                        val dialog = OtpConfirmationDialog(context, title, R.drawable.ic_phone, phone, false, null)
+                        val dialog = OtpConfirmationDialog(context, title, R.drawable.ic_phone, phone, false)
                         val confirmText = otpView.context.getString(R.string.sp_label_call_me)
                         val cancelText = otpView.context.getString(R.string.sp_label_cancel)
                         dialog.show(confirmText, cancelText, null, VoiceCallConfirmListener(otpView))

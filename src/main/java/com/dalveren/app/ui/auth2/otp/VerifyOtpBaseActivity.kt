@@ -118,7 +118,7 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
      */
     override fun setupOtpView(savedInstance: Bundle?) {
         try {
-            val flow = AuthFlowHolder.currentFlow
+            val flow = AuthFlowHolder.current
             // A flow of another type means the wrong flow was injected for this page
             if (flow != null && flow !is OtpContract) {
                 ShopeeApplication.get().appComponent.exceptionLogger()

@@ -93,7 +93,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
         // Falls back to the current auth flow's source when the context has none. It may still end
         // up null.
         trackingSession.fromSource = (context as? AuthFlowCallbacks)?.fromSource
-            ?: AuthFlowHolder.currentFlow?.fromSource
+            ?: AuthFlowHolder.current?.fromSource
     }
 
     fun resendOtp() {

@@ -108,7 +108,7 @@ open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider, AuthF
 
     override fun onCreateContent(state: Bundle?) {
         try {
-            val topFlow = AuthFlowHolder.flow
+            val topFlow = AuthFlowHolder.current
             // A null flow is allowed and only finishes below. Only a flow of the wrong type is
             // logged and thrown, and the catch below then finishes and logs it a second time.
             if (topFlow != null && topFlow !is SignUpCallback) {

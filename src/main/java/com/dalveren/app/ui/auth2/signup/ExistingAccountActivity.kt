@@ -72,7 +72,7 @@ open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider, AuthFlow
 
     override fun setupContentView(savedInstanceState: Bundle?) {
         try {
-            val flow = AuthFlowHolder.currentFlow
+            val flow = AuthFlowHolder.current
             // A non-null flow of the wrong type is logged, reported and thrown. The catch below
             // then finishes the activity and reports it again. A null flow just finishes without a
             // report.

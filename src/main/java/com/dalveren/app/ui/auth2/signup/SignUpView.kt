@@ -125,7 +125,7 @@ class SignUpView(context: Context?, hasWallet: Boolean, sessionSource: String?) 
             // Goes straight to WhatsApp login only when a number was typed and the store needs no
             // message. A blank field or a required message sends the login message instead.
             val phoneEdited = phoneNumber.isNotBlank()
-            val needSendMessage = whatsappAuthStoreLazy.get().shouldSendMessage()
+            val needSendMessage = whatsappAuthStoreLazy.get().hasSentLoginMessage()
             if (phoneEdited && !needSendMessage) {
                 startWhatsappLogin()
             } else {

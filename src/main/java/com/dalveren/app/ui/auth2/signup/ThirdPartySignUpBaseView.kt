@@ -72,7 +72,7 @@ open class ThirdPartySignUpBaseView(context: Context,
         // The host activity's fromSource wins. The current flow's value is only a fallback, and
         // both may be null.
         val fromSource = (context as? AuthFlowCallbacks)?.fromSource
-                ?: AuthFlowHolder.currentFlow?.fromSource
+                ?: AuthFlowHolder.current?.fromSource
         trackingSession.fromSource = fromSource
     }
 

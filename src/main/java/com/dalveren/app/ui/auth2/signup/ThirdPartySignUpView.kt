@@ -65,7 +65,7 @@ class ThirdPartySignUpView constructor(context: Context, presenter: ThirdPartySi
                         payload.addProperty("from_source", fromSource)
                     }
                 }
-                val flow = AuthFlowHolder.currentFlow
+                val flow = AuthFlowHolder.current
                 val params = flow?.getTrackingParams()
                 val acquisitionSource = params?.get("acquisition_source")
                 // acquisition_source is added only for a char, boolean, number or non-empty

@@ -111,7 +111,7 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
       override fun onNegative(dialog: MaterialDialog?) {
         dialog?.dismiss()
         baseTrackingSession.pageTracker.trackNegativeClick()
-        whatsappAuthStoreLazy.get().appSession.setContinueConfirmed(true)
+        whatsappAuthStoreLazy.get().preference.set(true)
         sendWhatsappLoginMessage()
       }
     })

@@ -25,9 +25,9 @@ import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth.trackingerror.TrackingErrorHelper
 import com.dalveren.app.ui.auth2.apple.AppleAuthActivity_
 import com.dalveren.app.ui.auth2.data.AuthFlowState
-import com.dalveren.app.ui.auth2.signup2.dialog.SignupDialogItem
-import com.dalveren.app.ui.auth2.signup2.dialog.SignupOptionAdapter
-import com.dalveren.app.ui.auth2.signup2.dialog.SignupOptionSheetView
+import com.dalveren.app.ui.auth2.signup2.dialog.ListOptionDialogAdapter
+import com.dalveren.app.ui.auth2.signup2.dialog.OptionDialog
+import com.dalveren.app.ui.auth2.signup2.dialog.OptionRecyclerView
 import com.dalveren.app.ui.auth2.signup2.stub.PhoneInputStub
 import com.dalveren.app.ui.auth2.signup2.stub.SocialLoginButtonsStub
 import com.dalveren.app.ui.auth2.signup2.tracking.SignupTracking
@@ -346,9 +346,9 @@ class SignupWhatsappView constructor(
          * divider and a Cancel entry always come last.
          */
         private fun showLoginMethodDialog(signupWhatsappView: SignupWhatsappView) {
-            val options = ArrayList<SignupDialogItem>()
+            val options = ArrayList<OptionDialog>()
             options.add(
-                SignupDialogItem.Option(
+                OptionDialog.Text(
                     LoginMethodIds.DIALOG_PHONE,
                     R.drawable.ic_prompt_phone,
                     signupWhatsappView.context.getString(R.string.sp_label_signup_phone),
@@ -357,7 +357,7 @@ class SignupWhatsappView constructor(
             )
             if (signupWhatsappView.isGoogleLoginAvailable()) {
                 options.add(
-                    SignupDialogItem.Option(
+                    OptionDialog.Text(
                         LoginMethodIds.DIALOG_GOOGLE,
                         R.drawable.login_google2,
                         signupWhatsappView.context.getString(R.string.sp_label_login_google_full)
@@ -365,7 +365,7 @@ class SignupWhatsappView constructor(
                 )
             }
             options.add(
-                SignupDialogItem.Option(
+                OptionDialog.Text(
                     LoginMethodIds.DIALOG_FACEBOOK,
                     R.drawable.login_facebook2,
                     signupWhatsappView.context.getString(R.string.sp_label_login_facebook_full)
@@ -373,7 +373,7 @@ class SignupWhatsappView constructor(
             )
             if (signupWhatsappView.isWhatsappLoginEnabled()) {
                 options.add(
-                    SignupDialogItem.Option(
+                    OptionDialog.Text(
                         LoginMethodIds.DIALOG_APPLE,
                         R.drawable.login_apple,
                         signupWhatsappView.context.getString(R.string.sp_label_login_apple_full)
@@ -382,7 +382,7 @@ class SignupWhatsappView constructor(
             }
             if (signupWhatsappView.isRegionalSignupEnabled()) {
                 options.add(
-                    SignupDialogItem.Option(
+                    OptionDialog.Text(
                         LoginMethodIds.DIALOG_LINE,
                         R.drawable.login_line2,
                         signupWhatsappView.context.getString(R.string.sp_label_login_line_full)
@@ -393,18 +393,18 @@ class SignupWhatsappView constructor(
             signupWhatsappView.trackingSession.trackEvent("other_methods")
             val context = signupWhatsappView.context
             val dialogListener = signupWhatsappView.dialogListener
-            val items = ArrayList<SignupDialogItem>()
+            val items = ArrayList<OptionDialog>()
             items.clear()
             items.addAll(options)
-            items.add(SignupDialogItem.Divider)
-            items.add(SignupDialogItem.Cancel(context.getString(R.string.sp_label_cancel)))
-            val adapter = SignupOptionAdapter()
-            adapter.items.clear()
-            adapter.items.addAll(items)
+            items.add(OptionDialog.Divider)
+            items.add(OptionDialog.Cancel(context.getString(R.string.sp_label_cancel)))
+            val adapter = ListOptionDialogAdapter()
+            adapter.options.clear()
+            adapter.options.addAll(items)
             adapter.notifyDataSetChanged()
-            val sheetView = SignupOptionSheetView(context)
+            val sheetView = OptionRecyclerView(context)
             sheetView.setAdapter(adapter)
-            SignupOptionSheetView.bindListener(sheetView, dialogListener)
+            sheetView.setListener(dialogListener)
             val sheetBuilder = com.ixtefen.android.appkit.btmsheet.BottomSheetDialog.Builder(context, R.style.StyleDialog)
             sheetBuilder.hasCornerBackground = true
             sheetBuilder.customView = sheetView

@@ -74,7 +74,7 @@ object AuthTracking {
             fromSource?.let { if (it.isNotEmpty()) addProperty("from_source", it) }
             // Only Char, Boolean, Number or non-empty String values from the current flow's extras
             // are added. A missing flow, a missing key or any other type adds nothing.
-            when (val acquisitionSource = AuthFlowHolder.flow?.extras?.get("acquisition_source")) {
+            when (val acquisitionSource = AuthFlowHolder.current?.getExtras()?.get("acquisition_source")) {
                 is Char -> addProperty("acquisition_source", acquisitionSource)
                 is Boolean -> addProperty("acquisition_source", acquisitionSource)
                 is Number -> addProperty("acquisition_source", acquisitionSource)

@@ -280,7 +280,7 @@ class LegacyDialogHost : ActivityDelegate {
                 resetSession()
 
             -100 ->
-                NetworkManager.get().reconnect(true)
+                NetworkManager.getInstance().reconnect(true)
 
             10 -> {
                 // nothing to do for this code

@@ -98,7 +98,7 @@ open class AboutView(context: Context) : LinearLayout(context, null, 0), Destroy
     fun onVersionUpdateClicked() {
         if (updateAvailable) {
             val callback = object : GetInAppUpdateTypeInteractor.InAppUpdateTypeCallback {
-                override fun onComplete(updateType: UpdateType) {
+                override fun onUpdateType(updateType: UpdateType) {
                     handleUpdateType(this@AboutView, updateType)
                 }
             }

@@ -40,7 +40,7 @@ open class DeviceInfoView constructor(context: Context) : LinearLayout(
         get() {
             val bundleStore =
                 ReactApplication.getInstance()?.reactAppComponent?.reactStore
-            return ("v" + AppUtils.getAppVersion() + '.'.toString() + bundleStore?.f()?.version)
+            return ("v" + AppUtils.getAppVersion() + '.'.toString() + bundleStore?.manifest?.version)
         }
 
     /**

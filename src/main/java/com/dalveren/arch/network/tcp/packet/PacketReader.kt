@@ -3,7 +3,7 @@ package com.dalveren.arch.network.tcp.packet
 import com.renvemex.network.tcp.TcpFrame
 import com.ixtefen.tcpcore.exception.TcpCoreException
 import com.dalveren.app.network.compat.ResponseParser
-import com.dalveren.app.network.NetworkRegister
+import com.dalveren.app.network.NetworkProvider
 import com.dalveren.protocol.action.AppType
 import com.dalveren.protocol.coreserver.protocol.MessageHeader
 import com.dalveren.shopeenetwork.common.tcp.ShopeeNetworkPacket
@@ -93,7 +93,7 @@ class PacketReader(
                 try {
                     // parse must return a (String, Message) pair. Other types throw
                     // ClassCastException, which is reported here.
-                    val pair = checkNotNull(it.parse(payloadBytes)) { "parsed message from processor is null" }
+                    val pair = checkNotNull(it.parseResponse(payloadBytes)) { "parsed message from processor is null" }
                     ProtocolPacket(
                         requestId = pair.first as String,
                         message = pair.second as Message,
@@ -146,7 +146,7 @@ class PacketReader(
     }
 
     private fun parseHeader(headerBytes: ByteArray): MessageHeader {
-        return NetworkRegister.WIRE.parseFrom(headerBytes, 0, headerBytes.size, MessageHeader::class.java)
+        return NetworkProvider.wire.parseFrom(headerBytes, 0, headerBytes.size, MessageHeader::class.java)
     }
 
     /**

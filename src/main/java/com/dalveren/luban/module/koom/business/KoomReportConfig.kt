@@ -13,7 +13,7 @@ object KoomReportConfig {
 
     @Volatile
     @JvmStatic
-    var highPriority: Boolean = false
+    var sampleRate: Int = 100
 
     @Volatile
     @JvmStatic

@@ -5,7 +5,7 @@ import android.content.Context
 import android.provider.MediaStore
 import com.dalveren.ar.R
 import com.dalveren.react.modules.model.AlbumInfo
-import com.dalveren.react.modules.model.ImageInfo2
+import com.dalveren.react.modules.model.ImageInfo
 import java.io.File
 import java.util.Locale
 
@@ -45,7 +45,7 @@ class AlbumRepository private constructor(private val context: Context) {
                 "${MediaStore.Images.Media.DATE_MODIFIED} DESC",
             )
         // A null cursor yields an empty result, and 10 is only an initial capacity.
-        val allImages = ArrayList<ImageInfo2>(cursor?.count ?: 10)
+        val allImages = ArrayList<ImageInfo>(cursor?.count ?: 10)
         cursor?.use {
             val idColumn = it.getColumnIndex(MediaStore.Images.Media._ID)
             val bucketColumn = it.getColumnIndex(MediaStore.Images.Media.BUCKET_ID)
@@ -62,7 +62,7 @@ class AlbumRepository private constructor(private val context: Context) {
                     // Skip if file is not image
                     continue
                 }
-                val img = ImageInfo2(
+                val img = ImageInfo(
                     id = id,
                     uri = ContentUris.withAppendedId(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

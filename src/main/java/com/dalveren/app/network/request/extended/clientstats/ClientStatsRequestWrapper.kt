@@ -13,7 +13,7 @@ class ClientStatsRequestWrapper(@JvmField val clientId: String, newInfo: ClientS
         return 3
     }
 
-    override fun getMessageType(): Int {
+    override fun getCommandId(): Int {
         return 2
     }
 

@@ -878,7 +878,7 @@ object AppUtils : BaseHelper() {
         builder.phoneDeviceId = phoneId
         builder.debug = false
 
-        val baseUrls = AppConstants.baseUrls
+        val baseUrls = AppConstants.urls
         builder.urlBase = "https://mall.shop.example/"
         builder.imageServer = "http://cf.shop.example/file/"
 

@@ -58,7 +58,7 @@ public class BundleLoadCallback implements BundleInfo2 {
           DataResponse.error("Failed to load bundles")
       );
     }
-    PixelDensity.logger.info("GABundleManager - Failure: " + TextUtils.join(", ", bundleNames));
+    PixelDensity.errorLogger.info("GABundleManager - Failure: " + TextUtils.join(", ", bundleNames));
 
     // Released after resolving, so the waiting task already sees the reference cleared.
     latch.countDown();
@@ -71,7 +71,7 @@ public class BundleLoadCallback implements BundleInfo2 {
 
   @Override
   public void onPluginsLoadBegin(List<String> plugins, PluginDownloader.DownloadHandle handle, boolean state) {
-    PixelDensity.logger.info("Begin loading plugins: " + TextUtils.join(", ", plugins));
+    PixelDensity.errorLogger.info("Begin loading plugins: " + TextUtils.join(", ", plugins));
   }
 
   /**
@@ -93,7 +93,7 @@ public class BundleLoadCallback implements BundleInfo2 {
           DataResponse.success(request)
       );
     }
-    PixelDensity.logger.info("GABundleManager - Success: " + TextUtils.join(", ", bundleNames));
+    PixelDensity.errorLogger.info("GABundleManager - Success: " + TextUtils.join(", ", bundleNames));
 
     // Without this countdown the task would wait the full 15 seconds after the promise was already
     // answered.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.util.EventBus;
 import com.dalveren.commonbase.react.data.ReactDataSource;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,6 +21,11 @@ public class RnConfigProvider implements ReactDataSource {
     private final SharedPreferences prefs;
 
     public RnConfigProvider() {
+        this(ShopeeApplication.getInstance());
+    }
+
+    /** As the app graph builds it (ReactDataModuleProvider); the config is the application's. */
+    public RnConfigProvider(EventBus eventBus) {
         this(ShopeeApplication.getInstance());
     }
 

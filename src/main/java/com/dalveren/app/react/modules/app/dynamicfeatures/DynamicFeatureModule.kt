@@ -239,7 +239,7 @@ class DynamicFeatureModule(
      */
     fun unmanifestedBundles(bundleNames: List<String>): List<String> {
         val unmanifestedBundles = ArrayList<String>()
-        val loader = ReactApplication.get().component.reactBundleLoader()
+        val loader = ReactApplication.get().component.reactPushManager
         val manifest = loader.manifest
         if (manifest != null) {
             for (bundleName in bundleNames) {
@@ -252,7 +252,7 @@ class DynamicFeatureModule(
     }
 
     fun missingBundleNames(bundleNames: List<String>): List<String> {
-        val missingBundleNames = ReactApplication.get().component.reactBundleLoader()
+        val missingBundleNames = ReactApplication.get().component.reactPushManager
             .getMissingBundleNames(bundleNames)
         return missingBundleNames
     }
@@ -276,7 +276,7 @@ class DynamicFeatureModule(
                 rnSessionId = rnSessionId,
                 bundleNames = bundleNames,
                 listeners = ArrayList(),
-                pluginDownloadController = ReactApplication.get().component.pluginDownloader()
+                pluginDownloadController = ReactApplication.get().component.downloadManager
                     .downloadPlugins(
                     missingBundleNames(bundleNames),
                     ModuleDownloadCallback(this, joinKey(bundleNames), rnSessionId, bundleNames),

@@ -9,8 +9,8 @@ import com.dalveren.app.react.ReactApplication
  * Exposes static methods for accessing plugin file contents
  */
 class FileLoader : FileLoaderProvider {
-    val config = ReactApplication.get().appSession.reactConfig()
-    val manifestStore = ReactApplication.get().appSession.bundleStore()
+    val config = ReactApplication.get().appSession.reactConfig
+    val manifestStore = ReactApplication.get().appSession.reactStore
 
     /**
      * Status 0 marks failure. The message may be null.
@@ -28,7 +28,7 @@ class FileLoader : FileLoaderProvider {
          * The first matching plugin asset wins. For example, base "B/" and md5 "abc" give "B/abc".
          */
         fun getAssetUrl(fileLoader: FileLoader, assetName: String): String? {
-            val manifest = fileLoader.manifestStore.getManifest()
+            val manifest = fileLoader.manifestStore.manifest
             for (plugin in manifest.plugins) {
                 if (plugin.strings != null) {
                     for (asset in plugin.strings!!) {

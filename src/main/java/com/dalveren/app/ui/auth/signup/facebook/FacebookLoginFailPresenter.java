@@ -1,8 +1,10 @@
 package com.dalveren.app.ui.auth.signup.facebook;
 
-import com.ixtefen.android.appkit.eventbus.b;
-import com.ixtefen.android.appkit.eventbus.g;
-import com.ixtefen.android.appkit.eventbus.i;
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventHandler;
+import com.ixtefen.android.appkit.eventbus.EventListener2;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.ui.auth.signup.thirdparty.ThirdPartySignupView;
 import com.dalveren.app.ui.base.ScreenPresenter;
@@ -12,7 +14,7 @@ import com.dalveren.ar.R;
  * Shows signup errors from the network bus on the screen held by the given presenter. The same
  * listener instance is used by register() and unregister(), so they always match.
  */
-public final class FacebookLoginFailPresenter implements i {
+public final class FacebookLoginFailPresenter implements EventHandler {
     public final FacebookSignUpPresenter view;
 
     public FacebookLoginFailPresenter(FacebookSignUpPresenter view) {
@@ -31,30 +33,30 @@ public final class FacebookLoginFailPresenter implements i {
 
     @Override
     public void register() {
-        b.a("FACEBOOK_LOGIN_FAIL", loginFailListener, b.b_2.NETWORK_BUS);
+        EventBus.register("FACEBOOK_LOGIN_FAIL", loginFailListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
-        b.j("FACEBOOK_LOGIN_FAIL", loginFailListener, b.b_2.NETWORK_BUS);
+        EventBus.unregister("FACEBOOK_LOGIN_FAIL", loginFailListener, EventBus.BusType.NETWORK_BUS);
     }
 
-    public final g loginFailListener = new g() {
+    public final EventListener2 loginFailListener = new EventListener2() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a busEvent) {
+        public void onEvent(BusEvent busEvent) {
             // The payload must be a ResponseCommonData and the presenter's data a
             // ThirdPartySignupView, or these casts throw.
-            ResponseCommonData result = (ResponseCommonData) busEvent.a_4;
+            ResponseCommonData result = (ResponseCommonData) busEvent.data;
             ScreenPresenter presenter = FacebookLoginFailPresenter.this.view;
             ThirdPartySignupView signupView = (ThirdPartySignupView) presenter.data;
             // Codes 5 and 11 show fixed local strings. Codes 25 and 111 put the server message on
             // a specific field. Any other code shows the server message as a general error.
             switch (result.errorCode) {
                 case 5:
-                    signupView.showError(com.ixtefen.android.appkit.tools.a.q0(R.string.sp_try_another_email));
+                    signupView.showError(AppKitTools.getString(R.string.sp_try_another_email));
                     break;
                 case 11:
-                    signupView.showError(com.ixtefen.android.appkit.tools.a.q0(R.string.sp_duplicate_user_name));
+                    signupView.showError(AppKitTools.getString(R.string.sp_duplicate_user_name));
                     break;
                 case 25:
                     signupView.showUsernameError(result.errorMessage);

@@ -1,7 +1,8 @@
 package com.dalveren.app.ui.auth.signup.thirdparty;
 
-import com.ixtefen.android.appkit.eventbus.e;
-import com.ixtefen.android.appkit.eventbus.g;
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventListener;
+import com.ixtefen.android.appkit.eventbus.EventListener2;
 import com.dalveren.app.domain.interactor.ThirdPartySignupInteractor;
 import com.dalveren.app.ui.base.ScreenPresenter;
 import com.dalveren.app.util.EventBus;
@@ -45,10 +46,10 @@ public abstract class ThirdPartySignupPresenter extends ScreenPresenter<ThirdPar
     /**
      * The event payload is cast to String and passed to setEmail, so a non-String payload throws.
      */
-    public e imageProcessedListener = new g() {
+    public EventListener imageProcessedListener = new EventListener2() {
         @Override
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a event) {
-            ThirdPartySignupPresenter.this.data.setEmail((String) event.a_4);
+        public void onEvent(BusEvent event) {
+            ThirdPartySignupPresenter.this.data.setEmail((String) event.data);
         }
     };
 
@@ -58,13 +59,13 @@ public abstract class ThirdPartySignupPresenter extends ScreenPresenter<ThirdPar
      */
     @Override
     public void onStart() {
-        com.ixtefen.android.appkit.eventbus.b.a("IMAGE_PROCESSED", imageProcessedListener,
-                com.ixtefen.android.appkit.eventbus.b.b_2.NETWORK_BUS);
+        com.ixtefen.android.appkit.eventbus.EventBus.register("IMAGE_PROCESSED", imageProcessedListener,
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void onStop() {
-        com.ixtefen.android.appkit.eventbus.b.j("IMAGE_PROCESSED", imageProcessedListener,
-                com.ixtefen.android.appkit.eventbus.b.b_2.NETWORK_BUS);
+        com.ixtefen.android.appkit.eventbus.EventBus.unregister("IMAGE_PROCESSED", imageProcessedListener,
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
 }

@@ -104,7 +104,7 @@ internal open class OtpThirdPartyConfig(
 
         private fun isEligibleFlow(parent: OtpThirdPartyConfig): Boolean {
             // A null flowController lets the global AuthFlowHolder decide eligibility.
-            val currentFlow = parent.flowController ?: AuthFlowHolder
+            val currentFlow = parent.flowController ?: AuthFlowHolder.current
             return currentFlow is SignUpFlow || currentFlow is LoginWithPasswordFlow || currentFlow is PhoneLoginFlow
         }
     }

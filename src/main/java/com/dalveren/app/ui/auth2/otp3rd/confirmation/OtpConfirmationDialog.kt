@@ -77,12 +77,19 @@ class OtpConfirmationDialog(
             buttonsGravity = GravityEnum.END
             this.cancelable = this@OtpConfirmationDialog.cancelable
             // Taps outside never dismiss, even when cancelable is true.
-            cancelOnTouchOutside = false
-            positiveCallback = MaterialDialog.SingleButtonCallback { dialog, which ->
-                listener.onPositive()
-            }
-            negativeCallback = MaterialDialog.SingleButtonCallback { dialog, which ->
-                listener.onNegative()
+            canceledOnTouchOutside = false
+            callback = object : MaterialDialog.ButtonCallback() {
+                override fun onPositive(dialog: MaterialDialog) {
+                    listener.onPositive()
+                }
+
+                override fun onNegative(dialog: MaterialDialog) {
+                    listener.onNegative()
+                }
+
+                override fun onNeutral(dialog: MaterialDialog) {
+                    listener.onNeutral()
+                }
             }
         }
 

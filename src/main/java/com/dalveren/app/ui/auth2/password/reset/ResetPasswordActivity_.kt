@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import com.dalveren.app.react.protocol.PopData
+import com.dalveren.pluginaccount.react.protocol.PopData
 import com.dalveren.navigator.JsonConfig
 import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedNotifier

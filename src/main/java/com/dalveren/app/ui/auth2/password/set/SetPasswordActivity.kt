@@ -79,7 +79,7 @@ open class SetPasswordActivity : AuthBaseActivity(), ValueProvider, AuthFlowCall
 
     public override fun onInflateLayout(savedInstanceState: Bundle?) {
         try {
-            val currentFlow = AuthFlowHolder.flow
+            val currentFlow = AuthFlowHolder.current
             // A flow of the wrong type is logged, reported and thrown, and the catch below
             // finishes the activity. A null flow just finishes.
             if (currentFlow != null && currentFlow !is SetPasswordCallback) {

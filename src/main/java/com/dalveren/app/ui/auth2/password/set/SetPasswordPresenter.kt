@@ -9,7 +9,7 @@ class SetPasswordPresenter(
     eventBus: AppEventBus,
     private val unbindPhoneByVcodeInteractor: UnbindPhoneByVcodeInteractor,
 ) : ScreenPresenter<SetPasswordView>() {
-    private val eventHandler: EventHandler = SetPasswordEventHandler(this)
+    val eventHandler: EventHandler = SetPasswordEventHandler(this)
     /**
      * This must be set before a register error arrives, because the event handler reads it for
      * scene reporting.
@@ -17,7 +17,7 @@ class SetPasswordPresenter(
     lateinit var delegate: SetPasswordCallback
 
     // the attached view; accessing it before the view is attached fails
-    val view: SetPasswordView by lazy { mView ?: throw IllegalAccessException() }
+    val view: SetPasswordView by lazy { data ?: throw IllegalAccessException() }
 
     /**
      * Network listeners live only between onStart and onStop, so events outside that window are
@@ -29,5 +29,12 @@ class SetPasswordPresenter(
 
     override fun onStop() {
         eventHandler.unregister()
+    }
+
+    fun requireDelegate(): SetPasswordCallback = delegate
+
+    /** Hands the typed password to the running flow, which sends its own request. */
+    fun continueSetPassword() {
+        delegate.onSetPassword(this)
     }
 }

@@ -49,7 +49,7 @@ class OptionRecyclerView @JvmOverloads constructor(
                         listener?.onCancel()
                     } else {
                         dialog?.dismiss()
-                        listener?.onSelect(value)
+                        listener?.onOptionSelected(value)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import com.dalveren.app.util.datapoint.base.common.DataPointCallback;
 public final class BackgroundAction implements DataPointCallback {
     @Override
     public void record(int timeStamp) {
-        DeviceInfoPrefs store = DataPointStores.dataPointStore;
+        DeviceInfoPrefs store = DataPointAccess.dataPointStore;
         long ts = timeStamp;
         synchronized (store) {
             // Writes the timestamp that BackgroundCondition compares against, under the same lock.

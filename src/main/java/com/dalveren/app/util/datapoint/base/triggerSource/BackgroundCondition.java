@@ -7,7 +7,7 @@ public final class BackgroundCondition implements SyncFilter {
     @Override
     public boolean shouldSync(int timeStamp) {
         long now = timeStamp;
-        DeviceInfoPrefs store = DataPointStores.dataPointStore;
+        DeviceInfoPrefs store = DataPointAccess.dataPointStore;
         boolean shouldSend;
         synchronized (store) {
             // There is no login check. A missing key reads as 0, so the first check passes

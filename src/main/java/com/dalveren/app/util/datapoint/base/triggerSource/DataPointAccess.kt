@@ -7,10 +7,13 @@ import com.dalveren.app.application.ShopeeApplication
  * read, but only against those instances.
  */
 object DataPointAccess {
+    @JvmField
     val dataPointStore = ShopeeApplication.get().component.dataPointStore()
-    private val userInfo = ShopeeApplication.get().component.userInfo()
+    @JvmField
+    val userInfo = ShopeeApplication.get().component.userInfo()
     private val settingConfigStore = ShopeeApplication.get().component.settingConfigStore()
-    private val permissionRequestedOnceStore = ShopeeApplication.get().component.permissionRequestedOnceStore()
+    @JvmField
+    val permissionRequestedOnceStore = ShopeeApplication.get().component.permissionRequestedOnceStore()
 
     /**
      * Unlike the check in SyncTask, this also requires the user to be logged in.

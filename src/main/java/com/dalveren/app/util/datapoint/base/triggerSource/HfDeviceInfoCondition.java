@@ -7,7 +7,7 @@ public final class HfDeviceInfoCondition implements SyncFilter {
     @Override
     public boolean shouldSync(int timeStamp) {
         long now = timeStamp;
-        DeviceInfoPrefs store = DataPointStores.dataPointStore;
+        DeviceInfoPrefs store = DataPointAccess.dataPointStore;
         boolean shouldSend;
         synchronized (store) {
             // Unlike HfLaunchCondition, there is no login check. A missing key reads as 0.

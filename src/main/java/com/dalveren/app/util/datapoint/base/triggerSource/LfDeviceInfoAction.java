@@ -13,7 +13,7 @@ public final class LfDeviceInfoAction implements DataPointCallback {
 
     @Override
     public void record(int timeStamp) {
-        DeviceInfoPrefs store = DataPointStores.dataPointStore;
+        DeviceInfoPrefs store = DataPointAccess.dataPointStore;
         long ts = timeStamp;
         // update the last LF ts
         synchronized (store) {

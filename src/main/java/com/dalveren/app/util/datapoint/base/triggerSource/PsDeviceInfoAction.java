@@ -13,7 +13,7 @@ public final class PsDeviceInfoAction implements DataPointCallback {
 
     @Override
     public void record(int timeStamp) {
-        DeviceInfoPrefs store = DataPointStores.dataPointStore;
+        DeviceInfoPrefs store = DataPointAccess.dataPointStore;
         long ts = timeStamp;
         // update the last PS ts
         synchronized (store) {

@@ -7,7 +7,7 @@ public final class PsDeviceInfoCondition implements SyncFilter {
     @Override
     public boolean shouldSync(int timeStamp) {
         long now = timeStamp;
-        DeviceInfoPrefs store = DataPointStores.dataPointStore;
+        DeviceInfoPrefs store = DataPointAccess.dataPointStore;
         boolean shouldSend;
         synchronized (store) {
             // 86400 elapsed timeStamp units with no login check. A missing key reads as 0.

@@ -13,27 +13,39 @@ class FpsDataCollector(private val fpsHandler: Handler): FpsCollector {
     val fpsDrawingRange by lazySynchronized { LongArray(FpsConfig.DEFAULT_FPS + 1) }
 
 
-    private var fpsSum: Float = 0f
-    private var lastFrameNanos: Long = 0L
-    private var drawingFpsSum: Float = 0f
+    @JvmField
+    internal var fpsSum: Float = 0f
+    @JvmField
+    internal var lastFrameNanos: Long = 0L
+    @JvmField
+    internal var drawingFpsSum: Float = 0f
 
-    private var frameCount: Long = 0L
-    private var fpsFrameCount: Long = 0L
+    @JvmField
+    internal var frameCount: Long = 0L
+    @JvmField
+    internal var fpsFrameCount: Long = 0L
 
-    private var drawingFrameCount: Long = 0L
+    @JvmField
+    internal var drawingFrameCount: Long = 0L
 
-    private var fpsTotalNanos: Long = 0L
+    @JvmField
+    internal var fpsTotalNanos: Long = 0L
 
-    private var drawingTotalNanos: Long = 0L
+    @JvmField
+    internal var drawingTotalNanos: Long = 0L
 
     /**
      * -1 means no sample yet; the getters return it unchanged.
      */
-    private var minFps: Int = -1
-    private var maxFps: Int = -1
+    @JvmField
+    internal var minFps: Int = -1
+    @JvmField
+    internal var maxFps: Int = -1
 
-    private var minDrawingFps: Int = -1
-    private var maxDrawingFps: Int = -1
+    @JvmField
+    internal var minDrawingFps: Int = -1
+    @JvmField
+    internal var maxDrawingFps: Int = -1
 
     private val fpsRunnable by lazySynchronized { FpsSamplingTask(this) }
 

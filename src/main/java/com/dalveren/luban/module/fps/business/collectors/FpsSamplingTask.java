@@ -7,15 +7,15 @@ import java.util.Objects;
 
 public final class FpsSamplingTask implements Runnable {
 
-  public final FpsDataCollectorHolder holder;
+  public final FpsDataCollector holder;
 
-  public FpsSamplingTask(FpsDataCollectorHolder holder) {
+  public FpsSamplingTask(FpsDataCollector holder) {
     this.holder = holder;
   }
 
   @Override
   public void run() {
-    FpsDataCollector collector = holder.this$0;
+    FpsDataCollector collector = holder;
     Objects.requireNonNull(collector);
     // No new frames since the last drawing sample means the default fps is recorded.
     boolean sameFrameAsLastRecord = collector.frameCount == collector.lastFrameNanos;
@@ -23,17 +23,17 @@ public final class FpsSamplingTask implements Runnable {
 
     try {
       if (sameFrameAsLastRecord) {
-        fps = FpsConfig.INSTANCE.getDefaultFps();
+        fps = FpsConfig.INSTANCE.getDEFAULT_FPS();
       } else {
         // Rate from the deltas since the last drawing sample: deltaFrames 30, default fps 60 and
         // frameDuration 60 give 30.
         float deltaFrames = collector.fpsSum - collector.drawingFpsSum;
         float frameDuration = collector.frameCount - collector.lastFrameNanos;
-        fps = (int) (float) Math.rint(deltaFrames * FpsConfig.INSTANCE.getDefaultFps() / frameDuration);
+        fps = (int) (float) Math.rint(deltaFrames * FpsConfig.INSTANCE.getDEFAULT_FPS() / frameDuration);
       }
 
       // Only values within the histogram range are recorded
-      if (fps >= 0 && fps < collector.getFpsRange2().length) {
+      if (fps >= 0 && fps < collector.getFpsRange().length) {
         // -1 marks min and max as not yet set.
         if (collector.maxFps == -1 || fps > collector.maxFps) {
           collector.maxFps = fps;
@@ -45,7 +45,7 @@ public final class FpsSamplingTask implements Runnable {
 
         collector.fpsTotalNanos += (long) fps;
         collector.fpsFrameCount += 1L;
-        collector.getFpsRange2()[fps] += 1L;
+        collector.getFpsRange()[fps] += 1L;
 
         // Drawing stats and baselines advance only when new frames arrived.
         if (!sameFrameAsLastRecord) {
@@ -59,7 +59,7 @@ public final class FpsSamplingTask implements Runnable {
 
           collector.drawingTotalNanos += (long) fps;
           collector.drawingFrameCount += 1L;
-          collector.getFpsDrawingRange2()[fps] += 1L;
+          collector.getFpsDrawingRange()[fps] += 1L;
           collector.lastFrameNanos = collector.frameCount;
           collector.drawingFpsSum = collector.fpsSum;
         }

@@ -26,7 +26,7 @@ class KoomEventListenerTask(property: TaskProperty) : BaseTask(property), KoomSt
         // Throws ClassCastException unless the config is a KoomMonitor. The factory always
         // supplies one. Both values go into shared KoomReportConfig, which report() reads on every
         // event.
-        KoomReportConfig.highPriority = (property.config as CcmsApmConfig.KoomMonitor).event.highPriority
+        KoomReportConfig.sampleRate = (property.config as CcmsApmConfig.KoomMonitor).event.sampleRate
         KoomReportConfig.reportNow = ApmToggle.koomReportNow
     }
 
@@ -106,7 +106,7 @@ class KoomEventListenerTask(property: TaskProperty) : BaseTask(property), KoomSt
             dimension2 = reportKey
             // Packs hit count and file size in bytes, e.g. 3 hits on a 1048576-byte dump gives
             // "3:1048576"; a missing file has length 0.
-            this.hprofFile = "$sampleHitCount:${hprofFile.length()}"
+            dimension3 = "$sampleHitCount:${hprofFile.length()}"
         }
         LubanLogger.logWithData(LOG_TAG, event, "onHeadDumped")
         event.report()
@@ -121,7 +121,7 @@ class KoomEventListenerTask(property: TaskProperty) : BaseTask(property), KoomSt
         }.report()
     }
 
-    override fun onHeapDumpFailed(reportKey: String, errorCode: Int, errorMsg: String) {
+    override fun onLeakFound(reportKey: String, errorCode: Int, errorMsg: String) {
         val event = MemoryEventInfo().apply {
             value = 4
             dimension0 = EventType.DUMP_FAIL.name
@@ -148,9 +148,9 @@ class KoomEventListenerTask(property: TaskProperty) : BaseTask(property), KoomSt
      */
     private fun MemoryEventInfo.report() {
         PbReporter.report(
-            payload = MemoryEventPbInfo(this),
-            reportNow = KoomReportConfig.reportNow,
-            highPriority = KoomReportConfig.highPriority
+            data = MemoryEventPbInfo(this),
+            enable = KoomReportConfig.reportNow,
+            sampleRate = KoomReportConfig.sampleRate
         )
     }
 

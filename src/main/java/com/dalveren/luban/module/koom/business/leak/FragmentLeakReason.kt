@@ -26,11 +26,11 @@ object FragmentLeakReason : LeakReason {
      * id.
      */
     val supportCallbacks = object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
-        override fun a(fm: androidx.fragment.app.FragmentManager, fragment: androidx.fragment.app.Fragment) {
+        override fun onFragmentDestroyed(fm: androidx.fragment.app.FragmentManager, fragment: androidx.fragment.app.Fragment) {
             LeakTracker.watch(fragment, FragmentLeakReason.buildReportId())
         }
 
-        override fun c(fm: androidx.fragment.app.FragmentManager, fragment: androidx.fragment.app.Fragment) {
+        override fun onFragmentViewDestroyed(fm: androidx.fragment.app.FragmentManager, fragment: androidx.fragment.app.Fragment) {
             fragment.view?.let { LeakTracker.watch(it, FragmentLeakReason.buildReportId()) }
         }
     }

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Fetches the first expectedSize bytes of url into the cache held by
- * CacheDataSourceManager.cacheHolder. It blocks the calling thread until the fetch finishes, is
+ * CacheDataSourceManager.getInstance().cache. It blocks the calling thread until the fetch finishes, is
  * aborted or fails.
  */
 public class ExoPrefetchTask implements Runnable {
@@ -67,7 +67,7 @@ public class ExoPrefetchTask implements Runnable {
                         new DefaultHttpDataSource(userAgent, null, 8000,
                                 8000, false, builder));
                 Objects.requireNonNull(CacheDataSourceManager.getInstance());
-                u cache = CacheDataSourceManager.cacheHolder.cache;
+                u cache = CacheDataSourceManager.getInstance().cache;
                 int bufferSize = CacheUtil.DEFAULT_BUFFER_SIZE_BYTES;
                 // The sink splits cache files at 5242880 = 5 × 1024 × 1024 bytes and buffers
                 // writes in 20480 bytes.

@@ -351,7 +351,7 @@ public class PlayerBuilder {
      * factory is created.
      */
     public final v0 buildPlayer() {
-        return Md5Util2.createPlayer(appContext, renderer, trackSelector, loadControl, null, dataSourceFactory,
+        return Md5Util2.createPlayerWithComponents(appContext, renderer, trackSelector, loadControl, null, dataSourceFactory,
                 new com.google.android.exoplayer2.analytics.a.a_2(), Looper.getMainLooper());
     }
 

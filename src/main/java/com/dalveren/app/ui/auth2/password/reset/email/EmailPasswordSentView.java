@@ -61,7 +61,7 @@ public final class EmailPasswordSentView extends ResetPasswordEmailView implemen
 
                 @Override
                 public void onClick(View view) {
-                    getDelegate().onNextClicked();
+                    getDelegate().onResetContinue();
                 }
 
             }

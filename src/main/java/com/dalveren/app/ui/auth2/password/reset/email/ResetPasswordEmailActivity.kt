@@ -45,7 +45,7 @@ open class ResetPasswordEmailActivity : AuthBaseActivity(), ValueProvider {
 
     public override fun onInflateLayout(savedInstanceState: Bundle?) {
         try {
-            val currentFlow = AuthFlowHolder.flow
+            val currentFlow = AuthFlowHolder.current
             // A flow of the wrong type is logged, reported and thrown, and the catch below
             // finishes the activity. A null flow finishes the activity without any report.
             if (currentFlow != null && currentFlow !is EmailPasswordSentDelegate) {

@@ -13,7 +13,7 @@ import com.dalveren.app.util.HasComponent
 import com.dalveren.ar.R
 
 /**
- * Must be built in setupComponent before initContent runs, because provideComponent reads the
+ * Must be built in setupComponent before initContent runs, because get() reads the
  * lateinit component and the view's init calls it.
  */
 open class UsernameActivity : BaseActivity2(), HasComponent<EditProfileComponent> {
@@ -54,5 +54,5 @@ open class UsernameActivity : BaseActivity2(), HasComponent<EditProfileComponent
         builder.displayFlags = 0
     }
 
-    override fun provideComponent() = component
+    override fun get() = component
 }

@@ -21,7 +21,7 @@ open class UsernameView(val activity: UsernameActivity,
         // The context must implement HasComponent with an EditProfileComponent, or this cast
         // throws. Injection runs here, so the lateinit fields are set once construction returns.
         with(context as HasComponent<*>) {
-            (this.provideComponent() as EditProfileComponent).injectUsernamePresenter(this@UsernameView)
+            (this.get() as EditProfileComponent).injectUsernamePresenter(this@UsernameView)
         }
     }
 }

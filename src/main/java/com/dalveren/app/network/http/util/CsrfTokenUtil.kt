@@ -1,0 +1,71 @@
+package com.dalveren.app.network.http.util
+
+import com.dalveren.cookiesmanager.CookieFacade
+import okhttp3.HttpUrl
+import java.security.SecureRandom
+
+/**
+ * The CSRF token that the HTTP calls send both as the csrftoken cookie and in the X-CSRFToken
+ * header. The token is made on this side and kept until reset; a cookie already set for a host
+ * wins over it.
+ */
+object CsrfTokenUtil {
+    private const val COOKIE_NAME = "csrftoken"
+    private const val TOKEN_CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789"
+    private const val TOKEN_LENGTH = 32
+
+    private val random = SecureRandom()
+
+    @Volatile
+    private var currentToken: String? = null
+
+    /** A new random token, which becomes the current one. */
+    @JvmStatic
+    fun generateToken(): String {
+        val token = buildString(TOKEN_LENGTH) {
+            repeat(TOKEN_LENGTH) { append(TOKEN_CHARS[random.nextInt(TOKEN_CHARS.length)]) }
+        }
+        currentToken = token
+        return token
+    }
+
+    /** The csrftoken cookie stored for the url's host, or null when there is none. */
+    @JvmStatic
+    fun getCsrfToken(url: HttpUrl): String? {
+        val cookies = CookieFacade.getCookie("${url.scheme()}://${url.host()}") ?: return null
+        val token = cookies.split(';')
+            .map { it.trim() }
+            .firstOrNull { it.startsWith("$COOKIE_NAME=") }
+            ?.substringAfter('=')
+            ?.takeIf { it.isNotEmpty() }
+        if (token != null) {
+            currentToken = token
+        }
+        return token
+    }
+
+    /** The current token, made on first use. */
+    @JvmStatic
+    fun getToken(): String = currentToken ?: generateToken()
+
+    /** Makes a token if there is none, or a new one when forced. */
+    @JvmStatic
+    @JvmOverloads
+    fun refresh(force: Boolean = false) {
+        if (force || currentToken == null) {
+            generateToken()
+        }
+    }
+
+    /** Drops the token, so that the next call makes a new one (used when the user changes). */
+    @JvmStatic
+    fun reset() {
+        currentToken = null
+    }
+
+    /** Writes the cookies to the persistent store. */
+    @JvmStatic
+    fun syncCookie() {
+        CookieFacade.syncCookies()
+    }
+}
