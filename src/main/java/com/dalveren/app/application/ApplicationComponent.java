@@ -93,7 +93,7 @@ public class ApplicationComponent {
     // Any failure while building or registering is swallowed, and fallbackNetworkClient keeps its
     // previous value.
     try {
-      OkHttpClientParameter parameter= DefaultOkHttpClientProvider.INSTANCE.getClientParameter();
+      OkHttpClientParameter parameter= DefaultOkHttpClientProvider.INSTANCE.createDefaultClient();
       OkHttpClient httpClient = ((NetworkModule2) MainApplication.getInstance().dataStore).createHttpClient(
               parameter.showLogs,
               parameter.enableInterceptor,

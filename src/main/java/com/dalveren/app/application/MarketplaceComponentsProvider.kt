@@ -3,7 +3,7 @@ package com.dalveren.app.application
 import android.app.Activity
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.marketplacecomponents.DeviceStoreBinding
-import com.dalveren.app.marketplacecomponents.FeatureComponentDefinitionResolver
+import com.dalveren.app.marketplacecomponents.ShopeeFeatureComponentDefinitionResolver
 import com.dalveren.app.marketplacecomponents.data.ComponentMetaApi
 import com.dalveren.app.marketplacecomponents.utils.ArgentinaCurrencyFormatter
 import com.dalveren.app.marketplacecomponents.utils.ArgentinaRegionProvider
@@ -16,7 +16,7 @@ import com.dalveren.marketplacecomponents.core.FeatureComponentContext
 import com.dalveren.marketplacecomponents.core.store.impl.FileComponentStore
 import com.dalveren.marketplacecomponents.view.ComponentView
 import com.dalveren.marketplacecomponents.view.MarketplaceViewHolder
-import com.dalveren.marketplacecomponents.view.discounttag.DiscountTagService
+import com.dalveren.marketplacecomponents.view.discounttag.DiscountFormatter
 import com.dalveren.navigator.ActivityNavigatorHandler
 import com.dalveren.navigator.JsonConfig
 import retrofit2.Retrofit
@@ -42,7 +42,7 @@ class MarketplaceComponentsProvider(
         val fileStorage = fileStorageProvider.get()
         val componentStore =
             FileComponentStore(fileStorage, "marketplace_components")
-        val componentDefinitionAdapter = FeatureComponentDefinitionResolver(
+        val componentDefinitionAdapter = ShopeeFeatureComponentDefinitionResolver(
             retrofit.create(ComponentMetaApi::class.java)
         )
         val storeProvider = DeviceStoreBinding(userStore)
@@ -76,7 +76,7 @@ class MarketplaceComponentsProvider(
         // Services are keyed by class and registered after construction. Each key gets exactly one
         // implementation here.
         componentContext.getVafContext()
-            .registerService(DiscountTagService::class.java, DiscountTagProvider(userStore))
+            .registerService(DiscountFormatter::class.java, DiscountTagProvider(userStore))
         componentContext.getVafContext().registerService(
             ComponentView::class.java,
             ArgentinaCurrencyFormatter()

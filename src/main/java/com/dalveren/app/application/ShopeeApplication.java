@@ -61,22 +61,6 @@ public class ShopeeApplication extends MainApplication {
         return instance != null && instance.component != null;
     }
 
-    public static SharedPreferences getPref(String name) {
-        return getPreferences(name);
-    }
-
-    public static SharedPreferences getPrefs(String name) {
-        return getPreferences(name);
-    }
-
-    public static SharedPreferences getSharedPrefs(String name) {
-        return getPreferences(name);
-    }
-
-    public static SharedPreferences getSharedPreferences(String name) {
-        return getPreferences(name);
-    }
-
     /** Loads a feature toggle preferences file, so later reads find it in memory. */
     public static void recordFeatureToggles(String name) {
         getPreferences(name).getAll();
@@ -90,34 +74,6 @@ public class ShopeeApplication extends MainApplication {
 
     public static void restartApp(boolean shouldInitApp, String tab, String message, SignupConfig signupConfig) {
         instance.startHome(shouldInitApp, tab, message, signupConfig);
-    }
-
-    public static void restart(boolean shouldInitApp, String tab, String message, SignupConfig signupConfig) {
-        restartApp(shouldInitApp, tab, message, signupConfig);
-    }
-
-    public static void relaunch(boolean shouldInitApp, String tab, String message, SignupConfig signupConfig) {
-        restartApp(shouldInitApp, tab, message, signupConfig);
-    }
-
-    public static void restartHome(boolean shouldInitApp, String tab, String message, SignupConfig signupConfig) {
-        restartApp(shouldInitApp, tab, message, signupConfig);
-    }
-
-    public static void restartApplication(boolean shouldInitApp, String tab, String message, SignupConfig signupConfig) {
-        restartApp(shouldInitApp, tab, message, signupConfig);
-    }
-
-    public static void relaunchApp(boolean shouldInitApp, String tab, String message, SignupConfig signupConfig) {
-        restartApp(shouldInitApp, tab, message, signupConfig);
-    }
-
-    public static void goToHomeTab(boolean shouldInitApp, String tab, String message, SignupConfig signupConfig) {
-        restartApp(shouldInitApp, tab, message, signupConfig);
-    }
-
-    public static void backToHome(boolean shouldInitApp, String tab, String message, SignupConfig signupConfig) {
-        restartApp(shouldInitApp, tab, message, signupConfig);
     }
 
     /** Another account took over: the React facade is rebuilt for it on next use. */

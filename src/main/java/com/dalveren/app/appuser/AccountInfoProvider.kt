@@ -63,7 +63,7 @@ internal class AccountInfoProvider constructor(
         val response: GetLoginNonceResponse? = loginNonceApi.getLoginNonce(GetLoginNonceRequest.EMPTY).execute().body()
         return if (response != null) {
             LoginNonceResult(
-                response.error,
+                response.errorCode,
                 response.data?.nonce,
                 response.errorMsg,
             )

@@ -381,7 +381,7 @@ import com.dalveren.app.util.datastore.UserDataStore;
 import com.dalveren.app.web.processor.FabTabProcessor;
 import com.dalveren.app.web.processor.FollowUserProcessor;
 import com.dalveren.app.web.processor.ReturnUpdateProcessor;
-import com.dalveren.app.web.processor.TobLoginProcessor;
+import com.dalveren.app.web.processor.TobLoginTokenProcessor;
 import com.dalveren.app.web.processor.UpdateUserInfoProcessor;
 import com.dalveren.arch.network.store.ShopeeNetworkDataStore;
 import com.dalveren.plugins.accountfacade.AccountFacadeHandler;
@@ -3632,8 +3632,8 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     }
 
     @Override
-    public TobLoginProcessor.TobLoginEventBusHolder tobLoginProcessor() {
-        return new TobLoginProcessor.TobLoginEventBusHolder(
+    public TobLoginTokenProcessor.TobLoginEventBusHolder tobLoginProcessor() {
+        return new TobLoginTokenProcessor.TobLoginEventBusHolder(
                 Objects.requireNonNull(
                         appComponent.eventBus(),
                         "Cannot return null from a non-@Nullable component method"));

@@ -151,7 +151,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.network.processors.NotifyProcessor.NotifyDeps notifyProcessor();
   com.dalveren.app.util.UiEventBus getUiEventBus();
   com.dalveren.app.network.processors.notification.chatnoti.UnRepliedChatFilterProcessor chatNotiProcessor();
-  com.dalveren.app.web.processor.TobLoginProcessor.TobLoginEventBusHolder tobLoginProcessor();
+  com.dalveren.app.web.processor.TobLoginTokenProcessor.TobLoginEventBusHolder tobLoginProcessor();
   com.dalveren.arch.network.NetworkManager networkEngine();
   com.dalveren.app.network.processors.GetUserInfoProcessor.UserInfoDependencies getUserInfoDependencies();
   com.dalveren.app.web.processor.SplitCheckoutProcessor.SplitCheckoutDeps getSplitCheckoutDeps();

@@ -15,6 +15,7 @@ import com.dalveren.app.util.theme.ThemeManager
 import com.dalveren.leego.js.core.engine.base.ICallback
 import com.dalveren.leego.js.core.engine.jsc.JSCContext
 import unnamed.JsBridgeFunction
+import unnamed.NativeJsBridge
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -55,14 +56,14 @@ object JsBridge {
         setGlobalValue("NativeUtil.statusBarSize.height", DimensionConverter.instance.pxToDp(ThemeManager.getInstance().getStatusBarHeight(ShopeeApplication.get())))
         val currencySymbol = BSCurrencyHelper.getCurrencySymbol("ARS")
         setGlobalValue("NativeUtil.currencyPriceHelper.currencySymbol", currencySymbol)
-        registerCallback("NativeUtil.currencyPriceHelper.formatPrice", JsBridgeFunction.locationProvider)
+        registerCallback("NativeUtil.currencyPriceHelper.formatPrice", NativeJsBridge.formatCurrency)
         registerCallback("NativeUtil.currencyPriceHelper.formatPriceWithPrecision", JsBridgeFunction.arsEnabled)
         registerCallback("NativeUtil.currencyPriceHelper._isNetworkReachable", JsBridgeFunction.permissionCheck)
         registerCallback("NativeUtil.currencyPriceHelper._hasLocationPermission", JsBridgeFunction.networkStatus)
-        registerCallback("NativeUtil.userInfoHelper.getLanguageCode", JsBridgeFunction.deviceStatus)
+        registerCallback("NativeUtil.userInfoHelper.getLanguageCode", NativeJsBridge.getDeviceToken)
         registerCallback("NativeUtil.userInfoHelper._isLoggedIn", JsBridgeFunction.loginStatus)
-        registerCallback("NativeUtil.userInfoHelper.getAddressAndLocation", JsBridgeFunction.locationParams)
-        registerCallback("NativeUtilModule.localize", JsBridgeFunction.localizedString)
+        registerCallback("NativeUtil.userInfoHelper.getAddressAndLocation", NativeJsBridge.getLocationInfo)
+        registerCallback("NativeUtilModule.localize", NativeJsBridge.getFormattedString)
         registerCallback("debugLog", JsBridgeFunction.debugLog)
         registerCallback("NativeUtil.configHelper.valueForFT", JsBridgeFunction.stringCheck)
     }

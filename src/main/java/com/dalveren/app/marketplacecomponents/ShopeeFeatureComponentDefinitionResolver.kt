@@ -13,14 +13,14 @@ import kotlin.coroutines.resumeWithException
 class ShopeeFeatureComponentDefinitionResolver(
     private val api: ComponentMetaApi
 ) : FeatureComponentDefinitionResolver() {
-    override suspend fun resolveComponentMeta(
+    override suspend fun fetchComponentMeta(
         componentName: String,
         renderType: RenderType
     ): FeatureComponentDefinitionResolver.ZipUrlInfo? {
         // Errors from the fetch, including those passed to onFailure and the render type mapping,
         // become null here and are not rethrown.
         val response = runCatching {
-            fetchComponentMeta(componentName, renderType)
+            requestComponentMeta(componentName, renderType)
         }.getOrNull()
         // The HTTP status and the body's own success flag must both pass, otherwise the result is
         // null.
@@ -35,7 +35,7 @@ class ShopeeFeatureComponentDefinitionResolver(
         return null
     }
 
-    private suspend fun fetchComponentMeta(
+    private suspend fun requestComponentMeta(
         componentName: String,
         renderType: RenderType
     ): Response<GetFeatureComponentMetaResponse> =

@@ -144,7 +144,7 @@ class ChatMediaResultHandler(
                         ).let { sendVideoUseCase.schedule(it) }
                     }
 
-                val reqId = request.id.asString()
+                val reqId = request.id.valueString
 
                 AppDirStatRoute.saveMessageRequestId(mediaId, reqId)
             } else {

@@ -139,7 +139,7 @@ class ToAgentMediaResultHandler(
 
                 // The id is generated here so the same value goes into the post and into the saved
                 // mapping.
-                val reqId = RequestId().asString()
+                val reqId = RequestId().valueString
 
                 presenter.messageSender.let {
                     // return@let leaves only this block, so the id below is saved even when the
@@ -168,7 +168,7 @@ class ToAgentMediaResultHandler(
 
                 val mediaId = AppUtils.getMediaId(file, jobId)
 
-                val reqId = RequestId().asString()
+                val reqId = RequestId().valueString
 
                 presenter.messageSender.let {
                     if (!it.isReady()) {

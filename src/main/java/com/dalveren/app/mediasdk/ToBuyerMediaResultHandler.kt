@@ -138,7 +138,7 @@ class ToBuyerMediaResultHandler(
                 val mediaId = AppUtils.getMediaId(file, jobId)
 
                 // Generated locally so the post and the saved mapping share the same id.
-                val reqId = RequestId().asString()
+                val reqId = RequestId().valueString
 
                 presenter.messageSender.let {
                     // The intention is read before the send-target check, so it is read even when
@@ -172,7 +172,7 @@ class ToBuyerMediaResultHandler(
 
                 val mediaId = AppUtils.getMediaId(file, jobId)
 
-                val reqId = RequestId().asString()
+                val reqId = RequestId().valueString
 
                 presenter.messageSender.let {
                     val intention = presenter.chatRoomState.currentIntention()

@@ -216,10 +216,10 @@ object PluginLoader {
         if (plugin is TrustManagerPlugin) {
             val managers = (plugin as TrustManagerPlugin).provideTrustManagers()
             for (pair in managers) {
-                val registry = KeyManagerRegistry.Holder.INSTANCE
+                val registry = KeyManagerRegistry.Holder.instance
                 // Trust managers are dropped when the registry has them disabled.
-                if (registry.trustManagersEnabled) {
-                    registry.trustManagerStore?.addTrustManager(pair.first, pair.second)
+                if (registry.enabled) {
+                    registry.trustManager?.addTrustManager(pair.first, pair.second)
                 }
             }
         }

@@ -21,7 +21,7 @@ object PluginNavigationInterceptor : NavigatorInterceptor {
             routes?.let {
                 for (it in it) {
                     it.shouldIntercept(
-                        activity, path, WebRegister.jsonConverter.b(
+                        activity, path, WebRegister.GSON.fromJson(
                             jsonObject,
                             JsonObject::class.java
                         )

@@ -114,7 +114,7 @@ public class ReactExceptionHandler implements JSExceptionHandler {
                     long version = SendEvaluationChatInteractor.getInstance().getVersion();
                     settingsStore.crashedVersionPref.set(version);
                 }
-                ShopeeApplication.backToHome(false, null, null, null);
+                ShopeeApplication.restartApp(false, null, null, null);
             }
         }, false);
     }

@@ -206,7 +206,7 @@ class SDKManager {
                 // Trust managers are added only while the registry is enabled. If it is disabled,
                 // or trustRegistry is null, they are dropped without any error.
                 if (registry.enabled) {
-                    registry.trustRegistry?.addTrustManager(pair6.first as String?, pair6.second as X509TrustManager?)
+                    registry.trustManager?.addTrustManager(pair6.first as String?, pair6.second as X509TrustManager?)
                 }
             }
         }

@@ -23,7 +23,7 @@ class CrashReportingExceptionHandler : Thread.UncaughtExceptionHandler {
                 // an asynchronous write could finish.
                 if (HomeFeatureFlags.enabled) {
                     //turn off native home when crashed
-                    ShopeeApplication.getSharedPrefs("native_home_page").edit()
+                    ShopeeApplication.getPreferences("native_home_page").edit()
                         .putBoolean("enable_native_home_page", false).commit()
                 }
 

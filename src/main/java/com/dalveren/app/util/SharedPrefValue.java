@@ -29,18 +29,18 @@ public class SharedPrefValue<T> {
     public T get() {
         try {
             // Any exception here overwrites the stored string with defaultValue.
-            return WebRegister.eventEncoder.fromJson(prefs.getString(key, defaultValue), typeToken.getType());
+            return WebRegister.GSON.fromJson(prefs.getString(key, defaultValue), typeToken.getType());
         } catch (Exception e) {
             // Seems like the stored value in the shared preference failed to parse, replace it with default
             prefs.edit().putString(key, defaultValue).apply();
 
             // This retry is not guarded, so a defaultValue that cannot be read makes get throw.
-            return WebRegister.eventEncoder.fromJson(defaultValue, typeToken.getType());
+            return WebRegister.GSON.fromJson(defaultValue, typeToken.getType());
         }
     }
 
     public void set(T val) {
         // set and get both pass typeToken's type for the same key.
-        prefs.edit().putString(key, WebRegister.eventEncoder.toJson(val, typeToken.getType())).apply();
+        prefs.edit().putString(key, WebRegister.GSON.toJson(val, typeToken.getType())).apply();
     }
 }

@@ -21,9 +21,7 @@ public final class WebRegister {
     /** The same encoder, under the names some callers use. */
     public static final Gson WebEventEncoder = GSON;
     public static final Gson webEventEncoder = GSON;
-    public static final Gson gson = GSON;
     public static final Gson eventEncoder = GSON;
-    public static final Gson serializer = GSON;
 
     private static final Map<BridgeJson, Boolean> BRIDGES =
             Collections.synchronizedMap(new WeakHashMap<BridgeJson, Boolean>());
@@ -55,10 +53,6 @@ public final class WebRegister {
                 bridge.messageSender.sendMessage(BridgeMessage.forEvent(name, data));
             }
         }
-    }
-
-    public static void sendWebEvent(String name, Object data) {
-        sendEvent(name, data);
     }
 
     public static void dispatch(String name, Object data) {

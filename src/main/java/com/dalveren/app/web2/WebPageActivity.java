@@ -243,7 +243,7 @@ public class WebPageActivity extends BaseActivity2 implements ValueProvider<WebP
 
 				        @Override
 				        public void onPositive(MaterialDialog dialog) {
-					        ShopeeApplication.relaunchApp(false, null, null, null);
+					        ShopeeApplication.restartApp(false, null, null, null);
 				        }
 			        }
 			);

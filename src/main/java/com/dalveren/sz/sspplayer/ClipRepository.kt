@@ -42,7 +42,7 @@ class ClipRepository(val videoView: SSPVideoView) {
         textParameter: SSPEditorTextParameter? = null,
         hidden: Boolean = false,
         zOrder: Int = -1) {
-        PlayerUtils.logD("SSPClipRepository",
+        PlayerUtils.logTagged("SSPClipRepository",
                 "createClip path:$path, type:$type, tag:$tag, start:$displayStart, end:$displayEnd, clipStart:$clipStart, clipEnd:$clipEnd",
                 false
         )
@@ -51,17 +51,17 @@ class ClipRepository(val videoView: SSPVideoView) {
         // a reused clip is already part of the timeline
         var reused = false
         var clip: SSPEditorClip = if (oldClip == null) {
-            PlayerUtils.logD("SSPClipRepository", "createClip oldClip is null", false)
+            PlayerUtils.logTagged("SSPClipRepository", "createClip oldClip is null", false)
             newClip(type, path)
         } else {
             // Reuse needs the wrapper for this type to accept the old clip. An unknown type has no
             // wrapper, so an old clip with the same tag is always removed and replaced.
             if (wrapper?.matchesClip(oldClip, path, tag) == true) {
-                PlayerUtils.logD("SSPClipRepository", "createClip isReusable", false)
+                PlayerUtils.logTagged("SSPClipRepository", "createClip isReusable", false)
                 reused = true
                 oldClip
             } else {
-                PlayerUtils.logD("SSPClipRepository", "createClip removeOldClip", false)
+                PlayerUtils.logTagged("SSPClipRepository", "createClip removeOldClip", false)
                 removeClip(oldClip)
                 newClip(type, path)
             }
@@ -96,7 +96,7 @@ class ClipRepository(val videoView: SSPVideoView) {
         if (!reused) {
             timeline.addClip(clip)
         }
-        PlayerUtils.logD("SSPClipRepository",
+        PlayerUtils.logTagged("SSPClipRepository",
                 "createClipInternal path:${clip.path}, type:${clip.type}, effectType:${clip.effectType}, displayRange:${clip.displayRange}, clipRange:${clip.clipRange}",
                 false
         )
@@ -127,17 +127,17 @@ class ClipRepository(val videoView: SSPVideoView) {
     }
 
     fun removeClip(clip: SSPEditorClip) {
-        PlayerUtils.logD("SSPClipRepository",
+        PlayerUtils.logTagged("SSPClipRepository",
                 "startRemoveClip  curSize:${timeline.allClips.size}  clip type:${clip.type}, tag:${clip.tag}", false)
         timeline.removeClip(clip)
-        PlayerUtils.logD("SSPClipRepository", "removeClip done curSize:${timeline.allClips.size}", false)
+        PlayerUtils.logTagged("SSPClipRepository", "removeClip done curSize:${timeline.allClips.size}", false)
     }
 
     fun removeClips(clips: List<SSPEditorClip>) {
-        PlayerUtils.logD("SSPClipRepository",
+        PlayerUtils.logTagged("SSPClipRepository",
                 "startRemoveClipList  curSize:${timeline.allClips.size} clips size:${clips.size}", false)
         timeline.removeClips(ArrayList(clips))
-        PlayerUtils.logD("SSPClipRepository", "removeClip done curSize:${timeline.allClips.size}", false)
+        PlayerUtils.logTagged("SSPClipRepository", "removeClip done curSize:${timeline.allClips.size}", false)
     }
 
     fun refreshClipsConfig(type: Int) {

@@ -19,7 +19,7 @@ class VideoPlayer(val context: Context) : BasePlayer() {
         // Frees any earlier controller first, so calling this again does not leave two alive.
         player?.free()
         player = SSPEditorPlayerController(context)
-        PlayerUtils.logD("SSPVideoPlayer", "initPlayer player:$player", true)
+        PlayerUtils.logTagged("SSPVideoPlayer", "initPlayer player:$player", true)
         player?.apply {
             setPlayEventListener(SSPEditorPlayerListener(this@VideoPlayer, this))
         }
@@ -50,19 +50,19 @@ class VideoPlayer(val context: Context) : BasePlayer() {
     }
 
     override fun pause() {
-        PlayerUtils.logD("SSPVideoPlayer", "player pause", true)
+        PlayerUtils.logTagged("SSPVideoPlayer", "player pause", true)
         System.currentTimeMillis()
         player?.pause()
         playing = false
     }
 
     override fun prepareAsync() {
-        PlayerUtils.logD("SSPVideoPlayer", "prepareAsync", true)
+        PlayerUtils.logTagged("SSPVideoPlayer", "prepareAsync", true)
         prepared = true
     }
 
     override fun release() {
-        PlayerUtils.logD("SSPVideoPlayer", "player release", true)
+        PlayerUtils.logTagged("SSPVideoPlayer", "player release", true)
         player?.apply {
             Task.callInBackground { free() }
             // The listener and field are cleared on this thread, so every later call through
@@ -75,7 +75,7 @@ class VideoPlayer(val context: Context) : BasePlayer() {
     override fun seekTo(position: Long, isAccurate: Boolean) {
         // Milliseconds to seconds for the controller, e.g. 1500 gives 1.5.
         val secondPos = position.toFloat() / 1000
-        PlayerUtils.logD("SSPVideoPlayer", "seekTo:" + secondPos + "，isAccurate:" + isAccurate + ", innerPlayer is not null:" + (player != null), false)
+        PlayerUtils.logTagged("SSPVideoPlayer", "seekTo:" + secondPos + "，isAccurate:" + isAccurate + ", innerPlayer is not null:" + (player != null), false)
         player?.seek(secondPos, isAccurate)
         seeking = true
     }
@@ -85,7 +85,7 @@ class VideoPlayer(val context: Context) : BasePlayer() {
 
     override fun setLooping(z: Boolean) {
         player?.setLoop(z)
-        PlayerUtils.logD("SSPVideoPlayer", "setLooping:$z,  innerPlayer:$player", true)
+        PlayerUtils.logTagged("SSPVideoPlayer", "setLooping:$z,  innerPlayer:$player", true)
     }
 
     override fun isReady(): Boolean {
@@ -107,12 +107,12 @@ class VideoPlayer(val context: Context) : BasePlayer() {
     }
 
     override fun setSurface(surface: Any?) {
-        PlayerUtils.logD("SSPVideoPlayer", "player setSurface:$surface", true)
+        PlayerUtils.logTagged("SSPVideoPlayer", "player setSurface:$surface", true)
         player?.setEditorPreview(surface as SSPEditorPreview?)
     }
 
     override fun start() {
-        PlayerUtils.logD("SSPVideoPlayer", "player play when start call", true)
+        PlayerUtils.logTagged("SSPVideoPlayer", "player play when start call", true)
         player?.apply {
             play()
         }
@@ -125,7 +125,7 @@ class VideoPlayer(val context: Context) : BasePlayer() {
     fun isReadyToPause():Boolean {
         return player?.let {
             val currentStatus = it.currentStatus
-            PlayerUtils.logD("SSPVideoPlayer", "isReadyToPause  status:$currentStatus", false)
+            PlayerUtils.logTagged("SSPVideoPlayer", "isReadyToPause  status:$currentStatus", false)
             // Statuses 1003 to 1008 count as ready to pause. Anything else, or no controller,
             // gives false.
             when (currentStatus) {
@@ -141,12 +141,12 @@ class VideoPlayer(val context: Context) : BasePlayer() {
     }
 
     fun notifyOnPause() {
-        PlayerUtils.logD("SSPVideoPlayer", "notifyOnPause，innerPlayer is not null:" + (player != null), true)
+        PlayerUtils.logTagged("SSPVideoPlayer", "notifyOnPause，innerPlayer is not null:" + (player != null), true)
         player?.onPause()
     }
 
     fun notifyOnResume() {
-        PlayerUtils.logD("SSPVideoPlayer", "notifyOnResume，innerPlayer is not null:" + (player != null), true)
+        PlayerUtils.logTagged("SSPVideoPlayer", "notifyOnResume，innerPlayer is not null:" + (player != null), true)
         player?.onResume()
     }
 
@@ -156,12 +156,12 @@ class VideoPlayer(val context: Context) : BasePlayer() {
         if (!hasFocus) {
             return
         }
-        PlayerUtils.logD("SSPVideoPlayer", "notifyWindowFocusChanged width:${player?.editorPreview?.measuredWidth}, height:${player?.editorPreview?.measuredHeight}", true)
+        PlayerUtils.logTagged("SSPVideoPlayer", "notifyWindowFocusChanged width:${player?.editorPreview?.measuredWidth}, height:${player?.editorPreview?.measuredHeight}", true)
         player?.setRenderWidthAndHeight( player?.editorPreview?.measuredWidth ?: 0,  player?.editorPreview?.measuredHeight ?: 0)
     }
 
     fun updateTimeline(timeline: SSPEditorTimeline) {
-        PlayerUtils.logD("SSPVideoPlayer", "updateTimeline, player:$player, timeline:$timeline", false)
+        PlayerUtils.logTagged("SSPVideoPlayer", "updateTimeline, player:$player, timeline:$timeline", false)
         player?.updateTimeline(timeline)
     }
 }

@@ -3,16 +3,16 @@ package com.ixtefen.reactpush.v3;
 import com.ixtefen.reactpush.PixelDensity;
 import com.ixtefen.reactpush.store.BundleStore;
 import com.ixtefen.reactpush.sync.BundleSyncer;
-import com.ixtefen.reactpush.v3.data.ReactConfig;
+import com.ixtefen.reactpush.v3.data.BundleInfo;
 import com.dalveren.app.react.config.ReactDeviceConfig;
 
 public class BundleStoreConfig extends BundleSyncer {
     public final BundleStore store;
     public final String path;
-    public final ReactConfig data;
+    public final BundleInfo data;
     public final ReactDeviceConfig reactConfig;
 
-    public BundleStoreConfig(BundleStore store, String path, String name, ReactConfig data,
+    public BundleStoreConfig(BundleStore store, String path, String name, BundleInfo data,
                              ReactDeviceConfig reactConfig) {
         this.store = store;
         this.path = path;

@@ -6,7 +6,7 @@ import com.dalveren.app.network.http.cert.ToggleCertPinning
  * Value type whose equality compares all three fields.
  */
 data class OkHttpClientParameter(
-    val showLogs: Boolean,
-    val enableInterceptor: Boolean,
-    val toggleCertPinning: ToggleCertPinning
+    @JvmField val showLogs: Boolean,
+    @JvmField val enableInterceptor: Boolean,
+    @JvmField val toggleCertPinning: ToggleCertPinning
 )

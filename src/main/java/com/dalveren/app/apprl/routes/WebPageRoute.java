@@ -48,7 +48,7 @@ public class WebPageRoute extends ActivityRoute {
         // Only params carrying "__web_page_type__" are decoded as CommonWebPageMessage; any other
         // input falls through to a plain WebPageActivity_ with just url and navbar.
         if (params.has("__web_page_type__")) {
-            Object decoded = WebRegister.webEventEncoder.fromJson(params, (Type) CommonWebPageMessage.class);
+            Object decoded = WebRegister.GSON.fromJson(params, (Type) CommonWebPageMessage.class);
             CommonWebPageMessage message = (CommonWebPageMessage) com.google.gson.internal.Primitives.wrap(CommonWebPageMessage.class)
                     .cast(decoded);
             String url = parsedRoute.url;
@@ -102,7 +102,7 @@ public class WebPageRoute extends ActivityRoute {
         // Falls back to an encoded default NavbarMessage, so the "navbar" extra is never null on
         // this path.
         if (navbar == null) {
-            navbar = WebRegister.webEventEncoder.toJson(new NavbarMessage());
+            navbar = WebRegister.GSON.toJson(new NavbarMessage());
         }
         Intent intent = new Intent(activity, WebPageActivity_.class);
         intent.putExtra("url", parsedRoute.url);

@@ -18,7 +18,7 @@ public final class ConfigSyncHandler extends JsonFileCallback {
 
   @Override
   public void onJSonObject(JSONObject redirectWhitelist) {
-    Map whitelist = (Map) WebRegister.WebEventEncoder.fromJson(redirectWhitelist.toString(),
+    Map whitelist = (Map) WebRegister.GSON.fromJson(redirectWhitelist.toString(),
         DeeplinkWhitelistStore.whitelistType.getType());
     if (whitelist != null) {
       this.owner.whitelistPref.setValue(owner,

@@ -23,12 +23,12 @@ public class OrderNotiStore extends DataStore {
     }
 
     public final List<Long> parseIdList(String str) {
-        return (List) WebRegister.WebEventEncoder.fromJson(str, new TypeToken<List<Long>>() {
+        return (List) WebRegister.GSON.fromJson(str, new TypeToken<List<Long>>() {
         }.getType());
     }
 
     public final String toJson(List<Long> list) {
-        return WebRegister.WebEventEncoder.toJson(list, new TypeToken<List<Long>>() {
+        return WebRegister.GSON.toJson(list, new TypeToken<List<Long>>() {
         }.getType());
     }
 

@@ -13,5 +13,5 @@ data class ChatFaqItem(
      * Declared outside the constructor, so equals and hashCode ignore it and copy() gets a fresh
      * id.
      */
-    val requestId: String = RequestId().asString()
+    val requestId: String = RequestId().valueString
 }

@@ -112,7 +112,7 @@ object ItemDetailMapper {
         dbObject.setChangeId(-1)
         // The item flag is stored as JSON inside ItemExtData.
         dbObject.setExtData(
-                WebRegister.Companion.toJson(ItemExtData(AppKitTools.intValue(item.flag)))
+                WebRegister.GSON.toJson(ItemExtData(AppKitTools.intValue(item.flag)))
         )
     }
 }

@@ -87,9 +87,9 @@ object ItemSnapshotFactory {
         val wholesaleList = item.wholesaleTierList?.wholesaleTiers ?: emptyList()
         // A missing tier list is serialized as an empty list. A missing or non-numeric
         // displayPrice becomes 0, not the -1 used for other prices.
-        dbObject.setWholesaleTiers(WebRegister.Companion.toJson(wholesaleList.map { WholesaleTierRecord(it.minCount?.toInt() ?: 0, it.maxCount ?: 0, it.displayPrice?.toLongOrNull() ?: 0L) }))
+        dbObject.setWholesaleTiers(WebRegister.GSON.toJson(wholesaleList.map { WholesaleTierRecord(it.minCount?.toInt() ?: 0, it.maxCount ?: 0, it.displayPrice?.toLongOrNull() ?: 0L) }))
         val variations = item.tierVariations ?: emptyList()
-        dbObject.setTierVariations(WebRegister.Companion.toJson(variations.map { TierVariationRecord(it.name, it.options) }))
+        dbObject.setTierVariations(WebRegister.GSON.toJson(variations.map { TierVariationRecord(it.name, it.options) }))
         dbObject.setPriceBeforeDiscount(AppKitTools.longValue(item.priceBeforeDiscount?.toLongOrNull()))
         dbObject.setSizeChart(item.sizeChart)
         dbObject.setFlag(AppKitTools.intValue(item.flag))

@@ -53,7 +53,7 @@ class GetCartCountInteractor(
     override fun onResult(result: Any) {
         // Only a Success notifies web pages, with an empty payload. A Failure dispatches nothing.
         if (result is GetCartCountResult.Success) {
-            WebRegister.dispatchEvent("CartCountUpdate", "")
+            WebRegister.sendEvent("CartCountUpdate", "")
         }
     }
 }

@@ -8,7 +8,7 @@ class FeatureToggleUtils {
      */
     fun isEnabled(featureName: String): Boolean {
         val triStateToggle =
-            ShopeeApplication.get().appSession.featureToggleManager().isFeatureOn(featureName, null)
+            ShopeeApplication.get().appSession.getFeatureToggleManager().isEnabled(featureName, null)
         return triStateToggle
     }
 }

@@ -16,7 +16,7 @@ class ArgentinaCurrencyFormatter : ComponentView {
     /**
      * The currency argument is ignored, so this always returns the ARS symbol.
      */
-    override fun getCurrencySymbol(currency: String?): String {
+    override fun formatCurrency(currency: String): String {
         val currencySymbol = BSCurrencyHelper.getCurrencySymbol("ARS")
         return currencySymbol
     }

@@ -3,18 +3,18 @@ package com.dalveren.app.marketplacecomponents.utils
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.ar.R
-import com.dalveren.marketplacecomponents.view.discounttag.DiscountTagConfig
+import com.dalveren.marketplacecomponents.view.discounttag.DiscountFormatter
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
-class DiscountTagProvider(private val deviceStore: DeviceStore) : DiscountTagConfig {
-    override fun getOffLabel(): String {
+class DiscountTagProvider(private val deviceStore: DeviceStore) : DiscountFormatter {
+    override fun suffix(): String {
         return BBAppResource.string(R.string.sp_label_promotion_off)
     }
 
-    override fun formatDiscount(discount: Int): String {
+    override fun format(discount: Int): String {
         return when (deviceStore.getAppLanguage()) {
             // Chinese locales show the remaining price ratio in tenths, e.g. 20% off as "8"
             "zh-Hans", "zh-Hant" -> {
@@ -33,11 +33,11 @@ class DiscountTagProvider(private val deviceStore: DeviceStore) : DiscountTagCon
     /**
      * Languages that format the discount with a leading minus show no separate off label.
      */
-    override fun getOffLabelPosition(): DiscountTagConfig.LabelPosition {
+    override fun position(): DiscountFormatter.LabelPosition {
         return when (deviceStore.getAppLanguage()) {
-            "fr", "pl", "es-ES" -> DiscountTagConfig.LabelPosition.NONE
-            "th" -> DiscountTagConfig.LabelPosition.TOP
-            else -> DiscountTagConfig.LabelPosition.BOTTOM
+            "fr", "pl", "es-ES" -> DiscountFormatter.LabelPosition.INLINE
+            "th" -> DiscountFormatter.LabelPosition.TOP
+            else -> DiscountFormatter.LabelPosition.BOTTOM
         }
     }
 }

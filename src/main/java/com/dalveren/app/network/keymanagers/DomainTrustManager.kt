@@ -59,7 +59,7 @@ class DomainTrustManager(specialDomains: Set<String>) : X509ExtendedTrustManager
      * Only extended trust managers are stored, since the socket and engine overloads delegate to
      * them; any other kind is not registered.
      */
-    override fun addDomainTrustManager(domain: String, trustManager: X509TrustManager) {
+    override fun addTrustManager(domain: String, trustManager: X509TrustManager) {
         if (trustManager is X509ExtendedTrustManager) {
             trustManagers[domain] = trustManager
         }

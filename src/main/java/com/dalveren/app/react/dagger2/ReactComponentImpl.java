@@ -3,6 +3,7 @@ package com.dalveren.app.react.dagger2;
 import com.facebook.react.ReactInstanceManager;
 import com.path.android.jobqueue.JobManager;
 import com.dalveren.app.application.ApplicationHelper;
+import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.store.ActivityStore;
 import com.dalveren.app.data.store.CartStore;
 import com.dalveren.app.data.store.ChatBadgeStore;

@@ -12,9 +12,9 @@ class ContactPrefProvider {
         // The file name ends with the current user id, so each account reads its own badge and
         // UI-state stores.
         val chatBadgeKeyPref = "chat_badge_store_" + ShopeeApplication.get().appSession.userInfo.userId
-        val chatBadgePrefs: SharedPreferences = ShopeeApplication.getPref(chatBadgeKeyPref)
+        val chatBadgePrefs: SharedPreferences = ShopeeApplication.getPreferences(chatBadgeKeyPref)
         val uiSettingKeyPref = "app_status_" + ShopeeApplication.get().appSession.userInfo.userId
-        val uiSettingPrefs: SharedPreferences = ShopeeApplication.getPref(uiSettingKeyPref)
+        val uiSettingPrefs: SharedPreferences = ShopeeApplication.getPreferences(uiSettingKeyPref)
         // Missing keys give zero counts, zero timestamps and an unseen chat tab.
         return ContactPreference(
             chatBadgePrefs.getInt("friends_status_unread_status", 0),

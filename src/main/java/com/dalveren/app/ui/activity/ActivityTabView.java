@@ -15,7 +15,7 @@ import com.dalveren.ar.R;
 public class ActivityTabView extends MaterialTabView {
 
     /**
-     * The tab count comes from this array. tabCells, the adapter's d() and the indicator all
+     * The tab count comes from this array. tabCells, the adapter's getCount() and the indicator all
      * follow its length (two).
      */
     public static int[] tabTitles = new int[]{R.string.sp_label_all_activities, R.string.sp_label_comments};
@@ -25,10 +25,10 @@ public class ActivityTabView extends MaterialTabView {
     public BadgeTabItemView[] tabCells = new BadgeTabItemView[ActivityTabView.tabTitles.length];
 
   public ActivityTabView(Context context) {
-    super(context);
+    super(context, null);
     ((HomeComponent) ((ComponentProvider) context).getComponent()).inject(this);
 
-    // One badge cell per title, stored at the same index the adapter's h() reads.
+    // One badge cell per title, stored at the same index the adapter's getHeaderView() reads.
     for (int i = 0; i < ActivityTabView.tabTitles.length; ++i) {
       BadgeTabItemView itemView = new BadgeTabItemView(context);
 
@@ -38,16 +38,16 @@ public class ActivityTabView extends MaterialTabView {
 
     ActivityTabAdapter adapter = new ActivityTabAdapter();
     // The indicator is sized from the adapter's count, which always equals tabTitles.length.
-    setTabIndicator(new TabIndicator2(adapter.d()));
+    setTabIndicator(new TabIndicator2(adapter.getCount()));
     setAdapter(adapter);
 
-    // Listeners are attached only after every cell exists, because f() iterates tabCells.
-    f();
+    // Listeners are attached only after every cell exists, because initTabs() iterates tabCells.
+    initTabs();
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void initTabs() {
+    super.initTabs();
     for (BadgeTabItemView cell : tabCells) {
       cell.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -61,15 +61,15 @@ public class ActivityTabView extends MaterialTabView {
     }
   }
 
-  private class ActivityTabAdapter extends com.ixtefen.android.uikit.tab.a {
+  private class ActivityTabAdapter extends com.ixtefen.android.uikit.tab.TabAdapter {
 
     @Override
-    public int d() {
+    public int getCount() {
       return ActivityTabView.tabTitles.length;
     }
 
     @Override
-    public com.ixtefen.android.uikit.tab.cell.a g(Context context, int position) {
+    public com.ixtefen.android.uikit.tab.cell.TabCell getContentView(Context context, int position) {
       ActivityListView view;
       // Position 0 gets -1, and every other position gets 4. onFinishInflate() is called by hand
       // because these views are built in code.
@@ -84,12 +84,12 @@ public class ActivityTabView extends MaterialTabView {
     }
 
     @Override
-    public View e(Context context) {
+    public View getExtraView(Context context) {
       return null;
     }
 
     @Override
-    public com.ixtefen.android.uikit.tab.cell.b h(Context context, int position) {
+    public com.ixtefen.android.uikit.tab.cell.TabCell getHeaderView(Context context, int position) {
       // Returns the prebuilt cell, so position must be below tabTitles.length.
       return ActivityTabView.this.tabCells[position];
     }

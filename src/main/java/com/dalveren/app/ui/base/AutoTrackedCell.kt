@@ -1,14 +1,14 @@
 package com.dalveren.app.ui.base
 
 import android.content.Context
-import com.ixtefen.android.uikit.tab.cell.BaseTabCell
+import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.autotracker.AutoTrackConfig
 import com.dalveren.autotracker.AutoTracker
 import com.dalveren.shopeetracker.ShopeeTracker
 
-abstract class AutoTrackedCell(context: Context) : BaseTabCell(context) {
+abstract class AutoTrackedCell(context: Context) : TabCell(context) {
 
-    override fun onCellDestroyed() {
+    override fun onDestroy() {
         if (ShopeeTracker.isInitialized()) {
             // The key is class name plus hash code. For example, class Foo with hash 42 gives
             // "Foo42". Shown, hidden and destroyed must build it identically, or the visible-key
@@ -30,7 +30,7 @@ abstract class AutoTrackedCell(context: Context) : BaseTabCell(context) {
 
     }
 
-    override fun onCellHidden() {
+    override fun onHide() {
         // Shown and hidden events count only while the tracker is initialized and the app is in
         // the foreground.
         val isForeground =
@@ -51,7 +51,7 @@ abstract class AutoTrackedCell(context: Context) : BaseTabCell(context) {
         }
     }
 
-    override fun onCellShown() {
+    override fun onShow() {
         val isForeground =
                 ShopeeTracker.isInitialized() && ShopeeTracker.getInstance().isForeground
         if (isForeground) {

@@ -49,7 +49,7 @@ class DisplayConfigWatcher : Application.ActivityLifecycleCallbacks {
      * Only onPositive is overridden, so restarting is the only action this callback adds.
      */
     override fun onPositive(dialog: MaterialDialog) {
-      ShopeeApplication.restartApplication(false, null, null, null)
+      ShopeeApplication.restartApp(false, null, null, null)
     }
   }
 }

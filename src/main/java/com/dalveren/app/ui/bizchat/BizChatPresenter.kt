@@ -198,7 +198,7 @@ class BizChatPresenter(
     }
 
     val request = GetChatMsgIdRequest()
-    val requestId = request.id.asString()
+    val requestId = request.id.valueString
     // The id is recorded before sending, so replies can be matched to this window.
     loadingState.pendingRequestIds.add(requestId)
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.ixtefen.android.uikit.tab.cell.TabContentView
+import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.google.gson.JsonObject
 import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.apm.network.tcp.AppUtils
@@ -24,7 +24,7 @@ internal open class ChatAllTabView(
     val showUnreplied: Boolean,
     val trackingEnabled: Boolean,
     val filterListener: FilterListener,
-) : TabContentView(context) {
+) : TabCell(context) {
     private val pageInfoProvider: PageInfoProvider
     lateinit var filterIcon: ImageView
     lateinit var emptyChatPanel: View
@@ -45,11 +45,11 @@ internal open class ChatAllTabView(
     var unrepliedChatPanel: ChatConversationView? = null
     var selectedFilter = 0
         private set
-    override fun onTabShown() {
+    override fun onShow() {
         ApmManager.getPageManager().registerPage(pageInfoProvider)
     }
 
-    override fun onTabHidden() {
+    override fun onHide() {
         setFilterOptionsVisibility(false)
     }
 

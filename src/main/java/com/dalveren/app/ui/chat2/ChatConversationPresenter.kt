@@ -585,7 +585,7 @@ class ChatConversationPresenter(
         if (tracker.conversationId == -1L) return
 
         val request = GetChatMsgIdRequest()
-        val pendingId = request.requestId.asString()
+        val pendingId = request.id.valueString
         // Recorded in the tracker before sending, so the tracker knows which requests are
         // outstanding for it.
         tracker.pendingRequestIds.add(pendingId)

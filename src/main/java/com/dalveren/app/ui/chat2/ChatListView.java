@@ -110,7 +110,7 @@ public final class ChatListView extends ChatListTabView implements HasViews, OnV
                         Intent intent = new Intent(context, ReactActivity_.class);
                         intent.putExtra("moduleName", "@shopee-rn/friends/FRIENDS_LIST");
                         intent.putExtra("enterType", 1);
-                        intent.putExtra("pushData", WebRegister.WebEventEncoder.toJson(new PushData(jsonObject.toString())));
+                        intent.putExtra("pushData", WebRegister.GSON.toJson(new PushData(jsonObject.toString())));
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
                             // In either branch, results come back to the hosting activity under
@@ -124,7 +124,7 @@ public final class ChatListView extends ChatListTabView implements HasViews, OnV
                         int i4 = ReactTransparentActivity_.DEFAULT_VALUE;
                         Intent intent2 = new Intent(context2, ReactTransparentActivity_.class);
                         intent2.putExtra("moduleName", "@shopee-rn/friends/CONTACTS_TRANSFER");
-                        intent2.putExtra("pushData", WebRegister.WebEventEncoder.toJson(new PushData(jsonObject.toString())));
+                        intent2.putExtra("pushData", WebRegister.GSON.toJson(new PushData(jsonObject.toString())));
                         if (context2 instanceof Activity) {
                             Activity activity2 = (Activity) context2;
                             activity2.startActivityForResult(intent2, 32414, null);

@@ -35,7 +35,7 @@ public class PoliciesClickListener extends BaseClickListener {
         // started with the same URL and navbar passed as extras.
         if (navigator.webPageEnabled) {
             CommonWebPageMessage with = CommonWebPageMessage.with(2);
-            with.setNavBar(WebRegister.WebEventEncoder.toJson(navbarMessage));
+            with.setNavBar(WebRegister.GSON.toJson(navbarMessage));
             List<String> list = AppConstants.VALUES;
             navigator.openWebPage("https://help.store.example/ar/s/", with, -1);
             return;
@@ -45,7 +45,7 @@ public class PoliciesClickListener extends BaseClickListener {
         Intent intent = new Intent(activity, SimpleWebPageActivity_.class);
         List<String> list2 = AppConstants.VALUES;
         intent.putExtra("url", "https://help.store.example/ar/s/");
-        intent.putExtra("navbar", WebRegister.WebEventEncoder.toJson(navbarMessage));
+        intent.putExtra("navbar", WebRegister.GSON.toJson(navbarMessage));
         if (activity instanceof Activity) {
             Activity activity2 = activity;
             // A negative request code means no result is returned.

@@ -48,7 +48,7 @@ public class TabsAdapter extends com.ixtefen.android.uikit.tab.TabAdapter implem
     }
 
     @Override
-    public com.ixtefen.android.uikit.tab.cell.TabContentCell createTabContent(Context context, int position) {
+    public com.ixtefen.android.uikit.tab.cell.TabCell getContentView(Context context, int position) {
         MusicListScrollListener page = pageCache.get(position);
         if (page == null) {
             String url = tabsData.get(position).getAsJsonObject().get("url").getAsString();
@@ -74,7 +74,7 @@ public class TabsAdapter extends com.ixtefen.android.uikit.tab.TabAdapter implem
     }
 
     @Override
-    public com.ixtefen.android.uikit.tab.cell.TabTitleCell createTabTitle(Context context, int position) {
+    public com.ixtefen.android.uikit.tab.cell.TabCell getHeaderView(Context context, int position) {
         int width = AppKitTools.getScreenWidth();
         int buttonWidth = DimensionHelper.INSTANCE.dpToPx(49);
         // The visible action button takes part of the tab bar width
@@ -119,7 +119,7 @@ public class TabsAdapter extends com.ixtefen.android.uikit.tab.TabAdapter implem
     }
 
     @Override
-    public View createIndicator(Context context) {
+    public View getExtraView(Context context) {
         return null;
     }
 

@@ -800,8 +800,8 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
    */
   public void handleCartPanelPopData(String result) {
     try {
-      PopData pop = WebRegister.appSession.fromJson(result, PopData.class);
-      JsonObject dataObject = WebRegister.appSession.fromJson(pop.getData(), JsonObject.class);
+      PopData pop = WebRegister.GSON.fromJson(result, PopData.class);
+      JsonObject dataObject = WebRegister.GSON.fromJson(pop.getData(), JsonObject.class);
 
       if ("CART_PANEL_PAGE".equals(dataObject.get("page").getAsString())) {
         if (dataObject.get("status").getAsInt() == 0) {

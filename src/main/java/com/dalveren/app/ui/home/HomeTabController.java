@@ -13,8 +13,6 @@ import com.google.gson.JsonObject;
 import com.ixtefen.android.uikit.tab.TabAdapter;
 import com.ixtefen.android.uikit.tab.TabView;
 import com.ixtefen.android.uikit.tab.cell.TabCell;
-import com.ixtefen.android.uikit.tab.cell.TabContentView;
-import com.ixtefen.android.uikit.tab.cell.TabHeaderView;
 import com.dalveren.app.data.store.theme.ActionBarTheme;
 import com.dalveren.app.ui.actionbox2.view.NotificationTabType;
 import com.dalveren.app.ui.home.bottom.BottomNavHideListener;
@@ -341,12 +339,12 @@ public class HomeTabController extends RelativeLayout {
     }
 
     @Override
-    public TabContentView getContentView(Context context, int position) {
+    public TabCell getContentView(Context context, int position) {
       return tabsController.getTabCell(position);
     }
 
     @Override
-    public TabHeaderView getHeaderView(Context context, int position) {
+    public TabCell getHeaderView(Context context, int position) {
       return null;
     }
 

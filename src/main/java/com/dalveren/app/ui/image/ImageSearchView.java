@@ -132,10 +132,10 @@ public class ImageSearchView extends ImageSearchBaseView {
                 popData.setCount(0);
                 // The search data is JSON-encoded into a string inside PopData, and PopData is
                 // encoded again below, so the receiver has to decode twice.
-                popData.setData(WebRegister.encoder.toJson(searchData));
+                popData.setData(WebRegister.GSON.toJson(searchData));
 
                 Intent intent = new Intent();
-                intent.putExtra("popData", WebRegister.encoder.toJson(popData));
+                intent.putExtra("popData", WebRegister.GSON.toJson(popData));
 
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();

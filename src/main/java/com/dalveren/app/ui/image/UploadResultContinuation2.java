@@ -30,9 +30,9 @@ public class UploadResultContinuation2 implements bolts.Continuation
             popData.setCount(0);
             // The payload is encoded into PopData's data, and the PopData itself is encoded again
             // as the popData extra. Readers must decode both layers.
-            popData.setData(WebRegister.eventEncoder.toJson(task.getResult()));
+            popData.setData(WebRegister.GSON.toJson(task.getResult()));
             final Intent intent = new Intent();
-            intent.putExtra("popData", WebRegister.eventEncoder.toJson(popData));
+            intent.putExtra("popData", WebRegister.GSON.toJson(popData));
             searchView.activity.setResult(-1, intent);
             searchView.activity.finish();
         }

@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
-import com.ixtefen.android.uikit.tab.BaseTabAdapter;
-import com.ixtefen.android.uikit.tab.cell.TabContentView;
-import com.ixtefen.android.uikit.tab.cell.TabHeaderView;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.dalveren.app.ui.common.BadgeTabItemView;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.income.list.IncomeCellFactory;
@@ -38,7 +36,7 @@ public class IncomeTabLayout extends FrameLayout {
         void inject(IncomeTabLayout tabLayout);
     }
 
-    public static class TabAdapter extends BaseTabAdapter {
+    public static class TabAdapter extends com.ixtefen.android.uikit.tab.TabAdapter {
         /**
          * Static final, so titles are resolved once, when the class is first loaded. A later
          * language change is not reflected here.
@@ -60,7 +58,7 @@ public class IncomeTabLayout extends FrameLayout {
         }
 
         @Override
-        public View getIndicatorView(Context context) {
+        public View getExtraView(Context context) {
             return null;
         }
 
@@ -71,7 +69,7 @@ public class IncomeTabLayout extends FrameLayout {
         }
 
         @Override
-        public TabContentView getContentView(Context context, int i) {
+        public TabCell getContentView(Context context, int i) {
             // In any mode except 0, every position gets the same type 2 list.
             if (tabMode != 0) {
                 return IncomeCellFactory.build(context, 2);
@@ -89,7 +87,7 @@ public class IncomeTabLayout extends FrameLayout {
         }
 
         @Override
-        public TabHeaderView getHeaderView(Context context, int i) {
+        public TabCell getHeaderView(Context context, int i) {
             BadgeTabItemView tab = new BadgeTabItemView(context);
             // i must be 0 or 1 because both title arrays hold two entries. getCount never exceeds
             // 2.

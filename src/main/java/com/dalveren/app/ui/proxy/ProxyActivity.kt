@@ -184,7 +184,7 @@ open class ProxyActivity : Activity() {
                     if ((path != null) && (path == "shp_app_link")) {
                         val resp = JsonObject()
                         resp.addProperty("url", uri.toString())
-                        WebRegister.dispatch("app_link_callback", resp.toString())
+                        WebRegister.sendEvent("app_link_callback", resp.toString())
                         overridePendingTransition(0, 0)
                         finish()
                         return

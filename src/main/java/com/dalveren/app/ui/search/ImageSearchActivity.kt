@@ -90,7 +90,7 @@ class ImageSearchActivity : Activity() {
                 if (resultCode == Activity.RESULT_OK && data != null) {
 
                     val popDataStr = data.getStringExtra("popData")
-                    val popData = WebRegister.WebEventEncoder.fromJson(popDataStr, PopData::class.java)
+                    val popData = WebRegister.GSON.fromJson(popDataStr, PopData::class.java)
                     val pushData = PushData(popData.data)
 
                     // The V2 flow picks its page from the bundle version; the old flow keeps the
@@ -104,7 +104,7 @@ class ImageSearchActivity : Activity() {
                     val reactIntent = Intent(this, ReactActivity_::class.java)
                     reactIntent.putExtra("moduleName", moduleName)
                     reactIntent.putExtra("pushData",
-                        WebRegister.WebEventEncoder.toJson(pushData))
+                        WebRegister.GSON.toJson(pushData))
                     reactIntent.putExtra("propsEvent", "")
                     reactIntent.putExtra("processingIndicator", 0)
 

@@ -31,7 +31,7 @@ public class ConfirmDialogView extends LinearLayout implements DialogCallback {
         // Stored data is cleared first. Then the overlay shows with no message before the restart.
         ShopeeApplication.getInstance().appSession.dataStore().clear();
         this.presenter.showWithMessage(null);
-        ShopeeApplication.restart(false, null, null, null);
+        ShopeeApplication.restartApp(false, null, null, null);
     }
 
     @Override

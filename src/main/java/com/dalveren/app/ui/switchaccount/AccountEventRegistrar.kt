@@ -101,7 +101,7 @@ class AccountEventRegistrar(private val presenter: SwitchAccountPresenter) : Eve
             (store.tokenSetting().set(null) as UserDataStore).save()
             // The restart must stay after the saves. Otherwise the app could restart with the old
             // user id and token still stored.
-            ShopeeApplication.restart(false, "me", AppKitTools.string(R.string.sp_label_switched_account), null)
+            ShopeeApplication.restartApp(false, "me", AppKitTools.string(R.string.sp_label_switched_account), null)
         }
     }
 

@@ -38,7 +38,7 @@ open class SwitchAccountActivity: BaseActivity2(), ValueProvider {
         // The pending switch is cleared before the app relaunches with "me" and the
         // switched-account message.
         SwitchAccountState.setPending(null)
-        ShopeeApplication.relaunch(false, "me", AppKitTools.getString(R.string.sp_label_switched_account), null)
+        ShopeeApplication.restartApp(false, "me", AppKitTools.getString(R.string.sp_label_switched_account), null)
     }
 
     override fun onCreateContent(bundle: Bundle?) {

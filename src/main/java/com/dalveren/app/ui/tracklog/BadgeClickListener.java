@@ -19,7 +19,7 @@ public class BadgeClickListener implements View.OnClickListener {
         int flag = TrackBadgeDetailActivity_.DEFAULT_FLAG;
         Intent intent = new Intent(context, TrackBadgeDetailActivity_.class);
         // Sent as JSON. TrackBadgeDetailActivity_ reads it back and BadgeDetailView decodes it.
-        intent.putExtra("badgeData", WebRegister.webEventEncoder.toJson(presenter));
+        intent.putExtra("badgeData", WebRegister.GSON.toJson(presenter));
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             // A negative request code means no result is delivered back to this activity.

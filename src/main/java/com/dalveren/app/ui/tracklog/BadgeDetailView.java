@@ -29,7 +29,7 @@ public final class BadgeDetailView extends FrameLayout implements HasViews, OnVi
         super(context);
         // Decoding runs in the constructor, before any layout exists. onViewChanged later reads
         // data unchecked.
-        Object decoded = WebRegister.webEventEncoder.fromJson(badgeData, TrackLogPresenter.class);
+        Object decoded = WebRegister.GSON.fromJson(badgeData, TrackLogPresenter.class);
         data = (TrackLogPresenter) com.google.gson.internal.Primitives.wrap(TrackLogPresenter.class).cast(decoded);
         inflated = false;
         viewNotifier = new OnViewChangedNotifier();
@@ -76,7 +76,7 @@ public final class BadgeDetailView extends FrameLayout implements HasViews, OnVi
         if (data.payload != null) {
             // Every backslash is stripped from the JSON before formatting. The text is for display
             // only.
-            String jsonString = WebRegister.webEventEncoder.toJson(data.payload).replaceAll("\\\\","");
+            String jsonString = WebRegister.GSON.toJson(data.payload).replaceAll("\\\\","");
             // Pretty-print the JSON: a new line and one more tab after each opening bracket, one less before each closing one
             StringBuilder sb = new StringBuilder();
             String previous = "";

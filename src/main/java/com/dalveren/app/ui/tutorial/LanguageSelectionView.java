@@ -91,7 +91,7 @@ public class LanguageSelectionView extends RelativeLayout {
             // Committed before the restart call so the language-changed flag is already persisted
             // when the app comes back up.
             sessionStore.commit();
-            ShopeeApplication.restart(false, null, null, null);
+            ShopeeApplication.restartApp(false, null, null, null);
         }
     }
 

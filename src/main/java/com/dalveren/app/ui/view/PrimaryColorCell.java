@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalveren.ar.R;
 
-public class PrimaryColorCell extends com.ixtefen.android.uikit.tab.cell.BaseTabCell {
+public class PrimaryColorCell extends com.ixtefen.android.uikit.tab.cell.TabCell {
     public PrimaryColorCell(Context context) {
         super(context);
         // The whole cell background takes the primary colour resource.

@@ -31,7 +31,7 @@ fun createMigratedDataStore(
     val hasMigrated = migrationDataStore.mDataStore.getBoolean(dataStoreName, false)
 
     if (!hasMigrated) {
-        val oldSharedPref: SharedPreferences = ShopeeApplication.getSharedPrefs(dataStoreName)
+        val oldSharedPref: SharedPreferences = ShopeeApplication.getPreferences(dataStoreName)
         (mmkvDataStore as MMKVDataStore).mmkv.importFromSharedPreferences(oldSharedPref)
         // The flag is written only after importing and clearing, so an interrupted run repeats the
         // migration on the next call.

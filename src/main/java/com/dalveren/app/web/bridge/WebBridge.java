@@ -57,11 +57,11 @@ public class WebBridge {
             // that is not a JSON object is replaced by an empty object, so the request class is
             // still built but with nothing from the message.
             if (Objects.requireNonNull(message.getData()) instanceof com.google.gson.JsonNull) {
-                data = WebRegister.gson.fromJson(message.getData(), module.getRequestClass());
+                data = WebRegister.GSON.fromJson(message.getData(), module.getRequestClass());
             } else if (!(Objects.requireNonNull(message.getData()) instanceof JsonObject)) {
-                data = WebRegister.gson.fromJson(new JsonObject(), module.getRequestClass());
+                data = WebRegister.GSON.fromJson(new JsonObject(), module.getRequestClass());
             } else {
-                data = WebRegister.gson.fromJson(message.getData(), module.getRequestClass());
+                data = WebRegister.GSON.fromJson(message.getData(), module.getRequestClass());
             }
             module.onBridgeCalled(message.getCallbackId(), data);
 
@@ -98,7 +98,7 @@ public class WebBridge {
         public void sendMessage(com.dalveren.web.sdk.bridge.internal.BridgeMessage outgoingMessage) {
             super.sendMessage(outgoingMessage);
             try {
-                WebBridgeLogger.logWebResponse(WebRegister.gson.toJson(outgoingMessage));
+                WebBridgeLogger.logWebResponse(WebRegister.GSON.toJson(outgoingMessage));
             } catch (Throwable e) {
                 // ignore
             }
@@ -118,7 +118,7 @@ public class WebBridge {
 
                 // A null responseData is logged as {}. A value that does not serialize to a JSON
                 // object makes getAsJsonObject throw, so that response is not logged.
-                JsonObject data = responseData != null ? WebRegister.gson.toJsonTree(responseData).getAsJsonObject() : new JsonObject();
+                JsonObject data = responseData != null ? WebRegister.GSON.toJsonTree(responseData).getAsJsonObject() : new JsonObject();
 
                 json.add("responseData", data);
                 WebBridgeLogger.logWebResponse(json.toString());

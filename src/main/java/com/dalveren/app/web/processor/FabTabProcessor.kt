@@ -6,12 +6,12 @@ import com.dalveren.app.util.EventBus
 import com.dalveren.app.web.WebRegister
 import com.dalveren.app.web.protocol.notification.FabTabMessage
 
-class FabTabProcessor : WebProcessor() {
+class FabTabProcessor : MessageProcessor() {
 
     class FabTabEventBusHolder(val eventBus: EventBus)
 
     override fun handle(data: JsonElement?) {
-            val fabTab = WebRegister.eventEncoder.fromJson(data, FabTabMessage::class.java)
+            val fabTab = WebRegister.GSON.fromJson(data, FabTabMessage::class.java)
             val productEventBusHolder = ShopeeApplication.get().appSession.webFabSectionProcessor()
             /**
              * post() runs for every message, even when the tab name repeats.

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.dalveren.app.web.WebRegister
 import com.dalveren.app.web.protocol.notification.HomeSectionIndexMessage
 
-class HomeSectionIndexProcessor : WebProcessor() {
+class HomeSectionIndexProcessor : MessageProcessor() {
 
     /**
      * Shared across all instances; -1 means no index message has arrived yet.
@@ -16,7 +16,7 @@ class HomeSectionIndexProcessor : WebProcessor() {
 
     override fun handle(data: JsonElement?) {
         val eventObj: HomeSectionIndexMessage =
-                WebRegister.eventEncoder.fromJson(data, HomeSectionIndexMessage::class.java)
+                WebRegister.GSON.fromJson(data, HomeSectionIndexMessage::class.java)
 
         // Both values are overwritten together on every message.
         dailyDiscoverIndex = eventObj.dailyDiscoverIndex

@@ -9,12 +9,12 @@ import com.dalveren.app.web.WebRegister
 import com.dalveren.app.web.protocol.notification.ToBLoginTokenMessage
 import java.util.Objects
 
-class TobLoginTokenProcessor : WebProcessor() {
+class TobLoginTokenProcessor : MessageProcessor() {
     class TobLoginEventBusHolder(eventBus: EventBus)
 
     override fun handle(element: JsonElement?) {
         val message: ToBLoginTokenMessage =
-            WebRegister.eventEncoder.fromJson(element, ToBLoginTokenMessage::class.java)
+            WebRegister.GSON.fromJson(element, ToBLoginTokenMessage::class.java)
         val shopeeApplication = ShopeeApplication.get()
         /**
          * Throws if the holder is missing, even for a message with a blank nonce.

@@ -6,5 +6,5 @@ package com.dalveren.react.modules.model
 data class AlbumInfo(
     val id: String,
     val name: String,
-    val images: List<ImageInfo>
+    val images: MutableList<ImageInfo>
 )

@@ -322,19 +322,19 @@ public class MmsPlayer extends BasePlayer {
             try {
                 // Iterate over a copy of the keys so entries can be removed. Any earlier key bound
                 // to this same callback is dropped, leaving one key per callback.
-                for (String key : new HashSet<>(pool.recycleCallbacks.keySet())) {
-                    WeakReference<PlayerViewCallback> reference = pool.recycleCallbacks.get(key);
+                for (String key : new HashSet<>(pool.weakPlayerViews.keySet())) {
+                    WeakReference<PlayerViewCallback> reference = pool.weakPlayerViews.get(key);
                     if (reference != null && reference.get() == playerViewCallback) {
-                        pool.recycleCallbacks.remove(key);
+                        pool.weakPlayerViews.remove(key);
                     }
                 }
             } catch (Throwable throwable) {
                 PlayerUtils.logMmsError(throwable, "prepareVideoPlayer clear recycleCallback " + playerViewCallback);
             }
-            pool.recycleCallbacks.put(videoModel.keyId, new WeakReference<>(playerViewCallback));
-            if (pool.recycleCallbacks.size() != 0) {
+            pool.weakPlayerViews.put(videoModel.keyId, new WeakReference<>(playerViewCallback));
+            if (pool.weakPlayerViews.size() != 0) {
                 // drop callbacks whose views were already collected
-                Iterator<Map.Entry<String, WeakReference<PlayerViewCallback>>> iterator = pool.recycleCallbacks.entrySet()
+                Iterator<Map.Entry<String, WeakReference<PlayerViewCallback>>> iterator = pool.weakPlayerViews.entrySet()
                         .iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, WeakReference<PlayerViewCallback>> entry = iterator.next();
@@ -353,7 +353,7 @@ public class MmsPlayer extends BasePlayer {
             // First look for a pooled player already prepared for this keyId and type. Otherwise
             // take the first idle player of the same type, rebind it to this keyId and mark it
             // unprepared.
-            for (PlayerModel candidate : pool.players) {
+            for (PlayerModel candidate : pool.playerModels) {
                 if (preparedKeyId.equals(candidate.keyId) && playerType == candidate.playerType) {
                     candidate.isIdle = false;
                     preparedModel = candidate;
@@ -361,7 +361,7 @@ public class MmsPlayer extends BasePlayer {
                 }
             }
             if (preparedModel == null) {
-                for (PlayerModel candidate : pool.players) {
+                for (PlayerModel candidate : pool.playerModels) {
                     if (!candidate.isIdle || playerType != candidate.playerType) {
                         continue;
                     }
@@ -449,8 +449,8 @@ public class MmsPlayer extends BasePlayer {
         // model.
         if (hasPlayer()) {
             PlayerPool pool = PlayerPool.getInstance();
-            if (!TextUtils.isEmpty(videoModelKeyId) && pool.players != null && pool.players.size() > 0) {
-                for (PlayerModel model : pool.players) {
+            if (!TextUtils.isEmpty(videoModelKeyId) && pool.playerModels != null && pool.playerModels.size() > 0) {
+                for (PlayerModel model : pool.playerModels) {
                     if (videoModelKeyId.equals(model.keyId) && playerType == model.playerType) {
                         PlayerUtils.logMmsInfoWithTag("PlayerPool", "#hasReadyPlayer " + model);
                         hasReadyPlayer = true;

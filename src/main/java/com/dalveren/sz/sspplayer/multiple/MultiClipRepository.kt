@@ -30,7 +30,7 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
      * Keys are clip types 100 to 107. A type without an entry still gets a clip, but no reuse
      * check and no business config.
      */
-    private val wrappers = hashMapOf<Int, ClipWrapper>()
+    val wrappers = hashMapOf<Int, ClipWrapper>()
 
     /**
      * The timeline is created on the first getTimeline call.
@@ -152,7 +152,7 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
     fun removeClipsByType(type: Int) {
         // With no wrapper for the type, an empty list is passed and nothing is removed.
         val wrapper = wrappers[type]
-        val list = wrapper?.selectClips(getTimeline()) ?: LinkedList()
+        val list = wrapper?.filterClips(getTimeline()) ?: LinkedList()
         getTimeline().removeClips(ArrayList(list))
     }
     //endregion
@@ -193,7 +193,7 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
      * A type without a wrapper gets a new empty LinkedList, which callers may modify.
      */
     fun getWrapperClips(wrapperType: Int): MutableList<SSPEditorClip> {
-        return wrappers[wrapperType]?.selectClips(getTimeline()) ?: LinkedList()
+        return wrappers[wrapperType]?.filterClips(getTimeline())?.toMutableList() ?: LinkedList()
     }
 
     /**

@@ -57,7 +57,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
             PlayerUtils.logTagged(
                 TAG,
                 "register log callback",
-                isVerbose = false
+                enable = false
             )
             // The companion init runs once per class load, so one native log callback serves every
             // instance.
@@ -112,7 +112,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "SSPVideoView create optimStrategyOn:${SSPEditorConfig.getEnableDecoderOptimStrategy()}, isEnableMmcAfx:${SSPEditorConfig.getEnableMmcAfx()}",
-            isVerbose = true
+            enable = true
         )
     }
 
@@ -129,7 +129,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "startPrepare",
-            isVerbose = true
+            enable = true
         )
         val mediaList = mConfiguration.getMediaList()
         // An empty media list only pushes the (empty) timeline. The player is not prepared and the
@@ -241,10 +241,10 @@ class SSPMultiVideoView @JvmOverloads constructor(
             101 -> {
                 // 收集各个 wrapper 当前的渲染信息
                 val renderList = LinkedList<SSZRenderAbleInfo>()
-                for ((_, wrapper) in mRepository.wrapperMap) {
+                for ((_, wrapper) in mRepository.wrappers) {
                     val renderWrapper = wrapper as? RenderWrapper
                     if (renderWrapper != null) {
-                        val renderInfo = renderWrapper.toRenderInfo(mRepository.getTimeline())
+                        val renderInfo = renderWrapper.buildRenderable(mRepository.getTimeline())
                         if (renderInfo != null) {
                             renderList.add(renderInfo)
                         }
@@ -302,7 +302,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "setVolume  track:$track, volume:$volume",
-            isVerbose = false
+            enable = false
         )
         setVolumeInternal(track)
     }
@@ -311,7 +311,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
      * 设置静音 (主要是针对底层 SSPEditorPlayerController)
      */
     override fun setMute(mute: Boolean) {
-        PlayerUtils.logTagged(TAG, "setMute:$mute", isVerbose = true)
+        PlayerUtils.logTagged(TAG, "setMute:$mute", enable = true)
         mMediaPlayer?.player?.setMute(mute)
     }
 
@@ -320,7 +320,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "setVoiceEffect type:$type",
-            isVerbose = true
+            enable = true
         )
         setVoiceEffectInternal()
     }
@@ -333,7 +333,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "setEffectInfo  magicType:${renderInfo?.renderType}",
-            isVerbose = true
+            enable = true
         )
         setEffectInfoInternal(renderInfo)
     }
@@ -383,7 +383,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "addVoiceOverData: data:${PlayerUtils.toJsonOrNull(data)}",
-            isVerbose = true
+            enable = true
         )
         if (data != null) {
             addVoiceOverDataInternal(data)
@@ -394,7 +394,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "SetBGM, bgm:${PlayerUtils.toJsonOrNull(bgm)}",
-            isVerbose = true
+            enable = true
         )
         setBGMInternal(bgm)
     }
@@ -403,7 +403,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "setVoiceOverList  size:${list?.size}",
-            isVerbose = true
+            enable = true
         )
         setVoiceOverListInternal(list)
     }
@@ -419,7 +419,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "setDatSourceInternal  data source size: ${mediaList?.size ?: 0}",
-            isVerbose = true
+            enable = true
         )
         val configuredMediaList = mConfiguration.getMediaList()
         if (configuredMediaList.isNullOrEmpty()) {
@@ -440,7 +440,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "setEffectInfoInternal  renderInfo.type:${renderInfo?.renderType}, update:$update",
-            isVerbose = false
+            enable = false
         )
         if (renderInfo == null) {
             // A null render info clears all effect and sticker types, including duets, in a single
@@ -448,7 +448,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
             val allTypes = arrayOf(103, 106, 104, 105, 107)
             val removeList = ArrayList<SSPEditorClip>()
             for (type in allTypes) {
-                val wrapper = mRepository.wrapperMap[type]
+                val wrapper = mRepository.wrappers[type]
                 val clipsByType = wrapper?.getClips(mRepository.getTimeline())
                 if (!clipsByType.isNullOrEmpty()) {
                     removeList.addAll(clipsByType)
@@ -511,7 +511,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "updateTransitionEffectInternal  effectList.size:${effectList.size}, oldClips.size:${oldClips.size}",
-            isVerbose = false
+            enable = false
         )
         for (template in effectList) {
             val tag = PlayerUtils.toEffectTag(template)
@@ -610,7 +610,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
                                 )
                             } end = ${PlayerUtils.millisToSecondsDouble(renderInfo.endMillis)} " +
                             "hidden = ${extraInfo.hidden}",
-                    isVerbose = false
+                    enable = false
                 )
                 // -1 is passed through as -1.0 instead of being converted.
                 val finalEnd = if (renderInfo.endMillis == -1L) {
@@ -633,7 +633,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
                 PlayerUtils.logTagged(
                     TAG,
                     "移除Image Or Gif Sticker",
-                    isVerbose = false
+                    enable = false
                 )
                 if (oldClip != null) {
                     mRepository.removeClip(oldClip)
@@ -745,7 +745,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
             PlayerUtils.logTagged(
                 TAG,
                 "TextSticker的参数：${extraInfo}",
-                isVerbose = false
+                enable = false
             )
 
             PlayerUtils.logTagged(
@@ -758,7 +758,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
                             )
                         } end = ${PlayerUtils.millisToSecondsDouble(renderInfo.endMillis)} " +
                         "hidden = ${extraInfo.hidden}",
-                isVerbose = false
+                enable = false
             )
 
             // -1 must stay -1.0. Converting it and adding the offset would turn it into a small
@@ -786,7 +786,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
             PlayerUtils.logTagged(
                 TAG,
                 "移除TextSticker",
-                isVerbose = false
+                enable = false
             )
             if (oldClip != null) {
                 mRepository.removeClip(oldClip)
@@ -844,7 +844,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
                 TAG,
                 "${if (findClip == null) "添加" else "更新"} Duet 路径：${resPath}  位置: ${Arrays.toString(renderInfo.vertexList)}" +
                         " start = ${renderInfo.rectX} end = ${renderInfo.rectY} ",
-                isVerbose = true
+                enable = true
             )
 
             val finalEnd = if (renderInfo.rectY == -1.0) {
@@ -881,7 +881,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "setVoiceEffectInternal update:$update",
-            isVerbose = false
+            enable = false
         )
         // 只刷新 影片声音 和 配音 的 clip
         mRepository.refreshClips(100)
@@ -978,7 +978,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "setVolumeInternal track:$track, update:$update",
-            isVerbose = false
+            enable = false
         )
         when (track) {
             "TRACK_VIDEO" -> {
@@ -1006,7 +1006,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "setVoiceOverListInternal  size:${list?.size}",
-            isVerbose = false
+            enable = false
         )
         if (list.isNullOrEmpty()) {
             mRepository.removeClipsByType(102)
@@ -1046,7 +1046,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "setBGMInternal  path:$path, update:$update",
-            isVerbose = false
+            enable = false
         )
         // A null BGM or an empty path removes the current BGM clip.
         if (bgm == null || path.isNullOrEmpty()) {
@@ -1080,7 +1080,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
         PlayerUtils.logTagged(
             TAG,
             "addVoiceOverDataInternal data:${data}, update:$update",
-            isVerbose = false
+            enable = false
         )
         val volatileClips = mRepository.getWrapperClips(102)
         val voiceOverTag = PlayerUtils.toVoiceOverTag(data)
@@ -1112,7 +1112,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
             PlayerUtils.logTagged(
                 "SSPMultClipRepository",
                 "start updateTimeline clipSize:${allClips.size}, duration:${mRepository.getTimeline().duration()}",
-                isVerbose = true
+                enable = true
             )
             for (clip: SSPEditorClip in allClips) {
                 PlayerUtils.logClipDetails(clip, "SSPMultClipRepository")
@@ -1120,7 +1120,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
             PlayerUtils.logTagged(
                 "SSPMultClipRepository",
                 "updateTimeline done",
-                isVerbose = true
+                enable = true
             )
             player.updateTimeline(mRepository.getTimeline())
         }

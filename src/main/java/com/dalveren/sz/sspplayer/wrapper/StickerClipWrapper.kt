@@ -68,7 +68,7 @@ internal class StickerClipWrapper : ClipWrapper, RenderWrapper {
 
         clip.setRepeat(Int.MAX_VALUE)
         clip.clipRange = null
-        PlayerUtils.log(
+        PlayerUtils.logTagged(
             TAG,
             "gif or image sticker displayRange start = ${clip.displayRange.start} duration  = ${clip.displayRange.duration} hidden = ${clip.hidden}",
             false

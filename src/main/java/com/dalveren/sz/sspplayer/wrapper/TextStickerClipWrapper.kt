@@ -47,7 +47,7 @@ internal class TextStickerClipWrapper : ClipWrapper, RenderWrapper {
         }
         clip.setRepeat(Int.MAX_VALUE)
         clip.clipRange = null
-        PlayerUtils.log(
+        PlayerUtils.logTagged(
             TAG,
             "text sticker displayRange start = ${clip.displayRange.start} duration  = ${clip.displayRange.duration} hidden = ${clip.hidden}",
             false

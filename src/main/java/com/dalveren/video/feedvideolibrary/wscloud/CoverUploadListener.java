@@ -33,12 +33,12 @@ public class CoverUploadListener extends com.chinanetcenter.wcs.android.listener
     this.uploadManager.uploadSession.descMsg = error.a();
     if (!TextUtils.isEmpty(this.uploadManager.extraParam)) {
       this.uploadManager.uploadSession.videoId = this.uploadManager.extraParam;
-    } else if (!TextUtils.isEmpty(this.uploadManager.uploadKey)) {
-      this.uploadManager.uploadSession.videoId = this.uploadManager.uploadKey + "";
+    } else if (!TextUtils.isEmpty(this.uploadManager.sliceExtraParam)) {
+      this.uploadManager.uploadSession.videoId = this.uploadManager.sliceExtraParam + "";
     }
     this.uploadManager.uploadSession.vid = this.uploadManager.extraParam;
     this.uploadManager.uploadSession.mid = this.uploadManager.sliceSize;
-    this.uploadManager.uploadSession.smid = this.uploadManager.uploadKey;
+    this.uploadManager.uploadSession.smid = this.uploadManager.sliceExtraParam;
     if (this.uploadManager.callback != null) {
       this.uploadManager.callback.onPublishComplete(this.uploadManager.uploadSession);
       // Nulling the callback keeps completion to a single report.
@@ -86,13 +86,13 @@ public class CoverUploadListener extends com.chinanetcenter.wcs.android.listener
       this.uploadManager.uploadSession.retCode = 1010;
       if (!TextUtils.isEmpty(this.uploadManager.extraParam)) {
         this.uploadManager.uploadSession.videoId = this.uploadManager.extraParam;
-      } else if (!TextUtils.isEmpty(this.uploadManager.uploadKey)) {
-        this.uploadManager.uploadSession.videoId = this.uploadManager.uploadKey + "";
+      } else if (!TextUtils.isEmpty(this.uploadManager.sliceExtraParam)) {
+        this.uploadManager.uploadSession.videoId = this.uploadManager.sliceExtraParam + "";
       }
 
       this.uploadManager.uploadSession.vid = this.uploadManager.extraParam;
       this.uploadManager.uploadSession.mid = this.uploadManager.sliceSize;
-      this.uploadManager.uploadSession.smid = this.uploadManager.uploadKey;
+      this.uploadManager.uploadSession.smid = this.uploadManager.sliceExtraParam;
       this.uploadManager.uploadSession.descMsg = errors.toString();
 
       if (this.uploadManager.callback != null) {
@@ -109,8 +109,8 @@ public class CoverUploadListener extends com.chinanetcenter.wcs.android.listener
     this.uploadManager.uploadSession.retCode = 0;
     if (!TextUtils.isEmpty(this.uploadManager.extraParam)) {
       this.uploadManager.uploadSession.videoId = this.uploadManager.extraParam;
-    } else if (!TextUtils.isEmpty(this.uploadManager.uploadKey)) {
-      this.uploadManager.uploadSession.videoId = this.uploadManager.uploadKey + "";
+    } else if (!TextUtils.isEmpty(this.uploadManager.sliceExtraParam)) {
+      this.uploadManager.uploadSession.videoId = this.uploadManager.sliceExtraParam + "";
     }
     this.uploadManager.uploadSession.vid = this.uploadManager.extraParam;
     this.uploadManager.uploadSession.mid = this.uploadManager.sliceSize;

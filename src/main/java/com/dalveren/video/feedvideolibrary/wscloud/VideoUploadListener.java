@@ -63,16 +63,16 @@ public class VideoUploadListener extends com.chinanetcenter.wcs.android.listener
     this.uploadManager.uploadSession.retCode = 1003;
     this.uploadManager.uploadSession.descMsg = set.toString();
     this.uploadManager.uploadSession.videoSize = this.uploadManager.uploadedBytes;
-    // videoId prefers extraParam, falls back to uploadKey, and is left unchanged when both are
+    // videoId prefers extraParam, falls back to sliceExtraParam, and is left unchanged when both are
     // empty.
     if (!TextUtils.isEmpty(this.uploadManager.extraParam)) {
       this.uploadManager.uploadSession.videoId = this.uploadManager.extraParam;
-    } else if (!TextUtils.isEmpty(this.uploadManager.uploadKey)) {
-      this.uploadManager.uploadSession.videoId = "" + this.uploadManager.uploadKey;
+    } else if (!TextUtils.isEmpty(this.uploadManager.sliceExtraParam)) {
+      this.uploadManager.uploadSession.videoId = "" + this.uploadManager.sliceExtraParam;
     }
     this.uploadManager.uploadSession.vid = this.uploadManager.extraParam;
     this.uploadManager.uploadSession.mid = this.uploadManager.sliceSize;
-    this.uploadManager.uploadSession.smid = this.uploadManager.uploadKey;
+    this.uploadManager.uploadSession.smid = this.uploadManager.sliceExtraParam;
     if (this.uploadManager.callback != null) {
       this.uploadManager.callback.onPublishComplete(this.uploadManager.uploadSession);
       // Clearing the callback makes completion fire at most once. Later events see null and report
@@ -106,12 +106,12 @@ public class VideoUploadListener extends com.chinanetcenter.wcs.android.listener
       this.uploadManager.uploadSession.videoSize = this.uploadManager.uploadedBytes;
       if (!TextUtils.isEmpty(this.uploadManager.extraParam)) {
         this.uploadManager.uploadSession.videoId = this.uploadManager.extraParam;
-      } else if (!TextUtils.isEmpty(this.uploadManager.uploadKey)) {
-        this.uploadManager.uploadSession.videoId = this.uploadManager.uploadKey + "";
+      } else if (!TextUtils.isEmpty(this.uploadManager.sliceExtraParam)) {
+        this.uploadManager.uploadSession.videoId = this.uploadManager.sliceExtraParam + "";
       }
       this.uploadManager.uploadSession.vid = this.uploadManager.extraParam;
       this.uploadManager.uploadSession.mid = this.uploadManager.sliceSize;
-      this.uploadManager.uploadSession.smid = this.uploadManager.uploadKey;
+      this.uploadManager.uploadSession.smid = this.uploadManager.sliceExtraParam;
       if (this.uploadManager.callback != null) {
         this.uploadManager.callback.onPublishComplete(this.uploadManager.uploadSession);
         this.uploadManager.callback = null;
@@ -123,12 +123,12 @@ public class VideoUploadListener extends com.chinanetcenter.wcs.android.listener
     this.uploadManager.uploadSession.videoURL = this.uploadManager.domain + "/" + key;
     this.uploadManager.uploadSession.retCode = 0;
     // On success videoId is the server hash, unlike the failure paths, which use extraParam or
-    // uploadKey.
+    // sliceExtraParam.
     this.uploadManager.uploadSession.videoId = hash;
     this.uploadManager.uploadSession.videoSize = this.uploadManager.uploadedBytes;
     this.uploadManager.uploadSession.vid = this.uploadManager.extraParam;
     this.uploadManager.uploadSession.mid = this.uploadManager.sliceSize;
-    this.uploadManager.uploadSession.smid = this.uploadManager.uploadKey;
+    this.uploadManager.uploadSession.smid = this.uploadManager.sliceExtraParam;
 
     // With no cover, the session is complete after the video and is reported at once.
     if (MediaHelper.isEmptyString(this.uploadManager.coverPath)) {

@@ -62,7 +62,7 @@ open class LocalBundleLoader(
     override fun loadBundle(listener: BundleInfo2, isLegacy: Boolean, moduleId: String?) {
         // verify main bundle files immediately
         var verified = if (bundleValidator.isVerified) {
-            val bundleNames = bundleResolver.resolve(isLegacy, moduleId)
+            val bundleNames = bundleResolver.resolveBundleNames(isLegacy, moduleId)
             bundleResolver.allAvailable(bundleNames)
         } else {
             false
@@ -245,7 +245,7 @@ open class LocalBundleLoader(
             if (!initiallyVerified) {
                 errorLogger.info("Manifest loaded for the first time")
                 val manifest = manifestStore.manifest
-                bundleResolver.applyManifest(manifest)
+                bundleResolver.setManifest(manifest)
 
                 errorLogger.info("Printing loaded manifest: ${manifest}")
                 errorLogger.info("Manifest loaded")
@@ -254,7 +254,7 @@ open class LocalBundleLoader(
             val bundles = if (bundleNames != null) {
                 bundleNames
             } else {
-                bundleResolver.resolve(isLegacy, moduleId)
+                bundleResolver.resolveBundleNames(isLegacy, moduleId)
             }
             errorLogger.info("Load bundles ${TextUtils.join(", ", bundles)}")
             // loading of sub-bundles goes through the RnBundleLoader subclass

@@ -10,14 +10,14 @@ import com.ixtefen.reactpush.util.FileUtils
 import com.ixtefen.reactpush.sync.BundleInstaller
 import com.ixtefen.reactpush.sync.BundleUnpackStrategy
 import com.ixtefen.reactpush.v3.data.BundleConfig
-import com.ixtefen.reactpush.v3.data.ReactConfig
+import com.ixtefen.reactpush.v3.data.BundleInfo
 import com.ixtefen.reactpush.v4.load.ManifestBundleVerifier.BundleFileFilter
 import com.ixtefen.reactpush.v4.unpack.ImageZipDownloadTask
 import com.ixtefen.reactpush.v4.unpack.V4Unpacker
 import java.io.File
 
 open class BundleUnpacker(
-        val reactConfig: ReactConfig,
+        val reactConfig: BundleInfo,
         val manifestStore: BundleStore,
         val bundleZipResId: Int,
         val bundlesDir: String,
@@ -80,7 +80,7 @@ open class BundleUnpacker(
                 val bundleConfigEntry = manifestStore.bundleConfigEntry
                 bundleConfigEntry.primary.save(bundleConfig)
                 bundleConfigEntry.backup?.save(bundleConfig)
-                val manifestInfo = bundleConfig.toManifestInfo(reactConfig)
+                val manifestInfo = bundleConfig.getManifestInfo(reactConfig)
                 val manifestInfoEntry = manifestStore.manifestInfoEntry
                 manifestInfoEntry.primary.save(manifestInfo)
                 manifestInfoEntry.backup?.save(manifestInfo)

@@ -85,7 +85,7 @@ public class BundleConfig implements Copyable<BundleConfig> {
    * "manifest.shop.<suffix>.0-61-5.json". When invalid, the URL is null but the other fields are
    * still passed on. variant must not be null.
    */
-  public ManifestInfo getManifestInfo(ReactConfig reactConfig) {
+  public ManifestInfo getManifestInfo(BundleInfo reactConfig) {
     String url = null;
     if (isValid()) {
       StringBuilder builder = new StringBuilder("manifest");
@@ -95,7 +95,7 @@ public class BundleConfig implements Copyable<BundleConfig> {
         builder.append('.').append(reactConfig.variant);
       }
       builder.append('.')
-          .append(PixelDensity.legacySuffix(reactConfig.appVersion))
+          .append(PixelDensity.legacySuffix(reactConfig.density))
           .append('.')
           .append(rnVersion.replace('.', '-'))
           .append(".json");

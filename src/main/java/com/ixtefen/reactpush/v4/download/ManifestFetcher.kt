@@ -7,7 +7,7 @@ import com.ixtefen.reactpush.data.ManifestInfoResponse
 import com.ixtefen.reactpush.store.BundleStore
 import com.ixtefen.reactpush.util.DownloadStatus
 import com.ixtefen.reactpush.v3.data.BundleConfig
-import com.ixtefen.reactpush.v3.data.ReactConfig
+import com.ixtefen.reactpush.v3.data.BundleInfo
 import com.dalveren.app.react.config.ReactDeviceConfig
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import okhttp3.Request
@@ -17,7 +17,7 @@ import okio.ByteString.Companion.decodeBase64
  * Downloads the meta-manifest from metaUrl and decides whether this device should switch to it,
  * based on greyscale, minimum app version and snapshot id.
  */
-class ManifestFetcher(val store: BundleStore, val metaUrl: String, private val reactConfig: ReactConfig, private val filter: ReactDeviceConfig) : ManifestFetchBase() {
+class ManifestFetcher(val store: BundleStore, val metaUrl: String, private val reactConfig: BundleInfo, private val filter: ReactDeviceConfig) : ManifestFetchBase() {
 
     private var manifestInfo: ManifestInfo? = null
 
@@ -86,7 +86,7 @@ class ManifestFetcher(val store: BundleStore, val metaUrl: String, private val r
 
             // Only this path stores manifestInfo for saveManifest.
             if (isPassGreyScale && isPassMinVersion && manifest.snapshotId != currVer) {
-                manifestInfo = manifest.toManifestInfo(reactConfig)
+                manifestInfo = manifest.getManifestInfo(reactConfig)
                 return ManifestInfoResponse(0, null, manifestInfo)
             }
             if (!isPassGreyScale) {

@@ -4,13 +4,13 @@ import com.ixtefen.reactpush.PixelDensity
 import com.ixtefen.reactpush.data.ManifestInfo
 import com.ixtefen.reactpush.data.ManifestInfoResponse
 import com.ixtefen.reactpush.store.BundleStore
-import com.ixtefen.reactpush.v3.data.ReactConfig
+import com.ixtefen.reactpush.v3.data.BundleInfo
 import retrofit2.Retrofit
 
 internal class ManifestInfoFetcher(
     private val store: BundleStore,
     private val retrofit: Retrofit,
-    private val reactConfig: ReactConfig
+    private val reactConfig: BundleInfo
 ) : ManifestFetchBase() {
 
     private var manifestInfo: ManifestInfo? = null

@@ -41,7 +41,7 @@ class PluginDownloadCallback(val fetcher: RnBundleLoader, val loadCallback: Bund
     private fun doApplyBundle(plugins: List<Plugin?>, loadCallback: BundleInfo2) {
         val latch = CountDownLatch(1)
         // Set before loadPlugins so that a completion fired during that call is not missed.
-        fetcher.bundleResolver.completionCallback = BundleLoader.LoadCallback { latch.countDown() }
+        fetcher.bundleResolver.callback = BundleLoader.LoadCallback { latch.countDown() }
         fetcher.bundleResolver.loadPlugins(plugins)
         try {
             latch.await()
@@ -51,6 +51,6 @@ class PluginDownloadCallback(val fetcher: RnBundleLoader, val loadCallback: Bund
         }
         fetcher.notifyReady(loadCallback)
         // Cleared so the resolver no longer holds this call's latch.
-        fetcher.bundleResolver.completionCallback = null
+        fetcher.bundleResolver.callback = null
     }
 }

@@ -10,10 +10,10 @@ import com.ixtefen.reactpush.sync.BundleUnpacker
 import com.ixtefen.reactpush.sync.BundleValidator
 import com.ixtefen.reactpush.v1.load.BundleLoader
 import com.ixtefen.reactpush.v1.load.LocalBundleLoader
-import com.ixtefen.reactpush.v3.data.ReactConfig
+import com.ixtefen.reactpush.v3.data.BundleInfo
 import com.ixtefen.reactpush.v4.download.PluginDownloader
 
-class RnBundleLoader(manifestStore: BundleStore, bundleVerifier: BundleValidator, bundleLoader: BundleLoader, unpacker: BundleUnpacker, val pluginDownloader: PluginDownloader, context: Context, path: String, basePath: String, directory: String, appVersion: Int, reactManifestConfig: ReactConfig) : LocalBundleLoader(manifestStore, bundleVerifier, bundleLoader, unpacker, context, path) {
+class RnBundleLoader(manifestStore: BundleStore, bundleVerifier: BundleValidator, bundleLoader: BundleLoader, unpacker: BundleUnpacker, val pluginDownloader: PluginDownloader, context: Context, path: String, basePath: String, directory: String, appVersion: Int, reactManifestConfig: BundleInfo) : LocalBundleLoader(manifestStore, bundleVerifier, bundleLoader, unpacker, context, path) {
 
     /**
      * Marks the sync as successful and saves the state before the listener and onLoadFinished are

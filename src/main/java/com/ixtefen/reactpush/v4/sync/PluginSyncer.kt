@@ -12,7 +12,7 @@ import com.ixtefen.reactpush.store.BundleStore
 import com.ixtefen.reactpush.sync.SyncListener
 import com.ixtefen.reactpush.v2.update.SyncCallback
 import com.ixtefen.reactpush.v3.BundleStoreConfig
-import com.ixtefen.reactpush.v3.data.ReactConfig
+import com.ixtefen.reactpush.v3.data.BundleInfo
 import com.ixtefen.reactpush.v3.download.BundleDownloader
 import com.ixtefen.reactpush.v3.download.DiffDownloadThread
 import com.ixtefen.reactpush.v3.download.LockFileThread
@@ -30,7 +30,7 @@ class PluginSyncer(
     store: BundleStore,
     diskPath: String,
     metaUrl: String,
-    reactConfig: ReactConfig,
+    reactConfig: BundleInfo,
     filter: ReactDeviceConfig,
     private val manifestInfoFetcher: ManifestFetchBase,
     private val forceUpdate: Boolean

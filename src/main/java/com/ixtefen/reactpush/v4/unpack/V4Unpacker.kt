@@ -3,11 +3,11 @@ package com.ixtefen.reactpush.v4.unpack
 import android.content.Context
 import com.ixtefen.reactpush.store.BundleStore
 import com.ixtefen.reactpush.v2.unpack.BundleUnpacker
-import com.ixtefen.reactpush.v3.data.ReactConfig
+import com.ixtefen.reactpush.v3.data.BundleInfo
 
 class V4Unpacker(
     val context: Context,
-    val manifestConfig: ReactConfig,
+    val manifestConfig: BundleInfo,
     val manifestStore2: BundleStore,
     depManifestJsonRes: Int,
     val bundleDir2: String,

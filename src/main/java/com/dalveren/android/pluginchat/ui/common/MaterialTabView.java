@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.dalveren.android.pluginchat.dagger.ComponentProvider;
 import com.dalveren.sdk.ui.DrawShadowFrameLayout;
 
-public class MaterialTabView extends com.ixtefen.android.uikit.tab.c {
+public class MaterialTabView extends com.ixtefen.android.uikit.tab.TabView {
 
   public DrawShadowFrameLayout shadowView;
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.dalveren.ar.R;
 
-public class TabIndicatorDrawer extends com.ixtefen.android.uikit.tab.b {
+public class TabIndicatorDrawer extends com.ixtefen.android.uikit.tab.TabIndicator {
   public final int tabCount;
 
   public TabIndicatorDrawer(int tabCount) {
@@ -14,7 +14,7 @@ public class TabIndicatorDrawer extends com.ixtefen.android.uikit.tab.b {
   }
 
   @Override
-  public View a(FrameLayout tabIconView) {
+  public View createIndicator(FrameLayout tabIconView) {
     // tabCount must be non-zero. Example: a strip 1080 pixels wide with 3 tabs gives a 360-pixel
     // indicator.
     int width = tabIconView.getWidth() / tabCount;
@@ -28,7 +28,7 @@ public class TabIndicatorDrawer extends com.ixtefen.android.uikit.tab.b {
   }
 
   @Override
-  public void b(int position, View indicator, FrameLayout tabIconView,
+  public void updateIndicator(int position, View indicator, FrameLayout tabIconView,
                 int positionOffsetPixels) {
     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) indicator.getLayoutParams();
     // A zero offset with a width already set needs no update. A width of 0, as from a strip not

@@ -6,8 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.uikit.tab.TabAdapter
-import com.ixtefen.android.uikit.tab.cell.TabContentCell
-import com.ixtefen.android.uikit.tab.cell.TabHeaderCell
+import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.android.pluginchat.ui.common.MaterialTabView
 import com.dalveren.android.pluginchat.ui.common.TabIndicatorDrawer
 import com.dalveren.android.pluginchat.ui.common.TabTitleCell
@@ -53,12 +52,12 @@ class OfferSelectionView(
             return 2
         }
 
-        override fun createHeader(context: Context): View? {
+        override fun getExtraView(context: Context): View? {
             // No header is shown above the tabs.
             return null
         }
 
-        override fun createCell(context: Context, i: Int): TabContentCell {
+        override fun getContentView(context: Context, i: Int): TabCell {
             // Tab 0 is history, and any other index is the product selection for making an offer.
             if (i != 0) {
                 return OfferProductSelectionView(context, shopId, itemId, isSeller)
@@ -66,10 +65,10 @@ class OfferSelectionView(
             return OfferHistoryView(context, itemId, viewMode)
         }
 
-        override fun createTabTitle(
+        override fun getHeaderView(
             context: Context,
             i: Int
-        ): TabHeaderCell {
+        ): TabCell {
             return TabTitleCell(context, TAB_TITLES[i]).apply {
                 setTitle(TAB_TITLES[i])
             }

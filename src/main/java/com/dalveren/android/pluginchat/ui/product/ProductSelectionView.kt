@@ -9,8 +9,7 @@ import android.widget.RelativeLayout
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.uikit.tab.TabAdapter
 import com.ixtefen.android.uikit.tab.TabView
-import com.ixtefen.android.uikit.tab.cell.TabHeaderCell
-import com.ixtefen.android.uikit.tab.cell.TabPageCell
+import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.android.pluginchat.dagger.HasComponent
 import com.dalveren.android.pluginchat.helper.ChatNavigator
 import com.dalveren.android.pluginchat.ui.base.ItemBinder
@@ -112,7 +111,7 @@ username: String): FrameLayout(context), LifecycleContent,
 
         override fun getCount(): Int = titles.size
 
-        override fun getPageCell(context: Context, position: Int): TabPageCell =
+        override fun getContentView(context: Context, position: Int): TabCell =
             if (showMyShop) when (position) {
                 0 -> MyShopListView(context)
                 1 -> UserShopView(context, shopId)
@@ -124,12 +123,12 @@ username: String): FrameLayout(context), LifecycleContent,
                 else -> throw IllegalArgumentException("Invalid position")
             }
 
-        override fun getHeaderCell(context: Context, position: Int): TabHeaderCell =
+        override fun getHeaderView(context: Context, position: Int): TabCell =
             TabTitleCell(context, titles[position]).apply {
                 setTitle(titles[position])
             }
 
-        override fun getCustomView(context: Context): View? = null
+        override fun getExtraView(context: Context): View? = null
     }
 
     interface Injector {

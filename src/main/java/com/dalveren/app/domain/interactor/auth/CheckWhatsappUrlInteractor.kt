@@ -39,10 +39,10 @@ class CheckWhatsappUrlInteractor(eventBus: EventBus,
             }
 
             // Check Token validity
-            val response = whatsappAuthApi.checkWhatsappUrl(CheckWhatsappUrlRequest(token)).execute().b
+            val response = whatsappAuthApi.checkWhatsappUrl(CheckWhatsappUrlRequest(token)).execute().body()
                     ?: throw RuntimeException("Response error")
 
-            val responseError = response.error
+            val responseError = response.errorCode
             // A missing data block counts as not valid, even when error is 0.
             val isValid = responseError == 0 && response.data?.isValid == true
             if (isValid) {

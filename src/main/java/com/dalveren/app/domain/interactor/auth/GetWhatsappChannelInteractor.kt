@@ -42,11 +42,11 @@ class GetWhatsappChannelInteractor(eventBus: EventBus,
             cacheChannel(null)
 
             // Cached value not available, get from API
-            val response = whatsappAuthApi.getWhatsappChannel().execute().b
+            val response = whatsappAuthApi.getWhatsappChannel().execute().body()
                     ?: throw RuntimeException("Response error")
             // A nonzero error, missing data or an empty channel all end in the fail event, and the
             // cache stays cleared.
-            val isSuccess = response.error == 0
+            val isSuccess = response.errorCode == 0
             if (!isSuccess) {
                 throw RuntimeException("Response return with errorCode")
             }

@@ -77,7 +77,7 @@ class BizChatMarkAsReadInteractor(
             )
             WebRegister.sendEvent(
                 "BizChatUnreadCountUpdated",
-                WebRegister.webEventEncoder.encode(
+                WebRegister.GSON.toJson(
                     BizChatUnreadCountUpdateEventData(
                         bizId = chatType,
                         convId = markAsReadData.convId.toString(),

@@ -43,7 +43,7 @@ constructor(
             this.data = totalCount
             fire()
         }
-        WebRegister.sendWebEvent("didReceiveFriendStatusUpdate", "")
+        WebRegister.sendEvent("didReceiveFriendStatusUpdate", "")
         chatUnreadCountComponent.updateUnreadCount(totalCount)
     }
 

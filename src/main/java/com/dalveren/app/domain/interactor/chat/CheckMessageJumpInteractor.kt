@@ -66,7 +66,7 @@ class CheckMessageJumpInteractor(
                 val msgIdQueue = ArrayBlockingQueue<Any>(1)
                 // The callback is registered before send, so a reply that arrives quickly is not
                 // missed.
-                RequestManager.getInstance().callbacks[msgIdRequest.requestId.asString()] =
+                RequestManager.getInstance().callbacks[msgIdRequest.id.valueString] =
                     { result: Any -> msgIdQueue.offer(result) }
                 msgIdRequest.toUserId = toUserId
                 msgIdRequest.messageId = messageId
@@ -81,7 +81,7 @@ class CheckMessageJumpInteractor(
                     // Fetch the message itself to find out whether it is still available
                     val msgRequest = GetChatMsgRequest()
                     val msgQueue = ArrayBlockingQueue<Boolean>(1)
-                    RequestManager.getInstance().callbacks[msgRequest.requestId.asString()] =
+                    RequestManager.getInstance().callbacks[msgRequest.id.valueString] =
                         { success: Boolean -> msgQueue.offer(success) }
                     msgRequest.messageIds = listOf(messageId)
                     msgRequest.retryEnabled = false

@@ -130,7 +130,7 @@ class GetMediaMessageInteractor(eventBus: EventBus,
         if (missingMsgIds.isEmpty() || run {
                   // request the missing messages and block until the response code arrives
                   val request = GetChatMsgRequest()
-                  val requestId = request.requestId.asString()
+                  val requestId = request.id.valueString
                   // take() below blocks this thread until the callback registered under requestId
                   // puts a result code in.
                   val queue = ArrayBlockingQueue<Int>(1)

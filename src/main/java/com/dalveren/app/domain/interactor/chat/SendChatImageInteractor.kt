@@ -225,7 +225,7 @@ class SendChatImageInteractor(
                 }
                 else -> {
                     val message = DBChatMessage()
-                    val tcpId = requestData.id.asString()
+                    val tcpId = requestData.id.valueString
                     message.setFromUserId(user.userId)
                     // Stays 0 until the server assigns an id. Until then tcpId identifies the
                     // message, both for uploadAndSend and as the chat's last message.
@@ -320,7 +320,7 @@ class SendChatImageInteractor(
             )
         )
 
-        return list.map { it.id.asString() }.toList()
+        return list.map { it.id.valueString }.toList()
     }
 
     /**

@@ -78,7 +78,7 @@ class SendVideoChatInteractor(
             setCreateTime(TimeHelper.now())
             // The same request id is written to the message, to the chat's lastRequestId and to
             // the resend call, which ties the three together.
-            setRequestId(request.id.asString())
+            setRequestId(request.id.valueString)
             setSendStatus(6)
             setEntryPoint(data.entryPoint)
 
@@ -92,7 +92,7 @@ class SendVideoChatInteractor(
         // If no chat exists for toUserId, the update is skipped without failing.
         val pchat = pChatStore.findChatById(data.toUserId)
         pchat?.let {
-            it.lastRequestId = request.id.asString()
+            it.lastRequestId = request.id.valueString
             it.lastTime = TimeHelper.now()
             pChatStore.saveChat(it)
         }
@@ -100,7 +100,7 @@ class SendVideoChatInteractor(
         // When sendImmediate is false, nothing is uploaded and the UI is still notified. Only a
         // NotFound result counts as failure.
         if (data.sendImmediate
-            && uploadAndSendVideoHelper.resendVideoMessage(request.id.asString(), data.videoUri) == ChatVideoMessageResender.ResendResult.NotFound
+            && uploadAndSendVideoHelper.resendVideoMessage(request.id.valueString, data.videoUri) == ChatVideoMessageResender.ResendResult.NotFound
         ) {
             notifyFailure()
             return

@@ -54,7 +54,7 @@ class SyncChatListUpdateInteractor(
                     // wait for the pchat list request to report back through its callback
                     val blockingQueue: BlockingQueue<Boolean> = ArrayBlockingQueue(1)
                     val req = GetPchatListRequest()
-                    val reqId = req.id.asString()
+                    val reqId = req.id.valueString
                     // The callback is registered under the request id before the request is sent,
                     // so the reply can find it.
                     RequestManager.getInstance().pendingJobs.put(reqId, QueueCallback(blockingQueue))

@@ -28,7 +28,7 @@ class RemoveActionInteractor(
     override fun process(data: RequestData): Any {
         val removeData = data as Data
         return try {
-            val response = notiApi.removeAction(RemoveActionData(RequestId().asString(), removeData.actionId, removeData.groupId)).execute()
+            val response = notiApi.removeAction(RemoveActionData(RequestId().valueString, removeData.actionId, removeData.groupId)).execute()
             val body = response.body()
             // Local rows are deleted only after a successful response with a body; the body's
             // contents are not checked further.

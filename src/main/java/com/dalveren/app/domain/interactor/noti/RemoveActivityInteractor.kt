@@ -26,7 +26,7 @@ class RemoveActivityInteractor(
     override fun process(data: RequestData): Any {
         val removeActivity = data as Data
         return try {
-            val requestId = RequestId().asString()
+            val requestId = RequestId().valueString
             val response = notiApi.removeActivity(RemoveActivityRequestData(requestId, removeActivity.activityId)).execute()
             val body = response.body()
             // This also requires body.isSuccess(), so an HTTP 200 with a failed body leaves local

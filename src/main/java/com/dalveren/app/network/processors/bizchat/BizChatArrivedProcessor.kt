@@ -119,7 +119,7 @@ class BizChatArrivedProcessor : ExtendedProcessor2 {
                 // value.
                 WebRegister.sendEvent(
                     "BizChatUnreadCountUpdated",
-                    WebRegister.serializer.serialize(BizChatUnreadCountUpdateEventData(bizId, convId.toString(), unreadCount)))
+                    WebRegister.GSON.toJson(BizChatUnreadCountUpdateEventData(bizId, convId.toString(), unreadCount)))
             }
 
             // Post bus event to update UI status.

@@ -96,7 +96,7 @@ public class ReturnRefundListProcessor extends ProcessorBase implements Response
                     // of 3 is stored as {"logistics_status":3}.
                     JsonObject element = new JsonObject();
                     element.addProperty("logistics_status", AppKitTools.toInt(order.logistics_status));
-                    dbReturn.setExtraInfo(WebRegister.webEventEncoder.toJson(element));
+                    dbReturn.setExtraInfo(WebRegister.GSON.toJson(element));
 
                     // Without a refund, the refund fields of the new row are left unset.
                     if (refund != null) {

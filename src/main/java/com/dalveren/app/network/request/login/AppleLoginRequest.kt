@@ -37,7 +37,7 @@ class AppleLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
      * Uses the same blank check as the skip_register_session step below, so this answer always
      * matches whether the token goes on the message. Change both together.
      */
-    override fun hasRegisterSession() = !registerSessionToken.isNullOrBlank()
+    override fun shouldSkipRegister() = !registerSessionToken.isNullOrBlank()
 
     override fun buildMessage(): Message {
         val appComponent = ShopeeApplication.get()

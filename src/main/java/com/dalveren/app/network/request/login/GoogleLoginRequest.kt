@@ -35,7 +35,7 @@ class GoogleLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
      * Keep this in step with the skip_register_session check below. Both treat null, empty and
      * blank alike.
      */
-    override fun hasRegisterSession() = !registerSessionToken.isNullOrBlank()
+    override fun shouldSkipRegister() = !registerSessionToken.isNullOrBlank()
 
     override fun buildMessage(): Message {
         val appComponent = ShopeeApplication.get()

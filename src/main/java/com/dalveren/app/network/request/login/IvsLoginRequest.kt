@@ -30,7 +30,7 @@ class IvsLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
     /**
      * Must agree with the skip_register_session check in buildMessage.
      */
-    override fun hasRegisterSession() = !registerSessionToken.isNullOrBlank()
+    override fun shouldSkipRegister() = !registerSessionToken.isNullOrBlank()
 
     override fun buildMessage(): Message {
         val appComponent = ShopeeApplication.get()

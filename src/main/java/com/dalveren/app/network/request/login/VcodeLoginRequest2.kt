@@ -71,5 +71,5 @@ class VcodeLoginRequest2(
         return TcpFrame(171, builder.build().toByteArray())
     }
 
-    override fun isSessionRequired() = true
+    override fun shouldSkipRegister() = true
 }

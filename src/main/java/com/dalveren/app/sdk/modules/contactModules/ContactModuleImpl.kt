@@ -66,11 +66,11 @@ class ContactModuleImpl(
      */
     override fun getContactPref(): ContactPreference {
         val statusPrefs: SharedPreferences =
-            ShopeeApplication.getPref(
+            ShopeeApplication.getPreferences(
                 "chat_badge_store_" + ShopeeApplication.get().appSession.userInfo.userId
             )
         val reddotPrefs: SharedPreferences =
-            ShopeeApplication.getPref("app_status_" + ShopeeApplication.get().appSession.userInfo.userId)
+            ShopeeApplication.getPreferences("app_status_" + ShopeeApplication.get().appSession.userInfo.userId)
         return ContactPreference(
             statusPrefs.getInt("friends_status_unread_status", 0),
             statusPrefs.getInt("friends_status_unread_interactions", 0),

@@ -56,7 +56,7 @@ class UserActionV3 : UserAction {
                     data.addProperty("pageSection", event.info.pageSection)
                     data.addProperty("targetType", event.info.targetType)
                     data.addProperty("operation", event.info.operation)
-                    data.add("data", WebRegister.WebEventEncoder.toJsonTree(event.info.data))
+                    data.add("data", WebRegister.GSON.toJsonTree(event.info.data))
                     val uacData = UACData("", data.toString())
                     logEvent(ShopeeApplication.get().shopeeContext, "UAC", uacData)
                 }

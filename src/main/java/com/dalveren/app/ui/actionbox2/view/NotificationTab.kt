@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.uikit.tab.TabAdapter
-import com.ixtefen.android.uikit.tab.cell.TabContentCell
-import com.ixtefen.android.uikit.tab.cell.TabHeaderCell
+import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.google.gson.JsonObject
 import com.dalveren.app.data.store.AbTestStore
 import com.dalveren.app.data.store.IdListStore
@@ -26,7 +25,7 @@ import javax.inject.Inject
  * Event subscriptions start in the constructor and end only in onDestroy, so badge updates arrive
  * while the view is detached as well.
  */
-class NotificationTab(context: Context, attrs: AttributeSet?) : MaterialTabView(context, attrs, 0), DestroyableController {
+class NotificationTab(context: Context, attrs: AttributeSet?) : MaterialTabView(context, attrs), DestroyableController {
     @Inject
     lateinit var actionIdStore: AbTestStore
     @Inject
@@ -107,7 +106,7 @@ class NotificationTab(context: Context, attrs: AttributeSet?) : MaterialTabView(
     fun setupSellerTabs() {
         val tabListener = object : TabAdapter() {
             override fun getCount(): Int = NotificationTabType.tabCount
-            override fun getContentCell(context: Context, position: Int): TabContentCell? {
+            override fun getContentView(context: Context, position: Int): TabCell? {
                 // Positions map to tabs by code, so code values must stay 0 and 1 to match adapter
                 // positions. Any unknown position gets no content cell.
                 return when (NotificationTabType.findByCode(position)) {
@@ -117,8 +116,8 @@ class NotificationTab(context: Context, attrs: AttributeSet?) : MaterialTabView(
                 }
             }
             // Fails with an index error if tabCount exceeds the number of enum values.
-            override fun getHeaderCell(context: Context, position: Int): TabHeaderCell = tabHeaders[position] as TabHeaderCell
-            override fun getBackgroundView(context: Context): View? = null
+            override fun getHeaderView(context: Context, position: Int): TabCell = tabHeaders[position] as TabCell
+            override fun getExtraView(context: Context): View? = null
         }
 
         setAdapter(tabListener)

@@ -2,9 +2,9 @@ package com.dalveren.app.ui.auth2.flow
 
 import android.content.Intent
 import android.text.TextUtils
-import com.ixtefen.android.appkit.eventbus.b
-import com.ixtefen.android.appkit.eventbus.g
-import com.ixtefen.android.appkit.eventbus.i
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventHandler
+import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.dalveren.app.data.viewmodel.UserData
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.network.request.GetUserInfoRequest
@@ -26,26 +26,26 @@ import com.dalveren.protocol.action.ResponseCommon
  * Routes NETWORK_BUS events from the login and sign-up flow to LoginFlow. Each listener is kept in
  * a field so that unregister() can pass the same instance it was registered with.
  */
-class AuthFlowEventRegistrar(val presenter: LoginFlow) : i {
+class AuthFlowEventRegistrar(val presenter: LoginFlow) : EventHandler {
 
     /**
      * On ExistedUserActivity_ or VerifyOtpActivity_, a failure is tracked as a sign-up page error
      * and shown on that screen. Every other screen, or a null activity, goes to
      * handleLoginResponse instead.
      */
-    val loginFailListener = g {
-        with(it.a_4 as ResponseCommonData) {
-            when (presenter.activity2) {
+    val loginFailListener = EventListener2 {
+        with(it.data as ResponseCommonData) {
+            when (presenter.activity) {
                 is ExistedUserActivity_, is VerifyOtpActivity_ -> {
                     AuthTracker.trackPageError(
                         "sign_up_existing_account",
-                        response.errcode,
+                        (data as ResponseCommon).errcode,
                         source = presenter.fromSource
                     )
                     // Code 111 opens the password reset dialog for this account instead of showing
                     // a message. If no activity is attached, nothing is shown.
-                    if (code == 111) {
-                        presenter.activity2?.let { activity ->
+                    if (errorCode == 111) {
+                        presenter.activity?.let { activity ->
                             AppUtils.showPasswordResetDialog(
                                 activity,
                                 account,
@@ -53,27 +53,27 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : i {
                             )
                         }
                     } else {
-                        val errorMessage = presenter.getErrorMessage(response)
+                        val errorMessage = presenter.getErrorMessage((data as ResponseCommon))
                         // If the error text is empty, no message is shown.
                         if (!TextUtils.isEmpty(errorMessage)) {
                             NoticeHelper.showMessage(errorMessage)
                         }
                     }
                 }
-                else -> presenter.handleLoginResponse(response)
+                else -> presenter.handleLoginResponse((data as ResponseCommon))
             }
         }
     }
 
-    val facebookLoginFailListener = g {
-        with(it.a_4 as ResponseCommonData) {
-            presenter.handleLoginResponse(response)
+    val facebookLoginFailListener = EventListener2 {
+        with(it.data as ResponseCommonData) {
+            presenter.handleLoginResponse((data as ResponseCommon))
         }
     }
 
-    val lineLoginFailListener = g {
-        with(it.a_4 as ResponseCommonData) {
-            presenter.handleLoginResponse(response)
+    val lineLoginFailListener = EventListener2 {
+        with(it.data as ResponseCommonData) {
+            presenter.handleLoginResponse((data as ResponseCommon))
         }
     }
 
@@ -81,21 +81,21 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : i {
      * Google and Apple failures carry a ResponseCommon directly. Facebook and Line failures wrap
      * theirs in ResponseCommonData. A payload of the other type throws ClassCastException.
      */
-    val googleLoginFailListener = g {
-        presenter.handleLoginResponse(it.a_4 as ResponseCommon)
+    val googleLoginFailListener = EventListener2 {
+        presenter.handleLoginResponse(it.data as ResponseCommon)
     }
 
-    val appleLoginFailListener = g {
-        presenter.handleLoginResponse(it.a_4 as ResponseCommon)
+    val appleLoginFailListener = EventListener2 {
+        presenter.handleLoginResponse(it.data as ResponseCommon)
     }
 
     /**
      * When a screen is attached, the PDPA check must pass before FriendSettingsRoute runs. With no
      * screen, refreshDeviceLogin runs at once.
      */
-    val phoneInterceptRegisterListener = g {
+    val phoneInterceptRegisterListener = EventListener2 {
         presenter
-            .activity2
+            .activity
             ?.let { activity ->
                 presenter.pdpaManager.checkAndProceed(activity, FriendSettingsRoute(presenter))
             }
@@ -106,10 +106,10 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : i {
      * The number in the callback class name matches the number passed to trackResponse in the
      * fallback: 0 here, 3 for Line, 4 for Google. Keep each pair the same.
      */
-    val fbInterceptLoginListener = g {
-        with(it.a_4 as ResponseCommon) {
+    val fbInterceptLoginListener = EventListener2 {
+        with(it.data as ResponseCommon) {
             presenter
-                .activity2
+                .activity
                 ?.let { activity ->
                     presenter.pdpaManager.checkAndProceed(activity, ResponseTrackCallback0(presenter, this))
                 }
@@ -117,10 +117,10 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : i {
         }
     }
 
-    val lineInterceptLoginListener = g {
-        with(it.a_4 as ResponseCommon) {
+    val lineInterceptLoginListener = EventListener2 {
+        with(it.data as ResponseCommon) {
             presenter
-                .activity2
+                .activity
                 ?.let { activity ->
                     presenter.pdpaManager.checkAndProceed(activity, ResponseTrackCallback3(presenter, this))
                 }
@@ -128,10 +128,10 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : i {
         }
     }
 
-    val googleInterceptLoginListener = g {
-        with(it.a_4 as ResponseCommon) {
+    val googleInterceptLoginListener = EventListener2 {
+        with(it.data as ResponseCommon) {
             presenter
-                .activity2
+                .activity
                 ?.let { activity ->
                     presenter.pdpaManager.checkAndProceed(activity, ResponseTrackCallback4(presenter, this))
                 }
@@ -139,22 +139,22 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : i {
         }
     }
 
-    val checkCaptchaSucceededListener = g { passedEvent ->
-        val jwt = passedEvent.a_4 as String
+    val checkCaptchaSucceededListener = EventListener2 { passedEvent ->
+        val jwt = passedEvent.data as String
         CaptchaTracker.logCaptchaVerified("bind_account", presenter.fromSource)
         presenter.accountIdentifier = jwt
         presenter.otpRequested = false
         // Both fields are set before VerifyOtpActivity_ starts. A negative request code means no
         // result is delivered back, so this works like a plain start.
-        presenter.activity2?.let { lContext ->
+        presenter.activity?.let { lContext ->
             val intent = Intent(lContext, VerifyOtpActivity_::class.java)
             intent.putExtra("fromSource", presenter.fromSource)
             lContext.startActivityForResult(intent, -1, null)
         }
     }
 
-    val phoneVerifySuccessListener = g { passedEvent ->
-        passedEvent.a_4 as PhoneVerifiedEvent
+    val phoneVerifySuccessListener = EventListener2 { passedEvent ->
+        passedEvent.data as PhoneVerifiedEvent
         // In the phone flow, an account-exist check on the phone number comes first. Otherwise the
         // login request is sent straight away.
         if (presenter.usePhoneFlow) {
@@ -164,16 +164,16 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : i {
         }
     }
 
-    val accountFoundSuccessListener = g {
-        with(it.a_4 as ResponseCommon) {
+    val accountFoundSuccessListener = EventListener2 {
+        with(it.data as ResponseCommon) {
             GetUserInfoRequest().requestByUserId(userid)
         }
     }
 
-    val accountFoundFailListener = g {
-        with(it.a_4 as ResponseCommonData) {
+    val accountFoundFailListener = EventListener2 {
+        with(it.data as ResponseCommonData) {
             // Code 16 goes on with login; any other code goes on with registration.
-            if (code == 16) {
+            if (errorCode == 16) {
                 presenter.sendLoginRequest()
             } else {
                 // Registers with the phone number and verify code already stored on the presenter.
@@ -192,8 +192,8 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : i {
         }
     }
 
-    val newLoginListener = g {
-        it.a_4 as LoginEvent
+    val newLoginListener = EventListener2 {
+        it.data as LoginEvent
         presenter.verificationType?.let { type ->
             AuthTracking.trackLoginSuccess(type, presenter.fromSource)
         }
@@ -203,11 +203,11 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : i {
      * Sign-up is always tracked as "phone" here. With no screen, login is sent straight away with
      * fromSignUp and refreshPhoneLogin set.
      */
-    val registerSuccessListener = g {
-        with(it.a_4 as ResponseCommon) {
+    val registerSuccessListener = EventListener2 {
+        with(it.data as ResponseCommon) {
             AuthTracking.trackSignUpSuccess(type = "phone", source = presenter.fromSource)
             presenter
-                .activity2
+                .activity
                 ?.let { activity ->
                     presenter.pdpaManager.checkAndProceed(activity, MusicPagerAdapter(presenter))
                 }
@@ -215,14 +215,14 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : i {
         }
     }
 
-    val getUserInfoLoadListener = g {
+    val getUserInfoLoadListener = EventListener2 {
         // The element type is not checked at runtime because of type erasure. A wrong element type
         // only fails later, when an element is read.
-        with(it.a_4 as List<UserData>) userDataList@{
+        with(it.data as List<UserData>) userDataList@{
             // Exactly one user opens ExistedUserActivity_. Zero, or two or more, show a system
             // error and close the screen.
             when (this.size) {
-                1 -> presenter.activity2?.let { activity ->
+                1 -> presenter.activity?.let { activity ->
                     with(activity) {
                         // finish() only marks this screen to close. It can still start the next
                         // screen below.
@@ -241,7 +241,7 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : i {
                         this.startActivityForResult(intent, -1, null)
                     }
                 }
-                else -> presenter.activity2?.let { activity ->
+                else -> presenter.activity?.let { activity ->
                     NoticeHelper.showSystemError()
                     activity.finish()
                 }
@@ -253,9 +253,9 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : i {
      * The payload is an Int error code. With no screen attached, no message is shown and nothing
      * is closed.
      */
-    val getUserInfoErrorListener = g {
-        with(it.a_4 as Int) {
-            presenter.activity2?.let { activity ->
+    val getUserInfoErrorListener = EventListener2 {
+        with(it.data as Int) {
+            presenter.activity?.let { activity ->
                 NoticeHelper.showErrorByCode(this)
                 activity.finish()
             }
@@ -267,154 +267,154 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : i {
      * Add or remove them in pairs, or a listener will stay attached after the flow ends.
      */
     override fun register() {
-        b.a("LOGIN_FAIL", loginFailListener, b.b_2.NETWORK_BUS)
-        b.a(
+        EventBus.register("LOGIN_FAIL", loginFailListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register(
             "FACEBOOK_LOGIN_FAIL",
             facebookLoginFailListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.a(
+        EventBus.register(
             "LINE_LOGIN_FAIL",
             lineLoginFailListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.a(
+        EventBus.register(
             "GOOGLE_LOGIN_FAIL",
             googleLoginFailListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.a(
+        EventBus.register(
             "APPLE_LOGIN_FAIL",
             appleLoginFailListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.a(
+        EventBus.register(
             "PHONE_INTERCEPT_REGISTER",
             phoneInterceptRegisterListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.a(
+        EventBus.register(
             "FB_INTERCEPT_LOGIN",
             fbInterceptLoginListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.a(
+        EventBus.register(
             "LINE_INTERCEPT_LOGIN",
             lineInterceptLoginListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.a(
+        EventBus.register(
             "GOOGLE_INTERCEPT_LOGIN",
             googleInterceptLoginListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.a(
+        EventBus.register(
             "CHECK_CAPTCHA_SUCCEEDED",
             checkCaptchaSucceededListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.a(
+        EventBus.register(
             "PHONE_VERIFY_SUCCESS",
             phoneVerifySuccessListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.a(
+        EventBus.register(
             "ACCOUNT_FOUND_SUCCESS",
             accountFoundSuccessListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.a(
+        EventBus.register(
             "ACCOUNT_FOUND_FAIL",
             accountFoundFailListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.a("NEW_LOGIN", newLoginListener, b.b_2.NETWORK_BUS)
-        b.a("REGISTER_SUCCESS", registerSuccessListener, b.b_2.NETWORK_BUS)
-        b.a("GET_USER_INFO_LOAD", getUserInfoLoadListener, b.b_2.NETWORK_BUS)
-        b.a("GET_USER_INFO_ERROR", getUserInfoErrorListener, b.b_2.NETWORK_BUS)
+        EventBus.register("NEW_LOGIN", newLoginListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("REGISTER_SUCCESS", registerSuccessListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("GET_USER_INFO_LOAD", getUserInfoLoadListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.register("GET_USER_INFO_ERROR", getUserInfoErrorListener, EventBus.BusType.NETWORK_BUS)
     }
 
     override fun unregister() {
-        b.j(
+        EventBus.unregister(
             "LOGIN_FAIL",
             loginFailListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j(
+        EventBus.unregister(
             "FACEBOOK_LOGIN_FAIL",
             facebookLoginFailListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j(
+        EventBus.unregister(
             "LINE_LOGIN_FAIL",
             lineLoginFailListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j(
+        EventBus.unregister(
             "GOOGLE_LOGIN_FAIL",
             googleLoginFailListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j(
+        EventBus.unregister(
             "APPLE_LOGIN_FAIL",
             appleLoginFailListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j(
+        EventBus.unregister(
             "PHONE_INTERCEPT_REGISTER",
             phoneInterceptRegisterListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j(
+        EventBus.unregister(
             "FB_INTERCEPT_LOGIN",
             fbInterceptLoginListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j(
+        EventBus.unregister(
             "LINE_INTERCEPT_LOGIN",
             lineInterceptLoginListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j(
+        EventBus.unregister(
             "GOOGLE_INTERCEPT_LOGIN",
             googleInterceptLoginListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j(
+        EventBus.unregister(
             "CHECK_CAPTCHA_SUCCEEDED",
             checkCaptchaSucceededListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j(
+        EventBus.unregister(
             "PHONE_VERIFY_SUCCESS",
             phoneVerifySuccessListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j(
+        EventBus.unregister(
             "ACCOUNT_FOUND_SUCCESS",
             accountFoundSuccessListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j(
+        EventBus.unregister(
             "ACCOUNT_FOUND_FAIL",
             accountFoundFailListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j("NEW_LOGIN", newLoginListener, b.b_2.NETWORK_BUS)
-        b.j(
+        EventBus.unregister("NEW_LOGIN", newLoginListener, EventBus.BusType.NETWORK_BUS)
+        EventBus.unregister(
             "REGISTER_SUCCESS",
             registerSuccessListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j(
+        EventBus.unregister(
             "GET_USER_INFO_LOAD",
             getUserInfoLoadListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
-        b.j(
+        EventBus.unregister(
             "GET_USER_INFO_ERROR",
             getUserInfoErrorListener,
-            b.b_2.NETWORK_BUS
+            EventBus.BusType.NETWORK_BUS
         )
     }
 

@@ -18,7 +18,9 @@ abstract class BaseAuthFlow(context: Context) : AuthFlowCallbacks {
     private var started = false
     private var finished = false
 
-    override var fromSource: String? = null
+    @JvmField
+    var fromSource: String? = null
+    override fun getFromSource(): String? = fromSource
     abstract fun getTrackedActivities(): Array<Class<out Activity>>
     /**
      * -1 means no title, and onStart then leaves the action bar alone.
@@ -32,7 +34,7 @@ abstract class BaseAuthFlow(context: Context) : AuthFlowCallbacks {
      * finished. The flag makes it act at most once.
      */
     val clearRunnable = Runnable {
-        if (getActivity2() == null && !finished) {
+        if (activity == null && !finished) {
             finished = true
             AuthFlowHolder.current?.clearExtras()
             AuthFlowHolder.current = null
@@ -45,9 +47,8 @@ abstract class BaseAuthFlow(context: Context) : AuthFlowCallbacks {
         }
     }
 
-    fun getActivity2(): Activity? {
-        return activityRef?.get()
-    }
+    val activity: Activity?
+        get() = activityRef?.get()
 
     /**
      * The reference is replaced only for a different activity, so repeated calls with the same
@@ -117,7 +118,7 @@ abstract class BaseAuthFlow(context: Context) : AuthFlowCallbacks {
             // current flow.
             this.finished = true
         }
-        getActivity2()?.let {
+        activity?.let {
             onStart(it)
             attachActivity(it)
         }

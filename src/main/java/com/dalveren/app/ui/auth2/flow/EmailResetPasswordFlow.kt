@@ -47,7 +47,7 @@ internal class EmailResetPasswordFlow(
     ResetFlow {
 
     private val eventHandler = PasswordResetEventBinder(this)
-    private var resetData: ResetResult.EmailResult? = null
+    private var resetData: ResetResult.Email? = null
     private val captchaDialog =
         CaptchaLauncher(true, CaptchaFragment.CaptchaScenario.RESET_PW)
     private val rnOtpEnabled = ShopeeApplication.get()
@@ -109,7 +109,7 @@ internal class EmailResetPasswordFlow(
         // A parse failure leaves resetData null. Only a result whose isValid is true opens the
         // set-password screen.
         resetData = try {
-            JsonConfig.gson.fromJson(data, ResetResult.EmailResult::class.java)
+            JsonConfig.gson.fromJson(data, ResetResult.Email::class.java)
         } catch (ignored: Throwable) {
             null
         }
@@ -136,7 +136,7 @@ internal class EmailResetPasswordFlow(
 
     override fun onResetContinue() {
         // With no attached screen nothing navigates and the flow stays current.
-        val atvt = getActivity2() ?: return
+        val atvt = activity ?: return
         when {
             fromLoginAccount -> {
                 LoginAccountActivity_.intent(atvt)
@@ -200,7 +200,7 @@ internal class EmailResetPasswordFlow(
                 NavigationOptions.ofCode(3)
             )
         } else {
-            (getActivity2() ?: return).apply {
+            (activity ?: return).apply {
                 captchaDialog.launch(
                     this,
                     CaptchaLauncher.CaptchaExtras(

@@ -46,11 +46,11 @@ class FlowEventHandler(
         when {
             // Code 16 goes straight to verification instead of showing an error. Otherwise a
             // non-empty server message wins over the local code table.
-            data.code == 16 -> flow.startVerification()
-            !TextUtils.isEmpty(data.errorMsg) -> {
-                NoticeHelper.showMessage(data.errorMsg)
+            data.errorCode == 16 -> flow.startVerification()
+            !TextUtils.isEmpty(data.errorMessage) -> {
+                NoticeHelper.showMessage(data.errorMessage)
             }
-            else -> NoticeHelper.showMessage(when (data.code) {
+            else -> NoticeHelper.showMessage(when (data.errorCode) {
                 1 -> AppKitTools.getString(R.string.sp_invalid_phone_or_email)
                 4 -> AppKitTools.getString(R.string.sp_account_not_exist)
                 -100 -> AppKitTools.getString(R.string.sp_network_error)

@@ -69,20 +69,20 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
             is LoginRequest -> {
                 // For this request type only code 111 changes the UI. Every other code is only
                 // tracked.
-                if (data.code == 111) {
-                    presenter.context()?.let {
+                if (data.errorCode == 111) {
+                    presenter.activity?.let {
                         AppManagerUtils.showPasswordResetDialog(it, data.message, presenter.fromSource)
                     }
                 }
 
-                TrackingErrorHelper.trackLoginError(errorFlow, presenter.pendingRequest, data.code)
+                TrackingErrorHelper.trackLoginError(errorFlow, presenter.pendingRequest, data.errorCode)
             }
 
             is EmailLoginRequest, is UsernameLoginRequest, is PhoneLoginRequest -> {
                 // The view can come from either login activity. With neither, the error is
                 // reported and the failure is not tracked.
-                val view = (presenter.context() as? LoginActivity_)?.loginView as? AuthView
-                    ?: (presenter.context() as? LoginAccountActivity_)?.loginView as? AuthView
+                val view = (presenter.activity as? LoginActivity_)?.loginView as? AuthView
+                    ?: (presenter.activity as? LoginAccountActivity_)?.loginView as? AuthView
                 if (view == null) {
                     presenter.reportError("View is null")
                     return@EventListener2
@@ -90,12 +90,12 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
 
                 // Tracking comes before the code dispatch, so every code is recorded, including
                 // those whose branches show nothing.
-                TrackingErrorHelper.trackLoginError(errorFlow, presenter.pendingRequest, data.code)
+                TrackingErrorHelper.trackLoginError(errorFlow, presenter.pendingRequest, data.errorCode)
 
                 // Loading is hidden first so every branch below starts from a settled screen.
                 view.hideLoading()
 
-                when (data.code) {
+                when (data.errorCode) {
                     35 -> {
                         val pdpa = data.responseCommon
                         // The token is kept on the presenter so the follow-up request can send it.
@@ -137,7 +137,7 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
                     }
 
                     111 -> {
-                        presenter.context()?.let {
+                        presenter.activity?.let {
                             AppManagerUtils.showPasswordResetDialog(it, data.message, presenter.fromSource)
                         }
                     }
@@ -167,20 +167,20 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
                         val pair = when {
                             !data.message.isNullOrEmpty() -> null to data.message
 
-                            data.code == -100 ->
+                            data.errorCode == -100 ->
                                 "sp_network_error" to AppKitTools.getString(R.string.sp_network_error)
 
-                            data.code == 2 || data.code == 4 ->
+                            data.errorCode == 2 || data.errorCode == 4 ->
                                 "sp_invalid_account_or_password" to AppKitTools.getString(
                                     R.string.sp_invalid_account_or_password
                                 )
 
-                            data.code == 12 ->
+                            data.errorCode == 12 ->
                                 "sp_login_error_country_restricted" to AppKitTools.getString(
                                     R.string.sp_login_error_country_restricted
                                 )
 
-                            data.code == 13 ->
+                            data.errorCode == 13 ->
                                 "sp_error_account_deleted" to AppKitTools.getString(
                                     R.string.sp_error_account_deleted
                                 )
@@ -199,7 +199,7 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
                         }
                         AuthTracking.trackErrorToast(
                             "login_with_password",
-                            data.code,
+                            data.errorCode,
                             messageKey,
                             null,
                             presenter.fromSource

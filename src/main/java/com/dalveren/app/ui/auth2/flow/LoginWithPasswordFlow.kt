@@ -251,7 +251,7 @@ class LoginWithPasswordFlow(
     /**
      * One id per flow instance, shared by every login and code request it sends.
      */
-    val requestId: String = RequestId().asString()
+    val requestId: String = RequestId().valueString
 
     enum class LoginTriggerSource {
         REGULAR_LOGIN,

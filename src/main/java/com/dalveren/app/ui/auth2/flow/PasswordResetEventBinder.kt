@@ -43,17 +43,17 @@ class PasswordResetEventBinder(val presenter: EmailResetPasswordFlow) : EventHan
             val resp: ResponseCommonData = event!!.data as ResponseCommonData
             // Code 16 is not shown as an error; the flow goes on to send the reset code, as it
             // does for an account that is found and not banned.
-            if (resp.code == 16) {
+            if (resp.errorCode == 16) {
                 presenter.sendResetCode()
             } else {
                 val errMessage: String
                 // The server's message wins. The local text chosen by code is used only when
                 // errorMsg is null or empty.
-                errMessage = if (!TextUtils.isEmpty(resp.errorMsg)) {
-                    resp.errorMsg
+                errMessage = if (!TextUtils.isEmpty(resp.errorMessage)) {
+                    resp.errorMessage
 
                 } else {
-                    when (resp.code) {
+                    when (resp.errorCode) {
                         -100 -> AppKitTools.getString(R.string.sp_network_error)
                         1 -> AppKitTools.getString(R.string.sp_invalid_phone_or_email)
                         4 -> AppKitTools.getString(R.string.sp_account_not_exist)
@@ -105,7 +105,7 @@ class PasswordResetEventBinder(val presenter: EmailResetPasswordFlow) : EventHan
     val vMailSuccessListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
             val requestId = event!!.data as String
-            val activity = presenter.getActivity2()
+            val activity = presenter.activity
             if (activity != null) {
                 val intent = Intent(activity, EmailPasswordSentActivity_::class.java)
                 intent.putExtra("email", presenter.email)

@@ -45,8 +45,8 @@ class PasswordResetFlow(
     val maskPhone: Boolean = false,
     val allowRetry: Boolean = false,
     val allowSkip: Boolean = false
-) : CommonOtpFlow(hostActivity), OtpContract, SetPasswordCallback, ResetFlow {
-    var resetInfo: ResetResult.PhoneResult? = null
+) : BaseAuthFlow(hostActivity), OtpContract, SetPasswordCallback, ResetFlow {
+    var resetInfo: ResetResult.Phone? = null
 
     override fun getActivityFlag() = R.string.sp_label_reset_password
 
@@ -66,7 +66,7 @@ class PasswordResetFlow(
      * This id is made once per flow and reused by every vcode send, OTP submit and native reset
      * request in it.
      */
-    val requestId = RequestId().asString()
+    val requestId = RequestId().valueString
     val rnOtpEnabled = with(ShopeeApplication.get().appSession) {
         featureToggleManager().isEnabled("84d776cab5d864223f739ac94566d7453c02772314cc9ad5d03d22e6553b534f", null)
     }
@@ -144,7 +144,7 @@ class PasswordResetFlow(
             )
         } else {
             // If there is no current tracked activity, nothing is launched.
-            activity2?.run {
+            activity?.run {
                 val params = CaptchaLauncher.CaptchaExtras(
                     phoneNumber,
                     null,
@@ -163,7 +163,7 @@ class PasswordResetFlow(
     }
 
     fun openVerifyOtp() {
-        activity2?.run {
+        activity?.run {
             val intent = Intent(this, VerifyOtpActivity_::class.java)
             intent.putExtra("fromSource", fromSource)
             startActivityForResult(intent, -1, null)
@@ -174,7 +174,7 @@ class PasswordResetFlow(
         // Bad JSON leaves resetInfo null instead of throwing. The password screen opens only when
         // the result passes isValid().
         resetInfo = runCatching {
-            JsonConfig.gson.fromJson(json, ResetResult.PhoneResult::class.java)
+            JsonConfig.gson.fromJson(json, ResetResult.Phone::class.java)
         }.getOrNull()
 
         if (resetInfo?.isValid() == true) {
@@ -204,7 +204,7 @@ class PasswordResetFlow(
 
     override fun getItemTitle(verifyOtpPresenter: OtpPresenter, showExactPhone: Boolean): CharSequence {
         // If there is no activity, the application context supplies the text.
-        val context: ContextWrapper = activity2 ?: ShopeeApplication.get()
+        val context: ContextWrapper = activity ?: ShopeeApplication.get()
 
         return OtpChannelTextHelper.getChannelSentText(
             flow = this,

@@ -57,7 +57,7 @@ class PhoneLoginFlow(
      * Generated once per flow and passed to the vcode, OTP submit, login and register requests
      * alike.
      */
-    val requestId = RequestId().asString()
+    val requestId = RequestId().valueString
     var otpChannel: Int = 1
     /**
      * Ensures the first code is sent only once per flow, even if the OTP screen is attached again.
@@ -97,14 +97,14 @@ class PhoneLoginFlow(
     override fun start() {
         super.start()
         // Without one of the login screens as the current context, no OTP screen is opened.
-        val view = (context() as? LoginActivity_)?.loginView as? AuthView
-            ?: (context() as? LoginAccountActivity_)?.loginView as? AuthView
+        val view = (activity as? LoginActivity_)?.loginView as? AuthView
+            ?: (activity as? LoginAccountActivity_)?.loginView as? AuthView
 
         if (view == null) {
             return
         }
 
-        val activity = context()
+        val activity = this.activity
         val intent = Intent(activity, VerifyOtpActivity_::class.java)
         intent.putExtra("isSwitchAccount", isSwitchAccount)
         intent.putExtra("fromSource", fromSource)
@@ -212,7 +212,7 @@ class PhoneLoginFlow(
         // Falls back to the application context when no activity is attached.
         return OtpChannelTextHelper.getChannelSentText(
             this,
-            (context() ?: ShopeeApplication.get()),
+            (activity ?: ShopeeApplication.get()),
             isSwitchable
         )
     }
@@ -244,7 +244,7 @@ class PhoneLoginFlow(
             fromSource,
             null
         )
-        val activity = context()
+        val activity = this.activity
         // Without an attached context, no captcha is launched.
         if (activity != null) {
             captchaManager.launch(activity, params)

@@ -139,7 +139,7 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
       TrackingErrorHelper.trackLoginError(
         ErrorFlow.SIGN_UP_WITH_SMS,
         presenter.loginRequest,
-        result.code
+        result.errorCode
       )
       val activity = presenter.activity
       // Failures are shown on the sign-up layout of ExistingAccountActivity or on the
@@ -152,13 +152,13 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
 
         // Codes 9, 16 and 25 only adjust the view. They skip showMessage and onDialogDismissed,
         // which only the final else branch reaches.
-        if (result.code == 9) {
-          it.setInputEnabled(result.errorMsg, isChangePasswordFlow)
-        } else if (result.code == 16) {
+        if (result.errorCode == 9) {
+          it.setInputEnabled(result.errorMessage, isChangePasswordFlow)
+        } else if (result.errorCode == 16) {
           it.showKeyboard()
-        } else if (result.code == 25) {
-          it.showLoading(result.errorMsg, isChangePasswordFlow)
-        } else if (result.code == 98) {
+        } else if (result.errorCode == 25) {
+          it.showLoading(result.errorMessage, isChangePasswordFlow)
+        } else if (result.errorCode == 98) {
           // Codes 98 and 111 return early, so the dialog is not dismissed even in the
           // change-password flow.
           it.navigator.toIvsVerification(
@@ -168,12 +168,12 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
           )
           it.activity.finish()
           return@EventListener
-        } else if (result.code == 111) {
-          it.showToast(result.errorMsg)
+        } else if (result.errorCode == 111) {
+          it.showToast(result.errorMessage)
           return@EventListener
         } else {
           // Code 95 logs one extra tracking event, then falls through to the normal message path.
-          if (result.code == 95) {
+          if (result.errorCode == 95) {
             val mapData = JsonObject()
             mapData.addProperty("scenario", "sign_up")
             mapData.addProperty("error_code", 95)
@@ -191,10 +191,10 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
           }
           // A non-empty server errorMsg always wins over the local string for the code.
           val message =
-            if (!TextUtils.isEmpty(result.errorMsg)) {
-              result.errorMsg
+            if (!TextUtils.isEmpty(result.errorMessage)) {
+              result.errorMessage
             } else {
-              when (result.code) {
+              when (result.errorCode) {
                 -100 -> {
                   BBAppResource.string(R.string.sp_network_error)
                 }
@@ -238,7 +238,7 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
   val accountFoundFailListener =
     EventListener { event ->
       val result = event.data as ResponseCommonData
-      when (result.code) {
+      when (result.errorCode) {
         // Codes 4 and 16 continue to password setup instead of showing an error. The store is
         // cleared first so no earlier input carries over.
         4, 16 -> {
@@ -253,10 +253,10 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
 
         else -> {
           val message =
-            if (!TextUtils.isEmpty(result.errorMsg)) {
-              result.errorMsg
+            if (!TextUtils.isEmpty(result.errorMessage)) {
+              result.errorMessage
             } else {
-              when (result.code) {
+              when (result.errorCode) {
                 -100 -> {
                   BBAppResource.string(R.string.sp_network_error)
                 }
@@ -272,7 +272,7 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
           NoticeHelper.showMessage(message)
           TrackingErrorReporter.reportApiError(
             TrackingErrorHelper.getTracker(), ErrorFlow.SIGN_UP_WITH_SMS,
-            ErrorAction.CMD_ACCOUNT_EXIST, result.code
+            ErrorAction.CMD_ACCOUNT_EXIST, result.errorCode
           )
         }
       }

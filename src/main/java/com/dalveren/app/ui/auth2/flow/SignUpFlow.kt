@@ -72,7 +72,7 @@ class SignUpFlow(
      * Created once per flow and reused by the code send, OTP submit, register, unbind and login
      * requests, so they all carry the same request id.
      */
-    private val requestId: String = RequestId().asString()
+    private val requestId: String = RequestId().valueString
 
     /**
      * Starts at 1 and is replaced by the index chosen on the OTP screen. Every code request sends
@@ -139,7 +139,7 @@ class SignUpFlow(
 
     override fun start() {
         super.start()
-        activity2?.run {
+        activity?.run {
             val intent = Intent(this, VerifyOtpActivity_::class.java)
             intent.putExtra("fromSource", fromSource)
             intent.putExtra(
@@ -221,7 +221,7 @@ class SignUpFlow(
 
     override fun getItemTitle(verifyOtpPresenter: OtpPresenter, isHighlight: Boolean): CharSequence {
         // Falls back to the application context when no activity is current.
-        val context = activity2 ?: ShopeeApplication.get()
+        val context = activity ?: ShopeeApplication.get()
         return OtpChannelTextHelper.getChannelSentText(this, context, isHighlight)
     }
 
@@ -239,7 +239,7 @@ class SignUpFlow(
         // In the password flow, the screen closes and the phone is unbound with pendingToken.
         // Otherwise the new password is used to register.
         if (isPasswordFlow) {
-            activity2?.finish()
+            activity?.finish()
             val interactor = setPasswordPresenter.unbindPhoneByVcodeInteractor
             interactor.token = pendingToken
             interactor.phoneNumber = phoneNumber
@@ -252,7 +252,7 @@ class SignUpFlow(
     }
 
     override fun onReclaimStarted(presenter: ExistingAccountPresenter) {
-        (activity2 as? BaseActivity3)?.progress?.showWithMessage(null)
+        (activity as? BaseActivity3)?.progress?.showWithMessage(null)
         val interactor = presenter.checkUnbindPhoneInteractor
         interactor.token = pendingToken
         interactor.phoneNumber = phoneNumber
@@ -276,7 +276,7 @@ class SignUpFlow(
     override fun refresh() {
         // The captcha relaunches only while an activity is available; otherwise refresh does
         // nothing.
-        activity2?.run {
+        activity?.run {
             CaptchaLauncher.CaptchaExtras(
                 phoneNumber,
                 null,

@@ -59,7 +59,7 @@ class SmsLoginEventHandler(val presenter: PhoneLoginFlow) :
             TrackingErrorHelper.trackLoginError(
                 ErrorFlow.LOGIN_WITH_SMS,
                 presenter.currentRequest,
-                loginFailData.code
+                loginFailData.errorCode
             )
         }
     }
@@ -77,7 +77,7 @@ class SmsLoginEventHandler(val presenter: PhoneLoginFlow) :
             // Codes 4 and 16 never reach the error branch. Code 4 offers registration instead, and
             // does nothing when no activity is attached. Code 16 continues with the phone login,
             // the same as a found account.
-            when (responseCommonData.code) {
+            when (responseCommonData.errorCode) {
                 // The phone number has no account: offer to register instead
                 4 -> presenter.activity?.let { activity ->
                     val jsonObject = JsonObject()
@@ -109,11 +109,11 @@ class SmsLoginEventHandler(val presenter: PhoneLoginFlow) :
                     // missing is a local string chosen by code, with its resource name as the
                     // tracking key; -100 and 1 have their own texts, and every other code gets the
                     // system error.
-                    if (!TextUtils.isEmpty(responseCommonData.errorMsg)) {
-                        errorMsg = responseCommonData.errorMsg
+                    if (!TextUtils.isEmpty(responseCommonData.errorMessage)) {
+                        errorMsg = responseCommonData.errorMessage
                         errorKey = ""
                     } else {
-                        when (responseCommonData.code) {
+                        when (responseCommonData.errorCode) {
                             -100 -> {
                                 errorMsg = AppKitTools.getString(R.string.sp_network_error)
                                 errorKey = "sp_network_error"
@@ -133,11 +133,11 @@ class SmsLoginEventHandler(val presenter: PhoneLoginFlow) :
                     TrackingErrorHelper.getErrorReporter().trackError(
                         ErrorFlow.LOGIN_WITH_SMS,
                         ErrorAction.CMD_ACCOUNT_EXIST,
-                        responseCommonData.code
+                        responseCommonData.errorCode
                     )
                     AuthTracking.trackError(
                         "login_with_sms",
-                        responseCommonData.code,
+                        responseCommonData.errorCode,
                         errorKey,
                         null,
                         presenter.fromSource

@@ -146,7 +146,7 @@ class ThirdPartyAuthEventHandler(val presenter: ThirdPartyNewDeviceFlow) : Event
         if (presenter.loginRequest is LoginRequest) {
             // Code 111 shows the password-reset dialog with the server's message. The error is
             // still tracked below.
-            if (data.code == 111) {
+            if (data.errorCode == 111) {
                 presenter.activity?.let {
                     AppUtils.showPasswordResetDialog(it, data.message, presenter.fromSource)
                 }
@@ -159,7 +159,7 @@ class ThirdPartyAuthEventHandler(val presenter: ThirdPartyNewDeviceFlow) : Event
                 is AppleAuthData -> ErrorFlow.CONNECT_TO_APPLE
                 else -> ErrorFlow.UNKNOWN
             }
-            TrackingErrorHelper.trackLoginError(errorFlow, presenter.loginRequest, data.code)
+            TrackingErrorHelper.trackLoginError(errorFlow, presenter.loginRequest, data.errorCode)
         }
     }
 
@@ -169,14 +169,14 @@ class ThirdPartyAuthEventHandler(val presenter: ThirdPartyNewDeviceFlow) : Event
      */
     val facebookLoginFailListener = EventListener2 { event ->
         val data = event.data as ResponseCommonData
-        TrackingErrorHelper.getReporter().trackError(ErrorFlow.CONNECT_TO_FACEBOOK, ErrorAction.CMD_FACEBOOK_LOGIN, data.response.errcode)
-        presenter.handleLoginResponse(data.response)
+        TrackingErrorHelper.getReporter().trackError(ErrorFlow.CONNECT_TO_FACEBOOK, ErrorAction.CMD_FACEBOOK_LOGIN, (data.data as ResponseCommon).errcode)
+        presenter.handleLoginResponse((data.data as ResponseCommon))
     }
 
     val lineLoginFailListener = EventListener2 { event ->
         val data = event.data as ResponseCommonData
-        TrackingErrorHelper.getReporter().trackError(ErrorFlow.CONNECT_TO_LINE, ErrorAction.CMD_LINE_LOGIN, data.response.errcode)
-        presenter.handleLoginResponse(data.response)
+        TrackingErrorHelper.getReporter().trackError(ErrorFlow.CONNECT_TO_LINE, ErrorAction.CMD_LINE_LOGIN, (data.data as ResponseCommon).errcode)
+        presenter.handleLoginResponse((data.data as ResponseCommon))
     }
 
     /**

@@ -53,7 +53,7 @@ class ThirdPartyNewDeviceFlow(context: Context, val externalAccount: Any) : Base
      * Generated once per flow and reused as the OTP seed in start and in every SendVcodeRequest2,
      * so all requests of this flow share one id.
      */
-    val requestId = RequestId().asString()
+    val requestId = RequestId().valueString
     /**
      * Starts at 1 and is overwritten by setItemState with the value the OTP page reports.
      */
@@ -203,7 +203,7 @@ class ThirdPartyNewDeviceFlow(context: Context, val externalAccount: Any) : Base
     fun handleLoginResponse(res: ResponseCommon) {
         // Only these four activities can show a response; in any other activity, including the OTP
         // page, the response is dropped with no UI change.
-        val authView: AuthView? = when (val activity = context()) {
+        val authView: AuthView? = when (val activity = this.activity) {
             is LoginActivity_ -> activity.loginView
             is SignUpActivity_ -> activity.signUpView
             is SignUp2Activity_ -> activity.signUpView
@@ -284,7 +284,7 @@ class ThirdPartyNewDeviceFlow(context: Context, val externalAccount: Any) : Base
                 111 -> {
                     // Returns even when there is no current activity, so the generic message is
                     // never shown for this code.
-                    val activity1 = context()
+                    val activity1 = activity
                     if (activity1 != null) {
                         AppManagerUtils.showPasswordResetDialog(
                             activity1,
@@ -345,7 +345,7 @@ class ThirdPartyNewDeviceFlow(context: Context, val externalAccount: Any) : Base
     override fun getItemTitle(presenter: OtpPresenter, verifyButton: Boolean): CharSequence {
         // Falls back to the application context so the title can still be built when no activity
         // is current.
-        val contextWrapper: ContextWrapper = context() ?: ShopeeApplication.get()
+        val contextWrapper: ContextWrapper = activity ?: ShopeeApplication.get()
         return OtpChannelTextHelper.getChannelSentTextNoPhone(this, contextWrapper, verifyButton)
     }
 

@@ -65,7 +65,7 @@ open class LoginBaseActivity : AuthBaseActivity(), ValueProvider, AuthFlowCallba
     override fun onLoginFinished() {
         MarkMessageSendFailed.execute(null)
         // Runs after MarkMessageSendFailed and opens the "me" home tab.
-        ShopeeApplication.goToHomeTab(false, "me", null, null)
+        ShopeeApplication.restartApp(false, "me", null, null)
     }
 
     override fun createLoginView(savedInstanceState: Bundle?) {

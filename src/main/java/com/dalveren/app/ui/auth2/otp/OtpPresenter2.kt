@@ -139,8 +139,8 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             val errorMessage: String
             // A non-empty server message wins over every code below, and its key is "". None of
             // the code-specific branches run then, including the dialogs for 7, 38, 77 and 89.
-            if (!TextUtils.isEmpty(data.errorMsg)) {
-                errorMessage = data.errorMsg
+            if (!TextUtils.isEmpty(data.errorMessage)) {
+                errorMessage = data.errorMessage
                 errorKey = ""
             } else {
                 // Every branch that returns skips trackShownError, resetState and
@@ -268,8 +268,8 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             val errorCode: Int
             // With a server message, the reporter gets -1 as the code, while trackShownError below
             // still gets data.errorCode.
-            if (!TextUtils.isEmpty(data.errorMsg)) {
-                errorMessage = data.errorMsg
+            if (!TextUtils.isEmpty(data.errorMessage)) {
+                errorMessage = data.errorMessage
                 errorKey = ""
                 errorCode = -1
             } else {
@@ -319,7 +319,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                 // the else branch prefers errorMsg.
                 9 -> {
                     val otpView = presenter.view
-                    DialogUtils.showAccountErrorDialog(otpView.activity, otpView.navigator, data.errorMsg,
+                    DialogUtils.showAccountErrorDialog(otpView.activity, otpView.navigator, data.errorMessage,
                         LoginErrorListener(otpView))
                 }
                 98 -> {
@@ -332,15 +332,15 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                 }
                 111 -> {
                     val otpView = presenter.view
-                    DialogUtils.showLoginErrorDialog(otpView.activity, data.errorMsg,
+                    DialogUtils.showLoginErrorDialog(otpView.activity, data.errorMessage,
                         otpView.trackingSession.entryPoint)
                 }
                 else -> {
                     val errorMessage: String
                     val errorKey: String
                     // A non-empty server message is shown as is, with an empty key.
-                    if (!TextUtils.isEmpty(data.errorMsg)) {
-                        errorMessage = data.errorMsg
+                    if (!TextUtils.isEmpty(data.errorMessage)) {
+                        errorMessage = data.errorMessage
                         errorKey = ""
                     } else {
                         when (errorCode) {

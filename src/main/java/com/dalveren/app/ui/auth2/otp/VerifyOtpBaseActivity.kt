@@ -84,10 +84,10 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
      */
     override fun navigateAfterVerify() {
         if (isSwitchAccount == true) {
-            ShopeeApplication.restartHome(false, "me", null, null)
+            ShopeeApplication.restartApp(false, "me", null, null)
         } else {
             OtpStateHolder.reset()
-            ShopeeApplication.restartHome(false, null, null, SignupConfig.getNavigationData())
+            ShopeeApplication.restartApp(false, null, null, SignupConfig.getNavigationData())
         }
     }
 

@@ -24,7 +24,9 @@ import java.util.Objects
  * Hosts the existing-account page. It finishes itself whenever no suitable flow is available.
  */
 open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks {
-    override var fromSource: String? = null
+    @JvmField
+    var fromSource: String? = null
+    override fun getFromSource(): String? = fromSource
     var userData: UserData? = null
     lateinit var loginComponent: LoginComponent
     var signUpLayout: ExistingAccountLayout? = null

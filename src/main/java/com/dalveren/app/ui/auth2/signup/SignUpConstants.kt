@@ -19,7 +19,9 @@ import java.io.Serializable
 import javax.inject.Inject
 
 open class SignUpConstants : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks {
-    override var fromSource: String? = null
+    @JvmField
+    var fromSource: String? = null
+    override fun getFromSource(): String? = fromSource
 
     var registerType: Int = DEFAULT_TYPE
 

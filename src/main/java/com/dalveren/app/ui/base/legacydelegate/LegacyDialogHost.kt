@@ -78,7 +78,7 @@ class LegacyDialogHost : ActivityDelegate {
     private val newSwitchAccountListener = EventListener2 {
         loadingOverlay.showWithMessage(null)
         // Relaunch carries a snapshot of the current auth-flow and signup flags.
-        ShopeeApplication.relaunch(false, null, null, SignupConfig(AuthFlowState.isActive, SignupConfig2.abTestEnabled, SignupConfig2.altAbTestEnabled))
+        ShopeeApplication.restartApp(false, null, null, SignupConfig(AuthFlowState.isActive, SignupConfig2.abTestEnabled, SignupConfig2.altAbTestEnabled))
     }
 
     private val newLoginListener = EventListener2 { event ->

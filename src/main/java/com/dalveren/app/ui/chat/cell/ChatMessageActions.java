@@ -128,7 +128,7 @@ public class ChatMessageActions {
 			// the mode given to CommonWebPageMessage.
 			if (nav.chromeModeEnabled) {
                 CommonWebPageMessage message = CommonWebPageMessage.with(allow ? 0 : 2);
-                message.setNavBar(WebRegister.encoder.encode(navbar));
+                message.setNavBar(WebRegister.GSON.toJson(navbar));
                 message.setChromeMode(true);
                 nav.navigateTo(url, message, -1);
 			} else {
@@ -136,7 +136,7 @@ public class ChatMessageActions {
         		// SimpleWebPageActivity_ with chromeMode set.
         		if (allow) {
             		Intent intent = new Intent(context, WebPageActivity_.class);
-            		intent.putExtra("navbar", WebRegister.encoder.encode(navbar));
+            		intent.putExtra("navbar", WebRegister.GSON.toJson(navbar));
             		intent.putExtra("url", url);
             		// A negative request code means no result is delivered back to
             		// onActivityResult.
@@ -148,7 +148,7 @@ public class ChatMessageActions {
             		}
         		} else {
 		    		Intent intent = new Intent(context, SimpleWebPageActivity_.class);
-					intent.putExtra("navbar", WebRegister.encoder.encode(navbar));
+					intent.putExtra("navbar", WebRegister.GSON.toJson(navbar));
 					intent.putExtra("url", url);
 					intent.putExtra("chromeMode", true);
 					if (context instanceof Activity){

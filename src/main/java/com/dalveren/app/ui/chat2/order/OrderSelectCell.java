@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
-import com.ixtefen.android.uikit.tab.cell.TabContentView;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.domain.data.order.OrderAction;
 import com.dalveren.app.domain.data.order.xfactory.OrderStateFactory;
@@ -30,7 +30,7 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderSelectCell extends TabContentView {
+public class OrderSelectCell extends TabCell {
 
     public ListView listView;
     public OrderSelectListAdapter adapter;

@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.ixtefen.android.uikit.tab.TabAdapter;
 import com.ixtefen.android.uikit.tab.TabView;
-import com.ixtefen.android.uikit.tab.cell.TabContentView;
-import com.ixtefen.android.uikit.tab.cell.TabHeaderView;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.dalveren.app.ui.common.BadgeTabItemView;
 import com.dalveren.ar.R;
 
@@ -26,7 +25,7 @@ public class OrderTabView
     public class OrderTabAdapter extends TabAdapter {
 
         @Override
-        public TabContentView getContentView(Context context, int position) {
+        public TabCell getContentView(Context context, int position) {
             // Tab 0 passes 0 as the first id, so its presenter gets conversationId 0 and loads by
             // shop. Tab 1 passes 0 as the second id, so it loads by conversation.
             switch (position) {
@@ -45,7 +44,7 @@ public class OrderTabView
         }
 
         @Override
-        public TabHeaderView getHeaderView(Context context, int position) {
+        public TabCell getHeaderView(Context context, int position) {
             BadgeTabItemView radomTab = new BadgeTabItemView(context);
             switch (position) {
                 case 0:

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.Button;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
-import com.ixtefen.android.uikit.tab.cell.BaseTabCell;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.dalveren.ar.R;
 
-public class CountdownErrorCell extends BaseTabCell {
+public class CountdownErrorCell extends TabCell {
     public Button okButton;
     /**
      * With 5 and the first tick posted one second after binding, the label shows (5) down to (1),

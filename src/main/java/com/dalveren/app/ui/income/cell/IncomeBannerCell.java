@@ -122,7 +122,7 @@ public final class IncomeBannerCell extends IncomeBalanceCell implements HasView
                 // Opens the bank account page in a web page screen with a default navbar.
                 Intent intent = new Intent(activity, WebPageActivity_.class);
                 intent.putExtra("url", "https://mall.store.example/buyer/bankaccount/");
-                intent.putExtra("navbar", WebRegister.gson.toJson(new NavbarMessage()));
+                intent.putExtra("navbar", WebRegister.GSON.toJson(new NavbarMessage()));
                 if (activity instanceof Activity) {
                     activity.startActivityForResult(intent, -1, null);
                 } else {

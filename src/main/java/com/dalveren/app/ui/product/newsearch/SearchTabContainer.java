@@ -8,10 +8,8 @@ import android.widget.FrameLayout;
 import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.ixtefen.android.appkit.logging.Logger2;
 import com.ixtefen.android.appkit.tools.AppKitTools;
-import com.ixtefen.android.uikit.tab.BaseTabAdapter;
 import com.ixtefen.android.uikit.tab.TabView;
-import com.ixtefen.android.uikit.tab.cell.TabContentCell;
-import com.ixtefen.android.uikit.tab.cell.TabHeaderCell;
+import com.ixtefen.android.uikit.tab.cell.TabCell;
 import com.google.gson.JsonObject;
 import com.dalveren.app.apm.network.tcp.AppUtils;
 import com.dalveren.app.camera.ImageSearchHint;
@@ -169,7 +167,7 @@ public class SearchTabContainer extends FrameLayout implements TabView.TabChange
         tabView.setSelectedIndex(index);
     }
 
-    public class TabAdapter extends BaseTabAdapter {
+    public class TabAdapter extends com.ixtefen.android.uikit.tab.TabAdapter {
         @Override
         public View getExtraView(Context context) {
             return null;
@@ -181,11 +179,11 @@ public class SearchTabContainer extends FrameLayout implements TabView.TabChange
         }
 
         @Override
-        public TabContentCell getContentCell(Context c, int index) {
+        public TabCell getContentView(Context c, int index) {
             // Each position takes the first shown tab type whose number is at least the position,
             // and records the position in tabIndex. For example, with tabs 0 and 2 shown, position
             // 0 holds tab 0 and position 1 holds tab 2, so tabIndex[2] becomes 1.
-            TabContentCell tab = null;
+            TabCell tab = null;
             boolean tabImgSearchOn = tabShown[2];
             switch (index) {
                 case 0:
@@ -235,7 +233,7 @@ public class SearchTabContainer extends FrameLayout implements TabView.TabChange
         }
 
         @Override
-        public TabHeaderCell getHeaderCell(Context c, int index) {
+        public TabCell getHeaderView(Context c, int index) {
             // tabTitles has three entries, so index must be 0 to 2 here.
             BadgeTabItemView itemView = new BadgeTabItemView(c, tabTitles[index]);
             itemView.setTitle(tabTitles[index]);

@@ -99,9 +99,9 @@ class BottomTabBarDebugView(context: Context?) : FrameLayout(context), Destroyab
                 findViewById<TextView>(R.id.tvContent).text =
                     "TextContent: ${animation.getDisplayText(locale)}"
                 findViewById<TextView>(R.id.tvTabRedirect).text =
-                    "TabRedirectData: ${WebRegister.encodeTabRedirect(animation.tabRedirect)}"
+                    "TabRedirectData: ${WebRegister.GSON.toJson(animation.tabRedirect)}"
                 findViewById<TextView>(R.id.tvBubbleRedirect).text =
-                    "BubbleRedirectData: ${WebRegister.encodeBubbleRedirect(animation.bubbleRedirect)}"
+                    "BubbleRedirectData: ${WebRegister.GSON.toJson(animation.bubbleRedirect)}"
                 // Both branches set colour and text so a recycled row never keeps the previous
                 // status.
                 if (showed) {

@@ -31,7 +31,7 @@ public class NotificationSettingPresenter extends ScreenPresenter<NotificationSe
             SetUserInfoEvent event = (SetUserInfoEvent) busEvent;
             TcpRequest request = NotificationSettingPresenter.this.userRequest;
             // Only react to the response of this screen's own request.
-            if (request != null && event.requestId.equals(request.requestId.asString())) {
+            if (request != null && event.requestId.equals(request.getId().getValueString())) {
                 NotificationSettingPresenter.this.data.progressDialog.dismiss();
                 NotificationSettingView view = NotificationSettingPresenter.this.data;
                 // refreshToggles reads userInfo, so it must be assigned first.

@@ -52,7 +52,7 @@ object StorageUsageCollector {
                             // An empty or unparsable preference value throws, and the catch below
                             // turns it into null.
                             SimpleDateFormat("yyyy-MM-dd_HHmmssZ")
-                                    .parse(ShopeeApplication.getSharedPrefs("appsflyer-data")
+                                    .parse(ShopeeApplication.getPreferences("appsflyer-data")
                                             .getString("appsFlyerFirstInstall", "")).let {
                                         // Dates on or before the cutoff are treated as invalid.
                                         if (it.after(cutoffDate.time)) {

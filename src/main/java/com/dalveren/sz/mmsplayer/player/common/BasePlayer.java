@@ -120,7 +120,7 @@ public abstract class BasePlayer {
         if (hasPlayer() && PlayerPool.getInstance().findPlayerModel(videoModel.keyId, this.playerType)
                 != null) {
             //report buffer time
-            reporter.reportBufferData(playerModel.player.getBufferReportData(), isSameKeyPlaying());
+            reporter.updateStreamStats(playerModel.player.getBufferReportData(), isSameKeyPlaying());
         }
         if (reporter.state == 20) {
             // These values are read now, before the task reaches the executor, so later reporter
@@ -175,4 +175,32 @@ public abstract class BasePlayer {
     };
     public final Runnable timeoutTask = new TimeoutTask(this);
 
+    /** The CDN labels of the last response (its x-spcdn-labels header), sent with each report. */
+    public volatile String cdnLabel;
+
+    public String getSpcdnLabels() {
+        return cdnLabel;
+    }
+
+    public abstract long getCurrentPosition();
+
+    public abstract long getDuration();
+
+    public abstract void pause();
+
+    public abstract void play();
+
+    public abstract void prepare();
+
+    public abstract void resume();
+
+    public abstract void setAutoPlay(boolean autoPlay);
+
+    public abstract void setBizId(int bizId);
+
+    public abstract void setMute(boolean isMute);
+
+    public abstract void setRepeat(boolean value);
+
+    public abstract void setSceneId(int resizeMode);
 }

@@ -188,7 +188,7 @@ public class PlayerPool {
                     PlayerViewCallback callback = reference.get();
                     if (callback != null) {
                         PlayerUtils.logMmsInfoWithTag("RecycleUtils", "recyclePlayer notify replace " + recycled.keyId);
-                        callback.onPlayerReplaced(recycled.keyId);
+                        callback.onRecycle(recycled.keyId);
                     }
                 }
                 IPlayer player = recycled.player;
@@ -254,19 +254,19 @@ public class PlayerPool {
         }
         UrlResult urlResult = video.urlResults.get(urlIndex);
         if (urlResult != null) {
-            // Each prepare gets a fresh PlaybackInfo with a new random uuid, so the previous
+            // Each prepare gets a fresh PlaybackInfo with a new random traceId, so the previous
             // video's info in this slot is not reused.
             model.playbackInfo = new PlaybackInfo();
             model.playbackInfo.vid = urlResult.vid;
             model.playbackInfo.url = urlResult.url;
             model.playbackInfo.defn = urlResult.defn;
             model.playbackInfo.duration = urlResult.duration;
-            model.playbackInfo.bitrate = urlResult.bitrate;
+            model.playbackInfo.vbitrate = urlResult.bitrate;
             model.playbackInfo.abitrate = urlResult.abitrate;
-            model.playbackInfo.codecName = urlResult.codecName;
+            model.playbackInfo.codec = urlResult.codecName;
             model.playbackInfo.format = String.valueOf(urlResult.format);
             model.playbackInfo.urlIndex = urlIndex;
-            model.playbackInfo.uuid = UUID.randomUUID().toString();
+            model.playbackInfo.traceId = UUID.randomUUID().toString();
             model.playbackInfo.width = urlResult.width;
             model.playbackInfo.height = urlResult.height;
             model.player.setDisplayParams(viewParams.resizeMode, viewParams.layoutMode, viewParams.keepAspectRatio, model.playbackInfo);

@@ -45,7 +45,7 @@ public class VodPlayerView extends VideoPlayerView implements PlayerView2 {
         // The callback is cast to PlayerDetachHandler. Any other DetachCallback implementation
         // would throw ClassCastException here.
         if (callback != null) {
-            ((PlayerDetachHandler) callback).owner.onViewDetached();
+            ((PlayerDetachHandler) callback).player.reportAndFinish();
         }
     }
 

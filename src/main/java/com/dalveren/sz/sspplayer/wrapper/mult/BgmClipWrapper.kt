@@ -13,7 +13,7 @@ import java.util.LinkedList
  * audio parameter are left out.
  */
 class BgmClipWrapper : ClipWrapper {
-    override fun selectClips(timeline: SSPEditorTimeline): List<SSPEditorClip> {
+    override fun filterClips(timeline: SSPEditorTimeline): List<SSPEditorClip> {
         val list = LinkedList<SSPEditorClip>()
         val clips = timeline.getClipsByType(4)
         for (clip in clips) {
@@ -33,7 +33,7 @@ class BgmClipWrapper : ClipWrapper {
 
     /**
      * Reuses any existing audio and bgm parameter objects, so fields not set here keep their
-     * values. Setting type 1 keeps the clip visible to selectClips on later passes.
+     * values. Setting type 1 keeps the clip visible to filterClips on later passes.
      */
     override fun applyConfig(clip: SSPEditorClip, configuration: PlayerConfig, timeline: SSPEditorTimeline) {
         val audioParameter = clip.audioParameter ?: SSPEditorAudioParameter()

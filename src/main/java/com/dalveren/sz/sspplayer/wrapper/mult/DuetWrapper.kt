@@ -9,7 +9,7 @@ import com.dalveren.sz.sspplayer.wrapper.RenderWrapper
 import com.dalveren.videorecorder.videoengine.renderable.SSZCoordinateRenderAbleInfo
 
 class DuetWrapper : ClipWrapper, RenderWrapper {
-    override fun selectClips(timeline: SSPEditorTimeline): List<SSPEditorClip> {
+    override fun filterClips(timeline: SSPEditorTimeline): List<SSPEditorClip> {
         return timeline.getClipsByType(6)
     }
 
@@ -32,7 +32,7 @@ class DuetWrapper : ClipWrapper, RenderWrapper {
      * the result is never null.
      */
     override fun buildRenderable(timeline: SSPEditorTimeline): com.dalveren.videorecorder.videoengine.renderable.SSZRenderAbleInfo {
-        val selectedClips: Collection<SSPEditorClip> = selectClips(timeline)
+        val selectedClips: Collection<SSPEditorClip> = filterClips(timeline)
         var info: SSZCoordinateRenderAbleInfo? = null
 
         if (selectedClips.isNotEmpty()) {

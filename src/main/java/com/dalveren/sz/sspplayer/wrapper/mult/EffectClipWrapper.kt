@@ -15,7 +15,7 @@ import java.util.LinkedList
  * Effect clips are type-5 clips with effectType 1, taken from all clips on the timeline.
  */
 class EffectClipWrapper : ClipWrapper, RenderWrapper {
-    override fun selectClips(timeline: SSPEditorTimeline): List<SSPEditorClip> {
+    override fun filterClips(timeline: SSPEditorTimeline): List<SSPEditorClip> {
         val list = LinkedList<SSPEditorClip>()
         val clips = timeline.allClips
         for (clip in clips) {
@@ -45,7 +45,7 @@ class EffectClipWrapper : ClipWrapper, RenderWrapper {
      */
     override fun buildRenderable(timeline: SSPEditorTimeline): com.dalveren.videorecorder.videoengine.renderable.SSZRenderAbleInfo {
         val list = LinkedList<SSZTemplateRenderAbleInfo>()
-        for (effect in selectClips(timeline)) {
+        for (effect in filterClips(timeline)) {
             // the tag holds the effect resource as JSON after a 12 character prefix
             val bean = JsonUtils.fromJson(
                 effect.tag.substring(12),

@@ -17,7 +17,7 @@ import java.util.ArrayList
 import java.util.LinkedList
 
 class MagicStickerWrapper : ClipWrapper, RenderWrapper {
-    override fun selectClips(timeline: SSPEditorTimeline): List<SSPEditorClip> {
+    override fun filterClips(timeline: SSPEditorTimeline): List<SSPEditorClip> {
         val list = LinkedList<SSPEditorClip>()
         val clips = timeline.getClipsByType(1)
         for (clip in clips) {
@@ -54,7 +54,7 @@ class MagicStickerWrapper : ClipWrapper, RenderWrapper {
      * load.
      */
     override fun buildRenderable(timeline: SSPEditorTimeline): com.dalveren.videorecorder.videoengine.renderable.SSZRenderAbleInfo? {
-        val list = selectClips(timeline)
+        val list = filterClips(timeline)
         if (list.isEmpty()) {
             return SSZListRenderAbleInfo(null, 3)
         }

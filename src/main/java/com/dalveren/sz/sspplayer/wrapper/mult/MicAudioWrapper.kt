@@ -13,7 +13,7 @@ class MicAudioWrapper : ClipWrapper {
      * Mic clips are type-4 clips with audio parameter type 2. Type 1 belongs to background music,
      * so the two selections never overlap.
      */
-    override fun selectClips(timeline: SSPEditorTimeline): List<SSPEditorClip> {
+    override fun filterClips(timeline: SSPEditorTimeline): List<SSPEditorClip> {
         val list = LinkedList<SSPEditorClip>()
         val clips = timeline.getClipsByType(4)
         for (clip in clips) {

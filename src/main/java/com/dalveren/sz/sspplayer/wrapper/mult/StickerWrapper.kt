@@ -13,7 +13,7 @@ import com.dalveren.videorecorder.videoengine.renderable.SSZRenderAbleInfo
 import java.util.ArrayList
 
 class StickerWrapper : ClipWrapper, RenderWrapper {
-    override fun selectClips(timeline: SSPEditorTimeline): List<SSPEditorClip> {
+    override fun filterClips(timeline: SSPEditorTimeline): List<SSPEditorClip> {
         val list = ArrayList<SSPEditorClip>()
         val imageClips = timeline.getClipsByType(1)
         for (clip in imageClips) {
@@ -40,12 +40,12 @@ class StickerWrapper : ClipWrapper, RenderWrapper {
         clip.repeat = Int.MAX_VALUE
         clip.clipRange = null
         clip.displayRange = displayRange
-        PlayerUtils.log("SSZMultStickerClipWrapper", "gif or image sticker displayRange start = "
+        PlayerUtils.logTagged("SSZMultStickerClipWrapper", "gif or image sticker displayRange start = "
                 + clip.displayRange.start + " duration  = " + clip.displayRange.duration + " hidden = " + clip.hidden, false)
     }
 
     /**
-     * Reads type-1 and type-2 clips, which is wider than selectClips. Tags without the marker are
+     * Reads type-1 and type-2 clips, which is wider than filterClips. Tags without the marker are
      * dropped by the split check below.
      */
     override fun buildRenderable(timeline: SSPEditorTimeline): com.dalveren.videorecorder.videoengine.renderable.SSZRenderAbleInfo {

@@ -13,16 +13,16 @@ class TextStickerClipWrapper : ClipWrapper, RenderWrapper {
     /**
      * Every call answers true, whatever the clip, path or tag.
      */
-    override fun shouldReplace(clip: SSPEditorClip, newPath: String, tag: String): Boolean {
+    override fun matchesClip(clip: SSPEditorClip, newPath: String, tag: String): Boolean {
         return true
     }
 
-    override fun getTextClips(timeline: SSPEditorTimeline): MutableList<SSPEditorClip> {
+    override fun filterClips(timeline: SSPEditorTimeline): MutableList<SSPEditorClip> {
         // 2 is the text clip type
         return timeline.getClipsByType(2)
     }
 
-    override fun prepareClip(
+    override fun applyConfig(
         clip: SSPEditorClip,
         configuration: PlayerConfig,
         timeline: SSPEditorTimeline
@@ -49,7 +49,7 @@ class TextStickerClipWrapper : ClipWrapper, RenderWrapper {
     /**
      * This always returns null, so this wrapper supplies no renderable.
      */
-    override fun createRenderable(timeline: SSPEditorTimeline): SSZRenderAbleInfo? {
+    override fun buildRenderable(timeline: SSPEditorTimeline): SSZRenderAbleInfo? {
         return null
     }
 

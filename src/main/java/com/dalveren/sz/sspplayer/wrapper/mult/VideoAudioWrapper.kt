@@ -9,7 +9,7 @@ import com.dalveren.sz.sspplayer.wrapper.ClipWrapper
 import java.util.LinkedList
 
 class VideoAudioWrapper : ClipWrapper {
-    override fun selectClips(timeline: SSPEditorTimeline): List<SSPEditorClip> {
+    override fun filterClips(timeline: SSPEditorTimeline): List<SSPEditorClip> {
         val list = LinkedList<SSPEditorClip>()
         val clips = timeline.getClipsByType(0)
         for (clip in clips) {

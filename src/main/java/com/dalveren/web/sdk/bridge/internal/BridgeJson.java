@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.dalveren.app.web.WebRegister;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -60,6 +61,7 @@ public class BridgeJson {
         hostRef = new WeakReference<>(webView);
         emitter.webView = new WeakReference<>(webView);
         webView.addJavascriptInterface(this, "BridgeJson");
+        WebRegister.register(this);
         for (BridgeModule module : modules.values()) {
             module.onAttachView(webView, emitter);
             module.onShowView();
@@ -147,6 +149,7 @@ public class BridgeJson {
             module.onHideView();
             module.onDestroy();
         }
+        WebRegister.unregister(this);
         WebView webView = hostRef.get();
         if (webView != null) webView.removeJavascriptInterface("BridgeJson");
         hostRef.clear();

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.ixtefen.android.uikit.tab.cell.UIKitBaseTabCell
+import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.android.pluginchat.dagger.HasComponent
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
 import com.dalveren.android.pluginchat.databinding.CplOfferProductSelectionListBinding
@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 internal class OfferHistoryView(context: Context, private val shopId: Long, private val tabType: Int) :
-    UIKitBaseTabCell(context) {
+    TabCell(context) {
 
     val adapter = OfferHistoryAdapter(OfferHistoryViewFactory())
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ixtefen.android.appkit.tools.AppKitTools
-import com.ixtefen.android.uikit.tab.cell.TabCellView
+import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.android.pluginchat.dagger.HasComponent
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
 import com.dalveren.android.pluginchat.databinding.CplOfferProductSelectionBinding
@@ -28,7 +28,7 @@ import javax.inject.Inject
  * Lists a shop's items to pick for an offer. With sellerDisabled it shows only the disabled empty
  * state and requests nothing.
  */
-class OfferProductSelectionView(context: Context, private val shopId: Long, val conversationId: Long, val sellerDisabled: Boolean) : TabCellView(context), BaseListAdapter.AdapterCallbacks<ItemDetailData> {
+class OfferProductSelectionView(context: Context, private val shopId: Long, val conversationId: Long, val sellerDisabled: Boolean) : TabCell(context), BaseListAdapter.AdapterCallbacks<ItemDetailData> {
 
     class OfferItemAdapter(renderer: ItemViewFactory<ItemDetailData>) : BaseListAdapter<ItemDetailData>(renderer)
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.ixtefen.android.uikit.tab.cell.TabCellView
+import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.android.pluginchat.observeEmptyState
 import com.dalveren.android.pluginchat.dagger.HasComponent
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
@@ -28,7 +28,7 @@ internal class RecentAllView constructor(
         context: Context,
         private val chatId: Long,
         private val mRemoteUsername: String
-) : TabCellView(context) {
+) : TabCell(context) {
 
     @Inject
     lateinit var presenter: RecentAllPresenter
@@ -89,7 +89,7 @@ internal class RecentAllView constructor(
     /**
      * Only UI registration is dropped here; the bus listeners stay registered.
      */
-    override fun hideUi() {
+    override fun onHide() {
         presenter.eventBus.unregisterUI()
     }
 
@@ -97,7 +97,7 @@ internal class RecentAllView constructor(
      * Reapplies the visible search text. Any pending search is cancelled and replaced, then a new
      * one is posted with a 500 ms delay.
      */
-    override fun showUi() {
+    override fun onShow() {
         presenter.eventBus.registerUI()
         if (actionBar.isActionVisible) {
             val searchText = actionBar.searchView.text

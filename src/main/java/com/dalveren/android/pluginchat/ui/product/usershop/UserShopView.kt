@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.ixtefen.android.uikit.tab.cell.TabContentView
+import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.android.pluginchat.dagger.HasComponent
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
 import com.dalveren.android.pluginchat.databinding.ProductSelectionListBinding
@@ -23,7 +23,7 @@ import com.dalveren.android.pluginchat.ui.product.ProductViewFactory
 import com.dalveren.plugins.chatinterface.product.ItemDetailData
 import java.util.Locale
 
-class UserShopView(context: Context, val shopId : Long) : TabContentView(context) {
+class UserShopView(context: Context, val shopId : Long) : TabCell(context) {
     val adapter = ItemAdapter(ProductViewFactory())
     lateinit var presenter : UserShopPresenter
     lateinit var activity : Activity

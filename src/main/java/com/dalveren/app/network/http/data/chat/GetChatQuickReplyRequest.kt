@@ -8,5 +8,5 @@ import com.dalveren.app.network.RequestId
  */
 class GetChatQuickReplyRequest(
     @SerializedName("request_id")
-    val requestId: String = RequestId().asString()
+    val requestId: String = RequestId().valueString
 )

@@ -8,7 +8,7 @@ import com.dalveren.app.network.RequestId
  */
 class SetChatQuickReplyRequest(
     @SerializedName("request_id")
-    val requestId: String = RequestId().asString(),
+    val requestId: String = RequestId().valueString,
     @SerializedName("content")
     val content: List<String>,
     @SerializedName("is_on")

@@ -19,7 +19,7 @@ public final class SmsEventHandler extends ReactBaseLifecycleHelper implements L
   }
 
   @Override
-  public void registerListener() {
+  public void onCreate() {
     // Subscription starts here and ends only in onDestroy; onPause and onResume leave it active,
     // so events still arrive while paused.
     eventSubscriber.register();

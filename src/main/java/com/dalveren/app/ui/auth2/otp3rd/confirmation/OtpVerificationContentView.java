@@ -14,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 /**
  * Binds txtTitle and txtPhone once its own layout has been inflated into it.
  */
-public final class OtpVerificationContentView extends BaseOtpVerificationContentView implements HasViews, OnViewChangedListener {
+public final class OtpVerificationContentView extends OtpConfirmationLayout implements HasViews, OnViewChangedListener {
 
     public boolean inflated = false;
 

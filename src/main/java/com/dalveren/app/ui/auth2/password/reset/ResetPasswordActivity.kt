@@ -22,7 +22,9 @@ open class ResetPasswordActivity : AuthBaseActivity(),
 
     lateinit var resetPasswordView: ResetPasswordView
 
-    override var fromSource: String? = null
+    @JvmField
+    var fromSource: String? = null
+    override fun getFromSource(): String? = fromSource
 
     // these properties are filled from the intent extras
     var accountInfo: String? = null

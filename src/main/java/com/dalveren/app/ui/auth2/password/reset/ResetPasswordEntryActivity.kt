@@ -28,7 +28,9 @@ open class ResetPasswordEntryActivity: Activity(), AuthFlowCallbacks {
     // new user flag
     var isNewUser = false
 
-    override var fromSource: String? = null
+    @JvmField
+    var fromSource: String? = null
+    override fun getFromSource(): String? = fromSource
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -37,7 +37,9 @@ open class SetPasswordActivity : AuthBaseActivity(), ValueProvider, AuthFlowCall
         return titleOverride ?: getString(R.string.sp_sign_up)
     }
 
-    override var fromSource: String? = null
+    @JvmField
+    var fromSource: String? = null
+    override fun getFromSource(): String? = fromSource
 
     override fun setActionBarTitle(stringId: Int) {
         val actionBar = getActionBarView()

@@ -73,7 +73,7 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
             // When the server message is used, errorMessage stays empty.
             val (displayMessage, errorMessage) =
                 if (responseCommon.message.isNullOrEmpty()) {
-                    when (responseCommon.code) {
+                    when (responseCommon.errorCode) {
                         5 ->
                             AppKitTools.getString(
                                 R.string.sp_server_error,
@@ -95,8 +95,8 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
                     ScenarioType.LOGIN_WITH_SMS,
                 )?.apply {
                     // A code of 0 is left out of be_error_code.
-                    if (responseCommon.code != 0) {
-                        addProperty("be_error_code", responseCommon.code.toString())
+                    if (responseCommon.errorCode != 0) {
+                        addProperty("be_error_code", responseCommon.errorCode.toString())
                     }
                     if (errorMessage.isNotEmpty()) {
                         addProperty("fe_error_message", errorMessage)
@@ -127,17 +127,17 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
                     // precedence over every code.
                     val errorMessage =
                         when {
-                            !TextUtils.isEmpty(message) -> message
-                            code == -100 -> AppKitTools.getString(R.string.sp_network_error)
-                            code == 1 ->
+                            !TextUtils.isEmpty(responseCommon.errorMessage) -> responseCommon.errorMessage
+                            errorCode == -100 -> AppKitTools.getString(R.string.sp_network_error)
+                            errorCode == 1 ->
                                 AppKitTools.getString(
                                     R.string.sp_error_user_name_format,
                                 )
-                            code == 11 ->
+                            errorCode == 11 ->
                                 AppKitTools.getString(
                                     R.string.sp_duplicate_user_name,
                                 )
-                            code == 5 ->
+                            errorCode == 5 ->
                                 AppKitTools.getString(
                                     R.string.sp_reg_phone_exist,
                                 )
@@ -150,7 +150,7 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
                     TrackingErrorHelper.getTracker().reportApiError(
                         TrackingErrorHelper.getScene(delegate),
                         ErrorAction.CMD_REGISTER,
-                        responseCommon.code,
+                        responseCommon.errorCode,
                     )
                 }
             }

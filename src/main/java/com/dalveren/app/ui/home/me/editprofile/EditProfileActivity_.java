@@ -51,7 +51,7 @@ public final class EditProfileActivity_ extends EditProfileActivity implements H
                 } else if (resultCode == -1) {
                     String pushData = (intent == null || intent.getExtras() == null ? new Bundle() : intent.getExtras()).getString("PUSH_DATA_KEY");
                     Class<EditNicknamePresenter.NicknameEventData> eventClass = EditNicknamePresenter.NicknameEventData.class;
-                    EditNicknamePresenter.NicknameEventData nicknameEventData = (EditNicknamePresenter.NicknameEventData) com.google.gson.internal.Primitives.wrap(eventClass).cast(WebRegister.WebEventEncoder.fromJson(pushData, eventClass));
+                    EditNicknamePresenter.NicknameEventData nicknameEventData = (EditNicknamePresenter.NicknameEventData) com.google.gson.internal.Primitives.wrap(eventClass).cast(WebRegister.GSON.fromJson(pushData, eventClass));
                     // Both page and status must match; any other event is dropped without changes.
                     if (nicknameEventData.getPage().equals("n/EDIT_PROFILE_NICKNAME") && nicknameEventData.getStatus().equals("NICKNAME_CHANGED")) {
                         this.profileView.updateNickname(nicknameEventData.getNewNickname());

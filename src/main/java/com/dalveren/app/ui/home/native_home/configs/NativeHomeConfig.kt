@@ -23,11 +23,11 @@ object NativeHomeConfig {
      * Lazy, so the preference file is read on first use, not when this object loads.
      */
     val nativeHomePref: BooleanPreference by lazy {
-        BooleanPreference(ShopeeApplication.getPrefs("native_home_page"), "enable_native_home_page", isArRegion())
+        BooleanPreference(ShopeeApplication.getPreferences("native_home_page"), "enable_native_home_page", isArRegion())
     }
 
     val adminBarPref: BooleanPreference by lazy {
-        BooleanPreference(ShopeeApplication.getPrefs("native_home_page"), "enable_admin_bottom_bar", false)
+        BooleanPreference(ShopeeApplication.getPreferences("native_home_page"), "enable_admin_bottom_bar", false)
     }
 
     init {

@@ -124,7 +124,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
         if (hardReload) {
             ShopeeApplication.get().restart()
         } else {
-            ShopeeApplication.relaunch(false, null, null, null)
+            ShopeeApplication.restartApp(false, null, null, null)
         }
     }
 

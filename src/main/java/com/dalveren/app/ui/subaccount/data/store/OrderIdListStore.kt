@@ -10,7 +10,7 @@ import com.dalveren.app.web.WebRegister
  * One preferences file per user. The suffix is -1 when no user id is stored.
  */
 class OrderIdListStore : SharedPrefStore(
-    ShopeeApplication.getSharedPreferences("sa_order_id_list_" + UserDataStore.getInstance().userId().get(-1L))) {
+    ShopeeApplication.getPreferences("sa_order_id_list_" + UserDataStore.getInstance().userId().get(-1L))) {
 
     /**
      * Appends without removing duplicates. An empty list returns early and writes nothing.

@@ -26,7 +26,7 @@ class PolicyLinkFormatter(val activity: Activity): com.amulyakhare.textie.a {
                 navbarMessage.title = AppKitTools.getString(R.string.sp_label_shopee_policies)
                 val intent = Intent(activity, SimpleWebPageActivity_::class.java)
                 intent.putExtra("url", "https://help.store.example/ar/s/")
-                intent.putExtra("navbar", WebRegister.WebEventEncoder.toJson(navbarMessage))
+                intent.putExtra("navbar", WebRegister.GSON.toJson(navbarMessage))
                 if (activity is Activity) {
                     // A negative request code means no result is delivered back to the activity.
                     activity.startActivityForResult(intent, -1, null)

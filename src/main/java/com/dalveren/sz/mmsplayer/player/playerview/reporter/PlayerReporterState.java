@@ -162,7 +162,7 @@ public class PlayerReporterState {
             mainHandler.removeCallbacks(this);
             mainHandler.postDelayed(this, 2000);
             // The timer ticks on the main thread, but the sampling work runs on the dispatcher.
-            dispatcher.execute(new SampleAverageTask(this));
+            dispatcher.execute(new SampleAverageTask(PlayerReporterState.this));
         }
     };
 
@@ -385,7 +385,7 @@ public class PlayerReporterState {
             this.appTransferSpeed = 0;
             this.deviceTransferSpeed = 0;
         }
-        this.videoBitrate = bufferReportData.videoBitrate;
+        this.videoBitrate = bufferReportData.vbitrate;
         this.width = bufferReportData.width;
         this.height = bufferReportData.height;
         this.streamCodec = bufferReportData.streamCodec;

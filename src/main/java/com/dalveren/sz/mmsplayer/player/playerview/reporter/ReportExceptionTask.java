@@ -18,7 +18,7 @@ public final class ReportExceptionTask implements Runnable {
         // stream events leave as 0 and null, and the code is always 0. playerInfo must be
         // non-null.
         PlaybackException playerInfo = this.playerInfo;
-        ((PlayerReporterImpl) state.eventReporter).reportStreamError(
+        ((JsonEventReporter) state.eventReporter).reportStreamError(
                 state.reportCount,
                 name,
                 state.urlResult,

@@ -13,7 +13,7 @@ public final class ReportFirstFrameTask implements Runnable {
         // The flag after the cache hit is true only when startTime and startOffset differ by more
         // than 50 either way; 1000 and 1040 give false, 1000 and 1060 give true.
         long timestamp = this.timestamp;
-        ((PlayerReporterImpl) state.eventReporter).reportFirstFrame(
+        ((JsonEventReporter) state.eventReporter).reportFirstFrame(
                 state.reportCount,
                 state.urlResult,
                 state.startTime,

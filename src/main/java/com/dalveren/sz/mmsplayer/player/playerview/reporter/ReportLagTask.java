@@ -24,7 +24,7 @@ public final class ReportLagTask implements Runnable {
         // The code doubles as the lag length logged in ms. bytesDownloaded is read when the task
         // runs. The trailing argument is 1 here and 0 in ReportPlayStatusTask.
         long duration = this.duration;
-        ((PlayerReporterImpl) state.eventReporter).reportServerInfo(
+        ((JsonEventReporter) state.eventReporter).reportServerInfo(
                 state.reportCount,
                 code,
                 state.urlResult,

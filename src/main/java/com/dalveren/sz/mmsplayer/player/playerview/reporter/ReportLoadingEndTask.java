@@ -16,7 +16,7 @@ public final class ReportLoadingEndTask implements Runnable {
         // The code fills the error-code slot, with cause 0 and no message; live streams send codec
         // and others deviceModel in the same slot.
         int code = this.code;
-        ((PlayerReporterImpl) state.eventReporter).reportStreamError(
+        ((JsonEventReporter) state.eventReporter).reportStreamError(
                 state.reportCount,
                 "PLAY_EVT_VOD_LOADING_END",
                 state.urlResult,

@@ -26,7 +26,7 @@ public final class ReportPlayCancelTask implements Runnable {
         // Read once and used for the play event; the first report queries isHitLocalCache() again
         // on its own.
         final boolean isHitCache = state.isHitLocalCache();
-        ((PlayerReporterImpl) state.eventReporter).reportVideoError(
+        ((JsonEventReporter) state.eventReporter).reportVideoError(
                 state.reportCount,
                 7,
                 state.urlResult,
@@ -40,7 +40,7 @@ public final class ReportPlayCancelTask implements Runnable {
                 state.width,
                 state.height,
                 state.player.getSpcdnLabels());
-        // Memory and temperature are refreshed just before they are read; cpuPercent is not
+        // Memory and temperature are refreshed just before they are read; cpuUsagePercent is not
         // refreshed here.
         state.refreshMemoryUsage();
         state.refreshCpuTemperature();
@@ -48,7 +48,7 @@ public final class ReportPlayCancelTask implements Runnable {
         // specific to this player.
         long totalUpload = CacheDataSourceManager.getInstance().appBandwidth;
         long totalDownload = CacheDataSourceManager.getInstance().totalBandwidth;
-        ((PlayerReporterImpl) state.eventReporter).reportPlayEvent(
+        ((JsonEventReporter) state.eventReporter).reportPlayEvent(
                 state.reportCount,
                 7,
                 state.urlResult,
@@ -65,7 +65,7 @@ public final class ReportPlayCancelTask implements Runnable {
                 -1,
                 -1,
                 state.processMemoryPercent,
-                state.cpuPercent,
+                state.cpuUsagePercent,
                 state.machineMemoryPercent,
                 state.cpuTemperature,
                 totalUpload,

@@ -13,7 +13,7 @@ public final class ReportPlayEventTask implements Runnable {
     @Override
     public final void run() {
         PlayerReporterState state = this.owner;
-        ((PlayerReporterImpl) state.eventReporter).reportVideoError(
+        ((JsonEventReporter) state.eventReporter).reportVideoError(
                 state.reportCount,
                 2,
                 state.urlResult,

@@ -15,7 +15,7 @@ public final class ReportPlayFailTask implements Runnable {
         // Event type 6 marks a failure. Error codes are shifted by 1000, so errorType 3 goes out
         // as 1003. Live streams send codec where others send deviceModel.
         final boolean isHitCache = state.isHitLocalCache();
-        ((PlayerReporterImpl) state.eventReporter).reportVideoError(
+        ((JsonEventReporter) state.eventReporter).reportVideoError(
                 state.reportCount,
                 6,
                 state.urlResult,

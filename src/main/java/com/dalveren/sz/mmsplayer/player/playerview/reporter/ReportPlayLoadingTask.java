@@ -13,7 +13,7 @@ public final class ReportPlayLoadingTask implements Runnable {
     @Override
     public final void run() {
         PlayerReporterState state = this.owner;
-        ((PlayerReporterImpl) state.eventReporter).reportStreamError(
+        ((JsonEventReporter) state.eventReporter).reportStreamError(
                 state.reportCount,
                 "PLAY_EVT_PLAY_LOADING",
                 state.urlResult,

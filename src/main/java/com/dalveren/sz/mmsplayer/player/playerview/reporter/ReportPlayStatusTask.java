@@ -22,7 +22,7 @@ public final class ReportPlayStatusTask implements Runnable {
         // The timestamp is cast to int for the code slot, keeping only its low 32 bits, so
         // 4294967296L becomes 0. The trailing argument is 0 here, and no log is written.
         long duration = this.duration;
-        ((PlayerReporterImpl) state.eventReporter).reportServerInfo(
+        ((JsonEventReporter) state.eventReporter).reportServerInfo(
                 state.reportCount,
                 (int) timestamp,
                 state.urlResult,

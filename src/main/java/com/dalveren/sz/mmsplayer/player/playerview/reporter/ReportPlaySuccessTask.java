@@ -13,7 +13,7 @@ public final class ReportPlaySuccessTask implements Runnable {
     @Override
     public final void run() {
         PlayerReporterState state = this.owner;
-        ((PlayerReporterImpl) state.eventReporter).reportVideoError(
+        ((JsonEventReporter) state.eventReporter).reportVideoError(
                 state.reportCount,
                 3,
                 state.urlResult,

@@ -20,7 +20,7 @@ public final class ReportPlaybackStatsTask implements Runnable {
         state.refreshCpuTemperature();
         long totalUpload = CacheDataSourceManager.getInstance().appBandwidth;
         long totalDownload = CacheDataSourceManager.getInstance().totalBandwidth;
-        ((PlayerReporterImpl) state.eventReporter).reportPlayEvent(
+        ((JsonEventReporter) state.eventReporter).reportPlayEvent(
                 state.reportCount,
                 8,
                 state.urlResult,
@@ -37,7 +37,7 @@ public final class ReportPlaybackStatsTask implements Runnable {
                 state.deviceTransferSpeed,
                 state.videoBitrate,
                 state.processMemoryPercent,
-                state.cpuPercent,
+                state.cpuUsagePercent,
                 state.machineMemoryPercent,
                 state.cpuTemperature,
                 totalUpload,

@@ -13,7 +13,7 @@ public final class ReportPreloadFirstFrameTask implements Runnable {
         // This timestamp is passed as both start and end, and the flag after the cache hit is
         // always true, unlike ReportFirstFrameTask.
         long time = this.timestamp;
-        ((PlayerReporterImpl) state.eventReporter).reportFirstFrame(
+        ((JsonEventReporter) state.eventReporter).reportFirstFrame(
                 state.reportCount,
                 state.urlResult,
                 time,

@@ -31,7 +31,7 @@ public final class ReportUserEndPlayTask implements Runnable {
         final boolean isHitCache = state.isHitLocalCache();
         long totalUpload = CacheDataSourceManager.getInstance().appBandwidth;
         long totalDownload = CacheDataSourceManager.getInstance().totalBandwidth;
-        ((PlayerReporterImpl) state.eventReporter).reportPlayEvent(
+        ((JsonEventReporter) state.eventReporter).reportPlayEvent(
                 state.reportCount,
                 3,
                 state.urlResult,
@@ -48,7 +48,7 @@ public final class ReportUserEndPlayTask implements Runnable {
                 state.deviceTransferSpeed,
                 state.videoBitrate,
                 state.processMemoryPercent,
-                state.cpuPercent,
+                state.cpuUsagePercent,
                 state.machineMemoryPercent,
                 state.cpuTemperature,
                 totalUpload,

@@ -20,7 +20,7 @@ public final class ReportUserStartPlayTask implements Runnable {
         int urlIndex = state.urlIndex;
         boolean isLive = state.isLive;
         String spcdnLabels = state.player.getSpcdnLabels();
-        PlayerReporterImpl reporter = (PlayerReporterImpl) state.eventReporter;
+        JsonEventReporter reporter = (JsonEventReporter) state.eventReporter;
         JsonObject object = new JsonObject();
         // Without a urlResult, the video_url, format and vid keys are left out entirely rather
         // than sent as null.

@@ -5,21 +5,20 @@ import com.dalveren.sz.mmsplayer.player.playerview.reporter.utils.CpuUsageMonito
 import java.util.List;
 
 public final class SampleAverageTask implements Runnable {
-    public SampleAverageTask(final PlayerReporterState.SampleTask owner) {
+    public SampleAverageTask(final PlayerReporterState owner) {
         this.owner = owner;
     }
     @Override
     public final void run() {
-        PlayerReporterState.SampleTask task = this.owner;
+        PlayerReporterState task = this.owner;
         // Samples pile up without limit, and each run adds one, so the mean covers every sample
         // taken so far.
-        task.owner.bitrateHistory.add(CpuUsageMonitor.getCpuUsage());
-        average(task.owner);
+        task.samples.add(CpuUsageMonitor.getCpuUsage());
+        average(task);
     }
     // Stores the mean of all collected samples as the current CPU percentage.
     private void average(PlayerReporterState state) {
-        CpuUsageMonitor.Listener callback = state.listener;
-        List<Double> cpuPercentHistory = state.bitrateHistory;
+        List<Double> cpuPercentHistory = state.samples;
         double total = 0;
         for (Double percent : cpuPercentHistory) {
             total += percent;
@@ -28,7 +27,7 @@ public final class SampleAverageTask implements Runnable {
         // would give NaN.
         double average = total / cpuPercentHistory.size();
         double result = average;
-        ((PlayerReporterState.AverageSampler) callback).owner.cpuPercent = result;
+        state.cpuUsagePercent = result;
     }
-    public final PlayerReporterState.SampleTask owner;
+    public final PlayerReporterState owner;
 }

@@ -93,7 +93,7 @@ class ToAgentSyncChatMessageInteractor(
         val result = ArrayBlockingQueue<NetworkResult<LoadResult>>(1)
         // The listener is keyed by this request's id and registered before the parameters are set,
         // so a response matched to that id has a queue to land in.
-        RequestManager.getInstance().pendingJobs[request.requestId.asString()] = ChatQueueListener(result)
+        RequestManager.getInstance().pendingJobs[request.id.valueString] = ChatQueueListener(result)
         request.setRequestParams(
             params.chatType,
             params.lastMessageId,

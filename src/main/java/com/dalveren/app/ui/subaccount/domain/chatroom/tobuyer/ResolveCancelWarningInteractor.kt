@@ -38,7 +38,7 @@ class ResolveCancelWarningInteractor(
                 this.chatSendOption = chatSendOption.toByteArray()
                 // A new request id replaces the old one, so the stored message is re-submitted as
                 // a new request and can no longer be found by the old id.
-                requestId = RequestId().asString()
+                requestId = RequestId().valueString
                 // When the user complies, the message is hidden locally.
                 invisibleLocal = requestData.comply
             }

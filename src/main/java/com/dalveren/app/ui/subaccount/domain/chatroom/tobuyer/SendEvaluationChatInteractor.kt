@@ -46,7 +46,7 @@ class SendEvaluationChatInteractor(
 
                 // This is null when no response arrives within 30 seconds. Null is reported as
                 // failure with -1.
-                val response = getResponseFor(task.id.asString())
+                val response = getResponseFor(task.id.valueString)
                 if (response is NetworkResult.Success) {
                     SendEvaluationChatResult.SendEvaluationChatSuccess(
                         presenterId = requestData.presenterId

@@ -95,7 +95,7 @@ class ToBuyerSyncChatMessageInteractor(
         val result = ArrayBlockingQueue<NetworkResult<LoadResult>>(1)
         // The listener is registered under the request id before the parameters are set. The
         // single-slot queue expects exactly one result.
-        RequestManager.getInstance().pendingJobs[request.requestId.asString()] = ChatQueueListener(result)
+        RequestManager.getInstance().pendingJobs[request.id.valueString] = ChatQueueListener(result)
         request.setRequestParams(
             params.chatType,
             params.lastMessageId,

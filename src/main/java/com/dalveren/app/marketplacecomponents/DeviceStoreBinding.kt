@@ -3,12 +3,12 @@ package com.dalveren.app.marketplacecomponents
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.marketplacecomponents.databinding.DataBindingHolder
 
-class AccountSettingsRoute(
-    private val deviceStore: DeviceStore
+class DeviceStoreBinding(
+    val deviceStore: DeviceStore
 ) : DataBindingHolder() {
     /**
      * Resolved through ApplicationServiceProvider on first read, then cached for this instance.
      */
     @Suppress("unused")
-    val lazyHolder by lazy(ApplicationServiceProvider)
+    val lazyHolder = lazy(ApplicationServiceProvider)
 }

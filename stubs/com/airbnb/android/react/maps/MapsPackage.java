@@ -1,9 +1,8 @@
-// Stand-in for the app's react-native-maps package (shortened name; the npm releases with this package do not
-// compile against this Android platform, and a map renderer is not rebuilt): a plain React package that registers
-// no map views, so the React host starts without them.
+// Stand-in for react-native-maps' MapsPackage (the npm releases with this package do not compile against this
+// Android platform, and a map renderer is not rebuilt): a plain React package that registers no map views, so the
+// React host starts without them.
 package com.airbnb.android.react.maps;
 
-import android.content.Context;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -11,12 +10,7 @@ import com.facebook.react.uimanager.ViewManager;
 import java.util.Collections;
 import java.util.List;
 
-public class s implements ReactPackage {
-    private final Context context;
-
-    public s(Context context) {
-        this.context = context;
-    }
+public class MapsPackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {

@@ -1,0 +1,15 @@
+package com.dalveren.app.network.http.data.chat
+
+import com.google.gson.annotations.SerializedName
+
+/** The ids of up to size media messages newer (isNewer) or older than messageId. */
+data class GetMediaMessageIdRequest(
+    @SerializedName("conversation_id")
+    val conversationId: String,
+    @SerializedName("message_id")
+    val messageId: String,
+    @SerializedName("size")
+    val size: Int,
+    @SerializedName("is_newer")
+    val isNewer: Boolean
+)

@@ -1,0 +1,17 @@
+package com.dalveren.app.network.http.data.chat
+
+import com.dalveren.app.network.http.data.BaseResponse
+import com.google.gson.annotations.SerializedName
+
+data class GetMediaMessageIdResponse(
+    @SerializedName("data")
+    val data: Data?
+) : BaseResponse() {
+
+    data class Data(
+        @SerializedName("message_ids")
+        val messageIds: List<String>?,
+        @SerializedName("has_more")
+        val hasMore: Boolean
+    )
+}

@@ -1,0 +1,5 @@
+package com.dalveren.app.network.http.data.user
+
+import com.dalveren.app.network.http.data.BaseResponse
+
+class SetAccountTimeResponse : BaseResponse()
