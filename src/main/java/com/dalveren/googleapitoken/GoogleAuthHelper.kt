@@ -90,7 +90,7 @@ class GoogleAuthHelper(context: Context) {
     fun fetchToken(scopes: List<String>): String {
         val account = GoogleSignIn.getLastSignedInAccount(appContext)?.account
         val scopeStr = "oauth2: ${scopes.joinToString(" ")}"
-        return GoogleAuthUtil.getToken(appContext, account, scopeStr)
+        return GoogleAuthUtil.getToken(appContext, account!!, scopeStr)
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalveren.app.application.MainApplication;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.ui.actionbar.ActionBar;
@@ -33,6 +34,16 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
 
     /** Injects the screen's dependencies. */
     public abstract void initComponent(UserComponent userComponent);
+
+    /** The app's session: its logout clears the signed-in user and starts home again. */
+    public MainApplication getSessionHandler() {
+        return MainApplication.get();
+    }
+
+    /** The part of resume every screen shares: the app counts as in the foreground again. */
+    public void onBaseResume() {
+        MainApplication.get().onActivityResume();
+    }
 
     /** Creates the screen's content, usually handing it to {@link #setContentLayout}. */
     public void onCreateContent(Bundle savedInstanceState) {

@@ -28,7 +28,7 @@ import com.dalveren.app.manager.ToastManager;
 import com.dalveren.app.pushnotification.NotificationRefresher;
 import com.dalveren.app.react.ReactApplication;
 import com.dalveren.app.react.ReactTaggedHost;
-import com.dalveren.app.react.modules.app.appmanager.AppManagerDialogs;
+import com.dalveren.app.react.modules.app.appmanager.AppUtils;
 import com.dalveren.app.react.modules.base.ReactBaseLifecycleHelper;
 import com.dalveren.app.react.modules.base.ReactInjector;
 import com.dalveren.app.tracking.TrackingHelper;
@@ -75,7 +75,6 @@ import com.dalveren.app.web.WebRegister;
 import com.dalveren.ar.R;
 import com.dalveren.autotracker.interfaces.AutoTracker;
 import com.dalveren.autotracker.interfaces.AutoTrackProvider;
-import com.dalveren.design.toast.ToastController;
 import com.dalveren.inappupdate.model.InAppUpdateResult;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.luban.common.utils.page.PageTracking;
@@ -84,9 +83,9 @@ import com.dalveren.luban.common.utils.page.PageTrackingProvider;
 import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.navigator.ActivityNavigatorHandler;
 import com.dalveren.navigator.NavigationIntent;
-import com.dalveren.navigator.Route;
+import com.dalveren.navigator.Destination;
 import com.dalveren.navigator.interfaces.RouteHandler;
-import com.dalveren.navigator.options.Transition;
+import com.dalveren.navigator.options.RouteOptions;
 import com.dalveren.navigator.routing.ParsedRoute;
 import com.dalveren.react.sdk.activity.ActivityHolder;
 import com.dalveren.react.sdk.activity.ReactTagsActivity;
@@ -327,7 +326,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
     super.onDestroy();
     NativeHomeViewManager.getINSTANCE().clearView();
     lifecycleDispatcher.onDestroy();
-    ToastController.INSTANCE.clearQueue();
+    com.dalveren.design.toast.ToastManager.INSTANCE.clearQueue();
 
     // Guarded because this field may be null when the activity is destroyed.
     if (null != inAppUpdateManager) {
@@ -352,7 +351,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
    */
 
   @Override
-  public ReactInjector getReactInjector() {
+  public ReactInjector getModuleRegistry() {
     return getComponent();
   }
 
@@ -639,7 +638,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
   }
 
   @Override
-  public boolean isTabDimmed(int tag) {
+  public boolean isStateEnabled(int tag) {
     return tabBarHandler.isHomeTabTag(tag);
   }
 
@@ -660,14 +659,14 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
   }
 
   @Override
-  public void handle(Route route, JsonObject configs, Transition transition) {
+  public void handle(Destination route, JsonObject configs, RouteOptions transition) {
     // The tab bar is told about every route, including MAIN_PAGE ones.
     this.homeViewController.bottomTabBar.onNavigate(transition);
 
     // A MAIN_PAGE route causes no navigation. The redirect flags below are set in both cases.
     ParsedRoute parsedRoute = new ParsedRoute(route.getPath());
     if (!"MAIN_PAGE".equals(parsedRoute.getPath())) {
-      this.navigator.navigate(this, route, configs);
+      this.navigator.navigate(this, route, configs, transition);
     }
     LaunchTaskRunner.setRedirected(true);
     ApmManager.getLaunchManager().setRedirected(true);
@@ -763,8 +762,8 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
   public void showPendingPhoneDialog() {
     // Needs both a logged-in user and the pending flag. The dialog callback does nothing.
     if (userStore.getLoginInfo().isLoggedIn() && userStore.isPendingPhoneDialog()) {
-      AppManagerDialogs.createConvertedLoginDialog(this, userStore.getLoginInfo().getPhone(), dialog -> {
-      });
+      AppUtils.createConvertedLoginDialog(this, userStore.getLoginInfo().getPhone(), dialog -> {
+      }).show();
       userStore.setPendingPhoneDialog(false);
     }
   }
@@ -782,13 +781,13 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
 
   public void showLogoutDialog() {
     // Only the positive button logs out. Cancel just closes the dialog.
-    AppManagerDialogs.showConfirmDialog(this, 0, R.string.sp_page_access_denied_tob_account,
-        R.string.sp_label_cancel, R.string.sp_label_logout, new MaterialDialog.ButtonCallback() {
+    AppUtils.createDialogFromResIdsWithListener(this, 0, R.string.sp_page_access_denied_tob_account,
+        R.string.sp_label_cancel, R.string.sp_label_logout, new MaterialDialog.MaterialDialogCallback() {
           @Override
           public void onPositive(MaterialDialog dialog) {
             clearSessionAndReset();
           }
-        });
+        }).show();
 
   }
 

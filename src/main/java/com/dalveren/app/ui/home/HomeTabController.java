@@ -26,7 +26,7 @@ import com.dalveren.app.ui.home.handler.TabIconHandler;
 import com.dalveren.app.ui.home.native_home.model.bottomtab.TabData;
 import com.dalveren.app.ui.home.native_home.view.bottomtab.BottomTabLayout;
 import com.dalveren.app.ui.home.tabcontroller.TabsController;
-import com.dalveren.navigator.options.Transition;
+import com.dalveren.navigator.options.RouteOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -384,7 +384,7 @@ public class HomeTabController extends RelativeLayout {
     /**
      * Another page opens over home: a showing tab animation is put off until home is back.
      */
-    public void onNavigate(Transition transition) {
+    public void onNavigate(RouteOptions transition) {
       if (bottomTabAnimationHandler != null && bottomTabAnimationHandler.isAnimationShowing()) {
         bottomTabAnimationHandler.dismissAnimation(false);
         pendingAnimation = true;

@@ -25,7 +25,7 @@ fun parseResult(resultCode: Int, intent: Intent?): AppleAuthData? {
     }
 
     if (resultCode != Activity.RESULT_OK) {
-        TrackingErrorHelper.getTracker().trackError(
+        TrackingErrorHelper.tracker.trackError(
             errorFlow,
             errorAction,
             null,
@@ -50,7 +50,7 @@ fun parseResult(resultCode: Int, intent: Intent?): AppleAuthData? {
     }
 
     if (appleAuthData == null) {
-        TrackingErrorHelper.getTracker().trackError(
+        TrackingErrorHelper.tracker.trackError(
             errorFlow,
             errorAction,
             null,

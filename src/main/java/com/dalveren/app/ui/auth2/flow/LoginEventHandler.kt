@@ -97,7 +97,7 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
 
                 when (data.errorCode) {
                     35 -> {
-                        val pdpa = data.responseCommon
+                        val pdpa = (data.data as ResponseCommon)
                         // The token is kept on the presenter so the follow-up request can send it.
                         // Code 77 does the same.
                         presenter.captchaToken = pdpa.m_token
@@ -126,7 +126,7 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
                     }
 
                     77 -> {
-                        val pdpa = data.responseCommon
+                        val pdpa = (data.data as ResponseCommon)
                         presenter.captchaToken = pdpa.m_token
                         // The number is prefilled only for a phone login; email and username
                         // logins pass an empty string.
@@ -144,8 +144,8 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
 
                     98 -> {
                         view.navigator.goToIvsVerification(
-                            data.responseCommon.ivs_flow_no,
-                            data.responseCommon.ivs_token,
+                            (data.data as ResponseCommon).ivs_flow_no,
+                            (data.data as ResponseCommon).ivs_token,
                             1
                         )
                     }

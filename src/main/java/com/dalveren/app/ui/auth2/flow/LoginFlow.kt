@@ -66,18 +66,18 @@ class LoginFlow(
 ) : BaseAuthFlow(context), SignUpCallback, OtpContract, ReclaimStateListener {
 
     private val mLoginData: Any = data
-    private val pdpaManager: PdpaPopupHelper = pdpaManager
+    val pdpaManager: PdpaPopupHelper = pdpaManager
     private val mDeviceStore: DeviceStore = mDeviceStore
     private val eventHandler: EventHandler = AuthFlowEventRegistrar(this)
     private var pendingOtpData: VCodeResponseData? = null
     private var otpRequested = false
     private var paused = false
-    private var verificationType: String? = null
+    var verificationType: String? = null
 
     private var accountIdentifier: String = ""
     private var verifyCode: String = ""
     private var mToken: String = ""
-    private var phoneNumber: String = ""
+    var phoneNumber: String = ""
     private var usePhoneFlow = true
     private var operationType = VcodeOperationType.ACCOUNT_THIRDPARTY_NEW_DEVICE_LOGIN.value
     /**

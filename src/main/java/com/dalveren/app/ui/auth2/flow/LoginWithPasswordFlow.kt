@@ -165,7 +165,7 @@ class LoginWithPasswordFlow(
                 val errorMessage = AppKitTools.getString(R.string.sp_invalid_account_or_password)
                 view.hideLoading()
                 view.showMessage(errorMessage)
-                TrackingErrorHelper.getTracker().reportLocalError(
+                TrackingErrorHelper.tracker.reportLocalError(
                     ErrorFlow.LOGIN_WITH_PASSWORD,
                     ErrorAction.LOCAL_LOGIN_WITH_PASSWORD,
                     1004

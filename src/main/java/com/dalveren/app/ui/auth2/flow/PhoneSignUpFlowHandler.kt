@@ -162,8 +162,8 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
           // Codes 98 and 111 return early, so the dialog is not dismissed even in the
           // change-password flow.
           it.navigator.toIvsVerification(
-            result.responseCommon.ivs_flow_no,
-            result.responseCommon.ivs_token,
+            (result.data as ResponseCommon).ivs_flow_no,
+            (result.data as ResponseCommon).ivs_token,
             2
           )
           it.activity.finish()
@@ -271,7 +271,7 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
 
           NoticeHelper.showMessage(message)
           TrackingErrorReporter.reportApiError(
-            TrackingErrorHelper.getTracker(), ErrorFlow.SIGN_UP_WITH_SMS,
+            TrackingErrorHelper.tracker, ErrorFlow.SIGN_UP_WITH_SMS,
             ErrorAction.CMD_ACCOUNT_EXIST, result.errorCode
           )
         }
@@ -307,7 +307,7 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
     EventListener { event ->
       val result = event.data as Int
       TrackingErrorReporter.reportApiError(
-        TrackingErrorHelper.getTracker(), ErrorFlow.SIGN_UP_WITH_SMS,
+        TrackingErrorHelper.tracker, ErrorFlow.SIGN_UP_WITH_SMS,
         ErrorAction.CMD_GET_USER_INFO, result
       )
       presenter.activity?.let {

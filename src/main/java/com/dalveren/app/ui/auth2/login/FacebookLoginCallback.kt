@@ -26,7 +26,7 @@ class FacebookLoginCallback internal constructor(private val loginView: LoginVie
     }
 
     override fun onError(error: FacebookException) {
-        TrackingErrorHelper.getTracker().trackSdk(ErrorFlow.CONNECT_TO_FACEBOOK, ErrorAction.FACEBOOK_SDK_CONNECT, null, error.message)
+        TrackingErrorHelper.tracker.trackSdk(ErrorFlow.CONNECT_TO_FACEBOOK, ErrorAction.FACEBOOK_SDK_CONNECT, null, error.message)
         NoticeHelper.showStringResource(R.string.sp_facebook_error)
     }
 }

@@ -115,7 +115,7 @@ class LoginEventSubscriber internal constructor(private val presenter: LoginPres
                 } else {
                     // An invalid number is tracked as a local SMS-login error with code 1001, and
                     // no flow starts.
-                    TrackingErrorHelper.getTracker().trackError(ErrorFlow.LOGIN_WITH_SMS, ErrorAction.LOCAL_LOGIN_WITH_SMS, 1001)
+                    TrackingErrorHelper.tracker.trackError(ErrorFlow.LOGIN_WITH_SMS, ErrorAction.LOCAL_LOGIN_WITH_SMS, 1001)
                 }
                 // Cleared whether or not the number was valid, so a later check event cannot start
                 // a second flow.

@@ -25,7 +25,7 @@ class OtpPresenter(
      * Throws IllegalAccessException if read before data is set. Lazy keeps the first value, so
      * later changes to data are not seen here.
      */
-    private val view by lazy { data ?: throw IllegalAccessException() }
+    val view by lazy { data ?: throw IllegalAccessException() }
     fun getPhoneDisplayValue() = delegate.getItemKey(this)
     /**
      * Falls back to an empty string when encoding yields null, so callers never get null.

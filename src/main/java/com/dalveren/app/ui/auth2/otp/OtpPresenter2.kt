@@ -26,6 +26,7 @@ import com.dalveren.app.util.PhoneNumberHelper
 import com.dalveren.ar.R
 import com.dalveren.design.otpedittext.OTPRobotoEditText
 import com.dalveren.plugins.accountfacade.errortracking.ErrorAction
+import com.dalveren.protocol.action.ResponseCommon
 
 /**
  * Routes the OTP flow's network-bus events to the presenter held in `view`. Each listener hides or
@@ -124,14 +125,14 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             val data = event.data as ResponseCommonData
             val presenter = view
             presenter.view.hideProgress()
-            presenter.trackingSession.otpTrackingId = data.responseCommon?.otp_tracking_id
+            presenter.trackingSession.otpTrackingId = (data.data as? ResponseCommon)?.otp_tracking_id
             presenter.trackingSession.syncTrackingId()
-            val trackContext = TrackingErrorHelper.getTrackContext(presenter.delegate)
+            val trackContext = TrackingErrorHelper.fromOtpDelegate(presenter.delegate)
             val code = data.errorCode
             // 38 and 77 are left out of error reporting; both lead to prompts below. 23500151 and
             // 23500152 share those prompts but are still reported.
             if (code != 38 && code != 77) {
-                TrackingErrorHelper.getErrorReporter().trackError(trackContext, ErrorAction.CMD_SEND_VCODE, code)
+                TrackingErrorHelper.tracker.trackError(trackContext, ErrorAction.CMD_SEND_VCODE, code)
             }
 
             // This default covers the branches that set only a message: 115, 116 and else.
@@ -183,11 +184,11 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                         // The available channels are refreshed before trySwitchChannel runs. A
                         // missing list becomes an empty array.
                         presenter.availableChannels =
-                            data.responseCommon?.otp_available_channels?.toIntArray() ?: EMPTY_INT_ARRAY
+                            (data.data as? ResponseCommon)?.otp_available_channels?.toIntArray() ?: EMPTY_INT_ARRAY
                         // A true result means the switch took over the flow. Otherwise the code is
                         // resent silently when resendWithoutPrompt is set, or else the two-option
                         // dialog is shown.
-                        if (presenter.channelSwitcher.trySwitchChannel(3, data.responseCommon)) {
+                        if (presenter.channelSwitcher.trySwitchChannel(3, data.data as? ResponseCommon)) {
                             return
                         }
                         if (presenter.view.resendWithoutPrompt) {
@@ -226,19 +227,19 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                     }
                     115 -> {
                         presenter.availableChannels =
-                            data.responseCommon?.otp_available_channels?.toIntArray() ?: EMPTY_INT_ARRAY
+                            (data.data as? ResponseCommon)?.otp_available_channels?.toIntArray() ?: EMPTY_INT_ARRAY
                         // Same pattern as 77, with channel 5. When no switch happens, the generic
                         // system error is shown under the default key.
-                        if (presenter.channelSwitcher.trySwitchChannel(5, data.responseCommon)) {
+                        if (presenter.channelSwitcher.trySwitchChannel(5, data.data as? ResponseCommon)) {
                             return
                         }
                         errorMessage = BBAppResource.string(R.string.sp_system_error)
                     }
                     116 -> {
                         presenter.availableChannels =
-                            data.responseCommon?.otp_available_channels?.toIntArray() ?: EMPTY_INT_ARRAY
+                            (data.data as? ResponseCommon)?.otp_available_channels?.toIntArray() ?: EMPTY_INT_ARRAY
                         // Same as 115, but with channel 6.
-                        if (presenter.channelSwitcher.trySwitchChannel(6, data.responseCommon)) {
+                        if (presenter.channelSwitcher.trySwitchChannel(6, data.data as? ResponseCommon)) {
                             return
                         }
                         errorMessage = BBAppResource.string(R.string.sp_system_error)
@@ -289,8 +290,8 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                     }
                 }
             }
-            val reporter = TrackingErrorHelper.getErrorReporter()
-            reporter.trackError(TrackingErrorHelper.getTrackContext(presenter.delegate),
+            val reporter = TrackingErrorHelper.tracker
+            reporter.trackError(TrackingErrorHelper.fromOtpDelegate(presenter.delegate),
                 ErrorAction.CMD_CHECK_VCODE, errorCode)
             presenter.trackShownError(data.errorCode, errorKey)
             presenter.view.showVerifyError(errorMessage)
@@ -324,7 +325,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                 }
                 98 -> {
                     val navigator = presenter.view.navigator
-                    val common = data.responseCommon
+                    val common = data.data as ResponseCommon
                     // Hands off to IVS verification with the flow number and token, then resets
                     // this view.
                     navigator.startIvsVerification(common.ivs_flow_no, common.ivs_token, 2)

@@ -195,7 +195,7 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
             return
         }
         // An invalid number is reported as local error 1001 and nothing is submitted.
-        TrackingErrorHelper.getTracker().reportLocalError(
+        TrackingErrorHelper.tracker.reportLocalError(
             ErrorFlow.SIGN_UP_WITH_SMS,
             ErrorAction.LOCAL_SIGNUP_WITH_SMS,
             1001

@@ -84,15 +84,15 @@ class ThirdPartySignUpView constructor(context: Context, presenter: ThirdPartySi
                 // The username is checked first (error 1002). The email is validated only when it
                 // is non-empty, so a blank email passes (error 1003 otherwise).
                 if (!AppUtils.isValidUsername(username)) {
-                    TrackingErrorHelper.getTracker().reportLocalError(
-                        TrackingErrorHelper.getErrorFlow(presenter),
+                    TrackingErrorHelper.tracker.reportLocalError(
+                        TrackingErrorHelper.fromConnectPresenter(presenter),
                         action,
                         1002
                     )
                     NoticeHelper.show(BBAppResource.string(R.string.sp_error_user_name_format))
                 } else if (!TextUtils.isEmpty(email) && !(getCachedView(R.id.edtEmail) as CustomRobotoEditText).validate()) {
-                    TrackingErrorHelper.getTracker().reportLocalError(
-                        TrackingErrorHelper.getErrorFlow(presenter),
+                    TrackingErrorHelper.tracker.reportLocalError(
+                        TrackingErrorHelper.fromConnectPresenter(presenter),
                         action,
                         1003
                     )

@@ -113,7 +113,7 @@ class SignupWhatsappView constructor(
                     trackingSession.tracker.trackAction("next", jsonObject)
                     presenter.startSignUpFlow()
                 } else {
-                    TrackingErrorHelper.getReporter().trackError(
+                    TrackingErrorHelper.tracker.trackError(
                         ErrorFlow.SIGN_UP_WITH_SMS,
                         ErrorAction.LOCAL_SIGNUP_WITH_SMS,
                         1001

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.chat2.friendsdk
 
 import android.content.Context
 import android.view.View
-import com.ixtefen.android.uikit.tab.TabView
+import com.ixtefen.android.uikit.tab.TabAdapter
 import com.google.gson.JsonObject
 import com.dalveren.app.ui.chat2.ChatListTabView
 import com.dalveren.app.ui.chat2.ChatTracker
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 class CampaignBadgeController(val weakContext: WeakReference<Context>) {
 
     lateinit var tabView: MaterialTabView
-    lateinit var adapter: TabView.TabAdapter
+    lateinit var adapter: TabAdapter
 
     var coinStatusView: BasePopupWindow? = null
     var redDotStatusView: BasePopupWindow? = null

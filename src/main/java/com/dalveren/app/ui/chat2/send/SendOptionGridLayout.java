@@ -57,7 +57,7 @@ public final class SendOptionGridLayout extends SendOptionGridView implements Ha
         this.gridView.setItemMargin(com.ixtefen.android.appkit.tools.helper.b.f);
         this.gridView.setOnItemClickListener(this);
         this.gridView.setAdapter(new SendOptionGridAdapter());
-        this.gridView.b();
+        this.gridView.refresh();
     }
 
     @Override

@@ -25,14 +25,14 @@ import javax.inject.Inject;
  * Panel of chat send options laid out as a grid. SendOptionGridLayout.onViewChanged fills options
  * and sets up gridView, so both stay empty until the view is inflated.
  */
-public class SendOptionGridView extends FrameLayout implements GGridView.b {
+public class SendOptionGridView extends FrameLayout implements GGridView.OnItemClickListener {
     public List<SendOption> options = new ArrayList<>();
     public GGridView gridView;
 
     @Inject
     public UiEventBus appState;
 
-    public class SendOptionGridAdapter implements GGridView.a {
+    public class SendOptionGridAdapter implements GGridView.Adapter {
         public SendOptionGridAdapter() {
         }
 
@@ -42,7 +42,7 @@ public class SendOptionGridView extends FrameLayout implements GGridView.b {
         }
 
         @Override
-        public View a(Context context, int row, int column, int position) {
+        public View createView(Context context, int row, int column, int position) {
             // A new view is inflated for every cell; nothing is recycled.
             View inflate = View.inflate(context, R.layout.chat_option_item, null);
             // Empty filler cells have no icon and stay blank
@@ -70,7 +70,7 @@ public class SendOptionGridView extends FrameLayout implements GGridView.b {
     }
 
     @Override
-    public void a(View view, int row, int column, int position) {
+    public void onItemClick(View view, int row, int column, int position) {
         // This event is posted for every tapped cell, including blank filler cells, before the
         // action is chosen.
         this.appState.getEvents().optionPanelItemClick.post();

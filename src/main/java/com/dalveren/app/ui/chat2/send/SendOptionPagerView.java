@@ -57,7 +57,7 @@ public class SendOptionPagerView extends FrameLayout {
     /**
      * Builds the cells for one page. items holds only that page's slice of the options.
      */
-    public static class PagerOptionAdapter implements GGridView.a {
+    public static class PagerOptionAdapter implements GGridView.Adapter {
         public List<PagerOption> items;
 
         public PagerOptionAdapter(List<PagerOption> list) {
@@ -70,7 +70,7 @@ public class SendOptionPagerView extends FrameLayout {
         }
 
         @Override
-        public View a(Context context, int row, int column, int position) {
+        public View createView(Context context, int row, int column, int position) {
             View inflate = View.inflate(context, R.layout.chat_option_item, null);
             PagerOption pagerOption = this.items.get(position);
             // A cell with iconRes 0 stays blank. The pager adds no fillers, so the last page
@@ -124,7 +124,7 @@ public class SendOptionPagerView extends FrameLayout {
             // offset into options.
             gGridView.setOnItemClickListener(new SendOptionPagerClickListener(this, start));
             gGridView.setAdapter(new PagerOptionAdapter(arrayList));
-            gGridView.b();
+            gGridView.refresh();
             // The returned grid is itself the page key. isViewFromObject compares by identity, and
             // destroyItem removes the same view.
             viewGroup.addView(gGridView);

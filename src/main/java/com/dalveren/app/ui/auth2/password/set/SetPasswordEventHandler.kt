@@ -147,8 +147,8 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
 
                     // Uses presenter.delegate, so the lateinit delegate must be set by the time a
                     // register error arrives.
-                    TrackingErrorHelper.getTracker().reportApiError(
-                        TrackingErrorHelper.getScene(delegate),
+                    TrackingErrorHelper.tracker.reportApiError(
+                        TrackingErrorHelper.fromPasswordSetDelegate(delegate),
                         ErrorAction.CMD_REGISTER,
                         responseCommon.errorCode,
                     )

@@ -86,7 +86,7 @@ open class PhoneSignUpView(
             presenter.startSignUpFlow()
         } else {
             // Track local error
-            TrackingErrorHelper.getTracker().reportLocalError(
+            TrackingErrorHelper.tracker.reportLocalError(
                 ErrorFlow.SIGN_UP_WITH_SMS,
                 ErrorAction.LOCAL_SIGNUP_WITH_SMS,
                 1001

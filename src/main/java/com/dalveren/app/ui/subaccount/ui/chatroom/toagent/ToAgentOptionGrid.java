@@ -57,9 +57,9 @@ public class ToAgentOptionGrid
   }
 
   public class ToAgentOptionAdapter
-      implements GGridView.GridAdapter {
+      implements GGridView.Adapter {
     @Override
-    public View getView(Context context, int position, int x, int y) {
+    public View createView(Context context, int position, int x, int y) {
       View child = View.inflate(context, R.layout.chat_option_item, null);
       // Padding cells with iconRes 0 stay as the bare inflated layout, with no icon or label.
       if (options.get(y).iconRes != 0) {
