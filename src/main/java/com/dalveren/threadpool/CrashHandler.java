@@ -24,6 +24,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return CrashHandlerHolder.INSTANCE;
     }
 
+    public void setCrashListener(CrashListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         if (listener != null) {

@@ -1,9 +1,11 @@
 package com.dalveren.app.apm
 
 import android.os.SystemClock
+import com.dalveren.app.apm.custom.CustomModule2
 import com.dalveren.app.apm.launch.LaunchInfo2
 import com.dalveren.app.apm.network.http.NetworkModule2
 import com.dalveren.app.util.CrashReporter
+import com.dalveren.luban.api.custom.CustomEventApi
 import com.dalveren.luban.api.launch.LaunchModuleApi
 
 /**
@@ -27,6 +29,12 @@ object ApmManager {
 
     @JvmStatic
     fun getPageManager(): PageManager = pageManager
+
+    private val customManager = CustomManager()
+
+    /** The app's custom events, handed on to the monitor's custom module. */
+    @JvmStatic
+    fun getCustomManager(): CustomManager = customManager
 
     private val networkHttpManager by lazy { NetworkModule2() }
 
@@ -84,6 +92,41 @@ object ApmManager {
         /** SystemClock.uptimeMillis() when the application's onCreate began, -1 before. */
         val launchStartTime: Long
             get() = launchInfo.onApplicationOnCreateStartForLuBan
+    }
+
+    /** Custom events: each is built on the custom module registered with the monitor. */
+    class CustomManager {
+        private val module = CustomModule2()
+        private val customApi = CustomApi(module)
+
+        fun getCustomApi(): CustomApi = customApi
+    }
+
+    class CustomApi(private val module: CustomModule2) {
+        /** A new event of [eventType]; reported by [CustomEvent.report]. */
+        fun newEvent(eventType: Int): CustomEvent? = CustomEvent(module.api.newEvent(eventType))
+    }
+
+    /** A custom event being filled: strings go in as dimensions, numbers as values, in order. */
+    class CustomEvent(private val event: CustomEventApi) {
+        fun setValue(value: String): CustomEvent {
+            event.addDimension(value)
+            return this
+        }
+
+        fun appendString(value: String): CustomEvent {
+            event.addDimension(value)
+            return this
+        }
+
+        fun appendLong(value: Long): CustomEvent {
+            event.addValue(value.toDouble())
+            return this
+        }
+
+        fun report() {
+            event.flush()
+        }
     }
 
     /** The pages whose performance is tracked, and the one that resumed last. */

@@ -345,7 +345,7 @@ import com.dalveren.app.domain.interactor.friends.FriendsChatInteractor;
 import com.dalveren.app.domain.interactor.order.GetUnpaidOrderInteractor;
 import com.dalveren.app.inappupdate.InAppUpdateApi;
 import com.dalveren.app.manager.ServerUrlManager;
-import com.dalveren.app.manager.UserSessionManager;
+import com.dalveren.app.manager.ActivityUiManager;
 import com.dalveren.app.network.http.api.AccountApi;
 import com.dalveren.app.network.http.api.ApiService;
 import com.dalveren.app.network.http.api.CartApi;
@@ -1085,7 +1085,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     public Provider<SubAccountConvIdStore> subAccountConvIdStoreProvider;
     public Provider<OrderListStore> orderListStoreProvider;
     public Provider<SubAccountConvNameStore> subAccountConvNameStoreProvider;
-    public Provider<UserSessionManager> userSessionManagerProvider;
+    public Provider<ActivityUiManager> userSessionManagerProvider;
     public Provider<InstagramClient> instagramClient;
     public Provider<FollowingListStore> followingListStoreProvider;
     public Provider<DataPointSource> dataPointSourceProvider;
@@ -2458,8 +2458,8 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     }
 
     @Override
-    public com.dalveren.app.util.datastore.DataStore getDataStore() {
-        com.dalveren.app.util.datastore.DataStore dataStore = appComponent.dataStore();
+    public DataStore getDataStore() {
+        DataStore dataStore = appComponent.loginStore();
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
         return dataStore;
     }
@@ -3821,6 +3821,36 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     EventBus eventBus = appComponent.eventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     return eventBus;
+  }
+
+  @Override
+  public EventBus getEventBus() {
+    return eventBusProvider.get();
+  }
+
+  @Override
+  public SettingConfigStore getSettingConfigStore() {
+    return settingConfigStoreProvider.get();
+  }
+
+  @Override
+  public DeviceStore getDeviceStore() {
+    return deviceStoreProvider.get();
+  }
+
+  @Override
+  public ActivityLifecycleTracker getActivityLifecycleTracker() {
+    return activityLifecycleTrackerProvider.get();
+  }
+
+  @Override
+  public InAppUpdateStore getInAppUpdateStore() {
+    return inAppUpdateStore();
+  }
+
+  @Override
+  public PermissionServiceImpl getSzPermissionServiceImpl() {
+    return permissionsAddon();
   }
 
   @Override

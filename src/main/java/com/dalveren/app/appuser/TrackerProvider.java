@@ -1,7 +1,7 @@
 package com.dalveren.app.appuser;
 
 import com.dalveren.app.data.store.TrackingDataStore;
-import com.dalveren.app.manager.UserSessionManager;
+import com.dalveren.app.manager.ActivityUiManager;
 import com.dalveren.app.tracking.LoginEventTracker;
 import com.dalveren.app.tracking.TrackingManager;
 
@@ -32,8 +32,8 @@ public final class TrackerProvider implements Provider {
     TrackingDataStore store = this.storeProvider.get();
     TrackingManager tracker = this.trackerProvider.get();
     Objects.requireNonNull(module);
-    // The session manager is not injected. Whatever the UserSessionManager.instance static holds
+    // The analytics helper is not injected. Whatever the ActivityUiManager.instance static holds
     // when get() runs is passed in.
-    return new LoginEventTracker(store, tracker, UserSessionManager.instance);
+    return new LoginEventTracker(store, tracker, ActivityUiManager.getInstance());
   }
 }

@@ -196,4 +196,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.network.processors.MatchAttributeProcessor.Handler networkSyncProcessor();
   com.dalveren.app.react.processor.ReactEventProcessor.Handler reactProcessor();
   com.dalveren.app.network.processors.notification.PushNotificationProcessor.Handler pushNotificationProcessor();
+  com.dalveren.app.util.EventBus getEventBus();
+  com.dalveren.app.ui.base.ActivityLifecycleTracker getActivityLifecycleTracker();
+  com.dalveren.addon.permissions.impl.PermissionServiceImpl getSzPermissionServiceImpl();
 }

@@ -20,7 +20,7 @@ public interface UserStoreComponent {
   com.dalveren.app.data.store.DeeplinkWhitelistStore getDeeplinkWhitelistStore();
   com.dalveren.app.data.store.RegionConfigStore getRegionConfigStore();
   com.dalveren.app.data.store.PermissionStore getPermissionStore();
-  com.dalveren.app.util.datastore.DataStore getDataStore();
+  com.dalveren.app.data.store.DataStore getDataStore();
   com.dalveren.app.data.store.ShareConfigStore getShareConfigStore();
   com.dalveren.app.data.store.IdListStore2 getIdListStore2();
   com.dalveren.app.data.store.DiskStatsStore getDiskStatsStore();
@@ -41,4 +41,7 @@ public interface UserStoreComponent {
   com.dalveren.app.network.processors.order.OrderRateProcessor.OrderRateStores orderProcessor2();
   com.dalveren.app.data.store.PendingStore pendingStore();
   com.dalveren.app.network.processors.chat.SubAccountChatProcessor.SubAccountStores chatDataProcessor();
+  com.dalveren.app.data.store.SettingConfigStore getSettingConfigStore();
+  com.dalveren.inappupdate.store.InAppUpdateStore getInAppUpdateStore();
+  com.dalveren.app.data.store.DeviceStore getDeviceStore();
 }

@@ -7,6 +7,6 @@ import com.dalveren.app.application.ShopeeApplication
  */
 object ApplicationServiceProvider : () -> Any? {
     override fun invoke(): Any? {
-        return ShopeeApplication.get().appSession.marketplaceComponentsDependency()
+        return ShopeeApplication.get().appSession.marketplaceComponents()
     }
 }

@@ -43,7 +43,7 @@ public class AppsFlyerConversionListener2 implements AppsFlyerConversionListener
                 // The query is both kept in ShopeeInstallReceiver.encodedQuery and posted on the
                 // event payload.
                 ShopeeInstallReceiver.encodedQuery = uri.getEncodedQuery();
-                EventBusPayload payload = ShopeeApplication.getInstance().appSession.getUserComponent().getComponent().eventPayload;
+                EventBusPayload payload = ShopeeApplication.getInstance().appSession.getUiEventBus().events().eventPayload;
                 payload.data = uri.getEncodedQuery();
                 payload.post();
 

@@ -24,7 +24,7 @@ public class DeferredDeepLinkHandler implements AppLinkData.CompletionHandler{
                     // Same hand-off as the conversion listener: stored statically, then posted on
                     // the event payload.
                     ShopeeInstallReceiver.encodedQuery = uri.getEncodedQuery();
-                    EventBusPayload payload = ShopeeApplication.getInstance().appSession.getUserComponent().getComponent().eventPayload;
+                    EventBusPayload payload = ShopeeApplication.getInstance().appSession.getUiEventBus().events().eventPayload;
                     payload.data = uri.getEncodedQuery();
                     payload.post();
 

@@ -14,6 +14,6 @@ public final class GetUserInfoSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Read at each call, so appSession must already be set.
-        return ShopeeApplication.getInstance().appSession.getUnreadCountComponent();
+        return ShopeeApplication.getInstance().appSession.chatUnreadCounter();
     }
 }

@@ -508,7 +508,7 @@ public final class ReactComponent implements ReactViewComponent {
 
     @Override
     public ActivityNavigatorHandler get() {
-      ActivityNavigatorHandler result = component.getActivityNavigatorHandler();
+      ActivityNavigatorHandler result = component.getNavigator();
       if (result == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }

@@ -1760,7 +1760,7 @@ public final class ReactComponentImpl implements ReactComponent {
   
   @Override
   public com.dalveren.app.util.FeatureToggleManager featureToggleManager() {
-    com.dalveren.app.util.FeatureToggleManager featureToggleManager = this.appComponent.featureToggleManager();
+    com.dalveren.app.util.FeatureToggleManager featureToggleManager = this.appComponent.getFeatureToggleManager();
     Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
     return featureToggleManager;
   }
@@ -3758,7 +3758,7 @@ public final class ReactComponentImpl implements ReactComponent {
     
     @Override
     public com.dalveren.app.util.FeatureToggleManager get() {
-      com.dalveren.app.util.FeatureToggleManager featureToggleManager = this.userComponent.featureToggleManager();
+      com.dalveren.app.util.FeatureToggleManager featureToggleManager = this.userComponent.getFeatureToggleManager();
       Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
       return featureToggleManager;
     }

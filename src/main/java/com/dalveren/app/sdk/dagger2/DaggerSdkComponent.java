@@ -407,7 +407,7 @@ public final class DaggerSdkComponent implements SdkComponent {
 
     @Override
     public Object get() {
-      return Objects.requireNonNull(component.getActivityNavigatorHandler(), "Cannot return null from a non-@Nullable component method");
+      return Objects.requireNonNull(component.getNavigator(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -24,7 +24,7 @@ public final class NavigatorModuleProvider implements Provider {
     ApplicationModule module = this.module;
     Objects.requireNonNull(module);
     NavigatorRegistry registry = new NavigatorRegistry();
-    registry.navigator = new NavigatorModule(module.application.component.getActivityNavigatorHandler());
+    registry.navigator = new NavigatorModule(module.application.component.getNavigator());
     PluginNavigationInterceptor interceptor = PluginNavigationInterceptor.INSTANCE;
     // interceptors is static and shared, and every call to get() appends the interceptor to it
     // once more.

@@ -87,7 +87,7 @@ public class NavigatorModule implements Navigator {
                 // Config is passed in string form, or as null when absent.
                 String config = navMsg.getConfig() != null ? navMsg.getConfig().toString() : null;
 
-                FeatureToggleManager toggleManager = MainApplication.get().appSession.featureToggleManager();
+                FeatureToggleManager toggleManager = MainApplication.get().appSession.getFeatureToggleManager();
                 MainApplication.get().appSession.configStore();
                 ActivityNavigatorHandler startNav = MainApplication.get().appSession.navigator();
                 // The same toggle also gates the React branch below. When it is off (the default),
@@ -139,7 +139,7 @@ public class NavigatorModule implements Navigator {
                 } else {
                     propsString = routeParamsJson.toString();
                 }
-                FeatureToggleManager toggleManager = MainApplication.get().appSession.featureToggleManager();
+                FeatureToggleManager toggleManager = MainApplication.get().appSession.getFeatureToggleManager();
                 MainApplication.get().appSession.configStore();
                 ActivityNavigatorHandler startNav = MainApplication.get().appSession.navigator();
                 if (toggleManager.isEnabledWithDefault("9f15dc5caedbdc87fb18d839a74bc7684aa971a771312c134fa7734dd4f34420",

@@ -85,6 +85,10 @@ public class ActionBar extends FrameLayout {
         public int displayMode;
         public boolean hideShadow;
         public String searchPlaceholder;
+        /** Theme of the home tabs' bar: 0 for the standard look, 1 for white over a dark image. */
+        public int themeType;
+        /** Background image of the home tabs' bar; empty or null for none. */
+        public String fullStandardBgUrl;
         public final List<ActionBarItem> actions = new ArrayList<>();
 
         public ActionBarBuilder setType(int type) {

@@ -75,10 +75,10 @@ public class ActionBoxActivity extends BaseActivity2 implements ValueProvider {
         ReactAppComponent reactAppComponent = ReactApplication.getInstance().reactAppComponent;
         // Fails here, before the builder is used, if the react app component is not set up.
         Objects.requireNonNull(reactAppComponent);
-        builder.reactAppComponent = reactAppComponent;
-        builder.activityModule = new ActivityHolder(this);
+        builder.setReactComponent(reactAppComponent);
+        builder.setActivityModule(new ActivityHolder(this));
         this.presenter = builder.build();
-        this.presenter.inject(this);
+        this.presenter.setActionBoxActivity(this);
     }
 
     @Override

@@ -285,7 +285,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramL.scope = this.scopeProvider.get();
     paramL.plusEventHandler = new ActionBarView.PlusEventHandler(Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
     Navigator navigator = this.userInfoProvider.get();
-    Objects.requireNonNull(this.appUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -504,8 +504,8 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramW.loadingOverlay = this.tabProvider.get();
     // The presenter and its FeatureToggleInteractor are new for each view. The interactor takes
     // both featureToggleApi() and userFeatureToggleApi().
-    paramW.presenter = new FeatureTogglePresenter(Objects.requireNonNull(this.appUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"), new FeatureToggleInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.featureToggleApi(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.userFeatureToggleApi(), "Cannot return null from a non-@Nullable component method")));
-    paramW.featureToggleManager = Objects.requireNonNull(this.appUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method");
+    paramW.presenter = new FeatureTogglePresenter(Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method"), new FeatureToggleInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.featureToggleApi(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.userFeatureToggleApi(), "Cannot return null from a non-@Nullable component method")));
+    paramW.featureToggleManager = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -597,7 +597,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramR.activity = this.activityProvider.get();
     paramR.regionConfig = this.regionConfigProvider.get();
     paramR.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
-    paramR.featureToggleManager = Objects.requireNonNull(this.appUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method");
+    paramR.featureToggleManager = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
     paramR.rnConfigProvider = Objects.requireNonNull(this.appUserComponent.rnConfigProvider(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -614,7 +614,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramD.activity = this.activityProvider.get();
     paramD.regionConfig = this.regionConfigProvider.get();
     paramD.settingConfigStore = Objects.requireNonNull(this.appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
-    paramD.featureToggleManager = Objects.requireNonNull(this.appUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method");
+    paramD.featureToggleManager = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
     paramD.notificationSettingStore = Objects.requireNonNull(this.appUserComponent.notificationSettingStore(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -622,7 +622,7 @@ public final class DaggerSettingComponent implements SettingComponent {
   public void injectSettingHolder(SettingView paramH) {
     paramH.navigator = this.userInfoProvider.get();
     paramH.userInfo = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
-    paramH.featureToggleManager = Objects.requireNonNull(this.appUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method");
+    paramH.featureToggleManager = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -904,7 +904,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramA.activityStack = Objects.requireNonNull(this.appUserComponent.activityStack(), "Cannot return null from a non-@Nullable component method");
     paramA.activity = this.activityProvider.get();
     paramA.inAppUpdateManager = this.inAppUpdateImplProvider.get();
-    paramA.featureToggleManager = Objects.requireNonNull(this.appUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method");
+    paramA.featureToggleManager = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
     paramA.setNavigator(this.userInfoProvider.get());
     paramA.setCleanTemporaryFilesInteractor(Objects.requireNonNull(this.appUserComponent.cleanTemporaryFilesInteractor(), "Cannot return null from a non-@Nullable component method"));
   }
@@ -918,7 +918,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramB.followCounter = Objects.requireNonNull(this.appUserComponent.followCounter(), "Cannot return null from a non-@Nullable component method");
     paramB.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     paramB.tabRedDotApi = this.apiProvider2.get();
-    paramB.featureToggleManager = Objects.requireNonNull(this.appUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method");
+    paramB.featureToggleManager = Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
     paramB.userInfo = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
     paramB.abTestManager = Objects.requireNonNull(this.appUserComponent.abTestManager(), "Cannot return null from a non-@Nullable component method");
     paramB.loadingOverlay = this.tabProvider.get();
@@ -934,7 +934,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     // DoubleCheck.lazy, so get() on injectPrivacyFriend is deferred until first use and then
     // cached inside that Lazy. appNavigator() is read here twice, and again for setApprlNavigator
     // below.
-    paramB.setPresenter(new ForbiddenZonePresenter(Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method"), new AppPathHelper(this.userInfoProvider.get(), DoubleCheck.lazy(this.injectPrivacyFriend), Objects.requireNonNull(this.appUserComponent.appNavigator(), "Cannot return null from a non-@Nullable component method")), Objects.requireNonNull(this.appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.forbiddenZoneStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.featureToggleManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.featureToggleHolder(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.deviceStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.forcedMeCacheStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.abTestManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.notiSoundConfigStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.coinAnimationManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.homeTabHelper(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.appNavigator(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.mePageStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.feedActionUnreadStore(), "Cannot return null from a non-@Nullable component method")));
+    paramB.setPresenter(new ForbiddenZonePresenter(Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method"), new AppPathHelper(this.userInfoProvider.get(), DoubleCheck.lazy(this.injectPrivacyFriend), Objects.requireNonNull(this.appUserComponent.appNavigator(), "Cannot return null from a non-@Nullable component method")), Objects.requireNonNull(this.appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.forbiddenZoneStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.featureToggleHolder(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.deviceStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.forcedMeCacheStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.abTestManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.notiSoundConfigStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.coinAnimationManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.homeTabHelper(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.appNavigator(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.mePageStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.feedActionUnreadStore(), "Cannot return null from a non-@Nullable component method")));
     paramB.setScope(this.scopeProvider.get());
     paramB.setNavigator(this.userInfoProvider.get());
     paramB.setApprlNavigator(Objects.requireNonNull(this.appUserComponent.appNavigator(), "Cannot return null from a non-@Nullable component method"));

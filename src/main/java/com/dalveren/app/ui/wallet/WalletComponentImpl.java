@@ -228,7 +228,7 @@ public final class WalletComponentImpl implements WalletComponent {
 
   @Override
   public void injectWalletView(ConfirmActiveWalletView confirmActiveWalletView) {
-    ActivityNavigatorHandler navigator = userComponent.getActivityNavigatorHandler();
+    ActivityNavigatorHandler navigator = userComponent.getNavigator();
     Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
     confirmActiveWalletView.navigator = navigator;
     // Each wallet view gets a new session that wraps the component-wide BiTracker.

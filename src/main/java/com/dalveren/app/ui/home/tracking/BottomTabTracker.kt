@@ -139,7 +139,7 @@ class BottomTabTracker constructor(
                     addProperty("noti_unread_count", notiUnreadCount)
                 }
                 if(tab.tabId == "video") {
-                    addProperty("has_video_avatar", tab.isSelected)
+                    addProperty("has_video_avatar", tab.hasVideoAvatar)
                 }
                 addProperty("bottom_tab_layout_id", tab.layoutId)
             })

@@ -70,7 +70,7 @@ object AppUtils {
 
         fun getAppVersionCode(): Int
 
-        fun report(flag: Boolean, key: String, value: String)
+        fun report(flag: Boolean, key: String?, value: String?)
 
         fun getReactContext(activity: Activity): ReactContext?
 

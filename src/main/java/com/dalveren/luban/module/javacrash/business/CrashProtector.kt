@@ -201,7 +201,7 @@ class CrashProtector : Thread.UncaughtExceptionHandler {
         }
         log("crash not protect,  restartApp!")
         sharedPreferences.edit().putLong("lastCrashTimeStamp", currentTime).apply()
-        AppUtils.delegate?.logEvent(true, null, null)
+        AppUtils.callback?.report(true, null, null)
         return false;
     }
 

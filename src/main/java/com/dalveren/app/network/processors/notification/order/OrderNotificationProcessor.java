@@ -42,7 +42,7 @@ public abstract class OrderNotificationProcessor implements TcpNotificationProce
         dependencies.shopStore.markOrderUpdated(LoginPrefs.isCurrentUser(shopId), orderId);
 
         // Request the order details unless the feature toggle is enabled
-        if (!ShopeeApplication.get().appSession.featureToggleManager().isEnabled(
+        if (!ShopeeApplication.get().appSession.getFeatureToggleManager().isEnabled(
                 "e47701b291db1df9126d04587a13ce0812528edf44450948f7b377d8d8a5a712", Boolean.TRUE)) {
             GetOrderDetailRequest request = new GetOrderDetailRequest();
             request.init();

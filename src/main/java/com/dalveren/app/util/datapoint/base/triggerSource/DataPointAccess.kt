@@ -8,12 +8,12 @@ import com.dalveren.app.application.ShopeeApplication
  */
 object DataPointAccess {
     @JvmField
-    val dataPointStore = ShopeeApplication.get().component.dataPointStore()
+    val dataPointStore = ShopeeApplication.get().component.deviceInfoPrefs()
     @JvmField
     val userInfo = ShopeeApplication.get().component.userInfo()
     private val settingConfigStore = ShopeeApplication.get().component.settingConfigStore()
     @JvmField
-    val permissionRequestedOnceStore = ShopeeApplication.get().component.permissionRequestedOnceStore()
+    val permissionRequestedOnceStore = ShopeeApplication.get().component.permissionStore()
 
     /**
      * Unlike the check in SyncTask, this also requires the user to be logged in.

@@ -6,6 +6,6 @@ import com.dalveren.app.application.ShopeeApplication
  * Touching this object fetches both stores from the application component once.
  */
 object DataPointStores {
-    private val dataPointStore = ShopeeApplication.get().component.dataPointStore()
-    private val permissionRequestedOnceStore = ShopeeApplication.get().component.permissionRequestedOnceStore()
+    private val dataPointStore = ShopeeApplication.get().component.deviceInfoPrefs()
+    private val permissionRequestedOnceStore = ShopeeApplication.get().component.permissionStore()
 }

@@ -19,7 +19,7 @@ import org.androidannotations.api.BackgroundExecutor
  * fetched once, when the object is first used.
  */
 object ManualLoginTrigger {
-    private val permissionRequestedOnceStore = ShopeeApplication.get().component.permissionRequestedOnceStore()
+    private val permissionRequestedOnceStore = ShopeeApplication.get().component.permissionStore()
 
     fun triggerSync(source: String?) {
         // This is shared state. The filter reads it when each task runs, so a second triggerSync

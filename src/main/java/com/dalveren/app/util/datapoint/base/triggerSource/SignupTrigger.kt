@@ -18,7 +18,7 @@ import org.androidannotations.api.BackgroundExecutor
  * Sends the same six groups as a manual login, tagged "signup" and filtered by the signup source.
  */
 object SignupTrigger {
-    private val permissionRequestedOnceStore = ShopeeApplication.get().component.permissionRequestedOnceStore()
+    private val permissionRequestedOnceStore = ShopeeApplication.get().component.permissionStore()
 
     fun triggerSync(source: String?) {
         // This is shared state. The filter reads it when each task runs, so a later call can

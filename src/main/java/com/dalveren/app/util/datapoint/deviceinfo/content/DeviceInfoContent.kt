@@ -18,7 +18,7 @@ class DeviceInfoContent {
      * Read once when this object is built, so buildDataContent and buildTrackerContent report
      * these values, while getDeviceInfoHash reads a fresh DisplayInfo on each call.
      */
-    val deviceInfo = ShopeeApplication.get().component.deviceInfoManager().getDisplayInfo()
+    val deviceInfo = ShopeeApplication.get().component.deviceInfoFactory().displayInfo
 
     fun buildDataContent(contentInfo: ContentInfo): DataContent {
         // The fingerprint is Base64-encoded without line wrapping, so the field carries no line
@@ -42,7 +42,7 @@ class DeviceInfoContent {
     }
 
     fun getDeviceInfoHash(): String {
-        val context = ShopeeApplication.get().component.deviceInfoManager().contextProvider.applicationContext
+        val context = ShopeeApplication.get().applicationContext
         val displayInfo = DisplayInfo(context)
 
         val jsonObject = JSONObject()

@@ -6,9 +6,9 @@ import io.reactivex.functions.Consumer;
  * Error side of a subscription: the callback always receives a null result with the throwable.
  */
 public final class TabErrorConsumer<T> implements Consumer {
-    public final BottomTabViewApiService.ResultCallback callback;
+    public final BottomTabService.ResultCallback callback;
 
-    public TabErrorConsumer(BottomTabViewApiService.ResultCallback resultCallback) {
+    public TabErrorConsumer(BottomTabService.ResultCallback resultCallback) {
         this.callback = resultCallback;
     }
 

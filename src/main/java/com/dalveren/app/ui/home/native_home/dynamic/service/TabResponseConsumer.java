@@ -9,9 +9,9 @@ import io.reactivex.functions.Consumer;
  * Success side of a subscription: hands the tab response to the callback with a null error.
  */
 public final class TabResponseConsumer<T> implements Consumer {
-    public final BottomTabViewApiService.ResultCallback callback;
+    public final BottomTabService.ResultCallback callback;
 
-    public TabResponseConsumer(BottomTabViewApiService.ResultCallback resultCallback) {
+    public TabResponseConsumer(BottomTabService.ResultCallback resultCallback) {
         this.callback = resultCallback;
     }
 

@@ -16,7 +16,7 @@ import androidx.core.graphics.BlendModeCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.ui.home.native_home.model.bottomtab.AnimateData
+import com.dalveren.app.data.store.bottomtabbar.BottomTabBarMessage.Animation as AnimateData
 import com.dalveren.app.ui.home.native_home.model.bottomtab.TabData
 import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.ar.R
@@ -166,7 +166,7 @@ open class BottomTabItemView constructor(context: Context) : FrameLayout(context
     private fun loadLocal(imageView: ImageView, address: String, action: () -> Unit) {
         // Any other address is treated as a file key appended to the fixed file base URL.
         val hashAddress = "http://cf.storefront.example/file/$address"
-        val request = ImageLoaderFactory.getImageLoader().createRequest(context)
+        val request = ImageLoaderFactory.imageLoader.createRequest(context)
             .load(hashAddress)
         val listener = object : ImageListener<Drawable> {
             override fun onResourceReady(resource: Drawable) {
@@ -178,7 +178,7 @@ open class BottomTabItemView constructor(context: Context) : FrameLayout(context
             }
 
         }
-        request.listener(listener)
+        request.addRequestListener(listener)
         // The current drawable stays as the error image, so a failed load keeps the old icon.
         request.error(imageView.drawable)
 

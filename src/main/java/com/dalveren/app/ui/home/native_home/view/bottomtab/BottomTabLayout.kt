@@ -51,7 +51,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
     fun setData(dataList: Array<TabData>) {
         for (data in dataList) {
             val tab: BottomTabItemView =
-                if (data.tabType == "shopee_video" || data.tabType == "video") {
+                if (data.tabId == "shopee_video" || data.tabId == "video") {
                     BottomSvTabItemView(context)
                 } else {
                     BottomTabItemView2(context)
@@ -60,12 +60,12 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
             tab.setOnClickListener(this)
             val tabCount = dataList.size
             tab.data = data
-            val iconUrl = data.campaignIcon
+            val iconUrl = data.getCampaignIcon()
             if (!iconUrl.isNullOrBlank()) {
                 // A non-blank campaign icon takes precedence. Otherwise tabIcon must be non-null.
-                tab.loadImage(iconUrl, tab.iconView,BottomTabIconLoadAction(tab, data))
+                tab.loadIcon(iconUrl, tab.iconView, BottomTabIconLoadAction(tab, data))
             } else {
-                tab.loadImage(data.tabIcon!!, tab.iconView)
+                tab.loadIcon(data.getTabIcon()!!, tab.iconView)
             }
             // With 5 tabs the limit is 14 chars, with 6 or more it is 12, and with fewer than 5 it
             // is 17.
@@ -161,7 +161,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
                     videoAnimationData = JsonObject()
                     videoAnimationData.addProperty("has_video_animation", false)
                 }
-                if (tabData.pageKey == "video") {
+                if (tabData.tabId == "video") {
                     animationData = videoAnimationData
                 }
                 val tracker = controller.bottomTabTracker
@@ -174,7 +174,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
                 data.addProperty("has_animation", hasAnimation)
                 data.addProperty(
                     "destination_section",
-                    if (tabData.pageKey == "home" && currentTitle == activeTitle) 1 else 0
+                    if (tabData.tabId == "home" && currentTitle == activeTitle) 1 else 0
                 )
                 val notiContent = tracker.getNotiContent(tabData)
                 if (notiContent != null) {
@@ -184,10 +184,10 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
                 if (redDotIdentifier != null) {
                     data.addProperty("reddot_identifier", redDotIdentifier)
                 }
-                if (tabData.pageKey == "notification") {
+                if (tabData.tabId == "notification") {
                     data.addProperty("noti_unread_count", BottomTabTracker.unreadCount)
                 }
-                if (tabData.pageKey == "video") {
+                if (tabData.tabId == "video") {
                     data.addProperty("has_video_avatar", tabData.hasVideoAvatar)
                 }
                 data.addProperty("bottom_tab_layout_id", tabData.layoutId)

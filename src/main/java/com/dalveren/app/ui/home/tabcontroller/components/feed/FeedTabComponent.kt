@@ -39,6 +39,6 @@ class FeedTabComponent(activity: BaseActivity2, tabViewData: FeedTab) : LazyTabC
         interactor.refresh()
         // The status bar is themed last, from the same themeType given to the action bar, so the
         // two match.
-        ThemeManager.instance().setStatusBarTheme(activity, actionView, statusbarTheme)
+        ThemeManager.getInstance().setStatusBarTheme(activity, actionView, statusbarTheme)
     }
 }

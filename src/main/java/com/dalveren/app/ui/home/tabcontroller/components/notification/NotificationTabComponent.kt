@@ -42,6 +42,6 @@ class NotificationTabComponent(activity1: BaseActivity2, tabViewData: Notificati
         ChatTracking.logImpression("notifications")
 
         // Set last, from the same themeType as the action bar, so the status bar matches it.
-        ThemeManager.instance().setStatusBarTheme(activity, actionView, statusbarTheme)
+        ThemeManager.getInstance().setStatusBarTheme(activity, actionView, statusbarTheme)
     }
 }

@@ -22,7 +22,7 @@ class RnTabComponent(activity1: BaseActivity2, tabViewData: RnTab) : TabComponen
     override fun refresh() {
         activity.pageView.hideActionBar()
 
-        ThemeManager.instance().run {
+        ThemeManager.getInstance().run {
             // currentTabId is set before the theme lookup so that ThemeManager tracks the tab now
             // showing.
             currentTabId = tabData.tabId

@@ -1,0 +1,354 @@
+package com.dalveren.app.ui.home;
+
+import android.app.Activity;
+
+import com.dalveren.addon.permissions.PermissionsService;
+import com.dalveren.addon.permissions.impl.PermissionServiceImpl;
+import com.dalveren.app.activity.ActionBarProvider;
+import com.dalveren.app.activity.ActivityContextProvider;
+import com.dalveren.app.activity.ActivityHolder;
+import com.dalveren.app.activity.BiTrackerProvider;
+import com.dalveren.app.activity.DialogHelperProvider;
+import com.dalveren.app.activity.ImageLoaderProvider;
+import com.dalveren.app.activity.InAppUpdateAddonProvider;
+import com.dalveren.app.activity.InAppUpdateHandlerProvider;
+import com.dalveren.app.activity.LoadingOverlayProvider;
+import com.dalveren.app.activity.MainAppProvider;
+import com.dalveren.app.activity.PermissionRequestProvider;
+import com.dalveren.app.activity.ShadowContainerProvider;
+import com.dalveren.app.data.store.DataStore;
+import com.dalveren.app.data.store.DeviceStore;
+import com.dalveren.app.data.store.PermissionStore;
+import com.dalveren.app.data.store.SettingConfigStore;
+import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
+import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
+import com.dalveren.app.react.dagger2.ReactAppComponent;
+import com.dalveren.app.tracking.TrackingHelper;
+import com.dalveren.app.tracking.trackingv3.BiTracker;
+import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.actionbar.ActionBarView;
+import com.dalveren.app.ui.actionbox.ActionBoxActivity;
+import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredBaseView;
+import com.dalveren.app.ui.actionbox2.ActionBoxView;
+import com.dalveren.app.ui.actionbox2.view.NotificationTab;
+import com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeaderAltView;
+import com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeaderView;
+import com.dalveren.app.ui.actionbox2.view.head.tracking.NotiFolderTracker;
+import com.dalveren.app.ui.activity.ActivityFeedView;
+import com.dalveren.app.ui.activity.ActivityHeaderView;
+import com.dalveren.app.ui.base.ActivityLifecycleTracker;
+import com.dalveren.app.ui.chat2.ChatConversationView;
+import com.dalveren.app.ui.common.AvatarView;
+import com.dalveren.app.ui.common.DialogHelper;
+import com.dalveren.app.ui.common.LoadingOverlay;
+import com.dalveren.app.ui.common.MaterialTabView;
+import com.dalveren.app.ui.common.ShadowFrameLayout;
+import com.dalveren.app.ui.filepreview.FilePreviewActivity;
+import com.dalveren.app.ui.filepreview.FilePreviewView;
+import com.dalveren.app.ui.home.activity.ActivityItemHolder;
+import com.dalveren.app.ui.home.activity.ActivityListView;
+import com.dalveren.app.ui.home.chat.ChatTab;
+import com.dalveren.app.ui.home.follow.FollowTab;
+import com.dalveren.app.ui.home.helper.HomeDeviceHelper;
+import com.dalveren.app.ui.home.me.v3.OptionRow;
+import com.dalveren.app.ui.home.native_home.NativeHomeView;
+import com.dalveren.app.ui.home.native_home.view.WalletBarView;
+import com.dalveren.app.ui.product.scam.ScamPopupContainer;
+import com.dalveren.app.util.ActivityScope;
+import com.dalveren.app.util.ChatToastHelper;
+import com.dalveren.app.util.EventBus;
+import com.dalveren.app.util.FeatureToggleManager;
+import com.dalveren.app.util.Navigator;
+import com.dalveren.app.util.UiEventBus;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
+import com.dalveren.inappupdate.store.InAppUpdateStore;
+import com.dalveren.navigator.ActivityNavigatorHandler;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.facebook.react.ReactInstanceManager;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+
+/**
+ * Supplies the dependencies of the home screen and the views it hosts, for one activity. Built
+ * from the React app component (the user graph) and the activity's holder. As in
+ * GalleryComponent, providers wrapped with DoubleCheck.provider create their value on the first
+ * get() and hand back that same instance afterwards; the user component getters are asked again
+ * on every use.
+ */
+public final class HomeComponent implements HomeComponent2 {
+    public final ReactAppComponent appUserComponent;
+    public Provider<Navigator> toastManagerProvider;
+    public Provider<ActivityScope> imageLoaderProvider;
+    public Provider<ShadowFrameLayout> shadowFrameLayoutProvider;
+    public Provider<PermissionsService> szPermissionManagerProvider;
+    public Provider<Activity> activityProvider;
+    public Provider<InAppUpdateHandler> inAppUpdateHandlerProvider;
+    public Provider<ShopeeInAppUpdateProvider> shopeeInAppUpdateProvider;
+    public Provider<ActionBar> actionBarProvider;
+    public Provider<LoadingOverlay> loadingOverlayProvider;
+    public Provider<DialogHelper> dialogHelperProvider;
+    public Provider<BiTracker> biTrackerProvider;
+    public Provider<ReactInstanceManager> reactInstanceManagerProvider;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /**
+     * The order of these steps matters: each cached provider wraps providers created above it.
+     */
+    @SuppressWarnings("unchecked")
+    public HomeComponent(ActivityHolder activityHolderParam, ReactAppComponent reactAppComponentParam) {
+        this.appUserComponent = reactAppComponentParam;
+        toastManagerProvider = DoubleCheck.provider(new MainAppProvider(activityHolderParam));
+        imageLoaderProvider = DoubleCheck.provider(new ImageLoaderProvider(activityHolderParam));
+        shadowFrameLayoutProvider = DoubleCheck.provider(new ShadowContainerProvider(activityHolderParam));
+        Provider<DataStore> dataStore = () -> requireValue(appUserComponent.getDataStore());
+        Provider<PermissionStore> permissionStore = () -> requireValue(appUserComponent.getPermissionStore());
+        Provider<PermissionServiceImpl> permissionServiceImpl =
+                () -> requireValue(appUserComponent.getSzPermissionServiceImpl());
+        szPermissionManagerProvider = DoubleCheck.provider(new PermissionRequestProvider(
+                activityHolderParam, dataStore, permissionStore, permissionServiceImpl));
+        Provider provider = DoubleCheck.provider(new ActivityContextProvider(activityHolderParam));
+        activityProvider = provider;
+        Provider<InAppUpdateStore> inAppUpdateStore = () -> requireValue(appUserComponent.getInAppUpdateStore());
+        Provider<ActivityLifecycleTracker> baseActivity =
+                () -> requireValue(appUserComponent.getActivityLifecycleTracker());
+        Provider handler = DoubleCheck.provider(new InAppUpdateHandlerProvider(
+                activityHolderParam, provider, inAppUpdateStore, baseActivity));
+        inAppUpdateHandlerProvider = handler;
+        // Shares the cached handler, so the addon and the activity hold one InAppUpdateHandler.
+        shopeeInAppUpdateProvider = DoubleCheck.provider(
+                new InAppUpdateAddonProvider(activityHolderParam, handler, inAppUpdateStore));
+        actionBarProvider = DoubleCheck.provider(new ActionBarProvider(activityHolderParam));
+        loadingOverlayProvider = DoubleCheck.provider(new LoadingOverlayProvider(activityHolderParam));
+        Provider<EventBus> eventBus = () -> requireValue(appUserComponent.getEventBus());
+        dialogHelperProvider = DoubleCheck.provider(new DialogHelperProvider(activityHolderParam, eventBus));
+        Provider<SettingConfigStore> settingConfigStore =
+                () -> requireValue(appUserComponent.getSettingConfigStore());
+        biTrackerProvider = DoubleCheck.provider(new BiTrackerProvider(activityHolderParam, settingConfigStore));
+        reactInstanceManagerProvider = () -> requireValue(appUserComponent.getReactInstanceManager());
+    }
+
+    /** A null from a non-null component getter stops the injection, as in the generated graphs. */
+    static <T> T requireValue(T value) {
+        return Objects.requireNonNull(value, "Cannot return null from a non-@Nullable component method");
+    }
+
+    @Override
+    public void injectInto(HomeActivity activity) {
+        UserInfo userInfo = requireValue(appUserComponent.getUserInfo());
+        SettingConfigStore settingConfigStore = requireValue(appUserComponent.getSettingConfigStore());
+        ActivityNavigatorHandler navigatorHandler = requireValue(appUserComponent.getNavigator());
+        activity.deepLinkRouter =
+                new ChatToastHelper(userInfo, toastManagerProvider.get(), settingConfigStore, navigatorHandler);
+        activity.launchConfig = toastManagerProvider.get();
+        activity.trackingHelper = requireValue(appUserComponent.getTrackingHelper());
+        activity.biTracker = biTrackerProvider.get();
+        activity.trackingV3Helper = biTrackerProvider.get();
+        activity.sessionHelper = requireValue(appUserComponent.getFeatureToggleManager());
+        DeviceStore deviceStore = requireValue(appUserComponent.getDeviceStore());
+        activity.homeHelper = new HomeDeviceHelper(deviceStore);
+        activity.dialogHelper = requireValue(appUserComponent.getActivityLifecycleTracker());
+        activity.baseConfigStore = requireValue(appUserComponent.getUiEventBus());
+        // The React manager is looked up on the activity's first get() and kept from then on.
+        activity.reactInstanceManager = DoubleCheck.lazy(reactInstanceManagerProvider);
+        activity.userStore = requireValue(appUserComponent.getDataStore());
+        activity.inAppUpdateStore = requireValue(appUserComponent.getInAppUpdateStore());
+        activity.inAppUpdateManager = inAppUpdateHandlerProvider.get();
+        activity.permissionHandler = szPermissionManagerProvider.get();
+    }
+
+    @Override
+    public Navigator getAppUtil() {
+        return toastManagerProvider.get();
+    }
+
+    @Override
+    public ShopeeInAppUpdateProvider getInAppUpdateManager() {
+        return shopeeInAppUpdateProvider.get();
+    }
+
+    @Override
+    public PermissionsService getPermissionManager() {
+        return szPermissionManagerProvider.get();
+    }
+
+    @Override
+    public void injectFilePreview(FilePreviewActivity instance) {
+        instance.loadingOverlay = loadingOverlayProvider.get();
+        instance.userInfo = requireValue(appUserComponent.getUserInfo());
+        instance.dialogHelper = dialogHelperProvider.get();
+        instance.toastManager = toastManagerProvider.get();
+        instance.trackingHelper = requireValue(appUserComponent.getTrackingHelper());
+        instance.biTracker = biTrackerProvider.get();
+    }
+
+    @Override
+    public void injectFilePreviewView(FilePreviewView filePreviewView) {
+        filePreviewView.scope = imageLoaderProvider.get();
+        filePreviewView.actionBar = actionBarProvider.get();
+        filePreviewView.activity = activityProvider.get();
+        filePreviewView.progressIndicator = loadingOverlayProvider.get();
+    }
+
+    @Override
+    public void injectHomeActivity(ActivityItemBannerView view) {
+        view.presenter = toastManagerProvider.get();
+    }
+
+    @Override
+    public void injectAvatarView(AvatarView avatarView) {
+        avatarView.navigator = toastManagerProvider.get();
+    }
+
+    @Override
+    public void injectActionBarView(ActionBarView actionBarView) {
+        actionBarView.uiEventBus = requireValue(appUserComponent.getUiEventBus());
+        actionBarView.activityScope = imageLoaderProvider.get();
+        actionBarView.viewFactory =
+                new ActionBarView.ActionBarViewFactory(requireValue(appUserComponent.getUiEventBus()));
+    }
+
+    @Override
+    public void injectMaterialTabView(MaterialTabView materialTabView) {
+        materialTabView.shadowFrameLayout = shadowFrameLayoutProvider.get();
+    }
+
+    @Override
+    public void registerPopup(ScamPopupContainer scamPopupContainer) {
+        scamPopupContainer.navigator = toastManagerProvider.get();
+    }
+
+    @Override
+    public void injectOptionRow(OptionRow row) {
+        row.userInfo = requireValue(appUserComponent.getUserInfo());
+    }
+
+    @Override
+    public void inject(ChatConversationView view) {
+        view.chatNavigator = toastManagerProvider.get();
+        view.chatUtil = imageLoaderProvider.get();
+    }
+
+    @Override
+    public void setFollowTab(FollowTab view) {
+        view.tabBinder = imageLoaderProvider.get();
+        view.activity = activityProvider.get();
+    }
+
+    @Override
+    public void setChatTab(ChatTab view) {
+        view.mTracker = biTrackerProvider.get();
+        view.userInfo = requireValue(appUserComponent.getUserInfo());
+        view.navigator = toastManagerProvider.get();
+    }
+
+    @Override
+    public void setActionBoxActivity(ActionBoxActivity view) {
+        view.biTracker = biTrackerProvider.get();
+        view.navigator = toastManagerProvider.get();
+    }
+
+    @Override
+    public void setActivityTab(ActivityListView view) {
+        view.biTracker = biTrackerProvider.get();
+        view.navigator = toastManagerProvider.get();
+        view.loadingOverlay = loadingOverlayProvider.get();
+        view.viewHelper = imageLoaderProvider.get();
+    }
+
+    @Override
+    public void setActionRequiredTab(ActionRequiredBaseView view) {
+    }
+
+    @Override
+    public void setNativeHomeView(NativeHomeView view) {
+    }
+
+    @Override
+    public void setActionBox2(ActionBoxView view) {
+        view.sessionManager = toastManagerProvider.get();
+        view.navigator = requireValue(appUserComponent.getNavigator());
+        view.actionBar = actionBarProvider.get();
+        view.presenterAttacher = imageLoaderProvider.get();
+        view.commonUiHelper = loadingOverlayProvider.get();
+        view.tracker = requireValue(appUserComponent.getTrackingHelper());
+        view.userInfo = requireValue(appUserComponent.getUserInfo());
+        view.settingConfigStore = requireValue(appUserComponent.getSettingConfigStore());
+    }
+
+    @Override
+    public void setHeadView(ActionBoxHeaderView view) {
+    }
+
+    @Override
+    public void setHeadPresenter(ActionBoxHeaderAltView view) {
+    }
+
+    @Override
+    public void setHeadTracking(NotiFolderTracker view) {
+        view.bitTrackerV3 = biTrackerProvider.get();
+    }
+
+    @Override
+    public void setActivityHead(ActivityHeaderView view) {
+    }
+
+    @Override
+    public void setActivityList(ActivityFeedView view) {
+    }
+
+    @Override
+    public void setActivityEntry(ActivityItemHolder view) {
+    }
+
+    @Override
+    public void setNotificationTab(NotificationTab view) {
+        view.userInfo = requireValue(appUserComponent.getUserInfo());
+        view.activityCounter = requireValue(appUserComponent.getActivityCounter());
+        view.biTrackerV3 = biTrackerProvider.get();
+    }
+
+    @Override
+    public void setWalletBar(WalletBarView view) {
+        view.userInfo = requireValue(appUserComponent.getUserInfo());
+    }
+
+    @Override
+    public void setHomeViewController(HomeTabController viewUI) {
+    }
+
+    /**
+     * Takes the React app component (the user graph the home screen reads) and the holder of the
+     * activity it is built for; build() fails if either is missing.
+     */
+    public static final class Builder {
+        private ReactAppComponent reactAppComponent;
+        private ActivityHolder activityModule;
+
+        public Builder setReactComponent(ReactAppComponent reactAppComponent) {
+            this.reactAppComponent = Objects.requireNonNull(reactAppComponent);
+            return this;
+        }
+
+        public Builder setActivityModule(ActivityHolder activityModule) {
+            this.activityModule = Objects.requireNonNull(activityModule);
+            return this;
+        }
+
+        public HomeComponent build() {
+            if (activityModule == null) {
+                throw new IllegalStateException(ActivityHolder.class.getCanonicalName() + " must be set");
+            }
+            if (reactAppComponent == null) {
+                throw new IllegalStateException(ReactAppComponent.class.getCanonicalName() + " must be set");
+            }
+            return new HomeComponent(activityModule, reactAppComponent);
+        }
+    }
+}
