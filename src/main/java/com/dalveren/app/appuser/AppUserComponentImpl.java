@@ -463,7 +463,7 @@ import com.dalveren.marketplacecomponents.core.FeatureComponentContext;
 public final class AppUserComponentImpl implements ReactAppComponent {
 
     /**
-     * Adapts ApplicationComponent2.activityLifecycleTracker() to a Provider so user-scoped
+     * Adapts ApplicationComponent2.baseUiModule() to a Provider so user-scoped
      * bindings can depend on an app-scoped object without this component building it. The raw
      * Provider type means get() returns Object, so consumers must cast to
      * ActivityLifecycleTracker.
@@ -481,7 +481,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
          */
         @Override
         public Object get() {
-            ActivityLifecycleTracker tracker = applicationComponent.activityLifecycleTracker();
+            ActivityLifecycleTracker tracker = applicationComponent.baseUiModule();
             // Fails fast with a NullPointerException at lookup time, so a null from the parent
             // never gets injected and then fails later somewhere harder to trace.
             Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
@@ -1365,6 +1365,10 @@ public final class AppUserComponentImpl implements ReactAppComponent {
             DoubleCheck.provider(
                     new DeviceInfoManagerFactory(userModule, deviceInfoStoreProvider, userTaskRunnerProvider));
     this.vibrationStoreProvider = DoubleCheck.provider(new VibrationStoreFactory(userModule));
+    this.notificationSoundStoreProvider = DoubleCheck.provider((Provider<NotificationSoundStore>) () ->
+            new NotificationSoundStore(com.dalveren.core.datastore.DataStoreManager.INSTANCE.getDataStore(
+                    ShopeeApplication.get().coreContext, userModule.getUserScopedKey("notification_sound_setting"))));
+    this.emailNotificationStoreProvider = DoubleCheck.provider(new EmailNotiSettingStoreProvider(userModule));
     this.contactStoreProvider = DoubleCheck.provider(com.dalveren.app.data.store.ContactStoreFactory.INSTANCE);
     this.locationStoreProvider = new LocationStoreGetter(appComponent);
     // Unscoped: each get() builds a new LocationSetting from the app-level setting config. Only
@@ -3334,7 +3338,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     @Override
     public ActivityLifecycleTracker baseUiModule() {
         return Objects.requireNonNull(
-                appComponent.activityLifecycleTracker(),
+                appComponent.baseUiModule(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -4481,7 +4485,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   /**
-   * Adapts the parent's activityLifecycleTracker() to a raw Provider, so it can be handed around
+   * Adapts the parent's baseUiModule() to a raw Provider, so it can be handed around
    * as a lazy dependency. get() asks the parent again on each call and returns Object, so callers
    * must cast the result.
    */
@@ -4494,7 +4498,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
     @Override
     public Object get() {
-      ActivityLifecycleTracker tracker = appComponent.activityLifecycleTracker();
+      ActivityLifecycleTracker tracker = appComponent.baseUiModule();
       // A null from the parent fails here with this message instead of reaching the consumer.
       Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
       return tracker;

@@ -33,22 +33,22 @@ object ExtremeCleanupReporter: (DiskManagerData) -> Unit {
                 it.directories.forEach { directory ->
 
                     metricMap[directory]?.let { metric ->
-                        ApmManager.getCustomManager().getEventApi().newEvent(9029).apply {
-                            this?.addString(it.featureName)
-                            this?.addString(metric.directory)
-                            this?.addLong(metric.folderInfo.appInternalDiskSize)
-                            this?.addLong(metric.folderInfo.availableDiskSize)
-                            this?.addLong(metric.folderInfo.fileList)
-                            this?.addLong(metric.folderInfo.totalDiskSize)
-                            this?.addLong(metric.folderInfo.appUsedDiskSize)
-                            this?.addString(metric.cleanupReason)
+                        ApmManager.getCustomManager().getCustomApi().newEvent(9029).apply {
+                            this?.appendString(it.featureName)
+                            this?.appendString(metric.directory)
+                            this?.appendLong(metric.folderInfo.appInternalDiskSize)
+                            this?.appendLong(metric.folderInfo.availableDiskSize)
+                            this?.appendLong(metric.folderInfo.fileList)
+                            this?.appendLong(metric.folderInfo.totalDiskSize)
+                            this?.appendLong(metric.folderInfo.appUsedDiskSize)
+                            this?.appendString(metric.cleanupReason)
                             // Only extreme cleanup events get the two stored values appended after
                             // the reason.
                             if (metric.cleanupReason == "Extreme cleanup") {
                                 val appWebViewExecutionTime = extremeCleanupStore(ShopeeApplication.get().shopeeContext).getLong("jsScriptExecutionTime")
                                 val appWebViewScriptRecordedDiskSize = extremeCleanupStore(ShopeeApplication.get().shopeeContext).getLong("appUsedDiskSize")
-                                this?.addLong(appWebViewExecutionTime)
-                                this?.addLong(appWebViewScriptRecordedDiskSize)
+                                this?.appendLong(appWebViewExecutionTime)
+                                this?.appendLong(appWebViewScriptRecordedDiskSize)
                                 isAppWebViewExecuted = true
                             }
                             this?.report()

@@ -55,5 +55,7 @@ public class UiEventBus {
         public final EventBus.Dispatcher gallerySelection = ui("GALLERY_SELECTION_CHANGED");
         public final EventBus.Dispatcher payload = ui("CLICK");
         public final EventBus.Dispatcher settings = ui("OPEN_CHAT_SETTINGS");
+        /** A deferred app link query (a String) for home's InstallReferrerHandler. */
+        public final EventBus.Dispatcher eventPayload = ui("INSTALL_REF_ARRIVED");
     }
 }

@@ -23,8 +23,8 @@ object UrlWhiteListUtils {
                 if (rule.startsWith("*") && !rule.startsWith("*.")) {
                     Logger2.info("$TAG -- checking invalid rule, rule = $rule is invalid")
                     // 9006 is the custom APM event used for all whitelist reports
-                    val invalidWhiteListEvent = ApmManager.getInstance().getCustomManager().newEvent(9006)
-                    invalidWhiteListEvent?.setContent(rule)?.setValue(2.0)?.report()
+                    val invalidWhiteListEvent = ApmManager.getInstance().getCustomManager().getCustomApi().newEvent(9006)
+                    invalidWhiteListEvent?.appendString(rule)?.appendLong(2)?.report()
                 }
             }
         } catch (e: Exception) {
@@ -86,8 +86,8 @@ object UrlWhiteListUtils {
                 lastReportedUri = uri
                 val url = uri.toString()
                 Logger2.info("$TAG -- send report, url = $uri reportOrNot = $reportOrNot")
-                val customEventBuilder = ApmManager.getInstance().getCustomManager().newEvent(9006)
-                customEventBuilder?.setContent(url)?.setValue(reportOrNot)?.report()
+                val customEventBuilder = ApmManager.getInstance().getCustomManager().getCustomApi().newEvent(9006)
+                customEventBuilder?.appendString(url)?.appendLong(reportOrNot.toLong())?.report()
             }
         } catch (e: Exception) {
             Logger2.exception(e)

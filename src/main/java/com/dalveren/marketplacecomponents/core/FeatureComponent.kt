@@ -15,7 +15,7 @@ import com.dalveren.leego.vaf.virtualview.core.ViewBase
 import com.dalveren.marketplacecomponents.bindImpressions
 import com.dalveren.marketplacecomponents.unwrapWeakReferences
 import com.dalveren.marketplacecomponents.weakReferencesOf
-import com.dalveren.marketplacecomponents.dpToPxInt
+import com.dalveren.marketplacecomponents.dpToPx
 import com.dalveren.marketplacecomponents.core.cache.ImpressionCache
 import com.dalveren.marketplacecomponents.core.cache.ResponseCache
 import com.dalveren.marketplacecomponents.core.cache.ResponseKey
@@ -110,7 +110,7 @@ class FeatureComponent(
         AppCompatImageView(activity).apply {
             tag = DEBUG_BUTTON_ID
 
-            val size = dpToPxInt(24)
+            val size = 24.dpToPx()
             layoutParams = FrameLayout.LayoutParams(size, size, Gravity.CENTER_VERTICAL)
             setImageResource(R.drawable.ic_debug)
             setOnClickListener(ComponentDebugClickListener(this@FeatureComponent))

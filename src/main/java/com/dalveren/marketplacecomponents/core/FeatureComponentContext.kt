@@ -152,18 +152,18 @@ internal class FeatureComponentContext(
         val viewManager = vaf.viewManager
         viewManager.init(context)
         // Builders for the custom views
-        viewManager.viewFactory.registerBuilder(20001, PriceTextVafView.Builder())
-        viewManager.viewFactory.registerBuilder(20002, DiscountTagView.Builder())
+        viewManager.viewFactory.registerBuilder(20001, PriceTextVafView.PriceTextViewBuilder())
+        viewManager.viewFactory.registerBuilder(20002, DiscountTagView.DiscountTagViewBuilder())
         viewManager.viewFactory.registerBuilder(20003, SoldOutView.Builder())
-        viewManager.viewFactory.registerBuilder(20004, PromotionLabelView.Builder())
-        viewManager.viewFactory.registerBuilder(20005, SpvhContainerView.Builder())
+        viewManager.viewFactory.registerBuilder(20004, PromotionLabelView.PromotionLabelViewBuilder())
+        viewManager.viewFactory.registerBuilder(20005, SpvhContainerView.SpvhContainerBuilder())
         viewManager.viewFactory.registerBuilder(20006, SpScrollerView.Builder())
-        viewManager.viewFactory.registerBuilder(20007, GradientProgressView.Builder())
-        viewManager.viewFactory.registerBuilder(20008, SawtoothNativeView.Builder())
+        viewManager.viewFactory.registerBuilder(20007, GradientProgressView.GradientProgressViewBuilder())
+        viewManager.viewFactory.registerBuilder(20008, SawtoothNativeView.Factory())
         viewManager.viewFactory.registerBuilder(20009, LineView.Builder())
-        viewManager.viewFactory.registerBuilder(20010, ButtonView.Builder())
-        viewManager.viewFactory.registerBuilder(20011, FlagLabelView.Builder())
-        viewManager.viewFactory.registerBuilder(20012, SpTextView.Builder())
+        viewManager.viewFactory.registerBuilder(20010, ButtonView.ButtonViewBuilder())
+        viewManager.viewFactory.registerBuilder(20011, FlagLabelView.FlagLabelViewBuilder())
+        viewManager.viewFactory.registerBuilder(20012, SpTextView.Factory())
         vaf
     }
 

@@ -2,7 +2,7 @@ package com.dalveren.marketplacecomponents.core
 
 import com.dalveren.leego.vaf.virtualview.event.EventData
 import com.dalveren.leego.vaf.virtualview.event.IEventProcessor
-import com.dalveren.marketplacecomponents.clearFlagAfterDelay
+import com.dalveren.marketplacecomponents.disableFlagFor
 import com.dalveren.marketplacecomponents.findNearestFeatureComponent
 import com.dalveren.marketplacecomponents.logger.Logger2
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ internal class FeatureEventProcessor(private val featureContext: FeatureComponen
             // This runs in the component's scope, so it is cancelled with the component. The flag
             // clears after 1000 ms.
             component.scope.launch(Dispatchers.Main.immediate) {
-                data.mVB.clearFlagAfterDelay(
+                data.mVB.disableFlagFor(
                     1000L
                 )
             }

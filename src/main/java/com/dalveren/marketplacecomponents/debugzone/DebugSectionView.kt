@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dalveren.ar.R
-import com.dalveren.marketplacecomponents.dpToPxInt
+import com.dalveren.marketplacecomponents.dpToPx
 
 /**
  * Collapsible section: a header row (title, arrow, optional second button) above a content
@@ -66,10 +66,10 @@ internal class DebugSectionView(context: Context) : LinearLayout(context) {
     val titleRow = run {
 
       // A 48dp square with 12dp padding on every side leaves 24dp for the icon.
-      secondButtonView.layoutParams = LayoutParams(dpToPxInt(48), dpToPxInt(48)).apply {
-        setMargins(dpToPxInt(12), 0, 0, 0)
+      secondButtonView.layoutParams = LayoutParams(48.dpToPx(), 48.dpToPx()).apply {
+        setMargins(12.dpToPx(), 0, 0, 0)
       }
-      val secondButtonPadding = dpToPxInt(12)
+      val secondButtonPadding = 12.dpToPx()
       secondButtonView.setPadding(secondButtonPadding, secondButtonPadding, secondButtonPadding, secondButtonPadding)
       gravity = Gravity.CENTER
       secondButtonView.setBackgroundColor(borderColor)
@@ -95,7 +95,7 @@ internal class DebugSectionView(context: Context) : LinearLayout(context) {
         params.weight = 1f
         layoutParams = params
         orientation = HORIZONTAL
-        setPadding(dpToPxInt(12), dpToPxInt(12), dpToPxInt(8), dpToPxInt(12))
+        setPadding(12.dpToPx(), 12.dpToPx(), 8.dpToPx(), 12.dpToPx())
         gravity = Gravity.CENTER_VERTICAL
         addView(titleView)
         addView(arrowView)
@@ -105,7 +105,7 @@ internal class DebugSectionView(context: Context) : LinearLayout(context) {
     // Starts GONE and is shown only by the header click listener.
     contentContainer = LinearLayout(context).apply {
       setBackgroundColor(contentBackgroundColor)
-      setPadding(dpToPxInt(12), dpToPxInt(8), dpToPxInt(12), dpToPxInt(8))
+      setPadding(12.dpToPx(), 8.dpToPx(), 12.dpToPx(), 8.dpToPx())
       orientation = VERTICAL
       visibility = GONE
     }

@@ -274,7 +274,7 @@ public class LivePlayer extends PlayerView2<SSZPlayerComponentFactory> {
         super.applyRenderView(view, config);
         // 设置空的render_info以清除底层通道的特效
         setEffectInfo(null);
-        setEffectInfo(config.overlayRenderInfo);
+        setEffectInfo(config.overlayRenderable);
     }
 
     public void stopStats() {
@@ -417,7 +417,7 @@ public class LivePlayer extends PlayerView2<SSZPlayerComponentFactory> {
     @Override
     public boolean preparedSource() {
         String link = "";
-        MediaSegment vs = mConfiguration.getMediaSegment();
+        MediaSegment vs = mConfiguration.getFirstMedia();
         if (vs != null)
             link = vs.id;
         if (link == null)
@@ -478,7 +478,7 @@ public class LivePlayer extends PlayerView2<SSZPlayerComponentFactory> {
         super.seekTo(progress, accurate);
         if (mMediaPlayer != null) {
             if (renderView != null) {
-                renderView.onSeek(progress);
+                renderView.showFrame(progress);
             }
             mainHandler.removeCallbacks(statsTask);
             mainHandler.postDelayed(statsTask, 2500);
@@ -497,8 +497,8 @@ public class LivePlayer extends PlayerView2<SSZPlayerComponentFactory> {
         super.setInitOptions();
         SSZPlayerConfig conf = getConf();
         String url = "";
-        if (conf != null && conf.getMediaSegment() != null) {
-            url = conf.getMediaSegment().id;
+        if (conf != null && conf.getFirstMedia() != null) {
+            url = conf.getFirstMedia().id;
         }
         // setOptions and dealPlayEvent use innerPlayer without a null check, so this must run
         // first. The listeners all post to mainHandler. The url is empty when there is no media

@@ -189,10 +189,10 @@ object WebViewPool : d() {
      * nothing is sent.
      */
     private fun reportPoolEvent(poolEventName: String, poolMiss: Double){
-        ApmManager.getCustomManager().getEventApi()
+        ApmManager.getCustomManager().getCustomApi()
             .newEvent(9041)
-            ?.putString(poolEventName)
-            ?.putDouble(poolMiss)
+            ?.appendString(poolEventName)
+            ?.appendLong(poolMiss.toLong())
             ?.report()
     }
 

@@ -15,6 +15,19 @@ public class Style {
 
     public int[] margin = new int[4];
 
+    /** A "#rrggbb" / "#aarrggbb" colour, or 0 (transparent) when it can't be read. */
+    public static int parseColor(String color) {
+        return parseColor(color, 0);
+    }
+
+    public static int parseColor(String color, int defaultColor) {
+        try {
+            return android.graphics.Color.parseColor(color);
+        } catch (RuntimeException e) {
+            return defaultColor;
+        }
+    }
+
     public void parseWith(JSONObject data) {
         extras = data;
         if (data != null) {

@@ -10,7 +10,7 @@ import com.dalveren.leego.vaf.framework.VafContext
 import com.dalveren.leego.vaf.virtualview.core.NativeViewBase
 import com.dalveren.leego.vaf.virtualview.core.ViewBase
 import com.dalveren.leego.vaf.virtualview.core.ViewCache
-import com.dalveren.marketplacecomponents.dpToPxInt
+import com.dalveren.marketplacecomponents.dpToPx
 
 /**
  * Fields stay null until set. Null means the style's default is kept when the parsed values are
@@ -155,7 +155,7 @@ internal class ButtonView(context: VafContext, viewCache: ViewCache) :
                             drawable.setColor(Color.TRANSPARENT)
                         }
                     }
-                    drawable.cornerRadius = 2.dpToPxInt().toFloat()
+                    drawable.cornerRadius = 2.dpToPx().toFloat()
 
                     background = drawable
                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
 import androidx.appcompat.widget.AppCompatButton
-import com.dalveren.marketplacecomponents.dpToPxInt
+import com.dalveren.marketplacecomponents.dpToPx
 
 /**
  * Parsed once when the file loads. Eight-digit strings put alpha first (#AARRGGBB).
@@ -71,7 +71,7 @@ internal class ThemedButton(context: Context) : AppCompatButton(context) {
     internal val enabledAttributesMap: Map<ButtonStyle, Attributes> = mapOf(
         ButtonStyle.FILLED to Attributes(
             textColor = FILLED_TEXT_COLOR,
-            textSize = 12.dpToPxInt(),
+            textSize = 12.dpToPx(),
             text = "",
             bgColor = FILLED_BACKGROUND_COLOR,
             ellipsize = null,
@@ -79,7 +79,7 @@ internal class ThemedButton(context: Context) : AppCompatButton(context) {
         ),
         ButtonStyle.OUTLINE to Attributes(
             textColor = OUTLINE_TEXT_COLOR,
-            textSize = 12.dpToPxInt(),
+            textSize = 12.dpToPx(),
             text = "",
             bgColor = OUTLINE_TEXT_COLOR,
             ellipsize = null,
@@ -91,7 +91,7 @@ internal class ThemedButton(context: Context) : AppCompatButton(context) {
     internal val disabledAttributesMap: Map<ButtonStyle, Attributes> = mapOf(
         ButtonStyle.FILLED to Attributes(
             textColor = FILLED_DISABLED_TEXT_COLOR,
-            textSize = 12.dpToPxInt(),
+            textSize = 12.dpToPx(),
             text = "",
             bgColor = FILLED_DISABLED_BACKGROUND_COLOR,
             ellipsize = null,
@@ -99,7 +99,7 @@ internal class ThemedButton(context: Context) : AppCompatButton(context) {
         ),
         ButtonStyle.OUTLINE to Attributes(
             textColor = OUTLINE_DISABLED_COLOR,
-            textSize = 12.dpToPxInt(),
+            textSize = 12.dpToPx(),
             text = "",
             bgColor = OUTLINE_DISABLED_COLOR,
             ellipsize = null,

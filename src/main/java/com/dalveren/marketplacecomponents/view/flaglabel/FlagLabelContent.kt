@@ -116,13 +116,13 @@ class FlagLabelContent(context: Context, val mBase: FlagLabelView) : ViewGroup(c
         var bgColor: Int = DEFAULT_BACKGROUND_COLOR,
         var triangleBgColor: Int = DEFAULT_TRIANGLE_COLOR,
         var textColor: Int = DEFAULT_TEXT_COLOR,
-        var textSize: Int = dpToPx(10F).toInt(),
-        var borderRadius: Int = dpToPx(2F).toInt(),
-        var triangleSize: Int = dpToPx(3F).toInt(),
-        var paddingLeft: Int = dpToPx(4F).toInt(),
-        var paddingTop: Int = dpToPx(2F).toInt(),
-        var paddingRight: Int = dpToPx(4F).toInt(),
-        var paddingBottom: Int = dpToPx(2F).toInt(),
+        var textSize: Int = 10F.dpToPx().toInt(),
+        var borderRadius: Int = 2F.dpToPx().toInt(),
+        var triangleSize: Int = 3F.dpToPx().toInt(),
+        var paddingLeft: Int = 4F.dpToPx().toInt(),
+        var paddingTop: Int = 2F.dpToPx().toInt(),
+        var paddingRight: Int = 4F.dpToPx().toInt(),
+        var paddingBottom: Int = 2F.dpToPx().toInt(),
     )
 
     companion object {

@@ -19,7 +19,7 @@ import androidx.core.view.updateLayoutParams
 import com.dalveren.ar.R
 import com.dalveren.marketplacecomponents.databinding.PromotionLabelBinding
 import com.dalveren.marketplacecomponents.dpToPx
-import com.dalveren.marketplacecomponents.dpToPxInt
+import com.dalveren.marketplacecomponents.dpToPx
 
 class PromotionLabel(context: Context) : LinearLayout(context) {
 
@@ -115,11 +115,11 @@ class PromotionLabel(context: Context) : LinearLayout(context) {
                 strokePaint.strokeWidth = 0.5f.dpToPx()
                 // Inset by 1px so the half of the stroke lying outside the path stays inside the
                 // view.
-                canvas.drawRoundRect(RectF(1f, 1f, width - 1f, height - 1f), 1.dpToPxInt().toFloat(), 1.dpToPxInt().toFloat(), strokePaint)
+                canvas.drawRoundRect(RectF(1f, 1f, width - 1f, height - 1f), 1.dpToPx().toFloat(), 1.dpToPx().toFloat(), strokePaint)
             }
             is LabelType.TicketLabel -> {
                 fillPaint.color = "#F69113".toColorInt()
-                canvas.drawRoundRect(RectF(0f, 0f, width.toFloat(), height.toFloat()), 1.dpToPxInt().toFloat(), 1.dpToPxInt().toFloat(), fillPaint)
+                canvas.drawRoundRect(RectF(0f, 0f, width.toFloat(), height.toFloat()), 1.dpToPx().toFloat(), 1.dpToPx().toFloat(), fillPaint)
 
                 // Four evenly spaced circles along both side edges
                 val holeRadius = 0.85f.dpToPx()

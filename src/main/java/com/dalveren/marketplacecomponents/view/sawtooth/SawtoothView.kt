@@ -36,10 +36,10 @@ class SawtoothView(context: Context) : View(context) {
    * Only the left corners are rounded, and setAttributes overwrites just these four.
    */
   private val cornerRadii = FloatArray(8).apply {
-    this[0] = 3f.dpToPx
-    this[1] = 3f.dpToPx
-    this[6] = 3f.dpToPx
-    this[7] = 3f.dpToPx
+    this[0] = 3f.dpToPx()
+    this[1] = 3f.dpToPx()
+    this[6] = 3f.dpToPx()
+    this[7] = 3f.dpToPx()
   }
   private val clearPaint = Paint().apply {
     style = Paint.Style.FILL
@@ -133,14 +133,14 @@ class SawtoothView(context: Context) : View(context) {
   data class Attributes(
     var bgColor: Int = DEFAULT_BG_COLOR,
     var borderColor: Int = DEFAULT_BORDER_COLOR,
-    var borderTopWidth: Int = 0f.dpToPx.toInt(),
-    var borderBottomWidth: Int = 0f.dpToPx.toInt(),
-    var borderRightWidth: Int = 0f.dpToPx.toInt(),
-    var borderLeftWidth: Int = 0f.dpToPx.toInt(),
-    var borderRadius: Int = 3f.dpToPx.toInt(),
-    var sawtoothDiameter: Int = 6f.dpToPx.toInt(),
-    var sawtoothSpacing: Int = 4f.dpToPx.toInt(),
-    var sawtoothEdgeSpacing: Int = 4f.dpToPx.toInt(),
+    var borderTopWidth: Int = 0f.dpToPx().toInt(),
+    var borderBottomWidth: Int = 0f.dpToPx().toInt(),
+    var borderRightWidth: Int = 0f.dpToPx().toInt(),
+    var borderLeftWidth: Int = 0f.dpToPx().toInt(),
+    var borderRadius: Int = 3f.dpToPx().toInt(),
+    var sawtoothDiameter: Int = 6f.dpToPx().toInt(),
+    var sawtoothSpacing: Int = 4f.dpToPx().toInt(),
+    var sawtoothEdgeSpacing: Int = 4f.dpToPx().toInt(),
   )
 
   init {

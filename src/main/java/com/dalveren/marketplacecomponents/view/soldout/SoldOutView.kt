@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
-import com.dalveren.marketplacecomponents.dpToPxInt
+import com.dalveren.marketplacecomponents.dpToPx
 import kotlin.properties.Delegates
 
 class SoldOutView(context: Context) : View(context) {
@@ -32,7 +32,7 @@ class SoldOutView(context: Context) : View(context) {
         TEXT_PAINT -> {
           val paint = Paint()
           paint.color = Color.WHITE
-          paint.textSize = 12.dpToPxInt.toFloat()
+          paint.textSize = 12.dpToPx().toFloat()
           paint.textAlign = Paint.Align.CENTER
           return paint
         }

@@ -1858,7 +1858,7 @@ object AppUtils {
         if (featureToggleManager.isDisabled("10361393ae6ddb3cfa27f22e4410ba05641f7d382726f4c602db6383b9574e90", null)) {
             return "FEATURE_TOGGLE_OFF"
         }
-        if (!notificationSoundStore.isSoundEnabled()) {
+        if (!notificationSoundStore.isNotificationSoundEnabled()) {
             return "DISABLED_BY_USER"
         }
         if (configSoundStore.getSoundList().isEmpty()) {

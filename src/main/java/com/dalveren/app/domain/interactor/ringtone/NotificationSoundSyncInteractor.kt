@@ -202,7 +202,7 @@ class NotificationSoundSyncInteractor(
                 val soundIdPref = userSoundConfigStore.soundIdPref
                 // Clearing the saved id drops the user's removed choice, so the default sound
                 // applies from now on.
-                soundIdPref.dataStore.remove(soundIdPref.key)
+                soundIdPref.store.remove(soundIdPref.key)
             }
 
             // Notification channels exist only from API 26 (O) onward.

@@ -85,9 +85,11 @@ class LoginWithPasswordFlow(
         if (activity is VerifyOtpActivity_) {
             if (pendingLoginResponse != null) {
                 // Hand the saved response over to the OTP screen
-                ShopeeApplication.get().component.uiEventBus().events().eventPayload.apply {
-                    data = pendingLoginResponse?.copy()
-                }.post()
+                com.ixtefen.android.appkit.eventbus.EventBus.post(
+                    "SEND_V_CODE_SUCCESS",
+                    com.ixtefen.android.appkit.eventbus.BusEvent(pendingLoginResponse?.copy()),
+                    com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS
+                )
                 pendingLoginResponse = null
             } else {
                 if (!hasRetriedVerify) {

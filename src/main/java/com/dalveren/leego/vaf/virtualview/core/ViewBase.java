@@ -84,6 +84,7 @@ public class ViewBase implements IView, VirtualImpressionView {
     protected Object mData;
     protected String mUbtImpressionData;
     protected String mUbtClickData;
+    protected String mMcClickAction;
     public String ubtOperationData = "";
 
     private SparseArray<Object> mTags;
@@ -163,6 +164,8 @@ public class ViewBase implements IView, VirtualImpressionView {
             mUbtImpressionData = value;
         } else if (key == Attributes.STR_ID_ubt_click) {
             mUbtClickData = value;
+        } else if (key == Attributes.STR_ID_mc_click_action) {
+            mMcClickAction = value;
         } else if (key == Attributes.STR_ID_ubt_operation) {
             ubtOperationData = value == null ? "" : value;
         } else if (key == STR_ID_background || key == STR_ID_backgroundColor) {
@@ -349,6 +352,22 @@ public class ViewBase implements IView, VirtualImpressionView {
         return mBottom - mTop;
     }
 
+    public void setPaddingLeft(int padding) {
+        mPaddingLeft = padding;
+    }
+
+    public void setPaddingTop(int padding) {
+        mPaddingTop = padding;
+    }
+
+    public void setPaddingRight(int padding) {
+        mPaddingRight = padding;
+    }
+
+    public void setPaddingBottom(int padding) {
+        mPaddingBottom = padding;
+    }
+
     public int getComLeft() {
         return mLeft;
     }
@@ -363,7 +382,7 @@ public class ViewBase implements IView, VirtualImpressionView {
         if (container == null || !container.getGlobalVisibleRect(rect)) {
             return false;
         }
-        if (getNativeView() == null) {
+        if (!(this instanceof NativeViewBase)) {
             Rect self = new Rect(mLeft, mTop, mRight, mBottom);
             int[] location = new int[2];
             container.getLocationOnScreen(location);
@@ -440,6 +459,11 @@ public class ViewBase implements IView, VirtualImpressionView {
 
     public String getUbtClickData() {
         return mUbtClickData;
+    }
+
+    /** The feature component's click action (JSON) of this view, if it has one. */
+    public String getMcClickAction() {
+        return mMcClickAction;
     }
 
     public String getUbtOperationData() {

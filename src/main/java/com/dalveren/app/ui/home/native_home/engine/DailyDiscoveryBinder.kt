@@ -258,8 +258,8 @@ class DailyDiscoveryBinder<T>(
                         // A reporting failure is only logged and leaves the data valid.
                         try {
                             Logger2.debug("JSPerformanceTrackingUtils -- send report, timestamp = $timestamps")
-                            ApmManager.getInstance().customApi().newEvent(9021)
-                                ?.withValues(timestamps)
+                            ApmManager.getInstance().getCustomManager().getCustomApi().newEvent(9021)
+                                ?.apply { timestamps.forEach { appendLong(it.toLong()) } }
                                 ?.report()
                         } catch (e: Exception) {
                             Logger2.exception(e)
