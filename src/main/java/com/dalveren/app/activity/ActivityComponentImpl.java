@@ -196,7 +196,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // Every check of this kind throws NullPointerException with this message when the
     // UserComponent returns null. The target then stays partly filled.
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    OkHttpClient client = appUserComponent.getOkHttpClient();
+    OkHttpClient client = appUserComponent.okHttpClient();
     Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
     // The interactor takes the user-level event bus and OkHttpClient.
     FileDownloadInteractor interactor = new FileDownloadInteractor(eventBus, client);
@@ -214,7 +214,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     instance.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     instance.lifecycleDispatcher = lifecycleDispatcher;
     instance.loadingOverlay = loadingOverlayProvider.get();
@@ -336,7 +336,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     @Override
     public Object get() {
-      PermissionServiceImpl permissionService = appUserComponent.getPermissionServiceImpl();
+      PermissionServiceImpl permissionService = appUserComponent.getSzPermissionServiceImpl();
       Objects.requireNonNull(permissionService, "Cannot return null from a non-@Nullable component method");
       return permissionService;
     }

@@ -4301,7 +4301,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
         ChatBadgeResyncManager manager = managerProvider.get();
         ProfileSyncInteractor profileSyncInteractor = profileSyncInteractor();
         UserInfo userInfo = userInfoProvider.get();
-        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = chatBadgeUpdateInteractor();
+        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = getChatBadgeUpdateInteractor();
         return new ChatMessageProcessor.Handler(eventBus, chatStore, chatMessageStore, chatBadgeStore, manager,
                 profileSyncInteractor, userInfo, chatBadgeUpdateInteractor);
     }

@@ -116,7 +116,7 @@ public final class InstagramAuthComponent implements InstagramComponent {
 
         @Override
         public PermissionServiceImpl get() {
-            PermissionServiceImpl permissionService = this.appUserComponent.getPermissionServiceImpl();
+            PermissionServiceImpl permissionService = this.appUserComponent.getSzPermissionServiceImpl();
             if (permissionService == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }
@@ -473,7 +473,7 @@ public final class InstagramAuthComponent implements InstagramComponent {
         EventBus eventBus = this.appUserComponent.getEventBus();
         if (eventBus == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-        OkHttpClient okHttpClient = this.appUserComponent.getOkHttpClient();
+        OkHttpClient okHttpClient = this.appUserComponent.okHttpClient();
         if (okHttpClient == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         FileDownloadInteractor downloadInteractor = new FileDownloadInteractor(eventBus, okHttpClient);

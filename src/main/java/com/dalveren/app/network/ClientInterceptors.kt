@@ -19,7 +19,7 @@ object ClientInterceptors {
      */
     private val gsonHolder = lazy {
         GsonBuilder().apply {
-            registerTypeAdapterFactory(WireTypeAdapterFactory(NetworkProvider.protoAdapters))
+            registerTypeAdapterFactory(WireTypeAdapterFactory(NetworkProvider.wire))
             setLenient()
         }.create()
     }

@@ -8,6 +8,7 @@ import com.dalveren.sz.player.base.BasePlayer
 import com.dalveren.sz.player.render.AspectMeasurer
 import com.dalveren.sz.player.render.RenderSizeTracker
 import com.dalveren.sz.player.render.RenderTarget
+import com.dalveren.sz.player.render.RenderTargetHelper
 import com.dalveren.sz.sspeditor.SSPEditorPreview
 import com.dalveren.videorecorder.videoengine.renderable.SSZRenderAbleInfo
 
@@ -75,13 +76,12 @@ class PreviewView @JvmOverloads constructor(
     }
 
     override fun showFrame(fps: Long) {
-        super<RenderTarget>.showFrame(fps)
+        RenderTargetHelper.showFrame(this, fps)
     }
 
     override fun refreshFrame() {
-        super<RenderTarget>.refreshFrame()
+        RenderTargetHelper.refreshFrame(this)
     }
 
-    override val view: View?
-        get() = this
+    override fun getView(): View? = this
 }

@@ -194,7 +194,7 @@ public final class ReactComponent implements ReactViewComponent {
         "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = Objects.requireNonNull(appComponent.getUiEventBus(),
         "Cannot return null from a non-@Nullable component method");
-    activity.lifecycleDispatcher = Objects.requireNonNull(appComponent.getLifecycleDispatcher(),
+    activity.lifecycleDispatcher = Objects.requireNonNull(appComponent.lifecycleDispatcher(),
         "Cannot return null from a non-@Nullable component method");
     activity.loadingOverlay = toolbarProvider.get();
     Objects.requireNonNull(appComponent.getTrackingManager(),
@@ -354,7 +354,7 @@ public final class ReactComponent implements ReactViewComponent {
         new FileDownloadInteractor(
             Objects.requireNonNull(appComponent.getEventBus(),
                 "Cannot return null from a non-@Nullable component method"),
-            Objects.requireNonNull(appComponent.getOkHttpClient(),
+            Objects.requireNonNull(appComponent.okHttpClient(),
                 "Cannot return null from a non-@Nullable component method")));
     filePreviewView.actionBar = actionBarProvider.get();
     filePreviewView.activity = activityProvider.get();
@@ -636,7 +636,7 @@ public final class ReactComponent implements ReactViewComponent {
 
     @Override
     public PermissionServiceImpl get() {
-      PermissionServiceImpl result = component.getPermissionServiceImpl();
+      PermissionServiceImpl result = component.getSzPermissionServiceImpl();
       if (result == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }

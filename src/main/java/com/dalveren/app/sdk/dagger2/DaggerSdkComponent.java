@@ -271,7 +271,7 @@ public final class DaggerSdkComponent implements SdkComponent {
   public void injectFilePreview(FilePreviewActivity activity) {
     activity.eventBus = Objects.requireNonNull(reactComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = Objects.requireNonNull(reactComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
-    activity.lifecycleDispatcher = Objects.requireNonNull(reactComponent.getLifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
+    activity.lifecycleDispatcher = Objects.requireNonNull(reactComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
     activity.loadingOverlay = commonUiProvider.get();
     // The value is not stored. The call only makes injection fail fast when the component returns
     // null.
@@ -319,7 +319,7 @@ public final class DaggerSdkComponent implements SdkComponent {
     view.scope = activityScopeProvider.get();
     // A new DownloadPresenter and FileDownloadInteractor are built per view, while the
     // OkHttpClient comes from the ReactAppComponent.
-    view.presenter = new DownloadPresenter(new FileDownloadInteractor(Objects.requireNonNull(reactComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(reactComponent.getOkHttpClient(), "Cannot return null from a non-@Nullable component method")));
+    view.presenter = new DownloadPresenter(new FileDownloadInteractor(Objects.requireNonNull(reactComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(reactComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method")));
     view.actionBar = actionBarProvider.get();
     // The Activity comes from the cached activityProvider, the same one the in-app update handler
     // depends on.
@@ -459,7 +459,7 @@ public final class DaggerSdkComponent implements SdkComponent {
 
     @Override
     public Object get() {
-      return Objects.requireNonNull(component.getPermissionServiceImpl(), "Cannot return null from a non-@Nullable component method");
+      return Objects.requireNonNull(component.getSzPermissionServiceImpl(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

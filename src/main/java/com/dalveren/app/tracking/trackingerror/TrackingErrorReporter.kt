@@ -54,7 +54,7 @@ class TrackingErrorReporter(val sampleRate: Int) {
         // nextInt(100) returns 0..99, so sampleRate 25 sends about one report in four. Sampling
         // happens before the tracking-enabled check.
         if (isOnSamplingRate.not()) return
-        val trackingHelper = ShopeeApplication.get().component.trackingHelper()
+        val trackingHelper = ShopeeApplication.get().component.getTrackingHelper()
 
         val eventJSON = JsonObject().apply {
             addProperty("errorCode", errorCode)

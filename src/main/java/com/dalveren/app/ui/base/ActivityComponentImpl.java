@@ -222,11 +222,11 @@ public final class ActivityComponentImpl implements BaseUiComponent {
       activity.dialogHelper = contentProvider.get();
       activity.navigator = sessionManagerProvider.get();
       Objects.requireNonNull(appUserComponent.freePicker(), "Cannot return null from a non-@Nullable component method");
-      activity.trackingHelper = Objects.requireNonNull(appUserComponent.trackingHelper(), "Cannot return null from a non-@Nullable component method");
+      activity.trackingHelper = Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
       activity.biTracker = trackingProvider.get();
       activity.dataStore = Objects.requireNonNull(appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
       Objects.requireNonNull(appUserComponent.activityEventManager(), "Cannot return null from a non-@Nullable component method");
-      activity.chatBadgeUpdateInteractor = Objects.requireNonNull(appUserComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
+      activity.chatBadgeUpdateInteractor = Objects.requireNonNull(appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
       // Comes from the same contentProvider as dialogHelper above.
       activity.chatDialogHelper = contentProvider.get();
       // Both helpers are built fresh on every call.

@@ -267,7 +267,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
 
     Objects.requireNonNull(this.appUserComponent.settingStore(),
         "Cannot return null from a non-@Nullable component method");
-    TrackingHelper injectedTrackingHelper = this.appUserComponent.trackingHelper();
+    TrackingHelper injectedTrackingHelper = this.appUserComponent.getTrackingHelper();
     Objects.requireNonNull(injectedTrackingHelper,
         "Cannot return null from a non-@Nullable component method");
     targetB.trackingHelper = injectedTrackingHelper;
@@ -351,7 +351,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
 
     Objects.requireNonNull(this.appUserComponent.settingStore(),
         "Cannot return null from a non-@Nullable component method");
-    TrackingHelper injectedTrackingHelper = this.appUserComponent.trackingHelper();
+    TrackingHelper injectedTrackingHelper = this.appUserComponent.getTrackingHelper();
     Objects.requireNonNull(injectedTrackingHelper,
         "Cannot return null from a non-@Nullable component method");
     customerListView.trackingHelper = injectedTrackingHelper;
@@ -472,7 +472,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
     targetB.navigator = utilsProvider.get();
     Objects.requireNonNull(this.appUserComponent.settingStore(),
         "Cannot return null from a non-@Nullable component method");
-    TrackingHelper injectedTrackingHelper = this.appUserComponent.trackingHelper();
+    TrackingHelper injectedTrackingHelper = this.appUserComponent.getTrackingHelper();
     Objects.requireNonNull(injectedTrackingHelper,
         "Cannot return null from a non-@Nullable component method");
     targetB.trackingHelper = injectedTrackingHelper;

@@ -184,7 +184,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         UiEventBus uiEventBus = appUserComponent.getUiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         instance.uiEventBus = uiEventBus;
-        LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+        LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         instance.lifecycleDispatcher = lifecycleDispatcher;
         instance.loadingOverlay = loadingOverlayProvider.get();
@@ -241,7 +241,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         UiEventBus uiEventBus = appUserComponent.getUiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         instance.uiEventBus = uiEventBus;
-        LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+        LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         instance.lifecycleDispatcher = lifecycleDispatcher;
         instance.loadingOverlay = loadingOverlayProvider.get();
@@ -320,7 +320,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         filePreviewView.scope = imageLoaderProvider.get();
         EventBus eventBus = appUserComponent.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        OkHttpClient client = appUserComponent.getOkHttpClient();
+        OkHttpClient client = appUserComponent.okHttpClient();
         Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
         FileDownloadInteractor interactor = new FileDownloadInteractor(eventBus, client);
         filePreviewView.presenter = new DownloadPresenter(interactor);
@@ -340,7 +340,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         UiEventBus uiEventBus = appUserComponent.getUiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         instance.uiEventBus = uiEventBus;
-        LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+        LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         instance.lifecycleDispatcher = lifecycleDispatcher;
         instance.loadingOverlay = loadingOverlayProvider.get();

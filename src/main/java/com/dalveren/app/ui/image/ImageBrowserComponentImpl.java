@@ -256,7 +256,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       UiEventBus uiEventBus = this.appUserComponent.getUiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       activity.uiEventBus = uiEventBus;
-      LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.getLifecycleDispatcher();
+      LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.lifecycleDispatcher();
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       activity.lifecycleDispatcher = lifecycleDispatcher;
       activity.loadingOverlay = this.commonViewProvider.get();
@@ -295,7 +295,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       view.activityScope = this.userSessionProvider.get();
       EventBus eventBus = this.appUserComponent.getEventBus();
       Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-      OkHttpClient client = this.appUserComponent.getOkHttpClient();
+      OkHttpClient client = this.appUserComponent.okHttpClient();
       Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
       FileDownloadInteractor interactor = new FileDownloadInteractor(eventBus, client);
       view.downloadPresenter = new DownloadPresenter(interactor);
@@ -315,7 +315,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       UiEventBus uiEventBus = this.appUserComponent.getUiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       activity.uiEventBus = uiEventBus;
-      LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.getLifecycleDispatcher();
+      LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.lifecycleDispatcher();
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       activity.lifecycleDispatcher = lifecycleDispatcher;
       activity.loadingOverlay = this.commonViewProvider.get();
@@ -352,7 +352,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       UiEventBus uiEventBus = this.appUserComponent.getUiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       activity.uiEventBus = uiEventBus;
-      LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.getLifecycleDispatcher();
+      LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.lifecycleDispatcher();
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       activity.lifecycleDispatcher = lifecycleDispatcher;
       activity.loadingOverlay = this.commonViewProvider.get();
@@ -486,7 +486,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
 
       @Override
       public PermissionServiceImpl get() {
-         PermissionServiceImpl service = this.appUser.getPermissionServiceImpl();
+         PermissionServiceImpl service = this.appUser.getSzPermissionServiceImpl();
          Objects.requireNonNull(service, "Cannot return null from a non-@Nullable component method");
          return service;
       }

@@ -207,7 +207,7 @@ public final class MyIncomeComponentImpl
         UiEventBus uiEventBus = user.getUiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         myIncomeActivity.uiEventBus = uiEventBus;
-        LifecycleDispatcher lifecycleDispatcher = user.getLifecycleDispatcher();
+        LifecycleDispatcher lifecycleDispatcher = user.lifecycleDispatcher();
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         myIncomeActivity.lifecycleDispatcher = lifecycleDispatcher;
         myIncomeActivity.commonView = commonViewProvider.get();
@@ -253,7 +253,7 @@ public final class MyIncomeComponentImpl
         UiEventBus uiEventBus = user.getUiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         fragment.uiEventBus = uiEventBus;
-        LifecycleDispatcher lifecycleDispatcher = user.getLifecycleDispatcher();
+        LifecycleDispatcher lifecycleDispatcher = user.lifecycleDispatcher();
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         fragment.lifecycleDispatcher = lifecycleDispatcher;
         fragment.commonView = commonViewProvider.get();
@@ -306,7 +306,7 @@ public final class MyIncomeComponentImpl
         UiEventBus uiEventBus = user.getUiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.uiEventBus = uiEventBus;
-        LifecycleDispatcher lifecycleDispatcher = user.getLifecycleDispatcher();
+        LifecycleDispatcher lifecycleDispatcher = user.lifecycleDispatcher();
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.lifecycleDispatcher = lifecycleDispatcher;
         filePreviewActivity.commonView = commonViewProvider.get();
@@ -342,7 +342,7 @@ public final class MyIncomeComponentImpl
         filePreviewView.activityScope = scopeProvider.get();
         EventBus eventBus = user.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        OkHttpClient client = user.getOkHttpClient();
+        OkHttpClient client = user.okHttpClient();
         Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
         FileDownloadInteractor fileDownloadInteractor = new FileDownloadInteractor(eventBus, client);
         filePreviewView.presenter = new DownloadPresenter(fileDownloadInteractor);
@@ -530,7 +530,7 @@ public final class MyIncomeComponentImpl
 
         @Override
         public PermissionServiceImpl get() {
-            return Objects.requireNonNull(component.getPermissionServiceImpl(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(component.getSzPermissionServiceImpl(), "Cannot return null from a non-@Nullable component method");
         }
 
     }

@@ -196,7 +196,7 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
    public void injectAccountFragment(VerifyEmailFragment activity) {
       activity.eventBus = Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
       activity.uiEventBus = Objects.requireNonNull(this.userComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
-      activity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.getLifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
+      activity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
       activity.progress = this.progressProvider.get();
       Objects.requireNonNull(this.userComponent.getProfileRepository(), "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
@@ -222,7 +222,7 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
    public void injectFilePreview(FilePreviewActivity activity) {
       activity.eventBus = Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
       activity.uiEventBus = Objects.requireNonNull(this.userComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
-      activity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.getLifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
+      activity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
       activity.progress = this.progressProvider.get();
       Objects.requireNonNull(this.userComponent.getProfileRepository(), "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
@@ -247,7 +247,7 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
    public void injectFilePreviewView(FilePreviewView view) {
       view.scope = this.scopeProvider.get();
       EventBus eventBus = Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
-      OkHttpClient client = Objects.requireNonNull(this.userComponent.getOkHttpClient(), "Cannot return null from a non-@Nullable component method");
+      OkHttpClient client = Objects.requireNonNull(this.userComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method");
       FileDownloadInteractor downloadInteractor = new FileDownloadInteractor(eventBus, client);
       view.presenter = new DownloadPresenter(downloadInteractor);
       view.actionBar = this.actionBarProvider.get();
@@ -262,7 +262,7 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
    public void injectSettingsFragment(AccountSettingsFragment activity) {
       activity.eventBus = Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
       activity.uiEventBus = Objects.requireNonNull(this.userComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
-      activity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.getLifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
+      activity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
       activity.progress = this.progressProvider.get();
       Objects.requireNonNull(this.userComponent.getProfileRepository(), "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");

@@ -245,7 +245,7 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
     private FilePreviewActivity injectFilePreviewActivity(FilePreviewActivity filePreviewActivity) {
         filePreviewActivity.eventBus = Objects.requireNonNull(this.appUserComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.uiEventBus = Objects.requireNonNull(this.appUserComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.getLifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.loadingOverlay = this.commonProvider.get();
         Objects.requireNonNull(this.appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.userInfo = Objects.requireNonNull(this.appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
@@ -292,7 +292,7 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
         filePreviewView.scope = this.dataManagerProvider.get();
         // Every injected FilePreviewView gets its own DownloadPresenter and
         // FileDownloadInteractor, built from the event bus and OkHttp client.
-        filePreviewView.presenter = new DownloadPresenter(new FileDownloadInteractor(Objects.requireNonNull(this.appUserComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getOkHttpClient(), "Cannot return null from a non-@Nullable component method")));
+        filePreviewView.presenter = new DownloadPresenter(new FileDownloadInteractor(Objects.requireNonNull(this.appUserComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method")));
         filePreviewView.actionBar = this.actionBarProvider.get();
         filePreviewView.activity = this.activityProvider.get();
         filePreviewView.progressIndicator = this.commonProvider.get();

@@ -169,7 +169,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     UiEventBus uiEventBus = userComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     filePreviewActivity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = userComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = userComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     filePreviewActivity.lifecycleDispatcher = lifecycleDispatcher;
     // Cached LoadingOverlay, shared with every other view this component injects.
@@ -209,7 +209,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     UiEventBus uiEventBus = userComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     badgeDetailActivity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = userComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = userComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     badgeDetailActivity.lifecycleDispatcher = lifecycleDispatcher;
     badgeDetailActivity.progressIndicator = headerProvider.get();
@@ -252,7 +252,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     UiEventBus uiEventBus = userComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = userComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = userComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.progressIndicator = headerProvider.get();
@@ -286,7 +286,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     filePreviewView.activityScope = appStateProvider.get();
     EventBus eventBus = userComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    OkHttpClient client = userComponent.getOkHttpClient();
+    OkHttpClient client = userComponent.okHttpClient();
     Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
     FileDownloadInteractor interactor = new FileDownloadInteractor(eventBus, client);
     filePreviewView.downloadPresenter = new DownloadPresenter(interactor);
@@ -441,7 +441,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
 
     @Override
     public Object get() {
-      PermissionServiceImpl service = userComponent.getPermissionServiceImpl();
+      PermissionServiceImpl service = userComponent.getSzPermissionServiceImpl();
       Objects.requireNonNull(service, "Cannot return null from a non-@Nullable component method");
       return service;
     }

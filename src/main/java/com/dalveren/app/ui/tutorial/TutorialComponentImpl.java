@@ -258,7 +258,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
       view.scope = this.settingsProvider.get();
       EventBus eventBus = this.userComponent.getEventBus();
       Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-      OkHttpClient client = this.userComponent.getOkHttpClient();
+      OkHttpClient client = this.userComponent.okHttpClient();
       Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
       FileDownloadInteractor interactor = new FileDownloadInteractor(eventBus, client);
       view.presenter = new DownloadPresenter(interactor);

@@ -140,7 +140,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       UiEventBus uiEventBus = this.userComponent.getUiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       instance.uiEventBus = uiEventBus;
-      LifecycleDispatcher lifecycleDispatcher = this.userComponent.getLifecycleDispatcher();
+      LifecycleDispatcher lifecycleDispatcher = this.userComponent.lifecycleDispatcher();
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       instance.lifecycleDispatcher = lifecycleDispatcher;
       // Loading overlay, dialog helper, navigator and BI tracker come from cached providers, so
@@ -183,7 +183,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       UiEventBus uiEventBus = this.userComponent.getUiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       videoViewerBaseActivity.uiEventBus = uiEventBus;
-      LifecycleDispatcher lifecycleDispatcher = this.userComponent.getLifecycleDispatcher();
+      LifecycleDispatcher lifecycleDispatcher = this.userComponent.lifecycleDispatcher();
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       videoViewerBaseActivity.lifecycleDispatcher = lifecycleDispatcher;
       videoViewerBaseActivity.loadingOverlay = this.loadingOverlayProvider.get();
@@ -225,7 +225,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       UiEventBus uiEventBus = this.userComponent.getUiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       videoTrimActivityBase.uiEventBus = uiEventBus;
-      LifecycleDispatcher lifecycleDispatcher = this.userComponent.getLifecycleDispatcher();
+      LifecycleDispatcher lifecycleDispatcher = this.userComponent.lifecycleDispatcher();
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       videoTrimActivityBase.lifecycleDispatcher = lifecycleDispatcher;
       videoTrimActivityBase.loadingOverlay = this.loadingOverlayProvider.get();
@@ -262,7 +262,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       EventBus eventBus = this.userComponent.getEventBus();
       Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
       // Both the event bus and the HTTP client must be non-null before the interactor is built.
-      OkHttpClient client = this.userComponent.getOkHttpClient();
+      OkHttpClient client = this.userComponent.okHttpClient();
       Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
       FileDownloadInteractor fileDownloadInteractor = new FileDownloadInteractor(eventBus, client);
       filePreviewView.downloadPresenter = new DownloadPresenter(fileDownloadInteractor);
@@ -434,7 +434,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
 
       @Override
       public PermissionServiceImpl get() {
-         PermissionServiceImpl service = this.userComponent.getPermissionServiceImpl();
+         PermissionServiceImpl service = this.userComponent.getSzPermissionServiceImpl();
          Objects.requireNonNull(service, "Cannot return null from a non-@Nullable component method");
          return service;
       }

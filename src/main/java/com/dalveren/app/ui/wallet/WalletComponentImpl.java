@@ -164,7 +164,7 @@ public final class WalletComponentImpl implements WalletComponent {
     UiEventBus uiEventBus = userComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     filePreviewActivity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = userComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = userComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     filePreviewActivity.lifecycleDispatcher = lifecycleDispatcher;
     // This is the same LoadingOverlay that injectFilePreviewPresenter assigns as progressIndicator
@@ -211,7 +211,7 @@ public final class WalletComponentImpl implements WalletComponent {
     filePreviewView.scope = webPageProvider.get();
     EventBus eventBus = userComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    OkHttpClient client = userComponent.getOkHttpClient();
+    OkHttpClient client = userComponent.okHttpClient();
     Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
     // The interactor and presenter are unscoped, so every injected view gets its own pair.
     FileDownloadInteractor interactor = new FileDownloadInteractor(eventBus, client);
@@ -310,7 +310,7 @@ public final class WalletComponentImpl implements WalletComponent {
     }
     @Override
     public PermissionServiceImpl get() {
-      PermissionServiceImpl instance = userComponent.getPermissionServiceImpl();
+      PermissionServiceImpl instance = userComponent.getSzPermissionServiceImpl();
       Objects.requireNonNull(instance, "Cannot return null from a non-@Nullable component method");
       return instance;
     }

@@ -1305,7 +1305,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final OkHttpClient okHttpClient =
-    appUserComponent.getOkHttpClient();
+    appUserComponent.okHttpClient();
 
     if (okHttpClient == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2306,7 +2306,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public PermissionServiceImpl get() {
-      final PermissionServiceImpl service = appUser.getPermissionServiceImpl();
+      final PermissionServiceImpl service = appUser.getSzPermissionServiceImpl();
 
       if (service == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");

@@ -19,7 +19,7 @@ public class ChatReadAllProcessor implements NotificationProcessor.Handler {
         long maxId = AppKitTools.toLong(n.msgid);
         ChatBadgeStore badgeStore = ShopeeApplication.get().appSession.chatBadgeStore();
         ChatBadgeResyncManager resyncManager = ShopeeApplication.get().appSession.chatBadgeResyncManager();
-        ChatBadgeUpdateInteractor updateInteractor = ShopeeApplication.get().appSession.chatBadgeUpdateInteractor();
+        ChatBadgeUpdateInteractor updateInteractor = ShopeeApplication.get().appSession.getChatBadgeUpdateInteractor();
         badgeStore.setServerRead(userId, maxId);
         // A resync is requested only while a badge sync is running.
         if (resyncManager.syncing) {

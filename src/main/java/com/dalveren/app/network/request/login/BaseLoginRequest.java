@@ -62,10 +62,10 @@ public class BaseLoginRequest extends BaseRequest implements AutoLoginRequest {
                 .source("2201")
                 .app_version_name(AppUtils.getAppVersion())
                 .rn_version(ReactApplication.getReactHost().getVersion())
-                .clientid(ShopeeApplication.getInstance().appSession.getDeviceInfo().getClientId())
+                .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.getInstance()))
                 .skip_register_session(skipRegisterSession)
-                .lang(ShopeeApplication.getInstance().appSession.getDeviceInfo().getLanguage());
+                .lang(ShopeeApplication.getInstance().appSession.deviceStore().getLanguage());
         // A stored session token takes the place of the stored credentials
         com.tale.prettysharedpreferences.e sessionTokenPref;
         // The token that is sent comes from a different preference than the session token tested
@@ -107,7 +107,7 @@ public class BaseLoginRequest extends BaseRequest implements AutoLoginRequest {
                                String skipRegisterSession) {
         this.userDataStore = userDataStore;
         this.deviceId = deviceId;
-        this.deviceFingerprint = ShopeeApplication.getInstance().appSession.getDeviceInfo().getDeviceFingerprint();
+        this.deviceFingerprint = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceFingerprint();
         this.userAgent = ConnectionUtil.getInstance().getUserAgent();
         this.isUserLogin = isUserLogin;
         this.skipRegisterSession = skipRegisterSession;

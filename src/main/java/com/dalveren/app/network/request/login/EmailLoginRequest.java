@@ -56,7 +56,7 @@ public class EmailLoginRequest extends BaseLoginRequest {
                 .app_version_name(AppUtils.getAppVersion())
                 .rn_version(ReactApplication.getReactHost().getVersion())
                 .support_whats_app(true)
-                .clientid(ShopeeApplication.getInstance().appSession.getDeviceInfo().getClientId())
+                .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .support_ivs(ShopeeApplication.getInstance().appSession.getIvsHelper().isSupported())
                 .platform(4)
                 .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.getInstance()));
@@ -79,8 +79,8 @@ public class EmailLoginRequest extends BaseLoginRequest {
      */
     public void requestByEmail(String email, String password, String otpSeed, String skipRegisterSession) {
         this.otpSeed = otpSeed;
-        deviceId3 = ShopeeApplication.getInstance().appSession.getDeviceInfo().getDeviceId();
-        deviceFingerprint3 = ShopeeApplication.getInstance().appSession.getDeviceInfo().getDeviceFingerprint();
+        deviceId3 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceId();
+        deviceFingerprint3 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceFingerprint();
         userAgent3 = ConnectionUtil.getInstance().getUserAgent();
         this.email = email;
         this.password = CryptoUtils.encrypt(CryptoUtils.encode(password).getBytes());

@@ -65,10 +65,10 @@ public class FacebookLoginRequest extends BaseRequest implements AutoLoginReques
     @Override
     public TcpFrame buildPacket() {
         // Unlike the email, phone and username variants, device data is read fresh on every build.
-        String deviceId5 = ShopeeApplication.getInstance().appSession.getDeviceInfo().getDeviceId();
-        byte[] deviceFingerprint5 = ShopeeApplication.getInstance().appSession.getDeviceInfo().getDeviceFingerprint();
+        String deviceId5 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceId();
+        byte[] deviceFingerprint5 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceFingerprint();
         String userAgent5 = ConnectionUtil.getInstance().getUserAgent();
-        String lang = ShopeeApplication.getInstance().appSession.getDeviceInfo().getLanguage();
+        String lang = ShopeeApplication.getInstance().appSession.deviceStore().getLanguage();
         // Registration happens inside buildPacket, so each build registers the request again.
         RequestManager.getInstance().addRequest(this);
         FacebookLogin.Builder builder = new FacebookLogin.Builder();
@@ -84,7 +84,7 @@ public class FacebookLoginRequest extends BaseRequest implements AutoLoginReques
                 .username(username)
                 .otp_seed(otpSeed)
                 .third_party_signup_version(thirdPartySignupVersion)
-                .deviceid(ByteString.of(Base64.decode(ShopeeApplication.getInstance().appSession.getDeviceInfo().getDeviceId(), Base64.DEFAULT)))
+                .deviceid(ByteString.of(Base64.decode(ShopeeApplication.getInstance().appSession.deviceStore().getDeviceId(), Base64.DEFAULT)))
                 .ext(new DeviceExt.Builder()
                         .deviceid(ByteString.of(Base64.decode(deviceId5, Base64.DEFAULT)))
                         .device_fingerprint(ByteString.of(deviceFingerprint5))
@@ -96,7 +96,7 @@ public class FacebookLoginRequest extends BaseRequest implements AutoLoginReques
                 .source("2201")
                 .platform(4).app_version_name(AppUtils.getAppVersion())
                 .rn_version(ReactApplication.getReactHost().getVersion())
-                .clientid(ShopeeApplication.getInstance().appSession.getDeviceInfo().getClientId())
+                .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .support_ivs(ShopeeApplication.getInstance().appSession.getIvsHelper().isSupported())
                 .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.getInstance()))
                 .lang(lang)

@@ -54,7 +54,7 @@ public class PhoneLoginRequest extends BaseLoginRequest {
                 .app_version_name(AppUtils.getAppVersion())
                 .rn_version(ReactApplication.getReactHost().getVersion())
                 .support_whats_app(true)
-                .clientid(ShopeeApplication.getInstance().appSession.getDeviceInfo().getClientId())
+                .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .support_ivs(ShopeeApplication.getInstance().appSession.getIvsHelper().isSupported())
                 .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.getInstance()));
 

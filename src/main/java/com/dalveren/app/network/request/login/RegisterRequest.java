@@ -67,12 +67,12 @@ public class RegisterRequest extends BaseRequest {
                 .username(username)
                 .otp_seed(otpSeed)
                 .phone(phone).ext(new DeviceExt.Builder()
-                        .deviceid(ByteString.of(Base64.decode(ShopeeApplication.getInstance().appSession.getDeviceInfo().getDeviceId(), Base64.DEFAULT)))
-                        .device_fingerprint(ByteString.of(ShopeeApplication.getInstance().appSession.getDeviceInfo().getDeviceFingerprint()))
+                        .deviceid(ByteString.of(Base64.decode(ShopeeApplication.getInstance().appSession.deviceStore().getDeviceId(), Base64.DEFAULT)))
+                        .device_fingerprint(ByteString.of(ShopeeApplication.getInstance().appSession.deviceStore().getDeviceFingerprint()))
                         .user_agent(ConnectionUtil.getInstance().getUserAgent())
                         .build())
                 .vcode(vcode)
-                .clientid(ShopeeApplication.getInstance().appSession.getDeviceInfo().getClientId())
+                .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .platform(4)
                 .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.getInstance()));
         // An empty portrait or nickname is left out instead of being sent empty.

@@ -56,7 +56,7 @@ public class UsernameLoginRequest extends BaseLoginRequest {
                 .app_version_name(AppUtils.getAppVersion())
                 .rn_version(ReactApplication.getReactHost().getVersion())
                 .support_whats_app(true)
-                .clientid(ShopeeApplication.getInstance().appSession.getDeviceInfo().getClientId())
+                .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .support_ivs(ShopeeApplication.getInstance().appSession.getIvsHelper().isSupported())
                 .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.getInstance()));
 
@@ -77,8 +77,8 @@ public class UsernameLoginRequest extends BaseLoginRequest {
      */
     public void requestByUsername(String username, String password, String otpSeed, String skipRegisterSession) {
         this.otpSeed = otpSeed;
-        this.deviceId5 = ShopeeApplication.getInstance().appSession.getDeviceInfo().getDeviceId();
-        this.deviceFingerprint5 = ShopeeApplication.getInstance().appSession.getDeviceInfo().getDeviceFingerprint();
+        this.deviceId5 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceId();
+        this.deviceFingerprint5 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceFingerprint();
         this.userAgent5 = ConnectionUtil.getInstance().getUserAgent();
         this.username = username;
         this.password = CryptoUtils.encrypt(CryptoUtils.encode(password).getBytes());

@@ -29,8 +29,8 @@ public class VcodeLoginRequest extends BaseLoginRequest {
      * registered at construction, not at send time.
      */
     public VcodeLoginRequest() {
-        deviceId2 = ShopeeApplication.getInstance().appSession.getDeviceInfo().getDeviceId();
-        deviceFingerprint2 = ShopeeApplication.getInstance().appSession.getDeviceInfo().getDeviceFingerprint();
+        deviceId2 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceId();
+        deviceFingerprint2 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceFingerprint();
         userAgent2 = ConnectionUtil.getInstance().getUserAgent();
         RequestManager.getInstance().addRequest(this);
     }
@@ -58,7 +58,7 @@ public class VcodeLoginRequest extends BaseLoginRequest {
                 .source("2201")
                 .app_version_name(AppUtils.getAppVersion())
                 .rn_version(ReactApplication.getReactHost().getVersion())
-                .clientid(ShopeeApplication.getInstance().appSession.getDeviceInfo().getClientId())
+                .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.getInstance()));
 
         // The login sender receives the builder itself. The same builder then produces the frame

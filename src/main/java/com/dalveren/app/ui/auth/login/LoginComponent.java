@@ -329,7 +329,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -407,7 +407,7 @@ public final class LoginComponent implements LoginView {
     view.activityScope = activityScopeProvider.get();
     view.navigator = navigatorProvider.get();
     view.loadingOverlay = loadingOverlayProvider.get();
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     view.lifecycleDispatcher = lifecycleDispatcher;
     FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
@@ -461,7 +461,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -530,7 +530,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -585,7 +585,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -624,7 +624,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -663,7 +663,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -703,7 +703,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -773,7 +773,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -810,7 +810,7 @@ public final class LoginComponent implements LoginView {
     view.activityScope = activityScopeProvider.get();
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    OkHttpClient client = appUserComponent.getOkHttpClient();
+    OkHttpClient client = appUserComponent.okHttpClient();
     Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
     FileDownloadInteractor fileDownloadInteractor = new FileDownloadInteractor(eventBus, client);
     view.presenter = new DownloadPresenter(fileDownloadInteractor);
@@ -838,7 +838,7 @@ public final class LoginComponent implements LoginView {
     view.activityScope = activityScopeProvider.get();
     view.navigator = navigatorProvider.get();
     view.loadingOverlay = loadingOverlayProvider.get();
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     view.lifecycleDispatcher = lifecycleDispatcher;
     FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
@@ -940,7 +940,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -1018,7 +1018,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -1070,7 +1070,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -1114,7 +1114,7 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(presenterDeviceStore, "Cannot return null from a non-@Nullable component method");
     view.presenter = new LoginPagePresenter(presenterToggleManager, presenterAuthHelper, presenterDeviceStore);
     view.navigator = navigatorProvider.get();
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     view.lifecycleDispatcher = lifecycleDispatcher;
     view.loadingOverlay = loadingOverlayProvider.get();
@@ -1167,7 +1167,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -1207,7 +1207,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -1250,7 +1250,7 @@ public final class LoginComponent implements LoginView {
     view.activityScope = activityScopeProvider.get();
     view.navigator = navigatorProvider.get();
     view.loadingOverlay = loadingOverlayProvider.get();
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     view.lifecycleDispatcher = lifecycleDispatcher;
     FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
@@ -1328,7 +1328,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -1431,7 +1431,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -1470,7 +1470,7 @@ public final class LoginComponent implements LoginView {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();

@@ -154,7 +154,7 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
       UiEventBus uiEventBus = this.appUserComponent.getUiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       activity.uiEventBus = uiEventBus;
-      LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.getLifecycleDispatcher();
+      LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.lifecycleDispatcher();
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       activity.lifecycleDispatcher = lifecycleDispatcher;
       // Same cached LoadingOverlay as the progress indicator handed to FilePreviewView.
@@ -201,7 +201,7 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
       view.scope = this.eventHelperProvider.get();
       EventBus eventBus = this.appUserComponent.getEventBus();
       Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-      OkHttpClient client = this.appUserComponent.getOkHttpClient();
+      OkHttpClient client = this.appUserComponent.okHttpClient();
       Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
       // The interactor and presenter are built anew per call, so each injected view gets its own
       // presenter.
@@ -242,7 +242,7 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
       UiEventBus uiEventBus = this.appUserComponent.getUiEventBus();
       Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
       activity.uiEventBus = uiEventBus;
-      LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.getLifecycleDispatcher();
+      LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.lifecycleDispatcher();
       Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
       activity.lifecycleDispatcher = lifecycleDispatcher;
       activity.loadingOverlay = this.commonProvider.get();

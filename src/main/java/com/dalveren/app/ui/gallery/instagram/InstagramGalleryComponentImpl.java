@@ -235,7 +235,7 @@ public final class InstagramGalleryComponentImpl implements InstagramGalleryComp
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     instance.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     instance.lifecycleDispatcher = lifecycleDispatcher;
     instance.loadingOverlay = commonViewProvider.get();
@@ -284,7 +284,7 @@ public final class InstagramGalleryComponentImpl implements InstagramGalleryComp
     instance.activityScope = userInfoProvider.get();
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    OkHttpClient okHttpClient = appUserComponent.getOkHttpClient();
+    OkHttpClient okHttpClient = appUserComponent.okHttpClient();
     Objects.requireNonNull(okHttpClient, "Cannot return null from a non-@Nullable component method");
     FileDownloadInteractor fileDownloadInteractor = new FileDownloadInteractor(eventBus, okHttpClient);
     instance.presenter = new DownloadPresenter(fileDownloadInteractor);
@@ -340,7 +340,7 @@ public final class InstagramGalleryComponentImpl implements InstagramGalleryComp
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     instance.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = appUserComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = appUserComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     instance.lifecycleDispatcher = lifecycleDispatcher;
     instance.loadingOverlay = commonViewProvider.get();

@@ -174,7 +174,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
         activity.navigator = this.sessionProvider.get();
         // Checked only; a null aborts injection before trackingHelper is assigned.
         Objects.requireNonNull(this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method");
-        TrackingHelper trackingHelper = this.userComponent.trackingHelper();
+        TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         activity.trackingHelper = trackingHelper;
         activity.biTracker = this.trackingProvider.get();
@@ -258,7 +258,7 @@ public final class ImageCropComponentImpl implements ImageCropComponent {
         activity.dialogHelper = this.viewStateProvider.get();
         activity.navigator = this.sessionProvider.get();
         Objects.requireNonNull(this.userComponent.tracker(), "Cannot return null from a non-@Nullable component method");
-        TrackingHelper trackingHelper = this.userComponent.trackingHelper();
+        TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         activity.trackingHelper = trackingHelper;
         activity.biTracker = this.trackingProvider.get();

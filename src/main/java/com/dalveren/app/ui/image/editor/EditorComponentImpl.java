@@ -138,7 +138,7 @@ public final class EditorComponentImpl
     UiEventBus localUiEventBus = this.userComponent.getUiEventBus();
     Objects.requireNonNull(localUiEventBus, "Cannot return null from a non-@Nullable component method");
     paramFilePreviewActivity.uiEventBus = localUiEventBus;
-    LifecycleDispatcher localLifecycleDispatcher = this.userComponent.getLifecycleDispatcher();
+    LifecycleDispatcher localLifecycleDispatcher = this.userComponent.lifecycleDispatcher();
     Objects.requireNonNull(localLifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     paramFilePreviewActivity.lifecycleDispatcher = localLifecycleDispatcher;
     paramFilePreviewActivity.loadingOverlay = this.loadingOverlayProvider.get();
@@ -189,7 +189,7 @@ public final class EditorComponentImpl
     UiEventBus localUiEventBus = this.userComponent.getUiEventBus();
     Objects.requireNonNull(localUiEventBus, "Cannot return null from a non-@Nullable component method");
     paramImageEditorBaseActivity.uiEventBus = localUiEventBus;
-    LifecycleDispatcher localLifecycleDispatcher = this.userComponent.getLifecycleDispatcher();
+    LifecycleDispatcher localLifecycleDispatcher = this.userComponent.lifecycleDispatcher();
     Objects.requireNonNull(localLifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     paramImageEditorBaseActivity.lifecycleDispatcher = localLifecycleDispatcher;
     paramImageEditorBaseActivity.loadingOverlay = this.loadingOverlayProvider.get();
@@ -229,7 +229,7 @@ public final class EditorComponentImpl
     paramFilePreviewView.scope = this.activityScopeProvider.get();
     EventBus localEventBus = this.userComponent.getEventBus();
     Objects.requireNonNull(localEventBus, "Cannot return null from a non-@Nullable component method");
-    OkHttpClient localOkHttpClient = this.userComponent.getOkHttpClient();
+    OkHttpClient localOkHttpClient = this.userComponent.okHttpClient();
     Objects.requireNonNull(localOkHttpClient, "Cannot return null from a non-@Nullable component method");
     paramFilePreviewView.presenter = new DownloadPresenter(new FileDownloadInteractor(localEventBus, localOkHttpClient));
     paramFilePreviewView.actionBar = this.actionBarProvider.get();

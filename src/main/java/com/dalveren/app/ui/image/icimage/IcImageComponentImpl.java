@@ -283,7 +283,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
         UiEventBus uiEventBus = this.appUserComponent.getUiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.uiEventBus = uiEventBus;
-        LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.getLifecycleDispatcher();
+        LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.lifecycleDispatcher();
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.lifecycleDispatcher = lifecycleDispatcher;
         // This is the memoized LoadingOverlay. It is the same object that injectIcImageView stores
@@ -336,7 +336,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
         UiEventBus uiEventBus = this.appUserComponent.getUiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         icImageActivity.uiEventBus = uiEventBus;
-        LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.getLifecycleDispatcher();
+        LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.lifecycleDispatcher();
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         icImageActivity.lifecycleDispatcher = lifecycleDispatcher;
         icImageActivity.loadingOverlay = this.commonViewProvider.get();
@@ -390,7 +390,7 @@ public final class IcImageComponentImpl implements IcImageComponent {
         filePreviewView.activityScope = this.profileProvider.get();
         EventBus eventBus = this.appUserComponent.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        OkHttpClient client = this.appUserComponent.getOkHttpClient();
+        OkHttpClient client = this.appUserComponent.okHttpClient();
         Objects.requireNonNull(client, "Cannot return null from a non-@Nullable component method");
         FileDownloadInteractor fileDownloadInteractor = new FileDownloadInteractor(eventBus, client);
         filePreviewView.presenter = new DownloadPresenter(fileDownloadInteractor);

@@ -244,10 +244,10 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
         phoneSettingsActivityBase.dialogs = this.chatPanelProvider.get();
         phoneSettingsActivityBase.appUtil = this.appUtilProvider.get();
         Objects.requireNonNull(this.appUserComponent.newTrackingInterface(), "Cannot return null from a non-@Nullable component method");
-        phoneSettingsActivityBase.mTrackingHelper = Objects.requireNonNull(this.appUserComponent.trackingHelper(), "Cannot return null from a non-@Nullable component method");
+        phoneSettingsActivityBase.mTrackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         phoneSettingsActivityBase.biTracker = this.getTrackerProvider.get();
         phoneSettingsActivityBase.dataStoreModule = Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(this.appUserComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
         phoneSettingsActivityBase.mChatBadgeUpdateInteractorV2 = Objects.requireNonNull(this.appUserComponent.chatBadgeUpdateInteractorV2(), "Cannot return null from a non-@Nullable component method");
         // Same instance as dialogs, because chatPanelProvider is memoized.
         phoneSettingsActivityBase.eToast = this.chatPanelProvider.get();
@@ -270,10 +270,10 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
         filePreviewActivity.dialogs = this.chatPanelProvider.get();
         filePreviewActivity.appUtil = this.appUtilProvider.get();
         Objects.requireNonNull(this.appUserComponent.newTrackingInterface(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.mTrackingHelper = Objects.requireNonNull(this.appUserComponent.trackingHelper(), "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.mTrackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.biTracker = this.getTrackerProvider.get();
         filePreviewActivity.dataStoreModule = Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
-        Objects.requireNonNull(this.appUserComponent.chatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.mChatBadgeUpdateInteractorV2 = Objects.requireNonNull(this.appUserComponent.chatBadgeUpdateInteractorV2(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.eToast = this.chatPanelProvider.get();
         filePreviewActivity.mContentViewChecker = new ContentViewChecker(Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method"));

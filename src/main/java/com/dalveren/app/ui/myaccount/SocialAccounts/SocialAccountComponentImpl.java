@@ -168,7 +168,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         EventBus shopInfoEventBus = this.userComponent.getEventBus();
         Objects.requireNonNull(shopInfoEventBus, "Cannot return null from a non-@Nullable component method");
         UserShopInfoStore userShopInfoStore = new UserShopInfoStore();
-        socialAccountsLayout.presenter = new SocialAccountsPresenter(getFbInfoInteractor, new GetShopAndUserInfoInteractor(shopInfoEventBus, userShopInfoStore, Objects.requireNonNull(this.userComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method")), new GetFbProfilePhotoInteractor(Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method")), new InstagramInfoInteractor(Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method")), new GetIntegrationLinkListInteractor(Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), this.shopeeApi.get()), Objects.requireNonNull(this.userComponent.getLifecycleDispatcher(), "Cannot return null from a non-@Nullable component method"), new LoginPrefs(), Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.getInstagramClient(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.getTwitterClient(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.getYoutubeAccountProvider(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.getLocaleUtil(), "Cannot return null from a non-@Nullable component method"), new GetShopInfoInteractor(Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.getShopApi(), "Cannot return null from a non-@Nullable component method")));
+        socialAccountsLayout.presenter = new SocialAccountsPresenter(getFbInfoInteractor, new GetShopAndUserInfoInteractor(shopInfoEventBus, userShopInfoStore, Objects.requireNonNull(this.userComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method")), new GetFbProfilePhotoInteractor(Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method")), new InstagramInfoInteractor(Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method")), new GetIntegrationLinkListInteractor(Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), this.shopeeApi.get()), Objects.requireNonNull(this.userComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method"), new LoginPrefs(), Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.getInstagramClient(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.getTwitterClient(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.getYoutubeAccountProvider(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.getLocaleUtil(), "Cannot return null from a non-@Nullable component method"), new GetShopInfoInteractor(Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.getShopApi(), "Cannot return null from a non-@Nullable component method")));
         // progress, activity and navigator come from the wrapped holder providers, shared with the
         // activity's own injection.
         socialAccountsLayout.progress = this.loadingOverlay.get();
@@ -203,7 +203,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         // and trackLogModule are created anew on every call from getDataStore().
         socialAccountsActivity.eventBus = Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
         socialAccountsActivity.uiEventBus = Objects.requireNonNull(this.userComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
-        socialAccountsActivity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.getLifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
+        socialAccountsActivity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
         socialAccountsActivity.loadingOverlay = this.loadingOverlay.get();
         Objects.requireNonNull(this.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         socialAccountsActivity.userInfo = Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
@@ -231,7 +231,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         filePreviewView.scope = activityScope.get();
         // New DownloadPresenter and FileDownloadInteractor per call, built on the OkHttp client
         // from userComponent.
-        filePreviewView.presenter = new DownloadPresenter(new FileDownloadInteractor(Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.getOkHttpClient(), "Cannot return null from a non-@Nullable component method")));
+        filePreviewView.presenter = new DownloadPresenter(new FileDownloadInteractor(Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method")));
         filePreviewView.actionBar = this.actionBar.get();
         filePreviewView.activity = this.activity.get();
         filePreviewView.progressIndicator = this.loadingOverlay.get();
@@ -242,7 +242,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         // Same base activity fields as injectSocialAccountsActivity, without the social clients.
         filePreviewActivity.eventBus = Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.uiEventBus = Objects.requireNonNull(this.userComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.getLifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.lifecycleDispatcher = Objects.requireNonNull(this.userComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.loadingOverlay = this.loadingOverlay.get();
         Objects.requireNonNull(this.userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.userInfo = Objects.requireNonNull(this.userComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
@@ -322,7 +322,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
 
         @Override
         public PermissionServiceImpl get() {
-            return Objects.requireNonNull(this.userComponent.getPermissionServiceImpl(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.userComponent.getSzPermissionServiceImpl(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -54,7 +54,7 @@ implements ValueProvider {
         UiEventBus uiEventBus = addProductComponent.appUserComponent.getUiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         this.uiEventBus = uiEventBus;
-        LifecycleDispatcher lifecycleDispatcher = addProductComponent.appUserComponent.getLifecycleDispatcher();
+        LifecycleDispatcher lifecycleDispatcher = addProductComponent.appUserComponent.lifecycleDispatcher();
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         this.lifecycleDispatcher = lifecycleDispatcher;
         // Comes from a DoubleCheck provider, so views injected by the same component share this

@@ -168,7 +168,7 @@ implements AddProductComponent {
         UiEventBus uiEventBus = this.appUserComponent.getUiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.uiEventBus = uiEventBus;
-        LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.getLifecycleDispatcher();
+        LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.lifecycleDispatcher();
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.lifecycleDispatcher = lifecycleDispatcher;
         filePreviewActivity.loadingOverlay = this.filePreviewProvider.get();
@@ -215,7 +215,7 @@ implements AddProductComponent {
         filePreviewView.scope = this.activityScopeProvider.get();
         EventBus eventBus = this.appUserComponent.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        OkHttpClient okHttpClient = this.appUserComponent.getOkHttpClient();
+        OkHttpClient okHttpClient = this.appUserComponent.okHttpClient();
         Objects.requireNonNull(okHttpClient, "Cannot return null from a non-@Nullable component method");
         FileDownloadInteractor fileDownloadInteractor = new FileDownloadInteractor(eventBus, okHttpClient);
         filePreviewView.presenter = new DownloadPresenter(fileDownloadInteractor);
@@ -351,7 +351,7 @@ implements AddProductComponent {
 
         @Override
         public Object get() {
-            PermissionServiceImpl permissionServiceImpl = this.userComponent.getPermissionServiceImpl();
+            PermissionServiceImpl permissionServiceImpl = this.userComponent.getSzPermissionServiceImpl();
             Objects.requireNonNull(permissionServiceImpl, "Cannot return null from a non-@Nullable component method");
             return permissionServiceImpl;
         }

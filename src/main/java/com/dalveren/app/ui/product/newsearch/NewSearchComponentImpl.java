@@ -92,7 +92,7 @@ public final class NewSearchComponentImpl implements NewSearchComponent {
 
         @Override
         public Object get() {
-            PermissionServiceImpl permissionServiceImpl = this.component.getPermissionServiceImpl();
+            PermissionServiceImpl permissionServiceImpl = this.component.getSzPermissionServiceImpl();
             // Fails fast with NullPointerException instead of passing a null service into
             // PermissionRequestProvider.
             Objects.requireNonNull(permissionServiceImpl, "Cannot return null from a non-@Nullable component method");
@@ -276,7 +276,7 @@ public final class NewSearchComponentImpl implements NewSearchComponent {
         filePreviewView.scope = this.userProvider.get();
         // A new FileDownloadInteractor and DownloadPresenter are built per call, so two injected
         // views never share download state.
-        FileDownloadInteractor fileDownloadInteractor = new FileDownloadInteractor(Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.getOkHttpClient(), "Cannot return null from a non-@Nullable component method"));
+        FileDownloadInteractor fileDownloadInteractor = new FileDownloadInteractor(Objects.requireNonNull(this.userComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.userComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method"));
         filePreviewView.presenter = new DownloadPresenter(fileDownloadInteractor);
         filePreviewView.actionBar = this.actionBarProvider.get();
         filePreviewView.activity = this.activityProvider.get();

@@ -64,7 +64,7 @@ public class TwitterAuthBasePage extends BaseActivity2 implements ValueProvider 
         this.dialogHelper = authComponent.commonHelperProvider.get();
         this.navigator = authComponent.navigatorProvider.get();
         Objects.requireNonNull(authComponent.userComponent.trackingDependency(), "Cannot return null from a non-@Nullable component method");
-        TrackingHelper trackingHelper = authComponent.userComponent.trackingHelper();
+        TrackingHelper trackingHelper = authComponent.userComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         this.trackingHelper = trackingHelper;
         this.biTracker = authComponent.trackingProvider.get();
@@ -72,7 +72,7 @@ public class TwitterAuthBasePage extends BaseActivity2 implements ValueProvider 
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
         this.dataStore = dataStore;
         Objects.requireNonNull(authComponent.userComponent.chatDependency(), "Cannot return null from a non-@Nullable component method");
-        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = authComponent.userComponent.chatBadgeUpdateInteractor();
+        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = authComponent.userComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         this.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
         this.popupDialogHelper = authComponent.commonHelperProvider.get();

@@ -314,7 +314,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
         instance.dialogHelper = (DialogHelper) this.commonHelperProvider.get();
         instance.navigator = (Navigator) this.navigatorProvider.get();
         Objects.requireNonNull(this.userComponent.trackingDependency(), "Cannot return null from a non-@Nullable component method");
-        TrackingHelper trackingHelper = this.userComponent.trackingHelper();
+        TrackingHelper trackingHelper = this.userComponent.getTrackingHelper();
         Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
         instance.trackingHelper = trackingHelper;
         instance.biTracker = (BiTracker) this.trackingProvider.get();
@@ -322,7 +322,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
         instance.dataStore = dataStore;
         Objects.requireNonNull(this.userComponent.chatDependency(), "Cannot return null from a non-@Nullable component method");
-        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.chatBadgeUpdateInteractor();
+        ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         instance.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
         instance.popupDialogHelper = (DialogHelper) this.commonHelperProvider.get();

@@ -176,7 +176,7 @@ public final class WhatsAppViewComponent implements WhatsAppBaseView {
         "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = Objects.requireNonNull(userComponent.getUiEventBus(),
         "Cannot return null from a non-@Nullable component method");
-    activity.lifecycleDispatcher = Objects.requireNonNull(userComponent.getLifecycleDispatcher(),
+    activity.lifecycleDispatcher = Objects.requireNonNull(userComponent.lifecycleDispatcher(),
         "Cannot return null from a non-@Nullable component method");
     activity.loadingOverlay = toastProvider.get();
     // Validated only; the value is not stored.
@@ -215,7 +215,7 @@ public final class WhatsAppViewComponent implements WhatsAppBaseView {
     // just for this view.
     EventBus eventBus = Objects.requireNonNull(userComponent.getEventBus(),
         "Cannot return null from a non-@Nullable component method");
-    OkHttpClient client = Objects.requireNonNull(userComponent.getOkHttpClient(),
+    OkHttpClient client = Objects.requireNonNull(userComponent.okHttpClient(),
         "Cannot return null from a non-@Nullable component method");
     view.presenter = new DownloadPresenter(new FileDownloadInteractor(eventBus, client));
     view.actionBar = actionBarProvider.get();
@@ -301,7 +301,7 @@ public final class WhatsAppViewComponent implements WhatsAppBaseView {
 
     @Override
     public PermissionServiceImpl get() {
-      return Objects.requireNonNull(userComponent.getPermissionServiceImpl(), "Cannot return null from a non-@Nullable component method");
+      return Objects.requireNonNull(userComponent.getSzPermissionServiceImpl(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -226,7 +226,7 @@ public final class DaggerRecommendComponent implements RecommendInjector {
    private RecommendFragment injectRecommendFragment2(RecommendFragment fragRecommend) {
       fragRecommend.eventBus = Objects.requireNonNull(this.appUserComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
       fragRecommend.uiEventBus = Objects.requireNonNull(this.appUserComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
-      fragRecommend.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.getLifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
+      fragRecommend.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
       fragRecommend.loadingOverlay = this.viewProvider.get();
       // The result is discarded; the only effect is to fail early if the component returns null.
       Objects.requireNonNull(this.appUserComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
@@ -304,7 +304,7 @@ public final class DaggerRecommendComponent implements RecommendInjector {
       // replaced rather than reused.
       FriendViewProvider friendViewProvider = new FriendViewProvider();
       recommendPage.adapter = new FriendAdapter(friendViewProvider);
-      recommendPage.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.getLifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
+      recommendPage.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
       recommendPage.dataStore = Objects.requireNonNull(this.appUserComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
       return recommendPage;
    }
@@ -315,7 +315,7 @@ public final class DaggerRecommendComponent implements RecommendInjector {
    private FilePreviewActivity injectFilePreview2(FilePreviewActivity filePreview) {
       filePreview.eventBus = Objects.requireNonNull(this.appUserComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
       filePreview.uiEventBus = Objects.requireNonNull(this.appUserComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
-      filePreview.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.getLifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
+      filePreview.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
       filePreview.loadingOverlay = this.viewProvider.get();
       Objects.requireNonNull(this.appUserComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
       filePreview.userInfo = Objects.requireNonNull(this.appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
@@ -337,7 +337,7 @@ public final class DaggerRecommendComponent implements RecommendInjector {
       filePreview.scope = this.toolsProvider.get();
       // A new DownloadPresenter and FileDownloadInteractor are created per view, sharing the user
       // component's OkHttpClient.
-      filePreview.presenter = new DownloadPresenter(new FileDownloadInteractor(Objects.requireNonNull(this.appUserComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getOkHttpClient(), "Cannot return null from a non-@Nullable component method")));
+      filePreview.presenter = new DownloadPresenter(new FileDownloadInteractor(Objects.requireNonNull(this.appUserComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method")));
       filePreview.actionBar = this.actionBarProvider.get();
       filePreview.activity = this.activityProvider.get();
       filePreview.progressIndicator = this.viewProvider.get();
@@ -413,7 +413,7 @@ public final class DaggerRecommendComponent implements RecommendInjector {
 
       @Override
       public PermissionServiceImpl get() {
-         return Objects.requireNonNull(this.appUserComponent.getPermissionServiceImpl(), "Cannot return null from a non-@Nullable component method");
+         return Objects.requireNonNull(this.appUserComponent.getSzPermissionServiceImpl(), "Cannot return null from a non-@Nullable component method");
       }
    }
 

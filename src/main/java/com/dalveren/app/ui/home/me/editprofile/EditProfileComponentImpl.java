@@ -202,7 +202,7 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     UiEventBus uiEventBus = userComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     view.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = userComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = userComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     view.lifecycleDispatcher = lifecycleDispatcher;
     // Memoized: this is the same overlay that the fragment and the other views of this component
@@ -242,7 +242,7 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     UiEventBus uiEventBus = userComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = userComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = userComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -290,7 +290,7 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     filePreviewView.scope = activityScopeProvider.get();
     EventBus eventBus = userComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    OkHttpClient okHttpClient = userComponent.getOkHttpClient();
+    OkHttpClient okHttpClient = userComponent.okHttpClient();
     Objects.requireNonNull(okHttpClient, "Cannot return null from a non-@Nullable component method");
     // A new download presenter and interactor are built on every injection. The OkHttpClient comes
     // from the user component.
@@ -323,7 +323,7 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     UiEventBus uiEventBus = userComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = userComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = userComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -466,7 +466,7 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
     UiEventBus uiEventBus = userComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     activity.uiEventBus = uiEventBus;
-    LifecycleDispatcher lifecycleDispatcher = userComponent.getLifecycleDispatcher();
+    LifecycleDispatcher lifecycleDispatcher = userComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
@@ -605,7 +605,7 @@ public final class EditProfileComponentImpl implements EditProfileComponent {
 
     @Override
     public PermissionServiceImpl get() {
-      PermissionServiceImpl permissionsManager = userComponent.getPermissionServiceImpl();
+      PermissionServiceImpl permissionsManager = userComponent.getSzPermissionServiceImpl();
       Objects.requireNonNull(permissionsManager, "Cannot return null from a non-@Nullable component method");
       return permissionsManager;
     }

@@ -236,7 +236,7 @@ public final class EditProfileBioComponentImpl implements EditProfileBioComponen
         UiEventBus uiEventBus = this.userComponent.getUiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         injectedfilePreviewActivity.uiEventBus = uiEventBus;
-        LifecycleDispatcher lifecycleDispatcher = this.userComponent.getLifecycleDispatcher();
+        LifecycleDispatcher lifecycleDispatcher = this.userComponent.lifecycleDispatcher();
         Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
         injectedfilePreviewActivity.lifecycleDispatcher = lifecycleDispatcher;
         // Fields are assigned in order. If a later requireNonNull throws, the fields set before it
@@ -280,7 +280,7 @@ public final class EditProfileBioComponentImpl implements EditProfileBioComponen
         injectedFilePreviewView.scope = this.deviceUtilProvider.get();
         EventBus eventBus = this.userComponent.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        OkHttpClient okHttpClient = this.userComponent.getOkHttpClient();
+        OkHttpClient okHttpClient = this.userComponent.okHttpClient();
         Objects.requireNonNull(okHttpClient, "Cannot return null from a non-@Nullable component method");
         // Built fresh on every call, so no two FilePreviewViews share a presenter or download
         // interactor.
@@ -415,7 +415,7 @@ public final class EditProfileBioComponentImpl implements EditProfileBioComponen
 
         @Override
         public PermissionServiceImpl get() {
-            PermissionServiceImpl permissionServiceImpl = this.userComponent.getPermissionServiceImpl();
+            PermissionServiceImpl permissionServiceImpl = this.userComponent.getSzPermissionServiceImpl();
             Objects.requireNonNull(permissionServiceImpl, "Cannot return null from a non-@Nullable component method");
             return permissionServiceImpl;
         }

@@ -26,7 +26,7 @@ class FeedTabComponent(activity: BaseActivity2, tabViewData: FeedTab) : LazyTabC
         val actionView = activity.pageView
         val meCounter: MeCounter = ShopeeApplication.get().component.meCounter()
         ShopeeApplication.get().component.syncWithServer()
-        val interactor = ShopeeApplication.get().component.chatBadgeUpdateInteractor()
+        val interactor = ShopeeApplication.get().component.getChatBadgeUpdateInteractor()
         val builder = ActionBar.ActionBarBuilder()
         builder.themeType = statusbarTheme
         builder.fullStandardBgUrl = fullStandardBgUrl

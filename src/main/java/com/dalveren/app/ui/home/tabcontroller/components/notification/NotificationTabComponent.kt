@@ -27,7 +27,7 @@ class NotificationTabComponent(activity1: BaseActivity2, tabViewData: Notificati
         val actionView = activity.pageView
         val meCounter = ShopeeApplication.get().component.meCounter()
         val interactor = ShopeeApplication.get()
-            .component.chatBadgeUpdateInteractor()
+            .component.getChatBadgeUpdateInteractor()
         val builder = ActionBar.ActionBarBuilder()
         builder.themeType = statusbarTheme
         builder.fullStandardBgUrl = fullStandardBgUrl
