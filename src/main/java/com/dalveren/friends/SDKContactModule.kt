@@ -29,7 +29,7 @@ class SDKContactModule {
             // before the failure, or an empty list. It is never an exception.
             try {
                 val db =
-                    EncryptionProvider.databaseHelper.helper.readableDatabase
+                    EncryptionProvider.instance.databaseModule().database.dbHelper.readableDatabase
                 // hasTable is checked first, so a database without the table yields an empty list
                 // instead of a query error.
                 if (!hasTable(db, "sp_contact_friend_2")) {
@@ -243,7 +243,7 @@ class SDKContactModule {
             val allShopeeContact: MutableList<DBShopeeContact> = java.util.ArrayList()
             try {
                 val db =
-                    EncryptionProvider.databaseHelper.helper.readableDatabase
+                    EncryptionProvider.instance.databaseModule().database.dbHelper.readableDatabase
                 // A missing sp_contact_list_2 table yields an empty list.
                 if (!hasTable(db, "sp_contact_list_2")) {
                     AppLogger.info("DecoupleFriend", "main database don't have expected table, ignore")
@@ -361,7 +361,7 @@ class SDKContactModule {
     fun refreshChatCount() {
         if (FriendRelationHelper.isUseNewSDKLogic()) {
             AppLogger.info("StatusTag", "useNewlogic refreshChatCount")
-            EncryptionProvider.friendModule.refreshChatCount()
+            EncryptionProvider.instance.counterStoreModule().refresh()
         } else {
             AppLogger.info("StatusTag", "useOldlogic refreshChatCount")
             ShopeeApplication.get().component.chatCountStore.refresh()

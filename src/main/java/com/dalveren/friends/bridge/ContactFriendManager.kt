@@ -9,7 +9,7 @@ import com.dalveren.friendcommon.bridge.bean.GetShopeeFriendListRequest
 import com.dalveren.friendcommon.phonecontact.db.bean.Contact
 import com.dalveren.friendcommon.phonecontact.net.bean.SetHideFromContactRequest
 import com.dalveren.friendcommon.phonecontact.service.bean.GetContactListRequest
-import com.dalveren.friendcommon.phonecontact.service.bean.GetContactRequest
+import com.dalveren.friends.phonecontact.service.bean.GetContactRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserIdListRequest
 import com.dalveren.friendcommon.relation.shopee_friend_relation.db.bean.ShopeeFriend
 import com.dalveren.friendcommon.relation.shopee_friend_relation.net.bean.BlockFriendsRequest
@@ -17,7 +17,6 @@ import com.dalveren.friendcommon.relation.shopee_friend_relation.net.bean.Delete
 import com.dalveren.friends.FriendsModule
 import com.dalveren.friends.ResultListener
 import com.dalveren.friends.SDKContactModule
-import com.dalveren.friends.base.config.FeatureEnableHelper
 import com.dalveren.friends.base.config.FriendFeatureEnabled
 import com.dalveren.friends.bridge.bean.GetFBContactListRequest
 import com.dalveren.friends.bridge.bean.GetNewFriendsResponse
@@ -146,7 +145,7 @@ class ContactFriendManager(
 
             // With two-way follow on, the contact and Facebook prompts are forced off and the
             // merged prompt replaces them.
-            if (FeatureEnableHelper.isFriendsTwoWaysFollowEnabled()) {
+            if (FriendFeatureEnabled.isFriendsTwoWaysFollowEnabled()) {
                 // 两项功能合并
                 autoAddContactNotifyVisible = false
                 autoAddFbNotifyVisible = false

@@ -1,6 +1,5 @@
 package com.dalveren.friends.fbcontact
 
-import com.dalveren.friends.base.config.FeatureEnableHelper
 import com.dalveren.friends.base.config.FriendFeatureEnabled
 import com.dalveren.friends.base.track.DataTrackHelper
 import com.dalveren.friends.bridge.bean.GetFBContactListRequest
@@ -29,7 +28,7 @@ object FBContactHelper {
             val showedFacebookGuide : Boolean?
             val showedTwoWaysFollowFriends : Boolean
             val showedNewShopeeFriendsGuide : Boolean
-            if(FeatureEnableHelper.isFriendsTwoWaysFollowEnabled()){
+            if(FriendFeatureEnabled.isFriendsTwoWaysFollowEnabled()){
                 showedTwoWaysFollowFriends = FriendRelationHelper.isTwoWaysFollowFriendsVisible()
                 showedNewShopeeFriendsGuide = FriendRelationHelper.getNewShopeeFriends(false).isNotEmpty()
                 // On this path the contact and FB guide states are passed to tracking as null. The
@@ -40,7 +39,7 @@ object FBContactHelper {
                 showedContactGuide = FriendRelationHelper.isRedDotVisibleForContactGuide() && FriendRelationHelper.isAutoAddContactFriendEnabledByLocalCache()
                 // With the FB feature off, the FB guide counts as hidden whatever its cached
                 // state.
-                showedFacebookGuide = if(FeatureEnableHelper.isFriendsFBEnabled()){
+                showedFacebookGuide = if(FriendFeatureEnabled.isFriendsFBEnabled()){
                     isRedDotVisibleForFBGuide() && isAutoAddFbFriendEnabledByLocalCache()
                 }else{
                     false

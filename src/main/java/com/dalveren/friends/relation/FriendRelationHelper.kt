@@ -1,5 +1,6 @@
 package com.dalveren.friends.relation
 
+import com.dalveren.app.util.friends.FriendsManager
 import com.dalveren.friendcommon.RefreshFriendInfoCallback
 import com.dalveren.friendcommon.base.net.BaseDataResponse
 import com.dalveren.friendcommon.base.net.BaseResponse
@@ -8,7 +9,7 @@ import com.dalveren.friendcommon.external.module.EncryptionProvider
 import com.dalveren.friendcommon.phonecontact.db.bean.Contact
 import com.dalveren.friendcommon.phonecontact.net.bean.SetPrivacySettingRequest
 import com.dalveren.friendcommon.phonecontact.service.bean.GetContactListRequest
-import com.dalveren.friendcommon.phonecontact.service.bean.GetContactRequest
+import com.dalveren.friends.phonecontact.service.bean.GetContactRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.GetFriendActivityDetailResponse
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.GetLatestActivityRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.GetPrivacySettingRequest
@@ -20,7 +21,6 @@ import com.dalveren.friendcommon.relation.shopee_friend_relation.db.bean.ShopeeF
 import com.dalveren.friendcommon.relation.shopee_friend_relation.net.bean.BlockFriendsRequest
 import com.dalveren.friendcommon.relation.shopee_friend_relation.net.bean.DeleteFriendRequest
 import com.dalveren.friends.ResultListener
-import com.dalveren.friends.base.config.FeatureEnableHelper
 import com.dalveren.friends.base.config.FriendFeatureEnabled
 import com.dalveren.friends.base.config.FriendInitializer
 import com.dalveren.friends.fbcontact.FBContactHelper
@@ -167,7 +167,7 @@ object FriendRelationHelper {
      * calls.
      */
     fun isRedDotVisible(needCheckFbFriend: Boolean): Boolean {
-        return if (FeatureEnableHelper.isFriendsTwoWaysFollowEnabled()) {
+        return if (FriendFeatureEnabled.isFriendsTwoWaysFollowEnabled()) {
             ShopeeFriendRepository.instance.isTwoWaysFollowFriendsVisible()
         } else {
             // both sides are always evaluated (non-short-circuit or)
@@ -199,8 +199,8 @@ object FriendRelationHelper {
     var isUseNewFriendSDK = true
 
     fun isUseNewSDKLogic(): Boolean {
-        // Read from the delegate on every call. The stored field is not used as a cache.
-        isUseNewFriendSDK = EncryptionProvider.instance.getDelegate().isNewFriendSdkEnabled()
+        // Read from the app's friend SDK toggle on every call. The stored field is not used as a cache.
+        isUseNewFriendSDK = FriendsManager.isNewFriendSdkEnabledCached()
         return isUseNewFriendSDK
     }
 

@@ -18,7 +18,7 @@ import com.dalveren.friendcommon.phonecontact.net.bean.SetHideFromContactRequest
 import com.dalveren.friendcommon.status.net.bean.FriendStatusSettings
 import com.dalveren.friendcommon.status.net.bean.UpdateFriendStatusRequest
 import com.dalveren.friendcommon.status.ui.BasePopupWindow
-import com.dalveren.friends.base.config.FeatureEnableHelper
+import com.dalveren.friends.base.config.FriendFeatureEnabled
 import com.dalveren.friends.base.config.FriendInitializer
 import com.dalveren.friends.status.net.bean.RedDotEventSourceType
 import com.dalveren.friends.status.net.service.FriendStatusService
@@ -59,7 +59,7 @@ object FriendStatusHelper {
     }
 
     fun refreshChatCount() {
-        EncryptionProvider.instance.getChatModule().refreshChatCount()
+        EncryptionProvider.instance.counterStoreModule().refresh()
     }
 
     fun refreshChatListStatusTabBadge() {
@@ -253,7 +253,7 @@ object FriendStatusHelper {
 
     fun isNeedShowNewLabel(): Boolean {
         return if ((moduleRegistry!!.userInfoProvider as UserInfoModule).isLoggedIn() &&
-            FeatureEnableHelper.isFriendsStatusEnabled()
+            FriendFeatureEnabled.isFriendsStatusEnabled()
         ) {
             !isStatusChatTabSeenPref() && getTotalRedDotCount() == 0
         } else {

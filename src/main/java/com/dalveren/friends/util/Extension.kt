@@ -9,18 +9,18 @@ import com.dalveren.sdk.modules.app.contact.ContactRecord
  */
 fun ContactInfo.toContact(): Contact {
     return Contact(
-        userId = this.userId,
-        userName = this.userName,
-        shopName = this.shopName,
-        portrait = this.portrait,
-        contactName = this.contactName,
-        phoneNumber = this.phoneNumber,
-        relationType = this.relationType,
-        chatCounter = this.chatCounter,
-        lastActivityTime = this.lastActivityTime,
-        isSeller = this.isSeller,
-        isPhonePrivate = this.isPhonePrivate,
-        isMasked = this.isMasked
+        this.userId,
+        this.userName,
+        this.shopName,
+        this.portrait,
+        this.contactName,
+        this.phoneNumber,
+        this.relationType,
+        this.chatCounter,
+        this.lastActivityTime,
+        this.isSeller,
+        this.isPhonePrivate,
+        this.isMasked
     )
 }
 

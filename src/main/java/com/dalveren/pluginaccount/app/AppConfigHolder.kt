@@ -9,7 +9,7 @@ object AppConfigHolder {
      * configuration type.
      */
     val languages: Lazy<List<String>> = lazy {
-        (AccountFeatureProvider.getInstance().mainComponent.configurationManager as LanguageConfigurationImpl).languageConfig?.languages
+        (AccountFeatureProvider.getInstance().mainComponent.configurationManager as LanguageConfigurationImpl).entry?.getSupportedLanguages()
             ?: emptyList()
     }
 

@@ -4,6 +4,7 @@ import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.eventbus.EventDispatcher
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.http.api.CartApi
 import com.dalveren.app.network.http.data.chat.AddToCartRequest
 import com.dalveren.app.network.processors.data.ResponseCommonData
@@ -15,7 +16,7 @@ import com.dalveren.protocol.action.ResponseCommon
  * Runs add-to-cart requests through BaseInteractor2. execute does the network call, and
  * handleResult fires a chat or non-chat success or failure event.
  */
-class AddToCartInteractor(eventBus: EventBus, private val cartApi: CartApi) : BaseInteractor2(eventBus) {
+class AddToCartInteractor(eventBus: EventBus, private val cartApi: CartApi) : BaseInteractor2<RequestData, Any>(eventBus) {
     sealed class CartResult {
         data class Success(val addCartMessage: AddCartMessage, val isFromChat: Boolean) : CartResult()
         data class Failed(val errorCode: Int, val errorMsg: String, val isFromChat: Boolean) : CartResult()
@@ -34,7 +35,7 @@ class AddToCartInteractor(eventBus: EventBus, private val cartApi: CartApi) : Ba
      */
     private lateinit var addCartMessage: AddCartMessage
 
-    override fun execute(params: BaseInteractor2.RequestData): Any {
+    override fun process(params: BaseInteractor2.RequestData): Any {
         with (params as AddToCartParams) {
             try {
                 // The call runs synchronously. Any exception, network errors included, becomes

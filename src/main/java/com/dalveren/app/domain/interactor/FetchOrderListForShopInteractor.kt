@@ -21,7 +21,7 @@ class FetchOrderListForShopInteractor constructor(
     private val orderStore: OrderDetailStore,
     private val orderIdStore: OrderIdCacheStore,
     private val chatApi: ChatApi
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<RequestData, Any>(eventBus) {
     /**
      * Fetches one page of a shop's orders, updates the cached order details and the cached id
      * list, and returns an error result instead of throwing.

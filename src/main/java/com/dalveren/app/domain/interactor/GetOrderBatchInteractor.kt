@@ -27,7 +27,7 @@ class GetOrderBatchInteractor(
     val chatApi: ChatApi,
 ) : BaseInteractor2<GetOrderBatchInteractor.Data, Result2<GetOrderBatchInteractor.Data>>(eventBus) {
 
-    override fun doWork(data: Data): Result2<Data> {
+    override fun process(data: Data): Result2<Data> {
         try {
             // When the session cache is required, orders already fetched in this session are
             // skipped. Otherwise every order is requested again.

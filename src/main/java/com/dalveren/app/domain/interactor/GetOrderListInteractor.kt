@@ -14,6 +14,7 @@ import com.dalveren.app.data.store.order.ReturnItemStore
 import com.dalveren.app.data.viewmodel.CheckoutItem
 import com.dalveren.app.data.viewmodel.OrderDetail
 import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
 import com.dalveren.app.domain.interactor.order.GetCheckoutListInteractor
 import com.dalveren.app.manager.LoginPrefs
 import com.dalveren.app.network.request.GetUserInfoRequest
@@ -35,7 +36,7 @@ class GetOrderListInteractor(
     val chatStore: OrderStore,
     val orderInteractor: GetCheckoutListInteractor,
     val orderDetailUpdater: GetItemSnapshotComponentInteractor
-) : BaseInteractor(dataEventBus) {
+) : BaseInteractor<BaseInteractor.Job>(dataEventBus) {
     /**
      * Builds the order list from locally cached ids and stored details. Missing buyers, sellers,
      * snapshots and checkouts are only requested here; they are not waited for, so the list fires

@@ -4,6 +4,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.data.store.AbTestStore
 import com.dalveren.app.data.store.ActionContentStore
 import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderRegistry
 import com.dalveren.app.util.EventBus
 
@@ -11,11 +12,11 @@ class SellerActionProbeInteractor(
     eventBus: EventBus,
     private val idListStore: AbTestStore,
     private val actionStore: ActionContentStore
-) : BaseInteractor(eventBus) {
+) : BaseInteractor<BaseInteractor.Job>(eventBus) {
 
-    class SellerActionProbeRequest : BaseInteractor.Job2("SellerActionProbeInteractor", "SellerActionProbeInteractor_SERIAL", 500, true)
+    class SellerActionProbeRequest : BaseInteractor.Job("SellerActionProbeInteractor", "SellerActionProbeInteractor_SERIAL", 500, true)
 
-    override fun execute(job: Job2) {
+    override fun doWork(job: Job) {
         val request = job as SellerActionProbeRequest
         val results = mutableMapOf<Int, String>()
         /**

@@ -21,7 +21,7 @@ import com.dalveren.friendcommon.external.decouple_api.FriendDecoupleApi
 import com.dalveren.friendcommon.external.decouple_api.PrivacySettingsApi
 import com.dalveren.friendcommon.phonecontact.db.bean.Contact
 import com.dalveren.friendcommon.phonecontact.service.bean.GetContactListRequest
-import com.dalveren.friendcommon.phonecontact.service.bean.GetContactRequest
+import com.dalveren.friends.phonecontact.service.bean.GetContactRequest
 import com.dalveren.friendcommon.relation.phone_contact_relation.net.bean.UserIdListRequest
 import com.dalveren.friendcommon.status.ui.BasePopupWindow
 import com.dalveren.friends.FriendsModule

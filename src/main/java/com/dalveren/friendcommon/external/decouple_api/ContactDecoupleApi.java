@@ -8,7 +8,7 @@ import com.dalveren.friendcommon.bridge.bean.AddContactRequest;
 import com.dalveren.friendcommon.external.module.baseinterface.ShopeeContactStore2;
 import com.dalveren.friendcommon.phonecontact.db.bean.Contact;
 import com.dalveren.friendcommon.phonecontact.service.bean.GetContactListRequest;
-import com.dalveren.friendcommon.phonecontact.service.bean.GetContactRequest;
+import com.dalveren.friends.phonecontact.service.bean.GetContactRequest;
 import com.dalveren.sdk.modules.app.contact.ContactAddListener;
 
 import java.util.List;

@@ -55,7 +55,7 @@ class DefaultEnv : Env {
     override fun getContactDbModule(): DatabaseProvider = EncryptionProvider.instance.databaseModule()
 
     override fun getSecurityModule(): ContactEncryptor {
-        return EncryptionProvider.instance.encryptionModule()
+        return EncryptionProvider.instance.getEncryptor()
     }
 
     /**

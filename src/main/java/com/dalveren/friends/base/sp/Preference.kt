@@ -3,7 +3,7 @@ package com.dalveren.friends.base.sp
 import android.content.Context
 import android.content.SharedPreferences
 import com.dalveren.friendcommon.external.bean.PreferenceWrapper
-import com.dalveren.friends.base.env.getEnv
+import com.dalveren.friends.base.env.env
 import com.dalveren.friends.util.AccountUtil
 import com.dalveren.sz.bizcommon.AppContext
 import kotlin.reflect.KProperty
@@ -42,7 +42,7 @@ class Preference<T>(
     }
 
     private fun getCheckSpName(): String {
-        val userId = getEnv().userId()
+        val userId = env.userId()
         return if (isRelatedWithAccount()) {
             // For example, the default name and user id 42 give "ShoppeFriendSDKSP_42".
             getSpName() + "_${userId}"

@@ -8,7 +8,7 @@ import com.dalveren.friendcommon.external.decouple_api.ContactDecoupleApi
 import com.dalveren.friendcommon.external.module.baseinterface.ShopeeContactStore2
 import com.dalveren.friendcommon.phonecontact.db.bean.Contact
 import com.dalveren.friendcommon.phonecontact.service.bean.GetContactListRequest
-import com.dalveren.friendcommon.phonecontact.service.bean.GetContactRequest
+import com.dalveren.friends.phonecontact.service.bean.GetContactRequest
 import com.dalveren.friends.fbcontact.FBContactHelper
 import com.dalveren.friends.phonecontact.PhoneContactHelper
 import com.dalveren.friends.relation.FriendRelationHelper

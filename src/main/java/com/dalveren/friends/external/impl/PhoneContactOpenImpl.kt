@@ -5,7 +5,7 @@ import com.dalveren.friendcommon.bridge.bean.AddContactRequest
 import com.dalveren.friendcommon.external.open_api.PhoneContactOpenApi
 import com.dalveren.friendcommon.phonecontact.db.bean.Contact
 import com.dalveren.friendcommon.phonecontact.service.bean.GetContactListRequest
-import com.dalveren.friendcommon.phonecontact.service.bean.GetContactRequest
+import com.dalveren.friends.phonecontact.service.bean.GetContactRequest
 import com.dalveren.friends.phonecontact.PhoneContactHelper
 import com.dalveren.friends.relation.FriendRelationHelper
 import com.dalveren.sdk.modules.app.contact.ContactAddListener

@@ -10,7 +10,7 @@ import com.dalveren.core.imageloader.target.ImageTargetBase
 import com.dalveren.friendcommon.base.net.BaseDataResponse
 import com.dalveren.friends.base.config.FriendFeatureEnabled
 import com.dalveren.friends.base.config.FriendInitializer
-import com.dalveren.friends.base.env.getEnv
+import com.dalveren.friends.base.env.env
 import com.dalveren.friends.base.sp.Preference
 import com.dalveren.friends.status.net.bean.Campaign
 import com.dalveren.friends.status.net.bean.FriendCampaignResponse
@@ -161,13 +161,13 @@ object FriendCampaignService {
     }
 
     private fun updateCampaignInfo() {
-        if (getEnv().isLoggedIn() &&
+        if (env.isLoggedIn() &&
                 FriendFeatureEnabled.isFriendsStatusEnabled() &&
                 isNeedGetCampaignInfo()) {
             runOnTertiaryExecutor {
                 AppLogger.e(TAG, "check last update time and need updateCampaignInfo#")
                 try {
-                    val campaignGroup = getEnv().getABTestResult(AB_TEST_KEY)
+                    val campaignGroup = env.getABTestResult(AB_TEST_KEY)
                     AppLogger.e(TAG, "campaignGroup:$campaignGroup")
                     // Only users in this AB test group fetch campaign info.
                     if (campaignGroup == CAMPAIGN_GROUP) {
@@ -201,7 +201,7 @@ object FriendCampaignService {
                 }
             }
         } else {
-            AppLogger.e(TAG, "no need updateCampaignInfo, isLogin:${getEnv().isLoggedIn()}, " +
+            AppLogger.e(TAG, "no need updateCampaignInfo, isLogin:${env.isLoggedIn()}, " +
                     "isFriendStatusEnable:${FriendFeatureEnabled.isFriendsStatusEnabled()}" +
                     "isNeedGetCampaignInfo:${isNeedGetCampaignInfo()}")
         }

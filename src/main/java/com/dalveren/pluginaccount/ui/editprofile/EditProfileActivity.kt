@@ -333,8 +333,8 @@ class EditProfileActivity : BaseActivity2() {
 
   override fun inject(mainComponent: AccountFacadeComponent) {
     val builder = DaggerEditProfileComponent.builder()
-    builder.mainComponent = mainComponent
-    builder.activityModule = ActivityModule(this)
+    builder.component = mainComponent
+    builder.module = ActivityModule(this)
     editProfileComponent = builder.build()
 
     // Members injection for this activity, spelled out
@@ -342,37 +342,37 @@ class EditProfileActivity : BaseActivity2() {
     // Each requireNonNull throws NullPointerException with this message if the component yields
     // null. Injection fails before the presenter is built.
     val injectedUserInfo = Objects.requireNonNull(
-      component.mainComponent.userInfo(),
+      component.component.userInfo(),
       "Cannot return null from a non-@Nullable component method"
     )
     val eventBus = Objects.requireNonNull(
-      component.mainComponent.eventBusSender(),
+      component.component.eventBusSender(),
       "Cannot return null from a non-@Nullable component method"
     )
     val accountInfoInteractor = AccountInfoInteractor()
     val checkUsernameInteractor = component.checkUsernameInteractor()
     val accountRequest = Objects.requireNonNull(
-      component.mainComponent.accountRequest(),
+      component.component.accountRequest(),
       "Cannot return null from a non-@Nullable component method"
     )
     val storeEventBus = Objects.requireNonNull(
-      component.mainComponent.eventBusSender(),
+      component.component.eventBusSender(),
       "Cannot return null from a non-@Nullable component method"
     )
     val accountStore = Objects.requireNonNull(
-      component.mainComponent.accountStore(),
+      component.component.accountStore(),
       "Cannot return null from a non-@Nullable component method"
     )
     // The store and both upload interactors each get their own eventBusSender() result rather than
     // the presenter's instance.
     val storeInteractor = StoreInteractor(storeEventBus, accountStore)
     val avatarEventBus = Objects.requireNonNull(
-      component.mainComponent.eventBusSender(),
+      component.component.eventBusSender(),
       "Cannot return null from a non-@Nullable component method"
     )
     val uploadAvatarInteractor = UploadAvatarInteractor(avatarEventBus)
     val coverEventBus = Objects.requireNonNull(
-      component.mainComponent.eventBusSender(),
+      component.component.eventBusSender(),
       "Cannot return null from a non-@Nullable component method"
     )
     val uploadCoverInteractor = UploadCoverInteractor(coverEventBus)
@@ -387,11 +387,11 @@ class EditProfileActivity : BaseActivity2() {
       uploadCoverInteractor
     )
     navigator = Objects.requireNonNull(
-      component.mainComponent.navigator(),
+      component.component.navigator(),
       "Cannot return null from a non-@Nullable component method"
     )
     userInfo = Objects.requireNonNull(
-      component.mainComponent.userInfo(),
+      component.component.userInfo(),
       "Cannot return null from a non-@Nullable component method"
     )
     trackingSession = component.editProfileTracking()

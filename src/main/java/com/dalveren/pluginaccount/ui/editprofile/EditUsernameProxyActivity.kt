@@ -108,8 +108,8 @@ class EditUsernameProxyActivity : BaseActivity2(), ResultListener2<EditUsernameP
 
     override fun inject(mainComponent: AccountFacadeComponent) {
         val builder = DaggerEditProfileComponent.builder()
-        builder.accountFacadeComponent = mainComponent
-        builder.activityModule = ActivityModule(this)
+        builder.component = mainComponent
+        builder.module = ActivityModule(this)
         editProfileComponent = builder.build()
 
         // Field injection from the generated component

@@ -34,7 +34,7 @@ internal class InstagramAPIImpl(
         // The body is read once, before the status check, because the response body can only be
         // consumed once and both branches need it.
         val response = httpClient.getSync("https://graph.instagram.com/me/media",
-            mediaApiResponseRequest(token, prevCursor, nextCursor, limit))
+            mediaRequestBuilder(token, prevCursor, nextCursor, limit))
         val body = response.body()?.string()
         if (response.isSuccessful) {
             return Gson().fromJson(body, InstagramAPI.MediaResponse::class.java)
@@ -104,7 +104,7 @@ internal class InstagramAPIImpl(
 
     override fun getProfileSync(token: String): InstagramAPI.Profile {
         val response = httpClient.getSync("https://graph.instagram.com/me",
-            profileApiResponseRequest(token))
+            profileRequestBuilder(token))
         val body = response.body()?.string()
         if (response.isSuccessful) {
             return Gson().fromJson(body, InstagramAPI.Profile::class.java)

@@ -237,7 +237,7 @@ public final class StickerUtils {
         if (job != null) {
             SSZMediaGlobalConfig globalConfig = job.getGlobalConfig();
             if (globalConfig != null) {
-                int[] menuArrays = globalConfig.getEditConfig().getMenuArrays();
+                int[] menuArrays = globalConfig.getEditConfig().getVideoMenus();
                 if (menuArrays != null) {
                     return menuArrays;
                 }
@@ -875,7 +875,7 @@ public final class StickerUtils {
                 musicDuration = 0L;
             }
             // The original sound counts as changed when it is not kept or when its volume changed.
-            boolean originalSoundChanged = !entity.isKeepVideoSound() || entity.isVolumeChanged();
+            boolean originalSoundChanged = !entity.isKeepVideoSound() || entity.isOriginalSoundVolumeChanged();
             int originalVolume = entity.isKeepVideoSound() ? (int) (entity.getVolume() * 100.0F) : 0;
             int startSecond = (int) (chooseLeftTime / 1000L);
             int endSecond = (int) (endTime / 1000L);
@@ -1477,7 +1477,7 @@ public final class StickerUtils {
 
         float cameraLoudness = 0.0f;
         // A muted video sets the video track to 0, whatever the entity volume is.
-        if (!entity.isVideoMute()) {
+        if (!entity.isMute()) {
             cameraLoudness = entity.getVolume();
         }
 

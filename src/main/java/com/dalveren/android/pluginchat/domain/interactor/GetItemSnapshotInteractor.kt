@@ -16,7 +16,7 @@ class GetItemSnapshotInteractor(
         0,
         false
     )
-    override fun doExecute(data: Data): Result2<Unit> {
+    override fun onExecute(data: Data): Result2<Unit> {
         /**
          * The numeric ids are passed to the repository as decimal strings.
          */
@@ -26,7 +26,7 @@ class GetItemSnapshotInteractor(
     /**
      * The load event is posted only on success. Listeners get no event when the sync fails.
      */
-    override fun handleResult(result: Result2<Unit>) {
+    override fun onResult(result: Result2<Unit>) {
         if (result is Result2.Success<*>) {
             com.ixtefen.android.appkit.eventbus.EventBus.post(
                 "CPL_ITEM_SNAPSHOT_LOAD",

@@ -25,11 +25,11 @@ class OfferTabActivity : BaseActivity2(), ComponentProvider {
     }
 
     override fun initComponent(component: UserComponent) {
-        // getActivityComponent returns this lateinit field, so it must be set before that call.
+        // component returns this lateinit field, so it must be set before that call.
         activityComponent = ComponentFactory.createChatComponent(this)
     }
 
-    override fun getActivityComponent(): Any {
+    override val component: Any get() {
         return activityComponent
     }
 

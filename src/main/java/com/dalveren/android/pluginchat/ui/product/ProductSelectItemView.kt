@@ -57,12 +57,12 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
                     checkBox.setOnCheckedChangeListener(null)
                     checkBox.isChecked = false
                     checkBox.setOnCheckedChangeListener(this)
-                    ToastHelper.show(R.string.sp_select_product_max_reached)
+                    ToastHelper.showToast(R.string.sp_select_product_max_reached)
                 } else if (item.isFakeItem) {
                     checkBox.setOnCheckedChangeListener(null)
                     checkBox.isChecked = false
                     checkBox.setOnCheckedChangeListener(this)
-                    ToastHelper.show(R.string.sp_item_detail_not_ready)
+                    ToastHelper.showToast(R.string.sp_item_detail_not_ready)
                 } else {
                     chatProductSelectManager.productSelected[item.id] = item
                 }
@@ -93,7 +93,7 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
         soldLabel = binding.soldLabel
         variation = binding.variation
         quantity = binding.quantity
-        ((getContext() as ComponentProvider<*>).chatComponent as ChatComponent).injectProduct(this)
+        ((getContext() as ComponentProvider).component as ChatComponent).injectProduct(this)
         mScope.bind(mPresenter)
         mPresenter.item = this
         mPresenter.eventHandler.register()

@@ -10,7 +10,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.uikit.tab.TabAdapter
 import com.ixtefen.android.uikit.tab.TabView
 import com.ixtefen.android.uikit.tab.cell.TabCell
-import com.dalveren.android.pluginchat.dagger.HasComponent
+import com.dalveren.android.pluginchat.dagger.ComponentProvider
 import com.dalveren.android.pluginchat.helper.ChatNavigator
 import com.dalveren.android.pluginchat.ui.base.ItemBinder
 import com.dalveren.android.pluginchat.ui.base.LifecycleContent
@@ -38,7 +38,7 @@ username: String): FrameLayout(context), LifecycleContent,
     val sendLinkButton: Button
 
     init {
-        (context as HasComponent<*>).getComponent().let{
+        (context as ComponentProvider).component.let{
             (it as Injector).inject(this)
         }
         val rootView = LayoutInflater.from(context).inflate(R.layout

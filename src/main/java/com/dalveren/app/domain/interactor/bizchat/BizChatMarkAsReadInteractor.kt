@@ -5,6 +5,7 @@ import com.dalveren.app.data.store.bizchat.BizChatMessageStore
 import com.dalveren.app.data.store.bizchat.BizChatStore
 import com.dalveren.app.database.orm.bean.bizchat.DBBizChatMessage
 import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
 import com.dalveren.app.domain.interactor.bizchat.bffapi.MarkChatAsReadInteractor
 import com.dalveren.app.react.protocol.rnappevent.BizChatUnreadCountUpdateEventData
 import com.dalveren.app.util.EventBus
@@ -16,7 +17,7 @@ class BizChatMarkAsReadInteractor(
     private val bizChatMessageStore: BizChatMessageStore,
     private val bizChatBadgeStore: BizChatBadgeStore,
     private val sendMarkAsReadRequestInteractor: MarkChatAsReadInteractor,
-) : BaseInteractor(mEventBus) {
+) : BaseInteractor<BaseInteractor.Job>(mEventBus) {
 
     /**
      * The job name is keyed by convId, so every mark-as-read job for the same conversation gets
@@ -25,7 +26,7 @@ class BizChatMarkAsReadInteractor(
     data class Data(val bizId: Int, val convId: Long) :
         BaseInteractor.Job("MarkAsReadBizMessageInteractor_$convId", "use_case5", 0, false)
 
-    override fun execute(data: Job) {
+    override fun doWork(data: Job) {
         val markAsReadData = (data as Data)
 
         /**

@@ -10,6 +10,7 @@ import com.dalveren.app.database.orm.bean.bizchat.DBBizChatParticipant
 import com.dalveren.app.database.orm.bean.bizchat.DBSPXChatParticipant
 import com.dalveren.app.domain.data.bizchat.BizChatParticipantMapper
 import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
 import com.dalveren.app.network.http.api.BizChatApi
 import com.dalveren.app.network.http.data.bizchat.BizConvInfoData
 import com.dalveren.app.network.http.data.bizchat.BizConvInfoOption
@@ -28,8 +29,8 @@ import java.io.IOException
  * the server. It posts one event for each, so the UI can show cached data before the network
  * returns.
  */
-class GetBizChatConversationInfoInteractor(eventBus: EventBus, val bizChatApi: BizChatApi, val bizChatStore: BizChatStore, val bizChatParticipantStore: BizChatParticipantStore) : BaseInteractor(eventBus) {
-    override fun doWork(job: BaseInteractor.Job2) {
+class GetBizChatConversationInfoInteractor(eventBus: EventBus, val bizChatApi: BizChatApi, val bizChatStore: BizChatStore, val bizChatParticipantStore: BizChatParticipantStore) : BaseInteractor<BaseInteractor.Job>(eventBus) {
+    override fun doWork(job: BaseInteractor.Job) {
         val data = job as ConversationInfoRequest
         val bizId = data.bizId
         val convId = data.convId
@@ -203,7 +204,7 @@ class GetBizChatConversationInfoInteractor(eventBus: EventBus, val bizChatApi: B
         val requestId: Int,
         val bizId: Int,
         val convId: Long
-    ) : BaseInteractor.Job2("GetBizChatConversationInfoInteractor$requestId$bizId$convId", "GetBizChatInfoInteractor_SERIAL", 0, false) {
+    ) : BaseInteractor.Job("GetBizChatConversationInfoInteractor$requestId$bizId$convId", "GetBizChatInfoInteractor_SERIAL", 0, false) {
         override fun toString(): String = "Data(requestId=$requestId, bizId=$bizId, convId=$convId)"
     }
 

@@ -1,13 +1,14 @@
 package com.dalveren.app.domain.interactor.bizchat
 
 import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
 import com.dalveren.app.util.EventBus
 
-class GetBizChatMessageShortcutInteractor(eventBus: EventBus) : BaseInteractor(eventBus) {
+class GetBizChatMessageShortcutInteractor(eventBus: EventBus) : BaseInteractor<BaseInteractor.Job>(eventBus) {
     /**
      * Always posts an empty list, whatever the biz id. The cast throws if handed another job type.
      */
-    override fun doWork(job: BaseInteractor.Job2) {
+    override fun doWork(job: BaseInteractor.Job) {
         job as ShortcutRequest
 
         val shortcutEvent = eventBus.uiEvents.bizChatMessageShortcutLoaded
@@ -20,7 +21,7 @@ class GetBizChatMessageShortcutInteractor(eventBus: EventBus) : BaseInteractor(e
      */
     data class ShortcutRequest(
         val bizId: Int
-    ) : BaseInteractor.Job2("GetBizChatMessageShortcutInteractor", "GetBizChatMessageShortcutInteractor", 0, false) {
+    ) : BaseInteractor.Job("GetBizChatMessageShortcutInteractor", "GetBizChatMessageShortcutInteractor", 0, false) {
         override fun toString(): String = "Data(bizId=$bizId)"
     }
 }

@@ -9,16 +9,17 @@ import com.dalveren.app.domain.data.DateHeaderInserter
 import com.dalveren.app.domain.data.bizchat.BizChatMessageConverter
 import com.dalveren.app.domain.data.bizchat.BizChatMessageDataHelper
 import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.mockfortest.MockTestData
 import kotlin.math.max
 
-class GetBizChatMessagesInteractor(eventBus: EventBus, val bizChatMessageStore: BizChatMessageStore, val bizChatMessageDataHelper: BizChatMessageDataHelper, val chatDateHeaderProcessor: DateHeaderInserter) : BaseInteractor(eventBus) {
+class GetBizChatMessagesInteractor(eventBus: EventBus, val bizChatMessageStore: BizChatMessageStore, val bizChatMessageDataHelper: BizChatMessageDataHelper, val chatDateHeaderProcessor: DateHeaderInserter) : BaseInteractor<BaseInteractor.Job>(eventBus) {
     /**
      * Reads one page of a conversation from the local store, either around an anchor message or
      * from the newest. It posts the page with flags saying whether more exists on each side.
      */
-    override fun doWork(job: BaseInteractor.Job2) {
+    override fun doWork(job: BaseInteractor.Job) {
         val data = job as MessagesRequest
         val appComponent = MockTestData.appComponent
         val messages = mutableListOf<DBBizChatMessage>()
@@ -145,7 +146,7 @@ class GetBizChatMessagesInteractor(eventBus: EventBus, val bizChatMessageStore: 
         // 向后获取的更早消息数量
         val olderSize: Int,
         val requestId: Int
-    ) : BaseInteractor.Job2("GetBizChatMessagesInteractor$convId$messageId$olderSize$newerSize$requestId", "get_biz_chat_message_use_case", 500, true) {
+    ) : BaseInteractor.Job("GetBizChatMessagesInteractor$convId$messageId$olderSize$newerSize$requestId", "get_biz_chat_message_use_case", 500, true) {
         override fun toString(): String =
             "Data(bizId=$bizId, convId=$convId, messageId=$messageId, newerSize=$newerSize, olderSize=$olderSize, requestId=$requestId)"
     }

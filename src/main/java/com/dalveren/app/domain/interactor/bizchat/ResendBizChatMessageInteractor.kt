@@ -5,6 +5,7 @@ import com.dalveren.app.data.store.bizchat.BizChatMessageStore
 import com.dalveren.app.data.store.bizchat.BizChatStore
 import com.dalveren.app.domain.data.bizchat.BizChatMessageConverter
 import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.jobs.SendBizChatRetryJob
 
@@ -13,9 +14,9 @@ class ResendBizChatMessageInteractor(
     private val bizChatStore: BizChatStore,
     private val bizChatMessageStore: BizChatMessageStore,
     private val jobManager: JobManager,
-) : BaseInteractor(eventBus) {
+) : BaseInteractor<BaseInteractor.Job>(eventBus) {
 
-    override fun execute(data: Job) {
+    override fun doWork(data: Job) {
         val requestId = (data as ResendBizChatMessageData).requestId
         val bizId = data.bizId
         // A blank request id returns before any store is touched.

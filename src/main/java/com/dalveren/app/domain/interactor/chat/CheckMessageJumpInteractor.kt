@@ -2,6 +2,7 @@ package com.dalveren.app.domain.interactor.chat
 
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.manager.RequestManager
 import com.dalveren.app.network.processors.chat.ChatMsgIdProcessor
 import com.dalveren.app.network.request.chat.GetChatMsgIdRequest
@@ -13,7 +14,7 @@ import java.util.concurrent.TimeUnit
 class CheckMessageJumpInteractor(
     eventBus: EventBus,
     private val chatStore: ChatMessageStore
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<RequestData, Any>(eventBus) {
 
     /**
      * isRemoteCheck is false only after both server requests completed. Local lookups and the

@@ -3,6 +3,7 @@ package com.dalveren.app.domain.interactor.chat
 import com.dalveren.app.data.store.BlockUserStore
 import com.dalveren.app.database.orm.bean.chatP2P.DBBlockUser
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.BlockedUserData
 import com.dalveren.app.network.http.data.chat.CheckUserBlockedRequest
@@ -14,7 +15,7 @@ class CheckUserBlockAdsInteractor(
     dataEventBus: EventBus,
     private val chatApi: ChatApi,
     private val blockUserStore: BlockUserStore
-) : BaseInteractor2(dataEventBus) {
+) : BaseInteractor2<RequestData, Any>(dataEventBus) {
 
     data class CheckUserBlockAdsData(val userIds: List<Long>) :
         BaseInteractor2.RequestData(
@@ -33,7 +34,7 @@ class CheckUserBlockAdsInteractor(
      * Success is true only when the call succeeds and every returned entry is saved. Network,
      * parse or save errors are logged and give false with an empty id list.
      */
-    override fun execute(data: BaseInteractor2.RequestData): Any {
+    override fun process(data: BaseInteractor2.RequestData): Any {
         val request = data as CheckUserBlockAdsData
         var blockAdsData: BlockedUserData? = null
         try {

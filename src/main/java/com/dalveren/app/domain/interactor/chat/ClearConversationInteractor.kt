@@ -7,6 +7,7 @@ import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.ChatP2PStore
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.ClearConversationRequest
 import com.dalveren.app.util.EventBus
@@ -22,7 +23,7 @@ class ClearConversationInteractor(
     val chatApi: ChatApi,
     val pChatStore: ChatP2PStore,
     val chatStore: ChatMessageStore
-) : BaseInteractor2<Result2<Unit>>(eventBus) {
+) : BaseInteractor2<RequestData, Result2<Unit>>(eventBus) {
 
     class ClearConversationData(
         val userId: Long,
@@ -37,7 +38,7 @@ class ClearConversationInteractor(
         )
     }
 
-    override fun execute(data: RequestData): Result2<Unit> {
+    override fun process(data: RequestData): Result2<Unit> {
         // The cast sits outside the try, so passing any other RequestData throws to the caller
         // instead of returning Error.
         val clearConversationData = data as ClearConversationData

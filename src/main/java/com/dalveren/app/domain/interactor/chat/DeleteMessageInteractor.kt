@@ -11,6 +11,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.database.orm.bean.DBChatMessage
 import com.dalveren.app.domain.data.ChatMessageConverter
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.DeleteMessageRequest
 import com.dalveren.app.util.EventBus
@@ -27,7 +28,7 @@ class DeleteMessageInteractor(
     val mChatGlobalConfigStore: ConfigStore,
     val mGetChatGlobalConfigInteractor: ChatGlobalConfigFetcher,
     val mChatApi: ChatApi
-) : BaseInteractor2<DeleteMessageInteractor.DeleteMessageResult>(eventBus) {
+) : BaseInteractor2<RequestData, DeleteMessageInteractor.DeleteMessageResult>(eventBus) {
 
     class DeleteMessageData(val userId: Long) :
         RequestData("DeleteMessageInteractor$userId", "DeleteMessageInteractor", 0, false)
@@ -60,7 +61,7 @@ class DeleteMessageInteractor(
         }
     }
 
-    override fun execute(data: RequestData): DeleteMessageResult {
+    override fun process(data: RequestData): DeleteMessageResult {
         val deleteMessageData = data as DeleteMessageData
         // Looks the message up by userId; if none is stored, the failure carries no message and an
         // empty reason.

@@ -7,6 +7,7 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.data.store.BlockUserStore
 import com.dalveren.app.database.orm.bean.chatP2P.DBBlockUser
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.manager.UserBriefInfoCache
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.CheckUserBlockedRequest
@@ -17,7 +18,7 @@ class FetchBlockUserInteractor(
     dataEventBus: AppEventBus,
     private val chatApi: ChatApi,
     private val blockUserStore: BlockUserStore
-) : BaseInteractor2(dataEventBus) {
+) : BaseInteractor2<RequestData, Any>(dataEventBus) {
 
     sealed class FetchBlockUserResult {
         object Failure : FetchBlockUserResult()
@@ -33,7 +34,7 @@ class FetchBlockUserInteractor(
      * A missing body, data, list or blocked flag throws through !! or first() and ends as Failure.
      * Only the first list entry is read.
      */
-    override fun execute(data: BaseInteractor2.RequestData): Any {
+    override fun process(data: BaseInteractor2.RequestData): Any {
         val request = data as FetchBlockUserData
 
         val userId = request.userId

@@ -2,6 +2,7 @@ package com.dalveren.app.domain.interactor.chat
 
 import com.dalveren.app.data.store.SessionUserMap
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.GetLiveStreamingSessionRequest
 import com.dalveren.app.network.http.data.chat.GetLiveStreamingSessionResponse
@@ -12,7 +13,7 @@ class FetchLivestreamStatusInteractor(
     eventBus: EventBus,
     private val chatApi: ChatApi,
     private val livestreamStatusStore: SessionUserMap
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<RequestData, Any>(eventBus) {
 
     data class FetchLivestreamStatusData(val userId: Long) : BaseInteractor2.RequestData(
         "FetchLivestreamStatusInteractor",
@@ -30,7 +31,7 @@ class FetchLivestreamStatusInteractor(
      * No catch here, so an IOException from the call propagates instead of becoming Failure.
      */
     @Throws(IOException::class)
-    override fun execute(data: BaseInteractor2.RequestData): Any {
+    override fun process(data: BaseInteractor2.RequestData): Any {
         val request = data as FetchLivestreamStatusData
 
         val response = this.chatApi.getLiveStreamingSession(

@@ -1,6 +1,7 @@
 package com.dalveren.app.domain.interactor.chat
 
 import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.ChatVideoConfigRequest
 import com.dalveren.app.network.http.util.CsrfTokenUtil
@@ -10,7 +11,7 @@ import com.dalveren.app.util.EventBus
 class GetChatVideoConfigRequestInteractor(
     eventBus: EventBus,
     private val chatApi: ChatApi
-) : BaseInteractor(eventBus) {
+) : BaseInteractor<BaseInteractor.Job>(eventBus) {
 
     /**
      * Echoed back in Result, so the listener knows which pick flow asked for the config.
@@ -23,7 +24,7 @@ class GetChatVideoConfigRequestInteractor(
     data class Data(
         val conversationId: String,
         val forAction: VideoPickAction
-    ) : Job2(
+    ) : Job(
         "GetChatVideoConfigRequestInteractor",
         "GetChatVideoConfigRequestInteractor",
         0,
@@ -39,7 +40,7 @@ class GetChatVideoConfigRequestInteractor(
      * Every path fires chatVideoConfigLoaded exactly once with a result, so a waiting screen
      * always gets an answer. Only a null job fires nothing.
      */
-    override fun doWork(job: Job2?) {
+    override fun doWork(job: Job?) {
         (job as Data?)?.run {
             try {
                 val response = chatApi.getChatVideoConfig(

@@ -14,8 +14,8 @@ import com.dalveren.app.web.WebRegister
 class GetDbChatMessageInteractor(
     eventBus: com.dalveren.app.util.EventBus,
     private val chatStore: ChatStore
-) : BaseInteractor2(eventBus) {
-    override fun runQuery(requestData: RequestData): GetDbChatMessageResult {
+) : BaseInteractor2<RequestData, Any?>(eventBus) {
+    override fun process(requestData: RequestData): GetDbChatMessageResult {
         requestData as GetDbChatMessageData
         val dbMessage: DBChatMessage? = chatStore.getMessage(requestData.chatId)
 

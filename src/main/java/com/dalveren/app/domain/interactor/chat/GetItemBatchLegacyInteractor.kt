@@ -29,7 +29,7 @@ class GetItemBatchLegacyInteractor(
     private val itemStore: ItemDetailStore,
     private val modelStore: ModelStore,
     private val deletedItemIdStore: IdListStore,
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<RequestData, Any>(eventBus) {
 
     override fun handleResult(result: Result) {
         if (result is Result.Success<*>) {
@@ -38,7 +38,7 @@ class GetItemBatchLegacyInteractor(
         }
     }
 
-    override fun execute(requestData: RequestData): Any {
+    override fun process(requestData: RequestData): Any {
         requestData as GetItemBatchLegacyParams
         return try {
             val itemIds = requestData.itemIds

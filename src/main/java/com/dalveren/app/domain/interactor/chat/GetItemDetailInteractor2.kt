@@ -27,7 +27,7 @@ class GetItemDetailInteractor2(
     private val itemApi: ChatPacketApi,
     private val itemComponent: ProductRepository,
     private val modelComponent: ModelComponent,
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<RequestData, Any>(eventBus) {
     override fun handleResult(result: Result) {
         when (result) {
             is Result.Success<*> -> {
@@ -46,7 +46,7 @@ class GetItemDetailInteractor2(
         }
     }
 
-    override fun execute(data: RequestData): Any {
+    override fun process(data: RequestData): Any {
         data as GetItemDetailParams
         return try {
             val request = GetItemDetailRequest(ShopItemIdV2(data.shopId.toString(), data.itemId.toString()), true)

@@ -3,6 +3,7 @@ package com.dalveren.app.domain.interactor.chat
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.data.store.MessageChainStore
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.domain.interactor.chat.GetMediaMessageIdInteractor.GetMediaMessageIdResult.GetMediaMessageIdFailure
 import com.dalveren.app.domain.interactor.chat.GetMediaMessageIdInteractor.GetMediaMessageIdResult.GetMediaMessageIdSuccess
 import com.dalveren.app.network.http.api.ChatApi
@@ -14,7 +15,7 @@ import com.dalveren.app.util.EventBus
  * Fetches media message ids on one or both sides of an anchor message and links them in
  * chatMediaStore. It returns success with "has more" flags, or GetMediaMessageIdFailure.EMPTY.
  */
-class GetMediaMessageIdInteractor(eventBus: EventBus, private val chatApi: ChatApi, private val chatMediaStore: MessageChainStore) : BaseInteractor2(eventBus) {
+class GetMediaMessageIdInteractor(eventBus: EventBus, private val chatApi: ChatApi, private val chatMediaStore: MessageChainStore) : BaseInteractor2<RequestData, Any>(eventBus) {
 
   override fun onResult(result: Any) {
     result as GetMediaMessageIdResult
@@ -28,7 +29,7 @@ class GetMediaMessageIdInteractor(eventBus: EventBus, private val chatApi: ChatA
     OLDER,
   }
 
-  override fun doWork(requestData: BaseInteractor2.RequestData?): Any {
+  override fun process(requestData: BaseInteractor2.RequestData): Any {
     // Yields an empty set when data or the id list is null. A non-numeric id makes toLong throw,
     // and makeCall turns that into a failure.
     fun ids(data: Any?, messageIds: List<String>?) =

@@ -4,6 +4,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.MessageChainStore
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.manager.RequestManager
 import com.dalveren.app.network.request.chat.GetChatMsgRequest
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
@@ -18,7 +19,7 @@ class GetMediaMessageInteractor(eventBus: EventBus,
                                 private val chatMediaStore: MessageChainStore,
                                 private val chatStore: ChatMessageStore,
                                 private val getMediaMessageIdInteractor: GetMediaMessageIdInteractor
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<RequestData, Any>(eventBus) {
 
   override fun onResult(result: Any) {
     (result as MediaMessageResult).let {
@@ -35,7 +36,7 @@ class GetMediaMessageInteractor(eventBus: EventBus,
                               val newerCount: Int,
                               val triggerSource: TriggerSource) : BaseInteractor2.RequestData("GetMediaMessageInteractor", "GetMediaMessageUseCase", 0, false)
 
-  override fun doWork(requestData: BaseInteractor2.RequestData?): Any {
+  override fun process(requestData: BaseInteractor2.RequestData): Any {
     // for check missing data
     val requestData = requestData as GetMediaMessageParams
     val beforeFetchMsgChain = chatMediaStore.getLinkedChain(requestData.messageId,

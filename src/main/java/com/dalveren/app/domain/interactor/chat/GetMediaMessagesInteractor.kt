@@ -3,6 +3,7 @@ package com.dalveren.app.domain.interactor.chat
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.MessageChainStore
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.ui.chat2.mediabrowser.data.MediaDataMapper
 import com.dalveren.app.ui.chat2.mediabrowser.viewmodel.ChatMediaData
 import com.dalveren.app.util.EventBus
@@ -11,7 +12,7 @@ class GetMediaMessagesInteractor(
     eventBus: EventBus,
     private val chatMediaStore: MessageChainStore,
     private val chatStore: ChatMessageStore
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<RequestData, Any>(eventBus) {
 
     /**
      * index carries the caller's index2 back unchanged, so the listener of mediaMessagesLoaded can

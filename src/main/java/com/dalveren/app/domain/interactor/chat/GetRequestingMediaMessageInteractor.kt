@@ -2,13 +2,14 @@ package com.dalveren.app.domain.interactor.chat
 
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.ui.chat2.mediabrowser.data.MediaDataMapper
 import com.dalveren.app.util.EventBus
 
 class GetRequestingMediaMessageInteractor(
     eventBus: EventBus,
     private val chatStore: ChatMessageStore
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<RequestData, Any>(eventBus) {
 
     class GetRequestingMediaMessageData(
         val requestId: String?,

@@ -4,6 +4,7 @@ import com.ixtefen.android.appkit.eventbus.AppKitEventBus
 import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.GetUserLastSeenRequest
 import com.dalveren.app.util.EventBus
@@ -11,7 +12,7 @@ import com.dalveren.app.util.EventBus
 class GetUserLastSeenInteractor(
     eventBus: EventBus,
     private val chatApi: ChatApi
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<RequestData, Any>(eventBus) {
 
     /**
      * The second name includes userId2, so each user's lookup gets its own request name.

@@ -4,6 +4,7 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.database.orm.bean.DBChatMessage
 import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
 import com.dalveren.app.mediasdk.MediaSdkTaskManager
 import com.dalveren.app.util.EventBus
 import java.sql.SQLException
@@ -11,15 +12,15 @@ import java.sql.SQLException
 class MarkExpiredProcessingVideoMessageInteractor(
     eventBus: EventBus,
     private val chatStore: ChatMessageStore
-) : BaseInteractor(eventBus) {
+) : BaseInteractor<BaseInteractor.Job>(eventBus) {
 
-    data class Data(val toUserId: Long) : Job2(
+    data class Data(val toUserId: Long) : Job(
         "MarkExpiredProcessingVideoMessageAsFailed", "use_case", 0, false)
 
     /**
      * A null job does nothing.
      */
-    override fun doWork(job: Job2?) {
+    override fun doWork(job: Job?) {
         (job as Data?)?.run {
             val chatMessageDao = chatStore.chatMessageDao
             val processingMessages: List<DBChatMessage> = try {

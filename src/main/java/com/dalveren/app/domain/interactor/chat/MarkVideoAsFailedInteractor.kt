@@ -3,20 +3,21 @@ package com.dalveren.app.domain.interactor.chat
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
 import com.dalveren.app.util.EventBus
 import com.dalveren.ar.R
 
 class MarkVideoAsFailedInteractor(
     eventBus: EventBus,
     private val chatStore: ChatMessageStore
-) : BaseInteractor(eventBus) {
+) : BaseInteractor<BaseInteractor.Job>(eventBus) {
 
-    data class Data(val msgReqId: String) : Job2("MarkVideoAsFailedInteractor", "use_case", 0, false)
+    data class Data(val msgReqId: String) : Job("MarkVideoAsFailedInteractor", "use_case", 0, false)
 
     /**
      * The job must be a non-null Data, or the cast throws.
      */
-    override fun doWork(job: Job2) {
+    override fun doWork(job: Job) {
         (job as Data).apply {
             // An unknown request id does nothing and fires no event.
             chatStore.getMessageByRequestId(msgReqId)?.let {

@@ -1,6 +1,7 @@
 package com.dalveren.app.domain.interactor.chat
 
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.BlockAdsRequest
 import com.dalveren.app.network.http.data.chat.BlockBroadcastReason
@@ -14,7 +15,7 @@ class PerformBlockAdsInteractor(
     dataEventBus: EventBus,
     val chatApi: ChatApi,
     val fetchBlockAdsInteractor: CheckUserBlockAdsInteractor
-) : BaseInteractor2<PerformBlockAdsInteractor.BlockAdsResult>(dataEventBus) {
+) : BaseInteractor2<RequestData, PerformBlockAdsInteractor.BlockAdsResult>(dataEventBus) {
 
     /**
      * broadcastId and blockDuration may be null and are passed to BlockAdsRequest as given.
@@ -41,7 +42,7 @@ class PerformBlockAdsInteractor(
         event.fire()
     }
 
-    override fun execute(data: RequestData): BlockAdsResult {
+    override fun process(data: RequestData): BlockAdsResult {
         val blockAdsData = data as Data
         return try {
             val response = chatApi.blockAds(

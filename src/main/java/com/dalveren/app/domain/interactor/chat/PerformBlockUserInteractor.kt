@@ -6,6 +6,7 @@ import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.data.store.BlockUserStore
 import com.dalveren.app.database.orm.bean.chatP2P.DBBlockUser
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.BlockUserRequest
 import com.dalveren.app.network.processors.data.ResponseCommonData
@@ -18,7 +19,7 @@ class PerformBlockUserInteractor(
     dataEventBus: EventBus,
     val chatApi: ChatApi,
     val blockUserStore: BlockUserStore
-) : BaseInteractor2<PerformBlockUserInteractor.BlockUserResult>(dataEventBus) {
+) : BaseInteractor2<RequestData, PerformBlockUserInteractor.BlockUserResult>(dataEventBus) {
 
     data class Data(
         val userId: Long,
@@ -51,7 +52,7 @@ class PerformBlockUserInteractor(
         }
     }
 
-    override fun execute(data: RequestData): BlockUserResult {
+    override fun process(data: RequestData): BlockUserResult {
         val blockUserData = data as Data
         // runCatching catches any Throwable, including store errors after the server has accepted
         // the change, and all of them map to a failure with code -1.

@@ -1,6 +1,7 @@
 package com.dalveren.app.domain.interactor.chat
 
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.ReportFaqBotRequest
 import com.dalveren.app.util.EventBus
@@ -8,7 +9,7 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.apm.network.tcp.AppUtils
 
 class ReportFaqBotInteractor(eventBus: EventBus, private val chatApi: ChatApi) :
-    BaseInteractor2(eventBus) {
+    BaseInteractor2<RequestData, Any>(eventBus) {
     data class ReportFaqBotData(
         val conversationId: String,
         val shopId: String,
@@ -24,7 +25,7 @@ class ReportFaqBotInteractor(eventBus: EventBus, private val chatApi: ChatApi) :
      * Returns a Boolean that is false on an unsuccessful response or any Exception. onResult is
      * empty, so no event is fired for this outcome.
      */
-    override fun execute(data: BaseInteractor2.RequestData): Any {
+    override fun process(data: BaseInteractor2.RequestData): Any {
         val request = data as ReportFaqBotData
 
         var isSuccess = false

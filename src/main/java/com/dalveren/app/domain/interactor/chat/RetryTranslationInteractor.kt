@@ -5,6 +5,7 @@ import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.utils.TranslationUtils
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.WireHolder
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.RetryTranslatedText
@@ -20,7 +21,7 @@ class RetryTranslationInteractor(
     private val chatApi: ChatApi,
     private val chatStore: ChatMessageStore,
     private val saToBuyerChatMessageStore: PendingMessageStore
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<RequestData, Any>(eventBus) {
 
     /**
      * The second argument includes messageId, so retries for different messages get distinct
@@ -47,7 +48,7 @@ class RetryTranslationInteractor(
      * Success needs a successful response plus either some translation or a language match.
      * Otherwise Failure, carrying the server errorMsg only when the response itself succeeded.
      */
-    override fun execute(data: BaseInteractor2.RequestData): Any {
+    override fun process(data: BaseInteractor2.RequestData): Any {
         val requestData = data as RetryTranslationData
         try {
             val api = chatApi.retryTranslation(

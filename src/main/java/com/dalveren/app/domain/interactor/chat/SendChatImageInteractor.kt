@@ -12,7 +12,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.database.orm.bean.DBChatMessage
 import com.dalveren.app.domain.data.ChatMessageMapper
 import com.dalveren.app.domain.interactor.base.BaseInteractor
-import com.dalveren.app.domain.interactor.base.BaseInteractor.Job2
+import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
 import com.dalveren.app.domain.interactor.chat.helper.UploadAndSendImageHelper
 import com.dalveren.app.manager.ImageFileStorage
 import com.dalveren.app.manager.ImageProcessor
@@ -43,13 +43,13 @@ class SendChatImageInteractor(
     private val configStore: SettingConfigStore,
     private val uploadAndSendImageHelper: UploadAndSendImageHelper,
     private val quoteChatSendMessageHelper: QuoteChatSendMessageHelper
-) : BaseInteractor(eventBus) {
+) : BaseInteractor<BaseInteractor.Job>(eventBus) {
 
     /**
      * Images are handled in order, and requests[index] pairs with imagePaths[index], so both lists
      * must be the same length. sendImages builds them that way.
      */
-    override fun doWork(job: Job2?) {
+    override fun doWork(job: Job?) {
         if (job == null) return
         job as Data
         val chatImageConfig = configStore.getChatImageConfig()
@@ -343,7 +343,7 @@ class SendChatImageInteractor(
         val uniqueImagePath: Boolean,
         val sendImmediate: Boolean,
         val quoteMessage: DBChatMessage?
-    ) : Job2("SendImageChatInteractor", "use_case", 0, false)
+    ) : Job("SendImageChatInteractor", "use_case", 0, false)
 
     data class PrepareImageData(
         val imageId: String,

@@ -38,7 +38,7 @@ class SendVideoChatInteractor(
      * 4. send if requested
      * 5. notify ui
      */
-    public override fun run(data: Data) {
+    public override fun doWork(data: Data) {
         // Both URIs are required. If either is missing, sendVideoFailed fires and no message or
         // chat is stored.
         if (data.videoUri == null || data.thumbUri == null) {
@@ -174,7 +174,7 @@ class SendVideoChatInteractor(
             val entryPoint: Int,
             val sendImmediate: Boolean,
             val quoteMessage: DBChatMessage?
-    ) : BaseInteractor.RequestData("SendVideoChatInteractor", "use_case", 0, false)
+    ) : BaseInteractor.Job("SendVideoChatInteractor", "use_case", 0, false)
 
     data class PrepareThumbData(
             val thumbId: String,

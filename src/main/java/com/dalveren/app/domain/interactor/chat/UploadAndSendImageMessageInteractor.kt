@@ -8,9 +8,9 @@ import com.dalveren.app.util.EventBus
 class UploadAndSendImageMessageInteractor(
     eventBus: EventBus,
     private val uploadAndSendImageHelper: ChatMessageResender,
-) : BaseInteractor(eventBus) {
+) : BaseInteractor<BaseInteractor.Job>(eventBus) {
 
-    override fun execute(data: Job?) {
+    override fun doWork(data: Job?) {
         val params = (data as UploadAndSendImageMessageParams?)
         // A null or missing job posts an image failure instead of throwing.
         if (params == null) {

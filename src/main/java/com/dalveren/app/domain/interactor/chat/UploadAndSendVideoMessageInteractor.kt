@@ -8,9 +8,9 @@ import com.dalveren.app.util.EventBus
 class UploadAndSendVideoMessageInteractor(
     eventBus: EventBus,
     private val uploadAndSendVideoHelper: ChatVideoMessageResender,
-) : BaseInteractor(eventBus) {
+) : BaseInteractor<BaseInteractor.Job>(eventBus) {
 
-    override fun execute(data: Job?) {
+    override fun doWork(data: Job?) {
         // Unlike the image interactor, a null or different job type throws here instead of posting
         // a failure.
         data as UploadAndSendVideoMessageParams

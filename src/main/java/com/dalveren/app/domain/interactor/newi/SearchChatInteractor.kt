@@ -15,6 +15,7 @@ import com.dalveren.app.data.viewmodel.chat2.SearchChatPageItems
 import com.dalveren.app.database.orm.bean.DBChatMessage
 import com.dalveren.app.database.orm.bean.DBUserBrief
 import com.dalveren.app.domain.interactor.base.BaseInteractor
+import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
 import com.dalveren.app.manager.ChatBadgeResyncManager
 import com.dalveren.app.network.http.api.ChatSearchApi
 import com.dalveren.app.network.http.data.ChatSearchRequest
@@ -39,7 +40,7 @@ class SearchChatInteractor(
     internal val badgeStore: ChatBadgeStore,
     internal val transactionStore: CustomerCountStore,
     internal val chatBadgeResyncManager: ChatBadgeResyncManager
-) : BaseInteractor(dataEventBus) {
+) : BaseInteractor<BaseInteractor.Job>(dataEventBus) {
 
     enum class ChatFilter {
         None, Chats;
@@ -51,7 +52,7 @@ class SearchChatInteractor(
         const val DEFAULT_VALUE = 0
     }
 
-    override fun doWork(job: Job2?) {
+    override fun doWork(job: Job?) {
         val params = job as SearchParams?
         val chatsFilter = ChatFilter.Chats
 
@@ -426,5 +427,5 @@ class SearchChatInteractor(
     /**
      * Every search job carries the same name and tag, taken from this class's simple name.
      */
-    class SearchParams(val query: String, val page: Int, val filter: ChatFilter, val pageItems: SearchChatPageItems?, val count: Int) : Job2(SearchChatInteractor::class.java.simpleName, SearchChatInteractor::class.java.simpleName, DEFAULT_VALUE, false)
+    class SearchParams(val query: String, val page: Int, val filter: ChatFilter, val pageItems: SearchChatPageItems?, val count: Int) : Job(SearchChatInteractor::class.java.simpleName, SearchChatInteractor::class.java.simpleName, DEFAULT_VALUE, false)
 }

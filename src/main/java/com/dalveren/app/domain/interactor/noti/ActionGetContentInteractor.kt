@@ -21,7 +21,7 @@ class ActionGetContentInteractor(
     private val notiApi: NotificationApi,
     private val actionIdListStore: AbTestStore,
     private val actionStore: ActionContentStore
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<RequestData, Any>(eventBus) {
 
     data class Data(
         val actionIdList: List<Long>? = null,
@@ -99,7 +99,7 @@ class ActionGetContentInteractor(
         }
     }
 
-    override fun doInBackground(requestData: RequestData): Any {
+    override fun process(requestData: RequestData): Any {
         // The cast sits outside the try, so a request that isn't Data throws instead of yielding
         // Failed.
         val cast = requestData as Data

@@ -5,6 +5,7 @@ import com.dalveren.app.data.store.ActionContentStore
 import com.dalveren.app.data.store.ActionGroupStore
 import com.dalveren.app.data.store.ActionUnreadStore
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.RequestId
 import com.dalveren.app.network.http.api.NotificationApi
 import com.dalveren.app.network.http.data.RemoveActionData
@@ -23,7 +24,7 @@ class RemoveActionInteractor(
     private val actionUnreadStore: ActionUnreadStore,
     private val actionGroupStore: ActionGroupStore,
     private val actionStore: ActionContentStore
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<RequestData, Any>(eventBus) {
 
     override fun process(data: RequestData): Any {
         val removeData = data as Data

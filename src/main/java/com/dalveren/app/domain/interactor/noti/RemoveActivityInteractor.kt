@@ -5,6 +5,7 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.data.store.UserActivityStore
 import com.dalveren.app.data.viewmodel.ActivityCounter
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.RequestId
 import com.dalveren.app.network.http.api.NotificationApi
 import com.dalveren.app.network.http.data.noti.RemoveActivityRequestData
@@ -21,7 +22,7 @@ class RemoveActivityInteractor(
     private val notiApi: NotificationApi,
     private val activityCounter: ActivityCounter,
     private val activityStore: UserActivityStore
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<RequestData, Any>(eventBus) {
 
     override fun process(data: RequestData): Any {
         val removeActivity = data as Data

@@ -4,6 +4,7 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.data.store.EmailNotificationStore
 import com.dalveren.app.data.store.NotificationCategory
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.http.api.NotificationApi
 import com.dalveren.app.network.http.data.noti.SetEmailToggleRequest
 import com.dalveren.app.util.EventBus
@@ -15,7 +16,7 @@ class SetEmailToggleInteractor(
     eventBus: EventBus,
     private val notiApi: NotificationApi,
     private val emailNotificationStore: EmailNotificationStore
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<RequestData, Any>(eventBus) {
 
     override fun process(data: RequestData): Any {
         val toggleData = data as Data

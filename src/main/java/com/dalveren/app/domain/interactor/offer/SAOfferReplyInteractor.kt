@@ -4,6 +4,7 @@ import com.dalveren.app.AppBridge
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.data.utils.ChatUtils
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
+import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage
 import com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore2
@@ -23,7 +24,7 @@ class SAOfferReplyInteractor(
     private val chatStore: ConversationInfoStore2,
     private val msgPreviewHelper: MessagePreviewHelper,
     private val syncLatestConversationInteractor: LoadConversationsInteractor
-) : BaseInteractor2(
+) : BaseInteractor2<RequestData, Any?>(
     eventBus
 ) {
     /**
@@ -47,7 +48,7 @@ class SAOfferReplyInteractor(
      * Keeps the pending message store in step with updateOffer. The message is saved on success
      * and deleted, with a preview refresh, otherwise.
      */
-    override fun process(packet: BaseInteractor2.RequestData?): Any {
+    override fun process(packet: BaseInteractor2.RequestData): Any {
         val data = packet as SAOfferReplyData
         val result = offerComponent.updateOffer(data)
         return if (result is Result2.Success) {

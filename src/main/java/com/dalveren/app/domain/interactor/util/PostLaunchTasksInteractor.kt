@@ -110,7 +110,7 @@ import com.tencent.mmkv.MMKV
 import org.androidannotations.api.BackgroundExecutor
 import java.io.File
 import java.util.concurrent.TimeUnit
-import com.dalveren.app.domain.interactor.base.BaseInteractor.Job2
+import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
 
 /**
  * Runs the chores that follow app launch, in a fixed order, on whatever thread calls doWork. Most
@@ -118,14 +118,14 @@ import com.dalveren.app.domain.interactor.base.BaseInteractor.Job2
  * data point, cache-size and callback-registration steps are not wrapped, and an exception there
  * ends doWork early.
  */
-class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHelper: CrashReporter, val settingConfigStore: SettingConfigStore, eventBus: EventBus?, val featureToggleStore: FeatureToggleManager, val reactAppDataHelper: RnConfigProvider, val deviceIdStore: DeviceStore, val userScopedStore: ChatSettingsStore, val appConfigHelper: ABTestManager, val instagramClient: InstagramClient, val serviceRegistry: DeviceListStore, var bootstrapper: ClientStatsSyncManager, var ringtoneInteractor: NotificationSoundSyncInteractor, val inAppUpdateManager: FetchInAppUpdateConfigInteractor, zenbedexProviderHolder: ZenbedexProviderHolder, val appStore: DeeplinkWhitelistStore, val networkConfigHelper: NetworkDataStoreUpdateInteractor, val diskUsageJsBridge: DiskThresholdManager) : BaseInteractor(eventBus) {
+class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHelper: CrashReporter, val settingConfigStore: SettingConfigStore, eventBus: EventBus?, val featureToggleStore: FeatureToggleManager, val reactAppDataHelper: RnConfigProvider, val deviceIdStore: DeviceStore, val userScopedStore: ChatSettingsStore, val appConfigHelper: ABTestManager, val instagramClient: InstagramClient, val serviceRegistry: DeviceListStore, var bootstrapper: ClientStatsSyncManager, var ringtoneInteractor: NotificationSoundSyncInteractor, val inAppUpdateManager: FetchInAppUpdateConfigInteractor, zenbedexProviderHolder: ZenbedexProviderHolder, val appStore: DeeplinkWhitelistStore, val networkConfigHelper: NetworkDataStoreUpdateInteractor, val diskUsageJsBridge: DiskThresholdManager) : BaseInteractor<BaseInteractor.Job>(eventBus) {
     val zenbedexDeviceHelper: ZenbedexDeviceHelper
 
     /**
      * Carries the Context used later for refreshEntryPoint, the AptLogUpload preferences and disk
      * cleanup registration.
      */
-    class PostLaunchTaskArgs(val context: Context) : Job2("PostLaunchTasksInteractor", "use_case_52", 3000, false)
+    class PostLaunchTaskArgs(val context: Context) : Job("PostLaunchTasksInteractor", "use_case_52", 3000, false)
 
     init {
         /**
@@ -135,7 +135,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
         zenbedexDeviceHelper = zenbedexProviderHolder.provider
     }
 
-    override fun doWork(job2: Job2) {
+    override fun doWork(job2: Job) {
         // Any other Job2 subtype fails here with a ClassCastException before any step runs.
         job2 as PostLaunchTaskArgs
         val ACTION_POLICY_REPLACE = ExistingPeriodicWorkPolicy.REPLACE

@@ -73,7 +73,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
         this.contentView = hasViews.internalFindViewById(R.id.container);
         this.allNotiToggle = (SettingCellView) hasViews.internalFindViewById(R.id.allow_setting);
         this.pushNotiToggle = (SettingCellView) hasViews.internalFindViewById(R.id.sound_setting);
-        this.selectionItem = (SettingWithSelectionItemView) hasViews.internalFindViewById(R.id.sound_type);
+        this.settingItem = (SettingWithSelectionItemView) hasViews.internalFindViewById(R.id.sound_type);
         this.smartNotiToggle = (SettingCellView) hasViews.internalFindViewById(R.id.grouped_notification_setting);
         this.actionRequiredToggle = (SettingCellView) hasViews.internalFindViewById(R.id.order_update_notification);
         this.outOfStockToggle = (SettingCellView) hasViews.internalFindViewById(R.id.list_update_notification);
@@ -121,7 +121,7 @@ public final class NotificationSettingLayout extends NotificationSettingView imp
                 }
             });
         }
-        LinearLayout linearLayout = this.selectionItem;
+        LinearLayout linearLayout = this.settingItem;
         if (linearLayout != null) {
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

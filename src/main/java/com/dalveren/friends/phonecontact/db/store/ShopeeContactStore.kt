@@ -113,7 +113,7 @@ class ShopeeContactStore(val context: Context) : ContactStore {
 
     fun getEncryptedValue(value: String): String {
         // Values pass through unchanged unless the security module has encryption enabled.
-        return if (env.securityModule.isEncryptEnabled()) env.securityModule.encrypt(value) else value
+        return if (env.getSecurityModule().isEncryptionEnabled()) env.getSecurityModule().encryptAccount(value) else value
     }
 
     fun doEncryptedMigration() {

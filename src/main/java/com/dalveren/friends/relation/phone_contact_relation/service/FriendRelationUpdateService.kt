@@ -26,7 +26,7 @@ object FriendRelationUpdateService {
      */
     fun process() {
         AppLogger.info(TAG, "process is on")
-        if (!WhiteListUtils.isUpdateRelationOn) {
+        if (!WhiteListUtils.isUpdateRelationOn()) {
             AppLogger.info(TAG, "feature toggle is close")
             return
         }

@@ -15,7 +15,7 @@ object GetFriendInfoHelper {
 
     private fun onExecute() {
         // Skips entirely unless at least one of the three friend features is enabled.
-        if (!FriendFeatureEnabled.isFriendsContactListEnabled && !FriendFeatureEnabled.isFriendsStatusEnabled && !FriendFeatureEnabled.isFriendsChatBannerEnabled) {
+        if (!FriendFeatureEnabled.isFriendsContactListEnabled() && !FriendFeatureEnabled.isFriendsStatusEnabled() && !FriendFeatureEnabled.isFriendsChatBannerEnabled()) {
             return
         }
         runOnTertiaryExecutor {
@@ -24,7 +24,7 @@ object GetFriendInfoHelper {
             // masked friends missing from the device contacts.
             if (refreshExisting) {
                 refreshExisting = false
-                userIdList = env.contactModule.getContactUserIds().run {
+                userIdList = env.getContactModule().userIdsFromContacts.run {
                     FriendRelationHelper.friendsIdsWithMaskingEnabled.filter {
                         !contains(
                             it

@@ -27,7 +27,7 @@ public final class GetChatBadgeCountInfoHelper {
             // Logged-out users always get all-zero counts, and no preference is read.
             return new ChatBadgeCountInfo2(0, 0, 0, 0);
         }
-        int unreadMessageCount = EncryptionProvider.Companion.getInstance().getUnreadChatCount();
+        int unreadMessageCount = EncryptionProvider.instance.getUnreadChatCount();
         int unreadStatusCount = 0;
         int unreadInteractionsCount = 0;
         if (FriendFeatureEnabled.INSTANCE.isFriendsStatusEnabled()) {

@@ -163,8 +163,8 @@ class EditProfileBioActivity : BaseActivity2(), ResultListener2<EditBioParam> {
 
   override fun inject(mainComponent: AccountFacadeComponent) {
     editProfileComponent =
-        DaggerEditProfileComponent.builder().component(mainComponent).activityModule(
-                ActivityModule(this))
+        DaggerEditProfileComponent.builder().apply { component = mainComponent; module =
+                ActivityModule(this) }
             .build()
     navigator = (editProfileComponent as DaggerEditProfileComponent).component.navigator
     presenter = EditProfileBioPresenter()

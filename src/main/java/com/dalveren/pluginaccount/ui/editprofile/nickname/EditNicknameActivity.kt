@@ -86,8 +86,8 @@ class EditNicknameActivity : BaseActivity2(), ResultListener2<ShowToastParam> {
 
     override fun inject(mainComponent: AccountFacadeComponent) {
         editProfileComponent =
-            DaggerEditProfileComponent.builder().component(mainComponent)
-                .module(ActivityModule(this)).build()
+            DaggerEditProfileComponent.builder().apply { component = mainComponent
+                module = ActivityModule(this) }.build()
         editProfileComponent.apply {
             navigator = getNavigator()
             accountEventBus = getEventManager()

@@ -135,8 +135,8 @@ public class EditUsernameActivity: BaseActivity2(), ResultListener2<ChangeUserna
         // The component needs this activity through ActivityModule, so it is built here and field
         // injection follows it; the @Inject fields cannot be used before this runs.
         editProfileComponent = DaggerEditProfileComponent.builder()
-                .accountFacadeComponent(mainComponent)
-                .activityModule(ActivityModule(this))
+                .apply { component = mainComponent
+                module = ActivityModule(this) }
                 .build()
 
         editProfileComponent.inject(this)

@@ -42,7 +42,7 @@ class LanguagePresenter(
             } else {
                 // The new tag is stored before listeners are notified, so they read a consistent
                 // locale.
-                activity.getLanguageConfig().setLocaleTag(selectedLanguageTag)
+                activity.getLanguageConfig().saveLocaleTag(selectedLanguageTag)
                 activity.loadingProgress.show()
                 activity.finish()
                 val config = activity.presenter.languageConfiguration

@@ -156,7 +156,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
         // defines any menus.
         AdaptRegion region = PlayerUtils.computeAdaptRegion(this,
                 MediaUtils.dpToPx(this, 26 + 52), notchInfo, true);
-        int[] menusArray = globalConfig.getEditConfig().getMenuArrays();
+        int[] menusArray = globalConfig.getEditConfig().getVideoMenus();
         mediaEditView.setAdaptRegion(region,
                 menusArray != null && menusArray.length > 0);
         // Set again here after the adapt region is applied, as in onCreate.

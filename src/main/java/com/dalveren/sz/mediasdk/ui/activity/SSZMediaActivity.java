@@ -556,7 +556,7 @@ public class SSZMediaActivity extends BaseActivity implements NotchListener {
             MediaUtils.applyTopMargin(region.getMarginTop(), newMediaFragment.topBar);
         }
 
-        int[] menuArrays = globalConfig.getEditConfig().getMenuArrays();
+        int[] menuArrays = globalConfig.getEditConfig().getVideoMenus();
         boolean showFunctionBar = menuArrays != null && menuArrays.length > 0;
 
         // Close icons follow the PlayerUtils region's margin, not the local region's.

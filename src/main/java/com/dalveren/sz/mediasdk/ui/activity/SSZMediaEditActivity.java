@@ -570,7 +570,7 @@ public class SSZMediaEditActivity extends com.dalveren.sz.mediasdk.ui.activity.B
                 MediaUtils.dpToPx(this, 78), notchInfo, true);
 
         int[] menuArrays = globalConfig
-                .getEditConfig().getMenuArrays();
+                .getEditConfig().getVideoMenus();
         // The menu is hidden when the edit config has no menu entries, whether the array is null
         // or empty.
         boolean menuShow = true;

@@ -153,9 +153,9 @@ class GetOfferListFromDBInteractor(
             } else {
                 // A placeholder item with a placeholder name stands in until the batch fetch fills
                 // the cache.
-                val tempItem = ProductDbItem.create(
-                    offer.shopId,
+                val tempItem = ProductDbItem.createPlaceholder(
                     offer.itemId,
+                    offer.shopId,
                     R.string.sp_product_name_placeholder
                 )
                 it.itemDetail =

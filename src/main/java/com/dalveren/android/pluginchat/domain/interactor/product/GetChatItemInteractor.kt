@@ -21,7 +21,7 @@ class GetChatItemInteractor(eventBus: EventBus,
                             private val modelStore: ModelCacheStore,
                             private val itemStore: ProductCacheStore,
                             private val productIdListStore: ItemIdStore
-) : BaseInteractor(eventBus) {
+) : BaseInteractor<BaseInteractor.BaseInteractorParams, Any?>(eventBus) {
 
     /**
      * Only a success sends chatItemEvent. Errors and any other result send nothing.
@@ -32,7 +32,7 @@ class GetChatItemInteractor(eventBus: EventBus,
         }
     }
 
-    override fun execute(data: BaseInteractorParams): Result  {
+    override fun onExecute(data: BaseInteractorParams): Result  {
         return try {
             // Always asks for the first 20 items for this item id, with the id sent as text.
             val response = itemApi.getChatItems(

@@ -19,7 +19,7 @@ class GetChatItemListByUserInteractor(
     private val itemStore: ProductCacheStore,
     private val getItemBatchInteractor: GetItemBatchInteractor,
     private val modelStore: ModelCacheStore
-) : BaseInteractor(eventBus) {
+) : BaseInteractor<BaseInteractor.BaseInteractorParams, Any?>(eventBus) {
 
     override fun onResult(result: Any?) {
         // Unchecked cast that relies on result being the Pair built by execute.
@@ -29,7 +29,7 @@ class GetChatItemListByUserInteractor(
         event.send()
     }
 
-    override fun execute(data: BaseInteractorParams): Pair<Long, List<ItemDetailData>> {
+    override fun onExecute(data: BaseInteractorParams): Pair<Long, List<ItemDetailData>> {
         val params = data as GetChatItemListByUserParams
         val itemResultList = mutableListOf<ItemDetailData>()
         val itemMissingList = mutableListOf<ProductSnapshotKey>()

@@ -11,7 +11,7 @@ class GetItemBatchInteractor(
     eventBus: EventBus,
     private val itemComponent: ProductRepository,
     private val chatSessionCache: dagger.Lazy<ChatSessionCache>,
-) : BaseInteractor(eventBus) {
+) : BaseInteractor<BaseInteractor.BaseInteractorParams, Any?>(eventBus) {
 
     fun fetchInBatches(shopItemIdList: List<ProductSnapshotKey>, skipCached: Boolean = false) {
         // Keys are sent in batches of 50, each run separately: 120 keys give batches of 50, 50 and

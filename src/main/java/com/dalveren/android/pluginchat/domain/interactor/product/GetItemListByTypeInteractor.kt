@@ -11,7 +11,7 @@ class GetItemListByTypeInteractor(
     eventBus: EventBus,
     private val mItemStore: ProductCacheStore,
     private val mModelStore: ModelCacheStore
-) : BaseInteractor(eventBus) {
+) : BaseInteractor<BaseInteractor.BaseInteractorParams, Any?>(eventBus) {
 
     /**
      * This is a single shared params object with a fixed id, so every run is the same request.

@@ -97,7 +97,7 @@ internal class OfferHistoryEventBinder(private val presenter: OfferListPresenter
             if ((itemDetail.flag and 0x400) == 0x400) {
                 val offerView: OfferHistoryView? = presenter.view
                 if (offerView != null) {
-                    ToastHelper.showShort(AppKitTools.getString(R.string.sp_offer_not_allowed))
+                    ToastHelper.showToast(AppKitTools.getString(R.string.sp_offer_not_allowed))
                 }
             } else {
                 val view: OfferHistoryView? = presenter.view
@@ -131,7 +131,7 @@ internal class OfferHistoryEventBinder(private val presenter: OfferListPresenter
         if ((itemDetail.flag and 0x400) == 0x400) {
             val offerView: OfferHistoryView? = presenter.view
             if (offerView != null) {
-                ToastHelper.showShort(AppKitTools.getString(R.string.sp_offer_not_allowed))
+                ToastHelper.showToast(AppKitTools.getString(R.string.sp_offer_not_allowed))
             }
         } else {
             val view: OfferHistoryView? = presenter.view

@@ -15,7 +15,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.google.gson.JsonObject
 import com.dalveren.android.pluginchat.ChatModuleManager
-import com.dalveren.android.pluginchat.dagger.HasComponent
+import com.dalveren.android.pluginchat.dagger.ComponentProvider
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
 import com.dalveren.android.pluginchat.data.component.OfferComponent
 import com.dalveren.android.pluginchat.helper.ToastHelper
@@ -46,9 +46,9 @@ import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo
 class OfferHistoryItemView : FrameLayout, BindableView {
 
     constructor(context: Context) : super(context) {
-        // The hosting context must implement HasComponent and supply a ChatComponent, otherwise
+        // The hosting context must implement ComponentProvider and supply a ChatComponent, otherwise
         // this cast throws.
-        val component: ChatComponent = (context as HasComponent<*>).getComponent() as ChatComponent
+        val component: ChatComponent = (context as ComponentProvider).component as ChatComponent
         component.injectOfferHistoryList(this)
         // Inflated without attaching, so the layout params come from this frame, then added as its
         // only child.
@@ -301,7 +301,7 @@ class OfferHistoryItemView : FrameLayout, BindableView {
                     ).asJsonObject
                 )
             } else {
-                ToastHelper.showShort(R.string.sp_item_detail_not_ready)
+                ToastHelper.showToast(R.string.sp_item_detail_not_ready)
             }
         }
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ixtefen.android.uikit.tab.cell.TabCell
-import com.dalveren.android.pluginchat.dagger.HasComponent
+import com.dalveren.android.pluginchat.dagger.ComponentProvider
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
 import com.dalveren.android.pluginchat.databinding.CplOfferProductSelectionListBinding
 import com.dalveren.android.pluginchat.observeEmptyState
@@ -37,8 +37,8 @@ internal class OfferHistoryView(context: Context, private val shopId: Long, priv
     lateinit var activity: Activity
 
     init {
-        // The host context must implement HasComponent with a ChatComponent, or this cast throws.
-        val chatComponent = (getContext() as HasComponent<*>).component as ChatComponent
+        // The host context must implement ComponentProvider with a ChatComponent, or this cast throws.
+        val chatComponent = (getContext() as ComponentProvider).component as ChatComponent
         // Must run before scope or presenter is touched; both are lateinit and throw until
         // injected.
         chatComponent.injectOfferHistory(this)

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.uikit.tab.cell.TabCell
-import com.dalveren.android.pluginchat.dagger.HasComponent
+import com.dalveren.android.pluginchat.dagger.ComponentProvider
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
 import com.dalveren.android.pluginchat.databinding.CplOfferProductSelectionBinding
 import com.dalveren.android.pluginchat.domain.interactor.product.GetRecentItemInteractor
@@ -52,7 +52,7 @@ class OfferProductSelectionView(context: Context, private val shopId: Long, val 
 
     init {
 
-        ((context as HasComponent<*>).provideComponent() as ChatComponent).injectOfferMake(this)
+        ((context as ComponentProvider).component as ChatComponent).injectOfferMake(this)
 
         scope.bind(presenter)
 
@@ -100,10 +100,10 @@ class OfferProductSelectionView(context: Context, private val shopId: Long, val 
         // shows the not-allowed toast.
         when {
             (item.flag and 0x400) == 1024 -> {
-                ToastHelper.instance.show(R.string.sp_offer_not_allowed)
+                ToastHelper.showToast(R.string.sp_offer_not_allowed)
             }
             item.isOutStock -> {
-                ToastHelper.instance.show(R.string.sp_item_out_of_stock_offer_tip)
+                ToastHelper.showToast(R.string.sp_item_out_of_stock_offer_tip)
             }
             else -> {
                 // The callback keeps this view to read conversationId and navigator when the offer

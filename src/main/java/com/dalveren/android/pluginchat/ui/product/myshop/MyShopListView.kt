@@ -42,7 +42,7 @@ class MyShopListView(context: Context?) : TabCell(context) {
      * This runs first because scope, presenter and actionBar are lateinit.
      */
     init {
-        ((getContext() as ComponentProvider<*>).chatComponent as ChatComponent).injectMyShop(this)
+        ((getContext() as ComponentProvider).component as ChatComponent).injectMyShop(this)
 
         val binding = ProductSelectionListBinding.inflate(LayoutInflater.from(context), this, true)
         recyclerView = binding.list

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.android.pluginchat.observeEmptyState
-import com.dalveren.android.pluginchat.dagger.HasComponent
+import com.dalveren.android.pluginchat.dagger.ComponentProvider
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
 import com.dalveren.android.pluginchat.databinding.CplProductSelectionListLayoutBinding
 import com.dalveren.android.pluginchat.domain.interactor.product.GetChatItemInteractor
@@ -54,9 +54,9 @@ internal class RecentAllView constructor(
         emptyView = binding.emptyView
         labelView = binding.label
 
-        // The context must implement HasComponent and return a ChatComponent, or the casts throw.
+        // The context must implement ComponentProvider and return a ChatComponent, or the casts throw.
         // Injection must finish before any lateinit field is read.
-        val component = (context as HasComponent<*>).getComponent() as ChatComponent
+        val component = (context as ComponentProvider).component as ChatComponent
         component.injectRecentAll(this)
         scope.bind(presenter)
 

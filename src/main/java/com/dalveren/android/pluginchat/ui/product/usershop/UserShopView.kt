@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ixtefen.android.uikit.tab.cell.TabCell
-import com.dalveren.android.pluginchat.dagger.HasComponent
+import com.dalveren.android.pluginchat.dagger.ComponentProvider
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
 import com.dalveren.android.pluginchat.databinding.ProductSelectionListBinding
 import com.dalveren.android.pluginchat.domain.interactor.product.GetRecentItemInteractor
@@ -40,9 +40,9 @@ class UserShopView(context: Context, val shopId : Long) : TabCell(context) {
         emptyView = binding.emptyView
         label = binding.label
 
-        // The context must implement HasComponent with a ChatComponent; injection fills presenter,
+        // The context must implement ComponentProvider with a ChatComponent; injection fills presenter,
         // scope and actionBar, so it has to come before their use below.
-        val component = (context as HasComponent<*>).getComponent() as ChatComponent
+        val component = (context as ComponentProvider).component as ChatComponent
         component.injectUserShop(this)
         scope.bind(presenter)
         // The presenter dereferences item with !!, so it is set before anything can call

@@ -51,7 +51,7 @@ class MessageShortcutEventHandler(
             presenter.let {
                 it.view!!.actionBar.hideProgress()
                 if (rst is Result2.Success) {
-                    ToastHelper.instance.showToast(AppKitTools.getString(R.string.sp_message_shortcut_updated))
+                    ToastHelper.showToast(AppKitTools.getString(R.string.sp_message_shortcut_updated))
                     val data = rst.data as MessageShortcutData
                     it.view!!.updateShortcuts(data.optionOn, data.shortcuts)
                 } else {

@@ -50,7 +50,11 @@ class SetAutoReplyActivity : BaseActivity2(), ComponentProvider {
         }
     }
 
-    lateinit var component: ChatSettingComponent
+    /**
+     * SetAutoReplyView's constructor reads this, so initComponent must run before the content view
+     * is created, or the lateinit read throws.
+     */
+    override lateinit var component: ChatSettingComponent
 
     override fun initComponent(component: UserComponent) {
         // The passed UserComponent is not used; the cast below throws if the factory returns
@@ -58,10 +62,4 @@ class SetAutoReplyActivity : BaseActivity2(), ComponentProvider {
         this.component = ComponentFactory.createChatSettingComponent(this)
         Objects.requireNonNull(this.component as ChatSettingComponentImpl)
     }
-
-    /**
-     * SetAutoReplyView's constructor reads this, so initComponent must run before the content view
-     * is created, or the lateinit read throws.
-     */
-    override fun provideComponent(): Any = component
 }

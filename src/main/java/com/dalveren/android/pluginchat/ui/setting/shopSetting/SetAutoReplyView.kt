@@ -26,7 +26,7 @@ import javax.inject.Inject
 class SetAutoReplyView : FrameLayout {
     constructor(context: Context, oldString: String) : super(context) {
         this.oldString = oldString
-        ((context as ComponentProvider).provideComponent() as Injector).inject(this)
+        ((context as ComponentProvider).component as Injector).inject(this)
         val content = LayoutInflater.from(context).inflate(R.layout.cpl_auto_reply_layout, this, false)
         addView(content)
         // Binds the layout's views, failing when a required one is missing

@@ -32,7 +32,7 @@ class OfferContextMenuListener(val offerView: OfferSelectionView,
                     // send product message type
                     offerView.navigator.forwardData(GsonUtils.GSON.toJsonTree(
                         ChatMessageEnvelope(0,eventData)).asJsonObject)
-                } ?: ToastHelper.showMessage(R.string.sp_item_detail_not_ready)
+                } ?: ToastHelper.showToast(R.string.sp_item_detail_not_ready)
             }
             1 -> {
                 // With no offerData, nothing is shown and no message appears.

@@ -67,7 +67,7 @@ class OfferItemView : RelativeLayout {
     }
 
     constructor(context: Context) : super(context) {
-        val component = (context as ComponentProvider).getComponent()
+        val component = (context as ComponentProvider).component
         // For any other component nothing is injected, and the lateinit fields throw on first use,
         // such as uiEventBus on click.
         if (component is ChatComponent) {

@@ -16,7 +16,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.google.gson.JsonObject
 import com.dalveren.android.pluginchat.observeEmptyState
-import com.dalveren.android.pluginchat.dagger.HasComponent
+import com.dalveren.android.pluginchat.dagger.ComponentProvider
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
 import com.dalveren.android.pluginchat.helper.ChatNavigator
 import com.dalveren.android.pluginchat.helper.ChatTracker
@@ -175,8 +175,8 @@ class OfferSelectionView : RelativeLayout {
         this.shopId = shopId
         this.buyerId = buyerId
         this.isSubAccount = isSubAccount
-        ((context as HasComponent<*>)
-            .provideComponent() as ChatComponent).injectSubAccountOffer(this)
+        ((context as ComponentProvider)
+            .component as ChatComponent).injectSubAccountOffer(this)
         LayoutInflater.from(context).inflate(R.layout.cpl_sa_offer_product_selection_list_layout, this)
         // The layout must contain each of these ids. A missing view fails here with its resource
         // name instead of failing later.

@@ -36,7 +36,7 @@ class SAOfferListActivity : ReopenAwareActivity(), ComponentProvider {
 
     lateinit var activityComponent : ChatComponent
 
-    override fun getComponent() = activityComponent
+    override val component get() = activityComponent
 
     override fun onStart() {
         // A fresh launch clears the shared impression record, so cards seen in an earlier launch

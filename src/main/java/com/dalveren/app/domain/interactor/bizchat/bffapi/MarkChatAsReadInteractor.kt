@@ -43,7 +43,7 @@ class MarkChatAsReadInteractor(
      * The job id includes bizId, convId and msgId, so each message gets its own job id.
      */
     data class Data(val bizId: Int, val convId: Long, val msgId: Long) :
-        BaseInteractor.Job2(
+        BaseInteractor.Job(
             "SendMarkAsReadRequestInteractor_${bizId}_${convId}_${msgId}",
             "SendMarkAsReadRequestInteractor",
             0,

@@ -81,7 +81,7 @@ class MakeOfferClickListener(private val type: Int, private val owner: Any) : Vi
                         if (hasModels()) {
                             val selectedVariant = makeOfferView.tierVariantView.selectedVariant
                             if (selectedVariant == null) {
-                                ToastHelper.showToastRes(R.string.sp_no_variation_selected_err)
+                                ToastHelper.showToast(R.string.sp_no_variation_selected_err)
                                 return
                             }
                             // The offer price must be strictly below the original price, so an
