@@ -57,6 +57,8 @@ tree_pkgs = set(pkg_names)
 
 
 def resolved(imp, kotlin):
+    if imp.startswith(('java.', 'javax.')):  # the JDK's own classes, which the library jars don't hold
+        return True
     if imp.endswith('.*'):
         p = imp[:-2]
         return p in tree_pkgs or p in lib_pkgs or p in lib_classes or p in decl
@@ -104,6 +106,10 @@ out = {f for f in tree if not all(resolved(i, f.endswith('.kt')) for i in info[f
 print('import a class declared nowhere: %d files' % len(out))
 close(out)
 work = os.path.join(ROOT, 'target/recompute')
+os.makedirs(work, exist_ok=True)
+rounds = open(work + '/rounds.txt', 'w')  # why files were left out: imports declared nowhere, then errors by round
+rounds.write(''.join('%s:0: import declared nowhere: %s\n' % (f, i) for f in sorted(out) for i in info[f][2]
+                     if not resolved(i, f.endswith('.kt'))))
 while True:
     keep = [f for f in tree if f not in out]
     print('compiling %d files (%d left out)' % (len(keep), len(out)), flush=True)
@@ -121,6 +127,7 @@ while True:
     if not bad:
         sys.exit('errors outside src/main/java and stubs/ (in R?), fix them first:\n' +
                  '\n'.join('%s:%d: %s' % e for e in errs[:50]))
+    rounds.write(''.join('%s:%d: %s\n' % e for e in errs if e[0] in bad))
     out |= bad
     close(out)
 

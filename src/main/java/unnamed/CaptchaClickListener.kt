@@ -51,7 +51,7 @@ class CaptchaClickListener : View.OnClickListener {
                         interactor.execute()
                     }
                 } else {
-                    val tracker = TrackingErrorHelper.getTracker()
+                    val tracker = TrackingErrorHelper.tracker
                     val context = captchaView.presenter.errorTrackContext
                     val action = ErrorAction.LOCAL_CHECK_CAPTCHA
                     val localErrorCode = 1006

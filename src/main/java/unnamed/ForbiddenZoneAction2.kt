@@ -342,17 +342,17 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             22 -> {
                 val presenter = receiver as ForbiddenZonePresenter
                 val options = arrayOf("Create Dummy Unread Ids")
-                presenter.view.showChoiceDialog(-1, CacheFillDialogListener(presenter), *options)
+                presenter.data.showChoiceDialog(-1, CacheFillDialogListener(presenter), *options)
             }
             23 -> {
                 val presenter = receiver as ForbiddenZonePresenter
-                val builder = AlertDialog.Builder(presenter.view.context)
+                val builder = AlertDialog.Builder(presenter.data.context)
                 builder.setTitle("Log Generator")
-                val linearLayout = LinearLayout(presenter.view.context)
+                val linearLayout = LinearLayout(presenter.data.context)
                 // ScreenSize.spacing is applied to all four sides of the container.
                 val padding = ScreenSize.spacing
                 linearLayout.setPadding(padding, padding, padding, padding)
-                val editText = EditText(presenter.view.context)
+                val editText = EditText(presenter.data.context)
                 // Only the keyboard type is set to numeric. How the entered text is parsed is left
                 // to LogSizeClickListener.
                 editText.setRawInputType(InputType.TYPE_CLASS_NUMBER)
@@ -378,7 +378,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             }
             26 -> {
                 val presenter = receiver as ForbiddenZonePresenter
-                presenter.view.showInfoDialog("Signature", presenter.signatureProvider.signature)
+                presenter.data.showInfoDialog("Signature", presenter.signatureProvider.signature)
             }
             27 -> {
                 val presenter = receiver as ForbiddenZonePresenter
@@ -390,7 +390,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 val presenter = receiver as ForbiddenZonePresenter
                 // The labels sit at positions 0, 1 and 2, in the order "None", "Show Errors",
                 // "Show Everything". The stored log level is passed next to them.
-                presenter.view.showChoiceDialog(presenter.devStore.logLevelStore.get(), ForbiddenZoneOptionListener(presenter), "None", "Show Errors", "Show Everything")
+                presenter.data.showChoiceDialog(presenter.dataStore.logLevelStore.get(), ForbiddenZoneOptionListener(presenter), "None", "Show Errors", "Show Everything")
             }
             29 -> {
                 val presenter = receiver as ForbiddenZonePresenter
@@ -400,7 +400,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 val presenter = receiver as ForbiddenZonePresenter
                 // 1 when logging is on and 0 when off. These match the positions of "Show Network
                 // Logs" and "Hide Network Logs" in the label list.
-                presenter.view.showChoiceDialog(if (presenter.networkSettings.isNetworkLogEnabled) 1 else 0,
+                presenter.data.showChoiceDialog(if (presenter.networkSettings.isNetworkLogEnabled) 1 else 0,
                         NetworkLogToggleListener(presenter),
                         "Hide Network Logs",
                         "Show Network Logs")
@@ -422,9 +422,9 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                     builder.append("Period:").append(config.globalPeriod)
                 }
                 val presenter = receiver as ForbiddenZonePresenter
-                // Beyond the presenter cast, this also needs presenter.view to be a
+                // Beyond the presenter cast, this also needs presenter.data to be a
                 // ForbiddenZoneView, or it throws ClassCastException.
-                val view: FrameLayout = presenter.view as ForbiddenZoneView
+                val view: FrameLayout = presenter.data as ForbiddenZoneView
                 val trackingInfo = builder.toString()
                 val dialog = MaterialDialog.Builder(view.context)
                 dialog.title = "Tracking Info"
@@ -451,7 +451,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                         break
                     }
                 }
-                AlertDialog.Builder(presenter.view.context)
+                AlertDialog.Builder(presenter.data.context)
                         .setTitle("Select DebugView Environment")
                         .setCancelable(true)
                         .setSingleChoiceItems(list, index,
@@ -459,7 +459,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                         .show()
             }
             35 -> {
-                (receiver as ForbiddenZonePresenter).view.showChoiceDialog(if ((receiver as ForbiddenZonePresenter).networkSettings.isInterceptorEnabled) 1 else 0,
+                (receiver as ForbiddenZonePresenter).data.showChoiceDialog(if ((receiver as ForbiddenZonePresenter).networkSettings.isInterceptorEnabled) 1 else 0,
                         NetworkInterceptorToggleListener((receiver as ForbiddenZonePresenter)),
                         "Disable network interceptor",
                         "Enable network interceptor")
@@ -467,39 +467,39 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             36 -> {
                 // The four camera actions differ only in CAMERA_MODE, which runs from 0 to 3. Each
                 // asks for at most 9 items and uses request code 4.
-                val intent = Intent((receiver as ForbiddenZonePresenter).view.context, MakePhotoActivity::class.java)
+                val intent = Intent((receiver as ForbiddenZonePresenter).data.context, MakePhotoActivity::class.java)
                 intent.putExtra("camera_resource_id", -1)
                 intent.putExtra("SHOW_PREVIEW", true)
                 intent.putExtra("CAMERA_MODE", 0)
                 intent.putExtra("maxCount", 9)
-                (((receiver as ForbiddenZonePresenter).view.context ) as PhotoHostActivity).startActivityForResult(intent, 4)
+                (((receiver as ForbiddenZonePresenter).data.context ) as PhotoHostActivity).startActivityForResult(intent, 4)
             }
             37 -> {
-                val intent = Intent((receiver as ForbiddenZonePresenter).view.context, MakePhotoActivity::class.java)
+                val intent = Intent((receiver as ForbiddenZonePresenter).data.context, MakePhotoActivity::class.java)
                 intent.putExtra("camera_resource_id", -1)
                 intent.putExtra("SHOW_PREVIEW", true)
                 intent.putExtra("CAMERA_MODE", 1)
                 intent.putExtra("maxCount", 9)
-                (((receiver as ForbiddenZonePresenter).view.context ) as PhotoHostActivity).startActivityForResult(intent, 4)
+                (((receiver as ForbiddenZonePresenter).data.context ) as PhotoHostActivity).startActivityForResult(intent, 4)
             }
             38 -> {
-                val intent = Intent((receiver as ForbiddenZonePresenter).view.context, MakePhotoActivity::class.java)
+                val intent = Intent((receiver as ForbiddenZonePresenter).data.context, MakePhotoActivity::class.java)
                 intent.putExtra("camera_resource_id", -1)
                 intent.putExtra("SHOW_PREVIEW", true)
                 intent.putExtra("CAMERA_MODE", 2)
                 intent.putExtra("maxCount", 9)
-                (((receiver as ForbiddenZonePresenter).view.context ) as PhotoHostActivity).startActivityForResult(intent, 4)
+                (((receiver as ForbiddenZonePresenter).data.context ) as PhotoHostActivity).startActivityForResult(intent, 4)
             }
             39 -> {
-                val intent = Intent((receiver as ForbiddenZonePresenter).view.context, MakePhotoActivity::class.java)
+                val intent = Intent((receiver as ForbiddenZonePresenter).data.context, MakePhotoActivity::class.java)
                 intent.putExtra("camera_resource_id", -1)
                 intent.putExtra("SHOW_PREVIEW", true)
                 intent.putExtra("CAMERA_MODE", 3)
                 intent.putExtra("maxCount", 9)
-                (((receiver as ForbiddenZonePresenter).view.context ) as PhotoHostActivity).startActivityForResult(intent, 4)
+                (((receiver as ForbiddenZonePresenter).data.context ) as PhotoHostActivity).startActivityForResult(intent, 4)
             }
             40 -> {
-                val context = (receiver as ForbiddenZonePresenter).view.context
+                val context = (receiver as ForbiddenZonePresenter).data.context
                 val intent = Intent(context, SDKReactViewActivity_::class.java)
                 if (context is Activity) {
                     context.startActivityForResult(intent, -1, null)
@@ -511,7 +511,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 (receiver as ForbiddenZonePresenter).reactNavigator.openReactPage("reactNative?bundle=shopee&module=MAP_PAGE&address=%1\$s".format(URLEncoder.encode("1 Example Road")), false)
             }
             42 -> {
-                (receiver as ForbiddenZonePresenter).view.showChoiceDialog(-1,
+                (receiver as ForbiddenZonePresenter).data.showChoiceDialog(-1,
                         SellRedirectListener((receiver as ForbiddenZonePresenter)),
                         "Camera",
                         "Gallery",
@@ -520,7 +520,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             43 -> {
                 val presenter = receiver as ForbiddenZonePresenter
                 // The preselected 1 is the position of "Don't Crash" in the label list.
-                presenter.view.showChoiceDialog(1,
+                presenter.data.showChoiceDialog(1,
                         CrashChoiceListener(presenter),
                         "Crash",
                         "Don't Crash")
@@ -550,13 +550,13 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 val presenter = receiver as ForbiddenZonePresenter
                 // The view's context must be a BaseActivity2, because its lifecycle provider is
                 // what the scheduling is tied to.
-                presenter.alarmHelper.scheduler.schedule((presenter.view.context as BaseActivity2).lifecycleProvider,
+                presenter.alarmHelper.scheduler.schedule((presenter.data.context as BaseActivity2).lifecycleProvider,
                         20 * 60 * 1000L,
                         20 * 60 * 1000L + 200,
                         null)
             }
             46 -> {
-                val context = (receiver as ForbiddenZonePresenter).view.context
+                val context = (receiver as ForbiddenZonePresenter).data.context
                 val intent = Intent(context, ForbiddenZoneActivity_::class.java)
                 if (context is Activity) {
                     context.startActivityForResult(intent, -1, null)
@@ -571,7 +571,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 (receiver as ForbiddenZonePresenter).reactNavigator.openReactPage(url, false)
             }
             48 -> {
-                val context = (receiver as ForbiddenZonePresenter).view.context as PhotoHostActivity
+                val context = (receiver as ForbiddenZonePresenter).data.context as PhotoHostActivity
                 // The frame info is set before the overlay is cleared and the controller attached,
                 // so attach already sees the new frame.
                 context.icImageController.frameInfo = PhotoFrameInfo(1.5f, 50)
@@ -588,13 +588,13 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                         "ID card overlay",
                         "ID card (back)"
                 )
-                androidx.appcompat.app.AlertDialog.Builder(presenter.view.context)
+                androidx.appcompat.app.AlertDialog.Builder(presenter.data.context)
                         .setItems(cameraScenarios, CameraInfoSelectListener(presenter))
                         .show()
             }
             50 -> {
                 val presenter = receiver as ForbiddenZonePresenter
-                val builder = AlertDialog.Builder(presenter.view.context)
+                val builder = AlertDialog.Builder(presenter.data.context)
                 val permissions = PermissionRegistry.instance.permissionMap.keys.toTypedArray()
                 // No permission starts out selected. Its length matches the permissions array,
                 // which is the size setMultiChoiceItems needs.
@@ -611,7 +611,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             }
             51 -> {
                 val presenter = receiver as ForbiddenZonePresenter
-                val builder = AlertDialog.Builder(presenter.view.context)
+                val builder = AlertDialog.Builder(presenter.data.context)
                 val permissions = PermissionRegistry.instance.permissionMap.keys.toTypedArray()
                 val selections = BooleanArray(permissions.size)
                 val permsToRevoke = ArrayList<String>()
@@ -626,24 +626,24 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 dialog.show()
             }
             52 -> {
-                val context = (receiver as ForbiddenZonePresenter).view.context as PhotoHostActivity
+                val context = (receiver as ForbiddenZonePresenter).data.context as PhotoHostActivity
                 // The view's context must be a PhotoHostActivity for this action and the next one.
                 context.cameraHelper.launch()
             }
             53 -> {
-                val context = (receiver as ForbiddenZonePresenter).view.context as PhotoHostActivity
+                val context = (receiver as ForbiddenZonePresenter).data.context as PhotoHostActivity
                 context.photoPicker.show(context)
             }
             54 -> {
                 val presenter = receiver as ForbiddenZonePresenter
 
-                val devStore = presenter.devStore
+                val devStore = presenter.dataStore
                 // The current server URL is shown in a toast and also placed in the editor as its
                 // starting text.
                 val serverURL = devStore.serverUrlStore.get()
                 ToastManager.instance.showIconToast("current url: $serverURL", null)
-                AlertDialog.Builder(presenter.view.context).run {
-                    val editText = EditText(presenter.view.context)
+                AlertDialog.Builder(presenter.data.context).run {
+                    val editText = EditText(presenter.data.context)
                     editText.setText(serverURL)
                     setView(editText)
 
@@ -656,7 +656,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 // Runs only while the network interceptor is enabled. Otherwise a toast is shown
                 // and nothing starts.
                 if (presenter.networkSettings.isInterceptorEnabled) {
-                    val context = presenter.view.context
+                    val context = presenter.data.context
                     val receivers = arrayOf<String>()
                     // The context is held through a WeakReference, so the background callable does
                     // not keep the activity alive.
@@ -676,40 +676,40 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             56 -> {
                 // The device id is Base64-decoded with flag 0, which is Base64.DEFAULT. Input that
                 // is not valid Base64 makes decode throw, and nothing here catches it.
-                val s = ByteString.of(*Base64.decode((receiver as ForbiddenZonePresenter).deviceInfo.getDeviceId(), 0))
-                (receiver as ForbiddenZonePresenter).view.copyToClipboard(s.toString())
+                val s = ByteString.of(*Base64.decode((receiver as ForbiddenZonePresenter).deviceStore.getDeviceId(), 0))
+                (receiver as ForbiddenZonePresenter).data.copyToClipboard(s.toString())
             }
             57 -> {
                 (receiver as ForbiddenZonePresenter).accountHelper.loginState.set(-1)
             }
             58 -> {
-                (receiver as ForbiddenZonePresenter).navigator.prepare((receiver as ForbiddenZonePresenter).view.context as Activity, Destination.fromPath("n/FZ_DataStoreInspector"))
+                (receiver as ForbiddenZonePresenter).navigatorHandler.prepare((receiver as ForbiddenZonePresenter).data.context as Activity, Destination.fromPath("n/FZ_DataStoreInspector"))
             }
             59 -> {
                 val presenter = receiver as ForbiddenZonePresenter
-                val builder = AlertDialog.Builder(presenter.view.context)
+                val builder = AlertDialog.Builder(presenter.data.context)
                 builder.setTitle("First launch settings")
 
-                val linearLayout = LinearLayout(presenter.view.context)
+                val linearLayout = LinearLayout(presenter.data.context)
                 linearLayout.orientation = LinearLayout.VERTICAL
                 val padding = ScreenSize.spacing
                 linearLayout.setPadding(padding, padding, padding, padding)
-                val deviceIdTextView = TextView(presenter.view.context)
+                val deviceIdTextView = TextView(presenter.data.context)
                 // The id is shown both as stored and, on the next view, in hex.
-                deviceIdTextView.text = "Device ID: ${presenter.deviceInfo.getDeviceId()}"
-                val deviceIdHexTextView = TextView(presenter.view.context)
-                deviceIdHexTextView.text = "Device ID in hex: ${presenter.deviceInfo.getDeviceId()?.decodeBase64()?.hex()}"
-                val varianceTextView = TextView(presenter.view.context)
+                deviceIdTextView.text = "Device ID: ${presenter.deviceStore.getDeviceId()}"
+                val deviceIdHexTextView = TextView(presenter.data.context)
+                deviceIdHexTextView.text = "Device ID in hex: ${presenter.deviceStore.getDeviceId()?.decodeBase64()?.hex()}"
+                val varianceTextView = TextView(presenter.data.context)
                 varianceTextView.text = "First launch variant: 0"
-                val isTutorialSeenTextView = TextView(presenter.view.context)
-                isTutorialSeenTextView.text = "isTutorialSeen: ${presenter.devStore.isTutorialSeen()}"
-                val isFreshInstallSessionTextView = TextView(presenter.view.context)
-                isFreshInstallSessionTextView.text = "isFreshInstallSession (RN pop up): ${presenter.devStore.isFreshInstallSession}"
-                val isTrackFirstLaunchTextView = TextView(presenter.view.context)
-                isTrackFirstLaunchTextView.text = "trackFirstLaunch: ${presenter.devStore.isTrackFirstLaunch()}"
-                val isLanguageSetTextView = TextView(presenter.view.context)
-                isLanguageSetTextView.text = "isLanguageSet: ${presenter.devStore.isLanguageSet()}"
-                val clearCacheButton = Button(presenter.view.context)
+                val isTutorialSeenTextView = TextView(presenter.data.context)
+                isTutorialSeenTextView.text = "isTutorialSeen: ${presenter.dataStore.isTutorialSeen()}"
+                val isFreshInstallSessionTextView = TextView(presenter.data.context)
+                isFreshInstallSessionTextView.text = "isFreshInstallSession (RN pop up): ${presenter.dataStore.isFreshInstallSession}"
+                val isTrackFirstLaunchTextView = TextView(presenter.data.context)
+                isTrackFirstLaunchTextView.text = "trackFirstLaunch: ${presenter.dataStore.isTrackFirstLaunch()}"
+                val isLanguageSetTextView = TextView(presenter.data.context)
+                isLanguageSetTextView.text = "isLanguageSet: ${presenter.dataStore.isLanguageSet()}"
+                val clearCacheButton = Button(presenter.data.context)
                 clearCacheButton.text = "Reset first launch cache"
                 // Both reset buttons get the same seven text views, so either reset can refresh
                 // what the dialog shows.
@@ -721,7 +721,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                         isFreshInstallSessionTextView,
                         isTrackFirstLaunchTextView,
                         isLanguageSetTextView))
-                val clearReactOnlyCacheButton = Button(presenter.view.context)
+                val clearReactOnlyCacheButton = Button(presenter.data.context)
                 clearReactOnlyCacheButton.text = "Reset RN only first launch cache"
                 clearReactOnlyCacheButton.setOnClickListener(DeviceInfoClickListener2(presenter,
                         deviceIdTextView,
@@ -742,7 +742,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 linearLayout.addView(clearReactOnlyCacheButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
                 builder.setView(linearLayout)
-                builder.setPositiveButton("Restart app", DismissClickListener)
+                builder.setPositiveButton("Restart app", DismissClickListener.INSTANCE)
                 val dialog = builder.create()
                 dialog.show()
             }
@@ -752,21 +752,21 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 // listener as the old config.
                 val oldConfig = ShopeeApplication.get().component.settingConfigStore().aptLogConfig
 
-                val builder = AlertDialog.Builder(presenter.view.context)
+                val builder = AlertDialog.Builder(presenter.data.context)
                 builder.setTitle("AptLogConfig Settings")
-                val linearLayout = LinearLayout(presenter.view.context)
+                val linearLayout = LinearLayout(presenter.data.context)
                 val padding = ScreenSize.spacing
                 linearLayout.setPadding(padding, padding, padding, padding)
                 linearLayout.orientation = LinearLayout.VERTICAL
-                val maxFileSizeEditText = EditText(presenter.view.context)
+                val maxFileSizeEditText = EditText(presenter.data.context)
                 // The three inputs use a numeric keyboard. Their units are KB for file size and
                 // minutes for retention and upload interval.
                 maxFileSizeEditText.setRawInputType(InputType.TYPE_CLASS_NUMBER)
                 maxFileSizeEditText.hint = "Max File Size (in KB)"
-                val maxFileTTLEditText = EditText(presenter.view.context)
+                val maxFileTTLEditText = EditText(presenter.data.context)
                 maxFileTTLEditText.setRawInputType(InputType.TYPE_CLASS_NUMBER)
                 maxFileTTLEditText.hint = "Max File Retention time - How long a log file can stay in log cache folder (in minutes)"
-                val fileUploadIntervalEditText = EditText(presenter.view.context)
+                val fileUploadIntervalEditText = EditText(presenter.data.context)
                 fileUploadIntervalEditText.setRawInputType(InputType.TYPE_CLASS_NUMBER)
                 fileUploadIntervalEditText.hint = "Interval between auto log file upload (in minutes)"
                 linearLayout.addView(maxFileSizeEditText, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -785,22 +785,22 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             }
             61 -> {
                 val presenter = receiver as ForbiddenZonePresenter
-                val builder = AlertDialog.Builder(presenter.view.context)
+                val builder = AlertDialog.Builder(presenter.data.context)
                 builder.setTitle("Mock sz_FingerPrint ")
-                val linearLayout = LinearLayout(presenter.view.context)
+                val linearLayout = LinearLayout(presenter.data.context)
                 val padding = ScreenSize.spacing
                 linearLayout.setPadding(padding, padding, padding, padding)
                 linearLayout.orientation = LinearLayout.VERTICAL
-                val deviceIdEditText = EditText(presenter.view.context)
+                val deviceIdEditText = EditText(presenter.data.context)
                 deviceIdEditText.hint = "Mock sz_FingerPrint"
                 // The mock fingerprint text is filled in only while the mock is enabled. Otherwise
                 // the field starts empty and shows its hint.
                 if (FingerprintProvider.mockEnabled) {
                     deviceIdEditText.setText(FingerprintProvider.mockFingerprint)
                 }
-                val mockToggleText = TextView(presenter.view.context)
+                val mockToggleText = TextView(presenter.data.context)
                 mockToggleText.text = "Use Mock sz_FingerPrint"
-                val mockToggleSwitch = Switch(presenter.view.context)
+                val mockToggleSwitch = Switch(presenter.data.context)
                 // The switch starts out matching the current mock state, and its listener is given
                 // the text field.
                 mockToggleSwitch.isChecked = FingerprintProvider.mockEnabled

@@ -35,7 +35,7 @@ class JsBridgeCallback(private val id: Int, private val presenter: Any) : com.da
                         null,
                         -1
                     )
-                    val result = JsBridge2.unwrap(JsBridge.evaluate(script))
+                    val result = JsBridge2.unwrap(JsBridge.evaluateScript(script))
                     val items = if (result != null) JSONArray(result.toString()) else JSONArray()
                     // A null result counts as zero items. Three items with size 3 gives the
                     // enabled key, and two gives the disabled one.
@@ -60,7 +60,7 @@ class JsBridgeCallback(private val id: Int, private val presenter: Any) : com.da
                         endpoint1Data ?: JSONObject(),
                         endpoint2Data ?: JSONObject()
                     )
-                    val result = JsBridge2.unwrap(JsBridge.evaluate(script))
+                    val result = JsBridge2.unwrap(JsBridge.evaluateScript(script))
                     val tabs = if (result != null) JSONArray(result.toString()) else JSONArray()
                     // the first tab must be of vType 0
                     val hasDailyDiscover =
@@ -82,7 +82,7 @@ class JsBridgeCallback(private val id: Int, private val presenter: Any) : com.da
                     val p = JsBridge.getArrayParam(objects)
 
                     val discount = p[0].toString().toDouble().toInt()
-                    val formattedText = if (isChineseDevice) {
+                    val formattedText = if (isChineseDevice()) {
                         val df = DecimalFormat("#.#", DecimalFormatSymbols(Locale.US))
                         // Chinese devices show the remaining price in tenths: a discount of 15
                         // becomes 8.5, and 20 becomes 8. Locale.US keeps the decimal separator a

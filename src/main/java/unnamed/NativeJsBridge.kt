@@ -8,7 +8,7 @@ import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.helper.AmountInput
 import com.dalveren.app.helper.BSCurrencyHelper
 import com.dalveren.app.helper.CompactFormatter
-import com.dalveren.app.helper.LanguageUtilsKt
+import com.dalveren.app.helper.isChineseDevice
 import com.dalveren.app.js.JsBridge
 import com.dalveren.app.js.JsBridge.getArrayParam
 import com.dalveren.app.js.JsBridge.isInvalidArgs
@@ -45,7 +45,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
      * number of arguments they read. Most results go back as Gson JsonObjects built by re-parsing
      * org.json text.
      */
-    override fun call(args: Array<Any>): Any? {
+    override fun call(args: Array<Any?>): Any? {
         return when (opcode) {
             // True only when the loaded layout contains a "search_prefills" component, since -1
             // means the component was not found.
@@ -180,7 +180,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
             8 -> if (isInvalidArgs(args, 1)) "" else getArrayParam(args).run {
                 this[0] as String?
             }.run {
-                MappingRules.mapImageUrl(this)
+                MappingRules.generateFullUrl(this)
             }.run {
                 JSONObject().apply { put("data", this) }.run {
                     JsonParser.parseString(this.toString()).asJsonObject
@@ -241,7 +241,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
             ).run {
                 (this[0]?.let { JSONObject("$it") } ?: JSONObject()) to (this[1]?.let { "$it" } ?: "")
             }.let { (itemData, itemType) ->
-                val styles = DiscoveryTextStyles.instance
+                val styles = DiscoveryTextStyles
                 // Each item type only produces a card when its required fields are present.
                 // Collection needs sold > 0. Knode needs count > 0, a non-empty name and at least
                 // one image. Top_product needs an image and count > 0. L2cat and shop need count >
@@ -267,7 +267,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                                                     "page_template_image"
                                                 ) ?: "" else this
                                             }
-                                        put("imgUrl", MappingRules.mapImageUrl(imgUrl))
+                                        put("imgUrl", MappingRules.generateFullUrl(imgUrl))
                                         put("title", itemData.optString("name", ""))
                                         if (sold > 0) {
                                             put("soldText", styles.buildSoldLabel(sold))
@@ -322,7 +322,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                                             val imgUrl = itemData.optJSONArray("images")
                                                 ?.optString(0)
                                                 ?: ""
-                                            put("imgUrl", MappingRules.mapImageUrl(imgUrl))
+                                            put("imgUrl", MappingRules.generateFullUrl(imgUrl))
                                             put("title", itemData.optString("name") ?: "")
                                             if (count > 0) {
                                                 put("soldText", styles.buildSoldLabel(count))
@@ -378,7 +378,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                                             val imgUrl = itemData.optJSONArray("images")
                                                 ?.optString(0)
                                                 ?: ""
-                                            put("imgUrl", MappingRules.mapImageUrl(imgUrl))
+                                            put("imgUrl", MappingRules.generateFullUrl(imgUrl))
                                             put("title", itemData.optString("name") ?: "")
                                             if (count > 0) {
                                                 // Top products show a compacted monthly-sales
@@ -443,7 +443,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                                         "product",
                                         JSONObject().apply {
                                             val imgUrl = itemData.optString("image", "")
-                                            put("imgUrl", MappingRules.mapImageUrl(imgUrl))
+                                            put("imgUrl", MappingRules.generateFullUrl(imgUrl))
                                             val name = itemData.optString("display_name") ?: ""
                                             put("title", name)
                                             val count = itemData.optInt("count", 0)
@@ -496,7 +496,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                                         "product",
                                         JSONObject().apply {
                                             val imgUrl = itemData.optString("image", "")
-                                            put("imgUrl", MappingRules.mapImageUrl(imgUrl))
+                                            put("imgUrl", MappingRules.generateFullUrl(imgUrl))
                                             val name = itemData.optString("name") ?: ""
                                             put("title", name)
                                             val count = itemData.optInt("count", 0)
@@ -543,7 +543,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                         CategoryTrackBuilderFunction(itemData)
                     } else {
                         CollectionTrackBuilderFunction(itemData)
-                    })().apply {
+                    })().let { it as JSONObject }.apply {
                         // Layout id, type and track id are read from DSLDataLoader at the time the
                         // card is built.
                         put("layout_id", DSLDataLoader.layoutId)
@@ -585,7 +585,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
             ).run {
                 (this[0]?.let { JSONObject("$it") } ?: JSONObject()) to "${this[1]}".toDouble().toInt()
             }.let { (itemData, position) ->
-                HomeItemTracker.instance.buildAdsPayload(itemData, position)
+                HomeItemTracker.buildAdsPayload(itemData, position)
             }.run {
                 JSONObject().apply { put("data", this@run) }.run {
                     JsonParser.parseString(this.toString()).asJsonObject
@@ -655,7 +655,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                 // The cast throws if the first argument is null or is not a string.
                 this as String
             }.run {
-                MappingRules.mapImageUrlVariant(this)
+                MappingRules.generateFullVideoUrl(this)
             }.run {
                 JSONObject().apply { put("data", this@run) }.run {
                     JsonParser.parseString(this.toString()).asJsonObject
@@ -732,7 +732,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                 // On a Chinese device, the score is inverted and scaled to tenths with integer
                 // division. For example, 85 gives (100 - 85) = 15, then 15 / 10 = 1, and 77.6
                 // gives 22.4 → 22 → 2. Otherwise the score is just rounded, so 85.4 becomes 85.
-                if (LanguageUtilsKt.isChineseDevice()) (100 - this).roundToInt() / 10 else this.roundToInt()
+                if (isChineseDevice()) (100 - this).roundToInt() / 10 else this.roundToInt()
             }
             28 -> if (isInvalidArgs(args, 1)) null else getArrayParam(
                 args
@@ -825,7 +825,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                             }
                         }
                     }.let { (ref, params) ->
-                        DynamicResourceUtils.formatString(
+                        DynamicResourceUtils.getFormattedString(
                             ref,
                             ShopeeApplication.get().resources.getIdentifier(
                                 ref,

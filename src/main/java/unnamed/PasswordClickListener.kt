@@ -44,12 +44,12 @@ class PasswordClickListener(private val id: Int, private val target: Any) : View
                 if (password.size in 8..16 && hasLower && hasUpper) {
                     target.trackingSession.trackClick("sign_up", clearPasswordScenario)
                     val presenter = target.presenter
-                    presenter.delegate.submitPassword(presenter)
+                    presenter.delegate.onSetPassword(presenter)
                 } else {
                     // On failure nothing is submitted: the error is reported and the error message
                     // turns red.
-                    TrackingErrorHelper.getErrorReporter().trackError(
-                        TrackingErrorHelper.getErrorPage(target.presenter.getScenario()),
+                    TrackingErrorHelper.tracker.reportLocalError(
+                        TrackingErrorHelper.fromPasswordSetDelegate(target.presenter.delegate),
                         ErrorAction.LOCAL_SET_PASSWORD,
                         1005
                     )

@@ -7,7 +7,7 @@ import com.dalveren.design.snackbar.SnackbarAction;
 import com.dalveren.design.snackbar.SnackbarRequest;
 
 /**
- * Both ids run the same code: the request's action, if any, is performed on the snackbar.
+ * Id 0 performs the request's primaryAction on the snackbar, id 1 its secondaryAction, if set.
  */
 public final class SnackbarClickListener implements View.OnClickListener {
    public final Object snackbar;
@@ -20,17 +20,17 @@ public final class SnackbarClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (id) {
          case 0:
-            SnackbarAction action = ((SnackbarRequest)this.host).action;
+            SnackbarAction action = ((SnackbarRequest)this.host).getPrimaryAction();
             // A request without an action makes the click a no-op.
             if (action != null) {
-               action.perform((Snackbar)this.snackbar);
+               action.onAction((Snackbar)this.snackbar);
                return;
             }
             return;
          case 1:
-            SnackbarAction action2 = ((SnackbarRequest)this.host).action;
+            SnackbarAction action2 = ((SnackbarRequest)this.host).getSecondaryAction();
             if (action2 != null) {
-               action2.perform((Snackbar)this.snackbar);
+               action2.onAction((Snackbar)this.snackbar);
                return;
             }
             return;

@@ -630,7 +630,7 @@ fun MemoryInfo.recordEndMemory(trigger: Int) {
     pageStayTime = System.currentTimeMillis() - pageEnterTime
     // A page id already recorded is kept; the current page only fills an empty one.
     peekPageId = if (peekPageId.isEmpty()) {
-        PageUtils.currentPageId
+        PageUtils.currentPage
     } else {
         peekPageId
     }
@@ -1568,15 +1568,15 @@ internal fun StorageInfo.toStorageSummaryInfo(): StorageSummaryInfo {
 
     return StorageSummaryInfo().apply {
         // MB converted to bytes: 64 MB gives 67108864.
-        total = commonInfo.totalStorageMB * 1024 * 1024
-        available = commonInfo.availableStorageSizeMB * 1024 * 1024
+        totalDiskSize = commonInfo.totalStorageMB * 1024 * 1024
+        availableDiskSize = commonInfo.availableStorageSizeMB * 1024 * 1024
 
-        appTotalStorage = this@toStorageSummaryInfo.totalSize
-        appInternalStorage = this@toStorageSummaryInfo.internalSize
-        appExternalStorage = this@toStorageSummaryInfo.externalSize
-        appInstallStorage = this@toStorageSummaryInfo.installSize
+        appUsedDiskSize = this@toStorageSummaryInfo.totalSize
+        appInternalSize = this@toStorageSummaryInfo.internalSize
+        appExternalSize = this@toStorageSummaryInfo.externalSize
+        appInstalledSize = this@toStorageSummaryInfo.installSize
 
-        appFolders = this@toStorageSummaryInfo.allFolders
+        fileList = this@toStorageSummaryInfo.allFolders
     }
 }
 

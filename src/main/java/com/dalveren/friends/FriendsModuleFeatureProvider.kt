@@ -126,11 +126,11 @@ class FriendsModuleFeatureProvider : BasePlugin(), ReactPackagePlugin, WebBridge
             AppLogger.e(TAG, "onPostLaunchTask")
             val application = app
             if (application != null) {
-                val currentEnvironment = FontDownloader.currentEnvironment()
-                val resolveBaseUrl = FontDownloader.resolveBaseUrl(currentEnvironment)
+                val currentEnvironment = FontDownloader.INSTANCE.currentEnvironment()
+                val resolveBaseUrl = FontDownloader.INSTANCE.resolveBaseUrl(currentEnvironment)
                 // The URL is the resolved base URL plus "android_fonts.zip", saved as "fonts.zip"
                 // in the font download directory.
-                FontDownloader.download(
+                FontDownloader.INSTANCE.download(
                     "$resolveBaseUrl${"android_fonts.zip"}",
                     FontStorage.getDownloadDir(application),
                     "fonts.zip"

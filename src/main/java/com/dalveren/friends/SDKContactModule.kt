@@ -4,7 +4,7 @@ import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.database.SPDatabaseManager
+import com.dalveren.app.database.DatabaseManager
 import com.dalveren.friendcommon.external.module.EncryptionProvider
 import com.dalveren.friendcommon.phonecontact.db.bean.DBShopeeContact
 import com.dalveren.friends.base.config.FriendInitializer
@@ -126,13 +126,13 @@ class SDKContactModule {
     val allContactFriend: List<ContactFriend>
         get() {
             // The flag picks the store. The new logic reads through EncryptionProvider's helper,
-            // and the old logic reads SPDatabaseManager's database directly.
+            // and the old logic reads DatabaseManager's database directly.
             if (FriendRelationHelper.isUseNewSDKLogic()) {
                 return realAllContactFriend
             } else {
                 val resultList: MutableList<ContactFriend> = ArrayList()
                 val db: SQLiteDatabase =
-                    SPDatabaseManager.getInstance().databaseHelper.readableDatabase
+                    DatabaseManager.getInstance().databaseHelper.readableDatabase
                 try {
                     // The query returns the row 1 only when the table exists. With no table,
                     // moveToFirst is false and the check is false.

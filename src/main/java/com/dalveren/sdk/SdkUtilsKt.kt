@@ -228,7 +228,7 @@ fun Result2.toTcpResponse(): TcpResponse {
 // region AppCommon
 
 fun postTracking(key: String, params: JsonObject?, provider: AssetJsonLoader) {
-    UploadEventTrackingTask(provider, key, params)
+    UploadEventTrackingTask(provider, key, params ?: JsonObject())
         .also { runOnTertiaryExecutor(it) }
 }
 

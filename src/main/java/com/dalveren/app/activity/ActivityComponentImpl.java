@@ -222,7 +222,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     instance.userInfo = userInfo;
-    // dialogHelper and dialogs end up holding the same DialogHelper, since its provider is wrapped
+    // dialogHelper and commonDialogHelper end up holding the same DialogHelper, since its provider is wrapped
     // in DoubleCheck.
     instance.dialogHelper = dialogHelperProvider.get();
     instance.navigator = navigatorProvider.get();
@@ -237,8 +237,8 @@ public final class ActivityComponentImpl implements ActivityComponent {
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
     ChatBadgeUpdateInteractor chatBadgeUpdater = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatBadgeUpdater, "Cannot return null from a non-@Nullable component method");
-    instance.chatBadgeUpdater = chatBadgeUpdater;
-    instance.dialogs = dialogHelperProvider.get();
+    instance.chatBadgeUpdateInteractor = chatBadgeUpdater;
+    instance.commonDialogHelper = dialogHelperProvider.get();
     // The checker and the track-log module each get a new instance per injection, both built on
     // the user DataStore.
     DataStore checkerStore = appUserComponent.getDataStore();

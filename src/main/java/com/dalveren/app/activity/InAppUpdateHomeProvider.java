@@ -21,11 +21,11 @@ public final class InAppUpdateHomeProvider implements Provider {
 
   public final Provider<InAppUpdateStore> storeProvider;
 
-  public final Provider<ActivityLifecycleTracker> baseProvider;
+  public final Provider<? extends ActivityLifecycleTracker> baseProvider;
 
   public InAppUpdateHomeProvider(ActivityHolder activityHolderParam,
       Provider<Activity> activityProviderParam, Provider<InAppUpdateStore> storeProviderParam,
-      Provider<ActivityLifecycleTracker> baseProviderParam) {
+      Provider<? extends ActivityLifecycleTracker> baseProviderParam) {
     this.activityHolder = activityHolderParam;
     this.activityProvider = activityProviderParam;
     this.storeProvider = storeProviderParam;

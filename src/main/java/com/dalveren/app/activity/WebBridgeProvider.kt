@@ -256,11 +256,11 @@ public class WebBridgeProvider(
             // answers a clashing name.
             if (!AppUtils.isListEmpty(webBridgePkgs)) {
                 for (pkg in webBridgePkgs) {
-                    val modules = pkg.getModules()
+                    val pkgModules = pkg.getModules()
                     // Each package's list is checked on its own, so a package reporting no modules
                     // is skipped while the remaining packages are still registered.
-                    if (!AppUtils.isListEmpty(modules)) {
-                        for (module in modules) {
+                    if (!AppUtils.isListEmpty(pkgModules)) {
+                        for (module in pkgModules) {
                             modules.put(module.moduleName, module)
                         }
                     }

@@ -4,8 +4,10 @@ import android.os.SystemClock
 import com.dalveren.app.apm.custom.CustomModule2
 import com.dalveren.app.apm.launch.LaunchInfo2
 import com.dalveren.app.apm.network.http.NetworkModule2
+import com.dalveren.app.apm.storage.StorageCacheProvider
 import com.dalveren.app.util.CrashReporter
 import com.dalveren.luban.api.custom.CustomEventApi
+import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.api.launch.LaunchModuleApi
 
 /**
@@ -41,6 +43,35 @@ object ApmManager {
     /** The network module of the monitor, which records HTTP and TCP traffic. */
     @JvmStatic
     fun getNetworkHttpManager(): NetworkModule2 = networkHttpManager
+
+    /** The launch module of the monitor, null while it is not registered. */
+    val launchModuleApi: LaunchModuleApi?
+        get() = launchManager.launchModuleApi
+
+    val launchModuleApi2: LaunchModuleApi?
+        get() = launchModuleApi
+
+    private val lubanCustomModule by lazy { CustomModule2() }
+
+    /** The monitor's custom module, on which custom events are built. */
+    val lubanApi: CustomModuleApi
+        get() = lubanCustomModule.api
+
+    private val storageManager by lazy { StorageCacheProvider() }
+
+    /** The monitor's storage module, which watches the image caches. */
+    @JvmStatic
+    fun getStorageManager(): StorageCacheProvider = storageManager
+
+    /** The app as the monitor's reports describe it. */
+    @JvmField
+    val appInfo = AppInfo()
+
+    class AppInfo {
+        /** The tracker's session, kept in step with the tracking library's. */
+        @Volatile
+        var sessionID: String = ""
+    }
 
     /** Reports an error that the app recovered from. */
     fun reportException(e: Throwable) {

@@ -26,7 +26,7 @@ public final class ShopeeApiFactory implements Provider {
     Retrofit.Builder builder = new Retrofit.Builder(retrofit);
     // Only the derived builder receives SHOPEE_API_ROUTE; the shared Retrofit used by the other
     // API factories is left as is.
-    builder.a(RouteConstants.SHOPEE_API_ROUTE);
+    builder.baseUrl(RouteConstants.SHOPEE_API_ROUTE);
     // A new Retrofit is built on every call, so each get returns a separate service.
     ShopeeApi api = builder.build().create(ShopeeApi.class);
     Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");

@@ -260,7 +260,7 @@ import com.dalveren.app.util.datastore.DatastoreHelper;
 import com.dalveren.app.util.file.UserFileProvider;
 import com.dalveren.app.util.jobs.UploadImageWorker;
 import com.dalveren.app.web.processor.config.WebConfigProcessor;
-import com.dalveren.arch.network.NetworkConfig;
+import com.dalveren.arch.network.factory.NetworkConfig;
 import com.dalveren.sdk.modules.chat.internal.ChatSdkClient;
 import com.dalveren.app.data.store.RegionConfigStore;
 import com.dalveren.app.data.store.ShareConfigStore;

@@ -99,6 +99,7 @@ public class DatabaseManager extends com.ixtefen.android.appkit.database.Databas
         registerDao("ACTION_CONTENT_DAO", new DBActionContentDao(mDBHelper));
         registerDao("SHOPEE_VIDEO_AVATAR", new ShopeeVideoAvatarDao(mDBHelper));
         registerDao("CACHE_DAO", new CacheDao(mDBHelper));
+        registerDao("TRANSACTION_DAO", new com.dalveren.app.database.orm.dao.TransactionDao(mDBHelper));
     }
 
     /** The cached React Native images. */

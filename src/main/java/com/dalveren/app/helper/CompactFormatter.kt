@@ -65,9 +65,9 @@ class CompactFormatter {
                 )
             }
         }
-        var currencyUnitList = currencyUnitMap.get(amtObj.currencyID.toUpperCase())
+        var currencyUnitList = currencyUnitMap.get(amtObj.currencyID.uppercase())
         if (currencyUnitList == null) {
-            currencyUnitList = defaultUnits.get("ARS".toUpperCase())
+            currencyUnitList = defaultUnits.get("ARS".uppercase())
         }
 
         val amountToProcess = amtObj.amount

@@ -255,6 +255,11 @@ public class CurrencyFormatter {
         return applySymbol(countryCode, "");
     }
 
+    /** A masked price: the currency with no amount. */
+    public static String formatDefault(String currencyCode) {
+        return applySymbolToEmpty(currencyCode);
+    }
+
     public static class CurrencyFormat {
         public String symbol;
         public boolean hasDecimals;

@@ -63,7 +63,7 @@ class DataStoreInAppUpdateStore(dataStore: DataStore) : InAppUpdateStore {
         defaultValue = null
     )
 
-    private val forcedConfigStore = BooleanDataStoreProperty(
+    val forcedConfigStore = BooleanDataStoreProperty(
         dataStore,
         key = "shopee_in_app_update_forced_config",
         defaultValue = false,

@@ -3,7 +3,7 @@ package com.dalveren.app.js
 import android.text.TextUtils
 import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.android.appkit.tools.AppKitTools
-import com.ixtefen.android.appkit.tools.DimensionConverter
+import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.helper.BSCurrencyHelper
 import com.dalveren.app.js.engine.HummerJsEngine
@@ -51,9 +51,9 @@ object JsBridge {
         registerCallback("nativeGetHomeLayoutId", NativeFunctionCallback.HOME_LAYOUT_ID)
         registerCallback("nativeGetHomeLayoutType", NativeFunctionCallback.HOME_LAYOUT_TYPE)
         registerCallback("nativeGetHomeLayoutTrackId", NativeFunctionCallback.HOME_LAYOUT_TRACK_ID)
-        setGlobalValue("NativeUtil.screenWidth", DimensionConverter.instance.pxToDp(AppKitTools.getScreenWidth()))
+        setGlobalValue("NativeUtil.screenWidth", ScreenSize.pxToDp(AppKitTools.getScreenWidth()))
         setGlobalValue("NativeUtil.countryCode", "AR")
-        setGlobalValue("NativeUtil.statusBarSize.height", DimensionConverter.instance.pxToDp(ThemeManager.getInstance().getStatusBarHeight(ShopeeApplication.get())))
+        setGlobalValue("NativeUtil.statusBarSize.height", ScreenSize.pxToDp(ThemeManager.getInstance().getStatusBarHeight(ShopeeApplication.get())))
         val currencySymbol = BSCurrencyHelper.getCurrencySymbol("ARS")
         setGlobalValue("NativeUtil.currencyPriceHelper.currencySymbol", currencySymbol)
         registerCallback("NativeUtil.currencyPriceHelper.formatPrice", NativeJsBridge.formatCurrency)

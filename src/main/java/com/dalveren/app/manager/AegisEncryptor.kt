@@ -5,7 +5,7 @@ import android.util.Base64
 import android.util.SparseArray
 import com.dalveren.ar.R
 import com.dalveren.sz.reinforce.Aegis
-import com.dalveren.sz.reinforce.AegisAlgorithm
+import com.dalveren.sz.reinforce.AegisMode
 import java.io.InputStream
 
 /**
@@ -13,18 +13,18 @@ import java.io.InputStream
  */
 class AegisEncryptor(private val context: Context) {
 
-    private val aesAlgorithms: SparseArray<AegisAlgorithm> = SparseArray()
-    private val hashAlgorithms: SparseArray<AegisAlgorithm> = SparseArray()
+    private val aesAlgorithms: SparseArray<AegisMode> = SparseArray()
+    private val hashAlgorithms: SparseArray<AegisMode> = SparseArray()
 
     init {
-        aesAlgorithms.put(1, AegisAlgorithm.AEGIS_AES_CBC)
-        aesAlgorithms.put(2, AegisAlgorithm.AEGIS_AES_CBC_B64)
-        aesAlgorithms.put(3, AegisAlgorithm.AEGIS_IV_AES_CBC_B64)
+        aesAlgorithms.put(1, AegisMode.AEGIS_AES_CBC)
+        aesAlgorithms.put(2, AegisMode.AEGIS_AES_CBC_B64)
+        aesAlgorithms.put(3, AegisMode.AEGIS_IV_AES_CBC_B64)
 
-        hashAlgorithms.put(0, AegisAlgorithm.AEGIS_B64)
-        hashAlgorithms.put(4, AegisAlgorithm.AEGIS_MD5)
-        hashAlgorithms.put(5, AegisAlgorithm.AEGIS_SHA256)
-        hashAlgorithms.put(6, AegisAlgorithm.AEGIS_SHA512)
+        hashAlgorithms.put(0, AegisMode.AEGIS_B64)
+        hashAlgorithms.put(4, AegisMode.AEGIS_MD5)
+        hashAlgorithms.put(5, AegisMode.AEGIS_SHA256)
+        hashAlgorithms.put(6, AegisMode.AEGIS_SHA512)
     }
 
     /**

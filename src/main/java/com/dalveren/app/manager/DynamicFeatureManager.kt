@@ -8,9 +8,9 @@ import java.lang.ref.WeakReference
  */
 object DynamicFeatureManager {
 
-    private val requiredModules = listOf("dfpluginshopee12")
-    private val installedModules = HashSet<String>()
-    private val pendingCallbacks = ArrayList<WeakReference<ModuleReadyListener>>()
+    val requiredModules = listOf("dfpluginshopee12")
+    val installedModules = HashSet<String>()
+    val pendingCallbacks = ArrayList<WeakReference<ModuleReadyListener>>()
 
     fun requestModuleDownload(packages: List<String>) {
         DynamicFeaturesRegistry.provider.loadModules(packages, ModuleLoadCallback(packages))

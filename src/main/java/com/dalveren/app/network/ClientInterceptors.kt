@@ -8,7 +8,7 @@ import com.dalveren.app.network.processors.notification.NotificationProcessor2
 import com.dalveren.app.network.tcp.TcpRequestInterceptor
 import com.dalveren.app.network.tcp.TcpResponseInterceptor
 import com.dalveren.app.tracking.splogger.helper.SploggerHelper
-import com.dalveren.arch.network.tcp.packet.ShopeeNetworkMagicClientPacket
+import com.dalveren.arch.network.tcp.packet.ProtocolPacket
 import com.dalveren.network.NetworkClient as ShopeeNetwork
 import com.squareup.wire.WireTypeAdapterFactory
 
@@ -43,7 +43,7 @@ object ClientInterceptors {
                 if (responsePacket != null) {
                     // The cast throws ClassCastException if the response carries any other packet
                     // class.
-                    val protocolPacket = responsePacket.packet as ShopeeNetworkMagicClientPacket
+                    val protocolPacket = responsePacket.packet as ProtocolPacket
                     val packet = protocolPacket.orgPacket
                     val processor = NetworkProvider.getCompat(packet.type)
                     when (processor) {

@@ -7,7 +7,7 @@ import com.dalveren.app.apprl.routes.base.LoginRedirectGuard
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.intentlauncher.AppIntentLauncher
 import com.dalveren.app.ui.base.legacydelegate.LegacyDialogHost
-import com.dalveren.commonbase.LegacyDelegate
+import com.dalveren.commonbase.AccountSettingsRoute
 import com.dalveren.commonbase.apprl.routes.base.IntentRouteHandler
 import com.dalveren.commonbase.apprl.routes.base.RouteHandler
 import com.dalveren.commonbase.data.store.ConfigStore
@@ -27,13 +27,13 @@ class ServiceRouterRegistrar private constructor(
 ) {
 
     /**
-     * LegacyDelegate and UploadService are registered with CacheType.NO. The other bindings are
+     * AccountSettingsRoute and UploadService are registered with CacheType.NO. The other bindings are
      * registered as singletons.
      */
     fun registerServices() {
         ServiceRouter.getInstance().apply {
             registerSingleton(ConfigStore::class.java) { SettingConfigStore.getInstance() }
-            registerService(ServiceConfig(LegacyDelegate::class.java, CacheType.NO)) {
+            registerService(ServiceConfig(AccountSettingsRoute::class.java, CacheType.NO)) {
                 LegacyDialogHost()
             }
             registerSingleton(IntentRouteHandler::class.java) {

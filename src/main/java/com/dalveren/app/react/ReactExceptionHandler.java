@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.ixtefen.android.appkit.logging.Logger2;
-import com.ixtefen.android.appkit.manager.CurrentActivityManager;
+import com.ixtefen.android.appkit.manager.BBCurrentActivityManager;
 import com.ixtefen.android.appkit.thread.AppThreads;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apm.ApmManager;
@@ -35,7 +35,7 @@ public class ReactExceptionHandler implements JSExceptionHandler {
     public Runnable retryRunnable = new Runnable() {
         @Override
         public void run() {
-            WeakReference<Activity> activityRef = CurrentActivityManager.instance.currentActivityRef;
+            WeakReference<Activity> activityRef = BBCurrentActivityManager.getInstance().currentActivityRef;
             Activity activity;
             if (activityRef == null) {
                 activity = null;

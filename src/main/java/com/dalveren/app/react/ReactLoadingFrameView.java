@@ -28,7 +28,6 @@ import com.dalveren.app.util.ImageLoaderFactory;
 import com.dalveren.app.util.theme.StatusBarColorUtil;
 import com.dalveren.app.plugin.x2c.ViewInflater;
 import com.ixtefen.android.appkit.tools.AppKitTools;
-import com.ixtefen.android.appkit.tools.DimensionUtils;
 import com.ixtefen.android.appkit.tools.helper.ScreenSize;
 import com.dalveren.ar.R;
 
@@ -177,7 +176,7 @@ public class ReactLoadingFrameView extends BaseFrameView {
                         // Search bar height is the status bar plus 56 dp. For example, a 48 px
                         // status bar at density 2 gives 48 + 112 = 160 px.
                         layoutParams.height = StatusBarColorUtil.getStatusBarHeight(context)
-                                + DimensionUtils.instance.dpToPx(56);
+                                + ScreenSize.dp(56);
                         FrameLayout.LayoutParams displayParams =
                                 new FrameLayout.LayoutParams(
                                         FrameLayout.LayoutParams.MATCH_PARENT,

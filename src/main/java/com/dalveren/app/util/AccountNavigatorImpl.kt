@@ -2,7 +2,7 @@ package com.dalveren.app.util
 
 import android.app.Activity
 import android.content.Intent
-import com.ixtefen.android.appkit.thread.ThreadManager
+import com.ixtefen.android.appkit.thread.AppThreads
 import com.dalveren.app.application.PushIntentTask
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.auth.phone.SmsOtpReceiver
@@ -27,7 +27,7 @@ class AccountNavigatorImpl : AccountFacadeHandler {
         // CLEAR_TOP removes any activities above an existing home instance. The intent is posted
         // 1500 ms later rather than started immediately.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        ThreadManager.getInstance().postDelayed(PushIntentTask(intent), 1500)
+        AppThreads.getInstance().postDelayed(PushIntentTask(intent), 1500)
     }
 
     override fun startLogin(activity: Activity, helpCenter: String) {

@@ -65,6 +65,12 @@ public class EventBus {
         return events;
     }
 
+    /** Posts the named event with its payload on the data (network) bus. */
+    public void notifyEvent(String name, BusEvent event) {
+        com.ixtefen.android.appkit.eventbus.EventBus.post(name, event,
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
+    }
+
     public Session getSession() {
         return session;
     }
@@ -101,6 +107,10 @@ public class EventBus {
         }
 
         public void notifyChanged() {
+            fire();
+        }
+
+        public void publish() {
             fire();
         }
     }
@@ -241,5 +251,20 @@ public class EventBus {
     public final Dispatcher videoRedDotShowEvent = new Dispatcher("SV_BOTTOM_TAB_SHOW_RED_DOT");
     public final Dispatcher sendResultPayload = new Dispatcher("SA_SEND_CHAT_MESSAGE_RESULT");
     public final Dispatcher conversationPayload = new Dispatcher("SA_CONVERSATION_SYNC_UPDATED");
+    public final Dispatcher changeUsernameSuccess = new Dispatcher("USER_CHANGE_USERNAME_SUCCESS");
+    public final Dispatcher changeUsernameError = new Dispatcher("USER_CHANGE_USERNAME_FAILURE");
+    public final Dispatcher friendPhoneSuccess = new Dispatcher("GET_FRIEND_PHONE_SUCCEEDED");
+    public final Dispatcher friendPhoneError = new Dispatcher("GET_FRIEND_PHONE_FAILED");
+    public final Dispatcher verifySuccess = new Dispatcher("PHONE_VERIFY_SUCCESS");
+    public final Dispatcher verifyFailure = new Dispatcher("PHONE_VERIFY_ERROR");
+    public final Dispatcher fetchOrderListResult = new Dispatcher("ORDER_LIST_FOR_SHOP_SAVED");
+    public final Dispatcher loadingPayload = new Dispatcher("CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS");
+    public final Dispatcher loadedPayload = new Dispatcher("CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS");
+    public final Dispatcher finishedPayload = new Dispatcher("CHAT_MESSAGE_ID_LIST_FAILED");
+    public final Dispatcher badgeEvent = new Dispatcher("CHAT_ACTION_BAR_RED_DOT_AMOUNT");
+    public final Dispatcher statusCountEvent = new Dispatcher("CHAT_ACTION_BAR_CIRCLE_RED_DOT");
+    public final Dispatcher removeAccountEvent = new Dispatcher("REMOVE_ACCOUNT_SUCCESS");
+    public final Dispatcher updateRelationEvent = new Dispatcher("FORCE_UPDATE_RELATION");
+    public final Dispatcher updateFriendsEvent = new Dispatcher("UPDATE_FRIENDS_SUCCESS");
     }
 }

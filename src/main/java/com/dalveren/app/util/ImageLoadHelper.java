@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.ixtefen.android.appkit.thread.ThreadPool;
+import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.ixtefen.android.appkit.thread.ThreadTask;
 import com.ixtefen.android.appkit.tools.helper.ScreenSize;
 import com.dalveren.app.apm.network.tcp.AppUtils;
@@ -118,7 +118,7 @@ public class ImageLoadHelper {
                 // completes keeps it from running. Bitmaps are kept in arrival order, not URL
                 // order.
                 if (loadedCount == imageCount) {
-                    ThreadPool.instance.pool.executor.execute(new ThreadTask(
+                    ThreadExecutors.instance.pool.executor.execute(new ThreadTask(
                             new ImagesLoadedTask(this, bitmap)
                     ));
                 }

@@ -12,7 +12,6 @@ import com.dalveren.navigator.Destination;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
 /**
  * Opens the app's pages from a screen: a route path ("n/LOGIN_PAGE", "rn/CART", "MAIN_PAGE"),
  * with its data as the route params, or a web URL, which the catch-all web page route opens.
@@ -22,8 +21,48 @@ public class Navigator {
 
     private static final Gson GSON = new Gson();
 
+    /** The order page of the React Native order module (as ReactRouteUtils names it). */
+    private static final String ORDER_DETAIL_PAGE = "rn/@shopee-rn/order-processing/ORDER_DETAIL";
+
+    /** The legal and ban pages of the mall's web site (no app route names them). */
+    private static final String TERMS_OF_SERVICE_URL = RouteConstants.BASE_URL + "legaldoc/termsOfService/";
+    private static final String PRIVACY_POLICY_URL = RouteConstants.BASE_URL + "legaldoc/privacy/";
+    private static final String BAN_INFO_URL = RouteConstants.BASE_URL + "legaldoc/ban/";
+
     public final Activity activity;
     public final ActivityNavigatorHandler handler;
+    /** The same handler and activity under the names some callers use. */
+    public final ActivityNavigatorHandler router;
+    public final ActivityNavigatorHandler routeNavigator;
+    public final ActivityNavigatorHandler shopeeNavigator;
+    public final ActivityNavigatorHandler navigationHandler;
+    public final Activity appSession;
+    /** The app's feature toggles, which decide between a page's old and new form. */
+    public final FeatureToggleManager featureToggleManager;
+    public final FeatureToggleManager featureToggles;
+
+    /**
+     * Pages open through the routes (web pages in the app's web page, React Native pages by
+     * their route): the callers' checks of these take the route branch.
+     */
+    public final boolean embedded = true;
+    public final boolean chromeModeEnabled = true;
+    public final boolean webPageEnabled = true;
+    public final boolean inWebPage = true;
+    public final boolean shouldNavigate = true;
+    public final boolean useRouteNavigation = true;
+    public final boolean useShopeeNavigator = true;
+    public final boolean useReactPages = true;
+    public final boolean navigatorEnabled = true;
+
+    /** Where a page was opened from, as the tracking names it ("2" for the chat page ...). */
+    public static class TrackingSource {
+        public final String source;
+
+        public TrackingSource(String source) {
+            this.source = source;
+        }
+    }
 
     public Navigator(Activity activity) {
         this(activity, ShopeeApplication.get().appComponent.navigator());
@@ -32,6 +71,28 @@ public class Navigator {
     public Navigator(Activity activity, ActivityNavigatorHandler handler) {
         this.activity = activity;
         this.handler = handler;
+        this.router = handler;
+        this.routeNavigator = handler;
+        this.shopeeNavigator = handler;
+        this.navigationHandler = handler;
+        this.appSession = activity;
+        ShopeeApplication app = ShopeeApplication.get();
+        this.featureToggleManager = app != null && app.appSession != null
+                ? app.appSession.getFeatureToggleManager() : null;
+        this.featureToggles = featureToggleManager;
+    }
+
+    /** The navigator of the activity, under the names some callers use. */
+    public static Navigator forActivity(Activity activity) {
+        return new Navigator(activity);
+    }
+
+    public static Navigator from(Activity activity) {
+        return new Navigator(activity);
+    }
+
+    public static Navigator of(Activity activity) {
+        return new Navigator(activity);
     }
 
     private static JsonObject toParams(Object data) {
@@ -62,6 +123,216 @@ public class Navigator {
         navigate(path, null);
     }
 
+    public void navigateTo(String path, Object data, int requestCode) {
+        navigate(path, data);
+    }
+
+    public void navigateToPath(String path) {
+        navigate(path, null);
+    }
+
+    public void navigateToPage(String path, Object data) {
+        navigate(path, data);
+    }
+
+    private static JsonObject params(Object... keysAndValues) {
+        JsonObject params = new JsonObject();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.add((String) keysAndValues[i], GSON.toJsonTree(keysAndValues[i + 1]));
+        }
+        return params;
+    }
+
+    /** Opens the React Native page of the module ("@shopee-rn/chat/AGENT_LIST"), with its props. */
+    public void openReactPage(String path, Object props) {
+        navigate(path.startsWith("rn/") ? path : "rn/" + path, props);
+    }
+
+    /** Opens the React Native module with props given as JSON text. */
+    public void openReactNativePage(String module, String propsJson, String source) {
+        JsonObject props = propsJson == null || propsJson.isEmpty()
+                ? new JsonObject() : GSON.fromJson(propsJson, JsonObject.class);
+        if (source != null && !source.isEmpty()) {
+            props.addProperty("source", source);
+        }
+        openReactPage(module, props);
+    }
+
+    public void openRnPage(String module, String propsJson, String source) {
+        openReactNativePage(module, propsJson, source);
+    }
+
+    public void goToReactNativePage(String module, String propsJson, String source) {
+        openReactNativePage(module, propsJson, source);
+    }
+
+    public void openReactModule(String module, int flag, String propsJson, String source, int requestCode) {
+        openReactNativePage(module, propsJson, source);
+    }
+
+    public void navigateToRnPage(String module, int flag, String propsJson, String source, int requestCode) {
+        openReactModule(module, flag, propsJson, source, requestCode);
+    }
+
+    /** Opens the React Native module with the link's query as its props. */
+    public void openReactModuleWithQuery(String module, String query, String source) {
+        JsonObject props = new JsonObject();
+        Uri uri = Uri.parse("?" + (query == null ? "" : query));
+        for (String name : uri.getQueryParameterNames()) {
+            props.addProperty(name, uri.getQueryParameter(name));
+        }
+        openReactNativePage(module, props.toString(), source);
+    }
+
+    /** Opens the login page; helpCenter names the help page its help button opens. */
+    public void goLogin(String helpCenter) {
+        navigate("n/LOGIN_PAGE", params("helpCenter", helpCenter));
+    }
+
+    public void startLogin() {
+        navigate("n/LOGIN_PAGE", null);
+    }
+
+    public void goToLogin() {
+        startLogin();
+    }
+
+    public void goRegister(String phone, String email, String source) {
+        navigate("n/SIGNUP", params("phone", phone, "email", email, "source", source));
+    }
+
+    /** Hands the result of the third-party authorization back to the page that asked for it. */
+    public void goAuthorize(String accessToken, int[] permissions, String tip) {
+        navigate("rn/AUTHORIZE", params("accessToken", accessToken, "permissions", permissions, "tip", tip));
+    }
+
+    /** Opens the help centre's contact page. */
+    public void openContactUs(boolean fromLogin) {
+        navigate("CONTACT_US", params("fromLogin", fromLogin));
+    }
+
+    public void openActionCategory(int actionType) {
+        navigate("n/ACTION_BOX", params("actionType", actionType));
+    }
+
+    public void openNotificationFolder(int type) {
+        navigate("n/NOTIFICATION_FOLDER", params("type", type));
+    }
+
+    public void openAccountSettings() {
+        navigate("n/ACCOUNT_SETTINGS", null);
+    }
+
+    public void openEditProfile() {
+        navigate("n/EDIT_PROFILE_PAGE", null);
+    }
+
+    public void openChatList() {
+        navigate("n/CHAT_LIST", null);
+    }
+
+    /** Opens the chat with the user; source says where from (6 for a notification). */
+    public void openChat(long userId, int source, boolean fromShop) {
+        navigate("n/CHAT", params("userId", userId, "source", source, "fromShop", fromShop));
+    }
+
+    /** Opens the chat with the user about the order. */
+    public void goToChat(long shopId, long userId, long orderId, int source) {
+        navigate("n/CHAT", params("shopId", shopId, "userId", userId, "orderId", orderId, "source", source));
+    }
+
+    public void openChatWithBuyer(long shopId, int buyerId, long orderId, int source) {
+        goToChat(shopId, buyerId, orderId, source);
+    }
+
+    public void openBuyerOrders() {
+        navigate("rn/MY_PURCHASES", null);
+    }
+
+    public void openSellerOrders() {
+        navigate("rn/MY_SALES", null);
+    }
+
+    public void openOrderDetail(long shopId, long orderId, boolean isSeller) {
+        navigate(ORDER_DETAIL_PAGE, params("shopId", shopId, "orderId", orderId, "isSeller", isSeller));
+    }
+
+    public void goToOrderDetail(long shopId, long orderId) {
+        openOrderDetail(shopId, orderId, false);
+    }
+
+    /** Opens the order of a sub-account conversation. */
+    public void openOrderDetail(long convId, int bizId, long orderId) {
+        navigate(ORDER_DETAIL_PAGE, params("convId", convId, "bizId", bizId, "orderId", orderId));
+    }
+
+    public void goToOrderDetail(long convId, int bizId, long orderId) {
+        openOrderDetail(convId, bizId, orderId);
+    }
+
+    public void goToOrderStatus(long shopId, long orderId, boolean isSeller) {
+        navigate("rn/ORDER_STATUS", params("shopId", shopId, "orderId", orderId, "isSeller", isSeller));
+    }
+
+    public void openCheckoutDetail(long checkoutId) {
+        navigate("rn/CHECKOUT_DETAIL", params("checkoutId", checkoutId));
+    }
+
+    public void openCheckoutOrder(long checkoutId, long orderId, long shopId) {
+        navigate("rn/CHECKOUT_DETAIL", params("checkoutId", checkoutId, "orderId", orderId, "shopId", shopId));
+    }
+
+    public void openRefundDetail(long refundId) {
+        navigate("rn/REFUND_DETAIL", params("refundId", refundId));
+    }
+
+    public void goToRefund(long orderId, long shopId) {
+        navigate("rn/REFUND_DETAIL", params("orderId", orderId, "shopId", shopId));
+    }
+
+    public void openReturnDetail(boolean isSeller, long returnId) {
+        navigate("rn/RETURN_DETAIL", params("isSeller", isSeller, "returnId", returnId));
+    }
+
+    public void openSellerWallet(String source) {
+        navigate("rn/SELLER_WALLET", params("source", source));
+    }
+
+    public void openSellerAssistant() {
+        navigate("rn/SELLER_ASSISTANT", null);
+    }
+
+    public void openProduct(long shopId, long itemId) {
+        navigate("rn/PRODUCT_PAGE", params("shopid", shopId, "itemid", itemId));
+    }
+
+    public void openProductDetail(long shopId, long itemId) {
+        openProduct(shopId, itemId);
+    }
+
+    public void goToProductPage(long shopId, long itemId) {
+        openProduct(shopId, itemId);
+    }
+
+    /** Opens the user's profile, as opened from source. */
+    public void startUserDetailActivity(long userId, TrackingSource source) {
+        navigate("rn/USER_PROFILE", params("userId", userId, "source", source.source));
+    }
+
+    public void openUserProfile(long userId, String source, long itemId, long shopId) {
+        navigate("rn/USER_PROFILE", params("userId", userId, "source", source, "itemId", itemId, "shopId", shopId));
+    }
+
+    /** Opens the OTP channel picker for the phone number. */
+    public void toOtpChannelSelect(String phone, Object channels, String scenario) {
+        navigate("rn/@shopee-rn/otp-shared-service/OTP_CHANNEL_SELECT",
+                params("phone", phone, "channels", channels, "scenario", scenario));
+    }
+
+    public void openLink(String url) {
+        navigate(url, null);
+    }
+
     /** Opens the URL in the app's web page. */
     public void openUrl(String url) {
         navigate(url, null);
@@ -73,6 +344,10 @@ public class Navigator {
 
     /** Opens the URL in the web page described by message (navbar, page type ...). */
     public void openWebPage(String url, Object message) {
+        navigate(url, message);
+    }
+
+    public void openWebPage(String url, Object message, int requestCode) {
         navigate(url, message);
     }
 
@@ -90,6 +365,34 @@ public class Navigator {
         JsonObject params = new JsonObject();
         params.addProperty("tabapprl", tab);
         navigate("MAIN_PAGE", params);
+    }
+
+    /** Brings up the home screen on the tab (the default tab when null). */
+    public void openHome(String tabId) {
+        JsonObject params = new JsonObject();
+        if (tabId != null) {
+            params.addProperty("tabapprl", tabId);
+        }
+        navigate("MAIN_PAGE", params);
+    }
+
+    /** Brings up the home screen on the tab, then opens the link over it. */
+    public void openHomeWithUrl(String url, String tabId) {
+        openHome(tabId);
+        openUrl(url);
+    }
+
+    /** Opens the page that tells a banned user why. */
+    public void openBanInfo(boolean fromLogin) {
+        openUrl(fromLogin ? BAN_INFO_URL + "?from=login" : BAN_INFO_URL);
+    }
+
+    public void openTermsOfService() {
+        openUrl(TERMS_OF_SERVICE_URL);
+    }
+
+    public void openPrivacyPolicy() {
+        openUrl(PRIVACY_POLICY_URL);
     }
 
     /** Opens the app's store listing so the user can rate it. */

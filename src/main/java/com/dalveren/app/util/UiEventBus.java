@@ -27,6 +27,10 @@ public class UiEventBus {
         return events;
     }
 
+    public Events getSession() {
+        return events;
+    }
+
     private static EventBus.Dispatcher ui(String name) {
         return new EventBus.Dispatcher(name, BusType.UI_BUS);
     }
@@ -57,5 +61,11 @@ public class UiEventBus {
         public final EventBus.Dispatcher settings = ui("OPEN_CHAT_SETTINGS");
         /** A deferred app link query (a String) for home's InstallReferrerHandler. */
         public final EventBus.Dispatcher eventPayload = ui("INSTALL_REF_ARRIVED");
+        /** An offer's item put in the cart, or bought at once, from a chat offer cell. */
+        public final EventBus.Dispatcher cartPayload = ui("CHAT_OPTION_ADD_CART_ITEM");
+        public final EventBus.Dispatcher buyNowPayload = ui("CHAT_OPTION_BUY_NOW_ITEM");
+        /** An item of a chat product card: make an offer on it, or send its link. */
+        public final EventBus.Dispatcher makeOfferEvent = ui("CHAT_OPTION_MAKE_OFFER_ITEM");
+        public final EventBus.Dispatcher sendItemLinkEvent = ui("SEND_ITEM_LINK");
     }
 }

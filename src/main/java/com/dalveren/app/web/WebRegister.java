@@ -21,6 +21,7 @@ public final class WebRegister {
     /** The same encoder, under the names some callers use. */
     public static final Gson WebEventEncoder = GSON;
     public static final Gson webEventEncoder = GSON;
+    public static final Gson encoder = GSON;
     public static final Gson eventEncoder = GSON;
 
     private static final Map<BridgeJson, Boolean> BRIDGES =

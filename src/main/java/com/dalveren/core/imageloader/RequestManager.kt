@@ -9,7 +9,7 @@ import com.dalveren.core.context.ComponentContext
 import com.dalveren.core.imageloader.target.ImageTarget2
 
 /**
- * Bound to one Context. onStart and onStop forward that context's lifecycle to the engine.
+ * Bound to one Context. resumeRequests and pauseRequests forward that context's lifecycle to the engine.
  */
 class RequestManager(val baseContext: ComponentContext, val context: Context, val engine: ImageLoader3) {
 
@@ -49,11 +49,11 @@ class RequestManager(val baseContext: ComponentContext, val context: Context, va
         return asDrawable().also { it.source = url }
     }
 
-    fun onStart() {
+    fun resumeRequests() {
         engine.onContextAttached(context)
     }
 
-    fun onStop() {
+    fun pauseRequests() {
         engine.pauseRequests(context)
     }
 }

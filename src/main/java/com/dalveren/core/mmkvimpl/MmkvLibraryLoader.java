@@ -15,7 +15,7 @@ public final class MmkvLibraryLoader implements MMKV.LibLoader {
 
   @Override
   public final void loadLibrary(String libName) {
-    com.ixtefen.cropimage.library.NativeLibraryLoader.loadLibrary(this.context.context, libName);
+    com.ixtefen.cropimage.library.Md5Util2.loadLibrary(this.context.context, libName);
   }
 
 }

@@ -40,8 +40,8 @@ class DownloaderConfig(context: Context) {
                 "get ${CustomModuleApi::class.java} before init, please check your init logic, and ensure deploy by reflect in SpearCollector"
             ) else runCatching { ModuleApiRegistry.getModuleApi(CustomModuleApi::class.java) }.getOrNull()
         api?.newEvent(eventId)?.apply {
-            setDimensions(dimensions)
-            setValues(values)
-        }?.send()
+            addDimensions(dimensions)
+            addValues(values)
+        }?.flush()
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.pluginaccount.di;
 
 import com.dalveren.addon.application.ApplicationProvider;
 import com.dalveren.addon.youtubeaccount.YoutubeAccountAddon;
-import com.dalveren.commonbase.data.store.SettingConfigManager;
+import com.dalveren.commonbase.data.store.ConfigStore;
 import com.dalveren.navigator.ActivityNavigatorHandler;
 import com.dalveren.pluginaccount.data.SocialIds;
 import com.dalveren.pluginaccount.event.EventBusSender;
@@ -68,7 +68,7 @@ public interface AccountFacadeComponent {
 
   AccountStore getStoreManager();
 
-  SettingConfigManager getCommonDataStore();
+  ConfigStore getCommonDataStore();
 
   AccountAppLifecycleManager getLifecycleManager();
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dalveren.addon.application.ApplicationProvider;
 import com.dalveren.addon.youtubeaccount.YoutubeAccountAddon;
 import com.dalveren.arch.network.NetworkManager;
-import com.dalveren.commonbase.data.store.SettingConfigManager;
+import com.dalveren.commonbase.data.store.ConfigStore;
 import com.dalveren.commonbase.network.upload.UploadService;
 import com.dalveren.commonbase.react.data.ReactDataSource;
 import com.dalveren.core.context.ComponentContext;
@@ -48,7 +48,7 @@ public final class AccountFacadeComponentImpl implements AccountFacadeComponent 
   public Provider<FeatureToggleModule> featureToggleProvider;
   public Provider<EventBusSender> eventManagerProvider;
   public Provider<ApplicationProvider> addonApplicationProvider;
-  public Provider<SettingConfigManager> commonDataStoreProvider;
+  public Provider<ConfigStore> commonDataStoreProvider;
   public Provider<NetworkManager> networkManagerProvider;
   public Provider<AccountApi> apiProvider;
   public Provider<LanguageConfiguration> configurationProvider;
@@ -227,7 +227,7 @@ public final class AccountFacadeComponentImpl implements AccountFacadeComponent 
   }
 
   @Override
-  public SettingConfigManager getCommonDataStore() {
+  public ConfigStore getCommonDataStore() {
     return this.commonDataStoreProvider.get();
   }
 

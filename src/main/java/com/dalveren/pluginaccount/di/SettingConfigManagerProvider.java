@@ -1,6 +1,6 @@
 package com.dalveren.pluginaccount.di;
 
-import com.dalveren.commonbase.data.store.SettingConfigManager;
+import com.dalveren.commonbase.data.store.ConfigStore;
 import com.dalveren.core.servicerouter.ServiceRouter;
 
 import java.util.Objects;
@@ -15,12 +15,12 @@ public final class SettingConfigManagerProvider implements Provider {
     }
 
     /**
-     * Looks up SettingConfigManager in ServiceRouter on every call. If none is registered, this
+     * Looks up ConfigStore in ServiceRouter on every call. If none is registered, this
      * throws NullPointerException with the message below.
      */
     @Override
     public Object get() {
-        SettingConfigManager settingConfigManager = ServiceRouter.INSTANCE.get(SettingConfigManager.class);
+        ConfigStore settingConfigManager = ServiceRouter.INSTANCE.get(ConfigStore.class);
         Objects.requireNonNull(settingConfigManager, "SettingConfigManager not set");
         return settingConfigManager;
     }

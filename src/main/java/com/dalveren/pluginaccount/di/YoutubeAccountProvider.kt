@@ -1,7 +1,7 @@
 package com.dalveren.pluginaccount.di
 
 import com.dalveren.addon.youtubeaccount.impl.YoutubeAccountImpl
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import javax.inject.Provider
 
 class YoutubeAccountProvider(val module: PluginDependencies) : Provider<Any> {
@@ -10,7 +10,7 @@ class YoutubeAccountProvider(val module: PluginDependencies) : Provider<Any> {
         // social account request.
         return YoutubeAccountImpl(
             module.applicationContext,
-            ShopeeSDK.registry.socialAccountRequest
+            moduleRegistry!!.socialAccountAddon
         )
     }
 }

@@ -1,8 +1,8 @@
 package com.dalveren.pluginaccount.event
 
-import com.ixtefen.android.appkit.eventbus.a
-import com.ixtefen.android.appkit.eventbus.b
-import com.ixtefen.android.appkit.eventbus.e
+import com.ixtefen.android.appkit.eventbus.BusEvent
+import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventListener
 
 /**
  * Every call uses NETWORK_BUS, so listeners must be on that bus.
@@ -12,18 +12,18 @@ class DefaultEventBus :
 
   override fun clear(eventId: String) {
     // Clearing publishes an empty payload.
-    return publish(eventId, a())
+    return publish(eventId, BusEvent())
   }
 
-  override fun subscribe(eventId: String, subscriber: e) {
-    b.a(eventId, subscriber, b.b.NETWORK_BUS)
+  override fun subscribe(eventId: String, subscriber: EventListener) {
+    EventBus.register(eventId, subscriber, EventBus.BusType.NETWORK_BUS)
   }
 
-  override fun publish(eventId: String, event: a) {
-    b.d(eventId, event, b.b.NETWORK_BUS)
+  override fun publish(eventId: String, event: BusEvent) {
+    EventBus.post(eventId, event, EventBus.BusType.NETWORK_BUS)
   }
 
-  override fun unsubscribe(eventId: String, subscriber: e) {
-    b.j(eventId, subscriber, b.b.NETWORK_BUS)
+  override fun unsubscribe(eventId: String, subscriber: EventListener) {
+    EventBus.unregister(eventId, subscriber, EventBus.BusType.NETWORK_BUS)
   }
 }

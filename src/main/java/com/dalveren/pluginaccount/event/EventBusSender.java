@@ -1,6 +1,6 @@
 package com.dalveren.pluginaccount.event;
 
-import com.ixtefen.android.appkit.eventbus.e;
+import com.ixtefen.android.appkit.eventbus.EventListener;
 
 /**
  * Event bus access where subscribe, publish, unsubscribe and clear are all keyed by a string.
@@ -8,9 +8,9 @@ import com.ixtefen.android.appkit.eventbus.e;
 public interface EventBusSender {
     void clear(String str);
 
-    void subscribe(String str, e subscriber);
+    void subscribe(String str, EventListener subscriber);
 
-    void publish(String str, com.ixtefen.android.appkit.eventbus.a event);
+    void publish(String str, com.ixtefen.android.appkit.eventbus.BusEvent event);
 
-    void unsubscribe(String str, e subscriber);
+    void unsubscribe(String str, EventListener subscriber);
 }

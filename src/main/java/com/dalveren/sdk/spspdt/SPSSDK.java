@@ -139,18 +139,18 @@ public class SPSSDK {
             config.callback = this.spsCallback;
             config.pollFirstExecute = this.pollFirstExecute;
             config.pollEnabled = this.pollEnabled;
-            config.pollIntervalMillis = this.pollIntervalMillis;
+            config.intervalMillis = this.pollIntervalMillis;
             config.toggleEnabled = this.toggleEnabled;
             config.api = this.apiValue;
             // The builder's own maps are handed over, not copied, so later crt or httpHeader calls
             // on this builder change the same maps.
-            config.crtParams = this.crtParams;
-            config.httpHeaders = this.httpHeaders;
+            config.params = this.crtParams;
+            config.headers = this.httpHeaders;
             config.keyManagers = this.keyManagers;
             config.appId = this.appIdValue;
             config.processEnabled = this.processEnabled;
 
-            SpspdtManager.getInstance().initConfig(config);
+            SpspdtManager.getInstance().init(config);
         }
 
         public Builder callback(SPSCallback val) {

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.dalveren.core.context.ComponentContext;
 import com.dalveren.core.imageloader.ImageLoader2;
 import com.dalveren.core.imageloader.ImageLoaderManager;
-import com.dalveren.core.imageloader.glide.GlideEngineFactory;
+import com.dalveren.core.imageloader.glide.GlideImageLoaderProvider;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -33,7 +33,7 @@ public class ChatBotConfig {
                 if (imageLoader == null) {
                     // The engine factory is set before get so the loader is built on Glide. This
                     // runs at most once per process.
-                    ImageLoaderManager.setEngineFactory(new GlideEngineFactory(application, null));
+                    ImageLoaderManager.setEngineFactory(new GlideImageLoaderProvider(application, null));
                     imageLoader = ImageLoaderManager.get(hostContext);
                 }
             }

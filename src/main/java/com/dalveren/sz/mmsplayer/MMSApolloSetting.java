@@ -9,7 +9,7 @@ import com.dalveren.sz.loguploader.PreferenceHelper;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.szconfigurationcenter.ConfigManager2;
-import com.dalveren.video_player.mmcplayer.MMCSoLoader;
+import com.velviria.player.MMCPlayerNative;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -45,7 +45,7 @@ public final class MMSApolloSetting {
         if (sdk == 3) {
             boolean libraryLiveplayer = false;
             boolean libraryMmcplayer;
-            // Type 3 needs both classes loadable and MMCSoLoader.soLoaded; otherwise it falls back
+            // Type 3 needs both classes loadable and MMCPlayerNative.isMMCPlayerSoLoaded(); otherwise it falls back
             // to 0.
             try {
                 Class.forName("com.velviria.player.MMCPlayerNative");
@@ -56,7 +56,7 @@ public final class MMSApolloSetting {
                 PlayerUtils.logMmsInfoWithTag("MMSApolloSetting", "find liveplayer sdk failed");
                 th.printStackTrace();
             }
-            libraryMmcplayer = libraryLiveplayer && MMCSoLoader.soLoaded;
+            libraryMmcplayer = libraryLiveplayer && MMCPlayerNative.isMMCPlayerSoLoaded();
             if (!libraryLiveplayer) {
                 PlayerUtils.logMmsInfoWithTag("MMSApolloSetting", "liveplayer sdk is not available");
                 sdk = 0;

@@ -70,7 +70,7 @@ public class CommonUtilsApi {
 
     public static String getAppId() {
         AppInfo2 appInfo2 = getAppConfig();
-        return appInfo2 == null ? "" : appInfo2.appId;
+        return appInfo2 == null ? "" : appInfo2.appConfigId;
     }
 
 
@@ -90,7 +90,7 @@ public class CommonUtilsApi {
 
     public static String getAppSecret() {
         AppInfo2 appInfo2 = getAppConfig();
-        return appInfo2 == null ? "" : appInfo2.appSecret;
+        return appInfo2 == null ? "" : appInfo2.appConfigKey;
     }
 
     public static String getAppChannel() {

@@ -124,13 +124,13 @@ public final class Md5Util2 {
      * Null or empty input is returned as is. If inflating throws, the trace is printed and the
      * bytes produced so far are returned.
      */
-    public static byte[] inflateBytes(byte[] bArr) throws Exception {
+    public static byte[] decompress(byte[] bArr) throws Exception {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (bArr == null || bArr.length == 0) {
             return bArr;
         }
         // nowrap is true, so the input must be raw deflate data with no zlib header, as
-        // deflateBytes writes.
+        // compress writes.
         Inflater inflater = new Inflater(true);
         inflater.setInput(bArr);
         // The input length is only the starting capacity; the stream grows as needed.
@@ -156,7 +156,7 @@ public final class Md5Util2 {
      * False for a missing path, a directory, any read error or a mismatch. The comparison is
      * exact, so str must be lowercase hex as md5Hex produces. The whole file is read into memory.
      */
-    public static boolean isFileMd5Match(File file, String str) {
+    public static boolean verify(File file, String str) {
         try {
             if (!file.isFile() || !TextUtils.equals(md5Hex(Files.toByteArray(file)), str)) {
                 return false;
@@ -254,13 +254,13 @@ public final class Md5Util2 {
         return (int) ((((double) (Math.max(0, Math.min(height, Math.min(linearLayoutManager.getHeight() + i, top + findViewByPosition.getHeight())) - Math.max(0, Math.max(i, top)))) * 1.0d) / (((double) findViewByPosition.getHeight()) * 1.0d)) * 100.0d);
     }
 
-    public static byte[] deflateBytes(byte[] bArr) throws Exception {
+    public static byte[] compress(byte[] bArr) throws Exception {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         if (bArr == null || bArr.length <= 0) {
             return bArr;
         }
         // Default compression level; nowrap true writes raw deflate with no zlib header, matching
-        // inflateBytes.
+        // decompress.
         Deflater deflater = new Deflater(-1, true);
         deflater.reset();
         deflater.setInput(bArr);
@@ -324,7 +324,7 @@ public final class Md5Util2 {
         }
     }
 
-    public static Intent createShareImageIntent(Uri uri, String str) {
+    public static Intent createImageIntent(Uri uri, String str) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");
         intent.putExtra("android.intent.extra.TEXT", str);
@@ -332,7 +332,7 @@ public final class Md5Util2 {
         return intent;
     }
 
-    public static Intent createShareTextIntent(String str) {
+    public static Intent createTextIntent(String str) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/*");
         intent.putExtra("android.intent.extra.TEXT", str);
@@ -421,7 +421,7 @@ public final class Md5Util2 {
         }
     }
 
-    public static void loadNativeLibrary(Context context, String str) {
+    public static void loadLibrary(Context context, String str) {
         com.getkeepsafe.relinker.ReLinker.loadLibrary(context, str);
     }
 

@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes
 import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
-import com.ixtefen.android.appkit.logging.AppLogger
+import com.ixtefen.android.appkit.logging.Logger
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.dalveren.app.apprl.routes.base.BaseRoute
@@ -66,7 +66,7 @@ internal class AndroidSystemSettingsRoute : BaseRoute() {
             return startIntent
         } catch (e: Exception) {
             // Any failure is logged and the route yields a null intent.
-            AppLogger.d(e)
+            Logger.d(e)
         }
         return null
     }

@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
-import com.ixtefen.android.appkit.logging.AppLogger
+import com.ixtefen.android.appkit.logging.Logger
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.dalveren.appdirstat.AppDirStatActivity
@@ -63,7 +63,7 @@ internal class AppDirStatRoute : ActivityRoute<AppDirStatActivity>() {
       }
     } catch (e: Exception) {
       // Parse errors and file-system errors are only logged; the plain intent is still returned.
-      AppLogger.d(e)
+      Logger.d(e)
     }
 
     return intent

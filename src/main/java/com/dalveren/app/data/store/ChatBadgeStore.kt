@@ -13,8 +13,10 @@ import org.json.JSONObject
 class ChatBadgeStore(private val store: DataStore) {
 
     /** Total unread messages over all conversations. */
-    val unreadCount: Int
-        get() = store.getInt(KEY_TOTAL, 0)
+    fun getUnreadCount(): Int = store.getInt(KEY_TOTAL, 0)
+
+    /** Unread messages of the chat with [userId]. */
+    fun getUnreadCount(userId: Long): Int = readMap(KEY_CONV_UNREAD).optInt(userId.toString(), 0)
 
     /** Read marks still to send, as (user id, message id). */
     val chatsNeedRequestSync: List<Pair<Long, Long>>
@@ -46,7 +48,7 @@ class ChatBadgeStore(private val store: DataStore) {
         if (msgId == -1L || pending.optLong(key, Long.MAX_VALUE) <= msgId) {
             pending.remove(key)
         }
-        store.put(KEY_TOTAL, DataStoreValue((unreadCount - convUnread).coerceAtLeast(0)))
+        store.put(KEY_TOTAL, DataStoreValue((getUnreadCount() - convUnread).coerceAtLeast(0)))
         store.put(KEY_CONV_UNREAD, DataStoreValue(counts.toString()))
         store.put(KEY_PENDING_READ, DataStoreValue(pending.toString()))
     }

@@ -3,12 +3,12 @@ package com.dalveren.app.data.store;
 import android.content.SharedPreferences;
 
 import com.ixtefen.android.appkit.AppKitConfig;
-import com.ixtefen.android.appkit.AppKitEnvironment;
+import com.ixtefen.android.appkit.AppKitOptions;
 
 public final class DataPrefStore extends DataStoreBase {
     public SharedPreferences preferences;
 
-    public DataPrefStore(SharedPreferences sharedPreferences, AppKitEnvironment appKitEnvironment, AppKitConfig appKitConfig, DataPrefStoreParams params) {
+    public DataPrefStore(SharedPreferences sharedPreferences, AppKitOptions appKitOptions, AppKitConfig appKitConfig, DataPrefStoreParams params) {
         this.preferences = sharedPreferences;
     }
 

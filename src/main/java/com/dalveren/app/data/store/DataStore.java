@@ -133,6 +133,12 @@ public class DataStore {
         return pending;
     }
 
+    /** Forgets everything stored here, pending writes included. */
+    public synchronized void clear() {
+        pending = null;
+        prefs.edit().clear().commit();
+    }
+
     /** Saves the pending writes. */
     public synchronized void commit() {
         if (pending != null) {

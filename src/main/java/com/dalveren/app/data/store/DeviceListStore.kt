@@ -78,7 +78,7 @@ class DeviceListStore(
         // Entries must be lowercase to match, e.g. " Pixel 7 " becomes "pixel 7".
         val currentDevice = Build.MODEL
             ?.trim()
-            ?.toLowerCase(Locale.getDefault())
+            ?.lowercase(Locale.getDefault())
             ?.takeIf { it.isNotEmpty() }
 
         if (currentDevice == null) {

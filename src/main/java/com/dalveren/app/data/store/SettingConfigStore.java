@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.setting.AptLogConfig;
 import com.dalveren.app.data.store.setting.DiskUsageManagerConfig;
+import com.dalveren.app.data.store.setting.ImageConfig;
 import com.dalveren.app.data.store.setting.RNImageDiskSizeLimitConfig;
 import com.dalveren.app.data.store.setting.SettingConfig;
 import com.google.gson.Gson;
@@ -304,6 +305,30 @@ public class SettingConfigStore {
                     .divide(java.math.BigDecimal.valueOf(multiplier))
                     .stripTrailingZeros().toPlainString();
         }
+    }
+
+    public ImageConfig getChatImageConfig() {
+        return value(getConfig().chatImageConfig, new ImageConfig());
+    }
+
+    public Map<String, String> getChatImageUploadFileServerConfig() {
+        return value(getConfig().chatImageUploadFileServerConfig, Collections.<String, String>emptyMap());
+    }
+
+    public Map<String, Boolean> getNativeHomePageToggleConfig() {
+        return value(getConfig().nativeHomePageToggleConfig, Collections.<String, Boolean>emptyMap());
+    }
+
+    public List<String> getSupportedLanguage() {
+        return value(getConfig().supportedLanguage, Collections.<String>emptyList());
+    }
+
+    public boolean isFlipperDebuggerEnabled() {
+        return value(getConfig().flipperDebuggerEnabled, false);
+    }
+
+    public boolean isForbiddenZoneBtnEnabled() {
+        return value(getConfig().forbiddenZoneBtnEnabled, false);
     }
 
     /** The whole settings object as stored, written back whole. */

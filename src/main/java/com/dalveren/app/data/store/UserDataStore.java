@@ -58,7 +58,8 @@ public class UserDataStore extends PrettySharedPreferences<UserDataStore> {
         }
     }
 
-    private final SharedPreferences prefs;
+    /** The "login" preferences themselves, for values without a typed accessor. */
+    public final SharedPreferences prefs;
 
     private SharedPreferences prefs() {
         return prefs;
@@ -73,9 +74,50 @@ public class UserDataStore extends PrettySharedPreferences<UserDataStore> {
         return e("user_id");
     }
 
+    /** The user id, under the names some callers use. */
+    public c<UserDataStore> getStore() {
+        return userId();
+    }
+
+    public c<UserDataStore> userIdSetting() {
+        return userId();
+    }
+
+    /** The signed-in seller's shop id. */
+    public c<UserDataStore> getShopIdPref() {
+        return e("shop_id");
+    }
+
+    /** Saves the values set since the last save. */
+    public void save() {
+        a();
+    }
+
+    /** A value of this store under its own key. */
+    public KeyValue key(String key) {
+        return new KeyValue(key);
+    }
+
+    public final class KeyValue {
+        private final String key;
+
+        KeyValue(String key) {
+            this.key = key;
+        }
+
+        /** The write of the int value, saved by the editor's apply(). */
+        public SharedPreferences.Editor value(int value) {
+            return prefs.edit().putInt(key, value);
+        }
+    }
+
     // session and tokens
     public e<UserDataStore> token() {
         return f("token");
+    }
+
+    public e<UserDataStore> tokenSetting() {
+        return token();
     }
 
     public e<UserDataStore> sessionKey() {

@@ -258,6 +258,18 @@ public class CheckoutItem {
         this.checkoutOrderList = checkoutOrderList;
     }
 
+    /** The buyer's remark: that of the first of the checkout's orders which has one, else "". */
+    public String getRemark() {
+        if (orderDetailList != null) {
+            for (OrderDetail order : orderDetailList) {
+                if (order.getRemark() != null && !order.getRemark().isEmpty()) {
+                    return order.getRemark();
+                }
+            }
+        }
+        return "";
+    }
+
     public List<OrderDetail> getOrderDetailList() {
         return orderDetailList;
     }

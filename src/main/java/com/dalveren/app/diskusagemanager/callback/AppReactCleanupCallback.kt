@@ -4,7 +4,7 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.reactpush.PixelDensity
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.database.SPDatabaseManager
+import com.dalveren.app.database.DatabaseManager
 import com.dalveren.app.database.orm.bean.DBRNImage
 import com.dalveren.app.manager.BBPathManager
 import com.dalveren.app.react.ReactApplication
@@ -17,7 +17,7 @@ class AppReactCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
 
     private val folders = arrayListOf<File>()
     private val files = arrayListOf<File>()
-    private val rnImageDao = SPDatabaseManager.getInstance().cacheDao()
+    private val rnImageDao = DatabaseManager.getInstance().cacheDao
     /**
      * Computed once at construction. Because `and` does not short-circuit, the locale flag is
      * always read. When this is false, both image pruning methods return empty lists.

@@ -26,7 +26,7 @@ import kotlin.math.roundToInt
  */
 class FileDownloadInteractor(eventBus: EventBus, private val httpClient: OkHttpClient) :
     BaseInteractor(eventBus) {
-    private val downloadDir = BBPathManager.getInstance().getPath("file_picker", false)
+    private val downloadDir = BBPathManager.getInstance().getDirPath("file_picker", false)
 
     var call: Call? = null
     var url: String? = null

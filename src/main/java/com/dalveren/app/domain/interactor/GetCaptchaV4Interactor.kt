@@ -1,6 +1,6 @@
 package com.dalveren.app.domain.interactor
 
-import com.ixtefen.android.appkit.logging.AppLogger
+import com.ixtefen.android.appkit.logging.Logger
 import com.dalveren.app.network.http.api.OtpApi
 import com.dalveren.app.network.http.data.captcha.GetCaptchaResponse
 import com.dalveren.app.util.DownloadUtil
@@ -34,7 +34,7 @@ class GetCaptchaV4Interactor(
             captchaEvent.data = GetCaptchaResponse(uri, key)
             captchaEvent.fire()
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            Logger.logException(e)
             val captchaEvent = dataEventBus.events().captchaLoaded
             captchaEvent.data = GetCaptchaResponse(null, null)
             captchaEvent.fire()

@@ -1,6 +1,6 @@
 package com.dalveren.app.domain.interactor
 
-import com.ixtefen.android.appkit.logging.AppLogger
+import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.data.viewmodel.MeCounter
 import com.dalveren.app.domain.interactor.base.ResultInteractor
@@ -45,7 +45,7 @@ class GetCartCountInteractor(
             }
         } catch (e: Exception) {
             // An exception is logged and reported as Failure, so the cart count is left unchanged.
-            AppLogger.logException(e)
+            Logger.logException(e)
             GetCartCountResult.Failure
         }
     }

@@ -1,6 +1,6 @@
 package com.dalveren.app.domain.interactor
 
-import com.ixtefen.android.appkit.logging.AppLogger
+import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.data.store.CheckoutItemStore
 import com.dalveren.app.data.store.OrderStore
@@ -68,7 +68,7 @@ class GetOrderListInteractor(
             val refunds = try {
                 orderStore.dao.getDao().queryForEq("orderId", detail.getOrderId())
             } catch (e: Exception) {
-                AppLogger.logException(e)
+                Logger.logException(e)
                 ArrayList()
             }
             val vm = OrderDetail()
@@ -126,7 +126,7 @@ class GetOrderListInteractor(
             }
             vm.refunds = refunds
             // Every order in this list is marked as read.
-            vm.unread = false
+            vm.isUnread = false
             orderDetails.add(vm)
         }
         if (userIds.size > 0) {

@@ -83,7 +83,7 @@ class UpdateNickNameInteractor(
         loginStore.userPref.set(userInfo)
         if (dbUserInfo != null) {
             userStore.saveUserInfo(dbUserInfo)
-            userLoginStore.saveUserInfo(dbUserInfo)
+            userLoginStore.setUserInfo(dbUserInfo)
         }
     }
 }

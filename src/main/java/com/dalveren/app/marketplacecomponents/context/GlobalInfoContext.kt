@@ -2,7 +2,7 @@ package com.dalveren.app.marketplacecomponents.context
 
 import android.os.Build
 import com.ixtefen.android.appkit.tools.BBAppResource
-import com.ixtefen.android.appkit.tools.DisplayConverter
+import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
 
@@ -27,7 +27,7 @@ class GlobalInfoContext(
     /**
      * Converted from pixels to dp when constructed, so later size changes are not reflected.
      */
-    val screenWidth = DisplayConverter.pxToDp(BBAppResource.getScreenWidth())
+    val screenWidth = ScreenSize.pxToDp(BBAppResource.getScreenWidth())
 
-    val screenHeight = DisplayConverter.pxToDp(BBAppResource.getScreenHeight())
+    val screenHeight = ScreenSize.pxToDp(BBAppResource.screenHeight())
 }

@@ -27,7 +27,7 @@ import com.dalveren.protocol.action.ResponseUserList;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.eventbus.EventBus.BusType;
-import com.ixtefen.android.appkit.eventbus.PendingEvent;
+import com.ixtefen.android.appkit.eventbus.EventBusPayload;
 import com.ixtefen.android.appkit.logging.Logger2;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 
@@ -206,7 +206,7 @@ public class GetUserInfoProcessor extends ProcessorBase {
 
                             // The shared PendingEvent is given the already updated userInfo before
                             // it fires.
-                            PendingEvent userInfoChanged = d.eventBus.getNotifiers().userInfoChanged;
+                            EventBusPayload userInfoChanged = d.eventBus.getNotifiers().userInfoChanged;
                             userInfoChanged.data = d.userInfo;
                             userInfoChanged.fire();
                         }

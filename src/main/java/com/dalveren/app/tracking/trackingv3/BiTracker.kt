@@ -80,6 +80,21 @@ open class BiTracker @JvmOverloads constructor(
         send(Info.action(action, builder(page, section, targetType), payload))
     }
 
+    /** The named action [action] as [info] names it, with [data] as its data. */
+    open fun trackAction(action: String, info: Info.InfoBuilder, data: Any?) {
+        send(Info.action(action, info, data ?: EMPTY_DATA))
+    }
+
+    /** Impressions of [viewedObjects], as [info] names them. */
+    open fun track(info: Info.InfoBuilder, viewedObjects: List<JsonObject>) {
+        trackImpression(info, viewedObjects)
+    }
+
+    /** Impressions of [targetType] in [pageSection] of this tracker's page, one per object of [data]. */
+    open fun on(targetType: String, pageSection: String, data: List<JsonObject>?) {
+        send(Info.impression(builder(null, pageSection, targetType), data ?: listOf(EMPTY_DATA)))
+    }
+
     /** The named action [name] of this tracker's page. */
     open fun trackEvent(name: String, data: JsonObject?) {
         send(Info.action(name, builder(null, "", ""), data ?: EMPTY_DATA))

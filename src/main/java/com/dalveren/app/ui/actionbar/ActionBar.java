@@ -62,11 +62,29 @@ public class ActionBar extends FrameLayout {
             this(id, iconRes);
         }
 
+        /** An item shown by its own view (an icon the screen tints, a badge ...). */
+        public ActionBarItem(String id, View customView) {
+            this.id = id;
+            this.customView = customView;
+        }
+
+        /** The item's own view, shown instead of an icon button; null for an icon item. */
+        public View customView;
+
+        /** The tap, as subclasses handle it; by default {@link #onClick()}. */
+        public void onActionClicked() {
+            onClick();
+        }
+
         /**
          * Runs when the item is tapped: hands the tap to the click listener, or else posts the
          * item's id on the UI bus, where the screen listens for it (e.g. "ACTION_BAR_DONE").
          */
         public void performAction() {
+            onActionClicked();
+        }
+
+        public void onClick() {
             if (clickListener != null) {
                 clickListener.onClick(view);
             } else {
@@ -101,6 +119,11 @@ public class ActionBar extends FrameLayout {
             return this;
         }
 
+        public ActionBarBuilder setStyle(int style) {
+            this.style = style;
+            return this;
+        }
+
         public ActionBarBuilder setSearchPlaceholder(String searchPlaceholder) {
             this.searchPlaceholder = searchPlaceholder;
             return this;
@@ -109,6 +132,87 @@ public class ActionBar extends FrameLayout {
         public ActionBarBuilder addAction(ActionBarItem item) {
             actions.add(item);
             return this;
+        }
+
+        /** The actions under the name some screens use. */
+        public final List<ActionBarItem> items = actions;
+
+        /** The home button type under the names some screens use. */
+        public ActionBarBuilder setMode(int type) {
+            return setType(type);
+        }
+
+        public ActionBarBuilder setNavigationMode(int type) {
+            return setType(type);
+        }
+
+        public ActionBarBuilder setHomeMode(int type) {
+            return setType(type);
+        }
+
+        public ActionBarBuilder setHomeType(int type) {
+            return setType(type);
+        }
+
+        public int getTitleResId() {
+            return titleRes;
+        }
+
+        public ActionBarBuilder setTitleResId(int titleRes) {
+            this.titleRes = titleRes;
+            return this;
+        }
+
+        /** The bar's style under the names some screens use. */
+        public int getDisplayOptions() {
+            return style;
+        }
+
+        public void setDisplayOptions(int style) {
+            this.style = style;
+        }
+
+        public int getDisplayOption() {
+            return style;
+        }
+
+        public void setDisplayOption(int style) {
+            this.style = style;
+        }
+
+        public int getFlags() {
+            return style;
+        }
+
+        public void setFlags(int style) {
+            this.style = style;
+        }
+
+        public int getTheme() {
+            return themeType;
+        }
+
+        public void setTheme(int themeType) {
+            this.themeType = themeType;
+        }
+
+        /** Replaces the back arrow of the home button; 0 keeps the arrow. */
+        public int homeIconRes;
+
+        public int getIcon() {
+            return homeIconRes;
+        }
+
+        public void setIcon(int homeIconRes) {
+            this.homeIconRes = homeIconRes;
+        }
+
+        public int getNavIcon() {
+            return homeIconRes;
+        }
+
+        public void setNavIcon(int homeIconRes) {
+            this.homeIconRes = homeIconRes;
         }
     }
 
@@ -164,6 +268,12 @@ public class ActionBar extends FrameLayout {
         this.builder = builder;
     }
 
+    /** Shows the bar as builder describes it. */
+    public void apply(ActionBarBuilder builder) {
+        setBuilder(builder);
+        refresh();
+    }
+
     public ActionBarBuilder getBuilder() {
         return builder;
     }
@@ -179,6 +289,9 @@ public class ActionBar extends FrameLayout {
         }
         if (homeButton != null) {
             homeButton.setVisibility(builder.type == TYPE_NONE ? View.GONE : View.VISIBLE);
+            if (builder.homeIconRes != 0) {
+                homeButton.setImageResource(builder.homeIconRes);
+            }
         }
         if (builder.title != null) {
             titleText.setText(builder.title);
@@ -206,6 +319,15 @@ public class ActionBar extends FrameLayout {
         }
     }
 
+    public String getTitle() {
+        return builder.title;
+    }
+
+    /** The title's view. */
+    public View getTitleView() {
+        return titleText;
+    }
+
     public void setSubtitle(String subtitle) {
         if (subTitle != null) {
             subTitle.setText(subtitle);
@@ -225,6 +347,18 @@ public class ActionBar extends FrameLayout {
     public void removeAllActions() {
         builder.actions.clear();
         renderActions();
+    }
+
+    public void addItem(ActionBarItem item) {
+        addAction(item);
+    }
+
+    public void clearActions() {
+        removeAllActions();
+    }
+
+    public void setBadgeNumber(String id, int count) {
+        updateBadge(id, count);
     }
 
     /** The view of the action with this id, or null. */
@@ -257,13 +391,33 @@ public class ActionBar extends FrameLayout {
         refresh();
     }
 
+    public void showSearchBar() {
+        enterSearchMode();
+    }
+
+    public void hideSearchBar() {
+        exitSearchMode();
+    }
+
     private void renderActions() {
         if (actionContainer == null) {
             return;
         }
         actionContainer.removeAllViews();
-        for (final ActionBarItem item : builder.actions) {
+        for (int i = 0; i < builder.actions.size(); i++) {
+            final ActionBarItem item = builder.actions.get(i);
             FrameLayout cell = new FrameLayout(getContext());
+            if (item.customView != null) {
+                if (item.customView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) item.customView.getParent()).removeView(item.customView);
+                }
+                item.customView.setOnClickListener(v -> item.performAction());
+                cell.addView(item.customView, new FrameLayout.LayoutParams(-1, -1));
+                item.view = item.customView;
+                int width = actionIconWidth > 0 ? actionIconWidth : -2;
+                actionContainer.addView(cell, new LinearLayout.LayoutParams(width, -1));
+                continue;
+            }
             ImageButton button = new ImageButton(getContext());
             button.setBackground(null);
             if (item.icon != null) {

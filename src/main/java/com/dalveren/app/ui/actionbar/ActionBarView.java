@@ -24,6 +24,18 @@ public class ActionBarView extends LinearLayout {
     public UiEventBus uiEventBus;
     public ActivityScope activityScope;
     public ActionBarViewFactory viewFactory;
+    /** The same three under the names some graphs inject them by. */
+    public UiEventBus eventBus;
+    public ActivityScope scope;
+    public ActivityScope imageLoader;
+    public ActivityScope deviceInfo;
+    public ActionBarViewFactory actionBarViewFactory;
+    public ActionBarViewFactory factory;
+    public ActionBarViewFactory eventHandler;
+    public ActionBarViewFactory uiEventHandler;
+    public ActionBarViewFactory plusEventHandler;
+    /** The signed-in user's module, which one graph injects too. */
+    public Object userInfoModule;
 
     public ActionBarView(Context context) {
         super(context);
@@ -37,8 +49,17 @@ public class ActionBarView extends LinearLayout {
 
     /** Adds a button for the item. */
     public void addAction(ActionBar.ActionBarItem item) {
-        ActionBarViewFactory factory = viewFactory != null ? viewFactory : new ActionBarViewFactory(uiEventBus);
-        addView(factory.create(getContext(), item), new LayoutParams(-2, -1));
+        addView(factory().create(getContext(), item), new LayoutParams(-2, -1));
+    }
+
+    private ActionBarViewFactory factory() {
+        for (ActionBarViewFactory f : new ActionBarViewFactory[]{actionBarViewFactory, viewFactory, factory,
+                eventHandler, uiEventHandler, plusEventHandler}) {
+            if (f != null) {
+                return f;
+            }
+        }
+        return new ActionBarViewFactory(uiEventBus != null ? uiEventBus : eventBus);
     }
 
     public void removeAllActions() {
@@ -54,6 +75,11 @@ public class ActionBarView extends LinearLayout {
         }
 
         public View create(Context context, final ActionBar.ActionBarItem item) {
+            if (item.customView != null) {
+                item.customView.setOnClickListener(v -> item.performAction());
+                item.view = item.customView;
+                return item.customView;
+            }
             ImageButton button = new ImageButton(context);
             button.setBackground(null);
             if (item.icon != null) {
@@ -66,6 +92,37 @@ public class ActionBarView extends LinearLayout {
             button.setOnClickListener(v -> item.performAction());
             item.view = button;
             return button;
+        }
+    }
+
+    /** The factory under the names some graphs build it by. */
+    public static class ViewFactory extends ActionBarViewFactory {
+        public ViewFactory(UiEventBus uiEventBus) {
+            super(uiEventBus);
+        }
+    }
+
+    public static class Factory extends ActionBarViewFactory {
+        public Factory(UiEventBus uiEventBus) {
+            super(uiEventBus);
+        }
+    }
+
+    public static class EventHandler extends ActionBarViewFactory {
+        public EventHandler(UiEventBus uiEventBus) {
+            super(uiEventBus);
+        }
+    }
+
+    public static class UiEventHandler extends ActionBarViewFactory {
+        public UiEventHandler(UiEventBus uiEventBus) {
+            super(uiEventBus);
+        }
+    }
+
+    public static class PlusEventHandler extends ActionBarViewFactory {
+        public PlusEventHandler(UiEventBus uiEventBus) {
+            super(uiEventBus);
         }
     }
 }

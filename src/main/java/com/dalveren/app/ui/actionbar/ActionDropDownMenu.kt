@@ -91,7 +91,7 @@ class ActionDropDownMenu(context: Context, data: MenuData) : View.OnClickListene
                     iconImageStub.visibility = View.VISIBLE
                 }
                 !menuItem.imageUrl.isNullOrEmpty() -> {
-                    ImageLoaderFactory.instance.imageLoader
+                    ImageLoaderFactory.imageLoader
                             .createRequest(actionDropDownItemLayout.context)
                             .build()
                             .apply {

@@ -9,7 +9,7 @@ import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.TabIndicator2;
 import com.dalveren.app.ui.home.HomeComponent;
 import com.dalveren.app.ui.home.activity.ActivityListView;
-import com.dalveren.app.util.ComponentProvider;
+import com.dalveren.app.util.ValueProvider;
 import com.dalveren.ar.R;
 
 public class ActivityTabView extends MaterialTabView {
@@ -26,7 +26,7 @@ public class ActivityTabView extends MaterialTabView {
 
   public ActivityTabView(Context context) {
     super(context, null);
-    ((HomeComponent) ((ComponentProvider) context).getComponent()).inject(this);
+    ((HomeComponent) ((ValueProvider) context).getComponent()).inject(this);
 
     // One badge cell per title, stored at the same index the adapter's getHeaderView() reads.
     for (int i = 0; i < ActivityTabView.tabTitles.length; ++i) {

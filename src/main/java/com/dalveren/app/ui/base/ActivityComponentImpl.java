@@ -37,6 +37,7 @@ import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.ui.tracklog.TrackLogModule;
 import com.dalveren.app.util.ActivityScope;
@@ -151,7 +152,7 @@ public final class ActivityComponentImpl implements BaseUiComponent {
    }
 
    @Override
-   public void injectActionBar(ActionBarView actionBarView) {
+   public void injectActionBarView(ActionBarView actionBarView) {
       // uiEventBus() is called twice, once for this field and once for the new factory, and each
       // result is null-checked separately.
       actionBarView.uiEventBus = Objects.requireNonNull(appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
@@ -228,10 +229,15 @@ public final class ActivityComponentImpl implements BaseUiComponent {
       Objects.requireNonNull(appUserComponent.activityEventManager(), "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeUpdateInteractor = Objects.requireNonNull(appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
       // Comes from the same contentProvider as dialogHelper above.
-      activity.chatDialogHelper = contentProvider.get();
+      activity.commonDialogHelper = contentProvider.get();
       // Both helpers are built fresh on every call.
       activity.contentViewChecker = createCommonHelper();
       activity.trackLogModule = createTrackLogger();
+   }
+
+   @Override
+   public void injectHomeActivity(ActivityItemBannerView view) {
+      view.presenter = sessionManagerProvider.get();
    }
 
    @Override

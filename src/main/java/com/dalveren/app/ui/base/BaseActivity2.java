@@ -8,9 +8,21 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalveren.app.application.MainApplication;
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
 import com.dalveren.app.appuser.UserComponent;
+import com.dalveren.app.data.store.DataStore;
+import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
+import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.ui.actionbar.ActionBar;
+import com.dalveren.app.ui.common.ContentViewChecker;
+import com.dalveren.app.ui.common.DialogHelper;
+import com.dalveren.app.ui.common.LoadingOverlay;
+import com.dalveren.app.ui.tracklog.TrackLogModule;
 import com.dalveren.app.util.ActivityScope;
+import com.dalveren.app.util.EventBus;
+import com.dalveren.app.util.Navigator;
+import com.dalveren.app.util.UiEventBus;
+import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +41,31 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
     public BaseActivityView drawerPageView;
 
     private final List<ScreenPresenter<?>> presenters = new ArrayList<>();
+
+    // What the screen's component injects in initComponent (every screen component fills them).
+    public EventBus eventBus;
+    public UiEventBus uiEventBus;
+    public LifecycleDispatcher lifecycleDispatcher;
+    public LoadingOverlay loadingOverlay;
+    public UserInfo userInfo;
+    public DialogHelper dialogHelper;
+    public Navigator navigator;
+    public TrackingHelper trackingHelper;
+    public DataStore dataStore;
+    public ChatBadgeUpdateInteractor chatBadgeUpdateInteractor;
+    /** The components hand in the same (scoped) helper as {@link #dialogHelper}. */
+    public DialogHelper commonDialogHelper;
+    public ContentViewChecker contentViewChecker;
+    public TrackLogModule trackLogModule;
     private boolean started;
     private boolean resumed;
 
-    /** Injects the screen's dependencies. */
-    public abstract void initComponent(UserComponent userComponent);
+    /** Injects the screen's dependencies; screens that inject themselves leave it empty. */
+    public void initComponent(UserComponent userComponent) {
+    }
+
+    /** The action bar of the root view, once the screen is created. */
+    public ActionBar actionBar;
 
     /** The app's session: its logout clears the signed-in user and starts home again. */
     public MainApplication getSessionHandler() {
@@ -53,6 +85,13 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
     public void configureActionBar(ActionBar.ActionBarBuilder builder) {
     }
 
+    /** Hooks for a screen whose action bar shows a title and an online state. */
+    public void onTitleUpdated(String title) {
+    }
+
+    public void onStateChanged(boolean isOnline, String statusText) {
+    }
+
     /** Runs after the content exists. */
     public void onInit(Bundle savedInstanceState) {
     }
@@ -67,9 +106,16 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         super.onCreate(savedInstanceState);
         initComponent(ShopeeApplication.get().appSession);
         drawerPageView = createBaseView();
+        actionBar = drawerPageView.getActionBar();
         setContentView(drawerPageView);
         onCreateContent(savedInstanceState);
         onInit(savedInstanceState);
+    }
+
+    /** The screen's loading overlay: the one its component injected, else its own. */
+    @Override
+    public LoadingOverlay getProgress() {
+        return loadingOverlay != null ? loadingOverlay : super.getProgress();
     }
 
     /** Places the screen's content below the action bar. */
@@ -79,6 +125,11 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
 
     public ActionBar getActionBarView() {
         return drawerPageView == null ? null : drawerPageView.getActionBar();
+    }
+
+    /** The root view, under the name the home tabs use. */
+    public BaseActivityView getPageView() {
+        return drawerPageView;
     }
 
     public ActionBar getAppActionBar() {

@@ -44,6 +44,16 @@ public abstract class BaseActivity3 extends AppCompatActivity {
         return getTrackingPage();
     }
 
+    /** The page name, under the name the trackers built from the current activity ask for. */
+    public String getPageType() {
+        return getTrackingPage();
+    }
+
+    /** The page parameters, under the name the trackers built from the current activity ask for. */
+    public String getPageSection() {
+        return getTrackingPageParams();
+    }
+
     /** The name the screen is logged under. */
     public String getScreenName() {
         return getClass().getSimpleName();

@@ -3,7 +3,6 @@ package com.dalveren.app.ui.base
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.ixtefen.android.appkit.tools.DisplayHelper
 import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 
@@ -50,7 +49,7 @@ class ChatMessageItemDecoration : RecyclerView.ItemDecoration() {
                     // The first message position (1 with a header, 0 without) gets a 20dp bottom
                     // gap.
                     viewPos == if (adapter.hasHeader()) 1 else 0 -> {
-                        DisplayHelper.instance.dpToPx(20)
+                        ScreenSize.dp(20)
                     }
                     // When the previous item is a non-109 message, the gap depends on the sender:
                     // a compact gap for the same sender and 20dp for a change. Any other previous
@@ -59,7 +58,7 @@ class ChatMessageItemDecoration : RecyclerView.ItemDecoration() {
                         if (nextItem.fromUserId == item.fromUserId) {
                             ScreenSize.compactSpacing
                         } else {
-                            DisplayHelper.instance.dpToPx(20)
+                            ScreenSize.dp(20)
                         }
                     }
                     else -> 0

@@ -8,11 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
 import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
+import com.bignerdranch.expandablerecyclerview.model.ExpandableWrapper;
 import com.bignerdranch.expandablerecyclerview.model.Parent;
 import com.dalveren.app.data.viewmodel.ActionContentInfo;
 import com.dalveren.app.ui.actionbox2.ActionBoxView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base for expandable parent/child lists. The header and footer are optional view suppliers, and
@@ -26,6 +28,11 @@ public abstract class ExpandableContentAdapter<P extends Parent<C>, C> extends E
 
     public ExpandableContentAdapter() {
         super(new ArrayList<>());
+    }
+
+    /** The rows as shown: each wraps a parent or, under an expanded parent, one of its children. */
+    public List<ExpandableWrapper<P, C>> getFlatItems() {
+        return mFlatItemList;
     }
 
     @Override

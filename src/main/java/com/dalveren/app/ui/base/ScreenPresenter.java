@@ -14,4 +14,7 @@ public abstract class ScreenPresenter<T> {
     public abstract void onStop();
 
     public void onPause() {}
+
+    /** Called once when the host goes away; nothing by default. */
+    public void onDestroy() {}
 }

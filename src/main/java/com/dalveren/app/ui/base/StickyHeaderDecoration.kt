@@ -35,13 +35,13 @@ class StickyHeaderDecoration : RecyclerView.ItemDecoration() {
                     val adapter1 = parent.adapter as HeaderFooterAdapter<*>
                     count = adapter1.items.size
                     item = adapter1.getItemAt(key)
-                } else if (parent.adapter is RecyclerBaseExpandableAdapter<*, *>) {
-                    val adapter2 = parent.adapter as RecyclerBaseExpandableAdapter<*, *>
+                } else if (parent.adapter is ExpandableContentAdapter<*, *>) {
+                    val adapter2 = parent.adapter as ExpandableContentAdapter<*, *>
                     count = adapter2.itemCount
                     // An out-of-range key gives a null item, so nothing is drawn for that child.
-                    val groupWrapper = if (adapter2.a_4.isNotEmpty() && key >= 0 && key < adapter2.a_4.size) adapter2.a_4[key] else null
+                    val groupWrapper = if (adapter2.flatItems.isNotEmpty() && key >= 0 && key < adapter2.flatItems.size) adapter2.flatItems[key] else null
                     item = groupWrapper?.let {
-                        if (it.c) it.a else it.b
+                        if (it.isParent) it.parent else it.child
                     }
                 }
 

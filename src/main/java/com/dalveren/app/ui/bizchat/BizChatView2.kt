@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ixtefen.android.appkit.tools.AppKitTools
-import com.ixtefen.android.appkit.tools.DisplayUtils
+import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.dalveren.app.data.viewmodel.chat.ChatDateHeaderMessage
 import com.dalveren.app.domain.data.ChatScrollListener
 import com.dalveren.app.domain.interactor.bizchat.GetBizChatConversationInfoInteractor.ConversationInfoRequest
@@ -185,10 +185,10 @@ class BizChatView2 : BizChatView, HasViews, OnViewChangedListener {
                     setTextColor(AppKitTools.color(R.color.black54))
                     setBackgroundResource(R.drawable.border_all_sides)
                     setPadding(
-                        DisplayUtils.dpToPx(4),
-                        DisplayUtils.dpToPx(2),
-                        DisplayUtils.dpToPx(4),
-                        DisplayUtils.dpToPx(2)
+                        ScreenSize.dp(4),
+                        ScreenSize.dp(2),
+                        ScreenSize.dp(4),
+                        ScreenSize.dp(2)
                     )
                     text = AppKitTools.string(R.string.sp_driver_tag)
                     layoutParams = LinearLayout.LayoutParams(
@@ -197,8 +197,8 @@ class BizChatView2 : BizChatView, HasViews, OnViewChangedListener {
                     ).apply {
                         // Both margins are set, so the 4dp gap applies with either left or start
                         // margin resolution.
-                        leftMargin = DisplayUtils.dpToPx(4)
-                        marginStart = DisplayUtils.dpToPx(4)
+                        leftMargin = ScreenSize.dp(4)
+                        marginStart = ScreenSize.dp(4)
                         gravity = Gravity.CENTER_VERTICAL
                     }
                 }

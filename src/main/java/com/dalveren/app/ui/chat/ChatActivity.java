@@ -59,7 +59,7 @@ import com.dalveren.react.sdk.activity.ActivityHolder;
 import com.dalveren.react.sdk.bridge.modules.base.BaseHelper;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.ui.react.ReactController;
-import com.dalveren.sdk.modules.ui.react.ReactHost;
+import com.dalveren.app.react.ReactHost;
 import com.dalveren.sdk.modules.ui.react.ReactUiBridge;
 
 import java.util.ArrayList;

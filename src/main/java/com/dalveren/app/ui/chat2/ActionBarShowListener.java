@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.chat2;
 
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.b;
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.dalveren.app.ui.actionbar.ActionDropDownMenu;
 
 /**
@@ -13,6 +13,6 @@ public final class ActionBarShowListener implements ActionDropDownMenu.ShowListe
 
     @Override
     public final void onShow(boolean z) {
-        b.d("ON_SHOW", new a(Boolean.valueOf(z)), b.b_2.UI_BUS);
+        EventBus.post("ON_SHOW", new BusEvent(Boolean.valueOf(z)), EventBus.BusType.UI_BUS);
     }
 }

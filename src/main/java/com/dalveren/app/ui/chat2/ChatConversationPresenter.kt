@@ -91,7 +91,7 @@ import com.dalveren.app.ui.common.recyclerview.LoadMoreHelper
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.Navigator
 import com.dalveren.ar.R
-import com.dalveren.navigator.NavigationPath
+import com.dalveren.navigator.Destination
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.plugins.chatinterface.ItemDetailWrapper
 import com.dalveren.plugins.chatinterface.RemindOfferData
@@ -749,7 +749,7 @@ class ChatConversationPresenter(
     }
 
     override fun onShortcutSettingsClick() {
-        navigator.router.open(navigator.activity, NavigationPath.from("n/CHAT_MESSAGE_SHORTCUTS_SETTINGS"))
+        navigator.router.navigate(navigator.activity, Destination.fromPath("n/CHAT_MESSAGE_SHORTCUTS_SETTINGS"))
         ChatTracker.trackShortcutClick(true)
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixtefen.android.appkit.tools.a;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.data.viewmodel.chat2.ChatItem2;
 import com.dalveren.app.manager.LivestreamStatusResyncManager;
 import com.dalveren.app.ui.base.Bindable;
@@ -87,41 +87,41 @@ public class ChatItemView extends RelativeLayout implements Bindable {
         // Preview priority: banned, then deleted, then preview status 2 or 4, then pending offers,
         // then the plain preview text. Only the first matching branch applies.
         if (item.isUserBanned()) {
-            previewView.setTextColor(a.l(R.color.primary));
-            previewView.setText(a.q0(R.string.sp_label_banned));
+            previewView.setTextColor(AppKitTools.getColor(R.color.primary));
+            previewView.setText(AppKitTools.getString(R.string.sp_label_banned));
             blockedIcon.setVisibility(VISIBLE);
         } else if (item.isUserDeleted()) {
-            previewView.setTextColor(a.l(R.color.primary));
-            previewView.setText(a.q0(R.string.sp_label_deleted));
+            previewView.setTextColor(AppKitTools.getColor(R.color.primary));
+            previewView.setText(AppKitTools.getString(R.string.sp_label_deleted));
             blockedIcon.setVisibility(VISIBLE);
         } else if (item.getPreviewStatus() == 2 || item.getPreviewStatus() == 4) {
-            previewView.setTextColor(a.l(R.color.black54));
+            previewView.setTextColor(AppKitTools.getColor(R.color.black54));
             blockedIcon.setVisibility(GONE);
             com.amulyakhare.textie.c.a issueIcon = new com.amulyakhare.textie.f(getContext()).a(R.drawable.q_ic_issue);
             issueIcon.d = previewView.getLineHeight();
             issueIcon.a().a.d(" " + item.getPreviewText()).a().a.g(previewView);
         } else if (previewIsOffer) {
             blockedIcon.setVisibility(GONE);
-            previewView.setTextColor(a.l(R.color.primary));
+            previewView.setTextColor(AppKitTools.getColor(R.color.primary));
             String text;
             // Exactly one offer gets the singular string. Two or more are formatted into the
             // plural one, e.g. 3 gives the "x" string filled with "3".
             if (item.getOfferCount() == 1) {
-                text = a.q0(R.string.sp_you_have_1_pending_offer);
+                text = AppKitTools.getString(R.string.sp_you_have_1_pending_offer);
             } else {
-                text = a.r0(R.string.sp_you_have_x_pending_offers, String.valueOf(item.getOfferCount()));
+                text = AppKitTools.getFormattedString(R.string.sp_you_have_x_pending_offers, String.valueOf(item.getOfferCount()));
             }
             previewView.setText(text);
         } else {
             blockedIcon.setVisibility(GONE);
             if (item.isLastMsgDeleted()) {
                 previewView.setTypeface(previewView.getTypeface(), Typeface.ITALIC);
-                previewView.setTextColor(a.l(R.color.black26));
+                previewView.setTextColor(AppKitTools.getColor(R.color.black26));
                 com.amulyakhare.textie.c.a blockedIconSpan = new com.amulyakhare.textie.f(getContext()).a(R.drawable.ic_blocked);
                 blockedIconSpan.d = previewView.getLineHeight();
                 blockedIconSpan.a().a.d(" " + item.getPreviewText()).a().a.g(previewView);
             } else {
-                previewView.setTextColor(a.l(R.color.black54));
+                previewView.setTextColor(AppKitTools.getColor(R.color.black54));
                 previewView.setText(item.getPreviewText());
             }
         }
@@ -131,20 +131,20 @@ public class ChatItemView extends RelativeLayout implements Bindable {
         String username = item.isMaskedProfile() ? item.getMaskedUsername() : item.getUsername();
 
         if (item.isUserBanned()) {
-            usernameView.setText(a.q0(R.string.sp_banned_user));
-            usernameView.setTextColor(a.l(R.color.black54));
+            usernameView.setText(AppKitTools.getString(R.string.sp_banned_user));
+            usernameView.setTextColor(AppKitTools.getColor(R.color.black54));
         } else if (item.isUserDeleted()) {
             usernameView.setText(username);
-            usernameView.setTextColor(a.l(R.color.black54));
+            usernameView.setTextColor(AppKitTools.getColor(R.color.black54));
         } else {
-            usernameView.setTextColor(a.l(R.color.black87));
+            usernameView.setTextColor(AppKitTools.getColor(R.color.black87));
             usernameView.setText(username);
         }
 
-        // Width budget for the username. For example, if a.C() gives 1080 and the avatar size is
+        // Width budget for the username. For example, if AppKitTools.getScreenWidth() gives 1080 and the avatar size is
         // 120, the budget is 960. A shown display name cuts it to 672 (int of 960 × 0.7). A
         // verified or official flag then subtracts its padding and its size.
-        int avaterWidth = a.C() - getResources().getDimensionPixelSize(R.dimen.chat_list_item_avatar_size);
+        int avaterWidth = AppKitTools.getScreenWidth() - getResources().getDimensionPixelSize(R.dimen.chat_list_item_avatar_size);
 
         if (!TextUtils.isEmpty(item.getDisplayName()) && FriendsManager.instance.isFriendsContactListEnabled2()) {
             displayNameView.setText("~ " + item.getDisplayName());

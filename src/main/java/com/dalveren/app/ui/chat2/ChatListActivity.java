@@ -30,7 +30,6 @@ import com.dalveren.friendcommon.external.decouple_api.ContactDecoupleApi;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.react.sdk.activity.ActivityHolder;
 import com.dalveren.react.sdk.bridge.modules.base.BaseHelper;
-import com.dalveren.sdk.modules.ui.react.ReactContextProvider;
 import com.dalveren.sdk.modules.ui.react.ReactUiBridge;
 
 import java.util.Objects;
@@ -39,7 +38,7 @@ import java.util.Objects;
  * The chat list screen hosts the tab view and forwards React host, permission and lifecycle calls
  * to reactDelegate.
  */
-public class ChatListActivity extends ScreenTrackingActivity implements ValueProvider, ActivityHolder, ReactContextProvider, PermissionsReactBridge, ChatTabListener {
+public class ChatListActivity extends ScreenTrackingActivity implements ValueProvider, ActivityHolder, PermissionsReactBridge, ChatTabListener {
 
     /**
      * Starts true and is set again after every activity launch, so tab tracking fires on the first

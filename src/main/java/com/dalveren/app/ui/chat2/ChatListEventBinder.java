@@ -2,11 +2,10 @@ package com.dalveren.app.ui.chat2;
 
 import android.util.Pair;
 
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.b;
-import com.ixtefen.android.appkit.eventbus.f;
-import com.ixtefen.android.appkit.eventbus.g;
-import com.ixtefen.android.appkit.eventbus.i;
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventListener2;
+import com.ixtefen.android.appkit.eventbus.EventHandler;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.domain.interactor.chat.FetchLivestreamStatusInteractor;
 import com.dalveren.app.domain.interactor.chat.FetchUnreadChatInteractor;
@@ -23,7 +22,7 @@ import java.util.List;
  * and unregister() pass the same object for every event name. A pairing added to one method must
  * be mirrored in the other with the same listener.
  */
-public final class ChatListEventBinder implements i {
+public final class ChatListEventBinder implements EventHandler {
 
     public final ChatListPresenter presenter;
 
@@ -48,80 +47,80 @@ public final class ChatListEventBinder implements i {
     public void register() {
         // Some handlers serve several names: lastReadListener takes two events,
         // messageArrivedListener two, and batchItemLoadListener three.
-        b.a("CHAT_LIST_LOCAL_LOAD", chatListLocalLoadListener, b.b_2.NETWORK_BUS);
-        b.a("CHAT_UNREAD_LIST_LOAD", unreadListLoadListener, b.b_2.NETWORK_BUS);
-        b.a("CMD_GET_PCHATLIST_SUCCESS", pChatListSuccessListener, b.b_2.NETWORK_BUS);
-        b.a("CMD_SET_CHAT_LAST_READ_SUCCESS", lastReadListener, b.b_2.NETWORK_BUS);
-        b.a("CMD_CLEAR_CHAT_MSG_SUCCUSS", lastReadListener, b.b_2.NETWORK_BUS);
-        b.a("CLEAR_CONVERSATION_RESULT", clearConversationListener, b.b_2.NETWORK_BUS);
-        b.a("CHAT_MESSAGE_ARRIVED_DATA", messageArrivedDataListener, b.b_2.NETWORK_BUS);
-        b.a("CHAT_MESSAGE_ARRIVED_NO_DATA", messageArrivedNoDataListener, b.b_2.NETWORK_BUS);
-        b.a("CHAT_MESSAGE_ARRIVED", messageArrivedListener, b.b_2.NETWORK_BUS);
-        b.a("CHAT_MARKED_UNREAD", messageArrivedListener, b.b_2.NETWORK_BUS);
-        b.a("CHAT_SEND_SUCCESS", sendSuccessListener, b.b_2.NETWORK_BUS);
-        b.a("CHAT_BADGE_UPDATE2", badgeUpdateListener, b.b_2.NETWORK_BUS);
-        b.a("CHAT_LIVE_STREAMING_STATUS_UPDATED", liveStreamingStatusListener, b.b_2.NETWORK_BUS);
-        b.a("CHAT_FETCH_LIVE_STREAMING_STATUS_RESULT", liveStreamingFetchListener, b.b_2.NETWORK_BUS);
-        b.a("GET_USER_INFO_LOAD_LIST", userInfoLoadListener, b.b_2.NETWORK_BUS);
-        b.a("BATCH_ITEM_LOAD", batchItemLoadListener, b.b_2.NETWORK_BUS);
-        b.a("CMD_GET_OFFER_COUNT_SUCCESS", batchItemLoadListener, b.b_2.NETWORK_BUS);
-        b.a("USER_BRIEF_LOAD", batchItemLoadListener, b.b_2.NETWORK_BUS);
-        b.a("ORDER_IN_BATCH_SAVED", orderSavedListener, b.b_2.NETWORK_BUS);
-        b.a("CHAT_MESSAGES_SAVED", messagesSavedListener, b.b_2.NETWORK_BUS);
-        b.a("UPDATE_FRIENDS_SUCCESS", friendsUpdateListener, b.b_2.NETWORK_BUS);
-        b.a("LOGIN_SUCCESS", loginSuccessListener, b.b_2.NETWORK_BUS);
-        b.a("CHATLIST_LAST_MESSAGE_UPDATED", lastMessageUpdatedListener, b.b_2.NETWORK_BUS);
-        b.a("CHAT_FETCH_UNREAD_CHAT_BY_TIMESTAMP_RESPONSE", unreadByTimestampListener, b.b_2.NETWORK_BUS);
-        b.a("CHAT_FETCH_UNREPLIED_CHAT_LOADED", unrepliedLoadedListener, b.b_2.NETWORK_BUS);
-        b.a("CHAT_UNREPLIED_CHAT_LIST_UPDATED", unrepliedListUpdatedListener, b.b_2.NETWORK_BUS);
-        b.a("ACTIVITY_REOPEN_FROM_BEHIND", reopenListener, b.b_2.NETWORK_BUS);
-        b.a("CHAT_MSG_DELETE_SUCCESS", msgDeleteListener, b.b_2.NETWORK_BUS);
-        b.a("SYNC_CHAT_LIST_UPDATE_SUCCESS", syncUpdateListener, b.b_2.NETWORK_BUS);
-        b.a("ON_CHAT_LIST_DYNAMIC_FEATURE_READY", dynamicFeatureReadyListener, b.b_2.NETWORK_BUS);
+        EventBus.register("CHAT_LIST_LOCAL_LOAD", chatListLocalLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_UNREAD_LIST_LOAD", unreadListLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CMD_GET_PCHATLIST_SUCCESS", pChatListSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CMD_SET_CHAT_LAST_READ_SUCCESS", lastReadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CMD_CLEAR_CHAT_MSG_SUCCUSS", lastReadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CLEAR_CONVERSATION_RESULT", clearConversationListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MESSAGE_ARRIVED_DATA", messageArrivedDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MESSAGE_ARRIVED_NO_DATA", messageArrivedNoDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MESSAGE_ARRIVED", messageArrivedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MARKED_UNREAD", messageArrivedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_SEND_SUCCESS", sendSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_BADGE_UPDATE2", badgeUpdateListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_LIVE_STREAMING_STATUS_UPDATED", liveStreamingStatusListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_FETCH_LIVE_STREAMING_STATUS_RESULT", liveStreamingFetchListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("GET_USER_INFO_LOAD_LIST", userInfoLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("BATCH_ITEM_LOAD", batchItemLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CMD_GET_OFFER_COUNT_SUCCESS", batchItemLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("USER_BRIEF_LOAD", batchItemLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ORDER_IN_BATCH_SAVED", orderSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MESSAGES_SAVED", messagesSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("UPDATE_FRIENDS_SUCCESS", friendsUpdateListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("LOGIN_SUCCESS", loginSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHATLIST_LAST_MESSAGE_UPDATED", lastMessageUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_FETCH_UNREAD_CHAT_BY_TIMESTAMP_RESPONSE", unreadByTimestampListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_FETCH_UNREPLIED_CHAT_LOADED", unrepliedLoadedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_UNREPLIED_CHAT_LIST_UPDATED", unrepliedListUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ACTIVITY_REOPEN_FROM_BEHIND", reopenListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("CHAT_MSG_DELETE_SUCCESS", msgDeleteListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("SYNC_CHAT_LIST_UPDATE_SUCCESS", syncUpdateListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.register("ON_CHAT_LIST_DYNAMIC_FEATURE_READY", dynamicFeatureReadyListener, EventBus.BusType.NETWORK_BUS);
     }
 
     @Override
     public void unregister() {
-        b.j("CHAT_LIST_LOCAL_LOAD", chatListLocalLoadListener, b.b_2.NETWORK_BUS);
-        b.j("CHAT_UNREAD_LIST_LOAD", unreadListLoadListener, b.b_2.NETWORK_BUS);
-        b.j("CMD_GET_PCHATLIST_SUCCESS", pChatListSuccessListener, b.b_2.NETWORK_BUS);
-        b.j("CMD_SET_CHAT_LAST_READ_SUCCESS", lastReadListener, b.b_2.NETWORK_BUS);
-        b.j("CMD_CLEAR_CHAT_MSG_SUCCUSS", lastReadListener, b.b_2.NETWORK_BUS);
-        b.j("CLEAR_CONVERSATION_RESULT", clearConversationListener, b.b_2.NETWORK_BUS);
-        b.j("CHAT_MESSAGE_ARRIVED_DATA", messageArrivedDataListener, b.b_2.NETWORK_BUS);
-        b.j("CHAT_MESSAGE_ARRIVED_NO_DATA", messageArrivedNoDataListener, b.b_2.NETWORK_BUS);
-        b.j("CHAT_MESSAGE_ARRIVED", messageArrivedListener, b.b_2.NETWORK_BUS);
-        b.j("CHAT_MARKED_UNREAD", messageArrivedListener, b.b_2.NETWORK_BUS);
-        b.j("CHAT_SEND_SUCCESS", sendSuccessListener, b.b_2.NETWORK_BUS);
-        b.j("CHAT_BADGE_UPDATE2", badgeUpdateListener, b.b_2.NETWORK_BUS);
-        b.j("CHAT_LIVE_STREAMING_STATUS_UPDATED", liveStreamingStatusListener, b.b_2.NETWORK_BUS);
-        b.j("CHAT_FETCH_LIVE_STREAMING_STATUS_RESULT", liveStreamingFetchListener, b.b_2.NETWORK_BUS);
-        b.j("GET_USER_INFO_LOAD_LIST", userInfoLoadListener, b.b_2.NETWORK_BUS);
-        b.j("BATCH_ITEM_LOAD", batchItemLoadListener, b.b_2.NETWORK_BUS);
-        b.j("CMD_GET_OFFER_COUNT_SUCCESS", batchItemLoadListener, b.b_2.NETWORK_BUS);
-        b.j("USER_BRIEF_LOAD", batchItemLoadListener, b.b_2.NETWORK_BUS);
-        b.j("ORDER_IN_BATCH_SAVED", orderSavedListener, b.b_2.NETWORK_BUS);
-        b.j("CHAT_MESSAGES_SAVED", messagesSavedListener, b.b_2.NETWORK_BUS);
-        b.j("UPDATE_FRIENDS_SUCCESS", friendsUpdateListener, b.b_2.NETWORK_BUS);
-        b.j("LOGIN_SUCCESS", loginSuccessListener, b.b_2.NETWORK_BUS);
-        b.j("CHATLIST_LAST_MESSAGE_UPDATED", lastMessageUpdatedListener, b.b_2.NETWORK_BUS);
-        b.j("CHAT_FETCH_UNREAD_CHAT_BY_TIMESTAMP_RESPONSE", unreadByTimestampListener, b.b_2.NETWORK_BUS);
-        b.j("CHAT_FETCH_UNREPLIED_CHAT_LOADED", unrepliedLoadedListener, b.b_2.NETWORK_BUS);
-        b.j("CHAT_UNREPLIED_CHAT_LIST_UPDATED", unrepliedListUpdatedListener, b.b_2.NETWORK_BUS);
-        b.j("ACTIVITY_REOPEN_FROM_BEHIND", reopenListener, b.b_2.NETWORK_BUS);
-        b.j("CHAT_MSG_DELETE_SUCCESS", msgDeleteListener, b.b_2.NETWORK_BUS);
-        b.j("SYNC_CHAT_LIST_UPDATE_SUCCESS", syncUpdateListener, b.b_2.NETWORK_BUS);
-        b.j("ON_CHAT_LIST_DYNAMIC_FEATURE_READY", dynamicFeatureReadyListener, b.b_2.NETWORK_BUS);
+        EventBus.unregister("CHAT_LIST_LOCAL_LOAD", chatListLocalLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_UNREAD_LIST_LOAD", unreadListLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CMD_GET_PCHATLIST_SUCCESS", pChatListSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CMD_SET_CHAT_LAST_READ_SUCCESS", lastReadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CMD_CLEAR_CHAT_MSG_SUCCUSS", lastReadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CLEAR_CONVERSATION_RESULT", clearConversationListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MESSAGE_ARRIVED_DATA", messageArrivedDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MESSAGE_ARRIVED_NO_DATA", messageArrivedNoDataListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MESSAGE_ARRIVED", messageArrivedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MARKED_UNREAD", messageArrivedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_SEND_SUCCESS", sendSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_BADGE_UPDATE2", badgeUpdateListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_LIVE_STREAMING_STATUS_UPDATED", liveStreamingStatusListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_FETCH_LIVE_STREAMING_STATUS_RESULT", liveStreamingFetchListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("GET_USER_INFO_LOAD_LIST", userInfoLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("BATCH_ITEM_LOAD", batchItemLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CMD_GET_OFFER_COUNT_SUCCESS", batchItemLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("USER_BRIEF_LOAD", batchItemLoadListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ORDER_IN_BATCH_SAVED", orderSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MESSAGES_SAVED", messagesSavedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("UPDATE_FRIENDS_SUCCESS", friendsUpdateListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("LOGIN_SUCCESS", loginSuccessListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHATLIST_LAST_MESSAGE_UPDATED", lastMessageUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_FETCH_UNREAD_CHAT_BY_TIMESTAMP_RESPONSE", unreadByTimestampListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_FETCH_UNREPLIED_CHAT_LOADED", unrepliedLoadedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_UNREPLIED_CHAT_LIST_UPDATED", unrepliedListUpdatedListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ACTIVITY_REOPEN_FROM_BEHIND", reopenListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("CHAT_MSG_DELETE_SUCCESS", msgDeleteListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("SYNC_CHAT_LIST_UPDATE_SUCCESS", syncUpdateListener, EventBus.BusType.NETWORK_BUS);
+        EventBus.unregister("ON_CHAT_LIST_DYNAMIC_FEATURE_READY", dynamicFeatureReadyListener, EventBus.BusType.NETWORK_BUS);
     }
 
     /**
      * Local results are applied only while tabType is 0; on any other tab the event is dropped.
      * The payload must be a non-null List, or size() throws.
      */
-    public final g chatListLocalLoadListener = new g() {
+    public final EventListener2 chatListLocalLoadListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            List messages = (List) event.a_4;
+        public void onEvent(BusEvent event) {
+            List messages = (List) event.data;
             if (presenter.tabType == 0) {
                 ((ChatListView) presenter.data).setChatItems(messages);
                 // With loadCount 21, a list of 20 items hides the loading view, while 19 or 21
@@ -139,10 +138,10 @@ public final class ChatListEventBinder implements i {
      * Same rule as the local load, but for tabType 1. The list is copied before it reaches the
      * view, and a null payload throws in the ArrayList constructor.
      */
-    public final g unreadListLoadListener = new g() {
+    public final EventListener2 unreadListLoadListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            List messages = (List) event.a_4;
+        public void onEvent(BusEvent event) {
+            List messages = (List) event.data;
             if (presenter.tabType == 1) {
                 ArrayList chatItems = new ArrayList<>(messages);
                 ((ChatListView) presenter.data).setChatItems(chatItems);
@@ -158,10 +157,10 @@ public final class ChatListEventBinder implements i {
     /**
      * Only a timestamp of zero or less triggers a full load; a null payload throws on unboxing.
      */
-    public final g pChatListSuccessListener = new g() {
+    public final EventListener2 pChatListSuccessListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            int timeStamp = (Integer) event.a_4;
+        public void onEvent(BusEvent event) {
+            int timeStamp = (Integer) event.data;
             if (timeStamp <= 0) {
                 presenter.loadChatList(true, true);
             }
@@ -172,9 +171,9 @@ public final class ChatListEventBinder implements i {
      * Shared by the last-read and clear-message events. It reloads first, then hides the progress
      * indicator.
      */
-    public final f lastReadListener = new f() {
+    public final EventListener2 lastReadListener = new EventListener2() {
         @Override
-        public void a(a event) {
+        public void onEvent(BusEvent event) {
             presenter.reloadChatList();
             ((ChatListView) presenter.data).progress.hide();
         }
@@ -184,10 +183,10 @@ public final class ChatListEventBinder implements i {
      * Progress is hidden before the branch, so it goes away on success and failure alike. Any
      * result that is not Result2.Success, null included, shows the network-error toast.
      */
-    public final g clearConversationListener = new g() {
+    public final EventListener2 clearConversationListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            Result2 result = (Result2) event.a_4;
+        public void onEvent(BusEvent event) {
+            Result2 result = (Result2) event.data;
             ((ChatListView) presenter.data).progress.hide();
             if (result instanceof Result2.Success) {
                 presenter.reloadChatList();
@@ -200,10 +199,10 @@ public final class ChatListEventBinder implements i {
     /**
      * Clears needsReload, so the next arrival event goes on to reload the list.
      */
-    public final g messageArrivedDataListener = new g() {
+    public final EventListener2 messageArrivedDataListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            ChatMessage chatMessage = (ChatMessage) event.a_4;
+        public void onEvent(BusEvent event) {
+            ChatMessage chatMessage = (ChatMessage) event.data;
             presenter.needsReload = false;
         }
     };
@@ -211,10 +210,10 @@ public final class ChatListEventBinder implements i {
     /**
      * Sets needsReload, so the next arrival event only clears the flag and skips the load.
      */
-    public final g messageArrivedNoDataListener = new g() {
+    public final EventListener2 messageArrivedNoDataListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            List messages = (List) event.a_4;
+        public void onEvent(BusEvent event) {
+            List messages = (List) event.data;
             presenter.needsReload = true;
         }
     };
@@ -223,9 +222,9 @@ public final class ChatListEventBinder implements i {
      * Runs for both message arrival and mark-unread. The flag is consumed once: a set flag
      * suppresses exactly one load.
      */
-    public final f messageArrivedListener = new f() {
+    public final EventListener2 messageArrivedListener = new EventListener2() {
         @Override
-        public void a(a event) {
+        public void onEvent(BusEvent event) {
             if (presenter.needsReload) {
                 presenter.needsReload = false;
             } else {
@@ -237,34 +236,34 @@ public final class ChatListEventBinder implements i {
         }
     };
 
-    public final g sendSuccessListener = new g() {
+    public final EventListener2 sendSuccessListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            ChatMessage chatMessage = (ChatMessage) event.a_4;
+        public void onEvent(BusEvent event) {
+            ChatMessage chatMessage = (ChatMessage) event.data;
             presenter.data.resetSearchSource();
             presenter.loadChatList(false, false);
         }
     };
 
-    public final g badgeUpdateListener = new g() {
+    public final EventListener2 badgeUpdateListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            int newMessages = (Integer) event.a_4;
+        public void onEvent(BusEvent event) {
+            int newMessages = (Integer) event.data;
             presenter.reloadChatList();
         }
     };
 
-    public final g liveStreamingStatusListener = new g() {
+    public final EventListener2 liveStreamingStatusListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(BusEvent event) {
             presenter.reloadChatList();
         }
     };
 
-    public final g liveStreamingFetchListener = new g() {
+    public final EventListener2 liveStreamingFetchListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            FetchLivestreamStatusInteractor.Result response = (FetchLivestreamStatusInteractor.Result) event.a_4;
+        public void onEvent(BusEvent event) {
+            FetchLivestreamStatusInteractor.Result response = (FetchLivestreamStatusInteractor.Result) event.data;
             // Failed or null results leave the list unchanged.
             if (response instanceof FetchLivestreamStatusInteractor.Result.Success) {
                 presenter.reloadChatList();
@@ -272,47 +271,47 @@ public final class ChatListEventBinder implements i {
         }
     };
 
-    public final g userInfoLoadListener = new g() {
+    public final EventListener2 userInfoLoadListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            List userInfos = (List) event.a_4;
+        public void onEvent(BusEvent event) {
+            List userInfos = (List) event.data;
             presenter.reloadChatList();
         }
     };
 
-    public final g batchItemLoadListener = new g() {
+    public final EventListener2 batchItemLoadListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(BusEvent event) {
             presenter.reloadChatList();
         }
     };
 
-    public final g orderSavedListener = new g() {
+    public final EventListener2 orderSavedListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            Integer orderSn = (Integer) event.a_4;
+        public void onEvent(BusEvent event) {
+            Integer orderSn = (Integer) event.data;
             presenter.reloadChatList();
         }
     };
 
-    public final g messagesSavedListener = new g() {
+    public final EventListener2 messagesSavedListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(BusEvent event) {
             presenter.loadChatList(false, false);
         }
     };
 
-    public final g friendsUpdateListener = new g() {
+    public final EventListener2 friendsUpdateListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            String friendIds = (String) event.a_4;
+        public void onEvent(BusEvent event) {
+            String friendIds = (String) event.data;
             presenter.reloadChatList();
         }
     };
 
-    public final g loginSuccessListener = new g() {
+    public final EventListener2 loginSuccessListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(BusEvent event) {
             // Tabs other than 2 reload through loadTab. Tab 2 instead calls the unreplied
             // interactor with its current cursor and the value 20.
             if (presenter.tabType != 2) {
@@ -324,9 +323,9 @@ public final class ChatListEventBinder implements i {
         }
     };
 
-    public final g lastMessageUpdatedListener = new g() {
+    public final EventListener2 lastMessageUpdatedListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(BusEvent event) {
             presenter.reloadChatList();
         }
     };
@@ -335,10 +334,10 @@ public final class ChatListEventBinder implements i {
      * Accepts only successful responses whose requestId equals this presenter's hashCode();
      * responses for other requesters are ignored.
      */
-    public final g unreadByTimestampListener = new g() {
+    public final EventListener2 unreadByTimestampListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            final FetchUnreadChatInteractor.Result response = (FetchUnreadChatInteractor.Result) event.a_4;
+        public void onEvent(BusEvent event) {
+            final FetchUnreadChatInteractor.Result response = (FetchUnreadChatInteractor.Result) event.data;
             if (presenter.hashCode() == response.requestId && response.success) {
                 // The cursor is replaced before loading, so the load starts at nextTimestamp with
                 // 0 as the pair's second element.
@@ -352,10 +351,10 @@ public final class ChatListEventBinder implements i {
      * Tab 2 only. A null list is ignored rather than clearing the view, and items are copied
      * before being handed over.
      */
-    public final g unrepliedLoadedListener = new g() {
+    public final EventListener2 unrepliedLoadedListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            List messages = (List) event.a_4;
+        public void onEvent(BusEvent event) {
+            List messages = (List) event.data;
             if (presenter.tabType == 2 && messages != null) {
                 ArrayList chatItems = new ArrayList<>(messages);
                 ((ChatListView) presenter.data).setChatItems(chatItems);
@@ -367,9 +366,9 @@ public final class ChatListEventBinder implements i {
     /**
      * Only tab 2 refreshes; other tabs ignore the update.
      */
-    public final g unrepliedListUpdatedListener = new g() {
+    public final EventListener2 unrepliedListUpdatedListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(BusEvent event) {
             if (presenter.tabType == 2) {
                 presenter.chatRefreshInteractor.reload();
             }
@@ -380,34 +379,34 @@ public final class ChatListEventBinder implements i {
      * Reacts only when the reopened activity's simple name is ChatListActivity; a null name
      * throws.
      */
-    public final g reopenListener = new g() {
+    public final EventListener2 reopenListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            String activityName = (String) event.a_4;
+        public void onEvent(BusEvent event) {
+            String activityName = (String) event.data;
             if (activityName.equals(ChatListActivity.class.getSimpleName())) {
                 ((ChatListView) presenter.data).onReopenFromBehind();
             }
         }
     };
 
-    public final g msgDeleteListener = new g() {
+    public final EventListener2 msgDeleteListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
-            ChatMessage chatMessage = (ChatMessage) event.a_4;
+        public void onEvent(BusEvent event) {
+            ChatMessage chatMessage = (ChatMessage) event.data;
             presenter.reloadChatList();
         }
     };
 
-    public final g syncUpdateListener = new g() {
+    public final EventListener2 syncUpdateListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(BusEvent event) {
             presenter.reloadChatList();
         }
     };
 
-    public final g dynamicFeatureReadyListener = new g() {
+    public final EventListener2 dynamicFeatureReadyListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(BusEvent event) {
             presenter.reloadChatList();
         }
     };

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
-import com.ixtefen.android.appkit.tools.ResourceHelper
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.data.viewmodel.chat.ChatDateHeaderMessage
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -251,14 +251,14 @@ class ChatView(
         // mutate() gives this drawable its own state, so changing it here leaves other uses of the
         // arrow resource as they were.
         var drawable: Drawable? =
-            androidx.core.graphics.drawable.DrawableCompat.wrap(ResourceHelper.getDrawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
+            androidx.core.graphics.drawable.DrawableCompat.wrap(AppKitTools.getDrawable(R.drawable.com_ixtefen_shopee_ic_arrow_down).mutate())
         androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, -0x1)
         this.unreadHintView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
 
         shortcutView.setTagBackground(R.drawable.chat_shortcut_tag_background_2)
         shortcutView.setEditTagBackground(R.drawable.chat_shortcut_tag_background_2)
         shortcutView.setEditTagIcon(R.drawable.ic_chat_shortcut_edit)
-        shortcutView.setTagTextColor(ResourceHelper.getColor(R.color.black65))
+        shortcutView.setTagTextColor(AppKitTools.getColor(R.color.black65))
         shortcutView.setTagTextSizeInSp(14)
         // The shortcut bar starts hidden.
         shortcutView.setVisibility(View.GONE)

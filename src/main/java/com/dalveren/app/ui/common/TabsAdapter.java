@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
-import com.ixtefen.android.appkit.tools.DimensionHelper;
+import com.ixtefen.android.appkit.tools.helper.ScreenSize;
 import com.google.gson.JsonElement;
 import com.dalveren.app.ui.order.TabTitleView;
 import com.dalveren.app.util.RtlUtils;
@@ -28,7 +28,7 @@ public class TabsAdapter extends com.ixtefen.android.uikit.tab.TabAdapter implem
     public Hashtable<Integer, MusicListScrollListener> pageCache = new Hashtable<Integer, MusicListScrollListener>();
 
     public com.google.gson.JsonArray tabsData;
-    public MusicListNetworkErrorListener tabListener;
+    public BaseTabView tabListener;
 
     public boolean swiping = false;
 
@@ -36,7 +36,7 @@ public class TabsAdapter extends com.ixtefen.android.uikit.tab.TabAdapter implem
 
     public final TabsConfig tabsConfig;
 
-    public TabsAdapter(JsonElement tabs, MusicListNetworkErrorListener tabListener, TabsConfig tabsConfig) {
+    public TabsAdapter(JsonElement tabs, BaseTabView tabListener, TabsConfig tabsConfig) {
         tabsData = tabs.getAsJsonArray();
         this.tabListener = tabListener;
         this.tabsConfig = tabsConfig;
@@ -76,9 +76,9 @@ public class TabsAdapter extends com.ixtefen.android.uikit.tab.TabAdapter implem
     @Override
     public com.ixtefen.android.uikit.tab.cell.TabCell getHeaderView(Context context, int position) {
         int width = AppKitTools.getScreenWidth();
-        int buttonWidth = DimensionHelper.INSTANCE.dpToPx(49);
+        int buttonWidth = ScreenSize.dp(49);
         // The visible action button takes part of the tab bar width
-        ImageButton actionButton = tabListener.actionButton;
+        ImageButton actionButton = tabListener.rightButton;
         int barWidth = actionButton == null || actionButton.getVisibility() != View.VISIBLE ? 0 : buttonWidth;
 
         // Width is split evenly with integer division; e.g. 1080 px screen, 147 px button, 3 tabs

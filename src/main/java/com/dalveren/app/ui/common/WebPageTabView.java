@@ -21,7 +21,7 @@ public final class WebPageTabView extends MusicListScrollListener implements Has
     public boolean inflated = false;
     public final OnViewChangedNotifier viewHolder = new OnViewChangedNotifier();
 
-    public WebPageTabView(Context context, int position, String baseUrl, MusicListNetworkErrorListener tabListener) {
+    public WebPageTabView(Context context, int position, String baseUrl, BaseTabView tabListener) {
         super(context, position, baseUrl, tabListener);
         // The own notifier is current only while registering, so the listener binds to viewHolder;
         // the previous notifier is then restored.

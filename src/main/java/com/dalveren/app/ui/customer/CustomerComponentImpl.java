@@ -31,7 +31,7 @@ import com.dalveren.app.data.store.ShopInfoStore;
 import com.dalveren.app.data.store.UserBriefStore;
 import com.dalveren.app.data.store.UserShopInfoStore;
 import com.dalveren.app.data.store.order.OrderDetailStore;
-import com.dalveren.app.database.DaoManager;
+import com.dalveren.app.database.DatabaseManager;
 import com.dalveren.app.database.orm.dao.ShopInfoDao;
 import com.dalveren.app.database.orm.dao.UserInfoDao;
 import com.dalveren.app.domain.interactor.CustomerListInteractor;
@@ -619,9 +619,9 @@ public final class CustomerComponentImpl implements CustomerComponent {
             orderDetailLoader);
     customerOrderItemView.presenter = presenter;
     customerOrderItemView.activityScope = userSessionProvider.get();
-    UserInfoDao userInfoDao = (UserInfoDao) DaoManager.getInstance().getDaoMap()
+    UserInfoDao userInfoDao = (UserInfoDao) DatabaseManager.getInstance().getDaoMap()
         .get("USER_INFO_DAO");
-    ShopInfoDao shopInfoDao = (ShopInfoDao) DaoManager.getInstance().getDaoMap()
+    ShopInfoDao shopInfoDao = (ShopInfoDao) DatabaseManager.getInstance().getDaoMap()
         .get("SHOP_INFO_DAO");
     customerOrderItemView.loadingOverlay = dialogProvider.get();
     customerOrderItemView.navigator = utilsProvider.get();

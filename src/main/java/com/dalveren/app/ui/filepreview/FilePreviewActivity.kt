@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
 
 @EActivity
-open class FilePreviewActivity : BaseActivity2(), ValueProvider {
+open class FilePreviewActivity : BaseActivity2(), ValueProvider<Any> {
     @Extra
     @JvmField
     var uriString: String? = null
@@ -44,11 +44,11 @@ open class FilePreviewActivity : BaseActivity2(), ValueProvider {
             val view = FilePreviewViewImpl(this, uriString!!)
             // Called by hand so injection and afterViews run before the view becomes the content.
             view.onFinishInflate()
-            setBaseContentView(view)
+            setContentLayout(view)
         }
     }
 
-    override fun initActionBar(actionBarBuilder: ActionBar.ActionBarBuilder?) {
+    override fun configureActionBar(actionBarBuilder: ActionBar.ActionBarBuilder?) {
         // Falls back to the last path segment, e.g. ".../docs/a.pdf" gives "a.pdf"; empty when
         // both extras are null.
         val title = fileName ?: uriString?.substringAfterLast('/') ?: ""

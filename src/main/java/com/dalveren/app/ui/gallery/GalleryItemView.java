@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
-import com.ixtefen.cropimage.library.TimeFormatUtils;
+import com.ixtefen.cropimage.library.Md5Util2;
 import com.dalveren.app.ui.base.Bindable;
 import com.dalveren.app.util.ImageLoaderFactory;
 import com.dalveren.app.util.VideoThumbnailFetcher;
@@ -67,9 +67,9 @@ public class GalleryItemView extends FrameLayout implements Bindable<GalleryItem
             minutes = minutes % 60;
             seconds = seconds % 60;
             String timeText;
-            String hh = TimeFormatUtils.formatTwoDigits(hours);
-            String mm = TimeFormatUtils.formatTwoDigits(minutes);
-            String ss = TimeFormatUtils.formatTwoDigits(seconds);
+            String hh = Md5Util2.padTwoDigits(hours);
+            String mm = Md5Util2.padTwoDigits(minutes);
+            String ss = Md5Util2.padTwoDigits(seconds);
             StringBuilder sb = new StringBuilder();
             if (hours > 0) {
                 sb.append(hh).append(":");

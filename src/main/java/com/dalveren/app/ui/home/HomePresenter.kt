@@ -271,7 +271,7 @@ open class HomePresenter constructor(eventBus: EventBus,
         var tabId: String = TabsController.TabPathResolver.resolveTabId(path)
         // A MAIN_PAGE target overrides the resolved tab with the default tab id.
         if (target.contains("MAIN_PAGE")) {
-            tabId = HomeTabRoute.defaultTabId
+            tabId = HomeTabRoute.getDefaultTabId()
         }
         data.apply {
             setSelectTab(tabId)

@@ -9,7 +9,7 @@ import com.ixtefen.android.appkit.logging.Logger;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.manager.ImageManager;
 import com.dalveren.app.util.ImageLoaderFactory;
-import com.dalveren.core.imageloader.ImageRequestBuilder;
+import com.dalveren.core.imageloader.RequestBuilder;
 import com.dalveren.core.imageloader.ScaleType;
 
 /**
@@ -29,7 +29,7 @@ public class ImageLoadContinuation implements Continuation<ImageManager.ImageInf
          Logger.exception(task.getError());
          this.imageView.onImageLoadFailed();
       } else if (this.imageView.fillScreen) {
-         ImageRequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.imageView.getContext()).newRequest();
+         RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.imageView.getContext()).newRequest();
          request.uri = Uri.parse(this.imageView.imageUri);
          request.override(AppKitTools.getScreenWidth(), AppKitTools.getScreenHeight());
          request.scaleType = ScaleType.CENTER_CROP;
@@ -42,7 +42,7 @@ public class ImageLoadContinuation implements Continuation<ImageManager.ImageInf
          // (int)(1080 * 600 / 800) = 1080 x 810.
          int screenWidth = AppKitTools.getScreenWidth();
          double scaledWidth = screenWidth;
-         ImageRequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.imageView.getContext()).newRequest();
+         RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.imageView.getContext()).newRequest();
          request.uri = Uri.parse(this.imageView.imageUri);
          // Keep the image's aspect ratio at full screen width
          request.override(screenWidth, (int) (scaledWidth * (height / width)));

@@ -19,7 +19,7 @@ import com.ixtefen.android.appkit.thread.AppThreads
 import com.ixtefen.android.appkit.thread.ThreadExecutors
 import com.ixtefen.android.appkit.thread.ThreadTask
 import com.ixtefen.android.appkit.tools.AppKitTools
-import com.ixtefen.android.appkit.tools.DisplayUtil
+import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.ixtefen.cropimage.library.Md5Util2
 import com.ixtefen.location.LocationService.LocationInfo2
 import com.ixtefen.location.LocationService.LocationPool
@@ -377,15 +377,15 @@ class HmsMapLocationSelectView(context: Context, mode: Int) : BaseMapLocationVie
                 text = CheckedTextView(context)
                 text.gravity = Gravity.CENTER_VERTICAL
                 text.checkMarkDrawable = null
-                text.setPadding(DisplayUtil.instance.dpToPx(20), 0, DisplayUtil.instance.dpToPx(10), 0)
+                text.setPadding(ScreenSize.dp(20), 0, ScreenSize.dp(10), 0)
                 // Styling is applied only when a row view is first built. Recycled views get only
                 // new text.
                 if (position == 0 || position == 2) {
-                    text.minHeight = DisplayUtil.instance.dpToPx(40)
+                    text.minHeight = ScreenSize.dp(40)
                     text.setTextAppearance(context, R.style.location_special_text)
                     text.setBackgroundResource(R.drawable.popmenu_item_bg_default)
                 } else {
-                    text.minHeight = DisplayUtil.instance.dpToPx(50)
+                    text.minHeight = ScreenSize.dp(50)
                     text.setTextAppearance(context, R.style.whisper_text_light)
                     text.setBackgroundResource(R.drawable.address_item_bg_style)
                 }

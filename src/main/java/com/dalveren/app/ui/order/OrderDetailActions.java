@@ -41,7 +41,6 @@ import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.protocol.NavbarMessage;
 import com.dalveren.ar.R;
 import com.dalveren.materialdialogs.DialogAction;
-import com.dalveren.materialdialogs.DialogUtils;
 import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.materialdialogs.internal.MDButton;
 
@@ -180,7 +179,7 @@ public class OrderDetailActions {
             int neutralColor = AppKitTools.getColor(R.color.black87);
             // The colour is assigned to the field directly rather than through neutralColor(), so
             // neutralColorSet is set alongside it.
-            builder.neutralColor = DialogUtils.getActionTextStateList(builder.context, neutralColor);
+            builder.neutralColor = neutralColor;
             builder.neutralColorSet = true;
             builder.callback = new LogisticsDialogCallback(target, view);
             // Button presses do not close the dialog by themselves. Closing is left to the

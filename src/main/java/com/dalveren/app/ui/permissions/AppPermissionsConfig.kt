@@ -16,7 +16,7 @@ class AppPermissionsConfig(loginStore: DataStore, permissionStore: PermissionSto
      * callback state per activity. Any other context gets a new service.
      */
     override fun create(context: Context): PermissionsService {
-        if (context is ValueProvider) {
+        if (context is ValueProvider<*>) {
             val component = context.get()
             if (component is ActivityComponent) {
                 return component.permissionProvider()

@@ -234,7 +234,7 @@ open class ProxyActivity : Activity() {
                     navigator.launch(
                         this,
                         Destination.fromPath(dlinkUrl),
-                        WebRegister.eventEncoder.wrap(message).toJson(),
+                        WebRegister.eventEncoder.toJsonTree(message).asJsonObject,
                         NavigationOptions.ofCode(2)
                     )
                 } else {

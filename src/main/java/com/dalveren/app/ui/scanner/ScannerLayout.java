@@ -3,7 +3,7 @@ package com.dalveren.app.ui.scanner;
 import android.content.Context;
 import android.view.View;
 
-import com.ixtefen.android.appkit.thread.ThreadManager;
+import com.ixtefen.android.appkit.thread.AppThreads;
 import com.dalveren.ar.R;
 import com.dalveren.scanner.ZBarScannerView;
 
@@ -50,6 +50,6 @@ public final class ScannerLayout extends ScannerView implements HasViews, OnView
         scannerView.setCodeType(1);
         scannerView.setListener(this);
         // Stop scanning after one minute.
-        ThreadManager.getInstance().handler.postDelayed(new ScanTimeoutRunnable(this), 60000L);
+        AppThreads.getInstance().handler.postDelayed(new ScanTimeoutRunnable(this), 60000L);
     }
 }

@@ -116,7 +116,7 @@ import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.redirect.Redirector;
 import com.dalveren.app.util.redirect.RedirectorProvider;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
-import com.dalveren.navigator.AppNavigator;
+import com.dalveren.navigator.ActivityNavigatorHandler;
 import com.dalveren.sz.szthreadkit.ArgumentChecks;
 
 import java.util.Objects;
@@ -176,7 +176,7 @@ public final class DaggerSettingComponent implements SettingComponent {
 
   public Provider<RegionConfig> regionConfigProvider;
 
-  public Provider<AppNavigator> appNavigatorProvider;
+  public Provider<ActivityNavigatorHandler> appNavigatorProvider;
 
   public Provider<Redirector> injectPrivacyFriend;
 
@@ -1046,7 +1046,7 @@ public final class DaggerSettingComponent implements SettingComponent {
   /**
    * Pass-through to appNavigator(), used by RedirectorProvider.
    */
-  public static class NavigatorProvider implements Provider<AppNavigator> {
+  public static class NavigatorProvider implements Provider<ActivityNavigatorHandler> {
     public final UserComponent userComponent;
 
     public NavigatorProvider(UserComponent paramUserComponent) {
@@ -1054,7 +1054,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     }
 
     @Override
-    public AppNavigator get() {
+    public ActivityNavigatorHandler get() {
       return Objects.requireNonNull(this.userComponent.appNavigator(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -7,7 +7,7 @@ import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.util.ValueProvider;
-import com.dalveren.sz.szthreadkit.ThreadKitUtils;
+import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import java.util.Objects;
 
@@ -24,7 +24,7 @@ public class BadgeDetailActivity extends BaseActivity2 implements ValueProvider 
     public TrackLogComponent component;
 
     @Override
-    public Object getComponent() {
+    public Object get() {
         return component;
     }
 
@@ -32,8 +32,8 @@ public class BadgeDetailActivity extends BaseActivity2 implements ValueProvider 
     public void initComponent(UserComponent userComponent) {
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
-        ThreadKitUtils.checkBuilderRequirement(activityHolder, ActivityHolder.class);
-        ThreadKitUtils.checkBuilderRequirement(userComponent, UserComponent.class);
+        MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+        MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
         TrackLogComponentImpl component = new TrackLogComponentImpl(activityHolder, userComponent);
         this.component = component;
         component.injectBadgeDetail(this);
@@ -45,13 +45,13 @@ public class BadgeDetailActivity extends BaseActivity2 implements ValueProvider 
     }
 
     @Override
-    public void setupContentView(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         // badgeData must already hold the JSON, since the view decodes it in its constructor.
         BadgeDetailView trackLogView = new BadgeDetailView(this, badgeData);
         // Built in code, so onFinishInflate is called by hand to inflate the layout and fill the
         // fields.
         trackLogView.onFinishInflate();
-        contentHolder.setContentView(trackLogView);
+        setContentLayout(trackLogView);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.util.ValueProvider;
-import com.dalveren.sz.szthreadkit.ThreadKitUtils;
+import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import java.util.Objects;
 
@@ -20,7 +20,7 @@ public class TrackLogActivity extends BaseActivity2 implements ValueProvider {
     public TrackLogComponent component;
 
     @Override
-    public Object getComponent() {
+    public Object get() {
         return component;
     }
 
@@ -28,8 +28,8 @@ public class TrackLogActivity extends BaseActivity2 implements ValueProvider {
     public void initComponent(UserComponent userComponent) {
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
-        ThreadKitUtils.checkBuilderRequirement(activityHolder, ActivityHolder.class);
-        ThreadKitUtils.checkBuilderRequirement(userComponent, UserComponent.class);
+        MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+        MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
         TrackLogComponentImpl component = new TrackLogComponentImpl(activityHolder, userComponent);
         this.component = component;
         // Injected fields stay null until this line has run.
@@ -43,12 +43,12 @@ public class TrackLogActivity extends BaseActivity2 implements ValueProvider {
     }
 
     @Override
-    public void setupContentView(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         TrackLogView trackLogView = new TrackLogView(this);
         // The view is built in code rather than inflated from XML, so the framework won't call
         // onFinishInflate. It is called here to inflate the layout.
         trackLogView.onFinishInflate();
-        contentHolder.setContentView(trackLogView);
+        setContentLayout(trackLogView);
     }
 
     @Override

@@ -39,6 +39,7 @@ import com.dalveren.app.ui.common.ShadowFrameLayout;
 import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.util.ActivityScope;
@@ -142,7 +143,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     sessionProvider = session;
     Provider provider9 = new ChatPanelProvider(activityHolder, session);
     // Cached, so every dialogProvider.get() in this component returns the same DialogHelper.
-    // dialogHelper and dialogHelperAlt therefore hold one object.
+    // dialogHelper and commonDialogHelper therefore hold one object.
     dialogProvider = DoubleCheck.provider(provider9);
     SettingConfigStoreProvider settingConfigStore = new SettingConfigStoreProvider(userComponent);
     settingConfigStoreProvider = settingConfigStore;
@@ -173,7 +174,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     filePreviewActivity.lifecycleDispatcher = lifecycleDispatcher;
     // Cached LoadingOverlay, shared with every other view this component injects.
-    filePreviewActivity.progressIndicator = headerProvider.get();
+    filePreviewActivity.loadingOverlay = headerProvider.get();
     Objects.requireNonNull(userComponent.getBiTrackManager(), "Cannot return null from a non-@Nullable component method");
     UserInfo info = userComponent.getUserInfo();
     Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
@@ -192,9 +193,9 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     filePreviewActivity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-    filePreviewActivity.dialogHelperAlt = dialogProvider.get();
+    filePreviewActivity.commonDialogHelper = dialogProvider.get();
     // presenter and trackLogModule are new objects on each injection, unlike the cached providers.
-    filePreviewActivity.presenter = getPresenter();
+    filePreviewActivity.contentViewChecker = getPresenter();
     filePreviewActivity.trackLogModule = getTrackLogModule();
   }
 
@@ -212,7 +213,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     LifecycleDispatcher lifecycleDispatcher = userComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     badgeDetailActivity.lifecycleDispatcher = lifecycleDispatcher;
-    badgeDetailActivity.progressIndicator = headerProvider.get();
+    badgeDetailActivity.loadingOverlay = headerProvider.get();
     Objects.requireNonNull(userComponent.getBiTrackManager(), "Cannot return null from a non-@Nullable component method");
     UserInfo info = userComponent.getUserInfo();
     Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
@@ -231,18 +232,18 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     badgeDetailActivity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-    badgeDetailActivity.dialogHelperAlt = dialogProvider.get();
-    badgeDetailActivity.presenter = getPresenter();
+    badgeDetailActivity.commonDialogHelper = dialogProvider.get();
+    badgeDetailActivity.contentViewChecker = getPresenter();
     badgeDetailActivity.trackLogModule = getTrackLogModule();
   }
 
   @Override
-  public ShopeeInAppUpdateProvider getInAppUpdateAddon() {
+  public ShopeeInAppUpdateProvider getInAppUpdateManager() {
     return inAppUpdateAddonProvider.get();
   }
 
   /**
-   * Same sequence as injectFilePreview. Only eventBus through dialogHelperAlt, presenter and
+   * Same sequence as injectFilePreview. Only eventBus through commonDialogHelper, contentViewChecker and
    * trackLogModule are set.
    */
   public void injectTrackLog(TrackLogActivity activity) {
@@ -255,7 +256,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     LifecycleDispatcher lifecycleDispatcher = userComponent.lifecycleDispatcher();
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
-    activity.progressIndicator = headerProvider.get();
+    activity.loadingOverlay = headerProvider.get();
     Objects.requireNonNull(userComponent.getBiTrackManager(), "Cannot return null from a non-@Nullable component method");
     UserInfo info = userComponent.getUserInfo();
     Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
@@ -274,8 +275,8 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     activity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-    activity.dialogHelperAlt = dialogProvider.get();
-    activity.presenter = getPresenter();
+    activity.commonDialogHelper = dialogProvider.get();
+    activity.contentViewChecker = getPresenter();
     activity.trackLogModule = getTrackLogModule();
   }
 
@@ -296,7 +297,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
   }
 
   @Override
-  public Navigator getNavigator() {
+  public Navigator getAppUtil() {
     return configProvider.get();
   }
 
@@ -314,6 +315,11 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
   }
 
   @Override
+  public void injectHomeActivity(ActivityItemBannerView view) {
+    view.presenter = configProvider.get();
+  }
+
+  @Override
   public void injectAvatarView(AvatarView avatarView) {
     avatarView.navigator = configProvider.get();
   }
@@ -328,15 +334,15 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
   }
 
   @Override
-  public void injectActionBar(ActionBarView actionBarView) {
+  public void injectActionBarView(ActionBarView actionBarView) {
     UiEventBus uiEventBus = userComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-    actionBarView.eventBus = uiEventBus;
+    actionBarView.uiEventBus = uiEventBus;
     actionBarView.activityScope = appStateProvider.get();
     UiEventBus factoryEventBus = userComponent.getUiEventBus();
     Objects.requireNonNull(factoryEventBus, "Cannot return null from a non-@Nullable component method");
     // The factory gets its own UiEventBus lookup, from the same source as eventBus above.
-    actionBarView.factory = new ActionBarView.ActionBarViewFactory(factoryEventBus);
+    actionBarView.viewFactory = new ActionBarView.ActionBarViewFactory(factoryEventBus);
     Navigator navigator = configProvider.get();
     Objects.requireNonNull(userComponent.getLocaleUtils(), "Cannot return null from a non-@Nullable component method");
   }

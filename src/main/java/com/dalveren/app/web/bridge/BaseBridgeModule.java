@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixtefen.android.appkit.eventbus.BaseEventListener;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventListener2;
 import com.ixtefen.android.appkit.logging.Logger2;
@@ -49,7 +48,7 @@ public abstract class BaseBridgeModule {
 
     public abstract String getHandlerName();
 
-    public EventListener2 eventListener = new BaseEventListener() {
+    public EventListener2 eventListener = new EventListener2() {
         @Override
         public void onEvent(BusEvent event) {
             // An event is handled only when its targetId equals this module's webView hashCode as

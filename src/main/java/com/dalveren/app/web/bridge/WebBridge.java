@@ -33,7 +33,7 @@ public class WebBridge {
      * Takes the builder's lists as they are, so modules added to the builder later are also seen
      * here.
      */
-    private WebBridge(BridgeBuilder config) {
+    public WebBridge(BridgeBuilder config) {
         plugins = config.plugins;
         modules = config.modules;
 

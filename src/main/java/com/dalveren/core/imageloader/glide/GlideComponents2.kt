@@ -47,11 +47,11 @@ class GlideComponents2 private constructor(val context: Context) {
     /**
      * Each executor is created only when its Lazy is first read.
      */
-    val animationExecutor: Lazy<GlideExecutor> = lazy { GlideExecutor.newAnimationExecutor() }
+    val animationExecutor: Lazy<GlideExecutor> = lazy { GlideExecutor.newAnimationBuilder().setUncaughtThrowableStrategy(ThrowableReporter).build() }
 
-    val diskCacheExecutor: Lazy<GlideExecutor> = lazy { GlideExecutor.newDiskCacheExecutor() }
+    val diskCacheExecutor: Lazy<GlideExecutor> = lazy { GlideExecutor.newDiskCacheBuilder().setUncaughtThrowableStrategy(ThrowableReporter).build() }
 
-    val sourceExecutor: Lazy<GlideExecutor> = lazy { GlideExecutor.newSourceExecutor() }
+    val sourceExecutor: Lazy<GlideExecutor> = lazy { GlideExecutor.newSourceBuilder().setUncaughtThrowableStrategy(ThrowableReporter).build() }
 
     val bitmapPool: Lazy<BitmapPool> = lazy {
         memorySizeCalculator.let { calculator ->

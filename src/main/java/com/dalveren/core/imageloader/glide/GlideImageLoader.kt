@@ -56,7 +56,6 @@ class GlideImageLoader(
     val targetRequests: WeakHashMap<ImageTarget2<*>, WeakReference<GlideTarget<*>>> = WeakHashMap()
     private val glide: com.bumptech.glide.Glide by lazy {
         val builder = com.bumptech.glide.GlideBuilder()
-        builder.b = baseContext.id
         builder.setDiskCacheExecutor(GlideComponents2.getInstance(appContext).diskCacheExecutor.value)
         builder.setSourceExecutor(GlideComponents2.getInstance(appContext).sourceExecutor.value)
 
@@ -133,7 +132,7 @@ class GlideImageLoader(
         builder.setBitmapPool(GlideComponents2.getInstance(appContext).bitmapPool.value)
         builder.setArrayPool(GlideComponents2.getInstance(appContext).arrayPool.value)
         val applicationContext = appContext.applicationContext
-        val glide = builder.build(applicationContext)
+        val glide = com.bumptech.glide.GlideBuilder::class.java.getDeclaredMethod("build", Context::class.java).also { it.isAccessible = true }.invoke(builder, applicationContext) as com.bumptech.glide.Glide
         applicationContext.registerComponentCallbacks(glide)
         val okHttpClient = config?.okHttpClient
         if (hooks != null) {
@@ -328,9 +327,7 @@ class GlideImageLoader(
     override fun resumeRequests() {
         val glideInstance = glide
         com.bumptech.glide.util.Util.assertMainThread()
-        glideInstance.c.a()
-        glideInstance.b.a()
-        glideInstance.k.a()
+        AppUtils.getRequestManager(glideInstance, appContext).resumeRequests()
     }
 
     override fun pauseRequests(context: Context) {

@@ -25,9 +25,6 @@ class GlideImageLoaderProvider(
         } catch (e: Exception) {
             Log.getStackTraceString(e)
         }
-        // This runs each time a provider is constructed, so the most recently built provider sets
-        // it.
-        com.bumptech.glide.report.a.a = ThrowableReporter
     }
 
     override fun createImageLoader(

@@ -2,8 +2,8 @@ package com.dalveren.core.imageloader.glide
 
 import com.dalveren.core.imageloader.ImageLoaderManager
 
-object ThrowableReporter : com.bumptech.glide.report.b {
-    override fun a(throwable: Throwable) {
+object ThrowableReporter : com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy {
+    override fun handle(throwable: Throwable) {
         // If no hook is installed, the throwable is dropped.
         ImageLoaderManager.hook?.run {
             reportError(throwable)

@@ -6,14 +6,14 @@ import com.dalveren.friendcommon.external.module.CounterStore
 import com.dalveren.friendcommon.external.module.DatabaseProvider
 import com.dalveren.friendcommon.external.module.EncryptionProvider
 import com.dalveren.friends.relation.FriendRelationHelper
-import com.dalveren.sdk.Sdk
+import com.dalveren.app.sdk.modules.StoreHolder
 import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.app.contact.ContactPreference
 import com.dalveren.sz.bizcommon.network.HeaderInterceptor
 import retrofit2.Retrofit
 
 class DefaultEnv : Env {
-    override fun getABTestResult(key: String) = Sdk.registry().abTestModule().client().getResult(key)
+    override fun getABTestResult(key: String) = StoreHolder().dataStore.getConfigValue2(key)
 
     override fun isLoggedIn() = moduleRegistry!!.userInfoProvider.isLoggedIn
 
@@ -43,7 +43,7 @@ class DefaultEnv : Env {
      */
     override fun getContactPref(): ContactPreference =
         if (!FriendRelationHelper.isUseNewSDKLogic()) {
-            Sdk.registry().contactModule().contactPreference()
+            EncryptionProvider.instance.contactSyncModule().contactPref
         } else {
             EncryptionProvider.instance.contactSyncModule().contactPref
         }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ixtefen.android.appkit.thread.AppThreads
 import com.ixtefen.android.appkit.tools.BBAppResource
-import com.ixtefen.android.appkit.tools.helper.BBTimeHelper
+import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.JsonObject
@@ -695,7 +695,7 @@ class EditProfileActivity : BaseActivity2() {
       if (birthdayCalStamp == null) {
         birthdayText = ""
       } else {
-        birthdayText = BBTimeHelper.getUtcDay(
+        birthdayText = TimeHelper.getUtcDay(
           birthdayCalStamp,
           AccountFeatureProvider.instance()
             .mainComponent.applicationProvider()

@@ -16,7 +16,7 @@ import com.dalveren.sdk.modules.chat.SdkMessageHandler
 import com.dalveren.sdk.modules.chat.SdkSenderHolder
 import com.dalveren.sdk.modules.chat.SdkSenderTextHandler
 import com.dalveren.sdk.util.JsonUtils
-import com.dalveren.sdk.util.SdkProtocolUtils
+import com.dalveren.arch.network.ProtocolRegistry
 import com.squareup.wire.Message
 import java.io.IOException
 
@@ -56,7 +56,7 @@ class ChatImageWithTextHandler(private val baseContext: ComponentContext) : Chat
 
     @Throws(IOException::class)
     override fun parseBytes(bytes: ByteArray?): Message =
-        SdkProtocolUtils.parseFrom(bytes, ChatImageWithTextInfo::class.java)
+        ProtocolRegistry.wire.parseFrom(bytes, ChatImageWithTextInfo::class.java)
 
     override fun parseJson(json: JsonObject): Message =
         JsonUtils.jsonToMessage(json, ChatImageWithTextInfo::class.java)

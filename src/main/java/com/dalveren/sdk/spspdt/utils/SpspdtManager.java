@@ -475,5 +475,13 @@ public class SpspdtManager implements Handler.Callback {
         public int timeout;
 
         public boolean reportEnabled;
+
+        // set by SPSSDK.Builder; init() hands the native SDK only the fields above
+        public boolean pollFirstExecute;
+        public boolean pollEnabled;
+        public boolean toggleEnabled;
+        public boolean processEnabled;
+        public String api;
+        public int appId;
     }
 }

@@ -1,7 +1,6 @@
 package com.dalveren.sz.bizcommon.network
 
 import android.text.TextUtils
-import com.dalveren.sdk.SdkManager
 import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sz.bizcommon.AppContext
 import com.dalveren.sz.bizcommon.logger.AppLogger
@@ -47,7 +46,7 @@ open class HeaderInterceptor : Interceptor {
         )
 
         try {
-            builder.addHeader("language", SdkManager.moduleRegistry.applicationModule.getApplicationInfo().language)
+            builder.addHeader("language", moduleRegistry!!.appInfoProvider.appInfo.language)
         } catch (t: Throwable) {
             // A failed language lookup is logged and the request still goes out without that
             // header.

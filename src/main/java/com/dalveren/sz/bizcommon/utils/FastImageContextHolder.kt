@@ -1,7 +1,7 @@
 package com.dalveren.sz.bizcommon.utils
 
 import com.facebook.react.modules.network.OkHttpClientProvider
-import com.dalveren.core.context.BaseContext
+import com.dalveren.core.context.ComponentContext
 import com.dalveren.core.context.ConfigWrapper
 import com.dalveren.core.imageloader.ImageLoaderConfig
 import com.dalveren.sz.bizcommon.utils.imageloader.ProgressInterceptor
@@ -10,16 +10,16 @@ object FastImageContextHolder {
 
     private val fastImageContextLazy = lazy(FastImageContextFactory)
 
-    val fastImageBaseContext: BaseContext by fastImageContextLazy
+    val fastImageBaseContext: ComponentContext by fastImageContextLazy
 
     /**
      * Must be set before FastImageContextFactory runs, or the fallback path throws instead of
      * building a context.
      */
-    lateinit var baseContext: BaseContext
+    lateinit var baseContext: ComponentContext
 
-    private object FastImageContextFactory : () -> BaseContext {
-        override fun invoke(): BaseContext {
+    private object FastImageContextFactory : () -> ComponentContext {
+        override fun invoke(): ComponentContext {
             val configMap: HashMap<String, ConfigWrapper<ImageLoaderConfig>> = getFastImageConfig()
             return try {
                 // Any reflective failure, from a missing class to a constructor mismatch, falls
@@ -30,10 +30,10 @@ object FastImageContextHolder {
                     String::class.java,
                     HashMap::class.java
                 )
-                constructor.newInstance("com.dalveren.bizcommon", "fastImage", configMap) as BaseContext
+                constructor.newInstance("com.dalveren.bizcommon", "fastImage", configMap) as ComponentContext
             } catch (e: Exception) {
                 // Reflection failed: derive the context from the base context instead
-                val builder: BaseContext.Builder = baseContext.toBuilder()
+                val builder: ComponentContext.ComponentContextBuilder = baseContext.toBuilder()
                 for (entry in configMap.entries) {
                     builder.putConfig(ConfigWrapper(entry.key, entry.value))
                 }

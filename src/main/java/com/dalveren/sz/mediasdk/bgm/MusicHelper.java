@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ixtefen.android.appkit.thread.AppThreads;
-import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.mediasdk.MediaSDKProcessLifecycleObserver;
 import com.dalveren.sz.mediasdk.MediaSdkConfig;
 import com.dalveren.sz.mediasdk.config.SSZMediaMusicModel;
@@ -61,7 +61,7 @@ public class MusicHelper {
     public static final Map<String, Float> loudnessCache = new HashMap<>();
 
     public MusicHelper() {
-        downloader = new DownloadClient(ShopeeSdk.instance.contextProvider.getContext(), 3);
+        downloader = new DownloadClient(SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient(), 3);
         downloader.replaceIndex = 0;
         this.appStateListener = new AppStateListener();
         // The listener is registered here and removed in release(), so an unreleased helper stays

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.ixtefen.android.appkit.tools.ResourceUtils;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.MediaSdkHelper;
 import com.dalveren.sz.mediasdk.data.CameraData;
@@ -106,22 +106,22 @@ public final class CameraEventHandler {
           // 16 nod, 32 raise eyebrow, 64 smile. For ACTION 6 the toast shows the blink hint and
           // then the open-mouth hint, with no separator.
           if ((2 & action) > 0) {
-            builder.append(ResourceUtils.getString(R.string.media_sdk_toast_magic_trigger_blink));
+            builder.append(AppKitTools.getString(R.string.media_sdk_toast_magic_trigger_blink));
           }
           if ((4 & action) > 0) {
-            builder.append(ResourceUtils.getString(R.string.media_sdk_toast_magic_trigger_open_mouth));
+            builder.append(AppKitTools.getString(R.string.media_sdk_toast_magic_trigger_open_mouth));
           }
           if ((8 & action) > 0) {
-            builder.append(ResourceUtils.getString(R.string.media_sdk_toast_magic_trigger_shake_head));
+            builder.append(AppKitTools.getString(R.string.media_sdk_toast_magic_trigger_shake_head));
           }
           if ((16 & action) > 0) {
-            builder.append(ResourceUtils.getString(R.string.media_sdk_toast_magic_trigger_nod));
+            builder.append(AppKitTools.getString(R.string.media_sdk_toast_magic_trigger_nod));
           }
           if ((32 & action) > 0) {
-            builder.append(ResourceUtils.getString(R.string.media_sdk_toast_magic_trigger_raise_eyebrow));
+            builder.append(AppKitTools.getString(R.string.media_sdk_toast_magic_trigger_raise_eyebrow));
           }
           if ((action & 64) > 0) {
-            builder.append(ResourceUtils.getString(R.string.media_sdk_toast_magic_trigger_smile));
+            builder.append(AppKitTools.getString(R.string.media_sdk_toast_magic_trigger_smile));
           }
           String s = builder.toString();
           // No toast is shown when none of the checked bits is set, e.g. ACTION 1 or 128.
@@ -181,7 +181,7 @@ public final class CameraEventHandler {
 
       // Any non-zero code shows the error toast, removes the magic and ends handling.
       if (errorCode != 0) {
-        fragment.takeFragment.toastHelper.show(ResourceUtils.getString(R.string.media_sdk_toast_magic_error), false, false);
+        fragment.takeFragment.toastHelper.show(AppKitTools.getString(R.string.media_sdk_toast_magic_error), false, false);
         SSZMediaTakeFragment.removeMagic(fragment.takeFragment);
         return;
       }
@@ -202,7 +202,7 @@ public final class CameraEventHandler {
           ", originInfo: ", string, ", isRecording: "), isRecording, "SSZMediaTakeFragment");
 
       if (errorCode != 0) {
-        fragment.takeFragment.toastHelper.show(ResourceUtils.getString(R.string.media_sdk_toast_magic_error), false, false);
+        fragment.takeFragment.toastHelper.show(AppKitTools.getString(R.string.media_sdk_toast_magic_error), false, false);
         SSZMediaTakeFragment.removeMagic(fragment.takeFragment);
         return;
       }

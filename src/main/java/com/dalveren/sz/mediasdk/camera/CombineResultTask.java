@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.camera;
 
 import android.text.TextUtils;
 
-import com.ixtefen.android.appkit.tools.ResourceUtils;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.data.CameraData;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -80,7 +80,7 @@ public final class CombineResultTask implements Runnable {
                 aInner.isDuetProcessing = false;
 
                 if (aInner.this$0.toastHelper != null) {
-                    aInner.this$0.toastHelper.show(ResourceUtils.getString(R.string.media_sdk_merge_failed), true, false);
+                    aInner.this$0.toastHelper.show(AppKitTools.getString(R.string.media_sdk_merge_failed), true, false);
                 }
                 if (aInner.this$0.cameraDataManager != null) {
                     // Even after a failed combine, the manager is marked to jump to preview.

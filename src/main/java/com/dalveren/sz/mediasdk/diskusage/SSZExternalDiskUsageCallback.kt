@@ -3,7 +3,8 @@ package com.dalveren.sz.mediasdk.diskusage
 import android.content.Context
 import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanupReason
-import com.dalveren.sz.log.orhanbut.LogFileManager
+import com.dalveren.sz.log.orhanbut.LogPaths
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.szwidget.roboto.RobotoFontCache
 import java.io.File
 
@@ -14,7 +15,7 @@ class SSZExternalDiskUsageCallback(val context: Context) : DiskUsageManager.Disk
         File(context.filesDir, "SSZEmoji").run {
             mapOf(Pair(absolutePath, false),
                     Pair(RobotoFontCache.getCacheDirPath(context), false),
-                    Pair(LogFileManager.getLogDirPath(context), true))
+                    Pair(LogPaths.getLogPath(context), true))
         }
     } catch (e: Throwable) {
         // If resolving any path throws, the map is empty, so getDirectories reports nothing and
@@ -39,11 +40,11 @@ class SSZExternalDiskUsageCallback(val context: Context) : DiskUsageManager.Disk
                 // Only entries marked true are deleted, which is the log directory alone; the
                 // emoji and font cache dirs are reported but kept.
                 if (externalDiskMap[dirPath] == true) {
-                    // The log dir goes through LogFileManager rather than a recursive delete; a
+                    // The log dir is emptied but kept rather than deleted recursively; a
                     // failure there is printed and the loop continues.
-                    if (LogFileManager.getLogDirPath(context) == dirPath) {
+                    if (LogPaths.getLogPath(context) == dirPath) {
                         try {
-                            LogFileManager.deleteFiles(File(dirPath), false)
+                            MediaUtils.clearDirectory(File(dirPath))
                         } catch (e: Throwable) {
                             e.printStackTrace()
                         }

@@ -421,7 +421,7 @@ object PlayerUtils {
 
     @JvmStatic
     fun loadSargerasLibrary(): Boolean {
-        return NativeLibraryLoader.loadLibrary("Sargeras")
+        return NativeLibraryLoader.loadNativeLibrary("Sargeras")
     }
 
     @JvmStatic

@@ -9,7 +9,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.dalveren.app.sdk.modules.UserInfoModule;
-import com.dalveren.sdk.SdkContext;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.app.application.AppInfo2;
 import com.dalveren.sdk.modules.app.application.AppInfoProvider;
 import com.dalveren.shopeexlog.config.XlogLogger;
@@ -107,9 +107,9 @@ public class MMCUploadSDKModule extends ReactContextBaseJavaModule {
                     Map<String, Object> common = new HashMap<>();
                     common.put("sdkversion", "1.0");
                     common.put("ostype", "android");
-                    ((UserInfoModule) SdkContext.registry.userInfoModule).getUserInfo();
+                    ((UserInfoModule) SdkUtilsKt.moduleRegistry.userInfoProvider).getUserInfo();
                     // The numeric user id is sent as a string in reportdata.
-                    long mUserId = ((UserInfoModule) SdkContext.registry.userInfoModule).getUserInfo().userId;
+                    long mUserId = ((UserInfoModule) SdkUtilsKt.moduleRegistry.userInfoProvider).getUserInfo().userId;
                     common.put("userid", String.valueOf(mUserId));
                     common.put("reporttime", System.currentTimeMillis());
                     Map<String, Object> extendparams = new HashMap<>();
@@ -121,7 +121,7 @@ public class MMCUploadSDKModule extends ReactContextBaseJavaModule {
                     String mCountry = "";
                     // Missing app info leaves osversion, appversion and region as empty strings
                     // rather than dropping the keys.
-                    AppInfoProvider appInfoProvider = SdkContext.registry.appInfoModule;
+                    AppInfoProvider appInfoProvider = SdkUtilsKt.moduleRegistry.appInfoProvider;
                     if (appInfoProvider != null) {
                         AppInfo2 appInfo2 = appInfoProvider.getAppInfo();
                         if (appInfo2 != null) {

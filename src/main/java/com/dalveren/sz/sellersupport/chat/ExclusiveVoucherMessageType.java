@@ -12,7 +12,7 @@ import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.ChatModuleHandler;
 import com.dalveren.sdk.modules.chat.ChatReplyHandler;
 import com.dalveren.sdk.modules.chat.ChatReplyPreview;
-import com.dalveren.sdk.util.WireHelper;
+import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.sz.sellersupport.chat.view.voucher.VoucherMessageView;
 import com.squareup.wire.Message;
 
@@ -82,7 +82,7 @@ public class ExclusiveVoucherMessageType implements ChatModuleHandler, ChatReply
     @Override
     public Message decode(byte[] bytes) throws IOException {
         // The whole byte array is parsed with the shared Wire instance.
-        return WireHelper.wire.parseFrom(bytes, 0, bytes.length, ChatMsgExclusiveVoucher.class);
+        return ProtocolRegistry.wire.parseFrom(bytes, 0, bytes.length, ChatMsgExclusiveVoucher.class);
     }
 
     @Override

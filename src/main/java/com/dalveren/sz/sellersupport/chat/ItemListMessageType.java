@@ -15,7 +15,7 @@ import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.ChatModuleHandler;
 import com.dalveren.sdk.modules.chat.ChatReplyHandler;
 import com.dalveren.sdk.modules.chat.ChatReplyPreview;
-import com.dalveren.sdk.util.WireHelper;
+import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.sz.sellersupport.SellerSupportInitializer;
 import com.dalveren.sz.sellersupport.chat.network.ChatUrls;
 import com.dalveren.sz.sellersupport.chat.view.product.ProductMessageView;
@@ -133,7 +133,7 @@ public class ItemListMessageType implements ChatModuleHandler, ChatReplyHandler 
 
     @Override
     public Message decode(byte[] bytes) throws IOException {
-        return WireHelper.wire.parseFrom(bytes, 0, bytes.length, ChatMsgItemList.class);
+        return ProtocolRegistry.wire.parseFrom(bytes, 0, bytes.length, ChatMsgItemList.class);
     }
 
     @Override

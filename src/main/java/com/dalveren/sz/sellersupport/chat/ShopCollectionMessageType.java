@@ -11,7 +11,7 @@ import com.dalveren.protocol.shop.chat.genericmsg.ChatProductInfo;
 import com.dalveren.sdk.modules.chat.ChatMessageConfig;
 import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.ChatModuleHandler;
-import com.dalveren.sdk.util.WireHelper;
+import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.sz.sellersupport.SellerSupportInitializer;
 import com.dalveren.sz.sellersupport.chat.view.product.ProductCollectionMessageView;
 import com.ixtefen.android.appkit.tools.AppKitTools;
@@ -91,7 +91,7 @@ public class ShopCollectionMessageType implements ChatModuleHandler {
 
     @Override
     public Message decode(byte[] bytes) throws IOException {
-        return WireHelper.wire.parseFrom(bytes, 0, bytes.length, ChatMsgShopCollection.class);
+        return ProtocolRegistry.wire.parseFrom(bytes, 0, bytes.length, ChatMsgShopCollection.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.ChatModuleHandler;
 import com.dalveren.sdk.modules.chat.ChatReplyHandler;
 import com.dalveren.sdk.modules.chat.ChatReplyPreview;
-import com.dalveren.sdk.util.WireHelper;
+import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.sz.sellersupport.SellerSupportInitializer;
 import com.dalveren.sz.sellersupport.chat.view.cart.ShoppingCartMessageView;
 import com.squareup.wire.Message;
@@ -115,7 +115,7 @@ public class ShoppingCartMessageType implements ChatModuleHandler, ChatReplyHand
 
     @Override
     public Message decode(byte[] bytes) throws IOException {
-        return WireHelper.wire.parseFrom(bytes, 0, bytes.length, ChatMsgShoppingCart.class);
+        return ProtocolRegistry.wire.parseFrom(bytes, 0, bytes.length, ChatMsgShoppingCart.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.dalveren.sdk.modules.chat.ChatMessageConfigProvider;
 import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.ChatModuleHandler;
 import com.dalveren.sdk.modules.chat.ReplyPreview;
-import com.dalveren.sdk.util.ProtoUtil;
+import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.sz.sellersupport.SellerSupportInitializer;
 import com.dalveren.sz.sellersupport.chat.view.reminder.OrderReminderMessageView;
 import com.squareup.wire.Message;
@@ -111,7 +111,7 @@ public class UnratedOrderReminderHandler implements ChatModuleHandler, ChatMessa
   @Override
   public Message parseMessage(byte[] bytes) throws IOException {
     // Decodes the whole byte array; decoding errors reach the caller as IOException.
-    return ProtoUtil.wire.parseFrom(bytes, 0, bytes.length, ChatMsgUnratedOrderReminder.class);
+    return ProtocolRegistry.wire.parseFrom(bytes, 0, bytes.length, ChatMsgUnratedOrderReminder.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.dalveren.sdk.modules.chat.ChatMessageConfigProvider;
 import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.ChatModuleHandler;
 import com.dalveren.sdk.modules.chat.ReplyPreview;
-import com.dalveren.sdk.util.ProtoUtil;
+import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.sz.sellersupport.SellerSupportInitializer;
 import com.dalveren.sz.sellersupport.chat.view.voucher.VoucherMessageView2;
 import com.squareup.wire.Message;
@@ -74,7 +74,7 @@ public class VoucherMessageHandler implements ChatModuleHandler, ChatMessageConf
 
   @Override
   public Message parseMessage(byte[] bytes) throws IOException {
-    return ProtoUtil.wire.parseFrom(bytes, 0, bytes.length, ChatMsgVoucher.class);
+    return ProtocolRegistry.wire.parseFrom(bytes, 0, bytes.length, ChatMsgVoucher.class);
   }
 
   @Override

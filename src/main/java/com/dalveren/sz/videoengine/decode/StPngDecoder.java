@@ -2,7 +2,7 @@ package com.dalveren.sz.videoengine.decode;
 
 import android.opengl.GLUtils;
 
-import com.dalveren.sdk.util.json.JsonUtil;
+import com.dalveren.sdk.util.GsonUtil;
 import com.dalveren.sz.mediasdk.mediautils.DynamicSoManager;
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheIoUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -95,7 +95,7 @@ public class StPngDecoder implements FrameDecoder {
     }
 
     String jsonString = CacheIoUtils.readTxt(dataJsonPath);
-    STData stData = JsonUtil.fromJson(jsonString, STData.class);
+    STData stData = GsonUtil.GSON.fromJson(jsonString, STData.class);
     Map<String, STPart> parts = stData.parts;
     String partName = null;
     if (parts != null && parts.size() > 0) {

@@ -10,7 +10,7 @@ import com.dalveren.sdk.modules.ModuleRegistry;
 import com.dalveren.sdk.modules.app.application.AppInfo2;
 import com.dalveren.sdk.modules.app.application.AppInfoProvider;
 import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo;
-import com.dalveren.sdk.modules.app.userinfo.SdkUserInfoProvider;
+import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.video.feedvideolibrary.report.creator.FileTransferCreator;
@@ -43,7 +43,7 @@ public class EventReporter {
         // Any early return leaves only defaults in params. The getters then read 0 and "", and biz
         // is never stored.
         if (registry == null) return;
-        SdkUserInfoProvider userInfoProvider = registry.userInfoProvider;
+        UserInfoProvider userInfoProvider = registry.userInfoProvider;
         AppInfoProvider appInfoProvider = registry.appInfoProvider;
         if (userInfoProvider == null) return;
         if (appInfoProvider == null) return;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.GsonBuilder;
 import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.livetechtrackreport.LiveTechTrackReporter;
-import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.app.application.AppInfo;
 import com.dalveren.sdk.modules.app.application.AppInfoProvider;
 import com.dalveren.shopeexlog.config.XlogLogger;
@@ -449,7 +449,7 @@ public class UploadVideoSdkManager {
         HashMap<String, Object> reportData = new HashMap<>();
         reportData.put("sdkversion", "1.5");
         reportData.put("ver", version);
-        AppInfoProvider appInfoProvider = ShopeeSdk.instance.appInfoProvider;
+        AppInfoProvider appInfoProvider = SdkUtilsKt.moduleRegistry.appInfoProvider;
         AppInfo appInfo;
         String osVersion;
         String appVersion;
@@ -463,8 +463,8 @@ public class UploadVideoSdkManager {
         reportData.put("osversion", osVersion);
         reportData.put("appversion", appVersion);
         reportData.put("ostype", "android");
-        ((UserInfoModule) ShopeeSdk.instance.userInfoModule).getUserInfo();
-        reportData.put("userid", ((UserInfoModule) ShopeeSdk.instance.userInfoModule).getUserInfo().userId + "");
+        ((UserInfoModule) SdkUtilsKt.moduleRegistry.userInfoProvider).getUserInfo();
+        reportData.put("userid", ((UserInfoModule) SdkUtilsKt.moduleRegistry.userInfoProvider).getUserInfo().userId + "");
         // Wall-clock milliseconds, unlike the elapsedRealtime timings used for cost fields.
         reportData.put("reporttime", System.currentTimeMillis());
         requestMap.put("reportdata", reportData);

@@ -1138,9 +1138,9 @@ object AppKitTools {
         detail.setCurrency(order.getCurrency())
         detail.setListType(order.getListType())
         detail.setHasPendingReturn(order.hasPendingReturn())
-        val extInfoBytes = order.getExtInfo()
-        if (extInfoBytes != null) {
-            val info = AppUtils.parseOrderExtInfo(extInfoBytes)
+        // Bytes that are missing or do not parse leave the ext fields unset.
+        val info = AppUtils.parseOrderExtInfo(order.getExtInfo())
+        if (info != null) {
             detail.setDaysExtended(unboxInt(info.days_extended))
             detail.setReleaseTime(unboxInt(info.release_time))
             detail.setFirstItemReturn(unboxBoolean(info.first_item_return))

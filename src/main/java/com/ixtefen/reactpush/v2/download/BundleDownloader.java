@@ -86,7 +86,7 @@ public class BundleDownloader {
       String md5 = reactBundle.getMd5();
 
       // A file already on disk with the expected MD5 is reused instead of being fetched again.
-      if (Md5Util2.fileMatchesMd5(file, md5)) {
+      if (Md5Util2.verify(file, md5)) {
         PixelDensity.errorLogger.info(bundleName + " is already downloaded, skipping");
         PixelDensity.reporter.info(bundleName + " is already downloaded, skipping");
         downloadCallback.onDownloaded(file);

@@ -1,7 +1,7 @@
 package com.ixtefen.reactpush.v3.download;
 
 import com.facebook.common.internal.Files;
-import com.ixtefen.cropimage.library.Md5Util;
+import com.ixtefen.cropimage.library.Md5Util2;
 import com.ixtefen.reactpush.PixelDensity;
 import com.ixtefen.reactpush.data.ReactBundle;
 import com.ixtefen.reactpush.util.DownloadStatus;
@@ -68,7 +68,7 @@ public class BsdiffPatchThread extends Thread {
                 // tracked as an error code.
                 if (status == 0) {
                     //check file md5
-                    String md5 = Md5Util.toMd5(Files.toByteArray(tmpFile));
+                    String md5 = Md5Util2.md5Hex(Files.toByteArray(tmpFile));
                     if(bundle.getMd5().equals(md5)) {
                         // The existing target is removed first so the verified temp file takes its
                         // place.

@@ -2,7 +2,7 @@ package com.ixtefen.reactpush.v3.download;
 
 import android.net.Uri;
 
-import com.ixtefen.cropimage.library.Md5Util;
+import com.ixtefen.cropimage.library.Md5Util2;
 import com.ixtefen.reactpush.PixelDensity;
 import com.ixtefen.reactpush.data.BundleDiff;
 import com.ixtefen.reactpush.data.ReactBundle;
@@ -98,7 +98,7 @@ public class DiffDownloadThread extends Thread {
                         // The pair's second element is the new bundle. Deleted bundles are named
                         // from the first.
                         ReactBundle newBundle = (ReactBundle) diff.getBundle().second;
-                        if (Md5Util.isMd5Matched(
+                        if (Md5Util2.verify(
                                 new File(downloader.bundleDir.concat(newBundle.getName()).concat(".bundle")),
                                 newBundle.getMd5())) {
                             PixelDensity.errorLogger.info(newBundle.getName() + " is already downloaded, skipping");

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.module.annotations.ReactModule
-import com.ixtefen.android.appkit.tools.ScreenUtils
+import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.common.Jsonable
 import com.dalveren.addon.statusbar.StatusBarHandler
@@ -33,7 +33,7 @@ class RNStatusBarModule(
     override fun getConstants(): Map<String, Any> {
         val context = reactApplicationContext
         // Status bar height, converted for React Native
-        return mapOf("statusBarHeight" to ScreenUtils.instance.px2rn(StatusBarColorUtil.getStatusBarHeight(context)))
+        return mapOf("statusBarHeight" to ScreenSize.pxToDp(StatusBarColorUtil.getStatusBarHeight(context)))
     }
 
     /**

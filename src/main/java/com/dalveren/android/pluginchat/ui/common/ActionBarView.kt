@@ -76,7 +76,7 @@ class ActionBarView(context: Context) : LinearLayout(context) {
     private val binding: CplActionBarLayoutBinding
     private var isActionVisible: Boolean = false
 
-    private var onHomeButtonClickListener: ((view: View) -> Unit)? = null
+    var onHomeButtonClickListener: ((view: View) -> Unit)? = null
 
     init {
         LayoutInflater.from(getContext())

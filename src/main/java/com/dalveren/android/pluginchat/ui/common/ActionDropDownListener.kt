@@ -3,7 +3,7 @@ package com.dalveren.android.pluginchat.ui.common
 import com.dalveren.android.pluginchat.domain.interactor.buyerseller.SetChatQuickReplyInteractor
 import com.dalveren.android.pluginchat.ui.setting.messageshortcut.EditItemListener
 import com.dalveren.android.pluginchat.ui.setting.messageshortcut.MessageShortcutEditView
-import com.dalveren.navigator.NavigationPath
+import com.dalveren.navigator.Destination
 
 class ActionDropDownListener(
     private val factory: ActionBarView.DropDownItemFactory,
@@ -20,7 +20,7 @@ class ActionDropDownListener(
             when (key) {
                 "dropdown_back_to_home" -> {
                     with(editView.messageHelper) {
-                        navigator.openPath(activity, NavigationPath.fromAppRL("n/MAIN_PAGE"))
+                        navigator.openPath(activity, Destination.fromPath("n/MAIN_PAGE"))
                     }
                 }
                 "dropdown_delete" -> {

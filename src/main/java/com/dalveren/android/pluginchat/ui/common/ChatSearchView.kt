@@ -30,7 +30,7 @@ class ChatSearchView(
         fun onSearchSubmitted(str: String)
     }
 
-    private val binding: CplActionBarSearchLayout
+    val binding: CplActionBarSearchLayout
 
     val listeners: MutableList<SearchListener>
 
@@ -101,7 +101,7 @@ class ChatSearchView(
      * Initialised after the init block. The watcher and action listener only read it on later
      * edits, after it holds "".
      */
-    private var currentText: String = ""
+    var currentText: String = ""
 
     var text: String
     get() = binding.searchText.text?.toString() ?: ""

@@ -43,8 +43,7 @@ import com.bumptech.glide.RequestManager
 import com.ixtefen.android.appkit.btmsheet.BottomSheetDialog
 import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.android.appkit.tools.BBAppResource
-import com.ixtefen.android.appkit.tools.DisplayMetricsHelper
-import com.ixtefen.android.appkit.tools.helper.Dimens
+import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.ixtefen.android.uikit.image.touch.GTouchImageLoadingView
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.snackbar.Snackbar
@@ -174,8 +173,8 @@ import com.dalveren.ar.R
 import com.dalveren.biometricauth.BiometricAuthenticator
 import com.dalveren.biometricauth.AuthRequest
 import com.dalveren.core.filestorage.FileStorage
-import com.dalveren.core.filestorage.data.StorageFile
-import com.dalveren.core.filestorage.data.StorageOption
+import com.dalveren.core.filestorage.data.Result2
+import com.dalveren.core.filestorage.data.SharingMode
 import com.dalveren.core.imageloader.ImagePerformanceEvent
 import com.dalveren.core.imageloader.ImagePerformanceListener
 import com.dalveren.core.imageloader.ImageRequest
@@ -200,7 +199,7 @@ import com.dalveren.protocol.shop.AccountExtInfo
 import com.dalveren.protocol.shop.WholesaleTier
 import com.dalveren.sdk.modules.chat.ReplyableChatMessageHandler
 import com.dalveren.sdk.modules.chat.SDKChatModule
-import com.dalveren.sdk.modules.ui.react.ShopeeReactActivity
+import com.dalveren.react.sdk.activity.ActivityHolder
 import com.dalveren.shopeenetwork.common.tcp.TcpError
 import com.dalveren.shopeetracker.eventhandler.cache.CacheModel
 import com.dalveren.sz.mediasdk.data.SSZMediaResultFile
@@ -1096,13 +1095,14 @@ object AppUtils {
     fun getFileWithDefaults(
         storage: FileStorage,
         path: String,
-        option: StorageOption,
+        option: SharingMode,
         createIfMissing: Boolean,
         mask: Int,
         marker: Any?
-    ): StorageFile {
+    ): Result2<File> {
         // Bit 4 of mask forces createIfMissing to false.
-        return storage.getFile(path, option, if ((mask and 4) != 0) false else createIfMissing)
+        return if ((mask and 4) == 0 && createIfMissing) storage.retrieveFile(path, option)
+        else Result2.Success(storage.getLocalFile(path, option))
     }
 
     @JvmStatic
@@ -1877,11 +1877,11 @@ object AppUtils {
             // Both specs are UNSPECIFIED, so measuredWidth is the badge's natural size.
             view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
             if (view.isDotStyle) {
-                val margin = DisplayMetricsHelper.instance.dpToPx(7)
+                val margin = ScreenSize.dp(7)
                 val parentWidth = (view.parent as View).layoutParams.width
-                val size = Dimens.spacingMedium
+                val size = ScreenSize.defaultSpacing
                 val left = parentWidth - size - margin
-                val top = Dimens.spacingLarge
+                val top = ScreenSize.spacing
                 // The badge is laid out directly, and the same offsets go into its margins so the
                 // next layout pass puts it in the same place.
                 view.layout(left, top, left + size, size + top)
@@ -1892,10 +1892,10 @@ object AppUtils {
                 // Counts up to 99 get a small end margin. Larger counts sit flush with the
                 // parent's right edge.
                 if (count <= 99) {
-                    endMargin = Dimens.spacingSmall
+                    endMargin = ScreenSize.smallSpacing
                 }
                 val left = (view.parent as View).layoutParams.width - view.measuredWidth - endMargin
-                val top = Dimens.spacingMedium
+                val top = ScreenSize.defaultSpacing
                 view.layout(left, top, view.measuredWidth + left, view.measuredHeight + top)
                 layoutParams.topMargin = top
                 layoutParams.rightMargin = endMargin
@@ -1935,7 +1935,7 @@ object AppUtils {
         if (context is ReactHost) {
             return context
         }
-        if (context is ShopeeReactActivity) {
+        if (context is ActivityHolder) {
             return context.shopeeHost as ReactHost
         }
         return null

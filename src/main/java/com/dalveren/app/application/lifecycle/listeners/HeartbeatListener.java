@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ixtefen.android.appkit.thread.ThreadPool;
+import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.ixtefen.android.appkit.thread.ThreadTask;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
@@ -30,9 +30,9 @@ public class HeartbeatListener implements LifecycleDispatcher.LifecycleListener,
         if (!isActive) {
             return;
         }
-        ThreadPool threadPool = ThreadPool.INSTANCE;
+        ThreadExecutors threadPool = ThreadExecutors.instance;
         ThreadTask task = new ThreadTask(new NetworkSyncTask(this));
-        threadPool.executors.defaultExecutor.execute(task);
+        threadPool.pool.executor.execute(task);
     }
 
     @Override
@@ -69,9 +69,9 @@ public class HeartbeatListener implements LifecycleDispatcher.LifecycleListener,
     public void onAppForeground(final ShopeeApplication app, Activity activity) {
         isActive = false;
         handler.removeCallbacks(this);
-        ThreadPool threadPool = ThreadPool.INSTANCE;
+        ThreadExecutors threadPool = ThreadExecutors.instance;
         ThreadTask task = new ThreadTask(new NetworkConnectTask(this));
-        threadPool.executors.defaultExecutor.execute(task);
+        threadPool.pool.executor.execute(task);
     }
 
     @Override

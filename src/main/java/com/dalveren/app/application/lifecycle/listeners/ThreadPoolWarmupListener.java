@@ -2,7 +2,7 @@ package com.dalveren.app.application.lifecycle.listeners;
 
 import android.app.Activity;
 
-import com.ixtefen.android.appkit.thread.ThreadPool;
+import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.ixtefen.android.appkit.thread.ThreadTask;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
@@ -16,7 +16,7 @@ public class ThreadPoolWarmupListener implements LifecycleDispatcher.LifecycleLi
 
     @Override
     public void onAppForeground(ShopeeApplication app, Activity activity) {
-        ThreadPool threadPool = ThreadPool.INSTANCE;
+        ThreadExecutors threadPool = ThreadExecutors.instance;
         // an empty task, only submitted to the pool
         Runnable emptyTask = new Runnable() {
             @Override
@@ -24,7 +24,7 @@ public class ThreadPoolWarmupListener implements LifecycleDispatcher.LifecycleLi
             }
         };
         ThreadTask task = new ThreadTask(emptyTask);
-        threadPool.executors.defaultExecutor.execute(task);
+        threadPool.pool.executor.execute(task);
     }
 
     @Override

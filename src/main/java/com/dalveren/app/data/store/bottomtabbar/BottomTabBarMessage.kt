@@ -34,7 +34,11 @@ data class BottomTabBarMessage(
             @SerializedName("type") val type: String? = null,
             @SerializedName("icon") val icon: String? = null,
             @SerializedName("context") val context: String? = null
-        )
+        ) {
+            /** The icon, under the name the bottom bar bubble loads it by. */
+            val image: String?
+                get() = icon
+        }
 
         data class BubbleRedirect(
             @SerializedName("url") val url: String? = null

@@ -12,8 +12,8 @@ data class DiskUsageManagerConfig(
     val webviewCacheConfig: WebviewCacheConfig = WebviewCacheConfig(),
     val mmkvOptimizationConfig: MMKVOptimizationConfig = MMKVOptimizationConfig(),
     val minimumHoursUntilNextEarlyCleanup: Long = 24L,
-    val remoteCleanupCallbackConfig: RemoteCleanupCallbackConfig = RemoteCleanupCallbackConfig(),
-    val callbackToggleConfig: CallbackToggleConfig = CallbackToggleConfig(),
+    val remoteCleanupCallbackConfig: RemoteCleanupCallbackConfig = RemoteCleanupCallbackConfig(emptyList()),
+    val callbackToggleConfig: CallbackToggleConfig = CallbackToggleConfig(emptyList()),
     val remoteCleanupCallbackConfigWithVersion: RemoteCleanupCallbackConfigWithVersion = RemoteCleanupCallbackConfigWithVersion.DEFAULT,
     val diskThresholdManagerConfig: DiskThresholdManagerConfig = DiskThresholdManagerConfig()
 ) {

@@ -58,4 +58,16 @@ public class SettingConfig {
     public Map<String, RNImageDiskSizeLimitConfig> rnImageDirectorySizeLimitConfig;
     public Map<String, Integer> isMallTabRN;
     public Map<String, Integer> isHomeTabRN2;
+
+    /** How chat images are scaled and compressed before upload. */
+    public Map<String, ImageConfig> chatImageConfig;
+    /** The upload server URL of each chat image file server id ("0", "3" ...). */
+    public Map<String, Map<String, String>> chatImageUploadFileServerConfig;
+    /** Native home on or off, by app version ("2.9", "2.9-3.1", "*-3.1"). */
+    public Map<String, Map<String, Boolean>> nativeHomePageToggleConfig;
+    /** Debug switches of the forbidden zone page. */
+    public Map<String, Boolean> flipperDebuggerEnabled;
+    public Map<String, Boolean> forbiddenZoneBtnEnabled;
+    /** The app languages the user may pick; none configured means all of them. */
+    public Map<String, List<String>> supportedLanguage;
 }

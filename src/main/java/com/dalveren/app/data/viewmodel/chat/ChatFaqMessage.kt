@@ -25,11 +25,11 @@ class ChatFaqMessage(remoteData: ChatMsgFaq) : ChatMessage() {
                 // indexes 3 and 4.
                 var passThroughData =
                     MessageJsonBuilder.buildLocationPayload(
-                        passThroughData = null,
-                        index = totalQuestionIndex,
-                        isProductMessage = false,
-                        text = text,
-                        isFaqParentMessage = true
+                        origin = null,
+                        location = totalQuestionIndex,
+                        isIntentPrediction = false,
+                        content = text,
+                        isDefaultHq = true
                     )
                 val msgFaqQuestion = ChatMsgFaqQuestion.Builder()
                     .userid(remoteData.userid)

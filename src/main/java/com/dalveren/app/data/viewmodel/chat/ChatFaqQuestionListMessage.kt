@@ -18,11 +18,11 @@ class ChatFaqQuestionListMessage(remoteData: ChatMsgFaqQuestionList) : ChatMessa
         remoteData.questions?.forEachIndexed { index, question ->
             val passThroughData =
                 MessageJsonBuilder.buildLocationPayload(
-                    passThroughData = question.pass_through_data,
-                    index = index,
-                    isProductMessage = false,
-                    text = question.text,
-                    isFaqParentMessage = false
+                    origin = question.pass_through_data,
+                    location = index,
+                    isIntentPrediction = false,
+                    content = question.text,
+                    isDefaultHq = false
                 )
             questions.add(
                 ChatMsgFaqQuestion.Builder()

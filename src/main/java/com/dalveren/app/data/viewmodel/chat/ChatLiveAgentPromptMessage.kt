@@ -1,6 +1,6 @@
 package com.dalveren.app.data.viewmodel.chat
 
-import com.ixtefen.android.appkit.tools.a
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.data.utils.ChatUtils
 import com.dalveren.ar.R
 import com.dalveren.protocol.shop.ChatMsgLiveAgentPrompt
@@ -18,7 +18,7 @@ class ChatLiveAgentPromptMessage(remoteData: ChatMsgLiveAgentPrompt) : ChatMessa
         // Falls back to the bundled agent prompt string when no translation is found or it is
         // empty.
         if (text.isNullOrEmpty()) {
-            text = a.q0(R.string.sp_chat_msg_faq_agent_promt)
+            text = AppKitTools.getString(R.string.sp_chat_msg_faq_agent_promt)
         }
         passThroughData = remoteData.pass_through_data
     }

@@ -120,5 +120,5 @@ class ChatNewFaqMessage(remoteData: ChatMsgNewFaq) : ChatMessage() {
         return result
     }
 
-    data class ChatFaqEntry(val text: String, val data: Message<*, *>)
+    data class ChatFaqEntry(val text: String, val data: Message)
 }

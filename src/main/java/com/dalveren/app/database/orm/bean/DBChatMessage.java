@@ -38,6 +38,9 @@ public class DBChatMessage {
     private long orderId;
     @DatabaseField(columnName = "type")
     private int type;
+    /** The message's status on the server (its msg_status). */
+    @DatabaseField(columnName = "status")
+    private int status;
     @DatabaseField(columnName = "content", dataType = DataType.BYTE_ARRAY)
     private byte[] content;
     @DatabaseField(columnName = "extraContent", dataType = DataType.BYTE_ARRAY)
@@ -191,6 +194,14 @@ public class DBChatMessage {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public byte[] getContent() {

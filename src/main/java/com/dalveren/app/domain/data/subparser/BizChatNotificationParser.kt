@@ -19,7 +19,7 @@ class BizChatNotificationParser : SubParser {
         data as DBBizChatMessage
         val originalType = data.getType()
         val chatMessage = ChatMessage().apply {
-            systemMessage = true
+            isSystemMessage = true
         }
         val user = ChatMessageConverter.getUserData(data.getFromUserId())
         val notificationInfo = NetworkProvider.wire.parseFrom(data.getContent(), 0, data.getContent().size, ChatNotificationInfo::class.java)

@@ -21,7 +21,7 @@ class ChatNotificationParser : SubParser {
         val blockAdsType = ChatNotificationType.NOTI_TYPE_BLOCK_ADS
         var originalType = data.getType()
         val chatMessage = ChatMessage().apply {
-            systemMessage = true
+            isSystemMessage = true
         }
         val user = ChatMessageConverter.getUserData(data.getFromUserId())
         val notificationInfo = NetworkProvider.wire.parseFrom(data.getContent(), 0, data.getContent().size, ChatNotificationInfo::class.java)

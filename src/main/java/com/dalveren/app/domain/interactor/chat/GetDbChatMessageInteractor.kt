@@ -1,6 +1,6 @@
 package com.dalveren.app.domain.interactor.chat
 
-import com.ixtefen.android.appkit.eventbus.DataEvent
+import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.eventbus.EventDispatcher
 import com.dalveren.app.data.store.ChatStore
 import com.dalveren.app.database.orm.bean.DBChatMessage
@@ -44,7 +44,7 @@ class GetDbChatMessageInteractor(
         if (result is GetDbChatMessageResult.Success) {
             EventDispatcher.post(
                 "GET_DB_CHAT_MESSAGE_RESULT",
-                DataEvent(result.message),
+                BusEvent(result.message),
                 EventDispatcher.BusType.NETWORK_BUS
             )
         }

@@ -2,7 +2,7 @@ package com.dalveren.app.domain.interactor.chat
 
 import android.net.Uri
 import com.ixtefen.android.appkit.logging.Logger
-import com.ixtefen.android.appkit.tools.Tools
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.dalveren.app.apm.network.tcp.TcpApmUtils
 import com.dalveren.app.data.store.ChatStore
@@ -94,7 +94,7 @@ class SendChatImageInteractor(
                         val imageManager = ImageManager.getInstance()
 
                         // Unique id: content hash, upload time in seconds and a random 9-character suffix
-                        val imageName = Tools.getHash(bytes) + "_chatbot_" + System.currentTimeMillis() / 1000L + "_"
+                        val imageName = AppKitTools.hash(bytes) + "_chatbot_" + System.currentTimeMillis() / 1000L + "_"
                         // 62 characters (26 lower, 26 upper, 10 digits), so a 9-character suffix
                         // has 62^9 possible values.
                         val charPool = ('a'..'z') + ('A'..'Z') + ('0'..'9')

@@ -41,7 +41,7 @@ abstract class BaseOfferInteractor<Data : BaseInteractor2.RequestData, Result>(
         // If a message with this id is already stored, nothing is written and null is returned, so
         // a repeated reply is not applied twice.
         if (!chatStore.hasMessage(msgId)) {
-            message.setMsgId(msgId)
+            message.setMessageId(msgId)
             // The request id is blanked and send status set to 0 here and on the chat's
             // last-message fields below, so both stay in step.
             message.setRequestId("")
@@ -70,7 +70,7 @@ abstract class BaseOfferInteractor<Data : BaseInteractor2.RequestData, Result>(
             if (p2pId != -1L) {
                 val chat = pChatStore.getChatById(p2pId)
                 if (chat != null) {
-                    chat.setLastMsgId(message.getMsgId())
+                    chat.setLastMsgId(message.getMessageId())
                     chat.setLastMsgTimestamp(message.getTimestamp())
                     chat.setLastMsgRequestId("")
                     chat.setLastMsgSendStatus(0)

@@ -1,7 +1,7 @@
 package com.dalveren.app.domain.interactor.order;
 
 import com.ixtefen.android.appkit.eventbus.BusEvent;
-import com.ixtefen.android.appkit.eventbus.BusManager;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.logging.Logger;
 import com.dalveren.app.domain.interactor.AbstractInteractor;
 import com.dalveren.app.util.EventBus;
@@ -26,7 +26,7 @@ public class HttpGetInteractor extends AbstractInteractor {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);
             HttpResponse response = httpClient.execute(httpGet);
-            BusManager.post("HTTP_RESPONSE", new BusEvent(response), BusManager.BusType.NETWORK_BUS);
+            EventBus.post("HTTP_RESPONSE", new BusEvent(response), EventBus.BusType.NETWORK_BUS);
         } catch (Exception ex) {
             Logger.logException(ex);
         }

@@ -71,7 +71,7 @@ class WrappedPresenter : BasePresenter() {
         JsBridge.registerCallback("nativeGetAdsParams", NativeJsBridge.getSessionInfo)
     }
 
-    private var lastEvent: JsEvent? = null
+    var lastEvent: JsEvent? = null
 
     override fun createResponse(): Any? {
         return JSONObject()

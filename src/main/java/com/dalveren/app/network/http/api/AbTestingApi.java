@@ -1,6 +1,6 @@
 package com.dalveren.app.network.http.api;
 
-import com.dalveren.abt.model.V2ConfigResponse;
+import com.dalveren.abt.model.AbtV2ConfigResponse;
 import com.dalveren.app.network.http.data.ABTestingConfigResponse;
 
 import java.util.Map;
@@ -24,5 +24,5 @@ public interface AbTestingApi {
      * The caller supplies the full URL and the per-call headers.
      */
     @POST
-    Call<V2ConfigResponse> postUrl(@Url String url, @Body RequestBody requestBody, @HeaderMap Map<String, Object> headers);
+    Call<AbtV2ConfigResponse> postUrl(@Url String url, @Body RequestBody requestBody, @HeaderMap Map<String, Object> headers);
 }

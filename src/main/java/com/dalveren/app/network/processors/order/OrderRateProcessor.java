@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.ixtefen.android.appkit.eventbus.BusDispatcher;
 import com.ixtefen.android.appkit.eventbus.BusEvent;
-import com.ixtefen.android.appkit.logging.AppLogger;
+import com.ixtefen.android.appkit.logging.Logger;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.OrderStore;
 import com.dalveren.app.database.DatabaseManager;
@@ -81,7 +81,7 @@ public class OrderRateProcessor extends ProcessorBase {
         try {
             order = (DBOrderDetail) dao.getDao().queryForId(orderId);
         } catch (Exception e) {
-            AppLogger.logException(e);
+            Logger.logException(e);
             order = null;
         }
 
@@ -92,7 +92,7 @@ public class OrderRateProcessor extends ProcessorBase {
             try {
                 dao.getDao().createOrUpdate(order);
             } catch (Exception e) {
-                AppLogger.logException(e);
+                Logger.logException(e);
             }
         }
 

@@ -1,7 +1,7 @@
 package com.dalveren.app.network.request.action
 
 import com.ixtefen.android.appkit.logging.Logger2
-import com.ixtefen.android.appkit.thread.ThreadPool
+import com.ixtefen.android.appkit.thread.ThreadExecutors
 import com.ixtefen.android.appkit.thread.ThreadTask
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.network.http.data.ActionGetFolderPreview
@@ -39,7 +39,7 @@ class ActionGetFolderPreviewRequest(val actionCateList: List<Int>) : BaseRequest
                 val body = response.body()
                 // A successful status with a null body is reported as an error.
                 if (response.isSuccessful && body != null) {
-                    ThreadPool.getInstance().executor.execute(ThreadTask { processor.processFolderPreview(body.legacyResponse) })
+                    ThreadExecutors.instance.pool.executor.execute(ThreadTask { processor.processFolderPreview(body.legacyResponse) })
                 } else {
                     // A null error body becomes the text "null".
                     deliverError(processor, response.errorBody().toString())
@@ -59,7 +59,7 @@ class ActionGetFolderPreviewRequest(val actionCateList: List<Int>) : BaseRequest
 
         responseActionGetFolderPreviewV4.errorMsg = message
 
-        ThreadPool.getInstance().executor.execute(
+        ThreadExecutors.instance.pool.executor.execute(
             ThreadTask(ActionFolderPreviewTask(processor, responseActionGetFolderPreviewV4))
         )
     }

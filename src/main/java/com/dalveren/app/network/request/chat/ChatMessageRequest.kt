@@ -50,7 +50,7 @@ open class ChatMessageRequest : BaseRequest {
             // rather than failing.
             try {
                 quotedMsg = NetworkProvider.wire.parseFrom(
-                        chatMessage.quotedMsgBytes, 0, chatMessage.quotedMsgBytes.size,
+                        chatMessage.quotedMessage, 0, chatMessage.quotedMessage.size,
                         ChatMsg::class.java
                 )
             } catch (e: Exception) {

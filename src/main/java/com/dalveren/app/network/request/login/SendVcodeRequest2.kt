@@ -126,7 +126,7 @@ open class SendVcodeRequest2 : BaseRequest, RequestCompat {
                         *ShopeeApplication.get().component.deviceStore().fingerprintBytes
                     )
                 )
-                .user_agent(ConnectionUtil.get().userAgent())
+                .user_agent(ConnectionUtil.getInstance().userAgent)
                 .build()
         )
         builder.lang(ShopeeApplication.get().component.deviceStore().language())

@@ -14,7 +14,7 @@ class ContactBadgeImpl(
 ) : CounterStore {
 
     override fun getBadgeCount(): Int {
-        return mBadgeStore.unreadCount
+        return mBadgeStore.getUnreadCount()
     }
 
     override fun refresh() {

@@ -3,7 +3,7 @@ package com.dalveren.app.tracking.splogger.helper
 import android.content.Context
 import android.os.Looper
 import android.util.Log
-import com.ixtefen.android.appkit.tools.BBSecurityHelper
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.oktcp.Result2
 import com.ixtefen.tcpcore.exception.ErrorCode as TcpError
 import com.google.gson.JsonObject
@@ -222,7 +222,7 @@ object SploggerHelper {
                 if(SploggerConfig.debugMode && SploggerConfig.loggingEnabled) {
                     val latch = java.util.concurrent.CountDownLatch(1)
                     // The user id is logged only as a SHA-256 hash.
-                    val userId = BBSecurityHelper.sha256(ShopeeApplication.get().appSession.userSession().userId.toString())
+                    val userId = AppKitTools.sha256(ShopeeApplication.get().appSession.userSession().userId.toString())
                     val exceptionData = JsonObject().apply {
                         addProperty("exception_stack_trace", Log.getStackTraceString(e))
                         add("build_info", JsonObject().apply {
@@ -230,7 +230,7 @@ object SploggerHelper {
                             addProperty("app_version_code", 683)
                             addProperty("rn_version", ReactApplication.get().rnVersion())
                         })
-                        addProperty("device_info", ConnectionUtil.networkInfo().deviceInfo())
+                        addProperty("device_info", ConnectionUtil.getInstance().deviceName)
                     }.toString()
                     logger.logWithCallback(
                         context = ShopeeApplication.get().shopeeContext,

@@ -14,14 +14,22 @@ class Info(
     @SerializedName("target_type") @JvmField val targetType: String,
     @SerializedName("operation") @JvmField val operation: String,
     @SerializedName("data") @JvmField val data: Any?,
+    @SerializedName("event_key") @JvmField val eventKey: String = "",
 ) {
 
-    class InfoBuilder {
+    class InfoBuilder() {
         private var pageType = ""
         private var pageSection = ""
         private var targetType = ""
         private var operation = ""
         private var data: Any? = null
+        private var eventKey = ""
+
+        /** The target [targetType] in [pageSection] of [pageType], under the tracking key [eventKey]. */
+        constructor(targetType: String, pageSection: String, pageType: String, eventKey: String) : this() {
+            withTargetType(targetType).withPageSection(pageSection).withPageType(pageType)
+            this.eventKey = eventKey
+        }
 
         fun withPageType(pageType: String?) = apply { this.pageType = pageType ?: "" }
 
@@ -33,15 +41,18 @@ class Info(
 
         fun withData(data: Any?) = apply { this.data = data }
 
-        fun build() = Info(pageType, pageSection, targetType, operation, data)
+        fun build() = Info(pageType, pageSection, targetType, operation, data, eventKey)
 
         companion object {
             fun builder() = InfoBuilder()
+
+            fun create(targetType: String, pageSection: String, pageType: String, eventKey: String) =
+                InfoBuilder(targetType, pageSection, pageType, eventKey)
         }
     }
 
     /** Seen objects of an impression, sent as one "viewed_objects" array. */
-    class ViewedObjects(@SerializedName("viewed_objects") @JvmField val viewedObjects: List<JsonObject>)
+    class ViewedObjects(@SerializedName("viewed_objects") @JvmField val viewedObjects: List<JsonObject?>)
 
     companion object {
         private val GSON = Gson()
@@ -49,7 +60,7 @@ class Info(
         fun click(builder: InfoBuilder, data: Any?): Info =
             builder.withOperation("click").withData(data).build()
 
-        fun impression(builder: InfoBuilder, viewedObjects: List<JsonObject>): Info =
+        fun impression(builder: InfoBuilder, viewedObjects: List<JsonObject?>): Info =
             builder.withOperation("impression").withData(ViewedObjects(viewedObjects)).build()
 
         /** A page view: data with the view's common fields under "view_common". */

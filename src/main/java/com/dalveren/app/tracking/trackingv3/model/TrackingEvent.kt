@@ -9,6 +9,13 @@ class TrackingEvent @JvmOverloads constructor(
     @SerializedName("info") @JvmField val info: Info,
     @SerializedName("page_id") @JvmField val pageId: String? = null,
 ) {
+    /** An event of [info] on the page [pageId]. */
+    constructor(pageId: String?, info: Info) : this(info, pageId)
+
+    /** Whether this is a v3 event: it carries its info (data of older events parses without). */
+    @Suppress("SENSELESS_COMPARISON")
+    fun isV3Event(): Boolean = info != null
+
     /** Clicks are also reported to the splogger. */
     val isClickEvent: Boolean
         get() = info.operation == "click"

@@ -61,7 +61,7 @@ class CaptchaEventHandler(private val presenter: CaptchaPresenter) : EventHandle
         override fun onEvent(event: BusEvent) {
             // Response may be null. A null response shows the system error and skips error
             // tracking.
-            val response = event.data as BaseResponse<*>?
+            val response = event.data as BaseResponse?
             val view = presenter.view
             view.progress.hide()
             view.clearInput()

@@ -6,8 +6,8 @@ import com.google.gson.JsonObject
 import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.dalveren.app.util.ConstantsHolder
-import com.dalveren.sdk.ModuleRegistry
-import com.dalveren.sdk.modules.ui.navigator.options.PopOption
+import com.dalveren.sdk.moduleRegistry
+import com.dalveren.sdk.modules.ui.navigator.options.PopOptions
 import com.dalveren.sdk.util.GsonUtil
 import com.dalveren.web.sdk.bridge.module.navigation.PopWebViewModule
 import com.dalveren.web.sdk.bridge.protocol.navigation.PopWebViewRequest
@@ -37,10 +37,10 @@ class CaptchaPopWebViewModule(
                     // In captcha mode the activity closes for every status.
                     activity.finish()
                 } else {
-                    ModuleRegistry.instance.navigator.pop(
+                    moduleRegistry!!.navigator.pop(
                         activity,
                         dataJson,
-                        PopOption(popWebViewRequest.count)
+                        PopOptions(popWebViewRequest.count)
                     )
                 }
             } catch (e: Throwable) {

@@ -13,7 +13,7 @@ import dagger.Lazy
 import javax.inject.Inject
 
 class CaptchaPresenter @Inject constructor(
-    private val checkCaptchaInteractor: CheckCaptchaInteractor,
+    val checkCaptchaInteractor: CheckCaptchaInteractor,
     private val checkCaptchaV4Interactor: CheckCaptchaV4Interactor,
     private val mockCheckCaptchaInteractor: Lazy<MockCheckCaptchaInteractor>,
     private val getCaptchaInteractor: GetCaptchaInteractor,

@@ -57,7 +57,7 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
 
   val unbindPhoneVcodeCheckListener =
     EventListener { event ->
-      val response = event.data as BaseResponse<*>?
+      val response = event.data as BaseResponse?
       val context = presenter.activity
       // The progress indicator is hidden before branching, so it never stays up on success,
       // failure or a null response.
@@ -105,7 +105,7 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
 
   val unbindPhoneDoneListener =
     EventListener { event ->
-      val response = event.data as BaseResponse<*>?
+      val response = event.data as BaseResponse?
       if (response == null) {
         NoticeHelper.showSystemError()
       } else if (response.isSuccess) {

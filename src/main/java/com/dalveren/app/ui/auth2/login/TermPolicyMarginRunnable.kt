@@ -3,7 +3,7 @@ package com.dalveren.app.ui.auth2.login
 import android.view.View
 import android.view.ViewGroup
 import com.ixtefen.android.appkit.tools.AppKitTools
-import com.ixtefen.android.appkit.tools.DisplayTools
+import com.ixtefen.android.appkit.tools.helper.ScreenSize
 
 /**
  * Reads on-screen positions and heights, so it only gives sensible margins after the views are
@@ -22,7 +22,7 @@ class TermPolicyMarginRunnable(private val termPolicyView: View, private val log
         val termPolicyHeight = loginView.tvTermPolicyAgreement.height
 
         // larger top margin when the agreement text still fits above the bottom of the screen
-        val marginTop = if (loginButtonY + loginButtonHeight + termPolicyHeight < AppKitTools.getScreenHeight()) DisplayTools.appSession.dpToPx(32) else DisplayTools.appSession.dpToPx(12)
+        val marginTop = if (loginButtonY + loginButtonHeight + termPolicyHeight < AppKitTools.getScreenHeight()) ScreenSize.dp(32) else ScreenSize.dp(12)
 
         val marginParams = loginView.tvTermPolicyAgreement.layoutParams as ViewGroup.MarginLayoutParams
         marginParams.topMargin = marginTop

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.amulyakhare.textie.d
 import com.amulyakhare.textie.f
 import com.ixtefen.android.appkit.thread.AppThreads
-import com.ixtefen.android.appkit.thread.CancellableRunnable
+import com.ixtefen.android.appkit.thread.SafeRunnable
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -440,7 +440,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
      */
     override fun onDetachedFromWindow() {
         countdownTask?.let { task ->
-            task.cancelled = true
+            task.isCancelled = true
             AppThreads.getInstance().handler.removeCallbacks(task)
         }
         super.onDetachedFromWindow()
@@ -474,10 +474,10 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
      * Example with totalSeconds 3: ticks call updateResendCountdown(3,3), (3,2), (3,1). The fourth
      * tick, about 3 s in, finds 0, calls refreshResendAction and does not reschedule.
      */
-    class CountdownTask(private val verifyOtpView: VerifyOtpView, private val totalSeconds: Int) : CancellableRunnable() {
+    class CountdownTask(private val verifyOtpView: VerifyOtpView, private val totalSeconds: Int) : SafeRunnable() {
         var remainingSeconds: Int = totalSeconds
 
-        override fun tick() {
+        override fun runSafely() {
             if (remainingSeconds <= 0) {
                 verifyOtpView.refreshResendAction()
                 return

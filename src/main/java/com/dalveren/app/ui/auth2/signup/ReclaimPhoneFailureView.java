@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.amulyakhare.textie.e;
 import com.amulyakhare.textie.f;
-import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.google.gson.JsonObject;
 import com.dalveren.app.data.viewmodel.UserData;
 import com.dalveren.app.tracking.trackingv3.model.Info;
@@ -66,7 +66,7 @@ public final class ReclaimPhoneFailureView extends DelinkPhoneView implements Ha
     f textBuilder = f
         .h(getContext(), R.string.sp_reclaim_phone_failed_msg);
     e textResult = textBuilder.d(getUserData().getPhoneNumber()).b();
-    textResult.c = ResourceHelper
+    textResult.c = AppKitTools
         .getColor(R.color.primary);
     ((com.amulyakhare.textie.d.b) textResult.a).a();
 

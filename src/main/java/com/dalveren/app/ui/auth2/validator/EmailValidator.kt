@@ -2,10 +2,10 @@ package com.dalveren.app.ui.auth2.validator
 
 import android.content.Context
 import com.dalveren.ar.R
-import com.dalveren.design.edittext.Validator
+import com.dalveren.design.edittext.TextValidator
 
-class EmailValidator(context: Context) : Validator(context.getString(R.string.sp_invalid_email)) {
-    override fun validate(
+class EmailValidator(context: Context) : TextValidator(context.getString(R.string.sp_invalid_email)) {
+    override fun isValid(
         text: CharSequence,
         showError: Boolean
     ): Boolean = REGEX_EMAIL.matches(text)

@@ -2,11 +2,11 @@ package com.dalveren.app.ui.auth2.validator
 
 import android.content.Context
 import com.dalveren.ar.R
-import com.dalveren.design.edittext.Validator
+import com.dalveren.design.edittext.TextValidator
 
 class PasswordValidator(context: Context) :
-    Validator(context.getString(R.string.sp_error_password_format_v2)) {
-    override fun validate(text: CharSequence, showError: Boolean): Boolean {
+    TextValidator(context.getString(R.string.sp_error_password_format_v2)) {
+    override fun isValid(text: CharSequence, showError: Boolean): Boolean {
         var hasLower = false
         var hasUpper = false
         for (c in text) {

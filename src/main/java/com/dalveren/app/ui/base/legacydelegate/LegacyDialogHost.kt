@@ -28,7 +28,7 @@ import com.dalveren.app.apprl.routes.hometab.HomeTabRoute
 import com.dalveren.app.network.NetworkManager
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.ar.R
-import com.dalveren.commonbase.ActivityDelegate
+import com.dalveren.commonbase.AccountSettingsRoute
 import com.dalveren.materialdialogs.MaterialDialog
 import com.dalveren.protocol.action.Notification
 import com.dalveren.protocol.action.ResponseCommon
@@ -38,7 +38,7 @@ import java.util.Objects
  * Activity delegate that turns network-bus login and session errors into dialogs or app restarts.
  * At most one dialog is tracked in `dialog`, and the showing paths skip when it is already up.
  */
-class LegacyDialogHost : ActivityDelegate {
+class LegacyDialogHost : AccountSettingsRoute {
     var dialog: Dialog? = null
 
     /**
@@ -94,7 +94,7 @@ class LegacyDialogHost : ActivityDelegate {
             // The pending redirect is consumed once: it is cleared before navigating, so a later
             // login cannot reuse it.
             ReactApplication.pendingRedirectUrl = null
-            val defaultTabId = HomeTabRoute.defaultTabId
+            val defaultTabId = HomeTabRoute.getDefaultTabId()
 
             // Login type 6 passes no tab id; every other type opens the default home tab.
             val specifiedTabId = if (loginType == 6) {
@@ -208,7 +208,7 @@ class LegacyDialogHost : ActivityDelegate {
         }
     }
 
-    override fun attachBaseContext(context: Context): Context? {
+    override fun wrapBaseContext(context: Context): Context? {
         // Below API 24 or before the application is initialized, no wrapped context is returned.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && ShopeeApplication.isInitialized()) {
             LocaleHelper.wrap(context, ShopeeApplication.get().component.deviceStore().getAppLanguage())
@@ -313,6 +313,16 @@ class LegacyDialogHost : ActivityDelegate {
         clearLoginState()
         loadingOverlay.showWithMessage(null)
         ShopeeApplication.get().restart()
+    }
+
+    /** OK on the auto-login-failed popup: the saved login no longer holds, so the session ends. */
+    fun handlePositive() {
+        resetSession()
+    }
+
+    /** The auto-login-failed popup has no other choice than OK; any other button just closes it. */
+    fun handleNegative() {
+        dialog?.dismiss()
     }
 
     fun showBanDialog(msg: String?) {

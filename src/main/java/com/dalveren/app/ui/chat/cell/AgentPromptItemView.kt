@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.ixtefen.android.appkit.tools.a
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.data.viewmodel.chat.ChatLiveAgentPromptMessage
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.base.Bindable
@@ -33,10 +33,10 @@ class AgentPromptItemView(context: Context, set: AttributeSet?, defStyleAttr: In
 
         if (isDarkBackground) {
             (findCachedView(R.id.message_text) as TextView)
-                    .setTextColor(a.l(R.color.white))
+                    .setTextColor(AppKitTools.getColor(R.color.white))
         } else {
             (findCachedView(R.id.message_text) as TextView)
-                    .setTextColor(a.l(R.color.black87))
+                    .setTextColor(AppKitTools.getColor(R.color.black87))
         }
     }
 

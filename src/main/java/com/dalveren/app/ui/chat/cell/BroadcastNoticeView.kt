@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.ixtefen.android.appkit.tools.a
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.data.viewmodel.chat.BroadcastWarningMessage
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.base.Bindable
@@ -71,7 +71,7 @@ class BroadcastNoticeView(context: Context) : FrameLayout(context), Bindable<Any
                 )
                 builder.setSpan(
                     ForegroundColorSpan(
-                        a.l(R.color.complement_blue)), mainText.length + 1,
+                        AppKitTools.getColor(R.color.complement_blue)), mainText.length + 1,
                     mainText.length +
 
                             hintText.length + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.ixtefen.android.appkit.tools.a
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.ui.base.Bindable
@@ -166,7 +166,7 @@ open class ChatLocalItemView(context: Context)
                     val resultString = AppUtils.highlightText(
                         style.targetView.text,
                         highlightInfo.keyword,
-                        a.l(R.color.chat_search_specific_highlight_color),
+                        AppKitTools.getColor(R.color.chat_search_specific_highlight_color),
                         style.ignoreCase
                     )
 
@@ -197,10 +197,10 @@ open class ChatLocalItemView(context: Context)
     fun clearReplyHighlight() {
         if (message != null && message!!.isHighlightReplyFocusedMessage()) {
             // Sent on the network bus with an empty event.
-            com.ixtefen.android.appkit.eventbus.b.d(
+            com.ixtefen.android.appkit.eventbus.EventBus.post(
                 "CLEAR_REPLY_JUMP_HIGHLIGHT",
-                com.ixtefen.android.appkit.eventbus.a(),
-                com.ixtefen.android.appkit.eventbus.b.b_2.NETWORK_BUS
+                com.ixtefen.android.appkit.eventbus.BusEvent(),
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS
             )
         }
     }
@@ -229,7 +229,7 @@ open class ChatLocalItemView(context: Context)
      * colorRes is a colour resource id. It is resolved before the comparison below.
      */
     override fun setContentBackground(colorRes: Int) {
-        setContentBackgroundColor(a.l(colorRes))
+        setContentBackgroundColor(AppKitTools.getColor(colorRes))
     }
 
     override fun setContentBackgroundColor(color: Int) {
@@ -241,7 +241,7 @@ open class ChatLocalItemView(context: Context)
         contentBackgroundColor = color
 
         // mutate() keeps the tint from changing other uses of the same drawable resource.
-        val drawable: Drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(a.p(R.drawable.com_ixtefen_shopee_bg_msg_sent_new).mutate())
+        val drawable: Drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(AppKitTools.getDrawable(R.drawable.com_ixtefen_shopee_bg_msg_sent_new).mutate())
         androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, color)
         RtlUtils.setMirroredBackground(contentContainer, drawable)
         bubbleColorTarget.setColor(color)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import com.ixtefen.android.appkit.eventbus.DataEvent
+import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.eventbus.EventDispatcher
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.google.gson.JsonObject
@@ -102,7 +102,7 @@ class ChatProductCardView(context: Context) : ChatProductBannerView(context), Ha
             val chatMessage = banner
             // Posts only when both banner and itemDetail are present.
             if (chatMessage != null && itemDetail != null) {
-                val event = DataEvent(Pair(itemDetail, chatMessage.msgBelowId))
+                val event = BusEvent(Pair(itemDetail, chatMessage.msgBelowId))
                 EventDispatcher.post(
                     "CHAT_OPTION_BUY_NOW_ITEM",
                     event,

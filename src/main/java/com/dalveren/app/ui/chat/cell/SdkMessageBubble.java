@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.ixtefen.android.appkit.tools.a;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.data.viewmodel.chat.ChatSdkMessage;
@@ -146,9 +146,9 @@ public class SdkMessageBubble extends FrameLayout implements Bindable, PageCallb
                 String optionName = option.toString();
                 // Labels are matched case-insensitively against localized strings to set the two
                 // impression flags.
-                if (optionName.equalsIgnoreCase(a.q0(R.string.sp_label_copy_text))) {
+                if (optionName.equalsIgnoreCase(AppKitTools.getString(R.string.sp_label_copy_text))) {
                     copyTextFound = true;
-                } else if (optionName.equalsIgnoreCase(a.q0(R.string.sp_chat_reply))) {
+                } else if (optionName.equalsIgnoreCase(AppKitTools.getString(R.string.sp_chat_reply))) {
                     isReplyMsg = true;
                 }
             }

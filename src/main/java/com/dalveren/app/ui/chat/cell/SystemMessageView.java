@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixtefen.android.appkit.tools.a;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.StyleableIds;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
@@ -106,12 +106,12 @@ public class SystemMessageView extends RelativeLayout implements Bindable {
                 switch (offer.getOfferStatus()) {
                     case 1:
                         textView.setText(
-                                a.q0(R.string.sp_chat_sys_msg_seller_offer_new));
+                                AppKitTools.getString(R.string.sp_chat_sys_msg_seller_offer_new));
                         iconView.setImageResource(R.drawable.com_ixtefen_shopee_ic_sys_msg_smiley);
                         break;
                     case 2:
                         textView.setText(
-                                a.q0(R.string.sp_chat_sys_msg_seller_offer_accept));
+                                AppKitTools.getString(R.string.sp_chat_sys_msg_seller_offer_accept));
                         iconView.setImageResource(R.drawable.com_ixtefen_shopee_ic_sys_msg_smiley);
                         break;
                     case 3:
@@ -128,16 +128,16 @@ public class SystemMessageView extends RelativeLayout implements Bindable {
                 switch (offer.getOfferStatus()) {
                     case 1:
                         textView.setText(
-                                a.q0(R.string.sp_chat_sys_msg_buyer_new_offer));
+                                AppKitTools.getString(R.string.sp_chat_sys_msg_buyer_new_offer));
                         iconView.setImageResource(R.drawable.com_ixtefen_shopee_ic_sys_msg_info);
                         break;
                     case 2:
                         // Write this special text with different color
                         com.amulyakhare.textie.f theText = com.amulyakhare.textie.f.h(getContext(), R.string.sp_buyer_accepted_offer);
                         com.amulyakhare.textie.d.b accepted = new com.amulyakhare.textie.d.b(theText);
-                        accepted.f = a.q0(R.string.sp_lower_case_shopping_cart);
+                        accepted.f = AppKitTools.getString(R.string.sp_lower_case_shopping_cart);
                         com.amulyakhare.textie.e build = accepted.b();
-                        build.c = a.l(R.color.primary);
+                        build.c = AppKitTools.getColor(R.color.primary);
                         ((com.amulyakhare.textie.d.b) build.a).e = new ChatGotoCartFormatter(this);
                         ((com.amulyakhare.textie.d.b) build.a).a();
                         theText.g(textView);
@@ -163,11 +163,11 @@ public class SystemMessageView extends RelativeLayout implements Bindable {
                 com.amulyakhare.textie.f theText = new com.amulyakhare.textie.f(context);
                 theText.c(R.string.sp_chat_scam_hint_text).a().a.d(" ").a();
                 com.amulyakhare.textie.e build = theText.c(R.string.sp_label_learn_more).b();
-                build.c = a.l(R.color.black54);
+                build.c = AppKitTools.getColor(R.color.black54);
                 ((com.amulyakhare.textie.d.b) build.a).d = new ChatOwnerClickListener(this);
                 ((com.amulyakhare.textie.d.b) build.a).a().a.d(" | ").a();
                 build = theText.c(R.string.sp_report_user2).b();
-                build.c = a.l(R.color.primary);
+                build.c = AppKitTools.getColor(R.color.primary);
                 ((com.amulyakhare.textie.d.b) build.a).d = new ChatUserClickListener(this, message);
                 ((com.amulyakhare.textie.d.b) build.a).a();
                 theText.g(textView);
@@ -181,13 +181,13 @@ public class SystemMessageView extends RelativeLayout implements Bindable {
                 com.amulyakhare.textie.e build = theText
                         .c(R.string.sp_label_learn_more)
                         .b();
-                build.c = a.l(R.color.black54);
+                build.c = AppKitTools.getColor(R.color.black54);
                 ((com.amulyakhare.textie.d.b) build.a).d = new ChatTncLearnMoreClickListener(this);
                 ((com.amulyakhare.textie.d.b) build.a).a();
                 theText.g(textView);
                 iconView.setImageResource(R.drawable.ic_pop_warning);
             } else if ("BIZ_CONV_READ_ONLY_".equals(message.getData())) {
-                textView.setText(a.q0(R.string.sp_biz_chat_msg_sent_after_15min_error));
+                textView.setText(AppKitTools.getString(R.string.sp_biz_chat_msg_sent_after_15min_error));
                 iconView.setImageResource(R.drawable.com_ixtefen_shopee_ic_sys_msg_info);
             }
         } else {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtefen.android.appkit.tools.a;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.ixtefen.android.appkit.tools.helper.b;
 import com.dalveren.app.data.viewmodel.UserBriefInfo;
 import com.dalveren.app.ui.base.Bindable;
@@ -36,6 +36,6 @@ public class BlockedUserHintView extends FrameLayout implements Bindable {
         // The cast requires a UserBriefInfo even though its fields are unused. Binding any other
         // type throws ClassCastException.
         UserBriefInfo hint = (UserBriefInfo) object;
-        labelView.setText(a.q0(R.string.sp_blocked_user_hint));
+        labelView.setText(AppKitTools.getString(R.string.sp_blocked_user_hint));
     }
 }

@@ -57,9 +57,9 @@ public final class BlockedUserItemLayout extends BlockedUserItemView implements 
                     public void onClick(View view) {
                         // userInfo is read at click time, so the event carries the currently bound
                         // user, or null if bind has not run.
-                        com.ixtefen.android.appkit.eventbus.a event = new com.ixtefen.android.appkit.eventbus.a(userInfo);
-                        com.ixtefen.android.appkit.eventbus.b.d("BLOCK_USER_CHAT", event,
-                                com.ixtefen.android.appkit.eventbus.b.b_2.UI_BUS);
+                        com.ixtefen.android.appkit.eventbus.BusEvent event = new com.ixtefen.android.appkit.eventbus.BusEvent(userInfo);
+                        com.ixtefen.android.appkit.eventbus.EventBus.post("BLOCK_USER_CHAT", event,
+                                com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
                     }
                 });
         }

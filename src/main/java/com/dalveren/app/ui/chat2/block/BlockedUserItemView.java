@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixtefen.android.appkit.tools.a;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.data.viewmodel.UserBriefInfo;
 import com.dalveren.app.util.ImageLoadHelper2;
 import com.dalveren.app.util.Navigator;
@@ -51,27 +51,27 @@ public class BlockedUserItemView extends FrameLayout implements Bindable {
         portraitLoader.url = userInfo.getPortrait();
         portraitLoader.loadImage(avatarView);
         if (userInfo.isUserBanned()) {
-            usernameView.setText(a.q0(R.string.sp_banned_user));
-            usernameView.setTextColor(a.l(R.color.black87));
-            nicknameView.setTextColor(a.l(R.color.primary));
-            nicknameView.setText(a.q0(R.string.sp_label_banned));
+            usernameView.setText(AppKitTools.getString(R.string.sp_banned_user));
+            usernameView.setTextColor(AppKitTools.getColor(R.color.black87));
+            nicknameView.setTextColor(AppKitTools.getColor(R.color.primary));
+            nicknameView.setText(AppKitTools.getString(R.string.sp_label_banned));
             // Banned and deleted users get no avatar or name click. Clearing the listeners stops a
             // recycled row from keeping an earlier user's action.
             avatarView.setOnClickListener(null);
             usernameView.setOnClickListener(null);
             bannedIcon.setVisibility(VISIBLE);
         } else if (userInfo.isUserDeleted()) {
-            usernameView.setText(a.q0(R.string.sp_label_deleted_user));
-            usernameView.setTextColor(a.l(R.color.black87));
-            nicknameView.setTextColor(a.l(R.color.primary));
-            nicknameView.setText(a.q0(R.string.sp_label_deleted));
+            usernameView.setText(AppKitTools.getString(R.string.sp_label_deleted_user));
+            usernameView.setTextColor(AppKitTools.getColor(R.color.black87));
+            nicknameView.setTextColor(AppKitTools.getColor(R.color.primary));
+            nicknameView.setText(AppKitTools.getString(R.string.sp_label_deleted));
             avatarView.setOnClickListener(null);
             usernameView.setOnClickListener(null);
             bannedIcon.setVisibility(VISIBLE);
         } else {
-            usernameView.setTextColor(a.l(R.color.black87));
+            usernameView.setTextColor(AppKitTools.getColor(R.color.black87));
             usernameView.setText(userInfo.getUserName());
-            nicknameView.setTextColor(a.l(R.color.black54));
+            nicknameView.setTextColor(AppKitTools.getColor(R.color.black54));
             nicknameView.setText(userInfo.getNickName());
             bannedIcon.setVisibility(GONE);
             // Unmasked users open their shop. Masked users get the shared listeners that only show
@@ -93,11 +93,11 @@ public class BlockedUserItemView extends FrameLayout implements Bindable {
             if (userInfo.isChatBlocked()) {
                 blockButton.setText(R.string.sp_unblock);
                 blockButton.setBackgroundResource(R.drawable.btn_primary_reversed);
-                blockButton.setTextColor(a.l(R.color.primary));
+                blockButton.setTextColor(AppKitTools.getColor(R.color.primary));
             } else {
                 blockButton.setText(R.string.sp_block);
                 blockButton.setBackgroundResource(R.drawable.btn_primary);
-                blockButton.setTextColor(a.l(R.color.white));
+                blockButton.setTextColor(AppKitTools.getColor(R.color.white));
             }
         } else {
             blockButton.setVisibility(GONE);

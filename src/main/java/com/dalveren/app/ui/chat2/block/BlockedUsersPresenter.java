@@ -27,7 +27,7 @@ public class BlockedUsersPresenter extends ScreenPresenter<BlockedUsersView> {
 
     public ChatBlockController itemAdapter;
 
-    public final com.ixtefen.android.appkit.eventbus.i eventHandler = new BlockedUsersEventHandler(this);
+    public final com.ixtefen.android.appkit.eventbus.EventHandler eventHandler = new BlockedUsersEventHandler(this);
 
 
     public BlockedUsersPresenter(LoadBlockUserInteractor userStore,

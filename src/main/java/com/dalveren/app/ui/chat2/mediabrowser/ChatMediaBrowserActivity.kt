@@ -129,7 +129,7 @@ class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider {
                 object :
                     ChatMediaBrowserView.ChatMediaBrowserViewCallback {
                     override fun onReady() {
-                        ActivityCompat.e(this@ChatMediaBrowserActivity)
+                        ActivityCompat.finishAfterTransition(this@ChatMediaBrowserActivity)
                     }
 
                     override fun onPreviewShown() {

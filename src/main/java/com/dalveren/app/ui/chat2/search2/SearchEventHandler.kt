@@ -3,7 +3,6 @@ package com.dalveren.app.ui.chat2.search2
 import android.text.TextUtils
 import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.eventbus.EventBus
-import com.ixtefen.android.appkit.eventbus.EventCallback
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.ixtefen.android.appkit.tools.AppKitTools
@@ -196,9 +195,9 @@ class SearchEventHandler(val presenter: ChatSearchPresenter) : EventHandler {
     /**
      * This one callback serves both CHAT_MESSAGE_ARRIVED and CHAT_MESSAGES_SAVED.
      */
-    val chatMessageArrivedListener: EventCallback = object : EventCallback {
+    val chatMessageArrivedListener: EventListener2 = object : EventListener2 {
 
-        override fun handleEvent(busEvent: BusEvent) {
+        override fun onEvent(busEvent: BusEvent) {
             if (!presenter.pendingReset) {
                 presenter.pendingReset = false
             } else {

@@ -18,10 +18,10 @@ public class ActivityItemClickListener implements View.OnClickListener {
         ActivityItemHolder activityItemHolder = this.itemHolder;
         UiEventBus uiEventBus = activityItemHolder.uiEventBus;
         // The event carries the whole item, not just its id.
-        com.ixtefen.android.appkit.eventbus.a event = new com.ixtefen.android.appkit.eventbus.a(activityItemHolder.item);
+        com.ixtefen.android.appkit.eventbus.BusEvent event = new com.ixtefen.android.appkit.eventbus.BusEvent(activityItemHolder.item);
         // Throws NullPointerException when the holder has no bus, before anything is posted.
         Objects.requireNonNull(uiEventBus);
-        com.ixtefen.android.appkit.eventbus.b.d("ON_ACTIVITY_ITEM_CLICKED", event,
-                com.ixtefen.android.appkit.eventbus.b.b_2.UI_BUS);
+        com.ixtefen.android.appkit.eventbus.EventBus.post("ON_ACTIVITY_ITEM_CLICKED", event,
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
     }
 }

@@ -28,10 +28,10 @@ public class ActivityItemLongClickListener implements View.OnLongClickListener {
                 UiEventBus uiEventBus = activityItemHolder.uiEventBus;
                 // Only the activity id is sent, boxed as a Long. Listeners for "ON_DELETE_ITEM"
                 // receive that, not the item.
-                com.ixtefen.android.appkit.eventbus.a event = new com.ixtefen.android.appkit.eventbus.a(Long.valueOf(activityItemHolder.item.getActivityId()));
+                com.ixtefen.android.appkit.eventbus.BusEvent event = new com.ixtefen.android.appkit.eventbus.BusEvent(Long.valueOf(activityItemHolder.item.getActivityId()));
                 Objects.requireNonNull(uiEventBus);
-                com.ixtefen.android.appkit.eventbus.b.d("ON_DELETE_ITEM", event,
-                        com.ixtefen.android.appkit.eventbus.b.b_2.UI_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.post("ON_DELETE_ITEM", event,
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
             }
         });
         // Returning true consumes the long press, so no click event follows it.

@@ -7,7 +7,7 @@ import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventListener2
-import com.ixtefen.android.appkit.tools.ScreenUtils
+import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.dalveren.app.data.viewmodel.ToolTipHomeViewItem
@@ -69,7 +69,7 @@ class BottomBarMessageSubscriber(
                 if (!homeView.useNativeBottomTab) {
                     val builder = TooltipBuilder(targetView)
                     builder.text = text
-                    builder.offsetY = -ScreenUtils.instance.dpToPx(7)
+                    builder.offsetY = -ScreenSize.dp(7)
                     builder.clickable = true
                     builder.listener = BubbleTooltipListener(controller, homeView, item, animation, tabId)
                     val tooltip = Tooltip(TooltipConfig(builder))
@@ -124,7 +124,7 @@ class BottomBarMessageSubscriber(
                 } else {
                     val builder = MessageBubbleBuilder(targetView)
                     builder.text = text
-                    builder.offsetY = -ScreenUtils.instance.dpToPx(7)
+                    builder.offsetY = -ScreenSize.dp(7)
                     builder.clickable = true
                     builder.listener = ReactBubbleTooltipListener(controller, tabId, animation, text, homeView)
                     controller.messageTooltip = MessageBubble(MessageBubbleBuilder.Config(builder))

@@ -3,21 +3,21 @@ package com.dalveren.app.ui.home.handler;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.ixtefen.android.appkit.eventbus.a;
-import com.ixtefen.android.appkit.eventbus.b;
-import com.ixtefen.android.appkit.eventbus.e;
-import com.ixtefen.android.appkit.eventbus.g;
+import com.ixtefen.android.appkit.eventbus.BusEvent;
+import com.ixtefen.android.appkit.eventbus.EventBus;
+import com.ixtefen.android.appkit.eventbus.EventListener;
+import com.ixtefen.android.appkit.eventbus.EventListener2;
 import com.dalveren.app.ui.home.HomeActivity;
 import com.dalveren.app.ui.product.newsearch.SearchTabActivity_;
 import com.dalveren.app.util.EventBusHelper;
 
 public class SearchLaunchHandler extends BaseHomeHandler {
     public static boolean searchLaunched;
-    public e busListener = new g() {
+    public EventListener busListener = new EventListener2() {
         @Override
-        public void onEvent(a event) {
+        public void onEvent(BusEvent event) {
             // Only a false value opens search; a null or non-Boolean value throws here.
-            if (!((Boolean) event.a_4).booleanValue()) {
+            if (!((Boolean) event.data).booleanValue()) {
                 // Static, so it is shared by every instance and cleared only by unregister.
                 SearchLaunchHandler.searchLaunched = true;
                 HomeActivity homeActivity = SearchLaunchHandler.this.activity;
@@ -43,14 +43,14 @@ public class SearchLaunchHandler extends BaseHomeHandler {
 
     @Override // com.dalveren.app.ui.home.handler.BaseHomeHandler
     public void register() {
-        b.j("SEARCH", this.busListener, b.b_2.UI_BUS);
+        EventBus.register("SEARCH", this.busListener, EventBus.BusType.UI_BUS);
     }
 
     @Override // com.dalveren.app.ui.home.handler.BaseHomeHandler
     public void unregister() {
         // Clears the flag before detaching so the next registration starts from false.
         searchLaunched = false;
-        b.a("SEARCH", this.busListener, b.b_2.UI_BUS);
+        EventBus.unregister("SEARCH", this.busListener, EventBus.BusType.UI_BUS);
     }
 
     public void checkHomeViewController() {

@@ -4,7 +4,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
 import com.dalveren.app.util.DynamicResourceUtils
 import com.dalveren.ar.R
-import com.dalveren.sdk.pxToDp
+import com.dalveren.sdk.px
 import org.json.JSONObject
 import java.util.Locale
 
@@ -32,7 +32,7 @@ class DailyDiscoverMappingRules {
         // height is then returned in dp.
         val height = engine?.contentView?.measuredHeight
             ?: ShopeeApplication.get().resources.displayMetrics.heightPixels
-        val pxToDp = context.pxToDp(height)
+        val pxToDp = px(context, height)
         return pxToDp
     }
 

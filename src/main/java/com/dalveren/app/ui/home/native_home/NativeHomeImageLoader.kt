@@ -104,7 +104,7 @@ object NativeHomeImageLoader : IInnerImageSetter {
             }
         }
 
-        val options: RequestOptions = RequestOptionsImpl()
+        val options: RequestOptions<*> = RequestOptionsImpl()
         // -1 means no id was given. Clearing the drawable lets the id take effect.
         if (fallbackId != -1) {
             options.fallbackId = fallbackId
@@ -115,7 +115,7 @@ object NativeHomeImageLoader : IInnerImageSetter {
             options.placeholderDrawable = null
         }
         if (imageRequestDetail.width != null && imageRequestDetail.height != null) {
-            options.resize(imageRequestDetail.width!!, imageRequestDetail.height!!)
+            options.size(imageRequestDetail.width!!, imageRequestDetail.height!!)
         }
 
         // The ImageBase tag travels as a request extra under the "homepage" key.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.ixtefen.imageeditor.filter.preset.PresetType;
 import com.dalveren.ar.R;
 
@@ -63,7 +63,7 @@ public final class PresetToolbar_
     this.presetButtons = new ArrayList<>();
     // The first preset is PresetType.NONE, labelled with a localized string. The others use fixed
     // names.
-    addPreset(ResourceHelper.getString(R.string.sp_label_original), PresetType.NONE);
+    addPreset(AppKitTools.getString(R.string.sp_label_original), PresetType.NONE);
     addPreset("Cantata", PresetType.CANTATA);
     addPreset("Homophony", PresetType.HOMOPHONY);
     addPreset("Chorale", PresetType.CHORALE);

@@ -5,15 +5,15 @@ import com.dalveren.app.ui.income.TimeRange;
 /**
  * Only registerUI and unregisterUI touch the bus; register and unregister do nothing.
  */
-public final class IncomeCellEventBinder implements com.ixtefen.android.appkit.eventbus.i {
+public final class IncomeCellEventBinder implements com.ixtefen.android.appkit.eventbus.EventHandler {
     public final IncomeCellPresenter presenter;
-    public final com.ixtefen.android.appkit.eventbus.g weekListener = new com.ixtefen.android.appkit.eventbus.g() {
+    public final com.ixtefen.android.appkit.eventbus.EventListener2 weekListener = new com.ixtefen.android.appkit.eventbus.EventListener2() {
 
-        @Override // com.ixtefen.android.appkit.eventbus.g
-        public void onEvent(com.ixtefen.android.appkit.eventbus.a busEvent) {
+        @Override // com.ixtefen.android.appkit.eventbus.EventListener2
+        public void onEvent(com.ixtefen.android.appkit.eventbus.BusEvent busEvent) {
             // The event payload must be a TimeRange, or this cast throws; presenter.data must
             // already be set.
-            TimeRange selectedRange = (TimeRange) busEvent.a_4;
+            TimeRange selectedRange = (TimeRange) busEvent.data;
             IncomeCellEventBinder.this.presenter.data.setTimeText(selectedRange);
         }
     };
@@ -22,23 +22,23 @@ public final class IncomeCellEventBinder implements com.ixtefen.android.appkit.e
         this.presenter = presenter2;
     }
 
-    @Override // com.ixtefen.android.appkit.eventbus.i
+    @Override // com.ixtefen.android.appkit.eventbus.EventHandler
     public void registerUI() {
         // Both calls must pass the same listener instance and tag, or the unregister leaves the
         // subscription in place.
-        com.ixtefen.android.appkit.eventbus.b.a("ON_WEEK_SELECTED", this.weekListener, com.ixtefen.android.appkit.eventbus.b.b_2.UI_BUS);
+        com.ixtefen.android.appkit.eventbus.EventBus.register("ON_WEEK_SELECTED", this.weekListener, com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
     }
 
-    @Override // com.ixtefen.android.appkit.eventbus.i
+    @Override // com.ixtefen.android.appkit.eventbus.EventHandler
     public void unregisterUI() {
-        com.ixtefen.android.appkit.eventbus.b.j("ON_WEEK_SELECTED", this.weekListener, com.ixtefen.android.appkit.eventbus.b.b_2.UI_BUS);
+        com.ixtefen.android.appkit.eventbus.EventBus.unregister("ON_WEEK_SELECTED", this.weekListener, com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
     }
 
-    @Override // com.ixtefen.android.appkit.eventbus.i
+    @Override // com.ixtefen.android.appkit.eventbus.EventHandler
     public void register() {
     }
 
-    @Override // com.ixtefen.android.appkit.eventbus.i
+    @Override // com.ixtefen.android.appkit.eventbus.EventHandler
     public void unregister() {
     }
 }

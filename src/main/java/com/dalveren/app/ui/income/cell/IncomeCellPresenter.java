@@ -7,7 +7,7 @@ import com.dalveren.app.ui.base.ScreenPresenter;
  * exactly one binder call.
  */
 public class IncomeCellPresenter extends ScreenPresenter<ReleasedAmountCell> {
-    public com.ixtefen.android.appkit.eventbus.i eventBinder = new IncomeCellEventBinder(this);
+    public com.ixtefen.android.appkit.eventbus.EventHandler eventBinder = new IncomeCellEventBinder(this);
 
     public IncomeCellPresenter() {
     }

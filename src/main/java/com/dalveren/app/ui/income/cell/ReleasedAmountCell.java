@@ -123,7 +123,7 @@ public class ReleasedAmountCell extends IncomeListCell {
         String vieString = com.ixtefen.android.appkit.tools.helper.a.e(from, "AR") + " - " + com.ixtefen.android.appkit.tools.helper.a.e(timeRange2.end, "AR");
         this.titleText.setText(com.ixtefen.android.appkit.tools.a.q0(R.string.sp_release_amount) + " (" + vieString + ")");
         // Any INCOME_TIME_FILTER listener on the UI bus receives the new range.
-        com.ixtefen.android.appkit.eventbus.b.d("INCOME_TIME_FILTER", new com.ixtefen.android.appkit.eventbus.a(timeRange2), com.ixtefen.android.appkit.eventbus.b.b_2.UI_BUS);
+        com.ixtefen.android.appkit.eventbus.EventBus.post("INCOME_TIME_FILTER", new com.ixtefen.android.appkit.eventbus.BusEvent(timeRange2), com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
     }
 
     public final void showCompleteDateDialog() {
@@ -201,7 +201,7 @@ public class ReleasedAmountCell extends IncomeListCell {
         this.filterInput.setTag(timeRange2);
         this.filterInput.setOnFocusChangeListener(this.focusListener);
         // The payload is the TimeRange just stored as the tag.
-        com.ixtefen.android.appkit.eventbus.b.d("INCOME_TIME_FILTER", new com.ixtefen.android.appkit.eventbus.a(this.filterInput.getTag()), com.ixtefen.android.appkit.eventbus.b.b_2.UI_BUS);
+        com.ixtefen.android.appkit.eventbus.EventBus.post("INCOME_TIME_FILTER", new com.ixtefen.android.appkit.eventbus.BusEvent(this.filterInput.getTag()), com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
         // Moving focus to the dummy view lets the next focus on filterInput fire the listener and
         // reopen the dialog.
         this.dummyFocusView.requestFocus();

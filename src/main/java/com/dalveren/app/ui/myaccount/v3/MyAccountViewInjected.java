@@ -26,7 +26,7 @@ import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.protocol.NavbarMessage;
 import com.dalveren.ar.R;
 import com.dalveren.navigator.Destination;
-import com.dalveren.navigator.NavigationHandler;
+import com.dalveren.navigator.ActivityNavigatorHandler;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -124,7 +124,7 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
                 @Override
                 public void onClick(View view) {
                     Navigator mNavigator = MyAccountViewInjected.this.getMNavigator();
-                    NavigationHandler handler = mNavigator.handler;
+                    ActivityNavigatorHandler handler = mNavigator.handler;
                     Activity activity = mNavigator.activity;
                     List<String> routes = RouteConstants.ROUTES;
                     handler.prepare(activity, Destination.fromPath("https://mall.shop.example/buyer/wallet/"));

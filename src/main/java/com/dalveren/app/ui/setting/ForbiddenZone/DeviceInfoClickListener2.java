@@ -62,7 +62,7 @@ public class DeviceInfoClickListener2 implements View.OnClickListener {
         tutorialSeenView.setText("isTutorialSeen: " + presenter.dataStore.isTutorialSeen());
         // Prints the value just set above as a literal instead of reading it back.
         freshInstallView.setText("isFreshInstallSession (RN pop up): " + true);
-        trackFirstLaunchView.setText("trackFirstLaunch: " + presenter.dataStore.getTrackFirstLaunch());
+        trackFirstLaunchView.setText("trackFirstLaunch: " + presenter.dataStore.isTrackFirstLaunch());
         languageSetView.setText("isLanguageSet: " + presenter.dataStore.isLanguageSet());
 
         // The flags act on the next launch, so the toast asks for a restart.

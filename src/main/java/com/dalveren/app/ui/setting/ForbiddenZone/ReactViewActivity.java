@@ -12,10 +12,10 @@ import com.dalveren.app.sdk.ReactPageHost;
 import com.dalveren.app.sdk.modules.ReactTabFactoryImpl;
 import com.dalveren.react.sdk.activity.ActivityHolder;
 import com.dalveren.react.sdk.bridge.modules.base.BaseHelper;
-import com.dalveren.sdk.SDK;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.app.sdk.modules.ReactTabFactory;
 import com.dalveren.sdk.modules.ui.react.ReactController;
-import com.dalveren.sdk.modules.ui.react.ReactHost;
+import com.dalveren.app.react.ReactHost;
 import com.dalveren.sdk.modules.ui.react.ReactUiBridge;
 
 import java.util.Objects;
@@ -61,7 +61,7 @@ public class ReactViewActivity extends Activity implements ActivityHolder, React
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ReactTabFactory factory = SDK.instance.reactTabFactory;
+        ReactTabFactory factory = (ReactTabFactory) SdkUtilsKt.moduleRegistry.reactTabFactory;
         // The factory must be a ReactTabFactoryImpl: null throws NullPointerException and any
         // other type throws ClassCastException.
         Objects.requireNonNull((ReactTabFactoryImpl) factory);

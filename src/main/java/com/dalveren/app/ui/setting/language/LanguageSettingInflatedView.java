@@ -56,7 +56,7 @@ public final class LanguageSettingInflatedView extends LanguageSettingView imple
         this.presenter.data = this;
         // onStop is the call that registers the presenter's event handler.
         this.presenter.onStop();
-        String currentLanguage = this.userStore.getCurrentLanguage();
+        String currentLanguage = this.userStore.getLanguage();
         ArrayList labelResIds = new ArrayList();
         for (String language : this.configStore.getSupportedLanguage()) {
             // Configured languages without a label resource (0) are skipped.

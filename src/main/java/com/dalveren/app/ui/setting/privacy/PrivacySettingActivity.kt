@@ -12,7 +12,7 @@ import com.dalveren.app.ui.setting.privacy.friendSetting.RnFriendsSettingsReques
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.app.util.friends.FriendsManager
 import com.dalveren.ar.R
-import com.dalveren.sdk.util.GsonUtils
+import com.dalveren.sdk.util.GsonUtil
 import java.util.Objects
 
 open class PrivacySettingActivity : BaseActivity2(), ValueProvider {
@@ -72,7 +72,7 @@ open class PrivacySettingActivity : BaseActivity2(), ValueProvider {
             // A parse error is only logged, which leaves the flag at its earlier value and skips
             // the block-friends page.
             val settings: RnFriendsSettingsRequest? =
-                GsonUtils.GSON.fromJson(friendSettingData, RnFriendsSettingsRequest::class.java)
+                GsonUtil.GSON.fromJson(friendSettingData, RnFriendsSettingsRequest::class.java)
 
             if (settings != null) {
                 FriendsManager.setEnteredFromFriendsSettings(true)

@@ -209,7 +209,7 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
         if (message.status == 1) {
             // A message whose send option sets comply_cancelorder_warning is also hidden locally
             // once it fails.
-            if (ChatMessageUtils.getChatSendOption(message.sendOption).comply_cancelorder_warning) {
+            if (ChatMessageUtils.getChatSendOption(message.chatSendOption).comply_cancelorder_warning) {
                 message.isInvisibleLocal = true
             }
             message.status = 2

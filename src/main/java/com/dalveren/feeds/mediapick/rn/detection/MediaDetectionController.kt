@@ -8,7 +8,7 @@ import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.ixtefen.android.appkit.tools.ResourceHelper
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.google.gson.Gson
 import com.dalveren.ar.R
 import com.dalveren.feeds.mediapick.MediaUtils
@@ -33,7 +33,7 @@ import com.dalveren.feeds.mediapick.ui.view.DetectHintView
 import com.dalveren.feeds.mediapick.util.ImageLoaderHolder
 import com.dalveren.feeds.mediapick.ui.view.HumanHintView
 import com.dalveren.navigator.JsonConfig
-import com.dalveren.sdk.util.GsonUtils
+import com.dalveren.sdk.util.GsonUtil
 import com.dalveren.sz.mediasdk.SSZMediaCallBack
 import com.dalveren.sz.mediasdk.SSZMediaComposeModel
 import com.dalveren.sz.mediasdk.SSZMediaManager
@@ -404,7 +404,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
             when (result) {
                 DetectResult.Pending -> {
                     hintView?.showSuccess(
-                        ResourceHelper.getString(R.string.rating_toast_nice_shot),
+                        AppKitTools.getString(R.string.rating_toast_nice_shot),
                         getCameraViewTop(jobId)
                     )
                 }
@@ -506,7 +506,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
 
             when (statusCode) {
                 Activity.RESULT_OK -> {
-                    val data = GsonUtils.gson.fromJson(
+                    val data = GsonUtil.gson.fromJson(
                         notifyCallBackInfo,
                         MediaPickResultData::class.java
                     )

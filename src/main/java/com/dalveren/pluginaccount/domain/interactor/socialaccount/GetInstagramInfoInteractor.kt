@@ -29,9 +29,9 @@ class GetInstagramInfoInteractor(
 
             if (authToken != null) {
                 val profileInfo = instagramClient!!.api().getProfileSync(authToken)
-                accountEventBus.publish("ACCOUNT_EVENT_GET_INSTAGRAM_NAME", com.ixtefen.android.appkit.eventbus.a(profileInfo.username))
+                accountEventBus.publish("ACCOUNT_EVENT_GET_INSTAGRAM_NAME", com.ixtefen.android.appkit.eventbus.BusEvent(profileInfo.username))
             } else {
-                accountEventBus.publish("ACCOUNT_EVENT_GET_INSTAGRAM_NAME", com.ixtefen.android.appkit.eventbus.a(null))
+                accountEventBus.publish("ACCOUNT_EVENT_GET_INSTAGRAM_NAME", com.ixtefen.android.appkit.eventbus.BusEvent(null))
             }
         } catch (e: Exception) {
             // Any exception is only logged and no event is published, so subscribers get nothing

@@ -30,14 +30,14 @@ class GetIntegrationLinkListInteractor(
             val integrationData = data.integrationData
             accountEventBus.publish(
                 "ACCOUNT_EVENT_GET_INTEGRATION_LINKS_SUCCEEDED",
-                com.ixtefen.android.appkit.eventbus.a(integrationData?.integrationLinks)
+                com.ixtefen.android.appkit.eventbus.BusEvent(integrationData?.integrationLinks)
             )
         } else {
             // -1 means no parsed body was available.
             val errorCode = data?.errorCode() ?: -1
             accountEventBus.publish(
                 "ACCOUNT_EVENT_GET_INTEGRATION_LINKS_FAILED",
-                com.ixtefen.android.appkit.eventbus.a(errorCode)
+                com.ixtefen.android.appkit.eventbus.BusEvent(errorCode)
             )
         }
     }

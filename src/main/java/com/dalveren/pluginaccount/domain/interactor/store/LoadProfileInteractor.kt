@@ -20,6 +20,6 @@ class LoadProfileInteractor(
     override fun doWork() {
         // Only the pair's second component is published.
         val shopInfo = shopInfoManager.getUserInfo(shopId).second
-        accountEventBus.publish("LOAD_PROFILE_FROM_DB_COMPLETED", com.ixtefen.android.appkit.eventbus.a(shopInfo))
+        accountEventBus.publish("LOAD_PROFILE_FROM_DB_COMPLETED", com.ixtefen.android.appkit.eventbus.BusEvent(shopInfo))
     }
 }

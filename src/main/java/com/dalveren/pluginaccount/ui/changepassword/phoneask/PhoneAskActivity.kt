@@ -79,7 +79,7 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
      */
     override fun getParams(): OtpSeedParam = NavigationUtil.paramFromIntent(intent, OtpSeedParam::class.java)
     fun showLoading() {
-        loadingProgress.a()
+        loadingProgress.show()
     }
     fun showError(errorMessage: String) {
         val v = binding.root
@@ -95,7 +95,7 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
         }
     }
     fun hideLoading() {
-        loadingProgress.b()
+        loadingProgress.hide()
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.android.appkit.thread.SafeRunnable
-import com.ixtefen.android.appkit.thread.ThreadManager
+import com.ixtefen.android.appkit.thread.AppThreads
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.google.android.material.snackbar.Snackbar
@@ -401,7 +401,7 @@ class PhoneVerifyActivity: BaseActivity(), ResultListener<RegisterParam> {
         val countdownTimer = CountdownTimer(countdownTime)
         countdownTimer.isCancelled = false
         countdownTimer.reset(countdownTime)
-        ThreadManager.getInstance().uiHandler.post(countdownTimer)
+        AppThreads.getInstance().handler.post(countdownTimer)
     }
 
     override fun getTag(): String {

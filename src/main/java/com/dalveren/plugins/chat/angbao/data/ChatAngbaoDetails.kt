@@ -2,7 +2,7 @@ package com.dalveren.plugins.chat.angbao.data
 
 import com.google.gson.annotations.SerializedName
 import com.dalveren.plugins.chat.moneytransfer.data.ChatDisplayText
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.bean.BaseParams
 
 data class ChatAngbaoDetails(
@@ -21,7 +21,7 @@ data class ChatAngbaoDetails(
     val translatedText: String?
         get() {
             // The current app language is matched against each translation's language code.
-            val appId = ShopeeSDK.registry().applicationModule().applicationInfo.lang
+            val appId = moduleRegistry!!.appInfoProvider.appInfo.language
             // The first matching translation wins. Otherwise it falls back to the untranslated
             // text, or null when no display text exists.
             angbaoStatusDisplayText?.translatedText?.forEach {

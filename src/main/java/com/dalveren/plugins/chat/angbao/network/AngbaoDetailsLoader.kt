@@ -5,15 +5,15 @@ import android.os.Looper
 import com.dalveren.plugins.chat.angbao.data.ChatAngbaoDetailsQuery
 import com.dalveren.plugins.chat.angbao.data.ChatAngbaoDetailsRequest
 import com.dalveren.plugins.chat.utils.BatchThrottler
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 
 object AngbaoDetailsLoader {
 
     /**
      * Created on first use, so the network service is only looked up once a batch is sent.
      */
-    private val api: AngbaoApi by lazy {
-        ShopeeSDK.registry().networkModule().networkServiceProvider.getNetworkService(AngbaoApi::class.java) as AngbaoApi
+    val api: AngbaoApi by lazy {
+        moduleRegistry!!.networkModule.retrofit.create(AngbaoApi::class.java)
     }
 
     /**

@@ -4,7 +4,7 @@ import com.dalveren.plugins.chat.angbao.data.ChatAngbaoDetailsResult
 import com.dalveren.plugins.chat.angbao.data.ChatGetAngbaoDetailsResponse
 import com.dalveren.plugins.chat.angbao.store.AngbaoStore
 import com.dalveren.sdk.modules.chat.SDKChatModule
-import com.dalveren.sdk.SdkUtils
+import com.dalveren.sz.bizcommon.concurrent.runOnTertiaryExecutor
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -31,7 +31,7 @@ class DetailsResponseCallback(private val messageId: Long, private val callback:
         if (result?.details != null) {
             // Store writes and the callback run on a worker thread, but the null branch calls back
             // on the current thread.
-            SdkUtils.runOnWorkerThread {
+            runOnTertiaryExecutor {
                 SDKChatModule.getInstance().chatStore.put(AngbaoStore.getStoreKey(result.details.angbaoId), result.details)
 
                 AngbaoStore.saveDetails(messageId, result.details)

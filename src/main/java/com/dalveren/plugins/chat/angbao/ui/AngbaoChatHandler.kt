@@ -16,7 +16,7 @@ import com.dalveren.sdk.modules.chat.SDKChatViewOption
 import com.dalveren.sdk.modules.chat.SdkSenderHolder
 import com.dalveren.sdk.modules.chat.SdkSenderTextHandler
 import com.dalveren.sdk.util.GsonUtil
-import com.dalveren.sdk.util.WireUtil
+import com.dalveren.arch.network.ProtocolRegistry
 import java.io.IOException
 
 /**
@@ -63,7 +63,7 @@ class AngbaoChatHandler : ChatSdkMessageHandler<ChatMsgAngbao>, ChatModuleHandle
 
   @Throws(IOException::class)
   override fun parseBytes(data: ByteArray?): ChatMsgAngbao =
-    WireUtil.WIRE.parseFrom(data!!, ChatMsgAngbao::class.java)
+    ProtocolRegistry.wire.parseFrom(data!!, ChatMsgAngbao::class.java)
 
   /**
    * Seeds the cache only for message ids that have no entry yet, so existing entries keep their

@@ -18,7 +18,8 @@ import com.dalveren.plugins.chat.cointransfer.store.CoinTransferStore
 import com.dalveren.plugins.chat.common.ChatSessionCache
 import com.dalveren.plugins.chat.moneytransfer.store.MoneyTransferStore
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgAngbao
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.app.sdk.modules.PriceFormatter
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent
 import com.dalveren.sdk.modules.chat.SDKChatMessageView
@@ -46,7 +47,7 @@ class AngbaoTransferView(context: Context,
       ChatSessionCache.sessionData = sessionData
       val angbaoTextView = findViewById<AppCompatTextView>(
         R.id.angbao_amount)
-      angbaoTextView.text = ShopeeSDK.registry.priceFormatter
+      angbaoTextView.text = (moduleRegistry!!.priceFormatter as PriceFormatter)
         .formatPrice(chatMsgItem.amount, null)
 
 
@@ -197,7 +198,7 @@ class AngbaoTransferView(context: Context,
       addProperty("enterType", 3)
     }
     // The context must be an Activity, otherwise the cast throws ClassCastException.
-    ShopeeSDK.registry.navigator.push(
+    moduleRegistry!!.navigator.push(
       context as Activity,
       NavigationPath.of("n/shopeepay_chat_transfer"),
       params

@@ -2,7 +2,7 @@ package com.dalveren.plugins.chat.cointransfer.data
 
 import com.google.gson.annotations.SerializedName
 import com.dalveren.plugins.chat.moneytransfer.data.ChatDisplayText
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.bean.BaseParams
 
 data class ChatGetCoinTransferDetails(
@@ -17,7 +17,7 @@ data class ChatGetCoinTransferDetails(
      */
     fun getTranslatedText(): String? {
         val appInfo =
-            ShopeeSDK.registry().applicationModule().applicationInfo
+            moduleRegistry!!.appInfoProvider.appInfo
         val language = appInfo.language
         // Prefer the text for the app's language, else the default text
         transactionStatusDisplayText?.translatedText?.forEach {

@@ -14,7 +14,7 @@ import com.dalveren.sdk.modules.chat.SdkSenderHolder
 import com.dalveren.sdk.modules.chat.SdkSenderTextHandler
 import com.dalveren.sdk.modules.chat.ChatViewOption
 import com.dalveren.sdk.util.JsonUtils
-import com.dalveren.sdk.util.WireUtils
+import com.dalveren.arch.network.ProtocolRegistry
 import com.squareup.wire.Message
 import com.ixtefen.android.appkit.tools.AppKitTools
 import java.io.IOException
@@ -55,7 +55,7 @@ internal class CoinTransferMessageHandler : ChatModuleHandler, SdkSenderTextHand
 
     @Throws(IOException::class)
     override fun fromBytes(bs: ByteArray): Message {
-        return WireUtils.wire.parseFrom(bs, ChatMsgCoinTransfer::class.java)
+        return ProtocolRegistry.wire.parseFrom(bs, ChatMsgCoinTransfer::class.java)
     }
 
     /**

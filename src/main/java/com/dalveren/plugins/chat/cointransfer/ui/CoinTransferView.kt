@@ -14,9 +14,9 @@ import com.dalveren.plugins.chat.cointransfer.network.CoinTransferFetcher
 import com.dalveren.plugins.chat.cointransfer.store.CoinTransferStore
 import com.dalveren.plugins.chat.common.ChatCommonHolder
 import com.dalveren.plugins.chat.moneytransfer.store.MoneyTransferStore
-import com.dalveren.plugins.chat.angbao.store.AngBaoStore
+import com.dalveren.plugins.chat.angbao.store.AngbaoStore
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgCoinTransfer
-import com.dalveren.sdk.SdkUtils
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent
 import com.dalveren.sdk.modules.chat.ChatMessageView
@@ -43,7 +43,7 @@ internal class CoinTransferView(context: Context, val isSender: Boolean) :
      * "1234.5". Both keep at most two fraction digits.
      */
     private val formatLazy by lazy {
-        val countryCode = SdkUtils.moduleRegistry.applicationModule.applicationInfo.countryCode
+        val countryCode = moduleRegistry!!.appInfoProvider.appInfo.country
         if (countryCode == "ID") {
             DecimalFormat("#,###,###.##", DecimalFormatSymbols().apply {
                 decimalSeparator = ','
@@ -81,7 +81,7 @@ internal class CoinTransferView(context: Context, val isSender: Boolean) :
     override fun onRelease() {
         if (ChatCommonHolder.sessionData != null) {
             MoneyTransferStore.instance.cache.clear()
-            AngBaoStore.instance.cache.clear()
+            AngbaoStore.instance.cache.clear()
             CoinTransferStore.instance.cache.clear()
             ChatCommonHolder.sessionData = null
         }
@@ -206,7 +206,7 @@ internal class CoinTransferView(context: Context, val isSender: Boolean) :
         data.addProperty("type", type)
         data.addProperty("enterType", 3)
         // The cast throws if the view was inflated with a non-Activity context.
-        SdkUtils.moduleRegistry.navigator.push(
+        moduleRegistry!!.navigator.push(
             context as Activity,
             NavigationPath.of("@shopee-rn/friends/COINS_DETAIL"),
             data)

@@ -1,7 +1,7 @@
 package com.dalveren.plugins.chat.moneytransfer.data
 
 import com.google.gson.annotations.SerializedName
-import com.dalveren.sdk.ShopeeSDK
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.bean.BaseParams
 
 /**
@@ -17,7 +17,7 @@ data class TransactionStatusDetails(
 
     // Returns the first translation matching the app's language, else the untranslated text.
     fun getTranslatedText(): String? {
-        val lang = ShopeeSDK.registry.applicationModule.applicationInfo.language
+        val lang = moduleRegistry!!.appInfoProvider.appInfo.language
         val chatTextTranslated2List = this.transactionStatusDisplayText?.translatedText
         if (chatTextTranslated2List != null) {
              for (item in chatTextTranslated2List) {

@@ -1,20 +1,18 @@
 package com.dalveren.sdk.modules.app.application;
 
-/** The host app as the SDK sees it; built once per request by the app's AppInfoProvider. */
-public class AppInfo2 {
-    public final int versionCode;
-    public final String deviceId;
+/**
+ * The host app as the SDK sees it; built once per request by the app's AppInfoProvider. The
+ * fields that AppInfo readers know under other names (region, env, client version, OS version,
+ * device model) are filled from the builder's values.
+ */
+public class AppInfo2 extends AppInfo {
+    public final String versionCode;
     public final String appConfigId;
-    public final String environment;
-    public final String country;
     public final String appConfigKey;
     public final String sdkVersion;
     public final String networkType;
     public final String manufacturer;
     public final String model;
-    public final boolean debug;
-    public final String baseUrl;
-    public final String domain;
     public final String bundleVersion;
     public final String currency;
 
@@ -34,10 +32,20 @@ public class AppInfo2 {
         domain = builder.domain;
         bundleVersion = builder.bundleVersion;
         currency = builder.currency;
+
+        region = country;
+        rawEnvironment = environment;
+        env = environment;
+        envName = environment;
+        appVersion = versionCode;
+        clientVersion = versionCode;
+        osVersion = sdkVersion;
+        deviceModel = model;
+        deviceName = model;
     }
 
     public static class Builder {
-        public int versionCode;
+        public String versionCode;
         public String deviceId;
         public String appConfigId;
         public String environment;

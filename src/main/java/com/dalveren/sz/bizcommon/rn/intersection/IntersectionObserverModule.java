@@ -15,7 +15,7 @@ import com.facebook.react.uimanager.IllegalViewOperationException;
 import com.facebook.react.uimanager.NativeViewHierarchyManager;
 import com.facebook.react.uimanager.UIBlock;
 import com.facebook.react.uimanager.UIManagerModule;
-import com.ixtefen.android.appkit.thread.ThreadPool;
+import com.ixtefen.android.appkit.thread.ThreadExecutors;
 import com.ixtefen.android.appkit.thread.ThreadTask;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.util.GsonUtil;
@@ -270,7 +270,7 @@ public class IntersectionObserverModule extends ReactContextBaseJavaModule imple
     public void notifyObserve(@NonNull NativeIntersectionEvent intersectionEvent) {
         // Serialising and emitting run on the thread pool, off the UI thread. If no emitter is
         // available, the event is dropped.
-        ThreadPool.instance.dispatcher.executor.execute(new ThreadTask(new Runnable() {
+        ThreadExecutors.instance.pool.executor.execute(new ThreadTask(new Runnable() {
             @Override
             public void run() {
                 RCTDeviceEventEmitter eventEmitter = getEventEmitter();

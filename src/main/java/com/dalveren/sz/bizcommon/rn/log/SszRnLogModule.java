@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.module.annotations.ReactModule;
 import com.dalveren.sz.bizcommon.logger.AppLogger;
-import com.dalveren.sz.log.SzLogger;
+import com.dalveren.sz.log.Logger2;
 
 /**
  * Registered under NAME, so JavaScript looks the module up as "SSZRNLogModule"; getName returns
@@ -29,7 +29,7 @@ public class SszRnLogModule extends ReactContextBaseJavaModule {
     public void recordRNLog(String log, Promise promise) {
         // Every message gets the NAME and "| " prefix, so React Native entries stand out in the
         // shared log.
-        SzLogger.log(NAME + "| " + log);
+        Logger2.print(NAME + "| " + log);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.events.EventDispatcher;
 import com.facebook.react.uimanager.events.NativeGestureUtil;
 import com.facebook.react.views.view.ReactViewGroup;
-import com.dalveren.sdk.SdkUtils;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.bizcommon.logger.AppLogger;
 
 /**
@@ -161,7 +161,7 @@ public class BottomSheetView extends ReactViewGroup {
         if (threshold < 100) {
             threshold = 100;
         }
-        this.closeThreshold = SdkUtils.dpToPx(getContext(), threshold);
+        this.closeThreshold = SdkUtilsKt.dp(getContext(), threshold);
     }
 
     public void setTargetScrollId(String id) {

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.text.style.ReplacementSpan
 import com.facebook.react.views.text.ReactSpan
-import com.dalveren.sdk.dpToPx
+import com.dalveren.sdk.dp
 import com.dalveren.sz.bizcommon.AppContext
 import com.dalveren.sz.bizcommon.logger.AppLogger
 
@@ -75,7 +75,7 @@ open class RadiusBackgroundSpan(private val backgroundColor: Int, private val te
         if (icon != null) {
             iconWidth = icon.width.toFloat()
             iconHeight = icon.height.toFloat()
-            padding = dpToPx(AppContext.context, 3f)
+            padding = dp(AppContext.context, 3f)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Vibrator
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
-import com.dalveren.sdk.util.GsonUtils
+import com.dalveren.sdk.util.GsonUtil
 import com.dalveren.sz.bizcommon.logger.AppLogger
 
 class VibrationHelperModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
@@ -21,7 +21,7 @@ class VibrationHelperModule(reactContext: ReactApplicationContext) : ReactContex
         try {
             // Gson returns null for a null or empty request. The null dereference below is then
             // caught, so nothing vibrates.
-            val req = GsonUtils.gson.fromJson(request, VibrationRequest::class.java)
+            val req = GsonUtil.gson.fromJson(request, VibrationRequest::class.java)
             val vibrator =
                 reactApplicationContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // Only TYPE_LIGHT is handled. Any other expectedType does nothing.

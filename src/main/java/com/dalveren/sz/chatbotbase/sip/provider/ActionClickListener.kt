@@ -3,10 +3,10 @@ package com.dalveren.sz.chatbotbase.sip.provider
 import android.app.Activity
 import android.view.View
 import com.google.gson.JsonObject
-import com.dalveren.sdk.SdkModules
+import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.chat.models.ChatbotUserMessage
-import com.dalveren.sdk.modules.ui.navigator.NavigatorRoute
+import com.dalveren.sdk.modules.ui.navigator.NavigationPath
 import com.dalveren.sdk.util.GsonUtil
 import com.dalveren.sz.chatbotbase.ChatBaseUtils
 import com.dalveren.sz.chatbotbase.sip.entity.ActionButtonEntity
@@ -48,12 +48,11 @@ class ActionClickListener(
                         ChatBaseUtils.navigateByUri(activity, uri as JsonObject)
                     } else if (urlInfo.has("url")) {
                         val urlKey = (action.urlInfo as? JsonObject)?.get("url") ?: return
-                        val navRoute = NavigatorRoute.fromUrl(urlKey.asString)
+                        val navRoute = NavigationPath.fromUrl(urlKey.asString)
                         (host.context as? Activity)?.let {
-                            SdkModules.registry.navigator.navigate(
+                            moduleRegistry!!.navigator.push(
                                 it,
-                                navRoute,
-                                null
+                                navRoute
                             )
                         }
                     }

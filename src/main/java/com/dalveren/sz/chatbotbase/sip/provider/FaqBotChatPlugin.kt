@@ -9,7 +9,7 @@ import com.dalveren.sdk.modules.chat.ChatModuleHandler
 import com.dalveren.sdk.modules.chat.ChatModuleView
 import com.dalveren.sdk.modules.chat.ChatViewOption
 import com.dalveren.sdk.util.GsonUtil
-import com.dalveren.sdk.util.WireUtil
+import com.dalveren.arch.network.ProtocolRegistry
 import com.dalveren.sz.chatbotbase.ChatBotConfig
 import com.dalveren.sz.chatbotbase.sip.entity.ChatBotBaseEntity
 import com.dalveren.sz.chatbotbase.sip.entity.TextMessageEntity
@@ -74,7 +74,7 @@ class FaqBotChatPlugin : ChatModuleHandler {
 
     override fun parseBytes(bytes: ByteArray?): Message {
         try {
-            return WireUtil.WIRE.parseFrom(bytes!!, ChatMsgFaqBotResponseMessage::class.java)
+            return ProtocolRegistry.wire.parseFrom(bytes!!, ChatMsgFaqBotResponseMessage::class.java)
         } catch (throwable: Throwable) {
             // Null or malformed bytes surface as IOException.
             throw IOException(throwable.message, throwable.cause)

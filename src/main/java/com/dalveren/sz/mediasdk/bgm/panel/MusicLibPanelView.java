@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixtefen.android.appkit.tools.ResourceUtils;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.SSZMediaJob;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
@@ -117,7 +117,7 @@ public class MusicLibPanelView extends RelativeLayout {
         loadingFailedView = containerView.findViewById(R.id.v_loading_failed);
         titleView = containerView.findViewById(R.id.tv_title);
         titleView.setText(
-                ResourceUtils.getString(R.string.media_sdk_music_panel_musictab_title));
+                AppKitTools.getString(R.string.media_sdk_music_panel_musictab_title));
         loadingFailedView.setLoadingFailedCallback(new LoadingRetryListener(this));
         // The container starts hidden; nothing in this class shows it again.
         MediaUtils.setViewVisibility(containerLayout, false);
@@ -202,7 +202,7 @@ public class MusicLibPanelView extends RelativeLayout {
                 // impression positions subtract 1 and why a restored selection goes to index 1.
                 MusicInfo allMusicInfo = new MusicInfo();
                 allMusicInfo.itemType = 0;
-                allMusicInfo.title = ResourceUtils.getString(R.string.media_sdk_music_allmusic);
+                allMusicInfo.title = AppKitTools.getString(R.string.media_sdk_music_allmusic);
 
                 owner.musicList = musicListResp.list;
                 owner.musicList.add(0, allMusicInfo);
@@ -445,7 +445,7 @@ public class MusicLibPanelView extends RelativeLayout {
                 postMusicEvent(null);
                 ToastUtils.showToast(
                             getContext(),
-                            ResourceUtils.getString(
+                            AppKitTools.getString(
                                 R.string.media_sdk_music_doc_invalid), 0, false);
             }
         }
@@ -635,7 +635,7 @@ public class MusicLibPanelView extends RelativeLayout {
             postMusicEvent(null);
             ToastUtils.showToast(
                         getContext(),
-                        ResourceUtils.getString(
+                        AppKitTools.getString(
                             R.string.media_sdk_music_doc_invalid), 0, false);
             MediaUtils.logWarning(
                     TAG, " handleMusicSelect: 音乐不存在");
@@ -863,7 +863,7 @@ public class MusicLibPanelView extends RelativeLayout {
                 postMusicEvent(null);
                 ToastUtils.showToast(
                             getContext(),
-                            ResourceUtils.getString(
+                            AppKitTools.getString(
                                 R.string.media_sdk_music_doc_invalid), 0, false);
             } else {
                 if (pendingMusic.isLocalMusic || musicManager.isMusicExist(pendingMusic)) {
@@ -887,7 +887,7 @@ public class MusicLibPanelView extends RelativeLayout {
                     postMusicEvent(null);
                     ToastUtils.showToast(
                                 getContext(),
-                                ResourceUtils.getString(
+                                AppKitTools.getString(
                                     R.string.media_sdk_music_doc_invalid), 0, false);
                 }
             }

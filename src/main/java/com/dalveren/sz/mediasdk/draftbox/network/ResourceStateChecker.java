@@ -1,6 +1,6 @@
 package com.dalveren.sz.mediasdk.draftbox.network;
 
-import com.ixtefen.android.appkit.tools.AppResources;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
@@ -43,7 +43,7 @@ public class ResourceStateChecker implements Runnable {
             String message = "";
             // The offline message is sent whether isSuccess is true or false.
             if (owner.hasUnavailableResource) {
-                message = AppResources.getString(R.string.media_sdk_draft_offline_toast);
+                message = AppKitTools.getString(R.string.media_sdk_draft_offline_toast);
             }
             ResourceDownloader.RefreshListener listener = owner.listener;
             if (listener != null) {

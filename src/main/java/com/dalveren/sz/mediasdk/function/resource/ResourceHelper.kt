@@ -4,7 +4,7 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.reflect.TypeToken
-import com.dalveren.sdk.util.GsonUtils
+import com.dalveren.sdk.util.GsonUtil
 import com.dalveren.sz.mediasdk.function.resource.bean.SSZResourceConfig
 import com.dalveren.sz.mediasdk.mediautils.MediaUtilsSupportLibrary
 import com.dalveren.sz.mediasdk.mediautils.network.ApiResponse
@@ -115,7 +115,7 @@ object ResourceHelper {
                     retryRequest(request, RETRY_TIME_MILLIS)
                 } else {
                     try {
-                        val response = GsonUtils.gson.fromJson<ApiResponse>(
+                        val response = GsonUtil.gson.fromJson<ApiResponse>(
                             result.responseString,
                             object : TypeToken<ApiResponse>() {}.type
                         )

@@ -1,7 +1,7 @@
 package com.dalveren.sz.mediasdk.mediautils.network;
 
-import com.dalveren.sdk.ShopeeSdk;
-import com.dalveren.sdk.modules.app.application.ApplicationModule;
+import com.dalveren.sdk.SdkUtilsKt;
+import com.dalveren.sdk.modules.app.application.AppInfoProvider;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
 import java.net.URLEncoder;
@@ -9,9 +9,9 @@ import java.nio.charset.StandardCharsets;
 
 public class SSZNetUtils {
     /**
-     * Read when the class loads, so any first use, even urlEncode, needs ShopeeSdk.instance ready.
+     * Read when the class loads, so any first use, even urlEncode, needs SdkUtilsKt.moduleRegistry ready.
      */
-    public static ApplicationModule applicationModule = ShopeeSdk.instance.registry.applicationModule();
+    public static AppInfoProvider applicationModule = SdkUtilsKt.moduleRegistry.appInfoProvider;
 
     public static String urlEncode(String urlText) {
         // Null or empty input, and any encoding failure, yield "". This is form encoding: "a b&c"

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonSyntaxException;
-import com.dalveren.sdk.util.GsonProvider;
+import com.dalveren.sdk.util.GsonUtil;
 
 public class JsonUtils {
     /**
@@ -33,7 +33,7 @@ public class JsonUtils {
     public static <T> T parseJson(String json, Class<T> classOfT) {
         try {
             return com.google.gson.internal.Primitives.wrap(classOfT)
-                    .cast(GsonProvider.gson.fromJson(json, classOfT));
+                    .cast(GsonUtil.gson.fromJson(json, classOfT));
         } catch (JsonSyntaxException ex) {
             MediaUtils.logError("media_sdk", ex.toString());
             return null;
@@ -155,9 +155,9 @@ public class JsonUtils {
     }
 
     /**
-     * Returns null only when GsonProvider.gson is null.
+     * Returns null only when GsonUtil.gson is null.
      */
     public static String toJsonDefault(Object object) {
-        return GsonProvider.gson != null ? GsonProvider.gson.toJson(object) : null;
+        return GsonUtil.gson != null ? GsonUtil.gson.toJson(object) : null;
     }
 }

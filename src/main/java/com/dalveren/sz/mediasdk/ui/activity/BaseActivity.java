@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import bolts.Task;
 
-import com.ixtefen.android.appkit.thread.ThreadManager;
+import com.ixtefen.android.appkit.thread.AppThreads;
 import com.google.gson.JsonObject;
 import com.dalveren.ar.R;
 import com.dalveren.core.imageloader.ImageLoader;
@@ -33,7 +33,7 @@ import com.dalveren.sdk.modules.ModuleRegistry;
 import com.dalveren.sdk.modules.ui.lifecycle.ActivityLifecycleListener;
 import com.dalveren.sdk.modules.ui.navigator.Navigator;
 import com.dalveren.sdk.modules.ui.navigator.interfaces.ClassNameProvider;
-import com.dalveren.sdk.modules.ui.navigator.interfaces.NavigationEventListener;
+import com.dalveren.sdk.modules.ui.navigator.interfaces.NavigatorListener;
 import com.dalveren.sz.mediasdk.ActivityStack;
 import com.dalveren.sz.mediasdk.SSZMediaManager;
 import com.dalveren.sz.mediasdk.callbackframework.CallbackKeyed;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseActivity extends FragmentActivity
-        implements ClassNameProvider, NavigationEventListener {
+        implements ClassNameProvider, NavigatorListener {
     public Context context;
     public ActivityLifecycleListener activityLifecycle;
     public Navigator navigator;
@@ -115,7 +115,7 @@ public abstract class BaseActivity extends FragmentActivity
             callback.run();
             return;
         }
-        ThreadManager threadManager = ThreadManager.getInstance();
+        AppThreads threadManager = AppThreads.getInstance();
         MainThreadRunnable mainThreadRunnable = new MainThreadRunnable(callback);
         threadManager.handler.post(mainThreadRunnable);
     }

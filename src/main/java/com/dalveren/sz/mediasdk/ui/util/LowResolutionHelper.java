@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.ixtefen.android.appkit.thread.ThreadManager;
+import com.ixtefen.android.appkit.thread.AppThreads;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.export.ExportEngine;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
@@ -99,7 +99,7 @@ public class LowResolutionHelper {
     public synchronized void cancelAll() {
         // Only posting the runnable is synchronized; cancelling and dismissing run later on the
         // handler thread. Repeated calls dismiss every time.
-        ThreadManager.getInstance().handler.post(new Runnable() {
+        AppThreads.getInstance().handler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -189,7 +189,7 @@ public class LowResolutionHelper {
         } else {
             MediaUtils.logInfo(TAG, "没有需要压缩的图片");
         }
-        ThreadManager.getInstance().handler.post(new CompletionRunnable(this));
+        AppThreads.getInstance().handler.post(new CompletionRunnable(this));
     }
 
     /**
@@ -202,7 +202,7 @@ public class LowResolutionHelper {
         if (targetCount == 0) {
             MediaUtils.logInfo(TAG, "没有需要压缩的视频");
             if (mediaList == null || mediaList.size() == 0) {
-                ThreadManager.getInstance().handler.post(new CompletionRunnable(this));
+                AppThreads.getInstance().handler.post(new CompletionRunnable(this));
                 return;
             }
         }

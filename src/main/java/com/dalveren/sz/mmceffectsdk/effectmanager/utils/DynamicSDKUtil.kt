@@ -42,7 +42,7 @@ object DynamicSDKUtil {
     private fun handleInstallStatus(
         pluginName: String,
         callback: SSZDynamicCallback?,
-        apiResponse: ApiResponse<Jsonable>
+        apiResponse: ApiResponse<out Jsonable>
     ) {
         // A failed status query ends the flow with no callback, so the caller is never told.
         if (apiResponse.getErrorCode() != 0) {
@@ -51,10 +51,10 @@ object DynamicSDKUtil {
         val moduleStatusResp: DynamicFeaturesGetDFModuleStatusResponse =
             apiResponse.getData() as DynamicFeaturesGetDFModuleStatusResponse
         // An entry is acted on for each match, and nothing happens if the name is missing.
-        for (dynamicEffectDF in moduleStatusResp.getModules()) {
-            if (dynamicEffectDF.getModuleName() == pluginName) {
+        for (dynamicEffectDF in moduleStatusResp.modules) {
+            if (dynamicEffectDF.moduleName == pluginName) {
                 // Any status other than 0, 1 or 2 is ignored without a callback.
-                when (dynamicEffectDF.getStatus()) {
+                when (dynamicEffectDF.status) {
                     0 -> {
                         XlogLogger.info(TAG, "plugin not installed. pluginName = $pluginName")
                         downloadPlugin(pluginName, callback)
@@ -93,7 +93,7 @@ object DynamicSDKUtil {
     private fun handleDownloadResult(
         pluginName: String,
         callback: SSZDynamicCallback?,
-        apiResponse: ApiResponse<Jsonable>
+        apiResponse: ApiResponse<out Jsonable>
     ) {
         // A failed response ends the flow without onDownloadError, so callers must not wait on it
         // alone.
@@ -103,7 +103,7 @@ object DynamicSDKUtil {
         val downloadSessionStatusResp: DynamicFeaturesGetDownloadSessionStatusResponse =
             apiResponse.getData() as DynamicFeaturesGetDownloadSessionStatusResponse
 
-        when (downloadSessionStatusResp.getStatus()) {
+        when (downloadSessionStatusResp.status) {
             // onDownloadSucc fires before init, so a caller sees download success even if
             // onInstallError follows.
             5 -> {

@@ -11,7 +11,6 @@ import com.dalveren.app.network.http.data.ABTestingConfigResponseData;
 import com.dalveren.app.sdk.modules.StoreHolder;
 import com.dalveren.app.util.ABTestManager;
 import com.dalveren.ar.R;
-import com.dalveren.sdk.SdkProvider;
 import com.dalveren.sz.mediasdk.util.MmsLog;
 import com.dalveren.sz.mmsplayer.MMSApolloSetting;
 import com.dalveren.sz.mmsplayer.player.common.PlayerView2;
@@ -116,10 +115,10 @@ public class MmsPlayerView extends FrameLayout {
             // the surface variant is chosen by the "mmc.mms_test_surface" AB test
             boolean useSurface;
             try {
-                StoreHolder abTestingModule = SdkProvider.instance.abTestingModule;
+                StoreHolder abTestingModule = new StoreHolder();
                 String value;
                 if (abTestingModule != null) {
-                    ABTestManager abTestManager = abTestingModule.abTestManager;
+                    ABTestManager abTestManager = abTestingModule.getDataStore();
                     Objects.requireNonNull(abTestManager);
                     // Stays false if reading the configs throws, so the AB value is then never
                     // read.
@@ -141,7 +140,7 @@ public class MmsPlayerView extends FrameLayout {
                         e.printStackTrace();
                     }
                     if (hasConfig) {
-                        value = abTestingModule.abTestManager.getValue("mmc.mms_test_surface");
+                        value = abTestingModule.getDataStore().getConfigValue2("mmc.mms_test_surface");
                     } else {
                         value = null;
                     }

@@ -7,8 +7,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatCartItemInfo;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShoppingCart;
-import com.dalveren.sdk.SdkKt;
-import com.dalveren.sdk.modules.ui.navigator.Route;
+import com.dalveren.sdk.SdkUtilsKt;
+import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
 import com.dalveren.sz.sellersupport.chat.data.params.RNProductPageParams;
 import com.dalveren.sz.sellersupport.chat.data.params.RNShopPageParams;
 
@@ -16,13 +16,13 @@ public class NavigationUtil {
 
   /* Shop product navigation */
   public static void openProductPage(Activity activity, long generalShopId, long itemId) {
-    Route route = Route.fromKey("PRODUCT_PAGE");
-    SdkKt.moduleRegistry.navigator.openWithParams(activity, route, new RNProductPageParams(generalShopId, itemId).toJsonObject());
+    NavigationPath route = NavigationPath.of("PRODUCT_PAGE");
+    SdkUtilsKt.moduleRegistry.navigator.push(activity, route, new RNProductPageParams(generalShopId, itemId).toJsonObject());
   }
 
   public static void openShopPage(Activity activity, long shopId) {
-    Route route = Route.fromKey("SHOP_PAGE");
-    SdkKt.moduleRegistry.navigator.openWithParams(activity, route, new RNShopPageParams(shopId).toJsonObject());
+    NavigationPath route = NavigationPath.of("SHOP_PAGE");
+    SdkUtilsKt.moduleRegistry.navigator.push(activity, route, new RNShopPageParams(shopId).toJsonObject());
   }
 
   /* open cart */
@@ -61,8 +61,8 @@ public class NavigationUtil {
     cartParams.add("referrerItems", referredItems);
     cartParams.addProperty("source", "seller_chat");
     // The cart page gets the referrerItems array plus source "seller_chat".
-    Route route = Route.fromPath("/rn/CART");
-    SdkKt.moduleRegistry.navigator.openWithParams(activity, route, cartParams);
+    NavigationPath route = NavigationPath.parse("/rn/CART");
+    SdkUtilsKt.moduleRegistry.navigator.push(activity, route, cartParams);
   }
 
   /* Open Link */
@@ -71,14 +71,14 @@ public class NavigationUtil {
     if (TextUtils.isEmpty(link)) {
       return;
     }
-    Route route = Route.fromPath(link);
-    SdkKt.moduleRegistry.navigator.open(activity, route);
+    NavigationPath route = NavigationPath.parse(link);
+    SdkUtilsKt.moduleRegistry.navigator.push(activity, route);
   }
 
   /* Voucher Terms */
   public static void openVoucherTerms(Activity activity, long promotionId, String voucherCode, String signature){
     // The values are put into the path exactly as given, with no encoding applied.
-    Route route = Route.fromPath("rn/VOUCHER_WALLET_TERMS_AND_CONDITIONS?voucherCode="+voucherCode+"&promotionid="+promotionId+"&signature="+signature);
-    SdkKt.moduleRegistry.navigator.open(activity, route);
+    NavigationPath route = NavigationPath.parse("rn/VOUCHER_WALLET_TERMS_AND_CONDITIONS?voucherCode="+voucherCode+"&promotionid="+promotionId+"&signature="+signature);
+    SdkUtilsKt.moduleRegistry.navigator.push(activity, route);
   }
 }

@@ -97,4 +97,13 @@ public final class ScreenSize {
     public static final int dp(float dp) {
         return Math.round(dp * METRICS.density);
     }
+
+    public static int dp(int dp) {
+        return dp((float) dp);
+    }
+
+    /** Pixels to dp, rounded: the size that layouts and scripts (RN, web) give in dp. */
+    public static int pxToDp(int px) {
+        return Math.round(px / METRICS.density);
+    }
 }

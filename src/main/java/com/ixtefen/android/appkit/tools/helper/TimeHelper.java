@@ -131,6 +131,13 @@ public final class TimeHelper {
         return formatDate((long) seconds, country);
     }
 
+    /** The calendar day of a time in seconds read in UTC (a stored birthday), as the country writes it. */
+    public static String getUtcDay(int seconds, String country) {
+        SimpleDateFormat format = (SimpleDateFormat) dateFormat(country).clone();
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(seconds * 1000L));
+    }
+
     public static String format(long seconds, String country) {
         return formatDate(seconds, country);
     }

@@ -3,7 +3,7 @@ package com.dalveren.android.pluginchat.ui.offer.make
 import android.util.Pair
 import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.eventbus.EventBus
-import com.ixtefen.android.appkit.eventbus.EventCallback
+import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventListener
 import com.dalveren.plugins.chatinterface.product.ItemDetailData
@@ -44,8 +44,8 @@ class ProductListEventBinder(private val presenter: OfferListPresenter) : EventH
         }
     }
 
-    private val recentItemsListener = object : EventCallback {
-        override fun handleEvent(event: BusEvent) {
+    private val recentItemsListener = object : EventListener2 {
+        override fun onEvent(event: BusEvent) {
             presenter.fetchOfferItems()
         }
     }
@@ -58,8 +58,8 @@ class ProductListEventBinder(private val presenter: OfferListPresenter) : EventH
         }
     }
 
-    private val batchLoadListener = object : EventCallback {
-        override fun handleEvent(event: BusEvent) = presenter.fetchOfferItems()
+    private val batchLoadListener = object : EventListener2 {
+        override fun onEvent(event: BusEvent) = presenter.fetchOfferItems()
     }
 
     override fun register() {

@@ -4,7 +4,7 @@ import android.view.View
 import com.dalveren.android.pluginchat.helper.ChatTracker
 import com.dalveren.android.pluginchat.helper.ToastHelper
 import com.dalveren.ar.R
-import com.dalveren.navigator.NavigationPath
+import com.dalveren.navigator.Destination
 
 /**
  * One listener class serves all popup buttons, and kind selects the action. Every branch ends by
@@ -66,7 +66,7 @@ class OfferPopupClickListener(private val kind: Int, private val popup: OfferPop
             3 -> {
                 val navigator = popup.navigator
                 // Opens the cart page through the app navigator, apart from any offer.
-                val path = NavigationPath.fromAppRL("rn/@shopee-rn/cart/CART_PAGE")
+                val path = Destination.fromPath("rn/@shopee-rn/cart/CART_PAGE")
                 navigator.navigation.navigate(navigator.activity, path)
                 OfferPopupView.dismissDialog(popup)
             }

@@ -10,7 +10,7 @@ import com.dalveren.android.pluginchat.ui.base.BaseLifecycleItem;
  */
 public class MessageShortcutListPresenter extends BaseLifecycleItem<MessageShortcutsView> {
     public final MessageShortcutInteractor chatInteractor;
-    public final com.ixtefen.android.appkit.eventbus.i eventBus;
+    public final com.ixtefen.android.appkit.eventbus.EventHandler eventBus;
     public final SetChatQuickReplyInteractor interactor;
 
     @Override

@@ -8,7 +8,7 @@ import com.dalveren.android.pluginchat.ui.base.BaseLifecycleItem;
  * and plain registration from onResume until onDestroy.
  */
 public class MessageShortcutPresenter extends BaseLifecycleItem<MessageShortcutEditView> {
-    public final com.ixtefen.android.appkit.eventbus.i eventBus = new QuickReplyResultHandler(this);
+    public final com.ixtefen.android.appkit.eventbus.EventHandler eventBus = new QuickReplyResultHandler(this);
     public final SetChatQuickReplyInteractor interactor;
 
     @Override

@@ -1,6 +1,6 @@
 package com.dalveren.android.pluginchat.ui.setting.shopSetting;
 
-import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.android.pluginchat.constant.CommunityRulesConstants;
 import com.dalveren.android.pluginchat.ui.dialog.ConfirmCallback;
 import com.dalveren.ar.R;
@@ -24,6 +24,6 @@ public final class ShopSettingDialogListener implements ConfirmCallback {
     @Override
     public void onConfirm() {
         // The page title is read from resources on each confirm, so it follows the current locale.
-        page.getNavigator().openWebPage(CommunityRulesConstants.COMMUNITY_RULES_URL, ResourceHelper.getString(R.string.sp_community_rule));
+        page.getNavigator().openWebPage(CommunityRulesConstants.COMMUNITY_RULES_URL, AppKitTools.getString(R.string.sp_community_rule));
     }
 }

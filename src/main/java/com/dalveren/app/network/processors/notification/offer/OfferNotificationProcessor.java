@@ -1,7 +1,7 @@
 package com.dalveren.app.network.processors.notification.offer;
 
 import com.ixtefen.android.appkit.eventbus.BusEvent;
-import com.ixtefen.android.appkit.eventbus.EventBusCenter;
+import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.apm.network.tcp.AppUtils;
 import com.dalveren.app.application.ShopeeApplication;
@@ -69,6 +69,6 @@ public class OfferNotificationProcessor implements TcpNotificationProcessor.Hand
             }
         }
         // Sent outside the check, so listeners refresh after every offer notification.
-        EventBusCenter.sendEvent("OFFER_CHANGED", new BusEvent(), EventBusCenter.BusType.NETWORK_BUS);
+        EventBus.sendEvent("OFFER_CHANGED", new BusEvent(), EventBus.BusType.NETWORK_BUS);
     }
 }

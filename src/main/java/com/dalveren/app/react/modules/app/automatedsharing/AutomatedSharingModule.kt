@@ -14,7 +14,7 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.facebook.react.bridge.UiThreadUtil
 import com.ixtefen.android.appkit.thread.SafeRunnable
-import com.ixtefen.android.appkit.thread.ThreadPool
+import com.ixtefen.android.appkit.thread.ThreadExecutors
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.data.store.AddProductPrefs
 import com.dalveren.app.data.store.ChatSettingsStore
@@ -181,7 +181,7 @@ class AutomatedSharingModule(host: ActivityHolder) : BaseHelper(), TwitterAuthMa
             }
             val uri = Uri.parse(url)
             if (uri.scheme == "file") {
-                ThreadPool.instance.executors.backgroundExecutor.execute(
+                ThreadExecutors.instance.pool.executor.execute(
                     SafeRunnable(ImageUploadTask(this, File(uri.path), message, promise))
                 )
                 return

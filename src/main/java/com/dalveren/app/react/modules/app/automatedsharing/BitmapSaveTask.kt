@@ -3,7 +3,7 @@ package com.dalveren.app.react.modules.app.automatedsharing
 import android.graphics.Bitmap
 import android.net.Uri
 import com.ixtefen.android.appkit.logging.Logger2
-import com.ixtefen.android.appkit.thread.ThreadPool
+import com.ixtefen.android.appkit.thread.ThreadExecutors
 import com.ixtefen.android.appkit.thread.ThreadTask
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.application.ShopeeApplication
@@ -50,6 +50,6 @@ class BitmapSaveTask(val request: AutomatedShareTask, val bitmap: android.graphi
         }
 
         // The upload runs on the shared pool, not on this thread.
-        ThreadPool.instance.pool.executor.execute(ThreadTask(ImageUploadTask(request.context, File(uri.getPath()), request.content, request.callback)))
+        ThreadExecutors.instance.pool.executor.execute(ThreadTask(ImageUploadTask(request.context, File(uri.getPath()), request.content, request.callback)))
     }
 }

@@ -78,24 +78,24 @@ object MediaDataMapper {
         val resultData = if (mappedData != null) {
             mappedData.apply {
                 messageId = dbObject.getConvId()
-                chatId = dbObject.getMsgId()
+                chatId = dbObject.getMessageId()
                 fileName = dbObject.getFileName()
-                fileSize = dbObject.getFromUser()
+                fileSize = dbObject.getFromUserId()
                 createTime = dbObject.getCreateTime()
                 // The setting is read with a default of -1L. If the result is null, isDeleted is
                 // set to true.
                 val userId = UserDataStore.getInstance().userId().get(-1L) as Long?
-                this.isDeleted = userId == null || dbObject.getFromUser() != userId
+                this.isDeleted = userId == null || dbObject.getFromUserId() != userId
             }
         } else {
             defaultResult.apply {
                 messageId = dbObject.getConvId()
-                chatId = dbObject.getMsgId()
+                chatId = dbObject.getMessageId()
                 fileName = dbObject.getFileName()
-                fileSize = dbObject.getFromUser()
+                fileSize = dbObject.getFromUserId()
                 createTime = dbObject.getCreateTime()
                 val userId = UserDataStore.getInstance().userId().get(-1L) as Long?
-                this.isDeleted = userId == null || dbObject.getFromUser() != userId
+                this.isDeleted = userId == null || dbObject.getFromUserId() != userId
             }
         }
         return resultData

@@ -1,5 +1,7 @@
 package com.dalveren.app.ui.home.native_home.engine
 
+import android.content.Context
+import android.os.Handler
 import com.dalveren.app.application.ShopeeApplication
 import org.json.JSONArray
 import org.json.JSONObject
@@ -30,6 +32,29 @@ object DSLDataLoader {
 
     private val cacheLock = ReentrantReadWriteLock()
 
+    /** The home's engine, which shows the data this loader keeps. */
+    @JvmField val tangramHolder = NativeHomeEngine()
+
+    /** Evaluates the expressions of the home's templates. */
+    @JvmField val expressionEvaluator = ExpressionEvaluator()
+
+    @JvmStatic
+    fun initEngine() {
+        tangramHolder.initEngine()
+    }
+
+    @JvmStatic
+    fun getApplication(): ShopeeApplication = ShopeeApplication.getInstance()
+
+    val application: ShopeeApplication
+        get() = getApplication()
+
+    /** Runs [block] on the main thread of [context]. */
+    @JvmStatic
+    fun runOnUiThread(context: Context, block: () -> Unit) {
+        Handler(context.mainLooper).post(block)
+    }
+
     /** The server's home data: the layout fields and each component's data under its id. */
     var serverCache: JSONObject? = null
         set(value) {
@@ -47,8 +72,8 @@ object DSLDataLoader {
 
     /** Replaces the server data of [componentId] with [data]. */
     @JvmStatic
-    fun replaceCachedComponent(componentId: String, data: JSONObject) {
-        serverCache?.put(componentId, data)
+    fun replaceCachedComponent(componentId: String, data: JSONObject?) {
+        if (data != null) serverCache?.put(componentId, data)
     }
 
     /** The position of [componentId] among the cached components, or -1. */

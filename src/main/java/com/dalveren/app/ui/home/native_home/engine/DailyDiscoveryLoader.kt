@@ -15,7 +15,7 @@ import com.dalveren.app.util.DynamicResourceUtils
 import com.dalveren.app.util.theme.ThemeManager
 import com.dalveren.ar.R
 import com.dalveren.leego.dataparser.concrete.Card
-import com.dalveren.sdk.SdkUtils
+import com.dalveren.sdk.px
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -146,7 +146,7 @@ class DailyDiscoveryLoader private constructor() {
         else ThemeManager.getInstance().getTopBarHeight(ShopeeApplication.get())
         out?.optJSONObject("style")?.put(
             "offset",
-            SdkUtils.pxToDp(ShopeeApplication.get(), offset)
+            px(ShopeeApplication.get(), offset)
         )
 
         // init state of tabs

@@ -147,7 +147,7 @@ class HomepageLoader(
                     "com/dalveren/app/ui/home/native_home/tracker/NativeHomeApiTrace#alphaNativeHomeSubApiStart")
             AlphaLaunchTracker.end("Native_HomePage_Api",
                     "com/dalveren/app/ui/home/native_home/tracker/NativeHomeApiTrace#logDisposableConstructEnd")
-            NativeHomeApiService.subscriptionManager.a(disposable)
+            NativeHomeApiService.subscriptionManager.add(disposable)
         })
         // The future is stored after submit, so the task may already be running before
         // refreshFuture points to it.

@@ -12,10 +12,10 @@ object LocationCache {
 
     private val api = ShopeeApplication.get().appSession.geoAddressApi()
 
-    private var location: Location? = null
+    var location: Location? = null
     private var cachedLocation: Location? = null
 
-    private val pendingCallbacks = mutableListOf<String>()
+    val pendingCallbacks = mutableListOf<String>()
 
     private val syncHelper = DisposableHolder()
 

@@ -47,7 +47,7 @@ class NativeHomeApiService private constructor() {
         private val nativeHomePageApi: HomepageApi = ShopeeApplication.get().appSession.nativeHomePageApi()
         private val forbiddenZoneStore: ForbiddenZoneStore = ShopeeApplication.get().appSession.forbiddenZoneStore()
         private var refreshFuture: Future<*>? = null
-        private val subscriptionManager = DisposableHolder()
+        val subscriptionManager = DisposableHolder()
     }
 
     fun getNativeHomePageApi() = nativeHomePageApi

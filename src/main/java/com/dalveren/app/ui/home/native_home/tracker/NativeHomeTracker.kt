@@ -61,7 +61,7 @@ object NativeHomeTracker {
                         null,
                         null
                     )
-                    TrackerFactory.getRealtimeTracker().b(eventDataSource)
+                    TrackerFactory.getRealtimeTracker().trackDataSource(eventDataSource)
                 }
             } else {
                 sendClickEvent(targetType, pageSection, pageType = pageType, targetData = data)
@@ -166,7 +166,7 @@ object NativeHomeTracker {
                     )
                     val jsonObject: Map<String, Any> =
                         WebRegister.fromJson(payload.toString(), Map::class.java) as Map<String, Any>
-                    TrackerFactory.getRealtimeTracker().b(
+                    TrackerFactory.getRealtimeTracker().trackDataSource(
                         EventDataSource(
                             "impression",
                             pageType,

@@ -6,7 +6,7 @@ import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
 import com.dalveren.app.ui.home.native_home.NativeHomeView
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
-import com.ixtefen.android.appkit.logging.a
+import com.ixtefen.android.appkit.logging.Logger
 import org.json.JSONObject
 
 /**
@@ -123,7 +123,7 @@ object NativeHomeTracker2 {
         if (!NativeHomeView.isHomeVisible) {
             return
         }
-        a.b("Track impression for $category, $startPosition $endPostion")
+        Logger.b("Track impression for $category, $startPosition $endPostion")
         var target = ""
         var eventKey = ""
         var pageSection = ""
@@ -177,7 +177,7 @@ object NativeHomeTracker2 {
         }
 
         if (valid) {
-            a.b("Track impression data for $pageSection -> $impressions")
+            Logger.b("Track impression data for $pageSection -> $impressions")
             if (!impressions.isEmpty()) {
                 val trackInfo = Info.InfoBuilder(target, pageSection, "home", eventKey)
                 UserActionV3.create(TrackingEvent(Info.impression(trackInfo, impressions))).log()
@@ -203,7 +203,7 @@ object NativeHomeTracker2 {
                 eventKey = "event/home/click_home_hot_brand_see_more_card"
             }
         }
-        a.b("Track card click for $pageSection")
+        Logger.b("Track card click for $pageSection")
         val extraData = JsonObject()
         extraData.addProperty("layout_id", DSLDataLoader.layoutId)
         extraData.addProperty("layout_type", DSLDataLoader.layoutType)
@@ -235,7 +235,7 @@ object NativeHomeTracker2 {
                 }
             }
             sCardTrackedSet.add(category)
-            a.b("Track card impression seemore for $pageSection")
+            Logger.b("Track card impression seemore for $pageSection")
             val extraData = JsonObject()
             extraData.addProperty("layout_id", DSLDataLoader.layoutId)
             extraData.addProperty("layout_type", DSLDataLoader.layoutType)
@@ -277,7 +277,7 @@ object NativeHomeTracker2 {
         // An out-of-range position or an unknown category gives null data, and the click is
         // dropped without logging.
         if (data != null) {
-            a.b("Track click data for $pageSection -> $data")
+            Logger.b("Track click data for $pageSection -> $data")
             val trackInfo = Info.InfoBuilder(target, pageSection, "home", eventKey)
             UserActionV3.create(TrackingEvent(Info.click(trackInfo, data))).log()
         }
@@ -311,7 +311,7 @@ object NativeHomeTracker2 {
                 eventKey = "event/home/click_home_hot_brand_see_more_link"
             }
         }
-        a.b("Track click for see more $pageSection $trackObj")
+        Logger.b("Track click for see more $pageSection $trackObj")
         val trackInfo = Info.InfoBuilder(target, pageSection, "home", eventKey)
         UserActionV3.create(TrackingEvent(Info.click(trackInfo, trackObj))).log()
     }
@@ -348,7 +348,7 @@ object NativeHomeTracker2 {
             // The event is marked whether or not it matched a branch, so any name passed here is
             // sent at most once.
             sCardTrackedSet.add(event)
-            a.b("Track impression for see more $pageSection $trackObj")
+            Logger.b("Track impression for see more $pageSection $trackObj")
             val impressions = listOf<JsonObject?>(trackObj)
             if (!impressions.isEmpty()) {
                 val trackInfo = Info.InfoBuilder(target, pageSection, "home", eventKey)

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.native_home.tracker;
 
 import com.dalveren.app.apm.ApmManager;
 import com.dalveren.app.ui.home.native_home.monitor.CacheReleaseMonitor;
-import com.dalveren.luban.api.custom.CustomEvent;
+import com.dalveren.luban.api.custom.CustomEventApi;
 
 import java.util.HashSet;
 
@@ -31,14 +31,14 @@ public final class PerfStatsReporter {
         if (PerfStatsReporter.eventCount < 1) {
             return;
         }
-        final CustomEvent event = ApmManager.getInstance().getCustomEventApi().newEvent(9033);
+        final CustomEventApi event = ApmManager.getInstance().getLubanApi().newEvent(9033);
         if (event != null) {
             // Value order is fixed: count, errors, bind time, load time, scrolls. startTime and
             // renderTime are not sent.
             final Double[] array = { (double)PerfStatsReporter.eventCount, (double)PerfStatsReporter.errorCount, (double)PerfStatsReporter.bindTime, (double)PerfStatsReporter.loadTime, (double)PerfStatsReporter.scrollCount};
-            final CustomEvent a = event.withValues(kotlin.collections.CollectionsKt.listOf(array));
+            final CustomEventApi a = event.addValues(kotlin.collections.CollectionsKt.listOf(array));
             if (a != null) {
-                a.report();
+                a.flush();
             }
         }
         // Counters are reset even when no event could be created, so those stats are dropped.

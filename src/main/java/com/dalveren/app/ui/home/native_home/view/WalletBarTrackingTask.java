@@ -2,11 +2,11 @@ package com.dalveren.app.ui.home.native_home.view;
 
 import com.google.gson.JsonObject;
 import com.dalveren.app.ui.home.native_home.tracker.WalletTrackingHelper;
-import com.dalveren.threadpool.ThreadTask;
+import com.dalveren.threadpool.TaskBody;
 
 import java.util.ArrayList;
 
-public final class WalletBarTrackingTask implements ThreadTask {
+public final class WalletBarTrackingTask implements TaskBody<Object> {
     public final WalletBarView walletBar;
     @Override
     public final Object onDoTask() {

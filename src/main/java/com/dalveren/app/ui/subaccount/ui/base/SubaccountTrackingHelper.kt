@@ -40,6 +40,19 @@ object SubaccountTrackingHelper {
         UserActionV3.create(TrackingEvent(info)).log()
     }
 
+    /** The event [eventName] of [pageType] with its data. */
+    @JvmStatic
+    @JvmOverloads
+    fun trackEvent(
+        pageType: String,
+        operation: String,
+        pageSection: String? = "",
+        eventName: String? = "",
+        extraData: JsonObject? = null
+    ) {
+        sendTrackingEvent(pageType, operation, pageSection, eventName, extraData)
+    }
+
     @JvmStatic
     fun toConversationTypeName(type: Int): String = when (type) {
         1 -> "agent_to_agent"
@@ -49,10 +62,10 @@ object SubaccountTrackingHelper {
     }
 
     @JvmStatic
-    fun toAccountStatus(status: Int): String = when (status) {
-        1 -> "online"
-        2 -> "busy"
-        3 -> "offline"
+    fun toAccountStatus(status: String?): String = when (status) {
+        "working" -> "online"
+        "offline" -> "away"
+        "hang_up" -> "offline"
         else -> "unknown"
     }
 
@@ -114,7 +127,7 @@ object SubaccountTrackingHelper {
     }
 
     @JvmStatic
-    fun trackAgentStatusDropdown(status: Int, action: String) {
+    fun trackAgentStatusDropdown(status: String?, action: String) {
         val data = JsonObject().apply {
             addProperty("status", toAccountStatus(status))
             addProperty("action", action)

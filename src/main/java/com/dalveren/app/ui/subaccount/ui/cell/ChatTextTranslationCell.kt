@@ -53,7 +53,7 @@ class ChatTextTranslationCell(
     private val black87 by lazy { AppKitTools.getColor(R.color.black87) }
 
 
-    private lateinit var mData: ChatMessage
+    lateinit var mData: ChatMessage
 
     /**
      * The context must be a ValueProvider whose get() returns a ChatComponent, otherwise the cast

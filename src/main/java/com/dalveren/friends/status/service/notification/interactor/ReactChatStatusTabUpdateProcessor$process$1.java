@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.dalveren.friends.SDKContactModule;
 import com.dalveren.friends.status.service.bean.FriendStatusLastUpdatedTimestamp;
 import com.dalveren.friends.status.sp.FriendPreference;
-import com.dalveren.sdk.util.GsonUtils;
+import com.dalveren.sdk.util.GsonUtil;
 import com.dalveren.sz.bizcommon.logger.AppLogger;
 
 public final class ReactChatStatusTabUpdateProcessor$process$1 implements Runnable {
@@ -17,7 +17,7 @@ public final class ReactChatStatusTabUpdateProcessor$process$1 implements Runnab
     @Override
     public final void run() {
         // A null result means nothing is applied.
-        FriendStatusLastUpdatedTimestamp last = GsonUtils.INSTANCE.fromJson($json, FriendStatusLastUpdatedTimestamp.class);
+        FriendStatusLastUpdatedTimestamp last = GsonUtil.GSON.fromJson($json, FriendStatusLastUpdatedTimestamp.class);
         if (last != null) {
             long timestamp = last.getNewTimestamp();
             AppLogger.e("FriendNotifyManager", "ReactChatStatusTabUpdateProcessor process");

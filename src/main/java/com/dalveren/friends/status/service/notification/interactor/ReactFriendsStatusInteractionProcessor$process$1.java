@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.dalveren.friends.SDKContactModule;
 import com.dalveren.friends.status.service.bean.FriendStatusLastUpdatedTimestamp;
 import com.dalveren.friends.status.sp.FriendPreference;
-import com.dalveren.sdk.util.GsonUtils;
+import com.dalveren.sdk.util.GsonUtil;
 
 public final class ReactFriendsStatusInteractionProcessor$process$1 implements Runnable {
     public final JsonElement $json;
@@ -15,7 +15,7 @@ public final class ReactFriendsStatusInteractionProcessor$process$1 implements R
 
     @Override
     public final void run() {
-        FriendStatusLastUpdatedTimestamp last = GsonUtils.INSTANCE.fromJson($json, FriendStatusLastUpdatedTimestamp.class);
+        FriendStatusLastUpdatedTimestamp last = GsonUtil.GSON.fromJson($json, FriendStatusLastUpdatedTimestamp.class);
         if (last != null) {
             long timestamp = last.getNewTimestamp();
             // Strictly greater, unlike the status tab processor, so an equal timestamp is a no-op.

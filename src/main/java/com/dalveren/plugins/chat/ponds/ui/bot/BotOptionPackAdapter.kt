@@ -9,7 +9,7 @@ import com.dalveren.sdk.modules.chat.SdkMessageView
 import com.dalveren.sdk.modules.chat.SdkSenderHolder
 import com.dalveren.sdk.modules.chat.SdkSenderTextHandler
 import com.dalveren.sdk.util.JsonUtils
-import com.dalveren.sdk.util.ProtoUtils
+import com.dalveren.arch.network.ProtocolRegistry
 import com.squareup.wire.Message
 import java.io.IOException
 
@@ -42,7 +42,7 @@ internal class BotOptionPackAdapter : ChatModuleHandler, SdkSenderTextHandler {
 
     @Throws(IOException::class)
     override fun decodeMessage(data: ByteArray): Message {
-        return ProtoUtils.parseFrom(data, ChatMsgGeneralOptionPack::class.java)
+        return ProtocolRegistry.wire.parseFrom(data, ChatMsgGeneralOptionPack::class.java)
     }
 
     override fun parseMessage(jsonObject: JsonObject): Message {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.ixtefen.android.appkit.tools.ResourceUtils
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.google.android.material.tabs.TabLayout
 import com.dalveren.ar.R
 import com.dalveren.sz.mediasdk.data.MusicInfo
@@ -184,8 +184,8 @@ class MusicPanelView2(
 
         val pageTitles =
             arrayOf(
-                ResourceUtils.getString(R.string.media_sdk_music_panel_tab_music),
-                ResourceUtils.getString(R.string.media_sdk_music_panel_tab_volume)
+                AppKitTools.getString(R.string.media_sdk_music_panel_tab_music),
+                AppKitTools.getString(R.string.media_sdk_music_panel_tab_volume)
             )
 
         override fun getCount(): Int {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.ixtefen.android.appkit.tools.ResourceUtils
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.ar.R
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.widget.IndicatorSeekBar
@@ -44,8 +44,8 @@ class VolumePanelView(
     val bottomSeekBar: IndicatorSeekBar = findViewById(R.id.seek_music_sound)
 
     init {
-        topTitle.text = ResourceUtils.getString(R.string.media_sdk_volume_originalsound)
-        bottomTitle.text = ResourceUtils.getString(R.string.media_sdk_volume_musicsound)
+        topTitle.text = AppKitTools.getString(R.string.media_sdk_volume_originalsound)
+        bottomTitle.text = AppKitTools.getString(R.string.media_sdk_volume_musicsound)
         topSeekBar.progress = maxProgress
         bottomSeekBar.progress = maxProgress
         val clContainer: ConstraintLayout = findViewById(R.id.cl_container)

@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.mediautils.download.manager;
 import android.os.Looper;
 
 import com.ixtefen.android.appkit.thread.AppThreads;
-import com.dalveren.sdk.SdkModules;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.mediasdk.mediautils.bean.MainThreadRunnable;
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheIoUtils;
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager;
@@ -33,7 +33,7 @@ public class SimpleDownloadManager {
      * here.
      */
     public SimpleDownloadManager() {
-        downloader = new DownloadClient(SdkModules.instance.applicationModule.getContext(), 10);
+        downloader = new DownloadClient(SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient(), 10);
         downloader.mode = 0;
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.google.gson.JsonObject;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.MediaSdkConfig;
@@ -240,9 +240,9 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
     public void updateNextButton() {
         int selectedCount = getSelectedCount();
         if (selectedCount > 0) {
-            nextButton.setText(ResourceHelper.getString(R.string.media_sdk_btn_name_next) + " (" + selectedCount + ")");
+            nextButton.setText(AppKitTools.getString(R.string.media_sdk_btn_name_next) + " (" + selectedCount + ")");
         } else {
-            nextButton.setText(ResourceHelper.getString(R.string.media_sdk_btn_name_next));
+            nextButton.setText(AppKitTools.getString(R.string.media_sdk_btn_name_next));
         }
     }
 
@@ -252,27 +252,27 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
         // Toast wording follows the album media type: photo-only, video-only, or mixed for
         // anything else.
         if (PlayerUtils.isPhotoOnly(config.getAlbumConfig().getMediaType())) {
-            toast = ResourceHelper.formatString(R.string.media_sdk_toast_upload_photoslimit, limit);
+            toast = AppKitTools.formatString(R.string.media_sdk_toast_upload_photoslimit, limit);
         } else if (PlayerUtils.isVideoOnly(config.getAlbumConfig().getMediaType())) {
-            toast = ResourceHelper.formatString(R.string.media_sdk_toast_upload_videoslimit, limit);
+            toast = AppKitTools.formatString(R.string.media_sdk_toast_upload_videoslimit, limit);
         } else {
-            toast = ResourceHelper.formatString(R.string.media_sdk_toast_upload_medialimit, limit);
+            toast = AppKitTools.formatString(R.string.media_sdk_toast_upload_medialimit, limit);
         }
         showToast(toast);
     }
 
     public void showDurationLimitToast(long min, long max) {
         // min and max are milliseconds, shown as whole seconds rounded down; 15999 ms shows as 15.
-        String toast = ResourceHelper.formatString(R.string.media_sdk_toast_video_durationlimit, min / 1000, max / 1000);
+        String toast = AppKitTools.formatString(R.string.media_sdk_toast_video_durationlimit, min / 1000, max / 1000);
         showToast(toast);
     }
 
     public void showFormatError(int errorCode) {
         // Codes other than 2 and 3 show no toast.
         if (errorCode == 2) {
-            showToast(ResourceHelper.getString(R.string.media_sdk_toast_video_format));
+            showToast(AppKitTools.getString(R.string.media_sdk_toast_video_format));
         } else if (errorCode == 3) {
-            showToast(ResourceHelper.getString(R.string.media_sdk_toast_video_abnormal_format));
+            showToast(AppKitTools.getString(R.string.media_sdk_toast_video_abnormal_format));
         }
     }
 
@@ -299,12 +299,12 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
     public void setNextEnabled(boolean enabled) {
         if (enabled) {
             nextButton.setEnabled(true);
-            nextButton.setBackground(ResourceHelper.getDrawable(R.drawable.media_sdk_next_btn_selector));
-            nextButton.setTextColor(ResourceHelper.getColor(R.color.white));
+            nextButton.setBackground(AppKitTools.getDrawable(R.drawable.media_sdk_next_btn_selector));
+            nextButton.setTextColor(AppKitTools.getColor(R.color.white));
         } else {
             nextButton.setEnabled(false);
-            nextButton.setBackground(ResourceHelper.getDrawable(R.drawable.media_sdk_bg_color_gray_rect));
-            nextButton.setTextColor(ResourceHelper.getColor(R.color.media_sdk_black_25));
+            nextButton.setBackground(AppKitTools.getDrawable(R.drawable.media_sdk_bg_color_gray_rect));
+            nextButton.setTextColor(AppKitTools.getColor(R.color.media_sdk_black_25));
         }
     }
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.ixtefen.android.appkit.tools.ResourceUtils;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -49,7 +49,7 @@ public class PreviewPageChangeListener extends ViewPager2.OnPageChangeCallback {
             // A missing or deleted file shows a toast but does not stop the page switch.
             if (activity.currentMedia == null || !new File(activity.currentMedia.getPath()).exists()) {
                 MediaUtils.log("SSZBaseMediaPreviewActivity", "curLocalMedia is null");
-                activity.showToast(ResourceUtils.getString(R.string.media_sdk_toast_file_deleted));
+                activity.showToast(AppKitTools.getString(R.string.media_sdk_toast_file_deleted));
             }
             // activity.position still holds the previous page here. That is why it pauses the old
             // player before being updated.

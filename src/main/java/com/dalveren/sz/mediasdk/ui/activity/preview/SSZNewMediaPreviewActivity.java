@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ixtefen.android.appkit.thread.AppThreads;
-import com.ixtefen.android.appkit.tools.ResourceUtils;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.MediaSdkConfig;
 import com.dalveren.sz.mediasdk.config.SSZTrackTypeUtils;
@@ -366,7 +366,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
             if (media != null) {
                 File file = new File(media.getPath());
                 if (!file.exists()) {
-                    SSZNewMediaPreviewActivity.this.showToast(ResourceUtils.getString(R.string.media_sdk_toast_file_deleted));
+                    SSZNewMediaPreviewActivity.this.showToast(AppKitTools.getString(R.string.media_sdk_toast_file_deleted));
                     return false;
                 }
                 long minDuration = config.getAlbumConfig().getMinDuration();
@@ -403,11 +403,11 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
                     if (isVideo && (media.getDuration() < minDuration || media.getDuration() > maxDuration)) {
                         showDurationLimitToast(minDuration, maxDuration);
                     } else if (isVideo && videoMaxSize > 0 && MediaUtils.getVideoSize(media.getPath()) > videoMaxSize) {
-                        String string = ResourceUtils.getFormatString(R.string.media_sdk_toast_video_maxsize, videoMaxSize);
+                        String string = AppKitTools.getFormattedString(R.string.media_sdk_toast_video_maxsize, videoMaxSize);
                         showToast(string);
                     } else if (isVideo && StickerUtils.isAbnormalRatio(media, getPageName())) {
                         // 异常视频比例处理
-                        String string = ResourceUtils.getString(R.string.media_sdk_toast_video_abnormal_ratio);
+                        String string = AppKitTools.getString(R.string.media_sdk_toast_video_abnormal_ratio);
                         showToast(string);
                     } else {
                         return true;

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
-import com.ixtefen.android.appkit.thread.ThreadManager
-import com.ixtefen.android.appkit.tools.ResourceUtils
+import com.ixtefen.android.appkit.thread.AppThreads
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.google.gson.JsonObject
 import com.pnikosis.materialishprogress.ProgressWheel
 import com.dalveren.ar.R
@@ -151,8 +151,8 @@ class MediaPickMediaEditView : FrameLayout {
         EventBus.getDefault().register(this)
 
         editToolView.setOnEditToolCallback(ToolClickListener(this))
-        bottomBar.setPostText(ResourceUtils.getString(R.string.media_sdk_btn_name_upload))
-        loadingTip.text = ResourceUtils.getString(R.string.media_sdk_loading)
+        bottomBar.setPostText(AppKitTools.getString(R.string.media_sdk_btn_name_upload))
+        loadingTip.text = AppKitTools.getString(R.string.media_sdk_loading)
 
         // The trim callback is registered under key 0. release() removes it with the same key.
         TrimmerEditCacheCenter.getInstance().addTrimEntityCallBack(0, trimmerListener)
@@ -270,7 +270,7 @@ class MediaPickMediaEditView : FrameLayout {
             bottomBar.setPostText(DisplayUtils.ellipsize(title, 15))
         }
         bottomBar.setEditMediaParams(params)
-        musicTitle.text = ResourceUtils.getString(R.string.media_sdk_btn_name_add_music)
+        musicTitle.text = AppKitTools.getString(R.string.media_sdk_btn_name_add_music)
 
         updateSelectNumber(1, params.mediaArrayList.size)
 
@@ -584,7 +584,7 @@ class MediaPickMediaEditView : FrameLayout {
      * the order they were posted.
      */
     fun setLoading(show: Boolean) {
-        ThreadManager.getInstance()
+        AppThreads.getInstance()
             .mainHandler
             .post {
                 if (show) {
@@ -735,7 +735,7 @@ class MediaPickMediaEditView : FrameLayout {
         if (total > 1) {
             selectNumberText.visibility = View.VISIBLE
             selectNumberText.text =
-                ResourceUtils.getFormattedString(
+                AppKitTools.getFormattedString(
                     R.string.media_sdk_pick_edit_select_number,
                     number,
                     total

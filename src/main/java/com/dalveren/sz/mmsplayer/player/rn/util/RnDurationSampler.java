@@ -2,7 +2,7 @@ package com.dalveren.sz.mmsplayer.player.rn.util;
 
 import android.text.TextUtils;
 
-import com.dalveren.sdk.SdkRegistry;
+import com.dalveren.app.sdk.modules.StoreHolder;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 
 public class RnDurationSampler {
@@ -19,7 +19,7 @@ public class RnDurationSampler {
       final String name = "video.rn_duration_calculation_sampling_rate";
       String value = String.valueOf(0);
       try {
-        String str = SdkRegistry.instance.modules.experiments.getValue(name);
+        String str = new StoreHolder().getDataStore().getConfigValue2(name);
         if (str != null && !TextUtils.isEmpty(str) && !str.contains("default")) {
           value = str;
         }

@@ -3,7 +3,7 @@ package com.dalveren.sz.mmsplayer.player.rn.util;
 import com.google.gson.JsonObject;
 import com.dalveren.sz.log.Logger2;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
-import com.dalveren.sz.ssztracking.TrackingReporter;
+import com.dalveren.sz.ssztracking.SSZTracker;
 
 import java.util.Random;
 
@@ -34,7 +34,7 @@ public class RnDurationUploadTask implements Runnable {
         String bodyString = body.toString();
         if (bodyString != null) {
           try {
-            TrackingReporter.report(16, 60007, System.currentTimeMillis(), bodyString);
+            SSZTracker.report(16, 60007, System.currentTimeMillis(), bodyString);
             Logger2.tag("SZ-MmsPlayer-Track-60007").log(bodyString);
           } catch (Throwable e) {
             PlayerUtils.logMmsError(e, "addTrackingEvent");

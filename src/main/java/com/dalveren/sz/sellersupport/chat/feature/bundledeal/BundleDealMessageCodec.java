@@ -17,7 +17,7 @@ import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.ChatModuleHandler;
 import com.dalveren.sdk.modules.chat.ReplyPreview;
 import com.dalveren.sdk.modules.chat.ReplyPreviewProvider;
-import com.dalveren.sdk.util.ProtoUtils;
+import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.sz.sellersupport.chat.network.ChatUrls;
 import com.squareup.wire.Message;
 
@@ -44,7 +44,7 @@ public class BundleDealMessageCodec implements ChatModuleHandler<Message>, Reply
     @Override
     public Message decode(byte[] serialized) throws IOException {
         // Parses the whole buffer as a single ChatMsgBundleDeal.
-        return ProtoUtils.wire.parseFrom(serialized, 0, serialized.length, ChatMsgBundleDeal.class);
+        return ProtocolRegistry.wire.parseFrom(serialized, 0, serialized.length, ChatMsgBundleDeal.class);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDeal;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgBundleDealItem;
-import com.dalveren.sdk.SdkRegistry;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.chat.SdkMessage;
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
 import com.dalveren.sz.sellersupport.chat.data.entity.TrackingEventEntity;
@@ -96,7 +96,7 @@ public class SZBundleDealView extends LinearLayout {
             // id puts 0 in the path.
             String path = "rn/BUNDLE_DEAL_PAGE?bundleDealId.i=" + dealId;
             NavigationPath navigationPath = NavigationPath.parse(path);
-            SdkRegistry.instance.navigator.navigate(activity, navigationPath);
+            SdkUtilsKt.moduleRegistry.navigator.push(activity, navigationPath);
         }
     }
 

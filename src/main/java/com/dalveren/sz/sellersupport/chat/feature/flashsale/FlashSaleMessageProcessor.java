@@ -16,7 +16,7 @@ import com.dalveren.sdk.modules.chat.ChatModuleHandler;
 import com.dalveren.sdk.modules.chat.MessageOptions;
 import com.dalveren.sdk.modules.chat.ReplyPreview;
 import com.dalveren.sdk.modules.chat.ReplyPreviewProvider;
-import com.dalveren.sdk.util.ProtoUtil;
+import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.sz.sellersupport.chat.network.ChatUrls;
 import com.squareup.wire.Message;
 
@@ -59,7 +59,7 @@ public class FlashSaleMessageProcessor implements ChatModuleHandler<Message>, Re
     @Override
     public Message parseBytes(byte[] bytes) throws IOException {
         // The whole array is decoded as one ChatMsgFlashSale.
-        return ProtoUtil.wire.parseFrom(bytes, 0, bytes.length, ChatMsgFlashSale.class);
+        return ProtocolRegistry.wire.parseFrom(bytes, 0, bytes.length, ChatMsgFlashSale.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFlashSale;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFlashSaleItem;
-import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.chat.SdkMessage;
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
 import com.dalveren.sz.log.Logger2;
@@ -169,7 +169,7 @@ public class SZFlashSaleView extends LinearLayout implements TickManager.TickLis
             String url = ChatUrls.getBaseUrl() + userName  +"?tab=5";
             Activity activity = (Activity) getContext();
             NavigationPath target = NavigationPath.fromUrl(url);
-            ShopeeSdk.registry.navigator.navigate(activity, target);
+            SdkUtilsKt.moduleRegistry.navigator.push(activity, target);
         }
     }
 

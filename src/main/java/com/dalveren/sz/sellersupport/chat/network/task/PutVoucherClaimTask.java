@@ -1,6 +1,6 @@
 package com.dalveren.sz.sellersupport.chat.network.task;
 
-import com.ixtefen.android.appkit.logging.AppKitLogger;
+import com.ixtefen.android.appkit.logging.Logger;
 import com.dalveren.sdk.bean.BaseParams;
 import com.dalveren.sz.sellersupport.chat.network.executor.NetworkCallHelper;
 import com.dalveren.sz.sellersupport.chat.network.executor.NetworkData;
@@ -54,7 +54,7 @@ public class PutVoucherClaimTask extends NetworkRequestExecutor {
       this.flag = flag;
       Params params = new Params(shopId, voucherCode, source, groupId);
       // This logs the whole body, voucher code included, before sending.
-      AppKitLogger.log("VoucherView- claim data build- " + params.toJson());
+      Logger.log("VoucherView- claim data build- " + params.toJson());
 
       // toJson runs a second time here, so the logged text and the sent body come from separate
       // calls.

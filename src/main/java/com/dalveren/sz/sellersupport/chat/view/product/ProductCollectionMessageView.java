@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShopCollection;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatProductInfo;
-import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.chat.SdkMessage;
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
 import com.dalveren.sz.log.Logger2;
@@ -66,7 +66,7 @@ public class ProductCollectionMessageView extends BaseMessageView {
       // For example, shop 12 and collection 34 give base + "shop/12/search?shopCollection=34".
       NavigationPath path = NavigationPath.fromUrl(ChatUrls.getBaseUrl() + "shop/" + shopId
         + "/search?shopCollection=" + collectionId);
-      ShopeeSdk.registry.navigator.navigate(activity, path);
+      SdkUtilsKt.moduleRegistry.navigator.push(activity, path);
     }
 
     long shopId = shopCollection.shop_id;

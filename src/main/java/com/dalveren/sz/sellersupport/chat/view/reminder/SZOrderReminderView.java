@@ -17,7 +17,7 @@ import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.core.imageloader.ScaleType;
 import com.dalveren.core.imageloader.RequestBuilder;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgUnratedOrderReminder;
-import com.dalveren.sdk.ShopeeSdk;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.chat.SdkMessage;
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath;
 import com.dalveren.sz.sellersupport.chat.data.entity.OrderInfoEntity;
@@ -171,7 +171,7 @@ public class SZOrderReminderView extends LinearLayout {
         // The event is logged for both sides, but only the buyer side navigates. The cast requires
         // an Activity context and throws ClassCastException otherwise.
         if(!msg.isSeller)
-            ShopeeSdk.registry.navigator.navigate((Activity) getContext(), NavigationPath.fromUrl(ChatUrls.getSubdomainBaseUrl("mall") + "order/detail?orderid=" + entity.getOrder_id()));
+            SdkUtilsKt.moduleRegistry.navigator.push((Activity) getContext(), NavigationPath.fromUrl(ChatUrls.getSubdomainBaseUrl("mall") + "order/detail?orderid=" + entity.getOrder_id()));
     }
 
     /**
@@ -195,6 +195,6 @@ public class SZOrderReminderView extends LinearLayout {
         TrackingEventHelper.logTrackingEvent(0, entity1, trackingData);
 
         if(!msg.isSeller)
-            ShopeeSdk.registry.navigator.navigate((Activity) getContext(), NavigationPath.fromUrl(ChatUrls.getSubdomainBaseUrl("mall") + "order/buyer/rate_order/" + entity.getOrder_id() + "/?shopid=" + entity.getShop_id()));
+            SdkUtilsKt.moduleRegistry.navigator.push((Activity) getContext(), NavigationPath.fromUrl(ChatUrls.getSubdomainBaseUrl("mall") + "order/buyer/rate_order/" + entity.getOrder_id() + "/?shopid=" + entity.getShop_id()));
     }
 }

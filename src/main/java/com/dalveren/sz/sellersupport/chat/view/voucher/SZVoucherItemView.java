@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.sdk.modules.app.application.AppInfo2;
-import com.dalveren.sz.log.SZLogger;
+import com.dalveren.sz.log.Logger2;
 import com.dalveren.sz.sellersupport.chat.data.entity.GetVoucherResponseEntity;
 import com.dalveren.sz.sellersupport.chat.util.AppInfoUtil;
 import com.dalveren.sz.sellersupport.chat.util.PriceFormatUtil;
@@ -94,7 +94,7 @@ public class SZVoucherItemView extends RelativeLayout {
       utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
       endDate = utcFormat.parse(endTime);
     } catch (ParseException e) {
-      SZLogger.logException(e, "CRM DateTimeUtil utcToTimestamp error", false, false);
+      Logger2.report(e, "CRM DateTimeUtil utcToTimestamp error", false, false);
       endDate = null;
     }
     // A failed parse becomes 0, so the card shows the epoch instead of dropping the valid-till
@@ -108,7 +108,7 @@ public class SZVoucherItemView extends RelativeLayout {
       long timestamp = Long.valueOf(endTimeText);
       endTimeText = displayFormat.format(new Date(timestamp));
     } catch (Exception e) {
-      SZLogger.logException(e, "CRM DateTimeUtil getTime error", false, false);
+      Logger2.report(e, "CRM DateTimeUtil getTime error", false, false);
     }
     String validTill = String.format(endTimeFormat, endTimeText);
     HashMap<String, String> showData = new HashMap<>();

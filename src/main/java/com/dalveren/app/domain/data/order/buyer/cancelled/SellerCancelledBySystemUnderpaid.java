@@ -34,12 +34,12 @@ public class SellerCancelledBySystemUnderpaid extends OrderAction {
             @Override
             public void onClick(View v) {
                 // Posts the order on the UI bus to open its cancellation details
-                com.ixtefen.android.appkit.eventbus.a event = new com.ixtefen.android.appkit.eventbus.a(order);
+                com.ixtefen.android.appkit.eventbus.BusEvent event = new com.ixtefen.android.appkit.eventbus.BusEvent(order);
                 // The result is unused. A helper set to null makes the click throw before anything
                 // is posted.
                 Objects.requireNonNull(helper);
-                com.ixtefen.android.appkit.eventbus.b.d("ORDER_GOTO_CANCEL_DETAIL", event,
-                        com.ixtefen.android.appkit.eventbus.b.b_2.UI_BUS);
+                com.ixtefen.android.appkit.eventbus.EventBus.post("ORDER_GOTO_CANCEL_DETAIL", event,
+                        com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
             }
         });
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.amulyakhare.textie.e;
 import com.amulyakhare.textie.f;
-import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.ui.auth2.flow.EmailResetPasswordFlow;
 import com.dalveren.ar.R;
 
@@ -78,7 +78,7 @@ public final class EmailPasswordSentView extends ResetPasswordEmailView implemen
         // From the profile, every character before '@' except the first two is masked
         String email = (resetPasswordFlow != null) && resetPasswordFlow.fromProfile ? getEmail().replaceAll("(^[^@]{2}|(?!^)\\G)[^@]", "$1*") : getEmail();
         e emailSpan = textBuilder.d(email).b();
-        emailSpan.c = ResourceHelper.getColor(R.color.primary);
+        emailSpan.c = AppKitTools.getColor(R.color.primary);
         ((com.amulyakhare.textie.d.b) emailSpan.a).a();
 
         // The cache is created lazily; a missing entry or a stored null falls back to

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.home.me.editprofile.biov2
 
 import android.widget.TextView
-import com.ixtefen.android.appkit.tools.a
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.actionbar.ActionBarItem
 import com.dalveren.app.ui.base.ScreenPresenter
@@ -31,7 +31,7 @@ abstract class EditProfileBioPresenter :
     open fun buildActionBar(builder: ActionBar.ActionBarBuilder) {
         builder.cancelOnly(1)
         builder.displayMode = 0
-        var saveLabel = a.q0(R.string.sp_label_save)
+        var saveLabel = AppKitTools.getString(R.string.sp_label_save)
         // Title-case the label: upper-case the first letter of every word
         if (!saveLabel.isNullOrEmpty()) {
             val chars = saveLabel.toCharArray()

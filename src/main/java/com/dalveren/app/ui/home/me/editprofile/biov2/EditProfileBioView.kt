@@ -6,7 +6,7 @@ import android.text.InputFilter
 import android.text.Spanned
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.ixtefen.android.appkit.tools.helper.a
+import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.common.LoadingOverlay
 import com.dalveren.app.ui.common.RobotoClearableEditText
@@ -76,10 +76,10 @@ open class EditProfileBioView(
         private fun checkInputBurst(newLength: Int): Boolean {
             val previous = previousLength
             previousLength = newLength
-            // Reports only when the length grew and a.f() has moved more than 2 since the last
+            // Reports only when the length grew and TimeHelper.currentTimeSeconds() has moved more than 2 since the last
             // report.
-            if (a.f() - lastInputTime > 2 && newLength - previous > 0) {
-                lastInputTime = a.f()
+            if (TimeHelper.currentTimeSeconds() - lastInputTime > 2 && newLength - previous > 0) {
+                lastInputTime = TimeHelper.currentTimeSeconds()
                 return true
             }
             return false

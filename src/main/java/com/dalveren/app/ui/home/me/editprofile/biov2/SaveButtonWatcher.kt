@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.me.editprofile.biov2
 
 import android.text.Editable
 import android.text.TextWatcher
-import com.ixtefen.android.appkit.tools.a
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.ar.R
 
 class SaveButtonWatcher(private val bioView: EditProfileBioView) : TextWatcher {
@@ -18,8 +18,8 @@ class SaveButtonWatcher(private val bioView: EditProfileBioView) : TextWatcher {
             isEnabled = textChanged
             isClickable = textChanged
             when {
-                textChanged -> setTextColor(a.l(R.color.primary))
-                !textChanged -> setTextColor(a.l(R.color.gray_disabled))
+                textChanged -> setTextColor(AppKitTools.getColor(R.color.primary))
+                !textChanged -> setTextColor(AppKitTools.getColor(R.color.gray_disabled))
             }
         }
     }

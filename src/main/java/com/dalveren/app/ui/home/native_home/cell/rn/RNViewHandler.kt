@@ -9,7 +9,6 @@ import com.dalveren.react.sdk.activity.ActivityHolder
 import com.dalveren.react.sdk.bridge.modules.base.ReactBaseModuleHelper
 import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.ui.react.ReactController
-import com.dalveren.sdk.modules.ui.react.ReactHelperProvider
 import com.dalveren.sdk.modules.ui.react.ReactUiBridge
 
 class RNViewHandler(
@@ -17,8 +16,7 @@ class RNViewHandler(
     moduleName: String?,
     props: String?
 ) :
-    ActivityHolder,
-    ReactHelperProvider {
+    ActivityHolder {
     private val mHandler: ReactUiBridge
     val mReactView: ReactController
 

@@ -33,7 +33,7 @@ class ResolveCancelWarningInteractor(
                     .force_send_cancelorder_warning(true)
             }.build()
             sendOption.apply {
-                timestamp = com.ixtefen.android.appkit.tools.helper.a.f()
+                timestamp = com.ixtefen.android.appkit.tools.helper.TimeHelper.currentTimeSeconds()
                 status = 1
                 this.chatSendOption = chatSendOption.toByteArray()
                 // A new request id replaces the old one, so the stored message is re-submitted as

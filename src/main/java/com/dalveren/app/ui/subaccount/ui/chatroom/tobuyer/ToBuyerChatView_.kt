@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.core.graphics.drawable.DrawableCompat
 import com.ixtefen.android.appkit.tools.BBAppResource
-import com.ixtefen.android.appkit.tools.DimenUtils
+import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.dalveren.app.data.viewmodel.chat.ChatDateHeaderMessage
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
@@ -89,7 +89,7 @@ class ToBuyerChatView_(
         chatListView.bindAdapter(messageAdapter, dataSource)
         chatListView.addGoToLastMessageBtn(
             R.drawable.sp_ic_back_to_bottom,
-            bottomMargin = DimenUtils.dpToPx(50)
+            bottomMargin = ScreenSize.dp(50)
         )
 
         // Sticky date header drawn over the message list

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer
 
 import androidx.recyclerview.widget.DiffUtil
 import com.ixtefen.android.appkit.eventbus.BusEvent
-import com.ixtefen.android.appkit.eventbus.BusType
+import com.ixtefen.android.appkit.eventbus.EventBus.BusType
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventListener

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixtefen.android.appkit.thread.ThreadManager;
+import com.ixtefen.android.appkit.thread.AppThreads;
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm;
 import com.dalveren.sz.mediasdk.sticker.framwork.plugin.imageplugin.ImageStickerVm;
 import com.dalveren.sz.mediasdk.ui.view.edit.EditLayer;
@@ -62,7 +62,7 @@ public class StickerCompressManager {
                     StickerCompressEntity entity = new StickerCompressEntity(urlToPath.get(imageStickerVm.url));
                     layer.getStickerCompressEntitys().put(stickerVm, entity);
                     if (loadFromUrl) {
-                        ThreadManager.getInstance().handler.post(new Runnable() {
+                        AppThreads.getInstance().handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 layer.updateGifOrImageSticker(stickerVm, urlToPath.get(imageStickerVm.url));
@@ -77,7 +77,7 @@ public class StickerCompressManager {
             StickerCompressEntity entity = new StickerCompressEntity(stickerVm.coverCachePath);
             layer.getStickerCompressEntitys().put(stickerVm, entity);
             if (loadFromUrl) {
-                ThreadManager.getInstance().handler.post(new Runnable() {
+                AppThreads.getInstance().handler.post(new Runnable() {
                     @Override
                     public void run() {
                         layer.updateGifOrImageSticker(stickerVm, stickerVm.coverCachePath);

@@ -19,8 +19,7 @@ import com.dalveren.design.common.cancelAnimation
 import com.dalveren.design.common.dpToPx
 import com.dalveren.design.common.getScreenSize
 import com.dalveren.design.common.toLocalPosition
-import com.dalveren.design.util.applyTypeface
-import com.dalveren.design.util.getCachedTypeface
+import com.dalveren.design.util.TypefaceUtils
 
 /**
  * Listens to arrowView's attach state, forwarding it and stopping animations on detach.
@@ -182,7 +181,7 @@ internal class TooltipView(context: Context, val config: TooltipBuilder.Config) 
         messageView.ellipsize = TextUtils.TruncateAt.END
         messageView.gravity = Gravity.CENTER
         messageView.minWidth = dpToPx(context, 60)
-        applyTypeface(messageView, getCachedTypeface(2))
+        TypefaceUtils.setTypefaceOn(messageView, TypefaceUtils.getCachedTypeface(2))
         messageView.setPadding(
             dpToPx(context, 20) + margin.toInt(),
             dpToPx(context, 10) + margin.toInt(),

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.view.View;
 
-import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.google.gson.JsonObject;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.data.AdaptRegion;
@@ -57,8 +57,8 @@ public class HintTipController {
         this.stickerIndex = index;
         this.sticker = sticker;
         tipView.hintText.setText(sticker.getType() == StickerType.Text.code
-                ? ResourceHelper.getString(R.string.media_sdk_hint_text)
-                : ResourceHelper.getString(R.string.media_sdk_hint_sticker));
+                ? AppKitTools.getString(R.string.media_sdk_hint_text)
+                : AppKitTools.getString(R.string.media_sdk_hint_sticker));
 
         // hide the tip automatically after 3 seconds
         Message message = Message.obtain();

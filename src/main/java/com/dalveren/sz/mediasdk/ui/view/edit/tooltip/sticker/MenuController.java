@@ -3,7 +3,7 @@ package com.dalveren.sz.mediasdk.ui.view.edit.tooltip.sticker;
 import android.content.Context;
 import android.view.View;
 
-import com.ixtefen.android.appkit.tools.ResourceHelper;
+import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.google.gson.JsonObject;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.data.AdaptRegion;
@@ -72,12 +72,12 @@ public class MenuController {
                     ArrayList<MenuItem> list = new ArrayList<>();
                     MenuItem durationItem = new MenuItem();
                     durationItem.iconRes = R.drawable.media_sdk_ic_timer;
-                    durationItem.title = ResourceHelper.getString(R.string.media_sdk_optionmenu_set_duration);
+                    durationItem.title = AppKitTools.getString(R.string.media_sdk_optionmenu_set_duration);
                     durationItem.type = 0;
                     MenuItem editItem = new MenuItem();
                     editItem.iconRes = R.drawable.media_sdk_ic_draw;
                     editItem.type = 1;
-                    editItem.title = ResourceHelper.getString(R.string.media_sdk_optionmenu_edit_text);
+                    editItem.title = AppKitTools.getString(R.string.media_sdk_optionmenu_edit_text);
                     list.add(durationItem);
                     list.add(editItem);
                     provider.menus.put(StickerType.Text.code, list);
@@ -91,7 +91,7 @@ public class MenuController {
                     ArrayList<MenuItem> list = new ArrayList<>();
                     MenuItem durationItem = new MenuItem();
                     durationItem.iconRes = R.drawable.media_sdk_ic_timer;
-                    durationItem.title = ResourceHelper.getString(R.string.media_sdk_optionmenu_set_duration);
+                    durationItem.title = AppKitTools.getString(R.string.media_sdk_optionmenu_set_duration);
                     durationItem.type = 0;
                     list.add(durationItem);
                     provider.menus.put(StickerType.Gif.code, list);
@@ -105,7 +105,7 @@ public class MenuController {
                     ArrayList<MenuItem> list = new ArrayList<>();
                     MenuItem durationItem = new MenuItem();
                     durationItem.iconRes = R.drawable.media_sdk_ic_timer;
-                    durationItem.title = ResourceHelper.getString(R.string.media_sdk_optionmenu_set_duration);
+                    durationItem.title = AppKitTools.getString(R.string.media_sdk_optionmenu_set_duration);
                     durationItem.type = 0;
                     list.add(durationItem);
                     provider.menus.put(StickerType.Image.code, list);

@@ -34,7 +34,7 @@ public final class WebpageTabView extends BaseTabView implements HasViews, OnVie
    }
 
    @Override
-   public <T extends View> T internal_findViewById(int n) {
+   public <T extends View> T internalFindViewById(int n) {
       return this.findViewById(n);
    }
 
@@ -53,7 +53,7 @@ public final class WebpageTabView extends BaseTabView implements HasViews, OnVie
    public void onViewChanged(HasViews hasViews) {
       tabView = (TabView) hasViews.internalFindViewById(R.id.tab_view);
       rightButton = (ImageButton) hasViews.internalFindViewById(R.id.tab_right_button);
-      tabsAdapter = new TabsAdapter(context, this, tabsConfig);
+      tabsAdapter = new TabsAdapter(tabElement, this, tabsConfig);
       // The indicator is sized from the adapter's tab count, so the adapter has to be created
       // first.
       TabIndicator indicator = new TabIndicator(tabsAdapter.getCount());

@@ -1,0 +1,32 @@
+package com.dalveren.app.activity;
+
+import com.dalveren.app.network.http.api.ApiHelper;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * The ApiHelper service of the activity graph, made from the user's Retrofit.
+ */
+public final class ApiHelperProvider implements Provider {
+  public final ActivityHolder activityHolder;
+
+  public final Provider<Retrofit> retrofitProvider;
+
+  public ApiHelperProvider(ActivityHolder activityHolderParam, Provider<Retrofit> retrofitProviderParam) {
+    this.activityHolder = activityHolderParam;
+    this.retrofitProvider = retrofitProviderParam;
+  }
+
+  @Override
+  public Object get() {
+    Retrofit retrofit = retrofitProvider.get();
+    Objects.requireNonNull(activityHolder);
+    ApiHelper api = retrofit.create(ApiHelper.class);
+    Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
+    return api;
+  }
+}

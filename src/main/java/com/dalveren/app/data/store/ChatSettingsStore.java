@@ -1,0 +1,37 @@
+package com.dalveren.app.data.store;
+
+import android.content.SharedPreferences;
+
+/**
+ * Settings of the logged-in user's screens: whether the chat list has loaded, the push banner,
+ * the app version that crashed last, and the income page's time filter with its released amount.
+ */
+public class ChatSettingsStore extends SharedPrefStore {
+    public final StorePref<Long> crashedVersionPref;
+    public final StorePref<Boolean> chatListLoaded;
+    public final StorePref<Boolean> noPushBannerPref;
+    /** The income filter: its start and end (seconds) and the amount released in it. */
+    public final StorePref<Integer> filterStart;
+    public final StorePref<Integer> filterEnd;
+    public final StorePref<Long> filterAmount;
+    /** The same end and amount, under the names the balance cell reads them by. */
+    public final StorePref<Integer> endTime;
+    public final StorePref<Long> releasedAmount;
+
+    public ChatSettingsStore(SharedPreferences prefs) {
+        super(prefs);
+        crashedVersionPref = new StorePref<>(prefs, "crashed_version", 0L);
+        chatListLoaded = new StorePref<>(prefs, "chat_list_loaded", false);
+        noPushBannerPref = new StorePref<>(prefs, "no_push_banner", true);
+        filterStart = new StorePref<>(prefs, "income_filter_start", 0);
+        filterEnd = new StorePref<>(prefs, "income_filter_end", 0);
+        filterAmount = new StorePref<>(prefs, "income_filter_amount", 0L);
+        endTime = filterEnd;
+        releasedAmount = filterAmount;
+    }
+
+    /** The start of the income filter; 0 when none is set. */
+    public int getStartTime() {
+        return filterStart.get();
+    }
+}
