@@ -45,7 +45,7 @@ class CaptchaClickListener : View.OnClickListener {
                         val interactor = presenter.checkCaptchaInteractor
                         val scenario = presenter.scenario
                         val trackContext = presenter.errorTrackContext
-                        interactor.scenario = scenario
+                        interactor.scenario = scenario!!
                         interactor.captcha = captcha
                         interactor.trackContext = trackContext
                         interactor.execute()
@@ -74,7 +74,7 @@ class CaptchaClickListener : View.OnClickListener {
             }
             3 -> {
                 val captchaView = owner as CaptchaView
-                AppUtils.hideKeyboard(captchaView.findCachedViewById(R.id.layoutContainer) as RelativeLayout?)
+                AppUtils.hideKeyboard(captchaView.findCachedViewById(R.id.layoutContainer) as RelativeLayout)
             }
             else -> throw NullPointerException()
         }

@@ -52,7 +52,7 @@ class ChatAngbaoClickListener : View.OnClickListener {
 
                 val callback = AngbaoDetailsCallback(bubbleView)
                 AngbaoStore.updatingStates.put(msgId, true)
-                AngbaoDetailsLoader.api.value
+                AngbaoDetailsLoader.api
                         .getAngbaoDetails(ChatAngbaoDetailsRequest(listOf(ChatAngbaoDetailsQuery(msgId.toString()))))
                         .enqueue(DetailsResponseCallback(msgId, callback))
             }

@@ -30,7 +30,7 @@ class DebugActionTask(private val id: Int) : () -> Unit {
 
     override fun invoke() {
         when (id) {
-            0 -> AppKitTools.runLegacyAction()
+            0 -> AppKitTools.updateHttpDnsServerConfig()
             1 -> {
                 try {
                     // Only the getRiskTags call is timed, so the toast reports how long the tags

@@ -33,7 +33,7 @@ import com.dalveren.app.network.processors.notification.NotificationProcessor2
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.ui.image.icimage.IcImageController
-import com.dalveren.app.ui.permissions.PermissionRegistry
+import com.dalveren.app.ui.permissions.AppPermissionsService
 import com.dalveren.app.ui.setting.ForbiddenZone.AbtResetRunnable
 import com.dalveren.app.ui.setting.ForbiddenZone.AptLogConfigSaveListener
 import com.dalveren.app.ui.setting.ForbiddenZone.CacheFillDialogListener
@@ -258,7 +258,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 receiver as ForbiddenZoneView
                 // Runs only when the lowercased manufacturer string starts with the prefix checked
                 // here. On every other device this action does nothing.
-                if (Build.MANUFACTURER.toLowerCase(Locale.getDefault()).startsWith("oppo")) {
+                if (Build.MANUFACTURER.lowercase(Locale.getDefault()).startsWith("oppo")) {
                     try {
                         // Sets a fixed badge count of 10 through the launcher badge content
                         // provider.
@@ -276,7 +276,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             }
             15 -> {
                 receiver as ForbiddenZoneView
-                if (Build.MANUFACTURER.toLowerCase(Locale.getDefault()).startsWith("oppo")) {
+                if (Build.MANUFACTURER.lowercase(Locale.getDefault()).startsWith("oppo")) {
                     // Clears only the stored badge flag and does not touch the launcher badge. It
                     // uses the same manufacturer check as the action above.
                     ShopeeApplication.get().component.q1Store.badgeStore.set(false)
@@ -595,7 +595,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             50 -> {
                 val presenter = receiver as ForbiddenZonePresenter
                 val builder = AlertDialog.Builder(presenter.data.context)
-                val permissions = PermissionRegistry.instance.permissionMap.keys.toTypedArray()
+                val permissions = AppPermissionsService.permissionMap.keys.toTypedArray()
                 // No permission starts out selected. Its length matches the permissions array,
                 // which is the size setMultiChoiceItems needs.
                 val selections = BooleanArray(permissions.size)
@@ -612,7 +612,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
             51 -> {
                 val presenter = receiver as ForbiddenZonePresenter
                 val builder = AlertDialog.Builder(presenter.data.context)
-                val permissions = PermissionRegistry.instance.permissionMap.keys.toTypedArray()
+                val permissions = AppPermissionsService.permissionMap.keys.toTypedArray()
                 val selections = BooleanArray(permissions.size)
                 val permsToRevoke = ArrayList<String>()
 

@@ -12,7 +12,7 @@ class StringActionLambda(private val kind: Int) : (String) -> Unit {
             0 -> {
                 // A null lookup shows "not present" instead.
                 ToastManager.instance.showIconToast(
-                    AppKitTools.lookupText(s) ?: "not present",
+                    AppKitTools.resolveHttpDnsIp(s) ?: "not present",
                     null
                 )
             }

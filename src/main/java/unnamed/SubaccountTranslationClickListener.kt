@@ -70,8 +70,8 @@ class SubaccountTranslationClickListener(val action : Int, val owner : Any) : Vi
                 // The event receives the message id before it fires. The data and the view are
                 // then both marked expanded so they stay in step.
                 val event = cell.uiEventBus.events().translationExpandedEvent
-                event.a = cell.mData.getMessageId()
-                event.a()
+                event.data = cell.mData.getMessageId()
+                event.send()
                 cell.mData.setTranslationViewExpanded(true)
                 cell.setTranslationExpanded(true)
                 TranslationTracker.trackShowOriginalClick(cell.mData.getMessageId(), -1, -1, cell.mData.getType(), !cell.mData.isRemote, true)
@@ -89,8 +89,8 @@ class SubaccountTranslationClickListener(val action : Int, val owner : Any) : Vi
                 cell.startTranslatingAnimation(statusIcon1, statusTxt1, null)
                 val event = cell.uiEventBus.events().retryTranslationEvent
                 // The retry target language is derived from the conversation region.
-                event.a = RetryTargetLang(cell.mData.getMessageId(), ChatTextUtils.mapLanguageCode(cell.mData.getConvRegion()))
-                event.a()
+                event.data = RetryTargetLang(cell.mData.getMessageId(), ChatTextUtils.mapLanguageCode(cell.mData.getConvRegion()))
+                event.send()
                 var translatedLanguage : String = ""
                 var translatedSourceLang : String = ""
                 val translationInfo = cell.mData.getTranslationInfo()

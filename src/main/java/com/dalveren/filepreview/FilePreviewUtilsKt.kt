@@ -302,7 +302,7 @@ internal fun ModelDownloader.loadModels(
     commonKey.add(gson.toJson(jsonifiedResponse))
     commonKey.add(sdkInfo ?: "{}")
 
-    dataTracker.track(9027, commonKey, commonValue)
+    networkConfig.reportEvent(9027, commonKey, commonValue)
     return result
 }
 
@@ -335,11 +335,11 @@ private fun ModelDownloader.loadModelTypeBlock(
         )
 
     try {
-        // Each top-level key holds a [fileName, md5] array, and keyNameMap renames it to the key
+        // Each top-level key holds a [fileName, md5] array, and modelKeyMap renames it to the key
         // handed to callers. Any unknown key, missing file or MD5 mismatch fails the whole load,
         // so callers get every path or none.
         for (key in truncatedJSON.keys()) {
-            val fileKey = keyNameMap[key]
+            val fileKey = modelKeyMap[key]
                 ?: return ParseResult(
                     statusCode = loadFailureStatus,
                     statusMessage = "key '$key' is an unexpected value, JSON might be corrupt",
@@ -408,16 +408,16 @@ private fun ModelDownloader.loadProductLineBlock(
 
     try {
         // Two levels: a model-type key, then file keys each holding [fileName, md5]. Keys at both
-        // levels must exist in keyNameMap.
+        // levels must exist in modelKeyMap.
         for (key in truncatedJSON.keys()) {
             val modelTypeJSON = truncatedJSON.getJSONObject(key)
-            val modelKey = keyNameMap[key]
+            val modelKey = modelKeyMap[key]
                 ?: return ParseResult(
                     statusCode = loadFailureStatus,
                     statusMessage = "key '$key' is an unexpected value, JSON might be corrupt",
                 )
             for (fileInfoKey in modelTypeJSON.keys()) {
-                val fileKey = keyNameMap[fileInfoKey]
+                val fileKey = modelKeyMap[fileInfoKey]
                     ?: return ParseResult(
                         statusCode = loadFailureStatus,
                         statusMessage = "key '$fileInfoKey' is an unexpected value, JSON might be corrupt",
@@ -1227,9 +1227,9 @@ internal fun ModelDownloader.downloadModel(
     val tracker: JsonObject = run {
         val tracker = JsonObject()
         tracker.addProperty("cdnUrl", cdnUrl)
-        tracker.addProperty("configLoadTimeoutMs", configLoadTimeoutMs.toString())
-        tracker.addProperty("downloadTimeoutMs", downloadTimeoutMs.toString())
-        tracker.addProperty("payloadIntervalTimeoutMs", payloadIntervalTimeoutMs.toString())
+        tracker.addProperty("configLoadTimeoutMs", connectTimeout.toString())
+        tracker.addProperty("downloadTimeoutMs", readTimeout.toString())
+        tracker.addProperty("payloadIntervalTimeoutMs", writeTimeout.toString())
         tracker
     }
 
@@ -1284,10 +1284,10 @@ internal fun ModelDownloader.downloadModel(
     val overallStartTime: Long = System.currentTimeMillis()
 
     for ((index, value) in targetFilePathsMessage.withIndex()) {
-        // downloadingList is shared across calls. A file another call is already fetching is
+        // pendingTransactions is shared across calls. A file another call is already fetching is
         // skipped here rather than fetched twice.
-        if (value !in downloadingList) {
-            downloadingList.add(value)
+        if (value !in pendingTransactions) {
+            pendingTransactions.add(value)
             launchedFiles.add(value)
             deferredList.add(scope.launch {
                 // Each outcome only sets these shared flags. The log job below reads them after
@@ -1540,7 +1540,7 @@ fun ModelDownloader.downloadModels(
 
     // Tracks the immediate result only. For the queued branch, that is the queued message, not the
     // download outcome.
-    dataTracker.track(9026, commonKey, commonValue)
+    networkConfig.reportEvent(9026, commonKey, commonValue)
     return downloadAttemptResult
 }
 
@@ -1779,9 +1779,9 @@ internal fun ModelDownloader.getConfigJson(jsonName: String): ParseResult {
             val urlConnection = URL(url).openConnection()
 
             // Both timeouts apply per operation, not in total. Each connect and each single read
-            // may take up to payloadIntervalTimeoutMs.
-            urlConnection.connectTimeout = payloadIntervalTimeoutMs
-            urlConnection.readTimeout = payloadIntervalTimeoutMs
+            // may take up to writeTimeout (the request's payloadIntervalTimeoutMs).
+            urlConnection.connectTimeout = writeTimeout
+            urlConnection.readTimeout = writeTimeout
 
             urlConnection.getInputStream()
         } catch (e: FileNotFoundException) {
@@ -1817,10 +1817,10 @@ internal fun ModelDownloader.getConfigJson(jsonName: String): ParseResult {
         )
         try {
             while (inputStreamReader.read(buffer).also { data = it } != -1) {
-                // configLoadTimeoutMs caps the whole read, but it is checked only after each chunk
-                // arrives. A single stalled read is bounded by readTimeout
-                // (payloadIntervalTimeoutMs) instead.
-                if (System.currentTimeMillis().toInt() - startTime > configLoadTimeoutMs) {
+                // connectTimeout (the request's configLoadTimeoutMs) caps the whole read, but it is
+                // checked only after each chunk arrives. A single stalled read is bounded by
+                // writeTimeout (payloadIntervalTimeoutMs) instead.
+                if (System.currentTimeMillis().toInt() - startTime > connectTimeout) {
                     inputStream.close()
                     return ParseResult(
                         statusCode = configJSONFailure,

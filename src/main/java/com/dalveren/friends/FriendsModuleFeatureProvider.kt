@@ -27,7 +27,7 @@ import com.dalveren.sz.bizcommon.AppContext
 import com.dalveren.sz.bizcommon.BizCommonPackage
 import com.dalveren.sz.bizcommon.logger.AppLogger
 import com.dalveren.sz.bizcommon.utils.FastImageContextHolder
-import com.dalveren.sz.szwidget.roboto.FontStorage
+import com.dalveren.sz.szwidget.roboto.RobotoTypefaces
 import com.dalveren.sz.szwidget.roboto.download.FontDownloader
 import com.dalveren.web.sdk.bridge.internal.BridgeModule
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
@@ -132,7 +132,7 @@ class FriendsModuleFeatureProvider : BasePlugin(), ReactPackagePlugin, WebBridge
                 // in the font download directory.
                 FontDownloader.INSTANCE.download(
                     "$resolveBaseUrl${"android_fonts.zip"}",
-                    FontStorage.getDownloadDir(application),
+                    RobotoTypefaces.getTypefaceDir(application).path,
                     "fonts.zip"
                 )
             }

@@ -20,7 +20,7 @@ import com.dalveren.plugins.chat.ponds.ui.bot.BotOptionPackAdapter
 import com.dalveren.plugins.chat.ponds.ui.reply.ReplyOptionAdapter
 import com.dalveren.plugins.chatinterface.ChatModuleProvider
 import com.dalveren.sdk.getEventBus
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatModule
 
 class ChatFeatureProvider : BasePlugin(), RoutePlugin {
     companion object {
@@ -42,12 +42,12 @@ class ChatFeatureProvider : BasePlugin(), RoutePlugin {
         // chatContext must also be set before the image-with-text handler below is built.
         chatContext = pluginContext
         application = app
-        SDKChatModule.getInstance().chatMessageRegister.registerHandler(MoneyTransferMessageHandler())
-        SDKChatModule.getInstance().chatMessageRegister.registerHandler(AngbaoChatHandler())
-        SDKChatModule.getInstance().chatMessageRegister.registerHandler(CoinTransferMessageHandler())
-        SDKChatModule.getInstance().chatMessageRegister.registerHandler(ReplyOptionAdapter())
-        SDKChatModule.getInstance().chatMessageRegister.registerHandler(BotOptionPackAdapter())
-        SDKChatModule.getInstance().chatMessageRegister.registerHandler(ChatImageWithTextHandler(chatContext))
+        ChatModule.getInstance().chatRegister.register(MoneyTransferMessageHandler())
+        ChatModule.getInstance().chatRegister.register(AngbaoChatHandler())
+        ChatModule.getInstance().chatRegister.register(CoinTransferMessageHandler())
+        ChatModule.getInstance().chatRegister.register(ReplyOptionAdapter())
+        ChatModule.getInstance().chatRegister.register(BotOptionPackAdapter())
+        ChatModule.getInstance().chatRegister.register(ChatImageWithTextHandler(chatContext))
 
         // Export comes after the fields are assigned, because accessor calls reach
         // ChatModuleManager and its setup.

@@ -27,6 +27,6 @@ public final class ShareConfigStoreFactory implements Provider {
     // Reads device config from the "device_config" preferences file, which
     // DeviceConfigStoreFactory also opens; mode 0 is Context.MODE_PRIVATE.
     return new ShareConfigStore(dataStore,
-        new DeviceStore(module.application.getSharedPreferences("device_config", 0)).getDeviceConfig());
+        new DeviceStore(module.application.getSharedPreferences("device_config", 0)));
   }
 }

@@ -135,7 +135,6 @@ import com.dalveren.sdk.modules.chat.internal.ChatModuleImpl;
 import com.dalveren.security.AntiRepackManager;
 import com.dalveren.social.instagram.InstagramClient;
 import com.dalveren.social.twitter.TwitterAuthManager;
-import com.dalveren.sz.szthreadkit.BuilderChecks;
 
 import java.util.Objects;
 
@@ -194,7 +193,6 @@ import com.dalveren.app.util.ClientStatsSyncManager;
 import com.dalveren.app.util.file.uploaders.VideoFileUploadTask;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.libdeviceinfo.DeviceInfoFactory;
-import com.dalveren.sz.szthreadkit.Preconditions;
 import retrofit2.Retrofit;
 import com.dalveren.addon.biometricauth.BiometricAuthModule;
 import com.dalveren.addon.clipboard.ClipboardModule;
@@ -222,7 +220,7 @@ import com.dalveren.app.data.store.SyncStateStore;
 import com.dalveren.app.data.store.SyncTimeStore;
 import com.dalveren.app.data.store.UserSessionStore;
 import com.dalveren.app.data.store.WebConfigStore;
-import com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore;
+import com.dalveren.app.data.store.bottomtabbar.BottomTabBarMessageStore;
 import com.dalveren.app.data.store.order.OrderDetailStore;
 import com.dalveren.app.data.viewmodel.ChatCounter_MembersInjector;
 import com.dalveren.app.domain.interactor.ChatSettingsInteractor;
@@ -431,7 +429,6 @@ import com.dalveren.addon.asyncstorage.AsyncStorageAddon;
 import com.dalveren.addon.file.BaseFileHandler;
 import com.dalveren.addon.share.ShareHelper;
 import com.dalveren.app.application.ApplicationState;
-import com.dalveren.app.data.store.ChatStore;
 import com.dalveren.app.data.store.FollowStore;
 import com.dalveren.app.data.store.MatchAttributeStore;
 import com.dalveren.app.data.store.PendingStore;
@@ -710,8 +707,8 @@ public final class AppUserComponentImpl implements ReactAppComponent {
          * module or parent. The third constructor argument is always null.
          */
         public UserComponent build() {
-            BuilderChecks.checkBuilderRequirement(userModule, UserModule.class);
-            BuilderChecks.checkBuilderRequirement(applicationComponent, ApplicationComponent2.class);
+            MediaHelper.checkBuilderRequirement(userModule, UserModule.class);
+            MediaHelper.checkBuilderRequirement(applicationComponent, ApplicationComponent2.class);
             return new AppUserComponentImpl(userModule, (com.dalveren.app.application.AppComponent) applicationComponent, null);
         }
 
@@ -2192,8 +2189,8 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public BottomTabBarStore bottomTabBarStore() {
-    BottomTabBarStore store = appComponent.bottomTabBarStore();
+  public BottomTabBarMessageStore bottomTabBarStore() {
+    BottomTabBarMessageStore store = appComponent.bottomTabBarStore();
     Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
     return store;
   }
@@ -4295,7 +4292,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         // ChatStore and ChatMessageStore are new on every call. The badge store, resync manager
         // and user info come from providers, so only those can be shared with other handlers.
-        ChatStore chatStore = new ChatStore();
+        ChatMessageStore chatStore = new ChatMessageStore();
         ChatMessageStore chatMessageStore = new ChatMessageStore();
         ChatBadgeStore chatBadgeStore = chatBadgeStoreProvider.get();
         ChatBadgeResyncManager manager = managerProvider.get();
@@ -4328,7 +4325,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         // The resender receives its own new ChatStore together with the application JobManager, so
         // resends are queued on the shared job manager.
-        ChatStore chatStore = new ChatStore();
+        ChatMessageStore chatStore = new ChatMessageStore();
         JobManager jobManager = appComponent.jobManager();
         Objects.requireNonNull(jobManager, "Cannot return null from a non-@Nullable component method");
         ChatMessageResender resender = new ChatMessageResender(chatStore, jobManager);

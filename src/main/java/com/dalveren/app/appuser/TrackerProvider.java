@@ -1,6 +1,6 @@
 package com.dalveren.app.appuser;
 
-import com.dalveren.app.data.store.TrackingDataStore;
+import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.manager.ActivityUiManager;
 import com.dalveren.app.tracking.LoginEventTracker;
 import com.dalveren.app.tracking.TrackingManager;
@@ -16,11 +16,11 @@ public final class TrackerProvider implements Provider {
   
   public final UserModule module;
   
-  public final Provider<TrackingDataStore> storeProvider;
+  public final Provider<DataStore> storeProvider;
   
   public final Provider<TrackingManager> trackerProvider;
   
-  public TrackerProvider(UserModule module, Provider<TrackingDataStore> storeProvider, Provider<TrackingManager> trackerProvider) {
+  public TrackerProvider(UserModule module, Provider<DataStore> storeProvider, Provider<TrackingManager> trackerProvider) {
     this.module = module;
     this.storeProvider = storeProvider;
     this.trackerProvider = trackerProvider;
@@ -29,7 +29,7 @@ public final class TrackerProvider implements Provider {
   @Override
   public Object get() {
     UserModule module = this.module;
-    TrackingDataStore store = this.storeProvider.get();
+    DataStore store = this.storeProvider.get();
     TrackingManager tracker = this.trackerProvider.get();
     Objects.requireNonNull(module);
     // The analytics helper is not injected. Whatever the ActivityUiManager.instance static holds

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.app.data.store.ABTestingStore;
+import com.dalveren.app.data.store.ABTestingConfigStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.network.http.api.ABTestingApi;
 import com.dalveren.app.util.ABTestManager;
@@ -59,8 +59,8 @@ public final class UtilProvider implements Provider {
     // The preferences file name is per user. User 7 gets ab_testing_7, so experiment data is not
     // shared between users on one device.
     SharedPreferences preferences = ShopeeApplication.getPreferences(module.getUserScopedKey("ab_testing"));
-    // Only the preferences are supplied, and the other three constructor arguments are null.
-    ABTestingStore abTestingStore = new ABTestingStore(preferences, null, null, null);
+    // Only the preferences are supplied.
+    ABTestingConfigStore abTestingStore = new ABTestingConfigStore(preferences);
     return new ABTestManager(applicationContext, api, abTestingStore, userInfo, deviceStore, featureToggleManager);
   }
 }

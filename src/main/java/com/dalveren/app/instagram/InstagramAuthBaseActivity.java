@@ -8,7 +8,7 @@ import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.ar.R;
-import com.dalveren.sz.szthreadkit.Preconditions;
+import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import java.util.Objects;
 
@@ -22,8 +22,8 @@ public class InstagramAuthBaseActivity extends BaseActivity2 implements ValuePro
     public void setupComponent(UserComponent userComponent) {
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
-        Preconditions.checkBuilderRequirement(activityHolder, ActivityHolder.class);
-        Preconditions.checkBuilderRequirement(userComponent, UserComponent.class);
+        MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+        MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
         // The module argument is null; the component stores only the holder and the user
         // component.
         this.component = new InstagramAuthComponent(activityHolder, userComponent, null);
@@ -44,7 +44,7 @@ public class InstagramAuthBaseActivity extends BaseActivity2 implements ValuePro
     @Override
     public void configureActionBar(ActionBar.ActionBarBuilder builder) {
         builder.setHomeType(1);
-        builder.titleResId = R.string.sp_label_instagram;
+        builder.titleRes = R.string.sp_label_instagram;
         builder.menuFlags = 0;
     }
 

@@ -313,7 +313,7 @@ public final class InstagramAuthComponent implements InstagramComponent {
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         instagramAuthBaseActivity.userInfo = userInfo;
 
-        // dialogHelper and popupDialogHelper both come from commonViewProvider, so both receive
+        // dialogHelper and commonDialogHelper both come from commonViewProvider, so both receive
         // whatever that one provider returns.
         instagramAuthBaseActivity.dialogHelper = commonViewProvider.get();
 
@@ -344,7 +344,7 @@ public final class InstagramAuthComponent implements InstagramComponent {
         if (chatInteractor == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         instagramAuthBaseActivity.chatInteractor = chatInteractor;
-        instagramAuthBaseActivity.popupDialogHelper = commonViewProvider.get();
+        instagramAuthBaseActivity.commonDialogHelper = commonViewProvider.get();
 
         // The data store is fetched again for each consumer rather than reusing the local above,
         // and each fetch is null-checked on its own.
@@ -431,7 +431,7 @@ public final class InstagramAuthComponent implements InstagramComponent {
         if (chatInteractor == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         filePreviewActivity.chatInteractor = chatInteractor;
-        filePreviewActivity.popupDialogHelper = commonViewProvider.get();
+        filePreviewActivity.commonDialogHelper = commonViewProvider.get();
 
         dataStore = this.appUserComponent.getDataStore();
         if (dataStore == null)

@@ -1,7 +1,7 @@
 package com.dalveren.app.liveservice
 
 import com.dalveren.core.servicerouter.ServiceRouter
-import com.dalveren.sz.serviceinterface.LiveStreamingService
+import com.dalveren.sz.serviceinterface.LiveService
 
 object LiveServiceRegistrar {
 
@@ -9,7 +9,7 @@ object LiveServiceRegistrar {
     fun register() {
         // The lambda returns the same instance on every call, created once with this object.
         ServiceRouter.registerSingleton(
-            LiveStreamingService::class.java
+            LiveService::class.java
         ) { serviceProvider }
     }
 

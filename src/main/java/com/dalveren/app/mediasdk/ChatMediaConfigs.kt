@@ -70,7 +70,7 @@ object ChatMediaConfigs {
         cameraConfig.minDuration = 1
         cameraConfig.maxDuration = 180
         // Camera and album use the same folder name string.
-        cameraConfig.albumFolderName = com.ixtefen.android.appkit.tools.a.q0(R.string.sp_chat_camera_gallery)
+        cameraConfig.albumFolderName = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_chat_camera_gallery)
         builder.setCameraConfig(cameraConfig)
 
         // album config
@@ -80,12 +80,12 @@ object ChatMediaConfigs {
         albumConfig.minDuration = 1
         albumConfig.maxDuration = 180
         albumConfig.videoMaxSize = 30
-        albumConfig.albumFolderName = com.ixtefen.android.appkit.tools.a.q0(R.string.sp_chat_camera_gallery)
+        albumConfig.albumFolderName = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_chat_camera_gallery)
         builder.setAlbumConfig(albumConfig)
 
         // edit config
         val editConfig = SSZMediaEditConfig()
-        editConfig.postButtonTxt = com.ixtefen.android.appkit.tools.a.q0(R.string.sp_chat_btn_media_sdk_name_send)
+        editConfig.postButtonTxt = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_chat_btn_media_sdk_name_send)
 
         editConfig.videoMenus = intArrayOf(
             1

@@ -17,7 +17,7 @@ internal class FeatureToggleListener(
     private val onToggleUpdate = object : EventListener {
         override fun onEvent(event: BusEvent) {
             DownloadRetryQueue.featureTogglePreference?.let {
-                it.b(
+                it.set(
                     ShopeeApplication.get().appSession.featureToggleManager()
                         .isEnabled("55bb85e8df55b002c081058779fe060dbd9562e70760f7311871d28d0f001c45", true)
                 )

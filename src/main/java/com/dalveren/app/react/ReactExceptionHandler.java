@@ -106,7 +106,7 @@ public class ReactExceptionHandler implements JSExceptionHandler {
         AppUtils.createDialogFromResIdsFull(context, 0, R.string.sp_rn_exception_msg, 0, R.string.sp_label_back_to_home, new MaterialDialog.MaterialDialogCallback() {
 
             @Override
-            public void onClick(MaterialDialog materialDialog) {
+            public void onPositive(MaterialDialog materialDialog) {
                 // Only from HomeActivity is the version stored in crashedVersionPref before going
                 // home.
                 if (context instanceof HomeActivity) {

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.os.Bundle
 import com.appsflyer.AppsFlyerLib
 import com.ixtefen.android.appkit.tools.AppKitTools
-import com.dalveren.app.data.store.LoginStore
+import com.dalveren.app.data.store.DataStore
 import com.dalveren.app.manager.ActivityUiManager
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.ui.base.BaseActivity
 
 class LoginEventTracker(
-    private val loginStore: LoginStore,
+    private val loginStore: DataStore,
     private val tracker: TrackingManager,
     private val fbAnalytic: ActivityUiManager
 ) {

@@ -6,14 +6,14 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.apm.network.tcp.AppUtils
-import com.dalveren.app.data.store.UserInfoStore
+import com.dalveren.app.data.store.UserShopInfoStore
 import com.dalveren.app.data.store.UserLoginStore
 import com.dalveren.app.database.DatabaseManager
 import com.dalveren.app.database.orm.bean.DBUserInfo
 import com.dalveren.app.database.orm.dao.ShopInfoDao
 import com.dalveren.app.database.orm.dao.UserInfoDao
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
-import com.dalveren.sdk.util.TaskExecutor
+import com.dalveren.sz.bizcommon.concurrent.runOnTertiaryExecutor
 import java.sql.SQLException
 
 object AppEventBusHelper {
@@ -21,10 +21,10 @@ object AppEventBusHelper {
 
     /**
      * The listener does no work itself. Each event becomes a UserInfoSyncTask run through
-     * TaskExecutor.
+     * runOnTertiaryExecutor.
      */
     val eventListener: EventListener2 =
-        EventListener2 { event -> TaskExecutor.execute(UserInfoSyncTask(event)) }
+        EventListener2 { event -> runOnTertiaryExecutor(UserInfoSyncTask(event)::run) }
 
     class UserInfoSyncTask(
         private val event: BusEvent?
@@ -35,7 +35,7 @@ object AppEventBusHelper {
             val nickname: String? = event?.data as? String
             nickname?.let {
                 val app = ShopeeApplication.get()
-                val userInfoStore: UserInfoStore = app.appComponent.userInfoStore()
+                val userInfoStore: UserShopInfoStore = app.appComponent.userInfoStore()
                 val userLoginStore: UserLoginStore = app.appComponent.dataStore()
                 val userInfo: UserInfo = ShopeeApplication.get().appSession.userInfo()
                 val userInfoDao: UserInfoDao? =

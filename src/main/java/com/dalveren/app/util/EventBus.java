@@ -246,6 +246,9 @@ public class EventBus {
     public final Dispatcher sendItemLinkEvent = new Dispatcher("SEND_ITEM_LINK");
     public final Dispatcher subAccountMessageEvent = new Dispatcher("SUB_ACCOUNT_MESSAGE");
     public final Dispatcher userNotFound = new Dispatcher("USER_NOT_FOUND");
+    public final Dispatcher userInfoChanged = new Dispatcher("USER_INFO_UPDATED");
+    public final Dispatcher walletBarUpdated = new Dispatcher("ON_WALLET_BALANCE_UPDATE");
+    public final Dispatcher checkoutUpdated = new Dispatcher("CHECKOUT_ITEM_UPDATED");
     public final Dispatcher videoRedDotContextEvent = new Dispatcher("VIDEO_RED_DOT_CONTEXT");
     public final Dispatcher videoRedDotHideEvent = new Dispatcher("SV_BOTTOM_TAB_HIDE_RED_DOT");
     public final Dispatcher videoRedDotShowEvent = new Dispatcher("SV_BOTTOM_TAB_SHOW_RED_DOT");

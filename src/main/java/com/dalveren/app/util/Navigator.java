@@ -24,6 +24,9 @@ public class Navigator {
     /** The order page of the React Native order module (as ReactRouteUtils names it). */
     private static final String ORDER_DETAIL_PAGE = "rn/@shopee-rn/order-processing/ORDER_DETAIL";
 
+    /** The React Native profile page (no file of the tree names it). */
+    private static final String USER_PROFILE_PAGE = "rn/USER_PROFILE";
+
     /** The legal and ban pages of the mall's web site (no app route names them). */
     private static final String TERMS_OF_SERVICE_URL = RouteConstants.BASE_URL + "legaldoc/termsOfService/";
     private static final String PRIVACY_POLICY_URL = RouteConstants.BASE_URL + "legaldoc/privacy/";
@@ -314,13 +317,55 @@ public class Navigator {
         openProduct(shopId, itemId);
     }
 
+    /** Opens the shop's page. */
+    public void openShopPage(long shopId) {
+        navigate("rn/SHOP_PAGE", params("shopid", shopId));
+    }
+
+    /** Opens the user's profile. */
+    public void openUserProfile(long userId) {
+        navigate(USER_PROFILE_PAGE, params("userId", userId));
+    }
+
+    /** Opens the system's notification settings of the app. */
+    public void openNotificationSettings() {
+        navigate("n/NOTIFICATION_SETTINGS", null);
+    }
+
+    /** Opens the identity verification that a login or sign-up asked for. */
+    public void openIvsLogin(String ivsFlowNo, String ivsToken, int loginMethod) {
+        navigate("n/IVS_LOGIN", params("ivsFlowNo", ivsFlowNo, "ivsToken", ivsToken, "loginMethod", loginMethod));
+    }
+
+    /** Opens the list of blocked users. */
+    public void openBlockFriendsPage() {
+        navigate("n/BLOCKED_USERS", null);
+    }
+
+    /** Opens the help centre, as opened from the page named by source ("LOGIN_SIGNUP" ...). */
+    public void openHelpCenter(String source) {
+        openUrl(AppConstants.HELP_URL + "?source=" + Uri.encode(source));
+    }
+
+    /** Opens the help centre's article. */
+    public void openHelpPage(String articleId) {
+        openUrl(AppConstants.HELP_URL + "article/" + articleId);
+    }
+
+    /** Opens the form where the user rates a chat message's translation. */
+    public void openTranslationFeedback(String messageId, String chatId, int source, boolean isOwn, int type,
+            long shopId) {
+        navigate("rn/@shopee-rn/chat/TRANSLATION_FEEDBACK", params("messageId", messageId, "chatId", chatId,
+                "source", source, "isOwn", isOwn, "type", type, "shopId", shopId));
+    }
+
     /** Opens the user's profile, as opened from source. */
     public void startUserDetailActivity(long userId, TrackingSource source) {
-        navigate("rn/USER_PROFILE", params("userId", userId, "source", source.source));
+        navigate(USER_PROFILE_PAGE, params("userId", userId, "source", source.source));
     }
 
     public void openUserProfile(long userId, String source, long itemId, long shopId) {
-        navigate("rn/USER_PROFILE", params("userId", userId, "source", source, "itemId", itemId, "shopId", shopId));
+        navigate(USER_PROFILE_PAGE, params("userId", userId, "source", source, "itemId", itemId, "shopId", shopId));
     }
 
     /** Opens the OTP channel picker for the phone number. */

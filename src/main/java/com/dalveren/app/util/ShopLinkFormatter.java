@@ -14,7 +14,7 @@ public class ShopLinkFormatter extends ClickSpanFormatter {
                 // The context must implement ValueProvider and return an ActivityComponent. A
                 // wrong type fails only when clicked, not at construction.
                 ActivityComponent component = (ActivityComponent) ((ValueProvider) context).get();
-                component.getAppUtil().navigateToShop(shopId);
+                component.getAppUtil().openShopPage(shopId);
             }
         });
     }

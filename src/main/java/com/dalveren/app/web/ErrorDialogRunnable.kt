@@ -15,7 +15,7 @@ class ErrorDialogRunnable (private val owner: WebErrorLoggingClient, private val
         if (context is Activity && !context.isFinishing) {
             val dialog = AppUtils.createDialogFromResIdsWithListener(context, 0, R.string.sp_rn_exception_msg, 0, R.string.sp_label_back_to_home,
                 object : MaterialDialog.MaterialDialogCallback() {
-                    override fun onButtonClick(dialog: MaterialDialog) {
+                    override fun onPositive(dialog: MaterialDialog) {
                         // Go back to the home screen, clearing the activities above it
                         val activity = context as Activity
                         val intent = Intent(activity, HomeActivity_::class.java)

@@ -1,11 +1,16 @@
 package com.dalveren.app.web;
 
+import com.dalveren.app.web.processor.MessageProcessor;
+import com.dalveren.app.web.processor.ProcessorTask;
 import com.dalveren.web.sdk.bridge.internal.BridgeJson;
 import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
+import com.dalveren.web.sdk.util.MainThread;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -27,7 +32,70 @@ public final class WebRegister {
     private static final Map<BridgeJson, Boolean> BRIDGES =
             Collections.synchronizedMap(new WeakHashMap<BridgeJson, Boolean>());
 
+    /**
+     * The web page messages that the app handles, by name (the name of the message type that the
+     * processor reads), and the processor class of each.
+     */
+    private static final String[][] PROCESSOR_CLASSES = {
+            {"ArchiveReturn", "ArchiveReturnProcessor"},
+            {"CancelOrder", "CancelOrderProcessor"},
+            {"CreateNewCheckout", "CreateCheckoutProcessor"},
+            {"FabTab", "FabTabProcessor"},
+            {"FollowUserUpdate", "FollowUserProcessor"},
+            {"HomeSectionIndex", "HomeSectionIndexProcessor"},
+            {"RateOrder", "RateOrderProcessor"},
+            {"ReturnUpdate", "ReturnUpdateProcessor"},
+            {"ShopRequest", "ShopRequestProcessor"},
+            {"SplitCheckout", "SplitCheckoutProcessor"},
+            {"ToBLoginToken", "TobLoginTokenProcessor"},
+            {"UpdateItemShipping", "UpdateItemShippingProcessor"},
+            {"UpdateOrder", "UpdateOrderProcessor"},
+            {"UpdateUserInfo", "UpdateUserInfoProcessor"},
+            {"UserBAStatus", "UserBAStatusProcessor"},
+            {"UserLocationChange", "UserLocationProcessor"},
+    };
+
+    private static final Map<String, MessageProcessor> PROCESSORS =
+            Collections.synchronizedMap(new HashMap<String, MessageProcessor>());
+
     private WebRegister() {
+    }
+
+    /**
+     * Registers the processors of the web page messages (at start). They are looked up by class
+     * name, as the processors come into the build one by one; one that is not there is left out.
+     */
+    public static void register() {
+        String pkg = MessageProcessor.class.getPackage().getName() + ".";
+        for (String[] entry : PROCESSOR_CLASSES) {
+            try {
+                register(entry[0], (MessageProcessor) Class.forName(pkg + entry[1]).newInstance());
+            } catch (ReflectiveOperationException | LinkageError e) {
+                // not in this build
+            }
+        }
+    }
+
+    public static void register(String name, MessageProcessor processor) {
+        PROCESSORS.put(name, processor);
+    }
+
+    public static MessageProcessor getProcessor(String name) {
+        return PROCESSORS.get(name);
+    }
+
+    /**
+     * Hands a page's message to the processor of its name, on the main thread.
+     *
+     * @return false when no processor handles messages of that name
+     */
+    public static boolean process(String name, JsonElement data) {
+        MessageProcessor processor = PROCESSORS.get(name);
+        if (processor == null) {
+            return false;
+        }
+        MainThread.handler.post(new ProcessorTask(processor, data));
+        return true;
     }
 
     public static <T> T fromJson(String json, Class<T> type) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalveren.feeds.mediapick.logger.RatingLog;
 import com.dalveren.feeds.mediapick.logger.internal.LogDelegate;
-import com.dalveren.sdk.application.BaseInitializer;
+import com.dalveren.sdk.application.BaseApplication;
 import com.dalveren.sz.log.Logger2;
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
 
@@ -12,7 +12,7 @@ import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary;
  * Sets the Logger2 context, initializes the media SDK, and installs a RatingLog delegate that
  * prefixes messages with |Rating|.
  */
-public class RatingInitializer extends BaseInitializer {
+public class RatingInitializer extends BaseApplication {
     public final Context appContext;
     public RatingInitializer(Context context) {
         super(context);

@@ -10,6 +10,8 @@ import com.dalveren.filepreview.initConfigJson
 import com.dalveren.filepreview.isNetworkConnected
 import com.dalveren.filepreview.md5Hash
 import com.dalveren.library.dsmodeldownloader.api.ConfigApi
+import com.dalveren.library.dsmodeldownloader.api.KycAuthTokenApi
+import com.dalveren.library.dsmodeldownloader.api.KycLogApi
 import com.dalveren.library.dsmodeldownloader.api.ModelApi
 import java.io.File
 import java.util.Collections
@@ -184,6 +186,13 @@ object ModelDownloader {
     private val modelApi by lazy {
         retrofit.create(ModelApi::class.java)
     }
+
+    /**
+     * Retrofit services for the access token and the log upload, created on first use
+     */
+    internal val authApiService: Lazy<KycAuthTokenApi> = lazy { retrofit.create(KycAuthTokenApi::class.java) }
+
+    internal val logApiService: Lazy<KycLogApi> = lazy { retrofit.create(KycLogApi::class.java) }
 
     /**
      * Gson used to serialise the tracking data

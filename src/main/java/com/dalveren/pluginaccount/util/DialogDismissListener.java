@@ -7,7 +7,7 @@ import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * A null picker tag makes a dismissal count as cancellation. Set any tag beforehand to suppress
- * onCancelled.
+ * onNegative.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     public final MaterialDialog.MaterialDialogCallback callback;
@@ -23,7 +23,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         if (this.picker.getTag() == null) {
-            this.callback.onCancelled(this.dialog);
+            this.callback.onNegative(this.dialog);
         }
 
     }

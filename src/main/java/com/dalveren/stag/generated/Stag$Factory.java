@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
-import com.dalveren.app.data.store.setting.ShopeeCreditConfigs;
+import com.dalveren.app.data.store.setting.SettingConfig;
 import com.dalveren.app.data.store.setting.StagFactory;
 import com.dalveren.app.data.viewmodel.ChatCounter;
 import com.dalveren.app.network.http.data.FeatureToggle;
@@ -78,7 +78,7 @@ public class Stag$Factory implements TypeAdapterFactory {
                         if (factory != null) break;
                     case 1: factory = tryFactory(ChatCounter.ChatCount.class, packageName, 1);
                         if (factory != null) break;
-                    case 2: factory = tryFactory(ShopeeCreditConfigs.class, packageName, 2);
+                    case 2: factory = tryFactory(SettingConfig.class, packageName, 2);
                         if (factory != null) break;
                     default: factory = null;
                 }

@@ -25,9 +25,9 @@ public class SSZTrackerFactory {
 
         TrackingConfig defaultConfig = new TrackingConfig();
 
-        // moduleRegistry and networkProvider are dereferenced directly. A client supplied by the
+        // moduleRegistry and networkModule are dereferenced directly. A client supplied by the
         // registry is reused, and a default OkHttpClient is built only when it returns null.
-        OkHttpClient okHttpClient = SdkUtilsKt.moduleRegistry.networkProvider.getClient();
+        OkHttpClient okHttpClient = SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
 
         TrackingClient tracker = new TrackingClient(null);
         tracker.client = okHttpClient == null ? new OkHttpClient.Builder().build() : okHttpClient;

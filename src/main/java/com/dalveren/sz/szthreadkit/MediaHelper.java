@@ -32,6 +32,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -148,6 +149,27 @@ public class MediaHelper {
             }
         });
         awaitUninterruptibly(latch);
+    }
+
+    /**
+     * Runs the callable on the handler's thread, waits for it and returns its result, typed as the
+     * caller expects; an exception thrown there is rethrown here as a RuntimeException.
+     */
+    @SuppressWarnings("unchecked")
+    public static <V> V invokeSync(Handler handler, final Callable<?> callable) {
+        final Object[] result = new Object[1];
+        final Exception[] error = new Exception[1];
+        runSyncOnHandler(handler, () -> {
+            try {
+                result[0] = callable.call();
+            } catch (Exception e) {
+                error[0] = e;
+            }
+        });
+        if (error[0] != null) {
+            throw new RuntimeException(error[0]);
+        }
+        return (V) result[0];
     }
 
     /** Waits for the latch, keeping the thread's interrupt flag. */

@@ -276,7 +276,7 @@ public final class Md5Util2 {
                 byteArray = byteArrayOutputStream.toByteArray();
             }
         } catch (Exception e) {
-            PixelDensity.errorLogger.error(e);
+            PixelDensity.errorLogger.onError(e);
             // On failure the error is logged and an empty array is returned, not null.
             return new byte[0];
         } finally {

@@ -23,6 +23,11 @@ public class DataStore {
     /** The signed-in user, saved as JSON. */
     public final UserInfoPref userStore;
     public final UserInfoPref userInfoStore;
+    /** The last promotion voucher the server sent the user (a data.VoucherInfo). */
+    public final JsonPref<Object> voucherStore;
+    /** The forbidden zone's (developer page's) chosen option and entered text. */
+    public final StorePref<Integer> optionPreference;
+    public final StorePref<String> customTextPref;
 
     public DataStore(SharedPreferences prefs) {
         this.prefs = prefs;
@@ -30,6 +35,9 @@ public class DataStore {
         this.featureFlag = new StorePref<>(prefs, "feature_flag", Boolean.FALSE);
         this.userStore = new UserInfoPref(prefs, "user_info");
         this.userInfoStore = userStore;
+        this.voucherStore = new JsonPref<>(prefs, "voucher_info", Object.class);
+        this.optionPreference = new StorePref<>(prefs, "forbidden_zone_option", 0);
+        this.customTextPref = new StorePref<>(prefs, "forbidden_zone_custom_text", "");
     }
 
     /** The signed-in user, or an empty (logged-out) one. */
@@ -148,25 +156,34 @@ public class DataStore {
     }
 
     /** A UserInfo kept as JSON. */
-    public static class UserInfoPref {
+    public static class UserInfoPref extends JsonPref<UserInfo> {
+        public UserInfoPref(SharedPreferences prefs, String key) {
+            super(prefs, key, UserInfo.class);
+        }
+    }
+
+    /** A value kept as JSON. */
+    public static class JsonPref<T> {
         private final SharedPreferences prefs;
         private final String key;
+        private final Class<T> type;
 
-        public UserInfoPref(SharedPreferences prefs, String key) {
+        public JsonPref(SharedPreferences prefs, String key, Class<T> type) {
             this.prefs = prefs;
             this.key = key;
+            this.type = type;
         }
 
-        public UserInfo get() {
+        public T get() {
             String json = prefs.getString(key, null);
-            return json == null ? null : GSON.fromJson(json, UserInfo.class);
+            return json == null ? null : GSON.fromJson(json, type);
         }
 
-        public void save(UserInfo userInfo) {
-            if (userInfo == null) {
+        public void save(T value) {
+            if (value == null) {
                 prefs.edit().remove(key).apply();
             } else {
-                prefs.edit().putString(key, GSON.toJson(userInfo)).apply();
+                prefs.edit().putString(key, GSON.toJson(value)).apply();
             }
         }
     }

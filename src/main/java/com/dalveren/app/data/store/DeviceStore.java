@@ -37,6 +37,11 @@ public class DeviceStore {
     /** The same value under the names the language and debug screens use. */
     public final StorePref<String> languagePref;
     public final StorePref<String> deviceIdPreference;
+    /** The React Native manifest version last installed; null until one is. */
+    public final StorePref<String> manifestVersion;
+    /** The user data handed to the A/B test bridge, and the link system messages open. */
+    public final StorePref<String> userDataPref;
+    public final StorePref<String> linkPref;
 
     public DeviceStore(SharedPreferences prefs) {
         this.prefs = prefs;
@@ -53,6 +58,9 @@ public class DeviceStore {
         this.localeSetting = new StorePref<>(prefs, "locale_tag", "");
         this.languagePref = localeSetting;
         this.deviceIdPreference = deviceIdPref;
+        this.manifestVersion = new StorePref<>(prefs, "manifest_version", null);
+        this.userDataPref = new StorePref<>(prefs, "user_data", "");
+        this.linkPref = new StorePref<>(prefs, "link", "");
     }
 
     /** Turns a language tag such as "zh-TW" into a Locale. */
@@ -182,5 +190,28 @@ public class DeviceStore {
 
     public String getAppLanguage() {
         return getLanguage();
+    }
+
+    /** The login id of the account last logged out on this device, which the login page offers. */
+    public String getLastLogoutId() {
+        return prefs.getString("lastLogoutId", "");
+    }
+
+    public String getUserData() {
+        return userDataPref.get();
+    }
+
+    public String getLink() {
+        return linkPref.get();
+    }
+
+    /** The web page opened when a feature names none: the mall's home page. */
+    public String getDefaultWebUrl() {
+        return com.dalveren.app.util.RouteConstants.BASE_URL;
+    }
+
+    /** What the ids of the records this device makes start with: the device id. */
+    public String itemIdPrefix() {
+        return getDeviceId();
     }
 }

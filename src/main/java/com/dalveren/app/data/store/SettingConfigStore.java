@@ -9,7 +9,17 @@ import com.dalveren.app.data.store.setting.DiskUsageManagerConfig;
 import com.dalveren.app.data.store.setting.ImageConfig;
 import com.dalveren.app.data.store.setting.RNImageDiskSizeLimitConfig;
 import com.dalveren.app.data.store.setting.SettingConfig;
+import com.dalveren.app.manager.file.FileManager;
+import com.dalveren.app.manager.file.JsonFileCallback;
+import com.dalveren.app.util.RouteConstants;
+import com.dalveren.commonbase.data.store.ConfigStore;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,7 +29,7 @@ import java.util.Map;
  * The app's remote settings (SettingConfig), kept in the app's key-value store. Each setting is
  * read for the app's region, else for "default", else the setting's built-in default.
  */
-public class SettingConfigStore {
+public class SettingConfigStore implements ConfigStore {
     public static final String PREFS_NAME = "setting_config_store";
     /** The region the settings are read for. */
     public static final String REGION = "AR";
@@ -66,6 +76,51 @@ public class SettingConfigStore {
 
     public void invalidateCache() {
         cachedConfig = null;
+    }
+
+    /**
+     * The stored setting under key, read as the given type: the app region's value when the
+     * setting is given by region (else its "default"), or the default when it is absent.
+     */
+    @Override
+    public <T> T getConfig(TypeToken<T> typeToken, String key, T defaultValue) {
+        String json = prefs.getString(KEY_CONFIG, null);
+        if (json == null) {
+            return defaultValue;
+        }
+        try {
+            JsonElement value = JsonParser.parseString(json).getAsJsonObject().get(key);
+            if (value != null && value.isJsonObject()) {
+                JsonObject byRegion = value.getAsJsonObject();
+                if (byRegion.has(REGION)) {
+                    value = byRegion.get(REGION);
+                } else if (byRegion.has("default")) {
+                    value = byRegion.get("default");
+                }
+            }
+            T result = value == null || value.isJsonNull() ? null : GSON.<T>fromJson(value, typeToken.getType());
+            return result == null ? defaultValue : result;
+        } catch (RuntimeException e) {
+            // an unreadable setting counts as none
+            return defaultValue;
+        }
+    }
+
+    /** The remote settings file, fetched after an upgrade and a login. */
+    private static final String CONFIG_URL = RouteConstants.BASE_URL + "app/config/setting_config.json";
+
+    /** Fetches the remote settings and stores them in place of the current ones. */
+    public void fetchEditConfig() {
+        FileManager.fetchJson(CONFIG_URL, "SettingConfigStore", new JsonFileCallback() {
+            @Override
+            public void onJSonObject(JSONObject obj) {
+                SettingConfig config = GSON.fromJson(obj.toString(), SettingConfig.class);
+                if (config != null) {
+                    forbiddenZoneConfig.set(config);
+                    invalidateCache();
+                }
+            }
+        });
     }
 
     private static <T> T value(Map<String, T> byRegion, T defaultValue) {

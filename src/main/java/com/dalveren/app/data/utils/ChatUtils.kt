@@ -37,7 +37,7 @@ object ChatUtils {
     @JvmStatic
     fun findTranslatedText(translations: List<Translation>): String {
         val deviceStore = ShopeeApplication.get().component.deviceStore()
-        val deviceLanguage = deviceStore.deviceLanguage()
+        val deviceLanguage = deviceStore.getLanguage()
         // The language match ignores case and the first matching entry wins; an empty list or no
         // match gives an empty string.
         return translations.find { it.lang.equals(deviceLanguage, true) }?.text ?: ""

@@ -131,13 +131,13 @@ public class ChatMessageConverter {
                 if (isOwn) {
                     SdkUserInfo.Builder builder = new SdkUserInfo.Builder();
                     builder.userId = toUserInfo.getUserId();
-                    builder.userName = toUserInfo.getUserName();
+                    builder.username = toUserInfo.getUserName();
                     builder.shopId = toUserInfo.getShopId();
                     partnerInfo = builder.build();
                 } else if (!isOwn) {
                     SdkUserInfo.Builder builder = new SdkUserInfo.Builder();
                     builder.userId = userInfo.getUserId();
-                    builder.userName = userInfo.getUserName();
+                    builder.username = userInfo.getUserName();
                     builder.shopId = userInfo.getShopId();
                     partnerInfo = builder.build();
                 } else {
@@ -529,7 +529,7 @@ public class ChatMessageConverter {
                                 0,
                                 chatMessage.getContent().length,
                                 ChatOfferInfo.class);
-                        AppKitTools.copyOfferInfo(offerInfo, offer);
+                        AppKitTools.fillChatOfferMessage(offerInfo, offer);
 
                         // set display text and hint text
                         String messageText = getOfferText(offer, chatMessage.getFromUserId(),

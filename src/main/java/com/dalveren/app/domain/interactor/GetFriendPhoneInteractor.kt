@@ -1,7 +1,7 @@
 package com.dalveren.app.domain.interactor
 
 import com.google.gson.JsonObject
-import com.dalveren.app.data.store.LoginInfo
+import com.dalveren.app.data.store.UserDataStore
 import com.dalveren.app.util.ChatRequestUtils
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.friends.FriendsManager
@@ -27,8 +27,8 @@ class GetFriendPhoneInteractor(eventBus: EventBus) : BaseInteractor(eventBus) {
             || friendManager.isFriendsChatBannerEnabled2()
         ) {
             if (userId != 0L) {
-                // Falls back to -1 when LoginInfo holds no user id.
-                val fromId = LoginInfo.get().userId().getOr(-1L).toLong()
+                // Falls back to -1 when the user data store holds no user id.
+                val fromId = UserDataStore.getInstance().userId().getOr(-1L).toLong()
                 val extra = JsonObject().apply {
                     addProperty("from_user_id", fromId)
                     addProperty("to_user_id", userId)

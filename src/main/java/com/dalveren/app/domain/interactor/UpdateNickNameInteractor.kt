@@ -1,6 +1,6 @@
 package com.dalveren.app.domain.interactor
 
-import com.dalveren.app.data.store.LoginStore
+import com.dalveren.app.data.store.DataStore
 import com.dalveren.app.data.store.UserLoginStore
 import com.dalveren.app.data.store.UserShopInfoStore
 import com.dalveren.app.domain.interactor.base.ResultInteractor
@@ -16,7 +16,7 @@ class UpdateNickNameInteractor(
     val userApi: UserApi,
     val userInfoProvider: Provider<UserInfo>,
     val userStore: UserShopInfoStore,
-    val loginStore: LoginStore,
+    val loginStore: DataStore,
     val userLoginStore: UserLoginStore
 ) : ResultInteractor(dataEventBus) {
     /**
@@ -80,7 +80,7 @@ class UpdateNickNameInteractor(
         val dbUserInfo = userStore.getUserInfo(userInfo.userId)?.apply {
             setNickname(params.request.nickname)
         }
-        loginStore.userPref.set(userInfo)
+        loginStore.userInfoStore.save(userInfo)
         if (dbUserInfo != null) {
             userStore.saveUserInfo(dbUserInfo)
             userLoginStore.setUserInfo(dbUserInfo)

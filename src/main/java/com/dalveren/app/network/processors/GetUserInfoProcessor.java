@@ -204,7 +204,7 @@ public class GetUserInfoProcessor extends ProcessorBase {
 
                             d.accountStore.userStore.save(d.userInfo);
 
-                            // The shared PendingEvent is given the already updated userInfo before
+                            // The shared EventBusPayload is given the already updated userInfo before
                             // it fires.
                             EventBusPayload userInfoChanged = d.eventBus.getNotifiers().userInfoChanged;
                             userInfoChanged.data = d.userInfo;

@@ -20,7 +20,7 @@ import com.dalveren.app.ui.base.DummyComponent
 import com.dalveren.app.util.getAvailableInternalStorage
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
-import com.dalveren.sdk.util.Runner
+import com.dalveren.sz.bizcommon.concurrent.runOnMainThreadSafely
 
 /**
  * Overlay screen that downloads DF modules (mode 0), RN bundles (mode 1) or both (mode 2), shows
@@ -75,7 +75,7 @@ open class DynamicFeatureDownloadActivity :
     override fun getValue(): Any = dummyComponent
 
     override fun initContent(bundle: Bundle?) {
-        Runner.run(DynamicLoadRunnable(this))
+        runOnMainThreadSafely(DynamicLoadRunnable(this)::run)
     }
 
     override fun finish() {
@@ -99,7 +99,7 @@ open class DynamicFeatureDownloadActivity :
     private fun retryDownload() {
         // Progress is zeroed before the new request so the bar does not keep the failed attempt's
         // percentage.
-        Runner.run(DynamicLoadRunnable(this))
+        runOnMainThreadSafely(DynamicLoadRunnable(this)::run)
         moduleProgress = 0
         bundleProgress = 0
         refreshProgress()
@@ -137,14 +137,14 @@ open class DynamicFeatureDownloadActivity :
      * Every retry path uses this screen, except the insufficient-storage case.
      */
     open fun showNetworkError(callback: DynamicLoadingCallback) {
-        Runner.run(
+        runOnMainThreadSafely(
             DynamicLoadingSetup(
                 this,
                 callback,
                 R.drawable.ic_network_error,
                 R.string.label_rn_network_error,
                 R.string.text_rn_network_error_message
-            )
+            )::run
         )
     }
 
@@ -179,7 +179,7 @@ open class DynamicFeatureDownloadActivity :
                     }
                 }
             }
-        }.let { Runner.run(it) }
+        }.let { runOnMainThreadSafely(it::run) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -229,7 +229,7 @@ open class DynamicFeatureDownloadActivity :
                     // Error code -10 shows the insufficient-storage screen, and every other
                     // failure shows the network error.
                     if (data.errorCode == -10) {
-                        Runner.run(
+                        runOnMainThreadSafely(
                             DynamicLoadingSetup(
                                 this,
                                 object : DynamicLoadingCallback {
@@ -240,7 +240,7 @@ open class DynamicFeatureDownloadActivity :
                                 R.drawable.ic_insufficient_storage_error,
                                 R.string.label_rn_insufficient_storage,
                                 R.string.text_rn_insufficient_storage_message
-                            )
+                            )::run
                         )
                     } else {
                         showNetworkError(object : DynamicLoadingCallback {
@@ -279,7 +279,7 @@ open class DynamicFeatureDownloadActivity :
                 // Free storage is checked directly: zero bytes shows the storage screen, and
                 // anything else shows the network error.
                 if (getAvailableInternalStorage() == 0L) {
-                    Runner.run(
+                    runOnMainThreadSafely(
                         DynamicLoadingSetup(
                             this,
                             object : DynamicLoadingCallback {
@@ -290,7 +290,7 @@ open class DynamicFeatureDownloadActivity :
                             R.drawable.ic_insufficient_storage_error,
                             R.string.label_rn_insufficient_storage,
                             R.string.text_rn_insufficient_storage_message
-                        )
+                        )::run
                     )
                 } else {
                     showNetworkError(object : DynamicLoadingCallback {

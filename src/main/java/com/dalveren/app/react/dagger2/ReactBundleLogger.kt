@@ -1,9 +1,9 @@
 package com.dalveren.app.react.dagger2
 
-import com.ixtefen.reactpush.util.g
+import com.ixtefen.reactpush.util.Logger2
 import com.dalveren.app.tracking.splogger.helper.SploggerHelper
 
-open class ReactBundleLogger constructor(holder: ReactHolder) : g {
+open class ReactBundleLogger constructor(holder: ReactHolder) : Logger2 {
 
     override fun info(msg: String) {
         SploggerHelper.logMessage(msg, null)
@@ -12,5 +12,5 @@ open class ReactBundleLogger constructor(holder: ReactHolder) : g {
     /**
      * Throwables are dropped; only info messages reach SploggerHelper.
      */
-    override fun a(e: Throwable) = Unit
+    override fun onError(e: Throwable) = Unit
 }

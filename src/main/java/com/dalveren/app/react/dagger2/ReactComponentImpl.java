@@ -2537,8 +2537,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.data.store.LoginStore loginStore() {
-    com.dalveren.app.data.store.LoginStore loginStore = this.appComponent.loginStore();
+  public com.dalveren.app.data.store.DataStore loginStore() {
+    com.dalveren.app.data.store.DataStore loginStore = this.appComponent.loginStore();
     Objects.requireNonNull(loginStore, "Cannot return null from a non-@Nullable component method");
     return loginStore;
   }

@@ -277,7 +277,7 @@ public final class DaggerSdkComponent implements SdkComponent {
     // null.
     Objects.requireNonNull(reactComponent.getTrackingManager(), "Cannot return null from a non-@Nullable component method");
     activity.userInfo = Objects.requireNonNull(reactComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
-    // The cached commonDialogProvider is read here and again for secondaryDialogHelper, so both
+    // The cached commonDialogProvider is read here and again for commonDialogHelper, so both
     // fields hold the same instance.
     activity.dialogHelper = commonDialogProvider.get();
     activity.navigator = navigatorProvider.get();
@@ -289,7 +289,7 @@ public final class DaggerSdkComponent implements SdkComponent {
     // Not stored; fails fast on a null return.
     Objects.requireNonNull(reactComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
     activity.chatBadgeUpdateInteractor = Objects.requireNonNull(reactComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    activity.secondaryDialogHelper = commonDialogProvider.get();
+    activity.commonDialogHelper = commonDialogProvider.get();
     // ContentViewChecker and TrackLogModule each get their own instance, both backed by the same
     // DataStore lookup.
     activity.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(reactComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));

@@ -1,13 +1,14 @@
 package com.dalveren.app.sdk.modules
 
 import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.sdk.modules.chat.ImageUrlResolver
 
-class ChatImageUrlResolver() {
+class ChatImageUrlResolver() : ImageUrlResolver {
     /**
      * The id is looked up by its decimal string, for example 3 becomes "3". Unknown ids fall back
      * to the fixed default URL.
      */
-    fun resolveFileServerUrl(fileStoreId: Int): String {
+    override fun resolveFileServerUrl(fileStoreId: Int): String {
         val configMap: MutableMap<String, String> =
             ShopeeApplication.get().appSession.settingConfigStore().getChatImageDownloadFileServerConfig()
         val str: String = fileStoreId.toString()

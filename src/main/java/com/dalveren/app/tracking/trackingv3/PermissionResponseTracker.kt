@@ -82,7 +82,7 @@ fun trackPermissionResponses(
                     addProperty(PERMISSION_RESPONSE, permissionResponse.toString())
                 }
 
-                biTracker.trackActionWithBuilder(
+                biTracker.trackAction(
                     PERMISSION_ACTION,
                     Info.InfoBuilder.builder()
                         .withPageSection(PERMISSION_SECTION)

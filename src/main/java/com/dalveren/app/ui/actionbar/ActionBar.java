@@ -197,22 +197,22 @@ public class ActionBar extends FrameLayout {
         }
 
         /** Replaces the back arrow of the home button; 0 keeps the arrow. */
-        public int homeIconRes;
+        public int iconRes;
 
         public int getIcon() {
-            return homeIconRes;
+            return iconRes;
         }
 
-        public void setIcon(int homeIconRes) {
-            this.homeIconRes = homeIconRes;
+        public void setIcon(int iconRes) {
+            this.iconRes = iconRes;
         }
 
         public int getNavIcon() {
-            return homeIconRes;
+            return iconRes;
         }
 
-        public void setNavIcon(int homeIconRes) {
-            this.homeIconRes = homeIconRes;
+        public void setNavIcon(int iconRes) {
+            this.iconRes = iconRes;
         }
     }
 
@@ -241,6 +241,8 @@ public class ActionBar extends FrameLayout {
     public int actionBarHeight;
     public int actionIconWidth;
     public boolean searchMode;
+    /** The menu the "more" action drops down; null for none. */
+    public ActionDropDownMenu dropDownMenu;
 
     public ActionBar(Context context, ActionBarBuilder builder) {
         super(context);
@@ -289,8 +291,8 @@ public class ActionBar extends FrameLayout {
         }
         if (homeButton != null) {
             homeButton.setVisibility(builder.type == TYPE_NONE ? View.GONE : View.VISIBLE);
-            if (builder.homeIconRes != 0) {
-                homeButton.setImageResource(builder.homeIconRes);
+            if (builder.iconRes != 0) {
+                homeButton.setImageResource(builder.iconRes);
             }
         }
         if (builder.title != null) {
@@ -342,6 +344,18 @@ public class ActionBar extends FrameLayout {
     public void addAction(ActionBarItem item) {
         builder.actions.add(item);
         renderActions();
+    }
+
+    /** Sets the menu that a tap on the "more" action shows below it. */
+    public void setDropDownMenu(ActionDropDownMenu menu) {
+        dropDownMenu = menu;
+    }
+
+    private void onActionTapped(ActionBarItem item, View view) {
+        if (dropDownMenu != null && "more".equals(item.id)) {
+            dropDownMenu.show(view);
+        }
+        item.performAction();
     }
 
     public void removeAllActions() {
@@ -411,7 +425,7 @@ public class ActionBar extends FrameLayout {
                 if (item.customView.getParent() instanceof ViewGroup) {
                     ((ViewGroup) item.customView.getParent()).removeView(item.customView);
                 }
-                item.customView.setOnClickListener(v -> item.performAction());
+                item.customView.setOnClickListener(v -> onActionTapped(item, v));
                 cell.addView(item.customView, new FrameLayout.LayoutParams(-1, -1));
                 item.view = item.customView;
                 int width = actionIconWidth > 0 ? actionIconWidth : -2;
@@ -427,7 +441,7 @@ public class ActionBar extends FrameLayout {
             }
             button.setEnabled(item.enabled);
             button.setContentDescription(item.id);
-            button.setOnClickListener(v -> item.performAction());
+            button.setOnClickListener(v -> onActionTapped(item, v));
             cell.addView(button, new FrameLayout.LayoutParams(-1, -1));
             if (item.badgeCount > 0) {
                 TextView badge = new TextView(getContext());

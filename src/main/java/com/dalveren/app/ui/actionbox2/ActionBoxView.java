@@ -251,7 +251,7 @@ public class ActionBoxView extends TabCell implements
         presenterAttacher.attach(presenter);
 
         ScreenPresenter screenPresenter = presenter;
-        screenPresenter.view = this;
+        screenPresenter.data = this;
         screenPresenter.onStop();
 
         askLoginView.setContent(R.string.sp_already_a_user_me, R.drawable.ic_no_activity);

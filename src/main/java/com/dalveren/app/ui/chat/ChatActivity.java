@@ -59,7 +59,6 @@ import com.dalveren.react.sdk.activity.ActivityHolder;
 import com.dalveren.react.sdk.bridge.modules.base.BaseHelper;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.ui.react.ReactController;
-import com.dalveren.app.react.ReactHost;
 import com.dalveren.sdk.modules.ui.react.ReactUiBridge;
 
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ import org.json.JSONObject;
  * Chat window screen. It also stands in as the React host by forwarding ActivityHolder and
  * permission calls to reactDelegate, which exists only after createContent.
  */
-public class ChatActivity extends FeatureAwareActivity implements ActivityHolder, ReactHost, PermissionsReactBridge, ValueProvider {
+public class ChatActivity extends FeatureAwareActivity implements ActivityHolder, PermissionsReactBridge, ValueProvider {
     public static OrderDetail orderDetail;
     public ReactUiBridge reactDelegate;
     public ChatActivityComponent component;

@@ -32,7 +32,7 @@ public class ChatDeleteDialogListener implements DialogCallback {
         ChatListPresenter presenter = owner.presenter;
         long pChatId = item.getPChatId();
         long userId = item.getUserId();
-        ((ChatConversationView) presenter.view).progressHelper.show(null);
+        ((ChatConversationView) presenter.data).progressHelper.show(null);
         BaseInteractor2 clearInteractor = presenter.clearInteractor;
         clearInteractor.execute(new ClearConversationInteractor.Data(pChatId, userId));
     }

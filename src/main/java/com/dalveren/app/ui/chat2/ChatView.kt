@@ -22,9 +22,9 @@ import com.dalveren.app.ui.chat.JumpTarget
 import com.dalveren.app.ui.chat2.utils.StickyHeaderDecoration
 import com.dalveren.app.ui.common.recyclerview.LoadMoreHelper
 import com.dalveren.ar.R
-import com.dalveren.sdk.modules.chat.ChatSdkModule
-import com.dalveren.sdk.modules.chat.internal.ChatSubscriber
-import com.dalveren.sdk.modules.chat.internal.SubscribeChatRequestParams
+import com.dalveren.sdk.modules.chat.ChatModule
+import com.dalveren.sdk.modules.chat.internal.ChatRoomContext
+import com.dalveren.sdk.modules.chat.internal.ChatRoomHandle
 import com.dalveren.sdk.modules.ui.react.ReactUiBridge
 import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedListener
@@ -160,18 +160,18 @@ class ChatView(
         listener.route = route
 
         // Register this chat view with the chat SDK, keyed by the view context
-        val subscriberRegistry = ChatSdkModule.getInstance().subscriberRegistry
+        val subscriberRegistry = ChatModule.getInstance().chatRoomRegistry
         // The subscriber key is the context's hash code as a string, so another chat view with the
         // same context uses the same key.
         val viewContext = listener.view.getContext()
-        val builder = SubscribeChatRequestParams.Builder()
+        val builder = ChatRoomContext.Builder()
         val chatView = listener.view
         builder.recyclerView = (chatView as ChatPageView).recyclerView
         builder.view = chatView
         builder.chatRoomId = listener.chatRoomId
-        val requestParams = SubscribeChatRequestParams(builder, null)
-        val subscriber = ChatSubscriber(requestParams)
-        subscriberRegistry.subscribers.put(viewContext.hashCode().toString(), subscriber)
+        val requestParams = builder.build()
+        val subscriber = ChatRoomHandle(requestParams)
+        subscriberRegistry.handles.put(viewContext.hashCode().toString(), subscriber)
 
         // Message update sync starts only behind this feature toggle, with 0 as the first
         // parameter, for this room.

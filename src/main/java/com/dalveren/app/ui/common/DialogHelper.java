@@ -1,8 +1,10 @@
 package com.dalveren.app.ui.common;
 
+import android.content.Context;
 import android.util.SparseArray;
 
 import com.dalveren.app.util.EventBus;
+import com.dalveren.materialdialogs.MaterialDialog;
 
 import java.lang.ref.WeakReference;
 
@@ -25,5 +27,12 @@ public class DialogHelper {
     /** Registers [host] as the dialog host of the activity with hash code [key]. */
     public void register(int key, Object host) {
         hosts.put(key, new WeakReference<>(host));
+    }
+
+    /** The builder of a dialog shown over a page (a context that is a PageLifecycle). */
+    public static class BaseDialogBuilder extends MaterialDialog.Builder {
+        public BaseDialogBuilder(Context context) {
+            super(context);
+        }
     }
 }

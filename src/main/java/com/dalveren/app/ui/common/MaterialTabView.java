@@ -18,7 +18,7 @@ public class MaterialTabView extends TabView {
         super(context, attrs);
         ((Component) ((ValueProvider<?>) context).get()).injectMaterialTabView(this);
         // The shadow sits below the tab strip, 4 standard units high.
-        setShadowOffset(com.ixtefen.android.appkit.tools.helper.b.h * 4);
+        setShadowOffset(com.ixtefen.android.appkit.tools.helper.ScreenSize.mediumTextSize * 4);
     }
 
     public void setShadowOffset(int offset) {

@@ -46,12 +46,12 @@ import com.dalveren.app.network.http.api.ItemApi;
 import com.dalveren.app.network.http.api.SearchApi;
 import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Helper;
-import com.dalveren.app.ui.actionbar.ActionBarHelper;
+import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.base.ActivityTracker;
 import com.dalveren.app.ui.common.AccountStore;
 import com.dalveren.app.ui.common.AvatarView;
-import com.dalveren.app.ui.common.CommonUiHelper;
+import com.dalveren.app.ui.common.DialogHelper;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.ShadowFrameLayout;
@@ -121,7 +121,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
    */
   public Provider<InAppUpdateHandler> activityMenuProvider;
   public Provider<InAppUpdateAddon> inAppUpdateAddonProvider;
-  public Provider<ActionBarHelper> actionBarProvider;
+  public Provider<ActionBar> actionBarProvider;
   /**
    * Holds the LoadingOverlay provider.
    */
@@ -131,7 +131,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
    * Holds the CommonUiHelper provider. The view inject methods assign it to both commonUiHelper
    * and pageUiHelper.
    */
-  public Provider<CommonUiHelper> commonProvider;
+  public Provider<DialogHelper> commonProvider;
   public Provider<SettingConfigStore> settingConfigStoreProvider;
   public Provider<TrackingV3Helper> trackingProvider;
   public Provider<Context> contextProvider;

@@ -10,5 +10,5 @@ class ContactDataPoints(
     contactDataSource: ContactDataSource
 ) : DataPointProvider() {
 
-    override val dataSources: List<DataPointProvider.ContentTypeCollector> = listOf(contactDataSource)
+    val dataSources: List<DataPointProvider.ContentTypeCollector> = listOf(contactDataSource)
 }

@@ -6,9 +6,25 @@ package com.dalveren.app.ui.dialog;
 public interface DialogCallback extends MaterialDialogListener {
 
     /**
-     * Implementers also provide onPositive and onNegative from MaterialDialogListener.
+     * onPositive and onNegative of MaterialDialogListener go to onConfirm and onAction
+     * ({@link DialogCallbackHelper}); a callback gives only the responses it acts on.
      */
-    void onConfirm();
+    default void onConfirm() {
+    }
 
-    void onAction();
+    default void onAction() {
+    }
+
+    default void onCancel() {
+    }
+
+    @Override
+    default void onPositive(com.dalveren.materialdialogs.MaterialDialog dialog) {
+        DialogCallbackHelper.invokePositive(this, dialog);
+    }
+
+    @Override
+    default void onNegative(com.dalveren.materialdialogs.MaterialDialog dialog) {
+        DialogCallbackHelper.invokeNegative(this, dialog);
+    }
 }

@@ -27,7 +27,7 @@ open class FilePreviewActivity : BaseActivity2(), ValueProvider<Any> {
         this.component.injectFilePreview(this)
     }
 
-    override fun get2(): Any = component
+    override fun get(): Any = component
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Without a URI there is nothing to preview, so the activity finishes before

@@ -50,7 +50,7 @@ open class FilePreviewView(context: Context, val uriString: String) : FrameLayou
 
     init {
         View.inflate(context, R.layout.file_preview_view, this)
-        ((context as ValueProvider<*>).get2() as ActivityComponent).injectFilePreviewView(this)
+        ((context as ValueProvider<*>).get() as ActivityComponent).injectFilePreviewView(this)
     }
 
     override fun onAttach() {
@@ -95,7 +95,7 @@ open class FilePreviewView(context: Context, val uriString: String) : FrameLayou
         menuData.itemClickListener = ChatSearchAdapter(context)
         val menu = ActionDropDownMenu(context.context, menuData)
         context.actionBar.addItem(ActionBar.ActionBarItem("more", R.drawable.com_ixtefen_shopee_ic_more))
-        context.actionBar.setMenu(menu)
+        context.actionBar.setDropDownMenu(menu)
     }
 
     open fun showPreview(controller: FilePreviewController, uriString: String) {

@@ -192,7 +192,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         UserInfo userInfo = appUserComponent.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
         instance.userInfo = userInfo;
-        // dialogHelper and secondaryDialogHelper both come from the cached provider, so the two
+        // dialogHelper and commonDialogHelper both come from the cached provider, so the two
         // fields hold the same DialogHelper.
         instance.dialogHelper = dialogHelperProvider.get();
         instance.toastManager = toastManagerProvider.get();
@@ -208,7 +208,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = appUserComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         instance.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-        instance.secondaryDialogHelper = dialogHelperProvider.get();
+        instance.commonDialogHelper = dialogHelperProvider.get();
         // Unlike the cached fields above, contentViewChecker and trackLogModule are new objects on
         // every injection call.
         instance.contentViewChecker = createItemListUseCase();
@@ -263,7 +263,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = appUserComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         instance.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-        instance.secondaryDialogHelper = dialogHelperProvider.get();
+        instance.commonDialogHelper = dialogHelperProvider.get();
         instance.contentViewChecker = createItemListUseCase();
         instance.trackLogModule = createTrackLogger();
     }
@@ -362,7 +362,7 @@ public final class GalleryComponent implements GalleryComponent2 {
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = appUserComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         instance.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-        instance.secondaryDialogHelper = dialogHelperProvider.get();
+        instance.commonDialogHelper = dialogHelperProvider.get();
         instance.contentViewChecker = createItemListUseCase();
         instance.trackLogModule = createTrackLogger();
     }

@@ -1,7 +1,7 @@
 package com.dalveren.app.ui.home;
 
 import com.dalveren.app.activity.ActivityComponent;
-import com.dalveren.app.helper.RatingPanelHelper;
+import com.dalveren.app.ui.actionbox.actionrequired.RatingPanelView;
 import com.dalveren.app.react.modules.base.ReactInjector;
 import com.dalveren.app.ui.actionbox.ActionBoxActivity;
 import com.dalveren.app.ui.actionbox.actionrequired.ActionRequiredBaseView;
@@ -28,7 +28,7 @@ import com.dalveren.app.ui.webview.WebPageComponent;
  * injector interfaces, so one instance serves the activity and the views it hosts.
  */
 public interface HomeComponent2 extends ActivityComponent, WebPageComponent,
-    ChatConversationView.ChatViewInjector, ActionRequiredItemView.Injector, RatingPanelHelper.Injector,
+    ChatConversationView.ChatViewInjector, ActionRequiredItemView.Injector, RatingPanelView.Injector,
     ReactInjector, ReactTabView.Injector {
 
   /**

@@ -11,7 +11,7 @@ import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.ui.video.VideoPlayerView;
 import com.dalveren.app.util.ValueProvider;
-import com.dalveren.sz.szthreadkit.Preconditions;
+import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public class ImageBrowserActivity extends BaseActivity2 implements ValueProvider
    public void initComponent(UserComponent userComponent) {
       Objects.requireNonNull(userComponent);
       ActivityHolder activityHolder = new ActivityHolder(this);
-      Preconditions.checkBuilderRequirement(activityHolder, ActivityHolder.class);
-      Preconditions.checkBuilderRequirement(userComponent, UserComponent.class);
+      MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+      MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
       ImageBrowserComponentImpl browserComponent = new ImageBrowserComponentImpl(activityHolder, userComponent);
       this.component = browserComponent;
       browserComponent.injectImageBrowser(this);

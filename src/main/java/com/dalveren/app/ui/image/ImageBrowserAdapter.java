@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ixtefen.android.uikit.image.browser.GImageBrowserView;
-import com.ixtefen.android.uikit.image.loading.ImageLoadingTask;
+import com.ixtefen.android.uikit.image.loading.LoadingTask;
 import com.ixtefen.android.uikit.image.touch.GTouchImageLoadingView;
 import com.dalveren.app.ui.video.VideoPlayerView;
 import com.dalveren.app.ui.video.VideoViewerView_;
@@ -47,7 +47,7 @@ abstract public class ImageBrowserAdapter
             final GTouchImageLoadingView touchImageView = (GTouchImageLoadingView) view;
             // The image view's tag holds its pending load. Cancelling it and clearing the bitmap
             // stops work and frees memory for a page that is off screen.
-            final ImageLoadingTask loadingTask = (ImageLoadingTask) touchImageView.imageView.getTag();
+            final LoadingTask loadingTask = (LoadingTask) touchImageView.imageView.getTag();
             if (loadingTask != null) {
                 loadingTask.cancel();
             }

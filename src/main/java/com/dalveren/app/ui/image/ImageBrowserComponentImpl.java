@@ -266,7 +266,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       UserInfo userInfo = this.appUserComponent.getUserInfo();
       Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
       activity.userInfo = userInfo;
-      activity.alertDialogHelper = this.dialogProvider.get();
+      activity.dialogHelper = this.dialogProvider.get();
       activity.navigator = this.coreHelperProvider.get();
       Objects.requireNonNull(this.appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
       TrackingHelper trackingHelper = this.appUserComponent.getTrackingHelper();
@@ -280,8 +280,8 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       ChatBadgeUpdateInteractor chatBadgeInteractor = this.appUserComponent.getChatBadgeInteractor();
       Objects.requireNonNull(chatBadgeInteractor, "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeInteractor = chatBadgeInteractor;
-      // This is the same cached instance that alertDialogHelper received above.
-      activity.secondaryDialogHelper = this.dialogProvider.get();
+      // This is the same cached instance that dialogHelper received above.
+      activity.commonDialogHelper = this.dialogProvider.get();
       activity.contentViewChecker = this.createCommonHelper();
       activity.trackLogModule = this.createTrackLogHelper();
    }
@@ -323,7 +323,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       UserInfo userInfo = this.appUserComponent.getUserInfo();
       Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
       activity.userInfo = userInfo;
-      activity.alertDialogHelper = this.dialogProvider.get();
+      activity.dialogHelper = this.dialogProvider.get();
       activity.navigator = this.coreHelperProvider.get();
       Objects.requireNonNull(this.appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
       TrackingHelper trackingHelper = this.appUserComponent.getTrackingHelper();
@@ -337,7 +337,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       ChatBadgeUpdateInteractor chatBadgeInteractor = this.appUserComponent.getChatBadgeInteractor();
       Objects.requireNonNull(chatBadgeInteractor, "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeInteractor = chatBadgeInteractor;
-      activity.secondaryDialogHelper = this.dialogProvider.get();
+      activity.commonDialogHelper = this.dialogProvider.get();
       activity.contentViewChecker = this.createCommonHelper();
       activity.trackLogModule = this.createTrackLogHelper();
       // The result is ignored. The call only makes sure the cached BiTracker exists after

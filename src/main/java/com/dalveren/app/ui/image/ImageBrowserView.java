@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.ixtefen.android.uikit.image.browser.GImageBrowserView;
-import com.ixtefen.android.uikit.image.helper.BrowserPageView;
+import com.ixtefen.android.uikit.image.helper.BrowserViewPager;
 import com.ixtefen.android.uikit.image.touch.GTouchImageLoadingView;
 import com.dalveren.app.activity.lifecycle.LifecycleHelper;
 import com.dalveren.app.apm.network.tcp.ImageLoadUtils;
@@ -152,9 +152,9 @@ public class ImageBrowserView
     }
 
     public final VideoPlayerView getCurrentVideoView() {
-        // Only the browser's first child is searched. It must be a BrowserPageView, and a page
+        // Only the browser's first child is searched. It must be a BrowserViewPager, and a page
         // without a "video_view" tag yields null.
-        View view = ((BrowserPageView) browser.getChildAt(0)).findViewWithTag("video_view");
+        View view = ((BrowserViewPager) browser.getChildAt(0)).findViewWithTag("video_view");
         if (view != null) {
             return (VideoPlayerView)view;
         }
@@ -216,22 +216,22 @@ public class ImageBrowserView
         }
 
         @Override
-        public void onPageSelected(View postView, View videoView, int index) {
-            super.onPageSelected(postView, videoView, index);
+        public void onPageActivated(View postView, View videoView, int index) {
+            super.onPageActivated(postView, videoView, index);
             pageIndicator.setIndicatorSelected(index, false);
             backButton.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onPageDeselected(View postView, View videoView, int index) {
-            super.onPageDeselected(postView, videoView, index);
+        public void onPageDeactivated(View postView, View videoView, int index) {
+            super.onPageDeactivated(postView, videoView, index);
             pageIndicator.setIndicatorSelected(index, true);
             backButton.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onPageRecycled(View postView, View videoView, int index) {
-            super.onPageRecycled(postView, videoView, index);
+        public void onPageReleased(View postView, View videoView, int index) {
+            super.onPageReleased(postView, videoView, index);
             // index must be a valid position in mediaItems.
             MediaData data = mediaItems.get(index);
             if (!data.isVideo()) {

@@ -101,7 +101,7 @@ public final class SearchPreviewView
         }
         // boundPreview is used below without a null check, so the layout must contain it.
         userProfileHelper.register(presenter);
-        presenter.view = this;
+        presenter.data = this;
         presenter.onStop();
         boundPreview.setOnBoundBoxChangedCallback(new PreviewBoundBoxListener(this));
         // The image load starts as soon as the views are bound, and the continuation draws into

@@ -54,9 +54,9 @@ public class IncomeBaseActivity extends BaseActivity2 implements ValueProvider {
         // Only type 2 gets the escrow title. Every other type, including 0 and 1, shows "released
         // amount".
         if (type == 2) {
-            actionBuilder.titleResId = R.string.sp_label_under_escrow;
+            actionBuilder.titleRes = R.string.sp_label_under_escrow;
         } else {
-            actionBuilder.titleResId = R.string.sp_label_released_amount;
+            actionBuilder.titleRes = R.string.sp_label_released_amount;
         }
     }
 

@@ -44,7 +44,7 @@ import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.base.ActivityLifecycleTracker;
 import com.dalveren.app.ui.common.AvatarView;
-import com.dalveren.app.ui.common.ChatPanelDialogHelper;
+import com.dalveren.app.ui.common.DialogHelper;
 import com.dalveren.app.ui.common.ContentViewChecker;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.common.MaterialTabView;
@@ -99,7 +99,7 @@ public final class MyIncomeComponentImpl
     public Provider<ActionBar> actionBarProvider;
     public Provider<LoadingOverlay> commonViewProvider;
     public Provider<EventBus> eventBusProvider;
-    public Provider<ChatPanelDialogHelper> chatPanelHelperProvider;
+    public Provider<DialogHelper> chatPanelHelperProvider;
     public Provider<SettingConfigStore> settingConfigStoreProvider;
     public Provider<BiTracker> trackingV3Provider;
     public Provider<ChatSessionCache> chatSessionProvider;
@@ -236,7 +236,7 @@ public final class MyIncomeComponentImpl
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = user.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         myIncomeActivity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-        myIncomeActivity.chatPanelDialogHelper = chatPanelHelperProvider.get();
+        myIncomeActivity.commonDialogHelper = chatPanelHelperProvider.get();
         // Each injection builds a new ContentViewChecker and TrackLogHelper.
         myIncomeActivity.contentViewChecker = contentViewCheckerForMutedBadgeStore();
         myIncomeActivity.trackLogHelper = createTrackLogHelper();
@@ -275,7 +275,7 @@ public final class MyIncomeComponentImpl
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = user.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         fragment.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-        fragment.chatPanelDialogHelper = chatPanelHelperProvider.get();
+        fragment.commonDialogHelper = chatPanelHelperProvider.get();
         fragment.contentViewChecker = contentViewCheckerForMutedBadgeStore();
         fragment.trackLogHelper = createTrackLogHelper();
     }
@@ -328,7 +328,7 @@ public final class MyIncomeComponentImpl
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = user.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-        filePreviewActivity.chatPanelDialogHelper = chatPanelHelperProvider.get();
+        filePreviewActivity.commonDialogHelper = chatPanelHelperProvider.get();
         filePreviewActivity.contentViewChecker = contentViewCheckerForMutedBadgeStore();
         filePreviewActivity.trackLogHelper = createTrackLogHelper();
     }

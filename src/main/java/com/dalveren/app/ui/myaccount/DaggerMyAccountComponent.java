@@ -190,7 +190,7 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
    }
 
    /**
-    * Fills the base activity fields. dialogHelper and chatDialogHelper end up as the same
+    * Fills the base activity fields. dialogHelper and commonDialogHelper end up as the same
     * DialogHelper instance because dialogProvider is memoized.
     */
    public void injectAccountFragment(VerifyEmailFragment activity) {
@@ -212,7 +212,7 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
       ChatBadgeUpdateInteractor chatInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeUpdateInteractor = chatInteractor;
       DialogHelper chatDialogHelper = this.dialogProvider.get();
-      activity.chatDialogHelper = chatDialogHelper;
+      activity.commonDialogHelper = chatDialogHelper;
       // These two helpers are new objects per injection, unlike the scoped fields above.
       activity.contentViewChecker = this.createDataHelper();
       activity.trackLogModule = this.createTrackLogHelper();
@@ -238,7 +238,7 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
       ChatBadgeUpdateInteractor chatInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeUpdateInteractor = chatInteractor;
       DialogHelper chatDialogHelper = this.dialogProvider.get();
-      activity.chatDialogHelper = chatDialogHelper;
+      activity.commonDialogHelper = chatDialogHelper;
       activity.contentViewChecker = this.createDataHelper();
       activity.trackLogModule = this.createTrackLogHelper();
    }
@@ -278,7 +278,7 @@ public final class DaggerMyAccountComponent implements MyAccountComponent {
       ChatBadgeUpdateInteractor chatInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeUpdateInteractor = chatInteractor;
       DialogHelper chatDialogHelper = this.dialogProvider.get();
-      activity.chatDialogHelper = chatDialogHelper;
+      activity.commonDialogHelper = chatDialogHelper;
       activity.contentViewChecker = this.createDataHelper();
       activity.trackLogModule = this.createTrackLogHelper();
       // chatInteractor and userInfo are read from userComponent again rather than reusing the

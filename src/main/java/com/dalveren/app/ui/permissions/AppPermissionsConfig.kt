@@ -19,7 +19,7 @@ class AppPermissionsConfig(loginStore: DataStore, permissionStore: PermissionSto
         if (context is ValueProvider<*>) {
             val component = context.get()
             if (component is ActivityComponent) {
-                return component.permissionProvider()
+                return component.getPermissionManager()
             }
         }
         return AppPermissionsService(loginStore, permissionStore, specialPermissionHandler)

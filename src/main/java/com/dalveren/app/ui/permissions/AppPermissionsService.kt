@@ -359,7 +359,7 @@ class AppPermissionsService(private val mLoginStore: DataStore, private val mPer
      */
     companion object {
         // Maps permission names used by callers to Android permissions
-        private val permissionMap : HashMap<String, String> = hashMapOf(
+        val permissionMap : HashMap<String, String> = hashMapOf(
                 "contact" to Manifest.permission.READ_CONTACTS,
                 "calendar" to Manifest.permission.WRITE_CALENDAR,
                 "calendar_read_only" to Manifest.permission.READ_CALENDAR,

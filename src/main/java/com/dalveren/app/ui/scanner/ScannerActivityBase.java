@@ -8,7 +8,7 @@ import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.ar.R;
-import com.dalveren.sz.szthreadkit.Requirements;
+import com.dalveren.sz.szthreadkit.MediaHelper;
 
 /**
  * Scanner activity base that builds its own ScannerComponent and exposes it through ValueProvider.
@@ -30,8 +30,8 @@ public class ScannerActivityBase extends BaseActivity2 implements ValueProvider 
             // The new component injects this activity immediately, so the injected fields are set
             // before this method returns.
             ActivityHolder activityHolder = new ActivityHolder(this);
-            Requirements.checkRequirement(activityHolder, ActivityHolder.class);
-            Requirements.checkRequirement(component, UserComponent.class);
+            MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+            MediaHelper.checkBuilderRequirement(component, UserComponent.class);
             (this.scannerComponent = new ScannerComponentImpl(activityHolder, component, null)).injectActivity(this);
             return;
         }

@@ -147,7 +147,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
         filePreviewActivity.loadingOverlay = loadingOverlayProvider.get();
         Objects.requireNonNull(appUserComponent.userStore(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.userInfo = Objects.requireNonNull(appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
-        // dialogHelper and popupDialogHelper both come from the memoized commonProvider, so they
+        // dialogHelper and commonDialogHelper both come from the memoized commonProvider, so they
         // hold the same instance.
         filePreviewActivity.dialogHelper = commonProvider.get();
         filePreviewActivity.navigator = navigatorProvider.get();
@@ -157,7 +157,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
         filePreviewActivity.dataStore = Objects.requireNonNull(appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(appUserComponent.chatStore(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.chatBadgeUpdateInteractor = Objects.requireNonNull(appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.popupDialogHelper = commonProvider.get();
+        filePreviewActivity.commonDialogHelper = commonProvider.get();
         // ContentViewChecker and TrackLogModule are built new on every injection and are not
         // shared like the memoized fields.
         filePreviewActivity.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method"));
@@ -179,7 +179,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
         scannerActivityBase.loadingOverlay = loadingOverlayProvider.get();
         Objects.requireNonNull(appUserComponent.userStore(), "Cannot return null from a non-@Nullable component method");
         scannerActivityBase.userInfo = Objects.requireNonNull(appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
-        // Same memoized instance as popupDialogHelper below.
+        // Same memoized instance as commonDialogHelper below.
         scannerActivityBase.dialogHelper = commonProvider.get();
         scannerActivityBase.navigator = navigatorProvider.get();
         Objects.requireNonNull(appUserComponent.appConfigStore(), "Cannot return null from a non-@Nullable component method");
@@ -188,7 +188,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
         scannerActivityBase.dataStore = Objects.requireNonNull(appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(appUserComponent.chatStore(), "Cannot return null from a non-@Nullable component method");
         scannerActivityBase.chatBadgeUpdateInteractor = Objects.requireNonNull(appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-        scannerActivityBase.popupDialogHelper = commonProvider.get();
+        scannerActivityBase.commonDialogHelper = commonProvider.get();
         // A fresh ContentViewChecker and TrackLogModule per activity. Both read the user-level
         // data store.
         scannerActivityBase.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method"));

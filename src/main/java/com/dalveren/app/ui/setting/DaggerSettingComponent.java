@@ -24,12 +24,12 @@ import com.dalveren.app.activity.TrackingV3Provider;
 import com.dalveren.app.activity.UserApiProvider;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.store.LanguageStore;
-import com.dalveren.app.data.store.LoginStore;
+import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.PrivacySettingStore;
 import com.dalveren.app.data.store.RegionConfig;
 import com.dalveren.app.data.store.RegionConfigStore;
 import com.dalveren.app.data.store.SettingConfigStore;
-import com.dalveren.app.data.store.WalletStore;
+import com.dalveren.app.data.store.PermissionStore;
 import com.dalveren.app.diskusagemanager.js.DiskUsageBridge;
 import com.dalveren.app.diskusagemanager.js.util.DiskUsageApi;
 import com.dalveren.app.diskusagemanager.js.util.JsContextHelper;
@@ -57,7 +57,7 @@ import com.dalveren.app.network.http.api.BottomTabApi;
 import com.dalveren.app.network.http.api.NotificationApi;
 import com.dalveren.app.network.http.api.TabRedDotApi;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
-import com.dalveren.app.ui.actionbar.ActionBarHelper;
+import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.base.ActivityStack;
 import com.dalveren.app.ui.common.AvatarView;
@@ -65,7 +65,7 @@ import com.dalveren.app.ui.common.ContentViewChecker;
 import com.dalveren.app.ui.common.DialogHelper;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.common.MaterialTabView;
-import com.dalveren.app.ui.common.ShadowContainer;
+import com.dalveren.app.ui.common.ShadowFrameLayout;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
@@ -117,7 +117,7 @@ import com.dalveren.app.util.redirect.Redirector;
 import com.dalveren.app.util.redirect.RedirectorProvider;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.navigator.ActivityNavigatorHandler;
-import com.dalveren.sz.szthreadkit.ArgumentChecks;
+import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import java.util.Objects;
 
@@ -140,11 +140,11 @@ public final class DaggerSettingComponent implements SettingComponent {
 
   public Provider<ActivityScope> scopeProvider;
 
-  public Provider<ShadowContainer> analyticsProvider;
+  public Provider<ShadowFrameLayout> analyticsProvider;
 
-  public Provider<LoginStore> loginStoreProvider;
+  public Provider<DataStore> loginStoreProvider;
 
-  public Provider<WalletStore> walletStoreProvider;
+  public Provider<PermissionStore> walletStoreProvider;
 
   public Provider<PermissionManager> injectMaterialTab;
 
@@ -160,7 +160,7 @@ public final class DaggerSettingComponent implements SettingComponent {
 
   public Provider<InAppUpdateAddon> createBuilderProvider;
 
-  public Provider<ActionBarHelper> actionBarProvider;
+  public Provider<ActionBar> actionBarProvider;
 
   public Provider<LoadingOverlay> tabProvider;
 
@@ -206,7 +206,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     // returns that same instance.
     this.userInfoProvider = DoubleCheck.provider(new MainAppProvider(activityHolderParam));
     this.scopeProvider = DoubleCheck.provider(new ActivityContextProvider(activityHolderParam));
-    // The cached ShadowContainer is what injectMaterialTabView hands to each tab view.
+    // The cached ShadowFrameLayout is what injectMaterialTabView hands to each tab view.
     this.analyticsProvider = DoubleCheck.provider(new ShadowContainerProvider(activityHolderParam));
     // These come through the nested pass-through providers. They are unscoped, ask the
     // UserComponent again on every get() and throw a NullPointerException if it returns null.
@@ -238,7 +238,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     this.tabProvider = DoubleCheck.provider(new CommonViewProvider(activityHolderParam));
     this.userProvider = new UserProvider(appUserComponentParam);
     // Needs userProvider assigned first. The cached DialogHelper is set as both dialogHelper and
-    // settingDialogHelper by every activity injector, so those two fields always hold the same
+    // commonDialogHelper by every activity injector, so those two fields always hold the same
     // object.
     this.tabSharedProvider = DoubleCheck.provider(new ChatPanelProvider(activityHolderParam, userProvider));
     this.settingConfigStoreProvider = new SettingConfigStoreProvider(appUserComponentParam);
@@ -318,7 +318,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramD.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramD.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramD.settingDialogHelper = this.tabSharedProvider.get();
+    paramD.commonDialogHelper = this.tabSharedProvider.get();
     paramD.contentViewChecker = createCommonNavigator2();
     paramD.trackLogModule = createTrackLogPresenter();
   }
@@ -359,7 +359,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramB.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramB.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramB.settingDialogHelper = this.tabSharedProvider.get();
+    paramB.commonDialogHelper = this.tabSharedProvider.get();
     paramB.contentViewChecker = createCommonNavigator2();
     paramB.trackLogModule = createTrackLogPresenter();
   }
@@ -395,7 +395,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramA.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramA.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramA.settingDialogHelper = this.tabSharedProvider.get();
+    paramA.commonDialogHelper = this.tabSharedProvider.get();
     paramA.contentViewChecker = createCommonNavigator2();
     paramA.trackLogModule = createTrackLogPresenter();
   }
@@ -416,7 +416,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramFeatureToggleActivity.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramFeatureToggleActivity.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramFeatureToggleActivity.settingDialogHelper = this.tabSharedProvider.get();
+    paramFeatureToggleActivity.commonDialogHelper = this.tabSharedProvider.get();
     paramFeatureToggleActivity.contentViewChecker = createCommonNavigator2();
     paramFeatureToggleActivity.trackLogModule = createTrackLogPresenter();
   }
@@ -437,7 +437,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramA.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramA.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramA.settingDialogHelper = this.tabSharedProvider.get();
+    paramA.commonDialogHelper = this.tabSharedProvider.get();
     paramA.contentViewChecker = createCommonNavigator2();
     paramA.trackLogModule = createTrackLogPresenter();
   }
@@ -488,7 +488,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramC.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramC.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramC.settingDialogHelper = this.tabSharedProvider.get();
+    paramC.commonDialogHelper = this.tabSharedProvider.get();
     paramC.contentViewChecker = createCommonNavigator2();
     paramC.trackLogModule = createTrackLogPresenter();
   }
@@ -532,7 +532,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramG.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramG.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramG.settingDialogHelper = this.tabSharedProvider.get();
+    paramG.commonDialogHelper = this.tabSharedProvider.get();
     paramG.contentViewChecker = createCommonNavigator2();
     paramG.trackLogModule = createTrackLogPresenter();
   }
@@ -552,7 +552,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramB.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramB.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramB.settingDialogHelper = this.tabSharedProvider.get();
+    paramB.commonDialogHelper = this.tabSharedProvider.get();
     paramB.contentViewChecker = createCommonNavigator2();
     paramB.trackLogModule = createTrackLogPresenter();
   }
@@ -650,7 +650,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramDeviceInfoActivity.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramDeviceInfoActivity.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramDeviceInfoActivity.settingDialogHelper = this.tabSharedProvider.get();
+    paramDeviceInfoActivity.commonDialogHelper = this.tabSharedProvider.get();
     paramDeviceInfoActivity.contentViewChecker = createCommonNavigator2();
     paramDeviceInfoActivity.trackLogModule = createTrackLogPresenter();
   }
@@ -671,7 +671,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramAboutActivity.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramAboutActivity.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramAboutActivity.settingDialogHelper = this.tabSharedProvider.get();
+    paramAboutActivity.commonDialogHelper = this.tabSharedProvider.get();
     paramAboutActivity.contentViewChecker = createCommonNavigator2();
     paramAboutActivity.trackLogModule = createTrackLogPresenter();
   }
@@ -697,7 +697,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramForbiddenZoneBaseActivity.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramForbiddenZoneBaseActivity.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramForbiddenZoneBaseActivity.settingDialogHelper = this.tabSharedProvider.get();
+    paramForbiddenZoneBaseActivity.commonDialogHelper = this.tabSharedProvider.get();
     paramForbiddenZoneBaseActivity.contentViewChecker = createCommonNavigator2();
     paramForbiddenZoneBaseActivity.trackLogModule = createTrackLogPresenter();
     // A fresh ProfileManager for each injected activity, unlike the scoped notificationApi on the
@@ -732,7 +732,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramB.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramB.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramB.settingDialogHelper = this.tabSharedProvider.get();
+    paramB.commonDialogHelper = this.tabSharedProvider.get();
     paramB.contentViewChecker = createCommonNavigator2();
     paramB.trackLogModule = createTrackLogPresenter();
   }
@@ -762,7 +762,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramA.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramA.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramA.settingDialogHelper = this.tabSharedProvider.get();
+    paramA.commonDialogHelper = this.tabSharedProvider.get();
     paramA.contentViewChecker = createCommonNavigator2();
     paramA.trackLogModule = createTrackLogPresenter();
   }
@@ -782,14 +782,14 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramC.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramC.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramC.settingDialogHelper = this.tabSharedProvider.get();
+    paramC.commonDialogHelper = this.tabSharedProvider.get();
     paramC.contentViewChecker = createCommonNavigator2();
     paramC.trackLogModule = createTrackLogPresenter();
   }
 
   @Override
   public void injectMaterialTabView(MaterialTabView paramMaterialTabView) {
-    // Every MaterialTabView injected by this component shares the one scoped ShadowContainer.
+    // Every MaterialTabView injected by this component shares the one scoped ShadowFrameLayout.
     paramMaterialTabView.shadowFrameLayout = this.analyticsProvider.get();
   }
 
@@ -813,7 +813,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramO.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramO.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramO.settingDialogHelper = this.tabSharedProvider.get();
+    paramO.commonDialogHelper = this.tabSharedProvider.get();
     paramO.contentViewChecker = createCommonNavigator2();
     paramO.trackLogModule = createTrackLogPresenter();
   }
@@ -862,7 +862,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramS.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramS.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramS.settingDialogHelper = this.tabSharedProvider.get();
+    paramS.commonDialogHelper = this.tabSharedProvider.get();
     paramS.contentViewChecker = createCommonNavigator2();
     paramS.trackLogModule = createTrackLogPresenter();
   }
@@ -882,7 +882,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramA.loginStore = Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.chatBadgeStore(), "Cannot return null from a non-@Nullable component method");
     paramA.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-    paramA.settingDialogHelper = this.tabSharedProvider.get();
+    paramA.commonDialogHelper = this.tabSharedProvider.get();
     paramA.contentViewChecker = createCommonNavigator2();
     paramA.trackLogModule = createTrackLogPresenter();
   }
@@ -972,8 +972,8 @@ public final class DaggerSettingComponent implements SettingComponent {
     public Builder() {}
 
     public SettingComponent build() {
-      ArgumentChecks.checkBuilderRequirement(this.activityHolder, ActivityHolder.class);
-      ArgumentChecks.checkBuilderRequirement(this.userComponent, UserComponent.class);
+      MediaHelper.checkBuilderRequirement(this.activityHolder, ActivityHolder.class);
+      MediaHelper.checkBuilderRequirement(this.userComponent, UserComponent.class);
       return new DaggerSettingComponent(this.activityHolder, this.userComponent);
     }
   }
@@ -1014,7 +1014,7 @@ public final class DaggerSettingComponent implements SettingComponent {
   /**
    * Pass-through to loginStore(), used by the scoped PermissionRequestProvider.
    */
-  public static class LoginStoreProvider implements Provider<LoginStore> {
+  public static class LoginStoreProvider implements Provider<DataStore> {
     public final UserComponent userComponent;
 
     public LoginStoreProvider(UserComponent paramUserComponent) {
@@ -1022,7 +1022,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     }
 
     @Override
-    public LoginStore get() {
+    public DataStore get() {
       return Objects.requireNonNull(this.userComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -1072,7 +1072,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     }
   }
 
-  public static class WalletProvider implements Provider<WalletStore> {
+  public static class WalletProvider implements Provider<PermissionStore> {
     public final UserComponent userComponent;
 
     public WalletProvider(UserComponent paramUserComponent) {
@@ -1080,8 +1080,8 @@ public final class DaggerSettingComponent implements SettingComponent {
     }
 
     @Override
-    public WalletStore get() {
-      return Objects.requireNonNull(this.userComponent.walletStore(), "Cannot return null from a non-@Nullable component method");
+    public PermissionStore get() {
+      return Objects.requireNonNull(this.userComponent.getPermissionStore(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

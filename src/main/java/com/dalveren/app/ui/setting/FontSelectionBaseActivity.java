@@ -50,7 +50,7 @@ public class FontSelectionBaseActivity extends BaseActivity2 implements ValuePro
     @Override
     public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
         actionBarBuilder.setNavigationType(1);
-        actionBarBuilder.titleResId = R.string.sp_font_selection;
+        actionBarBuilder.titleRes = R.string.sp_font_selection;
         actionBarBuilder.style = 0;
     }
 }

@@ -49,7 +49,7 @@ public class NotificationSettingsBaseActivity extends BaseActivity2 implements V
     @Override
     public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
         actionBarBuilder.setNavigationType(1);
-        actionBarBuilder.titleResId = R.string.sp_notification_settings;
+        actionBarBuilder.titleRes = R.string.sp_notification_settings;
         actionBarBuilder.style = 0;
         ChatBoxAction chatBoxAction = new ChatBoxAction(this);
         actionBarBuilder.actions.add(chatBoxAction);

@@ -9,7 +9,7 @@ import com.dalveren.app.ui.dialog.DialogCallback
  * request.
  */
 class RemoveAccountDialogListener(private val owner: SwitchAccountView, private val account: AccountItem) : DialogCallback {
-    override fun onDismiss() {
+    override fun onAction() {
         owner.trackingSession.removeAccountTracking.run {
             tracker.sendClickEvent("cancel", "remove_account_popup", JsonObject().apply {
                 addProperty("target_user_id", account.userId)

@@ -258,7 +258,7 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
         filePreviewActivity.dataStore = Objects.requireNonNull(this.appUserComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(this.appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.secondaryDialogHelper = this.dialogHelperProvider.get();
+        filePreviewActivity.commonDialogHelper = this.dialogHelperProvider.get();
         // ContentViewChecker and TrackLogModule are new objects on every injection, each given the
         // data store.
         filePreviewActivity.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(this.appUserComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));

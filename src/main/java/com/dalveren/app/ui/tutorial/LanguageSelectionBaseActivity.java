@@ -13,7 +13,7 @@ import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.ar.R;
-import com.dalveren.sz.szthreadkit.Preconditions;
+import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import java.util.Objects;
 
@@ -33,8 +33,8 @@ public class LanguageSelectionBaseActivity extends BaseActivity2 implements Valu
    public void initInjector(UserComponent userComponent) {
       Objects.requireNonNull(userComponent);
       ActivityHolder activityHolder = new ActivityHolder(this);
-      Preconditions.checkBuilderRequirement(activityHolder, ActivityHolder.class);
-      Preconditions.checkBuilderRequirement(userComponent, UserComponent.class);
+      MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+      MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
       TutorialComponentImpl tutorialComponent = new TutorialComponentImpl(activityHolder, userComponent, null);
       this.component = tutorialComponent;
       tutorialComponent.injectLanguageActivity(this);

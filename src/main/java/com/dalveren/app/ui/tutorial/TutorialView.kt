@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.android.appkit.tools.AppKitTools
-import com.ixtefen.android.appkit.ui.view.ButtonView
+import com.ixtefen.android.appkit.ui.view.CirclePageIndicator
 import com.dalveren.app.util.RtlUtils
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
@@ -20,7 +20,7 @@ import com.dalveren.intercomprotocol.TutorialSpecsParams
 open class TutorialView(context: Context) : FrameLayout(context) {
     lateinit var viewPager: ViewPager
     lateinit var adapter: TutorialPagerAdapter
-    lateinit var nextButton: ButtonView
+    lateinit var nextButton: CirclePageIndicator
     var specs: TutorialSpecs? = null
 
     init {

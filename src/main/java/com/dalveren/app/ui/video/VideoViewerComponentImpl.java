@@ -165,7 +165,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
       instance.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
       // Same cached dialog helper as dialogHelper above, so both fields point to one object.
-      instance.alertDialogHelper = this.dialogHelperProvider.get();
+      instance.commonDialogHelper = this.dialogHelperProvider.get();
       // ContentViewChecker and TrackLogModule are built fresh on every injection and are not
       // shared.
       instance.contentViewChecker = this.createAdapterFactory();
@@ -205,7 +205,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatB();
       Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
       videoViewerBaseActivity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-      videoViewerBaseActivity.alertDialogHelper = this.dialogHelperProvider.get();
+      videoViewerBaseActivity.commonDialogHelper = this.dialogHelperProvider.get();
       videoViewerBaseActivity.contentViewChecker = this.createAdapterFactory();
       videoViewerBaseActivity.trackLogModule = this.createTrackLogger();
    }
@@ -247,7 +247,7 @@ public final class VideoViewerComponentImpl implements VideoViewerInjector {
       ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatB();
       Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
       videoTrimActivityBase.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-      videoTrimActivityBase.alertDialogHelper = this.dialogHelperProvider.get();
+      videoTrimActivityBase.commonDialogHelper = this.dialogHelperProvider.get();
       videoTrimActivityBase.contentViewChecker = this.createAdapterFactory();
       videoTrimActivityBase.trackLogModule = this.createTrackLogger();
    }

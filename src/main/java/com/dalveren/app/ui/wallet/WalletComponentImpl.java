@@ -190,7 +190,7 @@ public final class WalletComponentImpl implements WalletComponent {
     ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = userComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
     filePreviewActivity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-    filePreviewActivity.secondaryDialogHelper = commonViewProvider.get();
+    filePreviewActivity.commonDialogHelper = commonViewProvider.get();
     DataStore contentViewStore = userComponent.getDataStore();
     Objects.requireNonNull(contentViewStore, "Cannot return null from a non-@Nullable component method");
     // ContentViewChecker and TrackLogModule are built fresh on each injection. Each fetches the

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.application.DeepLinkIntentTask
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.data.store.LoginInfo
+import com.dalveren.app.data.store.UserDataStore
 import com.dalveren.app.network.http.api.FeatureToggleAPI
 import com.dalveren.app.network.http.api.MerchantFeatureToggleAPI
 import com.dalveren.app.network.http.data.FeatureToggleResponse
@@ -64,10 +64,10 @@ object ClientApiFactory {
          * sentinel value.
          */
         fun getTobBusinessId(): Int? {
-            return LoginInfo.get().getIntPref("tobBusinessId").getOr(-1)?.takeIf { it != -1 }
+            return UserDataStore.getInstance().d("tobBusinessId").getOr(-1)?.takeIf { it != -1 }
         }
 
-        fun isToBAccount(): Boolean = LoginInfo.get().isToBAccount.getOr(false)
+        fun isToBAccount(): Boolean = UserDataStore.getInstance().c("isToBAccount").getOr(false)
     }
 
     object LocaleSwitcher {

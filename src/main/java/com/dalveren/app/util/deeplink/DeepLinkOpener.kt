@@ -40,11 +40,11 @@ object DeepLinkOpener {
         }
 
         override fun onNegative(dialog: MaterialDialog) {
-            DialogCallbackHelper.onNegative(this, dialog)
+            DialogCallbackHelper.invokeNegative(this, dialog)
         }
 
         override fun onPositive(dialog: MaterialDialog) {
-            DialogCallbackHelper.onPositive(this, dialog)
+            DialogCallbackHelper.invokePositive(this, dialog)
         }
 
         override fun onConfirm() {
@@ -58,11 +58,11 @@ object DeepLinkOpener {
         }
 
         override fun onNegative(dialog: MaterialDialog) {
-            DialogCallbackHelper.onNegative(this, dialog)
+            DialogCallbackHelper.invokeNegative(this, dialog)
         }
 
         override fun onPositive(dialog: MaterialDialog) {
-            DialogCallbackHelper.onPositive(this, dialog)
+            DialogCallbackHelper.invokePositive(this, dialog)
         }
 
         override fun onConfirm() {

@@ -14,7 +14,7 @@ public abstract class UseCase implements Runnable {
         try {
             doWork();
         } catch (Throwable throwable) {
-            com.ixtefen.android.appkit.logging.a.d(throwable);
+            com.ixtefen.android.appkit.logging.Logger2.d(throwable);
             throwable.printStackTrace();
         }
     }

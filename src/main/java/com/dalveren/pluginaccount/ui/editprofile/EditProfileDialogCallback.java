@@ -8,5 +8,5 @@ import com.dalveren.materialdialogs.MaterialDialog;
 public final class EditProfileDialogCallback extends MaterialDialog.MaterialDialogCallback
 {
     @Override
-    public void onCancelled(MaterialDialog dialog) {}
+    public void onNegative(MaterialDialog dialog) {}
 }

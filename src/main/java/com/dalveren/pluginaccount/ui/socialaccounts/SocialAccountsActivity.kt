@@ -63,7 +63,7 @@ class SocialAccountsActivity : BaseActivity2() {
         // The presenter's view must be set before onViewAttached and before any call below that
         // goes through presenter.view, such as showLoading.
         setContentView(binding.root)
-        presenter.view = this
+        presenter.data = this
         presenter.onViewAttached()
 
         // Created before registerCallback at the end of this method. onActivityResult passes
@@ -74,7 +74,7 @@ class SocialAccountsActivity : BaseActivity2() {
             it.execute()
         }
         presenter.accountNetworkApi.requestBoundAccounts(presenter.userInfo.shopId)
-        presenter.view.showLoading()
+        presenter.data.showLoading()
         presenter.socialInfoInteractor.execute()
         presenter.loadFacebookInfo()
 
@@ -113,7 +113,7 @@ class SocialAccountsActivity : BaseActivity2() {
                     // which bind the response belongs to.
                     presenter.pendingRequest = presenter.accountNetworkApi.bindFacebook(token)
                     presenter.requestType = AccountNetworkApi.RequestType.BIND_FACEBOOK
-                    presenter.view.showLoading()
+                    presenter.data.showLoading()
                 }
                 presenter.loadFacebookInfo()
             }
@@ -213,7 +213,7 @@ class SocialAccountsActivity : BaseActivity2() {
         super.onActivityResult(requestCode, resultCode, intent)
         // The view is attached again before the result handlers run, because several of them call
         // presenter.view.
-        presenter.view = this
+        presenter.data = this
         presenter.onViewAttached()
         // Twitter and YouTube receive every result whatever its request code. The when below
         // passes only the Facebook, Instagram, LINE and Google codes on.
@@ -287,7 +287,7 @@ class SocialAccountsActivity : BaseActivity2() {
                     if (idToken != null) {
                         presenter.pendingRequest = presenter.accountNetworkApi.bindGoogle(idToken)
                         presenter.requestType = AccountNetworkApi.RequestType.BIND_GOOGLE
-                        presenter.view.showLoading()
+                        presenter.data.showLoading()
                     }
                 } else {
                     showErrorNotice(BBAppResource.string(R.string.pluginaccount_connect_to_google_failed))

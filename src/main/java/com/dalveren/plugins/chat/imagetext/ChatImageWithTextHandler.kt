@@ -7,12 +7,11 @@ import com.dalveren.ar.R
 import com.dalveren.core.context.ComponentContext
 import com.dalveren.protocol.shop.chat.genericmsg.ChatImageWithTextInfo
 import com.dalveren.sdk.modules.chat.ChatModuleHandler
-import com.dalveren.sdk.modules.chat.SDKChatModule
-import com.dalveren.sdk.modules.chat.SDKChatViewOption
-import com.dalveren.sdk.modules.chat.SdkChatCellView
+import com.dalveren.sdk.modules.chat.ChatModule
+import com.dalveren.sdk.modules.chat.ChatMessageOptions
+import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.chat.SdkHintHandler
-import com.dalveren.sdk.modules.chat.SdkLinkPreview
-import com.dalveren.sdk.modules.chat.SdkMessageHandler
+import com.dalveren.sdk.modules.chat.ReplyPreview
 import com.dalveren.sdk.modules.chat.SdkSenderHolder
 import com.dalveren.sdk.modules.chat.SdkSenderTextHandler
 import com.dalveren.sdk.util.JsonUtils
@@ -21,14 +20,14 @@ import com.squareup.wire.Message
 import java.io.IOException
 
 class ChatImageWithTextHandler(private val baseContext: ComponentContext) : ChatModuleHandler,
-    SdkSenderTextHandler, SdkHintHandler, SdkMessageHandler {
+    SdkSenderTextHandler, SdkHintHandler {
 
     override fun getType() = 1061
 
-    override fun getRemoteCell(context: Context): SdkChatCellView<ChatImageWithTextInfo> =
+    override fun getRemoteCell(context: Context): ChatMessageView<ChatImageWithTextInfo> =
         ImageTextCellView(context, false, baseContext)
 
-    override fun getLocalCell(context: Context): SdkChatCellView<ChatImageWithTextInfo> =
+    override fun getLocalCell(context: Context): ChatMessageView<ChatImageWithTextInfo> =
         ImageTextCellView(context, true, baseContext)
 
     override fun getSenderText(message: Message?, isLocal: Boolean, holder: SdkSenderHolder?): String {
@@ -37,11 +36,11 @@ class ChatImageWithTextHandler(private val baseContext: ComponentContext) : Chat
     }
 
     override fun getHintText(message: Message?, isLocal: Boolean): String = ""
-    override fun getLinkPreview(message: Message?): SdkLinkPreview? {
+    override fun getLinkPreview(message: Message?): ReplyPreview? {
         val input = message as ChatImageWithTextInfo
-        return SdkLinkPreview(
+        return ReplyPreview(
             input.text,
-            SDKChatModule.getInstance().urlProvider.getUrlPrefix(0) +
+            ChatModule.getInstance().imageUrlResolver!!.resolveFileServerUrl(0) +
                 input.thumb_url
         )
     }
@@ -61,8 +60,8 @@ class ChatImageWithTextHandler(private val baseContext: ComponentContext) : Chat
     override fun parseJson(json: JsonObject): Message =
         JsonUtils.jsonToMessage(json, ChatImageWithTextInfo::class.java)
 
-    override fun getViewOption(): SDKChatViewOption =
-        SDKChatViewOption.Builder().apply {
+    override fun getViewOption(): ChatMessageOptions =
+        ChatMessageOptions.Builder().apply {
             fullWidth = false
             showBubble = true
             longClickEnable = true

@@ -24,18 +24,18 @@ import com.dalveren.core.imageloader.ScaleType
 import com.dalveren.plugins.chat.ChatLayoutUtils
 import com.dalveren.plugins.chat.utils.LinkClickSpan
 import com.dalveren.protocol.shop.chat.genericmsg.ChatImageWithTextInfo
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.chat.SdkActionCallback
-import com.dalveren.sdk.modules.chat.SdkChatCellView
-import com.dalveren.sdk.modules.chat.SdkChatRegistry
+import com.dalveren.sdk.modules.chat.ChatMessageView
+import com.dalveren.sdk.modules.chat.ChatCallbackRegistry
 import com.dalveren.sdk.modules.chat.SdkMessage
-import com.dalveren.sdk.modules.chat.callback.ChatActionCallback
+import com.dalveren.sdk.modules.chat.callback.ChatMessageCallback
 
-class ImageTextCellView : SdkChatCellView<ChatImageWithTextInfo> {
+class ImageTextCellView : ChatMessageView<ChatImageWithTextInfo> {
 
     private var message: SdkMessage? = null
 
-    private val clickCallback: ChatActionCallback?
+    private val clickCallback: ChatMessageCallback?
     private val imageWidth: Int = context.resources.displayMetrics.widthPixels * 3 / 4
 
     private var linkUrl: String? = null
@@ -51,7 +51,7 @@ class ImageTextCellView : SdkChatCellView<ChatImageWithTextInfo> {
     ) {
         this.baseContext = baseContext
         clickCallback =
-            SdkChatRegistry.handlers[1061] as? ChatActionCallback
+            ChatCallbackRegistry.callbacks[1061]
 
         val padding = ChatLayoutUtils.dpToPx(4)
         layoutParams = LinearLayout.LayoutParams(imageWidth + padding * 2, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -78,7 +78,7 @@ class ImageTextCellView : SdkChatCellView<ChatImageWithTextInfo> {
 
         imageView.setOnClickListener {
             message?.let { message ->
-                clickCallback?.onMessageClick(context, message, imageView)
+                clickCallback?.openMediaBrowser(context, message, imageView)
             }
         }
     }
@@ -110,7 +110,7 @@ class ImageTextCellView : SdkChatCellView<ChatImageWithTextInfo> {
             }
 
             val request = ImageLoaderManager.get(baseContext!!).createRequest(context).load(
-                SDKChatModule.getInstance().urlProvider.getUrlPrefix(0) +
+                ChatModule.getInstance().imageUrlResolver!!.resolveFileServerUrl(0) +
                     it.thumb_url
             )
             request.override(imageWidth, height)
@@ -157,7 +157,7 @@ class ImageTextCellView : SdkChatCellView<ChatImageWithTextInfo> {
         override fun onAction(dialog: Dialog, view: View, which: Int, charSequence: CharSequence?) {
             val message = this@ImageTextCellView.message ?: return
             val data = message.message as? ChatImageWithTextInfo ?: return
-            if (SDKChatModule.getInstance().chatSession == null) return
+            if (ChatModule.getInstance().chatInternal == null) return
             when (charSequence) {
                 BBAppResource.string(R.string.sp_label_copy_text) -> {
                     val trackingData = JsonObject().apply {

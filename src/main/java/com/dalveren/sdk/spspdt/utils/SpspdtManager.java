@@ -13,7 +13,7 @@ import com.dalveren.sdk.spspdt.StringGuard;
 import com.dalveren.sdk.spspdt.utils.prefs.DeviceFingerprintHelper;
 import com.dalveren.sdk.spspdt.utils.prefs.SPSSPContentProvider;
 import com.dalveren.spspdt.SpspdtInterface;
-import com.dalveren.spspdt.utils.CertificationContainer.ThreatDetector;
+import com.dalveren.spspdt.utils.detection.ThreatDetector;
 import com.dalveren.sz.loguploader.UploaderGlobals;
 import com.tencent.mars.xlog.a;
 

@@ -12,7 +12,7 @@ public class UrlUtils {
 
     static {
         // Runs when the class is first used, so the module registry must be ready before then.
-        application = SdkUtilsKt.moduleRegistry.applicationModule.get();
+        application = SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo();
     }
 
     /**

@@ -15,7 +15,7 @@ public final class CreateEglTask implements Runnable {
     // with the given context.
     if (sharedContext == null) {
       MediaUtils.logInfo("SSZEglRenderer", "EglBase10.create context");
-      renderer.eglBase = EglBase.createEgl10(config);
+      renderer.eglBase = EglBase.create(null, config);
     } else {
       MediaUtils.logInfo("SSZEglRenderer", "EglBase.create shared context");
       renderer.eglBase = EglBase.create(sharedContext, config);

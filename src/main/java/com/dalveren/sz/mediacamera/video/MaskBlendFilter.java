@@ -108,7 +108,7 @@ public class MaskBlendFilter implements RenderState {
             }
 
             // positionHandle
-            positionHandle = program.programId > 0 ? GLES20.glGetAttribLocation(program.programId, "position") : -1;
+            positionHandle = program.programHandle > 0 ? GLES20.glGetAttribLocation(program.programHandle, "position") : -1;
             // The position attribute and the three samplers are required; any of them at -1 aborts
             // setup.
             ChatBaseUtils.checkGlError("glGetAttribLocation aPosition");
@@ -117,7 +117,7 @@ public class MaskBlendFilter implements RenderState {
                 return;
             }
             // texCoordHandle
-            texCoordHandle = program.programId > 0 ? GLES20.glGetAttribLocation(program.programId, "inputTextureCoordinate") : -1;
+            texCoordHandle = program.programHandle > 0 ? GLES20.glGetAttribLocation(program.programHandle, "inputTextureCoordinate") : -1;
             ChatBaseUtils.checkGlError("glGetAttribLocation aTextureCoord");
             if (texCoordHandle == -1) {
                 MediaUtils.logError(TAG, "maTexCoordsHandle invalid");
@@ -125,7 +125,7 @@ public class MaskBlendFilter implements RenderState {
             }
 
             // textureHandle
-            textureHandle = program.programId > 0 ? GLES20.glGetUniformLocation(program.programId, "inputImageTexture") : -1;
+            textureHandle = program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "inputImageTexture") : -1;
             ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture");
             if (textureHandle == -1) {
                 MediaUtils.logError(TAG, "muTextureSampleHandle invalid");
@@ -133,7 +133,7 @@ public class MaskBlendFilter implements RenderState {
             }
 
             // bgTextureHandle
-            bgTextureHandle = program.programId > 0 ? GLES20.glGetUniformLocation(program.programId, "inputImageTexture2") : -1;
+            bgTextureHandle = program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "inputImageTexture2") : -1;
             ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture2");
             if (bgTextureHandle == -1) {
                 MediaUtils.logError(TAG, "muBgSampleHandle invalid");
@@ -141,7 +141,7 @@ public class MaskBlendFilter implements RenderState {
             }
 
             // maskTextureHandle
-            maskTextureHandle = program.programId > 0 ? GLES20.glGetUniformLocation(program.programId, "inputImageTexture3") : -1;
+            maskTextureHandle = program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "inputImageTexture3") : -1;
             ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture3");
             if (maskTextureHandle == -1) {
                 MediaUtils.logError(TAG, "muMaskSampleHandle invalid");
@@ -151,28 +151,28 @@ public class MaskBlendFilter implements RenderState {
             // The size uniforms are optional and a miss is only logged. GL silently ignores
             // glUniform1f on location -1, so a shader without these uniforms still draws.
             heightHandle =
-                program.programId > 0 ? GLES20.glGetUniformLocation(program.programId, "vHeight") : -1;
+                program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "vHeight") : -1;
             ChatBaseUtils.checkGlError("glGetUniformLocation V_HEIGHT_UNIFORM");
             if (heightHandle == -1) {
                 MediaUtils.logError(TAG, "vHeightHandle invalid");
             }
 
             widthHandle =
-                program.programId > 0 ? GLES20.glGetUniformLocation(program.programId, "vWidth") : -1;
+                program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "vWidth") : -1;
             ChatBaseUtils.checkGlError("glGetUniformLocation V_WIDTH_UNIFORM");
             if (widthHandle == -1) {
                 MediaUtils.logError(TAG, "vWidthHandle invalid");
             }
 
             bgHeightHandle =
-                program.programId > 0 ? GLES20.glGetUniformLocation(program.programId, "bgHeight") : -1;
+                program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "bgHeight") : -1;
             ChatBaseUtils.checkGlError("glGetUniformLocation BG_HEIGHT_UNIFORM");
             if (bgHeightHandle == -1) {
                 MediaUtils.logError(TAG, "bgHeightHandle invalid");
             }
 
             bgWidthHandle =
-                program.programId > 0 ? GLES20.glGetUniformLocation(program.programId, "bgWidth") : -1;
+                program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "bgWidth") : -1;
             ChatBaseUtils.checkGlError("glGetUniformLocation BG_WIDTH_UNIFORM");
             if (bgWidthHandle == -1) {
                 MediaUtils.logError(TAG, "bgWidthHandle invalid");

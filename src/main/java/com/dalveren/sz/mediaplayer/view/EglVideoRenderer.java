@@ -80,7 +80,7 @@ public class EglVideoRenderer implements n {
                     public void run() {
                         if (EglVideoRenderer.this.videoRenderer != null) {
                             EglVideoRenderer.this.videoRenderer.updatePreviewSize(EglVideoRenderer.this.videoWidth, EglVideoRenderer.this.videoHeight, EglVideoRenderer.this.surfaceWidth, EglVideoRenderer.this.surfaceHeight, EglVideoRenderer.this.renderMode, EglVideoRenderer.this.rotation);
-                            if (EglVideoRenderer.this.eglBase != null && EglVideoRenderer.this.eglBase.isReady()) {
+                            if (EglVideoRenderer.this.eglBase != null && EglVideoRenderer.this.eglBase.hasSurface()) {
                                 GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
                                 GLES20.glClear(16384);
                                 // When drawFrame returns 1 and a listener is set, the listener
@@ -102,7 +102,7 @@ public class EglVideoRenderer implements n {
      * when no texture exists yet. drawSuppressed skips one draw and is always reset afterwards.
      */
     public static void drawFrame(EglVideoRenderer renderer) {
-        if (renderer.eglBase != null && renderer.eglBase.isReady() && !renderer.drawSuppressed) {
+        if (renderer.eglBase != null && renderer.eglBase.hasSurface() && !renderer.drawSuppressed) {
             if (renderer.frameTask.hasSurface()) {
                 GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
                 GLES20.glClear(16384);
@@ -111,7 +111,7 @@ public class EglVideoRenderer implements n {
                 }
 
                 renderer.eglBase.swapBuffers(-1L);
-            } else if (renderer.eglBase != null && renderer.eglBase.isReady()) {
+            } else if (renderer.eglBase != null && renderer.eglBase.hasSurface()) {
                 MediaUtils.log("SSZVideoPlayerEgl", "clearSurface");
                 GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
                 GLES20.glClear(16384);
@@ -137,7 +137,7 @@ public class EglVideoRenderer implements n {
     public synchronized void run() {
       if (this.pendingSurface != null
           && EglVideoRenderer.this.eglBase != null
-          && !EglVideoRenderer.this.eglBase.isReady()) {
+          && !EglVideoRenderer.this.eglBase.hasSurface()) {
         if (this.pendingSurface instanceof Surface) {
           EglVideoRenderer.this.eglBase.createSurface((Surface) this.pendingSurface);
         } else {
@@ -152,7 +152,7 @@ public class EglVideoRenderer implements n {
         EglVideoRenderer.this.eglBase.makeCurrent();
         if (EglVideoRenderer.this.videoRenderer != null) {
           // Shader for frames whose alpha mask sits beside the colour image
-          ShaderProgram.createProgram("uniform mat4 u_cameraMatrix;\nuniform mat4 u_modelMatrix;\nuniform mat4 u_stMatrix;\nattribute vec4 a_position;\nattribute vec4 a_texCoord;\nvarying vec2 v_texCoord;\nvarying vec2 v_texCoordAlpha;\nvoid main() {\ngl_Position = u_cameraMatrix * u_modelMatrix * a_position;\n v_texCoord = (u_stMatrix * a_texCoord).xy;\n vec4 alpha_texCoord = vec4(a_texCoord.x + 0.5, a_texCoord.y,a_texCoord.z,a_texCoord.w);\n v_texCoordAlpha = (u_stMatrix * alpha_texCoord).xy;\n }\n",
+          ShaderProgram.create("uniform mat4 u_cameraMatrix;\nuniform mat4 u_modelMatrix;\nuniform mat4 u_stMatrix;\nattribute vec4 a_position;\nattribute vec4 a_texCoord;\nvarying vec2 v_texCoord;\nvarying vec2 v_texCoordAlpha;\nvoid main() {\ngl_Position = u_cameraMatrix * u_modelMatrix * a_position;\n v_texCoord = (u_stMatrix * a_texCoord).xy;\n vec4 alpha_texCoord = vec4(a_texCoord.x + 0.5, a_texCoord.y,a_texCoord.z,a_texCoord.w);\n v_texCoordAlpha = (u_stMatrix * alpha_texCoord).xy;\n }\n",
                   " #extension GL_OES_EGL_image_external : require\n precision mediump float;\n varying vec2 v_texCoord;\n varying vec2 v_texCoordAlpha;\n uniform samplerExternalOES u_texture;\n void main(){\n  vec4 alpha = texture2D(u_texture,v_texCoordAlpha);\n  vec4 rgb = texture2D(u_texture, v_texCoord);\n  rgb.a = alpha.r;\n  gl_FragColor = rgb;\n }");
         }
 
@@ -191,7 +191,7 @@ public class EglVideoRenderer implements n {
 
     @Override
     public synchronized void run() {
-      if (EglVideoRenderer.this.eglBase != null && EglVideoRenderer.this.eglBase.isReady()) {
+      if (EglVideoRenderer.this.eglBase != null && EglVideoRenderer.this.eglBase.hasSurface()) {
         this.textureId = ChatBaseUtils.createExternalOesTexture();
         this.surfaceTexture = new SurfaceTexture(this.textureId);
         this.surface = new Surface(this.surfaceTexture);
@@ -200,7 +200,7 @@ public class EglVideoRenderer implements n {
           public void onFrameAvailable(SurfaceTexture texture) {
             // Without a ready EGL surface the frame is only flagged, so SurfaceAttachTask latches
             // it once the surface exists.
-            if (EglVideoRenderer.this.eglBase != null && EglVideoRenderer.this.eglBase.isReady()) {
+            if (EglVideoRenderer.this.eglBase != null && EglVideoRenderer.this.eglBase.hasSurface()) {
               GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
               GLES20.glClear(16384);
               if (EglVideoRenderer.this.videoRenderer != null && EglVideoRenderer.this.frameTask.hasSurface()) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.dalveren.sdk.modules.app.AppInfoProvider;
+import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.mediacamera.video.resource.ResourceManager;
 import com.dalveren.sz.mediasdk.MediaSdkConfig;
 import com.dalveren.sz.mediasdk.bgm.trim.TrimAudioParams;
@@ -1120,7 +1120,7 @@ public class SSZMediaPageToolTrack {
      * gives "".
      */
     public static String uploadAppVersion() {
-        String version = AppInfoProvider.getAppInfo().appVersion;
+        String version = SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo().appVersion;
         if (TextUtils.isEmpty(version)) {
             return "";
         }

@@ -5,7 +5,7 @@ import com.dalveren.diskusagemanager.DiskUsageManager
 import com.dalveren.diskusagemanager.data.CleanupReason
 import com.dalveren.sz.log.orhanbut.LogPaths
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
-import com.dalveren.sz.szwidget.roboto.RobotoFontCache
+import com.dalveren.sz.szwidget.roboto.RobotoTypefaces
 import java.io.File
 
 class SSZExternalDiskUsageCallback(val context: Context) : DiskUsageManager.DiskCleanUpCallback {
@@ -14,7 +14,7 @@ class SSZExternalDiskUsageCallback(val context: Context) : DiskUsageManager.Disk
     private val externalDiskMap: Map<String, Boolean> = try {
         File(context.filesDir, "SSZEmoji").run {
             mapOf(Pair(absolutePath, false),
-                    Pair(RobotoFontCache.getCacheDirPath(context), false),
+                    Pair(RobotoTypefaces.getTypefaceDir(context).path, false),
                     Pair(LogPaths.getLogPath(context), true))
         }
     } catch (e: Throwable) {

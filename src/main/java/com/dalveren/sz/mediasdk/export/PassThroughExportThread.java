@@ -82,7 +82,7 @@ public class PassThroughExportThread extends Thread implements VideoProcessor {
 
         try {
             ContextDataSource dataSource = new ContextDataSource(MediaSDKSupportLibrary.get().mContext);
-            movie = MovieCreator.build(inputPath, dataSource);
+            movie = MovieCreator.build(dataSource.open(inputPath));
         } catch (Throwable e) {
             MediaUtils.logError(TAG, "fail to parse the video: path = " + inputPath, e);
             if (fallbackProcessor != null) {

@@ -65,7 +65,7 @@ public class CacheConfigLoadCallback implements NetworkCallback {
         if (uploadCallback != null) {
             // The server hint is only logged. The callback gets the localized network-error string
             // with the original retCode.
-            String errorMsg = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_network_error_toast);
+            String errorMsg = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_network_error_toast);
             uploadCallback.onError(retCode, errorMsg);
         }
     }

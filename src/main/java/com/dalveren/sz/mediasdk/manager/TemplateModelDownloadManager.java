@@ -72,14 +72,14 @@ public class TemplateModelDownloadManager {
                     if (listener != null && completedCount == downloadTasks.size()) {
                         TemplateDownloadCallback3 callback = (TemplateDownloadCallback3) listener;
                         // notify the listener through the appkit handler
-                        com.ixtefen.android.appkit.thread.f.b().a.post(new DownloadSuccessTask(callback));
+                        com.ixtefen.android.appkit.thread.AppThreads.getInstance().handler.post(new DownloadSuccessTask(callback));
                         MediaUtils.log("media_sdk", "download model success");
                     }
                 } else {
                     MediaUtils.log("media_sdk", String.format("download %s model failure", functionId.name()));
                     if (listener != null) {
                         TemplateDownloadCallback3 callback = (TemplateDownloadCallback3) listener;
-                        com.ixtefen.android.appkit.thread.f.b().a.post(new DownloadFailureTask(callback));
+                        com.ixtefen.android.appkit.thread.AppThreads.getInstance().handler.post(new DownloadFailureTask(callback));
                     }
                     // One failure clears all tasks and drops the listener, so callbacks still
                     // arriving from other models notify nobody.
@@ -101,7 +101,7 @@ public class TemplateModelDownloadManager {
                 progress /= downloadTasks.size();
                 if (listener != null) {
                     TemplateDownloadCallback3 callback = (TemplateDownloadCallback3) listener;
-                    com.ixtefen.android.appkit.thread.f.b().a.post(new DownloadProgressTask(callback, progress));
+                    com.ixtefen.android.appkit.thread.AppThreads.getInstance().handler.post(new DownloadProgressTask(callback, progress));
                 }
             }
         };

@@ -45,25 +45,25 @@ public class ExportLayer {
                     // lazily build the shader program and look up its locations.
                     drawer.shaderProgram = new ShaderProgram("uniform mat4 u_cameraMatrix;\nuniform mat4 u_modelMatrix;\nuniform mat4 u_stMatrix;\nattribute vec4 a_position;\nattribute vec4 a_texCoord;\nvarying vec2 v_texCoord;\nvoid main() {\n  gl_Position = u_cameraMatrix * u_modelMatrix * a_position;\n  v_texCoord = (u_stMatrix * a_texCoord).xy;\n}\n",
                             "precision mediump float;\nvarying vec2 v_texCoord;\nuniform sampler2D u_texture;\nvoid main() {\n  gl_FragColor = texture2D(u_texture, v_texCoord);\n}\n");
-                    int programId = drawer.shaderProgram.programId;
+                    int programId = drawer.shaderProgram.programHandle;
                     drawer.positionLocation = programId > 0 ? GLES20.glGetAttribLocation(programId, "a_position") : -1;
                     ChatBaseUtils.checkGlError("glGetAttribLocation aPosition");
                     // Each lookup runs only if the previous one succeeded. After a miss, the later
                     // location fields are left unchanged.
                     if (drawer.positionLocation != -1) {
-                        programId = drawer.shaderProgram.programId;
+                        programId = drawer.shaderProgram.programHandle;
                         drawer.texCoordLocation = programId > 0 ? GLES20.glGetAttribLocation(programId, "a_texCoord") : -1;
                         ChatBaseUtils.checkGlError("glGetAttribLocation aTextureCoord");
                         if (drawer.texCoordLocation != -1) {
-                            programId = drawer.shaderProgram.programId;
+                            programId = drawer.shaderProgram.programHandle;
                             drawer.cameraMatrixLocation = programId > 0 ? GLES20.glGetUniformLocation(programId, "u_cameraMatrix") : -1;
                             ChatBaseUtils.checkGlError("glGetUniformLocation CameraMatrix");
                             if (drawer.cameraMatrixLocation != -1) {
-                                programId = drawer.shaderProgram.programId;
+                                programId = drawer.shaderProgram.programHandle;
                                 drawer.modelMatrixLocation = programId > 0 ? GLES20.glGetUniformLocation(programId, "u_modelMatrix") : -1;
                                 ChatBaseUtils.checkGlError("glGetUniformLocation ModelMatrix");
                                 if (drawer.modelMatrixLocation != -1) {
-                                    programId = drawer.shaderProgram.programId;
+                                    programId = drawer.shaderProgram.programHandle;
                                     drawer.stMatrixLocation = programId > 0 ? GLES20.glGetUniformLocation(programId, "u_stMatrix") : -1;
                                     ChatBaseUtils.checkGlError("glGetUniformLocation uSTMatrix");
                                 }

@@ -27,7 +27,7 @@ public class StickerScaleListener extends GestureDispatcher.GestureListener {
     @Override
     public boolean onScale(View view, GestureDispatcher gestureDetector) {
         // 根据rotation 更新旋转角度
-        com.ixtefen.android.appkit.logging.a.b("%s", new Object[]{"db onScale " + gestureDetector.getScaleFactor()});
+        com.ixtefen.android.appkit.logging.Logger2.b("%s", new Object[]{"db onScale " + gestureDetector.getScaleFactor()});
 
         View mainView = null;
         List<StickerVm> stickerVmList = manager.getAllStickers();

@@ -47,7 +47,7 @@ public class VoiceEffectView extends LinearLayout {
         recyclerView.setItemAnimator(null);
         recyclerView.addItemDecoration(new VoiceEffectItemDecoration(this));
         life.knowledge4.videotrimmer.b.e(recyclerView, 1);
-        ((TextView) findViewById(R.id.tv_voice_effect_tip)).setText(com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_guide_voiceeffect));
+        ((TextView) findViewById(R.id.tv_voice_effect_tip)).setText(com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_guide_voiceeffect));
 
         // itemStates is indexed by adapter position and sized from the effect list here. The list
         // must keep this size, or reportVisibleEffects can index out of range.

@@ -13,8 +13,8 @@ public class NetworkCountryConfig {
     static {
 
         // Host and region are only logged; the URL comes solely from buildUrl.
-        String hostVar = com.dalveren.sdk.SdkUtilsKt.appSession.AppSessionConfig.get().host;
-        String regionVar = com.dalveren.sdk.SdkUtilsKt.appSession.AppSessionConfig.get().region;
+        String hostVar = com.dalveren.sdk.SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo().domain;
+        String regionVar = com.dalveren.sdk.SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo().region;
         String gateUrl = ChatBaseUtils.buildUrl("endpoint.mms");
         PlayerUtils.logNetworkMonitorInfo("NetworkCountryApi",
                 "getExampleBaseUrl " + hostVar + "," + regionVar + "," + gateUrl);

@@ -29,7 +29,7 @@ public class OkHttpClientManager {
             // Once sharedClient is set, later calls return it and ignore their config argument.
             if (sharedClient == null) {
                 try {
-                    sharedClient = SdkUtilsKt.moduleRegistry.okHttpClientProvider.getOkHttpClient();
+                    sharedClient = SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

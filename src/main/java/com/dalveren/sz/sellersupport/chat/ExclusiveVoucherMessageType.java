@@ -7,11 +7,11 @@ import com.google.gson.JsonParseException;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgExclusiveVoucher;
-import com.dalveren.sdk.modules.chat.ChatMessageConfig;
+import com.dalveren.sdk.modules.chat.ChatMessageOptions;
 import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.ChatModuleHandler;
 import com.dalveren.sdk.modules.chat.ChatReplyHandler;
-import com.dalveren.sdk.modules.chat.ChatReplyPreview;
+import com.dalveren.sdk.modules.chat.ReplyPreview;
 import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.sz.sellersupport.chat.view.voucher.VoucherMessageView;
 import com.squareup.wire.Message;
@@ -31,8 +31,8 @@ public class ExclusiveVoucherMessageType implements ChatModuleHandler, ChatReply
     }
 
     @Override
-    public ChatMessageConfig getMessageConfig() {
-        ChatMessageConfig.Builder builder = new ChatMessageConfig.Builder();
+    public ChatMessageOptions getMessageConfig() {
+        ChatMessageOptions.Builder builder = new ChatMessageOptions.Builder();
         builder.fullWidth = false;
         builder.showBubble = true;
         builder.customBackground = false;
@@ -51,11 +51,11 @@ public class ExclusiveVoucherMessageType implements ChatModuleHandler, ChatReply
     }
 
     @Override
-    public ChatReplyPreview getReplyPreview(Message message) {
+    public ReplyPreview getReplyPreview(Message message) {
         // The cast throws if another message type is passed. The preview uses only fixed strings
         // and no image.
         ChatMsgExclusiveVoucher msg = (ChatMsgExclusiveVoucher) message;
-        return new ChatReplyPreview(
+        return new ReplyPreview(
                 AppKitTools.getFormattedString(R.string.sz_chat_reply_preView_text, AppKitTools.getString(R.string.chat_voucher_reply_description)),
                 null
         );

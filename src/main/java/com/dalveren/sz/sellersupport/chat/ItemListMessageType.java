@@ -10,11 +10,11 @@ import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgItemList;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatProductInfo;
-import com.dalveren.sdk.modules.chat.ChatMessageConfig;
+import com.dalveren.sdk.modules.chat.ChatMessageOptions;
 import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.ChatModuleHandler;
 import com.dalveren.sdk.modules.chat.ChatReplyHandler;
-import com.dalveren.sdk.modules.chat.ChatReplyPreview;
+import com.dalveren.sdk.modules.chat.ReplyPreview;
 import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.sz.sellersupport.SellerSupportInitializer;
 import com.dalveren.sz.sellersupport.chat.network.ChatUrls;
@@ -41,8 +41,8 @@ public class ItemListMessageType implements ChatModuleHandler, ChatReplyHandler 
     }
 
     @Override
-    public ChatMessageConfig getMessageConfig() {
-        ChatMessageConfig.Builder builder = new ChatMessageConfig.Builder();
+    public ChatMessageOptions getMessageConfig() {
+        ChatMessageOptions.Builder builder = new ChatMessageOptions.Builder();
         builder.fullWidth = false;
         builder.showBubble = true;
         builder.customBackground = false;
@@ -64,7 +64,7 @@ public class ItemListMessageType implements ChatModuleHandler, ChatReplyHandler 
     }
 
     @Override
-    public ChatReplyPreview getReplyPreview(Message message) {
+    public ReplyPreview getReplyPreview(Message message) {
         ChatMsgItemList msg = (ChatMsgItemList) message;
         String itemType;
         // A null or empty label and any unrecognised label both fall back to the custom product
@@ -95,7 +95,7 @@ public class ItemListMessageType implements ChatModuleHandler, ChatReplyHandler 
             imageUrl = msg.chat_product_infos.get(0).thumbUrl;
         }
 
-        return new ChatReplyPreview(AppKitTools.getFormattedString(R.string.sz_chat_reply_preView_text, itemType), ChatUrls.getImageUrl(imageUrl));
+        return new ReplyPreview(AppKitTools.getFormattedString(R.string.sz_chat_reply_preView_text, itemType), ChatUrls.getImageUrl(imageUrl));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.google.gson.JsonParseException;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShopCollection;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatProductInfo;
-import com.dalveren.sdk.modules.chat.ChatMessageConfig;
+import com.dalveren.sdk.modules.chat.ChatMessageOptions;
 import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.ChatModuleHandler;
 import com.dalveren.arch.network.ProtocolRegistry;
@@ -37,8 +37,8 @@ public class ShopCollectionMessageType implements ChatModuleHandler {
     }
 
     @Override
-    public ChatMessageConfig getMessageConfig() {
-        ChatMessageConfig.Builder builder = new ChatMessageConfig.Builder();
+    public ChatMessageOptions getMessageConfig() {
+        ChatMessageOptions.Builder builder = new ChatMessageOptions.Builder();
         builder.fullWidth = false;
         builder.showBubble = true;
         builder.customBackground = true;

@@ -10,11 +10,11 @@ import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatCartItemInfo;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgShoppingCart;
-import com.dalveren.sdk.modules.chat.ChatMessageConfig;
+import com.dalveren.sdk.modules.chat.ChatMessageOptions;
 import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.ChatModuleHandler;
 import com.dalveren.sdk.modules.chat.ChatReplyHandler;
-import com.dalveren.sdk.modules.chat.ChatReplyPreview;
+import com.dalveren.sdk.modules.chat.ReplyPreview;
 import com.dalveren.arch.network.ProtocolRegistry;
 import com.dalveren.sz.sellersupport.SellerSupportInitializer;
 import com.dalveren.sz.sellersupport.chat.view.cart.ShoppingCartMessageView;
@@ -35,8 +35,8 @@ public class ShoppingCartMessageType implements ChatModuleHandler, ChatReplyHand
     }
 
     @Override
-    public ChatMessageConfig getMessageConfig() {
-        ChatMessageConfig.Builder builder = new ChatMessageConfig.Builder();
+    public ChatMessageOptions getMessageConfig() {
+        ChatMessageOptions.Builder builder = new ChatMessageOptions.Builder();
         builder.fullWidth = false;
         builder.showBubble = true;
         builder.customBackground = true;
@@ -59,10 +59,10 @@ public class ShoppingCartMessageType implements ChatModuleHandler, ChatReplyHand
     }
 
     @Override
-    public ChatReplyPreview getReplyPreview(Message message) {
+    public ReplyPreview getReplyPreview(Message message) {
         ChatMsgShoppingCart msg = (ChatMsgShoppingCart) message;
         // The preview uses only fixed strings and no image.
-        return new ChatReplyPreview(
+        return new ReplyPreview(
                 AppKitTools.getFormattedString(R.string.sz_chat_reply_preView_text, AppKitTools.getString(R.string.chat_cartReminder_reply_description)),
                 null
         );

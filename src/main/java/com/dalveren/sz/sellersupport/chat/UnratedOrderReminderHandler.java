@@ -12,7 +12,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgUnratedOrderReminder;
-import com.dalveren.sdk.modules.chat.ChatMessageConfig;
+import com.dalveren.sdk.modules.chat.ChatMessageOptions;
 import com.dalveren.sdk.modules.chat.ChatMessageConfigProvider;
 import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.ChatModuleHandler;
@@ -33,8 +33,8 @@ public class UnratedOrderReminderHandler implements ChatModuleHandler, ChatMessa
   public Gson gson = new Gson();
 
   @Override
-  public ChatMessageConfig getMessageConfig() {
-    ChatMessageConfig.Builder builder = new ChatMessageConfig.Builder();
+  public ChatMessageOptions getMessageConfig() {
+    ChatMessageOptions.Builder builder = new ChatMessageOptions.Builder();
     builder.forwardEnabled = false;
     builder.replyEnabled = true;
     // Full-width bubble, unlike VoucherMessageHandler, which sets fullWidth to false.

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.dalveren.ar.dfpluginshopee15.R;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgVoucher;
-import com.dalveren.sdk.modules.chat.ChatMessageConfig;
+import com.dalveren.sdk.modules.chat.ChatMessageOptions;
 import com.dalveren.sdk.modules.chat.ChatMessageConfigProvider;
 import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.ChatModuleHandler;
@@ -22,8 +22,8 @@ import java.io.IOException;
 public class VoucherMessageHandler implements ChatModuleHandler, ChatMessageConfigProvider {
 
   @Override
-  public ChatMessageConfig getMessageConfig() {
-    ChatMessageConfig.Builder builder = new ChatMessageConfig.Builder();
+  public ChatMessageOptions getMessageConfig() {
+    ChatMessageOptions.Builder builder = new ChatMessageOptions.Builder();
     builder.forwardEnabled = false;
     builder.replyEnabled = true;
     // The bubble keeps its natural width, and no maxWidth is set here.

@@ -2,7 +2,7 @@ package com.dalveren.sz.sszplayer.view;
 
 import android.opengl.GLES20;
 
-import com.dalveren.sz.graphics.ShaderProgram;
+import com.dalveren.sz.graphics.GlCache;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.videorecorder.mediasdk.RecorderSession;
 
@@ -26,7 +26,7 @@ public final class EglReleaseTask implements Runnable {
     final CountDownLatch latch = this.latch;
     // 1. 释放 PreviewRenderer（OpenGL 渲染部分）
     if (renderer.eglBase != null && !renderer.eglBase.hasSurface()) {
-      renderer.eglBase.createDummySurface();
+      renderer.eglBase.createDummyPbufferSurface();
       renderer.eglBase.makeCurrent();
     }
     if (renderer.viewRender != null) {
@@ -34,7 +34,7 @@ public final class EglReleaseTask implements Runnable {
       final RecorderSession recorderSession = renderer.viewRender.renderState.session;
       if (recorderSession != null) recorderSession.release();
       renderer.viewRender.pendingTasks.clear();
-      ShaderProgram.release();
+      GlCache.clear();
     }
 
     // 2. 释放 TextureHolder（SurfaceTexture、External Texture）

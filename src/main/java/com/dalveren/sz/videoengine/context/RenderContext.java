@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import com.dalveren.sz.graphics.GlProgram;
-import com.dalveren.sz.graphics.eglrender.core.EglSurfaceRenderer;
+import com.dalveren.sz.graphics.eglrender.EglBase.EglSurfaceRenderer;
 import com.dalveren.sz.math.SSZMatrix4;
 import com.dalveren.sz.mediasdk.base.AbstractMediaRenderer;
 import com.dalveren.sz.mediasdk.base.SSZMediaOutputInfo;

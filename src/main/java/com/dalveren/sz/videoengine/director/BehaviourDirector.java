@@ -44,7 +44,7 @@ public class BehaviourDirector {
     public void begin(TextRenderable renderable, int width, int height) {
         if (context == null) {
             EngineConfig engineConfig = new EngineConfig(width, height, 30, Long.MAX_VALUE,
-                    GraphicsConfig.defaultFormat, false, true, true);
+                    GraphicsConfig.DEFAULT, false, true, true);
             context = new RenderContext(engineConfig, null, null);
             context.flipMatrix.scale(1f, -1f, 1f);
             if (thread == null) {

@@ -2,7 +2,7 @@ package com.dalveren.sz.videoengine.director;
 
 import android.os.HandlerThread;
 
-import com.dalveren.sz.graphics.eglrender.surface.EglSurfaceRenderer;
+import com.dalveren.sz.graphics.eglrender.EglBase.EglSurfaceRenderer;
 import com.dalveren.sz.videoengine.EngineCallback;
 import com.dalveren.sz.videoengine.VideoEngine;
 import com.dalveren.sz.videoengine.actions.Action;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dalveren.sz.graphics.GraphicsConfig;
-import com.dalveren.sz.graphics.eglrender.surface.EglSurfaceRenderer;
+import com.dalveren.sz.graphics.eglrender.EglBase.EglSurfaceRenderer;
 import com.dalveren.sz.mediasdk.base.AbstractMediaRenderer;
 import com.dalveren.sz.mediasdk.base.SSZMediaOutputSpec;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -302,7 +302,7 @@ public class RecordDirector implements Director {
             lastHeight = height;
             boolean flipY = false;
             EngineConfig engineConfig = new EngineConfig(width, height, frameRate, maxTimestamp,
-                    GraphicsConfig.defaultFormat, realtime, useAudioClock, flipY);
+                    GraphicsConfig.DEFAULT, realtime, useAudioClock, flipY);
             VideoConfig2 videoConfig = new VideoConfig2(sampleRate, channelCount, audioBitRate,
                     2, maxTimestamp);
             EncoderConfig encoderConfig = new EncoderConfig("video/avc", outputPath, width, height,

@@ -26,7 +26,7 @@ public class TransitionDirector {
     public void addAction(Action action, int width, int height) {
         if (context == null) {
             EngineConfig engineConfig = new EngineConfig(width, height, 30, Long.MAX_VALUE,
-                    GraphicsConfig.defaultFormat, false, true, true);
+                    GraphicsConfig.DEFAULT, false, true, true);
             context = new RenderContext(engineConfig, null, null);
             if (thread == null) {
                 thread = new HandlerThread("TransitionEffectsMsgHandler");

@@ -3,7 +3,7 @@ package com.dalveren.sz.videoengine.egl;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import com.dalveren.sz.graphics.eglrender.EglCore;
+import com.dalveren.sz.graphics.eglrender.EglBase;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.videoengine.contracts.EncodeOutput;
 
@@ -16,13 +16,13 @@ public class EglWindowSurface implements EncodeOutput {
 
     private static final String TAG = "SSZWindowSurface";
 
-    public final EglCore.EglSurfaceRenderer config;
+    public final EglBase.EglSurfaceRenderer config;
 
     public Object surface;
 
-    public EglCore renderer;
+    public EglBase renderer;
 
-    public EglWindowSurface(Surface surface, EglCore.EglSurfaceRenderer config) {
+    public EglWindowSurface(Surface surface, EglBase.EglSurfaceRenderer config) {
         this.surface = surface;
         this.config = config;
     }
@@ -35,7 +35,7 @@ public class EglWindowSurface implements EncodeOutput {
 
         // A new EglCore is created on every call, even when the checks below fail and false is
         // returned.
-        renderer = EglCore.create(config, EglCore.DEFAULT_CONFIG);
+        renderer = EglBase.create(config, EglBase.DEFAULT_CONFIG);
 
         if (surface != null && renderer != null && !renderer.hasSurface()) {
             MediaUtils.log(TAG, "EglSurfaceCreation run! " + surface);
@@ -45,7 +45,7 @@ public class EglWindowSurface implements EncodeOutput {
             if (surface instanceof Surface) {
                 renderer.createSurface((Surface) this.surface);
             } else if (surface instanceof SurfaceTexture) {
-                renderer.createSurfaceFromTexture((SurfaceTexture) this.surface);
+                renderer.createSurface((SurfaceTexture) this.surface);
             } else {
                 return false;
             }

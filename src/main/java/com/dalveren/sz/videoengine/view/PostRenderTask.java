@@ -1,6 +1,6 @@
 package com.dalveren.sz.videoengine.view;
 
-import com.dalveren.sz.graphics.eglrender.EglRender;
+import com.dalveren.sz.graphics.eglrender.EglBase;
 
 public final class PostRenderTask implements Runnable {
     public final RenderController renderer;
@@ -13,7 +13,7 @@ public final class PostRenderTask implements Runnable {
      */
     @Override
     public final void run() {
-        EglRender eglRender = this.renderer.eglRender;
+        EglBase eglRender = this.renderer.eglRender;
         if (eglRender != null) {
             eglRender.detachCurrent();
             this.renderer.eglRender.releaseSurface();

@@ -2,7 +2,7 @@ package com.dalveren.sz.videoengine.view;
 
 import android.opengl.GLES20;
 
-import com.dalveren.sz.graphics.eglrender.EglRender;
+import com.dalveren.sz.graphics.eglrender.EglBase;
 import com.dalveren.sz.videoengine.context.RenderContext;
 import com.dalveren.sz.videoengine.contracts.FrameSource;
 import com.dalveren.videorecorder.mediasdk.FramebufferTexture;
@@ -15,14 +15,14 @@ public final class ReleaseTask implements Runnable {
     public final CountDownLatch doneLatch;
     @Override
     public final void run() {
-        EglRender eglRender = this.renderer.eglRender;
+        EglBase eglRender = this.renderer.eglRender;
         // A pbuffer surface is made current, so the GL cleanup below has a current context without
         // the window surface.
-        if (eglRender != null && !eglRender.isReleased()) {
-            this.renderer.eglRender.createPbufferSurface();
+        if (eglRender != null && !eglRender.hasSurface()) {
+            this.renderer.eglRender.createDummyPbufferSurface();
             this.renderer.eglRender.makeCurrent();
         }
-        synchronized (EglRender.LOCK) {
+        synchronized (EglBase.lock) {
             GLES20.glUseProgram(0);
         }
         // The frame source and render context are released while the context is current, before
@@ -37,7 +37,7 @@ public final class ReleaseTask implements Runnable {
             renderContext.release();
             this.renderer.renderContext = null;
         }
-        EglRender currentEglRender = this.renderer.eglRender;
+        EglBase currentEglRender = this.renderer.eglRender;
         if (currentEglRender != null) {
             currentEglRender.detachCurrent();
             this.renderer.eglRender.release();

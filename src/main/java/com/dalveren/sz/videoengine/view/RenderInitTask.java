@@ -1,7 +1,7 @@
 package com.dalveren.sz.videoengine.view;
 
-import com.dalveren.sz.graphics.eglrender.EglRender;
-import com.dalveren.sz.graphics.eglrender.EglRender.EglSurfaceRenderer;
+import com.dalveren.sz.graphics.eglrender.EglBase;
+import com.dalveren.sz.graphics.eglrender.EglBase.EglSurfaceRenderer;
 
 public final class RenderInitTask implements Runnable {
     public final RenderController renderer;
@@ -15,9 +15,9 @@ public final class RenderInitTask implements Runnable {
     @Override
     public final void run() {
         if (this.eglConfig == null) {
-            this.renderer.eglRender = EglRender.create(EglRender.DEFAULT_CONFIG);
+            this.renderer.eglRender = EglBase.create(null, EglBase.DEFAULT_CONFIG);
         } else {
-            this.renderer.eglRender = EglRender.createWithSharedContext(this.eglConfig, EglRender.DEFAULT_CONFIG);
+            this.renderer.eglRender = EglBase.create(this.eglConfig, EglBase.DEFAULT_CONFIG);
         }
     }
 

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.dalveren.sz.graphics.eglrender.EglRender;
-import com.dalveren.sz.graphics.eglrender.EglRender.EglSurfaceRenderer;
+import com.dalveren.sz.graphics.eglrender.EglBase;
+import com.dalveren.sz.graphics.eglrender.EglBase.EglSurfaceRenderer;
 import com.dalveren.sz.mediasdk.mediautils.utils.SSZMediaLogger;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.sz.videoengine.EngineCallback;
@@ -156,10 +156,10 @@ public class SSZStaticSurfaceView extends SurfaceView implements SurfaceHolder.C
     @Override
     public void startRendering() {
         RenderController controller = surfaceCallback;
-        EglRender eglRender = controller.eglRender;
-        // StartRenderTask is posted only when eglRender reports isReleased(); otherwise only the
+        EglBase eglRender = controller.eglRender;
+        // StartRenderTask is posted only when eglRender has a surface; otherwise only the
         // pending-start flag is set.
-        if (eglRender != null && eglRender.isReleased()) {
+        if (eglRender != null && eglRender.hasSurface()) {
             if (controller.handler != null) {
                 controller.handler.postAtFrontOfQueue(new StartRenderTask(controller));
             }

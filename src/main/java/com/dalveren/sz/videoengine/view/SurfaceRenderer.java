@@ -15,7 +15,7 @@ import android.os.Message;
 import android.view.Surface;
 
 import com.dalveren.sz.graphics.GraphicsConfig;
-import com.dalveren.sz.graphics.eglrender.EglRender;
+import com.dalveren.sz.graphics.eglrender.EglBase;
 import com.dalveren.sz.mediasdk.base.SSZMediaOutputInfo;
 import com.dalveren.sz.videoengine.EngineCallback;
 import com.dalveren.sz.videoengine.context.RenderContext;
@@ -38,7 +38,7 @@ public class SurfaceRenderer {
     public FrameSource frameProvider;
     public int outputWidth;
     public int outputHeight;
-    public EglRender eglRender;
+    public EglBase eglRender;
     public long lastPresentTime = 0;
     public final String name;
     public RenderContext renderContext;
@@ -49,7 +49,7 @@ public class SurfaceRenderer {
     public Runnable renderLoop = new Runnable() {
         @Override
         public void run() {
-            if (eglRender != null && eglRender.isReleased()) {
+            if (eglRender != null && eglRender.hasSurface()) {
                 long startTimApe = System.nanoTime();
                 boolean renderIt = true;
                 // 检查是否超过 FPS 限制
@@ -81,7 +81,7 @@ public class SurfaceRenderer {
                 if (renderIt != false && frameProvider != null) {
                     boolean renderContinue = drawFrame(true);
                     long drawFrameEndTimApe = System.nanoTime();
-                    eglRender.drawFrame(-1); // 显示到 Surface
+                    eglRender.swapBuffers(-1); // 显示到 Surface
                     long endTimApe = System.nanoTime();
                     long workTimeNs = endTimApe - startTimApe;
                     if (renderContinue) {
@@ -131,7 +131,7 @@ public class SurfaceRenderer {
         // when there is no render context.
         if (_this.frameProvider != null) {
             _this.drawFrame(false);
-            _this.eglRender.drawFrame(-1);
+            _this.eglRender.swapBuffers(-1);
         } else {
             if (_this.renderContext != null) {
                 GraphicsConfig bgColor = _this.renderContext.engineConfig.backgroundColor;
@@ -140,7 +140,7 @@ public class SurfaceRenderer {
                 glClearColor(1f, 1f, 1f, 1f);
             }
             glClear(GL_COLOR_BUFFER_BIT);
-            _this.eglRender.drawFrame(-1);
+            _this.eglRender.swapBuffers(-1);
         }
     }
 
@@ -202,12 +202,12 @@ public class SurfaceRenderer {
         public synchronized void run() {
             // Only Surface and SurfaceTexture are accepted, and binding needs a live EglRender.
             if (surface != null) {
-                if (eglRender != null && eglRender.isReleased() == false) {
+                if (eglRender != null && eglRender.hasSurface() == false) {
                     // 仅支持 Surface 和 SurfaceTexture
                     if (surface instanceof Surface) {
-                        eglRender.bindSurface((Surface) surface);
+                        eglRender.createSurface((Surface) surface);
                     } else if (surface instanceof SurfaceTexture) {
-                        eglRender.bindSurfaceTexture((SurfaceTexture) surface);
+                        eglRender.createSurface((SurfaceTexture) surface);
                     } else {
                         throw new IllegalStateException("Invalid surface: " + surface);
                     }

@@ -8,7 +8,7 @@ import com.dalveren.sz.mediasdk.base.SSZMediaOutputInfo;
 import com.dalveren.sz.mediasdk.mediagraphicbuffer.SSZMediaGraphicBuffer;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaLog;
-import com.dalveren.sz.szthreadkit.TextureBitmapUtils;
+import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.sz.videoengine.EngineHandler;
 import com.dalveren.sz.videoengine.SSZMediaLibException;
 import com.dalveren.sz.videoengine.context.EngineContext;
@@ -215,7 +215,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                     // bitmap is kept as a fallback. The first checked frame that is not a solid
                     // colour becomes the cover.
                     if (nextTimeUs >= 0L && !coverDone && callback != null && (lastCheckTimeUs == -1 || currentTimeUs - lastCheckTimeUs >= 1000000 || lastFrame)) {
-                        Bitmap frameBitmap = TextureBitmapUtils.readBitmap(null, outputInfo.getTextureId(), context.config.width, context.config.height, 3553, true);
+                        Bitmap frameBitmap = MediaHelper.textureToBitmap(null, outputInfo.getTextureId(), context.config.width, context.config.height, 3553, true);
                         boolean wasFirstFrame = isFirstFrame;
                         if (isFirstFrame) {
                             firstBitmap = frameBitmap;

@@ -187,7 +187,7 @@ public class BitmapRenderer extends BaseRenderer {
 
     // handle for vertex position
     mPositionLocation =
-        mProgram.handle > 0 ? GLES20.glGetAttribLocation(mProgram.handle, "a_position") : -1;
+        mProgram.programHandle > 0 ? GLES20.glGetAttribLocation(mProgram.programHandle, "a_position") : -1;
     ChatBaseUtils.checkGlError("glGetAttribLocation aPosition");
     if (mPositionLocation == -1) {
       return;
@@ -195,7 +195,7 @@ public class BitmapRenderer extends BaseRenderer {
 
     // handle for texture coordinates
     mTextureLocation =
-        mProgram.handle > 0 ? GLES20.glGetAttribLocation(mProgram.handle, "a_texCoord") : -1;
+        mProgram.programHandle > 0 ? GLES20.glGetAttribLocation(mProgram.programHandle, "a_texCoord") : -1;
     ChatBaseUtils.checkGlError("glGetAttribLocation aTextureCoord");
     if (mTextureLocation == -1) {
       return;
@@ -203,7 +203,7 @@ public class BitmapRenderer extends BaseRenderer {
 
     // handle for camera matrix
     mStTransformLocation =
-        mProgram.handle > 0 ? GLES20.glGetUniformLocation(mProgram.handle, "u_cameraMatrix") : -1;
+        mProgram.programHandle > 0 ? GLES20.glGetUniformLocation(mProgram.programHandle, "u_cameraMatrix") : -1;
     ChatBaseUtils.checkGlError("glGetUniformLocation CameraMatrix");
     if (mStTransformLocation == -1) {
       return;
@@ -211,7 +211,7 @@ public class BitmapRenderer extends BaseRenderer {
 
     // handle for model matrix
     mModelMatrixLocation =
-        mProgram.handle > 0 ? GLES20.glGetUniformLocation(mProgram.handle, "u_modelMatrix") : -1;
+        mProgram.programHandle > 0 ? GLES20.glGetUniformLocation(mProgram.programHandle, "u_modelMatrix") : -1;
     ChatBaseUtils.checkGlError("glGetUniformLocation ModelMatrix");
     if (mModelMatrixLocation == -1) {
       return;
@@ -219,7 +219,7 @@ public class BitmapRenderer extends BaseRenderer {
 
     // handle of stMatrix
     mSTMatrixLocation =
-        mProgram.handle > 0 ? GLES20.glGetUniformLocation(mProgram.handle, "u_stMatrix") : -1;
+        mProgram.programHandle > 0 ? GLES20.glGetUniformLocation(mProgram.programHandle, "u_stMatrix") : -1;
     ChatBaseUtils.checkGlError("glGetUniformLocation uSTMatrix");
     if (mSTMatrixLocation == -1) {
       return;
@@ -227,7 +227,7 @@ public class BitmapRenderer extends BaseRenderer {
 
     // uniform texture
     mTextureIdLocation =
-        mProgram.handle > 0 ? GLES20.glGetUniformLocation(mProgram.handle, "u_texture") : -1;
+        mProgram.programHandle > 0 ? GLES20.glGetUniformLocation(mProgram.programHandle, "u_texture") : -1;
 
     if (mBitmap != null) {
       mTextureId = ChatBaseUtils.loadBitmapTexture(mBitmap, false);

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 
 import com.dalveren.sdk.util.JsonUtils;
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
-import com.dalveren.sz.graphics.TextureUnits;
+import com.dalveren.sz.graphics.TextureUnitCounter;
 import com.dalveren.sz.mediasdk.mediautils.DynamicSoManager;
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheIoUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
@@ -200,11 +200,11 @@ public class GifRenderer extends ShaderRenderer {
 
         @Override
         public void disable() {
-            // Must pair with apply. apply increments TextureUnits.next and this decrements it, so
+            // Must pair with apply. apply increments TextureUnitCounter.nextUnit and this decrements it, so
             // the counter returns to its value from before the draw.
             GLES20.glActiveTexture(activeUnit + 33984);
             GLES20.glBindTexture(3553, 0);
-            --TextureUnits.next;
+            --TextureUnitCounter.nextUnit;
         }
 
         @Override
@@ -247,7 +247,7 @@ public class GifRenderer extends ShaderRenderer {
 
         @Override
         public void apply(SurfaceTexture st, long now) {
-            activeUnit = TextureUnits.next;
+            activeUnit = TextureUnitCounter.nextUnit;
             GLES20.glActiveTexture(activeUnit + 33984);
             GLES20.glBindTexture(3553, textureId);
 
@@ -268,7 +268,7 @@ public class GifRenderer extends ShaderRenderer {
 
             GLES20.glUniform1i(descriptor, activeUnit);
 
-            ++TextureUnits.next;
+            ++TextureUnitCounter.nextUnit;
         }
 
         @Override

@@ -113,7 +113,7 @@ public class ShaderRenderer extends BaseRenderer {
         for (int i = 0; i < shaderCount; ++i) {
             // The last variable that returns a positive texture id sets textureId. That id is then
             // pushed to every variable.
-            int texture = shaders.get(i).prepare(program.programId, frameWidth, frameHeight, viewWidth, viewHeight, orientation, false);
+            int texture = shaders.get(i).prepare(program.programHandle, frameWidth, frameHeight, viewWidth, viewHeight, orientation, false);
             if (texture > 0) {
                 textureId = texture;
             }

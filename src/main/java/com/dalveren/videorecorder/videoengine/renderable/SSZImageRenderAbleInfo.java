@@ -34,7 +34,7 @@ public class SSZImageRenderAbleInfo extends SSZRenderAbleInfo {
             try {
                 PictureVideoProcessor pictureVideoProcessor = new PictureVideoProcessor();
                 pictureVideoProcessor.renderers = renderers;
-                GraphicsConfig config = GraphicsConfig.INSTANCE;
+                GraphicsConfig config = GraphicsConfig.DEFAULT;
                 // Rounds the render width up to a multiple of 16 and the height up to a multiple
                 // of 8. For example, 721x1281 becomes 736x1288. A size of 0, or a small negative
                 // one, stays 0 and falls back to the bitmap size below.

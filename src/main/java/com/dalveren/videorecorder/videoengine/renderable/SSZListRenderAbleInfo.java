@@ -45,7 +45,7 @@ public class SSZListRenderAbleInfo extends SSZRenderAbleInfo {
             }
             PictureVideoProcessor processor = new PictureVideoProcessor();
             processor.renderers = renderers;
-            GraphicsConfig config = GraphicsConfig.INSTANCE;
+            GraphicsConfig config = GraphicsConfig.DEFAULT;
             int outputWidth = (renderWidth + 15) / 16 * 16;
             int outputHeight = (renderHeight + 7) / 8 * 8;
             processor.prepared = true;

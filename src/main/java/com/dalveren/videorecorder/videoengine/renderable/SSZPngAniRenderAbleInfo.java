@@ -51,7 +51,7 @@ public class SSZPngAniRenderAbleInfo extends SSZRenderAbleInfo {
             renderers.add(frameSequenceRenderer);
             pictureVideoProcessor = new PictureVideoProcessor();
             pictureVideoProcessor.renderers = renderers;
-            GraphicsConfig config = GraphicsConfig.INSTANCE;
+            GraphicsConfig config = GraphicsConfig.DEFAULT;
             // Same rounding as the image path, but with no fallback: a render size of 0 gives a
             // 0x0 output.
             int outputWidth = (renderWidth + 15) / 16 * 16;

@@ -96,8 +96,8 @@ import com.dalveren.app.apprl.routes.shop.OngoingIncomeRoute
 import com.dalveren.app.apprl.routes.subaccount.SubAccountChatListRoute
 import com.dalveren.app.apprl.routes.subaccount.SubAccountSubChatRoute
 import com.dalveren.app.apprl.routes.subaccount.SubBuyerChatRoute
-import com.dalveren.app.data.store.NotificationCountStore
-import com.dalveren.app.data.store.NotificationGroupStore
+import com.dalveren.app.data.store.NotificationSoundStore
+import com.dalveren.app.data.store.NotiSoundConfigStore
 import com.dalveren.app.data.store.RatingPromptStore
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.store.UserDataStore
@@ -221,7 +221,7 @@ object AppKitTools {
      */
     @JvmStatic fun syncHttpDnsToggle() {
         //sync feature toggle callback
-        val open = ShopeeApplication.get().appSession.featureToggleManager()
+        val open = ShopeeApplication.get().appSession.featureToggleManager
             .isFeatureOn("7f11e1c717d05f6795a7ec16d74403daaa8787e1cf66b58497c66af8922a602b", null)
         Logger2.log("sync feature toggle callback HttpDNS $open")
         HttpDNS.getInstance().updateToggle(open)
@@ -236,7 +236,7 @@ object AppKitTools {
         }
 
         //read toggle
-        val open = appSession.featureToggleManager()
+        val open = appSession.featureToggleManager
             .isFeatureOn("7f11e1c717d05f6795a7ec16d74403daaa8787e1cf66b58497c66af8922a602b", null)
         Logger2.log("HttpDNS read  featureToggleManager $open")
         // With the toggle off, the configuration, the server config update and both listeners are
@@ -248,7 +248,7 @@ object AppKitTools {
         val loginCountryId = appSession.regionStore().getCountry()
         HttpDNS.getInstance().configuration.apply {
             // open is always true here because of the early return above.
-            this.enable = open
+            this.enabled = open
             this.country = loginCountryId
             this.openId = loginUserId.toString()
             this.httpTotalTimeThreshold =
@@ -258,21 +258,21 @@ object AppKitTools {
         HttpDNS.getInstance().updateServerConfig()
         HttpDNS.getInstance().setAPMListener(HttpDnsAFHImpl(9014))
 
-        if (ShopeeApplication.get().appSession.featureToggleManager()
+        if (ShopeeApplication.get().appSession.featureToggleManager
                 .isFeatureOn("71298576552d282e14ecf9dc9e6a8cadabf337ba70468240ce42fbd6bc77565e", null)
         ) {
             val configuration = HttpDNS.getInstance().configuration
             val logger = HttpDNSListenerImpl.INSTANCE
             // The logger is attached only when both toggles are on and the configuration is
             // enabled.
-            if (configuration.enable) {
+            if (configuration.enabled) {
                 configuration.logger = logger
             }
         }
     }
 
     @JvmStatic fun updateHttpDnsServerConfig() {
-        val open = ShopeeApplication.get().appSession.featureToggleManager()
+        val open = ShopeeApplication.get().appSession.featureToggleManager
             .isFeatureOn("7f11e1c717d05f6795a7ec16d74403daaa8787e1cf66b58497c66af8922a602b", null)
         // The server config is refreshed only while the toggle is on.
         if (!open) return
@@ -376,7 +376,7 @@ object AppKitTools {
     }
 
     @JvmStatic fun getNotificationItems(): MutableList<ShopeeNotificationSound> {
-        return ShopeeApplication.get().appSession.notificationSoundStore().getSounds()
+        return ShopeeApplication.get().appSession.notificationSoundStore.getSounds()
     }
 
     /**
@@ -389,7 +389,7 @@ object AppKitTools {
         if (id == "-1") return items[0]
         for (item in items) {
             if (item.id == id
-                && item.isAvailable(ShopeeApplication.get().appSession.ringtoneStore())
+                && item.existsInStorage(ShopeeApplication.get().appSession.fileStorage())
             ) {
                 return item
             }
@@ -398,7 +398,7 @@ object AppKitTools {
     }
 
     @JvmStatic fun getNotificationSoundUri(): Uri? {
-        return this.getDefaultNotification()?.getContentUri()
+        return this.getDefaultNotification()?.contentUri
     }
 
     /**
@@ -476,8 +476,8 @@ object AppKitTools {
         // Only type 3 needs a looked-up URI. The other types resolve their sound inside
         // applySoundToBuilder.
         if (soundType == 3) {
-            val defaultNotification = ShopeeApplication.get().appSession.notificationSoundStore().findSound(soundInfo)
-            applySoundToBuilder(context, builder, soundType, defaultNotification.getContentUri())
+            val defaultNotification = ShopeeApplication.get().appSession.notificationSoundStore.findSound(soundInfo)
+            applySoundToBuilder(context, builder, soundType, defaultNotification.contentUri)
         } else applySoundToBuilder(context, builder, soundType, null)
     }
 
@@ -490,13 +490,13 @@ object AppKitTools {
 
         if (soundType == 3) {
             val defaultSoundID = soundInfo.soundName
-            val defaultNotification = ShopeeApplication.get().appSession.notificationSoundStore().findSound(defaultSoundID)
-            applySoundToBuilder(context, builder, soundInfo.soundType, defaultNotification.getContentUri())
+            val defaultNotification = ShopeeApplication.get().appSession.notificationSoundStore.findSound(defaultSoundID)
+            applySoundToBuilder(context, builder, soundInfo.soundType, defaultNotification.contentUri)
         } else applySoundToBuilder(context, builder, soundType, null)
 
     }
 
-    @JvmStatic fun postGroupNotification(groupStore: NotificationGroupStore, countStore: NotificationCountStore) {
+    @JvmStatic fun postGroupNotification(groupStore: NotiSoundConfigStore, countStore: NotificationSoundStore) {
         org.androidannotations.api.BackgroundExecutor.execute(GroupNotificationTask(groupStore, countStore), 0L)
     }
 
@@ -525,7 +525,7 @@ object AppKitTools {
      */
     @JvmStatic fun resolveHttpDnsIp(host: String): String? {
 
-        if (!ShopeeApplication.get().appSession.featureToggleManager()
+        if (!ShopeeApplication.get().appSession.featureToggleManager
                 .isFeatureOn(
                 "7f11e1c717d05f6795a7ec16d74403daaa8787e1cf66b58497c66af8922a602b",
                 null
@@ -966,7 +966,7 @@ object AppKitTools {
                 fillDBChatMessage(quotedMsg, quotedDbMessage)
                 chatMessage.setQuotedMessage(
                     QuotedMessageFactory.create(
-                        ChatMessageConverter.toChatMessage(quotedDbMessage, isSelling, true)
+                        ChatMessageConverter.buildChatMessage(quotedDbMessage, isSelling, true)
                     )
                 )
             } catch (e: Exception) {
@@ -1442,13 +1442,13 @@ object AppKitTools {
             item.setUnreadCount(unreadCount)
             item.setUsername(brief.getUserName())
             item.setAvatar(brief.getPortrait())
-            item.setShopeeVerifiedFlag(brief.getShopeeVerifiedFlag())
+            item.setShopeeVerifiedFlag(brief.getShopeeVerified())
             item.setShopOfficial(brief.isOfficialShop())
         } else {
             item.setUsername(getString(R.string.sp_user_name_placeholder))
         }
         if (message != null) {
-            val chatMessage = ChatMessageConverter.toChatMessage(message, isSelling)
+            val chatMessage = ChatMessageConverter.convertMessage(message, isSelling)
             item.setPreviewText(chatMessage.getPreviewText())
             item.setLastMsgTime(chatMessage.getTime())
             item.setTimestamp(formatter.format(chatMessage.getTime(), "AR"))
@@ -1684,12 +1684,12 @@ object AppKitTools {
         dbBrief.setPortrait(brief.portrait ?: "")
         dbBrief.setScore(unboxInt(brief.score))
         dbBrief.setProducts(unboxInt(brief.products))
-        dbBrief.setNickName(brief.nickname ?: "")
+        dbBrief.setNickname(brief.nickname ?: "")
         dbBrief.setFollowed(unboxBoolean(brief.followed))
         dbBrief.setStatus(unboxInt(brief.status))
-        dbBrief.setShopeeVerifiedFlag(unboxInt(brief.shopee_verified_flag))
+        dbBrief.setShopeeVerified(unboxInt(brief.shopee_verified_flag))
         // Official shop is stored as 1 or 0.
-        dbBrief.setOfficialShop(if (unboxBoolean(brief.is_official_shop)) 1 else 0)
+        dbBrief.setIsOfficialShop(if (unboxBoolean(brief.is_official_shop)) 1 else 0)
     }
 
     @JvmStatic fun fillDBCheckoutOrder(order: CheckoutOrder, dbOrder: DBCheckoutOrder) {
@@ -1816,13 +1816,13 @@ object AppKitTools {
 
         val httpDnsWhiteList = AppConstants.httpDnsDomains
         // Only valid domains from AppConstants.httpDnsDomains are added, each once, and only while
-        // configuration.enable is true. The OkHttp builder is handed to HttpDNS in every case.
-        if (configuration.enable && httpDnsWhiteList != null && httpDnsWhiteList.size != 0) {
+        // configuration.enabled is true. The OkHttp builder is handed to HttpDNS in every case.
+        if (configuration.enabled && httpDnsWhiteList != null && httpDnsWhiteList.size != 0) {
             for (domain in httpDnsWhiteList) {
-                if (configuration.enable) {
+                if (configuration.enabled) {
                     if (isValidDomain(domain)) {
-                        if (!configuration.actualDomainList.contains(domain)) {
-                            configuration.actualDomainList.add(domain)
+                        if (!configuration.hosts.contains(domain)) {
+                            configuration.hosts.add(domain)
                         }
                     } else {
                         HttpDnsLogger.log("DNSConfiguration", "domain format error,")

@@ -16,7 +16,7 @@ class ModelComponent(private val modelStore: ModelCacheStore): com.dalveren.plug
         return try {
             modelStore.modelSnapshotDao.getDao().queryForId(modelId)
         } catch (e: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
             null
         }
     }

@@ -16,7 +16,7 @@ public class MaterialTabView extends com.ixtefen.android.uikit.tab.TabView {
     ((Injector) ((ComponentProvider) context).getComponent()).inject(this);
 
     // shadowView is only filled by the inject call above, so injection has to come first.
-    shadowView.setShadowTopOffset(com.ixtefen.android.appkit.tools.helper.b.h * 4);
+    shadowView.setShadowTopOffset(com.ixtefen.android.appkit.tools.helper.ScreenSize.mediumTextSize * 4);
   }
 
   public void setShadowOffset(int offset) {

@@ -31,7 +31,7 @@ public class NPALinearLayoutManager extends LinearLayoutManager {
     try {
       return super.scrollVerticallyBy(dy, recycler, state);
     } catch (Exception e) {
-      com.ixtefen.android.appkit.logging.a.d(e);
+      com.ixtefen.android.appkit.logging.Logger2.d(e);
       return 0;
     }
   }

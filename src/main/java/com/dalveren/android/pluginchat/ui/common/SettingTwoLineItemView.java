@@ -28,9 +28,9 @@ public class SettingTwoLineItemView extends FrameLayout implements View.OnClickL
   public String actionTextValue;
   public String primaryTextValue;
   public String secondaryTextValue;
-  public int primaryColor = com.ixtefen.android.appkit.tools.a.l(R.color.black87);
-  public int secondaryColor = com.ixtefen.android.appkit.tools.a.l(R.color.black65);
-  public int disabledColor = com.ixtefen.android.appkit.tools.a.l(R.color.black26);
+  public int primaryColor = com.ixtefen.android.appkit.tools.AppKitTools.getColor(R.color.black87);
+  public int secondaryColor = com.ixtefen.android.appkit.tools.AppKitTools.getColor(R.color.black65);
+  public int disabledColor = com.ixtefen.android.appkit.tools.AppKitTools.getColor(R.color.black26);
 
   public boolean enabled = true;
 

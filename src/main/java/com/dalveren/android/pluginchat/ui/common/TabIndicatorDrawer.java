@@ -19,9 +19,9 @@ public class TabIndicatorDrawer extends com.ixtefen.android.uikit.tab.TabIndicat
     // indicator.
     int width = tabIconView.getWidth() / tabCount;
     View indicator = new View(tabIconView.getContext());
-    indicator.setBackgroundColor(com.ixtefen.android.appkit.tools.a.l(R.color.primary));
+    indicator.setBackgroundColor(com.ixtefen.android.appkit.tools.AppKitTools.getColor(R.color.primary));
     FrameLayout.LayoutParams lp =
-        new FrameLayout.LayoutParams(width, com.ixtefen.android.appkit.tools.helper.b.b_4);
+        new FrameLayout.LayoutParams(width, 2 * com.ixtefen.android.appkit.tools.helper.ScreenSize.oneDp);
     lp.gravity = Gravity.BOTTOM;
     tabIconView.addView(indicator, lp);
     return indicator;

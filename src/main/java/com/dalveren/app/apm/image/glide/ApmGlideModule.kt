@@ -37,12 +37,12 @@ class ApmGlideModule(
      */
     override fun getInterceptor(): Interceptor {
         return networkModuleApi?.okhttpInterceptor()
-            ?: com.dalveren.luban.api.network.okhttp.interceptor.a()
+            ?: com.dalveren.luban.api.network.okhttp.interceptor.LubanOkHttpInterceptor()
     }
 
     override fun getEventListenerFactory(): EventListener.Factory {
         return networkModuleApi?.okhttpEventListener()
-            ?: com.dalveren.luban.api.network.okhttp.eventlistener.a()
+            ?: com.dalveren.luban.api.network.okhttp.eventlistener.DefaultEventListenerFactory()
     }
 
     /**
@@ -64,10 +64,10 @@ class ApmGlideModule(
      * Cache events are dropped while the storage api is null.
      */
     override fun onResourceReady(key: Key, resource: Resource<*>?) {
-        ApmManager.getStorageManager().getApi()?.onResourceReady(key, resource)
+        resource?.let { ApmManager.getStorageManager().getMemoryCacheListener()?.onResourceRemoved(key, it) }
     }
 
     override fun onResourceRemoved(key: Key) {
-        ApmManager.getStorageManager().getApi()?.onResourceRemoved(key)
+        ApmManager.getStorageManager().getMemoryCacheListener()?.onResourceEvicted(key)
     }
 }

@@ -108,7 +108,7 @@ import com.dalveren.app.helper.AddCartDialogListener
 import com.dalveren.app.helper.ColoredText
 import com.dalveren.app.helper.ColoredTextResult
 import com.dalveren.app.helper.CurrencyFormatter
-import com.dalveren.app.helper.NoOpClickListener
+import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.NoOpClickListener
 import com.dalveren.app.manager.ChatManager
 import com.dalveren.app.manager.ImageManager
 import com.dalveren.app.manager.LoginPrefs
@@ -197,8 +197,8 @@ import com.dalveren.protocol.action.OrderInfo
 import com.dalveren.protocol.action.ResponseCommon
 import com.dalveren.protocol.shop.AccountExtInfo
 import com.dalveren.protocol.shop.WholesaleTier
-import com.dalveren.sdk.modules.chat.ReplyableChatMessageHandler
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatReplyHandler
+import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.react.sdk.activity.ActivityHolder
 import com.dalveren.shopeenetwork.common.tcp.TcpError
 import com.dalveren.shopeetracker.eventhandler.cache.CacheModel
@@ -1916,12 +1916,12 @@ object AppUtils {
             return false
         }
         // SDK messages are replyable only when their registered handler implements
-        // ReplyableChatMessageHandler and agrees. Missing entries or handlers give false.
+        // ChatReplyHandler and agrees. Missing entries or handlers give false.
         if (message is ChatSdkMessage) {
-            val messageRegistry = SDKChatModule.getInstance().messageRegistry
-            val entry = messageRegistry.getEntry(message.type) ?: return false
+            val messageRegistry = ChatModule.getInstance().messageRegistry
+            val entry = messageRegistry.get(message.type) ?: return false
             val handler = entry.handler ?: return false
-            val replyableHandler = handler as? ReplyableChatMessageHandler ?: return false
+            val replyableHandler = handler as? ChatReplyHandler ?: return false
             val sdkMessage = message.sdkMessage
             return replyableHandler.canReply(sdkMessage.message)
         }

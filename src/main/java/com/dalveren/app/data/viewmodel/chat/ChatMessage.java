@@ -2,6 +2,8 @@ package com.dalveren.app.data.viewmodel.chat;
 
 import android.text.TextUtils;
 
+import com.ixtefen.android.appkit.tools.helper.TimeHelper;
+
 import com.dalveren.protocol.action.FaqInfo;
 import com.dalveren.protocol.shop.ChatGeneralText;
 import com.dalveren.protocol.shop.Translation;
@@ -450,6 +452,11 @@ public class ChatMessage implements Cloneable {
 
     public long getTimestamp() {
         return time;
+    }
+
+    /** The day the message was sent, as the date header shows it; null while it has no time. */
+    public String getSendingDate() {
+        return time > 0 ? TimeHelper.formatDate(time, "AR") : null;
     }
 
     public boolean isDeleted() {

@@ -87,8 +87,9 @@ public class ChatOrderMessage extends ChatMessage {
         this.returnRequested = returnRequested;
     }
 
-    public boolean isReturnRequested() {
-        return returnRequested == 1;
+    /** The return state as the cells read it: 1, 0 or -1 as returnRequested. */
+    public int isReturnRequested() {
+        return returnRequested;
     }
 
     public long getSellerEstimatedEscrow() {

@@ -44,12 +44,12 @@ class BizChatMarkAsReadInteractor(
             // first message of the conversation that has a chat_message_id above 0
             val message: DBBizChatMessage? = try {
                 val queryBuilder = messageDao.getDao().queryBuilder()
-                messageDao.whereConversation(queryBuilder, markAsReadData.convId, false)
+                messageDao.buildMessageQuery(queryBuilder, markAsReadData.convId, false)
                     .gt("chat_message_id", 0)
                     .and(2)
                 queryBuilder.query()?.firstOrNull()
             } catch (e: Throwable) {
-                com.ixtefen.android.appkit.logging.a.d(e)
+                com.ixtefen.android.appkit.logging.Logger2.d(e)
                 null
             }
             message?.let {

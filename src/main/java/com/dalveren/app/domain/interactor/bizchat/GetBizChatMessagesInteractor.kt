@@ -31,7 +31,7 @@ class GetBizChatMessagesInteractor(eventBus: EventBus, val bizChatMessageStore: 
         if (messageId != 0L) {
             val newerMessageDao = bizChatMessageStore.getMessageDao(bizId)
             val newerMessages: List<DBBizChatMessage> = try {
-                val anchorMessage = newerMessageDao.findMessageById(messageId)
+                val anchorMessage = newerMessageDao.getMessageById(messageId)
                 // A missing anchor or a failing query leaves only that side empty; the other side
                 // is still read.
                 if (anchorMessage != null) {
@@ -40,7 +40,7 @@ class GetBizChatMessagesInteractor(eventBus: EventBus, val bizChatMessageStore: 
                     val queryBuilder = newerMessageDao.dao.queryBuilder().limit(max(data.newerSize, 20).toLong())
                     // Rows of the newer side are reversed before they are placed ahead of the
                     // older side.
-                    newerMessageDao.applyAnchorCondition(queryBuilder, convId, anchorMessage, true, false)
+                    newerMessageDao.buildMessageQuery2(queryBuilder, convId, anchorMessage, true, false)
                     (queryBuilder.query() ?: emptyList()).reversed()
                 } else {
                     emptyList()
@@ -51,11 +51,11 @@ class GetBizChatMessagesInteractor(eventBus: EventBus, val bizChatMessageStore: 
             }
             val olderMessageDao = bizChatMessageStore.getMessageDao(bizId)
             val olderMessages: List<DBBizChatMessage> = try {
-                val anchorMessage = olderMessageDao.findMessageById(messageId)
+                val anchorMessage = olderMessageDao.getMessageById(messageId)
                 if (anchorMessage != null) {
                     // One row beyond olderSize is requested: olderSize 30 gives a limit of 31.
                     val queryBuilder = olderMessageDao.dao.queryBuilder().limit(max(data.olderSize + 1, 20).toLong())
-                    olderMessageDao.applyAnchorCondition(queryBuilder, convId, anchorMessage, false, true)
+                    olderMessageDao.buildMessageQuery2(queryBuilder, convId, anchorMessage, false, true)
                     queryBuilder.query() ?: emptyList()
                 } else {
                     emptyList()
@@ -76,7 +76,7 @@ class GetBizChatMessagesInteractor(eventBus: EventBus, val bizChatMessageStore: 
             val messageDao = bizChatMessageStore.getMessageDao(bizId)
             val messagesList: List<DBBizChatMessage> = try {
                 val queryBuilder = messageDao.dao.queryBuilder().limit(max(messagesQuerySize, 20).toLong())
-                messageDao.applyConversationCondition(queryBuilder, convId, false)
+                messageDao.buildMessageQuery(queryBuilder, convId, false)
                 queryBuilder.query() ?: emptyList()
             } catch (throwable: Throwable) {
                 Logger2.d(throwable)

@@ -27,7 +27,7 @@ class ResendBizChatMessageInteractor(
         if (message != null) {
             // The timestamp is refreshed to now and status goes back to sending, so the message
             // shows as newly sent.
-            message.setTimestamp(com.ixtefen.android.appkit.tools.helper.a.f())
+            message.setTimestamp(com.ixtefen.android.appkit.tools.helper.TimeHelper.currentTimeSeconds())
             // sending
             message.setStatus(1)
             bizChatMessageStore.saveMessage(message)
@@ -36,7 +36,7 @@ class ResendBizChatMessageInteractor(
             val chat = bizChatStore.getChat(message.getBizId(), message.getConvId())
             chat?.let {
                 it.setLastMessageRequestId(message.getRequestId())
-                it.setLastMessageTime(com.ixtefen.android.appkit.tools.helper.a.f())
+                it.setLastMessageTime(com.ixtefen.android.appkit.tools.helper.TimeHelper.currentTimeSeconds())
                 bizChatStore.saveChat(it)
             }
 
@@ -45,8 +45,8 @@ class ResendBizChatMessageInteractor(
             jobManager.addJobInBackground(SendBizChatRetryJob(bizId, requestId))
 
             val ev = session.getEvents().bizChatMessageResent
-            ev.a = BizChatMessageConverter.toChatMessage(message)
-            ev.a()
+            ev.data = BizChatMessageConverter.toChatMessage(message)
+            ev.send()
         }
     }
 

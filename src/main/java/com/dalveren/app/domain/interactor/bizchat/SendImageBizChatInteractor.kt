@@ -62,7 +62,7 @@ class SendImageBizChatInteractor(
             )
             // image
             message.setType(1)
-            message.setTimestamp(com.ixtefen.android.appkit.tools.helper.a.f())
+            message.setTimestamp(com.ixtefen.android.appkit.tools.helper.TimeHelper.currentTimeSeconds())
             message.setRequestId(requestId.valueString)
             // sending
             message.setStatus(1)
@@ -72,14 +72,14 @@ class SendImageBizChatInteractor(
                 it.setLastMessageRequestId(requestId.valueString)
                 // The clock is read again here, so lastMessageTime can differ slightly from the
                 // message timestamp.
-                it.setLastMessageTime(com.ixtefen.android.appkit.tools.helper.a.f())
+                it.setLastMessageTime(com.ixtefen.android.appkit.tools.helper.TimeHelper.currentTimeSeconds())
                 bizChatStore.saveChat(it)
             }
             // chatType is passed as the bizId, matching the biz id saved on the message.
             jobManager.addJobInBackground(SendBizChatRetryJob(chatType, requestId.valueString))
             val ev = session.getEvents().bizChatMessageSent
-            ev.a = BizChatMessageConverter.toChatMessage(message)
-            ev.a()
+            ev.data = BizChatMessageConverter.toChatMessage(message)
+            ev.send()
         }
     }
 

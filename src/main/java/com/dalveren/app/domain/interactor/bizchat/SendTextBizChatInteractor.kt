@@ -43,7 +43,7 @@ class SendTextBizChatInteractor(
                 .build()
                 .toByteArray(),
         )
-        message.setTimestamp(com.ixtefen.android.appkit.tools.helper.a.f())
+        message.setTimestamp(com.ixtefen.android.appkit.tools.helper.TimeHelper.currentTimeSeconds())
         // text
         message.setType(0)
         // sending
@@ -59,14 +59,14 @@ class SendTextBizChatInteractor(
             it.setLastMessageRequestId(requestId.valueString)
             // This is a second clock read, so lastMessageTime can differ slightly from the message
             // timestamp.
-            it.setLastMessageTime(com.ixtefen.android.appkit.tools.helper.a.f())
+            it.setLastMessageTime(com.ixtefen.android.appkit.tools.helper.TimeHelper.currentTimeSeconds())
             bizChatStore.saveChat(it)
         }
         jobManager.addJobInBackground(SendBizChatRetryJob(chatType, requestId.valueString))
         // The UI event is posted last, after the message is saved and the job is queued.
         val ev = session.getEvents().bizChatMessageSent
-        ev.a = BizChatMessageConverter.toChatMessage(message)
-        ev.a()
+        ev.data = BizChatMessageConverter.toChatMessage(message)
+        ev.send()
     }
 
     override fun getName(): String {

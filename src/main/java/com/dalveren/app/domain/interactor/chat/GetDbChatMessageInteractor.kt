@@ -2,7 +2,7 @@ package com.dalveren.app.domain.interactor.chat
 
 import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.eventbus.EventDispatcher
-import com.dalveren.app.data.store.ChatStore
+import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.database.orm.bean.DBChatMessage
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
@@ -13,11 +13,11 @@ import com.dalveren.app.web.WebRegister
  */
 class GetDbChatMessageInteractor(
     eventBus: com.dalveren.app.util.EventBus,
-    private val chatStore: ChatStore
+    private val chatStore: ChatMessageStore
 ) : BaseInteractor2<RequestData, Any?>(eventBus) {
     override fun process(requestData: RequestData): GetDbChatMessageResult {
         requestData as GetDbChatMessageData
-        val dbMessage: DBChatMessage? = chatStore.getMessage(requestData.chatId)
+        val dbMessage: DBChatMessage? = chatStore.getMessageById(requestData.chatId)
 
         return if (dbMessage != null) {
             GetDbChatMessageResult.Success(

@@ -1,6 +1,6 @@
 package com.dalveren.app.domain.interactor.chat
 
-import com.ixtefen.android.appkit.eventbus.EventBus
+import com.ixtefen.android.appkit.eventbus.EventBus as AppKitEventBus
 import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
@@ -43,7 +43,7 @@ class GetUserLastSeenInteractor(
         (result as GetUserLastSeenResult).takeIf {
             it is GetUserLastSeenResult.Success
         }?.let {
-            EventBus.sendEvent("LAST_SEEN_SYNCED", BusEvent(it), EventBus.BusType.NETWORK_BUS)
+            AppKitEventBus.sendEvent("LAST_SEEN_SYNCED", BusEvent(it), AppKitEventBus.BusType.NETWORK_BUS)
         }
     }
 

@@ -5,7 +5,7 @@ import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.dalveren.app.apm.network.tcp.TcpApmUtils
-import com.dalveren.app.data.store.ChatStore
+import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.store.PChatStore
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
@@ -36,7 +36,7 @@ import kotlin.random.Random
  */
 class SendChatImageInteractor(
     eventBus: com.dalveren.app.util.EventBus,
-    private val chatStore: ChatStore,
+    private val chatStore: ChatMessageStore,
     private val pChatStore: PChatStore,
     private val user: UserInfo,
     private val chatApi: ChatApi,

@@ -253,7 +253,7 @@ class GetUnRepliedChatListInteractor(
 
             val chatItem2 =
                 ChatItem2().apply {
-                    AppKitTools.bindChatItem(
+                    AppKitTools.fillChatItem(
                         dbChat,
                         buyerUser,
                         latestMessage,
@@ -263,7 +263,7 @@ class GetUnRepliedChatListInteractor(
                         isSellerChat,
                         livestreamStatusStore.getLiveStatus(userId)
                     )
-                    // Contact data overrides the display name set by bindChatItem; users without a
+                    // Contact data overrides the display name set by fillChatItem; users without a
                     // contact are queued for a friend info fetch.
                     val contact: Contact? = contacts[userId]
                     if (contact != null) {

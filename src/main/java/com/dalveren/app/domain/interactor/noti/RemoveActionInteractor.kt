@@ -39,7 +39,7 @@ class RemoveActionInteractor(
                 // if group exists, get id from group
                 val unreadId = if (removeData.groupId > 0) removeData.groupId else removeData.actionId
                 actionUnreadStore.deleteByIdAndCategory(unreadId, 1)
-                actionGroupStore.deleteByGroupId(removeData.groupId)
+                actionGroupStore.deleteGroup(removeData.groupId)
 
                 // The same id used for the unread delete is posted, e.g. groupId 7 and actionId 42
                 // give 7, while groupId 0 gives 42.

@@ -1,7 +1,6 @@
 package com.dalveren.app.domain.interactor.order;
 
 import com.ixtefen.android.appkit.eventbus.BusEvent;
-import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.logging.Logger;
 import com.dalveren.app.domain.interactor.AbstractInteractor;
 import com.dalveren.app.util.EventBus;
@@ -26,7 +25,7 @@ public class HttpGetInteractor extends AbstractInteractor {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);
             HttpResponse response = httpClient.execute(httpGet);
-            EventBus.post("HTTP_RESPONSE", new BusEvent(response), EventBus.BusType.NETWORK_BUS);
+            com.ixtefen.android.appkit.eventbus.EventBus.post("HTTP_RESPONSE", new BusEvent(response), com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
         } catch (Exception ex) {
             Logger.logException(ex);
         }

@@ -13,7 +13,7 @@ import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ChatBadgeStore
 import com.dalveren.app.data.store.DeviceStore
-import com.dalveren.app.data.store.LoginStore
+import com.dalveren.app.data.store.DataStore
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.store.UnRepliedChatStore
 import com.dalveren.app.data.store.UserLoginStore
@@ -125,7 +125,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
     class LoginSuccessHandler(
         val userInfo: UserInfo,
         val userStore: DeviceStore,
-        loginStore: LoginStore,
+        loginStore: DataStore,
         val userDataInteractor: UserDataInteractor,
         val followingManager: FollowingInteractor,
         var settingConfigStore: SettingConfigStore,
@@ -230,7 +230,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
     // Handles login responses and the initialization after a successful login.
     class LoginResultHandler(
         val busProvider: EventBus,
-        val accountStore: LoginStore,
+        val accountStore: DataStore,
         val userInfo: UserInfo,
         val jobManager: JobManager,
         val networkStatus: NetworkState,

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.processors.notification;
 
-import com.ixtefen.android.appkit.eventbus.EventTrigger;
+import com.ixtefen.android.appkit.eventbus.EventBusPayload;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.domain.interactor.order.GetUnpaidOrderInteractor;
 import com.dalveren.app.network.processors.notification.NotificationProcessor;
@@ -27,7 +27,7 @@ public class CheckoutUpdateProcessor implements NotificationProcessor.Handler {
         // checkoutid is unboxed, so it must be present.
         long checkoutId = n.checkoutid;
         orderInteractor.fetchUnpaidOrder(new GetUnpaidOrderInteractor.UnpaidOrderParams(checkoutId));
-        EventTrigger checkoutUpdated = ShopeeApplication.get().appSession.eventBus().events().checkoutUpdated;
+        EventBusPayload checkoutUpdated = ShopeeApplication.get().appSession.eventBus().events().checkoutUpdated;
         // The event carries the boxed id from the notification.
         checkoutUpdated.data = n.checkoutid;
         checkoutUpdated.send();

@@ -1,6 +1,6 @@
 package com.dalveren.app.network.processors.notification;
 
-import com.ixtefen.android.appkit.eventbus.EventTrigger;
+import com.ixtefen.android.appkit.eventbus.EventBusPayload;
 import com.ixtefen.android.appkit.logging.Logger2;
 
 import kotlin.jvm.functions.Function2;
@@ -28,7 +28,7 @@ public final class WalletBarCallback implements Function2 {
         if (errorMessage == null) {
             try {
                 JSONObject data = response.optJSONArray("items").getJSONObject(0).optJSONObject("data1");
-                EventTrigger walletBarUpdated = walletBarDependencies.bus.events().walletBarUpdated;
+                EventBusPayload walletBarUpdated = walletBarDependencies.bus.events().walletBarUpdated;
                 walletBarUpdated.data = data.toString();
                 walletBarUpdated.send();
             } catch (Exception e) {

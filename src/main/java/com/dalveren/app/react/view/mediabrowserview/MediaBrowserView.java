@@ -160,8 +160,8 @@ public class MediaBrowserView extends FrameLayout {
         }
 
         @Override
-        public void recycleItem(View view, View content, int index) {
-            super.recycleItem(view, content, index);
+        public void onPageReleased(View view, View content, int index) {
+            super.onPageReleased(view, content, index);
 
             // Only image pages have their tag replaced, so video pages keep "video_view" for state
             // saving.
@@ -183,7 +183,7 @@ public class MediaBrowserView extends FrameLayout {
 
         @Override
         public void bindImage(final GTouchImageLoadingView view, String url, int index) {
-            // The target goes in the tag so recycleItem can clear its load.
+            // The target goes in the tag so onPageReleased can clear its load.
             BrowserImageTarget target = new BrowserImageTarget(view);
             view.setTag(target);
             view.showLoading();

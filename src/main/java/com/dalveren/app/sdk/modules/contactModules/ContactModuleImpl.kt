@@ -11,7 +11,7 @@ import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ChatP2PStore
 import com.dalveren.app.data.store.DeviceStore
-import com.dalveren.app.data.store.LoginStore
+import com.dalveren.app.data.store.DataStore
 import com.dalveren.app.domain.interactor.GetContactInteractor
 import com.dalveren.app.domain.interactor.UpdateContactInteractor
 import com.dalveren.app.network.http.data.contact.UpdateContactRequest
@@ -32,7 +32,7 @@ import com.dalveren.sdk.modules.app.contact.ContactPreference
 class ContactModuleImpl(
     private var mEventBus: EventBus,
     mDeviceStore: DeviceStore,
-    private var mLoginStore: LoginStore,
+    private var mLoginStore: DataStore,
     dataStoreComponent: DataStoreComponent?,
     userInfo: UserInfo?,
     private var mPChatStore: ChatP2PStore,
@@ -51,7 +51,7 @@ class ContactModuleImpl(
         // Below Android M, permissions are granted at install, so the flag kept by the login store
         // is used; from M on, READ_CONTACTS is checked at runtime.
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            mLoginStore.isPermissionGranted
+            mLoginStore.isContactPermissionGranted
         } else {
             (ContextCompat.checkSelfPermission(
                 ShopeeApplication.getAppContext(),

@@ -135,7 +135,7 @@ import com.dalveren.app.util.UiEventBus;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
-import com.dalveren.sz.szthreadkit.BuilderChecks;
+import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import java.util.Objects;
 
@@ -1690,8 +1690,8 @@ public final class LoginComponent implements LoginView {
      * component is constructed.
      */
     public LoginView build() {
-      BuilderChecks.checkBuilderRequirement(activityHolder, ActivityHolder.class);
-      BuilderChecks.checkBuilderRequirement(appUserComponent, AppUserComponent.class);
+      MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+      MediaHelper.checkBuilderRequirement(appUserComponent, AppUserComponent.class);
       return new LoginComponent(activityHolder, appUserComponent);
     }
   }

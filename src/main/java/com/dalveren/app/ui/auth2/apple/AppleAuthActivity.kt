@@ -47,7 +47,7 @@ open class AppleAuthActivity: BaseActivity2(), HasComponent<Any> {
 
     override fun initActionBar(builder: ActionBar.Builder) {
         builder.setType(1)
-        builder.titleResId = R.string.sp_label_login_apple_full
+        builder.titleRes = R.string.sp_label_login_apple_full
         builder.mode = 0
     }
 

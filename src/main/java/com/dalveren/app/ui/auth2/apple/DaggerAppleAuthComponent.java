@@ -164,7 +164,7 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
       UserInfo userInfo = this.appUserComponent.getUserInfo();
       Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
       activity.userInfo = userInfo;
-      // dialogHelper and dialogHelperAlt both receive the single cached DialogHelper.
+      // dialogHelper and commonDialogHelper both receive the single cached DialogHelper.
       activity.dialogHelper = this.contextProvider.get();
       activity.navigator = this.utilsProvider.get();
       Objects.requireNonNull(this.appUserComponent.getInteractor(), "Cannot return null from a non-@Nullable component method");
@@ -179,7 +179,7 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
       ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.appUserComponent.getChatBadgeUpdateInteractor();
       Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-      activity.dialogHelperAlt = this.contextProvider.get();
+      activity.commonDialogHelper = this.contextProvider.get();
       // DataStore is fetched again for each consumer. ContentViewChecker and TrackLogModule are
       // new objects on every call.
       dataStore = this.appUserComponent.getDataStore();
@@ -264,7 +264,7 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
       ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.appUserComponent.getChatBadgeUpdateInteractor();
       Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-      activity.dialogHelperAlt = this.contextProvider.get();
+      activity.commonDialogHelper = this.contextProvider.get();
       dataStore = this.appUserComponent.getDataStore();
       Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
       activity.contentViewChecker = new ContentViewChecker(dataStore);

@@ -23,7 +23,7 @@ class CaptchaEventHandler(private val presenter: CaptchaPresenter) : EventHandle
         override fun onEvent(event: BusEvent) {
             // Event data must be a GetCaptchaResponse, or this cast throws.
             val responseUser = event.data as GetCaptchaResponse
-            val view = presenter.view
+            val view = presenter.data
 
             view.findViewById<ImageView>(R.id.ivCaptchaLoading).visibility = View.GONE
             view.findViewById<ImageView>(R.id.ivCaptcha).visibility = View.VISIBLE
@@ -62,7 +62,7 @@ class CaptchaEventHandler(private val presenter: CaptchaPresenter) : EventHandle
             // Response may be null. A null response shows the system error and skips error
             // tracking.
             val response = event.data as BaseResponse?
-            val view = presenter.view
+            val view = presenter.data
             view.progress.hide()
             view.clearInput()
 
@@ -109,7 +109,7 @@ class CaptchaEventHandler(private val presenter: CaptchaPresenter) : EventHandle
         override fun onEvent(event: BusEvent) {
             // The token may be null. RESULT_OK is still set with a null CAPTCHA_TOKEN extra.
             val token = event.data as String?
-            val view = presenter.view
+            val view = presenter.data
 
             view.progress.hide()
 

@@ -16,14 +16,14 @@ class CaptchaPresenter @Inject constructor(
     val checkCaptchaInteractor: CheckCaptchaInteractor,
     private val checkCaptchaV4Interactor: CheckCaptchaV4Interactor,
     private val mockCheckCaptchaInteractor: Lazy<MockCheckCaptchaInteractor>,
-    private val getCaptchaInteractor: GetCaptchaInteractor,
-    private val getCaptchaV4Interactor: GetCaptchaV4Interactor
+    val getCaptchaInteractor: GetCaptchaInteractor,
+    val getCaptchaV4Interactor: GetCaptchaV4Interactor
 ) : ScreenPresenter<CaptchaView>() {
 
     /**
      * The handler keeps this presenter and writes captchaKey into it when a captcha arrives.
      */
-    private val eventHandler: EventHandler = CaptchaEventHandler(this)
+    val eventHandler: EventHandler = CaptchaEventHandler(this)
 
     internal var captchaKey: String? = null
     internal var phoneNumber: String? = null

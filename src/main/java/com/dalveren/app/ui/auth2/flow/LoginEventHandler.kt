@@ -143,7 +143,7 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
                     }
 
                     98 -> {
-                        view.navigator.goToIvsVerification(
+                        view.navigator.openIvsLogin(
                             (data.data as ResponseCommon).ivs_flow_no,
                             (data.data as ResponseCommon).ivs_token,
                             1

@@ -161,7 +161,7 @@ class PhoneSignUpFlowHandler(val presenter: SignUpFlow) : EventHandler {
         } else if (result.errorCode == 98) {
           // Codes 98 and 111 return early, so the dialog is not dismissed even in the
           // change-password flow.
-          it.navigator.toIvsVerification(
+          it.navigator.openIvsLogin(
             (result.data as ResponseCommon).ivs_flow_no,
             (result.data as ResponseCommon).ivs_token,
             2

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.auth2.otp;
 
 import com.dalveren.materialdialogs.MaterialDialog;
 
-public final class OtpDialogCloseCallback extends MaterialDialog.b {
+public final class OtpDialogCloseCallback extends MaterialDialog.ButtonCallback {
   public final VerifyOtpView screen;
 
   public OtpDialogCloseCallback(VerifyOtpView verifyOtpView) {

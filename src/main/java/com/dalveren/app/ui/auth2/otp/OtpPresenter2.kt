@@ -328,7 +328,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                     val common = data.data as ResponseCommon
                     // Hands off to IVS verification with the flow number and token, then resets
                     // this view.
-                    navigator.startIvsVerification(common.ivs_flow_no, common.ivs_token, 2)
+                    navigator.openIvsLogin(common.ivs_flow_no, common.ivs_token, 2)
                     presenter.view.resetState()
                 }
                 111 -> {

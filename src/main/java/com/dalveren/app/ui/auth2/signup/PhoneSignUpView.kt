@@ -190,7 +190,7 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
             val payload = JsonObject()
             // The phone number goes into the tracking payload only as a hash.
             payload.addProperty("phone", CryptoUtils.hash(phoneNumber))
-            session.biTracker.trackClickWithSection("next", "", payload)
+            session.biTracker.trackClick("next", "", payload)
             presenter.submitPhoneNumber()
             return
         }

@@ -1,11 +1,11 @@
 package com.dalveren.app.ui.auth2.signup;
 
-import com.dalveren.app.ui.base.BasePresenter;
+import com.dalveren.app.ui.base.ScreenPresenter;
 
 /**
  * Both lifecycle hooks are empty here.
  */
-public final class SignUpDefaultPresenter extends BasePresenter<DelinkPhoneView> {
+public final class SignUpDefaultPresenter extends ScreenPresenter<DelinkPhoneView> {
     @Override
     public void onStart() {
     }

@@ -63,9 +63,9 @@ open class ThirdPartySignUpBaseView(context: Context,
         // A fixed id is needed for Android to call onSaveInstanceState and onRestoreInstanceState
         // on this view.
         id = R.id.third_party_view
-        setBackgroundColor(com.ixtefen.android.appkit.tools.a.l(R.color.white))
+        setBackgroundColor(com.ixtefen.android.appkit.tools.AppKitTools.getColor(R.color.white))
         orientation = VERTICAL
-        setPadding(com.ixtefen.android.appkit.tools.b.a_4.a(22), paddingTop, com.ixtefen.android.appkit.tools.b.a_4.a(22), paddingBottom)
+        setPadding(com.ixtefen.android.appkit.tools.helper.ScreenSize.dp(22), paddingTop, com.ixtefen.android.appkit.tools.helper.ScreenSize.dp(22), paddingBottom)
 
         trackingSession.thirdPartySignUpPresenter = presenter
 

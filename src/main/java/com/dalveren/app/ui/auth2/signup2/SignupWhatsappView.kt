@@ -284,12 +284,12 @@ class SignupWhatsappView constructor(
     private fun setupPrivacyPolicy() {
         val textBuilder = com.amulyakhare.textie.f.h(context, R.string.sp_agree_to_terms)
         val termsSpan = textBuilder.c(R.string.sp_label_terms_of_service).b()
-        termsSpan.c = com.ixtefen.android.appkit.tools.a.l(R.color.component_blue2)
+        termsSpan.c = com.ixtefen.android.appkit.tools.AppKitTools.getColor(R.color.component_blue2)
         val termsFormat = termsSpan.a as com.amulyakhare.textie.d.b
         termsFormat.e = ClickSpanFormatter(SignupClickListener(0, this))
         termsFormat.a()
         val privacySpan = textBuilder.c(R.string.sp_label_privacy_policy).b()
-        privacySpan.c = com.ixtefen.android.appkit.tools.a.l(R.color.component_blue2)
+        privacySpan.c = com.ixtefen.android.appkit.tools.AppKitTools.getColor(R.color.component_blue2)
         val privacyFormat = privacySpan.a as com.amulyakhare.textie.d.b
         privacyFormat.e = ClickSpanFormatter(SignupClickListener(1, this))
         privacyFormat.a()

@@ -152,7 +152,7 @@ class LegacyDialogHost : AccountSettingsRoute {
             message,
             R.string.sp_tob_contact_us,
             R.string.sp_label_ok,
-            object : MaterialDialog.ButtonCallback {
+            object : MaterialDialog.ButtonCallback() {
                 // OK restarts the app, and contact-us opens the contact page.
                 override fun onPositive(dialog: MaterialDialog) {
                     ShopeeApplication.get().restart()
@@ -336,7 +336,7 @@ class LegacyDialogHost : AccountSettingsRoute {
             if (TextUtils.isEmpty(msg)) BBAppResource.string(R.string.sp_ban_user_popup_msg_comply_with_policies) else msg,
             R.string.sp_label_learn_more,
             R.string.sp_label_ok,
-            object : MaterialDialog.ButtonCallback {
+            object : MaterialDialog.ButtonCallback() {
                 override fun onPositive(dialog: MaterialDialog) {
                     resetSession()
                 }
@@ -362,7 +362,7 @@ class LegacyDialogHost : AccountSettingsRoute {
             R.string.sp_delete_user_popup_msg,
             0,
             R.string.sp_label_ok,
-            object : MaterialDialog.ButtonCallback {
+            object : MaterialDialog.ButtonCallback() {
                 override fun onPositive(dialog: MaterialDialog) {
                     resetSession()
                 }

@@ -32,22 +32,22 @@ abstract class BaseChatItemView(context: Context, attrs: AttributeSet?, defStyle
     }
 
     protected fun showSettings() {
-        uiEventBus.eventBus.settings.a()
+        uiEventBus.eventBus.settings.send()
     }
 
     protected fun sendBlockMessage() {
-        // The payload is assigned before a() is called. sendReportMessage follows the same order
+        // The payload is assigned before send() is called. sendReportMessage follows the same order
         // with the same tag and a different RightItemMessage.
-        uiEventBus.eventBus.payload.a = Pair(
+        uiEventBus.eventBus.payload.data = Pair(
             4, RightItemMessage("block")
         )
-        uiEventBus.eventBus.payload.a()
+        uiEventBus.eventBus.payload.send()
     }
 
     protected fun sendReportMessage() {
-        uiEventBus.eventBus.payload.a = Pair(
+        uiEventBus.eventBus.payload.data = Pair(
             4, RightItemMessage("report")
         )
-        uiEventBus.eventBus.payload.a()
+        uiEventBus.eventBus.payload.send()
     }
 }

@@ -31,7 +31,7 @@ class BroadcastNoticeView(context: Context) : FrameLayout(context), Bindable<Any
         layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .apply {
                     // The same margin is used on both sides, with no vertical margin.
-                    val margin = com.ixtefen.android.appkit.tools.helper.b.l
+                    val margin = com.ixtefen.android.appkit.tools.helper.ScreenSize.horizontalMargin
                     setMargins(margin, 0, margin, 0)
                 }
 

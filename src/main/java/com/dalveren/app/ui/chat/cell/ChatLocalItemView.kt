@@ -121,7 +121,7 @@ open class ChatLocalItemView(context: Context)
         when (m.sendStatus) {
             // A censored message shows the failed icon even though its status is 0.
             0 -> {
-                timeText.text = com.ixtefen.android.appkit.tools.helper.a.b(m.time, "AR")
+                timeText.text = com.ixtefen.android.appkit.tools.helper.TimeHelper.formatTime(m.time, "AR")
                 if (m.isBlacklistCensored) {
                     sentIcon.visibility = View.GONE
                     failedIcon.visibility = View.VISIBLE
@@ -132,7 +132,7 @@ open class ChatLocalItemView(context: Context)
             }
 
             2, 4, 7, 8 -> {
-                timeText.text = com.ixtefen.android.appkit.tools.helper.a.b(m.time, "AR")
+                timeText.text = com.ixtefen.android.appkit.tools.helper.TimeHelper.formatTime(m.time, "AR")
                 sentIcon.visibility = View.GONE
                 failedIcon.visibility = View.VISIBLE
             }

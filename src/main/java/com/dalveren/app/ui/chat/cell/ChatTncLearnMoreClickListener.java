@@ -16,6 +16,6 @@ public class ChatTncLearnMoreClickListener implements View.OnClickListener {
         // The click is tracked before the terms page opens.
         ChatTracker.trackEvent(ChatTracker.INSTANCE, "click",
                 null, "tnc_learn_more", null, 10);
-        owner.linkHelper.openTermsPage(false);
+        owner.linkHelper.openTermsOfService();
     }
 }

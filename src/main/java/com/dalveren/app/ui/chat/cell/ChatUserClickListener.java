@@ -22,6 +22,6 @@ public class ChatUserClickListener implements View.OnClickListener {
         // The other party of the conversation
         long userId = owner.userInfo.getUserId() == message.getFromUserId() ?
                 message.getToUserId() : message.getFromUserId();
-        owner.linkHelper.openUser(userId);
+        owner.linkHelper.openUserProfile(userId);
     }
 }

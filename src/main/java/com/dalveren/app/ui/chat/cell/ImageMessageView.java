@@ -118,7 +118,7 @@ public class ImageMessageView extends RoundedFrameLayout implements Bindable, Vi
         message = (ChatImageMessage) data;
         boolean shouldMask = shouldMaskQr();
         if (shouldMask) {
-            widthFix = com.ixtefen.android.appkit.tools.b.a_4.a(120);
+            widthFix = com.ixtefen.android.appkit.tools.helper.ScreenSize.dp(120);
         }
         kotlin.Pair<Integer, Integer> t = ThumbnailSizes.calculateThumbnailSize(this,
                 message.getThumbWidth(),

@@ -54,10 +54,10 @@ public final class InflatedImageMessageView extends ImageMessageView implements 
         imageView = (ImageView) finder.internalFindViewById(R.id.chat_image);
         qrMaskLayer = (LinearLayout) finder.internalFindViewById(R.id.chat_qr_mask_layer);
         openAnywayButton = (TextView) finder.internalFindViewById(R.id.chat_open_anyway_btn);
-        int size = com.ixtefen.android.appkit.tools.a.o(R.dimen.chat_media_bubble_size);
+        int size = com.ixtefen.android.appkit.tools.AppKitTools.getDimensionPixelSize(R.dimen.chat_media_bubble_size);
         // The bubble is a square of chat_media_bubble_size with equal margins on every side.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size);
-        int t = com.ixtefen.android.appkit.tools.helper.b.d;
+        int t = com.ixtefen.android.appkit.tools.helper.ScreenSize.bubbleMargin;
         lp.setMargins(t, t, t, t);
         setLayoutParams(lp);
         setCornerRadius(AppUtils.dpToPx(6, getContext()));

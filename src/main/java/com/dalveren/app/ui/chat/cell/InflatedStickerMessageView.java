@@ -53,7 +53,7 @@ public final class InflatedStickerMessageView
 
         // The same height serves as both the minimum and the layout height. The width wraps its
         // content.
-        int h = 10 * com.ixtefen.android.appkit.tools.helper.b.i;
+        int h = 10 * com.ixtefen.android.appkit.tools.helper.ScreenSize.cellPadding;
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, h);
         setMinimumHeight(h);
 

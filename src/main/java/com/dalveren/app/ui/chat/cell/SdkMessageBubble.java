@@ -20,8 +20,8 @@ import com.dalveren.app.ui.chat2.ChatTracker;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.ar.R;
 import com.dalveren.sdk.modules.chat.SdkMessage;
-import com.dalveren.sdk.modules.chat.SdkMessageView;
-import com.dalveren.sdk.modules.chat.SdkMessageViewConfig;
+import com.dalveren.sdk.modules.chat.ChatMessageView;
+import com.dalveren.sdk.modules.chat.ChatMessageOptions;
 
 import java.util.Objects;
 
@@ -32,13 +32,13 @@ import java.util.Objects;
 public class SdkMessageBubble extends FrameLayout implements Bindable, PageCallbacks, View.OnLongClickListener, ContentColorable {
 
     public final ContentBackgroundSetter contentHolder;
-    public final SdkMessageView<?> sdkContentView;
-    public final SdkMessageViewConfig sdkConfig;
+    public final ChatMessageView<?> sdkContentView;
+    public final ChatMessageOptions sdkConfig;
     public final ImageView backgroundView;
     public ChatSelectionState chatHelper;
     public ChatSdkMessage currentMessage;
 
-    public SdkMessageBubble(Context context, ContentBackgroundSetter contentHolder, SdkMessageView<?> sdkContentView, SdkMessageViewConfig sdkConfig) {
+    public SdkMessageBubble(Context context, ContentBackgroundSetter contentHolder, ChatMessageView<?> sdkContentView, ChatMessageOptions sdkConfig) {
         super(context);
         this.contentHolder = contentHolder;
         this.sdkContentView = sdkContentView;

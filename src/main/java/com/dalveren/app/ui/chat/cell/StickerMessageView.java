@@ -34,7 +34,7 @@ public class StickerMessageView extends FrameLayout implements Bindable, ItemVie
      * The size is static, so every sticker cell shares it. It is computed once, when the class
      * loads.
      */
-    public static int stickerSize = 2 * com.ixtefen.android.appkit.tools.helper.b.j;
+    public static int stickerSize = 2 * com.ixtefen.android.appkit.tools.helper.ScreenSize.halfIconSize;
 
     public StickerMessageView(Context context, ContentBackgroundSetter contentHolder, boolean alignRight) {
         super(context);

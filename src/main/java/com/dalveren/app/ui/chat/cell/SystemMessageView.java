@@ -83,7 +83,7 @@ public class SystemMessageView extends RelativeLayout implements Bindable {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        int l = com.ixtefen.android.appkit.tools.helper.b.l;
+        int l = com.ixtefen.android.appkit.tools.helper.ScreenSize.horizontalMargin;
         // Horizontal margins are equal on both sides, with no vertical margin.
         lp.setMargins(l, 0, l, 0);
         setLayoutParams(lp);

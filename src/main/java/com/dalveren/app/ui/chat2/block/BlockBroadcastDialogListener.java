@@ -37,12 +37,12 @@ public class BlockBroadcastDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onShow(MaterialDialog dialog) {
-        DialogCallbackHelper.onShow(this, dialog);
+    public void onPositive(MaterialDialog dialog) {
+        DialogCallbackHelper.invokePositive(this, dialog);
     }
 
     @Override
-    public void onDismiss(MaterialDialog dialog) {
-        DialogCallbackHelper.onDismiss(this, dialog);
+    public void onNegative(MaterialDialog dialog) {
+        DialogCallbackHelper.invokeNegative(this, dialog);
     }
 }

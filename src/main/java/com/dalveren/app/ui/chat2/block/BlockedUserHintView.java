@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
-import com.ixtefen.android.appkit.tools.helper.b;
+import com.ixtefen.android.appkit.tools.helper.ScreenSize;
 import com.dalveren.app.data.viewmodel.UserBriefInfo;
 import com.dalveren.app.ui.base.Bindable;
 import com.dalveren.ar.R;
@@ -28,7 +28,7 @@ public class BlockedUserHintView extends FrameLayout implements Bindable {
                         RecyclerView.LayoutParams.WRAP_CONTENT
                 )
         );
-        setPadding(b.k, b.f, b.k, b.f);
+        setPadding(ScreenSize.defaultPadding, ScreenSize.gridMargin, ScreenSize.defaultPadding, ScreenSize.gridMargin);
     }
 
     @Override

@@ -38,16 +38,16 @@ import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.base.ActivityLifecycleTracker;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.DialogHelper;
-import com.dalveren.app.ui.common.LanguageConfigCache;
-import com.dalveren.app.ui.common.MaterialTabHelper;
+import com.dalveren.app.ui.common.ContentViewChecker;
+import com.dalveren.app.ui.common.ShadowFrameLayout;
 import com.dalveren.app.ui.common.MaterialTabView;
-import com.dalveren.app.ui.common.ProgressOverlay;
+import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.product.scam.ScamPopup;
-import com.dalveren.app.ui.tracklog.TrackLogHelper;
+import com.dalveren.app.ui.tracklog.TrackLogModule;
 import com.dalveren.app.util.ActivityScope;
 import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.Navigator;
@@ -69,11 +69,11 @@ import okhttp3.OkHttpClient;
  * objects are fetched again from userComponent on every call and are never cached here.
  */
 public final class ChatBlockInjector implements BlockedUsersComponent {
-    public Provider<ProgressOverlay> commonProvider;
+    public Provider<LoadingOverlay> commonProvider;
     public Provider<DialogHelper> contextProvider;
     public Provider<ActivityScope> clientUtilProvider;
     public Provider<Navigator> appUtilProvider;
-    public Provider<MaterialTabHelper> uiCommonProvider;
+    public Provider<ShadowFrameLayout> uiCommonProvider;
     public final com.dalveren.app.appuser.UserComponent userComponent;
     public Provider<EventBus> userProvider;
     public Provider<SettingConfigStore> settingConfigStoreProvider;
@@ -143,7 +143,7 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
         ActionBarProvider actionBarFactory = new ActionBarProvider(activityModule);
         this.actionBarProvider = DoubleCheck.provider(actionBarFactory);
         ProgressOverlayProvider progressOverlayProvider = new ProgressOverlayProvider(activityModule);
-        // One ProgressOverlay per injector. Every view or activity injected here that asks for an
+        // One LoadingOverlay per injector. Every view or activity injected here that asks for an
         // overlay gets this same object.
         this.commonProvider = DoubleCheck.provider(progressOverlayProvider);
         EventBusFactory eventBusFactory = new EventBusFactory(userComponent);
@@ -268,7 +268,7 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
         // The argument order follows the BlockedUsersPresenter constructor: load, block, fetch
         // list, block status.
         blockedUsersView.presenter = new BlockedUsersPresenter(loadBlockUserInteractor, performBlockAdsInteractor, getBlockUserListInteractor, userBlockStatusInteractor);
-        // Shares the injector-wide ProgressOverlay with the other views injected here.
+        // Shares the injector-wide LoadingOverlay with the other views injected here.
         blockedUsersView.loadingOverlay = this.commonProvider.get();
         this.activityProvider.get();
     }
@@ -315,15 +315,15 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-        filePreviewActivity.popupDialogHelper = this.contextProvider.get();
+        filePreviewActivity.commonDialogHelper = this.contextProvider.get();
         DataStore dataStore2 = this.userComponent.dataStore();
         Objects.requireNonNull(dataStore2, "Cannot return null from a non-@Nullable component method");
-        // LanguageConfigCache and TrackLogHelper are created fresh on each injection, each
+        // ContentViewChecker and TrackLogModule are created fresh on each injection, each
         // wrapping its own dataStore() lookup.
-        filePreviewActivity.languageConfigCache = new LanguageConfigCache(dataStore2);
+        filePreviewActivity.contentViewChecker = new ContentViewChecker(dataStore2);
         DataStore dataStore3 = this.userComponent.dataStore();
         Objects.requireNonNull(dataStore3, "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.trackLogHelper = new TrackLogHelper(dataStore3);
+        filePreviewActivity.trackLogModule = new TrackLogModule(dataStore3);
     }
 
     @Override
@@ -339,7 +339,7 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
         filePreviewView.presenter = new FilePreviewPresenter(new FileDownloadInteractor(eventBus, okHttpClient));
         filePreviewView.actionBar = this.actionBarProvider.get();
         filePreviewView.activity = this.activityProvider.get();
-        // This is the same ProgressOverlay that loadingOverlay receives elsewhere in this
+        // This is the same LoadingOverlay that loadingOverlay receives elsewhere in this
         // injector.
         filePreviewView.progressIndicator = this.commonProvider.get();
     }
@@ -390,13 +390,13 @@ public final class ChatBlockInjector implements BlockedUsersComponent {
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         blockedUsersActivity.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-        blockedUsersActivity.popupDialogHelper = this.contextProvider.get();
+        blockedUsersActivity.commonDialogHelper = this.contextProvider.get();
         DataStore dataStore2 = this.userComponent.dataStore();
         Objects.requireNonNull(dataStore2, "Cannot return null from a non-@Nullable component method");
-        blockedUsersActivity.languageConfigCache = new LanguageConfigCache(dataStore2);
+        blockedUsersActivity.contentViewChecker = new ContentViewChecker(dataStore2);
         DataStore dataStore3 = this.userComponent.dataStore();
         Objects.requireNonNull(dataStore3, "Cannot return null from a non-@Nullable component method");
-        blockedUsersActivity.trackLogHelper = new TrackLogHelper(dataStore3);
+        blockedUsersActivity.trackLogModule = new TrackLogModule(dataStore3);
     }
 
     /**

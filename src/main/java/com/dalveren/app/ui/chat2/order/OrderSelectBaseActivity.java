@@ -61,7 +61,7 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements ValueProvi
     @Override
     public void configureActionBar(ActionBar.Builder builder) {
         builder.setType(1);
-        builder.titleResId = R.string.sp_label_orders;
+        builder.titleRes = R.string.sp_label_orders;
         builder.style = 0;
     }
 }

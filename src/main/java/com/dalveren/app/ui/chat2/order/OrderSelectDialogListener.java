@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.ui.chat.ChatActivity;
-import com.dalveren.app.ui.dialog.ListDialogCallback;
+import com.dalveren.app.ui.dialog.ItemSelectedCallback;
 import com.dalveren.materialdialogs.MaterialDialog;
 
 /**
  * Handles the two-item dialog whose positions follow OrderSelectCell.labels.
  */
-public class OrderSelectDialogListener implements ListDialogCallback {
+public class OrderSelectDialogListener implements ItemSelectedCallback {
 
     public final OrderSelectCell owner;
     public final OrderDetail orderDetail;
@@ -24,7 +24,7 @@ public class OrderSelectDialogListener implements ListDialogCallback {
     }
 
     @Override
-    public void onSelection(final MaterialDialog dialog, final View itemView, int position, final CharSequence text) {
+    public void onItemSelected(final MaterialDialog dialog, final View itemView, int position, final CharSequence text) {
         switch (position) {
             case 0:
                 owner.dialogHelper.goToOrderDetail(orderDetail.getOrderId(), orderDetail.getShopId());

@@ -91,7 +91,7 @@ open class SearchChatListView(
 
     fun onChatItemSelected(item: ChatItem2?) {
         item?.apply {
-            presenter.navigator.navigateToChat(getUserId(), 4, true)
+            presenter.navigator.openChat(getUserId(), 4, true)
         }
     }
 

@@ -54,7 +54,7 @@ public final class SendOptionGridLayout extends SendOptionGridView implements Ha
             size = i + 1;
         }
         this.gridView.setColumnCount(4);
-        this.gridView.setItemMargin(com.ixtefen.android.appkit.tools.helper.b.f);
+        this.gridView.setItemMargin(com.ixtefen.android.appkit.tools.helper.ScreenSize.gridMargin);
         this.gridView.setOnItemClickListener(this);
         this.gridView.setAdapter(new SendOptionGridAdapter());
         this.gridView.refresh();

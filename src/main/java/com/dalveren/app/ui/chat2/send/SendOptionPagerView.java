@@ -78,7 +78,7 @@ public class SendOptionPagerView extends FrameLayout {
             if (pagerOption.iconRes != 0) {
                 ((ImageView) inflate.findViewById(com.facebook.R.id.icon)).setImageResource(pagerOption.iconRes);
                 TextView textView = (TextView) inflate.findViewById(R.id.label);
-                textView.setTextColor(com.ixtefen.android.appkit.tools.a.l(R.color.black65));
+                textView.setTextColor(com.ixtefen.android.appkit.tools.AppKitTools.getColor(R.color.black65));
                 textView.setText(pagerOption.labelRes);
             }
             return inflate;
@@ -104,7 +104,7 @@ public class SendOptionPagerView extends FrameLayout {
 
         @Override
         public Object instantiateItem(ViewGroup viewGroup, int position) {
-            int padding = com.ixtefen.android.appkit.tools.helper.b.k;
+            int padding = com.ixtefen.android.appkit.tools.helper.ScreenSize.defaultPadding;
             // Page p covers indices 8p to 8p+7, clipped to the list size. With 11 options, page 1
             // takes indices 8 to 10.
             int start = 8 * position;
@@ -118,7 +118,7 @@ public class SendOptionPagerView extends FrameLayout {
             GGridView gGridView = new GGridView(viewGroup.getContext());
             gGridView.setColumnCount(4);
             gGridView.setPadding(padding, padding, padding, padding);
-            gGridView.setItemMargin(com.ixtefen.android.appkit.tools.helper.b.f);
+            gGridView.setItemMargin(com.ixtefen.android.appkit.tools.helper.ScreenSize.gridMargin);
             gGridView.setOrientation(1);
             // Grid positions are relative to this page, so the listener is given start, the page's
             // offset into options.

@@ -21,7 +21,7 @@ public class ActivityItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // The dialog has a single delete entry, so any selection is treated as delete. The index
         // and text are ignored.
-        AppUtils.showListDialog(this.itemHolder.getContext(), new CharSequence[]{com.ixtefen.android.appkit.tools.a.q0(R.string.sp_view_delete)}, new ItemSelectedCallback() {
+        AppUtils.showListDialog(this.itemHolder.getContext(), new CharSequence[]{com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_view_delete)}, new ItemSelectedCallback() {
             @Override // com.dalveren.app.ui.dialog.ItemSelectedCallback
             public void onItemSelected(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
                 ActivityItemHolder activityItemHolder = ActivityItemLongClickListener.this.itemHolder;

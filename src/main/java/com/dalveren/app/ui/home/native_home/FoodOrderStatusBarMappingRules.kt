@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 class FoodOrderStatusBarMappingRules {
     private fun filterFoodData(array: JSONArray) {
-        if (DSLDataLoader.tangramHolder.tangram != null) {
+        if (DSLDataLoader.tangramHolder.engine != null) {
             val cellMap = NativeHomeEngineHelper.cellMap
             if (cellMap != null && cellMap["food_order_status"] != null && cellMap["food_order_status"] is FoodOrderStatusBase) {
                 val foodOrderStatusBase =

@@ -59,7 +59,7 @@ class TrendingSearchMappingRules {
         try {
             name = name.split(" ").map { it.toLowerCase().capitalize() }.joinToString(" ")
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
         return name
     }

@@ -22,7 +22,7 @@ public class FromDateChangedListener implements DatePicker.OnDateChangedListener
         // clock time.
         dateCalendar.set(year, monthOfYear, dayOfMonth);
         this.owner.fromDateText.setTag(Long.valueOf(dateCalendar.getTimeInMillis()));
-        this.owner.fromDateText.setText(com.ixtefen.android.appkit.tools.helper.a.e((int) (dateCalendar.getTimeInMillis() / 1000), "AR"));
+        this.owner.fromDateText.setText(com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate((int) (dateCalendar.getTimeInMillis() / 1000), "AR"));
         ReleasedAmountCell releasedAmountCell = this.owner;
         // Compared in whole seconds; on equal values the end date is left alone.
         if (((int) (((Long) releasedAmountCell.fromDateText.getTag()).longValue() / 1000)) > ((int) (((Long) releasedAmountCell.toDateText.getTag()).longValue() / 1000))) {

@@ -63,14 +63,14 @@ public final class IncomeItemView extends TransactionItemCell implements HasView
         com.amulyakhare.textie.d.b amountBlock = this.amountFormatter.b("$0");
         amountBlock.b = "order_amount";
         com.amulyakhare.textie.e amountFormat = amountBlock.b();
-        amountFormat.c = com.ixtefen.android.appkit.tools.a.l(R.color.primary);
+        amountFormat.c = com.ixtefen.android.appkit.tools.AppKitTools.getColor(R.color.primary);
         ((com.amulyakhare.textie.d.b) amountFormat.a).a();
         this.amountFormatter.g(this.amountView);
         com.amulyakhare.textie.d.b dateBlock = this.releaseDateFormatter.b("");
         dateBlock.b = "release_date";
         com.amulyakhare.textie.e dateFormat = dateBlock.b();
         dateFormat.c = this.cellStatus;
-        dateFormat.b = com.ixtefen.android.appkit.tools.helper.b.h;
+        dateFormat.b = com.ixtefen.android.appkit.tools.helper.ScreenSize.mediumTextSize;
         ((com.amulyakhare.textie.d.b) dateFormat.a).a();
         this.releaseDateFormatter.g(this.dateView);
     }

@@ -112,7 +112,7 @@ public class ReleasedAmountCell extends IncomeListCell {
         }
         text.append(releaseAmount);
         this.releasedAmountText.setText(text.toString());
-        this.releaseInfoText.setText(com.ixtefen.android.appkit.tools.a.r0(R.string.sp_released_to_wallet, releaseAmount));
+        this.releaseInfoText.setText(com.ixtefen.android.appkit.tools.AppKitTools.getFormattedString(R.string.sp_released_to_wallet, releaseAmount));
     }
 
     public final void refreshTimeFilter() {
@@ -120,8 +120,8 @@ public class ReleasedAmountCell extends IncomeListCell {
         int from = (int) (((Long) this.fromDateText.getTag()).longValue() / 1000);
         int to = (int) (((Long) this.toDateText.getTag()).longValue() / 1000);
         com.dalveren.app.ui.income.TimeRange timeRange2 = new com.dalveren.app.ui.income.TimeRange(from, to);
-        String vieString = com.ixtefen.android.appkit.tools.helper.a.e(from, "AR") + " - " + com.ixtefen.android.appkit.tools.helper.a.e(timeRange2.end, "AR");
-        this.titleText.setText(com.ixtefen.android.appkit.tools.a.q0(R.string.sp_release_amount) + " (" + vieString + ")");
+        String vieString = com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate(from, "AR") + " - " + com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate(timeRange2.end, "AR");
+        this.titleText.setText(com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_release_amount) + " (" + vieString + ")");
         // Any INCOME_TIME_FILTER listener on the UI bus receives the new range.
         com.ixtefen.android.appkit.eventbus.EventBus.post("INCOME_TIME_FILTER", new com.ixtefen.android.appkit.eventbus.BusEvent(timeRange2), com.ixtefen.android.appkit.eventbus.EventBus.BusType.UI_BUS);
     }
@@ -138,9 +138,9 @@ public class ReleasedAmountCell extends IncomeListCell {
             @Override // com.dalveren.materialdialogs.MaterialDialog.ButtonCallback
             public void d(com.dalveren.materialdialogs.MaterialDialog materialDialog) {
                 // Reset sends timeFilterReset carrying the cell's stored timeRange.
-                com.ixtefen.android.appkit.eventbus.h resetEvent = ReleasedAmountCell.this.tracker2.getEvents().timeFilterReset;
-                resetEvent.a = ReleasedAmountCell.this.timeRange;
-                resetEvent.a();
+                com.dalveren.app.util.EventBus.Dispatcher resetEvent = ReleasedAmountCell.this.tracker2.getEvents().timeFilterReset;
+                resetEvent.data = ReleasedAmountCell.this.timeRange;
+                resetEvent.send();
             }
         };
         WeekPickerView pickerView = new WeekPickerView(context);
@@ -151,9 +151,9 @@ public class ReleasedAmountCell extends IncomeListCell {
         builder.customView(pickerView, false);
         builder.title(R.string.sp_payment_complete_date);
         builder.positiveText(R.string.sp_reset);
-        builder.titleColor(com.ixtefen.android.appkit.tools.a.l(R.color.black87));
-        builder.positiveColor(com.ixtefen.android.appkit.tools.a.l(R.color.primary));
-        int textColor = com.ixtefen.android.appkit.tools.a.l(R.color.black87);
+        builder.titleColor(com.ixtefen.android.appkit.tools.AppKitTools.getColor(R.color.black87));
+        builder.positiveColor(com.ixtefen.android.appkit.tools.AppKitTools.getColor(R.color.primary));
+        int textColor = com.ixtefen.android.appkit.tools.AppKitTools.getColor(R.color.black87);
         builder.neutralColor = textColor;
         builder.neutralColorSet = true;
         builder.callback = resetCallback;
@@ -188,15 +188,15 @@ public class ReleasedAmountCell extends IncomeListCell {
     public void setTimeText(com.dalveren.app.ui.income.TimeRange timeRange2) {
         // 43200 s = half a day of tolerance around this week's Monday
         if (Math.abs(timeRange2.start - this.weekStartSeconds) < 43200) {
-            this.titleText.setText(com.ixtefen.android.appkit.tools.a.q0(R.string.sp_release_amount_current_week));
+            this.titleText.setText(com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_release_amount_current_week));
         } else {
             // A start of -1 is shown as the "all" label instead of a date range.
-            String dateRangeText = timeRange2.start == -1 ? com.ixtefen.android.appkit.tools.a.q0(R.string.sp_all) : com.ixtefen.android.appkit.tools.helper.a.e(timeRange2.start, "AR") + " - " + com.ixtefen.android.appkit.tools.helper.a.e(timeRange2.end, "AR");
-            this.titleText.setText(com.ixtefen.android.appkit.tools.a.q0(R.string.sp_release_amount) + " (" + dateRangeText + ")");
+            String dateRangeText = timeRange2.start == -1 ? com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_all) : com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate(timeRange2.start, "AR") + " - " + com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate(timeRange2.end, "AR");
+            this.titleText.setText(com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_release_amount) + " (" + dateRangeText + ")");
         }
         // The focus listener is detached while the text and tag change and reattached afterwards.
         this.filterInput.setOnFocusChangeListener(null);
-        String dateRangeText2 = timeRange2.start == -1 ? com.ixtefen.android.appkit.tools.a.q0(R.string.sp_all) : com.ixtefen.android.appkit.tools.helper.a.e(timeRange2.start, "AR") + " - " + com.ixtefen.android.appkit.tools.helper.a.e(timeRange2.end, "AR");
+        String dateRangeText2 = timeRange2.start == -1 ? com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_all) : com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate(timeRange2.start, "AR") + " - " + com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate(timeRange2.end, "AR");
         this.filterInput.setText(dateRangeText2);
         this.filterInput.setTag(timeRange2);
         this.filterInput.setOnFocusChangeListener(this.focusListener);

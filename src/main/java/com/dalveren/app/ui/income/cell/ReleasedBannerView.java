@@ -117,10 +117,10 @@ public final class ReleasedBannerView extends ReleasedAmountCell implements HasV
         if (this.shopSettings.getFilterStart() != 0) {
             this.timeRange = new TimeRange(this.shopSettings.getFilterStart(), this.shopSettings.filterEnd.get());
         } else {
-            this.timeRange = new TimeRange(this.weekStartSeconds, com.ixtefen.android.appkit.tools.helper.a.f());
+            this.timeRange = new TimeRange(this.weekStartSeconds, com.ixtefen.android.appkit.tools.helper.TimeHelper.currentTimeSeconds());
         }
         new ShopBalance();
-        this.releasedIncomeBox.setText(com.ixtefen.android.appkit.tools.a.q0(R.string.sp_total_released_amount));
+        this.releasedIncomeBox.setText(com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_total_released_amount));
         // Focus starts on the dummy view, so the filter field's focus listener only fires on user
         // interaction.
         this.dummyFocusView.requestFocus();
@@ -159,18 +159,18 @@ public final class ReleasedBannerView extends ReleasedAmountCell implements HasV
             // The tags hold milliseconds; refreshTimeFilter and the date listeners read them back
             // as Long.
             this.fromDateText.setTag(Long.valueOf(weekBeforeEpoch));
-            this.fromDateText.setText(com.ixtefen.android.appkit.tools.helper.a.e((int) (fromCalendar.getTimeInMillis() / 1000), "AR"));
+            this.fromDateText.setText(com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate((int) (fromCalendar.getTimeInMillis() / 1000), "AR"));
             long rangeEnd = this.rangeEndMillis;
             Calendar toCalendar = Calendar.getInstance();
             toCalendar.setTimeInMillis(rangeEnd);
             this.toDateText.setTag(Long.valueOf(rangeEnd));
-            this.toDateText.setText(com.ixtefen.android.appkit.tools.helper.a.e((int) (toCalendar.getTimeInMillis() / 1000), "AR"));
+            this.toDateText.setText(com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate((int) (toCalendar.getTimeInMillis() / 1000), "AR"));
             refreshTimeFilter();
             return;
         }
         // Non-wallet mode: giving the filter field focus opens the week picker dialog.
         this.filterInput.setOnFocusChangeListener(this.focusListener);
-        this.titleText.setText(com.ixtefen.android.appkit.tools.a.q0(R.string.sp_release_amount_current_week));
+        this.titleText.setText(com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_release_amount_current_week));
         // The task runs on the UI thread after this view setup finishes.
         post(new BannerInitTask(this));
         this.newFilterSection.setVisibility(8);

@@ -22,7 +22,7 @@ public class ToDateChangedListener implements DatePicker.OnDateChangedListener {
         // clock time.
         dateCalendar.set(year, monthOfYear, dayOfMonth);
         this.owner.toDateText.setTag(Long.valueOf(dateCalendar.getTimeInMillis()));
-        this.owner.toDateText.setText(com.ixtefen.android.appkit.tools.helper.a.e((int) (dateCalendar.getTimeInMillis() / 1000), "AR"));
+        this.owner.toDateText.setText(com.ixtefen.android.appkit.tools.helper.TimeHelper.formatDate((int) (dateCalendar.getTimeInMillis() / 1000), "AR"));
         ReleasedAmountCell releasedAmountCell = this.owner;
         // Compared in whole seconds; on equal values the start date is left alone.
         if (((int) (((Long) releasedAmountCell.fromDateText.getTag()).longValue() / 1000)) > ((int) (((Long) releasedAmountCell.toDateText.getTag()).longValue() / 1000))) {

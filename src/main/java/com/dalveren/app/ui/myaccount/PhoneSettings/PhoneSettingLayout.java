@@ -71,7 +71,7 @@ public final class PhoneSettingLayout extends PhoneSettingView implements HasVie
                         if (userInfo.hasPassword()) {
                             JsonObject object = new JsonObject();
                             object.addProperty("userFlow", "change_phone");
-                            router.openPage("VERIFY_PASSWORD", object.toString(), "");
+                            router.openReactNativePage("VERIFY_PASSWORD", object.toString(), "");
                         } else {
                             AppUtils.showSimpleDialog(getContext(), 0, R.string.msg_no_password_to_change_phone, 0, R.string.sp_label_ok);
                         }

@@ -8,7 +8,7 @@ import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.base.BaseActivity2;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.ar.R;
-import com.dalveren.sz.szthreadkit.ThreadKitUtils;
+import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import java.util.Objects;
 
@@ -40,8 +40,8 @@ public class PhoneSettingsActivityBase extends BaseActivity2 implements ValuePro
         // A null userComponent fails here, before any holder or component is created.
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
-        ThreadKitUtils.checkRequirement(activityHolder, ActivityHolder.class);
-        ThreadKitUtils.checkRequirement(userComponent, UserComponent.class);
+        MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+        MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
         PhoneSettingsComponentImpl build = new PhoneSettingsComponentImpl(activityHolder, userComponent);
         this.component = build;
         build.inject((PhoneSettingsActivityBase) this);

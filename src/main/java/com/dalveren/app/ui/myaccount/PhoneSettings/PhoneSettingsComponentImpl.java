@@ -241,7 +241,7 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
         // null-checked, not stored. A null from any of them still fails injection.
         Objects.requireNonNull(this.appUserComponent.userManager(), "Cannot return null from a non-@Nullable component method");
         phoneSettingsActivityBase.mShopeeUser = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
-        phoneSettingsActivityBase.dialogs = this.chatPanelProvider.get();
+        phoneSettingsActivityBase.dialogHelper = this.chatPanelProvider.get();
         phoneSettingsActivityBase.appUtil = this.appUtilProvider.get();
         Objects.requireNonNull(this.appUserComponent.newTrackingInterface(), "Cannot return null from a non-@Nullable component method");
         phoneSettingsActivityBase.mTrackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
@@ -249,7 +249,7 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
         phoneSettingsActivityBase.dataStoreModule = Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
         phoneSettingsActivityBase.mChatBadgeUpdateInteractorV2 = Objects.requireNonNull(this.appUserComponent.chatBadgeUpdateInteractorV2(), "Cannot return null from a non-@Nullable component method");
-        // Same instance as dialogs, because chatPanelProvider is memoized.
+        // Same instance as dialogHelper, because chatPanelProvider is memoized.
         phoneSettingsActivityBase.eToast = this.chatPanelProvider.get();
         // ContentViewChecker and TrackLogModule are created fresh on each inject call, each over
         // dataStore().
@@ -267,7 +267,7 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
         filePreviewActivity.actionBar = this.bindToolbarProvider.get();
         Objects.requireNonNull(this.appUserComponent.userManager(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.mShopeeUser = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.dialogs = this.chatPanelProvider.get();
+        filePreviewActivity.dialogHelper = this.chatPanelProvider.get();
         filePreviewActivity.appUtil = this.appUtilProvider.get();
         Objects.requireNonNull(this.appUserComponent.newTrackingInterface(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.mTrackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");

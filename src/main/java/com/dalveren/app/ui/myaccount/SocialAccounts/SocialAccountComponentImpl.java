@@ -216,7 +216,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         socialAccountsActivity.chatBadgeInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeInteractor(), "Cannot return null from a non-@Nullable component method");
         // Taken from the same provider as dialogHelper.
-        socialAccountsActivity.secondaryDialogHelper = this.dialogHelper.get();
+        socialAccountsActivity.commonDialogHelper = this.dialogHelper.get();
         socialAccountsActivity.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));
         socialAccountsActivity.trackLogModule = new TrackLogModule(Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));
         // onActivityResult dereferences twitterAuthManager and youtubeAccountAddon, so they must
@@ -254,7 +254,7 @@ public final class SocialAccountComponentImpl implements SocialAccountComponent 
         filePreviewActivity.dataStore = Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.chatBadgeInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeInteractor(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.secondaryDialogHelper = this.dialogHelper.get();
+        filePreviewActivity.commonDialogHelper = this.dialogHelper.get();
         filePreviewActivity.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));
         filePreviewActivity.trackLogModule = new TrackLogModule(Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));
     }

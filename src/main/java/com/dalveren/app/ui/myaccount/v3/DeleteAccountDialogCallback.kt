@@ -9,7 +9,7 @@ class DeleteAccountDialogCallback(private val accountView: AccountSettingsView) 
     /**
      * Dismisses only, and no deletion step starts.
      */
-    override fun onNegativeClick(dialog: MaterialDialog?) {
+    override fun onNegative(dialog: MaterialDialog?) {
         dialog!!.dismiss()
     }
 
@@ -17,7 +17,7 @@ class DeleteAccountDialogCallback(private val accountView: AccountSettingsView) 
      * The accountDeletion flag picks the path destination; otherwise the native delete route is
      * used.
      */
-    override fun onPositiveClick(dialog: MaterialDialog?) {
+    override fun onPositive(dialog: MaterialDialog?) {
         val navigator = accountView.mNavigator
         // Prefer the React Native deletion flow when it is enabled
         if (navigator.appBridge.isEnabled("accountDeletion")) {

@@ -102,7 +102,7 @@ implements ValueProvider {
     @Override
     public void setActionBarConfig(ActionBar.ActionBarBuilder actionBarBuilder) {
         actionBarBuilder.setMode(1);
-        actionBarBuilder.titleResId = R.string.sp_share_listings_to;
+        actionBarBuilder.titleRes = R.string.sp_share_listings_to;
         actionBarBuilder.flags = 0;
     }
 }

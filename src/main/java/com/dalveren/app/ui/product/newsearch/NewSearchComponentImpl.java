@@ -264,7 +264,7 @@ public final class NewSearchComponentImpl implements NewSearchComponent {
         Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.chatBadgeUpdateInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
         // Same cached DialogHelper as dialogHelper above, not a second instance.
-        filePreviewActivity.dialogHelperAlt = this.toastProvider.get();
+        filePreviewActivity.commonDialogHelper = this.toastProvider.get();
         // ContentViewChecker and TrackLogModule are created new on each injection, each around a
         // fresh getDataStore() result.
         filePreviewActivity.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));
@@ -310,7 +310,7 @@ public final class NewSearchComponentImpl implements NewSearchComponent {
         searchPage.dataStore = Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(this.userComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
         searchPage.chatBadgeUpdateInteractor = Objects.requireNonNull(this.userComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-        searchPage.dialogHelperAlt = this.toastProvider.get();
+        searchPage.commonDialogHelper = this.toastProvider.get();
         searchPage.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));
         searchPage.trackLogModule = new TrackLogModule(Objects.requireNonNull(this.userComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));
         Objects.requireNonNull(this.userComponent.getLocaleUtil(), "Cannot return null from a non-@Nullable component method");

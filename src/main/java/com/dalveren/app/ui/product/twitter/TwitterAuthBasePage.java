@@ -17,7 +17,7 @@ import com.dalveren.app.util.UiEventBus;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.ar.R;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
-import com.dalveren.sz.szthreadkit.RequirementChecker;
+import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import java.util.Objects;
 
@@ -40,8 +40,8 @@ public class TwitterAuthBasePage extends BaseActivity2 implements ValueProvider 
         // is set.
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
-        RequirementChecker.checkRequirement(activityHolder, ActivityHolder.class);
-        RequirementChecker.checkRequirement(userComponent, UserComponent.class);
+        MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
+        MediaHelper.checkBuilderRequirement(userComponent, UserComponent.class);
         TwitterAuthComponent authComponent = new TwitterAuthComponent(activityHolder, userComponent, null);
         this.component = authComponent;
         // Same field list and order as TwitterAuthComponent.inject(FilePreviewActivity), so the
@@ -75,7 +75,7 @@ public class TwitterAuthBasePage extends BaseActivity2 implements ValueProvider 
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = authComponent.userComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         this.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-        this.popupDialogHelper = authComponent.commonHelperProvider.get();
+        this.commonDialogHelper = authComponent.commonHelperProvider.get();
         DataStore checkerStore = authComponent.userComponent.dataStore();
         Objects.requireNonNull(checkerStore, "Cannot return null from a non-@Nullable component method");
         this.contentViewChecker = new ContentViewChecker(checkerStore);

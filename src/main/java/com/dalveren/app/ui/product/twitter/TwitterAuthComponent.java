@@ -260,7 +260,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
         SessionProvider sessionProvider = new SessionProvider(userComponent);
         this.sessionProvider = sessionProvider;
         // The dialog helper depends on the user-level EventBus provider. This one provider later
-        // fills both dialogHelper and popupDialogHelper.
+        // fills both dialogHelper and commonDialogHelper.
         Provider provideCommonDialogsProvider = new ChatPanelProvider(activityHolder, sessionProvider);
         this.commonHelperProvider = dagger.internal.DoubleCheck.provider(provideCommonDialogsProvider);
         SettingConfigStoreProvider settingConfigStoreProvider = new SettingConfigStoreProvider(userComponent);
@@ -325,7 +325,7 @@ public final class TwitterAuthComponent implements TwitterAuthComponent2 {
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = this.userComponent.getChatBadgeUpdateInteractor();
         Objects.requireNonNull(chatBadgeUpdateInteractor, "Cannot return null from a non-@Nullable component method");
         instance.chatBadgeUpdateInteractor = chatBadgeUpdateInteractor;
-        instance.popupDialogHelper = (DialogHelper) this.commonHelperProvider.get();
+        instance.commonDialogHelper = (DialogHelper) this.commonHelperProvider.get();
         DataStore checkerStore = this.userComponent.dataStore();
         Objects.requireNonNull(checkerStore, "Cannot return null from a non-@Nullable component method");
         instance.contentViewChecker = new ContentViewChecker(checkerStore);

@@ -19,7 +19,7 @@ public final class CameraInfoSelectListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         // The presenter's view context must be a FriendSettingsRoute; any other context fails this
         // cast with ClassCastException.
-        FriendSettingsRoute context = (FriendSettingsRoute) this.host.view.getContext();
+        FriendSettingsRoute context = (FriendSettingsRoute) this.host.data.getContext();
         ActionBoxRoute cameraHelper = context.cameraHelper;
         cameraHelper.cameraInfo = new IcCamera3Info(which, null);
         // Clears data from any earlier pick before starting.

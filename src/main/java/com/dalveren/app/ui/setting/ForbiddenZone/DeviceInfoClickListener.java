@@ -3,7 +3,7 @@ package com.dalveren.app.ui.setting.ForbiddenZone;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalveren.app.data.store.AppLaunchStore;
+import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.manager.ToastManager;
 
@@ -45,7 +45,7 @@ public class DeviceInfoClickListener implements View.OnClickListener {
         deviceIdPref.delete();
         // The id is read once right after removal, before the labels below read it again.
         deviceStore.getDeviceId();
-        AppLaunchStore dataStore = this.host.dataStore;
+        DataStore dataStore = this.host.dataStore;
         dataStore.setFirstLaunch(Boolean.TRUE);
         dataStore.resetFirstLaunchState();
         dataStore.trackFirstLaunchPref.b(false);

@@ -16,7 +16,7 @@ public final class FinishedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((ForbiddenZoneView) this.host.view).progress.hide();
+        ((ForbiddenZoneView) this.host.data).progress.hide();
         ToastManager.instance.showIconToast("Finished", null);
     }
 }

@@ -35,16 +35,16 @@ public final class LogFillRunnable implements Runnable {
             }
             // The folder size is checked again after every write, and the loop stops once it is
             // larger than the limit.
-            while (FilePreviewUtilsKt.calculateSize(new File(this.host.view.getContext().getFilesDir(), "sp_logs")) <= this.sizeLimit) {
+            while (FilePreviewUtilsKt.calculateSize(new File(this.host.data.getContext().getFilesDir(), "sp_logs")) <= this.sizeLimit) {
                 SploggerHelper.INSTANCE.getLogger().log(ShopeeApplication.getInstance().logTag, "CXI", new CXIData(content.toString()), null);
                 SystemClock.sleep(10);
             }
             // Both outcomes are posted to the view, so the toast and progress changes run on its
             // UI thread.
-            this.host.view.post(new FinishedRunnable(this.host));
+            this.host.data.post(new FinishedRunnable(this.host));
         } catch (Throwable t) {
             // Any Throwable, including a null logger, ends the fill with an error toast.
-            this.host.view.post(new ErrorToastRunnable(this.host, t));
+            this.host.data.post(new ErrorToastRunnable(this.host, t));
         }
     }
 }

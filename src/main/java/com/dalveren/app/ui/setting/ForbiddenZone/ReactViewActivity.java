@@ -15,12 +15,11 @@ import com.dalveren.react.sdk.bridge.modules.base.BaseHelper;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.app.sdk.modules.ReactTabFactory;
 import com.dalveren.sdk.modules.ui.react.ReactController;
-import com.dalveren.app.react.ReactHost;
 import com.dalveren.sdk.modules.ui.react.ReactUiBridge;
 
 import java.util.Objects;
 
-public class ReactViewActivity extends Activity implements ActivityHolder, ReactHost, PermissionsReactBridge {
+public class ReactViewActivity extends Activity implements ActivityHolder, PermissionsReactBridge {
     public ReactUiBridge reactDelegate;
     public ReactController reactView;
 

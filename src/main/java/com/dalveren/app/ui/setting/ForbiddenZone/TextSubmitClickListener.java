@@ -18,6 +18,6 @@ public class TextSubmitClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.host.dataStore.customTextPref.b(this.input.getText().toString());
+        this.host.dataStore.customTextPref.set(this.input.getText().toString());
     }
 }

@@ -14,6 +14,6 @@ public class TokenSuccessListener implements OnSuccessListener<com.google.fireba
 
     @Override
     public void onSuccess(com.google.firebase.iid.InstanceIdResult instanceIdResult) {
-        this.host.view.copyToClipboard(instanceIdResult.getToken());
+        this.host.data.copyToClipboard(instanceIdResult.getToken());
     }
 }

@@ -21,7 +21,7 @@ public final class VersionFetchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ForbiddenZoneView view = (ForbiddenZoneView) this.host.view;
+        ForbiddenZoneView view = (ForbiddenZoneView) this.host.data;
         AbTestManager abTestManager = this.host.abTestManager;
         // Throws outside the try blocks, so a missing manager ends run without showing a dialog.
         Objects.requireNonNull(abTestManager);

@@ -201,7 +201,7 @@ open class AboutView(context: Context) : LinearLayout(context, null, 0), Destroy
      * This only logs the OK click and does nothing else with the dialog.
      */
     class VersionPopupCallback : MaterialDialog.MaterialDialogCallback() {
-        override fun onPositiveClick(materialDialog: MaterialDialog?) {
+        override fun onPositive(materialDialog: MaterialDialog?) {
             val jsonObject = JsonObject()
             UserActionV3.create(
                 TrackingEvent(

@@ -41,7 +41,7 @@ class NavigateBridge(context: Context) :
                 ConfigurePageRequest.ConfigMessage::class.java
             )
             val webviewType = configMessage?.webviewType ?: WEBVIEW_TYPE_CLASSIC
-            if (navigator.useWebPageNavigation) {
+            if (navigator.webPageEnabled) {
                 val webPageType = if (webviewType == WEBVIEW_TYPE_CLASSIC) {
                     0
                 } else {

@@ -139,7 +139,7 @@ class IOTask(property: TaskProperty) : BasePortalTask(property) {
     // call.
     if (!mIsSetupPerformed) {
       try {
-        Md5Util2.loadNativeLibrary(AppContextHolder.context, soName)
+        Md5Util2.loadLibrary(AppContextHolder.context, soName)
         LubanLogger.info(TAG, "load IO so success!")
         mIsSetupPerformed = true
       } catch (t: Throwable) {

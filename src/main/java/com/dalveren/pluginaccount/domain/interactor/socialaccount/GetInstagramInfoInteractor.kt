@@ -36,7 +36,7 @@ class GetInstagramInfoInteractor(
         } catch (e: Exception) {
             // Any exception is only logged and no event is published, so subscribers get nothing
             // for this run.
-            com.ixtefen.android.appkit.logging.a.c("onExecute: Exception while fetching instagram profile.", e)
+            com.ixtefen.android.appkit.logging.Logger2.c("onExecute: Exception while fetching instagram profile.", e)
         }
     }
 

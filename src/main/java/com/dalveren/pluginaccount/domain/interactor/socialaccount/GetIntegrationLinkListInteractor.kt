@@ -21,7 +21,7 @@ class GetIntegrationLinkListInteractor(
             val res = accountApi.getProfile().execute()
             data = if (res.isSuccess) res.parseBody() else null
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
 
         // Both the HTTP result and the body's own isSuccess must hold. The published link list may

@@ -220,11 +220,11 @@ class PhoneVerifyPresenter(
                             7 -> {
                                 val activity = get()
                                 val builder = MaterialDialog.Builder(activity)
-                                builder.a(R.string.pluginaccount_v_code_login_session_expire)
-                                builder.x = false
-                                builder.k(R.string.pluginaccount_label_ok)
-                                builder.t = DialogCloseCallback(activity)
-                                builder.l()
+                                builder.content(R.string.pluginaccount_v_code_login_session_expire)
+                                builder.cancelable = false
+                                builder.positiveText(R.string.pluginaccount_label_ok)
+                                builder.callback = DialogCloseCallback(activity)
+                                builder.show()
                                 return
                             }
                             38 -> {

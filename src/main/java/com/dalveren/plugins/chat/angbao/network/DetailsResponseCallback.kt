@@ -3,7 +3,7 @@ package com.dalveren.plugins.chat.angbao.network
 import com.dalveren.plugins.chat.angbao.data.ChatAngbaoDetailsResult
 import com.dalveren.plugins.chat.angbao.data.ChatGetAngbaoDetailsResponse
 import com.dalveren.plugins.chat.angbao.store.AngbaoStore
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sz.bizcommon.concurrent.runOnTertiaryExecutor
 import retrofit2.Call
 import retrofit2.Callback
@@ -32,7 +32,7 @@ class DetailsResponseCallback(private val messageId: Long, private val callback:
             // Store writes and the callback run on a worker thread, but the null branch calls back
             // on the current thread.
             runOnTertiaryExecutor {
-                SDKChatModule.getInstance().chatStore.put(AngbaoStore.getStoreKey(result.details.angbaoId), result.details)
+                ChatModule.getInstance().dataStore.put(AngbaoStore.getStoreKey(result.details.angbaoId), result.details)
 
                 AngbaoStore.saveDetails(messageId, result.details)
 

@@ -11,8 +11,8 @@ import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.chat.ChatModuleHandler
 import com.dalveren.sdk.modules.chat.ChatSdkMessageHandler
-import com.dalveren.sdk.modules.chat.SDKChatMessageView
-import com.dalveren.sdk.modules.chat.SDKChatViewOption
+import com.dalveren.sdk.modules.chat.ChatMessageView
+import com.dalveren.sdk.modules.chat.ChatMessageOptions
 import com.dalveren.sdk.modules.chat.SdkSenderHolder
 import com.dalveren.sdk.modules.chat.SdkSenderTextHandler
 import com.dalveren.sdk.util.GsonUtil
@@ -32,8 +32,8 @@ class AngbaoChatHandler : ChatSdkMessageHandler<ChatMsgAngbao>, ChatModuleHandle
       jsonObject!!,
       ChatMsgAngbao::class.java)
 
-  override fun createSenderView(context: Context): SDKChatMessageView<ChatMsgAngbao> = AngbaoTransferView(context, true)
-  override fun createReceiverView(context: Context): SDKChatMessageView<ChatMsgAngbao> = AngbaoTransferView(context, false)
+  override fun createSenderView(context: Context): ChatMessageView<ChatMsgAngbao> = AngbaoTransferView(context, true)
+  override fun createReceiverView(context: Context): ChatMessageView<ChatMsgAngbao> = AngbaoTransferView(context, false)
 
   override fun getType(): Int = 1023
 
@@ -85,8 +85,8 @@ class AngbaoChatHandler : ChatSdkMessageHandler<ChatMsgAngbao>, ChatModuleHandle
     }
   }
 
-  override fun getViewOption(): SDKChatViewOption =
-    SDKChatViewOption.Builder().apply {
+  override fun getViewOption(): ChatMessageOptions =
+    ChatMessageOptions.Builder().apply {
       showAvatar = false
       showBubble = true
       showReadStatus = false

@@ -22,14 +22,14 @@ import com.dalveren.app.sdk.modules.PriceFormatter
 import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.moduleRegistry
 import com.dalveren.sdk.modules.app.tracker.TrackingEvent
-import com.dalveren.sdk.modules.chat.SDKChatMessageView
+import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.chat.SdkMessage
 import com.dalveren.sdk.modules.ui.navigator.NavigationPath
 import unnamed.ChatAngbaoClickListener
 
 class AngbaoTransferView(context: Context,
                          @JvmField val isSender: Boolean) :
-  SDKChatMessageView<ChatMsgAngbao>(context) {
+  ChatMessageView<ChatMsgAngbao>(context) {
 
   @JvmField
   val countryCode: String? =

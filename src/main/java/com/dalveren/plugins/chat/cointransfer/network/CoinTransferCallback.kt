@@ -3,8 +3,8 @@ package com.dalveren.plugins.chat.cointransfer.network
 import com.dalveren.plugins.chat.cointransfer.data.ChatGetCoinTransferDetailsResponse
 import com.dalveren.plugins.chat.cointransfer.data.ChatGetCoinTransferDetailsResult
 import com.dalveren.plugins.chat.cointransfer.store.CoinTransferStore
-import com.dalveren.sdk.modules.chat.SDKChatModule
-import com.dalveren.sdk.util.AsyncTaskRunner
+import com.dalveren.sdk.modules.chat.ChatModule
+import com.dalveren.sz.bizcommon.concurrent.runOnTertiaryExecutor
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -30,10 +30,10 @@ class CoinTransferCallback(
         // Only the first result is read. Any others are ignored.
         val result = response.body()?.results?.firstOrNull()
         if (result?.isValid() == true) {
-            AsyncTaskRunner.run {
+            runOnTertiaryExecutor {
                 // The extra content, keyed by transaction id, is written before the store and
                 // before the callback sees the result.
-                SDKChatModule.getInstance().internal.updateMessageExtraContentValues(
+                ChatModule.getInstance().dataStore.updateMessageExtraContentValues(
                     CoinTransferStore.getKey(result.details!!.transactionId),
                     result.details
                 )

@@ -3,7 +3,7 @@ package com.dalveren.plugins.chat.cointransfer.network
 import com.dalveren.plugins.chat.common.ChatCommonTasks
 import com.dalveren.plugins.chat.cointransfer.data.ChatGetCoinTransferDetailsResult
 import com.dalveren.plugins.chat.cointransfer.store.CoinTransferStore
-import com.dalveren.sdk.modules.chat.internal.ChatInternalModule
+import com.dalveren.sdk.modules.chat.internal.ChatStore
 import com.dalveren.sdk.util.TaskPoster
 
 /**
@@ -13,7 +13,7 @@ import com.dalveren.sdk.util.TaskPoster
 class CoinTransferSaveTask(
     private val request: BatchFetchRequest,
     private val resultList: List<ChatGetCoinTransferDetailsResult>,
-    private val chatInternal: ChatInternalModule,
+    private val chatInternal: ChatStore,
 ) : Runnable {
 
     override fun run() {

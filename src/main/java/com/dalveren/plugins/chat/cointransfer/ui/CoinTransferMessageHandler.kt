@@ -12,7 +12,7 @@ import com.dalveren.sdk.modules.chat.ChatModuleHandler
 import com.dalveren.sdk.modules.chat.ChatSdkMessageHandler
 import com.dalveren.sdk.modules.chat.SdkSenderHolder
 import com.dalveren.sdk.modules.chat.SdkSenderTextHandler
-import com.dalveren.sdk.modules.chat.ChatViewOption
+import com.dalveren.sdk.modules.chat.ChatMessageOptions
 import com.dalveren.sdk.util.JsonUtils
 import com.dalveren.arch.network.ProtocolRegistry
 import com.squareup.wire.Message
@@ -81,8 +81,8 @@ internal class CoinTransferMessageHandler : ChatModuleHandler, SdkSenderTextHand
     /**
      * Bubble clicks are off here because the view sets its own click listener.
      */
-    override fun getViewOption(): ChatViewOption {
-        return ChatViewOption.Builder()
+    override fun getViewOption(): ChatMessageOptions {
+        return ChatMessageOptions.Builder()
             .setHasContent(false)
             .setHasBackgroundBubble(true)
             .setIsBubbleClickable(false)

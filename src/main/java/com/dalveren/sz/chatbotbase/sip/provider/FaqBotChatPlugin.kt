@@ -6,8 +6,8 @@ import com.google.gson.JsonParseException
 import com.dalveren.ar.R
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFaqBotResponseMessage
 import com.dalveren.sdk.modules.chat.ChatModuleHandler
-import com.dalveren.sdk.modules.chat.ChatModuleView
-import com.dalveren.sdk.modules.chat.ChatViewOption
+import com.dalveren.sdk.modules.chat.ChatMessageView
+import com.dalveren.sdk.modules.chat.ChatMessageOptions
 import com.dalveren.sdk.util.GsonUtil
 import com.dalveren.arch.network.ProtocolRegistry
 import com.dalveren.sz.chatbotbase.ChatBotConfig
@@ -32,16 +32,16 @@ class FaqBotChatPlugin : ChatModuleHandler {
         }
     }
 
-    override fun createSelfView(context: Context): ChatModuleView<ChatMsgFaqBotResponseMessage> {
+    override fun createSelfView(context: Context): ChatMessageView<Message> {
         return FaqBotResponseView(context, isMe = true)
     }
 
-    override fun createOtherView(context: Context): ChatModuleView<ChatMsgFaqBotResponseMessage> {
+    override fun createOtherView(context: Context): ChatMessageView<Message> {
         return FaqBotResponseView(context, isMe = false)
     }
 
-    override fun getViewOption(): ChatViewOption {
-        return ChatViewOption.Builder().apply {
+    override fun getViewOption(): ChatMessageOptions {
+        return ChatMessageOptions.Builder().apply {
             enableTimestamp = true
             enableReadReceipt = true
             enableInput = false

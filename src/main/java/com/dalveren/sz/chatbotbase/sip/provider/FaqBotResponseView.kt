@@ -21,8 +21,8 @@ import com.dalveren.app.ui.image.ImageBrowserActivity_
 import com.dalveren.app.ui.image.MediaData
 import com.dalveren.ar.R
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFaqBotResponseMessage
-import com.dalveren.sdk.modules.chat.MessageContentView
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatMessageView
+import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.chat.SdkMessage
 import com.dalveren.sdk.modules.chat.models.ChatbotUserMessage
 import com.dalveren.sdk.util.GsonUtil
@@ -69,7 +69,7 @@ import org.json.JSONObject
 class FaqBotResponseView @JvmOverloads constructor(
     context: Context,
     isOtherInfo: Boolean
-) : MessageContentView(context) {
+) : ChatMessageView<Message>(context) {
 
     private var contentLayout: LinearLayout? = null
     private var lastMessage: ChatMsgFaqBotResponseMessage? = null
@@ -82,7 +82,7 @@ class FaqBotResponseView @JvmOverloads constructor(
 
     override fun bindMessage(
         sdkMessage: SdkMessage,
-        data: Message<*, *>?,
+        data: Message?,
         extra: Any?
     ) {
         // Callers must pass a ChatMsgFaqBotResponseMessage or null. Null returns early and leaves
@@ -219,7 +219,7 @@ class FaqBotResponseView @JvmOverloads constructor(
                             }
                             if (isPreviewable) {
                                 val messageHandler =
-                                    SDKChatModule.getInstance().messageHandler
+                                    ChatModule.getInstance().messageHandler
                                 val viewContext = context
                                 // This throws when no message handler is registered, so the
                                 // browser is only started while one is set.
@@ -716,7 +716,7 @@ class FaqBotResponseView @JvmOverloads constructor(
                                 timeStamp
                             )
 
-                            SDKChatModule.getInstance().run {
+                            ChatModule.getInstance().run {
                                 messageSender.sendMessage(
                                     chatbotUserMessage,
                                     GsonUtil.gson.toJson(jsonObject2).encodeUtf8()
@@ -729,7 +729,7 @@ class FaqBotResponseView @JvmOverloads constructor(
                 // Holding the callback here keeps it reachable while this view lives, because
                 // ChatMessageHandler only keeps a weak reference to it.
                 replyCallback = callback2
-                SDKChatModule.getInstance().run {
+                ChatModule.getInstance().run {
                     // Without a message handler nothing is registered and order selection is not
                     // requested, so the tap does nothing.
                     if (messageHandler != null) {
@@ -848,7 +848,7 @@ class FaqBotResponseView @JvmOverloads constructor(
                         null,
                         timeStamp
                     )
-                SDKChatModule.getInstance().run {
+                ChatModule.getInstance().run {
                     messageSender.sendMessage(
                         chatbotUserMessage,
                         GsonUtil.gson.toJson(jsonObject).encodeUtf8()
@@ -890,7 +890,7 @@ class FaqBotResponseView @JvmOverloads constructor(
 
                 }
 
-                SDKChatModule.getInstance().run {
+                ChatModule.getInstance().run {
                     messageSender.sendMessage(
                         ChatbotUserMessage(
                             1002, "text",
@@ -913,7 +913,7 @@ class FaqBotResponseView @JvmOverloads constructor(
         override fun onClick(view: View) {
             try {
 
-                SDKChatModule.getInstance().run {
+                ChatModule.getInstance().run {
 
                     // The payload is the intent's query callback serialized by Gson, while the hot
                     // question text is the visible message.
@@ -944,7 +944,7 @@ class FaqBotResponseView @JvmOverloads constructor(
 
         override fun onClick(view: View) {
             try {
-                SDKChatModule.getInstance().run {
+                ChatModule.getInstance().run {
                     messageSender.sendMessage(
                         ChatbotUserMessage(
                             1001,

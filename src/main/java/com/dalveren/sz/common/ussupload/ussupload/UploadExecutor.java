@@ -78,7 +78,7 @@ public class UploadExecutor {
             this.httpClient = LogCallbacks.sharedClient;
             if (this.httpClient == null) {
                 try {
-                    LogCallbacks.sharedClient = SdkUtilsKt.moduleRegistry.networkModule.getClient();
+                    LogCallbacks.sharedClient = SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

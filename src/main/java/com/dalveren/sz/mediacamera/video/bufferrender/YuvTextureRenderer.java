@@ -54,50 +54,50 @@ public class YuvTextureRenderer {
             // drawn, and the next call repeats the whole setup, including creating the program
             // again.
             if (program != null) {
-                if (program.handle > 0) {
-                    positionAttrib = GLES20.glGetAttribLocation(program.handle, "a_position");
+                if (program.programHandle > 0) {
+                    positionAttrib = GLES20.glGetAttribLocation(program.programHandle, "a_position");
                 } else {
                     positionAttrib = -1;
                 }
                 ChatBaseUtils.checkGlError("glGetAttribLocation aPosition");
                 if (positionAttrib != -1) {
-                    if (program.handle > 0) {
-                        texCoordAttrib = GLES20.glGetAttribLocation(program.handle, "a_texCoord");
+                    if (program.programHandle > 0) {
+                        texCoordAttrib = GLES20.glGetAttribLocation(program.programHandle, "a_texCoord");
                     } else {
                         texCoordAttrib = -1;
                     }
                     ChatBaseUtils.checkGlError("glGetAttribLocation aTextureCoord");
                     if (texCoordAttrib != -1) {
-                        if (program.handle > 0) {
-                            cameraMatrixUniform = GLES20.glGetUniformLocation(program.handle, "u_cameraMatrix");
+                        if (program.programHandle > 0) {
+                            cameraMatrixUniform = GLES20.glGetUniformLocation(program.programHandle, "u_cameraMatrix");
                         } else {
                             cameraMatrixUniform = -1;
                         }
                         ChatBaseUtils.checkGlError("glGetUniformLocation CameraMatrix");
                         if (cameraMatrixUniform != -1) {
-                            if (program.handle > 0) {
-                                modelMatrixUniform = GLES20.glGetUniformLocation(program.handle, "u_modelMatrix");
+                            if (program.programHandle > 0) {
+                                modelMatrixUniform = GLES20.glGetUniformLocation(program.programHandle, "u_modelMatrix");
                             } else {
                                 modelMatrixUniform = -1;
                             }
                             ChatBaseUtils.checkGlError("glGetUniformLocation ModelMatrix");
                             if (modelMatrixUniform != -1) {
-                                if (program.handle > 0) {
-                                    stMatrixUniform = GLES20.glGetUniformLocation(program.handle, "u_stMatrix");
+                                if (program.programHandle > 0) {
+                                    stMatrixUniform = GLES20.glGetUniformLocation(program.programHandle, "u_stMatrix");
                                 } else {
                                     stMatrixUniform = -1;
                                 }
                                 ChatBaseUtils.checkGlError("glGetUniformLocation uSTMatrix");
                                 if (stMatrixUniform != -1) {
-                                    if (program.handle > 0) {
-                                        yTextureUniform = GLES20.glGetUniformLocation(program.handle, "y_texture");
+                                    if (program.programHandle > 0) {
+                                        yTextureUniform = GLES20.glGetUniformLocation(program.programHandle, "y_texture");
                                     } else {
                                         yTextureUniform = -1;
                                     }
                                     ChatBaseUtils.checkGlError("glGetUniformLocation utexture");
                                     if (yTextureUniform != -1) {
-                                        if (program.handle > 0) {
-                                            uvTextureUniform = GLES20.glGetUniformLocation(program.handle, "uv_texture");
+                                        if (program.programHandle > 0) {
+                                            uvTextureUniform = GLES20.glGetUniformLocation(program.programHandle, "uv_texture");
                                         } else {
                                             uvTextureUniform = -1;
                                         }

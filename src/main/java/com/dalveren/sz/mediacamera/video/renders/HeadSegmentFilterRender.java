@@ -139,8 +139,8 @@ public class HeadSegmentFilterRender extends BaseRenderer{
 
                 // Any failed lookup below returns before vboReady is set, so the next frame
                 // recreates the program and tries again.
-                mMagic.positionHandle = mMagic.program.programId > 0
-                        ? GLES20.glGetAttribLocation(mMagic.program.programId, "position")
+                mMagic.positionHandle = mMagic.program.programHandle > 0
+                        ? GLES20.glGetAttribLocation(mMagic.program.programHandle, "position")
                         : -1;
                 ChatBaseUtils.checkGlError("glGetAttribLocation position");
                 if (mMagic.positionHandle == -1) {
@@ -148,8 +148,8 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                     return;
                 }
 
-                mMagic.texCoordsHandle = mMagic.program.programId > 0
-                        ? GLES20.glGetAttribLocation(mMagic.program.programId, "inputTextureCoordinate")
+                mMagic.texCoordsHandle = mMagic.program.programHandle > 0
+                        ? GLES20.glGetAttribLocation(mMagic.program.programHandle, "inputTextureCoordinate")
                         : -1;
                 ChatBaseUtils.checkGlError("glGetAttribLocation inputTextureCoordinate");
                 if (mMagic.texCoordsHandle == -1) {
@@ -157,8 +157,8 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                     return;
                 }
 
-                mMagic.humanSampleHandle = mMagic.program.programId > 0
-                        ? GLES20.glGetUniformLocation(mMagic.program.programId, "inputImageTexture")
+                mMagic.humanSampleHandle = mMagic.program.programHandle > 0
+                        ? GLES20.glGetUniformLocation(mMagic.program.programHandle, "inputImageTexture")
                         : -1;
                 ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture");
                 if (mMagic.humanSampleHandle == -1) {
@@ -166,8 +166,8 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                     return;
                 }
 
-                mMagic.bgOrMaskSampleHandle = mMagic.program.programId > 0
-                        ? GLES20.glGetUniformLocation(mMagic.program.programId, "inputImageTexture2")
+                mMagic.bgOrMaskSampleHandle = mMagic.program.programHandle > 0
+                        ? GLES20.glGetUniformLocation(mMagic.program.programHandle, "inputImageTexture2")
                         : -1;
                 ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture2");
                 if (mMagic.bgOrMaskSampleHandle == -1) {
@@ -175,8 +175,8 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                     return;
                 }
 
-                mMagic.maskOrEmptySampleHandle = mMagic.program.programId > 0
-                        ? GLES20.glGetUniformLocation(mMagic.program.programId, "inputImageTexture3")
+                mMagic.maskOrEmptySampleHandle = mMagic.program.programHandle > 0
+                        ? GLES20.glGetUniformLocation(mMagic.program.programHandle, "inputImageTexture3")
                         : -1;
                 ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture3");
                 if (mMagic.maskOrEmptySampleHandle == -1) {
@@ -184,8 +184,8 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                     return;
                 }
 
-                mMagic.paramHandle = mMagic.program.programId > 0
-                        ? GLES20.glGetUniformLocation(mMagic.program.programId, "v4Param1")
+                mMagic.paramHandle = mMagic.program.programHandle > 0
+                        ? GLES20.glGetUniformLocation(mMagic.program.programHandle, "v4Param1")
                         : -1;
                 ChatBaseUtils.checkGlError("glGetUniformLocation v4Param1");
                 if (mMagic.paramHandle == -1) {

@@ -501,7 +501,7 @@ public class NetworkRequest {
                 // Wall-clock milliseconds at build time, not at send time.
                 params.put("pushtime", String.valueOf(System.currentTimeMillis()));
                 params.put("network_type", NetworkUtils.getNetworkType().name());
-                AppInfo2 appInfo = SdkUtilsKt.moduleRegistry.applicationModule.getAppInfo();
+                AppInfo2 appInfo = SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo();
                 params.put("system_os", "Android");
                 params.put("system_version", appInfo.osVersion == null ? "" : appInfo.osVersion);
                 params.put("app_version", appInfo.appVersion == null ? "" : appInfo.appVersion);

@@ -24,7 +24,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
-import com.dalveren.sz.graphics.eglrender.EglRenderer;
+import com.dalveren.sz.mediacamera.render.EglRenderer;
 import com.dalveren.sz.mediacamera.video.resource.EffectResourceManager;
 import com.dalveren.sz.mediasdk.ActivityStack;
 import com.dalveren.sz.mediasdk.MediaSdkConfig;

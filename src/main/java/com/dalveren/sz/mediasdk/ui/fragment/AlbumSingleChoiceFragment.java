@@ -293,11 +293,11 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
      */
     public String getTitleForType(int type) {
         if (PlayerUtils.isFlagOneOnly(type)) {
-            return com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_title_photo);
+            return com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_title_photo);
         } else if (PlayerUtils.isFlagTwoOnly(type)) {
-            return com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_title_video);
+            return com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_title_video);
         } else {
-            return com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_title_gallery);
+            return com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_title_gallery);
 
         }
     }
@@ -349,7 +349,7 @@ public class AlbumSingleChoiceFragment extends MediaAlbumBaseFragment {
         boolean isValid = true;
         if (!new File(media.getPath()).exists()) {
             isValid = false;
-            fragment.showToast(com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_toast_file_deleted));
+            fragment.showToast(com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_toast_file_deleted));
             return isValid;
         }
         // pictureType must be non-null. It is matched on its MIME-style "video" prefix.

@@ -14,7 +14,7 @@ public class GalleryLimitListener implements GalleryCallbacks.LimitCallback<Medi
 
     @Override
     public void showMaxSizeToast(int maxSize) {
-        this.fragment.showToast(com.ixtefen.android.appkit.tools.a.r0(R.string.media_sdk_toast_video_maxsize, Integer.valueOf(maxSize)));
+        this.fragment.showToast(com.ixtefen.android.appkit.tools.AppKitTools.getFormattedString(R.string.media_sdk_toast_video_maxsize, Integer.valueOf(maxSize)));
     }
 
     @Override
@@ -25,11 +25,11 @@ public class GalleryLimitListener implements GalleryCallbacks.LimitCallback<Medi
         // 1 and 2 select the photo and video wording. Every other mediaType gets the general
         // template wording.
         if (mediaType == 1) {
-            message = com.ixtefen.android.appkit.tools.a.r0(R.string.media_sdk_toast_upload_template_photolimit, Integer.valueOf(count));
+            message = com.ixtefen.android.appkit.tools.AppKitTools.getFormattedString(R.string.media_sdk_toast_upload_template_photolimit, Integer.valueOf(count));
         } else if (mediaType == 2) {
-            message = com.ixtefen.android.appkit.tools.a.r0(R.string.media_sdk_toast_upload_template_videolimit, Integer.valueOf(count));
+            message = com.ixtefen.android.appkit.tools.AppKitTools.getFormattedString(R.string.media_sdk_toast_upload_template_videolimit, Integer.valueOf(count));
         } else {
-            message = com.ixtefen.android.appkit.tools.a.r0(R.string.media_sdk_library_tip_template_media_new, Integer.valueOf(count));
+            message = com.ixtefen.android.appkit.tools.AppKitTools.getFormattedString(R.string.media_sdk_library_tip_template_media_new, Integer.valueOf(count));
         }
         albumSingleChoiceFragment.showToast(message);
     }
@@ -45,7 +45,7 @@ public class GalleryLimitListener implements GalleryCallbacks.LimitCallback<Medi
         args[0] = format.format(minDuration);
         // maxDuration is passed through unformatted, for example 600.
         args[1] = maxDuration;
-        albumSingleChoiceFragment.showToast(com.ixtefen.android.appkit.tools.a.r0(R.string.media_sdk_toast_template_video_durationlimit, args));
+        albumSingleChoiceFragment.showToast(com.ixtefen.android.appkit.tools.AppKitTools.getFormattedString(R.string.media_sdk_toast_template_video_durationlimit, args));
     }
 
     public GalleryLimitListener(AlbumSingleChoiceFragment albumSingleChoiceFragment) {

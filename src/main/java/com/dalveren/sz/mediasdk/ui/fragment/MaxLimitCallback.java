@@ -32,7 +32,7 @@ public class MaxLimitCallback implements GalleryCallbacks.LimitCallback<MediaEdi
     } else {
       stringId = R.string.media_sdk_library_tip_template_media_new;
     }
-    fragment.showToast(com.ixtefen.android.appkit.tools.a.r0(stringId, maxSelectNum));
+    fragment.showToast(com.ixtefen.android.appkit.tools.AppKitTools.getFormattedString(stringId, maxSelectNum));
   }
 
   @Override
@@ -42,7 +42,7 @@ public class MaxLimitCallback implements GalleryCallbacks.LimitCallback<MediaEdi
     // "#0.0" keeps one decimal and at least one integer digit, so 15300 ms shows as "15.3".
     format.applyPattern("#0.0");
     fragment.showToast(
-        com.ixtefen.android.appkit.tools.a.r0(
+        com.ixtefen.android.appkit.tools.AppKitTools.getFormattedString(
             R.string.media_sdk_toast_template_video_durationlimit_new,
             format.format(templateDuration / 1000.0F),
             videoEditMaxDuration));
@@ -60,7 +60,7 @@ public class MaxLimitCallback implements GalleryCallbacks.LimitCallback<MediaEdi
   @Override
   public void onMaxSizeReached(int sizeMb) {
     fragment.showToast(
-        com.ixtefen.android.appkit.tools.a.r0(
+        com.ixtefen.android.appkit.tools.AppKitTools.getFormattedString(
             R.string.media_sdk_toast_video_maxsize, sizeMb));
   }
 }

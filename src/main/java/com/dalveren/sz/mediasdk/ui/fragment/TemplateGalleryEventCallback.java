@@ -68,7 +68,7 @@ public class TemplateGalleryEventCallback
       boolean res = true;
         File file = new File(newMedia.getPath());
         if (!file.exists()) {
-            fragment.showToast(com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_toast_file_deleted));
+            fragment.showToast(com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_toast_file_deleted));
             return false;
         } else {
             MediaUtils.logDebug(TAG, "handleCheckBeforeAddResource file = "+ newMedia.getPath());

@@ -26,7 +26,7 @@ public final class TemplateResultRunnable implements Runnable {
       SSZMediaTemplatePreviewActivity.start(fragment.getActivity(), params, fragment.globalConfig, null,
           fragment.templateId, "SSZMediaTemplateAlbumFragment");
     } else {
-      fragment.showToast(com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_Template_failed_toast));
+      fragment.showToast(com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_Template_failed_toast));
       // Code 5 resets ChildProcessor and 6 resets SwapFaceProcessor; other failure codes only show
       // the toast.
       if (errorCode == 5) {

@@ -366,7 +366,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
 
         tracker4 = TrackHelper.tracker4;
 
-        OkHttpClient okHttpClient = SdkUtilsKt.moduleRegistry.httpClient.get();
+        OkHttpClient okHttpClient = SdkUtilsKt.moduleRegistry.networkModule.getOkHttpClient();
         downloader = new DownloadClient(okHttpClient, 3);
 
         showUseButton();

@@ -53,7 +53,7 @@ public class TextureUniform extends ShaderVariable<Integer> {
         oesTexture ? GLES11Ext.GL_TEXTURE_EXTERNAL_OES : GLES20.GL_TEXTURE_2D, 0);
     // Gives back the unit taken in apply from the shared counter. Each apply needs exactly one
     // disable, or later units drift.
-    TextureUnitCounter.count--;
+    TextureUnitCounter.nextUnit--;
   }
 
   @Override
@@ -93,11 +93,11 @@ public class TextureUniform extends ShaderVariable<Integer> {
   public void apply(SurfaceTexture surfaceTexture, long textureTimestamp) {
     // Units come from the shared counter in apply order, so each texture uniform in a pass gets
     // its own unit.
-    textureUnit = TextureUnitCounter.count;
+    textureUnit = TextureUnitCounter.nextUnit;
     GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnit);
     GLES20.glBindTexture(oesTexture ? GLES11Ext.GL_TEXTURE_EXTERNAL_OES : GLES20.GL_TEXTURE_2D, textureId);
     GLES20.glUniform1i(location, textureUnit);
-    TextureUnitCounter.count++;
+    TextureUnitCounter.nextUnit++;
   }
 
   public String toString() {

@@ -105,6 +105,11 @@ public class BridgeJson {
             return;
         }
         BridgeModule module = modules.get(name);
+        if (module == null && WebRegister.process(name, data)) {
+            // a message that the app's processors handle (WebRegister.register)
+            emitter.respond(message.getCallbackId(), null);
+            return;
+        }
         if (module == null) {
             JsonObject error = new JsonObject();
             error.addProperty("error", 1);

@@ -48,10 +48,10 @@ public class MessageShortcutEditView extends LinearLayout {
 
         // Throttles the warning so it is shown at most once every 2 time units
         public final boolean shouldShowWarning() {
-            if (com.ixtefen.android.appkit.tools.helper.a.f() - this.lastWarningTime <= 2) {
+            if (com.ixtefen.android.appkit.tools.helper.TimeHelper.currentTimeSeconds() - this.lastWarningTime <= 2) {
                 return false;
             }
-            this.lastWarningTime = com.ixtefen.android.appkit.tools.helper.a.f();
+            this.lastWarningTime = com.ixtefen.android.appkit.tools.helper.TimeHelper.currentTimeSeconds();
             return true;
         }
 

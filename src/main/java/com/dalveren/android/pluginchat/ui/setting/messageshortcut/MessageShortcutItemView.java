@@ -46,13 +46,13 @@ public class MessageShortcutItemView extends LinearLayout implements BindableVie
         this.titleText.setText(positionedString.item);
         if (!TextUtils.isEmpty(positionedString.item)) {
             // A non-empty item is a saved shortcut, shown with an arrow and dark text.
-            this.iconView.setImageDrawable(com.ixtefen.android.appkit.tools.a.p(R.drawable.cpl_ic_arrow_right));
-            this.titleText.setTextColor(com.ixtefen.android.appkit.tools.a.l(R.color.black87));
+            this.iconView.setImageDrawable(com.ixtefen.android.appkit.tools.AppKitTools.getDrawable(R.drawable.cpl_ic_arrow_right));
+            this.titleText.setTextColor(com.ixtefen.android.appkit.tools.AppKitTools.getColor(R.color.black87));
             return;
         }
         // Empty entry stands for the "add new shortcut" row
-        this.titleText.setText(com.ixtefen.android.appkit.tools.a.q0(R.string.sp_label_add_new_msg_shortcut));
-        this.iconView.setImageDrawable(com.ixtefen.android.appkit.tools.a.p(R.drawable.cpl_ic_addto));
-        this.titleText.setTextColor(com.ixtefen.android.appkit.tools.a.l(R.color.complement));
+        this.titleText.setText(com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_label_add_new_msg_shortcut));
+        this.iconView.setImageDrawable(com.ixtefen.android.appkit.tools.AppKitTools.getDrawable(R.drawable.cpl_ic_addto));
+        this.titleText.setTextColor(com.ixtefen.android.appkit.tools.AppKitTools.getColor(R.color.complement));
     }
 }

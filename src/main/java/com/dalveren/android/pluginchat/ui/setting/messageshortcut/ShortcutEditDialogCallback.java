@@ -22,6 +22,6 @@ public class ShortcutEditDialogCallback implements ConfirmCallback {
     @Override
     public void onConfirm() {
         this.editView.messageHelper.openWebPage(CommunityRulesConstants.COMMUNITY_RULES_URL,
-                com.ixtefen.android.appkit.tools.a.q0(R.string.sp_community_rule));
+                com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_community_rule));
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.app.domain.interactor.chat.helper
 
 import com.dalveren.app.data.store.ChatBadgeStore
 import com.dalveren.app.data.store.ChatSettingsStore
-import com.dalveren.app.data.viewmodel.chat.ChatBadgeCountInfo
+import com.dalveren.friendcommon.external.module.ChatBadgeCountInfo2
 import com.dalveren.app.util.friends.FriendsManager
 import com.dalveren.friendcommon.external.bean.BubbleType
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
@@ -18,9 +18,9 @@ class ChatBadgeCountProvider(
      * alone; with neither, 1 if a "new" bubble is due, else 0. Example: chat 3, status 2,
      * interaction 1 gives total 6.
      */
-    fun computeBadgeCount(): ChatBadgeCountInfo {
+    fun computeBadgeCount(): ChatBadgeCountInfo2 {
         // Logged-out users get all zeros and no store is read.
-        if (!userInfo.isLoggedIn) return ChatBadgeCountInfo(0, 0, 0, 0)
+        if (!userInfo.isLoggedIn) return ChatBadgeCountInfo2(0, 0, 0, 0)
 
         val totalChatUnreadCount = chatBadgeStore.getUnreadCount()
         val chatUnreadCount = totalChatUnreadCount
@@ -67,7 +67,7 @@ class ChatBadgeCountProvider(
                 if (needShowBubble && FriendsManager.isFriendsStatusEnabled2) 1 else 0
             }
         }
-        return ChatBadgeCountInfo(
+        return ChatBadgeCountInfo2(
             totalCount,
             chatUnreadCount,
             friendStatusCount,

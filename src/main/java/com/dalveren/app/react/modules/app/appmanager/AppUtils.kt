@@ -38,13 +38,12 @@ import com.dalveren.app.ui.auth2.regional.RegionalCodes
 import com.dalveren.app.ui.dialog.ActionCallback
 import com.dalveren.app.ui.dialog.ActionDialogCallback
 import com.dalveren.app.ui.dialog.CancelCallback
-import com.dalveren.app.ui.dialog.ConfirmDialogCallback
+import com.dalveren.app.ui.dialog.NullSafeDialogCallback
 import com.dalveren.app.ui.dialog.ConvertedLoginCallback
 import com.dalveren.app.ui.dialog.DatePickerCallback
 import com.dalveren.app.ui.dialog.DatePickerDismissListener
 import com.dalveren.app.ui.dialog.DelegatingLoggingCallback
 import com.dalveren.app.ui.dialog.DelegatingTrackingCallback
-import com.dalveren.app.ui.dialog.DialogBuilderFactory
 import com.dalveren.app.ui.dialog.DialogCallback
 import com.dalveren.app.ui.dialog.EnableOnDateChangedListener
 import com.dalveren.app.ui.dialog.InputDialogCallback
@@ -59,7 +58,7 @@ import com.dalveren.app.ui.dialog.NullSafeDialogAction
 import com.dalveren.app.ui.dialog.OnCancelForwarder
 import com.dalveren.app.ui.dialog.OnCancelRelay
 import com.dalveren.app.ui.dialog.OtpChoiceCallback
-import com.dalveren.app.ui.dialog.PasswordResetCallback
+import com.dalveren.app.ui.dialog.ResetPasswordDialogCallback
 import com.dalveren.app.ui.dialog.SimpleDialogCallback
 import com.dalveren.app.ui.dialog.TextInputCallback
 import com.dalveren.app.ui.dialog.VoucherView
@@ -215,7 +214,7 @@ object AppUtils : BaseHelper() {
      */
     @JvmStatic
     fun showDialogWithFlags(activity: Context, message: String?, cancel: String?, ok: String?, listener: DialogCallback?, cancelable: Boolean) {
-        val builder = DialogBuilderFactory.create(activity)
+        val builder = MaterialDialog.Builder(activity)
         builder.content(message)
         builder.cancelable = cancelable
         builder.titleColor(AppKitTools.getColor(R.color.black87))
@@ -295,7 +294,7 @@ object AppUtils : BaseHelper() {
         view.findViewById<AppCompatTextView>(R.id.versionTv).text = versionText
         view.findViewById<AppCompatTextView>(R.id.contentTv).setText(contentRes)
 
-        val builder = DialogBuilderFactory.create(activity)
+        val builder = MaterialDialog.Builder(activity)
         builder.customView(view, false)
         builder.positiveText = builder.context.getText(okKey)
         builder.negativeText = builder.context.getText(cancelKey)
@@ -317,7 +316,7 @@ object AppUtils : BaseHelper() {
         view.findViewById<AppCompatTextView>(R.id.versionTv).text = versionText
         view.findViewById<AppCompatTextView>(R.id.contentTv).setText(contentRes)
 
-        val builder = DialogBuilderFactory.create(activity)
+        val builder = MaterialDialog.Builder(activity)
         builder.customView(view, false)
         builder.positiveText = builder.context.getText(okKey)
         builder.callback = listener
@@ -338,13 +337,13 @@ object AppUtils : BaseHelper() {
         builder.negativeText = builder.context.getText(negativeRes)
         builder.titleColor(AppKitTools.getColor(R.color.black87))
         builder.positiveColor(AppKitTools.getColor(R.color.primary))
-        builder.callback = ConfirmDialogCallback(listener)
+        builder.callback = NullSafeDialogCallback(listener)
         return builder.build()
     }
 
     @JvmStatic
     fun createTextDialog(activity: Context, title: String?, msg: String?, negative: String?, positive: String?, callback: MaterialDialogListener?): Dialog {
-        val builder = DialogBuilderFactory.create(activity)
+        val builder = MaterialDialog.Builder(activity)
         builder.titleColor(AppKitTools.getColor(R.color.black87))
         builder.positiveColor(AppKitTools.getColor(R.color.primary))
         builder.callback = MaterialDialogListenerAdapter(callback)
@@ -415,7 +414,7 @@ object AppUtils : BaseHelper() {
      */
     @JvmStatic
     fun createDialogFull(activity: Context, title: String?, msg: String?, negativeRes: Int, positiveRes: Int, listener: MaterialDialog.MaterialDialogCallback?, cancelable: Boolean): Dialog {
-        val builder = DialogBuilderFactory.create(activity)
+        val builder = MaterialDialog.Builder(activity)
         builder.cancelable = cancelable
         if (!TextUtils.isEmpty(title)) {
             builder.title = title
@@ -444,7 +443,7 @@ object AppUtils : BaseHelper() {
      */
     @JvmStatic
     fun createDialogFromResIdsFull(activity: Context, title: Int, msg: Int, negativeRes: Int, positiveRes: Int, listener: MaterialDialog.MaterialDialogCallback?, cancelable: Boolean): Dialog {
-        val builder = DialogBuilderFactory.create(activity)
+        val builder = MaterialDialog.Builder(activity)
         builder.cancelable = cancelable
         if (title != 0) {
             builder.title = builder.context.getText(title)
@@ -762,7 +761,7 @@ object AppUtils : BaseHelper() {
             AppKitTools.getString(R.string.sp_login_require_update_password)
         else
             message, AppKitTools.getString(R.string.sp_label_cancel), AppKitTools.getString(R.string.sp_label_reset_password),
-            PasswordResetCallback(context, smttValue))
+            ResetPasswordDialogCallback(context, smttValue))
     }
 
     /**

@@ -834,15 +834,15 @@ class DynamicFeatureModule(
             val timeEnd = System.currentTimeMillis()
             ApmManager.getInstance().lubanApi
                 .newEvent(9000)
-                ?.setStrings(listOf(pluginNames, sourcePage ?: ""))
-                ?.setNumbers(listOf(
+                ?.addDimensions(listOf(pluginNames, sourcePage ?: ""))
+                ?.addValues(listOf(
                     -200.0,
                     startTime,
                     timeEnd.toDouble(),
                     timeEnd.toDouble() - startTime,
                     moduleSessions[key]?.totalBytesToDownload?.toDouble() ?: 0.0,
                 ))
-                ?.report()
+                ?.flush()
 
             callback?.onResponse(DataResponse.success())
         }

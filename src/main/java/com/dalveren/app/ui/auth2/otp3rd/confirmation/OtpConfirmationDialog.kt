@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.dalveren.app.ui.base.PageLifecycle
-import com.dalveren.app.ui.dialog.DialogHelper.BaseDialogBuilder
+import com.dalveren.app.ui.common.DialogHelper.BaseDialogBuilder
 import com.dalveren.ar.R
 import com.dalveren.materialdialogs.GravityEnum
 import com.dalveren.materialdialogs.MaterialDialog

@@ -88,7 +88,7 @@ class ResetPasswordView2 constructor(
             }
         }
 
-        btnChangeMobileNumber?.setOnClickListener { navigator.openPage("MOBILE_NO_CHANGE") }
+        btnChangeMobileNumber?.setOnClickListener { navigator.navigate("MOBILE_NO_CHANGE") }
 
         scope.attachPresenter(presenter)
         presenter.mView = this

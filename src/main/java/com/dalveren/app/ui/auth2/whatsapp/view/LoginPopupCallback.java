@@ -21,7 +21,7 @@ public final class LoginPopupCallback extends MaterialDialog.MaterialDialogCallb
     }
 
     @Override
-    public void onNegativeClick(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         // A null dialog is tolerated here. Tracking and the follow-up action still run.
         if (dialog != null) {
             dialog.dismiss();
@@ -47,7 +47,7 @@ public final class LoginPopupCallback extends MaterialDialog.MaterialDialogCallb
     }
 
     @Override
-    public void onPositiveClick(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -7,7 +7,7 @@ import com.dalveren.materialdialogs.MaterialDialog
 class SwitchAccountDialogCallback(val page: WhatsappLoginActivity,
                                   val userId: Long,
                                   val whatsappToken: String) :
-        MaterialDialog.b() {
+        MaterialDialog.ButtonCallback() {
 
     /**
      * Cancel dismisses the popup, records a "cancel" click, then shows the page's loading state.

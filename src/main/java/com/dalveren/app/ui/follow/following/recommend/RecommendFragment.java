@@ -69,15 +69,15 @@ public class RecommendFragment extends BaseActivity2 implements ValueProvider {
       if (this.pageType == 2) {
          actionBarBuilder.setMode(1);
          actionBarBuilder.titleColor = 0;
-         actionBarBuilder.titleResId = com.dalveren.ar.R.string.sp_label_facebook_friends;
+         actionBarBuilder.titleRes = com.dalveren.ar.R.string.sp_label_facebook_friends;
       } else if (this.pageType == 4) {
          actionBarBuilder.setMode(1);
          actionBarBuilder.titleColor = 0;
-         actionBarBuilder.titleResId = com.dalveren.ar.R.string.sp_contact_friends_title;
+         actionBarBuilder.titleRes = com.dalveren.ar.R.string.sp_contact_friends_title;
       } else if (this.pageType == 5) {
          actionBarBuilder.setMode(1);
          actionBarBuilder.titleColor = 0;
-         actionBarBuilder.titleResId = com.dalveren.ar.R.string.sp_beetalk_friends_title;
+         actionBarBuilder.titleRes = com.dalveren.ar.R.string.sp_beetalk_friends_title;
       }
    }
 

@@ -303,7 +303,7 @@ class FoodOrderStatusRNContainerCell @JvmOverloads constructor(
     }
 
     private fun initFloatBanner() {
-        (DSLDataLoader.tangramHolder.container as? ReactNativeCell)?.let { cell ->
+        (DSLDataLoader.tangramHolder.getFloatingWindowGroup() as? ReactNativeCell)?.let { cell ->
             floatingBanner = cell
             (cell.draggingGesture as? FloatLayoutHelper.TouchListener)?.let {
                 floatLayoutHelper = it.floatLayoutHelper

@@ -60,7 +60,7 @@ class HomeDataSubscriber<T> constructor(
         // response at 1250 give 250.
         val apiDiff =
             if (tracker.fetchEndMs > 0) apiResponseTime - tracker.fetchEndMs else -1L
-        com.ixtefen.android.appkit.logging.a.b("${tracker.logTag} onNext called at $apiResponseTime, duration=$apiDiff")
+        com.ixtefen.android.appkit.logging.Logger2.b("${tracker.logTag} onNext called at $apiResponseTime, duration=$apiDiff")
 
         val bData = json.optJSONObject(DATA_KEY_DATA)
         val templateV: String

@@ -42,7 +42,7 @@ class TemplateMd5Callback constructor(
                 // digest, so the template is treated as a mismatch.
                 byteArray.hashCode().toString()
             }
-            com.ixtefen.android.appkit.logging.a.b(md5Hash)
+            com.ixtefen.android.appkit.logging.Logger2.b(md5Hash)
             if (md5Hash == templateMd5) {
                 val manager = TemplateLoader.findManager(templateType)
                 if (manager != null) {

@@ -42,7 +42,7 @@ class WalletBarEventBinder(
                 }
 
                 // The rebuild runs even if parsing failed, using whatever balance is stored.
-                val v = owner.view
+                val v = owner.data
                 val newData = owner.buildUiData(cell)
                 // Data class equality means the view is notified only when the rebuilt list
                 // differs.
@@ -57,7 +57,7 @@ class WalletBarEventBinder(
         EventListener2 { busEvent ->
             val event = busEvent.data as LoginEvent
             if(WalletView.jumpUrl != null && WalletView.jumpUrl == "60"){
-                owner.view.hideWalletIcon()
+                owner.data.hideWalletIcon()
             }
             // Cleared on every login, whether or not the icon was hidden.
             WalletView.jumpUrl = null

@@ -57,7 +57,7 @@ class FzLoggerEventHandler(val presenter: TagPresenter) : EventHandler {
             // Data must be a non-null String, or the cast throws.
             val keyword = event?.data as String
             if (keyword.isEmpty()) {
-                presenter.view.updateItems(presenter.items)
+                presenter.data.updateItems(presenter.items)
             } else {
                 val result = ArrayList<String>()
                 for (tag in presenter.items) {
@@ -66,7 +66,7 @@ class FzLoggerEventHandler(val presenter: TagPresenter) : EventHandler {
                         result.add(tag)
                     }
                 }
-                presenter.view.updateItems(result)
+                presenter.data.updateItems(result)
             }
         }
     }
@@ -76,7 +76,7 @@ class FzLoggerEventHandler(val presenter: TagPresenter) : EventHandler {
      */
     val searchDoneListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            presenter.view.updateItems(presenter.items)
+            presenter.data.updateItems(presenter.items)
         }
     }
 
@@ -87,14 +87,14 @@ class FzLoggerEventHandler(val presenter: TagPresenter) : EventHandler {
             val pair = event?.data as Pair<Int, Any>
             when (pair.first) {
                 -1001 -> PermissionHelper.requestPermissionsIfNeeded(
-                    presenter.view.mActivity, presenter.permissions, 1000, 0, 0, 0, 0,
+                    presenter.data.mActivity, presenter.permissions, 1000, 0, 0, 0, 0,
                     LogPermissionCallback(presenter)
                 )
                 -1101 -> AppUtils.showDialog(
-                    presenter.view.context, "Do you want to delete all logs?",
+                    presenter.data.context, "Do you want to delete all logs?",
                     AppKitTools.getString(R.string.sp_label_no),
                     AppKitTools.getString(R.string.sp_label_delete),
-                    DeleteLogsDialogCallback(presenter.view)
+                    DeleteLogsDialogCallback(presenter.data)
                 )
             }
         }

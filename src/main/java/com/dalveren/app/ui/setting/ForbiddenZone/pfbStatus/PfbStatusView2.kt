@@ -10,7 +10,7 @@ import com.ixtefen.reactpush.PixelDensity
 import com.ixtefen.reactpush.sync.SyncListener
 import com.ixtefen.reactpush.util.DownloadStatus
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.data.store.LoginStore
+import com.dalveren.app.data.store.DataStore
 import com.dalveren.app.manager.ToastManager
 import com.dalveren.app.network.http.util.CsrfTokenUtil
 import com.dalveren.app.react.ReactApplication
@@ -47,7 +47,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
     lateinit var mActivity: Activity
 
     @Inject
-    lateinit var mLoginStore: LoginStore
+    lateinit var mLoginStore: DataStore
 
     private var syncing: Boolean = false
         private set
@@ -101,7 +101,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
             AppUtils.createDialogWithListener(
                 context, "", "Bundle failed to download with an exception: $ex",
                 0, R.string.sp_label_ok, object : MaterialDialog.MaterialDialogCallback() {
-                    override fun onClick(dialog: MaterialDialog) {
+                    override fun onPositive(dialog: MaterialDialog) {
                         restartApp(false)
                     }
                 }

@@ -497,8 +497,8 @@ class ForbiddenZoneView(context: Context) : FrameLayout(context, null, DEFAULT_V
      */
     fun showInfoDialog(title: String?, message: String?) {
         MaterialDialog.Builder(context).apply {
-            b("$title: $message")
-            l()
+            content("$title: $message")
+            show()
         }
     }
 
@@ -511,15 +511,15 @@ class ForbiddenZoneView(context: Context) : FrameLayout(context, null, DEFAULT_V
         vararg options: String
     ) {
         MaterialDialog.Builder(context).apply {
-            f(options)
-            y = currentSelection
-            u = null
+            items(*options)
+            selectedIndex = currentSelection
+            listCallback = null
             // The same currentSelection is given to both the builder and the listener, so the
             // listener knows which choice was preselected when the dialog opened.
-            v = OptionChoiceListener(currentSelection, callback)
-            l = "Choose"
-            n = "Cancel"
-            l()
+            listCallbackSingleChoice = OptionChoiceListener(currentSelection, callback)
+            positiveText = "Choose"
+            negativeText = "Cancel"
+            show()
         }
     }
 

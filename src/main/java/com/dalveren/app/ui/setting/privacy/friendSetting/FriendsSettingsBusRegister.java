@@ -20,9 +20,9 @@ public final class FriendsSettingsBusRegister implements EventHandler {
             // The payload is unboxed, so it must be a non-null Integer.
             int errorCode = (Integer) event.data;
             FriendsSettingsPresenter presenter = FriendsSettingsBusRegister.this.presenter;
-            presenter.view.progress.hide();
+            presenter.data.progress.hide();
             // -100 marks a network failure
-            AppUtils.showSnackbar(presenter.view,
+            AppUtils.showSnackbar(presenter.data,
                     errorCode != -100 ? AppKitTools.getString(R.string.sp_unknown_error)
                             : AppKitTools.getString(R.string.sp_network_error), -1);
         }
@@ -32,7 +32,7 @@ public final class FriendsSettingsBusRegister implements EventHandler {
         public void onEvent(BusEvent event) {
             UserFriendsSettings settings = (UserFriendsSettings) event.data;
             FriendsSettingsPresenter presenter = FriendsSettingsBusRegister.this.presenter;
-            presenter.view.progress.hide();
+            presenter.data.progress.hide();
             boolean autoAddFromContacts = settings.autoAddFromContacts;
             // lastSettings keeps the raw server values. For example, if the server says true but
             // contacts permission is missing, lastSettings holds true while the toggle shows off.
@@ -46,7 +46,7 @@ public final class FriendsSettingsBusRegister implements EventHandler {
             // login all agree.
             settings.autoAddFromFacebook = friendsManager.isFriendsFBEnabled2() && facebookSetting
                     && FacebookManager.getInstance().isLoggedIn();
-            FriendsSettingView view = presenter.view;
+            FriendsSettingView view = presenter.data;
             // Detach listeners so updating the toggles does not trigger them
             view.contactsToggle.setOnClickListener(null);
             // The Facebook toggle is touched only when the flag is on, matching the layout, which

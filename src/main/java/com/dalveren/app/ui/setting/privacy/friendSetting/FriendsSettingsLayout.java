@@ -74,7 +74,7 @@ public final class FriendsSettingsLayout extends FriendsSettingView implements H
         FriendsSettingsPresenter presenter = this.controller;
         // The view must be set before onStop, because onStop subscribes the bus listeners, which
         // read presenter.view.
-        presenter.view = this;
+        presenter.data = this;
         presenter.onStop();
         bindListeners();
         // Built last, once the toggles and listeners exist, since its callback changes

@@ -43,7 +43,7 @@ class ChatMessageRouter(val toAgentStore: SubAccountMessageStore, val toBuyerSto
                             .query()
                     }?.firstOrNull()
             } catch (e: SQLException) {
-                com.ixtefen.android.appkit.logging.a.d(e)
+                com.ixtefen.android.appkit.logging.Logger2.d(e)
                 null
             }
         }
@@ -52,7 +52,7 @@ class ChatMessageRouter(val toAgentStore: SubAccountMessageStore, val toBuyerSto
                 it.messageDao.dao.queryBuilder().limit(1L)
                     .let { q -> AppUtils.buildMessageQuery(q, conversationId, false, false, false).query() }?.firstOrNull()
             } catch (e: SQLException) {
-                com.ixtefen.android.appkit.logging.a.d(e)
+                com.ixtefen.android.appkit.logging.Logger2.d(e)
                 null
             }
         }
@@ -74,7 +74,7 @@ class ChatMessageRouter(val toAgentStore: SubAccountMessageStore, val toBuyerSto
                     }
                     builder.delete()
                 } catch (e: SQLException) {
-                    com.ixtefen.android.appkit.logging.a.d(e)
+                    com.ixtefen.android.appkit.logging.Logger2.d(e)
                 }
             }
             // every other biz id is treated as an agent conversation
@@ -87,7 +87,7 @@ class ChatMessageRouter(val toAgentStore: SubAccountMessageStore, val toBuyerSto
                     }
                     builder.delete()
                 } catch (e: Throwable) {
-                    com.ixtefen.android.appkit.logging.a.d(e)
+                    com.ixtefen.android.appkit.logging.Logger2.d(e)
                 }
             }
         }
@@ -119,7 +119,7 @@ class ChatMessageRouter(val toAgentStore: SubAccountMessageStore, val toBuyerSto
                         .query()
                 }
             } catch (e: SQLException) {
-                com.ixtefen.android.appkit.logging.a.d(e)
+                com.ixtefen.android.appkit.logging.Logger2.d(e)
                 null
             }
         }?.firstOrNull()
@@ -132,7 +132,7 @@ class ChatMessageRouter(val toAgentStore: SubAccountMessageStore, val toBuyerSto
                         .query()
                 }
             } catch (e: SQLException) {
-                com.ixtefen.android.appkit.logging.a.d(e)
+                com.ixtefen.android.appkit.logging.Logger2.d(e)
                 null
             }
         }?.firstOrNull()

@@ -34,7 +34,7 @@ class ConversationInfoStore(
         return try {
             accountDao.dao.queryBuilder().where().`in`("conversation_id", conversationIds).query()
         } catch (e: SQLException) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
             emptyList()
         }
     }
@@ -69,7 +69,7 @@ class ConversationInfoStore(
                             try {
                                 accountDao.dao.callBatchTasks(ConversationBatchTask2(accountDao, predict))
                             } catch (e: Exception) {
-                                com.ixtefen.android.appkit.logging.a.d(e)
+                                com.ixtefen.android.appkit.logging.Logger2.d(e)
                             }
                         }
                         result.addAll(predict)
@@ -79,13 +79,13 @@ class ConversationInfoStore(
                 // the whole function. A thrown exception skips the event.
                 if (it + 40 >= ids.size) {
                     val event = eventBus.events().convInfosEvent
-                    event.a = result
-                    event.a()
+                    event.data = result
+                    event.send()
                     return
                 }
             }
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
     }
 
@@ -122,13 +122,13 @@ class ConversationInfoStore(
                 }
                 if (it + 40 >= ids.size) {
                     val event = eventBus.events().buyerConvInfosEvent
-                    event.a = result
-                    event.a()
+                    event.data = result
+                    event.send()
                     return
                 }
             }
         } catch (e: Exception) {
-            com.ixtefen.android.appkit.logging.a.d(e)
+            com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
     }
 
@@ -158,8 +158,8 @@ class ConversationInfoStore(
                     }?.run {
                         chatInfoDao.save(listOf(this))
                         eventBus.events().chatInfoStatusEvent
-                            .also { it.a = listOf(this) }
-                            .a()
+                            .also { it.data = listOf(this) }
+                            .send()
                     }
             }
             else -> {}
@@ -185,7 +185,7 @@ class ConversationInfoStore(
         // Saves and posts the event even when no infos matched.
         chatInfoDao.save(result)
         eventBus.events().chatInfoStatusEvent
-            .also { it.a = result }
-            .a()
+            .also { it.data = result }
+            .send()
     }
 }

@@ -10,7 +10,7 @@ class ConversationListEventPoster(
 
     override fun invoke() {
         val event = chatStore.eventBus.events().conversationListEvent
-        event.a = conversationList
-        event.a()
+        event.data = conversationList
+        event.send()
     }
 }

@@ -56,7 +56,7 @@ class SubAccountSyncStore(
                 builder.where().eq("conversation_id", conversationId)
                 builder.delete()
             } catch (e: Exception) {
-                com.ixtefen.android.appkit.logging.a.d(e)
+                com.ixtefen.android.appkit.logging.Logger2.d(e)
             }
         } else {
             val daoHelper = toBuyerConversationStore.getConversationDao()
@@ -65,7 +65,7 @@ class SubAccountSyncStore(
                 builder.where().eq("conversation_id", conversationId)
                 builder.delete()
             } catch (e: Exception) {
-                com.ixtefen.android.appkit.logging.a.d(e)
+                com.ixtefen.android.appkit.logging.Logger2.d(e)
             }
         }
     }
@@ -173,8 +173,8 @@ class SubAccountSyncStore(
                 deleteConversationMessages(convId, convType)
                 chatBadgeHelperStore.removeConv(convId, convType)
                 val removedEvent = eventBus.events().conversationRemovedEvent
-                removedEvent.a = BizConv(convId.toString(), convType)
-                removedEvent.a()
+                removedEvent.data = BizConv(convId.toString(), convType)
+                removedEvent.send()
             }
         }
 
@@ -193,8 +193,8 @@ class SubAccountSyncStore(
                 deleteConversationMessages(conversationId, convType)
                 chatBadgeHelperStore.removeConv(conversationId, convType)
                 val removedEvent = eventBus.events().conversationRemovedEvent
-                removedEvent.a = BizConv(conversationId.toString(), convType)
-                removedEvent.a()
+                removedEvent.data = BizConv(conversationId.toString(), convType)
+                removedEvent.send()
                 continue
             }
 

@@ -35,7 +35,7 @@ import com.dalveren.ar.R
 import com.dalveren.protocol.shop.ChatGeneralText
 import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo
 import com.dalveren.sdk.modules.chat.ChatModuleHandler
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.chat.SdkMessage
 import com.dalveren.sdk.modules.chat.SdkSenderHolder
 import com.dalveren.sdk.modules.chat.SdkSenderTextHandler
@@ -178,7 +178,7 @@ object SubAccountMessageMapper {
 
         try {
             // Get proto message
-            val chatModule = SDKChatModule.getInstance()
+            val chatModule = ChatModule.getInstance()
             val item = chatModule.register.getItem(msgType) ?: return null
             val handler: ChatModuleHandler<Message> = item.handler ?: return null
             val protoMessage: Message = handler.parseProto(dbObject.content)
@@ -200,7 +200,7 @@ object SubAccountMessageMapper {
                     protoMessage, isOutGoing, SdkSenderHolder(chatInfo?.let {
                         SdkUserInfo.Builder().apply {
                             userId = it.userId
-                            userName = it.userName
+                            username = it.userName
                         }.build()
                     })
                 )

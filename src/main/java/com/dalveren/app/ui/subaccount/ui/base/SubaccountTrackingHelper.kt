@@ -30,12 +30,29 @@ object SubaccountTrackingHelper {
         targetType: String? = "",
         data: JsonObject? = null
     ) {
+        send(pageType, operation, pageSection, targetType, data ?: JsonObject())
+    }
+
+    /** Hands one v3 event on several objects to the tracker, as one "viewed_objects" array. */
+    @JvmStatic
+    @JvmOverloads
+    fun trackEvents(
+        pageType: String,
+        operation: String,
+        pageSection: String? = "",
+        targetType: String? = "",
+        data: List<JsonObject?> = emptyList()
+    ) {
+        send(pageType, operation, pageSection, targetType, Info.ViewedObjects(data))
+    }
+
+    private fun send(pageType: String, operation: String, pageSection: String?, targetType: String?, data: Any) {
         val info = Info.InfoBuilder()
             .withPageType(pageType)
             .withPageSection(pageSection)
             .withTargetType(targetType)
             .withOperation(operation)
-            .withData(data ?: JsonObject())
+            .withData(data)
             .build()
         UserActionV3.create(TrackingEvent(info)).log()
     }

@@ -88,7 +88,7 @@ class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider {
 
         // The view is assigned and the event handler registered before the status fetch starts, so
         // the result has a view to reach.
-        mPresenter.view = this
+        mPresenter.data = this
         mPresenter.eventHandler2.register()
         mPresenter.getDistributionStatusInteractor.execute(GetDistributionStatusParams())
     }

@@ -60,7 +60,7 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
                         presenter.lastSearchResult = null
 
                         val conversations = data.localConversations
-                        presenter.view.setDefaultChatListItems(conversations ?: emptyList())
+                        presenter.data.setDefaultChatListItems(conversations ?: emptyList())
                         presenter.updateResultCount(conversations?.size ?: 0)
                     } else {
                         presenter.lastSearchResult = data
@@ -130,7 +130,7 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
                         unifiedItems.addAll(messageItems)
 
                         // Update UI
-                        presenter.view.setSearchResultItems(unifiedItems)
+                        presenter.data.setSearchResultItems(unifiedItems)
 
                         // The count includes header rows. For example, 5 chats and 2 messages give
                         // a see-all header, 3 chats, a messages header and 2 messages, so the
@@ -140,7 +140,7 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
 
                     // The list stays visible even when an API error message is present; the error
                     // is shown only as a toast.
-                    presenter.view.updateVisibility(showList = true)
+                    presenter.data.updateVisibility(showList = true)
 
                     val errorMessage = data.apiErrorMessage
                     if (!TextUtils.isEmpty(errorMessage)) {
@@ -151,9 +151,9 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
                     // empty view is shown.
                     val errorMessage = data.apiErrorMessage
                     if (!TextUtils.isEmpty(errorMessage)) {
-                        presenter.view.updateVisibility(showError = true)
+                        presenter.data.updateVisibility(showError = true)
                     } else {
-                        presenter.view.updateVisibility(showEmpty = true)
+                        presenter.data.updateVisibility(showEmpty = true)
                     }
                 }
 
@@ -205,7 +205,7 @@ class SearchEventBinder(private val presenter: ChatListSearchPresenter) : EventH
         override fun onClick(v: View) {
             val filter = SearchFilter.Messages
             presenter.filter = filter
-            presenter.search(presenter.view.keyword)
+            presenter.search(presenter.data.keyword)
         }
     }
 }

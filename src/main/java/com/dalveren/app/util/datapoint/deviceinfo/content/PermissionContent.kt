@@ -10,7 +10,7 @@ import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.data.store.PermissionStore
 import com.dalveren.app.network.http.data.datapoint.p1.DataContent
 import com.dalveren.app.network.http.data.datapoint.p1.TrackerContent
-import com.dalveren.app.ui.permissions.PermissionsHelper
+import com.dalveren.app.ui.permissions.AppPermissionsService
 import com.dalveren.app.security.SecurityHelper
 import com.dalveren.app.util.datapoint.base.common.ContentInfo
 import com.dalveren.datapoint.model.PermissionStatus
@@ -39,7 +39,7 @@ class PermissionContent(val applicationContext: Context, val permissionStore: Pe
 
         // Adds one entry per map pair, in the map's iteration order. The notification entry is
         // always appended after them.
-        PermissionsHelper.permissionNameMap.forEach { (label, androidPermissionName) ->
+        AppPermissionsService.permissionMap.forEach { (label, androidPermissionName) ->
             val granted = isPermissionGranted(androidPermissionName)
             // An ungranted permission reports 1 only if the store records an earlier request for
             // it. Otherwise it reports 3.

@@ -4,8 +4,8 @@ import android.content.Context
 import com.google.gson.JsonObject
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgGeneralOptionPack
 import com.dalveren.sdk.modules.chat.ChatModuleHandler
-import com.dalveren.sdk.modules.chat.SDKChatViewOption
-import com.dalveren.sdk.modules.chat.SdkMessageView
+import com.dalveren.sdk.modules.chat.ChatMessageOptions
+import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.chat.SdkSenderHolder
 import com.dalveren.sdk.modules.chat.SdkSenderTextHandler
 import com.dalveren.sdk.util.JsonUtils
@@ -35,8 +35,8 @@ internal class BotOptionPackAdapter : ChatModuleHandler, SdkSenderTextHandler {
         return (message as ChatMsgGeneralOptionPack).title
     }
 
-    override fun createViewOption(): SDKChatViewOption {
-        return SDKChatViewOption.Builder().setTranslatable(false).setAlwaysDetail(true)
+    override fun createViewOption(): ChatMessageOptions {
+        return ChatMessageOptions.Builder().setTranslatable(false).setAlwaysDetail(true)
             .setUsingNewPreview(true).build()
     }
 
@@ -49,11 +49,11 @@ internal class BotOptionPackAdapter : ChatModuleHandler, SdkSenderTextHandler {
         return JsonUtils.fromJson(jsonObject, ChatMsgGeneralOptionPack::class.java)
     }
 
-    override fun createView(ctx: Context): SdkMessageView<ChatMsgGeneralOptionPack> {
+    override fun createView(ctx: Context): ChatMessageView<ChatMsgGeneralOptionPack> {
         return BotOptionPackView(ctx, true)
     }
 
-    override fun createSimpleView(ctx: Context): SdkMessageView<ChatMsgGeneralOptionPack> {
+    override fun createSimpleView(ctx: Context): ChatMessageView<ChatMsgGeneralOptionPack> {
         return BotOptionPackView(ctx, false)
     }
 }

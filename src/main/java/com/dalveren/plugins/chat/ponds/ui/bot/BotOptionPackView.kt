@@ -9,14 +9,14 @@ import com.dalveren.ar.R
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgGeneralOption
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgGeneralOptionPack
 import com.dalveren.sdk.modules.chat.SdkMessage
-import com.dalveren.sdk.modules.chat.SdkMessageView
+import com.dalveren.sdk.modules.chat.ChatMessageView
 
 /**
  * Shows a title and one inflated row per option. Rows are tappable only while the expiry check
  * passes.
  */
 internal class BotOptionPackView(context: Context, fullLayout: Boolean) :
-    SdkMessageView<ChatMsgGeneralOptionPack>(context) {
+    ChatMessageView<ChatMsgGeneralOptionPack>(context) {
 
     private var options: MutableList<ChatMsgGeneralOption>? = null
     private var viewCache: HashMap<Int, View>? = null

@@ -4,8 +4,8 @@ import android.content.Context
 import com.google.gson.JsonObject
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgSelectedGeneralOption
 import com.dalveren.sdk.modules.chat.ChatModuleHandler
-import com.dalveren.sdk.modules.chat.SDKChatViewOption
-import com.dalveren.sdk.modules.chat.SdkMessageView
+import com.dalveren.sdk.modules.chat.ChatMessageOptions
+import com.dalveren.sdk.modules.chat.ChatMessageView
 import com.dalveren.sdk.modules.chat.SdkSenderHolder
 import com.dalveren.sdk.modules.chat.SdkSenderTextHandler
 import com.dalveren.sdk.util.JsonUtils
@@ -35,8 +35,8 @@ internal class ReplyOptionAdapter : ChatModuleHandler, SdkSenderTextHandler {
         return (message as ChatMsgSelectedGeneralOption).text
     }
 
-    override fun createViewOption(): SDKChatViewOption {
-        return SDKChatViewOption.Builder().setTranslatable(false).setAlwaysDetail(true)
+    override fun createViewOption(): ChatMessageOptions {
+        return ChatMessageOptions.Builder().setTranslatable(false).setAlwaysDetail(true)
             .setUsingNewPreview(true).build()
     }
 
@@ -49,12 +49,12 @@ internal class ReplyOptionAdapter : ChatModuleHandler, SdkSenderTextHandler {
         return JsonUtils.fromJson(jsonObject, ChatMsgSelectedGeneralOption::class.java)
     }
 
-    override fun createView(ctx: Context): SdkMessageView<ChatMsgSelectedGeneralOption> {
+    override fun createView(ctx: Context): ChatMessageView<ChatMsgSelectedGeneralOption> {
         // The full view draws the text in white, and the simple view draws it in black87.
         return ReplyTextView(ctx, true)
     }
 
-    override fun createSimpleView(ctx: Context): SdkMessageView<ChatMsgSelectedGeneralOption> {
+    override fun createSimpleView(ctx: Context): ChatMessageView<ChatMsgSelectedGeneralOption> {
         return ReplyTextView(ctx, false)
     }
 }

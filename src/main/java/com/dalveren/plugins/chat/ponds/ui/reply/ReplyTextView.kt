@@ -6,14 +6,14 @@ import android.widget.TextView
 import com.dalveren.ar.R
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgSelectedGeneralOption
 import com.dalveren.sdk.modules.chat.SdkMessage
-import com.dalveren.sdk.modules.chat.SdkMessageView
+import com.dalveren.sdk.modules.chat.ChatMessageView
 
 /**
  * Shows a selected-option reply as plain text. highlightText picks white for the full view and
  * black87 for the simple view.
  */
 internal class ReplyTextView(context: Context, private val highlightText: Boolean) :
-    SdkMessageView<ChatMsgSelectedGeneralOption>(context) {
+    ChatMessageView<ChatMsgSelectedGeneralOption>(context) {
 
     private var viewCache: HashMap<Int, View>? = null
 

@@ -120,7 +120,7 @@ public class ColorPickerView extends LinearLayout {
                     break;
                 }
                 ColorItemView itemView = new ColorItemView(page.getContext());
-                itemView.setColorId(com.ixtefen.android.appkit.tools.a.l(t));
+                itemView.setColorId(com.ixtefen.android.appkit.tools.AppKitTools.getColor(t));
                 // Page index i is what ColorItemClickListener uses to find this page in the
                 // adapter.
                 itemView.setColorPickerItemCallback(page.new ColorPageItemCallback(page, i));
@@ -191,7 +191,7 @@ public class ColorPickerView extends LinearLayout {
         final int length = ColorPalette.colorIds.length;
         int index = -1;
         for (int i = 0; i < length; i++) {
-            if (colorId == com.ixtefen.android.appkit.tools.a.l(ColorPalette.colorIds[i])) {
+            if (colorId == com.ixtefen.android.appkit.tools.AppKitTools.getColor(ColorPalette.colorIds[i])) {
                 index = i;
                 break;
             }

@@ -42,7 +42,7 @@ public class CommonDialog {
         Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.width = com.ixtefen.android.appkit.tools.a.C();
+            layoutParams.width = com.ixtefen.android.appkit.tools.AppKitTools.getScreenWidth();
             window.setAttributes(layoutParams);
         }
         // These lookups assume the layout contains every id, since the results are used without

@@ -29,10 +29,10 @@ public class DialogHelper {
      */
     public void showMusicAccess(final Context context, CommonDialog.CommonDialogCallback callback) {
         DialogConfig config = new DialogConfig();
-        config.title = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_popup_music_access_title_android);
-        config.content = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_popup_music_access_description_android);
-        config.confirmText = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_btn_setting);
-        config.cancelText = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_btn_cancel);
+        config.title = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_popup_music_access_title_android);
+        config.content = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_popup_music_access_description_android);
+        config.confirmText = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_btn_setting);
+        config.cancelText = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_btn_cancel);
         config.callback = callback;
         showDialog(context, config);
     }
@@ -42,9 +42,9 @@ public class DialogHelper {
      */
     public void showGameMagicEdit(Context context, CommonDialog.CommonDialogCallback callback) {
         DialogConfig config = new DialogConfig();
-        config.title = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_tip_game_magic_edit);
-        config.cancelText = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_btn_cancel);
-        config.confirmText = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_btn_confirm);
+        config.title = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_tip_game_magic_edit);
+        config.cancelText = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_btn_cancel);
+        config.confirmText = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_btn_confirm);
         config.callback = callback;
         showDialog(context, config);
     }
@@ -54,8 +54,8 @@ public class DialogHelper {
      */
     public void showFileDeleted(Context context, CommonDialog.CommonDialogCallback callback) {
         DialogConfig config = new DialogConfig();
-        config.title = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_toast_file_deleted);
-        config.confirmText = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_btn_confirm);
+        config.title = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_toast_file_deleted);
+        config.confirmText = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_btn_confirm);
         config.callback = callback;
         showDialog(context, config);
     }
@@ -65,9 +65,9 @@ public class DialogHelper {
      */
     public void showBackConfirm(Context context, CommonDialog.CommonDialogCallback callback) {
         DialogConfig config = new DialogConfig();
-        config.title = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_trim_back_toast);
-        config.cancelText = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_btn_cancel);
-        config.confirmText = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_btn_confirm);
+        config.title = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_trim_back_toast);
+        config.cancelText = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_btn_cancel);
+        config.confirmText = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_btn_confirm);
         config.callback = callback;
         showDialog(context, config);
     }

@@ -57,7 +57,7 @@ public class ProgressDialog {
         progressNumber = dialog.findViewById(R.id.progress_number);
         TextView proceeding = dialog.findViewById(R.id.proceeding);
         // The localized text gets a trailing "...".
-        proceeding.setText(String.format("%s...", com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_proceeding)));
+        proceeding.setText(String.format("%s...", com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_proceeding)));
 
         progressWheel.setCallback(new ProgressListener2(this));
     }

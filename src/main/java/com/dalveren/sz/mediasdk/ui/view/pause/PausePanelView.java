@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.MediaSDKProcessLifecycleObserver;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
-import com.dalveren.sz.szwidget.roboto.RobotoTypefaceProvider;
+import com.dalveren.sz.szwidget.roboto.RobotoTypefaces;
 
 /**
  * Panel showing the pause tip and the timeline. It forwards process foreground/background to the
@@ -32,7 +32,7 @@ public class PausePanelView extends FrameLayout implements MediaSDKProcessLifecy
    * The tip must contain exactly one float placeholder; an empty resource falls back to the
    * English text below.
    */
-  private String tipText = com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_tip_pause);
+  private String tipText = com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_tip_pause);
   private String timeFormat = "%.1f";
   private MediaSDKProcessLifecycleObserver lifecycleObserver = MediaSDKProcessLifecycleObserver.InstanceHolder.instance;
 
@@ -42,7 +42,7 @@ public class PausePanelView extends FrameLayout implements MediaSDKProcessLifecy
     tipsView = rawView.findViewById(R.id.rtv_pause_tips);
     timelineView = rawView.findViewById(R.id.tlv_timeline);
     setPauseButton = rawView.findViewById(R.id.rtv_set_pause);
-    setPauseButton.setText(com.ixtefen.android.appkit.tools.a.q0(R.string.media_sdk_button_set_pause));
+    setPauseButton.setText(com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.media_sdk_button_set_pause));
     setPauseButton.setOnClickListener(new SetPauseClickListener(PausePanelView.this));
     timelineView.setOnSelectTimeChangeListener(new TimeChangeListener(PausePanelView.this));
     if (TextUtils.isEmpty(tipText)) {
@@ -98,7 +98,7 @@ public class PausePanelView extends FrameLayout implements MediaSDKProcessLifecy
                 endIndex,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(
-                new CustomTypefaceSpan(RobotoTypefaceProvider.getTypeface(getContext(), 3)),
+                new CustomTypefaceSpan(RobotoTypefaces.getTypeface(getContext(), 3)),
                 index,
                 endIndex,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

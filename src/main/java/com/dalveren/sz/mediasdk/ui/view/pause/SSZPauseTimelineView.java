@@ -18,7 +18,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.view.ToastUtils;
-import com.dalveren.sz.szwidget.roboto.RobotoTypeface;
+import com.dalveren.sz.szwidget.roboto.RobotoTypefaces;
 
 /**
  * Draws the recorded part, the selectable part and a draggable pause marker with its time label.
@@ -528,7 +528,7 @@ public class SSZPauseTimelineView extends View {
             return;
         }
         try {
-            paint.setTypeface(RobotoTypeface.getTypeface(getContext(), style));
+            paint.setTypeface(RobotoTypefaces.getTypeface(getContext(), style));
         } catch (Throwable throwable) {
             MediaUtils.logError("SSZPauseTimelineView", "fail to setup typeface", throwable);
         }

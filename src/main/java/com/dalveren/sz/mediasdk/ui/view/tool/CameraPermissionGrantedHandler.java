@@ -56,7 +56,7 @@ import com.dalveren.sz.player.business.ResumeStrategy;
 import com.dalveren.sz.player.component.CoverImageView;
 import com.dalveren.sz.player.controller.PlayerContainer;
 import com.dalveren.sz.sszplayer.SSZBusinessVideoPlayer;
-import com.dalveren.sz.szthreadkit.ThreadUtils;
+import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -168,7 +168,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                 // Without a gesture layout or video config, the whole build is skipped. The frame
                 // task is still posted and the camera is still marked initialized.
                 if (cameraGestureLayout != null && mediaCameraSession.videoConfigHolder != null) {
-                    EglBase.Context eglContext = mediaCameraSession.eglRender.getEglContext();
+                    EglBase.EglSurfaceRenderer eglContext = mediaCameraSession.eglRender.getEglContext();
                     EncoderConfig encoderConfig = mediaCameraSession.videoConfigHolder;
                     CameraCapturerApi cameraCapturerApi;
                     // Retry with the opposite facing flag when the first attempt returns no camera
@@ -197,7 +197,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                         // The surface texture helper is created synchronously on its own thread.
                         // graphicsRenderer is therefore set before the frame dispatcher and
                         // capturer read it.
-                        mediaCameraSession.graphicsRenderer = ThreadUtils.invokeSync(handler, new SurfaceTextureHelperFactory(eglContext, handler, true, "MediaSurfaceTexture"));
+                        mediaCameraSession.graphicsRenderer = MediaHelper.invokeSync(handler, new SurfaceTextureHelperFactory(eglContext, handler, true, "MediaSurfaceTexture"));
                         mediaCameraSession.gestureLayout = cameraGestureLayout;
                         mediaCameraSession.videoSource = new CameraVideoSource(mediaCameraSession.appContext, mediaCameraSession.featureDispatcher, mediaCameraSession.cameraConfig);
                         IMediaAudio iMediaAudio = mediaCameraSession.audioEncoder;
@@ -256,10 +256,10 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                         CameraGestureLayout gestureLayout = mediaCameraSession.gestureLayout;
                         VideoFrameDispatcher videoFrameDispatcher3 = mediaCameraSession.frameDispatcher;
                         CameraPreviewView cameraPreviewView = gestureLayout.previewView;
-                        int[] configAttributes = EglBase.CONFIG_ATTRIBUTES;
+                        int[] configAttributes = EglBase.DEFAULT_CONFIG;
                         Objects.requireNonNull(cameraPreviewView);
                         // The preview view must be set up on the main thread.
-                        ThreadUtils.checkMainThread();
+                        MediaHelper.checkMainThread();
                         cameraPreviewView.renderListener = mediaCameraSession;
                         // First-frame and size tracking are reset under the state lock, so the
                         // render thread never sees a half-reset state.
@@ -285,7 +285,7 @@ public final class CameraPermissionGrantedHandler implements PermissionHelper.De
                             // The EGL context is created synchronously before initRunnable is
                             // posted, so the init code finds it ready. The stats runnable first
                             // fires after 5 s (5000 ms).
-                            ThreadUtils.runSync(eglRenderer.renderHandler, new CreateEglTask(eglRenderer, eglContext, configAttributes));
+                            MediaHelper.runSyncOnHandler(eglRenderer.renderHandler, new CreateEglTask(eglRenderer, eglContext, configAttributes));
                             eglRenderer.renderHandler.post(eglRenderer.initRunnable);
                             eglRenderer.resetStatistics(System.nanoTime());
                             eglRenderer.renderHandler.postDelayed(eglRenderer.statsRunnable, TimeUnit.SECONDS.toMillis(5L));

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * AddOnDeal 消息编解码器
  */
-public class AddOnDealMessageCodec implements ChatModuleHandler<Message>, ReplyPreviewProvider {
+public class AddOnDealMessageCodec implements ChatModuleHandler, ReplyPreviewProvider {
 
     /**
      * Used by parseJson to map the nested rule and item objects onto protocol classes.

@@ -13,7 +13,7 @@ import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFlashSale;
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgFlashSaleItem;
 import com.dalveren.sdk.modules.chat.ChatMessageView;
 import com.dalveren.sdk.modules.chat.ChatModuleHandler;
-import com.dalveren.sdk.modules.chat.MessageOptions;
+import com.dalveren.sdk.modules.chat.ChatMessageOptions;
 import com.dalveren.sdk.modules.chat.ReplyPreview;
 import com.dalveren.sdk.modules.chat.ReplyPreviewProvider;
 import com.dalveren.arch.network.ProtocolRegistry;
@@ -28,7 +28,7 @@ import java.util.List;
  * Handles chat messages of type 1017. It creates the views, decodes wire bytes or JSON into
  * ChatMsgFlashSale, and supplies the reply preview.
  */
-public class FlashSaleMessageProcessor implements ChatModuleHandler<Message>, ReplyPreviewProvider {
+public class FlashSaleMessageProcessor implements ChatModuleHandler, ReplyPreviewProvider {
     private static final int FLASH_SALE_MESSAGE_TYPE = 1017;
 
     public Gson gson = new Gson();
@@ -113,9 +113,9 @@ public class FlashSaleMessageProcessor implements ChatModuleHandler<Message>, Re
     }
 
     @Override
-    public MessageOptions getOptions() {
+    public ChatMessageOptions getOptions() {
         // Replies are allowed, while settings and the mall emotion are not.
-        MessageOptions.Builder builder = new MessageOptions.Builder();
+        ChatMessageOptions.Builder builder = new ChatMessageOptions.Builder();
         builder.canSetting = false;
         builder.supportReply = true;
         builder.supportShopeemallEmotion = false;

@@ -32,11 +32,11 @@ public class BuyerCancelledBySellerService extends OrderAction {
 
     @Override
     public String getSummaryText() {
-        return com.ixtefen.android.appkit.tools.a.q0(R.string.action_buyer_cancelled_by_seller_summary_text);
+        return com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.action_buyer_cancelled_by_seller_summary_text);
     }
 
     @Override
     public String getStatusText() {
-        return com.ixtefen.android.appkit.tools.a.q0(R.string.sp_label_order_status_canceled);
+        return com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_label_order_status_canceled);
     }
 }

@@ -30,7 +30,7 @@ public class BuyerCancelledBySystemUnpaid extends OrderAction {
     public OrderAction.ActionButton createDetailAction() {
         // A new button is built on each call. The listener reads order and helper when clicked,
         // not when built.
-        return new ActionButton(com.ixtefen.android.appkit.tools.a.q0(R.string.sp_check_details), 0, new View.OnClickListener() {
+        return new ActionButton(com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_check_details), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Posts the order on the UI bus to open its cancellation details
@@ -46,11 +46,11 @@ public class BuyerCancelledBySystemUnpaid extends OrderAction {
 
     @Override
     public String getSummaryText() {
-        return com.ixtefen.android.appkit.tools.a.q0(R.string.action_buyer_cancelled_by_system_unpaid_summary_text);
+        return com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.action_buyer_cancelled_by_system_unpaid_summary_text);
     }
 
     @Override
     public String getStatusText() {
-        return com.ixtefen.android.appkit.tools.a.q0(R.string.sp_label_order_status_canceled);
+        return com.ixtefen.android.appkit.tools.AppKitTools.getString(R.string.sp_label_order_status_canceled);
     }
 }

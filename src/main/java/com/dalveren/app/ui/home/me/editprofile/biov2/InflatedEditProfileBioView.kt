@@ -3,7 +3,7 @@ package com.dalveren.app.ui.home.me.editprofile.biov2
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.ixtefen.android.appkit.tools.helper.b
+import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
@@ -71,7 +71,7 @@ class InflatedEditProfileBioView(
                 }
                 topMargin = when (inputMode) {
                     EditProfileBioView.InputMode.FULL -> 0
-                    EditProfileBioView.InputMode.WITH_HINT -> b.h
+                    EditProfileBioView.InputMode.WITH_HINT -> ScreenSize.mediumTextSize
                 }
             }
         etInput.layoutParams = params

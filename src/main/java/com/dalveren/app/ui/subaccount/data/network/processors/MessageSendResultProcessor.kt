@@ -22,8 +22,8 @@ class MessageSendResultProcessor(
         // Runs independently of the job branch above.
         if (isReportFail) {
             val event = dataEventBus.events().messageSendResultEvent
-            event.a = data
-            event.a()
+            event.data = data
+            event.send()
         }
     }
 }

@@ -22,8 +22,8 @@ class SendResultProcessor(
         // Fires whether or not a job matched.
         if (isReportFail) {
             val event = dataEventBus.events().messageSendResultEvent
-            event.a = data
-            event.a()
+            event.data = data
+            event.send()
         }
     }
 }

@@ -13,7 +13,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatSdkMessage
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.network.request.chat.GetChatMsgRequest
 import com.dalveren.sdk.modules.chat.ChatSdkMessageHandler
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatModule
 import com.squareup.wire.Message
 
 /**
@@ -84,8 +84,8 @@ class ChatMessageSyncInteractor(
 
         // Only types whose registered handler is a ChatSdkMessageHandler are grouped. A matching
         // type still gets an empty map when none of its messages are ChatSdkMessage.
-        val sdkMessageTypesHandled = SDKChatModule.getInstance().chatRegister.items.mapNotNull { item ->
-            if (item.handler is ChatSdkMessageHandler) item.type else null
+        val sdkMessageTypesHandled = ChatModule.getInstance().chatRegister.items.mapNotNull { item ->
+            if (item.handler is ChatSdkMessageHandler<*>) item.type else null
         }
         processedMessages.forEach { msg ->
             if (sdkMessageTypesHandled.contains(msg.getType())) {
@@ -100,9 +100,9 @@ class ChatMessageSyncInteractor(
             if (sdkMsgsMap.isNotEmpty()) {
                 // Each handler receives the map for its own type. It receives null when that type
                 // did not appear in this batch.
-                SDKChatModule.getInstance().chatRegister.items.forEach { item ->
+                ChatModule.getInstance().chatRegister.items.forEach { item ->
                     val handler = item.handler
-                    (handler as? ChatSdkMessageHandler)?.onServerNewSDKMessages(sdkMsgsMap[handler.type])
+                    (handler as? ChatSdkMessageHandler<*>)?.onServerNewSDKMessages(sdkMsgsMap[handler.type])
                 }
             }
         }

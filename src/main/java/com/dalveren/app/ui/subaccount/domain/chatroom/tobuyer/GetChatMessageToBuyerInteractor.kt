@@ -131,7 +131,7 @@ class GetChatMessageToBuyerInteractor(
         val sdkHandlerTypes = chatRegister.items.run {
             mutableListOf<Int>().also { types ->
                 forEach { item ->
-                    val type = if (item.handler is ChatSdkMessageHandler) {
+                    val type = if (item.handler is ChatSdkMessageHandler<*>) {
                         item.type
                     } else null
                     if (type != null) {
@@ -155,7 +155,7 @@ class GetChatMessageToBuyerInteractor(
             val chatRegister = ChatModule.getInstance().chatRegister
             for (item in chatRegister.items) {
                 val handler = item.handler
-                if (handler is ChatSdkMessageHandler) {
+                if (handler is ChatSdkMessageHandler<*>) {
                     val msgIds = sdkMessages[handler.type]
                     // msgIds is null when no item of the handler's type is on this page.
                     handler.applyMessages(msgIds)

@@ -70,8 +70,8 @@ class ResolveCancelWarningInteractor(
         when (result) {
             is ResolveCancelOrderWarningResult.ResolveCancelOrderWarningSuccess -> {
                 AppBridge.uiEvents().chatMessageContentChanged.apply {
-                    a = SAChatMessageContentChangedData(result.presenterId, false)
-                }.a()
+                    data = SAChatMessageContentChangedData(result.presenterId, false)
+                }.send()
             }
             else -> {
             }

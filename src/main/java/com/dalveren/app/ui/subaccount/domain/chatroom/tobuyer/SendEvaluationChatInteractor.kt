@@ -62,7 +62,7 @@ class SendEvaluationChatInteractor(
             } catch (throwable: Throwable) {
                 // Any exception while building, preparing or sending is logged and reported as
                 // failure with -1.
-                com.ixtefen.android.appkit.logging.a.d(throwable)
+                com.ixtefen.android.appkit.logging.Logger2.d(throwable)
                 SendEvaluationChatResult.SendEvaluationChatFailure(
                     presenterId = requestData.presenterId,
                     errorCode = -1
@@ -89,8 +89,8 @@ class SendEvaluationChatInteractor(
         result as SendEvaluationChatResult
         // Success and failure are both forwarded unchanged. The receiver tells them apart.
         AppBridge.uiEvents().sendEvaluationChatResult.apply {
-            a = result
-        }.a()
+            data = result
+        }.send()
     }
 
     /**

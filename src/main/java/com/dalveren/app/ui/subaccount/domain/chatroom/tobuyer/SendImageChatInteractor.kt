@@ -161,20 +161,20 @@ class SendImageChatInteractor(
         when (result) {
             is SendImageChatResult.SendImageChatSuccess -> {
                 AppBridge.uiEvents().chatSendResult.apply {
-                    a = SubAccountResult.ChatSendSucceededEvent(
+                    data = SubAccountResult.ChatSendSucceededEvent(
                         presenterId = result.presenterId,
                         chatMessages = result.chatMessages
                     )
-                }.a()
+                }.send()
             }
 
             is SendImageChatResult.SendImageChatFailure -> {
                 AppBridge.uiEvents().chatSendResult.apply {
-                    a = SubAccountResult.ChatSendFailedEvent(
+                    data = SubAccountResult.ChatSendFailedEvent(
                         presenterId = result.presenterId,
                         messageId = R.string.sp_chat_send_fail_error
                     )
-                }.a()
+                }.send()
             }
         }
     }

@@ -43,20 +43,20 @@ class SendOrderChatInteractor(
         when (result) {
             is SendOrderChatResult.Success -> {
                 AppBridge.uiEvents().chatSendResult.apply {
-                    a = SubAccountResult.ChatSendSucceededEvent(
+                    data = SubAccountResult.ChatSendSucceededEvent(
                         presenterId = result.presenterId,
                         chatMessages = result.chatMessages
                     )
-                }.a()
+                }.send()
             }
 
             is SendOrderChatResult.Failed -> {
                 AppBridge.uiEvents().chatSendResult.apply {
-                    a = SubAccountResult.ChatSendFailedEvent(
+                    data = SubAccountResult.ChatSendFailedEvent(
                         presenterId = result.presenterId,
                         messageId = R.string.sp_chat_send_fail_error
                     )
-                }.a()
+                }.send()
             }
         }
     }

@@ -65,8 +65,8 @@ class SendVideoChatToBuyerInteractor(
                 R.string.sp_chat_send_fail_error
             )
         }
-        val event = AppBridge.getInstance().chatSendResultEvent.apply { a = subAccountResult }
-        event.a()
+        val event = AppBridge.getInstance().chatSendResultEvent.apply { data = subAccountResult }
+        event.send()
     }
 
     class Params2(

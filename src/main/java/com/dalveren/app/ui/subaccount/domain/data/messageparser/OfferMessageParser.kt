@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.subaccount.domain.data.messageparser
 
 import com.ixtefen.android.appkit.tools.BBAppResource
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.data.viewmodel.chat.ChatOfferMessage
@@ -31,7 +32,7 @@ class OfferMessageParser : ChatMessageParser {
 
                 SAChatOfferMessage().also { copyMsg ->
                     copyMsg.type = dbObjectSA.type
-                    offerInfo.copyFields(copyMsg)
+                    AppKitTools.fillChatOfferMessage(offerInfo, copyMsg)
                     copyMsg.subAccountId = getSubAccountId(dbObject) ?: 0L
                     //convert proper text
                     copyMsg.text = buildOfferText(copyMsg, sender, offerInfo.offerStatus, isForMySubAcc)

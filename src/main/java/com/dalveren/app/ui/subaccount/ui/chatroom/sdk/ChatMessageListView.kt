@@ -300,7 +300,7 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
         }
     }
 
-    fun dpToPx(dp: Int): Int = com.ixtefen.android.appkit.tools.b.a_4.a(dp)
+    fun dpToPx(dp: Int): Int = com.ixtefen.android.appkit.tools.helper.ScreenSize.dp(dp)
 
     private class DiffCallback(
         private val prev: List<IChatMessage>,

@@ -55,10 +55,10 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
             val result = e.data as GetRenderingInfoResult
             if (presenterId == result.hashCodeValue) {
                 // Runs for both failure and success, before the branch.
-                presenter.view.showProgress()
+                presenter.data.showProgress()
 
                 if (result !is GetRenderingInfoResult.Success) {
-                    presenter.view.showErrorToast(
+                    presenter.data.showErrorToast(
                         R.string.sp_network_error,
                         R.drawable.ic_notice_error
                     )
@@ -74,9 +74,9 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                     sender.presenterId = presenterId
                     sender.userId = viewModel.userId
 
-                    presenter.view.dataSource.convId = viewModel.convId
+                    presenter.data.dataSource.convId = viewModel.convId
 
-                    val hl = presenter.view.highlightKeywordMessage
+                    val hl = presenter.data.highlightKeywordMessage
                     // A highlight is set only for a non-blank keyword and a non-zero toUserId.
                     if (!hl.isNullOrBlank() && result.toUserId != 0L) {
                         viewModel.highlightInfo = ChatHighlightInfo(
@@ -97,8 +97,8 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                     presenter.scrollToMessage(result.toUserId, ScrollAlignment.Top, false)
                     // Only when hosted in SAToAgentChatActivity. conversationId is set before
                     // sendPendingMarkRead so that the pending mark-read uses the new id.
-                    if (presenter.view.context is SAToAgentChatActivity) {
-                        val activity = presenter.view.context as SAToAgentChatActivity
+                    if (presenter.data.context is SAToAgentChatActivity) {
+                        val activity = presenter.data.context as SAToAgentChatActivity
                         activity.conversationId = presenter.viewModel.convId.toString()
                         activity.sendPendingMarkRead()
                     }
@@ -124,19 +124,19 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                 // with the same value do not show it again.
                 if (sameTeamChanged && !sameTeam) {
                     AppUtils.createDialogFromResIdsFull(
-                        presenter.view.context,
+                        presenter.data.context,
                         0,
                         R.string.sp_label_chat_agent_abnormal_account,
                         0,
                         R.string.sp_label_ok,
-                        AbnormalAccountDialogListener(presenter.view),
+                        AbnormalAccountDialogListener(presenter.data),
                         false
                     )
                 }
 
                 // Runs on every matching result, after the view-model fields are written.
-                presenter.view.updateActionBarTitle()
-                presenter.view.updateInputVisibility()
+                presenter.data.updateActionBarTitle()
+                presenter.data.updateInputVisibility()
             }
         }
     }
@@ -173,12 +173,12 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                 )
             ) {
                 presenter.markReadInteractor.markRead(presenter.viewModel.bizId, presenter.viewModel.convId)
-                presenter.view.findViewById<ChatMessageListView>(R.id.chatListView).apply {
+                presenter.data.findViewById<ChatMessageListView>(R.id.chatListView).apply {
                     chatCursor.increaseCount(1)
                 }
                 // A pending scroll is queued only when the arrived message is not already visible.
-                if (!presenter.view.isMessageVisible(data.chatMessage)) {
-                    presenter.view.findViewById<ChatMessageListView>(R.id.chatListView)
+                if (!presenter.data.isMessageVisible(data.chatMessage)) {
+                    presenter.data.findViewById<ChatMessageListView>(R.id.chatListView)
                         .setPendingScrollType(
                             MessageScroll(
                                 0L,
@@ -242,10 +242,10 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
             // text resource.
             if (data.presenterId == presenterId) when (data) {
                 is SubAccountResult.ChatSendSucceededEvent ->
-                    presenter.view.findViewById<ChatMessageListView>(R.id.chatListView)
+                    presenter.data.findViewById<ChatMessageListView>(R.id.chatListView)
                         .prependMessages(data.chatMessages)
                 is SubAccountResult.ChatSendFailedEvent -> if (data.errorCode != 0) {
-                    presenter.view.showErrorToast(
+                    presenter.data.showErrorToast(
                         data.errorCode,
                         R.drawable.ic_notice_error
                     )
@@ -270,13 +270,13 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
 
     private val onChatSendClick = object : EventListener2 {
         override fun onEvent(e: BusEvent) {
-            presenter.view.hideInputPanels()
+            presenter.data.hideInputPanels()
         }
     }
 
     private val onHideChatPanel = object : EventListener2 {
         override fun onEvent(e: BusEvent) {
-            presenter.view.apply {
+            presenter.data.apply {
                 findViewById<ChatSendView_>(R.id.chatSendView).reset()
                 findViewById<KeyboardPane_>(R.id.keyboardPanel).hideKeyboardAndReset()
             }
@@ -309,7 +309,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
 
     private val onPanelClose = object : EventListener2 {
         override fun onEvent(e: BusEvent) {
-            presenter.view.apply {
+            presenter.data.apply {
                 findViewById<ChatSendView_>(R.id.chatSendView).reset()
                 findViewById<KeyboardPane_>(R.id.keyboardPanel).hidePopup()
             }
@@ -332,7 +332,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
 
     private val onShowKeyboard = object : EventListener2 {
         override fun onEvent(e: BusEvent) {
-            presenter.view.apply {
+            presenter.data.apply {
                 // Panels are hidden before the soft keyboard is shown.
                 hideInputPanels()
                 ApmAppUtils.showSoftKeyboard(findViewById<ChatSendView_>(R.id.chatSendView).editText)
@@ -348,7 +348,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                 0L,
                 "plus_button"
             )
-            presenter.view.apply {
+            presenter.data.apply {
                 // The view is built in code, so onFinishInflate is called by hand. The container
                 // is cleared so that only one option view is shown, and -1 is MATCH_PARENT for
                 // both width and height.
@@ -372,7 +372,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                 0L,
                 "galary_button"
             )
-            presenter.view.apply {
+            presenter.data.apply {
                 openMediaJob(ChatMediaConfigs.createChatMediaConfigIntegrated(true))
             }
         }
@@ -386,7 +386,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                 0L,
                 "camera_button"
             )
-            presenter.view.apply {
+            presenter.data.apply {
                 openMediaJob(ChatMediaConfigs.createChatMediaConfig(true))
             }
         }
@@ -394,7 +394,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
 
     private val onMaxCharactersReached = object : EventListener2 {
         override fun onEvent(e: BusEvent) {
-            presenter.view.showErrorToast(
+            presenter.data.showErrorToast(
                 R.string.sp_chat_max_characters_reached,
                 R.drawable.ic_notice_error
             )
@@ -414,7 +414,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
             val minLength = if (isChineseText) 1 else 3
 
             if (keyword == null || keyword.length < minLength) {
-                presenter.view.showErrorToast(
+                presenter.data.showErrorToast(
                     R.string.sp_search_enter_more_keyword,
                     R.drawable.ic_notice_error
                 )
@@ -429,7 +429,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
 
             // Set before the request. The result handler clears it.
             viewModel.isSearching = true
-            presenter.view.hideProgress()
+            presenter.data.hideProgress()
 
             presenter.searchInteractor.search(
                 viewModel.bizId,
@@ -491,9 +491,9 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                     // no match is current.
                     if (messageIds.isEmpty()) {
                         viewModel.highlightInfo = null
-                        presenter.view.updateSearchResults(-1, messageIds, searchInfo.totalMatched)
-                        presenter.view.scrollToBottom()
-                        presenter.view.showProgress()
+                        presenter.data.updateSearchResults(-1, messageIds, searchInfo.totalMatched)
+                        presenter.data.scrollToBottom()
+                        presenter.data.showProgress()
                         return
                     }
 
@@ -505,8 +505,8 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
 
                     // Paging keeps the match the user is on, and a new search starts at the first
                     // match. The list only grows when merging, so a kept index stays in range.
-                    val currentIndex = if (result.hasKeyword) presenter.view.currentSearchIndex else 0
-                    presenter.view.updateSearchResults(currentIndex, messageIds, searchInfo.totalMatched)
+                    val currentIndex = if (result.hasKeyword) presenter.data.currentSearchIndex else 0
+                    presenter.data.updateSearchResults(currentIndex, messageIds, searchInfo.totalMatched)
 
                     viewModel.highlightInfo = ChatHighlightInfo(
                         searchInfo.keyword,
@@ -515,8 +515,8 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                     )
 
                     if (result.hasKeyword) {
-                        presenter.view.scrollToBottom()
-                        presenter.view.showProgress()
+                        presenter.data.scrollToBottom()
+                        presenter.data.showProgress()
                     } else {
                         val locateMessageId = messageIds[currentIndex].toLong()
                         // An id of 0 counts as not loaded. Progress is shown only when the target
@@ -525,14 +525,14 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                         val isMessageLoaded = locateMessageId != 0L &&
                             presenter.messages.any { it.messageId == locateMessageId }
                         if (isMessageLoaded) {
-                            presenter.view.showProgress()
+                            presenter.data.showProgress()
                         }
                         presenter.scrollToMessage(locateMessageId, ScrollAlignment.Center, true)
                     }
                 }
 
                 is SearchInSpecificChatResult.Error -> {
-                    presenter.view.showProgress()
+                    presenter.data.showProgress()
                     // A blank server message falls back to the generic network error text.
                     val msg = if (result.errorMessage.isNullOrBlank()) {
                         AppKitTools.getString(R.string.sp_network_error)

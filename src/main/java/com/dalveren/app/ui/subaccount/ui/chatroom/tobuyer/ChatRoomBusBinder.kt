@@ -781,7 +781,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             // passed on.
             if (targetIds != null) {
                 val conversationId = presenter.chatRoomState.conversationId
-                navigator.navigateWithData(
+                navigator.navigate(
                     "n/SA_TO_BUYER_CHAT_HISTORY",
                     SAToBuyerChatHistoryData(
                         bizId,
@@ -906,7 +906,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         if (shopId != null) {
             val region = presenter.chatRoomState.shopRegion
             if (region != null) {
-                navigator.navigateWithData(
+                navigator.navigate(
                     "n/SA_CHAT_PRODUCTION_SELECTION",
                     SAChatProductSelectionData(shopId, region)
                 )
@@ -931,7 +931,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             if (shopId != null) {
                 val buyerId = presenter.chatRoomState.pinnedMessageId
                 if (buyerId != null) {
-                    navigator.navigateWithData(
+                    navigator.navigate(
                         "n/SA_CHAT_ORDER_SELECTION",
                         SAChatOrderSelectionData(conversationId, bizId, shopId, buyerId)
                     )
@@ -952,7 +952,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             // or buyer id stops navigation.
             val shopId = chatRoomState.toMessageId ?: return@EventListener2
             val buyerId = chatRoomState.pinnedMessageId ?: return@EventListener2
-            navigator.navigateWithData(
+            navigator.navigate(
                 "/n/SA_CHAT_OFFER_SELECTION",
                 ConversationParam(
                     shopId,

@@ -32,7 +32,7 @@ import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.Navigator
 import com.dalveren.ar.R
 import com.dalveren.plugins.chatinterface.offer.model.SAOfferPopupMessage
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatModule
 import kotlin.math.max
 
 class ToBuyerChatRoomPresenter(
@@ -84,7 +84,7 @@ class ToBuyerChatRoomPresenter(
         markConversationAsReadChatInteractor.markAsRead(chatRoomState.selectedIndex, chatRoomState.conversationId)
         cancelPendingFetch()
         cancelDelayedRunnable()
-        SDKChatModule.getInstance().chatInternalApi.onContextDestroyed(mView.context)
+        ChatModule.getInstance().lifecycleListener.release(mView.context)
     }
 
     override fun onStop() {
@@ -95,12 +95,12 @@ class ToBuyerChatRoomPresenter(
     override fun onResume() {
         eventHandler.unregisterUI()
         AppUtils.hideKeyboard(mView.context)
-        SDKChatModule.getInstance().chatInternalApi.onContextPaused(mView.context)
+        ChatModule.getInstance().lifecycleListener.pause(mView.context)
     }
 
     override fun onPause() {
         eventHandler.registerUI()
-        SDKChatModule.getInstance().chatInternalApi.onContextResumed(mView.context)
+        ChatModule.getInstance().lifecycleListener.resume(mView.context)
     }
 
     private fun cancelPendingFetch() {

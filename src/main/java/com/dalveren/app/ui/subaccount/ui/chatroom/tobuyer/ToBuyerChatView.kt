@@ -433,7 +433,7 @@ class ToBuyerChatView(
                     params, "conversation_type", trackingHelper.toConversationTypeName(conversationType),
                     shopId, "shopid"
                 )
-                trackingHelper.trackEvent(
+                trackingHelper.sendTrackingEvent(
                     "subacc_chat_window", "impression",
                     targetType = "restart_conversation",
                     data = params

@@ -17,7 +17,7 @@ import com.dalveren.app.ui.chat2.utils.DateHeaderDecoration
 import com.dalveren.app.ui.subaccount.SubAccountExecutors
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.InitChatRoomInteractor
 import com.dalveren.ar.R
-import com.dalveren.sdk.modules.chat.SDKChatModule
+import com.dalveren.sdk.modules.chat.ChatModule
 import com.dalveren.sdk.modules.chat.internal.ChatRoomContext
 import com.dalveren.sdk.modules.chat.internal.ChatRoomHandle
 import kotlinx.android.synthetic.main.sa_to_buyer_chat_view_layout.view.*
@@ -140,7 +140,7 @@ class ToBuyerChatView_(
         presenter.chatRoomState.entryPoint = entryPoint
 
         // Register the chat room views with the chat SDK, keyed by the view's context
-        val chatRoomRegistry = SDKChatModule.getInstance().chatRoomRegistry
+        val chatRoomRegistry = ChatModule.getInstance().chatRoomRegistry
         val viewContext = presenter.mView.context
         val builder = ChatRoomContext.Builder()
         builder.recyclerView = presenter.mView.chatListView.chatListView

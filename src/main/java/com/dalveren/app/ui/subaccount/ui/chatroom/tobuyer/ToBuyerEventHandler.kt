@@ -66,7 +66,7 @@ class ToBuyerEventHandler(private val presenter: ChatHistoryPresenter) : EventHa
                 // same flag.
                 message.showFeedbackButton = presenter.featureToggle.value
             }
-            val view = presenter.view
+            val view = presenter.data
             // Copied before cachedList is replaced, since the diff needs the previous contents as
             // its baseline.
             val oldList = ArrayList(view.cachedList)
@@ -107,9 +107,9 @@ class ToBuyerEventHandler(private val presenter: ChatHistoryPresenter) : EventHa
             presenter.pendingMessageIds.add(translateEvent.messageId)
             // Marks the cached message as translating while the request runs. Nothing happens if
             // the id is not in cachedList.
-            presenter.view.cachedList.find { it.messageId == translateEvent.messageId }?.translating = true
+            presenter.data.cachedList.find { it.messageId == translateEvent.messageId }?.translating = true
             presenter.retryTranslationInteractor.execute(presenter.hashCode(),
-                translateEvent.messageId, presenter.currentPage, presenter.view.convId, translateEvent.secTargetLang)
+                translateEvent.messageId, presenter.currentPage, presenter.data.convId, translateEvent.secTargetLang)
         }
     }
 

@@ -1,0 +1,7 @@
+package com.dalveren.app.data.store;
+
+/**
+ * The viewed items' store the React component hands on from the user component. No caller reads a member of it yet, so it holds nothing.
+ */
+public class ViewedStore {
+}
