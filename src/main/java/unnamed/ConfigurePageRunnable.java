@@ -43,8 +43,8 @@ public final class ConfigurePageRunnable implements Runnable {
             // A null activity throws here, before any builder is made.
             Objects.requireNonNull(webPageActivity);
             ActionBar.ActionBarBuilder actionBarBuilder = new ActionBar.ActionBarBuilder();
-            actionBarBuilder.setStyle(1);
-            actionBarBuilder.homeIconType = 0;
+            actionBarBuilder.setType(1);
+            actionBarBuilder.style = 0;
             actionBarBuilder.setNavbarConfig(json);
             webPageActivity.actionBar.apply(actionBarBuilder);
             return;

@@ -390,7 +390,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 val presenter = receiver as ForbiddenZonePresenter
                 // The labels sit at positions 0, 1 and 2, in the order "None", "Show Errors",
                 // "Show Everything". The stored log level is passed next to them.
-                presenter.data.showChoiceDialog(presenter.dataStore.logLevelStore.get(), ForbiddenZoneOptionListener(presenter), "None", "Show Errors", "Show Everything")
+                presenter.data.showChoiceDialog(presenter.dataStore.optionPreference.get(), ForbiddenZoneOptionListener(presenter), "None", "Show Errors", "Show Everything")
             }
             29 -> {
                 val presenter = receiver as ForbiddenZonePresenter
@@ -640,7 +640,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 val devStore = presenter.dataStore
                 // The current server URL is shown in a toast and also placed in the editor as its
                 // starting text.
-                val serverURL = devStore.serverUrlStore.get()
+                val serverURL = devStore.customTextPref.get()
                 ToastManager.instance.showIconToast("current url: $serverURL", null)
                 AlertDialog.Builder(presenter.data.context).run {
                     val editText = EditText(presenter.data.context)

@@ -218,7 +218,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     instance.lifecycleDispatcher = lifecycleDispatcher;
     instance.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHandler(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     instance.userInfo = userInfo;

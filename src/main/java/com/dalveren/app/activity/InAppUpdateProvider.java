@@ -23,11 +23,11 @@ public final class InAppUpdateProvider implements Provider {
 
   public final Provider<InAppUpdateStore> storeProvider;
 
-  public final Provider<ActivityLifecycleTracker> baseProvider;
+  public final Provider<? extends ActivityLifecycleTracker> baseProvider;
 
   public InAppUpdateProvider(ActivityHolder activityHolderParam,
       Provider<Activity> activityProviderParam, Provider<InAppUpdateStore> storeProviderParam,
-      Provider<ActivityLifecycleTracker> baseProviderParam) {
+      Provider<? extends ActivityLifecycleTracker> baseProviderParam) {
     this.activityHolder = activityHolderParam;
     this.activityProvider = activityProviderParam;
     this.storeProvider = storeProviderParam;

@@ -218,8 +218,7 @@ public class WebBridgeProvider(
         )
 
         // The builder takes two kinds of registration. plugins.add adds a module without an
-        // explicit key, and modules.put exposes a module under the given name. The second
-        // WebBridge argument is passed as null.
+        // explicit key, and modules.put exposes a module under the given name.
         return WebBridge(WebBridge.BridgeBuilder().apply {
             plugins.add(ImageModule2(activity))
             plugins.add(BaseResultModule(activity))
@@ -344,7 +343,7 @@ public class WebBridgeProvider(
             addModules(ShakeBridge(it.shake, activity))
             addModules(ProgressBridge(it.progress, activity))
             addModules(ZenbedexBridge(it.zenbedex, activity))
-        }, null)
+        })
     }
 
     // This holds one instance from each provider, all resolved together at the start of get().

@@ -97,7 +97,7 @@ class HttpClientConfig {
             .cookieJar(cookieJarContainer)
 
         configureSsl(builder)
-        AppKitTools.configureOkHttp(builder)
+        AppKitTools.initHttpDns(builder)
 
         val interceptor =
             ApmManager.getNetworkHttpManager().api?.okhttpInterceptor()

@@ -40,7 +40,7 @@ public final class ManifestImageLinkRetriever implements ImageFallbackLinkRetrie
         } catch (Exception e) {
             // Any exception, including one from a null plugin or image list, is logged here and
             // ends in a null result.
-            PixelDensity.errorLogger.logError(e);
+            PixelDensity.errorLogger.onError(e);
         }
 
         return null;

@@ -96,7 +96,7 @@ class OkHttpClientProvider2(
         (application.application.networkModule as NetworkModule2)
             .appComponent.configureSsl(builder)
         // configureSsl changes the builder only when the key manager registry is enabled.
-        AppKitTools.configureOkHttp(builder)
+        AppKitTools.initHttpDns(builder)
 
         // Falls back to a plain LubanOkHttpInterceptor when networkApi is null or returns no
         // interceptor. Application interceptors run in the order added, so this one is outermost.

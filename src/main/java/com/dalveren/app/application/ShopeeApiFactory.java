@@ -23,7 +23,7 @@ public final class ShopeeApiFactory implements Provider {
   public Object get() {
     Retrofit retrofit = retrofitProvider.get();
     // Derives a separate Retrofit instance from the shared one for this API
-    Retrofit.Builder builder = new Retrofit.Builder(retrofit);
+    Retrofit.Builder builder = retrofit.newBuilder();
     // Only the derived builder receives SHOPEE_API_ROUTE; the shared Retrofit used by the other
     // API factories is left as is.
     builder.baseUrl(RouteConstants.SHOPEE_API_ROUTE);

@@ -211,7 +211,7 @@ import com.dalveren.addon.userinfo.UserInfoModule;
 import com.dalveren.app.application.AppSessionState;
 import com.dalveren.app.data.store.ActivityIdStore;
 import com.dalveren.app.data.store.ActivityStore;
-import com.dalveren.app.data.store.AppConfigStore;
+import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.LoginConfigStore;
 import com.dalveren.app.data.store.OrderListStore;
 import com.dalveren.app.data.store.ReminderStore;
@@ -328,7 +328,7 @@ import com.dalveren.addon.installedchecker.InstalledCheckerConfig;
 import com.dalveren.addon.modeldownloader.ModelDownloaderModule;
 import com.dalveren.addon.permissions.impl.PermissionServiceImpl2;
 import com.dalveren.app.data.AccountRequestAdapter;
-import com.dalveren.app.data.store.ActionStore;
+import com.dalveren.app.data.store.AbTestStore;
 import com.dalveren.app.data.store.ChatCounterStore;
 import com.dalveren.app.data.store.ProductUploadStore;
 import com.dalveren.app.data.store.UserLoginStore;
@@ -375,7 +375,7 @@ import com.dalveren.app.util.DataEventBus;
 import com.dalveren.app.util.DiskSpeedTester;
 import com.dalveren.app.util.NetworkState;
 import com.dalveren.app.util.UiEventBus;
-import com.dalveren.app.util.datastore.UserDataStore;
+import com.dalveren.app.data.store.UserDataStore;
 import com.dalveren.app.web.processor.FabTabProcessor;
 import com.dalveren.app.web.processor.FollowUserProcessor;
 import com.dalveren.app.web.processor.ReturnUpdateProcessor;
@@ -429,8 +429,8 @@ import com.dalveren.addon.asyncstorage.AsyncStorageAddon;
 import com.dalveren.addon.file.BaseFileHandler;
 import com.dalveren.addon.share.ShareHelper;
 import com.dalveren.app.application.ApplicationState;
-import com.dalveren.app.data.store.FollowStore;
-import com.dalveren.app.data.store.MatchAttributeStore;
+import com.dalveren.app.data.store.CartStore;
+import com.dalveren.app.data.store.AttributeCacheStore;
 import com.dalveren.app.data.store.PendingStore;
 import com.dalveren.app.data.viewmodel.FollowCounter_MembersInjector;
 import com.dalveren.app.domain.interactor.ChatMessageInteractor;
@@ -914,7 +914,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   public Provider<com.dalveren.app.domain.interactor.chat.helper.ChatUnreadHelper> chatUnreadHelperProvider;
 
-  public Provider<com.dalveren.app.data.DataCenter> dataCenterProvider;
+  public Provider<com.dalveren.app.data.ChatUnreadCounter> dataCenterProvider;
 
   public Provider<com.dalveren.app.manager.ChatBadgeManager> chatBadgeManagerProvider;
 
@@ -1077,7 +1077,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   public Provider<CommonApi> commonApiProvider;
     public Provider<ChatCounterStore> chatCounterStoreProvider;
     public Provider<UserDataStore> userDataStoreProvider;
-    public Provider<ActionStore> actionStoreProvider;
+    public Provider<AbTestStore> actionStoreProvider;
     public Provider<ActivityStore> activityStoreProvider;
     public Provider<SubAccountConvIdStore> subAccountConvIdStoreProvider;
     public Provider<OrderListStore> orderListStoreProvider;
@@ -1099,7 +1099,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   public Provider<ContactPicker> contactPickerProvider8;
 
   public Provider<ContactPickerModule2> contactPickerModuleProvider;
-    public Provider<FollowStore> followStoreProvider;
+    public Provider<CartStore> followStoreProvider;
     public Provider<KeyValueStore> keyValueStoreProvider;
     public Provider<PendingStore> pendingStoreProvider;
     public Provider<ThemeStore> themeStore;
@@ -2013,8 +2013,8 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public AppConfigStore appConfigStore() {
-    AppConfigStore store = appComponent.appConfigStore();
+  public SettingConfigStore appConfigStore() {
+    SettingConfigStore store = appComponent.settingConfigStore();
     Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
     return store;
   }
@@ -4361,7 +4361,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
         // A fresh MatchAttributeStore for each handler. Both buses are checked separately because
         // a null in either would otherwise surface only inside the handler.
-        MatchAttributeStore matchAttributeStore = new MatchAttributeStore();
+        AttributeCacheStore matchAttributeStore = new AttributeCacheStore();
         return new MatchAttributeProcessor.Handler(eventBus, uiEventBus, matchAttributeStore);
     }
 

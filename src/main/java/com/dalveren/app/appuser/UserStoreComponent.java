@@ -10,7 +10,7 @@ public interface UserStoreComponent {
   com.dalveren.app.data.store.ItemDetailsStore getItemDetailsStore();
   com.dalveren.app.ui.subaccount.data.store.SubAccountSettingStore subAccountSettingStore();
   com.dalveren.app.data.store.NotificationSoundStore notificationSoundStore();
-  com.dalveren.app.data.store.AppConfigStore appConfigStore();
+  com.dalveren.app.data.store.SettingConfigStore appConfigStore();
   com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore dataPointJobConfigStore();
   com.dalveren.app.data.store.EmailNotificationStore emailNotificationStore();
   com.dalveren.app.data.store.ShopInfoStore shopInfoStore();

@@ -54,6 +54,6 @@ public class FacebookManager {
 
     public void logout() {
         LoginManager.getInstance().logOut();
-        ((AddProductPrefs) AddProductPrefs.getInstance().key("share_to_fb").put(Boolean.FALSE)).apply();
+        AddProductPrefs.getInstance().c("share_to_fb").c(Boolean.FALSE).a();
     }
 }

@@ -19,7 +19,7 @@ public class InstagramAuthBaseActivity extends BaseActivity2 implements ValuePro
      * component to child views, which cast it to InstagramComponent.
      */
     @Override
-    public void setupComponent(UserComponent userComponent) {
+    public void initComponent(UserComponent userComponent) {
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
         MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
@@ -45,7 +45,7 @@ public class InstagramAuthBaseActivity extends BaseActivity2 implements ValuePro
     public void configureActionBar(ActionBar.ActionBarBuilder builder) {
         builder.setHomeType(1);
         builder.titleRes = R.string.sp_label_instagram;
-        builder.menuFlags = 0;
+        builder.style = 0;
     }
 
     /**
@@ -53,7 +53,7 @@ public class InstagramAuthBaseActivity extends BaseActivity2 implements ValuePro
      * setUrl, because that call needs the WebView it looks up.
      */
     @Override
-    public void onInitView(Bundle bundle) {
+    public void onCreateContent(Bundle bundle) {
         InstagramAuthWebLayout authWebLayout = new InstagramAuthWebLayout(this);
         authWebLayout.onFinishInflate();
         webLayout = authWebLayout;

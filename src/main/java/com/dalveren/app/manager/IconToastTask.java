@@ -29,7 +29,7 @@ public final class IconToastTask implements Runnable {
         if (toastManager.isToastEnabled()) {
             // The design-system toast is used only when the cached toggle is on, and icon may be
             // null.
-            new ToastMessage(message, icon, null, 4).show();
+            new ToastMessage(message, icon).show();
         } else {
             // Fallback path: a short platform toast (duration 0) that drops the icon.
             Toast.makeText(ShopeeApplication.context, message, 0).show();

@@ -26,7 +26,7 @@ public final class ToastTask implements Runnable {
         Logger2.log("BBToastManager:%s", message);
         if (toastManager.isToastEnabled()) {
             // The enabled path shows a design-system toast with no icon.
-            ToastMessage.display(new ToastMessage(message, null, null, 6), 0, 0L, null, 6);
+            new ToastMessage(message).display(0);
         } else {
             // Fallback path: a short platform toast on the application context.
             Toast.makeText(ShopeeApplication.context, message, 0).show();

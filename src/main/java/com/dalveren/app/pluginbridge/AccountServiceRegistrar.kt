@@ -69,7 +69,7 @@ class AccountServiceRegistrar private constructor(
             LanguageManager.getInstance().register()
 
             registerService(ServiceConfig(ImageLoaderProvider::class.java, CacheType.NO)) {
-                ImageLoaderFactory.instance
+                ImageLoaderFactory
             }
             registerSingleton(PathProvider::class.java) {
                 BBPathManager.getInstance()

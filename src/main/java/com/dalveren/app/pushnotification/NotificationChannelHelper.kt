@@ -36,7 +36,7 @@ object NotificationChannelHelper {
         }
         1 -> {
             // With no sound setting, the id is the bare prefix with nothing appended.
-            soundChannelId(AppKitTools.getSoundSetting()?.soundId ?: "")
+            soundChannelId(AppKitTools.getDefaultNotification()?.id ?: "")
         }
         2 -> {
             "SHOPEE_FOOD_AR"
@@ -45,7 +45,7 @@ object NotificationChannelHelper {
             val dataRingtoneName = if (!dynamicRingtoneName.isNullOrEmpty()) {
                 buildDynamicRingtoneName(dynamicRingtoneName)
             } else {
-                soundChannelId(AppKitTools.getSoundSetting()?.soundId ?: "")
+                soundChannelId(AppKitTools.getDefaultNotification()?.id ?: "")
             }
             dataRingtoneName
         }
@@ -76,7 +76,7 @@ object NotificationChannelHelper {
                         }
                     }
                 }
-                val customSoundUri = AppKitTools.getCustomSoundUri()
+                val customSoundUri = AppKitTools.getNotificationSoundUri()
                 val channelCustom =
                     NotificationChannel(
                         channelId,

@@ -400,7 +400,7 @@ class PushNotificationHandler(val context: Context, protocol: PushServiceProvide
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channel = notificationManager!!.getNotificationChannel(
                     NotificationChannelHelper.channelIdForType(
-                        AppKitTools.getChannelType(notificationData),
+                        AppKitTools.getSoundType(notificationData),
                         notificationData.dynamicRingtoneName
                     )
                 )

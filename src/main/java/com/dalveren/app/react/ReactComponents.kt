@@ -213,7 +213,7 @@ class ReactComponents(
                 if (isEnabledWithDefault("713ed85b2745e996d9ddecfd2b9255aeea77879d9e367c8469926c99f6d8b3bb", true)) {
                     // A fresh loader builder and OkHttp client are created each time view managers
                     // are created. They are not shared across calls.
-                    val builder = ImageLoaderFactory.instance
+                    val builder = ImageLoaderFactory
                         .createLoaderBuilder(InterceptingOkHttpClientProvider.instance.buildOkHttpClient())
                     if (isEnabledWithDefault(
                             "a14f3d6f8ade6d1f90ded48a5583cf9a42bafc598604f10f6acc8211bef44c85",

@@ -236,8 +236,8 @@ public class EventBus {
     public final Dispatcher offerSuccessEvent = new Dispatcher("CMD_GET_OFFER_SUCCESS");
     public final Dispatcher orderListLoaded = new Dispatcher("ORDER_LIST_FOR_XX_LOCAL_LOAD");
     public final Dispatcher orderListLoadedLegacy = new Dispatcher("ORDER_LIST_FOR_XX_LOCAL_LOAD");
-    public final Dispatcher otpFailurePayload = new Dispatcher("OTP_FAILURE");
-    public final Dispatcher otpSuccessPayload = new Dispatcher("OTP_SUCCESS");
+    public final Dispatcher otpFailurePayload = new Dispatcher("SEND_V_CODE_FAIL");
+    public final Dispatcher otpSuccessPayload = new Dispatcher("SEND_V_CODE_SUCCESS");
     public final Dispatcher pChatIdLoaded = new Dispatcher("P_CHAT_ID_LOADED");
     public final Dispatcher searchInChatError = new Dispatcher("SEARCH_IN_CHAT_ERROR");
     public final Dispatcher searchInChatResult = new Dispatcher("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT");

@@ -72,7 +72,7 @@ public class ImageLoadHelper {
                 int size = ScreenSize.baseSize * 2;
                 String url = this.urls.get(0);
                 String imageUrl = !TextUtils.isEmpty(url) ? AppUtils.buildImageUrl(url) : null;
-                RequestBuilder request = ImageLoaderFactory.instance.getImageLoader().with(context).load(imageUrl);
+                RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(context).load(imageUrl);
                 request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
                 request.override(size, size);
                 request.scaleType = scaleType;
@@ -82,7 +82,7 @@ public class ImageLoadHelper {
             for (String url : this.urls) {
                 BitmapTarget target = new BitmapTarget();
                 targets.add(target);
-                RequestBuilder request = ImageLoaderFactory.instance.getImageLoader().with(context).asBitmap();
+                RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(context).asBitmap();
                 // Only the part before the first comma of each entry forms the URL.
                 request.url = "http://images.example/file/" + url.split(",")[0];
                 request.override(ScreenSize.thumbnailSize, ScreenSize.thumbnailSize);

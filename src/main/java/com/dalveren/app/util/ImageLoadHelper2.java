@@ -47,7 +47,7 @@ public class ImageLoadHelper2 {
         }
         if (!TextUtils.isEmpty(this.imageUrl)) {
             // Every request is sized to a square with sides of placeholderSize.
-            RequestBuilder load = ImageLoaderFactory.instance.getImageLoader().with(this.context).load(this.imageUrl);
+            RequestBuilder load = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.context).load(this.imageUrl);
             int size = this.placeholderSize;
             load.override(size, size);
             load.scaleType = scaleType;
@@ -55,7 +55,7 @@ public class ImageLoadHelper2 {
             load.into(imageView);
         } else if (!TextUtils.isEmpty(this.imageKey)) {
             // The key becomes a thumbnail URL by appending "_tn".
-            RequestBuilder keyLoad = ImageLoaderFactory.instance.getImageLoader().with(this.context).load("http://images.example/file/" + this.imageKey + "_tn");
+            RequestBuilder keyLoad = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.context).load("http://images.example/file/" + this.imageKey + "_tn");
             int size = this.placeholderSize;
             keyLoad.override(size, size);
             keyLoad.scaleType = scaleType;
@@ -63,7 +63,7 @@ public class ImageLoadHelper2 {
             keyLoad.into(imageView);
         } else if (!this.useAvatarPlaceholder) {
             if (this.showCoverScrim) {
-                RequestBuilder placeholder = ImageLoaderFactory.instance.getImageLoader().with(this.context).placeholder((int) R.drawable.com_ixtefen_shopee_img_cover_scrim);
+                RequestBuilder placeholder = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.context).placeholder((int) R.drawable.com_ixtefen_shopee_img_cover_scrim);
                 int size = this.placeholderSize;
                 placeholder.override(size, size);
                 placeholder.scaleType = scaleType;
@@ -72,7 +72,7 @@ public class ImageLoadHelper2 {
                 return;
             }
             // A null load still carries the size and transform, like the other branches.
-            RequestBuilder emptyLoad = ImageLoaderFactory.instance.getImageLoader().with(this.context).load((String) null);
+            RequestBuilder emptyLoad = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.context).load((String) null);
             int size = this.placeholderSize;
             emptyLoad.override(size, size);
             emptyLoad.scaleType = scaleType;
@@ -95,16 +95,16 @@ public class ImageLoadHelper2 {
             imageView.setBackgroundResource(R.drawable.default_avatar);
         }
         if (!TextUtils.isEmpty(this.imageKey)) {
-            RequestManager requestManager = ImageLoaderFactory.instance.getImageLoader().with(this.context);
+            RequestManager requestManager = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.context);
             String imageKey = this.imageKey;
             // The "_tn" suffix matches the thumbnail name used in loadImage.
             File file = new File(BBPathManager.getInstance().getFilePath(imageKey + "_tn"));
-            RequestBuilder request = requestManager.createRequest();
-            request.file = file;
+            RequestBuilder request = requestManager.newRequest();
+            request.url = file;
             request.transform(new CircularTransformation(this.showCoverScrim));
             request.into(imageView);
         } else if (!this.useAvatarPlaceholder) {
-            ImageLoaderFactory.instance.getImageLoader().with(this.context).load((String) null).into(imageView);
+            ImageLoaderFactory.INSTANCE.getImageLoader().with(this.context).load((String) null).into(imageView);
         }
     }
 }

@@ -91,7 +91,7 @@ public class WebPageActivity extends BaseActivity2 implements ValueProvider<WebP
 	}
 
 	@Override
-	public void initWebPage(UserComponent appUser) {
+	public void initComponent(UserComponent appUser) {
 		WebViewComponentImpl.Builder builder = WebViewComponentImpl.builder();
 		Objects.requireNonNull(appUser);
 		builder.userComponent = appUser;
@@ -211,7 +211,7 @@ public class WebPageActivity extends BaseActivity2 implements ValueProvider<WebP
 	}
 
 	@Override
-	public void initWebView(Bundle savedInstanceState) {
+	public void onCreateContent(Bundle savedInstanceState) {
 		try {
 			// The validator must be set before build() so the built bridge checks the whitelist.
 			webBridgeBuilder.accessValidator = bridgeCallback;
@@ -256,7 +256,7 @@ public class WebPageActivity extends BaseActivity2 implements ValueProvider<WebP
 	@Override
 	public void configureActionBar(ActionBarBuilder builder) {
 		builder.setType(1);
-		builder.icon = 0;
+		builder.style = 0;
 		builder.setTitle(title);
 	}
 

@@ -7,7 +7,7 @@ import android.content.Context
  * context.
  */
 interface ImageLoader {
-    fun createRequest(context: Context): RequestManager
+    fun with(context: Context): RequestManager
 
     fun release()
 }

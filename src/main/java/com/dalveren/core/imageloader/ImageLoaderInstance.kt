@@ -12,7 +12,7 @@ class ImageLoaderInstance(private val loaderEngine: ImageLoader3, val baseContex
     /**
      * Each call builds a new RequestManager over the same engine and base context.
      */
-    override fun createRequest(context: Context): RequestManager {
+    override fun with(context: Context): RequestManager {
         return RequestManager(baseContext, context, loaderEngine)
     }
 }

@@ -17,7 +17,7 @@ class RequestBuilder<TranscodeType>(
 ) : RequestOptions<RequestBuilder<TranscodeType>>() {
 
     var modelLoader: DataFetcher<*>? = null
-    var source: Any? = null
+    @JvmField var url: Any? = null
     var thumbnailBuilder: RequestBuilder<TranscodeType>? = null
     var requestListeners: ArrayList<ImageListener<TranscodeType>>? = null
     var trackingRequestListeners: ArrayList<LoadListener<TranscodeType>>? = null
@@ -53,7 +53,7 @@ class RequestBuilder<TranscodeType>(
             baseContext,
             context,
             transcodeClass,
-            source,
+            url,
             modelLoader,
             thumbnailBuilder?.buildRequest(),
             // holder设置

@@ -17,7 +17,7 @@ class RequestManager(val baseContext: ComponentContext, val context: Context, va
         return RequestBuilder<Bitmap>(baseContext, context, engine, Bitmap::class.java)
     }
 
-    fun asDrawable(): RequestBuilder<Drawable> {
+    fun newRequest(): RequestBuilder<Drawable> {
         return RequestBuilder<Drawable>(baseContext, context, engine, Drawable::class.java)
     }
 
@@ -30,23 +30,23 @@ class RequestManager(val baseContext: ComponentContext, val context: Context, va
     }
 
     fun load(uri: Uri?): RequestBuilder<Drawable> {
-        return asDrawable().also { it.source = uri }
+        return newRequest().also { it.url = uri }
     }
 
     fun load(resourceId: Int?): RequestBuilder<Drawable> {
-        return asDrawable().also { it.source = resourceId }
+        return newRequest().also { it.url = resourceId }
     }
 
     /**
-     * Every load overload returns a Drawable builder with only source set. A null argument is kept
-     * as a null source.
+     * Every load overload returns a Drawable builder with only url set. A null argument is kept
+     * as a null url.
      */
     fun load(model: Any?): RequestBuilder<Drawable> {
-        return asDrawable().also { it.source = model }
+        return newRequest().also { it.url = model }
     }
 
     fun load(url: String?): RequestBuilder<Drawable> {
-        return asDrawable().also { it.source = url }
+        return newRequest().also { it.url = url }
     }
 
     fun resumeRequests() {

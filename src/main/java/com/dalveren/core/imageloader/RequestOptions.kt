@@ -20,7 +20,7 @@ abstract class RequestOptions<T: RequestOptions<T>> {
     var width: Int? = null
     var height: Int? = null
     var skipTransition = false
-    var scaleType: ScaleType? = null
+    @JvmField var scaleType: ScaleType? = null
     var transformations: ArrayList<Transformation>? = null
     var diskCacheStrategy: DiskCacheStrategy? = null
     var dontAnimate: Boolean? = null

@@ -99,7 +99,7 @@ class CustomRobotoEditText(context: Context, attrs: AttributeSet?)
             0
         }
 
-    interface PasswordVisibilityListener {
+    fun interface PasswordVisibilityListener {
         fun onPasswordVisibilityChanged(isVisible: Boolean)
     }
 

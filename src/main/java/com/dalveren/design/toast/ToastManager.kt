@@ -20,6 +20,7 @@ internal object ToastManager {
   /**
    * Until this runs, the tracker gets no lifecycle events and currentActivity stays null.
    */
+  @JvmOverloads
   fun init(application: Application, toastViewType: ToastViewType = ToastViewType.DIALOG) {
     application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
     viewType = toastViewType

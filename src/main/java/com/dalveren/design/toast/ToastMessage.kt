@@ -24,6 +24,7 @@ class ToastMessage @JvmOverloads constructor(
   /**
    * Shows the message, honoring the duration, the expiration time and the viewType.
    */
+  @JvmOverloads
   fun display(
       @IntRange(from = 0, to = 1) duration: Int = Toast.LENGTH_SHORT,
       expireTimeMillis: Long = (if (duration == Toast.LENGTH_SHORT) 2000L else 4000L) * 10,

@@ -194,7 +194,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                 // and then loaded after the sync counts as success.
                 if (errors.isEmpty()) {
                     val response = ApiResponse.emptySuccess()
-                    promiseResolver.promise.resolve(JsonConfig.getGson()
+                    promiseResolver.promise.resolve(JsonConfig.gson
                         .toJson(response))
                     return@launch
                 }
@@ -205,7 +205,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                     it.first
                 }
                 promiseResolver.promise.resolve(
-                    JsonConfig.getGson().toJson(
+                    JsonConfig.gson.toJson(
                         ApiResponse.withErrorMessage(
                             "Failed to load one or more components: $failedComponentIds")))
             }
@@ -217,7 +217,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
             Logger2.logWarningWithThrowable("FEATURE_COMPONENTS",
                 errorMessage, t)
             val apiResponse = ApiResponse.withErrorMessage(t.message ?: errorMessage)
-            promiseResolver.promise.resolve(JsonConfig.getGson().toJson(apiResponse))
+            promiseResolver.promise.resolve(JsonConfig.gson.toJson(apiResponse))
         }
     }
 
@@ -232,7 +232,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                 "Failed to parse params.\n\t" +
                     "params=$params", t)
             val apiResponse = ApiResponse.withErrorMessage(t.message ?: "")
-            promiseResolver.promise.resolve(JsonConfig.getGson().toJson(apiResponse))
+            promiseResolver.promise.resolve(JsonConfig.gson.toJson(apiResponse))
             return
         }
         if (componentsModel.components.isNullOrEmpty()) {
@@ -240,7 +240,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                 "Missing or empty 'components' param.\n\t" +
                     "params=$params")
             val apiResponse = ApiResponse.withErrorMessage("Missing or empty 'components' param.")
-            promiseResolver.promise.resolve(JsonConfig.getGson().toJson(apiResponse))
+            promiseResolver.promise.resolve(JsonConfig.gson.toJson(apiResponse))
             return
         }
 
@@ -281,7 +281,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                 )
             }
             promiseResolver.promise.resolve(
-                JsonConfig.getGson().toJson(response)
+                JsonConfig.gson.toJson(response)
             )
         }
     }
@@ -293,7 +293,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
             val appDirStatRoute = JsonUtils.gson.fromJson(params, AppDirStatRoute::class.java)
             val fetchList = appDirStatRoute.fetchList
             if (fetchList.isNullOrEmpty()) {
-                promiseResolver.promise.resolve(JsonConfig.getGson()
+                promiseResolver.promise.resolve(JsonConfig.gson
                     .toJson(ApiResponse
                         .withErrorMessage("fetchList is null or empty")
                     ))
@@ -318,23 +318,23 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                                 .cacheResponse(ResponseCache.ResponseKey(fetchInfo.componentId,
                                     fetchInfo.prefetchKey), responseJson)
                         } catch (t: Throwable) {
-                            promiseResolver.promise.resolve(JsonConfig.getGson()
+                            promiseResolver.promise.resolve(JsonConfig.gson
                                 .toJson(ApiResponse.withErrorMessage("Failed to prefetch data: ${t.message}")
                                 ))
                         }
                     } else {
                         apiResult as FeatureComponentFetchIntent.Result.HasException
-                        promiseResolver.promise.resolve(JsonConfig.getGson()
+                        promiseResolver.promise.resolve(JsonConfig.gson
                             .toJson(ApiResponse.withErrorMessage("Failed to prefetch data: ${apiResult.cause.message}")
                             ))
                     }
                 }
-                promiseResolver.promise.resolve(JsonConfig.getGson()
+                promiseResolver.promise.resolve(JsonConfig.gson
                     .toJson(ApiResponse.emptySuccess()))
             }
 
         } catch (t: Exception) {
-            promiseResolver.promise.resolve(JsonConfig.getGson()
+            promiseResolver.promise.resolve(JsonConfig.gson
                 .toJson(ApiResponse
                     .withErrorMessage(t.message ?: "")))
         }
@@ -357,7 +357,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                     Logger2.logErrorWithThrowable(TAG,
                         "Error in resetAllImpressions",
                         t)
-                    promiseResolve.promise.resolve(JsonConfig.getGson()
+                    promiseResolve.promise.resolve(JsonConfig.gson
                         .toJson(ApiResponse
                             .withErrorMessage(t.message ?: "")
                         ))
@@ -372,7 +372,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                     iterateOverChildViewGroups(view,
                         ::onComponentFound)
                 }
-                promiseResolve.promise.resolve(JsonConfig.getGson()
+                promiseResolve.promise.resolve(JsonConfig.gson
                     .toJson(ApiResponse
                         .emptySuccess()))
             }
@@ -387,7 +387,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
             Logger2.logErrorWithThrowable(TAG,
                 "Error in resetImpressions",
                 t)
-            promiseResolve.promise.resolve(JsonConfig.getGson()
+            promiseResolve.promise.resolve(JsonConfig.gson
                 .toJson(ApiResponse.withErrorMessage(t.message ?: "")))
             return
         }
@@ -404,7 +404,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                     Logger2.logErrorWithThrowable(TAG,
                         "Error in resetImpressions",
                         t)
-                    promiseResolve.promise.resolve(JsonConfig.getGson()
+                    promiseResolve.promise.resolve(JsonConfig.gson
                         .toJson(ApiResponse.withErrorMessage(t.message ?: "")))
                     return@runOnUiQueueThread
                 }
@@ -422,11 +422,11 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
                 val errorMessage = "Unsupported Component(s): $unSupportedViews\""
                 Logger2.logError(TAG,
                     "Error in resetImpressions: $errorMessage")
-                promiseResolve.promise.resolve(JsonConfig.getGson()
+                promiseResolve.promise.resolve(JsonConfig.gson
                     .toJson(ApiResponse.withErrorMessage(errorMessage)))
                 return@runOnUiQueueThread
             }
-            promiseResolve.promise.resolve(JsonConfig.getGson()
+            promiseResolve.promise.resolve(JsonConfig.gson
                 .toJson(ApiResponse.emptySuccess()))
         }
     }
@@ -436,7 +436,7 @@ class FeatureComponentModule(reactContext: ReactApplicationContext, lazyFcContex
         val taskResult = try {
             JsonUtils.gson.fromJson(params, TaskResultModel::class.java)
         } catch (t: Throwable) {
-            promise.resolve(JsonConfig.getGson().toJson(ApiResponse.withErrorMessage(t.message ?: "")))
+            promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage(t.message ?: "")))
             return
         }
         coroutineScope.launch {

@@ -59,7 +59,7 @@ internal class FacebookPhotoShare : AppShareHandler<FacebookPhotoData>(packageNa
                                 ImageLoaderManager.get(requireNotNull(Share.context) {
                                     "Need to initialize [Share.setContext] first"
                                 })
-                            val request = imageLoader.load(activity).build()
+                            val request = imageLoader.with(activity).asBitmap()
                             request.url = imageUrl
                             // A result that is not a Bitmap throws ClassCastException, which is
                             // caught below.

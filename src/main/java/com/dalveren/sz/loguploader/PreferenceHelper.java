@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class PreferenceHelper {
 
     /**
-     * Set only by createInstance, and replaced on each call. It is null until the first call.
+     * Set by getInstance, and replaced on each call. It is null until the first call.
      */
     public static PreferenceHelper instance;
     public SharedPreferences preferences;
@@ -22,7 +22,7 @@ public class PreferenceHelper {
         this.preferences = context.getSharedPreferences(appId, Context.MODE_PRIVATE);
     }
 
-    public static PreferenceHelper createInstance(Context context) {
+    public static PreferenceHelper getInstance(Context context) {
         return instance = new PreferenceHelper(context);
     }
 

@@ -83,7 +83,7 @@ public class SSZVideoRecorderReport {
         }
 
         // Keys match the header fields read in SSZAbstractVideoEventCreator.buildHeader
-        sszLiveTechReportMap.putLong(0, sdkUserInfo.uid);
+        sszLiveTechReportMap.putLong(0, sdkUserInfo.userId);
         sszLiveTechReportMap.putString(0, appInfo.deviceId);
         // Brand and model are joined with no separator, e.g. "Ab" and "C1" give "AbC1".
         sszLiveTechReportMap.putString(1, Build.BRAND + Build.MODEL);

@@ -33,7 +33,7 @@ public final class LaunchImageSubscriber implements EventHandler {
     public final EventListener2 listener = new EventListener2() {
         @Override
         public void onEvent(BusEvent busEvent) {
-            double value = (double) busEvent.value;
+            double value = (double) busEvent.data;
             launchConfig.experimentGroup = value;
         }
     };

@@ -27,7 +27,7 @@ class CustomerOrdersRoute : ActivityRoute() {
     override fun createIntent(activity: Activity?, parsedRoute: ParsedRoute?, data: JsonObject?, shouldShowLoading: Boolean): Intent? {
         // When data is null or does not parse as CustomerOrdersData, no intent is built and null
         // is returned.
-        return AppUtils.fromJsonOrNull<CustomerOrdersData>(JsonConfig.GSON, data, CustomerOrdersData::class.java)?.let { customerOrdersData ->
+        return AppUtils.fromJsonOrNull<CustomerOrdersData>(JsonConfig.gson, data, CustomerOrdersData::class.java)?.let { customerOrdersData ->
             Intent(activity, CustomerOrdersActivity_::class.java).apply {
                 // Extras are read back by key on the receiving side, so these key strings must
                 // stay as they are.

@@ -32,7 +32,7 @@ class EmailSetRoute : StartForResultRoute() {
     override fun createIntent(activity: Activity?, parsedRoute: ParsedRoute?, data: JsonObject?, shouldShowLoading: Boolean): Intent? {
         // A null or unparsable payload gives a null emailSetData, and the method then returns null
         // instead of an intent.
-        val emailSetData = AppUtils.fromJsonOrNull<EmailSetData>(JsonConfig.GSON, data, EmailSetData::class.java)
+        val emailSetData = AppUtils.fromJsonOrNull<EmailSetData>(JsonConfig.gson, data, EmailSetData::class.java)
         emailSetData?.let { d ->
             return Intent(activity, EmailSetActivity_::class.java).apply { putExtra("email", d.email) }
         }

@@ -29,7 +29,7 @@ class FacebookRegistrationRoute : StartForResultRoute() {
         // Any parse exception is swallowed and treated as absent data, so a malformed payload
         // produces no intent instead of throwing.
         return try {
-            JsonConfig.GSON.fromJson<ThirdPartyAuthData<Any>>(data, typeToken.type)
+            JsonConfig.gson.fromJson<ThirdPartyAuthData<Any>>(data, typeToken.type)
         } catch (e: Exception) {
             null
         }?.let { d ->

@@ -31,7 +31,7 @@ class PhoneRegistrationRoute : StartForResultRoute() {
     override fun createIntent(activity: Activity?, parsedRoute: ParsedRoute?, data: JsonObject?, shouldShowLoading: Boolean): Intent? {
         // Returns null when the data does not parse. Otherwise activity must be non-null, because
         // intentFor is given activity!! and throws on null.
-        return AppUtils.fromJsonOrNull<PhoneRegistrationData>(JsonConfig.GSON, data, PhoneRegistrationData::class.java)?.let { phoneRegistrationData ->
+        return AppUtils.fromJsonOrNull<PhoneRegistrationData>(JsonConfig.gson, data, PhoneRegistrationData::class.java)?.let { phoneRegistrationData ->
             SignUpIntentBuilder(null)
                 .intentFor(activity!!).intent.apply {
                     // Assigning flags replaces any flags the builder already set, leaving only

@@ -27,7 +27,7 @@ class PhotoProxyRoute : ActivityRoute() {
     override fun createIntent(activity: Activity?, parsedRoute: ParsedRoute?, data: JsonObject?, shouldShowLoading: Boolean): Intent? {
         // A null data object gives a null result and no intent. Malformed JSON is not caught here,
         // so the Gson exception propagates to the caller.
-        val photoProxy = JsonConfig.GSON.fromJson<ImagePickerParams>(data, photoProxyType)
+        val photoProxy = JsonConfig.gson.fromJson<ImagePickerParams>(data, photoProxyType)
         return photoProxy?.let { p ->
             // Only the parameters present in the route data are forwarded as extras
             Intent(activity, PhotoProxyActivity_::class.java).apply {

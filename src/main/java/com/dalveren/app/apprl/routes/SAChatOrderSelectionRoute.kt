@@ -32,7 +32,7 @@ class SAChatOrderSelectionRoute : StartForResultRoute() {
     override fun createIntent(activity: Activity?, parsedRoute: ParsedRoute?, data: JsonObject?, shouldShowLoading: Boolean): Intent? {
         // No intent is created when the payload is null or does not parse as
         // SAChatOrderSelectionData.
-        return AppUtils.fromJsonOrNull<SAChatOrderSelectionData>(JsonConfig.GSON, data, SAChatOrderSelectionData::class.java)?.let { d ->
+        return AppUtils.fromJsonOrNull<SAChatOrderSelectionData>(JsonConfig.gson, data, SAChatOrderSelectionData::class.java)?.let { d ->
             Intent(activity, SAOrderListActivity_::class.java).apply {
                 putExtra("convId", d.convId)
                 putExtra("bizId", d.bizId)

@@ -29,7 +29,7 @@ class SAChatProductSelectionRoute : StartForResultRoute() {
     override fun createIntent(activity: Activity?, parsedRoute: ParsedRoute?, data: JsonObject?, shouldShowLoading: Boolean): Intent? {
         // Returns null when the data is missing or does not parse. Otherwise shopId and region are
         // forwarded unchanged.
-        return AppUtils.fromJsonOrNull<SAChatProductSelectionData>(JsonConfig.GSON, data, SAChatProductSelectionData::class.java)?.let { d ->
+        return AppUtils.fromJsonOrNull<SAChatProductSelectionData>(JsonConfig.gson, data, SAChatProductSelectionData::class.java)?.let { d ->
             Intent(activity, SAProductSelectionActivity_::class.java).apply {
                 putExtra("shopId", d.shopId)
                 putExtra("region", d.region)

@@ -23,7 +23,7 @@ class SAToBuyerChatHistoryRoute : ActivityRoute() {
 
     override fun createIntent(activity: Activity?, parsedRoute: ParsedRoute?, data: JsonObject?, shouldShowLoading: Boolean): Intent? {
         // Returns null when the payload is absent or does not parse.
-        return AppUtils.fromJsonOrNull<SAToBuyerChatHistoryData>(JsonConfig.GSON, data, SAToBuyerChatHistoryData::class.java)?.let { d ->
+        return AppUtils.fromJsonOrNull<SAToBuyerChatHistoryData>(JsonConfig.gson, data, SAToBuyerChatHistoryData::class.java)?.let { d ->
             Intent(activity, SAToBuyerChatHistoryActivity_::class.java).apply {
                 putExtra("bizId", d.bizId)
                 putExtra("convId", d.convId)

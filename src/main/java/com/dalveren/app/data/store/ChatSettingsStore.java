@@ -17,6 +17,8 @@ public class ChatSettingsStore extends SharedPrefStore {
     /** The same end and amount, under the names the balance cell reads them by. */
     public final StorePref<Integer> endTime;
     public final StorePref<Long> releasedAmount;
+    /** The storage check's setting level, read when the storage check runs. */
+    public final StorePref<Integer> settingPref;
 
     public ChatSettingsStore(SharedPreferences prefs) {
         super(prefs);
@@ -28,6 +30,7 @@ public class ChatSettingsStore extends SharedPrefStore {
         filterAmount = new StorePref<>(prefs, "income_filter_amount", 0L);
         endTime = filterEnd;
         releasedAmount = filterAmount;
+        settingPref = new StorePref<>(prefs, "storage_check_setting", 0);
     }
 
     /** The start of the income filter; 0 when none is set. */

@@ -25,7 +25,7 @@ public class DataStore {
     public final UserInfoPref userInfoStore;
     /** The last promotion voucher the server sent the user (a data.VoucherInfo). */
     public final JsonPref<Object> voucherStore;
-    /** The forbidden zone's (developer page's) chosen option and entered text. */
+    /** The forbidden zone's (developer page's) chosen option (the log level) and entered text (the server URL). */
     public final StorePref<Integer> optionPreference;
     public final StorePref<String> customTextPref;
 
@@ -84,6 +84,20 @@ public class DataStore {
     /** Sets the flag; saved by {@link #commit()}. */
     public void setLanguageChanged(Boolean changed) {
         editor().putBoolean("language_changed", changed != null && changed);
+    }
+
+    /** Marks the next launch as a first launch; saved by {@link #commit()} or {@link #resetFirstLaunchState()}. */
+    public void setFirstLaunch(Boolean firstLaunch) {
+        editor().putBoolean("first_launch", firstLaunch != null && firstLaunch);
+    }
+
+    /**
+     * Brings back the first-launch flow for the next start: forgets that the welcome tutorial was
+     * shown and the language was picked, and saves the pending writes.
+     */
+    public synchronized void resetFirstLaunchState() {
+        editor().remove("welcome_shown").remove("language_changed");
+        commit();
     }
 
     /** True once the welcome tutorial was shown. */

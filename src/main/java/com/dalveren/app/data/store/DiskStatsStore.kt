@@ -25,4 +25,13 @@ class DiskStatsStore(
 
     val lastDiskSpeedMeasurementTime: LongPreference =
         LongPreference(dataStore, "last_disk_speed_measurement_time", 0L)
+
+    /** The app cache size (bytes) and when it was last collected; collected at most daily. */
+    @JvmField
+    val cacheSize: LongPreference =
+        LongPreference(dataStore, "cache_size", 0L)
+
+    @JvmField
+    val lastCollectTime: LongPreference =
+        LongPreference(dataStore, "last_cache_size_collection_time", 0L)
 }

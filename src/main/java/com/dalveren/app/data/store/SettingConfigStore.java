@@ -187,6 +187,11 @@ public class SettingConfigStore implements ConfigStore {
         return value(getConfig().bundleEnabled, false);
     }
 
+    /** Whether the numbered on/off setting [id] is on in this region; off when not listed. */
+    public boolean getConfig(int id) {
+        return value(getConfig().enabledConfigs, Collections.<Integer>emptyList()).contains(id);
+    }
+
     public boolean getChangePaymentOption() {
         return value(getConfig().changePaymentOption, false);
     }

@@ -6,14 +6,14 @@ import java.util.List;
  * A model (variation) of an item as the item pages show it, see AppKitTools.fillItemDetail.
  */
 public class ModelDetail {
-    private long modelId;
+    public long modelId;
     private long itemId;
-    private String name;
+    public String name;
     private int status;
-    private int stock;
+    public int stock;
     private String currency;
-    private long price;
-    private long priceBeforeDiscount;
+    public long price;
+    public long priceBeforeDiscount;
     private long promotionid;
     private long rebatePrice;
     private int sold;

@@ -141,4 +141,9 @@ public class UserBriefInfo {
     public boolean isUserBanned() {
         return status == 2;
     }
+
+    /** A deleted or banned account gets no follow or block action. */
+    public boolean hideFollow() {
+        return isUserDeleted() || isUserBanned();
+    }
 }

@@ -53,9 +53,9 @@ class FetchBottomBarMessageInteractor(
                 // Null animations and null or blank icons are skipped. The icon is used as a file
                 // name under the fixed base path.
                 if (!icon.isNullOrBlank()) {
-                    ImageLoaderFactory.instance
-                            .getImageLoader()
-                            .createRequest(ShopeeApplication.get())
+                    ImageLoaderFactory
+                            .imageLoader
+                            .with(ShopeeApplication.get())
                             .load("http://cf.store.example/file/$icon")
                             .preload()
                 }

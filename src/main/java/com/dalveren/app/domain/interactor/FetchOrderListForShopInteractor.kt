@@ -82,7 +82,7 @@ class FetchOrderListForShopInteractor constructor(
                     if (data.offset == 0) {
                         // first page replaces the cached seller order ids
                         orderIdStore.mPref.edit()
-                            .putString("s_" + data.shopId, orderIdStore.serializeIds(orderIds))
+                            .putString("s_" + data.shopId, orderIdStore.serializeIdList(orderIds))
                             .apply()
                     } else {
                         orderIdStore.addSellerOrderIds(data.shopId, orderIds)

@@ -106,7 +106,7 @@ class FetchOrderListInteractor(
                         saOrderIdStore.saveOrderIds(shopId, data.userId, orderIds)
                     } else {
                         // The key is "u_" plus the user id, e.g. user 42 maps to "u_42".
-                        orderIdStore.mPref.edit().putString("u_" + data.userId, orderIdStore.serializeIds(orderIds)).apply()
+                        orderIdStore.mPref.edit().putString("u_" + data.userId, orderIdStore.serializeIdList(orderIds)).apply()
                     }
                 } else {
                     val shopId = data.managedShopId

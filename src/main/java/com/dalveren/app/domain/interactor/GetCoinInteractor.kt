@@ -24,7 +24,7 @@ class GetCoinInteractor(
             // coinData passes null to parseAmount.
             if (response.isSuccessful && coin != null) {
                 val coinData = coin.coinData
-                meCounter.coinCount = AppKitTools.parseAmount(coinData?.availableAmount)
+                meCounter.coinCount = AppKitTools.longValue(coinData?.availableAmount)
             }
         } catch (e: Exception) {
             // Failures are only logged. No event is posted and the count stays as it was.

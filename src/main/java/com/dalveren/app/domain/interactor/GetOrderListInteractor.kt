@@ -84,9 +84,9 @@ class GetOrderListInteractor(
             }
             // When the current user is the seller, show the buyer's info
             if (detail.getSellerUserId() == (UserDataStore.getInstance().userId().get(-1L) as Long)) {
-                AppKitTools.mapOrderDetail(detail, user, vm, LoginPrefs.isCurrentUser(detail.getShopId()))
+                AppKitTools.fillOrderDetailWithUser(detail, user, vm, LoginPrefs.isCurrentUser(detail.getShopId()))
             } else {
-                AppKitTools.mapOrderDetail(detail, shop, vm, LoginPrefs.isCurrentUser(detail.getShopId()))
+                AppKitTools.fillOrderDetailWithUser(detail, shop, vm, LoginPrefs.isCurrentUser(detail.getShopId()))
             }
             if (vm.firstItemSnapshotId > 0) {
                 val snapshot = itemSnapshotStore.getSnapshotEntity(vm.firstItemSnapshotId)
@@ -108,7 +108,7 @@ class GetOrderListInteractor(
                     checkoutIds.add(vm.checkoutId)
                 } else {
                     val checkoutItem = CheckoutItem()
-                    AppKitTools.mapCheckoutItem(
+                    AppKitTools.fillCheckoutItem(
                         checkoutItemDB,
                         null,
                         ArrayList(),

@@ -176,7 +176,7 @@ public class GetUserInfoProcessor extends ProcessorBase {
                         DBUserBrief userBrief = d.userBriefStore.getUserBrief(responseUser.userid);
                         userData.setIsOfficialShop(userBrief.isOfficialShop());
                         // Verified means a verified status of exactly 1.
-                        userData.setIsVerifiedShop(userBrief.getVerifiedStatus() == 1);
+                        userData.setIsVerifiedShop(userBrief.getShopeeVerified() == 1);
 
                         result.add(userData);
 

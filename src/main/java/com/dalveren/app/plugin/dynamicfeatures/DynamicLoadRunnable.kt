@@ -72,7 +72,7 @@ class DynamicLoadRunnable(private val activity: DynamicFeatureDownloadActivity):
             2 -> {
                 ImageView(activity).let { imageView ->
                     try {
-                        ImageLoaderFactory.instance.imageLoader.with(imageView.context)
+                        ImageLoaderFactory.imageLoader.with(imageView.context)
                             .load(R.raw.loading_animation).into(imageView)
                     } catch (t: Exception) {
                         Log.getStackTraceString(t)

@@ -64,7 +64,7 @@ public class ShopeeFcmMessageService extends FirebaseMessagingService {
             Job2 updateJob = handler.updateGcmIdJob;
             // When offline, the handler's update job is queued under a fixed key and a connect is
             // requested.
-            requestManager.networkCallbacks.put("UpdateGcmIDNetworkConnectCallback", updateJob);
+            requestManager.pendingJobs.put("UpdateGcmIDNetworkConnectCallback", updateJob);
             NetworkManager.getInstance().connect();
         }
 

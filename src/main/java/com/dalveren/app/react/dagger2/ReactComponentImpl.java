@@ -13,12 +13,12 @@ import com.dalveren.app.data.store.DraftStore;
 import com.dalveren.app.data.store.FeedStore;
 import com.dalveren.app.data.store.GroupStore;
 import com.dalveren.app.data.store.ItemStore;
-import com.dalveren.app.data.store.LocationStore;
+import com.dalveren.app.data.store.CachedLocationStore;
 import com.dalveren.app.data.store.MeStore;
 import com.dalveren.app.data.store.OfferStore;
 import com.dalveren.app.data.store.PendingStore;
 import com.dalveren.app.data.store.QueueStore;
-import com.dalveren.app.data.store.ReactStore;
+import com.ixtefen.reactpush.store.BundleStore;
 import com.dalveren.app.data.store.RegionConfigStore;
 import com.dalveren.app.data.store.SearchKeywordsStore;
 import com.dalveren.app.data.store.SessionStoreFactory;
@@ -81,7 +81,7 @@ public final class ReactComponentImpl implements ReactComponent {
    */
   public Provider<SettingConfigStore> settingStoreProvider;
   
-  public Provider<ReactStore> reactStoreProvider;
+  public Provider<BundleStore> reactStoreProvider;
   
   public Provider<com.dalveren.app.data.store.AppStore> appStoreProvider;
   
@@ -646,8 +646,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public ReactStore reactStore() {
-    ReactStore reactStore = this.appComponent.reactStore();
+  public BundleStore reactStore() {
+    BundleStore reactStore = this.appComponent.reactStore();
     Objects.requireNonNull(reactStore, "Cannot return null from a non-@Nullable component method");
     return reactStore;
   }
@@ -1169,8 +1169,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore bottomTabBarStore() {
-    com.dalveren.app.data.store.bottomtabbar.BottomTabBarStore bottomTabBarStore = this.appComponent.bottomTabBarStore();
+  public com.dalveren.app.data.store.bottomtabbar.BottomTabBarMessageStore bottomTabBarStore() {
+    com.dalveren.app.data.store.bottomtabbar.BottomTabBarMessageStore bottomTabBarStore = this.appComponent.bottomTabBarStore();
     Objects.requireNonNull(bottomTabBarStore, "Cannot return null from a non-@Nullable component method");
     return bottomTabBarStore;
   }
@@ -1308,8 +1308,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.data.store.bizchat.BizChatConversationStore bizChatConversationStore() {
-    com.dalveren.app.data.store.bizchat.BizChatConversationStore conversationStore = this.appComponent.bizChatConversationStore();
+  public com.dalveren.app.data.store.bizchat.BizChatStore bizChatConversationStore() {
+    com.dalveren.app.data.store.bizchat.BizChatStore conversationStore = this.appComponent.bizChatConversationStore();
     Objects.requireNonNull(conversationStore, "Cannot return null from a non-@Nullable component method");
     return conversationStore;
   }
@@ -1619,8 +1619,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.data.store.FollowStore followStore() {
-    com.dalveren.app.data.store.FollowStore followStore = this.appComponent.followStore();
+  public com.dalveren.app.data.store.CartStore followStore() {
+    com.dalveren.app.data.store.CartStore followStore = this.appComponent.followStore();
     Objects.requireNonNull(followStore, "Cannot return null from a non-@Nullable component method");
     return followStore;
   }
@@ -2111,8 +2111,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.data.DatabaseManager databaseManager() {
-    com.dalveren.app.data.DatabaseManager databaseManager = this.appComponent.databaseManager();
+  public com.dalveren.app.database.DatabaseManager databaseManager() {
+    com.dalveren.app.database.DatabaseManager databaseManager = this.appComponent.databaseManager();
     Objects.requireNonNull(databaseManager, "Cannot return null from a non-@Nullable component method");
     return databaseManager;
   }
@@ -2407,8 +2407,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public LocationStore locationStore() {
-    LocationStore locationStore = this.appComponent.locationStore();
+  public CachedLocationStore locationStore() {
+    CachedLocationStore locationStore = this.appComponent.locationStore();
     Objects.requireNonNull(locationStore, "Cannot return null from a non-@Nullable component method");
     return locationStore;
   }
@@ -2740,8 +2740,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.data.store.KeyValueStore keyValueStore() {
-    com.dalveren.app.data.store.KeyValueStore keyValueStore = this.appComponent.keyValueStore();
+  public com.dalveren.app.util.datastore.KeyValueStore keyValueStore() {
+    com.dalveren.app.util.datastore.KeyValueStore keyValueStore = this.appComponent.keyValueStore();
     Objects.requireNonNull(keyValueStore, "Cannot return null from a non-@Nullable component method");
     return keyValueStore;
   }
@@ -3894,7 +3894,7 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Used by the ReactConfig, ReactManager, instance manager and download client factories.
    */
-  public static class ReactStoreProvider implements Provider<ReactStore> {
+  public static class ReactStoreProvider implements Provider<BundleStore> {
     public final UserComponent userComponent;
     
     public ReactStoreProvider(UserComponent userComponent) {
@@ -3902,8 +3902,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public ReactStore get() {
-      ReactStore reactStore = this.userComponent.reactStore();
+    public BundleStore get() {
+      BundleStore reactStore = this.userComponent.reactStore();
       Objects.requireNonNull(reactStore, "Cannot return null from a non-@Nullable component method");
       return reactStore;
     }

@@ -122,7 +122,7 @@ open class ReactDebugActivity : BaseActivity2(), ValueProvider<Any> {
         actionBar.displayMode = 0
     }
 
-    override fun injectDependencies(userComponent: UserComponent) {
+    override fun initComponent(userComponent: UserComponent) {
         val componentHost = ReactApplication.getHost()
         val component = componentHost.appComponent
         val activityHolder = ActivityHolder(this)

@@ -125,7 +125,7 @@ class ReactPageLifecycle(context: Context, private val skipLifecycleEvents: Bool
                 WebRegister.GSON.fromJson(popData, PopData::class.java).data
             } else {
                 if (intent!!.hasExtra("PUSH_DATA_KEY")) intent.getStringExtra("PUSH_DATA_KEY") else {
-                    JsonConfig.EMPTY_JSON
+                    JsonConfig.emptyJson
                 }
             }
         } catch (e: Exception) {

@@ -134,6 +134,40 @@ public class ActionBar extends FrameLayout {
             return this;
         }
 
+        /** Title text size in sp; 0 keeps the layout's size. */
+        public int titleSize;
+
+        /** Option bits; {@link #OPTION_SEARCH} shows the search field in place of the title. */
+        public int options;
+
+        public static final int OPTION_SEARCH = 1;
+
+        public ActionBarBuilder enableOption(int option) {
+            options |= option;
+            return this;
+        }
+
+        /** The text the search field starts with. */
+        public String searchText;
+
+        public ActionBarBuilder setSearchText(String searchText) {
+            this.searchText = searchText;
+            return this;
+        }
+
+        /** The web page's navbar message as JSON; its "title", when given, is the bar's title. */
+        public ActionBarBuilder setNavbarConfig(String json) {
+            try {
+                org.json.JSONObject navbar = new org.json.JSONObject(json);
+                if (navbar.has("title") && !navbar.isNull("title")) {
+                    title = navbar.getString("title");
+                }
+            } catch (org.json.JSONException e) {
+                // No usable navbar message: the bar keeps its own title.
+            }
+            return this;
+        }
+
         /** The actions under the name some screens use. */
         public final List<ActionBarItem> items = actions;
 
@@ -246,7 +280,7 @@ public class ActionBar extends FrameLayout {
 
     public ActionBar(Context context, ActionBarBuilder builder) {
         super(context);
-        this.builder = builder != null ? builder : new ActionBarBuilder();
+        setBuilder(builder != null ? builder : new ActionBarBuilder());
     }
 
     public ActionBar(Context context, AttributeSet attrs) {
@@ -268,6 +302,9 @@ public class ActionBar extends FrameLayout {
 
     public void setBuilder(ActionBarBuilder builder) {
         this.builder = builder;
+        if ((builder.options & ActionBarBuilder.OPTION_SEARCH) != 0) {
+            searchMode = true;
+        }
     }
 
     /** Shows the bar as builder describes it. */
@@ -305,6 +342,14 @@ public class ActionBar extends FrameLayout {
         if (builder.titleColor != 0) {
             titleText.setTextColor(getResources().getColor(builder.titleColor));
         }
+        if (builder.titleSize > 0) {
+            titleText.setTextSize(builder.titleSize);
+        }
+        if (searchView != null && builder.searchText != null && searchView.searchEdit != null) {
+            // Shown once; later refreshes keep what the user typed.
+            searchView.searchEdit.setText(builder.searchText);
+            builder.searchText = null;
+        }
         if (searchView != null) {
             searchView.setVisibility(searchMode ? View.VISIBLE : View.GONE);
         }
@@ -339,6 +384,12 @@ public class ActionBar extends FrameLayout {
 
     public void setSearchPlaceholder(String placeholder) {
         builder.searchPlaceholder = placeholder;
+    }
+
+    /** Puts text in the search field. */
+    public void setSearchText(String text) {
+        builder.searchText = text;
+        refresh();
     }
 
     public void addAction(ActionBarItem item) {

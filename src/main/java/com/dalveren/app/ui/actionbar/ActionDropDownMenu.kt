@@ -92,8 +92,8 @@ class ActionDropDownMenu(context: Context, data: MenuData) : View.OnClickListene
                 }
                 !menuItem.imageUrl.isNullOrEmpty() -> {
                     ImageLoaderFactory.imageLoader
-                            .createRequest(actionDropDownItemLayout.context)
-                            .build()
+                            .with(actionDropDownItemLayout.context)
+                            .newRequest()
                             .apply {
                                 url = menuItem.imageUrl!!
                                 override(2 * ScreenSize.iconHalfSize, 2 * ScreenSize.iconHalfSize)

@@ -70,7 +70,7 @@ public class ActionBoxActivity extends BaseActivity2 implements ValueProvider {
     }
 
     @Override
-    public void initInjector(UserComponent userComponent) {
+    public void initComponent(UserComponent userComponent) {
         HomeComponent.Builder builder = HomeComponent.newBuilder();
         ReactAppComponent reactAppComponent = ReactApplication.getInstance().reactAppComponent;
         // Fails here, before the builder is used, if the react app component is not set up.
@@ -95,7 +95,7 @@ public class ActionBoxActivity extends BaseActivity2 implements ValueProvider {
     }
 
     @Override
-    public void initActionView(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         // Type 4 uses the default layout, type 24 the compact one, any other type a folder layout
         if (actionType == 4) {
             actionView = ActionBoxLayout.create(this);
@@ -119,7 +119,7 @@ public class ActionBoxActivity extends BaseActivity2 implements ValueProvider {
     }
 
     @Override
-    public void setupActionBar(ActionBar.Builder builder) {
+    public void configureActionBar(ActionBar.ActionBarBuilder builder) {
         NotiFolder notiFolder = NotiFolderRegistry.INSTANCE.findByType(actionType);
         // Falls back to the generic notifications title when no folder is registered for this
         // type.

@@ -161,9 +161,9 @@ public final class ActivityComponentImpl implements BaseUiComponent {
       actionBarView.viewFactory = new com.dalveren.app.ui.actionbar.ActionBarView.ActionBarViewFactory(Objects.requireNonNull(appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"));
       // The return value is discarded, but sessionManagerProvider.get() still runs.
       getAppUtil();
-      // The localeUtil() result is only null-checked. A null return throws after the fields above
+      // The getLocaleUtil() result is only null-checked. A null return throws after the fields above
       // are already set.
-      Objects.requireNonNull(appUserComponent.localeUtil(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(appUserComponent.getLocaleUtil(), "Cannot return null from a non-@Nullable component method");
    }
 
    @Override
@@ -216,17 +216,17 @@ public final class ActivityComponentImpl implements BaseUiComponent {
       activity.uiEventBus = Objects.requireNonNull(appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
       activity.lifecycleDispatcher = Objects.requireNonNull(appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
       activity.loadingOverlay = commonProvider.get();
-      // tracker(), freePicker() and activityEventManager() are null-checked but assigned to no
+      // getTracker(), getUserInteractor() and getActivityCounter() are null-checked but assigned to no
       // field.
-      Objects.requireNonNull(appUserComponent.tracker(), "Cannot return null from a non-@Nullable component method");
-      activity.userInfo = Objects.requireNonNull(appUserComponent.accountFacade(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
+      activity.userInfo = Objects.requireNonNull(appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
       activity.dialogHelper = contentProvider.get();
       activity.navigator = sessionManagerProvider.get();
-      Objects.requireNonNull(appUserComponent.freePicker(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(appUserComponent.getUserInteractor(), "Cannot return null from a non-@Nullable component method");
       activity.trackingHelper = Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
       activity.biTracker = trackingProvider.get();
       activity.dataStore = Objects.requireNonNull(appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
-      Objects.requireNonNull(appUserComponent.activityEventManager(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
       activity.chatBadgeUpdateInteractor = Objects.requireNonNull(appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
       // Comes from the same contentProvider as dialogHelper above.
       activity.commonDialogHelper = contentProvider.get();
@@ -242,7 +242,7 @@ public final class ActivityComponentImpl implements BaseUiComponent {
 
    @Override
    public void injectOptionRow(OptionRow row) {
-      row.userInfo = Objects.requireNonNull(appUserComponent.accountFacade(), "Cannot return null from a non-@Nullable component method");
+      row.userInfo = Objects.requireNonNull(appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
    }
 
    @Override

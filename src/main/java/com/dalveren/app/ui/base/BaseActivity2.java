@@ -101,12 +101,25 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         return new DefaultView(this);
     }
 
+    /** Whether the screen shows the action bar above its content. */
+    public boolean hasActionBar() {
+        return true;
+    }
+
+    /** Runs before the root view is set, e.g. to request window features. */
+    public void onPreCreate(Bundle savedInstanceState) {
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        onPreCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         initComponent(ShopeeApplication.get().appSession);
         drawerPageView = createBaseView();
         actionBar = drawerPageView.getActionBar();
+        if (!hasActionBar()) {
+            drawerPageView.hideActionBar();
+        }
         setContentView(drawerPageView);
         onCreateContent(savedInstanceState);
         onInit(savedInstanceState);

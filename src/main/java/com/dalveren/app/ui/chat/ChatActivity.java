@@ -193,9 +193,9 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
     @Override // com.dalveren.app.ui.base.FeatureAwareActivity
     public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
         actionBarBuilder.setMode(1);
-        actionBarBuilder.homeAsUp = 0;
+        actionBarBuilder.style = 0;
         actionBarBuilder.title = "@" + AppKitTools.getString(R.string.sp_user_name_placeholder);
-        actionBarBuilder.menuItems.add(new ActionBarItem(actionBarBuilder, "more", R.drawable.com_ixtefen_shopee_ic_more));
+        actionBarBuilder.actions.add(new ActionBarItem(actionBarBuilder, "more", R.drawable.com_ixtefen_shopee_ic_more));
     }
 
     @Override // com.dalveren.app.ui.base.FeatureAwareActivity
@@ -297,8 +297,8 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
             ChatMessageEnvelope envelope = null;
             if (intent.hasExtra("PUSH_DATA_KEY")) {
                 try {
-                    envelope = JsonConfig.PARSER.fromJson(intent.hasExtra("PUSH_DATA_KEY")
-                            ? intent.getStringExtra("PUSH_DATA_KEY") : JsonConfig.DEFAULT_JSON, ChatMessageEnvelope.class);
+                    envelope = JsonConfig.gson.fromJson(intent.hasExtra("PUSH_DATA_KEY")
+                            ? intent.getStringExtra("PUSH_DATA_KEY") : JsonConfig.emptyJson, ChatMessageEnvelope.class);
                 } catch (Exception e) {
                     // A parse failure is logged and leaves envelope null, so nothing is sent.
                     Logger.error(e);
@@ -308,7 +308,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
                         // Envelope type selects the payload: 0 products, 1 remind offer, 2 item
                         // detail, 3 offer reply. Any other type is ignored.
                         if (envelope.type.intValue() == 0) {
-                            SendProductData data = JsonConfig.PARSER.convert(envelope.data, SendProductData.class);
+                            SendProductData data = JsonConfig.gson.fromJson(envelope.data, SendProductData.class);
                             // A null payload or an empty item list sends nothing.
                             if (data != null && !AppUtils.isEmpty(data.getItems())) {
                                 List<ItemDetailData> items = data.getItems();
@@ -328,17 +328,17 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
                                 chatPageView.inputBar.refresh();
                             }
                         } else if (envelope.type.intValue() == 1) {
-                            RemindOfferData data = JsonConfig.PARSER.convert(envelope.data, RemindOfferData.class);
+                            RemindOfferData data = JsonConfig.gson.fromJson(envelope.data, RemindOfferData.class);
                             if (data != null) {
                                 chatPageView.conversationPresenter.sendRemindOffer(data);
                             }
                         } else if (envelope.type.intValue() == 2) {
-                            ItemDetailWrapper itemDetail = JsonConfig.PARSER.convert(envelope.data, ItemDetailWrapper.class);
+                            ItemDetailWrapper itemDetail = JsonConfig.gson.fromJson(envelope.data, ItemDetailWrapper.class);
                             if (itemDetail != null) {
                                 chatPageView.conversationPresenter.sendItemDetail(itemDetail);
                             }
                         } else if (envelope.type.intValue() == 3) {
-                            ReplyOfferData data = JsonConfig.PARSER.convert(envelope.data, ReplyOfferData.class);
+                            ReplyOfferData data = JsonConfig.gson.fromJson(envelope.data, ReplyOfferData.class);
                             if (data != null) {
                                 chatPageView.conversationPresenter.offerReplySender.send(data);
                             }

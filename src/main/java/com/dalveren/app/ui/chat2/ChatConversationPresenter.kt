@@ -830,7 +830,7 @@ class ChatConversationPresenter(
             // ms), a non-empty config version is stored and a deletion duration is stored;
             // Math.abs also treats a clock set backwards by up to a day as recent.
             val shouldFetchFromLocal =
-                Math.abs(System.currentTimeMillis() - configStore.lastUpdateTime.get()) <= 86400000L
+                Math.abs(System.currentTimeMillis() - configStore.lastUpdateTime.value) <= 86400000L
                         && configVersion.store.contains(configVersion.key)
                         && !configVersion.get().isNullOrEmpty()
                         && messageDeletionDuration.store.contains(messageDeletionDuration.key)

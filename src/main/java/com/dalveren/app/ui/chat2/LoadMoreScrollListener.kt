@@ -50,7 +50,7 @@ internal class LoadMoreScrollListener(
         val ctx: Context = view.context
         if (ctx !is Activity || !ctx.isDestroyed) {
             val imageLoader = ImageLoaderFactory.imageLoader
-            val request = imageLoader.createRequest(ctx)
+            val request = imageLoader.with(ctx)
             when (scrollState) {
                 RecyclerView.SCROLL_STATE_IDLE -> {
                     request.resumeRequests()

@@ -71,7 +71,7 @@ public class ListLoadMoreFooter
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         Context context = listView.getContext();
-        RequestManager manager = ImageLoaderFactory.instance.getImageLoader()
+        RequestManager manager = ImageLoaderFactory.INSTANCE.getImageLoader()
                 .with(context);
 
         switch (scrollState) {

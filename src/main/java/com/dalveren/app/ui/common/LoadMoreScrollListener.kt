@@ -65,9 +65,9 @@ open class LoadMoreScrollListener(
         if (context !is Activity || !context.isDestroyed) {
             when (newState) {
                 RecyclerView.SCROLL_STATE_IDLE, RecyclerView.SCROLL_STATE_DRAGGING -> ImageLoaderFactory
-                    .imageLoader.createRequest(context).resumeRequests()
+                    .imageLoader.with(context).resumeRequests()
                 else -> ImageLoaderFactory
-                    .imageLoader.createRequest(context).pauseRequests()
+                    .imageLoader.with(context).pauseRequests()
             }
         }
     }

@@ -48,7 +48,7 @@ import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.tracking.trackingv3.TrackingV3Helper;
 import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.actionbar.ActionBarView;
-import com.dalveren.app.ui.base.ActivityTracker;
+import com.dalveren.app.ui.base.ActivityLifecycleTracker;
 import com.dalveren.app.ui.common.AccountStore;
 import com.dalveren.app.ui.common.AvatarView;
 import com.dalveren.app.ui.common.DialogHelper;
@@ -114,7 +114,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
   public Provider<PermissionsManager> permissionsManagerProvider;
   public Provider<Activity> activityProvider;
   public Provider<InAppUpdateStore> inAppUpdateStoreProvider;
-  public Provider<ActivityTracker> activityTrackerProvider;
+  public Provider<ActivityLifecycleTracker> activityTrackerProvider;
   /**
    * Holds the InAppUpdateHandler provider. The same provider object is also handed to the
    * InAppUpdateAddon factory.
@@ -736,7 +736,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
    * Adapts appUserComponent.activityTracker() to a Provider with the same per-call lookup and null
    * check.
    */
-  public static class AppUserComponentActivityLifecycleTrackerBaseActivityTrackerProvider implements Provider<ActivityTracker> {
+  public static class AppUserComponentActivityLifecycleTrackerBaseActivityTrackerProvider implements Provider<ActivityLifecycleTracker> {
     public final AppUserComponent appUserComponent;
 
     public AppUserComponentActivityLifecycleTrackerBaseActivityTrackerProvider(
@@ -745,8 +745,8 @@ public final class CustomerComponentImpl implements CustomerComponent {
     }
 
     @Override
-    public ActivityTracker get() {
-      ActivityTracker activityLifecycleTracker = appUserComponent.activityTracker();
+    public ActivityLifecycleTracker get() {
+      ActivityLifecycleTracker activityLifecycleTracker = appUserComponent.activityTracker();
       Objects.requireNonNull(activityLifecycleTracker,
         "Cannot return null from a non-@Nullable component method");
       return activityLifecycleTracker;

@@ -23,7 +23,7 @@ public class DatePickerCallback extends MaterialDialog.ButtonCallback {
     public void b(MaterialDialog dialog) {
         // on negative
         picker.setTag(1);
-        delegate.b(dialog);
+        delegate.onNegative(dialog);
     }
 
     @Override

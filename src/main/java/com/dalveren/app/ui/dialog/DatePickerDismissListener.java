@@ -22,7 +22,7 @@ public class DatePickerDismissListener implements DialogInterface.OnDismissListe
         // A null tag means no button ran, so dismissal by other means is treated as negative.
         if (null == picker.getTag()) {
             // Passes the stored MaterialDialog, not the dismissed interface.
-            delegate.b(this.dialog);
+            delegate.onNegative(this.dialog);
         }
     }
 }

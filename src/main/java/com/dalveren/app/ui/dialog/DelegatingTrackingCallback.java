@@ -23,13 +23,13 @@ public class DelegatingTrackingCallback extends MaterialDialog.ButtonCallback {
         tracker.navigateTo("3841");
         // delegate may be null.
         if(delegate!=null)
-            delegate.b(dialog);
+            delegate.onNegative(dialog);
     }
 
     @Override
     public void d(MaterialDialog dialog) {
         // on positive
         if(delegate!=null)
-            delegate.d(dialog);
+            delegate.onPositive(dialog);
     }
 }

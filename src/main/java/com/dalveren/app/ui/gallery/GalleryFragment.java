@@ -72,10 +72,10 @@ public class GalleryFragment extends BaseActivity2 implements ValueProvider {
     }
 
     @Override
-    public void setupActionBarBuilder(ActionBar.ActionBarBuilder actionBarBuilder) {
-        actionBarBuilder.setNavigationType(1);
-        actionBarBuilder.elevationType = 0;
-        actionBarBuilder.textColor = com.dalveren.ar.R.color.white;
+    public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
+        actionBarBuilder.setType(1);
+        actionBarBuilder.style = 0;
+        actionBarBuilder.titleColor = com.dalveren.ar.R.color.white;
         actionBarBuilder.title = AppKitTools.getString(com.dalveren.ar.R.string.sp_label_gallery);
     }
 }

@@ -51,7 +51,7 @@ public class GalleryItemView extends FrameLayout implements Bindable<GalleryItem
         File path = new File(model.path);
 
         if (model.isVideo) {
-            RequestBuilder<Drawable> request = ImageLoaderFactory.instance.getImageLoader().with(getContext())
+            RequestBuilder<Drawable> request = ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext())
                     .loadUri(Uri.parse("video://" + model.path));
             request.setFetcher(VideoThumbnailFetcher.INSTANCE);
             request.error(placeholder);
@@ -78,14 +78,14 @@ public class GalleryItemView extends FrameLayout implements Bindable<GalleryItem
             durationText.setText(timeText);
         } else {
             if (path.exists()) {
-                RequestBuilder<Drawable> request = ImageLoaderFactory.instance.getImageLoader().with(getContext())
+                RequestBuilder<Drawable> request = ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext())
                         .loadUri(Uri.fromFile(path));
                 request.error(placeholder);
                 request.override(thumbnailSize, thumbnailSize);
                 request.scaleType = scaleType;
                 request.into(thumbnail);
             } else {
-                RequestBuilder<Drawable> request = ImageLoaderFactory.instance.getImageLoader().with(getContext())
+                RequestBuilder<Drawable> request = ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext())
                         .loadUrl(model.path);
                 request.error(placeholder);
                 request.override(thumbnailSize, thumbnailSize);

@@ -76,9 +76,9 @@ public class GalleryPickerActivity extends BaseActivity2 implements ValueProvide
     }
 
     @Override
-    public void setupActionBarBuilder(ActionBar.ActionBarBuilder actionBarBuilder) {
-        actionBarBuilder.setNavigationType(1);
-        actionBarBuilder.elevationType = 0;
-        actionBarBuilder.buttons.add(new ActionBarItem(actionBarBuilder, "ACTION_BAR_DONE", com.dalveren.ar.R.drawable.com_ixtefen_shopee_ic_done));
+    public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
+        actionBarBuilder.setType(1);
+        actionBarBuilder.style = 0;
+        actionBarBuilder.actions.add(new ActionBarItem(actionBarBuilder, "ACTION_BAR_DONE", com.dalveren.ar.R.drawable.com_ixtefen_shopee_ic_done));
     }
 }

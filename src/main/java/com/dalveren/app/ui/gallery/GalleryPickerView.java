@@ -166,7 +166,7 @@ public class GalleryPickerView extends FrameLayout {
             imageView.setImageBitmap(null);
             ImageTarget target = (ImageTarget) view.getTag();
             if (target != null) {
-                ImageLoaderFactory.instance.getImageLoader().with(GalleryPickerView.this.getContext())
+                ImageLoaderFactory.INSTANCE.getImageLoader().with(GalleryPickerView.this.getContext())
                         .clear(target);
             }
             view.setTag("");
@@ -220,7 +220,7 @@ public class GalleryPickerView extends FrameLayout {
                 } else {
                     try {
                         RequestBuilder request =
-                                ImageLoaderFactory.instance.getImageLoader().with(getContext())
+                                ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext())
                                         .asBitmap();
                         request.model = path;
                         // A synchronous request makes get() block on this background thread until

@@ -261,7 +261,7 @@ open class HomePresenter constructor(eventBus: EventBus,
     fun handleJumpAction(option: RouteOptions?) {
         // option must be non-null and its json must parse to a JSON object, otherwise this throws.
         // JSON without __jmp__ is ignored.
-        val jsonObject: JsonObject = JsonConfig.jsonParser.parse(option!!.json).asJsonObject
+        val jsonObject: JsonObject = JsonConfig.parser.parse(option!!.json).asJsonObject
         if (!jsonObject.has("__jmp__")) {
             return
         }

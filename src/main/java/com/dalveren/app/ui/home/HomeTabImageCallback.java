@@ -19,12 +19,12 @@ public class HomeTabImageCallback extends Animatable2Compat.AnimationCallback {
   }
 
   @Override
-  public void b(Drawable drawable) {
+  public void onAnimationStart(Drawable drawable) {
     homeTab.resumed = true;
   }
 
   @Override
-  public void a(Drawable drawable) {
+  public void onAnimationEnd(Drawable drawable) {
     homeTab.resumed = false;
     HomeTabController tabController = homeTab.tabController;
     ImageView placeholderImage = tabController.placeholderImage;

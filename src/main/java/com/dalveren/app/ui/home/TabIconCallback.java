@@ -7,8 +7,8 @@ import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import com.dalveren.app.ui.home.tabcontroller.components.HomeTab;
 
 /**
- * Keeps tabBadgeStates for one tab, keyed by its tabId. b stores true; a stores false and then
- * refreshes that tab's icon.
+ * Keeps tabBadgeStates for one tab, keyed by its tabId. onAnimationStart stores true;
+ * onAnimationEnd stores false and then refreshes that tab's icon.
  */
 public class TabIconCallback extends Animatable2Compat.AnimationCallback {
 
@@ -21,12 +21,12 @@ public class TabIconCallback extends Animatable2Compat.AnimationCallback {
   }
 
   @Override
-  public void b(Drawable drawable) {
+  public void onAnimationStart(Drawable drawable) {
     homeTab.tabBadgeStates.put(tabComponent.tabId, true);
   }
 
   @Override
-  public void a(Drawable drawable) {
+  public void onAnimationEnd(Drawable drawable) {
     homeTab.tabBadgeStates.put(tabComponent.tabId, false);
     homeTab.tabController.refreshTabIcon(tabComponent.tabId);
   }

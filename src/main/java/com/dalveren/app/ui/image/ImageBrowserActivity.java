@@ -103,7 +103,7 @@ public class ImageBrowserActivity extends BaseActivity2 implements ValueProvider
    }
 
    @Override
-   public void setupBrowser(Bundle bundle) {
+   public void onCreateContent(Bundle bundle) {
       ImageBrowserView_ view = new ImageBrowserView_(this, this.mediaList, this.showTabs, this.startIndex, this.allowZoom, this.initialPosition, this.isLoading);
       view.onFinishInflate();
       this.browser = view;
@@ -113,7 +113,7 @@ public class ImageBrowserActivity extends BaseActivity2 implements ValueProvider
    }
 
    @Override
-   public void configureActionBar(ActionBar.Builder builder) {
+   public void configureActionBar(ActionBar.ActionBarBuilder builder) {
       builder.setMode(1);
    }
 }

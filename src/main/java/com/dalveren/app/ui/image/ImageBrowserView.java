@@ -239,7 +239,7 @@ public class ImageBrowserView
                 // for a page that has left the screen.
                 ImageTarget target = (ImageTarget) postView.getTag();
                 if (target != null) {
-                    ImageLoaderFactory.instance.getImageLoader().with(getContext()).clear(target);
+                    ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext()).clear(target);
                 }
                 postView.setTag("");
             }

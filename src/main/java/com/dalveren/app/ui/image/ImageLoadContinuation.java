@@ -30,7 +30,7 @@ public class ImageLoadContinuation implements Continuation<ImageManager.ImageInf
          this.imageView.onImageLoadFailed();
       } else if (this.imageView.fillScreen) {
          RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.imageView.getContext()).newRequest();
-         request.uri = Uri.parse(this.imageView.imageUri);
+         request.url = Uri.parse(this.imageView.imageUri);
          request.override(AppKitTools.getScreenWidth(), AppKitTools.getScreenHeight());
          request.scaleType = ScaleType.CENTER_CROP;
          request.into(this.imageView.imageTarget);
@@ -43,7 +43,7 @@ public class ImageLoadContinuation implements Continuation<ImageManager.ImageInf
          int screenWidth = AppKitTools.getScreenWidth();
          double scaledWidth = screenWidth;
          RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(this.imageView.getContext()).newRequest();
-         request.uri = Uri.parse(this.imageView.imageUri);
+         request.url = Uri.parse(this.imageView.imageUri);
          // Keep the image's aspect ratio at full screen width
          request.override(screenWidth, (int) (scaledWidth * (height / width)));
          request.into(this.imageView.imageTarget);

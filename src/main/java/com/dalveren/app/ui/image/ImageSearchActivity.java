@@ -47,7 +47,7 @@ public class ImageSearchActivity extends BaseActivity2 implements ValueProvider
     }
 
     @Override
-    public void setupBrowser(final Bundle bundle) {
+    public void onCreateContent(final Bundle bundle) {
         // Flag 4 is SYSTEM_UI_FLAG_FULLSCREEN, which hides the status bar.
         getWindow().getDecorView().setSystemUiVisibility(4);
         // The upload layout takes searchQuery but no bounds. The preview layout takes showBounds

@@ -31,11 +31,11 @@ public class LoadImageContinuation implements Continuation<ImageManager.ImageSiz
             Logger2.logError(task.getError());
             preview.handleLoadError();
         } else if (preview.fillScreen) {
-            RequestBuilder builder = ImageLoaderFactory.instance.getImageLoader().with(preview.getContext()).newRequest();
-            builder.uri = Uri.parse(preview.imagePath);
+            RequestBuilder builder = ImageLoaderFactory.INSTANCE.getImageLoader().with(preview.getContext()).newRequest();
+            builder.url = Uri.parse(preview.imagePath);
             // In fill-screen mode the image is resized to the screen and center-cropped, so its
             // own aspect ratio is ignored.
-            builder.resize(AppKitTools.getScreenWidth(), AppKitTools.getScreenHeight());
+            builder.override(AppKitTools.getScreenWidth(), AppKitTools.getScreenHeight());
             builder.scaleType = ScaleType.CENTER_CROP;
             builder.into(preview.previewTarget);
         } else {
@@ -44,11 +44,11 @@ public class LoadImageContinuation implements Continuation<ImageManager.ImageSiz
             double imageWidth = size.width;
             int screenWidth = AppKitTools.getScreenWidth();
             double targetWidth = screenWidth;
-            RequestBuilder builder = ImageLoaderFactory.instance.getImageLoader().with(preview.getContext()).newRequest();
+            RequestBuilder builder = ImageLoaderFactory.INSTANCE.getImageLoader().with(preview.getContext()).newRequest();
             // For example, a 1000x2000 image on a 1080-pixel-wide screen loads at 1080x2160.
-            builder.uri = Uri.parse(preview.imagePath);
+            builder.url = Uri.parse(preview.imagePath);
             // Keep the image's aspect ratio at full screen width
-            builder.resize(screenWidth, (int) (targetWidth * (imageHeight / imageWidth)));
+            builder.override(screenWidth, (int) (targetWidth * (imageHeight / imageWidth)));
             builder.into(preview.previewTarget);
         }
         return null;

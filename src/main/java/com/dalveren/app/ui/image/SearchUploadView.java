@@ -30,7 +30,7 @@ public final class SearchUploadView extends ImageSearchView implements org.andro
     }
 
     @Override
-    public <T extends View> T j(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return findViewById(id);
     }
 

@@ -23,13 +23,13 @@ public class MyIncomeBaseActivity extends BaseActivity2 implements ValueProvider
     public MyIncomeComponent component;
 
     @Override
-    public void setupActionBar(ActionBar.Builder builder) {
-        builder.setStyle(1);
-        builder.homeType = 0;
+    public void configureActionBar(ActionBar.ActionBarBuilder builder) {
+        builder.setType(1);
+        builder.style = 0;
         ChatBoxAction chatBoxAction = new ChatBoxAction(this);
         builder.actions.add(chatBoxAction);
         // title must already be read from the intent, or the default label is shown.
-        builder.title = title;
+        builder.titleRes = title;
     }
 
     @Override

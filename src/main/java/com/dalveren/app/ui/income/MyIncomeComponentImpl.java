@@ -386,10 +386,10 @@ public final class MyIncomeComponentImpl
 
     @Override
     public void inject(RangePickerView rangePickerView) {
-        rangePickerView.activityScope = scopeProvider.get();
+        rangePickerView.helper = scopeProvider.get();
         UiEventBus uiEventBus = user.getUiEventBus();
         Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
-        rangePickerView.uiEventBus = uiEventBus;
+        rangePickerView.session = uiEventBus;
     }
 
     @Override

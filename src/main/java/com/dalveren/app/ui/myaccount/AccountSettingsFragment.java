@@ -78,7 +78,7 @@ public class AccountSettingsFragment extends BaseActivity2 implements ValueProvi
 	public void configureActionBar(ActionBar.ActionBarBuilder builder) {
 		builder.setType(1);
 		builder.titleRes = R.string.sp_account_settings;
-		builder.unreadRes = 0;
+		builder.style = 0;
 
 		// Needs userInfo and chatInteractor already injected; if either is still null this throws
 		// NullPointerException. The chat action, badge refresh and impression log happen only for

@@ -49,7 +49,7 @@ public class VerifyEmailFragment extends BaseActivity2 implements ValueProvider 
 	public void configureActionBar(ActionBar.ActionBarBuilder builder) {
 		builder.setType(1);
 		builder.titleRes = R.string.sp_verify_email_title;
-		builder.unreadRes = 0;
+		builder.style = 0;
 	}
 
 	@Override

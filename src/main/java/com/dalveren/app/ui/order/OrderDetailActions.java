@@ -96,15 +96,15 @@ public class OrderDetailActions {
                     view.onFinishInflate();
                     String title = AppKitTools.getString(R.string.sp_label_payment_received);
                     if (TextUtils.isEmpty("")) {
-                        view.descriptionText.setVisibility(View.GONE);
+                        view.headerView.setVisibility(View.GONE);
                     } else {
-                        view.descriptionText.setVisibility(View.VISIBLE);
-                        view.descriptionText.setText("");
+                        view.headerView.setVisibility(View.VISIBLE);
+                        view.headerView.setText("");
                     }
                     // The order total is prefilled as an ARS amount.
-                    view.priceInput.setText(CurrencyFormatter.format(totalPrice, "ARS", true));
-                    view.titleText.setText(title);
-                    view.container.setBackgroundColor(AppKitTools.getColor(R.color.common_grey_bg));
+                    view.priceInput.setText(CurrencyFormatter.formatLong(totalPrice, "ARS", true));
+                    view.titleView.setText(title);
+                    view.sectionView.setBackgroundColor(AppKitTools.getColor(R.color.common_grey_bg));
                     EditText priceInput = view.priceInput;
                     SettingConfigStore store = ShopeeApplication.get().component.settingConfigStore();
                     // The watcher is attached after the prefill, so setting the initial text does

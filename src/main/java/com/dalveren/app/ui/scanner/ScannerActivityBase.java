@@ -23,7 +23,7 @@ public class ScannerActivityBase extends BaseActivity2 implements ValueProvider 
     }
 
     @Override
-    public void injectUserComponent(UserComponent component) {
+    public void initComponent(UserComponent component) {
         // A null component reaches the throw below, which raises NullPointerException, so
         // scannerComponent is never left unset silently.
         if (component != null) {
@@ -39,7 +39,7 @@ public class ScannerActivityBase extends BaseActivity2 implements ValueProvider 
     }
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         ScannerLayout view = new ScannerLayout(this);
         // The layout is constructed in code and not inflated from XML, so the framework never
         // calls onFinishInflate. Calling it here inflates the scanner layout and binds the scan
@@ -57,7 +57,7 @@ public class ScannerActivityBase extends BaseActivity2 implements ValueProvider 
     }
 
     @Override
-    public void configureActionBar(ActionBar.Builder actionBarBuilder) {
+    public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
         actionBarBuilder.setType(1);
         actionBarBuilder.titleRes = R.string.sp_settings;
         actionBarBuilder.style = 0;

@@ -39,7 +39,7 @@ public class FontSelectionBaseActivity extends BaseActivity2 implements ValuePro
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void onCreateContent(Bundle bundle) {
         FontListView fontListView = new FontListView(this);
         // Views built in code do not get onFinishInflate from the framework, so it is called here
         // to inflate and bind.
@@ -49,7 +49,7 @@ public class FontSelectionBaseActivity extends BaseActivity2 implements ValuePro
 
     @Override
     public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
-        actionBarBuilder.setNavigationType(1);
+        actionBarBuilder.setType(1);
         actionBarBuilder.titleRes = R.string.sp_font_selection;
         actionBarBuilder.style = 0;
     }

@@ -38,7 +38,7 @@ public class NotificationSettingsBaseActivity extends BaseActivity2 implements V
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void onCreateContent(Bundle bundle) {
         // onFinishInflate is called by hand because a view built in code never gets it from the
         // framework.
         NotificationBatchView notificationBatchView = new NotificationBatchView(this);
@@ -48,7 +48,7 @@ public class NotificationSettingsBaseActivity extends BaseActivity2 implements V
 
     @Override
     public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
-        actionBarBuilder.setNavigationType(1);
+        actionBarBuilder.setType(1);
         actionBarBuilder.titleRes = R.string.sp_notification_settings;
         actionBarBuilder.style = 0;
         ChatBoxAction chatBoxAction = new ChatBoxAction(this);

@@ -19,8 +19,8 @@ open class AccountItemView(context: Context)
     lateinit var vDivider: View
     lateinit var vRemove: View
 
-    var onContentLayoutClickListener: (() -> Unit) = NoOpAction.plainInstance
-    var onRemoveClickListener: (() -> Unit) = NoOpAction.altInstance
+    var onContentLayoutClickListener: (() -> Unit) = NoOpAction.INSTANCE
+    var onRemoveClickListener: (() -> Unit) = NoOpAction.INSTANCE2
 
     /**
      * Slides the row left by the remove button's width to reveal it, and shifts the inner content

@@ -44,7 +44,7 @@ open class SwitchAccountActivity: BaseActivity2(), ValueProvider {
     override fun onCreateContent(bundle: Bundle?) {
         SwitchAccountContentView(this, loginFlag ?: false).apply {
             onFinishInflate()
-            attachContentView(this)
+            setContentLayout(this)
         }
     }
 

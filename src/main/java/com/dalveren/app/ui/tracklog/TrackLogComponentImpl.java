@@ -175,13 +175,13 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     filePreviewActivity.lifecycleDispatcher = lifecycleDispatcher;
     // Cached LoadingOverlay, shared with every other view this component injects.
     filePreviewActivity.loadingOverlay = headerProvider.get();
-    Objects.requireNonNull(userComponent.getBiTrackManager(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo info = userComponent.getUserInfo();
     Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
     filePreviewActivity.userInfo = info;
     filePreviewActivity.dialogHelper = dialogProvider.get();
     filePreviewActivity.navigator = configProvider.get();
-    Objects.requireNonNull(userComponent.getCartRootExpiredInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getUserInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper trackingHelper = userComponent.getTrackingHelper();
     Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
     filePreviewActivity.trackingHelper = trackingHelper;
@@ -214,13 +214,13 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     badgeDetailActivity.lifecycleDispatcher = lifecycleDispatcher;
     badgeDetailActivity.loadingOverlay = headerProvider.get();
-    Objects.requireNonNull(userComponent.getBiTrackManager(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo info = userComponent.getUserInfo();
     Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
     badgeDetailActivity.userInfo = info;
     badgeDetailActivity.dialogHelper = dialogProvider.get();
     badgeDetailActivity.navigator = configProvider.get();
-    Objects.requireNonNull(userComponent.getCartRootExpiredInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getUserInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper trackingHelper = userComponent.getTrackingHelper();
     Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
     badgeDetailActivity.trackingHelper = trackingHelper;
@@ -257,13 +257,13 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = headerProvider.get();
-    Objects.requireNonNull(userComponent.getBiTrackManager(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo info = userComponent.getUserInfo();
     Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = info;
     activity.dialogHelper = dialogProvider.get();
     activity.navigator = configProvider.get();
-    Objects.requireNonNull(userComponent.getCartRootExpiredInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getUserInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper trackingHelper = userComponent.getTrackingHelper();
     Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
     activity.trackingHelper = trackingHelper;
@@ -344,7 +344,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     // The factory gets its own UiEventBus lookup, from the same source as eventBus above.
     actionBarView.viewFactory = new ActionBarView.ActionBarViewFactory(factoryEventBus);
     Navigator navigator = configProvider.get();
-    Objects.requireNonNull(userComponent.getLocaleUtils(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getLocaleUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -30,7 +30,7 @@ public class LanguageSelectionBaseActivity extends BaseActivity2 implements Valu
    }
 
    @Override
-   public void initInjector(UserComponent userComponent) {
+   public void initComponent(UserComponent userComponent) {
       Objects.requireNonNull(userComponent);
       ActivityHolder activityHolder = new ActivityHolder(this);
       MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
@@ -66,7 +66,7 @@ public class LanguageSelectionBaseActivity extends BaseActivity2 implements Valu
    }
 
    @Override
-   public void configureActionBar(ActionBar.Builder builder) {
+   public void configureActionBar(ActionBar.ActionBarBuilder builder) {
       builder.setMode(1);
       builder.titleRes = R.string.sp_label_select_language;
    }

@@ -141,7 +141,7 @@ public class LanguageSelectionView extends RelativeLayout {
                 .newRequest();
         builder.url = ("http://content.example/conf_a/D96ADD52E5434118.png");
         RequestBuilder rb = builder;
-        rb.resize(width, height);
+        rb.override(width, height);
         rb.scaleType = ScaleType.CENTER_CROP;
         rb.crossFade(true);
         rb.into(backgroundImage);

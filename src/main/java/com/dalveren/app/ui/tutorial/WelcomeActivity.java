@@ -60,7 +60,7 @@ public class WelcomeActivity extends BaseActivity2 implements ValueProvider {
     }
 
     @Override
-    public void setupComponent(UserComponent userComponent) {
+    public void initComponent(UserComponent userComponent) {
         Objects.requireNonNull(userComponent);
         ActivityModule activityModule = new ActivityModule(this);
         MediaHelper.checkBuilderRequirement(activityModule, ActivityModule.class);
@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseActivity2 implements ValueProvider {
     }
 
     @Override
-    public void setupViews(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         TutorialPagerView pager = new TutorialPagerView(this, false);
         // The pager is built in code, not from XML, so onFinishInflate is called by hand to
         // inflate its layout and build the slides.

@@ -96,7 +96,7 @@ public final class WebPageView_ extends WebPageView
 
       EventEmitter internalBridge = webBridge.internalBridge;
       BridgeWebView bridgeWebView = getWebView();
-      internalBridge.webViewRef = new WeakReference<>(bridgeWebView);
+      internalBridge.webView = new WeakReference<>(bridgeWebView);
       for (BridgeModule module : webBridge.modules.values()) {
         module.onAttachView(getWebView(), webBridge.internalBridge);
       }

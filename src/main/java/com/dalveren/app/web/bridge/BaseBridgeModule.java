@@ -59,7 +59,7 @@ public abstract class BaseBridgeModule {
                     // The callback is replaced on each event, so any pending async reply goes to
                     // the most recent responseId.
                     callback = new BridgeCallback(((WebBridgeEvent) event).responseId, webView);
-                    onBridgeCalled(event.appSession);
+                    onBridgeCalled(event.data);
                 } catch (Exception e) {
                     Logger2.d(e);
                     // Any exception from onBridgeCalled is reported to the page as a failure with

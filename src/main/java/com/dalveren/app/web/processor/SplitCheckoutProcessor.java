@@ -30,7 +30,7 @@ public class SplitCheckoutProcessor extends MessageProcessor {
         long splitCheckoutId = event.getCheckoutID();
         // The original ID is removed and its item deleted before the new IDs are added, so it
         // never sits beside its parts.
-        deps.orderStore.removeCheckoutId(splitCheckoutId);
+        deps.orderStore.removeId(splitCheckoutId);
         deps.checkoutStore.deleteCheckoutItem(splitCheckoutId);
 
         // Each new ID goes into the same OrderKey(0, 9) list a newly created checkout joins; an

@@ -208,7 +208,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
                 MediaUtils.trackUploadResult(trackResult);
                 MediaUtils.logInfo(TAG, TAG_UPLOAD + " file not exist");
                 UploadRnResult result = new UploadRnResult(1013, " file not exist");
-                resolver.promise.resolve(JsonConfig.GSON.toJson(result));
+                resolver.promise.resolve(JsonConfig.gson.toJson(result));
                 return;
             }
 
@@ -255,7 +255,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
                 MediaUtils.trackUploadResult(trackResult);
                 MediaUtils.logInfo(TAG, TAG_UPLOAD + " extract cover failed");
                 UploadRnResult result = new UploadRnResult(1, " extract cover failed");
-                resolver.promise.resolve(JsonConfig.GSON.toJson(result));
+                resolver.promise.resolve(JsonConfig.gson.toJson(result));
                 return;
             }
 
@@ -403,7 +403,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
         if (TextUtils.isEmpty(fileUrl)) {
             try {
                 ApiResponse apiResponse = ApiResponse.withError(1, "No detection result");
-                resolver.promise.resolve(JsonConfig.GSON.toJson(apiResponse));
+                resolver.promise.resolve(JsonConfig.gson.toJson(apiResponse));
             } catch (Exception e) {
                 MediaUtils.logInfo(TAG, TAG_DETECTION + " " + e);
             }
@@ -415,7 +415,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
             MediaUtils.logInfo(TAG, TAG_DETECTION + " index error");
             try {
                 ApiResponse apiResponse = ApiResponse.withError(1, "No detection result");
-                resolver.promise.resolve(JsonConfig.GSON.toJson(apiResponse));
+                resolver.promise.resolve(JsonConfig.gson.toJson(apiResponse));
             } catch (Exception e) {
                 MediaUtils.logInfo(TAG, TAG_DETECTION + " " + e);
             }
@@ -619,7 +619,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
         // flow starts.
         if (activity == null) {
             SaveImageRnResult result = new SaveImageRnResult();
-            resolver.promise.resolve(JsonConfig.GSON.toJson(result));
+            resolver.promise.resolve(JsonConfig.gson.toJson(result));
             return;
         }
 
@@ -658,7 +658,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
             public void onCallback() {
                 SaveImageRnResult result = new SaveImageRnResult();
                 result.data.isSaved = false;
-                resolver.promise.resolve(JsonConfig.GSON.toJson(result));
+                resolver.promise.resolve(JsonConfig.gson.toJson(result));
             }
         };
         permission.rationaleCallback = new PermissionHelper.RationaleCallback() {
@@ -666,7 +666,7 @@ public class FeedMediaSelectModule extends ReactContextBaseJavaModule {
             public void onCallback() {
                 SaveImageRnResult result = new SaveImageRnResult();
                 result.data.isSaved = false;
-                resolver.promise.resolve(JsonConfig.GSON.toJson(result));
+                resolver.promise.resolve(JsonConfig.gson.toJson(result));
             }
         };
         permission.request();

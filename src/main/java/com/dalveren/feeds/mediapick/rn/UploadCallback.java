@@ -55,7 +55,7 @@ public class UploadCallback implements VideoUploadListener {
         UploadRnResult result = new UploadRnResult(errorCode, errorHint);
         // Resolved rather than rejected, with the uploader's own error code and hint, matching the
         // module's other upload errors.
-        resolver.promise.resolve(JsonConfig.GSON.toJson(result));
+        resolver.promise.resolve(JsonConfig.gson.toJson(result));
 
         MediaUtils.logInfo("FeedMediaSelectModule", "MediaUpload upload video failed, error hint: " + errorHint);
     }

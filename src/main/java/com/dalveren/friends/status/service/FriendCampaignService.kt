@@ -93,7 +93,7 @@ object FriendCampaignService {
         val tmpIconUrl = lastCampaignIconUrl
         if (tmpIconUrl.isNotEmpty() && FriendInitializer.isBaseContextInit()) {
             val request = ImageLoaderManager.get(FriendInitializer.getBaseContext())
-                    .createRequest(ContextHolder.context.applicationContext)
+                    .with(ContextHolder.context.applicationContext)
                     .load(tmpIconUrl)
             request.diskCacheStrategy(DiskCacheStrategy.ALL)
             // The icon is decoded at ICON_SIZE pixels square, 13.14 dp converted to pixels.

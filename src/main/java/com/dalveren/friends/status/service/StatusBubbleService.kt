@@ -167,7 +167,7 @@ object StatusBubbleService {
     private fun downloadDrawable(url: String, idx: Int, uuid: String) {
         AppLogger.e(TAG, "downloadDrawable() $uuid, $idx")
         val request = ImageLoaderManager.get(FriendInitializer.getBaseContext())
-            .createRequest(AppContext.context.applicationContext)
+            .with(AppContext.context.applicationContext)
             .asBitmap()
         // The stored avatar value is a file name appended to this base address.
         request.url = "https://images.example/file/$url"

@@ -14,7 +14,7 @@ class GridSpacingDecoration(var spacing: Int) : RecyclerView.ItemDecoration() {
             return
         }
         val position = parent.getChildAdapterPosition(view)
-        val spanCount = layoutManager.b_4
+        val spanCount = layoutManager.spanCount
         // spanCount must be non-zero or the modulo throws.
         val column = position % spanCount
 

@@ -556,12 +556,12 @@ class EditProfileActivity : BaseActivity2() {
           }
           return
         }
-        // Without PUSH_DATA_KEY, JsonConfig.DEFAULT_DATA is parsed instead. Only a non-blank
+        // Without PUSH_DATA_KEY, JsonConfig.emptyJson is parsed instead. Only a non-blank
         // "page" leads to any update.
         val str = if (data.hasExtra("PUSH_DATA_KEY")) {
           data.getStringExtra("PUSH_DATA_KEY")
         } else {
-          JsonConfig.DEFAULT_DATA
+          JsonConfig.emptyJson
         }
         val json = JsonParser.parseString(str).asJsonObject
         val pageName = json["page"]?.asString

@@ -272,8 +272,8 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                     val file = File(AccountFeatureProvider.getInstance()
                         .mainComponent.buildInfo()
                         .getImagePath("${newAvatarId}_tn"))
-                    val request = loader.asDrawable()
-                    request.source = file
+                    val request = loader.newRequest()
+                    request.url = file
                     request.transform(CircularImageTransformation(true))
                     request.into(avatarView)
                 } else {
@@ -298,7 +298,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                 } else {
                     val file = File(AccountFeatureProvider.getInstance().mainComponent.buildInfo().getImagePath(newCoverId))
                     val request = ImageLoaderHolder.getImageLoader().with(this).asBitmap()
-                    request.source = file
+                    request.url = file
                     request.format(DecodeFormat.PREFER_RGB_565)
                     request.dontAnimate(true)
                     // Decodes at 80% of screen width with a 2.28:1 ratio: a 1080 px screen gives

@@ -167,7 +167,7 @@ class EditUsernameProxyActivity : BaseActivity2(), ResultListener2<EditUsernameP
             if (!cancelText.isNullOrEmpty()) {
                 builder.negativeText = cancelText
             }
-            builder.callback = DialogUtil.ButtonCallback(callback)
+            builder.callback = DialogUtil.MaterialDialogAdapter(callback)
             builder.show()
         }
 

@@ -244,7 +244,7 @@ class SocialAccountsActivity : BaseActivity2() {
                     }
                 } else {
                     showErrorNotice(
-                        BBAppResource.formatString(
+                        BBAppResource.string(
                             R.string.pluginaccount_connect_to_branch_failed,
                             BBAppResource.string(R.string.pluginaccount_label_line)
                         )

@@ -109,7 +109,7 @@ class ImageTextCellView : ChatMessageView<ChatImageWithTextInfo> {
                 imageView.requestLayout()
             }
 
-            val request = ImageLoaderManager.get(baseContext!!).createRequest(context).load(
+            val request = ImageLoaderManager.get(baseContext!!).with(context).load(
                 ChatModule.getInstance().imageUrlResolver!!.resolveFileServerUrl(0) +
                     it.thumb_url
             )

@@ -41,7 +41,7 @@ internal class AlbumViewHolder(itemView: View, baseContext: ComponentContext) :
     this.binding = binding
     // Each holder has its own request manager, created with the item view's context.
     requestManager =
-      ImageLoaderManager.get(baseContext).createRequest(itemView.context)
+      ImageLoaderManager.get(baseContext).with(itemView.context)
   }
 
   private fun missingViewException(view: View, id: Int): NullPointerException {

@@ -67,7 +67,7 @@ open class RNImageView(
     private var secondarySource: ImageSource? = null
     private val sources = ArrayList<ImageSource>()
     private val imageRequestManager = ImageLoaderManager.get(baseContext)
-        .createRequest(context)
+        .with(context)
     private var needsUpdate = false
     /**
      * Null means never set, which behaves like false.
@@ -252,7 +252,7 @@ open class RNImageView(
                         val model = source.resolveModel()
                         // A cache-only load throws when the image is not cached
                         val cached = try {
-                            val cacheRequest = ImageLoaderManager.get(baseContext).createRequest(context).newRequest()
+                            val cacheRequest = ImageLoaderManager.get(baseContext).with(context).newRequest()
                             cacheRequest.model = model
                             cacheRequest.onlyRetrieveFromCache = true
                             cacheRequest.submitSync()

@@ -92,7 +92,7 @@ class ScratchView @JvmOverloads constructor(
             invalidate()
         } else {
             val client = ImageLoaderManager.get(this.baseContext)
-            val builder = client.createRequest(context)
+            val builder = client.with(context)
                 .build()
                 .override(width, height)
 

@@ -13,8 +13,8 @@ public class ChatResponseCallback implements ResponseCallback<NullEntity> {
     @Override
     public void onError(int code, String msg) {
         Object[] args = {msg};
-        if (Logger2.isLogEnabled() && Logger2.isDebugEnabled()) {
-            Logger2.logger.debug("ChatBot: %s", args);
+        if (Logger2.isEnabled() && Logger2.isInitialized()) {
+            Logger2.logPrinter.debug("ChatBot: %s", args);
         }
     }
 

@@ -57,7 +57,7 @@ public class ChatBotAvatar {
         ModuleRegistry registry = SdkUtilsKt.moduleRegistry;
         AppInfoProvider appInfoProvider;
         AppInfo2 appInfo;
-        if (registry != null && (appInfoProvider = registry.application) != null) {
+        if (registry != null && (appInfoProvider = registry.appInfoProvider) != null) {
             appInfo = appInfoProvider.getAppInfo();
         } else {
             appInfo = null;

@@ -54,7 +54,7 @@ class ShopeeRequestManager : RequestManager {
         }
         // A failure here is swallowed, so the manager is still built with loader left unset.
         try{
-            requestHolder.loader = requestHolder.imageLoader.createRequest(context)
+            requestHolder.loader = requestHolder.imageLoader.with(context)
         }catch (ignored : Throwable){
         }
         requestFactory  = requestHolder
@@ -66,7 +66,7 @@ class ShopeeRequestManager : RequestManager {
         requestHolder.appContext= activity
         requestHolder.lifecycleOwner = activity
         try{
-            requestHolder.loader = requestHolder.imageLoader.createRequest(activity)
+            requestHolder.loader = requestHolder.imageLoader.with(activity)
         }catch (ignored : Throwable){
         }
         requestFactory = requestHolder
@@ -79,7 +79,7 @@ class ShopeeRequestManager : RequestManager {
         requestHolder.appContext = fragment.activity
         requestHolder.lifecycleOwner = fragment
         try{
-            requestHolder.loader = requestHolder.imageLoader.createRequest(fragment.requireContext())
+            requestHolder.loader = requestHolder.imageLoader.with(fragment.requireContext())
         }catch (ignored : Throwable){
         }
         requestFactory = requestHolder
@@ -93,7 +93,7 @@ class ShopeeRequestManager : RequestManager {
             requestHolder.lifecycleOwner = context as FragmentActivity
         }
         try{
-            requestHolder.loader = requestHolder.imageLoader.createRequest(view.context!!)
+            requestHolder.loader = requestHolder.imageLoader.with(view.context!!)
         }catch (ignored : Throwable){
         }
         requestFactory = requestHolder
@@ -106,7 +106,7 @@ class ShopeeRequestManager : RequestManager {
         val requestHolder = ImageRequestHolder(appContext, loader)
         requestHolder.appContext = activity
         try{
-            requestHolder.loader = requestHolder.imageLoader.createRequest(activity)
+            requestHolder.loader = requestHolder.imageLoader.with(activity)
         }catch (ignored : Throwable){
         }
         requestFactory = requestHolder
@@ -161,29 +161,29 @@ class ShopeeRequestManager : RequestManager {
                 creator = requestFactory.request
                 if (creator.loader != null) {
                     if (TextUtils.isEmpty(url)) {
-                        creator.request = creator.request?.apply { source = url }
+                        creator.request = creator.request?.apply { this.url = url }
                     } else {
-                        creator.request = creator.request?.apply { source = url }
+                        creator.request = creator.request?.apply { this.url = url }
                     }
                 }
             } else if (realSource is File) {
                 val file = realSource
                 creator = requestFactory.request
                 if (creator.loader != null) {
-                    creator.request = creator.request?.apply { source = file }
+                    creator.request = creator.request?.apply { this.url = file }
                 }
             } else if (realSource is Bitmap) {
                 val path = realSource
                 creator = requestFactory.request
                 if (creator.loader != null) {
-                    creator.request = creator.request?.apply { source = path }
+                    creator.request = creator.request?.apply { this.url = path }
                 }
             } else if (realSource is Int) {
                 val num = realSource
                 val resourceId = num.toInt()
                 creator = requestFactory.request
                 if (creator.loader != null) {
-                    creator.request = creator.request?.apply { source = resourceId }
+                    creator.request = creator.request?.apply { this.url = resourceId }
                 }
             } else {
                 creator = null

@@ -248,7 +248,7 @@ public class CreatorInfoLoader extends LoadManager {
             SSZMediaRequestManager requestManager = SSZMediaImageLoader.getRequestManager(helper.context);
             Context context = requestManager.context;
             RequestBuilder request = requestManager.imageLoader.newRequest();
-            request.resourceId = R.drawable.media_sdk_creator_avatar;
+            request.url = R.drawable.media_sdk_creator_avatar;
             request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
             requestBuilder = new SSZMediaRequestBuilder(context, request);
         } else {

@@ -219,7 +219,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
                         if (tab == null) {
                             continue;
                         }
-                        if (tab.text == browsingHistory.path) {
+                        if (tab.getText() == browsingHistory.path) {
                             tab.select();
                         }
                     }
@@ -330,7 +330,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
                             if (tab == null) {
                                 continue;
                             }
-                            if (tab.text == browsingHistory.path) {
+                            if (tab.getText() == browsingHistory.path) {
                                 tab.select();
                             }
                         }
@@ -710,9 +710,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
         clearMagicImageView.setOnClickListener(this);
         retryButton.setOnClickListener(this);
         MagicTabSelectedListener tabSelectedListener = new MagicTabSelectedListener(this);
-        if (!magicTabLayout.selectedListeners.contains(tabSelectedListener)) {
-            magicTabLayout.selectedListeners.add(tabSelectedListener);
-        }
+        magicTabLayout.addOnTabSelectedListener(tabSelectedListener);
         galleryWidget.setMediaGallerySmallWidgetCallback(this);
 
         segmentProvider = new SegmentNumberProvider(this);
@@ -873,7 +871,7 @@ public class MagicEffectSelectView extends FrameLayout implements View.OnClickLi
             if (tab == null) {
                 continue;
             }
-            if (tab.text != null && tab.text.equals(targetMagic.getTabName())) {
+            if (tab.getText() != null && tab.getText().equals(targetMagic.getTabName())) {
                 tab.select();
             }
         }

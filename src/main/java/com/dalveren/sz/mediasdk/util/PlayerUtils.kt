@@ -420,7 +420,7 @@ object PlayerUtils {
     }
 
     @JvmStatic
-    fun loadSargerasLibrary(): Boolean {
+    fun isSargerasEnabled(): Boolean {
         return NativeLibraryLoader.loadNativeLibrary("Sargeras")
     }
 

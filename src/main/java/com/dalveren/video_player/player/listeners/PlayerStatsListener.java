@@ -245,7 +245,7 @@ public class PlayerStatsListener implements PlayerEventListener {
      * Restarts both stopwatches and clears the windows. frameRate, the bitrates, totals, the max
      * buffer size and the event flags keep their values.
      */
-    public void reset() {
+    public void onPrepare() {
         playTimer.start();
         fpsWindowStartMs = -1;
         frameCount = 0;

@@ -1,12 +1,7 @@
 package com.ixtefen.android.appkit.eventbus;
 
 /**
- * A named event without data: fire() (or send()) posts it.
+ * A named event: set data (optional), then fire() (or send(), post()) posts it.
  */
-public abstract class EventTrigger {
-    public abstract void fire();
-
-    public void send() {
-        fire();
-    }
+public abstract class EventTrigger extends EventBusPayload<Object> {
 }

@@ -140,7 +140,7 @@ import com.dalveren.app.network.util.HttpDnsAFHImpl
 import com.dalveren.app.plugin.FeatureProviderRegistry
 import com.dalveren.app.pushnotification.NotificationData
 import com.dalveren.app.pushnotification.ShopeeNotificationSound
-import com.dalveren.app.pushnotification.notificationui.group.GroupNotificationManager
+import com.dalveren.app.pushnotification.notificationui.group.NotificationGroupBuilder
 import com.dalveren.app.pushnotification.notificationui.group.GroupNotificationTask
 import com.dalveren.app.react.modules.app.appmanager.AppManagerUtils
 import com.dalveren.app.ui.chat2.messagefactory.QuotedMessageFactory
@@ -376,7 +376,7 @@ object AppKitTools {
     }
 
     @JvmStatic fun getNotificationItems(): MutableList<ShopeeNotificationSound> {
-        return ShopeeApplication.get().appSession.notificationSoundStore.getSounds()
+        return ShopeeApplication.get().appBridge.notiSoundConfigStore().getConfigs()
     }
 
     /**
@@ -476,7 +476,7 @@ object AppKitTools {
         // Only type 3 needs a looked-up URI. The other types resolve their sound inside
         // applySoundToBuilder.
         if (soundType == 3) {
-            val defaultNotification = ShopeeApplication.get().appSession.notificationSoundStore.findSound(soundInfo)
+            val defaultNotification = ShopeeApplication.get().appBridge.notiSoundConfigStore().findConfigByCode(soundInfo)
             applySoundToBuilder(context, builder, soundType, defaultNotification.contentUri)
         } else applySoundToBuilder(context, builder, soundType, null)
     }
@@ -484,13 +484,13 @@ object AppKitTools {
     @JvmStatic fun applyGroupNotificationSound(
         context: Context,
         builder: NotificationCompat.Builder,
-        soundInfo: GroupNotificationManager.GroupSoundInfo
+        soundInfo: NotificationGroupBuilder.SoundId
     ) {
         val soundType: Int = soundInfo.soundType
 
         if (soundType == 3) {
-            val defaultSoundID = soundInfo.soundName
-            val defaultNotification = ShopeeApplication.get().appSession.notificationSoundStore.findSound(defaultSoundID)
+            val defaultSoundID = soundInfo.dynamicRingtoneId
+            val defaultNotification = ShopeeApplication.get().appBridge.notiSoundConfigStore().findConfigByCode(defaultSoundID)
             applySoundToBuilder(context, builder, soundInfo.soundType, defaultNotification.contentUri)
         } else applySoundToBuilder(context, builder, soundType, null)
 
@@ -989,7 +989,7 @@ object AppKitTools {
 
     @JvmStatic fun fillCheckoutItem(
         item: DBCheckoutItem,
-        orders: List<OrderDetail>,
+        orders: List<OrderDetail>?,
         checkoutOrders: List<CheckoutOrderInfo>,
         supportChangePayment: Boolean,
         checkoutItem: CheckoutItem
@@ -1000,8 +1000,8 @@ object AppKitTools {
         checkoutItem.setTotalPrice(item.getTotalPrice())
         checkoutItem.setPaidAmount(item.getPaidAmount())
         checkoutItem.setCurrency(item.getCurrency())
-        checkoutItem.setcTime(item.getCTime())
-        checkoutItem.setmTime(item.getMTime())
+        checkoutItem.setcTime(item.getCtime())
+        checkoutItem.setmTime(item.getMtime())
         checkoutItem.setCheckoutOrderList(checkoutOrders)
         checkoutItem.setCountry(item.getCountry())
         checkoutItem.setPaymentStatus(item.getPaymentStatus())
@@ -1082,10 +1082,10 @@ object AppKitTools {
                 modelDetail.setModelId(model.getModelId())
                 modelDetail.setItemId(model.getItemId())
                 modelDetail.setPriceBeforeDiscount(model.getPriceBeforeDiscount())
-                modelDetail.setPromotionid(model.getPromotionId())
-                modelDetail.setRebatePrice(model.getRebatePrice())
+                modelDetail.setPromotionid(model.getPriceRuleId())
+                modelDetail.setRebatePrice(model.getPriceRebate())
                 modelDetail.setSold(model.getSold())
-                modelDetail.setTierIndexes(model.getTierIndexes())
+                modelDetail.setTierIndexes(model.getTierIndex())
                 modelDetails.add(modelDetail)
             }
             detail.setModelDetails(modelDetails)

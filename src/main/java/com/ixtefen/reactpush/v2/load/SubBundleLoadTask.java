@@ -47,7 +47,7 @@ public final class SubBundleLoadTask implements Runnable {
             loadedBundles.add(bundleName);
           }
         } catch (Exception e) {
-          PixelDensity.errorLogger.logError(e);
+          PixelDensity.errorLogger.onError(e);
         }
         // Marked true even when loading threw, so the bundle is not attempted again and the
         // callback still fires once per bundle.

@@ -62,11 +62,11 @@ open class LoadMoreScrollListener(
         // Image requests pause during a fling (SETTLING) and resume once idle or under the finger.
         when (newState) {
             RecyclerView.SCROLL_STATE_IDLE, RecyclerView.SCROLL_STATE_DRAGGING -> {
-                imageLoader.createRequest(context).resumeRequests()
+                imageLoader.with(context).resumeRequests()
             }
 
             RecyclerView.SCROLL_STATE_SETTLING -> {
-                imageLoader.createRequest(context).pauseRequests()
+                imageLoader.with(context).pauseRequests()
             }
         }
     }

@@ -96,7 +96,7 @@ object OfferDialogFactory {
                     // A square thumbnail with sides twice halfIconSize, centre-cropped, with a
                     // default product icon on error.
                     val wh = ScreenSize.halfIconSize * 2
-                    val request = ImageLoaderHolder.getImageLoader().createRequest(view.context)
+                    val request = ImageLoaderHolder.getImageLoader().with(view.context)
                         .load(ImageLoaderHolder.getImageUrl(offerProduct.images))
                     request.error(R.drawable.cpl_ic_product_default)
                     request.resize(wh, wh)

@@ -118,10 +118,10 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
         // showing the previous product's image while the new one loads.
         val size = ScreenSize.unitSize * 2
         ImageLoaderHolder.imageLoader
-                .createRequest(context)
+                .with(context)
                 .clear(icon)
         ImageLoaderHolder.imageLoader
-                .createRequest(context)
+                .with(context)
                 .load(ImageLoaderHolder.getImageUrl(product.images))
                 .apply {
                     placeholder(R.drawable.cpl_ic_product_default)

@@ -42,6 +42,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.ixtefen.android.appkit.btmsheet.BottomSheetDialog
 import com.ixtefen.android.appkit.logging.Logger
+import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.ixtefen.android.uikit.image.touch.GTouchImageLoadingView
@@ -380,7 +381,7 @@ object AppUtils {
 
     @JvmStatic
     fun formatPrice(price: Long, currency: String?): String? {
-        return CurrencyFormatter.format(price, currency, true)
+        return CurrencyFormatter.formatLong(price, currency, true)
     }
 
     @JvmStatic
@@ -516,7 +517,7 @@ object AppUtils {
                 val min = if (minCount == null) "" else minCount.toString()
                 val maxCount = tier.max_count
                 val max = if (maxCount == null) "" else maxCount.toString()
-                val formattedPrice: String? = CurrencyFormatter.format(tier.price, "ARS", true)
+                val formattedPrice: String? = CurrencyFormatter.formatLong(tier.price, "ARS", true)
                 val price = formattedPrice ?: ""
                 items.add(WholesaleTierItem(null, min, max, price, 0L, null))
             }
@@ -1006,7 +1007,7 @@ object AppUtils {
         // The data URI check must come before the file check. Anything that is neither a data URI
         // nor an existing file is handed to the loader as a URL string.
         if (path.startsWith("data:image")) {
-            val builder = ImageLoaderFactory.instance.getImageLoader().with(context).asBitmap()
+            val builder = ImageLoaderFactory.imageLoader.with(context).asBitmap()
             builder.model = Uri.parse(path)
             builder.decoder(DataUriDecoder.DEFAULT)
             builder.width = width
@@ -1015,7 +1016,7 @@ object AppUtils {
             builder.useDiskCache(true)
             builder.into(target)
         } else if (file.exists()) {
-            val builder = ImageLoaderFactory.instance.getImageLoader().with(context).asBitmap()
+            val builder = ImageLoaderFactory.imageLoader.with(context).asBitmap()
             builder.model = file
             builder.width = width
             builder.height = height
@@ -1023,7 +1024,7 @@ object AppUtils {
             builder.useDiskCache(true)
             builder.into(target)
         } else {
-            val builder = ImageLoaderFactory.instance.getImageLoader().with(context).asBitmap()
+            val builder = ImageLoaderFactory.imageLoader.with(context).asBitmap()
             builder.model = path
             builder.width = width
             builder.height = height
@@ -1146,7 +1147,7 @@ object AppUtils {
     fun loadStampBitmap(url: String?, width: Int, height: Int): Bitmap {
         // Any loader failure or null result falls back to the default stamp image.
         val bitmap: Bitmap? = try {
-            val builder = ImageLoaderFactory.instance.getImageLoader().with(ShopeeApplication.application).asBitmap()
+            val builder = ImageLoaderFactory.imageLoader.with(ShopeeApplication.application).asBitmap()
             builder.model = url
             builder.useDiskCache(true)
             builder.getSync() as Bitmap?
@@ -1864,8 +1865,8 @@ object AppUtils {
         if (configSoundStore.getSoundList().isEmpty()) {
             return "NOT_READY"
         }
-        val sound = BBAppResource.currentNotificationSound()
-        val displayName: String = if (sound == null) "" else sound.getEnDisplayName()
+        val sound = AppKitTools.getDefaultNotification()
+        val displayName: String = if (sound == null) "" else sound.getEnglishName()
         return displayName
     }
 
@@ -1952,7 +1953,7 @@ object AppUtils {
 
     @JvmStatic
     fun clearImage(view: ImageView) {
-        ImageLoaderFactory.instance.getImageLoader().with(view.context).clear(view)
+        ImageLoaderFactory.imageLoader.with(view.context).clear(view)
     }
 
     @JvmStatic

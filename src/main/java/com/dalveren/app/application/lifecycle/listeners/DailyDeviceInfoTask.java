@@ -19,14 +19,14 @@ public final class DailyDeviceInfoTask implements Runnable {
         DiskSpeedTester tester = ShopeeApplication.getInstance().appSession.diskSpeedTester();
         long currentTimeMillis = System.currentTimeMillis();
         // collect at most once per day
-        if (currentTimeMillis - tester.statsStore.lastCollectTime.get() > 86400000L) {
+        if (currentTimeMillis - tester.getDiskStatsStore().lastCollectTime.getValue() > 86400000L) {
             CacheSizeCalculator calculator = new CacheSizeCalculator(new WeakReference<>(ShopeeApplication.appContext));
             // The timestamp is saved before calculate() runs, so a throwing calculation still
             // counts as this day's attempt.
-            tester.statsStore.lastCollectTime.set(currentTimeMillis);
-            DiskStatsStore store = tester.statsStore;
+            tester.getDiskStatsStore().lastCollectTime.setValue(currentTimeMillis);
+            DiskStatsStore store = tester.getDiskStatsStore();
             long cacheSize = calculator.calculate();
-            store.cacheSize.set(cacheSize);
+            store.cacheSize.setValue(cacheSize);
         }
     }
 }

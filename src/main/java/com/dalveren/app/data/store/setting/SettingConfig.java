@@ -18,6 +18,8 @@ public class SettingConfig {
     public Map<String, Boolean> hidePhonePublicOption;
     public Map<String, Boolean> bundleEnabled;
     public Map<String, Boolean> changePaymentOption;
+    /** The numbered on/off settings that are on, by region (see SettingConfigStore.getConfig(int)). */
+    public Map<String, List<Integer>> enabledConfigs;
     public Map<String, Boolean> allowGCM;
     public Map<String, Boolean> skipPhoneValidationEnabled;
     public Map<String, Boolean> skipPhoneFormattingEnabled;

@@ -32,6 +32,8 @@ public class ChatMessage implements Cloneable {
     private int time;
     private String text;
     private String hintText;
+    /** A notification's text with its formatting marks, as the formatted notification cell shows it. */
+    private String textFormatted;
     private String fromUserName;
     private String fromUserAvatar;
     private long fromUserId;
@@ -98,6 +100,14 @@ public class ChatMessage implements Cloneable {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    public String getTextFormatted() {
+        return textFormatted;
+    }
+
+    public void setTextFormatted(String textFormatted) {
+        this.textFormatted = textFormatted;
     }
 
     public String getHintText() {
@@ -194,6 +204,11 @@ public class ChatMessage implements Cloneable {
 
     public void setConvId(long convId) {
         this.convId = convId;
+    }
+
+    /** True when the message belongs to the business chat conversation convId. */
+    public boolean isForThisBizChat(long convId) {
+        return this.convId == convId;
     }
 
     public String getConvRegion() {

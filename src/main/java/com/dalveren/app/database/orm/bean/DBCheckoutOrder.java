@@ -1,7 +1,11 @@
 package com.dalveren.app.database.orm.bean;
 
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One order of a checkout, as shown in the unpaid list.
@@ -14,8 +18,8 @@ public class DBCheckoutOrder {
     private long shopId;
     @DatabaseField(columnName = "itemCount")
     private int itemCount;
-    @DatabaseField(columnName = "images")
-    private String images;
+    @DatabaseField(columnName = "images", dataType = DataType.SERIALIZABLE)
+    private ArrayList<String> images;
     @DatabaseField(columnName = "status")
     private int status;
     @DatabaseField(columnName = "price")
@@ -52,12 +56,12 @@ public class DBCheckoutOrder {
         this.itemCount = itemCount;
     }
 
-    public String getImages() {
+    public List<String> getImages() {
         return images;
     }
 
-    public void setImages(String images) {
-        this.images = images;
+    public void setImages(List<String> images) {
+        this.images = images == null ? null : new ArrayList<>(images);
     }
 
     public int getStatus() {

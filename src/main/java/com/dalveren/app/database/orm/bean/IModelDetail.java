@@ -19,6 +19,17 @@ public interface IModelDetail {
 
     int getStock();
 
+    int getStatus();
+
+    String getCurrency();
+
+    /** The price rule (promotion) that gives the rebate price, and that rebate price. */
+    long getPriceRuleId();
+
+    long getPriceRebate();
+
+    int getSold();
+
     /** The model's position in each tier variation, from its ext info; null when it has none. */
     List<Integer> getTierIndex();
 

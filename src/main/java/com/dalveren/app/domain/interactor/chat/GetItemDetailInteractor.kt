@@ -92,7 +92,7 @@ class GetItemDetailInteractor(
                     ItemDetail().apply {
                         // The result is built from the in-memory rows, not read back from the
                         // database, so it does not depend on the saves above.
-                        AppKitTools.populateItemWithModelV2(dbItemDetail, dbModelList.toMutableList(), this)
+                        AppKitTools.fillItemDetail(dbItemDetail, dbModelList.toMutableList(), this)
                     }
                 return Result2.Success(itemDetail)
             } else {

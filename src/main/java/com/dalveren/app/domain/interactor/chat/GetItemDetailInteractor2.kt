@@ -72,7 +72,7 @@ class GetItemDetailInteractor2(
                     modelComponent.saveModels(vmModels)
                 }
                 val models = ArrayList<ItemModelDbModel>().also { it.addAll(vmModels) }
-                val detail = CplItemDetail().also { AppKitTools.fillDetail(vmItem, models, it) }
+                val detail = CplItemDetail().also { AppKitTools.fillCplItemDetail(vmItem, models, it) }
                 Result.Success(detail)
             } else {
                 AppUtils.toError(resp)

@@ -71,7 +71,7 @@ abstract class BaseOfferInteractor<Data : BaseInteractor2.RequestData, Result>(
                 val chat = pChatStore.getChatById(p2pId)
                 if (chat != null) {
                     chat.setLastMsgId(message.getMessageId())
-                    chat.setLastMsgTimestamp(message.getTimestamp())
+                    chat.setLastMsgTime(message.getTimestamp())
                     chat.setLastMsgRequestId("")
                     chat.setLastMsgSendStatus(0)
                     pChatStore.saveChat(chat)

@@ -80,7 +80,7 @@ class ReplyOfferInteractor(
      * @param offerPrice what's offered
      */
     fun sendOfferReply(chat: DBChatMessage, offerId: Long, offerPrice: Long, stock: Int, valid: Boolean) {
-        val accountId = chat.getAccountId()
+        val accountId = chat.getToUserId()
         val shopId = chat.getShopId()
         val requestId = offerId.toString()
         val priceString = offerPrice.toString()
@@ -96,8 +96,8 @@ class ReplyOfferInteractor(
             chat.getEntryPoint()
         } else 0
         val trackingInfoJson = AppUtils.buildMessageTrackingJson(
-            chat.getFromUser(),
-            chat.getAccountId(),
+            chat.getFromUserId(),
+            chat.getToUserId(),
             chat.getType()
         )
 

@@ -104,7 +104,7 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
                 if (message == null) {
                     message = DBChatMessage()
                 }
-                AppKitTools.copyChatMsgToDb(msg, message)
+                AppKitTools.fillDBChatMessage(msg, message)
                 message.setMsgLastFetchTimestamp(data.time_now)
                 var chat: DBChat? = null
                 // A failed chat lookup is only logged and leaves chat null, so the message is

@@ -172,7 +172,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
             val chatSettingsStore = ShopeeApplication.get().appSession.chatSettingsStore()
             // 0 means no timestamp is stored; once set, later logins keep the first value.
             if (chatSettingsStore.registeredTimestampPref.get() == 0) {
-                val regTime = AppKitTools.resolveTimestamp(responseCommon.timestamp, TimeHelper.getCurrentTime())
+                val regTime = AppKitTools.unboxIntOrDefault(responseCommon.timestamp, TimeHelper.getCurrentTime())
                 chatSettingsStore.registeredTimestampPref.set(regTime)
             }
 
@@ -300,7 +300,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                 val curUserInfo: UserInfo = accountStore.getUserInfo()
 
                 TokenRefreshHelper.log(LoginUserInfoLog(curUserInfo))
-                AppKitTools.updateUserInfo(loginResponse, userInfo)
+                AppKitTools.fillUserInfoFromResponse(loginResponse, userInfo)
                 TokenRefreshHelper.log(LoginPendingLog(this))
                 // assign loginType
                 userInfo.setLoginMethod(loginType)

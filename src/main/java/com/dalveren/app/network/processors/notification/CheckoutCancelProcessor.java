@@ -43,8 +43,8 @@ public class CheckoutCancelProcessor implements NotificationProcessor.Handler {
         SettingsStore paymentStore = di.paymentStore;
         long id = AppKitTools.toLong(n.checkoutid);
 
-        paymentStore.removeCheckout(id);
-        orderStore.deleteCheckout(id);
+        paymentStore.removeId(id);
+        orderStore.deleteCheckoutItem(id);
         // Same key as CheckoutPaidProcessor. Keep the two in step.
         OrderKey key = new OrderKey(false, 9);
         // All three stores are cleared before the dispatch, so listeners never see a checkout that

@@ -43,8 +43,8 @@ public class CheckoutPaidProcessor implements NotificationProcessor.Handler {
 
         long id = AppKitTools.toLong(n.checkoutid);
 
-        paymentStore.removeCheckout(id);
-        orderStore.deleteCheckout(id);
+        paymentStore.removeId(id);
+        orderStore.deleteCheckoutItem(id);
         // Same key as CheckoutCancelProcessor. Keep the two in step.
         OrderKey key = new OrderKey(false, 9);
         // All three stores are cleared before the dispatch, so listeners see a fully removed

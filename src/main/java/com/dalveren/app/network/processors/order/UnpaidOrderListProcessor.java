@@ -114,9 +114,9 @@ public class UnpaidOrderListProcessor extends ProcessorBase {
             stores.orderDetailStore.save(orderItems);
 
             // Update checkout cache
-            stores.checkoutCache.clear();
+            stores.checkoutCache.clearIds();
             // Cleared first so the cache holds only the ids from this response, in server order.
-            stores.checkoutCache.save(checkoutIds);
+            stores.checkoutCache.addIds(checkoutIds);
 
             // Publish checkout save event
             BusDispatcher.post("CHECKOUT_LIST_SAVED", new BusEvent(), BusDispatcher.BusType.NETWORK_BUS);

@@ -147,7 +147,7 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                     }
                 }
 
-                AppKitTools.applyNotificationData(context, builder, list[0])
+                AppKitTools.applyNotificationSound(context, builder, list[0])
                 list.forEach {
                     val uniqueId = Pair(it.title, it.threadId)
                     // Only one person is kept per (title, threadId) pair, so each sender's avatar
@@ -160,7 +160,7 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                         val imageUrl = it.avatarUrl
                         if (!imageUrl.isNullOrEmpty()) {
                             try {
-                                roundedIcon = ImageLoaderFactory.instance.getImageLoader()
+                                roundedIcon = ImageLoaderFactory.imageLoader
                                     .with(context).asBitmap().apply {
                                         url = "http://cdn.store.example/file/$imageUrl"
                                     }.get() as Bitmap
@@ -276,7 +276,7 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                     setDefaults(6)
                     setPriority(2)
                 }
-                AppKitTools.applySoundId(context, builder, soundInfo)
+                AppKitTools.applyGroupNotificationSound(context, builder, soundInfo)
                 // 99900000 + 10000 = 99910000 is the chat summary. It is stored under that id and
                 // tagged with that group string.
                 if (id == groupIdBase + 10000) { // real time message
@@ -305,7 +305,7 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
         if (imageUrl.isNullOrEmpty()) return null
         var uri: Uri? = null
         try {
-            val bitmap = ImageLoaderFactory.instance.getImageLoader()
+            val bitmap = ImageLoaderFactory.imageLoader
                 .with(context).asBitmap().apply {
                     url = "http://cdn.store.example/file/$imageUrl"
                 }.get() as Bitmap

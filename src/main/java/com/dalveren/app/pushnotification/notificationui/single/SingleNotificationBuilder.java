@@ -39,9 +39,9 @@ public class SingleNotificationBuilder {
         public Bitmap call() throws Exception {
             Bitmap bitmap = null;
             try {
-                RequestBuilder request = ImageLoaderFactory.instance.getImageLoader().createLoaderBuilder(SingleNotificationBuilder.this.context).asBitmap();
+                RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().createLoaderBuilder(SingleNotificationBuilder.this.context).asBitmap();
                 request.url = "http://cf.marketplace.example/file/" + SingleNotificationBuilder.this.imageUrl;
-                request.setSkipCache(true);
+                request.skipMemoryCache(true);
                 return (Bitmap) request.get();
             } catch (Exception unused) {
                 return bitmap;
@@ -59,9 +59,9 @@ public class SingleNotificationBuilder {
         public Bitmap call() throws Exception {
             Bitmap bitmap = null;
             try {
-                RequestBuilder request = ImageLoaderFactory.instance.getImageLoader().createLoaderBuilder(SingleNotificationBuilder.this.context).asBitmap();
+                RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().createLoaderBuilder(SingleNotificationBuilder.this.context).asBitmap();
                 request.url = "http://cf.marketplace.example/file/" + SingleNotificationBuilder.this.smallImageUrl;
-                request.setSkipCache(true);
+                request.skipMemoryCache(true);
                 return (Bitmap) request.get();
             } catch (Exception unused) {
                 return bitmap;

@@ -87,7 +87,7 @@ open class MediaControllerActivity : BaseActivity2(), ValueProvider<Any> {
         setContentLayout(view)
     }
 
-    override fun injectDependencies(component: UserComponent) {
+    override fun initComponent(component: UserComponent) {
         dummyComponent = DaggerDummyComponent.builder()
             .appUserComponent(component)
             .activityHolder(ActivityHolder(this))
@@ -175,8 +175,8 @@ open class MediaControllerActivity : BaseActivity2(), ValueProvider<Any> {
         Single.fromCallable {
             val controller = WeakReference(this)
             try {
-                val request = ImageLoaderFactory.getImageLoader()
-                        .createRequest(ShopeeApplication.get()).build().apply {
+                val request = ImageLoaderFactory.imageLoader
+                        .with(ShopeeApplication.get()).asBitmap().apply {
                             url = uri
                         }
                 // A non-Bitmap result throws ClassCastException, which the catch reports as a

@@ -27,7 +27,7 @@ public class BigImageView extends AppCompatImageView {
             return;
         }
         // A string source is always center-cropped and never resized.
-        RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext()).request();
+        RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext()).newRequest();
         request.url = str;
         request.scaleType = ScaleType.CENTER_CROP;
         request.into(this);

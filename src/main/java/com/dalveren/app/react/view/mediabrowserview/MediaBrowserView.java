@@ -193,11 +193,11 @@ public class MediaBrowserView extends FrameLayout {
 
             RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader()
                     .with(getContext())
-                    .build();
+                    .newRequest();
             request.url = url;
             // Bounds the decode to 1.5 × screen width by screen height; a 1080×2340 screen gives
             // 1620×2340. CENTER_INSIDE keeps the aspect ratio.
-            request.resize((int) (screenWidth * 1.5), maxHeight);
+            request.override((int) (screenWidth * 1.5), maxHeight);
             request.scaleType = ScaleType.CENTER_INSIDE;
             request.setOptionEnabled(true);
             request.into(target);

@@ -237,7 +237,7 @@ public class ActionRequiredBaseView extends ConstraintLayout implements Bindable
                 boolean discountTagLoaded = false;
                 if (richContent.discount != null &&
                         richContent.discount > 0) {
-                    productSlot.discountTag.setDiscountVisible(true);
+                    productSlot.discountTag.setDiscountTagVisible(true);
                     Long discount = richContent.discount;
                     ProductDiscountTagView discountTagView = productSlot.discountTag;
                     Objects.requireNonNull(discountTagView);
@@ -255,7 +255,7 @@ public class ActionRequiredBaseView extends ConstraintLayout implements Bindable
                     }
                 }
                 if (!discountTagLoaded) {
-                    productSlot.discountTag.setDiscountVisible(false);
+                    productSlot.discountTag.setDiscountTagVisible(false);
                 }
 
                 // A missing or zero price leaves its text GONE, as set at the start of this

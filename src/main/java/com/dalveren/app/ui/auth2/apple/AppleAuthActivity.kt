@@ -45,7 +45,7 @@ open class AppleAuthActivity: BaseActivity2(), HasComponent<Any> {
         contentView.setUrl(authUrl)
     }
 
-    override fun initActionBar(builder: ActionBar.Builder) {
+    override fun configureActionBar(builder: ActionBar.ActionBarBuilder) {
         builder.setType(1)
         builder.titleRes = R.string.sp_label_login_apple_full
         builder.mode = 0

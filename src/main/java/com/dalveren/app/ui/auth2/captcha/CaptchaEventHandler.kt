@@ -34,7 +34,7 @@ class CaptchaEventHandler(private val presenter: CaptchaPresenter) : EventHandle
             responseUser.uri?.let {
                 val requestBuilder = ImageLoaderUtil.getImageLoader()
                     .with(view.context)
-                    .asDrawable()
+                    .newRequest()
                 requestBuilder.model = it
                 // Memory and disk caching are both off, so a new captcha is never served from an
                 // earlier cached image.

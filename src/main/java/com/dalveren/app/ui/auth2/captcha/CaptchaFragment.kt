@@ -60,7 +60,7 @@ open class CaptchaFragment : BaseActivity2(), ValueProvider, AuthFlowCallbacks {
         return fromSource
     }
 
-    override fun setupComponent(appUserComponent: UserComponent?) {
+    override fun initComponent(appUserComponent: UserComponent?) {
         loginComponent = DaggerLoginComponent.builder()
             .appUserComponent(appUserComponent)
             .activityHolder(ActivityHolder(this))

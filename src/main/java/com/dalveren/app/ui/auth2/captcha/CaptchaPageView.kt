@@ -67,7 +67,7 @@ class CaptchaPageView(context: Context,
         etCaptcha.editText?.inputType = InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
-        val imageRequest = ImageLoaderFactory.instance.imageLoader.createRequest(context)
+        val imageRequest = ImageLoaderFactory.imageLoader.with(context)
         imageRequest
                 .load(R.raw.loading_animation)
                 .into(ivCaptchaLoading)

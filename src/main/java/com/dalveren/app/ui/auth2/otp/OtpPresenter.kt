@@ -18,7 +18,7 @@ class OtpPresenter(
     private val checkWhatsAppRegistrationStatusInteractor: CheckWhatsAppRegistrationInteractor,
     private val settingConfigStore: SettingConfigStore
 ) : ScreenPresenter<VerifyOtpView>() {
-    val eventHandler = EventHandler.get(this)
+    val eventHandler = OtpPresenter2(this)
     lateinit var delegate: OtpContract
     lateinit var trackingSession: OtpTracking
     /**

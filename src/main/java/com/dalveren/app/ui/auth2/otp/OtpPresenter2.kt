@@ -103,7 +103,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             // posted task drives the resend countdown.
             val oldTask = otpView.countdownTask
             if (oldTask != null) {
-                oldTask.cancelled = true
+                oldTask.isCancelled = true
                 AppThreads.getInstance().mainHandler.removeCallbacks(oldTask)
             }
             // countdownStartTime was set to `now` just above, so this is always 60 - 0 = 60

@@ -183,7 +183,7 @@ class LegacyDialogHost : AccountSettingsRoute {
         // A forced update gets only a positive button, while an optional one also gets a dismiss
         // button.
         dialog = if (isForced) {
-            AppUtils.createForceUpdateDialog(
+            AppUtils.createUpdateDialog(
                 activity,
                 R.drawable.ic_shopee_dialog_force_update,
                 R.string.sp_dialog_force_update_title,
@@ -194,7 +194,7 @@ class LegacyDialogHost : AccountSettingsRoute {
                 false
             )
         } else {
-            AppUtils.createUpdateDialog(
+            AppUtils.createForceUpdateDialog(
                 activity,
                 R.drawable.ic_shopee_dialog_force_update,
                 R.string.sp_dialog_force_update_title,

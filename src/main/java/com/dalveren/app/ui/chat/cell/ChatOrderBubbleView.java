@@ -121,7 +121,7 @@ public class ChatOrderBubbleView
           order.getCheckoutId(), order.getOrderId(),
           order.getShopId());
     } else {
-      orderActions.openOrder(order.getOrderId(), order.getShopId());
+      orderActions.goToOrderDetail(order.getShopId(), order.getOrderId());
     }
     long orderId = order.getOrderId();
     long messageId = order.getMessageId();

@@ -177,7 +177,7 @@ public class ChatProductCell extends RelativeLayout implements Bindable, View.On
             ScaleType scaleType = ScaleType.CENTER_CROP;
             // An empty thumb URL becomes null and is never passed to getImageUrl.
             String imageUrl = TextUtils.isEmpty(tempUrl) ? null : AppUtils.buildImageUrl(tempUrl);
-            RequestBuilder request = ImageLoaderFactory.instance.getImageLoader().with(thumbContext).load(imageUrl);
+            RequestBuilder request = ImageLoaderFactory.INSTANCE.getImageLoader().with(thumbContext).load(imageUrl);
             request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default);
             request.resize(size, size);
             request.scaleType = scaleType;

@@ -102,7 +102,7 @@ class ChatQuoteContainerView(
             val imageSize = ScreenSize.width
             ImageLoaderFactory.imageLoader
                     .with(qView.context)
-                    .createRequest()
+                    .newRequest()
                     .apply {
                         url = chatQuoteInfo.imageUrl
                         override(imageSize, imageSize)

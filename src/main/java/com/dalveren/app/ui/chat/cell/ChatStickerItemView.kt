@@ -90,8 +90,8 @@ class ChatStickerItemView : RoundedFrameLayout, Bindable<ChatMessage>, View.OnCl
             )
             findViewById<TextView>(R.id.tvVideoDuration).text = TimeUtil.formatDuration(videoMessage!!.durationSecs)
 
-            val request = ImageLoaderFactory.getImageLoader()
-                .createRequest(context)
+            val request = ImageLoaderFactory.imageLoader
+                .with(context)
                 .builder()
             request.url = ChatMediaUtils.getVideoThumbUri(videoMessage)
             request.resize(width, height)

@@ -42,7 +42,7 @@ class FaqHistoryItemView(context: Context) :
         try {
             ImageLoaderFactory
                 .getImageLoader()
-                .createRequest(cartLoading.context)
+                .with(cartLoading.context)
                 .load(R.raw.loading_animation)
                 .into(cartLoading)
         } catch (e: Exception) {

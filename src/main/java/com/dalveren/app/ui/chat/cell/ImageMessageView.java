@@ -127,7 +127,7 @@ public class ImageMessageView extends RoundedFrameLayout implements Bindable, Vi
         int w = t.getFirst();
         int h = t.getSecond();
 
-        RequestBuilder b = ImageLoaderFactory.instance.getImageLoader()
+        RequestBuilder b = ImageLoaderFactory.INSTANCE.getImageLoader()
                 .with(getContext())
                 .request();
         b.url = ChatMediaUtils.getImageUri(message);

@@ -67,7 +67,7 @@ public class StickerMessageView extends FrameLayout implements Bindable, ItemVie
         // previous visibility.
         if (!TextUtils.isEmpty(messageStickerUrl)) {
             progressIndicator.setVisibility(View.VISIBLE);
-            RequestBuilder<Drawable> b = ImageLoaderFactory.instance.getImageLoader().with(getContext()).load(messageStickerUrl);
+            RequestBuilder<Drawable> b = ImageLoaderFactory.INSTANCE.getImageLoader().with(getContext()).load(messageStickerUrl);
             // The listener is attached before into(), so onResourceReady is what hides the
             // progress indicator.
             b.listener(this);

@@ -19,7 +19,7 @@ public class BlockedUsersBaseActivity extends BaseActivity2 implements ValueProv
     public BlockedUsersComponent component;
 
     @Override
-    public void initContentView(final Bundle savedInstance) {
+    public void onCreateContent(final Bundle savedInstance) {
         // The view is created in code, not from XML, so onFinishInflate is called by hand to
         // inflate its layout.
         BlockedUsersView_ view = new BlockedUsersView_(this);
@@ -46,7 +46,7 @@ public class BlockedUsersBaseActivity extends BaseActivity2 implements ValueProv
     }
 
     @Override
-    public void injectActivity(UserComponent component) {
+    public void initComponent(UserComponent component) {
         Objects.requireNonNull(component);
         ActivityHolder activityHolder = new ActivityHolder(this);
         MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);

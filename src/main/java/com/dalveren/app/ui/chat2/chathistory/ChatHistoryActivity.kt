@@ -59,7 +59,7 @@ open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider<ChatActiv
         val view = ChatHistoryView(this, messageIds, toUserId, convId)
         view.onFinishInflate()
         contentView = view
-        attachContentView(contentView)
+        setContentLayout(contentView)
     }
 
     override fun onCreate4(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider<ChatActiv
 
     override fun configureActionBar(builder: ActionBar.ActionBarBuilder) {
         builder.setType(1)
-        builder.title = R.string.sp_chat_history
+        builder.titleRes = R.string.sp_chat_history
         builder.theme = 0
         builder.icon = R.drawable.ic_chat_close
     }

@@ -122,7 +122,7 @@ class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider {
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // With no browserData, no content view is set and the activity finishes.
         browserData?.let {
             view = ChatMediaBrowserView2(this, it, savedInstanceState,
@@ -144,7 +144,7 @@ class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider {
                 })
             view.onFinishInflate()
             setContentLayout(view)
-            actionBar().visibility = View.GONE
+            actionBar.visibility = View.GONE
 
             // The window stays transparent while the content view paints black.
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

@@ -38,7 +38,7 @@ class ChatMediaBrowserPresenter(
 ) : ScreenPresenter<ChatMediaBrowserView>(), ChatMediaBrowserPageView.LoadMoreListener,
     ChatMediaBrowserPageView.UpdateUIListener {
 
-    private val eventBus = EventHandler.get(this)
+    private val eventBus = ChatMediaBrowserEventBinder(this)
 
     /**
      * Computed once, so every request from this presenter carries the same sourceRequestId.

@@ -50,7 +50,7 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements ValueProvi
     }
 
     @Override
-    public void buildRootView(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         // The view is created in code rather than inflated, so onFinishInflate is called by hand.
         // That call is what inflates its layout.
         OrderSelectTabView view = new OrderSelectTabView(this, userId, shopId);
@@ -59,7 +59,7 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements ValueProvi
     }
 
     @Override
-    public void configureActionBar(ActionBar.Builder builder) {
+    public void configureActionBar(ActionBar.ActionBarBuilder builder) {
         builder.setType(1);
         builder.titleRes = R.string.sp_label_orders;
         builder.style = 0;

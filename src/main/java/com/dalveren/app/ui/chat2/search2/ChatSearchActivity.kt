@@ -36,20 +36,20 @@ open class ChatSearchActivity : BaseActivity2(), ValueProvider {
         component.injectSearchAHandler(this)
     }
 
-    override fun initContentView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val contentView = ChatSearchListView(this, keyword, chatType)
         // The view is constructed in code rather than inflated, so onFinishInflate has to be
         // called by hand before it is attached.
         contentView.onFinishInflate()
-        setMainView(contentView)
+        setContentLayout(contentView)
         // The keyword is applied here and in onConfigActionBar so both action bar paths show it.
-        customActionBar.setSearchText(keyword)
+        actionBar.setSearchText(keyword)
     }
 
-    override fun onConfigActionBar(builder: ActionBarBuilder) {
-        builder.addFlag(1)
-        builder.addFlag(2)
-        builder.title(AppKitTools.getString(R.string.sp_label_search))
+    override fun configureActionBar(builder: ActionBarBuilder) {
+        builder.enableOption(1)
+        builder.enableOption(2)
+        builder.title = AppKitTools.getString(R.string.sp_label_search)
         builder.setSearchText(keyword)
     }
 }

@@ -52,7 +52,7 @@ class ChatSearchListView(context: Context, keyword: String?, chatType: Int) : Se
         // If the placeholder load throws, the error is caught so setup goes on with a plain
         // ImageView.
         try {
-            ImageLoaderFactory.instance.getImageLoader().createRequest(imageView.context).placeholder(R.raw.loading_animation).into(imageView)
+            ImageLoaderFactory.imageLoader.with(imageView.context).placeholder(R.raw.loading_animation).into(imageView)
         } catch (exception: Exception) {
             Log.getStackTraceString(exception)
         }

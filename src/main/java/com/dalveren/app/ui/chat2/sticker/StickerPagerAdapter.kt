@@ -103,8 +103,8 @@ open class StickerPagerAdapter : PagerAdapter(), GGridView.OnItemClickListener {
                 StickerUrls.getDensitySuffix(1f),
                 sticker.format
             )
-            val imageLoader = ImageLoaderFactory.instance.getImageLoader()
-            val request = imageLoader.createRequest(stickerView.context).newRequest()
+            val imageLoader = ImageLoaderFactory.imageLoader
+            val request = imageLoader.with(stickerView.context).newRequest()
             request.url = url
             val size = ScreenSize.stickerSize
             // The image is fitted into a square of stickerSize with its aspect ratio kept.

@@ -70,10 +70,10 @@ public class MyCustomerActivityBase extends BaseActivity2 implements ValueProvid
     }
 
     @Override
-    public void onCreateActionBar(ActionBarBuilder abb) {
-        abb.setDisplayType(1);
-        abb.title = R.string.sp_my_customers;
-        abb.displayFlags = 0;
+    public void configureActionBar(ActionBarBuilder abb) {
+        abb.setType(1);
+        abb.titleRes = R.string.sp_my_customers;
+        abb.style = 0;
         // Items keep insertion order: search first, then the chat box.
         abb.items.add(new SearchAction());
         abb.items.add(new ChatBoxAction(this, MyCustomersClickListener.INSTANCE));

@@ -44,7 +44,7 @@ public class InstagramGalleryActivity extends BaseActivity2 implements ValueProv
     }
 
     @Override
-    public void setupContent(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         // Passes true only on a fresh launch, when there is no saved state to restore from.
         InstagramGalleryGridView gridView = new InstagramGalleryGridView(this, columnCount, savedInstanceState == null, albumName);
         // Called by hand because the view is built in code rather than inflated, so Android would
@@ -59,8 +59,8 @@ public class InstagramGalleryActivity extends BaseActivity2 implements ValueProv
     @Override
     public void configureActionBar(ActionBar.ActionBarBuilder builder) {
         builder.setType(1);
-        builder.flags = 0;
-        builder.textColor = com.dalveren.ar.R.color.white;
+        builder.style = 0;
+        builder.titleColor = com.dalveren.ar.R.color.white;
         builder.title = "Instagram";
     }
 }

@@ -24,7 +24,7 @@ public class SaveAvatarClickTask extends org.androidannotations.api.BackgroundEx
   public void execute() {
     VideoAvatarStore store = owner.avatarStore;
     Date clickTime = new Date();
-    BaseDao dao = store.dao;
+    BaseDao dao = store.shopeeVideoAvatarDao;
     // Database errors are swallowed; the tab has already switched away from the avatar either way.
     try {
       dao.getDao().create(new DBShopeeVideoAvatar(this.avatarId, clickTime));

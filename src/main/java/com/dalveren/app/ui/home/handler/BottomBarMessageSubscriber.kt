@@ -135,7 +135,7 @@ class BottomBarMessageSubscriber(
                         // Values not starting with "http" are taken as a file path under the CDN
                         // prefix. "https" URLs pass through unchanged.
                         val url = if (!image.startsWith("http")) "http://cdn.example/file/$image" else image
-                        val request = ImageLoaderFactory.instance.getImageLoader()
+                        val request = ImageLoaderFactory.imageLoader
                             .with(controller.homeActivity)
                             .load(url)
                         request.scaleType = ScaleType.CENTER_CROP

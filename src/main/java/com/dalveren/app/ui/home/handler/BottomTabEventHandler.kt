@@ -64,7 +64,7 @@ class BottomTabEventHandler(val presenter: TabIconHandler) : EventHandler {
                 // show the pinned icon in place of the tab icon
                 tabView?.let {
                     it.isPinnedIconShown = true
-                    val request = ImageLoaderFactory.getImageLoader()
+                    val request = ImageLoaderFactory.imageLoader
                         .with(it.context)
                         .load("http://cf.marketplace.example/file/" + animation.icon)
                     request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default_circle)
@@ -88,7 +88,7 @@ class BottomTabEventHandler(val presenter: TabIconHandler) : EventHandler {
                 // show the pinned icon in place of the tab icon
                 tabView?.let {
                     it.isPinnedIconShown = true
-                    val request = ImageLoaderFactory.getImageLoader()
+                    val request = ImageLoaderFactory.imageLoader
                         .with(it.context)
                         .load("http://cf.marketplace.example/file/" + animation.icon)
                     request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default_circle)

@@ -181,7 +181,7 @@ class TabIconHandler constructor(@JvmField val homeActivity: HomeActivity) : Bas
                             itemView.currentCallback = AnimatedIconCallback(itemView, controller)
                             itemView.iconView.visibility = View.GONE
                             itemView.animationIconView.visibility = View.VISIBLE
-                            val placeholder = ImageLoaderFactory.instance.getImageLoader().with(itemView.getContext()).placeholder(drawable)
+                            val placeholder = ImageLoaderFactory.imageLoader.with(itemView.getContext()).placeholder(drawable)
                             placeholder.listener(ImageLoadCallback(itemView, controller))
                             placeholder.into(itemView.animationIconView)
                         }

@@ -158,7 +158,7 @@ object NativeHomeImageLoader : IInnerImageSetter {
 
         if (view != null) {
             (ImageLoaderHolder.imageLoader
-                .createRequest(context = appSession)
+                .with(context = appSession)
                 .load(uri = imageRequestDetail.uri))
                 .listener(listener = ViewLoadListener(view, imageBase))
                 .into(view = view)
@@ -172,7 +172,7 @@ object NativeHomeImageLoader : IInnerImageSetter {
                 }
             }
             (ImageLoaderHolder.imageLoader
-                .createRequest(context = appSession)
+                .with(context = appSession)
                 .load(uri = imageRequestDetail.uri))
                 .apply(requestOptions = options)
                 .listener(listener = ViewLoadListenerAlt(view, imageBase))

@@ -17,7 +17,7 @@ class CropBitmapProvider(private val requestBuilder: RequestBuilder<Bitmap?>, pr
         try {
             requestBuilder.overrideWidth = width
             requestBuilder.overrideHeight = height
-            bitmap = requestBuilder.loadBitmap()
+            bitmap = requestBuilder.get()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -34,7 +34,7 @@ class CropBitmapProvider(private val requestBuilder: RequestBuilder<Bitmap?>, pr
             requestBuilder.override(width, height)
             requestBuilder.scaleType = ScaleType.CENTER_INSIDE
             requestBuilder.skipMemoryCache(true)
-            bitmap = requestBuilder.loadBitmap()
+            bitmap = requestBuilder.get()
         } catch (e: Exception) {
             e.printStackTrace()
         }

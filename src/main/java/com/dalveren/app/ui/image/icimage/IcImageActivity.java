@@ -60,7 +60,7 @@ public class IcImageActivity extends BaseActivity2 implements ValueProvider {
      * inflated, so onFinishInflate is called by hand to run its setup before it is attached.
      */
     @Override
-    public void setupContentView(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_FULLSCREEN);
         getToolbar().setVisibility(View.GONE);

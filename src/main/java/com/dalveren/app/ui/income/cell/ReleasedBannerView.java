@@ -114,8 +114,8 @@ public final class ReleasedBannerView extends ReleasedAmountCell implements HasV
         incomeCellPresenter.onStop();
         // A saved non-zero filter start is restored; otherwise the range starts at this week's
         // Monday.
-        if (this.shopSettings.getFilterStart() != 0) {
-            this.timeRange = new TimeRange(this.shopSettings.getFilterStart(), this.shopSettings.filterEnd.get());
+        if (this.shopSettings.getStartTime() != 0) {
+            this.timeRange = new TimeRange(this.shopSettings.getStartTime(), this.shopSettings.filterEnd.get());
         } else {
             this.timeRange = new TimeRange(this.weekStartSeconds, com.ixtefen.android.appkit.tools.helper.TimeHelper.currentTimeSeconds());
         }

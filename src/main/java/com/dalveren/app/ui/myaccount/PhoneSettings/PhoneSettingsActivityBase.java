@@ -21,8 +21,8 @@ public class PhoneSettingsActivityBase extends BaseActivity2 implements ValuePro
     @Override
     public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
         actionBarBuilder.setType(1);
-        actionBarBuilder.title = R.string.sp_phone;
-        actionBarBuilder.option = 0;
+        actionBarBuilder.titleRes = R.string.sp_phone;
+        actionBarBuilder.style = 0;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PhoneSettingsActivityBase extends BaseActivity2 implements ValuePro
     }
 
     @Override
-    public void initViews(Bundle bundle) {
+    public void onCreateContent(Bundle bundle) {
         PhoneSettingLayout layout = new PhoneSettingLayout(this);
         // The layout is built in code rather than inflated, so Android never calls onFinishInflate
         // on it and it must be called here.

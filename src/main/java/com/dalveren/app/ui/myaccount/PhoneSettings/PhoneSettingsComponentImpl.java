@@ -234,26 +234,26 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
         // NullPointerException and leaves the fields after it unset.
         phoneSettingsActivityBase.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
         phoneSettingsActivityBase.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
-        phoneSettingsActivityBase.dispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
+        phoneSettingsActivityBase.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
         // The activity gets the same memoized instance that the views' toolbar fields receive.
-        phoneSettingsActivityBase.actionBar = this.bindToolbarProvider.get();
+        phoneSettingsActivityBase.loadingOverlay = this.bindToolbarProvider.get();
         // userManager(), newTrackingInterface() and chatBadgeUpdateInteractor() are only
         // null-checked, not stored. A null from any of them still fails injection.
         Objects.requireNonNull(this.appUserComponent.userManager(), "Cannot return null from a non-@Nullable component method");
-        phoneSettingsActivityBase.mShopeeUser = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
+        phoneSettingsActivityBase.userInfo = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
         phoneSettingsActivityBase.dialogHelper = this.chatPanelProvider.get();
-        phoneSettingsActivityBase.appUtil = this.appUtilProvider.get();
+        phoneSettingsActivityBase.navigator = this.appUtilProvider.get();
         Objects.requireNonNull(this.appUserComponent.newTrackingInterface(), "Cannot return null from a non-@Nullable component method");
-        phoneSettingsActivityBase.mTrackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+        phoneSettingsActivityBase.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         phoneSettingsActivityBase.biTracker = this.getTrackerProvider.get();
-        phoneSettingsActivityBase.dataStoreModule = Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
+        phoneSettingsActivityBase.dataStore = Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-        phoneSettingsActivityBase.mChatBadgeUpdateInteractorV2 = Objects.requireNonNull(this.appUserComponent.chatBadgeUpdateInteractorV2(), "Cannot return null from a non-@Nullable component method");
+        phoneSettingsActivityBase.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
         // Same instance as dialogHelper, because chatPanelProvider is memoized.
-        phoneSettingsActivityBase.eToast = this.chatPanelProvider.get();
+        phoneSettingsActivityBase.commonDialogHelper = this.chatPanelProvider.get();
         // ContentViewChecker and TrackLogModule are created fresh on each inject call, each over
         // dataStore().
-        phoneSettingsActivityBase.mContentViewChecker = new ContentViewChecker(Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method"));
+        phoneSettingsActivityBase.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method"));
         phoneSettingsActivityBase.trackLogModule = new TrackLogModule(Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method"));
     }
 
@@ -263,20 +263,20 @@ public final class PhoneSettingsComponentImpl implements PhoneSettingsComponent 
         // same shared providers.
         filePreviewActivity.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.dispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.actionBar = this.bindToolbarProvider.get();
+        filePreviewActivity.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.loadingOverlay = this.bindToolbarProvider.get();
         Objects.requireNonNull(this.appUserComponent.userManager(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.mShopeeUser = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.userInfo = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.dialogHelper = this.chatPanelProvider.get();
-        filePreviewActivity.appUtil = this.appUtilProvider.get();
+        filePreviewActivity.navigator = this.appUtilProvider.get();
         Objects.requireNonNull(this.appUserComponent.newTrackingInterface(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.mTrackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.trackingHelper = Objects.requireNonNull(this.appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.biTracker = this.getTrackerProvider.get();
-        filePreviewActivity.dataStoreModule = Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.dataStore = Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
         Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.mChatBadgeUpdateInteractorV2 = Objects.requireNonNull(this.appUserComponent.chatBadgeUpdateInteractorV2(), "Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.eToast = this.chatPanelProvider.get();
-        filePreviewActivity.mContentViewChecker = new ContentViewChecker(Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method"));
+        filePreviewActivity.chatBadgeUpdateInteractor = Objects.requireNonNull(this.appUserComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
+        filePreviewActivity.commonDialogHelper = this.chatPanelProvider.get();
+        filePreviewActivity.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method"));
         filePreviewActivity.trackLogModule = new TrackLogModule(Objects.requireNonNull(this.appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method"));
     }
 

@@ -51,12 +51,12 @@ public class SocialAccountsActivity extends BaseActivity2 implements ValueProvid
     @Override
     public void configureActionBar(ActionBar.ActionBarBuilder builder) {
         builder.setType(1);
-        builder.title = R.string.sp_label_social_account;
-        builder.mode = 0;
+        builder.titleRes = R.string.sp_label_social_account;
+        builder.style = 0;
     }
 
     @Override
-    public void inject(UserComponent userComponent) {
+    public void initComponent(UserComponent userComponent) {
         // Fails on a null userComponent before an ActivityHolder is created.
         Objects.requireNonNull(userComponent);
         ActivityHolder activityHolder = new ActivityHolder(this);
@@ -83,7 +83,7 @@ public class SocialAccountsActivity extends BaseActivity2 implements ValueProvid
     }
 
     @Override
-    public void initContentView(final Bundle savedInstanceState) {
+    public void onCreateContent(final Bundle savedInstanceState) {
         // Built in code, so Android never calls onFinishInflate; calling it here triggers the
         // layout inflation. The guard in SocialAccountsView keeps any repeat call from inflating
         // again.

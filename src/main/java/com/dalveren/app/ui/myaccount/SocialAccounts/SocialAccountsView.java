@@ -33,7 +33,7 @@ public final class SocialAccountsView
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends View> T j(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return (T) findViewById(id);
     }
 

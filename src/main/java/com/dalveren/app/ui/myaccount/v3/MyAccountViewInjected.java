@@ -226,7 +226,7 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
                     // url, and both are passed as params to the web page activity.
                     object.addProperty("navbar", WebRegister.GSON.toJson(message));
                     object.addProperty("url", AppConstants.TIPS_AND_TRICKS_URL);
-                    mNavigator.handler.prepareWithParams(mNavigator.activity, Destination.fromActivity(SimpleWebPageActivity_.class), object);
+                    mNavigator.handler.navigateWithData(mNavigator.activity, Destination.fromActivity(SimpleWebPageActivity_.class), object);
                     Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("account_setting").withOperation("click");
                     if ("tips_and_tricks" != null) {
                         builder.withTargetType("tips_and_tricks");
@@ -263,7 +263,7 @@ public final class MyAccountViewInjected extends AccountSettingsView implements 
                     // format.
                     JsonElement element = WebRegister.GSON.toJsonTree(message);
                     object.add("navBar", element);
-                    mNavigator.handler.prepareWithParams(mNavigator.activity,
+                    mNavigator.handler.navigateWithData(mNavigator.activity,
                             Destination.fromPath("https://help.shop.example/portal/category/79-General/363-Politicas-Tienda?page=1"),
                             object);
                     Info.InfoBuilder builder = Info.InfoBuilder.Companion.builder().withPageType("account_setting").withOperation("click");

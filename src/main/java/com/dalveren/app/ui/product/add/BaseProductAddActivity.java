@@ -100,9 +100,9 @@ implements ValueProvider {
     }
 
     @Override
-    public void setActionBarConfig(ActionBar.ActionBarBuilder actionBarBuilder) {
+    public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
         actionBarBuilder.setMode(1);
         actionBarBuilder.titleRes = R.string.sp_share_listings_to;
-        actionBarBuilder.flags = 0;
+        actionBarBuilder.style = 0;
     }
 }

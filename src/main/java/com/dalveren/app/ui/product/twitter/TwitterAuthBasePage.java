@@ -85,7 +85,7 @@ public class TwitterAuthBasePage extends BaseActivity2 implements ValueProvider 
     }
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         // onFinishInflate is called by hand because the view is built in code. That call inflates
         // the layout and binds webView, so it must come before setUrl. setUrl receives twitterUrl
         // as read from the intent, which is null if the extra was missing.
@@ -97,9 +97,9 @@ public class TwitterAuthBasePage extends BaseActivity2 implements ValueProvider 
     }
 
     @Override
-    public void initActionBar(ActionBarBuilder builder) {
+    public void configureActionBar(ActionBarBuilder builder) {
         builder.setType(1);
-        builder.title = R.string.sp_label_twitter;
+        builder.titleRes = R.string.sp_label_twitter;
         builder.style = 0;
     }
 }

@@ -81,7 +81,7 @@ class BottomTabBarDebugView(context: Context?) : FrameLayout(context), Destroyab
                 // Rows are recycled, so the icon's visibility is set on both branches. Otherwise a
                 // row without an icon would keep an earlier one.
                 if (animation.iconImage != null) {
-                    val request = ImageLoaderFactory.getImageLoader()
+                    val request = ImageLoaderFactory.imageLoader
                         .with(context)
                         .load("http://cf.storefront.example/file/${animation.iconImage}")
                     request.placeholder(R.drawable.me_page_option_place_holder)

@@ -48,8 +48,8 @@ public class DeviceInfoClickListener implements View.OnClickListener {
         DataStore dataStore = this.host.dataStore;
         dataStore.setFirstLaunch(Boolean.TRUE);
         dataStore.resetFirstLaunchState();
-        dataStore.trackFirstLaunchPref.b(false);
-        dataStore.freshInstallPref.b(true);
+        dataStore.setTrackFirstLaunch(false);
+        dataStore.setFreshInstallSession(true);
         this.deviceIdLabel.setText("Device ID: " + this.host.deviceStore.getDeviceId());
         this.deviceIdHexLabel.setText("Device ID in hex: " + ByteString.decodeBase64(this.host.deviceStore.getDeviceId()).hex());
         // A null userStore throws here, after the device id label and hex label have been updated.
@@ -57,7 +57,7 @@ public class DeviceInfoClickListener implements View.OnClickListener {
         // This text is fixed and not read from any store.
         this.firstLaunchLabel.setText("First launch variant: 0");
         this.tutorialSeenLabel.setText("isTutorialSeen: " + this.host.dataStore.isTutorialSeen());
-        // Matches freshInstallPref, which was set to true above.
+        // Matches the fresh-install flag, which was set to true above.
         this.freshInstallLabel.setText("isFreshInstallSession (RN pop up): true");
         this.trackLabel.setText("trackFirstLaunch: " + this.host.dataStore.isTrackFirstLaunch());
         this.languageLabel.setText("isLanguageSet: " + this.host.dataStore.isLanguageSet());

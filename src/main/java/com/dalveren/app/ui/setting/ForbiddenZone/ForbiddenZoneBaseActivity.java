@@ -38,7 +38,7 @@ public class ForbiddenZoneBaseActivity extends BaseActivity2 implements ValuePro
     }
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         ThemePreviewView themePreviewView = new ThemePreviewView(this);
         // The view is created in code, not inflated from XML, so onFinishInflate is called by
         // hand; that call inflates its layout.
@@ -47,7 +47,7 @@ public class ForbiddenZoneBaseActivity extends BaseActivity2 implements ValuePro
     }
 
     @Override
-    public void configureActionBar(ActionBar.Builder barBuilder) {
+    public void configureActionBar(ActionBar.ActionBarBuilder barBuilder) {
         barBuilder.setMode(1);
         barBuilder.titleRes = R.string.sp_forbidden_zone_title;
         barBuilder.style = 0;

@@ -33,13 +33,13 @@ class AboutActivity : BaseActivity2(), ValueProvider {
         mComponent.injectAbout(this)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // A view built in code never gets onFinishInflate from the framework, so it is called
         // here; it is what attaches the click listeners in AnnotatedAboutView.
         aboutView = AnnotatedAboutView(this).also { view ->
             view.onFinishInflate()
         }
-        setMainView(aboutView)
+        setContentLayout(aboutView)
     }
 
     override fun configureActionBar(builder: ActionBar.ActionBarBuilder?) {

@@ -25,7 +25,7 @@ class DeviceInfoActivity : BaseActivity2(), ValueProvider {
      * This must run before any DeviceInfoView is built, since its init block reads the component
      * from this activity.
      */
-    public override fun setupComponent(userComponent: UserComponent) {
+    public override fun initComponent(userComponent: UserComponent) {
         mComponent = DaggerSettingComponent.builder()
             .appUserComponent(userComponent)
             .activityComponent(ActivityHolder(this))
@@ -36,7 +36,7 @@ class DeviceInfoActivity : BaseActivity2(), ValueProvider {
     override fun onCreateContent(savedInstanceState: Bundle?) {
         val flow = DeviceInfoPage(this)
         flow.onFinishInflate()
-        attachContentView(flow)
+        setContentLayout(flow)
     }
 
     override fun configureActionBar(actionBarBuilder: ActionBar.ActionBarBuilder?) {

@@ -24,7 +24,7 @@ public class LanguageSettingBaseActivity extends BaseActivity2 implements ValueP
     }
 
     @Override
-    public void injectUserComponent(UserComponent userComponent) {
+    public void initComponent(UserComponent userComponent) {
         // The component is built and stored before injection. A view created before this point
         // would get null from get().
         DaggerSettingComponent.Builder builder = DaggerSettingComponent.builder();
@@ -51,7 +51,7 @@ public class LanguageSettingBaseActivity extends BaseActivity2 implements ValueP
     public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
         actionBarBuilder.setType(1);
         actionBarBuilder.titleRes = R.string.sp_label_select_language;
-        actionBarBuilder.displayOption = 0;
+        actionBarBuilder.style = 0;
         actionBarBuilder.actions.add(new ActionBarItem(actionBarBuilder, "ACTION_BAR_DONE", R.drawable.com_ixtefen_shopee_ic_done));
     }
 

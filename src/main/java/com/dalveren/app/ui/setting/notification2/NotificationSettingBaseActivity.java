@@ -25,7 +25,7 @@ public class NotificationSettingBaseActivity extends BaseActivity2 implements Va
     }
 
     @Override
-    public void injectUserComponent(UserComponent userComponent) {
+    public void initComponent(UserComponent userComponent) {
         // The component is stored before injection, so views created afterwards can fetch it
         // through get().
         DaggerSettingComponent.Builder builder = DaggerSettingComponent.builder();
@@ -49,7 +49,7 @@ public class NotificationSettingBaseActivity extends BaseActivity2 implements Va
     public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
         actionBarBuilder.setType(1);
         actionBarBuilder.titleRes = R.string.sp_label_setting_push_notification;
-        actionBarBuilder.displayOption = 0;
+        actionBarBuilder.style = 0;
     }
 
     @Override

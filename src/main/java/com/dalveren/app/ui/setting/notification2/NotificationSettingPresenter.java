@@ -32,7 +32,7 @@ public class NotificationSettingPresenter extends ScreenPresenter<NotificationSe
             TcpRequest request = NotificationSettingPresenter.this.userRequest;
             // Only react to the response of this screen's own request.
             if (request != null && event.requestId.equals(request.getId().getValueString())) {
-                NotificationSettingPresenter.this.data.progressDialog.dismiss();
+                NotificationSettingPresenter.this.data.progressDialog.hide();
                 NotificationSettingView view = NotificationSettingPresenter.this.data;
                 // refreshToggles reads userInfo, so it must be assigned first.
                 view.userInfo = event.userInfo;

@@ -14,7 +14,7 @@ import com.dalveren.ar.R
  * Activity for choosing notification sounds
  */
 open class NotificationSoundActivity : BaseActivity2(), ValueProvider {
-    override fun setupComponent(userComponent: UserComponent) {
+    override fun initComponent(userComponent: UserComponent) {
 
         component = DaggerSettingComponent.builder()
             .appUserComponent(userComponent)
@@ -25,10 +25,9 @@ open class NotificationSoundActivity : BaseActivity2(), ValueProvider {
         component.inject(this)
     }
 
-    override val hasActionBar: Boolean
-        get() = true
+    override fun hasActionBar(): Boolean = true
 
-    override fun setupActionBar(abb: ActionBar.Builder?) {
+    override fun configureActionBar(abb: ActionBar.ActionBarBuilder?) {
         // A null builder leaves the action bar unchanged.
         abb?.apply {
             setMode(1)

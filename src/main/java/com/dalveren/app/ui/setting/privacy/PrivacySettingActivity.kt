@@ -61,7 +61,7 @@ open class PrivacySettingActivity : BaseActivity2(), ValueProvider {
         org.androidannotations.api.BackgroundExecutor.execute(LoadPrivacyStatusRunnable(view!!), 0L)
     }
 
-    override fun initContentView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         val inflatedView = InflatedPrivacySettingView(this)
         inflatedView.onFinishInflate()
         view = inflatedView
@@ -91,10 +91,10 @@ open class PrivacySettingActivity : BaseActivity2(), ValueProvider {
         }
     }
 
-    override fun configureActionBar(actionBarBuilder: ActionBar.Builder) {
+    override fun configureActionBar(actionBarBuilder: ActionBar.ActionBarBuilder) {
         actionBarBuilder.setHomeMode(1)
-        actionBarBuilder.title = R.string.sp_privacy_setting
-        actionBarBuilder.rightButtonType = 0
+        actionBarBuilder.titleRes = R.string.sp_privacy_setting
+        actionBarBuilder.style = 0
     }
 
 }

@@ -114,8 +114,8 @@ public class VideoTrimActivityBase extends BaseActivity2 implements ValueProvide
 
     @Override
     public void configureActionBar(ActionBar.ActionBarBuilder builder) {
-        builder.setHomeButtonType(1);
-        builder.visibility = 0;
+        builder.setType(1);
+        builder.style = 0;
         builder.titleColor = R.color.white;
         ActionBar.ActionBarItem item = new ActionBar.ActionBarItem("SUBMIT", R.drawable.com_ixtefen_shopee_ic_done) {
             @Override

@@ -11,7 +11,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.ar.R
-import com.dalveren.design.common.UiExtensionsKt
+import com.dalveren.design.common.dpToPx
 
 /**
  * Only one indicator view is kept as a child; it is rebuilt whenever the style changes or the
@@ -41,15 +41,15 @@ class WebIndicatorContainer @JvmOverloads constructor(context: Context, attrs: A
             // first style: animated loading image
             0 -> {
                 val imageView = AppCompatImageView(context)
-                val size = UiExtensionsKt.dpToPx(context, 64)
+                val size = context.dpToPx(64)
                 imageView.layoutParams = FrameLayout.LayoutParams(size, size, Gravity.CENTER)
-                ImageLoaderFactory.getImageLoader().with(context).load(R.raw.loading_animation).into(imageView)
+                ImageLoaderFactory.imageLoader.with(context).load(R.raw.loading_animation).into(imageView)
                 imageView
             }
             // second style: grey circular progress indicator
             1 -> {
                 val indicator = CircularProgressIndicator(context, null)
-                val size = UiExtensionsKt.dpToPx(context, 30)
+                val size = context.dpToPx(30)
                 indicator.setIndicatorColor(AppKitTools.getColor(R.color.black26))
                 indicator.isIndeterminate = true
                 indicator.layoutParams = FrameLayout.LayoutParams(size, size, Gravity.CENTER)

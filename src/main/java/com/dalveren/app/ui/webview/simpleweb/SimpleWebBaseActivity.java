@@ -85,7 +85,7 @@ public class SimpleWebBaseActivity extends BaseActivity2 implements ValueProvide
     }
 
     @Override
-    public void setupWebView(Bundle savedInstanceState) {
+    public void onCreateContent(Bundle savedInstanceState) {
         SimpleWebPageView pageView = new SimpleWebPageView(this);
         pageView.onFinishInflate();
         simpleWebBaseView = pageView;
@@ -127,9 +127,9 @@ public class SimpleWebBaseActivity extends BaseActivity2 implements ValueProvide
     }
 
     @Override
-    public void configureActionBar(ActionBar.Builder actionBarBuilder) {
-        actionBarBuilder.setDisplayMode(1);
-        actionBarBuilder.backIcon = 0;
+    public void configureActionBar(ActionBar.ActionBarBuilder actionBarBuilder) {
+        actionBarBuilder.setType(1);
+        actionBarBuilder.style = 0;
         actionBarBuilder.setTitle(this.navbar);
     }
 }

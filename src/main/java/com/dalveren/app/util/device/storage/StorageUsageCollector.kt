@@ -98,8 +98,8 @@ object StorageUsageCollector {
                 // Update storage usage in the prefs
                 ShopeeApplication.get().appSession.diskStatsStore.apply {
                     // Records when the data size was last collected, next to the size itself.
-                    lastDataSizeCollectionTime.set(System.currentTimeMillis())
-                    dataSize.set(report.userDataSize)
+                    lastDataSizeCollectionTime.value = System.currentTimeMillis()
+                    dataSize.value = report.userDataSize
                 }
 
                 // Report the storage usage

@@ -563,7 +563,7 @@ class MediaDetectionController(var selectParam: RnSelectParam) {
             humanHintView = WeakReference(humanHint)
             val imgUrl = selectParam.imgUrl
             val type = selectParam.type
-            val requestBuilder = ImageLoaderHolder.getInstance().with(humanHint.context).load()
+            val requestBuilder = ImageLoaderHolder.getImageLoader().with(humanHint.context).newRequest()
             requestBuilder.url = imgUrl
             requestBuilder.placeholder(R.drawable.feed_media_pick_human_load)
             requestBuilder.into(humanHint.imageView)

@@ -16,4 +16,17 @@ internal class FileTypeFilter(
         }
     }
 
+    // The parts that CacheDir2.obtainNewFile joins into a new cache file's path: the sub-folder of
+    // normal files, then a fresh name from FileCacheExtension.fileNameGenerator.
+    object BandoFile {
+        const val type = "normal"
+    }
+
+    object SingleTransactionIdFormat {
+        val type: String get() = FileCacheExtension.fileNameGenerator.newFileName()
+    }
+
+    object MultipleTransactionIdsFormat {
+        val type: String get() = FileCacheExtension.fileNameGenerator.newFileName()
+    }
 }

@@ -101,7 +101,7 @@ class SetNewPasswordPresenter(
                     val snackBar = Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT)
                     val snackBarView = snackBar.view
                     val textView = snackBarView.findViewById<View>(R.id.snackbar_text) as TextView
-                    textView.setTextColor(BBAppResource.getColor(R.color.pa_white))
+                    textView.setTextColor(BBAppResource.color(R.color.pa_white))
                     // This raises the line limit so longer server messages are not cut to the
                     // Snackbar's default of two lines.
                     textView.maxLines = 5

@@ -24,7 +24,7 @@ import com.dalveren.pluginaccount.event.EventBusSender
 import com.dalveren.pluginaccount.ui.base.BaseActivity2
 import com.dalveren.pluginaccount.ui.editprofile.DaggerEditProfileComponent
 import com.dalveren.pluginaccount.ui.editprofile.EditProfileComponent
-import com.dalveren.pluginaccount.util.DialogUtils
+import com.dalveren.pluginaccount.util.DialogUtil
 import com.dalveren.pluginaccount.util.ShowKeyboardRunnable
 import com.dalveren.pluginaccount.util.ToastRunnable
 import com.dalveren.pluginaccount.util.ToastShowTask
@@ -244,7 +244,7 @@ class EditNicknameActivity : BaseActivity2(), ResultListener2<ShowToastParam> {
                 if (no != null && no.isNotEmpty()) {
                     negativeText = no
                 }
-                callback = DialogUtils.MaterialDialogAdapter(NicknameActionListener(this@EditNicknameActivity))
+                callback = DialogUtil.MaterialDialogAdapter(NicknameActionListener(this@EditNicknameActivity))
             }.show()
         }
     }

@@ -35,12 +35,12 @@ class RNMediaStoreModule internal constructor(
                         count = it.images.size
                     )
                 }
-            promise.resolve(JsonConfig.GSON.toJson(ApiResponse.success(GetAlbumListResponseData(albums))))
+            promise.resolve(JsonConfig.gson.toJson(ApiResponse.success(GetAlbumListResponseData(albums))))
         } catch (e: Exception) {
             // Failures still resolve rather than reject, so the caller always receives an
             // ApiResponse JSON string and must check it for an error.
             promise.resolve(
-                JsonConfig.GSON.toJson(
+                JsonConfig.gson.toJson(
                     ApiResponse.withErrorMessage(e.message ?: "Can' get album list"),
                 ),
             )
@@ -54,13 +54,13 @@ class RNMediaStoreModule internal constructor(
             val album = AlbumRepository.getInstance(reactApplicationContext).getAlbums()
                 .firstOrNull() { it.id == request.albumId }
             promise.resolve(
-                JsonConfig.GSON.toJson(
+                JsonConfig.gson.toJson(
                     ApiResponse.success(GetPhotoCountOfAlbumResponseData(album?.images?.size ?: 0)),
                 ),
             )
         } catch (e: Exception) {
             promise.resolve(
-                JsonConfig.GSON.toJson(
+                JsonConfig.gson.toJson(
                     ApiResponse.withErrorMessage(e.message ?: "Can' get album count"),
                 ),
             )

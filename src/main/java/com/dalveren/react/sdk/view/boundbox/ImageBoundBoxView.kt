@@ -72,7 +72,7 @@ class ImageBoundBoxView @JvmOverloads constructor(
         if (imageUri.toString() != "" && findViewById<SelectionView>(R.id.selection_view).drawable == null && findViewById<SelectionView>(R.id.selection_view).measuredWidth!=0) {
             val bitmapLoadTarget = BitmapLoadTarget(this)
             ImageLoaderManager[baseContext]
-                .createRequest(context).asBitmap()
+                .with(context).asBitmap()
                 .load(imageUri)
                 .override(
                     findViewById<SelectionView>(R.id.selection_view).measuredWidth,

@@ -51,7 +51,7 @@ public class RichTextImageGetter implements Html.ImageGetter {
                 RequestBuilder request = ChatBotConfig.getImageLoader().with(context).newRequest();
                 request.url = source;
                 request.scaleType = ScaleType.FIT_CENTER;
-                request.into(target);
+                request.intoTarget(target);
             } catch (Throwable e) {
                 // ignore
             }

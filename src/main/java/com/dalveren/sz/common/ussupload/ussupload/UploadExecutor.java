@@ -57,7 +57,7 @@ public class UploadExecutor {
                 NetworkServiceProvider provider =
                         ServiceRouter.instance.resolveService(NetworkServiceProvider.class);
                 if (provider != null) {
-                    NetworkManager network = provider.getManager();
+                    NetworkManager network = provider.getNetworkManager();
                     if (network != null) {
                         LogCallbacks.fallbackClient = network.getHttpClient();
                         LogForwarder forwarder = new LogForwarder();

@@ -61,7 +61,7 @@ public class EndpointReporter {
                 SdkUserInfo userInfo = userInfoProvider.getUserInfo();
                 AppInfo appInfo = appInfoProvider.getAppInfo();
                 if (appInfo != null) {
-                    reportData.setLong(0, userInfo.uid);
+                    reportData.setLong(0, userInfo.userId);
                     reportData.stringValues.put(0, appInfo.deviceId);
                     reportData.stringValues.put(1, Build.BRAND + Build.MODEL);
                     reportData.setInt(1, 0);

@@ -28,7 +28,7 @@ class ImageRequestHolder(appContext: Context, mLoader: ImageLoader2) {
             val newReq =
                 ImageRequestBuilder(appContext, currentLoader, lifecycleOwner)
             if (currentLoader != null) {
-                newReq.request = currentLoader.asDrawable() as RequestBuilder<Any>
+                newReq.request = currentLoader.newRequest() as RequestBuilder<Any>
             }
             requestCache = newReq
         }

@@ -58,7 +58,7 @@ public final class BridgeMediaCallback implements SSZMediaCallBack {
         // The two delivery paths are independent. Either target may be null, and when both exist
         // the event reaches both.
         if (this.callbackHost != null) {
-            this.callbackHost.sendEvent("MediaSDKCompressEvent", callBackCompatModel);
+            this.callbackHost.emitEvent("MediaSDKCompressEvent", callBackCompatModel);
         }
 
         if (this.reactContext != null) {
@@ -83,7 +83,7 @@ public final class BridgeMediaCallback implements SSZMediaCallBack {
         MediaUtils.log("MediaSDKBridge", "mediaDidCompressFirstFrame: " + jsonObject);
         SSZMediaBridgeResponse callBackCompatModel = SSZMediaBridgeResponse.Companion.fromJson(jsonObject);
         if (this.callbackHost != null) {
-            this.callbackHost.sendEvent("MediaSDKCompressEvent", callBackCompatModel);
+            this.callbackHost.emitEvent("MediaSDKCompressEvent", callBackCompatModel);
         }
 
         if (this.reactContext != null) {

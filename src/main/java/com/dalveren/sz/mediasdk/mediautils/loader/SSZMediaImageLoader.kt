@@ -82,7 +82,7 @@ object SSZMediaImageLoader {
             }
         }
         // Every call returns a new request manager over the shared imageLoader and loaders list.
-        return SSZMediaRequestManager(context, imageLoader!!.createRequest(context), loaders)
+        return SSZMediaRequestManager(context, imageLoader!!.with(context), loaders)
     }
 
     @JvmStatic

@@ -1075,7 +1075,7 @@ public class MediaUtils {
         // The message is formatted on every call but printed only once the logger is initialized
         // and enabled.
         if (Logger2.isInitialized() && Logger2.isEnabled()) {
-            Logger2.logPrinter.print(formattedMessage, new Object[0]);
+            Logger2.print(formattedMessage, new Object[0]);
         }
     }
 

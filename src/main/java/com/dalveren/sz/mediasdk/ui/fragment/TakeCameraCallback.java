@@ -366,7 +366,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
     }
 
     @Override // com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper.Callback2
-    public void onTimerFinished() {
+    public void pauseRecord() {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera record pause");
         this.fragment.pauseRecording();
     }
@@ -483,7 +483,7 @@ public class TakeCameraCallback implements CameraButtonWrapper.Callback2 {
     }
 
     @Override // com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper.Callback2
-    public void onRecordStop(final boolean b, final boolean b2, final boolean b3) {
+    public void finishRecord(final boolean b, final boolean b2, final boolean b3) {
         MediaUtils.logInfo("SSZMediaTakeFragment", "Finish record");
         final SSZMediaCameraConfig cameraConfig = this.fragment.globalConfig.getCameraConfig();
         final CameraData current = this.fragment.cameraDataList.getCurrent();

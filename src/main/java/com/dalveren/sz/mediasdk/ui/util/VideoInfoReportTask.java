@@ -49,7 +49,7 @@ public class VideoInfoReportTask implements Callable<Object> {
         eventEntity.eventId = 30002;
         eventEntity.jsonString = jsonObject.toString();
         eventEntity.sceneId = 11;
-        SSZTracker.trackEvent(eventEntity.sceneId, eventEntity.eventId, eventEntity.timestamp,
+        SSZTracker.report(eventEntity.sceneId, eventEntity.eventId, eventEntity.timestamp,
                 eventEntity.jsonString);
         return null;
     }

@@ -6,6 +6,7 @@ import com.dalveren.app.sdk.modules.UserInfoModule;
 import com.dalveren.sdk.SdkUtilsKt;
 import com.dalveren.sdk.modules.ModuleRegistry;
 import com.dalveren.sdk.modules.app.application.AppInfo;
+import com.dalveren.sdk.modules.app.application.AppInfo2;
 import com.dalveren.sdk.modules.app.application.AppInfoProvider;
 import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo;
 import com.dalveren.sdk.modules.app.userinfo.UserInfoProvider;
@@ -18,7 +19,7 @@ public class AppInfoUtil {
   /**
    * Returns null when the registry or the app info provider is missing.
    */
-  public static AppInfo getAppInfo() {
+  public static AppInfo2 getAppInfo() {
     ModuleRegistry moduleRegistry = SdkUtilsKt.moduleRegistry;
     if (moduleRegistry != null) {
       AppInfoProvider appInfoProvider = moduleRegistry.appInfoProvider;
@@ -73,7 +74,7 @@ public class AppInfoUtil {
     }
 
     // The token is empty when no user info is available.
-    String accessToken = sdkUserInfo == null ? "" : sdkUserInfo.accessToken;
+    String accessToken = sdkUserInfo == null ? "" : sdkUserInfo.token;
     return accessToken;
   }
 

@@ -35,7 +35,7 @@ public class TickerManager {
           // The first tick comes after one second, then one every second. Listeners get wall-clock
           // milliseconds, not the tick count.
           TimeUnit unit = TimeUnit.SECONDS;
-          Scheduler scheduler = Schedulers.COMPUTATION;
+          Scheduler scheduler = Schedulers.computation();
           Objects.requireNonNull(unit, "unit is null");
           Objects.requireNonNull(scheduler, "scheduler is null");
           // one tick per second, delivered on the main thread

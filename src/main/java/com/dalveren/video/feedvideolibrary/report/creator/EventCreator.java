@@ -49,9 +49,9 @@ abstract public class EventCreator<T extends Message> {
                 .biz(params.getInt(25))
                 .build();
 
-        XlogLogger.log("Report", "header:" + header.toString());
+        XlogLogger.debug("Report", "header:" + header.toString());
         Message message = buildBody(seq);
-        XlogLogger.log("Report", "body:" + message.toString());
+        XlogLogger.debug("Report", "body:" + message.toString());
         // The body travels as raw protobuf bytes, so the receiver must pick the message type from
         // the header id.
         return new Event(header, ByteString.of(message.toByteArray()));

@@ -77,8 +77,9 @@ public final class TimeHelper {
         return String.valueOf(currentTimeSeconds());
     }
 
-    public static long elapsedRealtime() {
-        return SystemClock.elapsedRealtime();
+    /** Whole seconds since boot, sleep included. */
+    public static int elapsedRealtime() {
+        return (int) (SystemClock.elapsedRealtime() / 1000L);
     }
 
     // ---- display ----

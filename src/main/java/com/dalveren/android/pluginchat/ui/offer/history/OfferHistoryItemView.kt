@@ -146,7 +146,7 @@ class OfferHistoryItemView : FrameLayout, BindableView {
         val imageSizePx = ScreenSize.ONE_DP * 54
         val imageRequest = ImageLoaderHolder
             .getImageLoader()
-            .createRequest(context)
+            .with(context)
             .load(ImageLoaderHolder.getImageUrl(pictureUrl))
         imageRequest.placeholder(R.drawable.cpl_ic_product_default)
         imageRequest.resize(imageSizePx, imageSizePx)

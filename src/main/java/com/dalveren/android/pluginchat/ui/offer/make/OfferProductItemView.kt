@@ -39,7 +39,7 @@ class OfferProductItemView(context: Context) : FrameLayout(context), BindableVie
         val size = ScreenSize.imageSize
 
         val request = ImageLoaderHolder.getImageLoader()
-            .createRequest(context)
+            .with(context)
             .load(ImageLoaderHolder.getImageUrl(data.images))
         request.placeholder(R.drawable.cpl_ic_product_default)
         request.resize(size, size)

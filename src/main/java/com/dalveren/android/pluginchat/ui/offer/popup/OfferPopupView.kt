@@ -180,7 +180,7 @@ class OfferPopupView(context: Context, val message: OfferPopupMessage) : FrameLa
         val screenWidth = ScreenSize.screenWidth
         // load image
         val request = ImageLoaderHolder.imageLoader
-            .createRequest(context)
+            .with(context)
             .builder()
         request.url = url
         request.error(R.drawable.cpl_ic_product_default)

@@ -27,6 +27,11 @@ public class DBChat {
     private int whiteListUpdateTime;
     @DatabaseField(columnName = "unreadCount")
     private int unreadCount;
+    /** The request id and send status of the last message, while it is being sent. */
+    @DatabaseField(columnName = "lastMsgRequestId")
+    private String lastMsgRequestId;
+    @DatabaseField(columnName = "lastMsgSendStatus")
+    private int lastMsgSendStatus;
 
     public DBChat() {
     }
@@ -93,6 +98,22 @@ public class DBChat {
 
     public void setWhiteListUpdateTime(int whiteListUpdateTime) {
         this.whiteListUpdateTime = whiteListUpdateTime;
+    }
+
+    public String getLastMsgRequestId() {
+        return lastMsgRequestId;
+    }
+
+    public void setLastMsgRequestId(String lastMsgRequestId) {
+        this.lastMsgRequestId = lastMsgRequestId;
+    }
+
+    public int getLastMsgSendStatus() {
+        return lastMsgSendStatus;
+    }
+
+    public void setLastMsgSendStatus(int lastMsgSendStatus) {
+        this.lastMsgSendStatus = lastMsgSendStatus;
     }
 
     public int getUnreadCount() {

@@ -38,8 +38,8 @@ public abstract class OrderNotificationProcessor implements TcpNotificationProce
 
         // Both stores receive the same flag and order id and must stay in step. Neither update
         // depends on the toggle below.
-        dependencies.orderStore.markOrderUpdated(LoginPrefs.isCurrentUser(shopId), orderId);
-        dependencies.shopStore.markOrderUpdated(LoginPrefs.isCurrentUser(shopId), orderId);
+        dependencies.orderStore.removeOrderId(LoginPrefs.isCurrentUser(shopId), orderId);
+        dependencies.shopStore.removeIdFromAll(LoginPrefs.isCurrentUser(shopId), orderId);
 
         // Request the order details unless the feature toggle is enabled
         if (!ShopeeApplication.get().appSession.getFeatureToggleManager().isEnabled(

@@ -286,7 +286,7 @@ object AppUtils : BaseHelper() {
     @JvmStatic
     fun createForceUpdateDialog(activity: Activity, iconRes: Int, titleRes: Int,
                                 versionText: String?, contentRes: Int, okKey: Int, cancelKey: Int,
-                                listener: MaterialDialog.MaterialDialogCallback?, cancelable: Boolean): Dialog {
+                                listener: MaterialDialog.ButtonCallback?, cancelable: Boolean): Dialog {
 
         val view = activity.layoutInflater.inflate(R.layout.dialog_force_app_update, null)
         view.findViewById<AppCompatImageView>(R.id.iconIv).setImageResource(iconRes)
@@ -308,7 +308,7 @@ object AppUtils : BaseHelper() {
      */
     @JvmStatic
     fun createUpdateDialog(activity: Activity, iconRes: Int, titleRes: Int, versionText: String?,
-                           contentRes: Int, okKey: Int, listener: MaterialDialog.MaterialDialogCallback?, cancelable: Boolean): Dialog {
+                           contentRes: Int, okKey: Int, listener: MaterialDialog.ButtonCallback?, cancelable: Boolean): Dialog {
 
         val view = activity.layoutInflater.inflate(R.layout.dialog_force_app_update, null)
         view.findViewById<AppCompatImageView>(R.id.iconIv).setImageResource(iconRes)
@@ -397,7 +397,7 @@ object AppUtils : BaseHelper() {
             createDialogWithListener(activity, title, msg, negative, positive, null)
 
     @JvmStatic
-    fun createDialogWithListener(activity: Context, title: String?, msg: String?, negativeRes: Int, positiveRes: Int, listener: MaterialDialog.MaterialDialogCallback?): Dialog =
+    fun createDialogWithListener(activity: Context, title: String?, msg: String?, negativeRes: Int, positiveRes: Int, listener: MaterialDialog.ButtonCallback?): Dialog =
             createDialogFull(activity, title, msg, negativeRes, positiveRes, listener, true)
 
     @JvmStatic
@@ -405,7 +405,7 @@ object AppUtils : BaseHelper() {
             createDialogFromResIdsWithListener(activity, titleRes, contentRes, negativeRes, positiveRes, null)
 
     @JvmStatic
-    fun createDialogFromResIdsWithListener(activity: Context, titleRes: Int, contentRes: Int, negativeRes: Int, positiveRes: Int, listener: MaterialDialog.MaterialDialogCallback?): Dialog =
+    fun createDialogFromResIdsWithListener(activity: Context, titleRes: Int, contentRes: Int, negativeRes: Int, positiveRes: Int, listener: MaterialDialog.ButtonCallback?): Dialog =
             createDialogFromResIdsFull(activity, titleRes, contentRes, negativeRes, positiveRes, listener, true)
 
     /**
@@ -413,7 +413,7 @@ object AppUtils : BaseHelper() {
      * listener leaves the callback unset.
      */
     @JvmStatic
-    fun createDialogFull(activity: Context, title: String?, msg: String?, negativeRes: Int, positiveRes: Int, listener: MaterialDialog.MaterialDialogCallback?, cancelable: Boolean): Dialog {
+    fun createDialogFull(activity: Context, title: String?, msg: String?, negativeRes: Int, positiveRes: Int, listener: MaterialDialog.ButtonCallback?, cancelable: Boolean): Dialog {
         val builder = MaterialDialog.Builder(activity)
         builder.cancelable = cancelable
         if (!TextUtils.isEmpty(title)) {
@@ -442,7 +442,7 @@ object AppUtils : BaseHelper() {
      * Each resource id equal to 0 leaves that part out of the dialog.
      */
     @JvmStatic
-    fun createDialogFromResIdsFull(activity: Context, title: Int, msg: Int, negativeRes: Int, positiveRes: Int, listener: MaterialDialog.MaterialDialogCallback?, cancelable: Boolean): Dialog {
+    fun createDialogFromResIdsFull(activity: Context, title: Int, msg: Int, negativeRes: Int, positiveRes: Int, listener: MaterialDialog.ButtonCallback?, cancelable: Boolean): Dialog {
         val builder = MaterialDialog.Builder(activity)
         builder.cancelable = cancelable
         if (title != 0) {
@@ -620,7 +620,7 @@ object AppUtils : BaseHelper() {
     }
 
     @JvmStatic
-    fun createDatePickerDialog(context: Context, currentDate: Long, minDate: Long, maxDate: Long, hideDaySpinner: Boolean, listener: DatePicker.OnDateChangedListener?, callback: MaterialDialog.MaterialDialogCallback?): MaterialDialog {
+    fun createDatePickerDialog(context: Context, currentDate: Long, minDate: Long, maxDate: Long, hideDaySpinner: Boolean, listener: DatePicker.OnDateChangedListener?, callback: MaterialDialog.ButtonCallback?): MaterialDialog {
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = currentDate
 
@@ -729,7 +729,7 @@ object AppUtils : BaseHelper() {
      * "AR".
      */
     @JvmStatic
-    fun showAccountBannedDialog(activity: Context, navigator: Navigator, label: String?, callback: MaterialDialog.MaterialDialogCallback?) {
+    fun showAccountBannedDialog(activity: Context, navigator: Navigator, label: String?, callback: MaterialDialog.ButtonCallback?) {
         val labelText = if (TextUtils.isEmpty(label)) {
             AppKitTools.getString(R.string.sp_error_account_banned)
         } else {
@@ -769,7 +769,7 @@ object AppUtils : BaseHelper() {
      * not cancelable.
      */
     @JvmStatic
-    fun showDeviceLimitDialog(activity: Context, navigator: Navigator, label: String?, callback: MaterialDialog.MaterialDialogCallback?) {
+    fun showDeviceLimitDialog(activity: Context, navigator: Navigator, label: String?, callback: MaterialDialog.ButtonCallback?) {
         val labelText = if (TextUtils.isEmpty(label)) {
             AppKitTools.getString(R.string.sp_login_device_limit)
         } else {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.dalveren.app.util.ImageLoaderHolder;
-import com.dalveren.core.imageloader.ImageRequest;
+import com.dalveren.core.imageloader.RequestBuilder;
 
 /**
  * As a Runnable it may run after its context's activity has ended, which is why run checks for a
@@ -27,7 +27,7 @@ public final class AutomatedShareTask implements Runnable {
     if (!(ctx instanceof Activity) || !((Activity) ctx).isDestroyed()) {
       // Any non-Activity context always loads; when a destroyed Activity skips the load, callback
       // is never called.
-      ImageRequest request = ImageLoaderHolder.instance.getImageLoader().with(this.context).load();
+      RequestBuilder request = ImageLoaderHolder.instance.getImageLoader().with(this.context).newRequest();
       // targetId is used directly as the image URL.
       request.url = this.targetId;
       request.into(this.callback);

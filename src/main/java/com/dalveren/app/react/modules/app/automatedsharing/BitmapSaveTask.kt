@@ -24,7 +24,7 @@ class BitmapSaveTask(val request: AutomatedShareTask, val bitmap: android.graphi
             val targetId = request.targetId
             // The file name comes only from targetId, so repeated shares for one target reuse the
             // same file.
-            val fileName = "${AppKitTools.toFileName(targetId)}_handle_sharing.jpg"
+            val fileName = "${AppKitTools.md5OfString(targetId)}_handle_sharing.jpg"
             val storage = ShopeeApplication.get().component.fileStorage()
             val bbFilePath = BBPathManager.getRelativePath(fileName)
             val storageScope = BBPathManager.EXTERNAL_WRITE_TYPE

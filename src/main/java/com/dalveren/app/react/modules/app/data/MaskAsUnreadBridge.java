@@ -44,7 +44,7 @@ public class MaskAsUnreadBridge implements DataBridgeStore {
       List<Long> emptyList = Collections.emptyList();
       DataStore mDataStore = store.mDataStore;
       String storeKey = orderKey.getKey();
-      String serialized = store.serializeIds(emptyList);
+      String serialized = store.toJson(emptyList);
       mDataStore.put(storeKey, new DataStoreValue<>(serialized));
     }
     return new UnreadPurchasesResponse(list).toJsonObject();

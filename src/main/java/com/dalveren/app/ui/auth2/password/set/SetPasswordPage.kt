@@ -66,7 +66,7 @@ class SetPasswordPage(
         val etPassword = findViewById<CustomRobotoEditText>(R.id.etPassword)
         etPassword.addValidator(PasswordValidator(context))
         etPassword.setOnClearButtonClickListener(View.OnClickListener { findViewById<CustomRobotoEditText>(R.id.etPassword).editText?.setText("") })
-        etPassword.setOnEyeButtonClickListener(View.OnClickListener {
+        etPassword.setOnEyeButtonClickListener(CustomRobotoEditText.PasswordVisibilityListener {
             // The eye button masks or unmasks the text to match the field's current show-password
             // state.
             if (findViewById<CustomRobotoEditText>(R.id.etPassword).isShowPassword) {

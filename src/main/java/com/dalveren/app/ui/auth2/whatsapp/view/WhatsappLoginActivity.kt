@@ -404,6 +404,6 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLo
   override fun initView() {
   }
 
-  override fun configureActionBar(builder: ActionBar.Builder) {
+  override fun configureActionBar(builder: ActionBar.ActionBarBuilder?) {
   }
 }

@@ -31,11 +31,11 @@ class ChatMediaImageData : ChatMediaData() {
         val file = File(BBPathManager.getInstance().getImagePathWithServerId(imageUrl, fileServerId))
         // Prefer the locally cached file, otherwise load from the file server
         val requestBuilder = if (file.exists()) {
-            ImageLoaderFactory.instance.getImageLoader().with(context).asBitmap().apply {
+            ImageLoaderFactory.imageLoader.with(context).asBitmap().apply {
                 model = file
             }
         } else {
-            ImageLoaderFactory.instance.getImageLoader().with(context).asBitmap().apply {
+            ImageLoaderFactory.imageLoader.with(context).asBitmap().apply {
                 // The base and imageUrl are joined with no separator, so the base must end with a
                 // slash.
                 model = "${getFileServerUrl()}$imageUrl"

@@ -47,7 +47,7 @@ public class OrderSingleTabActivity
   }
 
   @Override
-  public void initScreen(Bundle bundle) {
+  public void onCreateContent(Bundle bundle) {
     // The ids come from the intent extras. A missing key leaves the field at 0.
     setScreen(OrderSelectListView.create(this, userId, shopId));
   }
@@ -55,8 +55,8 @@ public class OrderSingleTabActivity
   @Override
   public void configureActionBar(ActionBar.ActionBarBuilder actionBar) {
     actionBar.setType(1);
-    actionBar.title = R.string.sp_label_orders;
-    actionBar.menu = 0;
+    actionBar.titleRes = R.string.sp_label_orders;
+    actionBar.style = 0;
   }
 
   /**

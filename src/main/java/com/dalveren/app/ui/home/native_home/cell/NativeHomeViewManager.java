@@ -11,7 +11,6 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import com.dalveren.ar.R;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * A process-wide cache of views inflated ahead of time, keyed by layout resource id.
@@ -48,24 +47,7 @@ public class NativeHomeViewManager {
                 viewMap.put(resid, view);
             }
         };
-        // Reuses a pooled request when one is free and otherwise creates a new one.
-        AsyncLayoutInflater.InflateRequest request = asyncLayoutInflater.mInflateThread.mRequestPool.acquire();
-        if (request == null) {
-            request = new AsyncLayoutInflater.InflateRequest();
-        }
-        request.inflater = asyncLayoutInflater;
-        request.resid = R.layout.flash_sales_layout;
-        request.parent = parent;
-        request.callback = listener;
-
-        AsyncLayoutInflater.InflateThread mInflateThread = asyncLayoutInflater.mInflateThread;
-        Objects.requireNonNull(mInflateThread);
-        try {
-            // Enqueued straight onto the inflater's background queue. Only flash_sales_layout is
-            // preloaded, and an interrupted put becomes a RuntimeException.
-            mInflateThread.mQueue.put(request);
-        } catch (InterruptedException e) {
-            throw new RuntimeException("Failed to enqueue async inflate request", e);
-        }
+        // Only flash_sales_layout is preloaded, on the inflater's background thread.
+        asyncLayoutInflater.inflate(R.layout.flash_sales_layout, parent, listener);
     }
 }

@@ -514,10 +514,10 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         }
 
         if (!TextUtils.isEmpty(mActionBarTheme.fullStandardBgUrl)) {
-            val imageBuilder = ImageLoaderHolder.imageLoader.with(context).build()
+            val imageBuilder = ImageLoaderHolder.imageLoader.with(context).asBitmap()
             imageBuilder.url = mActionBarTheme.fullStandardBgUrl
             imageBuilder.override(resources.displayMetrics.widthPixels, Int.MIN_VALUE)
-            imageBuilder.into(object : ImageTarget<Bitmap>() {
+            imageBuilder.intoTarget(object : ImageTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap) {
                     val imageDrawable: Drawable = BitmapDrawable(resources, resource)
                     (imageDrawable as BitmapDrawable).gravity = Gravity.BOTTOM

@@ -29,7 +29,7 @@ class TopCropBackgroundCardSupport : CardSupport() {
         (imageView as? TopCropImageView)?.setTopCrop()
         val imageLoader = ImageLoaderHolder.imageLoader
 
-        imageLoader.createRequest(ShopeeApplication.get())
+        imageLoader.with(ShopeeApplication.get())
             .build().apply {
             this.url = bgImgUrl
             this.priority(Priority.HIGH)

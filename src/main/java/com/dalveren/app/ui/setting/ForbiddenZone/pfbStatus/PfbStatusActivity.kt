@@ -39,7 +39,7 @@ open class PfbStatusActivity : BaseActivity2(), ValueProvider {
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
         mView = PfbStatusView2(this)
-        initContentView(mView)
+        setContentLayout(mView)
         // Any other action, including the empty default, only shows the list.
         when (action) {
             "reload" -> mView.resetBundleState()
@@ -53,7 +53,7 @@ open class PfbStatusActivity : BaseActivity2(), ValueProvider {
         }
     }
 
-    override fun configActionBar(actionBarBuilder: ActionBar.ActionBarBuilder?) {
+    override fun configureActionBar(actionBarBuilder: ActionBar.ActionBarBuilder?) {
         actionBarBuilder?.run {
             setType(1)
             titleRes = R.string.sp_pfb_status_title

@@ -85,7 +85,7 @@ class FriendSettingActivity : BaseActivity2(), ValueProvider {
         }
     }
 
-    override fun initContentView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // onFinishInflate is called by hand because the view is constructed in code, not inflated
         // from XML, so Android never calls it.
         friendsView = FriendsSettingsLayout(this).apply { onFinishInflate() }
@@ -107,7 +107,7 @@ class FriendSettingActivity : BaseActivity2(), ValueProvider {
     override fun configureActionBar(actionBarBuilder: ActionBar.ActionBarBuilder) {
         actionBarBuilder.setHomeType(1)
         actionBarBuilder.titleRes = R.string.sp_friends_settings
-        actionBarBuilder.menuType = 0
+        actionBarBuilder.style = 0
     }
 
 

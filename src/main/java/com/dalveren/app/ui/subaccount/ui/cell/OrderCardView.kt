@@ -118,7 +118,7 @@ class OrderCardView(context: Context) : LinearLayout(context), Bindable<ChatMess
                 val imageView = findViewById<View>(R.id.product_image) as ImageView
                 // An empty first image name loads null instead of a URL built from it.
                 val imageUrl = if (TextUtils.isEmpty(image)) null else AppUtils.buildImageUrl(image)
-                val request = ImageLoaderFactory.instance.getImageLoader().with(imageContext).load(imageUrl)
+                val request = ImageLoaderFactory.imageLoader.with(imageContext).load(imageUrl)
                 request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default)
                 request.override(dimension, dimension)
                 request.scaleType = ScaleType.CENTER_CROP

@@ -124,7 +124,7 @@ class ProductCardView(context: Context) : LinearLayout(context), Bindable<ChatMe
             val imageView = findViewById<View>(R.id.product_image) as ImageView
             // images is a single string here; an empty one loads null rather than a URL.
             val imageUrl = if (TextUtils.isEmpty(image)) null else AppUtils.buildImageUrl(image)
-            val request = ImageLoaderFactory.instance.getImageLoader().with(imageContext).load(imageUrl)
+            val request = ImageLoaderFactory.imageLoader.with(imageContext).load(imageUrl)
             request.placeholder(R.drawable.com_ixtefen_shopee_ic_product_default)
             request.override(dimension, dimension)
             request.scaleType = ScaleType.CENTER_CROP

@@ -168,7 +168,7 @@ class ProductItemView(context: Context) : RelativeLayout(context), Bindable<Chat
                 )
             // An empty thumb URL becomes null, and the loader is given the default product
             // drawable as its fallback.
-            val request = ImageLoaderFactory.instance.load(context, url, R.drawable.com_ixtefen_shopee_ic_product_default)
+            val request = ImageLoaderFactory.load(context, url, R.drawable.com_ixtefen_shopee_ic_product_default)
             request.override(size, size)
             request.scaleType = ScaleType.CENTER_CROP
             request.into(findCachedView<ImageView>(R.id.product_image))

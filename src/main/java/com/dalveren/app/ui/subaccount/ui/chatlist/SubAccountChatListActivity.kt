@@ -57,8 +57,8 @@ class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider {
         mComponent.injectKHandler(this)
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        super.onCreateContent(savedInstanceState)
 
         // The default action bar is hidden and its shadow turned off; the custom header is
         // inserted at index 0 so it sits above the other children of layoutView.

@@ -64,7 +64,7 @@ class ChatListSearchViewImpl(context: Context, keyword: String, tabIndex:Int) :
     val imageView = ImageView(context)
     // A failed animation load leaves the loading view blank instead of stopping setup.
     try {
-      ImageLoaderFactory.instance.getImageLoader().with(imageView.context)
+      ImageLoaderFactory.imageLoader.with(imageView.context)
         .load(R.raw.loading_animation).into(imageView)
     } catch (e: Exception) {
       Log.getStackTraceString(e)

@@ -43,7 +43,7 @@ class ChatSearchBaseActivity: BaseActivity2(), ValueProvider {
         setScreenView(view)
     }
 
-    override fun onCreateActionBar(builder: ActionBar.ActionBarBuilder) {
+    override fun configureActionBar(builder: ActionBar.ActionBarBuilder) {
         builder.enableOption(1)
         builder.enableOption(2)
         builder.title = AppKitTools.getString(R.string.sp_label_search)

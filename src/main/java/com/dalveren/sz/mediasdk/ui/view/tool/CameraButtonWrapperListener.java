@@ -31,10 +31,10 @@ public class CameraButtonWrapperListener implements CameraButtonWrapper.Callback
     }
 
     @Override // com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper.Callback2
-    public void onTimerFinished() {
+    public void pauseRecord() {
         CameraButtonWrapper.Callback2 callback2 = this.helper.wrapperListener;
         if (callback2 != null) {
-            callback2.onTimerFinished();
+            callback2.pauseRecord();
         }
     }
 
@@ -54,10 +54,10 @@ public class CameraButtonWrapperListener implements CameraButtonWrapper.Callback
     }
 
     @Override // com.dalveren.sz.mediasdk.ui.view.CameraButtonWrapper.Callback2
-    public void onRecordStop(boolean completed, boolean manual, boolean saved) {
+    public void finishRecord(boolean completed, boolean manual, boolean saved) {
         CameraButtonWrapper.Callback2 callback2 = this.helper.wrapperListener;
         if (callback2 != null) {
-            callback2.onRecordStop(completed, manual, saved);
+            callback2.finishRecord(completed, manual, saved);
         }
     }
 }

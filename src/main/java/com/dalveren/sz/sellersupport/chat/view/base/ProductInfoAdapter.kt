@@ -174,12 +174,12 @@ open class ProductInfoAdapter(context: Context) : ChatBaseAdapter<ProductInfoAda
             // Without a URL a placeholder-only request still replaces whatever image the recycled
             // view held.
             if (TextUtils.isEmpty(pictureUrl)) {
-                ImageLoaderHolder.imageLoader.createRequest(context)
+                ImageLoaderHolder.imageLoader.with(context)
                     .placeholder(R.drawable.sz_generic_message_picture_preload_drawable)
                     .into(holder.productPicture)
             } else {
                 val imageSize = AppKitTools.getDimensionPixelSize(R.dimen.sz_generic_message_product_item_pic_small_size)
-                val requestBuilder = ImageLoaderHolder.imageLoader.createRequest(context).load(pictureUrl)
+                val requestBuilder = ImageLoaderHolder.imageLoader.with(context).load(pictureUrl)
                 // Decoded as a fixed square of the small product-picture size.
                 requestBuilder.override(imageSize, imageSize)
 

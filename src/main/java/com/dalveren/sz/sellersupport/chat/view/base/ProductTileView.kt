@@ -56,14 +56,14 @@ open class ProductTileView(context: Context) : FrameLayout(context) {
         // With a known size the image is decoded to the view's dimensions and center-cropped.
         // Otherwise the loader's defaults apply.
         if (width > 0 && height > 0) {
-            val requestBuilder = ImageLoaderHolder.imageLoader.createRequest(context)
+            val requestBuilder = ImageLoaderHolder.imageLoader.with(context)
                 .load(ChatUrls.getImageUrl(url))
             requestBuilder.error(R.drawable.sz_generic_message_product_placeholder)
             requestBuilder.override(width, height)
             requestBuilder.scaleType = ScaleType.CENTER_CROP
             requestBuilder.into(productImage)
         } else {
-            val requestBuilder = ImageLoaderHolder.imageLoader.createRequest(context)
+            val requestBuilder = ImageLoaderHolder.imageLoader.with(context)
                 .load(ChatUrls.getImageUrl(url))
             requestBuilder.error(R.drawable.sz_generic_message_product_placeholder)
             requestBuilder.into(productImage)

@@ -8,5 +8,11 @@ import com.dalveren.navigator.Jsonable
  */
 class OpenExternalLinkRequest(
     @SerializedName("url")
-    val url: String? = null
+    val url: String? = null,
+    @SerializedName("useInAppBrowser")
+    val isUseInAppBrowser: Boolean = false,
+    @SerializedName("showInAppBrowserTitle")
+    val isShowInAppBrowserTitle: Boolean = false,
+    @SerializedName("popSelf")
+    val isPopSelf: Boolean = false
 ) : Jsonable()

@@ -174,7 +174,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
                     // The icon is requested as a square two base units wide and center-cropped.
                     val iconSize = ScreenSize.baseUnit * 2
                     val requestBuilder = ImageLoaderHolder.getImageLoader()
-                        .createRequest(context)
+                        .with(context)
                         .load(ImageLoaderHolder.getImageUrl(offerData?.image ?: ""))
                     requestBuilder.placeholder(R.drawable.cpl_ic_product_default)
                     requestBuilder.resize(iconSize, iconSize)

@@ -46,7 +46,7 @@ class DataContent(
    */
   override fun toString(): String {
     return try {
-      JsonConfig.GSON.toJson(this)
+      JsonConfig.gson.toJson(this)
     } catch (e: Exception) {
       // A serialization failure is logged and yields an empty string, so toString never throws.
       Logger2.error(e.toString())

@@ -35,7 +35,7 @@ public final class ActionBarDoneSubscriber implements EventHandler {
     public void registerUI() {
         // Must be matched by unregisterUI with the same key and bus type, or the listener stays
         // registered.
-        EventBus.registerListener("ACTION_BAR_DONE", this.uiEventListener, EventBus.BusType.UI_BUS);
+        EventBus.register("ACTION_BAR_DONE", this.uiEventListener, EventBus.BusType.UI_BUS);
     }
 
     @Override
@@ -44,6 +44,6 @@ public final class ActionBarDoneSubscriber implements EventHandler {
 
     @Override
     public void unregisterUI() {
-        EventBus.unregisterListener("ACTION_BAR_DONE", this.uiEventListener, EventBus.BusType.UI_BUS);
+        EventBus.unregister("ACTION_BAR_DONE", this.uiEventListener, EventBus.BusType.UI_BUS);
     }
 }

@@ -69,13 +69,13 @@ open class EditNicknameFragment : BaseActivity2(), ValueProvider<EditProfileBioC
         }
     }
 
-    override fun initView(bundle: Bundle?) {
+    override fun onCreateContent(bundle: Bundle?) {
         // Building the view reads the presenter, which forces its lazy creation here.
         view = EditProfileBioViewV2_.build(this, presenter)
         setupContentView(view)
     }
 
-    override fun applyActionBar(builder: ActionBar.ActionBarBuilder?) {
+    override fun configureActionBar(builder: ActionBar.ActionBarBuilder?) {
         builder?.run {
             presenter.buildActionBar(this)
         }

@@ -108,7 +108,7 @@ class EditNicknamePresenter(
 
     override fun buildActionBar(builder: ActionBar.ActionBarBuilder) {
         super.buildActionBar(builder)
-        builder.title = R.string.sp_title_edit_name
+        builder.titleRes = R.string.sp_title_edit_name
     }
 
     val eventSubscriber = NicknameUpdateSubscriber(this)

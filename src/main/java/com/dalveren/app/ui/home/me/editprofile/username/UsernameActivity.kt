@@ -24,7 +24,7 @@ open class UsernameActivity : BaseActivity2(), HasComponent<EditProfileComponent
     var hasPendingChange = false
 
 
-    override fun setupComponent(userComponent: UserComponent) {
+    override fun initComponent(userComponent: UserComponent) {
         val builder = DaggerEditProfileComponent.builder()
         builder.userComponent(userComponent)
         builder.activityHolder(ActivityHolder(this))

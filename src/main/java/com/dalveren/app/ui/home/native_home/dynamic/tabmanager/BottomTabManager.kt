@@ -90,7 +90,7 @@ object BottomTabManager {
         filterNotNull().filter { it.isNotBlank() && !it.startsWith("res://drawable") }.distinct()
 
     private fun load(address: String, listener: ImageListener<Drawable>) {
-        ImageLoaderFactory.imageLoader.createRequest(ShopeeApplication.getApplication())
+        ImageLoaderFactory.imageLoader.with(ShopeeApplication.getApplication())
             .load(FILE_BASE_URL + address)
             .addRequestListener(listener)
             .buildTarget()

@@ -28,7 +28,7 @@ public final class AvatarSaveTask extends BackgroundExecutor.Task {
         VideoAvatarStore avatarStore = this.owner.getAvatarStore();
         String userId = this.userId;
         Date date = new Date();
-        BaseDao dao = avatarStore.dao;
+        BaseDao dao = avatarStore.shopeeVideoAvatarDao;
         // A missing dao throws here, outside the try, so this failure is not swallowed.
         Objects.requireNonNull(dao);
         try {

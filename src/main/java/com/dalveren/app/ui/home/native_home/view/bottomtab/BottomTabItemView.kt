@@ -120,7 +120,7 @@ open class BottomTabItemView constructor(context: Context) : FrameLayout(context
         if (url.startsWith("res://drawable")) {
             val key = "name"
             Uri.parse(url).getQueryParameter(key)?.let {
-                AppKitTools.ensureInitialized()
+                AppKitTools.ensureResources()
                 iv.setImageResource(
                     AppKitTools.resources.getIdentifier(
                         it, "drawable",
@@ -166,7 +166,7 @@ open class BottomTabItemView constructor(context: Context) : FrameLayout(context
     private fun loadLocal(imageView: ImageView, address: String, action: () -> Unit) {
         // Any other address is treated as a file key appended to the fixed file base URL.
         val hashAddress = "http://cf.storefront.example/file/$address"
-        val request = ImageLoaderFactory.imageLoader.createRequest(context)
+        val request = ImageLoaderFactory.imageLoader.with(context)
             .load(hashAddress)
         val listener = object : ImageListener<Drawable> {
             override fun onResourceReady(resource: Drawable) {

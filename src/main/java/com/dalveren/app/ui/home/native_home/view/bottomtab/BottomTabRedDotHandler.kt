@@ -67,7 +67,7 @@ class BottomTabRedDotHandler(private val presenter: BottomTabAvatarView) :
                 val avatarUrl = if (!creatorAvatar.startsWith("http")) MappingRules.getImageUrl(creatorAvatar)
                 else creatorAvatar
                 val avatarView = presenter.avatarView
-                val request = ImageLoaderFactory.getImageLoader().createRequest(presenter.context).asDrawable()
+                val request = ImageLoaderFactory.imageLoader.with(presenter.context).newRequest()
                 request.url = avatarUrl
                 request.scaleType = ScaleType.CENTER_CROP
                 request.transform(CircularTransformation(false))

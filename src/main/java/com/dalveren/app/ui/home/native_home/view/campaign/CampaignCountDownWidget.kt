@@ -110,7 +110,7 @@ class CampaignCountDownWidget @JvmOverloads constructor(
             digitHolders[i] = if (i == 0 && unitCount == 4) DaysDigitHolder(subTimeView) else DigitHolder(subTimeView)
             digitHolders[i]?.apply {
                 val backgroundDrawable = PaintDrawable(backgroundColor).apply {
-                    setCornerRadius(ScreenSize.cornerRadius)
+                    setCornerRadius(ScreenSize.cornerRadius.toFloat())
                 }
                 rootView.background = backgroundDrawable
                 // Empty text makes the first update differ from what is shown, so its digit

@@ -24,7 +24,7 @@ class CountDownDigitUpdater(val widget: FlashSaleCountDownWidget, val context: C
         val views = CountDownDigitViews(subTimeView)
         widget.digitViews.put(index, views)
         val bg = PaintDrawable(widget.textColor)
-        bg.setCornerRadius(ScreenSize.cornerRadius)
+        bg.setCornerRadius(ScreenSize.cornerRadius.toFloat())
         subTimeView.background = bg
     }
 

@@ -61,7 +61,7 @@ class ToBuyerOrderListInteractor(
             if (dbUser == null) {
                 needToUpdateUserIds.add(orderDetail.userId)
             }
-            AppKitTools.mapOrderDetail(
+            AppKitTools.fillOrderDetailWithUser(
                 orderDetail,
                 dbUser,
                 order,
@@ -99,7 +99,7 @@ class ToBuyerOrderListInteractor(
                     needToUpdateCheckoutItemIds.add(order.getCheckoutId())
                 } else {
                     val checkoutItem = CheckoutItem()
-                    AppKitTools.mapCheckoutItem(
+                    AppKitTools.fillCheckoutItem(
                         dbCheckoutItem,
                         null,
                         emptyList(),

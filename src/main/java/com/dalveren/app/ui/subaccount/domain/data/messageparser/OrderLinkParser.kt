@@ -83,7 +83,7 @@ class OrderLinkParser : ChatMessageParser {
                 if (detail != null) {
                     val orderDetail = OrderDetail()
 
-                    AppKitTools.copyOrderDetail(
+                    AppKitTools.fillOrderDetailWithBrief(
                         detail,
                         null,
                         orderDetail

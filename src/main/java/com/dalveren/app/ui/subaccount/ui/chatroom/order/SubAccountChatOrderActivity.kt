@@ -42,7 +42,7 @@ open class SubAccountChatOrderActivity : BaseActivity2(), ValueProvider {
         mComponent.injectOrderActivity(this)
     }
 
-    override fun initContentView(bundle: Bundle?) {
+    override fun onCreateContent(bundle: Bundle?) {
         val view = SubAccountOrderSelectionLayout(this, chatId, listType, userId, orderId)
         // The view is built in code rather than inflated from XML, so this call is what inflates
         // the list layout and binds the presenter.

@@ -112,7 +112,7 @@ open class ChatProductFragment :
             )
             data.addProperty("shopid", SubaccountTrackingHelper.shopId)
             SubaccountTrackingHelper.sendTrackingEvent("subacc_chat_products", "click", "search_bar", data = data)
-            this@ChatProductFragment.getActionBarView().startSearch()
+            this@ChatProductFragment.getActionBarView().enterSearchMode()
         }
     }
 }

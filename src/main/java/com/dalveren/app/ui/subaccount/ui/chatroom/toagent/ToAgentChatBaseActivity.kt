@@ -38,13 +38,13 @@ open class ToAgentChatBaseActivity : ScreenTrackingActivity(), ValueProvider {
         chatList.loadLatestMessages(false)
     }
 
-    override fun initContentView(savedInstanceState: Bundle?) {
-        super.initContentView(savedInstanceState)
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        super.onCreateContent(savedInstanceState)
         chatIdentity?.let { identity ->
             val simpleView = SAToAgentChatView_(this, 3, identity, jumpType, highlightKeyword, entryPoint)
             simpleView.onFinishInflate()
             contentView = simpleView
-            attachContentView(simpleView)
+            setContentLayout(simpleView)
         }
     }
 
@@ -60,11 +60,11 @@ open class ToAgentChatBaseActivity : ScreenTrackingActivity(), ValueProvider {
         activityLaunched = false
     }
 
-    override fun configureActionBar(actionBarBuilder: ActionBar.Builder?) {
+    override fun configureActionBar(actionBarBuilder: ActionBar.ActionBarBuilder?) {
         actionBarBuilder?.let {
-            it.setStyle(1)
-            it.elevation = 0
-            it.showShadow = true
+            it.setType(1)
+            it.style = 0
+            it.hideShadow = false
         }
     }
 

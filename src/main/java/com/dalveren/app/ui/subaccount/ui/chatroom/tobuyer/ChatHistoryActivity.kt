@@ -24,7 +24,7 @@ open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider {
     var conversationId: Long = 0
     var chatType: Int = 0
 
-    override fun injectDependencies(userComponent: UserComponent) {
+    override fun initComponent(userComponent: UserComponent) {
         chatComponent = ChatComponentImpl.newBuilder()
             .appComponent(ReactApplication.get().appSession)
             .activityComponent(ActivityHolder(this))
@@ -40,10 +40,10 @@ open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider {
         return "ChatHistory"
     }
 
-    override fun setupActionBar(builder: ActionBarBuilder) {
+    override fun configureActionBar(builder: ActionBarBuilder) {
         builder.setMode(1)
         builder.titleRes = R.string.sp_chat_history
-        builder.iconType = 0
+        builder.style = 0
         builder.iconRes = R.drawable.ic_chat_close
     }
 
@@ -57,7 +57,7 @@ open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider {
         )
         // Called directly because the view is constructed in code, not inflated.
         contentView.onFinishInflate()
-        attachContentView(contentView)
+        setContentLayout(contentView)
     }
 
     override fun onFeaturesInstalled() {

@@ -33,7 +33,7 @@ open class ToBuyerChatActivity : ScreenTrackingActivity(), ValueProvider {
 
     lateinit var component: ChatActivityComponent
 
-    override fun injectDependencies(userComponent: UserComponent) {
+    override fun initComponent(userComponent: UserComponent) {
         component = ChatComponentImpl.newBuilder()
             .appComponent(ReactApplication.get().appSession)
             .activityComponent(ActivityHolder(this))
@@ -60,9 +60,9 @@ open class ToBuyerChatActivity : ScreenTrackingActivity(), ValueProvider {
         super.onBackPressed()
     }
 
-    override fun setupActionBar(builder: ActionBarBuilder?) {
+    override fun configureActionBar(builder: ActionBarBuilder?) {
         builder?.setMode(1)
-        builder?.iconType = 0
+        builder?.style = 0
         builder?.titleColor = AppKitTools.getColor(R.color.black54)
         builder?.titleSize = 12
     }
@@ -110,7 +110,7 @@ open class ToBuyerChatActivity : ScreenTrackingActivity(), ValueProvider {
 
         // Called by hand because the view is built in code rather than inflated from XML.
         contentView.onFinishInflate()
-        attachContentView(contentView)
+        setContentLayout(contentView)
     }
     companion object {
         const val DEFAULT_INDEX = 0

@@ -44,7 +44,7 @@ class UploadDeviceInfoModule (
             // Both branches resolve rather than reject; JS tells failure from success by the
             // serialized DataResponse.
             val response = DataResponse.error<Any>("Feature is not available")
-            promise.resolve(JsonConfig.GSON.toJson(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         } else {
             // The same id goes into the trigger and the response, linking the JS result to this
             // sync request.
@@ -59,7 +59,7 @@ class UploadDeviceInfoModule (
             )
             // Resolves as soon as trigger returns; success means the sync was started.
             val response = DataResponse.success(UploadDeviceInfoResponse(requestId))
-            promise.resolve(JsonConfig.GSON.toJson(response))
+            promise.resolve(JsonConfig.gson.toJson(response))
         }
     }
 }

@@ -136,7 +136,7 @@ class LoadMoreController: RecyclerView.OnScrollListener {
         if (recyclerView.context !is Activity
             || !(recyclerView.context as Activity).isDestroyed) {
             val imageLoader = ImageLoaderFactory.imageLoader
-            val requestManager = imageLoader.createRequest(recyclerView.context)
+            val requestManager = imageLoader.with(recyclerView.context)
             when (newState) {
                 RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_IDLE -> requestManager.resumeRequests()
                 else -> requestManager.pauseRequests()

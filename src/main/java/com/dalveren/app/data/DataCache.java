@@ -1,0 +1,7 @@
+package com.dalveren.app.data;
+
+/**
+ * The app's data cache. The React component hands it on from the user component. No caller reads a member of it yet, so it holds nothing.
+ */
+public class DataCache {
+}

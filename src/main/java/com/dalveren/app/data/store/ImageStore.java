@@ -1,0 +1,7 @@
+package com.dalveren.app.data.store;
+
+/**
+ * The images' store. The React component hands it on from the user component. No caller reads a member of it yet, so it holds nothing.
+ */
+public class ImageStore {
+}

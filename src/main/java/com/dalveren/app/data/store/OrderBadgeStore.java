@@ -1,0 +1,7 @@
+package com.dalveren.app.data.store;
+
+/**
+ * The order badges, one per user component; the React data bridge is given it. No caller reads a member of it yet, so it holds nothing.
+ */
+public class OrderBadgeStore {
+}

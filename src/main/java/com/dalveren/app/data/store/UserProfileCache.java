@@ -1,0 +1,7 @@
+package com.dalveren.app.data.store;
+
+/**
+ * The user's profile cache, one per user component; the React data bridge is given it. No caller reads a member of it yet, so it holds nothing.
+ */
+public class UserProfileCache {
+}
