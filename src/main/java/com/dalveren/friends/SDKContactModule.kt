@@ -408,12 +408,12 @@ class SDKContactModule {
             // A null listener is not stored, but the sync below still runs.
             if (listener != null) {
                 // the receiver is registered when the first listener arrives
-                if (listenerRegistry.listeners.isEmpty()) {
-                    listenerRegistry.receiver.register()
+                if (listenerRegistry.callbacks.isEmpty()) {
+                    listenerRegistry.busReceiver.register()
                 }
                 // Listeners are keyed by syncRequestId, the same id handed to followingInteractor,
                 // so a result can be matched to its caller.
-                listenerRegistry.listeners[syncRequestId] = listener
+                listenerRegistry.callbacks[syncRequestId] = listener
             }
             val followingInteractor = ShopeeApplication.get().component.followingInteractor
             followingInteractor.requestId = syncRequestId

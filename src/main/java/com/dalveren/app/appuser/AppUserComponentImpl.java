@@ -361,8 +361,6 @@ import com.dalveren.app.network.processors.notification.WalletBarProcessor;
 import com.dalveren.app.network.processors.notification.chatnoti.UnRepliedChatFilterProcessor;
 import com.dalveren.app.network.processors.order.ReturnRefundListProcessor;
 import com.dalveren.app.react.modules.app.data.RnConfigProvider;
-import com.dalveren.app.ui.datapoint.DataPointCollector;
-import com.dalveren.app.ui.datapoint.sources.DataPointSource;
 import com.dalveren.app.ui.follow.following.FollowingListStore;
 import com.dalveren.app.ui.home.native_home.compzip.CompZipManager;
 import com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMassReadProcessor;
@@ -1085,8 +1083,8 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     public Provider<ActivityUiManager> userSessionManagerProvider;
     public Provider<InstagramClient> instagramClient;
     public Provider<FollowingListStore> followingListStoreProvider;
-    public Provider<DataPointSource> dataPointSourceProvider;
-    public Provider<DataPointCollector> dataPointCollectorProvider;
+    public Provider<ContactDataSource> followingDataSourceProvider;
+    public Provider<ContactDataPoints> dataPointCollectorProvider;
     public Provider<ModelDownloaderModule> modelDownloaderModuleProvider;
     public Provider<AccountFacadeHandler> accountFacadeHandlerProvider;
 

@@ -1,3 +1,5 @@
+@file:JvmName("LanguageUtilsKt")
+
 package com.dalveren.app.helper
 
 import com.dalveren.app.application.ShopeeApplication
@@ -7,6 +9,7 @@ import com.dalveren.ar.R
  * Codes must match getLanguageLabelRes keys exactly, case included; "fa" and "my" have labels
  * there but are not listed here.
  */
+@JvmField
 val supportedLanguages = listOf(
     "en",
     "ms-my",

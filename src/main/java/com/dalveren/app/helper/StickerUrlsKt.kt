@@ -1,3 +1,5 @@
+@file:JvmName("StickerUrlsKt")
+
 package com.dalveren.app.helper
 
 import android.content.Context

@@ -1,5 +1,6 @@
 package com.dalveren.app.tracking;
 
+import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.tracking.trackingv3.model.Info;
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent;
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3;
@@ -22,6 +23,11 @@ public class TrackingHelper {
 
     private static void send(Info info) {
         UserActionV3.create(new TrackingEvent(info)).log();
+    }
+
+    /** Whether events are handed to the tracking library: the "biEnabled" setting, on by default. */
+    public boolean isEnabled() {
+        return SettingConfigStore.getInstance().biEnabled();
     }
 
     /** The action item [actionId] was seen. */

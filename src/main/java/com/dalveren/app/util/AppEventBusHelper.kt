@@ -56,10 +56,10 @@ object AppEventBusHelper {
                     null
                 }
                 // Records older than a day are stamped and saved, but not updated with the new nickname
-                if (dbUserInfo != null && TimeHelper.nowSeconds() - dbUserInfo.lastUpdateTime > 86400) {
+                if (dbUserInfo != null && TimeHelper.nowSeconds() - dbUserInfo.updateTime > 86400) {
                     try {
                         val dao = userInfoDao!!.dao
-                        dbUserInfo.lastUpdateTime = TimeHelper.nowSeconds()
+                        dbUserInfo.updateTime = TimeHelper.nowSeconds()
                         dao.createOrUpdate(dbUserInfo)
                     } catch (e: SQLException) {
                         Logger2.exception(e)

@@ -82,6 +82,7 @@ public class EventBus {
         /** Payload names used by some senders instead of data. */
         public Object value;
         public Object phoneNumberEvent;
+        public Object payload;
 
         public Dispatcher(String name) {
             this(name, com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
@@ -94,8 +95,8 @@ public class EventBus {
 
         @Override
         public void fire() {
-            Object payload = data != null ? data : value != null ? value : phoneNumberEvent;
-            com.ixtefen.android.appkit.eventbus.EventBus.post(name, new BusEvent(payload), busType);
+            Object sent = data != null ? data : value != null ? value : phoneNumberEvent != null ? phoneNumberEvent : payload;
+            com.ixtefen.android.appkit.eventbus.EventBus.post(name, new BusEvent(sent), busType);
         }
 
         public void send() {
@@ -147,7 +148,7 @@ public class EventBus {
     public final Dispatcher captchaLoaded = new Dispatcher("GET_CAPTCHA_DONE");
     public final Dispatcher chatAddCartItemSuccess = new Dispatcher("CHAT_ADD_CART_ITEM_SUCCESS");
     public final Dispatcher chatBadgeCountUpdated = new Dispatcher("CHAT_BADGE_UPDATE2");
-    public final Dispatcher chatCleared = new Dispatcher("CHAT_CLEARED");
+    public final Dispatcher chatCleared = new Dispatcher("CMD_CLEAR_CHAT_MSG_SUCCUSS");
     public final Dispatcher chatInfoStatusEvent = new Dispatcher("SA_TO_BUYER_CONVERSATION_STATUS_CHANGED");
     public final Dispatcher chatMessageForceSend = new Dispatcher("CHAT_MESSAGE_FORCE_SEND");
     public final Dispatcher chatMessageSend = new Dispatcher("CHAT_MESSAGE_SEND");
@@ -158,12 +159,12 @@ public class EventBus {
     public final Dispatcher convInfosEvent = new Dispatcher("SA_TO_AGENT_CONVERSATION_INFO_UPDATED");
     public final Dispatcher conversationRemovedEvent = new Dispatcher("SA_CLEAR_CONVERSATION");
     public final Dispatcher faqSessionLoaded = new Dispatcher("GET_FAQ_SESSION_RESULT");
-    public final Dispatcher fetchLivestreamStatusResult = new Dispatcher("FETCH_LIVESTREAM_STATUS_RESULT");
+    public final Dispatcher fetchLivestreamStatusResult = new Dispatcher("CHAT_FETCH_LIVE_STREAMING_STATUS_RESULT");
     public final Dispatcher fileDownloadFailed = new Dispatcher("FILE_DOWNLOAD_ERROR");
     public final Dispatcher fileDownloadProgress = new Dispatcher("FILE_DOWNLOAD_PROGRESS");
     public final Dispatcher fileDownloaded = new Dispatcher("FILE_DOWNLOAD_SUCCESS");
-    public final Dispatcher friendInfoRefreshed = new Dispatcher("FRIEND_INFO_REFRESHED");
-    public final Dispatcher friendInfoPayload = new Dispatcher("FRIEND_INFO_REFRESHED");
+    public final Dispatcher friendInfoRefreshed = new Dispatcher("UPDATE_FRIENDS_SUCCESS");
+    public final Dispatcher friendInfoPayload = new Dispatcher("USER_PRIVACY_FETCH_SUCCEEDED");
     public final Dispatcher getCookiesEvent = new Dispatcher("COOKIE_PREFS_GET_COMPLETED");
     public final Dispatcher managedShopOrderBatchFetched = new Dispatcher("ORDER_IN_BATCH_SAVED");
     public final Dispatcher managedShopOrderListLoaded = new Dispatcher("ORDER_LIST_FOR_SHOP_SAVED");
@@ -199,9 +200,9 @@ public class EventBus {
     public final Dispatcher ACTION_REMOVE_ERROR_EVENT = new Dispatcher("ACTION_REMOVE_ERROR");
     public final Dispatcher ACTIVITY_REMOVE_DONE_EVENT = new Dispatcher("ACTIVITY_REMOVE_SUCCESS");
     public final Dispatcher SET_EMAIL_TOGGLE_DONE_EVENT = new Dispatcher("SET_EMAIL_TOGGLE_DONE");
-    public final Dispatcher forceUpdateRelationEvent = new Dispatcher("FORCE_UPDATE_RELATION");
+    public final Dispatcher forceUpdateRelationEvent = new Dispatcher("RESPONSE_CONTACT_SUCCESS");
     public final Dispatcher updateContactErrorEvent = new Dispatcher("RESPONSE_CONTACT_ERROR");
-    public final Dispatcher updateContactEvent = new Dispatcher("RESPONSE_CONTACT_SUCCESS");
+    public final Dispatcher updateContactEvent = new Dispatcher("RESPONSE_CONTACT_NO_FRIENDS");
     public final Dispatcher soundSettingResult = new Dispatcher("NOTIFICATION_SOUND_SETTING");
     public final Dispatcher mediaMessagesLoaded = new Dispatcher("CHAT_MEDIA_BROWSER_MEDIA_LOAD");
     public final Dispatcher messageJumpChecked = new Dispatcher("CHECK_CAN_JUMP_TO_ORIGINAL_SUCCESS");
@@ -214,24 +215,24 @@ public class EventBus {
     public final Dispatcher bizChatMessageSent = new Dispatcher("BIZ_CHAT_SEND_SUCCESS");
     public final Dispatcher bizChatMessagesSaved = new Dispatcher("BIZ_CHAT_MESSAGES_SAVED");
     public final Dispatcher blockAdsResultEvent = new Dispatcher("BLOCK_ADS_RESULT");
-    public final Dispatcher chatArrivedEvent = new Dispatcher("CHAT_MESSAGE_ARRIVED");
-    public final Dispatcher chatArrivedNoDataEvent = new Dispatcher("CHAT_ARRIVED_NO_DATA");
+    public final Dispatcher chatArrivedEvent = new Dispatcher("BIZ_CHAT_MESSAGE_ARRIVED_DATA");
+    public final Dispatcher chatArrivedNoDataEvent = new Dispatcher("BIZ_CHAT_MESSAGE_ARRIVED_NO_DATA");
     public final Dispatcher chatFaqItem = new Dispatcher("SEND_FAQ_ITEM");
-    public final Dispatcher chatHistoryLoaded = new Dispatcher("CHAT_HISTORY_LOADED");
+    public final Dispatcher chatHistoryLoaded = new Dispatcher("EVENT_CHAT_HISTORY_LOAD");
     public final Dispatcher chatMessageContentChanged = new Dispatcher("SA_CHAT_MESSAGE_CONTENT_CHANGED");
     public final Dispatcher chatMessageUpdated = new Dispatcher("CHAT_MESSAGE_UPDATED");
     public final Dispatcher chatVideoConfigLoaded = new Dispatcher("CHAT_VIDEO_CONFIG_LOADED");
     public final Dispatcher checkUserBlockAdsResult = new Dispatcher("CHECK_USER_BLOCK_ADS_RESULT");
-    public final Dispatcher conversationListEvent = new Dispatcher("CONVERSATION_LIST");
-    public final Dispatcher diskThresholdScriptFailed = new Dispatcher("DISK_THRESHOLD_SCRIPT_FAILED");
-    public final Dispatcher diskThresholdScriptUnchanged = new Dispatcher("DISK_THRESHOLD_SCRIPT_UNCHANGED");
-    public final Dispatcher diskThresholdScriptUpdated = new Dispatcher("DISK_THRESHOLD_SCRIPT_UPDATED");
+    public final Dispatcher conversationListEvent = new Dispatcher("SA_DB_CONVERSATION_LIST_UPDATED");
+    public final Dispatcher diskThresholdScriptFailed = new Dispatcher("JS_SCRIPT_DOWNLOAD_FAILED");
+    public final Dispatcher diskThresholdScriptUnchanged = new Dispatcher("JS_SCRIPT_UP_TO_DATE");
+    public final Dispatcher diskThresholdScriptUpdated = new Dispatcher("JS_SCRIPT_DOWNLOADED");
     public final Dispatcher faqChatSent = new Dispatcher("FAQ_CHAT_SENT");
     public final Dispatcher featureToggleMappingLoaded = new Dispatcher("GET_FEATURE_TOGGLE_MAPPING_DONE");
-    public final Dispatcher homeViewToolTipReady = new Dispatcher("HOME_VIEW_TOOL_TIP_READY");
+    public final Dispatcher homeViewToolTipReady = new Dispatcher("SHOW_BOTTOM_BAR_MESSAGE_HOME_VIEW");
     public final Dispatcher latestActivityPayload = new Dispatcher("LATEST_ACTIVITY");
     public final Dispatcher makeOfferEvent = new Dispatcher("MAKE_OFFER");
-    public final Dispatcher nicknameUpdated = new Dispatcher("NICKNAME_UPDATED");
+    public final Dispatcher nicknameUpdated = new Dispatcher("USER_UPDATE_NICK_NAME_RESULT");
     public final Dispatcher offerErrorEvent = new Dispatcher("OFFER_ACTION_FAILED");
     public final Dispatcher offerSuccessEvent = new Dispatcher("CMD_GET_OFFER_SUCCESS");
     public final Dispatcher orderListLoaded = new Dispatcher("ORDER_LIST_FOR_XX_LOCAL_LOAD");
@@ -242,10 +243,10 @@ public class EventBus {
     public final Dispatcher searchInChatError = new Dispatcher("SEARCH_IN_CHAT_ERROR");
     public final Dispatcher searchInChatResult = new Dispatcher("SA_SEARCH_IN_SPECIFIC_CHAT_RESULT");
     public final Dispatcher sellerActionProbe = new Dispatcher("SELLER_ACTION_PROBE");
-    public final Dispatcher sendEvaluationChatResult = new Dispatcher("SEND_EVALUATION_CHAT_RESULT");
+    public final Dispatcher sendEvaluationChatResult = new Dispatcher("SA_TO_BUYER_SEND_EVALUATION_CARD_RESULT");
     public final Dispatcher sendItemLinkEvent = new Dispatcher("SEND_ITEM_LINK");
-    public final Dispatcher subAccountMessageEvent = new Dispatcher("SUB_ACCOUNT_MESSAGE");
-    public final Dispatcher userNotFound = new Dispatcher("USER_NOT_FOUND");
+    public final Dispatcher subAccountMessageEvent = new Dispatcher("SA_CHAT_SEND_RESULT");
+    public final Dispatcher userNotFound = new Dispatcher("USER_PRIVACY_FETCH_FAILED");
     public final Dispatcher userInfoChanged = new Dispatcher("USER_INFO_UPDATED");
     public final Dispatcher walletBarUpdated = new Dispatcher("ON_WALLET_BALANCE_UPDATE");
     public final Dispatcher checkoutUpdated = new Dispatcher("CHECKOUT_ITEM_UPDATED");

@@ -50,12 +50,12 @@ public class UiEventBus {
         public final EventBus.Dispatcher loadMoreMediaEvent = ui("CHAT_MEDIA_BROWSER_RETRY_MORE_PAGE_CLICKED");
         public final EventBus.Dispatcher topBarStatusEvent = ui("CHAT_MEDIA_BROWSER_TOP_BAR_VISIBILITY_CHANGED");
         public final EventBus.Dispatcher translationExpanded = ui("CHAT_TRANSLATION_EXPAND_CLICK");
-        public final EventBus.Dispatcher rangeSelected = ui("RANGE_SELECTED");
+        public final EventBus.Dispatcher rangeSelected = ui("ON_WEEK_SELECTED");
         public final EventBus.Dispatcher translationExpandedEvent = ui("CHAT_TRANSLATION_EXPAND_CLICK");
         public final EventBus.Dispatcher retryTranslationEvent = ui("RETRY_TRANSLATION");
         public final EventBus.Dispatcher chatLinkClicked = ui("CHAT_LINK_CLICKED");
         public final EventBus.Dispatcher linkClick = ui("LINK_CLICK");
-        public final EventBus.Dispatcher timeFilterReset = ui("TIME_FILTER_RESET");
+        public final EventBus.Dispatcher timeFilterReset = ui("ON_WEEK_SELECTED");
         public final EventBus.Dispatcher gallerySelection = ui("GALLERY_SELECTION_CHANGED");
         public final EventBus.Dispatcher payload = ui("CLICK");
         public final EventBus.Dispatcher settings = ui("OPEN_CHAT_SETTINGS");

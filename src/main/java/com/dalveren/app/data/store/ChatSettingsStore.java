@@ -19,6 +19,8 @@ public class ChatSettingsStore extends SharedPrefStore {
     public final StorePref<Long> releasedAmount;
     /** The storage check's setting level, read when the storage check runs. */
     public final StorePref<Integer> settingPref;
+    /** Set once the device's CPU architecture was reported to analytics. */
+    public final StorePref<Boolean> architectureReported;
 
     public ChatSettingsStore(SharedPreferences prefs) {
         super(prefs);
@@ -31,6 +33,7 @@ public class ChatSettingsStore extends SharedPrefStore {
         endTime = filterEnd;
         releasedAmount = filterAmount;
         settingPref = new StorePref<>(prefs, "storage_check_setting", 0);
+        architectureReported = new StorePref<>(prefs, "architecture_reported", false);
     }
 
     /** The start of the income filter; 0 when none is set. */

@@ -28,6 +28,8 @@ public class DataStore {
     /** The forbidden zone's (developer page's) chosen option (the log level) and entered text (the server URL). */
     public final StorePref<Integer> optionPreference;
     public final StorePref<String> customTextPref;
+    /** Set when the server converted the login phone number on its own. */
+    public final StorePref<Boolean> phoneAutoConvertedPref;
 
     public DataStore(SharedPreferences prefs) {
         this.prefs = prefs;
@@ -38,6 +40,7 @@ public class DataStore {
         this.voucherStore = new JsonPref<>(prefs, "voucher_info", Object.class);
         this.optionPreference = new StorePref<>(prefs, "forbidden_zone_option", 0);
         this.customTextPref = new StorePref<>(prefs, "forbidden_zone_custom_text", "");
+        this.phoneAutoConvertedPref = new StorePref<>(prefs, "phone_auto_converted", false);
     }
 
     /** The signed-in user, or an empty (logged-out) one. */

@@ -31,7 +31,7 @@ class BlockUserInteractor(
 
                 val items = ArrayList<DBBlockUser>()
                 items.add(user)
-                blockUserStore.saveAll(items)
+                blockUserStore.saveBlockUsers(items)
 
                 EventDispatcher.dispatch(
                     "BLOCK_USER_SUCCESS",
@@ -60,11 +60,11 @@ class BlockUserInteractor(
 
     /**
      * Reuses the stored row for userId so saving updates it instead of adding a duplicate. A new
-     * row gets the current store size as its id, e.g. 3 stored rows give id 3.
+     * row gets the current store size as its sort index, e.g. 3 stored rows give 3.
      */
     private fun findOrCreateUser(): DBBlockUser {
         var user: DBBlockUser? = null
-        val iter = blockUserStore.getAll().iterator()
+        val iter = blockUserStore.getAllBlockUsers().iterator()
         while (iter.hasNext()) {
             val tmpUser = iter.next()
             if (tmpUser!!.getUserId() == userId) {
@@ -75,7 +75,7 @@ class BlockUserInteractor(
 
         if (user == null) {
             user = DBBlockUser()
-            user.setId(blockUserStore.getAll().size)
+            user.setSortIndex(blockUserStore.getAllBlockUsers().size)
         }
 
         user.setUserId(userId)

@@ -35,7 +35,7 @@ class CheckBroadCastWhiteListInteractor(
         try {
             // Throws when the user has no chat. The exception is only logged, and no event is
             // posted.
-            val dbChat = pChatStore.getChatForUser(userId)!!
+            val dbChat = pChatStore.findChatById(userId)!!
             val lastUpdatedWhiteListTime: Int = dbChat.getWhiteListUpdateTime()
             // dont call whitelist api again within 24 hrs
             if (TimeHelper.currentTimeInSeconds() - lastUpdatedWhiteListTime < 86400) {

@@ -22,7 +22,7 @@ class FetchBottomBarMessageInteractor(
     override fun execute() {
         try {
             // get the cache, if the last time since last fetch > an hour, update
-            if (TimeHelper.now() - bottomTabBarStore.lastFetchedTime > FREQUENCY) {
+            if (TimeHelper.now() - bottomTabBarStore.getLastFetchedTime() > FREQUENCY) {
                 val response = bottomTabBarApi.fetchBottomBarMessages().execute()
                 // A failed response leaves both the cached messages and the timestamp untouched,
                 // so the next execute retries at once instead of waiting.
@@ -35,7 +35,7 @@ class FetchBottomBarMessageInteractor(
 
                     // The time is stamped only after the list is stored. An exception while
                     // storing keeps the old time, so a retry follows.
-                    bottomTabBarStore.lastFetchedTimePref.set(TimeHelper.now())
+                    bottomTabBarStore.lastFetchedTime.set(TimeHelper.now())
                     preloadAnimationImages(list)
                 }
             }

@@ -49,9 +49,9 @@ class GetOrderListInteractor(
         // is still fired.
         if (params.userId > 0) {
             // A missing pref entry falls back to "[]", which gives no ids.
-            orderIds = orderCacheStore.parseOrderIds(orderCacheStore.mPref.getString("u_" + params.userId, "[]"))
+            orderIds = orderCacheStore.parseIdList(orderCacheStore.mPref.getString("u_" + params.userId, "[]"))
         } else if (params.shopId > 0) {
-            orderIds = orderCacheStore.parseOrderIds(orderCacheStore.mPref.getString("s_" + params.shopId, "[]"))
+            orderIds = orderCacheStore.parseIdList(orderCacheStore.mPref.getString("s_" + params.shopId, "[]"))
         }
         val dbList = orderDetailStore.getOrderDetails(orderIds)
         val orderDetailsOut = ArrayList<OrderDetail>()

@@ -26,7 +26,7 @@ class SellerActionProbeInteractor(
         for (folder in NotiFolderRegistry.sellerFolders) {
             val folderId = folder.type
             results[folderId] = ""
-            val actionId = AppKitTools.toLong(idListStore.storage.get(folderId))
+            val actionId = AppKitTools.toLong(idListStore.probeMap.get(folderId))
             // An id of -1 is treated as no stored action, and that folder keeps the empty string.
             // So does an id whose content is missing.
             if (actionId != -1L) {

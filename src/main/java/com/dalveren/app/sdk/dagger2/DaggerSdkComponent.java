@@ -250,7 +250,7 @@ public final class DaggerSdkComponent implements SdkComponent {
     helper.userShopInfoHelper = new UserShopInfoHelper(Objects.requireNonNull(reactComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method"), new UserShopInfoInteractor(Objects.requireNonNull(reactComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), new UserShopInfoStore()));
     // activityScopeProvider is cached, so every injectee that gets a scope shares one
     // ActivityScope.
-    helper.scope = activityScopeProvider.get();
+    helper.activityScope = activityScopeProvider.get();
     helper.settingConfigStore = Objects.requireNonNull(reactComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method");
     helper.trackingManager = Objects.requireNonNull(reactComponent.getTrackingManager(), "Cannot return null from a non-@Nullable component method");
     helper.userInfo = Objects.requireNonNull(reactComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");

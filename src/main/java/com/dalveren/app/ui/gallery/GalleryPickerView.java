@@ -155,6 +155,8 @@ public class GalleryPickerView extends FrameLayout {
     }
 
     public class ImageBrowserAdapter extends BrowserAdapter<GalleryItem> {
+        @Override
+        public List<GalleryItem> loadItems() { return items; }
 
         @Override
         public void recycleView(View view, View tag, int position) {

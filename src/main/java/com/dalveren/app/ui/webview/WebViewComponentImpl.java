@@ -81,7 +81,7 @@ import com.dalveren.app.domain.interactor.AddToCartInteractor;
 import com.dalveren.app.domain.interactor.ChatTrackingInteractor;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.domain.interactor.OfferInteractor;
-import com.dalveren.app.domain.interactor.ProductChatInteractor;
+import com.dalveren.app.domain.interactor.ProductInteractor;
 import com.dalveren.app.domain.interactor.SaveChatSettingsInteractor;
 import com.dalveren.app.domain.interactor.SaveImageInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
@@ -110,8 +110,8 @@ import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.common.MaterialTabView;
 import com.dalveren.app.ui.common.ShadowFrameLayout;
 import com.dalveren.app.ui.common.TrackedView;
-import com.dalveren.app.ui.common.buy.AddCartPanelView;
-import com.dalveren.app.ui.common.buy.AddCartPresenter;
+import com.dalveren.app.ui.common.buy.AddCartPanelData;
+import com.dalveren.app.ui.common.buy.BuyActionHandler;
 import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
@@ -320,10 +320,10 @@ public final class WebViewComponentImpl implements WebPageComponent {
     this.dialogHelperProvider = DoubleCheck.provider(new ChatPanelProvider(activityComponent, userDataProvider));
     this.settingConfigStoreProvider = new SettingConfigStoreProvider(appUserComponent);
     // Built once per component from SettingConfigStore. WebPageActivity, FilePreviewActivity,
-    // SimpleWebBaseActivity, WebPageContainer and AddCartPanelView all get this instance.
+    // SimpleWebBaseActivity, WebPageContainer and AddCartPanelData all get this instance.
     this.biTrackerProvider = DoubleCheck.provider(new TrackingV3Provider(activityComponent, settingConfigStoreProvider));
     this.regionConfigStoreProvider = new RegionConfigStoreProvider(appUserComponent);
-    // AddCartPanelView receives the one RegionConfig kept after the first get(). Later injections
+    // AddCartPanelData receives the one RegionConfig kept after the first get(). Later injections
     // do not go back to the store through this provider.
     this.regionConfigProvider = DoubleCheck.provider(new RegionConfigProvider(activityComponent, regionConfigStoreProvider));
     this.retrofitProvider = new RetrofitProvider(appUserComponent);
@@ -600,7 +600,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
   }
   /**
    * Builds a new AddToCartInteractor on each call from the current EventBus and CartApi.
-   * AddToCartPresenter and AddCartPanelView each get their own.
+   * AddToCartPresenter and AddCartPanelData each get their own.
    */
   public final AddToCartInteractor buildCallInteractor() {
     final EventBus eventBus =
@@ -981,7 +981,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     addToCartPresenter.trackingManager = presenterTrackingManager;
     addToCartPresenter.navigator = mainContextProvider.get();
-    // Its own AddToCartInteractor, separate from the one given to AddCartPanelView.
+    // Its own AddToCartInteractor, separate from the one given to AddCartPanelData.
     addToCartPresenter.cartInteractor = buildCallInteractor();
     final CoinAnimationBase coinAnimation =
     appUserComponent.getCoinAnimationClient();
@@ -1205,7 +1205,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     view.userInfo = userInfo;
   }
   @Override
-  public void injectAddCartPanelView(final AddCartPanelView view) {
+  public void injectBuy(final AddCartPanelData view) {
     final EventBus eventBus =
     appUserComponent.getEventBus();
 
@@ -1224,7 +1224,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     if (modelComponent == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    final ProductChatInteractor productChatInteractor = new ProductChatInteractor(eventBus, productRepository, modelComponent);
+    final ProductInteractor productChatInteractor = new ProductInteractor(eventBus, modelComponent, productRepository);
     final EventBus itemEventBus =
     appUserComponent.getEventBus();
 
@@ -1250,9 +1250,9 @@ public final class WebViewComponentImpl implements WebPageComponent {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final GetItemDetailInteractor2 getItemDetailInteractor = new GetItemDetailInteractor2(itemEventBus, chatPacketApi, itemProductRepository, itemModelComponent);
-    // ProductChatInteractor comes first and GetItemDetailInteractor2 second, matching the
+    // ProductInteractor comes first and GetItemDetailInteractor2 second, matching the
     // constructor order.
-    view.presenter = new AddCartPresenter(productChatInteractor, getItemDetailInteractor);
+    view.buyActionHandler = new BuyActionHandler(productChatInteractor, getItemDetailInteractor);
     view.activityScope = fragmentProvider.get();
     final UserInfo userInfo =
     appUserComponent.getUserInfo();
@@ -1467,7 +1467,9 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     final UserShopInfoStore userShopInfoStore = new UserShopInfoStore();
     final SaveChatSettingsInteractor saveChatSettingsInteractor = new SaveChatSettingsInteractor(eventBus, userShopInfoStore);
-    helper.chatHelper = new ChatHelper(uiEventBus, saveChatSettingsInteractor);
+    helper.chatHelper = new ChatHelper();
+    helper.uiEventBus = uiEventBus;
+    helper.saveChatSettingsInteractor = saveChatSettingsInteractor;
     helper.activityScope = fragmentProvider.get();
     final SettingConfigStore settingConfigStore =
     appUserComponent.getSettingConfigStore();

@@ -2567,7 +2567,7 @@ object AppUtils {
         builder.cancelable = true
         builder.customView = addCartView
         builder.scrollingView = addCartView.scrollingView
-        builder.dialogListener = AddCartDialogListener(addCartView)
+        builder.dismissListener = AddCartDialogListener(addCartView)
         val dialog = builder.build()
         dialog.show()
         // The view receives the dialog only after it is shown.

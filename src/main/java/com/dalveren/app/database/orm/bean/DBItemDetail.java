@@ -55,6 +55,12 @@ public class DBItemDetail {
     private byte[] extInfo;
     @DatabaseField(columnName = "viewCount")
     private int viewCount;
+    /** The local change mark of the row; -1 for a row written from the server's data. */
+    @DatabaseField(columnName = "changeId")
+    private int changeId;
+    /** Extra item data as JSON (an ItemExtData: the item's flag). */
+    @DatabaseField(columnName = "extData")
+    private String extData;
 
     public DBItemDetail() {
     }
@@ -241,6 +247,22 @@ public class DBItemDetail {
 
     public void setCountry(String country) {
         this.country = country;
+    }
+
+    public int getChangeId() {
+        return changeId;
+    }
+
+    public void setChangeId(int changeId) {
+        this.changeId = changeId;
+    }
+
+    public String getExtData() {
+        return extData;
+    }
+
+    public void setExtData(String extData) {
+        this.extData = extData;
     }
 
     public byte[] getExtInfo() {

@@ -33,6 +33,8 @@ public class DBUserInfo {
     private String originalUserName;
     @DatabaseField(columnName = "portrait")
     private String portrait;
+    @DatabaseField(columnName = "nickname")
+    private String nickname;
     @DatabaseField(columnName = "machineCode")
     private String machineCode;
     @DatabaseField(columnName = "deviceId", dataType = DataType.BYTE_ARRAY)
@@ -316,6 +318,14 @@ public class DBUserInfo {
 
     public void setLastLogout(int lastLogout) {
         this.lastLogout = lastLogout;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public int getUpdateTime() {

@@ -168,8 +168,8 @@ object BizChatMessageConverter {
         )
         result.fromUserId = dbObject.fromUserId
         result.time = dbObject.time
-        result.sendStatus = dbObject.sendStatus
-        result.generatedId = dbObject.generatedId.toString()
+        result.sendStatus = dbObject.status
+        result.generatedId = dbObject.id.toString()
         result.requestId = dbObject.requestId
         // A negative opt is clamped, for example -1 becomes 0.
         result.opt = Math.max(0, dbObject.opt)

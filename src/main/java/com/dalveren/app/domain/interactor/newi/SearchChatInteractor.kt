@@ -209,8 +209,8 @@ class SearchChatInteractor(
                         AppKitTools.string(R.string.sp_x_sent_web_msg, sender)
                     }
                     faqContent != null && faqContent!!.newFaq != null -> faqContent!!.newFaq!!.opening ?: ""
-                    faqContent != null && faqContent!!.questionList != null -> ChatUtils.getLocalizedText(faqContent!!.questionList!!.fixed_title)
-                    faqContent != null && faqContent!!.categoryList != null -> ChatUtils.getLocalizedText(faqContent!!.categoryList!!.fixed_title)
+                    faqContent != null && faqContent!!.questionList != null -> ChatUtils.findTranslatedText(faqContent!!.questionList!!.fixed_title)
+                    faqContent != null && faqContent!!.categoryList != null -> ChatUtils.findTranslatedText(faqContent!!.categoryList!!.fixed_title)
                     faqContent != null && faqContent!!.categoryChoice != null -> faqContent!!.categoryChoice!!.text ?: ""
                     else -> ""
                 }

@@ -87,9 +87,9 @@ class ActionGetContentInteractor(
     }
 
     fun findExistingGroupId(actionIdList: List<Long>?): Long? {
-        val actionIdMap = actionStore.getActions(actionIdList)
+        val actionIdMap = actionStore.getActionContents(actionIdList)
             .associateBy {
-                it.actionId
+                it.id
             }
 
         // Returns an action id, not a group id: the first entry of actionIdList, in list order,

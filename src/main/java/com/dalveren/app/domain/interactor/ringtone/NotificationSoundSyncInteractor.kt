@@ -55,7 +55,7 @@ class NotificationSoundSyncInteractor(
             val isPermissionGranted = NotificationManagerCompat.from(context).areNotificationsEnabled()
             val isNotiSoundEnabled = userSoundConfigStore.isNotificationSoundEnabled()
             if (isPermissionGranted && featureToggleEnabled && isNotiSoundEnabled && shouldUpdateFromApi) {
-                val oldSoundItems = soundConfigStore.getNotificationSoundList(true)
+                val oldSoundItems = soundConfigStore.filterConfigs(true)
                 // Hidden-sound channels come from the stored list and are removed before the
                 // fetch, so they are gone even if the API call fails.
                 deleteNotificationChannels(oldSoundItems)
@@ -69,7 +69,7 @@ class NotificationSoundSyncInteractor(
             }
 
             // Download missing files if existed in configuration
-            val downloadedSounds = soundConfigStore.getNotificationSoundList(true)
+            val downloadedSounds = soundConfigStore.filterConfigs(true)
             // This runs even when the fetch was skipped or failed, so files missing from the
             // stored config are still restored.
             if (!downloadedSounds.allFilesStored()) {
@@ -108,7 +108,7 @@ class NotificationSoundSyncInteractor(
 
     fun downloadSounds(soundItems: List<ShopeeNotificationSound>) {
         soundItems.forEach { soundItem ->
-            val shouldDownloadFile = !soundItem.existsInStorage() || soundConfigStore.getNotificationSoundList(true).none { it.soundId == soundItem.soundId && it.url == soundItem.url }
+            val shouldDownloadFile = !soundItem.existsInStorage() || soundConfigStore.filterConfigs(true).none { it.soundId == soundItem.soundId && it.url == soundItem.url }
             if (shouldDownloadFile) {
                 // Bytes go to the temp path first and are moved to the final path only after a
                 // full copy, so a failed download never replaces a working sound file.
@@ -158,7 +158,7 @@ class NotificationSoundSyncInteractor(
         // Otherwise the old timestamp stays, and the next sync tries again. An empty list passes
         // this check, because all() is true when there are no items.
         if (soundItems.allFilesStored()) {
-            val oldSoundItems = soundConfigStore.getNotificationSoundList(true)
+            val oldSoundItems = soundConfigStore.filterConfigs(true)
 
             soundItems.forEach { soundItem ->
                 val tempFilePath = soundItem.tempFilePath
@@ -186,7 +186,7 @@ class NotificationSoundSyncInteractor(
                 }
             }
 
-            soundConfigStore.soundList.set(soundItems)
+            soundConfigStore.configs.set(soundItems)
 
             val newSyncTime = TimeHelper.currentTimeSeconds()
             soundConfigStore.timestamp.set(newSyncTime)

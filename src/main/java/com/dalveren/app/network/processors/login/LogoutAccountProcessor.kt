@@ -95,16 +95,16 @@ class LogoutAccountProcessor : ProcessorBase() {
     ) {
         fun clearSession() {
             sessionStore.previousLogoutPref.set(System.currentTimeMillis())
-            userStore.lastUserId = 0L
-            userStore.lastUserPassword = null
-            userStore.lastUserFbToken = null
+            userStore.setLastUserId(0L)
+            userStore.setLastUserPassword(null)
+            userStore.setLastUserFbToken(null)
             synchronized(userStore) {
                 // This key is written through the raw preferences while holding the store's lock.
                 // apply() saves it asynchronously.
-                userStore.sharedPreferences.edit().putString("lastUserBeetalkToken", null).apply()
+                userStore.prefs.edit().putString("lastUserBeetalkToken", null).apply()
             }
             userStore.shopeeToken = null
-            userStore.lastUserWasToB(false)
+            userStore.setLastUserWasToB(false)
             // Cart counters are reset to zero, not removed.
             cacheStore.cartCount.set(0L)
             cacheStore.cartUncheckedCount.set(0L)

@@ -69,7 +69,7 @@ open class ChatMessageRequest : BaseRequest {
             if (bizChatMessage != null) {
                 // The biz branch sets no to_userid, seller_userid, referer or signature.
                 builder.requestid(id.valueString)
-                        .msgid(bizChatMessage.msgId)
+                        .msgid(bizChatMessage.messageId)
                         .content(ByteString.of(*bizChatMessage.content))
                         .biz_id(bizChatMessage.bizId)
                         .conversation_id(bizChatMessage.convId)

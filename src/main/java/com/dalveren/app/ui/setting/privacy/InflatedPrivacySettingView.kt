@@ -116,7 +116,7 @@ class InflatedPrivacySettingView(context: Context) : PrivacySettingView(context)
         // hidden, so its stored value is neither shown nor changed here.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             contactsAccessSetting!!.setVisibility(VISIBLE)
-            contactsAccessSetting!!.setChecked(userSettingStore!!.isContactsAccessEnabled())
+            contactsAccessSetting!!.setChecked(userSettingStore!!.isContactPermissionGranted())
         } else {
             contactsAccessSetting!!.setVisibility(GONE)
         }

@@ -219,7 +219,7 @@ open class PrivacySettingView : LinearLayout {
             // Contacts access is kept only in the local store and is never added to the privacy
             // request.
             val checked = contactsAccessSetting!!.isChecked()
-            userSettingStore!!.contactsAccess.set(checked)
+            userSettingStore!!.setContactPermissionGranted(checked)
         }
     }
 

@@ -15,8 +15,8 @@ class MockCheckCaptchaInteractor(private val dataEventBus: EventBus) : BaseInter
         val response: BaseResponse = CheckCaptchaResponse(null)
         response.errorCode = -1
         response.errorMsg = null
-        event.payload.data = response
-        event.payload.post()
+        event.captchaCheckFailed.data = response
+        event.captchaCheckFailed.post()
     }
 
     override fun getName(): String {
