@@ -33,7 +33,7 @@ lib_pkgs = {c.rsplit('.', 1)[0] for c in lib_classes if '.' in c}
 
 COMMENT = re.compile(r'//[^\n]*|/\*.*?\*/', re.S)
 STRING = re.compile(r'"(?:\\.|[^"\\\n])*"')
-CLASS = re.compile(r'\b(?:class|interface|enum|object|typealias|@interface)\s+`?(\w+)')
+CLASS = re.compile(r'\b(?:enum\s+class|annotation\s+class|class|interface|enum|object|typealias|@interface)\s+`?(\w+)')
 TOPFUN = re.compile(r'^(?:[\w@]+\s+)*(?:fun|val|var)\s+(?:<[^>\n]*>\s*)?(?:[\w.<>?, *]+\.)?`?(\w+)', re.M)
 info = {}
 decl = collections.defaultdict(set)   # fully qualified name -> files declaring it

@@ -77,7 +77,7 @@ class NativeJsBridge(@JvmField val opcode: Int) : ICallback {
                     "$it"
                 } ?: "").let {
                     // A null first argument is reported with an empty message.
-                    ShopeeApplication.get().component.errorReporter().report(
+                    ShopeeApplication.get().component.crashReporter().report(
                         RuntimeException("DD JS Databinding item invalid"),
                         it
                     )

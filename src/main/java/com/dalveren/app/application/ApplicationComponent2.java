@@ -175,7 +175,7 @@ public interface ApplicationComponent2 {
 
     com.dalveren.plugins.chatinterface.product.ProductModelComponent productModelComponent();
 
-    com.dalveren.addon.permissions.impl.PermissionService permissionsAddon();
+    com.dalveren.addon.permissions.impl.PermissionServiceImpl permissionsAddon();
 
     com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository itemSnapshotRepository();
 

@@ -30,6 +30,7 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.X509TrustManager
 import okhttp3.Cache
 import okhttp3.CertificatePinner
 import okhttp3.Dispatcher
@@ -86,8 +87,8 @@ class HttpClientConfig {
         // This mutates the caller's dispatcher, so the limits also apply to any other client
         // sharing it.
         if (OkHttpDispatcherConfig.dispatcherEnabled) {
-            dispatcher.setMaxRequests(OkHttpDispatcherConfig.maxThreads)
-            dispatcher.setMaxRequestsPerHost(OkHttpDispatcherConfig.maxThreadsPerHost)
+            dispatcher.setMaxRequests(OkHttpDispatcherConfig.getMaxThreads())
+            dispatcher.setMaxRequestsPerHost(OkHttpDispatcherConfig.getMaxThreadsPerHost())
         }
         val builder = OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
@@ -122,8 +123,8 @@ class HttpClientConfig {
      * enabled.
      */
     fun configureSsl(builder: OkHttpClient.Builder) {
-        val registry = KeyManagerRegistry.Holder.INSTANCE
-        val enable = registry.enable
+        val registry = KeyManagerRegistry.Holder.instance
+        val enable = registry.enabled
 
         if (enable) {
             try {
@@ -131,8 +132,8 @@ class HttpClientConfig {
                 try {
                     val sslContext = SSLContext.getInstance("TLS")
                     sslContext.init(
-                        arrayOf(registry.keyManager),
-                        arrayOf(registry.trustManager),
+                        arrayOf(registry.keyManagerStore),
+                        arrayOf(registry.trustManager as X509TrustManager?),
                         null
                     )
                     // If SSLContext setup fails, the error is printed and sslSocketFactory stays
@@ -143,7 +144,7 @@ class HttpClientConfig {
                 } catch (e: KeyManagementException) {
                     e.printStackTrace()
                 }
-                val trustManager = KeyManagerRegistry.Holder.INSTANCE.trustManager
+                val trustManager = KeyManagerRegistry.Holder.instance.trustManager as X509TrustManager?
                 builder.addInterceptor(ClientCertInterceptor())
                 if (null != sslSocketFactory) {
                     builder.sslSocketFactory(sslSocketFactory, trustManager)
@@ -161,7 +162,7 @@ class HttpClientConfig {
         Objects.requireNonNull(ApmManager.getStorageManager())
         // Register the cache dir with the storage module, if it is available
         val storageApi: StorageModuleApi? = if (AppContextHolder.isDebug) {
-            (ModuleApiRegistry.get(StorageModuleApi::class.java)
+            (ModuleApiRegistry.getModuleApi(StorageModuleApi::class.java)
                 ?: throw RuntimeException(
                     "get " + StorageModuleApi::class.java.simpleName + " before init, " +
                         "please check your init logic, and ensure deploy by reflect in SpearCollector"
@@ -170,7 +171,7 @@ class HttpClientConfig {
             // In debug builds a missing StorageModuleApi throws. In release builds it yields null
             // and the dir is simply not registered.
             try {
-                ModuleApiRegistry.get(StorageModuleApi::class.java) as StorageModuleApi?
+                ModuleApiRegistry.getModuleApi(StorageModuleApi::class.java) as StorageModuleApi?
             } catch (e: Throwable) {
                 null
             }

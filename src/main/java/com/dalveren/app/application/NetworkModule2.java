@@ -29,7 +29,7 @@ public class NetworkModule2 implements ComponentBase {
         OkHttpClient.Builder builder = config.createClientBuilder(new Dispatcher(ThreadPoolProvider.getExecutor()), config.networkingCache, breakerChaos);
         // OkHttp runs application interceptors in the order they are added, so HostInterceptor
         // runs ahead of the delegating interceptors below.
-        builder.addInterceptor((HostInterceptor) HostInterceptor.lazyInstance.getValue());
+        builder.addInterceptor(HostInterceptor.Companion.getInstance());
         appComponent.addCronetInterceptors(builder);
         // This TokenCookieInterceptor instance is also wrapped by NetworkDelegateInterceptor
         // below.

@@ -4374,6 +4374,21 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     }
 
     @Override
+    public FeatureToggleManager featureToggleManager() {
+        return featureToggleManagerProvider.get();
+    }
+
+    @Override
+    public com.dalveren.app.ui.tracklog.TrackLogHistoryStore getTrackLogHistoryStore() {
+        return trackLogManagerProvider.get();
+    }
+
+    @Override
+    public CartStore followStore() {
+        return followStoreProvider.get();
+    }
+
+    @Override
     public ReactEventProcessor.Handler reactProcessor() {
         EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");

@@ -165,6 +165,11 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   com.dalveren.app.util.FeatureToggleManager getFeatureToggleManager();
 
+  /** The app-level switches read from this session's feature toggles. */
+  default com.dalveren.app.application.FeatureConfig featureConfig() { return new com.dalveren.app.application.FeatureConfig(getFeatureToggleManager()); }
+
+  default com.dalveren.app.react.modules.app.data.AttributionDataStore attributionDataStore() { return com.dalveren.app.react.modules.app.data.AttributionDataStore.getInstance(); }
+
   com.dalveren.addon.location.LocationConfig getLocationConfig();
 
   com.dalveren.app.network.http.api.ShippingApi getShippingApi();
@@ -306,4 +311,24 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
   com.dalveren.app.domain.interactor.chat.UploadAndSendImageMessageInteractor getUploadAndSendImageMessageInteractor();
 
   FollowCounter getFollowCounter();
+
+  /** The feature toggles, under the name most callers use (getFeatureToggleManager gives the same). */
+  com.dalveren.app.util.FeatureToggleManager featureToggleManager();
+
+  /** The host's account requests that AccountServiceRegistrar hands to the account plugin. */
+  com.dalveren.plugins.accountfacade.request.AccountRequests accountRequests();
+
+  /** The user's tracking-log history; the same object as trackLogManager(). */
+  com.dalveren.app.ui.tracklog.TrackLogHistoryStore getTrackLogHistoryStore();
+
+  com.dalveren.app.data.store.CartStore followStore();
+
+  com.ixtefen.reactpush.store.BundleStore reactStore();
+
+  com.dalveren.app.data.store.UnreadStore unreadStore();
+
+  com.dalveren.app.data.store.CachedLocationStore locationStore();
+
+  /** The old store that per-user data stores move their data from on first use. */
+  com.dalveren.app.util.datastore.DataStore getMigrationSource();
 }

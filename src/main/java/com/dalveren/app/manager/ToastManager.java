@@ -37,7 +37,7 @@ public class ToastManager {
         if (this.toastEnabled == null) {
             boolean enabled = false;
             if (!(ShopeeApplication.get() == null || ShopeeApplication.get().appSession == null)) {
-                if (ShopeeApplication.get().appSession.getFeatureToggles().isEnabled("8bc586346c176b62c14bb67f031ba25a7c899aaefe5e88243a36de77c8325c27", Boolean.TRUE)) {
+                if (ShopeeApplication.get().appSession.getFeatureToggleManager().isEnabled("8bc586346c176b62c14bb67f031ba25a7c899aaefe5e88243a36de77c8325c27", Boolean.TRUE)) {
                     enabled = true;
                 }
             }

@@ -49,7 +49,7 @@ class AccountServiceRegistrar private constructor(
                 application.component.accountRequests()
             }
             registerService(ServiceConfig(AccountFacadeHandler::class.java, CacheType.NO)) {
-                application.component.accountFacadeHandler()
+                application.component.accountFacadeHandler
             }
         }
     }
@@ -57,7 +57,7 @@ class AccountServiceRegistrar private constructor(
     private fun registerPluginServices() {
         ServiceRouter.getInstance().apply {
             // makes sure the app event bus is created before the listener is registered
-            AppEventBusHelper.eventStoreLazy.value
+            AppEventBusHelper.eventStore
             // Routes nickname-change success events on the network bus to the app's shared event
             // listener.
             EventBusManager.register(
@@ -66,7 +66,7 @@ class AccountServiceRegistrar private constructor(
                 EventBusManager.BusType.NETWORK_BUS,
             )
 
-            LanguageManager.getInstance().register()
+            LanguageManager.register()
 
             registerService(ServiceConfig(ImageLoaderProvider::class.java, CacheType.NO)) {
                 ImageLoaderFactory
@@ -74,7 +74,7 @@ class AccountServiceRegistrar private constructor(
             registerSingleton(PathProvider::class.java) {
                 BBPathManager.getInstance()
             }
-            LanguageManager.getInstance().register()
+            LanguageManager.register()
             registerService(ServiceConfig(AccountNetworkApi::class.java, CacheType.NO)) {
                 AccountNetworkRequests.getInstance()
             }
@@ -83,7 +83,7 @@ class AccountServiceRegistrar private constructor(
                 ErrorTracker
             }
             registerSingleton(AccountAppLifecycleManager::class.java) {
-                AccountLifecycleListener.getInstance()
+                AccountLifecycleListener.instance
             }
         }
     }

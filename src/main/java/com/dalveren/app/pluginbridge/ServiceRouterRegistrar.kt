@@ -54,7 +54,7 @@ class ServiceRouterRegistrar private constructor(
                 application.component.rnConfigProvider()
             }
             registerService(ServiceConfig(UploadService::class.java, CacheType.NO)) {
-                application.component.uploadService()
+                application.component.fileUploader
             }
         }
     }

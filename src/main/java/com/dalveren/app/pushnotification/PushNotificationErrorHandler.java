@@ -32,7 +32,7 @@ public final class PushNotificationErrorHandler implements Function1
         Exception e = (Exception) obj;
         // Message format: "crash_from: <pushProvider> Notification | <params>". Params must be
         // non-null because toString is called on it.
-        ShopeeApplication.get().appSession.exceptionTracker().trackException(e, (new StringBuilder()).append("crash_from: ").append(handler.pushProvider).append(" Notification | ").append(map.toString()).toString());
+        ShopeeApplication.get().appSession.crashReporter().report(e, (new StringBuilder()).append("crash_from: ").append(handler.pushProvider).append(" Notification | ").append(map.toString()).toString());
         ApmManager.getNonFatalManager().reportException(e);
         Logger.logException(e);
         return null;

@@ -87,7 +87,7 @@ public class ReactExceptionHandler implements JSExceptionHandler {
             e = jsException;
         }
         Logger2.d(e);
-        ShopeeApplication.get().appSession.getExceptionTracker().trackException(e, null);
+        ShopeeApplication.get().appSession.crashReporter().report(e, null);
         ApmManager.getNonFatalManager().reportException(e);
         // Every exception is logged and reported. The dialog is scheduled only when more than 2000
         // ms have passed since the last scheduled one. The initial 0 lets the first one through.

@@ -49,13 +49,13 @@ object ImageLoaderFactory : ImageLoaderProvider {
         // When this flag is true, bitmaps prefer RGB_565 at 2 bytes per pixel rather than 4 for
         // ARGB_8888. A 1000x1000 image then takes about 2 MB instead of 4 MB.
         if (shopeeComponent.localeUtil.isEnabled("72e3345e63d6070a265bef880ca4950c8631c90f0a887d53c4773c1c436be0f0", false)) {
-            loaderBuilder.setDecodeFormat(DecodeFormat.PREFER_RGB_565)
+            loaderBuilder.decodeFormat(DecodeFormat.PREFER_RGB_565)
         }
         if (shopeeComponent.networkStore().isHttpDnsCoverageEnabled()) {
-            loaderBuilder.setOkHttpClient(shopeeComponent.okHttpClient())
+            loaderBuilder.okHttpClient(shopeeComponent.okHttpClient())
         }
         if (null != httpDnsClient) {
-            loaderBuilder.setOkHttpClient(httpDnsClient)
+            loaderBuilder.okHttpClient(httpDnsClient)
         }
         return loaderBuilder
     }

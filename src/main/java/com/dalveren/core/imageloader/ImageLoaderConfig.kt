@@ -39,7 +39,8 @@ data class ImageLoaderConfig(
         private var interceptor: ValueExtractor? = null
 
         /**
-         * Only okHttpClient has a setter here, so the other fields of the built config are null.
+         * Only decodeFormat and okHttpClient have setters here, so the other fields of the built
+         * config are null.
          */
         fun build(): ConfigWrapper<ImageLoaderConfig> {
             val config = ImageLoaderConfig(
@@ -53,6 +54,11 @@ data class ImageLoaderConfig(
             // This name is the key ImageLoaderManager.get reads from configMap. Change both
             // together.
             return ConfigWrapper("image_loader_config", config)
+        }
+
+        fun decodeFormat(decodeFormat: DecodeFormat): Builder {
+            this.decodeFormat = decodeFormat
+            return this
         }
 
         fun okHttpClient(okHttpClient: OkHttpClient): Builder {

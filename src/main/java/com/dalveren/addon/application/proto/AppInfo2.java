@@ -43,6 +43,8 @@ public class AppInfo2 {
     private String appDeviceName;
     @SerializedName("appsFlyerDeviceID")
     private String appsFlyerDeviceId;
+    @SerializedName("phoneDeviceID")
+    private String phoneDeviceId;
     @SerializedName("BCAXOWidgetDeviceID")
     private String bcaxoWidgetDeviceId;
     @SerializedName("appType")
@@ -95,6 +97,7 @@ public class AppInfo2 {
         this.brand = builder.brand;
         this.model = builder.model;
         this.appsFlyerDeviceId = builder.appsFlyerDeviceId;
+        this.phoneDeviceId = builder.phoneDeviceId;
         this.internalBuild = builder.internalBuild;
         this.deviceRamSize = builder.deviceRamSize;
         this.clientName = builder.clientName;
@@ -210,6 +213,7 @@ public class AppInfo2 {
         public boolean debug;
         public String appDeviceName;
         public String appsFlyerDeviceId;
+        public String phoneDeviceId;
         public String bcaxoWidgetDeviceId;
         public String brand;
         public String model;

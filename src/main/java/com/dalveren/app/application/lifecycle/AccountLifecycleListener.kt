@@ -12,7 +12,7 @@ class AccountLifecycleListener : AccountAppLifecycleManager {
 
     override fun onAccountChanged() {
         // An account switch makes the dispatcher skip its next heartbeat.
-        handler.skipNextHeartbeat()
+        handler.postponeNextHeartbeat()
     }
 
     object HandlerProvider : () -> LifecycleDispatcher {

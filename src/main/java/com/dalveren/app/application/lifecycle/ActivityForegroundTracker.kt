@@ -36,7 +36,7 @@ class ActivityForegroundTracker : Application.ActivityLifecycleCallbacks {
         if (activeCount == 0) {
             FeatureProviderRegistry.onAppInBackground()
             // Web cache and storage are wiped only when this flag is set; it defaults to false.
-            if (ShopeeApplication.get().appSession.prefs().getBoolean("ce9196f178d10c1866fbbd5f2adc4be749082f9daa0cfaa23c8595a11c0fd544", false)) {
+            if (ShopeeApplication.get().appSession.getFeatureToggleManager().isEnabled("ce9196f178d10c1866fbbd5f2adc4be749082f9daa0cfaa23c8595a11c0fd544", false)) {
                 try {
                     WebView(activity.applicationContext).clearCache(true)
                     WebStorage.getInstance().deleteAllData()
@@ -46,7 +46,7 @@ class ActivityForegroundTracker : Application.ActivityLifecycleCallbacks {
             }
             val context = activity.application
 
-            if (DiskUsageHelper.isStorageListenerEnabled) {
+            if (DiskUsageHelper.isStorageListenerEnabled()) {
                 val shopeeContext = ShopeeApplication.get().shopeeContext
                 val manager = DiskUsageHelper.getOrCreateManager(shopeeContext)
                 manager.cleanUp(context.applicationContext)

@@ -48,14 +48,14 @@ public class LifecycleDispatcher {
         this.listeners.add(new AppLifecycleMonitor());
         this.listeners.add(new PushTokenListener());
         this.listeners.add(new ThreadPoolWarmupListener());
-        this.listeners.add(new ScreenshotObserver(app.appSession.screenshotConfigStore()));
+        this.listeners.add(new ScreenshotObserver(app.appSession.getScreenshotProvider()));
         this.listeners.add(new OppoBadgeLifecycleCallback());
         if (app.appSession.featureConfig().enableStackManager()) {
             this.listeners.add(new StackManagerListener());
         }
         this.listeners.add(DslDataLoadListener.INSTANCE);
         this.listeners.add(new ImageCacheListener());
-        this.listeners.add(ActivityRegistry.INSTANCE);
+        this.listeners.add(ActivityRegistry.Companion.getInstance());
         this.listeners.add(new ActivityTimingListener());
     }
 

@@ -9,7 +9,7 @@ import com.dalveren.app.appuser.AppUserComponentImpl;
 import com.dalveren.app.appuser.UserModule;
 import com.dalveren.app.diskusagemanager.DiskUsageHelper;
 import com.dalveren.app.diskusagemanager.DiskUsageServiceProvider;
-import com.dalveren.app.liveservice.LiveServiceProvider;
+import com.dalveren.app.liveservice.LiveServiceRegistrar;
 import com.dalveren.app.plugin.DynamicFeatureManager;
 import com.dalveren.app.tracking.performance.PerformanceTrace;
 import com.dalveren.core.servicerouter.ServiceRouter;
@@ -61,7 +61,7 @@ public class BuildComponentsTask extends ApplicationTask {
     DiskUsageManager diskUsageManager = DiskUsageHelper.getOrCreateManager(context.shopeeContext);
     // Registered as singletons, so each interface resolves to the same provider instance.
     ServiceRouter.INSTANCE.registerSingleton(DiskCleanUpRegistry.class, DiskUsageServiceProvider.INSTANCE);
-    ServiceRouter.INSTANCE.registerSingleton(LiveService.class, LiveServiceProvider.instance);
+    LiveServiceRegistrar.register();
         AlphaLaunchTracker.end("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.setProvider", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#setProvider");
         ShopeeApplication featuresApplication = application;
         AlphaLaunchTracker.begin("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.initFeaturesProvider", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#initFeaturesProvider");

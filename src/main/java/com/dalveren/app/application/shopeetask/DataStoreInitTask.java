@@ -20,7 +20,7 @@ public class DataStoreInitTask extends ApplicationTask {
         // point use it.
         DataStoreManager.INSTANCE.setFactory(new MMKVDataStoreFactory(this.application));
         RuntimeConfigHelper runtimeConfigHelper = RuntimeConfigHelper.INSTANCE;
-        Lazy connectionHolder = InternalConnectionHolder.lazyInstance;
+        Lazy connectionHolder = InternalConnectionHolder.lazyValue;
         // The status is set to 2 only after the factory is installed.
         RuntimeConfigHelper.status = 2;
     }

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.apm.ApmManager;
-import com.dalveren.app.apm.launch.LuBanLaunchInfo;
+import com.dalveren.app.apm.ApmManager.LaunchManager;
 import com.dalveren.app.ui.home.native_home.configs.NativeHomeConfig;
 import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader;
 import com.dalveren.app.ui.home.native_home.engine.HomeFeatureFlags;
@@ -24,11 +24,11 @@ public class NativeHomePreloadTask extends ApplicationTask {
     NativeHomePerfTracker.stopRenderTrace();
     if (NativeHomeConfig.INSTANCE.isNativeHomeEnabled()) {
       // Native 首页预加载
-      LuBanLaunchInfo launchInfo = ApmManager.getLaunchManager();
+      LaunchManager launchInfo = ApmManager.getLaunchManager();
       // The begin and end tags must match exactly, or the tracker cannot pair them.
       AlphaLaunchTracker.begin("Native_Home_Rendering_Engine",
           "com/dalveren/app/apm/launch/LuBanLaunchInfo#onNativePreloadStart");
-      LaunchModuleApi startApi = launchInfo.launchModuleApi;
+      LaunchModuleApi startApi = launchInfo.getLaunchModuleApi();
       if (startApi != null) {
         startApi.reportNativePreloadStartTimeMs(SystemClock.uptimeMillis());
       }
@@ -37,7 +37,7 @@ public class NativeHomePreloadTask extends ApplicationTask {
       DSLDataLoader.Preloader.startPreload();
       // The launch manager is fetched again rather than reused. Either report is skipped when its
       // module API is null.
-      LaunchModuleApi endApi = ApmManager.getLaunchManager().launchModuleApi;
+      LaunchModuleApi endApi = ApmManager.getLaunchManager().getLaunchModuleApi();
       if (endApi != null) {
         endApi.reportNativePreloadEndTimeMs(SystemClock.uptimeMillis());
       }

@@ -94,6 +94,10 @@ public class DataStore {
         editor().putBoolean("first_launch", firstLaunch != null && firstLaunch);
     }
 
+    public boolean isFirstLaunch() {
+        return prefs.getBoolean("first_launch", false);
+    }
+
     /**
      * Brings back the first-launch flow for the next start: forgets that the welcome tutorial was
      * shown and the language was picked, and saves the pending writes.

@@ -7,7 +7,7 @@ object ExceptionReporter : ExceptionCallback{
 
     override fun onException(e: Exception) {
         val app = ShopeeApplication.get()!!
-        app.appSession.exceptionTracker().trackException(e, null)
+        app.appSession.crashReporter().report(e, null)
     }
 
 }

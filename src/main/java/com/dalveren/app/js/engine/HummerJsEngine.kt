@@ -50,7 +50,7 @@ object HummerJsEngine : DREBridge.InvokeCallback{
         // Calls from JS are dispatched to the callback registered under the same name
         if (callbacks[name] == null) {
             val app = ShopeeApplication.get()!!
-            app.appSession.exceptionTracker().trackException(java.lang.IllegalArgumentException("$name is undefined"), null)
+            app.appSession.crashReporter().report(java.lang.IllegalArgumentException("$name is undefined"), null)
             return null
         }
 

@@ -3,7 +3,7 @@ package com.dalveren.app.tracking.performance
 import android.os.SystemClock
 import com.ixtefen.android.appkit.logging.Logger2
 import com.google.firebase.perf.metrics.Trace
-import com.dalveren.addon.coinanimation.impl.logData
+import com.dalveren.addon.coinanimation.impl.logMessage
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.react.modules.app.FirebasePerf
 import com.dalveren.app.tracking.splogger.entity.FPTData
@@ -81,7 +81,7 @@ class PerformanceTrace private constructor(
                 // Any Throwable from reporting is swallowed, so stop() never fails because of it.
                 try {
                     val context = ShopeeApplication.get().shopeeContext
-                    logger.logData(context, "FPT", FPTData(traceName, startTime, uptimeMillis))
+                    logger.logMessage(context, "FPT", FPTData(traceName, startTime, uptimeMillis))
                 } catch (e: Throwable) {
                     // Failures while reporting are ignored
                 }

@@ -617,12 +617,10 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
     reactBridgeHandler.registerBridgeModule(name, helper);
   }
 
-  @Override
   public void onReactHostResume() {
     reactBridgeHandler.resumeLifecycles();
   }
 
-  @Override
   public void onReactHostPause() {
     reactBridgeHandler.pauseLifecycles();
   }
@@ -703,7 +701,6 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
   }
 
 
-  @Override
   public boolean isNativeHomeEnabled() {
     // Always false here, independent of the NativeHomeConfig check in onSwitchTabIcon.
     return false;

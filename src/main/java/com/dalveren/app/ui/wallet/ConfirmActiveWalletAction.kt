@@ -12,11 +12,11 @@ import com.dalveren.navigator.ActivityNavigatorHandler
 class ConfirmActiveWalletAction(
     hidden: Boolean?,
     private val activeWalletConfig: SignupConfig
-) : WalletAction(isOnlineAvailable = true, isOfflineAvailable = hidden) {
+) : WalletAction(true, hidden) {
 
     override fun isAvailable(): Boolean {
         // Needs both the offline flag and the active-wallet setting in the config.
-        return isOfflineAvailable && activeWalletConfig.isActiveWalletEnabled
+        return this.hidden && activeWalletConfig.useActiveWallet
     }
 
     override fun navigate(activity: Activity, navigator: ActivityNavigatorHandler) {

@@ -13,14 +13,14 @@ class ShopeePayHomeAction(
 
     override fun isAvailable(): Boolean {
         // Offered only when both the online and offline flags hold.
-        return isOnlineAvailable && isOfflineAvailable
+        return enabled && hidden
     }
 
     override fun navigate(activity: Activity, navigator: ActivityNavigatorHandler) {
         val trackingJson = JsonObject()
         trackingJson.addProperty(
             "from_source",
-            AuthFlowState.store.source
+            AuthFlowState.source
         )
 
         // trackingData is nested as a JSON string, not an object.

@@ -24,6 +24,9 @@ object AppLogger {
     fun info(tag: String, message: String) { Log.i(tag, message) }
 
     @JvmStatic
+    fun info(message: String) { Log.i(TAG, message) }
+
+    @JvmStatic
     fun log(tag: String, message: String) { Log.i(tag, message) }
 
     @JvmStatic

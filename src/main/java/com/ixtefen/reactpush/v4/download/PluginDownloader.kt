@@ -197,7 +197,7 @@ internal class PluginDownloader(
                     val bundlePatchingAvailable = !store.updatedManifest.isEmpty()
 
                     if (bundlePatchingAvailable) {
-                        syncPipeline.addListener(NoOpLoadListener())
+                        syncPipeline.enqueueSync(NoOpLoadListener())
                     }
                 } else {
                     listener.onFailure(failure.element)

@@ -19,6 +19,14 @@ abstract class BaseInteractor2<in Data : BaseInteractor2.RequestData, Result>(pr
          * ids must not collide across interactors.
          */
         private val runningRequests = ConcurrentHashMap<String, RequestData>()
+
+        /** After the delay the id leaves runningRequests and the task goes to the executor. */
+        private class DelayedRunnable(private val data: RequestData, private val task: BackgroundExecutor.Task) : Runnable {
+            override fun run() {
+                runningRequests.remove(data.id)
+                BackgroundExecutor.execute(task)
+            }
+        }
     }
 
     private val strictMode = StrictModeConfig()

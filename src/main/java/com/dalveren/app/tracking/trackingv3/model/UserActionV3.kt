@@ -1,7 +1,7 @@
 package com.dalveren.app.tracking.trackingv3.model
 
 import com.google.gson.JsonObject
-import com.dalveren.addon.coinanimation.impl.logEvent
+import com.dalveren.addon.coinanimation.impl.logMessage
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.tracking.splogger.entity.UACData
 import com.dalveren.app.tracking.splogger.helper.SploggerHelper
@@ -58,7 +58,7 @@ class UserActionV3 : UserAction {
                     data.addProperty("operation", event.info.operation)
                     data.add("data", WebRegister.GSON.toJsonTree(event.info.data))
                     val uacData = UACData("", data.toString())
-                    logEvent(ShopeeApplication.get().shopeeContext, "UAC", uacData)
+                    logMessage(ShopeeApplication.get().shopeeContext, "UAC", uacData)
                 }
             }
         }

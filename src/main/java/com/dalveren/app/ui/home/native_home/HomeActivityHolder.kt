@@ -27,7 +27,7 @@ object HomeActivityHolder {
                 // Reached whenever the resumed activity is missing or is some other activity.
                 if (homeActivityRef == null || homeActivityRef?.get() == null) {
                     Logger2.warn("HomeActivityWeakReference reference is null")
-                    ShopeeApplication.get().appSession.errorReporter().report(NullPointerException(), "HomeActivityWeakReference reference is null")
+                    ShopeeApplication.get().appSession.crashReporter().report(NullPointerException(), "HomeActivityWeakReference reference is null")
                     ApmManager.getNonFatalManager().reportException(NullPointerException())
                 }
             } catch (e: Exception) {
@@ -44,7 +44,7 @@ object HomeActivityHolder {
                 }
                 if (homeActivityRef == null || homeActivityRef?.get() == null) {
                     Logger2.warn("HomeActivityWeakReference value is null")
-                    ShopeeApplication.get().appSession.errorReporter().report(NullPointerException(), "HomeActivityWeakReference value is null")
+                    ShopeeApplication.get().appSession.crashReporter().report(NullPointerException(), "HomeActivityWeakReference value is null")
                     ApmManager.getNonFatalManager().reportException(NullPointerException())
                 }
             } catch (e: Exception) {

@@ -28,18 +28,18 @@ class ChatBadgeCountProvider(
         var friendStatusCount = 0
         var interactionUnreadCount = 0
         // With status disabled, friend and interaction counts stay 0 in the result.
-        if (FriendsManager.isFriendsStatusEnabled2) {
+        if (FriendsManager.isFriendsStatusEnabled2()) {
             // status hint
-            friendStatusCount = if (FriendsManager.isNewFriendSdkEnabledCached) {
-                FriendsManager.statusService?.unreadStatusCount ?: 0
+            friendStatusCount = if (FriendsManager.isNewFriendSdkEnabledCached()) {
+                FriendsManager.getStatusService()?.unreadStatusCount ?: 0
             } else {
-                FriendsManager.friendsModule.unreadStatusCountPref
+                FriendsManager.getFriendsModule().getUnreadStatusCountPref()
             }
             // status interaction hint
-            interactionUnreadCount = if (FriendsManager.isNewFriendSdkEnabledCached) {
-                FriendsManager.statusService?.unreadInteractionCount ?: 0
+            interactionUnreadCount = if (FriendsManager.isNewFriendSdkEnabledCached()) {
+                FriendsManager.getStatusService()?.unreadInteractionCount ?: 0
             } else {
-                FriendsManager.friendsModule.unreadInteractionsCountPref
+                FriendsManager.getFriendsModule().getUnreadInteractionsCountPref()
             }
             totalStatusHintCount = friendStatusCount + interactionUnreadCount
         }
@@ -51,20 +51,20 @@ class ChatBadgeCountProvider(
                 totalStatusHintCount
             }
             else -> {
-                var needShowBubble = if (FriendsManager.isNewFriendSdkEnabledCached) {
-                    FriendsManager.statusService?.isNeedShowNewLabel ?: false
+                var needShowBubble = if (FriendsManager.isNewFriendSdkEnabledCached()) {
+                    FriendsManager.getStatusService()?.isNeedShowNewLabel ?: false
                 } else {
-                    FriendsManager.friendsModule.isNeedShowNewLabel
+                    FriendsManager.getFriendsModule().isNeedShowNewLabel()
                 }
                 if (needShowBubble ||
                     FriendsManager.isNeedShowBubble2(BubbleType.CAMPAIGN) ||
-                    !FriendsManager.isStatusChatTabSeenPref2
+                    !FriendsManager.isStatusChatTabSeenPref2()
                 ) {
                     needShowBubble = true
                 }
                 // This branch is reached only with no unread or hint counts, so the badge is at
                 // most 1 and stays 0 while status is disabled.
-                if (needShowBubble && FriendsManager.isFriendsStatusEnabled2) 1 else 0
+                if (needShowBubble && FriendsManager.isFriendsStatusEnabled2()) 1 else 0
             }
         }
         return ChatBadgeCountInfo2(

@@ -32,7 +32,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.apm.network.tcp.AppUtils as TcpAppUtils
 import com.dalveren.app.apprl.helpers.DeepLinkHelper
 import com.dalveren.app.data.VoucherData
-import com.dalveren.app.react.ReactManager
+import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.auth2.otp3rd.confirmation.OtpConfirmationDialog
 import com.dalveren.app.ui.auth2.regional.RegionalCodes
 import com.dalveren.app.ui.dialog.ActionCallback
@@ -61,7 +61,7 @@ import com.dalveren.app.ui.dialog.OtpChoiceCallback
 import com.dalveren.app.ui.dialog.ResetPasswordDialogCallback
 import com.dalveren.app.ui.dialog.SimpleDialogCallback
 import com.dalveren.app.ui.dialog.TextInputCallback
-import com.dalveren.app.ui.dialog.VoucherView
+import com.dalveren.app.ui.dialog.VoucherView_
 import com.dalveren.app.ui.product.scam.ScamPopupView
 import com.dalveren.app.util.AppConstants
 import com.dalveren.app.util.ConnectionUtil
@@ -155,7 +155,7 @@ object AppUtils : BaseHelper() {
      * For example, "2.92.27" plus a bundle version b gives "2.92.27.b".
      */
     @JvmStatic
-    fun getFullVersion(): String = getAppVersion() + "." + ReactManager.getInstance().getBundleVersion()
+    fun getFullVersion(): String = getAppVersion() + "." + ReactApplication.getInstance().getBundleVersion()
 
     @JvmStatic
     fun isNetworkConnected(context: Context): Boolean {
@@ -273,7 +273,7 @@ object AppUtils : BaseHelper() {
             context,
             rendered,
             R.drawable.ic_whatsapp,
-            phoneNumber, false, null
+            phoneNumber, false
         )
         dialog.showDialog(context.getString(positiveButtonRes), context.getString(contentRes), null, OtpChoiceCallback(callback))
 
@@ -591,21 +591,21 @@ object AppUtils : BaseHelper() {
 
     @JvmStatic
     fun createVoucherDialog(context: Context, voucher: VoucherData, listener: View.OnClickListener?): Dialog? {
-        val voucherView = VoucherView(context)
+        val voucherView = VoucherView_(context)
         voucherView.onFinishInflate()
         val filled = try {
-            voucherView.titleText.text = AppKitTools.formatString(R.string.sp_label_voucher_info_title,
-                    TcpAppUtils.formatPrice(voucher.discountValue))
-            voucherView.descriptionText.text = voucher.description
+            voucherView.titleView.text = AppKitTools.formatString(R.string.sp_label_voucher_info_title,
+                    TcpAppUtils.formatAmount(voucher.discountValue))
+            voucherView.descView.text = voucher.description
             val minSpend = voucher.minSpend
             // A minimum spend of 0 or less shows an empty condition line.
             if (minSpend > 0L) {
-                voucherView.conditionText.text = AppKitTools.formatString(R.string.sp_label_voucher_info_desc,
-                        TcpAppUtils.formatPrice(minSpend))
+                voucherView.codeView.text = AppKitTools.formatString(R.string.sp_label_voucher_info_desc,
+                        TcpAppUtils.formatAmount(minSpend))
             } else {
-                voucherView.conditionText.text = ""
+                voucherView.codeView.text = ""
             }
-            voucherView.actionButton.setOnClickListener(listener)
+            voucherView.copyButton.setOnClickListener(listener)
             true
         } catch (e: Exception) {
             Logger2.logException(e)
@@ -654,7 +654,7 @@ object AppUtils : BaseHelper() {
                 daySpinner.visibility = View.GONE
         }
         // add spacing between the number pickers once a row of three has been found
-        val labels = DisplayUtils.labels
+        val labels = DisplayUtils.copyLabels
         // Rows are searched two LinearLayout levels below the picker. Once any row with three
         // NumberPickers is found, the flag stays true, so later rows also get the right margin.
         var needAdjustWidth = false
@@ -824,8 +824,8 @@ object AppUtils : BaseHelper() {
     @JvmStatic
     fun getSmttFromIntent(intent: Intent?): String {
         try {
-            val cachedParams = DeepLinkHelper.cachedParams
-            val stringExtra = intent?.getStringExtra(DeepLinkHelper.EXTRA_ROUTE)
+            val cachedParams = DeepLinkHelper.routeMap
+            val stringExtra = intent?.getStringExtra(DeepLinkHelper.extraKey)
             val route = if (stringExtra != null) ParsedRoute(stringExtra) else null
             if (route != null) {
                 return route.params.get("smtt").asString
@@ -863,7 +863,7 @@ object AppUtils : BaseHelper() {
         // Set to -1 when /proc/meminfo cannot be read.
         builder.deviceRamSize = readTotalMemory()
         builder.clientName = "MARKETPLACE"
-        builder.firstLaunch = ShopeeApplication.get().appSession.getLaunchStore().firstLaunch
+        builder.firstLaunch = ShopeeApplication.get().appSession.getDataStore().isFirstLaunch
 
         var phoneId: String? = ""
         // Any exception, such as a missing phone-state permission, leaves phoneDeviceId as the
@@ -881,17 +881,17 @@ object AppUtils : BaseHelper() {
         builder.urlBase = "https://mall.shop.example/"
         builder.imageServer = "http://cf.shop.example/file/"
 
-        return builder.build()
+        return AppInfo2(builder)
     }
 
     @JvmStatic
     fun getAppConfigId(): String {
-        return ShopeeApplication.get().appSession.getDeviceStore().getConfigId()
+        return ShopeeApplication.get().appSession.getDeviceStore().getDeviceFingerprint()
     }
 
     @JvmStatic
     fun getAppConfigKey(): String {
-        return ShopeeApplication.get().appSession.getDeviceStore().getConfigKey()
+        return ShopeeApplication.get().appSession.getDeviceStore().getLanguage()
     }
 
     /**

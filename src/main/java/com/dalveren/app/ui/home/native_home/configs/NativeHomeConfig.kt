@@ -49,8 +49,8 @@ object NativeHomeConfig {
 
     fun isItemCardExperimentOn(): Boolean {
         // True only for the experiment groups "org_card_bar" or "org_card_allnew".
-        if (ShopeeApplication.get().appSession.persistentConfig.getExperimentGroup("prm.itemcard_1") != "org_card_bar") {
-            if (ShopeeApplication.get().appSession.persistentConfig.getExperimentGroup("prm.itemcard_1") != "org_card_allnew") {
+        if (ShopeeApplication.get().appSession.abTestManager.getConfigValue2("prm.itemcard_1") != "org_card_bar") {
+            if (ShopeeApplication.get().appSession.abTestManager.getConfigValue2("prm.itemcard_1") != "org_card_allnew") {
                 return false
             }
         }
@@ -59,8 +59,8 @@ object NativeHomeConfig {
 
     fun isMegaSaleTest(): Boolean {
         // True for the "Test" group, or otherwise when the remote feature flag is on.
-        if (ShopeeApplication.get().appSession.persistentConfig.getExperimentGroup("prm.megasale") != "Test") {
-            if (!ShopeeApplication.get().appSession.remoteConfig.isFeatureOn(
+        if (ShopeeApplication.get().appSession.abTestManager.getConfigValue2("prm.megasale") != "Test") {
+            if (!ShopeeApplication.get().appSession.featureToggleManager.isEnabled(
                     "f93c68058d80dc1a4d1d7b09bf41e313f4ae3617a1efd71a8f88ebf3e9d80a49",
                     null
                 )

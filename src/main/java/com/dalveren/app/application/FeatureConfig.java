@@ -1,0 +1,38 @@
+package com.dalveren.app.application;
+
+import android.content.SharedPreferences;
+
+import com.dalveren.app.util.FeatureToggleManager;
+
+/**
+ * The app-level switches that the lifecycle listeners read when the app starts and goes to the
+ * background: the server's feature toggles for on/off switches, and the "feature_config"
+ * preferences for values.
+ */
+public class FeatureConfig {
+    public static final String PREFS_NAME = "feature_config";
+    public static final String STACK_MANAGER = "enable_stack_manager";
+    public static final String SELF_KILL_INTERVAL = "self_kill_interval";
+
+    public final FeatureToggleManager featureToggleManager;
+
+    public FeatureConfig(FeatureToggleManager featureToggleManager) {
+        this.featureToggleManager = featureToggleManager;
+    }
+
+    /**
+     * Off unless the server's toggle turns it on.
+     */
+    public boolean enableStackManager() {
+        return featureToggleManager != null && featureToggleManager.isEnabled(STACK_MANAGER, false);
+    }
+
+    /**
+     * Seconds in the background after which the process ends itself; -1 (the default) or any
+     * value of 0 or less means never.
+     */
+    public long selfKillInterval() {
+        SharedPreferences prefs = MainApplication.getPreferences(PREFS_NAME);
+        return prefs == null ? -1 : prefs.getLong(SELF_KILL_INTERVAL, -1);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixtefen.imageeditor.filter.preset;
+
+import android.content.Context;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
+
+/** The light and pink preset: each group of four is one output channel (r, g, b, a) as weights of r, g, b, a. */
+public class SpringFilter extends GPUImageColorMatrixFilter {
+
+    private static final float[] MATRIX = {
+            1.08f, 0f, 0f, 0f,
+            0f, 1f, 0f, 0f,
+            0f, 0f, 1.05f, 0f,
+            0f, 0f, 0f, 1f,
+    };
+
+    public SpringFilter(Context context) {
+        super(1.0f, MATRIX);
+    }
+}
