@@ -14,6 +14,8 @@ internal class AccountInfoProvider constructor(
     private val store: DataStore,
     private val loginNonceApi: LoginNonceApi,
 ) : UserInfoProvider {
+    /** The store the account is read from, for the React bridge's session read. */
+    val userStore: DataStore get() = store
 
     override fun getAccountInfo(key: String?): AccountInfoData {
         val userInfo = store.userInfo
@@ -43,7 +45,7 @@ internal class AccountInfoProvider constructor(
 
     override fun isPasswordSet(): Boolean {
         val userInfo = store.userInfo
-        val isPwdSet = userInfo?.hasPassword ?: false
+        val isPwdSet = userInfo?.hasPassword() ?: false
         // Business accounts always report no password set.
         return isPwdSet && !ClientApiFactory.BusinessAccountInfo.isToBAccount()
     }

@@ -18,7 +18,7 @@ public final class UserInfoUpdateTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.callback.onSuccess(this.source.fetchLoginNonce());
+            this.callback.onResult(this.source.fetchLoginNonce());
         } catch (Throwable th) {
             this.callback.onError(th);
         }

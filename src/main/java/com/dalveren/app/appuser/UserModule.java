@@ -9,7 +9,7 @@ public class UserModule {
   public UserModule(UserInfo userInfo) {
     this.userInfo = userInfo;
     // Makes the current user's info available through the service router
-    ServiceRouter.INSTANCE.registerSingleton(UserInfo.class, new UserInfoServiceProvider(this));
+    ServiceRouter.INSTANCE.registerSingleton(UserInfo.class, () -> this.userInfo);
   }
   
   /**

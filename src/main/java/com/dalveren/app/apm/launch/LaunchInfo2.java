@@ -73,7 +73,7 @@ public final class LaunchInfo2 {
         }
         Lazy renderTrace = PerfMetricKeys.nativeHomePageRenderTrace;
         // Starts the render trace only once, so a repeated onCreate does not restart it.
-        if (!((PerformanceTrace) renderTrace.getValue()).started) {
+        if (!((PerformanceTrace) renderTrace.getValue()).getStarted()) {
             ((PerformanceTrace) renderTrace.getValue()).start();
         }
     }
@@ -107,7 +107,7 @@ public final class LaunchInfo2 {
         }
         Lazy dataLoadTrace = PerfMetricKeys.dslDataLoadTrace;
         // Same once-only guard as the render trace.
-        if (!((PerformanceTrace) dataLoadTrace.getValue()).started) {
+        if (!((PerformanceTrace) dataLoadTrace.getValue()).getStarted()) {
             ((PerformanceTrace) dataLoadTrace.getValue()).start();
         }
         LubanLogger.info("LuBanMgr_LuBanLaunchInfo", "onDslCacheMiss is called");

@@ -642,7 +642,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
 
   @Override
   public void requestPermission(PermissionRequest3 permissionRequest,
-      PermissionsService.ResultCallback callback) {
+      PermissionsService.PermissionResultCallback callback) {
     permissionHandler.requestPermissionsFromActivity(this, permissionRequest, callback);
   }
 

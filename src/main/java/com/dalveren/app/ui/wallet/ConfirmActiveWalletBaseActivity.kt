@@ -11,7 +11,7 @@ import com.dalveren.app.ui.tracklog.TrackLogModule
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.materialdialogs.MaterialDialog
 
-open class ConfirmActiveWalletBaseActivity : BaseActivity2(), ValueProvider {
+open class ConfirmActiveWalletBaseActivity : BaseActivity2(), ValueProvider<Any> {
     lateinit var activeWalletComponent: WalletComponent
     lateinit var trackingSession: WalletTrackingSession
 
@@ -20,7 +20,7 @@ open class ConfirmActiveWalletBaseActivity : BaseActivity2(), ValueProvider {
 
     /**
      * Views created with this activity as context read the component from here to inject
-     * themselves. This throws if called before e0 has run.
+     * themselves. This throws if called before initComponent has run.
      */
     override fun get(): Any {
         return activeWalletComponent
@@ -28,9 +28,9 @@ open class ConfirmActiveWalletBaseActivity : BaseActivity2(), ValueProvider {
 
     /**
      * Builds the component and fills the base activity's fields from it. trackingSession is also
-     * set here, so x0 depends on e0 having run first.
+     * set here, so onCreateContent depends on initComponent having run first.
      */
-    override fun e0(userComponent: UserComponent?) {
+    override fun initComponent(userComponent: UserComponent?) {
         val activityHolder = ActivityHolder(this)
         val component: Dagger_WalletComponent = Dagger_WalletComponent.builder()
             .activityHolder(activityHolder)
@@ -55,7 +55,7 @@ open class ConfirmActiveWalletBaseActivity : BaseActivity2(), ValueProvider {
         trackingSession = WalletTrackingSession(component.biTrackerProvider.get())
     }
 
-    override fun x0(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         trackingSession.tracker.trackImpression(
             Info.InfoBuilder.builder()
                 .withPageSection("spp_popup")
@@ -83,8 +83,8 @@ open class ConfirmActiveWalletBaseActivity : BaseActivity2(), ValueProvider {
         }
     }
 
-    override fun b0() {}
-    override fun a0(): Boolean = false
+    override fun onBaseResume() {}
+    override fun hasActionBar(): Boolean = false
 
     /**
      * Falls back from the override to callerScreenId and then to an empty string, so the result is

@@ -18,6 +18,14 @@ abstract class BaseCallbackInteractor<in Data : BaseCallbackInteractor.RequestDa
          * Shared by every instance and subclass, keyed by request id.
          */
         private val runningRequests = ConcurrentHashMap<String, RequestData>()
+
+        /** After the delay the id leaves runningRequests and the task goes to the executor. */
+        private class DelayedTask(private val data: RequestData, private val task: BackgroundExecutor.Task) : Runnable {
+            override fun run() {
+                runningRequests.remove(data.id)
+                BackgroundExecutor.execute(task)
+            }
+        }
     }
 
     private val strictMode = StrictModeConfig()

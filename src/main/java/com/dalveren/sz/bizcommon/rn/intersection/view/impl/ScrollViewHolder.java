@@ -2,14 +2,15 @@ package com.dalveren.sz.bizcommon.rn.intersection.view.impl;
 
 import android.view.View;
 
-import android.widget.ScrollView;
-
 import com.dalveren.sz.bizcommon.rn.intersection.view.ObservedViewHolder;
 
-/** A ScrollView container: its scroll changes recheck the observers' children. */
+/**
+ * A ScrollView container (and the base of the other views that report their scroll through
+ * View.OnScrollChangeListener): its scroll changes recheck the observers' children.
+ */
 public class ScrollViewHolder extends ObservedViewHolder implements View.OnScrollChangeListener {
 
-    public ScrollViewHolder(ScrollView view) {
+    public ScrollViewHolder(View view) {
         super(view);
     }
 
