@@ -21,7 +21,7 @@ class RealtimeEvent(builder: RealtimeEventBuilder) {
     private val type: String = "v4"
 
     @SerializedName("operation")
-    val operation: String = builder.operation
+    private val operation: String = builder.operation
 
     @SerializedName("page_type")
     private val pageType: String? = builder.pageType

@@ -226,7 +226,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     // in DoubleCheck.
     instance.dialogHelper = dialogHelperProvider.get();
     instance.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getUserInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper trackingHelper = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
     instance.trackingHelper = trackingHelper;

@@ -51,7 +51,7 @@ object AnalyticsInitializer {
             override fun getAbtestSignature(): String? {
                 // No signature is sent while logged out.
                 return if (ShopeeApplication.get().appSession.userInfo().isLoggedIn) {
-                    ShopeeApplication.get().appSession.abTestStore().signature
+                    ShopeeApplication.get().appSession.getABTestManager().getSignature()
                 } else null
             }
 

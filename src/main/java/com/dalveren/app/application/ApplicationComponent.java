@@ -10,7 +10,7 @@ import com.dalveren.app.manager.ServerUrlManager;
 import com.dalveren.app.network.ClientInterceptors;
 import com.dalveren.app.network.eventlistener.NetInfoEventListener;
 import com.dalveren.app.network.eventlistener.monitors.SlowHttpReporter;
-import com.dalveren.app.network.tracking.NetworkHealthManager;
+import com.dalveren.app.network.tracking.NetworkTracker;
 import com.dalveren.app.util.AppConstants;
 import com.dalveren.app.util.tcp.TcpPinger;
 import com.dalveren.arch.network.NetworkClientFactory;
@@ -49,7 +49,7 @@ public class ApplicationComponent {
       SettingConfigStore settingConfigStore,
       ServerUrlManager serverUrlManager,
       TcpRetryTimer tcpRetryTimer,
-      NetworkHealthManager networkHealthManager,
+      NetworkTracker networkHealthManager,
       TcpPinger tcpPinger,
       OkHttpClient httpClient,
       DnsConfigStore dnsConfigStore) {
@@ -61,7 +61,7 @@ public class ApplicationComponent {
         networkHealthManager, tcpPinger,
         true,
         "api.store.example:20346", TcpPacketFactory.instance,
-        TcpPacketHandler.INSTANCE,
+        TcpPacketFactory2.INSTANCE,
         NetworkEventConfigurer.INSTANCE,
         httpClient,
         networkDataStore.shouldUseShopeeNetworkHttp());
@@ -87,7 +87,7 @@ public class ApplicationComponent {
       SettingConfigStore mSettingConfigStore,
       ServerUrlManager serverUrlManager,
       TcpRetryTimer mTcpRetryTimer,
-      NetworkHealthManager mNetworkHealthManager,
+      NetworkTracker mNetworkHealthManager,
       TcpPinger mTcpPinger,
       DnsConfigStore dnsConfigStore) {
     // Any failure while building or registering is swallowed, and fallbackNetworkClient keeps its
@@ -107,7 +107,7 @@ public class ApplicationComponent {
           mTcpRetryTimer,forbiddenZoneStore.isForbiddenZone(), mNetworkHealthManager, mTcpPinger,
           true,
           "api.store.example:20346", TcpPacketFactory.instance,
-          TcpPacketHandler.INSTANCE,
+          TcpPacketFactory2.INSTANCE,
           NetworkStatusConfigurer.INSTANCE,
           httpClient,
           mNetworkDataStore.shouldUseShopeeNetworkHttp());

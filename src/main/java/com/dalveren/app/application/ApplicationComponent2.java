@@ -26,7 +26,7 @@ public interface ApplicationComponent2 {
 
     com.dalveren.addon.printer.Printer printerAddon();
 
-    com.dalveren.app.network.tracking.TrackingManager trackingManager();
+    com.dalveren.app.network.tracking.NetworkTracker trackingManager();
 
     JobManager jobManager();
 

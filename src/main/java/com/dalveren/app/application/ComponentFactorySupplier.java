@@ -2,11 +2,11 @@ package com.dalveren.app.application;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ComponentFactorySupplier implements Function0<Object> {
+public final class ComponentFactorySupplier implements Function0<ComponentFactory> {
     public final ApplicationComponent module;
 
     @Override
-    public final Object invoke() {
+    public final ComponentFactory invoke() {
         return new ComponentFactory(module);
     }
 

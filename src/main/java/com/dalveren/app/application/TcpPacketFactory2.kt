@@ -6,21 +6,21 @@ import com.dalveren.arch.network.tcp.packet.ProtocolPacket
 import com.dalveren.protocol.action.AppType
 import com.squareup.wire.Message
 
-object TcpPacketFactory2 : Function4<String, Message<*, *>?, TcpFrame, Int?, ProtocolPacket<*, *>> {
+object TcpPacketFactory2 : Function4<String, Message?, TcpFrame, Int?, ProtocolPacket> {
     override fun invoke(
         requestId: String,
-        body: Message<*, *>?,
+        body: Message?,
         packet: TcpFrame,
         version: Int?
-    ): ProtocolPacket<*, *> {
+    ): ProtocolPacket {
         // The business id is read on every call, so each packet carries the account current at
         // build time. Every packet is tagged APP_TYPE_SHOPEE.
-        return ProtocolPacket<Message<*, *>, Message<*, *>>(
+        return ProtocolPacket(
             requestId,
             body,
             packet,
             version,
-            ClientApiFactory.instance.businessAccountInfo.tobBusinessId,
+            ClientApiFactory.BusinessAccountInfo.getTobBusinessId(),
             AppType.APP_TYPE_SHOPEE,
             true
         )

@@ -153,7 +153,7 @@ object DiskUsageHelper: FileStorageListener {
                             diskSize = it.diskSize,
                             fileSize = it.fileSize,
                             isFolder = it.isFolder,
-                            lastModifyInternal = it.lastModifyInternal,
+                            lastModifiedTime = it.lastModifyInternal,
                             path = it.path
                         )
                     }

@@ -24,7 +24,7 @@ class InitPresentersTask(private val config: JSONObject, private val presenterNa
                     }
                     // Assigned before the next two calls because both skip their work while
                     // jsContext is null.
-                    JsBridge.jsContext = hummerJsEngine.hummerJSContext
+                    JsBridge.jsContext = hummerJsEngine.createJsContext()
                     JsBridge.loadDataBinding()
                     JsBridge.registerNativeFunctions()
                     // If setup throws before jsContext is assigned, it stays null and the next

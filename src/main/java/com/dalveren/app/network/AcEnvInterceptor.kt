@@ -10,7 +10,7 @@ class AcEnvInterceptor : Interceptor {
         val request = chain.request()
         val shopeeApplication = ShopeeApplication.get()
         // attach the env info header only when the toggle is on
-        if (shopeeApplication.appComponent.abTest().isEnabled("521f051893d1146c8cd38ea1027137d49deea05b6220dc3e69cd31bdff89317f", null)) {
+        if (shopeeApplication.appComponent.featureToggleManager.isEnabled("521f051893d1146c8cd38ea1027137d49deea05b6220dc3e69cd31bdff89317f", null)) {
             return chain.proceed(request.newBuilder()
                     .addHeader("af-ac-enc-dat", AcMgr.getInstance().getEnvInfo(ShopeeApplication.get()))
                     .build())

@@ -12,7 +12,7 @@ import com.dalveren.app.application.ShopeeApplication
 object BadgeResetTask : Runnable {
     override fun run() {
         val userComponent = ShopeeApplication.get().appSession
-        val badgeStore = userComponent.badgeStore
+        val badgeStore = userComponent.badgeCountStore
         // The badge is cleared only once; the flag is stored after a successful call
         if (!badgeStore.badgeCountClearedPref.get()) {
             try {

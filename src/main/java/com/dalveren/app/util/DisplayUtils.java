@@ -13,6 +13,7 @@ import android.view.WindowManager;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
+import com.dalveren.pluginaccount.util.ThrottledClickListener;
 
 import java.util.Map;
 import java.util.NavigableMap;

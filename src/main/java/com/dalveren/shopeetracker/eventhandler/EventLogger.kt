@@ -151,7 +151,7 @@ object EventLogger {
   }
 
   internal fun logRealtimeUserBehaviorModelInternal(data: RealtimeEvent) {
-    if (!validateModel(data.operation)) {
+    if (!validateModel(data.getOperation())) {
       return
     }
 

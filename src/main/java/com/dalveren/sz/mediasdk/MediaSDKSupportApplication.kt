@@ -32,7 +32,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
  * cast in MmcResourceHelper, depend on this having run first.
  */
 open class MediaSDKSupportApplication(application: Context) : BaseApplication(application) {
-    private val mContext: Context = application
+    @JvmField val mContext: Context = application
     private fun initSSZFunction() {
         MediaUtils.info("SSZMediaManager", "MediaSDKSupportApplication ")
         Logger2.setContext(mContext)

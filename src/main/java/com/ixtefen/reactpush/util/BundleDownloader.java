@@ -2,6 +2,7 @@ package com.ixtefen.reactpush.util;
 
 import com.facebook.react.modules.network.ProgressListener;
 import com.ixtefen.reactpush.PixelDensity;
+import com.ixtefen.reactpush.util.Downloader.DownloadCallback;
 
 import java.io.BufferedInputStream;
 import java.io.File;

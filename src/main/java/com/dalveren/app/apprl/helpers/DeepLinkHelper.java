@@ -89,7 +89,7 @@ public class DeepLinkHelper {
 	}
 
 	/**
-	 * __anim__ goes to requestCode and __pc__ to intentFlag, each 0 when absent; a non-numeric
+	 * __anim__ goes to requestCode and __pc__ to flags, each 0 when absent; a non-numeric
 	 * value yields the defaults.
 	 */
 	public static NavigationOptions buildAnimOptions(JsonObject keyValue) {
@@ -99,7 +99,7 @@ public class DeepLinkHelper {
 				int flag = keyValue.has("__pc__") ? keyValue.get("__pc__").getAsInt() : 0;
 				NavigationOptions.Builder builder = NavigationOptions.builder();
 				builder.requestCode = anim;
-				builder.intentFlag = flag;
+				builder.flags = flag;
 				return builder.build();
 
 		} catch (Exception e) {

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebPageActivity_;
 import com.dalveren.app.web.WebRegister;
-import com.dalveren.app.web.protocol.NavbarMessage;
+import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest.NavbarMessage;
 import com.dalveren.navigator.routing.ActivityRoute;
 import com.dalveren.navigator.routing.ParsedRoute;
 import com.dalveren.navigator.routing.path.PathMatcher;

@@ -9,7 +9,7 @@ import com.dalveren.app.ui.webview.simpleweb.SimpleWebPageActivity_;
 import com.dalveren.app.util.ActivityNavigator;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.protocol.CommonWebPageMessage;
-import com.dalveren.app.web.protocol.NavbarMessage;
+import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest.NavbarMessage;
 import com.dalveren.app.web2.WebPageActivity2_;
 import com.dalveren.navigator.options.NavigationOptions;
 import com.dalveren.navigator.routing.ActivityRoute;

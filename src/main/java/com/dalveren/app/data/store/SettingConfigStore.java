@@ -328,6 +328,16 @@ public class SettingConfigStore implements ConfigStore {
         return value(getConfig().cronetCacheDuration, 604800L);
     }
 
+    /** The hosts ("host,port,alternatePort") that Cronet is told speak QUIC. */
+    public List<String> getCronetQuicHints() {
+        return value(getConfig().cronetQuicHints, Collections.<String>emptyList());
+    }
+
+    /** Whether each HTTP call is measured by the tracker's metrics listener. */
+    public boolean isTrackerStoEnabled() {
+        return value(getConfig().trackerStoEnabled, false);
+    }
+
     public boolean buyerRatingEnabled() {
         return value(getConfig().buyerRatingEnabled, true);
     }

@@ -40,7 +40,7 @@ class DiskThresholdManager(
     private val jsContextLazy by lazy {
         JsScriptEngine("DiskThreshold", executor).apply {
             val engine = HummerJsEngine
-            val initialized = synchronized(engine) { engine.initialized }
+            val initialized = synchronized(engine) { engine.isHummerReady }
             if (!initialized) {
                 engine.initHermes()
             }

@@ -11,6 +11,9 @@ import com.dalveren.leego.js.core.engine.jsc.jni.DREException
 object HummerJsEngine : DREBridge.InvokeCallback{
 
     private var hummerReady = false
+    /** Whether initHermes has loaded the engine's libraries. */
+    val isHummerReady: Boolean
+        get() = hummerReady
 
     var bridge: DREBridge? = null
     val callbacks = HashMap<String, ICallback>()

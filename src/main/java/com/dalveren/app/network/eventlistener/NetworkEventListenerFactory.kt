@@ -3,6 +3,7 @@ package com.dalveren.app.network.eventlistener
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.luban.api.network.okhttp.eventlistener.DefaultEventListenerFactory
 import com.dalveren.monitor.network.HttpMetricsEventListener
 import okhttp3.Call
@@ -13,6 +14,9 @@ import okhttp3.EventListener
  * never throws: on failure it returns NONE listeners.
  */
 object NetworkEventListenerFactory : EventListener.Factory {
+    @Volatile
+    private var settingConfigStore: SettingConfigStore? = null
+
     override fun create(call: Call): EventListener {
         return try {
             try {

@@ -8,7 +8,7 @@ object UserAgentHelper {
     @JvmStatic
     fun buildUserAgent(userAgent: String?): String {
         val builder = StringBuilder(userAgent ?: "")
-        val items = if (ClientApiFactory.instance.account.isToBAccount) {
+        val items = if (ClientApiFactory.BusinessAccountInfo.isToBAccount()) {
             listOf(
                 "app_type=1",
                 "shopee_rn_bundle_version=${ReactApplication.get().bundleVersion}"

@@ -1,7 +1,7 @@
 package com.dalveren.app.react.dagger2;
 
 import com.ixtefen.reactpush.store.BundleStore;
-import com.ixtefen.reactpush.sync.BundleUnpacker;
+import com.ixtefen.reactpush.v2.unpack.BundleUnpacker;
 import com.ixtefen.reactpush.sync.BundleValidator;
 import com.ixtefen.reactpush.v1.load.BundleLoader;
 import com.ixtefen.reactpush.v3.data.BundleInfo;

@@ -758,8 +758,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.domain.interactor.GetUserInteractor getUserInteractor() {
-    com.dalveren.app.domain.interactor.GetUserInteractor interactor = this.appComponent.getUserInteractor();
+  public com.dalveren.app.domain.interactor.UserDataInteractor getUserDataInteractor() {
+    com.dalveren.app.domain.interactor.UserDataInteractor interactor = this.appComponent.getUserDataInteractor();
     Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
     return interactor;
   }

@@ -40,7 +40,7 @@ class RnMainBundleLoadTracker(
                 putAttribute("bundle_type", "Multi-Bundle")
                 if (settingConfigStore.isFirebasePerfAttrEnabled()) {
                     // disk usage, rounded down to a 50 MB bucket
-                    val diskUsage = benchmarkUtil.store.memory.getUsedBytes() / 1_000_000
+                    val diskUsage = benchmarkUtil.diskStatsStore.dataSize.value / 1_000_000
                     val usage = if (diskUsage <= 0L) {
                         null
                     } else {
@@ -53,8 +53,8 @@ class RnMainBundleLoadTracker(
                     }
 
                     // disk read speed
-                    val record = benchmarkUtil.store.record
-                    val diskSpeed = record.dataStore.getDouble(record.key, 0.0)
+                    val record = benchmarkUtil.diskStatsStore.sequentialReadSpeed
+                    val diskSpeed = record.store.getDouble(record.key, 0.0)
                     val mb = 1048576.0
                     val readSpeed = mb * mb / diskSpeed / mb
                     val speed = if (readSpeed <= 0) {

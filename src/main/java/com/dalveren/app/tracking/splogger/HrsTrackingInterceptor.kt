@@ -1,6 +1,6 @@
 package com.dalveren.app.tracking.splogger
 
-import com.dalveren.addon.coinanimation.impl.sendLog
+import com.dalveren.addon.coinanimation.impl.logMessage
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.tracking.splogger.entity.HRSData
 import com.dalveren.app.tracking.splogger.helper.SploggerHelper
@@ -23,14 +23,14 @@ class HrsTrackingInterceptor : Interceptor {
             return httpResponse
         } catch (e: IOException) {
             error = e.javaClass.simpleName + ":" + e.message
-            SploggerHelper.logger?.let {
+            SploggerHelper.getLogger()?.let {
                 // runCatching stops a logging failure from replacing the IOException that is
                 // rethrown below.
                 runCatching {
-                    it.sendLog(
+                    it.logMessage(
                         context = ShopeeApplication.get().shopeeContext,
-                        event = "HRS",
-                        data = HRSData(
+                        tag = "HRS",
+                        message = HRSData(
                             url = url,
                             status = "0",
                             requestID = null,

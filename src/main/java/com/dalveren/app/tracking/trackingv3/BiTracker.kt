@@ -61,7 +61,7 @@ open class BiTracker @JvmOverloads constructor(
     }
 
     /** Impressions of the objects in [viewedObjects], as [builder] names them. */
-    open fun trackImpression(builder: Info.InfoBuilder, viewedObjects: List<JsonObject>) {
+    open fun trackImpression(builder: Info.InfoBuilder, viewedObjects: List<JsonObject> = emptyList()) {
         send(Info.impression(builder, viewedObjects))
     }
 

@@ -6,7 +6,7 @@ import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.common.TintedImageView
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebPageActivity_
 import com.dalveren.app.web.WebRegister
-import com.dalveren.app.web.protocol.NavbarMessage
+import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest.NavbarMessage
 import com.dalveren.ar.R
 import com.dalveren.navigator.Destination
 

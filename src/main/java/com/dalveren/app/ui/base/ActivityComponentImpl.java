@@ -216,13 +216,13 @@ public final class ActivityComponentImpl implements BaseUiComponent {
       activity.uiEventBus = Objects.requireNonNull(appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
       activity.lifecycleDispatcher = Objects.requireNonNull(appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
       activity.loadingOverlay = commonProvider.get();
-      // getTracker(), getUserInteractor() and getActivityCounter() are null-checked but assigned to no
+      // getTracker(), getUserDataInteractor() and getActivityCounter() are null-checked but assigned to no
       // field.
       Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
       activity.userInfo = Objects.requireNonNull(appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
       activity.dialogHelper = contentProvider.get();
       activity.navigator = sessionManagerProvider.get();
-      Objects.requireNonNull(appUserComponent.getUserInteractor(), "Cannot return null from a non-@Nullable component method");
+      Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
       activity.trackingHelper = Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
       activity.biTracker = trackingProvider.get();
       activity.dataStore = Objects.requireNonNull(appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");

@@ -11,7 +11,7 @@ import com.dalveren.app.util.BaseClickListener;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.protocol.CommonWebPageMessage;
-import com.dalveren.app.web.protocol.NavbarMessage;
+import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest.NavbarMessage;
 import com.dalveren.ar.R;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebPageActivity_;
 import com.dalveren.app.util.ImageLoaderFactory;
 import com.dalveren.app.web.WebRegister;
-import com.dalveren.app.web.protocol.NavbarMessage;
+import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest.NavbarMessage;
 import com.dalveren.core.imageloader.RequestBuilder;
 import com.dalveren.core.imageloader.ScaleType;
 

@@ -38,7 +38,7 @@ import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.app.web.WebRegister;
-import com.dalveren.app.web.protocol.NavbarMessage;
+import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest.NavbarMessage;
 import com.dalveren.ar.R;
 import com.dalveren.materialdialogs.DialogAction;
 import com.dalveren.materialdialogs.MaterialDialog;

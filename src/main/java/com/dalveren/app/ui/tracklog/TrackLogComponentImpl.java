@@ -181,7 +181,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     filePreviewActivity.userInfo = info;
     filePreviewActivity.dialogHelper = dialogProvider.get();
     filePreviewActivity.navigator = configProvider.get();
-    Objects.requireNonNull(userComponent.getUserInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper trackingHelper = userComponent.getTrackingHelper();
     Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
     filePreviewActivity.trackingHelper = trackingHelper;
@@ -220,7 +220,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     badgeDetailActivity.userInfo = info;
     badgeDetailActivity.dialogHelper = dialogProvider.get();
     badgeDetailActivity.navigator = configProvider.get();
-    Objects.requireNonNull(userComponent.getUserInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper trackingHelper = userComponent.getTrackingHelper();
     Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
     badgeDetailActivity.trackingHelper = trackingHelper;
@@ -263,7 +263,7 @@ public final class TrackLogComponentImpl implements TrackLogComponent {
     activity.userInfo = info;
     activity.dialogHelper = dialogProvider.get();
     activity.navigator = configProvider.get();
-    Objects.requireNonNull(userComponent.getUserInteractor(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(userComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
     TrackingHelper trackingHelper = userComponent.getTrackingHelper();
     Objects.requireNonNull(trackingHelper, "Cannot return null from a non-@Nullable component method");
     activity.trackingHelper = trackingHelper;

@@ -15,8 +15,8 @@ open class ConfirmActiveWalletBaseActivity : BaseActivity2(), ValueProvider<Any>
     lateinit var activeWalletComponent: WalletComponent
     lateinit var trackingSession: WalletTrackingSession
 
-    private var callerScreenIdOverride: String? = null
-    private var callerScreenNameOverride: String? = null
+    @JvmField protected var callerScreenIdOverride: String? = null
+    @JvmField protected var callerScreenNameOverride: String? = null
 
     /**
      * Views created with this activity as context read the component from here to inject
@@ -32,27 +32,26 @@ open class ConfirmActiveWalletBaseActivity : BaseActivity2(), ValueProvider<Any>
      */
     override fun initComponent(userComponent: UserComponent?) {
         val activityHolder = ActivityHolder(this)
-        val component: Dagger_WalletComponent = Dagger_WalletComponent.builder()
-            .activityHolder(activityHolder)
+        val component: WalletComponentImpl = WalletComponentImpl.Builder()
             .userComponent(userComponent)
-            .build()
+            .build(activityHolder)
         activeWalletComponent = component
         eventBus = component.userComponent.eventBus()
         uiEventBus = component.userComponent.uiEventBus()
         lifecycleDispatcher = component.userComponent.lifecycleDispatcher()
-        view = component.viewProvider.get()
+        loadingOverlay = component.viewProvider.get()
         userInfo = component.userComponent.userInfo()
-        commonView = component.commonViewProvider.get()
-        appUtil = component.appUtilProvider.get()
+        dialogHelper = component.commonViewProvider.get()
+        navigator = component.appUtilProvider.get()
         trackingHelper = component.userComponent.getTrackingHelper()
-        biTracker = component.biTrackerProvider.get()
+        biTracker = component.trackingProvider.get()
         dataStore = component.userComponent.dataStore()
         chatBadgeUpdateInteractor = component.userComponent.getChatBadgeUpdateInteractor()
-        commonViewAlt = component.commonViewProvider.get()
+        commonDialogHelper = component.commonViewProvider.get()
         contentViewChecker = ContentViewChecker(component.userComponent.dataStore())
         trackLogModule = TrackLogModule(component.userComponent.dataStore())
 
-        trackingSession = WalletTrackingSession(component.biTrackerProvider.get())
+        trackingSession = WalletTrackingSession(component.trackingProvider.get())
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
@@ -87,10 +86,10 @@ open class ConfirmActiveWalletBaseActivity : BaseActivity2(), ValueProvider<Any>
     override fun hasActionBar(): Boolean = false
 
     /**
-     * Falls back from the override to callerScreenId and then to an empty string, so the result is
+     * Falls back from the override to the base screen id and then to an empty string, so the result is
      * never null.
      */
-    override fun getScreenId(): String = callerScreenIdOverride ?: callerScreenId ?: ""
+    override fun getScreenId(): String = callerScreenIdOverride ?: super.getScreenId() ?: ""
 
     override fun getScreenName(): String? = callerScreenNameOverride ?: super.getScreenName()
 }

@@ -28,7 +28,7 @@ open class ConfirmActiveWalletView @JvmOverloads constructor(
      * throws ClassCastException. inject fills navigator and trackingSession.
      */
     init {
-        (context as ValueProvider).get().let { component ->
+        (context as ValueProvider<*>).get().let { component ->
             (component as Injector).inject(this)
         }
         setBackgroundColor(0)
@@ -61,7 +61,7 @@ open class ConfirmActiveWalletView @JvmOverloads constructor(
         val trackingData = JsonObject()
         trackingData.addProperty(
             "from_source",
-            AuthFlowState.store.source
+            AuthFlowState.source
         )
 
         val payload = JsonObject().apply {

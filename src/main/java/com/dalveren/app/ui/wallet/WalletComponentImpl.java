@@ -40,7 +40,7 @@ import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
-import com.dalveren.app.ui.product.scam.ScamView;
+import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.ui.tracklog.TrackLogModule;
 import com.dalveren.app.util.ActivityScope;
 import com.dalveren.app.util.EventBus;
@@ -202,7 +202,7 @@ public final class WalletComponentImpl implements WalletComponent {
   }
 
   @Override
-  public void injectScamView(ScamView scamView) {
+  public void injectScamView(ScamPopupContainer scamView) {
     scamView.navigator = appUtilProvider.get();
   }
 

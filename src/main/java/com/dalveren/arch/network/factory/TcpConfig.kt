@@ -4,7 +4,7 @@ import com.renvemex.network.app.client.TcpRetryTimer
 import com.renvemex.network.tcp.TcpFrame
 import com.google.gson.Gson
 import com.dalveren.app.manager.ServerUrlManager
-import com.dalveren.app.network.tracking.TcpPerfTracker
+import com.dalveren.app.network.tracking.NetworkTracker as TcpPerfTracker
 import com.dalveren.app.util.tcp.TcpPinger
 import com.dalveren.network.NetworkClient as ShopeeNetwork
 import com.dalveren.shopeenetwork.common.tcp.TcpStreamReader as PacketReader

@@ -5,5 +5,9 @@ package com.dalveren.luban.module.task
  */
 abstract class BaseTask(override val property: TaskProperty) : Task2 {
 
+    /** A task without work of its own (ScrollLagTask) runs nothing. */
+    override suspend fun run() {
+    }
+
     override fun toString(): String = "${javaClass.simpleName}($property)"
 }

@@ -263,11 +263,11 @@ open class LocalBundleLoader(
             if (loader.bundleResolver.allAvailable(bundles)) {
                 errorLogger.info("All bundles are ready")
                 loader.notifyReady(listener)
-                loader.onAllBundlesReady(state, listener)
+                loader.finishLoad(state, listener)
             } else {
                 val missingBundles = loader.bundleResolver.getMissingBundleNames(bundles)
                 errorLogger.info("Downloading plugins on-demand: ${missingBundles.joinToString(", ")}")
-                val download = loader.pluginDownloader.download(missingBundles,
+                val download = loader.pluginDownloader.downloadPlugins(missingBundles,
                         PluginDownloadCallback(loader, listener, bundles, isLegacy, state), 1)
                 // The catalog is consulted only when something is missing.
                 val catalogContainsMissing = if (!missingBundles.isEmpty()) {

@@ -5,4 +5,4 @@ import com.ixtefen.reactpush.store.BundleStore
 /**
  * Wraps a BundleStore reference and adds no behaviour of its own.
  */
-internal class ManifestStoreRef internal constructor(val manifestStore: BundleStore)
+class ManifestStoreRef internal constructor(val manifestStore: BundleStore)

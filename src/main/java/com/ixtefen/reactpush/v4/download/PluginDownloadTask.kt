@@ -26,7 +26,7 @@ internal class PluginDownloadTask(
         val bundleFile = File(downloader.bundlePath, "$pluginName.bundle")
         
         // All results go through the per-plugin fan-out, never straight to the batch listener.
-        val listener = com.ixtefen.reactpush.v4.download.PluginDownloadListener(pluginName)
+        val listener = downloader.PluginDownloadListener(pluginName)
         var downloadStartTime: Long = 0
         var unzipStartTime: Long = 0
         var downloadedSize: Long = 0

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicIntegerArray
 import kotlin.jvm.internal.Ref
 
-internal class PluginDownloader(
+class PluginDownloader(
     private val bundleLoader: BundleLoader,
     val bundlePath: String,
     val downloadPath: String,
@@ -51,7 +51,7 @@ internal class PluginDownloader(
     private val listenersByPlugin: MutableMap<String, ArrayList<DownloadListener>> = HashMap()
     val activeDownloads: MutableMap<String, BundleDownloader> = HashMap()
 
-    internal inner class DownloadHandle internal constructor(private val listenerMap: Map<String, DownloadListener>) {
+    inner class DownloadHandle internal constructor(private val listenerMap: Map<String, DownloadListener>) {
         /**
          * Detaches the listeners of this handle and cancels the active
          * download of each of its plugins.
@@ -256,7 +256,7 @@ internal class PluginDownloader(
             }
             
             if (shouldDownload || shouldSchedule.get()) {
-                ExecutorHolder.execute2(
+                ExecutorHolder.execute(
                     PluginDownloadTask(this, pluginName, plugin, downloadMode, forceReschedule)
                 )
             }
@@ -266,7 +266,7 @@ internal class PluginDownloader(
     }
 
     companion object {
-        fun verifyBundle(
+        internal fun verifyBundle(
             downloader: PluginDownloader,
             pluginName: String,
             plugin: Plugin,

@@ -12,7 +12,7 @@ import java.util.concurrent.CountDownLatch
 /**
  * Applies the downloaded plugins and then finishes the load through the fetcher.
  */
-class PluginDownloadCallback(val fetcher: RnBundleLoader, val loadCallback: BundleInfo2, val plugins: List<Plugin>, val fromCache: Boolean, val bundleState: BundleState) : PluginDownloader.DownloadListener {
+class PluginDownloadCallback(val fetcher: RnBundleLoader, val loadCallback: BundleInfo2, val plugins: List<String>, val fromCache: Boolean, val bundleState: BundleState) : PluginDownloader.DownloadListener {
     override fun onProgress(progress: Int) {
         EventPoster.post { loadCallback.onProgress(progress) }
     }
@@ -38,11 +38,11 @@ class PluginDownloadCallback(val fetcher: RnBundleLoader, val loadCallback: Bund
      * Blocks the calling thread until the resolver signals completion; if interrupted, it still
      * proceeds to notifyReady.
      */
-    private fun doApplyBundle(plugins: List<Plugin?>, loadCallback: BundleInfo2) {
+    private fun doApplyBundle(plugins: List<String>, loadCallback: BundleInfo2) {
         val latch = CountDownLatch(1)
         // Set before loadPlugins so that a completion fired during that call is not missed.
         fetcher.bundleResolver.callback = BundleLoader.LoadCallback { latch.countDown() }
-        fetcher.bundleResolver.loadPlugins(plugins)
+        fetcher.bundleResolver.loadSubBundles(plugins)
         try {
             latch.await()
         } catch (e: InterruptedException) {

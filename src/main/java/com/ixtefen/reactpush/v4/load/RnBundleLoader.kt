@@ -6,7 +6,7 @@ import com.ixtefen.reactpush.data.BundleState
 import com.ixtefen.reactpush.store.BundleStore
 import com.ixtefen.reactpush.util.EventPoster
 import com.ixtefen.reactpush.sync.BundleInfo2
-import com.ixtefen.reactpush.sync.BundleUnpacker
+import com.ixtefen.reactpush.v2.unpack.BundleUnpacker
 import com.ixtefen.reactpush.sync.BundleValidator
 import com.ixtefen.reactpush.v1.load.BundleLoader
 import com.ixtefen.reactpush.v1.load.LocalBundleLoader
@@ -17,7 +17,7 @@ class RnBundleLoader(manifestStore: BundleStore, bundleVerifier: BundleValidator
 
     /**
      * Marks the sync as successful and saves the state before the listener and onLoadFinished are
-     * told, then cleans up the unpacker.
+     * told, then lets the unpacker start a pending image download.
      */
     fun finishLoad(state: BundleState, bundleInfo: BundleInfo2) {
         state.setSyncLocalSuccess()
@@ -26,7 +26,7 @@ class RnBundleLoader(manifestStore: BundleStore, bundleVerifier: BundleValidator
         stateEntry.backup?.save(state)
         PixelDensity.errorLogger.info("RN bundle finished loading")
         EventPoster.post { bundleInfo.onFinish() }
-        unpacker.cleanUp()
+        unpackStep.downloadImagesIfNeeded()
     }
 
 }

@@ -40,7 +40,7 @@ class LaunchPluginSync(private val dependencies: SyncDependencies) : Runnable {
             } catch (e: Exception) {
                 // Any network or parse error is logged and the sync treats the config as not
                 // downloaded.
-                PixelDensity.errorLogger.error(e)
+                PixelDensity.errorLogger.onError(e)
             }
             PixelDensity.errorLogger.info("Bundle config downloaded unsuccessfully: ${request.url()}")
 
@@ -58,7 +58,7 @@ class LaunchPluginSync(private val dependencies: SyncDependencies) : Runnable {
                     PixelDensity.errorLogger.info("Downloading plugins on launch: ${TextUtils.join(", ", missingBundleNames)}")
                     dependencies.pluginDownloader.downloadPlugins(missingBundleNames, object : PluginDownloader.DownloadListener {
                         override fun onFailure(exception: Exception) {
-                            PixelDensity.errorLogger.error(exception)
+                            PixelDensity.errorLogger.onError(exception)
                         }
 
                         override fun onSuccess() {

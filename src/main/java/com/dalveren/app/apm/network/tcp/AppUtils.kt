@@ -169,7 +169,7 @@ import com.dalveren.app.util.TouchImageResizeTarget
 import com.dalveren.app.util.UrlUtils
 import com.dalveren.app.web.WebRegister
 import com.dalveren.app.web.protocol.AddCartMessage
-import com.dalveren.app.web.protocol.NavbarMessage
+import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest.NavbarMessage
 import com.dalveren.ar.R
 import com.dalveren.biometricauth.BiometricAuthenticator
 import com.dalveren.biometricauth.AuthRequest
@@ -2648,7 +2648,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun dpToPx(context: Context, dp: Int): Int {
+    fun dpToPx(dp: Int, context: Context): Int {
         return (dp * context.resources.displayMetrics.density).toInt()
     }
 

@@ -84,7 +84,7 @@ public class HeartbeatListener implements LifecycleDispatcher.LifecycleListener,
 
         // Any exception from the upload store leaves the delay as it is.
         try {
-            ProductUploadItem uploadItem = app.appSession.productUploadStore().getCurrentItem();
+            ProductUploadItem uploadItem = app.appSession.getProductUploader().getCurrentItem();
             if (uploadItem != null) {
                 if (uploadItem.status == 1) {
                     delay = 60 * 1000;

@@ -53,6 +53,8 @@ public class SettingConfig {
     public Map<String, Long> firstScreenImageTimeOut;
     public Map<String, Long> cronetCacheMaxSize;
     public Map<String, Long> cronetCacheDuration;
+    public Map<String, List<String>> cronetQuicHints;
+    public Map<String, Boolean> trackerStoEnabled;
     public Map<String, Boolean> buyerRatingEnabled;
     public Map<String, List<Long>> hideStockShopIds;
     public Map<String, AptLogConfig> aptLog;

@@ -16,7 +16,7 @@ import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.RouteConstants;
 import com.dalveren.app.util.ValueProvider;
 import com.dalveren.app.web.WebRegister;
-import com.dalveren.app.web.protocol.NavbarMessage;
+import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest.NavbarMessage;
 import com.dalveren.ar.R;
 
 import java.util.Objects;

@@ -35,7 +35,7 @@ open class LoginActivity : AuthBaseActivity(), ValueProvider,
 
     lateinit var featureToggleManager: FeatureToggleManager
 
-    private var fromSource: String? = null
+    @JvmField protected var fromSource: String? = null
 
     var loginView: LoginView? = null
 

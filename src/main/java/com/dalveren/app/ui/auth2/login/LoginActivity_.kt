@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import com.dalveren.ar.R
-import com.dalveren.app.ui.auth2.apple.AppleResultParser
+import com.dalveren.app.ui.auth2.apple.parseResult
 import com.dalveren.app.util.NoticeHelper
 import com.dalveren.user.externalaccount.line.LineAuthData
 
@@ -54,7 +54,7 @@ class LoginActivity_() : LoginActivity(), org.androidannotations.api.view.HasVie
                     if (resultCode == RESULT_OK && data != null && data.hasExtra("data")) {
                         // Throws ClassCastException if the extra is not a LineAuthData.
                         val lineAuthData = data.getSerializableExtra("data") as LineAuthData
-                        view.onThirdPartyAuthResult(lineAuthData)
+                        view.startLoginFlow(lineAuthData)
                     } else {
                         NoticeHelper.showStringResource(R.string.sp_label_line_login_error)
                     }
@@ -62,11 +62,11 @@ class LoginActivity_() : LoginActivity(), org.androidannotations.api.view.HasVie
             }
             31 -> {
                 // The data is forwarded whatever the resultCode, including null.
-                loginView?.onAuthActivityResult(data)
+                loginView?.onExternalResult(data)
             }
             32 -> {
                 loginView?.let { view ->
-                    AppleResultParser.parseResult(resultCode, data)?.let { view.onThirdPartyAuthResult(it) }
+                    parseResult(resultCode, data)?.let { view.startLoginFlow(it) }
                 }
             }
         }
@@ -78,7 +78,7 @@ class LoginActivity_() : LoginActivity(), org.androidannotations.api.view.HasVie
             if (extras_.containsKey("skipCloseOnLogin")) {
                 // Read as a boxed Boolean via getSerializable. A non-Boolean value throws
                 // ClassCastException.
-                skipCloseOnLogin = extras_.getSerializable("skipCloseOnLogin") as Boolean?
+                showPasswordLogin = extras_.getSerializable("skipCloseOnLogin") as Boolean?
             }
             if (extras_.containsKey("existedAccount")) {
                 // Key and field names differ: existedAccount fills username and acquisitionSource
@@ -89,16 +89,16 @@ class LoginActivity_() : LoginActivity(), org.androidannotations.api.view.HasVie
                 phoneNumber = extras_.getString("acquisitionSource")
             }
             if (extras_.containsKey("hideHelp")) {
-                hideHelp = extras_.getSerializable("hideHelp") as Boolean?
+                hideHelpButton = extras_.getSerializable("hideHelp") as Boolean?
             }
             if (extras_.containsKey("hideSignUp")) {
-                hideSignUp = extras_.getSerializable("hideSignUp") as Boolean?
+                showForgotPassword = extras_.getSerializable("hideSignUp") as Boolean?
             }
             if (extras_.containsKey("hideThirdParty")) {
-                hideThirdParty = extras_.getSerializable("hideThirdParty") as Boolean?
+                showSocialLogin = extras_.getSerializable("hideThirdParty") as Boolean?
             }
             if (extras_.containsKey("showMainSubAccount")) {
-                showMainSubAccount = extras_.getSerializable("showMainSubAccount") as Boolean?
+                showSellerLogin = extras_.getSerializable("showMainSubAccount") as Boolean?
             }
             if (extras_.containsKey("switchAccountUserId")) {
                 // The value must be stored as a Long. An Int extra fails this cast.

@@ -26,7 +26,7 @@ import com.dalveren.app.util.DisplayUtils;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.web.WebRegister;
 import com.dalveren.app.web.protocol.CommonWebPageMessage;
-import com.dalveren.app.web.protocol.NavbarMessage;
+import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest.NavbarMessage;
 import com.dalveren.ar.R;
 import com.dalveren.materialdialogs.MaterialDialog;
 import com.dalveren.sdk.modules.chat.OptionSelectedListener;

@@ -14,7 +14,7 @@ import com.dalveren.app.react.modules.app.appmanager.DialogHelper;
 import com.dalveren.app.ui.income.IncomeActivity;
 import com.dalveren.app.ui.webview.WebPageActivity_;
 import com.dalveren.app.web.WebRegister;
-import com.dalveren.app.web.protocol.NavbarMessage;
+import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest.NavbarMessage;
 import com.dalveren.ar.R;
 
 import org.androidannotations.api.view.HasViews;

@@ -23,7 +23,7 @@ import com.dalveren.app.util.product.ProductUploadCallback;
 import com.dalveren.app.util.product.ProductUploadItem;
 import com.dalveren.app.util.product.ProductUploader;
 import com.dalveren.app.web.WebRegister;
-import com.dalveren.app.web.protocol.NavbarMessage;
+import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest.NavbarMessage;
 import com.dalveren.ar.R;
 import com.dalveren.navigator.Destination;
 import com.dalveren.navigator.ActivityNavigatorHandler;

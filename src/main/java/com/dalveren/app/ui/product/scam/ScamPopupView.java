@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.AppConstants;
-import com.dalveren.app.web.protocol.NavbarMessage;
+import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest.NavbarMessage;
 import com.dalveren.ar.R;
 
 import java.util.List;

@@ -14,7 +14,7 @@ class NativeHomeEventRegistrar(val owner: NativeHomeConfig) : EventHandler {
             owner.mainHandler.post(ToggleConfigUpdater)
             // Set directly here, so it changes before the posted ToggleConfigUpdater runs.
             NativeHomeConfig.adminBarPref.set(
-                ShopeeApplication.get().appSession.remoteConfig.isFeatureOn(
+                ShopeeApplication.get().appSession.featureToggleManager().isEnabled(
                     "05cd7fe089032d778e60b01f03b9c6464cb6087e361bf6950362aec7dd967f6a",
                     null
                 )

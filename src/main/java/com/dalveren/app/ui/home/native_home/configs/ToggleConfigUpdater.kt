@@ -15,7 +15,7 @@ object ToggleConfigUpdater : Runnable {
         // Stays false when the feature flag is off or no key matches, so the preference is then
         // cleared.
         var enabled = false
-        if (ShopeeApplication.get().appSession.remoteConfig.isFeatureOn(
+        if (ShopeeApplication.get().appSession.featureToggleManager().isEnabled(
                 "700484fecb371509c93c61803317ecc0e7db71965bb78f0bfba1b294cdd05b4e",
                 NativeHomeConfig.isArRegion()
             )

@@ -10,7 +10,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.ui.webview.simpleweb.SimpleWebPageActivity_
 import com.dalveren.app.util.NoUnderlineClickableSpan
 import com.dalveren.app.web.WebRegister
-import com.dalveren.app.web.protocol.NavbarMessage
+import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest.NavbarMessage
 import com.dalveren.ar.R
 
 /**

@@ -2,7 +2,7 @@ package com.dalveren.luban.module.okhttp.business.adapter
 
 /** Gives the adapter for the OkHttp on the class path, built once. */
 object OkHttpAdapterLoader {
-    private val adapter: IOkHttpAdapter by lazy { OkHttpAdapterImpl() }
+    private val loaded: IOkHttpAdapter by lazy { OkHttpAdapterImpl() }
 
-    fun getAdapter(): IOkHttpAdapter = adapter
+    fun getAdapter(): IOkHttpAdapter = loaded
 }
