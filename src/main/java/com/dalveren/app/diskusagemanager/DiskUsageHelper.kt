@@ -138,7 +138,7 @@ object DiskUsageHelper: FileStorageListener {
      * Summaries are ignored while the storage listener flag is off. The first six StorageInfo2
      * arguments are positional, so their order must match the constructor.
      */
-    override fun onStorageSummary(storageSummaryInfo: StorageSummaryInfo) {
+    override fun onStorageInfo(storageSummaryInfo: StorageSummaryInfo) {
         if (isStorageListenerEnabled()) {
             getOrCreateManager(ShopeeApplication.get().shopeeContext).setStorageInfo(
                 StorageInfo2(

@@ -132,7 +132,8 @@ class GlideImageLoader(
         builder.setBitmapPool(GlideComponents2.getInstance(appContext).bitmapPool.value)
         builder.setArrayPool(GlideComponents2.getInstance(appContext).arrayPool.value)
         val applicationContext = appContext.applicationContext
-        val glide = com.bumptech.glide.GlideBuilder::class.java.getDeclaredMethod("build", Context::class.java).also { it.isAccessible = true }.invoke(builder, applicationContext) as com.bumptech.glide.Glide
+        com.bumptech.glide.Glide.init(applicationContext, builder)
+        val glide = com.bumptech.glide.Glide.get(applicationContext)
         applicationContext.registerComponentCallbacks(glide)
         val okHttpClient = config?.okHttpClient
         if (hooks != null) {

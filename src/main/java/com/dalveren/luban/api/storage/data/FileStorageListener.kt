@@ -3,5 +3,5 @@ package com.dalveren.luban.api.storage.data
 /** Told of each storage summary that the storage module collects. */
 interface FileStorageListener {
 
-    fun onStorageSummary(storageSummaryInfo: StorageSummaryInfo)
+    fun onStorageInfo(info: StorageSummaryInfo)
 }
