@@ -30,6 +30,8 @@ public class DataStore {
     public final StorePref<String> customTextPref;
     /** Set when the server converted the login phone number on its own. */
     public final StorePref<Boolean> phoneAutoConvertedPref;
+    /** The business (ToB) account's login values, e.g. its "tob_token". */
+    public final TobDataStore tobDataStore;
 
     public DataStore(SharedPreferences prefs) {
         this.prefs = prefs;
@@ -41,6 +43,7 @@ public class DataStore {
         this.optionPreference = new StorePref<>(prefs, "forbidden_zone_option", 0);
         this.customTextPref = new StorePref<>(prefs, "forbidden_zone_custom_text", "");
         this.phoneAutoConvertedPref = new StorePref<>(prefs, "phone_auto_converted", false);
+        this.tobDataStore = new TobDataStore(prefs);
     }
 
     /** The signed-in user, or an empty (logged-out) one. */
@@ -173,6 +176,37 @@ public class DataStore {
         if (pending != null) {
             pending.commit();
             pending = null;
+        }
+    }
+
+    /**
+     * String values of the business account's login: a persisted one is saved in the store's
+     * preferences, another one is kept in memory for this run only.
+     */
+    public static class TobDataStore {
+        private static final String PREFIX = "tob_store_";
+        private final SharedPreferences prefs;
+        private final java.util.Map<String, String> memory = new java.util.concurrent.ConcurrentHashMap<>();
+
+        public TobDataStore(SharedPreferences prefs) {
+            this.prefs = prefs;
+        }
+
+        public void setString(String key, String value, boolean persist) {
+            if (value == null) {
+                memory.remove(key);
+                prefs.edit().remove(PREFIX + key).apply();
+            } else if (persist) {
+                memory.remove(key);
+                prefs.edit().putString(PREFIX + key, value).apply();
+            } else {
+                memory.put(key, value);
+            }
+        }
+
+        public String getString(String key) {
+            String value = memory.get(key);
+            return value != null ? value : prefs.getString(PREFIX + key, null);
         }
     }
 

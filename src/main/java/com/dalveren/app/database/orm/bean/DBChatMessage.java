@@ -91,6 +91,8 @@ public class DBChatMessage {
     private int entryPoint;
     @DatabaseField(columnName = "deleted")
     private boolean deleted;
+    @DatabaseField(columnName = "fileName")
+    private String fileName;
 
     public Long getGeneratedId() {
         return generatedId;
@@ -402,6 +404,10 @@ public class DBChatMessage {
 
     public void setDeleted(boolean deleted) {
         this.deleted = deleted;
+    }
+
+    public String getFileName() {
+        return fileName;
     }
 
 

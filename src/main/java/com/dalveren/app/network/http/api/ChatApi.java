@@ -7,8 +7,12 @@ import com.dalveren.app.network.http.data.chat.ChatVideoConfigRequest;
 import com.dalveren.app.network.http.data.chat.ChatVideoConfigResponse;
 import com.dalveren.app.network.http.data.chat.CheckUserBlockedRequest;
 import com.dalveren.app.network.http.data.chat.CheckUserBlockedResponse;
+import com.dalveren.app.network.http.data.chat.GetFaqSessionRequest;
+import com.dalveren.app.network.http.data.chat.GetFaqSessionResponse;
 import com.dalveren.app.network.http.data.chat.GetLiveStreamingSessionRequest;
 import com.dalveren.app.network.http.data.chat.GetLiveStreamingSessionResponse;
+import com.dalveren.app.network.http.data.chat.GetMessageByIdsRequest;
+import com.dalveren.app.network.http.data.chat.GetMessageByIdsResponse;
 import com.dalveren.app.network.http.data.chat.GetUnreadConvsByIdsRequest;
 import com.dalveren.app.network.http.data.chat.GetUnreadConvsByIdsResponse;
 import com.dalveren.app.network.http.data.chat.ReportFaqBotRequest;
@@ -95,4 +99,10 @@ public interface ChatApi {
 
     @POST("/api/v4/chat/get_unreplied_convs_by_timestamp")
     Call<GetUnrepliedConvsByTimestampResponse> getUnrepliedConvsByTimestamp(@Body GetUnrepliedConvsByTimestampRequest request);
+
+    @POST("/api/v4/chat/get_faq_session")
+    Call<GetFaqSessionResponse> getFaqSession(@Body GetFaqSessionRequest request);
+
+    @POST("/api/v4/chat/get_messages_by_ids")
+    Call<GetMessageByIdsResponse> getMessageByIds(@Body GetMessageByIdsRequest request);
 }

@@ -81,7 +81,7 @@ object MediaDataMapper {
                 chatId = dbObject.getMessageId()
                 fileName = dbObject.getFileName()
                 fileSize = dbObject.getFromUserId()
-                createTime = dbObject.getCreateTime()
+                createTime = dbObject.getCreateTime().toLong()
                 // The setting is read with a default of -1L. If the result is null, isDeleted is
                 // set to true.
                 val userId = UserDataStore.getInstance().userId().get(-1L) as Long?
@@ -93,7 +93,7 @@ object MediaDataMapper {
                 chatId = dbObject.getMessageId()
                 fileName = dbObject.getFileName()
                 fileSize = dbObject.getFromUserId()
-                createTime = dbObject.getCreateTime()
+                createTime = dbObject.getCreateTime().toLong()
                 val userId = UserDataStore.getInstance().userId().get(-1L) as Long?
                 this.isDeleted = userId == null || dbObject.getFromUserId() != userId
             }
