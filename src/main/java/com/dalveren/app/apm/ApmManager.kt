@@ -48,9 +48,6 @@ object ApmManager {
     val launchModuleApi: LaunchModuleApi?
         get() = launchManager.launchModuleApi
 
-    val launchModuleApi2: LaunchModuleApi?
-        get() = launchModuleApi
-
     private val lubanCustomModule by lazy { CustomModule2() }
 
     /** The monitor's custom module, on which custom events are built. */

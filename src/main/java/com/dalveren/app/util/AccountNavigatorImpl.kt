@@ -31,16 +31,16 @@ class AccountNavigatorImpl : AccountFacadeHandler {
     }
 
     override fun startLogin(activity: Activity, helpCenter: String) {
-        Navigator.of(activity).goLogin(helpCenter)
+        Navigator(activity).goLogin(helpCenter)
     }
 
     override fun startRegister(activity: Activity, phone: String?) {
         // The two trailing arguments are always passed as empty strings.
-        Navigator.of(activity).goRegister(phone, "", "")
+        Navigator(activity).goRegister(phone, "", "")
     }
 
     override fun onPermissionsResult(activity: Activity, accessToken: String?, permissions: IntArray, tip: String?) {
-        Navigator.of(activity).goAuthorize(accessToken, permissions, tip)
+        Navigator(activity).goAuthorize(accessToken, permissions, tip)
     }
 
     override fun onBackPressed() {

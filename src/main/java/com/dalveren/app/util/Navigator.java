@@ -36,13 +36,9 @@ public class Navigator {
     public final ActivityNavigatorHandler handler;
     /** The same handler and activity under the names some callers use. */
     public final ActivityNavigatorHandler router;
-    public final ActivityNavigatorHandler routeNavigator;
-    public final ActivityNavigatorHandler shopeeNavigator;
-    public final ActivityNavigatorHandler navigationHandler;
     public final Activity appSession;
     /** The app's feature toggles, which decide between a page's old and new form. */
     public final FeatureToggleManager featureToggleManager;
-    public final FeatureToggleManager featureToggles;
 
     /**
      * Pages open through the routes (web pages in the app's web page, React Native pages by
@@ -75,27 +71,10 @@ public class Navigator {
         this.activity = activity;
         this.handler = handler;
         this.router = handler;
-        this.routeNavigator = handler;
-        this.shopeeNavigator = handler;
-        this.navigationHandler = handler;
         this.appSession = activity;
         ShopeeApplication app = ShopeeApplication.get();
         this.featureToggleManager = app != null && app.appSession != null
                 ? app.appSession.getFeatureToggleManager() : null;
-        this.featureToggles = featureToggleManager;
-    }
-
-    /** The navigator of the activity, under the names some callers use. */
-    public static Navigator forActivity(Activity activity) {
-        return new Navigator(activity);
-    }
-
-    public static Navigator from(Activity activity) {
-        return new Navigator(activity);
-    }
-
-    public static Navigator of(Activity activity) {
-        return new Navigator(activity);
     }
 
     private static JsonObject toParams(Object data) {

@@ -27,10 +27,6 @@ public class UiEventBus {
         return events;
     }
 
-    public Events getSession() {
-        return events;
-    }
-
     private static EventBus.Dispatcher ui(String name) {
         return new EventBus.Dispatcher(name, BusType.UI_BUS);
     }

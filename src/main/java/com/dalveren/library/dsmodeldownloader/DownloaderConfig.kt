@@ -22,7 +22,7 @@ class DownloaderConfig(context: Context) {
 
     init {
         // With no registry or app info, every field falls back to an empty string.
-        val appInfo = moduleRegistry?.appInfoProvider?.appInfo()
+        val appInfo = moduleRegistry?.appInfoProvider?.appInfo
         appName = appInfo?.appName ?: ""
         rawEnvironment = appInfo?.rawEnvironment ?: ""
         region = appInfo?.region ?: ""

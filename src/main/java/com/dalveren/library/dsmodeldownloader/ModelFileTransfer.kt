@@ -85,7 +85,7 @@ fun ModelDownloader.uploadDownloadLog(
     sdkInfo?.let { tracker.addProperty("sdkInfo", it) }
     val body = formLogBody(
         transactionId,
-        moduleRegistry?.appInfoProvider?.appInfo()?.deviceId ?: "",
+        moduleRegistry?.appInfoProvider?.appInfo?.deviceId ?: "",
         appnameRegion,
         productLine,
         modelType,

@@ -62,7 +62,7 @@ open class ProxyActivity : Activity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        helper = Navigator.from(this)
+        helper = Navigator(this)
         navigator = ShopeeApplication.get().appSession.navigatorHandler()
         ActivityUiManager.setup(this, false)
 

@@ -32,7 +32,7 @@ open class PopupWebViewClient(view: WebView, private val dialog: DialogInterface
      * Both are taken from the view once, at construction.
      */
     private val context = view.context
-    private val linkRouter: Navigator = Navigator.from(DisplayUtils.findActivity(view.context))
+    private val linkRouter: Navigator = Navigator(DisplayUtils.findActivity(view.context))
 
     fun dismissDialog() {
         dialog?.dismiss()

@@ -1573,7 +1573,7 @@ object AppUtils {
                     shopId,
                     orderId
                 )
-                navigator.navigationHandler.navigate(navigator.activity, Destination.fromPath(url))
+                navigator.router.navigate(navigator.activity, Destination.fromPath(url))
             }
             2 -> navigator.openBuyerOrders()
             3 -> navigator.openSellerOrders()
@@ -1609,7 +1609,7 @@ object AppUtils {
                 val checkoutId = info.checkoutId
                 val url = "https://mall.example/" + "buyer/payment/" + checkoutId
                 if (navigator.useReactPages) {
-                    navigator.navigationHandler.navigate(navigator.activity, Destination.fromPath(url))
+                    navigator.router.navigate(navigator.activity, Destination.fromPath(url))
                 } else {
                     val activity = navigator.activity
                     val intent = Intent(activity, WebPageActivity_::class.java)
@@ -1624,7 +1624,7 @@ object AppUtils {
             16 -> navigator.openChatWithBuyer(info.shopId, info.buyerId, info.orderId, 6)
             18 -> navigator.openProduct(info.shopId, info.itemId)
             19 -> navigator.openCheckoutDetail(info.checkoutId)
-            20 -> navigator.navigationHandler.navigate(
+            20 -> navigator.router.navigate(
                 navigator.activity,
                 Destination.fromPath("https://mall.example/buyer/wallet/")
             )
@@ -1667,7 +1667,7 @@ object AppUtils {
                     "settings", "myAccount" -> navigator.openAccountSettings()
                     "chatList" -> navigator.openChatList()
                     "editProfile" -> navigator.openEditProfile()
-                    "socialAccount" -> navigator.navigationHandler.navigate(
+                    "socialAccount" -> navigator.router.navigate(
                         navigator.activity,
                         Destination.fromPath("n/SOCIAL_ACCOUNTS")
                     )

@@ -123,7 +123,7 @@ public class ChatMessageActions {
 				allow = uriHost.endsWith(".marketplace.example");
 			} catch (Exception e) {}
 			Activity activity = DisplayUtils.findActivity(context);
-			Navigator nav = Navigator.forActivity(activity);
+			Navigator nav = new Navigator(activity);
 			// In chrome mode both kinds of host go through the Navigator. The only difference is
 			// the mode given to CommonWebPageMessage.
 			if (nav.chromeModeEnabled) {

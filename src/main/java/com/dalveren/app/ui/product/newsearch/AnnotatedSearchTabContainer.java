@@ -74,7 +74,7 @@ public final class AnnotatedSearchTabContainer extends SearchTabContainer
               // Both navigation paths pass the same imageSearchHint redirect, carrying the image
               // URI, to the home screen.
               params.addProperty("path", "imageSearchHint?imageSearchUri=" + image);
-              navigator.routeNavigator.navigate(navigator.activity, Destination.of("n/HOME_REDIRECT_ROUTE"),
+              navigator.router.navigate(navigator.activity, Destination.of("n/HOME_REDIRECT_ROUTE"),
                   params, RouteOptions.create(false));
             } else {
               Activity activity = navigator.activity;

@@ -55,7 +55,7 @@ class HomeDataSubscriber<T> constructor(
         // The response time is taken before any parsing, so the reported timing does not include
         // the JSON work below.
         val apiResponseTime = SystemClock.uptimeMillis()
-        ApmManager.getInstance().launchModuleApi2?.reportNativeHomeApiOnNextTimeMs(apiResponseTime)
+        ApmManager.getInstance().launchModuleApi?.reportNativeHomeApiOnNextTimeMs(apiResponseTime)
         // -1 means tracker.fetchEndMs was never set. For example, a fetch end of 1000 and a
         // response at 1250 give 250.
         val apiDiff =

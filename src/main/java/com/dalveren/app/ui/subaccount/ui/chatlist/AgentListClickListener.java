@@ -19,7 +19,7 @@ public final class AgentListClickListener implements View.OnClickListener {
       // Both branches open the same agent-list React Native page, through whichever navigation
       // path is enabled.
       if (navigator.useShopeeNavigator) {
-        navigator.shopeeNavigator.navigate(navigator.activity, Destination.of("rn/@shopee-rn/chat/AGENT_LIST"));
+        navigator.router.navigate(navigator.activity, Destination.of("rn/@shopee-rn/chat/AGENT_LIST"));
       } else {
         navigator.goToReactNativePage("@shopee-rn/chat/AGENT_LIST", "", "");
       }
