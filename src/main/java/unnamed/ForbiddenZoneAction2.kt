@@ -550,7 +550,7 @@ class ForbiddenZoneAction2(@JvmField val switchIndex: Int, @JvmField val receive
                 val presenter = receiver as ForbiddenZonePresenter
                 // The view's context must be a BaseActivity2, because its lifecycle provider is
                 // what the scheduling is tied to.
-                presenter.alarmHelper.scheduler.schedule((presenter.data.context as BaseActivity2).lifecycleProvider,
+                presenter.alarmHelper.scheduler.schedule((presenter.data.context as BaseActivity2).lifecycleDispatcher,
                         20 * 60 * 1000L,
                         20 * 60 * 1000L + 200,
                         null)

@@ -247,7 +247,7 @@ public class WebBridgeProvider(
             modules.put(navigateAppPathBridgeModule.moduleName, navigateAppPathBridgeModule)
 
             // Modules contributed by plugins, registered under their own names
-            val webBridgePkgs = FeatureProviderRegistry.instance.provideWebBridgePackages(activity)
+            val webBridgePkgs = FeatureProviderRegistry.provideWebBridgePackages(activity)
             // Plugin modules are put after the core named modules above and before the Google Pay,
             // Play Services, Luna and base64 entries below. Under map put semantics, a plugin
             // module whose moduleName matches an earlier key replaces that entry, and one matching

@@ -1,14 +1,26 @@
 package com.dalveren.app.apm
 
 import android.os.SystemClock
+import com.dalveren.android.spear.ModuleApiRegistry
 import com.dalveren.app.apm.custom.CustomModule2
 import com.dalveren.app.apm.launch.LaunchInfo2
 import com.dalveren.app.apm.network.http.NetworkModule2
+import com.dalveren.app.apm.nonfatal.NonFatalRecorder
 import com.dalveren.app.apm.storage.StorageCacheProvider
-import com.dalveren.app.util.CrashReporter
+import com.dalveren.app.appuser.UserComponent
+import com.dalveren.luban.api.cls.ClsModuleApi
 import com.dalveren.luban.api.custom.CustomEventApi
 import com.dalveren.luban.api.custom.CustomModuleApi
 import com.dalveren.luban.api.launch.LaunchModuleApi
+import com.dalveren.luban.api.lcp.LcpModuleApi
+import com.dalveren.luban.api.network.NetworkModuleApi
+import com.dalveren.luban.api.nonfatal.NonFatalModuleApi
+import com.dalveren.luban.api.scroll_lag.ScrollLagModuleApi
+import com.dalveren.luban.api.storage.StorageModuleApi
+import com.dalveren.luban.common.utils.context.AppContextHolder
+import com.dalveren.luban.core.ModuleInstaller
+import com.dalveren.luban.module.manager.TaskManager
+import com.dalveren.luban.threads.DispatchType
 
 /**
  * The app's performance monitoring: errors that did not crash the app, the launch's milestones
@@ -16,15 +28,16 @@ import com.dalveren.luban.api.launch.LaunchModuleApi
  */
 object ApmManager {
 
-    private val nonFatalManager = NonFatalManager()
+    private val nonFatalRecorder by lazy { NonFatalRecorder() }
     private val launchManager = LaunchManager()
     private val pageManager = PageManager()
 
     @JvmStatic
     fun getInstance(): ApmManager = this
 
+    /** Errors that the app recovered from, reported to the monitor's non-fatal module. */
     @JvmStatic
-    fun getNonFatalManager(): NonFatalManager = nonFatalManager
+    fun getNonFatalManager(): NonFatalRecorder = nonFatalRecorder
 
     @JvmStatic
     fun getLaunchManager(): LaunchManager = launchManager
@@ -38,11 +51,11 @@ object ApmManager {
     @JvmStatic
     fun getCustomManager(): CustomManager = customManager
 
-    private val networkHttpManager by lazy { NetworkModule2() }
+    private val networkModule by lazy { NetworkModule2() }
 
     /** The network module of the monitor, which records HTTP and TCP traffic. */
     @JvmStatic
-    fun getNetworkHttpManager(): NetworkModule2 = networkHttpManager
+    fun getNetworkHttpManager(): NetworkModule2 = networkModule
 
     /** The launch module of the monitor, null while it is not registered. */
     val launchModuleApi: LaunchModuleApi?
@@ -54,11 +67,11 @@ object ApmManager {
     val lubanApi: CustomModuleApi
         get() = lubanCustomModule.api
 
-    private val storageManager by lazy { StorageCacheProvider() }
+    private val storageCacheProvider by lazy { StorageCacheProvider() }
 
     /** The monitor's storage module, which watches the image caches. */
     @JvmStatic
-    fun getStorageManager(): StorageCacheProvider = storageManager
+    fun getStorageManager(): StorageCacheProvider = storageCacheProvider
 
     /** The app as the monitor's reports describe it. */
     @JvmField
@@ -72,39 +85,51 @@ object ApmManager {
 
     /** Reports an error that the app recovered from. */
     fun reportException(e: Throwable) {
-        nonFatalManager.reportException(e)
+        nonFatalRecorder.reportException(e)
     }
 
-    /** Errors the app recovered from, handed to the crash reporter as non-fatal. */
-    class NonFatalManager {
-        fun reportException(e: Throwable) {
-            CrashReporter.report(e)
+    /** The monitor's modules that the app's apm classes look up. */
+    private val MONITORED_APIS = listOf(
+        LaunchModuleApi::class.java,
+        NetworkModuleApi::class.java,
+        CustomModuleApi::class.java,
+        StorageModuleApi::class.java,
+        NonFatalModuleApi::class.java,
+        ClsModuleApi::class.java,
+        LcpModuleApi::class.java,
+        ScrollLagModuleApi::class.java
+    )
+
+    /**
+     * Starts the monitor: gives it the application, installs each module of [MONITORED_APIS] with
+     * its tasks, and has the task manager launch the tasks on their dispatchers.
+     */
+    @JvmStatic
+    fun initLuBan(userComponent: UserComponent) {
+        AppContextHolder.context = userComponent.shopeeApplication()
+        for (api in MONITORED_APIS) {
+            ModuleInstaller.installModule(ModuleApiRegistry.getModuleApi(api))
+        }
+        for (type in DispatchType.values()) {
+            TaskManager.launchByType(type)
         }
     }
 
-    /** The launch's milestones, in ms since boot; the launch ends at [stop]. */
+    /** The launch's milestones, reported to the monitor's launch module; the launch ends at [stop]. */
     class LaunchManager {
-        var homeCreateStartMs = 0L
-            private set
-        var homeViewBuildStartMs = 0L
-            private set
         var stopMs = 0L
             private set
 
-        /** The launch went to another page than home (a deep link, a login ...). */
-        var isRedirected = false
-            private set
-
         fun markHomeCreateStart() {
-            homeCreateStartMs = SystemClock.elapsedRealtime()
+            launchInfo.homeActivityOnCreateStart()
         }
 
         fun markHomeViewBuildStart() {
-            homeViewBuildStartMs = SystemClock.elapsedRealtime()
+            launchInfo.selfNativeHomePageRnLoadStart()
         }
 
         fun setRedirected(redirected: Boolean) {
-            isRedirected = redirected
+            launchInfo.onRedirected(redirected)
         }
 
         fun stop() {
@@ -116,6 +141,14 @@ object ApmManager {
 
         val launchModuleApi: LaunchModuleApi?
             get() = launchInfo.api
+
+        /** The DSL cache was missed, so the home's data load is a launch milestone. */
+        val dslCacheMissed: Boolean
+            get() = launchInfo.dslCacheMissed
+
+        /** The home's RN view has loaded; its later loads are no launch milestones. */
+        val isNativeHomeRnLoaded: Boolean
+            get() = launchInfo.skipNativeHomePageRnLoadStart
 
         /** SystemClock.uptimeMillis() when the application's onCreate began, -1 before. */
         val launchStartTime: Long

@@ -2,7 +2,7 @@ package com.dalveren.app.appuser
 
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.DataPrefStore
-import com.dalveren.app.network.http.api.FeatureToggleAPIV0
+import com.dalveren.app.network.http.api.FeatureToggleAPI
 import com.dalveren.app.util.client.ClientApiFactory
 import com.dalveren.app.util.client.FeatureToggleV0Client
 import com.dalveren.app.util.FeatureToggleHolderV1
@@ -22,13 +22,13 @@ class FeatureToggleManagerProvider constructor(
         val id: String = appUserModule.getUserScopedKey(FEATURE_TOGGLE_ID)
         val preferences = ShopeeApplication.getPreferences(id)
         val dataStore = DataPrefStore(preferences, null, null, null)
-        var api: FeatureToggleAPIV0
+        var api: FeatureToggleAPI
         // Business accounts go through FeatureToggleV0Client; every other account uses the
         // Retrofit-generated API, chosen once per get() call.
         api = if (ClientApiFactory.BusinessAccountInfo.isToBAccount()) {
             FeatureToggleV0Client(retrofit)
         } else {
-            retrofit.create(FeatureToggleAPIV0::class.java)
+            retrofit.create(FeatureToggleAPI::class.java)
         }
         return FeatureToggleHolderV1(api, dataStore, userInfo)
     }

@@ -172,7 +172,7 @@ class ReactComponents(
             }
 
             // Modules from feature providers are appended after every built-in module.
-            addAll(FeatureProviderRegistry.instance.createNativeModules(context))
+            addAll(FeatureProviderRegistry.createNativeModules(context))
         }
 
     /**
@@ -193,7 +193,7 @@ class ReactComponents(
             add(ImageBoundBoxViewManager(ShopeeApplication.get().coreContext))
             // View managers from feature providers are inserted here, between the built-in
             // managers, rather than at the end of the list.
-            addAll(FeatureProviderRegistry.instance.createViewManagers(context))
+            addAll(FeatureProviderRegistry.createViewManagers(context))
             add(RNNestedScrollCoordinatorViewManager())
             add(RNScratchViewManager(ShopeeApplication.get().coreContext))
             add(ReactParallaxHeaderContainerViewManager())

@@ -170,7 +170,7 @@ class SDKManager {
      */
     fun init() {
         AlphaLaunchTracker.begin("com/dalveren/app/sdk/SDKManager.init", "com/dalveren/app/sdk/SDKManager#init")
-        val instance = FeatureProviderRegistry.instance
+        val instance = FeatureProviderRegistry
         instance.onShopeeSdkInit()
         AlphaLaunchTracker.begin(
             "com/dalveren/app/sdk/SDKManager.addProviderInterceptors", "com/dalveren/app/sdk/SDKManager#addProviderInterceptors"

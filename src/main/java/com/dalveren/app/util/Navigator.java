@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.data.store.CheckoutItemStore;
+import com.dalveren.app.data.store.OrderNotiStore;
 import com.dalveren.navigator.ActivityNavigatorHandler;
 import com.dalveren.navigator.Destination;
 import com.google.gson.Gson;
@@ -97,23 +99,7 @@ public class Navigator {
         navigate(path, null);
     }
 
-    public void navigateTo(String path, Object data) {
-        navigate(path, data);
-    }
-
-    public void navigateTo(String path) {
-        navigate(path, null);
-    }
-
     public void navigateTo(String path, Object data, int requestCode) {
-        navigate(path, data);
-    }
-
-    public void navigateToPath(String path) {
-        navigate(path, null);
-    }
-
-    public void navigateToPage(String path, Object data) {
         navigate(path, data);
     }
 
@@ -140,20 +126,8 @@ public class Navigator {
         openReactPage(module, props);
     }
 
-    public void openRnPage(String module, String propsJson, String source) {
-        openReactNativePage(module, propsJson, source);
-    }
-
-    public void goToReactNativePage(String module, String propsJson, String source) {
-        openReactNativePage(module, propsJson, source);
-    }
-
     public void openReactModule(String module, int flag, String propsJson, String source, int requestCode) {
         openReactNativePage(module, propsJson, source);
-    }
-
-    public void navigateToRnPage(String module, int flag, String propsJson, String source, int requestCode) {
-        openReactModule(module, flag, propsJson, source, requestCode);
     }
 
     /** Opens the React Native module with the link's query as its props. */
@@ -171,12 +145,8 @@ public class Navigator {
         navigate("n/LOGIN_PAGE", params("helpCenter", helpCenter));
     }
 
-    public void startLogin() {
-        navigate("n/LOGIN_PAGE", null);
-    }
-
     public void goToLogin() {
-        startLogin();
+        navigate("n/LOGIN_PAGE", null);
     }
 
     public void goRegister(String phone, String email, String source) {
@@ -223,10 +193,6 @@ public class Navigator {
         navigate("n/CHAT", params("shopId", shopId, "userId", userId, "orderId", orderId, "source", source));
     }
 
-    public void openChatWithBuyer(long shopId, int buyerId, long orderId, int source) {
-        goToChat(shopId, buyerId, orderId, source);
-    }
-
     public void openBuyerOrders() {
         navigate("rn/MY_PURCHASES", null);
     }
@@ -246,10 +212,6 @@ public class Navigator {
     /** Opens the order of a sub-account conversation. */
     public void openOrderDetail(long convId, int bizId, long orderId) {
         navigate(ORDER_DETAIL_PAGE, params("convId", convId, "bizId", bizId, "orderId", orderId));
-    }
-
-    public void goToOrderDetail(long convId, int bizId, long orderId) {
-        openOrderDetail(convId, bizId, orderId);
     }
 
     public void goToOrderStatus(long shopId, long orderId, boolean isSeller) {
@@ -284,16 +246,9 @@ public class Navigator {
         navigate("rn/SELLER_ASSISTANT", null);
     }
 
-    public void openProduct(long shopId, long itemId) {
-        navigate("rn/PRODUCT_PAGE", params("shopid", shopId, "itemid", itemId));
-    }
-
+    /** Opens the item's product page. */
     public void openProductDetail(long shopId, long itemId) {
-        openProduct(shopId, itemId);
-    }
-
-    public void goToProductPage(long shopId, long itemId) {
-        openProduct(shopId, itemId);
+        navigate("rn/PRODUCT_PAGE", params("shopid", shopId, "itemid", itemId));
     }
 
     /** Opens the shop's page. */
@@ -323,12 +278,12 @@ public class Navigator {
 
     /** Opens the help centre, as opened from the page named by source ("LOGIN_SIGNUP" ...). */
     public void openHelpCenter(String source) {
-        openUrl(AppConstants.HELP_URL + "?source=" + Uri.encode(source));
+        goToWebPage(AppConstants.HELP_URL + "?source=" + Uri.encode(source));
     }
 
     /** Opens the help centre's article. */
     public void openHelpPage(String articleId) {
-        openUrl(AppConstants.HELP_URL + "article/" + articleId);
+        goToWebPage(AppConstants.HELP_URL + "article/" + articleId);
     }
 
     /** Opens the form where the user rates a chat message's translation. */
@@ -353,19 +308,6 @@ public class Navigator {
                 params("phone", phone, "channels", channels, "scenario", scenario));
     }
 
-    public void openLink(String url) {
-        navigate(url, null);
-    }
-
-    /** Opens the URL in the app's web page. */
-    public void openUrl(String url) {
-        navigate(url, null);
-    }
-
-    public void openWebPage(String url) {
-        navigate(url, null);
-    }
-
     /** Opens the URL in the web page described by message (navbar, page type ...). */
     public void openWebPage(String url, Object message) {
         navigate(url, message);
@@ -375,6 +317,7 @@ public class Navigator {
         navigate(url, message);
     }
 
+    /** Opens the URL in the app's web page. */
     public void goToWebPage(String url) {
         navigate(url, null);
     }
@@ -382,6 +325,31 @@ public class Navigator {
     /** Opens the cart page. */
     public void openCart(String source) {
         navigate("rn/CART", null);
+    }
+
+    /** Opens the cart with the pass-back of the item just bought, which the cart selects. */
+    public void handleCartPassBack(String passBack) {
+        navigate("rn/CART", params("passBack", passBack));
+    }
+
+    /** Takes the checkout out of the buyer's order lists; it stays stored. */
+    public void hideCheckout(long checkoutId) {
+        new OrderNotiStore().removeIdFromAll(false, checkoutId);
+    }
+
+    /** Takes the checkout out of the buyer's order lists and deletes the stored checkout. */
+    public void deleteCheckout(long checkoutId) {
+        hideCheckout(checkoutId);
+        new CheckoutItemStore().deleteCheckoutItem(checkoutId);
+    }
+
+    /** Reloads the screen (url empty), or opens url over it. */
+    public void refresh(String url) {
+        if (url == null || url.isEmpty()) {
+            activity.recreate();
+        } else {
+            goToWebPage(url);
+        }
     }
 
     /** Brings up the home screen on the given tab ("home", "me", "rn/me" ...). */
@@ -403,20 +371,20 @@ public class Navigator {
     /** Brings up the home screen on the tab, then opens the link over it. */
     public void openHomeWithUrl(String url, String tabId) {
         openHome(tabId);
-        openUrl(url);
+        goToWebPage(url);
     }
 
     /** Opens the page that tells a banned user why. */
     public void openBanInfo(boolean fromLogin) {
-        openUrl(fromLogin ? BAN_INFO_URL + "?from=login" : BAN_INFO_URL);
+        goToWebPage(fromLogin ? BAN_INFO_URL + "?from=login" : BAN_INFO_URL);
     }
 
     public void openTermsOfService() {
-        openUrl(TERMS_OF_SERVICE_URL);
+        goToWebPage(TERMS_OF_SERVICE_URL);
     }
 
     public void openPrivacyPolicy() {
-        openUrl(PRIVACY_POLICY_URL);
+        goToWebPage(PRIVACY_POLICY_URL);
     }
 
     /** Opens the app's store listing so the user can rate it. */

@@ -7,7 +7,7 @@ import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.core.imageloader.target.ImageTarget
 import java.lang.ref.WeakReference
 
-class TouchImageResizeTarget(image: GTouchImageLoadingView, val path: String) : ImageTarget() {
+class TouchImageResizeTarget(image: GTouchImageLoadingView, val path: String) : ImageTarget<Bitmap>() {
 
     /**
      * Held weakly so a pending load does not keep the view alive; a collected view drops the
@@ -15,7 +15,7 @@ class TouchImageResizeTarget(image: GTouchImageLoadingView, val path: String) : 
      */
     private val viewRef: WeakReference<GTouchImageLoadingView> = WeakReference(image)
 
-    override fun onResourceReady(resource: Any?) {
+    override fun onResourceReady(resource: Bitmap?) {
         val image = viewRef.get()
         val bitmap = resource as Bitmap
         if (image != null) {

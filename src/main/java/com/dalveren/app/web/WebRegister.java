@@ -23,11 +23,6 @@ import java.util.WeakHashMap;
 public final class WebRegister {
 
     public static final Gson GSON = new Gson();
-    /** The same encoder, under the names some callers use. */
-    public static final Gson WebEventEncoder = GSON;
-    public static final Gson webEventEncoder = GSON;
-    public static final Gson encoder = GSON;
-    public static final Gson eventEncoder = GSON;
 
     private static final Map<BridgeJson, Boolean> BRIDGES =
             Collections.synchronizedMap(new WeakHashMap<BridgeJson, Boolean>());

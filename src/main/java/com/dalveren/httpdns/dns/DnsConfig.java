@@ -28,4 +28,9 @@ public class DnsConfig {
     public long lastUpdateTime = 0;
     // dns解析是否开启
     public boolean enabled;
+    // the region and the user id the app resolves for
+    public String country;
+    public String openId;
+    // total HTTP time above which the app counts a request as slow
+    public long httpTotalTimeThreshold;
 }

@@ -3,6 +3,9 @@ package com.dalveren.protocol.action;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
+import java.util.Collections;
+import java.util.List;
+
 import okio.ByteString;
 
 /**
@@ -33,6 +36,8 @@ public final class Notification extends Message {
     public static final Long DEFAULT_VOUCHER_DISCOUNT_VALUE = 0L;
     public static final ByteString DEFAULT_GENERAL_BYTES = ByteString.EMPTY;
     public static final String DEFAULT_TASK_NAME = "";
+    public static final Integer DEFAULT_ACTION_CATE = 0;
+    public static final List<Integer> DEFAULT_PRIORITY_ACTION_CATE = Collections.emptyList();
 
     @ProtoField(tag = 1, type = Datatype.INT32)
     public final Integer noticode;
@@ -97,6 +102,13 @@ public final class Notification extends Message {
     @ProtoField(tag = 21, type = Datatype.STRING)
     public final String task_name;
 
+    @ProtoField(tag = 22, type = Datatype.INT32)
+    public final Integer action_cate;
+
+    /** Folder categories to try, in order, before action_cate. */
+    @ProtoField(tag = 23, type = Datatype.INT32, label = Label.REPEATED)
+    public final List<Integer> priority_action_cate;
+
     private Notification(Builder builder) {
         this.noticode = builder.noticode;
         this.userid = builder.userid;
@@ -119,6 +131,8 @@ public final class Notification extends Message {
         this.voucher_discount_value = builder.voucher_discount_value;
         this.general_bytes = builder.general_bytes;
         this.task_name = builder.task_name;
+        this.action_cate = builder.action_cate;
+        this.priority_action_cate = immutableCopyOf(builder.priority_action_cate);
         setBuilder(builder);
     }
 
@@ -147,7 +161,9 @@ public final class Notification extends Message {
                 && equals(voucher_min_spend, o.voucher_min_spend)
                 && equals(voucher_discount_value, o.voucher_discount_value)
                 && equals(general_bytes, o.general_bytes)
-                && equals(task_name, o.task_name);
+                && equals(task_name, o.task_name)
+                && equals(action_cate, o.action_cate)
+                && equals(priority_action_cate, o.priority_action_cate);
     }
 
     @Override
@@ -175,6 +191,8 @@ public final class Notification extends Message {
             result = result * 37 + (voucher_discount_value != null ? voucher_discount_value.hashCode() : 0);
             result = result * 37 + (general_bytes != null ? general_bytes.hashCode() : 0);
             result = result * 37 + (task_name != null ? task_name.hashCode() : 0);
+            result = result * 37 + (action_cate != null ? action_cate.hashCode() : 0);
+            result = result * 37 + (priority_action_cate != null ? priority_action_cate.hashCode() : 1);
             hashCode = result;
         }
         return result;
@@ -203,6 +221,8 @@ public final class Notification extends Message {
         public Long voucher_discount_value;
         public ByteString general_bytes;
         public String task_name;
+        public Integer action_cate;
+        public List<Integer> priority_action_cate;
 
         public Builder() {
         }
@@ -231,6 +251,8 @@ public final class Notification extends Message {
             this.voucher_discount_value = message.voucher_discount_value;
             this.general_bytes = message.general_bytes;
             this.task_name = message.task_name;
+            this.action_cate = message.action_cate;
+            this.priority_action_cate = copyOf(message.priority_action_cate);
         }
 
         public Builder noticode(Integer noticode) {
@@ -335,6 +357,16 @@ public final class Notification extends Message {
 
         public Builder task_name(String task_name) {
             this.task_name = task_name;
+            return this;
+        }
+
+        public Builder action_cate(Integer action_cate) {
+            this.action_cate = action_cate;
+            return this;
+        }
+
+        public Builder priority_action_cate(List<Integer> priority_action_cate) {
+            this.priority_action_cate = checkForNulls(priority_action_cate);
             return this;
         }
 

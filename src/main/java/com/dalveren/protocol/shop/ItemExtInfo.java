@@ -28,6 +28,9 @@ public final class ItemExtInfo extends Message {
     public static final Long DEFAULT_ITEMID = 0L;
     public static final Integer DEFAULT_TASKID = 0;
     public static final Long DEFAULT_WITHDRAWAL_ID = 0L;
+    public static final Boolean DEFAULT_IS_PRE_ORDER = false;
+    public static final Integer DEFAULT_ATTR_STATUS = 0;
+    public static final Integer DEFAULT_CAT_STATUS = 0;
 
     @ProtoField(tag = 1, type = Datatype.INT64)
     public final Long price_before_discount;
@@ -77,6 +80,15 @@ public final class ItemExtInfo extends Message {
     @ProtoField(tag = 16, type = Datatype.INT64)
     public final Long withdrawal_id;
 
+    @ProtoField(tag = 17, type = Datatype.BOOL)
+    public final Boolean is_pre_order;
+
+    @ProtoField(tag = 18, type = Datatype.INT32)
+    public final Integer attr_status;
+
+    @ProtoField(tag = 19, type = Datatype.INT32)
+    public final Integer cat_status;
+
     private ItemExtInfo(Builder builder) {
         this.price_before_discount = builder.price_before_discount;
         this.can_use_wholesale = builder.can_use_wholesale;
@@ -94,6 +106,9 @@ public final class ItemExtInfo extends Message {
         this.itemid = builder.itemid;
         this.taskid = builder.taskid;
         this.withdrawal_id = builder.withdrawal_id;
+        this.is_pre_order = builder.is_pre_order;
+        this.attr_status = builder.attr_status;
+        this.cat_status = builder.cat_status;
         setBuilder(builder);
     }
 
@@ -117,7 +132,10 @@ public final class ItemExtInfo extends Message {
                 && equals(buyer_id, o.buyer_id)
                 && equals(itemid, o.itemid)
                 && equals(taskid, o.taskid)
-                && equals(withdrawal_id, o.withdrawal_id);
+                && equals(withdrawal_id, o.withdrawal_id)
+                && equals(is_pre_order, o.is_pre_order)
+                && equals(attr_status, o.attr_status)
+                && equals(cat_status, o.cat_status);
     }
 
     @Override
@@ -140,6 +158,9 @@ public final class ItemExtInfo extends Message {
             result = result * 37 + (itemid != null ? itemid.hashCode() : 0);
             result = result * 37 + (taskid != null ? taskid.hashCode() : 0);
             result = result * 37 + (withdrawal_id != null ? withdrawal_id.hashCode() : 0);
+            result = result * 37 + (is_pre_order != null ? is_pre_order.hashCode() : 0);
+            result = result * 37 + (attr_status != null ? attr_status.hashCode() : 0);
+            result = result * 37 + (cat_status != null ? cat_status.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -163,6 +184,9 @@ public final class ItemExtInfo extends Message {
         public Long itemid;
         public Integer taskid;
         public Long withdrawal_id;
+        public Boolean is_pre_order;
+        public Integer attr_status;
+        public Integer cat_status;
 
         public Builder() {
         }
@@ -186,6 +210,9 @@ public final class ItemExtInfo extends Message {
             this.itemid = message.itemid;
             this.taskid = message.taskid;
             this.withdrawal_id = message.withdrawal_id;
+            this.is_pre_order = message.is_pre_order;
+            this.attr_status = message.attr_status;
+            this.cat_status = message.cat_status;
         }
 
         public Builder price_before_discount(Long price_before_discount) {
@@ -265,6 +292,21 @@ public final class ItemExtInfo extends Message {
 
         public Builder withdrawal_id(Long withdrawal_id) {
             this.withdrawal_id = withdrawal_id;
+            return this;
+        }
+
+        public Builder is_pre_order(Boolean is_pre_order) {
+            this.is_pre_order = is_pre_order;
+            return this;
+        }
+
+        public Builder attr_status(Integer attr_status) {
+            this.attr_status = attr_status;
+            return this;
+        }
+
+        public Builder cat_status(Integer cat_status) {
+            this.cat_status = cat_status;
             return this;
         }
 

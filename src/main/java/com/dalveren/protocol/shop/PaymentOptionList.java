@@ -3,6 +3,9 @@ package com.dalveren.protocol.shop;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Wire message of the PaymentOptionList protocol type.
  */
@@ -10,8 +13,13 @@ public final class PaymentOptionList extends Message {
 
     private static final long serialVersionUID = 0L;
 
+    public static final List<PaymentOption> DEFAULT_OPTION = Collections.emptyList();
+
+    @ProtoField(tag = 1, label = Label.REPEATED, messageType = PaymentOption.class)
+    public final List<PaymentOption> option;
 
     private PaymentOptionList(Builder builder) {
+        this.option = immutableCopyOf(builder.option);
         setBuilder(builder);
     }
 
@@ -19,13 +27,14 @@ public final class PaymentOptionList extends Message {
     public boolean equals(Object other) {
         if (other == this) return true;
         if (!(other instanceof PaymentOptionList)) return false;
-        return true;
+        return equals(option, ((PaymentOptionList) other).option);
     }
 
     @Override
     public int hashCode() {
         int result = hashCode;
         if (result == 0) {
+            result = option != null ? option.hashCode() : 1;
             hashCode = result;
         }
         return result;
@@ -33,6 +42,7 @@ public final class PaymentOptionList extends Message {
 
     public static final class Builder extends Message.Builder<PaymentOptionList> {
 
+        public List<PaymentOption> option;
 
         public Builder() {
         }
@@ -40,6 +50,12 @@ public final class PaymentOptionList extends Message {
         public Builder(PaymentOptionList message) {
             super(message);
             if (message == null) return;
+            this.option = copyOf(message.option);
+        }
+
+        public Builder option(List<PaymentOption> option) {
+            this.option = checkForNulls(option);
+            return this;
         }
 
         @Override

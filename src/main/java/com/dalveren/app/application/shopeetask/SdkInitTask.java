@@ -15,7 +15,7 @@ public class SdkInitTask extends ApplicationTask {
     @Override
     public void execute(final String arg) {
         // Start and end times bracket only SDKManager.init.
-        LaunchModuleApi startApi = ApmManager.getLaunchManager().launchModuleApi;
+        LaunchModuleApi startApi = ApmManager.getLaunchManager().getLaunchModuleApi();
         if (startApi != null) {
             startApi.reportSdkInitStartTimeMs(SystemClock.uptimeMillis());
         }
@@ -26,7 +26,7 @@ public class SdkInitTask extends ApplicationTask {
         SDKManager.getInstance().init();
         t.stop();
         // Fetched again; the end report is skipped when the module API is null.
-        LaunchModuleApi endApi = ApmManager.getLaunchManager().launchModuleApi;
+        LaunchModuleApi endApi = ApmManager.getLaunchManager().getLaunchModuleApi();
         if (endApi != null) {
             endApi.reportSdkInitEndTimeMs(SystemClock.uptimeMillis());
         }

@@ -22,11 +22,11 @@ public class TrackerCookieTask extends ApplicationTask {
         appComponent.loginStore();
 
         UserDataStore userDataStore = UserDataStore.getInstance();
-        com.tale.prettysharedpreferences.e spcIvPrefs = userDataStore.getSpcIvPrefs();
+        com.tale.prettysharedpreferences.e spcIvPrefs = userDataStore.spcTIvPrefs();
         // A missing value reads as an empty string.
         String spcIV = (String) ((com.tale.prettysharedpreferences.f) spcIvPrefs).b(spcIvPrefs.b_4, spcIvPrefs.c, (Object) "");
 
-        com.tale.prettysharedpreferences.e spcIdPrefs = userDataStore.getSpcIdPrefs();
+        com.tale.prettysharedpreferences.e spcIdPrefs = userDataStore.spcTIdPrefs();
         String spcID = (String) ((com.tale.prettysharedpreferences.f) spcIdPrefs).b(spcIdPrefs.b_4, spcIdPrefs.c, (Object) "");
         // Updates only when both values are non-empty and the tracker is initialized. Otherwise
         // nothing happens, and nothing here retries.

@@ -23,7 +23,7 @@ public class AuthPrefs {
 
   public void saveUserSession(UserDataStore userData) {
     setLastUserId((Long) userData.userId().get(0L));
-    setLastUserPassword((String) userData.password().get(null));
+    setLastUserPassword((String) userData.getPasswordPref().get(null));
     setLastUserFbToken((String) userData.fbToken().get(null));
     setShopeeToken((String) userData.token().get(null));
     setLastUserWasToB((Boolean) userData.toB().get(Boolean.FALSE));

@@ -74,15 +74,6 @@ public class UserDataStore extends PrettySharedPreferences<UserDataStore> {
         return e("user_id");
     }
 
-    /** The user id, under the names some callers use. */
-    public c<UserDataStore> getStore() {
-        return userId();
-    }
-
-    public c<UserDataStore> userIdSetting() {
-        return userId();
-    }
-
     /** The signed-in seller's shop id. */
     public c<UserDataStore> getShopIdPref() {
         return e("shop_id");
@@ -116,10 +107,6 @@ public class UserDataStore extends PrettySharedPreferences<UserDataStore> {
         return f("token");
     }
 
-    public e<UserDataStore> tokenSetting() {
-        return token();
-    }
-
     public e<UserDataStore> sessionKey() {
         return f("session_token");
     }
@@ -136,16 +123,8 @@ public class UserDataStore extends PrettySharedPreferences<UserDataStore> {
         return f("spc_t_id");
     }
 
-    public e<UserDataStore> getSpcIdPrefs() {
-        return spcTIdPrefs();
-    }
-
     public e<UserDataStore> spcTIvPrefs() {
         return f("spc_t_iv");
-    }
-
-    public e<UserDataStore> getSpcIvPrefs() {
-        return spcTIvPrefs();
     }
 
     // login identifiers
@@ -153,20 +132,12 @@ public class UserDataStore extends PrettySharedPreferences<UserDataStore> {
         return f("username");
     }
 
-    public e<UserDataStore> getUserNamePref() {
-        return getUsernamePref();
-    }
-
     public e<UserDataStore> getDisplayNamePref() {
         return f("display_name");
     }
 
-    public e<UserDataStore> password() {
-        return f("password");
-    }
-
     public e<UserDataStore> getPasswordPref() {
-        return password();
+        return f("password");
     }
 
     public e<UserDataStore> getPhonePref() {
@@ -196,6 +167,15 @@ public class UserDataStore extends PrettySharedPreferences<UserDataStore> {
 
     public e<UserDataStore> lineId() {
         return f("line_id");
+    }
+
+    public e<UserDataStore> fbId() {
+        return f("fb_id");
+    }
+
+    /** Whether the account signed in with an SMS code. */
+    public BooleanValue smsLogin() {
+        return bool("sms_login");
     }
 
     public e<UserDataStore> lineStatePref() {

@@ -15,7 +15,14 @@ public final class ItemExtData {
     /** The price is hidden; buyers see the currency only. */
     public static final int FLAG_PRICE_MASK = 1 << 1;
 
+    /** The item's flag bits, as the item's stored ext data JSON carries them. */
+    private int flag;
+
     private ItemExtData() {
+    }
+
+    public int getFlag() {
+        return flag;
     }
 
     public static boolean isDeList(int flag) {

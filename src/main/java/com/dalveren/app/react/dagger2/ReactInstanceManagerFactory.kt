@@ -357,7 +357,7 @@ class ReactInstanceManagerFactory (val component: ReactHolder,
                 .setJSMainModulePath("index")
                 .setUseDeveloperSupport(false)
                 .setJSExceptionHandler(_reactHost)
-                .apply { addPackages(FeatureProviderRegistry.instance.provideReactPackages()) }
+                .apply { addPackages(FeatureProviderRegistry.provideReactPackages()) }
                 .setJavaScriptExecutorFactory(HermesExecutorFactory()).also {
                     // The async storage addon is registered when both toggles are on or the stored switch is set
                     if (_flagManager.isEnabledWithDefault("eceec562c1660278e321581ebf7ce7e75b5bc41e8c02e08fec1bcdbbcef31793",null) && _flagManager.isEnabledWithDefault("4fab07bed9e77580a4580cb38ce17675b82a2a69865c89b81ef2687c4152ed80",null) || _appDataStore.mDataStore.getBoolean("rn_asyncStorageModule", false)) {

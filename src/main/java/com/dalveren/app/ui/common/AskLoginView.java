@@ -39,7 +39,7 @@ public class AskLoginView extends LinearLayout {
         loginButton.setText(R.string.sp_log_in);
         loginButton.setOnClickListener(v -> {
             if (getContext() instanceof Activity) {
-                new Navigator((Activity) getContext()).startLogin();
+                new Navigator((Activity) getContext()).goToLogin();
             }
         });
         addView(loginButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -20,7 +20,7 @@ public class DelegatingLoggingCallback extends MaterialDialog.ButtonCallback {
     @Override
     public void b(MaterialDialog dialog) {
         // on negative
-        tracker.navigateTo("3841");
+        tracker.openHelpPage("3841");
         // delegate may be null.
         if(delegate!=null)
             delegate.onNegative(dialog);

@@ -60,7 +60,7 @@ public class AccountSettingsFragment extends BaseActivity2 implements ValueProvi
 		// the launching intent.
 		setIntent(intent);
 		if (shouldOpenRn) {
-			sessionManager.navigateToRnPage(
+			sessionManager.openReactModule(
 					"@shopee-rn/account-security/ACCOUNT_SECURITY", DEFAULT_FLAG, null, "native", 0);
 		}
 	}

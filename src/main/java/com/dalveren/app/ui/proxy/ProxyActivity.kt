@@ -234,7 +234,7 @@ open class ProxyActivity : Activity() {
                     navigator.launch(
                         this,
                         Destination.fromPath(dlinkUrl),
-                        WebRegister.eventEncoder.toJsonTree(message).asJsonObject,
+                        WebRegister.GSON.toJsonTree(message).asJsonObject,
                         NavigationOptions.ofCode(2)
                     )
                 } else {

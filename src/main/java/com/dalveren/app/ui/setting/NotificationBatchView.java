@@ -84,7 +84,7 @@ public final class NotificationBatchView extends NotificationSettingsBaseView im
             textView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NotificationBatchView.this.presenter.openRnPage("@shopee-rn/user-pages/SMS_NOTIFICATION_SETTINGS_PAGE", "", "");
+                    NotificationBatchView.this.presenter.openReactNativePage("@shopee-rn/user-pages/SMS_NOTIFICATION_SETTINGS_PAGE", "", "");
                 }
             });
         }

@@ -97,8 +97,8 @@ class AccountEventRegistrar(private val presenter: SwitchAccountPresenter) : Eve
             // Order matters: clear the store, then persist user id 0 and a null token, saving each
             // one separately.
             store.clear()
-            (store.userIdSetting().c(0L) as UserDataStore).save()
-            (store.tokenSetting().c(null) as UserDataStore).save()
+            (store.userId().c(0L) as UserDataStore).save()
+            (store.token().c(null) as UserDataStore).save()
             // The restart must stay after the saves. Otherwise the app could restart with the old
             // user id and token still stored.
             ShopeeApplication.restartApp(false, "me", AppKitTools.string(R.string.sp_label_switched_account), null)

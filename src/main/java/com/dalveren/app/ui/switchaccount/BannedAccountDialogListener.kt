@@ -18,6 +18,6 @@ class BannedAccountDialogListener(private val view: SwitchAccountView) : Materia
             pageType = "switch_account")
         // The dialog is dismissed before opening the contact page.
         dialog.dismiss()
-        view.navigator.navigateTo("CONTACT_US")
+        view.navigator.navigate("CONTACT_US")
     }
 }

@@ -268,7 +268,7 @@ open class SwitchAccountView(context: Context, private val showMaxAccountToast: 
                         R.string.sp_error_message_max_switch_accounts, 0,
                         R.string.sp_label_ok, MaxAccountDialogListener(mView))
             } else {
-                this.navigator.navigateToPage("n/LOGIN_PAGE", LoginPageData(null, true, "switch_account", null))
+                this.navigator.navigate("n/LOGIN_PAGE", LoginPageData(null, true, "switch_account", null))
             }
         }
     }

@@ -71,7 +71,7 @@ open class PopupWebViewClient(view: WebView, private val dialog: DialogInterface
                     (host.endsWith(CONST.DOMAIN) || CONST.DOMAIN.endsWith(host)) &&
                     path != null && path.startsWith("/universal-link")
             if (isUniversalLink) {
-                linkRouter.openLink(url)
+                linkRouter.goToWebPage(url)
                 dismissDialog()
                 return true
             }
@@ -87,7 +87,7 @@ open class PopupWebViewClient(view: WebView, private val dialog: DialogInterface
                 }
             }
             if (isHelpUrl) {
-                linkRouter.openLink(url)
+                linkRouter.goToWebPage(url)
                 dismissDialog()
                 return true
             }

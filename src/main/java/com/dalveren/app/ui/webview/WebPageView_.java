@@ -79,8 +79,8 @@ public final class WebPageView_ extends WebPageView
     // In the layout editor only the views are bound. The presenter, bridge and URL loading are
     // skipped.
     if (!isInEditMode()) {
-      webPageBinder.bind(webPagePresenter);
-      WebPagePresenter presenter = this.webPagePresenter;
+      webPageBinder.bind(this.presenter);
+      WebPagePresenter presenter = this.presenter;
       presenter.webPageView = this;
       presenter.initialize();
       presenter.callbacks.view = this;
@@ -88,9 +88,9 @@ public final class WebPageView_ extends WebPageView
       WebBridge webBridge = this.webBridge;
       // Weak references let the bridge reach the WebView without keeping it alive after the page
       // is torn down.
-      webBridge.webViewRef = new WeakReference<>(getWebView());
+      webBridge.webView = new WeakReference<>(getWebView());
       for (BaseBridgeModule plugin : webBridge.plugins) {
-        plugin.webPageView = this;
+        plugin.webView = this;
         plugin.onDestroy();
       }
 

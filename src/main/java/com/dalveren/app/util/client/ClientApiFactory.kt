@@ -4,10 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.dalveren.app.application.DeepLinkIntentTask
+import com.dalveren.app.apprl.routes.AccountSettingsRoute
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.UserDataStore
 import com.dalveren.app.network.http.api.FeatureToggleAPI
-import com.dalveren.app.network.http.api.MerchantFeatureToggleAPI
+import com.dalveren.app.network.http.api.TobFeatureToggleApi
 import com.dalveren.app.network.http.data.FeatureToggleResponse
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolder
 import com.dalveren.app.ui.actionbox2.notifolder.buyer.ActivityNotiFolder
@@ -129,15 +130,15 @@ object ClientApiFactory {
     }
 
     private class MerchantFeatureToggleApi(retrofit: Retrofit) : FeatureToggleAPI {
-        private val api = retrofit.create(MerchantFeatureToggleAPI::class.java)
+        private val api = retrofit.create(TobFeatureToggleApi::class.java)
         override fun fetchFeatureToggle(userId: Long): Call<FeatureToggleResponse> {
-            return api.fetchFeatureToggle(userId)
+            return api.getTobFeatureToggle(userId)
         }
     }
 
     object LoginIntentBuilder {
 
-        val navigator: AccountSettingsRoute = AppleLoginProcessor()
+        internal val navigator: AccountSettingsRoute = AccountSettingsRoute()
         /**
          * Evaluated once, when LoginIntentBuilder is first accessed. A later change of account
          * type does not update it.
@@ -160,7 +161,7 @@ object ClientApiFactory {
             // throw instead of using the default. The sign-up branch requires a non-null activity,
             // or `!!` throws.
             if (data?.get("redirectSignUp")?.asBoolean == true) {
-                return SignUpNavigator.IntentBuilder(activity!!, if (SignupConfig2.abTestEnabled) SignUp2Activity_::class.java else SignUpActivity_::class.java).intent
+                return SignUpNavigator.create().intent(activity!!).get()
             }
             // Every extra is always written. Missing values become an empty string or false, so
             // readers never see an absent extra.

@@ -128,21 +128,21 @@ import com.dalveren.app.database.orm.bean.DBUserInfo
 import com.dalveren.app.database.orm.bean.IModelDetail
 import com.dalveren.app.database.orm.bean.chatP2P.DBChat
 import com.dalveren.app.domain.data.ChatMessageConverter
-import com.dalveren.app.domain.data.ChatTimeFormatter
+import com.dalveren.app.domain.data.DateLabelFormatter
 import com.dalveren.app.domain.data.TierVariationListType
 import com.dalveren.app.domain.data.WholesaleTierListType
 import com.dalveren.app.manager.ShopManager
-import com.dalveren.app.network.WireHelper
+import com.dalveren.app.network.NetworkProvider
 import com.dalveren.app.network.http.data.shop.Shop
 import com.dalveren.app.network.http.data.shop.ShopMapper
-import com.dalveren.app.network.util.HttpDNSListenerImpl
+import com.dalveren.app.network.util.HttpDnsListenerImpl
 import com.dalveren.app.network.util.HttpDnsAFHImpl
 import com.dalveren.app.plugin.FeatureProviderRegistry
 import com.dalveren.app.pushnotification.NotificationData
 import com.dalveren.app.pushnotification.ShopeeNotificationSound
 import com.dalveren.app.pushnotification.notificationui.group.NotificationGroupBuilder
 import com.dalveren.app.pushnotification.notificationui.group.GroupNotificationTask
-import com.dalveren.app.react.modules.app.appmanager.AppManagerUtils
+import com.dalveren.app.react.modules.app.appmanager.AppUtils as AppManagerUtils
 import com.dalveren.app.ui.chat2.messagefactory.QuotedMessageFactory
 import com.dalveren.app.util.AppConstants
 import com.dalveren.app.web.WebRegister
@@ -155,12 +155,11 @@ import com.dalveren.navigator.routing.ActivityRoute
 import com.dalveren.navigator.routing.RouteGroup
 import com.dalveren.navigator.routing.RouteRegistry
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
-import com.dalveren.plugins.chatinterface.product.CplModelDetail
+import com.dalveren.plugins.chatinterface.product.ModelDetail as CplModelDetail
 import com.dalveren.plugins.chatinterface.product.ItemSnapshotInfoData
-import com.dalveren.plugins.chatinterface.product.db.CplModelData
-import com.dalveren.plugins.chatinterface.product.db.DBCplItem
-import com.dalveren.plugins.chatinterface.product.db.DBCplModel
-import com.dalveren.plugins.chatinterface.product.db.DBItemSnapshot
+import com.dalveren.plugins.chatinterface.product.db.ItemModelDbModel
+import com.dalveren.plugins.chatinterface.product.db.ItemSnapshotEntity
+import com.dalveren.plugins.chatinterface.product.db.ProductDbItem
 import com.dalveren.protocol.action.Account
 import com.dalveren.protocol.action.Category
 import com.dalveren.protocol.action.ChatMsg
@@ -222,7 +221,7 @@ object AppKitTools {
     @JvmStatic fun syncHttpDnsToggle() {
         //sync feature toggle callback
         val open = ShopeeApplication.get().appSession.featureToggleManager
-            .isFeatureOn("7f11e1c717d05f6795a7ec16d74403daaa8787e1cf66b58497c66af8922a602b", null)
+            .isEnabled("7f11e1c717d05f6795a7ec16d74403daaa8787e1cf66b58497c66af8922a602b", null)
         Logger2.log("sync feature toggle callback HttpDNS $open")
         HttpDNS.getInstance().updateToggle(open)
     }
@@ -237,15 +236,15 @@ object AppKitTools {
 
         //read toggle
         val open = appSession.featureToggleManager
-            .isFeatureOn("7f11e1c717d05f6795a7ec16d74403daaa8787e1cf66b58497c66af8922a602b", null)
+            .isEnabled("7f11e1c717d05f6795a7ec16d74403daaa8787e1cf66b58497c66af8922a602b", null)
         Logger2.log("HttpDNS read  featureToggleManager $open")
         // With the toggle off, the configuration, the server config update and both listeners are
         // all left untouched.
         if (!open) return
 
         //  init
-        val loginUserId = appSession.loginUser().userId
-        val loginCountryId = appSession.regionStore().getCountry()
+        val loginUserId = appSession.userInfo().userId
+        val loginCountryId = appSession.dataStore().getRegion()
         HttpDNS.getInstance().configuration.apply {
             // open is always true here because of the early return above.
             this.enabled = open
@@ -259,21 +258,21 @@ object AppKitTools {
         HttpDNS.getInstance().setAPMListener(HttpDnsAFHImpl(9014))
 
         if (ShopeeApplication.get().appSession.featureToggleManager
-                .isFeatureOn("71298576552d282e14ecf9dc9e6a8cadabf337ba70468240ce42fbd6bc77565e", null)
+                .isEnabled("71298576552d282e14ecf9dc9e6a8cadabf337ba70468240ce42fbd6bc77565e", null)
         ) {
             val configuration = HttpDNS.getInstance().configuration
-            val logger = HttpDNSListenerImpl.INSTANCE
+            val logger = HttpDnsListenerImpl.INSTANCE
             // The logger is attached only when both toggles are on and the configuration is
             // enabled.
             if (configuration.enabled) {
-                configuration.logger = logger
+                configuration.resultListener = logger
             }
         }
     }
 
     @JvmStatic fun updateHttpDnsServerConfig() {
         val open = ShopeeApplication.get().appSession.featureToggleManager
-            .isFeatureOn("7f11e1c717d05f6795a7ec16d74403daaa8787e1cf66b58497c66af8922a602b", null)
+            .isEnabled("7f11e1c717d05f6795a7ec16d74403daaa8787e1cf66b58497c66af8922a602b", null)
         // The server config is refreshed only while the toggle is on.
         if (!open) return
         HttpDNS.getInstance().updateServerConfig()
@@ -371,7 +370,7 @@ object AppKitTools {
 
     @JvmStatic fun getDefaultNotification(): ShopeeNotificationSound? {
         return findNotificationItem(
-            ShopeeApplication.get().appSession.notificationSettingStore().getSelectedSoundId()
+            ShopeeApplication.get().appSession.notificationSoundStore().getNotificationSoundId()
         )
     }
 
@@ -526,7 +525,7 @@ object AppKitTools {
     @JvmStatic fun resolveHttpDnsIp(host: String): String? {
 
         if (!ShopeeApplication.get().appSession.featureToggleManager
-                .isFeatureOn(
+                .isEnabled(
                 "7f11e1c717d05f6795a7ec16d74403daaa8787e1cf66b58497c66af8922a602b",
                 null
             )
@@ -643,7 +642,7 @@ object AppKitTools {
         nativeRoutes.routes.add(PhotoProxyRoute())
         // Provider routes are appended after the built-in ones. A provider route that is not an
         // ActivityRoute throws ClassCastException here, before the native group is registered.
-        for (r in FeatureProviderRegistry.provider.provideApprlRoutes()) {
+        for (r in FeatureProviderRegistry.provideApprlRoutes()) {
             nativeRoutes.routes.add(r as ActivityRoute)
         }
         nativeRouteGroup = nativeRoutes
@@ -796,7 +795,7 @@ object AppKitTools {
     }
 
     @JvmStatic fun buildItemSnapshotInfo(
-        snapshot: DBItemSnapshot,
+        snapshot: ItemSnapshotEntity,
         models: List<CplModelDetail>
     ): ItemSnapshotInfoData {
         // priceBeforeDiscount is 0 when there is no ext info or it fails to parse. It is -1 when
@@ -805,7 +804,7 @@ object AppKitTools {
         if (snapshot.getExtInfo() != null) {
             try {
                 priceBeforeDiscount = unboxLongOrMinusOne(
-                    WireHelper.wire.parseFrom(
+                    NetworkProvider.wire.parseFrom(
                         snapshot.getExtInfo(), 0, snapshot.getExtInfo().size,
                         ItemExtInfo::class.java
                     ).price_before_discount
@@ -815,9 +814,9 @@ object AppKitTools {
             }
         }
         return ItemSnapshotInfoData(
-            snapshot.getSnapshotId(), snapshot.getItemId(), snapshot.getShopId(), snapshot.getName(),
-            snapshot.getImages(), snapshot.getPrice(), snapshot.getCurrency(), snapshot.getStatus(),
-            snapshot.getModelId(), models, priceBeforeDiscount
+            snapshot.getItemId(), snapshot.getShopId(), snapshot.getImage(), snapshot.getPrice(),
+            snapshot.getCurrency(), snapshot.getStock(), snapshot.getStatus(), snapshot.getName(),
+            snapshot.getSnapshotId(), models, priceBeforeDiscount
         )
     }
 
@@ -863,7 +862,7 @@ object AppKitTools {
             // A bad IdInfo payload is logged, and the id fields keep their earlier values. The
             // rating logic still runs.
             try {
-                val idInfo = WireHelper.wire.parseFrom(
+                val idInfo = NetworkProvider.wire.parseFrom(
                     content.getIdInfo(), 0, content.getIdInfo().size,
                     IdInfo::class.java
                 )
@@ -946,7 +945,7 @@ object AppKitTools {
             // A corrupt unsupported-text payload is dropped without logging.
             try {
                 chatMessage.setUnsupportedText(
-                    WireHelper.wire.parseFrom(
+                    NetworkProvider.wire.parseFrom(
                         message.getUnsupportedText(), 0, message.getUnsupportedText().size,
                         ChatGeneralText::class.java
                     )
@@ -958,7 +957,7 @@ object AppKitTools {
             try {
                 // The quoted message is stored as ChatMsg bytes. It is rebuilt through
                 // fillDBChatMessage and then converted with the third argument true.
-                val quotedMsg = WireHelper.wire.parseFrom(
+                val quotedMsg = NetworkProvider.wire.parseFrom(
                     message.getQuotedMessage(), 0, message.getQuotedMessage().size,
                     ChatMsg::class.java
                 )
@@ -976,7 +975,7 @@ object AppKitTools {
         if (message.getFaqInfo() != null) {
             try {
                 chatMessage.setFaqInfo(
-                    WireHelper.wire.parseFrom(
+                    NetworkProvider.wire.parseFrom(
                         message.getFaqInfo(), 0, message.getFaqInfo().size,
                         FaqInfo::class.java
                     )
@@ -1051,7 +1050,7 @@ object AppKitTools {
         detail.setExtendedInfo(item.getExtInfo())
         if (item.getExtInfo() != null) {
             try {
-                val extInfo = WireHelper.wire.parseFrom(
+                val extInfo = NetworkProvider.wire.parseFrom(
                     item.getExtInfo(), 0, item.getExtInfo().size,
                     ItemExtInfo::class.java
                 )
@@ -1237,7 +1236,7 @@ object AppKitTools {
         // Missing or empty payment options leave the offline payment flag unset.
         if (paymentOptionBytes != null && paymentOptionBytes.size != 0) {
             try {
-                val options = WireHelper.wire.parseFrom(
+                val options = NetworkProvider.wire.parseFrom(
                     paymentOptionBytes, 0, paymentOptionBytes.size,
                     PaymentOptionList::class.java
                 ).option
@@ -1262,7 +1261,7 @@ object AppKitTools {
         val extInfoBytes = shop.getExtInfo()
         if (extInfoBytes != null && extInfoBytes.size != 0) {
             try {
-                val extInfo = WireHelper.wire.parseFrom(extInfoBytes, 0, extInfoBytes.size, ShopExtInfo::class.java)
+                val extInfo = NetworkProvider.wire.parseFrom(extInfoBytes, 0, extInfoBytes.size, ShopExtInfo::class.java)
                 detail.setOfferStatus(unboxInt(extInfo.disable_make_offer))
                 detail.setImages(nonNullList(extInfo.covers))
                 detail.setIsDescriptionBanned(unboxBoolean(extInfo.description_banned))
@@ -1270,9 +1269,9 @@ object AppKitTools {
                 detail.setRatingStar(unboxDouble(extInfo.rating_star))
                 // Shop covers from ext info win. Otherwise each plain cover image becomes a
                 // ShopCover of type 0. With neither, the covers stay unset.
-                if (!AppManagerUtils.isNullOrEmpty(extInfo.shop_covers)) {
+                if (!AppManagerUtils.isListEmpty(extInfo.shop_covers)) {
                     detail.setShopCovers(extInfo.shop_covers)
-                } else if (!AppManagerUtils.isNullOrEmpty(detail.getImages())) {
+                } else if (!AppManagerUtils.isListEmpty(detail.getImages())) {
                     val covers = ArrayList<ShopCover>()
                     for (image in detail.getImages()) {
                         val builder = ShopCover.Builder()
@@ -1328,7 +1327,7 @@ object AppKitTools {
         detail.setLikedCount(user.getLikedCount())
         if (user.getExtInfo() != null) {
             try {
-                val extInfo = WireHelper.wire.parseFrom(
+                val extInfo = NetworkProvider.wire.parseFrom(
                     user.getExtInfo(), 0, user.getExtInfo().size,
                     AccountExtInfo::class.java
                 )
@@ -1381,7 +1380,7 @@ object AppKitTools {
             data.setUserStatus(user.getStatus())
             if (user.getExtInfo() != null) {
                 try {
-                    val extInfo = WireHelper.wire.parseFrom(
+                    val extInfo = NetworkProvider.wire.parseFrom(
                         user.getExtInfo(), 0, user.getExtInfo().size,
                         AccountExtInfo::class.java
                     )
@@ -1429,10 +1428,10 @@ object AppKitTools {
         item.setPChatId(chat.getPChatId())
         item.setLastMsgTime(chat.getLastMsgTime())
         item.setLastMsgId(chat.getLastMsgId())
-        val formatter = ChatTimeFormatter.INSTANCE
+        val formatter = DateLabelFormatter
         // The timestamp starts from the chat's last message time. It is recomputed below from the
         // message itself when one is given.
-        item.setTimestamp(formatter.format(chat.getLastMsgTime(), "AR"))
+        item.setTimestamp(formatter.formatLabel(chat.getLastMsgTime(), "AR"))
         item.setUserId(chat.getUserId())
         item.setOfferCount(offerCount)
         item.setLivestreamSessionId(livestreamSessionId)
@@ -1451,7 +1450,7 @@ object AppKitTools {
             val chatMessage = ChatMessageConverter.convertMessage(message, isSelling)
             item.setPreviewText(chatMessage.getPreviewText())
             item.setLastMsgTime(chatMessage.getTime())
-            item.setTimestamp(formatter.format(chatMessage.getTime(), "AR"))
+            item.setTimestamp(formatter.formatLabel(chatMessage.getTime(), "AR"))
             item.setItemId(chatMessage.getItemId())
             item.setShopId(chatMessage.getShopId())
             item.setOrderId(chatMessage.getOrderId())
@@ -1658,7 +1657,7 @@ object AppKitTools {
         if (extinfo != null) {
             // A corrupt ext info payload is logged, and the fields set above remain.
             try {
-                val extInfo = WireHelper.wire.parseFrom(
+                val extInfo = NetworkProvider.wire.parseFrom(
                     extinfo.toByteArray(), 0, common.acc.extinfo.size,
                     AccountExtInfo::class.java
                 )
@@ -1755,14 +1754,14 @@ object AppKitTools {
     }
 
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun fillCplItemDetail(item: DBCplItem, models: List<DBCplModel>, detail: CplItemDetail) {
+    @JvmStatic fun fillCplItemDetail(item: ProductDbItem, models: List<ItemModelDbModel>, detail: CplItemDetail) {
         detail.setShopId(item.getShopId())
-        detail.setId(item.getId())
+        detail.setId(item.getItemId())
         detail.setItemName(item.getItemName())
         detail.setPrice(item.getPrice())
         detail.setImages(item.getImages())
         detail.setStatus(item.getStatus())
-        detail.setStock(item.getStock())
+        detail.setStock(item.getStockQuantity())
         if (!TextUtils.isEmpty(item.getWholesaleTiers())) {
             val tiers = WebRegister.GSON.fromJson(item.getWholesaleTiers(), WholesaleTierListType().type) as List<Nothing>?
             if (tiers != null) {
@@ -1771,8 +1770,8 @@ object AppKitTools {
                 detail.setCanUseWholesale(!tiers.isEmpty())
             }
         }
-        if (!TextUtils.isEmpty(item.getTierVariation())) {
-            val tierVariation = WebRegister.GSON.fromJson(item.getTierVariation(), TierVariationListType().type) as List<Nothing>?
+        if (!TextUtils.isEmpty(item.getTierVariations())) {
+            val tierVariation = WebRegister.GSON.fromJson(item.getTierVariations(), TierVariationListType().type) as List<Nothing>?
             if (tierVariation != null) {
                 detail.setTierVariation(tierVariation)
             }
@@ -1782,14 +1781,14 @@ object AppKitTools {
         if (!models.isEmpty()) {
             val modelDetails = ArrayList<CplModelDetail>()
             for (model in models) {
-                val dbModel: CplModelData = model
+                val dbModel: ItemModelDbModel = model
                 val modelId = dbModel.getModelId()
                 val name = dbModel.getName()
                 val price = dbModel.getPrice()
                 val currency = dbModel.getCurrency()
                 val stock = dbModel.getStock()
                 val priceBeforeDiscount = dbModel.getPriceBeforeDiscount()
-                val tierIndexText = dbModel.getTierIndexes()
+                val tierIndexText = dbModel.getTierIndex()
                 val tierIndexes: List<Int> = if (tierIndexText != null) {
                     // Tier indexes are stored as text joined by ", ", so "0, 2" gives [0, 2]. Any
                     // other separator, or an empty string, throws NumberFormatException.

@@ -115,7 +115,7 @@ import com.dalveren.app.manager.ImageManager
 import com.dalveren.app.manager.LoginPrefs
 import com.dalveren.app.manager.NotificationHelper
 import com.dalveren.app.manager.image.ImageStore
-import com.dalveren.app.network.WireProvider
+import com.dalveren.app.network.NetworkProvider
 import com.dalveren.app.network.http.data.BaseResponse
 import com.dalveren.app.network.request.SetUserDeviceRequest
 import com.dalveren.app.network.request.login.SetDeviceRequest
@@ -125,23 +125,23 @@ import com.dalveren.app.react.ReactHost
 import com.dalveren.app.react.ReactTransparentActivity_
 import com.dalveren.app.react.protocol.PushData
 import com.dalveren.app.tracking.actionbox.ActionBoxTracking
-import com.dalveren.app.tracking.pushnotification.DestinationPage
-import com.dalveren.app.tracking.trackingv3.TrackerV3
+import com.dalveren.app.tracking.pushnotification.PushNotificationPayload
+import com.dalveren.app.tracking.trackingv3.BiTracker
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
 import com.dalveren.app.ui.actionbox2.item.ActionCategoryItem
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderRegistry
 import com.dalveren.app.ui.actionbox2.view.head.ActionBoxHeaderView
-import com.dalveren.app.ui.auth2.AuthProxy
+import com.dalveren.app.ui.auth2.AuthView
 import com.dalveren.app.ui.auth2.EmailAccountCallback
-import com.dalveren.app.ui.auth2.FromSourceProvider
+import com.dalveren.app.ui.auth2.AuthFlowCallbacks
 import com.dalveren.app.ui.auth2.PhoneAccountCallback
 import com.dalveren.app.ui.auth2.ShadowAccountCallback
 import com.dalveren.app.ui.auth2.flow.AuthFlowHolder
 import com.dalveren.app.ui.auth2.otp.VerifyOtpActivity_
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyAccountActivity_
-import com.dalveren.app.ui.chat2.MessageClickConfig
+import com.dalveren.app.ui.chat2.ChatSelectionState
 import com.dalveren.app.ui.chat2.messagefactory.MessageFactoryRegistry
 import com.dalveren.app.ui.common.buy.AddCartView
 import com.dalveren.app.ui.dialog.DialogCallback
@@ -176,6 +176,7 @@ import com.dalveren.biometricauth.AuthRequest
 import com.dalveren.core.filestorage.FileStorage
 import com.dalveren.core.filestorage.data.Result2
 import com.dalveren.core.filestorage.data.SharingMode
+import com.dalveren.core.imageloader.DiskCacheStrategy
 import com.dalveren.core.imageloader.ImagePerformanceEvent
 import com.dalveren.core.imageloader.ImagePerformanceListener
 import com.dalveren.core.imageloader.ImageRequest
@@ -190,7 +191,7 @@ import com.dalveren.navigator.ActivityNavigatorHandler
 import com.dalveren.navigator.Destination
 import com.dalveren.navigator.routing.ParsedRoute
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
-import com.dalveren.plugins.chatinterface.error.ChatError
+import com.dalveren.plugins.chatinterface.Result2 as ChatResult
 import com.dalveren.plugins.chatinterface.offer.model.OfferTrackingData
 import com.dalveren.protocol.action.Notification
 import com.dalveren.protocol.action.OrderExtInfo
@@ -239,11 +240,11 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun isMessageClickable(config: MessageClickConfig, message: ChatMessage?): Boolean {
-        // allClickable overrides the type list. A null message is clickable only when allClickable
+    fun isMessageClickable(config: ChatSelectionState, message: ChatMessage?): Boolean {
+        // enabled overrides the type list. A null message is clickable only when enabled
         // is set.
-        val clickableType = message != null && config.clickableTypes.contains(message.type)
-        return config.allClickable || clickableType
+        val clickableType = message != null && config.selectedIds.contains(message.type)
+        return config.enabled || clickableType
     }
 
     /**
@@ -392,7 +393,7 @@ object AppUtils {
 
     @JvmStatic
     fun trackPushNotificationClick(
-        tracker: TrackerV3,
+        tracker: BiTracker,
         url: String?,
         notiCode: Int,
         redirectParams: String?,
@@ -652,7 +653,7 @@ object AppUtils {
                     extractParam(propsString, "address")
                 }
                 intent.putExtra("BUNDLE_ADDRESS", propsString)
-            } else if (propsString.toLowerCase().contains("latitude")) {
+            } else if (propsString.lowercase(Locale.getDefault()).contains("latitude")) {
                 // Any failure while parsing coordinates, including a key missing from query-style
                 // text, yields (0, 0) rather than an exception.
                 val location: Pair<Float, Float> = try {
@@ -705,7 +706,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun showUseSmsDialog(authProxy: AuthProxy, phoneNumber: String, callback: DialogCallback) {
+    fun showUseSmsDialog(authProxy: AuthView, phoneNumber: String, callback: DialogCallback) {
         com.dalveren.app.react.modules.app.appmanager.AppUtils.showWhatsappConfirmDialog(
             authProxy.activity,
             phoneNumber,
@@ -717,7 +718,7 @@ object AppUtils {
 
     @JvmStatic
     fun getLoginToken(): String? {
-        val userInfo = ShopeeApplication.get().component.loggedInUser()
+        val userInfo = ShopeeApplication.get().component.userInfo
         return if (userInfo.isLoggedIn()) userInfo.token else null
     }
 
@@ -747,15 +748,15 @@ object AppUtils {
 
     @JvmStatic
     @Throws(Exception::class)
-    fun parseDestinationPage(url: String): DestinationPage {
+    fun parseDestinationPage(url: String): PushNotificationPayload {
         // The path is everything before the first '?'. Paths with no case below return a page
         // whose name and params stay unset.
         val path = url.split("?")[0]
         val queryParams = UrlUtils.parseQueryParams(url)
-        val page = DestinationPage()
+        val page = PushNotificationPayload()
         when (path) {
             "activity" -> {
-                page.name = "notification_folder"
+                page.pageName = "notification_folder"
                 val params = JsonObject()
                 page.params = params
                 // "activity" reads the folder from "cat" but "action" reads it from "catid". A
@@ -765,14 +766,14 @@ object AppUtils {
                 params.addProperty("type", ActionBoxTracking.getFolderTypeName(category))
             }
             "action" -> {
-                page.name = "notification_folder"
+                page.pageName = "notification_folder"
                 val params = JsonObject()
                 page.params = params
                 val category = Integer.parseInt(queryParams["catid"])
                 params.addProperty("type", ActionBoxTracking.getFolderTypeName(category))
             }
             "appSystemSetting", "actionbox" -> {
-                page.name = "notification_folder"
+                page.pageName = "notification_folder"
                 val params = JsonObject()
                 page.params = params
                 params.addProperty("type", "activity")
@@ -783,8 +784,8 @@ object AppUtils {
                     val route = ParsedRoute(appRl)
                     // Only NOTIFICATION_FOLDER routes are mapped to a folder type. Any other apprl
                     // value is stored whole as the page name.
-                    if (route.routeName == "NOTIFICATION_FOLDER") {
-                        page.name = route.routeName
+                    if (route.path == "NOTIFICATION_FOLDER") {
+                        page.pageName = route.path
                         val params = JsonObject()
                         page.params = params
                         val folder = NotiFolderRegistry.findByKey(route.params.get("type").asString)
@@ -792,7 +793,7 @@ object AppUtils {
                             params.addProperty("type", ActionBoxTracking.getFolderTypeName(folder.getType()))
                         }
                     } else {
-                        page.name = appRl
+                        page.pageName = appRl
                     }
                 }
             }
@@ -818,11 +819,11 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun getFromSource(authProxy: AuthProxy): String? {
+    fun getFromSource(authProxy: AuthView): String? {
         // The activity's own non-null fromSource wins. Otherwise the current auth flow's value, or
         // null, is used.
         val activity = authProxy.activity
-        val provider = activity as? FromSourceProvider
+        val provider = activity as? AuthFlowCallbacks
         if (provider != null) {
             val fromSource = provider.fromSource
             if (fromSource != null) {
@@ -1008,29 +1009,29 @@ object AppUtils {
         // nor an existing file is handed to the loader as a URL string.
         if (path.startsWith("data:image")) {
             val builder = ImageLoaderFactory.imageLoader.with(context).asBitmap()
-            builder.model = Uri.parse(path)
-            builder.decoder(DataUriDecoder.DEFAULT)
+            builder.url = Uri.parse(path)
+            builder.setModelLoader(DataUriDecoder.DEFAULT)
             builder.width = width
             builder.height = height
             builder.scaleType = scaleType
-            builder.useDiskCache(true)
-            builder.into(target)
+            builder.diskCacheStrategy(DiskCacheStrategy.ALL)
+            builder.intoTarget(target)
         } else if (file.exists()) {
             val builder = ImageLoaderFactory.imageLoader.with(context).asBitmap()
-            builder.model = file
+            builder.url = file
             builder.width = width
             builder.height = height
             builder.scaleType = scaleType
-            builder.useDiskCache(true)
-            builder.into(target)
+            builder.diskCacheStrategy(DiskCacheStrategy.ALL)
+            builder.intoTarget(target)
         } else {
             val builder = ImageLoaderFactory.imageLoader.with(context).asBitmap()
-            builder.model = path
+            builder.url = path
             builder.width = width
             builder.height = height
             builder.scaleType = scaleType
-            builder.useDiskCache(true)
-            builder.into(target)
+            builder.diskCacheStrategy(DiskCacheStrategy.ALL)
+            builder.intoTarget(target)
         }
     }
 
@@ -1136,7 +1137,7 @@ object AppUtils {
             return null
         }
         return try {
-            WireProvider.wire.parseFrom(bytes, 0, bytes.size, OrderExtInfo::class.java)
+            NetworkProvider.wire.parseFrom(bytes, 0, bytes.size, OrderExtInfo::class.java)
         } catch (e: IOException) {
             Logger.error(e)
             null
@@ -1148,9 +1149,9 @@ object AppUtils {
         // Any loader failure or null result falls back to the default stamp image.
         val bitmap: Bitmap? = try {
             val builder = ImageLoaderFactory.imageLoader.with(ShopeeApplication.application).asBitmap()
-            builder.model = url
-            builder.useDiskCache(true)
-            builder.getSync() as Bitmap?
+            builder.url = url
+            builder.diskCacheStrategy(DiskCacheStrategy.ALL)
+            builder.get() as Bitmap?
         } catch (e: Throwable) {
             Logger.error(e)
             null
@@ -1171,7 +1172,7 @@ object AppUtils {
             return null
         }
         return try {
-            WireProvider.wire.parseFrom(bytes, 0, bytes.size, OrderInfo::class.java)
+            NetworkProvider.wire.parseFrom(bytes, 0, bytes.size, OrderInfo::class.java)
         } catch (e: IOException) {
             Logger.error(e)
             null
@@ -1335,17 +1336,17 @@ object AppUtils {
     fun getHmsPushToken(): String? {
         try {
             val app = ShopeeApplication.get()
-            val intercom = Intercom.instance
+            val intercom = Intercom.INSTANCE
             // The HMS module is loaded lazily. The check and the load happen under the Intercom
             // instance lock so two callers cannot both load it.
             val module = synchronized(intercom) {
-                val moduleInstances = Intercom.moduleInstances
+                val moduleInstances = Intercom.loadedModules
                 if (moduleInstances["HmsModule"] == null) {
                     moduleInstances["HmsModule"] = intercom.loadModule("HmsModule")
                 }
-                Intercom.moduleHandlers["HmsModule"] ?: throw ModuleNotFoundException()
+                Intercom.modules["HmsModule"] ?: throw ModuleNotFoundException()
             }
-            return module.invoke("getPushToken", app) as String?
+            return module.call("getPushToken", app) as String?
         } catch (e: Throwable) {
             Logger.error(e)
             // Any failure returns "" rather than null. sendPushToken treats both as empty and
@@ -1428,7 +1429,7 @@ object AppUtils {
         // Whether decimals are allowed comes from ARS. Without decimals, input is limited to
         // unsigned digits plus a MaxAmountInputFilter(9). Existing filters stay, and the new one
         // runs last.
-        val allowDecimal = CurrencyFormatter.getCurrency("ARS").allowDecimal
+        val allowDecimal = CurrencyFormatter.getFormatInfo("ARS").hasDecimals
         if (!allowDecimal) {
             val filters = text.filters
             text.keyListener = DigitsKeyListener.getInstance(false, false)
@@ -1603,7 +1604,7 @@ object AppUtils {
                 navigator.openRefundDetail(info.refundId)
             }
             10 -> if (!TextUtils.isEmpty(info.actionRedirectUrl)) {
-                navigator.openUrl(info.actionRedirectUrl)
+                navigator.goToWebPage(info.actionRedirectUrl)
             }
             11 -> {
                 val checkoutId = info.checkoutId
@@ -1621,8 +1622,8 @@ object AppUtils {
             }
             12 -> navigator.openSellerWallet("")
             13 -> navigator.openCheckoutOrder(info.checkoutId, info.orderId, info.shopId)
-            16 -> navigator.openChatWithBuyer(info.shopId, info.buyerId, info.orderId, 6)
-            18 -> navigator.openProduct(info.shopId, info.itemId)
+            16 -> navigator.goToChat(info.shopId, info.buyerId.toLong(), info.orderId, 6)
+            18 -> navigator.openProductDetail(info.shopId, info.itemId)
             19 -> navigator.openCheckoutDetail(info.checkoutId)
             20 -> navigator.router.navigate(
                 navigator.activity,
@@ -2073,24 +2074,24 @@ object AppUtils {
         // When the stored user id differs from the incoming one, the two user-scoped entries are
         // blanked before the new id is written. This keeps one user's scoped data from carrying
         // over to the next.
-        val store = UserLoginStore(ShopeeApplication.application.getSharedPreferences("login", 0))
+        val store = UserDataStore(ShopeeApplication.application.getSharedPreferences("login", 0))
         val userId = BBAppResource.toLong(common.userid)
         val storedUserId = store.userId().a(0L) as Long
         if (storedUserId != userId) {
-            store.userScopedKey().c("").a()
-            store.userScopedValue().c("").a()
+            store.spcTIdPrefs().c("").a()
+            store.spcTIvPrefs().c("").a()
         }
         store.userId().c(userId).a()
         store.f("avatar").c(common.acc.portrait ?: "").a()
-        store.password().c(common.acc.password ?: "").a()
+        store.getPasswordPref().c(common.acc.password ?: "").a()
         val extinfo = common.acc.extinfo
         // A malformed extinfo only skips the line id. The remaining fields are still saved.
         if (extinfo != null) {
             try {
-                val extInfo = WireProvider.wire.parseFrom(
+                val extInfo = NetworkProvider.wire.parseFrom(
                     extinfo.toByteArray(),
                     0,
-                    common.acc.extinfo.size(),
+                    common.acc.extinfo.size,
                     AccountExtInfo::class.java
                 )
                 store.lineId().c(extInfo.lineid ?: "").a()
@@ -2098,14 +2099,14 @@ object AppUtils {
                 e.printStackTrace()
             }
         }
-        store.vcodeToken().c(common.vcode_token ?: "").a()
+        store.vcodeTokenPref().c(common.vcode_token ?: "").a()
         store.fbId().c(common.acc.fbid ?: "").a()
         store.f("country").c(common.country ?: "").a()
-        store.phone().c(common.acc.phone ?: "").a()
+        store.getPhonePref().c(common.acc.phone ?: "").a()
         store.token().c(common.token ?: "").a()
-        store.username().c(common.acc.username ?: "").a()
-        store.shopId().c(BBAppResource.toLong(common.acc.shopid)).a()
-        store.email().c(common.acc.email ?: "").a()
+        store.getUsernamePref().c(common.acc.username ?: "").a()
+        store.getShopIdPref().c(BBAppResource.toLong(common.acc.shopid)).a()
+        store.getEmailPref().c(common.acc.email ?: "").a()
         store.c("isSeller").c(BBAppResource.toBoolean(common.acc.is_seller)).a()
         // loginType 6 is stored as an SMS login, 0 as fbLogin and 3 as lineLogin. Every other type
         // leaves all three false.
@@ -2114,7 +2115,7 @@ object AppUtils {
         store.c("lineLogin").c(BBAppResource.toBoolean(loginType == 3)).a()
         // The cached login prefs are reloaded only after every write above, so readers see the
         // complete new set.
-        LoginPrefs.reload()
+        LoginPrefs.reloadLoginPrefs()
         if (userDataStore != null) {
             val acc = common.acc
             userDataStore.saveLoginData(
@@ -2200,7 +2201,7 @@ object AppUtils {
 
     @JvmStatic
     fun openBindThirdPartyAccount(
-        authProxy: AuthProxy,
+        authProxy: AuthView,
         email: String?,
         hasPassword: Boolean?,
         maskedPhone: String?,
@@ -2258,7 +2259,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun openVerifyOtp(authProxy: AuthProxy) {
+    fun openVerifyOtp(authProxy: AuthView) {
         val activity = authProxy.activity
         val intent = Intent(activity, VerifyOtpActivity_::class.java)
         intent.putExtra("fromSource", authProxy.fromSource)
@@ -2315,7 +2316,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun verifyPhoneAccount(authProxy: AuthProxy, phone: String?, flag: Boolean) {
+    fun verifyPhoneAccount(authProxy: AuthView, phone: String?, flag: Boolean) {
         com.dalveren.app.react.modules.app.appmanager.AppUtils.checkPhoneAccount(
             authProxy.activity,
             authProxy.navigator,
@@ -2347,7 +2348,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun proceedWithPhoneDefault(authProxy: AuthProxy, phone: String?, flag: Boolean, mask: Int, marker: Any?) {
+    fun proceedWithPhoneDefault(authProxy: AuthView, phone: String?, flag: Boolean, mask: Int, marker: Any?) {
         // Bit 2 of mask forces the flag to false.
         authProxy.proceedWithPhone(phone, if ((mask and 2) != 0) false else flag)
     }
@@ -2370,7 +2371,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun verifyEmailAccount(authProxy: AuthProxy, email: String?, flag: Boolean) {
+    fun verifyEmailAccount(authProxy: AuthView, email: String?, flag: Boolean) {
         com.dalveren.app.react.modules.app.appmanager.AppUtils.checkEmailAccount(
             authProxy.activity,
             authProxy.navigator,
@@ -2458,7 +2459,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun proceedWithEmailDefault(authProxy: AuthProxy, email: String?, flag: Boolean, mask: Int, marker: Any?) {
+    fun proceedWithEmailDefault(authProxy: AuthView, email: String?, flag: Boolean, mask: Int, marker: Any?) {
         // Bit 2 of mask forces the flag to false.
         authProxy.proceedWithEmail(email, if ((mask and 2) != 0) false else flag)
     }
@@ -2507,7 +2508,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun showMessageDialog(authProxy: AuthProxy, message: String) {
+    fun showMessageDialog(authProxy: AuthView, message: String) {
         com.dalveren.app.react.modules.app.appmanager.AppUtils.showMessageDialog(authProxy.activity, null, message, 0, R.string.sp_label_ok)
     }
 
@@ -2590,7 +2591,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun showShadowAccountLogin(authProxy: AuthProxy) {
+    fun showShadowAccountLogin(authProxy: AuthView) {
         com.dalveren.app.react.modules.app.appmanager.AppUtils.showDialog(
             authProxy.activity,
             BBAppResource.string(R.string.action_shadow_account_login),
@@ -2639,7 +2640,7 @@ object AppUtils {
         // Nothing is shown for a view that is not on screen. The text is white and capped at 5
         // lines.
         if (view.isShown) {
-            val snackbar = Snackbar.make(view, text, duration)
+            val snackbar = Snackbar.make(view, text ?: "", duration)
             val textView = snackbar.view.findViewById(R.id.snackbar_text) as TextView
             textView.setTextColor(BBAppResource.color(R.color.white))
             textView.maxLines = 5
@@ -2656,15 +2657,15 @@ object AppUtils {
     fun isHmsAvailable(): Boolean {
         val app = ShopeeApplication.get()
         try {
-            val intercom = Intercom.instance
+            val intercom = Intercom.INSTANCE
             val module = synchronized(intercom) {
-                val moduleInstances = Intercom.moduleInstances
+                val moduleInstances = Intercom.loadedModules
                 if (moduleInstances["HmsModule"] == null) {
                     moduleInstances["HmsModule"] = intercom.loadModule("HmsModule")
                 }
-                Intercom.moduleHandlers["HmsModule"] ?: throw ModuleNotFoundException()
+                Intercom.modules["HmsModule"] ?: throw ModuleNotFoundException()
             }
-            return module.invoke("isHMSAvailable", app) as Boolean
+            return module.call("isHMSAvailable", app) as Boolean
         } catch (e: Throwable) {
             e.printStackTrace()
             return false
@@ -2708,14 +2709,14 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun <T : BaseResponse> toError(response: retrofit2.Response<T>): ChatError {
+    fun <T : BaseResponse> toError(response: retrofit2.Response<T>): ChatResult.Error {
         val body = response.body()
         if (body != null) {
             val errorCode: Int = body.errorCode
             val errorMsg = body.errorMsg
-            return ChatError(errorCode = errorCode, errorMsg = errorMsg)
+            return ChatResult.Error(errorCode = errorCode, errorMsg = errorMsg)
         }
         // A response with no body reports error code -1.
-        return ChatError(errorCode = -1)
+        return ChatResult.Error(errorCode = -1)
     }
 }

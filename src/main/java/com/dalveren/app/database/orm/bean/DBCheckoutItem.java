@@ -1,8 +1,12 @@
 package com.dalveren.app.database.orm.bean;
 
+import com.dalveren.protocol.action.CheckoutInfo;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.squareup.wire.Wire;
+
+import java.io.IOException;
 
 /**
  * One checkout (a payment covering one or more orders), as last fetched.
@@ -59,8 +63,16 @@ public class DBCheckoutItem {
         this.userId = userId;
     }
 
-    public byte[] getCheckoutInfo() {
-        return checkoutInfo;
+    /** The stored checkout_info bytes, parsed; null when none are stored or they don't parse. */
+    public CheckoutInfo getCheckoutInfo() {
+        if (checkoutInfo == null || checkoutInfo.length == 0) {
+            return null;
+        }
+        try {
+            return new Wire().parseFrom(checkoutInfo, CheckoutInfo.class);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public void setCheckoutInfo(byte[] checkoutInfo) {

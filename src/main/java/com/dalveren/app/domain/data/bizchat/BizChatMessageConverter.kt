@@ -83,7 +83,7 @@ object BizChatMessageConverter {
                     imageMessage.setThumbHeight(if (imageInfo.thumbHeight != null) imageInfo.thumbHeight else 0)
                     // A sender equal to the store value under -1L gets the "you" preview. The same
                     // comparison decides setRemote below.
-                    if (dbObject.fromUserId == UserDataStore.getInstance().store[-1L]) {
+                    if (dbObject.fromUserId == UserDataStore.getInstance().userId()[-1L]) {
                         imageMessage.text = AppKitTools.string(R.string.sp_image_in_chat_preview_msg_you)
                     } else {
                         var participant: DBBizChatParticipant? = null
@@ -164,7 +164,7 @@ object BizChatMessageConverter {
         result.convId = dbObject.convId
         result.bizId = dbObject.bizId
         result.setRemote(
-            dbObject.fromUserId != UserDataStore.getInstance().store[-1L]
+            dbObject.fromUserId != UserDataStore.getInstance().userId()[-1L]
         )
         result.fromUserId = dbObject.fromUserId
         result.time = dbObject.time

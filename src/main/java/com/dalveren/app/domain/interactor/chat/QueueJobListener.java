@@ -17,7 +17,7 @@ public final class QueueJobListener implements JobCallback {
     public void onFailure(final ResponseCommonData data) {
         // ArrayBlockingQueue rejects null, so a missing response is pushed as -998 instead. add()
         // throws if the queue is full.
-        this.queue.add(null != data ? data.code : -998);
+        this.queue.add(null != data ? data.errorCode : -998);
     }
 
     // -999 stands for success

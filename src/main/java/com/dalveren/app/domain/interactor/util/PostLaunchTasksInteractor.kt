@@ -163,7 +163,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
 
         CsrfTokenUtil.reset()
 
-        FeatureProviderRegistry.getInstance().onPostLaunchTask()
+        FeatureProviderRegistry.onPostLaunchTask()
 
         zenbedexDeviceHelper.execute()
 

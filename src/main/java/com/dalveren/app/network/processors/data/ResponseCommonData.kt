@@ -8,9 +8,4 @@ data class ResponseCommonData(
     @JvmField val errorCode: Int,
     @JvmField val errorMessage: String?,
     @JvmField val data: Any?
-) {
-    /** The error code and message under the names some readers use. */
-    @JvmField val code: Int = errorCode
-    @JvmField val errcode: Int = errorCode
-    @JvmField val message: String? = errorMessage
-}
+)

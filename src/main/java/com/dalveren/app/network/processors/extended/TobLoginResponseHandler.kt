@@ -130,7 +130,7 @@ class TobLoginResponseHandler : ExtendedProcessor2 {
             // "tob_token" key.
             dataStore.tobDataStore.setString("tob_token", acc?.token, true)
             // 将token保存到对应域名的cookie中
-            if (ClientApiFactory.BusinessAccountInfo.isToBAccount) {
+            if (ClientApiFactory.BusinessAccountInfo.isToBAccount()) {
                 // This read goes through the application session's data store, not through this
                 // handler's dataStore field.
                 val tobToken =

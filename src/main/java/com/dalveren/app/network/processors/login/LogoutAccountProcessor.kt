@@ -78,7 +78,7 @@ class LogoutAccountProcessor : ProcessorBase() {
         val busType = EventBus.BusType.NETWORK_BUS
         val request = RequestManager.getInstance().removeRequest(requestId)
         if (request is LogoutRequest) {
-            EventBus.post("LOGOUT_FAIL", BusEvent(responseCommonData.errcode), busType)
+            EventBus.post("LOGOUT_FAIL", BusEvent(responseCommonData.errorCode), busType)
         } else if (request is RemoveAccountRequest) {
             EventBus.post("REMOVE_ACCOUNT_FAILURE", BusEvent(responseCommonData), busType)
         }

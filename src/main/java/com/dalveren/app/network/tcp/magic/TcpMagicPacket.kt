@@ -98,7 +98,7 @@ class TcpMagicPacket(
      */
     fun buildHeader(): MessageHeader {
         // Get ID for TOB requests
-        var businessId = ClientApiFactory.BusinessAccountInfo.provider.getTobBusinessId()
+        var businessId = ClientApiFactory.BusinessAccountInfo.getTobBusinessId()
         // A null business id becomes 6 only for RequestTobLogout. Other messages keep null.
         if (businessId == null && message is RequestTobLogout) {
             businessId = 6

@@ -28,7 +28,7 @@ class ChatNotificationHelper {
          * The current user's name, empty when unset, is used for both sender values.
          */
         fun createSenderPerson(): Person {
-            val userNamePref = UserDataStore.getInstance().getUserNamePref()
+            val userNamePref = UserDataStore.getInstance().getUsernamePref()
             var userName = userNamePref.b(userNamePref.b_4, userNamePref.c, "") as String
             val message = Person.Builder()
             message.setKey(userName)

@@ -104,7 +104,7 @@ open class MediaControllerActivity : BaseActivity2(), ValueProvider<Any> {
     private fun dispatchAction() {
         when (intent?.action) {
             "EDIT_IMAGE" -> {
-                val request = WebRegister.encoder.fromJson(requestJson, EditImageRequest::class.java)
+                val request = WebRegister.GSON.fromJson(requestJson, EditImageRequest::class.java)
                 val imageUri = request?.source
                 if (imageUri != null) {
                     val imageUriObj = imageUri.toUri()
@@ -122,7 +122,7 @@ open class MediaControllerActivity : BaseActivity2(), ValueProvider<Any> {
                 }
             }
             "CROP_IMAGE" -> {
-                val request = WebRegister.encoder.fromJson(requestJson, CropImageRequest::class.java)
+                val request = WebRegister.GSON.fromJson(requestJson, CropImageRequest::class.java)
                 val imageUri = request?.source
                 val aspectRatio = request?.aspectRatio
                 if (imageUri != null && aspectRatio != null) {
@@ -145,7 +145,7 @@ open class MediaControllerActivity : BaseActivity2(), ValueProvider<Any> {
                 }
             }
             "GET_VIDEO" -> {
-                val request = WebRegister.encoder.fromJson(requestJson, GetVideoRequest::class.java)
+                val request = WebRegister.GSON.fromJson(requestJson, GetVideoRequest::class.java)
 
                 val intent = Intent(this, PhotoProxyActivity_::class.java)
                 // Source 0 picks from the album, anything else records with the camera

@@ -71,7 +71,7 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
                 // tracked.
                 if (data.errorCode == 111) {
                     presenter.activity?.let {
-                        AppManagerUtils.showPasswordResetDialog(it, data.message, presenter.fromSource)
+                        AppManagerUtils.showPasswordResetDialog(it, data.errorMessage, presenter.fromSource)
                     }
                 }
 
@@ -138,7 +138,7 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
 
                     111 -> {
                         presenter.activity?.let {
-                            AppManagerUtils.showPasswordResetDialog(it, data.message, presenter.fromSource)
+                            AppManagerUtils.showPasswordResetDialog(it, data.errorMessage, presenter.fromSource)
                         }
                     }
 
@@ -155,17 +155,17 @@ class LoginEventHandler(val presenter: LoginWithPasswordFlow) :
                     }
 
                     9 -> {
-                        AppUtils.showMessageDialog(view, data.message)
+                        AppUtils.showMessageDialog(view, data.errorMessage)
                     }
 
                     25 -> {
-                        AppUtils.showMessageDialog(view, data.message)
+                        AppUtils.showMessageDialog(view, data.errorMessage)
                     }
 
                     else -> {
                         // A message from the server wins over the local fallback texts
                         val pair = when {
-                            !data.message.isNullOrEmpty() -> null to data.message
+                            !data.errorMessage.isNullOrEmpty() -> null to data.errorMessage
 
                             data.errorCode == -100 ->
                                 "sp_network_error" to AppKitTools.getString(R.string.sp_network_error)

@@ -148,7 +148,7 @@ class ThirdPartyAuthEventHandler(val presenter: ThirdPartyNewDeviceFlow) : Event
             // still tracked below.
             if (data.errorCode == 111) {
                 presenter.activity?.let {
-                    AppUtils.showPasswordResetDialog(it, data.message, presenter.fromSource)
+                    AppUtils.showPasswordResetDialog(it, data.errorMessage, presenter.fromSource)
                 }
             }
             // Maps the linked account type to a tracking flow, and UNKNOWN for any other type.

@@ -239,7 +239,7 @@ class LoginPageView(
           object : View.OnClickListener {
             override fun onClick(view: View) {
               trackingSession.trackClick("sign_up")
-              navigator.navigateTo("n/PHONE_REGISTRATION", PhoneRegistrationData(true, fromSource, null))
+              navigator.navigate("n/PHONE_REGISTRATION", PhoneRegistrationData(true, fromSource, null))
             }
           })
     }

@@ -77,8 +77,8 @@ class VerifyOtpActivity_ : VerifyOtpBaseActivity(), HasViews {
 			val json: String? = (data?.extras ?: Bundle()).getString("popData")
 			if (resultCode == RESULT_OK) {
 				try {
-					val result: PopData = WebRegister.WebEventEncoder.fromJson(json, PopData::class.java)
-					val channelResult: VCodeSelectedData? = WebRegister.WebEventEncoder.fromJson(result.data, VCodeSelectedData::class.java)
+					val result: PopData = WebRegister.GSON.fromJson(json, PopData::class.java)
+					val channelResult: VCodeSelectedData? = WebRegister.GSON.fromJson(result.data, VCodeSelectedData::class.java)
 					// The method returns early only when a channel was decoded. Parse failures are
 					// logged and fall through to the null result below.
 					if (channelResult != null) {

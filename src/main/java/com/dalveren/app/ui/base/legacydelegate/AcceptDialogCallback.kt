@@ -1,6 +1,7 @@
 package com.dalveren.app.ui.base.legacydelegate
 
 import com.dalveren.app.manager.LoginPrefs
+import com.dalveren.app.util.Navigator
 import com.dalveren.materialdialogs.MaterialDialog
 
 class AcceptDialogCallback(val host: LegacyDialogHost) : MaterialDialog.MaterialDialogCallback() {
@@ -9,7 +10,7 @@ class AcceptDialogCallback(val host: LegacyDialogHost) : MaterialDialog.Material
 
     // Marks a login as in progress once the host has handled the positive choice.
     LoginPrefs.loginInProgress = true
-    host.activity.reportCode("3841")
+    Navigator(host.activity).openHelpPage("3841")
   }
 
   override fun onNegative(dialog: MaterialDialog) {

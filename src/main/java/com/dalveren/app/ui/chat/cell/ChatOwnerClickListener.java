@@ -12,7 +12,7 @@ public class ChatOwnerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens whatever link the data store holds at click time, not at construction.
-        owner.linkHelper.openLink(owner.dataStore.getLink());
+        owner.linkHelper.goToWebPage(owner.dataStore.getLink());
     }
 
 }

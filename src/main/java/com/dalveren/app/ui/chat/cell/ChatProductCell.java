@@ -206,7 +206,7 @@ public class ChatProductCell extends RelativeLayout implements Bindable, View.On
             com.android.tools.r8.a.a1(builder, "https://mall.marketplace.example/", "shop/", shopId);
             navigator.goToWebPage(com.android.tools.r8.a.j(builder, "/snapshot/", snapshotId));
         } else {
-            navigator.openProduct(productMessage.getShopId(), productMessage.getItemId());
+            navigator.openProductDetail(productMessage.getShopId(), productMessage.getItemId());
             // Only product opens are tracked as item clicks; snapshot opens are not.
             JsonObject itemData = BiTracker.buildItemData(
                     productMessage.getItemId(), productMessage.getShopId());

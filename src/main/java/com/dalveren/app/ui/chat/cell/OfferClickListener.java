@@ -56,7 +56,7 @@ public class OfferClickListener implements View.OnClickListener {
         offerCell.offerHelper.showOfferPopup(offerCell.getContext(), popupMessage, new OfferPopupCallback() {
             @Override
             public void onTap() {
-                offerCell.priceFormatter.openProduct(popupMessage.getShopId(), popupMessage.getItemId());
+                offerCell.priceFormatter.openProductDetail(popupMessage.getShopId(), popupMessage.getItemId());
                 offerCell.trackingHelper.trackEvent("pop_up_item", BiTracker.buildItemData(popupMessage.getItemId(), popupMessage.getShopId()));
             }
 

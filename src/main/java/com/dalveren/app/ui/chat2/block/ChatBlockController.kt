@@ -67,9 +67,9 @@ open class ChatBlockController(
     fun showBlockError(data: ResponseCommonData) {
         // A non-empty server message always wins. The code only picks the fallback text when the
         // message is null or empty.
-        var message = data.message
+        var message = data.errorMessage
         if (TextUtils.isEmpty(message)) {
-            message = when (data.code) {
+            message = when (data.errorCode) {
                 -100 -> AppKitTools.getString(R.string.sp_network_error)
                 27100008 -> AppKitTools.getString(R.string.sp_chat_error_blockuser_has_pending_order)
                 else -> AppKitTools.getString(R.string.sp_unknown_error)
@@ -79,7 +79,7 @@ open class ChatBlockController(
         // always balanced.
         view.onHide()
         // These error codes are shown in a dialog, all others as a toast
-        if (data.code == 27100008 || data.code == 2) {
+        if (data.errorCode == 27100008 || data.errorCode == 2) {
             view.showMessageDialog(message)
         } else {
             view.showInfoToast(message)

@@ -27,7 +27,7 @@ public class OrderSelectDialogListener implements ItemSelectedCallback {
     public void onItemSelected(final MaterialDialog dialog, final View itemView, int position, final CharSequence text) {
         switch (position) {
             case 0:
-                owner.dialogHelper.goToOrderDetail(orderDetail.getOrderId(), orderDetail.getShopId());
+                owner.dialogHelper.goToOrderDetail(orderDetail.getShopId(), orderDetail.getOrderId());
                 break;
             case 1:
                 // The chosen order is handed back through a static field on ChatActivity, not

@@ -131,7 +131,7 @@ class DslDataLoadCallback(private val homeView: NativeHomeView) : (List<Card>, B
                 "com/dalveren/app/apm/launch/LuBanLaunchInfo#selfDslDataLoadCallback"
             )
 
-            launchInfo.api?.apply {
+            launchInfo.launchModuleApi?.apply {
                 reportNativeHomeDataLoadCallbackTimeMs(SystemClock.uptimeMillis())
             }
 

@@ -30,7 +30,7 @@ class HomeDataConsumer<T>(val homeView: NativeHomeView) : Consumer<T> {
 
             // The map work runs on the io scheduler; the view keeps the disposable.
             homeView.pendingDisposable = Observable.fromCallable(EngineMapCallable(map)).subscribeOn(Schedulers.io())
-                    .subscribe(UnitConsumer.getInstance(), ErrorLogConsumer.getInstance())
+                    .subscribe(UnitConsumer.instance, ErrorLogConsumer.instance)
 
             AlphaLaunchTracker.record("FirstScreenComponentTime", "com/dalveren/app/apm/launch/LuBanLaunchInfo#onFirstScreenComponent")
         } catch (ex: Exception) {

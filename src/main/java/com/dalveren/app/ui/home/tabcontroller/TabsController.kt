@@ -235,7 +235,7 @@ class TabsController(@JvmField val activity: BaseActivity2, @JvmField val tabCon
                             activity,
                             RnTab(tabData.tabId,
                                 RnTabContent(
-                                    if (ClientApiFactory.BusinessAccountInfo.isToBAccount) {
+                                    if (ClientApiFactory.BusinessAccountInfo.isToBAccount()) {
                                         TabPathResolver.RN_SSR_SUBACCOUNT_HOME
                                     } else {
                                         TabPathResolver.RN_HOME

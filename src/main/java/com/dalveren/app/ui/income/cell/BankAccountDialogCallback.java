@@ -13,7 +13,7 @@ public class BankAccountDialogCallback extends MaterialDialog.MaterialDialogCall
         // Only escrow cells (type 2) navigate on the negative button. For other types it does
         // nothing.
         if (owner.balanceType == 2) {
-            owner.activityHolder.navigateTo("3030");
+            owner.activityHolder.openHelpPage("3030");
         }
     }
 

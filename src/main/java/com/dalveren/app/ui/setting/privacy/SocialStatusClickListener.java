@@ -27,10 +27,10 @@ public final class SocialStatusClickListener implements View.OnClickListener {
         sb.append("rn/");
         // The route is "rn/" plus a module path. The toggle defaults to FALSE, so the older
         // friends module is used unless the toggle is explicitly enabled.
-        sb.append(navigator.featureToggles.isEnabled("0e1cdff0223a7432e4063e2c73497a1c250b67bb12e2bf1f18fd880762a31fa6", Boolean.FALSE) ? "@shopee-rn/newfriends/SOCIAL_STATUS_SETTINGS" : "@shopee-rn/friends/SOCIAL_STATUS_SETTINGS");
+        sb.append(navigator.featureToggleManager.isEnabled("0e1cdff0223a7432e4063e2c73497a1c250b67bb12e2bf1f18fd880762a31fa6", Boolean.FALSE) ? "@shopee-rn/newfriends/SOCIAL_STATUS_SETTINGS" : "@shopee-rn/friends/SOCIAL_STATUS_SETTINGS");
         // Goes through navigateTo, unlike the sibling listeners that call router.navigate
         // directly.
-        navigator.navigateTo(sb.toString());
+        navigator.navigate(sb.toString());
     }
 
     public SocialStatusClickListener(PrivacySettingView privacySettingView) {

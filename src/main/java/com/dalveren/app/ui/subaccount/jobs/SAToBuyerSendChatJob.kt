@@ -145,7 +145,7 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
                 sendResult.response?.let {
                     // Server code 82 stores status 5, and after saving it also updates the
                     // conversation preview. Every other error response stores status 4.
-                    message.status = when (it.code) {
+                    message.status = when (it.errorCode) {
                         82 -> 5
                         else -> 4
                     }
@@ -154,11 +154,11 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
                         !errorMsg.isNullOrBlank() -> it.errorMessage
                         // Blank server text falls back to the blocked label for code 28. Otherwise
                         // it falls back to the generic failure string.
-                        it.code == 28 -> AppKitTools.getString(R.string.sp_label_message_sending_failed_blocked)
+                        it.errorCode == 28 -> AppKitTools.getString(R.string.sp_label_message_sending_failed_blocked)
                         else -> AppKitTools.getString(R.string.sp_chat_send_fail_error)
                     }
                     messageStore.save(message)
-                    if (it.code == 82) {
+                    if (it.errorCode == 82) {
                         msgPreviewHelper.updateMessageModelToDeletedBlocked(
                             message.bizId,
                             message.convId

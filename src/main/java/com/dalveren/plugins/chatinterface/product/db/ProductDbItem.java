@@ -44,6 +44,14 @@ public class ProductDbItem {
     private String sku;
     @DatabaseField(columnName = "sold")
     private int sold;
+    @DatabaseField(columnName = "currency")
+    private String currency;
+    @DatabaseField(columnName = "price_before_discount")
+    private long priceBeforeDiscount;
+    @DatabaseField(columnName = "size_chart")
+    private String sizeChart;
+    @DatabaseField(columnName = "flag")
+    private int flag;
 
     public ProductDbItem() {
     }
@@ -196,5 +204,37 @@ public class ProductDbItem {
 
     public void setSold(int sold) {
         this.sold = sold;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public long getPriceBeforeDiscount() {
+        return priceBeforeDiscount;
+    }
+
+    public void setPriceBeforeDiscount(long priceBeforeDiscount) {
+        this.priceBeforeDiscount = priceBeforeDiscount;
+    }
+
+    public String getSizeChart() {
+        return sizeChart;
+    }
+
+    public void setSizeChart(String sizeChart) {
+        this.sizeChart = sizeChart;
+    }
+
+    public int getFlag() {
+        return flag;
+    }
+
+    public void setFlag(int flag) {
+        this.flag = flag;
     }
 }

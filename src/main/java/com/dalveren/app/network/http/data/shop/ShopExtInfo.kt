@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /** The shop's extra settings, mapped onto the stored protocol form by ShopMapper. */
 data class ShopExtInfo(
     @SerializedName("disable_make_offer")
-    val disableMakeOffer: Boolean?,
+    val disableMakeOffer: Int?,
     @SerializedName("covers")
     val covers: List<String>?,
     @SerializedName("description_banned")

@@ -1,7 +1,6 @@
 package com.dalveren.app.network.processors.notification.offer;
 
 import com.ixtefen.android.appkit.eventbus.BusEvent;
-import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.apm.network.tcp.AppUtils;
 import com.dalveren.app.application.ShopeeApplication;
@@ -69,6 +68,7 @@ public class OfferNotificationProcessor implements TcpNotificationProcessor.Hand
             }
         }
         // Sent outside the check, so listeners refresh after every offer notification.
-        EventBus.sendEvent("OFFER_CHANGED", new BusEvent(), EventBus.BusType.NETWORK_BUS);
+        com.ixtefen.android.appkit.eventbus.EventBus.sendEvent("OFFER_CHANGED", new BusEvent(),
+                com.ixtefen.android.appkit.eventbus.EventBus.BusType.NETWORK_BUS);
     }
 }

@@ -18,14 +18,14 @@ public class CcmsConfigBridge  implements DataBridgeReader {
 
   @Override
   public JsonObject readJson(String fieldList) {
-    Object requst = WebRegister.WebEventEncoder.fromJson(fieldList, JsonObject.class);
+    Object requst = WebRegister.GSON.fromJson(fieldList, JsonObject.class);
     String field = ((JsonObject) com.google.gson.internal.Primitives.wrap(JsonObject.class).cast(requst)).get("field").getAsString();
 
     // Reference comparison: the config is serialized again only when the store hands out a
     // different SettingConfig object, not when fields change in place.
     if (settingConfigStore.getConfig() != cachedSettingConfig) {
       cachedSettingConfig = settingConfigStore.getConfig();
-      cachedConfig = WebRegister.WebEventEncoder.toJsonTree(cachedSettingConfig, SettingConfig.class).getAsJsonObject();
+      cachedConfig = WebRegister.GSON.toJsonTree(cachedSettingConfig, SettingConfig.class).getAsJsonObject();
     }
 
     // A field absent from the config gives null here and an empty result; a field whose value is

@@ -31,7 +31,7 @@ public class MaskAsUnreadBridge implements DataBridgeStore {
    */
   @Override
   public JsonObject getJson(String value) {
-    Object requst = WebRegister.WebEventEncoder.fromJson(value, JsonObject.class);
+    Object requst = WebRegister.GSON.fromJson(value, JsonObject.class);
     int tabType = ((JsonObject) com.google.gson.internal.Primitives.wrap(JsonObject.class).cast(requst)).get("tabType").getAsInt();
     List<Long> list = this.purchaseStore.getIdList(new OrderKey(0, tabType));
     // With nothing stored for the tab, no write happens at all.

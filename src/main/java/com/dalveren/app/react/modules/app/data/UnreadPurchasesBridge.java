@@ -22,7 +22,7 @@ public class UnreadPurchasesBridge implements DataBridgeReader {
    */
   @Override
   public JsonObject readJson(String param) {
-    Object requst = WebRegister.WebEventEncoder.fromJson(param, JsonObject.class);
+    Object requst = WebRegister.GSON.fromJson(param, JsonObject.class);
     int tabType = ((JsonObject) com.google.gson.internal.Primitives.wrap(JsonObject.class).cast(requst)).get("tabType").getAsInt();
     List<Long> list = this.purchaseStore.getIdList(new OrderKey(0, tabType));
     return new UnreadPurchasesResponse(list).toJsonObject();

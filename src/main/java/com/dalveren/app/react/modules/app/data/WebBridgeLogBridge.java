@@ -15,7 +15,7 @@ public class WebBridgeLogBridge implements DataBridgeReader {
   @Override
   public JsonObject readJson(String param) {
     JsonObject jsonObject = new JsonObject();
-    JsonElement jsonElement = WebRegister.WebEventEncoder.toJsonTree(WebBridgeLogger.handlerNames);
+    JsonElement jsonElement = WebRegister.GSON.toJsonTree(WebBridgeLogger.handlerNames);
     if (jsonElement == null) {
       jsonElement = JsonNull.INSTANCE;
     }

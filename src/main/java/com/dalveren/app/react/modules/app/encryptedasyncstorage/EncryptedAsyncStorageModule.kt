@@ -27,7 +27,7 @@ class EncryptedAsyncStorageModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun get(params: String, promise: Promise) {
-        val req = WebRegister.WebEventEncoder.fromJson(
+        val req = WebRegister.GSON.fromJson(
             params, GetData::class.java
         )
         // get, set and remove all base64-encode the key the same way, so an entry written by set
@@ -43,7 +43,7 @@ class EncryptedAsyncStorageModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun remove(params: String, promise: Promise) {
-        val req = WebRegister.WebEventEncoder.fromJson(
+        val req = WebRegister.GSON.fromJson(
             params, RemoveData::class.java
         )
         val key = SecurityHelper.base64Encode(req.key)
@@ -54,7 +54,7 @@ class EncryptedAsyncStorageModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun set(params: String, promise: Promise) {
-        val req = WebRegister.WebEventEncoder.fromJson(
+        val req = WebRegister.GSON.fromJson(
             params, SetData::class.java
         )
         val key = SecurityHelper.base64Encode(req.key)

@@ -57,7 +57,7 @@ public class EmailHelper extends ReactBaseLifecycleHelper implements LifecycleAw
      * on the UI thread.
      */
     protected void compose(Promise promise, String data) {
-        composer = WebRegister.webEventEncoder.fromJson(data, OpenEmailComposer.class);
+        composer = WebRegister.GSON.fromJson(data, OpenEmailComposer.class);
         if (composer == null) {
             sendStatus(promise);
             return;

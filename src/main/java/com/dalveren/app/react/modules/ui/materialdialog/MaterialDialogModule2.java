@@ -50,7 +50,7 @@ public class MaterialDialogModule2 extends DialogHelper {
         // type shows plain message text.
         switch (data.getContentViewType()) {
             case 2: {
-                NumericInputData numericInputData = WebRegister.encoder.fromJson(data.getContentView(), NumericInputData.class);
+                NumericInputData numericInputData = WebRegister.GSON.fromJson(data.getContentView(), NumericInputData.class);
                 LayoutInflater inflater = activity.getLayoutInflater();
                 RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.passcode_dialog_layout, null);
                 final PasscodeView passcodeView = view.findViewById(R.id.edit_text);
@@ -77,7 +77,7 @@ public class MaterialDialogModule2 extends DialogHelper {
                 break;
             }
             case 1: {
-                TextInputData textInputData = WebRegister.encoder.fromJson(data.getContentView(), TextInputData.class);
+                TextInputData textInputData = WebRegister.GSON.fromJson(data.getContentView(), TextInputData.class);
                 LayoutInflater inflater = activity.getLayoutInflater();
                 RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.password_dialog_layout, null);
                 final EditText editText = view.findViewById(R.id.edit_text);

@@ -52,13 +52,13 @@ public class ReactNavigatorModule extends ReactBaseLifecycleHelper {
     public final void returnPopDataAndFinish(Activity activity, PopData popData) {
         Intent intent = new Intent();
         popData.setCount(popData.getCount() - 1);
-        intent.putExtra("popData", WebRegister.encoder.toJson(popData));
+        intent.putExtra("popData", WebRegister.GSON.toJson(popData));
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 
     public void routeToPath(String pathDataStr) {
-        Object pathDataObj = WebRegister.encoder.fromJson(pathDataStr, PathData.class);
+        Object pathDataObj = WebRegister.GSON.fromJson(pathDataStr, PathData.class);
         PathData pathData = (PathData) com.google.gson.internal.Primitives.wrap(PathData.class).cast(pathDataObj);
         String path = pathData.getPath();
 
@@ -71,7 +71,7 @@ public class ReactNavigatorModule extends ReactBaseLifecycleHelper {
 
         // Paths missing from the map are dropped with no feedback to the caller.
         if (routeMapProvider.get().pathMap.containsKey(key)) {
-            navigatorProvider.get().navigateToPath(path);
+            navigatorProvider.get().navigate(path);
         }
     }
 
@@ -154,7 +154,7 @@ public class ReactNavigatorModule extends ReactBaseLifecycleHelper {
      * already finished. Only a count of 0 or less is returned.
      */
     public PopData handlePopData(Activity activity, Intent intent) {
-        PopData pd = WebRegister.encoder.fromJson(intent.getStringExtra("popData"), PopData.class);
+        PopData pd = WebRegister.GSON.fromJson(intent.getStringExtra("popData"), PopData.class);
 
         // While pops remain, pass the decremented count back and close this page
         if (pd != null && pd.getCount() > 0) {

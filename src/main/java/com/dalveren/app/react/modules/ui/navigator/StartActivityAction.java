@@ -40,7 +40,7 @@ public final class StartActivityAction implements Function1<Activity, Object> {
         // extra is set.
         if (!TextUtils.isEmpty(pushDataStr)) {
             try {
-                PushData pushData = WebRegister.encoder.fromJson(pushDataStr, PushData.class);
+                PushData pushData = WebRegister.GSON.fromJson(pushDataStr, PushData.class);
                 if (pushData != null) {
                     popCount = pushData.getPopCount();
                     intent.putExtra("secure", pushData.isSecure());

@@ -189,8 +189,8 @@ public class AddToCartPresenter extends ReactBaseLifecycleHelper implements AddT
     */
    public void handleError(ResponseCommonData data) {
       String errorMessage;
-      if (!TextUtils.isEmpty(data.message)) {
-         errorMessage = data.message;
+      if (!TextUtils.isEmpty(data.errorMessage)) {
+         errorMessage = data.errorMessage;
       } else {
          int errorCode = data.errorCode;
          if (errorCode == -100) {

@@ -72,7 +72,7 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
             // code -100 with no message shows the network error and tracks "sp_network_error".
             // When the server message is used, errorMessage stays empty.
             val (displayMessage, errorMessage) =
-                if (responseCommon.message.isNullOrEmpty()) {
+                if (responseCommon.errorMessage.isNullOrEmpty()) {
                     when (responseCommon.errorCode) {
                         5 ->
                             AppKitTools.getString(
@@ -85,7 +85,7 @@ class SetPasswordEventHandler(private val presenter: SetPasswordPresenter) : Eve
                         else -> AppKitTools.getString(R.string.sp_system_error) to "sp_system_error"
                     }
                 } else {
-                    responseCommon.message to ""
+                    responseCommon.errorMessage to ""
                 }
 
             with(presenter.view.getTrackingSession()) {

@@ -193,9 +193,9 @@ class QrCodeImagePageView(context: Context) : BaseMediaPageView(context) {
                 }
                 val value = settingConfigStore.qrScamWarningUrl
                 if (value.isNullOrEmpty()) {
-                    navigator.openWebPage(deviceStore.getDefaultWebUrl())
+                    navigator.goToWebPage(deviceStore.getDefaultWebUrl())
                 } else {
-                    navigator.openUrl(value)
+                    navigator.goToWebPage(value)
                 }
             }
 

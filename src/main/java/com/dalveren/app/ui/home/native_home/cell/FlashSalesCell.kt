@@ -304,7 +304,7 @@ class FlashSalesCell @JvmOverloads constructor(
     }
 
     private fun refresh() {
-        DSLDataLoader.fetchComponentRefresh("flash_sales", "endpoint1", true) { success, errorCode, error ->
+        DSLDataLoader.fetchComponentRefresh("flash_sales", "endpoint1", true) { _, _ ->
         }
     }
 

@@ -90,7 +90,7 @@ class ReactNativeCell : FrameLayout, ITangramViewLifeCycle {
                     "Home_View_Build",
                     "com/dalveren/app/apm/launch/LuBanLaunchInfo#selfNativeHomePageRnLoadEnd"
                 )
-                launchInfo.api?.reportNativeHomePageRnLoadEndTimeMs(
+                launchInfo.launchModuleApi?.reportNativeHomePageRnLoadEndTimeMs(
                     SystemClock.uptimeMillis()
                 )
             }

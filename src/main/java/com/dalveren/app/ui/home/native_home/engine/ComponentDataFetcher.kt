@@ -55,7 +55,7 @@ internal class ComponentDataFetcher(
                 val context = DSLDataLoader.buildExpressionContext()
                 // Update data
                 (context as MapContext).set("data", tempData)
-                val tempTemplate = DSLDataLoader.getHomePageTemplate(true)
+                val tempTemplate = DailyDiscoveryLoader.instance.getHomeTemplate(true)
                 var tempRemoteTemplate = tempTemplate.optJSONObject(componentId)
                 if (tempRemoteTemplate == null) {
                     // When no template is named after the component, its mapping rule expression

@@ -139,7 +139,7 @@ class ExpressionEvaluator {
         return jsonArray
     }
 
-    fun resolveObject(jsonObject: JSONObject, context: JexlContext, exprPrefix: String): Any? {
+    fun resolveObject(jsonObject: JSONObject, context: JexlContext, exprPrefix: String = "\${"): Any? {
         // Deal with loop type expression, and loop jsonArr target
         if ("loop" == jsonObject.optString("bindingType")) {
             val target = jsonObject.optString("target")

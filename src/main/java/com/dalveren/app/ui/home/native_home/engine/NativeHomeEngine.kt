@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dalveren.alpha.alphastart.aspect.AlphaLaunchTracker
 import com.dalveren.app.apm.ApmManager
-import com.dalveren.app.apm.launch.LuBanLaunchInfo
+import com.dalveren.app.apm.ApmManager.LaunchManager as LuBanLaunchInfo
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.native_home.NativeHomeFrameLayout
 import com.dalveren.app.ui.home.native_home.NativeHomeLinearLayout
@@ -108,7 +108,7 @@ class NativeHomeEngine {
             "Engine_Load_init",
             "com/dalveren/app/apm/launch/LuBanLaunchInfo#onNativeHomeEngineInitStart"
         )
-        luBanLaunchManager.api?.reportNativeHomeEngineInitStartTimeMs(SystemClock.uptimeMillis())
+        luBanLaunchManager.launchModuleApi?.reportNativeHomeEngineInitStartTimeMs(SystemClock.uptimeMillis())
         // The guards keep a repeated init from restarting or re-stopping the same trace.
         if (!HomePerfTracker.performanceTrace.value.started) {
             HomePerfTracker.performanceTrace.value.start()
@@ -228,7 +228,7 @@ class NativeHomeEngine {
         }
         // The end timestamp and trace stop pair with the start at the top of initEngine.
         val luBanLaunchInfo: LuBanLaunchInfo = ApmManager.getLaunchManager()
-        luBanLaunchInfo.api?.reportNativeHomeEngineInitEndTimeMs(SystemClock.uptimeMillis())
+        luBanLaunchInfo.launchModuleApi?.reportNativeHomeEngineInitEndTimeMs(SystemClock.uptimeMillis())
         if (!HomePerfTracker.performanceTrace.value.stopped) {
             HomePerfTracker.performanceTrace.value.stop()
         }

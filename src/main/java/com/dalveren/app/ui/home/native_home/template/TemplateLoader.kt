@@ -113,7 +113,7 @@ object TemplateLoader {
             "Virtual_View_Preload",
             "com/dalveren/app/apm/launch/LuBanLaunchInfo#onVVTemplatePreloadStart",
         )
-        mLaunchManager.api?.reportVvTemplatePreloadStartTimeMs(SystemClock.uptimeMillis())
+        mLaunchManager.launchModuleApi?.reportVvTemplatePreloadStartTimeMs(SystemClock.uptimeMillis())
         try {
             preloadTypes.forEach { type ->
                 val provider = type.manager

@@ -79,7 +79,7 @@ class OrderCardView(context: Context) : LinearLayout(context), Bindable<ChatMess
                 val detail = orderDetail ?: return
                 val card = cellData ?: return
                 if (card.isMyShop) {
-                    navigator.goToOrderDetail(card.convId, card.bizId, detail.orderId)
+                    navigator.openOrderDetail(card.convId, card.bizId, detail.orderId)
                 }
             }
         })

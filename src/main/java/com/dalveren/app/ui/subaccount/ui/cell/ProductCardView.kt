@@ -63,7 +63,7 @@ class ProductCardView(context: Context) : LinearLayout(context), Bindable<ChatMe
                 // Does nothing before bind(); for unavailable items the container is disabled, so
                 // no click reaches this listener.
                 val cpl = productDetail ?: return
-                navigator.goToProductPage(cpl.shopId, cpl.id)
+                navigator.openProductDetail(cpl.shopId, cpl.id)
             }
         })
         // The !! requires send_link_btn2 and offer_panel in the layout; a missing id throws during

@@ -21,7 +21,7 @@ public final class AgentListClickListener implements View.OnClickListener {
       if (navigator.useShopeeNavigator) {
         navigator.router.navigate(navigator.activity, Destination.of("rn/@shopee-rn/chat/AGENT_LIST"));
       } else {
-        navigator.goToReactNativePage("@shopee-rn/chat/AGENT_LIST", "", "");
+        navigator.openReactNativePage("@shopee-rn/chat/AGENT_LIST", "", "");
       }
     }
   }

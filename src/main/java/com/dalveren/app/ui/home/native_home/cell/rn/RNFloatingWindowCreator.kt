@@ -32,11 +32,11 @@ class RNFloatingWindowCreator : ViewHolderCreator<RNFloatingWindowCreator.ViewHo
         // === Alpha Start ===
         val launchInfo = ApmManager.getLaunchManager()
 
-        // Start and end times are reported only while nativeHomeRnLoaded is false.
-        if (!launchInfo.nativeHomeRnLoaded) {
+        // Start and end times are reported only while isNativeHomeRnLoaded is false.
+        if (!launchInfo.isNativeHomeRnLoaded) {
             // Both begin and end calls use the same "RN_Float_Render" key.
             AlphaLaunchTracker.begin("RN_Float_Render", "com/dalveren/app/apm/launch/LuBanLaunchInfo#selfNativeRnFloatingLoadStart")
-            launchInfo.api?.reportNativeRnFloatingLoadStartTimeMs(SystemClock.uptimeMillis())
+            launchInfo.launchModuleApi?.reportNativeRnFloatingLoadStartTimeMs(SystemClock.uptimeMillis())
         }
         // === Alpha End ===
         val target = parentView?.getTag(R.id.rn_floating_window) as? ViewGroup
@@ -62,9 +62,9 @@ class RNFloatingWindowCreator : ViewHolderCreator<RNFloatingWindowCreator.ViewHo
 
         // === Alpha Start ===
         val launchInfoPost = ApmManager.getLaunchManager()
-        if (!launchInfoPost.nativeHomeRnLoaded) {
+        if (!launchInfoPost.isNativeHomeRnLoaded) {
             AlphaLaunchTracker.end("RN_Float_Render", "com/dalveren/app/apm/launch/LuBanLaunchInfo#selfNativeRnFloatingLoadEnd")
-            launchInfoPost.api?.reportNativeRnFloatingLoadEndTimeMs(SystemClock.uptimeMillis())
+            launchInfoPost.launchModuleApi?.reportNativeRnFloatingLoadEndTimeMs(SystemClock.uptimeMillis())
         }
         // === Alpha End ===
 

@@ -45,7 +45,7 @@ class FoodOrderStatusCell2 : FoodOrderStatusBase() {
         }
     }
 
-    private fun fetchFoodBarData(p: (JSONObject, String) -> Unit) =
+    private fun fetchFoodBarData(p: (JSONObject?, String?) -> Unit) =
         DSLDataLoader.fetchComponentRefresh(
             "food_order_status",
             "endpoint1",

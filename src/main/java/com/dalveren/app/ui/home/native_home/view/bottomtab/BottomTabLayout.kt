@@ -216,7 +216,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
                 // Guests on a tab that requires login are sent to login, and the tab is not
                 // selected.
                 if (!guestAllowed && !loggedIn) {
-                    controller.navigator.startLogin()
+                    controller.navigator.goToLogin()
                 } else {
                     controller.bottomNav.selectTab(index, false)
                 }

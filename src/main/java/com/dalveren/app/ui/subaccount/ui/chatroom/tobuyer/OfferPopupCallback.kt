@@ -12,7 +12,7 @@ class OfferPopupCallback(private val owner: ToBuyerChatView,
     override fun onOpenItem() {
         // Uses the shop and item of the message given at construction, not a message passed to a
         // callback.
-        owner.navigator.openProduct(offerMessage.shopId, offerMessage.itemId)
+        owner.navigator.openProductDetail(offerMessage.shopId, offerMessage.itemId)
     }
 
     override fun onActive(message: SAOfferPopupMessage) {
