@@ -6,7 +6,7 @@ import com.path.android.jobqueue.JobManager;
 import com.dalveren.addon.actionsheet.ActionSheetConfig;
 import com.dalveren.addon.application.ApplicationModule2;
 import com.dalveren.addon.application.ApplicationProvider;
-import com.dalveren.addon.asyncstorage.AsyncStorageModule;
+import com.dalveren.addon.asyncstorage.AsyncStorageAddon;
 import com.dalveren.addon.bitracker.BiTrackerModule;
 import com.dalveren.addon.clipboard.ClipboardModule;
 import com.dalveren.addon.coinanimation.CoinAnimationBase;
@@ -27,7 +27,7 @@ import com.dalveren.addon.logger.LoggerConfig;
 import com.dalveren.addon.networkinfo.NetworkInfoConfig;
 import com.dalveren.addon.notify.bridge.NotifyConfig;
 import com.dalveren.addon.permissions.impl.PermissionServiceImpl;
-import com.dalveren.addon.phonenumber.PhoneNumberModule;
+import com.dalveren.addon.phonenumber.PhoneNumberAddon;
 import com.dalveren.addon.printer.PrinterConfig;
 import com.dalveren.addon.screen.DeviceScreenPackageDeps;
 import com.dalveren.addon.share.ShareHelper;
@@ -37,6 +37,7 @@ import com.dalveren.addon.zenbedex.ZenbedexProviderHolder;
 import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
 import com.dalveren.app.data.ChatUnreadCounter;
 import com.dalveren.app.data.store.AuthPrefs;
+import com.dalveren.app.data.store.CachedLocationStore;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.DeeplinkWhitelistStore;
 import com.dalveren.app.data.store.DeviceInfoPrefs;
@@ -73,7 +74,7 @@ import com.dalveren.app.network.http.api.GeoAddressApi;
 import com.dalveren.app.network.http.api.HomepageApi;
 import com.dalveren.app.network.http.api.NotificationSoundApi;
 import com.dalveren.app.network.http.api.OrderApi;
-import com.dalveren.app.network.http.api.PlatformApi;
+import com.dalveren.app.network.http.api.ConfigApi;
 import com.dalveren.app.network.http.api.ServiceApi;
 import com.dalveren.app.network.http.api.ShopApi;
 import com.dalveren.app.network.tracking.NetworkTracker;
@@ -82,7 +83,7 @@ import com.dalveren.app.react.modules.app.data.RnConfigProvider;
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.base.ActivityLifecycleTracker;
 import com.dalveren.app.ui.home.helper.HomeDeviceHelper;
-import com.dalveren.app.ui.home.native_home.compzip.CompZipCache;
+import com.dalveren.app.ui.home.native_home.compzip.ComponentCacheStore;
 import com.dalveren.app.ui.subaccount.data.network.ConversationApi;
 import com.dalveren.app.util.ClientStatsSyncManager;
 import com.dalveren.app.util.ConstantsHolder;
@@ -92,7 +93,6 @@ import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.NetworkState;
 import com.dalveren.app.util.TimeUtil;
 import com.dalveren.app.util.UiEventBus;
-import com.dalveren.app.util.datastore.AppDataStore;
 import com.dalveren.app.util.tcp.TcpPinger;
 import com.dalveren.arch.network.NetworkManager;
 import com.dalveren.arch.network.factory.DnsConfigStore;
@@ -107,8 +107,9 @@ import com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository;
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutRepository;
 import com.dalveren.plugins.chatinterface.offer.OfferManager;
 import com.dalveren.plugins.chatinterface.product.ProductRepository;
-import com.dalveren.plugins.chatinterface.product.ProductService;
+import com.dalveren.plugins.chatinterface.product.ModelComponent;
 import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailProvider;
+import com.dalveren.sharing.Sharing;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 
 import dagger.internal.DoubleCheck;
@@ -137,14 +138,14 @@ public final class AppComponent implements ApplicationComponent2 {
   public Provider<EventBus> localeUtilProvider;
   public Provider<UiEventBus> uiEventBusProvider;
   public Provider<ConstantsHolder> constantsHolderProvider;
-  public Provider<AppDataStore> dataStoreProvider;
+  public Provider<com.dalveren.app.util.datastore.DataStore> dataStoreProvider;
   public Provider<DataStore> loginStoreProvider;
   public Provider<PermissionStore> permissionStoreProvider;
   public Provider<PermissionServiceImpl> permissionServiceProvider;
   public Provider<ForcedMeCacheStore> forcedMeCacheProvider;
   public Provider<AuthPrefs> authPrefsProvider;
   public Provider<ForbiddenZoneStore> forbiddenZoneStoreProvider;
-  public Provider<LocationCallback> locationProvider;
+  public Provider<CachedLocationStore> locationProvider;
   public Provider<ShopeeApplication> shopeeApplicationProvider;
   public Provider<TimeUtil> timeUtilProvider;
   public Provider<FileManager> fileManagerProvider;
@@ -198,10 +199,10 @@ public final class AppComponent implements ApplicationComponent2 {
   public Provider<Sharing> sharingProvider;
   public Provider<NotifyConfig> notifyConfigProvider;
   public Provider<StatusBarModule> statusBarModuleProvider;
-  public Provider<PlatformApi> platformApiProvider;
+  public Provider<ConfigApi> platformApiProvider;
   public Provider<ConversationApi> conversationApiProvider;
-  public Provider<ClipboardModule> clipboardModuleProvider;
-  public Provider<PhoneNumberModule> phoneNumberProvider;
+  public Provider<ClipboardAddon> clipboardModuleProvider;
+  public Provider<PhoneNumberAddon> phoneNumberProvider;
   public Provider<BiTrackerModule> biTrackerModuleProvider;
   public Provider<FilePreviewModule> filePreviewModuleProvider;
   public Provider<DigitalSignatureComponent> digitalSignatureComponentProvider;
@@ -228,14 +229,14 @@ public final class AppComponent implements ApplicationComponent2 {
   public Provider<ShareHelper> shareHelperProvider;
   public Provider<HomeDeviceHelper> homeDeviceHelperProvider;
   public Provider<NetworkManager> networkManagerProvider;
-  public Provider<AsyncStorageModule> asyncStorageProvider;
+  public Provider<AsyncStorageAddon> asyncStorageProvider;
   public Provider<AuthApi> authApiProvider;
   public Provider<WhatsappAuthStore> whatsappAuthStoreProvider;
   public Provider<FeatureComponentContext> featureComponentContextProvider;
   public Provider<ChatUnreadCounter> chatUnreadCounterProvider;
   public Provider<DataApi> dataApiProvider;
   public Provider<CartApi> cartApiProvider;
-  public Provider<CompZipCache> compZipCacheProvider;
+  public Provider<ComponentCacheStore> compZipCacheProvider;
   public Provider<ShopApi> shopApiProvider;
   public Provider<ChatModuleProvider> chatModuleProvider;
   public Provider<ShopUserDetailProvider> shopUserDetailProvider;
@@ -299,7 +300,7 @@ public final class AppComponent implements ApplicationComponent2 {
     this.forbiddenZoneStoreProvider =
         DoubleCheck.provider(new ForbiddenZoneStoreProvider(appModuleParam));
 
-    this.locationProvider = DoubleCheck.provider(new LocationProvider_Factory(appModuleParam));
+    this.locationProvider = DoubleCheck.provider(new CachedLocationStoreProvider(appModuleParam));
 
     this.shopeeApplicationProvider =
         DoubleCheck.provider(new AppComponentFactory(appModuleParam));
@@ -769,7 +770,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public PlatformApi platformApi() {
+  public ConfigApi configApi() {
     return platformApiProvider.get();
   }
 
@@ -797,7 +798,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public PhoneNumberModule phoneNumberAddon() {
+  public PhoneNumberAddon phoneNumberAddon() {
     return phoneNumberProvider.get();
   }
 
@@ -872,7 +873,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public AppDataStore appDataStore() {
+  public com.dalveren.app.util.datastore.DataStore appDataStore() {
     return dataStoreProvider.get();
   }
 
@@ -938,9 +939,9 @@ public final class AppComponent implements ApplicationComponent2 {
    * than being returned.
    */
   @Override
-  public ProductService productChatInterface() {
+  public ModelComponent productChatInterface() {
     ChatModuleProvider chatModule = ChatInterfaceProvider.provideChatInterface(appModule);
-    ProductService productService = chatModule.getProductService();
+    ModelComponent productService = chatModule.getProductService();
     Objects.requireNonNull(productService, "Cannot return null from a non-@Nullable @Provides method");
     return productService;
   }
@@ -1054,7 +1055,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public CompZipCache compZipHome() {
+  public ComponentCacheStore compZipHome() {
     return compZipCacheProvider.get();
   }
 
@@ -1064,7 +1065,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public InAppUpdateApi inAppUpdate() {
+  public InAppUpdateApi inAppUpdateManager() {
     return inAppUpdateApiProvider.get();
   }
 
@@ -1172,13 +1173,13 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public ApplicationProvider applicationAddon() {
-    return applicationAddonProvider.get();
+  public ApplicationModule2 applicationAddon() {
+    return applicationModule2Provider.get();
   }
 
   @Override
-  public ApplicationModule2 applicationProvider() {
-    return applicationModule2Provider.get();
+  public ApplicationProvider applicationProvider() {
+    return applicationAddonProvider.get();
   }
 
   @Override
@@ -1222,7 +1223,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public AsyncStorageModule asyncStorageAddon() {
+  public AsyncStorageAddon asyncStorageAddon() {
     return asyncStorageProvider.get();
   }
 

@@ -24,7 +24,7 @@ public interface ApplicationComponent2 {
 
     com.dalveren.app.ui.subaccount.data.network.ConversationApi subAccountApi();
 
-    com.dalveren.addon.printer.Printer printerAddon();
+    com.dalveren.addon.printer.PrinterConfig printerAddon();
 
     com.dalveren.app.network.tracking.NetworkTracker trackingManager();
 
@@ -32,11 +32,11 @@ public interface ApplicationComponent2 {
 
     com.dalveren.core.filestorage.FileStorage fileStorage();
 
-    com.dalveren.addon.filepicker.FilePickerModule filePickerAddon();
+    com.dalveren.addon.filepicker.FilePickerBase filePickerAddon();
 
     com.dalveren.addon.statusbar.StatusBarModule statusBarAddon();
 
-    com.dalveren.addon.location.LocationModule locationAddon();
+    com.dalveren.addon.location.LocationCallback locationAddon();
 
     com.dalveren.app.data.store.DeviceStore deviceStore();
 
@@ -97,7 +97,7 @@ public interface ApplicationComponent2 {
 
     com.dalveren.app.data.store.DeviceListStore deviceListStore();
 
-    com.dalveren.addon.zenbedex.ZenbedexModule zenbedexAddon();
+    com.dalveren.addon.zenbedex.ZenbedexProviderHolder zenbedexAddon();
 
     com.dalveren.app.data.store.DeeplinkWhitelistStore deeplinkWhitelistStore();
 
@@ -119,7 +119,7 @@ public interface ApplicationComponent2 {
      * Both the tool-tip and region config stores read this config on every get(), before they open
      * their DataStore.
      */
-    com.dalveren.app.util.datastore.AppDataStore appDataStore();
+    com.dalveren.app.util.datastore.DataStore appDataStore();
 
     ShareConfigStore shareConfigStore();
 
@@ -155,7 +155,7 @@ public interface ApplicationComponent2 {
 
     com.dalveren.addon.coinanimation.CoinAnimationBase coinAnimationAddon();
 
-    com.dalveren.addon.digitalsignature.DigitalSignatureModule digitalSignatureAddon();
+    com.dalveren.addon.digitalsignature.DigitalSignatureComponent digitalSignatureAddon();
 
     com.dalveren.addon.toast.ToastModule toastAddon();
 
@@ -173,7 +173,7 @@ public interface ApplicationComponent2 {
 
     com.dalveren.app.data.store.DeviceInfoPrefs deviceInfoPrefs();
 
-    com.dalveren.plugins.chatinterface.product.ProductModelComponent productModelComponent();
+    com.dalveren.plugins.chatinterface.product.ModelComponent productChatInterface();
 
     com.dalveren.addon.permissions.impl.PermissionServiceImpl permissionsAddon();
 
@@ -185,13 +185,13 @@ public interface ApplicationComponent2 {
 
     com.dalveren.app.data.store.UserLoginStore userLoginStore();
 
-    com.dalveren.app.ui.home.native_home.compzip.CompZipHome compZipHome();
+    com.dalveren.app.ui.home.native_home.compzip.ComponentCacheStore compZipHome();
 
     com.dalveren.sharing.Sharing sharing();
 
-    com.dalveren.app.inappupdate.InAppUpdateManager inAppUpdateManager();
+    com.dalveren.app.inappupdate.InAppUpdateApi inAppUpdateManager();
 
-    com.dalveren.addon.actionsheet.ActionSheetModule actionSheetAddon();
+    com.dalveren.addon.actionsheet.ActionSheetConfig actionSheetAddon();
 
     com.dalveren.app.data.ChatUnreadCounter chatUnreadCounter();
 
@@ -239,7 +239,7 @@ public interface ApplicationComponent2 {
 
     com.dalveren.addon.application.ApplicationProvider applicationProvider();
 
-    com.dalveren.addon.application.ApplicationModule applicationAddon();
+    com.dalveren.addon.application.ApplicationModule2 applicationAddon();
 
     com.dalveren.app.util.TimeUtil timeUtil();
 

@@ -1,6 +1,6 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.asyncstorage.AsyncStorage;
+import com.dalveren.addon.asyncstorage.AsyncStorageAddon;
 import com.dalveren.addon.asyncstorage.impl.AsyncStorageImpl;
 import com.dalveren.app.util.datastore.BaseStore;
 import com.dalveren.app.util.datastore.DataStoreConfig;
@@ -23,11 +23,11 @@ public final class AsyncStorageProvider implements Provider {
         ApplicationComponent applicationComponent = this.appModule;
         BaseStore mDataStore = this.dataStoreProvider.get();
 
-        AsyncStorage asyncStorage = new AsyncStorageImpl(applicationComponent.application.componentContext);
+        AsyncStorageAddon asyncStorage = new AsyncStorageImpl(applicationComponent.application.componentContext);
 
         // One-time step, guarded by the "rn_asyncStorageModule" flag
         if (!mDataStore.mDataStore.getBoolean("rn_asyncStorageModule", false)) {
-            asyncStorage.storage.migrateFrom(MMKV.defaultMMKV());
+            asyncStorage.storage.migrateFromMmkv(MMKV.defaultMMKV());
 
             mDataStore.mDataStore.put(
                     "rn_asyncStorageModule",

@@ -1,5 +1,6 @@
 package com.dalveren.app.application;
 
+import com.dalveren.addon.file.BaseFileHandler;
 import com.dalveren.addon.file.impl.StorageBackedFile;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.core.filestorage.data.SharingMode;
@@ -8,7 +9,7 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-public final class FileLoggerProvider implements Provider<Object> {
+public final class FileLoggerProvider implements Provider<BaseFileHandler> {
     public final ApplicationComponent appModule;
     public final Provider<FileStorage> fileStorageProvider;
 
@@ -18,7 +19,7 @@ public final class FileLoggerProvider implements Provider<Object> {
     }
 
     @Override
-    public final Object get() {
+    public final BaseFileHandler get() {
         ApplicationComponent applicationComponent = this.appModule;
         FileStorage fileStorage = (this).fileStorageProvider.get();
         Objects.requireNonNull(applicationComponent);

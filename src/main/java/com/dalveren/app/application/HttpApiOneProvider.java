@@ -1,6 +1,6 @@
 package com.dalveren.app.application;
 
-import com.dalveren.app.network.http.api.CommonApi;
+import com.dalveren.app.network.http.api.ConfigApi;
 
 import java.util.Objects;
 
@@ -24,10 +24,10 @@ public final class HttpApiOneProvider implements Provider {
         Objects.requireNonNull(applicationComponent);
         // Retrofit builds a new proxy on each call. create() throws IllegalArgumentException if
         // the class is not an interface.
-        Object api = retrofit.create(CommonApi.class);
+        Object api = retrofit.create(ConfigApi.class);
         // Keeps the non-null contract of the provided value, failing with this message instead of
         // returning null.
         Objects.requireNonNull(api, "Cannot return null from a non-@Nullable @Provides method");
-        return (CommonApi) api;
+        return (ConfigApi) api;
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.app.application;
 
 import android.content.Context;
 
-import com.dalveren.app.data.store.LocalDataStore;
+import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.ServerConfigStore;
 import com.dalveren.app.manager.file.FileManager;
 import com.dalveren.app.util.TimeUtil;
@@ -14,13 +14,13 @@ public final class ServerConfigStoreProvider implements Provider<ServerConfigSto
   public final ApplicationComponent component;
   public final Provider<TimeUtil> timeUtilProvider;
   public final Provider<FileManager> fileManagerProvider;
-  public final Provider<LocalDataStore> dataStoreProvider;
+  public final Provider<DataStore> dataStoreProvider;
 
   public ServerConfigStoreProvider(
       final ApplicationComponent applicationComponent,
       final Provider<TimeUtil> timeUtilProvider,
       final Provider<FileManager> fileManagerProvider,
-      final Provider<LocalDataStore> dataStoreProvider) {
+      final Provider<DataStore> dataStoreProvider) {
     this.component = applicationComponent;
     this.timeUtilProvider = timeUtilProvider;
     this.fileManagerProvider = fileManagerProvider;

@@ -23,7 +23,7 @@ public final class ShopUserDetailFactory implements Provider {
     ChatModuleProvider chatModule = chatInterfaceProvider.get();
     // The chat module may return null; requireNonNull turns that into an immediate
     // NullPointerException during injection.
-    ShopUserDetailProvider provider = chatModule.getShopUserDetailProvider();
+    ShopUserDetailProvider provider = chatModule.getShopUserDetailService();
     Objects.requireNonNull(provider, "Cannot return null from a non-@Nullable @Provides method");
     return provider;
   }

@@ -208,7 +208,7 @@ object DynamicFeatureManager : DynamicFeaturesInterceptor() {
                     )
                     data.moduleNames.forEach { moduleName ->
                         findConfigByModuleName(moduleName)?.let { config ->
-                            PluginLoader.loadPlugin(config, PluginLoader.getPluginContext())
+                            PluginLoader.loadPlugin(config, PluginLoader.pluginContext)
                         }
                     }
                 }
@@ -237,7 +237,7 @@ object DynamicFeatureManager : DynamicFeaturesInterceptor() {
                 // status 5.
                 if ((response.data as DynamicFeaturesDownloadDFModulesResponse).sessionId == 0) {
                     val configs = requestedModules.mapNotNull { findConfigByModuleName(it) }
-                    PluginLoader.loadPlugins(configs, PluginLoader.getPluginContext())
+                    PluginLoader.loadPlugins(configs, PluginLoader.pluginContext)
                 }
             }
         }

@@ -96,7 +96,7 @@ class DynamicFeaturesInterceptor : Interceptor2 {
                     // finishes the work.
                     pendingInstalls.remove(dfConfig.moduleName)
                     val component = ShopeeApplication.get().component
-                    val currentActivity = component.activityTracker().resumedActivity
+                    val currentActivity = component.baseUiModule().resumedActivity
                     if (response.errorCode == 0 && (response.data as DynamicFeaturesDownloadDFModulesResponse).sessionId == 0) {
                         PluginLoader.loadPlugin(plugin, PluginLoader.pluginContext)
                         navigateFunc(currentActivity)
@@ -109,7 +109,7 @@ class DynamicFeaturesInterceptor : Interceptor2 {
                     if (response.errorCode == 0) {
                         val statusCode = (response.data as DynamicFeaturesGetDownloadSessionStatusResponse).statusCode
                         val component = ShopeeApplication.get().component
-                        val currentActivity = component.activityTracker().resumedActivity
+                        val currentActivity = component.baseUiModule().resumedActivity
                         // 2 marks the module as downloading, 5 loads it and navigates, 6 and 7 report a failure
                         when (statusCode) {
                             2 -> {

@@ -210,7 +210,7 @@ object PluginLoader {
         if (plugin is KeyManagerPlugin) {
             val managers = (plugin as KeyManagerPlugin).provideKeyManagers()
             for (pair in managers) {
-                KeyManagerRegistry.Holder.INSTANCE.setKeyManager(pair.first, pair.second)
+                KeyManagerRegistry.Holder.instance.setKeyManager(pair.first, pair.second)
             }
         }
         if (plugin is TrustManagerPlugin) {
@@ -228,7 +228,7 @@ object PluginLoader {
             for (pair in interceptors) {
                 // Keyed by pair.first, so a later interceptor for the same key replaces the
                 // earlier one.
-                HostInterceptor.Companion.instance.interceptors[pair.first] = pair.second
+                HostInterceptor.instance.registry[pair.first] = pair.second
             }
         }
         // The listener is registered only for the config whose id is exactly "cronet".

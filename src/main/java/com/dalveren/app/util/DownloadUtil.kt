@@ -14,6 +14,8 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 
+object DownloadUtil {
+
 /**
  * Copies the body in 4096-byte chunks into an AtomicFile at pathName and returns its file Uri.
  * Returns null for a null body or on an IOException.
@@ -51,8 +53,8 @@ fun saveBodyToFile(body: ResponseBody?, pathName: String): Uri? {
  */
 fun saveToFileStorage(fileStorage: FileStorage, body: ResponseBody?, relativePath: String, writeType: SharingMode = BBPathManager.EXTERNAL_WRITE_TYPE): Uri? {
     if (body == null) return null
-    val outputStresult = fileStorage.getOutputStream(relativePath, writeType)
-    if(outputStresult is Result2.Failure) return null
+    val outputStresult = fileStorage.openOutputStream(relativePath, writeType, false)
+    if(outputStresult is Result2.Failure<*>) return null
     else {
         try {
             (outputStresult as Result2.Success<OutputStream>).result.use { outputStream ->
@@ -66,4 +68,5 @@ fun saveToFileStorage(fileStorage: FileStorage, body: ResponseBody?, relativePat
         }
     }
     return null
+}
 }

@@ -86,7 +86,7 @@ public class WebPageActivity extends BaseActivity2 implements ValueProvider<WebP
 	}
 
 	@Override
-	public WebPageComponent getComponent() {
+	public WebPageComponent get() {
 		return webPageComponent;
 	}
 
@@ -94,11 +94,11 @@ public class WebPageActivity extends BaseActivity2 implements ValueProvider<WebP
 	public void initComponent(UserComponent appUser) {
 		WebViewComponentImpl.Builder builder = WebViewComponentImpl.builder();
 		Objects.requireNonNull(appUser);
-		builder.userComponent = appUser;
-		builder.activityHolder = new ActivityHolder(this);
+		builder.appUserComponent = appUser;
+		builder.activityComponent = new ActivityHolder(this);
 		webPageComponent = builder.build();
 
-		webPageComponent.inject(this);
+		webPageComponent.injectWebActivity(this);
 	}
 
 	@Override
@@ -229,14 +229,14 @@ public class WebPageActivity extends BaseActivity2 implements ValueProvider<WebP
 			lastPageJs = null;
 			webPageView = pageView;
 
-			setContainerView(pageView);
+			setContentLayout(pageView);
 		} catch (Exception e) {
 			// On failure the page is replaced by an empty View, and confirming the dialog
 			// relaunches the app. In this case webPageView stays unset, although bridgeJson may
 			// already be built.
 			FirebaseCrashlytics.getInstance().recordException(e);
 			View view = new View(this);
-			setContainerView(view);
+			setContentLayout(view);
 
 			AppUtils.showSimpleDialog(this, 0, R.string.sp_label_webview_error, 0,
 			                                  R.string.sp_label_ok, new MaterialDialog.MaterialDialogCallback() {

@@ -109,6 +109,10 @@ public final class Notification extends Message {
     @ProtoField(tag = 23, type = Datatype.INT32, label = Label.REPEATED)
     public final List<Integer> priority_action_cate;
 
+    /** The text shown to the user, e.g. the reason of a ban. */
+    @ProtoField(tag = 24, type = Datatype.STRING)
+    public final String txt_msg;
+
     private Notification(Builder builder) {
         this.noticode = builder.noticode;
         this.userid = builder.userid;
@@ -133,6 +137,7 @@ public final class Notification extends Message {
         this.task_name = builder.task_name;
         this.action_cate = builder.action_cate;
         this.priority_action_cate = immutableCopyOf(builder.priority_action_cate);
+        this.txt_msg = builder.txt_msg;
         setBuilder(builder);
     }
 
@@ -163,7 +168,8 @@ public final class Notification extends Message {
                 && equals(general_bytes, o.general_bytes)
                 && equals(task_name, o.task_name)
                 && equals(action_cate, o.action_cate)
-                && equals(priority_action_cate, o.priority_action_cate);
+                && equals(priority_action_cate, o.priority_action_cate)
+                && equals(txt_msg, o.txt_msg);
     }
 
     @Override
@@ -193,6 +199,7 @@ public final class Notification extends Message {
             result = result * 37 + (task_name != null ? task_name.hashCode() : 0);
             result = result * 37 + (action_cate != null ? action_cate.hashCode() : 0);
             result = result * 37 + (priority_action_cate != null ? priority_action_cate.hashCode() : 1);
+            result = result * 37 + (txt_msg != null ? txt_msg.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -223,6 +230,7 @@ public final class Notification extends Message {
         public String task_name;
         public Integer action_cate;
         public List<Integer> priority_action_cate;
+        public String txt_msg;
 
         public Builder() {
         }
@@ -253,6 +261,7 @@ public final class Notification extends Message {
             this.task_name = message.task_name;
             this.action_cate = message.action_cate;
             this.priority_action_cate = copyOf(message.priority_action_cate);
+            this.txt_msg = message.txt_msg;
         }
 
         public Builder noticode(Integer noticode) {
@@ -367,6 +376,11 @@ public final class Notification extends Message {
 
         public Builder priority_action_cate(List<Integer> priority_action_cate) {
             this.priority_action_cate = checkForNulls(priority_action_cate);
+            return this;
+        }
+
+        public Builder txt_msg(String txt_msg) {
+            this.txt_msg = txt_msg;
             return this;
         }
 

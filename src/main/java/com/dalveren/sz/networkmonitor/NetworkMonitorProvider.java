@@ -5,7 +5,7 @@ import com.facebook.react.ReactPackage;
 import com.dalveren.base.BasePlugin;
 import com.dalveren.base.app.PostLaunchPlugin;
 import com.dalveren.base.react.ReactPackagePlugin;
-import com.dalveren.base.shopeesdk.SdkInitPlugin;
+import com.dalveren.base.shopeesdk.ShopeeSdkInitPlugin;
 import com.dalveren.sz.mediasdk.util.PlayerUtils;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
  * Hooks the monitor into SDK init, app foreground/background events and React package
  * registration; the warm-up and post-launch hooks do nothing here.
  */
-public class NetworkMonitorProvider extends BasePlugin implements ReactPackagePlugin, SdkInitPlugin, PostLaunchPlugin {
+public class NetworkMonitorProvider extends BasePlugin implements ReactPackagePlugin, ShopeeSdkInitPlugin, PostLaunchPlugin {
 
     @Override
     public void onShopeeSdkInit() {

@@ -50,7 +50,7 @@ public class CoinAnimator implements CoinAnimationProvider {
             public void onClick(View v) {
                 if (!hasCollected.get()) {
                     if (callback != null) {
-                        callback.onCollected();
+                        callback.onAnimationEnd();
                     }
                     // Fly every coin from the source view towards the target view
                     Rect rect = new Rect();

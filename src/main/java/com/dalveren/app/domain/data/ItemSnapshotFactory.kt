@@ -52,14 +52,14 @@ object ItemSnapshotFactory {
     @JvmStatic
     fun fillModelRecord(model: ItemModelV2, dbModel: ItemModelDbModel, time: Long) {
         dbModel.setCurrency(model.currency ?: "")
-        dbModel.setTime(time)
+        dbModel.setItemId(time)
         // -1 marks an id or price that is missing or not a Long string. For example "12a" gives
         // -1.
         dbModel.setModelId(model.modelId?.toLongOrNull() ?: -1L)
         dbModel.setName(model.name ?: "")
         dbModel.setPrice(model.price?.toLongOrNull() ?: -1L)
         dbModel.setStock(AppKitTools.intValue(model.stock))
-        dbModel.setNormalPrice(model.normalPrice?.toLongOrNull() ?: -1L)
+        dbModel.setPriceBeforeDiscount(model.normalPrice?.toLongOrNull() ?: -1L)
         // The indices are joined with ", ", so [0, 2] is stored as "0, 2". A null list passes null
         // rather than an empty string.
         dbModel.setTierIndex(model.tierIndices?.joinToString(", "))
@@ -69,7 +69,7 @@ object ItemSnapshotFactory {
     fun fillItemRecord(item: ItemV2, dbObject: ProductDbItem) {
         dbObject.setItemId(item.itemId?.toLongOrNull() ?: -1L)
         dbObject.setShopId(item.shopId?.toLongOrNull() ?: -1L)
-        dbObject.setName(item.name ?: "")
+        dbObject.setItemName(item.name ?: "")
         val images = item.images ?: emptyList<String>()
         dbObject.setImages(images.joinToString(","))
         // The single stored price is the item's minimum price.
@@ -77,13 +77,11 @@ object ItemSnapshotFactory {
         dbObject.setCurrency(item.currency ?: "")
         // -1 when totalStock is missing or does not fit an Int. For example "3000000000" overflows
         // and gives -1.
-        dbObject.setStock(item.totalStock?.toIntOrNull() ?: -1)
+        dbObject.setStockQuantity(item.totalStock?.toIntOrNull() ?: -1)
         dbObject.setStatus(AppKitTools.intValue(item.status))
-        dbObject.setCtime(AppKitTools.intValue(item.createTime))
-        dbObject.setMtime(AppKitTools.intValue(item.mtime))
+        dbObject.setMtime(AppKitTools.intValue(item.mtime).toLong())
         // The brand is passed through without a default, so it may be null.
         dbObject.setBrand(item.localBrand)
-        dbObject.setCountry(item.region ?: "")
         val wholesaleList = item.wholesaleTierList?.wholesaleTiers ?: emptyList()
         // A missing tier list is serialized as an empty list. A missing or non-numeric
         // displayPrice becomes 0, not the -1 used for other prices.

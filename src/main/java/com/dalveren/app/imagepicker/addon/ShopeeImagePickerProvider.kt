@@ -16,7 +16,6 @@ import com.dalveren.addon.imagepicker.ImagePickerResult
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.BBPathManager
 import com.dalveren.app.manager.ImageManager
-import com.dalveren.app.manager.image.gallery.utils.ImageSizeReader
 import com.dalveren.app.react.protocol.ImageData
 import com.dalveren.app.react.util.image.ReactPhotoProxyActivity_
 import com.dalveren.app.ui.dialog.ItemChoiceForwarder
@@ -190,7 +189,7 @@ class ShopeeImagePickerProvider : ImagePickerProvider {
             val image = if (imageSize.first != 0 && imageSize.second != 0) {
                 imageSize.first to imageSize.second
             } else {
-                ImageSizeReader.read(imagePath).let { imageSize ->
+                ImageManager.getImageSize(Uri.fromFile(File(imagePath))).let { imageSize ->
                     imageSize.width to imageSize.height
                 }
             }
@@ -209,7 +208,7 @@ class ShopeeImagePickerProvider : ImagePickerProvider {
         width: Int,
         height: Int
     ): Bitmap? {
-        return ImageManager.get().loadBitmap(uri, width, height)
+        return ImageManager.getInstance().decodeBitmap(uri, width, height)
     }
 
     override suspend fun convertBitmapToBase64(
@@ -219,7 +218,7 @@ class ShopeeImagePickerProvider : ImagePickerProvider {
         // NO_WRAP keeps the data URI on a single line.
         return withContext(Dispatchers.Default) {
             "data:image/jpeg;base64," + Base64.encodeToString(
-                ImageManager.get().toJpegBytes(input, quality),
+                ImageManager.getInstance().compress(input, quality),
                 Base64.NO_WRAP
             )
         }

@@ -13,6 +13,8 @@ import com.dalveren.app.util.CrashReporter
 import com.dalveren.autotracker.AutoTracker
 import com.dalveren.core.datastore.DataStoreValue
 
+object PermissionResponseTracker {
+
 private const val PERMISSION_PAGE_TYPE = "dynamics_page_type"
 private const val PERMISSION_SECTION = "permission_popup"
 private const val PERMISSION_ACTION = "action_permission_response"
@@ -23,6 +25,7 @@ private const val PERMISSION_RESPONSE = "permission_response"
  * Any failure while tracking is reported rather than thrown, so the caller's handling of the
  * permission result still runs.
  */
+@JvmStatic
 fun onRequestPermissionsResult(
     activity: Activity,
     permissions: Array<String>,
@@ -94,4 +97,5 @@ fun trackPermissionResponses(
             }
         }
     }
+}
 }

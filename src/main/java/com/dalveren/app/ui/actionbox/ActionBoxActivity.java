@@ -110,7 +110,7 @@ public class ActionBoxActivity extends BaseActivity2 implements ValueProvider {
             layout.onFinishInflate();
             actionView = layout;
         }
-        setMainView(actionView);
+        setContentLayout(actionView);
         // A null savedInstanceState means this is the first creation. A recreated activity does
         // not open the category a second time.
         if (savedInstanceState == null && cateId != -1) {

@@ -1,7 +1,6 @@
 package com.dalveren.app.ui.base;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.ui.actionbar.ActionBar;
@@ -9,7 +8,7 @@ import com.dalveren.app.ui.actionbar.ActionBar;
 /**
  * Base of the screens written against the older hooks: {@link #initComponent} defaults to
  * {@link #setupComponent}, the content comes from {@link #initContentView} (by default
- * {@link #initContent}) through {@link #attachContentView}, the action bar from
+ * {@link #initContent}) through {@link #setContentLayout}, the action bar from
  * {@link #setupActionBar}; an overlay screen shows none.
  */
 public abstract class BaseActivity extends BaseActivity2 {
@@ -62,10 +61,5 @@ public abstract class BaseActivity extends BaseActivity2 {
             view.hideActionBar();
         }
         return view;
-    }
-
-    /** Places the screen's content below the action bar. */
-    public void attachContentView(View view) {
-        setContentLayout(view);
     }
 }

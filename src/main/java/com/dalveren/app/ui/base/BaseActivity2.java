@@ -136,6 +136,11 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         drawerPageView.setContentView(view);
     }
 
+    /** The screen's content, as set by {@link #setContentLayout}. */
+    public View getContentView() {
+        return drawerPageView.contentView;
+    }
+
     public ActionBar getActionBarView() {
         return drawerPageView == null ? null : drawerPageView.getActionBar();
     }

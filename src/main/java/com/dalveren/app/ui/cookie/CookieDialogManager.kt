@@ -76,7 +76,7 @@ object CookieDialogManager {
         // dismissed dialog and its activity be collected.
         if (!isDialogShowing()) {
             val app: ShopeeApplication = ShopeeApplication.get()
-            val activity = app.component.activityTracker().resumedActivity
+            val activity = app.component.baseUiModule().resumedActivity
 
             // The native sheet is skipped when the resumed React screen's module name appears in
             // this route string.

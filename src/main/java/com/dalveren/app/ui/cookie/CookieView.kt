@@ -43,7 +43,7 @@ class CookieView @JvmOverloads constructor(context: Context) : LinearLayout(cont
         val component = ShopeeApplication.get().component
         // Can be null when no activity is resumed, such as during a configuration change or while
         // the app is in the background.
-        val actv: Activity? = component.activityTracker().resumedActivity
+        val actv: Activity? = component.baseUiModule().resumedActivity
         if (actv != null && actv is BaseActivity2) {
             val userComponent = ShopeeApplication.get().appSession
             val activityModule = ActivityModule(actv)

@@ -733,7 +733,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
   }
 
   /**
-   * Adapts appUserComponent.activityTracker() to a Provider with the same per-call lookup and null
+   * Adapts appUserComponent.baseUiModule() to a Provider with the same per-call lookup and null
    * check.
    */
   public static class AppUserComponentActivityLifecycleTrackerBaseActivityTrackerProvider implements Provider<ActivityLifecycleTracker> {
@@ -746,7 +746,7 @@ public final class CustomerComponentImpl implements CustomerComponent {
 
     @Override
     public ActivityLifecycleTracker get() {
-      ActivityLifecycleTracker activityLifecycleTracker = appUserComponent.activityTracker();
+      ActivityLifecycleTracker activityLifecycleTracker = appUserComponent.baseUiModule();
       Objects.requireNonNull(activityLifecycleTracker,
         "Cannot return null from a non-@Nullable component method");
       return activityLifecycleTracker;

@@ -17,6 +17,6 @@ class FilePreviewPresenter(val interactor: FileDownloadInteractor) : FileDownloa
         this.listener = listener
         fileUrl = url
         interactor.url = url
-        interactor.start()
+        interactor.execute()
     }
 }

@@ -82,7 +82,7 @@ open class FilePreviewView(context: Context, val uriString: String) : FrameLayou
         } else if (uri.scheme == "http" || uri.scheme == "https") {
             presenter.interactor.run {
                 url = uriString
-                start()
+                execute()
             }
         } else {
             presenter.data.showNetworkErrorAndFinish()

@@ -108,7 +108,7 @@ public class ImageBrowserActivity extends BaseActivity2 implements ValueProvider
       view.onFinishInflate();
       this.browser = view;
       view.setId(com.dalveren.ar.R.id.tab_cont);
-      this.attachContentView(this.browser);
+      this.setContentLayout(this.browser);
       this.getActionBarView().setVisibility(8);
    }
 

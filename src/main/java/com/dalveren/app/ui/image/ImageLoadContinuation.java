@@ -16,7 +16,7 @@ import com.dalveren.core.imageloader.ScaleType;
  * Runs after the image info lookup. On failure it logs the error and tells the view, and otherwise
  * loads the image into the view's target.
  */
-public class ImageLoadContinuation implements Continuation<ImageManager.ImageInfo, Object> {
+public class ImageLoadContinuation implements Continuation<ImageManager.ImageSize, Object> {
    public final ImageSearchView imageView;
 
    public ImageLoadContinuation(ImageSearchView imageView) {
@@ -24,7 +24,7 @@ public class ImageLoadContinuation implements Continuation<ImageManager.ImageInf
    }
 
    @Override
-   public Object then(Task<ImageManager.ImageInfo> task) throws Exception {
+   public Object then(Task<ImageManager.ImageSize> task) throws Exception {
       if (task.isFaulted()) {
          Logger.exception(task.getError());
          this.imageView.onImageLoadFailed();
@@ -35,7 +35,7 @@ public class ImageLoadContinuation implements Continuation<ImageManager.ImageInf
          request.scaleType = ScaleType.CENTER_CROP;
          request.into(this.imageView.imageTarget);
       } else {
-         ImageManager.ImageInfo info = task.getResult();
+         ImageManager.ImageSize info = task.getResult();
          double height = info.height;
          double width = info.width;
          // For example, a 1080 px wide screen and an 800x600 image give an override of 1080 x

@@ -63,7 +63,7 @@ public class ImageSearchActivity extends BaseActivity2 implements ValueProvider
             searchPreviewView.onFinishInflate();
             setContentLayout(searchPreviewView);
         }
-        getLoadingView().setVisibility(View.GONE);
+        getActionBarView().setVisibility(View.GONE);
     }
 
     @Override

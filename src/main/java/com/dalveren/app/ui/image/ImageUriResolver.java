@@ -49,6 +49,6 @@ public class ImageUriResolver implements Callable {
          view.imageUri = uri.toString();
       }
 
-      return ImageManager.getImageInfo(Uri.parse(this.imageView.imageUri));
+      return ImageManager.getImageSize(Uri.parse(this.imageView.imageUri));
    }
 }

@@ -52,7 +52,7 @@ class AppPermissionsService(private val mLoginStore: DataStore, private val mPer
             val states = checkGrantedStates(context, permissions, listener)
             // The rationale check needs an Activity, so the resumed one is used. With no Activity
             // at all, a denied permission counts as blocked.
-            val activity = if (context is Activity) context else ShopeeApplication.get().component.activityTracker().resumedActivity
+            val activity = if (context is Activity) context else ShopeeApplication.get().component.baseUiModule().resumedActivity
             // 1 = granted, 0 = denied, 2 = permanently denied, 3 = unsupported
             listener?.onResult(states.asList(), states.mapIndexed { index, granted ->
                 if (!granted) {

@@ -971,6 +971,16 @@ public final class DaggerSettingComponent implements SettingComponent {
 
     public Builder() {}
 
+    public Builder appUserComponent(UserComponent userComponent) {
+      this.userComponent = Objects.requireNonNull(userComponent);
+      return this;
+    }
+
+    public Builder activityComponent(ActivityHolder activityHolder) {
+      this.activityHolder = Objects.requireNonNull(activityHolder);
+      return this;
+    }
+
     public SettingComponent build() {
       MediaHelper.checkBuilderRequirement(this.activityHolder, ActivityHolder.class);
       MediaHelper.checkBuilderRequirement(this.userComponent, UserComponent.class);

@@ -44,7 +44,7 @@ public class FontSelectionBaseActivity extends BaseActivity2 implements ValuePro
         // Views built in code do not get onFinishInflate from the framework, so it is called here
         // to inflate and bind.
         fontListView.onFinishInflate();
-        setMainView(fontListView);
+        setContentLayout(fontListView);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class NotificationSettingsBaseActivity extends BaseActivity2 implements V
         // framework.
         NotificationBatchView notificationBatchView = new NotificationBatchView(this);
         notificationBatchView.onFinishInflate();
-        setMainView(notificationBatchView);
+        setContentLayout(notificationBatchView);
     }
 
     @Override

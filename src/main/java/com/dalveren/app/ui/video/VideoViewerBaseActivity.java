@@ -90,7 +90,7 @@ public class VideoViewerBaseActivity extends BaseActivity2 implements ValueProvi
         videoViewer.onFinishInflate();
         controlsLayout = videoViewer;
         setContentLayout(controlsLayout);
-        getActionBarContainer().setVisibility(View.GONE);
+        getActionBarView().setVisibility(View.GONE);
     }
 
     @Override

@@ -8,13 +8,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dalveren.app.network.NetworkManager
-import com.dalveren.app.util.HasComponent
+import com.dalveren.app.util.ValueProvider
 import com.dalveren.app.util.NetworkState
 import com.dalveren.ar.R
 import javax.inject.Inject
 
 /**
- * Error screen for a failed web page. The host context must implement HasComponent and return a
+ * Error screen for a failed web page. The host context must implement ValueProvider and return a
  * WebPageComponent, or the cast in init throws.
  */
 class WebPageErrorView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
@@ -37,7 +37,7 @@ class WebPageErrorView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         errorMessage = findViewById(R.id.errorMessageTv)
         retryButton = findViewById(R.id.retryBtn)
 
-        ((context as HasComponent<*>).get() as WebPageComponent).inject(this)
+        ((context as ValueProvider<*>).get() as WebPageComponent).injectErrorView(this)
     }
 
     /**

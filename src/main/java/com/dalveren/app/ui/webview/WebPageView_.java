@@ -79,7 +79,7 @@ public final class WebPageView_ extends WebPageView
     // In the layout editor only the views are bound. The presenter, bridge and URL loading are
     // skipped.
     if (!isInEditMode()) {
-      webPageBinder.bind(this.presenter);
+      activityScope.bind(this.presenter);
       WebPagePresenter presenter = this.presenter;
       presenter.webPageView = this;
       presenter.initialize();
@@ -129,7 +129,7 @@ public final class WebPageView_ extends WebPageView
       }
 
       errorView.setOnRetryClickListener(new WebPageReloadListener(this));
-      viewRegistry.register(hashCode(), this);
+      dialogHelper.register(hashCode(), this);
       // Throws if pendingData is null, which aborts setup after the view is registered.
       Objects.requireNonNull(pendingData);
     }

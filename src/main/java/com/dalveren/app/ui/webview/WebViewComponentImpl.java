@@ -293,7 +293,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     this.storeProvider = new ShareStoreProvider(appUserComponent);
     this.permissionsImplProvider = new PermissionsImplProvider(appUserComponent);
     // The PermissionsService is cached here. getPermissionsAddon(), the WebPagePresenter,
-    // WebPageView and WebPermissionHelper therefore all get the same instance. Its DataStore,
+    // WebPageView and WebViewFileChooser therefore all get the same instance. Its DataStore,
     // PermissionStore and PermissionServiceImpl inputs are passed as providers, not values, so
     // when they are fetched is up to PermissionRequestProvider.
     this.permissionsProvider = DoubleCheck.provider(new PermissionRequestProvider(activityComponent, userStoreProvider, storeProvider, permissionsImplProvider));
@@ -412,7 +412,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
   }
   @Override
   public PermissionsService getPermissionsAddon() {
-    // The cached service, also used by WebPageView, WebPagePresenter and WebPermissionHelper.
+    // The cached service, also used by WebPageView, WebPagePresenter and WebViewFileChooser.
     return permissionsProvider.get();
   }
   @Override
@@ -485,10 +485,10 @@ public final class WebViewComponentImpl implements WebPageComponent {
     if (chatBadgeUpdate == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    activity.chatBadgeUpdate = chatBadgeUpdate;
+    activity.chatBadgeUpdateInteractor = chatBadgeUpdate;
     // dialogHelper and dialogHelper2 come from the same cached provider, so both hold one
     // DialogHelper. They only differ if dialogHelperProvider stops being cached.
-    activity.dialogHelper2 = dialogHelperProvider.get();
+    activity.commonDialogHelper = dialogHelperProvider.get();
     // A new ContentViewChecker and TrackLogModule on each injection, each wrapping the DataStore
     // fetched at that moment.
     activity.contentViewChecker = buildCounterModel();
@@ -580,8 +580,8 @@ public final class WebViewComponentImpl implements WebPageComponent {
     if (chatBadgeUpdate == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    activity.chatBadgeUpdate = chatBadgeUpdate;
-    activity.dialogHelper2 = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatBadgeUpdate;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = buildCounterModel();
     activity.trackLogModule = buildTrackLogHelper();
   }
@@ -683,8 +683,8 @@ public final class WebViewComponentImpl implements WebPageComponent {
     if (chatBadgeUpdate == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    container.chatBadgeUpdate = chatBadgeUpdate;
-    container.dialogHelper2 = dialogHelperProvider.get();
+    container.chatBadgeUpdateInteractor = chatBadgeUpdate;
+    container.commonDialogHelper = dialogHelperProvider.get();
     container.contentViewChecker = buildCounterModel();
     container.trackLogModule = buildTrackLogHelper();
 
@@ -770,8 +770,8 @@ public final class WebViewComponentImpl implements WebPageComponent {
     if (chatBadgeUpdate == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    activity.chatBadgeUpdate = chatBadgeUpdate;
-    activity.dialogHelper2 = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatBadgeUpdate;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = buildCounterModel();
     activity.trackLogModule = buildTrackLogHelper();
     final FilePickerBase filePicker =
@@ -1428,8 +1428,8 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
   }
   @Override
-  public void injectWebPermissionHelper(final WebPermissionHelper helper) {
-    helper.permissionsService = permissionsProvider.get();
+  public void injectWebPermissionHelper(final WebViewFileChooser helper) {
+    helper.permissionManager = permissionsProvider.get();
   }
   @Override
   public void injectOptionRow(final OptionRow row) {

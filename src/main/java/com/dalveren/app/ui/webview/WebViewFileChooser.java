@@ -42,7 +42,7 @@ public class WebViewFileChooser implements FilePickerCallback {
         if (activity instanceof ValueProvider) {
             Object componentObject = ((ValueProvider) activity).getComponent();
             if (componentObject instanceof WebPageComponent) {
-                ((WebPageComponent) componentObject).inject(this);
+                ((WebPageComponent) componentObject).injectWebPermissionHelper(this);
             }
         }
     }

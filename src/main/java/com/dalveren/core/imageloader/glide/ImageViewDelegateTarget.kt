@@ -20,7 +20,7 @@ class ImageViewDelegateTarget<T : Any>(val delegate: ImageViewTarget<T>, imageVi
     override fun onResourceReady(resource: T, transition: Transition<in T>?) {
         super.onResourceReady(resource, transition)
         // Hands the loaded bitmap to the bitmap target's callback.
-        (delegate as ImageViewBitmapTarget).callback.onBitmapLoaded(resource as Bitmap)
+        (delegate as ImageViewBitmapTarget).callback.onBitmapReady(resource as Bitmap)
     }
 
     override fun setResource(resource: T?) {

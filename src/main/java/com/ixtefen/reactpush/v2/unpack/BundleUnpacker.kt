@@ -38,13 +38,13 @@ open class BundleUnpacker(
     override fun downloadImagesIfNeeded() {
         // This instance must be a V4Unpacker; otherwise the cast throws.
         val unpacker = this as V4Unpacker
-        val state = unpacker.store.bundleState()
+        val state = unpacker.manifestStore2.bundleState()
         val needImageZipDownload = state.isNeedImageZipDownload
-        val density = PixelDensity.dpiFolder(unpacker.config.density)
+        val density = PixelDensity.dpiFolder(unpacker.manifestConfig.density)
         // hdpi never downloads the image zip. The flag is set before submitting, so only one task
         // is queued while it stays set.
-        if (needImageZipDownload && !unpacker.imageZipRequested && density != "hdpi") {
-            unpacker.imageZipRequested = true
+        if (needImageZipDownload && !unpacker.imageZipDownloading && density != "hdpi") {
+            unpacker.imageZipDownloading = true
             errorLogger.info("Start downloading image zip pack")
             ExecutorHolder.execute(ImageZipDownloadTask(unpacker, density, state))
         }

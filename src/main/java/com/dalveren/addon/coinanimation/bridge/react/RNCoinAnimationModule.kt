@@ -54,7 +54,7 @@ class RNCoinAnimationModule(
         currentActivity?.also {
             it.runOnUiThread {
                 try {
-                    provider.showAnimation(it, request.currentCoins, request.coinsToAdd, object : CoinAnimationCallback {
+                    provider.showInActivity(it, request.currentCoins, request.coinsToAdd, object : CoinAnimationCallback {
                         override fun onAnimationEnd() {
                             promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.emptySuccess<Jsonable>()))
                         }
@@ -65,7 +65,7 @@ class RNCoinAnimationModule(
 
                     })
                 } catch (e: Exception) {
-                    // An exception from showAnimation resolves an error response, and a null
+                    // An exception from showInActivity resolves an error response, and a null
                     // message becomes an empty string.
                     promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.error(e.message ?: "")))
                 }

@@ -41,7 +41,7 @@ object ItemMapper {
         dbObject.currency = item?.currency ?: ""
         dbObject.status = item?.status ?: -1
         dbObject.stock = item?.stock ?: -1
-        dbObject.mtime = mtime ?: -1
+        dbObject.snapshotId = mtime ?: -1
         dbObject.extInfo = item?.extInfo?.toByteArray() ?: byteArrayOf()
         return dbObject
     }
@@ -145,7 +145,7 @@ object ItemMapper {
             dbObject.mtime,
             dbModels.map { model ->
                 ModelDetail(
-                    model.itemId,
+                    model.modelId,
                     model.name,
                     model.price,
                     model.currency,
@@ -198,17 +198,17 @@ object ItemMapper {
         }
         return ItemSnapshotInfoData(
             dbObject.itemId,
-            dbObject.price,
-            dbObject.name,
             dbObject.shopId,
-            dbObject.currency,
-            dbObject.status,
-            dbObject.stock,
             dbObject.image,
-            dbObject.mtime,
+            dbObject.price,
+            dbObject.currency,
+            dbObject.stock,
+            dbObject.status,
+            dbObject.name,
+            dbObject.snapshotId,
             dbModels.map { model ->
                 ModelDetail(
-                    model.itemId,
+                    model.modelId,
                     model.name,
                     model.price,
                     model.currency,

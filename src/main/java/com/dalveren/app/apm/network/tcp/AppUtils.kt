@@ -114,7 +114,6 @@ import com.dalveren.app.manager.ChatManager
 import com.dalveren.app.manager.ImageManager
 import com.dalveren.app.manager.LoginPrefs
 import com.dalveren.app.manager.NotificationHelper
-import com.dalveren.app.manager.image.ImageStore
 import com.dalveren.app.network.NetworkProvider
 import com.dalveren.app.network.http.data.BaseResponse
 import com.dalveren.app.network.request.SetUserDeviceRequest
@@ -1074,14 +1073,14 @@ object AppUtils {
     fun saveImage(uri: Uri, config: ImageConfig): String? {
         // Returns null when the image cannot be decoded. The thumbnail is resized from the same
         // bitmap, so recycling must stay after both compress calls.
-        val bitmap = ImageManager.get().decodeBitmap(uri, config.fullImageWidth, config.fullImageHeight) ?: return null
-        val bytes = ImageManager.get().compress(bitmap, config.fullImageQuality)
-        val imageId = ImageStore.getInstance().save(bytes)
-        val thumbBytes = ImageManager.get().compress(
-            ImageManager.resize(bitmap, config.thumbImageWidth, config.thumbImageHeight),
+        val bitmap = ImageManager.getInstance().decodeBitmap(uri, config.fullImageWidth, config.fullImageHeight) ?: return null
+        val bytes = ImageManager.getInstance().compress(bitmap, config.fullImageQuality)
+        val imageId = ImageManager.getInstance().saveImage(bytes, null)
+        val thumbBytes = ImageManager.getInstance().compress(
+            ImageManager.scaleBitmap(bitmap, config.thumbImageWidth, config.thumbImageHeight),
             config.thumbImageQuality
         )
-        ImageStore.getInstance().saveThumbnail(imageId, thumbBytes)
+        ImageManager.getInstance().saveThumbnail(imageId, 0, thumbBytes)
         if (!bitmap.isRecycled) {
             bitmap.recycle()
         }
@@ -1159,7 +1158,7 @@ object AppUtils {
         // The default stamp is copied as a mutable ARGB_8888 bitmap. The loaded one is scaled to
         // width by height with filtering.
         return if (bitmap == null) {
-            ImageManager.scale(BBAppResource.bitmap(R.drawable.img_stamp_default), width, height)
+            ImageManager.scaleBitmap(BBAppResource.bitmap(R.drawable.img_stamp_default), width, height)
                 .copy(Bitmap.Config.ARGB_8888, true)
         } else {
             Bitmap.createScaledBitmap(bitmap, width, height, true)
@@ -1260,7 +1259,7 @@ object AppUtils {
         )
         val titleBottom = rect.height() + priceBottom
         if (!label.isNullOrEmpty()) {
-            val labelBitmap = ImageManager.scale(BBAppResource.bitmap(R.drawable.ic_instagram_label), 140, 50)
+            val labelBitmap = ImageManager.scaleBitmap(BBAppResource.bitmap(R.drawable.ic_instagram_label), 140, 50)
                 .copy(Bitmap.Config.ARGB_8888, true)
             // The 140x50 label image spans y from labelBottom - 108 to labelBottom - 58. Its text
             // baseline is labelBottom - 75, inside that band.

@@ -16,8 +16,8 @@ public class ProductSnapshotMapper implements ItemMapper {
     public Object map(Object in) {
         IModelDetail data = (DBModelSnapshot) in;
         // A null tier index becomes an empty list, so ModelDetail never receives null.
-        return new ModelDetail(data.getModelId(), data.getName(), data.getPriceBeforeDiscount(), null,
-                data.getStock(), data.getPrice(),
+        return new ModelDetail(data.getModelId(), data.getName(), data.getPrice(), null,
+                data.getStock(), data.getPriceBeforeDiscount(),
                 data.getTierIndex() == null ?
                         Collections.emptyList() :
                         data.getTierIndex());

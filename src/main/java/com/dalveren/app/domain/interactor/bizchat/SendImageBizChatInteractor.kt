@@ -12,7 +12,6 @@ import com.dalveren.app.database.orm.bean.bizchat.DBSPXChatMessage
 import com.dalveren.app.domain.data.bizchat.BizChatMessageConverter
 import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.manager.ImageManager
-import com.dalveren.app.manager.image.ImageFileManager
 import com.dalveren.app.network.RequestId
 import com.dalveren.app.ui.chat2.utils.ThumbnailSizes
 import com.dalveren.app.util.EventBus
@@ -89,10 +88,10 @@ class SendImageBizChatInteractor(
         // The image is decoded and scaled to the configured full size. If decoding, saving or
         // scaling fails, null is returned and this URI is skipped.
         val image: Bitmap =
-            ImageManager.getInstance().decodeScaledBitmap(uri, config.fullImageWidth, config.fullImageHeight)
+            ImageManager.getInstance().decodeBitmap(uri, config.fullImageWidth, config.fullImageHeight)
                 ?: return null
-        val imageBytes = ImageManager.getInstance().compressToBytes(image, config.fullImageQuality)
-        val imageId = ImageFileManager.getInstance().saveImage(imageBytes, "_dynamic") ?: return null
+        val imageBytes = ImageManager.getInstance().compress(image, config.fullImageQuality)
+        val imageId = ImageManager.getInstance().saveImage(imageBytes, "_dynamic") ?: return null
         // The thumbnail is bounded by the smaller configured thumb dimension. Height is passed
         // before width.
         val thumbnailSize = ThumbnailSizes.calculateThumbnailSize(
@@ -100,14 +99,14 @@ class SendImageBizChatInteractor(
             image.height,
             image.width,
         )
-        val thumbnail: Bitmap = ImageManager.scaleCenter(
+        val thumbnail: Bitmap = ImageManager.scaleCenterCrop(
             image,
             thumbnailSize.first.toInt(),
             thumbnailSize.second.toInt(),
         ) ?: return null
-        val thumbnailBytes = ImageManager.getInstance().compressToBytes(thumbnail, config.thumbImageQuality)
+        val thumbnailBytes = ImageManager.getInstance().compress(thumbnail, config.thumbImageQuality)
         // The thumbnail is stored under the same imageId as the full image.
-        ImageFileManager.getInstance().saveThumbnail(imageId, 0, thumbnailBytes)
+        ImageManager.getInstance().saveThumbnail(imageId, 0, thumbnailBytes)
         // Dimensions are taken from the scaled bitmap rather than the calculated size, so the
         // message records the real thumbnail size.
         val width = thumbnail.width

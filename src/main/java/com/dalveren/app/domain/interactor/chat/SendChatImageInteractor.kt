@@ -14,9 +14,8 @@ import com.dalveren.app.domain.data.ChatMessageMapper
 import com.dalveren.app.domain.interactor.base.BaseInteractor
 import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
 import com.dalveren.app.domain.interactor.chat.helper.UploadAndSendImageHelper
-import com.dalveren.app.manager.ImageFileStorage
-import com.dalveren.app.manager.ImageProcessor
-import com.dalveren.app.manager.image.ImageManager
+import com.dalveren.app.manager.BBPathManager
+import com.dalveren.app.manager.ImageManager
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.ChatImageConfigRequest
 import com.dalveren.app.network.http.util.CsrfTokenUtil
@@ -87,10 +86,10 @@ class SendChatImageInteractor(
             // userFileServerId. Otherwise ImageManager.saveImage chooses the id.
             val prepareImageData = if (job.uniqueImagePath) {
                 val uri = Uri.parse(imagePath)
-                ImageProcessor.getInstance().decodeBitmap(uri, chatImageConfig.fullImageWidth, chatImageConfig.fullImageHeight)
+                ImageManager.getInstance().decodeBitmap(uri, chatImageConfig.fullImageWidth, chatImageConfig.fullImageHeight)
                     ?.let { bitmap ->
                         val bytes =
-                            ImageProcessor.getInstance().compressBitmap(bitmap, chatImageConfig.fullImageQuality)
+                            ImageManager.getInstance().compress(bitmap, chatImageConfig.fullImageQuality)
                         val imageManager = ImageManager.getInstance()
 
                         // Unique id: content hash, upload time in seconds and a random 9-character suffix
@@ -106,10 +105,10 @@ class SendChatImageInteractor(
                         // A thrown error and a non-Success result both give null, so the image is
                         // reported as failed instead of sent.
                         val imageId: String? = try {
-                            if (imageManager.fileStorage.save(
-                                    ImageFileStorage.getImagePath(generatedId, userFileServerId),
+                            if (imageManager.fileStorage.saveBytes(
+                                    ImageManager.getImagePath(generatedId, userFileServerId),
                                     bytes,
-                                    ImageFileStorage.storageConfig
+                                    BBPathManager.EXTERNAL_WRITE_TYPE
                                 ) is StorageResult.Success
                             ) {
                                 generatedId
@@ -130,12 +129,12 @@ class SendChatImageInteractor(
                                     chatImageConfig.thumbImageWidth,
                                     chatImageConfig.thumbImageHeight
                                 )
-                            ImageProcessor.scaleBitmap(
+                            ImageManager.scaleBitmap(
                                 bitmap,
                                 thumbImageSize,
                                 thumbImageSize
                             )?.let { thumbnailBitmap ->
-                                val thumbnailBytes = ImageProcessor.getInstance().compressBitmap(
+                                val thumbnailBytes = ImageManager.getInstance().compress(
                                     thumbnailBitmap,
                                     chatImageConfig.thumbImageQuality
                                 )
@@ -163,10 +162,10 @@ class SendChatImageInteractor(
                     }
             } else {
                 val uri = Uri.parse(imagePath)
-                ImageProcessor.getInstance().decodeBitmap(uri, chatImageConfig.fullImageWidth, chatImageConfig.fullImageHeight)
+                ImageManager.getInstance().decodeBitmap(uri, chatImageConfig.fullImageWidth, chatImageConfig.fullImageHeight)
                     ?.let { bitmap ->
                         val bytes =
-                            ImageProcessor.getInstance().compressBitmap(bitmap, chatImageConfig.fullImageQuality)
+                            ImageManager.getInstance().compress(bitmap, chatImageConfig.fullImageQuality)
 
                         val imageId =
                             ImageManager.getInstance()
@@ -183,12 +182,12 @@ class SendChatImageInteractor(
                             val result =
                                 ChatImageUtils.getThumbnailSize(thumbImageSize, bitmap.height, bitmap.width)
 
-                            ImageProcessor.scaleBitmap(
+                            ImageManager.scaleBitmap(
                                 bitmap,
                                 result.first.toInt(),
                                 result.second.toInt()
                             )?.let { thumbnailBitmap ->
-                                val thumbnailBytes = ImageProcessor.getInstance().compressBitmap(
+                                val thumbnailBytes = ImageManager.getInstance().compress(
                                     thumbnailBitmap,
                                     chatImageConfig.thumbImageQuality
                                 )

@@ -13,7 +13,6 @@ import com.dalveren.app.domain.data.ChatMessageConverter
 import com.dalveren.app.domain.interactor.base.BaseInteractor
 import com.dalveren.app.domain.interactor.chat.helper.ChatVideoMessageResender
 import com.dalveren.app.manager.ImageManager
-import com.dalveren.app.manager.image.ImageStore
 import com.dalveren.app.network.request.chat.ChatMessageRequest
 import com.dalveren.app.ui.chat2.utils.ThumbnailSizes
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ChatMessageProtoHelper
@@ -151,7 +150,7 @@ class SendVideoChatInteractor(
         val thumbData = ImageManager.getInstance().compress(dstBitmap, 80)
         AppUtils.recycleBitmap(dstBitmap)
         // If the store rejects the image, the whole send fails through a null result.
-        return if (ImageStore.getInstance().saveImage(thumbId, 0, thumbData)) {
+        return if (ImageManager.getInstance().saveImage(thumbId, 0, thumbData)) {
             PrepareThumbData(thumbId, width, height)
         } else {
             null

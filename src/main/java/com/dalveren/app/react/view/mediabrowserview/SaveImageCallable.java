@@ -5,8 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.ixtefen.android.appkit.tools.AppKitTools;
-import com.dalveren.app.manager.ImageFileManager;
-import com.dalveren.app.manager.image.ImageManager;
+import com.dalveren.app.manager.ImageManager;
 
 import java.util.concurrent.Callable;
 
@@ -27,9 +26,9 @@ public class SaveImageCallable implements Callable {
         Bitmap bitmap = ImageManager.getInstance().drawableToBitmap(drawable);
         // The name comes from a hash of the compressed image, so identical images get the same
         // file name.
-        String head = AppKitTools.hash(ImageFileManager.getInstance().compress(bitmap, 80));
+        String head = AppKitTools.hash(ImageManager.getInstance().compress(bitmap, 80));
         String name = "Storefront_" + head + ".jpg";
-        Object savedImage = ImageFileManager.getInstance().saveToGallery(bitmap, name);
+        Object savedImage = ImageManager.getInstance().saveToGallery(bitmap, name);
         return savedImage != null;
     }
 }

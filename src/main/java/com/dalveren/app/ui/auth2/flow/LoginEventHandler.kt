@@ -13,7 +13,7 @@ import com.dalveren.app.network.request.login.EmailLoginRequest
 import com.dalveren.app.network.request.login.LoginRequest
 import com.dalveren.app.network.request.login.PhoneLoginRequest
 import com.dalveren.app.network.request.login.UsernameLoginRequest
-import com.dalveren.app.react.modules.app.appmanager.AppManagerUtils
+import com.dalveren.app.react.modules.app.appmanager.AppUtils as AppManagerUtils
 import com.dalveren.app.ui.auth.login.LoginEvent
 import com.dalveren.app.ui.auth.trackingerror.TrackingErrorHelper
 import com.dalveren.app.ui.auth2.AuthView

@@ -149,7 +149,7 @@ class LoginWithPasswordFlow(
                 request.phone = PhoneNumberHelper.formatPhoneNumber(loginIdValue)
                 // The phone request is built by hand. Only an encoded hash of the password is set,
                 // and the request is added to RequestManager before it is sent.
-                request.passwordHash = CryptoUtils.encodeBytes(CryptoUtils.hashText(password).toByteArray())
+                request.passwordHash = CryptoUtils.encode(CryptoUtils.hash(password).toByteArray())
                 request.loginToken = deviceId
                 RequestManager.getInstance().addRequest(request)
                 request.send()

@@ -20,7 +20,7 @@ import com.dalveren.app.network.request.login.LineLoginRequest
 import com.dalveren.app.network.request.login.LoginRequest
 import com.dalveren.app.network.request.login.SendVcodeRequest2
 import com.dalveren.app.network.request.BaseRequest
-import com.dalveren.app.react.modules.app.appmanager.AppManagerUtils
+import com.dalveren.app.react.modules.app.appmanager.AppUtils as AppManagerUtils
 import com.dalveren.app.ui.auth2.AuthView
 import com.dalveren.app.ui.auth2.ivs.IvsLoginProxyActivity_
 import com.dalveren.app.ui.auth2.login.LoginActivity_

@@ -15,7 +15,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.LoginPrefs
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
-import com.dalveren.app.ui.auth.login.NewLoginEventData
+import com.dalveren.app.ui.auth.login.LoginEvent
 import com.dalveren.app.ui.auth2.data.AuthFlowState
 import com.dalveren.app.ui.auth2.flow.LoginFlow
 import com.dalveren.app.ui.auth2.signup2.config.SignupConfig
@@ -61,7 +61,7 @@ class LegacyDialogHost : AccountSettingsRoute {
 
     private val commonResponseListener = EventListener2 { event ->
         val data = event.data as ResponseCommonData
-        val responseCommon = data.responseCommon
+        val responseCommon = data.data as? ResponseCommon
         handleResponseCommon(responseCommon)
     }
 
@@ -82,10 +82,10 @@ class LegacyDialogHost : AccountSettingsRoute {
     }
 
     private val newLoginListener = EventListener2 { event ->
-        val loginEvent = event.data as NewLoginEventData
+        val loginEvent = event.data as LoginEvent
         val loginType = loginEvent.loginType
-        val switched = loginEvent.isSwitched
-        val flowStore = AuthFlowState.Companion
+        val switched = loginEvent.isAutoLogin
+        val flowStore = AuthFlowState.AuthFlowStore
         // The flow is finished for both switched and unswitched logins, before any navigation.
         flowStore.finishFlow()
 

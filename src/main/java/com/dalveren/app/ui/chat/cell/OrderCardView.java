@@ -15,7 +15,6 @@ import com.dalveren.app.apm.network.tcp.AppUtils;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.domain.interactor.ListTypeFormatter;
-import com.dalveren.app.react.modules.app.appmanager.AppManagerUtils;
 import com.dalveren.app.ui.base.Bindable;
 import com.dalveren.app.ui.chat.ChatActivityComponent;
 import com.dalveren.app.util.ImageLoaderFactory;
@@ -104,7 +103,7 @@ public class OrderCardView extends LinearLayout implements Bindable {
 
         // Only the first image is loaded, at BASE_SIZE * 2 square. With no images, productImage
         // keeps its current content.
-        if (!AppManagerUtils.isEmpty(order.getImages())) {
+        if (!com.dalveren.app.react.modules.app.appmanager.AppUtils.isListEmpty(order.getImages())) {
             Context context = getContext();
             int size = ScreenSize.BASE_SIZE * 2;
             String image = (String) order.getImages().get(0);

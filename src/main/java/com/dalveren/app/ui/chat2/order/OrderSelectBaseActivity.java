@@ -55,7 +55,7 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements ValueProvi
         // That call is what inflates its layout.
         OrderSelectTabView view = new OrderSelectTabView(this, userId, shopId);
         view.onFinishInflate();
-        setRootView(view);
+        setContentLayout(view);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MyCustomerActivityBase extends BaseActivity2 implements ValueProvid
         // The view is built in code, so onFinishInflate is called by hand to inflate its layout
         // and wire the list.
         view.onFinishInflate();
-        setCustomContentView(view);
+        setContentLayout(view);
     }
 
     @Override

@@ -52,8 +52,8 @@ public class InstagramGalleryActivity extends BaseActivity2 implements ValueProv
         gridView.onFinishInflate();
         galleryGridView = gridView;
 
-        attachContentView(gridView);
-        getContentRoot().setBackgroundColor(AppKitTools.getColor(com.dalveren.ar.R.color.secondary_dark));
+        setContentLayout(gridView);
+        getContentView().setBackgroundColor(AppKitTools.getColor(com.dalveren.ar.R.color.secondary_dark));
     }
 
     @Override

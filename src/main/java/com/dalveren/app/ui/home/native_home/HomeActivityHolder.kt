@@ -20,7 +20,7 @@ object HomeActivityHolder {
     fun getHomeActivity(): HomeActivity? {
         if (homeActivityRef == null) {
             try {
-                var homeActivity = ShopeeApplication.get().appSession.activityTracker().resumedActivity
+                var homeActivity = ShopeeApplication.get().appSession.baseUiModule().resumedActivity
                 if (homeActivity != null && homeActivity is HomeActivity) {
                     homeActivityRef = WeakReference(homeActivity)
                 }
@@ -38,7 +38,7 @@ object HomeActivityHolder {
         // succeeds, because get() is then non-null.
         if (homeActivityRef != null && homeActivityRef?.get() == null) {
             try {
-                var homeActivity = ShopeeApplication.get().appSession.activityTracker().resumedActivity
+                var homeActivity = ShopeeApplication.get().appSession.baseUiModule().resumedActivity
                 if (homeActivity != null && homeActivity is HomeActivity) {
                     homeActivityRef = WeakReference(homeActivity)
                 }

@@ -63,7 +63,7 @@ public class IcImageActivity extends BaseActivity2 implements ValueProvider {
     public void onCreateContent(Bundle savedInstanceState) {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_FULLSCREEN);
-        getToolbar().setVisibility(View.GONE);
+        getActionBarView().setVisibility(View.GONE);
         IcImageLayout layout = new IcImageLayout(this, imagePath, frameInfo, cameraInfo, index);
         layout.onFinishInflate();
         setContentLayout(layout);

@@ -92,7 +92,7 @@ public class TwitterAuthBasePage extends BaseActivity2 implements ValueProvider 
         TwitterAuthWebView authView = new TwitterAuthWebView(this);
         authView.onFinishInflate();
         this.view = authView;
-        setMainView(authView);
+        setContentLayout(authView);
         this.view.setUrl(this.twitterUrl);
     }
 

@@ -43,7 +43,7 @@ public class ForbiddenZoneBaseActivity extends BaseActivity2 implements ValuePro
         // The view is created in code, not inflated from XML, so onFinishInflate is called by
         // hand; that call inflates its layout.
         themePreviewView.onFinishInflate();
-        setContent(themePreviewView);
+        setContentLayout(themePreviewView);
     }
 
     @Override

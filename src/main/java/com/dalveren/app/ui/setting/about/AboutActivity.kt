@@ -16,7 +16,7 @@ import com.dalveren.ar.R
  * Views created with this activity as context cast it to ValueProvider and the result of get() to
  * SettingComponent, so this activity must stay a ValueProvider.
  */
-class AboutActivity : BaseActivity2(), ValueProvider {
+class AboutActivity : BaseActivity2(), ValueProvider<Any> {
 
     private lateinit var mComponent: SettingComponent
     private lateinit var aboutView: AboutView
@@ -63,10 +63,10 @@ class AboutActivity : BaseActivity2(), ValueProvider {
 
         // A null icon is still added as an action bar item.
         builder?.apply {
-            setDisplayType(1)
+            setType(1)
             titleRes = R.string.sp_label_setting_about
             items.add(ActionBar.ActionBarItem("ACTION_BAR_INFO", iconDrawable))
-            actionBarStyle = 0
+            style = 0
         }
     }
 }

@@ -109,7 +109,7 @@ public class VideoTrimActivityBase extends BaseActivity2 implements ValueProvide
         trimLayout.onFinishInflate();
         trimView = trimLayout2;
         setContentLayout(trimView);
-        getContentContainer().setBackgroundColor(AppKitTools.getColor(R.color.secondary_dark));
+        getContentView().setBackgroundColor(AppKitTools.getColor(R.color.secondary_dark));
     }
 
     @Override

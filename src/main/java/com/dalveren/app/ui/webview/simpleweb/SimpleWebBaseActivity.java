@@ -37,8 +37,8 @@ public class SimpleWebBaseActivity extends BaseActivity2 implements ValueProvide
     public AutoTracker autoTracker;
     public PageTracking pageTracking = new PageTracking() {
         @Override
-        public PageTrackingInfo getPageTrackingInfo() {
-            String trackingUrl = url != null ? url : getDefaultUrl();
+        public PageTrackingInfo getPageInfo() {
+            String trackingUrl = url != null ? url : getPageName();
             return new PageTrackingInfo(trackingUrl, false);
         }
     };
@@ -59,8 +59,8 @@ public class SimpleWebBaseActivity extends BaseActivity2 implements ValueProvide
     public void initComponent(UserComponent userComponent) {
         WebViewComponentImpl.Builder builder = WebViewComponentImpl.builder();
         Objects.requireNonNull(userComponent);
-        builder.userComponent = userComponent;
-        builder.activityModule = new ActivityHolder(this);
+        builder.appUserComponent = userComponent;
+        builder.activityComponent = new ActivityHolder(this);
         component = builder.build();
         component.injectSimpleWebActivity(this);
     }
@@ -116,7 +116,7 @@ public class SimpleWebBaseActivity extends BaseActivity2 implements ValueProvide
         pageView.webView.getSettings().setCacheMode(-1);
         pageView.webView.loadUrl(pageView.webPageModel.getUrl());
 
-        setupPageView(simpleWebBaseView);
+        setContentLayout(simpleWebBaseView);
 
         autoTracker = new AutoTracker(url);
     }

@@ -60,7 +60,7 @@ public final class SimpleWebPageActivity_ extends SimpleWebBaseActivity
                 if (pageView != null) {
                     WebViewFileChooser fileChooser = pageView.fileChooser;
                     if (fileChooser != null) {
-                        fileChooser.onImagesPicked(resultCode, paths);
+                        fileChooser.handlePhotoResult(resultCode, paths);
                     }
                 }
             } else {
@@ -69,7 +69,7 @@ public final class SimpleWebPageActivity_ extends SimpleWebBaseActivity
                     ArrayList<String> emptyPaths = new ArrayList<>();
                     WebViewFileChooser fileChooser = pageView.fileChooser;
                     if (fileChooser != null) {
-                        fileChooser.onImagesPicked(resultCode, emptyPaths);
+                        fileChooser.handlePhotoResult(resultCode, emptyPaths);
                     }
                 }
             }

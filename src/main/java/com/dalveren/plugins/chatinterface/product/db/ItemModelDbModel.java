@@ -21,9 +21,9 @@ public class ItemModelDbModel {
     private String currency;
     @DatabaseField(columnName = "stock")
     private int stock;
-    @DatabaseField(columnName = "price_before_discount")
+    @DatabaseField(columnName = "priceBeforeDiscount")
     private long priceBeforeDiscount;
-    @DatabaseField(columnName = "tier_index")
+    @DatabaseField(columnName = "tierIndexes")
     private String tierIndex;
 
     public ItemModelDbModel() {

@@ -1,6 +1,6 @@
 package com.dalveren.app.react.modules.app.automatedsharing
 
-import com.dalveren.app.manager.image.ImageManager
+import com.dalveren.app.manager.ImageManager
 import com.dalveren.navigator.Jsonable
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
@@ -11,7 +11,7 @@ import java.io.File
 internal class ImageUploadTask(private val owner: AutomatedSharingModule, private val imageFile: File, private val tweet: String, private val promise: PromiseResolver<DataResponse<Jsonable>>) : Runnable {
     override fun run() {
         val imageManager = ImageManager.getInstance()
-        val imageId = imageManager.saveImage(imageFile.readBytes(), null, null)
+        val imageId = imageManager.saveImage(imageFile.readBytes(), null)
         owner.fileUploader.upload(imageId)
         val twitterClient = owner.twitterClient
         twitterClient.api.postTweet(

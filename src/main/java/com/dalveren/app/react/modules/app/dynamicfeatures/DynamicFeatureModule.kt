@@ -192,7 +192,7 @@ class DynamicFeatureModule(
      * listener registration below runs on every call.
      */
     fun updateActivityProgress(dfSession: Int, rnSession: Int) {
-        val activity = ShopeeApplication.get().component.activityTracker().resumedActivity
+        val activity = ShopeeApplication.get().component.baseUiModule().resumedActivity
         if (activity is DynamicFeatureDownloadActivity) {
             // The ids are still written after finish(), so the activity holds the last ids it was
             // given.

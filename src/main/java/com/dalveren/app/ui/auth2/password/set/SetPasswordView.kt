@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.LinearLayout
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.apm.network.tcp.AppUtils
-import com.dalveren.app.react.modules.app.appmanager.AppManagerUtils
+import com.dalveren.app.react.modules.app.appmanager.AppUtils as AppManagerUtils
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthView
 import com.dalveren.app.ui.auth2.tracking.PasswordSetTracking

@@ -89,6 +89,6 @@ open class SignUpPhoneActivity : AuthBaseActivity(), ValueProvider, AuthFlowCall
         // onFinishInflate. It is called here before the view is attached.
         view.onFinishInflate()
         phoneSignUpView = view
-        attachContentView(view)
+        setContentLayout(view)
     }
 }

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.auth2.whatsapp.view
 
 import android.app.Activity
 import com.dalveren.app.apm.network.tcp.AppUtils
-import com.dalveren.app.react.modules.app.appmanager.AppManagerUtils
+import com.dalveren.app.react.modules.app.appmanager.AppUtils as AppManagerUtils
 import com.dalveren.app.ui.auth2.AuthView
 import com.dalveren.app.ui.base.BaseActivity3
 import com.dalveren.app.ui.common.LoadingOverlay

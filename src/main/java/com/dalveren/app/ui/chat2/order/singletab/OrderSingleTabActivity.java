@@ -49,7 +49,7 @@ public class OrderSingleTabActivity
   @Override
   public void onCreateContent(Bundle bundle) {
     // The ids come from the intent extras. A missing key leaves the field at 0.
-    setScreen(OrderSelectListView.create(this, userId, shopId));
+    setContentLayout(OrderSelectListView.create(this, userId, shopId));
   }
 
   @Override

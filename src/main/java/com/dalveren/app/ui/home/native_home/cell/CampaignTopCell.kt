@@ -80,7 +80,7 @@ class CampaignTopCell @JvmOverloads constructor(
      * activity counts as hidden.
      */
     private fun checkHomeTabVisible() {
-        val tracker = ShopeeApplication.get().appSession.activityTracker()
+        val tracker = ShopeeApplication.get().appSession.baseUiModule()
         val activity = tracker.resumedActivity
         homeTabVisible = if (activity is HomeActivity) {
             activity.homeViewController?.currentTab?.tabType == "home"

@@ -253,7 +253,7 @@ class FlashSalesCell @JvmOverloads constructor(
     }
 
     private fun checkHomeTabVisible(){
-        val activity: Activity? = ShopeeApplication.get().component.activityTracker().resumedActivity
+        val activity: Activity? = ShopeeApplication.get().component.baseUiModule().resumedActivity
         homeTabVisible = if (activity is HomeActivity) activity.homeViewController?.currentTab?.tabId == "home" else false
     }
 

@@ -9,6 +9,7 @@ import com.dalveren.app.ui.home.native_home.DailyDiscoveryMappingRules
 import com.dalveren.app.ui.home.native_home.DealNearbyMappingRules
 import com.dalveren.app.ui.home.native_home.ErrorLogConsumer
 import com.dalveren.app.ui.home.native_home.FeaturedCollectionMappingRules
+import com.dalveren.app.ui.home.native_home.FestivalSkintMappingRules
 import com.dalveren.app.ui.home.native_home.FoodOrderStatusBarMappingRules
 import com.dalveren.app.ui.home.native_home.GroupBuyMappingRules
 import com.dalveren.app.ui.home.native_home.HomeCampaignMappingRules
@@ -264,6 +265,7 @@ object DSLDataLoader {
         set("dailyDiscoveryMappingRules", DailyDiscoveryMappingRules())
         set("walletBarMappingRules", WalletBarMappingRules())
         set("skinnyBannersMappingRules", SkinnyBannersMappingRules())
+        set("festivalSkinMappingRules", FestivalSkintMappingRules())
     }
 
     /**

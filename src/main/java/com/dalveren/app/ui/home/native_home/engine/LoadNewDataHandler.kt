@@ -2,6 +2,7 @@ package com.dalveren.app.ui.home.native_home.engine
 
 import android.content.Context
 import com.ixtefen.android.appkit.logging.Logger2
+import org.json.JSONArray
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
 
@@ -15,7 +16,8 @@ internal class LoadNewDataHandler(
         val dataList = resultHolder.element
         if (dataList != null && dataList.isNotEmpty()) {
             DSLDataLoader.apiFinished = true
-            resultCallback(dataList, false, true, true)
+            // The engine parses the built component JSON into its cards.
+            resultCallback(DSLDataLoader.tangramHolder?.engine?.parseData(JSONArray(dataList)), false, true, true)
             Logger2.b("DSLDataloader:loadNewData: push new data to UI")
             callback?.onUiChange()
         } else {

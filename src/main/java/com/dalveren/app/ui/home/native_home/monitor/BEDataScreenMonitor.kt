@@ -33,7 +33,7 @@ class BEDataScreenMonitor(viewGroup: ViewGroup, private val firstScreenMonitor: 
 
         // check current activity
         val application = ShopeeApplication.get()
-        val activity = application.component.activityTracker().resumedActivity
+        val activity = application.component.baseUiModule().resumedActivity
         val isHomeTab: Boolean
         if (activity is HomeActivity) {
             isHomeTab = (activity as HomeActivity)?.homeViewController?.currentTab?.id == "home"

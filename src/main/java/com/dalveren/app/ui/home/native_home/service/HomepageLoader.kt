@@ -23,7 +23,7 @@ class HomepageLoader(
     @JvmField val listener: HomeDataCallback
 ) : LocationCallback {
 
-    override fun loadHomepage(location: LocationInfo2) {
+    override fun onLocationResult(location: LocationInfo2) {
         // Cancel the previous homepage request if it is still running
         val prevFuture = NativeHomeApiService.refreshFuture
         // Cancel only a request that is still pending or running. Passing true interrupts a

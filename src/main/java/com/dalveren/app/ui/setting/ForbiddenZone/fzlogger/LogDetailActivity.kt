@@ -42,7 +42,7 @@ class LogDetailActivity : BaseActivity(), ValueProvider {
         // LogListViewImpl inflates its layout inside onFinishInflate, which Android calls only for
         // XML-inflated views, so it is called here directly.
         this.logListView = LogListViewImpl((this as Context), this.tag).also { view -> view.onFinishInflate() }
-        this.attachContentView(this.logListView)
+        this.setContentLayout(this.logListView)
     }
 
     override fun onRequestPermissionsResult(

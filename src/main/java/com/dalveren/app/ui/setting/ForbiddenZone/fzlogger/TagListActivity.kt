@@ -46,7 +46,7 @@ class TagListActivity : BaseActivity(), ValueProvider {
         // The view is built in code rather than inflated from XML, so onFinishInflate is called
         // here by hand.
         this.fzLoggerView = FzLoggerLayoutView((this as Context)).also { view -> view.onFinishInflate() }
-        this.attachContentView(this.fzLoggerView)
+        this.setContentLayout(this.fzLoggerView)
     }
 
     override fun onRequestPermissionsResult(

@@ -11,7 +11,7 @@ import io.reactivex.internal.schedulers.ExecutorScheduler
 import io.reactivex.schedulers.Schedulers
 
 class TabRequestHandler(private val callback: BottomTabService.ResultCallback) : LocationCallback {
-    override fun onLocationInfo(locationInfo: LocationInfo2) {
+    override fun onLocationResult(locationInfo: LocationInfo2) {
         // Cancels the previous task only while it is still queued or running; cancel(true)
         // interrupts it if it has started.
         if (BottomTabService.pendingTask?.isCancelled == false && BottomTabService.pendingTask?.isDone == false) {
@@ -43,9 +43,9 @@ class TabRequestHandler(private val callback: BottomTabService.ResultCallback) :
                 val tabRequest =
                     BottomTabViewRequest(
                         unreadStore.timestamp,
-                        locationInfo.getAddressJson(),
-                        locationInfo.getLatitude(),
-                        locationInfo.getLongitude(),
+                        locationInfo.addressJson,
+                        locationInfo.latitude,
+                        locationInfo.longitude,
                         imageSize,
                         redDots
                     )

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.native_home.service.data
 
 import android.location.Location
 
-data class LocationInfo(
+data class LocationInfo2(
     val location: Location?,
     val address: List<String>
 ) {

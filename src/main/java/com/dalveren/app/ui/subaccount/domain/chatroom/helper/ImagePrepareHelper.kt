@@ -4,8 +4,7 @@ import android.net.Uri
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.apm.network.tcp.AppUtils.safeRecycle
 import com.dalveren.app.data.store.setting.ImageConfig
-import com.dalveren.app.manager.ImageProcessor
-import com.dalveren.app.manager.image.ChatImageManager
+import com.dalveren.app.manager.ImageManager
 import com.dalveren.app.ui.chat2.utils.ThumbnailSizes
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageRouter
 import com.dalveren.core.filestorage.FileStorage
@@ -32,16 +31,16 @@ class ImagePrepareHelper(
     fun prepareImage(config: ImageConfig, path: String): PrepareImageData? {
 
 
-        val bitmap = ImageProcessor.getInstance().decodeBitmap(
+        val bitmap = ImageManager.getInstance().decodeBitmap(
             Uri.parse(path),
             config.fullImageWidth,
             config.fullImageHeight
         ) ?: return null
-        val fullBytes = ImageProcessor.getInstance().compressBitmap(
+        val fullBytes = ImageManager.getInstance().compress(
             bitmap,
             config.fullImageQuality
         )
-        val imageId = ChatImageManager.getInstance().saveImage(fullBytes, "_dynamic") ?: return null
+        val imageId = ImageManager.getInstance().saveImage(fullBytes, "_dynamic") ?: return null
 
             /**
              * The smaller configured thumbnail side bounds the scaled size. Height is passed
@@ -52,17 +51,17 @@ class ImagePrepareHelper(
                 bitmap.height,
                 bitmap.width
             )
-            val thumbBitmap = ImageProcessor.scaleCenterCrop(
+            val thumbBitmap = ImageManager.scaleCenterCrop(
                 bitmap,
                 thumbSize.first.toInt(),
                 thumbSize.second.toInt()
             ) ?: return null
 
-            val thumbBytes = ImageProcessor.getInstance().compressBitmap(
+            val thumbBytes = ImageManager.getInstance().compress(
                 thumbBitmap,
                 config.thumbImageQuality
             )
-            ChatImageManager.getInstance().putBytes(imageId, 0, thumbBytes)
+            ImageManager.getInstance().saveThumbnail(imageId, 0, thumbBytes)
             /**
              * Sizes are read before the bitmaps are recycled below.
              */
@@ -94,14 +93,14 @@ class ImagePrepareHelper(
      */
     fun prepareThumbVideo(config: ImageConfig, thumbUriStr: String): PrepareThumbVideoData? {
 
-        val thumbBitmap = ImageProcessor.getInstance().decodeBitmap(
+        val thumbBitmap = ImageManager.getInstance().decodeBitmap(
             Uri.parse(thumbUriStr),
             640,
             640
         ) ?: return null
 
         val thumbId = AppKitTools.hashBytes(
-            ImageProcessor.getInstance().compressBitmap(thumbBitmap, 80)
+            ImageManager.getInstance().compress(thumbBitmap, 80)
         )?.let { it + "_dynamic" } ?: return null
 
         val thumbSize = ThumbnailSizes.computeScaledSize(
@@ -109,7 +108,7 @@ class ImagePrepareHelper(
             thumbBitmap.height,
             thumbBitmap.width
         )
-        val outBitmap = ImageProcessor.scaleCenterCrop(
+        val outBitmap = ImageManager.scaleCenterCrop(
             thumbBitmap,
             thumbSize.first.toInt(),
             thumbSize.second.toInt()
@@ -128,13 +127,13 @@ class ImagePrepareHelper(
         /**
          * Compressed before outBitmap is recycled on the next line.
          */
-        val thumbBytes = ImageProcessor.getInstance().compressBitmap(outBitmap, 80)
+        val thumbBytes = ImageManager.getInstance().compress(outBitmap, 80)
         outBitmap.safeRecycle()
         /**
          * Here a failed write returns null, so no id is handed out for a thumbnail that was never
          * stored.
          */
-        if (!ChatImageManager.getInstance().putBytes(thumbId, 0, thumbBytes)) {
+        if (!ImageManager.getInstance().saveImage(thumbId, 0, thumbBytes)) {
             return null
         }
 
