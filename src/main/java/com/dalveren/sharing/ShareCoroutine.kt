@@ -8,7 +8,7 @@ import com.dalveren.sharing.model.ShareResult
  * @param activity the activity to share from
  * @param data the data to share
  */
-suspend fun ShareCoroutine(share: Share, activity: Activity, data: Any?): ShareResult {
+suspend fun ShareCoroutine(share: Share<*>, activity: Activity, data: Any?): ShareResult {
     // Availability is checked before the data, so an unavailable share reports code 2 even when
     // data is null.
     return if (!share.isAvailable(activity)) {

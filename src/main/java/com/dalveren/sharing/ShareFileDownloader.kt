@@ -126,8 +126,8 @@ object ShareFileDownloader {
             requireNotNull(Share.context) { "Need to initialize [Share.setContext] first" }
           )
             .with(activity)
-            .build<Bitmap>()
-            .load(shareImage.imageUrl)
+            .asBitmap()
+            .apply { url = shareImage.imageUrl }
             .get() as Bitmap
 
           val imagePath: String = buildJpgPath(
@@ -144,7 +144,7 @@ object ShareFileDownloader {
           )
         } catch (exception: Exception) {
           DownloadFileResult.Failed(
-            reason = exception.message ?: "Something went wrong."
+            errorMessage = exception.message ?: "Something went wrong."
           )
         }
       } else {
@@ -167,7 +167,7 @@ object ShareFileDownloader {
         )
       } catch (exception: Exception) {
         DownloadFileResult.Failed(
-          reason = exception.message ?: "Something went wrong."
+          errorMessage = exception.message ?: "Something went wrong."
         )
       }
 

@@ -11,9 +11,9 @@ import kotlinx.coroutines.withContext
  * @param data json string to parse into the share data
  * @param activity the activity to share from
  */
-suspend fun ShareJsonStringCoroutine(share: Share, data: String?, activity: Activity): ShareResult {
+suspend fun ShareJsonStringCoroutine(share: Share<*>, data: String?, activity: Activity): ShareResult {
     val sharedData = try {
-        share.gson.fromJson(data, share.dataType())
+        share.gson.fromJson(data, share.getDataClass())
     } catch (e: JsonParseException) {
         return ShareResult.invalidData(e.message)
     }

@@ -78,7 +78,7 @@ import com.dalveren.app.network.http.api.ConfigApi;
 import com.dalveren.app.network.http.api.ServiceApi;
 import com.dalveren.app.network.http.api.ShopApi;
 import com.dalveren.app.network.tracking.NetworkTracker;
-import com.dalveren.app.react.modules.app.data.AppsFlyerData;
+import com.dalveren.app.react.modules.app.data.AttributionDataStore;
 import com.dalveren.app.react.modules.app.data.RnConfigProvider;
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.base.ActivityLifecycleTracker;
@@ -169,7 +169,7 @@ public final class AppComponent implements ApplicationComponent2 {
   public Provider<OkHttpClient> okHttpClientProvider;
   public Provider<StickerRepository> stickerRepositoryProvider;
   public Provider<Retrofit> retrofitProvider;
-  public Provider<AppsFlyerData> appsFlyerDataProvider;
+  public Provider<AttributionDataStore> appsFlyerDataProvider;
   public Provider<AegisEncryptor> aegisEncryptorProvider;
   public Provider<RnConfigProvider> reactDataModuleProvider;
   public Provider<ApiService> apiServiceProvider;
@@ -1198,7 +1198,7 @@ public final class AppComponent implements ApplicationComponent2 {
   }
 
   @Override
-  public AppsFlyerData reactAppData() {
+  public AttributionDataStore reactAppData() {
     return appsFlyerDataProvider.get();
   }
 

@@ -247,7 +247,7 @@ public interface ApplicationComponent2 {
 
     ThemeStore themeStore();
 
-    com.dalveren.app.react.modules.app.data.ReactAppData reactAppData();
+    com.dalveren.app.react.modules.app.data.AttributionDataStore reactAppData();
 
     com.dalveren.app.util.tcp.TcpPinger tcpPinger();
 

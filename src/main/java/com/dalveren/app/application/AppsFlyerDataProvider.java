@@ -2,7 +2,7 @@ package com.dalveren.app.application;
 
 import android.content.SharedPreferences;
 
-import com.dalveren.app.react.modules.app.data.AppsFlyerDataStore;
+import com.dalveren.app.react.modules.app.data.AttributionDataStore;
 
 import javax.inject.Provider;
 
@@ -19,6 +19,6 @@ public final class AppsFlyerDataProvider implements Provider {
         // Mode 0 is MODE_PRIVATE. Every call builds a new store, but all of them share this one
         // preferences file.
         SharedPreferences sharedPreferences = applicationComponent.application.getSharedPreferences("AppsFlyer", 0);
-        return new AppsFlyerDataStore(sharedPreferences, null, null, null);
+        return new AttributionDataStore(sharedPreferences);
     }
 }

@@ -2,8 +2,7 @@ package com.dalveren.app.application;
 
 import com.dalveren.addon.asyncstorage.AsyncStorageAddon;
 import com.dalveren.addon.asyncstorage.impl.AsyncStorageImpl;
-import com.dalveren.app.util.datastore.BaseStore;
-import com.dalveren.app.util.datastore.DataStoreConfig;
+import com.dalveren.app.util.datastore.DataStore;
 import com.dalveren.core.datastore.DataStoreValue;
 import com.tencent.mmkv.MMKV;
 
@@ -11,9 +10,9 @@ import javax.inject.Provider;
 
 public final class AsyncStorageProvider implements Provider {
     public final ApplicationComponent appModule;
-    public final Provider<DataStoreConfig> dataStoreProvider;
+    public final Provider<DataStore> dataStoreProvider;
 
-    public AsyncStorageProvider(ApplicationComponent applicationComponent, Provider<DataStoreConfig> provider) {
+    public AsyncStorageProvider(ApplicationComponent applicationComponent, Provider<DataStore> provider) {
         this.appModule = applicationComponent;
         this.dataStoreProvider = provider;
     }
@@ -21,7 +20,7 @@ public final class AsyncStorageProvider implements Provider {
     @Override
     public final Object get() {
         ApplicationComponent applicationComponent = this.appModule;
-        BaseStore mDataStore = this.dataStoreProvider.get();
+        DataStore mDataStore = this.dataStoreProvider.get();
 
         AsyncStorageAddon asyncStorage = new AsyncStorageImpl(applicationComponent.application.componentContext);
 

@@ -1,11 +1,11 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.coinanimation.impl.CoinAnimationAddonImpl;
+import com.dalveren.addon.coinanimation.impl.CoinAnimationImpl;
 import com.dalveren.app.data.store.SettingConfigStore;
 
 import javax.inject.Provider;
 
-public final class CoinAnimationProvider implements Provider<CoinAnimationAddonImpl> {
+public final class CoinAnimationProvider implements Provider<CoinAnimationImpl> {
 
   public final ApplicationComponent component;
   public final Provider<SettingConfigStore> settingConfigStoreProvider;
@@ -19,9 +19,9 @@ public final class CoinAnimationProvider implements Provider<CoinAnimationAddonI
   }
 
   @Override
-  public CoinAnimationAddonImpl get() {
+  public CoinAnimationImpl get() {
     // A new formatter is built per call, holding the SettingConfigStore provided at that moment.
-    return new CoinAnimationAddonImpl(
+    return new CoinAnimationImpl(
         new CoinMultiplierFormatter(settingConfigStoreProvider.get()));
   }
 }

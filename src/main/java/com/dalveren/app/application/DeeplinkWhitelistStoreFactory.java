@@ -2,7 +2,6 @@ package com.dalveren.app.application;
 
 import com.dalveren.app.data.store.DeeplinkWhitelistStore;
 import com.dalveren.app.util.datastore.DataStoreFactory;
-import com.dalveren.app.util.datastore.DataStoreMigration;
 import com.dalveren.core.datastore.DataStore;
 
 import javax.inject.Provider;
@@ -10,17 +9,17 @@ import javax.inject.Provider;
 public final class DeeplinkWhitelistStoreFactory implements Provider {
   public final ApplicationComponent module;
 
-  public final Provider<DataStoreMigration> datastoreProvider;
+  public final Provider<com.dalveren.app.util.datastore.DataStore> datastoreProvider;
 
   public DeeplinkWhitelistStoreFactory(ApplicationComponent module,
-      Provider<DataStoreMigration> datastoreProvider) {
+      Provider<com.dalveren.app.util.datastore.DataStore> datastoreProvider) {
     this.module = module;
     this.datastoreProvider = datastoreProvider;
   }
 
   @Override
   public Object get() {
-    DataStoreMigration migration = datastoreProvider.get();
+    com.dalveren.app.util.datastore.DataStore migration = datastoreProvider.get();
     // "deeplink_whitelist_store" names this store; the migration from the provider is passed to
     // DataStoreFactory along with it.
     DataStore dataStore = DataStoreFactory.createMigratedDataStore(module.application.shopeeContext, "deeplink_whitelist_store", migration);

@@ -2,7 +2,6 @@ package com.dalveren.app.application;
 
 import com.dalveren.app.data.store.DeviceListStore;
 import com.dalveren.app.util.datastore.DataStoreFactory;
-import com.dalveren.app.util.datastore.DataStoreMigration;
 import com.dalveren.core.datastore.DataStore;
 
 import javax.inject.Provider;
@@ -10,17 +9,17 @@ import javax.inject.Provider;
 public final class DeviceListConfigStoreFactory implements Provider {
   public final ApplicationComponent module;
 
-  public final Provider<DataStoreMigration> datastoreProvider;
+  public final Provider<com.dalveren.app.util.datastore.DataStore> datastoreProvider;
 
   public DeviceListConfigStoreFactory(ApplicationComponent module,
-      Provider<DataStoreMigration> datastoreProvider) {
+      Provider<com.dalveren.app.util.datastore.DataStore> datastoreProvider) {
     this.module = module;
     this.datastoreProvider = datastoreProvider;
   }
 
   @Override
   public Object get() {
-    DataStoreMigration migration = datastoreProvider.get();
+    com.dalveren.app.util.datastore.DataStore migration = datastoreProvider.get();
     // "device_list_config_store" names this store; the migration from the provider is passed to
     // DataStoreFactory along with it.
     DataStore dataStore = DataStoreFactory.createMigratedDataStore(module.application.shopeeContext, "device_list_config_store", migration);

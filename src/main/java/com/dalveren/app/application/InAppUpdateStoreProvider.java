@@ -2,7 +2,6 @@ package com.dalveren.app.application;
 
 import com.dalveren.app.inappupdate.DataStoreInAppUpdateStore;
 import com.dalveren.app.util.datastore.DataStoreFactory;
-import com.dalveren.app.util.datastore.DataStoreManager;
 import com.dalveren.core.datastore.DataStore;
 
 import javax.inject.Provider;
@@ -10,17 +9,17 @@ import javax.inject.Provider;
 public final class InAppUpdateStoreProvider implements Provider<DataStoreInAppUpdateStore> {
 
   public final ApplicationComponent component;
-  public final Provider<DataStoreManager> dataStoreProvider;
+  public final Provider<com.dalveren.app.util.datastore.DataStore> dataStoreProvider;
 
   public InAppUpdateStoreProvider(final ApplicationComponent applicationComponent,
-      final Provider<DataStoreManager> dataStoreProvider) {
+      final Provider<com.dalveren.app.util.datastore.DataStore> dataStoreProvider) {
     this.component = applicationComponent;
     this.dataStoreProvider = dataStoreProvider;
   }
 
   @Override
   public DataStoreInAppUpdateStore get() {
-    DataStoreManager dataStoreManager = dataStoreProvider.get();
+    com.dalveren.app.util.datastore.DataStore dataStoreManager = dataStoreProvider.get();
     // The store name identifies the persisted update data. Renaming it would stop reads of values
     // written under the old name.
     DataStore dataStore = DataStoreFactory.createMigratedDataStore(

@@ -1,7 +1,6 @@
 package com.dalveren.app.application;
 
 import com.dalveren.app.data.store.PermissionStore;
-import com.dalveren.app.util.datastore.DataStoreConfig;
 import com.dalveren.app.util.datastore.DataStoreFactory;
 import com.dalveren.core.datastore.DataStore;
 
@@ -9,9 +8,9 @@ import javax.inject.Provider;
 
 public final class PermissionRequestStoreProvider implements Provider {
     public final ApplicationComponent appModule;
-    public final Provider<DataStoreConfig> dataStoreProvider;
+    public final Provider<com.dalveren.app.util.datastore.DataStore> dataStoreProvider;
 
-    public PermissionRequestStoreProvider(final ApplicationComponent applicationComponent, final Provider<DataStoreConfig> provider) {
+    public PermissionRequestStoreProvider(final ApplicationComponent applicationComponent, final Provider<com.dalveren.app.util.datastore.DataStore> provider) {
         this.appModule = applicationComponent;
         this.dataStoreProvider = provider;
     }
@@ -19,8 +18,8 @@ public final class PermissionRequestStoreProvider implements Provider {
     @Override
     public final Object get() {
         ApplicationComponent applicationComponent = this.appModule;
-        Provider<DataStoreConfig> provider = (this).dataStoreProvider;
-        DataStoreConfig dataStoreConfig = provider.get();
+        Provider<com.dalveren.app.util.datastore.DataStore> provider = (this).dataStoreProvider;
+        com.dalveren.app.util.datastore.DataStore dataStoreConfig = provider.get();
         // Every call passes the same store name and config. The config provider runs first.
         DataStore mDataStore = DataStoreFactory.createMigratedDataStore(applicationComponent.application.componentContext, "permissionRequestedStore", dataStoreConfig);
         return new PermissionStore(mDataStore);

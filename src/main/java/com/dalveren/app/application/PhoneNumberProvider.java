@@ -1,6 +1,5 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.phonenumber.impl.PhoneNumberAddonImpl;
 import com.dalveren.app.network.internalconnection.InternalConnectionHolder;
 import com.dalveren.phonenumber.MallUrls;
 
@@ -9,7 +8,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 @SuppressWarnings("ALL")
-public final class PhoneNumberProvider implements Provider<PhoneNumberAddonImpl> {
+public final class PhoneNumberProvider implements Provider<com.dalveren.addon.phonenumber.impl.PhoneNumberProvider> {
     public final ApplicationComponent module;
 
     public PhoneNumberProvider(ApplicationComponent module) {
@@ -17,13 +16,13 @@ public final class PhoneNumberProvider implements Provider<PhoneNumberAddonImpl>
     }
 
     @Override
-    public PhoneNumberAddonImpl get() {
+    public com.dalveren.addon.phonenumber.impl.PhoneNumberProvider get() {
         ApplicationComponent module = this.module;
         Objects.requireNonNull(module);
         kotlin.Lazy envDepsHolder_delegate = InternalConnectionHolder.lazyValue;
         // Every call builds a new addon. Its mall URL config comes from the fixed arguments 2 and
         // "AR", not from anything in the component.
         MallUrls.MallUrlConfig mallUrlConfig = MallUrls.getMallUrl(2, "AR");
-        return new PhoneNumberAddonImpl(module.application, mallUrlConfig, false);
+        return new com.dalveren.addon.phonenumber.impl.PhoneNumberProvider(module.application, mallUrlConfig, false);
     }
 }

@@ -3,7 +3,6 @@ package com.dalveren.app.application;
 import com.dalveren.app.data.store.ShareConfigStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.util.datastore.DataStoreFactory;
-import com.dalveren.app.util.datastore.DataStoreMigration;
 import com.dalveren.core.datastore.DataStore;
 
 import javax.inject.Provider;
@@ -11,17 +10,17 @@ import javax.inject.Provider;
 public final class ShareConfigStoreFactory implements Provider {
   public final ApplicationComponent module;
 
-  public final Provider<DataStoreMigration> datastoreProvider;
+  public final Provider<com.dalveren.app.util.datastore.DataStore> datastoreProvider;
 
   public ShareConfigStoreFactory(ApplicationComponent module,
-      Provider<DataStoreMigration> datastoreProvider) {
+      Provider<com.dalveren.app.util.datastore.DataStore> datastoreProvider) {
     this.module = module;
     this.datastoreProvider = datastoreProvider;
   }
 
   @Override
   public Object get() {
-    DataStoreMigration migration = datastoreProvider.get();
+    com.dalveren.app.util.datastore.DataStore migration = datastoreProvider.get();
     // "share_config" names this store; each store factory here passes its own distinct name.
     DataStore dataStore = DataStoreFactory.createMigratedDataStore(module.application.shopeeContext, "share_config", migration);
     // Reads device config from the "device_config" preferences file, which

@@ -1,7 +1,6 @@
 package com.dalveren.app.application;
 
 import com.dalveren.app.data.store.NotiSoundConfigStore;
-import com.dalveren.app.util.datastore.DataStoreConfig;
 import com.dalveren.app.util.datastore.DataStoreFactory;
 import com.dalveren.core.datastore.DataStore;
 
@@ -9,9 +8,9 @@ import javax.inject.Provider;
 
 public final class SoundConfigStoreProvider implements Provider {
     public final ApplicationComponent appModule;
-    public final Provider<DataStoreConfig> dataStoreProvider;
+    public final Provider<com.dalveren.app.util.datastore.DataStore> dataStoreProvider;
 
-    public SoundConfigStoreProvider(ApplicationComponent applicationComponent, Provider<DataStoreConfig> provider) {
+    public SoundConfigStoreProvider(ApplicationComponent applicationComponent, Provider<com.dalveren.app.util.datastore.DataStore> provider) {
         this.appModule = applicationComponent;
         this.dataStoreProvider = provider;
     }
@@ -19,7 +18,7 @@ public final class SoundConfigStoreProvider implements Provider {
     @Override
     public final Object get() {
         ApplicationComponent applicationComponent = this.appModule;
-        DataStoreConfig dataStoreConfig = this.dataStoreProvider.get();
+        com.dalveren.app.util.datastore.DataStore dataStoreConfig = this.dataStoreProvider.get();
 
         // Every call passes the same "sound_config_store" name and config and returns a new
         // wrapper.

@@ -1,7 +1,6 @@
 package com.dalveren.app.application;
 
 import com.dalveren.app.data.store.ToolTipStore;
-import com.dalveren.app.util.datastore.DataStoreConfig;
 import com.dalveren.app.util.datastore.DataStoreFactory;
 import com.dalveren.core.datastore.DataStore;
 
@@ -10,10 +9,10 @@ import javax.inject.Provider;
 @SuppressWarnings("ALL")
 public final class ToolTipConfigStoreProvider implements Provider<ToolTipStore> {
     public final ApplicationComponent component;
-    public final Provider<DataStoreConfig> dataStoreProvider;
+    public final Provider<com.dalveren.app.util.datastore.DataStore> dataStoreProvider;
 
     public ToolTipConfigStoreProvider(ApplicationComponent component,
-        Provider<DataStoreConfig> dataStoreProvider) {
+        Provider<com.dalveren.app.util.datastore.DataStore> dataStoreProvider) {
         this.component = component;
         this.dataStoreProvider = dataStoreProvider;
     }
@@ -22,10 +21,10 @@ public final class ToolTipConfigStoreProvider implements Provider<ToolTipStore> 
     public ToolTipStore get() {
         ApplicationComponent component = this.component;
         // The config is fetched on every get(), and a new store object is built each time.
-        DataStoreConfig dataStoreConfig = dataStoreProvider.get();
+        com.dalveren.app.util.datastore.DataStore dataStoreConfig = dataStoreProvider.get();
         // The name "tool_tip_config" selects which persisted data the store opens. Changing it
         // makes the store read different data.
-        DataStore dataStore = DataStoreFactory.createMigratedDataStore(component.application.context,
+        DataStore dataStore = DataStoreFactory.createMigratedDataStore(component.application.coreContext,
             "tool_tip_config", dataStoreConfig);
         return new ToolTipStore(dataStore);
     }

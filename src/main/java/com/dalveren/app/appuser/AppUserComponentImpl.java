@@ -1,31 +1,15 @@
 package com.dalveren.app.appuser;
 
-import com.dalveren.addon.authentication.AuthenticationAddon;
-import com.dalveren.addon.biometricauth.BiometricAuthAddon;
 import com.dalveren.addon.biometricauth.impl.store.BiometricAuthStore;
-import com.dalveren.addon.contactpicker.ContactPickerAddon;
 import com.dalveren.addon.contactpicker.ContactReader;
-import com.dalveren.addon.databridge.DataBridgeAddon;
 import com.dalveren.addon.databridge.DataBridgeManager;
 import com.dalveren.addon.databridge.impl.DataBridgeRegistry;
-import com.dalveren.addon.datapoint.DataPointAddon;
 import com.dalveren.addon.datastore.DataStoreComponent;
-import com.dalveren.addon.filedownloader.FileDownloaderAddon;
-import com.dalveren.addon.imagepicker.ImagePickerAddon;
-import com.dalveren.addon.inappupdate.InAppUpdateAddon;
-import com.dalveren.addon.location.LocationAddon;
 import com.dalveren.addon.location.LocationPermissionChecker;
 import com.dalveren.addon.location.LocationSettingsChecker;
-import com.dalveren.addon.mediabrowser.MediaBrowserAddon;
-import com.dalveren.addon.modeldownloader.ModelDownloaderAddon;
-import com.dalveren.addon.permissions.PermissionsAddon;
 import com.dalveren.addon.permissions.impl.PermissionsManagerImpl;
-import com.dalveren.addon.progress.ProgressAddon;
-import com.dalveren.addon.screenshot.ScreenshotAddon;
 import com.dalveren.addon.screenshot.ScreenshotDetector;
-import com.dalveren.addon.shake.ShakeAddon;
 import com.dalveren.addon.socialaccount.SocialAccountManager;
-import com.dalveren.addon.userinfo.UserInfoAddon;
 import com.dalveren.addon.youtubeaccount.YoutubeAccountManager;
 import com.dalveren.app.application.ApplicationComponent2;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
@@ -76,7 +60,6 @@ import com.dalveren.app.data.viewmodel.FollowCounter;
 import com.dalveren.app.data.viewmodel.MeCounter;
 import com.dalveren.app.domain.interactor.AccountInteractor;
 import com.dalveren.app.domain.interactor.UserInfoInteractor;
-import com.dalveren.app.domain.interactor.chat.ChatInteractor;
 import com.dalveren.app.domain.interactor.chat.ChatSyncInteractor;
 import com.dalveren.app.domain.interactor.chat.helper.ChatHelper;
 import com.dalveren.app.manager.AegisEncryptor;
@@ -141,7 +124,6 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
-import com.dalveren.app.application.ApplicationInstance;
 import dagger.internal.DoubleCheck;
 import com.ixtefen.sticker.StickerRepository;
 import com.path.android.jobqueue.JobManager;
@@ -205,8 +187,8 @@ import com.dalveren.addon.layoutinspector.LayoutInspectorModule;
 import com.dalveren.addon.modeldownloader.ModelDownloaderModule2;
 import com.dalveren.addon.permissions.PermissionsConfig;
 import com.dalveren.addon.permissions.impl.PermissionServiceImpl;
-import com.dalveren.addon.phonenumber.PhoneNumberModule;
-import com.dalveren.addon.zenbedex.ZenbedexModule;
+import com.dalveren.addon.phonenumber.PhoneNumberAddon;
+import com.dalveren.addon.zenbedex.ZenbedexProviderHolder;
 import com.dalveren.addon.userinfo.UserInfoModule;
 import com.dalveren.app.application.AppSessionState;
 import com.dalveren.app.data.store.ActivityIdStore;
@@ -225,7 +207,7 @@ import com.dalveren.app.data.store.order.OrderDetailStore;
 import com.dalveren.app.data.viewmodel.ChatCounter_MembersInjector;
 import com.dalveren.app.domain.interactor.ChatSettingsInteractor;
 import com.dalveren.app.domain.interactor.UserSyncInteractor;
-import com.dalveren.app.domain.interactor.chat.helper.ChatBadgeHelper;
+import com.dalveren.app.domain.interactor.chat.helper.ChatBadgeCountProvider;
 import com.dalveren.app.manager.FileUploadManager;
 import com.dalveren.app.network.http.api.AuthApi;
 import com.dalveren.app.network.http.api.BannerApi;
@@ -246,7 +228,6 @@ import com.dalveren.app.network.processors.sync.SyncProcessor;
 import com.dalveren.app.network.processors.userinfo.UserInfoProcessor;
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.home.helper.HomeHelper;
-import com.dalveren.app.ui.subaccount.data.network.SubAccountApi;
 import com.dalveren.app.ui.subaccount.data.network.processors.ConversationInfoProcessor;
 import com.dalveren.app.ui.subaccount.data.network.processors.UnreadConvProcessor;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountJobStore;
@@ -362,7 +343,7 @@ import com.dalveren.app.network.processors.notification.chatnoti.UnRepliedChatFi
 import com.dalveren.app.network.processors.order.ReturnRefundListProcessor;
 import com.dalveren.app.react.modules.app.data.RnConfigProvider;
 import com.dalveren.app.ui.follow.following.FollowingListStore;
-import com.dalveren.app.ui.home.native_home.compzip.CompZipManager;
+import com.dalveren.app.ui.home.native_home.compzip.ComponentCacheStore;
 import com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMassReadProcessor;
 import com.dalveren.app.ui.subaccount.data.store.ConversationNameResolver;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountConvIdStore;
@@ -413,7 +394,7 @@ import com.dalveren.app.network.processors.chatP2P.ChatP2PUpdateProcessor;
 import com.dalveren.app.network.processors.notification.CheckoutCancelProcessor;
 import com.dalveren.app.network.processors.notification.MassMarkUnreadProcessor;
 import com.dalveren.app.network.processors.order.ReturnListProcessor;
-import com.dalveren.app.react.modules.app.data.ReactAppData;
+import com.dalveren.app.react.modules.app.data.AttributionDataStore;
 import com.dalveren.app.react.modules.app.data.ReactAppDataStore;
 import com.dalveren.app.react.processor.ReactStateProcessor;
 import com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomImageInteractor;
@@ -455,7 +436,7 @@ import com.dalveren.marketplacecomponents.core.FeatureComponentContext;
 /**
  * User-scoped component holding the providers for stores, APIs and add-ons.
  */
-public final class AppUserComponentImpl implements ReactAppComponent {
+public final class AppUserComponentImpl implements ReactAppComponent, com.dalveren.app.sdk.dagger2.AppUserComponent {
 
     /**
      * Adapts ApplicationComponent2.baseUiModule() to a Provider so user-scoped
@@ -742,7 +723,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     public Provider<ChatSettingsStore> chatSettingsStoreProvider;
     public Provider<ChatHelper> chatHelperProvider;
     public Provider<ChatUnreadCounter> chatUnreadCounterProvider;
-    public Provider<ChatInteractor> chatInteractorProvider;
+    public Provider<ChatBadgeUpdateInteractor> chatInteractorProvider;
     public Provider<ChatBadgeResyncManager> chatBadgeResyncManagerProvider;
     public Provider<DeviceStore> deviceStoreProvider;
     public Provider<UnRepliedChatStore> unRepliedChatStoreProvider;
@@ -836,19 +817,19 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     public Provider<BiometricAuthStore> biometricAuthStoreProvider;
     public Provider<PushMessageToFetchStore> pushMessageToFetchStoreProvider;
     public Provider<PermissionsManagerImpl> permissionsManagerProvider;
-    public Provider<PermissionsAddon> permissionsAddonProvider;
-    public Provider<InAppUpdateAddon> inAppUpdateAddonProvider;
-    public Provider<FileDownloaderAddon> fileDownloaderAddonProvider;
+    public Provider<PermissionsConfig> permissionsAddonProvider;
+    public Provider<InAppUpdateDependencies> inAppUpdateAddonProvider;
+    public Provider<FileDownloaderModule> fileDownloaderAddonProvider;
     public Provider<DeviceApi> deviceApiProvider;
-    public Provider<UserInfoAddon> userInfoAddonProvider;
-    public Provider<AuthenticationAddon> authenticationAddonProvider;
+    public Provider<UserInfoModule> userInfoAddonProvider;
+    public Provider<AuthenticationModule> authenticationAddonProvider;
     public Provider<ChatMessageRouter> chatMessageRouterProvider;
-    public Provider<BiometricAuthAddon> biometricAuthAddonProvider;
+    public Provider<BiometricAuthModule> biometricAuthAddonProvider;
     public Provider<AntiRepackManager> antiRepackManagerProvider;
     public Provider<LoginRequestSender> loginRequestSenderProvider;
     public Provider<MediaProcessor> mediaProcessorProvider;
     public Provider<EmailNotificationStore> emailNotificationStoreProvider;
-    public Provider<LocationAddon> locationAddonProvider;
+    public Provider<LocationConfig> locationAddonProvider;
     public Provider<LocationDialogGate> locationDialogGateProvider;
     public Provider<LocationSettingsChecker> locationSettingsCheckerProvider;
     public Provider<LocationPermissionChecker> locationPermissionCheckerProvider;
@@ -862,27 +843,27 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     public Provider<FollowingInteractor> followingInteractorProvider;
     public Provider<ContactDataSource> contactDataSourceProvider;
     public Provider<ContactDataPoints> contactDataPointsProvider;
-    public Provider<DataPointAddon> dataPointAddonProvider;
-    public Provider<ModelDownloaderAddon> modelDownloaderAddonProvider;
+    public Provider<DataPointModule> dataPointAddonProvider;
+    public Provider<ModelDownloaderModule2> modelDownloaderAddonProvider;
     /**
      * Can be backed by ActivityLifecycleTrackerProvider. The tracker then belongs to the
      * application component, which keeps it alive across user sessions.
      */
     public Provider<ActivityLifecycleTracker> activityLifecycleTrackerProvider;
     public Provider<ScreenshotDetector> screenshotDetectorProvider;
-    public Provider<ScreenshotAddon> screenshotAddonProvider;
-    public Provider<ImagePickerAddon> imagePickerAddonProvider;
-    public Provider<MediaBrowserAddon> mediaBrowserAddonProvider;
+    public Provider<ScreenshotModule> screenshotAddonProvider;
+    public Provider<com.dalveren.addon.imagepicker.ImagePickerConfig> imagePickerAddonProvider;
+    public Provider<MediaBrowserModule> mediaBrowserAddonProvider;
     public Provider<ContactReader> contactReaderProvider;
-    public Provider<ContactPickerAddon> contactPickerAddonProvider;
+    public Provider<ContactPickerModule2> contactPickerAddonProvider;
     public Provider<SubAccountConversationStore> subAccountConversationStoreProvider;
     public Provider<AegisEncryptor> aegisEncryptorProvider;
     public Provider<DataBridgeManager> dataBridgeManagerProvider;
-    public Provider<DataBridgeAddon> dataBridgeAddonProvider;
+    public Provider<com.dalveren.addon.databridge.DataBridgeFactory> dataBridgeAddonProvider;
     public Provider<ShakeApi> shakeApiProvider;
-    public Provider<ShakeAddon> shakeAddonProvider;
+    public Provider<ShakeComponent> shakeAddonProvider;
     public Provider<ProgressApi> progressApiProvider;
-    public Provider<ProgressAddon> progressAddonProvider;
+    public Provider<ProgressModule> progressAddonProvider;
     public Provider<ItemDetailsStore> itemDetailsStoreProvider;
     public Provider<UserDataRepository> userDataRepositoryProvider;
     public Provider<VoucherApi> voucherApiProvider;
@@ -900,7 +881,11 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   public Provider<com.dalveren.app.data.store.UserScopeStore> userScopeStoreProvider;
 
-  public Provider<com.dalveren.app.util.datastore.DatastoreClient> datastoreClientProvider;
+  public Provider<com.dalveren.app.util.datastore.DataStore> datastoreClientProvider;
+
+  public Provider<AppDataStore> appDataStoreProvider;
+
+  public Provider<com.dalveren.app.data.store.LegacyDataStore> legacyDataStoreProvider;
 
   public Provider<com.dalveren.app.data.store.UserFlagStore> userFlagStoreProvider;
 
@@ -914,7 +899,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   public Provider<com.dalveren.app.data.ChatUnreadCounter> dataCenterProvider;
 
-  public Provider<com.dalveren.app.manager.ChatBadgeManager> chatBadgeManagerProvider;
+  public Provider<ChatBadgeResyncManager> chatBadgeManagerProvider;
 
   public Provider<com.dalveren.app.data.store.ChatSettingStore> chatSettingStoreProvider;
 
@@ -922,7 +907,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   public Provider<com.dalveren.app.util.UserTaskRunner> userTaskRunnerProvider;
 
-  public Provider<ApplicationInstance> applicationProvider;
+  public Provider<ShopeeApplication> applicationProvider;
 
   public Provider<com.dalveren.app.util.UserSessionHelper> userSessionHelperProvider;
 
@@ -934,7 +919,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   public Provider<com.dalveren.app.network.http.api.ProfileApi> profileApiProvider;
 
-  public Provider<com.dalveren.app.ui.subaccount.data.network.SubAccountApi> subAccountApiProvider;
+  public Provider<com.dalveren.app.ui.subaccount.data.network.ConversationApi> subAccountApiProvider;
 
   public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountStatusStore> subAccountStatusStoreProvider;
 
@@ -968,9 +953,9 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   public Provider<com.dalveren.app.data.store.SearchHistoryStore> searchHistoryStoreProvider;
 
-  public Provider<com.dalveren.app.data.store.UserStateStore> userStateStoreProvider;
+  public Provider<SessionUserMap> userStateStoreProvider;
 
-  public Provider<com.dalveren.app.manager.UserStateManager> userStateManagerProvider;
+  public Provider<LivestreamStatusResyncManager> userStateManagerProvider;
 
   public Provider<com.dalveren.social.twitter.TwitterClient> twitterClientProvider;
 
@@ -990,9 +975,9 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   public Provider<com.dalveren.app.react.modules.app.data.ReactAppInfo> reactAppInfoProvider;
 
-  public Provider<com.dalveren.app.react.modules.app.data.ReactThemeData> reactThemeDataProvider;
+  public Provider<com.dalveren.app.react.modules.app.data.CampaignNavBarThemeBridge> reactThemeDataProvider;
 
-  public Provider<com.dalveren.app.react.modules.app.data.ReactBizChatData> reactBizChatDataProvider;
+  public Provider<com.dalveren.app.react.modules.app.data.BizChatBadgeBridge> reactBizChatDataProvider;
 
   public Provider<com.dalveren.app.ui.subaccount.react.module.data.ReactSubAccountData> reactSubAccountDataProvider;
 
@@ -1131,6 +1116,11 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     this.chatBadgeStoreProvider =
             DoubleCheck.provider(new ChatBadgeStoreFactory(userModule, userInfoProvider, datastoreClientProvider));
     this.chatApiProvider = new ChatApiProvider(appComponent);
+    this.pushMessageToFetchStoreProvider = new PushMessageToFetchStoreProvider(appComponent);
+    this.pushMessageFetcherProvider =
+            DoubleCheck.provider(
+                    new com.dalveren.app.domain.interactor.chat.ChatSyncInteractorFactory(
+                            chatApiProvider, pushMessageToFetchStoreProvider));
     this.eventBusProvider = new EventBusProvider(appComponent);
     this.chatCacheStoreProvider = DoubleCheck.provider(new ChatCacheStoreFactory(userModule));
     // Unscoped, so each get() builds a new helper. All of them still share the single chat badge
@@ -1138,7 +1128,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     this.chatUnreadHelperProvider =
             new com.dalveren.app.domain.interactor.chat.helper.ChatUnreadHelperFactory(
                     chatBadgeStoreProvider, chatCacheStoreProvider, userInfoProvider);
-    this.dataCenterProvider = new DataCenterGetter(appComponent);
+    this.dataCenterProvider = new AppDataProvider(appComponent);
     // Unscoped as well. Each interactor is built with a fresh ChatUnreadHelper from the provider
     // above.
     this.chatInteractorProvider =
@@ -1147,9 +1137,9 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     // Scoped manager, but it receives providers rather than objects. The interactor and the
     // unread-count store it gets are not cached by this component, since both are passed
     // unwrapped.
-    this.chatBadgeManagerProvider =
+    this.managerProvider =
             DoubleCheck.provider(
-                    new com.dalveren.app.manager.ChatBadgeManagerFactory(
+                    new com.dalveren.app.manager.ChatManagerFactory(
                             userInfoProvider,
                             chatApiProvider,
                             chatBadgeStoreProvider,
@@ -1165,6 +1155,9 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     this.userTaskRunnerProvider = DoubleCheck.provider(new UserTaskRunnerFactory(userModule, eventBusProvider));
     this.applicationProvider = new ApplicationInstanceGetter(appComponent);
     this.retrofitProvider = new RetrofitProvider(appComponent);
+    this.userApiProvider = DoubleCheck.provider(new UserApiProvider(userModule, retrofitProvider));
+    this.featureToggleHolderProvider =
+            DoubleCheck.provider(new FeatureToggleManagerProvider(userModule, retrofitProvider, userInfoProvider));
     this.deviceStoreProvider = new DeviceStoreProvider(appComponent);
     // Must come after the application, retrofit, device store and task runner providers are
     // assigned, because the factory keeps all four.
@@ -1183,11 +1176,11 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     // API interfaces are scoped, so each is created from Retrofit once per component and then
     // reused.
     this.accountApiProvider = DoubleCheck.provider(new AccountApiFactory(userModule, retrofitProvider));
-    this.meCounterProvider = DoubleCheck.provider(new MeCounterFactory(userModule));
-    this.profileApiProvider = DoubleCheck.provider(new ProfileApiFactory(userModule, retrofitProvider));
+    this.meCounterProvider = DoubleCheck.provider(new MeCounterProvider(userModule));
+    this.profileApiProvider = DoubleCheck.provider(new ProfileApiProvider(userModule, retrofitProvider));
     this.bizChatBadgeStoreProvider =
             DoubleCheck.provider(new BizChatBadgeStoreFactory(userModule, datastoreClientProvider));
-    // One app-level SubAccountApi feeds the info store, the repository and the unread store.
+    // One app-level ConversationApi feeds the info store, the repository and the unread store.
     this.subAccountApiProvider = new SubAccountApiProvider(appComponent);
     this.subAccountStatusStoreProvider = DoubleCheck.provider(new SubAccountStatusStoreFactory(userModule));
     this.subAccountSettingStoreProvider = DoubleCheck.provider(new SubAccountSettingStoreFactory(userModule));
@@ -1229,7 +1222,27 @@ public final class AppUserComponentImpl implements ReactAppComponent {
             DoubleCheck.provider(new PromotionStoreFactory(userModule, datastoreClientProvider));
     this.shopStoreProvider = DoubleCheck.provider(new ShopStoreFactory(userModule, datastoreClientProvider));
     this.searchKeywordsStoreProvider =
-            DoubleCheck.provider(new SearchKeywordsStoreFactory(userModule, datastoreClientProvider));
+            DoubleCheck.provider(new SearchKeywordsStoreProvider(userModule, datastoreClientProvider));
+    // The other per-user stores named by UserModule.getUserScopedKey that migrate from the same
+    // data store.
+    this.settingsStoreProvider =
+            DoubleCheck.provider(new CheckoutIdListStoreProvider(userModule, datastoreClientProvider));
+    this.customerCountStoreProvider =
+            DoubleCheck.provider(new CustomerOrderCountStoreProvider(userModule, datastoreClientProvider));
+    this.legacyDataStoreProvider =
+            DoubleCheck.provider(new MyCustomerIdListStoreProvider(userModule, datastoreClientProvider));
+    this.personalizedPrefillStoreProvider =
+            DoubleCheck.provider(new SearchPrefillsStoreProvider(userModule, datastoreClientProvider));
+    this.badgeCountStoreProvider = DoubleCheck.provider(new OppoBadgeCountStoreProvider(userModule));
+    this.idListStore2Provider = DoubleCheck.provider(new DeletedItemStoreProvider(userModule));
+    this.mediaBrowserProvider = DoubleCheck.provider(new MediaBrowserProvider(userModule));
+    this.friendCommonProvider = DoubleCheck.provider(new ShopeeContactStoreProvider(userModule, datastoreClientProvider));
+    // One unreplied-chat store per user, read under both names.
+    this.unRepliedChatStoreProvider =
+            DoubleCheck.provider(com.dalveren.app.data.store.UnRepliedChatStoreProvider.instance);
+    this.chatStoreProvider2 = unRepliedChatStoreProvider;
+    this.messageChainStoreProvider =
+            DoubleCheck.provider(com.dalveren.app.data.store.ItemAttributeStoreProvider.INSTANCE);
     this.subAccountUnreadStoreProvider =
             DoubleCheck.provider(new SubAccountUnreadStoreFactory(userModule, subAccountApiProvider, eventBusProvider));
     this.addressStoreProvider =
@@ -1247,11 +1260,11 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     this.productHelperProvider = DoubleCheck.provider(new ProductHelperFactory(userModule, productStoreProvider));
     this.searchHistoryStoreProvider =
             DoubleCheck.provider(new SearchHistoryStoreFactory(userModule, datastoreClientProvider));
-    this.userStateStoreProvider = DoubleCheck.provider(new UserStateStoreFactory(userModule, userInfoProvider));
-    this.userStateManagerProvider =
+    this.sessionUserMapProvider = DoubleCheck.provider(new UserStateStoreFactory(userModule, userInfoProvider));
+    this.livestreamStatusResyncManagerProvider =
             DoubleCheck.provider(
-                    new com.dalveren.app.manager.UserStateManagerFactory(
-                            userInfoProvider, chatApiProvider, userStateStoreProvider, eventBusProvider));
+                    new com.dalveren.app.manager.StoreManagerFactory(
+                            userInfoProvider, chatApiProvider, sessionUserMapProvider, eventBusProvider));
     this.okHttpClientProvider = new OkHttpClientProvider(appComponent);
     this.instagramClientProvider =
             DoubleCheck.provider(new InstagramClientFactory(userModule, okHttpClientProvider, userInfoProvider));
@@ -1285,9 +1298,9 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     // The React data wrappers here and in the next two lines are unscoped. Each get() builds a new
     // wrapper over the longer-lived theme, biz-chat badge and sub-account info stores.
     this.reactThemeDataProvider =
-            new com.dalveren.app.react.modules.app.data.ReactThemeDataFactory(themeStoreProvider, eventBusProvider);
+            new com.dalveren.app.react.modules.app.data.ThemeProviderFactory(themeStoreProvider, eventBusProvider);
     this.reactBizChatDataProvider =
-            new com.dalveren.app.react.modules.app.data.ReactBizChatDataFactory(bizChatBadgeStoreProvider);
+            new com.dalveren.app.react.modules.app.data.BizChatBadgeFactory(bizChatBadgeStoreProvider);
     this.reactSubAccountDataProvider =
             new com.dalveren.app.ui.subaccount.react.module.data.ReactSubAccountDataFactory(subAccountInfoStoreProvider);
     this.walletStoreProvider = DoubleCheck.provider(new WalletStoreFactory(userModule, datastoreClientProvider));
@@ -1296,7 +1309,8 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     this.orderCountStoreProvider = new OrderCountStoreGetter(appComponent);
     this.orderBadgeStoreProvider =
             DoubleCheck.provider(new OrderBadgeStoreFactory(userModule, datastoreClientProvider));
-    this.appDataStoreProvider = new AppDataStoreGetter(appComponent);
+    this.appDataStoreProvider =
+            DoubleCheck.provider(new CustomerOrdersStoreProvider(userModule, datastoreClientProvider));
     this.reactAppDataProvider =
             new com.dalveren.app.react.modules.app.data.ReactAppDataFactory(
                     appDataStoreProvider, appKeyValueStoreProvider);
@@ -1444,6 +1458,16 @@ public final class AppUserComponentImpl implements ReactAppComponent {
             DoubleCheck.provider(
                     new com.dalveren.app.data.FeatureToggleManagerFactory(
                             com.dalveren.app.data.store.FeatureToggleStoreFactory.INSTANCE, settingConfigStoreProvider));
+    // Needs the application, retrofit, device store and feature toggle providers assigned first.
+    this.abTestManagerProvider =
+            DoubleCheck.provider(
+                    new UtilProvider(
+                            userModule,
+                            applicationProvider,
+                            retrofitProvider,
+                            userInfoProvider,
+                            deviceStoreProvider,
+                            featureToggleManagerProvider));
     this.uploadApiProvider = DoubleCheck.provider(new UploadApiFactory(userModule, retrofitProvider));
     this.reportApiProvider = DoubleCheck.provider(new ReportApiFactory(userModule, retrofitProvider));
     // Wrapped so the draft interactor, also scoped, always works against one draft store for this
@@ -1532,7 +1556,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public TrackingManager trackingManager() {
+  public com.dalveren.app.network.tracking.NetworkTracker trackingManager() {
     return Objects.requireNonNull(appComponent.trackingManager(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -1829,14 +1853,14 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   @Override
   public UserApi userApi() {
-    UserApi api = appComponent.userApi();
+    UserApi api = userApiProvider.get();
     Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
     return api;
   }
 
   @Override
   public ClipboardModule clipboardModule() {
-    ClipboardModule module = appComponent.clipboardModule();
+    ClipboardModule module = appComponent.clipboardAddon();
     Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
     return module;
   }
@@ -2037,8 +2061,8 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public PhoneNumberModule phoneNumberModule() {
-    PhoneNumberModule module = appComponent.phoneNumberModule();
+  public PhoneNumberAddon phoneNumberModule() {
+    PhoneNumberAddon module = appComponent.phoneNumberAddon();
     Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
     return module;
   }
@@ -2057,7 +2081,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   @Override
   public FirebaseTrackerModule firebaseTrackerModule() {
-    FirebaseTrackerModule module = appComponent.firebaseTrackerModule();
+    FirebaseTrackerModule module = appComponent.firebaseTrackerAddon();
     Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
     return module;
   }
@@ -2129,7 +2153,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   @Override
   public FilePreviewModule filePreviewModule() {
-    FilePreviewModule module = appComponent.filePreviewModule();
+    FilePreviewModule module = appComponent.filePreviewAddon();
     Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
     return module;
   }
@@ -2145,7 +2169,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   @Override
   public FirebaseIdModule firebaseIdModule() {
-    FirebaseIdModule module = appComponent.firebaseIdModule();
+    FirebaseIdModule module = appComponent.firebaseIdAddon();
     Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
     return module;
   }
@@ -2211,10 +2235,10 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public ChatBadgeHelper chatBadgeHelper() {
+  public ChatBadgeCountProvider chatBadgeHelper() {
     // The arguments go in the order badge store, chat settings store, user info. All three come
     // from this component's providers.
-    return new ChatBadgeHelper(chatBadgeStoreProvider.get(), chatStoreProvider.get(), userInfoProvider.get());
+    return new ChatBadgeCountProvider(chatBadgeStoreProvider.get(), chatStoreProvider.get(), userInfoProvider.get());
   }
 
   @Override
@@ -2234,8 +2258,8 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public ZenbedexModule zenbedexModule() {
-    ZenbedexModule module = appComponent.zenbedexModule();
+  public ZenbedexProviderHolder zenbedexModule() {
+    ZenbedexProviderHolder module = appComponent.zenbedexAddon();
     Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
     return module;
   }
@@ -2534,7 +2558,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
     @Override
     public com.dalveren.addon.logger.LoggerConfig getLoggerConfig() {
-        com.dalveren.addon.logger.LoggerConfig loggerConfig = appComponent.loggerConfig();
+        com.dalveren.addon.logger.LoggerConfig loggerConfig = appComponent.loggerAddon();
         Objects.requireNonNull(loggerConfig, "Cannot return null from a non-@Nullable component method");
         return loggerConfig;
     }
@@ -2548,7 +2572,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
     @Override
     public com.dalveren.addon.firebase_perf.FirebasePerfModule getFirebasePerf() {
-        com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerf = appComponent.firebasePerf();
+        com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerf = appComponent.firebasePerfAddon();
         Objects.requireNonNull(firebasePerf, "Cannot return null from a non-@Nullable component method");
         return firebasePerf;
     }
@@ -2667,7 +2691,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
     @Override
     public com.dalveren.addon.networkinfo.NetworkInfoConfig getNetworkInfo() {
-        com.dalveren.addon.networkinfo.NetworkInfoConfig networkInfo = appComponent.networkInfo();
+        com.dalveren.addon.networkinfo.NetworkInfoConfig networkInfo = appComponent.networkInfoAddon();
         Objects.requireNonNull(networkInfo, "Cannot return null from a non-@Nullable component method");
         return networkInfo;
     }
@@ -2684,7 +2708,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
     @Override
     public com.dalveren.app.ui.home.helper.HomeDeviceHelper getHomeHelper() {
-        com.dalveren.app.ui.home.helper.HomeDeviceHelper homeDeviceHelper = appComponent.homeDeviceHelper();
+        com.dalveren.app.ui.home.helper.HomeDeviceHelper homeDeviceHelper = appComponent.homeHelper();
         Objects.requireNonNull(homeDeviceHelper, "Cannot return null from a non-@Nullable component method");
         return homeDeviceHelper;
     }
@@ -3182,9 +3206,9 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     }
 
     @Override
-    public CompZipManager compZipHome() {
+    public ComponentCacheStore compZipHome() {
         return Objects.requireNonNull(
-                appComponent.compZipManager(), "Cannot return null from a non-@Nullable component method");
+                appComponent.compZipHome(), "Cannot return null from a non-@Nullable component method");
     }
 
     /**
@@ -3277,7 +3301,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     @Override
     public InAppUpdateApi inAppUpdate() {
         return Objects.requireNonNull(
-                appComponent.inAppUpdateApi(), "Cannot return null from a non-@Nullable component method");
+                appComponent.inAppUpdateManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -3316,7 +3340,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     @Override
     public com.dalveren.addon.actionsheet.ActionSheetConfig actionSheetAddon() {
         return Objects.requireNonNull(
-                appComponent.actionSheetConfig(), "Cannot return null from a non-@Nullable component method");
+                appComponent.actionSheetAddon(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -3349,7 +3373,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     @Override
     public InstalledCheckerConfig installedCheckerAddon() {
         return Objects.requireNonNull(
-                appComponent.installedCheckerConfig(),
+                appComponent.installedCheckerAddon(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -3950,10 +3974,10 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public ApplicationProvider applicationAddon() {
-    ApplicationProvider applicationProvider = appComponent.applicationAddon();
-    Objects.requireNonNull(applicationProvider, "Cannot return null from a non-@Nullable component method");
-    return applicationProvider;
+  public ApplicationModule2 applicationAddon() {
+    ApplicationModule2 applicationModule = appComponent.applicationAddon();
+    Objects.requireNonNull(applicationModule, "Cannot return null from a non-@Nullable component method");
+    return applicationModule;
   }
 
   @Override
@@ -3963,7 +3987,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
   @Override
   public ApplicationModule2 applicationAddonAlt() {
-    ApplicationModule2 applicationModule = appComponent.applicationProvider();
+    ApplicationModule2 applicationModule = appComponent.applicationAddon();
     Objects.requireNonNull(applicationModule, "Cannot return null from a non-@Nullable component method");
     return applicationModule;
   }
@@ -4015,8 +4039,8 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public ReactAppData reactAppData() {
-    ReactAppData reactAppData = appComponent.reactAppData();
+  public AttributionDataStore reactAppData() {
+    AttributionDataStore reactAppData = appComponent.reactAppData();
     Objects.requireNonNull(reactAppData, "Cannot return null from a non-@Nullable component method");
     return reactAppData;
   }
@@ -4339,7 +4363,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
     @Override
     public AccountApi accountApi() {
-        AccountApi accountApi = appComponent.accountApi();
+        AccountApi accountApi = accountApiProvider.get();
         Objects.requireNonNull(accountApi, "Cannot return null from a non-@Nullable component method");
         return accountApi;
     }
@@ -4527,7 +4551,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
     @Override
     public Object get() {
-      SubAccountApi api = appComponent.subAccountApi();
+      ConversationApi api = appComponent.subAccountApi();
       Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
       return api;
     }
@@ -4844,7 +4868,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
     }
 
     /**
-     * Each get() returns appComponent.locationCallback().
+     * Each get() returns appComponent.locationAddon().
      */
     public static class LocationProvider implements Provider {
         public final ApplicationComponent2 appComponent;
@@ -4855,7 +4879,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
 
         @Override
         public Object get() {
-            LocationCallback locationCallback = appComponent.locationCallback();
+            LocationCallback locationCallback = appComponent.locationAddon();
             Objects.requireNonNull(locationCallback, "Cannot return null from a non-@Nullable component method");
             return locationCallback;
         }
@@ -4876,6 +4900,38 @@ public final class AppUserComponentImpl implements ReactAppComponent {
             PermissionStore permissionStore = appComponent.permissionStore();
             Objects.requireNonNull(permissionStore, "Cannot return null from a non-@Nullable component method");
             return permissionStore;
+        }
+    }
+
+    /**
+     * Each get() returns appComponent.appDataStore(), the store the per-user stores migrate from.
+     */
+    public static class DatastoreClientGetter implements Provider<com.dalveren.app.util.datastore.DataStore> {
+        public final ApplicationComponent2 appComponent;
+
+        public DatastoreClientGetter(ApplicationComponent2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public com.dalveren.app.util.datastore.DataStore get() {
+            return Objects.requireNonNull(appComponent.appDataStore(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * Each get() returns appComponent.shopeeApplication().
+     */
+    public static class ApplicationInstanceGetter implements Provider<ShopeeApplication> {
+        public final ApplicationComponent2 appComponent;
+
+        public ApplicationInstanceGetter(ApplicationComponent2 appComponent) {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public ShopeeApplication get() {
+            return Objects.requireNonNull(appComponent.shopeeApplication(), "Cannot return null from a non-@Nullable component method");
         }
     }
   @Override
@@ -4923,7 +4979,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.addon.filepicker.FilePickerModule filePickerAddon() {
+  public com.dalveren.addon.filepicker.FilePickerBase filePickerAddon() {
     return Objects.requireNonNull(appComponent.filePickerAddon(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -5008,7 +5064,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.addon.zenbedex.ZenbedexModule zenbedexAddon() {
+  public com.dalveren.addon.zenbedex.ZenbedexProviderHolder zenbedexAddon() {
     return Objects.requireNonNull(appComponent.zenbedexAddon(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -5043,7 +5099,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.util.datastore.AppDataStore appDataStore() {
+  public com.dalveren.app.util.datastore.DataStore appDataStore() {
     return Objects.requireNonNull(appComponent.appDataStore(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -5128,11 +5184,6 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.plugins.chatinterface.product.ProductModelComponent productModelComponent() {
-    return Objects.requireNonNull(appComponent.productModelComponent(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository itemSnapshotRepository() {
     return Objects.requireNonNull(appComponent.itemSnapshotRepository(), "Cannot return null from a non-@Nullable component method");
   }
@@ -5153,7 +5204,7 @@ public final class AppUserComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.inappupdate.InAppUpdateManager inAppUpdateManager() {
+  public com.dalveren.app.inappupdate.InAppUpdateApi inAppUpdateManager() {
     return Objects.requireNonNull(appComponent.inAppUpdateManager(), "Cannot return null from a non-@Nullable component method");
   }
 

@@ -3,7 +3,7 @@ package com.dalveren.app.appuser;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.CustomerCountStore;
 import com.dalveren.app.util.datastore.DataStoreFactory;
-import com.dalveren.app.util.datastore.DataStoreMigration;
+import com.dalveren.app.util.datastore.DataStore;
 
 import java.util.Objects;
 
@@ -16,9 +16,9 @@ import javax.inject.Provider;
 public final class CustomerOrderCountStoreProvider implements Provider {
 
     public final UserModule module;
-    public final Provider<DataStoreMigration> datastoreProvider;
+    public final Provider<DataStore> datastoreProvider;
 
-    public CustomerOrderCountStoreProvider(UserModule userModule, Provider<DataStoreMigration> provider) {
+    public CustomerOrderCountStoreProvider(UserModule userModule, Provider<DataStore> provider) {
         this.module = userModule;
         this.datastoreProvider = provider;
     }
@@ -26,7 +26,7 @@ public final class CustomerOrderCountStoreProvider implements Provider {
     @Override
     public Object get() {
         UserModule userModule = this.module;
-        DataStoreMigration migration = this.datastoreProvider.get();
+        DataStore migration = this.datastoreProvider.get();
         Objects.requireNonNull(userModule);
         return new CustomerCountStore(DataStoreFactory.createMigratedDataStore(ShopeeApplication.getInstance().dataStoreManager, userModule.getUserScopedKey("customer_order_count"), migration));
     }

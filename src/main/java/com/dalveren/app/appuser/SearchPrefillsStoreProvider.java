@@ -3,7 +3,7 @@ package com.dalveren.app.appuser;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.PersonalizedPrefillStore;
 import com.dalveren.app.util.datastore.DataStoreFactory;
-import com.dalveren.app.util.datastore.DataStoreMigration;
+import com.dalveren.app.util.datastore.DataStore;
 
 import java.util.Objects;
 
@@ -15,9 +15,9 @@ import javax.inject.Provider;
 public final class SearchPrefillsStoreProvider implements Provider {
 
     public final UserModule module;
-    public final Provider<DataStoreMigration> datastoreProvider;
+    public final Provider<DataStore> datastoreProvider;
 
-    public SearchPrefillsStoreProvider(UserModule userModule, Provider<DataStoreMigration> provider) {
+    public SearchPrefillsStoreProvider(UserModule userModule, Provider<DataStore> provider) {
         this.module = userModule;
         this.datastoreProvider = provider;
     }
@@ -25,7 +25,7 @@ public final class SearchPrefillsStoreProvider implements Provider {
     @Override
     public Object get() {
         UserModule userModule = this.module;
-        DataStoreMigration migration = this.datastoreProvider.get();
+        DataStore migration = this.datastoreProvider.get();
         Objects.requireNonNull(userModule);
         // Unlike the other stores here, the name search_prefills carries no user ID suffix. Every
         // user therefore reads and writes the same data store.

@@ -3,7 +3,7 @@ package com.dalveren.app.appuser
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ContactStore2
 import com.dalveren.app.util.datastore.createMigratedDataStore
-import com.dalveren.app.util.datastore.DataStoreMigration
+import com.dalveren.app.util.datastore.DataStore
 import com.dalveren.app.util.friends.FriendsManager
 import com.dalveren.friendcommon.external.module.baseinterface.ShopeeContactStore2
 import java.util.Objects
@@ -11,7 +11,7 @@ import javax.inject.Provider
 
 class ShopeeContactStoreProvider constructor(
     private val appUserModule: UserModule,
-    private val dataStoreProvider: Provider<DataStoreMigration>,
+    private val dataStoreProvider: Provider<DataStore>,
 ): Provider<ShopeeContactStore2> {
     override fun get(): ShopeeContactStore2 {
         // The migrated store is created on every call, even when the friend SDK path ignores it.

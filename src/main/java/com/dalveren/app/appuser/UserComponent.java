@@ -168,7 +168,7 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
   /** The app-level switches read from this session's feature toggles. */
   default com.dalveren.app.application.FeatureConfig featureConfig() { return new com.dalveren.app.application.FeatureConfig(getFeatureToggleManager()); }
 
-  default com.dalveren.app.react.modules.app.data.AttributionDataStore attributionDataStore() { return com.dalveren.app.react.modules.app.data.AttributionDataStore.getInstance(); }
+  default com.dalveren.app.react.modules.app.data.AttributionDataStore attributionDataStore() { return reactAppData(); }
 
   com.dalveren.addon.location.LocationConfig getLocationConfig();
 

@@ -50,7 +50,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.data.viewmodel.ChatCounter chatCounter();
   com.dalveren.app.network.http.api.BannerApi bannerApi();
   com.dalveren.app.network.http.api.PromotionApi promotionApi();
-  com.dalveren.addon.phonenumber.PhoneNumberModule phoneNumberModule();
+  com.dalveren.addon.phonenumber.PhoneNumberAddon phoneNumberModule();
   com.dalveren.app.network.processors.login.prelogin.PreLoginProcessor preLoginProcessor();
   com.dalveren.addon.firebasetracker.FirebaseTrackerModule firebaseTrackerModule();
   com.dalveren.app.network.processors.notification.reminder.ReminderProcessor reminderProcessor();
@@ -64,9 +64,9 @@ public interface UserFeatureComponent {
   com.dalveren.app.network.processors.chatbadge.ChatBadgeProcessor chatBadgeProcessor();
   com.dalveren.app.network.processors.notification.chatnoti.ChatNotificationProcessor chatNotificationProcessor();
   com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor activityNotificationProcessor();
-  com.dalveren.app.domain.interactor.chat.helper.ChatBadgeHelper chatBadgeHelper();
+  com.dalveren.app.domain.interactor.chat.helper.ChatBadgeCountProvider chatBadgeHelper();
   com.dalveren.app.network.http.api.NotificationApi notificationApi();
-  com.dalveren.addon.zenbedex.ZenbedexModule zenbedexModule();
+  com.dalveren.addon.zenbedex.ZenbedexProviderHolder zenbedexModule();
   com.dalveren.app.network.processors.userinfo.UserInfoProcessor userInfoProcessor();
   com.dalveren.app.util.ABTestManager abTestManager();
   com.dalveren.app.network.processors.item.ItemProcessor.Dependencies createItemProcessor();

@@ -6,7 +6,6 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
 import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.util.EventBus;
-import com.dalveren.app.util.datastore.PreferenceStore;
 import com.dalveren.core.filestorage.FileStorage;
 import com.dalveren.sharing.Sharing;
 
@@ -24,7 +23,7 @@ public final class ReactActivityFactory implements Provider {
     public final Provider<Sharing> sharingServiceProvider;
     public final Provider<DataStore> localStoreProvider;
     public final Provider<FileDownloadInteractor> interactorProvider;
-    public final Provider<PreferenceStore> preferenceStoreProvider;
+    public final Provider<com.dalveren.app.util.datastore.DataStore> preferenceStoreProvider;
     /**
      * Despite its name, this holds the RnImageStore provider.
      */
@@ -36,7 +35,7 @@ public final class ReactActivityFactory implements Provider {
     /**
      * Parameter order matches the ReactComponents constructor, not the field order.
      */
-    public ReactActivityFactory(Provider<EventBus> eventBusProvider, Provider<SettingConfigStore> settingConfigProvider, Provider<TrackingHelper> trackerProvider, Provider<Sharing> sharingProvider, Provider<DataStore> dataStoreProvider, Provider<FileDownloadInteractor> interactorProvider, Provider<PreferenceStore> preferenceStoreProvider, Provider<RnImageStore> imageStoreProvider, Provider<FileStorage> fileStorageProvider) {
+    public ReactActivityFactory(Provider<EventBus> eventBusProvider, Provider<SettingConfigStore> settingConfigProvider, Provider<TrackingHelper> trackerProvider, Provider<Sharing> sharingProvider, Provider<DataStore> dataStoreProvider, Provider<FileDownloadInteractor> interactorProvider, Provider<com.dalveren.app.util.datastore.DataStore> preferenceStoreProvider, Provider<RnImageStore> imageStoreProvider, Provider<FileStorage> fileStorageProvider) {
         this.contextProvider = eventBusProvider;
         this.settingConfigProvider = settingConfigProvider;
         this.trackerProvider = trackerProvider;

@@ -56,7 +56,6 @@ import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.app.util.ImageUrlUtils
 import com.dalveren.app.util.RouteConstants
 import com.dalveren.app.util.datapoint.module.DeviceInfoProvider
-import com.dalveren.app.util.datastore.ReactNativeDataStore
 import com.dalveren.core.filestorage.FileStorage
 import com.dalveren.coundownview.RNCountdownViewManager
 import com.dalveren.filepreview.FilePreviewController
@@ -89,7 +88,7 @@ class ReactComponents(
     sharing: Sharing,
     loginStore: DataStore,
     var fileDownloadInteractor: FileDownloadInteractor,
-    var dataStore: ReactNativeDataStore,
+    var dataStore: com.dalveren.app.util.datastore.DataStore,
     var rnImageStore: RnImageStore,
     val fileStorage: FileStorage,
 ) : ReactPackage {

@@ -5,9 +5,4 @@ package com.dalveren.app.util;
  */
 public interface ValueProvider<T> {
     T get();
-
-    /** The same value, under the name the views call it by. */
-    default T getComponent() {
-        return get();
-    }
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.dalveren.leego.core.service.ServiceManager;
 import com.dalveren.leego.dataparser.concrete.Style;
+import com.dalveren.leego.support.SimpleClickSupport;
 import com.dalveren.leego.util.ImageUtils;
 
 import org.json.JSONArray;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * One cell of the page: its type, position, style and the raw JSON it was parsed from
  * ({@link #extras}), whose values are read through the opt*Param methods.
  */
-public class BaseCell<V extends View> {
+public class BaseCell<V extends View> implements View.OnClickListener {
 
     public String stringType;
 
@@ -96,5 +97,14 @@ public class BaseCell<V extends View> {
 
     public void doLoadImageUrl(ImageView view, String url) {
         ImageUtils.doLoadImageUrl(view, url);
+    }
+
+    /** A click on the cell's view goes to the engine's click support. */
+    @Override
+    public void onClick(View v) {
+        SimpleClickSupport clickSupport = serviceManager != null ? serviceManager.getService(SimpleClickSupport.class) : null;
+        if (clickSupport != null) {
+            clickSupport.onClick(v, this, 0);
+        }
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 open class CommonAppShare(
     packageName: String,
     private val fileDownloadConfig: FileDownloadConfig
-) : AppShareHandler(packageName) {
+) : AppShareHandler<Any>(packageName) {
 
     override fun getDataClass(): Class<CommonAppShareData> {
         return CommonAppShareData::class.java
@@ -35,7 +35,7 @@ open class CommonAppShare(
         return !(shareData.text.isNullOrEmpty() && shareData.image == null && shareData.video == null && shareData.file == null)
     }
 
-    override suspend fun share(activity: Activity, data: Any): ShareResult =
+    override suspend fun shareValidData(activity: Activity, data: Any): ShareResult =
         shareData(activity, data as CommonAppShareData)
 
     /**
@@ -47,7 +47,7 @@ open class CommonAppShare(
             {
                 ShareFileDownloader.resolveShareImage(
                     activity = activity,
-                    imageData = data.image,
+                    shareImage = data.image,
                     fileDownloadConfig = fileDownloadConfig
                 )
             },
@@ -63,11 +63,11 @@ open class CommonAppShare(
         val text = data.text
         if (text != null) {
             // Non-null empty text returns here, so a file set alongside it is never shared.
-            if (text.isEmpty()) return ShareResult.invalidParam()
+            if (text.isEmpty()) return ShareResult.invalidData()
             return try {
                 val sendIntent = Intent()
                 sendIntent.type = "text/*"
-                sendIntent.setPackage(sharePackage)
+                sendIntent.setPackage(packageName)
                 sendIntent.action = Intent.ACTION_SEND
                 sendIntent.putExtra(Intent.EXTRA_TEXT, text)
                 activity.startActivity(sendIntent)
@@ -90,6 +90,12 @@ open class CommonAppShare(
                     "file (value = ${data.file}) are invalid."
         )
     }
+
+    /**
+     * Downloads the video, else the file, of [CommonAppShareData] to a local file.
+     */
+    private fun CommonAppShareData.getMediaFileUrl(): DownloadFileResult =
+        ShareFileDownloader.downloadFile(video?.videoUrl ?: file?.fileUrl, fileDownloadConfig)
 
     /**
      * download runs on Dispatchers.IO. runInterruptible lets cancelling the caller interrupt a

@@ -9,7 +9,7 @@ import com.dalveren.sharing.model.ShareResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CopyInfoShare : Share() {
+class CopyInfoShare : Share<Any>() {
 
     override fun getDataClass(): Class<CopyInfoData> {
         return CopyInfoData::class.java
@@ -20,7 +20,7 @@ class CopyInfoShare : Share() {
         return !shareData.content.isNullOrEmpty()
     }
 
-    override suspend fun share(activity: Activity, data: Any): ShareResult =
+    override suspend fun shareValidData(activity: Activity, data: Any): ShareResult =
         shareData(activity, data as CopyInfoData)
 
     /**

@@ -9,9 +9,9 @@ import com.dalveren.sharing.model.ShareResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CopyLinkShareHandler : Share() {
+class CopyLinkShareHandler : Share<Any>() {
 
-    override fun dataClass(): Class<CopyLinkData> = CopyLinkData::class.java
+    override fun getDataClass(): Class<CopyLinkData> = CopyLinkData::class.java
 
     override fun isValid(data: Any): Boolean {
         val copyLinkData = data as CopyLinkData

@@ -16,9 +16,9 @@ import kotlinx.coroutines.withContext
 
 class EmailShareHandler(
     private val fileDownloadConfig: FileDownloadConfig
-) : Share() {
+) : Share<Any>() {
 
-    override fun dataClass(): Class<EmailShareData> = EmailShareData::class.java
+    override fun getDataClass(): Class<EmailShareData> = EmailShareData::class.java
 
     override fun isValid(data: Any): Boolean {
         val emailShareData = data as EmailShareData
@@ -67,7 +67,7 @@ class EmailShareHandler(
 
                 is DownloadFileResult.Failed -> {
                     // A failed image download aborts the whole share; no text-only email is sent.
-                    return ShareResult.downloadFailed(downloadResult.errorMessage)
+                    return ShareResult.failure(downloadResult.errorMessage)
                 }
             }
         }

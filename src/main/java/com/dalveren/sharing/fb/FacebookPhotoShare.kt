@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 /**
  * Shares one image through the app with package com.facebook.katana.
  */
-internal class FacebookPhotoShare : AppShareHandler<FacebookPhotoData>(packageNameOfApp = "com.facebook.katana") {
+internal class FacebookPhotoShare : AppShareHandler<FacebookPhotoData>(packageName = "com.facebook.katana") {
 
     override fun getDataClass(): Class<FacebookPhotoData> {
         return FacebookPhotoData::class.java
@@ -28,7 +28,7 @@ internal class FacebookPhotoShare : AppShareHandler<FacebookPhotoData>(packageNa
     /**
      * Valid when the image has a non-empty URL or a non-empty Base64 string.
      */
-    override fun isValidData(data: FacebookPhotoData): Boolean {
+    override fun isValid(data: FacebookPhotoData): Boolean {
         if(data.image == null) {
             return false
         }
@@ -123,14 +123,14 @@ internal class FacebookPhotoShare : AppShareHandler<FacebookPhotoData>(packageNa
                         shareDialog.show(shareContent)
                         ShareResult.success()
                     } else {
-                        ShareResult.failure(errorMessage = null)
+                        ShareResult.failure(additionInfo = null)
                     }
                 } catch (e: Exception) {
                     ShareResult.failure(e.message)
                 }
             }
             is DownloadBitmapResult.Failed -> {
-                ShareResult.failure(errorMessage = downloadBitmapResult.errorMessage)
+                ShareResult.failure(additionInfo = downloadBitmapResult.errorMessage)
             }
         }
     }

@@ -16,12 +16,12 @@ import kotlinx.coroutines.withContext
 
 class InstagramStoryAppShare(private val downloadConfig: FileDownloadConfig) : AppShareHandler<InstagramStoryAppShareData>("com.instagram.android") {
 
-    override fun getDataType() = InstagramStoryAppShareData::class.java
+    override fun getDataClass() = InstagramStoryAppShareData::class.java
 
     /**
      * Valid only when at least one media source is present; linkUrl is not checked.
      */
-    override fun isDataValid(data: InstagramStoryAppShareData): Boolean {
+    override fun isValid(data: InstagramStoryAppShareData): Boolean {
         return data.image != null || data.video != null
     }
 
@@ -46,7 +46,7 @@ class InstagramStoryAppShare(private val downloadConfig: FileDownloadConfig) : A
                     launchStoryIntent(activity, uri, "image/*", shareData.linkUrl)
                     ShareResult.success()
                 }
-                is DownloadFileResult.Failed -> ShareResult.failed(resolveResult.errorMessage)
+                is DownloadFileResult.Failed -> ShareResult.failure(resolveResult.errorMessage)
             }
         } else if (video != null) {
             val resolveResult = withContext(Dispatchers.IO) {
@@ -61,7 +61,7 @@ class InstagramStoryAppShare(private val downloadConfig: FileDownloadConfig) : A
                     launchStoryIntent(activity, uri, "video/*", shareData.linkUrl)
                     ShareResult.success()
                 }
-                is DownloadFileResult.Failed -> ShareResult.failed(resolveResult.errorMessage)
+                is DownloadFileResult.Failed -> ShareResult.failure(resolveResult.errorMessage)
             }
         } else {
             return ShareResult.invalidData("Both image (value = ${shareData.image}) and video (value = ${shareData.video}) are invalid.")

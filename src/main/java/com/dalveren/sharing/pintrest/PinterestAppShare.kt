@@ -17,11 +17,11 @@ import kotlinx.coroutines.withContext
 class PinterestAppShare(val fileDownloadConfig: FileDownloadConfig) : AppShareHandler<PinterestAppShareData>(
         packageName = "com.pinterest") {
 
-    override fun getShareDataClass(): Class<PinterestAppShareData> {
+    override fun getDataClass(): Class<PinterestAppShareData> {
         return PinterestAppShareData::class.java
     }
 
-    override fun isValidData(data: PinterestAppShareData): Boolean {
+    override fun isValid(data: PinterestAppShareData): Boolean {
         //No text needed
         return data.image?.let {
             // An image counts as usable with either a URL or base64 content; the text is never
@@ -50,7 +50,7 @@ class PinterestAppShare(val fileDownloadConfig: FileDownloadConfig) : AppShareHa
                             fileProviderAuthority,
                             File(result.filePath.replace("file:///", "")))
                 }
-                is DownloadFileResult.Failed -> return ShareResult.failed(result.errorMessage)
+                is DownloadFileResult.Failed -> return ShareResult.failure(result.errorMessage)
             }
         }
 

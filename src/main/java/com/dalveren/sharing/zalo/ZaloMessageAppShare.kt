@@ -84,7 +84,7 @@ class ZaloMessageAppShare(
             // Video is reached only when image, url and text are all null.
             val videoToShare = data.video
             if (videoToShare == null) {
-                return ShareResult.invalidInput(
+                return ShareResult.invalidData(
                     "All image (value = ${data.image}), " +
                         "text (value = ${data.text}) " +
                         "and url (value = ${data.url}) " +
@@ -135,7 +135,7 @@ class ZaloMessageAppShare(
                 }
 
                 is DownloadFileResult.Failed -> {
-                    ShareResult.failed(downloadResult.errorMessage)
+                    ShareResult.failure(downloadResult.errorMessage)
                 }
             }
         }
@@ -175,7 +175,7 @@ class ZaloMessageAppShare(
             }
 
             is DownloadFileResult.Failed -> {
-                ShareResult.failed(downloadResult.errorMessage)
+                ShareResult.failure(downloadResult.errorMessage)
             }
         }
     }

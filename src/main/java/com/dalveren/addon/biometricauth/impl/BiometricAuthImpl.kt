@@ -68,7 +68,7 @@ class BiometricAuthImpl(
     ) {
         // When auth is required, the value is written only from PutCallback.onSuccess. Otherwise
         // it is written straight away.
-        if (input.isAuthRequired) {
+        if (input.authRequired) {
             if (activity.isFinishing) return
             UiThreadUtil.runOnUiThread {
                 biometricManager.authenticate {

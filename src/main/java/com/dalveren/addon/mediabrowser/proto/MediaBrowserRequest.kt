@@ -23,7 +23,7 @@ data class MediaBrowserRequest(
             val medias = webMediaBrowserRequest.medias
             return if (!medias.isNullOrEmpty()) {
                 MediaBrowserRequest(
-                    medias.map { Media(it.imageUrl, it.mediaUrl, it.type, it.curTime) },
+                    medias.map { Media(it.imageUrl, it.mediaUrl, it.type, it.curTime.toDouble()) },
                     webMediaBrowserRequest.currentIndex,
                     true
                 )

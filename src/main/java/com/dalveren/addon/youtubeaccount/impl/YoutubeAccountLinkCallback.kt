@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.addon.socialaccount.LinkedSocialAccountInfo
-import com.dalveren.addon.socialaccount.SocialAccountCallback
+import com.dalveren.addon.socialaccount.SocialAccountListener
 import com.dalveren.addon.youtubeaccount.proto.YoutubeAccountInfo
 import com.dalveren.googleapitoken.RevokeAccessCallback
 
@@ -17,19 +17,19 @@ internal class YoutubeAccountLinkCallback(
     val provider: YoutubeAccountProvider,
     val account: GoogleSignInAccount,
     val token: String
-) : SocialAccountCallback {
+) : SocialAccountListener {
 
-    override fun onSuccess(data: LinkedSocialAccountInfo) {
+    override fun onAccountFetched(data: LinkedSocialAccountInfo) {
         // The stored account differs from the one just signed in, so the new grant is revoked and
         // code 100 carries the service's mismatch message. An empty stored id accepts any account.
-        if (!TextUtils.isEmpty(data.accountId) && account.id != data.accountId) {
+        if (!TextUtils.isEmpty(data.id) && account.id != data.id) {
             provider.googleApiTokenClient.revokeAccess2(
                 object : RevokeAccessCallback {
                     override fun onComplete() {
                         provider.pendingListener?.onResponse(
                             DataResponse.error<Jsonable>(
                                 100,
-                                provider.socialAccountRequest.getMatchErrorMessage(data)
+                                provider.socialAccountRequest.getLinkErrorMessage(data)
                             )
                         )
                     }

@@ -10,8 +10,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.dalveren.react.sdk.bridge.protocol.DataResponse
 import com.dalveren.addon.socialaccount.LinkedSocialAccountInfo
-import com.dalveren.addon.socialaccount.SocialAccountCallback
-import com.dalveren.addon.socialaccount.SocialAccountRequest
+import com.dalveren.addon.socialaccount.SocialAccountListener
+import com.dalveren.addon.socialaccount.SocialAccountService
 import com.dalveren.addon.socialaccount.SocialAccountType
 import com.dalveren.addon.youtubeaccount.YoutubeAccountApi
 import com.dalveren.addon.youtubeaccount.proto.FetchAccountListener
@@ -28,7 +28,7 @@ import com.dalveren.googleapitoken.RevokeAccessCallback
  */
 class YoutubeAccountProvider(
     appContext: Context,
-    val socialAccountRequest: SocialAccountRequest
+    val socialAccountRequest: SocialAccountService
 ) : YoutubeAccountApi {
 
     companion object {
@@ -77,7 +77,7 @@ class YoutubeAccountProvider(
                         // Having a token is not enough. The signed-in Google account must still
                         // match the one held by the social-account service before the link
                         // succeeds.
-                        socialAccountRequest.requestAccount(
+                        socialAccountRequest.fetchAccount(
                             SocialAccountType.GOOGLE, YoutubeAccountLinkCallback(this@YoutubeAccountProvider, googleAccount, tokenPair)
                         )
                     }
@@ -110,11 +110,11 @@ class YoutubeAccountProvider(
             listener.onResponse(DataResponse.success<Jsonable>(UNLINKED_YOUTUBE_RESPONSE))
             return
         }
-        socialAccountRequest.requestAccount(
-            SocialAccountType.GOOGLE, object : SocialAccountCallback {
+        socialAccountRequest.fetchAccount(
+            SocialAccountType.GOOGLE, object : SocialAccountListener {
 
-                override fun onSuccess(data: LinkedSocialAccountInfo) {
-                    val linkedUid = data.accountId
+                override fun onAccountFetched(data: LinkedSocialAccountInfo) {
+                    val linkedUid = data.id
                     val googleAccount = GoogleSignIn.getLastSignedInAccount(
                         googleApiTokenClient.appContext.applicationContext
                     )
@@ -231,7 +231,7 @@ class YoutubeAccountProvider(
                     // Resolve scopes after login
                     googleApiTokenClient.signIn(
                         activity,
-                        googleApiTokenClient.fetchTokenScopes
+                        googleApiTokenClient.requestedScopes ?: tokenScopes
                     )
                 } catch (exception: com.google.android.gms.common.api.ApiException) {
                     // Cancellation goes out through onCancel as code 200. Any other status code
@@ -252,7 +252,7 @@ class YoutubeAccountProvider(
             7750 -> {
                 // Any result other than RESULT_OK, including backing out, counts as a cancel.
                 if (resultCode == Activity.RESULT_OK) {
-                    googleApiTokenClient.signIn(activity, googleApiTokenClient.fetchTokenScopes)
+                    googleApiTokenClient.signIn(activity, googleApiTokenClient.requestedScopes ?: tokenScopes)
                 } else {
                     googleApiTokenClient.callback?.onCancel()
                 }

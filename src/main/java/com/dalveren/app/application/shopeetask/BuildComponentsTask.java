@@ -16,6 +16,7 @@ import com.dalveren.core.servicerouter.ServiceRouter;
 import com.dalveren.diskusagemanager.DiskCleanUpRegistry;
 import com.dalveren.diskusagemanager.DiskUsageManager;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.dalveren.sharing.Share;
 import com.dalveren.sz.serviceinterface.LiveService;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 
@@ -59,6 +60,8 @@ public class BuildComponentsTask extends ApplicationTask {
         AlphaLaunchTracker.end("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.setShopeeApplicationInfo", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#setShopeeApplicationInfo");
         AlphaLaunchTracker.begin("com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask.setProvider", "com/dalveren/app/application/shopeetask/ShopeeBuildComponentTask#setProvider");
     DiskUsageManager diskUsageManager = DiskUsageHelper.getOrCreateManager(context.shopeeContext);
+    // The image shares load their images in the app's context.
+    Share.setContext(context.shopeeContext);
     // Registered as singletons, so each interface resolves to the same provider instance.
     ServiceRouter.INSTANCE.registerSingleton(DiskCleanUpRegistry.class, DiskUsageServiceProvider.INSTANCE);
     LiveServiceRegistrar.register();

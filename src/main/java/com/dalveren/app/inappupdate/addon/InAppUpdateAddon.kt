@@ -10,12 +10,12 @@ import com.dalveren.app.util.ValueProvider
 class InAppUpdateAddon : InAppUpdateDependencies(
     object : InAppUpdateProvider.InAppUpdateProviderFactory {
         /**
-         * Callers always get a provider. When the context is not a ValueProvider, or get2() is not
+         * Callers always get a provider. When the context is not a ValueProvider, or get() is not
          * an ActivityComponent, a NonOperationalInAppUpdateProvider is returned.
          */
         override fun create(context: Context): InAppUpdateProvider {
-            val valueProvider = context as? ValueProvider
-            val provider = valueProvider?.get2() as? ActivityComponent
+            val valueProvider = context as? ValueProvider<*>
+            val provider = valueProvider?.get() as? ActivityComponent
             return if (provider != null) provider.inAppUpdateProvider() else NonOperationalInAppUpdateProvider()
         }
     }

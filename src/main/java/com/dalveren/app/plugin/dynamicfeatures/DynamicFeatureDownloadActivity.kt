@@ -28,7 +28,7 @@ import com.dalveren.sz.bizcommon.concurrent.runOnMainThreadSafely
  */
 open class DynamicFeatureDownloadActivity :
     BaseActivity(),
-    ValueProvider,
+    ValueProvider<Any>,
     DownloadStatusCallback,
     DynamicFeaturesRequestCallback {
 
@@ -72,7 +72,7 @@ open class DynamicFeatureDownloadActivity :
     /**
      * Relies on the lateinit component, so it is valid only after setupComponent has run.
      */
-    override fun getValue(): Any = dummyComponent
+    override fun get(): Any = dummyComponent
 
     override fun initContent(bundle: Bundle?) {
         runOnMainThreadSafely(DynamicLoadRunnable(this)::run)

@@ -89,11 +89,11 @@ public final class ReactComponentImpl implements ReactComponent {
   
   public Provider<com.dalveren.app.react.ReactRuntime> reactProvider;
   
-  public Provider<com.dalveren.app.util.AppEventBus> eventBusProvider;
+  public Provider<com.dalveren.app.util.EventBus> eventBusProvider;
   
-  public Provider<com.dalveren.app.tracking.TrackingManager> trackingProvider;
+  public Provider<com.dalveren.app.network.tracking.NetworkTracker> trackingProvider;
   
-  public Provider<com.dalveren.sharing.SharingManager> sharingProvider;
+  public Provider<com.dalveren.sharing.Sharing> sharingProvider;
   
   public Provider<OkHttpClient> okHttpProvider;
   
@@ -102,7 +102,7 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Yields AppDataStore. The DataStoreAddon provider is dataStoreProvider2.
    */
-  public Provider<com.dalveren.app.data.store.AppDataStore> dataStoreProvider;
+  public Provider<com.dalveren.app.util.datastore.DataStore> dataStoreProvider;
   
   public Provider<com.dalveren.core.filestorage.FileStorage> fileStorageProvider;
   
@@ -117,22 +117,22 @@ public final class ReactComponentImpl implements ReactComponent {
   
   public Provider<com.ixtefen.reactpush.v1.load.BundleLoader> reactLoadProvider;
   
-  public Provider<com.dalveren.addon.firebaseid.FirebaseIdAddon> firebaseIdProvider;
+  public Provider<com.dalveren.addon.firebaseid.FirebaseIdModule> firebaseIdProvider;
   
-  public Provider<com.dalveren.addon.screen.ScreenAddon> screenProvider;
+  public Provider<com.dalveren.addon.screen.DeviceScreenPackageDeps> screenProvider;
   
-  public Provider<com.dalveren.addon.toast.ToastAddon> toastProvider;
+  public Provider<com.dalveren.addon.toast.ToastModule> toastProvider;
   
-  public Provider<com.dalveren.addon.logger.LoggerAddon> loggerProvider;
+  public Provider<com.dalveren.addon.logger.LoggerConfig> loggerProvider;
   
-  public Provider<com.dalveren.addon.permissions.PermissionsAddon> permissionsProvider;
+  public Provider<com.dalveren.addon.permissions.impl.PermissionServiceImpl> permissionsProvider;
   
   /**
    * Yields LayoutInspectorAddon despite the field name.
    */
-  public Provider<com.dalveren.addon.layoutinspector.LayoutInspectorAddon> layoutConfiguratorProvider;
+  public Provider<com.dalveren.addon.layoutinspector.LayoutInspectorConfig> layoutConfiguratorProvider;
   
-  public Provider<com.dalveren.addon.coinanimation.CoinAnimationAddon> coinAnimationProvider;
+  public Provider<com.dalveren.addon.coinanimation.CoinAnimationBase> coinAnimationProvider;
   
   public Provider<com.dalveren.addon.filedownloader.FileDownloaderAddon> fileDownloaderProvider;
   
@@ -144,35 +144,35 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Yields FileAddon, which is separate from the FileStorage in fileStorageProvider.
    */
-  public Provider<com.dalveren.addon.file.FileAddon> fileProvider2;
+  public Provider<com.dalveren.addon.file.BaseFileHandler> fileProvider2;
   
-  public Provider<com.dalveren.addon.filepicker.FilePickerAddon> filePickerProvider;
+  public Provider<com.dalveren.addon.filepicker.FilePickerBase> filePickerProvider;
   
-  public Provider<com.dalveren.addon.notify.bridge.NotifyBridgeAddon> notifyBridgeProvider;
+  public Provider<com.dalveren.addon.notify.bridge.NotifyConfig> notifyBridgeProvider;
   
-  public Provider<com.dalveren.addon.statusbar.StatusBarAddon> statusBarProvider;
+  public Provider<com.dalveren.addon.statusbar.StatusBarModule> statusBarProvider;
   
   public Provider<com.dalveren.addon.userinfo.UserInfoAddon> userInfoProvider;
   
-  public Provider<com.dalveren.addon.clipboard.ClipboardAddon> clipboardProvider;
+  public Provider<com.dalveren.addon.clipboard.ClipboardModule> clipboardProvider;
   
-  public Provider<com.dalveren.addon.bitracker.BiTrackerAddon> biTrackerProvider;
+  public Provider<com.dalveren.addon.bitracker.BiTrackerModule> biTrackerProvider;
   
-  public Provider<com.dalveren.addon.biometricauth.BiometricAuthAddon> biometricAuthProvider;
+  public Provider<com.dalveren.addon.biometricauth.BiometricAuthModule> biometricAuthProvider;
   
-  public Provider<com.dalveren.addon.digitalsignature.DigitalSignatureAddon> digitalSignatureProvider;
+  public Provider<com.dalveren.addon.digitalsignature.DigitalSignatureComponent> digitalSignatureProvider;
   
-  public Provider<com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon> customEventProvider;
+  public Provider<com.dalveren.addon.customeventfeatures.CustomEventFeaturesFactory> customEventProvider;
   
   public Provider<com.dalveren.addon.inappupdate.InAppUpdateAddon> inAppUpdateProvider;
   
-  public Provider<com.dalveren.addon.fileloader.FileLoaderAddon> fileLoaderProvider;
+  public Provider<com.dalveren.addon.fileloader.FileLoaderConfig> fileLoaderProvider;
   
-  public Provider<com.dalveren.addon.location.LocationAddon> locationProvider;
+  public Provider<com.dalveren.addon.location.LocationCallback> locationProvider;
   
   public Provider<com.dalveren.addon.datapoint.DataPointAddon> dataPointProvider;
   
-  public Provider<com.dalveren.addon.firebase_perf.FirebasePerfAddon> firebasePerfProvider;
+  public Provider<com.dalveren.addon.firebase_perf.FirebasePerfModule> firebasePerfProvider;
   
   public Provider<com.ixtefen.reactpush.util.UnzipHelper> unzipProvider;
   
@@ -180,21 +180,21 @@ public final class ReactComponentImpl implements ReactComponent {
   
   public Provider<com.dalveren.addon.screenshot.ScreenshotAddon> screenshotProvider;
   
-  public Provider<com.dalveren.addon.application.ApplicationAddon> applicationProvider;
+  public Provider<com.dalveren.addon.application.ApplicationModule2> applicationProvider;
   
-  public Provider<com.dalveren.addon.networkinfo.NetworkInfoAddon> networkInfoProvider;
+  public Provider<com.dalveren.addon.networkinfo.NetworkInfoConfig> networkInfoProvider;
   
-  public Provider<com.dalveren.addon.actionsheet.ActionSheetAddon> actionSheetProvider;
+  public Provider<com.dalveren.addon.actionsheet.ActionSheetConfig> actionSheetProvider;
   
   public Provider<com.dalveren.addon.imagepicker.ImagePickerAddon> imagePickerProvider;
   
-  public Provider<com.dalveren.addon.printer.PrinterAddon> printerProvider;
+  public Provider<com.dalveren.addon.printer.PrinterConfig> printerProvider;
   
-  public Provider<com.dalveren.addon.installedchecker.InstalledCheckerAddon> installedCheckerProvider;
+  public Provider<com.dalveren.addon.installedchecker.InstalledCheckerConfig> installedCheckerProvider;
   
   public Provider<com.dalveren.addon.mediabrowser.MediaBrowserAddon> mediaBrowserProvider;
   
-  public Provider<com.dalveren.addon.share.ShareAddon> shareProvider;
+  public Provider<com.dalveren.addon.share.ShareHelper> shareProvider;
   
   public Provider<com.dalveren.addon.contactpicker.ContactPickerAddon> contactPickerProvider;
   
@@ -202,13 +202,13 @@ public final class ReactComponentImpl implements ReactComponent {
   
   public Provider<com.dalveren.addon.phonenumber.PhoneNumberAddon> phoneNumberProvider;
   
-  public Provider<com.dalveren.addon.firebasetracker.FirebaseTrackerAddon> firebaseTrackerProvider;
+  public Provider<com.dalveren.addon.firebasetracker.FirebaseTrackerModule> firebaseTrackerProvider;
   
   public Provider<com.dalveren.addon.shake.ShakeAddon> shakeProvider;
   
   public Provider<com.dalveren.addon.progress.ProgressAddon> progressProvider;
   
-  public Provider<com.dalveren.addon.zenbedex.ZenbedexAddon> zenbedexProvider;
+  public Provider<com.dalveren.addon.zenbedex.ZenbedexProviderHolder> zenbedexProvider;
   
   public Provider<com.dalveren.addon.asyncstorage.AsyncStorageAddon> asyncStorageProvider;
   
@@ -433,8 +433,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.ui.subaccount.data.network.SubAccountApi subAccountApi() {
-    com.dalveren.app.ui.subaccount.data.network.SubAccountApi subAccountApi = this.appComponent.subAccountApi();
+  public com.dalveren.app.ui.subaccount.data.network.ConversationApi subAccountApi() {
+    com.dalveren.app.ui.subaccount.data.network.ConversationApi subAccountApi = this.appComponent.subAccountApi();
     Objects.requireNonNull(subAccountApi, "Cannot return null from a non-@Nullable component method");
     return subAccountApi;
   }
@@ -451,8 +451,8 @@ public final class ReactComponentImpl implements ReactComponent {
    * feed the instance manager factory.
    */
   @Override
-  public com.dalveren.addon.printer.PrinterAddon printerAddon() {
-    com.dalveren.addon.printer.PrinterAddon printerAddon = this.appComponent.printerAddon();
+  public com.dalveren.addon.printer.PrinterConfig printerAddon() {
+    com.dalveren.addon.printer.PrinterConfig printerAddon = this.appComponent.printerAddon();
     Objects.requireNonNull(printerAddon, "Cannot return null from a non-@Nullable component method");
     return printerAddon;
   }
@@ -523,8 +523,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon() {
-    com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = this.appComponent.filePickerAddon();
+  public com.dalveren.addon.filepicker.FilePickerBase filePickerAddon() {
+    com.dalveren.addon.filepicker.FilePickerBase filePickerAddon = this.appComponent.filePickerAddon();
     Objects.requireNonNull(filePickerAddon, "Cannot return null from a non-@Nullable component method");
     return filePickerAddon;
   }
@@ -544,8 +544,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon() {
-    com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon = this.appComponent.statusBarAddon();
+  public com.dalveren.addon.statusbar.StatusBarModule statusBarAddon() {
+    com.dalveren.addon.statusbar.StatusBarModule statusBarAddon = this.appComponent.statusBarAddon();
     Objects.requireNonNull(statusBarAddon, "Cannot return null from a non-@Nullable component method");
     return statusBarAddon;
   }
@@ -765,8 +765,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.tracking.TrackingManager trackingManager() {
-    com.dalveren.app.tracking.TrackingManager trackingManager = this.appComponent.trackingManager();
+  public com.dalveren.app.network.tracking.NetworkTracker trackingManager() {
+    com.dalveren.app.network.tracking.NetworkTracker trackingManager = this.appComponent.trackingManager();
     Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
     return trackingManager;
   }
@@ -844,8 +844,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.clipboard.ClipboardAddon clipboardAddon() {
-    com.dalveren.addon.clipboard.ClipboardAddon clipboardAddon = this.appComponent.clipboardAddon();
+  public com.dalveren.addon.clipboard.ClipboardModule clipboardAddon() {
+    com.dalveren.addon.clipboard.ClipboardModule clipboardAddon = this.appComponent.clipboardAddon();
     Objects.requireNonNull(clipboardAddon, "Cannot return null from a non-@Nullable component method");
     return clipboardAddon;
   }
@@ -872,8 +872,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.layoutinspector.LayoutInspectorAddon layoutInspectorAddon() {
-    com.dalveren.addon.layoutinspector.LayoutInspectorAddon layoutInspectorAddon = this.appComponent.layoutInspectorAddon();
+  public com.dalveren.addon.layoutinspector.LayoutInspectorConfig layoutInspectorAddon() {
+    com.dalveren.addon.layoutinspector.LayoutInspectorConfig layoutInspectorAddon = this.appComponent.layoutInspectorAddon();
     Objects.requireNonNull(layoutInspectorAddon, "Cannot return null from a non-@Nullable component method");
     return layoutInspectorAddon;
   }
@@ -900,8 +900,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon() {
-    com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon = this.appComponent.biometricAuthAddon();
+  public com.dalveren.addon.biometricauth.BiometricAuthModule biometricAuthAddon() {
+    com.dalveren.addon.biometricauth.BiometricAuthModule biometricAuthAddon = this.appComponent.getBiometricAuthModule();
     Objects.requireNonNull(biometricAuthAddon, "Cannot return null from a non-@Nullable component method");
     return biometricAuthAddon;
   }
@@ -1046,8 +1046,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.firebasetracker.FirebaseTrackerAddon firebaseTrackerAddon() {
-    com.dalveren.addon.firebasetracker.FirebaseTrackerAddon firebaseTrackerAddon = this.appComponent.firebaseTrackerAddon();
+  public com.dalveren.addon.firebasetracker.FirebaseTrackerModule firebaseTrackerAddon() {
+    com.dalveren.addon.firebasetracker.FirebaseTrackerModule firebaseTrackerAddon = this.appComponent.firebaseTrackerAddon();
     Objects.requireNonNull(firebaseTrackerAddon, "Cannot return null from a non-@Nullable component method");
     return firebaseTrackerAddon;
   }
@@ -1112,8 +1112,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon() {
-    com.dalveren.addon.filepreview.FilePreviewAddon filePreviewAddon = this.appComponent.filePreviewAddon();
+  public com.dalveren.addon.filepreview.FilePreviewModule filePreviewAddon() {
+    com.dalveren.addon.filepreview.FilePreviewModule filePreviewAddon = this.appComponent.filePreviewAddon();
     Objects.requireNonNull(filePreviewAddon, "Cannot return null from a non-@Nullable component method");
     return filePreviewAddon;
   }
@@ -1126,8 +1126,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon() {
-    com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon = this.appComponent.firebaseIdAddon();
+  public com.dalveren.addon.firebaseid.FirebaseIdModule firebaseIdAddon() {
+    com.dalveren.addon.firebaseid.FirebaseIdModule firebaseIdAddon = this.appComponent.firebaseIdAddon();
     Objects.requireNonNull(firebaseIdAddon, "Cannot return null from a non-@Nullable component method");
     return firebaseIdAddon;
   }
@@ -1149,7 +1149,7 @@ public final class ReactComponentImpl implements ReactComponent {
     Objects.requireNonNull(tokenStore, "Cannot return null from a non-@Nullable component method");
     job.tokenStore = tokenStore;
     job.fileConfig = createFileConfig();
-    com.dalveren.app.util.AppEventBus eventBus = this.appComponent.eventBus();
+    com.dalveren.app.util.EventBus eventBus = this.appComponent.eventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     job.eventBus = eventBus;
   }
@@ -1221,8 +1221,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.zenbedex.ZenbedexAddon zenbedexAddon() {
-    com.dalveren.addon.zenbedex.ZenbedexAddon zenbedexAddon = this.appComponent.zenbedexAddon();
+  public com.dalveren.addon.zenbedex.ZenbedexProviderHolder zenbedexAddon() {
+    com.dalveren.addon.zenbedex.ZenbedexProviderHolder zenbedexAddon = this.appComponent.zenbedexAddon();
     Objects.requireNonNull(zenbedexAddon, "Cannot return null from a non-@Nullable component method");
     return zenbedexAddon;
   }
@@ -1413,8 +1413,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.data.store.AppDataStore appDataStore() {
-    com.dalveren.app.data.store.AppDataStore appDataStore = this.appComponent.appDataStore();
+  public com.dalveren.app.util.datastore.DataStore appDataStore() {
+    com.dalveren.app.util.datastore.DataStore appDataStore = this.appComponent.appDataStore();
     Objects.requireNonNull(appDataStore, "Cannot return null from a non-@Nullable component method");
     return appDataStore;
   }
@@ -1482,8 +1482,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.logger.LoggerAddon loggerAddon() {
-    com.dalveren.addon.logger.LoggerAddon loggerAddon = this.appComponent.loggerAddon();
+  public com.dalveren.addon.logger.LoggerConfig loggerAddon() {
+    com.dalveren.addon.logger.LoggerConfig loggerAddon = this.appComponent.loggerAddon();
     Objects.requireNonNull(loggerAddon, "Cannot return null from a non-@Nullable component method");
     return loggerAddon;
   }
@@ -1496,8 +1496,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.firebase_perf.FirebasePerfAddon firebasePerfAddon() {
-    com.dalveren.addon.firebase_perf.FirebasePerfAddon firebasePerfAddon = this.appComponent.firebasePerfAddon();
+  public com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfAddon() {
+    com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfAddon = this.appComponent.firebasePerfAddon();
     Objects.requireNonNull(firebasePerfAddon, "Cannot return null from a non-@Nullable component method");
     return firebasePerfAddon;
   }
@@ -1587,8 +1587,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon() {
-    com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon = this.appComponent.networkInfoAddon();
+  public com.dalveren.addon.networkinfo.NetworkInfoConfig networkInfoAddon() {
+    com.dalveren.addon.networkinfo.NetworkInfoConfig networkInfoAddon = this.appComponent.networkInfoAddon();
     Objects.requireNonNull(networkInfoAddon, "Cannot return null from a non-@Nullable component method");
     return networkInfoAddon;
   }
@@ -1605,8 +1605,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.ui.home.helper.HomeHelper homeHelper() {
-    com.dalveren.app.ui.home.helper.HomeHelper homeHelper = this.appComponent.homeHelper();
+  public com.dalveren.app.ui.home.helper.HomeDeviceHelper homeHelper() {
+    com.dalveren.app.ui.home.helper.HomeDeviceHelper homeHelper = this.appComponent.homeHelper();
     Objects.requireNonNull(homeHelper, "Cannot return null from a non-@Nullable component method");
     return homeHelper;
   }
@@ -1626,8 +1626,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.navigator.Navigator navigator() {
-    com.dalveren.navigator.Navigator navigator = this.appComponent.navigator();
+  public com.dalveren.navigator.ActivityNavigatorHandler navigator() {
+    com.dalveren.navigator.ActivityNavigatorHandler navigator = this.appComponent.navigator();
     Objects.requireNonNull(navigator, "Cannot return null from a non-@Nullable component method");
     return navigator;
   }
@@ -1710,15 +1710,15 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon() {
-    com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon = this.appComponent.coinAnimationAddon();
+  public com.dalveren.addon.coinanimation.CoinAnimationBase coinAnimationAddon() {
+    com.dalveren.addon.coinanimation.CoinAnimationBase coinAnimationAddon = this.appComponent.coinAnimationAddon();
     Objects.requireNonNull(coinAnimationAddon, "Cannot return null from a non-@Nullable component method");
     return coinAnimationAddon;
   }
   
   @Override
-  public com.dalveren.addon.digitalsignature.DigitalSignatureAddon digitalSignatureAddon() {
-    com.dalveren.addon.digitalsignature.DigitalSignatureAddon digitalSignatureAddon = this.appComponent.digitalSignatureAddon();
+  public com.dalveren.addon.digitalsignature.DigitalSignatureComponent digitalSignatureAddon() {
+    com.dalveren.addon.digitalsignature.DigitalSignatureComponent digitalSignatureAddon = this.appComponent.digitalSignatureAddon();
     Objects.requireNonNull(digitalSignatureAddon, "Cannot return null from a non-@Nullable component method");
     return digitalSignatureAddon;
   }
@@ -1731,8 +1731,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.toast.ToastAddon toastAddon() {
-    com.dalveren.addon.toast.ToastAddon toastAddon = this.appComponent.toastAddon();
+  public com.dalveren.addon.toast.ToastModule toastAddon() {
+    com.dalveren.addon.toast.ToastModule toastAddon = this.appComponent.toastAddon();
     Objects.requireNonNull(toastAddon, "Cannot return null from a non-@Nullable component method");
     return toastAddon;
   }
@@ -1766,8 +1766,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.location.LocationAddon locationAddon() {
-    com.dalveren.addon.location.LocationAddon locationAddon = this.appComponent.locationAddon();
+  public com.dalveren.addon.location.LocationCallback locationAddon() {
+    com.dalveren.addon.location.LocationCallback locationAddon = this.appComponent.locationAddon();
     Objects.requireNonNull(locationAddon, "Cannot return null from a non-@Nullable component method");
     return locationAddon;
   }
@@ -1808,15 +1808,15 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon() {
-    com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon = this.appComponent.fileLoaderAddon();
+  public com.dalveren.addon.fileloader.FileLoaderConfig fileLoaderAddon() {
+    com.dalveren.addon.fileloader.FileLoaderConfig fileLoaderAddon = this.appComponent.fileLoaderAddon();
     Objects.requireNonNull(fileLoaderAddon, "Cannot return null from a non-@Nullable component method");
     return fileLoaderAddon;
   }
   
   @Override
-  public com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon customEventFeaturesAddon() {
-    com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon customEventFeaturesAddon = this.appComponent.customEventFeaturesAddon();
+  public com.dalveren.addon.customeventfeatures.CustomEventFeaturesFactory customEventFeaturesAddon() {
+    com.dalveren.addon.customeventfeatures.CustomEventFeaturesFactory customEventFeaturesAddon = this.appComponent.customEventFeaturesAddon();
     Objects.requireNonNull(customEventFeaturesAddon, "Cannot return null from a non-@Nullable component method");
     return customEventFeaturesAddon;
   }
@@ -1913,8 +1913,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.permissions.PermissionsAddon permissionsAddon() {
-    com.dalveren.addon.permissions.PermissionsAddon permissionsAddon = this.appComponent.permissionsAddon();
+  public com.dalveren.addon.permissions.impl.PermissionServiceImpl permissionsAddon() {
+    com.dalveren.addon.permissions.impl.PermissionServiceImpl permissionsAddon = this.appComponent.permissionsAddon();
     Objects.requireNonNull(permissionsAddon, "Cannot return null from a non-@Nullable component method");
     return permissionsAddon;
   }
@@ -1983,8 +1983,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.sharing.SharingManager sharingManager() {
-    com.dalveren.sharing.SharingManager sharingManager = this.appComponent.sharingManager();
+  public com.dalveren.sharing.Sharing sharingManager() {
+    com.dalveren.sharing.Sharing sharingManager = this.appComponent.sharingModule();
     Objects.requireNonNull(sharingManager, "Cannot return null from a non-@Nullable component method");
     return sharingManager;
   }
@@ -2060,8 +2060,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.inappupdate.InAppUpdateManager inAppUpdateManager() {
-    com.dalveren.app.inappupdate.InAppUpdateManager inAppUpdateManager = this.appComponent.inAppUpdateManager();
+  public com.dalveren.app.inappupdate.InAppUpdateApi inAppUpdateManager() {
+    com.dalveren.app.inappupdate.InAppUpdateApi inAppUpdateManager = this.appComponent.inAppUpdateManager();
     Objects.requireNonNull(inAppUpdateManager, "Cannot return null from a non-@Nullable component method");
     return inAppUpdateManager;
   }
@@ -2098,14 +2098,14 @@ public final class ReactComponentImpl implements ReactComponent {
     com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore messageStore = this.appComponent.subAccountMessageStore();
     Objects.requireNonNull(messageStore, "Cannot return null from a non-@Nullable component method");
     job.messageRepository = new com.dalveren.app.ui.subaccount.data.store.SubAccountMessageRepository(messageSubAccountStore, messageStore);
-    com.dalveren.app.util.AppEventBus eventBus = this.appComponent.eventBus();
+    com.dalveren.app.util.EventBus eventBus = this.appComponent.eventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     job.eventBus = eventBus;
   }
   
   @Override
-  public com.dalveren.addon.actionsheet.ActionSheetAddon actionSheetAddon() {
-    com.dalveren.addon.actionsheet.ActionSheetAddon actionSheetAddon = this.appComponent.actionSheetAddon();
+  public com.dalveren.addon.actionsheet.ActionSheetConfig actionSheetAddon() {
+    com.dalveren.addon.actionsheet.ActionSheetConfig actionSheetAddon = this.appComponent.actionSheetAddon();
     Objects.requireNonNull(actionSheetAddon, "Cannot return null from a non-@Nullable component method");
     return actionSheetAddon;
   }
@@ -2139,8 +2139,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.installedchecker.InstalledCheckerAddon installedCheckerAddon() {
-    com.dalveren.addon.installedchecker.InstalledCheckerAddon installedCheckerAddon = this.appComponent.installedCheckerAddon();
+  public com.dalveren.addon.installedchecker.InstalledCheckerConfig installedCheckerAddon() {
+    com.dalveren.addon.installedchecker.InstalledCheckerConfig installedCheckerAddon = this.appComponent.installedCheckerAddon();
     Objects.requireNonNull(installedCheckerAddon, "Cannot return null from a non-@Nullable component method");
     return installedCheckerAddon;
   }
@@ -2153,7 +2153,7 @@ public final class ReactComponentImpl implements ReactComponent {
     CounterStore counterStore = this.appComponent.counterStore();
     Objects.requireNonNull(counterStore, "Cannot return null from a non-@Nullable component method");
     MeCounter_MembersInjector.injectMStore(counter, counterStore);
-    com.dalveren.app.util.AppEventBus eventBus = this.appComponent.eventBus();
+    com.dalveren.app.util.EventBus eventBus = this.appComponent.eventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     MeCounter_MembersInjector.injectMEventBus(counter, eventBus);
   }
@@ -2320,8 +2320,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.arch.network.store.NetworkStore networkStore() {
-    com.dalveren.arch.network.store.NetworkStore networkStore = this.appComponent.networkStore();
+  public com.dalveren.arch.network.store.NetworkDataStore networkStore() {
+    com.dalveren.arch.network.store.NetworkDataStore networkStore = this.appComponent.networkStore();
     Objects.requireNonNull(networkStore, "Cannot return null from a non-@Nullable component method");
     return networkStore;
   }
@@ -2523,8 +2523,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.util.AppEventBus eventBus() {
-    com.dalveren.app.util.AppEventBus eventBus = this.appComponent.eventBus();
+  public com.dalveren.app.util.EventBus eventBus() {
+    com.dalveren.app.util.EventBus eventBus = this.appComponent.eventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     return eventBus;
   }
@@ -2615,8 +2615,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.notify.bridge.NotifyBridgeAddon notifyBridgeAddon() {
-    com.dalveren.addon.notify.bridge.NotifyBridgeAddon notifyBridgeAddon = this.appComponent.notifyBridgeAddon();
+  public com.dalveren.addon.notify.bridge.NotifyConfig notifyBridgeAddon() {
+    com.dalveren.addon.notify.bridge.NotifyConfig notifyBridgeAddon = this.appComponent.notifyBridgeAddon();
     Objects.requireNonNull(notifyBridgeAddon, "Cannot return null from a non-@Nullable component method");
     return notifyBridgeAddon;
   }
@@ -2636,8 +2636,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.application.ApplicationAddon applicationAddon() {
-    com.dalveren.addon.application.ApplicationAddon applicationAddon = this.appComponent.applicationAddon();
+  public com.dalveren.addon.application.ApplicationModule2 applicationAddon() {
+    com.dalveren.addon.application.ApplicationModule2 applicationAddon = this.appComponent.applicationAddon();
     Objects.requireNonNull(applicationAddon, "Cannot return null from a non-@Nullable component method");
     return applicationAddon;
   }
@@ -2657,8 +2657,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.bitracker.BiTrackerAddon biTrackerAddon() {
-    com.dalveren.addon.bitracker.BiTrackerAddon biTrackerAddon = this.appComponent.biTrackerAddon();
+  public com.dalveren.addon.bitracker.BiTrackerModule biTrackerAddon() {
+    com.dalveren.addon.bitracker.BiTrackerModule biTrackerAddon = this.appComponent.biTrackerAddon();
     Objects.requireNonNull(biTrackerAddon, "Cannot return null from a non-@Nullable component method");
     return biTrackerAddon;
   }
@@ -2706,7 +2706,7 @@ public final class ReactComponentImpl implements ReactComponent {
     CounterStore counterStore = this.appComponent.counterStore();
     Objects.requireNonNull(counterStore, "Cannot return null from a non-@Nullable component method");
     ActivityCounter_MembersInjector.injectMStore(counter, counterStore);
-    com.dalveren.app.util.AppEventBus eventBus = this.appComponent.eventBus();
+    com.dalveren.app.util.EventBus eventBus = this.appComponent.eventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     ActivityCounter_MembersInjector.injectMEventBus(counter, eventBus);
   }
@@ -2803,8 +2803,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.screen.ScreenAddon screenAddon() {
-    com.dalveren.addon.screen.ScreenAddon screenAddon = this.appComponent.screenAddon();
+  public com.dalveren.addon.screen.DeviceScreenPackageDeps screenAddon() {
+    com.dalveren.addon.screen.DeviceScreenPackageDeps screenAddon = this.appComponent.screenAddon();
     Objects.requireNonNull(screenAddon, "Cannot return null from a non-@Nullable component method");
     return screenAddon;
   }
@@ -2936,8 +2936,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.file.FileAddon fileAddon() {
-    com.dalveren.addon.file.FileAddon fileAddon = this.appComponent.fileAddon();
+  public com.dalveren.addon.file.BaseFileHandler fileAddon() {
+    com.dalveren.addon.file.BaseFileHandler fileAddon = this.appComponent.fileAddon();
     Objects.requireNonNull(fileAddon, "Cannot return null from a non-@Nullable component method");
     return fileAddon;
   }
@@ -3013,8 +3013,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.share.ShareAddon shareAddon() {
-    com.dalveren.addon.share.ShareAddon shareAddon = this.appComponent.shareAddon();
+  public com.dalveren.addon.share.ShareHelper shareAddon() {
+    com.dalveren.addon.share.ShareHelper shareAddon = this.appComponent.shareAddon();
     Objects.requireNonNull(shareAddon, "Cannot return null from a non-@Nullable component method");
     return shareAddon;
   }
@@ -3116,7 +3116,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class ZenbedexProvider implements Provider<com.dalveren.addon.zenbedex.ZenbedexAddon> {
+  public static class ZenbedexProvider implements Provider<com.dalveren.addon.zenbedex.ZenbedexProviderHolder> {
     public final UserComponent userComponent;
     
     public ZenbedexProvider(UserComponent userComponent) {
@@ -3124,8 +3124,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.zenbedex.ZenbedexAddon get() {
-      com.dalveren.addon.zenbedex.ZenbedexAddon zenbedexAddon = this.userComponent.zenbedexAddon();
+    public com.dalveren.addon.zenbedex.ZenbedexProviderHolder get() {
+      com.dalveren.addon.zenbedex.ZenbedexProviderHolder zenbedexAddon = this.userComponent.zenbedexAddon();
       Objects.requireNonNull(zenbedexAddon, "Cannot return null from a non-@Nullable component method");
       return zenbedexAddon;
     }
@@ -3164,7 +3164,7 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Yields the FirebaseTrackerAddon, not the FirebaseTracker built in this class.
    */
-  public static class FirebaseTrackerProvider implements Provider<com.dalveren.addon.firebasetracker.FirebaseTrackerAddon> {
+  public static class FirebaseTrackerProvider implements Provider<com.dalveren.addon.firebasetracker.FirebaseTrackerModule> {
     public final UserComponent userComponent;
     
     public FirebaseTrackerProvider(UserComponent userComponent) {
@@ -3172,8 +3172,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.firebasetracker.FirebaseTrackerAddon get() {
-      com.dalveren.addon.firebasetracker.FirebaseTrackerAddon firebaseTrackerAddon = this.userComponent.firebaseTrackerAddon();
+    public com.dalveren.addon.firebasetracker.FirebaseTrackerModule get() {
+      com.dalveren.addon.firebasetracker.FirebaseTrackerModule firebaseTrackerAddon = this.userComponent.firebaseTrackerAddon();
       Objects.requireNonNull(firebaseTrackerAddon, "Cannot return null from a non-@Nullable component method");
       return firebaseTrackerAddon;
     }
@@ -3224,7 +3224,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class ShareProvider implements Provider<com.dalveren.addon.share.ShareAddon> {
+  public static class ShareProvider implements Provider<com.dalveren.addon.share.ShareHelper> {
     public final UserComponent userComponent;
     
     public ShareProvider(UserComponent userComponent) {
@@ -3232,8 +3232,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.share.ShareAddon get() {
-      com.dalveren.addon.share.ShareAddon shareAddon = this.userComponent.shareAddon();
+    public com.dalveren.addon.share.ShareHelper get() {
+      com.dalveren.addon.share.ShareHelper shareAddon = this.userComponent.shareAddon();
       Objects.requireNonNull(shareAddon, "Cannot return null from a non-@Nullable component method");
       return shareAddon;
     }
@@ -3254,7 +3254,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class InstalledCheckerProvider implements Provider<com.dalveren.addon.installedchecker.InstalledCheckerAddon> {
+  public static class InstalledCheckerProvider implements Provider<com.dalveren.addon.installedchecker.InstalledCheckerConfig> {
     public final UserComponent userComponent;
     
     public InstalledCheckerProvider(UserComponent userComponent) {
@@ -3262,14 +3262,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.installedchecker.InstalledCheckerAddon get() {
-      com.dalveren.addon.installedchecker.InstalledCheckerAddon installedCheckerAddon = this.userComponent.installedCheckerAddon();
+    public com.dalveren.addon.installedchecker.InstalledCheckerConfig get() {
+      com.dalveren.addon.installedchecker.InstalledCheckerConfig installedCheckerAddon = this.userComponent.installedCheckerAddon();
       Objects.requireNonNull(installedCheckerAddon, "Cannot return null from a non-@Nullable component method");
       return installedCheckerAddon;
     }
   }
   
-  public static class PrinterProvider implements Provider<com.dalveren.addon.printer.PrinterAddon> {
+  public static class PrinterProvider implements Provider<com.dalveren.addon.printer.PrinterConfig> {
     public final UserComponent userComponent;
     
     public PrinterProvider(UserComponent userComponent) {
@@ -3277,8 +3277,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.printer.PrinterAddon get() {
-      com.dalveren.addon.printer.PrinterAddon printerAddon = this.userComponent.printerAddon();
+    public com.dalveren.addon.printer.PrinterConfig get() {
+      com.dalveren.addon.printer.PrinterConfig printerAddon = this.userComponent.printerAddon();
       Objects.requireNonNull(printerAddon, "Cannot return null from a non-@Nullable component method");
       return printerAddon;
     }
@@ -3299,7 +3299,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class ActionSheetProvider implements Provider<com.dalveren.addon.actionsheet.ActionSheetAddon> {
+  public static class ActionSheetProvider implements Provider<com.dalveren.addon.actionsheet.ActionSheetConfig> {
     public final UserComponent userComponent;
     
     public ActionSheetProvider(UserComponent userComponent) {
@@ -3307,14 +3307,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.actionsheet.ActionSheetAddon get() {
-      com.dalveren.addon.actionsheet.ActionSheetAddon actionSheetAddon = this.userComponent.actionSheetAddon();
+    public com.dalveren.addon.actionsheet.ActionSheetConfig get() {
+      com.dalveren.addon.actionsheet.ActionSheetConfig actionSheetAddon = this.userComponent.actionSheetAddon();
       Objects.requireNonNull(actionSheetAddon, "Cannot return null from a non-@Nullable component method");
       return actionSheetAddon;
     }
   }
   
-  public static class NetworkInfoProvider implements Provider<com.dalveren.addon.networkinfo.NetworkInfoAddon> {
+  public static class NetworkInfoProvider implements Provider<com.dalveren.addon.networkinfo.NetworkInfoConfig> {
     public final UserComponent userComponent;
     
     public NetworkInfoProvider(UserComponent userComponent) {
@@ -3322,14 +3322,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.networkinfo.NetworkInfoAddon get() {
-      com.dalveren.addon.networkinfo.NetworkInfoAddon networkInfoAddon = this.userComponent.networkInfoAddon();
+    public com.dalveren.addon.networkinfo.NetworkInfoConfig get() {
+      com.dalveren.addon.networkinfo.NetworkInfoConfig networkInfoAddon = this.userComponent.networkInfoAddon();
       Objects.requireNonNull(networkInfoAddon, "Cannot return null from a non-@Nullable component method");
       return networkInfoAddon;
     }
   }
   
-  public static class ApplicationProvider implements Provider<com.dalveren.addon.application.ApplicationAddon> {
+  public static class ApplicationProvider implements Provider<com.dalveren.addon.application.ApplicationModule2> {
     public final UserComponent userComponent;
     
     public ApplicationProvider(UserComponent userComponent) {
@@ -3337,8 +3337,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.application.ApplicationAddon get() {
-      com.dalveren.addon.application.ApplicationAddon applicationAddon = this.userComponent.applicationAddon();
+    public com.dalveren.addon.application.ApplicationModule2 get() {
+      com.dalveren.addon.application.ApplicationModule2 applicationAddon = this.userComponent.applicationAddon();
       Objects.requireNonNull(applicationAddon, "Cannot return null from a non-@Nullable component method");
       return applicationAddon;
     }
@@ -3374,7 +3374,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class FirebasePerfProvider implements Provider<com.dalveren.addon.firebase_perf.FirebasePerfAddon> {
+  public static class FirebasePerfProvider implements Provider<com.dalveren.addon.firebase_perf.FirebasePerfModule> {
     public final UserComponent userComponent;
     
     public FirebasePerfProvider(UserComponent userComponent) {
@@ -3382,8 +3382,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.firebase_perf.FirebasePerfAddon get() {
-      com.dalveren.addon.firebase_perf.FirebasePerfAddon firebasePerfAddon = this.userComponent.firebasePerfAddon();
+    public com.dalveren.addon.firebase_perf.FirebasePerfModule get() {
+      com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerfAddon = this.userComponent.firebasePerfAddon();
       Objects.requireNonNull(firebasePerfAddon, "Cannot return null from a non-@Nullable component method");
       return firebasePerfAddon;
     }
@@ -3404,7 +3404,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class LocationProvider implements Provider<com.dalveren.addon.location.LocationAddon> {
+  public static class LocationProvider implements Provider<com.dalveren.addon.location.LocationCallback> {
     public final UserComponent userComponent;
     
     public LocationProvider(UserComponent userComponent) {
@@ -3412,14 +3412,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.location.LocationAddon get() {
-      com.dalveren.addon.location.LocationAddon locationAddon = this.userComponent.locationAddon();
+    public com.dalveren.addon.location.LocationCallback get() {
+      com.dalveren.addon.location.LocationCallback locationAddon = this.userComponent.locationAddon();
       Objects.requireNonNull(locationAddon, "Cannot return null from a non-@Nullable component method");
       return locationAddon;
     }
   }
   
-  public static class FileLoaderProvider implements Provider<com.dalveren.addon.fileloader.FileLoaderAddon> {
+  public static class FileLoaderProvider implements Provider<com.dalveren.addon.fileloader.FileLoaderConfig> {
     public final UserComponent userComponent;
     
     public FileLoaderProvider(UserComponent userComponent) {
@@ -3427,8 +3427,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.fileloader.FileLoaderAddon get() {
-      com.dalveren.addon.fileloader.FileLoaderAddon fileLoaderAddon = this.userComponent.fileLoaderAddon();
+    public com.dalveren.addon.fileloader.FileLoaderConfig get() {
+      com.dalveren.addon.fileloader.FileLoaderConfig fileLoaderAddon = this.userComponent.fileLoaderAddon();
       Objects.requireNonNull(fileLoaderAddon, "Cannot return null from a non-@Nullable component method");
       return fileLoaderAddon;
     }
@@ -3452,7 +3452,7 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Yields CustomEventFeaturesAddon.
    */
-  public static class CustomEventProvider implements Provider<com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon> {
+  public static class CustomEventProvider implements Provider<com.dalveren.addon.customeventfeatures.CustomEventFeaturesFactory> {
     public final UserComponent userComponent;
     
     public CustomEventProvider(UserComponent userComponent) {
@@ -3460,14 +3460,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon get() {
-      com.dalveren.addon.customeventfeatures.CustomEventFeaturesAddon customEventFeaturesAddon = this.userComponent.customEventFeaturesAddon();
+    public com.dalveren.addon.customeventfeatures.CustomEventFeaturesFactory get() {
+      com.dalveren.addon.customeventfeatures.CustomEventFeaturesFactory customEventFeaturesAddon = this.userComponent.customEventFeaturesAddon();
       Objects.requireNonNull(customEventFeaturesAddon, "Cannot return null from a non-@Nullable component method");
       return customEventFeaturesAddon;
     }
   }
   
-  public static class DigitalSignatureProvider implements Provider<com.dalveren.addon.digitalsignature.DigitalSignatureAddon> {
+  public static class DigitalSignatureProvider implements Provider<com.dalveren.addon.digitalsignature.DigitalSignatureComponent> {
     public final UserComponent userComponent;
     
     public DigitalSignatureProvider(UserComponent userComponent) {
@@ -3475,14 +3475,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.digitalsignature.DigitalSignatureAddon get() {
-      com.dalveren.addon.digitalsignature.DigitalSignatureAddon digitalSignatureAddon = this.userComponent.digitalSignatureAddon();
+    public com.dalveren.addon.digitalsignature.DigitalSignatureComponent get() {
+      com.dalveren.addon.digitalsignature.DigitalSignatureComponent digitalSignatureAddon = this.userComponent.digitalSignatureAddon();
       Objects.requireNonNull(digitalSignatureAddon, "Cannot return null from a non-@Nullable component method");
       return digitalSignatureAddon;
     }
   }
   
-  public static class BiometricAuthProvider implements Provider<com.dalveren.addon.biometricauth.BiometricAuthAddon> {
+  public static class BiometricAuthProvider implements Provider<com.dalveren.addon.biometricauth.BiometricAuthModule> {
     public final UserComponent userComponent;
     
     public BiometricAuthProvider(UserComponent userComponent) {
@@ -3490,14 +3490,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.biometricauth.BiometricAuthAddon get() {
-      com.dalveren.addon.biometricauth.BiometricAuthAddon biometricAuthAddon = this.userComponent.biometricAuthAddon();
+    public com.dalveren.addon.biometricauth.BiometricAuthModule get() {
+      com.dalveren.addon.biometricauth.BiometricAuthModule biometricAuthAddon = this.userComponent.getBiometricAuthModule();
       Objects.requireNonNull(biometricAuthAddon, "Cannot return null from a non-@Nullable component method");
       return biometricAuthAddon;
     }
   }
   
-  public static class BiTrackerProvider implements Provider<com.dalveren.addon.bitracker.BiTrackerAddon> {
+  public static class BiTrackerProvider implements Provider<com.dalveren.addon.bitracker.BiTrackerModule> {
     public final UserComponent userComponent;
     
     public BiTrackerProvider(UserComponent userComponent) {
@@ -3505,14 +3505,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.bitracker.BiTrackerAddon get() {
-      com.dalveren.addon.bitracker.BiTrackerAddon biTrackerAddon = this.userComponent.biTrackerAddon();
+    public com.dalveren.addon.bitracker.BiTrackerModule get() {
+      com.dalveren.addon.bitracker.BiTrackerModule biTrackerAddon = this.userComponent.biTrackerAddon();
       Objects.requireNonNull(biTrackerAddon, "Cannot return null from a non-@Nullable component method");
       return biTrackerAddon;
     }
   }
   
-  public static class ClipboardProvider implements Provider<com.dalveren.addon.clipboard.ClipboardAddon> {
+  public static class ClipboardProvider implements Provider<com.dalveren.addon.clipboard.ClipboardModule> {
     public final UserComponent userComponent;
     
     public ClipboardProvider(UserComponent userComponent) {
@@ -3520,8 +3520,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.clipboard.ClipboardAddon get() {
-      com.dalveren.addon.clipboard.ClipboardAddon clipboardAddon = this.userComponent.clipboardAddon();
+    public com.dalveren.addon.clipboard.ClipboardModule get() {
+      com.dalveren.addon.clipboard.ClipboardModule clipboardAddon = this.userComponent.clipboardAddon();
       Objects.requireNonNull(clipboardAddon, "Cannot return null from a non-@Nullable component method");
       return clipboardAddon;
     }
@@ -3542,7 +3542,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class StatusBarProvider implements Provider<com.dalveren.addon.statusbar.StatusBarAddon> {
+  public static class StatusBarProvider implements Provider<com.dalveren.addon.statusbar.StatusBarModule> {
     public final UserComponent userComponent;
     
     public StatusBarProvider(UserComponent userComponent) {
@@ -3550,14 +3550,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.statusbar.StatusBarAddon get() {
-      com.dalveren.addon.statusbar.StatusBarAddon statusBarAddon = this.userComponent.statusBarAddon();
+    public com.dalveren.addon.statusbar.StatusBarModule get() {
+      com.dalveren.addon.statusbar.StatusBarModule statusBarAddon = this.userComponent.statusBarAddon();
       Objects.requireNonNull(statusBarAddon, "Cannot return null from a non-@Nullable component method");
       return statusBarAddon;
     }
   }
   
-  public static class NotifyBridgeProvider implements Provider<com.dalveren.addon.notify.bridge.NotifyBridgeAddon> {
+  public static class NotifyBridgeProvider implements Provider<com.dalveren.addon.notify.bridge.NotifyConfig> {
     public final UserComponent userComponent;
     
     public NotifyBridgeProvider(UserComponent userComponent) {
@@ -3565,14 +3565,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.notify.bridge.NotifyBridgeAddon get() {
-      com.dalveren.addon.notify.bridge.NotifyBridgeAddon notifyBridgeAddon = this.userComponent.notifyBridgeAddon();
+    public com.dalveren.addon.notify.bridge.NotifyConfig get() {
+      com.dalveren.addon.notify.bridge.NotifyConfig notifyBridgeAddon = this.userComponent.notifyBridgeAddon();
       Objects.requireNonNull(notifyBridgeAddon, "Cannot return null from a non-@Nullable component method");
       return notifyBridgeAddon;
     }
   }
   
-  public static class FilePickerProvider implements Provider<com.dalveren.addon.filepicker.FilePickerAddon> {
+  public static class FilePickerProvider implements Provider<com.dalveren.addon.filepicker.FilePickerBase> {
     public final UserComponent userComponent;
     
     public FilePickerProvider(UserComponent userComponent) {
@@ -3580,8 +3580,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.filepicker.FilePickerAddon get() {
-      com.dalveren.addon.filepicker.FilePickerAddon filePickerAddon = this.userComponent.filePickerAddon();
+    public com.dalveren.addon.filepicker.FilePickerBase get() {
+      com.dalveren.addon.filepicker.FilePickerBase filePickerAddon = this.userComponent.filePickerAddon();
       Objects.requireNonNull(filePickerAddon, "Cannot return null from a non-@Nullable component method");
       return filePickerAddon;
     }
@@ -3590,7 +3590,7 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Stored in fileProvider2.
    */
-  public static class FileAddonProvider implements Provider<com.dalveren.addon.file.FileAddon> {
+  public static class FileAddonProvider implements Provider<com.dalveren.addon.file.BaseFileHandler> {
     public final UserComponent userComponent;
     
     public FileAddonProvider(UserComponent userComponent) {
@@ -3598,8 +3598,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.file.FileAddon get() {
-      com.dalveren.addon.file.FileAddon fileAddon = this.userComponent.fileAddon();
+    public com.dalveren.addon.file.BaseFileHandler get() {
+      com.dalveren.addon.file.BaseFileHandler fileAddon = this.userComponent.fileAddon();
       Objects.requireNonNull(fileAddon, "Cannot return null from a non-@Nullable component method");
       return fileAddon;
     }
@@ -3638,7 +3638,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class CoinAnimationProvider implements Provider<com.dalveren.addon.coinanimation.CoinAnimationAddon> {
+  public static class CoinAnimationProvider implements Provider<com.dalveren.addon.coinanimation.CoinAnimationBase> {
     public final UserComponent userComponent;
     
     public CoinAnimationProvider(UserComponent userComponent) {
@@ -3646,8 +3646,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.coinanimation.CoinAnimationAddon get() {
-      com.dalveren.addon.coinanimation.CoinAnimationAddon coinAnimationAddon = this.userComponent.coinAnimationAddon();
+    public com.dalveren.addon.coinanimation.CoinAnimationBase get() {
+      com.dalveren.addon.coinanimation.CoinAnimationBase coinAnimationAddon = this.userComponent.coinAnimationAddon();
       Objects.requireNonNull(coinAnimationAddon, "Cannot return null from a non-@Nullable component method");
       return coinAnimationAddon;
     }
@@ -3656,7 +3656,7 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Stored in the field layoutConfiguratorProvider.
    */
-  public static class LayoutInspectorProvider implements Provider<com.dalveren.addon.layoutinspector.LayoutInspectorAddon> {
+  public static class LayoutInspectorProvider implements Provider<com.dalveren.addon.layoutinspector.LayoutInspectorConfig> {
     public final UserComponent userComponent;
     
     public LayoutInspectorProvider(UserComponent userComponent) {
@@ -3664,14 +3664,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.layoutinspector.LayoutInspectorAddon get() {
-      com.dalveren.addon.layoutinspector.LayoutInspectorAddon layoutInspectorAddon = this.userComponent.layoutInspectorAddon();
+    public com.dalveren.addon.layoutinspector.LayoutInspectorConfig get() {
+      com.dalveren.addon.layoutinspector.LayoutInspectorConfig layoutInspectorAddon = this.userComponent.layoutInspectorAddon();
       Objects.requireNonNull(layoutInspectorAddon, "Cannot return null from a non-@Nullable component method");
       return layoutInspectorAddon;
     }
   }
   
-  public static class PermissionsProvider implements Provider<com.dalveren.addon.permissions.PermissionsAddon> {
+  public static class PermissionsProvider implements Provider<com.dalveren.addon.permissions.impl.PermissionServiceImpl> {
     public final UserComponent userComponent;
     
     public PermissionsProvider(UserComponent userComponent) {
@@ -3679,14 +3679,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.permissions.PermissionsAddon get() {
-      com.dalveren.addon.permissions.PermissionsAddon permissionsAddon = this.userComponent.permissionsAddon();
+    public com.dalveren.addon.permissions.impl.PermissionServiceImpl get() {
+      com.dalveren.addon.permissions.impl.PermissionServiceImpl permissionsAddon = this.userComponent.permissionsAddon();
       Objects.requireNonNull(permissionsAddon, "Cannot return null from a non-@Nullable component method");
       return permissionsAddon;
     }
   }
   
-  public static class LoggerProvider implements Provider<com.dalveren.addon.logger.LoggerAddon> {
+  public static class LoggerProvider implements Provider<com.dalveren.addon.logger.LoggerConfig> {
     public final UserComponent userComponent;
     
     public LoggerProvider(UserComponent userComponent) {
@@ -3694,14 +3694,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.logger.LoggerAddon get() {
-      com.dalveren.addon.logger.LoggerAddon loggerAddon = this.userComponent.loggerAddon();
+    public com.dalveren.addon.logger.LoggerConfig get() {
+      com.dalveren.addon.logger.LoggerConfig loggerAddon = this.userComponent.loggerAddon();
       Objects.requireNonNull(loggerAddon, "Cannot return null from a non-@Nullable component method");
       return loggerAddon;
     }
   }
   
-  public static class ToastProvider implements Provider<com.dalveren.addon.toast.ToastAddon> {
+  public static class ToastProvider implements Provider<com.dalveren.addon.toast.ToastModule> {
     public final UserComponent userComponent;
     
     public ToastProvider(UserComponent userComponent) {
@@ -3709,14 +3709,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.toast.ToastAddon get() {
-      com.dalveren.addon.toast.ToastAddon toastAddon = this.userComponent.toastAddon();
+    public com.dalveren.addon.toast.ToastModule get() {
+      com.dalveren.addon.toast.ToastModule toastAddon = this.userComponent.toastAddon();
       Objects.requireNonNull(toastAddon, "Cannot return null from a non-@Nullable component method");
       return toastAddon;
     }
   }
   
-  public static class ScreenProvider implements Provider<com.dalveren.addon.screen.ScreenAddon> {
+  public static class ScreenProvider implements Provider<com.dalveren.addon.screen.DeviceScreenPackageDeps> {
     public final UserComponent userComponent;
     
     public ScreenProvider(UserComponent userComponent) {
@@ -3724,14 +3724,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.screen.ScreenAddon get() {
-      com.dalveren.addon.screen.ScreenAddon screenAddon = this.userComponent.screenAddon();
+    public com.dalveren.addon.screen.DeviceScreenPackageDeps get() {
+      com.dalveren.addon.screen.DeviceScreenPackageDeps screenAddon = this.userComponent.screenAddon();
       Objects.requireNonNull(screenAddon, "Cannot return null from a non-@Nullable component method");
       return screenAddon;
     }
   }
   
-  public static class FirebaseIdProvider implements Provider<com.dalveren.addon.firebaseid.FirebaseIdAddon> {
+  public static class FirebaseIdProvider implements Provider<com.dalveren.addon.firebaseid.FirebaseIdModule> {
     public final UserComponent userComponent;
     
     public FirebaseIdProvider(UserComponent userComponent) {
@@ -3739,8 +3739,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.firebaseid.FirebaseIdAddon get() {
-      com.dalveren.addon.firebaseid.FirebaseIdAddon firebaseIdAddon = this.userComponent.firebaseIdAddon();
+    public com.dalveren.addon.firebaseid.FirebaseIdModule get() {
+      com.dalveren.addon.firebaseid.FirebaseIdModule firebaseIdAddon = this.userComponent.firebaseIdAddon();
       Objects.requireNonNull(firebaseIdAddon, "Cannot return null from a non-@Nullable component method");
       return firebaseIdAddon;
     }
@@ -3786,7 +3786,7 @@ public final class ReactComponentImpl implements ReactComponent {
    * Yields AppDataStore, not DataStoreAddon. It is passed to the ReactManager factory and as the
    * last instance manager argument.
    */
-  public static class DataStoreProvider implements Provider<com.dalveren.app.data.store.AppDataStore> {
+  public static class DataStoreProvider implements Provider<com.dalveren.app.util.datastore.DataStore> {
     public final UserComponent userComponent;
     
     public DataStoreProvider(UserComponent userComponent) {
@@ -3794,8 +3794,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.app.data.store.AppDataStore get() {
-      com.dalveren.app.data.store.AppDataStore appDataStore = this.userComponent.appDataStore();
+    public com.dalveren.app.util.datastore.DataStore get() {
+      com.dalveren.app.util.datastore.DataStore appDataStore = this.userComponent.appDataStore();
       Objects.requireNonNull(appDataStore, "Cannot return null from a non-@Nullable component method");
       return appDataStore;
     }
@@ -3822,7 +3822,7 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Used only by the ReactManager factory.
    */
-  public static class SharingProvider implements Provider<com.dalveren.sharing.SharingManager> {
+  public static class SharingProvider implements Provider<com.dalveren.sharing.Sharing> {
     public final UserComponent userComponent;
     
     public SharingProvider(UserComponent userComponent) {
@@ -3830,8 +3830,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.sharing.SharingManager get() {
-      com.dalveren.sharing.SharingManager sharingManager = this.userComponent.sharingManager();
+    public com.dalveren.sharing.Sharing get() {
+      com.dalveren.sharing.Sharing sharingManager = this.userComponent.sharingModule();
       Objects.requireNonNull(sharingManager, "Cannot return null from a non-@Nullable component method");
       return sharingManager;
     }
@@ -3840,7 +3840,7 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Used only by the ReactManager factory.
    */
-  public static class TrackingProvider implements Provider<com.dalveren.app.tracking.TrackingManager> {
+  public static class TrackingProvider implements Provider<com.dalveren.app.network.tracking.NetworkTracker> {
     public final UserComponent userComponent;
     
     public TrackingProvider(UserComponent userComponent) {
@@ -3848,8 +3848,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.app.tracking.TrackingManager get() {
-      com.dalveren.app.tracking.TrackingManager trackingManager = this.userComponent.trackingManager();
+    public com.dalveren.app.network.tracking.NetworkTracker get() {
+      com.dalveren.app.network.tracking.NetworkTracker trackingManager = this.userComponent.trackingManager();
       Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
       return trackingManager;
     }
@@ -3858,7 +3858,7 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Used by the download interactor and ReactManager factories.
    */
-  public static class EventBusProvider implements Provider<com.dalveren.app.util.AppEventBus> {
+  public static class EventBusProvider implements Provider<com.dalveren.app.util.EventBus> {
     public final UserComponent userComponent;
     
     public EventBusProvider(UserComponent userComponent) {
@@ -3866,8 +3866,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.app.util.AppEventBus get() {
-      com.dalveren.app.util.AppEventBus eventBus = this.userComponent.eventBus();
+    public com.dalveren.app.util.EventBus get() {
+      com.dalveren.app.util.EventBus eventBus = this.userComponent.eventBus();
       Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
       return eventBus;
     }

@@ -24,7 +24,7 @@ import com.dalveren.addon.actionsheet.ActionSheetConfig
 import com.dalveren.addon.actionsheet.ActionSheetPackage
 import com.dalveren.addon.application.ApplicationModule2
 import com.dalveren.addon.application.ApplicationPackage
-import com.dalveren.addon.asyncstorage.AsyncStorageModule
+import com.dalveren.addon.asyncstorage.AsyncStorageAddon
 import com.dalveren.addon.asyncstorage.AsyncStoragePackage
 import com.dalveren.addon.authentication.AuthenticationModule
 import com.dalveren.addon.authentication.AuthenticationPackage
@@ -85,7 +85,7 @@ import com.dalveren.addon.notify.bridge.NotifyConfig
 import com.dalveren.addon.notify.bridge.NotifyPackage
 import com.dalveren.addon.permissions.PermissionsConfig
 import com.dalveren.addon.permissions.PermissionsPackage
-import com.dalveren.addon.phonenumber.PhoneNumberModule
+import com.dalveren.addon.phonenumber.PhoneNumberAddon
 import com.dalveren.addon.phonenumber.PhoneNumberPackage
 import com.dalveren.addon.printer.PrinterConfig
 import com.dalveren.addon.printer.PrinterPackage
@@ -115,7 +115,6 @@ import com.dalveren.app.react.ReactExceptionHandler
 import com.dalveren.app.react.config.ReactConfig
 import com.dalveren.app.ui.auth.PreAuthenticatedRequestHandler
 import com.dalveren.app.util.FeatureToggleManager
-import com.dalveren.app.util.datastore.PreferenceDataStore
 import com.dalveren.marketplacecomponents.core.FeatureComponentContext
 import com.dalveren.marketplacecomponents.react.FeatureComponentPackage
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
@@ -176,14 +175,14 @@ class ReactInstanceManagerFactory (val component: ReactHolder,
                                    val shareAddon: Provider<ShareHelper>,
                                    val contactPickerAddon: Provider<ContactPickerModule2>,
                                    val dataBridgeAddon: Provider<DataBridgeFactory>,
-                                   val phoneNumberAddon: Provider<PhoneNumberModule>,
+                                   val phoneNumberAddon: Provider<PhoneNumberAddon>,
                                    val firebaseTrackerAddon: Provider<FirebaseTrackerModule>,
                                    val shakeAddon: Provider<ShakeComponent>,
                                    val progressAddon: Provider<ProgressModule>,
                                    val zenbedexAddon: Provider<ZenbedexProviderHolder>,
-                                   val asyncStorageAddon: Provider<AsyncStorageModule>,
+                                   val asyncStorageAddon: Provider<AsyncStorageAddon>,
                                    val marketplaceComponents: Provider<FeatureComponentContext>,
-                                   val appDataStore: Provider<PreferenceDataStore>) : Provider<Any> {
+                                   val appDataStore: Provider<com.dalveren.app.util.datastore.DataStore>) : Provider<Any> {
 
     // Each call resolves every dependency and builds a fresh ReactInstanceManager; nothing is
     // cached here. The result is returned as Any to satisfy Provider<Any>.

@@ -65,7 +65,7 @@ public class ActionBoxActivity extends BaseActivity2 implements ValueProvider {
      * built presenter.
      */
     @Override
-    public Object getComponent() {
+    public Object get() {
         return this.presenter;
     }
 

@@ -98,13 +98,13 @@ public class ActionBoxView extends TabCell implements
     public ActionBoxAdapter adapter;
 
     /**
-     * The context must be a ValueProvider whose get2() is a HomeComponent2. setActionBox2(this)
+     * The context must be a ValueProvider whose get() is a HomeComponent2. setActionBox2(this)
      * has to run before the switch, because nothing else in this class sets the Lazy presenter
      * fields.
      */
     public ActionBoxView(Context context, int actionType) {
         super(context);
-        ((HomeComponent2) ((ValueProvider) context).get2()).setActionBox2(this);
+        ((HomeComponent2) ((ValueProvider) context).get()).setActionBox2(this);
         this.actionType = actionType;
 
         // 4 uses BuyerPresenter, 24 uses SellerPresenter, and every other value uses

@@ -26,7 +26,7 @@ public class ActivityTabView extends MaterialTabView {
 
   public ActivityTabView(Context context) {
     super(context, null);
-    ((HomeComponent) ((ValueProvider) context).getComponent()).inject(this);
+    ((HomeComponent) ((ValueProvider) context).get()).inject(this);
 
     // One badge cell per title, stored at the same index the adapter's getHeaderView() reads.
     for (int i = 0; i < ActivityTabView.tabTitles.length; ++i) {

@@ -10,7 +10,7 @@ import com.dalveren.app.ui.chat.ChatComponent
 import com.dalveren.app.ui.chat.DaggerChatComponent
 import com.dalveren.app.util.ValueProvider
 
-open class BizChatActivity : FeatureAwareActivity(), ValueProvider {
+open class BizChatActivity : FeatureAwareActivity(), ValueProvider<Any> {
   lateinit var contentView: BizChatView
   var bizId = -1
   var convId = -1L
@@ -51,7 +51,7 @@ open class BizChatActivity : FeatureAwareActivity(), ValueProvider {
     return "BizChatActivity_" + bizId + "_" + convId
   }
 
-  override fun getComponent(): Any {
+  override fun get(): Any {
     return chatComponent
   }
 }

@@ -103,7 +103,7 @@ open class BizChatView(
     private var scrollType: ChatScrollType = ChatScrollType.Default
 
     init {
-        ((context as ValueProvider<*>).value() as ChatComponent).inject(this)
+        ((context as ValueProvider<*>).get() as ChatComponent).inject(this)
     }
 
     private fun updateTitle() {

@@ -98,7 +98,7 @@ public class ChatActivity extends FeatureAwareActivity implements ActivityHolder
     }
 
     @Override // com.dalveren.app.util.ValueProvider
-    public Object getValue() {
+    public Object get() {
         return this.component;
     }
 

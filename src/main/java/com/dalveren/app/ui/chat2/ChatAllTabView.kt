@@ -229,7 +229,7 @@ internal open class ChatAllTabView(
 
     init {
         pageInfoProvider = PageInfoProvider(context)
-        ((context as ValueProvider).get() as Injector).inject(this)
+        ((context as ValueProvider<*>).get() as Injector).inject(this)
         orientation = VERTICAL
     }
 

@@ -99,7 +99,7 @@ class ChatConversationView(context: Context, @JvmField val tabType: Int) : Frame
      * used.
      */
     init {
-        ((context as ValueProvider).provide() as ChatViewInjector).inject(this)
+        ((context as ValueProvider<*>).get() as ChatViewInjector).inject(this)
     }
 
     @JvmField

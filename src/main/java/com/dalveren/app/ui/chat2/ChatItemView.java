@@ -42,14 +42,14 @@ public class ChatItemView extends RelativeLayout implements Bindable {
     public Navigator navigator;
 
     /**
-     * The context must be a ValueProvider whose get2() returns a ChatActivityComponent. Any other
+     * The context must be a ValueProvider whose get() returns a ChatActivityComponent. Any other
      * context fails the casts below with a ClassCastException.
      */
     public ChatItemView(Context context, boolean highlightSearch, Integer chatType) {
         super(context);
         this.highlightSearch = highlightSearch;
         this.chatType = chatType;
-        ((ChatActivityComponent) ((ValueProvider) context).get2()).inject(this);
+        ((ChatActivityComponent) ((ValueProvider) context).get()).inject(this);
     }
 
     @Override

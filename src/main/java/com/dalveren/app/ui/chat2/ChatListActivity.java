@@ -79,7 +79,7 @@ public class ChatListActivity extends ScreenTrackingActivity implements ValuePro
     public ChatActivityComponent chatComponent;
 
     @Override
-    public Object getValue() {
+    public Object get() {
         return chatComponent;
     }
 

@@ -19,7 +19,7 @@ import com.dalveren.app.activity.PermissionRequestProvider;
 import com.dalveren.app.activity.ShadowContainerProvider;
 import com.dalveren.app.activity.TrackingV3Provider;
 import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
-import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.sdk.dagger2.AppUserComponent;
 import com.dalveren.app.data.store.CustomerStore;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.ItemDetailStore;

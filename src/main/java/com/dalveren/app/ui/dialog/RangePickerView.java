@@ -30,7 +30,7 @@ public class RangePickerView extends FrameLayout {
      */
     public RangePickerView(Context context) {
         super(context);
-        ((ViewInjector) ((ValueProvider) context).getComponent()).inject(this);
+        ((ViewInjector) ((ValueProvider) context).get()).inject(this);
     }
 
     /**

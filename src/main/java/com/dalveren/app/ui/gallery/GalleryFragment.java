@@ -25,7 +25,7 @@ public class GalleryFragment extends BaseActivity2 implements ValueProvider {
     public String title = "";
 
     @Override
-    public Object getComponent() {
+    public Object get() {
         return galleryComponent;
     }
 

@@ -32,7 +32,7 @@ public class GalleryPickerActivity extends BaseActivity2 implements ValueProvide
     public int selectedIndex;
 
     @Override
-    public Object getComponent() {
+    public Object get() {
         return galleryComponent;
     }
 

@@ -587,7 +587,6 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
     return this.homeViewController;
   }
 
-  @Override
   public HomeComponent2 getComponent() {
     return homeComponent;
   }

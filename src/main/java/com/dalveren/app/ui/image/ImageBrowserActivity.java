@@ -31,7 +31,7 @@ public class ImageBrowserActivity extends BaseActivity2 implements ValueProvider
     * Returns null until initComponent has run.
     */
    @Override
-   public Object getValue() {
+   public Object get() {
       return this.component;
    }
 

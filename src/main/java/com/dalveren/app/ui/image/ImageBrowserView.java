@@ -100,7 +100,7 @@ public class ImageBrowserView
         // cast below throws. Injection must run first because presenter is used in this
         // constructor.
         super(context);
-        ((ImageBrowserComponent)((ValueProvider)context).getComponent()).injectBrowserView(this);
+        ((ImageBrowserComponent)((ValueProvider)context).get()).injectBrowserView(this);
 
         // Fall back to the static media list when no media is passed in
         if(AppUtils.isListEmpty(mediaList) && !AppUtils.isListEmpty(ImageBrowserView.mediaList))

@@ -28,7 +28,7 @@ public class ImageSearchActivity extends BaseActivity2 implements ValueProvider
     public String searchQuery;
 
     @Override
-    public Object getComponent() {
+    public Object get() {
         return appComponent;
     }
 

@@ -80,7 +80,7 @@ public class ImageSearchView2 extends ImageSearchBaseView {
                 }
             }
         };
-        ((ImageBrowserComponent)((ValueProvider)context).getComponent()).injectTarget(this);
+        ((ImageBrowserComponent)((ValueProvider)context).get()).injectTarget(this);
         this.query = query;
         this.fromCamera = fromCamera;
         this.showBounds = showBounds;

@@ -22,7 +22,7 @@ public class IncomeBaseActivity extends BaseActivity2 implements ValueProvider {
     public MyIncomeComponent incomeComponent;
 
     @Override
-    public Object getComponent() {
+    public Object get() {
         return incomeComponent;
     }
 

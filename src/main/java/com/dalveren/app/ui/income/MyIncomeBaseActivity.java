@@ -54,7 +54,7 @@ public class MyIncomeBaseActivity extends BaseActivity2 implements ValueProvider
     }
 
     @Override
-    public Object get2() {
+    public Object get() {
         return component;
     }
 }

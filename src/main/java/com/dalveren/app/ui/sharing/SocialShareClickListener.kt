@@ -15,10 +15,10 @@ class SocialShareClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         // A which value with no entry is ignored and leaves the dialog open.
         SocialShareHelper.shareIdMap[which]?.let { shareId ->
-            val shareApp = helper.sharing.getShareApp(shareId)
+            val shareApp = helper.sharing.provide(shareId)
             // resultRef becomes true only on the two branches that send a result and dismiss the
             // dialog.
-            if (shareApp?.isInstalled(helper.activity) == true) {
+            if (shareApp?.isAvailable(helper.activity) == true) {
                 val result = ShowSharingPanelResult(1, shareId, true)
                 callback.onShareResult(result)
                 resultRef.element = true

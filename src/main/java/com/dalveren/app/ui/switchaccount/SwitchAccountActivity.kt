@@ -10,7 +10,7 @@ import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
 
-open class SwitchAccountActivity: BaseActivity2(), ValueProvider {
+open class SwitchAccountActivity: BaseActivity2(), ValueProvider<Any> {
 
     lateinit var switchAccountComponent: SwitchAccountComponent
 
@@ -20,7 +20,7 @@ open class SwitchAccountActivity: BaseActivity2(), ValueProvider {
     @JvmField
     var loginFlag: Boolean? = false
 
-    override fun getComponent(): Any {
+    override fun get(): Any {
         return switchAccountComponent
     }
 

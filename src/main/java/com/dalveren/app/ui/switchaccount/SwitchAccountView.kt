@@ -66,7 +66,7 @@ open class SwitchAccountView(context: Context, private val showMaxAccountToast: 
      */
     init {
         orientation = LinearLayout.VERTICAL
-        (context as ValueProvider).provide().let {
+        (context as ValueProvider<*>).get().let {
             (it as SwitchAccountComponent).inject(this)
         }
     }

@@ -25,7 +25,7 @@ public class LanguageSelectionBaseActivity extends BaseActivity2 implements Valu
    public TutorialComponent component;
 
    @Override
-   public Object getValue() {
+   public Object get() {
       return this.component;
    }
 

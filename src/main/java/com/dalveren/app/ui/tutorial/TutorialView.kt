@@ -24,7 +24,7 @@ open class TutorialView(context: Context) : FrameLayout(context) {
     var specs: TutorialSpecs? = null
 
     init {
-        ((context as ValueProvider).provide() as TutorialComponent).injectSlides(this)
+        ((context as ValueProvider<*>).get() as TutorialComponent).injectSlides(this)
         // Any failure while loading the module or fetching specs is only logged, leaving specs
         // null so slides use the default colours.
         try {

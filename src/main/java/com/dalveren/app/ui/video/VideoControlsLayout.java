@@ -32,6 +32,6 @@ public class VideoControlsLayout extends FrameLayout {
     public VideoControlsLayout(final Context context, String videoUrl) {
         super(context);
         this.videoUrl = videoUrl;
-        ((VideoViewerInjector) ((ValueProvider) context).getComponent()).injectControlsLayout(this);
+        ((VideoViewerInjector) ((ValueProvider) context).get()).injectControlsLayout(this);
     }
 }

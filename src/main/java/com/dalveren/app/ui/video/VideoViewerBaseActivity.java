@@ -29,7 +29,7 @@ public class VideoViewerBaseActivity extends BaseActivity2 implements ValueProvi
     public VideoControlsLayout controlsLayout;
 
     @Override
-    public Object getComponent() {
+    public Object get() {
         return component;
     }
 

@@ -40,7 +40,7 @@ public class WebViewFileChooser implements FilePickerCallback {
         filePicker = ShopeeApplication.get().component.filePickerProvider().filePicker;
         this.activity = activity;
         if (activity instanceof ValueProvider) {
-            Object componentObject = ((ValueProvider) activity).getComponent();
+            Object componentObject = ((ValueProvider) activity).get();
             if (componentObject instanceof WebPageComponent) {
                 ((WebPageComponent) componentObject).injectWebPermissionHelper(this);
             }

@@ -30,7 +30,7 @@ class MediaBrowserLauncher : MediaBrowserHandler {
             return
         }
 
-        if (!data.isValidMediaList) {
+        if (!data.isValidMediaList()) {
             reportError(ERROR_MEDIA_LIST_IS_NOT_VALID)
             return
         }
@@ -54,7 +54,7 @@ class MediaBrowserLauncher : MediaBrowserHandler {
         ImageBrowserView.mediaList = rawMediaList
         val intent = Intent(activity, ImageBrowserActivity_::class.java).apply {
             putExtra("currentIndex", data.currentIndex)
-            putExtra("isMuted", data.isMuted)
+            putExtra("isMuted", data.muted)
         }
         // Request code 81 must match the check in onActivityResult.
         activity.startActivityForResult(

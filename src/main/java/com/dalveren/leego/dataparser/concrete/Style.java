@@ -15,6 +15,9 @@ public class Style {
 
     public int[] margin = new int[4];
 
+    /** The card's background image ("bgImgUrl"), or null. */
+    public String bgImgUrl;
+
     /** A "#rrggbb" / "#aarrggbb" colour, or 0 (transparent) when it can't be read. */
     public static int parseColor(String color) {
         return parseColor(color, 0);
@@ -28,11 +31,21 @@ public class Style {
         }
     }
 
+    /** Pixels of a length in dp on this screen, rounded. */
+    public static int dp2px(double dp) {
+        return (int) Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static int dp2px(int dp) {
+        return dp2px((double) dp);
+    }
+
     public void parseWith(JSONObject data) {
         extras = data;
         if (data != null) {
             padding = parseBox(data.opt("padding"));
             margin = parseBox(data.opt("margin"));
+            bgImgUrl = data.optString("bgImgUrl", null);
         }
     }
 

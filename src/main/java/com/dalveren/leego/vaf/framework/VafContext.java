@@ -3,7 +3,9 @@ package com.dalveren.leego.vaf.framework;
 import android.app.Activity;
 import android.content.Context;
 
+import com.dalveren.leego.vaf.framework.cm.ContainerService;
 import com.dalveren.leego.vaf.virtualview.Helper.ImageLoader;
+import com.dalveren.leego.vaf.virtualview.core.BeanManager;
 import com.dalveren.leego.vaf.virtualview.event.EventManager;
 import com.dalveren.leego.vaf.virtualview.loader.StringLoader;
 
@@ -22,6 +24,8 @@ public class VafContext {
     protected final EventManager mEventManager = new EventManager();
     protected final ImageLoader mImageLoader = new ImageLoader();
     private final ConcurrentHashMap<Class<?>, Object> mServices = new ConcurrentHashMap<>();
+    private final ContainerService mContainerService = new ContainerService(this);
+    private final BeanManager mBeanManager = new BeanManager();
 
     public VafContext(Context context) {
         mContext = context;
@@ -73,6 +77,15 @@ public class VafContext {
 
     public final ImageLoader.IImageLoaderAdapter getImageLoaderAdapter() {
         return mImageLoader.getImageLoaderAdapter();
+    }
+
+    /** Makes the container views of template types. */
+    public final ContainerService getContainerService() {
+        return mContainerService;
+    }
+
+    public final BeanManager getBeanManager() {
+        return mBeanManager;
     }
 
     public <S> void registerService(Class<S> type, S service) {

@@ -30,7 +30,7 @@ class RNCoinAnimationModule(
             Jsonable.fromJson(json, CoinAnimationRequest::class.java)
         } catch (e: JsonSyntaxException) {
             promiseResolver.promise.resolve(
-                JsonConfig.gson.toJson(ApiResponse.error("Request must contain only integral values."))
+                JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>("Request must contain only integral values."))
             )
             e.printStackTrace()
             return
@@ -38,13 +38,13 @@ class RNCoinAnimationModule(
 
         // Checked before isNothingToAdd so that call always has a request to work on.
         if (request == null) {
-            promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.error("Request must not be null")))
+            promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>("Request must not be null")))
             return
         }
 
         if (request.isNothingToAdd()) {
             promiseResolver.promise.resolve(
-                JsonConfig.gson.toJson(ApiResponse.error("Coins to add should be more than 0"))
+                JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>("Coins to add should be more than 0"))
             )
             return
         }
@@ -67,7 +67,7 @@ class RNCoinAnimationModule(
                 } catch (e: Exception) {
                     // An exception from showInActivity resolves an error response, and a null
                     // message becomes an empty string.
-                    promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.error(e.message ?: "")))
+                    promiseResolver.promise.resolve(JsonConfig.gson.toJson(ApiResponse.withErrorMessage<Jsonable>(e.message ?: "")))
                 }
             }
         }

@@ -8,11 +8,11 @@ import com.dalveren.addon.coinanimation.proto.legacy.WebCoinAnimationResponse
 import com.dalveren.web.sdk.bridge.internal.BridgeModule
 
 class CoinAnimationWebBridge(ctx: Context, val provider: CoinAnimationProvider) :
-    BridgeModule(ctx, CoinAnimationRequest::class.java, WebCoinAnimationResponse::class.java) {
+    BridgeModule<CoinAnimationRequest, WebCoinAnimationResponse>(ctx, CoinAnimationRequest::class.java, WebCoinAnimationResponse::class.java) {
 
     override fun getModuleName(): String = "showCoinCollectAnimation"
 
-    override fun onBridgeCalled(model: Any?) {
+    override fun onBridgeCalled(model: CoinAnimationRequest?) {
         // Validation mirrors the React module: a null request is rejected before isNothingToAdd is
         // called.
         val request = model as CoinAnimationRequest?

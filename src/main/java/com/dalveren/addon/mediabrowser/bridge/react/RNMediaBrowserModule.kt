@@ -58,7 +58,7 @@ class RNMediaBrowserModule(
                 val callback = BrowseCallback(resolver)
                 // The result is not used; browsing starts either way.
                 request.hasMedia()
-                activityHelper.browser.browse(
+                activityHelper.browser.open(
                     activity,
                     request,
                     callback

@@ -67,7 +67,7 @@ public class ActionRequiredBaseView extends ConstraintLayout implements Bindable
 
     public ActionRequiredBaseView(Context context) {
         super(context);
-        ((HomeComponent2) ((ValueProvider) context).getComponent()).inject(this);
+        ((HomeComponent2) ((ValueProvider) context).get()).inject(this);
     }
 
     private void setVisibilityToRatingPanel(final int visibility) {

@@ -45,7 +45,7 @@ public class RatingPanelView extends RelativeLayout {
 
     public RatingPanelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ((Injector) ((ValueProvider) context).getComponent()).inject(this);
+        ((Injector) ((ValueProvider) context).get()).inject(this);
     }
 
     // Status 0 asks the question, 1 follows a positive answer, 2 a negative one

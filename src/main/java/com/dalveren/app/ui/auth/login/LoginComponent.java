@@ -19,7 +19,7 @@ import com.dalveren.app.activity.ShadowContainerProvider;
 import com.dalveren.app.activity.ShopApiProvider;
 import com.dalveren.app.activity.TrackingV3Provider;
 import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
-import com.dalveren.app.appuser.AppUserComponent;
+import com.dalveren.app.sdk.dagger2.AppUserComponent;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.PermissionStore;
@@ -67,7 +67,7 @@ import com.dalveren.app.ui.auth2.login.LoginPageView;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpBaseActivity;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpPresenter;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpView;
-import com.dalveren.app.ui.auth2.password.reset.ResetPasswordBaseActivity;
+import com.dalveren.app.ui.auth2.password.reset.ResetPasswordActivity;
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordHelper;
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordView;
 import com.dalveren.app.ui.auth2.password.reset.email.ResetPasswordEmailActivity;
@@ -1463,7 +1463,7 @@ public final class LoginComponent implements LoginView {
    * Standard activity injection, including actionNavigator.
    */
   @Override
-  public void injectResetPasswordBaseActivity(ResetPasswordBaseActivity activity) {
+  public void injectResetPasswordBaseActivity(ResetPasswordActivity activity) {
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     activity.eventBus = eventBus;

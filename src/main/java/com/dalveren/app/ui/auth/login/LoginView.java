@@ -8,7 +8,7 @@ import com.dalveren.app.ui.auth2.login.LoginActivity;
 import com.dalveren.app.ui.auth2.login.LoginBaseActivity;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpBaseActivity;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpView;
-import com.dalveren.app.ui.auth2.password.reset.ResetPasswordBaseActivity;
+import com.dalveren.app.ui.auth2.password.reset.ResetPasswordActivity;
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordView;
 import com.dalveren.app.ui.auth2.password.reset.email.ResetPasswordEmailActivity;
 import com.dalveren.app.ui.auth2.password.reset.email.ResetPasswordEmailView;
@@ -101,7 +101,7 @@ public interface LoginView extends ActivityComponent {
 
     void injectBindThirdPartyBaseActivity(BindThirdPartyBaseActivity bindThirdPartyBaseActivity);
 
-    void injectResetPasswordBaseActivity(ResetPasswordBaseActivity resetPasswordBaseActivity);
+    void injectResetPasswordBaseActivity(ResetPasswordActivity resetPasswordBaseActivity);
 
     void injectAddPhoneView(AddPhoneView addPhoneView);
 }

@@ -10,7 +10,7 @@ import com.dalveren.app.ui.auth2.AuthFlowCallbacks
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.util.ValueProvider
 
-open class CaptchaFragment : BaseActivity2(), ValueProvider, AuthFlowCallbacks {
+open class CaptchaFragment : BaseActivity2(), ValueProvider<Any>, AuthFlowCallbacks {
 
     lateinit var loginComponent: LoginComponent
 

@@ -52,7 +52,7 @@ open class CaptchaView(
     // Injection runs first because every lateinit field below is read in this block. The context
     // must be a ValueProvider whose get() returns a LoginComponent, or the casts throw.
     init {
-        ((this.context as ValueProvider)
+        ((this.context as ValueProvider<*>)
                 .get() as LoginComponent)
                 .inject(this)
 

@@ -13,7 +13,7 @@ import com.dalveren.navigator.NavigationConstants
 import com.dalveren.web.sdk.bridge.internal.BridgeJson
 import com.dalveren.webpopup.WebPopupActivity
 
-class WebCaptchaPopupActivity : WebPopupActivity(), ValueProvider, ActivityScope {
+class WebCaptchaPopupActivity : WebPopupActivity(), ValueProvider<Any>, ActivityScope {
 
     lateinit var mComponent: WebPageComponent
     lateinit var mWebBridgeBuilder: BridgeJson.Builder

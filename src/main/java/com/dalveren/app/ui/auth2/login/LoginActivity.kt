@@ -7,7 +7,6 @@ import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.ui.actionbar.ActionBar
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
@@ -21,7 +20,7 @@ import com.dalveren.navigator.Destination
 /**
  * Views built with this activity cast it to ValueProvider to reach loginComponent.
  */
-open class LoginActivity : AuthBaseActivity(), ValueProvider,
+open class LoginActivity : AuthBaseActivity(), ValueProvider<Any>,
     AuthFlowCallbacks {
 
     lateinit var loginComponent: LoginComponent
@@ -49,17 +48,19 @@ open class LoginActivity : AuthBaseActivity(), ValueProvider,
     var showSocialLogin: Boolean? = false
     var showSellerLogin: Boolean? = false
 
-    override fun getComponent(): Any = loginComponent
+    override fun get(): Any = loginComponent
 
     /**
-     * getComponent reads the lateinit loginComponent, so it throws if called before this runs.
+     * get reads the lateinit loginComponent, so it throws if called before this runs.
      */
     override fun initComponent(userComponent: UserComponent?) {
-        loginComponent = DaggerLoginComponent
+        loginComponent = LoginComponent
             .builder()
-            .userComponent(userComponent)
-            .activityHolder(ActivityHolder(this)).build()
-        loginComponent.inject(this)
+            .apply {
+                appUserComponent = userComponent
+                activityHolder = ActivityHolder(this@LoginActivity)
+            }.build() as LoginComponent
+        loginComponent.injectLoginActivity(this)
     }
 
     override fun getFromSource(): String? = fromSource
@@ -82,16 +83,16 @@ open class LoginActivity : AuthBaseActivity(), ValueProvider,
         loginView?.trackingSession?.trackClick("back_button")
     }
 
-    override fun createLoginView(bundle: Bundle?) {
+    override fun onCreateContent(bundle: Bundle?) {
         val view = LoginPageView(this, username ?: "", phoneNumber ?: "", showForgotPassword ?: false, showSocialLogin ?: false, showPasswordLogin ?: false, userId)
         // The view is created in code rather than inflated from XML, so onFinishInflate is called
         // by hand to inflate and wire it before it becomes the page.
         view.onFinishInflate()
         loginView = view
-        setPageView(view)
+        setContentLayout(view)
     }
 
-    override fun getAuthScene() = AuthScene.LOGIN
+    override val pageType get() = AuthScene.LOGIN
 
     override fun showHelpButton() = hideHelpButton != true
 
@@ -99,11 +100,11 @@ open class LoginActivity : AuthBaseActivity(), ValueProvider,
         loginView?.trackingSession?.trackClick("help")
     }
 
-    override fun getActionBarTitle(): String {
+    override val actionBarTitle: String get() {
         return getString(R.string.sp_log_in)
     }
 
-    override fun addActionItems(actionBarBuilder: ActionBar.ActionBarBuilder?) {
+    override fun configureActionBar(actionBarBuilder: ActionBar.ActionBarBuilder?) {
         // The seller item needs three things: the flag set to true, the toggle enabled, and a
         // non-null builder. It is added before the base class adds its items.
         if (showSellerLogin == true &&
@@ -116,7 +117,7 @@ open class LoginActivity : AuthBaseActivity(), ValueProvider,
             val sellerLogin = SubAccountLoginAction(icon, "ACTION_SELLER_LOGIN", icon, this)
             actionBarBuilder.items.add(sellerLogin)
         }
-        super.addActionItems(actionBarBuilder)
+        super.configureActionBar(actionBarBuilder)
     }
 
     class SubAccountLoginAction(icon: TintedImageView, name: String, itemView: TintedImageView, private val activity: LoginActivity) : ActionBar.ActionBarItem(name, itemView) {

@@ -12,7 +12,7 @@ import com.dalveren.app.ui.auth2.AuthFlowCallbacks
 import com.dalveren.app.ui.auth2.util.AuthScene
 import com.dalveren.app.util.ValueProvider
 
-open class LoginBaseActivity : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks {
+open class LoginBaseActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks {
 
     /**
      * Set only in initComponent. Reading it earlier, including through get(), throws

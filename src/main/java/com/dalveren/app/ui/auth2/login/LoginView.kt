@@ -265,7 +265,7 @@ class LoginView(context: Context, val existedAccount: String, val acquisitionSou
     fun startWhatsappLogin() {
         // The source is recorded before the share request runs, so later auth steps see
         // "whatsapp".
-        AuthFlowState.setSource("whatsapp")
+        AuthFlowState.source = "whatsapp"
         whatsappLoginSendPresenter.apply {
             val textMessage = AppKitTools.getString(R.string.sp_whatsapp_login_message)
             // Loading is shown before the channel request starts.

@@ -56,7 +56,7 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
     lateinit var loginComponent: LoginComponent
     var otpView: VerifyOtpView? = null
 
-    override fun getComponent(): LoginComponent {
+    override fun get(): LoginComponent {
         return loginComponent
     }
 

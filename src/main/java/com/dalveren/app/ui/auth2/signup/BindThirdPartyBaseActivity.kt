@@ -22,7 +22,7 @@ import com.dalveren.ar.R
  * Hosts the bind-account screen on top of the flow in AuthFlowHolder. That flow must be a
  * SignUpCallback, or the screen closes.
  */
-open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks {
+open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks {
 
     var email: String? = null
     var hasPassword: Boolean = false
@@ -54,7 +54,7 @@ open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider, AuthF
 
     lateinit var loginComponent: LoginComponent
 
-    override fun getComponent(): Any {
+    override fun get(): Any {
         return loginComponent
     }
 

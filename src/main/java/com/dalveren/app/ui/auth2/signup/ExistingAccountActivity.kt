@@ -23,7 +23,7 @@ import java.util.Objects
 /**
  * Hosts the existing-account page. It finishes itself whenever no suitable flow is available.
  */
-open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks {
+open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks {
     @JvmField
     var fromSource: String? = null
     override fun getFromSource(): String? = fromSource
@@ -40,7 +40,7 @@ open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider, AuthFlow
         biTracker.track("help")
     }
 
-    override fun getComponent(): Any {
+    override fun get(): Any {
         return loginComponent
     }
 

@@ -48,7 +48,7 @@ open class ExistingAccountLayout(context: Context, val userData: UserData, priva
      * throws. Injection has to come first, because presenter is an injected lateinit used below.
      */
     init {
-        (context as ValueProvider).getComponent().let {
+        (context as ValueProvider<*>).get().let {
             (it as LoginComponent).injectLayout(this)
         }
         orientation = VERTICAL

@@ -46,7 +46,7 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
     @Inject public lateinit var trackingSession: TrackingSession2
 
     init {
-        ((context as ValueProvider).getComponent() as LoginComponent).inject(this)
+        ((context as ValueProvider<*>).get() as LoginComponent).inject(this)
         id = R.id.signup_view
         orientation = LinearLayout.VERTICAL
         setBackgroundColor(BBAppResource.color(R.color.white))

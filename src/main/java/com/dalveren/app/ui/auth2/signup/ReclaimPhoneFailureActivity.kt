@@ -15,7 +15,7 @@ import com.dalveren.ar.R
  * Exposes loginComponent through ValueProvider, so views built on this activity can cast their
  * context and inject from it, as DelinkPhoneView does.
  */
-open class ReclaimPhoneFailureActivity : AuthBaseActivity(), ValueProvider {
+open class ReclaimPhoneFailureActivity : AuthBaseActivity(), ValueProvider<Any> {
   
   lateinit var loginComponent: LoginComponent
 
@@ -23,7 +23,7 @@ open class ReclaimPhoneFailureActivity : AuthBaseActivity(), ValueProvider {
   var userData: UserData? = null
   override fun getAuthScene() = AuthScene.RECLAIM_PHONE_FAILURE
   override fun getActionBarTitle(): String = getString(R.string.sp_sign_up)
-  override fun getComponent(): Any {
+  override fun get(): Any {
     return loginComponent
   }
 

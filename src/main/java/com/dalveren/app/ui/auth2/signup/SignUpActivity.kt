@@ -21,7 +21,7 @@ import com.dalveren.ar.R
  * Sign-up host. The WhatsApp flag and tracking data are read from the current sign-up view, which
  * is null until initContent runs.
  */
-open class SignUpActivity : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks,
+open class SignUpActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks,
   WhatsAppStateView {
 
   lateinit var loginComponent: LoginComponent
@@ -52,7 +52,7 @@ open class SignUpActivity : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks
     return signUpView?.trackingSession?.buildData()
   }
 
-  override fun getComponent(): Any = loginComponent
+  override fun get(): Any = loginComponent
 
   override fun initComponent(userComponent: UserComponent) {
     loginComponent = DaggerLoginComponent.builder()

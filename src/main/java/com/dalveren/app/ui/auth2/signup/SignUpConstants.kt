@@ -18,7 +18,7 @@ import com.dalveren.ar.R
 import java.io.Serializable
 import javax.inject.Inject
 
-open class SignUpConstants : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks {
+open class SignUpConstants : AuthBaseActivity(), ValueProvider<Any?>, AuthFlowCallbacks {
     @JvmField
     var fromSource: String? = null
     override fun getFromSource(): String? = fromSource
@@ -49,7 +49,7 @@ open class SignUpConstants : AuthBaseActivity(), ValueProvider, AuthFlowCallback
         return getString(R.string.sp_sign_up)
     }
 
-    override fun getComponent(): Any? {
+    override fun get(): Any? {
         return loginComponent
     }
 

@@ -65,7 +65,7 @@ class SignUpView(context: Context?, hasWallet: Boolean, sessionSource: String?) 
         val mSignUpWithLine = aaResult.internalFindViewById<View>(R.id.btnConnectLine)
 
         hasOnClickListeners?.setOnClickListener {
-            AuthFlowState.updateSource("phone")
+            AuthFlowState.source = "phone"
             showLoading()
             // The field is formatted in place first, so the trimmed value read next is the
             // formatted number.
@@ -79,7 +79,7 @@ class SignUpView(context: Context?, hasWallet: Boolean, sessionSource: String?) 
         }
 
         mSignUpWithApple?.setOnClickListener {
-            AuthFlowState.updateSource("apple")
+            AuthFlowState.source = "apple"
             trackingSession.track("sign_up_with_apple")
             val activity = activity
             val intent = Intent(activity, AppleAuthActivity_::class.java)
@@ -88,7 +88,7 @@ class SignUpView(context: Context?, hasWallet: Boolean, sessionSource: String?) 
         }
 
         mSignUpWithFB?.setOnClickListener {
-            AuthFlowState.updateSource("fb")
+            AuthFlowState.source = "fb"
             trackingSession.track("sign_up_with_fb")
             // Runs before control leaves the app for Facebook login.
             lifeCycleManager.prepareForExternalLogin()
@@ -96,7 +96,7 @@ class SignUpView(context: Context?, hasWallet: Boolean, sessionSource: String?) 
         }
 
         mSignUpWithGoogle?.setOnClickListener {
-            AuthFlowState.updateSource("google")
+            AuthFlowState.source = "google"
             trackingSession.track("sign_up_with_google")
             val activity = activity
             val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -134,7 +134,7 @@ class SignUpView(context: Context?, hasWallet: Boolean, sessionSource: String?) 
         }
 
         mSignUpWithLine?.setOnClickListener {
-            AuthFlowState.updateSource("line")
+            AuthFlowState.source = "line"
             trackingSession.track("sign_up_with_line")
             LineAuthProxyActivity.startLineAuth(activity)
         }

@@ -87,7 +87,7 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
 
   fun sendWhatsappLoginMessage() {
     // The channel is recorded before the message is sent, so steps after the send see "whatsapp".
-    AuthFlowState.setLoginChannel("whatsapp")
+    AuthFlowState.source = "whatsapp"
     val message = AppKitTools.string(R.string.sp_whatsapp_signup_message)
     whatsappLoginSendPresenter.view.showLoading()
     whatsappLoginSendPresenter.message = message

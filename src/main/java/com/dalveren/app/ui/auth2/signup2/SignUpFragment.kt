@@ -17,7 +17,7 @@ import com.dalveren.ar.R
 /**
  * An activity despite the name. It builds the page view and forwards results and events to it.
  */
-class SignUpFragment : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks {
+class SignUpFragment : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks {
   @JvmField
   var isRegisterFlow: Boolean = false
 
@@ -28,7 +28,7 @@ class SignUpFragment : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks {
   var fromSource: String? = null
   var signUpView: SignupWhatsappView? = null
 
-  public override fun getComponent(): Any = loginComponent
+  public override fun get(): Any = loginComponent
 
   public override fun injectLoginComponent(userComponent: UserComponent?) {
     // The component must exist before inject(this) and before getComponent is called.

@@ -64,7 +64,7 @@ public final class SignUpOptionHandler implements SignUpOptionCallback {
             SignupWhatsappView view = owner.signupView;
             // The channel is recorded before launching, so it is already set once the Line flow
             // starts.
-            AuthFlowState.Companion.setLoginChannel("line");
+            AuthFlowState.AuthFlowStore.setSource("line");
             LineAuthProxyActivity.Companion.launch(view.getActivity());
         }
     }

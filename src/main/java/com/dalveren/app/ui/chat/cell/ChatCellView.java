@@ -30,7 +30,7 @@ public class ChatCellView extends RelativeLayout implements Bindable {
 	
 	public ChatCellView(Context context) {
 		super(context);
-        ((CellInjector) ((ValueProvider) context).getComponent()).inject(this);
+        ((CellInjector) ((ValueProvider) context).get()).inject(this);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class ChatOrderBubbleView
     super(context);
     this.isSender = isSender;
 
-    ((Injector) ((ValueProvider) context).getComponent()).inject(this);
+    ((Injector) ((ValueProvider) context).get()).inject(this);
   }
 
   @Override

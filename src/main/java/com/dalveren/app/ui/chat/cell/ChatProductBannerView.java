@@ -55,7 +55,7 @@ public class ChatProductBannerView
 
   public ChatProductBannerView(Context context) {
     super(context);
-    ((ChatActivityComponent) ((ValueProvider) context).getComponent()).inject(this);
+    ((ChatActivityComponent) ((ValueProvider) context).get()).inject(this);
   }
 
   @Override

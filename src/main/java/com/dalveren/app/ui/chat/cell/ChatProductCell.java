@@ -61,7 +61,7 @@ public class ChatProductCell extends RelativeLayout implements Bindable, View.On
      */
     public ChatProductCell(Context context) {
         super(context);
-        ((ChatActivityComponent) ((ValueProvider) context).getComponent()).inject(this);
+        ((ChatActivityComponent) ((ValueProvider) context).get()).inject(this);
     }
 
     /**

@@ -75,7 +75,7 @@ public class ChatTextTranslationCell extends LinearLayout implements Bindable, I
 
         this.isLocal = isLocal;
 
-        ((ChatActivityComponent) (((ValueProvider) context).getComponent())).inject(this);
+        ((ChatActivityComponent) (((ValueProvider) context).get())).inject(this);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class BlockedUserItemView extends FrameLayout implements Bindable {
 
     public BlockedUserItemView(Context context) {
         super(context);
-        ((Injector) ((ValueProvider) context).get2()).inject(this);
+        ((Injector) ((ValueProvider) context).get()).inject(this);
     }
 
     public static final int DEFAULT_FLAG = 0;

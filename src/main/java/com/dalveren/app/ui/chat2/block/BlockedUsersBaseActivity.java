@@ -41,7 +41,7 @@ public class BlockedUsersBaseActivity extends BaseActivity2 implements ValueProv
      * BlockedUserItemView.Injector in their constructors.
      */
     @Override
-    public Object get2() {
+    public Object get() {
         return component;
     }
 

@@ -41,7 +41,7 @@ open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider<ChatActiv
      * Throws if called before initComponent assigns component. ChatHistoryContentView calls this
      * in its init block.
      */
-    override fun get2(): ChatActivityComponent{
+    override fun get(): ChatActivityComponent{
         return component
     }
 

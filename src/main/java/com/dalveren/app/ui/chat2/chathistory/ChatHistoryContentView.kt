@@ -34,7 +34,7 @@ open class ChatHistoryContentView(
     lateinit var layoutManager: ChatLayoutManager
 
     init {
-        ((context as ValueProvider<ChatActivityComponent>).get2()).injectChatHistoryDHandler(
+        ((context as ValueProvider<ChatActivityComponent>).get()).injectChatHistoryDHandler(
             this
         )
     }

@@ -22,9 +22,9 @@ import com.dalveren.ar.R
 
 /**
  * Full-screen browser for chat media. It finishes at once when browserData is null, and it exposes
- * its chat component to callers through get2().
+ * its chat component to callers through get().
  */
-class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider {
+class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider<Any> {
 
     lateinit var view: ChatMediaBrowserView
     lateinit var component: ChatActivityComponent
@@ -103,7 +103,7 @@ class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider {
         }
     }
 
-    override fun get2(): Any = component
+    override fun get(): Any = component
 
     // Ignores the requested value and always follows the user's rotation preference.
     override fun setRequestedOrientation(requestedOrientation: Int) {

@@ -26,7 +26,7 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements ValueProvi
     public ChatActivityComponent chatComponent;
 
     @Override
-    public Object getComponent() {
+    public Object get() {
         return chatComponent;
     }
 

@@ -12,7 +12,7 @@ import com.dalveren.app.ui.chat.ChatComponentImpl
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
 
-open class ChatSearchActivity : BaseActivity2(), ValueProvider {
+open class ChatSearchActivity : BaseActivity2(), ValueProvider<Any> {
 
     lateinit var component: ChatActivityComponent
 
@@ -23,7 +23,7 @@ open class ChatSearchActivity : BaseActivity2(), ValueProvider {
      * Exposes the built component through ValueProvider. It throws if read before injectComponent
      * has assigned the lateinit field.
      */
-    override fun get2(): Any {
+    override fun get(): Any {
         return component
     }
 

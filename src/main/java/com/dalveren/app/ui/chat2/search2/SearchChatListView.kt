@@ -143,6 +143,6 @@ open class SearchChatListView(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        ((context as ValueProvider).getComponent() as ChatComponent).inject(this)
+        ((context as ValueProvider<*>).get() as ChatComponent).inject(this)
     }
 }

@@ -63,7 +63,7 @@ public class ChatInputLayout extends FrameLayout {
     // isInEditMode is true in the layout editor preview. There the context has no component to
     // inject from, and the transition is not set up.
     if (!isInEditMode()) {
-      ((ChatInputLayoutInjector) ((ValueProvider) context).getComponent()).inject(this);
+      ((ChatInputLayoutInjector) ((ValueProvider) context).get()).inject(this);
 
       transition.setDuration(200);
     }

@@ -48,7 +48,7 @@ public class ChatInputView extends FrameLayout
     public ChatInputView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        ((ChatInputViewInjector) ((ValueProvider) context).getComponent()).inject(this);
+        ((ChatInputViewInjector) ((ValueProvider) context).get()).inject(this);
     }
 
     public View.OnClickListener sendClickListener = new View.OnClickListener()

@@ -55,7 +55,7 @@ public class GalleryVideoView extends FrameLayout implements GalleryAdapter.Item
   public GalleryVideoView(Context context, int max) {
     super(context);
     maxCountLabel = max;
-    ((GalleryComponent) ((ValueProvider) context).getComponent()).injectVideoView(this);
+    ((GalleryComponent) ((ValueProvider) context).get()).injectVideoView(this);
     this.setBackgroundColor(Color.parseColor("#161719"));
   }
 

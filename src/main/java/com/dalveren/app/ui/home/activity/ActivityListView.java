@@ -84,7 +84,7 @@ public class ActivityListView extends TabCell implements SwipeRefreshLayout.OnRe
         AppKitTools.getColor(R.color.primary);
         AppKitTools.getColor(R.color.black26);
         // Dependencies are injected through the hosting screen's component
-        ((HomeComponent2) ((ValueProvider) context).get2()).setActivityTab(this);
+        ((HomeComponent2) ((ValueProvider) context).get()).setActivityTab(this);
         // tabType is assigned after setActivityTab, so it still reads 0 during injection.
         this.tabType = type;
     }

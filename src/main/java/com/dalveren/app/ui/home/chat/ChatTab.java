@@ -28,12 +28,12 @@ import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 public class ChatTab extends AutoTrackedCell
 {
     /**
-     * The hosting context must be a ValueProvider whose get2() returns a HomeComponent2, or these
+     * The hosting context must be a ValueProvider whose get() returns a HomeComponent2, or these
      * casts throw; the tab registers itself with that component.
      */
     public ChatTab(Context context) {
         super(context);
-        ((HomeComponent2)((ValueProvider)context).get2()).setChatTab(this);
+        ((HomeComponent2)((ValueProvider)context).get()).setChatTab(this);
     }
 
     public View xiaomiSection;

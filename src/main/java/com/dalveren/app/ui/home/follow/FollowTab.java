@@ -41,7 +41,7 @@ public class FollowTab
   public FollowTab(Context context)
   {
     super(context);
-    ((HomeComponent2) ((ValueProvider) context).get2()).setFollowTab(this);
+    ((HomeComponent2) ((ValueProvider) context).get()).setFollowTab(this);
   }
 
   @Override

@@ -45,11 +45,11 @@ public class IcImageView extends FrameLayout {
         this.frameInfo = frameInfo;
         this.cameraInfo = cameraInfo;
         this.index = index;
-        // The context must implement ValueProvider and get2() must return an IcImageComponent.
+        // The context must implement ValueProvider and get() must return an IcImageComponent.
         // Otherwise the cast throws ClassCastException. A null component throws
         // NullPointerException on the inject call. The constructor arguments are stored before
         // this point.
-        Object component = ((ValueProvider) context).get2();
+        Object component = ((ValueProvider) context).get();
         ((IcImageComponent) component).injectIcImageView(this);
     }
 }

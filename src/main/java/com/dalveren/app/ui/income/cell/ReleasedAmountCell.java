@@ -67,7 +67,7 @@ public class ReleasedAmountCell extends IncomeListCell {
     public ReleasedAmountCell(Context context, int mode2) {
         super(context);
         this.mode = mode2;
-        ((MyIncomeComponent) ((ValueProvider) context).getComponent()).injectIncomeCell(this);
+        ((MyIncomeComponent) ((ValueProvider) context).get()).injectIncomeCell(this);
         // Moves to Monday of the current week but keeps the current time of day, which is why
         // setTimeText allows half a day of slack.
         Calendar mondayCal = Calendar.getInstance();

@@ -43,7 +43,7 @@ public class SocialAccountsActivity extends BaseActivity2 implements ValueProvid
     public YoutubeAccountAddon youtubeAccountAddon;
 
     @Override
-    public Object getValue() {
+    public Object get() {
         // null until inject has run, because only inject assigns component.
         return component;
     }

@@ -40,7 +40,7 @@ public class OrderItemView2 extends RelativeLayout implements ItemSelectionHelpe
      */
     public OrderItemView2(Context context) {
         super(context);
-        ((OrderItemViewComponent) ((ValueProvider) context).getComponent()).inject(this);
+        ((OrderItemViewComponent) ((ValueProvider) context).get()).inject(this);
     }
 
     /**

@@ -32,7 +32,7 @@ implements ValueProvider {
     public String pageId;
 
     @Override
-    public Object getComponent() {
+    public Object get() {
         return this.component;
     }
 

@@ -71,7 +71,7 @@ public class SearchTabContainer extends FrameLayout implements TabView.TabChange
         tabIndex = new int[4];
         eventBus = new SearchTabBinder(this);
 
-        ((NewSearchComponent)((ValueProvider) context).get2()).injectSearchFragment(this);
+        ((NewSearchComponent)((ValueProvider) context).get()).injectSearchFragment(this);
     }
 
     @Override

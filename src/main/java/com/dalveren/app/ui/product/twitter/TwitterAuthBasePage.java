@@ -30,7 +30,7 @@ public class TwitterAuthBasePage extends BaseActivity2 implements ValueProvider 
     public TwitterAuthView view;
 
     @Override
-    public Object get2() {
+    public Object get() {
         return this.component;
     }
 

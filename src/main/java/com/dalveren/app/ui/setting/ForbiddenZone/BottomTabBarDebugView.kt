@@ -43,7 +43,7 @@ class BottomTabBarDebugView(context: Context?) : FrameLayout(context), Destroyab
      * otherwise the casts throw. Injection fills the lateinit stores, interactor and overlay.
      */
     init {
-        ((context as ValueProvider).get() as SettingComponent).injectBottomTabBarDebugView(this)
+        ((context as ValueProvider<*>).get() as SettingComponent).injectBottomTabBarDebugView(this)
     }
 
     /**

@@ -10,7 +10,7 @@ import com.dalveren.app.ui.setting.DaggerSettingComponent
 import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.util.ValueProvider
 
-class FeatureToggleActivity : BaseActivity2(), ValueProvider {
+class FeatureToggleActivity : BaseActivity2(), ValueProvider<Any> {
 
     lateinit var settingComponent: SettingComponent
 

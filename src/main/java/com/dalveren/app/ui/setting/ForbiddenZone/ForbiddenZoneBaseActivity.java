@@ -20,7 +20,7 @@ public class ForbiddenZoneBaseActivity extends BaseActivity2 implements ValuePro
     public SettingComponent settingComponent;
 
     @Override
-    public Object getValue() {
+    public Object get() {
         // Null until initComponent has run.
         return this.settingComponent;
     }

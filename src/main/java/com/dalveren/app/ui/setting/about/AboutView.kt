@@ -78,7 +78,7 @@ open class AboutView(context: Context) : LinearLayout(context, null, 0), Destroy
     private var updateAvailable = false
 
     init {
-        ((context as ValueProvider).get() as SettingComponent).injectAboutView(this)
+        ((context as ValueProvider<*>).get() as SettingComponent).injectAboutView(this)
         LayoutInflater.from(context).inflate(R.layout.about_view, this)
         // The synthetic appVersionTextView resolves against the layout inflated on the line above,
         // so this must come after the inflate call.

@@ -10,7 +10,7 @@ import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
 
-class DeviceInfoActivity : BaseActivity2(), ValueProvider {
+class DeviceInfoActivity : BaseActivity2(), ValueProvider<Any> {
     lateinit var mComponent: SettingComponent
 
     /**

@@ -13,7 +13,7 @@ import com.dalveren.ar.R
 /**
  * Activity for choosing notification sounds
  */
-open class NotificationSoundActivity : BaseActivity2(), ValueProvider {
+open class NotificationSoundActivity : BaseActivity2(), ValueProvider<Any> {
     override fun initComponent(userComponent: UserComponent) {
 
         component = DaggerSettingComponent.builder()

@@ -15,14 +15,14 @@ import com.dalveren.ar.R
 import com.dalveren.sdk.util.GsonUtil
 import java.util.Objects
 
-open class PrivacySettingActivity : BaseActivity2(), ValueProvider {
+open class PrivacySettingActivity : BaseActivity2(), ValueProvider<Any?> {
 
     @JvmField
     var friendSettingData: String? = null
 
     @JvmField
     var settingComponent: SettingComponent? = null
-    override fun get2(): Any? = settingComponent
+    override fun get(): Any? = settingComponent
 
     @JvmField
     var view: PrivacySettingView? = null
@@ -30,7 +30,7 @@ open class PrivacySettingActivity : BaseActivity2(), ValueProvider {
     override fun setUser(userComponent: UserComponent?) {
         val builder = DaggerSettingComponent.builder()
         // A null userComponent fails here, before the builder is given it. The view's constructor
-        // reads this component back through get2(), so it must be built before initContentView
+        // reads this component back through get(), so it must be built before initContentView
         // creates the view.
         Objects.requireNonNull(userComponent)
         builder.appUserComponent = userComponent

@@ -85,11 +85,11 @@ open class PrivacySettingView : LinearLayout {
     var privacyChanged: Boolean = false
 
     /**
-     * The context must be a ValueProvider whose get2() holds a SettingComponent. A null or other
+     * The context must be a ValueProvider whose get() holds a SettingComponent. A null or other
      * value throws here, and injection must finish before any injected field is used.
      */
     constructor(context: Context) : super(context) {
-        (context as ValueProvider).get2().let {
+        (context as ValueProvider<*>).get().let {
             val settingComponent = (it as SettingComponent)
             settingComponent.injectPrivacy(this@PrivacySettingView)
         }

@@ -35,7 +35,7 @@ public class VideoTrimActivityBase extends BaseActivity2 implements ValueProvide
     public String videoUrl;
 
     @Override
-    public Object getComponent() {
+    public Object get() {
         return component;
     }
     @Override

@@ -22,7 +22,7 @@ public class VideoTrimView extends FrameLayout implements life.knowledge4.videot
         // videoUrl is set before injection; the context must be a ValueProvider whose component is
         // a VideoViewerInjector, or the casts throw.
         this.videoUrl = videoUrl;
-        ((VideoViewerInjector) ((ValueProvider) context).getComponent()).injectTrimView(this);
+        ((VideoViewerInjector) ((ValueProvider) context).get()).injectTrimView(this);
     }
 
     public Activity activity;

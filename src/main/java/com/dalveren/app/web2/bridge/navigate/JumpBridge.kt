@@ -16,7 +16,7 @@ class JumpBridge(context: Context) :
         get() = "jump"
 
     init {
-        ((context as ValueProvider<*>).get2() as WebBridgeSdkInjector)
+        ((context as ValueProvider<*>).get() as WebBridgeSdkInjector)
             .handleAction(this)
     }
 

@@ -17,7 +17,7 @@ class NavigateAppPathBridge(context: Context) : BridgeModule<NavigateAppPathRequ
 ) {
 
     init {
-        ((context as ValueProvider<*>).get2() as WebBridgeSdkInjector).handleNavigate(this)
+        ((context as ValueProvider<*>).get() as WebBridgeSdkInjector).handleNavigate(this)
     }
 
     @Inject

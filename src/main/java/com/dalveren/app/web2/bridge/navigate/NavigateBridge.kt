@@ -28,7 +28,7 @@ class NavigateBridge(context: Context) :
     private val WEBVIEW_TYPE_CLASSIC = 0
 
     init {
-        ((context as ValueProvider<*>).get2() as WebBridgeSdkInjector).handleReplace(this)
+        ((context as ValueProvider<*>).get() as WebBridgeSdkInjector).handleReplace(this)
     }
 
     @Inject

@@ -4,7 +4,7 @@ import android.content.Context
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.dalveren.friendcommon.external.module.ContactAccount
 import com.dalveren.friendcommon.external.module.ContactMeta
-import com.dalveren.friendcommon.external.module.baseinterface.ContactStore
+import com.dalveren.friendcommon.external.module.baseinterface.ShopeeContactStore2
 import com.dalveren.friendcommon.phonecontact.db.bean.DBShopeeContact
 import com.dalveren.friends.FriendsModule
 import com.dalveren.friends.base.env.env
@@ -20,7 +20,7 @@ import java.util.ArrayList
  * Contact store that passes each call to ShopeeContactDao. Account values are run through
  * getEncryptedValue when building delete keys.
  */
-class ShopeeContactStore(val context: Context) : ContactStore {
+class ShopeeContactStore(val context: Context) : ShopeeContactStore2 {
 
     companion object {
         /**

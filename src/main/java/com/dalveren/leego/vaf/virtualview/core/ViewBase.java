@@ -41,6 +41,7 @@ public class ViewBase implements IView, VirtualImpressionView {
     protected static final int STR_ID_visibility = StringLoader.getSysStringId("visibility");
     protected static final int STR_ID_flag = StringLoader.getSysStringId("flag");
     protected static final int STR_ID_dataTag = StringLoader.getSysStringId("dataTag");
+    protected static final int STR_ID_action = StringLoader.getSysStringId("action");
     protected static final int STR_ID_background = StringLoader.getSysStringId("background");
     protected static final int STR_ID_backgroundColor = StringLoader.getSysStringId("backgroundColor");
     protected static final int STR_ID_paddingLeft = StringLoader.getSysStringId("paddingLeft");
@@ -85,6 +86,8 @@ public class ViewBase implements IView, VirtualImpressionView {
     protected String mUbtImpressionData;
     protected String mUbtClickData;
     protected String mMcClickAction;
+    /** The "action" attribute: what a click on the view opens. */
+    protected String mAction;
     public String ubtOperationData = "";
 
     private SparseArray<Object> mTags;
@@ -160,6 +163,8 @@ public class ViewBase implements IView, VirtualImpressionView {
             mName = value;
         } else if (key == STR_ID_dataTag) {
             mDataTag = value;
+        } else if (key == STR_ID_action) {
+            mAction = value;
         } else if (key == Attributes.STR_ID_ubt_impression) {
             mUbtImpressionData = value;
         } else if (key == Attributes.STR_ID_ubt_click) {
@@ -462,6 +467,10 @@ public class ViewBase implements IView, VirtualImpressionView {
     }
 
     /** The feature component's click action (JSON) of this view, if it has one. */
+    public String getAction() {
+        return mAction;
+    }
+
     public String getMcClickAction() {
         return mMcClickAction;
     }

@@ -3,7 +3,6 @@ package com.dalveren.app.ui.auth2.password.reset
 import android.os.Bundle
 import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
@@ -15,7 +14,7 @@ import com.dalveren.ar.R
  * Reset screen. Its extra-backed fields are filled by the generated subclass before onCreate runs.
  */
 open class ResetPasswordActivity : AuthBaseActivity(),
-    ValueProvider,
+    ValueProvider<Any>,
     AuthFlowCallbacks {
 
     lateinit var loginComponent: LoginComponent
@@ -34,37 +33,39 @@ open class ResetPasswordActivity : AuthBaseActivity(),
     var isBindingOngoing: Boolean? = null
     var isSwitchAccountOngoing: Boolean? = null
 
-    override fun getScene(): AuthScene {
+    override val pageType: AuthScene get() {
         return AuthScene.RESET_PASSWORD
     }
 
-    override fun getActionBarTitle(): String {
+    override val actionBarTitle: String get() {
         return getString(R.string.sp_label_reset_password)
     }
 
     /**
      * Gives the login component to views that cast their context to ValueProvider.
      */
-    override fun getValue(): Any {
+    override fun get(): Any {
         return loginComponent
     }
 
-    override fun injectLoginComponent(builder: UserComponent?) {
-        // The view's init reads this component through getValue, so it must be built before
-        // setupView.
-        loginComponent = DaggerLoginComponent.builder().userComponent(builder)
-            .activityHolder(ActivityHolder(this)).build()
+    override fun initComponent(builder: UserComponent?) {
+        // The view's init reads this component through get, so it must be built before
+        // onCreateContent.
+        loginComponent = LoginComponent.builder().apply {
+            appUserComponent = builder
+            activityHolder = ActivityHolder(this@ResetPasswordActivity)
+        }.build() as LoginComponent
 
-        loginComponent.inject(this)
+        loginComponent.injectResetPasswordBaseActivity(this)
     }
 
-    override fun setupView(savedInstanceState: Bundle?) {
+    override fun onCreateContent(savedInstanceState: Bundle?) {
         // The view is created in code rather than inflated, so onFinishInflate is called here.
         resetPasswordView = ResetPasswordView_(
             this, accountInfo, isBindingOngoing == true, isSwitchAccountOngoing == true
         ).apply { onFinishInflate() }
 
-        setPageView(resetPasswordView)
+        setContentLayout(resetPasswordView)
     }
 
     override fun getPageName(): String {

@@ -62,7 +62,7 @@ class ResetPasswordActivity_ : ResetPasswordActivity(), HasViews {
     }
 
     override fun onCreate(bundle: Bundle?) {
-        // Extras are read before super.onCreate so setupView sees them. The previous notifier is
+        // Extras are read before super.onCreate so onCreateContent sees them. The previous notifier is
         // restored afterwards.
         val previousHelper = OnViewChangedNotifier.replaceNotifier(androidAnnotationsHelper)
         readIntentExtras()

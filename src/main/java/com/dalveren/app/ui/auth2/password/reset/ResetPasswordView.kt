@@ -63,7 +63,7 @@ open class ResetPasswordView(
 
     init {
         // get the component
-        val component = (context as ValueProvider).getValue() as LoginComponent
+        val component = (context as ValueProvider<*>).get() as LoginComponent
         component.inject(this)
 
         orientation = VERTICAL

@@ -19,7 +19,7 @@ import com.dalveren.ar.R
 /**
  * Hosts the set-password page. The flow in AuthFlowHolder must implement SetPasswordCallback.
  */
-open class SetPasswordActivity : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks {
+open class SetPasswordActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks {
     private lateinit var loginComponent: LoginComponent
     override val pageType = AuthScene.SET_PASSWORD
 

@@ -36,7 +36,7 @@ open class PhoneSignUpView(
         get() = findViewById(R.id.edtPhoneNumber)
 
     init {
-        ((context as ValueProvider).get() as LoginComponent).injectPhoneSignUpView(this)
+        ((context as ValueProvider<*>).get() as LoginComponent).injectPhoneSignUpView(this)
 
         id = R.id.signup_with_phone_view
         orientation = LinearLayout.VERTICAL

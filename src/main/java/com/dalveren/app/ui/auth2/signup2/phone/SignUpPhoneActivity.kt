@@ -14,7 +14,7 @@ import com.dalveren.app.ui.auth2.util.AuthScene
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
 
-open class SignUpPhoneActivity : AuthBaseActivity(), ValueProvider, AuthFlowCallbacks {
+open class SignUpPhoneActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks {
 
     private lateinit var loginComponent: LoginComponent
     private var phoneSignUpView: PhoneSignUpView? = null

@@ -33,7 +33,7 @@ import com.dalveren.protocol.action.ResponseCommon
 import dagger.Lazy
 import javax.inject.Inject
 
-open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLoginView2, ValueProvider {
+open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLoginView2, ValueProvider<Any> {
   companion object {
     const val DEFAULT_VALUE = 0
   }
@@ -76,7 +76,7 @@ open class WhatsappLoginActivity : AuthBaseActivity(), PageLifecycle, WhatsappLo
     whatsappComponent.inject(this)
   }
 
-  override fun getComponent(): Any {
+  override fun get(): Any {
     return whatsappComponent
   }
 

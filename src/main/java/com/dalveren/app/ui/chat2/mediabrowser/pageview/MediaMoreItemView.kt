@@ -34,7 +34,7 @@ class MediaMoreItemView constructor(context: Context) : BaseMediaPageView(contex
     init {
         // The context must be a ValueProvider whose component is a ChatComponent, or these casts
         // throw. Injection fills uiEventBus before any bind.
-        val component = ((context as ValueProvider).getComponent() as ChatComponent)
+        val component = ((context as ValueProvider<*>).get() as ChatComponent)
         component.injectMediaMoreItemView(this)
         val root = LayoutInflater.from(context).inflate(R.layout.chat_media_more_item_layout, this)
         loadingIndicator = root.findViewById(R.id.mediaLoadingView)

@@ -44,7 +44,7 @@ class VideoItemView constructor(context: Context) : BaseMediaPageView(context), 
         // before the view is used or added.
         viewerView.onFinishInflate()
         videoView = viewerView
-        ((context as ValueProvider).getComponent() as ChatComponent).injectVideoItemView(this)
+        ((context as ValueProvider<*>).get() as ChatComponent).injectVideoItemView(this)
         addView(videoView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT))
     }

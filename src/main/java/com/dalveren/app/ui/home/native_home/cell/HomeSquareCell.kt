@@ -50,7 +50,7 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
     private lateinit var mScrollBar: HomeSquareScrollBar
     private lateinit var mRoot: ViewGroup
     private lateinit var config: HomeSquareCellConfig
-    private var cell: BaseCell? = null
+    private var cell: BaseCell<*>? = null
     private val mFeatureToggleManager: FeatureToggleManager =
         ShopeeApplication.getInstance().appSession.featureToggleManager
 
@@ -243,7 +243,7 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
         mRecyclerView.setOnScrollListener(mScrollBar.scrollListener)
     }
 
-    override fun cellInited(cell: BaseCell) {
+    override fun cellInited(cell: BaseCell<*>) {
         this.cell = cell
     }
 
@@ -252,7 +252,7 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
     }
 
     private var homeTabVisibilityChangeListener: EventHandlerWrapper? = null
-    private fun registerHomeTabVisibilityEvent(cell: BaseCell) {
+    private fun registerHomeTabVisibilityEvent(cell: BaseCell<*>) {
         homeTabVisibilityChangeListener = BusSupport.wrapEventHandler(
             "onHomeTabVisibilityChanged",
             null, this, "onHomeTabVisibilityChanged"
@@ -276,7 +276,7 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
     }
 
     private var mIsBindingView = false
-    override fun postBindView(cell: BaseCell) {
+    override fun postBindView(cell: BaseCell<*>) {
         mIsBindingView = true
         val layout = cell.optJsonObjectParam("layout")
         // The server layout is used only when it is present and the feature toggle is on.
@@ -365,7 +365,7 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
         }
     }
 
-    override fun postUnBindView(cell: BaseCell) {
+    override fun postUnBindView(cell: BaseCell<*>) {
         mIsBindingView = false
     }
 
@@ -445,7 +445,7 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
         }
     }
 
-    private fun createDefaultConfig(cell: BaseCell): HomeSquareCellConfig {
+    private fun createDefaultConfig(cell: BaseCell<*>): HomeSquareCellConfig {
         val scrollBarColor = cell.optStringParam("scrollBarColor")
         val cardBackgroundColor = "#ffffff"
         val homeBackgroundColor = cell.optStringParam("background")
@@ -465,7 +465,7 @@ class HomeSquareCell : FrameLayout, ITangramViewLifeCycle {
         )
     }
 
-    private fun extractHomeSquareItems(cell: BaseCell): List<HomeSquareData> {
+    private fun extractHomeSquareItems(cell: BaseCell<*>): List<HomeSquareData> {
         val result = ArrayList<HomeSquareData>()
         val array = cell.optJsonArrayParam("data")
         if (array != null) {

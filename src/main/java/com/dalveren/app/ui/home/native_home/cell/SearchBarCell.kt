@@ -102,11 +102,11 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         init()
     }
 
-    override fun cellInited(baseCell: BaseCell) {
+    override fun cellInited(baseCell: BaseCell<*>) {
         mCell = baseCell
     }
 
-    private var mCell: BaseCell? = null
+    private var mCell: BaseCell<*>? = null
 
     private var mAlpha = 0
     private var mActionBarTheme = ActionBarTheme("", "", "default")
@@ -236,7 +236,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
 
 
     @Throws(JSONException::class)
-    override fun postBindView(cell: BaseCell) {
+    override fun postBindView(cell: BaseCell<*>) {
         cell.serviceManager.getService(BusSupport::class.java).register(homeTabVisibilityChangeListener)
         mEventHandler.registerUI()
         mEventHandler.register()
@@ -290,7 +290,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         updateTheme(cell)
     }
 
-    private fun parseOldFormatPrefills(cell: BaseCell) {
+    private fun parseOldFormatPrefills(cell: BaseCell<*>) {
         val prefills = cell.optJsonArrayParam(SEARCH_PREFILLS_KEY)
         prefills?.let {
             val newPrefills: MutableList<CampaignPrefill> = ArrayList()
@@ -304,7 +304,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         }
     }
 
-    private fun parseAutoPrefills(cell: BaseCell) {
+    private fun parseAutoPrefills(cell: BaseCell<*>) {
         mPresenter.rotatingPrefills.addAll(createAutoPrefills(cell.optJsonArrayParam(NEW_AUTO_PREFILLING_KEY)))
         val prefillString = mPresenter.rotatingPrefills.toString()
         val handle = mPresenter.store.personalizedPrefill
@@ -326,14 +326,14 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         return newPrefills
     }
 
-    override fun postUnBindView(cell: BaseCell) {
+    override fun postUnBindView(cell: BaseCell<*>) {
         cell.serviceManager.getService(BusSupport::class.java).unregister(homeTabVisibilityChangeListener)
         mEventHandler.unregisterUI()
         val contentView = (cell.serviceManager as TangramEngine).contentView
         contentView?.removeOnScrollListener(mOnScrollListener)
     }
 
-    private fun onBindSearchBar(cell: BaseCell) {
+    private fun onBindSearchBar(cell: BaseCell<*>) {
         updateSearchBarHint()
         trackImpressions()
         try {
@@ -499,7 +499,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         }
     }
 
-    private fun updateTheme(cell: BaseCell) {
+    private fun updateTheme(cell: BaseCell<*>) {
         // get customization theme
         val customizationJson = cell.optJsonObjectParam("mobile_top_nav_bar")
 
@@ -603,7 +603,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
         ((min(1.0, (offset / (1.5 * viewHeight).toDouble())) * 0xFF).toInt())
 
     // load the button image and handle clicks for the action, cart and chat buttons
-    private fun onBindActionBtn(btn: ImageView, cell: BaseCell, action: String) {
+    private fun onBindActionBtn(btn: ImageView, cell: BaseCell<*>, action: String) {
         // With no config for this action, the button gets no new image or click listener.
         // getString also throws when imgUrl is missing; that is caught below, so the listener is
         // skipped in that case too.

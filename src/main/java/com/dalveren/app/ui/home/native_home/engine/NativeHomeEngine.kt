@@ -192,7 +192,7 @@ class NativeHomeEngine {
             // tracker is already set by the time the listener delivers.
             delegate.impressionTracker = impressionTracker
             impressionTracker.addInterceptor(ImpressionInterceptor())
-            impressionTracker.impressionListener = ImpressionDataListener(delegate)
+            impressionTracker.listener = ImpressionDataListener(delegate)
             // The click processor and both listeners share one VafContext event manager. The ids
             // 0, 10 and 11 select which event each handler gets, and the two listeners differ only
             // in their first argument.
@@ -216,7 +216,7 @@ class NativeHomeEngine {
         // The subscription is held in disposables so it is released along with the holder.
         disposables.add(
             bannerSupported
-                .observeSelected("landing_page_banners_1").subscribe(SocialAccountsView)
+                .observeSelected("landing_page_banners_1").subscribe(PositionTrackingConsumer)
         )
         // These processors go on the shared DSLDataLoader holder's helper, not on this instance's
         // engineHelper. They are skipped while that helper is null.

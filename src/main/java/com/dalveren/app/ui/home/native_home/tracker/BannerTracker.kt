@@ -222,7 +222,7 @@ object BannerTracker {
             val bannerContainer = tangramEngine?.getCardById("landing_page_banners_1")
             // An empty cell list throws and is only logged. A missing "__current_pos__" gives 0,
             // so position 0 is scheduled.
-            val cell = bannerContainer?.cells?.get(0) as? BaseCell
+            val cell = bannerContainer?.cells?.get(0) as? BaseCell<*>
             val currentPosition = cell?.extras?.optInt("__current_pos__")
             currentPosition?.let {
                 if (trackingEnabled) {

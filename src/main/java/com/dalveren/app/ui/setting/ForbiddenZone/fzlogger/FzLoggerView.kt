@@ -29,7 +29,7 @@ open class FzLoggerView : LinearLayout, DestroyableController, ItemClickListener
      * throw.
      */
     constructor(context: Context) : super(context) {
-        ((context as ValueProvider).get() as SettingComponent).injectFzLoggerP(this)
+        ((context as ValueProvider<*>).get() as SettingComponent).injectFzLoggerP(this)
     }
 
     /**

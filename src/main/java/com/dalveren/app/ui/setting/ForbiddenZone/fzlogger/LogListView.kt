@@ -26,7 +26,7 @@ import javax.inject.Inject
 @SuppressLint("ViewConstructor")
 open class LogListView(context: Context, val tag: String) : LinearLayout(context), BaseRecyclerAdapter.ItemClickListener {
     init {
-        ((context as ValueProvider).get() as SettingComponent).injectFzLogger((this as LogListView))
+        ((context as ValueProvider<*>).get() as SettingComponent).injectFzLogger((this as LogListView))
     }
 
     @Inject

@@ -10,14 +10,14 @@ import com.dalveren.app.ui.setting.SettingComponent
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
 
-open class PfbStatusActivity : BaseActivity2(), ValueProvider {
+open class PfbStatusActivity : BaseActivity2(), ValueProvider<Any> {
 
     lateinit var mComponent: SettingComponent
 
     /**
      * Child views cast the context to ValueProvider and read this component to inject themselves.
      */
-    override fun getValue(): Any {
+    override fun get(): Any {
         return mComponent
     }
 

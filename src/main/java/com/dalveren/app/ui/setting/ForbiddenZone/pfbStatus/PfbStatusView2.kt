@@ -37,7 +37,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
      * SettingComponent, or the casts throw.
      */
     init {
-        ((context as ValueProvider).getValue() as SettingComponent).injectPfbStatus(this)
+        ((context as ValueProvider<*>).get() as SettingComponent).injectPfbStatus(this)
     }
 
     @Inject

@@ -132,7 +132,7 @@ class ForbiddenZoneView(context: Context) : FrameLayout(context, null, DEFAULT_V
      * every field read below depends on it.
      */
     init {
-        ((context as ValueProvider).`get`() as SettingComponent)
+        ((context as ValueProvider<*>).`get`() as SettingComponent)
             .injectForbiddenZoneView(
                 this@ForbiddenZoneView
             )

@@ -53,7 +53,7 @@ class OfferCellView : FrameLayout, Bindable {
         isMine: Boolean
     ) : super(context) {
         this.parentView = parentView
-        ((context as ValueProvider).get() as ChatComponent).injectSubAccountBHandler(this)
+        ((context as ValueProvider<*>).get() as ChatComponent).injectSubAccountBHandler(this)
 
         LayoutInflater.from(context).inflate(R.layout.sa_in_chat_offer_item_view, this)
 

@@ -54,7 +54,7 @@ class OrderCardView(context: Context) : LinearLayout(context), Bindable<ChatMess
             LayoutParams.MATCH_PARENT,
             LayoutParams.WRAP_CONTENT
         )
-        ((context as ValueProvider).get() as ChatComponent).inject(this)
+        ((context as ValueProvider<*>).get() as ChatComponent).inject(this)
         LayoutInflater.from(context).inflate(R.layout.chat_product_card_item_view, this)
         // keyed sections are filled in bind()
         orderIdText = f(context)

@@ -49,7 +49,7 @@ class OrderItemView(context: Context, fromActivity: Boolean) : RelativeLayout(co
         // Applies the same cellPadding on all four sides.
         ScreenSize.cellPadding.let { setPadding(it, it, it, it) }
 
-        ((context as ValueProvider).get() as ChatComponent).injectOrderItemView(this)
+        ((context as ValueProvider<*>).get() as ChatComponent).injectOrderItemView(this)
         LayoutInflater.from(context).inflate(R.layout.in_chat_order_item_view, this)
         findCachedView<TextView>(R.id.order_status).setTextColor(primaryColor)
         findCachedView<TextView>(R.id.order_id).setTextColor(black87Color)

@@ -46,7 +46,7 @@ class ProductCardView(context: Context) : LinearLayout(context), Bindable<ChatMe
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
         )
-        ((context as ValueProvider).get() as ChatComponent).inject(this)
+        ((context as ValueProvider<*>).get() as ChatComponent).inject(this)
         LayoutInflater.from(context).inflate(R.layout.chat_product_card_item_view, this)
         // The card layout is shared with other cells: here the send-link controls and the second
         // divider are hidden and the first divider is shown.

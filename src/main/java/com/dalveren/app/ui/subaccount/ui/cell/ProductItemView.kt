@@ -52,7 +52,7 @@ class ProductItemView(context: Context) : RelativeLayout(context), Bindable<Chat
     init {
         layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
-        ((context as ValueProvider).get() as ChatComponent).injectProductItemView(this)
+        ((context as ValueProvider<*>).get() as ChatComponent).injectProductItemView(this)
         inflate(context, R.layout.in_chat_product_item_view, this)
 
         findCachedView<TextView>(R.id.product_price).setTextColor(primaryColor)

@@ -28,7 +28,7 @@ import javax.inject.Inject
  * Hosts the sub-account chat list: a filter list view plus a header carrying the agent's
  * distribution status, which this activity also displays for DistributionStatusPresenter.
  */
-class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider {
+class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider<Any> {
 
     lateinit var mComponent: ChatActivityComponent
 
@@ -47,7 +47,7 @@ class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider {
     lateinit var actionBar: ChatListHeaderView
     lateinit var mView: ChatListFilterView
 
-    override fun get2(): Any {
+    override fun get(): Any {
         return mComponent
     }
 

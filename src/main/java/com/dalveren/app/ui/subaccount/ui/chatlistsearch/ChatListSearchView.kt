@@ -40,7 +40,7 @@ open class ChatListSearchView(context: Context,   val keyword: String,
         layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        (context as ValueProvider<Any?>).provide().let {
+        (context as ValueProvider<Any?>).get().let {
             (it as? ChatActivityComponent)?.inject(this)
         }
 

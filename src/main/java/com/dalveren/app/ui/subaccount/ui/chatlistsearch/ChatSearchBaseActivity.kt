@@ -12,7 +12,7 @@ import com.dalveren.app.ui.chat.ChatComponentImpl
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
 
-class ChatSearchBaseActivity: BaseActivity2(), ValueProvider {
+class ChatSearchBaseActivity: BaseActivity2(), ValueProvider<Any> {
 
     /**
      * Set in injectComponent. Reading it through get() before then throws

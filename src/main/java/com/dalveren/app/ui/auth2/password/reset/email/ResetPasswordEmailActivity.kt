@@ -17,7 +17,7 @@ import com.dalveren.ar.R
  * Hosts the email-sent page. The flow in AuthFlowHolder must implement EmailPasswordSentDelegate,
  * or the activity closes.
  */
-open class ResetPasswordEmailActivity : AuthBaseActivity(), ValueProvider {
+open class ResetPasswordEmailActivity : AuthBaseActivity(), ValueProvider<Any> {
     var email: String? = null
     private lateinit var loginComponent: LoginComponent
     override val pageType = AuthScene.EMAIL_PASSWORD_SENT

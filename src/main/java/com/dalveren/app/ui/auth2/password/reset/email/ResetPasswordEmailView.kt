@@ -31,7 +31,7 @@ open class ResetPasswordEmailView(
     init {
         // The context must implement ValueProvider and return a LoginComponent, or these casts
         // throw.
-        val valueProvider = context as ValueProvider
+        val valueProvider = context as ValueProvider<*>
         val loginComponent = valueProvider.get() as LoginComponent
         loginComponent.showResetEmailConfirm(this)
         orientation = VERTICAL

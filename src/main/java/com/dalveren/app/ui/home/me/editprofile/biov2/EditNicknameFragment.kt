@@ -11,7 +11,9 @@ import com.dalveren.app.web.WebRegister
 
 open class EditNicknameFragment : BaseActivity2(), ValueProvider<EditProfileBioComponent> {
 
-    override lateinit var component: EditProfileBioComponent
+    lateinit var component: EditProfileBioComponent
+
+    override fun get(): EditProfileBioComponent = component
 
     var extraData: Parcelable? = null
     var fieldType = EditFieldType.NICKNAME

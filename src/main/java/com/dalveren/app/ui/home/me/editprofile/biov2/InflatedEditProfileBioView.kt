@@ -43,7 +43,7 @@ class InflatedEditProfileBioView(
     override fun onViewChanged(hasViews: HasViews) {
         etInput = hasViews.internalFindViewById(com.facebook.R.id.text)
         tvHint = hasViews.internalFindViewById(R.id.hint)
-        ((context as ValueProvider<*>).value() as EditProfileBioView.BioViewInjector).injectView(this)
+        ((context as ValueProvider<*>).get() as EditProfileBioView.BioViewInjector).injectView(this)
         scope.register(presenter)
         // Set before anything reads presenter data, such as saveButtonLazy and inputText.
         presenter.data = this

@@ -435,7 +435,7 @@ abstract class FoodOrderStatusBase : VirtualViewCell, TimerSupport.OnTickListene
                 }
             }
             holder.mViewBase?.findViewBaseByName("close")?.let {
-                it.setData(
+                it.setVData(
                     JSONObject().apply {
                         put("ubt", JSONObject().also { ubt ->
                             ubt.put(

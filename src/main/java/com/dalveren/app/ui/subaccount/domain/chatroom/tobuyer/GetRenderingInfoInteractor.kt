@@ -64,7 +64,7 @@ class GetRenderingInfoInteractor(
                         // or the id conversion.
                         val convIdResponse = subAccountAPI.getConversationId(
                             BizConvWrapper(
-                                shopId = params.shopId,
+                                bizId = params.shopId,
                                 bizConvReference = BizConvReference(
                                     selectedService = null,
                                     buyerBizConv = SubAccountBuyerBizConvReference(

@@ -16,7 +16,7 @@ import com.dalveren.app.util.ValueProvider
  * Hosts the order selection list. As a ValueProvider it hands out its chat component, which the
  * list view casts its context to and injects itself from.
  */
-open class SubAccountChatOrderActivity : BaseActivity2(), ValueProvider {
+open class SubAccountChatOrderActivity : BaseActivity2(), ValueProvider<Any> {
     lateinit var mComponent: ChatActivityComponent
 
     var chatId: Long = 0
@@ -28,7 +28,7 @@ open class SubAccountChatOrderActivity : BaseActivity2(), ValueProvider {
         var sharedOrderDetail: OrderDetail? = null
     }
 
-    override fun getComponent(): Any {
+    override fun get(): Any {
         return mComponent
     }
 

@@ -86,7 +86,7 @@ open class SubAccountOrderSelectionView(
     var pagingHelper: ListLoadMoreFooter? = null
 
     init {
-        val component = (context as ValueProvider).getComponent()
+        val component = (context as ValueProvider<*>).get()
         (component as? ChatActivityComponent)?.injectOrderSelectionView(this)
     }
 

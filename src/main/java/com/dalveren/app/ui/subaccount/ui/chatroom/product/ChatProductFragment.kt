@@ -16,7 +16,7 @@ import com.dalveren.ar.R
 
 open class ChatProductFragment :
     ScreenTrackingActivity(),
-    ValueProvider {
+    ValueProvider<ChatActivityComponent> {
 
     /**
      * shopId and region go to SelectProductView when the view is created, so both must be set

@@ -14,7 +14,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
 
-open class ToAgentChatBaseActivity : ScreenTrackingActivity(), ValueProvider {
+open class ToAgentChatBaseActivity : ScreenTrackingActivity(), ValueProvider<Any> {
 
     lateinit var component: ChatComponent
     var chatIdentity: ChatIdentity? = null

@@ -34,7 +34,7 @@ public class ToAgentOptionGrid
     super(context);
     // The context must be a ValueProvider whose component is a ChatActivityComponent, or these
     // casts throw ClassCastException.
-    Object appComponent = ((ValueProvider) context).getComponent();
+    Object appComponent = ((ValueProvider) context).get();
     ChatActivityComponent chatActivityComponent = (ChatActivityComponent) appComponent;
     chatActivityComponent.inject(this);
   }

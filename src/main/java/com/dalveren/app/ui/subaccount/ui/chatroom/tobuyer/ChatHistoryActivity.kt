@@ -12,7 +12,7 @@ import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
 import java.util.ArrayList
 
-open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider {
+open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider<Any> {
 
     lateinit var contentView: ChatHistoryView
     lateinit var chatComponent: ChatActivityComponent

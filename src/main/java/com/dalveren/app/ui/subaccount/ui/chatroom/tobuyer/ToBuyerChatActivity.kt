@@ -16,7 +16,7 @@ import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.ar.R
 
-open class ToBuyerChatActivity : ScreenTrackingActivity(), ValueProvider {
+open class ToBuyerChatActivity : ScreenTrackingActivity(), ValueProvider<Any> {
 
     lateinit var contentView: ToBuyerChatView
     /**

@@ -34,7 +34,7 @@ class ToBuyerDataSource(
      * ChatComponent.
      */
     init {
-        ((context as ValueProvider<*>).provide() as ChatComponent).inject(this)
+        ((context as ValueProvider<*>).get() as ChatComponent).inject(this)
     }
 
     override fun syncMessages(lastMessageId: Long, type: SyncType, direction: Int): MessageIdPage {

@@ -40,7 +40,7 @@ public class ToBuyerOptionGrid
     super(context);
     // The context must be a ValueProvider whose component is a ChatActivityComponent, or these
     // casts throw ClassCastException.
-    Object appComponent = ((ValueProvider) context).getComponent();
+    Object appComponent = ((ValueProvider) context).get();
     ChatActivityComponent chatActivityComponent = (ChatActivityComponent) appComponent;
     chatActivityComponent.inject(this);
     this.hideOrderOption = hideOrderOption;

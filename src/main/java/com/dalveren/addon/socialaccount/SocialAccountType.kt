@@ -1,0 +1,8 @@
+package com.dalveren.addon.socialaccount
+
+/**
+ * The kinds of social account the service is asked about.
+ */
+enum class SocialAccountType {
+    GOOGLE
+}
