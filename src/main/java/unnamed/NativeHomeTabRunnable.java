@@ -19,7 +19,7 @@ public final class NativeHomeTabRunnable implements Runnable {
             TabIconHandler tabIconHandler = ((NativeHomeView)this.homeView).getTabIconHandler();
             // With no tab icon handler the icon update is skipped.
             if (tabIconHandler != null) {
-               tabIconHandler.update(((NativeHomeView)this.homeView).activeTabIconRequest);
+               tabIconHandler.switchTabIcon(((NativeHomeView)this.homeView).activeTabIconRequest);
                return;
             }
             return;
@@ -27,7 +27,7 @@ public final class NativeHomeTabRunnable implements Runnable {
             // The scrolling flag is cleared even when there is no tab icon handler.
             TabIconHandler tabIconHandler2 = ((NativeHomeView)this.homeView).getTabIconHandler();
             if (tabIconHandler2 != null) {
-               tabIconHandler2.update(((NativeHomeView)this.homeView).normalTabIconRequest);
+               tabIconHandler2.switchTabIcon(((NativeHomeView)this.homeView).normalTabIconRequest);
             }
             ((NativeHomeView)this.homeView).isScrollingToRNCutline = false;
             return;

@@ -436,7 +436,7 @@ import com.dalveren.marketplacecomponents.core.FeatureComponentContext;
 /**
  * User-scoped component holding the providers for stores, APIs and add-ons.
  */
-public final class AppUserComponentImpl implements ReactAppComponent, com.dalveren.app.sdk.dagger2.AppUserComponent {
+public final class AppUserComponentImpl implements UserComponent, com.dalveren.app.sdk.dagger2.AppUserComponent {
 
     /**
      * Adapts ApplicationComponent2.baseUiModule() to a Provider so user-scoped

@@ -117,10 +117,10 @@ class ChatBadgeResyncManager(
      */
     fun emitUnreadCountEvent() {
         val event = "didReceiveServerEvent"    // event to RN
-        val reactApplication = ReactApplication.getInstance()
+        val reactApplication = ReactApplication.get()
         // Skips silently when React is not ready; nothing is queued for later.
         if (reactApplication != null && reactApplication.isReady) {
-            val reactInstanceManager = reactApplication.reactHost.getReactInstanceManager()
+            val reactInstanceManager = reactApplication.component.getReactInstanceManager()
             val reactContext = reactInstanceManager?.currentReactContext
             reactContext?.let { context ->
                 context.getNativeModule(NotiRegisterModule::class.java)?.registeredNotiCodes

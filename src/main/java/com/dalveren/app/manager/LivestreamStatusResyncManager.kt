@@ -52,7 +52,7 @@ class LivestreamStatusResyncManager(
                         chatLivestreamStatusStore.updateSessions(batchOfUserIds, responseBody.data?.sessions)
                     }
                     // Posted outside the lock after each successful batch.
-                    eventBus.bus.livestreamStatus.post()
+                    eventBus.events().livestreamStatus.post()
                 } else {
                     return
                 }

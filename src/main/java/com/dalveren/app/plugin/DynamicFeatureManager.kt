@@ -307,7 +307,7 @@ object DynamicFeatureManager : DynamicFeaturesInterceptor() {
     @Synchronized
     public fun registerViewManagers(viewManagers: List<ViewManager<*, *>>) {
         val reactInstanceManager =
-            ReactApplication.get().appSession.reactInstanceManager
+            ReactApplication.get().component.reactInstanceManager
         val uiManager = UIManagerHelper.getUIManager(
             reactInstanceManager.currentReactContext,
             UIManagerType.DEFAULT

@@ -46,7 +46,7 @@ public class ReactPageHost implements ReactUiBridge, ActivityScope {
         // A new component is built only when the activity supplied none; it is tied to this host
         // through the ActivityHolder.
         if (component == null) {
-            appSession = ReactApplication.get().appSession;
+            appSession = ReactApplication.get().component;
             // Fails fast with a NullPointerException if the application has no React app session
             // yet.
             Objects.requireNonNull(appSession);

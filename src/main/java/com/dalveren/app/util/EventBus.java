@@ -5,8 +5,8 @@ import com.ixtefen.android.appkit.eventbus.EventBusPayload;
 
 /**
  * The app's data bus. Interactors, processors and jobs fill a named dispatcher of {@link #events()}
- * (also reached as uiEvents(), payloads(), notifiers(), ...) and send it; the dispatcher posts its
- * event name with the payload on the appkit bus, where the screens' listeners are registered.
+ * and send it; the dispatcher posts its event name with the payload on the appkit bus, where the
+ * screens' listeners are registered.
  */
 public class EventBus {
 
@@ -14,54 +14,6 @@ public class EventBus {
     private final Session session = new Session();
 
     public Events events() {
-        return events;
-    }
-
-    public Events getEvents() {
-        return events;
-    }
-
-    public Events uiEvents() {
-        return events;
-    }
-
-    public Events getUiEvents() {
-        return events;
-    }
-
-    public Events payloads() {
-        return events;
-    }
-
-    public Events notifiers() {
-        return events;
-    }
-
-    public Events getNotifiers() {
-        return events;
-    }
-
-    public Events ui() {
-        return events;
-    }
-
-    public Events getBridge() {
-        return events;
-    }
-
-    public Events getBus() {
-        return events;
-    }
-
-    public Events getEventBusData() {
-        return events;
-    }
-
-    public Events payloadHolder() {
-        return events;
-    }
-
-    public Events eventPayloads() {
         return events;
     }
 

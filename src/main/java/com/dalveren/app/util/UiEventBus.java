@@ -15,18 +15,6 @@ public class UiEventBus {
         return events;
     }
 
-    public Events getEvents() {
-        return events;
-    }
-
-    public Events getNotifier() {
-        return events;
-    }
-
-    public Events getEventBus() {
-        return events;
-    }
-
     private static EventBus.Dispatcher ui(String name) {
         return new EventBus.Dispatcher(name, BusType.UI_BUS);
     }

@@ -3,9 +3,13 @@ package com.dalveren.app.web2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -15,6 +19,17 @@ import com.dalveren.app.ui.webview.WebPageComponent;
 import com.dalveren.app.ui.webview.WebPageErrorView;
 import com.dalveren.app.util.ActivityScope;
 import com.dalveren.app.util.ValueProvider;
+import com.dalveren.app.web2.addon.AddonInjector;
+import com.dalveren.app.web2.addon.BridgeAddon;
+import com.dalveren.app.web2.addon.ErrorAddon;
+import com.dalveren.app.web2.addon.LifecycleAddon;
+import com.dalveren.app.web2.addon.LoadingAddon;
+import com.dalveren.app.web2.addon.NavigationAddon;
+import com.dalveren.app.web2.addon.ScrollAddon;
+import com.dalveren.app.web2.addon.SessionAddon;
+import com.dalveren.app.web2.addon.StateAddon;
+import com.dalveren.app.web2.addon.SwipeRefreshAddon;
+import com.dalveren.app.web2.addon.WebPageAddon;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.dalveren.web.sdk.bridge.internal.BridgeJson;
 import com.dalveren.web.sdk.bridge.protocol.configurepage.ConfigurePageRequest;
@@ -25,7 +40,8 @@ import java.util.List;
 /**
  * The base of a web page of the web SDK ({@link WebPageView}): the page's views, the bridge it
  * talks to the app through, the page it shows ({@link #bind}) and its state across the screen's
- * pauses ({@link WebPageStateListener}).
+ * pauses ({@link WebPageStateListener}). Each concern of the page is one add-on ({@link #addons}),
+ * told of the page's loads by the web view's client that {@link #bind} installs.
  */
 public class WebPageBaseView extends FrameLayout {
 
@@ -73,6 +89,21 @@ public class WebPageBaseView extends FrameLayout {
 		}
 	};
 
+	/** The page's add-ons, the session's first; built when the views are bound. */
+	public final List<WebPageAddon> addons = new ArrayList<>();
+	public final SessionAddon sessionAddon = new SessionAddon();
+	public SwipeRefreshAddon swipeRefreshAddon;
+	public LoadingAddon loadingAddon;
+	public ScrollAddon scrollAddon;
+	public ErrorAddon errorAddon;
+	public StateAddon stateAddon;
+	public LifecycleAddon lifecycleAddon;
+	public NavigationAddon navigationAddon;
+	public BridgeAddon bridgeAddon;
+	/** Hands the add-ons what the page's component injected. */
+	public AddonInjector injector;
+	public boolean addonsAttached;
+
 	// Set by WebPageComponent.injectWebPageBaseView.
 	public Activity activity;
 	public WebPageStateListener stateListener;
@@ -87,12 +118,60 @@ public class WebPageBaseView extends FrameLayout {
 		((WebPageComponent) ((ValueProvider<?>) context).get()).injectWebPageBaseView(this);
 		stateListener.data = this;
 		activityScope.register(stateListener);
+		injector = new AddonInjector(userInfo);
+		addons.add(sessionAddon);
 	}
 
-	/** Shows the page of the model. */
+	/** Shows the page of the model; the add-ons are attached to the web view the first time. */
 	public void bind(WebPageModel model) {
 		data = model;
+		if (!addonsAttached) {
+			addonsAttached = true;
+			webView.setWebViewClient(new AddonWebViewClient());
+			for (WebPageAddon addon : new ArrayList<>(addons)) {
+				addon.onAttach();
+			}
+		}
 		loadUrl(model.getUrl());
+	}
+
+	/** Tells the add-ons of the page's loads, in their order. */
+	public class AddonWebViewClient extends WebViewClient {
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			for (WebPageAddon addon : addons) {
+				if (addon.shouldOverrideUrlLoading(url)) {
+					return true;
+				}
+			}
+			return false;
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			for (WebPageAddon addon : addons) {
+				addon.onPageStarted(url);
+			}
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			for (WebPageAddon addon : addons) {
+				addon.onPageFinished(url);
+			}
+		}
+
+		@Override
+		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+			super.onReceivedError(view, request, error);
+			if (request.isForMainFrame()) {
+				for (WebPageAddon addon : addons) {
+					addon.onPageError(request.getUrl().toString());
+				}
+			}
+		}
 	}
 
 	public void loadUrl(String url) {

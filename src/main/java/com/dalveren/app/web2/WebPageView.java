@@ -100,7 +100,7 @@ public final class WebPageView
 			lifecycleAddon = new LifecycleAddon();
 			lifecycleAddon.view = this;
 			addons.add(lifecycleAddon);
-			navigationAddon = new NavigationAddon(webPageHost);
+			navigationAddon = new NavigationAddon(activity);
 			navigationAddon.view = this;
 			addons.add(navigationAddon);
 			bridgeAddon = new BridgeAddon();

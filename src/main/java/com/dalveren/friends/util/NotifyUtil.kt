@@ -28,10 +28,10 @@ object NotifyUtil {
                 AppLogger.info("RnNotifier", "RN moduel is null for event = = didReceiveAppEvent")
                 return
             }
-            val reactApplication = ReactApplication.getInstance()
+            val reactApplication = ReactApplication.get()
             // reactHost is only read when hasReactHost is true.
             val reactInstanceManager = if (reactApplication.hasReactHost) {
-                reactApplication.reactHost.getReactInstanceManager()
+                reactApplication.component.getReactInstanceManager()
             } else {
                 null
             }

@@ -22,7 +22,7 @@ public class AppSdkInitTask extends ApplicationTask {
 
         // ReactApplication's component must already exist when this task runs, or this dereference
         // fails.
-        ReactAppComponent reactAppComponent = ReactApplication.getInstance().component;
+        ReactAppComponent reactAppComponent = ReactApplication.get().component;
         reactAppComponent.getFirebaseTracker().init();
         // The home page listener is registered under the HOME_PAGE key.
         reactAppComponent.getReactPushManager().register(new HomePageReactListener(), true, "HOME_PAGE");

@@ -62,6 +62,9 @@ public class OrderDetail {
     private long firstItemVariantId;
     private long firstItemSnapshotId;
     private long firstItemVariantOrderPrice;
+    /** The first item's model price and price before discount, from the model snapshot. */
+    private long firstItemVariantPrice;
+    private long firstItemVariantPriceBeforeDiscount;
     private boolean firstItemReturn;
     private boolean firstItemWholesale;
     private int freeReturnRefundPeriod;
@@ -459,6 +462,14 @@ public class OrderDetail {
 
     public void setFirstItemVariantOrderPrice(long firstItemVariantOrderPrice) {
         this.firstItemVariantOrderPrice = firstItemVariantOrderPrice;
+    }
+
+    public void setFirstItemVariantPrice(long firstItemVariantPrice) {
+        this.firstItemVariantPrice = firstItemVariantPrice;
+    }
+
+    public void setFirstItemVariantPriceBeforeDiscount(long firstItemVariantPriceBeforeDiscount) {
+        this.firstItemVariantPriceBeforeDiscount = firstItemVariantPriceBeforeDiscount;
     }
 
     public boolean isFirstItemReturn() {

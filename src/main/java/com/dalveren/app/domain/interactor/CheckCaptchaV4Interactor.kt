@@ -30,12 +30,12 @@ class CheckCaptchaV4Interactor(
             Logger2.log(e)
         }
         if (response != null && response.isSuccess) {
-            dataEventBus.eventBusData.captchaVerified.run {
+            dataEventBus.events().captchaVerified.run {
                 value = ""
                 post()
             }
         } else {
-            dataEventBus.eventBusData.captchaFailed.run {
+            dataEventBus.events().captchaFailed.run {
                 // The posted payload may be null when no response body was obtained.
                 value = response
                 post()

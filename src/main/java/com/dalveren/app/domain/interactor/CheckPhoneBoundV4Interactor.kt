@@ -11,7 +11,7 @@ class CheckPhoneBoundV4Interactor(private val dataEventBus: EventBus, private va
             // Posts only on a successful response with a body. Failures and exceptions post
             // nothing.
             if (result.isSuccessful && result.body() != null) {
-                dataEventBus.eventBusData.phoneBoundEvent.run {
+                dataEventBus.events().phoneBoundEvent.run {
                     // Missing data defaults to false.
                     value = result.body()?.data?.phoneBound ?: false
                     post()

@@ -33,7 +33,7 @@ class CheckUnbindPhoneByVcodeInteractor(val dataEventBus: EventBus, val api: Net
             Logger2.d(e)
         }
 
-        val event = dataEventBus.getEvents().checkUnbindPhoneByVcode
+        val event = dataEventBus.events().checkUnbindPhoneByVcode
         // The data is null after an exception or a non-2xx response. A 2xx body is passed without
         // checking its own success flag, so listeners must check it.
         event.data = if (response != null && response.isSuccessful) response.body() as BaseResponse? else null

@@ -28,18 +28,18 @@ class CheckUsernameInteractor(
             // Success needs an HTTP success, a body, and the body's own isSuccess flag. Any other
             // result posts the error event with whatever body came back, which may be null.
             if (response.isSuccessful && response.body() != null && response.body()!!.isSuccess) {
-                val event = dataEventBus.events.changeUsernameSuccess
+                val event = dataEventBus.events().changeUsernameSuccess
                 event.data = response.body()
                 event.post()
             } else {
-                val event = dataEventBus.events.changeUsernameError
+                val event = dataEventBus.events().changeUsernameError
                 event.data = response.body()
                 event.post()
             }
         } catch (e: Exception) {
             // On an exception the error event carries null data, so listeners must handle a
             // missing body.
-            val event = dataEventBus.events.changeUsernameError
+            val event = dataEventBus.events().changeUsernameError
             event.data = null
             event.post()
         }

@@ -33,20 +33,20 @@ class CheckUsernameInteractor2(
             // Success needs both HTTP success and the body's own flag. A null body counts as an
             // error.
             if (response.isSuccessful && response.body()?.isSuccess() == true) {
-                val successEvent = dataEventBus.getEvents().checkUsernameSuccess
+                val successEvent = dataEventBus.events().checkUsernameSuccess
                 successEvent.data = response.body()
                 successEvent.fire()
 
             } else {
 
-                val event = dataEventBus.getEvents().checkUsernameError
+                val event = dataEventBus.events().checkUsernameError
                 // The body may be null here when the HTTP call itself failed.
                 event.data = response.body()
                 event.fire()
             }
         } catch (e: Exception) {
             // An exception sends error with null data, the same as a failed call that has no body.
-            val event = dataEventBus.getEvents().checkUsernameError
+            val event = dataEventBus.events().checkUsernameError
             event.data = null
             event.fire()
         }

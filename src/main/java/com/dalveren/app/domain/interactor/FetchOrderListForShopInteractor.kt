@@ -104,7 +104,7 @@ class FetchOrderListForShopInteractor constructor(
         // Only success posts fetchOrderListResult, and it carries just the shop id. Errors post
         // nothing here.
         if (result is Result2.Success<*, *>) {
-            eventBus.payloads.fetchOrderListResult.apply {
+            eventBus.events().fetchOrderListResult.apply {
                 val inputData = result.requestData as FetchOrderListForShopData
                 data = inputData.shopId
                 post()

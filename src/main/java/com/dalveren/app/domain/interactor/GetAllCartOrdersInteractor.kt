@@ -24,7 +24,7 @@ class GetAllCartOrdersInteractor(eventBus: EventBus, val meCounter: MeCounter, v
      */
     override fun onResult(result: GetAllCartOrdersResult) {
         if (result is GetAllCartOrdersResult.Success) {
-            eventBus.getEvents().cartOrdersLoaded.fire()
+            eventBus.events().cartOrdersLoaded.fire()
         }
     }
 

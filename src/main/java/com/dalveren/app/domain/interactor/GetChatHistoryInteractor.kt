@@ -115,7 +115,7 @@ class GetChatHistoryInteractor(
             )
         }
 
-        val results = eventBus.getEvents().chatHistoryLoaded
+        val results = eventBus.events().chatHistoryLoaded
         // The result echoes the caller's requestId together with the built list.
         results.data = Result(requestId, messageToStore)
         results.post()

@@ -46,23 +46,23 @@ class GetFriendPhoneInteractor(eventBus: EventBus) : BaseInteractor(eventBus) {
                             .getUserPhoneApi(request)
                     }
                     if (response != null && response.isSuccess) {
-                        val event = eventBus.events.friendPhoneSuccess
+                        val event = eventBus.events().friendPhoneSuccess
                         // The posted data is null when the successful response carries no data.
                         event.data = response.data?.phone
                         event.post()
                     } else {
-                        eventBus.events.friendPhoneError.post()
+                        eventBus.events().friendPhoneError.post()
                     }
                 } catch (e: Exception) {
                     "Cannot get friend phone $e".let { msg ->
-                        eventBus.events.friendPhoneError.post()
+                        eventBus.events().friendPhoneError.post()
                     }
                 }
             } else {
-                eventBus.events.friendPhoneError.post()
+                eventBus.events().friendPhoneError.post()
             }
         } else {
-            eventBus.events.friendPhoneError.post()
+            eventBus.events().friendPhoneError.post()
         }
     }
 }

@@ -27,7 +27,7 @@ class GetIntegrationLinkListInteractor(
         }
         // Success needs a parsed body with isSuccess. The posted list itself may still be null.
         if (response != null && response.isSuccess) {
-            dataEventBus.eventBusData.integrationLinks.run {
+            dataEventBus.events().integrationLinks.run {
                 value = response.data?.integrationLinks
                 post()
             }
@@ -36,7 +36,7 @@ class GetIntegrationLinkListInteractor(
         } else {
             // -1 stands for no parsed response: an exception, a non-2xx status, or an empty body.
             val errorCode = response?.errorCode ?: -1
-            dataEventBus.eventBusData.errorCodePayload.run {
+            dataEventBus.events().errorCodePayload.run {
                 value = errorCode
                 post()
             }

@@ -72,7 +72,7 @@ class SendFaqChatInteractor(
         // The job is queued only after the message row is saved, and it receives only the request
         // id.
         jobManager.addJobInBackground(FaqChatJob(conversationId))
-        val results = eventBus.getEvents().faqChatSent
+        val results = eventBus.events().faqChatSent
         // Listeners get the saved row converted to a view model, flagged by whether shopId is one
         // of the user's own shops.
         results.data = ChatMessageConverter.convertMessage(item, user.isMyShop(shopId))

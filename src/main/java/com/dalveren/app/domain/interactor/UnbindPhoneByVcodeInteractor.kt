@@ -33,7 +33,7 @@ class UnbindPhoneByVcodeInteractor(val dataEventBus: EventBus, val api: NetworkA
             Logger2.d(e)
         }
 
-        val event = dataEventBus.getEvents().unbindPhoneByVcode
+        val event = dataEventBus.events().unbindPhoneByVcode
         // The data is null after an exception or a non-2xx response. A 2xx body is passed without
         // checking its success flag, so listeners must check it.
         event.data = if (response != null && response.isSuccessful) response.body() as BaseResponse? else null

@@ -30,17 +30,17 @@ class VerifyOtpV4Interactor(dataEventBus: EventBus, private val otpV4Api: OtpApi
             // Success needs an HTTP 2xx status, a body and the body's own isSuccess flag. Any
             // other combination posts verifyFailure.
             if (response.isSuccessful && body != null && body.isSuccess) {
-                val event = dataEventBus.payloads.verifySuccess
+                val event = dataEventBus.events().verifySuccess
                 event.data = PhoneVerifiedEvent(TAG, body.errorCode, "", body.data.vcodeToken)
                 event.post()
             } else {
-                val event = dataEventBus.payloads.verifyFailure
+                val event = dataEventBus.events().verifyFailure
                 // -1 marks a missing body, and errorMsg is then null.
                 event.data = ResponseCommonData(body?.errorCode ?: -1, body?.errorMsg, null)
                 event.post()
             }
         } catch (e: Exception) {
-            val event = dataEventBus.payloads.verifyFailure
+            val event = dataEventBus.events().verifyFailure
             event.data = ResponseCommonData(-1, e.message, null)
             event.post()
         }

@@ -20,7 +20,7 @@ class GlobalInfoContext(
 
     val appVersionCode = AppUtils.padVersionSegments("2.92.27")
 
-    val rnVersion = ReactApplication.get().getRnVersion()
+    val rnVersion = ReactApplication.get().rnVersion
 
     val region = "AR"
 

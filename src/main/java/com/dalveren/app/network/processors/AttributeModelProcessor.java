@@ -18,7 +18,6 @@ import com.dalveren.app.database.orm.dao.AttributeDao;
 import com.dalveren.app.network.NetworkProvider;
 import com.dalveren.app.network.compat.ResponseParser;
 import com.dalveren.app.react.modules.app.appmanager.AppUtils;
-import com.dalveren.app.util.EventBusWrapper;
 import com.dalveren.protocol.action.ItemAttribute;
 import com.dalveren.protocol.action.ResponseAttributeModel;
 
@@ -28,17 +27,17 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Stores the attributes of one model and maps the model id to their ids. parse reads the whole
- * buffer, while processMessage reads up to seq bytes.
+ * Stores the attributes of one model and maps the model id to their ids. parseResponse reads the
+ * whole buffer, while processMessage reads up to seq bytes.
  */
 public class AttributeModelProcessor extends ProcessorBase implements ResponseParser<ResponseAttributeModel> {
 
     public static class AttributeModelDependencies {
         public final ModelAttrIdMapStore modelStore;
         public final ItemAttributeStore attributeStore;
-        public EventBusWrapper util;
+        public com.dalveren.app.util.EventBus util;
 
-        public AttributeModelDependencies(EventBusWrapper util, ItemAttributeStore attributeStore, ModelAttrIdMapStore modelStore) {
+        public AttributeModelDependencies(com.dalveren.app.util.EventBus util, ItemAttributeStore attributeStore, ModelAttrIdMapStore modelStore) {
             this.util = util;
             this.attributeStore = attributeStore;
             this.modelStore = modelStore;
@@ -46,7 +45,7 @@ public class AttributeModelProcessor extends ProcessorBase implements ResponsePa
     }
 
     @Override
-    public Pair<String, ResponseAttributeModel> parse(byte[] data) throws IOException {
+    public Pair<String, ResponseAttributeModel> parseResponse(byte[] data) throws IOException {
         ResponseAttributeModel response = NetworkProvider.wire.parseFrom(data, 0, data.length, ResponseAttributeModel.class);
         return new Pair<>(response.requestid, response);
     }

@@ -7,7 +7,6 @@ import com.dalveren.app.data.store.ChatBadgeStore;
 import com.dalveren.app.manager.RequestManager;
 import com.dalveren.app.network.NetworkProvider;
 import com.dalveren.app.network.request.SetChatLastReadRequest;
-import com.dalveren.app.util.EventSender;
 import com.dalveren.protocol.action.ResponseCommon;
 
 import java.io.IOException;
@@ -23,9 +22,9 @@ public class ChatLastReadProcessor extends ProcessorBase {
 
         public final ChatBadgeStore chatBadgeStore;
 
-        public EventSender eventSender;
+        public com.dalveren.app.util.EventBus eventSender;
 
-        public Dependencies(EventSender eventSender, ChatBadgeStore chatBadgeStore2) {
+        public Dependencies(com.dalveren.app.util.EventBus eventSender, ChatBadgeStore chatBadgeStore2) {
             this.eventSender = eventSender;
             this.chatBadgeStore = chatBadgeStore2;
         }
@@ -44,7 +43,7 @@ public class ChatLastReadProcessor extends ProcessorBase {
         boolean success = responseCommon.errcode.intValue() == 0;
         EventBus.BusType busType = EventBus.BusType.NETWORK_BUS;
         if (!success) {
-            EventSender eventSender = dependencies.eventSender;
+            com.dalveren.app.util.EventBus eventSender = dependencies.eventSender;
             BusEvent busEvent = new BusEvent(responseCommon.errcode);
             Objects.requireNonNull(eventSender);
             EventBus.post("CMD_SET_CHAT_LAST_READ_ERROR", busEvent, busType);
@@ -55,7 +54,7 @@ public class ChatLastReadProcessor extends ProcessorBase {
             if (setChatLastReadRequest != null) {
                 dependencies.chatBadgeStore.onLocalReadSynced(setChatLastReadRequest.userId, setChatLastReadRequest.msgId);
             }
-            EventSender eventSender2 = dependencies.eventSender;
+            com.dalveren.app.util.EventBus eventSender2 = dependencies.eventSender;
             BusEvent busEvent = new BusEvent();
             Objects.requireNonNull(eventSender2);
             EventBus.post("CMD_SET_CHAT_LAST_READ_SUCCESS", busEvent, busType);
@@ -64,7 +63,7 @@ public class ChatLastReadProcessor extends ProcessorBase {
 
     @Override
     public void onError(String str) {
-        EventSender eventSender = ShopeeApplication.get().appSession.getChatLastReadDependencies().eventSender;
+        com.dalveren.app.util.EventBus eventSender = ShopeeApplication.get().appSession.getChatLastReadDependencies().eventSender;
         // Transport errors report the fixed code -100.
         BusEvent busEvent = new BusEvent(Integer.valueOf(-100));
         Objects.requireNonNull(eventSender);

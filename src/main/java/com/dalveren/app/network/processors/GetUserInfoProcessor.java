@@ -206,7 +206,7 @@ public class GetUserInfoProcessor extends ProcessorBase {
 
                             // The shared EventBusPayload is given the already updated userInfo before
                             // it fires.
-                            EventBusPayload userInfoChanged = d.eventBus.getNotifiers().userInfoChanged;
+                            EventBusPayload userInfoChanged = d.eventBus.events().userInfoChanged;
                             userInfoChanged.data = d.userInfo;
                             userInfoChanged.fire();
                         }

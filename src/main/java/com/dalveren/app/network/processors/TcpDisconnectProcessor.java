@@ -4,9 +4,9 @@ import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.manager.ChatBadgeResyncManager;
-import com.dalveren.app.manager.ChatBadgeResyncTask;
+import com.dalveren.app.manager.DeferredActionTask;
 import com.dalveren.app.manager.LivestreamStatusResyncManager;
-import com.dalveren.app.manager.LivestreamStatusResyncTask;
+import com.dalveren.app.manager.DeferredInitTask;
 
 import org.androidannotations.api.BackgroundExecutor;
 
@@ -28,9 +28,9 @@ public class TcpDisconnectProcessor extends ProcessorBase {
         ChatBadgeResyncManager chatBadgeResyncManager = ShopeeApplication.getInstance().appSession.getChatBadgeResyncManager();
         // Both resyncs are queued with zero delay under separate ids, so neither waits on the
         // other.
-        BackgroundExecutor.execute(new ChatBadgeResyncTask(chatBadgeResyncManager), null, 0L, "ChatBadgeResyncManager");
+        BackgroundExecutor.execute(new DeferredActionTask(chatBadgeResyncManager), null, 0L, "ChatBadgeResyncManager");
         LivestreamStatusResyncManager livestreamStatusResyncManager = ShopeeApplication.getInstance().appSession.getLivestreamStatusResyncManager();
-        BackgroundExecutor.execute(new LivestreamStatusResyncTask(livestreamStatusResyncManager), null, 0L, "ChatLivestreamStatusResyncManager");
+        BackgroundExecutor.execute(new DeferredInitTask(livestreamStatusResyncManager), null, 0L, "ChatLivestreamStatusResyncManager");
         EventBus.post("TCP_DISCONNECTED", new BusEvent(), EventBus.BusType.NETWORK_BUS);
     }
 }

@@ -21,7 +21,7 @@ import com.dalveren.app.data.store.QueueStore;
 import com.ixtefen.reactpush.store.BundleStore;
 import com.dalveren.app.data.store.RegionConfigStore;
 import com.dalveren.app.data.store.SearchKeywordsStore;
-import com.dalveren.app.data.store.SessionStoreFactory;
+import com.dalveren.app.data.store.RnImageStoreProvider;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.ShareConfigStore;
 import com.dalveren.app.data.store.ShopStore;
@@ -55,12 +55,12 @@ import dagger.internal.DoubleCheck;
 import okhttp3.OkHttpClient;
 
 /**
- * Implements ReactComponent in two ways. Bundle and React-runtime bindings are built here from
+ * Implements ReactAppComponent in two ways. Bundle and React-runtime bindings are built here from
  * ReactModule factories. Everything else is delegated one-to-one to the UserComponent. Every
  * delegating accessor throws NullPointerException instead of returning null, while the locally
  * built ones return whatever their memoized provider holds.
  */
-public final class ReactComponentImpl implements ReactComponent {
+public final class ReactComponentImpl implements ReactAppComponent {
   /**
    * Despite the name, this holds the UserComponent passed to the constructor. Every delegating
    * accessor reads it.
@@ -68,36 +68,36 @@ public final class ReactComponentImpl implements ReactComponent {
   public final UserComponent appComponent;
   
   /**
-   * The ReactModule. Its factories build the bundle bindings, and reactNavigationHelper() reads a
+   * The ReactHolder. Its factories build the bundle bindings, and getReactModuleManager() reads a
    * field directly from it.
    */
-  public final ReactModule reactHost;
+  public final ReactHolder reactHost;
   
   /**
    * The provider fields are public and non-final, but factories capture the provider objects while
    * initialize runs. Reassigning a field later only changes accessors that read the field
-   * directly, such as bundleSyncManager(). It does not change any factory already built from the
+   * directly, such as getReactSyncManager(). It does not change any factory already built from the
    * old provider.
    */
   public Provider<SettingConfigStore> settingStoreProvider;
   
-  public Provider<BundleStore> reactStoreProvider;
+  public Provider<com.dalveren.app.data.store.DataStore> reactStoreProvider;
   
-  public Provider<com.dalveren.app.data.store.AppStore> appStoreProvider;
+  public Provider<com.dalveren.app.data.store.ForbiddenZoneStore> appStoreProvider;
   
   public Provider<com.dalveren.app.react.config.ReactConfig> reactConfigProvider;
   
-  public Provider<com.dalveren.app.react.ReactRuntime> reactProvider;
+  public Provider<com.dalveren.app.react.ReactExceptionHandler> reactProvider;
   
   public Provider<com.dalveren.app.util.EventBus> eventBusProvider;
   
-  public Provider<com.dalveren.app.network.tracking.NetworkTracker> trackingProvider;
+  public Provider<com.dalveren.app.tracking.TrackingHelper> trackingProvider;
   
   public Provider<com.dalveren.sharing.Sharing> sharingProvider;
   
   public Provider<OkHttpClient> okHttpProvider;
   
-  public Provider<com.dalveren.app.domain.interactor.DownloadInteractor> interactorProvider;
+  public Provider<com.dalveren.app.domain.interactor.FileDownloadInteractor> interactorProvider;
   
   /**
    * Yields AppDataStore. The DataStoreAddon provider is dataStoreProvider2.
@@ -106,14 +106,14 @@ public final class ReactComponentImpl implements ReactComponent {
   
   public Provider<com.dalveren.core.filestorage.FileStorage> fileStorageProvider;
   
-  public Provider<com.dalveren.app.react.ReactManager> reactManagerProvider;
+  public Provider<com.dalveren.app.react.ReactComponents> reactManagerProvider;
   
   public Provider<com.dalveren.app.util.FeatureToggleManager> featureToggleManagerProvider;
   
   /**
    * BundleDownloadConfig, the only module-built provider here that is not wrapped in DoubleCheck.
    */
-  public Provider<com.ixtefen.reactpush.util.BundleDownloadConfig> reactDownloadProvider;
+  public Provider<com.ixtefen.reactpush.util.Logger2> reactDownloadProvider;
   
   public Provider<com.ixtefen.reactpush.v1.load.BundleLoader> reactLoadProvider;
   
@@ -125,7 +125,7 @@ public final class ReactComponentImpl implements ReactComponent {
   
   public Provider<com.dalveren.addon.logger.LoggerConfig> loggerProvider;
   
-  public Provider<com.dalveren.addon.permissions.impl.PermissionServiceImpl> permissionsProvider;
+  public Provider<com.dalveren.addon.permissions.PermissionsConfig> permissionsProvider;
   
   /**
    * Yields LayoutInspectorAddon despite the field name.
@@ -134,12 +134,12 @@ public final class ReactComponentImpl implements ReactComponent {
   
   public Provider<com.dalveren.addon.coinanimation.CoinAnimationBase> coinAnimationProvider;
   
-  public Provider<com.dalveren.addon.filedownloader.FileDownloaderAddon> fileDownloaderProvider;
+  public Provider<com.dalveren.addon.filedownloader.FileDownloaderModule> fileDownloaderProvider;
   
   /**
    * Yields DataStoreAddon, not the AppDataStore that dataStoreProvider gives.
    */
-  public Provider<com.dalveren.addon.datastore.DataStoreAddon> dataStoreProvider2;
+  public Provider<com.dalveren.addon.datastore.DataStoreComponent> dataStoreProvider2;
   
   /**
    * Yields FileAddon, which is separate from the FileStorage in fileStorageProvider.
@@ -152,7 +152,7 @@ public final class ReactComponentImpl implements ReactComponent {
   
   public Provider<com.dalveren.addon.statusbar.StatusBarModule> statusBarProvider;
   
-  public Provider<com.dalveren.addon.userinfo.UserInfoAddon> userInfoProvider;
+  public Provider<com.dalveren.addon.userinfo.UserInfoModule> userInfoProvider;
   
   public Provider<com.dalveren.addon.clipboard.ClipboardModule> clipboardProvider;
   
@@ -164,21 +164,21 @@ public final class ReactComponentImpl implements ReactComponent {
   
   public Provider<com.dalveren.addon.customeventfeatures.CustomEventFeaturesFactory> customEventProvider;
   
-  public Provider<com.dalveren.addon.inappupdate.InAppUpdateAddon> inAppUpdateProvider;
+  public Provider<com.dalveren.addon.inappupdate.InAppUpdateDependencies> inAppUpdateProvider;
   
   public Provider<com.dalveren.addon.fileloader.FileLoaderConfig> fileLoaderProvider;
   
-  public Provider<com.dalveren.addon.location.LocationCallback> locationProvider;
+  public Provider<com.dalveren.addon.location.LocationConfig> locationProvider;
   
-  public Provider<com.dalveren.addon.datapoint.DataPointAddon> dataPointProvider;
+  public Provider<com.dalveren.addon.datapoint.DataPointModule> dataPointProvider;
   
   public Provider<com.dalveren.addon.firebase_perf.FirebasePerfModule> firebasePerfProvider;
   
-  public Provider<com.ixtefen.reactpush.util.UnzipHelper> unzipProvider;
+  public Provider<com.ixtefen.reactpush.util.SyncEvents> unzipProvider;
   
-  public Provider<com.dalveren.addon.modeldownloader.ModelDownloaderAddon> modelDownloaderProvider;
+  public Provider<com.dalveren.addon.modeldownloader.ModelDownloaderModule2> modelDownloaderProvider;
   
-  public Provider<com.dalveren.addon.screenshot.ScreenshotAddon> screenshotProvider;
+  public Provider<com.dalveren.addon.screenshot.ScreenshotModule> screenshotProvider;
   
   public Provider<com.dalveren.addon.application.ApplicationModule2> applicationProvider;
   
@@ -186,27 +186,27 @@ public final class ReactComponentImpl implements ReactComponent {
   
   public Provider<com.dalveren.addon.actionsheet.ActionSheetConfig> actionSheetProvider;
   
-  public Provider<com.dalveren.addon.imagepicker.ImagePickerAddon> imagePickerProvider;
+  public Provider<com.dalveren.addon.imagepicker.ImagePickerConfig> imagePickerProvider;
   
   public Provider<com.dalveren.addon.printer.PrinterConfig> printerProvider;
   
   public Provider<com.dalveren.addon.installedchecker.InstalledCheckerConfig> installedCheckerProvider;
   
-  public Provider<com.dalveren.addon.mediabrowser.MediaBrowserAddon> mediaBrowserProvider;
+  public Provider<com.dalveren.addon.mediabrowser.MediaBrowserModule> mediaBrowserProvider;
   
   public Provider<com.dalveren.addon.share.ShareHelper> shareProvider;
   
-  public Provider<com.dalveren.addon.contactpicker.ContactPickerAddon> contactPickerProvider;
+  public Provider<com.dalveren.addon.contactpicker.ContactPickerModule2> contactPickerProvider;
   
-  public Provider<com.dalveren.addon.databridge.DataBridgeAddon> dataBridgeProvider;
+  public Provider<com.dalveren.addon.databridge.DataBridgeFactory> dataBridgeProvider;
   
   public Provider<com.dalveren.addon.phonenumber.PhoneNumberAddon> phoneNumberProvider;
   
   public Provider<com.dalveren.addon.firebasetracker.FirebaseTrackerModule> firebaseTrackerProvider;
   
-  public Provider<com.dalveren.addon.shake.ShakeAddon> shakeProvider;
+  public Provider<com.dalveren.addon.shake.ShakeComponent> shakeProvider;
   
-  public Provider<com.dalveren.addon.progress.ProgressAddon> progressProvider;
+  public Provider<com.dalveren.addon.progress.ProgressModule> progressProvider;
   
   public Provider<com.dalveren.addon.zenbedex.ZenbedexProviderHolder> zenbedexProvider;
   
@@ -215,46 +215,46 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Yields the ComponentRegistry from the user component.
    */
-  public Provider<com.dalveren.marketplacecomponents.core.ComponentRegistry> marketplaceCoreProvider;
+  public Provider<com.dalveren.marketplacecomponents.core.FeatureComponentContext> marketplaceCoreProvider;
   
   public Provider<ReactInstanceManager> reactInstanceProvider;
   
   /**
    * Yields a BundleManifestManager.
    */
-  public Provider<com.ixtefen.reactpush.sync.BundleManifestManager> reactViewProvider;
+  public Provider<com.ixtefen.reactpush.sync.BundleValidator> reactViewProvider;
   
-  public Provider<com.ixtefen.reactpush.store.BundleStoreManager> bundleStoreManagerProvider;
+  public Provider<BundleStore> bundleStoreManagerProvider;
   
-  public Provider<com.ixtefen.reactpush.v3.data.BundleDataSource> bundleDataSourceProvider;
+  public Provider<com.ixtefen.reactpush.v3.data.BundleInfo> bundleDataSourceProvider;
   
-  public Provider<com.ixtefen.reactpush.sync.BundleUpdateManager> reactUpdateProvider;
+  public Provider<com.ixtefen.reactpush.v2.unpack.BundleUnpacker> reactUpdateProvider;
   
-  public Provider<com.ixtefen.reactpush.store.BundleStore> bundleStoreProvider;
+  public Provider<com.dalveren.app.data.store.DeviceStore> bundleStoreProvider;
   
-  public Provider<com.dalveren.app.react.config.ReactConfigPath> reactConfigPathProvider;
+  public Provider<com.dalveren.app.react.config.ReactDeviceConfig> reactConfigPathProvider;
   
   public Provider<retrofit2.Retrofit> retrofitProvider;
   
-  public Provider<com.ixtefen.reactpush.v4.download.BundleDownloadClient> bundleDownloadClientProvider;
+  public Provider<com.ixtefen.reactpush.v4.download.ManifestFetchBase> bundleDownloadClientProvider;
   
-  public Provider<com.ixtefen.reactpush.sync.ReactLoaderManager> reactLoaderProvider;
+  public Provider<com.ixtefen.reactpush.sync.ReactPushCacheStore> reactLoaderProvider;
   
-  public Provider<com.ixtefen.reactpush.v4.download.BundleDownloadManager> bundleDownloadManagerProvider;
+  public Provider<com.ixtefen.reactpush.v4.download.PluginDownloader> bundleDownloadManagerProvider;
   
-  public Provider<com.ixtefen.reactpush.sync.ReactFileManager> reactFileProvider;
+  public Provider<com.ixtefen.reactpush.v1.load.LocalBundleLoader> reactFileProvider;
   
-  public Provider<com.dalveren.app.util.DeviceInfoHelper> deviceInfoHelperProvider;
+  public Provider<com.dalveren.app.util.DiskSpeedTester> deviceInfoHelperProvider;
   
   /**
    * The FirebaseTracker built in this class. firebaseTrackerProvider above yields the user
    * component's FirebaseTrackerAddon instead.
    */
-  public Provider<com.dalveren.app.tracking.firebase.FirebaseTracker> reactFirebaseTrackerProvider;
+  public Provider<com.dalveren.app.tracking.firebase.RnMainBundleLoadTracker> reactFirebaseTrackerProvider;
   
-  public Provider<com.ixtefen.reactpush.v4.sync.BundleSyncManager> reactSyncProvider;
+  public Provider<com.ixtefen.reactpush.v4.sync.SyncDependencies> reactSyncProvider;
   
-  public Provider<com.dalveren.app.react.modules.app.diskmanager.DiskManager> diskInfoProvider;
+  public Provider<com.dalveren.app.react.modules.app.diskmanager.DrawableDiskInfo> diskInfoProvider;
   
   /**
    * Typed as Provider<Object>, so a caller reading this field or bundleCleanerProvider gets an
@@ -268,7 +268,7 @@ public final class ReactComponentImpl implements ReactComponent {
    * Stores both arguments before initialize runs. initialize reads only its parameters, but the
    * accessors later read appComponent and reactHost.
    */
-  public ReactComponentImpl(ReactModule reactModule, UserComponent userComponent) {
+  public ReactComponentImpl(ReactHolder reactModule, UserComponent userComponent) {
     this.appComponent = userComponent;
     this.reactHost = reactModule;
     initialize(reactModule, userComponent);
@@ -282,16 +282,16 @@ public final class ReactComponentImpl implements ReactComponent {
    * that same instance for the life of this component. Unwrapped ones go back to the factory or
    * the user component on every get().
    */
-  private void initialize(final ReactModule reactModule, final UserComponent userComponent) {
+  private void initialize(final ReactHolder reactModule, final UserComponent userComponent) {
     this.settingStoreProvider = new SettingStoreProvider(userComponent);
     this.reactStoreProvider = new ReactStoreProvider(userComponent);
     this.appStoreProvider = new AppStoreProvider(userComponent);
     // One ReactConfig per component. Almost every bundle factory below takes this provider, so it
     // must stay above them. The setting, React and app store providers it needs are assigned on
     // the three lines before.
-    this.reactConfigProvider = DoubleCheck.provider(new ProvideReactConfigFactory(reactModule, this.settingStoreProvider, this.reactStoreProvider, this.appStoreProvider));
+    this.reactConfigProvider = DoubleCheck.provider(new ReactConfigProvider(reactModule, this.settingStoreProvider, this.reactStoreProvider, this.appStoreProvider));
     // Memoized runtime that depends only on the module.
-    this.reactProvider = DoubleCheck.provider(new ProvideReactRuntimeFactory(reactModule));
+    this.reactProvider = DoubleCheck.provider(new ReactModuleProvider(reactModule));
     this.eventBusProvider = new EventBusProvider(userComponent);
     this.trackingProvider = new TrackingProvider(userComponent);
     this.sharingProvider = new SharingProvider(userComponent);
@@ -302,17 +302,17 @@ public final class ReactComponentImpl implements ReactComponent {
     this.dataStoreProvider = new DataStoreProvider(userComponent);
     this.fileStorageProvider = new FileStorageProvider(userComponent);
     // Not wrapped in DoubleCheck, so each get() on reactManagerProvider goes back to
-    // ReactManagerFactory. SessionStoreFactory.INSTANCE is passed in as a provider itself rather
+    // ReactManagerFactory. RnImageStoreProvider.INSTANCE is passed in as a provider itself rather
     // than as a field of this class.
-    this.reactManagerProvider = new com.dalveren.app.react.ReactManagerFactory(this.eventBusProvider, this.settingStoreProvider, this.trackingProvider, this.sharingProvider, this.reactStoreProvider, this.interactorProvider, this.dataStoreProvider, SessionStoreFactory.INSTANCE, this.fileStorageProvider);
+    this.reactManagerProvider = new com.dalveren.app.react.ReactManagerFactory(this.eventBusProvider, this.settingStoreProvider, this.trackingProvider, this.sharingProvider, this.reactStoreProvider, this.interactorProvider, this.dataStoreProvider, RnImageStoreProvider.INSTANCE, this.fileStorageProvider);
     this.featureToggleManagerProvider = new FeatureToggleManagerProvider(userComponent);
     // Unlike the bundle loader on the next line, this is not memoized, so every get() runs the
     // factory with the module again.
-    this.reactDownloadProvider = new ProvideBundleDownloadConfigFactory(reactModule);
-    // One BundleLoader per component, built from the memoized ReactConfig. bundleLoader() returns
+    this.reactDownloadProvider = new ComponentHolderProvider(reactModule);
+    // One BundleLoader per component, built from the memoized ReactConfig. getReactPushManager() returns
     // it, and the instance manager, download manager, file manager and sync manager factories are
     // all handed this same provider.
-    this.reactLoadProvider = DoubleCheck.provider(new ProvideBundleLoaderFactory(reactModule, this.reactConfigProvider));
+    this.reactLoadProvider = DoubleCheck.provider(new LoaderProvider(reactModule, this.reactConfigProvider));
     this.firebaseIdProvider = new FirebaseIdProvider(userComponent);
     this.screenProvider = new ScreenProvider(userComponent);
     this.toastProvider = new ToastProvider(userComponent);
@@ -338,7 +338,7 @@ public final class ReactComponentImpl implements ReactComponent {
     this.dataPointProvider = new DataPointProvider(userComponent);
     this.firebasePerfProvider = new FirebasePerfProvider(userComponent);
     // Memoized. In this class the only consumer is the ReactInstanceManager factory.
-    this.unzipProvider = DoubleCheck.provider(new ProvideUnzipHelperFactory(reactModule));
+    this.unzipProvider = DoubleCheck.provider(new SyncProvider(reactModule));
     this.modelDownloaderProvider = new ModelDownloaderProvider(userComponent);
     this.screenshotProvider = new ScreenshotProvider(userComponent);
     this.applicationProvider = new ApplicationProvider(userComponent);
@@ -365,12 +365,12 @@ public final class ReactComponentImpl implements ReactComponent {
     // BI tracker providers, and the AppDataStore provider comes last. Only providers are passed,
     // so an addon is fetched from the user component only when the factory calls get() on it. The
     // ReactInstanceManager itself is memoized, so this factory runs at most once per component.
-    this.reactInstanceProvider = DoubleCheck.provider(new ProvideReactInstanceManagerFactory(reactModule, this.reactConfigProvider, this.reactProvider, this.reactManagerProvider, this.featureToggleManagerProvider, this.reactDownloadProvider, this.reactLoadProvider, this.firebaseIdProvider, this.screenProvider, this.toastProvider, this.loggerProvider, this.permissionsProvider, this.layoutConfiguratorProvider, this.coinAnimationProvider, this.fileDownloaderProvider, this.dataStoreProvider2, this.fileProvider2, this.filePickerProvider, this.notifyBridgeProvider, this.statusBarProvider, this.userInfoProvider, this.clipboardProvider, this.reactStoreProvider, this.biTrackerProvider, this.biometricAuthProvider, this.digitalSignatureProvider, this.customEventProvider, this.inAppUpdateProvider, this.fileLoaderProvider, this.locationProvider, this.dataPointProvider, this.firebasePerfProvider, this.unzipProvider, this.modelDownloaderProvider, this.screenshotProvider, this.applicationProvider, this.networkInfoProvider, this.actionSheetProvider, this.imagePickerProvider, this.printerProvider, this.installedCheckerProvider, this.mediaBrowserProvider, this.shareProvider, this.contactPickerProvider, this.dataBridgeProvider, this.phoneNumberProvider, this.firebaseTrackerProvider, this.shakeProvider, this.progressProvider, this.zenbedexProvider, this.asyncStorageProvider, this.marketplaceCoreProvider, this.dataStoreProvider));
+    this.reactInstanceProvider = DoubleCheck.provider(new ReactInstanceManagerFactory(reactModule, this.reactConfigProvider, this.reactProvider, this.reactManagerProvider, this.featureToggleManagerProvider, this.reactDownloadProvider, this.reactLoadProvider, this.firebaseIdProvider, this.screenProvider, this.toastProvider, this.loggerProvider, this.permissionsProvider, this.layoutConfiguratorProvider, this.coinAnimationProvider, this.fileDownloaderProvider, this.dataStoreProvider2, this.fileProvider2, this.filePickerProvider, this.notifyBridgeProvider, this.statusBarProvider, this.userInfoProvider, this.clipboardProvider, this.reactStoreProvider, this.biTrackerProvider, this.biometricAuthProvider, this.digitalSignatureProvider, this.customEventProvider, this.inAppUpdateProvider, this.fileLoaderProvider, this.locationProvider, this.dataPointProvider, this.firebasePerfProvider, this.unzipProvider, this.modelDownloaderProvider, this.screenshotProvider, this.applicationProvider, this.networkInfoProvider, this.actionSheetProvider, this.imagePickerProvider, this.printerProvider, this.installedCheckerProvider, this.mediaBrowserProvider, this.shareProvider, this.contactPickerProvider, this.dataBridgeProvider, this.phoneNumberProvider, this.firebaseTrackerProvider, this.shakeProvider, this.progressProvider, this.zenbedexProvider, this.asyncStorageProvider, this.marketplaceCoreProvider, this.dataStoreProvider));
     // Yields a BundleManifestManager despite the field name reactViewProvider. It is memoized and
     // consumed by the ReactFileManager factory.
-    this.reactViewProvider = DoubleCheck.provider(new ProvideBundleManifestManagerFactory(reactModule, this.reactConfigProvider));
-    this.bundleStoreManagerProvider = DoubleCheck.provider(new ProvideBundleStoreManagerFactory(reactModule, this.reactConfigProvider));
-    this.bundleDataSourceProvider = DoubleCheck.provider(new ProvideBundleDataSourceFactory(reactModule, this.reactConfigProvider));
+    this.reactViewProvider = DoubleCheck.provider(new VersionedLoaderProvider(reactModule, this.reactConfigProvider));
+    this.bundleStoreManagerProvider = DoubleCheck.provider(new PreferencesStoreProvider(reactModule, this.reactConfigProvider));
+    this.bundleDataSourceProvider = DoubleCheck.provider(new BundleInfoConfigProvider(reactModule, this.reactConfigProvider));
     // Needs the store manager and data source providers assigned on the two lines above.
     this.reactUpdateProvider = DoubleCheck.provider(new ProvideBundleUpdateManagerFactory(reactModule, this.bundleStoreManagerProvider, this.reactConfigProvider, this.bundleDataSourceProvider));
     // A per-call adapter over the user component. It must be assigned before the config-path
@@ -382,28 +382,28 @@ public final class ReactComponentImpl implements ReactComponent {
     this.retrofitProvider = new RetrofitProvider(userComponent);
     // Depends on eight providers assigned above, including the Retrofit adapter from the previous
     // line. Memoized.
-    this.bundleDownloadClientProvider = DoubleCheck.provider(new ProvideBundleDownloadClientFactory(reactModule, this.reactConfigProvider, this.bundleStoreManagerProvider, this.reactConfigPathProvider, this.bundleDataSourceProvider, this.reactStoreProvider, this.retrofitProvider, this.appStoreProvider, this.featureToggleManagerProvider));
+    this.bundleDownloadClientProvider = DoubleCheck.provider(new DownloadManagerProvider(reactModule, this.reactConfigProvider, this.bundleStoreManagerProvider, this.reactConfigPathProvider, this.bundleDataSourceProvider, this.reactStoreProvider, this.retrofitProvider, this.appStoreProvider, this.featureToggleManagerProvider));
     // Takes the download client provider, so it must stay below that line.
-    this.reactLoaderProvider = DoubleCheck.provider(new ProvideReactLoaderManagerFactory(reactModule, this.reactConfigProvider, this.bundleStoreManagerProvider, this.reactConfigPathProvider, this.bundleDataSourceProvider, this.bundleDownloadClientProvider));
+    this.reactLoaderProvider = DoubleCheck.provider(new SyncManagerProvider(reactModule, this.reactConfigProvider, this.bundleStoreManagerProvider, this.reactConfigPathProvider, this.bundleDataSourceProvider, this.bundleDownloadClientProvider));
     // Needs the bundle loader, store manager, loader manager and config. Memoized, so
-    // bundleDownloadManager(), the file manager and the sync manager all see one instance.
-    this.bundleDownloadManagerProvider = DoubleCheck.provider(new ProvideBundleDownloadManagerFactory(reactModule, this.reactLoadProvider, this.bundleStoreManagerProvider, this.reactLoaderProvider, this.reactConfigProvider));
+    // getDownloadManager(), the file manager and the sync manager all see one instance.
+    this.bundleDownloadManagerProvider = DoubleCheck.provider(new DownloadServiceProvider(reactModule, this.reactLoadProvider, this.bundleStoreManagerProvider, this.reactLoaderProvider, this.reactConfigProvider));
     // Takes seven bundle providers, including the manifest, update and download managers, all of
     // which must already be assigned. Memoized.
-    this.reactFileProvider = DoubleCheck.provider(new ProvideReactFileManagerFactory(reactModule, this.bundleStoreManagerProvider, this.reactViewProvider, this.reactLoadProvider, this.reactUpdateProvider, this.reactConfigProvider, this.bundleDownloadManagerProvider, this.bundleDataSourceProvider));
+    this.reactFileProvider = DoubleCheck.provider(new LoadManagerProvider(reactModule, this.bundleStoreManagerProvider, this.reactViewProvider, this.reactLoadProvider, this.reactUpdateProvider, this.reactConfigProvider, this.bundleDownloadManagerProvider, this.bundleDataSourceProvider));
     this.deviceInfoHelperProvider = new DeviceInfoHelperProvider(userComponent);
     // Takes the memoized ReactInstanceManager provider, so it must stay below that assignment. The
     // DeviceInfoHelper comes from the adapter assigned on the line before. Memoized, so
-    // firebaseTracker() returns one instance per component.
+    // getFirebaseTracker() returns one instance per component.
     this.reactFirebaseTrackerProvider = DoubleCheck.provider(new com.dalveren.app.tracking.firebase.FirebaseTrackerFactory(this.reactInstanceProvider, this.reactConfigProvider, this.deviceInfoHelperProvider, this.settingStoreProvider));
     // Shares the bundle loader, store manager and download manager providers with the file manager
     // on the line before it.
-    this.reactSyncProvider = DoubleCheck.provider(new ProvideBundleSyncManagerFactory(reactModule, this.reactLoadProvider, this.bundleStoreManagerProvider, this.bundleDownloadManagerProvider));
+    this.reactSyncProvider = DoubleCheck.provider(new SyncTaskProvider(reactModule, this.reactLoadProvider, this.bundleStoreManagerProvider, this.bundleDownloadManagerProvider));
     // The DiskManager, held in the field named diskInfoProvider.
-    this.diskInfoProvider = DoubleCheck.provider(new ProvideDiskManagerFactory(reactModule, this.reactConfigProvider));
+    this.diskInfoProvider = DoubleCheck.provider(new DiskManagerProvider(reactModule, this.reactConfigProvider));
     // Needs the config and store manager providers assigned above. Memoized.
-    this.bundleInfoProvider = DoubleCheck.provider(new ProvideBundleInfoFactory(reactModule, this.reactConfigProvider, this.bundleStoreManagerProvider));
-    this.bundleCleanerProvider = DoubleCheck.provider(new ProvideBundleCleanerFactory(reactModule, this.reactConfigProvider));
+    this.bundleInfoProvider = DoubleCheck.provider(new SharedInstanceProvider(reactModule, this.reactConfigProvider, this.bundleStoreManagerProvider));
+    this.bundleCleanerProvider = DoubleCheck.provider(new BridgeProvider(reactModule, this.reactConfigProvider));
   }
   
   /**
@@ -511,7 +511,7 @@ public final class ReactComponentImpl implements ReactComponent {
    * instance. There is no null check here.
    */
   @Override
-  public com.ixtefen.reactpush.v4.sync.BundleSyncManager bundleSyncManager() {
+  public com.ixtefen.reactpush.v4.sync.SyncDependencies getReactSyncManager() {
     return this.reactSyncProvider.get();
   }
   
@@ -530,15 +530,15 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.shake.ShakeAddon shakeAddon() {
-    com.dalveren.addon.shake.ShakeAddon shakeAddon = this.appComponent.shakeAddon();
+  public com.dalveren.addon.shake.ShakeComponent getShakeDetector() {
+    com.dalveren.addon.shake.ShakeComponent shakeAddon = this.appComponent.getShakeDetector();
     Objects.requireNonNull(shakeAddon, "Cannot return null from a non-@Nullable component method");
     return shakeAddon;
   }
   
   @Override
-  public com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore subAccountMessageStore() {
-    com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore messageStore = this.appComponent.subAccountMessageStore();
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore getSubAccountMessageStore() {
+    com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore messageStore = this.appComponent.getSubAccountMessageStore();
     Objects.requireNonNull(messageStore, "Cannot return null from a non-@Nullable component method");
     return messageStore;
   }
@@ -551,8 +551,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.datapoint.DataPointAddon dataPointAddon() {
-    com.dalveren.addon.datapoint.DataPointAddon dataPointAddon = this.appComponent.dataPointAddon();
+  public com.dalveren.addon.datapoint.DataPointModule getDataPointModule() {
+    com.dalveren.addon.datapoint.DataPointModule dataPointAddon = this.appComponent.getDataPointModule();
     Objects.requireNonNull(dataPointAddon, "Cannot return null from a non-@Nullable component method");
     return dataPointAddon;
   }
@@ -590,8 +590,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.youtubeaccount.YoutubeAccountAddon youtubeAccountAddon() {
-    com.dalveren.addon.youtubeaccount.YoutubeAccountAddon youtubeAccountAddon = this.appComponent.youtubeAccountAddon();
+  public com.dalveren.addon.youtubeaccount.YoutubeAccountAddon getYoutubeAccountAddon() {
+    com.dalveren.addon.youtubeaccount.YoutubeAccountAddon youtubeAccountAddon = this.appComponent.getYoutubeAccountAddon();
     Objects.requireNonNull(youtubeAccountAddon, "Cannot return null from a non-@Nullable component method");
     return youtubeAccountAddon;
   }
@@ -625,8 +625,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.data.store.bizchat.BizChatStore bizChatStore() {
-    com.dalveren.app.data.store.bizchat.BizChatStore bizChatStore = this.appComponent.bizChatStore();
+  public com.dalveren.app.data.store.bizchat.BizChatStore getBizChatStore() {
+    com.dalveren.app.data.store.bizchat.BizChatStore bizChatStore = this.appComponent.getBizChatStore();
     Objects.requireNonNull(bizChatStore, "Cannot return null from a non-@Nullable component method");
     return bizChatStore;
   }
@@ -639,8 +639,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public SearchKeywordsStore searchKeywordsStore() {
-    SearchKeywordsStore searchKeywordsStore = this.appComponent.searchKeywordsStore();
+  public SearchKeywordsStore getSearchKeywordsStore() {
+    SearchKeywordsStore searchKeywordsStore = this.appComponent.getSearchKeywordsStore();
     Objects.requireNonNull(searchKeywordsStore, "Cannot return null from a non-@Nullable component method");
     return searchKeywordsStore;
   }
@@ -695,8 +695,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.progress.ProgressAddon progressAddon() {
-    com.dalveren.addon.progress.ProgressAddon progressAddon = this.appComponent.progressAddon();
+  public com.dalveren.addon.progress.ProgressModule getProgressModule() {
+    com.dalveren.addon.progress.ProgressModule progressAddon = this.appComponent.getProgressModule();
     Objects.requireNonNull(progressAddon, "Cannot return null from a non-@Nullable component method");
     return progressAddon;
   }
@@ -779,8 +779,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon() {
-    com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon = this.appComponent.screenshotAddon();
+  public com.dalveren.addon.screenshot.ScreenshotModule getScreenshotModule() {
+    com.dalveren.addon.screenshot.ScreenshotModule screenshotAddon = this.appComponent.getScreenshotModule();
     Objects.requireNonNull(screenshotAddon, "Cannot return null from a non-@Nullable component method");
     return screenshotAddon;
   }
@@ -811,7 +811,7 @@ public final class ReactComponentImpl implements ReactComponent {
    * Later calls return the cached instance. There is no null check on this path.
    */
   @Override
-  public ReactInstanceManager reactInstanceManager() {
+  public ReactInstanceManager getReactInstanceManager() {
     return this.reactInstanceProvider.get();
   }
   
@@ -830,8 +830,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore subAccountConversationStore() {
-    com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore conversationStore = this.appComponent.subAccountConversationStore();
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore getSubAccountConversationStore() {
+    com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore conversationStore = this.appComponent.getSubAccountConversationStore();
     Objects.requireNonNull(conversationStore, "Cannot return null from a non-@Nullable component method");
     return conversationStore;
   }
@@ -900,7 +900,7 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.biometricauth.BiometricAuthModule biometricAuthAddon() {
+  public com.dalveren.addon.biometricauth.BiometricAuthModule getBiometricAuthModule() {
     com.dalveren.addon.biometricauth.BiometricAuthModule biometricAuthAddon = this.appComponent.getBiometricAuthModule();
     Objects.requireNonNull(biometricAuthAddon, "Cannot return null from a non-@Nullable component method");
     return biometricAuthAddon;
@@ -935,8 +935,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon() {
-    com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon = this.appComponent.dataStoreAddon();
+  public com.dalveren.addon.datastore.DataStoreComponent getDataStoreComponent() {
+    com.dalveren.addon.datastore.DataStoreComponent dataStoreAddon = this.appComponent.getDataStoreComponent();
     Objects.requireNonNull(dataStoreAddon, "Cannot return null from a non-@Nullable component method");
     return dataStoreAddon;
   }
@@ -970,8 +970,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.util.file.FileUploader fileUploader() {
-    com.dalveren.app.util.file.FileUploader fileUploader = this.appComponent.fileUploader();
+  public com.dalveren.app.util.file.FileUploader getFileUploader() {
+    com.dalveren.app.util.file.FileUploader fileUploader = this.appComponent.getFileUploader();
     Objects.requireNonNull(fileUploader, "Cannot return null from a non-@Nullable component method");
     return fileUploader;
   }
@@ -998,7 +998,7 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.ixtefen.reactpush.v1.load.BundleLoader bundleLoader() {
+  public com.ixtefen.reactpush.v1.load.BundleLoader getReactPushManager() {
     // The same BundleLoader instance the download, file and sync managers were built with.
     return this.reactLoadProvider.get();
   }
@@ -1018,8 +1018,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon() {
-    com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon = this.appComponent.modelDownloaderAddon();
+  public com.dalveren.addon.modeldownloader.ModelDownloaderModule2 getModelDownloaderModule() {
+    com.dalveren.addon.modeldownloader.ModelDownloaderModule2 modelDownloaderAddon = this.appComponent.getModelDownloaderModule();
     Objects.requireNonNull(modelDownloaderAddon, "Cannot return null from a non-@Nullable component method");
     return modelDownloaderAddon;
   }
@@ -1053,8 +1053,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.userinfo.UserInfoAddon userInfoAddon() {
-    com.dalveren.addon.userinfo.UserInfoAddon userInfoAddon = this.appComponent.userInfoAddon();
+  public com.dalveren.addon.userinfo.UserInfoModule getUserInfoModule() {
+    com.dalveren.addon.userinfo.UserInfoModule userInfoAddon = this.appComponent.getUserInfoModule();
     Objects.requireNonNull(userInfoAddon, "Cannot return null from a non-@Nullable component method");
     return userInfoAddon;
   }
@@ -1105,8 +1105,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.react.processor.ReactEventProcessor.Handler reactEventHandler() {
-    com.dalveren.app.react.processor.ReactEventProcessor.Handler handler = this.appComponent.reactEventHandler();
+  public com.dalveren.app.react.processor.ReactEventProcessor.Handler reactProcessor() {
+    com.dalveren.app.react.processor.ReactEventProcessor.Handler handler = this.appComponent.reactProcessor();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -1291,8 +1291,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.mediabrowser.MediaBrowserAddon mediaBrowserAddon() {
-    com.dalveren.addon.mediabrowser.MediaBrowserAddon mediaBrowserAddon = this.appComponent.mediaBrowserAddon();
+  public com.dalveren.addon.mediabrowser.MediaBrowserModule getMediaBrowserModule() {
+    com.dalveren.addon.mediabrowser.MediaBrowserModule mediaBrowserAddon = this.appComponent.getMediaBrowserModule();
     Objects.requireNonNull(mediaBrowserAddon, "Cannot return null from a non-@Nullable component method");
     return mediaBrowserAddon;
   }
@@ -1329,8 +1329,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.network.http.api.ProductApi productApi() {
-    com.dalveren.app.network.http.api.ProductApi productApi = this.appComponent.productApi();
+  public com.dalveren.app.network.http.api.ProductApi getProductApi() {
+    com.dalveren.app.network.http.api.ProductApi productApi = this.appComponent.getProductApi();
     Objects.requireNonNull(productApi, "Cannot return null from a non-@Nullable component method");
     return productApi;
   }
@@ -1357,8 +1357,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.databridge.DataBridgeAddon dataBridgeAddon() {
-    com.dalveren.addon.databridge.DataBridgeAddon dataBridgeAddon = this.appComponent.dataBridgeAddon();
+  public com.dalveren.addon.databridge.DataBridgeFactory getDataBridgeFactory() {
+    com.dalveren.addon.databridge.DataBridgeFactory dataBridgeAddon = this.appComponent.getDataBridgeFactory();
     Objects.requireNonNull(dataBridgeAddon, "Cannot return null from a non-@Nullable component method");
     return dataBridgeAddon;
   }
@@ -1470,7 +1470,7 @@ public final class ReactComponentImpl implements ReactComponent {
    * Memoized DiskManager built from the module and ReactConfig.
    */
   @Override
-  public com.dalveren.app.react.modules.app.diskmanager.DiskManager diskManager() {
+  public com.dalveren.app.react.modules.app.diskmanager.DrawableDiskInfo getDiskManager() {
     return this.diskInfoProvider.get();
   }
   
@@ -1503,8 +1503,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.contactpicker.ContactPickerAddon contactPickerAddon() {
-    com.dalveren.addon.contactpicker.ContactPickerAddon contactPickerAddon = this.appComponent.contactPickerAddon();
+  public com.dalveren.addon.contactpicker.ContactPickerModule2 getContactPickerModule() {
+    com.dalveren.addon.contactpicker.ContactPickerModule2 contactPickerAddon = this.appComponent.getContactPickerModule();
     Objects.requireNonNull(contactPickerAddon, "Cannot return null from a non-@Nullable component method");
     return contactPickerAddon;
   }
@@ -1528,7 +1528,7 @@ public final class ReactComponentImpl implements ReactComponent {
    * which delegates to the user component.
    */
   @Override
-  public com.dalveren.app.tracking.firebase.FirebaseTracker firebaseTracker() {
+  public com.dalveren.app.tracking.firebase.RnMainBundleLoadTracker getFirebaseTracker() {
     return this.reactFirebaseTrackerProvider.get();
   }
   
@@ -1544,8 +1544,8 @@ public final class ReactComponentImpl implements ReactComponent {
    * the two give one object is up to the user component.
    */
   @Override
-  public com.dalveren.app.network.http.api.UserApi userApiService() {
-    com.dalveren.app.network.http.api.UserApi userApi = this.appComponent.userApiService();
+  public com.dalveren.app.network.http.api.UserApi getUserApi() {
+    com.dalveren.app.network.http.api.UserApi userApi = this.appComponent.getUserApi();
     Objects.requireNonNull(userApi, "Cannot return null from a non-@Nullable component method");
     return userApi;
   }
@@ -1565,8 +1565,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.ui.auth2.AuthHelper authHelper() {
-    com.dalveren.app.ui.auth2.AuthHelper authHelper = this.appComponent.authHelper();
+  public com.dalveren.app.ui.auth2.AuthHelper getAuthHelper() {
+    com.dalveren.app.ui.auth2.AuthHelper authHelper = this.appComponent.getAuthHelper();
     Objects.requireNonNull(authHelper, "Cannot return null from a non-@Nullable component method");
     return authHelper;
   }
@@ -1582,7 +1582,7 @@ public final class ReactComponentImpl implements ReactComponent {
    * Memoized; the same instance the file and sync managers use.
    */
   @Override
-  public com.ixtefen.reactpush.v4.download.BundleDownloadManager bundleDownloadManager() {
+  public com.ixtefen.reactpush.v4.download.PluginDownloader getDownloadManager() {
     return this.bundleDownloadManagerProvider.get();
   }
   
@@ -1654,8 +1654,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.imagepicker.ImagePickerAddon imagePickerAddon() {
-    com.dalveren.addon.imagepicker.ImagePickerAddon imagePickerAddon = this.appComponent.imagePickerAddon();
+  public com.dalveren.addon.imagepicker.ImagePickerConfig getImagePickerConfig() {
+    com.dalveren.addon.imagepicker.ImagePickerConfig imagePickerAddon = this.appComponent.getImagePickerConfig();
     Objects.requireNonNull(imagePickerAddon, "Cannot return null from a non-@Nullable component method");
     return imagePickerAddon;
   }
@@ -1682,8 +1682,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.data.store.bizchat.BizChatMessageStore bizChatMessageStore() {
-    com.dalveren.app.data.store.bizchat.BizChatMessageStore messageStore = this.appComponent.bizChatMessageStore();
+  public com.dalveren.app.data.store.bizchat.BizChatMessageStore getBizChatMessageStore() {
+    com.dalveren.app.data.store.bizchat.BizChatMessageStore messageStore = this.appComponent.getBizChatMessageStore();
     Objects.requireNonNull(messageStore, "Cannot return null from a non-@Nullable component method");
     return messageStore;
   }
@@ -1766,8 +1766,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.location.LocationCallback locationAddon() {
-    com.dalveren.addon.location.LocationCallback locationAddon = this.appComponent.locationAddon();
+  public com.dalveren.addon.location.LocationConfig getLocationConfig() {
+    com.dalveren.addon.location.LocationConfig locationAddon = this.appComponent.getLocationConfig();
     Objects.requireNonNull(locationAddon, "Cannot return null from a non-@Nullable component method");
     return locationAddon;
   }
@@ -1836,8 +1836,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.data.store.OrderStore orderStore() {
-    com.dalveren.app.data.store.OrderStore orderStore = this.appComponent.orderStore();
+  public com.dalveren.app.data.store.OrderStore getOrderStore() {
+    com.dalveren.app.data.store.OrderStore orderStore = this.appComponent.getOrderStore();
     Objects.requireNonNull(orderStore, "Cannot return null from a non-@Nullable component method");
     return orderStore;
   }
@@ -1913,15 +1913,15 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.permissions.impl.PermissionServiceImpl permissionsAddon() {
-    com.dalveren.addon.permissions.impl.PermissionServiceImpl permissionsAddon = this.appComponent.permissionsAddon();
+  public com.dalveren.addon.permissions.PermissionsConfig getPermissionsConfig() {
+    com.dalveren.addon.permissions.PermissionsConfig permissionsAddon = this.appComponent.getPermissionsConfig();
     Objects.requireNonNull(permissionsAddon, "Cannot return null from a non-@Nullable component method");
     return permissionsAddon;
   }
   
   @Override
-  public ReactJobConfigStore reactJobConfigStore() {
-    ReactJobConfigStore reactJobConfigStore = this.appComponent.reactJobConfigStore();
+  public ReactJobConfigStore getReactJobConfigStore() {
+    ReactJobConfigStore reactJobConfigStore = this.appComponent.getReactJobConfigStore();
     Objects.requireNonNull(reactJobConfigStore, "Cannot return null from a non-@Nullable component method");
     return reactJobConfigStore;
   }
@@ -2011,8 +2011,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public ActivityCounter activityCounter() {
-    ActivityCounter activityCounter = this.appComponent.activityCounter();
+  public ActivityCounter getActivityCounter() {
+    ActivityCounter activityCounter = this.appComponent.getActivityCounter();
     Objects.requireNonNull(activityCounter, "Cannot return null from a non-@Nullable component method");
     return activityCounter;
   }
@@ -2039,15 +2039,15 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.plugins.accountfacade.data.model.UserInfo accountFacade() {
-    com.dalveren.plugins.accountfacade.data.model.UserInfo accountFacade = this.appComponent.accountFacade();
+  public com.dalveren.plugins.accountfacade.data.model.UserInfo getUserInfo() {
+    com.dalveren.plugins.accountfacade.data.model.UserInfo accountFacade = this.appComponent.getUserInfo();
     Objects.requireNonNull(accountFacade, "Cannot return null from a non-@Nullable component method");
     return accountFacade;
   }
   
   @Override
-  public CartStore cartStore() {
-    CartStore cartStore = this.appComponent.cartStore();
+  public CartStore getCartStore() {
+    CartStore cartStore = this.appComponent.getCartStore();
     Objects.requireNonNull(cartStore, "Cannot return null from a non-@Nullable component method");
     return cartStore;
   }
@@ -2118,8 +2118,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public MeCounter meCounter() {
-    MeCounter meCounter = this.appComponent.meCounter();
+  public MeCounter getMeCounter() {
+    MeCounter meCounter = this.appComponent.getMeCounter();
     Objects.requireNonNull(meCounter, "Cannot return null from a non-@Nullable component method");
     return meCounter;
   }
@@ -2166,8 +2166,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public InstagramClient instagramClient() {
-    InstagramClient instagramClient = this.appComponent.instagramClient();
+  public InstagramClient getInstagramClient() {
+    InstagramClient instagramClient = this.appComponent.getInstagramClient();
     Objects.requireNonNull(instagramClient, "Cannot return null from a non-@Nullable component method");
     return instagramClient;
   }
@@ -2330,7 +2330,7 @@ public final class ReactComponentImpl implements ReactComponent {
    * Memoized; the same instance the download manager was built with.
    */
   @Override
-  public com.ixtefen.reactpush.sync.ReactLoaderManager reactLoaderManager() {
+  public com.ixtefen.reactpush.sync.ReactPushCacheStore getReactPushLoader() {
     return this.reactLoaderProvider.get();
   }
   
@@ -2370,8 +2370,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.network.http.api.PaymentApi paymentApi() {
-    com.dalveren.app.network.http.api.PaymentApi paymentApi = this.appComponent.paymentApi();
+  public com.dalveren.app.network.http.api.PaymentApi getPaymentApi() {
+    com.dalveren.app.network.http.api.PaymentApi paymentApi = this.appComponent.getPaymentApi();
     Objects.requireNonNull(paymentApi, "Cannot return null from a non-@Nullable component method");
     return paymentApi;
   }
@@ -2380,7 +2380,7 @@ public final class ReactComponentImpl implements ReactComponent {
    * Memoized; built once from the bundle providers in initialize.
    */
   @Override
-  public com.ixtefen.reactpush.sync.ReactFileManager reactFileManager() {
+  public com.ixtefen.reactpush.v1.load.LocalBundleLoader getReactLoadManager() {
     return this.reactFileProvider.get();
   }
   
@@ -2395,7 +2395,7 @@ public final class ReactComponentImpl implements ReactComponent {
    * Memoized; the same store manager every bundle factory shares.
    */
   @Override
-  public com.ixtefen.reactpush.store.BundleStoreManager bundleStoreManager() {
+  public BundleStore getReactStore() {
     return this.bundleStoreManagerProvider.get();
   }
   
@@ -2551,8 +2551,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon() {
-    com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon = this.appComponent.fileDownloaderAddon();
+  public com.dalveren.addon.filedownloader.FileDownloaderModule getFileDownloaderModule() {
+    com.dalveren.addon.filedownloader.FileDownloaderModule fileDownloaderAddon = this.appComponent.getFileDownloaderModule();
     Objects.requireNonNull(fileDownloaderAddon, "Cannot return null from a non-@Nullable component method");
     return fileDownloaderAddon;
   }
@@ -2565,8 +2565,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.addon.inappupdate.InAppUpdateAddon inAppUpdateAddon() {
-    com.dalveren.addon.inappupdate.InAppUpdateAddon inAppUpdateAddon = this.appComponent.inAppUpdateAddon();
+  public com.dalveren.addon.inappupdate.InAppUpdateDependencies getInAppUpdateDependencies() {
+    com.dalveren.addon.inappupdate.InAppUpdateDependencies inAppUpdateAddon = this.appComponent.getInAppUpdateDependencies();
     Objects.requireNonNull(inAppUpdateAddon, "Cannot return null from a non-@Nullable component method");
     return inAppUpdateAddon;
   }
@@ -2582,7 +2582,7 @@ public final class ReactComponentImpl implements ReactComponent {
    * The same ReactConfig instance that every bundle factory in initialize was handed.
    */
   @Override
-  public com.dalveren.app.react.config.ReactConfig reactConfig() {
+  public com.dalveren.app.react.config.ReactConfig getReactConfig() {
     return this.reactConfigProvider.get();
   }
   
@@ -2664,8 +2664,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public BizChatBadgeStore bizChatBadgeStore() {
-    BizChatBadgeStore bizChatBadgeStore = this.appComponent.bizChatBadgeStore();
+  public BizChatBadgeStore getBizChatBadgeStore() {
+    BizChatBadgeStore bizChatBadgeStore = this.appComponent.getBizChatBadgeStore();
     Objects.requireNonNull(bizChatBadgeStore, "Cannot return null from a non-@Nullable component method");
     return bizChatBadgeStore;
   }
@@ -2775,8 +2775,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.data.store.BannerStore bannerStore() {
-    com.dalveren.app.data.store.BannerStore bannerStore = this.appComponent.bannerStore();
+  public com.dalveren.app.data.store.BannerStore getBannerStore() {
+    com.dalveren.app.data.store.BannerStore bannerStore = this.appComponent.getBannerStore();
     Objects.requireNonNull(bannerStore, "Cannot return null from a non-@Nullable component method");
     return bannerStore;
   }
@@ -2828,8 +2828,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.income.IncomeProcessor.Handler incomeHandler() {
-    com.dalveren.app.network.processors.income.IncomeProcessor.Handler handler = this.appComponent.incomeHandler();
+  public com.dalveren.app.network.processors.income.IncomeProcessor.Handler incomeProcessor() {
+    com.dalveren.app.network.processors.income.IncomeProcessor.Handler handler = this.appComponent.incomeProcessor();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -2950,8 +2950,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.marketplacecomponents.core.ComponentRegistry componentRegistry() {
-    com.dalveren.marketplacecomponents.core.ComponentRegistry componentRegistry = this.appComponent.componentRegistry();
+  public com.dalveren.marketplacecomponents.core.FeatureComponentContext marketplaceComponents() {
+    com.dalveren.marketplacecomponents.core.FeatureComponentContext componentRegistry = this.appComponent.marketplaceComponents();
     Objects.requireNonNull(componentRegistry, "Cannot return null from a non-@Nullable component method");
     return componentRegistry;
   }
@@ -2964,8 +2964,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public com.dalveren.app.react.ReactNavigationHelper reactNavigationHelper() {
-    com.dalveren.app.react.ReactNavigationHelper reactNavigationHelper = this.reactHost.reactNavigationHelper;
+  public com.dalveren.app.react.ReactApplication getReactModuleManager() {
+    com.dalveren.app.react.ReactApplication reactNavigationHelper = this.reactHost.reactManager;
     Objects.requireNonNull(reactNavigationHelper, "Cannot return null from a non-@Nullable @Provides method");
     return reactNavigationHelper;
   }
@@ -2985,8 +2985,8 @@ public final class ReactComponentImpl implements ReactComponent {
   }
   
   @Override
-  public FollowCounter followCounter() {
-    FollowCounter followCounter = this.appComponent.followCounter();
+  public FollowCounter getFollowCounter() {
+    FollowCounter followCounter = this.appComponent.getFollowCounter();
     Objects.requireNonNull(followCounter, "Cannot return null from a non-@Nullable component method");
     return followCounter;
   }
@@ -3031,7 +3031,7 @@ public final class ReactComponentImpl implements ReactComponent {
    * get() calls the user component each time, caches nothing, and throws NullPointerException on a
    * null result. This one is consumed only by the FirebaseTracker factory.
    */
-  public static class DeviceInfoHelperProvider implements Provider<com.dalveren.app.util.DeviceInfoHelper> {
+  public static class DeviceInfoHelperProvider implements Provider<com.dalveren.app.util.DiskSpeedTester> {
     public final UserComponent userComponent;
     
     public DeviceInfoHelperProvider(UserComponent userComponent) {
@@ -3039,8 +3039,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.app.util.DeviceInfoHelper get() {
-      com.dalveren.app.util.DeviceInfoHelper deviceInfoHelper = this.userComponent.deviceInfoHelper();
+    public com.dalveren.app.util.DiskSpeedTester get() {
+      com.dalveren.app.util.DiskSpeedTester deviceInfoHelper = this.userComponent.diskSpeedTester();
       Objects.requireNonNull(deviceInfoHelper, "Cannot return null from a non-@Nullable component method");
       return deviceInfoHelper;
     }
@@ -3067,7 +3067,7 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Used only by the ReactConfigPath factory.
    */
-  public static class BundleStoreProvider implements Provider<com.ixtefen.reactpush.store.BundleStore> {
+  public static class BundleStoreProvider implements Provider<com.dalveren.app.data.store.DeviceStore> {
     public final UserComponent userComponent;
     
     public BundleStoreProvider(UserComponent userComponent) {
@@ -3075,8 +3075,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.ixtefen.reactpush.store.BundleStore get() {
-      com.ixtefen.reactpush.store.BundleStore bundleStore = this.userComponent.bundleStore();
+    public com.dalveren.app.data.store.DeviceStore get() {
+      com.dalveren.app.data.store.DeviceStore bundleStore = this.userComponent.deviceStore();
       Objects.requireNonNull(bundleStore, "Cannot return null from a non-@Nullable component method");
       return bundleStore;
     }
@@ -3086,7 +3086,7 @@ public final class ReactComponentImpl implements ReactComponent {
    * Yields the ComponentRegistry. Like every addon adapter in this class, it is passed only to the
    * ReactInstanceManager factory.
    */
-  public static class MarketplaceCoreProvider implements Provider<com.dalveren.marketplacecomponents.core.ComponentRegistry> {
+  public static class MarketplaceCoreProvider implements Provider<com.dalveren.marketplacecomponents.core.FeatureComponentContext> {
     public final UserComponent userComponent;
     
     public MarketplaceCoreProvider(UserComponent userComponent) {
@@ -3094,8 +3094,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.marketplacecomponents.core.ComponentRegistry get() {
-      com.dalveren.marketplacecomponents.core.ComponentRegistry componentRegistry = this.userComponent.componentRegistry();
+    public com.dalveren.marketplacecomponents.core.FeatureComponentContext get() {
+      com.dalveren.marketplacecomponents.core.FeatureComponentContext componentRegistry = this.userComponent.marketplaceComponents();
       Objects.requireNonNull(componentRegistry, "Cannot return null from a non-@Nullable component method");
       return componentRegistry;
     }
@@ -3131,7 +3131,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class ProgressProvider implements Provider<com.dalveren.addon.progress.ProgressAddon> {
+  public static class ProgressProvider implements Provider<com.dalveren.addon.progress.ProgressModule> {
     public final UserComponent userComponent;
     
     public ProgressProvider(UserComponent userComponent) {
@@ -3139,14 +3139,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.progress.ProgressAddon get() {
-      com.dalveren.addon.progress.ProgressAddon progressAddon = this.userComponent.progressAddon();
+    public com.dalveren.addon.progress.ProgressModule get() {
+      com.dalveren.addon.progress.ProgressModule progressAddon = this.userComponent.getProgressModule();
       Objects.requireNonNull(progressAddon, "Cannot return null from a non-@Nullable component method");
       return progressAddon;
     }
   }
   
-  public static class ShakeProvider implements Provider<com.dalveren.addon.shake.ShakeAddon> {
+  public static class ShakeProvider implements Provider<com.dalveren.addon.shake.ShakeComponent> {
     public final UserComponent userComponent;
     
     public ShakeProvider(UserComponent userComponent) {
@@ -3154,8 +3154,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.shake.ShakeAddon get() {
-      com.dalveren.addon.shake.ShakeAddon shakeAddon = this.userComponent.shakeAddon();
+    public com.dalveren.addon.shake.ShakeComponent get() {
+      com.dalveren.addon.shake.ShakeComponent shakeAddon = this.userComponent.getShakeDetector();
       Objects.requireNonNull(shakeAddon, "Cannot return null from a non-@Nullable component method");
       return shakeAddon;
     }
@@ -3194,7 +3194,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class DataBridgeProvider implements Provider<com.dalveren.addon.databridge.DataBridgeAddon> {
+  public static class DataBridgeProvider implements Provider<com.dalveren.addon.databridge.DataBridgeFactory> {
     public final UserComponent userComponent;
     
     public DataBridgeProvider(UserComponent userComponent) {
@@ -3202,14 +3202,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.databridge.DataBridgeAddon get() {
-      com.dalveren.addon.databridge.DataBridgeAddon dataBridgeAddon = this.userComponent.dataBridgeAddon();
+    public com.dalveren.addon.databridge.DataBridgeFactory get() {
+      com.dalveren.addon.databridge.DataBridgeFactory dataBridgeAddon = this.userComponent.getDataBridgeFactory();
       Objects.requireNonNull(dataBridgeAddon, "Cannot return null from a non-@Nullable component method");
       return dataBridgeAddon;
     }
   }
   
-  public static class ContactPickerProvider implements Provider<com.dalveren.addon.contactpicker.ContactPickerAddon> {
+  public static class ContactPickerProvider implements Provider<com.dalveren.addon.contactpicker.ContactPickerModule2> {
     public final UserComponent userComponent;
     
     public ContactPickerProvider(UserComponent userComponent) {
@@ -3217,8 +3217,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.contactpicker.ContactPickerAddon get() {
-      com.dalveren.addon.contactpicker.ContactPickerAddon contactPickerAddon = this.userComponent.contactPickerAddon();
+    public com.dalveren.addon.contactpicker.ContactPickerModule2 get() {
+      com.dalveren.addon.contactpicker.ContactPickerModule2 contactPickerAddon = this.userComponent.getContactPickerModule();
       Objects.requireNonNull(contactPickerAddon, "Cannot return null from a non-@Nullable component method");
       return contactPickerAddon;
     }
@@ -3239,7 +3239,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class MediaBrowserProvider implements Provider<com.dalveren.addon.mediabrowser.MediaBrowserAddon> {
+  public static class MediaBrowserProvider implements Provider<com.dalveren.addon.mediabrowser.MediaBrowserModule> {
     public final UserComponent userComponent;
     
     public MediaBrowserProvider(UserComponent userComponent) {
@@ -3247,8 +3247,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.mediabrowser.MediaBrowserAddon get() {
-      com.dalveren.addon.mediabrowser.MediaBrowserAddon mediaBrowserAddon = this.userComponent.mediaBrowserAddon();
+    public com.dalveren.addon.mediabrowser.MediaBrowserModule get() {
+      com.dalveren.addon.mediabrowser.MediaBrowserModule mediaBrowserAddon = this.userComponent.getMediaBrowserModule();
       Objects.requireNonNull(mediaBrowserAddon, "Cannot return null from a non-@Nullable component method");
       return mediaBrowserAddon;
     }
@@ -3284,7 +3284,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class ImagePickerProvider implements Provider<com.dalveren.addon.imagepicker.ImagePickerAddon> {
+  public static class ImagePickerProvider implements Provider<com.dalveren.addon.imagepicker.ImagePickerConfig> {
     public final UserComponent userComponent;
     
     public ImagePickerProvider(UserComponent userComponent) {
@@ -3292,8 +3292,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.imagepicker.ImagePickerAddon get() {
-      com.dalveren.addon.imagepicker.ImagePickerAddon imagePickerAddon = this.userComponent.imagePickerAddon();
+    public com.dalveren.addon.imagepicker.ImagePickerConfig get() {
+      com.dalveren.addon.imagepicker.ImagePickerConfig imagePickerAddon = this.userComponent.getImagePickerConfig();
       Objects.requireNonNull(imagePickerAddon, "Cannot return null from a non-@Nullable component method");
       return imagePickerAddon;
     }
@@ -3344,7 +3344,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class ScreenshotProvider implements Provider<com.dalveren.addon.screenshot.ScreenshotAddon> {
+  public static class ScreenshotProvider implements Provider<com.dalveren.addon.screenshot.ScreenshotModule> {
     public final UserComponent userComponent;
     
     public ScreenshotProvider(UserComponent userComponent) {
@@ -3352,14 +3352,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.screenshot.ScreenshotAddon get() {
-      com.dalveren.addon.screenshot.ScreenshotAddon screenshotAddon = this.userComponent.screenshotAddon();
+    public com.dalveren.addon.screenshot.ScreenshotModule get() {
+      com.dalveren.addon.screenshot.ScreenshotModule screenshotAddon = this.userComponent.getScreenshotModule();
       Objects.requireNonNull(screenshotAddon, "Cannot return null from a non-@Nullable component method");
       return screenshotAddon;
     }
   }
   
-  public static class ModelDownloaderProvider implements Provider<com.dalveren.addon.modeldownloader.ModelDownloaderAddon> {
+  public static class ModelDownloaderProvider implements Provider<com.dalveren.addon.modeldownloader.ModelDownloaderModule2> {
     public final UserComponent userComponent;
     
     public ModelDownloaderProvider(UserComponent userComponent) {
@@ -3367,8 +3367,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.modeldownloader.ModelDownloaderAddon get() {
-      com.dalveren.addon.modeldownloader.ModelDownloaderAddon modelDownloaderAddon = this.userComponent.modelDownloaderAddon();
+    public com.dalveren.addon.modeldownloader.ModelDownloaderModule2 get() {
+      com.dalveren.addon.modeldownloader.ModelDownloaderModule2 modelDownloaderAddon = this.userComponent.getModelDownloaderModule();
       Objects.requireNonNull(modelDownloaderAddon, "Cannot return null from a non-@Nullable component method");
       return modelDownloaderAddon;
     }
@@ -3389,7 +3389,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class DataPointProvider implements Provider<com.dalveren.addon.datapoint.DataPointAddon> {
+  public static class DataPointProvider implements Provider<com.dalveren.addon.datapoint.DataPointModule> {
     public final UserComponent userComponent;
     
     public DataPointProvider(UserComponent userComponent) {
@@ -3397,14 +3397,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.datapoint.DataPointAddon get() {
-      com.dalveren.addon.datapoint.DataPointAddon dataPointAddon = this.userComponent.dataPointAddon();
+    public com.dalveren.addon.datapoint.DataPointModule get() {
+      com.dalveren.addon.datapoint.DataPointModule dataPointAddon = this.userComponent.getDataPointModule();
       Objects.requireNonNull(dataPointAddon, "Cannot return null from a non-@Nullable component method");
       return dataPointAddon;
     }
   }
   
-  public static class LocationProvider implements Provider<com.dalveren.addon.location.LocationCallback> {
+  public static class LocationProvider implements Provider<com.dalveren.addon.location.LocationConfig> {
     public final UserComponent userComponent;
     
     public LocationProvider(UserComponent userComponent) {
@@ -3412,8 +3412,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.location.LocationCallback get() {
-      com.dalveren.addon.location.LocationCallback locationAddon = this.userComponent.locationAddon();
+    public com.dalveren.addon.location.LocationConfig get() {
+      com.dalveren.addon.location.LocationConfig locationAddon = this.userComponent.getLocationConfig();
       Objects.requireNonNull(locationAddon, "Cannot return null from a non-@Nullable component method");
       return locationAddon;
     }
@@ -3434,7 +3434,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class InAppUpdateProvider implements Provider<com.dalveren.addon.inappupdate.InAppUpdateAddon> {
+  public static class InAppUpdateProvider implements Provider<com.dalveren.addon.inappupdate.InAppUpdateDependencies> {
     public final UserComponent userComponent;
     
     public InAppUpdateProvider(UserComponent userComponent) {
@@ -3442,8 +3442,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.inappupdate.InAppUpdateAddon get() {
-      com.dalveren.addon.inappupdate.InAppUpdateAddon inAppUpdateAddon = this.userComponent.inAppUpdateAddon();
+    public com.dalveren.addon.inappupdate.InAppUpdateDependencies get() {
+      com.dalveren.addon.inappupdate.InAppUpdateDependencies inAppUpdateAddon = this.userComponent.getInAppUpdateDependencies();
       Objects.requireNonNull(inAppUpdateAddon, "Cannot return null from a non-@Nullable component method");
       return inAppUpdateAddon;
     }
@@ -3527,7 +3527,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class UserInfoProvider implements Provider<com.dalveren.addon.userinfo.UserInfoAddon> {
+  public static class UserInfoProvider implements Provider<com.dalveren.addon.userinfo.UserInfoModule> {
     public final UserComponent userComponent;
     
     public UserInfoProvider(UserComponent userComponent) {
@@ -3535,8 +3535,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.userinfo.UserInfoAddon get() {
-      com.dalveren.addon.userinfo.UserInfoAddon userInfoAddon = this.userComponent.userInfoAddon();
+    public com.dalveren.addon.userinfo.UserInfoModule get() {
+      com.dalveren.addon.userinfo.UserInfoModule userInfoAddon = this.userComponent.getUserInfoModule();
       Objects.requireNonNull(userInfoAddon, "Cannot return null from a non-@Nullable component method");
       return userInfoAddon;
     }
@@ -3608,7 +3608,7 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Stored in dataStoreProvider2, not dataStoreProvider.
    */
-  public static class DataStoreAddonProvider implements Provider<com.dalveren.addon.datastore.DataStoreAddon> {
+  public static class DataStoreAddonProvider implements Provider<com.dalveren.addon.datastore.DataStoreComponent> {
     public final UserComponent userComponent;
     
     public DataStoreAddonProvider(UserComponent userComponent) {
@@ -3616,14 +3616,14 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.datastore.DataStoreAddon get() {
-      com.dalveren.addon.datastore.DataStoreAddon dataStoreAddon = this.userComponent.dataStoreAddon();
+    public com.dalveren.addon.datastore.DataStoreComponent get() {
+      com.dalveren.addon.datastore.DataStoreComponent dataStoreAddon = this.userComponent.getDataStoreComponent();
       Objects.requireNonNull(dataStoreAddon, "Cannot return null from a non-@Nullable component method");
       return dataStoreAddon;
     }
   }
   
-  public static class FileDownloaderProvider implements Provider<com.dalveren.addon.filedownloader.FileDownloaderAddon> {
+  public static class FileDownloaderProvider implements Provider<com.dalveren.addon.filedownloader.FileDownloaderModule> {
     public final UserComponent userComponent;
     
     public FileDownloaderProvider(UserComponent userComponent) {
@@ -3631,8 +3631,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.filedownloader.FileDownloaderAddon get() {
-      com.dalveren.addon.filedownloader.FileDownloaderAddon fileDownloaderAddon = this.userComponent.fileDownloaderAddon();
+    public com.dalveren.addon.filedownloader.FileDownloaderModule get() {
+      com.dalveren.addon.filedownloader.FileDownloaderModule fileDownloaderAddon = this.userComponent.getFileDownloaderModule();
       Objects.requireNonNull(fileDownloaderAddon, "Cannot return null from a non-@Nullable component method");
       return fileDownloaderAddon;
     }
@@ -3671,7 +3671,7 @@ public final class ReactComponentImpl implements ReactComponent {
     }
   }
   
-  public static class PermissionsProvider implements Provider<com.dalveren.addon.permissions.impl.PermissionServiceImpl> {
+  public static class PermissionsProvider implements Provider<com.dalveren.addon.permissions.PermissionsConfig> {
     public final UserComponent userComponent;
     
     public PermissionsProvider(UserComponent userComponent) {
@@ -3679,8 +3679,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.addon.permissions.impl.PermissionServiceImpl get() {
-      com.dalveren.addon.permissions.impl.PermissionServiceImpl permissionsAddon = this.userComponent.permissionsAddon();
+    public com.dalveren.addon.permissions.PermissionsConfig get() {
+      com.dalveren.addon.permissions.PermissionsConfig permissionsAddon = this.userComponent.getPermissionsConfig();
       Objects.requireNonNull(permissionsAddon, "Cannot return null from a non-@Nullable component method");
       return permissionsAddon;
     }
@@ -3840,7 +3840,7 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Used only by the ReactManager factory.
    */
-  public static class TrackingProvider implements Provider<com.dalveren.app.network.tracking.NetworkTracker> {
+  public static class TrackingProvider implements Provider<com.dalveren.app.tracking.TrackingHelper> {
     public final UserComponent userComponent;
     
     public TrackingProvider(UserComponent userComponent) {
@@ -3848,8 +3848,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.app.network.tracking.NetworkTracker get() {
-      com.dalveren.app.network.tracking.NetworkTracker trackingManager = this.userComponent.trackingManager();
+    public com.dalveren.app.tracking.TrackingHelper get() {
+      com.dalveren.app.tracking.TrackingHelper trackingManager = this.userComponent.getTrackingHelper();
       Objects.requireNonNull(trackingManager, "Cannot return null from a non-@Nullable component method");
       return trackingManager;
     }
@@ -3876,7 +3876,7 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Used by the ReactConfig, config-path and download client factories.
    */
-  public static class AppStoreProvider implements Provider<com.dalveren.app.data.store.AppStore> {
+  public static class AppStoreProvider implements Provider<com.dalveren.app.data.store.ForbiddenZoneStore> {
     public final UserComponent userComponent;
     
     public AppStoreProvider(UserComponent userComponent) {
@@ -3884,8 +3884,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public com.dalveren.app.data.store.AppStore get() {
-      com.dalveren.app.data.store.AppStore appStore = this.userComponent.appStore();
+    public com.dalveren.app.data.store.ForbiddenZoneStore get() {
+      com.dalveren.app.data.store.ForbiddenZoneStore appStore = this.userComponent.forbiddenZoneStore();
       Objects.requireNonNull(appStore, "Cannot return null from a non-@Nullable component method");
       return appStore;
     }
@@ -3894,7 +3894,7 @@ public final class ReactComponentImpl implements ReactComponent {
   /**
    * Used by the ReactConfig, ReactManager, instance manager and download client factories.
    */
-  public static class ReactStoreProvider implements Provider<BundleStore> {
+  public static class ReactStoreProvider implements Provider<com.dalveren.app.data.store.DataStore> {
     public final UserComponent userComponent;
     
     public ReactStoreProvider(UserComponent userComponent) {
@@ -3902,8 +3902,8 @@ public final class ReactComponentImpl implements ReactComponent {
     }
     
     @Override
-    public BundleStore get() {
-      BundleStore reactStore = this.userComponent.reactStore();
+    public com.dalveren.app.data.store.DataStore get() {
+      com.dalveren.app.data.store.DataStore reactStore = this.userComponent.getDataStore();
       Objects.requireNonNull(reactStore, "Cannot return null from a non-@Nullable component method");
       return reactStore;
     }

@@ -51,7 +51,7 @@ public final class SyncManagerProvider implements Provider {
     config.prepareSync();
     // The toggle defaults to true when it has no value, so syncing is enabled unless it is
     // switched off.
-    boolean enabled = holder.reactManager.appComponent.featureToggleManager().isEnabledWithDefault("eb183cbf232517d6c868a0d9d0f93292f13c0dcd7ee0dc56dec6c5f426722348", Boolean.TRUE);
+    boolean enabled = holder.reactManager.appComponent.getFeatureToggleManager().isEnabledWithDefault("eb183cbf232517d6c868a0d9d0f93292f13c0dcd7ee0dc56dec6c5f426722348", Boolean.TRUE);
     return new PluginSyncer(store, bundlePath, config.getManifestUrl(), bundleInfo, deviceConfig, fetcher, enabled);
   }
 }

@@ -123,8 +123,8 @@ open class ReactDebugActivity : BaseActivity2(), ValueProvider<Any> {
     }
 
     override fun initComponent(userComponent: UserComponent) {
-        val componentHost = ReactApplication.getHost()
-        val component = componentHost.appComponent
+        val componentHost = ReactApplication.get()
+        val component = componentHost.component
         val activityHolder = ActivityHolder(this)
         MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder::class.java)
         MediaHelper.checkBuilderRequirement(component, ReactAppComponent::class.java)
@@ -153,8 +153,8 @@ open class ReactDebugActivity : BaseActivity2(), ValueProvider<Any> {
         trackLogHelper = component2.createTrackLogHelper()
         // onCreateContent dereferences these three lateinit fields, so they must be set here
         // before it runs.
-        reactApplication = Objects.requireNonNull(component.reactApplication(), "Cannot return null from a non-@Nullable component method")
-        reactConfig = Objects.requireNonNull(component.reactConfig(), "Cannot return null from a non-@Nullable component method")
+        reactApplication = Objects.requireNonNull(component.getReactModuleManager(), "Cannot return null from a non-@Nullable component method")
+        reactConfig = Objects.requireNonNull(component.getReactConfig(), "Cannot return null from a non-@Nullable component method")
         bundleStore = Objects.requireNonNull(component.bundleStore(), "Cannot return null from a non-@Nullable component method")
     }
 

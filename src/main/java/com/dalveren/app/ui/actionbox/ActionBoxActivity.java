@@ -72,7 +72,7 @@ public class ActionBoxActivity extends BaseActivity2 implements ValueProvider {
     @Override
     public void initComponent(UserComponent userComponent) {
         HomeComponent.Builder builder = HomeComponent.newBuilder();
-        ReactAppComponent reactAppComponent = ReactApplication.getInstance().reactAppComponent;
+        ReactAppComponent reactAppComponent = ReactApplication.get().component;
         // Fails here, before the builder is used, if the react app component is not set up.
         Objects.requireNonNull(reactAppComponent);
         builder.setReactComponent(reactAppComponent);

@@ -29,7 +29,7 @@ public class ActivityActivity extends BaseActivity2 implements ValueProvider {
     @Override
     public void initComponent(UserComponent userComponent) {
         HomeComponent.Builder builder = HomeComponent.newBuilder();
-        ReactAppComponent reactAppComponent = ReactApplication.getInstance().reactAppComponent;
+        ReactAppComponent reactAppComponent = ReactApplication.get().component;
         Objects.requireNonNull(reactAppComponent);
         builder.setReactComponent(reactAppComponent);
         builder.setActivityModule(new ActivityHolder(this));

@@ -129,7 +129,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             }
         }
         if (this.resumedActivity instanceof ActivityHolder) {
-            ReactInstanceManager reactInstanceManager = ReactApplication.getInstance().component.getReactInstanceManager();
+            ReactInstanceManager reactInstanceManager = ReactApplication.get().component.getReactInstanceManager();
             reactInstanceManager.onHostResume(this.resumedActivity);
             // The context-level resume runs only when a React context exists and currently points
             // at a different activity.

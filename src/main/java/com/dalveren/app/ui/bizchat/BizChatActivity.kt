@@ -20,7 +20,7 @@ open class BizChatActivity : FeatureAwareActivity(), ValueProvider<Any> {
   override fun onInjectComponent(userComponent: UserComponent?) {
     chatComponent =
         DaggerChatComponent.builder()
-            .appComponent(ReactApplication.get().reactComponent)
+            .appComponent(ReactApplication.get().component)
             .activityComponent(ActivityHolder(this))
             .build()
     chatComponent.injectBizChatHandler(this)

@@ -45,7 +45,7 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
     // Both the conversation and the biz id must match, since a convId alone does not identify the
     // chat here.
     if (presenter.convId == data.convId && presenter.bizId == data.bizId) {
-      presenter.view.setReadOnlyMode()
+      presenter.data.setReadOnlyMode()
     }
   }
 
@@ -58,8 +58,8 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
     if (data.chatMessage.isForThisBizChat(presenter.convId)) {
       presenter.loadingState.addToLoadCount(1)
       presenter.markAsReadInteractor.markAsRead(presenter.bizId, presenter.convId)
-      presenter.view.setScrollToBottom(false, true)
-      presenter.view.updateHintText(data.chatMessage)
+      presenter.data.setScrollToBottom(false, true)
+      presenter.data.updateHintText(data.chatMessage)
     }
   }
 
@@ -77,7 +77,7 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
       presenter.loadingState.addToLoadCount(1)
       presenter.pendingMessageIds.add(data.messageId)
       presenter.markAsReadInteractor.markAsRead(presenter.bizId, presenter.convId)
-      presenter.view.setScrollToBottom(false, true)
+      presenter.data.setScrollToBottom(false, true)
       // The current loader is flagged as scheduled before it is replaced. A fresh loader is then
       // posted to run after 500 ms, which gives the missing data time to arrive.
       presenter.retryLoader.scheduled = true
@@ -105,7 +105,7 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
       list.add(0, chatMessage)
       presenter.messages = list
       presenter.loadingState.addToLoadCount(1)
-      val chatHelper = presenter.view.mChatHelper
+      val chatHelper = presenter.data.mChatHelper
       val footerView = chatHelper.footerView
       if (footerView != null) {
         // Any paging header or footer is hidden so the list can scroll to the new message.
@@ -115,8 +115,8 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
       if (headerView != null) {
         chatHelper.hideView(headerView)
       }
-      presenter.view.setScrollToBottom(true, false)
-      presenter.view.setMessages(presenter.messages)
+      presenter.data.setScrollToBottom(true, false)
+      presenter.data.setMessages(presenter.messages)
     }
   }
 
@@ -159,17 +159,17 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
         if (presenter.needsInitialLoad) {
           // The first load is shown at once. Later full refreshes go through the 300 ms refresher
           // below.
-          presenter.view.setMessages(presenter.messages)
+          presenter.data.setMessages(presenter.messages)
         } else if (!presenter.messageRefresher.scheduled) {
           presenter.messageRefresher.scheduled = true
-          presenter.view.postDelayed(presenter.messageRefresher, 300)
+          presenter.data.postDelayed(presenter.messageRefresher, 300)
         }
       } else {
         // update in place after paging, otherwise refresh delayed to avoid multiple refresh
         if (presenter.loadingOlder || presenter.loadingNewer) {
           if (presenter.loadingOlder) {
             presenter.loadingOlder = false
-            val chatHelper = presenter.view.mChatHelper
+            val chatHelper = presenter.data.mChatHelper
             val footerView = chatHelper.footerView
             if (footerView != null) {
               chatHelper.hideView(footerView)
@@ -177,7 +177,7 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
           }
           if (presenter.loadingNewer) {
             presenter.loadingNewer = false
-            val chatHelper = presenter.view.mChatHelper
+            val chatHelper = presenter.data.mChatHelper
             val headerView = chatHelper.headerView
             if (headerView != null) {
               chatHelper.hideView(headerView)
@@ -187,11 +187,11 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
           // The list is only updated when the page added messages. An empty page just hides the
           // loading header or footer.
           if (diff > 0) {
-            presenter.view.updateMessages(presenter.messages, true)
+            presenter.data.updateMessages(presenter.messages, true)
           }
         } else if (!presenter.messageRefresher.scheduled) {
           presenter.messageRefresher.scheduled = true
-          presenter.view.postDelayed(presenter.messageRefresher, 300)
+          presenter.data.postDelayed(presenter.messageRefresher, 300)
         }
       }
       // Cleared after any matching result, so only the first result takes the immediate path.
@@ -229,7 +229,7 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
 
   val translationExpandListener = EventListener2 {
     // The event data is the Long key of the message whose translation is expanded.
-    presenter.view.translationExpanded.put(it.data as Long, true)
+    presenter.data.translationExpanded.put(it.data as Long, true)
   }
 
   /** handle chat information changes */
@@ -240,17 +240,17 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
     if (presenter.requestKey == result.requestId) {
       val bizChatInfo = result.chatInfo
       presenter.bizChatInfo = bizChatInfo
-      presenter.view.setChatInfo(bizChatInfo)
+      presenter.data.setChatInfo(bizChatInfo)
       // Null chat info is treated the same as a chat that does not allow chatting, and the view
       // switches to read-only.
       if (presenter.bizChatInfo != null && presenter.bizChatInfo!!.isAllowToChat) {
-        presenter.view.findViewCached<ChatShortcutView>(R.id.shortcutView).visibility = View.VISIBLE
-        presenter.view.findViewCached<FrameLayout>(R.id.chatInputSection).visibility = View.VISIBLE
-        presenter.view.findViewCached<TextView>(R.id.readOnlySection).visibility = View.GONE
-        presenter.view.readOnly = false
-        presenter.view.updateActionBarItems()
+        presenter.data.findViewCached<ChatShortcutView>(R.id.shortcutView).visibility = View.VISIBLE
+        presenter.data.findViewCached<FrameLayout>(R.id.chatInputSection).visibility = View.VISIBLE
+        presenter.data.findViewCached<TextView>(R.id.readOnlySection).visibility = View.GONE
+        presenter.data.readOnly = false
+        presenter.data.updateActionBarItems()
       } else {
-        presenter.view.setReadOnlyMode()
+        presenter.data.setReadOnlyMode()
       }
     }
   }
@@ -260,23 +260,23 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
     // This is an unchecked cast, so the event data must be a list of strings.
     val shortcutMessage = it.data as List<String>
     val shortcuts: List<SendContent> = shortcutMessage.map { text -> SendContent.Text(text) }
-    val view = presenter.view
+    val view = presenter.data
     view.findViewCached<ChatShortcutView>(R.id.shortcutView).visibility = View.VISIBLE
     view.findViewCached<ChatShortcutView>(R.id.shortcutView).setShortcutList(shortcuts)
     view.findViewCached<ChatShortcutView>(R.id.shortcutView).setShortcutListener(view.mPresenter)
   }
 
   val sendClickListener = EventListener2 {
-    presenter.view.closeKeyboardPane()
+    presenter.data.closeKeyboardPane()
   }
 
   val hideChatPanelListener = EventListener2 {
-    presenter.view.resetInputPanels()
+    presenter.data.resetInputPanels()
   }
 
   /** show the send options inside the keyboard pane */
   val moreButtonListener = EventListener2 {
-    val view = presenter.view
+    val view = presenter.data
     val keyboardPane = view.findViewCached<KeyboardPane_>(R.id.keyboardPanel)
     val context = view.context
     val optionLayout = SendOptionGridLayout(context)
@@ -292,13 +292,13 @@ class BizChatEventBinder(val presenter: BizChatPresenter) : EventHandler {
   }
 
   val panelCloseListener = EventListener2 {
-    val view = presenter.view
+    val view = presenter.data
     view.findViewCached<ChatSendView2_>(R.id.chatSendView).onPanelClosed()
     view.findViewCached<KeyboardPane_>(R.id.keyboardPanel).hide()
   }
 
   val showKeyboardListener = EventListener2 {
-    val view = presenter.view
+    val view = presenter.data
     // The keyboard pane is closed before the soft keyboard is shown so the two do not overlap.
     view.closeKeyboardPane()
     val chatSendView = view.findViewCached<ChatSendView2_>(R.id.chatSendView)

@@ -86,7 +86,7 @@ public class ChatListActivity extends ScreenTrackingActivity implements ValuePro
     @Override
     public void setupComponent(UserComponent component) {
         ChatComponentImpl.Builder builder = ChatComponentImpl.newBuilder();
-        ReactAppComponent appComponent = ReactApplication.get().reactComponent;
+        ReactAppComponent appComponent = ReactApplication.get().component;
         // Fails fast if the React app component is not ready, instead of building the chat
         // component without it.
         Objects.requireNonNull(appComponent);

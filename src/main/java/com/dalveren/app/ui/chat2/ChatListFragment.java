@@ -95,7 +95,7 @@ public final class ChatListFragment extends ChatConversationView implements HasV
         }
         // The presenter gets this view before init runs.
         this.chatUtil.bind(this.presenter);
-        this.presenter.view = this;
+        this.presenter.data = this;
         this.presenter.init();
         this.recyclerView.setLayoutManager(new NPALinearLayoutManager(getContext()));
         this.recyclerView.setHasFixedSize(true);

@@ -130,7 +130,7 @@ class ChatView(
             }
         )
         component.hideThirdParty(listener)
-        listener.view = (this)
+        listener.data = (this)
         listener.onStop()
         val trackingSession = listener.blockBroadcastTracker
         val impressionObserver: RecyclerViewImpressionObserver = ChatTrackingSessionTakeView(
@@ -163,9 +163,9 @@ class ChatView(
         val subscriberRegistry = ChatModule.getInstance().chatRoomRegistry
         // The subscriber key is the context's hash code as a string, so another chat view with the
         // same context uses the same key.
-        val viewContext = listener.view.getContext()
+        val viewContext = listener.data.getContext()
         val builder = ChatRoomContext.Builder()
-        val chatView = listener.view
+        val chatView = listener.data
         builder.recyclerView = (chatView as ChatPageView).recyclerView
         builder.view = chatView
         builder.chatRoomId = listener.chatRoomId
@@ -235,7 +235,7 @@ class ChatView(
         listener.getFirstUnreadInteractor.doWork(
             GetFirstUnreadMsgIdInteractor.Params2(
                 listener.chatRoomId,
-                (listener.view as ChatPageView).jumpTarget,
+                (listener.data as ChatPageView).jumpTarget,
                 listener.hashCode().toLong()
             )
         )

@@ -21,7 +21,7 @@ public class SearchNavigationListener implements ChatSearchNavigationView.Naviga
         if (highlightInfo != null) {
             highlightInfo.setFocusMessageId(j);
         }
-        chatConversationPresenter.view.refresh();
+        chatConversationPresenter.data.refresh();
         chatConversationPresenter.scrollToMessage(j, ChatScrollHelper.ScrollPosition.Center, true, true);
     }
 

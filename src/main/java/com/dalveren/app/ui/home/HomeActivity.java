@@ -575,7 +575,7 @@ public class HomeActivity extends BaseActivity2 implements ActivityHolder, React
     // Built with the shared React component and an ActivityModule bound to this activity, then
     // used to inject this activity's fields.
     HomeComponent.Builder builder = HomeComponent.newBuilder();
-    builder.setReactComponent(ReactApplication.get().getReactComponent());
+    builder.setReactComponent(ReactApplication.get().component);
     builder.setActivityModule(new ActivityModule(this));
     homeComponent = builder.build();
     homeComponent.injectInto(this);

@@ -154,7 +154,7 @@ class ImageSearchActivity : Activity() {
          * name.
          */
         val pageName: String by lazy {
-            if ((ReactApplication.get().getBundleVersion() ?: 0) >= 5048002) {
+            if ((ReactApplication.get().bundleVersion ?: 0) >= 5048002) {
                 "@shopee-rn/image-search/IMAGE_SEARCH_RESULT_PAGE"
             } else {
                 "IMAGE_SEARCH"

@@ -21,10 +21,10 @@ class WebNotifyHandler(context: Context?, private val provider: NotifyBridge) : 
             provider.postNotification(notifyType, request)
             // The provider is always notified first. The React Native event is emitted only if
             // React is ready and has a current context; otherwise it is dropped.
-            val rnApp = ReactApplication.getInstance()
+            val rnApp = ReactApplication.get()
             // Forward the web event to React Native
             if (rnApp.isReactReady) {
-                val instanceManager = rnApp.appSession.reactInstanceManager()
+                val instanceManager = rnApp.component.getReactInstanceManager()
                 val ctx = instanceManager?.currentReactContext
                 if (null != ctx) {
                     val activity = ctx.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)

@@ -29,7 +29,7 @@ public class ReactHostListener implements LifecycleDispatcher.LifecycleListener 
     @Override
     public void onActivityDestroyed(Activity activity) {
         if (activity instanceof ActivityHolder) {
-            ReactInstanceManager reactInstanceManager = ReactApplication.getInstance().component.getReactInstanceManager();
+            ReactInstanceManager reactInstanceManager = ReactApplication.get().component.getReactInstanceManager();
             // onHostDestroy acts only when this activity is React's current one.
             if (reactInstanceManager != null) {
                 reactInstanceManager.onHostDestroy(activity);

@@ -44,7 +44,7 @@ class ResendBizChatMessageInteractor(
             // the message by bizId and requestId.
             jobManager.addJobInBackground(SendBizChatRetryJob(bizId, requestId))
 
-            val ev = session.getEvents().bizChatMessageResent
+            val ev = session.events().bizChatMessageResent
             ev.data = BizChatMessageConverter.toChatMessage(message)
             ev.send()
         }

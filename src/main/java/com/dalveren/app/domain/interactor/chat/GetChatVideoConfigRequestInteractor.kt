@@ -52,14 +52,14 @@ class GetChatVideoConfigRequestInteractor(
                 // Enabled only when the HTTP call succeeded, a body exists, the body reports
                 // success and config.enabled is true. A missing config counts as disabled.
                 if (response.isSuccessful && videoConfigResponse != null && videoConfigResponse.isSuccess()) {
-                    val event = session.uiEvents().chatVideoConfigLoaded
+                    val event = session.events().chatVideoConfigLoaded
                     event.data = Result(
                         forAction = forAction,
                         isEnabled = videoConfigResponse.config?.enabled ?: false
                     )
                     event.fire()
                 } else {
-                    val event = session.uiEvents().chatVideoConfigLoaded
+                    val event = session.events().chatVideoConfigLoaded
                     event.data = Result(
                         forAction = forAction,
                         isEnabled = false
@@ -67,7 +67,7 @@ class GetChatVideoConfigRequestInteractor(
                     event.fire()
                 }
             } catch (e: Throwable) {
-                val event = session.uiEvents().chatVideoConfigLoaded
+                val event = session.events().chatVideoConfigLoaded
                 event.data = Result(
                     forAction = forAction,
                     isEnabled = false

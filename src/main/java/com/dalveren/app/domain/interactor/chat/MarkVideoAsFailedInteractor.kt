@@ -25,7 +25,7 @@ class MarkVideoAsFailedInteractor(
                 it.setErrorMessage(AppKitTools.getString(R.string.sp_chat_send_fail_error))
                 chatStore.saveMessage(it)
                 // Listeners are notified only after the message has been saved.
-                session.uiEvents().chatMessageUpdated.fire()
+                session.events().chatMessageUpdated.fire()
             }
         }
     }

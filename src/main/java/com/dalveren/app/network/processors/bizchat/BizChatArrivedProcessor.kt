@@ -24,7 +24,7 @@ import com.squareup.wire.Message
 import org.androidannotations.api.BackgroundExecutor
 import java.io.IOException
 
-class BizChatArrivedProcessor : ExtendedProcessor2 {
+class BizChatArrivedProcessor : ExtendedProcessor2<BizChatRecvData> {
 
     /**
      * Value of chatArrivedEvent when the message carried content.
@@ -128,7 +128,7 @@ class BizChatArrivedProcessor : ExtendedProcessor2 {
     }
 
     @Throws(IOException::class)
-    override fun parsePayload(bytes: ByteArray?): Pair<String, BizChatRecvData> {
+    override fun parseResponse(bytes: ByteArray?): Pair<String, BizChatRecvData> {
         // A null payload is parsed as zero bytes.
         val data = NetworkProvider.wire.parseFrom(bytes, 0, bytes?.size ?: 0, BizChatRecvData::class.java)
         return Pair(TAG, data)
@@ -139,16 +139,16 @@ class BizChatArrivedProcessor : ExtendedProcessor2 {
      * serial queue with no delay, so arrivals are handled one at a time in order. A message
      * without chat_msg is dropped.
      */
-    override fun process(identity: String, data: Message?) {
+    override fun handleResponse(identity: String?, data: Message?) {
         val data = data as BizChatRecvData?
         data?.chat_msg?.let {
             BackgroundExecutor.execute(BizChatMessageTask(it), TAG, 0L, "low_priority_processor")
         }
     }
 
-    override fun getProcessorType(): Int = 13
+    override fun getCommandId2(): Int = 13
 
-    override fun getPriority(): Int = 2
+    override fun getProcessType(): Int = 2
 
     companion object {
         private const val TAG = "BizChatArrivedProcessor"

@@ -49,7 +49,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
 
       // The loading payload is published only when the request was enabled.
       if (enabled) {
-        val payload = eventBus.payloads.loadingPayload
+        val payload = eventBus.events().loadingPayload
         payload.data = result
         payload.publish()
       }
@@ -281,10 +281,10 @@ class ChatMsgIdProcessor : ProcessorBase() {
     val job = rm.pendingJobs.remove(id)
 
     if (job is ChatMsgIdJob) {
-      job.onResult(res)
+      job.onFailure(res)
     }
 
-    eventBus.payloads.finishedPayload.publish()
+    eventBus.events().finishedPayload.publish()
   }
 
   /**
@@ -305,13 +305,13 @@ class ChatMsgIdProcessor : ProcessorBase() {
     }
 
     if (enabled) {
-      val payload = eventBus.payloads.loadedPayload
+      val payload = eventBus.events().loadedPayload
       payload.data = result
       payload.publish()
     }
   }
 
-  override fun getType(): Int {
+  override fun getCommandId(): Int {
     return 72
   }
 }

@@ -41,7 +41,7 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
         val bizChatMessageStore: BizChatMessageStore
     )
 
-    override fun getActionId(): Int {
+    override fun getCommandId(): Int {
         return 73
     }
 
@@ -195,7 +195,7 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
                 // This fires whenever notifications are enabled, even when no new message was
                 // saved.
                 if (enableNotification) {
-                    stores.chatStore.getEvents().bizChatMessagesSaved.fire()
+                    stores.chatStore.events().bizChatMessagesSaved.fire()
                 }
             } else if (bizId == 2) {
                 val processor: SubAccountUnsortedChatMessageProcessor =

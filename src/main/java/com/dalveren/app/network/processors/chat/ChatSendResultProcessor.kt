@@ -43,7 +43,7 @@ open class ChatSendResultProcessor : ProcessorBase() {
         val bizChatMessageStore: BizChatMessageStore
     )
 
-    override fun getActionId(): Int {
+    override fun getCommandId(): Int {
         return 59
     }
 

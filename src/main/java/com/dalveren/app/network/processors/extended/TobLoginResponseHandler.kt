@@ -29,12 +29,12 @@ import com.dalveren.protocol.action.ResponseTobTokenLogin
 import com.squareup.wire.Message
 import java.io.IOException
 
-class TobLoginResponseHandler : ExtendedProcessor2 {
-    override fun getCommandId(): Int {
+class TobLoginResponseHandler : ExtendedProcessor2<ResponseTobTokenLogin> {
+    override fun getCommandId2(): Int {
         return 9
     }
 
-    override fun getQueueType(): Int {
+    override fun getProcessType(): Int {
         return 2
     }
 
@@ -116,7 +116,7 @@ class TobLoginResponseHandler : ExtendedProcessor2 {
          * Stored user data is cleared before the error is broadcast, so TOB_LOGIN_ERROR listeners
          * already see an empty store. The whole ResponseCommon, or null, travels in the event.
          */
-        override fun onLoginFailed(acc: ResponseCommon?) {
+        override fun onLoginFailed(acc: ResponseCommon) {
             UserDataStore.getInstance().clear()
             AppkitEventBus.sendEvent(
                 "TOB_LOGIN_ERROR",
@@ -125,7 +125,7 @@ class TobLoginResponseHandler : ExtendedProcessor2 {
             )
         }
 
-        override fun onLoginResponse(acc: ResponseCommon?, loginFrom: Int) {
+        override fun onLoginResponse(acc: ResponseCommon, loginFrom: Int) {
             // The token must be written first, because the cookie step reads it back by the same
             // "tob_token" key.
             dataStore.tobDataStore.setString("tob_token", acc?.token, true)

@@ -13,8 +13,8 @@ import com.dalveren.protocol.action.ResponseTobLogout
 import com.squareup.wire.Message
 import java.io.IOException
 
-class TobLogoutResponseHandler : ExtendedProcessor2 {
-    override fun getCommandId(): Int {
+class TobLogoutResponseHandler : ExtendedProcessor2<ResponseTobLogout> {
+    override fun getCommandId2(): Int {
         return 10
     }
 
@@ -27,7 +27,7 @@ class TobLogoutResponseHandler : ExtendedProcessor2 {
         return Pair(response.requestid, response)
     }
 
-    override fun getQueueType(): Int {
+    override fun getProcessType(): Int {
         return 2
     }
 

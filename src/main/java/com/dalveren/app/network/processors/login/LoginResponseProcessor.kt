@@ -98,7 +98,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
         return Pair(response.requestid, response)
     }
 
-    override fun getCommandId2(): Int {
+    override fun getCommandId(): Int {
         return 13
     }
 
@@ -228,7 +228,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
     }
 
     // Handles login responses and the initialization after a successful login.
-    class LoginResultHandler(
+    open class LoginResultHandler(
         val busProvider: EventBus,
         val accountStore: DataStore,
         val userInfo: UserInfo,
@@ -242,7 +242,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
         val featureGate: FeatureToggleManager,
         val abTestManager: ABTestManager,
     ) {
-        fun onLoginFailed(loginResponse: ResponseCommon) {
+        open fun onLoginFailed(loginResponse: ResponseCommon) {
             BusEvent(ResponseCommonData(loginResponse.errcode, loginResponse.err_message, loginResponse)).apply {
                 EventBusManager.post("LOGIN_FAIL", this, EventBusManager.BusType.NETWORK_BUS)
             }
@@ -261,7 +261,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
          * after it are skipped without rethrowing. The auto-login launch request is queued for
          * every response, failed or not.
          */
-        fun onLoginResponse(loginResponse: ResponseCommon, loginType: Int) {
+        open fun onLoginResponse(loginResponse: ResponseCommon, loginType: Int) {
             try {
                 TokenRefreshHelper.log(LoginResponseLog(loginResponse))
                 val autoLoginManager = NetworkRequestManager.getInstance() as NetworkRequestManager
@@ -354,7 +354,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                     DatabaseManager.instance = null
                     appComponent.onUserChanged(userInfo)
 
-                    synchronized(ReactApplication.getInstance()) { ReactApplication.reactInstanceManager = null }
+                    synchronized(ReactApplication.get()) { ReactApplication.reactInstanceManager = null }
                     BundleRegistry.bundles.clear()
                     SDKManager.getInstance().reinitComponent()
                     appComponent.appSession.appConfigStore().fetchEditConfig()
@@ -393,11 +393,11 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                 }
                 // These are the same types as supportedTypes; other login types send no notifier.
                 when (loginType) {
-                    0 -> busProvider.getNotifiers().emailLoginNotifier.apply { data = loginResponse }.send()
-                    3 -> busProvider.getNotifiers().fbLoginNotifier.apply { data = loginResponse }.send()
-                    4 -> busProvider.getNotifiers().googleLoginNotifier.apply { data = loginResponse }.send()
-                    5 -> busProvider.getNotifiers().appleLoginNotifier.apply { data = loginResponse }.send()
-                    7 -> busProvider.getNotifiers().zaloLoginNotifier.apply { data = loginResponse }.send()
+                    0 -> busProvider.events().emailLoginNotifier.apply { data = loginResponse }.send()
+                    3 -> busProvider.events().fbLoginNotifier.apply { data = loginResponse }.send()
+                    4 -> busProvider.events().googleLoginNotifier.apply { data = loginResponse }.send()
+                    5 -> busProvider.events().appleLoginNotifier.apply { data = loginResponse }.send()
+                    7 -> busProvider.events().zaloLoginNotifier.apply { data = loginResponse }.send()
                 }
 
                 // Set before the switch, success and cookie steps, so it stays true even if one of

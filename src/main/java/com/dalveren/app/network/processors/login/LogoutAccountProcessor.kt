@@ -88,12 +88,12 @@ class LogoutAccountProcessor : ProcessorBase() {
         return 165
     }
 
-    class LogoutCleaner(
+    open class LogoutCleaner(
         val userStore: AuthPrefs,
         val sessionStore: UserLoginStore,
         val cacheStore: CartStore
     ) {
-        fun clearSession() {
+        open fun clearSession() {
             sessionStore.previousLogoutPref.set(System.currentTimeMillis())
             userStore.setLastUserId(0L)
             userStore.setLastUserPassword(null)

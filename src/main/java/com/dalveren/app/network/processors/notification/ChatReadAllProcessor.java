@@ -22,7 +22,7 @@ public class ChatReadAllProcessor implements NotificationProcessor.Handler {
         ChatBadgeUpdateInteractor updateInteractor = ShopeeApplication.get().appSession.getChatBadgeUpdateInteractor();
         badgeStore.setServerRead(userId, maxId);
         // A resync is requested only while a badge sync is running.
-        if (resyncManager.syncing) {
+        if (resyncManager.isSyncing()) {
             resyncManager.resyncChat(userId, true, true);
         }
         updateInteractor.refresh();

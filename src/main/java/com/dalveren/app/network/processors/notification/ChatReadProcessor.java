@@ -44,7 +44,7 @@ public class ChatReadProcessor implements NotificationProcessor.Handler {
             // This passes -1 instead of a message id. ChatReadAllProcessor passes msgid here.
             chatBadgeDataStore.setServerRead(n.userid, -1L);
             // A resync is requested only while a badge sync is running.
-            if (chatBadgeManager.syncing) {
+            if (chatBadgeManager.isSyncing()) {
                 chatBadgeManager.resyncChat(n.userid, true, true);
             }
             chatBadgeUpdateInteractor.refresh();

@@ -5,10 +5,14 @@ import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.domain.interactor.noti.NewActionRequireArrivalInteractor
 import com.dalveren.app.ui.actionbox2.notifolder.NotiFolderRegistry
+import com.dalveren.arch.network.tcp.processor.TcpNotificationProcessor
 import com.dalveren.arch.network.tcp.processor.TcpProcessor
 import com.dalveren.protocol.action.Notification
 
 class NotificationProcessor : TcpProcessor.NotificationProcessor {
+
+    /** A handler of one notification code, registered in NotificationProcessor2. */
+    interface Handler : TcpNotificationProcessor.Handler
 
     class NotificationInteractorHolder(
         val notificationInteractor: NewActionRequireArrivalInteractor

@@ -58,7 +58,7 @@ public class NotificationProcessor2 extends TcpNotificationProcessor {
         register(36, new NotificationDeleteProcessor());
         register(37, new ChatReadProcessor());
         // Code 99 goes to a separate handler class, not to this dispatcher.
-        register(99, new NotificationProcessor());
+        register(99, new NotificationProcessor()::onNotification);
         register(530, new WalletTopupProcessor());
         register(147, new VoucherNotificationProcessor2());
         NotiCode code = NotiCode.TOB_LOGOUT_ACCOUNT_BANNED;

@@ -124,7 +124,7 @@ public class OrderRateProcessor extends ProcessorBase {
 
 
     @Override
-    public int getType() {
+    public int getCommandId() {
         return 101;
     }
 }

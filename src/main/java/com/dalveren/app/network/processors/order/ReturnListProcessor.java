@@ -114,7 +114,7 @@ public class ReturnListProcessor extends ProcessorBase implements ResponseParser
     }
 
     @Override
-    public int getType() {
+    public int getCommandId() {
         return 120;
     }
 }

@@ -123,7 +123,7 @@ public class ReturnRefundListProcessor extends ProcessorBase implements Response
     }
 
     @Override
-    public int getType() {
+    public int getCommandId() {
         return 143;
     }
 }

@@ -125,7 +125,7 @@ public class UnpaidOrderListProcessor extends ProcessorBase {
     }
 
     @Override
-    public int getType() {
+    public int getCommandId() {
         return 140;
 
     }

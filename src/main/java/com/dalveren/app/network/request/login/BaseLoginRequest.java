@@ -61,7 +61,7 @@ public class BaseLoginRequest extends BaseRequest implements AutoLoginRequest {
                         .build())
                 .source("2201")
                 .app_version_name(AppUtils.getAppVersion())
-                .rn_version(ReactApplication.getReactHost().getVersion())
+                .rn_version(ReactApplication.get().getRnVersion())
                 .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.getInstance()))
                 .skip_register_session(skipRegisterSession)

@@ -95,7 +95,7 @@ public class FacebookLoginRequest extends BaseRequest implements AutoLoginReques
                 .appversion(683)
                 .source("2201")
                 .platform(4).app_version_name(AppUtils.getAppVersion())
-                .rn_version(ReactApplication.getReactHost().getVersion())
+                .rn_version(ReactApplication.get().getRnVersion())
                 .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .support_ivs(ShopeeApplication.getInstance().appSession.getIvsHelper().isSupported())
                 .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.getInstance()))

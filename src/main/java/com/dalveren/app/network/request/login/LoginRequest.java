@@ -67,7 +67,7 @@ public class LoginRequest extends BaseLoginRequest {
         .is_user_login(isUserLogin2)
         .third_party_signup_method(thirdPartySignupMethod)
         .source("2201").app_version_name(AppUtils.getAppVersion())
-        .rn_version(ReactApplication.getInstance().getRnVersion())
+        .rn_version(ReactApplication.get().getRnVersion())
         .clientid(ShopeeApplication.get().component.deviceStore().getClientId())
         .support_ivs(ShopeeApplication.get().component.ivsStore().isIvsSupported())
         .platform(4)

@@ -54,7 +54,7 @@ public class UsernameLoginRequest extends BaseLoginRequest {
                 .source("2201")
                 .platform(4)
                 .app_version_name(AppUtils.getAppVersion())
-                .rn_version(ReactApplication.getReactHost().getVersion())
+                .rn_version(ReactApplication.get().getRnVersion())
                 .support_whats_app(true)
                 .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .support_ivs(ShopeeApplication.getInstance().appSession.getIvsHelper().isSupported())

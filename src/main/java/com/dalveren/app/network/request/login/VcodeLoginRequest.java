@@ -57,7 +57,7 @@ public class VcodeLoginRequest extends BaseLoginRequest {
                 .vcode_token(vcodeToken)
                 .source("2201")
                 .app_version_name(AppUtils.getAppVersion())
-                .rn_version(ReactApplication.getReactHost().getVersion())
+                .rn_version(ReactApplication.get().getRnVersion())
                 .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.getInstance()));
 

@@ -44,7 +44,7 @@ class WhatsappLoginRequest(val whatsappToken: String, val skipRegisterSession: S
                 ClientVersion.Builder()
                     .appversion(683)
                     .app_version_name(AppUtils.getAppVersion())
-                    .rn_version(ReactApplication.get().rnVersion())
+                    .rn_version(ReactApplication.get().rnVersion)
                     .sdk_version(AppUtils.getSdkVersion())
                     .build()
             ).also {

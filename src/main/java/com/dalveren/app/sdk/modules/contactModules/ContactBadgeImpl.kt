@@ -37,13 +37,13 @@ class ContactBadgeImpl(
     }
 
     override fun setUnreadCount(count: Int) {
-        val badgeEvent = mEventBus.events.badgeEvent
+        val badgeEvent = mEventBus.events().badgeEvent
         badgeEvent.data = count
         badgeEvent.post()
     }
 
     override fun setStatusCount(unreadStatus: Int) {
-        val badgeEvent = mEventBus.events.statusCountEvent
+        val badgeEvent = mEventBus.events().statusCountEvent
         badgeEvent.data = unreadStatus
         badgeEvent.post()
     }

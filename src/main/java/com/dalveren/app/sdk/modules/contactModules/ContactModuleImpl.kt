@@ -100,13 +100,13 @@ class ContactModuleImpl(
     override fun removeAccount(account: String?) {
         // The event object comes from the bus; its data is set right before posting, so keep the
         // set and the post together.
-        val removeAccountEvent = mEventBus.events.removeAccountEvent
+        val removeAccountEvent = mEventBus.events().removeAccountEvent
         removeAccountEvent.data = account
         removeAccountEvent.post()
     }
 
     override fun setAccountFlag(account: String?, hasName: Boolean) {
-        val updateRelationEvent = mEventBus.events.updateRelationEvent
+        val updateRelationEvent = mEventBus.events().updateRelationEvent
         updateRelationEvent.data = ContactResultInfo(account, 0, hasName)
         updateRelationEvent.post()
     }
@@ -161,7 +161,7 @@ class ContactModuleImpl(
     }
 
     override fun saveAccount(account: String?, dataPurpose: String?) {
-        val updateFriendsEvent = mEventBus.events.updateFriendsEvent
+        val updateFriendsEvent = mEventBus.events().updateFriendsEvent
         // The account is the payload; dataPurpose is carried inside the ContactResultInfo.
         updateFriendsEvent.data = ResponseDetailData(
             1, account, ContactResultInfo(dataPurpose, 0, false)

@@ -21,8 +21,8 @@ data class CXIData(
      */
     data class AppInfo(
         private val appVersion: String = AppUtils.getAppVersion(),
-        private val rnVersion: String = ReactApplication.getReactHost()
-            ?.appComponent
+        private val rnVersion: String = ReactApplication.get()
+            ?.component
             ?.reactStore
             ?.manifest
             ?.version

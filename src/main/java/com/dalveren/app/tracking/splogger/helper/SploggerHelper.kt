@@ -228,7 +228,7 @@ object SploggerHelper {
                         add("build_info", JsonObject().apply {
                             addProperty("app_version_name", "2.92.27")
                             addProperty("app_version_code", 683)
-                            addProperty("rn_version", ReactApplication.get().rnVersion())
+                            addProperty("rn_version", ReactApplication.get().rnVersion)
                         })
                         addProperty("device_info", ConnectionUtil.getInstance().deviceName)
                     }.toString()

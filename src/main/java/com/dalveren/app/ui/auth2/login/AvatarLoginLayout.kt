@@ -99,7 +99,7 @@ class AvatarLoginLayout(context: Context, username: String, phoneNumber: String,
         }
         // Binding and setting the view come before the field setup below.
         scope.bind(presenter)
-        presenter.view = this
+        presenter.data = this
         trackingSession.fromSource = getFromSource()
 
         (findViewCached(R.id.tvUsername) as TextView).text = username

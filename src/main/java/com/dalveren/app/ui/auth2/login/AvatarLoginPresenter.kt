@@ -36,7 +36,7 @@ class AvatarLoginPresenter(
      * The view is resolved once, on the first getView call. It throws IllegalAccessException if
      * view is still null then, and later changes to view are not picked up.
      */
-    val viewLazy = lazy<LoginView> { view ?: throw IllegalAccessException() }
+    val viewLazy = lazy<LoginView> { data ?: throw IllegalAccessException() }
 
     fun getView(): LoginView {
         return viewLazy.value

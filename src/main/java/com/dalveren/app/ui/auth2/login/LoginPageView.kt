@@ -247,10 +247,10 @@ class LoginPageView(
     // run. Those calls rely on what the injection fills in.
     this.scope.inject(this.presenter)
     this.scope.inject(this.whatsappLoginSendPresenter)
-    this.presenter.view = this
+    this.presenter.data = this
     this.presenter.eventBusHandler.register()
     PhoneNumberHelper.phoneNumberFormatter.initialize(ShopeeApplication.get())
-    this.whatsappLoginSendPresenter.view = this
+    this.whatsappLoginSendPresenter.data = this
     this.whatsappLoginSendPresenter.initialize()
     this.presenter.skipCloseOnLogin = this.skipCloseOnLogin
     this.trackingSession.fromSource = this.fromSource

@@ -56,7 +56,7 @@ class ExistedUserPageView(
   override fun onViewChanged(hasViews: HasViews) {
     // The presenter is registered and bound before any click listener below can reach it.
     scope.register(presenter)
-    presenter.view = this
+    presenter.data = this
 
     val tvUsername = findViewById<TextView>(R.id.tvUsername)
     tvUsername.text = userData.userName

@@ -122,7 +122,7 @@ class ThirdPartySignUpView constructor(context: Context, presenter: ThirdPartySi
         scope.register(presenter)
         val signupPresenter = presenter
         // The presenter gets this view before the agreement text is built and data is loaded.
-        signupPresenter.view = this
+        signupPresenter.data = this
         signupPresenter.onStop()
         val tvRegAck = getCachedView(R.id.tvRegAck) as TextView
         val agreement = com.amulyakhare.textie.f.h(tvRegAck.context, R.string.sp_agree_to_terms)

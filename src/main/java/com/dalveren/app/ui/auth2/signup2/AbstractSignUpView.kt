@@ -89,7 +89,7 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
     // The channel is recorded before the message is sent, so steps after the send see "whatsapp".
     AuthFlowState.source = "whatsapp"
     val message = AppKitTools.string(R.string.sp_whatsapp_signup_message)
-    whatsappLoginSendPresenter.view.showLoading()
+    whatsappLoginSendPresenter.data.showLoading()
     whatsappLoginSendPresenter.message = message
     whatsappLoginSendPresenter.channelInteractor.execute()
   }
@@ -285,7 +285,7 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
    */
   open fun attachPresenter() {
     scope.register(whatsappLoginSendPresenter)
-    whatsappLoginSendPresenter.view = this
+    whatsappLoginSendPresenter.data = this
     whatsappLoginSendPresenter.start()
     setupViews()
     LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {

@@ -32,22 +32,22 @@ abstract class BaseChatItemView(context: Context, attrs: AttributeSet?, defStyle
     }
 
     protected fun showSettings() {
-        uiEventBus.eventBus.settings.send()
+        uiEventBus.events().settings.send()
     }
 
     protected fun sendBlockMessage() {
         // The payload is assigned before send() is called. sendReportMessage follows the same order
         // with the same tag and a different RightItemMessage.
-        uiEventBus.eventBus.payload.data = Pair(
+        uiEventBus.events().payload.data = Pair(
             4, RightItemMessage("block")
         )
-        uiEventBus.eventBus.payload.send()
+        uiEventBus.events().payload.send()
     }
 
     protected fun sendReportMessage() {
-        uiEventBus.eventBus.payload.data = Pair(
+        uiEventBus.events().payload.data = Pair(
             4, RightItemMessage("report")
         )
-        uiEventBus.eventBus.payload.send()
+        uiEventBus.events().payload.send()
     }
 }

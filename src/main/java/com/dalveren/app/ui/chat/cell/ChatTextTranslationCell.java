@@ -257,7 +257,7 @@ public class ChatTextTranslationCell extends LinearLayout implements Bindable, I
             if (currentMessage.isTranslationAvailable()) {
                 showTranslatingState(bottomTranslationStatusIcon, bottomTranslationStatus, null);
                 // request translation
-                EventBusPayload payload = uiEventBusProvider.getEvents().retryTargetLanguage;
+                EventBusPayload payload = uiEventBusProvider.events().retryTargetLanguage;
                 // Same request as the try-again button sends.
                 payload.data = new RetryTargetLang(this.currentMessage.getMessageId(), ChatTextUtils.mapLanguageCode("AR"));
                 payload.post();

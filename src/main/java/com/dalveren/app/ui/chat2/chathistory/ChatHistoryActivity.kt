@@ -47,7 +47,7 @@ open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider<ChatActiv
 
     override fun initComponent(userComponent: UserComponent?) {
         val builder = DaggerChatComponentImpl.builder()
-        builder.appComponent = Objects.requireNonNull(ReactApplication.get().reactAppComponent)
+        builder.appComponent = Objects.requireNonNull(ReactApplication.get().component)
         builder.activityComponent = ActivityHolder(this)
         component = builder.build()
         component.injectChatHistoryAHandler(this)

@@ -32,7 +32,7 @@ class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider<Any> {
 
     override fun initComponent(userComponent: UserComponent) {
         component = ChatComponentImpl.newBuilder()
-            .appComponent(ReactApplication.get().reactAppComponent)
+            .appComponent(ReactApplication.get().component)
             .activityComponent(ActivityHolder(this))
             .build()
         component.injectMediaBrowserAHandler(this)

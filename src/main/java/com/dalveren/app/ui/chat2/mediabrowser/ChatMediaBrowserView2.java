@@ -110,7 +110,7 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
         // The presenter is injected before its view and state are set below.
         getScope().inject(getPresenter());
         ChatMediaBrowserPresenter presenter = getPresenter();
-        presenter.view = this;
+        presenter.data = this;
         presenter.onStop();
         ChatMediaBrowserPresenter presenter1 = getPresenter();
         Bundle savedState;

@@ -37,7 +37,7 @@ public class OrderSelectBaseActivity extends BaseActivity2 implements ValueProvi
     @Override
     public void initComponent(UserComponent userComponent) {
         ChatComponentImpl.Builder b = ChatComponentImpl.newBuilder();
-        ReactApplication instance = ReactApplication.getInstance();
+        ReactApplication instance = ReactApplication.get();
         ReactAppComponent appComp = instance.appSession;
         Objects.requireNonNull(appComp);
         b.appComponent = appComp;

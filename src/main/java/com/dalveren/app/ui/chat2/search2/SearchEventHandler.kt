@@ -51,7 +51,7 @@ class SearchEventHandler(val presenter: ChatSearchPresenter) : EventHandler {
                     // Clearing this makes userBriefLoadListener skip its refetch while the default
                     // list is showing.
                     presenter.lastPageItems = null
-                    presenter.view.setDefaultChatListItems(pageItems.getLocalChats() ?: listOf())
+                    presenter.data.setDefaultChatListItems(pageItems.getLocalChats() ?: listOf())
                     presenter.updateLoadMoreState(pageItems.getLocalChats()?.size ?: 0)
                 } else {
                     presenter.lastPageItems = pageItems
@@ -126,14 +126,14 @@ class SearchEventHandler(val presenter: ChatSearchPresenter) : EventHandler {
                         }
                     }
                     consolidatedItems.addAll(messagesSection)
-                    presenter.view.setSearchResultItems(consolidatedItems)
+                    presenter.data.setSearchResultItems(consolidatedItems)
                     // The count includes the header rows, not only result rows.
                     presenter.updateLoadMoreState(consolidatedItems.size)
                 }
 
                 // Any data keeps the list visible even if an error occurred. The error then
                 // appears only as a toast, and only when the message is non-empty.
-                presenter.view.setViewStates(chatListVisible = true)
+                presenter.data.setViewStates(chatListVisible = true)
                 if (pageItems.didErrorOccur()) {
                     val apiErrorMessage = pageItems.getApiErrorMessage()
                     if (!TextUtils.isEmpty(apiErrorMessage)) {
@@ -142,9 +142,9 @@ class SearchEventHandler(val presenter: ChatSearchPresenter) : EventHandler {
                 }
             } else if (pageItems.didErrorOccur()) {
                 // The error view is used only when there is nothing to show.
-                presenter.view.setViewStates(errorViewVisible = true)
+                presenter.data.setViewStates(errorViewVisible = true)
             } else {
-                presenter.view.setViewStates(emptyViewVisible = true)
+                presenter.data.setViewStates(emptyViewVisible = true)
             }
             // Every branch reaches this point. Results for another presenter return early above,
             // so they leave the progress indicator as it is.

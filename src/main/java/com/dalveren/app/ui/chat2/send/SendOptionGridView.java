@@ -73,7 +73,7 @@ public class SendOptionGridView extends FrameLayout implements GGridView.OnItemC
     public void onItemClick(View view, int row, int column, int position) {
         // This event is posted for every tapped cell, including blank filler cells, before the
         // action is chosen.
-        this.appState.getEvents().optionPanelItemClick.post();
+        this.appState.events().optionPanelItemClick.post();
         // The action is chosen by icon resource. Filler cells (iconRes 0) fall through to default
         // and do nothing.
         switch (this.options.get(position).iconRes) {

@@ -60,7 +60,7 @@ public class GalleryVideoView extends FrameLayout implements GalleryAdapter.Item
   }
 
   public void refreshSelection() {
-    tabHelper.getNotifier().gallerySelection.notifyChanged();
+    tabHelper.events().gallerySelection.notifyChanged();
   }
 
   public void updateCounter(int count) {

@@ -72,7 +72,7 @@ class DslDataLoadCallback(private val homeView: NativeHomeView) : (List<Card>, B
                     errorView.actionBarContainer.paddingRight,
                     errorView.actionBarContainer.paddingBottom
                 )
-                errorView.setCallback(ErrorRetryCallback(errorHost))
+                errorView.setCallback(NativeHomeRetryListener(errorHost))
                 errorView.layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT

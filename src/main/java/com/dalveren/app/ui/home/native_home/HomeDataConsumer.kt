@@ -22,7 +22,7 @@ class HomeDataConsumer<T>(val homeView: NativeHomeView) : Consumer<T> {
             // With no cache, the no-data state is shown, launch tracing stops, and setData is
             // never called.
             val components = DSLDataLoader.cachedComponents ?: return run {
-                homeView.transitionHelper.onNoData(homeView)
+                homeView.transitionHelper.addDummyView(homeView)
                 ApmManager.getLaunchManager().stop()
             }
             

@@ -34,16 +34,16 @@ class NativeHomeEventHandler(private val homeView: NativeHomeView) : EventHandle
                 if (leegoView != null) {
                     val leegoDynamicTemplateHomeView = leegoView.homeFrame
                     if (leegoDynamicTemplateHomeView != null && message.reactTag != 0) {
-                        val tag = leegoDynamicTemplateHomeView.cellTag
+                        val tag = leegoDynamicTemplateHomeView.lastItemId
                         if (tag != null) {
                             // cellView is cached on the first successful tag lookup and reused by
                             // later events.
-                            if (leegoDynamicTemplateHomeView.cellView != null ||
+                            if (leegoDynamicTemplateHomeView.lastItemView != null ||
                                 leegoDynamicTemplateHomeView.findViewWithTag<View>(tag).also {
-                                    leegoDynamicTemplateHomeView.cellView = it
+                                    leegoDynamicTemplateHomeView.lastItemView = it
                                 } != null
                             ) {
-                                val recyclerView: View? = leegoDynamicTemplateHomeView.cellView?.findViewById(
+                                val recyclerView: View? = leegoDynamicTemplateHomeView.lastItemView?.findViewById(
                                     message.reactTag
                                 )
                                 // The view with id reactTag is wired up only if it is a

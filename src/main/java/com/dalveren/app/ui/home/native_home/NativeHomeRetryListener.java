@@ -16,12 +16,12 @@ public final class NativeHomeRetryListener implements ErrorView.RetryListener {
     public void onRetry() {
         // A placeholder view is shown first. The callback removes it once the reload reports a UI
         // change.
-        this.view.transitionHelper.showDummyView(this.view);
+        this.view.transitionHelper.addDummyView(this.view);
         NativeHomeView nativeHomeView = this.view;
         nativeHomeView.secondRefreshCallback = new DSLDataLoader.UiChangeListener() {
             @Override
             public void onUiChange() {
-                DummyHomeManager.removeDummyView(NativeHomeRetryListener.this.view.transitionHelper, NativeHomeRetryListener.this.view, false, null, 6);
+                DummyHomeManagerKt.removeDummyView(NativeHomeRetryListener.this.view.transitionHelper, NativeHomeRetryListener.this.view, true, null);
             }
         };
         // The loader only gets a weak reference. The view's secondRefreshCallback field is what

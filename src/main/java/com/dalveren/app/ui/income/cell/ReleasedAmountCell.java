@@ -138,7 +138,7 @@ public class ReleasedAmountCell extends IncomeListCell {
             @Override // com.dalveren.materialdialogs.MaterialDialog.ButtonCallback
             public void d(com.dalveren.materialdialogs.MaterialDialog materialDialog) {
                 // Reset sends timeFilterReset carrying the cell's stored timeRange.
-                com.dalveren.app.util.EventBus.Dispatcher resetEvent = ReleasedAmountCell.this.tracker2.getEvents().timeFilterReset;
+                com.dalveren.app.util.EventBus.Dispatcher resetEvent = ReleasedAmountCell.this.tracker2.events().timeFilterReset;
                 resetEvent.data = ReleasedAmountCell.this.timeRange;
                 resetEvent.send();
             }

@@ -106,7 +106,7 @@ public class SocialAccountsActivity extends BaseActivity2 implements ValueProvid
                 SetFacebookTokenRequest request = new SetFacebookTokenRequest();
                 request.send(token);
                 presenter.facebookRequest = request;
-                presenter.view.showProgress();
+                presenter.data.showProgress();
                 layout.presenter.loadFacebookUserId();
             }
 

@@ -53,7 +53,7 @@ public final class SocialAccountsView
         // presenter fields filled by that injection.
         getScope().inject(getPresenter());
         SocialAccountsPresenter presenter = getPresenter();
-        presenter.view = this;
+        presenter.data = this;
         presenter.init();
 
         SocialAccountsPresenter userInfoPresenter = getPresenter();
@@ -64,7 +64,7 @@ public final class SocialAccountsView
 
         SocialAccountsPresenter linkagePresenter = getPresenter();
         // Progress is shown before the integration link list is requested.
-        linkagePresenter.view.showProgress();
+        linkagePresenter.data.showProgress();
         linkagePresenter.integrationLinkListInteractor.execute();
 
         getPresenter().loadFacebookUserId();

@@ -87,8 +87,8 @@ open class AboutView(context: Context) : LinearLayout(context, null, 0), Destroy
 
     private fun getUserReadableVersionName(): String {
         val reactStore = ReactApplication
-            .getInstance()
-            ?.appComponent
+            .get()
+            ?.component
             ?.reactStore
         return "v" + AppUtils.getAppVersion() + "." + reactStore
             ?.manifest

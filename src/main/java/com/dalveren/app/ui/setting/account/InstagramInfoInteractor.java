@@ -24,12 +24,12 @@ public class InstagramInfoInteractor extends BaseInteractor {
             // A null token skips the profile request.
             if (accessToken != null) {
                 InstagramAPI.Profile profile = this.instagramClient.api().getProfileSync(accessToken);
-                EventBusPayload event = this.userManager.ui().instagramInfoEvent;
+                EventBusPayload event = this.userManager.events().instagramInfoEvent;
                 event.data = profile.getUsername();
                 event.send();
             } else {
                 Logger2.error("onExecute: Access token is null.");
-                EventBusPayload event = this.userManager.ui().instagramInfoEvent;
+                EventBusPayload event = this.userManager.events().instagramInfoEvent;
                 // Listeners get null for both a missing token and a failed request and cannot tell
                 // them apart.
                 event.data = null;
@@ -37,7 +37,7 @@ public class InstagramInfoInteractor extends BaseInteractor {
             }
         } catch (IOException e) {
             Logger2.error("onExecute: Exception while fetching instagram profile.", e);
-            EventBusPayload event = this.userManager.ui().instagramInfoEvent;
+            EventBusPayload event = this.userManager.events().instagramInfoEvent;
             event.data = null;
             event.send();
         }

@@ -39,7 +39,7 @@ open class DeviceInfoView constructor(context: Context) : LinearLayout(
     private val userReadableVersionName: String
         get() {
             val bundleStore =
-                ReactApplication.getInstance()?.reactAppComponent?.reactStore
+                ReactApplication.get()?.component?.reactStore
             return ("v" + AppUtils.getAppVersion() + '.'.toString() + bundleStore?.manifest?.version)
         }
 

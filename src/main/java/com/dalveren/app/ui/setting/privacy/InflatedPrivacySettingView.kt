@@ -100,15 +100,15 @@ class InflatedPrivacySettingView(context: Context) : PrivacySettingView(context)
         // The presenter gets its view only after every cell is bound, so callbacks from
         // onViewAttached can reach them.
         presenterBinder!!.register(presenter)
-        presenter!!.view = this
+        presenter!!.data = this
         presenter!!.onViewAttached()
-        presenter!!.view!!.hideLoading()
+        presenter!!.data!!.hideLoading()
         // User info for the presenter's user is requested on every binding.
         GetUserInfoRequest().requestByUserId(presenter!!.userInfo.userId)
         // The fetch interactor runs only in the AR case: the region list must contain "AR" and the
         // feature key must be enabled.
         if (isArRegion) {
-            presenter!!.view!!.hideLoading()
+            presenter!!.data!!.hideLoading()
             presenter!!.fetchInteractor.execute()
         }
         bindClickListeners()

@@ -158,7 +158,7 @@ class SAToAgentSendChatJob(private val requestId: String) : Job(
     }
 
     private fun postMessageEvent(message: AgentChatMessage) {
-        dataEventBus.getEvents().subAccountMessageUpdated.apply {
+        dataEventBus.events().subAccountMessageUpdated.apply {
             data = ChatMessageConverter.convert(message)
         }.post()
     }

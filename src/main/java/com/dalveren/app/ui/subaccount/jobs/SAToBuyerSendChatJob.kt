@@ -185,7 +185,7 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
     }
 
     private fun postMessageEvent(message: SAToBuyerChatMessage) {
-        dataEventBus.getEvents().subAccountMessageUpdated.apply {
+        dataEventBus.events().subAccountMessageUpdated.apply {
             data = message.toChatMessage()
         }.post()
     }

@@ -12,9 +12,9 @@ import com.dalveren.protocol.action.ClientStatsResponse
 import com.squareup.wire.Message
 import java.io.IOException
 
-class ClientStatsResponseHandler: ExtendedProcessor2 {
+class ClientStatsResponseHandler: ExtendedProcessor2<ClientStatsResponse> {
 
-    override fun getCommandId(): Int {
+    override fun getCommandId2(): Int {
         return 3
     }
 
@@ -27,7 +27,7 @@ class ClientStatsResponseHandler: ExtendedProcessor2 {
         return Pair(resp.requestid, resp)
     }
 
-    override fun getQueueType(): Int {
+    override fun getProcessType(): Int {
         return 2
     }
 

@@ -155,7 +155,7 @@ object AppUtils : BaseHelper() {
      * For example, "2.92.27" plus a bundle version b gives "2.92.27.b".
      */
     @JvmStatic
-    fun getFullVersion(): String = getAppVersion() + "." + ReactApplication.getInstance().getBundleVersion()
+    fun getFullVersion(): String = getAppVersion() + "." + ReactApplication.get().bundleVersion
 
     @JvmStatic
     fun isNetworkConnected(context: Context): Boolean {

@@ -50,7 +50,7 @@ public final class BundleLoadTask implements Runnable {
 
     BundleLoadCallback callback = new BundleLoadCallback(managerModule, reference, request,
         bundleNames, latch);
-    ReactApplication.getInstance().reactComponent.getReactLoadManager().loadBundles(callback, bundleNames);
+    ReactApplication.get().component.getReactLoadManager().loadBundles(callback, bundleNames);
     try {
       // Give a 15 second timeout with latch here
       latch.await(15L, TimeUnit.SECONDS);

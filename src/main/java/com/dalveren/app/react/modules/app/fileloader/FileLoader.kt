@@ -9,8 +9,8 @@ import com.dalveren.app.react.ReactApplication
  * Exposes static methods for accessing plugin file contents
  */
 class FileLoader : FileLoaderProvider {
-    val config = ReactApplication.get().appSession.reactConfig
-    val manifestStore = ReactApplication.get().appSession.reactStore
+    val config = ReactApplication.get().component.reactConfig
+    val manifestStore = ReactApplication.get().component.reactStore
 
     /**
      * Status 0 marks failure. The message may be null.

@@ -31,11 +31,11 @@ class SwitchAccountDialogCallback(val page: WhatsappLoginActivity,
         // Only a new account is blocked by the limit. For example, with switchAccountsMax 3 and 3
         // stored accounts, a new user sees the limit message, but a stored user still logs in.
         if (!isLoggedIn && !canAddAccount) {
-            presenter.view.showMaxAccountsReached()
+            presenter.data.showMaxAccountsReached()
         } else {
             // Moves any pending auth data into AuthFlowState before the token login starts.
             // Nothing is set when there is no pending result.
-            presenter.view.pendingAuthResult?.let {
+            presenter.data.pendingAuthResult?.let {
                 AuthFlowState.pendingAuthData = it.authData
             }
             presenter.loginWithWhatsappToken(whatsappToken)

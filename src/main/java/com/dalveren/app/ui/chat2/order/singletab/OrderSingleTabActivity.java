@@ -37,7 +37,7 @@ public class OrderSingleTabActivity
   @Override
   public void initComponent(UserComponent userComponent) {
     ChatComponentImpl.Builder builder = ChatComponentImpl.newBuilder();
-    ReactAppComponent appComponent = ReactApplication.get().appComponent;
+    ReactAppComponent appComponent = ReactApplication.get().component;
     Objects.requireNonNull(appComponent);
     builder.appComponent = appComponent;
     builder.activityComponent = new ActivityHolder(this);

@@ -9,8 +9,8 @@ import com.dalveren.alpha.alphastart.aspect.AlphaLaunchTracker
 import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.apm.ApmManager.LaunchManager as LuBanLaunchInfo
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.ui.home.native_home.NativeHomeFrameLayout
-import com.dalveren.app.ui.home.native_home.NativeHomeLinearLayout
+import com.dalveren.app.ui.home.native_home.NestedScrollCoordinator
+import com.dalveren.app.ui.home.native_home.NativeHomeNestedScrollLayout
 import com.dalveren.app.ui.home.native_home.cell.BottomCorSimpleImgView
 import com.dalveren.app.ui.home.native_home.cell.CampaignTopCell
 import com.dalveren.app.ui.home.native_home.cell.FixHomeCampaignView
@@ -71,13 +71,16 @@ class NativeHomeEngine {
     private val ubtReporterDelegate = LeegoUbtReporterDelegate()
 
     private var builder: TangramBuilder.InnerBuilder? = null
+    @JvmField
     var engine: TangramEngine? = null
     var engineHelper: NativeHomeEngineHelper? = null
     var nestedRecyclerViewCreator: NestedRecyclerViewHolderCreator? = null
     var rnFloatingWindowCreator: RNFloatingWindowCreator? = null
     var foodOrderStatusCreator: FoodOrderStatusRNContainerCreator? = null
-    var homeFrame: NativeHomeFrameLayout? = null
-    var homeLinearLayout: NativeHomeLinearLayout? = null
+    var homeFrame: NestedScrollCoordinator? = null
+    @JvmField
+    var homeLinearLayout: NativeHomeNestedScrollLayout? = null
+    @JvmField
     var recyclerView: RecyclerView? = null
     var scrollMonitor: FirstScreenMonitor? = null
     /**

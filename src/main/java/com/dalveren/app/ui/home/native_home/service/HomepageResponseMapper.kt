@@ -25,7 +25,7 @@ class HomepageResponseMapper(
         val responseBody = t as okhttp3.ResponseBody
         
         // End timing total load time
-        perfTrace.onResponse()
+        perfTrace.onSuccess()
         val endTime = System.currentTimeMillis()
         // Wall-clock time since the loader set startTime before building the request, covering the
         // whole request up to this point.

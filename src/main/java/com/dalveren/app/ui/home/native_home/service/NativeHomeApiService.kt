@@ -94,7 +94,7 @@ class NativeHomeApiService private constructor() {
         val tracker = HomePerfTracker(url, null)
         val startEvent = PerformanceTrace.Builder(url).enableLogging().setTag("NativeHome").build()
         startEvent.start()
-        tracker.perfTrace = startEvent
+        tracker.trace = startEvent
         val request: Observable<ResponseBody> = if (method == "GET") {
             nativeHomePageApi.getUrl(url)
         } else {
@@ -162,7 +162,7 @@ class NativeHomeApiService private constructor() {
 
     class ApiResponseConsumer<T>(private val tracker: HomePerfTracker, private var mCallback: ComponentUpdateListener) : Consumer<ResponseBody?> {
         override fun accept(t: ResponseBody?) {
-            tracker.onRequestSuccess()
+            tracker.onSuccess()
             if (t != null) {
                 // The body text is read once and kept here. A body that is not a JSON object makes
                 // the parser throw, and RxJava then routes that exception to the error consumer.
@@ -192,7 +192,7 @@ class NativeHomeApiService private constructor() {
 
     class ApiErrorConsumer<T>(private val tracker: HomePerfTracker, private val mCallback: ComponentUpdateListener) : Consumer<Throwable?> {
         override fun accept(t: Throwable?) {
-            tracker.onRequestFailed()
+            tracker.onFailure()
             // A null throwable produces no listener call.
             if (t != null) {
                 t.printStackTrace()

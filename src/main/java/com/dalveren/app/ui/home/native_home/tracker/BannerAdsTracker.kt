@@ -208,7 +208,7 @@ object BannerAdsTracker {
         val appVersion: String = AppUtils.getAppVersion()
         addQuotedString(arrayList, appVersion)
         val reactApplication = ReactApplication.get()
-        val reactStore = reactApplication?.appSession?.reactStore()
+        val reactStore = reactApplication?.component?.reactStore()
         val manifest = reactStore?.manifest
         // Without a React session, store or manifest, this slot is empty and is sent as null.
         val instantVersionCode = if (manifest != null) manifest.version else null

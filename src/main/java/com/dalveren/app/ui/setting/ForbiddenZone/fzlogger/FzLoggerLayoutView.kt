@@ -50,7 +50,7 @@ class FzLoggerLayoutView : FzLoggerView, HasViews, OnViewChangedListener {
      */
     override fun onViewChanged(hasViews: HasViews?) {
         mScope.register(mPresenter)
-        mPresenter.view = this
+        mPresenter.data = this
         mPresenter.onStop()
         mAdapter = FzLoggerAdapter()
         mAdapter.itemClickListener = this
@@ -58,7 +58,7 @@ class FzLoggerLayoutView : FzLoggerView, HasViews, OnViewChangedListener {
         recyclerView.adapter = mAdapter
         // Starts with an empty list.
         mPresenter.items = ArrayList<String>().toList()
-        mPresenter.view.updateItems(mPresenter.items)
+        mPresenter.data.updateItems(mPresenter.items)
     }
 
 }

@@ -134,16 +134,16 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
      */
     fun resetBundleState() {
         synchronized(ReactApplication.get()) {
-            ReactApplication.cache = null
+            ReactApplication.instance = null
         }
-        val store = ReactApplication.get().appSession.bundleStore()
+        val store = ReactApplication.get().component.bundleStore()
         val sessionState = store.getBundleState()
         sessionState.setAppVersion(683)
         sessionState.setSyncLocalSuccess()
         val stateHolder = store.stateHolder
         stateHolder.cache.put(sessionState)
         stateHolder.listener?.onStateChanged(sessionState)
-        ReactApplication.get().appSession.syncManager().sync(this)
+        ReactApplication.get().component.syncManager().sync(this)
     }
 
     override fun onStart() {

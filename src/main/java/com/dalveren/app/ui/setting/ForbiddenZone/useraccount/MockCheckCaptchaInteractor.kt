@@ -11,7 +11,7 @@ import com.dalveren.app.util.EventBus
  */
 class MockCheckCaptchaInteractor(private val dataEventBus: EventBus) : BaseInteractor(dataEventBus) {
     override fun onExecute() {
-        val event = dataEventBus.bus
+        val event = dataEventBus.events()
         val response: BaseResponse = CheckCaptchaResponse(null)
         response.errorCode = -1
         response.errorMsg = null

@@ -73,7 +73,7 @@ public final class FriendsSettingsLayout extends FriendsSettingView implements H
         this.scope.addPresenter(this.controller);
         FriendsSettingsPresenter presenter = this.controller;
         // The view must be set before onStop, because onStop subscribes the bus listeners, which
-        // read presenter.view.
+        // read presenter.data.
         presenter.data = this;
         presenter.onStop();
         bindListeners();

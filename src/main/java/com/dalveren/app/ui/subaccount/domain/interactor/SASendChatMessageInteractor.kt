@@ -74,12 +74,12 @@ class SASendChatMessageInteractor(
      * The send result is always posted. The conversation key is posted only on success.
      */
     override fun onResult(result: SASendChatMessageResult) {
-        eventBus.bus.sendResultPayload.apply {
+        eventBus.events().sendResultPayload.apply {
             data = result
             post()
         }
         if (result.isSuccess()) {
-            eventBus.bus.conversationPayload.apply {
+            eventBus.events().conversationPayload.apply {
                 data = BizConv(result.conversationId, result.bizId)
                 post()
             }

@@ -54,7 +54,7 @@ public final class ChatListView extends com.dalveren.app.ui.subaccount.ui.chatli
         // before the final reloadConversations call.
         getMScope().inject(getMPresenter());
         ChatListBasePresenter mPresenter = getMPresenter();
-        mPresenter.view = this;
+        mPresenter.data = this;
         mPresenter.init();
         getMListView().setLayoutManager(new NPALinearLayoutManager(getContext()));
         adapter.listener = this;

@@ -53,7 +53,7 @@ class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider<Any> 
 
     override fun initComponent(userComponent: UserComponent) {
         mComponent =
-            DaggerChatComponent.builder().appComponent(ReactApplication.get().appComponent).activityComponent(ActivityHolder(this)).build()
+            DaggerChatComponent.builder().appComponent(ReactApplication.get().component).activityComponent(ActivityHolder(this)).build()
         mComponent.injectKHandler(this)
     }
 
@@ -109,7 +109,7 @@ class SubAccountChatListActivity : ScreenTrackingActivity(), ValueProvider<Any> 
             // The cast relies on initViews having set this activity as the presenter's view.
             val presenter = mPresenter
             // show the loading indicator while the new status is submitted
-            (presenter.view as SubAccountChatListActivity).progress.show(null)
+            (presenter.data as SubAccountChatListActivity).progress.show(null)
             presenter.setDistributionStatusInteractor.execute(SetDistributionStatusData(status))
         }
     }

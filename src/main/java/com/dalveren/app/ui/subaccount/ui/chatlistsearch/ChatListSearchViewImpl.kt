@@ -83,7 +83,7 @@ class ChatListSearchViewImpl(context: Context, keyword: String, tabIndex:Int) :
     searchResultsLoadMoreHelper.listener = presenter
 
     // The view is set before onInit and the first search so presenter callbacks can reach it.
-    presenter.view = this
+    presenter.data = this
 
     presenter.onInit()
 

@@ -30,7 +30,7 @@ class ChatSearchBaseActivity: BaseActivity2(), ValueProvider<Any> {
 
     override fun injectComponent(userComponent: UserComponent?) {
         val builder = ChatComponentImpl.newBuilder()
-        builder.appComponent = ReactApplication.get().reactAppComponent
+        builder.appComponent = ReactApplication.get().component
         builder.activityComponent = ActivityHolder(this)
         component = builder.build()
         component.injectChatListSearchGHandler(this)

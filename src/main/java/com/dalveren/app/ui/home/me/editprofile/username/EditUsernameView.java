@@ -45,7 +45,7 @@ public final class EditUsernameView extends UsernameView implements org.androida
         // onViewAttached runs.
         getScope().inject(getPresenter());
         UsernamePresenter presenter = getPresenter();
-        presenter.view = this;
+        presenter.data = this;
         presenter.onViewAttached();
         ((RobotoClearableEditText) findCachedViewById(com.facebook.R.id.text)).setText(this.username);
         ((RobotoClearableEditText) findCachedViewById(com.facebook.R.id.text)).setClearButtonEnabled(true);

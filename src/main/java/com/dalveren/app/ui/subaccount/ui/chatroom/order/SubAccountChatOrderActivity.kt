@@ -36,7 +36,7 @@ open class SubAccountChatOrderActivity : BaseActivity2(), ValueProvider<Any> {
         // This has to be set before initContentView builds the layout, because the view's init
         // injects itself from this component.
         this.mComponent = DaggerChatComponent.builder()
-            .reactComponent(ReactApplication.get().reactComponent)
+            .reactComponent(ReactApplication.get().component)
             .activityHolder(ActivityHolder(this))
             .build()
         mComponent.injectOrderActivity(this)

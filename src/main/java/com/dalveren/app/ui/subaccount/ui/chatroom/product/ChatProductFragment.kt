@@ -42,7 +42,7 @@ open class ChatProductFragment :
 
     override fun initComponent(component: UserComponent) {
         this.component = DaggerChatComponent.builder()
-            .appComponent(ReactApplication.get().appSession)
+            .appComponent(ReactApplication.get().component)
             .activityComponent(ActivityHolder(this)).build()
         // Injection must come after component is assigned, because get() hands that same component
         // out.

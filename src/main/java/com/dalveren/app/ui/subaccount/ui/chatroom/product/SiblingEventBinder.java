@@ -15,7 +15,7 @@ public final class SiblingEventBinder implements EventHandler {
       new EventListener2() {
         @Override
         public void onEvent(BusEvent event) {
-          presenter.view.refresh();
+          presenter.data.refresh();
         }
       };
 

@@ -28,7 +28,7 @@ open class ToAgentChatBaseActivity : ScreenTrackingActivity(), ValueProvider<Any
 
     override fun initComponent(component: UserComponent) {
         this.component = DaggerChatComponent.builder().appComponent(
-            ReactApplication.get().appSession).activityComponent(
+            ReactApplication.get().component).activityComponent(
             ActivityHolder(this)).build()
         this.component.injectToAgentAHandler(this)
     }

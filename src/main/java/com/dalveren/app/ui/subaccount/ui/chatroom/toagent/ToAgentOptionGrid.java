@@ -41,15 +41,15 @@ public class ToAgentOptionGrid
 
   @Override
   public void onItemClick(View view, int position, int x, int y) {
-    component.getEvents().optionClicked.send();
+    component.events().optionClicked.send();
     // Cells are matched by icon resource. Padding cells with iconRes 0 fall through to default and
     // send only optionClicked.
     switch (this.options.get(y).iconRes) {
       case R.drawable.ic_photos:
-        component.getEvents().galleryClicked.send();
+        component.events().galleryClicked.send();
         break;
       case R.drawable.ic_camera_chat:
-        component.getEvents().cameraClicked.send();
+        component.events().cameraClicked.send();
         break;
       default:
         break;

@@ -26,7 +26,7 @@ open class ChatHistoryActivity : FeatureAwareActivity(), ValueProvider<Any> {
 
     override fun initComponent(userComponent: UserComponent) {
         chatComponent = ChatComponentImpl.newBuilder()
-            .appComponent(ReactApplication.get().appSession)
+            .appComponent(ReactApplication.get().component)
             .activityComponent(ActivityHolder(this))
             .build()
         chatComponent.injectChatHistoryActivity(this)

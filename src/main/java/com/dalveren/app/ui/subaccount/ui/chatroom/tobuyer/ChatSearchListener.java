@@ -37,7 +37,7 @@ public final class ChatSearchListener implements ChatSearchNavigationView.Search
     }
     // Progress shows only when the target is not among the loaded messages and must be fetched.
     if (!ifMessageinList) {
-      presenter.view.showProgress();
+      presenter.data.showProgress();
     }
     presenter.scrollToMessage(messageId, PendingScroll.ScrollAlignment.Center, true);
   }

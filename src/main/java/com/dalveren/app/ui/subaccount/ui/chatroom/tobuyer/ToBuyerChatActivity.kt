@@ -35,7 +35,7 @@ open class ToBuyerChatActivity : ScreenTrackingActivity(), ValueProvider<Any> {
 
     override fun initComponent(userComponent: UserComponent) {
         component = ChatComponentImpl.newBuilder()
-            .appComponent(ReactApplication.get().appSession)
+            .appComponent(ReactApplication.get().component)
             .activityComponent(ActivityHolder(this))
             .build()
         component.injectBuyerRoomHandler(this)

@@ -342,7 +342,7 @@ class ToBuyerChatView(
                 // leaving search mode drops the search context
                 state.searchResults = null
                 state.highlightInfo = null
-                (presenter.view as ToBuyerChatView).scrollToBottom()
+                (presenter.data as ToBuyerChatView).scrollToBottom()
             }
         }
     }

@@ -46,8 +46,8 @@ class ToBuyerChatViewInflated : ToBuyerChatView2, HasViews, OnViewChangedListene
     override fun onViewChanged(hasViews: HasViews?) {
         scope.bind(presenter)
         // The presenter needs this view before the first loadChatHistory, because the history
-        // listener reads presenter.view.
-        presenter.view = this
+        // listener reads presenter.data.
+        presenter.data = this
         presenter.onStop()
 
         // With reverseLayout and stackFromEnd, position 0 sits at the bottom and the list fills

@@ -48,31 +48,31 @@ public class ToBuyerOptionGrid
 
   @Override
   public void onItemClick(View view, int position, int x, int y) {
-    component.getEvents().optionClicked.send();
+    component.events().optionClicked.send();
     // Cells are matched by icon resource. Padding cells with iconRes 0 hit default and send only
     // optionClicked.
     switch (this.options.get(y).iconRes) {
       case R.drawable.ic_offer:
-        component.getEvents().offerClicked.send();
+        component.events().offerClicked.send();
         break;
       case R.drawable.ic_orders:
-        EventBusPayload orderEvent = component.getEvents().orderClicked;
+        EventBusPayload orderEvent = component.events().orderClicked;
         // The payload object is reused across sends, so its data is set to FALSE right before each
         // send.
         orderEvent.data = Boolean.FALSE;
         orderEvent.send();
         break;
       case R.drawable.ic_photos:
-        component.getEvents().galleryClicked.send();
+        component.events().galleryClicked.send();
         break;
       case R.drawable.ic_products:
-        component.getEvents().productClicked.send();
+        component.events().productClicked.send();
         break;
       case R.drawable.ic_camera_chat:
-        component.getEvents().cameraClicked.send();
+        component.events().cameraClicked.send();
         break;
       case R.drawable.ic_chat_option_evaluation:
-        component.getEvents().evaluationClicked.send();
+        component.events().evaluationClicked.send();
         break;
       default:
         break;
