@@ -240,6 +240,8 @@ public final class AppComponent implements ApplicationComponent2 {
   public Provider<ShopApi> shopApiProvider;
   public Provider<ChatModuleProvider> chatModuleProvider;
   public Provider<ShopUserDetailProvider> shopUserDetailProvider;
+  public Provider<com.dalveren.app.data.store.AppKeyValueStore> appKeyValueStoreProvider;
+  public Provider<com.dalveren.app.data.store.OrderCountStore> orderCountStoreProvider;
 
   /**
    * The field keeps the module for the chat interface accessors, which call the static factory
@@ -639,6 +641,18 @@ public final class AppComponent implements ApplicationComponent2 {
     // chatModuleProvider still gets a new chat module on each get().
     this.shopUserDetailProvider =
         DoubleCheck.provider(new ShopUserDetailFactory(appModuleParam, chatModuleProvider));
+
+    // App-wide stores that every user component reads through its getters.
+    this.appKeyValueStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.AppKeyValueStore>) com.dalveren.app.data.store.AppKeyValueStore::new);
+    this.orderCountStoreProvider = DoubleCheck.provider((Provider<com.dalveren.app.data.store.OrderCountStore>) com.dalveren.app.data.store.OrderCountStore::new);
+  }
+
+  public com.dalveren.app.data.store.AppKeyValueStore appKeyValueStore() {
+    return appKeyValueStoreProvider.get();
+  }
+
+  public com.dalveren.app.data.store.OrderCountStore orderCountStore() {
+    return orderCountStoreProvider.get();
   }
 
   @Override

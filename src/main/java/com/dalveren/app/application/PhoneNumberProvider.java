@@ -8,7 +8,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 @SuppressWarnings("ALL")
-public final class PhoneNumberProvider implements Provider<com.dalveren.addon.phonenumber.impl.PhoneNumberProvider> {
+public final class PhoneNumberProvider implements Provider<com.dalveren.addon.phonenumber.PhoneNumberAddon> {
     public final ApplicationComponent module;
 
     public PhoneNumberProvider(ApplicationComponent module) {
@@ -16,7 +16,7 @@ public final class PhoneNumberProvider implements Provider<com.dalveren.addon.ph
     }
 
     @Override
-    public com.dalveren.addon.phonenumber.impl.PhoneNumberProvider get() {
+    public com.dalveren.addon.phonenumber.PhoneNumberAddon get() {
         ApplicationComponent module = this.module;
         Objects.requireNonNull(module);
         kotlin.Lazy envDepsHolder_delegate = InternalConnectionHolder.lazyValue;

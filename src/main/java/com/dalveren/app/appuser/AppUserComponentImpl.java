@@ -334,10 +334,10 @@ import com.dalveren.app.network.processors.NotifyProcessor;
 import com.dalveren.app.network.processors.OrderSyncProcessor;
 import com.dalveren.app.network.processors.UserBriefProcessor;
 import com.dalveren.app.network.processors.action.ActionFolderPreviewProcessor;
-import com.dalveren.app.network.processors.bizchat.BizChatArrivalProcessor;
+import com.dalveren.app.network.processors.bizchat.BizChatArrivedProcessor;
 import com.dalveren.app.network.processors.chat.BizChatClearedProcessor;
-import com.dalveren.app.network.processors.chat.BizChatSendProcessor;
-import com.dalveren.app.network.processors.notification.UnpaidOrderNotiProcessor;
+import com.dalveren.app.network.processors.chat.ChatSendResultProcessor;
+import com.dalveren.app.network.processors.notification.CheckoutUpdateProcessor;
 import com.dalveren.app.network.processors.notification.WalletBarProcessor;
 import com.dalveren.app.network.processors.notification.chatnoti.UnRepliedChatFilterProcessor;
 import com.dalveren.app.network.processors.order.ReturnRefundListProcessor;
@@ -388,8 +388,7 @@ import com.dalveren.app.network.processors.ChatConfigProcessor;
 import com.dalveren.app.network.processors.ChatSettingProcessor;
 import com.dalveren.app.network.processors.GetUserInfoProcessor;
 import com.dalveren.app.network.processors.LoginInfoProcessor;
-import com.dalveren.app.network.processors.chat.ChatReceiveProcessor;
-import com.dalveren.app.network.processors.chat.ChatUnreadProcessor;
+import com.dalveren.app.network.processors.chat.BizChatUpdateProcessor;
 import com.dalveren.app.network.processors.chatP2P.ChatP2PUpdateProcessor;
 import com.dalveren.app.network.processors.notification.CheckoutCancelProcessor;
 import com.dalveren.app.network.processors.notification.MassMarkUnreadProcessor;
@@ -421,9 +420,8 @@ import com.dalveren.app.domain.interactor.chat.helper.ChatMessageResender;
 import com.dalveren.app.domain.interactor.newi.ProfileSyncInteractor;
 import com.dalveren.app.network.http.api.BizChatApi;
 import com.dalveren.app.network.processors.MatchAttributeProcessor;
-import com.dalveren.app.network.processors.SearchKeywordsProcessor;
+import com.dalveren.app.network.processors.ExtractedHashTagProcessor;
 import com.dalveren.app.network.processors.chat.ChatMessageProcessor;
-import com.dalveren.app.network.processors.chat.SubAccountChatProcessor;
 import com.dalveren.app.network.processors.notification.OrderNotificationProcessor;
 import com.dalveren.app.network.processors.notification.PushNotificationProcessor;
 import com.dalveren.app.network.processors.order.OrderRateProcessor;
@@ -987,6 +985,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
   public Provider<com.dalveren.app.data.store.OrderCountStore> orderCountStoreProvider;
 
+  public Provider<com.dalveren.app.data.store.CachedLocationStore> locationStoreProvider;
+
   public Provider<com.dalveren.app.data.store.OrderBadgeStore> orderBadgeStoreProvider;
 
   public Provider<DataStoreManager> datastoreProvider;
@@ -1122,6 +1122,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
                     new com.dalveren.app.domain.interactor.chat.ChatSyncInteractorFactory(
                             chatApiProvider, pushMessageToFetchStoreProvider));
     this.eventBusProvider = new EventBusProvider(appComponent);
+    this.shopApiProvider = new ShopApiProvider(appComponent);
     this.chatCacheStoreProvider = DoubleCheck.provider(new ChatCacheStoreFactory(userModule));
     // Unscoped, so each get() builds a new helper. All of them still share the single chat badge
     // store, chat cache store and UserInfo held by this component.
@@ -1180,6 +1181,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     this.profileApiProvider = DoubleCheck.provider(new ProfileApiProvider(userModule, retrofitProvider));
     this.bizChatBadgeStoreProvider =
             DoubleCheck.provider(new BizChatBadgeStoreFactory(userModule, datastoreClientProvider));
+    this.bizChatBadgeStore = bizChatBadgeStoreProvider;
     // One app-level ConversationApi feeds the info store, the repository and the unread store.
     this.subAccountApiProvider = new SubAccountApiProvider(appComponent);
     this.subAccountStatusStoreProvider = DoubleCheck.provider(new SubAccountStatusStoreFactory(userModule));
@@ -1213,6 +1215,9 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     // reporter further down depends on this provider in turn.
     this.trackingManagerProvider =
             DoubleCheck.provider(new TrackingManagerFactory(userModule, applicationProvider, appKeyValueStoreProvider));
+    // The login event tracker reads the login data store and the tracking manager just above.
+    this.loginEventTrackerProvider =
+            DoubleCheck.provider(new TrackerProvider(userModule, appComponent::loginStore, trackingManagerProvider));
     this.orderStoreProvider = DoubleCheck.provider(new OrderStoreFactory(userModule, datastoreClientProvider));
     this.notificationStoreProvider =
             DoubleCheck.provider(new NotificationStoreFactory(userModule, datastoreClientProvider));
@@ -1223,6 +1228,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     this.shopStoreProvider = DoubleCheck.provider(new ShopStoreFactory(userModule, datastoreClientProvider));
     this.searchKeywordsStoreProvider =
             DoubleCheck.provider(new SearchKeywordsStoreProvider(userModule, datastoreClientProvider));
+    // One search keyword store per user, read under both names.
+    this.searchKeywordsStore = searchKeywordsStoreProvider;
     // The other per-user stores named by UserModule.getUserScopedKey that migrate from the same
     // data store.
     this.settingsStoreProvider =
@@ -1249,6 +1256,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
             DoubleCheck.provider(new ProvideAddressStoreFactory(userModule, datastoreClientProvider));
     this.bannerStoreProvider = DoubleCheck.provider(new BannerStoreFactory(userModule, datastoreClientProvider));
     this.chatCounterProvider = DoubleCheck.provider(new ChatCounterFactory(userModule));
+    this.chatCounter = chatCounterProvider;
     this.productStoreProvider = DoubleCheck.provider(new ProductStoreFactory(userModule, datastoreClientProvider));
     // From the app graph. Job configs, tracking config, location setting and feature toggles below
     // all read it, so it must be assigned before them.
@@ -1257,6 +1265,9 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
             DoubleCheck.provider(new ReactJobConfigStoreFactory(userModule, settingConfigStoreProvider));
     this.dataPointJobConfigStoreProvider =
             DoubleCheck.provider(new DataPointJobConfigStoreFactory(userModule, settingConfigStoreProvider));
+    // The job config stores and the Instagram client below are also read under a second name.
+    this.getReactJobConfigStoreProvider = reactJobConfigStoreProvider;
+    this.dataPointJobConfigStore = dataPointJobConfigStoreProvider;
     this.productHelperProvider = DoubleCheck.provider(new ProductHelperFactory(userModule, productStoreProvider));
     this.searchHistoryStoreProvider =
             DoubleCheck.provider(new SearchHistoryStoreFactory(userModule, datastoreClientProvider));
@@ -1268,6 +1279,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     this.okHttpClientProvider = new OkHttpClientProvider(appComponent);
     this.instagramClientProvider =
             DoubleCheck.provider(new InstagramClientFactory(userModule, okHttpClientProvider, userInfoProvider));
+    this.instagramClient = instagramClientProvider;
     this.twitterClientProvider =
             DoubleCheck.provider(new TwitterClientFactory(userModule, applicationProvider, retrofitProvider));
     this.socialAccountManagerProvider =
@@ -1378,6 +1390,16 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
             new NotificationSoundStore(com.dalveren.core.datastore.DataStoreManager.INSTANCE.getDataStore(
                     ShopeeApplication.get().coreContext, userModule.getUserScopedKey("notification_sound_setting"))));
     this.emailNotificationStoreProvider = DoubleCheck.provider(new EmailNotiSettingStoreProvider(userModule));
+    // The user's cached return id lists and cart counts, each migrated like the other per-user stores.
+    this.returnListStoreProvider = DoubleCheck.provider((Provider<ReturnListStore>) () ->
+            new ReturnListStore(com.dalveren.app.util.datastore.DataStoreFactory.createMigratedDataStore(
+                    ShopeeApplication.getInstance().dataStoreManager, userModule.getUserScopedKey("return_list"),
+                    datastoreClientProvider.get())));
+    this.cartStoreProvider = DoubleCheck.provider((Provider<CartStore>) () ->
+            new CartStore(com.dalveren.app.util.datastore.DataStoreFactory.createMigratedDataStore(
+                    ShopeeApplication.getInstance().dataStoreManager, userModule.getUserScopedKey("cart_store"),
+                    datastoreClientProvider.get())));
+    this.chatMessageStoreProvider = cartStoreProvider;
     this.contactStoreProvider = DoubleCheck.provider(com.dalveren.app.data.store.ContactStoreFactory.INSTANCE);
     this.locationStoreProvider = new LocationStoreGetter(appComponent);
     // Unscoped: each get() builds a new LocationSetting from the app-level setting config. Only
@@ -1516,11 +1538,11 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   /**
    * Arguments are evaluated left to right. A null from any application-component call throws
    * before the constructor runs, and by then the earlier providers have already been invoked. A
-   * fresh Dependencies object, with a fresh video red dot interactor, is built on every call.
+   * fresh handler, with a fresh video red dot interactor, is built on every call.
    */
   @Override
-  public TobLoginResponseHandler.Dependencies tobLoginResultHandler() {
-    return new TobLoginResponseHandler.Dependencies(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get(), Objects.requireNonNull(appComponent.jobManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.networkState(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.shopeeApplication(), "Cannot return null from a non-@Nullable component method"), dataStoreComponentProvider.get(), chatStoreProvider2.get(), Objects.requireNonNull(appComponent.authPrefs(), "Cannot return null from a non-@Nullable component method"), getShopeeVideoRedDotInteractor(), createChatUseCase(), featureToggleManagerProvider.get(), abTestManagerProvider.get());
+  public TobLoginResponseHandler.TobLoginResultHandler tobLoginResultHandler() {
+    return new TobLoginResponseHandler.TobLoginResultHandler(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"), userInfoProvider.get(), Objects.requireNonNull(appComponent.jobManager(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.networkState(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.shopeeApplication(), "Cannot return null from a non-@Nullable component method"), dataStoreComponentProvider.get(), chatStoreProvider2.get(), Objects.requireNonNull(appComponent.userLoginStore(), "Cannot return null from a non-@Nullable component method"), getShopeeVideoRedDotInteractor(), createChatUseCase(), featureToggleManagerProvider.get(), abTestManagerProvider.get());
   }
 
   @Override
@@ -2421,13 +2443,13 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
      * CartStore from chatMessageStoreProvider.
      */
     @Override
-    public com.dalveren.app.network.processors.extended.TobLogoutProcessor.TobLogoutResultHandler createTobLogoutResultHandler() {
+    public com.dalveren.app.network.processors.extended.TobLogoutResponseHandler.TobLogoutResultHandler createTobLogoutResultHandler() {
         com.dalveren.app.data.store.AuthPrefs authPrefs = appComponent.authPrefs();
         Objects.requireNonNull(authPrefs, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.UserLoginStore userLoginStore = appComponent.userLoginStore();
         Objects.requireNonNull(userLoginStore, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.CartStore cartStore = chatMessageStoreProvider.get();
-        return new com.dalveren.app.network.processors.extended.TobLogoutProcessor.TobLogoutResultHandler(authPrefs,
+        return new com.dalveren.app.network.processors.extended.TobLogoutResponseHandler.TobLogoutResultHandler(authPrefs,
                 userLoginStore, cartStore);
     }
 
@@ -2609,10 +2631,10 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsHolder createClientStatsHolder() {
+    public com.dalveren.app.network.processors.extended.clientstats.ClientStatsResponseHandler.ClientStatsHolder createClientStatsHolder() {
         com.dalveren.app.data.store.DeviceStore deviceStore = appComponent.deviceStore();
         Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
-        return new com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsHolder(deviceStore);
+        return new com.dalveren.app.network.processors.extended.clientstats.ClientStatsResponseHandler.ClientStatsHolder(deviceStore);
     }
 
     @Override
@@ -2681,12 +2703,12 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
      * retry jobs in injectJobs.
      */
     @Override
-    public com.dalveren.app.network.processors.chat.ChatRequestProcessor.ChatRequestStores createChatProcessor() {
+    public com.dalveren.app.network.processors.chat.ChatMsgResponseProcessor.ChatRequestStores createChatProcessor() {
         com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         com.dalveren.app.data.store.bizchat.BizChatMessageStore messageStore =
                 new com.dalveren.app.data.store.bizchat.BizChatMessageStore();
-        return new com.dalveren.app.network.processors.chat.ChatRequestProcessor.ChatRequestStores(eventBus, messageStore);
+        return new com.dalveren.app.network.processors.chat.ChatMsgResponseProcessor.ChatRequestStores(eventBus, messageStore);
     }
 
     @Override
@@ -3173,8 +3195,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
      * Two bundles from separate calls therefore share only the event bus and the order API.
      */
     @Override
-    public UnpaidOrderNotiProcessor.CheckoutDependencies notificationOrderProcessor() {
-        return new UnpaidOrderNotiProcessor.CheckoutDependencies(
+    public CheckoutUpdateProcessor.CheckoutDependencies notificationOrderProcessor() {
+        return new CheckoutUpdateProcessor.CheckoutDependencies(
                 new GetUnpaidOrderInteractor(
                         Objects.requireNonNull(
                                 appComponent.eventBus(),
@@ -3238,7 +3260,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     /**
-     * The ReturnItemStore is new per call, and the order list store comes from its provider.
+     * The ReturnItemStore is new per call, and the return list store comes from its provider.
      */
     @Override
     public ReturnRefundListProcessor.ReturnRefundListStores orderProcessor() {
@@ -3247,7 +3269,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
                         appComponent.eventBus(),
                         "Cannot return null from a non-@Nullable component method"),
                 new ReturnItemStore(),
-                this.orderListStoreProvider.get());
+                this.returnListStoreProvider.get());
     }
 
     @Override
@@ -3294,8 +3316,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
      * bizChatArrivalProcessor(), which build their own.
      */
     @Override
-    public BizChatSendProcessor.BizChatSendStores bizChatProcessor() {
-        return new BizChatSendProcessor.BizChatSendStores(new BizChatStore(), new BizChatMessageStore());
+    public ChatSendResultProcessor.BizChatSendStores bizChatProcessor() {
+        return new ChatSendResultProcessor.BizChatSendStores(new BizChatStore(), new BizChatMessageStore());
     }
 
     @Override
@@ -3459,9 +3481,9 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
      * providers, so sharing of those two follows the providers.
      */
     @Override
-    public BizChatArrivalProcessor.ArrivalHandler bizChatArrivalProcessor() {
-        BizChatArrivalProcessor.ArrivalHandler processor =
-                new BizChatArrivalProcessor.ArrivalHandler(
+    public BizChatArrivedProcessor.ArrivalHandler bizChatArrivalProcessor() {
+        BizChatArrivedProcessor.ArrivalHandler processor =
+                new BizChatArrivedProcessor.ArrivalHandler(
                         Objects.requireNonNull(
                                 appComponent.eventBus(),
                                 "Cannot return null from a non-@Nullable component method"),
@@ -3753,8 +3775,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public ChatUnreadProcessor.BadgeStoreHolder getBadgeStoreHolder() {
-    return new ChatUnreadProcessor.BadgeStoreHolder(unreadConvStoreProvider.get());
+  public BizChatUpdateProcessor.BadgeStoreHolder getBadgeStoreHolder() {
+    return new BizChatUpdateProcessor.BadgeStoreHolder(unreadConvStoreProvider.get());
   }
 
   /**
@@ -3956,6 +3978,65 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
         orderNotiStore, settingsStore);
   }
 
+  /** The bus and the user's chat badge store, whose local read position the processor marks synced. */
+  @Override
+  public com.dalveren.app.network.processors.ChatLastReadProcessor.Dependencies getChatLastReadDependencies() {
+    return new com.dalveren.app.network.processors.ChatLastReadProcessor.Dependencies(
+        Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"),
+        chatBadgeStoreProvider.get());
+  }
+
+  /** Both attribute stores are new per call; each looks its DAO up when built. */
+  @Override
+  public com.dalveren.app.network.processors.AttributeModelProcessor.AttributeModelDependencies getAttributeModelDependencies() {
+    return new com.dalveren.app.network.processors.AttributeModelProcessor.AttributeModelDependencies(
+        Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"),
+        new com.dalveren.app.data.store.ItemAttributeStore(), new com.dalveren.app.data.store.ModelAttrIdMapStore());
+  }
+
+  /** The voucher is saved in the login data store, the same one dataStore() returns. */
+  @Override
+  public com.dalveren.app.network.processors.notification.VoucherNotificationProcessor2.VoucherDependencies voucherDependencies() {
+    return new com.dalveren.app.network.processors.notification.VoucherNotificationProcessor2.VoucherDependencies(
+        Objects.requireNonNull(appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method"),
+        userInfoProvider.get(), dataStore());
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.VerifiedDependencies verifiedDependencies() {
+    return new com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.VerifiedDependencies(
+        Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"),
+        userInfoProvider.get(), new UserShopInfoStore());
+  }
+
+  /** OrderNotiStore is new per call; the return list store is the user's one from its provider. */
+  @Override
+  public com.dalveren.app.network.processors.notification.ReturnUpdateProcessor.ReturnDependencies returnDependencies() {
+    return new com.dalveren.app.network.processors.notification.ReturnUpdateProcessor.ReturnDependencies(
+        Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"),
+        new OrderNotiStore(), returnListStoreProvider.get());
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.ChatClearProcessor.ClearChatDependencies clearChatDependencies() {
+    return new com.dalveren.app.network.processors.notification.ChatClearProcessor.ClearChatDependencies(
+        Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"),
+        new com.dalveren.app.data.store.PChatStore(), new ChatMessageStore());
+  }
+
+  @Override
+  public CheckoutOrderListProcessor.OrderDependencies getOrderDependencies() {
+    return new CheckoutOrderListProcessor.OrderDependencies(new OrderDetailStore());
+  }
+
+  /** The checkout and order detail stores are new per call; the settings store is the user's checkout cache. */
+  @Override
+  public com.dalveren.app.network.processors.order.UnpaidOrderListProcessor.UnpaidOrderListStores unpaidOrderListStores() {
+    return new com.dalveren.app.network.processors.order.UnpaidOrderListProcessor.UnpaidOrderListStores(
+        Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"),
+        new CheckoutItemStore(), settingsStoreProvider.get(), new OrderDetailStore());
+  }
+
   /**
    * Carries only the app-wide event bus.
    */
@@ -4153,8 +4234,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
    * Both stores are new per call. The third argument comes from getNewiInteractor().
    */
   @Override
-  public ChatReceiveProcessor.Dependencies getChatReceiveDependencies() {
-    return new ChatReceiveProcessor.Dependencies(new ChatMessageStore(),
+  public ChatSendResultProcessor.ChatSendDependencies getChatReceiveDependencies() {
+    return new ChatSendResultProcessor.ChatSendDependencies(new ChatMessageStore(),
         new ChatP2PStore(), getNewiInteractor());
   }
 
@@ -4332,8 +4413,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public SearchKeywordsProcessor.Handler searchKeywordsProcessor() {
-        return new SearchKeywordsProcessor.Handler(searchKeywordsStore.get());
+    public ExtractedHashTagProcessor.SearchKeywordsDependencies searchKeywordsProcessor() {
+        return new ExtractedHashTagProcessor.SearchKeywordsDependencies(searchKeywordsStore.get());
     }
 
     @Override
@@ -4376,7 +4457,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public MatchAttributeProcessor.Handler networkSyncProcessor() {
+    public MatchAttributeProcessor.MatchAttributeDependencies networkSyncProcessor() {
         EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         UiEventBus uiEventBus = appComponent.uiEventBus();
@@ -4384,7 +4465,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
         // A fresh MatchAttributeStore for each handler. Both buses are checked separately because
         // a null in either would otherwise surface only inside the handler.
         AttributeCacheStore matchAttributeStore = new AttributeCacheStore();
-        return new MatchAttributeProcessor.Handler(eventBus, uiEventBus, matchAttributeStore);
+        return new MatchAttributeProcessor.MatchAttributeDependencies(eventBus, uiEventBus, matchAttributeStore);
     }
 
     @Override
@@ -4421,7 +4502,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public SubAccountChatProcessor.SubAccountStores chatDataProcessor() {
+    public BizChatClearedProcessor.SubAccountStores chatDataProcessor() {
         // The three stores come from providers and the bus from appComponent. Only the bus is
         // null-checked here.
         SubAccountSyncStore subAccountSyncStore = subAccountSyncStoreProvider.get();
@@ -4429,7 +4510,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
         UnreadConvStore unreadConvStore = unreadConvStoreProvider.get();
         EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        return new SubAccountChatProcessor.SubAccountStores(subAccountSyncStore, chatMessageRouter,
+        return new BizChatClearedProcessor.SubAccountStores(subAccountSyncStore, chatMessageRouter,
                 unreadConvStore, eventBus);
     }
 

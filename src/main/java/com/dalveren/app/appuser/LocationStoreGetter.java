@@ -8,7 +8,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Each get() returns appComponent.locationStore(); the object belongs to the app graph and is not cached
+ * Each get() returns the app graph's cached location store (the one locationAddon() gives); the object belongs to the app graph and is not cached
  * here.
  */
 public final class LocationStoreGetter implements Provider<CachedLocationStore> {
@@ -20,6 +20,6 @@ public final class LocationStoreGetter implements Provider<CachedLocationStore> 
 
   @Override
   public CachedLocationStore get() {
-    return Objects.requireNonNull(appComponent.locationStore(), "Cannot return null from a non-@Nullable component method");
+    return Objects.requireNonNull(appComponent.locationProvider.get(), "Cannot return null from a non-@Nullable component method");
   }
 }

@@ -7,7 +7,7 @@ package com.dalveren.app.appuser;
 public interface UserFeatureComponent {
   com.dalveren.app.react.processor.ReactEventProcessor.Dependencies createReactEventProcessor();
   com.dalveren.app.network.processors.notification.ChatReadProcessor.Dependencies chatReadDependencies();
-  com.dalveren.app.network.processors.extended.TobLoginResponseHandler.Dependencies tobLoginResultHandler();
+  com.dalveren.app.network.processors.extended.TobLoginResponseHandler.TobLoginResultHandler tobLoginResultHandler();
   com.dalveren.app.ui.subaccount.data.network.processors.SendResultProcessor createSendResultProcessor();
   ShopRequestProcessor.Dependencies shopRequestDeps();
   UserLocationProcessor.Dependencies userLocationDeps();
@@ -77,7 +77,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.network.http.api.GeoAddressApi getGeoAddressApi();
   com.dalveren.app.network.processors.EventProcessor.Dependencies createEventProcessorDependencies();
   com.dalveren.addon.socialaccount.SocialAccount getSocialAccount();
-  com.dalveren.app.network.processors.extended.TobLogoutProcessor.TobLogoutResultHandler createTobLogoutResultHandler();
+  com.dalveren.app.network.processors.extended.TobLogoutResponseHandler.TobLogoutResultHandler createTobLogoutResultHandler();
   com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor createChatMessageProcessor();
   com.dalveren.app.data.viewmodel.noti.ActionRequiredDeleteCache getActionRequiredDeleteCache();
   com.dalveren.app.network.processors.CategorySyncProcessor.Dependencies createSyncProcessor();
@@ -86,7 +86,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.react.processor.ReactEventProcessor.Dependencies createReactProcessor();
   com.dalveren.addon.firebase_perf.FirebasePerfModule getFirebasePerf();
   com.dalveren.app.network.processors.notification.UserNotificationContext createNotificationProcessor();
-  com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.ClientStatsHolder createClientStatsHolder();
+  com.dalveren.app.network.processors.extended.clientstats.ClientStatsResponseHandler.ClientStatsHolder createClientStatsHolder();
   com.dalveren.app.network.http.api.ApiService getApiService();
   com.dalveren.app.react.modules.app.data.RnConfigProvider getReactAppData();
   com.dalveren.app.web.processor.UpdateItemShippingProcessor.UpdateItemShippingDeps createWebProcessor();
@@ -123,7 +123,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.ui.subaccount.data.network.processors.ConversationPreviewProcessor createSubAccountListProcessor();
   com.dalveren.addon.databridge.DataBridgeProvider getDataBridgeProvider();
   com.dalveren.plugins.chatinterface.offer.OfferManager offerChatInterface();
-  com.dalveren.app.network.processors.notification.UnpaidOrderNotiProcessor.CheckoutDependencies notificationOrderProcessor();
+  com.dalveren.app.network.processors.notification.CheckoutUpdateProcessor.CheckoutDependencies notificationOrderProcessor();
   com.dalveren.app.network.processors.action.ActionFolderPreviewProcessor.Dependencies actionProcessor();
   com.dalveren.sharing.Sharing sharingModule();
   com.dalveren.social.twitter.TwitterAuthManager getTwitterClient();
@@ -137,7 +137,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.network.processors.GetWalletProcessor.WalletDependencies walletProcessor();
   com.dalveren.addon.authentication.AuthenticationModule getAuthenticationClient();
   com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMassReadProcessor subaccountProcessor();
-  com.dalveren.app.network.processors.bizchat.BizChatArrivalProcessor.ArrivalHandler bizChatArrivalProcessor();
+  com.dalveren.app.network.processors.bizchat.BizChatArrivedProcessor.ArrivalHandler bizChatArrivalProcessor();
   com.renvemex.network.app.client.TcpRetryTimer beetalkNetworkClient();
   com.dalveren.app.manager.ServerUrlManager getServerUrlManager();
   com.dalveren.app.util.DiskSpeedTester getDiskSpeedTester();
@@ -178,7 +178,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.network.processors.chatP2P.ChatP2PUpdateProcessor.Dependencies getChatP2PUpdateDependencies();
   com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor.Dependencies getActivityNotificationDependencies();
   com.dalveren.app.network.http.api.ItemApi getItemApi();
-  com.dalveren.app.network.processors.chat.ChatReceiveProcessor.Dependencies getChatReceiveDependencies();
+  com.dalveren.app.network.processors.chat.ChatSendResultProcessor.ChatSendDependencies getChatReceiveDependencies();
   com.dalveren.app.domain.interactor.friends.GetFriendsInteractor getFriendsInteractor();
   com.dalveren.app.network.http.api.ProductApi getProductApi();
   com.dalveren.app.react.processor.ReactStateProcessor.Dependencies getReactStateProcessorDependencies();
@@ -188,15 +188,23 @@ public interface UserFeatureComponent {
   com.dalveren.app.domain.interactor.ChatMessageInteractor chatMessageInteractor();
   com.dalveren.app.network.processors.notification.OrderNotificationProcessor.Handler notificationProcessor();
   com.dalveren.app.network.processors.chat.ChatMessageProcessor.Handler chatProcessor2();
-  com.dalveren.app.network.processors.SearchKeywordsProcessor.Handler searchKeywordsProcessor();
+  com.dalveren.app.network.processors.ExtractedHashTagProcessor.SearchKeywordsDependencies searchKeywordsProcessor();
   com.dalveren.app.ui.tracklog.TrackLogManager trackLogManager();
   com.dalveren.app.domain.interactor.chat.ResendMessageInteractor resendMessageInteractor();
   com.dalveren.app.network.http.api.AccountApi accountApi();
   com.dalveren.marketplacecomponents.core.FeatureComponentContext marketplaceComponents();
-  com.dalveren.app.network.processors.MatchAttributeProcessor.Handler networkSyncProcessor();
+  com.dalveren.app.network.processors.MatchAttributeProcessor.MatchAttributeDependencies networkSyncProcessor();
   com.dalveren.app.react.processor.ReactEventProcessor.Handler reactProcessor();
   com.dalveren.app.network.processors.notification.PushNotificationProcessor.Handler pushNotificationProcessor();
   com.dalveren.app.util.EventBus getEventBus();
   com.dalveren.app.ui.base.ActivityLifecycleTracker getActivityLifecycleTracker();
   com.dalveren.addon.permissions.impl.PermissionServiceImpl getSzPermissionServiceImpl();
+  com.dalveren.app.network.processors.ChatLastReadProcessor.Dependencies getChatLastReadDependencies();
+  com.dalveren.app.network.processors.AttributeModelProcessor.AttributeModelDependencies getAttributeModelDependencies();
+  com.dalveren.app.network.processors.notification.VoucherNotificationProcessor2.VoucherDependencies voucherDependencies();
+  com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.VerifiedDependencies verifiedDependencies();
+  com.dalveren.app.network.processors.notification.ReturnUpdateProcessor.ReturnDependencies returnDependencies();
+  com.dalveren.app.network.processors.notification.ChatClearProcessor.ClearChatDependencies clearChatDependencies();
+  com.dalveren.app.network.processors.CheckoutOrderListProcessor.OrderDependencies getOrderDependencies();
+  com.dalveren.app.network.processors.order.UnpaidOrderListProcessor.UnpaidOrderListStores unpaidOrderListStores();
 }

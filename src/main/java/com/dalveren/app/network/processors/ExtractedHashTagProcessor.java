@@ -33,7 +33,7 @@ public class ExtractedHashTagProcessor extends ProcessorBase {
 
         // Dependencies are looked up only after success, so a failed response never touches the
         // store.
-        SearchKeywordsDependencies dependencies = ShopeeApplication.getInstance().appSession.getSearchKeywordsDependencies();
+        SearchKeywordsDependencies dependencies = ShopeeApplication.getInstance().appSession.searchKeywordsProcessor();
 
         if (!AppUtils.isListEmpty(response.hashtag_list)) {
             // Hashtags are added one by one in list order. Duplicates are passed on as sent.

@@ -47,7 +47,7 @@ public class GetWalletProcessor extends ProcessorBase implements ResponseParser<
         );
         onRequestDone(responseWallet.requestid);
 
-        WalletDependencies d = ShopeeApplication.get().appComponent.getWalletDependencies();
+        WalletDependencies d = ShopeeApplication.get().appComponent.walletProcessor();
 
         boolean apiFailed = false;
         // API fail
@@ -69,7 +69,7 @@ public class GetWalletProcessor extends ProcessorBase implements ResponseParser<
 
     @Override
     public void onError(String requestId) {
-        ShopeeApplication.get().appComponent.getWalletDependencies();
+        ShopeeApplication.get().appComponent.walletProcessor();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class MatchAttributeProcessor extends ProcessorBase {
         ResponseMatchAttribute responseMatchAttribute = NetworkProvider.wire.parseFrom(data, 0, dataLength, ResponseMatchAttribute.class);
         onRequestDone(responseMatchAttribute.requestid);
 
-        MatchAttributeDependencies d = ShopeeApplication.get().appComponent.getMatchAttributeDependencies();
+        MatchAttributeDependencies d = ShopeeApplication.get().appComponent.networkSyncProcessor();
 
         boolean apiFailed = false;
 
@@ -72,7 +72,7 @@ public class MatchAttributeProcessor extends ProcessorBase {
 
     @Override
     public void onError(String requestId) {
-        MatchAttributeDependencies d = ShopeeApplication.get().appComponent.getMatchAttributeDependencies();
+        MatchAttributeDependencies d = ShopeeApplication.get().appComponent.networkSyncProcessor();
         // Posts -100 as an Integer on the same error event used for server failures.
         EventBus.post("CMD_MATCH_ATTRIBUTE_ERROR", new BusEvent(Integer.valueOf(-100)), BusType.NETWORK_BUS);
     }

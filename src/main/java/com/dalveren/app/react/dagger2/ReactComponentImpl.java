@@ -478,9 +478,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
     return handler;
   }
   
-  @Override
   public com.dalveren.app.network.tracking.NetworkTracker networkTracker() {
-    com.dalveren.app.network.tracking.NetworkTracker networkTracker = this.appComponent.networkTracker();
+    com.dalveren.app.network.tracking.NetworkTracker networkTracker = this.appComponent.trackingManager();
     Objects.requireNonNull(networkTracker, "Cannot return null from a non-@Nullable component method");
     return networkTracker;
   }
@@ -575,9 +574,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
    * Delegates directly. The config-path factory reaches the same user-component method through
    * BundleStoreProvider instead.
    */
-  @Override
   public com.ixtefen.reactpush.store.BundleStore bundleStore() {
-    com.ixtefen.reactpush.store.BundleStore bundleStore = this.appComponent.bundleStore();
+    com.ixtefen.reactpush.store.BundleStore bundleStore = this.appComponent.reactStore();
     Objects.requireNonNull(bundleStore, "Cannot return null from a non-@Nullable component method");
     return bundleStore;
   }
@@ -611,8 +609,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.ixtefen.sticker.StickerManager stickerManager() {
-    com.ixtefen.sticker.StickerManager stickerManager = this.appComponent.stickerManager();
+  public com.ixtefen.sticker.StickerRepository stickerManager() {
+    com.ixtefen.sticker.StickerRepository stickerManager = this.appComponent.stickerManager();
     Objects.requireNonNull(stickerManager, "Cannot return null from a non-@Nullable component method");
     return stickerManager;
   }
@@ -706,8 +704,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
    * already assigned.
    */
   @Override
-  public void injectVideoUploader(com.dalveren.app.util.file.uploaders.VideoUploader uploader) {
-    com.dalveren.app.util.file.FileUploader fileUploader = this.appComponent.fileUploader();
+  public void inject(com.dalveren.app.util.file.uploaders.VideoFileUploadTask uploader) {
+    com.dalveren.app.util.file.FileUploader fileUploader = this.appComponent.getFileUploader();
     Objects.requireNonNull(fileUploader, "Cannot return null from a non-@Nullable component method");
     uploader.fileUploader = fileUploader;
     com.dalveren.core.filestorage.FileStorage fileStorage = this.appComponent.fileStorage();
@@ -949,8 +947,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.notification.PushNotificationProcessor pushNotificationProcessor() {
-    com.dalveren.app.network.processors.notification.PushNotificationProcessor processor = this.appComponent.pushNotificationProcessor();
+  public com.dalveren.app.network.processors.notification.PushNotificationProcessor.Handler pushNotificationProcessor() {
+    com.dalveren.app.network.processors.notification.PushNotificationProcessor.Handler processor = this.appComponent.pushNotificationProcessor();
     Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
     return processor;
   }
@@ -1208,7 +1206,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
    */
   @Override
   public void injectUploadImageWorker(UploadImageWorker worker) {
-    com.dalveren.app.util.file.FileUploader fileUploader = this.appComponent.fileUploader();
+    com.dalveren.app.util.file.FileUploader fileUploader = this.appComponent.getFileUploader();
     Objects.requireNonNull(fileUploader, "Cannot return null from a non-@Nullable component method");
     worker.fileUploader = fileUploader;
   }
@@ -1301,15 +1299,14 @@ public final class ReactComponentImpl implements ReactAppComponent {
    * Injects only the file uploader. Unlike the video uploader, no file storage is set.
    */
   @Override
-  public void injectImageUploader(com.dalveren.app.util.file.uploaders.ImageUploader uploader) {
-    com.dalveren.app.util.file.FileUploader fileUploader = this.appComponent.fileUploader();
+  public void injectUploader2(com.dalveren.app.util.file.uploaders.ImageFileUploadTask uploader) {
+    com.dalveren.app.util.file.FileUploader fileUploader = this.appComponent.getFileUploader();
     Objects.requireNonNull(fileUploader, "Cannot return null from a non-@Nullable component method");
     uploader.fileUploader = fileUploader;
   }
   
-  @Override
   public com.dalveren.app.data.store.bizchat.BizChatStore bizChatConversationStore() {
-    com.dalveren.app.data.store.bizchat.BizChatStore conversationStore = this.appComponent.bizChatConversationStore();
+    com.dalveren.app.data.store.bizchat.BizChatStore conversationStore = this.appComponent.getBizChatStore();
     Objects.requireNonNull(conversationStore, "Cannot return null from a non-@Nullable component method");
     return conversationStore;
   }
@@ -1598,7 +1595,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
    */
   @Override
   public void injectBizChatMessageJob(com.dalveren.app.util.jobs.BizChatMessageJob job) {
-    com.dalveren.app.data.store.bizchat.BizChatStore bizChatStore = this.appComponent.bizChatStore();
+    com.dalveren.app.data.store.bizchat.BizChatStore bizChatStore = this.appComponent.getBizChatStore();
     Objects.requireNonNull(bizChatStore, "Cannot return null from a non-@Nullable component method");
     job.bizChatStore = bizChatStore;
     job.fileConfig = createFileConfig();
@@ -1983,7 +1980,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.sharing.Sharing sharingManager() {
+  public com.dalveren.sharing.Sharing sharingModule() {
     com.dalveren.sharing.Sharing sharingManager = this.appComponent.sharingModule();
     Objects.requireNonNull(sharingManager, "Cannot return null from a non-@Nullable component method");
     return sharingManager;
@@ -2081,7 +2078,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
    */
   @Override
   public void injectSubAccountMessageJob(com.dalveren.app.ui.subaccount.jobs.SubAccountMessageJob job) {
-    com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore conversationStore = this.appComponent.subAccountConversationStore();
+    com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore conversationStore = this.appComponent.getSubAccountConversationStore();
     Objects.requireNonNull(conversationStore, "Cannot return null from a non-@Nullable component method");
     job.conversationStore = conversationStore;
     job.fileConfig = createFileConfig();
@@ -2095,7 +2092,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
     // each call.
     com.dalveren.app.ui.subaccount.data.store.SubAccountStore messageSubAccountStore = this.appComponent.subAccountStore();
     Objects.requireNonNull(messageSubAccountStore, "Cannot return null from a non-@Nullable component method");
-    com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore messageStore = this.appComponent.subAccountMessageStore();
+    com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore messageStore = this.appComponent.getSubAccountMessageStore();
     Objects.requireNonNull(messageStore, "Cannot return null from a non-@Nullable component method");
     job.messageRepository = new com.dalveren.app.ui.subaccount.data.store.SubAccountMessageRepository(messageSubAccountStore, messageStore);
     com.dalveren.app.util.EventBus eventBus = this.appComponent.eventBus();
@@ -2821,7 +2818,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
    */
   @Override
   public void injectBizChatSyncJob(com.dalveren.app.util.jobs.BizChatSyncJob job) {
-    com.dalveren.app.data.store.bizchat.BizChatStore bizChatStore = this.appComponent.bizChatStore();
+    com.dalveren.app.data.store.bizchat.BizChatStore bizChatStore = this.appComponent.getBizChatStore();
     Objects.requireNonNull(bizChatStore, "Cannot return null from a non-@Nullable component method");
     job.bizChatStore = bizChatStore;
     job.fileConfig = createFileConfig();

@@ -155,7 +155,7 @@ open class ReactDebugActivity : BaseActivity2(), ValueProvider<Any> {
         // before it runs.
         reactApplication = Objects.requireNonNull(component.getReactModuleManager(), "Cannot return null from a non-@Nullable component method")
         reactConfig = Objects.requireNonNull(component.getReactConfig(), "Cannot return null from a non-@Nullable component method")
-        bundleStore = Objects.requireNonNull(component.bundleStore(), "Cannot return null from a non-@Nullable component method")
+        bundleStore = Objects.requireNonNull(component.reactStore(), "Cannot return null from a non-@Nullable component method")
     }
 
 }

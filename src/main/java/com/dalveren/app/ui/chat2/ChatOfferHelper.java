@@ -13,7 +13,7 @@ import com.dalveren.app.data.viewmodel.CplItemDetail;
 import com.dalveren.app.data.viewmodel.ItemExtData;
 import com.dalveren.app.domain.interactor.AddToCartInteractor;
 import com.dalveren.app.manager.ToastManager;
-import com.dalveren.app.network.processors.data.ErrorResult;
+import com.dalveren.app.network.processors.data.ResponseCommonData;
 import com.dalveren.app.react.modules.app.appmanager.AppUtils;
 import com.dalveren.app.ui.home.HomeActivity_;
 import com.dalveren.app.util.Navigator;
@@ -67,7 +67,7 @@ public class ChatOfferHelper {
      * A non-empty server errorMessage always wins over the code-based text. With an empty message,
      * code 28 is not in the switch, so its dialog shows the unknown-error text.
      */
-    public void handleChatError(ErrorResult resultChatError) {
+    public void handleChatError(ResponseCommonData resultChatError) {
         String message;
 
         if (!TextUtils.isEmpty(resultChatError.errorMessage)) {
@@ -150,7 +150,7 @@ public class ChatOfferHelper {
      * Same precedence as chat errors, but unknown codes fall back to the network-error text. Code
      * 28 is not in the switch, so with an empty message its dialog shows that text.
      */
-    public void handleOfferError(ErrorResult resultChatError) {
+    public void handleOfferError(ResponseCommonData resultChatError) {
         // Always overwritten by one of the branches below.
         String message = "";
 

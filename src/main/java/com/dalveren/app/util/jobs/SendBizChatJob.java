@@ -119,14 +119,14 @@ public class SendBizChatJob extends Job {
     // response arrives.
     BlockingQueue arrayBlockingQueue = new ArrayBlockingQueue(1);
     // Registered before send() so the callback is in place when the response comes back.
-    RequestManager.getInstance().callbacks.put(null, new Job2() {
+    RequestManager.getInstance().pendingJobs.put(null, new Job2() {
       @Override // com.dalveren.app.util.jobs.Job2
       public void onSuccess() {
         arrayBlockingQueue.add(new BizChatSendResult(-999, null));
       }
 
       @Override // com.dalveren.app.util.jobs.Job2
-      public void onError(ResponseCommonData responseCommonData) {
+      public void onFailure(ResponseCommonData responseCommonData) {
         arrayBlockingQueue.add(new BizChatSendResult(responseCommonData.errorCode, responseCommonData));
       }
     });

@@ -157,14 +157,14 @@ public class SendBizChatRetryJob extends Job {
       BlockingQueue arrayBlockingQueue = new ArrayBlockingQueue(1);
       // Keyed by requestId so this request's response reaches this callback; registered before
       // send().
-      RequestManager.getInstance().callbacks.put(this.requestId, new Job2() {
+      RequestManager.getInstance().pendingJobs.put(this.requestId, new Job2() {
         @Override // com.dalveren.app.util.jobs.Job2
         public void onSuccess() {
           arrayBlockingQueue.add(new ChatSendResult(-999, null));
         }
 
         @Override // com.dalveren.app.util.jobs.Job2
-        public void onError(ResponseCommonData responseCommonData) {
+        public void onFailure(ResponseCommonData responseCommonData) {
           arrayBlockingQueue.add(new ChatSendResult(responseCommonData.errorCode, responseCommonData));
         }
       });

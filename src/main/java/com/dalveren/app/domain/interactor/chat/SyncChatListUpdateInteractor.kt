@@ -107,7 +107,7 @@ class SyncChatListUpdateInteractor(
             queue.add(true)
         }
 
-        override fun onError(error: ResponseCommonData) {
+        override fun onFailure(error: ResponseCommonData) {
             queue.add(false)
         }
     }

@@ -154,7 +154,7 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
             // SpxChatMessageMapper; 1 builds DBBizChatMessage.
             if (bizId == 1 || bizId == 4) {
                 val stores: ChatRequestStores =
-                    ShopeeApplication.get().appSession.chatRequestStores()
+                    ShopeeApplication.get().appSession.createChatProcessor()
                 val messages: MutableList<DBBizChatMessage> = ArrayList()
                 for (msg in data.msg) {
                     if (msg.msgid == null) {

@@ -82,7 +82,7 @@ open class ChatSendResultProcessor : ProcessorBase() {
                 }
 
                 val stores: BizChatSendStores =
-                    ShopeeApplication.get().appSession.bizChatSendStores()
+                    ShopeeApplication.get().appSession.bizChatProcessor()
                 // If the server id is already stored, the local pending copy is left untouched and
                 // only the job is completed.
                 if (bizId != null
@@ -232,7 +232,7 @@ open class ChatSendResultProcessor : ProcessorBase() {
                 t?.onSuccess()
             } else {
                 val stores: ChatSendDependencies =
-                    ShopeeApplication.get().appSession.chatSendDependencies()
+                    ShopeeApplication.get().appSession.getChatReceiveDependencies()
                 if (!stores.chatStore.hasMessage(response.msgid)) {
                     val message = stores.chatStore.getMessageByRequestId(response.requestid)
                     if (message != null) {

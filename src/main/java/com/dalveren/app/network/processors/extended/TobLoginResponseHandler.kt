@@ -75,10 +75,10 @@ class TobLoginResponseHandler : ExtendedProcessor2<ResponseTobTokenLogin> {
                 .build()
             // A missing errcode counts as failure. Only an explicit 0 is success.
             if (responseTob.errcode == null || responseTob.errcode != 0) { // failure
-                ShopeeApplication.get().appSession.toBLoginProcessor().onLoginFailed(common)
+                ShopeeApplication.get().appSession.tobLoginResultHandler().onLoginFailed(common)
             } else { // success
                 // loginFrom is always 6 for a successful ToB login.
-                ShopeeApplication.get().appSession.toBLoginProcessor()
+                ShopeeApplication.get().appSession.tobLoginResultHandler()
                     .onLoginResponse(common, 6)
             }
         }

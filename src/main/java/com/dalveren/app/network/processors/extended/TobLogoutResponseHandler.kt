@@ -36,7 +36,7 @@ class TobLogoutResponseHandler : ExtendedProcessor2<ResponseTobLogout> {
         if (response?.errcode != null && response.errcode == 0) {
             // The session is cleared before LOGOUT_SUCCESS is sent, so listeners observe the
             // logged-out state.
-            ShopeeApplication.get().appSession.toBLogoutProcessor().clearSession()
+            ShopeeApplication.get().appSession.createTobLogoutResultHandler().clearSession()
             EventBus.sendEvent(
                 "LOGOUT_SUCCESS",
                 BusEvent(),

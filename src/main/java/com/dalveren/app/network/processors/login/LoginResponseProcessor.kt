@@ -444,7 +444,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
 
                     appComponent.appSession.userSessionSetup().setup()
 
-                    appComponent.appSession.pdpaPopupHelper().run {
+                    appComponent.appSession.createPdpaPopupHelper().run {
                         // The saved consent is only sent when the PDPA popup was dismissed.
                         if (PdpaPopupHelper.wasDismissed) {
                             pdpaInteractor.consent = PdpaPopupHelper.wasPrivacyPolicyAccepted
@@ -460,13 +460,13 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                 if (!isAutoLogin) {
                     if (loginType != 6) {
                         BackgroundExecutor.execute(
-                            DeferredRefreshTask(ShopeeApplication.get().appSession.chatBadgeResyncManager()),
+                            DeferredRefreshTask(ShopeeApplication.get().appSession.getChatBadgeResyncManager()),
                             null,
                             0L,
                             "ChatBadgeResyncManager",
                         )
                         BackgroundExecutor.execute(
-                            DeferredSyncTask(ShopeeApplication.get().appSession.chatLivestreamStatusResyncManager()),
+                            DeferredSyncTask(ShopeeApplication.get().appSession.getLivestreamStatusResyncManager()),
                             null,
                             0L,
                             "ChatLivestreamStatusResyncManager",

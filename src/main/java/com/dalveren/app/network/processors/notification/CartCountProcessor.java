@@ -11,7 +11,7 @@ import com.dalveren.protocol.action.Notification;
 public class CartCountProcessor implements NotificationProcessor.Handler {
     @Override
     public void process(Notification notification) {
-        ShopeeApplication.get().appSession.cartStore()
+        ShopeeApplication.get().appSession.getCartStore()
                 .setCartCount(AppKitTools.toInt(notification.unique_cart_item_count));
     }
 }

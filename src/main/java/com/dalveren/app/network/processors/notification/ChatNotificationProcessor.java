@@ -11,6 +11,6 @@ public class ChatNotificationProcessor implements NotificationProcessor.Handler 
 
     @Override
     public void process(Notification n) {
-        ShopeeApplication.get().appSession.chatNotificationHandler().handle(n);
+        ShopeeApplication.get().appSession.chatNotificationProcessor().handle(n);
     }
 }

@@ -18,7 +18,7 @@ public class ChatReadAllProcessor implements NotificationProcessor.Handler {
         long userId = AppKitTools.toLong(n.userid);
         long maxId = AppKitTools.toLong(n.msgid);
         ChatBadgeStore badgeStore = ShopeeApplication.get().appSession.chatBadgeStore();
-        ChatBadgeResyncManager resyncManager = ShopeeApplication.get().appSession.chatBadgeResyncManager();
+        ChatBadgeResyncManager resyncManager = ShopeeApplication.get().appSession.getChatBadgeResyncManager();
         ChatBadgeUpdateInteractor updateInteractor = ShopeeApplication.get().appSession.getChatBadgeUpdateInteractor();
         badgeStore.setServerRead(userId, maxId);
         // A resync is requested only while a badge sync is running.

@@ -37,7 +37,7 @@ public class CheckoutCancelProcessor implements NotificationProcessor.Handler {
 
     @Override
     public void process(Notification n) {
-        CheckoutCancelDependencies di = ShopeeApplication.get().appSession.checkoutCancelDependencies();
+        CheckoutCancelDependencies di = ShopeeApplication.get().appSession.getCheckoutCancelDependencies();
         CheckoutItemStore orderStore = di.orderStore;
         OrderNotiStore checkoutStore = di.checkoutStore;
         SettingsStore paymentStore = di.paymentStore;

@@ -36,7 +36,7 @@ public class CheckoutPaidProcessor implements NotificationProcessor.Handler {
 
     @Override
     public void process(Notification n) {
-        CheckoutPaidDependencies di = ShopeeApplication.get().appSession.checkoutPaidDependencies();
+        CheckoutPaidDependencies di = ShopeeApplication.get().appSession.createNotificationStatProcessor();
         CheckoutItemStore orderStore = di.orderStore;
         OrderNotiStore checkoutStore = di.checkoutStore;
         SettingsStore paymentStore = di.paymentStore;

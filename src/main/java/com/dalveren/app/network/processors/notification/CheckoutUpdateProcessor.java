@@ -21,7 +21,7 @@ public class CheckoutUpdateProcessor implements NotificationProcessor.Handler {
 
     @Override
     public void process(Notification n) {
-        CheckoutDependencies di = ShopeeApplication.get().appSession.checkoutDependencies();
+        CheckoutDependencies di = ShopeeApplication.get().appSession.notificationOrderProcessor();
         GetUnpaidOrderInteractor orderInteractor = di.orderInteractor;
 
         // checkoutid is unboxed, so it must be present.

@@ -32,7 +32,7 @@ public class FollowRedDotProcessor implements NotificationProcessor.Handler {
 
     @Override
     public void process(Notification notification) {
-        FollowDependencies di = ShopeeApplication.get().appSession.followDependencies();
+        FollowDependencies di = ShopeeApplication.get().appSession.createFollowNotificationProcessor();
 
         int iactionCategory = getRedDotType();
 

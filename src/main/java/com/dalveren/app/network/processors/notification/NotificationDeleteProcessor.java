@@ -55,7 +55,7 @@ public class NotificationDeleteProcessor implements NotificationProcessor.Handle
             return;
         }
 
-        DeleteDependencies di = ShopeeApplication.get().appSession.deleteDependencies();
+        DeleteDependencies di = ShopeeApplication.get().appSession.createNotificationProcessor2();
         BusType busType = BusType.NETWORK_BUS;
 
         // An activity deletion returns early, so the action path below never runs for the same

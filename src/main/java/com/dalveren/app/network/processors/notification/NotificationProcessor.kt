@@ -23,7 +23,7 @@ class NotificationProcessor : TcpProcessor.NotificationProcessor {
          * arType is always written to the session's interactor, even when the notification is then
          * ignored.
          */
-        val notificationInteractor = ShopeeApplication.getInstance().appSession.notificationInteractorHolder().notificationInteractor
+        val notificationInteractor = ShopeeApplication.getInstance().appSession.createNotificationInteractorHolder().notificationInteractor
         notificationInteractor.arType = AppUtils.getActionCategory(notification)
         /**
          * Only categories registered as folder types are handled. For other categories the

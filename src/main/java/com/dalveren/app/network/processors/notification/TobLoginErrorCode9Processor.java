@@ -28,6 +28,6 @@ public class TobLoginErrorCode9Processor implements NotificationProcessor.Handle
                 .errcode(errorCode)
                 .err_message(n.txt_msg)
                 .build();
-        ShopeeApplication.get().appSession.toBLoginProcessor().onLoginFailed(response);
+        ShopeeApplication.get().appSession.tobLoginResultHandler().onLoginFailed(response);
     }
 }

@@ -25,7 +25,7 @@ public class WalletBarProcessor implements NotificationProcessor.Handler {
 
     @Override
     public void process(Notification n) {
-        WalletBarDependencies di = ShopeeApplication.get().appSession.walletBarDependencies();
+        WalletBarDependencies di = ShopeeApplication.get().appSession.notiProcessor();
 
         // With the native home disabled, the notification has no effect.
         if (NativeHomeConfig.INSTANCE.isNativeHomeEnabled()) {

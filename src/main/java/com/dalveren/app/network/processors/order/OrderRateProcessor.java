@@ -105,7 +105,7 @@ public class OrderRateProcessor extends ProcessorBase {
             itemStateShop = networkManager.requestSources.get(res.requestid);
         }
 
-        Objects.requireNonNull(ShopeeApplication.get().appSession.orderRateStores());
+        Objects.requireNonNull(ShopeeApplication.get().appSession.orderProcessor2());
 
         // Throws if no RateOrderRequest with this id is still pending.
         Objects.requireNonNull((RateOrderRequest) RequestManager.getInstance().removeRequest(res.requestid));

@@ -59,7 +59,7 @@ public class ReturnListProcessor extends ProcessorBase implements ResponseParser
         // Parse data into the ResponseReturnList object
         ResponseReturnList res = NetworkProvider.wire.parseFrom(data, 0, success, ResponseReturnList.class);
 
-        final ReturnListStores stores = ShopeeApplication.get().appSession.returnListStores();
+        final ReturnListStores stores = ShopeeApplication.get().appSession.getReturnListStores();
 
         // Removing the pending request doubles as the match check, so only the first successful
         // response for a still-registered request id is handled.

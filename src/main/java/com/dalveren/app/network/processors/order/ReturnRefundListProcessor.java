@@ -57,7 +57,7 @@ public class ReturnRefundListProcessor extends ProcessorBase implements Response
 
         ResponseReturnRefundList res = NetworkProvider.wire.parseFrom(data, 0, success, ResponseReturnRefundList.class);
 
-        final ReturnRefundListStores stores = ShopeeApplication.get().appSession.returnRefundListStores();
+        final ReturnRefundListStores stores = ShopeeApplication.get().appSession.orderProcessor();
 
         // Processed only when errcode is 0 and a GetReturnListAltRequest with this id was still
         // pending. Removing it means a repeated response is ignored.

@@ -35,7 +35,7 @@ import com.dalveren.sdk.event.DataEvent;
  * dot responses.
  */
 public class ShopeeVideoTabItemView extends BottomTabItemView {
-  public CartStore redDotStore = ShopeeApplication.get().component.cartStore();
+  public CartStore redDotStore = ShopeeApplication.get().component.getCartStore();
   public AppEventBus prefsStore = ShopeeApplication.get().component.appEventBus();
 
   public View oldWrapper;

@@ -34,7 +34,7 @@ class ClientStatsResponseHandler: ExtendedProcessor2<ClientStatsResponse> {
     override fun handleResponse(id: String?, obj: Message?) {
         // A null message is ignored, and the stored client id stays unchanged.
         val pb = obj as ClientStatsResponse? ?: return
-        val holder = ShopeeApplication.get().appSession.clientStatsProcessor()
+        val holder = ShopeeApplication.get().appSession.createClientStatsHolder()
 
         val clientId = pb.clientid
         // The id is stored even when null or blank. Only the cookie is skipped then.

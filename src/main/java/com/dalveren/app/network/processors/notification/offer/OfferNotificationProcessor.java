@@ -38,7 +38,7 @@ public class OfferNotificationProcessor implements TcpNotificationProcessor.Hand
     @Override
     public void process(Notification notification) {
         // Fetched from the app session on each call rather than kept in a field.
-        OfferDependencies dependencies = ShopeeApplication.get().appSession.offerNotificationDependencies();
+        OfferDependencies dependencies = ShopeeApplication.get().appSession.createOfferProcessor();
 
         OfferEntity offerEntity = dependencies.offerRepo.getOfferById(AppKitTools.toLong(notification.offerid));
         // Unknown offers and notifications without a status leave storage untouched. Nothing is

@@ -28,7 +28,7 @@ public abstract class OrderNotificationProcessor implements TcpNotificationProce
 
     @Override
     public void process(Notification notification) {
-        OrderDependencies dependencies = ShopeeApplication.get().appSession.orderNotificationDependencies();
+        OrderDependencies dependencies = ShopeeApplication.get().appSession.createOrderProcessor();
 
         // Both ids come from the notification. shopId alone decides the current-user flag passed
         // to both stores.
@@ -45,7 +45,7 @@ public abstract class OrderNotificationProcessor implements TcpNotificationProce
         if (!ShopeeApplication.get().appSession.getFeatureToggleManager().isEnabled(
                 "e47701b291db1df9126d04587a13ce0812528edf44450948f7b377d8d8a5a712", Boolean.TRUE)) {
             GetOrderDetailRequest request = new GetOrderDetailRequest();
-            request.init();
+            request.register();
             request.filterBySeller = true;
             request.setOrderAndShop(orderId, AppKitTools.toLong(notification.shopid));
         }

@@ -136,7 +136,7 @@ class PfbStatusView2(context: Context) : RecyclerView(context), DestroyableContr
         synchronized(ReactApplication.get()) {
             ReactApplication.instance = null
         }
-        val store = ReactApplication.get().component.bundleStore()
+        val store = ReactApplication.get().component.reactStore()
         val sessionState = store.getBundleState()
         sessionState.setAppVersion(683)
         sessionState.setSyncLocalSuccess()

@@ -232,7 +232,7 @@ abstract class FoodOrderStatusBase : VirtualViewCell, TimerSupport.OnTickListene
     private var floatLayoutHelper: FloatLayoutHelper? = null
 
     private fun initFloatBanner() {
-        val homeViewPagerAdapter = DSLDataLoader.tangramHolder?.floatingWindowGroup
+        val homeViewPagerAdapter = DSLDataLoader.tangramHolder?.getFloatingWindowGroup()
         val reactNativeCell = homeViewPagerAdapter as? ReactNativeCell
         if(reactNativeCell != null) {
             floatingBanner = reactNativeCell

@@ -22,7 +22,7 @@ open class BottomTabAvatarView(context: Context) : BottomTabItemView(context) {
     val eventHandler: EventHandler
 
     init {
-        mUnreadStore = ShopeeApplication.get().component.cartStore()
+        mUnreadStore = ShopeeApplication.get().component.getCartStore()
         dataEventBus = ShopeeApplication.get().component.eventBus()
         avatarStore = VideoAvatarStore()
         // Red-dot updates are handled from construction on.
