@@ -339,7 +339,6 @@ import com.dalveren.app.network.processors.chat.BizChatClearedProcessor;
 import com.dalveren.app.network.processors.chat.ChatSendResultProcessor;
 import com.dalveren.app.network.processors.notification.CheckoutUpdateProcessor;
 import com.dalveren.app.network.processors.notification.WalletBarProcessor;
-import com.dalveren.app.network.processors.notification.chatnoti.UnRepliedChatFilterProcessor;
 import com.dalveren.app.network.processors.order.ReturnRefundListProcessor;
 import com.dalveren.app.react.modules.app.data.RnConfigProvider;
 import com.dalveren.app.ui.follow.following.FollowingListStore;
@@ -941,7 +940,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
   public Provider<com.dalveren.app.data.store.ShopStore> shopStoreProvider;
 
-  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountUnreadStore> subAccountUnreadStoreProvider;
+  public Provider<com.dalveren.app.ui.subaccount.data.store.UnreadConvStore> subAccountUnreadStoreProvider;
 
   public Provider<com.dalveren.app.data.store.AddressStore> addressStoreProvider;
 
@@ -1252,6 +1251,25 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
             DoubleCheck.provider(com.dalveren.app.data.store.ItemAttributeStoreProvider.INSTANCE);
     this.subAccountUnreadStoreProvider =
             DoubleCheck.provider(new SubAccountUnreadStoreFactory(userModule, subAccountApiProvider, eventBusProvider));
+    // The sub-account stores: one unread store, read under both names, and the agent and buyer
+    // conversation stores that the message router and the sync store share.
+    this.unreadConvStoreProvider = subAccountUnreadStoreProvider;
+    this.conversationStoreProvider = DoubleCheck.provider((Provider<ConversationStore>) ConversationStore::new);
+    this.conversationInfoStore2Provider =
+            DoubleCheck.provider(
+                    (Provider<com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore2>)
+                            com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore2::new);
+    this.conversationInfoStoreProvider = DoubleCheck.provider((Provider<ConversationInfoStore>) () ->
+            new ConversationInfoStore(subAccountApiProvider.get(), eventBusProvider.get()));
+    this.chatMessageRouterProvider = DoubleCheck.provider((Provider<ChatMessageRouter>) () ->
+            new ChatMessageRouter(new com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore(),
+                    new com.dalveren.app.ui.subaccount.data.store.PendingMessageStore()));
+    this.subAccountSyncStoreProvider = DoubleCheck.provider((Provider<SubAccountSyncStore>) () ->
+            new SubAccountSyncStore(ShopeeApplication.getPreferences(userModule.getUserScopedKey("sub_account_sync")),
+                    subAccountApiProvider.get(), eventBusProvider.get(), conversationStoreProvider.get(),
+                    conversationInfoStore2Provider.get(), chatMessageRouterProvider.get(), unreadConvStoreProvider.get()));
+    this.subAccountPrefStoreProvider = DoubleCheck.provider((Provider<SubAccountPrefStore>) () ->
+            new SubAccountPrefStore(ShopeeApplication.getPreferences(userModule.getUserScopedKey("sub_account_pref"))));
     this.addressStoreProvider =
             DoubleCheck.provider(new ProvideAddressStoreFactory(userModule, datastoreClientProvider));
     this.bannerStoreProvider = DoubleCheck.provider(new BannerStoreFactory(userModule, datastoreClientProvider));
@@ -1400,6 +1418,43 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
                     ShopeeApplication.getInstance().dataStoreManager, userModule.getUserScopedKey("cart_store"),
                     datastoreClientProvider.get())));
     this.chatMessageStoreProvider = cartStoreProvider;
+    // The counters' store is the cart store (CartStore is the user's CounterStore), so the follow
+    // counter reads it too, and the action unread store wraps it.
+    this.followStoreProvider = cartStoreProvider;
+    this.actionUnreadStoreProvider =
+            DoubleCheck.provider(new com.dalveren.app.data.store.ActionUnreadStoreProvider(cartStoreProvider));
+    // The other per-user stores over a migrated data store, like the cart store above.
+    this.abTestStoreProvider = DoubleCheck.provider((Provider<AbTestStore>) () ->
+            new AbTestStore(migratedUserStore(userModule, "ab_test_store")));
+    // The action folder keeps its probe ids in the same store.
+    this.actionStoreProvider = abTestStoreProvider;
+    this.idListStoreProvider = DoubleCheck.provider((Provider<IdListStore>) () ->
+            new IdListStore(migratedUserStore(userModule, "id_list_store")));
+    this.timestampStoreProvider = DoubleCheck.provider((Provider<TimestampStore>) () ->
+            new TimestampStore(migratedUserStore(userModule, "timestamp_store")));
+    this.blackListStoreProvider = DoubleCheck.provider((Provider<BlackListStore>) () ->
+            new BlackListStore(migratedUserStore(userModule, "black_list")));
+    this.itemDetailsStoreProvider = DoubleCheck.provider((Provider<ItemDetailsStore>) () ->
+            new ItemDetailsStore(migratedUserStore(userModule, "item_details")));
+    this.configStoreProvider = DoubleCheck.provider((Provider<ConfigStore>) () ->
+            new ConfigStore(migratedUserStore(userModule, "config_store")));
+    this.productUploadStoreProvider = DoubleCheck.provider((Provider<ProductUploadStore>) () ->
+            new ProductUploadStore(migratedUserStore(userModule, "product_upload")));
+    this.productUploaderProvider = DoubleCheck.provider((Provider<ProductUploader>) () ->
+            new ProductUploader(productUploadStoreProvider.get()));
+    this.chatStoreProvider = DoubleCheck.provider((Provider<ChatSettingsStore>) () ->
+            new ChatSettingsStore(ShopeeApplication.getPreferences(userModule.getUserScopedKey("chat_settings"))));
+    this.offerInCartStoreProvider = DoubleCheck.provider((Provider<OfferInCartStore>) () ->
+            new OfferInCartStore(ShopeeApplication.getPreferences(userModule.getUserScopedKey("offer_in_cart"))));
+    this.shopDetailStoreProvider = DoubleCheck.provider((Provider<ShopDetailStore>) ShopDetailStore::new);
+    this.orderListStoreProvider = DoubleCheck.provider((Provider<OrderListStore>) OrderListStore::new);
+    this.pendingStoreProvider = DoubleCheck.provider((Provider<PendingStore>) PendingStore::new);
+    this.trackingHelperProvider = DoubleCheck.provider((Provider<TrackingHelper>) TrackingHelper::new);
+    // The ToB account's store of the app's login data store: the login handler writes the token
+    // through this component and the session reads it back from appComponent.loginStore().
+    this.dataStoreComponentProvider = DoubleCheck.provider((Provider<DataStoreComponent>) () ->
+            new DataStoreComponent(Objects.requireNonNull(appComponent.loginStore(),
+                    "Cannot return null from a non-@Nullable component method").tobDataStore));
     this.contactStoreProvider = DoubleCheck.provider(com.dalveren.app.data.store.ContactStoreFactory.INSTANCE);
     this.locationStoreProvider = new LocationStoreGetter(appComponent);
     // Unscoped: each get() builds a new LocationSetting from the app-level setting config. Only
@@ -1502,6 +1557,26 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     this.chatConfigProvider = DoubleCheck.provider(new ChatConfigFactory(userModule));
     this.soundConfigProvider = DoubleCheck.provider(new SoundConfigFactory(userModule));
     this.webViewConfigProvider = DoubleCheck.provider(new WebViewConfigFactory(userModule));
+    // Further API interfaces, each created from Retrofit once per component like those above.
+    this.otpApiProvider = DoubleCheck.provider((Provider<OtpApi>) () -> retrofitProvider.get().create(OtpApi.class));
+    this.pdpaApiProvider = DoubleCheck.provider((Provider<PdpaApi>) () -> retrofitProvider.get().create(PdpaApi.class));
+    this.shopeeVideoRedDotApiProvider = DoubleCheck.provider((Provider<ShopeeVideoRedDotApi>) () ->
+            retrofitProvider.get().create(ShopeeVideoRedDotApi.class));
+    this.featureApiProvider =
+            DoubleCheck.provider((Provider<FeatureApi>) () -> retrofitProvider.get().create(FeatureApi.class));
+    this.secondaryFeatureApiProvider = featureApiProvider;
+    this.commonApiProvider = DoubleCheck.provider((Provider<CommonApi>) () -> retrofitProvider.get().create(CommonApi.class));
+    this.itemApiProvider = DoubleCheck.provider((Provider<ItemApi>) () -> retrofitProvider.get().create(ItemApi.class));
+    // Unscoped, like the ChatP2PStore it is built over.
+    this.getFriendInfoInteractorProvider = () ->
+            new GetFriendInfoInteractor(eventBusProvider.get(), featureToggleManagerProvider.get(), new ChatP2PStore());
+  }
+
+  /** A per-user data store under the given name, migrated like the cart store's. */
+  private com.dalveren.core.datastore.DataStore migratedUserStore(UserModule userModule, String name) {
+    return com.dalveren.app.util.datastore.DataStoreFactory.createMigratedDataStore(
+            ShopeeApplication.getInstance().dataStoreManager, userModule.getUserScopedKey(name),
+            datastoreClientProvider.get());
   }
 
   /**
@@ -3405,8 +3480,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
      */
     @Override
     public void injectMeCounter(MeCounter instance) {
-        // The store comes from chatCounterStoreProvider, which is typed ChatCounterStore.
-        MeCounter_MembersInjector.injectMStore(instance, this.chatCounterStoreProvider.get());
+        // The same cart/counter store the chat and activity counters get.
+        MeCounter_MembersInjector.injectMStore(instance, this.chatMessageStoreProvider.get());
         MeCounter_MembersInjector.injectMEventBus(
                 instance,
                 Objects.requireNonNull(
@@ -3663,12 +3738,12 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
     /**
      * The unreplied-chat store comes from the same provider as getUnRepliedChatStore(), so the
-     * filter and direct callers see the same object whenever that provider returns a shared
+     * processor and direct callers see the same object whenever that provider returns a shared
      * instance.
      */
     @Override
-    public UnRepliedChatFilterProcessor chatNotiProcessor() {
-        return new UnRepliedChatFilterProcessor(
+    public ChatNotificationProcessor chatNotiProcessor() {
+        return new ChatNotificationProcessor(
                 this.unRepliedChatStoreProvider.get(),
                 Objects.requireNonNull(
                         appComponent.eventBus(),

@@ -1,7 +1,7 @@
 package com.dalveren.app.appuser;
 
 import com.dalveren.app.ui.subaccount.data.network.ConversationApi;
-import com.dalveren.app.ui.subaccount.data.store.SubAccountUnreadStore;
+import com.dalveren.app.ui.subaccount.data.store.UnreadConvStore;
 import com.dalveren.app.util.EventBus;
 
 import java.util.Objects;
@@ -9,7 +9,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * Provides the sub-account unread store, fed by the app's ConversationApi, one per user component.
+ * Provides the sub-account unread store (the UnreadConvStore the processors read), fed by the app's ConversationApi, one per user component.
  */
 public final class SubAccountUnreadStoreFactory implements Provider {
 
@@ -28,6 +28,6 @@ public final class SubAccountUnreadStoreFactory implements Provider {
   @Override
   public Object get() {
     Objects.requireNonNull(this.module);
-    return new SubAccountUnreadStore(subAccountApiProvider.get(), eventBusProvider.get());
+    return new UnreadConvStore(subAccountApiProvider.get(), eventBusProvider.get());
   }
 }

@@ -150,7 +150,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.network.http.api.CartApi getCartApi();
   com.dalveren.app.network.processors.NotifyProcessor.NotifyDeps notifyProcessor();
   com.dalveren.app.util.UiEventBus getUiEventBus();
-  com.dalveren.app.network.processors.notification.chatnoti.UnRepliedChatFilterProcessor chatNotiProcessor();
+  com.dalveren.app.network.processors.notification.chatnoti.ChatNotificationProcessor chatNotiProcessor();
   com.dalveren.app.web.processor.TobLoginTokenProcessor.TobLoginEventBusHolder tobLoginProcessor();
   com.dalveren.arch.network.NetworkManager networkEngine();
   com.dalveren.app.network.processors.GetUserInfoProcessor.UserInfoDependencies getUserInfoDependencies();

@@ -181,9 +181,10 @@ public class DataStore {
 
     /**
      * String values of the business account's login: a persisted one is saved in the store's
-     * preferences, another one is kept in memory for this run only.
+     * preferences, another one is kept in memory for this run only. It is also the store the data
+     * store add-on hands to pages (put, get and remove), so a page reads the same "tob_token".
      */
-    public static class TobDataStore {
+    public static class TobDataStore implements com.dalveren.addon.datastore.DataStore {
         private static final String PREFIX = "tob_store_";
         private final SharedPreferences prefs;
         private final java.util.Map<String, String> memory = new java.util.concurrent.ConcurrentHashMap<>();
@@ -207,6 +208,21 @@ public class DataStore {
         public String getString(String key) {
             String value = memory.get(key);
             return value != null ? value : prefs.getString(PREFIX + key, null);
+        }
+
+        @Override
+        public void put(String key, String value, boolean persist) {
+            setString(key, value, persist);
+        }
+
+        @Override
+        public String get(String key) {
+            return getString(key);
+        }
+
+        @Override
+        public void remove(String key) {
+            setString(key, null, false);
         }
     }
 

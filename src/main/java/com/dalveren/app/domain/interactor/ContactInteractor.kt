@@ -85,7 +85,7 @@ class ContactInteractor(
                                     username = contact.username ?: ""
                                     portrait = contact.portrait ?: ""
                                     contactName = contact.contactName ?: ""
-                                    follow = AppKitTools.safeBoolean(contact.followed)
+                                    isFollow = AppKitTools.safeBoolean(contact.followed)
                                     contactType = AppKitTools.safeInt(listType)
                                 }
                                 list.add(dbContactInfo)

@@ -93,7 +93,7 @@ public class ChatListPresenter extends ScreenPresenter<ChatConversationView> imp
         this.tabType = tab;
         // Tab 0 drops the cached session result so execute loads fresh data.
         if (tab == 0) {
-            this.chatSyncInteractor.shouldRefresh = true;
+            this.chatSyncInteractor.forceSync = true;
             this.chatSyncInteractor.execute();
             this.chatSessionInteractor.shouldRefresh = true;
             this.chatSessionInteractor.cachedResult = null;
