@@ -7,7 +7,7 @@ public final class AppConfigSupplier implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        return appComponent.component.appConfigStore().getConfig();
+        return appComponent.component.settingConfigStore().getConfig();
     }
 
     public AppConfigSupplier(ShopeeApplication appComponent) {

@@ -1587,11 +1587,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public ToolTipStore toolTipConfigStore() {
-    return Objects.requireNonNull(appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public ReactEventProcessor.Dependencies createReactEventProcessor() {
     return new ReactEventProcessor.Dependencies(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
   }
@@ -1682,11 +1677,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public FilePickerBase filePicker() {
-    return Objects.requireNonNull(appComponent.filePickerAddon(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public ShakeComponent getShakeDetector() {
     return shakeProvider.get();
   }
@@ -1702,7 +1692,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public DataPointModule getDataPointClient() {
+  public DataPointModule getDataPointModule() {
     return dataPointModuleProvider.get();
   }
 
@@ -1734,7 +1724,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public YoutubeAccountAddon getYoutubeAccountProvider() {
+  public YoutubeAccountAddon getYoutubeAccountAddon() {
     return youtubeAccountProvider.get();
   }
 
@@ -1746,11 +1736,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   @Override
   public ForcedMeCacheStore forcedMeCacheStore() {
     return Objects.requireNonNull(appComponent.forcedMeCacheStore(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public StickerRepository stickerManager() {
-    return Objects.requireNonNull(appComponent.stickerRepository(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -1791,11 +1776,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     return pushMessageToFetchStoreProvider.get();
   }
 
-  @Override
-  public DeviceInfoFactory deviceInfo() {
-    return Objects.requireNonNull(appComponent.deviceInfoFactory(), "Cannot return null from a non-@Nullable component method");
-  }
-
   /**
    * The IncomeStore is created per call, not reused between processors.
    */
@@ -1825,7 +1805,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public ProgressModule getProgressClient() {
+  public ProgressModule getProgressModule() {
     return progressProvider.get();
   }
 
@@ -1899,7 +1879,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public ScreenshotModule getScreenshotClient() {
+  public ScreenshotModule getScreenshotModule() {
     return screenshotModuleProvider.get();
   }
 
@@ -1956,13 +1936,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public ClipboardModule clipboardModule() {
-    ClipboardModule module = appComponent.clipboardAddon();
-    Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
-    return module;
-  }
-
-  @Override
   public ShopApi shopApi() {
     ShopApi api = appComponent.shopApi();
     Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
@@ -1970,7 +1943,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public NotificationSoundStore notificationSoundStore() {
+  public NotificationSoundStore getNotificationSoundStore() {
     return notificationSoundStoreProvider.get();
   }
 
@@ -2120,7 +2093,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public ChatCounter chatCounter() {
+  public ChatCounter getChatCounter() {
     return chatCounter.get();
   }
 
@@ -2129,13 +2102,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     AuthApi api = appComponent.authApi();
     Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
     return api;
-  }
-
-  @Override
-  public SettingConfigStore appConfigStore() {
-    SettingConfigStore store = appComponent.settingConfigStore();
-    Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-    return store;
   }
 
   @Override
@@ -2158,13 +2124,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public PhoneNumberAddon phoneNumberModule() {
-    PhoneNumberAddon module = appComponent.phoneNumberAddon();
-    Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
-    return module;
-  }
-
-  @Override
   public PreLoginProcessor preLoginProcessor() {
     LoginConfigStore loginConfigStore = appComponent.loginConfigStore();
     Objects.requireNonNull(loginConfigStore, "Cannot return null from a non-@Nullable component method");
@@ -2174,13 +2133,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   @Override
   public DataPointJobConfigStore dataPointJobConfigStore() {
     return dataPointJobConfigStore.get();
-  }
-
-  @Override
-  public FirebaseTrackerModule firebaseTrackerModule() {
-    FirebaseTrackerModule module = appComponent.firebaseTrackerAddon();
-    Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
-    return module;
   }
 
   @Override
@@ -2229,7 +2181,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public EmailNotificationStore emailNotificationStore() {
+  public EmailNotificationStore getEmailNotificationStore() {
     return emailNotificationStoreProvider.get();
   }
 
@@ -2249,26 +2201,12 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public FilePreviewModule filePreviewModule() {
-    FilePreviewModule module = appComponent.filePreviewAddon();
-    Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
-    return module;
-  }
-
-  @Override
   public WebConfigProcessor webConfigProcessor() {
     EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
     // The web config store is created new for each processor.
     WebConfigStore webConfigStore = new WebConfigStore();
     return new WebConfigProcessor(eventDispatcher, webConfigStore);
-  }
-
-  @Override
-  public FirebaseIdModule firebaseIdModule() {
-    FirebaseIdModule module = appComponent.firebaseIdAddon();
-    Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
-    return module;
   }
 
   @Override
@@ -2291,7 +2229,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   public ChatBadgeProcessor chatBadgeProcessor() {
     EventBus eventDispatcher = appComponent.eventBus();
     Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable component method");
-    // The badge store comes from the provider that chatBadgeStore() and chatBadgeHelper() also
+    // The badge store comes from the provider that chatBadgeStore() and getChatBadgeCountProvider() also
     // use.
     ChatBadgeStore store = chatBadgeStoreProvider.get();
     return new ChatBadgeProcessor(eventDispatcher, store);
@@ -2332,7 +2270,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public ChatBadgeCountProvider chatBadgeHelper() {
+  public ChatBadgeCountProvider getChatBadgeCountProvider() {
     // The arguments go in the order badge store, chat settings store, user info. All three come
     // from this component's providers.
     return new ChatBadgeCountProvider(chatBadgeStoreProvider.get(), chatStoreProvider.get(), userInfoProvider.get());
@@ -2355,13 +2293,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public ZenbedexProviderHolder zenbedexModule() {
-    ZenbedexProviderHolder module = appComponent.zenbedexAddon();
-    Objects.requireNonNull(module, "Cannot return null from a non-@Nullable component method");
-    return module;
-  }
-
-  @Override
   public NotiSoundConfigStore notiSoundConfigStore() {
     // Reads the same parent accessor as NotiSoundConfigStoreProvider, but does it right away
     // instead of lazily.
@@ -2380,7 +2311,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public ChatSettingsStore chatSettingsStore() {
+  public ChatSettingsStore getChatSettingsStore() {
     return chatStoreProvider.get();
   }
 
@@ -2390,7 +2321,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public ABTestManager abTestManager() {
+  public ABTestManager getABTestManager() {
     return abTestManagerProvider.get();
   }
 
@@ -2438,13 +2369,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public com.dalveren.app.util.ConstantsHolder getConstantsHolder() {
-        com.dalveren.app.util.ConstantsHolder constantsHolder = appComponent.constantsHolder();
-        Objects.requireNonNull(constantsHolder, "Cannot return null from a non-@Nullable component method");
-        return constantsHolder;
-    }
-
-    @Override
     public com.dalveren.addon.mediabrowser.MediaBrowserModule getMediaBrowserModule() {
         return mediaBrowserProvider.get();
     }
@@ -2475,13 +2399,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     @Override
     public com.dalveren.app.network.http.api.FeatureApi getFeatureApi() {
         return featureApiProvider.get();
-    }
-
-    @Override
-    public com.dalveren.app.network.http.api.GeoAddressApi getGeoAddressApi() {
-        com.dalveren.app.network.http.api.GeoAddressApi geoAddressApi = appComponent.geoAddressApi();
-        Objects.requireNonNull(geoAddressApi, "Cannot return null from a non-@Nullable component method");
-        return geoAddressApi;
     }
 
     @Override
@@ -2554,13 +2471,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public RegionConfigStore getRegionConfigStore() {
-        RegionConfigStore store = appComponent.regionConfigStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        return store;
-    }
-
-    @Override
     public com.dalveren.app.data.store.PermissionStore getPermissionStore() {
         com.dalveren.app.data.store.PermissionStore permissionStore = appComponent.permissionStore();
         Objects.requireNonNull(permissionStore, "Cannot return null from a non-@Nullable component method");
@@ -2582,20 +2492,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
         DataStore dataStore = appComponent.loginStore();
         Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
         return dataStore;
-    }
-
-    @Override
-    public ShareConfigStore getShareConfigStore() {
-        ShareConfigStore store = appComponent.shareConfigStore();
-        Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
-        return store;
-    }
-
-    @Override
-    public ActionRequiredDeleteCache getActionRequiredDeleteCache() {
-        ActionRequiredDeleteCache cache = appComponent.actionRequiredDeleteCache();
-        Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
-        return cache;
     }
 
     /**
@@ -2654,24 +2550,10 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public com.dalveren.addon.logger.LoggerConfig getLoggerConfig() {
-        com.dalveren.addon.logger.LoggerConfig loggerConfig = appComponent.loggerAddon();
-        Objects.requireNonNull(loggerConfig, "Cannot return null from a non-@Nullable component method");
-        return loggerConfig;
-    }
-
-    @Override
     public com.dalveren.app.react.processor.ReactEventProcessor.Dependencies createReactProcessor() {
         com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         return new com.dalveren.app.react.processor.ReactEventProcessor.Dependencies(eventBus);
-    }
-
-    @Override
-    public com.dalveren.addon.firebase_perf.FirebasePerfModule getFirebasePerf() {
-        com.dalveren.addon.firebase_perf.FirebasePerfModule firebasePerf = appComponent.firebasePerfAddon();
-        Objects.requireNonNull(firebasePerf, "Cannot return null from a non-@Nullable component method");
-        return firebasePerf;
     }
 
     @Override
@@ -2722,13 +2604,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     @Override
     public com.dalveren.app.network.http.api.FeatureApi getFeatureApiClient() {
         return secondaryFeatureApiProvider.get();
-    }
-
-    @Override
-    public com.dalveren.app.react.modules.app.data.RnConfigProvider getReactAppData() {
-        com.dalveren.app.react.modules.app.data.RnConfigProvider rnConfigProvider = appComponent.rnConfigProvider();
-        Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
-        return rnConfigProvider;
     }
 
     @Override
@@ -2786,13 +2661,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
         return new com.dalveren.app.network.processors.chat.ChatMsgResponseProcessor.ChatRequestStores(eventBus, messageStore);
     }
 
-    @Override
-    public com.dalveren.addon.networkinfo.NetworkInfoConfig getNetworkInfo() {
-        com.dalveren.addon.networkinfo.NetworkInfoConfig networkInfo = appComponent.networkInfoAddon();
-        Objects.requireNonNull(networkInfo, "Cannot return null from a non-@Nullable component method");
-        return networkInfo;
-    }
-
     /**
      * Field injection by plain assignment. Any values already on the job are overwritten, and each
      * injection gives the job a new BizChatMessageStore and a new uploader factory.
@@ -2820,13 +2688,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
         com.dalveren.app.data.store.TimestampStore timestampStore = timestampStoreProvider.get();
         UserInfo userInfo = userInfoProvider.get();
         return new com.dalveren.app.domain.interactor.newi.ProfileSyncInteractor(eventBus, timestampStore, userInfo);
-    }
-
-    @Override
-    public com.dalveren.app.manager.AegisEncryptor getAegisEncryptor() {
-        com.dalveren.app.manager.AegisEncryptor aegisEncryptor = appComponent.aegisEncryptor();
-        Objects.requireNonNull(aegisEncryptor, "Cannot return null from a non-@Nullable component method");
-        return aegisEncryptor;
     }
 
     @Override
@@ -2983,7 +2844,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   public OfferNotificationProcessor.OfferDependencies createOfferProcessor() {
     com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    // The offer manager comes straight from the application component, as offerChatInterface()
+    // The offer manager comes straight from the application component, as offerManager()
     // does. The tracking manager comes from this component's provider.
     OfferManager offerManager = appComponent.offerManager();
     Objects.requireNonNull(offerManager, "Cannot return null from a non-@Nullable component method");
@@ -3020,13 +2881,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public ShopUserDetailProvider shopUserDetailChatInterface() {
-    ShopUserDetailProvider shopUserDetailProvider = appComponent.shopUserDetailProvider();
-    Objects.requireNonNull(shopUserDetailProvider, "Cannot return null from a non-@Nullable component method");
-    return shopUserDetailProvider;
-  }
-
-  @Override
   public OrderXFactory createOrderXFactory() {
     // The order factory gets the settings config straight from the application component, not
     // through SettingConfigStoreProvider.
@@ -3043,7 +2897,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public LocationConfig getLocationClient() {
+  public LocationConfig getLocationConfig() {
     return locationConfigProvider.get();
   }
 
@@ -3083,13 +2937,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public MessageShortcutRepository messageShortcutChatInterface() {
-    MessageShortcutRepository messageShortcutRepository = appComponent.messageShortcutRepository();
-    Objects.requireNonNull(messageShortcutRepository, "Cannot return null from a non-@Nullable component method");
-    return messageShortcutRepository;
-  }
-
-  @Override
   public CheckoutPaidProcessor.CheckoutPaidDependencies createNotificationStatProcessor() {
     com.dalveren.app.util.EventBus eventBus = appComponent.eventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
@@ -3109,13 +2956,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public CustomEventFeaturesFactory customEventAddon() {
-    CustomEventFeaturesFactory customEventFeaturesFactory = appComponent.customEventFeaturesAddon();
-    Objects.requireNonNull(customEventFeaturesFactory, "Cannot return null from a non-@Nullable component method");
-    return customEventFeaturesFactory;
-  }
-
-  @Override
   public BottomTabApi bottomTabApi() {
     BottomTabApi bottomTabApi = appComponent.bottomTabApi();
     Objects.requireNonNull(bottomTabApi, "Cannot return null from a non-@Nullable component method");
@@ -3132,13 +2972,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     DeviceInfoPrefs deviceInfoPrefs = appComponent.deviceInfoPrefs();
     Objects.requireNonNull(deviceInfoPrefs, "Cannot return null from a non-@Nullable component method");
     return deviceInfoPrefs;
-  }
-
-  @Override
-  public ProductRepository productChatInterfaceImpl() {
-    ProductRepository productRepository = appComponent.productRepository();
-    Objects.requireNonNull(productRepository, "Cannot return null from a non-@Nullable component method");
-    return productRepository;
   }
 
   @Override
@@ -3206,13 +3039,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public ItemSnapshotRepository itemSnapshotChatInterface() {
-    ItemSnapshotRepository itemSnapshotRepository = appComponent.itemSnapshotRepository();
-    Objects.requireNonNull(itemSnapshotRepository, "Cannot return null from a non-@Nullable component method");
-    return itemSnapshotRepository;
-  }
-
-  @Override
   public AuthPrefs authPrefs() {
     AuthPrefs authPrefs = appComponent.authPrefs();
     Objects.requireNonNull(authPrefs, "Cannot return null from a non-@Nullable component method");
@@ -3231,7 +3057,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public PermissionsConfig getPermissionsClient() {
+  public PermissionsConfig getPermissionsConfig() {
     return permissionsProvider.get();
   }
 
@@ -3256,15 +3082,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     return dataBridgeProviderProvider.get();
   }
 
-  @Override
-  public OfferManager offerChatInterface() {
-    // Same lookup as in createOfferProcessor. Both go to the application component each time, with
-    // the same non-null check.
-    OfferManager offerManager = appComponent.offerManager();
-    Objects.requireNonNull(offerManager, "Cannot return null from a non-@Nullable component method");
-    return offerManager;
-  }
-
     /**
      * Each call builds a new interactor with its own new OrderDetailStore and CheckoutItemStore.
      * Two bundles from separate calls therefore share only the event bus and the order API.
@@ -3284,22 +3101,12 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     /**
-     * Returns a new store on every call, unlike getUserLoginStore(), which returns the application
+     * Returns a new store on every call, unlike userLoginStore(), which returns the application
      * component's object.
      */
     @Override
     public ChatMessageStore getChatMessageStore() {
         return new ChatMessageStore();
-    }
-
-    /**
-     * The login store comes from the application component, so it is not tied to this user
-     * component and is shared with anything else that asks the application component.
-     */
-    @Override
-    public UserLoginStore getUserLoginStore() {
-        return Objects.requireNonNull(
-                appComponent.userLoginStore(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -3321,12 +3128,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
                 this.actionStoreProvider.get(),
                 new ActionContentStore(),
                 getNotiHelper());
-    }
-
-    @Override
-    public Sharing sharingModule() {
-        return Objects.requireNonNull(
-                appComponent.sharing(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -3396,12 +3197,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public InAppUpdateApi inAppUpdate() {
-        return Objects.requireNonNull(
-                appComponent.inAppUpdateManager(), "Cannot return null from a non-@Nullable component method");
-    }
-
-    @Override
     public MarkVideoAsFailedInteractor getMarkVideoAsFailedInteractor() {
         return new MarkVideoAsFailedInteractor(
                 Objects.requireNonNull(
@@ -3438,12 +3233,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     public com.dalveren.addon.actionsheet.ActionSheetConfig actionSheetAddon() {
         return Objects.requireNonNull(
                 appComponent.actionSheetAddon(), "Cannot return null from a non-@Nullable component method");
-    }
-
-    @Override
-    public ChatUnreadCounter dataModule() {
-        return Objects.requireNonNull(
-                appComponent.chatUnreadCounter(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -3490,12 +3279,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public CrashReporter getCrashReporter() {
-        return Objects.requireNonNull(
-                appComponent.crashReporter(), "Cannot return null from a non-@Nullable component method");
-    }
-
-    @Override
     public InstagramClient getInstagramClient() {
         return this.instagramClient.get();
     }
@@ -3509,7 +3292,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public ShopeeContactStore2 getFriendcommonModule() {
+    public ShopeeContactStore2 getShopeeContactStore() {
         return this.friendCommonProvider.get();
     }
 
@@ -3542,7 +3325,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public AuthenticationModule getAuthenticationClient() {
+    public AuthenticationModule getAuthenticationModule() {
         return this.authenticationProvider.get();
     }
 
@@ -3573,24 +3356,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     public OkHttpClient okHttpClient() {
         return Objects.requireNonNull(
                 appComponent.okHttpClient(), "Cannot return null from a non-@Nullable component method");
-    }
-
-    @Override
-    public TcpRetryTimer beetalkNetworkClient() {
-        return Objects.requireNonNull(
-                appComponent.tcpRetryTimer(), "Cannot return null from a non-@Nullable component method");
-    }
-
-    @Override
-    public ServerUrlManager getServerUrlManager() {
-        return Objects.requireNonNull(
-                appComponent.serverUrlManager(), "Cannot return null from a non-@Nullable component method");
-    }
-
-    @Override
-    public DiskSpeedTester getDiskSpeedTester() {
-        return Objects.requireNonNull(
-                appComponent.diskSpeedTester(), "Cannot return null from a non-@Nullable component method");
     }
 
     /**
@@ -3679,27 +3444,9 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public ChatPacketApi getChatPacketApi() {
-        return Objects.requireNonNull(
-                appComponent.chatPacketApi(), "Cannot return null from a non-@Nullable component method");
-    }
-
-    @Override
     public com.dalveren.arch.network.store.NetworkDataStore networkStore() {
         return Objects.requireNonNull(
                 appComponent.networkStore(), "Cannot return null from a non-@Nullable component method");
-    }
-
-    @Override
-    public NetworkState getNetworkState() {
-        return Objects.requireNonNull(
-                appComponent.networkState(), "Cannot return null from a non-@Nullable component method");
-    }
-
-    @Override
-    public CartApi getCartApi() {
-        return Objects.requireNonNull(
-                appComponent.cartApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     /**
@@ -3767,12 +3514,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     @Override
     public ShopDetailStore getShopDetailStore() {
         return this.shopDetailStoreProvider.get();
-    }
-
-    @Override
-    public com.dalveren.arch.network.NetworkManager networkEngine() {
-        return Objects.requireNonNull(
-                appComponent.networkManager(), "Cannot return null from a non-@Nullable component method");
     }
 
   /**
@@ -3915,16 +3656,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   /**
-   * Pass-through to the app component's lifecycle dispatcher, with a null result rejected.
-   */
-  @Override
-  public LifecycleDispatcher lifecycleComponent() {
-    LifecycleDispatcher lifecycleDispatcher = appComponent.lifecycleDispatcher();
-    Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
-    return lifecycleDispatcher;
-  }
-
-  /**
    * The image helper comes from createChatRoomHelper() on each call, so interactors do not share
    * one helper through this method.
    */
@@ -3989,7 +3720,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public FileDownloaderModule getFileDownloaderClient() {
+  public FileDownloaderModule getFileDownloaderModule() {
     return fileDownloaderProvider.get();
   }
 
@@ -3999,15 +3730,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public InAppUpdateDependencies getInAppUpdateClient() {
+  public InAppUpdateDependencies getInAppUpdateDependencies() {
     return inAppUpdateProvider.get();
-  }
-
-  @Override
-  public ChatApi getChatApi() {
-    ChatApi chatApi = appComponent.chatApi();
-    Objects.requireNonNull(chatApi, "Cannot return null from a non-@Nullable component method");
-    return chatApi;
   }
 
   @Override
@@ -4142,13 +3866,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public ApplicationModule2 applicationAddonAlt() {
-    ApplicationModule2 applicationModule = appComponent.applicationAddon();
-    Objects.requireNonNull(applicationModule, "Cannot return null from a non-@Nullable component method");
-    return applicationModule;
-  }
-
-  @Override
   public ChatModuleImpl getChatModule() {
     return chatModuleProvider.get();
   }
@@ -4158,13 +3875,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     AppStatusHelper appStatusHelper = appComponent.appStatusHelper();
     Objects.requireNonNull(appStatusHelper, "Cannot return null from a non-@Nullable component method");
     return appStatusHelper;
-  }
-
-  @Override
-  public BiTrackerModule bitrackerAddon() {
-    BiTrackerModule biTrackerModule = appComponent.biTrackerAddon();
-    Objects.requireNonNull(biTrackerModule, "Cannot return null from a non-@Nullable component method");
-    return biTrackerModule;
   }
 
   @Override
@@ -4244,13 +3954,6 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   @Override
   public FeatureToggleHolderV1 getFeatureToggleHolder() {
     return featureToggleHolderProvider.get();
-  }
-
-  @Override
-  public FirebasePerfService firebasePerfDelegate() {
-    FirebasePerfService firebasePerfService = appComponent.firebasePerfService();
-    Objects.requireNonNull(firebasePerfService, "Cannot return null from a non-@Nullable component method");
-    return firebasePerfService;
   }
 
   @Override
@@ -4405,7 +4108,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public UploadAndSendImageChatInteractor uploadAndSendImageChatInteractor() {
+    public UploadAndSendImageChatInteractor getUploadAndSendImageChatInteractor() {
         EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         // The image helper is built before the interactor. The interactor and the bus check do not

@@ -5,32 +5,23 @@ package com.dalveren.app.appuser;
  * UserComponent joins them with the app graph.
  */
 public interface UserStoreComponent {
-  com.dalveren.app.data.store.ToolTipStore toolTipConfigStore();
   com.dalveren.app.data.store.DataStore dataStore();
   com.dalveren.app.data.store.ItemDetailsStore getItemDetailsStore();
   com.dalveren.app.ui.subaccount.data.store.SubAccountSettingStore subAccountSettingStore();
-  com.dalveren.app.data.store.NotificationSoundStore notificationSoundStore();
-  com.dalveren.app.data.store.SettingConfigStore appConfigStore();
   com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore dataPointJobConfigStore();
-  com.dalveren.app.data.store.EmailNotificationStore emailNotificationStore();
   com.dalveren.app.data.store.ShopInfoStore shopInfoStore();
   com.dalveren.plugins.accountfacade.store.AccountStore accountStore();
-  com.dalveren.app.data.store.ChatSettingsStore chatSettingsStore();
   com.dalveren.app.data.store.ChatBadgeStore chatBadgeStore();
   com.dalveren.app.data.store.DeeplinkWhitelistStore getDeeplinkWhitelistStore();
-  com.dalveren.app.data.store.RegionConfigStore getRegionConfigStore();
   com.dalveren.app.data.store.PermissionStore getPermissionStore();
   com.dalveren.app.data.store.DataStore getDataStore();
-  com.dalveren.app.data.store.ShareConfigStore getShareConfigStore();
   com.dalveren.app.data.store.IdListStore2 getIdListStore2();
   com.dalveren.app.data.store.DiskStatsStore getDiskStatsStore();
   com.dalveren.app.network.processors.chat.ChatMsgResponseProcessor.ChatRequestStores createChatProcessor();
   com.dalveren.app.data.store.ChatMessageStore getChatMessageStore();
-  com.dalveren.app.data.store.UserLoginStore getUserLoginStore();
   com.dalveren.app.network.processors.order.ReturnRefundListProcessor.ReturnRefundListStores orderProcessor();
   com.dalveren.app.data.store.UnRepliedChatStore getUnRepliedChatStore();
   com.dalveren.app.network.processors.chat.ChatSendResultProcessor.BizChatSendStores bizChatProcessor();
-  com.dalveren.friendcommon.external.module.baseinterface.ShopeeContactStore2 getFriendcommonModule();
   com.dalveren.app.network.processors.chat.BizChatClearedProcessor.BizChatStoreHolder bizChatClearedProcessor();
   com.dalveren.app.network.processors.OrderSyncProcessor.OrderSyncStores orderSyncProcessor();
   com.dalveren.app.network.processors.chat.BizChatUpdateProcessor.BadgeStoreHolder getBadgeStoreHolder();

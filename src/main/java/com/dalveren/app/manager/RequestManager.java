@@ -38,14 +38,14 @@ public class RequestManager {
 
     /**
      * Pending requests live in the shared NetworkManager's map, not in this object. Remove with
-     * the same string that addRequest used, requestId.getValueString().
+     * the same string that addRequest used, getId().getValueString().
      */
     public BaseRequest removeRequest(String requestId) {
         return (BaseRequest) networkManager.pendingRequests.remove(requestId);
     }
 
     public void addRequest(BaseRequest request) {
-        networkManager.pendingRequests.put(request.requestId.getValueString(), request);
+        networkManager.pendingRequests.put(request.getId().getValueString(), request);
     }
 
     public Job2 removePendingJob(String requestId) {

@@ -29,7 +29,7 @@ class ToAgentMediaResultHandler(
      */
     private val failureUseCaseLazy = lazy { ShopeeApplication.get().appSession.markMessageAsProcessFailedInteractor() }
     private val videoUseCaseLazy = lazy { ShopeeApplication.get().appSession.uploadAndSendVideoChatInteractor() }
-    private val imageUseCaseLazy = lazy { ShopeeApplication.get().appSession.uploadAndSendImageChatInteractor() }
+    private val imageUseCaseLazy = lazy { ShopeeApplication.get().appSession.getUploadAndSendImageChatInteractor() }
 
     /**
      * Held weakly so this handler does not keep the presenter alive. If it is gone, page results

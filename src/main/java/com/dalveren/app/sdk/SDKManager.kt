@@ -97,14 +97,14 @@ class SDKManager {
         val chatP2PStore = ChatP2PStore()
         val chatBadgeStore = appComponentImpl2.userComponent
             .chatBadgeStore!!
-        appComponentImpl2.userComponent.lifecycleComponent()!!
+        appComponentImpl2.userComponent.lifecycleDispatcher()!!
         appComponentImpl2.userComponent.eventBus()!!
         val eventBus2 =
             appComponentImpl2.userComponent.eventBus()!!
         val apiService = appComponentImpl2.userComponent.contactApi()!!
         val recContactStore = RecContactStore()
         val shopeeContactStore = appComponentImpl2.userComponent
-            .friendcommonModule!!
+            .shopeeContactStore!!
         val friendInfoInteractor = appComponentImpl2.userComponent
             .friendInfoInteractor()!!
         // The interactor is built by hand from user-component parts, with a fresh RecContactStore,

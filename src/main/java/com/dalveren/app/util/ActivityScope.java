@@ -13,17 +13,4 @@ public interface ActivityScope {
 
     /** Stops the presenter (if started) and releases it from the scope. */
     void unregister(ScreenPresenter<?> presenter);
-
-    /** Same as {@link #register}, under the names some screens use. */
-    default void attach(ScreenPresenter<?> presenter) {
-        register(presenter);
-    }
-
-    default void bind(ScreenPresenter<?> presenter) {
-        register(presenter);
-    }
-
-    default void bindPresenter(ScreenPresenter<?> presenter) {
-        register(presenter);
-    }
 }

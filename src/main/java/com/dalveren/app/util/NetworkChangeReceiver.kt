@@ -58,7 +58,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
             }
         }
         val lifecycleComponent =
-            ShopeeApplication.get().appSession.lifecycleComponent()
+            ShopeeApplication.get().appSession.lifecycleDispatcher()
         // In the foreground nothing is changed here. Only a backgrounded app has NetworkManager
         // marked offline or reconnected.
         if (lifecycleComponent.inBackground) {

@@ -40,7 +40,7 @@ public class UserChangedTask extends ApplicationTask {
     // current user component.
     ChatModule.getInstance().chatInternal = userComponent.getChatModule();
     NotiSoundConfigStore soundConfigStore = appComponent.notiSoundConfigStore();
-    NotificationSoundStore soundStore = userComponent.notificationSoundStore();
+    NotificationSoundStore soundStore = userComponent.getNotificationSoundStore();
     // Gets both the app-wide and per-user sound stores.
     org.androidannotations.api.BackgroundExecutor.execute(new GroupNotificationTask(soundConfigStore, soundStore), 0L);
         trace.stop();

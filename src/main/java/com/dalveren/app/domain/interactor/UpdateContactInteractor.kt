@@ -29,7 +29,7 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
   private val dataStore by lazy { ShopeeApplication.get().component.getDataStoreClient() }
   private val friendRelationService by lazy { ShopeeApplication.get().component.friendRelationInteractor }
   private val userInfo by lazy { ShopeeApplication.get().component.userInfo }
-  private val contactStore by lazy { ShopeeApplication.get().component.friendcommonModule }
+  private val contactStore by lazy { ShopeeApplication.get().component.shopeeContactStore }
 
   /**
    * The tag is created once per instance, so every event from this interactor carries the same

@@ -297,7 +297,7 @@ public final class ReactComponent implements ReactViewComponent {
         new GetItemDetailInteractor2(
             Objects.requireNonNull(appComponent.getEventBus(),
                 "Cannot return null from a non-@Nullable component method"),
-            Objects.requireNonNull(appComponent.getChatPacketApi(),
+            Objects.requireNonNull(appComponent.chatPacketApi(),
                 "Cannot return null from a non-@Nullable component method"),
             Objects.requireNonNull(appComponent.getModelComponent(),
                 "Cannot return null from a non-@Nullable component method"),
@@ -435,7 +435,7 @@ public final class ReactComponent implements ReactViewComponent {
     return new AddToCartInteractor(
         Objects.requireNonNull(appComponent.getEventBus(),
             "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(appComponent.getCartApi(),
+        Objects.requireNonNull(appComponent.cartApi(),
             "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -657,7 +657,7 @@ public final class ReactComponent implements ReactViewComponent {
 
     @Override
     public RegionConfigStore get() {
-      RegionConfigStore result = component.getRegionConfigStore();
+      RegionConfigStore result = component.regionConfigStore();
       if (result == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
       }

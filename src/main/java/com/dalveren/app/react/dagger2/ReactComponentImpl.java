@@ -609,8 +609,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.ixtefen.sticker.StickerRepository stickerManager() {
-    com.ixtefen.sticker.StickerRepository stickerManager = this.appComponent.stickerManager();
+  public com.ixtefen.sticker.StickerRepository stickerRepository() {
+    com.ixtefen.sticker.StickerRepository stickerManager = this.appComponent.stickerRepository();
     Objects.requireNonNull(stickerManager, "Cannot return null from a non-@Nullable component method");
     return stickerManager;
   }
@@ -658,8 +658,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.libdeviceinfo.DeviceInfoFactory deviceInfo() {
-    com.dalveren.libdeviceinfo.DeviceInfoFactory deviceInfo = this.appComponent.deviceInfo();
+  public com.dalveren.libdeviceinfo.DeviceInfoFactory deviceInfoFactory() {
+    com.dalveren.libdeviceinfo.DeviceInfoFactory deviceInfo = this.appComponent.deviceInfoFactory();
     Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
     return deviceInfo;
   }
@@ -975,8 +975,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public ChatCounter chatCounter() {
-    ChatCounter chatCounter = this.appComponent.chatCounter();
+  public ChatCounter getChatCounter() {
+    ChatCounter chatCounter = this.appComponent.getChatCounter();
     Objects.requireNonNull(chatCounter, "Cannot return null from a non-@Nullable component method");
     return chatCounter;
   }
@@ -1980,8 +1980,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.sharing.Sharing sharingModule() {
-    com.dalveren.sharing.Sharing sharingManager = this.appComponent.sharingModule();
+  public com.dalveren.sharing.Sharing sharing() {
+    com.dalveren.sharing.Sharing sharingManager = this.appComponent.sharing();
     Objects.requireNonNull(sharingManager, "Cannot return null from a non-@Nullable component method");
     return sharingManager;
   }
@@ -3828,7 +3828,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
     
     @Override
     public com.dalveren.sharing.Sharing get() {
-      com.dalveren.sharing.Sharing sharingManager = this.userComponent.sharingModule();
+      com.dalveren.sharing.Sharing sharingManager = this.userComponent.sharing();
       Objects.requireNonNull(sharingManager, "Cannot return null from a non-@Nullable component method");
       return sharingManager;
     }

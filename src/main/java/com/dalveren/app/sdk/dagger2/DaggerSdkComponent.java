@@ -212,7 +212,7 @@ public final class DaggerSdkComponent implements SdkComponent {
     // other injectees receive.
     presenter.cartManager = navigatorProvider.get();
     // A fresh AddToCartInteractor is built for each presenter and is not shared.
-    presenter.cartInteractor = new AddToCartInteractor(Objects.requireNonNull(reactComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(reactComponent.getCartApi(), "Cannot return null from a non-@Nullable component method"));
+    presenter.cartInteractor = new AddToCartInteractor(Objects.requireNonNull(reactComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(reactComponent.cartApi(), "Cannot return null from a non-@Nullable component method"));
   }
 
   @Override

@@ -11,6 +11,6 @@ class StoreHolder {
     val dataStore: ABTestManager
 
     init {
-        dataStore = ShopeeApplication.get().appSession.abTestManager()
+        dataStore = ShopeeApplication.get().appSession.getABTestManager()
     }
 }

@@ -248,7 +248,7 @@ public class ActionBoxView extends TabCell implements
      * initAdapter, and the adapter must be set before onInit.
      */
     public void initViews() {
-        presenterAttacher.attach(presenter);
+        presenterAttacher.register(presenter);
 
         ScreenPresenter screenPresenter = presenter;
         screenPresenter.data = this;

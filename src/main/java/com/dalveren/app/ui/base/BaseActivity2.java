@@ -174,11 +174,6 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
     }
 
     @Override
-    public void attach(ScreenPresenter<?> presenter) {
-        register(presenter);
-    }
-
-    @Override
     public void unregister(ScreenPresenter<?> presenter) {
         if (!presenters.remove(presenter)) {
             return;

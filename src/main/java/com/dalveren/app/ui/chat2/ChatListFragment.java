@@ -94,7 +94,7 @@ public final class ChatListFragment extends ChatConversationView implements HasV
             });
         }
         // The presenter gets this view before init runs.
-        this.chatUtil.bind(this.presenter);
+        this.chatUtil.register(this.presenter);
         this.presenter.data = this;
         this.presenter.init();
         this.recyclerView.setLayoutManager(new NPALinearLayoutManager(getContext()));

@@ -102,7 +102,7 @@ public final class InjectedGalleryPickerView extends GalleryPickerView implement
                 }
             });
         }
-        viewBinder.bind(this.presenter);
+        viewBinder.register(this.presenter);
         // data is set before onStop, so the registered handler can reach this view.
         this.presenter.data = this;
         presenter.onStop();

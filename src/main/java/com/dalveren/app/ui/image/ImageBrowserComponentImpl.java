@@ -124,7 +124,7 @@ public final class ImageBrowserComponentImpl implements ImageBrowserComponent {
       Objects.requireNonNull(interactorEventBus, "Cannot return null from a non-@Nullable component method");
       SettingConfigStore settingConfigStore = this.appUserComponent.getSettingConfigStore();
       Objects.requireNonNull(settingConfigStore, "Cannot return null from a non-@Nullable component method");
-      ServerUrlManager serverUrlManager = this.appUserComponent.getServerUrlManager();
+      ServerUrlManager serverUrlManager = this.appUserComponent.serverUrlManager();
       Objects.requireNonNull(serverUrlManager, "Cannot return null from a non-@Nullable component method");
       UserInfo userInfo = this.appUserComponent.getUserInfo();
       Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");

@@ -437,7 +437,7 @@ public final class MyIncomeComponentImpl
         OrderDetailStore batchOrderDetailStore = new OrderDetailStore();
         UserInfo userInfo = user.getUserInfo();
         Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
-        ChatApi chatApi = user.getChatApi();
+        ChatApi chatApi = user.chatApi();
         Objects.requireNonNull(chatApi, "Cannot return null from a non-@Nullable component method");
         GetOrderBatchInteractor getOrderBatchInteractor = new GetOrderBatchInteractor(orderEventBus, orderApi, chatSessionCache, batchOrderDetailStore, userInfo, chatApi);
         // GetOrderBatchInteractor must exist before this call, because it is passed in.

@@ -151,7 +151,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
         // hold the same instance.
         filePreviewActivity.dialogHelper = commonProvider.get();
         filePreviewActivity.navigator = navigatorProvider.get();
-        Objects.requireNonNull(appUserComponent.appConfigStore(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.trackingHelper = Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         filePreviewActivity.biTracker = trackingProvider.get();
         filePreviewActivity.dataStore = Objects.requireNonNull(appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
@@ -182,7 +182,7 @@ public final class ScannerComponentImpl implements ScannerComponent {
         // Same memoized instance as commonDialogHelper below.
         scannerActivityBase.dialogHelper = commonProvider.get();
         scannerActivityBase.navigator = navigatorProvider.get();
-        Objects.requireNonNull(appUserComponent.appConfigStore(), "Cannot return null from a non-@Nullable component method");
+        Objects.requireNonNull(appUserComponent.settingConfigStore(), "Cannot return null from a non-@Nullable component method");
         scannerActivityBase.trackingHelper = Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
         scannerActivityBase.biTracker = trackingProvider.get();
         scannerActivityBase.dataStore = Objects.requireNonNull(appUserComponent.dataStore(), "Cannot return null from a non-@Nullable component method");

@@ -275,7 +275,7 @@ public final class SwitchAccountComponentImpl implements SwitchAccountComponent 
         switchAccountView.navigator = this.utilManagerProvider.get();
         // The navigator passed here is the same instance as switchAccountView.navigator, because
         // the provider is cached.
-        switchAccountView.presenter = new SwitchAccountPresenter(Objects.requireNonNull(this.appUserComponent.getUserLoginStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getDeviceStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"), this.utilManagerProvider.get(), Objects.requireNonNull(this.appUserComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method"));
+        switchAccountView.presenter = new SwitchAccountPresenter(Objects.requireNonNull(this.appUserComponent.userLoginStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getDeviceStore(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method"), this.utilManagerProvider.get(), Objects.requireNonNull(this.appUserComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method"));
         switchAccountView.progress = this.commonProvider.get();
         switchAccountView.activity = this.activityProvider.get();
         // A new TrackingSession each time, wrapping the shared BiTracker.

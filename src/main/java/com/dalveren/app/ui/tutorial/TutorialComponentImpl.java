@@ -479,7 +479,7 @@ public final class TutorialComponentImpl implements TutorialComponent {
 
       @Override
       public RegionConfigStore get() {
-         RegionConfigStore store = this.userComponent.getRegionConfigStore();
+         RegionConfigStore store = this.userComponent.regionConfigStore();
          Objects.requireNonNull(store, "Cannot return null from a non-@Nullable component method");
          return store;
       }

@@ -79,7 +79,7 @@ public final class WebPageView_ extends WebPageView
     // In the layout editor only the views are bound. The presenter, bridge and URL loading are
     // skipped.
     if (!isInEditMode()) {
-      activityScope.bind(this.presenter);
+      activityScope.register(this.presenter);
       WebPagePresenter presenter = this.presenter;
       presenter.webPageView = this;
       presenter.initialize();

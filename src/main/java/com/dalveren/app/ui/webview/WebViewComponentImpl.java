@@ -507,7 +507,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
   @Override
   public void injectErrorView(final WebPageErrorView view) {
     final NetworkState networkState =
-    appUserComponent.getNetworkState();
+    appUserComponent.networkState();
 
     if (networkState == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -610,7 +610,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final CartApi cartApi =
-    appUserComponent.getCartApi();
+    appUserComponent.cartApi();
 
     if (cartApi == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1026,7 +1026,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final ShareConfigStore shareConfigStore =
-    appUserComponent.getShareConfigStore();
+    appUserComponent.shareConfigStore();
 
     if (shareConfigStore == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1232,7 +1232,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final ChatPacketApi chatPacketApi =
-    appUserComponent.getChatPacketApi();
+    appUserComponent.chatPacketApi();
 
     if (chatPacketApi == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1560,7 +1560,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public ProgressModule get() {
-      final ProgressModule client = appUser.getProgressClient();
+      final ProgressModule client = appUser.getProgressModule();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1758,7 +1758,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public ScreenshotModule get() {
-      final ScreenshotModule client = appUser.getScreenshotClient();
+      final ScreenshotModule client = appUser.getScreenshotModule();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1803,7 +1803,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public DataPointModule get() {
-      final DataPointModule client = appUser.getDataPointClient();
+      final DataPointModule client = appUser.getDataPointModule();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1818,7 +1818,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public LocationConfig get() {
-      final LocationConfig client = appUser.getLocationClient();
+      final LocationConfig client = appUser.getLocationConfig();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1848,7 +1848,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public InAppUpdateDependencies get() {
-      final InAppUpdateDependencies client = appUser.getInAppUpdateClient();
+      final InAppUpdateDependencies client = appUser.getInAppUpdateDependencies();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1941,7 +1941,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public AuthenticationModule get() {
-      final AuthenticationModule client = appUser.getAuthenticationClient();
+      final AuthenticationModule client = appUser.getAuthenticationModule();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2052,7 +2052,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public FileDownloaderModule get() {
-      final FileDownloaderModule client = appUser.getFileDownloaderClient();
+      final FileDownloaderModule client = appUser.getFileDownloaderModule();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2097,7 +2097,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public PermissionsConfig get() {
-      final PermissionsConfig client = appUser.getPermissionsClient();
+      final PermissionsConfig client = appUser.getPermissionsConfig();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2227,7 +2227,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public RegionConfigStore get() {
-      final RegionConfigStore store = appUser.getRegionConfigStore();
+      final RegionConfigStore store = appUser.regionConfigStore();
 
       if (store == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");

@@ -370,7 +370,7 @@ object AppKitTools {
 
     @JvmStatic fun getDefaultNotification(): ShopeeNotificationSound? {
         return findNotificationItem(
-            ShopeeApplication.get().appSession.notificationSoundStore().getNotificationSoundId()
+            ShopeeApplication.get().appSession.getNotificationSoundStore().getNotificationSoundId()
         )
     }
 

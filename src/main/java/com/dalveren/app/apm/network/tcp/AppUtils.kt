@@ -1852,7 +1852,7 @@ object AppUtils {
     fun getNotificationSoundName(): String {
         val component = ShopeeApplication.get().component
         val featureToggleManager = component.featureToggleManager()
-        val notificationSoundStore = component.notificationSoundStore()
+        val notificationSoundStore = component.getNotificationSoundStore()
         val configSoundStore = component.configSoundStore()
         // Checks run in priority order: feature toggle, user setting, sound list, then the current
         // sound. No current sound gives an empty string.

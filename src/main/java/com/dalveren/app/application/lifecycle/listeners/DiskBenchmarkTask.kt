@@ -13,7 +13,7 @@ class DiskBenchmarkTask(val owner: AppLifecycleMonitor) : Runnable {
 
         // Benchmarks run only while the app is in the background.
         if (!owner.inForeground) {
-            val tester = ShopeeApplication.get().appSession.getDiskSpeedTester()
+            val tester = ShopeeApplication.get().appSession.diskSpeedTester()
 
             val currentTime = System.currentTimeMillis()
             val lastRunTime = tester.store.lastRunRecord.getLastRunTime()

@@ -88,7 +88,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
         removeRequest(msg.requestid) as GetChatMsgIdRequest?
 
     if (pendingRequest == null || pendingRequest.bizId == 0 || pendingRequest.conversationId == 0L) {
-      val requestId = pendingRequest?.requestId?.valueString ?: ""
+      val requestId = pendingRequest?.id?.valueString ?: ""
       val enabled = pendingRequest?.enabled ?: true
       val cursor = pendingRequest?.cursor ?: 0L
       val chronological = pendingRequest?.chronological ?: false
@@ -122,7 +122,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
       val getMsgRequest = if (notExistMsgIds.isNotEmpty()) GetChatMsgRequest() else null
       // The result lists every id from the server, not just the missing ones.
       val result = MessageIdListResponse(requestId, cursor, chronological, around, msg.msgid)
-      deliverLoaded(requestId, enabled, result, getMsgRequest?.requestId?.valueString)
+      deliverLoaded(requestId, enabled, result, getMsgRequest?.id?.valueString)
 
       getMsgRequest?.let {
         it.msgIds = notExistMsgIds
@@ -138,7 +138,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
         // Biz ids 1 and 4 check existence per biz id in the biz chat message store.
         1, 4 -> {
           val chatMessageLoader = ShopeeApplication.get().appSession.chatMessageLoader
-          val requestId = pendingRequest.requestId.valueString
+          val requestId = pendingRequest.id.valueString
           val enabled = pendingRequest.enabled
           val cursor = pendingRequest.cursor
           val chronological = pendingRequest.chronological
@@ -164,7 +164,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
             chatMessageLoader.deliverLoadingState(requestId,
               enabled,
               result,
-              getMsgRequest?.requestId?.valueString)
+              getMsgRequest?.id?.valueString)
 
             getMsgRequest?.loadMsgsWith(bizId, list, enabled)
           }
@@ -176,7 +176,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
         2 -> {
           // sub-account chat
           val messageResultProcessor = ShopeeApplication.get().appSession.messageSendResultProcessor
-          val requestId = pendingRequest.requestId.valueString
+          val requestId = pendingRequest.id.valueString
           val enabled = pendingRequest.enabled
           val cursor = pendingRequest.cursor
           val chronological = pendingRequest.chronological
@@ -216,7 +216,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
               around,
               msg.msgid
             )
-            getMsgRequestId = getMsgRequest?.requestId?.valueString
+            getMsgRequestId = getMsgRequest?.id?.valueString
           }
 
           // Dispatched before the fetch is issued, so listeners learn the follow-up request id
@@ -229,7 +229,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
         3 -> {
           // sub-account chat
           val sendResultProcessor = ShopeeApplication.get().appSession.sendResultProcessor
-          val requestId = pendingRequest.requestId.valueString
+          val requestId = pendingRequest.id.valueString
           val enabled = pendingRequest.enabled
           val cursor = pendingRequest.cursor
           val chronological = pendingRequest.chronological
@@ -259,7 +259,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
             result = MessageIdListResponseData(
               bizId, requestId, cursor, chronological, around, msg.msgid
             )
-            getMsgRequestId = getMsgRequest?.requestId?.valueString
+            getMsgRequestId = getMsgRequest?.id?.valueString
           }
 
           sendResultProcessor.dispatchSendResult(requestId, enabled, result, getMsgRequestId)

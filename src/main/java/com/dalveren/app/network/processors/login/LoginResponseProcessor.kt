@@ -169,7 +169,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
             userRequest.send()
 
             // save user's register time if we don't have it in local cache
-            val chatSettingsStore = ShopeeApplication.get().appSession.chatSettingsStore()
+            val chatSettingsStore = ShopeeApplication.get().appSession.getChatSettingsStore()
             // 0 means no timestamp is stored; once set, later logins keep the first value.
             if (chatSettingsStore.registeredTimestampPref.get() == 0) {
                 val regTime = AppKitTools.unboxIntOrDefault(responseCommon.timestamp, TimeHelper.getCurrentTime())
@@ -357,7 +357,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                     synchronized(ReactApplication.get()) { ReactApplication.reactInstanceManager = null }
                     BundleRegistry.bundles.clear()
                     SDKManager.getInstance().reinitComponent()
-                    appComponent.appSession.appConfigStore().fetchEditConfig()
+                    appComponent.appSession.settingConfigStore().fetchEditConfig()
 
                     BusEvent(LoginEvent(loginResponse.requestid, userInfo.userId, loginType, isAutoLogin)).apply {
                         EventBusManager.post("NEW_LOGIN", this, EventBusManager.BusType.NETWORK_BUS)
@@ -379,7 +379,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                 // A previous user id of 0 means no account was logged in before this one.
                 if (isNewLogin && curUserInfo.userId == 0L) {
                     // Reset the saved logins if this user has none or the last one has expired
-                    val shouldExpireLogin = hasNoLoginData || ((System.currentTimeMillis() - userLoginStore.expiryTimePref.get()) > appComponent.appSession.appConfigStore().switchAccountsLogoutExpiryInMillis)
+                    val shouldExpireLogin = hasNoLoginData || ((System.currentTimeMillis() - userLoginStore.expiryTimePref.get()) > appComponent.appSession.settingConfigStore().switchAccountsLogoutExpiryInMillis)
                     // Example: with a limit of 86,400,000 ms and expiryTimePref 90,000,000 ms in
                     // the past, the limit is exceeded. Only the current user's entry is kept, or
                     // the list is emptied if there is none.

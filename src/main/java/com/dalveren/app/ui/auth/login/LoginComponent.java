@@ -1132,7 +1132,7 @@ public final class LoginComponent implements LoginView {
     view.authTracker = authTracker;
     BiTracker biTracker = biTrackerProvider.get();
     view.tracking = new LoginPageTracking(biTracker);
-    UserLoginStore userLoginStore = appUserComponent.getUserLoginStore();
+    UserLoginStore userLoginStore = appUserComponent.userLoginStore();
     Objects.requireNonNull(userLoginStore, "Cannot return null from a non-@Nullable component method");
     view.userLoginStore = userLoginStore;
     AuthHelper authHelper = appUserComponent.getAuthHelper();

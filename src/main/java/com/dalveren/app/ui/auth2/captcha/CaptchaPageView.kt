@@ -56,7 +56,7 @@ class CaptchaPageView(context: Context,
     override fun onViewChanged(hasViews: HasViews) {
         // The presenter must hold this view before resetCaptcha, which reads
         // presenter.captchaView.
-        scope.bind(presenter)
+        scope.register(presenter)
         presenter.captchaView = this
         presenter.eventHandler.register()
         etCaptcha.addValidator(

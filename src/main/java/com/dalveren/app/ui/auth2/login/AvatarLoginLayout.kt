@@ -98,7 +98,7 @@ class AvatarLoginLayout(context: Context, username: String, phoneNumber: String,
             )
         }
         // Binding and setting the view come before the field setup below.
-        scope.bind(presenter)
+        scope.register(presenter)
         presenter.data = this
         trackingSession.fromSource = getFromSource()
 

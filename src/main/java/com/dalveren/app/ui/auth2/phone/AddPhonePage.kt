@@ -54,7 +54,7 @@ class AddPhonePage(activity: Activity) : AddPhoneView(activity), HasViews, OnVie
             }
         })
 
-        scope.bind(presenter)
+        scope.register(presenter)
         presenter.data = this
         // Registers the CHECK_NUMBER_VALID listener. It must follow data = this, since the
         // listener reaches the view through presenter.getView().

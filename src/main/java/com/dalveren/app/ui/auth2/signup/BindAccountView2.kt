@@ -115,7 +115,7 @@ class BindAccountView2(context: Context, email: String?, hasPassword: Boolean?, 
             }
         }
 
-        scope.bind(presenter)
+        scope.register(presenter)
         presenter.data = this
         presenter.onStop()
 

@@ -52,7 +52,7 @@ class ChatHistoryView(
     }
 
     override fun onViewChanged(hasViews: HasViews) {
-        scope.bind(presenter)
+        scope.register(presenter)
         // Must be set before any load, since the event handler reads presenter.data.
         presenter.data = this
         // presenter.onStop registers the network-bus listeners, so they are in place before the

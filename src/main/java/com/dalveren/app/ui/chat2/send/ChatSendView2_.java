@@ -114,7 +114,7 @@ public final class ChatSendView2_ extends ChatInputLayout
 
     // The presenter gets its view before it starts watching text, so its callbacks can reach the
     // view.
-    scope.bind(this.presenter);
+    scope.register(this.presenter);
     ChatInputLayoutPresenter presenter = this.presenter;
     presenter.view = this;
     input.addTextChangedListener(presenter);

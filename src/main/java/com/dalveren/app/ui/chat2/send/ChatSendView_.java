@@ -122,7 +122,7 @@ public final class ChatSendView_ extends ChatInputView
     }
     // The presenter gets its view before it starts watching text, so its callbacks can reach the
     // view.
-    scope.bind(this.presenter);
+    scope.register(this.presenter);
     ChatInputViewPresenter presenter = this.presenter;
     presenter.view = this;
     input.addTextChangedListener(presenter);

@@ -70,7 +70,7 @@ public final class MyCustomerListView extends CustomerListView implements HasVie
         }
         // presenter.view is assigned before init() and loadFirstPage(), so both run with the view
         // already set.
-        this.listHelper.attach(this.presenter);
+        this.listHelper.register(this.presenter);
         this.presenter.view = this;
         this.presenter.init();
         this.listView.setAdapter(this.adapter);

@@ -98,7 +98,7 @@ public final class CustomerOrderView_ extends CustomerOrderView implements HasVi
             }
         }
 
-        binder.bind(presenter);
+        binder.register(presenter);
 
         presenter.view = this;
         presenter.init();

@@ -77,7 +77,7 @@ public final class GalleryVideoViewImpl extends GalleryVideoView
     }
     // The presenter needs data set and its subscriber registered before the interactor runs, or
     // the album load event is missed.
-    dataBinder.bind(presenter);
+    dataBinder.register(presenter);
     presenter.data = this;
     presenter.onStart();
 

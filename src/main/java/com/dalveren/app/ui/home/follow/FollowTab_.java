@@ -51,7 +51,7 @@ public final class FollowTab_
         askLoginView = ((AskLoginView) hasViewFinder.internalFindViewById(R.id.ask_login_view));
         // tabBinder and presenter must be set before inflation. The view is assigned before init
         // so init can reach it.
-        tabBinder.bindPresenter(presenter);
+        tabBinder.register(presenter);
         presenter.view = this;
         presenter.init();
 

@@ -107,7 +107,7 @@ public final class ReleasedBannerView extends ReleasedAmountCell implements HasV
                 }
             });
         }
-        this.eventBinder.bindPresenter(this.presenter);
+        this.eventBinder.register(this.presenter);
         IncomeCellPresenter incomeCellPresenter = this.presenter;
         // data must be set before the binder can deliver week events to setTimeText.
         incomeCellPresenter.data = this;

@@ -84,7 +84,7 @@ public final class PhoneSettingLayout extends PhoneSettingView implements HasVie
             });
         }
         // The presenter receives this view as appSession before init runs.
-        viewBinder.bind(presenter);
+        viewBinder.register(presenter);
         presenter.appSession = PhoneSettingLayout.this;
         presenter.init();
 

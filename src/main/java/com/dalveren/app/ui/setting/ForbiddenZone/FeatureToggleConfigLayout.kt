@@ -54,7 +54,7 @@ class FeatureToggleConfigLayout(context: Context) : FeatureToggleConfigView(cont
                 mAdapter.notifyDataSetChanged()
             }
         })
-        mScope.bindPresenter(mPresenter)
+        mScope.register(mPresenter)
         mPresenter.data = this
         mPresenter.onStop()
         // mAdapter must be assigned before load() runs, because results come back through

@@ -52,7 +52,7 @@ public final class LanguageSettingInflatedView extends LanguageSettingView imple
     public void onViewChanged(HasViews hasViews) {
         // Runs after the layout is inflated. The injected activity, presenter and stores must
         // already be set.
-        this.activity.bindPresenter(this.presenter);
+        this.activity.register(this.presenter);
         this.presenter.data = this;
         // onStop is the call that registers the presenter's event handler.
         this.presenter.onStop();

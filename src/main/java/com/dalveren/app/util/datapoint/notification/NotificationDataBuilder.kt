@@ -14,7 +14,7 @@ class NotificationDataBuilder {
      * Both stores are fetched from the application component on construction, so the application
      * must be initialized first.
      */
-    private val notificationSoundUserStore = ShopeeApplication.get().component.notificationSoundStore()
+    private val notificationSoundUserStore = ShopeeApplication.get().component.getNotificationSoundStore()
     private val deviceStore: DeviceStore = ShopeeApplication.get().component.deviceStore()
 
     /**

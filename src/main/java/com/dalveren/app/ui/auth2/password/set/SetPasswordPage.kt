@@ -55,7 +55,7 @@ class SetPasswordPage(
     override fun onViewChanged(hasViews: HasViews) {
         // Bind to the activity scope before assigning data and registering events, so the
         // presenter follows the activity lifecycle from the start.
-        scope.bind(presenter)
+        scope.register(presenter)
         presenter.data = this
         presenter.eventHandler.register()
         val btnContinue = findViewById<TextView>(R.id.btnContinue)

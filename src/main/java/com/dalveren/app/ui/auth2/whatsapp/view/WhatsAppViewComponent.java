@@ -392,7 +392,7 @@ public final class WhatsAppViewComponent implements WhatsAppBaseView {
 
     @Override
     public UserLoginStore get() {
-      return Objects.requireNonNull(userComponent.getUserLoginStore(), "Cannot return null from a non-@Nullable component method");
+      return Objects.requireNonNull(userComponent.userLoginStore(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

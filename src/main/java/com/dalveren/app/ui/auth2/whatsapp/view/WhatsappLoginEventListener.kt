@@ -74,7 +74,7 @@ class WhatsappLoginEventListener(private val presenter: WhatsappLoginPresenter) 
                 presenter.loginRequest = loginRequest
                 // Success and failure events are matched against the second request from here on,
                 // so a repeated vcode response no longer matches.
-                presenter.pendingRequestId = loginRequest.requestId.getValueString()
+                presenter.pendingRequestId = loginRequest.id.getValueString()
             }
         }
     }

@@ -44,7 +44,7 @@ class WhatsappLoginPresenter : ScreenPresenter<WhatsappLoginTransparentView>() {
         this.loginRequest = loginRequest
         // Only responses carrying this id are acted on; a new request replaces it, so replies to
         // older requests are ignored.
-        this.pendingRequestId = loginRequest.requestId.getValueString()
+        this.pendingRequestId = loginRequest.id.getValueString()
         loginRequest.send()
     }
 

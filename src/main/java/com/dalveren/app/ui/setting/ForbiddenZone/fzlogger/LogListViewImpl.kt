@@ -44,7 +44,7 @@ class LogListViewImpl(context: Context, tag: String) : LogListView((context), ta
     }
 
     override fun onViewChanged(hasViews: HasViews?) {
-        mScope.bind(mPresenter)
+        mScope.register(mPresenter)
         // data must point here before loadLogs, which reads data.mAdapter. The adapter is created
         // before that call for the same reason.
         mPresenter.data = this

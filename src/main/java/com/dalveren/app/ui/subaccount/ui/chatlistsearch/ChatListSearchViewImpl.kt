@@ -76,7 +76,7 @@ class ChatListSearchViewImpl(context: Context, keyword: String, tabIndex:Int) :
     params.gravity = Gravity.CENTER
     addView(loadingView, params)
 
-    scope.bind(presenter)
+    scope.register(presenter)
 
     defaultChatListAdapter.itemClickListener = this
     defaultChatListLoadMoreHelper.listener = presenter

@@ -51,7 +51,7 @@ class MessageFetchHelper(
         val queue: BlockingQueue<NetworkResult<ChatMsgIdProcessor.ChatMsgIdJob.LoadResult>> = ArrayBlockingQueue(1)
         // The listener is registered before the query is sent, so a reply that arrives at once
         // still reaches the queue.
-        RequestManager.getInstance().queueListeners.put(request.requestId.valueString, ChatQueueListener(queue))
+        RequestManager.getInstance().queueListeners.put(request.id.valueString, ChatQueueListener(queue))
         request.setQuery(bizId, convId, prevId, direction, numMessages, requestId, false)
         // Blocks the calling thread for up to 5 seconds. A timeout gives null and ends in return
         // 0; an interrupt throws InterruptedException.

@@ -48,7 +48,7 @@ class SubAccountOrderSelectionLayout(
     override fun onViewChanged(hasViews: HasViews) {
         // The view is attached to the presenter before bindAdapter, because presenterSetup starts
         // requests whose results come back through it. onStop here registers the bus listeners.
-        mScope.bind(mPresenter)
+        mScope.register(mPresenter)
         mPresenter.data = this
         mPresenter.onStop()
         bindAdapter()

@@ -44,7 +44,7 @@ class ToBuyerChatViewInflated : ToBuyerChatView2, HasViews, OnViewChangedListene
     }
 
     override fun onViewChanged(hasViews: HasViews?) {
-        scope.bind(presenter)
+        scope.register(presenter)
         // The presenter needs this view before the first loadChatHistory, because the history
         // listener reads presenter.data.
         presenter.data = this
