@@ -248,7 +248,7 @@ public class ImageManager {
      * [suffix] (none when null), so the same image keeps one id. Returns null when it fails.
      */
     public String saveImage(byte[] bytes, String suffix) {
-        String hash = bytes == null ? null : AppKitTools.hash(bytes);
+        String hash = bytes == null ? null : AppKitTools.md5OfBytes(bytes);
         if (hash == null) {
             return null;
         }

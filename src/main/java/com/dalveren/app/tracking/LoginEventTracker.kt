@@ -20,7 +20,7 @@ class LoginEventTracker(
             val shopeeId = loginInfo.userId
             trackLoginEvent(method)
             val screenName = it.screenName
-            val uid = AppKitTools.sha256(shopeeId.toString())
+            val uid = AppKitTools.sha256OfString(shopeeId.toString())
             val appConfigId = AppUtils.getAppConfigId()
             val data = Bundle()
             data.putString("screenName", screenName)
@@ -49,7 +49,7 @@ class LoginEventTracker(
             AppsFlyerLib.getInstance().setCustomerUserId(userId.toString())
             trackSignupEvent(method)
             val screenName = it.screenName
-            val uid = AppKitTools.sha256(userId.toString())
+            val uid = AppKitTools.sha256OfString(userId.toString())
             val appConfigId = AppUtils.getAppConfigId()
             val data = Bundle()
             data.putString("screenName", screenName)

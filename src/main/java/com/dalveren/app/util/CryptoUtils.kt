@@ -2,7 +2,7 @@ package com.dalveren.app.util
 
 import android.util.Base64
 import com.dalveren.app.security.SecurityHelper
-import java.security.MessageDigest
+import com.ixtefen.android.appkit.tools.AppKitTools
 
 /**
  * Hashing and encoding of the values the app sends: passwords, phone numbers and tracking ids are
@@ -14,15 +14,13 @@ object CryptoUtils {
     @JvmField
     val ivBytes: ByteArray = byteArrayOf(0x1f, 0x5a, 0x2c, 0x71, 0x08, 0x4e, 0x63, 0x3d, 0x17, 0x6b, 0x42, 0x29)
 
-    /** The SHA-256 digest of the UTF-8 bytes of text, as 64 lowercase hex digits. */
+    /** The SHA-256 digest of text, in hex ([AppKitTools.sha256OfString]). */
     @JvmStatic
-    fun hash(text: String): String =
-        MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8))
-            .joinToString("") { "%02x".format(it) }
+    fun hash(text: String): String = AppKitTools.sha256OfString(text).orEmpty()
 
-    /** Base64 (no line breaks) of the UTF-8 bytes of text. */
+    /** Base64 (no line breaks) of text ([SecurityHelper.base64Encode]). */
     @JvmStatic
-    fun encode(text: String): String = encode(text.toByteArray(Charsets.UTF_8))
+    fun encode(text: String): String = SecurityHelper.base64Encode(text)
 
     /** Base64 (no line breaks) of data. */
     @JvmStatic

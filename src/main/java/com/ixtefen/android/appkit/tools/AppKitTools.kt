@@ -2781,11 +2781,8 @@ object AppKitTools {
     @JvmStatic fun <T> safeList(list: List<T>?): List<T> = nonNullList(list)
 
     /* Digests as lower-case hex */
-    @JvmStatic fun md5(raw: String): String? = md5OfString(raw)
 
-    @JvmStatic fun sha256(data: String): String? = sha256OfString(data)
 
-    @JvmStatic fun hash(raw: ByteArray): String? = md5OfBytes(raw)
 
     @JvmStatic fun hashBytes(raw: ByteArray): String? = md5OfBytes(raw)
 

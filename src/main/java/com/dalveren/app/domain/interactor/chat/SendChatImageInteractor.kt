@@ -93,7 +93,7 @@ class SendChatImageInteractor(
                         val imageManager = ImageManager.getInstance()
 
                         // Unique id: content hash, upload time in seconds and a random 9-character suffix
-                        val imageName = AppKitTools.hash(bytes) + "_chatbot_" + System.currentTimeMillis() / 1000L + "_"
+                        val imageName = AppKitTools.md5OfBytes(bytes) + "_chatbot_" + System.currentTimeMillis() / 1000L + "_"
                         // 62 characters (26 lower, 26 upper, 10 digits), so a 9-character suffix
                         // has 62^9 possible values.
                         val charPool = ('a'..'z') + ('A'..'Z') + ('0'..'9')

@@ -26,7 +26,7 @@ public class SaveImageCallable implements Callable {
         Bitmap bitmap = ImageManager.getInstance().drawableToBitmap(drawable);
         // The name comes from a hash of the compressed image, so identical images get the same
         // file name.
-        String head = AppKitTools.hash(ImageManager.getInstance().compress(bitmap, 80));
+        String head = AppKitTools.md5OfBytes(ImageManager.getInstance().compress(bitmap, 80));
         String name = "Storefront_" + head + ".jpg";
         Object savedImage = ImageManager.getInstance().saveToGallery(bitmap, name);
         return savedImage != null;

@@ -222,7 +222,7 @@ object SploggerHelper {
                 if(SploggerConfig.debugMode && SploggerConfig.loggingEnabled) {
                     val latch = java.util.concurrent.CountDownLatch(1)
                     // The user id is logged only as a SHA-256 hash.
-                    val userId = AppKitTools.sha256(ShopeeApplication.get().appSession.userSession().userId.toString())
+                    val userId = AppKitTools.sha256OfString(ShopeeApplication.get().appSession.userSession().userId.toString())
                     val exceptionData = JsonObject().apply {
                         addProperty("exception_stack_trace", Log.getStackTraceString(e))
                         add("build_info", JsonObject().apply {
