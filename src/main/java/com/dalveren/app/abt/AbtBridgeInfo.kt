@@ -36,7 +36,7 @@ class AbtBridgeInfo(
 
     override fun getEncodedUserData(): String {
         try {
-            var userData: String? = dataStore?.userData ?: ""
+            var userData: String = dataStore?.userData ?: ""
             // Empty user data is returned as is without encoding, and a null store yields "".
             if (userData.isNotEmpty()) {
                 userData = Base64.encodeToString(userData.toByteArray(), Base64.NO_WRAP)

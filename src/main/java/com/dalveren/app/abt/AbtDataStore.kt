@@ -13,7 +13,7 @@ class AbtDataStore(
         ?: throw Exception("need to initialize first"))
         .create(
             context,
-            InstanceConfig("newAbt", 1)
+            InstanceConfig("newAbt", 1, null, null)
         )!!
 ) : AbtStorage {
 
@@ -30,6 +30,6 @@ class AbtDataStore(
     }
 
     override fun getVariant(key: String, defVal: String): String {
-        return dataStore.getString(key, defVal)
+        return dataStore.getString(key, defVal) ?: defVal
     }
 }

@@ -12,7 +12,7 @@ class AbtV2ConfigFetcher(val apiService: AbTestingApi?) : RequestSender {
     override fun request(
         url: String,
         paramsHeaders: MutableMap<String, String>?,
-        paramsPayload: MutableMap<String, Any?>?,
+        paramsPayload: MutableMap<String, *>?,
         callback: RequestSender.RequestCallback
     ) {
         val payLoad = JSONObject()
@@ -26,7 +26,7 @@ class AbtV2ConfigFetcher(val apiService: AbTestingApi?) : RequestSender {
         apiService?.postUrl(
             url,
             body,
-            paramsHeaders
+            paramsHeaders as Map<String, Any>?
         )?.execute()?.let {
             // The callback gets onSuccess only. An unsuccessful response, a null body, a null api
             // service or a serialization error never invokes the callback.

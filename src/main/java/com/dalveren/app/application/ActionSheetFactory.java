@@ -1,6 +1,7 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.actionsheet.impl.ActionSheetImpl;
+import com.dalveren.addon.actionsheet.ActionSheetConfig;
+import com.dalveren.addon.actionsheet.impl.ActionSheetDialogProvider;
 
 import javax.inject.Provider;
 
@@ -12,10 +13,10 @@ public final class ActionSheetFactory implements Provider {
   }
 
   /**
-   * Returns a new ActionSheetImpl on each call; module is not read.
+   * Returns a new ActionSheetConfig over a new ActionSheetDialogProvider on each call; module is not read.
    */
   @Override
   public Object get() {
-    return new ActionSheetImpl();
+    return new ActionSheetConfig(new ActionSheetDialogProvider());
   }
 }

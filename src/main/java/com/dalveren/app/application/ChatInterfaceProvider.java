@@ -21,7 +21,7 @@ public final class ChatInterfaceProvider implements Provider<ChatModuleProvider>
      */
     public static ChatModuleProvider provideChatInterface(ApplicationComponent module) {
         Objects.requireNonNull(module);
-        ChatModuleProvider chatModuleProvider = ServiceRouter.instance.getService(module.application.context, ChatModuleProvider.class);
+        ChatModuleProvider chatModuleProvider = ServiceRouter.instance.getService(module.application.shopeeContext, ChatModuleProvider.class);
         // A missing service throws NullPointerException here rather than handing null to callers.
         Objects.requireNonNull(chatModuleProvider, "Cannot return null from a non-@Nullable @Provides method");
         return chatModuleProvider;

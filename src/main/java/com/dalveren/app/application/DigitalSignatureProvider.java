@@ -1,5 +1,6 @@
 package com.dalveren.app.application;
 
+import com.dalveren.addon.digitalsignature.DigitalSignatureComponent;
 import com.dalveren.addon.digitalsignature.impl.DigitalSignatureImpl;
 
 import java.util.Objects;
@@ -18,6 +19,6 @@ public final class DigitalSignatureProvider implements Provider {
         // Throws NullPointerException when the module is null, although the module is not
         // otherwise used. Each call returns a new instance.
         Objects.requireNonNull(this.appModule);
-        return new DigitalSignatureImpl();
+        return new DigitalSignatureComponent(new DigitalSignatureImpl());
     }
 }

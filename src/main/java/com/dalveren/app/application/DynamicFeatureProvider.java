@@ -1,10 +1,11 @@
 package com.dalveren.app.application;
 
+import com.dalveren.addon.customeventfeatures.CustomEventFeaturesFactory;
 import com.dalveren.addon.dynamicfeatures.impl.DynamicFeaturesAddonImpl;
 
 import javax.inject.Provider;
 
-public final class DynamicFeatureProvider implements Provider<DynamicFeaturesAddonImpl> {
+public final class DynamicFeatureProvider implements Provider<CustomEventFeaturesFactory> {
 
   public final ApplicationComponent component;
 
@@ -13,7 +14,7 @@ public final class DynamicFeatureProvider implements Provider<DynamicFeaturesAdd
   }
 
   @Override
-  public DynamicFeaturesAddonImpl get() {
+  public CustomEventFeaturesFactory get() {
     // Each call returns a new addon, and nothing from the component is passed in.
     return new DynamicFeaturesAddonImpl();
   }

@@ -1,7 +1,7 @@
 package com.dalveren.app.application;
 
 import com.dalveren.addon.firebase_perf.FirebasePerfModule;
-import com.dalveren.addon.firebase_perf.impl.FirebasePerfImpl;
+import com.dalveren.addon.firebase_perf.impl.FirebasePerfProviderImpl;
 
 import java.util.Objects;
 
@@ -19,8 +19,8 @@ public final class FirebasePerfProvider implements Provider<FirebasePerfModule> 
     public FirebasePerfModule get() {
         ApplicationComponent module = this.module;
         Objects.requireNonNull(module);
-        // Returns a new FirebasePerfImpl on every call. The component is only null-checked and
-        // supplies nothing.
-        return new FirebasePerfImpl();
+        // Returns a new module on every call, whose factory makes a new FirebasePerfProviderImpl for
+        // each service. The component is only null-checked and supplies nothing.
+        return new FirebasePerfModule(context -> new FirebasePerfProviderImpl());
     }
 }

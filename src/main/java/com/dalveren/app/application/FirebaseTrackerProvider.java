@@ -1,13 +1,13 @@
 package com.dalveren.app.application;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.dalveren.addon.firebasetracker.impl.FirebaseTrackerAddonImpl;
+import com.dalveren.addon.firebasetracker.FirebaseTrackerModule;
 import com.dalveren.app.react.modules.app.tracker.AppTrackerModule;
 import com.dalveren.app.tracking.FirebaseEventLogger;
 
 import javax.inject.Provider;
 
-public final class FirebaseTrackerProvider implements Provider<FirebaseTrackerAddonImpl> {
+public final class FirebaseTrackerProvider implements Provider<FirebaseTrackerModule> {
 
   public final ApplicationComponent component;
 
@@ -16,10 +16,10 @@ public final class FirebaseTrackerProvider implements Provider<FirebaseTrackerAd
   }
 
   @Override
-  public FirebaseTrackerAddonImpl get() {
+  public FirebaseTrackerModule get() {
     // Each call wraps the application's FirebaseAnalytics instance in a fresh logger, tracker
-    // module and addon.
+    // module and add-on module.
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(component.application);
-    return new FirebaseTrackerAddonImpl(new AppTrackerModule(new FirebaseEventLogger(firebaseAnalytics)));
+    return new FirebaseTrackerModule(new AppTrackerModule(new FirebaseEventLogger(firebaseAnalytics)));
   }
 }

@@ -1,6 +1,7 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.installedchecker.impl.InstalledCheckerImpl;
+import com.dalveren.addon.installedchecker.InstalledCheckerConfig;
+import com.dalveren.addon.installedchecker.impl.PackageManagerInstalledChecker;
 
 import javax.inject.Provider;
 
@@ -12,10 +13,10 @@ public final class InstalledCheckerFactory implements Provider {
   }
 
   /**
-   * Returns a new InstalledCheckerImpl each call; nothing is taken from the module.
+   * Returns a new PackageManagerInstalledChecker, in its config, each call; nothing is taken from the module.
    */
   @Override
   public Object get() {
-    return new InstalledCheckerImpl();
+    return new InstalledCheckerConfig(new PackageManagerInstalledChecker());
   }
 }

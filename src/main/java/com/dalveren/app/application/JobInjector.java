@@ -10,7 +10,7 @@ import com.dalveren.app.util.jobs.SendMessageJob;
 
 /**
  * Injects the chat-sending jobs through the application's component. Each type has its own branch
- * because the cast picks the matching inject overload.
+ * and its own inject method.
  */
 public class JobInjector implements DependencyInjector {
     public final ApplicationComponent component;
@@ -24,15 +24,15 @@ public class JobInjector implements DependencyInjector {
         // A job of any other type falls through with nothing injected. Each job goes to the first
         // branch whose type it matches, so order matters if these types are related.
         if (object instanceof SendMessageJob) {
-            this.component.application.component.inject((SendMessageJob) object);
+            this.component.application.component.injectSendMessageJob((SendMessageJob) object);
         } else if (object instanceof SendBizChatJob) {
-            this.component.application.component.inject((SendBizChatJob) object);
+            this.component.application.component.injectSendBizChatJob((SendBizChatJob) object);
         } else if (object instanceof SAToAgentSendChatJob) {
-            this.component.application.component.inject((SAToAgentSendChatJob) object);
+            this.component.application.component.injectSAToAgentSendChatJob((SAToAgentSendChatJob) object);
         } else if (object instanceof SAToBuyerSendChatJob) {
-            this.component.application.component.inject((SAToBuyerSendChatJob) object);
+            this.component.application.component.injectSAToBuyerSendChatJob((SAToBuyerSendChatJob) object);
         } else if (object instanceof SendBizChatRetryJob) {
-            this.component.application.component.inject((SendBizChatRetryJob) object);
+            this.component.application.component.injectSendBizChatRetryJob((SendBizChatRetryJob) object);
         }
     }
 }

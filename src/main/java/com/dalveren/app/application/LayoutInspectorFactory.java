@@ -1,6 +1,7 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.layoutinspector.impl.LayoutInspectorImpl;
+import com.dalveren.addon.layoutinspector.LayoutInspectorConfig;
+import com.dalveren.addon.layoutinspector.impl.StubLayoutInspector;
 
 import javax.inject.Provider;
 
@@ -14,6 +15,6 @@ public final class LayoutInspectorFactory implements Provider {
   @Override
   public Object get() {
     // Gives the inspector the absolute path of the app's internal files directory.
-    return new LayoutInspectorImpl(module.application.getFilesDir().getAbsolutePath());
+    return new LayoutInspectorConfig(new StubLayoutInspector(module.application.getFilesDir().getAbsolutePath()));
   }
 }

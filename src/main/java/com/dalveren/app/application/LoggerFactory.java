@@ -1,7 +1,7 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.logger.impl.LoggerImpl;
-import com.dalveren.addon.logger.impl.LoggerSpAdapter;
+import com.dalveren.addon.logger.LoggerConfig;
+import com.dalveren.addon.logger.impl.AddonLoggerImpl;
 import com.dalveren.app.util.logs.SpLoggerAdapter;
 
 import javax.inject.Provider;
@@ -15,8 +15,8 @@ public final class LoggerFactory implements Provider {
 
   @Override
   public Object get() {
-    // Every logger shares the SpLoggerAdapter singleton, wrapped in a new LoggerSpAdapter, plus
+    // Every logger shares the SpLoggerAdapter singleton, wrapped in a new AddonLoggerImpl, plus
     // the app's shopeeContext.
-    return new LoggerImpl(module.application.shopeeContext, new LoggerSpAdapter(SpLoggerAdapter.INSTANCE));
+    return new LoggerConfig(module.application.shopeeContext, new AddonLoggerImpl(SpLoggerAdapter.INSTANCE));
   }
 }

@@ -1,6 +1,6 @@
 package com.dalveren.app.application;
 
-import com.dalveren.app.network.NetworkController;
+import com.dalveren.app.network.NetworkManager;
 
 import kotlin.jvm.functions.Function0;
 
@@ -9,6 +9,6 @@ public final class NetworkConfigSupplier implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        return NetworkController.getInstance().getConfig();
+        return NetworkManager.getInstance().isConnected();
     }
 }

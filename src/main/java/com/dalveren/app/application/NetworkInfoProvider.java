@@ -1,5 +1,6 @@
 package com.dalveren.app.application;
 
+import com.dalveren.addon.networkinfo.NetworkInfoConfig;
 import com.dalveren.addon.networkinfo.impl.NetworkInfoImpl;
 
 import java.util.Objects;
@@ -15,8 +16,8 @@ public final class NetworkInfoProvider implements Provider {
 
     @Override
     public final Object get() {
-        // The module is only null-checked. Each call returns a new NetworkInfoImpl.
+        // The module is only null-checked. Each call returns a new NetworkInfoImpl in its config.
         Objects.requireNonNull(this.appModule);
-        return new NetworkInfoImpl();
+        return new NetworkInfoConfig(new NetworkInfoImpl());
     }
 }

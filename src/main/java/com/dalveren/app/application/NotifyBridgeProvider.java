@@ -1,6 +1,6 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.notify.bridge.impl.NotifyBridgeImpl;
+import com.dalveren.addon.notify.bridge.NotifyConfig;
 import com.dalveren.app.react.modules.app.notify.AppNotifyHandler;
 
 import java.util.Objects;
@@ -17,8 +17,8 @@ public final class NotifyBridgeProvider implements Provider {
     @Override
     public final Object get() {
         Objects.requireNonNull(this.appModule);
-        // Each call makes a new bridge with its own AppNotifyHandler. The module is only
+        // Each call makes a new config with its own AppNotifyHandler. The module is only
         // null-checked.
-        return new NotifyBridgeImpl(new AppNotifyHandler());
+        return new NotifyConfig(new AppNotifyHandler());
     }
 }

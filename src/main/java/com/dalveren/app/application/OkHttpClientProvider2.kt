@@ -7,7 +7,7 @@ import com.dalveren.app.data.store.ForbiddenZoneStore
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.manager.ServerUrlManager
 import com.dalveren.app.network.AcEnvInterceptor
-import com.dalveren.app.network.RequestHeaderInterceptor
+import com.dalveren.app.network.CsrfInterceptor
 import com.dalveren.app.network.eventlistener.NetworkEventListenerFactory
 import com.dalveren.app.network.antifraud.SapSignInterceptor
 import com.dalveren.app.network.cronet.interceptor.CookieBridgeInterceptor
@@ -19,7 +19,7 @@ import com.dalveren.app.network.util.DatastoreDnsStorage
 import com.dalveren.app.network.util.OkHttpDispatcherConfig
 import com.dalveren.app.tracking.splogger.HrsTrackingInterceptor
 import com.dalveren.app.tracking.splogger.helper.SploggerHelper
-import com.dalveren.app.util.ThreadExecutorService
+import com.dalveren.app.util.ThreadPoolProvider
 import com.dalveren.app.util.tcp.TcpPinger
 import com.dalveren.arch.network.factory.DnsConfigStore
 import com.dalveren.arch.network.store.NetworkDataStore
@@ -76,11 +76,11 @@ class OkHttpClientProvider2(
             )
         // Limits are overridden only when dispatcherEnabled. Otherwise OkHttp's defaults apply: 64
         // requests in total, 5 per host.
-        val dispatcher = Dispatcher(ThreadExecutorService.getExecutor())
+        val dispatcher = Dispatcher(ThreadPoolProvider.getExecutor())
         val config = OkHttpDispatcherConfig
         if (config.dispatcherEnabled) {
-            dispatcher.setMaxRequests(config.maxThreads)
-            dispatcher.setMaxRequestsPerHost(config.maxThreadsPerHost)
+            dispatcher.setMaxRequests(config.getMaxThreads())
+            dispatcher.setMaxRequestsPerHost(config.getMaxThreadsPerHost())
         }
         // Connect, read and write each time out after 30 seconds.
         val builder = OkHttpClient.Builder()
@@ -122,7 +122,7 @@ class OkHttpClientProvider2(
             )
         )
         builder.addInterceptor(
-            NetworkDelegateInterceptor(RequestHeaderInterceptor())
+            NetworkDelegateInterceptor(CsrfInterceptor())
         )
         builder.addInterceptor(
             NetworkDelegateInterceptor(UserAgentInterceptor())
@@ -173,7 +173,7 @@ class OkHttpClientProvider2(
         )
 
         // initialize httpdns
-        val appCtx = ShopeeApplication.get().appContext
+        val appCtx = ShopeeApplication.get().dataStoreManager
         // Throws if DataStoreManager has no factory yet, so the data store must be set up before
         // this client is built.
         val mmkvFactory = DataStoreManager.factory ?: throw Exception("need to initialize first")

@@ -1,7 +1,6 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.printer.Printer;
-import com.dalveren.addon.printer.impl.PrinterAdapter;
+import com.dalveren.addon.printer.PrinterConfig;
 import com.dalveren.addon.printer.impl.PrinterImpl;
 
 import java.util.Objects;
@@ -9,7 +8,7 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 @SuppressWarnings("ALL")
-public final class PrinterProvider implements Provider<Printer> {
+public final class PrinterProvider implements Provider<PrinterConfig> {
     public final ApplicationComponent module;
 
     public PrinterProvider(ApplicationComponent module) {
@@ -17,11 +16,10 @@ public final class PrinterProvider implements Provider<Printer> {
     }
 
     @Override
-    public Printer get() {
+    public PrinterConfig get() {
         ApplicationComponent module = this.module;
         Objects.requireNonNull(module);
-        // Every call wraps a fresh PrinterImpl in a PrinterAdapter. Callers see only the Printer
-        // type.
-        return new PrinterAdapter(new PrinterImpl());
+        // Every call wraps a fresh PrinterImpl in a PrinterConfig.
+        return new PrinterConfig(new PrinterImpl());
     }
 }

@@ -3,7 +3,7 @@ package com.dalveren.app.application
 import com.facebook.react.util.Constants
 import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.reactpush.data.Manifest
-import com.ixtefen.reactpush.util.ReactPushProcessUtils
+import com.ixtefen.reactpush.util.AsyncExecutor
 import com.ixtefen.reactpush.v4.sync.LaunchPluginSync
 import com.dalveren.app.database.orm.bean.DBRNImage
 import com.dalveren.app.network.http.util.CsrfTokenUtil
@@ -21,7 +21,7 @@ class ReactStartupTask(
 ) : Runnable {
     override fun run() {
         // The manifest version is stored first, so it is recorded even if a later step throws.
-        ShopeeApplication.get().appBridge.deviceStore().reactVersion.set(manifest.version)
+        ShopeeApplication.get().appBridge.deviceStore().manifestVersion.set(manifest.version)
 
         // If the CSRF refresh throws, the cookie update is skipped as well; either failure is only
         // logged and startup continues.
@@ -32,10 +32,10 @@ class ReactStartupTask(
             Logger.d(e)
         }
 
-        ShopeeApplication.get().appSession.featureToggleStore().refresh()
+        ShopeeApplication.get().appSession.featureToggleManager().refresh()
         ShopeeApplication.get().appSession.versionUpdateHandler().onVersionUpdated()
 
-        ReactPushProcessUtils.exec(LaunchPluginSync(ReactApplication.get().component.reactSyncManager))
+        AsyncExecutor.execute(LaunchPluginSync(ReactApplication.get().component.reactSyncManager))
         val imageHostUrl =
             ReactApplication.get().component.reactStore.manifest.assetsBaseURL
 
@@ -70,7 +70,7 @@ class ReactStartupTask(
         val reactStatus = reactSettings.bundleState()
 
         val needDownloadImage = reactStatus.isNeedImageZipDownload
-        val imageDownloaded = ShopeeApplication.get().appSession.featureToggleStore().isEnabled(
+        val imageDownloaded = ShopeeApplication.get().appSession.featureToggleManager().isEnabled(
             "ccae56e19b846169b796d8d421472773f167c6df4995915344ea4bbb35c00812",
             false
         )
@@ -90,8 +90,8 @@ class ReactStartupTask(
                 for (image in images) {
                     rn_images.add(DBRNImage(image.name, version))
                 }
-                ReactPushProcessUtils.exec(SaveImagesTask(diskManager, rn_images))
-                ReactPushProcessUtils.exec(RemoveOutdatedImagesTask(diskManager, version))
+                AsyncExecutor.execute(SaveImagesTask(diskManager, rn_images))
+                AsyncExecutor.execute(RemoveOutdatedImagesTask(diskManager, version))
             }
         }
     }

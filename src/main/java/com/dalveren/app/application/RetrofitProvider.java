@@ -2,7 +2,7 @@ package com.dalveren.app.application;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.dalveren.app.network.ByteStringTypeAdapter;
+import com.dalveren.android.pluginchat.util.ByteStringTypeAdapter;
 import com.dalveren.app.network.LeadingNetworkInterceptor;
 import com.dalveren.app.network.TrailingNetworkInterceptor;
 import com.dalveren.app.util.AppConstants;
@@ -41,7 +41,7 @@ public final class RetrofitProvider implements Provider<Retrofit> {
     clientBuilder.addNetworkInterceptor(new TrailingNetworkInterceptor());
     // ByteString values need their own Gson adapter to be serialized and parsed.
     Gson gson = new GsonBuilder()
-        .b(ByteString.class, new ByteStringTypeAdapter())
+        .registerTypeAdapter(ByteString.class, new ByteStringTypeAdapter())
         .create();
     List<String> domains = AppConstants.domains;
     return new Retrofit.Builder().baseUrl("https://mall.store.example/")

@@ -1,6 +1,7 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.screen.impl.ScreenImpl;
+import com.dalveren.addon.screen.DeviceScreenPackageDeps;
+import com.dalveren.addon.screen.impl.DeviceScreenProviderImpl;
 
 import javax.inject.Provider;
 
@@ -13,7 +14,7 @@ public final class ScreenFactory implements Provider {
 
   @Override
   public Object get() {
-    // Returns a new ScreenImpl each call; no module state is used.
-    return new ScreenImpl();
+    // Returns a new DeviceScreenProviderImpl, in its config, each call; no module state is used.
+    return new DeviceScreenPackageDeps(new DeviceScreenProviderImpl());
   }
 }

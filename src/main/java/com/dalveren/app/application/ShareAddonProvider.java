@@ -1,12 +1,12 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.share.impl.ShareAddonImpl;
+import com.dalveren.addon.share.ShareHelper;
 import com.dalveren.app.react.modules.ui.share.ShareHandler;
 import com.dalveren.sharing.Sharing;
 
 import javax.inject.Provider;
 
-public final class ShareAddonProvider implements Provider<ShareAddonImpl> {
+public final class ShareAddonProvider implements Provider<ShareHelper> {
 
   public final ApplicationComponent component;
   public final Provider<Sharing> sharingProvider;
@@ -18,9 +18,9 @@ public final class ShareAddonProvider implements Provider<ShareAddonImpl> {
   }
 
   @Override
-  public ShareAddonImpl get() {
+  public ShareHelper get() {
     // Each call wraps a freshly provided Sharing in a new handler and addon.
-    return new ShareAddonImpl(new ShareHandler(sharingProvider.get()));
+    return new ShareHelper(new ShareHandler(sharingProvider.get()));
   }
 
 }

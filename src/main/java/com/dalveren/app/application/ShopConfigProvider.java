@@ -45,20 +45,20 @@ public final class ShopConfigProvider implements Provider<ServerUrlManager> {
     DnsConfigStore dnsConfigStore = dnsConfigStoreProvider.get();
     NetworkDataStore networkDataStore = networkDataStoreProvider.get();
     List<String> domains = AppConstants.domains;
-    // 21600 is the refresh-interval argument. If refreshInterval holds it, integer halving gives a
+    // 21600 is the refresh-interval argument. retryLimit holds it, so integer halving gives a
     // reset threshold of 10800 units of TimeHelper.now().
     ServerUrlManager manager = new ServerUrlManager(serverConfigStore, timeUtil, 21600,
         "api.store.example:20346", "f.store.example:18080", "f.store.example:18080", "AR",
         dnsConfigStore, networkDataStore);
     // Go back to the default server URLs once the stored ones have not been used for more than half the interval
-    if (TimeHelper.now() - manager.urlConfig.getLastUsedTime() > manager.refreshInterval / 2) {
+    if (TimeHelper.now() - manager.serverConfig.getLastUsedTime() > manager.retryLimit / 2) {
       // Each of the three URLs is overwritten with the matching default given to the constructor.
-      manager.urlConfig.setConnectionURL(manager.defaultConnectionUrl);
-      manager.urlConfig.setFileServerURL(manager.defaultFileServerUrl);
-      manager.urlConfig.setImageSearchUploadServerURL(manager.defaultImageSearchUploadServerUrl);
+      manager.serverConfig.setConnectionURL(manager.baseUrl);
+      manager.serverConfig.setFileServerURL(manager.appVersion);
+      manager.serverConfig.setImageSearchUploadServerURL(manager.deviceId);
       // Stamping the time means the defaults are not applied again until another half interval
       // passes without use.
-      manager.urlConfig.setLastUsedTime(TimeHelper.now());
+      manager.serverConfig.setLastUsedTime(TimeHelper.now());
     }
     return manager;
   }

@@ -7,11 +7,11 @@ import com.dalveren.addon.socialaccount.SocialAccountService
 import com.dalveren.addon.socialaccount.SocialAccountType
 import com.dalveren.app.domain.interactor.GetIntegrationLinkListInteractor
 import com.dalveren.app.network.http.api.IntegrationApi
-import com.dalveren.app.util.DataEventBus
+import com.dalveren.app.util.EventBus
 import com.dalveren.ar.R
 
 class SocialAccountProvider(
-    val dataEventBus: DataEventBus,
+    val dataEventBus: EventBus,
     val api: IntegrationApi,
 ) : SocialAccountService {
     val interactor = GetIntegrationLinkListInteractor(dataEventBus, api)
@@ -25,8 +25,8 @@ class SocialAccountProvider(
             SocialAccountType.GOOGLE -> {
                 // A new listener wraps the caller's listener on each fetch before the request
                 // starts.
-                interactor.setListener(IntegrationAccountListener(listener))
-                interactor.fetchIntegrationLinks()
+                interactor.listener = IntegrationAccountListener(listener)
+                interactor.execute()
             }
 
             else -> {

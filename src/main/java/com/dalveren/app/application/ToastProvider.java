@@ -1,6 +1,7 @@
 package com.dalveren.app.application;
 
-import com.dalveren.addon.toast.impl.ToastImpl;
+import com.dalveren.addon.toast.ToastModule;
+import com.dalveren.addon.toast.impl.ToastProviderImpl;
 
 import java.util.Objects;
 
@@ -15,8 +16,8 @@ public final class ToastProvider implements Provider {
 
     @Override
     public final Object get() {
-        // The module is only null-checked. Each call returns a new ToastImpl.
+        // The module is only null-checked. Each call returns a new ToastProviderImpl in its ToastModule.
         Objects.requireNonNull(this.appModule);
-        return new ToastImpl();
+        return new ToastModule(new ToastProviderImpl());
     }
 }

@@ -14,7 +14,7 @@ object TrackingMetaProvider : () -> TrackingMeta {
         trackingMeta.locale = "AR"
         trackingMeta.finger_print = AppUtils.getAppConfigId()
         trackingMeta.advertising_id =
-            ShopeeApplication.get().appSession.advertisingIdStore().getAdvertisingId()
+            ShopeeApplication.get().appSession.deviceStore().getAdvertisingId()
         // A stored id of 0 is treated below as no logged-in user.
         val userId = UserDataStore.getInstance().userId().a(0L) as Long
         trackingMeta.appId = 0

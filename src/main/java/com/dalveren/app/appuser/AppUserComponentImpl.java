@@ -7,7 +7,6 @@ import com.dalveren.addon.databridge.impl.DataBridgeRegistry;
 import com.dalveren.addon.datastore.DataStoreComponent;
 import com.dalveren.addon.location.LocationPermissionChecker;
 import com.dalveren.addon.location.LocationSettingsChecker;
-import com.dalveren.addon.permissions.impl.PermissionsManagerImpl;
 import com.dalveren.addon.screenshot.ScreenshotDetector;
 import com.dalveren.addon.socialaccount.SocialAccountManager;
 import com.dalveren.addon.youtubeaccount.YoutubeAccountManager;
@@ -60,8 +59,7 @@ import com.dalveren.app.data.viewmodel.FollowCounter;
 import com.dalveren.app.data.viewmodel.MeCounter;
 import com.dalveren.app.domain.interactor.AccountInteractor;
 import com.dalveren.app.domain.interactor.UserInfoInteractor;
-import com.dalveren.app.domain.interactor.chat.ChatSyncInteractor;
-import com.dalveren.app.domain.interactor.chat.helper.ChatHelper;
+import com.dalveren.app.helper.ChatHelper;
 import com.dalveren.app.manager.AegisEncryptor;
 import com.dalveren.app.manager.ChatBadgeResyncManager;
 import com.dalveren.app.manager.LivestreamStatusResyncManager;
@@ -97,7 +95,6 @@ import com.dalveren.app.ui.subaccount.data.network.ConversationApi;
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageRouter;
 import com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore;
 import com.dalveren.app.ui.subaccount.data.store.ConversationStore;
-import com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountPrefStore;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountSettingsStore;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountSyncStore;
@@ -206,7 +203,6 @@ import com.dalveren.app.data.store.bottomtabbar.BottomTabBarMessageStore;
 import com.dalveren.app.data.store.order.OrderDetailStore;
 import com.dalveren.app.data.viewmodel.ChatCounter_MembersInjector;
 import com.dalveren.app.domain.interactor.ChatSettingsInteractor;
-import com.dalveren.app.domain.interactor.UserSyncInteractor;
 import com.dalveren.app.domain.interactor.chat.helper.ChatBadgeCountProvider;
 import com.dalveren.app.manager.FileUploadManager;
 import com.dalveren.app.network.http.api.AuthApi;
@@ -231,7 +227,6 @@ import com.dalveren.app.ui.home.helper.HomeHelper;
 import com.dalveren.app.ui.subaccount.data.network.processors.ConversationInfoProcessor;
 import com.dalveren.app.ui.subaccount.data.network.processors.UnreadConvProcessor;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountJobStore;
-import com.dalveren.app.ui.subaccount.data.store.SubAccountSettingStore;
 import com.dalveren.app.ui.subaccount.jobs.SubAccountSyncJob;
 import com.dalveren.app.ui.webview.WebResourceClient;
 import com.dalveren.app.util.DeviceInfoHelper;
@@ -267,7 +262,7 @@ import com.dalveren.app.data.store.UserActivityStore;
 import com.dalveren.app.data.store.bizchat.BizChatStore;
 import com.dalveren.app.data.store.order.ReturnItemStore;
 import com.dalveren.app.domain.data.order.xfactory.OrderXFactory;
-import com.dalveren.app.domain.interactor.GetContactInteractor;
+import com.dalveren.app.domain.interactor.ContactInteractor;
 import com.dalveren.app.domain.interactor.GetFriendInfoInteractor;
 import com.dalveren.app.domain.interactor.chat.SyncChatListUpdateInteractor;
 import com.dalveren.app.domain.interactor.noti.ActionGetIdListInteractor;
@@ -307,7 +302,6 @@ import com.renvemex.network.app.client.TcpRetryTimer;
 import com.dalveren.addon.authentication.AuthenticationModule;
 import com.dalveren.addon.installedchecker.InstalledCheckerConfig;
 import com.dalveren.addon.modeldownloader.ModelDownloaderModule;
-import com.dalveren.addon.permissions.impl.PermissionServiceImpl2;
 import com.dalveren.app.data.AccountRequestAdapter;
 import com.dalveren.app.data.store.AbTestStore;
 import com.dalveren.app.data.store.ChatCounterStore;
@@ -359,6 +353,8 @@ import com.dalveren.app.web.processor.FollowUserProcessor;
 import com.dalveren.app.web.processor.ReturnUpdateProcessor;
 import com.dalveren.app.web.processor.TobLoginTokenProcessor;
 import com.dalveren.app.web.processor.UpdateUserInfoProcessor;
+import com.dalveren.app.web.processor.ShopRequestProcessor;
+import com.dalveren.app.web.processor.UserLocationProcessor;
 import com.dalveren.arch.network.store.ShopeeNetworkDataStore;
 import com.dalveren.plugins.accountfacade.AccountFacadeHandler;
 import com.dalveren.sharing.Sharing;
@@ -395,7 +391,6 @@ import com.dalveren.app.network.processors.order.ReturnListProcessor;
 import com.dalveren.app.react.modules.app.data.AttributionDataStore;
 import com.dalveren.app.react.modules.app.data.ReactAppDataStore;
 import com.dalveren.app.react.processor.ReactStateProcessor;
-import com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomImageInteractor;
 import com.dalveren.app.util.AppStatusHelper;
 import com.dalveren.app.util.datastore.DataStoreHelper;
 import com.dalveren.app.util.friends.UpdateRelationInfoInteractor;
@@ -414,7 +409,6 @@ import com.dalveren.app.domain.interactor.ChatMessageInteractor;
 import com.dalveren.app.domain.interactor.GetCoinInteractor;
 import com.dalveren.app.domain.interactor.RedDotSyncInteractor;
 import com.dalveren.app.domain.interactor.bizchat.bffapi.MarkChatAsReadInteractor;
-import com.dalveren.app.domain.interactor.chat.ResendMessageInteractor;
 import com.dalveren.app.domain.interactor.chat.helper.ChatMessageResender;
 import com.dalveren.app.domain.interactor.newi.ProfileSyncInteractor;
 import com.dalveren.app.network.http.api.BizChatApi;
@@ -515,7 +509,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
         @Override
         public Object get() {
-            HomeDeviceHelper helper = applicationComponent.homeDeviceHelper();
+            HomeDeviceHelper helper = applicationComponent.homeHelper();
             Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
             return helper;
         }
@@ -666,7 +660,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
         /**
          * The marker argument is ignored. It only selects this constructor.
          */
-        public Builder(ConstructorMarker marker) {}
+        public Builder(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
         /**
          * A null here throws at once, not at build(), so a null application component is reported
@@ -813,7 +807,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     public Provider<ChatModuleImpl> chatModuleProvider;
     public Provider<BiometricAuthStore> biometricAuthStoreProvider;
     public Provider<PushMessageToFetchStore> pushMessageToFetchStoreProvider;
-    public Provider<PermissionsManagerImpl> permissionsManagerProvider;
+    public Provider<PermissionServiceImpl> permissionsManagerProvider;
     public Provider<PermissionsConfig> permissionsAddonProvider;
     public Provider<InAppUpdateDependencies> inAppUpdateAddonProvider;
     public Provider<FileDownloaderModule> fileDownloaderAddonProvider;
@@ -853,7 +847,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     public Provider<MediaBrowserModule> mediaBrowserAddonProvider;
     public Provider<ContactReader> contactReaderProvider;
     public Provider<ContactPickerModule2> contactPickerAddonProvider;
-    public Provider<SubAccountConversationStore> subAccountConversationStoreProvider;
+    public Provider<ConversationStore> subAccountConversationStoreProvider;
     public Provider<AegisEncryptor> aegisEncryptorProvider;
     public Provider<DataBridgeManager> dataBridgeManagerProvider;
     public Provider<com.dalveren.addon.databridge.DataBridgeFactory> dataBridgeAddonProvider;
@@ -866,7 +860,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     public Provider<VoucherApi> voucherApiProvider;
     public Provider<SearchApi> searchApiProvider;
     public Provider<RecentSearchStore> recentSearchStoreProvider;
-    public Provider<ChatSyncInteractor> chatSyncInteractorProvider;
+    public Provider<PushMessageFetcher> chatSyncInteractorProvider;
     public Provider<ConversationIdListStore> conversationIdListStoreProvider;
     public Provider<ProductDraftStore> productDraftStoreProvider;
     public Provider<UserInfo> accountFacadeProvider;
@@ -920,7 +914,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
   public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountStatusStore> subAccountStatusStoreProvider;
 
-  public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountSettingStore> subAccountSettingStoreProvider;
+  public Provider<SubAccountSettingsStore> subAccountSettingStoreProvider;
 
   public Provider<com.dalveren.app.ui.subaccount.data.store.SubAccountChatStore> subAccountChatStoreProvider;
 
@@ -1054,7 +1048,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   public Provider<LocationConfig> locationConfigProvider;
   public Provider<ContactApi> contactApiProvider;
   public Provider<GetFriendInfoInteractor> getFriendInfoInteractorProvider;
-  public Provider<GetContactInteractor> getContactInteractorProvider;
+  public Provider<ContactInteractor> getContactInteractorProvider;
   public Provider<DataBridgeProvider> dataBridgeProviderProvider;
   public Provider<CommonApi> commonApiProvider;
     public Provider<ChatCounterStore> chatCounterStoreProvider;
@@ -1100,6 +1094,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     // Scoped, so the chat, session, state, social and shop bindings below all see one UserInfo
     // object.
     this.userInfoProvider = DoubleCheck.provider(new UserInfoFactory(userModule));
+    // Unscoped: each get() makes a new shake module.
+    this.shakeProvider = new ShakeProvider(userModule);
     this.userScopeStoreProvider = DoubleCheck.provider(new UserScopeStoreFactory(userModule));
     // Not wrapped: each get() reads from the app component. About twenty user stores below take
     // this same provider.
@@ -1155,6 +1151,17 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     this.userTaskRunnerProvider = DoubleCheck.provider(new UserTaskRunnerFactory(userModule, eventBusProvider));
     this.applicationProvider = new ApplicationInstanceGetter(appComponent);
     this.retrofitProvider = new RetrofitProvider(appComponent);
+    // The user-info add-on reads the account from the login store; nonces come over the user's
+    // Retrofit.
+    this.userInfoModuleProvider = DoubleCheck.provider((Provider<UserInfoModule>) () ->
+        new UserInfoModule(new AccountInfoProvider(
+            Objects.requireNonNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"),
+            retrofitProvider.get().create(com.dalveren.app.network.http.api.LoginNonceApi.class))));
+    this.userInfoAddonProvider = userInfoModuleProvider;
+    // The image picker add-on picks through the app's photo screens.
+    this.imagePickerAddonProvider = DoubleCheck.provider((Provider<com.dalveren.addon.imagepicker.ImagePickerConfig>) () ->
+        new com.dalveren.addon.imagepicker.ImagePickerConfig(new com.dalveren.app.imagepicker.addon.ShopeeImagePickerProvider()));
+    this.shippingApiProvider = DoubleCheck.provider(new ShippingApiProvider(userModule, retrofitProvider));
     this.userApiProvider = DoubleCheck.provider(new UserApiProvider(userModule, retrofitProvider));
     this.featureToggleHolderProvider =
             DoubleCheck.provider(new FeatureToggleManagerProvider(userModule, retrofitProvider, userInfoProvider));
@@ -1255,6 +1262,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     // conversation stores that the message router and the sync store share.
     this.unreadConvStoreProvider = subAccountUnreadStoreProvider;
     this.conversationStoreProvider = DoubleCheck.provider((Provider<ConversationStore>) ConversationStore::new);
+    // The sub-account's conversation store is this one store.
+    this.subAccountConversationStoreProvider = conversationStoreProvider;
     this.conversationInfoStore2Provider =
             DoubleCheck.provider(
                     (Provider<com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore2>)
@@ -1596,8 +1605,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
    * the argument order matching each constructor.
    */
   @Override
-  public ChatReadProcessor.Dependencies chatReadDependencies() {
-    return new ChatReadProcessor.Dependencies(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), chatBadgeStoreProvider.get(), managerProvider.get(), getChatBadgeUpdateInteractor());
+  public ChatReadProcessor.ChatReadDependencies chatReadDependencies() {
+    return new ChatReadProcessor.ChatReadDependencies(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), chatBadgeStoreProvider.get(), managerProvider.get(), getChatBadgeUpdateInteractor());
   }
 
   @Override
@@ -1643,8 +1652,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
    * anew for each Dependencies.
    */
   @Override
-  public ShopRequestProcessor.Dependencies shopRequestDeps() {
-    return new ShopRequestProcessor.Dependencies(userInfoProvider.get(), createGetShopInfoInteractor());
+  public ShopRequestProcessor.ShopRequestDeps getShopRequestDeps() {
+    return new ShopRequestProcessor.ShopRequestDeps(userInfoProvider.get(), createGetShopInfoInteractor());
   }
 
   @Override
@@ -1663,8 +1672,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public UserLocationProcessor.Dependencies userLocationDeps() {
-    return new UserLocationProcessor.Dependencies(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
+  public UserLocationProcessor.UserLocationDeps getUserLocationDeps() {
+    return new UserLocationProcessor.UserLocationDeps(Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -1719,8 +1728,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
    * Each call builds its own get-shop-info interactor.
    */
   @Override
-  public ShopRefreshProcessor.Dependencies shopDependencies() {
-    return new ShopRefreshProcessor.Dependencies(createGetShopInfoInteractor());
+  public ShopRefreshProcessor.ShopDependencies shopDependencies() {
+    return new ShopRefreshProcessor.ShopDependencies(createGetShopInfoInteractor());
   }
 
   @Override
@@ -1814,8 +1823,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
    * fileUploader was already assigned, which leaves the task partly injected.
    */
   @Override
-  public void inject(VideoFileUploadTask videoFileUploadTask) {
-    videoFileUploadTask.fileUploader = getFileUtil();
+  public void injectVideoFileUploadTask(VideoFileUploadTask videoFileUploadTask) {
+    videoFileUploadTask.fileUploader = getFileUploader();
     videoFileUploadTask.fileStorage = Objects.requireNonNull(appComponent.fileStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -1923,9 +1932,9 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public SubAccountSettingStore subAccountSettingStore() {
-    // Builds a new store on every call, so no state is kept through this component.
-    return new SubAccountSettingStore();
+  public SubAccountSettingsStore subAccountSettingStore() {
+    // The user's one settings store, the same the repository gets.
+    return subAccountSettingStoreProvider.get();
   }
 
   @Override
@@ -2049,8 +2058,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     Objects.requireNonNull(sessionStore, "Cannot return null from a non-@Nullable component method");
     // These call this component's own factory methods, so each login processor gets its own sync
     // interactors.
-    UserSyncInteractor userSyncInteractor = userSyncInteractor();
-    ChatSyncInteractor chatSyncInteractor = chatSyncInteractor();
+    ProfileSyncInteractor userSyncInteractor = createProfileSyncInteractor();
+    PushMessageFetcher chatSyncInteractor = pushMessageFetcherProvider.get();
     FeatureToggleManager featureToggleManager = featureToggleManagerProvider.get();
     ABTestManager abTestManager = abTestManagerProvider.get();
     return new LoginProcessor(eventDispatcher, dataStore, info, manager, deviceInfoHelper, sessionState,
@@ -2066,7 +2075,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
   @Override
   public ItemApi itemApi() {
-    ItemApi api = appComponent.itemApi();
+    ItemApi api = itemApiProvider.get();
     Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
     return api;
   }
@@ -2377,8 +2386,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
      * Field injection by plain assignment, which replaces any uploader already set on the task.
      */
     @Override
-    public void injectUploader2(com.dalveren.app.util.file.uploaders.ImageFileUploadTask uploader) {
-        uploader.fileUploader = getFileUtil();
+    public void injectImageFileUploadTask(com.dalveren.app.util.file.uploaders.ImageFileUploadTask uploader) {
+        uploader.fileUploader = getFileUploader();
     }
 
     /**
@@ -2464,7 +2473,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
         com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper previewHelper = createSubAccountHelper();
         UserInfo userInfo = userInfoProvider.get();
         com.dalveren.app.ui.subaccount.domain.interactor.LoadConversationsInteractor loadConversationsInteractor =
-                createLoadConversationsInteractor();
+                createSubAccountInteractor();
         return new com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor(eventBus,
                 pendingMessageStore, conversationStore, unreadConvStore, previewHelper, userInfo,
                 loadConversationsInteractor);
@@ -2666,9 +2675,9 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
      * injection gives the job a new BizChatMessageStore and a new uploader factory.
      */
     @Override
-    public void injectJobs(com.dalveren.app.util.jobs.SendBizChatRetryJob job) {
-        job.bizChatMessageStore = new com.dalveren.app.data.store.bizchat.BizChatMessageStore();
-        job.chatFileUploaderFactory = createChatFileUploaderFactory();
+    public void injectSendBizChatRetryJob(com.dalveren.app.util.jobs.SendBizChatRetryJob job) {
+        job.bizChatStore = new com.dalveren.app.data.store.bizchat.BizChatMessageStore();
+        job.fileManager = createChatFileUploaderFactory();
     }
 
     @Override
@@ -2757,7 +2766,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
     @Override
     public com.dalveren.addon.imagepicker.ImagePickerConfig getImagePickerConfig() {
-        return imagePickerProvider.get();
+        return imagePickerAddonProvider.get();
     }
 
   @Override
@@ -3016,13 +3025,13 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     Objects.requireNonNull(eventBus2, "Cannot return null from a non-@Nullable component method");
     ContactApi contactApi = appComponent.contactApi();
     Objects.requireNonNull(contactApi, "Cannot return null from a non-@Nullable component method");
-    // A new RecContactStore per call, owned by the GetContactInteractor built here.
+    // A new RecContactStore per call, owned by the ContactInteractor built here.
     RecContactStore recContactStore = new RecContactStore();
     ShopeeContactStore2 shopeeContactStore2 = friendCommonProvider.get();
     // Delegates to getFriendInfoInteractor() instead of getFriendInfoInteractorProvider. Changing one does
     // not change the other.
     GetFriendInfoInteractor getFriendInfoInteractor = getFriendInfoInteractor();
-    GetContactInteractor getContactInteractor = new GetContactInteractor(eventBus2, contactApi, recContactStore, shopeeContactStore2, getFriendInfoInteractor);
+    ContactInteractor getContactInteractor = new ContactInteractor(eventBus2, contactApi, recContactStore, shopeeContactStore2, getFriendInfoInteractor);
     return new FollowingInteractor(eventBus, deviceStore, dataStore, shopeeContactStore, getContactInteractor);
   }
 
@@ -3214,7 +3223,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
         // A new PendingMessageStore per injection, so each injected job holds its own store
         // instance.
         instance.messageStore = new PendingMessageStore();
-        instance.chatMediaUploaderFactory = getChatFileUploaderFactory();
+        instance.chatMediaUploaderFactory = createChatFileUploaderFactory();
         instance.msgPreviewHelper = createSubAccountHelper();
         // Both conversation stores are read from their providers now, at injection time. The
         // resolver keeps these two objects and does not ask the providers again later.
@@ -3250,7 +3259,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     @Override
     public FriendsChatInteractor getFriendsChatInteractor() {
         return new FriendsChatInteractor(
-                getChatHelper(),
+                getChatBadgeCountProvider(),
                 Objects.requireNonNull(
                         appComponent.eventBus(),
                         "Cannot return null from a non-@Nullable component method"));
@@ -3385,7 +3394,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     @Override
     public ChatBadgeUpdateInteractor getChatBadgeUpdateInteractor() {
         return new ChatBadgeUpdateInteractor(
-                getChatHelper(),
+                getChatBadgeCountProvider(),
                 this.userInfoProvider.get(),
                 Objects.requireNonNull(
                         appComponent.chatUnreadCounter(),
@@ -3652,7 +3661,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     injectInstance.mChatMessageStore = new ChatMessageStore();
     injectInstance.mChatP2PStore = new ChatP2PStore();
     injectInstance.userInfo = userInfoProvider.get();
-    injectInstance.fileUploaderFactory = getFileUtil2();
+    injectInstance.fileUploaderFactory = createChatFileUploaderFactory();
   }
 
   /**
@@ -3660,11 +3669,11 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
    * one helper through this method.
    */
   @Override
-  public ChatRoomImageInteractor getChatRoomImageInteractor() {
+  public UploadAndSendImageChatInteractor getChatRoomImageInteractor() {
     EventBus eventBus = appComponent.eventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     ImagePrepareHelper imagePrepareHelper = createChatRoomHelper();
-    return new ChatRoomImageInteractor(eventBus, imagePrepareHelper);
+    return new UploadAndSendImageChatInteractor(eventBus, imagePrepareHelper);
   }
 
   @Override
@@ -4009,12 +4018,12 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   /**
-   * Both stores are new per call. The third argument comes from getNewiInteractor().
+   * Both stores are new per call. The third argument comes from createProfileSyncInteractor().
    */
   @Override
   public ChatSendResultProcessor.ChatSendDependencies getChatReceiveDependencies() {
     return new ChatSendResultProcessor.ChatSendDependencies(new ChatMessageStore(),
-        new ChatP2PStore(), getNewiInteractor());
+        new ChatP2PStore(), createProfileSyncInteractor());
   }
 
   @Override
@@ -4068,7 +4077,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   @Override
   public void injectBizChatUpdateJob(BizChatUpdateJob injectInstance) {
     injectInstance.wrapperStore = new BizChatWrapperStore();
-    injectInstance.fileUploaderFactory = getFileUtil2();
+    injectInstance.fileUploaderFactory = createChatFileUploaderFactory();
   }
 
     @Override
@@ -4177,7 +4186,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
         ChatMessageStore chatMessageStore = new ChatMessageStore();
         ChatBadgeStore chatBadgeStore = chatBadgeStoreProvider.get();
         ChatBadgeResyncManager manager = managerProvider.get();
-        ProfileSyncInteractor profileSyncInteractor = profileSyncInteractor();
+        ProfileSyncInteractor profileSyncInteractor = createProfileSyncInteractor();
         UserInfo userInfo = userInfoProvider.get();
         ChatBadgeUpdateInteractor chatBadgeUpdateInteractor = getChatBadgeUpdateInteractor();
         return new ChatMessageProcessor.Handler(eventBus, chatStore, chatMessageStore, chatBadgeStore, manager,
@@ -4201,7 +4210,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public ResendMessageInteractor resendMessageInteractor() {
+    public com.dalveren.app.domain.interactor.chat.UploadAndSendImageMessageInteractor resendMessageInteractor() {
         EventBus eventBus = appComponent.eventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         // The resender receives its own new ChatStore together with the application JobManager, so
@@ -4210,7 +4219,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
         JobManager jobManager = appComponent.jobManager();
         Objects.requireNonNull(jobManager, "Cannot return null from a non-@Nullable component method");
         ChatMessageResender resender = new ChatMessageResender(chatStore, jobManager);
-        return new ResendMessageInteractor(eventBus, resender);
+        return new com.dalveren.app.domain.interactor.chat.UploadAndSendImageMessageInteractor(eventBus, resender);
     }
 
     @Override
@@ -4814,7 +4823,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   @Override
-  public com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore getSubAccountConversationStore() {
+  public ConversationStore getSubAccountConversationStore() {
     return subAccountConversationStoreProvider.get();
   }
 
@@ -5087,6 +5096,14 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     return Objects.requireNonNull(appComponent.serverUrlManager(), "Cannot return null from a non-@Nullable component method");
   }
 
+  /**
+   * A new uploader per call, for this user, over the app's server addresses.
+   */
+  @Override
+  public com.dalveren.app.util.file.FileUploader getFileUploader() {
+    return new com.dalveren.app.util.file.FileUploader(serverUrlManager(), userInfoProvider.get());
+  }
+
   @Override
   public com.dalveren.app.util.DiskSpeedTester diskSpeedTester() {
     return Objects.requireNonNull(appComponent.diskSpeedTester(), "Cannot return null from a non-@Nullable component method");
@@ -5155,5 +5172,166 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   @Override
   public com.dalveren.marketplacecomponents.core.FeatureComponentContext featureComponentContext() {
     return Objects.requireNonNull(appComponent.featureComponentContext(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  public Provider<com.dalveren.app.network.http.api.ShippingApi> shippingApiProvider;
+
+  /** The user's one chat event dispatcher and following manager. */
+  private final Provider<com.dalveren.sdk.modules.chat.internal.ChatEventDispatcher> chatEventDispatcherProvider =
+      DoubleCheck.provider((Provider<com.dalveren.sdk.modules.chat.internal.ChatEventDispatcher>)
+          com.dalveren.sdk.modules.chat.internal.ChatEventDispatcher::new);
+  private final Provider<com.dalveren.app.ui.follow.following.FollowingManager> followingManagerProvider =
+      DoubleCheck.provider((Provider<com.dalveren.app.ui.follow.following.FollowingManager>)
+          com.dalveren.app.ui.follow.following.FollowingManager::new);
+
+  @Override
+  public com.dalveren.addon.imagepicker.ImagePickerConfig getImagePickerModule() {
+    return imagePickerAddonProvider.get();
+  }
+
+  @Override
+  public com.dalveren.addon.shake.ShakeComponent getShakeModule() {
+    return shakeProvider.get();
+  }
+
+  @Override
+  public BizChatMessageStore getBizChatMessageStore() {
+    return getBizChatStore();
+  }
+
+  @Override
+  public PendingMessageStore getPendingMessageStore() {
+    return new PendingMessageStore();
+  }
+
+  @Override
+  public DataPointJobConfigStore getDataPointJobConfigStore() {
+    return dataPointJobConfigStoreProvider.get();
+  }
+
+  @Override
+  public UserInfo getUserInfo() {
+    return userInfoProvider.get();
+  }
+
+  /** Like injectSAToBuyerSendChatJob: the job's store, uploader factory and event bus. */
+  @Override
+  public void injectSAToAgentSendChatJob(com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob job) {
+    job.messageStore = new SubAccountMessageStore();
+    job.chatMediaUploaderFactory = createChatFileUploaderFactory();
+    job.dataEventBus = Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public NotificationApi getNotificationApi() {
+    return notificationApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.IdListCacheStore getIdListCacheStore() {
+    return new com.dalveren.app.data.store.IdListCacheStore();
+  }
+
+  @Override
+  public ChatBadgeStore getChatBadgeStore() {
+    return chatBadgeStoreProvider.get();
+  }
+
+  @Override
+  public TrackingManager getTrackingManager() {
+    return trackingManagerProvider.get();
+  }
+
+  @Override
+  public PushMessageFetcher getPushMessageFetcher() {
+    return pushMessageFetcherProvider.get();
+  }
+
+  @Override
+  public FeatureToggleManager getFeatureToggleManager() {
+    return featureToggleManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ShippingApi getShippingApi() {
+    return shippingApiProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.ui.follow.following.FollowingManager getFollowingManager() {
+    return followingManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DraftStore getDraftStore() {
+    return new com.dalveren.app.data.store.DraftStore();
+  }
+
+  @Override
+  public TwitterAuthManager getTwitterAuthManager() {
+    return twitterAuthManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.friends.SyncFriendsInteractor getSyncFriendsInteractor() {
+    return new com.dalveren.app.domain.interactor.friends.SyncFriendsInteractor();
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.friends.UpdateFriendsInteractor getUpdateFriendsInteractor() {
+    return new com.dalveren.app.domain.interactor.friends.UpdateFriendsInteractor();
+  }
+
+  /** The chat sync job has no injected members. */
+  @Override
+  public void injectChatSyncJob(com.dalveren.app.util.jobs.ChatSyncJob job) {
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.domain.chatroom.UploadAndSendVideoChatInteractor getUploadAndSendVideoChatInteractor() {
+    EventBus eventBus = Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
+    return new com.dalveren.app.ui.subaccount.domain.chatroom.UploadAndSendVideoChatInteractor(eventBus, createChatRoomHelper());
+  }
+
+  @Override
+  public com.dalveren.sdk.modules.chat.internal.ChatEventDispatcher getChatEventDispatcher() {
+    return chatEventDispatcherProvider.get();
+  }
+
+  /** Like injectSendBizChatRetryJob: a new message store and uploader factory. */
+  @Override
+  public void injectSendBizChatJob(com.dalveren.app.util.jobs.SendBizChatJob job) {
+    job.bizChatStore = new BizChatMessageStore();
+    job.fileManager = createChatFileUploaderFactory();
+  }
+
+  /** The tracking-log manager is the user's observer of tracking logs. */
+  @Override
+  public com.dalveren.app.ui.tracklog.TrackLogObserver getTrackLogObserver() {
+    return trackLogManagerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.UploadAndSendImageMessageInteractor getUploadAndSendImageMessageInteractor() {
+    EventBus eventBus = Objects.requireNonNull(appComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
+    JobManager jobManager = Objects.requireNonNull(appComponent.jobManager(), "Cannot return null from a non-@Nullable component method");
+    return new com.dalveren.app.domain.interactor.chat.UploadAndSendImageMessageInteractor(eventBus,
+        new ChatMessageResender(new ChatMessageStore(), jobManager));
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UnreadStore unreadStore() {
+    return new com.dalveren.app.data.store.UnreadStore();
+  }
+
+  @Override
+  public com.dalveren.app.data.store.CachedLocationStore locationStore() {
+    return locationStoreProvider.get();
+  }
+
+  /** The data store that the user's stores migrate from (see DataStoreFactory.createMigratedDataStore). */
+  @Override
+  public com.dalveren.app.util.datastore.DataStore getMigrationSource() {
+    return datastoreClientProvider.get();
   }
 }

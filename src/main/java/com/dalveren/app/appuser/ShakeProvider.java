@@ -1,13 +1,15 @@
 package com.dalveren.app.appuser;
 
-import com.dalveren.addon.shake.impl.ShakeModuleImpl;
+import com.dalveren.addon.shake.ShakeComponent;
+import com.dalveren.addon.shake.impl.ShakeDetector;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
 /**
- * Creates a new ShakeModuleImpl on every call. Nothing user-specific is passed in.
+ * Creates a new shake module on every call, whose screens detect shakes with the accelerometer.
+ * Nothing user-specific is passed in.
  */
 public final class ShakeProvider implements Provider {
 
@@ -20,6 +22,6 @@ public final class ShakeProvider implements Provider {
     @Override
     public Object get() {
         Objects.requireNonNull(this.module);
-        return new ShakeModuleImpl();
+        return new ShakeComponent(ShakeDetector::new);
     }
 }

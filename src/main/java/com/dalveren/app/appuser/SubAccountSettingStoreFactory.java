@@ -1,13 +1,15 @@
 package com.dalveren.app.appuser;
 
-import com.dalveren.app.ui.subaccount.data.store.SubAccountSettingStore;
+import com.dalveren.app.application.ShopeeApplication;
+import com.dalveren.app.ui.subaccount.data.store.SubAccountSettingsStore;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
 /**
- * Provides the sub-account setting store of this user, one per user component.
+ * Provides the sub-account settings store of this user (its own preferences file), one per user
+ * component.
  */
 public final class SubAccountSettingStoreFactory implements Provider {
 
@@ -20,6 +22,7 @@ public final class SubAccountSettingStoreFactory implements Provider {
   @Override
   public Object get() {
     Objects.requireNonNull(this.module);
-    return new SubAccountSettingStore();
+    return new SubAccountSettingsStore(
+        ShopeeApplication.getPreferences(module.getUserScopedKey("sub_account_settings")));
   }
 }

@@ -25,7 +25,7 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   com.dalveren.app.data.store.BadgeCountStore getBadgeCountStore();
 
-  com.dalveren.addon.shake.ShakeModule getShakeModule();
+  com.dalveren.addon.shake.ShakeComponent getShakeModule();
 
   com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore getConversationInfoStore();
 
@@ -155,7 +155,7 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   com.dalveren.app.domain.interactor.GetCartCountInteractor getCartCountInteractor();
 
-  com.dalveren.addon.imagepicker.ImagePickerModule getImagePickerModule();
+  com.dalveren.addon.imagepicker.ImagePickerConfig getImagePickerModule();
 
   com.dalveren.app.domain.interactor.chat.PushMessageFetcher getPushMessageFetcher();
 
@@ -252,7 +252,7 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   com.dalveren.app.ui.subaccount.domain.chatroom.UploadAndSendVideoChatInteractor getUploadAndSendVideoChatInteractor();
 
-  com.dalveren.app.ui.subaccount.data.store.SubAccountConversationStore getSubAccountConversationStore();
+  com.dalveren.app.ui.subaccount.data.store.ConversationStore getSubAccountConversationStore();
 
   com.dalveren.app.data.store.CustomerCountStore getCustomerCountStore();
 

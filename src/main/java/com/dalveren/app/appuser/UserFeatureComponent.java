@@ -6,14 +6,14 @@ package com.dalveren.app.appuser;
  */
 public interface UserFeatureComponent {
   com.dalveren.app.react.processor.ReactEventProcessor.Dependencies createReactEventProcessor();
-  com.dalveren.app.network.processors.notification.ChatReadProcessor.Dependencies chatReadDependencies();
+  com.dalveren.app.network.processors.notification.ChatReadProcessor.ChatReadDependencies chatReadDependencies();
   com.dalveren.app.network.processors.extended.TobLoginResponseHandler.TobLoginResultHandler tobLoginResultHandler();
   com.dalveren.app.ui.subaccount.data.network.processors.SendResultProcessor createSendResultProcessor();
-  ShopRequestProcessor.Dependencies shopRequestDeps();
-  UserLocationProcessor.Dependencies userLocationDeps();
+  com.dalveren.app.web.processor.ShopRequestProcessor.ShopRequestDeps getShopRequestDeps();
+  com.dalveren.app.web.processor.UserLocationProcessor.UserLocationDeps getUserLocationDeps();
   com.dalveren.addon.shake.ShakeComponent getShakeDetector();
   com.dalveren.app.network.processors.notification.MassMarkReadNotificationProcessor.Dependencies massReadDependencies();
-  com.dalveren.app.network.processors.notification.ShopRefreshProcessor.Dependencies shopDependencies();
+  com.dalveren.app.network.processors.notification.ShopRefreshProcessor.ShopDependencies shopDependencies();
   com.dalveren.app.react.processor.ReactStatusProcessor.Dependencies createReactStatusProcessor();
   com.dalveren.app.util.ClientStatsSyncManager commonUtils();
   com.dalveren.app.network.processors.AuthProcessor.Dependencies createAuthProcessor();
@@ -114,7 +114,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.domain.interactor.NotifyInteractor getNotifyInteractor();
   com.dalveren.app.network.processors.ChatConfigProcessor.Dependencies getChatConfigProcessorDependencies();
   com.dalveren.app.network.processors.notification.MassMarkUnreadProcessor.Dependencies getMassMarkUnreadDependencies();
-  com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomImageInteractor getChatRoomImageInteractor();
+  com.dalveren.app.ui.subaccount.domain.chatroom.UploadAndSendImageChatInteractor getChatRoomImageInteractor();
   com.dalveren.app.network.processors.ChatSettingProcessor.Dependencies getChatSettingProcessorDependencies();
   com.dalveren.app.network.processors.notification.CheckoutCancelProcessor.CheckoutCancelDependencies getCheckoutCancelDependencies();
   com.dalveren.app.react.processor.ReactEventProcessor.Dependencies getReactEventProcessorDependencies();
@@ -138,7 +138,7 @@ public interface UserFeatureComponent {
   com.dalveren.app.network.processors.chat.ChatMessageProcessor.Handler chatProcessor2();
   com.dalveren.app.network.processors.ExtractedHashTagProcessor.SearchKeywordsDependencies searchKeywordsProcessor();
   com.dalveren.app.ui.tracklog.TrackLogManager trackLogManager();
-  com.dalveren.app.domain.interactor.chat.ResendMessageInteractor resendMessageInteractor();
+  com.dalveren.app.domain.interactor.chat.UploadAndSendImageMessageInteractor resendMessageInteractor();
   com.dalveren.app.network.http.api.AccountApi accountApi();
   com.dalveren.marketplacecomponents.core.FeatureComponentContext marketplaceComponents();
   com.dalveren.app.network.processors.MatchAttributeProcessor.MatchAttributeDependencies networkSyncProcessor();

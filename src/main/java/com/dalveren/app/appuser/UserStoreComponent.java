@@ -7,7 +7,7 @@ package com.dalveren.app.appuser;
 public interface UserStoreComponent {
   com.dalveren.app.data.store.DataStore dataStore();
   com.dalveren.app.data.store.ItemDetailsStore getItemDetailsStore();
-  com.dalveren.app.ui.subaccount.data.store.SubAccountSettingStore subAccountSettingStore();
+  com.dalveren.app.ui.subaccount.data.store.SubAccountSettingsStore subAccountSettingStore();
   com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore dataPointJobConfigStore();
   com.dalveren.app.data.store.ShopInfoStore shopInfoStore();
   com.dalveren.plugins.accountfacade.store.AccountStore accountStore();

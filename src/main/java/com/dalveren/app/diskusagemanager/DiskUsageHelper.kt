@@ -40,9 +40,9 @@ object DiskUsageHelper: FileStorageListener {
 
     private val storageListenerEnabled by lazy(FeatureFlagProvider.ONE_FLAG)
 
-    private val cleanupFlag by lazy(CleanupFlagProvider)
+    val cleanupFlag by lazy(CleanupFlagProvider)
 
-    private val managerFactory: RemoteCleanupScheduler by lazy(DiskUsageManagerFactory)
+    val managerFactory: RemoteCleanupScheduler by lazy(DiskUsageManagerFactory)
 
     val diskUsageService: DiskCleanUpRegistry =  DiskCleanUpRegistryImpl()
 

@@ -41,10 +41,10 @@ object ExtremeCleanupReporter: (DiskManagerData) -> Unit {
                             this?.appendLong(metric.folderInfo.fileList)
                             this?.appendLong(metric.folderInfo.totalDiskSize)
                             this?.appendLong(metric.folderInfo.appUsedDiskSize)
-                            this?.appendString(metric.cleanupReason)
+                            this?.appendString(metric.reason)
                             // Only extreme cleanup events get the two stored values appended after
                             // the reason.
-                            if (metric.cleanupReason == "Extreme cleanup") {
+                            if (metric.reason == "Extreme cleanup") {
                                 val appWebViewExecutionTime = extremeCleanupStore(ShopeeApplication.get().shopeeContext).getLong("jsScriptExecutionTime")
                                 val appWebViewScriptRecordedDiskSize = extremeCleanupStore(ShopeeApplication.get().shopeeContext).getLong("appUsedDiskSize")
                                 this?.appendLong(appWebViewExecutionTime)
@@ -70,7 +70,7 @@ object ExtremeCleanupReporter: (DiskManagerData) -> Unit {
         // This throws if no data store factory is set. The cast fails if the factory is not
         // MMKV-based.
         val factory = DataStoreManager.factory ?: throw Exception("need to initialize first")
-        val dataStore = (factory as MMKVDataStoreFactory).getDataStore(
+        val dataStore = (factory as MMKVDataStoreFactory).create(
             baseContext,
             InstanceConfig("extremeCleanupConfig", 1, null, null)
         )

@@ -18,7 +18,7 @@ class RemoteCleanupScheduler(
      * util is null, the scheduler stays disabled.
      */
     private val enabled by lazy {
-        ShopeeApplication.get().component?.localeUtil()?.isEnabledWithDefault(
+        ShopeeApplication.get().component?.localeUtil?.isEnabledWithDefault(
             "3374c3e1c60bb5e23f21fedf5430c59d6e871b52dd1396e465b9aa65402eff2d",
             false
         ) ?: false
@@ -87,7 +87,7 @@ class RemoteCleanupScheduler(
                             diskCleanupCallbackProvider.unregisterCallback(
                                 DefaultCleanUpCallback(
                                     mapping.featureName,
-                                    directories = mapping.directories.map(pathTrimmer::convertPath)
+                                    filesOrDirectories = mapping.directories.map(pathTrimmer::convertPath)
                                 )
                             )
                         }

@@ -17,12 +17,12 @@ import com.dalveren.logger.manager.LoggerManager
 class ShopeeGeofenceReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        if (!ShopeeApplication.get().component.remoteConfig()
+        if (!ShopeeApplication.get().component.featureToggleManager()
                 .isEnabled("d39298252f03f70c94cfd87473b8750a065d65ea30b8982e1def2e96c1435ef1", null)
         ) {
             return
         }
-        var geofencingEvent = GeofencingEvent.fromIntent(intent)
+        var geofencingEvent = GeofencingEvent.fromIntent(intent!!)!!
 
         LoggerManager.logger()
             .d(ShopeeApplication.get().shopeeContext, "geofence_log_tag", "Received geofence event")
@@ -46,10 +46,10 @@ class ShopeeGeofenceReceiver : BroadcastReceiver() {
                 "Received geofence enter event"
             )
 
-            val triggeringGeofences = geofencingEvent.triggeringGeofences
+            val triggeringGeofences = geofencingEvent.triggeringGeofences!!
 
             val loginStore = ShopeeApplication.get().component.loginStore()
-            val user = loginStore.user()
+            val user = loginStore.loginInfo
             val userId = user.userId
 
             if (userId > 0 && context != null) {

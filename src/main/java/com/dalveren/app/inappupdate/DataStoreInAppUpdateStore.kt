@@ -2,7 +2,7 @@ package com.dalveren.app.inappupdate
 
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.util.datastore.BooleanDataStoreProperty
-import com.dalveren.app.util.datastore.IntDataStoreProperty
+import com.dalveren.app.util.datastore.IntPreference
 import com.dalveren.app.util.datastore.ObjectDataStoreProperty
 import com.dalveren.app.util.datastore.StringDataStoreProperty
 import com.dalveren.core.datastore.DataStore
@@ -44,7 +44,7 @@ class DataStoreInAppUpdateStore(dataStore: DataStore) : InAppUpdateStore {
 
     private var _inAppUpdateConfig: InAppUpdateConfig by configStore
 
-    private val cancelCountStore = IntDataStoreProperty(
+    private val cancelCountStore = IntPreference(
         dataStore,
         key = "shopee_in_app_update_cancel_count",
         defaultValue = 0

@@ -13,7 +13,7 @@ import com.dalveren.inappupdate.store.model.Version
 import com.dalveren.inappupdate.store.model.VersionRange
 
 class FetchInAppUpdateConfigInteractor(private val configApi: InAppUpdateApi, private val inAppUpdateStore: InAppUpdateStore) : BaseInteractor(null) {
-    override fun getTag() = "fetch_remote_in_app_update_config"
+    override fun getName() = "fetch_remote_in_app_update_config"
 
     /**
      * Any failure here (network error, null body, a missing or mistyped field) is only logged, so
@@ -32,13 +32,12 @@ class FetchInAppUpdateConfigInteractor(private val configApi: InAppUpdateApi, pr
         // A null body throws IllegalArgumentException, which execute catches, so nothing is saved.
         require(jsonObject != null)
 
-        // The JSON field "cancelCountThreshold" feeds forceUpdateCountThreshold. A missing field
-        // throws and aborts the whole save.
+        // A missing field throws and aborts the whole save.
         val userAcceptanceConfig: UserAcceptanceConfig = with(jsonObject.get("config").asJsonObject) {
             UserAcceptanceConfig(
                 cooldownShort = get("cooldownShort").asInt,
                 cooldownLong = get("cooldownLong").asInt,
-                forceUpdateCountThreshold = get("cancelCountThreshold").asInt,
+                cancelCountThreshold = get("cancelCountThreshold").asInt,
             )
         }
 
@@ -79,7 +78,7 @@ class FetchInAppUpdateConfigInteractor(private val configApi: InAppUpdateApi, pr
         val config = InAppUpdateConfig(
             userAcceptanceConfig = userAcceptanceConfig,
             latestVersionInfo = latestVersionInfo,
-            versionUpdateTypePairs = updateTypeList
+            versionRangeUpdateTypeList = updateTypeList
         )
         inAppUpdateStore.saveConfig(config)
     }

@@ -16,7 +16,7 @@ object InAppUpdateUtils {
         val key = "play"
         fun getFlavor() =
             when {
-                key == "play" -> if (DeepLinkOpener.isPlayStoreAvailable()) "play" else "others"
+                key == "play" -> if (DeepLinkOpener.isMarketAvailable()) "play" else "others"
                 isMarket(key) -> "play"
                 else -> "others"
             }

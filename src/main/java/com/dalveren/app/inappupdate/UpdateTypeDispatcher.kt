@@ -17,7 +17,7 @@ internal class UpdateTypeDispatcher(
      */
     override fun run() {
         val updateType = getInAppUpdateType(
-            inAppUpdateStore = owner.inAppUpdateStore,
+            store = owner.inAppUpdateStore,
             currentVersion = Version(AppUtils.getAppVersion())
         )
         AppThreads.getInstance()

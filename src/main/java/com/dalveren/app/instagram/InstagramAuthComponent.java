@@ -16,16 +16,17 @@ import com.dalveren.app.activity.PermissionRequestProvider;
 import com.dalveren.app.activity.ActivityContextProvider;
 import com.dalveren.app.activity.ShadowContainerProvider;
 import com.dalveren.app.activity.TrackingV3Provider;
-import com.dalveren.app.application.lifecycle.AppLifecycleManager;
+import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
 import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.PermissionStore;
 import com.dalveren.app.domain.interactor.FileDownloadInteractor;
-import com.dalveren.app.domain.interactor.chat.ChatInteractor;
+import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
-import com.dalveren.app.tracking.AppTracker;
+import com.dalveren.app.tracking.TrackingHelper;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.actionbar.ActionBarView;
@@ -297,10 +298,10 @@ public final class InstagramAuthComponent implements InstagramComponent {
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         instagramAuthBaseActivity.uiEventBus = uiEventBus;
 
-        AppLifecycleManager appLifecycleManager = this.appUserComponent.getAppLifecycleManager();
-        if (appLifecycleManager == null)
+        LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.lifecycleDispatcher();
+        if (lifecycleDispatcher == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-        instagramAuthBaseActivity.appLifecycleManager = appLifecycleManager;
+        instagramAuthBaseActivity.lifecycleDispatcher = lifecycleDispatcher;
 
         instagramAuthBaseActivity.loadingOverlay = loadingOverlayProvider.get();
 
@@ -320,14 +321,14 @@ public final class InstagramAuthComponent implements InstagramComponent {
         instagramAuthBaseActivity.navigator = navigatorProvider.get();
 
         // The interactor is only checked for null; nothing is stored.
-        if (this.appUserComponent.getInteractor() == null)
+        if (this.appUserComponent.getUserDataInteractor() == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
 
-        AppTracker appTracker = this.appUserComponent.getAppTracker();
+        TrackingHelper appTracker = this.appUserComponent.getTrackingHelper();
 
         if (appTracker == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-        instagramAuthBaseActivity.appTracker = appTracker;
+        instagramAuthBaseActivity.trackingHelper = appTracker;
         instagramAuthBaseActivity.biTracker = trackingProvider.get();
 
         DataStore dataStore;
@@ -340,10 +341,10 @@ public final class InstagramAuthComponent implements InstagramComponent {
         if (this.appUserComponent.getActivityCounter() == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
 
-        ChatInteractor chatInteractor = this.appUserComponent.getChatInteractor();
+        ChatBadgeUpdateInteractor chatInteractor = this.appUserComponent.getChatBadgeUpdateInteractor();
         if (chatInteractor == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-        instagramAuthBaseActivity.chatInteractor = chatInteractor;
+        instagramAuthBaseActivity.chatBadgeUpdateInteractor = chatInteractor;
         instagramAuthBaseActivity.commonDialogHelper = commonViewProvider.get();
 
         // The data store is fetched again for each consumer rather than reusing the local above,
@@ -388,10 +389,10 @@ public final class InstagramAuthComponent implements InstagramComponent {
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         filePreviewActivity.uiEventBus = uiEventBus;
 
-        AppLifecycleManager appLifecycleManager = this.appUserComponent.getAppLifecycleManager();
-        if (appLifecycleManager == null)
+        LifecycleDispatcher lifecycleDispatcher = this.appUserComponent.lifecycleDispatcher();
+        if (lifecycleDispatcher == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.appLifecycleManager = appLifecycleManager;
+        filePreviewActivity.lifecycleDispatcher = lifecycleDispatcher;
 
         filePreviewActivity.loadingOverlay = loadingOverlayProvider.get();
 
@@ -409,13 +410,13 @@ public final class InstagramAuthComponent implements InstagramComponent {
 
         filePreviewActivity.navigator = navigatorProvider.get();
 
-        if (this.appUserComponent.getInteractor() == null)
+        if (this.appUserComponent.getUserDataInteractor() == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
 
-        AppTracker appTracker = this.appUserComponent.getAppTracker();
+        TrackingHelper appTracker = this.appUserComponent.getTrackingHelper();
         if (appTracker == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.appTracker = appTracker;
+        filePreviewActivity.trackingHelper = appTracker;
         filePreviewActivity.biTracker = trackingProvider.get();
 
         DataStore dataStore;
@@ -427,10 +428,10 @@ public final class InstagramAuthComponent implements InstagramComponent {
         if (this.appUserComponent.getActivityCounter() == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
 
-        ChatInteractor chatInteractor = this.appUserComponent.getChatInteractor();
+        ChatBadgeUpdateInteractor chatInteractor = this.appUserComponent.getChatBadgeUpdateInteractor();
         if (chatInteractor == null)
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-        filePreviewActivity.chatInteractor = chatInteractor;
+        filePreviewActivity.chatBadgeUpdateInteractor = chatInteractor;
         filePreviewActivity.commonDialogHelper = commonViewProvider.get();
 
         dataStore = this.appUserComponent.getDataStore();
@@ -507,6 +508,14 @@ public final class InstagramAuthComponent implements InstagramComponent {
         scamPopupContainer.navigator = navigatorProvider.get();
     }
 
+    /**
+     * The banner's presenter is this component's navigator.
+     */
+    @Override
+    public void injectHomeActivity(ActivityItemBannerView view) {
+        view.presenter = navigatorProvider.get();
+    }
+
     @Override
     public void injectOptionRow(OptionRow optionRow) {
         UserInfo userInfo = this.appUserComponent.getUserInfo();
@@ -520,7 +529,7 @@ public final class InstagramAuthComponent implements InstagramComponent {
      * fetch is null-checked separately.
      */
     @Override
-    public void injectActionBar(ActionBarView actionBarView) {
+    public void injectActionBarView(ActionBarView actionBarView) {
         UiEventBus uiEventBus;
         uiEventBus = this.appUserComponent.getUiEventBus();
         if (uiEventBus == null)

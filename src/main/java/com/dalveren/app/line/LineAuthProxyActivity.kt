@@ -8,24 +8,24 @@ import com.dalveren.app.ui.auth.trackingerror.TrackingErrorHelper
 import com.dalveren.core.servicerouter.ServiceRouter
 import com.dalveren.plugins.accountfacade.errortracking.ErrorAction
 import com.dalveren.plugins.accountfacade.errortracking.ErrorFlow
-import com.dalveren.user.externalaccount.line.LineAuthConnector
-import com.dalveren.user.externalaccount.line.LineAuthResult
+import com.dalveren.user.externalaccount.line.LineAuthData
+import com.dalveren.user.externalaccount.line.LineAuthService
 
 /**
  * Hop activity: launches the LINE login intent and finishes as soon as any result comes back.
  */
 class LineAuthProxyActivity : Activity() {
 
-    private val lineAuthConnector: LineAuthConnector? =
-        ServiceRouter.getService(ShopeeApplication.get().shopeeContext, LineAuthConnector::class.java)
+    private val lineAuthConnector: LineAuthService? =
+        ServiceRouter.getService(ShopeeApplication.get().shopeeContext, LineAuthService::class.java)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Null when the connector service is not registered or the intent yields no result; a null
         // result is tracked as a LINE SDK connect error.
-        val lineLoginResult: LineAuthResult? = lineAuthConnector?.parseAuthResult(data)
+        val lineLoginResult: LineAuthData? = lineAuthConnector?.getLoginResult(data)
         lineLoginResult?.let { throw NullPointerException() }
-            ?: TrackingErrorHelper.getTracker().trackSdk(
+            ?: TrackingErrorHelper.tracker.trackSdk(
                 ErrorFlow.CONNECT_TO_LINE,
                 ErrorAction.LINE_SDK_CONNECT,
                 null,
@@ -39,7 +39,7 @@ class LineAuthProxyActivity : Activity() {
         super.onCreate(savedInstanceState)
         // Request code 1912 is not checked in onActivityResult; any result is parsed.
         startActivityForResult(
-            lineAuthConnector?.getAuthIntent(this, LINE_CHANNEL_ID),
+            lineAuthConnector?.getLoginIntent(this, LINE_CHANNEL_ID),
             1912
         )
     }

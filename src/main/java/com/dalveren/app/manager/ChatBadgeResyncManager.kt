@@ -108,8 +108,8 @@ class ChatBadgeResyncManager(
 
         // Reached on success, on break and after caught errors alike.
         isSyncing = false
-        (NetworkRequestManager.getInstance() as NetworkRequestManager)
-            .markRequestEnd(LaunchNetworkRequestType.SHPLaunchNetworkRequestUnreadCount)
+        val requestManager = NetworkRequestManager.getInstance() as NetworkRequestManager
+        requestManager.executor.execute(NetworkRequestManager.RequestEndTask(requestManager, LaunchNetworkRequestType.SHPLaunchNetworkRequestUnreadCount))
     }
 
     /**
@@ -227,8 +227,8 @@ class ChatBadgeResyncManager(
                 syncUnreadCounts()
             }
         } else {
-            (NetworkRequestManager.getInstance() as NetworkRequestManager)
-                .markRequestEnd(LaunchNetworkRequestType.SHPLaunchNetworkRequestUnreadCount)
+            val requestManager = NetworkRequestManager.getInstance() as NetworkRequestManager
+            requestManager.executor.execute(NetworkRequestManager.RequestEndTask(requestManager, LaunchNetworkRequestType.SHPLaunchNetworkRequestUnreadCount))
         }
     }
 }

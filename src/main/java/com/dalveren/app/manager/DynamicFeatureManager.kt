@@ -13,7 +13,7 @@ object DynamicFeatureManager {
     val pendingCallbacks = ArrayList<WeakReference<ModuleReadyListener>>()
 
     fun requestModuleDownload(packages: List<String>) {
-        DynamicFeaturesRegistry.provider.loadModules(packages, ModuleLoadCallback(packages))
+        DynamicFeaturesRegistry.provider.loadDFModules(packages, ModuleLoadCallback(packages))
     }
 
     fun onModulesInstalled(packages: List<String>) {

@@ -2,9 +2,9 @@ package com.dalveren.app.manager
 
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.common.Jsonable
-import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesCallbackI
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesLoadCallback
 
-class ModuleLoadCallback(private val packages: List<String>) : DynamicFeaturesCallbackI {
+class ModuleLoadCallback(private val packages: List<String>) : DynamicFeaturesLoadCallback {
 
     override fun onResponse(apiResponse: ApiResponse<Jsonable>) {
         // A non-zero error code is dropped, so these modules are not recorded as installed.

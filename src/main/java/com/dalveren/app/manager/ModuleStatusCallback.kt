@@ -3,13 +3,13 @@ package com.dalveren.app.manager
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesRegistry
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDFModuleStatusResponse
-import com.dalveren.addon.dynamicfeatures.proto.GetDFModuleStatusCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesModuleStatusCallback
 
 /**
  * Sorts modules by status: 0 is downloaded, 1 is loaded, 2 counts as installed; other statuses are
  * ignored.
  */
-class ModuleStatusCallback : GetDFModuleStatusCallback {
+class ModuleStatusCallback : DynamicFeaturesModuleStatusCallback {
 
     override fun onResponse(apiResponse: ApiResponse<DynamicFeaturesGetDFModuleStatusResponse>) {
         if (apiResponse.errorCode == 0) {
@@ -27,7 +27,7 @@ class ModuleStatusCallback : GetDFModuleStatusCallback {
             if (downloadModules.isNotEmpty()) {
                 // Download status goes to DownloadSessionStatusCallback, which then loads the
                 // modules.
-                DynamicFeaturesRegistry.provider.downloadModules(downloadModules, 0, EmptyDownloadCallback(), DownloadSessionStatusCallback())
+                DynamicFeaturesRegistry.provider.downloadDFModules(downloadModules, 0, EmptyDownloadCallback(), DownloadSessionStatusCallback())
             }
             if (requestModules.isNotEmpty()) {
                 DynamicFeatureManager.requestModuleDownload(requestModules)

@@ -25,9 +25,9 @@ class ChatMediaResultHandler(
     /**
      * Each interactor is fetched from the app session only on first use.
      */
-    private val failureUseCaseLazy = lazy { ShopeeApplication.get().appSession.markVideoAsFailedInteractor() }
-    private val videoUseCaseLazy = lazy { ShopeeApplication.get().appSession.uploadAndSendVideoMessageInteractor() }
-    private val imageUseCaseLazy = lazy { ShopeeApplication.get().appSession.uploadAndSendImageMessageInteractor() }
+    private val failureUseCaseLazy = lazy { ShopeeApplication.get().appSession.getMarkVideoAsFailedInteractor() }
+    private val videoUseCaseLazy = lazy { ShopeeApplication.get().appSession.getUploadAndSendVideoMessageInteractor() }
+    private val imageUseCaseLazy = lazy { ShopeeApplication.get().appSession.getUploadAndSendImageMessageInteractor() }
 
     /**
      * Held weakly so this handler does not keep the presenter alive. Once the presenter is
@@ -58,7 +58,7 @@ class ChatMediaResultHandler(
         // A non-zero result code marks the message failed, and the file is not queued.
         if (resultCode != 0) {
             failureUseCaseLazy.value.schedule(
-                MarkVideoAsFailedInteractor.MarkVideoAsFailedData(msgReqId),
+                MarkVideoAsFailedInteractor.Data(msgReqId),
             )
             return
         }
@@ -83,15 +83,15 @@ class ChatMediaResultHandler(
                     isVideo -> {
                         videoUseCaseLazy.value.schedule(
                             UploadAndSendVideoMessageInteractor.UploadAndSendVideoMessageParams(
-                                msgRequest = nextMsgReqId,
-                                uri = compressedUri,
+                                msgReqId = nextMsgReqId,
+                                videoUri = compressedUri,
                             ),
                         )
                     }
                     else -> {
                         imageUseCaseLazy.value.schedule(
                             UploadAndSendImageMessageInteractor.UploadAndSendImageMessageParams(
-                                msgRequest = nextMsgReqId,
+                                msgReqId = nextMsgReqId,
                             ),
                         )
                     }
@@ -122,25 +122,25 @@ class ChatMediaResultHandler(
 
                 val mediaId = AppUtils.getMediaId(file, jobId)
 
-                val sendVideoUseCase = presenter.sendVideoInteractor
+                val sendVideoUseCase = presenter.sendVideoChatInteractor
                 val chatIntention = presenter.pendingIntention
 
                 // SendVideoData is built and scheduled inside apply so it carries this request.
                 // The request's id is then saved for the compress callback.
                 val request =
                     ChatMessageRequest().apply {
-                        SendVideoChatInteractor.SendVideoData(
+                        SendVideoChatInteractor.Data(
                             request = this,
-                            userId = presenter.sellerId,
-                            uri = mediaUri,
-                            coverUri = coverUri,
-                            duration = duration,
-                            productId = chatIntention?.itemId ?: 0,
+                            toUserId = presenter.sellerId,
+                            videoUri = mediaUri,
+                            thumbUri = coverUri,
+                            videoDuration = duration,
+                            itemId = chatIntention?.itemId ?: 0,
                             shopId = chatIntention?.shopId ?: 0,
                             orderId = chatIntention?.orderId ?: 0,
-                            notifySource = presenter.source,
-                            withAttribution = false,
-                            quotedMessage = presenter.appSession.quoteMsg,
+                            entryPoint = presenter.source,
+                            sendImmediate = false,
+                            quoteMessage = presenter.appSession.quoteMsg,
                         ).let { sendVideoUseCase.schedule(it) }
                     }
 

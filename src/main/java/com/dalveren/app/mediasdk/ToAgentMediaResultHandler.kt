@@ -27,8 +27,8 @@ class ToAgentMediaResultHandler(
     /**
      * Each interactor is fetched from the app session only on first use.
      */
-    private val failureUseCaseLazy = lazy { ShopeeApplication.get().appSession.markMessageAsProcessFailedInteractor() }
-    private val videoUseCaseLazy = lazy { ShopeeApplication.get().appSession.uploadAndSendVideoChatInteractor() }
+    private val failureUseCaseLazy = lazy { ShopeeApplication.get().appSession.getMarkMessageAsProcessFailedInteractor() }
+    private val videoUseCaseLazy = lazy { ShopeeApplication.get().appSession.getUploadAndSendVideoChatInteractor() }
     private val imageUseCaseLazy = lazy { ShopeeApplication.get().appSession.getUploadAndSendImageChatInteractor() }
 
     /**
@@ -64,11 +64,11 @@ class ToAgentMediaResultHandler(
         // A non-zero result code marks the message failed for this agent and session, and the file
         // is not queued.
         if (resultCode != 0) {
-            failureUseCaseLazy.value.post(
-                MarkMessageAsProcessFailedInteractor.MarkMessageAsProcessFailedData(
-                    agentUserId = agentId,
-                    mediaId = msgReqId,
-                    sessionId = sessionId,
+            failureUseCaseLazy.value.post2(
+                MarkMessageAsProcessFailedInteractor.Data(
+                    bizId = agentId,
+                    msgReqId = msgReqId,
+                    presenterId = sessionId,
                 ),
             )
             return
@@ -92,21 +92,21 @@ class ToAgentMediaResultHandler(
 
                 when {
                     isVideo -> {
-                        videoUseCaseLazy.value.post(
+                        videoUseCaseLazy.value.post2(
                             UploadAndSendVideoChatInteractor.SendVideoParams(
-                                agentUserId = agentId,
-                                mediaId = nextMsgReqId,
-                                uri = compressedUri,
-                                sessionId = sessionId,
+                                chatType = agentId,
+                                msgReqId = nextMsgReqId,
+                                videoUri = compressedUri,
+                                serial = sessionId,
                             ),
                         )
                     }
                     else -> {
-                        imageUseCaseLazy.value.post(
+                        imageUseCaseLazy.value.post2(
                             UploadAndSendImageChatInteractor.SendImageParams(
-                                agentUserId = agentId,
-                                mediaId = nextMsgReqId,
-                                sessionId = sessionId,
+                                chatType = agentId,
+                                msgReqId = nextMsgReqId,
+                                msgSerial = sessionId,
                             ),
                         )
                     }

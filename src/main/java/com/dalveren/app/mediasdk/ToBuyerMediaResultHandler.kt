@@ -27,8 +27,8 @@ class ToBuyerMediaResultHandler(
     /**
      * Each interactor is fetched from the app session only on first use.
      */
-    private val failureUseCaseLazy = lazy { ShopeeApplication.get().appSession.markMessageAsProcessFailedInteractor() }
-    private val videoUseCaseLazy = lazy { ShopeeApplication.get().appSession.uploadAndSendVideoChatInteractor() }
+    private val failureUseCaseLazy = lazy { ShopeeApplication.get().appSession.getMarkMessageAsProcessFailedInteractor() }
+    private val videoUseCaseLazy = lazy { ShopeeApplication.get().appSession.getUploadAndSendVideoChatInteractor() }
     private val imageUseCaseLazy = lazy { ShopeeApplication.get().appSession.getUploadAndSendImageChatInteractor() }
 
     /**
@@ -64,11 +64,11 @@ class ToBuyerMediaResultHandler(
         // A non-zero result code marks the message failed for this buyer and session, and the file
         // is not queued.
         if (resultCode != 0) {
-            failureUseCaseLazy.value.post(
-                MarkMessageAsProcessFailedInteractor.MarkMessageAsProcessFailedData(
-                    agentUserId = buyerId,
-                    mediaId = msgReqId,
-                    sessionId = sessionId,
+            failureUseCaseLazy.value.post2(
+                MarkMessageAsProcessFailedInteractor.Data(
+                    bizId = buyerId,
+                    msgReqId = msgReqId,
+                    presenterId = sessionId,
                 ),
             )
             return
@@ -92,21 +92,21 @@ class ToBuyerMediaResultHandler(
 
                 when {
                     isVideo -> {
-                        videoUseCaseLazy.value.post(
+                        videoUseCaseLazy.value.post2(
                             UploadAndSendVideoChatInteractor.SendVideoParams(
-                                agentUserId = buyerId,
-                                mediaId = nextMsgReqId,
-                                uri = compressedUri,
-                                sessionId = sessionId,
+                                chatType = buyerId,
+                                msgReqId = nextMsgReqId,
+                                videoUri = compressedUri,
+                                serial = sessionId,
                             ),
                         )
                     }
                     else -> {
-                        imageUseCaseLazy.value.post(
+                        imageUseCaseLazy.value.post2(
                             UploadAndSendImageChatInteractor.SendImageParams(
-                                agentUserId = buyerId,
-                                mediaId = nextMsgReqId,
-                                sessionId = sessionId,
+                                chatType = buyerId,
+                                msgReqId = nextMsgReqId,
+                                msgSerial = sessionId,
                             ),
                         )
                     }

@@ -3,11 +3,11 @@ package com.dalveren.app.network
 import com.renvemex.network.app.support.DataHandler
 import com.google.gson.GsonBuilder
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.network.processors.extended.ExtendedProcessor
+import com.dalveren.app.network.processors.extended.ExtendedProcessor2
 import com.dalveren.app.network.processors.notification.NotificationProcessor2
 import com.dalveren.app.network.tcp.TcpRequestInterceptor
-import com.dalveren.app.network.tcp.TcpResponseInterceptor
 import com.dalveren.app.tracking.splogger.helper.SploggerHelper
+import com.dalveren.arch.network.factory.PacketLogger
 import com.dalveren.arch.network.tcp.packet.ProtocolPacket
 import com.dalveren.network.NetworkClient as ShopeeNetwork
 import com.squareup.wire.WireTypeAdapterFactory
@@ -33,39 +33,40 @@ object ClientInterceptors {
     fun installInterceptors(client: ShopeeNetwork): ShopeeNetwork {
         with(client.tcpClient) {
             send(businessContextHolder.value, TcpRequestInterceptor(getGson()))
-            subscribe(businessContextHolder.value, TcpResponseInterceptor(getGson()))
+            subscribe(businessContextHolder.value, PacketLogger(getGson()))
             // Runs for each TCP event. Events without a response, or whose processor is neither
-            // null, NotificationProcessor2 nor ExtendedProcessor, are returned unchanged and not
+            // null, NotificationProcessor2 nor ExtendedProcessor2, are returned unchanged and not
             // dispatched.
-            updateConfig(businessContextHolder.value) {
-                var result = this
-                val responsePacket = response
+            updateConfig(businessContextHolder.value) { event ->
+                var result = event
+                val responsePacket = event.response
                 if (responsePacket != null) {
                     // The cast throws ClassCastException if the response carries any other packet
                     // class.
                     val protocolPacket = responsePacket.packet as ProtocolPacket
                     val packet = protocolPacket.orgPacket
-                    val processor = NetworkProvider.getCompat(packet.type)
+                    val processor = NetworkProvider.getCompat(packet.command)
                     when (processor) {
                         // The payload is still dispatched and logged. The event is then swapped
-                        // for UnhandledPacketResult, so later stages see it as unhandled.
+                        // for ConnectionListener, an event without a response, so later stages
+                        // see it as unhandled.
                         null -> {
                             DataHandler.getInstance()
-                                .dispatch(packet.type, packet.payload, packet.payload.size)
+                                .dispatch(packet.command, packet.data, packet.data.size)
                             SploggerHelper.logTcpPacket(protocolPacket)
                             // no compat processor for this type: replace the event
-                            result = UnhandledPacketResult()
+                            result = ConnectionListener()
                         }
 
                         is NotificationProcessor2 -> {
                             DataHandler.getInstance()
-                                .dispatch(packet.type, packet.payload, packet.payload.size)
+                                .dispatch(packet.command, packet.data, packet.data.size)
                             SploggerHelper.logTcpPacket(protocolPacket)
                         }
 
-                        is ExtendedProcessor -> {
+                        is ExtendedProcessor2<*> -> {
                             DataHandler.getInstance()
-                                .dispatch(packet.type, packet.payload, packet.payload.size)
+                                .dispatch(packet.command, packet.data, packet.data.size)
                             SploggerHelper.logTcpPacket(protocolPacket)
                         }
                     }

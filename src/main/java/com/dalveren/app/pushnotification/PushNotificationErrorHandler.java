@@ -6,13 +6,13 @@ import com.dalveren.app.application.ShopeeApplication;
 
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Reports a push-handling exception to the exception tracker, APM and the log, and always returns
- * null.
+ * Reports a push-handling exception to the exception tracker, APM and the log.
  */
-public final class PushNotificationErrorHandler implements Function1
+public final class PushNotificationErrorHandler implements Function1<Exception, Unit>
 {
     public final PushNotificationHandler handler;
     public final Map params;
@@ -24,17 +24,15 @@ public final class PushNotificationErrorHandler implements Function1
     }
 
     @Override
-    public final Object invoke(Object obj)
+    public final Unit invoke(Exception e)
     {
         PushNotificationHandler handler = this.handler;
         Map map = this.params;
-        // The argument must be an Exception, otherwise the cast fails.
-        Exception e = (Exception) obj;
         // Message format: "crash_from: <pushProvider> Notification | <params>". Params must be
         // non-null because toString is called on it.
         ShopeeApplication.get().appSession.crashReporter().report(e, (new StringBuilder()).append("crash_from: ").append(handler.pushProvider).append(" Notification | ").append(map.toString()).toString());
         ApmManager.getNonFatalManager().reportException(e);
         Logger.logException(e);
-        return null;
+        return Unit.INSTANCE;
     }
 }

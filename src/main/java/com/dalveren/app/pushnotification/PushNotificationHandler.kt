@@ -32,7 +32,7 @@ import com.dalveren.app.util.WindowFlags
 import com.dalveren.app.util.jobs.Job2
 import com.dalveren.app.web.WebRegister
 import com.dalveren.ar.R
-import com.dalveren.intercomprotocol.PushServiceProvider
+import com.dalveren.intercomprotocol.PushProvider
 import com.dalveren.sdk.getEventBus
 import com.dalveren.sdk.event.DataEvent
 import org.json.JSONException
@@ -43,7 +43,7 @@ import java.util.regex.Pattern
  * Constructed with the platform context and the active push service. pushProvider comes from the
  * service's ordinal in init, and registrationId is the token that gcmRegisterCallback uploads.
  */
-class PushNotificationHandler(val context: Context, protocol: PushServiceProvider) {
+class PushNotificationHandler(val context: Context, protocol: PushProvider) {
 
     var pushProvider: String? = null
     var registrationId: String = ""
@@ -69,7 +69,7 @@ class PushNotificationHandler(val context: Context, protocol: PushServiceProvide
         override fun onSuccess() {
             // Reconnects only when the session asks for it. Success without that flag, and any
             // failure, change nothing.
-            if (ShopeeApplication.get().appSession.sessionState().shouldReconnect) {
+            if (ShopeeApplication.get().appSession.appSessionState().shouldReconnect) {
                 NetworkManager.getInstance().reconnect(false)
             }
         }
@@ -358,13 +358,13 @@ class PushNotificationHandler(val context: Context, protocol: PushServiceProvide
             }
         }
 
-        val notificationSettings = ShopeeApplication.get().appSession.notificationSettingStore()
+        val notificationSettings = ShopeeApplication.get().appSession.getNotificationSoundStore()
         val customSoundToggle = ShopeeApplication.get().appSession.featureToggleManager()
             .isEnabled("10361393ae6ddb3cfa27f22e4410ba05641f7d382726f4c602db6383b9574e90", null)
         // With the sound toggle off, sound always plays. With it on, the user's setting decides. A
         // custom sound also needs a stored, non-empty sound name.
-        val playSound = !customSoundToggle || notificationSettings.isSoundOn()
-        val useCustomSound = customSoundToggle && notificationSettings.isSoundOn() &&
+        val playSound = !customSoundToggle || notificationSettings.isNotificationSoundEnabled()
+        val useCustomSound = customSoundToggle && notificationSettings.isNotificationSoundEnabled() &&
             !ShopeeApplication.get().appSession.customSoundStore().getSoundName().isEmpty()
         // id and type are both the routing type, so pushes of the same type share one notification
         // id.

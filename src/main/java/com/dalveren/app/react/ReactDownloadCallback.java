@@ -2,7 +2,7 @@ package com.dalveren.app.react;
 
 import com.ixtefen.reactpush.v4.download.PluginDownloader.DownloadHandle;
 
-public final class ReactDownloadCallback implements LoadingProgressView.CancelListener {
+public final class ReactDownloadCallback implements ReactLoader.CancelListener {
     public final DownloadHandle callback;
 
     public ReactDownloadCallback(DownloadHandle downloadHandle) {

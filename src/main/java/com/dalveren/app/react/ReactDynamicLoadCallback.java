@@ -10,14 +10,14 @@ public final class ReactDynamicLoadCallback implements DynamicLoadingCallback {
     }
 
     /**
-     * Loads the activity's module with this listener, then hides the loading controller.
+     * Loads the activity's module with this listener again, then takes the error view away.
      */
     @Override
-    public final void onLoadFinished() {
+    public final void onRetry() {
         ReactActivity2Listener reactActivity2Listener = this.parent;
         ReactActivity2 reactActivity2 = reactActivity2Listener.activity;
-        // Runs before the hide, so the loading view stays up until the load has started.
+        // Runs before the hide, so the error view stays up until the load has started.
         reactActivity2.reactLoader.load(reactActivity2Listener, false, reactActivity2.moduleName);
-        reactActivity2.loadingController.hide(null);
+        reactActivity2.loadingProgress.removeDynamicLoadingView();
     }
 }

@@ -1,14 +1,14 @@
 package com.dalveren.app.react;
 
+import com.dalveren.luban.common.utils.page.PageTracking;
 import com.dalveren.luban.common.utils.page.PageTrackingInfo;
-import com.dalveren.luban.common.utils.page.PageTrackingProvider;
 
 public class ReactPageActivity extends ReactActivity2 {
 
   /**
    * The page id is "moduleName/pageName", or "shopee/pageName" when moduleName is null.
    */
-  public PageTrackingProvider pageTracking = new PageTrackingProvider() {
+  public PageTracking pageTracking = new PageTracking() {
     @Override
     public PageTrackingInfo getPageInfo() {
       return new PageTrackingInfo(
@@ -18,7 +18,7 @@ public class ReactPageActivity extends ReactActivity2 {
   };
 
   @Override
-  public PageTrackingProvider getPageTracking() {
+  public PageTracking getPageTracking() {
     return pageTracking;
   }
 

@@ -17,7 +17,7 @@ public final class ReactPageMountRegistrar implements EventHandler {
             // The event data must be an Integer; null or another type throws on unboxing or cast.
             int intValue = (Integer) busEvent.data;
             // Loading stops on every mount event, even ones whose tag belongs to another page.
-            ReactPageMountRegistrar.this.activity.loadingProgress.setLoading(false);
+            ReactPageMountRegistrar.this.activity.loadingProgress.showLoading(false);
             // -1 targets every mounted page
             if (intValue == ReactPageMountRegistrar.this.activity.getReactTag() || intValue == -1) {
                 ReactPageLifecycle reactPageLifecycle = ReactPageMountRegistrar.this.activity.pageLifecycle;

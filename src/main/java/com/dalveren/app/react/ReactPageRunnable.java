@@ -8,10 +8,10 @@ public final class ReactPageRunnable implements Runnable {
     }
 
     /**
-     * Shows the parent activity's loading controller each time it runs.
+     * Shows the parent activity's loading view each time it runs.
      */
     @Override
     public final void run() {
-        this.owner.activity.loadingController.show(null);
+        this.owner.activity.loadingProgress.showLoading(true);
     }
 }

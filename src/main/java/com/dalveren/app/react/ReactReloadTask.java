@@ -1,9 +1,9 @@
 package com.dalveren.app.react;
 
 public final class ReactReloadTask implements Runnable {
-    public final LoadingProgressView target;
+    public final ReactLoadingFrameView target;
 
-    public ReactReloadTask(LoadingProgressView loadingProgressView) {
+    public ReactReloadTask(ReactLoadingFrameView loadingProgressView) {
         this.target = loadingProgressView;
     }
 
@@ -12,6 +12,6 @@ public final class ReactReloadTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.target.setLoading(true);
+        this.target.showLoading(true);
     }
 }

@@ -16,7 +16,7 @@ public final class ReactTransparentActivity_ extends ReactTransparentActivity
     implements HasViews
 {
 
-    public static final int DEFAULT_EXTRA_VALUE = 0;
+    public static final int DEFAULT_VALUE = 0;
     public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public ReactTransparentActivity_()

@@ -122,7 +122,7 @@ public class ReactPageHost implements ReactUiBridge, ActivityScope {
         // Lifecycle calls reach the tab helper first, then listeners in the order they were added.
         // Listeners must not add or remove themselves during dispatch, or the ArrayList iteration
         // throws.
-        reactTabController.onDestroy3();
+        reactTabController.onDestroy();
         for (ScreenPresenter listener : lifecycleListeners) {
             listener.onDestroy();
         }

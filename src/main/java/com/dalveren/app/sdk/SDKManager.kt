@@ -5,7 +5,6 @@ import com.dalveren.alpha.alphastart.aspect.AlphaLaunchTracker
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ChatP2PStore
 import com.dalveren.app.data.store.RecContactStore
-import com.dalveren.app.domain.interactor.ChatTracker
 import com.dalveren.app.domain.interactor.GetContactInteractor
 import com.dalveren.app.domain.interactor.SyncInteractor
 import com.dalveren.app.domain.interactor.chat.ChatbotMessageSender
@@ -22,6 +21,7 @@ import com.dalveren.app.sdk.modules.contactModules.ContactCryptoImpl
 import com.dalveren.app.sdk.modules.contactModules.ContactModuleImpl
 import com.dalveren.app.sdk.modules.contactModules.DatabaseHelperProvider
 import com.dalveren.app.ui.chat.ChatActivity
+import com.dalveren.app.ui.chat2.ChatTracker
 import com.dalveren.app.ui.chat2.generic.MediaPreviewCallback
 import com.dalveren.ar.R
 import com.dalveren.friendcommon.external.module.ContactModuleRegistry
@@ -92,7 +92,7 @@ class SDKManager {
         val dataStore = appComponentImpl2.userComponent
             .dataStore()!!
         val contactDataStore = appComponentImpl2.userComponent
-            .dataStoreClient!!
+            .dataStoreComponent!!
         val userProfile = appComponentImpl2.userComponent.userInfo!!
         val chatP2PStore = ChatP2PStore()
         val chatBadgeStore = appComponentImpl2.userComponent
@@ -106,7 +106,7 @@ class SDKManager {
         val shopeeContactStore = appComponentImpl2.userComponent
             .shopeeContactStore!!
         val friendInfoInteractor = appComponentImpl2.userComponent
-            .friendInfoInteractor()!!
+            .friendInfoInteractor!!
         // The interactor is built by hand from user-component parts, with a fresh RecContactStore,
         // rather than being injected.
         val getContactInteractor =

@@ -63,7 +63,7 @@ class ABTestManager(val context: Context?, val apiService: AbTestingApi?, val da
                         // every refreshIntervalSeconds. For example, a delay of 7 and an interval
                         // of 3600 gives runs at 7 s, 3607 s, and so on.
                         val startDelay = Random().nextInt(20)
-                        abClient.getExecutor().scheduleAtFixedRate(
+                        abClient.executor.scheduleAtFixedRate(
                                 abClient.dailyCheckTask, startDelay.toLong(), refreshSec,
                                 TimeUnit.SECONDS
                         )
@@ -156,9 +156,9 @@ class ABTestManager(val context: Context?, val apiService: AbTestingApi?, val da
             val dimensions = abtManager?.getDimensions() ?: return json
             for (dim in dimensions) {
                 if (dim == null) continue
-                val exps = dim.getExperiments() ?: continue
+                val exps = dim.experiments ?: continue
                 for (exp in exps) {
-                    json.addProperty(exp.getExpName(), exp.getParameter())
+                    json.addProperty(exp.name, exp.parameter)
                 }
             }
         } catch (e: Exception) {
@@ -178,11 +178,11 @@ class ABTestManager(val context: Context?, val apiService: AbTestingApi?, val da
             val dimensions = abtManager?.getDimensions() ?: return json
             for (dim in dimensions) {
                 if (dim == null) continue
-                val exps = dim.getExperiments() ?: continue
+                val exps = dim.experiments ?: continue
                 for (exp in exps) {
-                    if (exp.getExpName().isNullOrEmpty() || !key.contains(exp.getExpName())) continue
+                    if (exp.name.isNullOrEmpty() || !key.contains(exp.name)) continue
                     try {
-                        json.addProperty(exp.getExpName(), exp.getParameter())
+                        json.addProperty(exp.name, exp.parameter)
                     }catch (ex : Exception){
                         ex.printStackTrace()
                     }

@@ -12,6 +12,7 @@ public class EventBus {
 
     private final Events events = new Events();
     private final Session session = new Session();
+    private final PayloadHolder payloadHolder = new PayloadHolder();
 
     public Events events() {
         return events;
@@ -25,6 +26,15 @@ public class EventBus {
 
     public Session getSession() {
         return session;
+    }
+
+    /** The dispatcher of a payload that the sender sets before posting (the phone number check's result). */
+    public PayloadHolder payloadHolder() {
+        return payloadHolder;
+    }
+
+    public static class PayloadHolder {
+        public final Dispatcher payload = new Dispatcher("ACCOUNT_EVENT_CHECK_NUMBER_VALID");
     }
 
     /** Posts one named event with whatever payload was set, on the given appkit bus. */
@@ -112,6 +122,7 @@ public class EventBus {
     public final Dispatcher conversationRemovedEvent = new Dispatcher("SA_CLEAR_CONVERSATION");
     public final Dispatcher faqSessionLoaded = new Dispatcher("GET_FAQ_SESSION_RESULT");
     public final Dispatcher fetchLivestreamStatusResult = new Dispatcher("CHAT_FETCH_LIVE_STREAMING_STATUS_RESULT");
+    public final Dispatcher livestreamStatus = new Dispatcher("CHAT_LIVE_STREAMING_STATUS_UPDATED");
     public final Dispatcher fileDownloadFailed = new Dispatcher("FILE_DOWNLOAD_ERROR");
     public final Dispatcher fileDownloadProgress = new Dispatcher("FILE_DOWNLOAD_PROGRESS");
     public final Dispatcher fileDownloaded = new Dispatcher("FILE_DOWNLOAD_SUCCESS");
@@ -215,6 +226,8 @@ public class EventBus {
     public final Dispatcher verifyFailure = new Dispatcher("PHONE_VERIFY_ERROR");
     public final Dispatcher fetchOrderListResult = new Dispatcher("ORDER_LIST_FOR_SHOP_SAVED");
     public final Dispatcher loadingPayload = new Dispatcher("CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS");
+    public final Dispatcher registerPayload = new Dispatcher("APPLE_LOGIN_REGISTER");
+    public final Dispatcher loginFailPayload = new Dispatcher("APPLE_LOGIN_FAIL");
     public final Dispatcher loadedPayload = new Dispatcher("CHAT_MESSAGE_ID_LIST_RESPONSE_SUCCESS");
     public final Dispatcher finishedPayload = new Dispatcher("CHAT_MESSAGE_ID_LIST_FAILED");
     public final Dispatcher badgeEvent = new Dispatcher("CHAT_ACTION_BAR_RED_DOT_AMOUNT");

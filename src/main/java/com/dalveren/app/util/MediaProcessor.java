@@ -4,9 +4,6 @@ import com.dalveren.app.ui.image.MediaData;
 
 // processes media items and reports the outcome through listeners
 public interface MediaProcessor {
-	/**
-	 * Declares no methods; it only types the listener passed to processMedia.
-	 */
 	interface MediaResultListener {
 		/**
 		 * The boxed types let any of these values be passed as null.
@@ -15,7 +12,7 @@ public interface MediaProcessor {
 	}
 
 	interface MediaProcessListener {
-
+		void track(String pageType, long messageId, boolean isSender, int originalDuration, int duration);
 	}
 
 	void processMedia(MediaData mediaData, Long processId, MediaProcessListener listener);

@@ -65,10 +65,10 @@ public class AudioMediaPlayer {
             if (codecReencodePlayer.prepare()) {
                 status = true;
                 AudioPlayer tempPlayer = codecReencodePlayer;
-                MediaUtils.log("AUDIO_DEV", "ffmpegPlayer setUp Ok");
+                MediaUtils.logInfo("AUDIO_DEV", "ffmpegPlayer setUp Ok");
                 AudioMediaPlayer.this.player = tempPlayer;
             } else {
-                MediaUtils.log("AUDIO_DEV", "ffmpegPlayer setUp failed");
+                MediaUtils.logInfo("AUDIO_DEV", "ffmpegPlayer setUp failed");
             }
             if (status) {
                 playTask.run();
@@ -87,10 +87,10 @@ public class AudioMediaPlayer {
                     false);
             if (codecAudioPlayer.prepare()) {
                 AudioPlayer tempPlayer = codecAudioPlayer;
-                MediaUtils.log("AUDIO_DEV", "mediaCodecPlayer setUp Ok");
+                MediaUtils.logInfo("AUDIO_DEV", "mediaCodecPlayer setUp Ok");
                 AudioMediaPlayer.this.player = tempPlayer;
             } else {
-                MediaUtils.log("AUDIO_DEV", "mediaCodecPlayer setUp failed");
+                MediaUtils.logInfo("AUDIO_DEV", "mediaCodecPlayer setUp failed");
             }
             if (player != null) {
                 playTask.run();

@@ -114,11 +114,11 @@ public class CodecAudioPlayer implements AudioPlayer {
             if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 outputFormat = codec.getOutputFormat();
                 String mime = outputFormat.getString(MediaFormat.KEY_MIME);
-                MediaUtils.log(TAG, "CodecState::onOutputFormatChanged " + mime);
+                MediaUtils.logInfo(TAG, "CodecState::onOutputFormatChanged " + mime);
                 if (mime.startsWith("audio/")) {
                     int sampleRate = outputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE);
                     int channelCount = outputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-                    MediaUtils.log(TAG, "CodecState::onOutputFormatChanged Audio sampleRate:"
+                    MediaUtils.logInfo(TAG, "CodecState::onOutputFormatChanged Audio sampleRate:"
                             + sampleRate + " channels:" + channelCount);
                     // A sink is only built for 1–8 channels and 8–128 kHz. For other formats
                     // pcmSink stays null.
@@ -178,7 +178,7 @@ public class CodecAudioPlayer implements AudioPlayer {
         try {
             extractor = new MediaExtractorWrapper(false);
             extractor.setDataSource2(path);
-            int audioTrackIndex = MediaUtils.findAudioTrack(extractor);
+            int audioTrackIndex = MediaUtils.selectAudioTrack(extractor);
             trackIndex = audioTrackIndex;
             if (audioTrackIndex < 0) {
                 if (listener != null) {
@@ -232,7 +232,7 @@ public class CodecAudioPlayer implements AudioPlayer {
             if (listener != null) {
                 ((BgmPlayer) listener).notifyFailed();
             }
-            MediaUtils.log(TAG, "AudioCopyWorker setUp with Exception:" + Log.getStackTraceString(e));
+            MediaUtils.logInfo(TAG, "AudioCopyWorker setUp with Exception:" + Log.getStackTraceString(e));
             return false;
         }
     }

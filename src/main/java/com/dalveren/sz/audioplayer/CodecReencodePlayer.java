@@ -47,7 +47,7 @@ public class CodecReencodePlayer implements SZFfmpegAudio.ISZFfmpegAuidoCallback
             boolean isFix = XiaomiOppoOnePlusBlacklist.isBlacklisted();
             extractor = new MediaExtractorWrapper(isFix);
             extractor.setDataSource2(path);
-            int audioTrackIndex = MediaUtils.findAudioTrack(extractor);
+            int audioTrackIndex = MediaUtils.selectAudioTrack(extractor);
             trackIndex = audioTrackIndex;
             if (audioTrackIndex < 0) {
                 if (listener != null) {
@@ -92,7 +92,7 @@ public class CodecReencodePlayer implements SZFfmpegAudio.ISZFfmpegAuidoCallback
 
             return true;
         } catch (Exception e) {
-            MediaUtils.log("SSZAudioFfmpegPlayer", "AudioReencodeUltraWorker setUp with Exception:" + e.getMessage());
+            MediaUtils.logInfo("SSZAudioFfmpegPlayer", "AudioReencodeUltraWorker setUp with Exception:" + e.getMessage());
             if (listener != null) {
                 ((BgmPlayer) listener).notifyFailed();
             }
@@ -183,7 +183,7 @@ public class CodecReencodePlayer implements SZFfmpegAudio.ISZFfmpegAuidoCallback
 
     @Override
     public void onAudioOutputFormatChange(int sampleRate, int channelCount) {
-        MediaUtils.log("AUDIO_DEV", "AudioOutputFormatChange:" + sampleRate + " channelCount:" + channelCount);
+        MediaUtils.logInfo("AUDIO_DEV", "AudioOutputFormatChange:" + sampleRate + " channelCount:" + channelCount);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class CodecReencodePlayer implements SZFfmpegAudio.ISZFfmpegAuidoCallback
                 pcmSink = null;
             }
         } catch (Exception e) {
-            MediaUtils.log("SSZAudioFfmpegPlayer", "AudioCopyWorker release error!");
+            MediaUtils.logInfo("SSZAudioFfmpegPlayer", "AudioCopyWorker release error!");
         }
     }
 

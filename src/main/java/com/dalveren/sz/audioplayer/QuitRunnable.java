@@ -21,7 +21,7 @@ public class QuitRunnable implements Runnable {
         // against the released player.
         owner.handler.removeCallbacksAndMessages(null);
 
-        MediaUtils.log("SSZAudioMediaPlayer", "Quitting audio thread.");
+        MediaUtils.logInfo("SSZAudioMediaPlayer", "Quitting audio thread.");
         owner.handler.getLooper().quit();
     }
 }

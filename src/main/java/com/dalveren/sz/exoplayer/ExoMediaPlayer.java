@@ -75,7 +75,7 @@ public class ExoMediaPlayer extends BasePlayer implements n0.a, q {
         if (player == null) {
             return;
         }
-        MediaUtils.log("ExoMediaPlayer", "prepareAsync");
+        MediaUtils.logInfo("ExoMediaPlayer", "prepareAsync");
         com.google.android.exoplayer2.source.u mediaSource = urlSource.createMediaSource();
         player.J(mediaSource, true, true);
         // Set after preparing, so the next ready state or notifyPrepared raises onPlayStart
@@ -230,7 +230,7 @@ public class ExoMediaPlayer extends BasePlayer implements n0.a, q {
 
     @Override
     public void initPlayer() {
-        MediaUtils.log("ExoMediaPlayer", "initPlayer");
+        MediaUtils.logInfo("ExoMediaPlayer", "initPlayer");
 
         player = Md5Util2.createPlayerWithComponents(context,
                 createRenderersFactory(),

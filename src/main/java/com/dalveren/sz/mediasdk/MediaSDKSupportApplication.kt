@@ -34,7 +34,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 open class MediaSDKSupportApplication(application: Context) : BaseApplication(application) {
     @JvmField val mContext: Context = application
     private fun initSSZFunction() {
-        MediaUtils.info("SSZMediaManager", "MediaSDKSupportApplication ")
+        MediaUtils.logInfo("SSZMediaManager", "MediaSDKSupportApplication ")
         Logger2.setContext(mContext)
         //注册前后台监听器
         val lifecycleObserver = MediaSDKProcessLifecycleObserver.getInstance()

@@ -82,7 +82,7 @@ internal class AudioMixPlayer @JvmOverloads constructor(
             // The volume arrives as a fraction and is sent as a whole percentage. toInt truncates,
             // so 0.755 becomes 75.
             val volumePercentage = (volume * 100).toInt()
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 TAG,
                 "setVolume  producerName:$this, volume:$volumePercentage"
             )
@@ -125,7 +125,7 @@ internal class AudioMixPlayer @JvmOverloads constructor(
                 // A missing bundle or key counts as not playing, so the composer pauses.
                 val isPlaying = param?.getBoolean("KEY_ISPLAYING", false) ?: false
                 if (isPlaying) {
-                    MediaUtils.log(TAG, "notify play")
+                    MediaUtils.logInfo(TAG, "notify play")
                     // Resume goes through resumeTask on the audio thread, just as pause does.
                     audioComposer.audioHandler?.post(audioComposer.resumeTask)
                 } else {
@@ -163,13 +163,13 @@ internal class AudioMixPlayer @JvmOverloads constructor(
     }
 
     override fun setMute(mute: Boolean) {
-        MediaUtils.log(TAG, "notify mute:$mute")
+        MediaUtils.logInfo(TAG, "notify mute:$mute")
         // Mute jumps ahead of queued tasks so it takes effect before pending volume or state work.
         audioComposer.audioHandler?.postAtFrontOfQueue(MuteTask(audioComposer, mute))
     }
 
     override fun setVoiceEffect(type: Int) {
-        MediaUtils.log(TAG, "setVoiceEffectType type:$type")
+        MediaUtils.logInfo(TAG, "setVoiceEffectType type:$type")
         audioComposer.audioHandler?.post(VoiceEffectTask(audioComposer, type))
     }
 

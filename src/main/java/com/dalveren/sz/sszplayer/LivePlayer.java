@@ -438,7 +438,7 @@ public class LivePlayer extends PlayerView2<SSZPlayerComponentFactory> {
                             // Any '%' abandons the whole encoding and keeps the link as given. It
                             // also skips the trim below.
                             if (c == '%') {
-                                MediaUtils.log("SSZLivePlayer", "传入URL已转码");
+                                MediaUtils.logInfo("SSZLivePlayer", "传入URL已转码");
                                 break encode;
                             }
                             sb.append(String.format("%%%02X", c));

@@ -80,7 +80,7 @@ public class AudioComposer implements AudioProcessor {
             }
         }
         if (mixer == null) {
-            MediaUtils.log(TAG, "doConsume  but mixer is null!");
+            MediaUtils.logInfo(TAG, "doConsume  but mixer is null!");
             doConsume = false;
         } else {
             // Mixed output is appended after the current limit. Bytes between position 0 and limit
@@ -88,7 +88,7 @@ public class AudioComposer implements AudioProcessor {
             int outputSize = mixer.queueOutputBuffer(outputBuffer, outputBuffer.limit());
             // -4: 混音结束
             if (outputSize == -4) {
-                MediaUtils.log(TAG, "doConsume outputSize is SSZMediaAudioMix.END_OF_STREAM return false!");
+                MediaUtils.logInfo(TAG, "doConsume outputSize is SSZMediaAudioMix.END_OF_STREAM return false!");
                 doConsume = false;
             } else {
                 outputBuffer.limit(outputBuffer.limit() + outputSize);
@@ -142,7 +142,7 @@ public class AudioComposer implements AudioProcessor {
             mixer.release();
             mixer = null;
         }
-        MediaUtils.logImportant(TAG, "SSZAudioComposer released");
+        MediaUtils.logInfo(TAG, "SSZAudioComposer released");
     }
 
 
@@ -163,7 +163,7 @@ public class AudioComposer implements AudioProcessor {
     public void seekTo(long startUs) {
         // The position is relative to startUs, since consume adds startUs to it.
         positionUs = startUs;
-        MediaUtils.log(TAG, "seekTo in composer, mProducerList.size = " + producers.size());
+        MediaUtils.logInfo(TAG, "seekTo in composer, mProducerList.size = " + producers.size());
         for (int i = 0; i < producers.size(); i++) {
             AudioProducer producer = producers.get(i);
             producer.onSeek();
@@ -172,7 +172,7 @@ public class AudioComposer implements AudioProcessor {
 
     @Override
     public void setVolume(int index, int volume) {
-        MediaUtils.log(TAG, "setVolume  index:" + index + ", volume:" + volume);
+        MediaUtils.logInfo(TAG, "setVolume  index:" + index + ", volume:" + volume);
         if (mixer != null) {
             mixer.setVolume(index, volume);
             // Volumes set before setup creates the mixer are neither applied nor remembered.
@@ -193,18 +193,18 @@ public class AudioComposer implements AudioProcessor {
 
     @Override
     public boolean setup(boolean repeat) {
-        MediaUtils.log(TAG, "setup repeatMode:" + repeat);
+        MediaUtils.logInfo(TAG, "setup repeatMode:" + repeat);
         if (consumer == null || producers.size() == 0) {
-            MediaUtils.logError(TAG, "setUp failed, mConsumer = " + consumer);
+            MediaUtils.logError(TAG, "setUp failed, mConsumer = " + consumer, null);
             return false;
         }
         this.repeat = repeat;
         if (FeatureToggle2.isFeatureOff01() && config.type != 100) {
             mixer = new SSZMediaMmcAudioMixer();
-            MediaUtils.logImportant(TAG, "SSZAudioComposer use SSZMediaMmcAudioMixer");
+            MediaUtils.logInfo(TAG, "SSZAudioComposer use SSZMediaMmcAudioMixer");
         } else {
             mixer = new SSZMediaAudioMix();
-            MediaUtils.logImportant(TAG, "SSZAudioComposer use SSZMediaAudioMix");
+            MediaUtils.logInfo(TAG, "SSZAudioComposer use SSZMediaAudioMix");
         }
         //Mix
         int maxDurationMs = 0;
@@ -241,7 +241,7 @@ public class AudioComposer implements AudioProcessor {
             mixer.setVoiceEffect(i, type);
         }
         boolean consumerOK = consumer.setup();
-        MediaUtils.log(TAG, "mConsumer setup, mProducerList.size = " + producers.size() + ",consumerOk = " + consumerOK);
+        MediaUtils.logInfo(TAG, "mConsumer setup, mProducerList.size = " + producers.size() + ",consumerOk = " + consumerOK);
         if (consumerOK) {
             // Allocated only when the consumer is ready, and consume depends on it. position =
             // limit = 0 means no leftover data.
@@ -277,7 +277,7 @@ public class AudioComposer implements AudioProcessor {
 
     @Override
     public void flush(int index) {
-        MediaUtils.log(TAG, "notify flush index:" + index);
+        MediaUtils.logInfo(TAG, "notify flush index:" + index);
         if (consumer != null) {
             consumer.flush();
         }
@@ -295,7 +295,7 @@ public class AudioComposer implements AudioProcessor {
 
     @Override
     public void flush() {
-        MediaUtils.log(TAG, "notify flush");
+        MediaUtils.logInfo(TAG, "notify flush");
         if (consumer != null) {
             consumer.flush();
         }
@@ -312,7 +312,7 @@ public class AudioComposer implements AudioProcessor {
 
     @Override
     public void setVoiceEffect(int index, int type) {
-        MediaUtils.log(TAG, "setVoiceEffectType index:" + index + ", type:" + type);
+        MediaUtils.logInfo(TAG, "setVoiceEffectType index:" + index + ", type:" + type);
         if (mixer != null) {
             mixer.setVoiceEffect(index, type);
         }

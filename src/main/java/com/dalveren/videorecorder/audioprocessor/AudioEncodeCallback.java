@@ -31,9 +31,9 @@ public class AudioEncodeCallback implements AudioEncoderListener {
         // choice made in setup.
         owner.softEncode = softEncoder;
         if (softEncoder) {
-            MediaUtils.log(TAG, "Audio Encode: Encoder--> SoftEncode");
+            MediaUtils.logInfo(TAG, "Audio Encode: Encoder--> SoftEncode");
         } else {
-            MediaUtils.log(TAG, "Audio Encode: Encoder--> HardWareEncode");
+            MediaUtils.logInfo(TAG, "Audio Encode: Encoder--> HardWareEncode");
         }
     }
 }

@@ -31,18 +31,18 @@ public class AudioEncoderConsumer implements AudioConsumer {
 
     @Override
     public boolean setup() {
-        MediaUtils.log(TAG, "setup");
+        MediaUtils.logInfo(TAG, "setup");
         if (config == null || muxer == null) {
-            MediaUtils.log(TAG, "setup but config or muxer is null. return false!");
-            MediaUtils.log(TAG,"config:" + config);
-            MediaUtils.log(TAG,"muxer:" + muxer);
+            MediaUtils.logInfo(TAG, "setup but config or muxer is null. return false!");
+            MediaUtils.logInfo(TAG,"config:" + config);
+            MediaUtils.logInfo(TAG,"muxer:" + muxer);
             return false;
         }
         format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, config.sampleRate, config.channelCount);
         format.setInteger(MediaFormat.KEY_BIT_RATE, config.bitrate);
         format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
         // Max input size is twice the PCM buffer size for this rate and channel count.
-        format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, MediaUtils.getPcmBufferSize(config.sampleRate, config.channelCount) * 2);
+        format.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, MediaUtils.getMinBufferSize(config.sampleRate, config.channelCount) * 2);
         softEncode = SdkVersion23Blacklist.isBlacklisted();
         // A repeated setup releases the previous encoder before replacing it.
         if (encoder != null) {
@@ -72,7 +72,7 @@ public class AudioEncoderConsumer implements AudioConsumer {
         }
         // -2: encode process error
         if (ret == -2) {
-            MediaUtils.log(TAG, "consumer  receive ERR_ENCODE_PROCESS_ERROR try to recovery");
+            MediaUtils.logInfo(TAG, "consumer  receive ERR_ENCODE_PROCESS_ERROR try to recovery");
             if (encoder != null) {
                 encoder.recover();
             }
@@ -103,7 +103,7 @@ public class AudioEncoderConsumer implements AudioConsumer {
 
     @Override
     public void flush() {
-        MediaUtils.log(TAG, "notify flush");
+        MediaUtils.logInfo(TAG, "notify flush");
         if (encoder != null) {
             encoder.flush();
         }
@@ -112,7 +112,7 @@ public class AudioEncoderConsumer implements AudioConsumer {
 
     @Override
     public void release() {
-        MediaUtils.log(TAG, "notify release");
+        MediaUtils.logInfo(TAG, "notify release");
         if (encoder != null) {
             encoder.release();
         }

@@ -73,7 +73,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
         for (int i=0; i < segments.size(); i++) {
             final SszAudioProducerData sszAudioProducerData = segments.get(i);
             if (sszAudioProducerData == null) {
-                MediaUtils.log(TAG, "setup " + " sszAudioProducerData == null. return false!!");
+                MediaUtils.logInfo(TAG, "setup " + " sszAudioProducerData == null. return false!!");
                 return false;
             }
 
@@ -81,7 +81,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
                     sszAudioProducerData.startMicro < 0L ||
                     sszAudioProducerData.endMicro <= 0L ||
                     sszAudioProducerData.endMicro <= sszAudioProducerData.startMicro) {
-                MediaUtils.log(TAG, "setup " + " data is illegal. path: " + sszAudioProducerData.path
+                MediaUtils.logInfo(TAG, "setup " + " data is illegal. path: " + sszAudioProducerData.path
                         + ", startTime:" + sszAudioProducerData.startMicro + ", endTime:" + sszAudioProducerData.endMicro + ". return false!!");
                 return false;
             }
@@ -91,7 +91,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
 
     @Override
     public void setMute(boolean mute) {
-        MediaUtils.log(TAG,"index:" + index + ", setMute:" + mute);
+        MediaUtils.logInfo(TAG,"index:" + index + ", setMute:" + mute);
         this.mute = mute;
         // On unmute the next produce call repositions the extractor to the current time. The
         // decoder is flushed so queued audio from before the change is dropped.
@@ -116,7 +116,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
         // on. Otherwise null forces a reopen on the next produce call.
         boolean delete = true;
         for (SszAudioProducerData segment : segments) {
-            if (MediaUtils.textEquals(segment.path, this.currentPath)) {
+            if (MediaUtils.isEqualNonEmpty(segment.path, this.currentPath)) {
                 delete = false;
                 break;
             }
@@ -171,14 +171,14 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
             }
             if(valid) {
                 MediaExtractorWrapper segment = currentSegment;
-                boolean create = !MediaUtils.textEquals(currentPath, segmentPath);
+                boolean create = !MediaUtils.isEqualNonEmpty(currentPath, segmentPath);
                 if(create) {
                     // Left empty during the build, so a failed build matches no path and the next
                     // call tries again.
                     this.currentPath = "";
                     boolean buildResult = false;
                     try {
-                        MediaUtils.log(TAG, "set the path:" + curSegment.path);
+                        MediaUtils.logInfo(TAG, "set the path:" + curSegment.path);
                         MediaExtractorWrapper audioExtractor = null;
                         // The previous extractor is released before another is opened, so only one
                         // stays open.
@@ -212,17 +212,17 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
                             // this path is removed.
                             segments.remove(curSegment);
                         } else {
-                            final int trackIndex = MediaUtils.getAudioTrackIndex(audioExtractor);
+                            final int trackIndex = MediaUtils.selectAudioTrack(audioExtractor);
                             audioExtractor.trackIndex = trackIndex;
                             if (trackIndex < 0) {
-                                MediaUtils.log(TAG, "segmentPath: " + segmentPath
+                                MediaUtils.logInfo(TAG, "segmentPath: " + segmentPath
                                         + ", the audioExtractorIndex is < 0. remove dirty data!");
                                 segments.remove(curSegment);
                                 audioExtractor.release();
                             } else {
                                 final MediaFormat format = audioExtractor.getTrackFormat(trackIndex);
                                 if (format == null) {
-                                    MediaUtils.log(TAG, "segmentPath: " + segmentPath
+                                    MediaUtils.logInfo(TAG, "segmentPath: " + segmentPath
                                             + ", without audioFormat. remove dirty data!");
                                     segments.remove(curSegment);
                                 } else {
@@ -273,7 +273,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
                                         this.bufferDurationUs = config.sampleRate * (config.channelCount * 2) / 1000 * 20;
                                         buildResult = true;
                                     } else {
-                                        MediaUtils.log(TAG,"index:" + index + ", buildSegment "
+                                        MediaUtils.logInfo(TAG,"index:" + index + ", buildSegment "
                                                 + " decoder create fail, return false!");
                                     }
                                 }
@@ -319,7 +319,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
 
                 // Input is fed only when the open extractor belongs to this segment's path.
                 boolean needDecoder = !TextUtils.isEmpty(segmentPath)
-                        && !MediaUtils.isInvalidPath(segmentPath)
+                        && MediaUtils.isFileExists(segmentPath)
                         && segmentPath.equals(this.currentPath)
                         && this.currentSegment != null;
 
@@ -385,7 +385,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
 
     @Override
     public void onAudioOutputFormatChange(int sampleRate, int channelCount) {
-        MediaUtils.log(TAG, "onAudioOutputFormatChange sampleRate:" + sampleRate + " ,channelCount:" + channelCount);
+        MediaUtils.logInfo(TAG, "onAudioOutputFormatChange sampleRate:" + sampleRate + " ,channelCount:" + channelCount);
     }
 
     public final SZFfmpegAudio createDecoder(MediaFormat format, int sampleRate, int channelCount) {
@@ -421,13 +421,13 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
     }
 
     public void setVoiceEffectType(int voiceEffectType) {
-        MediaUtils.log(TAG, "index:" + index + ", setVoiceEffectType:" + voiceEffectType);
+        MediaUtils.logInfo(TAG, "index:" + index + ", setVoiceEffectType:" + voiceEffectType);
         config.voiceEffectType = voiceEffectType;
     }
 
     @Override
     public void release() {
-        MediaUtils.log(TAG, "index:" + index + ", notify release");
+        MediaUtils.logInfo(TAG, "index:" + index + ", notify release");
         // The extractor is released before the decoder. An exception is logged and swallowed, and
         // fields not yet reached keep their values.
         try {
@@ -441,7 +441,7 @@ public class SszAudioProducer implements AudioProducer, SZFfmpegAudio.ISZFfmpegA
                 decoder = null;
             }
         } catch (Exception e) {
-            MediaUtils.log(TAG, "AudioCopyWorker release error!");
+            MediaUtils.logInfo(TAG, "AudioCopyWorker release error!");
         }
     }
 

@@ -76,9 +76,9 @@ public class AudioCopyTransform extends AudioSampleSource implements AudioTransf
         // file anyway.
         if (outputFile.exists()) {
             if (outputFile.delete()) {
-                MediaUtils.log(getName(), "File delete Success.");
+                MediaUtils.logInfo(getName(), "File delete Success.");
             } else {
-                MediaUtils.log(getName(), "File delete Failed.");
+                MediaUtils.logInfo(getName(), "File delete Failed.");
             }
         }
 
@@ -103,7 +103,7 @@ public class AudioCopyTransform extends AudioSampleSource implements AudioTransf
             if (format.containsKey(MediaFormat.KEY_AAC_PROFILE)) {
                 aacProfile = format.getInteger(MediaFormat.KEY_AAC_PROFILE);
             }
-            sampleRateIndex = MediaUtils.getSampleRateIndex(sampleRate);
+            sampleRateIndex = MediaUtils.sampleRateToIndex(sampleRate);
             // Allocated once and rewritten for every frame.
             adtsHeader = new byte[7];
         } catch (IOException e) {

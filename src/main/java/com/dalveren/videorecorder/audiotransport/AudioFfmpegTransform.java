@@ -34,9 +34,9 @@ public class AudioFfmpegTransform implements AudioTransform {
         File outputFile = new File(params.outputPath);
         if (outputFile.exists()) {
             if (outputFile.delete()) {
-                MediaUtils.log(getName(), "File delete Success.");
+                MediaUtils.logInfo(getName(), "File delete Success.");
             } else {
-                MediaUtils.log(getName(), "File delete Failed.");
+                MediaUtils.logInfo(getName(), "File delete Failed.");
             }
         }
 
@@ -89,7 +89,7 @@ public class AudioFfmpegTransform implements AudioTransform {
         }
 
         if (codecSeven) {
-            MediaUtils.log(getName(), "use copy direct" + params.inputPath);
+            MediaUtils.logInfo(getName(), "use copy direct" + params.inputPath);
         }
 
         int iSampleRate = 44100;

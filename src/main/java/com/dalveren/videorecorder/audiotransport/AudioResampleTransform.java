@@ -69,9 +69,9 @@ public class AudioResampleTransform implements AudioTransform {
         // file anyway.
         if (outputFile.exists()) {
             if (outputFile.delete()) {
-                MediaUtils.log(getName(), "File delete Success.");
+                MediaUtils.logInfo(getName(), "File delete Success.");
             } else {
-                MediaUtils.log(getName(), "File delete Failed.");
+                MediaUtils.logInfo(getName(), "File delete Failed.");
             }
         }
 
@@ -101,7 +101,7 @@ public class AudioResampleTransform implements AudioTransform {
                         if (inputFormat.containsKey(MediaFormat.KEY_AAC_PROFILE)) {
                             aacProfile = inputFormat.getInteger(MediaFormat.KEY_AAC_PROFILE);
                         }
-                        sampleRateIndex = MediaUtils.getSampleRateIndex(44100);
+                        sampleRateIndex = MediaUtils.sampleRateToIndex(44100);
                     }
                }
             }
@@ -211,8 +211,8 @@ public class AudioResampleTransform implements AudioTransform {
         int bitrate = 128 * 1024;
         outputFormat.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
         outputFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
-        // Twice the size MediaUtils.getMaxInputSize reports for this rate and channel count.
-        outputFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, MediaUtils.getMaxInputSize(outSampleRate, outChannelCount) * 2);
+        // Twice the size MediaUtils.getMinBufferSize reports for this rate and channel count.
+        outputFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, MediaUtils.getMinBufferSize(outSampleRate, outChannelCount) * 2);
         // The encoder starts in software mode on blacklisted devices; onSoftEncodeChanged keeps
         // this field current if the encoder switches.
         softEncodeUsed = SdkVersion23Blacklist.isBlacklisted();
@@ -261,9 +261,9 @@ public class AudioResampleTransform implements AudioTransform {
                 // 记录是否改用软编
                 AudioResampleTransform.this.softEncodeUsed = softEncodeUsed;
                 if (softEncodeUsed) {
-                    MediaUtils.log("BlackList", "Audio Encode: Resample Transform--> SoftEncode");
+                    MediaUtils.logInfo("BlackList", "Audio Encode: Resample Transform--> SoftEncode");
                 } else {
-                    MediaUtils.log("BlackList", "Audio Encode: Resample Transform--> HardWareEncode");
+                    MediaUtils.logInfo("BlackList", "Audio Encode: Resample Transform--> HardWareEncode");
                 }
             }
         };

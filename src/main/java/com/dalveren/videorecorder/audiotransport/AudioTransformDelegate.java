@@ -39,11 +39,11 @@ public class AudioTransformDelegate implements AudioTransform {
             AudioTransform transform = transforms.get(i);
             if (transform.prepareTransform()
                     && transform.transform()) {
-                MediaUtils.log(getName(), "use " + transform.getName() + " split success");
+                MediaUtils.logInfo(getName(), "use " + transform.getName() + " split success");
                 succ = true;
                 break;
             } else {
-                MediaUtils.log(getName(), "use " + transform.getName() + " failed");
+                MediaUtils.logInfo(getName(), "use " + transform.getName() + " failed");
                 transform.release();
             }
         }

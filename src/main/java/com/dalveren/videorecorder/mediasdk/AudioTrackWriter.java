@@ -119,7 +119,7 @@ public class AudioTrackWriter {
             }
 
             if (wrote < 0) {
-                MediaUtils.log(TAG, "audioTrack write error: " + wrote);
+                MediaUtils.logInfo(TAG, "audioTrack write error: " + wrote);
                 break;
             }
 

@@ -67,7 +67,7 @@ public class Muxer {
     public void waitForStart() {
         synchronized (getLock()) {
             Thread ct = Thread.currentThread();
-            MediaUtils.log("SSZMuxer", "waitForStart  isAlive:" + ct.isAlive() + ", isInterrupted:" + ct.isInterrupted() + ", isStarted:" + this.writer.started.get() + ", isAbort:" + this.aborted);
+            MediaUtils.logInfo("SSZMuxer", "waitForStart  isAlive:" + ct.isAlive() + ", isInterrupted:" + ct.isInterrupted() + ", isStarted:" + this.writer.started.get() + ", isAbort:" + this.aborted);
             // The loop ends when the writer has started, the muxer is aborted, or the thread is
             // interrupted.
             while (ct.isAlive() && !ct.isInterrupted() && !this.writer.started.get() && !this.aborted) {

@@ -24,14 +24,14 @@ class LubanCustomEventProvider(
         if (eventType != null) {
             // With the flag set a missing module is fatal; otherwise lookup failures are ignored
             val customModuleApi: CustomModuleApi? = if (AppContextHolder.isDebug) {
-                ModuleApiRegistry.get(CustomModuleApi::class.java)
+                ModuleApiRegistry.getModuleApi(CustomModuleApi::class.java)
                     ?: throw RuntimeException(
                         "get ${CustomModuleApi::class.java.simpleName} before init, " +
                             "please check your init logic, and ensure deploy by reflect in SpearCollector"
                     )
             } else {
                 try {
-                    ModuleApiRegistry.get(CustomModuleApi::class.java)
+                    ModuleApiRegistry.getModuleApi(CustomModuleApi::class.java)
                 } catch (e: Throwable) {
                     null
                 }
@@ -41,25 +41,25 @@ class LubanCustomEventProvider(
             val eventMetric = customModuleApi?.newEvent(eventType)
             val dimensions = model.dimensions
             if (!dimensions.isNullOrEmpty()) {
-                eventMetric?.setDimensions(dimensions)
+                eventMetric?.addDimensions(dimensions)
             }
             val values = model.values
             if (!values.isNullOrEmpty()) {
-                eventMetric?.setValues(values)
+                eventMetric?.addValues(values)
             }
             // With neither dimensions nor values, nothing is posted and the caller gets an error
             // response.
             if (dimensions.isNullOrEmpty() && values.isNullOrEmpty()) {
                 promiseResolver.promise.resolve(
                     JsonConfig.gson.toJson(
-                        ApiResponse.withErrorMessage(
+                        ApiResponse.withErrorMessage<CustomEventFeaturesModel>(
                             "postCustomEvent failed because data is null msg is:" +
                                 model.toJson()
                         )
                     )
                 )
             } else {
-                eventMetric?.post()
+                eventMetric?.flush()
                 promiseResolver.promise.resolve(
                     JsonConfig.gson.toJson(ApiResponse.withData(model))
                 )
@@ -68,7 +68,7 @@ class LubanCustomEventProvider(
             // Without an event type, nothing is recorded and the caller gets an error response.
             promiseResolver.promise.resolve(
                 JsonConfig.gson.toJson(
-                    ApiResponse.withErrorMessage("postCustomEvent failed because event type is null msg is:" + model.toJson())
+                    ApiResponse.withErrorMessage<CustomEventFeaturesModel>("postCustomEvent failed because event type is null msg is:" + model.toJson())
                 )
             )
         }

@@ -54,7 +54,7 @@ public final class NonFatalRecorder {
             if (api != null) {
                 api.report(e);
             }
-            SploggerHelper.instance.logException(e);
+            SploggerHelper.INSTANCE.logError(e);
         } catch (Exception unused) {
         }
     }

@@ -21,13 +21,13 @@ object InterceptingOkHttpClientProvider : BaseOkHttpClientFactory() {
      */
     val interceptedClient: OkHttpClient = with(createDefaultClient()) {
         val dataStore = ShopeeApplication.get().dataStore as NetworkModule2
-        val httpClientConfig = dataStore.httpClientConfig
+        val httpClientConfig = dataStore.appComponent
         val builder = httpClientConfig.createClientBuilder(
             Dispatcher(ThreadPoolProvider.networkThreadPool()),
-            httpClientConfig.cache,
+            httpClientConfig.networkingCache,
             toggleCertPinning
         ).apply {
-            dataStore.httpClientConfig.addCronetInterceptors(this)
+            dataStore.appComponent.addCronetInterceptors(this)
             addNetworkInterceptor(dataStore.networkComponents)
             addInterceptor(NetworkDelegateInterceptor(dataStore.networkComponents))
             addInterceptor(CronetDelegatingInterceptor())
@@ -52,7 +52,7 @@ object InterceptingOkHttpClientProvider : BaseOkHttpClientFactory() {
                 // newBuilder keeps the router client's connection pool and dispatcher and replaces
                 // only the cache.
                 cachedClient = client.newBuilder()
-                    .cache(HttpClientConfig().cache)
+                    .cache(HttpClientConfig().networkingCache)
                     .build()
             }
 

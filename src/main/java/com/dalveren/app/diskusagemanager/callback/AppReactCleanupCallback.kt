@@ -24,7 +24,7 @@ class AppReactCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
      */
     private val isFeatureOn: Boolean =
         !ReactApplication.get().component.reactStore.bundleState().isNeedImageZipDownload and
-            ShopeeApplication.get().component.localeUtil().isEnabledWithDefault(
+            ShopeeApplication.get().component.localeUtil.isEnabledWithDefault(
                 "ccae56e19b846169b796d8d421472773f167c6df4995915344ea4bbb35c00812",
                 false
             )

@@ -16,7 +16,7 @@ class LruCacheModuleCleanupCallback : DiskUsageManager.DiskCleanUpCallback {
     override fun getDirectories(): List<String?> {
         // Sibling of filesDir inside the app data directory, not inside filesDir.
         val pathList = arrayListOf(ShopeeApplication.get().filesDir.parent + File.separatorChar + "app_LRUCacheModule")
-        val result = ShopeeApplication.get().appSession.fileStorage().getDirectory("LRUCacheModule", SharingMode.InternalPrivate(false))
+        val result = ShopeeApplication.get().appSession.fileStorage().retrieveFile("LRUCacheModule", SharingMode.InternalPrivate(false))
 
         // On a failed storage lookup only the first path is cleaned.
         if (result is Result2.Success) {

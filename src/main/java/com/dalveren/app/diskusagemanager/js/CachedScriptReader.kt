@@ -17,7 +17,7 @@ class CachedScriptReader(private val manager: DiskThresholdManager) : Runnable {
             "disk_threshold_logic_check.js"
         )
         if (jsScript.exists()) {
-            val error = JsBridge2.format(DiskThresholdManager.getJsContext(manager).readScriptFile(jsScript))
+            val error = JsBridge2.unwrap(DiskThresholdManager.getJsContext(manager).readScriptFile(jsScript))
             Logger2.log("[Disk Usage Manager] JS script: read cached file success: $error")
 
             manager.coroutineScope.launch {

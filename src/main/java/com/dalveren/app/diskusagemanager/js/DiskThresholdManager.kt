@@ -138,7 +138,7 @@ class DiskThresholdManager(
                             )!! as MMKVDataStore
                         // Store the accepted MD5 so that isCheckFileValid can later confirm the
                         // file on disk is still this script.
-                        dataStore.setString("validMd5", DataStoreValue(targetMd5))
+                        dataStore.put("validMd5", DataStoreValue(targetMd5))
                     } else {
                         tempFile.delete()
                         jsScriptValidator.eventBus.events().diskThresholdScriptFailed.post()

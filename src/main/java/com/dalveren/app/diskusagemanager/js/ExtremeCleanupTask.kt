@@ -36,11 +36,11 @@ class ExtremeCleanupTask constructor(
             Logger2.debug("[Disk Usage Manager] Extreme cleanup StorageSummaryInfo $collectorInfo")
             Logger2.debug("[Disk Usage Manager] Extreme cleanup json $jsonStr")
             Logger2.debug("[Disk Usage Manager] Extreme cleanup osVersion: $osVersion, appVersion: $appVersion")
-            if (manager.isCheckFileValid) {
+            if (DiskThresholdManager.isCheckFileValid(manager)) {
                 val start = System.currentTimeMillis()
                 // The result is null when no JS context is loaded. Any value that is not a Boolean
                 // fails the cast and is handled by the catch below.
-                val res = manager.jsContext.run {
+                val res = DiskThresholdManager.getJsContext(manager).run {
                     val statement = "diskmanager.checkIfShouldClean($jsonStr, $osVersion, $appVersion, \"AR\");"
                     evaluateScript(statement)
                 } as Boolean?
@@ -78,14 +78,14 @@ class ExtremeCleanupTask constructor(
             // Outside debug mode the JS context is released after a single check. Debug mode keeps
             // it loaded.
             if (!config.debugMode) {
-                manager.jsContext.jsContext?.release()
-                manager.jsContext.jsContext = null
+                DiskThresholdManager.getJsContext(manager).jsContext?.release()
+                DiskThresholdManager.getJsContext(manager).jsContext = null
             }
         } catch (ex: Exception) {
             // Releases on failure as well, so a thrown check never leaves the context held.
             if (!config.debugMode) {
-                manager.jsContext.jsContext?.release()
-                manager.jsContext.jsContext = null
+                DiskThresholdManager.getJsContext(manager).jsContext?.release()
+                DiskThresholdManager.getJsContext(manager).jsContext = null
             }
 
             Logger2.debug("[Disk Usage Manager] Extreme cleanup: $ex")

@@ -17,7 +17,7 @@ class ScriptFileReader(
     override fun run() {
         val jsScript = File(filePath)
         if (jsScript.exists()) {
-            val error = JsBridge2.format(DiskThresholdManager.getJsContext(manager).readScriptFile(jsScript))
+            val error = JsBridge2.unwrap(DiskThresholdManager.getJsContext(manager).readScriptFile(jsScript))
             Logger2.log("[Disk Usage Manager] JS script: read file success: $error")
 
             manager.coroutineScope.launch {

@@ -33,7 +33,7 @@ open class ChatIntentionProcessor(
         val orderDetail = OrderDetail()
         val orderDetailOrm = orderStore.getOrderDetail(msgBelow.orderId)
         if (orderDetailOrm != null) {
-            AppKitTools.fillOrderDetail(orderDetailOrm, null, orderDetail)
+            AppKitTools.fillOrderDetailWithBrief(orderDetailOrm, null, orderDetail)
         }
         sysMsg.apply {
             setSystemMessage(true)

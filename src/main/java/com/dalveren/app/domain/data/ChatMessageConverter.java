@@ -41,7 +41,7 @@ import com.dalveren.app.database.orm.dao.UserBriefDao;
 import com.dalveren.app.database.orm.dao.UserDetailDao;
 import com.dalveren.app.database.orm.dao.UserInfoDao;
 import com.dalveren.app.domain.data.subparser.ChatNotificationParser;
-import com.dalveren.app.domain.data.subparser.MessageSubParser;
+import com.dalveren.app.domain.data.subparser.SubParser;
 import com.dalveren.app.network.NetworkProvider;
 import com.dalveren.ar.R;
 import com.dalveren.protocol.shop.ChatGeneralText;
@@ -94,11 +94,11 @@ public class ChatMessageConverter {
      * that has its own case in the switch never reaches this map. Each provider creates a fresh
      * parser for every message.
      */
-    public static final HashMap<Integer, MessageSubParser.Provider<DBChatMessage>> subParsers = new HashMap<>();
+    public static final HashMap<Integer, SubParser.SubParserProvider<DBChatMessage>> subParsers = new HashMap<>();
 
     static {
         // message type 9 is handled by a dedicated sub-parser
-        subParsers.put(9, (MessageSubParser.Provider<DBChatMessage>) ChatNotificationParser::new);
+        subParsers.put(9, (SubParser.SubParserProvider<DBChatMessage>) ChatNotificationParser::new);
     }
 
     /**
@@ -953,10 +953,10 @@ public class ChatMessageConverter {
                     // Registered sub-parsers take precedence over SDK parsing for the same type.
                     // On success, both the message and the type come from the result. The break
                     // inside the if skips the SDK path.
-                    MessageSubParser.Provider<DBChatMessage> provider = subParsers.get(type);
+                    SubParser.SubParserProvider<DBChatMessage> provider = subParsers.get(type);
                     if (provider != null) {
                         try {
-                            MessageSubParser.Result result = provider.create()
+                            SubParser.SubParseResult result = provider.create()
                                     .parse(chatMessage);
                             message = result.message;
                             type = result.type;

@@ -60,7 +60,7 @@ class AddToCartInteractor(eventBus: EventBus, private val cartApi: CartApi) : Ba
         }
     }
 
-    override fun handleResult(data: Any) {
+    override fun onResult(data: Any) {
         val result = data as CartResult
         if (result is CartResult.Success) {
             if (result.isFromChat) {
@@ -99,7 +99,7 @@ class AddToCartInteractor(eventBus: EventBus, private val cartApi: CartApi) : Ba
     fun addToCart(shopId: Long, itemId: Long, quantity: Int, modelId: Long = -1L, addCartMessage: AddCartMessage, isFromChat: Boolean = false) {
         this.addCartMessage = addCartMessage
         addCartMessage.selectedModelId = modelId
-        post(AddToCartParams(shopId, itemId, quantity, modelId, addCartMessage.source ?: "", isFromChat))
+        post2(AddToCartParams(shopId, itemId, quantity, modelId, addCartMessage.source ?: "", isFromChat))
     }
 
     companion object {

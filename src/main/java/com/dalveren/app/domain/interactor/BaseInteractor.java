@@ -8,7 +8,8 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * Base of the app's one-shot interactors: a piece of work that reports its result on the data
  * bus. execute() runs onExecute() on the background executor, serialised by the interactor's
- * name; an interactor may instead override execute() to run its work itself.
+ * use case (by default its name); an interactor may instead override execute() to run its work
+ * itself.
  */
 public abstract class BaseInteractor {
 
@@ -19,9 +20,14 @@ public abstract class BaseInteractor {
         this.eventBus = eventBus;
     }
 
-    /** The interactor's name: its serial key on the background executor. */
+    /** The interactor's name: its task id on the background executor. */
     public String getName() {
         return getClass().getSimpleName();
+    }
+
+    /** The serial key on the background executor: interactors of one use case run one at a time. */
+    public String getUseCase() {
+        return getName();
     }
 
     /** The work; runs on a background thread. */
@@ -39,6 +45,6 @@ public abstract class BaseInteractor {
                     Logger2.exception(e);
                 }
             }
-        }, getName(), getName());
+        }, getName(), getUseCase());
     }
 }

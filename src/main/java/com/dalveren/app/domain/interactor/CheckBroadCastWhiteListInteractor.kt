@@ -24,14 +24,13 @@ class CheckBroadCastWhiteListInteractor(
      */
     var userId: Long = -1
 
-    override val tag: String
-        get() = "CheckBroadCastWhiteListInteractor"
+    override fun getName(): String = "CheckBroadCastWhiteListInteractor"
 
     init {
         eventBus = dataEventBus
     }
 
-    override fun run() {
+    override fun onExecute() {
         try {
             // Throws when the user has no chat. The exception is only logged, and no event is
             // posted.
@@ -47,7 +46,7 @@ class CheckBroadCastWhiteListInteractor(
             val response: Response<BroadcastWhitelistResponse?>? = broadcastApi.getWhitelist(request).execute()
             val body = response!!.body()
             if (response.isSuccessful && body != null && body!!.isSuccess()) {
-                val isInWhiteList = body.data.isWhiteList()
+                val isInWhiteList = body.data.isWhiteList
                 // The timestamp is updated only on a successful response, so a failed call is
                 // retried on the next run.
                 dbChat.setWhiteListUpdateTime(TimeHelper.currentTimeInSeconds())

@@ -24,14 +24,13 @@ class CheckCaptchaInteractor(
     lateinit var captcha: String
     lateinit var trackContext: ErrorFlow
 
-    override val tag: String
-        get() = "CheckCaptchaInteractor"
+    override fun getName(): String = "CheckCaptchaInteractor"
 
     init {
         this.eventBus = dataEventBus
     }
 
-    override fun run() {
+    override fun onExecute() {
         var checkCaptchaResponse: CheckCaptchaResponse? = null
         try {
             val request = CheckCaptchaRequest(scenario, captcha)

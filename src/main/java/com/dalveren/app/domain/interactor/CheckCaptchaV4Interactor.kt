@@ -16,9 +16,9 @@ class CheckCaptchaV4Interactor(
      */
     lateinit var captcha: String
 
-    override fun process() {
+    override fun onExecute() {
         // Stays null on an exception, a non-2xx response, or an empty body. Every one of these
-        // cases posts captchaFailed.
+        // cases posts captchaCheckFailed.
         var response: BaseResponse? = null
         try {
             val request = VerifyCaptchaRequest(captcha)
@@ -35,7 +35,7 @@ class CheckCaptchaV4Interactor(
                 post()
             }
         } else {
-            dataEventBus.events().captchaFailed.run {
+            dataEventBus.events().captchaCheckFailed.run {
                 // The posted payload may be null when no response body was obtained.
                 value = response
                 post()
@@ -43,7 +43,7 @@ class CheckCaptchaV4Interactor(
         }
     }
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "CheckCaptchaV4Interactor"
     }
 }

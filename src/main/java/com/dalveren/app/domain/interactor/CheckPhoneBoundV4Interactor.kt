@@ -5,7 +5,7 @@ import com.dalveren.app.util.EventBus
 
 class CheckPhoneBoundV4Interactor(private val dataEventBus: EventBus, private val otpV4Api: OtpApi) : BaseInteractor(dataEventBus) {
 
-    override fun process() {
+    override fun onExecute() {
         try {
             val result = otpV4Api.checkPhoneBound().execute()
             // Posts only on a successful response with a body. Failures and exceptions post
@@ -21,7 +21,7 @@ class CheckPhoneBoundV4Interactor(private val dataEventBus: EventBus, private va
         }
     }
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "CheckPhoneBoundV4Interactor"
     }
 }

@@ -14,15 +14,14 @@ import retrofit2.Response
  */
 class CheckUnbindPhoneByVcodeInteractor(val dataEventBus: EventBus, val api: NetworkApi)
     : BaseInteractor(dataEventBus) {
-    override val name: String
-        get() = "CheckUnbindPhoneByVcodeInteractor"
+    override fun getName(): String = "CheckUnbindPhoneByVcodeInteractor"
 
     var vcode = ""
     var password = ""
     var phoneNumber = ""
     var verifyType = 0
 
-    override fun doWork() {
+    override fun onExecute() {
         var response: Response<*>? = null
         try {
             val call = api.checkUnbindPhoneByVcode(CheckUnbindPhoneByVcodeRequest(vcode,

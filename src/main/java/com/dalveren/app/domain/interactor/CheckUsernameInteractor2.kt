@@ -15,10 +15,9 @@ class CheckUsernameInteractor2(
         val userApi: UserApi,
         val featureToggleManager: FeatureToggleManager) : BaseInteractor(dataEventBus) {
 
-    override val name: String
-        get() = "CheckUsernameInteractor"
+    override fun getName(): String = "CheckUsernameInteractor"
 
-    override fun doWork() {
+    override fun onExecute() {
         try {
 
             // If the toggle is enabled the policy is CHANGE_INTERVAL, otherwise CHANGE_ONCE.
@@ -28,7 +27,7 @@ class CheckUsernameInteractor2(
                 ChangeUsernamePolicy.CHANGE_ONCE.value
             }
 
-            val response = userApi.checkUsername(CheckUsernameRequest(null, policy, 1, null)).execute()
+            val response = userApi.checkUsername(CheckUsernameRequest(null, policy)).execute()
 
             // Success needs both HTTP success and the body's own flag. A null body counts as an
             // error.

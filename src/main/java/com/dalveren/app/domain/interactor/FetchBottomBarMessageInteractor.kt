@@ -15,7 +15,7 @@ class FetchBottomBarMessageInteractor(
         private val bottomTabBarApi: BottomTabBarApi
 ) : BaseInteractor(dataEventBus) {
 
-    override fun getTag(): String {
+    override fun getName(): String {
         return TAG
     }
 

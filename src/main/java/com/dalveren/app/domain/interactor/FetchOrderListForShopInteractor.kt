@@ -56,7 +56,7 @@ class FetchOrderListForShopInteractor constructor(
                                         toShipOrderIds.add(it.orderId!!)
                                     }
                                     val dbOrderDetail = DBOrderDetail()
-                                    DataMapper.map(it, dbOrderDetail)
+                                    DataMapper.mapOrder(it, dbOrderDetail)
                                     dbOrderDetails.add(dbOrderDetail)
                                     orderIds.add(it.orderId!!)
                                 }
@@ -96,16 +96,16 @@ class FetchOrderListForShopInteractor constructor(
                 AppUtils.toError(response)
             }
         } catch (e: Exception) {
-            createErrorResult(e)
+            Result2.Error(e)
         }
     }
 
     override fun onResult(result: Any) {
         // Only success posts fetchOrderListResult, and it carries just the shop id. Errors post
         // nothing here.
-        if (result is Result2.Success<*, *>) {
+        if (result is Result2.Success<*>) {
             eventBus.events().fetchOrderListResult.apply {
-                val inputData = result.requestData as FetchOrderListForShopData
+                val inputData = result.data as FetchOrderListForShopData
                 data = inputData.shopId
                 post()
             }

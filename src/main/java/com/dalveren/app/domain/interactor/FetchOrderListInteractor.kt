@@ -44,11 +44,11 @@ class FetchOrderListInteractor(
                     null
                 },
                 GetSellerOrderListRequest(
-                    bizId = 6,
+                    type = 6,
                     limit = data.limit,
                     offset = data.offset,
                     userId = data.userId,
-                    shouldFreezeWh = false
+                    getOrderCount = false
                 )
             ).execute()
 
@@ -151,7 +151,7 @@ class FetchOrderListInteractor(
     }
 
     fun fetchOrderList(managedShopId: Long?, userId: Long, offset: Int, limit: Int) {
-        post(FetchOrderListData(managedShopId, userId, offset, limit))
+        post2(FetchOrderListData(managedShopId, userId, offset, limit))
     }
 
     data class FetchOrderListData(

@@ -28,7 +28,7 @@ class GetAllCartOrdersInteractor(eventBus: EventBus, val meCounter: MeCounter, v
         }
     }
 
-    override fun doExecute(params: GetAllCartOrdersParams): GetAllCartOrdersResult {
+    override fun process(params: GetAllCartOrdersParams): GetAllCartOrdersResult {
 
         try {
 

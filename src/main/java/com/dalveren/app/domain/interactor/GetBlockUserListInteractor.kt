@@ -21,19 +21,18 @@ class GetBlockUserListInteractor(dataEventBus: EventBus,
                                  val userApi: UserApi,
                                  var blockUserStore: BlockUserStore)
         : BaseInteractor(dataEventBus) {
-    override val name: String
-        get() = "GetBlockUserListInteractor"
+    override fun getName(): String = "GetBlockUserListInteractor"
 
-    override fun doWork() {
+    override fun onExecute() {
         var response: Response<GetBlockUserListResponse>? = null
         try {
             response = userApi.getBlockUserList().execute()
             if (response!!.isSuccessful && response.body() != null && response.body()?.isSuccess()!!) {
                 if (response.body()?.data?.userList != null) {
-                    val localBlockUsers = blockUserStore.all
+                    val localBlockUsers = blockUserStore.allBlockUsers
                     val serverBlockUsers = response.body()?.data?.userList!!
                     val updateBlockUsers: MutableList<DBBlockUser> = ArrayList()
-                    val localBlockUserIds = blockUserStore.all.map { it.getUserId() }
+                    val localBlockUserIds = blockUserStore.allBlockUsers.map { it.getUserId() }
                     // New users are indexed 0, 1, 2… in the order they appear. Existing users take
                     // their position in the server list. For example, server [5, 7, 9] with local
                     // {7} gives 5→0, 9→1 and 7→1.

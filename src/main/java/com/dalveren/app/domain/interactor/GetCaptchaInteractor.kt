@@ -46,10 +46,10 @@ class GetCaptchaInteractor(
                 // A failed save is only reported. The event is still sent, with a null uri but
                 // with the header key.
                 if (captchaUri == null) {
-                    TrackingErrorHelper.getTracker().reportLocalError(
-                        flow = trackContext,
-                        action = errorAction,
-                        errorCode = 2001,
+                    TrackingErrorHelper.tracker.reportLocalError(
+                        trackContext,
+                        errorAction,
+                        2001,
                     )
                 }
 
@@ -58,21 +58,21 @@ class GetCaptchaInteractor(
                 val event = dataEventBus.events().captchaFetched
                 event.data = GetCaptchaResponse(
                     uri = captchaUri,
-                    key = keyValue,
+                    captchaKey = keyValue,
                 )
                 event.send()
             } else {
                 val event = dataEventBus.events().captchaFetched
                 event.data = GetCaptchaResponse(
                     uri = null,
-                    key = null,
+                    captchaKey = null,
                 )
                 event.send()
 
-                TrackingErrorHelper.getTracker().reportHttpError(
-                    flow = trackContext,
-                    action = ErrorAction.WSA_GET_CAPTCHA,
-                    errorMsg = response.code(),
+                TrackingErrorHelper.tracker.reportHttpError(
+                    trackContext,
+                    ErrorAction.WSA_GET_CAPTCHA,
+                    response.code(),
                 )
             }
         } catch (e: Exception) {
@@ -82,15 +82,15 @@ class GetCaptchaInteractor(
             val event = dataEventBus.events().captchaFetched
             event.data = GetCaptchaResponse(
                 uri = null,
-                key = null,
+                captchaKey = null,
             )
             event.send()
 
-            TrackingErrorHelper.getTracker().trackLocal(
-                flow = trackContext,
-                action = errorAction,
-                rawErrorData = null,
-                message = e.message,
+            TrackingErrorHelper.tracker.trackLocal(
+                trackContext,
+                errorAction,
+                null,
+                e.message,
             )
         }
     }

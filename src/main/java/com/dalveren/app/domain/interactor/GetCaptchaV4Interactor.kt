@@ -12,7 +12,7 @@ class GetCaptchaV4Interactor(
     val dataEventBus: EventBus,
     val captchaApi: OtpApi,
     val fileStorage: FileStorage
-) : SimpleInteractor(dataEventBus) {
+) : BaseInteractor(dataEventBus) {
     /**
      * Must be set before execute. If it is unset, the access throws inside the try, and the result
      * is the null response.

@@ -3,7 +3,7 @@ package com.dalveren.app.domain.interactor
 import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.app.data.viewmodel.MeCounter
-import com.dalveren.app.domain.interactor.base.ResultInteractor
+import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.network.http.api.CartApi
 import com.dalveren.app.network.http.data.chat.GetCartCountResponse
 import com.dalveren.app.util.EventBus
@@ -13,7 +13,7 @@ class GetCartCountInteractor(
     eventBus: EventBus,
     val meCounter: MeCounter,
     val cartApi: CartApi
-) : ResultInteractor(eventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any>(eventBus) {
 
     sealed class GetCartCountResult {
         object Success : GetCartCountResult()
@@ -21,7 +21,7 @@ class GetCartCountInteractor(
         object Failure : GetCartCountResult()
     }
 
-    class GetCartCountParams : ResultInteractor.RequestData(
+    class GetCartCountParams : BaseInteractor2.RequestData(
         "GetCartCountInteractor",
         "GetCartCountInteractor",
         0,
@@ -32,7 +32,7 @@ class GetCartCountInteractor(
      * cartCount changes only when the HTTP call succeeds and the body is non-null and reports
      * success. Otherwise the previous count is kept.
      */
-    override fun process(request: ResultInteractor.RequestData): GetCartCountResult {
+    override fun process(request: BaseInteractor2.RequestData): GetCartCountResult {
         return try {
             val res = cartApi.getItemCount().execute()
             val result = res.body() as GetCartCountResponse?

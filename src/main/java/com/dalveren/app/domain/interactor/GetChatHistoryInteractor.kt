@@ -123,7 +123,7 @@ class GetChatHistoryInteractor(
 
     data class Result(val requestId: Int, val messages: List<ChatMessage>)
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "GetChatHistoryInteractor"
     }
 }

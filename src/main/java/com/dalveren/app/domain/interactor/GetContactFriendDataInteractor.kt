@@ -10,7 +10,7 @@ class GetContactFriendDataInteractor(private val dataEventBus: EventBus) :
     /**
      * Nothing is posted when contactId is null or no contact is found for it.
      */
-    override fun run() {
+    override fun onExecute() {
         contactId
             ?.toLong()
             ?.let { userId ->

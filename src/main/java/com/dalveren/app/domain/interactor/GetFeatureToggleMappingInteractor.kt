@@ -51,7 +51,7 @@ class GetFeatureToggleMappingInteractor(
                     if (featureToggleMap[nonLive] == null) {
                         featureToggleMap[nonLive] = newValue
                     } else {
-                        featureToggleMap[nonLive]?.setNonLiveFeature(true)
+                        featureToggleMap[nonLive]?.isNonLiveFeature = true
                     }
                 }
             }

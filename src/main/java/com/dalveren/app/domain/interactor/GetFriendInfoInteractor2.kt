@@ -32,14 +32,14 @@ class GetFriendInfoInteractor2(
             // is on. A disabled feature, a null service or any exception leaves it null, and phone
             // and activity privacy then read as false.
             val privacyConfig = try {
-                FriendsManager.instance.let { instance ->
+                FriendsManager.let { instance ->
                     if (instance.isFriendsContactListEnabled2() || instance.isFriendsStatusSettingEnabled2()) {
                         if (instance.isNewFriendSdkEnabledCached()) {
-                            instance.preferenceService?.getPrivacySettingsRemote(
+                            instance.getPreferenceService()?.getPrivacySettingsRemote(
                                 GetPrivacySettingRequest(userId)
                             )
                         } else {
-                            instance.friendsModule.getPrivacySettingsApi(
+                            instance.getFriendsModule().getPrivacySettingsApi(
                                 userId
                             )
                         }?.data
@@ -53,34 +53,34 @@ class GetFriendInfoInteractor2(
             // Hide-from-contact is fetched whatever the feature flags say. A null response or an
             // exception counts as not hidden.
             val isHideFromContact = try {
-                FriendsManager.instance.let { instance ->
+                FriendsManager.let { instance ->
                     if (instance.isNewFriendSdkEnabledCached()) {
-                        instance.preferenceService?.getHideFromContactRemote()
+                        instance.getPreferenceService()?.getHideFromContactRemote()
                     } else {
-                        instance.friendsModule.getHideFromContactApi()
+                        instance.getFriendsModule().getHideFromContactApi()
                     }
                 }?.data?.hideFromContact == true
             } catch (e: Exception) {
                 false
             }
             val userPrivacySetting = UserPrivacySetting(
-                isPostPrivate = shopDetail.isFeedsPrivate,
-                isLikesPrivate = shopDetail.isLikesPrivate,
-                isHideFromContact = isHideFromContact,
-                phonePrivacy = privacyConfig?.phone_privacy == "ON",
-                activityPrivacy = privacyConfig?.activity_privacy == "ON"
+                shopDetail.isFeedsPrivate,
+                shopDetail.isLikesPrivate,
+                isHideFromContact,
+                privacyConfig?.phone_privacy == "ON",
+                privacyConfig?.activity_privacy == "ON"
             )
-            val results = dataEventBus.getEvents().friendInfoPayload
+            val results = eventBus.events().friendInfoPayload
             results.data = userPrivacySetting
             results.post()
         } else {
-            val results = dataEventBus.getEvents().userNotFound
+            val results = eventBus.events().userNotFound
             results.data = -1
             results.post()
         }
     }
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "GetFriendInfoInteractor"
     }
 }

@@ -15,7 +15,7 @@ class GetIntegrationLinkListInteractor(
      */
     var listener: IntegrationCallback? = null
 
-    override fun process() {
+    override fun onExecute() {
         var response: IntegrationResponse? = null
         try {
             val result = integrationApi.getIntegrationList().execute()
@@ -44,7 +44,7 @@ class GetIntegrationLinkListInteractor(
         }
     }
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "GetIntegrationLinkListInteractor"
     }
 

@@ -14,15 +14,15 @@ import com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository
  */
 class GetItemSnapshotComponentInteractor(eventBus: EventBus,
                                          val itemSnapshotComponent: ItemSnapshotRepository)
-    : BaseInteractor2<GetItemSnapshotComponentInteractor.Data, Result2>(eventBus) {
+    : BaseInteractor2<GetItemSnapshotComponentInteractor.Data, Result2<Unit>>(eventBus) {
 
-    override fun onResult(result: Result2) {
-        if (result is Result2.Success) {
+    override fun onResult(result: Result2<Unit>) {
+        if (result is Result2.Success<*>) {
             EventDispatcher.sendEvent("ITEM_SNAPSHOT_LOAD", BusEvent(), EventDispatcher.BusType.NETWORK_BUS)
         }
     }
 
-    override fun doExecute(params: Data): Result2 {
+    override fun process(params: Data): Result2<Unit> {
         // The repository takes both ids as decimal strings.
         return itemSnapshotComponent.syncSnapshot(params.shopId.toString(), params.snapshotId.toString())
     }

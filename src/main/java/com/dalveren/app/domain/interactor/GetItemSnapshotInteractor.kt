@@ -39,7 +39,7 @@ class GetItemSnapshotInteractor(eventBus: EventBus,
         }
     }
 
-    override fun doExecute(data: Data): GetItemSnapshotResult {
+    override fun process(data: Data): GetItemSnapshotResult {
         try {
 
             val call = itemApi.getItemSnapshot(GetItemSnapshotRequest(data.shopId.toString(), data.snapshotId.toString()))

@@ -43,17 +43,17 @@ class GetOrderBatchInteractor(
 
             val httpResponse = if (data.isSeller) {
                 orderApi.getSellerOrderListByIdList(
-                    managedShopId = data.managedShopId.takeIf { data.hasManagedShop() },
-                    businessId = "business_id=6".takeIf { data.hasManagedShop() },
-                    request = GetSellerOrderListByIdsRequest(
+                    data.managedShopId.takeIf { data.hasManagedShop() },
+                    "business_id=6".takeIf { data.hasManagedShop() },
+                    GetSellerOrderListByIdsRequest(
                         orderIds = orderIdsToFetch,
                     ),
                 ).execute()
             } else {
                 orderApi.getBuyerOrderListByIdList(
-                    managedShopId = data.managedShopId.takeIf { data.hasManagedShop() },
-                    businessId = "business_id=6".takeIf { data.hasManagedShop() },
-                    request = GetBuyerOrderListByIdsRequest(
+                    data.managedShopId.takeIf { data.hasManagedShop() },
+                    "business_id=6".takeIf { data.hasManagedShop() },
+                    GetBuyerOrderListByIdsRequest(
                         orderIds = orderIdsToFetch,
                     ),
                 ).execute()
@@ -77,7 +77,7 @@ class GetOrderBatchInteractor(
                 val dbOrders = orders
                     ?.map {
                         DBOrderDetail().apply {
-                            DataMapper.mapOrderToDb(it, this)
+                            DataMapper.mapOrder(it, this)
                         }
                     }
                     ?.also {
@@ -95,9 +95,9 @@ class GetOrderBatchInteractor(
                 AppUtils.toError(httpResponse)
             }
         } catch (e: Exception) {
-            // Any exception, including from mapping or saving, becomes Result2.Exception, and
+            // Any exception, including from mapping or saving, becomes Result2.Error, and
             // onResult then sends no event.
-            return Result2.Exception(e)
+            return Result2.Error(e)
         }
     }
 
@@ -144,11 +144,11 @@ class GetOrderBatchInteractor(
         val (normals, others) = ordersToFetch.partition { it.shopId == userInfo.shopId }
 
         normals.chunked(20).forEach {
-            post(Data(type, it, true, isRequiredSessionCache, managedShopId))
+            post2(Data(type, it, true, isRequiredSessionCache, managedShopId))
         }
 
         others.chunked(20).forEach {
-            post(Data(type, it, false, isRequiredSessionCache, managedShopId))
+            post2(Data(type, it, false, isRequiredSessionCache, managedShopId))
         }
     }
 }

@@ -66,17 +66,17 @@ class GetOrderListInteractor(
             // A failed refund query is logged and becomes an empty list, so one bad order does not
             // abort the whole list.
             val refunds = try {
-                orderStore.dao.getDao().queryForEq("orderId", detail.getOrderId())
+                orderStore.refundDao.getDao().queryForEq("orderId", detail.getOrderId())
             } catch (e: Exception) {
                 Logger.logException(e)
                 ArrayList()
             }
             val vm = OrderDetail()
-            val user = userStore.getUserInfo(detail.getBuyerUserId())
+            val user = userStore.getUserInfo(detail.getUserId())
             // Unknown users are still mapped with a null user. Their ids are collected for one
             // batched request after the loop.
             if (user == null) {
-                userIds.add(detail.getBuyerUserId())
+                userIds.add(detail.getUserId())
             }
             val shop = userStore.getUserInfo(detail.getSellerUserId())
             if (shop == null) {
@@ -135,7 +135,7 @@ class GetOrderListInteractor(
         if (!AppUtils.isListEmpty(checkoutIds) &&
             params.fetchCheckouts
         ) {
-            orderInteractor.fetchCheckoutList(GetCheckoutListInteractor.CheckoutListParams(checkoutIds, null))
+            orderInteractor.post2(GetCheckoutListInteractor.Data(checkoutIds, null))
         }
         orderDetailsOut.addAll(orderDetails)
         val result = OrderListResult()

@@ -6,7 +6,7 @@ import com.dalveren.app.util.EventBus
 class GetPChatIdInteractor(
     dataEventBus: EventBus,
     val pChatStore: ChatP2PStore
-) : SimpleInteractor(dataEventBus) {
+) : BaseInteractor(dataEventBus) {
     data class GetChatIdResponse(
         val toUserId: Long,
         val pChatId: Long?
@@ -25,7 +25,7 @@ class GetPChatIdInteractor(
         if (pChat != null) {
             pChatID = pChat.getPChatId()
         }
-        val pChatIdEvent = appSession.events().pChatIdLoaded
+        val pChatIdEvent = eventBus.events().pChatIdLoaded
         pChatIdEvent.data = GetChatIdResponse(toUserId, pChatID)
         pChatIdEvent.fire()
     }

@@ -40,7 +40,7 @@ class GetPdpaSettingInteractor(
             Logger2.error(e)
         }
     }
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "GetPdpaSettingInteractor"
     }
 }

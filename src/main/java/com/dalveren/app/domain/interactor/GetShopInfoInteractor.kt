@@ -35,7 +35,7 @@ class GetShopInfoInteractor(
      */
     private lateinit var request: GetShopRequest
 
-    override fun getTag(): String {
+    override fun getName(): String {
         return TAG
     }
 
@@ -113,7 +113,7 @@ class GetShopInfoInteractor(
 
     fun fetch(request: GetShopRequest) {
         this.request = request
-        start()
+        execute()
     }
 
     companion object {

@@ -38,7 +38,7 @@ class GetUserLatestActivityChatInteractor(featureToggleManager: FeatureToggleMan
 
             }
 
-            if (friendsManager.isNewFriendSdkEnabledCached) {
+            if (friendsManager.isNewFriendSdkEnabledCached()) {
                 val decoupleApi = friendsManager.friendInfoService
                 // If friendInfoService is null, no request is made and no callback runs.
                 decoupleApi?.getUserLatestActivityChatRemote(request, onSuccess, onError)

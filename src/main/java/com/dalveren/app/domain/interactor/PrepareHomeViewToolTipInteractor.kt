@@ -24,16 +24,15 @@ class PrepareHomeViewToolTipInteractor(
      */
     var tabIds = emptyList<String>()
 
-    override val tag: String
-        get() = "PrepareHomeViewToolTipItem"
+    override fun getName(): String = "PrepareHomeViewToolTipItem"
 
-    override fun run() {
+    override fun onExecute() {
         val bottomTabBarMessages = mBottomTabBarStore.messages.get()
         val allShowedAnimationIds = mBottomTabBarStore.showedAnimationIds.get()
 
         val validAnimations = bottomTabBarMessages
             .flatMap { bottomTabBarMessage ->
-                val tabId = bottomTabBarMessage.normalizedTabName
+                val tabId = bottomTabBarMessage.getNormalizedTabName()
                 // Messages for tabs outside tabIds add an empty list to the result.
                 if (tabIds.contains(tabId)) {
                     return@flatMap bottomTabBarMessage.animations
@@ -48,10 +47,10 @@ class PrepareHomeViewToolTipInteractor(
                                 animation?.animationId = animation?.externalData?.videoData?.id
                             }
 
-                            val isValidAnimation = animation?.isValid ?: false
+                            val isValidAnimation = animation?.isValid() ?: false
                             val isNotShowedBefore =
                                 !allShowedAnimationIds.contains(animation?.animationId)
-                            val isActive = animation?.isActive ?: false
+                            val isActive = animation?.isActive() ?: false
 
                             isValidAnimation && isNotShowedBefore && isActive
                         }
@@ -84,7 +83,7 @@ class PrepareHomeViewToolTipInteractor(
             currentAnimation?.animation,
         )
 
-        with(appSession.events().homeViewToolTipReady) {
+        with(eventBus.events().homeViewToolTipReady) {
             value = toolTipItem
             post()
         }

@@ -17,7 +17,7 @@ class ResolveCancelOrderChatInteractor(
     val pChatStore: ChatP2PStore,
     val user: UserInfo,
     val jobManager: JobManager
-) : SimpleInteractor(dataEventBus) {
+) : BaseInteractor(dataEventBus) {
     /**
      * Holds the request id used to find the stored message. It must be set before execute.
      */
@@ -63,8 +63,8 @@ class ResolveCancelOrderChatInteractor(
                 // exists.
                 val pChat = pChatStore.findChatById(message.getToUserId())
                 if (pChat != null) {
-                    pChat.setLastMessageId(message.getMessageId())
-                    pChat.setLastMessageTime(TimeHelper.currentTime())
+                    pChat.setLastMsgId(message.getMessageId())
+                    pChat.setLastMsgTime(TimeHelper.currentTime())
                     pChatStore.saveChat(pChat)
                 }
                 jobManager.addJobInBackground(SendChatJob(message.getMessageId()))

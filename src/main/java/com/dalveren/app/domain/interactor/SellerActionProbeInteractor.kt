@@ -24,7 +24,7 @@ class SellerActionProbeInteractor(
          * always has one key per folder.
          */
         for (folder in NotiFolderRegistry.sellerFolders) {
-            val folderId = folder.type
+            val folderId = folder.getType()
             results[folderId] = ""
             val actionId = AppKitTools.toLong(idListStore.probeMap.get(folderId))
             // An id of -1 is treated as no stored action, and that folder keeps the empty string.
@@ -32,11 +32,11 @@ class SellerActionProbeInteractor(
             if (actionId != -1L) {
                 val actionContent = actionStore.getActionContent(actionId)
                 if (actionContent != null) {
-                    results[folder.type] = String(actionContent.content, Charsets.UTF_8)
+                    results[folder.getType()] = String(actionContent.content, Charsets.UTF_8)
                 }
             }
         }
-        val probe = dataEventBus.getEvents().sellerActionProbe
+        val probe = session.events().sellerActionProbe
         /**
          * A copy is posted, so the map handed to listeners is separate from results.
          */

@@ -63,8 +63,8 @@ class SendFaqChatInteractor(
         // The chat's last-message fields are updated only when the chat exists locally. The
         // message is saved and queued either way.
         val chat = pChatStore.findChatById(chatId)?.also {
-            it.setLastMessageRequestId(conversationId)
-            it.setLastMessageTime(TimeHelper.now())
+            it.setLastMsgRequestId(conversationId)
+            it.setLastMsgTime(TimeHelper.now())
         }
         if (chat != null) {
             pChatStore.saveChat(chat)
@@ -79,7 +79,7 @@ class SendFaqChatInteractor(
         results.post()
     }
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "SendFaqChatInteractor"
     }
 }

@@ -20,7 +20,7 @@ class SetPdpaInteractor(
             Logger2.info("Sending ConsentRequest: ${consent}");
             // Account time is sent only after the consent call returns. That interactor calls
             // onPdpaHandled itself, so this path does not.
-            setAccountTimeInteractor.run()
+            setAccountTimeInteractor.execute()
         } catch (e: Exception) {
             // If the consent call throws, account time is never sent, but the popup is still
             // marked handled.

@@ -20,10 +20,9 @@ class SetPdpaSettingInteractor(
     var consent = false
     private val consentApi: PdpaApi = pdpaConsentApi
 
-    override val tag: String
-        get() = "SetPdpaSettingInteractor"
+    override fun getName(): String = "SetPdpaSettingInteractor"
 
-    override fun run() {
+    override fun onExecute() {
         try {
             val request = SetPdpaConsentRequest(consent)
             val response = consentApi.setPdpaConsent(request).execute()

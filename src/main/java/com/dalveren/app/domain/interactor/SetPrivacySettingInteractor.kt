@@ -25,10 +25,9 @@ class SetPrivacySettingInteractor(
             field = value
         }
 
-    override val tag: String
-        get() = "SetPrivacySettingInteractor"
+    override fun getName(): String = "SetPrivacySettingInteractor"
 
-    override fun run() {
+    override fun onExecute() {
         val settingsData = settings
         // The PrivacyRequest is sent only when at least one of these two is set. The other field
         // may still be null.
@@ -51,7 +50,7 @@ class SetPrivacySettingInteractor(
                 val request = SetHideFromContactRequest(it)
                 // The new SDK path is chosen from a cached flag. Otherwise the older friends
                 // module API is used.
-                val response: BaseResponse? = if (friendsManager.isNewFriendSdkEnabledCached) {
+                val response: BaseResponse? = if (friendsManager.isNewFriendSdkEnabledCached()) {
                     friendsManager.getPreferenceService()?.setHideFromContactRemote(request)
                 } else {
                     friendsManager.getFriendsModule().setHideFromContactApi(request)
@@ -69,8 +68,8 @@ class SetPrivacySettingInteractor(
 
         // Phone and social-status settings are sent only when one of these friends features is
         // enabled.
-        if (friendsManager.isFriendsContactListEnabled2 ||
-            friendsManager.isFriendsStatusSettingEnabled2
+        if (friendsManager.isFriendsContactListEnabled2() ||
+            friendsManager.isFriendsStatusSettingEnabled2()
         ) {
             if (settingsData?.privateSocialStatus != null || settingsData?.privatePhone != null) {
                 // Each remote call has its own try, so a failure here does not stop the earlier
@@ -84,7 +83,7 @@ class SetPrivacySettingInteractor(
                         privateSocialStatus,
                     )
 
-                    val response: BaseResponse? = if (friendsManager.isNewFriendSdkEnabledCached) {
+                    val response: BaseResponse? = if (friendsManager.isNewFriendSdkEnabledCached()) {
                         friendsManager.getPreferenceService()?.setPrivacySettingsRemote(request)
                     } else {
                         friendsManager.getFriendsModule().setPrivacySettingsApi(request)

@@ -30,7 +30,7 @@ open class SubmitShopInfoInteractor(
     lateinit var profileRequestSender: ProfileRequestSender
     var coverUrl: String? = null
 
-    override fun process() {
+    override fun onExecute() {
         val user = userDataStore.getUserInfo(UserDataStore.getInstance().userId().a(-1L))
         // "-1" means leave the stored name unchanged. userName and shopName must be non-null
         // before process, because `!!` throws.
@@ -66,7 +66,7 @@ open class SubmitShopInfoInteractor(
         profileRequestSender.sendProfileRequest(user.userId, shopDescription, coverUrl, gender, birthday)
     }
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "SubmitShopIteractor"
     }
 }

@@ -34,7 +34,7 @@ class SyncInteractor(
         }
     }
 
-    override fun process() {
+    override fun onExecute() {
         if (!featureToggleManager.isEnabled("d39298252f03f70c94cfd87473b8750a065d65ea30b8982e1def2e96c1435ef1", null)) return
         try {
             val urls = AppConstants.urls
@@ -78,7 +78,7 @@ class SyncInteractor(
         return builder.build()
     }
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "GetGeofencesInteractor"
     }
 }

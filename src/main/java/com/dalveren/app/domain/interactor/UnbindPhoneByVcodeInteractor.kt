@@ -14,15 +14,14 @@ import retrofit2.Response
  */
 class UnbindPhoneByVcodeInteractor(val dataEventBus: EventBus, val api: NetworkApi)
     : BaseInteractor(dataEventBus) {
-    override val name: String
-        get() = "UnbindPhoneByVcodeInteractor"
+    override fun getName(): String = "UnbindPhoneByVcodeInteractor"
 
     var vcode = ""
     var password = ""
     var phoneNumber = ""
     var verifyType = 0
 
-    override fun doWork() {
+    override fun onExecute() {
         var response: Response<*>? = null
         try {
             val call = api.unbindPhoneByVcode(UnbindPhoneByVcodeRequest(vcode,

@@ -16,7 +16,7 @@ class UpdateChatCounterInteractor(dataEventBus: EventBus) : BaseInteractor(dataE
         // Nothing is sent while chatCounter is unset, so the caller must assign it before execute
         // runs.
         val chatCounter = this.chatCounter ?: return
-        val isNewSdk = FriendsManager.isNewFriendSdkEnabledCached
+        val isNewSdk = FriendsManager.isNewFriendSdkEnabledCached()
         if (isNewSdk) {
             val service = FriendsManager.getFriendInfoService()
             // If the new SDK is enabled but no service is returned, the update is dropped without

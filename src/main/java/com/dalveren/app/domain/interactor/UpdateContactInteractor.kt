@@ -41,7 +41,7 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
 
   override fun getName(): String = "UpdateContactInteractor"
 
-  override fun syncContacts() {
+  override fun onExecute() {
     val addCall: Call<BaseAddContactListResponse>?
     val deleteCall: Call<BaseDeleteContactListResponse>?
     updateRequest.run {
@@ -200,16 +200,16 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
           .filter { it.account != null && it.accType != null && it.userId != null }
           .filter { "${it.account}_${it.accType}" !in set }
 
-      val friendsManager = FriendsManager.instance
+      val friendsManager = FriendsManager
       friendsManager.deleteFriends2(userIdsR2A)
-      if (friendsManager.isNewFriendSdkEnabledCached) {
+      if (friendsManager.isNewFriendSdkEnabledCached()) {
         friendsManager.relationService?.deleteFBContacts(phoneUserIdsR2A)
       } else {
         friendsManager.getFriendsModule().deleteFBContacts(phoneUserIdsR2A)
       }
       contactStore.updateUserId(contactsToUpdateUserId)
 
-      if (friendsManager.isNewFriendSdkEnabledCached) {
+      if (friendsManager.isNewFriendSdkEnabledCached()) {
         friendsManager.getFriendInfoProcess(requestTag, userIds, null)
       } else {
         friendRelationService.setUserIds(requestTag, userIds)
@@ -219,8 +219,8 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
     } else {
       // With no Shopee contacts, only the success notification is sent. The force-update event
       // below still fires.
-      val friendsManager = FriendsManager.instance
-      if (friendsManager.isNewFriendSdkEnabledCached) {
+      val friendsManager = FriendsManager
+      if (friendsManager.isNewFriendSdkEnabledCached()) {
         friendsManager.statusService?.notifyUpdateContactSucceed(requestTag)
       } else {
         dataEventBus.events().updateContactEvent.run {
@@ -231,10 +231,10 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
     }
 
     val totalContacts = updateRequest.totalContacts
-    val friendsManager = FriendsManager.instance
+    val friendsManager = FriendsManager
     // The new SDK path notifies statusService as well, but forceUpdateRelationEvent is posted on
     // both paths.
-    if (friendsManager.isNewFriendSdkEnabledCached) {
+    if (friendsManager.isNewFriendSdkEnabledCached()) {
       friendsManager.statusService?.notifyForceUpdateRelation(requestTag)
       dataEventBus.events().forceUpdateRelationEvent.run {
         data = ContactResultInfo(requestTag, totalContacts, false)
@@ -261,7 +261,7 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
     }
 
     override fun run() {
-      val friendsManager = FriendsManager.instance
+      val friendsManager = FriendsManager
       friendsManager.refreshFriendInfo(UserIdListRequest(list), RefreshFriendInfoCallback(), 2)
       if (friendsManager.isFriendsContactsByAccountEnabled2) {
         friendsManager.syncShopeeFriends2()
@@ -270,7 +270,7 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
   }
 
   /**
-   * This stores the request and starts execution. setRequest only stores it. syncContacts needs
+   * This stores the request and starts execution. setRequest only stores it. onExecute needs
    * one of them first, or the lateinit access throws.
    */
   fun submitRequest(request: UpdateContactRequest) {
@@ -285,8 +285,8 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
     val responseDetailData =
         ResponseDetailData(responseData.errorCode, responseData.errorMsg,
             contactResultInfo)
-    val friendsManager = FriendsManager.instance
-    if (friendsManager.isNewFriendSdkEnabledCached) {
+    val friendsManager = FriendsManager
+    if (friendsManager.isNewFriendSdkEnabledCached()) {
       friendsManager.statusService?.notifyUpdateContactError(requestTag, responseData.errorMsg)
       dataEventBus.events().updateContactErrorEvent.run {
         data = responseDetailData

@@ -3,7 +3,7 @@ package com.dalveren.app.domain.interactor
 import com.dalveren.app.data.store.DataStore
 import com.dalveren.app.data.store.UserLoginStore
 import com.dalveren.app.data.store.UserShopInfoStore
-import com.dalveren.app.domain.interactor.base.ResultInteractor
+import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.network.http.api.UserApi
 import com.dalveren.app.network.http.data.BaseResponse
 import com.dalveren.app.network.http.data.user.UpdateUserProfileV2Request
@@ -18,11 +18,11 @@ class UpdateNickNameInteractor(
     val userStore: UserShopInfoStore,
     val loginStore: DataStore,
     val userLoginStore: UserLoginStore
-) : ResultInteractor(dataEventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any>(dataEventBus) {
     /**
      * There is a single fixed job name for every call, whatever nickname is sent.
      */
-    class UpdateNickNameParams(val request: UpdateUserProfileV2Request) : ResultInteractor.RequestData(
+    class UpdateNickNameParams(val request: UpdateUserProfileV2Request) : BaseInteractor2.RequestData(
         "UpdateNickNameInteractor",
         "UpdateNickNameInteractor",
         0,
@@ -39,7 +39,7 @@ class UpdateNickNameInteractor(
      */
     override fun onResult(result: Any) {
         val updateResult = result as UpdateNickNameResult
-        val nicknameEvent = session.events().nicknameUpdated
+        val nicknameEvent = eventBus.events().nicknameUpdated
         nicknameEvent.data = updateResult
         nicknameEvent.fire()
     }
@@ -48,7 +48,7 @@ class UpdateNickNameInteractor(
      * Success requires an HTTP success, a non-null body and body.isSuccess. Anything else is a
      * Failure carrying the body's code and message, if there is a body.
      */
-    override fun process(request: ResultInteractor.RequestData): UpdateNickNameResult {
+    override fun process(request: BaseInteractor2.RequestData): UpdateNickNameResult {
         val param = request as UpdateNickNameParams
         return try {
             val result = userApi.updateProfile(param.request).execute()

@@ -53,7 +53,7 @@ class UpdateUserProfileV2Interactor(
 
     override fun execute() {
         try {
-            val call = userApi.updateUserProfileV2(request)
+            val call = userApi.updateProfile(request)
             val response = call.execute()
             if (!checkResponse(response)) {
                 return
@@ -69,7 +69,7 @@ class UpdateUserProfileV2Interactor(
         }
     }
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "UpdateUserProfileV2Interactor"
     }
 }

@@ -14,7 +14,7 @@ class VerifyOtpV4Interactor(dataEventBus: EventBus, private val otpV4Api: OtpApi
     private val dataEventBus = dataEventBus
     var otpCode: String = ""
 
-    override fun getTag(): String {
+    override fun getName(): String {
         return TAG
     }
 

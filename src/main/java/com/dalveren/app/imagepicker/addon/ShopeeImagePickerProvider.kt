@@ -49,7 +49,7 @@ class ShopeeImagePickerProvider : ImagePickerProvider {
             ImagePickerData.ShowType.GALLERY -> Pair(true, false)
             // The dialog resumes with a Boolean choice, or null when it is cancelled. A non-null
             // value selects camera, and its negation selects album.
-            ImagePickerData.ShowType.BOTH -> suspendCancellableCoroutine<Boolean?> {
+            ImagePickerData.ShowType.SELECTION -> suspendCancellableCoroutine<Boolean?> {
                 MaterialDialog.Builder(activity).apply {
                     items(
                         BBAppResource.getString(R.string.sp_bt_camera),
@@ -153,7 +153,7 @@ class ShopeeImagePickerProvider : ImagePickerProvider {
             MediaStore.Images.ImageColumns.DATE_MODIFIED,
             MediaStore.Images.ImageColumns.DATE_ADDED,
             MediaStore.Images.ImageColumns.DESCRIPTION,
-            MediaStore.Images.ImageMediaColumns.DATA
+            MediaStore.MediaColumns.DATA
         )
         // NULL descriptions need their own branch, because a NULL compared with <> matches nothing
         // in SQL. The cutoff is now minus beforeSeconds, e.g. 1000 - 60 keeps images added after
@@ -182,7 +182,7 @@ class ShopeeImagePickerProvider : ImagePickerProvider {
                     it.getInt(
                         it.getColumnIndex(MediaStore.Images.ImageColumns.HEIGHT)
                     )
-            val imagePath = it.getString(it.getColumnIndex(MediaStore.Images.ImageMediaColumns.DATA))
+            val imagePath = it.getString(it.getColumnIndex(MediaStore.MediaColumns.DATA))
             it.close()
             // MediaStore can report 0 for width or height, so the size is then read from the file
             // itself.

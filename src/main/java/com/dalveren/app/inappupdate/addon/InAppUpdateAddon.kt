@@ -16,7 +16,7 @@ class InAppUpdateAddon : InAppUpdateDependencies(
         override fun create(context: Context): InAppUpdateProvider {
             val valueProvider = context as? ValueProvider<*>
             val provider = valueProvider?.get() as? ActivityComponent
-            return if (provider != null) provider.inAppUpdateProvider() else NonOperationalInAppUpdateProvider()
+            return if (provider != null) provider.inAppUpdateManager else NonOperationalInAppUpdateProvider()
         }
     }
 )

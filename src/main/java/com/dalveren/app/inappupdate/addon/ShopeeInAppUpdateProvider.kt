@@ -118,6 +118,12 @@ class ShopeeInAppUpdateProvider(
                         }
                         UpdateType.FORCE
                     }
+
+                    // No update this provider runs (skip or a type of another flow): a mismatch.
+                    else -> {
+                        sendTypeMismatch(listener)
+                        return@launch
+                    }
                 }
             }
 
@@ -126,6 +132,7 @@ class ShopeeInAppUpdateProvider(
                 UpdateType.LEGACY -> InAppUpdateType.FLEXIBLE
                 UpdateType.FLEXIBLE -> InAppUpdateType.FLEXIBLE
                 UpdateType.FORCE -> InAppUpdateType.IMMEDIATE
+                else -> InAppUpdateType.FLEXIBLE
             }
 
             withContext(Dispatchers.Default) {
@@ -159,7 +166,7 @@ class ShopeeInAppUpdateProvider(
                     AvailableUpdateInfoResponse(
                         toTypeCode(updateType),
                         isUpdateAvailable,
-                        shopeeInAppUpdate.versionCode()
+                        shopeeInAppUpdate.shouldCheckVersion()
                     )
                 )
             )
@@ -175,6 +182,7 @@ class ShopeeInAppUpdateProvider(
             UpdateType.FORCE -> 2
             UpdateType.FLEXIBLE -> 1
             UpdateType.LEGACY -> 0
+            else -> 0
         }
     }
 

@@ -18,18 +18,18 @@ import kotlinx.coroutines.withContext
 
 /**
  * Update flow started by hand from the settings about page, so it always checks for an upgrade
- * (forceCheckUpgrade = true).
+ * (useSnackbarPopup = true).
  */
 class InAppManualUpdate(
     activity: Activity,
     inAppUpdateStore: InAppUpdateStore,
     currentVersion: Version,
-    activityTracker: ActivityLifecycleTracker,
+    private val activityTracker: ActivityLifecycleTracker,
 ) : InAppUpdateHandler(
     activity,
     inAppUpdateStore,
     currentVersion,
-    forceCheckUpgrade = true,
+    useSnackbarPopup = true,
     activityTracker = activityTracker,
     pageType = "setting_about_page"
 ) {
@@ -38,7 +38,7 @@ class InAppManualUpdate(
         // A downloaded update is confirmed on the handler's own activity; otherwise the currently
         // resumed one is used. With no activity, FAILED is returned and no dialog is shown.
         val currentActivity = if (isDownloaded) {
-            activity ?: return ConfirmationDialogResult.FAILED
+            getActivity() ?: return ConfirmationDialogResult.FAILED
         } else {
             activityTracker.resumedActivity ?: return ConfirmationDialogResult.FAILED
         }

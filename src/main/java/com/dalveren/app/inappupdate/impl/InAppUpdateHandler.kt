@@ -35,9 +35,9 @@ import kotlinx.coroutines.delay
  * mutable field, so callers can retarget it. The dialog callbacks read it when a button is
  * pressed, not when the dialog was built.
  */
-internal open class InAppUpdateHandler(
+open class InAppUpdateHandler(
     activity: Activity,
-    inAppUpdateStore: InAppUpdateStore,
+    private val inAppUpdateStore: InAppUpdateStore,
     currentVersion: Version,
     private val useSnackbarPopup: Boolean,
     private val activityTracker: ActivityLifecycleTracker,
@@ -79,7 +79,7 @@ internal open class InAppUpdateHandler(
                             listOf(JsonObject().apply { addProperty(PAGE_TYPE, pageType) }.also {
                                 // A null count is left out of the payload rather than sent as
                                 // null.
-                                val cancelCount = inAppUpdateStore.getCancelCount()
+                                val cancelCount = inAppUpdateStore.cancelCount()
                                 if (cancelCount != null) {
                                     it.addProperty(CANCEL_COUNT, cancelCount)
                                 }
@@ -177,7 +177,7 @@ internal open class InAppUpdateHandler(
                     // the dialog.
                     val isExceedThreshold = if (!useSnackbarPopup) {
                         val config: InAppUpdateConfig? = inAppUpdateStore.config
-                        config != null && inAppUpdateStore.getCancelCount() > config.userAcceptanceConfig.cancelCountThreshold
+                        config != null && inAppUpdateStore.cancelCount() > config.userAcceptanceConfig.cancelCountThreshold
                     } else {
                         false
                     }
@@ -209,7 +209,7 @@ internal open class InAppUpdateHandler(
                                 dialog.dismiss()
                                 // The count is logged as stored, since accepting does not count as
                                 // a cancel.
-                                val cancelCount = inAppUpdateStore.getCancelCount()
+                                val cancelCount = inAppUpdateStore.cancelCount()
                                 // The section's page type is the about page only when pageType
                                 // equals it, and DYNAMIC_PAGE for every other value. The payload
                                 // still carries the raw pageType.
@@ -234,7 +234,7 @@ internal open class InAppUpdateHandler(
                                 dialog.dismiss()
                                 // Adds one so the logged count includes this cancel. The store
                                 // itself is not changed here.
-                                val cancelCount = inAppUpdateStore.getCancelCount() + 1
+                                val cancelCount = inAppUpdateStore.cancelCount() + 1
                                 val pageType = if (this@InAppUpdateHandler.pageType == SETTING_ABOUT_PAGE) this@InAppUpdateHandler.pageType else DYNAMIC_PAGE
                                 UserActionV3.create(
                                     TrackingEvent(
@@ -354,7 +354,7 @@ internal open class InAppUpdateHandler(
      */
     override fun onInstallFailed() {
         ToastManager.instance.showToastRes(R.string.sp_in_app_update_download_failed_msg)
-        val currentActivity = activityTracker.currentActivity
+        val currentActivity = activityTracker.resumedActivity
         val pageType = if (currentActivity is HomeActivity || currentActivity is AboutActivity) this.pageType else UNKNOWN_PAGE
         UserActionV3.create(
             TrackingEvent(
@@ -388,7 +388,7 @@ internal open class InAppUpdateHandler(
      * on whichever screen is in front when the download finishes.
      */
     override fun showInstallDialog(activity: Activity, confirmed: Boolean, onSuccess: () -> Unit, onCancel: () -> Unit) {
-        val currentActivity = activityTracker.currentActivity
+        val currentActivity = activityTracker.resumedActivity
         // A finishing activity cannot host the snackbar. In that case the install is cancelled at
         // once and nothing is logged.
         if (currentActivity.isFinishing) {
@@ -434,7 +434,7 @@ internal open class InAppUpdateHandler(
         }
         // The logged count is the stored count, plus one for a cancel. For example, stored 2 and a
         // cancel give 3. The store is not updated here.
-        var cancelCount = inAppUpdateStore.getCancelCount()
+        var cancelCount = inAppUpdateStore.cancelCount()
         val targetType: String
         if (activityResult == ActivityResult.SUCCESS) {
             targetType = UPDATE
@@ -462,7 +462,7 @@ internal open class InAppUpdateHandler(
     }
 
     override fun onUpdateCompleted() {
-        activity?.startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://app.appsflyer.com/YOUR_APP_ID")))
+        getActivity()?.startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://app.appsflyer.com/YOUR_APP_ID")))
     }
 
     companion object {

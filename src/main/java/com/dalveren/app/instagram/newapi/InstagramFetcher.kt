@@ -43,7 +43,7 @@ class InstagramFetcher : TokenFetcher {
         }
 
         override fun onResponse(call: TypedCallback<HttpRequest, HttpResponse2>, response: HttpResponse2) {
-            if (!response.isSuccessful) {
+            if (!response.success) {
                 callback.result(TokenResult.Failed(-1, "Api response was unsuccessful"))
                 return
             }
@@ -61,9 +61,9 @@ class InstagramFetcher : TokenFetcher {
             }
             val tokenResult = tokenResponse.data?.let {
                 // expires_in is in seconds; 3600 gives now + 3,600,000 ms. Any data object counts
-                // as success, even with a null token, and a missing expires_in leaves 0, so the
-                // expiry equals now.
-                TokenResult.Success(it.access_token, it.token_type, System.currentTimeMillis() + it.expires_in * 1000)
+                // as success, even with a null token (passed on empty), and a missing expires_in
+                // leaves 0, so the expiry equals now.
+                TokenResult.Success(it.access_token.orEmpty(), it.token_type.orEmpty(), System.currentTimeMillis() + it.expires_in * 1000)
             } ?: TokenResult.Failed(
                 tokenResponse.code ?: -2,
                 tokenResponse.error_msg ?: "Unknown error"
@@ -95,7 +95,7 @@ class InstagramFetcher : TokenFetcher {
                 return
             }
             val tokenResult = tokenResponse.data?.let {
-                TokenResult.Success(it.access_token, it.token_type, System.currentTimeMillis() + it.expires_in * 1000)
+                TokenResult.Success(it.access_token.orEmpty(), it.token_type.orEmpty(), System.currentTimeMillis() + it.expires_in * 1000)
             } ?: TokenResult.Failed(
                 tokenResponse.code ?: -2,
                 tokenResponse.error_msg ?: "Unknown error"
@@ -134,7 +134,7 @@ class InstagramFetcher : TokenFetcher {
 
                 httpClient
                     .newCall(app.shopeeContext, request)
-                    .enqueue(ApiCallback(callback))
+                    .execute(ApiCallback(callback))
                 // Without this return the request would also be enqueued on the given client,
                 // calling back twice.
                 return

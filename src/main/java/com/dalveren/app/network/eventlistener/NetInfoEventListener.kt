@@ -101,10 +101,10 @@ class NetInfoEventListener : MessageSink {
         if (netInfo.statusCode == -1 && netInfo.localCache == 1) {
             netInfo.statusCode = 200
         }
-        netInfo.pageId = PageUtils.getCurrentPage()
+        netInfo.pageId = PageUtils.currentPage
         // This is the milliseconds since launch on the uptime clock. For example, uptime 95000
         // with launch at 15000 gives 80000.
-        netInfo.sessionCost = SystemClock.uptimeMillis() - LaunchTimeProvider.getLaunchUptimeMillis()
+        netInfo.sessionCost = SystemClock.uptimeMillis() - LaunchTimeProvider.launchUptimeMillis
         var powerSave : Boolean
         try{
             // The PowerManager is fetched once and kept in PowerManagerHolder. Any exception
@@ -137,16 +137,16 @@ class NetInfoEventListener : MessageSink {
             // The IP version code is 3 for both, 1 for IPv4 only, 2 for IPv6 only and 0 when no
             // servers are classified.
             ipv4Enabled && ipv6Enabled -> {
-                netInfo.setIPVersoin(3)
+                netInfo.IPVersoin = 3
             }
             ipv4Enabled -> {
-                netInfo.setIPVersoin(1)
+                netInfo.IPVersoin = 1
             }
             ipv6Enabled -> {
-                netInfo.setIPVersoin(2)
+                netInfo.IPVersoin = 2
             }
             else -> {
-                netInfo.setIPVersoin(0)
+                netInfo.IPVersoin = 0
             }
         }
 

@@ -13,14 +13,14 @@ class TobLogoutRequest : ExtendedRequest(), RequestCompat {
         // The token is read before it is removed, so this message still carries it. Every build
         // clears the stored token, so a second build finds none.
         val token =
-            ShopeeApplication.get().component.sessionStorage().prefs.get<String>("tob_token")
-        ShopeeApplication.get().component.sessionStorage().prefs.remove("tob_token")
+            ShopeeApplication.get().component.dataStore().tobDataStore.get("tob_token")
+        ShopeeApplication.get().component.dataStore().tobDataStore.remove("tob_token")
         val deviceStore = ShopeeApplication.get().component.deviceStore()
         return RequestTobLogout.Builder()
             .requestid(id.valueString)
             .timestamp(TimeHelper.getTimestamp().toLong())
             .token(token)
-            .clientid(deviceStore.clientId())
+            .clientid(deviceStore.clientId)
             .country("AR")
             .build()
 

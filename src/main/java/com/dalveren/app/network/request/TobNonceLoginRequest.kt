@@ -19,7 +19,7 @@ class TobNonceLoginRequest(val nonce: String) : ExtendedRequest(), RequestCompat
             .requestid(id.valueString)
             .timestamp(TimeHelper.getTimestamp().toLong())
             .nonce(nonce)
-            .clientid(deviceStore.clientId())
+            .clientid(deviceStore.clientId)
             .country("AR")
             .build()
     }

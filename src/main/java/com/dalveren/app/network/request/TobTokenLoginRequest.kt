@@ -30,7 +30,7 @@ class TobTokenLoginRequest(loginInfo: UserDataStore) : ExtendedRequest(), Reques
             .requestid(id.valueString)
             .timestamp(TimeHelper.getTimestamp().toLong())
             .token(token)
-            .clientid(deviceStore.clientId())
+            .clientid(deviceStore.clientId)
             .country("AR")
             .build()
     }

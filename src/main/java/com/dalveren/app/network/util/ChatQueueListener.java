@@ -11,7 +11,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 public final class ChatQueueListener extends ChatMsgIdProcessor.ChatMsgIdJob {
   public final ArrayBlockingQueue queue;
 
-  public ChatQueueListener(ArrayBlockingQueue<NetworkResult<ChatMsgIdProcessor.ChatMsgIdJob.Result>> queue) {
+  public ChatQueueListener(ArrayBlockingQueue<NetworkResult<ChatMsgIdProcessor.ChatMsgIdJob.LoadResult>> queue) {
     this.queue = queue;
   }
 
@@ -23,6 +23,6 @@ public final class ChatQueueListener extends ChatMsgIdProcessor.ChatMsgIdJob {
 
   @Override
   public void onSuccess() {
-    queue.add(new NetworkResult.Success<>(this.result));
+    queue.add(new NetworkResult.Success<>(getResult()));
   }
 }

@@ -1,11 +1,11 @@
 package com.dalveren.app.network.util;
 
 import com.dalveren.app.network.processors.data.ResponseCommonData;
-import com.dalveren.app.util.jobs.JobCallback;
+import com.dalveren.app.util.jobs.Job2;
 
 import java.util.concurrent.ArrayBlockingQueue;
 
-public final class JobQueueListener implements JobCallback {
+public final class JobQueueListener implements Job2 {
 
   public final ArrayBlockingQueue queue;
 

@@ -3923,4 +3923,1537 @@ public final class ReactComponentImpl implements ReactAppComponent {
       return settingConfigStore;
     }
   }
+
+  // BEGIN delegated UserComponent methods: the rest of the user component, handed on one-to-one.
+
+  @Override
+  public void injectJobs(com.dalveren.app.util.jobs.SendBizChatRetryJob job) {
+    this.appComponent.injectJobs(job);
+  }
+
+  @Override
+  public void injectChatUpdateCheckCleanJob(com.dalveren.app.util.jobs.ChatUpdateCheckCleanJob injectInstance) {
+    this.appComponent.injectChatUpdateCheckCleanJob(injectInstance);
+  }
+
+  @Override
+  public void injectBizChatUpdateJob(com.dalveren.app.util.jobs.BizChatUpdateJob injectInstance) {
+    this.appComponent.injectBizChatUpdateJob(injectInstance);
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DataStore dataStore() {
+    return Objects.requireNonNull(this.appComponent.dataStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ItemDetailsStore getItemDetailsStore() {
+    return Objects.requireNonNull(this.appComponent.getItemDetailsStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ShopInfoStore shopInfoStore() {
+    return Objects.requireNonNull(this.appComponent.shopInfoStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DeeplinkWhitelistStore getDeeplinkWhitelistStore() {
+    return Objects.requireNonNull(this.appComponent.getDeeplinkWhitelistStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.PermissionStore getPermissionStore() {
+    return Objects.requireNonNull(this.appComponent.getPermissionStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DataStore getDataStore() {
+    return Objects.requireNonNull(this.appComponent.getDataStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.IdListStore2 getIdListStore2() {
+    return Objects.requireNonNull(this.appComponent.getIdListStore2(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DiskStatsStore getDiskStatsStore() {
+    return Objects.requireNonNull(this.appComponent.getDiskStatsStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatMsgResponseProcessor.ChatRequestStores createChatProcessor() {
+    return Objects.requireNonNull(this.appComponent.createChatProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ChatMessageStore getChatMessageStore() {
+    return Objects.requireNonNull(this.appComponent.getChatMessageStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.order.ReturnRefundListProcessor.ReturnRefundListStores orderProcessor() {
+    return Objects.requireNonNull(this.appComponent.orderProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UnRepliedChatStore getUnRepliedChatStore() {
+    return Objects.requireNonNull(this.appComponent.getUnRepliedChatStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatSendResultProcessor.BizChatSendStores bizChatProcessor() {
+    return Objects.requireNonNull(this.appComponent.bizChatProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chat.BizChatClearedProcessor.BizChatStoreHolder bizChatClearedProcessor() {
+    return Objects.requireNonNull(this.appComponent.bizChatClearedProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.OrderSyncProcessor.OrderSyncStores orderSyncProcessor() {
+    return Objects.requireNonNull(this.appComponent.orderSyncProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chat.BizChatUpdateProcessor.BadgeStoreHolder getBadgeStoreHolder() {
+    return Objects.requireNonNull(this.appComponent.getBadgeStoreHolder(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.UnreadConvStore getUnreadConvStore() {
+    return Objects.requireNonNull(this.appComponent.getUnreadConvStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.AppDataStore getAppDataStore() {
+    return Objects.requireNonNull(this.appComponent.getAppDataStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.order.ReturnListProcessor.ReturnListStores getReturnListStores() {
+    return Objects.requireNonNull(this.appComponent.getReturnListStores(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.AbTestStore contextStore() {
+    return Objects.requireNonNull(this.appComponent.contextStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.order.OrderRateProcessor.OrderRateStores orderProcessor2() {
+    return Objects.requireNonNull(this.appComponent.orderProcessor2(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chat.BizChatClearedProcessor.SubAccountStores chatDataProcessor() {
+    return Objects.requireNonNull(this.appComponent.chatDataProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.SettingConfigStore getSettingConfigStore() {
+    return Objects.requireNonNull(this.appComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.inappupdate.store.InAppUpdateStore getInAppUpdateStore() {
+    return Objects.requireNonNull(this.appComponent.getInAppUpdateStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DeviceStore getDeviceStore() {
+    return Objects.requireNonNull(this.appComponent.getDeviceStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.processor.ReactEventProcessor.Dependencies createReactEventProcessor() {
+    return Objects.requireNonNull(this.appComponent.createReactEventProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.ChatReadProcessor.ChatReadDependencies chatReadDependencies() {
+    return Objects.requireNonNull(this.appComponent.chatReadDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.extended.TobLoginResponseHandler.TobLoginResultHandler tobLoginResultHandler() {
+    return Objects.requireNonNull(this.appComponent.tobLoginResultHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SendResultProcessor createSendResultProcessor() {
+    return Objects.requireNonNull(this.appComponent.createSendResultProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.ShopRequestProcessor.ShopRequestDeps getShopRequestDeps() {
+    return Objects.requireNonNull(this.appComponent.getShopRequestDeps(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.UserLocationProcessor.UserLocationDeps getUserLocationDeps() {
+    return Objects.requireNonNull(this.appComponent.getUserLocationDeps(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.MassMarkReadNotificationProcessor.Dependencies massReadDependencies() {
+    return Objects.requireNonNull(this.appComponent.massReadDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.ShopRefreshProcessor.ShopDependencies shopDependencies() {
+    return Objects.requireNonNull(this.appComponent.shopDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.processor.ReactStatusProcessor.Dependencies createReactStatusProcessor() {
+    return Objects.requireNonNull(this.appComponent.createReactStatusProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.ClientStatsSyncManager commonUtils() {
+    return Objects.requireNonNull(this.appComponent.commonUtils(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.AuthProcessor.Dependencies createAuthProcessor() {
+    return Objects.requireNonNull(this.appComponent.createAuthProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.income.IncomeProcessor.Dependencies createIncomeProcessor() {
+    return Objects.requireNonNull(this.appComponent.createIncomeProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.login.LoginResponseProcessor.Dependencies subAccountLogoutHandler() {
+    return Objects.requireNonNull(this.appComponent.subAccountLogoutHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.MessageSendResultProcessor createMessageSendResultProcessor() {
+    return Objects.requireNonNull(this.appComponent.createMessageSendResultProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.MessageLoadProcessor.Dependencies createMessageLoadProcessor() {
+    return Objects.requireNonNull(this.appComponent.createMessageLoadProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.item.ItemDataProcessor.Dependencies createItemDataProcessor() {
+    return Objects.requireNonNull(this.appComponent.createItemDataProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.ChatProcessorDependencies createChatProcessorDependencies() {
+    return Objects.requireNonNull(this.appComponent.createChatProcessorDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.login.LogoutAccountProcessor.LogoutCleaner logoutCleaner() {
+    return Objects.requireNonNull(this.appComponent.logoutCleaner(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.OtpApi getOtpApi() {
+    return Objects.requireNonNull(this.appComponent.getOtpApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.BriefProcessor.Dependencies createBriefProcessor() {
+    return Objects.requireNonNull(this.appComponent.createBriefProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.UnreadConvProcessor unreadConvProcessor() {
+    return Objects.requireNonNull(this.appComponent.unreadConvProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.account.AccountProcessor accountProcessor() {
+    return Objects.requireNonNull(this.appComponent.accountProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.ConversationInfoProcessor conversationInfoProcessor() {
+    return Objects.requireNonNull(this.appComponent.conversationInfoProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.layoutinspector.LayoutInspectorModule layoutInspectorModule() {
+    return Objects.requireNonNull(this.appComponent.layoutInspectorModule(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.ChatSettingsInteractor chatSettingsInteractor() {
+    return Objects.requireNonNull(this.appComponent.chatSettingsInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.NotificationEventProcessor notificationEventProcessor() {
+    return Objects.requireNonNull(this.appComponent.notificationEventProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.order.info.OrderInfoProcessor orderInfoProcessor() {
+    return Objects.requireNonNull(this.appComponent.orderInfoProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.login.main.LoginProcessor loginProcessor() {
+    return Objects.requireNonNull(this.appComponent.loginProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.NotificationSyncProcessor notificationSyncProcessor() {
+    return Objects.requireNonNull(this.appComponent.notificationSyncProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.sync.SyncProcessor syncProcessor() {
+    return Objects.requireNonNull(this.appComponent.syncProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.file.UserFileProvider userFileProvider() {
+    return Objects.requireNonNull(this.appComponent.userFileProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.PromotionApi promotionApi() {
+    return Objects.requireNonNull(this.appComponent.promotionApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.login.prelogin.PreLoginProcessor preLoginProcessor() {
+    return Objects.requireNonNull(this.appComponent.preLoginProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.reminder.ReminderProcessor reminderProcessor() {
+    return Objects.requireNonNull(this.appComponent.reminderProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.webview.WebResourceClient webResourceClient() {
+    return Objects.requireNonNull(this.appComponent.webResourceClient(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.AppSessionState appSessionState() {
+    return Objects.requireNonNull(this.appComponent.appSessionState(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.processor.ReactEventProcessor reactEventProcessor() {
+    return Objects.requireNonNull(this.appComponent.reactEventProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.config.WebConfigProcessor webConfigProcessor() {
+    return Objects.requireNonNull(this.appComponent.webConfigProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chatbadge.ChatBadgeProcessor chatBadgeProcessor() {
+    return Objects.requireNonNull(this.appComponent.chatBadgeProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.chatnoti.ChatNotificationProcessor chatNotificationProcessor() {
+    return Objects.requireNonNull(this.appComponent.chatNotificationProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor activityNotificationProcessor() {
+    return Objects.requireNonNull(this.appComponent.activityNotificationProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.userinfo.UserInfoProcessor userInfoProcessor() {
+    return Objects.requireNonNull(this.appComponent.userInfoProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.item.ItemProcessor.Dependencies createItemProcessor() {
+    return Objects.requireNonNull(this.appComponent.createItemProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.tracking.TrackingManager getTracker() {
+    return Objects.requireNonNull(this.appComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMassConvStatusProcessor createSubAccountMassConvStatusProcessor() {
+    return Objects.requireNonNull(this.appComponent.createSubAccountMassConvStatusProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.bizchat.BizChatEventHub createBizChatProcessor() {
+    return Objects.requireNonNull(this.appComponent.createBizChatProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.EventProcessor.Dependencies createEventProcessorDependencies() {
+    return Objects.requireNonNull(this.appComponent.createEventProcessorDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.socialaccount.SocialAccount getSocialAccount() {
+    return Objects.requireNonNull(this.appComponent.getSocialAccount(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.extended.TobLogoutResponseHandler.TobLogoutResultHandler createTobLogoutResultHandler() {
+    return Objects.requireNonNull(this.appComponent.createTobLogoutResultHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor createChatMessageProcessor() {
+    return Objects.requireNonNull(this.appComponent.createChatMessageProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.CategorySyncProcessor.Dependencies createSyncProcessor() {
+    return Objects.requireNonNull(this.appComponent.createSyncProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor createConversationSyncProcessor() {
+    return Objects.requireNonNull(this.appComponent.createConversationSyncProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.processor.ReactEventProcessor.Dependencies createReactProcessor() {
+    return Objects.requireNonNull(this.appComponent.createReactProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.UserNotificationContext createNotificationProcessor() {
+    return Objects.requireNonNull(this.appComponent.createNotificationProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.extended.clientstats.ClientStatsResponseHandler.ClientStatsHolder createClientStatsHolder() {
+    return Objects.requireNonNull(this.appComponent.createClientStatsHolder(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ApiService getApiService() {
+    return Objects.requireNonNull(this.appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.UpdateItemShippingProcessor.UpdateItemShippingDeps createWebProcessor() {
+    return Objects.requireNonNull(this.appComponent.createWebProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.auth2.PdpaPopupHelper createPdpaPopupHelper() {
+    return Objects.requireNonNull(this.appComponent.createPdpaPopupHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.home.helper.HomeDeviceHelper getHomeHelper() {
+    return Objects.requireNonNull(this.appComponent.getHomeHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.navigator.ActivityNavigatorHandler getNavigator() {
+    return Objects.requireNonNull(this.appComponent.getNavigator(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.NotificationProcessor.NotificationInteractorHolder createNotificationInteractorHolder() {
+    return Objects.requireNonNull(this.appComponent.createNotificationInteractorHolder(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.order.OrderNotificationProcessor.OrderDependencies createOrderProcessor() {
+    return Objects.requireNonNull(this.appComponent.createOrderProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.NotificationDeleteProcessor.DeleteDependencies createNotificationProcessor2() {
+    return Objects.requireNonNull(this.appComponent.createNotificationProcessor2(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.PushMessageFetcher getChatInteractor() {
+    return Objects.requireNonNull(this.appComponent.getChatInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.product.ModelComponent productChatInterface() {
+    return Objects.requireNonNull(this.appComponent.productChatInterface(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor.OfferDependencies createOfferProcessor() {
+    return Objects.requireNonNull(this.appComponent.createOfferProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.UserBAStatusProcessor.BaStatusDeps createWebProcessor2() {
+    return Objects.requireNonNull(this.appComponent.createWebProcessor2(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.data.order.xfactory.OrderXFactory createOrderXFactory() {
+    return Objects.requireNonNull(this.appComponent.createOrderXFactory(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.FeatureToggleManager getLocaleUtil() {
+    return Objects.requireNonNull(this.appComponent.getLocaleUtil(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.ArchiveReturnProcessor.ArchiveReturnDeps createOrderWebProcessor() {
+    return Objects.requireNonNull(this.appComponent.createOrderWebProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.CommonApi getCommonApi() {
+    return Objects.requireNonNull(this.appComponent.getCommonApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.OrderLogisticsApi orderLogisticsApi() {
+    return Objects.requireNonNull(this.appComponent.orderLogisticsApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.CheckoutPaidProcessor.CheckoutPaidDependencies createNotificationStatProcessor() {
+    return Objects.requireNonNull(this.appComponent.createNotificationStatProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.ConversationSyncProcessor createSubAccountProcessor() {
+    return Objects.requireNonNull(this.appComponent.createSubAccountProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.follow.following.FollowingInteractor getFollowingInteractor() {
+    return Objects.requireNonNull(this.appComponent.getFollowingInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.FollowRedDotProcessor.FollowDependencies createFollowNotificationProcessor() {
+    return Objects.requireNonNull(this.appComponent.createFollowNotificationProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewProcessor createSubAccountNotificationProcessor() {
+    return Objects.requireNonNull(this.appComponent.createSubAccountNotificationProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.ConversationPreviewProcessor createSubAccountListProcessor() {
+    return Objects.requireNonNull(this.appComponent.createSubAccountListProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.databridge.DataBridgeProvider getDataBridgeProvider() {
+    return Objects.requireNonNull(this.appComponent.getDataBridgeProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.CheckoutUpdateProcessor.CheckoutDependencies notificationOrderProcessor() {
+    return Objects.requireNonNull(this.appComponent.notificationOrderProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.action.ActionFolderPreviewProcessor.Dependencies actionProcessor() {
+    return Objects.requireNonNull(this.appComponent.actionProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.social.twitter.TwitterAuthManager getTwitterClient() {
+    return Objects.requireNonNull(this.appComponent.getTwitterClient(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.request.login.util.LoginRequestSender getLoginRequestSender() {
+    return Objects.requireNonNull(this.appComponent.getLoginRequestSender(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.FollowUserProcessor.FollowUserDeps webProcessor() {
+    return Objects.requireNonNull(this.appComponent.webProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.friends.FriendsChatInteractor getFriendsChatInteractor() {
+    return Objects.requireNonNull(this.appComponent.getFriendsChatInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.WalletBarProcessor.WalletBarDependencies notiProcessor() {
+    return Objects.requireNonNull(this.appComponent.notiProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.GetWalletProcessor.WalletDependencies walletProcessor() {
+    return Objects.requireNonNull(this.appComponent.walletProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMassReadProcessor subaccountProcessor() {
+    return Objects.requireNonNull(this.appComponent.subaccountProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.bizchat.BizChatArrivedProcessor.ArrivalHandler bizChatArrivalProcessor() {
+    return Objects.requireNonNull(this.appComponent.bizChatArrivalProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.FabTabProcessor.FabTabEventBusHolder fabTabProcessor() {
+    return Objects.requireNonNull(this.appComponent.fabTabProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.UserBriefProcessor.UserBriefDeps userBriefProcessor() {
+    return Objects.requireNonNull(this.appComponent.userBriefProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.ReturnUpdateProcessor.ReturnUpdateDeps returnUpdateProcessor() {
+    return Objects.requireNonNull(this.appComponent.returnUpdateProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.UpdateUserInfoProcessor.UpdateUserInfoDeps updateUserInfoProcessor() {
+    return Objects.requireNonNull(this.appComponent.updateUserInfoProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.NotifyProcessor.NotifyDeps notifyProcessor() {
+    return Objects.requireNonNull(this.appComponent.notifyProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.UiEventBus getUiEventBus() {
+    return Objects.requireNonNull(this.appComponent.getUiEventBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.chatnoti.ChatNotificationProcessor chatNotiProcessor() {
+    return Objects.requireNonNull(this.appComponent.chatNotiProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.TobLoginTokenProcessor.TobLoginEventBusHolder tobLoginProcessor() {
+    return Objects.requireNonNull(this.appComponent.tobLoginProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.GetUserInfoProcessor.UserInfoDependencies getUserInfoDependencies() {
+    return Objects.requireNonNull(this.appComponent.getUserInfoDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.SplitCheckoutProcessor.SplitCheckoutDeps getSplitCheckoutDeps() {
+    return Objects.requireNonNull(this.appComponent.getSplitCheckoutDeps(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.NotifyInteractor getNotifyInteractor() {
+    return Objects.requireNonNull(this.appComponent.getNotifyInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.ChatConfigProcessor.Dependencies getChatConfigProcessorDependencies() {
+    return Objects.requireNonNull(this.appComponent.getChatConfigProcessorDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.MassMarkUnreadProcessor.Dependencies getMassMarkUnreadDependencies() {
+    return Objects.requireNonNull(this.appComponent.getMassMarkUnreadDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomImageInteractor getChatRoomImageInteractor() {
+    return Objects.requireNonNull(this.appComponent.getChatRoomImageInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.ChatSettingProcessor.Dependencies getChatSettingProcessorDependencies() {
+    return Objects.requireNonNull(this.appComponent.getChatSettingProcessorDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.CheckoutCancelProcessor.CheckoutCancelDependencies getCheckoutCancelDependencies() {
+    return Objects.requireNonNull(this.appComponent.getCheckoutCancelDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.processor.ReactEventProcessor.Dependencies getReactEventProcessorDependencies() {
+    return Objects.requireNonNull(this.appComponent.getReactEventProcessorDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.sdk.modules.chat.internal.ChatModuleImpl getChatModule() {
+    return Objects.requireNonNull(this.appComponent.getChatModule(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.AppStatusHelper appStatusHelper() {
+    return Objects.requireNonNull(this.appComponent.appStatusHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.web.processor.CancelOrderProcessor.CancelOrderDeps getCancelOrderDeps() {
+    return Objects.requireNonNull(this.appComponent.getCancelOrderDeps(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.tcp.TcpClient tcpClient() {
+    return Objects.requireNonNull(this.appComponent.tcpClient(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.friends.UpdateRelationInfoInteractor getUpdateRelationInfoInteractor() {
+    return Objects.requireNonNull(this.appComponent.getUpdateRelationInfoInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.LoginInfoProcessor.Dependencies getLoginInfoProcessorDependencies() {
+    return Objects.requireNonNull(this.appComponent.getLoginInfoProcessorDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chatP2P.ChatP2PUpdateProcessor.Dependencies getChatP2PUpdateDependencies() {
+    return Objects.requireNonNull(this.appComponent.getChatP2PUpdateDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor.Dependencies getActivityNotificationDependencies() {
+    return Objects.requireNonNull(this.appComponent.getActivityNotificationDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ItemApi getItemApi() {
+    return Objects.requireNonNull(this.appComponent.getItemApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatSendResultProcessor.ChatSendDependencies getChatReceiveDependencies() {
+    return Objects.requireNonNull(this.appComponent.getChatReceiveDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.friends.GetFriendsInteractor getFriendsInteractor() {
+    return Objects.requireNonNull(this.appComponent.getFriendsInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.processor.ReactStateProcessor.Dependencies getReactStateProcessorDependencies() {
+    return Objects.requireNonNull(this.appComponent.getReactStateProcessorDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMassUnreadProcessor subAccountProcessor() {
+    return Objects.requireNonNull(this.appComponent.subAccountProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.ChatMessageInteractor chatMessageInteractor() {
+    return Objects.requireNonNull(this.appComponent.chatMessageInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.OrderNotificationProcessor.Handler notificationProcessor() {
+    return Objects.requireNonNull(this.appComponent.notificationProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.chat.ChatMessageProcessor.Handler chatProcessor2() {
+    return Objects.requireNonNull(this.appComponent.chatProcessor2(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.ExtractedHashTagProcessor.SearchKeywordsDependencies searchKeywordsProcessor() {
+    return Objects.requireNonNull(this.appComponent.searchKeywordsProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.ResendMessageInteractor resendMessageInteractor() {
+    return Objects.requireNonNull(this.appComponent.resendMessageInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.MatchAttributeProcessor.MatchAttributeDependencies networkSyncProcessor() {
+    return Objects.requireNonNull(this.appComponent.networkSyncProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.EventBus getEventBus() {
+    return Objects.requireNonNull(this.appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.base.ActivityLifecycleTracker getActivityLifecycleTracker() {
+    return Objects.requireNonNull(this.appComponent.getActivityLifecycleTracker(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.permissions.impl.PermissionServiceImpl getSzPermissionServiceImpl() {
+    return Objects.requireNonNull(this.appComponent.getSzPermissionServiceImpl(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.ChatLastReadProcessor.Dependencies getChatLastReadDependencies() {
+    return Objects.requireNonNull(this.appComponent.getChatLastReadDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.AttributeModelProcessor.AttributeModelDependencies getAttributeModelDependencies() {
+    return Objects.requireNonNull(this.appComponent.getAttributeModelDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.VoucherNotificationProcessor2.VoucherDependencies voucherDependencies() {
+    return Objects.requireNonNull(this.appComponent.voucherDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.EmailVerifiedProcessor.VerifiedDependencies verifiedDependencies() {
+    return Objects.requireNonNull(this.appComponent.verifiedDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.ReturnUpdateProcessor.ReturnDependencies returnDependencies() {
+    return Objects.requireNonNull(this.appComponent.returnDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.notification.ChatClearProcessor.ClearChatDependencies clearChatDependencies() {
+    return Objects.requireNonNull(this.appComponent.clearChatDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.CheckoutOrderListProcessor.OrderDependencies getOrderDependencies() {
+    return Objects.requireNonNull(this.appComponent.getOrderDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.processors.order.UnpaidOrderListProcessor.UnpaidOrderListStores unpaidOrderListStores() {
+    return Objects.requireNonNull(this.appComponent.unpaidOrderListStores(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ToolTipStore toolTipStore() {
+    return Objects.requireNonNull(this.appComponent.toolTipStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.location.LocationCallback locationAddon() {
+    return Objects.requireNonNull(this.appComponent.locationAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ForcedMeCacheStore forcedMeCacheStore() {
+    return Objects.requireNonNull(this.appComponent.forcedMeCacheStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.NotiSoundConfigStore notiSoundConfigStore() {
+    return Objects.requireNonNull(this.appComponent.notiSoundConfigStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.HomepageApi homepageApi() {
+    return Objects.requireNonNull(this.appComponent.homepageApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ServiceApi serviceApi() {
+    return Objects.requireNonNull(this.appComponent.serviceApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.AuthApi authApi() {
+    return Objects.requireNonNull(this.appComponent.authApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore whatsappAuthStore() {
+    return Objects.requireNonNull(this.appComponent.whatsappAuthStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.NotificationSoundApi notificationSoundApi() {
+    return Objects.requireNonNull(this.appComponent.notificationSoundApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ForbiddenZoneStore forbiddenZoneStore() {
+    return Objects.requireNonNull(this.appComponent.forbiddenZoneStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.BroadcastApi broadcastApi() {
+    return Objects.requireNonNull(this.appComponent.broadcastApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.ShopeeApplication shopeeApplication() {
+    return Objects.requireNonNull(this.appComponent.shopeeApplication(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DeviceListStore deviceListStore() {
+    return Objects.requireNonNull(this.appComponent.deviceListStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DeeplinkWhitelistStore deeplinkWhitelistStore() {
+    return Objects.requireNonNull(this.appComponent.deeplinkWhitelistStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.ConstantsHolder constantsHolder() {
+    return Objects.requireNonNull(this.appComponent.constantsHolder(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.GeoAddressApi geoAddressApi() {
+    return Objects.requireNonNull(this.appComponent.geoAddressApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.PermissionStore permissionStore() {
+    return Objects.requireNonNull(this.appComponent.permissionStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DiskStatsStore diskStatsStore() {
+    return Objects.requireNonNull(this.appComponent.diskStatsStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ApiService apiService() {
+    return Objects.requireNonNull(this.appComponent.apiService(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.modules.app.data.RnConfigProvider rnConfigProvider() {
+    return Objects.requireNonNull(this.appComponent.rnConfigProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.manager.AegisEncryptor aegisEncryptor() {
+    return Objects.requireNonNull(this.appComponent.aegisEncryptor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.product.ProductRepository productRepository() {
+    return Objects.requireNonNull(this.appComponent.productRepository(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailProvider shopUserDetailProvider() {
+    return Objects.requireNonNull(this.appComponent.shopUserDetailProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ClientApi clientApi() {
+    return Objects.requireNonNull(this.appComponent.clientApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutRepository messageShortcutRepository() {
+    return Objects.requireNonNull(this.appComponent.messageShortcutRepository(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.BottomTabApi bottomTabApi() {
+    return Objects.requireNonNull(this.appComponent.bottomTabApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DeviceInfoPrefs deviceInfoPrefs() {
+    return Objects.requireNonNull(this.appComponent.deviceInfoPrefs(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.permissions.impl.PermissionServiceImpl permissionsAddon() {
+    return Objects.requireNonNull(this.appComponent.permissionsAddon(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository itemSnapshotRepository() {
+    return Objects.requireNonNull(this.appComponent.itemSnapshotRepository(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.AuthPrefs authPrefs() {
+    return Objects.requireNonNull(this.appComponent.authPrefs(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.chatinterface.offer.OfferManager offerManager() {
+    return Objects.requireNonNull(this.appComponent.offerManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UserLoginStore userLoginStore() {
+    return Objects.requireNonNull(this.appComponent.userLoginStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.home.native_home.compzip.ComponentCacheStore compZipHome() {
+    return Objects.requireNonNull(this.appComponent.compZipHome(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.ChatUnreadCounter chatUnreadCounter() {
+    return Objects.requireNonNull(this.appComponent.chatUnreadCounter(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.base.ActivityLifecycleTracker baseUiModule() {
+    return Objects.requireNonNull(this.appComponent.baseUiModule(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.CrashReporter crashReporter() {
+    return Objects.requireNonNull(this.appComponent.crashReporter(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.renvemex.network.app.client.TcpRetryTimer tcpRetryTimer() {
+    return Objects.requireNonNull(this.appComponent.tcpRetryTimer(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.manager.ServerUrlManager serverUrlManager() {
+    return Objects.requireNonNull(this.appComponent.serverUrlManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.DiskSpeedTester diskSpeedTester() {
+    return Objects.requireNonNull(this.appComponent.diskSpeedTester(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ChatPacketApi chatPacketApi() {
+    return Objects.requireNonNull(this.appComponent.chatPacketApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.NetworkState networkState() {
+    return Objects.requireNonNull(this.appComponent.networkState(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.UiEventBus uiEventBus() {
+    return Objects.requireNonNull(this.appComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.arch.network.NetworkManager networkManager() {
+    return Objects.requireNonNull(this.appComponent.networkManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.application.lifecycle.LifecycleDispatcher lifecycleDispatcher() {
+    return Objects.requireNonNull(this.appComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.application.ApplicationProvider applicationProvider() {
+    return Objects.requireNonNull(this.appComponent.applicationProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.TimeUtil timeUtil() {
+    return Objects.requireNonNull(this.appComponent.timeUtil(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.react.modules.app.data.AttributionDataStore reactAppData() {
+    return Objects.requireNonNull(this.appComponent.reactAppData(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.tcp.TcpPinger tcpPinger() {
+    return Objects.requireNonNull(this.appComponent.tcpPinger(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.firebase_perf.FirebasePerfService firebasePerfService() {
+    return Objects.requireNonNull(this.appComponent.firebasePerfService(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.DataApi dataApi() {
+    return Objects.requireNonNull(this.appComponent.dataApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.marketplacecomponents.core.FeatureComponentContext featureComponentContext() {
+    return Objects.requireNonNull(this.appComponent.featureComponentContext(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountSyncStore getSubAccountSyncStore() {
+    return Objects.requireNonNull(this.appComponent.getSubAccountSyncStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.BadgeCountStore getBadgeCountStore() {
+    return Objects.requireNonNull(this.appComponent.getBadgeCountStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.shake.ShakeModule getShakeModule() {
+    return Objects.requireNonNull(this.appComponent.getShakeModule(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore getConversationInfoStore() {
+    return Objects.requireNonNull(this.appComponent.getConversationInfoStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ConfigStore getConfigStore() {
+    return Objects.requireNonNull(this.appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.PushMessageToFetchStore getPushMessageToFetchStore() {
+    return Objects.requireNonNull(this.appComponent.getPushMessageToFetchStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.MediaProcessor getMediaProcessor() {
+    return Objects.requireNonNull(this.appComponent.getMediaProcessor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public void injectVideoFileUploadTask(com.dalveren.app.util.file.uploaders.VideoFileUploadTask task) {
+    this.appComponent.injectVideoFileUploadTask(task);
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.ShopeeVideoRedDotInteractor getShopeeVideoRedDotInteractor() {
+    return Objects.requireNonNull(this.appComponent.getShopeeVideoRedDotInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.tracking.TrackingHelper getTrackingHelper() {
+    return Objects.requireNonNull(this.appComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.UploadAndSendVideoMessageInteractor getUploadAndSendVideoMessageInteractor() {
+    return Objects.requireNonNull(this.appComponent.getUploadAndSendVideoMessageInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.PendingMessageStore getPendingMessageStore() {
+    return Objects.requireNonNull(this.appComponent.getPendingMessageStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.NotificationSoundStore getNotificationSoundStore() {
+    return Objects.requireNonNull(this.appComponent.getNotificationSoundStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.ChatMessageRouter getChatMessageRouter() {
+    return Objects.requireNonNull(this.appComponent.getChatMessageRouter(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.CleanTemporaryFilesInteractor getCleanTemporaryFilesInteractor() {
+    return Objects.requireNonNull(this.appComponent.getCleanTemporaryFilesInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.jobdispatcher.DataPointJobConfigStore getDataPointJobConfigStore() {
+    return Objects.requireNonNull(this.appComponent.getDataPointJobConfigStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.webview.WebViewCertPinner getWebViewCertPinner() {
+    return Objects.requireNonNull(this.appComponent.getWebViewCertPinner(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.EmailNotificationStore getEmailNotificationStore() {
+    return Objects.requireNonNull(this.appComponent.getEmailNotificationStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public void injectSAToAgentSendChatJob(com.dalveren.app.ui.subaccount.jobs.SAToAgentSendChatJob job) {
+    this.appComponent.injectSAToAgentSendChatJob(job);
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.helper.ChatBadgeCountProvider getChatBadgeCountProvider() {
+    return Objects.requireNonNull(this.appComponent.getChatBadgeCountProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.NotificationApi getNotificationApi() {
+    return Objects.requireNonNull(this.appComponent.getNotificationApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.IdListStore getIdListStore() {
+    return Objects.requireNonNull(this.appComponent.getIdListStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.IdListCacheStore getIdListCacheStore() {
+    return Objects.requireNonNull(this.appComponent.getIdListCacheStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ChatBadgeStore getChatBadgeStore() {
+    return Objects.requireNonNull(this.appComponent.getChatBadgeStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.ABTestManager getABTestManager() {
+    return Objects.requireNonNull(this.appComponent.getABTestManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.tracking.TrackingManager getTrackingManager() {
+    return Objects.requireNonNull(this.appComponent.getTrackingManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public void injectImageFileUploadTask(com.dalveren.app.util.file.uploaders.ImageFileUploadTask task) {
+    this.appComponent.injectImageFileUploadTask(task);
+  }
+
+  @Override
+  public com.dalveren.app.data.store.bizchat.BizChatParticipantStore getBizChatParticipantStore() {
+    return Objects.requireNonNull(this.appComponent.getBizChatParticipantStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.FeatureApi getFeatureApi() {
+    return Objects.requireNonNull(this.appComponent.getFeatureApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.OfferInCartStore getOfferInCartStore() {
+    return Objects.requireNonNull(this.appComponent.getOfferInCartStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.socialaccount.SocialAccountModule getSocialAccountModule() {
+    return Objects.requireNonNull(this.appComponent.getSocialAccountModule(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ActionUnreadStore getActionUnreadStore() {
+    return Objects.requireNonNull(this.appComponent.getActionUnreadStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.screenshot.ScreenshotProvider getScreenshotProvider() {
+    return Objects.requireNonNull(this.appComponent.getScreenshotProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.LocalSettingsStore getLocalSettingsStore() {
+    return Objects.requireNonNull(this.appComponent.getLocalSettingsStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.FeatureApi getFeatureApiClient() {
+    return Objects.requireNonNull(this.appComponent.getFeatureApiClient(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public void injectSendBizChatRetryJob(com.dalveren.app.util.jobs.SendBizChatRetryJob job) {
+    this.appComponent.injectSendBizChatRetryJob(job);
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ChatSettingsStore getChatSettingsStore() {
+    return Objects.requireNonNull(this.appComponent.getChatSettingsStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.GetCartCountInteractor getCartCountInteractor() {
+    return Objects.requireNonNull(this.appComponent.getCartCountInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.imagepicker.ImagePickerModule getImagePickerModule() {
+    return Objects.requireNonNull(this.appComponent.getImagePickerModule(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.PushMessageFetcher getPushMessageFetcher() {
+    return Objects.requireNonNull(this.appComponent.getPushMessageFetcher(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.FeatureToggleManager getFeatureToggleManager() {
+    return Objects.requireNonNull(this.appComponent.getFeatureToggleManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ShippingApi getShippingApi() {
+    return Objects.requireNonNull(this.appComponent.getShippingApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.SubAccountPrefStore getSubAccountPrefStore() {
+    return Objects.requireNonNull(this.appComponent.getSubAccountPrefStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.domain.chatroom.MarkMessageAsProcessFailedInteractor getMarkMessageAsProcessFailedInteractor() {
+    return Objects.requireNonNull(this.appComponent.getMarkMessageAsProcessFailedInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.PdpaApi getPdpaApi() {
+    return Objects.requireNonNull(this.appComponent.getPdpaApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.follow.following.FollowingManager getFollowingManager() {
+    return Objects.requireNonNull(this.appComponent.getFollowingManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.databridge.DataBridgeDependencies getDataBridgeDependencies() {
+    return Objects.requireNonNull(this.appComponent.getDataBridgeDependencies(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.DraftStore getDraftStore() {
+    return Objects.requireNonNull(this.appComponent.getDraftStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.social.twitter.TwitterAuthManager getTwitterAuthManager() {
+    return Objects.requireNonNull(this.appComponent.getTwitterAuthManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.UserCacheStore getUserCacheStore() {
+    return Objects.requireNonNull(this.appComponent.getUserCacheStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.request.login.util.LoginUtil getLoginUtil() {
+    return Objects.requireNonNull(this.appComponent.getLoginUtil(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.BlackListStore getBlackListStore() {
+    return Objects.requireNonNull(this.appComponent.getBlackListStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.accountfacade.AccountFacadeHandler getAccountFacadeHandler() {
+    return Objects.requireNonNull(this.appComponent.getAccountFacadeHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.MarkVideoAsFailedInteractor getMarkVideoAsFailedInteractor() {
+    return Objects.requireNonNull(this.appComponent.getMarkVideoAsFailedInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public void injectSAToBuyerSendChatJob(com.dalveren.app.ui.subaccount.jobs.SAToBuyerSendChatJob job) {
+    this.appComponent.injectSAToBuyerSendChatJob(job);
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.friends.SyncFriendsInteractor getSyncFriendsInteractor() {
+    return Objects.requireNonNull(this.appComponent.getSyncFriendsInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.friendcommon.external.module.baseinterface.ShopeeContactStore2 getShopeeContactStore() {
+    return Objects.requireNonNull(this.appComponent.getShopeeContactStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.SessionUserMap getSessionUserMap() {
+    return Objects.requireNonNull(this.appComponent.getSessionUserMap(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.manager.ChatBadgeResyncManager getChatBadgeResyncManager() {
+    return Objects.requireNonNull(this.appComponent.getChatBadgeResyncManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.addon.authentication.AuthenticationModule getAuthenticationModule() {
+    return Objects.requireNonNull(this.appComponent.getAuthenticationModule(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.AccountRequestAdapter getAccountRequestAdapter() {
+    return Objects.requireNonNull(this.appComponent.getAccountRequestAdapter(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor getChatBadgeUpdateInteractor() {
+    return Objects.requireNonNull(this.appComponent.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.tracking.LoginEventTracker getLoginEventTracker() {
+    return Objects.requireNonNull(this.appComponent.getLoginEventTracker(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ProfileApi getProfileApi() {
+    return Objects.requireNonNull(this.appComponent.getProfileApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.ProductUploadStore getProductUploadStore() {
+    return Objects.requireNonNull(this.appComponent.getProductUploadStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.ShopDetailStore getShopDetailStore() {
+    return Objects.requireNonNull(this.appComponent.getShopDetailStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.TimestampStore getTimestampStore() {
+    return Objects.requireNonNull(this.appComponent.getTimestampStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.noti.ActionGetIdListInteractor getActionGetIdListInteractor() {
+    return Objects.requireNonNull(this.appComponent.getActionGetIdListInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public void injectChatSyncJob(com.dalveren.app.util.jobs.ChatSyncJob job) {
+    this.appComponent.injectChatSyncJob(job);
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.domain.chatroom.UploadAndSendVideoChatInteractor getUploadAndSendVideoChatInteractor() {
+    return Objects.requireNonNull(this.appComponent.getUploadAndSendVideoChatInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.CustomerCountStore getCustomerCountStore() {
+    return Objects.requireNonNull(this.appComponent.getCustomerCountStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.AccountApi getAccountApi() {
+    return Objects.requireNonNull(this.appComponent.getAccountApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.manager.LivestreamStatusResyncManager getLivestreamStatusResyncManager() {
+    return Objects.requireNonNull(this.appComponent.getLivestreamStatusResyncManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.noti.GetActivityListInteractor getActivityListInteractor() {
+    return Objects.requireNonNull(this.appComponent.getActivityListInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.PersonalizedPrefillStore getPersonalizedPrefillStore() {
+    return Objects.requireNonNull(this.appComponent.getPersonalizedPrefillStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.sdk.modules.chat.internal.ChatEventDispatcher getChatEventDispatcher() {
+    return Objects.requireNonNull(this.appComponent.getChatEventDispatcher(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.friends.FriendsUtil getFriendsUtil() {
+    return Objects.requireNonNull(this.appComponent.getFriendsUtil(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.FeatureToggleHolderV1 getFeatureToggleHolder() {
+    return Objects.requireNonNull(this.appComponent.getFeatureToggleHolder(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.data.store.MessageChainStore getMessageChainStore() {
+    return Objects.requireNonNull(this.appComponent.getMessageChainStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.friends.UpdateFriendsInteractor getUpdateFriendsInteractor() {
+    return Objects.requireNonNull(this.appComponent.getUpdateFriendsInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.network.http.api.ShopApi getShopApi() {
+    return Objects.requireNonNull(this.appComponent.getShopApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public void injectSendBizChatJob(com.dalveren.app.util.jobs.SendBizChatJob job) {
+    this.appComponent.injectSendBizChatJob(job);
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.domain.chatroom.UploadAndSendImageChatInteractor getUploadAndSendImageChatInteractor() {
+    return Objects.requireNonNull(this.appComponent.getUploadAndSendImageChatInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.GetFriendInfoInteractor getFriendInfoInteractor() {
+    return Objects.requireNonNull(this.appComponent.getFriendInfoInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.product.ProductUploader getProductUploader() {
+    return Objects.requireNonNull(this.appComponent.getProductUploader(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore2 getConversationInfoStore2() {
+    return Objects.requireNonNull(this.appComponent.getConversationInfoStore2(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.tracklog.TrackLogObserver getTrackLogObserver() {
+    return Objects.requireNonNull(this.appComponent.getTrackLogObserver(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.domain.interactor.chat.UploadAndSendImageMessageInteractor getUploadAndSendImageMessageInteractor() {
+    return Objects.requireNonNull(this.appComponent.getUploadAndSendImageMessageInteractor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.plugins.accountfacade.request.AccountRequests accountRequests() {
+    return Objects.requireNonNull(this.appComponent.accountRequests(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.ui.tracklog.TrackLogHistoryStore getTrackLogHistoryStore() {
+    return Objects.requireNonNull(this.appComponent.getTrackLogHistoryStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.dalveren.app.util.datastore.DataStore getMigrationSource() {
+    return Objects.requireNonNull(this.appComponent.getMigrationSource(), "Cannot return null from a non-@Nullable component method");
+  }
+  // END delegated UserComponent methods
 }

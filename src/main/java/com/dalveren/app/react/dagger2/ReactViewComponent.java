@@ -1,7 +1,7 @@
 package com.dalveren.app.react.dagger2;
 
 import com.dalveren.app.activity.ActivityComponent;
-import com.dalveren.app.react.modules.base.ReactBaseComponent;
+import com.dalveren.app.react.modules.base.ReactModuleRegistry;
 import com.dalveren.app.ui.common.buy.AddCartPanelData;
 import com.dalveren.app.ui.home.react.ReactTabView;
 
@@ -10,7 +10,7 @@ import com.dalveren.app.ui.home.react.ReactTabView;
  * serves all of them.
  */
 public interface ReactViewComponent
-    extends ActivityComponent, AddCartPanelData.Injector, ReactBaseComponent,
-    ReactTabView.ReactTabViewInjector {
+    extends ActivityComponent, AddCartPanelData.Injector, ReactModuleRegistry,
+    ReactTabView.Injector {
 
 }

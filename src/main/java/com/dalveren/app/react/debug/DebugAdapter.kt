@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dalveren.ar.R
+import java.util.Locale
 
 /**
  * The same listener goes to every view holder. ClickListener declares no methods.
@@ -23,8 +24,8 @@ class DebugAdapter(val listener: ClickListener?) : RecyclerView.Adapter<Recycler
         val item = items[position]
         when (item) {
             is DebugItem.GroupItem -> {
-                // toUpperCase() uses the default locale. Under Turkish, "i" becomes "İ".
-                holder.primaryText.text = item.name.toUpperCase()
+                // Upper case in the default locale. Under Turkish, "i" becomes "İ".
+                holder.primaryText.text = item.name.uppercase(Locale.getDefault())
                 holder.primaryText.setTextColor(Color.WHITE)
                 // Every branch sets visibility, colors, background and click listener, because a
                 // recycled holder would otherwise keep the previous row's state.

@@ -10,13 +10,14 @@ import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.config.ReactConfig
-import com.dalveren.app.react.dagger2.DaggerReactComponent
+import com.dalveren.app.react.dagger2.ComponentScopeFactory
 import com.dalveren.app.react.dagger2.ReactAppComponent
 import com.dalveren.app.react.dagger2.ReactComponent
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.ui.actionbar.ActionBar
 import com.dalveren.app.ui.base.BaseActivity2
 import com.dalveren.app.util.ValueProvider
+import com.ixtefen.reactpush.v4.load.ManifestBundleVerifier
 import com.dalveren.sz.szthreadkit.MediaHelper
 import java.io.File
 import java.util.Objects
@@ -66,7 +67,7 @@ open class ReactDebugActivity : BaseActivity2(), ValueProvider<Any> {
         val recyclerView = RecyclerView(this)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        setActivityContent(recyclerView)
+        setContentLayout(recyclerView)
 
         val items = mutableListOf<DebugItem>()
         val manifest = bundleStore.manifest
@@ -74,10 +75,10 @@ open class ReactDebugActivity : BaseActivity2(), ValueProvider<Any> {
         val bundles = manifest.bundles
 
         items.add(DebugItem.group("React Application"))
-        items.add(DebugItem.detail("Running", reactApplication.running.toString()))
+        items.add(DebugItem.detail("Running", reactApplication.isReactReady.toString()))
         items.add(DebugItem.detail("Active Screen Count", reactApplication.activeScreenCount.toString()))
         items.add(DebugItem.group("Manifest"))
-        items.add(DebugItem.detail("Manifest Version", reactApplication.manifestVersion))
+        items.add(DebugItem.detail("Manifest Version", reactApplication.rnVersion))
         items.add(DebugItem.detail("Meta Manifest Version", metaManifest.getRnVersion()))
         items.add(DebugItem.detail("Manifest Snapshot ID", metaManifest.getSnapshotId()))
         items.add(DebugItem.detail("Meta Manifest URL", reactConfig.manifestUrl))
@@ -90,7 +91,7 @@ open class ReactDebugActivity : BaseActivity2(), ValueProvider<Any> {
         items.add(DebugItem.detail("Bundle Count", "${manifest.plugins.size}"))
         // listFiles returns null when the path is not a readable directory, so 0 is shown instead
         // of failing.
-        items.add(DebugItem.detail("Installed Plugin Count", "${File(reactConfig.bundlePath).listFiles(PluginFileFilter.FILTER)?.size ?: 0}"))
+        items.add(DebugItem.detail("Installed Plugin Count", "${File(reactConfig.bundlePath).listFiles(ManifestBundleVerifier.BundleFileFilter)?.size ?: 0}"))
 
         // Only the first bundle is listed. bundles[0] is read only after the emptiness check.
         if (!AppUtils.isListEmpty(bundles)) {
@@ -130,27 +131,27 @@ open class ReactDebugActivity : BaseActivity2(), ValueProvider<Any> {
         MediaHelper.checkBuilderRequirement(component, ReactAppComponent::class.java)
         // Both inputs are checked above before the component is built. The fields below that read
         // provider getters depend on it.
-        val component2 = DaggerReactComponent(activityHolder, component)
+        val component2 = ReactComponent(activityHolder, component, ComponentScopeFactory())
         this.component = component2
         // requireNonNull throws NullPointerException with this message if the component returns
         // null, so injection stops at the first missing value.
         eventBus = Objects.requireNonNull(component.eventBus(), "Cannot return null from a non-@Nullable component method")
         uiEventBus = Objects.requireNonNull(component.uiEventBus(), "Cannot return null from a non-@Nullable component method")
-        lifecycleDispatcher = Objects.requireNonNull(component.lifecycleComponent(), "Cannot return null from a non-@Nullable component method")
-        toolbar = component2.toolbarProvider.get()
+        lifecycleDispatcher = Objects.requireNonNull(component.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method")
+        loadingOverlay = component2.toolbarProvider.get()
         Objects.requireNonNull(component.trackingHandler(), "Cannot return null from a non-@Nullable component method")
         userInfo = Objects.requireNonNull(component.userInfo(), "Cannot return null from a non-@Nullable component method")
-        common = component2.commonProvider.get()
-        session = component2.sessionProvider.get()
+        dialogHelper = component2.commonProvider.get()
+        navigator = component2.sessionProvider.get()
         Objects.requireNonNull(component.interactor(), "Cannot return null from a non-@Nullable component method")
         trackingHelper = Objects.requireNonNull(component.getTrackingHelper(), "Cannot return null from a non-@Nullable component method")
         tracking = component2.trackingProvider.get()
         dataStore = Objects.requireNonNull(component.dataStore(), "Cannot return null from a non-@Nullable component method")
         Objects.requireNonNull(component.activityCounter(), "Cannot return null from a non-@Nullable component method")
         chatBadgeUpdateInteractor = Objects.requireNonNull(component.getChatBadgeUpdateInteractor(), "Cannot return null from a non-@Nullable component method")
-        commonAlt = component2.commonProvider.get()
-        commonHelper = component2.createCommonHelper()
-        trackLogHelper = component2.createTrackLogHelper()
+        commonDialogHelper = component2.commonProvider.get()
+        contentViewChecker = component2.createCommonHelper()
+        trackLogModule = component2.createTrackLogHelper()
         // onCreateContent dereferences these three lateinit fields, so they must be set here
         // before it runs.
         reactApplication = Objects.requireNonNull(component.getReactModuleManager(), "Cannot return null from a non-@Nullable component method")

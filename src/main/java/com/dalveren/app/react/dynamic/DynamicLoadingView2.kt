@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.dalveren.ar.R
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
-import com.dalveren.app.react.ReactBundleLoader
+import com.dalveren.app.react.ReactLoader
 import com.dalveren.app.ui.dialog.DialogCallback
 import com.dalveren.app.util.theme.StatusBarColorUtil
 import com.dalveren.app.util.theme.ThemeManager
@@ -23,7 +23,7 @@ import com.dalveren.app.util.theme.ThemeManager
 @SuppressLint("ViewConstructor")
 class DynamicLoadingView2 @JvmOverloads constructor(
     context: Context,
-    private val listener: ReactBundleLoader.CancelListener?,
+    private val listener: ReactLoader.CancelListener?,
     private val dismissOnBack: Boolean = false,
 ) : LinearLayout(context) {
     lateinit var tvProgress: TextView

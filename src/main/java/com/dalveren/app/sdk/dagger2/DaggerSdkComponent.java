@@ -297,7 +297,7 @@ public final class DaggerSdkComponent implements SdkComponent {
   }
 
   @Override
-  public void injectImageManagerModule(ImageManagerHelper helper) {
+  public void injectImageManager(ImageManagerHelper helper) {
     helper.saveImageInteractor = new SaveImageInteractor(Objects.requireNonNull(reactComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -333,12 +333,12 @@ public final class DaggerSdkComponent implements SdkComponent {
   }
 
   @Override
-  public void injectEmailModule(EmailHelper helper) {
+  public void injectEmail(EmailHelper helper) {
     helper.saveImageInteractor = new SaveImageInteractor(Objects.requireNonNull(reactComponent.getEventBus(), "Cannot return null from a non-@Nullable component method"));
   }
 
   @Override
-  public void injectProgressModule(ProgressModule module) {
+  public void injectProgress(ProgressModule module) {
     module.progressDialog = commonUiProvider.get();
   }
 
@@ -357,7 +357,7 @@ public final class DaggerSdkComponent implements SdkComponent {
   }
 
   @Override
-  public void injectAutomatedSharingModule(
+  public void injectAutomatedSharing(
       AutomatedSharingModule automatedSharingModule) {
     automatedSharingModule.twitterClient = Objects.requireNonNull(reactComponent.getTwitterClient(), "Cannot return null from a non-@Nullable component method");
     automatedSharingModule.store = Objects.requireNonNull(reactComponent.getAutomatedSharingStore(), "Cannot return null from a non-@Nullable component method");

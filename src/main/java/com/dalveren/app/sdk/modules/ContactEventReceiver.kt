@@ -8,7 +8,7 @@ import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.network.processors.data.ResponseDetailData
 import com.dalveren.app.util.friends.ContactResultInfo
-import com.dalveren.app.util.friends.UpdateContactsStartEvent2
+import com.dalveren.app.util.friends.UpdateContactsStartEvent
 import com.dalveren.sdk.modules.app.contact.ContactAddListener
 
 /**
@@ -21,7 +21,7 @@ class ContactEventReceiver(val contactManager: ContactSyncManager) : EventHandle
      * ignores it.
      */
     private val interactorErrorListener = EventListener2 { event: BusEvent ->
-        val responseDetailData = event.data as ResponseDetailData
+        val responseDetailData = event.data as ResponseDetailData<*>
 
         val contactResultInfo2 = responseDetailData.data as ContactResultInfo?
         val listener: ContactAddListener? = contactManager.removeCallback(contactResultInfo2?.requestId)
@@ -31,14 +31,14 @@ class ContactEventReceiver(val contactManager: ContactSyncManager) : EventHandle
         val c1: ContactResultInfo = event.data as ContactResultInfo
         // Friend relations are refreshed before the listener is notified.
         if (c1.isForceUpdateRelation) {
-            ShopeeApplication.get().appSession.friendsUtil().update()
+            ShopeeApplication.get().appSession.friendsUtil.update()
         }
         val listener: ContactAddListener? = contactManager.removeCallback(c1.requestId)
         listener?.onSyncContactSuccess()
     }
     private val updateContactsStartListener = EventListener2 { event: BusEvent ->
 
-        val data = event.data as UpdateContactsStartEvent2
+        val data = event.data as UpdateContactsStartEvent
         // Pending ids are replaced, not merged. This happens only for forced relation updates that
         // have at least one sub-request; otherwise the previous pending set stays.
         if (data.isForceUpdateRelation && !data.subRequestIds.isEmpty()) {
@@ -56,7 +56,7 @@ class ContactEventReceiver(val contactManager: ContactSyncManager) : EventHandle
         }
     }
     private val responseContactErrorListener = EventListener2 { event: BusEvent ->
-        val responseDetailData = event.data as ResponseDetailData
+        val responseDetailData = event.data as ResponseDetailData<*>
         val contactResultInfo2 = responseDetailData.data as ContactResultInfo?
         contactManager.handleSyncError(contactResultInfo2?.requestId, responseDetailData.errorMessage)
     }
@@ -68,7 +68,7 @@ class ContactEventReceiver(val contactManager: ContactSyncManager) : EventHandle
      * tried first; otherwise the key is resolved as a sub-request through keyById.
      */
     private val updateFriendsErrorListener = EventListener2 { event: BusEvent ->
-        val responseDetailData = event.data as ResponseDetailData
+        val responseDetailData = event.data as ResponseDetailData<*>
         val str = responseDetailData.data as String?
         val listener: ContactAddListener? = contactManager.removeCallback(str)
         if (listener != null) {
@@ -99,7 +99,7 @@ class ContactEventReceiver(val contactManager: ContactSyncManager) : EventHandle
         contactManager.removePendingId(data.requestId)
     }
     private val contactRemovedListener = EventListener2 { event: BusEvent ->
-        val responseDetailData = event.data as ResponseDetailData
+        val responseDetailData = event.data as ResponseDetailData<*>
         val contactResultInfo2 = responseDetailData.data as ContactResultInfo?
         contactManager.removePendingId(contactResultInfo2?.requestId)
     }

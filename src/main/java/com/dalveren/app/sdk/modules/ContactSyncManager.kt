@@ -35,7 +35,7 @@ class ContactSyncManager {
         // update runs when the pending list becomes empty. A call made while the list is already
         // empty returns early without calling it.
         if (pendingIds.isEmpty()) {
-            ShopeeApplication.get().appSession.friendsUtil().update()
+            ShopeeApplication.get().appSession.friendsUtil.update()
         }
         unregisterIfIdle()
     }

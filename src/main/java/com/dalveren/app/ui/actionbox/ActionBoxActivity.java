@@ -47,7 +47,7 @@ public class ActionBoxActivity extends BaseActivity2 implements ValueProvider {
     @Override
     public JsonObject getTrackingData() {
         JsonObject obj = new JsonObject();
-        obj.addProperty("noti_folder", ActionBoxTracking.getNotiFolder(this.actionType));
+        obj.addProperty("noti_folder", ActionBoxTracking.getFolderTypeName(this.actionType));
         obj.addProperty("noti_folder_tab", "none");
         // The tab name is looked up by actionType, so the tracking data changes with the folder
         // type.

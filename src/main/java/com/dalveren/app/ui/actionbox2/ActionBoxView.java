@@ -140,8 +140,8 @@ public class ActionBoxView extends TabCell implements
      * content.
      */
     public void updateEmptyState() {
-        emptyView.setVisibility(adapter.isContentEmpty() ? VISIBLE : GONE);
-        recyclerView.setVisibility(adapter.isContentEmpty() ? GONE : VISIBLE);
+        emptyView.setVisibility(adapter.isEmptyList() ? VISIBLE : GONE);
+        recyclerView.setVisibility(adapter.isEmptyList() ? GONE : VISIBLE);
     }
 
 

@@ -64,7 +64,7 @@ public class ImpressionAdapter extends ActionBoxAdapter {
         // NotiHeadView rows run their own tracker only while attached. It is stopped again on
         // detach.
         if (holderView instanceof NotiHeadView) {
-            ((NotiHeadView) holderView).getTracker().startTracking();
+            ((NotiHeadView) holderView).getTracker().onStart();
         }
     }
 
@@ -78,7 +78,7 @@ public class ImpressionAdapter extends ActionBoxAdapter {
         }
         View holderView = holder.itemView;
         if (holderView instanceof NotiHeadView) {
-            ((NotiHeadView) holderView).getTracker().stopTracking();
+            ((NotiHeadView) holderView).getTracker().onStop();
         }
     }
 }

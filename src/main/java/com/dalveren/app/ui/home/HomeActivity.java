@@ -90,7 +90,7 @@ import com.dalveren.navigator.routing.ParsedRoute;
 import com.dalveren.react.sdk.activity.ActivityHolder;
 import com.dalveren.react.sdk.activity.ReactTagsActivity;
 import com.dalveren.react.sdk.bridge.modules.base.BaseHelper;
-import com.dalveren.react.sdk.bridge.protocol.PopData;
+import com.dalveren.pluginaccount.react.protocol.PopData;
 import com.dalveren.react.sdk.bridge.protocol.ShowHideHomeTabBarRequest;
 import com.dalveren.react.sdk.bridge.protocol.SwitchTabIconRequest;
 

@@ -23,6 +23,16 @@ import com.dalveren.app.data.store.SettingConfigStore;
 import com.dalveren.app.inappupdate.addon.ShopeeInAppUpdateProvider;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
+import com.dalveren.app.react.dagger2.ComponentScopeFactory;
+import com.dalveren.app.react.dagger2.ReactComponent;
+import com.dalveren.app.react.modules.app.automatedsharing.AutomatedSharingModule;
+import com.dalveren.app.react.modules.base.ReactModuleRegistry;
+import com.dalveren.app.react.modules.ui.email.EmailHelper;
+import com.dalveren.app.react.modules.ui.navigator.ReactNavigatorModule;
+import com.dalveren.app.react.modules.ui.product.AddToCartPresenter;
+import com.dalveren.app.react.modules.ui.progress.ProgressModule;
+import com.dalveren.app.react.modules.ui.video.VideoPlayerHelper;
+import com.dalveren.app.react.modules.unused.imagemanager.ImageManagerHelper;
 import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
@@ -39,6 +49,7 @@ import com.dalveren.app.ui.activity.ActivityHeaderView;
 import com.dalveren.app.ui.base.ActivityLifecycleTracker;
 import com.dalveren.app.ui.chat2.ChatConversationView;
 import com.dalveren.app.ui.common.AvatarView;
+import com.dalveren.app.ui.common.ContentViewChecker;
 import com.dalveren.app.ui.common.DialogHelper;
 import com.dalveren.app.ui.common.LoadingOverlay;
 import com.dalveren.app.ui.common.MaterialTabView;
@@ -53,6 +64,7 @@ import com.dalveren.app.ui.home.helper.HomeDeviceHelper;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.home.native_home.NativeHomeView;
 import com.dalveren.app.ui.home.native_home.view.WalletBarView;
+import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.util.ActivityScope;
 import com.dalveren.app.util.ChatToastHelper;
@@ -62,6 +74,29 @@ import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.inappupdate.store.InAppUpdateStore;
+import com.dalveren.app.helper.EvaluationChatHelper;
+import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
+import com.dalveren.app.ui.actionbox.actionrequired.RatingPanelView;
+import com.dalveren.app.ui.common.TrackedView;
+import com.dalveren.app.ui.common.buy.AddCartPanelData;
+import com.dalveren.app.ui.webview.WebPageComponent;
+import com.dalveren.app.ui.webview.WebPageContainer;
+import com.dalveren.app.ui.webview.WebPageErrorView;
+import com.dalveren.app.ui.webview.WebPageView;
+import com.dalveren.app.ui.webview.WebViewComponentImpl;
+import com.dalveren.app.ui.webview.WebViewFileChooser;
+import com.dalveren.app.ui.webview.simpleweb.SimpleWebBaseActivity;
+import com.dalveren.app.ui.webview.simpleweb.SimpleWebBaseView;
+import com.dalveren.app.web.bridge.BaseBridgeModule;
+import com.dalveren.app.web.bridge.modules.NavigateModule2;
+import com.dalveren.app.web.bridge.modules.SimpleBridgeModule;
+import com.dalveren.app.web.bridge.modules.WebBridgeModule;
+import com.dalveren.app.web.bridge.modules.WebModule;
+import com.dalveren.app.web2.WebPageActivity;
+import com.dalveren.app.web2.WebPageBaseView;
+import com.dalveren.app.web2.bridge.navigate.JumpBridge;
+import com.dalveren.app.web2.bridge.navigate.NavigateAppPathBridge;
+import com.dalveren.app.web2.bridge.navigate.NavigateBridge;
 import com.dalveren.navigator.ActivityNavigatorHandler;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
 import com.facebook.react.ReactInstanceManager;
@@ -93,6 +128,10 @@ public final class HomeComponent implements HomeComponent2 {
     public Provider<DialogHelper> dialogHelperProvider;
     public Provider<BiTracker> biTrackerProvider;
     public Provider<ReactInstanceManager> reactInstanceManagerProvider;
+    /** The web pages' graph over the same activity and user graph; the web injections go to it. */
+    public final WebPageComponent webPageComponent;
+    /** The React page graph over the same activity and user graph; the React module helpers go to it. */
+    public final ReactModuleRegistry reactModuleRegistry;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -132,6 +171,11 @@ public final class HomeComponent implements HomeComponent2 {
                 () -> requireValue(appUserComponent.getSettingConfigStore());
         biTrackerProvider = DoubleCheck.provider(new BiTrackerProvider(activityHolderParam, settingConfigStore));
         reactInstanceManagerProvider = () -> requireValue(appUserComponent.getReactInstanceManager());
+        WebViewComponentImpl.Builder webBuilder = WebViewComponentImpl.builder();
+        webBuilder.activityComponent = activityHolderParam;
+        webBuilder.appUserComponent = reactAppComponentParam;
+        webPageComponent = webBuilder.build();
+        reactModuleRegistry = new ReactComponent(activityHolderParam, reactAppComponentParam, new ComponentScopeFactory());
     }
 
     /** A null from a non-null component getter stops the injection, as in the generated graphs. */
@@ -284,10 +328,12 @@ public final class HomeComponent implements HomeComponent2 {
 
     @Override
     public void setHeadView(ActionBoxHeaderView view) {
+        view.mEventBus = requireValue(appUserComponent.getUiEventBus());
     }
 
     @Override
     public void setHeadPresenter(ActionBoxHeaderAltView view) {
+        view.mNavigator = toastManagerProvider.get();
     }
 
     @Override
@@ -305,6 +351,7 @@ public final class HomeComponent implements HomeComponent2 {
 
     @Override
     public void setActivityEntry(ActivityItemHolder view) {
+        view.uiEventBus = requireValue(appUserComponent.getUiEventBus());
     }
 
     @Override
@@ -321,6 +368,181 @@ public final class HomeComponent implements HomeComponent2 {
 
     @Override
     public void setHomeViewController(HomeTabController viewUI) {
+    }
+
+    @Override
+    public InAppUpdateAddon getInAppUpdateAddon() {
+        return webPageComponent.getInAppUpdateAddon();
+    }
+
+    @Override
+    public Navigator getContext() {
+        return webPageComponent.getContext();
+    }
+
+    @Override
+    public PermissionsService getPermissionsAddon() {
+        return webPageComponent.getPermissionsAddon();
+    }
+
+    @Override
+    public void injectWebActivity(WebPageActivity activity) {
+        webPageComponent.injectWebActivity(activity);
+    }
+
+    @Override
+    public void injectErrorView(WebPageErrorView view) {
+        webPageComponent.injectErrorView(view);
+    }
+
+    @Override
+    public void injectFilePreviewActivity(FilePreviewActivity activity) {
+        webPageComponent.injectFilePreviewActivity(activity);
+    }
+
+    @Override
+    public void injectWebPresenter(WebPageContainer container) {
+        webPageComponent.injectWebPresenter(container);
+    }
+
+    @Override
+    public void injectSimpleWebActivity(SimpleWebBaseActivity activity) {
+        webPageComponent.injectSimpleWebActivity(activity);
+    }
+
+    @Override
+    public void injectWebFragment(WebPageView view) {
+        webPageComponent.injectWebFragment(view);
+    }
+
+    @Override
+    public void injectNavigateModule(NavigateAppPathBridge bridge) {
+        webPageComponent.injectNavigateModule(bridge);
+    }
+
+    @Override
+    public void injectWebModule(WebModule module) {
+        webPageComponent.injectWebModule(module);
+    }
+
+    @Override
+    public void injectWebBridgeModule(WebBridgeModule module) {
+        webPageComponent.injectWebBridgeModule(module);
+    }
+
+    @Override
+    public void injectWebPageBaseView(WebPageBaseView view) {
+        webPageComponent.injectWebPageBaseView(view);
+    }
+
+    @Override
+    public void injectBuy(AddCartPanelData view) {
+        webPageComponent.injectBuy(view);
+    }
+
+    @Override
+    public void injectNavigateModule2(NavigateModule2 module) {
+        webPageComponent.injectNavigateModule2(module);
+    }
+
+    @Override
+    public void injectSimpleBridgeModule(SimpleBridgeModule module) {
+        webPageComponent.injectSimpleBridgeModule(module);
+    }
+
+    @Override
+    public void injectTrackedView(TrackedView view) {
+        webPageComponent.injectTrackedView(view);
+    }
+
+    @Override
+    public void injectBaseBridgeModule(BaseBridgeModule module) {
+        webPageComponent.injectBaseBridgeModule(module);
+    }
+
+    @Override
+    public void injectSimpleWebBaseView(SimpleWebBaseView view) {
+        webPageComponent.injectSimpleWebBaseView(view);
+    }
+
+    @Override
+    public void injectNavigateBridge(NavigateBridge bridge) {
+        webPageComponent.injectNavigateBridge(bridge);
+    }
+
+    @Override
+    public void injectWebPermissionHelper(WebViewFileChooser helper) {
+        webPageComponent.injectWebPermissionHelper(helper);
+    }
+
+    @Override
+    public void injectJumpBridge(JumpBridge bridge) {
+        webPageComponent.injectJumpBridge(bridge);
+    }
+
+    @Override
+    public void injectScamPopupContainer(ScamPopupContainer container) {
+        webPageComponent.injectScamPopupContainer(container);
+    }
+
+    @Override
+    public void injectEvaluationChatHelper(EvaluationChatHelper helper) {
+        webPageComponent.injectEvaluationChatHelper(helper);
+    }
+
+    @Override
+    public void injectVideoModule(VideoPlayerHelper videoPlayerHelper) {
+        reactModuleRegistry.injectVideoModule(videoPlayerHelper);
+    }
+
+    @Override
+    public void injectEmail(EmailHelper emailHelper) {
+        reactModuleRegistry.injectEmail(emailHelper);
+    }
+
+    @Override
+    public void injectImageManager(ImageManagerHelper imageManagerHelper) {
+        reactModuleRegistry.injectImageManager(imageManagerHelper);
+    }
+
+    @Override
+    public void injectAutomatedSharing(AutomatedSharingModule automatedSharingModule) {
+        reactModuleRegistry.injectAutomatedSharing(automatedSharingModule);
+    }
+
+    @Override
+    public void injectProductModule(AddToCartPresenter addToCartPresenter) {
+        reactModuleRegistry.injectProductModule(addToCartPresenter);
+    }
+
+    @Override
+    public void injectNavigatorModule(ReactNavigatorModule reactNavigatorModule) {
+        reactModuleRegistry.injectNavigatorModule(reactNavigatorModule);
+    }
+
+    @Override
+    public void injectProgress(ProgressModule module) {
+        reactModuleRegistry.injectProgress(module);
+    }
+
+    @Override
+    public void injectReactTabView(ReactTabView reactTabView) {
+        reactTabView.reactApplication = requireValue(appUserComponent.getReactModuleManager());
+        reactTabView.reactInstanceManager = requireValue(appUserComponent.getReactInstanceManager());
+        reactTabView.reactConfig = requireValue(appUserComponent.getReactConfig());
+        reactTabView.bundleLoader = requireValue(appUserComponent.getReactPushManager());
+        reactTabView.mainBundleLoadTracker = requireValue(appUserComponent.getFirebaseTracker());
+        reactTabView.contentViewChecker = new ContentViewChecker(requireValue(appUserComponent.getDataStore()));
+    }
+
+    @Override
+    public void inject(ActionRequiredBaseView view) {
+    }
+
+    /** The panel's rating interactor (RatingInteractor) is not in the tree yet; it gets the navigator. */
+    @Override
+    public void inject(RatingPanelView view) {
+        view.navigator = toastManagerProvider.get();
     }
 
     /**

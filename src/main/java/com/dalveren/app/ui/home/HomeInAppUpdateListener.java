@@ -22,10 +22,10 @@ public final class HomeInAppUpdateListener implements GetInAppUpdateTypeInteract
     // delivered on the main dispatcher.
     if (type == UpdateType.FORCE) {
       activity.inAppUpdateManager.startUpdate(InAppUpdateType.IMMEDIATE,
-          result -> activity.onImmediateUpdateResult(result), Dispatchers.getMain());
+          result -> activity.onInAppUpdateResult(result), Dispatchers.getMain());
     } else if (type == UpdateType.FLEXIBLE) {
       activity.inAppUpdateManager.startUpdate(InAppUpdateType.FLEXIBLE,
-          result -> activity.onFlexibleUpdateResult(result), Dispatchers.getMain());
+          result -> activity.onInAppUpdateStatus(result), Dispatchers.getMain());
     } else if (type == UpdateType.SKIP) {
       activity.inAppUpdateFlow.onUpdateSkipped();
     }

@@ -84,7 +84,8 @@ open class HomePresenter constructor(eventBus: EventBus,
 
     var reactInstanceManagerProvider: Lazy<ReactInstanceManager>? = null
 
-    private var tabBadgeStates = HashMap<String, Boolean>()
+    @JvmField
+    var tabBadgeStates = HashMap<String, Boolean>()
 
     private val eventBusRegistrar: EventHandler = HomeEventHandler(this)
 
@@ -242,7 +243,7 @@ open class HomePresenter constructor(eventBus: EventBus,
                 updateTabBadge("feed", followCounter.isDotShown, "")
             }
         } else {
-            val launchService: LaunchNetworkService = NetworkRequestManager.getInstance()
+            val launchService: LaunchNetworkService? = NetworkRequestManager.getInstance()
             val requestType = LaunchNetworkRequestType.SHPLaunchNetworkRequestTabRedDot
             // This cast throws ClassCastException if the launch service is any other
             // implementation.
@@ -296,7 +297,7 @@ open class HomePresenter constructor(eventBus: EventBus,
 
     fun checkInAppUpdate() {
         // The result is delivered to a callback bound to the current view.
-        val resultCallback = InAppUpdateResultCallback(data)
+        val resultCallback = HomeInAppUpdateListener(data)
         org.androidannotations.api.BackgroundExecutor.execute(UpdateTypeDispatcher(inAppUpdateInteractor, resultCallback), 0L)
     }
 }

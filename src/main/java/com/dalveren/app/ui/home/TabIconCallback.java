@@ -22,12 +22,12 @@ public class TabIconCallback extends Animatable2Compat.AnimationCallback {
 
   @Override
   public void onAnimationStart(Drawable drawable) {
-    homeTab.tabBadgeStates.put(tabComponent.tabId, true);
+    homeTab.tabBadgeStates.put(tabComponent.getTabId(), true);
   }
 
   @Override
   public void onAnimationEnd(Drawable drawable) {
-    homeTab.tabBadgeStates.put(tabComponent.tabId, false);
-    homeTab.tabController.refreshTabIcon(tabComponent.tabId);
+    homeTab.tabBadgeStates.put(tabComponent.getTabId(), false);
+    homeTab.getTabController().refreshTabIcon(tabComponent.getTabId());
   }
 }

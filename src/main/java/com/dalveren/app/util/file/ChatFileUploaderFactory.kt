@@ -1,7 +1,7 @@
 package com.dalveren.app.util.file
 
 import com.dalveren.app.data.store.SettingConfigStore
-import com.dalveren.app.network.NetworkObjectStreamToMessageWrapper
+import com.dalveren.app.network.NetworkProvider
 import com.dalveren.app.util.file.uploaders.ImageFileUploadTask
 import com.dalveren.app.util.file.uploaders.VideoFileUploadTask
 import com.dalveren.protocol.shop.ChatImageInfo
@@ -23,7 +23,7 @@ class ChatFileUploaderFactory(val configStore: SettingConfigStore) {
                     // Any parse exception is turned into null, so malformed attachment bytes fall
                     // through to an empty list.
                     val imageInfo = try {
-                        NetworkObjectStreamToMessageWrapper.messageParser.parseFrom(
+                        NetworkProvider.wire.parseFrom(
                             attachmentContent,
                             0,
                             attachmentContent.size,
@@ -63,7 +63,7 @@ class ChatFileUploaderFactory(val configStore: SettingConfigStore) {
             18 -> {
                 if (attachmentContent != null) {
                     val videoInfo = try {
-                        NetworkObjectStreamToMessageWrapper.messageParser.parseFrom(
+                        NetworkProvider.wire.parseFrom(
                             attachmentContent,
                             0,
                             attachmentContent.size,

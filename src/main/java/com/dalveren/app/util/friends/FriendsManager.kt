@@ -235,7 +235,7 @@ object FriendsManager {
         return if (isNewFriendSdkEnabledCached()) {
             getFeatureToggleService()?.isFriendsChatBannerEnabled ?: false
         } else {
-            getFriendsModule().isFriendsChatBannerEnabled
+            getFriendsModule().isFriendsChatBannerEnabled()
         }
     }
 
@@ -243,7 +243,7 @@ object FriendsManager {
         return if (isNewFriendSdkEnabledCached()) {
             getFeatureToggleService()?.isFriendsContactListEnabled ?: false
         } else {
-            getFriendsModule().isFriendsContactListEnabled
+            getFriendsModule().isFriendsContactListEnabled()
         }
     }
 
@@ -251,7 +251,7 @@ object FriendsManager {
         return if (isNewFriendSdkEnabledCached()) {
             getFeatureToggleService()?.isFriendsContactsByAccountEnabled ?: false
         } else {
-            getFriendsModule().isFriendsContactsByAccountEnabled
+            getFriendsModule().isFriendsContactsByAccountEnabled()
         }
     }
 
@@ -259,7 +259,7 @@ object FriendsManager {
         return if (isNewFriendSdkEnabledCached()) {
             getFeatureToggleService()?.isFriendsFBEnabled ?: false
         } else {
-            getFriendsModule().isFriendsFBEnabled
+            getFriendsModule().isFriendsFBEnabled()
         }
     }
 
@@ -267,7 +267,7 @@ object FriendsManager {
         return if (isNewFriendSdkEnabledCached()) {
             getFeatureToggleService()?.isFriendsStatusEnabled ?: false
         } else {
-            getFriendsModule().isFriendsStatusEnabled
+            getFriendsModule().isFriendsStatusEnabled()
         }
     }
 
@@ -275,7 +275,7 @@ object FriendsManager {
         return if (isNewFriendSdkEnabledCached()) {
             getFeatureToggleService()?.isFriendsStatusSettingEnabled ?: false
         } else {
-            getFriendsModule().isFriendsStatusSettingEnabled
+            getFriendsModule().isFriendsStatusSettingEnabled()
         }
     }
 
@@ -303,7 +303,7 @@ object FriendsManager {
         return if (isNewFriendSdkEnabledCached()) {
             getStatusService()?.isStatusChatTabSeenPref() ?: false
         } else {
-            getFriendsModule().isStatusChatTabSeenPref
+            getFriendsModule().isStatusChatTabSeenPref()
         }
     }
 

@@ -18,7 +18,7 @@ class UpdateRelationInfoInteractor(
         }
     }
 
-    override fun getTag(): String {
+    override fun getName(): String {
         return "UpdateRelationInfoInteractor"
     }
 }

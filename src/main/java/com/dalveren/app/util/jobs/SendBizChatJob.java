@@ -91,18 +91,18 @@ public class SendBizChatJob extends Job {
     List<FileEntry> fileEntries;
     // Any failure building the uploaders ends the attempt as failed rather than retrying.
     try {
-      fileEntries = this.fileManager.createUploaders(message.getContent(), message.getType());
+      fileEntries = this.fileManager.createUploaders(message.getType(), message.getContent());
     } catch (Throwable throwable) {
       Logger2.error(throwable);
       markFailed();
       return;
     }
     for (FileEntry fileEntry : fileEntries) {
-      FileEntry.FileEntryType state = fileEntry.getState();
+      FileEntry.FileEntryType state = fileEntry.getUploadState();
       // The first failed media entry decides: non-retryable fails, retryable throws to retry while
       // the message is still recent.
       if (state instanceof FileEntry.FileEntryType.MediaUploadFailedState) {
-        if (!((FileEntry.FileEntryType.MediaUploadFailedState) state).retryable) {
+        if (!((FileEntry.FileEntryType.MediaUploadFailedState) state).isRetryable()) {
           markFailed();
           return;
         } else if (isRecent(message)) {

@@ -132,7 +132,7 @@ public class SendBizChatRetryJob extends Job {
       }
       List<FileEntry> fileEntries;
       try {
-        fileEntries = this.fileManager.createUploaders(messageByRequestId.getContent(), messageByRequestId.getType());
+        fileEntries = this.fileManager.createUploaders(messageByRequestId.getType(), messageByRequestId.getContent());
       } catch (Throwable throwable) {
         Logger2.error(throwable);
         onAttemptDone(messageByRequestId);
@@ -141,9 +141,9 @@ public class SendBizChatRetryJob extends Job {
       // The first failed media entry decides: retryable and still recent throws to retry;
       // otherwise the attempt ends.
       for (FileEntry fileEntry : fileEntries) {
-        FileEntry.FileEntryType state = fileEntry.getState();
+        FileEntry.FileEntryType state = fileEntry.getUploadState();
         if (state instanceof FileEntry.FileEntryType.MediaUploadFailedState) {
-          if (((FileEntry.FileEntryType.MediaUploadFailedState) state).retryable) {
+          if (((FileEntry.FileEntryType.MediaUploadFailedState) state).isRetryable()) {
             if (isRecent(messageByRequestId)) {
               throw new RuntimeException("Error in sending.. Retrying now!");
             }

@@ -47,7 +47,7 @@ object LoggerManagerAdapter : LoggerDelegate {
     override fun logException(ctx: ComponentContext, e: Throwable) {
         LoggerManager
             .getInstance()
-            .log(
+            .printObject(
                 ctx,
                 "ANF",
                 StackTraceData(Log.getStackTraceString(e)),
@@ -58,7 +58,7 @@ object LoggerManagerAdapter : LoggerDelegate {
     override fun logInfo(ctx: ComponentContext, tag: String, tagData: Any?) {
         LoggerManager
             .getInstance()
-            .log(
+            .printObject(
                 ctx,
                 "BCI",
                 BreadcrumbData(tag, tagData),

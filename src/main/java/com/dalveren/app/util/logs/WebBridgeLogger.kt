@@ -6,7 +6,7 @@ import com.dalveren.app.tracking.splogger.entity.WBRQData
 import com.dalveren.app.tracking.splogger.helper.SploggerHelper
 import com.dalveren.app.tracking.splogger.helper.WebBridgeLogHandler
 import com.dalveren.app.web.WebRegister
-import com.dalveren.app.web.protocol.BridgeMessage
+import com.dalveren.web.sdk.bridge.internal.BridgeMessage
 
 object WebBridgeLogger {
 
@@ -27,10 +27,11 @@ object WebBridgeLogger {
                 // Remembers callbackId to handlerName so logWebResponse can name a response that
                 // lacks a handler; entries are only ever added here.
                 SploggerHelper.webBridgeHandlerNameMap.put(bridgeMessage.callbackId, bridgeMessage.handlerName)
-                splogger.log(
+                splogger.logEvent(
                     ShopeeApplication.get().shopeeContext,
                     "WBRQ",
-                    WBRQData(bridgeMessage.handlerName, data)
+                    WBRQData(bridgeMessage.handlerName, data),
+                    null
                 )
             } catch (crash: Throwable) {
             }

@@ -2,6 +2,7 @@ package com.dalveren.app.util.sharedpref
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.SharedPreferences.Editor
 import com.dalveren.app.application.ShopeeApplication
 import java.util.HashMap
 import java.util.HashSet

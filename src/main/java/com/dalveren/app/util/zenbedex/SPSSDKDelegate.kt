@@ -103,7 +103,7 @@ object SPSSDKDelegate {
 
     suspend fun reqClientStat(fingerprint: String?) {
         // The fingerprint is only logged. The device-info send carries a fixed label.
-        ShopeeApplication.get().appSession.deviceInfoSender().sendDeviceInfoAsync("SPS SDK init Success")
+        ShopeeApplication.get().appSession.commonUtils().sendDeviceInfoAsync("SPS SDK init Success")
         Logger2.debug("CMD_CLIENT_STATS : init Success %s", fingerprint)
     }
 

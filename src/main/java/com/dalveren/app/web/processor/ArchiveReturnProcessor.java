@@ -22,7 +22,7 @@ public class ArchiveReturnProcessor extends MessageProcessor {
         ArchiveReturnMessage event = (ArchiveReturnMessage) com.google.gson.internal.Primitives.wrap(ArchiveReturnMessage.class)
                 .cast(parsed);
 
-        ArchiveReturnDeps deps = ShopeeApplication.get().appSession.getArchiveReturnDeps();
+        ArchiveReturnDeps deps = ShopeeApplication.get().appSession.createOrderWebProcessor();
 
         deps.returnStore.getReturnItem(event.getReturnID());
 

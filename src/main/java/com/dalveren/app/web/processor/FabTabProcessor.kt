@@ -12,7 +12,7 @@ class FabTabProcessor : MessageProcessor() {
 
     override fun handle(data: JsonElement?) {
             val fabTab = WebRegister.GSON.fromJson(data, FabTabMessage::class.java)
-            val productEventBusHolder = ShopeeApplication.get().appSession.webFabSectionProcessor()
+            val productEventBusHolder = ShopeeApplication.get().appSession.fabTabProcessor()
             /**
              * post() runs for every message, even when the tab name repeats.
              */

@@ -29,7 +29,7 @@ public class FollowUserProcessor extends MessageProcessor {
         Object parsed = WebRegister.GSON.fromJson(data, FollowUserUpdateMessage.class);
         FollowUserUpdateMessage event = (FollowUserUpdateMessage) com.google.gson.internal.Primitives.wrap(FollowUserUpdateMessage.class)
                 .cast(parsed);
-        FollowUserDeps deps = ShopeeApplication.get().appSession.getFollowUserDeps();
+        FollowUserDeps deps = ShopeeApplication.get().appSession.webProcessor();
 
         // look up the stored contact for the shop
         long shopId = event.getShopId();

@@ -27,7 +27,7 @@ public class ReturnUpdateProcessor extends MessageProcessor {
         Object parsed = WebRegister.GSON.fromJson(data, ReturnUpdateMessage.class);
         ReturnUpdateMessage event = (ReturnUpdateMessage) com.google.gson.internal.Primitives.wrap(ReturnUpdateMessage.class)
                 .cast(parsed);
-        ReturnUpdateDeps deps = ShopeeApplication.get().appSession.getReturnUpdateDeps();
+        ReturnUpdateDeps deps = ShopeeApplication.get().appSession.returnUpdateProcessor();
         DBReturnItem item = deps.returnStore.getReturnItem(event.getReturnID());
         // A return not in the local store is ignored entirely: no save, no list update, no event.
         if (item != null) {
@@ -37,7 +37,7 @@ public class ReturnUpdateProcessor extends MessageProcessor {
 
             // The setting defaults to true when unset, so the order-detail request below is built
             // only when it is explicitly false.
-            boolean fetchOrderDetail = ShopeeApplication.get().appSession.getSettingsStore().getBoolean(
+            boolean fetchOrderDetail = ShopeeApplication.get().appSession.getFeatureToggleManager().isEnabled(
                     "e47701b291db1df9126d04587a13ce0812528edf44450948f7b377d8d8a5a712",
                     Boolean.TRUE);
             if (!fetchOrderDetail) {

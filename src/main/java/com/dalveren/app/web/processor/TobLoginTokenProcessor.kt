@@ -20,7 +20,7 @@ class TobLoginTokenProcessor : MessageProcessor() {
          * Throws if the holder is missing, even for a message with a blank nonce.
          */
         Objects.requireNonNull(
-            shopeeApplication.appSession.tobLoginEventBusHolder()
+            shopeeApplication.appSession.tobLoginProcessor()
         )
         val nonce = message.nonce
         /**

@@ -20,7 +20,7 @@ public class UpdateItemShippingProcessor extends MessageProcessor {
         Object parsed = WebRegister.GSON.fromJson(data, UpdateItemShippingMessage.class);
         UpdateItemShippingMessage event = (UpdateItemShippingMessage) com.google.gson.internal.Primitives.wrap(UpdateItemShippingMessage.class)
                 .cast(parsed);
-        UpdateItemShippingDeps deps = ShopeeApplication.get().appSession.getUpdateItemShippingDeps();
+        UpdateItemShippingDeps deps = ShopeeApplication.get().appSession.createWebProcessor();
         Objects.requireNonNull(deps.appContext);
         // The event name must match what subscribers register for; the parsed message is the
         // payload.

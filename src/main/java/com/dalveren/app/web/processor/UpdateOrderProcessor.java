@@ -18,7 +18,7 @@ public class UpdateOrderProcessor extends MessageProcessor {
                 .cast(parsed);
         // Defaults to true when unset, so the request is built only when the setting is explicitly
         // false.
-        boolean fetchOrderDetail = ShopeeApplication.get().appSession.getSettingsStore().getBoolean(
+        boolean fetchOrderDetail = ShopeeApplication.get().appSession.getFeatureToggleManager().isEnabled(
                 "e47701b291db1df9126d04587a13ce0812528edf44450948f7b377d8d8a5a712",
                 Boolean.TRUE);
         if (!fetchOrderDetail) {

@@ -35,7 +35,7 @@ public class UpdateUserInfoProcessor extends MessageProcessor {
             }
         }
 
-        UpdateUserInfoDeps deps = ShopeeApplication.get().appSession.getUpdateUserInfoDeps();
+        UpdateUserInfoDeps deps = ShopeeApplication.get().appSession.updateUserInfoProcessor();
         if (event != null) {
             boolean hasChanges = false;
             // A null or empty phone counts as no change, so a push cannot clear a stored phone.

@@ -19,7 +19,7 @@ public class UserBAStatusProcessor extends MessageProcessor {
         UserBAStatusMessage event = (UserBAStatusMessage) com.google.gson.internal.Primitives.wrap(UserBAStatusMessage.class)
                 .cast(parsed);
 
-        BaStatusDeps deps = ShopeeApplication.get().appSession.getBaStatusDeps();
+        BaStatusDeps deps = ShopeeApplication.get().appSession.createWebProcessor2();
 
         // The status goes onto the shared user info object first, so the save below stores the
         // updated value.

@@ -149,7 +149,7 @@ public class AudioCopyWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, Au
                     XiaomiOppoOnePlusBlacklist.isBlacklisted()
             );
             mediaExtractor.setDataSource2(path);
-            trackIndex = MediaUtils.getAudioTrackIndex(mediaExtractor);
+            trackIndex = MediaUtils.selectAudioTrack(mediaExtractor);
             if (trackIndex < 0) {
                 return false;
             }
@@ -175,7 +175,7 @@ public class AudioCopyWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, Au
             }
             bufferInfo = new MediaCodec.BufferInfo();
         } catch (Exception e) {
-            MediaUtils.log(
+            MediaUtils.logInfo(
                     "SSZAudioResampler",
                     "AudioReencodeUltraWorker setUp with Exception:" + e.getMessage()
             );
@@ -215,7 +215,7 @@ public class AudioCopyWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, Au
                 ffmpegEncoder = null;
             }
         } catch (Exception exception) {
-            MediaUtils.log("SSZAudioResampler", "AudioCopyWorker release error!");
+            MediaUtils.logInfo("SSZAudioResampler", "AudioCopyWorker release error!");
         }
     }
 }

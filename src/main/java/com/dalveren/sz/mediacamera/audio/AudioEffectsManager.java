@@ -18,7 +18,7 @@ public class AudioEffectsManager {
     public AutomaticGainControl gainControl;
 
     public AudioEffectsManager() {
-        MediaUtils.log("SSZAudioEffects", "ctor" + "@[name=" + Thread.currentThread().getName() + ", id=" + Thread.currentThread().getId() + "]");
+        MediaUtils.logInfo("SSZAudioEffects", "ctor" + "@[name=" + Thread.currentThread().getName() + ", id=" + Thread.currentThread().getId() + "]");
     }
 
     /**

@@ -202,7 +202,7 @@ public class AudioReencodeWorker implements AudioWorker {
             extractor = new MediaExtractorWrapper(false);
             extractor.setDataSource2(path);
 
-            trackIndex = MediaUtils.getAudioTrackIndex(extractor);
+            trackIndex = MediaUtils.selectAudioTrack(extractor);
             if (trackIndex < 0) {
                 // A file without an audio track still counts as prepared, but no decoder is
                 // created.
@@ -231,7 +231,7 @@ public class AudioReencodeWorker implements AudioWorker {
             outputInfo = new MediaCodec.BufferInfo();
             resampledInfo = new MediaCodec.BufferInfo();
         } catch (Exception e) {
-            MediaUtils.log(
+            MediaUtils.logInfo(
                     "SSZAudioResampler",
                     "AudioReencodeUltraWorker setUp with Exception:" + e.getMessage()
             );
@@ -257,7 +257,7 @@ public class AudioReencodeWorker implements AudioWorker {
                 resampler = null;
             }
         } catch (Exception exception) {
-            MediaUtils.log("SSZAudioResampler", "AudioCopyWorker release error!");
+            MediaUtils.logInfo("SSZAudioResampler", "AudioCopyWorker release error!");
         }
     }
 

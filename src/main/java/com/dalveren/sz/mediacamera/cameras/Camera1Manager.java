@@ -33,13 +33,13 @@ public class Camera1Manager extends CameraCapturer {
     public void createCameraSession(CameraSessionConfig callback, CameraCapturerObserver listener, Context context, SurfaceTextureHelper surfaceTextureHelper, String cameraName, int width, int height, int framerate) {
         // Width, height and framerate are targets only; the session uses the nearest supported
         // preview size and fps range chosen below.
-        MediaUtils.log(TAG, "createCameraSession:width:" + width + " height:" + height + " frameRate:" + framerate);
+        MediaUtils.logInfo(TAG, "createCameraSession:width:" + width + " height:" + height + " frameRate:" + framerate);
         boolean isVideo = this.video;
         int cameraId = CameraSetup.getCameraId(cameraName);
         CameraSession.SessionErrorCode fail = CameraSession.SessionErrorCode.ERROR;
 
         long constructionTimeNs = System.nanoTime();
-        MediaUtils.log("Camera1Session", "Open camera " + cameraId);
+        MediaUtils.logInfo("Camera1Session", "Open camera " + cameraId);
         // The observer must be a CapturerFrameListener and the config a SessionCreateCallback; any
         // other type throws ClassCastException here or on the first callback.
         CameraCapturer.CapturerFrameListener listenerV2 = (CameraCapturer.CapturerFrameListener) listener;
@@ -49,11 +49,11 @@ public class Camera1Manager extends CameraCapturer {
         android.hardware.Camera camera;
         try {
             camera = android.hardware.Camera.open(cameraId);
-            MediaUtils.log("Camera1Session", "Open camera success" + cameraId);
+            MediaUtils.logInfo("Camera1Session", "Open camera success" + cameraId);
         } catch (RuntimeException e) {
             String error2 = e.getMessage();
             ((CameraCapturer.SessionCreateCallback) callback).onFailure(fail, error2);
-            MediaUtils.log("Camera1Session", "Open camera fail" + cameraId);
+            MediaUtils.logInfo("Camera1Session", "Open camera fail" + cameraId);
             return;
         }
 
@@ -63,7 +63,7 @@ public class Camera1Manager extends CameraCapturer {
             camera.setPreviewTexture(surfaceTextureHelper.surfaceTexture);
         } catch (IOException e) {
             camera.release();
-            MediaUtils.logError("Camera1Session", "Open camera fail" + e.getMessage());
+            MediaUtils.logError("Camera1Session", "Open camera fail" + e.getMessage(), null);
             IOException exception = e;
             String error2 = exception.getMessage();
             ((CameraCapturer.SessionCreateCallback) callback).onFailure(fail, error2);
@@ -80,7 +80,7 @@ public class Camera1Manager extends CameraCapturer {
                 frameRates.add(new CaptureFormat.FrameRate(range[0], range[1]));
             }
         }
-        MediaUtils.log("Camera1Session", "Available fps ranges: " + frameRates);
+        MediaUtils.logInfo("Camera1Session", "Available fps ranges: " + frameRates);
         // Takes the supported range that FpsRangeComparator orders first for the requested
         // framerate.
         CaptureFormat.FrameRate fpsRange = Collections.min(frameRates, new FpsRangeComparator(framerate));
@@ -117,7 +117,7 @@ public class Camera1Manager extends CameraCapturer {
                 e.printStackTrace();
             }
 
-            MediaUtils.log("Camera1Session", "Update camera parameters");
+            MediaUtils.logInfo("Camera1Session", "Update camera parameters");
         }
 
         int frameSize;

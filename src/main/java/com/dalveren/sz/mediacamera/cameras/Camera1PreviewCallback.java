@@ -26,7 +26,7 @@ public class Camera1PreviewCallback implements Camera.PreviewCallback {
     public void onPreviewFrame(byte[] data, Camera camera) {
         session.checkCameraThread();
         if (camera != this.session.camera) {
-            MediaUtils.logError("Camera1Session", "Callback from a different camera. This should never happen.");
+            MediaUtils.logError("Camera1Session", "Callback from a different camera. This should never happen.", null);
             return;
         }
 

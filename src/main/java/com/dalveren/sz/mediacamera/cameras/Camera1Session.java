@@ -75,7 +75,7 @@ public class Camera1Session implements CameraSession {
             long constructionTimeNs
     ) {
 
-        MediaUtils.log("Camera1Session", "Create new camera1 session on camera " + cameraId);
+        MediaUtils.logInfo("Camera1Session", "Create new camera1 session on camera " + cameraId);
 
         this.sessionHost = sessionHost;
         this.useTexture = useTexture;
@@ -102,10 +102,10 @@ public class Camera1Session implements CameraSession {
                 rotation = 270;
                 break;
         }
-        MediaUtils.log("Camera1Session", "Get Device Orientation " + rotation);
+        MediaUtils.logInfo("Camera1Session", "Get Device Orientation " + rotation);
         displayRotation = rotation;
 
-        MediaUtils.log("Camera1Session", "Start capturing");
+        MediaUtils.logInfo("Camera1Session", "Start capturing");
         // The handler was created on this thread, so this check passes here. Later calls to
         // methods that run the check must come from the thread that constructed the session.
         checkCameraThread();
@@ -123,14 +123,14 @@ public class Camera1Session implements CameraSession {
 
         try {
             camera.startPreview();
-            MediaUtils.log("Camera1Session", "Camera startPreview success");
+            MediaUtils.logInfo("Camera1Session", "Camera startPreview success");
         } catch (RuntimeException e) {
             // The state is already RUNNING, so stopInternal releases the camera and reports it
             // closed before the error is reported.
             stopInternal();
             String error2 = e.getMessage();
             ((CameraCapturer.CapturerFrameListener) sessionHost).onCameraError(this, error2);
-            MediaUtils.log("Camera1Session", "Camera startPreview error");
+            MediaUtils.logInfo("Camera1Session", "Camera startPreview error");
         }
     }
 
@@ -183,13 +183,13 @@ public class Camera1Session implements CameraSession {
                                 focusCallback.onSuccess(focusRect2);
                             }
 
-                            MediaUtils.log("Camera1Session", "Camera focus done");
+                            MediaUtils.logInfo("Camera1Session", "Camera focus done");
                         } else {
                             if (focusCallback != null) {
                                 focusCallback.onError("onAutoFocus error");
                             }
 
-                            MediaUtils.log("Camera1Session", "Camera focus error");
+                            MediaUtils.logInfo("Camera1Session", "Camera focus error");
                         }
 
                         // The reset is scheduled whether focusing succeeded or failed.
@@ -221,7 +221,7 @@ public class Camera1Session implements CameraSession {
 
     @Override
     public boolean zoom(float factor) {
-        MediaUtils.log("Camera1Session", "Camera handle zoom: " + factor);
+        MediaUtils.logInfo("Camera1Session", "Camera handle zoom: " + factor);
         if (this.camera != null) {
             try {
                 Camera.Parameters parameters = this.camera.getParameters();
@@ -259,10 +259,10 @@ public class Camera1Session implements CameraSession {
                 if (list != null && !list.isEmpty() && list.contains("torch")) {
                     if (open) {
                         parameters.setFlashMode("torch");
-                        MediaUtils.log("Camera1Session", "Constant emission of light during preview, auto-focus and snapshot");
+                        MediaUtils.logInfo("Camera1Session", "Constant emission of light during preview, auto-focus and snapshot");
                     } else {
                         parameters.setFlashMode("off");
-                        MediaUtils.log("Camera1Session", "Flash will not be fired");
+                        MediaUtils.logInfo("Camera1Session", "Flash will not be fired");
                     }
 
                     this.camera.setParameters(parameters);
@@ -271,7 +271,7 @@ public class Camera1Session implements CameraSession {
                     return false;
                 }
             } catch (Exception e) {
-                MediaUtils.log("Camera1Session", "Camera handle flash light fail: " + e.getMessage());
+                MediaUtils.logInfo("Camera1Session", "Camera handle flash light fail: " + e.getMessage());
                 e.printStackTrace();
                 return false;
             }
@@ -282,7 +282,7 @@ public class Camera1Session implements CameraSession {
 
     @Override
     public void setCameraMode(int mode) {
-        MediaUtils.log("Camera1Session", "Camera set camera mode: " + mode);
+        MediaUtils.logInfo("Camera1Session", "Camera set camera mode: " + mode);
         // The mode is stored even if applying it fails, so autoFocusResetTask later restores this
         // mode.
         this.focusMode = mode;
@@ -298,7 +298,7 @@ public class Camera1Session implements CameraSession {
     }
 
     public final void applyFocusMode(Camera.Parameters parameters, int mode) {
-        MediaUtils.log("Camera1Session", "Camera apply camera auto focus mode: " + mode);
+        MediaUtils.logInfo("Camera1Session", "Camera apply camera auto focus mode: " + mode);
         if (this.handler != null) {
             this.handler.removeCallbacks(this.autoFocusResetTask);
         }
@@ -381,7 +381,7 @@ public class Camera1Session implements CameraSession {
             bottom = 1000;
         }
 
-        MediaUtils.log("Camera1Session", "Get focus area " + "index: " + left + "top: " + top + "right: " + right + "bottom: " + bottom);
+        MediaUtils.logInfo("Camera1Session", "Get focus area " + "index: " + left + "top: " + top + "right: " + right + "bottom: " + bottom);
         return new Rect(left, top, right, bottom);
     }
 
@@ -396,16 +396,16 @@ public class Camera1Session implements CameraSession {
             rotation2 = (this.cameraInfo.orientation - rotation + 360) % 360;
         }
 
-        MediaUtils.log("Camera1Session", "Get frame Orientation " + rotation2);
+        MediaUtils.logInfo("Camera1Session", "Get frame Orientation " + rotation2);
         return rotation2;
     }
 
     public final void stopInternal() {
-        MediaUtils.log("Camera1Session", "Stop internal");
+        MediaUtils.logInfo("Camera1Session", "Stop internal");
         this.checkCameraThread();
         // Repeated calls are no-ops, so onCameraClosed fires at most once per session.
         if (this.state == State.STOPPED) {
-            MediaUtils.log("Camera1Session", "Camera is already stopped");
+            MediaUtils.logInfo("Camera1Session", "Camera is already stopped");
         } else {
             this.state = State.STOPPED;
             // Frame delivery is stopped before the camera is released, so no texture frame is
@@ -422,7 +422,7 @@ public class Camera1Session implements CameraSession {
             }
 
             ((CameraCapturer.CapturerFrameListener) this.sessionHost).onCameraClosed(this);
-            MediaUtils.log("Camera1Session", "Stop done");
+            MediaUtils.logInfo("Camera1Session", "Stop done");
         }
 
     }
@@ -433,7 +433,7 @@ public class Camera1Session implements CameraSession {
             this.handler.removeCallbacks(this.autoFocusResetTask);
         }
 
-        MediaUtils.log("Camera1Session", "Stop camera1 session on camera " + this.cameraId);
+        MediaUtils.logInfo("Camera1Session", "Stop camera1 session on camera " + this.cameraId);
         this.checkCameraThread();
         if (this.state != State.STOPPED) {
             long stopStartTime = System.nanoTime();

@@ -38,7 +38,7 @@ public class Camera2Enumerator implements CameraEnumerator {
         try {
             characteristics = cameraManager.getCameraCharacteristics(deviceName);
         } catch (AndroidException e) {
-            MediaUtils.logError("SSZCamera2Enumerator", "Camera access exception: " + e);
+            MediaUtils.logError("SSZCamera2Enumerator", "Camera access exception: " + e, null);
         }
         // A camera whose characteristics could not be read counts as not front-facing.
         return characteristics != null
@@ -50,7 +50,7 @@ public class Camera2Enumerator implements CameraEnumerator {
         try {
             return this.cameraManager.getCameraIdList();
         } catch (AndroidException e) {
-            MediaUtils.logError("SSZCamera2Enumerator", "Camera access exception: " + e);
+            MediaUtils.logError("SSZCamera2Enumerator", "Camera access exception: " + e, null);
             // On failure, callers see no cameras rather than an exception.
             return new String[0];
         }

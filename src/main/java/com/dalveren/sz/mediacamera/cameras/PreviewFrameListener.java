@@ -18,14 +18,14 @@ public class PreviewFrameListener implements SurfaceTextureHelper.FrameListener 
         // Must run on the thread that created the session, like every other session state access.
         this.session.checkCameraThread();
         if (session.state != Camera1Session.State.RUNNING) {
-            MediaUtils.log("Camera1Session", "Texture frame captured but camera is no longer running.");
+            MediaUtils.logInfo("Camera1Session", "Texture frame captured but camera is no longer running.");
             // Frames that arrive after stop are not forwarded. scheduleFrame is called instead.
             this.session.surfaceHolder.scheduleFrame();
         } else {
             if (!session.firstFrameReceived) {
                 TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - session.startTimeNanos);
                 session.firstFrameReceived = true;
-                MediaUtils.log("Camera1Session", "Camera reports first frame" + session.cameraId);
+                MediaUtils.logInfo("Camera1Session", "Camera reports first frame" + session.cameraId);
             }
 
             // Recomputed on every frame, but it depends only on the display rotation captured when

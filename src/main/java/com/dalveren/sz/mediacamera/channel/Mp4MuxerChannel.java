@@ -47,10 +47,10 @@ public class Mp4MuxerChannel implements MuxerChannel {
                 muxer.writeH264Frame(buffer,
                         mediaCodecBufferInfo,
                         mediaCodecBufferInfo.presentationTimeUs);
-                MediaUtils.log("SSZCameraMp4Muxer", "Write video sample");
+                MediaUtils.logInfo("SSZCameraMp4Muxer", "Write video sample");
             } else if (101 == trackId) {
                 muxer.writeFrame(101, buffer, mediaCodecBufferInfo, false, mediaCodecBufferInfo.presentationTimeUs);
-                MediaUtils.log("SSZCameraMp4Muxer", "Write audio sample");
+                MediaUtils.logInfo("SSZCameraMp4Muxer", "Write audio sample");
             } else if (102 == trackId) {
                 // only SEI NAL units (type 6) are written into the video track
                 if ((buffer.get(4) & 31) == 6) {
@@ -58,7 +58,7 @@ public class Mp4MuxerChannel implements MuxerChannel {
                     // marked as key frames.
                     muxer.writeFrame(100, buffer, mediaCodecBufferInfo, false, 0L);
                 }
-                MediaUtils.log("SSZCameraMp4Muxer", "Write sei sample");
+                MediaUtils.logInfo("SSZCameraMp4Muxer", "Write sei sample");
             }
         }
     }
@@ -70,17 +70,17 @@ public class Mp4MuxerChannel implements MuxerChannel {
         if (writer != null) {
             synchronized (writer) {
                 if (format == null) {
-                    MediaUtils.log("SSZCameraMp4Muxer", "Add Sei track");
+                    MediaUtils.logInfo("SSZCameraMp4Muxer", "Add Sei track");
                     trackId = 102;
                 } else if (format.getString("mime").contentEquals("video/avc")) {
                     writer.videoFormat = format;
                     writer.trackMuxer.addTrack(format, false);
-                    MediaUtils.log("SSZCameraMp4Muxer", "Add video track");
+                    MediaUtils.logInfo("SSZCameraMp4Muxer", "Add video track");
                     trackId = 100;
                 } else {
                     writer.audioFormat = format;
                     writer.trackMuxer.addTrack(format, true);
-                    MediaUtils.log("SSZCameraMp4Muxer", "Add audio track");
+                    MediaUtils.logInfo("SSZCameraMp4Muxer", "Add audio track");
                     trackId = 101;
                 }
             }

@@ -59,7 +59,7 @@ public class AudioEncoder implements MediaEncoder {
         format.setInteger("bitrate", audioBitRate);
         format.setInteger(
                 "max-input-size",
-                MediaUtils.getAudioBufferSize(sampleRate, channelCount) * 2);
+                MediaUtils.getMinBufferSize(sampleRate, channelCount) * 2);
         format.setInteger("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectLC);
 
         audioCodec =

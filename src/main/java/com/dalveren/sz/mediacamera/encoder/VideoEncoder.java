@@ -118,10 +118,10 @@ public class VideoEncoder implements MediaEncoder {
             codec = MediaCodec.createByCodecName(encoderName);
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             codec.start();
-            MediaUtils.logVerbose("SSZMediaVideoEncoder", "create MediaCodec win.");
+            MediaUtils.logDebug("SSZMediaVideoEncoder", "create MediaCodec win.");
             return true;
         } catch (Exception e) {
-            MediaUtils.logError("SSZMediaVideoEncoder", "create vencoder failed.");
+            MediaUtils.logError("SSZMediaVideoEncoder", "create vencoder failed.", null);
             e.printStackTrace();
             return false;
         }
@@ -268,7 +268,7 @@ public class VideoEncoder implements MediaEncoder {
                 // set.
                 codec = null;
             } catch (Exception e) {
-                MediaUtils.logError("SSZMediaVideoEncoder", new StringBuilder().append("VideoEncoder stop failed.").append(e.getMessage()).toString());
+                MediaUtils.logError("SSZMediaVideoEncoder", new StringBuilder().append("VideoEncoder stop failed.").append(e.getMessage()).toString(), null);
             }
         }
     }

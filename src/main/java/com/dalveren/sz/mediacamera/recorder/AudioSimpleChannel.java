@@ -130,7 +130,7 @@ public class AudioSimpleChannel implements VideoEncoderChannel {
                         int profile = recorder.format.getInteger("aac-profile");
                         int sampleRate = recorder.format.getInteger("sample-rate");
                         int channelCount = recorder.format.getInteger("channel-count");
-                        int sampleRateIndex = MediaUtils.getSampleRateIndex(sampleRate);
+                        int sampleRateIndex = MediaUtils.sampleRateToIndex(sampleRate);
                         // The frame length counts the 7 header bytes plus the payload; for
                         // example, a 300-byte payload gives 307.
                         int frameLength = size + 7;

@@ -103,7 +103,7 @@ public class MaskBlendFilter implements RenderState {
             program = ShaderProgram.create("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main() {\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}\n",
                 fragmentShaderSource);
             if (null == program) {
-                MediaUtils.logError(TAG, "mProgram is null");
+                MediaUtils.logError(TAG, "mProgram is null", null);
                 return;
             }
 
@@ -113,14 +113,14 @@ public class MaskBlendFilter implements RenderState {
             // setup.
             ChatBaseUtils.checkGlError("glGetAttribLocation aPosition");
             if (positionHandle == -1) {
-                MediaUtils.logError(TAG, "maPositionHandle invalid");
+                MediaUtils.logError(TAG, "maPositionHandle invalid", null);
                 return;
             }
             // texCoordHandle
             texCoordHandle = program.programHandle > 0 ? GLES20.glGetAttribLocation(program.programHandle, "inputTextureCoordinate") : -1;
             ChatBaseUtils.checkGlError("glGetAttribLocation aTextureCoord");
             if (texCoordHandle == -1) {
-                MediaUtils.logError(TAG, "maTexCoordsHandle invalid");
+                MediaUtils.logError(TAG, "maTexCoordsHandle invalid", null);
                 return;
             }
 
@@ -128,7 +128,7 @@ public class MaskBlendFilter implements RenderState {
             textureHandle = program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "inputImageTexture") : -1;
             ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture");
             if (textureHandle == -1) {
-                MediaUtils.logError(TAG, "muTextureSampleHandle invalid");
+                MediaUtils.logError(TAG, "muTextureSampleHandle invalid", null);
                 return;
             }
 
@@ -136,7 +136,7 @@ public class MaskBlendFilter implements RenderState {
             bgTextureHandle = program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "inputImageTexture2") : -1;
             ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture2");
             if (bgTextureHandle == -1) {
-                MediaUtils.logError(TAG, "muBgSampleHandle invalid");
+                MediaUtils.logError(TAG, "muBgSampleHandle invalid", null);
                 return;
             }
 
@@ -144,7 +144,7 @@ public class MaskBlendFilter implements RenderState {
             maskTextureHandle = program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "inputImageTexture3") : -1;
             ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture3");
             if (maskTextureHandle == -1) {
-                MediaUtils.logError(TAG, "muMaskSampleHandle invalid");
+                MediaUtils.logError(TAG, "muMaskSampleHandle invalid", null);
                 return;
             }
 
@@ -154,28 +154,28 @@ public class MaskBlendFilter implements RenderState {
                 program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "vHeight") : -1;
             ChatBaseUtils.checkGlError("glGetUniformLocation V_HEIGHT_UNIFORM");
             if (heightHandle == -1) {
-                MediaUtils.logError(TAG, "vHeightHandle invalid");
+                MediaUtils.logError(TAG, "vHeightHandle invalid", null);
             }
 
             widthHandle =
                 program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "vWidth") : -1;
             ChatBaseUtils.checkGlError("glGetUniformLocation V_WIDTH_UNIFORM");
             if (widthHandle == -1) {
-                MediaUtils.logError(TAG, "vWidthHandle invalid");
+                MediaUtils.logError(TAG, "vWidthHandle invalid", null);
             }
 
             bgHeightHandle =
                 program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "bgHeight") : -1;
             ChatBaseUtils.checkGlError("glGetUniformLocation BG_HEIGHT_UNIFORM");
             if (bgHeightHandle == -1) {
-                MediaUtils.logError(TAG, "bgHeightHandle invalid");
+                MediaUtils.logError(TAG, "bgHeightHandle invalid", null);
             }
 
             bgWidthHandle =
                 program.programHandle > 0 ? GLES20.glGetUniformLocation(program.programHandle, "bgWidth") : -1;
             ChatBaseUtils.checkGlError("glGetUniformLocation BG_WIDTH_UNIFORM");
             if (bgWidthHandle == -1) {
-                MediaUtils.logError(TAG, "bgWidthHandle invalid");
+                MediaUtils.logError(TAG, "bgWidthHandle invalid", null);
             }
 
             // generate vertex buffer objects

@@ -112,7 +112,7 @@ public class EglVideoRenderer implements n {
 
                 renderer.eglBase.swapBuffers(-1L);
             } else if (renderer.eglBase != null && renderer.eglBase.hasSurface()) {
-                MediaUtils.log("SSZVideoPlayerEgl", "clearSurface");
+                MediaUtils.logInfo("SSZVideoPlayerEgl", "clearSurface");
                 GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
                 GLES20.glClear(16384);
                 renderer.eglBase.swapBuffers(-1L);
@@ -221,7 +221,7 @@ public class EglVideoRenderer implements n {
 
               EglVideoRenderer.this.eglBase.swapBuffers(-1L);
             } else {
-              MediaUtils.log("SSZVideoPlayerEgl", "Dropping frame - No surface");
+              MediaUtils.logInfo("SSZVideoPlayerEgl", "Dropping frame - No surface");
               EglVideoRenderer.this.surfaceTask.frameAvailable = true;
             }
 

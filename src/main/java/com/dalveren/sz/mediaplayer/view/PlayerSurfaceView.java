@@ -163,7 +163,7 @@ public class PlayerSurfaceView extends SurfaceView
         completionLatch.countDown();
       }
     };
-    MediaUtils.log("HELGA", "before releaseEglSurfce");
+    MediaUtils.logInfo("HELGA", "before releaseEglSurfce");
     this.renderer.drawSuppressed = false;
     EglVideoRenderer.SurfaceAttachTask surfaceTask = this.renderer.surfaceTask;
     synchronized (surfaceTask) {

@@ -20,16 +20,16 @@ public final class ReleaseSurfaceTask implements Runnable {
   public final void run() {
     EglVideoRenderer renderer = this.renderer;
     Runnable runnable = this.runnable;
-    MediaUtils.log("HELGA", "renderThreadHandler before remove");
+    MediaUtils.logInfo("HELGA", "renderThreadHandler before remove");
     // Queued work is removed first so nothing draws on the surface being released.
     renderer.renderHandler.removeCallbacksAndMessages(null);
-    MediaUtils.log("HELGA", "renderThreadhandler after remove");
+    MediaUtils.logInfo("HELGA", "renderThreadhandler after remove");
     EglBase eglBase = renderer.eglBase;
     if (eglBase != null) {
       eglBase.detachCurrent();
       renderer.eglBase.releaseSurface();
     }
-    MediaUtils.log("SSZVideoPlayerEgl", "eglBase.releaseSurface");
+    MediaUtils.logInfo("SSZVideoPlayerEgl", "eglBase.releaseSurface");
     // Always runs, even without an EglBase, so a waiting caller is never left blocked.
     runnable.run();
   }

@@ -127,12 +127,12 @@ public class PreviewRenderer {
         }
 
         orientation = semOrientation;
-        MediaUtils.log("MORGANLOG", "onPreviewSizeChanged: " + semPreviewWidth + " * " + semPreviewHeight);
+        MediaUtils.logInfo("MORGANLOG", "onPreviewSizeChanged: " + semPreviewWidth + " * " + semPreviewHeight);
         Pair<Integer, Integer> size = MediaHelper.computeScaledSize(context, semPreviewWidth, semPreviewHeight);
         previewWidth = size.first;
         previewHeight = size.second;
-        MediaUtils.log("MORGANLOG", "onPreviewSizeChanged end: " + previewWidth  + " * " + previewHeight);
-        MediaUtils.log("MORGANLOG", "onDisplaySizeChanged:" + semDisplayWidth + " * " + semDisplayHeight);
+        MediaUtils.logInfo("MORGANLOG", "onPreviewSizeChanged end: " + previewWidth  + " * " + previewHeight);
+        MediaUtils.logInfo("MORGANLOG", "onDisplaySizeChanged:" + semDisplayWidth + " * " + semDisplayHeight);
         displayWidth = semDisplayWidth;
         displayHeight = semDisplayHeight;
         displayRotation = semDisplayRotation;

@@ -44,21 +44,21 @@ public class BeautyPanelContainer extends AbstractToolView {
     // type, or an engine not loaded, falls back to the legacy ExBeautyView.
     if (ResourceManager.instance.engineType == 2
         && ResourceManager.instance.getEngine().isLoaded()) {
-      MediaUtils.log(TAG, " initBeautyPanel 使用mmc美颜面板");
+      MediaUtils.logInfo(TAG, " initBeautyPanel 使用mmc美颜面板");
       MmcBeautyView2 beautyView = new MmcBeautyView2(container.getContext());
 
       beautyView.setMmcCameraViewCallback(new MmcCameraViewCallback(BeautyPanelContainer.this));
       panel = beautyView;
     } else if (ResourceManager.instance.engineType == 1
         && ResourceManager.instance.getEngine().isLoaded()) {
-      MediaUtils.log(TAG, " initBeautyPanel 使用ST美颜面板");
+      MediaUtils.logInfo(TAG, " initBeautyPanel 使用ST美颜面板");
       view = new BeautyPanelView(container.getContext());
       view.setBeautyPanelClickListener(new STBeautyClickListener(BeautyPanelContainer.this, view));
       view.setOnBeautyAnimCallback(new STBeautyAnimCallback(BeautyPanelContainer.this, view));
 
       panel = view;
     } else {
-      MediaUtils.log(TAG, " initBeautyPanel 使用老美颜面板");
+      MediaUtils.logInfo(TAG, " initBeautyPanel 使用老美颜面板");
       ExBeautyView beautyView = new ExBeautyView(container.getContext());
       beautyView.setOnBeautyAnimCallback(new LegacyBeautyAnimCallback(BeautyPanelContainer.this));
       panel = beautyView;

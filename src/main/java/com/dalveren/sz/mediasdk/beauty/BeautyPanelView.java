@@ -496,7 +496,7 @@ public class BeautyPanelView extends FrameLayout implements BeautyPanel {
         } catch (Exception e) {
             // Only scheduling is inside the try; anything thrown in run() happens later, outside
             // it.
-            MediaUtils.logError("SSZBeautyView", "Magic Impression Error" + e.getMessage());
+            MediaUtils.logError("SSZBeautyView", "Magic Impression Error" + e.getMessage(), null);
         }
     }
 

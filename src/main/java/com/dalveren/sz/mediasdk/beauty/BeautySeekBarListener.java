@@ -35,7 +35,7 @@ public class BeautySeekBarListener implements SSZMarkIndicatorSeekBar.SeekBarLis
             beautyView.seekBar.refreshIndicator();
         }
 
-        MediaUtils.log("SSZBeautyView", "onProgressChanged: " + progress);
+        MediaUtils.logInfo("SSZBeautyView", "onProgressChanged: " + progress);
         BeautyItemAdapter adapter = beautyView.beautyAdapter;
         // Integer.MIN_VALUE marks "no item selected"
         if (adapter.selectedPosition != Integer.MIN_VALUE) {
@@ -43,10 +43,10 @@ public class BeautySeekBarListener implements SSZMarkIndicatorSeekBar.SeekBarLis
             // Guards against a selection index past the end of a shorter or missing list.
             if (beautyItems != null && beautyItems.size() > adapter.selectedPosition) {
                 BeautyItem item = beautyItems.get(adapter.selectedPosition);
-                MediaUtils.log("SSZBeautyAdapter", "updateBeautyEntity: last scale - " + item.defaultValue);
+                MediaUtils.logInfo("SSZBeautyAdapter", "updateBeautyEntity: last scale - " + item.defaultValue);
                 // The slider edits defaultValue, and reset copies value back into it.
                 item.defaultValue = progress;
-                MediaUtils.log("SSZBeautyAdapter", "updateBeautyEntity: new scale - " + progress);
+                MediaUtils.logInfo("SSZBeautyAdapter", "updateBeautyEntity: new scale - " + progress);
                 adapter.items.set(adapter.selectedPosition, item);
             }
         }

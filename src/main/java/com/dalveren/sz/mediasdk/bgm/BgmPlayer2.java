@@ -151,7 +151,7 @@ public class BgmPlayer2 implements MediaSDKProcessLifecycleObserver.ProcessLifec
     public void pause() {
         if(player != null) {
             player.stopPlayback();
-            MediaUtils.logWarn("AudioPlayer", "BGM missing mPlayer.isPlaying() after pause: " + player.isPlaying());
+            MediaUtils.logWarning("AudioPlayer", "BGM missing mPlayer.isPlaying() after pause: " + player.isPlaying());
         }
         // Clearing the flag keeps a later foreground switch from undoing a user pause. Listeners
         // are not notified here.
@@ -172,7 +172,7 @@ public class BgmPlayer2 implements MediaSDKProcessLifecycleObserver.ProcessLifec
         currentUrl = url;
         if(player != null) {
             if (TextUtils.isEmpty(url)) {
-                MediaUtils.logError("SSZAudioMediaPlayer", "start play error when url is empty ");
+                MediaUtils.logError("SSZAudioMediaPlayer", "start play error when url is empty ", null);
             } else {
                 MediaUtils.logInfo("MORGAN", "Audio Start Play with Url:" + url);
                 player.dataSource = url;
@@ -216,7 +216,7 @@ public class BgmPlayer2 implements MediaSDKProcessLifecycleObserver.ProcessLifec
                 playerHandler.post(player.resumeRunnable);
             }
             // The resume is only posted, so this read usually still sees the stopped state.
-            MediaUtils.logWarn("AudioPlayer", "BGM missing mPlayer.isPlaying() after resume: " + player.isPlaying());
+            MediaUtils.logWarning("AudioPlayer", "BGM missing mPlayer.isPlaying() after resume: " + player.isPlaying());
 
         }
     }

@@ -12,7 +12,7 @@ public final class NotifyCompletionRunnable implements Runnable {
     @Override
     public final void run() {
         // Logs before notifying. Each listener then receives onStart, in list order.
-        MediaUtils.log("AudioPlayer", "BGM missing onCompletion: ");
+        MediaUtils.logInfo("AudioPlayer", "BGM missing onCompletion: ");
         AudioMediaPlayer mediaPlayer = bgmPlayer.bgmPlayer2.player;
         for (BgmPlayer2.PlayerListener playerListener : bgmPlayer.bgmPlayer2.listeners) {
             playerListener.onStart();

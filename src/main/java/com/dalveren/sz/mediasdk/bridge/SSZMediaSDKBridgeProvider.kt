@@ -29,9 +29,9 @@ import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider
 class SSZMediaSDKBridgeProvider : BasePlugin(), WebBridgePlugin, ReactPackagePlugin,
     PostLaunchPlugin {
     override fun init(app: Application) {
-        MediaUtils.info("SSZMediaManager", "BridgeProvider - init ")
+        MediaUtils.logInfo("SSZMediaManager", "BridgeProvider - init ")
         super.init(app)
-        MediaUtils.info("MediaSDKBridge", "invoke init")
+        MediaUtils.logInfo("MediaSDKBridge", "invoke init")
         // Both init overloads run; the second also receives this plugin's context.
         super.init(app, getContext())
         // Any failure to get the plugin context is swallowed so init never throws, and
@@ -49,12 +49,12 @@ class SSZMediaSDKBridgeProvider : BasePlugin(), WebBridgePlugin, ReactPackagePlu
     }
 
     override fun provideReactPackages(): List<ReactPackage> {
-        MediaUtils.info("SSZMediaManager", "BridgeProvider - provideReactPackages - 2")
+        MediaUtils.logInfo("SSZMediaManager", "BridgeProvider - provideReactPackages - 2")
         return listOf<ReactPackage>(SSZMediaSDKPackage())
     }
 
     override fun provideWebBridgePackages(activity: Activity): List<BridgeModuleProvider?> {
-        MediaUtils.info("SSZMediaManager", "BridgeProvider - provideWebBridgePackages")
+        MediaUtils.logInfo("SSZMediaManager", "BridgeProvider - provideWebBridgePackages")
         // A new package is built for each activity, so every web module is bound to the activity
         // that asked for it.
         return listOf(WebModulePackage(activity))
@@ -67,12 +67,12 @@ class SSZMediaSDKBridgeProvider : BasePlugin(), WebBridgePlugin, ReactPackagePlu
     override fun onWarmUpHeavyObjects() {}
 
     override fun onPostLaunchTask() {
-        MediaUtils.info("SSZMediaManager", "BridgeProvider - onPostLaunchTask ")
+        MediaUtils.logInfo("SSZMediaManager", "BridgeProvider - onPostLaunchTask ")
         val diskCleanUpRegistry =
             ServiceRouter.instance.resolveService(
                 DiskCleanUpRegistry::class.java
             )
-        MediaUtils.debug("MediaSDKBridge", "DiskCleanUpCallbackProvider: $diskCleanUpRegistry")
+        MediaUtils.logDebug("MediaSDKBridge", "DiskCleanUpCallbackProvider: $diskCleanUpRegistry")
         // If no DiskCleanUpRegistry is registered, no cleanup callbacks are set up.
         if (diskCleanUpRegistry != null) {
             // The media and external callbacks are handed over together as one early-callback

@@ -104,7 +104,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
 
     fun setMusicPath(musicPath: String?) {
         if (!FeatureToggle2.isCameraMusicEnabled()) {
-            MediaUtils.logWarn(TAG, " feature toggle camera music off return");
+            MediaUtils.logWarning(TAG, " feature toggle camera music off return");
             return;
         }
         val audioSource = cameraEngine.audioSource
@@ -223,7 +223,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
         if (ResourceManager.instance.magicType == 1 && !FeatureToggle2.isCameraMagicEnabled()
             || ResourceManager.instance.magicType == 2 && !FeatureToggle2.isCameraMagicV2Enabled()
         ) {
-            MediaUtils.logWarn(TAG, " feature toggle camera magic off return");
+            MediaUtils.logWarning(TAG, " feature toggle camera magic off return");
             return;
         }
         val videoSource = cameraEngine.videoSource

@@ -65,7 +65,7 @@ public final class RecordCompleteTask implements Runnable {
             current.setRecordCompleted(true);
         }
         if (fragmentCallback.takeFragment.toolPanel != null) {
-            MediaUtils.log("SSZMediaTakeFragment",
+            MediaUtils.logInfo("SSZMediaTakeFragment",
                     "Take fragment: recording time is too long and correct the view");
             SSZMediaTakeFragment takeFragment = fragmentCallback.takeFragment;
             SSZMediaToolPanel toolPanel = takeFragment.toolPanel;
@@ -82,14 +82,14 @@ public final class RecordCompleteTask implements Runnable {
         }
         // Queried after the tool views have handled the finish state.
         if (fragmentCallback.takeFragment.cameraDataManager.shouldPreviewVideo()) {
-            MediaUtils.log("SSZMediaTakeFragment", "Take fragment: jump to preview");
+            MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: jump to preview");
             SSZMediaTakeFragment.jumpToPreview(fragmentCallback.takeFragment);
         }
         SSZMediaTakeFragment takeFragment = fragmentCallback.takeFragment;
         float[] speedUse = takeFragment.cameraDataManager.getSpeedUse();
         // The last entry is reported as the current speed. An empty array would throw here.
         float curSpeed = speedUse[speedUse.length - 1];
-        MediaUtils.log("SSZMediaTakeFragment", " reportSpeedInfo curSpeed = " + curSpeed);
+        MediaUtils.logInfo("SSZMediaTakeFragment", " reportSpeedInfo curSpeed = " + curSpeed);
         // Zero-based index of the newest segment: three segments give 2.
         int segmentIndex = takeFragment.cameraDataManager.getSize() - 1;
         MediaTrackReporter reporter = MediaTrackReporter.holder.instance;

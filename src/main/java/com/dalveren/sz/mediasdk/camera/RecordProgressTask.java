@@ -34,12 +34,12 @@ public final class RecordProgressTask implements Runnable {
         long elapsed = durationMillis / 1000L;
         // The callback must be a CameraFragmentCallback, or this cast throws ClassCastException.
         CameraFragmentCallback fragmentCallback = (CameraFragmentCallback) recordCallback;
-        MediaUtils.log("SSZMediaTakeFragment", "Take fragment: camera on recording");
+        MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: camera on recording");
         CameraData current = fragmentCallback.takeFragment.cameraDataManager.getCurrent();
         if (current != null) {
             // A tick arriving after completion must not overwrite the finished segment's duration.
             if (current.isRecordCompleted()) {
-                MediaUtils.log("SSZMediaTakeFragment",
+                MediaUtils.logInfo("SSZMediaTakeFragment",
                         "Take fragment: on recording callback but has completed");
             } else {
                 // Stitch segments keep their own duration and are not updated from the tick.
@@ -79,13 +79,13 @@ public final class RecordProgressTask implements Runnable {
                         // again.
                         magicState.autoPauseEnabled = false;
                         if (magicState.listener != null) {
-                            MediaUtils.log("CameraRecordTimer", "updateProgress pause durationMillseconds="
+                            MediaUtils.logInfo("CameraRecordTimer", "updateProgress pause durationMillseconds="
                                     + elapsed + " ,trimmerDuration=" + trimmerDuration);
                             // The background info is dropped, so the trimmer check above stops
                             // matching for this entity.
                             magicState.magicEntity.setMediaGalleryBgInfo(null);
                             TakeToolListener toolListener = (TakeToolListener) magicState.listener;
-                            MediaUtils.log("SSZMediaTakeFragment",
+                            MediaUtils.logInfo("SSZMediaTakeFragment",
                                     "Take fragment: camera record pause");
                             SSZMediaTakeFragment pausedFragment = toolListener.takeFragment;
                             pausedFragment.stopRecording();

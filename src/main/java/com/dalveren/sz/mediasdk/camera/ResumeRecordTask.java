@@ -25,7 +25,7 @@ public final class ResumeRecordTask implements Runnable {
                 if (muxerChannel != null) {
                     Mp4MuxerWriter muxer = muxerChannel.muxer;
                     if (muxer != null && muxer.running) {
-                        MediaUtils.log("SSZCameraMp4Muxer", "SSZCameraMp4Muxer resume");
+                        MediaUtils.logInfo("SSZCameraMp4Muxer", "SSZCameraMp4Muxer resume");
                         // Set before video restarts, so a running muxer waits for a key frame
                         // before writing the resumed stream.
                         muxer.waitingForKeyFrame = true;

@@ -26,7 +26,7 @@ public final class StopRecordTask implements Runnable {
             source.cameraEngine.stopVideoRecord();
             VideoSource videoSource = source.cameraEngine.videoSource;
             if (videoSource != null) {
-                MediaUtils.log("SSZMediaVideoSource", "Stop record");
+                MediaUtils.logInfo("SSZMediaVideoSource", "Stop record");
                 videoSource.postToRenderThread(new RendererRefreshTask(videoSource));
             }
             source.runOnMainThread(new EnableCameraButtonTask(callback));

@@ -55,7 +55,7 @@ public class ChooseCoverDataProvider {
     previewView = attachedPreviewView;
     this.videoDurationMillis = videoDurationMillis;
     this.adjustedDurationMillis = adjustedDurationMillis;
-    MediaUtils.info("ChooseCoverDataProvider",
+    MediaUtils.logInfo("ChooseCoverDataProvider",
         "init: videoPath = "
             + videoPath
             + " videoDurationMillis = "
@@ -138,7 +138,7 @@ public class ChooseCoverDataProvider {
         callback == null ? null : new FrameCallback() {
           @Override
           public void onFailed(SSZMediaLibException exception) {
-            MediaUtils.error("ChooseCoverDataProvider",
+            MediaUtils.logError("ChooseCoverDataProvider",
                 "extractFrame: onFailed: " + " time = " + positionMillisClamped,
                 exception);
             // Posting to the main handler makes the caller's callback run on the main looper
@@ -148,7 +148,7 @@ public class ChooseCoverDataProvider {
 
           @Override
           public void onSuccess(Bitmap frameBitmap, long actualFrameTimeMicros) {
-            MediaUtils.info("ChooseCoverDataProvider",
+            MediaUtils.logInfo("ChooseCoverDataProvider",
                 "extractFrame: onSuccess: callback time = "
                     + positionMillisClamped
                     + " actual time = "
@@ -182,27 +182,27 @@ public class ChooseCoverDataProvider {
 
     @Override
     public void onTranscodeCompleted(long passedMillTime) {
-      MediaUtils.info("ChooseCoverDataProvider", "onTranscodeCompleted: passedMillTime = " + passedMillTime);
+      MediaUtils.logInfo("ChooseCoverDataProvider", "onTranscodeCompleted: passedMillTime = " + passedMillTime);
     }
 
     @Override
     public void onTranscodeStart(CompressResultEntity info) {
-      MediaUtils.info("ChooseCoverDataProvider", "onTranscodeStart");
+      MediaUtils.logInfo("ChooseCoverDataProvider", "onTranscodeStart");
     }
 
     @Override
     public void onTranscodeFailed(SSZMediaLibException e, int resultCode) {
-      MediaUtils.error("ChooseCoverDataProvider", "onTranscodeFailed: resultCode = " + resultCode, e);
+      MediaUtils.logError("ChooseCoverDataProvider", "onTranscodeFailed: resultCode = " + resultCode, e);
     }
 
     @Override
     public void onTranscodeCanceled(int errcode) {
-      MediaUtils.info("ChooseCoverDataProvider", "onTranscodeCanceled: errcode = " + errcode);
+      MediaUtils.logInfo("ChooseCoverDataProvider", "onTranscodeCanceled: errcode = " + errcode);
     }
 
     @Override
     public void onTranscodeProgress(int progress) {
-      MediaUtils.info("ChooseCoverDataProvider", "onTranscodeProgress:" + progress);
+      MediaUtils.logInfo("ChooseCoverDataProvider", "onTranscodeProgress:" + progress);
     }
   }
 

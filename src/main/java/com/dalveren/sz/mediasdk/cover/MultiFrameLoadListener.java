@@ -38,7 +38,7 @@ public class MultiFrameLoadListener implements FrameLoader.OnFrameLoadListener {
                     public void run() {
                         // Checked at run time, so a release between post and run drops the frame.
                         if (dataProvider.cancelled) {
-                            MediaUtils.log(
+                            MediaUtils.logInfo(
                                     "ChooseCoverDataProvider",
                                     "loadKeyframes: onFrameLoad(frameCount > 1): released");
                             return;
@@ -47,7 +47,7 @@ public class MultiFrameLoadListener implements FrameLoader.OnFrameLoadListener {
                         // The callback receives index - 1, so an index of 3 is reported as 2.
                         int indexToReturn = index - 1;
 
-                        MediaUtils.log(
+                        MediaUtils.logInfo(
                                 "ChooseCoverDataProvider",
                                 "loadKeyframes: onFrameLoad(frameCount > 1): bitmap != null? "
                                         + (bitmap != null)
@@ -59,7 +59,7 @@ public class MultiFrameLoadListener implements FrameLoader.OnFrameLoadListener {
                         ((SSZMediaChooseCoverActivity.OnThumbnailLoadListener) callback)
                                 .onKeyframeLoaded(bitmap, indexToReturn, frameTime);
 
-                        MediaUtils.log(
+                        MediaUtils.logInfo(
                                 "ChooseCoverDataProvider",
                                 "loadKeyframes: onComplete(frameCount > 1), index = "
                                         + indexToReturn);
@@ -68,7 +68,7 @@ public class MultiFrameLoadListener implements FrameLoader.OnFrameLoadListener {
                         // when the bitmap is null.
                         dataProvider.fastSeek = false;
 
-                        MediaUtils.log("CoverChooser", "OnThumbnailLoadListener: onComplete");
+                        MediaUtils.logInfo("CoverChooser", "OnThumbnailLoadListener: onComplete");
                     }
                 });
     }

@@ -346,7 +346,7 @@ public class OverlayThumbnailPreviewView extends View implements
                     // here.
                     SSZMediaChooseCoverActivity.CoverDragListener listener =
                             (SSZMediaChooseCoverActivity.CoverDragListener) onDragListener;
-                    MediaUtils.log("CoverChooser",
+                    MediaUtils.logInfo("CoverChooser",
                             "onDragDown: progress = " + progress + " thumbnailIndex = " + thumbnailIndex);
                     // A press only clears the activity's pending seek time. Progress is reported
                     // on move and up.
@@ -379,7 +379,7 @@ public class OverlayThumbnailPreviewView extends View implements
                     int thumbnailIndex = getThumbnailIndex();
                     SSZMediaChooseCoverActivity.CoverDragListener listener =
                             (SSZMediaChooseCoverActivity.CoverDragListener) onDragListener;
-                    MediaUtils.log("CoverChooser",
+                    MediaUtils.logInfo("CoverChooser",
                             "onDragUp: progress = " + progress + " thumbnailIndex = " + thumbnailIndex
                                     + " mChooseCoverDataProvider != null? "
                                     + (listener.activity.mChooseCoverDataProvider != null));

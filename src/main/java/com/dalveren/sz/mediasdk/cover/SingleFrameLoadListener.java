@@ -42,7 +42,7 @@ public class SingleFrameLoadListener implements FrameLoader.OnFrameLoadListener 
                         // Checked when the runnable runs, not when it is posted. A release in
                         // between drops the frame.
                         if (dataProvider.cancelled) {
-                            MediaUtils.log(
+                            MediaUtils.logInfo(
                                     "ChooseCoverDataProvider",
                                     "loadKeyframes: onFrameLoad: released, index = " + index);
                             return;
@@ -50,7 +50,7 @@ public class SingleFrameLoadListener implements FrameLoader.OnFrameLoadListener 
 
                         // The bitmap may be null and is passed on unchanged. The index is
                         // forwarded as given, without the -1 applied by MultiFrameLoadListener.
-                        MediaUtils.log(
+                        MediaUtils.logInfo(
                                 "ChooseCoverDataProvider",
                                 "loadKeyframes: onFrameLoad: bitmap != null? "
                                         + (bitmap != null)
@@ -64,13 +64,13 @@ public class SingleFrameLoadListener implements FrameLoader.OnFrameLoadListener 
 
                         // fastSeek is cleared here only for a one-frame load.
                         if (frameCount == 1) {
-                            MediaUtils.log(
+                            MediaUtils.logInfo(
                                     "ChooseCoverDataProvider",
                                     "loadKeyframes: onComplete(frameCount == 1)");
 
                             dataProvider.fastSeek = false;
 
-                            MediaUtils.log("CoverChooser", "OnThumbnailLoadListener: onComplete");
+                            MediaUtils.logInfo("CoverChooser", "OnThumbnailLoadListener: onComplete");
                         }
                     }
                 });

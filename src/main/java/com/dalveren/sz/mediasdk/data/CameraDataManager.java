@@ -63,7 +63,7 @@ public class CameraDataManager {
    * deleteAt already submitted.
    */
   private void deleteAllFile() {
-    MediaUtils.log(TAG, "Camera data: delete all file");
+    MediaUtils.logInfo(TAG, "Camera data: delete all file");
     for (CameraData cameraData : data) {
       if (cameraData instanceof StitchCameraData) {
         continue;
@@ -139,7 +139,7 @@ public class CameraDataManager {
    * it.
    */
   public void deleteAt(int index) {
-    MediaUtils.log(TAG, "Camera data: delete file index: " + index);
+    MediaUtils.logInfo(TAG, "Camera data: delete file index: " + index);
     if (index >= 0 && index < data.size()) {
       CameraData cd = data.remove(index);
       if (cd instanceof StitchCameraData) {
@@ -162,7 +162,7 @@ public class CameraDataManager {
   }
 
   public void deleteLastData() {
-    MediaUtils.log(TAG, "Camera data: delete last data");
+    MediaUtils.logInfo(TAG, "Camera data: delete last data");
     deleteAt(data.size() - 1);
   }
 
@@ -269,7 +269,7 @@ public class CameraDataManager {
 
 
   public CameraData getFirstData(){
-      MediaUtils.log(TAG, "Camera data: get first data");
+      MediaUtils.logInfo(TAG, "Camera data: get first data");
       if( data != null && data.size()>0 ){
           return data.get(0);
       }
@@ -277,7 +277,7 @@ public class CameraDataManager {
   }
 
   public CameraData getLastData(){
-      MediaUtils.log(TAG, "Camera data: get last data");
+      MediaUtils.logInfo(TAG, "Camera data: get last data");
       if( data != null && data.size()>0 ){
           return data.get(data.size()-1);
       }

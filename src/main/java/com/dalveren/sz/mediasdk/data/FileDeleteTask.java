@@ -22,9 +22,9 @@ public final class FileDeleteTask implements Runnable {
         }
 
         if (deleted) {
-            MediaUtils.log("CameraDataManager", "File delete Success.");
+            MediaUtils.logInfo("CameraDataManager", "File delete Success.");
         } else {
-            MediaUtils.log("CameraDataManager", "File delete Failed.");
+            MediaUtils.logInfo("CameraDataManager", "File delete Failed.");
         }
     }
 

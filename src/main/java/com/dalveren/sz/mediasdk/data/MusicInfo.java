@@ -126,7 +126,7 @@ public class MusicInfo implements Parcelable, Serializable, Cloneable {
       MediaUtils.logWarning("media_sdk", "MusicInfo-checkChange: input musicInfo is null");
       return true;
     }
-    MediaUtils.log("media_sdk", "MusicInfo-checkChange: musicId = " + musicId + " input musicId = " + musicInfo.musicId);
+    MediaUtils.logInfo("media_sdk", "MusicInfo-checkChange: musicId = " + musicId + " input musicId = " + musicInfo.musicId);
     return !musicId.equals(musicInfo.musicId);
   }
 

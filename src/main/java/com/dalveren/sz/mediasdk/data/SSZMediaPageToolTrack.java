@@ -458,7 +458,7 @@ public class SSZMediaPageToolTrack {
                     transitionEffectModel = effectData.getEffectEntity().getTransitionEffectModel();
                 }
                 if (transitionEffectModel == null) {
-                    MediaUtils.logWarn(TAG, "fromAlbum updateFinalEffectList后遇到了null的TransitionEffectModel");
+                    MediaUtils.logWarning(TAG, "fromAlbum updateFinalEffectList后遇到了null的TransitionEffectModel");
                     continue;
                 }
                 String effectId = transitionEffectModel.getEffectId() == null ? "" : transitionEffectModel.getEffectId();
@@ -1125,7 +1125,7 @@ public class SSZMediaPageToolTrack {
             return "";
         }
         if (version.length() < 5) {
-            MediaUtils.logWarn(TAG, "版本号长度不足5位");
+            MediaUtils.logWarning(TAG, "版本号长度不足5位");
         }
 
         StringBuilder app_version = new StringBuilder();
@@ -1176,7 +1176,7 @@ public class SSZMediaPageToolTrack {
      */
     public static String getMultiVideoSegmentDuration(long[] segmentDurationArray) {
         if (segmentDurationArray == null) {
-            MediaUtils.logWarn(TAG, "getMultiVideoSegmentDuration with a null array");
+            MediaUtils.logWarning(TAG, "getMultiVideoSegmentDuration with a null array");
             return "";
         }
 

@@ -49,7 +49,7 @@ public class SSZMultiVideoToolTrack {
         // Without a compose entity the result is an empty object with no tables.
         SSZEditPageComposeEntity entity = EditPageDataHolder.Companion.getInstance().getComposeEntity(uid);
         if (entity == null) {
-            MediaUtils.log(TAG, "多段DB上报，entity为空");
+            MediaUtils.logInfo(TAG, "多段DB上报，entity为空");
             return all;
         }
 
@@ -430,7 +430,7 @@ public class SSZMultiVideoToolTrack {
         // magic, music and speed data gathered above.
         SSZEditPageComposeEntity entity = EditPageDataHolder.Companion.getInstance().getComposeEntity(uid);
         if (entity == null) {
-            MediaUtils.log(TAG, "多段DB上报，entity为空");
+            MediaUtils.logInfo(TAG, "多段DB上报，entity为空");
             return all;
         }
 

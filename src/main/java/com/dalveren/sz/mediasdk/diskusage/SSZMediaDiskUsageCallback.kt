@@ -11,7 +11,7 @@ import java.io.File
 
 class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
     override fun cleanup(reason: CleanupReason) {
-        MediaUtils.logD(
+        MediaUtils.logDebug(
             "SSZMediaDiskUsageCallback: ",
             "cleanup()"
         )
@@ -20,14 +20,14 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
         val trimCallback: TrimCallback = object : TrimCallback {
             override fun onSuccess() {
                 // size is in bytes, so this logs MB.
-                MediaUtils.logI(
+                MediaUtils.logInfo(
                     "SSZMediaDiskUsageCallback",
                     " SSZMediaDiskUsageCallback cleanup trimToSize success cur size " + SSZMediaCachePubResourceManager.getInstance().size / (1024f * 1024f)
                 )
             }
 
             override fun onFailed() {
-                MediaUtils.logI(
+                MediaUtils.logInfo(
                     "SSZMediaDiskUsageCallback",
                     " SSZMediaDiskUsageCallback cleanup trimToSize failed"
                 )
@@ -45,14 +45,14 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
         val effectSdk = if (!parentPath.isNullOrEmpty()) parentPath.replaceAfterLast("/", "effect_sdk") else ""
         // effectSdk may be "", so the list can hold an empty entry.
         val ret = listOf(resDir, parentPath, effectSdk)
-        MediaUtils.logD("SSZMediaDiskUsageCallback: ","getDirectories() = $ret")
+        MediaUtils.logDebug("SSZMediaDiskUsageCallback: ","getDirectories() = $ret")
         return ret
     }
 
     fun getSTModelDir(): String {
         val parentPath = SSZMediaCachePathHelper.getInstance().appDataFile.absolutePath
         val effectSdk = if (!parentPath.isNullOrEmpty()) parentPath.replaceAfterLast("/", "effect_sdk") else ""
-        MediaUtils.logI("SSZMediaDiskUsageCallback"," getSTModelDir effectSdk dir $effectSdk")
+        MediaUtils.logInfo("SSZMediaDiskUsageCallback"," getSTModelDir effectSdk dir $effectSdk")
         return  effectSdk
     }
 
@@ -63,16 +63,16 @@ class SSZMediaDiskUsageCallback : DiskUsageManager.DiskCleanUpCallback {
             if (!modelDir.isNullOrEmpty()) {
                 val file = File(getSTModelDir())
                 (file.walkTopDown().map { it.length() }.sum().toDouble() / (1024 * 1024)).also {
-                    MediaUtils.logI("SSZMediaDiskUsageCallback"," getSTModelDirSize directorySize:$it")
+                    MediaUtils.logInfo("SSZMediaDiskUsageCallback"," getSTModelDirSize directorySize:$it")
                 }
             } else {
-                MediaUtils.logW("SSZMediaDiskUsageCallback"," getSTModelDirSize dir empty")
+                MediaUtils.logWarning("SSZMediaDiskUsageCallback"," getSTModelDirSize dir empty")
                 0.0
             }
 
         val resSize: Double = (SSZMediaCachePubResourceManager.getInstance().size / (1024f * 1024f)).toDouble()
         val modelSize = resSize + modelDirSize
-        MediaUtils.logI("SSZMediaDiskUsageCallback"," shouldCleanActively curTotleResSize$modelSize retfalse")
+        MediaUtils.logInfo("SSZMediaDiskUsageCallback"," shouldCleanActively curTotleResSize$modelSize retfalse")
         // The MB total is compared with the same MB threshold the trim uses; reaching it exactly
         // also returns true.
         return modelSize >= SSZMediaCachePubResourceManager.getInstance().cleanupThreshold

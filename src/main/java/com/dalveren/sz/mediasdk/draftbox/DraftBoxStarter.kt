@@ -41,7 +41,7 @@ class DraftBoxStarter(
         intent.putExtra("pre_sub_page_name", preSubPageName)
         // Shares request code 105 with DraftMultipleEditStarter.
         activity.startActivityForResult(intent, 105)
-        MediaUtils.j("SSZMediaDraftBoxActivity", "SSZMediaDraftBoxActivity start")
+        MediaUtils.logInfo("SSZMediaDraftBoxActivity", "SSZMediaDraftBoxActivity start")
     }
 
 

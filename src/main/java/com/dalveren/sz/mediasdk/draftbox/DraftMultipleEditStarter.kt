@@ -42,7 +42,7 @@ class DraftMultipleEditStarter(
         // Request code 105 is shared with DraftBoxStarter, so the caller gets both results under
         // one code.
         activity.startActivityForResult(intent, 105)
-        MediaUtils.j("SSZDraftMultipleEditActivity", "SSZDraftMultipleEditActivity start")
+        MediaUtils.logInfo("SSZDraftMultipleEditActivity", "SSZDraftMultipleEditActivity start")
     }
 
 

@@ -33,7 +33,7 @@ public class DuetVideoProvider implements DuetProvider {
           if (callback != null) {
             callback.onLoudnessCalculated(callbackKey, flag);
           }
-          MediaUtils.log("SSZMediaDuetVideoProvider", "calculateDuetVideoLoudness success loudness = "+musicInfo.loudness);
+          MediaUtils.logInfo("SSZMediaDuetVideoProvider", "calculateDuetVideoLoudness success loudness = "+musicInfo.loudness);
         }
 
         @Override
@@ -44,7 +44,7 @@ public class DuetVideoProvider implements DuetProvider {
           if (callback != null) {
             callback.onLoudnessCalculated(callbackKey, flag);
           }
-          MediaUtils.log("SSZMediaDuetVideoProvider", "calculateDuetVideoLoudness failed");
+          MediaUtils.logInfo("SSZMediaDuetVideoProvider", "calculateDuetVideoLoudness failed");
         }
 
       });
@@ -53,7 +53,7 @@ public class DuetVideoProvider implements DuetProvider {
       if (callback != null) {
         callback.onLoudnessCalculated(callbackKey, flag);
       }
-      MediaUtils.log("SSZMediaDuetVideoProvider", "audio track is empty");
+      MediaUtils.logInfo("SSZMediaDuetVideoProvider", "audio track is empty");
     }
   }
 }

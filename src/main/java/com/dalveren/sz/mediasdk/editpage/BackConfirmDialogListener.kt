@@ -14,7 +14,7 @@ class BackConfirmDialogListener(private val activity: SSZMultipleEditActivity) :
             it.reportStickers("back_confirm")
             it.viewModel?.doClosePage()
         }
-        MediaUtils.log("SSZMultipleEditActivity", "onPositive :  点击了确定关闭")
+        MediaUtils.logInfo("SSZMultipleEditActivity", "onPositive :  点击了确定关闭")
         activity.finish()
     }
 
@@ -26,6 +26,6 @@ class BackConfirmDialogListener(private val activity: SSZMultipleEditActivity) :
             it.reportStickers("back_cancel")
             it.viewModel?.reportEditGiveUpCancel()
         }
-        MediaUtils.log("SSZMultipleEditActivity", "onNegative : 放弃了关闭")
+        MediaUtils.logInfo("SSZMultipleEditActivity", "onNegative : 放弃了关闭")
     }
 }

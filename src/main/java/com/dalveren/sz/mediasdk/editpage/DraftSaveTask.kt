@@ -34,7 +34,7 @@ class DraftSaveTask(private val activity: SSZMultipleEditActivity, private val d
                         // A null result shows nothing and leaves the page open.
                         if (callbackResult != null) {
                             if (callbackResult.isSuccess) {
-                                MediaUtils.log("SSZMultipleEditActivity", "DraftBoxFunCallback: onResult - save draft successfully, jobId = " + activity.jobId)
+                                MediaUtils.logInfo("SSZMultipleEditActivity", "DraftBoxFunCallback: onResult - save draft successfully, jobId = " + activity.jobId)
                                 // A non-empty editSaveTips from global config replaces the default
                                 // success text.
                                 val txt: String? = activity.globalConfig?.draftBoxConfig?.editSaveTips
@@ -50,7 +50,7 @@ class DraftSaveTask(private val activity: SSZMultipleEditActivity, private val d
                                 val code = callbackResult.code
                                 val msg = callbackResult.msg
                                 val toastMsg = callbackResult.toastMsg
-                                MediaUtils.log("SSZMultipleEditActivity", "DraftBoxFunCallback: onResult - fail to save draft, code = $code msg = $msg toastMsg = $toastMsg")
+                                MediaUtils.logInfo("SSZMultipleEditActivity", "DraftBoxFunCallback: onResult - fail to save draft, code = $code msg = $msg toastMsg = $toastMsg")
                                 // Code 107 gets the draft-number toast and every other failure
                                 // gets the generic one. On failure the page stays open, so saving
                                 // can be retried.

@@ -15,7 +15,7 @@ import com.dalveren.sz.mediasdk.editpage.trim.SSZMultipleTrimmerActivity
 import com.dalveren.sz.mediasdk.effects.multiple.SSZMultipleEffectActivity
 import com.dalveren.sz.mediasdk.magicedit.activity.SSZMagicEffectEditNewActivity
 import com.dalveren.sz.mediasdk.mediautils.permission.PermissionRequest
-import com.dalveren.sz.mediasdk.mediautils.utils.MediaLogger
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.music.SSZMusicChooseActivity
 import com.dalveren.sz.mediasdk.sticker.framwork.model.StickerVm
 import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog.CommonDialogCallback
@@ -135,7 +135,7 @@ class MultipleEditPageActions(
             // magic effect
             3 -> {
                 val activity = multipleEditPageCallback.activity
-                MediaLogger.log("SSZMagicEffectEditNewActivity", "startForMultiVideo")
+                MediaUtils.logInfo("SSZMagicEffectEditNewActivity", "startForMultiVideo")
                 val intent = Intent(activity, SSZMagicEffectEditNewActivity::class.java)
                 intent.putExtra("is_multi_video", true)
                 intent.putExtra("global_config", globalConfig)
@@ -171,7 +171,7 @@ class MultipleEditPageActions(
             // effect
             8 -> {
                 val activity = multipleEditPageCallback.activity
-                MediaLogger.log("SSZMultipleEffectActivity", "startForMultiVideo")
+                MediaUtils.logInfo("SSZMultipleEffectActivity", "startForMultiVideo")
                 val intent = Intent(activity, SSZMultipleEffectActivity::class.java)
                 intent.putExtra("effect_type", 1)
                 intent.putExtra("global_config", globalConfig)
@@ -300,7 +300,7 @@ class MultipleEditPageActions(
      */
     fun startVoiceOver() {
         val activity = multipleEditPageCallback.activity
-        MediaLogger.log("SSZMediaVoiceOverActivity", "startForMultiVideo")
+        MediaUtils.logInfo("SSZMediaVoiceOverActivity", "startForMultiVideo")
         val intent = Intent(activity, SSZMediaVoiceOverActivity::class.java)
         intent.putExtra("global_config", globalConfig)
         intent.putExtra("is_multi_video", true)

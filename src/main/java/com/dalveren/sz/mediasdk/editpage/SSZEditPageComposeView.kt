@@ -20,7 +20,7 @@ import com.dalveren.sz.mediasdk.editpage.menu.MenuCallback
 import com.dalveren.sz.mediasdk.editpage.menu.SSZSMenuContainerView
 import com.dalveren.sz.mediasdk.editpage.panel.EditPanelListener
 import com.dalveren.sz.mediasdk.editpage.panel.SSZEditPanelContainerView
-import com.dalveren.sz.mediasdk.mediautils.utils.MediaLog
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 import com.dalveren.sz.mediasdk.sticker.StickerType
 import com.dalveren.sz.mediasdk.ui.activity.textsticker.TextEditInfo
 import com.dalveren.sz.mediasdk.ui.view.edit.MediaPickLayerMsg
@@ -71,7 +71,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
 
     fun closeStickerPage() {
         val stickerEditView = editPanelContainer.stickerEditView
-        MediaLog.i("SSZStickerEditView", "closePage")
+        MediaUtils.logInfo("SSZStickerEditView", "closePage")
         if (stickerEditView.tooltipHelper.isTooltipShowing()) {
             stickerEditView.tooltipHelper.tooltipView.hide()
         }
@@ -302,7 +302,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
     }
 
     fun reportStickers(actionType: String) {
-        MediaLog.i("SSZEditPanelContainerView", "reportStickers: actionType = $actionType")
+        MediaUtils.logInfo("SSZEditPanelContainerView", "reportStickers: actionType = $actionType")
         val stickerEditView = editPanelContainer.stickerEditView
         stickerEditView.viewModel.reportStickers(actionType, stickerEditView.stickerInstance.stickerList)
     }
@@ -408,7 +408,7 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
                 containerWidth, containerHeight, leftMargin, topMargin,
                 adaptRegion.uiWidth, adaptRegion.uiHeight
             )
-            MediaLog.i(
+            MediaUtils.logInfo(
                 "SSZStickerViewModel",
                 "updateStickerRelatedUIInfo : containerWidth  = $containerWidth ; containerHeight = $containerHeight"
             )
@@ -416,8 +416,8 @@ class SSZEditPageComposeView(context: Context, attrs: AttributeSet) :
             // message for that id.
             EditPageDataHolder.instance.layerMsgs[stickerViewModel.editPageId] = layerMsg
         }
-        MediaLog.i("SSZStickerEditView", "addStickerView : width = $width ; height = $height")
-        MediaLog.i("SSZEditPanelContainerView", "updateLayoutSize: width = $width;height = $height ")
+        MediaUtils.logInfo("SSZStickerEditView", "addStickerView : width = $width ; height = $height")
+        MediaUtils.logInfo("SSZEditPanelContainerView", "updateLayoutSize: width = $width;height = $height ")
     }
 
     fun setSelectedVoiceEffect(voiceStrength: Int) {

@@ -160,7 +160,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         // The volume menu is not taken from the config. It is appended last whenever the video is
         // a stitch or a duet.
         val hasVolumeMenu = isStitch || isDuet
-        MediaUtils.log(
+        MediaUtils.logInfo(
             "SSZMenuDataInitializer",
             "menu volume add =  (stitch $isStitch) || (duet $isDuet)"
         )
@@ -169,47 +169,47 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         if (FeatureToggleHelper.isToggleOn("2aaf1577aa00f95ea2b4bcc94de68ed9229fac61c61a014bb50271092b504626")
             && !isStitch && !isTrimmerDisabledByMagic
         ) {
-            MediaUtils.log("SSZMenuDataInitializer", "menu trim add = true")
+            MediaUtils.logInfo("SSZMenuDataInitializer", "menu trim add = true")
             supportMenuList.add(MENU_TRIMMER)
         }
         if (FeatureToggleHelper.isToggleOn("43cf4ec7a35536ec50c26ef59baf6d5bf624ad2272467840154a694c532a3c70")) {
-            MediaUtils.log("SSZMenuDataInitializer", "menu magic add = true")
+            MediaUtils.logInfo("SSZMenuDataInitializer", "menu magic add = true")
             supportMenuList.add(MENU_MAGIC)
         }
         if (FeatureToggleHelper.isToggleOn("ca86eb563fb089e022b62ceeb2c9c6af02b4f1b104333fc845731a8eb7ed716d")) {
-            MediaUtils.log("SSZMenuDataInitializer", "menu sticker add = true")
+            MediaUtils.logInfo("SSZMenuDataInitializer", "menu sticker add = true")
             supportMenuList.add(MENU_STICKER)
         }
         if (FeatureToggleHelper.isToggleOn("dc4c0005ffcd1e2e0fbd69cb4e5659a0c8d8e08d05d2fde5175541c87380d43d")) {
-            MediaUtils.log("SSZMenuDataInitializer", "menu text add = true")
+            MediaUtils.logInfo("SSZMenuDataInitializer", "menu text add = true")
             supportMenuList.add(MENU_TEXT)
         }
         // Music is excluded for stitch and duet videos and when magic disables it.
         if (FeatureToggleHelper.isMusicEnabled() && !isStitch && !isDuet && !isMusicDisabledByMagic) {
-            MediaUtils.log("SSZMenuDataInitializer", "menu music add = true")
+            MediaUtils.logInfo("SSZMenuDataInitializer", "menu music add = true")
             supportMenuList.add(MENU_MUSIC)
         }
         if (FeatureToggleHelper.isVoiceOverEnabled()) {
-            MediaUtils.log("SSZMenuDataInitializer", "menu voice over add = true")
+            MediaUtils.logInfo("SSZMenuDataInitializer", "menu voice over add = true")
             supportMenuList.add(MENU_VOICE_OVER)
         }
         if (FeatureToggleHelper.isEffectEnabled()
             && FeatureToggleHelper.isToggleOn("122c75637d65734a5e27a8c8e06f572d6ddbee144987456a3e1ec001bc78a6a9")
         ) {
-            MediaUtils.log("SSZMenuDataInitializer", "menu effect add = true")
+            MediaUtils.logInfo("SSZMenuDataInitializer", "menu effect add = true")
             supportMenuList.add(MENU_EFFECT)
         }
         if (FeatureToggleHelper.isVoiceEffectEnabled()
             && FeatureToggleHelper.isToggleOn("18058e6ff2ca453d64c49cd73afae9570b2e52a44a4873f74fc18e2ad051792b")
         ) {
-            MediaUtils.log("SSZMenuDataInitializer", "menu voice effect add = true")
+            MediaUtils.logInfo("SSZMenuDataInitializer", "menu voice effect add = true")
             supportMenuList.add(MENU_VOICE_EFFECT)
         }
         val menuConfig = StickerUtils.getMenuConfig(globalConfig.jobId)
         // toSet keeps the first occurrence of each id in config order, so duplicate config ids
         // yield a single menu.
         val menuSet = menuConfig.toSet()
-        MediaUtils.log("SSZMenuDataInitializer", "config menu data =  ${menuConfig.toList()}")
+        MediaUtils.logInfo("SSZMenuDataInitializer", "config menu data =  ${menuConfig.toList()}")
         val result = ArrayList<SSZMenuEntity>()
         var hasAudioMenu = false
         for (menuId in menuSet) {
@@ -235,7 +235,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 }
             }
         }
-        MediaUtils.log("SSZMenuDataInitializer", "result menu data =  $result")
+        MediaUtils.logInfo("SSZMenuDataInitializer", "result menu data =  $result")
         return result
     }
 
@@ -244,7 +244,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
      * menuState.
      */
     private fun changeMenuUsable(menuId: Int, usable: Boolean) {
-        MediaUtils.log("SSZEditPageViewModel", "menuId = $menuId; usable = $usable")
+        MediaUtils.logInfo("SSZEditPageViewModel", "menuId = $menuId; usable = $usable")
         val menu = menuArray.find {
             it.id == menuId
         }
@@ -286,7 +286,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 globalConfig.albumConfig.maxDuration.toLong()
             } else entity.videoMillisecondOriginalDuration
         }
-        MediaUtils.log("SSZEditPageViewModel", "getReportVideoDuration: videoDuration = $videoDuration")
+        MediaUtils.logInfo("SSZEditPageViewModel", "getReportVideoDuration: videoDuration = $videoDuration")
         return videoDuration
     }
 
@@ -481,7 +481,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     private fun showVoiceEffectPanel() {
         _visibleState.setValue(STATE_VOICE_EFFECT_PANEL)
-        MediaUtils.log("SSZEditPageViewModel", "voiceEffect panel show")
+        MediaUtils.logInfo("SSZEditPageViewModel", "voiceEffect panel show")
     }
 
     /**
@@ -491,13 +491,13 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     private fun showVolumePanel() {
         reportPanelShow("volume")
         if (EditPageDataHolder.getInstance().getComposeEntity(jobId)?.mediaDuetEntity != null) {
-            MediaUtils.log("SSZEditPageViewModel", "duet volume panel show")
+            MediaUtils.logInfo("SSZEditPageViewModel", "duet volume panel show")
             _visibleState.setValue(STATE_DUET_VOLUME_PANEL)
             return
         }
 
         if (EditPageDataHolder.getInstance().getComposeEntity(jobId)?.stitchAudioEntity != null) {
-            MediaUtils.log("SSZEditPageViewModel", "stitch volume panel show")
+            MediaUtils.logInfo("SSZEditPageViewModel", "stitch volume panel show")
             _visibleState.setValue(STATE_STITCH_VOLUME_PANEL)
         }
 
@@ -536,7 +536,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 }
             )
         }
-        MediaUtils.log("SSZEditPageViewModel", "updateDuet: duet = $entity")
+        MediaUtils.logInfo("SSZEditPageViewModel", "updateDuet: duet = $entity")
     }
 
     fun confirmationPopButtonClick() {
@@ -589,7 +589,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             MultipleEditCompressAction(jobId, object : CompressStateListener {
 
                 override fun setCompressing(onResult: Boolean) {
-                    MediaUtils.log("SSZEditPageViewModel", "doCompress: onResult = $onResult")
+                    MediaUtils.logInfo("SSZEditPageViewModel", "doCompress: onResult = $onResult")
                     if (!onResult) {
                         ToastUtils.show(
                             MediaSDKSupportLibrary.get().applicationContext,
@@ -658,7 +658,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             }
         }
 
-        MediaUtils.log("SSZEditPageViewModel", "doCompress: 开始执行压缩任务")
+        MediaUtils.logInfo("SSZEditPageViewModel", "doCompress: 开始执行压缩任务")
     }
 
     /**
@@ -666,7 +666,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
      * nulls for both.
      */
     fun generateAudioProducerData(trimStart: Long? = null): SszAudioProducerData {
-        MediaUtils.log(
+        MediaUtils.logInfo(
             "SSZEditPageViewModel",
             "generateAudioProducerData: trimStart = $trimStart"
         )
@@ -688,7 +688,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             params.chooseRightTime =
                 entity.videoMillisecondDuration
         }
-        MediaUtils.log(
+        MediaUtils.logInfo(
             "SSZEditPageViewModel",
             "generateTrimVideoParams: params.chooseRightTime = ${params.chooseRightTime}"
         )
@@ -712,7 +712,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 audioProgress = currentPosition
             }
         }
-        MediaUtils.log("SSZEditPageViewModel", "getAudioProgress: audioProgress = $audioProgress")
+        MediaUtils.logInfo("SSZEditPageViewModel", "getAudioProgress: audioProgress = $audioProgress")
 
         return audioProgress
     }
@@ -739,11 +739,11 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         }
         val audioAttribute = EditPageDataHolder.getInstance().getComposeEntity(jobId)?.audioAttribute
         if (audioAttribute != null) {
-            MediaUtils.log("SSZEditPageViewModel", "getDuetVolume: duetVolume = ${audioAttribute.duetVolume}")
+            MediaUtils.logInfo("SSZEditPageViewModel", "getDuetVolume: duetVolume = ${audioAttribute.duetVolume}")
             return audioAttribute.duetVolume * 100
         }
 
-        MediaUtils.log("SSZEditPageViewModel", "getDuetVolume: duetVolume = default")
+        MediaUtils.logInfo("SSZEditPageViewModel", "getDuetVolume: duetVolume = default")
 
         return 100f
     }
@@ -754,11 +754,11 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     fun getMusicVolume(): Float {
         val audioAttribute = EditPageDataHolder.getInstance().getComposeEntity(jobId)?.audioAttribute
         if (audioAttribute != null) {
-            MediaUtils.log("SSZEditPageViewModel", "geMusicVolume: musicVolume = ${audioAttribute.bgmVolume}")
+            MediaUtils.logInfo("SSZEditPageViewModel", "geMusicVolume: musicVolume = ${audioAttribute.bgmVolume}")
             return audioAttribute.bgmVolume * 100
         }
 
-        MediaUtils.log("SSZEditPageViewModel", "geMusicVolume: musicVolume = default")
+        MediaUtils.logInfo("SSZEditPageViewModel", "geMusicVolume: musicVolume = default")
 
         return 100f
     }
@@ -822,19 +822,19 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         }
         var volume = 100f
         EditPageDataHolder.getInstance().getComposeEntity(jobId)?.audioAttribute?.run {
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 "SSZEditPageViewModel",
                 "getOriginalVolume: originalVolume = $originalVolume"
             )
 
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 "SSZEditPageViewModel",
                 "getOriginalVolume: keepVideoSound = $isKeepVideoSound"
             )
             volume = if (isKeepVideoSound) originalVolume * 100 else 0f
         }
 
-        MediaUtils.log("SSZEditPageViewModel", "getOriginalVolume: volume: $volume")
+        MediaUtils.logInfo("SSZEditPageViewModel", "getOriginalVolume: volume: $volume")
 
         return volume
     }
@@ -845,13 +845,13 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     fun getSelectMusicDurationMs(): Int {
         return EditPageDataHolder.getInstance().getComposeEntity(jobId)?.musicInfo
             ?.run {
-                MediaUtils.log(
+                MediaUtils.logInfo(
                     "SSZEditPageViewModel",
                     "getSelectMusicDurationMs: DurationMs = $durationMs"
                 )
                 durationMs
             } ?: run {
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 "SSZEditPageViewModel",
                 "getSelectMusicDurationMs: DurationMs = 0; musicInfo = null}"
             )
@@ -861,7 +861,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     fun getSelectedMusic(): MusicInfo? {
         val musicInfo = EditPageDataHolder.getInstance().getComposeEntity(jobId)?.musicInfo
-        MediaUtils.log("SSZEditPageViewModel", "getSelectedMusic: ${musicInfo?.title}")
+        MediaUtils.logInfo("SSZEditPageViewModel", "getSelectedMusic: ${musicInfo?.title}")
         return musicInfo
     }
 
@@ -876,7 +876,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
         val volume =
             EditPageDataHolder.getInstance().getComposeEntity(jobId)?.audioAttribute?.run {
-                MediaUtils.log(
+                MediaUtils.logInfo(
                     "SSZEditPageViewModel",
                     "getStitchVolume: stitchVolume = $stitchVolume"
                 )
@@ -888,7 +888,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
             } ?: 100f
 
-        MediaUtils.log("SSZEditPageViewModel", "getStitchVolume: stitchVolume = default")
+        MediaUtils.logInfo("SSZEditPageViewModel", "getStitchVolume: stitchVolume = default")
         return volume
     }
 
@@ -897,7 +897,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
      */
     fun getTrimMinSecondDuration(): Long {
         val duration: Long = (globalConfig.cameraConfig.minDuration / 1000).toLong()
-        MediaUtils.log("SSZEditPageViewModel", "getTrimMinSecondDuration: minDuration = $duration")
+        MediaUtils.logInfo("SSZEditPageViewModel", "getTrimMinSecondDuration: minDuration = $duration")
         return duration
     }
 
@@ -906,7 +906,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
      */
     fun getVideoMsDuration(): Long {
         return EditPageDataHolder.getInstance().getComposeEntity(jobId)?.run {
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 "SSZEditPageViewModel",
                 "getVideoMsDuration: durationMs = $videoMillisecondDuration"
             )
@@ -928,10 +928,10 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     fun hasDuetVolume(): Boolean {
         val duetEntity = EditPageDataHolder.getInstance().getComposeEntity(jobId)?.mediaDuetEntity
         return if (duetEntity?.duetLoudness ?: NO_VALUE_LOUDNESS > NO_VALUE_LOUDNESS) {
-            MediaUtils.log("SSZEditPageViewModel", "hasStitchVolume: true")
+            MediaUtils.logInfo("SSZEditPageViewModel", "hasStitchVolume: true")
             true
         } else {
-            MediaUtils.log("SSZEditPageViewModel", "hasStitchVolume: false")
+            MediaUtils.logInfo("SSZEditPageViewModel", "hasStitchVolume: false")
             false
         }
     }
@@ -948,27 +948,27 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
         return if ( loudness > NO_VALUE_LOUDNESS) {
 
-            MediaUtils.log("SSZEditPageViewModel", "hasStitchVolume: true")
+            MediaUtils.logInfo("SSZEditPageViewModel", "hasStitchVolume: true")
             true
         } else {
-            MediaUtils.log("SSZEditPageViewModel", "hasStitchVolume: false")
+            MediaUtils.logInfo("SSZEditPageViewModel", "hasStitchVolume: false")
             false
         }
     }
 
     fun hideMenuContainer() {
         _visibleState.setValue(STATE_HIDE)
-        MediaUtils.log("SSZEditPageViewModel", "menu container hide")
+        MediaUtils.logInfo("SSZEditPageViewModel", "menu container hide")
     }
 
     fun hideShowingPanel() {
         _visibleState.setValue(STATE_NO_SHOWING)
-        MediaUtils.log("SSZEditPageViewModel", "showing panel hide")
+        MediaUtils.logInfo("SSZEditPageViewModel", "showing panel hide")
     }
 
     fun isKeepOriginalVideoSound(): Boolean {
         EditPageDataHolder.getInstance().getComposeEntity(jobId)?.let {
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 "SSZEditPageViewModel", "isKeepOriginalVideoSound: " +
                         "${it.audioAttribute.isKeepVideoSound}"
             )
@@ -983,7 +983,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
      */
     fun isUseVideoSound(): Boolean {
         EditPageDataHolder.getInstance().getComposeEntity(jobId)?.let {
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 "SSZEditPageViewModel",
                 "isUseVideoSound: ${it.audioAttribute.isUseVideoSound}"
             )
@@ -1002,7 +1002,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         isKeepMusicParams: Boolean = false,
         seek: Boolean = false
     ) {
-        MediaUtils.log("SSZEditPageViewModel", "musicSelected: select = : $select")
+        MediaUtils.logInfo("SSZEditPageViewModel", "musicSelected: select = : $select")
         menuArray.find {
             it.id == MENU_MUSIC
         }?.let {
@@ -1015,11 +1015,11 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                                 "- ${musicInfo?.authorName}"
                     }
                 it.iconResId = R.drawable.media_sdk_ic_music_selected
-                MediaUtils.log("SSZEditPageViewModel", "musicSelected: 选了music: ${musicInfo?.title}")
+                MediaUtils.logInfo("SSZEditPageViewModel", "musicSelected: 选了music: ${musicInfo?.title}")
             } else {
                 it.text = null
                 it.iconResId = R.drawable.media_sdk_ic_music_unselected
-                MediaUtils.log("SSZEditPageViewModel", "musicSelected: 取消了music: ${musicInfo?.title}")
+                MediaUtils.logInfo("SSZEditPageViewModel", "musicSelected: 取消了music: ${musicInfo?.title}")
             }
             _menuState.setValue(it)
 
@@ -1069,7 +1069,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         super.onCleared()
         detectTask?.cancel()
         detectTask = null
-        MediaUtils.log("SSZEditPageViewModel", "onCleared")
+        MediaUtils.logInfo("SSZEditPageViewModel", "onCleared")
     }
 
     fun recordMusicPanelValue() {
@@ -1333,7 +1333,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun resetSnapshot() {
-        MediaUtils.log("SSZEditPageViewModel", "resetSnapshot")
+        MediaUtils.logInfo("SSZEditPageViewModel", "resetSnapshot")
         snapshotComponent?.resetFlag()
     }
 
@@ -1343,7 +1343,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
      */
     fun setSelectMusicForPlayer(isKeepMusicParams: Boolean = false) {
         val composeEntity = EditPageDataHolder.getInstance().getComposeEntity(jobId)
-        MediaUtils.log("SSZEditPageViewModel", "setSelectMusicForPlayer: entity = $composeEntity")
+        MediaUtils.logInfo("SSZEditPageViewModel", "setSelectMusicForPlayer: entity = $composeEntity")
         composeEntity?.let {
             if (null != it.musicInfo) {
                 musicSelected(true, it.musicInfo, isKeepMusicParams)
@@ -1363,7 +1363,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         val isEditExitSave = globalConfig.draftBoxConfig.isEditExitSave
         val isDraftFeatureOn = FeatureToggleHelper.isDraftFeatureOn()
         val isDraftSaveFeatureOn = FeatureToggleHelper.isDraftSaveFeatureOn()
-        MediaUtils.log(
+        MediaUtils.logInfo(
             "SSZEditPageViewModel",
             "shouldShowSaveDraftDialog: isEditExitSave = $isEditExitSave " +
                     "isDraftFeatureOn = $isDraftFeatureOn " +
@@ -1376,22 +1376,22 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
     fun showMenuContainer() {
         _visibleState.setValue(STATE_MENU)
-        MediaUtils.log("SSZEditPageViewModel", "menu container show")
+        MediaUtils.logInfo("SSZEditPageViewModel", "menu container show")
     }
 
     fun showMusicPanel() {
         _visibleState.setValue(STATE_MUSIC_PANEL)
-        MediaUtils.log("SSZEditPageViewModel", "music panel show")
+        MediaUtils.logInfo("SSZEditPageViewModel", "music panel show")
     }
 
     fun showStickerPanel() {
         _visibleState.setValue(STATE_STICKER_PANEL)
-        MediaUtils.log("SSZEditPageViewModel", "sticker panel show")
+        MediaUtils.logInfo("SSZEditPageViewModel", "sticker panel show")
     }
 
     fun showTextPanel() {
         _visibleState.setValue(STATE_TEXT_PANEL)
-        MediaUtils.log("SSZEditPageViewModel", "text panel show")
+        MediaUtils.logInfo("SSZEditPageViewModel", "text panel show")
     }
 
     /**
@@ -1448,7 +1448,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
     }
 
     fun trackMenuClick(menuEntity: SSZMenuEntity) {
-        MediaUtils.log("SSZEditPageViewModel", "trackMenuClick: Menu name = ${menuEntity.text}")
+        MediaUtils.logInfo("SSZEditPageViewModel", "trackMenuClick: Menu name = ${menuEntity.text}")
         val prePageTag = TrackPageUtils.getPrePageTag(jobId, subPageName)
         val reportInstance = MediaTrackReporter.getInstance()
         reportInstance.trackFunctionButtonClick(
@@ -1635,10 +1635,10 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             it.id == MENU_SOUND
         }
         if (this.soundMute) {
-            MediaUtils.log("SSZEditPageViewModel", "switchSoundMute: 静音打开")
+            MediaUtils.logInfo("SSZEditPageViewModel", "switchSoundMute: 静音打开")
             menuEntity?.iconResId = R.drawable.media_sdk_ic_edit_no_sound
         } else {
-            MediaUtils.log("SSZEditPageViewModel", "switchSoundMute: 静音关闭")
+            MediaUtils.logInfo("SSZEditPageViewModel", "switchSoundMute: 静音关闭")
             menuEntity?.iconResId = R.drawable.media_sdk_ic_edit_sound
         }
         _menuState.setValue(menuEntity)
@@ -1657,7 +1657,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             player?.setMediaList(MultiDataConverter.getInstance().buildMediaDataList(entity.medias))
         }
         updateDuet()
-        MediaUtils.log("SSZEditPageViewModel", "updateTrim: magic = $entity")
+        MediaUtils.logInfo("SSZEditPageViewModel", "updateTrim: magic = $entity")
     }
 
     fun updateVoiceEffect(voiceEffectType: Int) {
@@ -1668,7 +1668,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
 
         reportVoiceEffectInfo(voiceEffectType)
 
-        MediaUtils.log("SSZEditPageViewModel", "updateVoiceEffect: voiceEffectType = $voiceEffectType")
+        MediaUtils.logInfo("SSZEditPageViewModel", "updateVoiceEffect: voiceEffectType = $voiceEffectType")
     }
 
     /**
@@ -1682,10 +1682,10 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             val isUseVideoSound = entity.audioAttribute.isUseVideoSound
             if (voiceOverCount == 0 && isUseVideoSound == false) {
                 changeMenuUsable(MENU_VOICE_EFFECT, false)
-                MediaUtils.log("SSZEditPageViewModel", "voice effect usable = false")
+                MediaUtils.logInfo("SSZEditPageViewModel", "voice effect usable = false")
             } else {
                 changeMenuUsable(MENU_VOICE_EFFECT, true)
-                MediaUtils.log("SSZEditPageViewModel", "voice effect usable = true")
+                MediaUtils.logInfo("SSZEditPageViewModel", "voice effect usable = true")
             }
         }
     }
@@ -1711,7 +1711,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                             voiceoverData.trimEndMillTime
                         )
                     )
-                    MediaUtils.log(
+                    MediaUtils.logInfo(
                         "SSZMultDataConverter", " convert2VoiceOverDataList startTime" +
                                 "${voiceoverData.startMillTime} endTime${voiceoverData.endMillTime}"
                     )
@@ -1725,7 +1725,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             player?.setVolume("TRACK_BGM", getStitchVolume() / 100)
         }
 
-        MediaUtils.log(
+        MediaUtils.logInfo(
             "SSZEditPageViewModel", "updateVoiceOver: voiceoverDataList = ${voiceoverList}"
         )
     }
@@ -1745,14 +1745,14 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                     it.originalVolume = volume
                     it.setOriginalVolumeChanged(true)
 
-                    MediaUtils.log(
+                    MediaUtils.logInfo(
                         "SSZEditPageViewModel", "updateVolumeFromDuetPanel: originalVolume = $volume"
                     )
                 } else {
                     it.duetVolume = volume
                     player?.setVolume("TRACK_OVER_LAY", volume)
 
-                    MediaUtils.log("SSZEditPageViewModel", "updateVolumeFromDuetPanel: duetVolume = $volume")
+                    MediaUtils.logInfo("SSZEditPageViewModel", "updateVolumeFromDuetPanel: duetVolume = $volume")
                 }
             }
         }
@@ -1773,7 +1773,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                     it.originalVolume = volume
                     it.setOriginalVolumeChanged(true)
 
-                    MediaUtils.log(
+                    MediaUtils.logInfo(
                         "SSZEditPageViewModel",
                         "updateVolumeFromMusicPanel: originalVolume = $volume"
                     )
@@ -1784,7 +1784,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                     getSelectedMusic()?.let { music -> music.volume = volume }
                     player?.setVolume("TRACK_BGM", volume)
 
-                    MediaUtils.log("SSZEditPageViewModel", "updateVolumeFromMusicPanel: bgmVolume = $volume")
+                    MediaUtils.logInfo("SSZEditPageViewModel", "updateVolumeFromMusicPanel: bgmVolume = $volume")
                 }
             }
         }
@@ -1805,14 +1805,14 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                     it.originalVolume = volume
                     it.setOriginalVolumeChanged(true)
 
-                    MediaUtils.log(
+                    MediaUtils.logInfo(
                         "SSZEditPageViewModel", "updateVolumeFromStitchPanel: originalVolume = $volume"
                     )
                 } else {
                     it.stitchVolume = volume
                     player?.setVolume("TRACK_BGM", volume)
 
-                    MediaUtils.log("SSZEditPageViewModel", "updateVolumeFromStitchPanel: stitchVolume = $volume")
+                    MediaUtils.logInfo("SSZEditPageViewModel", "updateVolumeFromStitchPanel: stitchVolume = $volume")
                 }
             }
         }
@@ -1831,13 +1831,13 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             // 原声可调或伴奏有声音 -> 音量入口可用
             if (isVideoSoundUsable || isDuetVolumeUsable) {
                 changeMenuUsable(menuId = MENU_VOLUME, usable = true)
-                MediaUtils.log(
+                MediaUtils.logInfo(
                     "SSZEditPageViewModel",
                     "volume usable = true"
                 )
             } else {
                 changeMenuUsable(menuId = MENU_VOLUME, usable = false)
-                MediaUtils.log("SSZEditPageViewModel", "volume usable = false")
+                MediaUtils.logInfo("SSZEditPageViewModel", "volume usable = false")
             }
 
         }

@@ -56,7 +56,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
         composeView?.let { setContainerView(it.videoContainer) }
         setComponentList(listOf(viewModel.getOrCreateSnapshotComponent()))
         setDataSources(EditDataSourceUtils.toPlayerDataSources(viewModel.dataSource))
-        MediaUtils.log(TAG, "getPlayerConfig : baseActivity 获取了player config")
+        MediaUtils.logInfo(TAG, "getPlayerConfig : baseActivity 获取了player config")
     }.build()
 
     override fun onAfterPlayerSetup() {
@@ -91,10 +91,10 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
         // 显示loading
         viewModel.loadingState.observe(this) {
             if (it) {
-                MediaUtils.log(TAG, "initListener : show loading")
+                MediaUtils.logInfo(TAG, "initListener : show loading")
                 composeView?.showProgress()
             } else {
-                MediaUtils.log(TAG, "initListener : hide loading")
+                MediaUtils.logInfo(TAG, "initListener : hide loading")
                 composeView?.hideProgress()
             }
         }
@@ -113,7 +113,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
         composeView?.let {
             it.setViewModel(viewModel)
             bridge = MultipleEditPageActions(it, viewModel, player, globalConfig, this)
-            MediaUtils.log(TAG, "initData : SSZMultipleEditBridge init success")
+            MediaUtils.logInfo(TAG, "initData : SSZMultipleEditBridge init success")
         }
         viewModel.setPlayer(player)
         viewModel.initDetectKit()
@@ -127,7 +127,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
     override fun initView() {
         this.setContentView(R.layout.media_sdk_activity_multiple_edit)
         composeView = findViewById(R.id.edit_compose_view)
-        MediaUtils.log(TAG, "setupContentView : SSZEditPageComposeView has init")
+        MediaUtils.logInfo(TAG, "setupContentView : SSZEditPageComposeView has init")
     }
 
     /**
@@ -147,11 +147,11 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
         } else {
             finish()
         }
-        MediaUtils.log(TAG, "onClosePage : showDiscardDialog")
+        MediaUtils.logInfo(TAG, "onClosePage : showDiscardDialog")
     }
 
     override fun onNotchPropertyCallback(notchInfo: NotchInfo?) {
-        MediaUtils.log(TAG, "onNotchPropertyCallback : 屏幕适配回调来了！！！")
+        MediaUtils.logInfo(TAG, "onNotchPropertyCallback : 屏幕适配回调来了！！！")
         viewModel.adaptRegion = PlayerUtils.calculateAdaptRegion(
             this,
             MediaUtils.dpToPx(this, 78),
@@ -161,12 +161,12 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
         viewModel.adaptRegion?.let { region ->
             composeView?.applyAdaptRegion(region)
         }
-        MediaUtils.log(TAG, "updateUIWidthAndHeight : 屏幕视频回调来了，开始更新部分UI")
+        MediaUtils.logInfo(TAG, "updateUIWidthAndHeight : 屏幕视频回调来了，开始更新部分UI")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        MediaUtils.log(TAG, "onActivityResult : requestCode = $requestCode ; resultCode = $resultCode")
+        MediaUtils.logInfo(TAG, "onActivityResult : requestCode = $requestCode ; resultCode = $resultCode")
         // A result code of 100 closes this page as well. Any other result is passed on to the
         // compose view.
         if (resultCode == 100) {
@@ -192,7 +192,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
         composeView?.let { view ->
             val panelContainer: SSZEditPanelContainerView = view.panelContainer
             val stickerEditView = panelContainer.stickerEditView
-            MediaUtils.log("SSZStickerEditView", "release")
+            MediaUtils.logInfo("SSZStickerEditView", "release")
             val stickerViewModel: SSZStickerViewModel = stickerEditView.stickerViewModel
             stickerViewModel.stickerRepository.cacheManager.stickerCache.items.clear()
             stickerViewModel.stickerRepository.cacheManager.resourceCache.items.clear()
@@ -200,7 +200,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
             stickerViewModel.stickerGroups.clear()
             val executorService: ExecutorService? = stickerViewModel.executorService
             executorService?.shutdown()
-            MediaUtils.log("SSZStickerViewModel", "onClear")
+            MediaUtils.logInfo("SSZStickerViewModel", "onClear")
             val textEditView: TextEditView? = panelContainer.textEditView
             textEditView?.release()
             val bgmVoiceCutView: BGMVoiceCutView? = panelContainer.bgmVoiceCutView
@@ -224,7 +224,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMediaEditResourceChangeEvent(event: MediaEditResourceChangeEvent) {
-        MediaUtils.log(TAG, "onMediaEditResourceChangeEvent")
+        MediaUtils.logInfo(TAG, "onMediaEditResourceChangeEvent")
         viewModel.hasResourceChange = true
     }
 
@@ -243,15 +243,15 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
     override fun onBackPressedHandled(): Boolean {
         val isLoading = viewModel.loadingState.value == true
         if (isLoading) {
-            MediaUtils.log(TAG, "onBackKeyPressed : loading")
+            MediaUtils.logInfo(TAG, "onBackKeyPressed : loading")
             return true
         }
         viewModel.reportBackClick()
         if (viewModel.visibleState.value != 1) {
-            MediaUtils.log(TAG, "onBackKeyPressed : 无面板显示")
+            MediaUtils.logInfo(TAG, "onBackKeyPressed : 无面板显示")
             bridge?.onMenuClick(11)
         } else {
-            MediaUtils.log(TAG, "onBackKeyPressed : 有面板显示，先关闭")
+            MediaUtils.logInfo(TAG, "onBackKeyPressed : 有面板显示，先关闭")
             composeView?.viewModel?.hideShowingPanel()
         }
         return true
@@ -273,7 +273,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
             info: MusicInfo?,
             subPageName: String
         ) {
-            MediaUtils.log(TAG, "startActivity : 从相册开始打开多段拼接页面")
+            MediaUtils.logInfo(TAG, "startActivity : 从相册开始打开多段拼接页面")
             val intent = Intent(activity, SSZMultipleEditActivity::class.java)
             val composeEntity = SSZEditPageComposeEntity()
             val setMediaResult: Boolean = SSZEditPageComposeEntity.setMediaData(
@@ -305,7 +305,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
                 intent,
                 105
             )
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 TAG,
                 "startActivity : fromSource=media_library;subPageName =$subPageName"
             )
@@ -318,7 +318,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
             subPageName: String,
             fromSource: String
         ) {
-            MediaUtils.log(TAG, "startActivity : 从相机开始打开多段拼接页面")
+            MediaUtils.logInfo(TAG, "startActivity : 从相机开始打开多段拼接页面")
             val intent = Intent(activity, SSZMultipleEditActivity::class.java)
             val sszEditPageComposeEntity = SSZEditPageComposeEntity()
             SSZEditPageComposeEntity.setTakeMediaData(
@@ -342,7 +342,7 @@ class SSZMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost {
                 intent,
                 105
             )
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 TAG,
                 "startActivity : fromSource=$fromSource;subPageName =$subPageName"
             )

@@ -19,7 +19,7 @@ public class DiscardDialogListener implements CommonDialog.CommonDialogCallback 
 
     @Override
     public void onDiscard(Dialog dialog) {
-        MediaUtils.log("SSZTransitionEffectsActivity", "finish : confirm discard changes");
+        MediaUtils.logInfo("SSZTransitionEffectsActivity", "finish : confirm discard changes");
         // Posts the current list with false, unlike save, which posts true, then closes the page.
         EffectDataGroup data = new EffectDataGroup(activity.effectList, false);
         EventBus.getDefault().post(data);
@@ -28,6 +28,6 @@ public class DiscardDialogListener implements CommonDialog.CommonDialogCallback 
 
     @Override
     public void onCancel(Dialog dialog) {
-        MediaUtils.log("SSZTransitionEffectsActivity", "cancel discard changes");
+        MediaUtils.logInfo("SSZTransitionEffectsActivity", "cancel discard changes");
     }
 }

@@ -19,7 +19,7 @@ public class EffectSelectListener implements SSZTransitionEffectsView.EffectSele
     @Override
     public void onEffectSelected(SSZTransitionEffectEntity entity, int selectedIndex) {
         if ((entity != null) && (entity.getTransitionEffectModel() != null)) {
-            MediaUtils.log("SSZTransitionEffectsActivity", "select effect");
+            MediaUtils.logInfo("SSZTransitionEffectsActivity", "select effect");
             activity.selectedIndex = selectedIndex;
             // The effect always starts at the player's current position, in milliseconds.
             final long startMillTime = activity.player.getCurrentPosition();
@@ -36,7 +36,7 @@ public class EffectSelectListener implements SSZTransitionEffectsView.EffectSele
             final long endMillTime = Math.min(rawEndTime, trimEndTime);
 
             final SSZTransitionEffectData effectData = new SSZTransitionEffectData(entity, startMillTime, endMillTime);
-            MediaUtils.log("SSZTransitionEffectsActivity", "SSZTransitionEffectData : " + effectData.toString());
+            MediaUtils.logInfo("SSZTransitionEffectsActivity", "SSZTransitionEffectData : " + effectData.toString());
 
             // The effect is appended last, so undo removes the newest effect first.
             activity.effectList.add(effectData);
@@ -82,8 +82,8 @@ public class EffectSelectListener implements SSZTransitionEffectsView.EffectSele
                 } else {
                     realStartTime = startMillTime;
                 }
-                MediaUtils.log("SSZTransitionEffectsActivity", "effect startTime = " + startMillTime + " & endTime" + endMillTime);
-                MediaUtils.log("SSZTransitionEffectsActivity", "effect realStartTime = " + realStartTime + " & realEndTIme" + realEndTIme);
+                MediaUtils.logInfo("SSZTransitionEffectsActivity", "effect startTime = " + startMillTime + " & endTime" + endMillTime);
+                MediaUtils.logInfo("SSZTransitionEffectsActivity", "effect realStartTime = " + realStartTime + " & realEndTIme" + realEndTIme);
 
                 // -1 means no valid window was applied, so the full unclipped length is reported.
                 if (realDuration == -1) {
@@ -132,7 +132,7 @@ public class EffectSelectListener implements SSZTransitionEffectsView.EffectSele
                 }
             }
         } else {
-            MediaUtils.log("SSZTransitionEffectsActivity", "select effect fail!   entity = null or TransitionEffectModel = null ");
+            MediaUtils.logInfo("SSZTransitionEffectsActivity", "select effect fail!   entity = null or TransitionEffectModel = null ");
         }
     }
 }

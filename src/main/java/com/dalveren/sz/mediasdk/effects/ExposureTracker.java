@@ -39,7 +39,7 @@ public class ExposureTracker implements Runnable {
         // Checking loadedKeys keeps later scrolls from reporting the same effect again.
         if (!effectsView.loadedKeys.contains(model.getEffectId())) {
           // 跟踪转场特效item曝光
-          MediaUtils.log("SSZTransitionEffectsView", "percent effectItem: " + model.getName());
+          MediaUtils.logInfo("SSZTransitionEffectsView", "percent effectItem: " + model.getName());
           effectsView.loadedKeys.add(model.getEffectId());
           MediaTrackReporter reporter = MediaTrackReporter.holder.instance;
           EffectItemImpressionTrack impressionTrack = new EffectItemImpressionTrack(

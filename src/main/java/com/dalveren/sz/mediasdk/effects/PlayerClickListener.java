@@ -15,7 +15,7 @@ public class PlayerClickListener implements PlayIconView.ControlEventListener {
 
     @Override
     public boolean onInterceptTap() {
-        MediaUtils.log("SSZTransitionEffectsActivity", "do click by self");
+        MediaUtils.logInfo("SSZTransitionEffectsActivity", "do click by self");
         // A tap while playing past the range is consumed here. The player returns to the left edge
         // and pauses, and true marks the tap as handled.
         if (activity.player.isPlaying && activity.isPastRange(activity.player.getCurrentPosition())) {
@@ -28,7 +28,7 @@ public class PlayerClickListener implements PlayIconView.ControlEventListener {
 
     @Override
     public void onSeek(PlayIconView view, long seekTime) {
-        MediaUtils.log("SSZTransitionEffectsActivity", "on Post Item Click");
+        MediaUtils.logInfo("SSZTransitionEffectsActivity", "on Post Item Click");
         activity.frameView.setProgress(activity.player.getCurrentPosition());
         // Clearing maskUpdated makes the next out-of-range progress tick rewind instead of
         // resuming play.

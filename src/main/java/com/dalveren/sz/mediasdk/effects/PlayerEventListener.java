@@ -35,7 +35,7 @@ public class PlayerEventListener implements com.dalveren.sz.sszplayer.listeners.
 
         // 5: playback reached the end
         if (eventId == 5) {
-            MediaUtils.log("SSZTransitionEffectsActivity", "player need stop in the end" + activity.maskUpdated);
+            MediaUtils.logInfo("SSZTransitionEffectsActivity", "player need stop in the end" + activity.maskUpdated);
             // After a timeline move, playback restarts with the bar pinned to the right edge.
             // Otherwise it rewinds to the left edge and stays paused.
             if (activity.maskUpdated) {

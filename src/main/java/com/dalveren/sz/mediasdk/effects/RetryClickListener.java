@@ -22,7 +22,7 @@ public class RetryClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // With no loader, the click does nothing: no spinner, no retry and no tracking.
     if (effectsView.effectLoader != null) {
-      MediaUtils.log("SSZTransitionEffectsView", "click retry btn");
+      MediaUtils.logInfo("SSZTransitionEffectsView", "click retry btn");
       effectsView.showLoading();
       effectsView.effectLoader.retry();
       // 跟踪转场特效面板重试按钮点击

@@ -72,7 +72,7 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
         imageDownload.setVisibility(View.INVISIBLE);
         downloadProgressBar.setVisibility(View.INVISIBLE);
         int effectState = transitionEffectEntity.getState();
-        MediaUtils.log("SSZTransitionEffectsAdapter", "effect status = " + effectState);
+        MediaUtils.logInfo("SSZTransitionEffectsAdapter", "effect status = " + effectState);
         if (effectState == -2
                 || effectState == -1
                 || effectState == 0) {
@@ -113,11 +113,11 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
                 SimpleDownloadManager.getInstance().downloadResource(103, transitionEffectEntity.getImageUrl(),
                     new GifDownloadListener(callback));
             } else {
-                MediaUtils.log("SSZTransitionEffectsAdapter", "file exists, localPath = " + localPath);
+                MediaUtils.logInfo("SSZTransitionEffectsAdapter", "file exists, localPath = " + localPath);
                 gifView.setGifPath(gifFile.getPath());
             }
         } catch (Exception e) {
-            MediaUtils.log("SSZTransitionEffectsAdapter", "setGifSource get Source fail " + e.getMessage());
+            MediaUtils.logInfo("SSZTransitionEffectsAdapter", "setGifSource get Source fail " + e.getMessage());
             e.printStackTrace();
         }
 
@@ -129,10 +129,10 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
             @Override
             public void onClick(View v) {
                 if (listener2 != null) {
-                    MediaUtils.log("SSZTransitionEffectsAdapter", " click effect ");
+                    MediaUtils.logInfo("SSZTransitionEffectsAdapter", " click effect ");
                     SSZTransitionEffectsView effectsView = (SSZTransitionEffectsView) listener2;
                     Objects.requireNonNull(effectsView);
-                    MediaUtils.log("SSZTransitionEffectsView", position + " effect select ");
+                    MediaUtils.logInfo("SSZTransitionEffectsView", position + " effect select ");
                     // State 4 selects at once. States 0, -2 and -1 need a network connection
                     // first. Any other state ignores the click.
                     if (transitionEffectEntity.getState() == 4) {
@@ -194,8 +194,8 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
 
         @Override
         public void onDownloadFinish(boolean success, Object obj) {
-            MediaUtils.log("SSZTransitionEffectsAdapter", " Gif Download success = " + success);
-            MediaUtils.log("SSZTransitionEffectsAdapter", " obj instanceof File = " + (obj instanceof File));
+            MediaUtils.logInfo("SSZTransitionEffectsAdapter", " Gif Download success = " + success);
+            MediaUtils.logInfo("SSZTransitionEffectsAdapter", " obj instanceof File = " + (obj instanceof File));
             // Only a successful result delivered as a File is applied. Anything else is logged and
             // ignored.
             if (success && obj instanceof File) {

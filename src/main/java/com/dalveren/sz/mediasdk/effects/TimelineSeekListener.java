@@ -32,7 +32,7 @@ public class TimelineSeekListener implements SSZVoiceoverMediaFrameView.Voiceove
 
     @Override
     public void onDragStart() {
-        MediaUtils.log("SSZTransitionEffectsActivity", "onStartTrackingTouch");
+        MediaUtils.logInfo("SSZTransitionEffectsActivity", "onStartTrackingTouch");
         if (activity.player != null) {
             // Records whether playback was stopped when the drag began, for onDragEnd to read
             // back.
@@ -43,7 +43,7 @@ public class TimelineSeekListener implements SSZVoiceoverMediaFrameView.Voiceove
 
     @Override
     public void onDragEnd() {
-        MediaUtils.log("SSZTransitionEffectsActivity", "onStopTrackingTouch");
+        MediaUtils.logInfo("SSZTransitionEffectsActivity", "onStopTrackingTouch");
 
         if (activity.player != null) {
             if (activity.pendingSeekTime >= 0) {

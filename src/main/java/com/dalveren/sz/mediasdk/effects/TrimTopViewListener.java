@@ -22,7 +22,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
 
     @Override
     public void onConfirm() {
-        MediaUtils.log("SSZTransitionEffectsActivity", "finish : click save btn");
+        MediaUtils.logInfo("SSZTransitionEffectsActivity", "finish : click save btn");
         activity.player.play();
 
         String originalStringList = null;

@@ -19,7 +19,7 @@ public class UndoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MediaUtils.log("SSZTransitionEffectsActivity", "click undo btn");
+        MediaUtils.logInfo("SSZTransitionEffectsActivity", "click undo btn");
 
         final int size = activity.effectList.size() - 1;
 

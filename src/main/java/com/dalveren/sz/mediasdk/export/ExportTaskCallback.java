@@ -60,7 +60,7 @@ public final class ExportTaskCallback implements ExportModel.ExportListener {
     public void onFinished(int code) {
         // The job is read here, at callback time, not when the posted runnable later runs.
         final SSZMediaJob mediaJob = ExportTask.getMediaJob(task);
-        MediaUtils.log("SSPExportTask", "exportComplete  code:" + code + ", data:" + JsonUtils.toJson(model.getCompressResult()));
+        MediaUtils.logInfo("SSPExportTask", "exportComplete  code:" + code + ", data:" + JsonUtils.toJson(model.getCompressResult()));
 
         ExportTask.runOnMainThread(task, new Runnable() {
             @Override

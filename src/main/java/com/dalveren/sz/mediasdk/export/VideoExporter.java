@@ -132,7 +132,7 @@ public class VideoExporter implements VideoProcessor {
      */
     public VideoExporter build() {
       if (outputWidth == 0 || outputHeight == 0)
-        MediaUtils.warn("SSZMediaExportEngine", "outputWidth or outputHeight can not be zero, please check");
+        MediaUtils.logWarning("SSZMediaExportEngine", "outputWidth or outputHeight can not be zero, please check");
 
       OutputFormat outputFormat = manager.outputFormat;
       outputFormat.width = outputWidth;
@@ -149,7 +149,7 @@ public class VideoExporter implements VideoProcessor {
           // Standalone video goes to the secondary output on the clip's own layer. Its decoder is
           // trimmed to the clip bounds.
           case 3: {
-            MediaUtils.info("media_sdk",
+            MediaUtils.logInfo("media_sdk",
                 String.format("Export VideoBehavior useFfmpegDecoder = %s useFfmpegExtractor = %s useMultiThread = %s",
                     Boolean.FALSE, Boolean.valueOf(useFfmpegExtractor), Boolean.valueOf(config.useMultiThread)));
             VideoDecodeBehaviour videoBehaviour = new VideoDecodeBehaviour();
@@ -164,18 +164,18 @@ public class VideoExporter implements VideoProcessor {
                 videoBehaviour,
                 config.coordinate,
                 config.layer);
-            MediaUtils.info("media_sdk", "Export Add Video：" + range.toString());
+            MediaUtils.logInfo("media_sdk", "Export Add Video：" + range.toString());
             break;
           }
           case 0:
             voiceOverTracks.add(new AudioTrackConfig(toSource(config), config.volume, config.voiceEffectType));
-            MediaUtils.info("media_sdk", "Export Add Voice OVER：" + range.toString());
+            MediaUtils.logInfo("media_sdk", "Export Add Voice OVER：" + range.toString());
             break;
           case 4:
             manager.exportPrimary(null, range,
                 new TextureBehaviour(manager.extension.createTexture(config.path)),
                 config.coordinate, 0);
-            MediaUtils.info("media_sdk", "Export Add Image：" + range.toString());
+            MediaUtils.logInfo("media_sdk", "Export Add Image：" + range.toString());
             break;
           case 1:
             List<SszAudioProducerData> list = new ArrayList<>();
@@ -184,16 +184,16 @@ public class VideoExporter implements VideoProcessor {
             producer.volume = config.loudness;
             list.add(producer);
             bgmTrack = new AudioTrackConfig(list, config.volume, config.voiceEffectType);
-            MediaUtils.info("media_sdk", "Export Add BGM：" + range.toString());
+            MediaUtils.logInfo("media_sdk", "Export Add BGM：" + range.toString());
             break;
           case 2:
             list = new ArrayList<>();
             list.add(toSource(config));
             videoAudioTrack = new AudioTrackConfig(list, config.volume, config.voiceEffectType);
-            MediaUtils.info("media_sdk", "Export Add Video Audio：" + range.toString());
+            MediaUtils.logInfo("media_sdk", "Export Add Video Audio：" + range.toString());
             break;
           case 5: {
-            MediaUtils.info("media_sdk",
+            MediaUtils.logInfo("media_sdk",
                 String.format("Export GifTextureBehavior useMultiThread = %s", Boolean.valueOf(config.useMultiThread)));
             FrameSequenceTexture gifTexture =
                 new FrameSequenceTexture(config.path, new GifFrameDecoder(), config.useMultiThread);
@@ -203,7 +203,7 @@ public class VideoExporter implements VideoProcessor {
                 new TextureBehaviour(gifTexture),
                 config.coordinate,
                 0);
-            MediaUtils.info("media_sdk", "Export Add GIF：" + range.toString());
+            MediaUtils.logInfo("media_sdk", "Export Add GIF：" + range.toString());
             break;
           }
           case 7: {
@@ -221,7 +221,7 @@ public class VideoExporter implements VideoProcessor {
                 coverSources.put(source, e);
               }
             }
-            MediaUtils.info("media_sdk",
+            MediaUtils.logInfo("media_sdk",
                 String.format("Export RenderDependOnVideoBehavior useFfmpegDecoder = %s useFfmpegExtractor = %s",
                     Boolean.FALSE, Boolean.valueOf(useFfmpegExtractor)));
             RenderDependOnVideoBehaviour renderBehaviour = new RenderDependOnVideoBehaviour(
@@ -337,7 +337,7 @@ public class VideoExporter implements VideoProcessor {
                 renderBehaviour,
                 new VertexCoords(),
                 0);
-            MediaUtils.info("media_sdk", "Export Add Transition Effect：" + range.toString());
+            MediaUtils.logInfo("media_sdk", "Export Add Transition Effect：" + range.toString());
             break;
           }
           case 6:
@@ -349,12 +349,12 @@ public class VideoExporter implements VideoProcessor {
                 behaviour,
                 config.coordinate,
                 3);
-            MediaUtils.info("media_sdk", "Export Add ST PNG：" + range.toString());
+            MediaUtils.logInfo("media_sdk", "Export Add ST PNG：" + range.toString());
             break;
           case 8: {
             String path = config.path;
             boolean useMultiThread = config.useMultiThread;
-            MediaUtils.debug("SSZMagicAnalyzer", "PNGmagic analyze: path = " + path);
+            MediaUtils.logDebug("SSZMagicAnalyzer", "PNGmagic analyze: path = " + path);
             PngSequenceDecoder sequenceDecoder;
             if (!TextUtils.isEmpty(path)) {
               File file = new File(path);
@@ -387,7 +387,7 @@ public class VideoExporter implements VideoProcessor {
                         if (fps != 0 && total != 0 && !TextUtils.isEmpty(part)) {
                           sequenceDecoder = new PngSequenceDecoder(fps, total, part);
                         } else {
-                          MediaUtils.debug("SSZMagicAnalyzer",
+                          MediaUtils.logDebug("SSZMagicAnalyzer",
                               "PNGmagic analyze: fps = " + fps + " total = " + total + " part = " + part);
                           sequenceDecoder = null;
                         }
@@ -398,20 +398,20 @@ public class VideoExporter implements VideoProcessor {
                       sequenceDecoder = null;
                     }
                   } else {
-                    MediaUtils.debug("SSZMagicAnalyzer",
+                    MediaUtils.logDebug("SSZMagicAnalyzer",
                         "PNGmagic analyze: actions: " + (actions == null ? "null actions" : "actions size is 0"));
                     sequenceDecoder = null;
                   }
                 } catch (ParserConfigurationException e) {
-                  MediaUtils.info("SSZMagicAnalyzer", "analyze - ParserConfigurationException " + e.getMessage());
+                  MediaUtils.logInfo("SSZMagicAnalyzer", "analyze - ParserConfigurationException " + e.getMessage());
                   e.printStackTrace();
                   sequenceDecoder = null;
                 } catch (SAXException e) {
-                  MediaUtils.info("SSZMagicAnalyzer", "analyze - SAXException " + e.getMessage());
+                  MediaUtils.logInfo("SSZMagicAnalyzer", "analyze - SAXException " + e.getMessage());
                   e.printStackTrace();
                   sequenceDecoder = null;
                 } catch (IOException e) {
-                  MediaUtils.info("SSZMagicAnalyzer", "analyze - IOException " + e.getMessage());
+                  MediaUtils.logInfo("SSZMagicAnalyzer", "analyze - IOException " + e.getMessage());
                   e.printStackTrace();
                   sequenceDecoder = null;
                 }
@@ -508,13 +508,13 @@ public class VideoExporter implements VideoProcessor {
       directorBuilder.flipVertical = flipVertical;
       RecordDirector director = directorBuilder.build();
 
-      MediaUtils.info("media_sdk", "Export OutputFps：" + frameRate);
-      MediaUtils.info("media_sdk", "Export OutputWidth：" + outputWidth);
-      MediaUtils.info("media_sdk", "Export OutPutHeight：" + outputHeight);
-      MediaUtils.info("media_sdk", "Export ChannelCount：" + channelCount);
-      MediaUtils.info("media_sdk", "Export VideoBitRate：" + videoBitRate + "kb/s");
-      MediaUtils.info("media_sdk", "Export AudioSampleRate：" + audioSampleRate + "b/s");
-      MediaUtils.info("media_sdk", "Export UseSoftEncode：" + softEncode);
+      MediaUtils.logInfo("media_sdk", "Export OutputFps：" + frameRate);
+      MediaUtils.logInfo("media_sdk", "Export OutputWidth：" + outputWidth);
+      MediaUtils.logInfo("media_sdk", "Export OutPutHeight：" + outputHeight);
+      MediaUtils.logInfo("media_sdk", "Export ChannelCount：" + channelCount);
+      MediaUtils.logInfo("media_sdk", "Export VideoBitRate：" + videoBitRate + "kb/s");
+      MediaUtils.logInfo("media_sdk", "Export AudioSampleRate：" + audioSampleRate + "b/s");
+      MediaUtils.logInfo("media_sdk", "Export UseSoftEncode：" + softEncode);
 
       return new VideoExporter(director);
     }
@@ -522,12 +522,12 @@ public class VideoExporter implements VideoProcessor {
 
   public void start() {
     director.startRecording();
-    MediaUtils.info("media_sdk", "Start Export");
+    MediaUtils.logInfo("media_sdk", "Start Export");
   }
 
   @Override
   public void cancel() {
-    MediaUtils.info("media_sdk", "Abort Export");
+    MediaUtils.logInfo("media_sdk", "Abort Export");
     // The abort message is posted only once the director has a thread. Before that, cancel only
     // logs.
     if (director.thread != null)

@@ -35,9 +35,9 @@ public class MediaEventConfig {
             }
              eventJson = new JSONObject(sb.toString());
         } catch (IOException e) {
-            MediaUtils.logError("media sdk",e.toString());
+            MediaUtils.logError("media sdk",e.toString(), null);
         } catch (JSONException e) {
-            MediaUtils.logError("media sdk",e.toString());
+            MediaUtils.logError("media sdk",e.toString(), null);
         } finally {
             try {
                 if(fis!=null){

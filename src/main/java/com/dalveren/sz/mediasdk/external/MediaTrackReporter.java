@@ -58,7 +58,7 @@ public class MediaTrackReporter implements EventTracker {
    * of those four values from config.
    */
   public static void reportMediaEvent(final Context context, final String event, final JsonObject data) {
-    MediaUtils.log("media sdk", event);
+    MediaUtils.logInfo("media sdk", event);
     Task.callInBackground(new Callable<Object>() {
       @Override
       public Object call() throws Exception {
@@ -95,7 +95,7 @@ public class MediaTrackReporter implements EventTracker {
               trackEventBean = JsonUtils.fromJson(eventConfigs.getJSONObject(event).toString(),
                   SSZMediaTrackEventEntity.class);
             } catch (JSONException e) {
-              MediaUtils.logError("media sdk", e.toString());
+              MediaUtils.logError("media sdk", e.toString(), null);
               trackEventBean = null;
             }
           } else {
@@ -139,7 +139,7 @@ public class MediaTrackReporter implements EventTracker {
       @Override
       public Object then(Task<Object> task) throws Exception {
         if (task.getError() != null) {
-          MediaUtils.logError("media sdk", task.getError().toString());
+          MediaUtils.logError("media sdk", task.getError().toString(), null);
         }
         return null;
       }

@@ -23,36 +23,36 @@ public class CreatorInfoLoadCallback implements LoadManager.TaskCallback {
      */
     @Override
     public void onFailure(Object data) {
-        MediaUtils.log("MagicCreatorInfoHelper",
+        MediaUtils.logInfo("MagicCreatorInfoHelper",
                 "initLoadCallBack: onFail: result != null? " + false + " preCreatorID = " + helper.preCreatorId);
         // A key mapped to null keeps the previous last values; only a missing key clears them.
         if (MagicCreatorInfoHelper.creatorInfoCache.containsKey(helper.preCreatorId)) {
             SSZMediaCreatorInfoModel model = MagicCreatorInfoHelper.creatorInfoCache.get(helper.preCreatorId);
-            MediaUtils.log("MagicCreatorInfoHelper",
+            MediaUtils.logInfo("MagicCreatorInfoHelper",
                     "initLoadCallBack: onFail: model != null? " + (model != null));
             if (model != null) {
                 helper.lastCreatorId = model.getAvatarUrl();
                 helper.lastCreatorName = model.getCreatorName();
                 model.setFirstUsed(false);
-                MediaUtils.log("MagicCreatorInfoHelper", "Load info fail but can get info cache");
+                MediaUtils.logInfo("MagicCreatorInfoHelper", "Load info fail but can get info cache");
             }
         } else {
-            MediaUtils.log("MagicCreatorInfoHelper", "initLoadCallBack: onFail: clearCreatorInfo");
+            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoadCallBack: onFail: clearCreatorInfo");
             helper.clearCreatorInfo();
         }
-        MediaUtils.log("MagicCreatorInfoHelper", "Load info fail");
+        MediaUtils.logInfo("MagicCreatorInfoHelper", "Load info fail");
     }
 
     @Override
     public void onSuccess(Object data) {
-        MediaUtils.log("MagicCreatorInfoHelper", "initLoadCallBack: onSuccess: Load info success");
+        MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoadCallBack: onSuccess: Load info success");
         // Null or non-model data leaves the helper and cache unchanged.
         if (data == null) {
-            MediaUtils.log("MagicCreatorInfoHelper", "initLoadCallBack: onSuccess: result == null");
+            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoadCallBack: onSuccess: result == null");
             return;
         }
         if (!(data instanceof SSZMediaCreatorInfoModel)) {
-            MediaUtils.log("MagicCreatorInfoHelper", "initLoadCallBack: onSuccess: result is not SSZMediaCreatorInfoModel");
+            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoadCallBack: onSuccess: result is not SSZMediaCreatorInfoModel");
             return;
         }
         SSZMediaCreatorInfoModel creatorInfoModel = (SSZMediaCreatorInfoModel) data;

@@ -45,48 +45,48 @@ public class CreatorInfoLoader extends LoadManager {
             && job.getMagicCreatorInfoProvider() != null
             && !TextUtils.isEmpty(helper.preCreatorId)) {
 
-            MediaUtils.log("MagicCreatorInfoHelper", "Creator ID: " + helper.preCreatorId + " id = " + id);
+            MediaUtils.logInfo("MagicCreatorInfoHelper", "Creator ID: " + helper.preCreatorId + " id = " + id);
 
             // The cached info is only reused while it is still marked as first used
             if (MagicCreatorInfoHelper.creatorInfoCache.containsKey(helper.preCreatorId) &&
                 (!MagicCreatorInfoHelper.creatorInfoCache.containsKey(helper.preCreatorId) || MagicCreatorInfoHelper.creatorInfoCache.get(helper.preCreatorId).getFirstUsed())) {
-                MediaUtils.log("MagicCreatorInfoHelper", "Creator info cache");
+                MediaUtils.logInfo("MagicCreatorInfoHelper", "Creator info cache");
                 SSZMediaCreatorInfoModel result = MagicCreatorInfoHelper.creatorInfoCache.get(helper.preCreatorId);
 
                 if (callBack == null) {
-                    MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: callBack == null");
+                    MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: callBack == null");
                     return;
                 }
 
-                MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: before call onSuccess");
+                MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: before call onSuccess");
                 callBack.onSuccess(result);
                 // callBack runs before the next tasks are chained, so any state it sets is in
                 // place when they start.
                 if (helper.loadManager.currentTask.isSync) {
-                    MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: syncNext == true");
+                    MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: syncNext == true");
                     helper.loadManager.taskCallback.onRetry(id, helper.loadManager.nextTasks);
                 }
             } else {
-                MediaUtils.log("MagicCreatorInfoHelper", "No creator info cache");
+                MediaUtils.logInfo("MagicCreatorInfoHelper", "No creator info cache");
 
                 // Both replies first check helper.loadManager, because a null value means the
                 // helper was released while the provider was loading.
                 LoadCallback<SSZMediaCreatorInfoModel> loadCallback = new LoadCallback<SSZMediaCreatorInfoModel>() {
                     @Override
                     public void onSuccess(SSZMediaCreatorInfoModel result) {
-                        MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: Load info success");
+                        MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: Load info success");
                         if (helper.loadManager == null) {
-                            MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: This has been released");
+                            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: This has been released");
                             return;
                         }
                         // A reply that checkPreCreatorId rejects stops here. Nothing is cached,
                         // callBack is not called and no next task runs.
                         if (!MagicCreatorInfoHelper.checkPreCreatorId(helper, id)) {
-                            MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: !checkPreCreatorID(id) == true");
+                            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: !checkPreCreatorID(id) == true");
                             return;
                         }
                         if (result == null) {
-                            MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: result == null, preCreatorID = " + helper.preCreatorId);
+                            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: result == null, preCreatorID = " + helper.preCreatorId);
                             helper.hideInfo();
                             return;
                         }
@@ -100,35 +100,35 @@ public class CreatorInfoLoader extends LoadManager {
                         MagicCreatorInfoHelper.creatorInfoCache.put(helper.preCreatorId, result);
 
                         if (callBack == null) {
-                            MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: callBack" +
+                            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: callBack" +
                                     " == null");
                             return;
                         }
 
-                        MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: before call onSuccess");
+                        MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: before call onSuccess");
                         callBack.onSuccess(result);
                         if (helper.loadManager.currentTask.isSync) {
-                            MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: syncNext == true");
+                            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onSuccess: syncNext == true");
                             helper.loadManager.taskCallback.onRetry(id, helper.loadManager.nextTasks);
                         }
                     }
 
                     @Override
                     public void onFail() {
-                        MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: Load info fail");
+                        MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: Load info fail");
                         if (helper.loadManager == null) {
-                            MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: onFail: This has been released");
+                            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onFail: This has been released");
                             return;
                         }
                         if (callBack == null) {
-                            MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: onFail: callBack == null");
+                            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onFail: callBack == null");
                             return;
                         }
 
-                        MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: onFail: before call onFail");
+                        MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onFail: before call onFail");
                         callBack.onFailure(null);
                         if (helper.loadManager.currentTask.isSync) {
-                            MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: onFail: syncNext == true");
+                            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: onFail: syncNext == true");
                             helper.loadManager.taskCallback.onRetry(id, helper.loadManager.nextTasks);
                         }
                     }
@@ -138,7 +138,7 @@ public class CreatorInfoLoader extends LoadManager {
                 job.getMagicCreatorInfoProvider().loadCreatorInfo(helper.preCreatorId, loadCallback);
             }
         } else {
-            MediaUtils.log("MagicCreatorInfoHelper", "initLoader: loadInfo: job == null? " + (job == null) + " " +
+            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: loadInfo: job == null? " + (job == null) + " " +
                     "job.getMagicCreatorInfoProvider() == null? " + (job != null && job.getMagicCreatorInfoProvider() == null)
                     + " preCreatorID = " + helper.preCreatorId + " id = " + id);
             // Hidden without calling callBack, so a sync chain ends here.
@@ -153,30 +153,30 @@ public class CreatorInfoLoader extends LoadManager {
     @Override
     public void loadCreatorTemplate(String id, TaskCallback callBack) {
         if (!TextUtils.isEmpty(helper.lastCreatorId)) {
-            MediaUtils.log("MagicCreatorInfoHelper", "initLoader: preLoad: id = " + id + " preAvatarUrl == " + helper.lastCreatorId);
+            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: id = " + id + " preAvatarUrl == " + helper.lastCreatorId);
 
             SSZMediaRequestBuilder requestBuilder = SSZMediaImageLoader.getRequestManager(helper.context).loadPath(helper.lastCreatorId);
             ImageLoadListener listener = new ImageLoadListener() {
                 @Override
                 public void onSuccess() {
                     if (helper.loadManager == null) {
-                        MediaUtils.log("MagicCreatorInfoHelper", "initLoader: preLoad: onSuccess: This has been released");
+                        MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onSuccess: This has been released");
                         return;
                     }
                     if (!MagicCreatorInfoHelper.checkPreCreatorId(helper, id)) {
-                        MediaUtils.log("MagicCreatorInfoHelper", "initLoader: preLoad: onSuccess: !checkPreCreatorID(id) == true, id = " + id);
+                        MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onSuccess: !checkPreCreatorID(id) == true, id = " + id);
                         return;
                     }
 
                     if (callBack == null) {
-                        MediaUtils.log("MagicCreatorInfoHelper", "initLoader: preLoad: onSuccess: callBack == null");
+                        MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onSuccess: callBack == null");
                         return;
                     }
 
-                    MediaUtils.log("MagicCreatorInfoHelper", "initLoader: preLoad: onSuccess: before call onSuccess");
+                    MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onSuccess: before call onSuccess");
                     callBack.onSuccess(null);
                     if (helper.loadManager.currentTask.isSync) {
-                        MediaUtils.log("MagicCreatorInfoHelper", "initLoader: preLoad: onSuccess: syncNext == true");
+                        MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onSuccess: syncNext == true");
                         helper.loadManager.taskCallback.onRetry(id, helper.loadManager.nextTasks);
                     }
                 }
@@ -185,26 +185,26 @@ public class CreatorInfoLoader extends LoadManager {
                 public void onError() {
                     // Errors skip the checkPreCreatorId check and are always reported.
                     if (helper.loadManager == null) {
-                        MediaUtils.log("MagicCreatorInfoHelper", "initLoader: preLoad: onError: This has been released");
+                        MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onError: This has been released");
                         return;
                     }
 
                     if (callBack == null) {
-                        MediaUtils.log("MagicCreatorInfoHelper", "initLoader: preLoad: onError: callBack == null");
+                        MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onError: callBack == null");
                         return;
                     }
 
-                    MediaUtils.log("MagicCreatorInfoHelper", "initLoader: preLoad: onError: before call onFail");
+                    MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onError: before call onFail");
                     callBack.onFailure(null);
                     if (helper.loadManager.currentTask.isSync) {
-                        MediaUtils.log("MagicCreatorInfoHelper", "initLoader: preLoad: onError: syncNext == true");
+                        MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: onError: syncNext == true");
                         helper.loadManager.taskCallback.onRetry(id, helper.loadManager.nextTasks);
                     }
                 }
             };
             // Fetch the avatar without binding it to a view
             if (SSZMediaImageLoader.isDestroyed(requestBuilder.context)) {
-                MediaUtils.log("SSZMediaRequestBuilder", "fetch: activity is destroyed");
+                MediaUtils.logInfo("SSZMediaRequestBuilder", "fetch: activity is destroyed");
             } else {
                 RequestBuilder<Bitmap> request = requestBuilder.request;
                 request.listener(new SSZMediaRequestBuilder.ListenerWrapper(listener));
@@ -219,16 +219,16 @@ public class CreatorInfoLoader extends LoadManager {
                 }
             }
         } else {
-            MediaUtils.log("MagicCreatorInfoHelper", "initLoader: preLoad: preAvatarUrl is empty, id = " + id);
+            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: preAvatarUrl is empty, id = " + id);
             if (callBack == null) {
-                MediaUtils.log("MagicCreatorInfoHelper", "initLoader: preLoad: callBack == null");
+                MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: callBack == null");
                 return;
             }
 
-            MediaUtils.log("MagicCreatorInfoHelper", "initLoader: preLoad: before call onFail");
+            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: before call onFail");
             callBack.onFailure(null);
             if (helper.loadManager.currentTask.isSync) {
-                MediaUtils.log("MagicCreatorInfoHelper", "initLoader: preLoad: syncNext == true");
+                MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: preLoad: syncNext == true");
                 helper.loadManager.taskCallback.onRetry(id, helper.loadManager.nextTasks);
             }
         }
@@ -244,7 +244,7 @@ public class CreatorInfoLoader extends LoadManager {
         // With no URL, the bundled drawable is requested directly, so the view still gets an image
         // and the listener still fires.
         if (TextUtils.isEmpty(helper.lastCreatorId)) {
-            MediaUtils.log("MagicCreatorInfoHelper", "initLoader: reLoad: preAvatarUrl is empty, id = " + id);
+            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: preAvatarUrl is empty, id = " + id);
             SSZMediaRequestManager requestManager = SSZMediaImageLoader.getRequestManager(helper.context);
             Context context = requestManager.context;
             RequestBuilder request = requestManager.imageLoader.newRequest();
@@ -252,7 +252,7 @@ public class CreatorInfoLoader extends LoadManager {
             request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
             requestBuilder = new SSZMediaRequestBuilder(context, request);
         } else {
-            MediaUtils.log("MagicCreatorInfoHelper", "initLoader: reLoad: id = " + id + " preAvatarUrl == " + helper.lastCreatorId);
+            MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: id = " + id + " preAvatarUrl == " + helper.lastCreatorId);
             requestBuilder = SSZMediaImageLoader.getRequestManager(helper.context).loadPath(helper.lastCreatorId);
         }
         // The same drawable serves as placeholder and error image, so a failed URL load shows the
@@ -263,23 +263,23 @@ public class CreatorInfoLoader extends LoadManager {
             @Override
             public void onSuccess() {
                 if (helper.loadManager == null) {
-                    MediaUtils.log("MagicCreatorInfoHelper", "initLoader: reLoad: onSuccess: This has been released");
+                    MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: onSuccess: This has been released");
                     return;
                 }
                 if (!MagicCreatorInfoHelper.checkPreCreatorId(helper, id)) {
-                    MediaUtils.log("MagicCreatorInfoHelper", "initLoader: reLoad: onSuccess: !checkPreCreatorID(id) == true, id = " + id);
+                    MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: onSuccess: !checkPreCreatorID(id) == true, id = " + id);
                     return;
                 }
 
                 if (callBack == null) {
-                    MediaUtils.log("MagicCreatorInfoHelper", "initLoader: reLoad: onSuccess: callBack == null");
+                    MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: onSuccess: callBack == null");
                     return;
                 }
 
-                MediaUtils.log("MagicCreatorInfoHelper", "initLoader: reLoad: onSuccess: before call onSuccess");
+                MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: onSuccess: before call onSuccess");
                 callBack.onSuccess(null);
                 if (helper.loadManager.currentTask.isSync) {
-                    MediaUtils.log("MagicCreatorInfoHelper", "initLoader: reLoad: onSuccess: syncNext == true");
+                    MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: onSuccess: syncNext == true");
                     helper.loadManager.taskCallback.onRetry(id, helper.loadManager.nextTasks);
                 }
             }
@@ -288,22 +288,22 @@ public class CreatorInfoLoader extends LoadManager {
             @Override
             public void onError() {
                 if (helper.loadManager == null) {
-                    MediaUtils.log("MagicCreatorInfoHelper", "initLoader: reLoad: onError: This has been released");
+                    MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: onError: This has been released");
                     return;
                 }
 
                 if (callBack == null) {
-                    MediaUtils.log("MagicCreatorInfoHelper", "initLoader: reLoad: onError: callBack == null");
+                    MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: onError: callBack == null");
                     return;
                 }
 
-                MediaUtils.log("MagicCreatorInfoHelper", "initLoader: reLoad: onError: before call onFail");
+                MediaUtils.logInfo("MagicCreatorInfoHelper", "initLoader: reLoad: onError: before call onFail");
                 callBack.onFailure(null);
             }
         });
         // Runs right after into() starts the load, not from the listener, so the name updates
         // whatever the image result.
-        MediaUtils.log("MagicCreatorInfoHelper",
+        MediaUtils.logInfo("MagicCreatorInfoHelper",
                 "upDateUI: preCreatorID = " + helper.preCreatorId + " preCreatorName = " + helper.lastCreatorName);
         // Info is hidden first and shown again only when a name is set and panel 1001 is showing;
         // otherwise it stays hidden.
@@ -311,11 +311,11 @@ public class CreatorInfoLoader extends LoadManager {
         // The name of this creator ID is never shown
         if (!TextUtils.isEmpty(helper.preCreatorId) && !helper.preCreatorId.equals("603911444")
                 && !TextUtils.isEmpty(helper.lastCreatorName)) {
-            MediaUtils.log("MagicCreatorInfoHelper", "upDateUI: before setText");
+            MediaUtils.logInfo("MagicCreatorInfoHelper", "upDateUI: before setText");
             helper.creatorNameView.setText(helper.lastCreatorName);
             if (helper.panelManager.isPanelShowing(1001)) {
-                MediaUtils.log("MagicCreatorInfoHelper", "upDateUI: isPanelShowing");
-                MediaUtils.log("MagicCreatorInfoHelper", "Show info: contentView == null? " + (helper.contentView == null));
+                MediaUtils.logInfo("MagicCreatorInfoHelper", "upDateUI: isPanelShowing");
+                MediaUtils.logInfo("MagicCreatorInfoHelper", "Show info: contentView == null? " + (helper.contentView == null));
                 ViewGroup contentView = helper.contentView;
                 if (contentView != null) {
                     contentView.setVisibility(View.VISIBLE);

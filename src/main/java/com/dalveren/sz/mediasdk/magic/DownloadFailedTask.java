@@ -18,7 +18,7 @@ public final class DownloadFailedTask implements Runnable {
 
     @Override
     public final void run() {
-        MediaUtils.i("MagicEffectHelper", "downloadModelFile: download state error");
+        MediaUtils.logInfo("MagicEffectHelper", "downloadModelFile: download state error");
         // Sends state -1 for this position to the listener of the entity's tab in the helper's
         // listener map.
         prepareCallback.helper.magicListCacheMap.get(entity.getTabId()).onDownloadStateChanged(-1, position);

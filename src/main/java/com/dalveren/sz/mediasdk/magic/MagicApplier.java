@@ -20,7 +20,7 @@ public class MagicApplier {
      * sequence and wraps it in a one-item list.
      */
     public static SSZRenderAbleInfo createRenderable(int magicType, String magicPath) {
-        MediaUtils.log("SSZMagicApplier", "getRenderAbleInfo: \u7f16\u8f91\u9875\u5e94\u7528magic  magicType = "
+        MediaUtils.logInfo("SSZMagicApplier", "getRenderAbleInfo: \u7f16\u8f91\u9875\u5e94\u7528magic  magicType = "
                 + magicType + " path = " + magicPath);
         switch (magicType) {
             case 0:
@@ -52,7 +52,7 @@ public class MagicApplier {
      */
     public static SSZRenderAbleInfo parseMagicEntity(SSZMediaMagicEffectEntity effectEntity, boolean callBySwitch, boolean callByClick) {
         int magicMode = effectEntity.getMagicMode();
-        MediaUtils.log("SSZMagicApplier", "parserMagicEntity: \u62cd\u6444\u9875\u5e94\u7528magic magicType = " + magicMode +
+        MediaUtils.logInfo("SSZMagicApplier", "parserMagicEntity: \u62cd\u6444\u9875\u5e94\u7528magic magicType = " + magicMode +
                 " callBySwitch = " + callBySwitch + " callByClick = " + callByClick);
         switch (magicMode) {
             case 0:

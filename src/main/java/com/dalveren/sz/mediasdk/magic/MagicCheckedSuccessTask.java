@@ -23,23 +23,23 @@ public final class MagicCheckedSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        MediaUtils.d("MagicEffectHelper",
+        MediaUtils.logDebug("MagicEffectHelper",
                 "handleMagicCheckedSuccess: runOnUiThread: mMagicEffectFileCallbackMap != null? " + (helper.magicListCacheMap != null));
         Map<String, MagicEffectHelper.MagicEffectListener> listenerMap = helper.magicListCacheMap;
         // If the entity's tab no longer has a listener, the check result is dropped.
         if (listenerMap != null && listenerMap.containsKey(entity.getTabId())) {
             if (helper.needDownloadSTEffect(entity, position)) {
-                MediaUtils.i("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, position = " + position);
+                MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, position = " + position);
                 // Without network only a toast is shown. The item's state and the download list
                 // stay unchanged.
                 if (!NetworkUtils.isNetworkConnected()) {
-                    MediaUtils.d("MagicEffectHelper",
+                    MediaUtils.logDebug("MagicEffectHelper",
                             "handleMagicCheckedSuccess: needDownloadSTEffect, but no network, position = " + position);
                     ToastUtils.showToast(helper.context, R.string.media_sdk_toast_network_error);
                 } else {
                     Map<String, MagicEffectHelper.MagicEffectListener> currentMap = helper.magicListCacheMap;
                     if (currentMap != null && currentMap.containsKey(entity.getTabId())) {
-                        MediaUtils.d("MagicEffectHelper",
+                        MediaUtils.logDebug("MagicEffectHelper",
                                 "handleMagicCheckedSuccess: needDownloadSTEffect, add item, position = " + position);
                         // Timing starts before the item is marked state 2 and queued in
                         // downloadList.
@@ -53,7 +53,7 @@ public final class MagicCheckedSuccessTask implements Runnable {
                 // path.
                 helper.magicListCacheMap.get(entity.getTabId()).onDownloadStateChanged(4, position);
                 String magicPath = helper.getMagicPath(entity, filePath);
-                MediaUtils.i("MagicEffectHelper",
+                MediaUtils.logInfo("MagicEffectHelper",
                         "handleMagicCheckedSuccess: magicMode = " + entity.getMagicMode() + " magicPath = " + magicPath);
                 helper.magicListCacheMap.get(entity.getTabId()).onMagicPathReady(magicPath, position, entity);
             }

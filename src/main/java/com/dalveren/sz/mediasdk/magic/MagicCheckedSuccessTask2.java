@@ -26,17 +26,17 @@ public final class MagicCheckedSuccessTask2 implements Runnable {
         SSZMediaMagicEffectEntity entity = this.entity;
         int position = this.position;
         String filePath = this.filePath;
-        MediaUtils.log("MagicEffectHelper", "handleMagicCheckedSuccess: runOnUiThread: " +
+        MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: runOnUiThread: " +
                 "mMagicEffectFileCallbackMap != null? " + (helper.magicListCacheMap != null));
         if (helper.magicListCacheMap != null && helper.magicListCacheMap.containsKey(entity.getTabId())) {
             if (helper.needDownloadStEffect(entity, position)) {
-                MediaUtils.log("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, position = " + position);
+                MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, position = " + position);
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    MediaUtils.log("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, but no network, position = " + position);
+                    MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, but no network, position = " + position);
                     ToastUtils.show(helper.appContext, R.string.media_sdk_toast_network_error);
                 } else {
                     if (helper.magicListCacheMap != null && helper.magicListCacheMap.containsKey(entity.getTabId())) {
-                        MediaUtils.log("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, add item, position = " + position);
+                        MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, add item, position = " + position);
                         TimeStatisticsRecorder.INSTANCE.recordStart(helper.jobId, entity.getUuid(), "magic", true);
                         helper.magicListCacheMap.get(entity.getTabId()).onStateChanged(2, position);
                         helper.magicEffects.add(entity);
@@ -45,7 +45,7 @@ public final class MagicCheckedSuccessTask2 implements Runnable {
             } else {
                 helper.magicListCacheMap.get(entity.getTabId()).onStateChanged(4, position);
                 String magicPath = helper.resolveMagicPath(entity, filePath);
-                MediaUtils.log("MagicEffectHelper", "handleMagicCheckedSuccess: magicMode = " + entity.getMagicMode() + " magicPath = " + magicPath);
+                MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: magicMode = " + entity.getMagicMode() + " magicPath = " + magicPath);
                 helper.magicListCacheMap.get(entity.getTabId()).onEffectUpdated(magicPath, position, entity);
             }
         }

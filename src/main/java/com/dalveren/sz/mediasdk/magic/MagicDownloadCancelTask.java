@@ -24,6 +24,6 @@ public final class MagicDownloadCancelTask implements Runnable {
         // Cancel reports -2, which is distinct from error (-1). A listener must be registered for
         // the tab id.
         downloadHolder.helper.magicListCacheMap.get(magicEffectEntity.getTabId()).onProgress3(-2, pos);
-        MediaUtils.log("MagicEffectHelper", "magic download cancel");
+        MediaUtils.logInfo("MagicEffectHelper", "magic download cancel");
     }
 }

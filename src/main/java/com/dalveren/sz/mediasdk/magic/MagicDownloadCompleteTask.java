@@ -25,7 +25,7 @@ public final class MagicDownloadCompleteTask implements Runnable {
         // update arrives. Both lookups need a registered listener for the tab id.
         downloadHolder.helper.magicListCacheMap.get(magicEffectEntity.getTabId()).onProgress3(4, pos);
         String magicPath = downloadHolder.helper.getMagicPath(magicEffectEntity);
-        MediaUtils.log("MagicEffectHelper", "executeDownload: onCompleted RetrieveMagicPath, magicMode = " + magicEffectEntity.getMagicMode() + " path = " + magicPath);
+        MediaUtils.logInfo("MagicEffectHelper", "executeDownload: onCompleted RetrieveMagicPath, magicMode = " + magicEffectEntity.getMagicMode() + " path = " + magicPath);
         downloadHolder.helper.magicListCacheMap.get(magicEffectEntity.getTabId()).onEffectUpdated(magicPath, pos, magicEffectEntity);
     }
 }

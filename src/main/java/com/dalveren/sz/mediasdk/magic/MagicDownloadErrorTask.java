@@ -33,6 +33,6 @@ public final class MagicDownloadErrorTask implements Runnable {
             magicEffectListener.onProgress3(-1, pos);
             magicEffectListener.onError(magicEffectEntity, error2);
         }
-        MediaUtils.log("MagicEffectHelper", "magic download error");
+        MediaUtils.logInfo("MagicEffectHelper", "magic download error");
     }
 }

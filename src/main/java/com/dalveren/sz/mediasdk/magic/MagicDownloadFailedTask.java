@@ -19,7 +19,7 @@ public final class MagicDownloadFailedTask implements Runnable {
       // With a null or empty listener map nothing is reported.
       if (listenerMap != null && listenerMap.size() > 0) {
          Map<String, MagicEffectHelper.MagicEffectListener> currentMap = helper.magicListCacheMap;
-         MediaUtils.i("MagicEffectHelper", " MagicDownloadCallback onFailed, before onMagicEffectModelDownSuccess, size = "
+         MediaUtils.logInfo("MagicEffectHelper", " MagicDownloadCallback onFailed, before onMagicEffectModelDownSuccess, size = "
                + (currentMap == null ? "null callbackMap" : String.valueOf(currentMap.size())));
          // Iterates the map of callback.helperRef. Every tab listener gets onResult(false,
          // resourceType).

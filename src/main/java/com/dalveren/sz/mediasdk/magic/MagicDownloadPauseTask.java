@@ -24,6 +24,6 @@ public final class MagicDownloadPauseTask implements Runnable {
         // Reports 2, the same state the start task reports. A listener must be registered for the
         // tab id, because the map lookup is dereferenced directly.
         downloadHolder.helper.magicListCacheMap.get(magicEffectEntity.getTabId()).onProgress3(2, pos);
-        MediaUtils.log("MagicEffectHelper", "magic download pause");
+        MediaUtils.logInfo("MagicEffectHelper", "magic download pause");
     }
 }

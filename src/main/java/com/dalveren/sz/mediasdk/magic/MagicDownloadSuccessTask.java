@@ -19,7 +19,7 @@ public final class MagicDownloadSuccessTask implements Runnable {
          // With a null or empty listener map nothing is reported.
          if (listenerMap != null && listenerMap.size() > 0) {
             Map<String, MagicEffectHelper.MagicEffectListener> currentMap = helper.magicListCacheMap;
-            MediaUtils.i("MagicEffectHelper", " MagicDownloadCallback onSucc, before onMagicEffectModelDownSuccess, size = "
+            MediaUtils.logInfo("MagicEffectHelper", " MagicDownloadCallback onSucc, before onMagicEffectModelDownSuccess, size = "
                   + (currentMap == null ? "null callbackMap" : String.valueOf(currentMap.size())));
             // Iterates the map of callback.helperRef, not this helper's. Every tab listener gets
             // onResult(true, resourceType), not only one tab.

@@ -21,7 +21,7 @@ public class MagicEditConfirmListener implements MediaTrimTopView.TopViewListene
     @Override
     public void onConfirm() {
         SSZMagicEffectEditActivity activity = this.activity;
-        MediaUtils.log("MagicEffectEditActivity", "handleConfirmClick");
+        MediaUtils.logInfo("MagicEffectEditActivity", "handleConfirmClick");
         String uuid = "";
         if (activity.selectedMagicEntity != null) {
             uuid = activity.selectedMagicEntity.getUuid();
@@ -30,7 +30,7 @@ public class MagicEditConfirmListener implements MediaTrimTopView.TopViewListene
         TrackHelper.tracker.reportMagicConfirm(activity.jobId, uuid, activity.getTrackInfo());
         boolean usedMagic = activity.magicSelectView.isMagicChanged();
         String actionType = activity.magicSelectView.getMagicInfoActionType();
-        MediaUtils.log("MagicEffectEditActivity", " magicConfirmReport: " + "magic change : " + usedMagic +
+        MediaUtils.logInfo("MagicEffectEditActivity", " magicConfirmReport: " + "magic change : " + usedMagic +
                 " actionType: " + actionType);
         // The select report is sent only when the magic changed. A null edit selection reports an
         // empty uuid and an empty tab name.
@@ -56,7 +56,7 @@ public class MagicEditConfirmListener implements MediaTrimTopView.TopViewListene
     @Override
     public void close() {
         SSZMagicEffectEditActivity activity = this.activity;
-        MediaUtils.log("MagicEffectEditActivity", "handleCloseClick");
+        MediaUtils.logInfo("MagicEffectEditActivity", "handleCloseClick");
         activity.closePage();
     }
 }

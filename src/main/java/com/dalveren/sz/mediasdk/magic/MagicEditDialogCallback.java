@@ -26,7 +26,7 @@ public class MagicEditDialogCallback implements CommonDialog.CommonDialogCallbac
          */
         @Override
         public void onDiscard(Dialog dialog) {
-            MediaUtils.log("MagicEffectEditActivity", "confirm to cancel");
+            MediaUtils.logInfo("MagicEffectEditActivity", "confirm to cancel");
             MediaTrackReporter.Holder.INSTANCE.trackMagicChooseAbandon(StickerUtils.getStickerId(activity.pageName), "magic_select_page",
                     TrackPageUtils.getPrePageTag(activity.pageName, activity.subPageName),
                     activity.pageName, "save_local", activity.getSource(), activity.getMediaType());
@@ -39,7 +39,7 @@ public class MagicEditDialogCallback implements CommonDialog.CommonDialogCallbac
          */
         @Override
         public void onCancel(Dialog dialog) {
-            MediaUtils.log("MagicEffectEditActivity", "EditMagic GiveUp Edit PopupClick Cancel");
+            MediaUtils.logInfo("MagicEffectEditActivity", "EditMagic GiveUp Edit PopupClick Cancel");
             activity.toolManager.onGiveUpEdit(activity.pageName, activity.getMediaType());
         }
     }

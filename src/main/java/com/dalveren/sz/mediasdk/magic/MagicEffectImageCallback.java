@@ -60,7 +60,7 @@ public class MagicEffectImageCallback extends ImageViewTarget {
         // here.
         if (this.adapter.listener3 != null) {
             MagicEffectListFragment fragment = (MagicEffectListFragment) adapter.listener3;
-            MediaUtils.log("MagicEffectListFragment", "onMagicImageLoadingFailed");
+            MediaUtils.logInfo("MagicEffectListFragment", "onMagicImageLoadingFailed");
             fragment.imageLoadingFailed = true;
         }
     }

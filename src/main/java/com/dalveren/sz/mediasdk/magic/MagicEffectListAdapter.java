@@ -56,7 +56,7 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
      * Stores the target and rebinds every row. The click then fires when that row is bound.
      */
     public void autoClickSpecificPosition(int position) {
-        MediaUtils.log("MagicEffectListAdapter", "autoClickSpecificPosition: position = " + position);
+        MediaUtils.logInfo("MagicEffectListAdapter", "autoClickSpecificPosition: position = " + position);
         autoClickPosition = position;
         notifyDataSetChanged();
     }
@@ -145,7 +145,7 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                 new MagicEffectImageCallback(this, imageView, position,
                     imageView));
         } catch (Exception e) {
-            MediaUtils.log("MagicEffectListAdapter", e.getMessage());
+            MediaUtils.logInfo("MagicEffectListAdapter", e.getMessage());
         }
 
         viewHolder.nameText.setText(entity.getName());
@@ -192,14 +192,14 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                 }
             }
         });
-        MediaUtils.log("MagicEffectListAdapter", "Magic mCurrentSelectMagicEffect: " + selectedPosition);
+        MediaUtils.logInfo("MagicEffectListAdapter", "Magic mCurrentSelectMagicEffect: " + selectedPosition);
         // Selection is recomputed from selectedPosition on every bind, so a recycled holder never
         // keeps a stale selected state.
         if (position == selectedPosition) {
-            MediaUtils.log("MagicEffectListAdapter", "Magic position selected: " + position);
+            MediaUtils.logInfo("MagicEffectListAdapter", "Magic position selected: " + position);
             viewHolder.itemView.setSelected(true);
         } else {
-            MediaUtils.log("MagicEffectListAdapter", "Magic position deselected: " + position);
+            MediaUtils.logInfo("MagicEffectListAdapter", "Magic position deselected: " + position);
             viewHolder.itemView.setSelected(false);
         }
 
@@ -243,7 +243,7 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
     ) {
         adapter.userClicked = true;
         MediaUtils
-            .log("MagicEffectListAdapter", "Magic performClickMagicItem: position = "
+            .logInfo("MagicEffectListAdapter", "Magic performClickMagicItem: position = "
                 + position);
 
         // Tapping the selected row deselects it and clears lastClickedPosition, even when the
@@ -264,7 +264,7 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                 }
                 if (!intercepted) {
                     MagicEffectListFragment fragment = (MagicEffectListFragment) adapter.listener3;
-                    MediaUtils.log("MagicEffectListFragment",
+                    MediaUtils.logInfo("MagicEffectListFragment",
                         "onMagicEffectDeselected: mMagicSelectionUpdateListener != null? "
                             + (fragment.magicSelectionUpdateListener != null));
                     if (fragment.magicSelectionUpdateListener != null) {
@@ -296,7 +296,7 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                 // lastClickedPosition changes only for a select that was not intercepted.
                 adapter.lastClickedPosition = position;
                 MagicEffectListFragment fragment = (MagicEffectListFragment) adapter.listener3;
-                MediaUtils.log("MagicEffectListFragment", "onMagicEffectSelect: position = " + position);
+                MediaUtils.logInfo("MagicEffectListFragment", "onMagicEffectSelect: position = " + position);
                 if (fragment.magicSelectionUpdateListener != null) {
                     ((MagicEffectSelectView.SelectionUpdateHandler) fragment.magicSelectionUpdateListener)
                         .resetPreviousState();
@@ -304,27 +304,27 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                         .refreshSelectionState();
                     MagicEffectSelectView.SelectionUpdateHandler handler =
                         (MagicEffectSelectView.SelectionUpdateHandler) fragment.magicSelectionUpdateListener;
-                    MediaUtils.log("MagicEffectSelectView", "onMagicClick: entity != null? " + (entity != null));
+                    MediaUtils.logInfo("MagicEffectSelectView", "onMagicClick: entity != null? " + (entity != null));
                     handler.getMagicEffectCallback().onMagicClick(entity);
                 }
                 // An effect with a music id also triggers onMagicWithMusic, after onMagicClick.
                 if (!MediaUtils.isEmpty(entity.getMediaMagicModel().getMusicId())) {
                     MagicEffectSelectView.SelectionUpdateHandler handler =
                         (MagicEffectSelectView.SelectionUpdateHandler) fragment.magicSelectionUpdateListener;
-                    MediaUtils.log("MagicEffectSelectView", "magicWithMusic: magicEntity != null? true");
+                    MediaUtils.logInfo("MagicEffectSelectView", "magicWithMusic: magicEntity != null? true");
                     handler.getMagicEffectCallback().onMagicWithMusic(entity);
                 }
                 // State 4 means the resource is complete, so it is applied at once. States 0, -2
                 // and -1 start a download. Other states, such as 2 (downloading), get no further
                 // handling.
                 if (entity.getState() == 4) {
-                    MediaUtils.log("MagicEffectListFragment",
+                    MediaUtils.logInfo("MagicEffectListFragment",
                         "onMagicEffectSelect: entity.state =  DOWNLOAD_STATE_COMPLETED ");
                     fragment.magicResourceManager.handleMagicClick(entity, position);
                     ((MagicEffectSelectView.SelectionUpdateHandler) fragment.magicSelectionUpdateListener)
                         .onMagicApplied();
                 } else if (entity.getState() == 0 || entity.getState() == -2 || entity.getState() == -1) {
-                    MediaUtils.log("MagicEffectListFragment",
+                    MediaUtils.logInfo("MagicEffectListFragment",
                         "onMagicEffectSelect: entity.state = not download || camcel || error  ");
                     // When offline, only a toast is shown and the entity state is left unchanged.
                     if (!NetworkUtils.isNetworkAvailable()) {
@@ -345,7 +345,7 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                                 .apply();
                             ToastUtils.showActivityToast(fragment.getActivity(), R.string.media_sdk_toast_nowifi);
                         }
-                        MediaUtils.log("MagicEffectListFragment",
+                        MediaUtils.logInfo("MagicEffectListFragment",
                             "Magic onMagicEffectSelect(handleMagicClick) at: " + position);
                         fragment.magicResourceManager.handleMagicClick(entity, position);
                     }

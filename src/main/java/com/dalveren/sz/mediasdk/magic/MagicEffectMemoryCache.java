@@ -72,26 +72,26 @@ public class MagicEffectMemoryCache {
         // The int is concatenated with a suffix: magicType 3 with mediaType 1 gives "3photo", with
         // 2 gives "3video", and with any other value gives "3none".
         String key = magicType + (mediaType == 1 ? "photo" : mediaType == 2 ? "video" : "none");
-        MediaUtils.d("MagicEffectMemoryCache", "Magic getMemoryCacheKey: " + magicType + (mediaType == 1 ? "photo" : mediaType == 2 ? "video" : "none"));
+        MediaUtils.logDebug("MagicEffectMemoryCache", "Magic getMemoryCacheKey: " + magicType + (mediaType == 1 ? "photo" : mediaType == 2 ? "video" : "none"));
         return key;
     }
 
     public void clearBrowsingHistory(int type, int mediaType){
-        MediaUtils.d("MagicEffectMemoryCache", "clearBrowsingHistory: type = " + type + " mediaType = " + mediaType);
+        MediaUtils.logDebug("MagicEffectMemoryCache", "clearBrowsingHistory: type = " + type + " mediaType = " + mediaType);
         String key = buildCacheKey(type, mediaType);
         browsingHistoryMap.remove(key);
     }
 
     public BrowsingHistory getBrowsingHistory(int type, int mediaType){
         String key = buildCacheKey(type, mediaType);
-        MediaUtils.d("MagicEffectMemoryCache", "getBrowsingHistory: type = " + type + " mediaType = " + mediaType + " key = " + key);
+        MediaUtils.logDebug("MagicEffectMemoryCache", "getBrowsingHistory: type = " + type + " mediaType = " + mediaType + " key = " + key);
         return browsingHistoryMap.get(key);
     }
 
     public MagicEffectHelper getMagicHelper(int magicType,int mediaType, String jobId, Context context){
         String key = buildCacheKey(magicType, mediaType);
 
-        MediaUtils.i("MagicEffectMemoryCache", "getMagicHelper: magicType = " + magicType + " mediaType = " + mediaType + " jobId = " + jobId + " key = " + key);
+        MediaUtils.logInfo("MagicEffectMemoryCache", "getMagicHelper: magicType = " + magicType + " mediaType = " + mediaType + " jobId = " + jobId + " key = " + key);
 
         // Only the first call for a key creates the helper, so its context and jobId stay for
         // later calls even when they pass a different jobId.
@@ -114,7 +114,7 @@ public class MagicEffectMemoryCache {
      * the listener it no longer pauses or resumes downloads.
      */
     public void releaseAllCache(){
-       MediaUtils.d("MagicEffectMemoryCache", "releaseAllCache");
+       MediaUtils.logDebug("MagicEffectMemoryCache", "releaseAllCache");
        if(tableCache!=null) {
            tableCache.clear();
        }
@@ -147,20 +147,20 @@ public class MagicEffectMemoryCache {
         @Override
         public void onAppChangeToForeground() {
             if(cacheRef.get()==null || cacheRef.get().downloadManager==null){
-                MediaUtils.i("MagicEffectMemoryCache", "onAppChangeToForeground: no need to resume");
+                MediaUtils.logInfo("MagicEffectMemoryCache", "onAppChangeToForeground: no need to resume");
                 return;
             }
-            MediaUtils.i("MagicEffectMemoryCache", "onAppChangeToForeground: 恢复下载");
+            MediaUtils.logInfo("MagicEffectMemoryCache", "onAppChangeToForeground: 恢复下载");
             cacheRef.get().downloadManager.resume();
         }
 
         @Override
         public void onAppChangeToBackground() {
             if(cacheRef.get()==null || cacheRef.get().downloadManager==null){
-                MediaUtils.i("MagicEffectMemoryCache", "onAppChangeToBackground: no need to pause");
+                MediaUtils.logInfo("MagicEffectMemoryCache", "onAppChangeToBackground: no need to pause");
                 return;
             }
-            MediaUtils.i("MagicEffectMemoryCache", "onAppChangeToBackground: 暂停全部下载");
+            MediaUtils.logInfo("MagicEffectMemoryCache", "onAppChangeToBackground: 暂停全部下载");
             cacheRef.get().downloadManager.pauseAll();
         }
     }

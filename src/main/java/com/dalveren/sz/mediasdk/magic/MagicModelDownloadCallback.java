@@ -34,7 +34,7 @@ public class MagicModelDownloadCallback implements FunctionListener {
 
     @Override
     public void onDownloadComplete(final int errCode) {
-        MediaUtils.log("MagicEffectHelper", "downloadModelFile: Model file download complete"
+        MediaUtils.logInfo("MagicEffectHelper", "downloadModelFile: Model file download complete"
             + ", errCode = " + errCode
             + " position = " + position
             + " modelFunctionId = " + modelFunctionId
@@ -69,10 +69,10 @@ public class MagicModelDownloadCallback implements FunctionListener {
         // A checked magic already has its resource at magicPath, so the resource download is
         // skipped.
         if (isMagicChecked) {
-            MediaUtils.log("MagicEffectHelper", "downloadModelFile: no need to download magic resource");
+            MediaUtils.logInfo("MagicEffectHelper", "downloadModelFile: no need to download magic resource");
             MagicEffectHelper.handleMagicCheckedSuccess(helper, magicEntity, position, magicPath);
         } else {
-            MediaUtils.log("MagicEffectHelper", "downloadModelFile: need to download magic resource");
+            MediaUtils.logInfo("MagicEffectHelper", "downloadModelFile: need to download magic resource");
             MagicCheckTask checkTask = new MagicCheckTask(this, magicEntity, position);
             // Runs the resource download task through Bolts
             bolts.Task.callInBackground(new MagicResourceDownloadTask(helper, checkTask));

@@ -22,12 +22,12 @@ public class MagicPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int i){
-        MediaUtils.d("MagicEffectSelectView", "onPageScrollStateChanged state = " + i);
+        MediaUtils.logDebug("MagicEffectSelectView", "onPageScrollStateChanged state = " + i);
     }
 
     @Override
     public void onPageSelected(int position){
-        MediaUtils.d("MagicEffectSelectView", "viewpage select " + position);
+        MediaUtils.logDebug("MagicEffectSelectView", "viewpage select " + position);
         ArrayList<SSZMediaMagicTable> tables = selectView.pagerAdapter.tables;
         // Pages past the adapter's table list are ignored.
         if(position<tables.size()){
@@ -38,11 +38,11 @@ public class MagicPageChangeListener implements ViewPager.OnPageChangeListener {
             // The fragment for this tab may not exist yet; then no impression is reported.
             if(fragment!=null){
                 fragment.reportImpressions();
-                MediaUtils.i("MagicEffectListFragment", "reportImpressionIfLoadFailed");
+                MediaUtils.logInfo("MagicEffectListFragment", "reportImpressionIfLoadFailed");
                 // A resumed page showing its load-failed view also reports a page impression.
                 // magicType 1 and 0 use different reporters, and other types report nothing.
                 if(fragment.isResumed() && fragment.loadingFailedView.getVisibility()==View.VISIBLE){
-                    MediaUtils.i("MagicEffectListFragment", "reportImpressionIfLoadFailed: is resumed and visible, magicType = "+fragment.magicType);
+                    MediaUtils.logInfo("MagicEffectListFragment", "reportImpressionIfLoadFailed: is resumed and visible, magicType = "+fragment.magicType);
                     if(fragment.magicType==1) {
                         fragment.trackReporter
                             .reportMagicImpression(fragment.jobId, fragment.magicTabName, fragment.cameraPosition);

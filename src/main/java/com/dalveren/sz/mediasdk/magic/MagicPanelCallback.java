@@ -14,7 +14,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListe
 
     @Override
     public void onCenterToast(String content, boolean isMagicTriggerAction) {
-        MediaUtils.i("MagicPanelHelper",
+        MediaUtils.logInfo("MagicPanelHelper",
                 "showCenterToast: content = " + content + " isMagicTriggerAction = " + isMagicTriggerAction);
         panelHelper.showCenterToast(content, isMagicTriggerAction);
     }
@@ -23,7 +23,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListe
     public void clearAppliedMagic() {
         // Clears the behavior only when a wrapper exists, but always resets the magic image to an
         // empty URL.
-        MediaUtils.d("MagicPanelHelper", "clear applied magic: mToolWrapper != null? " + (panelHelper.toolWrapper != null));
+        MediaUtils.logDebug("MagicPanelHelper", "clear applied magic: mToolWrapper != null? " + (panelHelper.toolWrapper != null));
         if (panelHelper.toolWrapper != null) {
             panelHelper.toolWrapper.setMagicBehavior(null);
         }
@@ -32,7 +32,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListe
 
     @Override
     public void onPanelToggled(boolean visible) {
-        MediaUtils.d("MagicPanelHelper", "togglePanel: isShow = " + visible);
+        MediaUtils.logDebug("MagicPanelHelper", "togglePanel: isShow = " + visible);
         if (visible) {
             panelHelper.showPanel();
         } else {
@@ -42,7 +42,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListe
 
     @Override
     public void onMagicSelected(SSZMediaMagicEffectEntity entity) {
-        MediaUtils.d("MagicPanelHelper", "magicClick: mToolWrapper != null? "  + (panelHelper.toolWrapper != null));
+        MediaUtils.logDebug("MagicPanelHelper", "magicClick: mToolWrapper != null? "  + (panelHelper.toolWrapper != null));
         // Selection is sent as event 2001 only when both the wrapper and its event listener exist;
         // otherwise it is dropped.
         if (panelHelper.toolWrapper != null && panelHelper.toolWrapper.eventListener != null) {
@@ -63,7 +63,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListe
 
     @Override
     public void onLocalMediaSelected(SSZMediaMagicEffectEntity entity) {
-        MediaUtils.d("MagicPanelHelper",
+        MediaUtils.logDebug("MagicPanelHelper",
                 "applyMagicFromGallery: mToolWrapper != null? " + (panelHelper.toolWrapper != null));
         if (panelHelper.toolWrapper != null) {
             // Gallery application always uses callByClick true and callBySwitch false.
@@ -73,7 +73,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListe
 
     @Override
     public void onMagicWithMusic(SSZMediaMagicEffectEntity entity) {
-        MediaUtils.d("MagicPanelHelper", "magicWithMusic: mToolWrapper != null? " + (panelHelper.toolWrapper != null));
+        MediaUtils.logDebug("MagicPanelHelper", "magicWithMusic: mToolWrapper != null? " + (panelHelper.toolWrapper != null));
         if (panelHelper.toolWrapper != null) {
             if (panelHelper.toolWrapper.toolView != null) {
                 panelHelper.toolWrapper.toolView.applyMagicWithMusic(entity);
@@ -84,13 +84,13 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListe
     @Override
     public void applyMagic(SSZMediaMagicEffectEntity entity, boolean callByClick, boolean callBySwitch) {
         if (entity != null) {
-            MediaUtils.d("MagicPanelHelper",
+            MediaUtils.logDebug("MagicPanelHelper",
                     "apply magic :" + entity + " callByClick = " + callByClick + " callBySwitch = " + callBySwitch + " mToolWrapper != null? " + (panelHelper.toolWrapper != null));
             // The image is updated only for a non-null entity. A null entity is still wrapped in a
             // new MediaMagicBehavior below.
             panelHelper.setMagicImage(entity.getImageUrl());
         } else {
-            MediaUtils.d("MagicPanelHelper",
+            MediaUtils.logDebug("MagicPanelHelper",
                     "apply magic : entity is null, callByClick = " + callByClick + " callBySwitch = " + callBySwitch + " mToolWrapper != null? " + (panelHelper.toolWrapper != null));
         }
 
@@ -106,7 +106,7 @@ public class MagicPanelCallback implements MagicEffectSelectView.MagicPanelListe
                     panelHelper.showCenterToast(entity.getTriggerToast(), true);
                 }
                 if (!TextUtils.isEmpty(entity.getTriggerGifUrl())) {
-                    MediaUtils.i("TriggerGifUrl", "TriggerGifUrl: " + entity.getTriggerGifUrl());
+                    MediaUtils.logInfo("TriggerGifUrl", "TriggerGifUrl: " + entity.getTriggerGifUrl());
                 }
             }
         }

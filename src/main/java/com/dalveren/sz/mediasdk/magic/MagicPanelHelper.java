@@ -81,10 +81,10 @@ public class MagicPanelHelper extends AbstractToolView {
 
     public void updateMagicIcon(String coverUrl) {
         if (mToolWrapper == null) {
-            MediaUtils.logWarn("MagicPanelHelper", "updateMagicIcon: mToolWrapper == null, coverUrl = " + coverUrl);
+            MediaUtils.logWarning("MagicPanelHelper", "updateMagicIcon: mToolWrapper == null, coverUrl = " + coverUrl);
             return;
         }
-        MediaUtils.logWarn("MagicPanelHelper", "updateMagicIcon: mToolWrapper != null, coverUrl = " + coverUrl);
+        MediaUtils.logWarning("MagicPanelHelper", "updateMagicIcon: mToolWrapper != null, coverUrl = " + coverUrl);
         ToolPanel camera_tool_panel = mToolWrapper.secondaryView;
         List<BaseToolView> icons = camera_tool_panel == null ? null : camera_tool_panel.getIcons(3, 1);
         for (BaseToolView icon : icons) {
@@ -206,24 +206,24 @@ public class MagicPanelHelper extends AbstractToolView {
         }
 
         if (mToolWrapper == null) {
-            MediaUtils.logWarn("MagicPanelHelper", "onMagicResultEvent: mToolWrapper == null");
+            MediaUtils.logWarning("MagicPanelHelper", "onMagicResultEvent: mToolWrapper == null");
             return;
         }
 
         String jobId = mToolWrapper.getEffectId();
         SSZMediaJob mediaJob = SSZMediaManager.getInstance().getJob(jobId);
         if (mediaJob == null) {
-            MediaUtils.logWarn("MagicPanelHelper", "onMagicResultEvent: job == null");
+            MediaUtils.logWarning("MagicPanelHelper", "onMagicResultEvent: job == null");
             return;
         }
 
         if (mediaJob.getGlobalConfig() == null) {
-            MediaUtils.logWarn("MagicPanelHelper", "onMagicResultEvent: globalConfig == null");
+            MediaUtils.logWarning("MagicPanelHelper", "onMagicResultEvent: globalConfig == null");
             return;
         }
 
         SSZMediaMagicModel magicInfo = event.magicModel;
-        MediaUtils.logWarn("MagicPanelHelper", "onMagicResultEvent: magicModel != null? " + (magicInfo != null));
+        MediaUtils.logWarning("MagicPanelHelper", "onMagicResultEvent: magicModel != null? " + (magicInfo != null));
         if (magicInfo != null) {
             // Photo and video get separate entities, so the two defaults never share one instance.
             // Both are flagged as default.
@@ -331,7 +331,7 @@ public class MagicPanelHelper extends AbstractToolView {
         slideAnimator.setDuration(300).start();
 
         if (mToolWrapper == null) {
-            MediaUtils.logWarn("MagicPanelHelper", "hide magic panel: mToolWrapper == null");
+            MediaUtils.logWarning("MagicPanelHelper", "hide magic panel: mToolWrapper == null");
             return;
         }
         String effectId = mToolWrapper.getEffectId();
@@ -361,7 +361,7 @@ public class MagicPanelHelper extends AbstractToolView {
                 if (ctx instanceof Activity) {
                     Activity activity = (Activity) ctx;
                     if (activity.isFinishing() || activity.isDestroyed()) {
-                        MediaUtils.logWarn("MagicPanelHelper", "show magic panel: onAnimationStart: context is destroyed");
+                        MediaUtils.logWarning("MagicPanelHelper", "show magic panel: onAnimationStart: context is destroyed");
                         return;
                     }
                 }
@@ -389,7 +389,7 @@ public class MagicPanelHelper extends AbstractToolView {
 
         // Without a wrapper the slide still runs, but no tracking events are sent.
         if (mToolWrapper == null) {
-            MediaUtils.logWarn("MagicPanelHelper", "show magic panel: mToolWrapper == null");
+            MediaUtils.logWarning("MagicPanelHelper", "show magic panel: mToolWrapper == null");
             return;
         }
         String jobId = mToolWrapper.getEffectId();
@@ -435,10 +435,10 @@ public class MagicPanelHelper extends AbstractToolView {
      */
     public final void showCenterToast(String entryName, boolean show) {
         if (mToolWrapper == null) {
-            MediaUtils.logWarn("MagicPanelHelper", "showCenterToast: mToolWrapper == null");
+            MediaUtils.logWarning("MagicPanelHelper", "showCenterToast: mToolWrapper == null");
             return;
         }
-        MediaUtils.logWarn("MagicPanelHelper", "showCenterToast: mToolWrapper != null");
+        MediaUtils.logWarning("MagicPanelHelper", "showCenterToast: mToolWrapper != null");
         MagicEffectControl primaryView = mToolWrapper.primaryView;
         if (primaryView != null) {
             primaryView.updateEffectName(entryName, show);

@@ -40,7 +40,7 @@ public final class MagicPrepareTask implements Runnable {
         // Preparation starts regardless. The downloading state is shown only if the entity's tab
         // still has a listener.
         if (listenerMap != null && listenerMap.containsKey(entity.getTabId())) {
-            MediaUtils.i("MagicEffectHelper", "downloadModelFile: downloading model file, position = " + position);
+            MediaUtils.logInfo("MagicEffectHelper", "downloadModelFile: downloading model file, position = " + position);
             helper.runOnUiThread(new MagicDownloadingTask(helper, entity, position));
         }
     }

@@ -120,7 +120,7 @@ public class MagicRecommendController implements ToolViewListener, BaseToolView.
                 pendingRecommend = true;
             }
         }
-        MediaUtils.log("MagicRecommend", "onChangeCameraMode: no pending recommended magic");
+        MediaUtils.logInfo("MagicRecommend", "onChangeCameraMode: no pending recommended magic");
     }
 
     /**
@@ -133,7 +133,7 @@ public class MagicRecommendController implements ToolViewListener, BaseToolView.
             if (popupView == null) {
                 return;
             }
-            MediaUtils.log("MagicRecommend", "hidePopSimple, source: " + source);
+            MediaUtils.logInfo("MagicRecommend", "hidePopSimple, source: " + source);
             if (immediate) {
                 popupView.dismiss();
             } else {

@@ -17,7 +17,7 @@ public class MagicRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MediaUtils.log("MagicEffectListFragment", "click retry: magicType = " + fragment.magicType);
+        MediaUtils.logInfo("MagicEffectListFragment", "click retry: magicType = " + fragment.magicType);
         // magicType 1 sends the category event and 0 the detailed event; other types send none.
         // The index is sent 1-based, e.g. resourceIndexNumber 0 is reported as 1.
         if (fragment.magicType == 1) {

@@ -15,18 +15,18 @@ public class MagicTabSelectedListener implements TabLayout.OnTabSelectedListener
     // Tab selected
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        MediaUtils.d("MagicEffectSelectView", "Magic TAB onTabSelected: " + tab.getPosition());
+        MediaUtils.logDebug("MagicEffectSelectView", "Magic TAB onTabSelected: " + tab.getPosition());
     }
 
     // Tab unselected
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        MediaUtils.d("MagicEffectSelectView", "Magic TAB onTabUnselected: " + tab.getPosition());
+        MediaUtils.logDebug("MagicEffectSelectView", "Magic TAB onTabUnselected: " + tab.getPosition());
     }
 
     // Tab reselected
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        MediaUtils.d("MagicEffectSelectView", "Magic TAB onTabReselected: " + tab.getPosition());
+        MediaUtils.logDebug("MagicEffectSelectView", "Magic TAB onTabReselected: " + tab.getPosition());
     }
 }

@@ -222,7 +222,7 @@ public class NativeHomeCell {
                 }
             });
         } else
-            MediaUtils.logError(TAG, "SSZMediaJob#getMagicNetWorkClient can't be null");
+            MediaUtils.logError(TAG, "SSZMediaJob#getMagicNetWorkClient can't be null", null);
     }
 
     /**
@@ -299,7 +299,7 @@ public class NativeHomeCell {
                 // With no cached lists, only a warning is logged, and the completion task below is
                 // still posted.
                 if (cacheMap == null) {
-                    MediaUtils.logWarn("MagicEffectMemoryCache",
+                    MediaUtils.logWarning("MagicEffectMemoryCache",
                             "updateMagicState: cannot update magic state, mMagicListMemoryCacheMap == null");
                 } else {
                     Collection<Map<String, List<SSZMediaMagicEffectEntity>>> tabMaps = cacheMap.values();
@@ -426,7 +426,7 @@ public class NativeHomeCell {
                 }
             });
         } else {
-            MediaUtils.logError(TAG, "SSZMediaJob#getMagicNetWorkClient can't be null");
+            MediaUtils.logError(TAG, "SSZMediaJob#getMagicNetWorkClient can't be null", null);
         }
     }
 

@@ -14,12 +14,12 @@ public class PreLoadCallback implements LoadManager.TaskCallback {
 
     @Override
     public void onFailure(Object data) {
-        MediaUtils.log("MagicCreatorInfoHelper", "PreLoad fail");
+        MediaUtils.logInfo("MagicCreatorInfoHelper", "PreLoad fail");
     }
 
     @Override
     public void onSuccess(Object data) {
-        MediaUtils.log("MagicCreatorInfoHelper", "PreLoad success");
+        MediaUtils.logInfo("MagicCreatorInfoHelper", "PreLoad success");
     }
 
     /**

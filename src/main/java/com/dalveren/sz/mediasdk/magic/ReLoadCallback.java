@@ -14,12 +14,12 @@ public class ReLoadCallback implements LoadManager.TaskCallback {
 
     @Override
     public void onFailure(Object data) {
-        MediaUtils.log("MagicCreatorInfoHelper", "ReLoad fail");
+        MediaUtils.logInfo("MagicCreatorInfoHelper", "ReLoad fail");
     }
 
     @Override
     public void onSuccess(Object data) {
-        MediaUtils.log("MagicCreatorInfoHelper", "ReLoad success");
+        MediaUtils.logInfo("MagicCreatorInfoHelper", "ReLoad success");
     }
 
     /**

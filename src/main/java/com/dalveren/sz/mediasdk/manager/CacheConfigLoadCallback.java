@@ -23,9 +23,9 @@ public class CacheConfigLoadCallback implements NetworkCallback {
     @Override
     public boolean onNetworkSuccess(Object result, String msg) {
         SSZNetWorkResult sszNetWorkResult = (SSZNetWorkResult) result;
-        MediaUtils.log("SSZMediaCacheConfigLoadManager", "onSuccess: result != null? " + (sszNetWorkResult != null) + " objectFrom != null? " + (msg != null));
+        MediaUtils.logInfo("SSZMediaCacheConfigLoadManager", "onSuccess: result != null? " + (sszNetWorkResult != null) + " objectFrom != null? " + (msg != null));
         if (sszNetWorkResult == null) {
-            MediaUtils.log("SSZMediaCacheConfigLoadManager", "onSuccess: result is null");
+            MediaUtils.logInfo("SSZMediaCacheConfigLoadManager", "onSuccess: result is null");
             if (uploadCallback != null) {
                 uploadCallback.onError(-1, "result null");
             }
@@ -39,13 +39,13 @@ public class CacheConfigLoadCallback implements NetworkCallback {
             // A null callback is still treated as an error, so the parsed config is dropped and
             // false is returned.
             if (sSZMediaCacheConfig == null || uploadCallback == null) {
-                MediaUtils.log("SSZMediaCacheConfigLoadManager", "onSuccess: config error");
+                MediaUtils.logInfo("SSZMediaCacheConfigLoadManager", "onSuccess: config error");
                 if (uploadCallback != null) {
                     uploadCallback.onError(-1, "config error");
                 }
                 return false;
             }
-            MediaUtils.log("SSZMediaCacheConfigLoadManager", "onSuccess: load config from network successfully");
+            MediaUtils.logInfo("SSZMediaCacheConfigLoadManager", "onSuccess: load config from network successfully");
             uploadCallback.onSuccess(sSZMediaCacheConfig, "from_network");
             return true;
 
@@ -61,7 +61,7 @@ public class CacheConfigLoadCallback implements NetworkCallback {
 
     @Override
     public void onError(int retCode, String msg) {
-        MediaUtils.log("SSZMediaCacheConfigLoadManager", "onError: code = " + retCode + " hint: " + msg);
+        MediaUtils.logInfo("SSZMediaCacheConfigLoadManager", "onError: code = " + retCode + " hint: " + msg);
         if (uploadCallback != null) {
             // The server hint is only logged. The callback gets the localized network-error string
             // with the original retCode.

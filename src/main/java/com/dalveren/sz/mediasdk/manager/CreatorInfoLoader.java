@@ -75,13 +75,13 @@ public abstract class CreatorInfoLoader {
                 currentTask = loadTasks[i];
                 taskIndex = i;
                 if (loadTasks[i].isSync) {
-                    MediaUtils.log("SSZMediaCreatorInfoLoader", "Sync task");
+                    MediaUtils.logInfo("SSZMediaCreatorInfoLoader", "Sync task");
                     loadByTaskId(currentTask.taskId, currentTask.taskCallback);
                     // A sync task is left in the array, and the run stops here until onRetry nulls
                     // it.
                     return;
                 } else {
-                    MediaUtils.log("SSZMediaCreatorInfoLoader", "Async Task");
+                    MediaUtils.logInfo("SSZMediaCreatorInfoLoader", "Async Task");
                     //async task should clean before load
                     loadTasks[i] = null;
                     loadByTaskId(currentTask.taskId, currentTask.taskCallback);
@@ -105,11 +105,11 @@ public abstract class CreatorInfoLoader {
                 currentTask = loadTasks[i];
                 taskIndex = i;
                 if (loadTasks[i].isSync) {
-                    MediaUtils.log("SSZMediaCreatorInfoLoader", "Sync task");
+                    MediaUtils.logInfo("SSZMediaCreatorInfoLoader", "Sync task");
                     loadByTaskIdWithTag(tag, currentTask.taskId, currentTask.taskCallback);
                     return;
                 } else {
-                    MediaUtils.log("SSZMediaCreatorInfoLoader", "Async Task");
+                    MediaUtils.logInfo("SSZMediaCreatorInfoLoader", "Async Task");
                     //async task should clean before load
                     loadTasks[i] = null;
                     loadByTaskIdWithTag(tag, currentTask.taskId, currentTask.taskCallback);
@@ -121,7 +121,7 @@ public abstract class CreatorInfoLoader {
     }
 
     public final void loadByTaskId(int taskID, TaskCallback taskCallback) {
-        MediaUtils.log("SSZMediaCreatorInfoLoader", "TaskID: " + taskID);
+        MediaUtils.logInfo("SSZMediaCreatorInfoLoader", "TaskID: " + taskID);
         // Ids 1000, 1001 and 10002 map to info, template and list. Any other id is ignored.
         switch (taskID) {
             case 1000:
@@ -139,7 +139,7 @@ public abstract class CreatorInfoLoader {
     }
 
     public final void loadByTaskIdWithTag(String tag, int taskID, TaskCallback taskCallback) {
-        MediaUtils.log("SSZMediaCreatorInfoLoader", "TaskID: " + taskID);
+        MediaUtils.logInfo("SSZMediaCreatorInfoLoader", "TaskID: " + taskID);
         switch (taskID) {
             case 1000:
                 loadCreatorInfo(tag, taskCallback);

@@ -41,7 +41,7 @@ public class TemplateModelDownloadManager {
     public void downloadModel(SSZFunctionID functionId) {
         // A model id already registered is ignored, so its listener is not replaced.
         if (downloadTasks.containsKey(functionId)) {
-            MediaUtils.log("SSZTemplateModelDownloadManager", "already exist " + functionId.name());
+            MediaUtils.logInfo("SSZTemplateModelDownloadManager", "already exist " + functionId.name());
             return;
         }
         ArrayList<SSZFunctionID> modelList = new ArrayList<>();
@@ -53,7 +53,7 @@ public class TemplateModelDownloadManager {
             public void onCompleted(int code) {
                 // Code 0 means success. Any other code fails the whole batch.
                 if (code == 0) {
-                    MediaUtils.log("media_sdk", String.format("download %s model success", functionId.name()));
+                    MediaUtils.logInfo("media_sdk", String.format("download %s model success", functionId.name()));
                     completedCount++;
                     if (functionId == SSZFunctionID.TEMPLATE_HEAD_SEGMENT) {
                         AbsHeadSegmentFunction function = (TemplateHeadSegmentFunction) FunctionManager.INSTANCE.getFunction(SSZFunctionID.TEMPLATE_HEAD_SEGMENT);
@@ -73,10 +73,10 @@ public class TemplateModelDownloadManager {
                         TemplateDownloadCallback3 callback = (TemplateDownloadCallback3) listener;
                         // notify the listener through the appkit handler
                         com.ixtefen.android.appkit.thread.AppThreads.getInstance().handler.post(new DownloadSuccessTask(callback));
-                        MediaUtils.log("media_sdk", "download model success");
+                        MediaUtils.logInfo("media_sdk", "download model success");
                     }
                 } else {
-                    MediaUtils.log("media_sdk", String.format("download %s model failure", functionId.name()));
+                    MediaUtils.logInfo("media_sdk", String.format("download %s model failure", functionId.name()));
                     if (listener != null) {
                         TemplateDownloadCallback3 callback = (TemplateDownloadCallback3) listener;
                         com.ixtefen.android.appkit.thread.AppThreads.getInstance().handler.post(new DownloadFailureTask(callback));

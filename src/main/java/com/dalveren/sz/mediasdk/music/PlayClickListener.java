@@ -28,7 +28,7 @@ public class PlayClickListener implements View.OnClickListener {
       if (isPlaying) {
         if (activity.bgmPlayer != null) {
           activity.bgmPlayer.pause();
-          MediaUtils.log("media_sdk", "music pause by click");
+          MediaUtils.logInfo("media_sdk", "music pause by click");
         }
       } else if (!SSZMusicChooseActivity.isMusicFileExists(activity)) {
         ToastUtils.show(this.activity, R.string.media_sdk_music_doc_invalid);
@@ -38,10 +38,10 @@ public class PlayClickListener implements View.OnClickListener {
           // hasPlay chooses between resuming and starting from the beginning with the trim seek.
           if (activity.selectedMusic.hasPlay) {
             activity.bgmPlayer.resume();
-            MediaUtils.log("media_sdk", "music resume by click");
+            MediaUtils.logInfo("media_sdk", "music resume by click");
           } else {
             activity.bgmPlayer.play(activity.selectedMusic.musicPath);
-            MediaUtils.log("media_sdk", "music start play by click");
+            MediaUtils.logInfo("media_sdk", "music start play by click");
             if (activity.selectedMusic.trimAudioParams != null) {
               long duration = activity.selectedMusic.getDurationMs();
               // A trim duration that is not positive falls back to the full duration, which then

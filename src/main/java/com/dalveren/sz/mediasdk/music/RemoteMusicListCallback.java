@@ -36,7 +36,7 @@ public class RemoteMusicListCallback implements UploadCallback {
         if (fragment.getActivity() != null && fragment.getActivity().isFinishing()) {
           return;
         }
-        MediaUtils.log("SSZRemoteMusicFragment", "Load default music musicList success");
+        MediaUtils.logInfo("SSZRemoteMusicFragment", "Load default music musicList success");
         // The page is still 1 only on the first load, so the loading and failure views are hidden
         // then.
         if (fragment.page == 1) {
@@ -61,7 +61,7 @@ public class RemoteMusicListCallback implements UploadCallback {
                 info.trimAudioParams = fragment.lastSelectMusic.trimAudioParams;
                 info.isPlaying = fragment.lastSelectMusic.isPlaying;
                 fragment.playingIndex = fragment.musicAdapter.musicList.size() + index;
-                MediaUtils.log("media_sdk", "remote music default");
+                MediaUtils.logInfo("media_sdk", "remote music default");
                 break;
               }
             }
@@ -102,7 +102,7 @@ public class RemoteMusicListCallback implements UploadCallback {
         if (fragment.getActivity() != null && fragment.getActivity().isFinishing()) {
           return;
         }
-        MediaUtils.log("SSZRemoteMusicFragment", "Load default music musicList fail");
+        MediaUtils.logInfo("SSZRemoteMusicFragment", "Load default music musicList fail");
         // Refresh failures and first-page failures show the full failure view. Later page failures
         // mark the footer as failed with no more pages, then show a toast.
         if (isRefresh) {

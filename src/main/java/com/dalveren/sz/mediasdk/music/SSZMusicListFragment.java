@@ -254,7 +254,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
             loadingView.setVisibility(View.VISIBLE);
         }
 
-        MediaUtils.log(
+        MediaUtils.logInfo(
                 "SSZMusicListFragment",
                 "Load  music musicList with params: pageContext: " + pageContext + " limit: " + 20 + " categoryId: " + categoryId);
 
@@ -271,7 +271,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                                 if (getActivity() != null && getActivity().isFinishing()) {
                                     return;
                                 }
-                                MediaUtils.log("SSZMusicListFragment", "Load  music musicList success");
+                                MediaUtils.logInfo("SSZMusicListFragment", "Load  music musicList success");
                                 if (pageIndex == 1) {
                                     loadingFailedView.setVisibility(View.GONE);
                                     networkErrorView.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                                 if (getActivity() != null && getActivity().isFinishing()) {
                                     return;
                                 }
-                                MediaUtils.log("SSZMusicListFragment", "Load  music musicList fail");
+                                MediaUtils.logInfo("SSZMusicListFragment", "Load  music musicList fail");
                                 if (pageIndex == 1) {
                                     loadingFailedView.setVisibility(View.GONE);
                                     networkErrorView.setVisibility(View.GONE);
@@ -633,7 +633,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
     public void onSmallIconPlay(boolean isPlay, MusicInfo musicInfo, int index) {
         if (getActivity() instanceof SSZMusicChooseActivity) {
             if (!((SSZMusicChooseActivity) getActivity()).isMusicPlayable(musicInfo)) {
-                MediaUtils.log("test", "onSmallIconPlay: ");
+                MediaUtils.logInfo("test", "onSmallIconPlay: ");
                 return;
             }
         }

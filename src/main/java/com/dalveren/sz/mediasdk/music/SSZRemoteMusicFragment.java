@@ -298,9 +298,9 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
                                 // loadCategories already showed.
                                 page = 1;
                                 loadMusics(SSZRemoteMusicFragment.this, true);//load default music list
-                                MediaUtils.log("SSZRemoteMusicFragment", "Load default music musicList");
+                                MediaUtils.logInfo("SSZRemoteMusicFragment", "Load default music musicList");
                             }
-                            MediaUtils.log("SSZRemoteMusicFragment", "Load music category success");
+                            MediaUtils.logInfo("SSZRemoteMusicFragment", "Load music category success");
                             SSZMusicCategoryListView listView = categoryListView;
                             TextView titleView = listView.titleView;
                             if (titleView != null) {
@@ -325,7 +325,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
                         if (getActivity() != null && getActivity().isFinishing()) {
                             return;
                         }
-                        MediaUtils.log("SSZRemoteMusicFragment", "Load music category fail");
+                        MediaUtils.logInfo("SSZRemoteMusicFragment", "Load music category fail");
                         SSZMusicCategoryListView listView = categoryListView;
                         TextView titleView = listView.titleView;
                         if (titleView != null) {
@@ -356,7 +356,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
         if (fragment.isLoading) {
             return;
         }
-        MediaUtils.log("media_sdk", "remote music requestMusics");
+        MediaUtils.logInfo("media_sdk", "remote music requestMusics");
 
         fragment.isLoading = true;
         // A page-1 request that does not come from loadCategories resets the error views and shows
@@ -369,7 +369,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
         // The request always uses category index 1 and a page size of 20. The categoryId field is
         // not used here.
         int categoryIndex = 1;
-        MediaUtils.log("SSZRemoteMusicFragment",
+        MediaUtils.logInfo("SSZRemoteMusicFragment",
                 "Load default music musicList with params: " + "pageContext: " + fragment.pageCursor +
                         " limit: " + 20 + " categoryId: " + categoryIndex);
         MediaSdkConfig.loadMusicList(fragment.globalConfig.getJobId(), fragment.pageCursor, 20, categoryIndex, new RemoteMusicListCallback(fragment, isFirstPage));
@@ -436,7 +436,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
         if (index != -1) {
             musicDownloader.download(event.musicInfo, index);
         }
-        MediaUtils.log("media_sdk", "remote music retry download");
+        MediaUtils.logInfo("media_sdk", "remote music retry download");
     }
 
     @Override
@@ -527,7 +527,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
     @Override
     public void onSmallIconPlay(boolean isSelected, MusicInfo musicInfo, int position) {
         if (getActivity() instanceof SSZMusicChooseActivity && !((SSZMusicChooseActivity) getActivity()).canPlay(musicInfo)) {
-            MediaUtils.log("test", "onSmallIconPlay: ");
+            MediaUtils.logInfo("test", "onSmallIconPlay: ");
             return;
         }
         if (hasValidPlayingIndex()) {
@@ -536,7 +536,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
                 if (playingMusicInfo.isPlaying) {//is playing
                     if (musicPlayer != null) {
                         musicPlayer.pause();
-                        MediaUtils.log("media_sdk", "remote music pause");
+                        MediaUtils.logInfo("media_sdk", "remote music pause");
                         MediaTrackReporter.Holder.INSTANCE.reportMusicPlayTime(globalConfig.getGeneralConfig().getBusinessId(),
                                 "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(),
                                 "", playingMusicInfo.musicId, playingMusicInfo.title, playingMusicInfo.isLocalMusic ? "0" : playingMusicInfo.authorId,
@@ -545,10 +545,10 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
                     }
                     //pause
                 } else if (playingMusicInfo.hasPlay) {
-                    MediaUtils.log("media_sdk", "remote music hasPlay before");
+                    MediaUtils.logInfo("media_sdk", "remote music hasPlay before");
                     if (musicPlayer != null && musicDownloader.isDownloaded(musicInfo)) {
                         musicPlayer.resume();
-                        MediaUtils.log("media_sdk", "remote music resume");
+                        MediaUtils.logInfo("media_sdk", "remote music resume");
                     } else if (!musicDownloader.isDownloaded(musicInfo)) {
                         ToastUtils.showToast(getActivity(), R.string.media_sdk_music_doc_invalid);
                         return;
@@ -559,7 +559,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
                         musicInfo.musicPath = musicDownloader.getMusicPath(musicInfo);
                         musicPlayer.play(musicInfo.musicPath);
                         musicInfo.hasPlay = true;
-                        MediaUtils.log("media_sdk", "remote music play");
+                        MediaUtils.logInfo("media_sdk", "remote music play");
                     }
                     //play
                 }
@@ -578,7 +578,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
                 if (musicPlayer != null) {
                     musicPlayer.pause();
                 }
-                MediaUtils.log("media_sdk", "remote music pause by click another song");
+                MediaUtils.logInfo("media_sdk", "remote music pause by click another song");
             }
             loadMoreAdapter.notifyWrappedItemChanged(playingIndex);
             // A tap on the same row ends here with a state event. A tap on a new row continues
@@ -604,7 +604,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
                     MusicInfo currMusicInfo = getPlayingMusic();
                     if (currMusicInfo.trimAudioParams != null)
                         musicPlayer.seekTo((int) currMusicInfo.trimAudioParams.getSelectionStart());
-                    MediaUtils.log("media_sdk", "remote music play by another song");
+                    MediaUtils.logInfo("media_sdk", "remote music play by another song");
                     MediaTrackReporter.Holder.INSTANCE.reportMusicPlay(globalConfig.getGeneralConfig().getBusinessId(),
                             "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName), globalConfig.getJobId(),
                             "", musicInfo.musicId, musicInfo.title, musicInfo.isLocalMusic ? "0" : musicInfo.authorId,
@@ -621,7 +621,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
                     musicInfo.loading = true;
                     musicDownloader.downloadMusic(musicInfo, position//need download
                             , globalConfig == null ? "" : globalConfig.getJobId(), "play", "music_library_page", globalConfig == null ? "" : TrackPageUtils.getPrePageTag(globalConfig.getJobId(), preSubPageName));
-                    MediaUtils.log("media_sdk", "remote music need download");
+                    MediaUtils.logInfo("media_sdk", "remote music need download");
                     //download
                 } else {
                     ToastUtils.showToast(getActivity(), R.string.media_sdk_toast_network_error);
@@ -630,7 +630,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
         } else {
             if (musicPlayer != null && musicPlayer.isPlaying()) {
                 musicPlayer.pause();
-                MediaUtils.log("media_sdk", "remote music pause when isPlaying");
+                MediaUtils.logInfo("media_sdk", "remote music pause when isPlaying");
             }
             musicInfo.isPlaying = false;
         }
@@ -798,7 +798,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
         // fromUser is passed as isIconClick. A user action in another tab therefore leaves
         // playingIndex at -1 here, even when the same track is in this list.
         syncMusicState(playModelMusicInfo, playStateModel.fromUser);
-        MediaUtils.log("media_sdk", "remote music change music");
+        MediaUtils.logInfo("media_sdk", "remote music change music");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -834,7 +834,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
             getPlayingMusic().hasPlay = false;
             loadMoreAdapter.notifyWrappedItemChanged(playingIndex);
             playingIndex = -1;
-            MediaUtils.log("media_sdk", "remote music onAudioPlayCompleted");
+            MediaUtils.logInfo("media_sdk", "remote music onAudioPlayCompleted");
         }
         if (lastSelectMusic != null) {
             lastSelectMusic.isPlaying = false;

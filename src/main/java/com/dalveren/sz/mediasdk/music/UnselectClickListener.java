@@ -86,6 +86,6 @@ public class UnselectClickListener implements View.OnClickListener {
     // Reported as "cancel" while the music is still set. The selection is cleared only afterwards.
     activity.trackChooseMusic(activity.selectedMusic, true, "cancel");
     activity.selectedMusic = null;
-    MediaUtils.log("media_sdk", "music unselected");
+    MediaUtils.logInfo("media_sdk", "music unselected");
   }
 }

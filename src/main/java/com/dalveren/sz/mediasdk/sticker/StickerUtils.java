@@ -1981,7 +1981,7 @@ public final class StickerUtils {
         }
 
         if (TextUtils.isEmpty(media.getPath())) {
-            MediaUtils.logWarn("MediaSelectCheckUtil", "localMedia path is Empty");
+            MediaUtils.logWarning("MediaSelectCheckUtil", "localMedia path is Empty");
             return null;
         }
 
@@ -1993,7 +1993,7 @@ public final class StickerUtils {
 
         int index = media.getPath().lastIndexOf(File.separator);
         if (index == -1) {
-            MediaUtils.logWarn("MediaSelectCheckUtil", "localMedia找不到 '\\', " + media.getPath());
+            MediaUtils.logWarning("MediaSelectCheckUtil", "localMedia找不到 '\\', " + media.getPath());
             return null;
         }
 
@@ -2169,7 +2169,7 @@ public final class StickerUtils {
                 h = exif.getAttributeInt("ImageLength", 1);
                 w = exif.getAttributeInt("ImageWidth", 1);
             } catch (IOException e) {
-                MediaUtils.logError(errorSign, "ExifInterface error");
+                MediaUtils.logError(errorSign, "ExifInterface error", null);
                 e.printStackTrace();
             }
         }

@@ -59,7 +59,7 @@ public class StitchAudioSplitter implements Callable<Object> {
                 + UUID.randomUUID().toString().replace("-", "") + ".aac";
         // 抽取音轨
         boolean isSpliteSuccess = StickerUtils.extractAudioTrack(silencePath, aacPath, 0);
-        MediaUtils.log("SSZMediaStitchVideoProvider", "splitAudioTrack isSpliteSuccess : " + isSpliteSuccess);
+        MediaUtils.logInfo("SSZMediaStitchVideoProvider", "splitAudioTrack isSpliteSuccess : " + isSpliteSuccess);
         // On success, the callback fires only from onDone of the loudness analysis. On failure, it
         // fires directly in the else branch.
         if (isSpliteSuccess) {
@@ -81,13 +81,13 @@ public class StitchAudioSplitter implements Callable<Object> {
             MusicHelper.analyzeLoudness(musicInfo, new MusicAnalysisCallback() {
                 @Override
                 public void onDone() {
-                    MediaUtils.log("SSZMediaStitchVideoProvider", "splitAudioTrack isSpliteSuccess onDone");
+                    MediaUtils.logInfo("SSZMediaStitchVideoProvider", "splitAudioTrack isSpliteSuccess onDone");
                     // 使拼接音轨的静音时长与录音一致
                     Objects.requireNonNull(provider);
                     if (cameraData.getStitchAudioEntity() != null
                             && cameraData.getStitchAudioEntity().getStitchAudio() != null
                             && cameraData.getStitchAudioEntity().getCameraAudio() != null) {
-                        MediaUtils.log("SSZMediaStitchVideoProvider", "fillAudioSilence");
+                        MediaUtils.logInfo("SSZMediaStitchVideoProvider", "fillAudioSilence");
                         SSZMediaAudioEntity cameraAudio = cameraData.getStitchAudioEntity().getCameraAudio();
                         SSZMediaAudioEntity stitchAudio = cameraData.getStitchAudioEntity().getStitchAudio();
                         long silenceAudioDuration = cameraAudio.getSilenceAudioDuration();
@@ -95,7 +95,7 @@ public class StitchAudioSplitter implements Callable<Object> {
                         // duration differs from the camera's. Equal durations keep the existing
                         // file.
                         if (stitchAudio.getSilenceAudioDuration() != silenceAudioDuration) {
-                            MediaUtils.log("SSZMediaStitchVideoProvider", "fillAudioSilence update");
+                            MediaUtils.logInfo("SSZMediaStitchVideoProvider", "fillAudioSilence update");
                             if (!TextUtils.isEmpty(stitchAudio.getSilenceAudioPath())) {
                                 MediaUtils.deleteFile(new File(stitchAudio.getSilenceAudioPath()));
                                 // Path and duration are cleared together, so a skipped rebuild
@@ -130,7 +130,7 @@ public class StitchAudioSplitter implements Callable<Object> {
                                 }
                             }
                             if (format != null) {
-                                MediaUtils.log("SSZMediaStitchVideoProvider", "fillAudioSilence makeSilence");
+                                MediaUtils.logInfo("SSZMediaStitchVideoProvider", "fillAudioSilence makeSilence");
                                 // The stitch audio is copied to silenceAacPath before makeSilence
                                 // runs. makeSilence gets the found format, the stitch duration and
                                 // the camera silence duration.

@@ -31,12 +31,12 @@ public class MediaTrimTopView extends RelativeLayout {
     public View rootView;
 
     public void disableButtonClick() {
-        MediaUtils.log("MediaTrimTopView", "change ButtonClickEnabled = false");
+        MediaUtils.logInfo("MediaTrimTopView", "change ButtonClickEnabled = false");
         buttonClickEnabled = false;
     }
 
     public void enableButtonClick() {
-        MediaUtils.log("MediaTrimTopView", "change ButtonClickEnabled = true");
+        MediaUtils.logInfo("MediaTrimTopView", "change ButtonClickEnabled = true");
         buttonClickEnabled = true;
     }
 
@@ -47,7 +47,7 @@ public class MediaTrimTopView extends RelativeLayout {
         try {
             ivClose.setImageResource(params.getLeftResId());
         } catch (Exception e) {
-            MediaUtils.log("MediaTrimTopView", "initParam(): resource may no found " + e.getMessage());
+            MediaUtils.logInfo("MediaTrimTopView", "initParam(): resource may no found " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -80,7 +80,7 @@ public class MediaTrimTopView extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        MediaUtils.log("MediaTrimTopView", "isButtonClickEnabled = " + buttonClickEnabled);
+        MediaUtils.logInfo("MediaTrimTopView", "isButtonClickEnabled = " + buttonClickEnabled);
         // Returning false without calling super drops the event for all children. When ACTION_DOWN
         // is refused, the parent sends the rest of that gesture elsewhere, so re-enabling
         // mid-gesture does not unblock it.
@@ -95,7 +95,7 @@ public class MediaTrimTopView extends RelativeLayout {
      * checks let this run before the views exist.
      */
     public void setTxtVisible(boolean enableTxt) {
-        MediaUtils.log("MediaTrimTopView", "enableTxt = " + enableTxt);
+        MediaUtils.logInfo("MediaTrimTopView", "enableTxt = " + enableTxt);
         if (enableTxt) {
             if (ivDone != null) {
                 ivDone.setVisibility(View.GONE);

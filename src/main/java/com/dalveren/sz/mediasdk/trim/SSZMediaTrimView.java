@@ -350,7 +350,7 @@ public class SSZMediaTrimView extends LinearLayout {
                 try {
                     dialog.show();
                 } catch (Exception e) {
-                    MediaUtils.logError(e, "show guideDialog error");
+                    MediaUtils.logException(e, "show guideDialog error");
                 }
             }
 

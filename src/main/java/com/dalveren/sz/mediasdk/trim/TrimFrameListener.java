@@ -24,7 +24,7 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
 
     @Override
     public void onScrollStateChanged(int state, boolean playStateWhenDrag) {
-        MediaUtils.log("SSZMediaTrimView",
+        MediaUtils.logInfo("SSZMediaTrimView",
                 "onScrollStateChange: newState = " + state + ", playStateWhenDrag:" + playStateWhenDrag);
 
         if (trimView.playerComponent != null) {
@@ -68,7 +68,7 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
 
     @Override
     public void onThumbTouchStart(RangeSeekBarView.Thumb choosedThumb) {
-        MediaUtils.log("SSZMediaTrimView", "onStartTrackingTouch");
+        MediaUtils.logInfo("SSZMediaTrimView", "onStartTrackingTouch");
         if (trimView.playerComponent != null) {
             trimView.playerComponent.setEnabled(false);
         }
@@ -82,7 +82,7 @@ public class TrimFrameListener implements MediaTrimFrameView.TrimFrameCallback2 
 
     @Override
     public void onThumbTouchStop(RangeSeekBarView.Thumb choosedThumb) {
-        MediaUtils.log("SSZMediaTrimView", "onStopTrackingTouch");
+        MediaUtils.logInfo("SSZMediaTrimView", "onStopTrackingTouch");
         if (trimView.playerComponent != null) {
             trimView.playerComponent.setEnabled(true);
         }

@@ -65,7 +65,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                 trimmerEntity.setSnapshotPath(snapshotPath);
             }
             if (trimVideoEditParam != null) {
-                MediaUtils.log(SSZMediaTrimmerActivity.TAG,
+                MediaUtils.logInfo(SSZMediaTrimmerActivity.TAG,
                         "SSZMediaTrimmerActivity onSaveClick editParam " + trimVideoEditParam);
             }
             // Source 2 hands the result straight to TrimmerHelper and skips the audio params, the
@@ -171,7 +171,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             }
             // Posted on every confirm that reaches this point, whether or not the trim changed.
             EventBus.getDefault().post(new MediaEditResourceChangeEvent());
-            MediaUtils.log(SSZMediaTrimmerActivity.TAG, "onSaveClick " + trimmerEntity);
+            MediaUtils.logInfo(SSZMediaTrimmerActivity.TAG, "onSaveClick " + trimmerEntity);
         }
     }
 

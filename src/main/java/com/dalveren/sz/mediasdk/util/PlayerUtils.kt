@@ -889,7 +889,7 @@ object PlayerUtils {
 
     @JvmStatic
     fun logTagged(tag: String, msg: String, enable: Boolean) {
-        if (enable) MediaUtils.log("ssp_android", "$tag - $msg")
+        if (enable) MediaUtils.logInfo("ssp_android", "$tag - $msg")
     }
 
     @JvmStatic
@@ -1068,7 +1068,7 @@ object PlayerUtils {
     }
 
     private fun logMusicAnalysisInfo(msg: String?) {
-        MediaUtils.log("MusicAnalysisHelper", msg)
+        MediaUtils.logInfo("MusicAnalysisHelper", msg)
     }
 
     @JvmStatic

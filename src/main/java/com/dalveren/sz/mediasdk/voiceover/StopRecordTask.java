@@ -32,9 +32,9 @@ public final class StopRecordTask<V> implements Callable {
     public Object call() {
         RecorderController recorder = host.getRecorder();
         String tag = RecorderController.TAG;
-        MediaUtils.log(tag, "notify stop record");
+        MediaUtils.logInfo(tag, "notify stop record");
         recorder.recording = false;
-        MediaUtils.log(tag, "notify stop encode");
+        MediaUtils.logInfo(tag, "notify stop encode");
         AudioSource audioSource = recorder.audioSource;
         if (audioSource != null) {
             audioSource.stop();

@@ -20,7 +20,7 @@ class VoiceoverThumbAdapter(private val context: Context) :
     fun setBitmap(position: Int, bitmap: Bitmap) {
         // Out-of-range positions are logged and ignored; the list never grows here.
         if (position < 0 || position >= itemBitmaps.size) {
-            MediaUtils.logError("VideoVoiceoverAdapter", "setBitmap illegal, position = $position")
+            MediaUtils.logError("VideoVoiceoverAdapter", "setBitmap illegal, position = $position", null)
             return
         }
         itemBitmaps[position] = bitmap

@@ -27,7 +27,7 @@ public final class VoiceoverTrimListener implements MediaTrimTopView.Callback2 {
 
     @Override
     public void onSaveClick() {
-        MediaUtils.log("SSZMediaVoiceOverActivity", "onSave click");
+        MediaUtils.logInfo("SSZMediaVoiceOverActivity", "onSave click");
         SSZMediaVoiceOverActivity activity = this.activity;
         // A running recording is stopped at the current playback position before the save list is
         // read; without a player the position passed is 0.
@@ -71,7 +71,7 @@ public final class VoiceoverTrimListener implements MediaTrimTopView.Callback2 {
     }
 
     @Override public void close() {
-        MediaUtils.log("SSZMediaVoiceOverActivity", "close click");
+        MediaUtils.logInfo("SSZMediaVoiceOverActivity", "close click");
         // The back action runs before the back click is reported.
         activity.onBackAction();
         if (this.activity.getViewModel().getCompatTrack() != null) {

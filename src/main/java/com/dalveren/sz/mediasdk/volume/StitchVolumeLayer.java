@@ -110,7 +110,7 @@ public class StitchVolumeLayer extends EditPageContext {
      */
     public boolean isPanelVisible() {
         final int visibility = volumePanel.getVisibility();
-        MediaUtils.log(TAG, "stitchVolumePanelView visibility = " + visibility);
+        MediaUtils.logInfo(TAG, "stitchVolumePanelView visibility = " + visibility);
         // INVISIBLE and GONE both count as not shown.
         return volumePanel.getVisibility() == View.VISIBLE;
     }
@@ -145,7 +145,7 @@ public class StitchVolumeLayer extends EditPageContext {
                     || controller.entity.getStitchAudioEntity().getCameraAudio() == null) {
                 return 0F;
             }
-            MediaUtils.log(TAG, " getStitchVolumeRate");
+            MediaUtils.logInfo(TAG, " getStitchVolumeRate");
             return controllerRef.get().entity.getStitchAudioEntity().getCameraAudio().getVolume();
         }
 
@@ -164,7 +164,7 @@ public class StitchVolumeLayer extends EditPageContext {
                     || controller.entity.getStitchAudioEntity().getStitchAudio() == null) {
                 return 0F;
             }
-            MediaUtils.log(TAG, " getStitchVolumeRate");
+            MediaUtils.logInfo(TAG, " getStitchVolumeRate");
             return controllerRef.get().entity.getStitchAudioEntity().getStitchAudio().getVolume();
         }
     }

@@ -63,7 +63,7 @@ public class StitchVolumePanelView extends LinearLayout {
     }
 
     public void setOriginalSound(float rate) {
-        MediaUtils.log("StitchVolumePanelView", "set original sound rate = " + rate);
+        MediaUtils.logInfo("StitchVolumePanelView", "set original sound rate = " + rate);
         // false selects the original-sound slider and true the stitch slider, matching
         // setStitchSound.
         musicPanel.setVolumeProgress(false, rate);
@@ -76,7 +76,7 @@ public class StitchVolumePanelView extends LinearLayout {
     }
 
     public void setStitchSound(float rate) {
-        MediaUtils.log("StitchVolumePanelView", "set stitch sound rate = " + rate);
+        MediaUtils.logInfo("StitchVolumePanelView", "set stitch sound rate = " + rate);
         musicPanel.setVolumeProgress(true, rate);
     }
 
@@ -113,7 +113,7 @@ public class StitchVolumePanelView extends LinearLayout {
                     || layer.entity.getStitchAudioEntity().getCameraAudio() == null) {
                 return;
             }
-            MediaUtils.log("c$b", " originalVolumechange rate = " + volume + " from User = " + fromUser);
+            MediaUtils.logInfo("c$b", " originalVolumechange rate = " + volume + " from User = " + fromUser);
             // The volume goes to both the entity and the camera audio and is marked as changed.
             // The preview updates only when video sound is kept.
             layer.entity.setVolume(volume);
@@ -129,7 +129,7 @@ public class StitchVolumePanelView extends LinearLayout {
             if (panelRef.get() == null || panelRef.get().volumeCallback == null) {
                 return;
             }
-            MediaUtils.log("c$b", " handleOriginalVolumeStopTrackingTouch rate = " + rate);
+            MediaUtils.logInfo("c$b", " handleOriginalVolumeStopTrackingTouch rate = " + rate);
         }
 
         @Override
@@ -146,7 +146,7 @@ public class StitchVolumePanelView extends LinearLayout {
                     || layer.entity.getStitchAudioEntity().getStitchAudio() == null) {
                 return;
             }
-            MediaUtils.log("c$b", " onStitchVolumeChange rate = " + volume + " from User = " + fromUser);
+            MediaUtils.logInfo("c$b", " onStitchVolumeChange rate = " + volume + " from User = " + fromUser);
             // Unlike the original slider, this sets no volume-changed flag; the preview updates
             // before the stitch audio is written.
             if (layer.editLayer != null && layer.entity.isKeepVideoSound()) {
@@ -160,7 +160,7 @@ public class StitchVolumePanelView extends LinearLayout {
             if (panelRef.get() == null || panelRef.get().volumeCallback == null) {
                 return;
             }
-            MediaUtils.log("c$b", " handleMusicVolumeStopTrackingTouch rate = " + rate);
+            MediaUtils.logInfo("c$b", " handleMusicVolumeStopTrackingTouch rate = " + rate);
         }
     }
 

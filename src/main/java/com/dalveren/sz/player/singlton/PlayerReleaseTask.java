@@ -45,12 +45,12 @@ public final class PlayerReleaseTask implements Runnable {
                     // Matches by identity, so every tag that maps to this holder is removed.
                     if (entry.getValue() == value) {
                         iterator.remove();
-                        MediaUtils.log("SSZSingletonPlayerManager", "release player:" + entry.getKey() + ", hashCode:" + entry.getValue().playerView.hashCode());
+                        MediaUtils.logInfo("SSZSingletonPlayerManager", "release player:" + entry.getKey() + ", hashCode:" + entry.getValue().playerView.hashCode());
                     }
                 }
                 value.setPlayerInstance(null);
             }
-            MediaUtils.log("SSZSingletonPlayerManager", "releasePlayer done. current playerSize:" + SingletonPlayerManager.players.size());
+            MediaUtils.logInfo("SSZSingletonPlayerManager", "releasePlayer done. current playerSize:" + SingletonPlayerManager.players.size());
         }
     }
 }

@@ -135,7 +135,7 @@ public class SingletonPlayerManager {
             if (value == null) {
                 return;
             }
-            MediaUtils.log("SSZSingletonPlayerManager", "setNullToPlayerInstance  tag:" + tag);
+            MediaUtils.logInfo("SSZSingletonPlayerManager", "setNullToPlayerInstance  tag:" + tag);
             value.setPlayerInstance(null);
             value.playerView.release();
         }

@@ -110,8 +110,8 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
         if (renderMode != -1) {
             curClip.setRenderMode(renderMode)
         }
-        MediaUtils.log("SSPMultClipRepository", " clip displayRange:start:${curClip.displayRange.start} duration:${curClip.displayRange.duration} clip clipRange:start${curClip.clipRange.start} duration:${curClip.clipRange.duration}")
-        MediaUtils.log("SSPMultClipRepository", " start:$start end:$end clipStart:$clipStart clipEnd:$clipEnd")
+        MediaUtils.logInfo("SSPMultClipRepository", " clip displayRange:start:${curClip.displayRange.start} duration:${curClip.displayRange.duration} clip clipRange:start${curClip.clipRange.start} duration:${curClip.clipRange.duration}")
+        MediaUtils.logInfo("SSPMultClipRepository", " start:$start end:$end clipStart:$clipStart clipEnd:$clipEnd")
 
         // 2.updateTimeline
         if (isNeedAdd) {
@@ -268,7 +268,7 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
                     val preDuration = preClip?.displayRange?.duration ?: 0.0
                     displayStartTime = curStart + preDuration
                 }
-                MediaUtils.log("SSPMultClipRepository", " tag:$tag  displayStartTime:$displayStartTime  displayDuration:$displayDuration  clipStartTime:$clipStartTime  clipDuration:$clipDuration")
+                MediaUtils.logInfo("SSPMultClipRepository", " tag:$tag  displayStartTime:$displayStartTime  displayDuration:$displayDuration  clipStartTime:$clipStartTime  clipDuration:$clipDuration")
                 // 5.写数据
                 curClip.tag = tag
                 curClip.displayRange = SSPEditorTimeRange(displayStartTime, displayDuration)
@@ -289,18 +289,18 @@ class MultiClipRepository(private val videoView: SSPMultiVideoView) {
                 // 7.更新到 timeline
                 if (!includeInCurTimeLine) {
                     getTimeline().addClip(curClip)
-                    MediaUtils.log("SSPMultClipRepository", " not includeInCurTimeLine add clip----")
+                    MediaUtils.logInfo("SSPMultClipRepository", " not includeInCurTimeLine add clip----")
                 } else {
-                    MediaUtils.log("SSPMultClipRepository", " includeInCurTimeLine just update clip data----")
+                    MediaUtils.logInfo("SSPMultClipRepository", " includeInCurTimeLine just update clip data----")
                 }
             }
         }
         // 8.剩余的clip都是属于删除的废数据
         for (curClip in existMainClips) {
-            MediaUtils.log("SSPMultClipRepository", " 移除多余主轨素材 tag:" + curClip.tag)
+            MediaUtils.logInfo("SSPMultClipRepository", " 移除多余主轨素材 tag:" + curClip.tag)
             removeClip(curClip)
         }
-        MediaUtils.log("SSPMultClipRepository", " 当前主轨clip数量 ${getTimeline().allClips.size} 主轨总时长:${getTimeline().duration()}")
+        MediaUtils.logInfo("SSPMultClipRepository", " 当前主轨clip数量 ${getTimeline().allClips.size} 主轨总时长:${getTimeline().duration()}")
     }
 //endregion
 

@@ -62,7 +62,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
             // The companion init runs once per class load, so one native log callback serves every
             // instance.
             SSPEditorLogger.registerLogCallback(1, SSPEditorLogCallbackListener { _, content, _ ->
-                MediaUtils.log("ssp_c++", content)
+                MediaUtils.logInfo("ssp_c++", content)
             }, null)
         }
     }
@@ -274,7 +274,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
                         // clip range change. The second argument of SSPEditorTimeRange is a
                         // duration.
                         val displayStart = clip.getDisplayRange().start
-                        MediaUtils.log(
+                        MediaUtils.logInfo(
                             "SSPMultClipRepository",
                             " updateClipTime clipId = $clipId clipStart:$clipStart clipDuration$clipDuration displayDuration:$displayDuration displayStart$displayStart"
                         )
@@ -285,7 +285,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
                 }
                 if (updated) {
                     notifyUpdateTimeline()
-                    MediaUtils.log(TAG, " COMMAND_CLIP_TIME_CHANGE time media clip info-----")
+                    MediaUtils.logInfo(TAG, " COMMAND_CLIP_TIME_CHANGE time media clip info-----")
                 }
             }
             else -> {
@@ -1156,7 +1156,7 @@ class SSPMultiVideoView @JvmOverloads constructor(
                     coordinate[1] = (coordinate[0] / aspectRatio).toInt()
                 }
             }
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 TAG,
                 " dispatchVideoSizeChange single width:${coordinate[0]} height:${coordinate[1]}"
             )
@@ -1164,10 +1164,10 @@ class SSPMultiVideoView @JvmOverloads constructor(
         } else {
             val duetEntity = businessConfig.duetEntity
             val coordinate = if (duetEntity != null && duetEntity.getDuetLayoutType() == 0) {
-                MediaUtils.log(TAG, " dispatchVideoSizeChange duet left and right 9:8")
+                MediaUtils.logInfo(TAG, " dispatchVideoSizeChange duet left and right 9:8")
                 intArrayOf(9, 8)
             } else {
-                MediaUtils.log(TAG, " dispatchVideoSizeChange mult 9:16")
+                MediaUtils.logInfo(TAG, " dispatchVideoSizeChange mult 9:16")
                 intArrayOf(9, 16)
             }
             coordinate

@@ -52,7 +52,7 @@ class ThumbnailGeneratorCallback(
                 }
             }
             else -> {
-                MediaUtils.logError(tag, " asynGenerateThumbnail: wrong thumb status ${result.resultType}")
+                MediaUtils.logError(tag, " asynGenerateThumbnail: wrong thumb status ${result.resultType}", null)
             }
         }
     }

@@ -49,7 +49,7 @@ internal class AudioComposePlayer(
             if (state < 2) {
                 MediaUtils.logError(
                     TAG,
-                    "seek error state, currentState = $state"
+                    "seek error state, currentState = $state", null
                 )
                 return
             }
@@ -88,7 +88,7 @@ internal class AudioComposePlayer(
     }
 
     fun pause() {
-        MediaUtils.log(
+        MediaUtils.logInfo(
             TAG,
             "notify pause"
         )
@@ -127,7 +127,7 @@ internal class AudioComposePlayer(
      * nothing.
      */
     fun release() {
-        MediaUtils.log(
+        MediaUtils.logInfo(
             TAG,
             "notify release"
         )
@@ -147,7 +147,7 @@ internal class AudioComposePlayer(
      * the task runs, so rapid seeks collapse into the last one.
      */
     fun seekTo(position: Long) {
-        MediaUtils.log(
+        MediaUtils.logInfo(
             TAG,
             "notify seekTo:$position"
         )
@@ -184,12 +184,12 @@ internal class AudioComposePlayer(
      * 1, which release restores.
      */
     fun setup() {
-        MediaUtils.log(
+        MediaUtils.logInfo(
             TAG,
             "notify setup"
         )
         if (audioHandler == null) {
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 TAG,
                 "setup, audioThreadHandler is null"
             )

@@ -13,7 +13,7 @@ internal class AudioStateTask(private val tag: Int, private val player: AudioCom
                 if (player.state < 2) {
                     MediaUtils.logError(
                         AudioComposePlayer.TAG,
-                        "pause error state, currentState = " + player.state
+                        "pause error state, currentState = " + player.state, null
                     )
                 } else {
                     // Cancels a pending autoPlayTask so it cannot fire after the pause.
@@ -25,7 +25,7 @@ internal class AudioStateTask(private val tag: Int, private val player: AudioCom
                 if (player.state < 2) {
                     MediaUtils.logError(
                         AudioComposePlayer.TAG,
-                        "resume error state, currentState = " + player.state
+                        "resume error state, currentState = " + player.state, null
                     )
                 } else {
                     // A pending autoPlayTask is removed before running it directly, so it does not
@@ -41,13 +41,13 @@ internal class AudioStateTask(private val tag: Int, private val player: AudioCom
                 if (player.state != 1) {
                     MediaUtils.logError(
                         AudioComposePlayer.TAG,
-                        "setup error state, currentState = " + player.state
+                        "setup error state, currentState = " + player.state, null
                     )
                 } else {
                     player.state = 2
                     player.audioComposer.setup(player.preloadAudio)
                     if (player.autoPlay) {
-                        MediaUtils.logEvent(
+                        MediaUtils.logInfo(
                             AudioComposePlayer.TAG,
                             "autoPlay run"
                         )

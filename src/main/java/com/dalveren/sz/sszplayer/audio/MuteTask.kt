@@ -15,7 +15,7 @@ internal class MuteTask(
             val player = composer
             val key = entry.key
             val enabled = mute
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 AudioComposePlayer.TAG,
                 "notify mute producerName:$key, mute:$enabled"
             )

@@ -15,7 +15,7 @@ internal class ReleaseTask(
         player.audioComposer.release()
         player.state = 1
         handler.removeCallbacksAndMessages(null)
-        MediaUtils.logEvent(
+        MediaUtils.logInfo(
             "SSZAudioComposePlayer",
             "quiting compose player " + player.toString() + " "
         )

@@ -57,12 +57,12 @@ public final class EglReleaseTask implements Runnable {
 
     // 3. 释放 EGL 环境
     if (renderer.eglBase != null) {
-      MediaUtils.log("SSZVideoPlayerEgl", "eglBase detach and release.");
+      MediaUtils.logInfo("SSZVideoPlayerEgl", "eglBase detach and release.");
       renderer.eglBase.detachCurrent();
       renderer.eglBase.release();
       renderer.eglBase = null;
     }
-    MediaUtils.log("RENDERDEV", "eglBase destory");
+    MediaUtils.logInfo("RENDERDEV", "eglBase destory");
     // Must be reached even when nothing was allocated, or release() waits forever.
     latch.countDown();
   }

@@ -69,7 +69,7 @@ public class GlRenderer implements n {
         }
         renderer.eglBase.swapBuffers(-1L);
       } else if (renderer.eglBase != null && renderer.eglBase.hasSurface()) {
-        MediaUtils.log("SSZVideoPlayerEgl", "clearSurface");
+        MediaUtils.logInfo("SSZVideoPlayerEgl", "clearSurface");
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         GLES20.glClear(16384);
         renderer.eglBase.swapBuffers(-1L);
@@ -221,7 +221,7 @@ public class GlRenderer implements n {
 
                   GlRenderer.this.eglBase.swapBuffers(-1L);
                 } else {
-                  MediaUtils.log("SSZVideoPlayerEgl", "Dropping frame - No surface");
+                  MediaUtils.logInfo("SSZVideoPlayerEgl", "Dropping frame - No surface");
                   // FrameDrawer latches this frame once a surface is attached.
                   GlRenderer.this.surfaceSetter.pendingUpdate = true;
                 }

@@ -15,15 +15,15 @@ public final class ReleaseSurfaceTask implements Runnable {
   public final void run() {
     final GlRenderer renderer = this.renderer;
     final Runnable task = this.task;
-    MediaUtils.log("RENDERDEV", "renderThreadHandler before remove");
+    MediaUtils.logInfo("RENDERDEV", "renderThreadHandler before remove");
     // Drops every queued render task first, so none of them draws to the surface being released.
     renderer.renderHandler.removeCallbacksAndMessages(null);
-    MediaUtils.log("RENDERDEV", "renderThreadhandler after remove");
+    MediaUtils.logInfo("RENDERDEV", "renderThreadhandler after remove");
     if (renderer.eglBase != null) {
       renderer.eglBase.detachCurrent();
       renderer.eglBase.releaseSurface();
     }
-    MediaUtils.log("SSZVideoPlayerEgl", "eglBase.releaseSurface");
+    MediaUtils.logInfo("SSZVideoPlayerEgl", "eglBase.releaseSurface");
     // Runs only after the EGL surface is released; surfaceDestroyed blocks until this callback
     // fires.
     task.run();

@@ -14,7 +14,7 @@ public final class RenderThreadQuitTask implements Runnable {
   @Override
   public final void run() {
     final Looper looper = this.looper;
-    MediaUtils.log("SSZVideoPlayerEgl", "Quitting render thread.");
+    MediaUtils.logInfo("SSZVideoPlayerEgl", "Quitting render thread.");
     // Anything posted after this task never runs, because quit() discards messages still queued.
     looper.quit();
   }

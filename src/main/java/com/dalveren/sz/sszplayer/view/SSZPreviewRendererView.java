@@ -176,11 +176,11 @@ public class SSZPreviewRendererView extends SurfaceView implements SurfaceHolder
 
     @Override
     public void release() {
-        MediaUtils.log("SSZVideoPlayerEgl", "Releasing.");
+        MediaUtils.logInfo("SSZVideoPlayerEgl", "Releasing.");
         final CountDownLatch latch = new CountDownLatch(1);
         synchronized (this.glRenderer.lock) {
             if (this.glRenderer.renderHandler == null) {
-                MediaUtils.log("SSZVideoPlayerEgl", "Already released");
+                MediaUtils.logInfo("SSZVideoPlayerEgl", "Already released");
                 return;
             }
             this.glRenderer.surfaceSetter.setSurface(null);
@@ -191,7 +191,7 @@ public class SSZPreviewRendererView extends SurfaceView implements SurfaceHolder
             this.glRenderer.renderHandler = null;
         }
         MediaHelper.awaitUninterruptibly(latch);
-        MediaUtils.log("SSZVideoPlayerEgl", "Releasing done.");
+        MediaUtils.logInfo("SSZVideoPlayerEgl", "Releasing done.");
     }
 
     @Override
@@ -212,7 +212,7 @@ public class SSZPreviewRendererView extends SurfaceView implements SurfaceHolder
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         MediaHelper.checkMainThread();
-        MediaUtils.log("SSZPreviewRendererView", "surfaceChanged: format: " + format + " size: " + width + "x" + height);
+        MediaUtils.logInfo("SSZPreviewRendererView", "surfaceChanged: format: " + format + " size: " + width + "x" + height);
         synchronized (this.glRenderer.lock) {
             this.glRenderer.surfaceWidth = width;
             this.glRenderer.surfaceHeight = height;
@@ -230,7 +230,7 @@ public class SSZPreviewRendererView extends SurfaceView implements SurfaceHolder
                 completionLatch.countDown();
             }
         };
-        MediaUtils.log("RENDERDEV", "before releaseEglSurfce");
+        MediaUtils.logInfo("RENDERDEV", "before releaseEglSurfce");
         // Cleared so a pending player swap cannot block drawing on the next surface.
         this.glRenderer.renderPending = false;
         this.glRenderer.surfaceSetter.setSurface(null);

@@ -70,7 +70,7 @@ public class TextureBehaviour implements FrameSource {
             if (callback != null) {
                 // The source goes inactive only when the listener accepts the mute.
                 active = !callback.shouldAccept(muted);
-                MediaUtils.log("SSZTextureBehaviour", range.toString() + " release");
+                MediaUtils.logInfo("SSZTextureBehaviour", range.toString() + " release");
             }
         }
     }

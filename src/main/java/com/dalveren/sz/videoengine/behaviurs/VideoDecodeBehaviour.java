@@ -91,7 +91,7 @@ public class VideoDecodeBehaviour implements FrameSource {
                 return;
             }
             if (pipeline != null) {
-                MediaUtils.log("SSZVideoBehaviour", range.toString() + " release");
+                MediaUtils.logInfo("SSZVideoBehaviour", range.toString() + " release");
                 // The texture is released, then the decoder is stopped and released. Clearing
                 // ready makes the next prepare rebuild both.
                 if (pipeline.ready) {

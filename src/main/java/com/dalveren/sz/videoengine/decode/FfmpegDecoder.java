@@ -81,7 +81,7 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
                     "SSZVideoDecoderHandler - setUp - fail:", Log.getStackTraceString(e), "ROWAN");
             return false;
         }
-        trackIndex = MediaUtils.findVideoTrack(mediaExtractor);
+        trackIndex = MediaUtils.selectVideoTrackWrapped(mediaExtractor);
         if (trackIndex >= 0) {
             if ((format = mediaExtractor.getTrackFormat(trackIndex)) != null) {
                 mediaExtractor.selectTrack(trackIndex);

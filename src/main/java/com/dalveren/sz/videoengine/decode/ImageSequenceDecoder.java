@@ -33,8 +33,8 @@ public class ImageSequenceDecoder implements FrameDecoder {
       if(index != -1) {
         dir = path.substring(0, index);
       }
-      String pattern = MediaUtils.isEmpty(path) ? "" : dir + "/" + prefix + "/%03d.png";
-      String parent = MediaUtils.isEmpty(path) ? "" : dir;
+      String pattern = MediaUtils.isEmptyString(path) ? "" : dir + "/" + prefix + "/%03d.png";
+      String parent = MediaUtils.isEmptyString(path) ? "" : dir;
       frames = new FrameSequence(parent, pattern, this.fps, this.frameCount);
       return true;
     }

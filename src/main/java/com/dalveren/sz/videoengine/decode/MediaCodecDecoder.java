@@ -308,7 +308,7 @@ public class MediaCodecDecoder
         }
         // Without a video track or its format, init returns false before any codec or Surface is
         // created.
-        trackIndex = MediaUtils.findVideoTrack(mediaExtractor);
+        trackIndex = MediaUtils.selectVideoTrackWrapped(mediaExtractor);
         if (trackIndex >= 0) {
             format = mediaExtractor.getTrackFormat(trackIndex);
             if (format == null) {
@@ -343,7 +343,7 @@ public class MediaCodecDecoder
                 MediaUtils.logError(
                         "ROWAN",
                         "SSZVideoMediaCodecDecoder - setUp - Failed"
-                                + Log.getStackTraceString(e));
+                                + Log.getStackTraceString(e), null);
             }
         }
         // A failure to create or start the codec returns false. The extractor and Surface are left

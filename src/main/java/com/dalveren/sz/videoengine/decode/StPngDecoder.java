@@ -31,7 +31,7 @@ public class StPngDecoder implements FrameDecoder {
         frames = loadParts(assetPath);
         return true;
       } catch (Exception e) {
-        MediaUtils.logError("STPngFrameDecoder", e.getMessage());
+        MediaUtils.logError("STPngFrameDecoder", e.getMessage(), null);
       }
     }
 
@@ -113,8 +113,8 @@ public class StPngDecoder implements FrameDecoder {
 
     // For entry clip and part p, frames resolve to <cache>/stpng/clip/p/p_%03d.png, names such as
     // p_012.png.
-    String pattern = MediaUtils.isEmpty(dir) ? "" : outPath + "/" + dir + "/" + partName + "/" + partName + "_%03d.png";
-    String parent = MediaUtils.isEmpty(dir) ? "" : outPath + "/" + dir;
+    String pattern = MediaUtils.isEmptyString(dir) ? "" : outPath + "/" + dir + "/" + partName + "/" + partName + "_%03d.png";
+    String parent = MediaUtils.isEmptyString(dir) ? "" : outPath + "/" + dir;
     return new FrameSequence(parent, pattern, targetFPS, frameCount, width, height);
   }
 

@@ -38,7 +38,7 @@ public class EglWindowSurface implements EncodeOutput {
         renderer = EglBase.create(config, EglBase.DEFAULT_CONFIG);
 
         if (surface != null && renderer != null && !renderer.hasSurface()) {
-            MediaUtils.log(TAG, "EglSurfaceCreation run! " + surface);
+            MediaUtils.logInfo(TAG, "EglSurfaceCreation run! " + surface);
 
             // Only Surface and SurfaceTexture are accepted; any other object type makes this
             // return false.

@@ -7,7 +7,7 @@ import com.dalveren.sz.mediasdk.base.AbstractMediaRenderer;
 import com.dalveren.sz.mediasdk.base.GraphicResource;
 import com.dalveren.sz.mediasdk.mediatemplate.SSZFaceMorphRender;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils;
-import com.dalveren.sz.mediasdk.mediautils.utils.SSZMediaLogger;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.sz.videoengine.context.RenderContext;
 
@@ -67,7 +67,7 @@ public class MorphProcessor implements FrameProcessor {
                 if (graphicResource.isActive()) {
                     graphicBitmap = graphicResource.bitmap;
                 } else {
-                    SSZMediaLogger.log("SSZMorphProcessor", "rely Graphic read from GPU");
+                    MediaUtils.logInfo("SSZMorphProcessor", "rely Graphic read from GPU");
                     graphicBitmap = MediaHelper.textureToBitmap(null,
                             graphicResource.order,
                             graphicResource.textureId,
@@ -83,7 +83,7 @@ public class MorphProcessor implements FrameProcessor {
                 if (currentResource.isActive()) {
                     currentBitmap = currentResource.bitmap;
                 } else {
-                    SSZMediaLogger.log("SSZMorphProcessor", "current Graphic read from GPU");
+                    MediaUtils.logInfo("SSZMorphProcessor", "current Graphic read from GPU");
                     currentBitmap = MediaHelper.textureToBitmap(null,
                             currentResource.order,
                             currentResource.textureId,
@@ -156,7 +156,7 @@ public class MorphProcessor implements FrameProcessor {
         }
         BitmapUtils.recycleBitmap(graphicBitmap);
         BitmapUtils.recycleBitmap(currentBitmap);
-        SSZMediaLogger.log("SSZMorphProcessor", "release");
+        MediaUtils.logInfo("SSZMorphProcessor", "release");
     }
 
     @Override

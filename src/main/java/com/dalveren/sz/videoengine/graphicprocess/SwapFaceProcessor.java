@@ -11,7 +11,7 @@ import com.dalveren.sz.mediasdk.medianative.common.SSZMediaNativeUtils;
 import com.dalveren.sz.mediasdk.mediatemplate.SSZFaceSwapRender;
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggles;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils;
-import com.dalveren.sz.mediasdk.mediautils.utils.SSZMediaLogger;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.sz.videoengine.context.RenderContext;
 
@@ -75,7 +75,7 @@ public class SwapFaceProcessor implements FrameProcessor {
     }
 
     public static void preRelease() {
-        SSZMediaLogger.log("SSZSwapFaceProcessor", "preRelease");
+        MediaUtils.logInfo("SSZSwapFaceProcessor", "preRelease");
         SSZFaceSwapRender.getInstance().unUse();
         sharedOutputInfo = null;
     }
@@ -151,9 +151,9 @@ public class SwapFaceProcessor implements FrameProcessor {
             // active resource's bitmap.
             if (sharedOutputInfo.isValid()) {
                 // 可能已通过 processBitmap 预处理换脸, 直接使用输出结果
-                SSZMediaLogger.log("SSZSwapFaceProcessor", "already pre process swap face, skip");
+                MediaUtils.logInfo("SSZSwapFaceProcessor", "already pre process swap face, skip");
             } else {
-                SSZMediaLogger.log("SSZSwapFaceProcessor", "process swap face");
+                MediaUtils.logInfo("SSZSwapFaceProcessor", "process swap face");
                 faceSwapProcess(swapRender, graphicBitmap, graphicBitmap.getWidth(), graphicBitmap.getHeight());
             }
 
@@ -171,7 +171,7 @@ public class SwapFaceProcessor implements FrameProcessor {
                 // Unbind so later GL calls on this thread do not touch the uploaded texture.
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             } else {
-                SSZMediaLogger.logError("SSZSwapFaceProcessor", "faceSwapOutputInfo invalid");
+                MediaUtils.logError("SSZSwapFaceProcessor", "faceSwapOutputInfo invalid", null);
             }
             lastGraphicIndex = graphicResource.state;
 
@@ -195,7 +195,7 @@ public class SwapFaceProcessor implements FrameProcessor {
             }
             swapRender = null;
         }
-        SSZMediaLogger.log("SSZSwapFaceProcessor", "release");
+        MediaUtils.logInfo("SSZSwapFaceProcessor", "release");
     }
 
     @Override

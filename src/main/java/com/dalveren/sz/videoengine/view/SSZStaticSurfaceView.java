@@ -11,7 +11,7 @@ import android.view.SurfaceView;
 
 import com.dalveren.sz.graphics.eglrender.EglBase;
 import com.dalveren.sz.graphics.eglrender.EglBase.EglSurfaceRenderer;
-import com.dalveren.sz.mediasdk.mediautils.utils.SSZMediaLogger;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.sz.videoengine.EngineCallback;
 import com.dalveren.sz.videoengine.context.RenderContext;
@@ -68,13 +68,13 @@ public class SSZStaticSurfaceView extends SurfaceView implements SurfaceHolder.C
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        SSZMediaLogger.log("SSZStaticSurfaceView", "surfaceCreated");
+        MediaUtils.logInfo("SSZStaticSurfaceView", "surfaceCreated");
         MediaHelper.checkMainThread();
     }
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        SSZMediaLogger.log("SSZStaticSurfaceView", "surfaceChanged: holder != null? " + (holder != null) + " format = " + format + " width = " + width + " height = " + height);
+        MediaUtils.logInfo("SSZStaticSurfaceView", "surfaceChanged: holder != null? " + (holder != null) + " format = " + format + " width = " + width + " height = " + height);
         // The ready flag is set and the queue drained under the same lock renderFrame takes, so no
         // frame can be queued after the drain.
         synchronized (this) {
@@ -89,7 +89,7 @@ public class SSZStaticSurfaceView extends SurfaceView implements SurfaceHolder.C
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        SSZMediaLogger.log("SSZStaticSurfaceView", "surfaceDestroyed");
+        MediaUtils.logInfo("SSZStaticSurfaceView", "surfaceDestroyed");
     }
 
     public void setFpsReduction(float frameRate) {

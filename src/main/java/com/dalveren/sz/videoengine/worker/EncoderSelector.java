@@ -1,6 +1,6 @@
 package com.dalveren.sz.videoengine.worker;
 
-import com.dalveren.sz.mediasdk.mediautils.utils.MediaLog;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.videoengine.EngineHandler;
 import com.dalveren.sz.videoengine.blacklist.EncoderBlackList;
 import com.dalveren.sz.videoengine.config.EncoderConfig;
@@ -47,10 +47,10 @@ public class EncoderSelector implements VideoEncoder {
         if(config.forceSoftEncode) {
             RenderSurface encoder = createSoftEncoder();
             if (encoder != null) {
-                MediaLog.log("BlackList", "Video Encode: SoftEncode");
+                MediaUtils.logInfo("BlackList", "Video Encode: SoftEncode");
                 return encoder;
             }
-            MediaLog.log("BlackList", "Video Encode: HardWareEncode");
+            MediaUtils.logInfo("BlackList", "Video Encode: HardWareEncode");
             encoder = createHardwareEncoder();
             report.encoderType = "MediaCodec";
             report.encoderFallback = true;
@@ -71,10 +71,10 @@ public class EncoderSelector implements VideoEncoder {
         if (hit) {
             RenderSurface encoder = createSoftEncoder();
             if (encoder != null) {
-                MediaLog.log("BlackList", "Video Encode: SoftEncode");
+                MediaUtils.logInfo("BlackList", "Video Encode: SoftEncode");
                 return encoder;
             }
-            MediaLog.log("BlackList", "Video Encode: HardWareEncode");
+            MediaUtils.logInfo("BlackList", "Video Encode: HardWareEncode");
             encoder = createHardwareEncoder();
             report.encoderType = "MediaCodec";
             report.encoderFallback = true;
@@ -86,10 +86,10 @@ public class EncoderSelector implements VideoEncoder {
             RenderSurface encoder = createHardwareEncoder();
             report.encoderType = "MediaCodec";
             if (encoder != null) {
-                MediaLog.log("BlackList", "Video Encode: HardWareEncode");
+                MediaUtils.logInfo("BlackList", "Video Encode: HardWareEncode");
                 return encoder;
             }
-            MediaLog.log("BlackList", "Video Encode: SoftEncode");
+            MediaUtils.logInfo("BlackList", "Video Encode: SoftEncode");
             encoder = createSoftEncoder();
             report.encoderFallback = true;
             if (encoder != null) {

@@ -6,7 +6,7 @@ import android.media.MediaCodecList;
 import android.media.MediaFormat;
 import android.view.Surface;
 
-import com.dalveren.sz.mediasdk.mediautils.utils.MediaLog;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.videoengine.EngineHandler;
 import com.dalveren.sz.videoengine.config.EncoderConfig;
 import com.dalveren.sz.videoengine.context.EngineContext;
@@ -93,11 +93,11 @@ public class MediaCodecEncoderWorker extends Thread implements VideoEncoder {
         }
 
         if (codecInfo == null) {
-            MediaLog.log("VIVIEN", "can not find encoder for video/avc for surface input");
+            MediaUtils.logInfo("VIVIEN", "can not find encoder for video/avc for surface input");
             return null;
         }
 
-        MediaLog.log("VIVIEN",
+        MediaUtils.logInfo("VIVIEN",
                 "encoder width * height = " + config.width + " * " + config.height);
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", config.width, config.height);
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT, getColorFormat());
@@ -110,7 +110,7 @@ public class MediaCodecEncoderWorker extends Thread implements VideoEncoder {
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             context.report.encoderInputType = "surface";
             Surface surface = codec.createInputSurface();
-            MediaLog.log("VIVIEN", "SSZVideoMediaCodecEncoderWorker setUp Ok");
+            MediaUtils.logInfo("VIVIEN", "SSZVideoMediaCodecEncoderWorker setUp Ok");
             codec.start();
             // The EGL surface is created with context.sharedContext, so its GL objects are shared
             // with that context.
@@ -147,7 +147,7 @@ public class MediaCodecEncoderWorker extends Thread implements VideoEncoder {
         // Frames arrive through the input surface, so a buffer only matters as the end-of-stream
         // signal, when its size is 0 or less.
         if (buffer.size <= 0) {
-            MediaLog.log("VIVIEN", "send end of stream");
+            MediaUtils.logInfo("VIVIEN", "send end of stream");
             try {
                 codec.signalEndOfInputStream();
             } catch (Exception e) {

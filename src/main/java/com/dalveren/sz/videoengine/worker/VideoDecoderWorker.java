@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.dalveren.sz.mediasdk.base.SSZMediaOutputInfo;
 import com.dalveren.sz.mediasdk.mediagraphicbuffer.SSZMediaGraphicBuffer;
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils;
-import com.dalveren.sz.mediasdk.mediautils.utils.MediaLog;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.szthreadkit.MediaHelper;
 import com.dalveren.sz.videoengine.EngineHandler;
 import com.dalveren.sz.videoengine.SSZMediaLibException;
@@ -226,7 +226,7 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
 
                         if (!BitmapUtils.isSolidColor(frameBitmap)) {
                             String bitmapInfo = (frameBitmap == null ? "null" : (frameBitmap.getWidth() + "x" + frameBitmap.getHeight()));
-                            MediaLog.log("GenerateCover", "(compressed)check time-" + solidFrameCount +
+                            MediaUtils.logInfo("GenerateCover", "(compressed)check time-" + solidFrameCount +
                                     ", get a valid frame, frameBitmap = " + bitmapInfo + " timestampMicros = " + currentTimeUs + " isFirstFrame = " + wasFirstFrame);
                             // The cover timestamp is sent in milliseconds.
                             callback.obtainMessage(112,
@@ -236,14 +236,14 @@ public class VideoDecoderWorker extends Thread implements VideoWorker {
                             coverDone = true;
                         } else {
                             String bitmapInfo = (frameBitmap == null ? "null" : (frameBitmap.getWidth() + "x" + frameBitmap.getHeight()));
-                            MediaLog.log("GenerateCover", "(compressed)check time-" + solidFrameCount + ", get a solid frame, frameBitmap = " + bitmapInfo + " timestampMicros = " + currentTimeUs + " isFirstFrame = " + wasFirstFrame);
+                            MediaUtils.logInfo("GenerateCover", "(compressed)check time-" + solidFrameCount + ", get a solid frame, frameBitmap = " + bitmapInfo + " timestampMicros = " + currentTimeUs + " isFirstFrame = " + wasFirstFrame);
                             solidFrameCount++;
                         }
                         // After 3 solid checks, or at the last frame, the first checked bitmap is
                         // sent instead. This way at most one cover message goes out per run.
                         if (!coverDone && (solidFrameCount >= 3 || lastFrame)) {
                             String bitmapInfo = (firstBitmap == null ? "null" : (firstBitmap.getWidth() + "x" + firstBitmap.getHeight()));
-                            MediaLog.log("GenerateCover", "(compressed)check time-" + (solidFrameCount - 1) +
+                            MediaUtils.logInfo("GenerateCover", "(compressed)check time-" + (solidFrameCount - 1) +
                                     ", get a solid frame and check time exceeded maximum, use first frame, frameBitmap = " + bitmapInfo +
                                     " timestampMicros = " + firstFrameTimeUs);
                             callback.obtainMessage(112,

@@ -84,7 +84,7 @@ public class GifRenderer extends ShaderRenderer {
             if (!newFile.exists()) {
                 newFile.mkdir();
             } else {
-                MediaUtils.cleanDirectory(newFile);
+                MediaUtils.clearDirectory(newFile);
             }
             String unzip_path = newFile.getPath();
 
@@ -126,10 +126,10 @@ public class GifRenderer extends ShaderRenderer {
             int frames = part.frameCount;
             int fps = part.targetFPS;
 
-            String source = MediaUtils.isEmpty(binFileName) ?
+            String source = MediaUtils.isEmptyString(binFileName) ?
                     "":
                     unzip_path+"/"+binFileName+"/"+firstName+"/"+firstName+"_%03d.png";
-            String dirSource = MediaUtils.isEmpty(binFileName) ?
+            String dirSource = MediaUtils.isEmptyString(binFileName) ?
                     "":
                     unzip_path + File.separator + binFileName;
             return new FrameSequence(dirSource, source, fps, frames, width, height);

@@ -70,7 +70,7 @@ public class ShaderRenderer extends BaseRenderer {
 
     @Override
     public void initData() {
-        MediaUtils.log("ROWAN", "in initData");
+        MediaUtils.logInfo("ROWAN", "in initData");
     }
 
     @Override

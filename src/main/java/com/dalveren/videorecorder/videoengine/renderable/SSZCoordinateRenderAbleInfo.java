@@ -72,7 +72,7 @@ public class SSZCoordinateRenderAbleInfo extends SSZRenderAbleInfo {
     public boolean isValid() {
         // Only mPath is checked, so the frame-sequence form counts as valid whenever resPath is
         // non-empty, even with a null sequence.
-        return !MediaUtils.isEmpty(mPath);
+        return !MediaUtils.isEmptyString(mPath);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class AudioFfmpegWorker extends BaseWorker implements SZFfmpegAudio.ISZFf
                 this.audioEncoder.release();
             }
         } catch (Exception e) {
-            MediaUtils.log(TAG, "AudioCopyWorker release error!" + e.getMessage());
+            MediaUtils.logInfo(TAG, "AudioCopyWorker release error!" + e.getMessage());
         }
     }
 
@@ -130,7 +130,7 @@ public class AudioFfmpegWorker extends BaseWorker implements SZFfmpegAudio.ISZFf
             release();
         } catch (Exception e) {
             // The full stack trace is logged before cleanup runs.
-            MediaUtils.log(TAG, "AudioReencodeWorker run with Exception:" + Log.getStackTraceString(e));
+            MediaUtils.logInfo(TAG, "AudioReencodeWorker run with Exception:" + Log.getStackTraceString(e));
             if (this.handler != null) {
                 throw null;
             }
@@ -143,7 +143,7 @@ public class AudioFfmpegWorker extends BaseWorker implements SZFfmpegAudio.ISZFf
         try {
             throw null;
         } catch (Exception e) {
-            MediaUtils.log(TAG, "AudioReencodeWorker setUp with Exception:" + Log.getStackTraceString(e));
+            MediaUtils.logInfo(TAG, "AudioReencodeWorker setUp with Exception:" + Log.getStackTraceString(e));
             if (this.handler != null) {
                 throw null;
             }

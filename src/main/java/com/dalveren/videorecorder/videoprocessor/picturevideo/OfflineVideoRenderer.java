@@ -122,13 +122,13 @@ public class OfflineVideoRenderer implements OfflineRender, SurfaceTexture.OnFra
             pipeline.extractor = new MediaExtractorWrapper(pipeline.extractorOption);
             pipeline.extractor.setDataSource(pipeline.path);
         } catch (Exception e) {
-            MediaUtils.logError("videoffmpegrender", Log.getStackTraceString(e));
+            MediaUtils.logError("videoffmpegrender", Log.getStackTraceString(e), null);
             SSZVideoRecorderReport.getInstance(null).getReportMap()
                 .putString(13, "videoffmpegrender" + e.getMessage());
             SSZVideoRecorderReport.getInstance(null).getReportMap().putInteger(14, 2001);
             return false;
         }
-        int trackIndex = MediaUtils.findVideoTrackIndex(pipeline.extractor);
+        int trackIndex = MediaUtils.selectVideoTrackWrapped(pipeline.extractor);
         pipeline.trackIndex = trackIndex;
         if (trackIndex < 0) {
             return false;
@@ -159,7 +159,7 @@ public class OfflineVideoRenderer implements OfflineRender, SurfaceTexture.OnFra
             SSZVideoRecorderReport.getInstance(null).getReportMap()
                 .putString(13, "VideoDecodePipeLine: " + e.getMessage());
             SSZVideoRecorderReport.getInstance(null).getReportMap().putInteger(14, 2001);
-            MediaUtils.logError("videoffmpegrender", stackTrace);
+            MediaUtils.logError("videoffmpegrender", stackTrace, null);
             return false;
         }
     }

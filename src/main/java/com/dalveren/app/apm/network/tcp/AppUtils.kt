@@ -2308,7 +2308,7 @@ object AppUtils {
     fun hasContactsPermission(): Boolean {
         // Below API 23 permissions are granted at install, so a stored flag is used instead.
         if (Build.VERSION.SDK_INT < 23) {
-            return ShopeeApplication.get().component.contactPermissionStore().isGranted()
+            return ShopeeApplication.get().component.dataStore().isContactPermissionGranted()
         }
         // 0 is PERMISSION_GRANTED.
         return ContextCompat.checkSelfPermission(ShopeeApplication.application, "android.permission.READ_CONTACTS") == 0

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.google.gson.JsonObject
-import com.dalveren.addon.bitracker.impl.SampleRateUtil
+import com.dalveren.addon.bitracker.impl.PerformanceTracker
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.application.lifecycle.LifecycleDispatcher
 import com.dalveren.app.domain.interactor.CleanTemporaryFilesInteractor
@@ -47,7 +47,7 @@ class AppLifecycleMonitor : LifecycleDispatcher.LifecycleListener, Runnable {
         if (ShopeeApplication.get().appSession.featureToggleManager()
                 .isEnabledWithDefault("8ded38204e58b3f8af8d1618dc23303fba0ea8ca5d526183d7f091b774fafc4c", null)
         ) {
-            this.storageMonitor = StorageUsageCollector()
+            this.storageMonitor = StorageUsageCollector
             this.memoryMonitor = JournalWriter()
             this.ramMonitor = RamMonitor()
         }
@@ -101,7 +101,7 @@ class AppLifecycleMonitor : LifecycleDispatcher.LifecycleListener, Runnable {
             journalWriter.timer = timer
             // The first sample runs at once, then repeats every ramUsageMonitorInterval
             // milliseconds.
-            timer.schedule(JournalWriter.RamUsageTask(TimeHelper.nowSeconds()), 0L, ramUsageMonitorInterval)
+            timer.schedule(JournalWriter.JournalWriteTask(TimeHelper.nowSeconds()), 0L, ramUsageMonitorInterval)
         }
         if (firebasePerfEnabled) {
             // Delayed 15000 ms after coming to foreground.
@@ -169,10 +169,10 @@ class AppLifecycleMonitor : LifecycleDispatcher.LifecycleListener, Runnable {
 
             if (this.storageMonitor != null) {
                 val settingConfigStore = ShopeeApplication.get().appSession.settingConfigStore()
-                if (SampleRateUtil.shouldSample(settingConfigStore.trackingInternalStorageUsageSampleRate)) {
+                if (PerformanceTracker.shouldSample(settingConfigStore.trackingInternalStorageUsageSampleRate)) {
                     // A named serial queue keeps storage reports from running over each other.
                     BackgroundExecutor.execute(
-                        StorageUsageCollector.ReportTask(),
+                        StorageUsageCollector.UsageCollectorTask(),
                         "internal_storage_reporter",
                         0L,
                         "internal_storage_reporter_serial"
@@ -182,7 +182,7 @@ class AppLifecycleMonitor : LifecycleDispatcher.LifecycleListener, Runnable {
 
             if (this.ramMonitor != null) {
                 val settingConfigStore = ShopeeApplication.get().appSession.settingConfigStore()
-                if (SampleRateUtil.shouldSample(settingConfigStore.trackingRAMUsageSampleRate)) {
+                if (PerformanceTracker.shouldSample(settingConfigStore.trackingRAMUsageSampleRate)) {
                     // Only sampled sessions report RAM. Otherwise the journal is deleted on its
                     // own serial queue.
                     BackgroundExecutor.execute(

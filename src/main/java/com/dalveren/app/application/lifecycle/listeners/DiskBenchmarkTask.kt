@@ -16,7 +16,7 @@ class DiskBenchmarkTask(val owner: AppLifecycleMonitor) : Runnable {
             val tester = ShopeeApplication.get().appSession.diskSpeedTester()
 
             val currentTime = System.currentTimeMillis()
-            val lastRunTime = tester.store.lastRunRecord.getLastRunTime()
+            val lastRunTime = tester.diskStatsStore.lastDiskSpeedMeasurementTime.getValue()
 
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, so at most one run per day.
             if (currentTime - lastRunTime  > 24 * 60 * 60 * 1000) {
@@ -53,12 +53,12 @@ class DiskBenchmarkTask(val owner: AppLifecycleMonitor) : Runnable {
                     }
                     val readSpeed = totalReadSpeed / 3
 
-                    val speedRecord = tester.store.speedRecord
-                    speedRecord.dataStore.put(speedRecord.key, DataStoreValue(writeSpeed))
-                    val averageRecord = tester.store.averageRecord
-                    averageRecord.dataStore.put(averageRecord.key, DataStoreValue(readSpeed))
+                    val speedRecord = tester.diskStatsStore.sequentialWriteSpeed
+                    speedRecord.store.put(speedRecord.key, DataStoreValue(writeSpeed))
+                    val averageRecord = tester.diskStatsStore.sequentialReadSpeed
+                    averageRecord.store.put(averageRecord.key, DataStoreValue(readSpeed))
                     // Saved only after both speeds, so a run that throws is retried next time.
-                    tester.store.lastRunRecord.setLastRunTime(currentTime)
+                    tester.diskStatsStore.lastDiskSpeedMeasurementTime.setValue(currentTime)
                 } catch (e: Throwable) {
                     Logger2.d(e)
                 } finally {

@@ -40,7 +40,7 @@ public class HomeOnStartRefreshListener implements LifecycleDispatcher.Lifecycle
     public void onActivityStarted(Activity activity) {
         if (activity instanceof HomeActivity) {
             if (shouldRefresh) {
-                HomeTabController controller = ((HomeActivity) activity).homeTabController;
+                HomeTabController controller = ((HomeActivity) activity).homeViewController;
                 if (controller != null) {
                     controller.refresh();
                 }

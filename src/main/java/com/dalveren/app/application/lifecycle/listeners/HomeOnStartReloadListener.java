@@ -40,9 +40,9 @@ public class HomeOnStartReloadListener implements LifecycleDispatcher.LifecycleL
     public void onActivityStarted(Activity activity) {
         if (activity instanceof HomeActivity) {
             if (shouldRefresh) {
-                HomeTabController controller = ((HomeActivity) activity).homeTabController;
+                HomeTabController controller = ((HomeActivity) activity).homeViewController;
                 if (controller != null) {
-                    controller.reload();
+                    controller.refresh();
                 }
             }
             shouldRefresh = true;

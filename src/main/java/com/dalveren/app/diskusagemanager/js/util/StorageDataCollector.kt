@@ -61,7 +61,7 @@ class StorageDataCollector(private val eventBus: EventBus) {
 
         eventBus.events().diskUsageStorageInfo.apply {
             data = resultStorageInfo
-        }.emit()
+        }.post()
     }
 
     /**
@@ -165,9 +165,9 @@ class StorageDataCollector(private val eventBus: EventBus) {
         } ?: 0L
 
         storageInfo = storageInfo.copy(
-            cacheDiskSize = cacheDiskSize,
-            externalCacheDiskSize = externalCacheDiskSize,
-            appDiskSize = appSize
+            appInternalFolderSize = cacheDiskSize,
+            appExternalFolderSize = externalCacheDiskSize,
+            appInstalledFolderSize = appSize
         )
 
         return storageInfo

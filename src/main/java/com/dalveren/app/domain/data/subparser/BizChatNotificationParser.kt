@@ -13,7 +13,7 @@ import com.dalveren.protocol.shop.ChatNotificationType
  * Turns a stored biz chat notification into a system ChatMessage. The text depends on whether the
  * current user sent it.
  */
-class BizChatNotificationParser : SubParser {
+class BizChatNotificationParser : SubParser<DBBizChatMessage> {
     override fun parse(data: Any?): SubParser.SubParseResult {
         // Any other input type, or null, makes this cast throw ClassCastException.
         data as DBBizChatMessage

@@ -15,7 +15,7 @@ import com.dalveren.protocol.shop.ChatNotificationType
  * Turns a stored chat notification into a system ChatMessage. It prefers text in the device
  * language and falls back to the top-level sender or receiver text.
  */
-class ChatNotificationParser : SubParser {
+class ChatNotificationParser : SubParser<DBChatMessage> {
     override fun parse(data: Any?): SubParser.SubParseResult {
         data as DBChatMessage
         val blockAdsType = ChatNotificationType.NOTI_TYPE_BLOCK_ADS

@@ -18,7 +18,7 @@ class CheckWhatsappUrlInteractor(eventBus: EventBus,
         return "CheckWhatsappUrlInteractor"
     }
 
-    override fun run() {
+    override fun onExecute() {
         // Read once into a local so smart casts hold and a reassignment of the property cannot
         // change the token during this run.
         val token = token

@@ -20,7 +20,7 @@ class GetWhatsappChannelInteractor(eventBus: EventBus,
     @Volatile
     private var cachedChannel: CachedChannel? = null
 
-    override fun run() {
+    override fun onExecute() {
         try {
             // First, check from cached data; an entry stays valid for five minutes
             val cachedChannelResult = synchronized(this) {

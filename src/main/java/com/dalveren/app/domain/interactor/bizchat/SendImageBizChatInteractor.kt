@@ -76,7 +76,7 @@ class SendImageBizChatInteractor(
             }
             // chatType is passed as the bizId, matching the biz id saved on the message.
             jobManager.addJobInBackground(SendBizChatRetryJob(chatType, requestId.valueString))
-            val ev = session.getEvents().bizChatMessageSent
+            val ev = eventBus.events().bizChatMessageSent
             ev.data = BizChatMessageConverter.toChatMessage(message)
             ev.send()
         }

@@ -64,7 +64,7 @@ class SendTextBizChatInteractor(
         }
         jobManager.addJobInBackground(SendBizChatRetryJob(chatType, requestId.valueString))
         // The UI event is posted last, after the message is saved and the job is queued.
-        val ev = session.getEvents().bizChatMessageSent
+        val ev = eventBus.events().bizChatMessageSent
         ev.data = BizChatMessageConverter.toChatMessage(message)
         ev.send()
     }

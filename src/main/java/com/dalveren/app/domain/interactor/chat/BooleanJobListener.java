@@ -1,7 +1,7 @@
 package com.dalveren.app.domain.interactor.chat;
 
 import com.dalveren.app.network.processors.data.ResponseCommonData;
-import com.dalveren.app.util.jobs.JobCallback;
+import com.dalveren.app.util.jobs.Job2;
 
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -9,7 +9,7 @@ import java.util.concurrent.ArrayBlockingQueue;
  * Pushes exactly one Boolean per callback. add() throws IllegalStateException if the bounded queue
  * is full.
  */
-public final class BooleanJobListener implements JobCallback {
+public final class BooleanJobListener implements Job2 {
     public final ArrayBlockingQueue queue;
 
     public BooleanJobListener(final ArrayBlockingQueue queue) {

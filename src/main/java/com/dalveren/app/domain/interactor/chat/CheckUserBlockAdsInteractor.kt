@@ -59,14 +59,13 @@ class CheckUserBlockAdsInteractor(
                         // before being stored.
                         val userId = it.userId?.toLong() ?: 0L
                         val blockAds = it.blockedAds ?: false
-                        val blockAdsExpiration = it.blockedAdsExpiration?.toInt() ?: 0
-                        val lastUnBlockAdsTime = it.lastUnBlockAdsTime?.toInt() ?: 0
+                        val blockAdsExpiration = it.blockedAdsExpiration?.toLong() ?: 0L
+                        val lastUnBlockAdsTime = it.lastUnBlockAdsTime?.toLong() ?: 0L
 
                         // An existing row keeps its sort index. A new row goes at the end, e.g.
                         // with 3 stored block users it gets index 3.
                         val dbBlockUser =
-                            blockUserStore.getBlockUser(it.userId ?: 0L) ?: DBBlockUser().apply
-                                {
+                            blockUserStore.getBlockUser(it.userId ?: 0L) ?: DBBlockUser().apply {
                                     setSortIndex(blockUserStore.allBlockUsers.size)
                                 }
 

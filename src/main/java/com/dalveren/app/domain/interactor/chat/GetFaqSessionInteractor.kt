@@ -24,10 +24,11 @@ class GetFaqSessionInteractor(
                     send()
                 }
             }
+            else -> {}
         }
     }
 
-    public override fun execute(data: GetFaqSessionData): FaqSessionResult {
+    public override fun process(data: GetFaqSessionData): FaqSessionResult {
         return try {
             val request = GetFaqSessionRequest(data.conversationId)
             val response = chatApi.getFaqSession(request).execute()

@@ -17,7 +17,7 @@ import com.dalveren.app.network.http.api.ChatPacketApi
 import com.dalveren.app.network.http.data.chat.GetItemBatchRequest
 import com.dalveren.app.network.http.data.chat.ShopItemIdV2
 import com.dalveren.app.util.EventBus
-import com.dalveren.plugins.chatinterface.Result
+import com.dalveren.plugins.chatinterface.Result2
 
 /**
  * Fetches several items in one request, stores their details and models, and records any requested
@@ -31,8 +31,8 @@ class GetItemBatchLegacyInteractor(
     private val deletedItemIdStore: IdListStore,
 ) : BaseInteractor2<RequestData, Any>(eventBus) {
 
-    override fun handleResult(result: Result) {
-        if (result is Result.Success<*>) {
+    override fun onResult(result: Any) {
+        if (result is Result2.Success<*>) {
             // Only a successful result posts an event; errors post nothing here.
             ChatEventHub.get().itemBatchLoaded.post()
         }
@@ -105,13 +105,13 @@ class GetItemBatchLegacyInteractor(
                 }
                 deletedItemIdStore.addIds(missingIds)
 
-                Result.Success(requestData)
+                Result2.Success(requestData)
             } else {
                 AppUtils.toError(resp)
             }
         } catch (e: Exception) {
             Logger2.error(e)
-            Result.Error(e)
+            Result2.Error(e)
         }
     }
 

@@ -12,7 +12,7 @@ import com.dalveren.app.network.http.data.chat.GetItemDetailRequest
 import com.dalveren.app.network.http.data.chat.ShopItemIdV2
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.util.EventBus
-import com.dalveren.plugins.chatinterface.Result
+import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.product.ModelComponent
 import com.dalveren.plugins.chatinterface.product.ProductRepository
 import com.dalveren.plugins.chatinterface.product.db.ItemModelDbModel
@@ -28,19 +28,19 @@ class GetItemDetailInteractor2(
     private val itemComponent: ProductRepository,
     private val modelComponent: ModelComponent,
 ) : BaseInteractor2<RequestData, Any>(eventBus) {
-    override fun handleResult(result: Result) {
+    override fun onResult(result: Any) {
         when (result) {
-            is Result.Success<*> -> {
+            is Result2.Success<*> -> {
                 val event = ChatEventHub.get().itemDetailLoaded
                 // This unchecked cast relies on execute only ever returning Success with a
                 // CplItemDetail.
-                event.data = (result as Result.Success<CplItemDetail>).data
+                event.data = (result as Result2.Success<CplItemDetail>).data
                 event.post()
             }
-            is Result.Error -> {
+            is Result2.Error -> {
                 val event = ChatEventHub.get().itemDetailError
                 // The error's code and message are forwarded with no data attached.
-                event.data = ResponseCommonData(result.code, result.message, null)
+                event.data = ResponseCommonData(result.errorCode, result.errorMsg, null)
                 event.post()
             }
         }
@@ -73,15 +73,15 @@ class GetItemDetailInteractor2(
                 }
                 val models = ArrayList<ItemModelDbModel>().also { it.addAll(vmModels) }
                 val detail = CplItemDetail().also { AppKitTools.fillCplItemDetail(vmItem, models, it) }
-                Result.Success(detail)
+                Result2.Success(detail)
             } else {
                 AppUtils.toError(resp)
             }
         } catch (e: Exception) {
             Logger2.error(e)
-            // Any exception, including a network failure, becomes an Error that handleResult posts
+            // Any exception, including a network failure, becomes an Error that onResult posts
             // as itemDetailError.
-            Result.Error(e)
+            Result2.Error(e)
         }
     }
 

@@ -59,7 +59,7 @@ class PerformBlockAdsInteractor(
                 // After a successful block call the state is re-read synchronously for this one
                 // user, and Success is reported only if that re-read also succeeds.
                 val fetchBlockAdsData = fetchBlockAdsInteractor.executeSync(CheckUserBlockAdsInteractor.CheckUserBlockAdsData(listOf(blockAdsData.userId)))
-                if (fetchBlockAdsData?.success == true) {
+                if ((fetchBlockAdsData as? CheckUserBlockAdsInteractor.CheckUserBlockAdsResult)?.success == true) {
                     BlockAdsResult.Success(blockAdsData.userId)
                 } else {
                     // A failed re-read reports -1, the same code used when the server supplies

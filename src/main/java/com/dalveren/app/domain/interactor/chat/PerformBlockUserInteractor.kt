@@ -67,10 +67,11 @@ class PerformBlockUserInteractor(
             if (AppUtils.isSuccessResponse(response)) {
                 // An existing record is updated in place; otherwise a new one is created.
                 val pivot: DBBlockUser = blockUserStore.getBlockUser(blockUserData.userId)
-                    ?: DBBlockUser(blockUserData.userId).apply {
+                    ?: DBBlockUser().apply {
+                        setUserId(blockUserData.userId)
                         // A new entry's order is the current count of block users, placing it
                         // after them: with 3 stored, it gets order 3.
-                        setOrder(blockUserStore.getAllBlockUsers().size)
+                        setSortIndex(blockUserStore.getAllBlockUsers().size)
                     }
 
                 // Blocked and unblocked states share one record, so unblocking flips the flag and

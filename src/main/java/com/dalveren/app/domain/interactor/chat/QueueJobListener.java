@@ -1,11 +1,11 @@
 package com.dalveren.app.domain.interactor.chat;
 
 import com.dalveren.app.network.processors.data.ResponseCommonData;
-import com.dalveren.app.util.jobs.JobCallback;
+import com.dalveren.app.util.jobs.Job2;
 
 import java.util.concurrent.ArrayBlockingQueue;
 
-public final class QueueJobListener implements JobCallback {
+public final class QueueJobListener implements Job2 {
     public final ArrayBlockingQueue queue;
 
     public QueueJobListener(final ArrayBlockingQueue queue) {

@@ -6,7 +6,7 @@ import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.data.utils.TranslationUtils
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
-import com.dalveren.app.network.WireHolder
+import com.dalveren.app.network.NetworkProvider
 import com.dalveren.app.network.http.api.ChatApi
 import com.dalveren.app.network.http.data.chat.RetryTranslatedText
 import com.dalveren.app.network.http.data.chat.RetryTranslationRequest
@@ -120,7 +120,7 @@ class RetryTranslationInteractor(
         chatId: Long,
         language: String?
     ) {
-        post(RetryTranslationData(chatType, messageId, storeType, chatId, language))
+        post2(RetryTranslationData(chatType, messageId, storeType, chatId, language))
     }
 
     /**
@@ -141,7 +141,7 @@ class RetryTranslationInteractor(
                     if (message != null) {
                         message.setContent(
                             TranslationUtils.applyTranslation(
-                                WireHolder.wire.parseFrom(
+                                NetworkProvider.wire.parseFrom(
                                     message.getContent(),
                                     0,
                                     message.getContent().size,
@@ -167,7 +167,7 @@ class RetryTranslationInteractor(
                 try {
                     val message = saToBuyerChatMessageStore.getMessageDao().getMessage(messageId)
                     if (message != null) {
-                        val textInfo = WireHolder.wire.parseFrom(
+                        val textInfo = NetworkProvider.wire.parseFrom(
                             message.getContent(),
                             0,
                             message.getContent()?.size ?: 0,

@@ -40,7 +40,7 @@ constructor(dataEventBus: EventBus, private val searchChatApi: ChatSearchApi) :
                         ?.map { it.messageId!! }
                         ?: emptyList()
 
-                appSession.events().searchInChatResult.apply {
+                eventBus.events().searchInChatResult.apply {
                     // isFromLoadMore is true whenever a cursor was passed. requestId goes into the
                     // hashCode field so listeners can match the result to their search.
                     data = SearchResult(keyword, allMsgIds, body.data.total ?: 0,
@@ -48,7 +48,7 @@ constructor(dataEventBus: EventBus, private val searchChatApi: ChatSearchApi) :
                     fire()
                 }
             } else { // server error
-                appSession.events().searchInChatError.apply {
+                eventBus.events().searchInChatError.apply {
                     // A server-side failure carries a readable message. A thrown exception below
                     // sends null instead, which lets listeners tell the two apart.
                     data = SearchError(requestId, AppKitTools.getString(R.string.sp_server_error))
@@ -56,7 +56,7 @@ constructor(dataEventBus: EventBus, private val searchChatApi: ChatSearchApi) :
                 }
             }
         } catch (t: Throwable) { // network failed
-            appSession.events().searchInChatError.apply {
+            eventBus.events().searchInChatError.apply {
                 data = SearchError(requestId, null)
                 fire()
             }

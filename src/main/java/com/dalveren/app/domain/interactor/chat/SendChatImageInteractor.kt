@@ -255,8 +255,8 @@ class SendChatImageInteractor(
 
                     val chat = pChatStore.getChat(job.toUserId)
                     if (chat != null) {
-                        chat.setLastMessageRequestId(tcpId)
-                        chat.setLastMessageTime(TimeHelper.getCurrentTime())
+                        chat.setLastMsgRequestId(tcpId)
+                        chat.setLastMsgTime(TimeHelper.getCurrentTime())
                         pChatStore.saveChat(chat)
                     }
 

@@ -75,7 +75,7 @@ class SendVideoChatInteractor(
             setItemId(data.itemId)
             setType(18)
             setCreateTime(TimeHelper.now())
-            // The same request id is written to the message, to the chat's lastRequestId and to
+            // The same request id is written to the message, to the chat's lastMsgRequestId and to
             // the resend call, which ties the three together.
             setRequestId(request.id.valueString)
             setSendStatus(6)
@@ -91,8 +91,8 @@ class SendVideoChatInteractor(
         // If no chat exists for toUserId, the update is skipped without failing.
         val pchat = pChatStore.findChatById(data.toUserId)
         pchat?.let {
-            it.lastRequestId = request.id.valueString
-            it.lastTime = TimeHelper.now()
+            it.lastMsgRequestId = request.id.valueString
+            it.lastMsgTime = TimeHelper.now()
             pChatStore.saveChat(it)
         }
 
@@ -106,8 +106,8 @@ class SendVideoChatInteractor(
         }
 
         // convert, notify ui
-        val event = eventBus.events().chatMessageSent
-        event.data = ChatMessageConverter.convert(chatMessage, user.isMyShop(data.shopId))
+        val event = session.events().chatMessageSent
+        event.data = ChatMessageConverter.convertMessage(chatMessage, user.isMyShop(data.shopId))
         event.send()
     }
 
@@ -158,7 +158,7 @@ class SendVideoChatInteractor(
     }
 
     fun notifyFailure() {
-        eventBus.events().sendVideoFailed.send()
+        session.events().sendVideoFailed.send()
     }
 
     data class Data(

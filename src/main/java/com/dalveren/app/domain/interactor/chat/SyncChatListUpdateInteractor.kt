@@ -31,7 +31,7 @@ class SyncChatListUpdateInteractor(
     }
 
     @Throws(IOException::class)
-    public override fun execute(data: SyncData, emitter: BaseCallbackInteractor.ResultCallback<Unit>) {
+    public override fun process(data: SyncData, emitter: BaseCallbackInteractor.ResultCallback<Unit>) {
         syncConversations(timestampStore.lastSyncTime.get().toString(), emitter)
     }
 

@@ -78,9 +78,9 @@ class GetUnRepliedChatListInteractor(
     var featureToggleManager = mFeatureToggleManager
 
     @Throws(IOException::class)
-    override fun fetchChats(data: GetUnRepliedChatListParams): GetUnRepliedChatListResult {
+    override fun process(data: GetUnRepliedChatListParams): GetUnRepliedChatListResult {
         // The cached list is posted first with side requests disabled; when this runs, listeners
-        // of unRepliedChatListLoaded get two posts, this one and the one from postResult.
+        // of unRepliedChatListLoaded get two posts, this one and the one from onResult.
         if (data.postCachedResult) {
             val unRepliedChatData: List<Long> =
                 unRepliedChatStore.getUnRepliedUserIds()
@@ -151,8 +151,8 @@ class GetUnRepliedChatListInteractor(
         )
     }
 
-    // Fires the same event as the cached post in fetchChats.
-    override fun postResult(result: GetUnRepliedChatListResult) {
+    // Fires the same event as the cached post in process.
+    override fun onResult(result: GetUnRepliedChatListResult) {
         eventBus.events().unRepliedChatListLoaded.apply {
             this.data = result.chatItems
             fire()
@@ -201,7 +201,7 @@ class GetUnRepliedChatListInteractor(
         }
 
         val contacts: LongSparseArray<Contact> =
-            FriendsManager.instance.getContacts(
+            FriendsManager.getContacts(
                 GetContactListRequest(
                     userIds, null, true,
                     false, null, false, 0
@@ -218,7 +218,7 @@ class GetUnRepliedChatListInteractor(
 
         val toRequestPChatIds = mutableListOf<Long>()
         val isPChatResyncEnabled =
-            featureToggleManager.isFeatureOn("4af5459e063740fd7a6bb03ef81e180dfc8b6526e24d4c57878c9c312f377bb6", null)
+            featureToggleManager.isEnabled("4af5459e063740fd7a6bb03ef81e180dfc8b6526e24d4c57878c9c312f377bb6", null)
 
         for (dbChat in dbChats) {
             val userId: Long = dbChat.userId
@@ -313,7 +313,7 @@ class GetUnRepliedChatListInteractor(
             if (!AppUtils.isEmpty(toRequestMissingFriendInfoIds)) {
                 // Friend info goes through FriendsManager when its service is enabled, otherwise
                 // through getFriendInfoInteractor.
-                if (FriendsManager.instance.isFriendServiceEnabled()) FriendsManager.instance.fetchFriendInfo(
+                if (FriendsManager.isFriendServiceEnabled()) FriendsManager.fetchFriendInfo(
                     null,
                     toRequestMissingFriendInfoIds, pChatStore.userIdsWithChats
                 ) else getFriendInfoInteractor.fetchFriendInfo(

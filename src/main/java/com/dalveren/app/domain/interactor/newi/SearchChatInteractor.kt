@@ -147,7 +147,7 @@ class SearchChatInteractor(
                 isMyShop,
                 null
             )
-            val contact: Contact? = FriendsManager.instance.getContact2(it.userId)
+            val contact: Contact? = FriendsManager.getContact2(it.userId)
             if (contact != null) {
                 item.displayName = contact.displayName
                 item.setIsMaskedProfile(contact.isMasked)
@@ -175,7 +175,7 @@ class SearchChatInteractor(
             }
 
             var displayName = messageUserBriefs[counterpartyId]?.userName
-            val contact = FriendsManager.instance.getContact2(counterpartyId)
+            val contact = FriendsManager.getContact2(counterpartyId)
             if (contact != null && contact.isMasked && contact.userName.isNullOrEmpty().not()) {
                 // masked contacts are shown with their masked username
                 displayName = contact.userName

@@ -73,7 +73,7 @@ class RemoveActionInteractor(
                     .build()
 
                 val response = ResponseCommonV4(common)
-                response.setErrorMsg(actionResult.errorMessage)
+                response.errorMsg = actionResult.errorMessage
                 eventBus.events().ACTION_REMOVE_ERROR_EVENT.apply {
                     data = ResponseCommonData(actionResult.errorCode, actionResult.errorMessage, response.legacyResponse)
                     post()

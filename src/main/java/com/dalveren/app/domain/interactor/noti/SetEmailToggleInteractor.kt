@@ -22,7 +22,7 @@ class SetEmailToggleInteractor(
         val toggleData = data as Data
         return try {
             val response = notiApi.setEmailToggle(
-                SetEmailToggleRequest(toggleList = SetEmailToggleRequest.ToggleList(toggleData.toggleShiftOption.code, toggleData.toggleValue))
+                SetEmailToggleRequest(toggle = SetEmailToggleRequest.ToggleList(toggleData.toggleShiftOption.code, toggleData.toggleValue))
             ).execute()
             val body = response.body()
             if (response.isSuccessful && body != null && body.isSuccess()) {
@@ -51,7 +51,7 @@ class SetEmailToggleInteractor(
     }
 
     fun toggleEmail(toggleOption: NotificationCategory, toggleValue: Boolean) {
-        post(Data(toggleOption, toggleValue))
+        post2(Data(toggleOption, toggleValue))
     }
 
     sealed class SetEmailToggleResult {

@@ -51,10 +51,10 @@ class CancelOfferInteractor(
             else -> {
                 // Any non-success result removes the pending message before the error is reported.
                 saveChat(data.chat)
-                val errorResult = (result as? Result2.Error<ChatMessageHolder>)
+                val errorResult = (result as? Result2.Error)
                 // If the result is not a Result2.Error, the code falls back to -1 and the
                 // exception and message are null.
-                Result2.Error<Any>(errorResult?.exception, errorResult?.errorCode ?: -1, errorResult?.errorMsg)
+                Result2.Error(errorResult?.exception, errorResult?.errorCode ?: -1, errorResult?.errorMsg)
             }
         }
     }
@@ -68,7 +68,7 @@ class CancelOfferInteractor(
                     fire()
                 }
             }
-        } else if (result is Result2.Error<*>) {
+        } else if (result is Result2.Error) {
             eventBus.events().offerRequestFailed.apply {
                 data = ResponseCommonData(result.errorCode, result.errorMsg, null)
                 fire()

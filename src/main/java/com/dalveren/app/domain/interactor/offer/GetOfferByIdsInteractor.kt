@@ -62,7 +62,7 @@ class GetOfferByIdsInteractor(
                     it.toString()
                 }
         )
-        post(params)
+        post2(params)
     }
 
     override fun onResult(result: Result2<*>) {

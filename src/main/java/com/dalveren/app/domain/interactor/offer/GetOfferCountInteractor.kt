@@ -53,7 +53,7 @@ class GetOfferCountInteractor(
                 shopId = shopId,
                 userIds = userIds
         )
-        post(params)
+        post2(params)
     }
 
     override fun onResult(result: Result2<*>) {

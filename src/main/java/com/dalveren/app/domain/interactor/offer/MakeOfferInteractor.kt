@@ -60,10 +60,10 @@ class MakeOfferInteractor(
             else -> {
                 // Any non-success result removes the pending message from the store.
                 saveChat(data.chat)
-                val errorResult = (result as? Result2.Error<ChatMessageHolder>)
+                val errorResult = (result as? Result2.Error)
                 // If the result is not a Result2.Error, the code falls back to -1 and the
                 // exception and message are null.
-                Result2.Error<Any>(errorResult?.exception, errorResult?.errorCode ?: -1, errorResult?.errorMsg)
+                Result2.Error(errorResult?.exception, errorResult?.errorCode ?: -1, errorResult?.errorMsg)
             }
         }
     }
@@ -82,7 +82,7 @@ class MakeOfferInteractor(
                     fire()
                 }
             }
-        } else if (result is Result2.Error<*>) {
+        } else if (result is Result2.Error) {
             // Failures carry the error code and message to listeners as ResponseCommonData.
             eventBus.events().offerRequestFailed.apply {
                 data = ResponseCommonData(result.errorCode, result.errorMsg, null)

@@ -24,7 +24,7 @@ class ReplyOfferInteractor(
     userInfo: UserInfo,
     private val offerComponent: OfferManager
 
-) : BaseOfferInteractor(
+) : BaseOfferInteractor<BaseInteractor2.RequestData, Any?>(
     eventBus,
     pChatStore,
     chatStore,
@@ -52,7 +52,7 @@ class ReplyOfferInteractor(
     /**
      * The Result2 returned here is what onResult receives.
      */
-    override fun process(packet: BaseInteractor2.RequestData?): Any {
+    override fun process(packet: BaseInteractor2.RequestData): Any {
         val data = packet as ReplyOfferData
         val result = offerComponent.updateOffer(data)
         return if (result is Result2.Success) {

@@ -9,7 +9,7 @@ import com.dalveren.app.domain.data.DataMapper
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.network.http.api.OrderApi
 import com.dalveren.app.network.http.data.order.GetCheckoutListRequest
-import com.dalveren.app.util.AppEventBus
+import com.dalveren.app.util.EventBus as AppEventBus
 
 class GetCheckoutListInteractor(
     eventBus: AppEventBus,
@@ -57,11 +57,11 @@ class GetCheckoutListInteractor(
         }
     }
 
-    override fun runRequest(data: Data): Result {
+    override fun process(data: Data): Result {
         return fetchCheckoutList(data)
     }
 
-    override fun handleResult(result: Result) {
+    override fun onResult(result: Result) {
         when (result) {
             is Result.Success -> {
                 // Only a bare event is posted; by now the fetched checkouts are already in
@@ -83,7 +83,7 @@ class GetCheckoutListInteractor(
             val orderIds = arrayListOf<Long>()
 
             val request = GetCheckoutListRequest(checkoutIds = data.checkoutIds)
-            val response = orderApi.getCheckoutListByIdList(request = request).execute()
+            val response = orderApi.getCheckoutListByIdList(request).execute()
             val body = response.body()
 
             // A success status with no body counts as failure, but missing data or checkouts still

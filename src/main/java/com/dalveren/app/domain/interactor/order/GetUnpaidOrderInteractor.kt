@@ -12,7 +12,7 @@ import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.network.http.api.OrderApi
 import com.dalveren.app.network.http.data.order.GetCheckoutDetailRequestData
 import com.dalveren.app.ui.order.detail.OrderDetailEvent
-import com.dalveren.app.util.AppEventBus
+import com.dalveren.app.util.EventBus as AppEventBus
 
 class GetUnpaidOrderInteractor(
     eventBus: AppEventBus,
@@ -46,11 +46,11 @@ class GetUnpaidOrderInteractor(
         }
     }
 
-    override fun runRequest(data: Data): Result {
+    override fun process(data: Data): Result {
         return fetchUnpaidOrder(data)
     }
 
-    override fun handleResult(result: Result) {
+    override fun onResult(result: Result) {
         val eventBusType = EventBus.BusType.NETWORK_BUS
         when (result) {
             is Result.Success -> {
@@ -72,8 +72,8 @@ class GetUnpaidOrderInteractor(
             val orderIds = arrayListOf<Long>()
             // Created before the call, but filled and saved only on the success path.
             val checkoutItem = DBCheckoutItem()
-            val checkoutRequest = GetCheckoutDetailRequestData(orderId = data.orderId)
-            val response = orderApi.getCheckoutDetail(request = checkoutRequest).execute()
+            val checkoutRequest = GetCheckoutDetailRequestData(data.orderId)
+            val response = orderApi.getCheckoutDetail(checkoutRequest).execute()
             val body = response.body()
             val checkoutData = body?.data
 
@@ -88,7 +88,7 @@ class GetUnpaidOrderInteractor(
                 for (orderData in orderList) {
                     val orderDetailItem = DBOrderDetail()
 
-                    DataMapper.mapOrderDetail(orderData, orderDetailItem)
+                    DataMapper.mapOrder(orderData, orderDetailItem)
                     orderDetailItems.add(orderDetailItem)
                 }
 

@@ -2,14 +2,14 @@ package com.dalveren.app.domain.interactor.order;
 
 import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.logging.Logger;
-import com.dalveren.app.domain.interactor.AbstractInteractor;
+import com.dalveren.app.domain.interactor.BaseInteractor;
 import com.dalveren.app.util.EventBus;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-public class HttpGetInteractor extends AbstractInteractor {
+public class HttpGetInteractor extends BaseInteractor {
     public final EventBus context;
 
     public String url;

@@ -4,21 +4,21 @@ import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.network.http.api.OtpApi
 import com.dalveren.app.network.http.data.otp.CheckWhatsAppRegistrationStatusRequest
-import com.dalveren.app.util.AppEventBus
+import com.dalveren.app.util.EventBus as AppEventBus
 
 class CheckWhatsAppRegistrationInteractor(private val dataEventBus: AppEventBus,
                                           private val api: OtpApi) : BaseInteractor(dataEventBus) {
     /**
-     * Must be set before checkRegistration; if unset, the read throws inside the try and a null
+     * Must be set before execute; if unset, the read throws inside the try and a null
      * value is sent.
      */
     lateinit var phone: String
 
-    override fun getInteractorName(): String {
+    override fun getName(): String {
         return "CheckWhatsAppRegistrationStatusInteractor"
     }
 
-    override fun checkRegistration() {
+    override fun onExecute() {
         try {
             val request = CheckWhatsAppRegistrationStatusRequest(phone)
             val response = api.checkWhatsAppRegistrationStatus(request).execute()

@@ -35,11 +35,11 @@ class NotificationSoundSyncInteractor(
     private val userSoundConfigStore: NotificationSoundStore,
     private val fileStorage: FileStorage
 ): BaseInteractor(dataEventBus) {
-    override fun getTag(): String {
+    override fun getName(): String {
         return "GetNotiSoundConfigInteractor"
     }
 
-    override fun syncNotificationSounds() {
+    override fun onExecute() {
         try {
             val lastUpdatedTimestamp = soundConfigStore.timestamp.get()
             val currentTime = TimeHelper.currentTimeSeconds()

@@ -14,7 +14,7 @@ public class SoundNotificationSettingInteractor extends BaseInteractor {
     }
 
     @Override
-    public void execute(Job job) {
+    public void doWork(Job job) {
         SoundNotificationRequest request = (SoundNotificationRequest) job;
         switch (request.type) {
             case 0:
@@ -25,7 +25,7 @@ public class SoundNotificationSettingInteractor extends BaseInteractor {
                 break;
         }
 
-        EventBusPayload result = eventBus.events().soundSettingResult;
+        EventBusPayload result = session.events().soundSettingResult;
         result.data = request;
         result.send();
     }

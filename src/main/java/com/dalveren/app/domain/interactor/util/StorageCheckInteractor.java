@@ -13,7 +13,7 @@ public class StorageCheckInteractor extends BaseInteractor {
     }
 
     @Override
-    public void execute(Job j) {
+    public void doWork(Job j) {
         StorageCheckRequest s = (StorageCheckRequest) j;
         int epicDevice = storeProvider.get().settingPref.get();
         if (epicDevice < 99) {

@@ -42,7 +42,7 @@ class ApmMetricsListener : CronetLogListener {
     override fun onError(jsonMetrics: String) {
         // This log line records the current page and the milliseconds since launch, not the
         // metrics JSON.
-        Logger2.b(" Cronet registerAPMS onRequestStart netWorkMetrics : ${PageUtils.getCurrentPage()}  ${SystemClock.uptimeMillis() - LaunchTimeProvider.getLaunchUptimeMillis()} ")
+        Logger2.b(" Cronet registerAPMS onRequestStart netWorkMetrics : ${PageUtils.currentPage}  ${SystemClock.uptimeMillis() - LaunchTimeProvider.launchUptimeMillis} ")
         if (NetworkFactoryImpl.networkDataSource != null && NetworkFactoryImpl.networkDataSource!!.interceptors != null) {
             for (sink in NetworkFactoryImpl.networkDataSource!!.interceptors) {
                 sink.trace(jsonMetrics)

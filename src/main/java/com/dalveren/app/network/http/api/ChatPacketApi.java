@@ -1,5 +1,9 @@
 package com.dalveren.app.network.http.api;
 
+import com.dalveren.app.network.http.data.chat.GetItemBatchRequest;
+import com.dalveren.app.network.http.data.chat.GetItemBatchResponse;
+import com.dalveren.app.network.http.data.chat.GetItemDetailRequest;
+import com.dalveren.app.network.http.data.chat.GetItemDetailResponse;
 import com.dalveren.app.network.http.data.chat.GetItemSnapshotRequest;
 import com.dalveren.app.network.http.data.chat.GetItemSnapshotResponse;
 
@@ -13,4 +17,10 @@ import retrofit2.http.POST;
 public interface ChatPacketApi {
     @POST("/api/v4/chat/get_item_snapshot")
     Call<GetItemSnapshotResponse> getItemSnapshot(@Body GetItemSnapshotRequest request);
+
+    @POST("/api/v4/chat/get_item_detail")
+    Call<GetItemDetailResponse> getItemDetail(@Body GetItemDetailRequest request);
+
+    @POST("/api/v4/chat/get_item_batch")
+    Call<GetItemBatchResponse> getItemBatch(@Body GetItemBatchRequest request);
 }

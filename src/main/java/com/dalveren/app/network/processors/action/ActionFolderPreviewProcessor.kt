@@ -45,9 +45,9 @@ class ActionFolderPreviewProcessor {
          * The dependencies are read from the app session on each call rather than held by this
          * processor.
          */
-        val dependencies = appSession.actionFolderPreviewProcessor
+        val dependencies = appSession.actionProcessor()
 
-        for (item in response.action_folder_preview_list) {
+        for (item in response.action_folder_preview_list!!) {
             val lastSimpleAction = item.last_simple_action;
             // A missing or non-positive group id means a single action, not a group.
             val isGroup = (lastSimpleAction.groupid ?: 0L) > 0L;

@@ -1,7 +1,7 @@
 package com.dalveren.app.network.processors.bizchat
 
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.ui.subaccount.ChatArriveWithDataResult
+import com.dalveren.app.ui.subaccount.SAChatArriveWithDataResult
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentChatMessage
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage
 import com.dalveren.app.ui.subaccount.domain.data.ChatMessageConverter
@@ -20,11 +20,11 @@ class BizChatMessageTask(val chatMsg: ChatMsg) : Runnable {
             // Biz ids 1 and 4 share ArrivalHandler, which stores id 4 as an SPX message.
             1 -> {
                 val appSession = ShopeeApplication.get().appSession
-                appSession.arrivalHandler.handleArrivedMessage(chatMsg)
+                appSession.bizChatArrivalProcessor().handleArrivedMessage(chatMsg)
             }
             4 -> {
                 val appSession = ShopeeApplication.get().appSession
-                appSession.arrivalHandler.handleArrivedMessage(chatMsg)
+                appSession.bizChatArrivalProcessor().handleArrivedMessage(chatMsg)
             }
             2 -> {
                 val appSession = ShopeeApplication.get().appSession
@@ -67,7 +67,7 @@ class BizChatMessageTask(val chatMsg: ChatMsg) : Runnable {
                         val chatMessage = SubAccountMessageMapper.toChatMessage(message)
                         // Post event to update conversation and message status for UI.
                         val chatArrivedEvent = dependencies.eventBus.events().subAccountChatArrivedEvent
-                        chatArrivedEvent.value = ChatArriveWithDataResult(chatMessage)
+                        chatArrivedEvent.value = SAChatArriveWithDataResult(chatMessage)
                         chatArrivedEvent.post()
                     }
 
@@ -86,7 +86,7 @@ class BizChatMessageTask(val chatMsg: ChatMsg) : Runnable {
             }
             3 -> {
                 val appSession = ShopeeApplication.get().appSession
-                val dependencies = appSession.chatProcessorDependencies
+                val dependencies = appSession.createChatProcessorDependencies()
                 if (dependencies.userInfo.isLoggedIn && chatMsg.content != null) {
                     val conversationId = AppKitTools.unboxLong(chatMsg.conversation_id)
                     val bizId = AppKitTools.unboxInt(chatMsg.biz_id)
@@ -111,7 +111,7 @@ class BizChatMessageTask(val chatMsg: ChatMsg) : Runnable {
                         val chatMessage = ChatMessageConverter.toChatMessage(message)
                         // Post event to update conversation and message status for UI.
                         val chatArrivedEvent = dependencies.eventBus.events().subAccountChatArrivedEvent
-                        chatArrivedEvent.value = ChatArriveWithDataResult(chatMessage)
+                        chatArrivedEvent.value = SAChatArriveWithDataResult(chatMessage)
                         chatArrivedEvent.post()
                     }
 

@@ -21,7 +21,7 @@ class BizChatClearedProcessor : NotificationProcessor {
     override fun onNotification(notification: Notification) {
         // Fails before parsing when the holder is null, so a missing holder aborts even a
         // well-formed notification.
-        Objects.requireNonNull(ShopeeApplication.get().appSession.bizChatStoreHolder)
+        Objects.requireNonNull(ShopeeApplication.get().appSession.bizChatClearedProcessor())
         var clearedNotification: BizChatClearedNotification? = null
         // Any Throwable from parsing leaves clearedNotification null, and the notification is then
         // dropped with no effect.
@@ -44,13 +44,13 @@ class BizChatClearedProcessor : NotificationProcessor {
 
             // sub-account chat
             if (bizId == 2 || bizId == 3) {
-                val stores = ShopeeApplication.get().appSession.subAccountStores
+                val stores = ShopeeApplication.get().appSession.chatDataProcessor()
                 // The stores are updated before the payload is published, so subscribers already
                 // see the cleared conversation, messages and badge.
                 stores.conversationStore.onChatCleared(convId, bizId)
                 stores.chatMessageStore.clearMessages(convId, bizId, clearedTime)
                 stores.chatBadgeStore.clearUnread(convId, bizId)
-                val payload = stores.eventBus.payloads.subAccountChatClearedPayload
+                val payload = stores.eventBus.events().conversationRemovedEvent
                 payload.data = BizConv(convId.toString(), bizId)
                 payload.publish()
             }

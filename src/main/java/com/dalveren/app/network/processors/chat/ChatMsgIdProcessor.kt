@@ -12,8 +12,8 @@ import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.network.request.chat.GetChatMsgIdRequest
 import com.dalveren.app.network.request.chat.GetChatMsgRequest
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
-import com.dalveren.app.ui.chat2.loading.MessageIdListResponse
-import com.dalveren.app.ui.subaccount.MessageIdListResponseData
+import com.dalveren.app.ui.chat2.loading.ChatMessageIdListResponseData
+import com.dalveren.app.ui.subaccount.SAChatMessageIdListResponseData
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.jobs.Job2
 import com.dalveren.protocol.action.ResponseChatMsgid
@@ -36,7 +36,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
     fun deliverLoadingState(
       id: String,
       enabled: Boolean,
-      result: MessageIdListResponse,
+      result: ChatMessageIdListResponseData,
       requestId: String?
     ) {
       val job = RequestManager.getInstance().pendingJobs.remove(id)
@@ -99,7 +99,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
 
       // An empty id list delivers an empty result and sends no fetch.
       if (AppUtils.isListEmpty(msg.msgid)) {
-        val result = MessageIdListResponse(requestId, cursor, chronological, around, emptyList())
+        val result = ChatMessageIdListResponseData(requestId, cursor, chronological, around, emptyList())
         deliverLoaded(requestId, enabled, result, null)
         return
       } else {
@@ -121,13 +121,13 @@ class ChatMsgIdProcessor : ProcessorBase() {
       // delivery.
       val getMsgRequest = if (notExistMsgIds.isNotEmpty()) GetChatMsgRequest() else null
       // The result lists every id from the server, not just the missing ones.
-      val result = MessageIdListResponse(requestId, cursor, chronological, around, msg.msgid)
+      val result = ChatMessageIdListResponseData(requestId, cursor, chronological, around, msg.msgid)
       deliverLoaded(requestId, enabled, result, getMsgRequest?.id?.valueString)
 
       getMsgRequest?.let {
         it.msgIds = notExistMsgIds
         it.enabled = enabled
-        it.prepare()
+        it.register()
         it.send()
       }
 
@@ -149,7 +149,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
 
           // An empty id list delivers an empty result and creates no fetch request.
           if (AppUtils.isListEmpty(msg.msgid)) {
-            val result = MessageIdListResponse(requestId, cursor, chronological, around, emptyList())
+            val result = ChatMessageIdListResponseData(requestId, cursor, chronological, around, emptyList())
             chatMessageLoader.deliverLoadingState(requestId, enabled, result, null)
           } else {
             for (msgId in msg.msgid) {
@@ -160,7 +160,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
 
             getMsgRequest = if (list.isNotEmpty()) GetChatMsgRequest() else null
 
-            val result = MessageIdListResponse(requestId, cursor, chronological, around, msg.msgid)
+            val result = ChatMessageIdListResponseData(requestId, cursor, chronological, around, msg.msgid)
             chatMessageLoader.deliverLoadingState(requestId,
               enabled,
               result,
@@ -175,7 +175,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
         // processor's store.
         2 -> {
           // sub-account chat
-          val messageResultProcessor = ShopeeApplication.get().appSession.messageSendResultProcessor
+          val messageResultProcessor = ShopeeApplication.get().appSession.createMessageSendResultProcessor()
           val requestId = pendingRequest.id.valueString
           val enabled = pendingRequest.enabled
           val cursor = pendingRequest.cursor
@@ -185,11 +185,11 @@ class ChatMsgIdProcessor : ProcessorBase() {
 
           val nonExistMsgIds: MutableList<Long> = ArrayList()
           var getMsgRequest: GetChatMsgRequest? = null
-          val result: MessageIdListResponseData
+          val result: SAChatMessageIdListResponseData
           val getMsgRequestId: String?
 
           if (msg.msgid.isNullOrEmpty()) {
-            result = MessageIdListResponseData(
+            result = SAChatMessageIdListResponseData(
               bizId,
               requestId,
               cursor,
@@ -208,7 +208,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
 
             getMsgRequest = if (nonExistMsgIds.isNotEmpty()) GetChatMsgRequest() else null
 
-            result = MessageIdListResponseData(
+            result = SAChatMessageIdListResponseData(
               bizId,
               requestId,
               cursor,
@@ -228,7 +228,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
         // store.
         3 -> {
           // sub-account chat
-          val sendResultProcessor = ShopeeApplication.get().appSession.sendResultProcessor
+          val sendResultProcessor = ShopeeApplication.get().appSession.createSendResultProcessor()
           val requestId = pendingRequest.id.valueString
           val enabled = pendingRequest.enabled
           val cursor = pendingRequest.cursor
@@ -238,11 +238,11 @@ class ChatMsgIdProcessor : ProcessorBase() {
 
           val nonExistMsgIds: MutableList<Long> = ArrayList()
           var getMsgRequest: GetChatMsgRequest? = null
-          val result: MessageIdListResponseData
+          val result: SAChatMessageIdListResponseData
           val getMsgRequestId: String?
 
           if (msg.msgid.isNullOrEmpty()) {
-            result = MessageIdListResponseData(
+            result = SAChatMessageIdListResponseData(
               bizId, requestId, cursor, chronological, around, emptyList()
             )
             getMsgRequestId = null
@@ -256,7 +256,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
 
             getMsgRequest = if (nonExistMsgIds.isNotEmpty()) GetChatMsgRequest() else null
 
-            result = MessageIdListResponseData(
+            result = SAChatMessageIdListResponseData(
               bizId, requestId, cursor, chronological, around, msg.msgid
             )
             getMsgRequestId = getMsgRequest?.id?.valueString
@@ -294,7 +294,7 @@ class ChatMsgIdProcessor : ProcessorBase() {
   private fun deliverLoaded(
     id: String,
     enabled: Boolean,
-    result: MessageIdListResponse,
+    result: ChatMessageIdListResponseData,
     requestId: String?
   ) {
     val job = RequestManager.getInstance().pendingJobs.remove(id)

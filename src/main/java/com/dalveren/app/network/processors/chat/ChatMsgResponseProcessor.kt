@@ -57,9 +57,9 @@ open class ChatMsgResponseProcessor : ProcessorBase() {
         } else {
             // A request that is no longer registered falls back to notifications on and bizId 0.
             val request: GetChatMsgRequest? =
-                removeRequest<GetChatMsgRequest?>(response.requestid) as GetChatMsgRequest?
+                removeRequest(response.requestid) as GetChatMsgRequest?
             val enableNotification: Boolean =
-                if (request == null) true else request.isEnabled
+                if (request == null) true else request.enabled
             // A missing request and a bizId of 0 both route to the normal chat branch in
             // saveChatMessages.
             val bizId: Int =

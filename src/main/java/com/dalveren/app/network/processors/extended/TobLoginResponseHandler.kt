@@ -42,7 +42,7 @@ class TobLoginResponseHandler : ExtendedProcessor2<ResponseTobTokenLogin> {
     override fun parseResponse(bytes: ByteArray?): Pair<String, ResponseTobTokenLogin> {
         // A null array is passed on with length 0. Parse errors surface as the declared
         // IOException.
-        val response = NetworkProvider.ProtoParser.parseFrom(
+        val response = NetworkProvider.wire.parseFrom(
             bytes, 0, bytes?.size ?: 0,
             ResponseTobTokenLogin::class.java
         )

@@ -20,7 +20,7 @@ class TobLogoutResponseHandler : ExtendedProcessor2<ResponseTobLogout> {
 
     @Throws(IOException::class)
     override fun parseResponse(bytes: ByteArray?): Pair<String, ResponseTobLogout> {
-        val response = NetworkProvider.ProtoParser.parseFrom(
+        val response = NetworkProvider.wire.parseFrom(
             bytes, 0, bytes?.size ?: 0,
             ResponseTobLogout::class.java
         )

@@ -32,7 +32,7 @@ import com.dalveren.app.manager.DeferredSyncTask
 import com.dalveren.app.manager.LoginPrefs
 import com.dalveren.app.manager.RequestManager
 import com.dalveren.app.network.NetworkManager
-import com.dalveren.app.network.ProtoParser
+import com.dalveren.app.network.NetworkProvider
 import com.dalveren.app.network.compat.ResponseParser
 import com.dalveren.app.network.http.util.CsrfTokenUtil
 import com.dalveren.app.network.processors.ProcessorBase
@@ -94,7 +94,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
      * Parses the whole array, whereas processMessage parses only the first messageSize bytes.
      */
     override fun parseResponse(bytes: ByteArray): Pair<String, ResponseCommon> {
-        val response = ProtoParser.wire.parseFrom(bytes, 0, bytes.size, ResponseCommon::class.java)
+        val response = NetworkProvider.wire.parseFrom(bytes, 0, bytes.size, ResponseCommon::class.java)
         return Pair(response.requestid, response)
     }
 
@@ -103,7 +103,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
     }
 
     override fun processMessage(bytes: ByteArray, messageSize: Int) {
-        val responseCommon: ResponseCommon = ProtoParser.wire.parseFrom(bytes, 0, messageSize, ResponseCommon::class.java)
+        val responseCommon: ResponseCommon = NetworkProvider.wire.parseFrom(bytes, 0, messageSize, ResponseCommon::class.java)
         onRequestDone(responseCommon.requestid)
         // Every response through this processor is handled as loginType 1.
         ShopeeApplication.get().appSession.loginResultHandler().onLoginResponse(responseCommon, 1)
@@ -179,7 +179,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
             // Process-wide flag set before the syncs; nothing in this class resets it.
             loggedIn = true
             userDataInteractor.execute()
-            FriendsManager.instance.syncFollowing(followingManager, true)
+            FriendsManager.forceUpdateContacts(followingManager, true)
             RequestManager.getInstance().removeRequest(responseCommon.requestid)
             sessionHelper.sendClientStats("User Login Success")
             AppUtils.refreshPushToken(settingConfigStore.allowGCM, userInfo, userStore)
@@ -258,15 +258,15 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
 
         /**
          * Every step runs inside one catch of Throwable. A failure is only logged, and all steps
-         * after it are skipped without rethrowing. The auto-login launch request is queued for
+         * after it are skipped without rethrowing. The auto-login launch request is marked ended for
          * every response, failed or not.
          */
         open fun onLoginResponse(loginResponse: ResponseCommon, loginType: Int) {
             try {
-                TokenRefreshHelper.log(LoginResponseLog(loginResponse))
+                TokenRefreshHelper.logTokenIssue(LoginResponseLog(loginResponse))
                 val autoLoginManager = NetworkRequestManager.getInstance() as NetworkRequestManager
                 autoLoginManager.executor.execute(
-                    NetworkRequestManager.ExecuteOnceRunnable(autoLoginManager, LaunchNetworkRequestType.SHPLaunchNetworkRequestAutoLogin)
+                    NetworkRequestManager.RequestEndTask(autoLoginManager, LaunchNetworkRequestType.SHPLaunchNetworkRequestAutoLogin)
                 )
 
                 var isNewLogin = false
@@ -276,7 +276,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                     // response in LoginPrefs.
                     val oldRequest = RequestManager.getInstance().removeRequest(loginResponse.requestid)
                     if (oldRequest is VcodeLoginRequest) {
-                        LoginPrefs.cachedLoginResponse = loginResponse
+                        LoginPrefs.cachedResponse = loginResponse
                     }
                     onLoginFailed(loginResponse)
                 }
@@ -299,15 +299,15 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                 // it holding the account that was active before this response.
                 val curUserInfo: UserInfo = accountStore.getUserInfo()
 
-                TokenRefreshHelper.log(LoginUserInfoLog(curUserInfo))
+                TokenRefreshHelper.logTokenIssue(LoginUserInfoLog(curUserInfo))
                 AppKitTools.fillUserInfoFromResponse(loginResponse, userInfo)
-                TokenRefreshHelper.log(LoginPendingLog(this))
+                TokenRefreshHelper.logTokenIssue(LoginPendingLog(this))
                 // assign loginType
                 userInfo.setLoginMethod(loginType)
                 userInfo.setFbLogin(loginType)
-                TokenRefreshHelper.log(LoginCookieLog(this))
+                TokenRefreshHelper.logTokenIssue(LoginCookieLog(this))
                 accountStore.userInfoStore.save(userInfo)
-                TokenRefreshHelper.log(LoginCompleteLog(this))
+                TokenRefreshHelper.logTokenIssue(LoginCompleteLog(this))
 
                 // refresh abt
                 try {
@@ -326,7 +326,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                 }
                 // Looked up without removing it; the request stays registered until removeRequest
                 // further down.
-                val oldRequest = RequestManager.store.requests[loginResponse.requestid] as BaseRequest?
+                val oldRequest = RequestManager.networkManager.pendingRequests[loginResponse.requestid] as BaseRequest?
 
                 val isAutoLogin = oldRequest is AutoLoginRequest && oldRequest.isSwitchAccount()
                 val authFlowData = AuthFlowState.config
@@ -379,7 +379,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                 // A previous user id of 0 means no account was logged in before this one.
                 if (isNewLogin && curUserInfo.userId == 0L) {
                     // Reset the saved logins if this user has none or the last one has expired
-                    val shouldExpireLogin = hasNoLoginData || ((System.currentTimeMillis() - userLoginStore.expiryTimePref.get()) > appComponent.appSession.settingConfigStore().switchAccountsLogoutExpiryInMillis)
+                    val shouldExpireLogin = hasNoLoginData || ((System.currentTimeMillis() - userLoginStore.expiryTimePref.get()) > appComponent.appSession.settingConfigStore().switchAccountsExpiryInMillis)
                     // Example: with a limit of 86,400,000 ms and expiryTimePref 90,000,000 ms in
                     // the past, the limit is exceeded. Only the current user's entry is kept, or
                     // the list is emptied if there is none.
@@ -420,7 +420,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                         ShopeeApplication.get().appSession.loginSuccessHandler().onLoginSuccess(loginResponse, loginType)
                         WebRegister.sendEvent("Login", "")
                     } catch (t: Throwable) {
-                        TokenRefreshHelper.logError(t)
+                        TokenRefreshHelper.logTokenError(t)
                     }
                 }
 
@@ -430,9 +430,9 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                 }
 
                 try {
-                    SploggerHelper.instance.logMessage("TOKE_ISS", "LoginProcessor.syncCookie();before")
+                    SploggerHelper.logMessage("TOKE_ISS", "LoginProcessor.syncCookie();before")
                 } catch (e: Exception) {
-                    SploggerHelper.instance.logError(e)
+                    SploggerHelper.logError(e)
                 }
 
                 CsrfTokenUtil.syncCookie()
@@ -455,7 +455,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
 
                 val unreadCountManager = NetworkRequestManager.getInstance() as NetworkRequestManager
                 unreadCountManager.executor.execute(
-                    NetworkRequestManager.ExecuteRunnable(unreadCountManager, LaunchNetworkRequestType.SHPLaunchNetworkRequestUnreadCount, 30000L)
+                    NetworkRequestManager.RequestStartTask(unreadCountManager, LaunchNetworkRequestType.SHPLaunchNetworkRequestUnreadCount, 30000L)
                 )
                 if (!isAutoLogin) {
                     if (loginType != 6) {
@@ -478,14 +478,14 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                     // Runs for every login that is not an auto login, including type 6.
                     ShopeeApplication.get().appSession.subAccountLogoutHandler().handleLogout(loginType, isNewLogin)
 
-                    FriendsManager.instance.run {
+                    FriendsManager.run {
                         AppLogger.log("FriendCampaign", "Login Processor call")
-                        if (isNewFriendSdkEnabledCached) {
+                        if (isNewFriendSdkEnabledCached()) {
                             getStatusService()?.updateFriendStatusCount(
                                 UpdateFriendStatusRequest(true, true),
                             )
                         } else {
-                            friendsModule.updateFriendStatusCount(true, true)
+                            getFriendsModule().updateFriendStatusCount(true, true)
                         }
                     }
                 } else {
@@ -494,13 +494,13 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
                 if (!isAutoLogin) {
                     loginStateInteractor.post2(ShopeeVideoRedDotInteractor.ShopeeVideoRedDotData(true))
                 }
-                CookieDialogManager.instance.scheduleCheck()
+                CookieDialogManager.scheduleCheck()
                 val sdkEventBus = getEventBus()
                 val loginStatusEvent = LoginStatusEvent(true, loginType, isNewLogin, isAutoLogin)
                 // Posted for every successful response, auto login included.
-                sdkEventBus.post("notifyLoginStatus", EventWrapper(loginStatusEvent.data))
+                sdkEventBus.post("notifyLoginStatus", EventWrapper(loginStatusEvent.json))
             } catch (t: Throwable) {
-                TokenRefreshHelper.logError(t)
+                TokenRefreshHelper.logTokenError(t)
             }
         }
     }

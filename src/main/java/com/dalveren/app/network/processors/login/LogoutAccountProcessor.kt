@@ -11,7 +11,7 @@ import com.dalveren.app.network.NetworkProvider
 import com.dalveren.app.network.processors.ProcessorBase
 import com.dalveren.app.network.processors.data.ResponseCommonData
 import com.dalveren.app.network.request.login.LogoutRequest
-import com.dalveren.app.network.request.login.RemoveAccountRequest
+import com.dalveren.app.network.request.login.LogoutRequest2
 import com.dalveren.app.sdk.events.LoginStatusEvent
 import com.dalveren.protocol.action.ResponseCommon
 import com.dalveren.sdk.getEventBus
@@ -56,8 +56,8 @@ class LogoutAccountProcessor : ProcessorBase() {
                 null
             )
             // SDK listeners are told the user is logged out, with no user details.
-            eventEmitter.emit("notifyLoginStatus", EventData(loginStatusEvent.payload))
-        } else if (request is RemoveAccountRequest) {
+            eventEmitter.emit("notifyLoginStatus", EventData(loginStatusEvent.json))
+        } else if (request is LogoutRequest2) {
             EventBus.post(
                 "REMOVE_ACCOUNT_SUCCESS",
                 BusEvent(request.userId),
@@ -79,7 +79,7 @@ class LogoutAccountProcessor : ProcessorBase() {
         val request = RequestManager.getInstance().removeRequest(requestId)
         if (request is LogoutRequest) {
             EventBus.post("LOGOUT_FAIL", BusEvent(responseCommonData.errorCode), busType)
-        } else if (request is RemoveAccountRequest) {
+        } else if (request is LogoutRequest2) {
             EventBus.post("REMOVE_ACCOUNT_FAILURE", BusEvent(responseCommonData), busType)
         }
     }

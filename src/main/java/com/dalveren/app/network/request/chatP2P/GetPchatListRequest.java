@@ -24,7 +24,7 @@ public class GetPchatListRequest extends BaseRequest {
     @Override
     public TcpFrame buildPacket() {
         GetPchatList.Builder builder = new GetPchatList.Builder();
-        builder.requestid(appSession.getId())
+        builder.requestid(getId().getValueString())
                 .last_timestamp(lastTimestamp)
                 .start_from_old(startFromOld)
                 .pchatid(pchatIds)

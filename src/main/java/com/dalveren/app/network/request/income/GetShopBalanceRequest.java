@@ -15,7 +15,7 @@ public class GetShopBalanceRequest extends BaseRequest {
     @Override
     public TcpFrame buildPacket() {
         GetShopBalance.Builder builder = new GetShopBalance.Builder();
-        builder.requestid(appSession.getId());
+        builder.requestid(getId().getValueString());
         return (new TcpFrame(0x32, builder.build().toByteArray()));
     }
 

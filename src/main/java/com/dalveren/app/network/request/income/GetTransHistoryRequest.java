@@ -22,7 +22,7 @@ public class GetTransHistoryRequest extends BaseRequest {
     @Override
     public TcpFrame buildPacket() {
         GetTransHistory.Builder builder = new GetTransHistory.Builder();
-        builder.requestid(appSession.getId())
+        builder.requestid(getId().getValueString())
                 .histype(historyType)
                 .limit(limit)
                 .offset(offset);

@@ -18,7 +18,7 @@ public class AccountExistRequest extends BaseRequest {
     @Override
     public TcpFrame buildPacket() {
         AccountExist.Builder builder = new AccountExist.Builder();
-        builder.requestid(appSession.getId())
+        builder.requestid(getId().getValueString())
                 .check_has_pwd((true));
         // A null or empty phone or email is left out of the message rather than sent empty.
         if (!TextUtils.isEmpty(phone)) {

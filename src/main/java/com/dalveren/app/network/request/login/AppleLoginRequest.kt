@@ -46,7 +46,7 @@ class AppleLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
         val deviceFingerPrintByteArray = dspStore.fingerprintBytes
         val userAgent = ConnectionUtil.getInstance().userAgent
         val clientId = dspStore.clientId
-        val lang = dspStore.lang
+        val lang = dspStore.language
 
         // Nullable fields such as thirdPartySignupVersion, firstName and lastName are passed
         // through as they are. Base64.decode throws IllegalArgumentException if deviceId is not
@@ -64,8 +64,8 @@ class AppleLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
             .is_web(false)
             .is_user_login(true)
             .appversion(683)
-            .app_version_name(AppUtils.getAppVersionName())
-            .rn_version(ReactApplication.get().rnVersion)
+            .app_version_name(AppUtils.getAppVersion())
+            .rn_version(ReactApplication.get().bundleVersion)
             .source("2201")
             .platform(4)
             .ext(
@@ -93,14 +93,14 @@ class AppleLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
 
         // The reply gets this same builder and is handed to the login sender before the message is
         // built and returned, so it is in place before the message can be sent.
-        val loginRequestSender = appComponent.appSession.loginRequestSender()
-        loginRequestSender.process(appComponent, AppleLoginReply(builder))
+        val loginRequestSender = appComponent.appSession.loginRequestSender
+        loginRequestSender.collectRiskTags(appComponent, LoginCallback(builder))
         return builder.build()
     }
 
     override fun send() {
-        // onBeforeSend must run before the base send.
-        onBeforeSend()
+        // register must run before the base send.
+        register()
         super.send()
     }
 

@@ -38,7 +38,7 @@ public class BaseLoginRequest extends BaseRequest implements AutoLoginRequest {
      * Subclasses override this to check their own session field instead.
      */
     @Override
-    public boolean hasRegisterSession() {
+    public boolean shouldSkipRegister() {
         return !TextUtils.isEmpty(skipRegisterSession);
     }
 
@@ -47,7 +47,7 @@ public class BaseLoginRequest extends BaseRequest implements AutoLoginRequest {
         Login.Builder builder = new Login.Builder();
         // deviceId must be Base64 and is decoded twice. Unlike the subclasses,
         // skip_register_session is set unconditionally, including null or empty values.
-        builder.requestid(appSession.getId())
+        builder.requestid(getId().getValueString())
                 .is_user_login(isUserLogin)
                 .deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
                 .country("AR")
@@ -61,7 +61,7 @@ public class BaseLoginRequest extends BaseRequest implements AutoLoginRequest {
                         .build())
                 .source("2201")
                 .app_version_name(AppUtils.getAppVersion())
-                .rn_version(ReactApplication.get().getRnVersion())
+                .rn_version(ReactApplication.get().getBundleVersion())
                 .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.getInstance()))
                 .skip_register_session(skipRegisterSession)
@@ -94,7 +94,7 @@ public class BaseLoginRequest extends BaseRequest implements AutoLoginRequest {
         }
 
         // The sender receives the builder before the frame below is built from it.
-        ShopeeApplication.getInstance().appSession.getLoginRequestSender().sendRequest(ShopeeApplication.getInstance(), new LoginCallback(builder));
+        ShopeeApplication.getInstance().appSession.getLoginRequestSender().collectRiskTags(ShopeeApplication.getInstance(), new LoginCallback(builder));
 
         return new TcpFrame(0x0d, builder.build().toByteArray());
     }
@@ -107,7 +107,7 @@ public class BaseLoginRequest extends BaseRequest implements AutoLoginRequest {
                                String skipRegisterSession) {
         this.userDataStore = userDataStore;
         this.deviceId = deviceId;
-        this.deviceFingerprint = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceFingerprint();
+        this.deviceFingerprint = DeviceFingerprintKt.getFingerprintBytes(ShopeeApplication.getInstance().appSession.deviceStore());
         this.userAgent = ConnectionUtil.getInstance().getUserAgent();
         this.isUserLogin = isUserLogin;
         this.skipRegisterSession = skipRegisterSession;

@@ -30,7 +30,7 @@ public class EmailLoginRequest extends BaseLoginRequest {
     public byte[] deviceFingerprint3;
 
     @Override
-    public boolean hasRegisterSession() {
+    public boolean shouldSkipRegister() {
         return !TextUtils.isEmpty(skipRegisterSession2);
     }
 
@@ -39,7 +39,7 @@ public class EmailLoginRequest extends BaseLoginRequest {
         Login.Builder builder = new Login.Builder();
         // deviceId3, deviceFingerprint3 and userAgent3 are set only by requestByEmail, so that
         // method must run before a packet is built. deviceId3 must be Base64.
-        builder.requestid(appSession.getId())
+        builder.requestid(getId().getValueString())
                 .country("AR").email(email).password(password)
                 .is_web(false)
                 .is_user_login(true)
@@ -54,7 +54,7 @@ public class EmailLoginRequest extends BaseLoginRequest {
                         .build())
                 .source("2201")
                 .app_version_name(AppUtils.getAppVersion())
-                .rn_version(ReactApplication.get().getRnVersion())
+                .rn_version(ReactApplication.get().getBundleVersion())
                 .support_whats_app(true)
                 .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .support_ivs(ShopeeApplication.getInstance().appSession.getIvsHelper().isSupported())
@@ -68,7 +68,7 @@ public class EmailLoginRequest extends BaseLoginRequest {
 
         // The sender gets the unbuilt builder. The returned frame is built from that same builder
         // afterwards.
-        ShopeeApplication.getInstance().appSession.getLoginRequestSender().sendRequest(ShopeeApplication.getInstance(), new LoginCallback(builder));
+        ShopeeApplication.getInstance().appSession.getLoginRequestSender().collectRiskTags(ShopeeApplication.getInstance(), new LoginCallback(builder));
 
         return new TcpFrame(0x0d, builder.build().toByteArray());
     }
@@ -80,7 +80,7 @@ public class EmailLoginRequest extends BaseLoginRequest {
     public void requestByEmail(String email, String password, String otpSeed, String skipRegisterSession) {
         this.otpSeed = otpSeed;
         deviceId3 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceId();
-        deviceFingerprint3 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceFingerprint();
+        deviceFingerprint3 = DeviceFingerprintKt.getFingerprintBytes(ShopeeApplication.getInstance().appSession.deviceStore());
         userAgent3 = ConnectionUtil.getInstance().getUserAgent();
         this.email = email;
         this.password = CryptoUtils.encrypt(CryptoUtils.encode(password).getBytes());

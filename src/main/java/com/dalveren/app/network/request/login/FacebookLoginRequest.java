@@ -58,7 +58,7 @@ public class FacebookLoginRequest extends BaseRequest implements AutoLoginReques
     }
 
     @Override
-    public boolean hasRegisterSession() {
+    public boolean shouldSkipRegister() {
         return !TextUtils.isEmpty(skipRegisterSession);
     }
 
@@ -66,7 +66,7 @@ public class FacebookLoginRequest extends BaseRequest implements AutoLoginReques
     public TcpFrame buildPacket() {
         // Unlike the email, phone and username variants, device data is read fresh on every build.
         String deviceId5 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceId();
-        byte[] deviceFingerprint5 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceFingerprint();
+        byte[] deviceFingerprint5 = DeviceFingerprintKt.getFingerprintBytes(ShopeeApplication.getInstance().appSession.deviceStore());
         String userAgent5 = ConnectionUtil.getInstance().getUserAgent();
         String lang = ShopeeApplication.getInstance().appSession.deviceStore().getLanguage();
         // Registration happens inside buildPacket, so each build registers the request again.
@@ -76,7 +76,7 @@ public class FacebookLoginRequest extends BaseRequest implements AutoLoginReques
         // skip_register_session can still be added below. The top-level deviceid comes from a
         // fresh getDeviceId call, and the ext deviceid comes from deviceId5.
         builder.fb_access_token(fbAccessToken)
-                .requestid(appSession.getId())
+                .requestid(getId().getValueString())
                 .portrait(portrait)
                 .shop_cover(shopCover)
                 .email(email)
@@ -95,7 +95,7 @@ public class FacebookLoginRequest extends BaseRequest implements AutoLoginReques
                 .appversion(683)
                 .source("2201")
                 .platform(4).app_version_name(AppUtils.getAppVersion())
-                .rn_version(ReactApplication.get().getRnVersion())
+                .rn_version(ReactApplication.get().getBundleVersion())
                 .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .support_ivs(ShopeeApplication.getInstance().appSession.getIvsHelper().isSupported())
                 .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.getInstance()))
@@ -107,14 +107,14 @@ public class FacebookLoginRequest extends BaseRequest implements AutoLoginReques
             builder.skip_register_session(skipRegisterSession);
         }
 
-        ShopeeApplication.getInstance().appSession.getLoginRequestSender().sendRequest(ShopeeApplication.getInstance(), new FacebookLoginCallback(builder));
+        ShopeeApplication.getInstance().appSession.getLoginRequestSender().collectRiskTags(ShopeeApplication.getInstance(), new LoginCallback(builder));
 
         return new TcpFrame(0x4d, builder.build().toByteArray());
     }
 
     @Override
     public void send() {
-        prepareDeviceInfo();
+        register();
         super.send();
     }
 

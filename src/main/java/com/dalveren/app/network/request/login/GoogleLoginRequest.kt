@@ -44,7 +44,7 @@ class GoogleLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
         val deviceFingerPrintByteArray = dspStore.fingerprintBytes
         val userAgent = ConnectionUtil.getInstance().userAgent
         val clientId = dspStore.clientId
-        val lang = dspStore.lang
+        val lang = dspStore.language
 
         // Base64.decode throws IllegalArgumentException if deviceId is not valid Base64.
         // thirdPartySignupVersion goes in as is, null included.
@@ -61,8 +61,8 @@ class GoogleLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
             .is_web(false)
             .is_user_login(true)
             .appversion(683)
-            .app_version_name(AppUtils.getAppVersionName())
-            .rn_version(ReactApplication.get().rnVersion)
+            .app_version_name(AppUtils.getAppVersion())
+            .rn_version(ReactApplication.get().bundleVersion)
             .source("2201")
             .platform(4)
             .ext(
@@ -88,14 +88,14 @@ class GoogleLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
 
         // The reply holds the same builder and is passed to the login sender before the built
         // message is returned, so it exists before sending.
-        val loginRequestSender = appComponent.appSession.loginRequestSender()
-        loginRequestSender.process(appComponent, GoogleLoginReply(builder))
+        val loginRequestSender = appComponent.appSession.loginRequestSender
+        loginRequestSender.collectRiskTags(appComponent, LoginCallback(builder))
         return builder.build()
     }
 
     override fun send() {
-        // onBeforeSend has to come before the base send.
-        onBeforeSend()
+        // register has to come before the base send.
+        register()
         super.send()
     }
 

@@ -48,7 +48,7 @@ class IvsLoginRequest : ExtendedRequest(), RequestCompat, AutoLoginRequest {
             .is_web(false)
             .is_user_login(true)
             .appversion(683)
-            .app_version_name(AppUtils.getAppVersionName())
+            .app_version_name(AppUtils.getAppVersion())
             .source("2201")
             .platform(4)
             .ext(

@@ -42,7 +42,7 @@ public class LoginRequest extends BaseLoginRequest {
   public boolean pendingVerification;
 
   @Override
-  public boolean hasPrevToken() {
+  public boolean shouldSkipRegister() {
     return !TextUtils.isEmpty(prevToken);
   }
 
@@ -54,7 +54,7 @@ public class LoginRequest extends BaseLoginRequest {
     // inside DeviceExt. The timestamp is in seconds, e.g. 1,700,000,000,123 ms becomes
     // 1,700,000,000.
     builder
-        .requestid(appSession.newRequestId())
+        .requestid(getId().getValueString())
         .appversion(683)
         .country("AR")
         .deviceid(ByteString.of(Base64.decode(encodedDeviceId, Base64.DEFAULT)))
@@ -67,13 +67,13 @@ public class LoginRequest extends BaseLoginRequest {
         .is_user_login(isUserLogin2)
         .third_party_signup_method(thirdPartySignupMethod)
         .source("2201").app_version_name(AppUtils.getAppVersion())
-        .rn_version(ReactApplication.get().getRnVersion())
+        .rn_version(ReactApplication.get().getBundleVersion())
         .clientid(ShopeeApplication.get().component.deviceStore().getClientId())
         .support_ivs(ShopeeApplication.get().component.ivsStore().isIvsSupported())
         .platform(4)
         .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.get()));
 
-    if (hasPrevToken()) {
+    if (shouldSkipRegister()) {
       // Only loginType 7 sends the previous token as prev_token. Every other type puts it in
       // skip_register_session.
       if (loginType == 7) {
@@ -84,7 +84,7 @@ public class LoginRequest extends BaseLoginRequest {
     }
 
     // Without a previous token, a stored vcode token replaces the credentials
-    boolean useCredentials = hasPrevToken() || userStore == null;
+    boolean useCredentials = shouldSkipRegister() || userStore == null;
     // The stored token is read only when there is no previous token and a store exists. If the
     // stored value is empty, the request falls back to credentials.
     if (!useCredentials) {
@@ -132,7 +132,7 @@ public class LoginRequest extends BaseLoginRequest {
       builder.otp_seed(otpSeed);
     }
     // This runs before build() so the callback can still add fields to the same builder.
-    ShopeeApplication.get().component.appInfoProvider().fetch(ShopeeApplication.get(), new LoginBuilderCallback(builder));
+    ShopeeApplication.get().component.getLoginRequestSender().collectRiskTags(ShopeeApplication.get(), new LoginCallback(builder));
     VcodeAppLogin vcode = builder.build();
     TcpFrame frame = new TcpFrame(171, vcode.toByteArray());
     return frame;
@@ -155,7 +155,7 @@ public class LoginRequest extends BaseLoginRequest {
   ) {
     this.userStore = userStore;
     this.encodedDeviceId = encodedDeviceId;
-    this.deviceFingerprint6 = ShopeeApplication.get().component.deviceStore().getDeviceFingerprint();
+    this.deviceFingerprint6 = DeviceFingerprintKt.getFingerprintBytes(ShopeeApplication.get().component.deviceStore());
     this.userAgent6 = ConnectionUtil.getInstance().getUserAgent();
     this.phone = PhoneNumberHelper.INSTANCE.normalize(phone);
     this.vcode = vcode;
@@ -185,7 +185,7 @@ public class LoginRequest extends BaseLoginRequest {
   ) {
     this.userStore = userStore;
     this.encodedDeviceId = encodedDeviceId;
-    this.deviceFingerprint6 = ShopeeApplication.get().component.deviceStore().getDeviceFingerprint();
+    this.deviceFingerprint6 = DeviceFingerprintKt.getFingerprintBytes(ShopeeApplication.get().component.deviceStore());
     this.userAgent6 = ConnectionUtil.getInstance().getUserAgent();
     this.vcode = vcode;
     this.otpSeed = seed;

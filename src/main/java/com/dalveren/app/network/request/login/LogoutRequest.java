@@ -27,7 +27,7 @@ public class LogoutRequest extends BaseRequest {
     @Override
     public TcpFrame buildPacket() {
         Logout.Builder builder = new Logout.Builder();
-        builder.requestid(appSession.getId())
+        builder.requestid(getId().getValueString())
                 .deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT)))
                 .passwd(passwd)
                 .userid(userId)

@@ -28,7 +28,7 @@ public class PhoneLoginRequest extends BaseLoginRequest {
     public byte[] deviceFingerprint4;
 
     @Override
-    public boolean hasRegisterSession() {
+    public boolean shouldSkipRegister() {
         return !TextUtils.isEmpty(skipRegisterSession3);
     }
 
@@ -37,7 +37,7 @@ public class PhoneLoginRequest extends BaseLoginRequest {
         Login.Builder builder = new Login.Builder();
         // deviceId4 must be Base64. It is decoded for both the top-level deviceid and the ext
         // block.
-        builder.requestid(appSession.getId())
+        builder.requestid(getId().getValueString())
                 .country("AR").phone(phone).password(password).is_web(false)
                 .appversion(683)
                 .deviceid(ByteString.of(Base64.decode(deviceId4, Base64.DEFAULT)))
@@ -52,7 +52,7 @@ public class PhoneLoginRequest extends BaseLoginRequest {
                 .source("2201")
                 .platform(4)
                 .app_version_name(AppUtils.getAppVersion())
-                .rn_version(ReactApplication.get().getRnVersion())
+                .rn_version(ReactApplication.get().getBundleVersion())
                 .support_whats_app(true)
                 .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .support_ivs(ShopeeApplication.getInstance().appSession.getIvsHelper().isSupported())
@@ -64,7 +64,7 @@ public class PhoneLoginRequest extends BaseLoginRequest {
         }
 
         // The sender gets the builder before the frame is built from it.
-        ShopeeApplication.getInstance().appSession.getLoginRequestSender().sendRequest(ShopeeApplication.getInstance(), new LoginCallback(builder));
+        ShopeeApplication.getInstance().appSession.getLoginRequestSender().collectRiskTags(ShopeeApplication.getInstance(), new LoginCallback(builder));
 
         return new TcpFrame(0x0d, builder.build().toByteArray());
     }

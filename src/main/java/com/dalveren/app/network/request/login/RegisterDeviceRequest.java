@@ -26,7 +26,7 @@ public class RegisterDeviceRequest extends BaseRequest {
         Device.Builder deviceBuilder = new Device.Builder();
         deviceBuilder.deviceid(ByteString.of(Base64.decode(deviceId, Base64.DEFAULT))).pn_token(pnToken).appversion(683).country("AR").machine_code(machineCode);
         RegisterDevice.Builder builder = new RegisterDevice.Builder();
-        builder.requestid(appSession.getId()).device(deviceBuilder.build());
+        builder.requestid(getId().getValueString()).device(deviceBuilder.build());
         return (new TcpFrame(0x9e, builder.build().toByteArray()));
     }
 }

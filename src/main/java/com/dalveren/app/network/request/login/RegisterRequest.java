@@ -61,14 +61,14 @@ public class RegisterRequest extends BaseRequest {
         String encryptedPassword = password != null ? CryptoUtils.encrypt(CryptoUtils.encode(password).getBytes()) : null;
         // Device id, fingerprint and user agent are read at build time. The device id must be
         // Base64.
-        builder.requestid(appSession.getId())
+        builder.requestid(getId().getValueString())
                 .country("AR")
                 .password(encryptedPassword)
                 .username(username)
                 .otp_seed(otpSeed)
                 .phone(phone).ext(new DeviceExt.Builder()
                         .deviceid(ByteString.of(Base64.decode(ShopeeApplication.getInstance().appSession.deviceStore().getDeviceId(), Base64.DEFAULT)))
-                        .device_fingerprint(ByteString.of(ShopeeApplication.getInstance().appSession.deviceStore().getDeviceFingerprint()))
+                        .device_fingerprint(ByteString.of(DeviceFingerprintKt.getFingerprintBytes(ShopeeApplication.getInstance().appSession.deviceStore())))
                         .user_agent(ConnectionUtil.getInstance().getUserAgent())
                         .build())
                 .vcode(vcode)

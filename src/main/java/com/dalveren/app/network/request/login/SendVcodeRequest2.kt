@@ -24,7 +24,7 @@ open class SendVcodeRequest2 : BaseRequest, RequestCompat {
     var smsChannel = false
     var reuseOtp = false
     var forceActionType = false
-    val otpConfig = OtpThirdPartyConfig.Holder.instance
+    internal val otpConfig = OtpThirdPartyConfig.DefaultOtpConfig
     val phone: String
     var otpSeed: String? = null
     var operation = 0
@@ -34,14 +34,14 @@ open class SendVcodeRequest2 : BaseRequest, RequestCompat {
 
 
     constructor(phone: String, otpSeed: String?, operation: Int) {
-        this.phone = PhoneNumberHelper.instance.normalizePhone(phone)
+        this.phone = PhoneNumberHelper.normalizePhoneNumber(phone)
         this.otpSeed = otpSeed
         this.operation = operation
         this.lazy = false
     }
 
     constructor(phone: String, otpSeed: String?, operation: Int, lazy: Boolean) {
-        this.phone = PhoneNumberHelper.instance.normalizePhone(phone)
+        this.phone = PhoneNumberHelper.normalizePhoneNumber(phone)
         this.otpSeed = otpSeed
         this.operation = operation
         this.lazy = lazy
@@ -55,7 +55,7 @@ open class SendVcodeRequest2 : BaseRequest, RequestCompat {
         operation: Int,
         lazy: Boolean
     ) {
-        this.phone = PhoneNumberHelper.instance.normalizePhone(phone)
+        this.phone = PhoneNumberHelper.normalizePhoneNumber(phone)
         this.captchaToken = captchaToken
         this.captchaScenario = captchaScenario
         this.otpSeed = otpSeed
@@ -66,9 +66,8 @@ open class SendVcodeRequest2 : BaseRequest, RequestCompat {
     override fun getRequestType() = 15
 
     override fun buildMessage(): Message {
-        // prepare() runs before any field is copied into the builder, so everything it sets is
-        // included in this message.
-        prepare()
+        // The request registers itself before the message is built, so its reply is matched.
+        register()
 
         val builder = SendVcode.Builder()
         builder.requestid(id.valueString)
@@ -110,7 +109,7 @@ open class SendVcodeRequest2 : BaseRequest, RequestCompat {
         } else {
             builder.captcha_token(captchaToken)
         }
-        builder.clientid(ShopeeApplication.get().component.deviceStore().clientId())
+        builder.clientid(ShopeeApplication.get().component.deviceStore().clientId)
         builder.ext(
             DeviceExt.Builder()
                 .deviceid(
@@ -129,13 +128,13 @@ open class SendVcodeRequest2 : BaseRequest, RequestCompat {
                 .user_agent(ConnectionUtil.getInstance().userAgent)
                 .build()
         )
-        builder.lang(ShopeeApplication.get().component.deviceStore().language())
+        builder.lang(ShopeeApplication.get().component.deviceStore().language)
 
-        // Only channels passing availabilityCheck() are reported anywhere below. The empty case
+        // Only channels passing availablePredicate() are reported anywhere below. The empty case
         // still sends channels 1 and 2.
-        val channels = otpConfig.channelMap.values
+        val channels = otpConfig.channels.values
             .filter {
-                it.availabilityCheck()
+                it.availablePredicate()
             }
         // This writes installStatus back onto the config's own channel objects. A channel counts
         // as installed if any one of its package names is installed.
@@ -150,7 +149,7 @@ open class SendVcodeRequest2 : BaseRequest, RequestCompat {
         }
         channels
             .map {
-                it.channelId
+                it.id
             }
             .let {
                 // Channels 1 and 2 always lead the list. Other available ids follow in map order,
@@ -170,14 +169,14 @@ open class SendVcodeRequest2 : BaseRequest, RequestCompat {
         // just set to INSTALLED or NOT_INSTALLED.
         channels.asSequence()
             .filter { it.installStatus == WhatsappInstallStatus.INSTALLED }
-            .map { it.channelId }
+            .map { it.id }
             .toList().let {
                 builder.app_installation_status(AppInstallationStatus.Builder()
                     .installed_channels(it)
                     .not_installed_channels(
                         channels.asSequence()
                             .filter { it.installStatus == WhatsappInstallStatus.NOT_INSTALLED }
-                            .map { it.channelId }
+                            .map { it.id }
                             .toList()
                     )
                     .build())

@@ -30,7 +30,7 @@ public class UsernameLoginRequest extends BaseLoginRequest {
     public byte[] deviceFingerprint5;
 
     @Override
-    public boolean hasRegisterSession() {
+    public boolean shouldSkipRegister() {
         return !TextUtils.isEmpty(skipRegisterSession4);
     }
 
@@ -39,7 +39,7 @@ public class UsernameLoginRequest extends BaseLoginRequest {
         Login.Builder builder = new Login.Builder();
         // deviceId5, deviceFingerprint5 and userAgent5 are filled only by requestByUsername, so it
         // must run first. deviceId5 must be Base64.
-        builder.requestid(appSession.getId())
+        builder.requestid(getId().getValueString())
                 .country("AR").username(username).password(password).is_web(false)
                 .deviceid(ByteString.of(Base64.decode(deviceId5, Base64.DEFAULT)))
                 .appversion(683)
@@ -54,7 +54,7 @@ public class UsernameLoginRequest extends BaseLoginRequest {
                 .source("2201")
                 .platform(4)
                 .app_version_name(AppUtils.getAppVersion())
-                .rn_version(ReactApplication.get().getRnVersion())
+                .rn_version(ReactApplication.get().getBundleVersion())
                 .support_whats_app(true)
                 .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .support_ivs(ShopeeApplication.getInstance().appSession.getIvsHelper().isSupported())
@@ -66,7 +66,7 @@ public class UsernameLoginRequest extends BaseLoginRequest {
         }
 
         // The sender gets the builder before the frame is built from it.
-        ShopeeApplication.getInstance().appSession.getLoginRequestSender().sendRequest(ShopeeApplication.getInstance(), new LoginCallback(builder));
+        ShopeeApplication.getInstance().appSession.getLoginRequestSender().collectRiskTags(ShopeeApplication.getInstance(), new LoginCallback(builder));
 
         return new TcpFrame(0x0d, builder.build().toByteArray());
     }
@@ -78,7 +78,7 @@ public class UsernameLoginRequest extends BaseLoginRequest {
     public void requestByUsername(String username, String password, String otpSeed, String skipRegisterSession) {
         this.otpSeed = otpSeed;
         this.deviceId5 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceId();
-        this.deviceFingerprint5 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceFingerprint();
+        this.deviceFingerprint5 = DeviceFingerprintKt.getFingerprintBytes(ShopeeApplication.getInstance().appSession.deviceStore());
         this.userAgent5 = ConnectionUtil.getInstance().getUserAgent();
         this.username = username;
         this.password = CryptoUtils.encrypt(CryptoUtils.encode(password).getBytes());

@@ -30,7 +30,7 @@ public class VcodeLoginRequest extends BaseLoginRequest {
      */
     public VcodeLoginRequest() {
         deviceId2 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceId();
-        deviceFingerprint2 = ShopeeApplication.getInstance().appSession.deviceStore().getDeviceFingerprint();
+        deviceFingerprint2 = DeviceFingerprintKt.getFingerprintBytes(ShopeeApplication.getInstance().appSession.deviceStore());
         userAgent2 = ConnectionUtil.getInstance().getUserAgent();
         RequestManager.getInstance().addRequest(this);
     }
@@ -40,7 +40,7 @@ public class VcodeLoginRequest extends BaseLoginRequest {
         VcodeAppLogin.Builder builder = new VcodeAppLogin.Builder();
         // deviceId2 must be Base64. It is decoded twice, so the top-level deviceid and the ext
         // block carry the same bytes. The timestamp is Unix seconds cast to int.
-        builder.requestid(appSession.getId())
+        builder.requestid(getId().getValueString())
                 .appversion(683)
                 .country("AR")
                 .deviceid(ByteString.of(Base64.decode(deviceId2, Base64.DEFAULT)))
@@ -57,13 +57,13 @@ public class VcodeLoginRequest extends BaseLoginRequest {
                 .vcode_token(vcodeToken)
                 .source("2201")
                 .app_version_name(AppUtils.getAppVersion())
-                .rn_version(ReactApplication.get().getRnVersion())
+                .rn_version(ReactApplication.get().getBundleVersion())
                 .clientid(ShopeeApplication.getInstance().appSession.deviceStore().getClientId())
                 .security_device_fingerprint(SPSSDKDelegate.INSTANCE.getDeviceFingerPrint(ShopeeApplication.getInstance()));
 
         // The login sender receives the builder itself. The same builder then produces the frame
         // returned as command 0xab.
-        ShopeeApplication.getInstance().appSession.getLoginRequestSender().sendRequest(ShopeeApplication.getInstance(), new VcodeLoginCallback(builder));
+        ShopeeApplication.getInstance().appSession.getLoginRequestSender().collectRiskTags(ShopeeApplication.getInstance(), new LoginCallback(builder));
 
         return new TcpFrame(0xab, builder.build().toByteArray());
     }

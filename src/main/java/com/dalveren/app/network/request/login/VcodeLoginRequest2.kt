@@ -54,8 +54,8 @@ class VcodeLoginRequest2(
             .email(email)
             .vcode_token(token)
             .source("2201")
-            .app_version_name(AppUtils.getAppVersionName())
-            .rn_version(ReactApplication.get().rnVersion)
+            .app_version_name(AppUtils.getAppVersion())
+            .rn_version(ReactApplication.get().bundleVersion)
             .clientid(dspStore.clientId)
             .security_device_fingerprint(SPSSDKDelegate.getDeviceFingerPrint(appComponent))
 
@@ -65,8 +65,8 @@ class VcodeLoginRequest2(
         }
 
         // The reply holds this builder and is registered before the frame is built.
-        val loginRequestSender = appComponent.appSession.loginRequestSender()
-        loginRequestSender.process(appComponent, VcodeLoginReply(builder))
+        val loginRequestSender = appComponent.appSession.loginRequestSender
+        loginRequestSender.collectRiskTags(appComponent, LoginCallback(builder))
 
         return TcpFrame(171, builder.build().toByteArray())
     }

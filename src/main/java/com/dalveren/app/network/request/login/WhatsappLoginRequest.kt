@@ -21,7 +21,7 @@ class WhatsappLoginRequest(val whatsappToken: String, val skipRegisterSession: S
     override fun getCommandType(): Int = 2
 
     /**
-     * prepare() is not called here. send() calls it before super.send().
+     * register() is not called here. send() calls it before super.send().
      */
     override fun buildMessage(): Message {
         val deviceId = ShopeeApplication.get().component.deviceStore().deviceId
@@ -44,7 +44,7 @@ class WhatsappLoginRequest(val whatsappToken: String, val skipRegisterSession: S
                 ClientVersion.Builder()
                     .appversion(683)
                     .app_version_name(AppUtils.getAppVersion())
-                    .rn_version(ReactApplication.get().rnVersion)
+                    .rn_version(ReactApplication.get().bundleVersion)
                     .sdk_version(AppUtils.getSdkVersion())
                     .build()
             ).also {
@@ -57,7 +57,7 @@ class WhatsappLoginRequest(val whatsappToken: String, val skipRegisterSession: S
     }
 
     override fun send() {
-        prepare()
+        register()
         super.send()
     }
 

@@ -21,7 +21,7 @@ public class ArchiveOrderRequest extends BaseRequest {
   public TcpFrame buildPacket() {
     ArchiveOrder.Builder builder = new ArchiveOrder.Builder();
 
-    builder.requestid(appSession.newRequestId())
+    builder.requestid(getId().getValueString())
         .orderid(orderId)
         .archive(archive)
         .is_seller(isSeller);

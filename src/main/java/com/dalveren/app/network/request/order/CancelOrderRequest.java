@@ -20,7 +20,7 @@ public class CancelOrderRequest extends BaseRequest {
     public TcpFrame buildPacket() {
         CancelOrder.Builder builder = new CancelOrder.Builder();
 
-        builder.requestid(appSession.newRequestId())
+        builder.requestid(getId().getValueString())
                 .orderid(orderId)
                 .shopid(shopId)
                 .cancel_reason(cancelReason);

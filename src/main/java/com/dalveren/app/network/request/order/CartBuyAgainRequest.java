@@ -19,7 +19,7 @@ public class CartBuyAgainRequest extends BaseRequest {
     public TcpFrame buildPacket() {
         CartBuyAgain.Builder builder = new CartBuyAgain.Builder();
 
-        builder.requestid(appSession.newRequestId())
+        builder.requestid(getId().getValueString())
                 .shopid(shopId)
                 .orderid(orderId);
 

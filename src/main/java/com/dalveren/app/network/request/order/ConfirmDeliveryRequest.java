@@ -20,7 +20,7 @@ public class ConfirmDeliveryRequest extends BaseRequest {
     public TcpFrame buildPacket() {
         ConfirmDelivery.Builder builder = new ConfirmDelivery.Builder();
 
-        builder.requestid(appSession.newRequestId())
+        builder.requestid(getId().getValueString())
                .shopid(shopId)
                .orderid(orderId);
 

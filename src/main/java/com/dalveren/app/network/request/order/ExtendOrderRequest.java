@@ -19,7 +19,7 @@ public class ExtendOrderRequest extends BaseRequest {
         ExtendOrder.Builder builder = new ExtendOrder.Builder();
 
         builder
-                .requestid(appSession.newRequestId())
+                .requestid(getId().getValueString())
                 .orderid(orderId);
 
         TcpFrame frame = new TcpFrame(123, builder.build().toByteArray());

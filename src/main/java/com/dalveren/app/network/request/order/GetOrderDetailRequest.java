@@ -18,7 +18,7 @@ public class GetOrderDetailRequest extends BaseRequest implements RequestCompat 
     public boolean filterBySeller = false;
 
     @Override
-    public int getCommand() {
+    public int getRequestType() {
         return 10;
     }
 
@@ -26,7 +26,7 @@ public class GetOrderDetailRequest extends BaseRequest implements RequestCompat 
     public Message buildMessage() {
         GetOrderDetail.Builder builder = new GetOrderDetail.Builder();
 
-        builder.requestid(appSession.newRequestId())
+        builder.requestid(getId().getValueString())
                 .orderid(orderId);
 
         if(shopId != -1) {

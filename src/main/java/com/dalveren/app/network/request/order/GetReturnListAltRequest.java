@@ -13,7 +13,7 @@ public class GetReturnListAltRequest extends BaseRequest implements RequestCompa
      * matching.
      */
     @Override
-    public int getCommand() {
+    public int getRequestType() {
         return 143;
     }
 
@@ -21,7 +21,7 @@ public class GetReturnListAltRequest extends BaseRequest implements RequestCompa
     public Message buildMessage() {
         GetReturnList.Builder builder = new GetReturnList.Builder();
 
-        builder.requestid(appSession.newRequestId())
+        builder.requestid(getId().getValueString())
                 .limit(0)
                 .offset(0)
                 .is_seller(false)

@@ -12,7 +12,7 @@ import com.squareup.wire.Message;
 public class GetReturnListRequest extends BaseRequest implements RequestCompat{
 
     @Override
-    public int getCommand() {
+    public int getRequestType() {
         return 120;
     }
 
@@ -20,7 +20,7 @@ public class GetReturnListRequest extends BaseRequest implements RequestCompat{
     public Message buildMessage() {
         GetReturnList.Builder builder = new GetReturnList.Builder();
 
-        builder.requestid(appSession.newRequestId())
+        builder.requestid(getId().getValueString())
                 .limit(0)
                 .offset(0)
                 .is_seller(false)

@@ -20,7 +20,7 @@ public class PayOrderRequest extends BaseRequest {
     public TcpFrame buildPacket() {
         PayOrder.Builder builder = new PayOrder.Builder();
 
-        builder.requestid(appSession.newRequestId())
+        builder.requestid(getId().getValueString())
                 .orderid(orderId)
                 .paid_amount(paidAmount);
 

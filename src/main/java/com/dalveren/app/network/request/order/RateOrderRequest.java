@@ -29,7 +29,7 @@ public class RateOrderRequest extends BaseRequest{
         long orderId = comments.get(0).orderid;
 
         RateOrder.Builder builder = new RateOrder.Builder();
-        builder.requestid(appSession.newRequestId())
+        builder.requestid(getId().getValueString())
                 .shopid(shopId)
                 .orderid(orderId)
                 .comment(comments);

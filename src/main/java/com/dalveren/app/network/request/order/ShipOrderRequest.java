@@ -22,7 +22,7 @@ public class ShipOrderRequest extends BaseRequest {
     public TcpFrame buildPacket() {
         ShipOrder.Builder builder = new ShipOrder.Builder();
 
-        builder.requestid(appSession.newRequestId())
+        builder.requestid(getId().getValueString())
                 .orderid(orderId)
                 .remark(remark)
                 .shipping_carrier(shippingCarrier)

@@ -68,7 +68,7 @@ class MagicClientPacketReader : PacketReader {
 
             val tcpFrame =
                 TcpFrame(cmd, finalBody)
-            var result: TcpPacket? = null
+            var result: TcpMagicPacket? = null
             val compat: ResponseParser<*>? = NetworkProvider.getCompat(cmd)
             if (compat != null) {
                 // A failed or wrongly typed parse is reported, and the raw frame is returned
@@ -77,7 +77,7 @@ class MagicClientPacketReader : PacketReader {
                     val pair = compat.parseResponse(finalBody)
 
                     Logger2.debug("Response $cmd, ${pair.first as? String}")
-                    result = TcpPacket(pair.first as? String, pair.second as Message, tcpFrame)
+                    result = TcpMagicPacket(pair.first as? String, pair.second as Message, tcpFrame, null)
                 } catch (e: Exception) {
                     ShopeeApplication.get().appSession.logger.e(
                         e, "Exception while parsing the response"
@@ -86,7 +86,7 @@ class MagicClientPacketReader : PacketReader {
                 }
             }
 
-            result ?: TcpPacket(tcpFrame)
+            result ?: TcpMagicPacket(tcpFrame)
         } catch (e: IllegalStateException) {
             logReadError(e, "Illegal state before reading Bytes")
             throw TcpException(e)

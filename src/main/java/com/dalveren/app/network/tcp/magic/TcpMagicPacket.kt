@@ -10,7 +10,7 @@ import com.squareup.wire.Message
 
 class TcpMagicPacket(
     private val requestId: String?,
-    private val message: Message<*, *>?,
+    private val message: Message?,
     private val orgPacket: TcpFrame,
     private val timeout: Int?
 ) : TcpPacket {
@@ -79,7 +79,7 @@ class TcpMagicPacket(
         return readableBuilder.toString()
     }
 
-    override fun getMessage(): Message<*, *>? {
+    override fun getMessage(): Message? {
         return message
     }
 

@@ -132,14 +132,14 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         }
                         if (list[0].isInGroup) {
-                            setContentIntent(PendingIntent.getActivity(context, ((System.currentTimeMillis()) % (10.0.pow(10))).toInt(), launch, WindowFlags.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT)))
+                            setContentIntent(PendingIntent.getActivity(context, ((System.currentTimeMillis()) % (10.0.pow(10))).toInt(), launch, WindowFlags.withTranslucentNavFlag(PendingIntent.FLAG_UPDATE_CURRENT)))
                         } else {
                             // A PendingIntent with the same request code and an equal intent would
                             // be handed back as-is. Cancelling it first makes the next call create
                             // a new one that carries the current extras.
-                            PendingIntent.getActivity(context, 0, launch, WindowFlags.getPendingIntentFlags(PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT))
+                            PendingIntent.getActivity(context, 0, launch, WindowFlags.withTranslucentNavFlag(PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT))
                                 .cancel()
-                            PendingIntent.getActivity(context, 0, launch, WindowFlags.getPendingIntentFlags(PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT))
+                            PendingIntent.getActivity(context, 0, launch, WindowFlags.withTranslucentNavFlag(PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT))
                                 .let {
                                     setContentIntent(it)
                                 }
@@ -281,7 +281,7 @@ class NotificationGroupBuilder(val items: List<NotificationData>) {
                 // tagged with that group string.
                 if (id == groupIdBase + 10000) { // real time message
                     val chatMessages = NotificationCompat.InboxStyle()
-                    val digest = AppUtils.getChatSummaryText(chatCount)
+                    val digest = AppUtils.getNewMessageLabel(chatCount)
                     chatMessages.addLine(digest)
                     builder.setStyle(chatMessages)
                     builder.extras.putInt("newNotiChatCount", chatCount)

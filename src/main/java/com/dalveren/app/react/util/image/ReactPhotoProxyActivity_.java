@@ -19,7 +19,7 @@ public final class ReactPhotoProxyActivity_ extends ReactPhotoProxyActivity impl
             // -1 is RESULT_OK; any other result cancels with result 0 and closes the activity.
             if (i2 == -1) {
                 List stringArrayListExtra = intent.getStringArrayListExtra("add_product_image_uri_list");
-                new ReactPhotoProxyActivity.ImageUploadTask(null).execute((String[]) stringArrayListExtra.toArray(new String[stringArrayListExtra.size()]));
+                new ReactPhotoProxyActivity.ImageUploadTask().execute((String[]) stringArrayListExtra.toArray(new String[stringArrayListExtra.size()]));
                 return;
             }
             setResult(0);

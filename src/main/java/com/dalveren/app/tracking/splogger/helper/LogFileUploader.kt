@@ -38,7 +38,7 @@ class LogFileUploader : LogUploader, LogFileListener {
             connectivity.networkType.equals("WIFI", ignoreCase = true) -> "NW_WIFI"
             else -> null
         }
-        val userId = ShopeeApplication.get().appSession.loggedInUser().userId
+        val userId = ShopeeApplication.get().appSession.userInfo().userId
         val logFile = MultipartBody.Part.createFormData("file", file.name, RequestBody.create(MediaType.parse("text/plain"), file))
         // execute() is synchronous and blocks the calling thread until the response arrives.
         val response = uploadApi.uploadLog(

@@ -51,7 +51,7 @@ object SploggerHelper {
     @JvmField
     var isUploading = false
     @JvmField
-    val pendingTags = HashMap<String, String>()
+    val webBridgeHandlerNameMap = HashMap<String, String>()
 
     fun getLogger(): AddonLogger? {
         return logger
@@ -77,38 +77,40 @@ object SploggerHelper {
     fun initLogger(application: ShopeeApplication) {
         val settingConfigStore = ShopeeApplication.get().appSession.settingConfigStore()
         val aptLogConfig = settingConfigStore.aptLogConfig
-        val isLargeTransactionEnabled = ShopeeApplication.get().appSession.featureSwitchStore().getBoolean("b50dd266ec6efde0d30952619fdea75099e79538ae839379f4bd632b54e6685c", false)
+        val isLargeTransactionEnabled = ShopeeApplication.get().appSession.featureToggleManager().isEnabled("b50dd266ec6efde0d30952619fdea75099e79538ae839379f4bd632b54e6685c", false)
         if (isEnabled()) {
             val loggerConfigBuilder = LoggerConfig.LoggerConfigBuilder(application, ShopeeApplication.get().shopeeContext)
             // Config sizes are in KB. For example, 512 becomes 524288 bytes.
-            loggerConfigBuilder.maxFileSize = aptLogConfig.fileSplitSizeThreshold * 1024L
+            loggerConfigBuilder.setMaxFileSize(aptLogConfig.fileSplitSizeThreshold * 1024L)
             // Config times are in minutes. For example, 30 becomes 1800000 ms.
-            loggerConfigBuilder.cleanUpIntervalMillis = TimeUnit.MILLISECONDS.convert(aptLogConfig.fileCleanTimeThreshold, TimeUnit.MINUTES)
-            loggerConfigBuilder.maxFileAgeMillis = TimeUnit.MILLISECONDS.convert(aptLogConfig.fileSplitTimeThreshold, TimeUnit.MINUTES)
-            loggerConfigBuilder.retentionMillis = TimeUnit.MILLISECONDS.convert(aptLogConfig.fileUploadCoolDownTime, TimeUnit.MINUTES)
-            loggerConfigBuilder.appVersionName = AppUtils.getAppVersion()
-            loggerConfigBuilder.formatters["ANF"] = AnfFormatter()
-            loggerConfigBuilder.responseProcessor = LogFileUploader()
-            loggerConfigBuilder.maxBatchBytes = aptLogConfig.maxSizeForSingleEvent * 1024L
+            loggerConfigBuilder.setCleanUpInterval(aptLogConfig.fileCleanTimeThreshold, TimeUnit.MINUTES)
+            loggerConfigBuilder.setMaxFileAge(aptLogConfig.fileSplitTimeThreshold, TimeUnit.MINUTES)
+            loggerConfigBuilder.setRetention(aptLogConfig.fileUploadCoolDownTime, TimeUnit.MINUTES)
+            loggerConfigBuilder.setAppVersionName(AppUtils.getAppVersion())
+            loggerConfigBuilder.addFormatter("ANF", AnfFormatter())
+            loggerConfigBuilder.setRetryStrategy(LogFileUploader())
+            // The builder hands its minBatchBytes on as the config's single-event limit, and its
+            // largeTransactionBytes as the cap on all logs.
+            loggerConfigBuilder.setMinBatchBytes(aptLogConfig.maxSizeForSingleEvent * 1024L)
             // With the feature switch on, the threshold that allows for compression is used
             // instead. It is still given in KB.
-            loggerConfigBuilder.totalLogSizeThreshold = (if(isLargeTransactionEnabled) aptLogConfig.totalLogSizeThresholdWithCompression else aptLogConfig.totalLogSizeThreshold) * 1024L
+            loggerConfigBuilder.setLargeTransactionBytes((if(isLargeTransactionEnabled) aptLogConfig.totalLogSizeThresholdWithCompression else aptLogConfig.totalLogSizeThreshold) * 1024L)
             // The initializer derives the 16-byte key when it is invoked, not here.
-            loggerConfigBuilder.secretKeyInitializer = {
+            loggerConfigBuilder.setSecretKeyInitializer {
                 AegisEncryptor(application).deriveKey(16)
             }
-            loggerConfigBuilder.encryptionEnabled = isLargeTransactionEnabled
+            loggerConfigBuilder.setEncryptionEnabled(isLargeTransactionEnabled)
             // debugMode marks that the file handler is installed. A repeated call therefore skips
             // building and only re-enables logging.
             if(!SploggerConfig.debugMode) {
                 val loggerConfig = loggerConfigBuilder.build()
                 SploggerConfig.handler = LogToFileHandler(loggerConfig)
                 // Zipping follows the encryption setting of the built config.
-                ZipUtils.enabled = loggerConfig.encryptionEnabled
+                ZipUtils.enabled = loggerConfig.isEncryptionEnabled()
                 SploggerConfig.debugMode = true
             }
             SploggerConfig.loggingEnabled = true
-            getLogger()?.log(ShopeeApplication.get().shopeeContext, "Init Logger", aptLogConfig)
+            getLogger()?.logEvent(ShopeeApplication.get().shopeeContext, "Init Logger", aptLogConfig, null)
         }
     }
 
@@ -144,8 +146,8 @@ object SploggerHelper {
                         Pair(message.noticode, message.task_name)
                     } else null
                 }.getOrNull()
-                logger.logWithCallback(ShopeeApplication.get().shopeeContext,
-                    "TRS", TRSData(orgCommand, extendedInfo?.serviceId, extendedInfo?.subCommand, packet.requestId ?: "", errorCode, notiCodeInfo?.first, notiCodeInfo?.second))
+                logger.logEvent(ShopeeApplication.get().shopeeContext,
+                    "TRS", TRSData(orgCommand, extendedInfo?.serviceId, extendedInfo?.subCommand, packet.requestId ?: "", errorCode, notiCodeInfo?.first, notiCodeInfo?.second), null)
             }
         }
     }
@@ -157,9 +159,11 @@ object SploggerHelper {
     ): AddonLogger.UploadCallback {
 
         /**
-         * Rejection clears the stored upload request, as success does. onFailure leaves it set.
+         * Rejection (the splogger reports it as onStart: an upload asked for within the cool-down
+         * of the last one) clears the stored upload request, as success does. onFailed leaves it
+         * set.
          */
-        override fun onRejected() {
+        override fun onStart() {
             isUploading = false
             logMessage("Auto upload log rejected due to last sync time")
             ShopeeApplication.get().getSharedPreferences("AptLogUpload",
@@ -167,7 +171,7 @@ object SploggerHelper {
             ).edit().putBoolean("shouldUpload", false).apply()
         }
 
-        override fun onFailure(message: String) {
+        override fun onFailed(message: String) {
             isUploading = false
             logMessage("Failure when upload log, reason = $message, isAutoUpload = $isAutoUpload")
             failureHandler?.invoke(message)
@@ -191,7 +195,7 @@ object SploggerHelper {
                 var extendedInfo: ExtendedInfo? = null
                 // Command 255 carries the service id and sub command in the first two payload bytes
                 if (orgPacket.cmd == 255) {
-                    val bytes = orgPacket.payload
+                    val bytes = orgPacket.data
                     extendedInfo = ExtendedInfo(bytes[0].toInt() and 0xff, bytes[1].toInt() and 0xff)
                 }
                 val errorCode = runCatching { packet.message?.javaClass?.getDeclaredField(
@@ -203,15 +207,15 @@ object SploggerHelper {
                         Pair(message.noticode, message.task_name)
                     } else null
                 }.getOrNull()
-                logger.logWithCallback(ShopeeApplication.get().shopeeContext,
-                    "TRS", TRSData(orgCommand, extendedInfo?.serviceId, extendedInfo?.subCommand, packet.requestId ?: "", errorCode, notiCodeInfo?.first, notiCodeInfo?.second))
+                logger.logEvent(ShopeeApplication.get().shopeeContext,
+                    "TRS", TRSData(orgCommand, extendedInfo?.serviceId, extendedInfo?.subCommand, packet.requestId ?: "", errorCode, notiCodeInfo?.first, notiCodeInfo?.second), null)
             }
         }
     }
 
     fun logEvent(tag: String, data: Any) {
         getLogger()?.let { logger ->
-            logger.logWithCallback(ShopeeApplication.get().shopeeContext, tag, data)
+            logger.logEvent(ShopeeApplication.get().shopeeContext, tag, data, null)
         }
     }
 
@@ -222,7 +226,7 @@ object SploggerHelper {
                 if(SploggerConfig.debugMode && SploggerConfig.loggingEnabled) {
                     val latch = java.util.concurrent.CountDownLatch(1)
                     // The user id is logged only as a SHA-256 hash.
-                    val userId = AppKitTools.sha256OfString(ShopeeApplication.get().appSession.userSession().userId.toString())
+                    val userId = AppKitTools.sha256OfString(ShopeeApplication.get().appSession.userInfo().userId.toString()) ?: ""
                     val exceptionData = JsonObject().apply {
                         addProperty("exception_stack_trace", Log.getStackTraceString(e))
                         add("build_info", JsonObject().apply {
@@ -232,9 +236,9 @@ object SploggerHelper {
                         })
                         addProperty("device_info", ConnectionUtil.getInstance().deviceName)
                     }.toString()
-                    logger.logWithCallback(
+                    logger.logEvent(
                         context = ShopeeApplication.get().shopeeContext,
-                        type = "ACR",
+                        tag = "ACR",
                         data = ACRData(userId, exceptionData),
                         callback = LatchCallback(latch)
                     )
@@ -257,8 +261,8 @@ object SploggerHelper {
         // Unlike most helpers here, runCatching also covers the logger lookup.
         runCatching {
             getLogger()?.let { logger ->
-                logger.logWithCallback(ShopeeApplication.get().shopeeContext,
-                    "HRQ", HRQData(request.url().toString(), request.method(), request.header("SHOPEE_HTTP_DNS_MODE")))
+                logger.logEvent(ShopeeApplication.get().shopeeContext,
+                    "HRQ", HRQData(request.url().toString(), request.method(), request.header("SHOPEE_HTTP_DNS_MODE")), null)
             }
         }
     }
@@ -266,28 +270,28 @@ object SploggerHelper {
     fun logHttpResponse(response: Response) {
         getLogger()?.let { logger ->
             runCatching {
-                logger.logWithCallback(ShopeeApplication.get().shopeeContext,
-                    "HRS", HRSData(response.request().url().toString(), response.code().toString(), response.header("x-request-id"), com.dalveren.app.apm.network.tcp.AppUtils.extractErrorCode(response)))
+                logger.logEvent(ShopeeApplication.get().shopeeContext,
+                    "HRS", HRSData(response.request().url().toString(), response.code().toString(), response.header("x-request-id"), com.dalveren.app.apm.network.tcp.AppUtils.extractErrorCode(response)), null)
             }
         }
     }
 
     fun logMessage(message: String, extraData: Any? = null) {
         getLogger()?.let { logger ->
-            logger.log(ShopeeApplication.get().shopeeContext, message, extraData)
+            logger.logEvent(ShopeeApplication.get().shopeeContext, message, extraData, null)
         }
     }
 
     fun logError(e: Throwable) {
         getLogger()?.let { logger ->
-            logger.logError(ShopeeApplication.get().shopeeContext, e)
+            logger.logException(ShopeeApplication.get().shopeeContext, e)
         }
     }
 
     fun logBusinessEvent(name: String, data: JsonObject) {
         runCatching {
             getLogger()?.let { logger ->
-                logger.logWithCallback(ShopeeApplication.get().shopeeContext, "BCI", BCIData(name, data))
+                logger.logEvent(ShopeeApplication.get().shopeeContext, "BCI", BCIData(name, data), null)
             }
         }
     }
@@ -315,40 +319,40 @@ object SploggerHelper {
                             "errcode"
                         )?.apply {  this.isAccessible = true }?.get(message)?.toString()?.toInt() ?: 0 }.getOrDefault(0)
                 }
-                logger.logWithCallback(ShopeeApplication.get().shopeeContext, "TRS", TRSData(orgCommand, extendedInfo?.serviceId, extendedInfo?.subCommand, request.requestId ?: "", errorCode))
+                logger.logEvent(ShopeeApplication.get().shopeeContext, "TRS", TRSData(orgCommand, extendedInfo?.serviceId, extendedInfo?.subCommand, request.requestId ?: "", errorCode), null)
             }
         }
     }
 
     fun logPageLoadingFailed(url: String?, errorCode: Int, errorMessage: String?) {
         logEvent("WVE", WVEData(
-            eventType = "OnPageLoadingFailed",
+            name = "OnPageLoadingFailed",
             url = url,
-            errorData = WVEData.ErrorData(errorCode, errorMessage)
+            data = WVEData.ErrorData(errorCode, errorMessage)
         ))
     }
 
     fun logPageLoaded(url: String?) {
         logEvent("WVE", WVEData(
-            eventType = "OnPageLoaded",
+            name = "OnPageLoaded",
             url = url,
-            errorData = null
+            data = null
         ))
     }
 
     fun logPageStartLoading(url: String?) {
         logEvent("WVE", WVEData(
-            eventType = "OnPageStartLoading",
+            name = "OnPageStartLoading",
             url = url,
-            errorData = null
+            data = null
         ))
     }
 
     /**
      * Counts down once per completed log, releasing the single waiter in logAcrException.
      */
-    class LatchCallback(private val latch: CountDownLatch) : AddonLogger.LogCallback {
-        override fun onComplete() {
+    class LatchCallback(private val latch: CountDownLatch) : AddonLogger.ExternalLogCallback {
+        override fun onSuccess() {
             latch.countDown()
         }
     }

@@ -14,12 +14,12 @@ class WebBridgeLogHandler(private val logger: AddonLogger) : (String, String) ->
         // For these two handlers the bridge data is never logged. A fixed error marker is logged
         // in its place.
         if(handlerName == "pickImage" || handlerName == "getRecentImage") {
-            logger.logWithCallback(ShopeeApplication.get().shopeeContext, "WBRS", WBRSData(handlerName, WebRegister.GSON.toJson(JsonObject().apply {
+            logger.logEvent(ShopeeApplication.get().shopeeContext, "WBRS", WBRSData(handlerName, WebRegister.GSON.toJson(JsonObject().apply {
                 addProperty("error", "large-transaction")
-            })))
+            })), null)
         }
         else {
-            logger.logWithCallback(ShopeeApplication.get().shopeeContext, "WBRS", WBRSData(handlerName, data))
+            logger.logEvent(ShopeeApplication.get().shopeeContext, "WBRS", WBRSData(handlerName, data), null)
         }
     }
 

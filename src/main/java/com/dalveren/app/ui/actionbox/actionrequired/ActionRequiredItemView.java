@@ -79,4 +79,9 @@ public final class ActionRequiredItemView extends ActionRequiredBaseView
     // barrier2 is the barrier whose gone-widget handling bind switches per row.
     this.priceBarrier = (Barrier) finder.internalFindViewById(R.id.barrier2);
   }
+
+  /** Injects the rows of the action list; ActionRequiredBaseView asks for it on construction. */
+  public interface Injector {
+    void inject(ActionRequiredBaseView view);
+  }
 }

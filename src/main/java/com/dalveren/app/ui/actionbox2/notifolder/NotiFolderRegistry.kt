@@ -1,5 +1,6 @@
 package com.dalveren.app.ui.actionbox2.notifolder
 
+import com.dalveren.app.ui.actionbox2.notifolder.seller.SellerFolder
 import com.dalveren.app.util.client.ClientApiFactory
 
 /**
@@ -8,7 +9,7 @@ import com.dalveren.app.util.client.ClientApiFactory
 object NotiFolderRegistry {
     /** The seller folders, in the order of the seller notifications header. */
     @JvmField
-    val sellerFolders: List<NotiFolder> = ClientApiFactory.NotifolderLists.sellerNotifolders
+    val sellerFolders: List<SellerFolder> = ClientApiFactory.NotifolderLists.sellerNotifolders
 
     @JvmField
     val folders: List<NotiFolder> = ClientApiFactory.NotifolderLists.buyerNotifolders +

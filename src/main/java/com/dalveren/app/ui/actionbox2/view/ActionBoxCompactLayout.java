@@ -55,7 +55,7 @@ public final class ActionBoxCompactLayout extends SellerActionBoxView
   @Override
   public void onViewChanged(HasViews hasViews) {
     // findViewById gives null for an id missing from the layout.
-    list = hasViews.internalFindViewById(R.id.action_required_list);
+    recyclerView = hasViews.internalFindViewById(R.id.action_required_list);
     askLoginView = hasViews.internalFindViewById(R.id.ask_login_view);
     progressWheel = hasViews.internalFindViewById(R.id.progress_wheel);
     emptyView = hasViews.internalFindViewById(R.id.emptyView);

@@ -66,7 +66,7 @@ public final class ActionBoxLayout extends BuyerActionBoxView
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    list = hasViews.internalFindViewById(R.id.action_required_list);
+    recyclerView = hasViews.internalFindViewById(R.id.action_required_list);
     askLoginView = hasViews.internalFindViewById(R.id.ask_login_view);
     progressWheel = hasViews.internalFindViewById(R.id.progress_wheel);
     emptyView = hasViews.internalFindViewById(R.id.emptyView);

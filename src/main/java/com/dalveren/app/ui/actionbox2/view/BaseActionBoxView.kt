@@ -22,14 +22,14 @@ abstract class BaseActionBoxView(context: Context, type: Int) : ActionBoxView(co
     lateinit var mHeaderView: NotiHeadView
 
     /**
-     * mAdapter must be set before initHeaderView, because subclasses cast it and attach the header
+     * adapter must be set before initHeaderView, because subclasses cast it and attach the header
      * to it.
      */
     override fun initAdapter() {
         val impressionAdapter = ImpressionAdapter(impressionObserver)
-        mAdapter = impressionAdapter
-        impressionAdapter.actionListener = this
-        impressionAdapter.impressionListener = this
+        adapter = impressionAdapter
+        impressionAdapter.itemActionListener = this
+        impressionAdapter.holderCallback = this
 
         initHeaderView()
     }
@@ -37,7 +37,7 @@ abstract class BaseActionBoxView(context: Context, type: Int) : ActionBoxView(co
     override fun updateEmptyState() {
         // The empty view is shown in both branches. Only the background depends on whether the
         // header is visible: white when it is, the two-tier colour when it is not.
-        if (mAdapter.isEmptyList) {
+        if (adapter.isEmptyList) {
             recyclerView.setBackgroundColor(BBAppResource.color(R.color.white))
             mHeaderView.setReadAllViewVisibility(View.GONE)
             if (!mHeaderView.isVisible()) {
@@ -55,29 +55,29 @@ abstract class BaseActionBoxView(context: Context, type: Int) : ActionBoxView(co
     }
 
     fun updateBadge(badgeInfo: NotiBadgeInfo) {
-        mHeaderView.updateBadge(badgeInfo)
+        mHeaderView.setNotiBadge(badgeInfo)
     }
 
     fun setHeaderBadge(badgePosition: Int, badgeCount: String?) {
-        mHeaderView.setBadge(badgePosition, badgeCount)
+        mHeaderView.updateCategoryBadge(badgePosition, badgeCount)
     }
 
     override fun stopImpressionTracking() {
         super.stopImpressionTracking()
         // The header's tracker stops and starts together with the list's impression tracking.
-        mHeaderView.getTracker().stop()
+        mHeaderView.getTracker().onStop()
     }
 
     override fun startImpressionTracking() {
         super.startImpressionTracking()
-        mHeaderView.getTracker().start()
+        mHeaderView.getTracker().onStart()
         // Each start sends one tab impression, tagged with this view's actionType.
         trackingV3.trackImpression(
             Info.InfoBuilder.Companion.builder().withTargetType("main_tab")
                 .withPageSection("").withPageType("notifications"),
             arrayListOf(
                 JsonObject().apply {
-                    addProperty("noti_tab", ActionBoxTracking.notiTabs[actionType])
+                    addProperty("noti_tab", ActionBoxTracking.tabNames[actionType])
                 }
             )
         )

@@ -12,10 +12,10 @@ open class BuyerActionBoxView(context: Context) : BaseActionBoxView(context, 4) 
         mHeaderView = BuyerActionBoxHeaderView_(context).apply {
             onFinishInflate()
         }
-        // mAdapter is assigned in initAdapter before this method runs, so the cast sees an
+        // adapter is assigned in initAdapter before this method runs, so the cast sees an
         // ImpressionAdapter.
-        val impressionAdapter = mAdapter as ImpressionAdapter
-        impressionAdapter.headerViewSupplier = object : HeaderFooterAdapter2.ViewSupplier {
+        val impressionAdapter = adapter as ImpressionAdapter
+        impressionAdapter.header = object : HeaderFooterAdapter2.ViewSupplier {
             override fun get(): View = mHeaderView as View
         }
         // The header occupies the first adapter position

@@ -110,8 +110,8 @@ class NotificationTab(context: Context, attrs: AttributeSet?) : MaterialTabView(
                 // Positions map to tabs by code, so code values must stay 0 and 1 to match adapter
                 // positions. Any unknown position gets no content cell.
                 return when (NotificationTabType.findByCode(position)) {
-                    NotificationTabType.MyNotification ->  BuyerNotificationView_.build(context)
-                    NotificationTabType.SellerNotification ->  SellerNotificationView_(context).also { it.onFinishInflate() }
+                    NotificationTabType.MyNotification ->  ActionBoxLayout.create(context)
+                    NotificationTabType.SellerNotification ->  ActionBoxCompactLayout(context).also { it.onFinishInflate() }
                     else ->  null
                 }
             }
@@ -153,7 +153,7 @@ class NotificationTab(context: Context, attrs: AttributeSet?) : MaterialTabView(
                     "main_tab",
                     "",
                     JsonObject().apply {
-                        addProperty("noti_tab", ActionBoxTracking.notiTabs[it.folder.type])
+                        addProperty("noti_tab", ActionBoxTracking.tabNames[it.folder.type])
                     },
                     "notifications"
                 )

@@ -3,19 +3,19 @@ package com.dalveren.app.ui.actionbox2.view
 import android.content.Context
 import android.view.View
 import com.dalveren.app.ui.actionbox2.ImpressionAdapter
-import com.dalveren.app.ui.actionbox2.view.head.SellerActionBoxHeaderView_
+import com.dalveren.app.ui.actionbox2.view.head.NotiFolderHeaderView
 import com.dalveren.app.ui.base.HeaderFooterAdapter2
 
 open class SellerActionBoxView(context: Context) : BaseActionBoxView(context, 24) {
 
     override fun initHeaderView() {
-        mHeaderView = SellerActionBoxHeaderView_(context).apply {
+        mHeaderView = NotiFolderHeaderView(context).apply {
             onFinishInflate()
         }
-        // mAdapter is assigned in initAdapter before this method runs, so the cast sees an
+        // adapter is assigned in initAdapter before this method runs, so the cast sees an
         // ImpressionAdapter.
-        val impressionAdapter = mAdapter as ImpressionAdapter
-        impressionAdapter.headerViewSupplier = object : HeaderFooterAdapter2.ViewSupplier {
+        val impressionAdapter = adapter as ImpressionAdapter
+        impressionAdapter.header = object : HeaderFooterAdapter2.ViewSupplier {
             override fun get(): View = mHeaderView as View
         }
         // The header occupies the first adapter position

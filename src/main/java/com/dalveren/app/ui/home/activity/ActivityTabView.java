@@ -68,7 +68,7 @@ public final class ActivityTabView extends ActivityListView implements HasViews,
         // Must come before setAdapter: RecyclerView rejects setHasStableIds once the adapter has
         // observers.
         this.adapter.setHasStableIds(true);
-        RecyclerViewImpressionObserver2 observer = ActionBoxTracking.createObserver(this.recyclerView, this.biTracker, 3, this.tabType);
+        RecyclerViewImpressionObserver2 observer = ActionBoxTracking.createImpressionObserver(this.recyclerView, this.biTracker, 3, this.tabType);
         this.impressionObserver = observer;
         // One observer is shared by the adapter and the onShow/onHide start and stop calls.
         this.adapter.impressionObserver = observer;

@@ -4,9 +4,9 @@ package com.dalveren.app.ui.home.handler;
  * Reads owner.homeActivity only when run, so it must be non-null by then, not at construction.
  */
 public final class HomeRefreshTask implements Runnable {
-  public final HomeRefreshCallback owner;
+  public final TabIconHandler owner;
 
-  public HomeRefreshTask(HomeRefreshCallback owner) {
+  public HomeRefreshTask(TabIconHandler owner) {
     this.owner = owner;
   }
 

@@ -33,10 +33,10 @@ class TabIconHandler constructor(@JvmField val homeActivity: HomeActivity) : Bas
     val delayedRunnableLazy: Lazy<Runnable> = lazy { HomeRefreshTask(this) }
 
     @JvmField
-    val eventHandler: EventHandler = TabIconEventHandler(this)
+    val eventHandler: EventHandler = BottomTabEventHandler(this)
 
     init {
-        (eventHandler as TabIconEventHandler).register()
+        (eventHandler as BottomTabEventHandler).register()
     }
 
     override fun onDestroy() {

@@ -222,7 +222,7 @@ class TabsController(@JvmField val activity: BaseActivity2, @JvmField val tabCon
                         this.tabData = tabData
                     })
                 "home" ->
-                    if (NativeHomeConfig.isNativeHomeEnabled) {
+                    if (NativeHomeConfig.isNativeHomeEnabled()) {
                         NativeHomeTabComponent(
                             activity,
                             NativeHomeTab(tabData.tabId).apply {

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import com.ixtefen.android.appkit.logging.Logger
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.google.android.gms.tasks.OnSuccessListener
-import com.dalveren.app.apm.network.tcp.ServiceUtils
+import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.DeviceStore
 import com.dalveren.app.location.FusedLocationManager
@@ -167,13 +167,13 @@ class LocationSync : OnSuccessListener<Location?> {
         // one detail entry.
         val cellTowerDetails = cellTowers.associateWith { tower ->
             val detail = CellTower2()
-            detail.setCellId(tower.cellId)
-            detail.setSignalStrength(tower.signalStrength)
-            detail.setLocationAreaCode(tower.locationAreaCode)
-            detail.setMobileCountryCode(tower.mobileCountryCode)
-            detail.setTimingAdvance(tower.timingAdvance)
-            detail.setMobileNetworkCode(tower.mobileNetworkCode)
-            detail.setRadioType(tower.radioType)
+            detail.cellId = tower.cellId
+            detail.signalStrength = tower.signalStrength.toLong()
+            detail.locationAreaCode = tower.locationAreaCode.toLong()
+            detail.mobileCountryCode = tower.mobileCountryCode
+            detail.timingAdvance = tower.timingAdvance.toLong()
+            detail.mobileNetworkCode = tower.mobileNetworkCode
+            detail.radioType = tower.radioType
             detail
         }.values.toList()
         val detailLocationInfo = DetailLocationInfo(
@@ -182,11 +182,11 @@ class LocationSync : OnSuccessListener<Location?> {
             cellTowerDetails
         )
         val payload = DataPointPayload()
-        payload.syncTag = syncTag
+        payload.taskId = syncTag
         payload.locationInfo = detailLocationInfo
         payload.triggerSource = triggerSource
-        payload.deviceId = holder.deviceStore.deviceId()
-        payload.fingerprint = holder.deviceStore.fingerprint()
+        payload.deviceId = holder.deviceStore.deviceId
+        payload.deviceFingerprint = holder.deviceStore.fingerprint
         TrackerFactory.getDataPoint().onDataPoint(payload)
         // reportTimestamp is in seconds, the same value used as location_timestamp.
         callback?.record(reportTimestamp)
@@ -249,9 +249,9 @@ class LocationSync : OnSuccessListener<Location?> {
                 val hmsLocationManager = lazy { HmsLocationManager(context) }
                 var locationTask: ILocationTask? =
                     null
-                if (ServiceUtils.isGmsAvailable()) {
+                if (AppUtils.isGooglePlayServicesAvailable()) {
                     locationTask = LocationTask(fusedLocationManager.value.client.lastLocation)
-                } else if (ServiceUtils.isHmsAvailable()) {
+                } else if (AppUtils.isHmsAvailable()) {
                     val hmsManager = hmsLocationManager.value
                     // The HMS location task is provided by the "HmsModule" intercom module
                     locationTask = try {
@@ -321,16 +321,16 @@ class LocationSync : OnSuccessListener<Location?> {
                 ts
             )
         }
-        val callback = WifiScanCallback(ShopeeApplication.get(), dataStore)
+        val callback = LocationContext(ShopeeApplication.get(), dataStore)
         val wifiTriggerSource = triggerSource!!
         val wifiScanner = WifiScanner(callback.context)
-        val wifiListener = WifiScanListener(callback, wifiTriggerSource)
+        val wifiListener = WifiScanCallback(callback, wifiTriggerSource)
         // Without fine location permission the Wi-Fi listener gets one unavailable entry and false
         // instead of registering for scan results.
         if (ContextCompat.checkSelfPermission(wifiScanner.context, "android.permission.ACCESS_FINE_LOCATION")
             != PackageManager.PERMISSION_GRANTED
         ) {
-            wifiListener.onResult(listOf(WifiInfo.placeholder()), false)
+            wifiListener.onScanResult(arrayListOf(WifiInfo.placeholder()), false)
         } else {
             wifiScanner.receiver = WifiScanReceiver(wifiScanner, wifiListener)
             val filter = IntentFilter()

@@ -21,7 +21,7 @@ class WifiScanCallback(
             deviceId = locationContext.deviceStore.deviceId
             deviceFingerprint = locationContext.deviceStore.clientId
         }.also { payload ->
-            payload.locationInfo = LocationInfo(wifiInfo = results.associateWith {
+            payload.locationInfo = LocationInfo(wifiList = results.associateWith {
                 WifiInfo2().apply {
                     ssid = it.ssid
                     macAddress = it.macAddress

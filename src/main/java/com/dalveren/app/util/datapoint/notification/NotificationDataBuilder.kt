@@ -23,22 +23,21 @@ class NotificationDataBuilder {
      */
     fun buildDataContent(contentInfo: ContentInfo): DataContent {
         val notification = Notification(
-            isNotificationEnabled = AppUtils.isNotificationEnabled(),
-            soundEnabled = notificationSoundUserStore.isNotificationSoundEnabled(),
-            ringTone = AppUtils.getNotificationSoundName(),
+            notificationDeviceSetting = AppUtils.isNotificationEnabled(),
+            notificationSoundSetting = notificationSoundUserStore.isNotificationSoundEnabled(),
+            notificationSoundChoice = AppUtils.getNotificationSoundName(),
         )
 
         return DataContent(
             notification = notification,
-            timestamp = contentInfo.timeNow,
+            clientTimestamp = contentInfo.timeNow,
             deviceId = deviceStore.deviceId,
-            advertisingId = deviceStore.advertisingId,
-            deviceFingerprint = Base64.encodeToString(
+            advertisementID = deviceStore.advertisingId,
+            fingerprint = Base64.encodeToString(
                 deviceStore.fingerprint.toByteArray(),
                 Base64.NO_WRAP,
             ),
             clientId = deviceStore.clientId,
-            trackingContentVersion = 1,
             triggerSource = contentInfo.triggerSource,
             appVersion = com.dalveren.app.react.modules.app.appmanager.AppUtils.getAppVersion(),
         )
@@ -49,10 +48,10 @@ class NotificationDataBuilder {
      * identifiers.
      */
     fun buildTrackerContent(): TrackerContent {
-        val notification = com.dalveren.datapoint.model.detail.Notification(
-            isNotificationEnabled = AppUtils.isNotificationEnabled(),
-            ringTone = AppUtils.getNotificationSoundName(),
-            soundEnabled = notificationSoundUserStore.isNotificationSoundEnabled(),
+        val notification = Notification(
+            notificationDeviceSetting = AppUtils.isNotificationEnabled(),
+            notificationSoundChoice = AppUtils.getNotificationSoundName(),
+            notificationSoundSetting = notificationSoundUserStore.isNotificationSoundEnabled(),
         )
         return TrackerContent(notification = notification)
     }

@@ -37,9 +37,9 @@ class ImageFileUploadTask(
         // The server-specific upload is used only when serverId is positive and a URL is known.
         // Otherwise the default upload is used.
         val uploadResult = if (serverId > 0 && serverUrl != null) {
-            fileUploader.uploadImageWithServer(imageId, serverId, serverUrl)
+            fileUploader.upload(imageId, path, serverUrl, 4096)
         } else {
-            fileUploader.uploadImage(imageId)
+            fileUploader.getUploadStatus(imageId)
         }
         // Only a result of 1 counts as success. Any other value is a retryable failure.
         return if (uploadResult != 1) {

@@ -41,7 +41,7 @@ class VideoFileUploadTask(
 
         // The server id is derived from the video id rather than passed in, unlike the image task.
         val serverId = BBPathManager.AppManagerLocator.getVideoServerId(videoId)
-        val uploadResult = fileUploader.upload(videoId, serverId, serverUrl, 24576)
+        val uploadResult = fileUploader.upload(videoId, fileStorage.getLocalFile(videoPath, BBPathManager.EXTERNAL_WRITE_TYPE).path, serverUrl, 24576)
         // Only a result of 1 counts as success. Any other value is a retryable failure.
         return if (uploadResult != 1) {
             FileEntry.FileEntryType.MediaUploadFailedState(isRetryable = true)

@@ -67,10 +67,10 @@ public class VideoEncodeEventDispatcher extends BaseEventDispatcher {
                 break;
             case 1:
                 if (code == 1) {
-                    MediaUtils.log("DEVTAG", "setup Video HardWare Encode");
+                    MediaUtils.logInfo("DEVTAG", "setup Video HardWare Encode");
                     dispatchEvent(8004, null);
                 } else if (code == 0 || code == 2) {
-                    MediaUtils.log("DEVTAG", "setup Video Soft Encode");
+                    MediaUtils.logInfo("DEVTAG", "setup Video Soft Encode");
                     dispatchEvent(8005, null);
                 }
                 break;

@@ -133,7 +133,7 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                 //create program
                 mMagic.program = ShaderProgram.create("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nvarying vec2 textureCoordinate;\nvoid main() {\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}\n", mMagic.fragmentSource);
                 if (mMagic.program == null) {
-                    MediaUtils.logError(HeadSegmentProgramState.TAG, "mProgram is null");
+                    MediaUtils.logError(HeadSegmentProgramState.TAG, "mProgram is null", null);
                     return;
                 }
 
@@ -144,7 +144,7 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                         : -1;
                 ChatBaseUtils.checkGlError("glGetAttribLocation position");
                 if (mMagic.positionHandle == -1) {
-                    MediaUtils.logError(HeadSegmentProgramState.TAG, "maPositionHandle invalid");
+                    MediaUtils.logError(HeadSegmentProgramState.TAG, "maPositionHandle invalid", null);
                     return;
                 }
 
@@ -153,7 +153,7 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                         : -1;
                 ChatBaseUtils.checkGlError("glGetAttribLocation inputTextureCoordinate");
                 if (mMagic.texCoordsHandle == -1) {
-                    MediaUtils.logError(HeadSegmentProgramState.TAG, "maTexCoordsHandle invalid");
+                    MediaUtils.logError(HeadSegmentProgramState.TAG, "maTexCoordsHandle invalid", null);
                     return;
                 }
 
@@ -162,7 +162,7 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                         : -1;
                 ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture");
                 if (mMagic.humanSampleHandle == -1) {
-                    MediaUtils.logError(HeadSegmentProgramState.TAG, "muHumanSampleHandle invalid");
+                    MediaUtils.logError(HeadSegmentProgramState.TAG, "muHumanSampleHandle invalid", null);
                     return;
                 }
 
@@ -171,7 +171,7 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                         : -1;
                 ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture2");
                 if (mMagic.bgOrMaskSampleHandle == -1) {
-                    MediaUtils.logError(HeadSegmentProgramState.TAG, "muBackgroundOrMaskTexSampleHandle invalid");
+                    MediaUtils.logError(HeadSegmentProgramState.TAG, "muBackgroundOrMaskTexSampleHandle invalid", null);
                     return;
                 }
 
@@ -180,7 +180,7 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                         : -1;
                 ChatBaseUtils.checkGlError("glGetUniformLocation inputImageTexture3");
                 if (mMagic.maskOrEmptySampleHandle == -1) {
-                    MediaUtils.logError(HeadSegmentProgramState.TAG, "muMaskOrEmptySampleHandle invalid");
+                    MediaUtils.logError(HeadSegmentProgramState.TAG, "muMaskOrEmptySampleHandle invalid", null);
                     return;
                 }
 
@@ -189,7 +189,7 @@ public class HeadSegmentFilterRender extends BaseRenderer{
                         : -1;
                 ChatBaseUtils.checkGlError("glGetUniformLocation v4Param1");
                 if (mMagic.paramHandle == -1) {
-                    MediaUtils.logError(HeadSegmentProgramState.TAG, "muParamHandle invalid");
+                    MediaUtils.logError(HeadSegmentProgramState.TAG, "muParamHandle invalid", null);
                     return;
                 }
 
@@ -395,7 +395,7 @@ public class HeadSegmentFilterRender extends BaseRenderer{
         try {
             scale = Float.parseFloat(param);
         } catch (Throwable e) {
-            MediaUtils.logThrowable("SSZHeadSegmentFilterRender","fail to parse enlarge head scale", e);
+            MediaUtils.logError("SSZHeadSegmentFilterRender","fail to parse enlarge head scale", e);
             scale = 1f;
         }
         return Math.max(1f, scale);

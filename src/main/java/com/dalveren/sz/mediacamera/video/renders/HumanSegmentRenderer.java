@@ -91,7 +91,7 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
             message = "fail to start accelerometer";
          }
 
-         MediaUtils.error(tag, message, e);
+         MediaUtils.logError(tag, message, e);
       }
 
    }
@@ -117,7 +117,7 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
          } else {
             if (value instanceof Renderable) {
                RenderableGroup extraData = (RenderableGroup) value;
-               MediaUtils.info(this.logTag, "dealWithRenderInfo, begin previewWidth = " + this.previewWidth + " previewHeight = " + this.previewHeight);
+               MediaUtils.logInfo(this.logTag, "dealWithRenderInfo, begin previewWidth = " + this.previewWidth + " previewHeight = " + this.previewHeight);
                Renderable[] children = extraData.children;
                if (children != null) {
                   int count = children.length;
@@ -141,7 +141,7 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
                   }
 
                   if (background != null) {
-                     MediaUtils.info(this.logTag, "dealWithRenderInfo, background magicType = " + background.magicType);
+                     MediaUtils.logInfo(this.logTag, "dealWithRenderInfo, background magicType = " + background.magicType);
                      // Only magicType 1 starts a director.
                      if (background.magicType == 1) {
                         if (this.backgroundTextureId > 0) {
@@ -160,10 +160,10 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
                         this.currentDirector.begin(extBackground, this.previewWidth, this.previewHeight);
                      }
                   } else {
-                     MediaUtils.info(this.logTag, "dealWithRenderInfo, backGround == null");
+                     MediaUtils.logInfo(this.logTag, "dealWithRenderInfo, backGround == null");
                   }
 
-                  MediaUtils.info(this.logTag, "dealWithRenderInfo, end ");
+                  MediaUtils.logInfo(this.logTag, "dealWithRenderInfo, end ");
                }
 
                // Re-enabling restarts the warm-up count, so event 6 fires again.
@@ -231,7 +231,7 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
             this.previousDirector.seek(this.playbackPosition);
          }
 
-         MediaUtils.info(this.logTag, new StringBuilder("duet green back cost： ").append(System.currentTimeMillis() - start).append("ms").toString());
+         MediaUtils.logInfo(this.logTag, new StringBuilder("duet green back cost： ").append(System.currentTimeMillis() - start).append("ms").toString());
       }
 
    }
@@ -276,7 +276,7 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
             }
 
             this.maskSTMatrix.adjustOrigin();
-            MediaUtils.info(this.logTag, new StringBuilder("updateMaskTexSTMatrix, rotation = ").append(rotation).append(", mMaskSTMatrix = ").append(this.maskSTMatrix).append(", ThreadName = ").append(Thread.currentThread().getName()).toString());
+            MediaUtils.logInfo(this.logTag, new StringBuilder("updateMaskTexSTMatrix, rotation = ").append(rotation).append(", mMaskSTMatrix = ").append(this.maskSTMatrix).append(", ThreadName = ").append(Thread.currentThread().getName()).toString());
          }
 
          if (this.bufferTextureId < 0) {
@@ -313,7 +313,7 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
                   // Event 7 is sent once per playback run with a valid location. Key 3 realtime
                   // and key 6 re-arm it.
                   if (this.listener != null && !this.locationSent && this.humanLocation.isValid()) {
-                     MediaUtils.info(this.logTag, new StringBuilder("human body exists, location = ").append(this.humanLocation).toString());
+                     MediaUtils.logInfo(this.logTag, new StringBuilder("human body exists, location = ").append(this.humanLocation).toString());
                      this.listener.sendFeatureEvent(7, (Object)null);
                      this.locationSent = true;
                   }
@@ -403,7 +403,7 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
 
    @Override
    public void release() {
-      MediaUtils.info(this.logTag, "release");
+      MediaUtils.logInfo(this.logTag, "release");
       this.renderEnabled = false;
       this.compositeRender.release();
       this.maskRenderer.release();
@@ -449,7 +449,7 @@ public class HumanSegmentRenderer implements RenderTarget, CameraCallback {
                message = "fail to stop accelerometer";
             }
 
-            MediaUtils.error(tag, message, e);
+            MediaUtils.logError(tag, message, e);
          }
       }
 

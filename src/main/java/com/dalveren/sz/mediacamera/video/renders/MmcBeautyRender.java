@@ -473,7 +473,7 @@ public class MmcBeautyRender extends ResourceCallback implements RenderTarget {
                     } else if (level == 3) {
                         MediaUtils.logWarning("SSZMMCBeautyFilterRender", tag);
                     } else if (level == 4) {
-                        MediaUtils.logError("SSZMMCBeautyFilterRender", tag);
+                        MediaUtils.logError("SSZMMCBeautyFilterRender", tag, null);
                     } else if (level == 1) {
                         MediaUtils.logDebug("SSZMMCBeautyFilterRender", tag);
                     } else {

@@ -4,7 +4,7 @@ import androidx.core.util.Pair;
 
 import com.dalveren.spmgaar.SPMGGeneralCallback;
 import com.dalveren.sz.mediacamera.video.callback.MediaSourceHolder;
-import com.dalveren.sz.mediasdk.mediautils.utils.MediaLog;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
 /**
  * Relays SPMG callbacks to the filter's beauty callback listener. They are dropped while the
@@ -26,7 +26,7 @@ public final class SpmgCallbackForwarder implements SPMGGeneralCallback {
       // other type is ignored. A nonzero code is logged with the code before forwarding.
       if (type == 0) {  // 0 > SPMG LG Score callback
         if (code != 0) {
-          MediaLog.log("MMCFilterCallbackActionHelper",
+          MediaUtils.logInfo("MMCFilterCallbackActionHelper",
                   "game magic handleSPMGLittleGameScoreCallback, errCode: " + code + ", msg: " + msg);
           holder.listener.onEvent(8, new Pair<>(code, msg));
         } else {
@@ -37,7 +37,7 @@ public final class SpmgCallbackForwarder implements SPMGGeneralCallback {
       }
       if (type == 1) { // 1 > SPMG LG Info callback
         if (code != 0) {
-          MediaLog.log("MMCFilterCallbackActionHelper",
+          MediaUtils.logInfo("MMCFilterCallbackActionHelper",
                   "game magic handleSPMGLittleGameInfoCallback, errCode: " + code + ", msg: " + msg);
           holder.listener.onEvent(9, new Pair<>(code, msg));
         } else {

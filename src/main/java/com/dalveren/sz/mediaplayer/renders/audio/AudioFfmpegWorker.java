@@ -100,7 +100,7 @@ public class AudioFfmpegWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
         try {
             mediaReader = new MediaExtractorWrapper(false);
             mediaReader.setDataSource2(null);
-            trackIndex = MediaUtils.findAudioTrackIndex(mediaReader);
+            trackIndex = MediaUtils.selectAudioTrack(mediaReader);
             if (trackIndex < 0) {
                 return false;
             }
@@ -148,7 +148,7 @@ public class AudioFfmpegWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
 
             return true;
         } catch (Exception e) {
-            MediaUtils.log("AudioReencodeWorker", "AudioReencodeWorker setUp with Exception:" + Log.getStackTraceString(e));
+            MediaUtils.logInfo("AudioReencodeWorker", "AudioReencodeWorker setUp with Exception:" + Log.getStackTraceString(e));
             return false;
         }
     }
@@ -177,7 +177,7 @@ public class AudioFfmpegWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
 
 
     public void onAudioOutputFormatChange(int sampleRate, int channelCount) {
-        MediaUtils.log("AudioReencodeWorker", "onAudioOutputFormatChange:" + sampleRate + " ,channelCount:" + channelCount);
+        MediaUtils.logInfo("AudioReencodeWorker", "onAudioOutputFormatChange:" + sampleRate + " ,channelCount:" + channelCount);
     }
 
     /**
@@ -197,7 +197,7 @@ public class AudioFfmpegWorker implements SZFfmpegAudio.ISZFfmpegAuidoCallback, 
                 ffmpegAudio = null;
             }
         } catch (Exception e) {
-            MediaUtils.log("AudioReencodeWorker", "AudioCopyWorker release error!" + e.getMessage());
+            MediaUtils.logInfo("AudioReencodeWorker", "AudioCopyWorker release error!" + e.getMessage());
         }
     }
 

@@ -157,7 +157,7 @@ public class AudioMediaCodecWorker implements AudioDecodeWorker {
         try {
             mediaReader = new MediaExtractorWrapper(false);
             mediaReader.setDataSource2(null);
-            trackIndex = MediaUtils.findAudioTrackIndex(mediaReader);
+            trackIndex = MediaUtils.selectAudioTrack(mediaReader);
             if (trackIndex < 0) {
                 return false;
             }
@@ -182,7 +182,7 @@ public class AudioMediaCodecWorker implements AudioDecodeWorker {
 
             return true;
         } catch (Exception e) {
-            MediaUtils.log("AudioSimpleDecoder", "AudioReencodeUltraWorker setUp with Exception:" + e.getMessage());
+            MediaUtils.logInfo("AudioSimpleDecoder", "AudioReencodeUltraWorker setUp with Exception:" + e.getMessage());
             return false;
         }
     }
@@ -205,7 +205,7 @@ public class AudioMediaCodecWorker implements AudioDecodeWorker {
             }
 
         } catch (Exception e) {
-            MediaUtils.log("AudioSimpleDecoder", "AudioCopyWorker release error!" );
+            MediaUtils.logInfo("AudioSimpleDecoder", "AudioCopyWorker release error!" );
         }
     }
 }

@@ -179,14 +179,14 @@ public class BgmAudioProcessor extends t implements AudioMixProcessor {
     public boolean isActive() {
         return true;
     }
-    public void g() { MediaUtils.log("JORDAN","onFlush"); }
-    public void h() { MediaUtils.log("JORDAN","onQueueEndOfStream");}
+    public void g() { MediaUtils.logInfo("JORDAN","onFlush"); }
+    public void h() { MediaUtils.logInfo("JORDAN","onQueueEndOfStream");}
     /**
      * A reset drops the worker and the mixer.
      */
     public void i() {
         releaseWorker();
-        MediaUtils.log("JORDAN", "onReset!");
+        MediaUtils.logInfo("JORDAN", "onReset!");
     }
 
 
@@ -204,10 +204,10 @@ public class BgmAudioProcessor extends t implements AudioMixProcessor {
                     decoder.sampleRate, decoder.channelCount, ChatBaseUtils.toEnvCodeFull(decoder.pcmEncoding),100, b, c, ChatBaseUtils.toEnvCodeFull(d));
             worker = decoder;
 
-            MediaUtils.log("JORDAN", "setBgm:null use MediaCodec sucess");
+            MediaUtils.logInfo("JORDAN", "setBgm:null use MediaCodec sucess");
             return true;
         } else {
-            MediaUtils.log("JORDAN", "setBgm:null use MediaCodec failed");
+            MediaUtils.logInfo("JORDAN", "setBgm:null use MediaCodec failed");
             return false;
         }
     }
@@ -224,10 +224,10 @@ public class BgmAudioProcessor extends t implements AudioMixProcessor {
                     decoder.sampleRate, decoder.channelCount, ChatBaseUtils.toEnvCodeFull(AudioFormat.ENCODING_PCM_16BIT),100, b, c, ChatBaseUtils.toEnvCodeFull(d));
             worker = decoder;
 
-            MediaUtils.log("JORDAN", "setBgm:null use Ffmpeg sucess");
+            MediaUtils.logInfo("JORDAN", "setBgm:null use Ffmpeg sucess");
             return true;
         } else {
-            MediaUtils.log("JORDAN", "setBgm:null use Ffmpeg failed");
+            MediaUtils.logInfo("JORDAN", "setBgm:null use Ffmpeg failed");
             return false;
         }
     }

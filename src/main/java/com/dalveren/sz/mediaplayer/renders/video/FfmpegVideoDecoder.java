@@ -10,7 +10,7 @@ import com.dalveren.sz.ffmpeg.FfmpegLibrary;
 import com.dalveren.sz.mediaplayer.exception.FfmpegDecoderException;
 import com.dalveren.sz.mediaplayer.extension.SSZMediaVideoDecoderInputBuffer;
 import com.dalveren.sz.mediaplayer.extension.SSZMediaVideoDecoderOutputBuffer;
-import com.dalveren.sz.mediasdk.mediautils.utils.SSZPlayerLogger;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
 import java.nio.ByteBuffer;
 import java.util.Objects;
@@ -187,7 +187,7 @@ public class FfmpegVideoDecoder extends g {
                 outputVideoBuffer.colorInfo = buffer.colorInfo;
             }
             if (needReSend) {
-                SSZPlayerLogger.d("ffmpeg_jni", "timeUs=" + buffer.timeUs + ", nendSendAagin");
+                MediaUtils.logDebug("ffmpeg_jni", "timeUs=" + buffer.timeUs + ", nendSendAagin");
             }
         }
         return null;

@@ -34,7 +34,7 @@ public class MusicLibClickListener implements View.OnClickListener {
         MediaUtils.logInfo("MusicLibPanelView", "handleMusicTrim");
         MusicLibAdapter adapter = panelView.mAdapter;
         if (adapter == null) {
-            MediaUtils.logWarn("MusicLibPanelView", " handleMusicTrim: null == mAdapter return");
+            MediaUtils.logWarning("MusicLibPanelView", " handleMusicTrim: null == mAdapter return");
         } else {
             int selectedPosition = adapter.selectedPosition;
             // Position 0 is treated like -1, as no selection.
@@ -58,7 +58,7 @@ public class MusicLibClickListener implements View.OnClickListener {
                     panelView.updateSelectedMusic(null);
                     ToastUtils.showToast(panelView.getContext(),
                             AppKitTools.getString(R.string.media_sdk_music_doc_invalid), 0, false);
-                    MediaUtils.logWarn("MusicLibPanelView",
+                    MediaUtils.logWarning("MusicLibPanelView",
                             " handleMusicTrim: \u97f3\u4e50\u6587\u4ef6\u4e0d\u5b58\u5728 return");
                 } else {
                     // The path is filled in on demand before the trim is prepared.
@@ -108,7 +108,7 @@ public class MusicLibClickListener implements View.OnClickListener {
                             TrackPageUtils.getMusicSource(musicInfo.isLocalMusic));
                 }
             } else {
-                MediaUtils.logWarn("MusicLibPanelView",
+                MediaUtils.logWarning("MusicLibPanelView",
                         " handleMusicTrim: \u5f53\u524d\u6ca1\u6709\u9009\u62e9music return");
             }
         }

@@ -576,7 +576,7 @@ public class MusicLibPanelView extends RelativeLayout {
             musicAdapter.getMusicList().get(musicAdapter.selectedPosition).trimAudioParams
                     = trimAudioParams;
         } catch (Exception e) {
-            MediaUtils.logError(TAG, "setTrimResult Trim error:" + e.toString());
+            MediaUtils.logError(TAG, "setTrimResult Trim error:" + e.toString(), null);
         }
     }
 

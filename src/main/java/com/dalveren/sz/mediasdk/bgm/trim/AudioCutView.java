@@ -377,7 +377,7 @@ public class AudioCutView extends View
 				canvas.drawLine(x, y1, x, y2, paint);
 			}
 		} else {
-			MediaUtils.logError(TAG, "drawWave: wave form has not been initialized");
+			MediaUtils.logError(TAG, "drawWave: wave form has not been initialized", null);
 		}
 		final float selectionStartPos = audioSelectionNormalizedStartingPos * (viewWidth - horizontalPadding * 2) + horizontalPadding;
 		final float progressPos = audioProgressNormalized * (viewWidth - horizontalPadding * 2) + horizontalPadding;

@@ -282,7 +282,7 @@ public class BGMVoiceCutView extends RelativeLayout implements MediaSDKProcessLi
         }
 
         if (musicInfo.state != 6) {
-            MediaUtils.logError(tag, "BGM INFO: mMusicInfo.state " + musicInfo.state);
+            MediaUtils.logError(tag, "BGM INFO: mMusicInfo.state " + musicInfo.state, null);
             return;
         }
         // Local music is keyed by a hash of its path, other music by its id.

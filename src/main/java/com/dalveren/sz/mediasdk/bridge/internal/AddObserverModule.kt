@@ -19,7 +19,7 @@ class AddObserverModule(activity: Activity) :
      * Here the request is non-null, unlike on the React Native path.
      */
     override fun onBridgeCalled(request: SSZMediaBridgeJobIdRequest) {
-        MediaUtils.info("MediaSDKBridge", "Web invoke addMediaSDKObserver : params is $request")
+        MediaUtils.logInfo("MediaSDKBridge", "Web invoke addMediaSDKObserver : params is $request")
         MediaSDKBridgeDelegate.addMediaSDKObserver(
             request.jobId,
             request.compressAfterClose,

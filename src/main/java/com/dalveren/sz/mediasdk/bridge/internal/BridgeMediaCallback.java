@@ -53,7 +53,7 @@ public final class BridgeMediaCallback implements SSZMediaCallBack {
         jsonObject.addProperty("isVideo", result != null ? Boolean.valueOf(result.isVideo) : null);
         jsonObject.addProperty("videoDuration", result != null ? Long.valueOf(result.videoDuration) : null);
 
-        MediaUtils.log("MediaSDKBridge", "mediaDidCompleteCompress: " + jsonObject);
+        MediaUtils.logInfo("MediaSDKBridge", "mediaDidCompleteCompress: " + jsonObject);
         SSZMediaBridgeResponse callBackCompatModel = SSZMediaBridgeResponse.Companion.fromJson(jsonObject);
         // The two delivery paths are independent. Either target may be null, and when both exist
         // the event reaches both.
@@ -80,7 +80,7 @@ public final class BridgeMediaCallback implements SSZMediaCallBack {
         jsonObject.addProperty("sourceIndex", sourceIndex);
         jsonObject.addProperty("coverPath", coverUri);
 
-        MediaUtils.log("MediaSDKBridge", "mediaDidCompressFirstFrame: " + jsonObject);
+        MediaUtils.logInfo("MediaSDKBridge", "mediaDidCompressFirstFrame: " + jsonObject);
         SSZMediaBridgeResponse callBackCompatModel = SSZMediaBridgeResponse.Companion.fromJson(jsonObject);
         if (this.callbackHost != null) {
             this.callbackHost.emitEvent("MediaSDKCompressEvent", callBackCompatModel);

@@ -15,7 +15,7 @@ class CreateJobModule(activity: Activity) :
     }
 
     override fun onBridgeCalled(request: SSZMediaBridgeConfig) {
-        MediaUtils.info("MediaSDKBridge", "Web invoke createMediaSDKJob : params is $request")
+        MediaUtils.logInfo("MediaSDKBridge", "Web invoke createMediaSDKJob : params is $request")
         MediaSDKBridgeDelegate.createMediaSDKJob(
             request, this
         )

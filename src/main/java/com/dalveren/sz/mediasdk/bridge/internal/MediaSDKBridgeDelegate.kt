@@ -36,7 +36,7 @@ object MediaSDKBridgeDelegate {
         bridgeModule: BridgeModule? = null,
         promise: Promise? = null
     ) {
-        MediaUtils.info(
+        MediaUtils.logInfo(
             "SSZMediaManager",
             " SSZMediaSDKBridgeDelegate - createMediaSDKJob - config:$config"
         )
@@ -52,7 +52,7 @@ object MediaSDKBridgeDelegate {
             if (finallyJobConfig != null) {
                 val geneConfig: SSZMediaGeneralConfig = finallyJobConfig.generalConfig
                 if (geneConfig.integrationType !in BridgeConfigFilter.integrationTypes) {
-                    MediaUtils.info(
+                    MediaUtils.logInfo(
                         "SSZMediaSdkBridgeConfigFliter",
                         "GeneralConfig integrationType: ${geneConfig.integrationType}"
                     )
@@ -63,7 +63,7 @@ object MediaSDKBridgeDelegate {
                 // Item detection is always switched off for jobs created over the bridge.
                 geneConfig.setItemDetectType(0)
                 if (geneConfig.trackType !in BridgeConfigFilter.trackTypes) {
-                    MediaUtils.info(
+                    MediaUtils.logInfo(
                         "SSZMediaSdkBridgeConfigFliter",
                         "GeneralConfig trackType: ${geneConfig.trackType}"
                     )
@@ -72,7 +72,7 @@ object MediaSDKBridgeDelegate {
 
                 val cameraConfig: SSZMediaCameraConfig = finallyJobConfig.cameraConfig
                 if (cameraConfig.cameraType !in BridgeConfigFilter.cameraTypes) {
-                    MediaUtils.info(
+                    MediaUtils.logInfo(
                         "SSZMediaSdkBridgeConfigFliter",
                         "CameraConfig cameraType: ${cameraConfig.cameraType}"
                     )
@@ -85,14 +85,14 @@ object MediaSDKBridgeDelegate {
                     }
                 }
                 if (cameraConfig.cameraSelectedMode !in BridgeConfigFilter.cameraSelectedModes) {
-                    MediaUtils.info(
+                    MediaUtils.logInfo(
                         "SSZMediaSdkBridgeConfigFliter",
                         "CameraConfig cameraSelectedMode: ${cameraConfig.cameraSelectedMode}"
                     )
                     cameraConfig.cameraSelectedMode = BridgeConfigFilter.cameraSelectedModes.first()
                 }
                 if (cameraConfig.videoMode !in BridgeConfigFilter.videoModes) {
-                    MediaUtils.info(
+                    MediaUtils.logInfo(
                         "SSZMediaSdkBridgeConfigFliter",
                         "CameraConfig videoMode: ${cameraConfig.videoMode}"
                     )
@@ -102,7 +102,7 @@ object MediaSDKBridgeDelegate {
                     isVaild = false
                 }
                 if (cameraConfig.cameraFacing !in BridgeConfigFilter.cameraFacings) {
-                    MediaUtils.info(
+                    MediaUtils.logInfo(
                         "SSZMediaSdkBridgeConfigFliter",
                         "CameraConfig cameraFacing: ${cameraConfig.cameraFacing}"
                     )
@@ -113,32 +113,32 @@ object MediaSDKBridgeDelegate {
                 // then reset one bound on its own.
                 if (cameraConfig.maxDuration <= cameraConfig.minDuration) {
                     cameraConfig.minDuration = BridgeConfigFilter.defaultMinDuration
-                    MediaUtils.info("SSZMediaSdkBridgeConfigFliter", "CameraConfig minDuration > maxDuration")
+                    MediaUtils.logInfo("SSZMediaSdkBridgeConfigFliter", "CameraConfig minDuration > maxDuration")
                     cameraConfig.maxDuration = BridgeConfigFilter.defaultMaxDuration
                 }
                 if (cameraConfig.minDuration !in BridgeConfigFilter.durationRange) {
-                    MediaUtils.info(
+                    MediaUtils.logInfo(
                         "SSZMediaSdkBridgeConfigFliter",
                         "CameraConfig minDuration: ${cameraConfig.minDuration}"
                     )
                     cameraConfig.minDuration = BridgeConfigFilter.defaultMinDuration
                 }
                 if (cameraConfig.maxDuration !in BridgeConfigFilter.durationRange) {
-                    MediaUtils.info(
+                    MediaUtils.logInfo(
                         "SSZMediaSdkBridgeConfigFliter",
                         "CameraConfig maxDuration: ${cameraConfig.maxDuration}"
                     )
                     cameraConfig.maxDuration = BridgeConfigFilter.defaultMaxDuration
                 }
                 if (cameraConfig.leftToolType !in BridgeConfigFilter.leftToolTypes) {
-                    MediaUtils.info(
+                    MediaUtils.logInfo(
                         "SSZMediaSdkBridgeConfigFliter",
                         "CameraConfig leftToolType: ${cameraConfig.leftToolType}"
                     )
                     cameraConfig.leftToolType = BridgeConfigFilter.leftToolTypes.first()
                 }
                 if (cameraConfig.leftToolSupportMode !in BridgeConfigFilter.leftToolSupportModes) {
-                    MediaUtils.info(
+                    MediaUtils.logInfo(
                         "SSZMediaSdkBridgeConfigFliter",
                         "CameraConfig leftToolSupportMode: ${cameraConfig.leftToolSupportMode}"
                     )
@@ -175,14 +175,14 @@ object MediaSDKBridgeDelegate {
                 if (isVaild) {
                     val albumConfig: SSZMediaAlbumConfig = finallyJobConfig.albumConfig
                     if (albumConfig.mediaType !in BridgeConfigFilter.albumMediaTypes) {
-                        MediaUtils.info(
+                        MediaUtils.logInfo(
                             "SSZMediaSdkBridgeConfigFliter",
                             "AlbumConfig mediaType: ${albumConfig.mediaType}"
                         )
                         albumConfig.mediaType = BridgeConfigFilter.albumMediaTypes.first()
                     }
                     if (albumConfig.maxCount !in BridgeConfigFilter.albumMaxCountRange) {
-                        MediaUtils.info(
+                        MediaUtils.logInfo(
                             "SSZMediaSdkBridgeConfigFliter",
                             "AlbumConfig maxCount: ${albumConfig.maxCount}"
                         )
@@ -191,19 +191,19 @@ object MediaSDKBridgeDelegate {
                     // Album durations are checked in the same order as camera durations: first the
                     // pair as a whole, then each bound against durationRange.
                     if (albumConfig.maxDuration <= albumConfig.minDuration) {
-                        MediaUtils.info("SSZMediaSdkBridgeConfigFliter", "AlbumConfig maxDuration <= minDuration")
+                        MediaUtils.logInfo("SSZMediaSdkBridgeConfigFliter", "AlbumConfig maxDuration <= minDuration")
                         albumConfig.minDuration = BridgeConfigFilter.defaultMinDuration
                         albumConfig.maxDuration = BridgeConfigFilter.defaultMaxDuration
                     }
                     if (albumConfig.minDuration !in BridgeConfigFilter.durationRange) {
-                        MediaUtils.info(
+                        MediaUtils.logInfo(
                             "SSZMediaSdkBridgeConfigFliter",
                             "AlbumConfig minDuration: ${albumConfig.minDuration}"
                         )
                         albumConfig.minDuration = BridgeConfigFilter.defaultMinDuration
                     }
                     if (albumConfig.maxDuration !in BridgeConfigFilter.durationRange) {
-                        MediaUtils.info(
+                        MediaUtils.logInfo(
                             "SSZMediaSdkBridgeConfigFliter",
                             "AlbumConfig maxDuration: ${albumConfig.maxDuration}"
                         )
@@ -267,7 +267,7 @@ object MediaSDKBridgeDelegate {
             val response = SSZMediaBridgeResponse.failure(errorMsg)
             bridgeModule?.sendResponse(response)
             promise?.resolve(GsonUtil.GSON.toJson(response))
-            MediaUtils.error("MediaSDKBridge", errorMsg)
+            MediaUtils.logError("MediaSDKBridge", errorMsg, null)
         }
     }
 
@@ -284,12 +284,12 @@ object MediaSDKBridgeDelegate {
         bridgeModule: BridgeModule? = null,
         reactApplicationContext: ReactApplicationContext? = null
     ) {
-        MediaUtils.info(
+        MediaUtils.logInfo(
             "SSZMediaManager",
             " SSZMediaSDKBridgeDelegate - addMediaSDKObserver - jobId : $jobId"
         )
         if (jobId != null) {
-            MediaUtils.info("MediaSDKBridge", "AddObserver: $jobId")
+            MediaUtils.logInfo("MediaSDKBridge", "AddObserver: $jobId")
             // Each call registers a new BridgeMediaCallback bound to the callers passed in here.
             SSZMediaManager.getInstance()
                 .registerObserver(jobId, BridgeMediaCallback(bridgeModule, reactApplicationContext))
@@ -312,9 +312,9 @@ object MediaSDKBridgeDelegate {
                     GsonUtil.GSON.toJson(response)
                 )
             }
-            MediaUtils.error(
+            MediaUtils.logError(
                 "MediaSDKBridge",
-                errorMsg
+                errorMsg, null
             )
         }
     }
@@ -331,7 +331,7 @@ object MediaSDKBridgeDelegate {
         bridgeModule: BridgeModule? = null,
         promise: Promise? = null
     ) {
-        MediaUtils.info(
+        MediaUtils.logInfo(
             "SSZMediaManager",
             " SSZMediaSDKBridgeDelegate - removeMediaSDKObserver - jobid: $jobId"
         )
@@ -339,13 +339,13 @@ object MediaSDKBridgeDelegate {
             SSZMediaManager.getInstance().unregisterObserver(jobId)
             // Success carries no data.
             val response = SSZMediaBridgeResponse.success(null)
-            MediaUtils.info("MediaSDKBridge", "removeMediaSDKObserver")
+            MediaUtils.logInfo("MediaSDKBridge", "removeMediaSDKObserver")
             bridgeModule?.sendResponse(response)
             promise?.resolve(GsonUtil.GSON.toJson(response))
         } else {
             val errorMsg = "removeMediaSDKObserver failed, because the jobJd is null"
             val response = SSZMediaBridgeResponse.failure(errorMsg)
-            MediaUtils.error("MediaSDKBridge", "removeMediaSDKObserver: $errorMsg")
+            MediaUtils.logError("MediaSDKBridge", "removeMediaSDKObserver: $errorMsg", null)
             bridgeModule?.sendResponse(response)
             promise?.resolve(GsonUtil.GSON.toJson(response))
         }

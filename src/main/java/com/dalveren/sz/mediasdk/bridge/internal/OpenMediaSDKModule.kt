@@ -14,9 +14,9 @@ class OpenMediaSDKModule(activity: Activity) : BridgeModule(activity, SSZMediaBr
         // The cast assumes the body is an instance of the request class passed to the base
         // constructor.
         val params = body as SSZMediaBridgeJobIdRequest
-        MediaUtils.info("MediaSDKBridge", "Web invoke openMediaSDK : params is $params")
+        MediaUtils.logInfo("MediaSDKBridge", "Web invoke openMediaSDK : params is $params")
         val jobId = params.jobId
-        MediaUtils.info(
+        MediaUtils.logInfo(
             "SSZMediaManager",
             " SSZMediaSDKBridgeDelegate - openMediaSDK - jobId : $jobId"
         )
@@ -27,7 +27,7 @@ class OpenMediaSDKModule(activity: Activity) : BridgeModule(activity, SSZMediaBr
             val errorMsg = "openMediaSDK failed, because the jobId is null"
             val response = SSZMediaBridgeResponse.failure(errorMsg)
             this?.sendResponse(response)
-            MediaUtils.error("MediaSDKBridge", errorMsg)
+            MediaUtils.logError("MediaSDKBridge", errorMsg, null)
         }
     }
 

@@ -10,7 +10,7 @@ class RemoveMediaSDKObserverModule(activity: Activity) : BridgeModule(
 ) {
     override fun onBridgeCalled(body: Any) {
         val params = body as SSZMediaBridgeJobIdRequest
-        MediaUtils.info(
+        MediaUtils.logInfo(
             "MediaSDKBridge",
             "Web invoke removeMediaSDKObserver : params is $params"
         )

@@ -27,7 +27,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun createMediaSDKJob(input: String?, promise: Promise?) {
-        MediaUtils.info("MediaSDKBridge", "RN invoke createMediaSDKJob : params is $input")
+        MediaUtils.logInfo("MediaSDKBridge", "RN invoke createMediaSDKJob : params is $input")
         // Runs only while an activity is attached; otherwise nothing is done.
         if (currentActivity != null) {
             // The config may be null, and it is passed to the delegate as is.
@@ -41,13 +41,13 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun openMediaSDK(input: String?, promise: Promise?) {
-        MediaUtils.info("MediaSDKBridge", "RN invoke openMediaSDK : params is $input")
+        MediaUtils.logInfo("MediaSDKBridge", "RN invoke openMediaSDK : params is $input")
         if (currentActivity != null) {
             val request = JsonUtils.parseJson(input, SSZMediaBridgeJobIdRequest::class.java)
             // jobId is null when parsing yields no request.
             val jobId = request?.jobId
             val activity: Activity = currentActivity!!
-            MediaUtils.info("SSZMediaManager", " SSZMediaSDKBridgeDelegate - openMediaSDK - jobId : $jobId")
+            MediaUtils.logInfo("SSZMediaManager", " SSZMediaSDKBridgeDelegate - openMediaSDK - jobId : $jobId")
             if (jobId != null) {
                 SSZMediaManager.getInstance().openMediaWithJobId(activity, jobId)
             } else {
@@ -55,7 +55,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
                 // code field.
                 val response = SSZMediaBridgeResponse.failure("openMediaSDK failed, because the jobId is null")
                 promise?.resolve(GsonUtil.GSON.toJson(response))
-                MediaUtils.error("MediaSDKBridge", "openMediaSDK failed, because the jobId is null")
+                MediaUtils.logError("MediaSDKBridge", "openMediaSDK failed, because the jobId is null", null)
             }
         }
     }
@@ -65,7 +65,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
      */
     @ReactMethod
     fun addMediaSDKObserver(input: String?) {
-        MediaUtils.info("MediaSDKBridge", "RN invoke addMediaSDKObserver : params is $input")
+        MediaUtils.logInfo("MediaSDKBridge", "RN invoke addMediaSDKObserver : params is $input")
         // A null request passes null jobId and compressAfterClose on to the delegate.
         val request = JsonUtils.parseJson(input, SSZMediaBridgeJobIdRequest::class.java)
         MediaSDKBridgeDelegate.addMediaSDKObserver(
@@ -78,7 +78,7 @@ class SSZMediaSDKRNModule(private val reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun removeMediaSDKObserver(input: String?, promise: Promise?) {
-        MediaUtils.info("MediaSDKBridge", "RN invoke removeMediaSDKObserver : params is $input")
+        MediaUtils.logInfo("MediaSDKBridge", "RN invoke removeMediaSDKObserver : params is $input")
         // Unlike create and open, this runs without checking for a current activity.
         val request = JsonUtils.parseJson(input, SSZMediaBridgeJobIdRequest::class.java)
         MediaSDKBridgeDelegate.removeMediaSDKObserver(

@@ -56,7 +56,7 @@ public class DraftBoxBaseRequest {
      * holder is not cancelled, and cancellation is checked again inside the first post.
      */
     public void refreshResourceState(int resourceState, boolean postRefresh) {
-        MediaUtils.log("SSZDraftBoxBaseRequest", "refreshResourceState state=" + resourceState);
+        MediaUtils.logInfo("SSZDraftBoxBaseRequest", "refreshResourceState state=" + resourceState);
         this.resourceState = resourceState;
 
         if (holder != null) {

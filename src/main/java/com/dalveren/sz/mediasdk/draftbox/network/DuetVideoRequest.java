@@ -45,22 +45,22 @@ public class DuetVideoRequest extends DraftBoxBaseRequest {
 
     // If the duet video is gone from its old path, look for a file of the same name in the draft folder.
     private void processDuetVideo(String dirPath) {
-        MediaUtils.log("SSZDraftBoxDuetVideoRequest", "processDuetVideo");
+        MediaUtils.logInfo("SSZDraftBoxDuetVideoRequest", "processDuetVideo");
         MediaDuetEntity duetEntity = draftEntity.getDuetEntity();
         if (duetEntity != null && !TextUtils.isEmpty(duetEntity.getDuetVideoPath())
                 && !new File(duetEntity.getDuetVideoPath()).exists()) {
-            MediaUtils.log("SSZDraftBoxDuetVideoRequest",
+            MediaUtils.logInfo("SSZDraftBoxDuetVideoRequest",
                     "processDuetVideo duetVideoFile\u4e0d\u5b58\u5728");
             String fileName = MediaUtils.getFileName(duetEntity.getDuetVideoPath());
             // Only the file name is kept. For example, /old/dir/a.mp4 becomes <draft dir>/a.mp4.
             File draftFile = new File(dirPath, fileName);
             if (draftFile.exists()) {
-                MediaUtils.log("SSZDraftBoxDuetVideoRequest",
+                MediaUtils.logInfo("SSZDraftBoxDuetVideoRequest",
                         "processDuetVideo duetVideoFile\u5b58\u5728");
                 duetEntity.setDuetVideoPath(draftFile.getPath());
             } else {
                 // The stale path is left in the entity.
-                MediaUtils.log("SSZDraftBoxDuetVideoRequest", "processDuetVideo fail");
+                MediaUtils.logInfo("SSZDraftBoxDuetVideoRequest", "processDuetVideo fail");
             }
         }
     }

@@ -39,7 +39,7 @@ public class EffectRequest extends DraftBoxBaseRequest {
 
     @Override
     public void execute() {
-        MediaUtils.log("SSZDraftBoxEffectRequest", "execute");
+        MediaUtils.logInfo("SSZDraftBoxEffectRequest", "execute");
         if (draftEntity != null && draftEntity.getTransitionEffects() != null &&
                 draftEntity.getTransitionEffects().size() > 0 && effectLoader != null) {
 
@@ -60,7 +60,7 @@ public class EffectRequest extends DraftBoxBaseRequest {
                 }
                 case 1:
                 case 4: {
-                    MediaUtils.log("SSZDraftBoxEffectRequest", "requestResources mEntity=" + draftEntity.getExtraData());
+                    MediaUtils.logInfo("SSZDraftBoxEffectRequest", "requestResources mEntity=" + draftEntity.getExtraData());
                     if (draftEntity.getTransitionEffects() != null && draftEntity.getTransitionEffects().size() > 0) {
                         // State 2 is stored without posting, before the provider call. A repeated
                         // execute while waiting then falls into case 2.
@@ -86,17 +86,17 @@ public class EffectRequest extends DraftBoxBaseRequest {
                                 }
                             }
                             if (draftBoxResources.size() > 0) {
-                                MediaUtils.log("SSZDraftBoxEffectRequest", "mediaJob.getDraftBoxProvider().mediaRequestEffects draftBoxResources=" + draftBoxResources.toString());
+                                MediaUtils.logInfo("SSZDraftBoxEffectRequest", "mediaJob.getDraftBoxProvider().mediaRequestEffects draftBoxResources=" + draftBoxResources.toString());
                                 mediaJob.getDraftBoxProvider().mediaRequestEffects(draftBoxResources, new EffectResultCallback(this, requestSequence, effectDatas));
                             } else {
-                                MediaUtils.log("SSZDraftBoxEffectRequest", "draftBoxResources.size() <= 0");
-                                MediaUtils.log("SSZDraftBoxEffectRequest", "mediaJob = null || getDraftBoxProvider = null");
+                                MediaUtils.logInfo("SSZDraftBoxEffectRequest", "draftBoxResources.size() <= 0");
+                                MediaUtils.logInfo("SSZDraftBoxEffectRequest", "mediaJob = null || getDraftBoxProvider = null");
                                 // Only reached when every entry was null. State 4 makes the next
                                 // execute try again.
                                 refreshResourceState(4, true);
                             }
                         } else {
-                            MediaUtils.log("SSZDraftBoxEffectRequest", "mediaJob = null || getDraftBoxProvider = null");
+                            MediaUtils.logInfo("SSZDraftBoxEffectRequest", "mediaJob = null || getDraftBoxProvider = null");
                             refreshResourceState(4, true);
                         }
                     }
@@ -104,7 +104,7 @@ public class EffectRequest extends DraftBoxBaseRequest {
                 }
                 case 3:
                 case 6: {
-                    MediaUtils.log("SSZDraftBoxEffectRequest", "downloadResources");
+                    MediaUtils.logInfo("SSZDraftBoxEffectRequest", "downloadResources");
                     handleResourceNotExists();
                     break;
                 }
@@ -125,7 +125,7 @@ public class EffectRequest extends DraftBoxBaseRequest {
     }
 
     public final void handleResourceNotExists() {
-        MediaUtils.log("SSZDraftBoxEffectRequest", "handleResourceNotExists");
+        MediaUtils.logInfo("SSZDraftBoxEffectRequest", "handleResourceNotExists");
         // When cancelled, the effects are kept and no state is posted. The clearing runs on the
         // main handler.
         if (!holder.cancelled) {

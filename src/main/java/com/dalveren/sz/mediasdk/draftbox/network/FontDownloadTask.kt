@@ -18,7 +18,7 @@ class FontDownloadTask(val request: TextFontRequest) : Callable<Any?> {
 
     @Throws(Exception::class)
     override fun call(): Any? {
-        MediaUtils.log("SSZDraftTextFontRequest", "downLoadFontPackages begin")
+        MediaUtils.logInfo("SSZDraftTextFontRequest", "downLoadFontPackages begin")
         val callback = request.callback
         val fontMap = FontPickerHelper.fontMap
         val defaultKey = 0
@@ -26,9 +26,9 @@ class FontDownloadTask(val request: TextFontRequest) : Callable<Any?> {
         // A map entry is not enough; the file behind its path must still exist on disk, or the
         // default font is prepared again.
         if (fontMap[defaultKey] != null && existingPath != null && File(existingPath).exists()) {
-            MediaUtils.log("SSZFontPickerHelper", "Default font exist")
+            MediaUtils.logInfo("SSZFontPickerHelper", "Default font exist")
         } else {
-            MediaUtils.log("SSZFontPickerHelper", "Need create default font")
+            MediaUtils.logInfo("SSZFontPickerHelper", "Need create default font")
             // The default font file is missing, so it has to be prepared as well
             val functions = FontPickerHelper.preFunctions
             val id = SSZFunctionID.EDIT_TEXT_FONT_DEFAULT
@@ -38,7 +38,7 @@ class FontDownloadTask(val request: TextFontRequest) : Callable<Any?> {
             }
         }
         val preFunctions = FontPickerHelper.preFunctions
-        MediaUtils.log("SSZFontPickerHelper", "PreFunctions: " + preFunctions)
+        MediaUtils.logInfo("SSZFontPickerHelper", "PreFunctions: " + preFunctions)
         FontPickerHelper.prepareStarted = true
         // Captured before the map is cleared, so the rebuilt default entry keeps its existing file
         // path.

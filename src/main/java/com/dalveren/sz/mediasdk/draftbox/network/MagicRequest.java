@@ -41,15 +41,15 @@ public class MagicRequest extends DraftBoxBaseRequest {
                 }
                 case 1:
                 case 4: {
-                    MediaUtils.log("SSZDraftBoxMagicRequest", "requestResources");
+                    MediaUtils.logInfo("SSZDraftBoxMagicRequest", "requestResources");
                     if (draftEntity.getMagicEffect() != null && draftEntity.getMagicEffect().getMediaMagicModel() != null) {
-                        MediaUtils.log("SSZDraftBoxMagicRequest", "requestResources entity" + draftEntity.getExtraData());
+                        MediaUtils.logInfo("SSZDraftBoxMagicRequest", "requestResources entity" + draftEntity.getExtraData());
                         // Stored before the request without posting, so a repeated execute lands
                         // in case 2.
                         refreshResourceState(2, false);
                         String magicId = draftEntity.getMagicEffect().getMediaMagicModel().getMagicId();
                         String magicTabId = draftEntity.getMagicEffect().getMediaMagicModel().getMagicTabId();
-                        MediaUtils.log("SSZDraftBoxMagicRequest", "requestResources magicId=" + magicId + " ,magicTabId=" + magicTabId);
+                        MediaUtils.logInfo("SSZDraftBoxMagicRequest", "requestResources magicId=" + magicId + " ,magicTabId=" + magicTabId);
                         // This flag is set even when the effect is about to be dropped for an
                         // empty id.
                         draftEntity.getMagicEffect().setShouldScrollToDefaultMagic(true);
@@ -62,7 +62,7 @@ public class MagicRequest extends DraftBoxBaseRequest {
                                 draftBoxResources.add(new SSZDraftBoxResource(magicId, magicTabId));
                                 mediaJob.getDraftBoxProvider().mediaRequestMagics(draftBoxResources, 1, new MagicResultCallback(this, magicId, magicTabId));
                             } else {
-                                MediaUtils.log("SSZDraftBoxMagicRequest", "mediaJob = null || getDraftBoxProvider = null");
+                                MediaUtils.logInfo("SSZDraftBoxMagicRequest", "mediaJob = null || getDraftBoxProvider = null");
                                 // State 4 makes the next execute request again.
                                 refreshResourceState(4, true);
                             }
@@ -74,7 +74,7 @@ public class MagicRequest extends DraftBoxBaseRequest {
                 }
                 case 3:
                 case 6: {
-                    MediaUtils.log("SSZDraftBoxMagicRequest", "downloadResources");
+                    MediaUtils.logInfo("SSZDraftBoxMagicRequest", "downloadResources");
                     handleResourceNotExists();
                     break;
                 }
@@ -95,7 +95,7 @@ public class MagicRequest extends DraftBoxBaseRequest {
     }
 
     public final void handleResourceNotExists() {
-        MediaUtils.log("SSZDraftBoxMagicRequest", "handleResourceNotExists");
+        MediaUtils.logInfo("SSZDraftBoxMagicRequest", "handleResourceNotExists");
         // When cancelled, the magic effect stays and no state is posted.
         if (!holder.cancelled) {
             holder.mainHandler.post(new Runnable() {

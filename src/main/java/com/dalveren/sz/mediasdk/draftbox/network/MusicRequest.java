@@ -74,24 +74,24 @@ public class MusicRequest extends DraftBoxBaseRequest {
                     }
                     case 1:
                     case 4: {
-                        MediaUtils.log("SSZDraftBoxMusicRequest", "requestResources mEntity=" + draftEntity.getExtraData());
+                        MediaUtils.logInfo("SSZDraftBoxMusicRequest", "requestResources mEntity=" + draftEntity.getExtraData());
                         MusicInfo musicInfo = draftEntity.getMusicInfo();
                         SSZMediaJob mediaJob = SSZMediaManager.getInstance().getJob(jobId);
                         // musicInfo is non-null here because of the outer check.
-                        MediaUtils.log("SSZDraftBoxMusicRequest", "musicinfo id=" + musicInfo.musicId);
+                        MediaUtils.logInfo("SSZDraftBoxMusicRequest", "musicinfo id=" + musicInfo.musicId);
                         if (mediaJob != null && mediaJob.getDraftBoxProvider() != null) {
                             ArrayList<SSZDraftBoxResource> draftBoxResources = new ArrayList<>();
                             draftBoxResources.add(new SSZDraftBoxResource(musicInfo.musicId, ""));
                             mediaJob.getDraftBoxProvider().mediaRequestMusics(draftBoxResources, new MusicResultCallback(this, musicInfo));
                         } else {
-                            MediaUtils.log("SSZDraftBoxMusicRequest", "mediaJob = null || getDraftBoxProvider = null");
+                            MediaUtils.logInfo("SSZDraftBoxMusicRequest", "mediaJob = null || getDraftBoxProvider = null");
                             refreshResourceState(4, true);
                         }
                         break;
                     }
                     case 3:
                     case 6: {
-                        MediaUtils.log("SSZDraftBoxMusicRequest", "downloadResources");
+                        MediaUtils.logInfo("SSZDraftBoxMusicRequest", "downloadResources");
                         refreshResourceState(7, true);
                         break;
                     }
@@ -141,7 +141,7 @@ public class MusicRequest extends DraftBoxBaseRequest {
     }
 
     public final void handleResourceNotExists() {
-        MediaUtils.log("SSZDraftBoxMusicRequest", "handleResourceNotExists");
+        MediaUtils.logInfo("SSZDraftBoxMusicRequest", "handleResourceNotExists");
 
         // When cancelled, the music info stays and no state is posted.
         if (!holder.cancelled) {

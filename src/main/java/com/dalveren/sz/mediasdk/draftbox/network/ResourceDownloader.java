@@ -60,7 +60,7 @@ public class ResourceDownloader {
      */
     public void execute() {
         if (TextUtils.isEmpty(this.jobId) || dataAdapter == null || resources.values() == null) {
-            MediaUtils.log(FLAG, "execute jobID 或者 entity null");
+            MediaUtils.logInfo(FLAG, "execute jobID 或者 entity null");
             return;
         }
         for (DraftBoxBaseRequest request : resources.values()) {

@@ -28,7 +28,7 @@ public class ResourceStateChecker implements Runnable {
                         || resource.resourceState == 4
                         || resource.resourceState == 6
                 );
-                MediaUtils.log(FLAG, "refreshResourceState resourceType=" + resource.getTag() + " ," +
+                MediaUtils.logInfo(FLAG, "refreshResourceState resourceType=" + resource.getTag() + " ," +
                         "isExecuteIng=" + isExecuteIng + " ，state=" + resource.resourceState);
                 if (isExecuteIng) { //网络请求未结束 就直接返回
                     // One unfinished request ends this check with no notification; a later run has
@@ -39,7 +39,7 @@ public class ResourceStateChecker implements Runnable {
                 // as failure.
                 isSuccess &= resource.resourceState == 7;
             }
-            MediaUtils.log(FLAG, "refreshResourceState isSuccess=" + isSuccess + " ,hasNotAvailableResource=" + owner.hasUnavailableResource);
+            MediaUtils.logInfo(FLAG, "refreshResourceState isSuccess=" + isSuccess + " ,hasNotAvailableResource=" + owner.hasUnavailableResource);
             String message = "";
             // The offline message is sent whether isSuccess is true or false.
             if (owner.hasUnavailableResource) {

@@ -34,12 +34,12 @@ public class StickerRequest extends DraftBoxBaseRequest {
 
     @Override
     public void execute() {
-        MediaUtils.log("SSZDraftBoxStickerRequest", "execute modelAdapter=" + draftEntity);
+        MediaUtils.logInfo("SSZDraftBoxStickerRequest", "execute modelAdapter=" + draftEntity);
         StickerVm stickerVm;
         if (draftEntity != null && draftEntity.getRenderEntity() != null &&
                 draftEntity.getRenderEntity().getStickerCompressEntityList() != null &&
                 draftEntity.getRenderEntity().getStickerCompressEntityList().size() > 0) {
-            MediaUtils.log("SSZDraftBoxStickerRequest", "execute mEntity=" + draftEntity.getExtraData());
+            MediaUtils.logInfo("SSZDraftBoxStickerRequest", "execute mEntity=" + draftEntity.getExtraData());
             switch (resourceState) {
                 case 2: {
                     //do nothing
@@ -96,7 +96,7 @@ public class StickerRequest extends DraftBoxBaseRequest {
                 }
                 case 3:
                 case 6: {
-                    MediaUtils.log("SSZDraftBoxStickerRequest", "downloadResources");
+                    MediaUtils.logInfo("SSZDraftBoxStickerRequest", "downloadResources");
                     // The stickers are left unchanged.
                     refreshResourceState(7, true);
                     break;

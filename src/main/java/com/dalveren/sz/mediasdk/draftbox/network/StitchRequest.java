@@ -42,23 +42,23 @@ public class StitchRequest extends DraftBoxBaseRequest {
     // Repairs missing silence audio files: the stitch audio is looked up in the draft folder,
     // the camera audio falls back to the first path of the draft.
     private void processStitchVideo(String dirPath) {
-        MediaUtils.log("SSZDraftBoxStitchRequest", "processStitchVideo");
+        MediaUtils.logInfo("SSZDraftBoxStitchRequest", "processStitchVideo");
         SSZMediaAudioEntity stitchAudio = draftEntity.getStitchAudio().getStitchAudio();
         SSZMediaAudioEntity cameraAudio = draftEntity.getStitchAudio().getCameraAudio();
         if (stitchAudio != null && !TextUtils.isEmpty(stitchAudio.getSilenceAudioPath())
                 && !new File(stitchAudio.getSilenceAudioPath()).exists()) {
-            MediaUtils.log("SSZDraftBoxStitchRequest",
+            MediaUtils.logInfo("SSZDraftBoxStitchRequest",
                     "processStitchVideo stitchAudioFile\u4e0d\u5b58\u5728");
             String fileName = MediaUtils.getFileName(stitchAudio.getSilenceAudioPath());
             // Found by file name in the draft folder. For example, /x/s.aac becomes <draft
             // dir>/s.aac.
             File draftFile = new File(dirPath, fileName);
             if (draftFile.exists()) {
-                MediaUtils.log("SSZDraftBoxStitchRequest",
+                MediaUtils.logInfo("SSZDraftBoxStitchRequest",
                         "processStitchVideo draftBoxMediaFile\u5b58\u5728");
                 stitchAudio.setSilenceAudioPath(draftFile.getPath());
             } else {
-                MediaUtils.log("SSZDraftBoxStitchRequest",
+                MediaUtils.logInfo("SSZDraftBoxStitchRequest",
                         "processStitchVideo \u79fb\u9664stitch\u4fe1\u606f");
                 // This drops all stitch info. cameraAudio was read earlier, so it is still
                 // repaired below.

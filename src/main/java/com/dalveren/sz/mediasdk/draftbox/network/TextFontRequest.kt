@@ -50,7 +50,7 @@ class TextFontRequest(
         // font entry.
         bolts.Task.callInBackground(FontDownloadTask(this))
 
-        MediaUtils.log("SSZDraftTextFontRequest", "hasTextFont=" + hasTextFont)
+        MediaUtils.logInfo("SSZDraftTextFontRequest", "hasTextFont=" + hasTextFont)
         if (!hasTextFont) {
             // With no custom font, state 7 is marked done here without waiting for fonts.
             refreshResourceState(7, true)

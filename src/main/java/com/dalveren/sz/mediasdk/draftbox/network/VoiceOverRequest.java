@@ -65,13 +65,13 @@ public class VoiceOverRequest extends DraftBoxBaseRequest {
                         File file = new File(draftPath, voiceoverName);
                         if (file.exists()) { // 恢复
                             MediaSDKSupportLibrary.get().getApplicationContext();
-                            MediaUtils.log(FLAG, "processVoiceOver tempPath: " + DraftPathUtils.getTempPath(jobId));
+                            MediaUtils.logInfo(FLAG, "processVoiceOver tempPath: " + DraftPathUtils.getTempPath(jobId));
                             MediaUtils.copyFile(file, voiceoverFile);
                         } else {
                             // With no backup, the voiceover is removed from the draft instead of
                             // keeping a path to a missing file.
                             iterator.remove();
-                            MediaUtils.log(FLAG, "processVoiceOver remove voiceover path: " + voiceoverData.getPath());
+                            MediaUtils.logInfo(FLAG, "processVoiceOver remove voiceover path: " + voiceoverData.getPath());
                         }
                     }
                     draftEntity.setVoiceoverList(voiceoverDataList);

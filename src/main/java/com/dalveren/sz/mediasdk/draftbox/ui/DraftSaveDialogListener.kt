@@ -61,7 +61,7 @@ internal class DraftSaveDialogListener(private val activity: SSZDraftMultipleEdi
                                     // A non-empty toastMsg is used for both the log and the toast.
                                     // Otherwise the result code is logged and a generic failure
                                     // toast is shown.
-                                    MediaUtils.logError("SSZDraftMultipleEditActivity", if (TextUtils.isEmpty(draftBoxFunResult.toastMsg)) "save error:" + draftBoxFunResult.code else draftBoxFunResult.toastMsg)
+                                    MediaUtils.logError("SSZDraftMultipleEditActivity", if (TextUtils.isEmpty(draftBoxFunResult.toastMsg)) "save error:" + draftBoxFunResult.code else draftBoxFunResult.toastMsg, null)
 
                                     if (!TextUtils.isEmpty(draftBoxFunResult.toastMsg)) {
                                         ToastUtils.showToast(activity, draftBoxFunResult.toastMsg, 0, false)

@@ -65,7 +65,7 @@ class DraftValidateTask(private val activity: SSZDraftMultipleEditActivity) : Ca
                         val newFile = File(rootDir, fileName)
                         if (!newFile.exists()) {
                             activity.runOnUiThread(DraftMultipleEditErrorRunnable(activity, ""))
-                            MediaUtils.logWarn("SSZDraftMultipleEditActivity", "isMediaEntityVaild 媒体资源不存在")
+                            MediaUtils.logWarning("SSZDraftMultipleEditActivity", "isMediaEntityVaild 媒体资源不存在")
                             return false
                         } else {
                             activity.dataAdapter?.setSourcePath(index, newFile.path)
@@ -73,7 +73,7 @@ class DraftValidateTask(private val activity: SSZDraftMultipleEditActivity) : Ca
                     }
                 } else if (!file.exists()) {
                     activity.runOnUiThread(DraftMultipleEditErrorRunnable(activity, ""))
-                    MediaUtils.logWarn("SSZDraftMultipleEditActivity", "isMediaEntityVaild 媒体资源不存在")
+                    MediaUtils.logWarning("SSZDraftMultipleEditActivity", "isMediaEntityVaild 媒体资源不存在")
                     return false
                 }
                 // Counts every path, rewritten or not, so setSourcePath always writes the entry
@@ -111,7 +111,7 @@ class DraftValidateTask(private val activity: SSZDraftMultipleEditActivity) : Ca
         } else {
             // An empty path list counts as an invalid draft.
             activity.runOnUiThread(DraftMultipleEditErrorRunnable(activity, ""))
-            MediaUtils.logWarn("SSZDraftMultipleEditActivity", "isMediaEntityVaild mediaPath为空")
+            MediaUtils.logWarning("SSZDraftMultipleEditActivity", "isMediaEntityVaild mediaPath为空")
             return false
         }
     }
@@ -130,16 +130,16 @@ class DraftValidateTask(private val activity: SSZDraftMultipleEditActivity) : Ca
                 val pathMd5 = activity.dataAdapter?.getPathAt(mediaIndex)
                 val newmd5 = Md5Util.getFileMd5(mediaPath)
 
-                MediaUtils.logWarn("SSZDraftMultipleEditActivity", "isMediaConfigValid mediaPath: $mediaPath " + "md5: $md5 pathMd5: $pathMd5" + " newmd5： $newmd5")
+                MediaUtils.logWarning("SSZDraftMultipleEditActivity", "isMediaConfigValid mediaPath: $mediaPath " + "md5: $md5 pathMd5: $pathMd5" + " newmd5： $newmd5")
 
                 // Stops at the first file whose MD5 is empty or differs from getPathAt at the same
                 // index.
                 if (TextUtils.isEmpty(newmd5) || newmd5 != pathMd5) {
                     isMd5Valid = false
-                    MediaUtils.logWarn("SSZDraftMultipleEditActivity", "isMediaConfigValid Md5校验不通过 index: $mediaIndex")
+                    MediaUtils.logWarning("SSZDraftMultipleEditActivity", "isMediaConfigValid Md5校验不通过 index: $mediaIndex")
                     break
                 }
-                MediaUtils.logWarn("SSZDraftMultipleEditActivity", "isMediaConfigValid Md5校验通过 index: $mediaIndex")
+                MediaUtils.logWarning("SSZDraftMultipleEditActivity", "isMediaConfigValid Md5校验通过 index: $mediaIndex")
                 mediaIndex++
             }
         }
@@ -156,12 +156,12 @@ class DraftValidateTask(private val activity: SSZDraftMultipleEditActivity) : Ca
             maxDuration = activity.globalConfig?.cameraConfig?.maxDuration ?: 0L
         }
         val duration = activity.dataAdapter?.videoDuration ?: 0L
-        MediaUtils.logWarn("SSZDraftMultipleEditActivity", "isMediaConfigValid duration=$duration ，minDuration=$minDuration，maxDuration=$maxDuration")
+        MediaUtils.logWarning("SSZDraftMultipleEditActivity", "isMediaConfigValid duration=$duration ，minDuration=$minDuration，maxDuration=$maxDuration")
         // Both bounds are inclusive. With min 3000 and max 60000, durations of 3000 and 60000 pass
         // and 60001 fails.
         if (duration < minDuration || duration > maxDuration) {
             activity.runOnUiThread(DraftMultipleEditErrorRunnable(activity, ""))
-            MediaUtils.logWarn("SSZDraftMultipleEditActivity", "isMediaConfigValid 时间校验不通过")
+            MediaUtils.logWarning("SSZDraftMultipleEditActivity", "isMediaConfigValid 时间校验不通过")
             return false
         }
         return true

@@ -127,7 +127,7 @@ public class MediaDraftBoxSaveDialogListener
                                                                             .getToastMsg()
                                                                             : "save error:"
                                                                                     + draftBoxFunResult
-                                                                            .getCode()
+                                                                            .getCode(), null
                                                             );
                                                             // Same choice for the toast: the returned message,
                                                             // else the generic save-failed string.

@@ -287,7 +287,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
                 if (!TextUtils.isEmpty(md5) && md5.equals(currentEntity.getPathMd5())) {
                     isVail = true;
                 } else {
-                    MediaUtils.logWarn(TAG, "isMediaConfigValid Md5校验不通过");
+                    MediaUtils.logWarning(TAG, "isMediaConfigValid Md5校验不通过");
                 }
             }
             if (isVail) {
@@ -312,7 +312,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
                     MediaUtils.logInfo(TAG, "isMediaConfigValid chooseTime=" + chooseTime + " ，availableTime=" + availableTime);
                     if (availableTime < minDuration || availableTime > maxDuration) {
                         isDurationValid = false;
-                        MediaUtils.logWarn(TAG, "isMediaConfigValid 可用时间校验不通过");
+                        MediaUtils.logWarning(TAG, "isMediaConfigValid 可用时间校验不通过");
                     } else if (chooseTime < minDuration || chooseTime > maxDuration) {
                         //选择区间不合法时重置为可用区间
                         MediaUtils.logInfo(TAG, "isMediaConfigValid RightRange=" + paramsData.getRightRange() + " ，LeftRange=" + paramsData.getLeftRange());
@@ -325,7 +325,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
                 } else {
                     if (duration < minDuration || duration > maxDuration) {
                         isDurationValid = false;
-                        MediaUtils.logWarn(TAG, "isMediaConfigValid 时间校验不通过");
+                        MediaUtils.logWarning(TAG, "isMediaConfigValid 时间校验不通过");
                     }
                 }
                 // A toast is posted here for a duration failure, and the caller posts one more
@@ -378,7 +378,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
                         File newFile = new File(draftBoxPath, mediaPath);
                         if (!newFile.exists()) {
                             runOnUiThread(new MediaDraftBoxToastRunnable(this, ""));
-                            MediaUtils.logWarn(TAG, "isMediaEntityVaild 媒体资源不存在");
+                            MediaUtils.logWarning(TAG, "isMediaEntityVaild 媒体资源不存在");
                             return false;
                         } else {
                             // The entity now points at the draft copy, and the MD5 check and the
@@ -388,7 +388,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
                     }
                 } else if (!file.exists()) {
                     runOnUiThread(new MediaDraftBoxToastRunnable(this, ""));
-                    MediaUtils.logWarn(TAG, "isMediaEntityVaild 媒体资源不存在");
+                    MediaUtils.logWarning(TAG, "isMediaEntityVaild 媒体资源不存在");
                     return false;
                 }
 
@@ -425,7 +425,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
                 return true;
             } else {
                 runOnUiThread(new MediaDraftBoxToastRunnable(this, ""));
-                MediaUtils.logWarn(TAG, "isMediaEntityVaild mediaPath为空");
+                MediaUtils.logWarning(TAG, "isMediaEntityVaild mediaPath为空");
                 return false;
             }
         }

@@ -88,7 +88,7 @@ abstract class SSZBasePlayerActivity : BaseActivity(), NotchListener {
         val mediaManager = SSZMediaManager.getInstance()
         // With no media job the page is finished.
         if (mediaManager.mediaJobCount <= 0) {
-            MediaUtils.log("SSZBasePlayerActivity", "SSZMediaManager.getInstance().mediaJobCount <= 0")
+            MediaUtils.logInfo("SSZBasePlayerActivity", "SSZMediaManager.getInstance().mediaJobCount <= 0")
             finish()
             return
         }
@@ -224,7 +224,7 @@ abstract class SSZBasePlayerActivity : BaseActivity(), NotchListener {
                                 data.trimEndMillTime
                             )
                         )
-                        MediaUtils.log(
+                        MediaUtils.logInfo(
                             "SSZMultDataConverter",
                             " convert2VoiceOverDataList startTime" + data.startMillTime + " endTime" + data.endMillTime
                         )

@@ -28,7 +28,7 @@ public final class CoverAndPathCompressCallback implements CompressCallback {
   @Override
   public final void onCompressFinished(int index, String file, String coverFilePath,
     long coverTimestampMillis, int resultCode) {
-    MediaUtils.log("SSZMultipleEditCompressAction",
+    MediaUtils.logInfo("SSZMultipleEditCompressAction",
       "index: " + index + ", file: " + file + ", coverFilePath: " + coverFilePath
         + ", coverTimestampMillis: " + coverTimestampMillis + ", resultCode: "
         + resultCode);

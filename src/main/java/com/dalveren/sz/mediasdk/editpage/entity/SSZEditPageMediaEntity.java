@@ -185,7 +185,7 @@ public class SSZEditPageMediaEntity implements Serializable, Cloneable {
     if (singleMediaTrimEntity == null) {
       return false;
     }
-    MediaUtils.log("SSZEditPageMediaEntity"," initStartTimeMill = "+initStartTimeMill+" initEndTimeMill = "+initEndTimeMill+" singleMediaTrimEntity = "+singleMediaTrimEntity);
+    MediaUtils.logInfo("SSZEditPageMediaEntity"," initStartTimeMill = "+initStartTimeMill+" initEndTimeMill = "+initEndTimeMill+" singleMediaTrimEntity = "+singleMediaTrimEntity);
     return singleMediaTrimEntity.getClipLeftTime() != initStartTimeMill || singleMediaTrimEntity.getClipRightTime() != initEndTimeMill;
   }
 

@@ -12,7 +12,7 @@ import com.dalveren.sz.mediasdk.ui.view.bottombar.BottomMenuItemView
  */
 class MenuOverflowRelayout(val containerView: SSZSMenuContainerView) : Runnable {
 	override fun run() {
-		MediaUtils.log(
+		MediaUtils.logInfo(
 			"SSZSMenuContainerView",
 			"initMenuView bottomMenu.right : ${containerView.bottomMenu.right} bottomMenu.width: ${containerView.bottomMenu.width}"
 		)

@@ -26,7 +26,7 @@ public final class MenuStateObserver<T> implements Observer {
                 if (id != 7) {
                     if (id != 10) {
                         if (id != 100) {
-                            MediaUtils.log("menuState observe", " no hit entity id");
+                            MediaUtils.logInfo("menuState observe", " no hit entity id");
                         } else {
                             BottomMenuItemView volumeItem = this.containerView.volumeMenuItem;
                             if (volumeItem != null) {

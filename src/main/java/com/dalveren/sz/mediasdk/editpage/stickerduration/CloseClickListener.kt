@@ -9,7 +9,7 @@ import com.dalveren.sz.mediasdk.util.DebouncedClickListener
  */
 class CloseClickListener(val view: SSZStickerDurationTopView) : DebouncedClickListener() {
     override fun onSafeClick(v: View) {
-        MediaUtils.log(view.TAG, "click close btn")
+        MediaUtils.logInfo(view.TAG, "click close btn")
         view.listener?.let {
             it?.onClose()
         }

@@ -9,7 +9,7 @@ import com.dalveren.sz.mediasdk.util.DebouncedClickListener
  */
 class DoneClickListener(val view: SSZStickerDurationTopView) : DebouncedClickListener() {
     override fun onSafeClick(v: View) {
-        MediaUtils.log(view.TAG, "click done btn")
+        MediaUtils.logInfo(view.TAG, "click done btn")
         view.listener?.onNext()
     }
 }

@@ -9,7 +9,7 @@ import com.dalveren.sz.mediasdk.util.DebouncedClickListener
  */
 class NextClickListener(val view: SSZStickerDurationTopView) : DebouncedClickListener() {
     override fun onSafeClick(v: View) {
-        MediaUtils.log(view.TAG, "click next btn")
+        MediaUtils.logInfo(view.TAG, "click next btn")
         view.listener?.onNext()
     }
 }

@@ -46,7 +46,7 @@ class SSZStickerDurationTopView : FrameLayout {
      * buttons ignore taps.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        MediaUtils.log(TAG, "isButtonClickEnabled = ${clickEnabled}")
+        MediaUtils.logInfo(TAG, "isButtonClickEnabled = ${clickEnabled}")
         return if (clickEnabled) super.dispatchTouchEvent(ev) else false
     }
 }

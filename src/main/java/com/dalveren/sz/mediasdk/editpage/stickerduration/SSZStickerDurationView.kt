@@ -89,7 +89,7 @@ class SSZStickerDurationView(context: Context, attr: AttributeSet) : LinearLayou
      * The mask is shown only when vm is the current selection and its view is already selected.
      */
     override fun showDurationHandle(vm: StickerVm) {
-        MediaUtils.log(TAG, "add Sticker")
+        MediaUtils.logInfo(TAG, "add Sticker")
         if (vm == lastSelectSticker && vm.stickerView != null && vm.stickerView?.isSelected!!) {
             selectMaskView!!.show(vm)
         }
@@ -126,7 +126,7 @@ class SSZStickerDurationView(context: Context, attr: AttributeSet) : LinearLayou
      */
     override fun onDurationChanged(vm: StickerVm?) {
         vm ?: return
-        MediaUtils.log(TAG, " onClickSticker $vm")
+        MediaUtils.logInfo(TAG, " onClickSticker $vm")
         if (vm == lastSelectSticker &&
             lastSelectSticker?.stickerView?.isSelected == true &&
             selectMaskView!!.visibility == View.VISIBLE
@@ -157,7 +157,7 @@ class SSZStickerDurationView(context: Context, attr: AttributeSet) : LinearLayou
         }
         vm.stickerView!!.isSelected = true
         selectMaskView!!.show(vm)
-        MediaUtils.log(
+        MediaUtils.logInfo(
             "StickerDurationView",
             "onClickSticker mStickerTrimVideoParams$lastSelectStickerTrimInfo"
         )
@@ -202,7 +202,7 @@ class SSZStickerDurationView(context: Context, attr: AttributeSet) : LinearLayou
             if (it.isSelected) {
                 selectMaskView!!.show(vm)
             }
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 "StickerDurationView",
                 " onStickerChanged view.isSelected():${it.isSelected} selectMaskView.getVisibility():${selectMaskView!!.visibility}"
             )
@@ -321,11 +321,11 @@ class SSZStickerDurationView(context: Context, attr: AttributeSet) : LinearLayou
                         }
                         val duration = gifImageView.duration
                         val totalFrame = gifImageView.totalFrame
-                        MediaUtils.log(TAG, " upd sticker visible gifDuration $duration totalFrame $totalFrame")
+                        MediaUtils.logInfo(TAG, " upd sticker visible gifDuration $duration totalFrame $totalFrame")
                         // Guards the modulo and division below against a zero duration.
                         if (totalFrame > 0 && duration > 0) {
                             val frameIndex = gifImageView.currentFrameIndex
-                            MediaUtils.log(TAG, " current frame $frameIndex -----")
+                            MediaUtils.logInfo(TAG, " current frame $frameIndex -----")
                             if (time > startPosition) {
                                 // Map the time elapsed since the sticker start onto the GIF's frame loop
                                 val offset = (time - startPosition).toInt()
@@ -350,7 +350,7 @@ class SSZStickerDurationView(context: Context, attr: AttributeSet) : LinearLayou
                         }
                     }
                 }
-                MediaUtils.log(TAG, "visibile = $visible sticker type = ${vm.type}")
+                MediaUtils.logInfo(TAG, "visibile = $visible sticker type = ${vm.type}")
                 stickerView.visibility = visible
             }
         }

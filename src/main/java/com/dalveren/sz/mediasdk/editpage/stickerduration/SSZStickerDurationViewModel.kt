@@ -119,11 +119,11 @@ class SSZStickerDurationViewModel(subPageName: String,
             stickerEndTime = it.chooseRightTime
         }
 
-        MediaUtils.log(TAG, "getStickerIsInVideo: videoStartTime = $videoStartTime")
-        MediaUtils.log(TAG, "getStickerIsInVideo: videoEndTime = $videoEndTime")
-        MediaUtils.log(TAG, "getStickerIsInVideo: stickerStartTime = $stickerStartTime")
-        MediaUtils.log(TAG, "getStickerIsInVideo: stickerEndTime = $stickerEndTime")
-        MediaUtils.log(TAG, "getStickerIsInVideo: duration = $videoDuration")
+        MediaUtils.logInfo(TAG, "getStickerIsInVideo: videoStartTime = $videoStartTime")
+        MediaUtils.logInfo(TAG, "getStickerIsInVideo: videoEndTime = $videoEndTime")
+        MediaUtils.logInfo(TAG, "getStickerIsInVideo: stickerStartTime = $stickerStartTime")
+        MediaUtils.logInfo(TAG, "getStickerIsInVideo: stickerEndTime = $stickerEndTime")
+        MediaUtils.logInfo(TAG, "getStickerIsInVideo: duration = $videoDuration")
 
         // Two spans overlap only when each starts before the other ends, so touching endpoints
         // give 0. Example: video 2000..8000, sticker 7000..9500 gives 8000 - 7000 = 1000 ms.
@@ -133,10 +133,10 @@ class SSZStickerDurationViewModel(subPageName: String,
             val end = min(stickerEndTime, videoEndTime)
             duration = end - start
         } else {
-            MediaUtils.log(TAG, "getStickerIsInVideo: sticker or text has abnormal time ")
+            MediaUtils.logInfo(TAG, "getStickerIsInVideo: sticker or text has abnormal time ")
         }
 
-        MediaUtils.log(TAG, "duration = $duration")
+        MediaUtils.logInfo(TAG, "duration = $duration")
         return duration
     }
 
@@ -150,11 +150,11 @@ class SSZStickerDurationViewModel(subPageName: String,
             stickerEndTime = it.chooseRightTime
         }
 
-        MediaUtils.log(TAG, " checkStickerInVideo videoStartTime:${videoStartTime} videoEndTime:${videoEndTime} " +
+        MediaUtils.logInfo(TAG, " checkStickerInVideo videoStartTime:${videoStartTime} videoEndTime:${videoEndTime} " +
                 "stickerStartTime:${stickerStartTime} stickerEndTime:${stickerEndTime}")
         // This uses the same overlap test as getStickerDuration, so in_video and duration agree.
         val isInVideo = (videoStartTime < stickerEndTime && videoEndTime > stickerStartTime)
-        MediaUtils.log(TAG, " checkStickerInVideo sticker in video = $isInVideo")
+        MediaUtils.logInfo(TAG, " checkStickerInVideo sticker in video = $isInVideo")
         return isInVideo
     }
 
@@ -216,7 +216,7 @@ class SSZStickerDurationViewModel(subPageName: String,
             try {
                 val bitmap = BitmapUtils.createBitmapFromView(view)
                 bitmap?.also {
-                    MediaUtils.log(TAG, " generatePath build drawing cache success save to file")
+                    MediaUtils.logInfo(TAG, " generatePath build drawing cache success save to file")
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
                     fileOutputStream.flush()
                     BitmapUtils.recycle(bitmap)
@@ -241,7 +241,7 @@ class SSZStickerDurationViewModel(subPageName: String,
     }
 
     fun updateStickerRange(stickerVm: StickerVm?, leftTime: Long, rightTime: Long, isHiddenSticker: Boolean) {
-        MediaUtils.log(TAG, " updateStickerRange leftTime= $leftTime rightTime= $rightTime hidden= $isHiddenSticker")
+        MediaUtils.logInfo(TAG, " updateStickerRange leftTime= $leftTime rightTime= $rightTime hidden= $isHiddenSticker")
         crossPlatformPlayerStickerHelper?.also {
             it.updateStickerRange(stickerVm, leftTime, rightTime, isHiddenSticker)
         }
@@ -473,7 +473,7 @@ class SSZStickerDurationViewModel(subPageName: String,
 
     fun checkStickerHasChange(forceUpdate: Boolean): Boolean {
         if (forceUpdate) {
-            MediaUtils.log(TAG, " checkStickerHasChange sticker view has change return true")
+            MediaUtils.logInfo(TAG, " checkStickerHasChange sticker view has change return true")
             return true
         }
 
@@ -486,7 +486,7 @@ class SSZStickerDurationViewModel(subPageName: String,
         prevDurationResult?.trimParams?.also { originStickList ->
             if (!originStickList.isNullOrEmpty()) {
                 if (stickerDataSource.isNullOrEmpty()) {
-                    MediaUtils.log(TAG, " cur sticker data list empty return false")
+                    MediaUtils.logInfo(TAG, " cur sticker data list empty return false")
                     return false
                 }
                 if (originStickList.size != stickerDataSource?.size) {
@@ -506,28 +506,28 @@ class SSZStickerDurationViewModel(subPageName: String,
                     // side has them, or either chosen time differs, that counts as a change.
                     if (tmpOriginStickerTrimItem != null || tmpCurStickerTrimItem != null) {
                         if (tmpOriginStickerTrimItem == null || tmpCurStickerTrimItem == null) {
-                            MediaUtils.log(TAG, " origin trim null and cur trim !null ||---")
+                            MediaUtils.logInfo(TAG, " origin trim null and cur trim !null ||---")
                             ret = true
                             break
                         }
                         if (tmpOriginStickerTrimItem.chooseLeftTime != tmpCurStickerTrimItem.chooseLeftTime) {
-                            MediaUtils.log(TAG, " trim info time not same return true")
+                            MediaUtils.logInfo(TAG, " trim info time not same return true")
                             ret = true
                             break
                         }
                         if (tmpOriginStickerTrimItem.chooseRightTime != tmpCurStickerTrimItem.chooseRightTime) {
-                            MediaUtils.log(TAG, " trim info time not same return true")
+                            MediaUtils.logInfo(TAG, " trim info time not same return true")
                             ret = true
                             break
                         }
                     }
                     index++
                 }
-                MediaUtils.log(TAG, " checkStickerHasChange ret = $ret")
+                MediaUtils.logInfo(TAG, " checkStickerHasChange ret = $ret")
                 return ret
             }
         }
-        MediaUtils.log(TAG, " origin duration data empty return false")
+        MediaUtils.logInfo(TAG, " origin duration data empty return false")
         return false
     }
 
@@ -603,7 +603,7 @@ class SSZStickerDurationViewModel(subPageName: String,
                 this.jobId = this.jobId
             }
         }
-        MediaUtils.log(TAG, " genTempStickerTrimParams params ${tempStickerTrimParams}")
+        MediaUtils.logInfo(TAG, " genTempStickerTrimParams params ${tempStickerTrimParams}")
     }
 
     private fun genTrimVideoParams() {
@@ -624,7 +624,7 @@ class SSZStickerDurationViewModel(subPageName: String,
                 this.jobId = this.jobId
             }
         }
-        MediaUtils.log(TAG, " trimVideoParams ${trimVideoParams}")
+        MediaUtils.logInfo(TAG, " trimVideoParams ${trimVideoParams}")
     }
 
     fun updateTrackInfoOnScrollStateChange(scrollState: Int, scrolledByScrollOrScrollChange: Boolean) {
@@ -650,7 +650,7 @@ class SSZStickerDurationViewModel(subPageName: String,
     }
 
     fun reportStickerDurationView() {
-        MediaUtils.log(TAG, " reportStickerDurationView mediaType = video")
+        MediaUtils.logInfo(TAG, " reportStickerDurationView mediaType = video")
         val emojiList = JsonArray()
         val stickerList = JsonArray()
         val stickerListChange: MutableList<StickerVm> = mutableListOf()
@@ -719,7 +719,7 @@ class SSZStickerDurationViewModel(subPageName: String,
         var value2 = ceil((value / 10).toDouble())
         value2 = value2 / 100
         val secStr = df.format(value2)
-        MediaUtils.log(TAG, "updateTimeText time=$sTime ,value=$value")
+        MediaUtils.logInfo(TAG, "updateTimeText time=$sTime ,value=$value")
         // Below 1 s while sliding, the 1000 ms minimum is shown instead of the real value.
         return if (value < 1000 && isSlide) {
             AppKitTools.string(
@@ -886,7 +886,7 @@ class SSZStickerDurationViewModel(subPageName: String,
 
     private fun resetStickerTrimParams() {
         if (stickerDataSource.isNullOrEmpty()) {
-            MediaUtils.log(TAG, " resetStickerTrimParamsPlayRange data source list empty return")
+            MediaUtils.logInfo(TAG, " resetStickerTrimParamsPlayRange data source list empty return")
             return
         }
 
@@ -899,7 +899,7 @@ class SSZStickerDurationViewModel(subPageName: String,
             // A sticker that starts after the video window's right end is skipped and keeps its
             // times.
             if (stickerTrimParams.chooseLeftTime > (this.trimVideoParams?.chooseRightTime ?: 0L)) {
-                MediaUtils.log(TAG, " sticker left: ${stickerTrimParams.chooseLeftTime} right: ${stickerTrimParams.chooseRightTime}")
+                MediaUtils.logInfo(TAG, " sticker left: ${stickerTrimParams.chooseLeftTime} right: ${stickerTrimParams.chooseRightTime}")
                 continue
             }
             // Other stickers are clamped into the window. Example: window 2000..8000, sticker
@@ -912,7 +912,7 @@ class SSZStickerDurationViewModel(subPageName: String,
             val normalizedVal = computeNormalizedVal(stickerTrimParams)
             stickerTrimParams.normalizedMinValue = normalizedVal[0]
             stickerTrimParams.normalizedMaxValue = normalizedVal[1]
-            MediaUtils.log(TAG, " reset sticker trim info $stickerTrimParams")
+            MediaUtils.logInfo(TAG, " reset sticker trim info $stickerTrimParams")
             stickerTrimParams.leftRange = this.trimVideoParams?.chooseLeftTime ?: 0L
             stickerTrimParams.rightRange = this.trimVideoParams?.chooseRightTime ?: 0L
             stickerTrimParams.trimMaxTime = getMediaDuration()

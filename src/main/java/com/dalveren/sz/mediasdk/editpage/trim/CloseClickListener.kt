@@ -10,7 +10,7 @@ import com.dalveren.sz.mediasdk.util.DebouncedClickListener
 class CloseClickListener(private val view: SSZMultipleTrimTopView) : DebouncedClickListener() {
 
     override fun onSafeClick(v: View) {
-        MediaUtils.log(view.TAG, "click close btn")
+        MediaUtils.logInfo(view.TAG, "click close btn")
         view.trimTopViewCallback?.let { cb ->
             cb.onCloseClick()
         }

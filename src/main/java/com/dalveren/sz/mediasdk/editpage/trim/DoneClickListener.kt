@@ -10,7 +10,7 @@ import com.dalveren.sz.mediasdk.util.DebouncedClickListener
 class DoneClickListener(private val view: SSZMultipleTrimTopView) : DebouncedClickListener() {
 
     override fun onSafeClick(v: View) {
-        MediaUtils.log(view.TAG, "click done btn")
+        MediaUtils.logInfo(view.TAG, "click done btn")
         view.trimTopViewCallback?.let { cb ->
             cb.onNextClick()
         }

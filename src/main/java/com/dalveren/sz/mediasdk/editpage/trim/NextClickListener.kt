@@ -10,7 +10,7 @@ import com.dalveren.sz.mediasdk.util.DebouncedClickListener
 class NextClickListener(private val view: SSZMultipleTrimTopView) : DebouncedClickListener() {
 
     override fun onSafeClick(v: View) {
-        MediaUtils.log(view.TAG, "click next btn")
+        MediaUtils.logInfo(view.TAG, "click next btn")
         view.trimTopViewCallback?.let { it.onNextClick() }
     }
 }

@@ -50,7 +50,7 @@ class SSZMultipleTrimTopView(context: Context, attrs: AttributeSet) : FrameLayou
      * move.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        MediaUtils.log(tag, "isButtonClickEnabled = $buttonClickEnabled")
+        MediaUtils.logInfo(tag, "isButtonClickEnabled = $buttonClickEnabled")
         return if (buttonClickEnabled) {
             super.dispatchTouchEvent(ev)
         } else {

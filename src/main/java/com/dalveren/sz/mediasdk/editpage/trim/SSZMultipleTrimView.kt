@@ -23,7 +23,7 @@ class SSZMultipleTrimView(context: Context, attrs: AttributeSet) : LinearLayout(
         topView = contentView.findViewById(R.id.trim_top_view)
         videoContainerView = contentView.findViewById(R.id.video_container)
         topView?.let { v ->
-            MediaUtils.log(v.TAG, "enableTxt = ${false}")
+            MediaUtils.logInfo(v.TAG, "enableTxt = ${false}")
             // This screen shows the done icon instead of the next text button. Both route to
             // onNextClick.
             v.doneButton?.visibility = View.VISIBLE

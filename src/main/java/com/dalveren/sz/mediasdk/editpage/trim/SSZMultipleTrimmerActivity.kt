@@ -124,7 +124,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
 
         override fun onPositionChanged(width: Int, height: Int, rotation: Int) {
             val instance = outerRef.get() ?: return
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 "YPB",
                 " handleOnSizeChange mult size width = $width height = $height"
             )
@@ -225,7 +225,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
             // twice.
             outerRef.get()?.let { instance ->
                 instance.trimView?.topView?.let {
-                    MediaUtils.log(it.tag, "change ButtonClickEnabled = false")
+                    MediaUtils.logInfo(it.tag, "change ButtonClickEnabled = false")
                     it.buttonClickEnabled = false
                 }
                 instance.viewModel.reportOnSave(instance.fromSource)
@@ -241,7 +241,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
                 dataHolder.composeEntityMap[instance.viewModel.jobId]?.medias =
                     instance.viewModel.tmpMediaList
                 instance.viewModel.tmpDuetEntity?.let { draftEntity ->
-                    MediaUtils.log(
+                    MediaUtils.logInfo(
                         instance.logTag,
                         " "
                     )
@@ -273,7 +273,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
      * action happened; otherwise the page closes at once.
      */
     private fun closePage() {
-        MediaUtils.log(logTag, "closePage fromSource = $fromSource")
+        MediaUtils.logInfo(logTag, "closePage fromSource = $fromSource")
 
         viewModel.reportBackButtonClick()
         val hasAction = viewModel.checkHasTrimAction()
@@ -312,7 +312,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
                 finish()
             }
         }
-        MediaUtils.log(
+        MediaUtils.logInfo(
             logTag,
             " trimmer onActivityResult requestCode = $requestCode resultCode = $resultCode"
         )
@@ -352,7 +352,7 @@ class SSZMultipleTrimmerActivity : SSZBasePlayerActivity() {
         super.onResume()
         // Re-enables the save buttons disabled in onSave.
         trimView?.topView?.let {
-            MediaUtils.log(it.tag, "change ButtonClickEnabled = true")
+            MediaUtils.logInfo(it.tag, "change ButtonClickEnabled = true")
             it.buttonClickEnabled = true
         }
     }

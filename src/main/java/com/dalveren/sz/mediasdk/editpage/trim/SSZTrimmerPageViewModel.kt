@@ -213,7 +213,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
                     it.seekWithDelay(endLong, isUp)
                 }
             } else {
-                MediaUtils.logError(TAG, " direction illegal")
+                MediaUtils.logError(TAG, " direction illegal", null)
             }
         }
     }

@@ -132,7 +132,7 @@ object MultiDataConverter {
         musicTrimStartTime: Long?
     ): SszAudioProducerData? {
         if (stitchAudioEntity != null) {
-            MediaUtils.log("SSZMultDataConverter", " convert2BGMData build stitch audio data")
+            MediaUtils.logInfo("SSZMultDataConverter", " convert2BGMData build stitch audio data")
             if (stitchAudioEntity.stitchAudio != null) {
                 val audioEntity = stitchAudioEntity.stitchAudio
                 if (audioEntity != null) {
@@ -153,7 +153,7 @@ object MultiDataConverter {
             // always the full durationMs.
             val trimStartTime = musicTrimStartTime ?: musicInfo.trimStartTime
             val trimEndTime = musicInfo.durationMs
-            MediaUtils.log("SSZMultDataConverter", " convert2BGMData musicTrimStartTime:" + trimStartTime + " musicTrimEndTime:" + trimEndTime)
+            MediaUtils.logInfo("SSZMultDataConverter", " convert2BGMData musicTrimStartTime:" + trimStartTime + " musicTrimEndTime:" + trimEndTime)
             val data =
                 SszAudioProducerData(musicInfo.musicPath, 0, -1, trimStartTime, trimEndTime)
             data.volume = musicInfo.loudness

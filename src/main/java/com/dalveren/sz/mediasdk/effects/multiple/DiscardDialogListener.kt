@@ -7,12 +7,12 @@ import com.dalveren.sz.mediasdk.ui.view.dialog.CommonDialog
 class DiscardDialogListener(val activity: SSZMultipleEffectActivity) : CommonDialog.CommonDialogCallback {
 
     override fun onDiscard(dialog: Dialog) {
-        MediaUtils.log("SSZMultipleEffectActivity", "finish : confirm discard changes")
+        MediaUtils.logInfo("SSZMultipleEffectActivity", "finish : confirm discard changes")
         // Discard finishes without saving; onCancel only logs and keeps the page open.
         activity.saveAndFinish(false)
     }
 
     override fun onCancel(dialog: Dialog) {
-        MediaUtils.log("SSZMultipleEffectActivity", "cancel discard changes")
+        MediaUtils.logInfo("SSZMultipleEffectActivity", "cancel discard changes")
     }
 }

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 class TrimSaveListener(val activity: SSZMultipleEffectActivity) : MediaTrimTopView.Callback2 {
 
     override fun onConfirm() {
-        MediaUtils.log("SSZMultipleEffectActivity", "finish : click save btn")
+        MediaUtils.logInfo("SSZMultipleEffectActivity", "finish : click save btn")
         activity.mPlayer?.play()
         // lastSavedTransitionEffectList must be set before save, or this throws.
         val lastEffectParamsString = activity.viewModel.lastSavedTransitionEffectList!!

@@ -6,7 +6,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 class UndoEffectClickListener(val activity: SSZMultipleEffectActivity) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        MediaUtils.log("SSZMultipleEffectActivity", "click undo btn")
+        MediaUtils.logInfo("SSZMultipleEffectActivity", "click undo btn")
         // 1. 拿结果
         val lastIndex = activity.viewModel.mSelectEffectsList.size - 1
         // With no effect selected there is nothing to undo, so the click is ignored.

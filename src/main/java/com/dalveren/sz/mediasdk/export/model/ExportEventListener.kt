@@ -15,7 +15,7 @@ class ExportEventListener(val exportTask: ExportTask) : SSPEditorExportListener 
     var lastProgress = 0
 
     override fun onComplete(value: SSPEditorExportInfo?, extra: String?) {
-        MediaUtils.log(
+        MediaUtils.logInfo(
             "SSPExportTask",
             "onComplete, curState:${exportTask.state}, param: null, info:${JsonUtils.toJson(value)}"
         )
@@ -38,14 +38,14 @@ class ExportEventListener(val exportTask: ExportTask) : SSPEditorExportListener 
                     MediaUtils.uriToPath(compressedVideoCoverUri)
                 )
             ) {
-                MediaUtils.log("SSPExportTask", "notifyResNotExist EVENT_EXPORT_COVER_NOT_EXIST")
+                MediaUtils.logInfo("SSPExportTask", "notifyResNotExist EVENT_EXPORT_COVER_NOT_EXIST")
                 exportTask.abortExport(-1003)
                 abort = true
             } else if (!MediaUtils.isFileExists(
                     MediaUtils.uriToPath(exportTask.exportConfig?.getExportPath())
                 )
             ) {
-                MediaUtils.log("SSPExportTask", "notifyResNotExist EVENT_EXPORT_VIDEO_NOT_EXIST")
+                MediaUtils.logInfo("SSPExportTask", "notifyResNotExist EVENT_EXPORT_VIDEO_NOT_EXIST")
                 exportTask.abortExport(-1004)
                 abort = true
             }
@@ -119,7 +119,7 @@ class ExportEventListener(val exportTask: ExportTask) : SSPEditorExportListener 
     }
 
     override fun onError(what: Int, errorCode: Int, msg: String?) {
-        MediaUtils.log(
+        MediaUtils.logInfo(
             "SSPExportTask",
             "onError:$what, $errorCode, $msg, curState:${exportTask.state}"
         )
@@ -139,7 +139,7 @@ class ExportEventListener(val exportTask: ExportTask) : SSPEditorExportListener 
             return
         }
         lastProgress = progress
-        MediaUtils.log("SSPExportTask", "onProgress:$progress, curState:${exportTask.state}")
+        MediaUtils.logInfo("SSPExportTask", "onProgress:$progress, curState:${exportTask.state}")
         if (exportTask.state != 1) {
             return
         }
@@ -147,7 +147,7 @@ class ExportEventListener(val exportTask: ExportTask) : SSPEditorExportListener 
     }
 
     override fun onStart(extra: String?) {
-        MediaUtils.log(
+        MediaUtils.logInfo(
             "SSPExportTask",
             "onStart, curState:${exportTask.state}, param:null"
         )
@@ -158,6 +158,6 @@ class ExportEventListener(val exportTask: ExportTask) : SSPEditorExportListener 
     }
 
     override fun onStop(extra: String?) {
-        MediaUtils.log("SSPExportTask", "onStop, param:null")
+        MediaUtils.logInfo("SSPExportTask", "onStop, param:null")
     }
 }

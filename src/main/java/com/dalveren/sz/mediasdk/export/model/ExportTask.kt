@@ -39,7 +39,7 @@ class ExportTask(jobId: String, val source: ExportTaskParams) : ExportTaskBase(j
             )
             SSPEditorConfig.setEnableDecoderOptimStrategy(MediaFeatureToggle.isDecoderOptimStrategyEnabled())
             SSPEditorConfig.setEnableMmcAfx(MediaFeatureToggle.isMmcAfxEnabled())
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 "SSPExportTask",
                 "setupConfig mmc:${SSPEditorConfig.getEnableMmcAfx()}, decoderType:${SSPEditorConfig.getVideoPreferredDecoderType()}"
             )
@@ -62,7 +62,7 @@ class ExportTask(jobId: String, val source: ExportTaskParams) : ExportTaskBase(j
     }
 
     override fun startExport() {
-        MediaUtils.log("SSPExportTask", "doExport, state:$state")
+        MediaUtils.logInfo("SSPExportTask", "doExport, state:$state")
         // only an idle task (state 0) may start exporting
         if (state != 0) {
             return
@@ -70,7 +70,7 @@ class ExportTask(jobId: String, val source: ExportTaskParams) : ExportTaskBase(j
         // State is checked again inside the block, because another call may have moved it away
         // from 0 before the block runs.
         Task.callInBackground {
-            MediaUtils.log("SSPExportTask", "doExport async, state:$state")
+            MediaUtils.logInfo("SSPExportTask", "doExport async, state:$state")
             if (state != 0) {
                 return@c
             }
@@ -81,7 +81,7 @@ class ExportTask(jobId: String, val source: ExportTaskParams) : ExportTaskBase(j
             val exportConfig = ExportConfigFactory.buildExportConfig(context, jobId, source, exportSpec);
             this.exportSpec = exportSpec
             this.exportConfig = exportConfig
-            MediaUtils.log("SSPExportTask", "doExport exportConfig:${JsonUtils.toJson(exportConfig)}")
+            MediaUtils.logInfo("SSPExportTask", "doExport exportConfig:${JsonUtils.toJson(exportConfig)}")
             // A null config fails the export with errorCode 2014 and result -3. No thumbnail is
             // started in that case.
             if (exportConfig == null) {
@@ -91,7 +91,7 @@ class ExportTask(jobId: String, val source: ExportTaskParams) : ExportTaskBase(j
                 // Re-checked so that a task which has already left state 1 does not start the
                 // cover thumbnail.
                 if (state == 1) {
-                    MediaUtils.log("SSPExportTask", "startThumbnail")
+                    MediaUtils.logInfo("SSPExportTask", "startThumbnail")
                     // Asks for exactly one frame, at timestamp 0, with thumb size and max size
                     // both equal to the export size.
                     val config = ThumbnailConfigParams()
@@ -104,13 +104,13 @@ class ExportTask(jobId: String, val source: ExportTaskParams) : ExportTaskBase(j
                     config.count = 1
                     val thumbnailConfig: ThumbnailConfig =
                         TimelineThumbnailConfig(config)
-                    MediaUtils.log(
+                    MediaUtils.logInfo(
                         "SSPExportTask",
                         "startThumbnail, generator renderSize:${thumbnailConfig.renderWidth}, ${thumbnailConfig.renderHeight}"
                     )
                     val listener = ExportThumbnailListener(this);
                     ThumbnailStarter.startThumbnail(thumbnailConfig, listener)
-                    MediaUtils.log("SSPExportTask", "startThumbnail done")
+                    MediaUtils.logInfo("SSPExportTask", "startThumbnail done")
                 }
             }
         }

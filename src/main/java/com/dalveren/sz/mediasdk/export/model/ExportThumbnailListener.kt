@@ -22,9 +22,9 @@ class ExportThumbnailListener(val exportTask: SSPExportTask) : ThumbnailCallback
     }
 
     override fun onThumbnailReady(pts: Long, index: Int, clip: SSPEditorClip?, bitmap: Bitmap?) {
-        MediaUtils.log("SSPExportTask", "startThumbnail onThumbSuccess pts:$pts, index:$index, state:${exportTask.state}")
+        MediaUtils.logInfo("SSPExportTask", "startThumbnail onThumbSuccess pts:$pts, index:$index, state:${exportTask.state}")
         Task.callInBackground(Callable<Unit> {
-            MediaUtils.log("SSPExportTask", "startThumbnail startSaveCoverToFile  state:${exportTask.state}")
+            MediaUtils.logInfo("SSPExportTask", "startThumbnail startSaveCoverToFile  state:${exportTask.state}")
             // Only a task still in state 1 saves a cover; a task that has left that state does
             // nothing here.
             if (exportTask.state == 1) {
@@ -41,7 +41,7 @@ class ExportThumbnailListener(val exportTask: SSPExportTask) : ThumbnailCallback
                     resultFile.compressedVideoCoverUri = MediaUtils.pathToUri(path)
                     resultFile.compressedVideoCoverTimestampMillis = 0
                 }
-                MediaUtils.log("SSPExportTask", "startThumbnail done state:${exportTask.state}, code:$errorCode")
+                MediaUtils.logInfo("SSPExportTask", "startThumbnail done state:${exportTask.state}, code:$errorCode")
                 // State is checked again because it can change while the cover is compressed and
                 // written.
                 if (exportTask.state == 1) {
@@ -53,7 +53,7 @@ class ExportThumbnailListener(val exportTask: SSPExportTask) : ThumbnailCallback
                     } else {
                         // Cover is saved, start the actual export
                         val task = exportTask
-                        MediaUtils.log("SSPExportTask", "startExportInternal state:${task.state}")
+                        MediaUtils.logInfo("SSPExportTask", "startExportInternal state:${task.state}")
                         if (task.state == 1) {
                             val exportData = task.exportData
                             val exportConfig = task.exportConfig
@@ -76,7 +76,7 @@ class ExportThumbnailListener(val exportTask: SSPExportTask) : ThumbnailCallback
     }
 
     override fun onThumbnailError(pts: Long, index: Int, errorCode: Int, errorMsg: String) {
-        MediaUtils.log("SSPExportTask", "startThumbnail onThumbFailed pts:$pts, index:$index, state:${exportTask.state}")
+        MediaUtils.logInfo("SSPExportTask", "startThumbnail onThumbFailed pts:$pts, index:$index, state:${exportTask.state}")
         // The task keeps the thumbnail's own error code, while the callback and the abort both get
         // -1002.
         if (exportTask.state != 1) return

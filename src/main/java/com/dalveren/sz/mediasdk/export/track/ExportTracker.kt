@@ -268,7 +268,7 @@ class ExportTracker(private val jobId: String) {
                 // 1 when the export had background music, otherwise 0.
                 dataJson.addProperty("input_type", if (hasBgm) 1 else 0)
                 dataJson.addProperty("is_cross_platform", 1)
-                MediaUtils.log("SSZExportTracker", " SSZExportTracker 10050 dataJson=$dataJson")
+                MediaUtils.logInfo("SSZExportTracker", " SSZExportTracker 10050 dataJson=$dataJson")
                 val videoReportMap = SSZMediaReportHelper.getInstance().videoReportMap
                 val mediaTemplateSystemParamForReport = CompressGeneralEventCreator(dataJson, videoReportMap)
                 SSZMediaReportHelper.getInstance().reportEvent(mediaTemplateSystemParamForReport)
@@ -287,7 +287,7 @@ class ExportTracker(private val jobId: String) {
                 jsonObject.add("musics", musicsArray)
                 jsonObject.add("input_medias", inputMediasArray)
                 jsonObject.add("outout_medias", outputMediasArray)
-                MediaUtils.log("SSZExportTracker", " SSZExportTracker dataJson10051 =$jsonObject")
+                MediaUtils.logInfo("SSZExportTracker", " SSZExportTracker dataJson10051 =$jsonObject")
                 val uiReportMap = SSZMediaReportHelper.getInstance().videoReportMap
                 val mediaTemplateUiParamForReport = CompressDetailEventCreator(jsonObject, uiReportMap)
                 SSZMediaReportHelper.getInstance().reportEvent(mediaTemplateUiParamForReport)

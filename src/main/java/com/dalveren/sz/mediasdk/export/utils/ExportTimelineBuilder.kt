@@ -103,7 +103,7 @@ object ExportTimelineBuilder {
                 }
             }
 
-            MediaUtils.log("SSPExportTask", "buildMediaClips  length:${timeline.duration()}, url:${timelineResult.currentClip?.path}")
+            MediaUtils.logInfo("SSPExportTask", "buildMediaClips  length:${timeline.duration()}, url:${timelineResult.currentClip?.path}")
 
             // Every later layer reads timeline.duration(), so the media clips must be added before
             // bgm, voice-over, effects, stickers and duet.
@@ -390,19 +390,19 @@ object ExportTimelineBuilder {
             timeline.addClip(it)
         }
 
-        MediaUtils.log("SSPExportTask","==========   buildTimeline done  ==========")
+        MediaUtils.logInfo("SSPExportTask","==========   buildTimeline done  ==========")
         // Every clip on the finished timeline is logged field by field.
         timeline.allClips.forEach { clip ->
-            MediaUtils.log("SSPExportTask", "tag:${clip.tag}")
-            MediaUtils.log("SSPExportTask", "path:${clip.path}")
-            MediaUtils.log("SSPExportTask", "type:${clip.type}, effectType:${clip.effectType}, hidden:${clip.hidden}, zOrder:${clip.zOrder}, repeat:${clip.repeat}")
-            MediaUtils.log("SSPExportTask", "displayRange:${clip.displayRange.toJsonOrNull()}, clipRange:${clip.clipRange.toJsonOrNull()}")
-            MediaUtils.log("SSPExportTask", "audioParameter:${clip.audioParameter.toJsonOrNull()}")
-            MediaUtils.log("SSPExportTask", "textParameter:${clip.textParameter.toJsonOrNull()}")
-            MediaUtils.log("SSPExportTask", "transform:${clip.transform.toJsonOrNull()}")
-            MediaUtils.log("SSPExportTask", "--------------------------------------------------------------")
+            MediaUtils.logInfo("SSPExportTask", "tag:${clip.tag}")
+            MediaUtils.logInfo("SSPExportTask", "path:${clip.path}")
+            MediaUtils.logInfo("SSPExportTask", "type:${clip.type}, effectType:${clip.effectType}, hidden:${clip.hidden}, zOrder:${clip.zOrder}, repeat:${clip.repeat}")
+            MediaUtils.logInfo("SSPExportTask", "displayRange:${clip.displayRange.toJsonOrNull()}, clipRange:${clip.clipRange.toJsonOrNull()}")
+            MediaUtils.logInfo("SSPExportTask", "audioParameter:${clip.audioParameter.toJsonOrNull()}")
+            MediaUtils.logInfo("SSPExportTask", "textParameter:${clip.textParameter.toJsonOrNull()}")
+            MediaUtils.logInfo("SSPExportTask", "transform:${clip.transform.toJsonOrNull()}")
+            MediaUtils.logInfo("SSPExportTask", "--------------------------------------------------------------")
         }
-        MediaUtils.log("SSPExportTask", "==========   buildTimeline done  ==========")
+        MediaUtils.logInfo("SSPExportTask", "==========   buildTimeline done  ==========")
 
         return timelineResult
     }

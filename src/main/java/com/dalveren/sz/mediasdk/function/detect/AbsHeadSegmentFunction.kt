@@ -87,7 +87,7 @@ abstract class AbsHeadSegmentFunction : ResourceFunction() {
                 // getAndAdd returns the old count, so counts 0, 1 and 2 retry. That allows three
                 // re-downloads until onCompleted or reset clears it.
                 if (retryCount2.getAndAdd(1) < 3) {
-                    MediaUtils.logWarn(TAG, "model illegal, try to delete, please re-download it.")
+                    MediaUtils.logWarning(TAG, "model illegal, try to delete, please re-download it.")
                     MediaUtils.deleteFile(File(resourcePath))
                     val config = FunctionPrepareConfig().apply {
                         preloadIds = listOf(functionId)

@@ -81,7 +81,7 @@ abstract class AbsHumanSegmentFunction : ResourceFunction() {
                 // getAndAdd returns the old count, so counts 0, 1 and 2 retry, allowing three
                 // re-downloads until onCompleted or reset clears it.
                 if (retryCount3.getAndAdd(1) < 3) {
-                    MediaUtils.logWarn(TAG, "model illegal, try to delete, please re-download it.")
+                    MediaUtils.logWarning(TAG, "model illegal, try to delete, please re-download it.")
                     MediaUtils.deleteFile(File(resourcePath))
                     val config = FunctionPrepareConfig().apply {
                         preloadIds = listOf(functionId)

@@ -32,7 +32,7 @@ class HeadSegmentFunction : AbsHeadSegmentFunction() {
         } else {
             5
         }
-        MediaUtils.log("SSZHeadSegmentFunction", StringBuilder("score = ").append(deviceScore).append(", useLiteModel = ").append(useLiteModel).append(", resourceId = ").append(resourceId).toString())
+        MediaUtils.logInfo("SSZHeadSegmentFunction", StringBuilder("score = ").append(deviceScore).append(", useLiteModel = ").append(useLiteModel).append(", resourceId = ").append(resourceId).toString())
         return resourceId
     }
 
@@ -47,7 +47,7 @@ class HeadSegmentFunction : AbsHeadSegmentFunction() {
             reset()
             setFeatherLevel(5.0f)
             setErodeLevel(2.0f)
-            MediaUtils.log("SSZHeadSegmentFunction", "onSetupModelSuccess: set feather level to 5.0, and set erode level to 2.0")
+            MediaUtils.logInfo("SSZHeadSegmentFunction", "onSetupModelSuccess: set feather level to 5.0, and set erode level to 2.0")
         }
     }
 }

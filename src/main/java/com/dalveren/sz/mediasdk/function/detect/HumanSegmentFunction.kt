@@ -32,7 +32,7 @@ class HumanSegmentFunction : AbsHumanSegmentFunction() {
         } else {
             9
         }
-        MediaUtils.log("SSZHumanSegmentFunction", StringBuilder("score = ").append(deviceScore).append(", useLiteModel = ").append(useLiteModel).append(", resourceId = ").append(resourceId).toString())
+        MediaUtils.logInfo("SSZHumanSegmentFunction", StringBuilder("score = ").append(deviceScore).append(", useLiteModel = ").append(useLiteModel).append(", resourceId = ").append(resourceId).toString())
         return resourceId
     }
 

@@ -33,7 +33,7 @@ public final class MagicDownloadListener implements DownloadListener {
 
     @Override
     public void onError(String url, long totalBytesWritten, long totalBytesExpected, Exception err) {
-        MediaUtils.logError("SSZMagicFunction", "download onError: url = " + url + " err = " + err);
+        MediaUtils.logError("SSZMagicFunction", "download onError: url = " + url + " err = " + err, null);
         owner.downloadCall = null;
         // Download errors are reported with code -3 after logging.
         owner.notifyCompleted(-3);

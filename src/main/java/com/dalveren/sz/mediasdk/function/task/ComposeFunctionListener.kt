@@ -14,7 +14,7 @@ class ComposeFunctionListener(val function: BaseFunction) : FunctionListener {
     }
 
     override fun onCompleted(errCode: Int) {
-        MediaUtils.log("SSZComposeFunctionTask", "onComplete:$errCode, function:$function")
+        MediaUtils.logInfo("SSZComposeFunctionTask", "onComplete:$errCode, function:$function")
     }
 
 }

@@ -81,7 +81,7 @@ class MediaTaskManager internal constructor(functions: List<BaseFunction>, callb
         if (functions.isEmpty()) {
             state = 3
             runOnMainThread {
-                MediaUtils.log(logTag, "notifyCompleted - start")
+                MediaUtils.logInfo(logTag, "notifyCompleted - start")
                 callback?.onCompleted(0)
             }
             return

@@ -8,7 +8,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 class NotifyCompletedAction(val manager: MediaTaskManager) : () -> Unit {
 
     override fun invoke() {
-        MediaUtils.log(manager.logTag, "notifyCompleted")
+        MediaUtils.logInfo(manager.logTag, "notifyCompleted")
         manager.callback?.onCompleted(0)
     }
 }

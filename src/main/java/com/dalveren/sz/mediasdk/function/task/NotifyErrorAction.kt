@@ -7,7 +7,7 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
  */
 class NotifyErrorAction(val manager: MediaTaskManager, val errCode: Int) : () -> Unit {
     override fun invoke() {
-        MediaUtils.log(manager.logTag, "notifyCompleted errCode = $errCode")
+        MediaUtils.logInfo(manager.logTag, "notifyCompleted errCode = $errCode")
         manager.callback?.onCompleted(errCode)
     }
 }

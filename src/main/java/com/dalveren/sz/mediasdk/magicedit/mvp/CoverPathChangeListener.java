@@ -12,7 +12,7 @@ public final class CoverPathChangeListener implements SnapshotComponent.Snapshot
 
     @Override
     public final void onSnapshotSaved(String from, long time, String snapshotPath) {
-        MediaUtils.log("MagicEffectEditBasePresenter", "receive cover path changed, update it, from: " + from + ", " + snapshotPath);
+        MediaUtils.logInfo("MagicEffectEditBasePresenter", "receive cover path changed, update it, from: " + from + ", " + snapshotPath);
         // The presenter's repository must already exist when a snapshot arrives, because this line
         // dereferences it without a check.
         presenter.repository.coverPath = snapshotPath;

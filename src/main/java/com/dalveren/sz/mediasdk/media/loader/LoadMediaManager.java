@@ -113,7 +113,7 @@ public class LoadMediaManager implements LoaderManager.LoaderCallbacks<Cursor> {
       public void onDenied(boolean requesting) {
         // listener is not null-checked here, so it must be set before a denial can arrive.
         listener.onPermissionDenied(requesting);
-        MediaUtils.logError("SSZLoadMediaManager", "Permission Denied!");
+        MediaUtils.logError("SSZLoadMediaManager", "Permission Denied!", null);
       }
     };
     request.listener = new PermissionHelper.ResultListener() {

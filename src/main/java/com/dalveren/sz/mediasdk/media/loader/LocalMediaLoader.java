@@ -106,7 +106,7 @@ public class LocalMediaLoader  {
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-      MediaUtils.logError("LocalMediaLoader", " onLoaderReset:------>");
+      MediaUtils.logError("LocalMediaLoader", " onLoaderReset:------>", null);
     }
   }
 

@@ -34,7 +34,7 @@ public class CacheConfigWriteTask implements Callable {
             try {
                 rootFile.createNewFile();
             } catch (IOException throwables) {
-                MediaUtils.logError(SSZMediaCacheManager.TAG, " create config file failed");
+                MediaUtils.logError(SSZMediaCacheManager.TAG, " create config file failed", null);
                 throwables.printStackTrace();
             }
         }

@@ -35,7 +35,7 @@ public class CacheIoUtils {
                     try {
                         closeable.close();
                     } catch (IOException e) {
-                        MediaUtils.logException(TAG, " closeIO: ", e);
+                        MediaUtils.logError(TAG, " closeIO: ", e);
                         e.printStackTrace();
                     }
                 }
@@ -80,14 +80,14 @@ public class CacheIoUtils {
                 //流中可读取的字节数，不准确，参考源码
                 size = fis.available();
             } catch (IOException e) {
-                MediaUtils.logException(TAG, " getFileSize ", e);
+                MediaUtils.logError(TAG, " getFileSize ", e);
                 e.printStackTrace();
             } finally {
                 if (fis != null) {
                     try {
                         fis.close();
                     } catch (IOException e) {
-                        MediaUtils.logException(TAG, " getFileSize ", e);
+                        MediaUtils.logError(TAG, " getFileSize ", e);
                         e.printStackTrace();
                     }
                 }
@@ -128,10 +128,10 @@ public class CacheIoUtils {
                     value.append(lineTxt);
                 }
             } catch (FileNotFoundException e) {
-                MediaUtils.logException(TAG, " readTxt: FileNotFoundException ", e);
+                MediaUtils.logError(TAG, " readTxt: FileNotFoundException ", e);
                 e.printStackTrace();
             } catch (IOException e) {
-                MediaUtils.logException(TAG, " readTxt: IOException ", e);
+                MediaUtils.logError(TAG, " readTxt: IOException ", e);
                 e.printStackTrace();
             } finally {
                 closeQuietly(br);
@@ -156,7 +156,7 @@ public class CacheIoUtils {
                 bw.write(content);
                 bw.flush();
             } catch (IOException e) {
-                MediaUtils.logException(TAG, " writeTxt: IOException ", e);
+                MediaUtils.logError(TAG, " writeTxt: IOException ", e);
                 e.printStackTrace();
             } finally {
                 closeQuietly(bw);
@@ -214,7 +214,7 @@ public class CacheIoUtils {
             oos.close();
             bos.close();
         } catch (IOException ex) {
-            MediaUtils.logException(TAG, " toByteArray: ", ex);
+            MediaUtils.logError(TAG, " toByteArray: ", ex);
             ex.printStackTrace();
         }
         return bytes;
@@ -233,10 +233,10 @@ public class CacheIoUtils {
             ois.close();
             bis.close();
         } catch (IOException ex) {
-            MediaUtils.logException(TAG, " toObject: ", ex);
+            MediaUtils.logError(TAG, " toObject: ", ex);
             ex.printStackTrace();
         } catch (ClassNotFoundException ex) {
-            MediaUtils.logException(TAG, " toObject: ", ex);
+            MediaUtils.logError(TAG, " toObject: ", ex);
             ex.printStackTrace();
         }
         return obj;

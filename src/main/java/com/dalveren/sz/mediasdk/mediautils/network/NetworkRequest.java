@@ -233,7 +233,7 @@ public class NetworkRequest {
                     reportRecorder.entity.setBusiness_code(String.valueOf(0));
                     reportRecorder.entity.setClient_err_code(String.valueOf(0));
                 } catch (Throwable throwable) {
-                    MediaUtils.logError(throwable, "report error");
+                    MediaUtils.logException(throwable, "report error");
                 }
             } else {
                 String responseData = result.getData();
@@ -273,7 +273,7 @@ public class NetworkRequest {
             File file;
             if (this.files != null) {
                 for (Map.Entry<String, String> param : files.entrySet()) {
-                    file = new File(MediaUtils.toFilePath(param.getValue()));
+                    file = new File(MediaUtils.stripFileScheme(param.getValue()));
                     if (file.exists()) {
                         builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
                     }
@@ -350,7 +350,7 @@ public class NetworkRequest {
                     reportRecorder.report(-1, -1, -3, e.getMessage());
                 }
                 NetworkRequest.scheduleReport(NetworkRequest.this);
-                MediaUtils.logError(e, "network error :  url : " + NetworkRequest.this.url);
+                MediaUtils.logException(e, "network error :  url : " + NetworkRequest.this.url);
                 if (callback != null) {
                     // -100400 marks a transport failure, and the message is empty.
                     NetworkRequest.this.notifyError(callback, -100400, "");
@@ -369,7 +369,7 @@ public class NetworkRequest {
                     // string() reads the whole body and closes it, so the body cannot be read a
                     // second time.
                     String responseString = body.string();
-                    if (MediaUtils.isEmpty(responseString)) {
+                    if (MediaUtils.isEmptyString(responseString)) {
                         reportRecorder.report(-1, -3, -999, "response body is empty");
                         notifyError(callback, -3, null);
                     } else {
@@ -430,7 +430,7 @@ public class NetworkRequest {
                             // -4 means the body was not valid JSON, or a code or message field had
                             // the wrong type.
                             notifyError(callback, -4, null);
-                            MediaUtils.logError(e, "realExcute onResponse error");
+                            MediaUtils.logException(e, "realExcute onResponse error");
                             reportRecorder.fillReport(response.code(), errorCode, -1, e.getMessage(), responseString);
 
                         }

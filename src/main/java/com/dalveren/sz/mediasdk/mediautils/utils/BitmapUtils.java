@@ -51,7 +51,7 @@ public class BitmapUtils {
                 MediaUtils.logInfo(LOG_TAG,"MediaCompressLog 压缩图片兜底策略");
                 // The fallback keeps the source's own extension, because the copied bytes are not
                 // re-encoded.
-                String ext = MediaUtils.splitFileName(srcPath)[1].replace(".","");
+                String ext = MediaUtils.splitExtensionStr(srcPath)[1].replace(".","");
                 String path = buildOutputPath(context, outDirPath, srcPath, ext, null, outputFileName);
                 // outPath is replaced so the returned File points at the copy rather than at the
                 // encoded path, which is never written.
@@ -304,7 +304,7 @@ public class BitmapUtils {
                     displayName = displayName.substring(cut + 1);
                 }
             }
-            String nameNoExetension = MediaUtils.splitFileName(displayName)[0];
+            String nameNoExetension = MediaUtils.splitExtensionStr(displayName)[0];
             result.append(nameNoExetension);
             outputFileNamelNew = result.toString();
         } else {
@@ -387,7 +387,7 @@ public class BitmapUtils {
                 orgHeight = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 1);
                 orgWidth = exifInterface.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 1);
             } catch (IOException e) {
-                MediaUtils.logError(LOG_TAG, "ExifInterface error");
+                MediaUtils.logError(LOG_TAG, "ExifInterface error", null);
                 e.printStackTrace();
             }
         }

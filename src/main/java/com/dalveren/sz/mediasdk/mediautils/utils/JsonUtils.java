@@ -35,15 +35,15 @@ public class JsonUtils {
             return com.google.gson.internal.Primitives.wrap(classOfT)
                     .cast(GsonUtil.gson.fromJson(json, classOfT));
         } catch (JsonSyntaxException ex) {
-            MediaUtils.logError("media_sdk", ex.toString());
+            MediaUtils.logError("media_sdk", ex.toString(), null);
             return null;
         }
     }
 
     /**
-     * Returns null for null data, an empty key, an absent key, or a value that is not an n.
+     * Returns null for null data, an empty key, an absent key, or a value that is not a JsonArray.
      */
-    public static n getJsonArrayOrNull(JsonObject data, String key) {
+    public static JsonArray getJsonArrayOrNull(JsonObject data, String key) {
         if (data == null || TextUtils.isEmpty(key)) {
             return null;
         } else {

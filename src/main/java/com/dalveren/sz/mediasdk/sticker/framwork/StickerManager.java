@@ -285,7 +285,7 @@ public class StickerManager implements StickerEditorDialogFragment.StickerPickLi
     try {
       fixScale = fixScale * 375.0F / stickerHost.getOperateView().getContainer().getMeasuredWidth();
     } catch (Exception exception) {
-      MediaUtils.logError("StickerManager", "#getFixScale():" + exception.getMessage());
+      MediaUtils.logError("StickerManager", "#getFixScale():" + exception.getMessage(), null);
     }
     return fixScale;
   }

@@ -95,7 +95,7 @@ public final class CompressTrackCallable implements Callable {
             object.add("input_medias", inputMedias);
             object.add("outout_medias", outputMedias);
             StickerUtils.trackCompressDetail(jobId, config, reportInfo, taskInfo);
-            MediaUtils.log("SSZMediaCompressTrack", " SSZMediaCompressTrack 10051 dataJson=" + object.toString());
+            MediaUtils.logInfo("SSZMediaCompressTrack", " SSZMediaCompressTrack 10051 dataJson=" + object.toString());
             CompressDetailEventCreator creator = new CompressDetailEventCreator(object, SSZMediaReportHelper.getInstance().getVideoReportMap());
             SSZMediaReportHelper.getInstance().reportEvent(creator);
         }

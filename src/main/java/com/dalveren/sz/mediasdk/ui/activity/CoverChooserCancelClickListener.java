@@ -15,7 +15,7 @@ public final class CoverChooserCancelClickListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         SSZMediaChooseCoverActivity activity = this.activity;
-        MediaUtils.log("CoverChooser", "click cancel");
+        MediaUtils.logInfo("CoverChooser", "click cancel");
         // Cancel is reported only while isSaving is false. Setting isSaving below keeps a repeated
         // click from reporting again.
         if (!activity.isSaving) {

@@ -55,7 +55,7 @@ public final class CoverChooserSaveClickListener implements View.OnClickListener
                 b4.append(activity.coverPathCopy);
                 b4.append(" targetCompressPath = ");
                 b4.append(activity.compressedCoverLocalPath);
-                MediaUtils.log("CoverChooser", b4.toString());
+                MediaUtils.logInfo("CoverChooser", b4.toString());
                 SSZMediaChooseCoverActivity.CoverArgs coverArgs = new SSZMediaChooseCoverActivity.CoverArgs(activity.getApplicationContext(), activity.coverBitmap, activity.coverPathCopy, activity.compressedCoverLocalPath, activity.jobId, activity.coverCallback);
                 // Both tasks use the values gathered in CoverArgs, read here before the activity
                 // finishes.

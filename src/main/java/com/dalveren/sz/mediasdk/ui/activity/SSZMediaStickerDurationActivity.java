@@ -100,7 +100,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         if (bottomBarEntity != null) {
             indexNumber += bottomBarEntity.getPosition();
         }
-        MediaUtils.log(TAG, "indexNumber = " + indexNumber);
+        MediaUtils.logInfo(TAG, "indexNumber = " + indexNumber);
         return indexNumber;
     }
 
@@ -157,7 +157,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                     // Ranges touch without overlapping at equal ends. A sticker ending at 3000
                     // does not count as in a video starting at 3000.
                     boolean stickerIsInVideo = videoStartTime < stickerEndTime && videoEndTime > stickerStartTime;
-                    MediaUtils.log(TAG, "sticker in video = " + stickerIsInVideo);
+                    MediaUtils.logInfo(TAG, "sticker in video = " + stickerIsInVideo);
                     long duration = 0;
                     if (stickerIsInVideo) {
                         long overlapStickerEndTime = bottomBarEntity.getDuration();
@@ -181,21 +181,21 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                             videoDuration = 0L;
                             overlapVideoStartTime = 0L;
                         }
-                        MediaUtils.log(TAG, "getStickerIsInVideo: videoStartTime = " + overlapVideoStartTime);
-                        MediaUtils.log(TAG, "getStickerIsInVideo: videoEndTime = " + overlapVideoEndTime);
-                        MediaUtils.log(TAG, "getStickerIsInVideo: stickerStartTime = " + overlapStickerStartTime);
-                        MediaUtils.log(TAG, "getStickerIsInVideo: stickerEndTime = " + overlapStickerEndTime);
-                        MediaUtils.log(TAG, "getStickerIsInVideo: duration = " + videoDuration);
+                        MediaUtils.logInfo(TAG, "getStickerIsInVideo: videoStartTime = " + overlapVideoStartTime);
+                        MediaUtils.logInfo(TAG, "getStickerIsInVideo: videoEndTime = " + overlapVideoEndTime);
+                        MediaUtils.logInfo(TAG, "getStickerIsInVideo: stickerStartTime = " + overlapStickerStartTime);
+                        MediaUtils.logInfo(TAG, "getStickerIsInVideo: stickerEndTime = " + overlapStickerEndTime);
+                        MediaUtils.logInfo(TAG, "getStickerIsInVideo: duration = " + videoDuration);
                         if (overlapVideoStartTime < overlapStickerEndTime && overlapVideoEndTime > overlapStickerStartTime) {
                             // Duration is the length of the intersection. A sticker at 1000–5000
                             // and a video at 3000–8000 give 5000 - 3000 = 2000.
                             long overlapStart = Math.max(overlapStickerStartTime, overlapVideoStartTime);
                             duration = Math.min(overlapStickerEndTime, overlapVideoEndTime) - overlapStart;
                         } else {
-                            MediaUtils.log(TAG, "getStickerIsInVideo: sticker or text has abnormal time ");
+                            MediaUtils.logInfo(TAG, "getStickerIsInVideo: sticker or text has abnormal time ");
                             duration = 0L;
                         }
-                        MediaUtils.log(TAG, "duration = " + duration);
+                        MediaUtils.logInfo(TAG, "duration = " + duration);
                     }
                     // Only an item with the Text type code that is also a TextEditInfo is reported
                     // as text. Any other item is reported by sticker id.
@@ -244,7 +244,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             TextEditInfo info = (TextEditInfo) stickerVm;
             String textColor = MediaUtils.toColorHex(info.getFontColorId());
             FontPickerHelper fontPickerHelper = FontPickerHelper.INSTANCE;
-            MediaUtils.log(TAG, "Report font style: " + fontPickerHelper.getFontName(info.getFontId()));
+            MediaUtils.logInfo(TAG, "Report font style: " + fontPickerHelper.getFontName(info.getFontId()));
             MediaTrackReporter.Holder.INSTANCE.reportTextInfo(StickerUtils.getJobTrackId(activity.jobId),
                     "duration_edit_page", TrackPageUtils.getPrePageTag(activity.jobId, activity.subPageName), activity.jobId,
                     stickerVm.accumulate, info.getTextSize(), textColor, info.getText(), 1, (int) trimVideoParams.getChooseLeftTime(),
@@ -271,7 +271,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        MediaUtils.log(TAG, "onCreate");
+        MediaUtils.logInfo(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.media_sdk_activity_sticker_duration);
         // setNavigationBarColor exists only from API 21.
@@ -300,7 +300,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                 }
                 mediaTrimTopView.getTvNext().setVisibility(View.GONE);
             } else {
-                MediaUtils.log(TAG, "mediaTrimTopView = null");
+                MediaUtils.logInfo(TAG, "mediaTrimTopView = null");
             }
 
             jobId = extras.getString("jobid");
@@ -327,7 +327,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                 // the initialized values.
                 StickerUtils.initTrimParams(trimVideoParams);
                 try {
-                    MediaUtils.log("StickerDurationView", "== mTrimVideoParams : " + trimVideoParams.toString());
+                    MediaUtils.logInfo("StickerDurationView", "== mTrimVideoParams : " + trimVideoParams.toString());
                     TrimVideoParams trimVideoParamsCopy = trimVideoParams.clone();
                     if (currentStickerVm != null && stickerTrimParams != null) {
 
@@ -353,13 +353,13 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                                 stickerDurations.put(stickerTrimParam.getStickerVm().id, String.valueOf(stickerTrimParamVideo.getDuration()));
                             } else {
                                 stickerTrimParamVideo = stickerTrimParam.getTrimVideoParams();
-                                MediaUtils.log("StickerDurationView", "== stickerTrimParam : " + stickerTrimParamVideo.toString());
+                                MediaUtils.logInfo("StickerDurationView", "== stickerTrimParam : " + stickerTrimParamVideo.toString());
                                 // A sticker entirely outside the selected range keeps its params
                                 // unchanged. The continue also skips the focus match below, so
                                 // such a sticker never becomes the focused one.
                                 if (stickerTrimParamVideo.getChooseRightTime() <= trimVideoParams.getChooseLeftTime()
                                         || stickerTrimParamVideo.getChooseLeftTime() >= trimVideoParams.getChooseRightTime()) {
-                                    MediaUtils.log("StickerDurationView", "== stickerTrimParam 不在有效范围");
+                                    MediaUtils.logInfo("StickerDurationView", "== stickerTrimParam 不在有效范围");
                                     stickerDurations.put(stickerTrimParam.getStickerVm().id, String.valueOf(stickerTrimParamVideo.getDuration()));
                                     continue;
                                 }
@@ -411,17 +411,17 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
                     // If no sticker matched, the focused params fall back to the clone of the
                     // video params.
                     stickerTrimVideoParams = trimVideoParamsCopy;
-                    MediaUtils.log("StickerDurationView", "== mStickerTrimVideoParams : " + stickerTrimVideoParams.toString());
+                    MediaUtils.logInfo("StickerDurationView", "== mStickerTrimVideoParams : " + stickerTrimVideoParams.toString());
                     stickerDurationView.setTrimParams(trimVideoParams, stickerTrimVideoParams);
                     stickerDurationView.setCurrentStickerVm(currentStickerVm);
                     stickerDurationView.setSSZMediaStickerTrimParams(stickerTrimParams);
                     stickerDurationView.setMediaEditBottomBarEntity(bottomBarEntity);
                 } catch (CloneNotSupportedException e) {
-                    MediaUtils.log(TAG, " initData CloneNotSupportedException :" + e.getMessage());
+                    MediaUtils.logInfo(TAG, " initData CloneNotSupportedException :" + e.getMessage());
                     e.printStackTrace();
                 }
             } else {
-                MediaUtils.log(TAG, "mTrimVideoParams = null ");
+                MediaUtils.logInfo(TAG, "mTrimVideoParams = null ");
                 // Without video params, durations are copied as they are, with "" for a sticker
                 // that has no params.
                 for (int i = 0; i < stickerTrimParams.size(); i++) {
@@ -433,7 +433,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             // 这里添加数据回调
             stickerDurationView.setOnMediaTrimViewListener(new StickerDurationListener(this));
         } else {
-            MediaUtils.log(TAG, "finish : bundle = null");
+            MediaUtils.logInfo(TAG, "finish : bundle = null");
             // finish() only schedules the close. The setup below still runs.
             finish();
         }
@@ -441,7 +441,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
 
         SSZStickerDurationView durationView = stickerDurationView;
         String playerTag = PlayerUtils.getPlayerTagFromIntent(getIntent());
-        MediaUtils.log("StickerDurationView", "attach SSZBusinessVideoPlayer  " + playerTag);
+        MediaUtils.logInfo("StickerDurationView", "attach SSZBusinessVideoPlayer  " + playerTag);
         // The player tag comes from the intent. The player is tied to this activity's lifecycle as
         // an observer.
         SSZBusinessVideoPlayer player = durationView.player = new SSZBusinessVideoPlayer(this, playerTag);
@@ -449,7 +449,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
         // Without a bottom bar entity the player is created but never attached, sourced or
         // prepared. It is still handed to playerHolder below.
         if (durationView.mediaEditBottomBarEntity == null) {
-            MediaUtils.log("StickerDurationView", "initPlayer fail : mMediaEditBottomBarEntity = null");
+            MediaUtils.logInfo("StickerDurationView", "initPlayer fail : mMediaEditBottomBarEntity = null");
         } else {
             durationView.player.attachToContainer((FrameLayout) durationView.findViewById(R.id.video_container));
             durationView.player.setLooping(false);
@@ -480,12 +480,12 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
 
         stickerDurationView.setEffect(StickerUtils.buildEffect(bottomBarEntity, false));
 
-        MediaUtils.log("StickerDurationView", "update UI for the first time ");
+        MediaUtils.logInfo("StickerDurationView", "update UI for the first time ");
         if (durationView.mediaEditBottomBarEntity != null) {
             // Posted, so the layout step runs on a later main-thread pass after onCreate returns.
             durationView.post(new StickerLayoutRunnable(durationView));
         } else {
-            MediaUtils.log("StickerDurationView", "mMediaEditBottomBarEntity = null");
+            MediaUtils.logInfo("StickerDurationView", "mMediaEditBottomBarEntity = null");
         }
         durationView.topBarView.applyTrimVideoParams(durationView.trimVideoParams);
         durationView.trimFrameView.setRange(durationView.trimVideoParams.getLeftRange(), durationView.trimVideoParams.getRightRange());
@@ -506,7 +506,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
 
         if (bottomBarEntity != null) {
             String type = bottomBarEntity.getPictureType().startsWith("image") ? "photo" : "video";
-            MediaUtils.log(TAG, "mediaType = " + type);
+            MediaUtils.logInfo(TAG, "mediaType = " + type);
             JsonArray stickerIds = new JsonArray();
             JsonArray stickerTexts = new JsonArray();
             if (stickerTrimParams != null) {
@@ -522,7 +522,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             // Reports the sticker ids and text contents present when the page opens.
             trackReporter.reportDualEntity(jobId, type, getIndexNumber(), stickerIds, stickerTexts, true);
         } else {
-            MediaUtils.log(TAG, "mMediaEditBottomBarEntity = null");
+            MediaUtils.logInfo(TAG, "mMediaEditBottomBarEntity = null");
         }
     }
 
@@ -533,9 +533,9 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
 
     @Override
     public void onPause() {
-        MediaUtils.log(TAG, "onPause");
+        MediaUtils.logInfo(TAG, "onPause");
         SSZStickerDurationView durationView = stickerDurationView;
-        MediaUtils.log("StickerDurationView", "onPause");
+        MediaUtils.logInfo("StickerDurationView", "onPause");
         // The playing state is saved before pausing, so onResume resumes only what was playing.
         boolean playing = durationView.wasPlaying = durationView.player.isPlaying();
         MediaTrimFrameView trimFrameView = durationView.trimFrameView;
@@ -548,14 +548,14 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
     @Override
     public void onResume() {
         super.onResume();
-        MediaUtils.log(TAG, "onResume");
+        MediaUtils.logInfo(TAG, "onResume");
         // With no video path, resume does nothing. With a missing file, the deleted-file dialog is
         // shown instead of resuming.
         if (videoPath != null) {
             File file = new File(videoPath);
             if (file.exists()) {
                 SSZStickerDurationView durationView = stickerDurationView;
-                MediaUtils.log("StickerDurationView", "onResume");
+                MediaUtils.logInfo("StickerDurationView", "onResume");
                 MediaTrimFrameView trimFrameView = durationView.trimFrameView;
                 // Playback the user paused by hand stays paused after resume.
                 if (trimFrameView != null && durationView.wasPlaying && !durationView.player.manuallyPaused) {
@@ -581,7 +581,7 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
     @Override
     public boolean tryRelease(boolean restart) {
         SSZStickerDurationView durationView = stickerDurationView;
-        MediaUtils.log("StickerDurationView", "onDestroy");
+        MediaUtils.logInfo("StickerDurationView", "onDestroy");
         // The view is marked destroyed before the frame view is released.
         durationView.destroyed = true;
         MediaTrimFrameView trimFrameView = durationView.trimFrameView;
@@ -589,13 +589,13 @@ public class SSZMediaStickerDurationActivity extends BaseActivity implements Not
             trimFrameView.release();
         }
         EventBus.getDefault().unregister(this);
-        MediaUtils.log(TAG, "release resource");
+        MediaUtils.logInfo(TAG, "release resource");
         return true;
     }
 
     @Override
     public boolean onBackPressedHandled() {
-        MediaUtils.log(TAG, "backKey Pressed ");
+        MediaUtils.logInfo(TAG, "backKey Pressed ");
         // Unsaved edits ask for confirmation first. Without edits, the screen closes as cancelled.
         if (stickerDurationView.edited) {
             DialogHelper dialogHelper = new DialogHelper();

@@ -71,7 +71,7 @@ public class SSZMediaTemplateAlbumActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        MediaUtils.log("SSZMediaTemplateAlbumActivity", "Activity onCreate.");
+        MediaUtils.logInfo("SSZMediaTemplateAlbumActivity", "Activity onCreate.");
         tracker = TrackHelper.tracker;
         // Sets the enter animation; finish() sets the matching exit animation.
         overridePendingTransition(R.anim.media_sdk_open_vertical_enter, R.anim.media_sdk_close_bottom_to_top);
@@ -175,7 +175,7 @@ public class SSZMediaTemplateAlbumActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        MediaUtils.log("SSZMediaTemplateAlbumActivity", "Activity onDestroy.");
+        MediaUtils.logInfo("SSZMediaTemplateAlbumActivity", "Activity onDestroy.");
         super.onDestroy();
     }
 

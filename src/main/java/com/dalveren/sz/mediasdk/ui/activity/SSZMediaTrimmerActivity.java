@@ -114,7 +114,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
 
     @Override
     public boolean onBackPressedHandled() {
-        MediaUtils.logImportant(TAG, " onBackKeyPressed  trim page");
+        MediaUtils.logInfo(TAG, " onBackKeyPressed  trim page");
         reportTrimmerBack();
         OpenPageState.pagePaused = true;
         return false;
@@ -590,7 +590,7 @@ public class SSZMediaTrimmerActivity extends BaseActivity implements NotchListen
 
     @Override
     public void finish() {
-        MediaUtils.logImportant(TAG, " finish trim page");
+        MediaUtils.logInfo(TAG, " finish trim page");
         SSZMediaJob job = SSZMediaManager.getInstance().getJob(jobId);
         SSZMediaGlobalConfig config = null;
         if (job != null) {

@@ -48,13 +48,13 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
             pageStr = "template_library_media_preview_page";
         }
         MediaTrackReporter.Holder.INSTANCE.reportTemplateNextButtonClick(StickerUtils.getSourceCode(activity.params.getJobId()), "media_template_preview_page", pageStr, activity.params.getJobId(), 0, activity.templateType, activity.templateId, activity.mediaCount);
-        MediaUtils.log("SSZMediaTemplatePreviewActivity", "Activity saveButton onClick.");
+        MediaUtils.logInfo("SSZMediaTemplatePreviewActivity", "Activity saveButton onClick.");
         activity.processTracker.recordTemplateSave(activity.params.getJobId(), activity.templateId);
         // Skips rendering when no re-render is forced and the last output file still exists on
         // disk.
         if (!activity.forceRender && !TextUtils.isEmpty(activity.outputPath) && new File(activity.outputPath).exists()) {
             activity.jumpToEditPage();
-            MediaUtils.log("SSZMediaTemplatePreviewActivity", "jumpToEditPage direct");
+            MediaUtils.logInfo("SSZMediaTemplatePreviewActivity", "jumpToEditPage direct");
             return;
         }
 
@@ -76,7 +76,7 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
             com.android.tools.r8.a.F0("startRecordTemplateProcessDuration: templateId is empty, templateId = ", templateId,
                     "SSZMediaTime_item_template_process");
         } else {
-            MediaUtils.log("SSZMediaTime_item_template_process",
+            MediaUtils.logInfo("SSZMediaTime_item_template_process",
                     "startRecordTemplateProcessDuration: jobId = " + jobId + " templateId = " + templateId);
             (recorder.templateProcessTracker = new DurationTracker("SSZMediaTime_item_template_process", jobId, templateId)).start();
         }
@@ -107,7 +107,7 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
                 progressDialog.progressView.setInstantProgress(0.0F);
                 progressDialog.progressView.setProgress(0.98F);
             } catch (Exception e) {
-                MediaUtils.logError(e, "show ProgressDialog error");
+                MediaUtils.logException(e, "show ProgressDialog error");
             }
         }
         activity.prepareExport();
@@ -121,7 +121,7 @@ public class TemplatePreviewSaveClickListener implements View.OnClickListener {
         // Stored before recording, so a later click can reuse this file through the existence
         // check above.
         activity.outputPath = filePath;
-        MediaUtils.log("media_sdk", "export filePath = " + filePath);
+        MediaUtils.logInfo("media_sdk", "export filePath = " + filePath);
 
         final SSZMediaTemplateRender render = new SSZMediaTemplateRender();
 

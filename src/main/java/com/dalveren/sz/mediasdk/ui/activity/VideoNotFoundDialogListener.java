@@ -17,7 +17,7 @@ public class VideoNotFoundDialogListener implements CommonDialog.CommonDialogCal
 
     @Override
     public void onDiscard(Dialog dialog) {
-        MediaUtils.log(SSZMediaTrimmerActivity.TAG, "showVideoCannotFoundDialog : videoFile(s) not exist");
+        MediaUtils.logInfo(SSZMediaTrimmerActivity.TAG, "showVideoCannotFoundDialog : videoFile(s) not exist");
         // Result code 100 tells the caller the video was missing, then the trimmer closes.
         activity.setResult(100);
         activity.finish();

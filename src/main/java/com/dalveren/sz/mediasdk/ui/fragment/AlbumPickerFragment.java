@@ -499,11 +499,11 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
             boolean isBigHead, boolean isCover) {
         // Null or non-image media is rejected with a log entry only; no toast is shown.
         if (localMedia == null) {
-            MediaUtils.logError(TAG, " checkResForMorph: localMedia null");
+            MediaUtils.logError(TAG, " checkResForMorph: localMedia null", null);
             return;
         } else if (!localMedia.isImage()) {
             MediaUtils.logError(TAG,
-                    " checkResForMorph: morph\u4e0d\u652f\u6301\u9009\u62e9\u975e\u56fe\u7247");
+                    " checkResForMorph: morph\u4e0d\u652f\u6301\u9009\u62e9\u975e\u56fe\u7247", null);
             return;
         }
         runAsync(new ImageProcessTask(this, localMedia, isBigHead, position, isCover));
@@ -512,11 +512,11 @@ public class AlbumPickerFragment extends MediaAlbumBaseFragment implements
     public final void checkResForMorphInTask(final int position, final SSZLocalMedia localMedia,
             boolean isBigHead, boolean isCover) {
         if (localMedia == null) {
-            MediaUtils.logError(TAG, " checkResForMorph: localMedia null");
+            MediaUtils.logError(TAG, " checkResForMorph: localMedia null", null);
             return;
         } else if (!localMedia.isImage()) {
             MediaUtils.logError(TAG,
-                    " checkResForMorph: morph\u4e0d\u652f\u6301\u9009\u62e9\u975e\u56fe\u7247");
+                    " checkResForMorph: morph\u4e0d\u652f\u6301\u9009\u62e9\u975e\u56fe\u7247", null);
             return;
         }
         runAsync(new ProcessMediaTask(this, localMedia, isBigHead, position, isCover));

@@ -21,7 +21,7 @@ public class BusinessPlayerListener implements PlayerListener {
 
     @Override
     public void onStart() {
-        MediaUtils.log("SSZMediaTakeFragment", "player ready");
+        MediaUtils.logInfo("SSZMediaTakeFragment", "player ready");
         SSZMediaTakeFragment fragment = this.fragment;
         // The flag is set before onPlayerStarted so that the call sees the player as ready.
         fragment.pagerAdapter.playerReady = true;

@@ -33,11 +33,11 @@ public class CameraFrameStatTask implements Runnable {
             com.android.tools.r8.a.F0("recordCameraFirstFrameTime: empty jobId, jobId = ", jobId,
                     "SSZMediaTimeStatisticsRecorder");
         } else if (timeStatisticsRecorder.currentTimeWrapper == null) {
-            MediaUtils.logMessage("SSZMediaTimeStatisticsRecorder",
+            MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder",
                     com.android.tools.r8.a.I2("recordCameraFirstFrameTime: currentTimeStatisticsWrapper == null, jobId = ",
                     jobId, " timeMillis = ", timeMillis));
         } else if (!jobId.equals(timeStatisticsRecorder.currentTimeWrapper.name)) {
-            MediaUtils.logMessage("SSZMediaTimeStatisticsRecorder",
+            MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder",
                     com.android.tools.r8.a.l(com.android.tools.r8.a.K("recordCameraFirstFrameTime: already has TimeStatisticsWrapper, new jobId = ",
                     jobId, " old jobId = "), timeStatisticsRecorder.currentTimeWrapper.name, " timeMillis = ", timeMillis));
         } else if (timeStatisticsRecorder.currentTimeWrapper.elapsedTime > 0L) {
@@ -46,7 +46,7 @@ public class CameraFrameStatTask implements Runnable {
                     .append(" input timeMillis = ").append(timeMillis).append(" recorded timeMillis = "),
                     timeStatisticsRecorder.currentTimeWrapper.elapsedTime, "SSZMediaTimeStatisticsRecorder");
         } else {
-            MediaUtils.logMessage("SSZMediaTimeStatisticsRecorder",
+            MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder",
                     com.android.tools.r8.a.I2("recordCameraFirstFrameTime: jobId = ", jobId, " timeMillis = ", timeMillis));
             timeStatisticsRecorder.currentTimeWrapper.elapsedTime = timeMillis;
         }
@@ -69,7 +69,7 @@ public class CameraFrameStatTask implements Runnable {
             com.android.tools.r8.a.F0("uploadStatistics: not upload data, app change to background during recording, input jobId = ",
                     jobId, "SSZMediaTimeStatisticsRecorder");
         } else {
-            MediaUtils.logMessage("SSZMediaTimeStatisticsRecorder", "uploadStatistics: not upload data, the timeStatistics in the wrapper is null, input jobId = " + jobId);
+            MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder", "uploadStatistics: not upload data, the timeStatistics in the wrapper is null, input jobId = " + jobId);
         }
         if (uploadAllData) {
             // This is reached only when a wrapper exists whose name equals a non-empty jobId.

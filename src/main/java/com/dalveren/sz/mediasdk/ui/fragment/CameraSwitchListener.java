@@ -82,7 +82,7 @@ public class CameraSwitchListener implements CameraSwitchCallback {
 
     @Override
     public void onCameraSwitchFailed(String type) {
-        MediaUtils.log("SSZMediaTakeFragment", "Take fragment: on camera switch error");
+        MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: on camera switch error");
     }
 
 }

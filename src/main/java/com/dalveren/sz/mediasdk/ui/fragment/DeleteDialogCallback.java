@@ -33,7 +33,7 @@ public class DeleteDialogCallback implements CommonDialog.CommonDialogCallback {
         if (current1 != null) {
             shootMode = current1.getShootMode();
         }
-        MediaUtils.log("SSZMediaTakeFragment", "onResolve: shootMode = " + shootMode);
+        MediaUtils.logInfo("SSZMediaTakeFragment", "onResolve: shootMode = " + shootMode);
         takeFragment.cameraView.deleteLastData();
         // With no segment left, the camera and effect info are reset fully. Otherwise, the button
         // progress and the pause timer follow the remaining total duration.

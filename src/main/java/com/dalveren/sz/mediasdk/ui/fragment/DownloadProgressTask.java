@@ -26,6 +26,6 @@ public class DownloadProgressTask implements Runnable {
         TemplatesModelWrapper wrapper = templateDownloadCallback.wrapper;
         int i = TemplatesFragment.DEFAULT_INDEX;
         templatesFragment.updateProgressText(wrapper);
-        MediaUtils.log("media_sdk", "download model progress = " + this.progress);
+        MediaUtils.logInfo("media_sdk", "download model progress = " + this.progress);
     }
 }

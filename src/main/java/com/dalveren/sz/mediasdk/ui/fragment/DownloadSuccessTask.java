@@ -14,7 +14,7 @@ public class DownloadSuccessTask implements Runnable {
         // State 4 is set before onTemplateClick. This path passes false, where the template
         // download completion passes true.
         this.holder.wrapper.setDownloadModeState(4);
-        MediaUtils.log("media_sdk", "download model success");
+        MediaUtils.logInfo("media_sdk", "download model success");
         TemplateDownloadCallback3 templateDownloadCallback = this.holder;
         TemplatesFragment.onTemplateClick(templateDownloadCallback.fragment, templateDownloadCallback.wrapper, false);
     }

@@ -26,7 +26,7 @@ public class DuetGuideDialogListener implements GuideDialog.GuideListener {
 
     @Override
     public void onConfirm(Dialog dialog) {
-        MediaUtils.log("duet - mediaGuideDialog", " click confirm");
+        MediaUtils.logInfo("duet - mediaGuideDialog", " click confirm");
         this.dialog.dismiss();
         // Duet state is reset before isDuetEnabled is read, so the toast check sees the reset
         // state.
@@ -51,7 +51,7 @@ public class DuetGuideDialogListener implements GuideDialog.GuideListener {
 
     @Override
     public void onCancel(Dialog dialog) {
-        MediaUtils.log("duet - mediaGuideDialog", " click cancel");
+        MediaUtils.logInfo("duet - mediaGuideDialog", " click cancel");
         this.dialog.dismiss();
         SSZMediaTakeFragment.resetDuetState(this.fragment);
         if (!this.fragment.isDuetEnabled()) {

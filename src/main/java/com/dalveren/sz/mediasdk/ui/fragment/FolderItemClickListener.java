@@ -18,7 +18,7 @@ public class FolderItemClickListener implements FolderPopupWindow.OnFolderSelect
     @Override
     public void onFolderSelected(int position, SSZLocalMediaFolder localMediaFolder) {
         fragment.albumInfo.folderName = localMediaFolder.getName();
-        MediaUtils.log("SSZNewMediaFragment", "handleOnFolderItemClick position: " + position + " SSZLocalMediaFolder: " + localMediaFolder.toString());
+        MediaUtils.logInfo("SSZNewMediaFragment", "handleOnFolderItemClick position: " + position + " SSZLocalMediaFolder: " + localMediaFolder.toString());
         if (!MediaUtils.isEmpty(localMediaFolder.getName())) {
             fragment.titleBar.getTitleTv().setText(
                     MediaUtils.getFolderDisplayName(localMediaFolder.getName(), fragment.appContext));

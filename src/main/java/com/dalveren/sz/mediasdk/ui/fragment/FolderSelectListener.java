@@ -17,7 +17,7 @@ public class FolderSelectListener implements FolderPopupWindow.OnFolderSelectedL
 
     @Override
     public void onFolderSelected(int position, SSZLocalMediaFolder folder) {
-        MediaUtils.log(AlbumPickerFragment.TAG, "PopupClickCallBack onItemClick position: " + position
+        MediaUtils.logInfo(AlbumPickerFragment.TAG, "PopupClickCallBack onItemClick position: " + position
                 + " SSZLocalMedia: " + folder.toString());
         fragment.mediaLoader.folderName = folder.getName();
         // An empty name still becomes the loader's folderName, but the title is left as it was.

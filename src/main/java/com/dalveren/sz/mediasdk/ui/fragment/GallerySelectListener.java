@@ -58,7 +58,7 @@ public class GallerySelectListener implements GalleryCallbacks.EventCallback<SSZ
         // The low-resolution tip applies only to videos, and only when the album config enables
         // it. It is shown 100 ms later, after the selection event is posted.
         if (media.isVideo() && albumSingleChoiceFragment2.globalConfig.getAlbumConfig().isShowLowResolutionTip()) {
-            MediaUtils.logMessage(albumSingleChoiceFragment2.tag,
+            MediaUtils.logInfo(albumSingleChoiceFragment2.tag,
                     com.android.tools.r8.a.D("handleSelectMediaLowResolutionTip, path: ").append(media.getPath())
                     .append(", width: ").append(media.getWidth()).append(", height: ").append(media.getHeight()).toString());
             if (PlayerUtils.isLowResolution(media)) {

@@ -100,7 +100,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
             }
             // Request code 100. The same value is passed to the low-resolution tip below.
             activity.startActivityForResult(intent, 100);
-            MediaUtils.log("SSZNewMediaFragment", "enter preview page by media folder");
+            MediaUtils.logInfo("SSZNewMediaFragment", "enter preview page by media folder");
         } else {
             //单选
             if (fragment.getMaxSelectCount() == 1) {
@@ -120,7 +120,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
                 }
                 // Rejected media gets no trim page, no edit page and no low-resolution tip.
                 if (fragment.canSelectMedia(localMedia)) {
-                    MediaUtils.log("SSZNewMediaFragment",
+                    MediaUtils.logInfo("SSZNewMediaFragment",
                             "handleAlbumSingleSelectImageClick, toTrimmerPage: " + toTrimmerPage);
                     if (toTrimmerPage) {
                         SSZTrimEntranceBean trimEntranceBean = new SSZTrimEntranceBean();
@@ -153,7 +153,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
      */
     @Override
     public boolean canAddResource(SSZLocalMedia media) {
-        MediaUtils.log("SSZNewMediaFragment",
+        MediaUtils.logInfo("SSZNewMediaFragment",
                 "GalleryEventManagerCallback checkBeforeAddResource: " + media.toString());
         return fragment.canSelectMedia(media);
     }
@@ -184,7 +184,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
                     MediaProcessHelper.indexOfMediaByPath(fragment.selectedMedia, mediaData.getPath()),
                     mediaData.isImage() ? "photo" : "video");
         }
-        MediaUtils.log("SSZNewMediaFragment",
+        MediaUtils.logInfo("SSZNewMediaFragment",
                 "GalleryEventManagerCallback onGallerySourceUnSelect: " + mediaData.toString());
         SelectMediaBottomBarView bottomBar = fragment.bottomBar;
         // -1 means the media has no entry. The bar state and the next-button count are refreshed
@@ -237,7 +237,7 @@ public class MediaGalleryCallback implements GalleryCallbacks.EventCallback<Medi
                     fragment.selectedMedia == null ? 0 : fragment.selectedMedia.size(),
                     mediaData.isImage() ? "photo" : "video");
         }
-        MediaUtils.log("SSZNewMediaFragment",
+        MediaUtils.logInfo("SSZNewMediaFragment",
                 "GalleryEventManagerCallback onGallerySourceSelect: " + mediaData.toString());
         if (fragment.getMaxSelectCount() > 1) {
             SelectMediaBottomBarView bottomBar = fragment.bottomBar;

@@ -19,7 +19,7 @@ public class MediaLimitCallback implements GalleryCallbacks.LimitCallback<MediaE
 
     @Override
     public void onReachMediaSelectMaxLimit(int maxSelectCount) {
-        MediaUtils.log("SSZNewMediaFragment", "reachMediaSelectMaxLimit: " + maxSelectCount);
+        MediaUtils.logInfo("SSZNewMediaFragment", "reachMediaSelectMaxLimit: " + maxSelectCount);
         // The wording is photo-only, video-only or mixed, chosen from the album media type.
         // maxSelectCount fills the placeholder, so a limit of 9 gives the count 9 in the message.
         fragment.showToast(AppKitTools.getFormattedString(PlayerUtils.isPhotoOnly(fragment.getMediaType2()) ?
@@ -29,7 +29,7 @@ public class MediaLimitCallback implements GalleryCallbacks.LimitCallback<MediaE
 
     @Override
     public void onOutOfVideoDurationRange(long minDuration, long maxDuration) {
-        MediaUtils.log("SSZNewMediaFragment", "outOfVideoDurationRange");
+        MediaUtils.logInfo("SSZNewMediaFragment", "outOfVideoDurationRange");
         fragment.showToast(AppKitTools.getFormattedString(R.string.media_sdk_toast_video_durationlimit, minDuration, maxDuration));
         // Tracking is sent only in single-select mode, where the max count is 1.
         if (fragment.getMaxSelectCount() == 1) {
@@ -39,7 +39,7 @@ public class MediaLimitCallback implements GalleryCallbacks.LimitCallback<MediaE
 
     @Override
     public void onOutOfVideoMaxSize(int maxSize) {
-        MediaUtils.log("SSZNewMediaFragment", "outOfVideoMaxSize: " + maxSize);
+        MediaUtils.logInfo("SSZNewMediaFragment", "outOfVideoMaxSize: " + maxSize);
         fragment.showToast(AppKitTools.getFormattedString(R.string.media_sdk_toast_video_maxsize, maxSize));
     }
 }

@@ -89,7 +89,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
     public TrimmerHelper.TrimmerCallback trimCallback = new TrimmerHelper.TrimmerCallback() {
         @Override
         public boolean callBackFinish(FragmentActivity activity, SSZTrimmerEntity entity, Object source) {
-            MediaUtils.info(TAG, "callBackFinish Source: " + source.toString());
+            MediaUtils.logInfo(TAG, "callBackFinish Source: " + source.toString());
 
             // Acts only for an album media item from source 1 that carries trim params. In every
             // other case nothing is started, and the method still returns true.
@@ -142,8 +142,8 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                             for (int i = 0; i < selectedList.size(); i++) {
                                 VideoExporter holder = StickerUtils.createExporter(selectedList.get(i), false, helper);
                                 if (holder != null) {
-                                    MediaUtils.info("LowResolutionHelper", "Path Queue insert success: " + pathQueue.offer(selectedList.get(i).getPath()));
-                                    MediaUtils.info("LowResolutionHelper", "Engine Queue insert success: " + engineQueue.offer(holder));
+                                    MediaUtils.logInfo("LowResolutionHelper", "Path Queue insert success: " + pathQueue.offer(selectedList.get(i).getPath()));
+                                    MediaUtils.logInfo("LowResolutionHelper", "Engine Queue insert success: " + engineQueue.offer(holder));
                                 }
                             }
                         }
@@ -175,7 +175,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
 
         @Override
         public void callBackOnCreate(FragmentActivity activity) {
-            MediaUtils.info(TAG, "callBackFinish callBackOnCreate.");
+            MediaUtils.logInfo(TAG, "callBackFinish callBackOnCreate.");
         }
     };
 
@@ -187,9 +187,9 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
     public static void handleSelectMediaLowResolutionTip(SSZNewMediaFragment fragment, SSZLocalMedia entity, boolean isSelect, int delayedTime) {
         if (entity != null && entity.isVideo() && fragment.globalConfig.getAlbumConfig().isShowLowResolutionTip()) {
             if (isSelect && fragment.globalConfig.getAlbumConfig().getMaxCount() > 1 && fragment.containsMedia(entity)) {
-                MediaUtils.warn(TAG, "handleSelectMediaLowResolutionTip, getMaxCount: " + fragment.globalConfig.getAlbumConfig().getMaxCount());
+                MediaUtils.logWarning(TAG, "handleSelectMediaLowResolutionTip, getMaxCount: " + fragment.globalConfig.getAlbumConfig().getMaxCount());
             } else {
-                MediaUtils.info(TAG, "handleSelectMediaLowResolutionTip, path: " + entity.getPath() + ", width: " + entity.getWidth() + ", height: " + entity.getHeight());
+                MediaUtils.logInfo(TAG, "handleSelectMediaLowResolutionTip, path: " + entity.getPath() + ", width: " + entity.getWidth() + ", height: " + entity.getHeight());
                 if (PlayerUtils.isLowResolution(entity)) {
                     if (delayedTime <= 0) {
                         ToastUtils.show(fragment.getContext(), R.string.media_sdk_toast_library_low_resolution);
@@ -203,7 +203,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
 
     @Override
     public void onLoadingStart(boolean isRefresh) {
-        MediaUtils.info(TAG, "Override beginLoadCallBack: " + isRefresh);
+        MediaUtils.logInfo(TAG, "Override beginLoadCallBack: " + isRefresh);
         albumFragment.updateEmptyState(isRefresh);
         bottomBar.disableNextButton();
     }
@@ -240,7 +240,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         // values.
         boolean isMultipleVideoEnabled = BusinessFeaturesUtils.isMultipleVideoEnabled(globalConfig.getJobId());
         bottomBar = new SelectMediaBottomBarView(getContext());
-        MediaUtils.info(TAG, String.format(
+        MediaUtils.logInfo(TAG, String.format(
                 Locale.CHINA,
                 "create MediaPickMediaBottomBarView by mediaType: %d, maxCount: %d, isMultiVideo: %d",
                 getMediaType2(),
@@ -251,7 +251,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         bottomBar.setOnBottomEventCallBack(new SelectMediaBottomBarView.BottomEventCallback() {
             @Override
             public void onNextClick() {
-                MediaUtils.info(TAG, "OnBottomEventCallBack onNextClick.");
+                MediaUtils.logInfo(TAG, "OnBottomEventCallBack onNextClick.");
                 JsonArray tracks = new JsonArray();
                 for (SSZLocalMedia entity : selectedMedia) {
                     JsonObject jo = new JsonObject();
@@ -297,14 +297,14 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
 
         // Created before the album fragment, because every callback below reads selectedMedia.
         selectedMedia = new ArrayList<>();
-        MediaUtils.info(TAG, String.format(Locale.CHINA, "create SSZMediaAlbumFragment by mediaType: %d, maxCount: %d", getMediaType2(), getMaxSelectCount()));
+        MediaUtils.logInfo(TAG, String.format(Locale.CHINA, "create SSZMediaAlbumFragment by mediaType: %d, maxCount: %d", getMediaType2(), getMaxSelectCount()));
 
         // 创建SSZMediaAlbumFragment
         albumFragment = MediaAlbumFragment.newInstance(gallery.selectMode, globalConfig, getMediaType2(), preSubPageName, getMaxSelectCount());
         albumFragment.galleryCallback = new MediaAlbumFragment.GalleryCallback() {
             @Override
             public void loadMedia(boolean isRefresh) {
-                MediaUtils.info(TAG, "MediaAlbumCallBack onMediaAlbumLoad");
+                MediaUtils.logInfo(TAG, "MediaAlbumCallBack onMediaAlbumLoad");
                 // Skips the request while a load is already running.
                 if (!isLoading) {
                     mediaLoader.load(isRefresh);
@@ -313,7 +313,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
 
             @Override
             public boolean canSelectMedia(SSZLocalMedia entity) {
-                MediaUtils.info(TAG, "MediaAlbumCallBack checkBeforeSelect: " + entity.toString());
+                MediaUtils.logInfo(TAG, "MediaAlbumCallBack checkBeforeSelect: " + entity.toString());
                 // With no event callback, selection is always refused.
                 if (gallery.eventCallback != null) {
                     return gallery.eventCallback.checkBeforeSelect(entity);
@@ -323,7 +323,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
 
             @Override
             public void onMediaSelected(int selectIndex, SSZLocalMedia entity) {
-                MediaUtils.info(TAG, "MediaAlbumCallBack onMediaAlbumSelectMedia index: " + selectIndex + " SSZLocalMedia: " + entity.toString());
+                MediaUtils.logInfo(TAG, "MediaAlbumCallBack onMediaAlbumSelectMedia index: " + selectIndex + " SSZLocalMedia: " + entity.toString());
                 if (gallery.eventCallback == null) {
                     return;
                 }
@@ -336,7 +336,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
 
             @Override
             public void onMediaUnselected(int index, SSZLocalMedia entity) {
-                MediaUtils.info(TAG, "MediaAlbumCallBack onMediaAlbumUnSelectMedia index: " + index + " SSZLocalMedia: " + entity.toString());
+                MediaUtils.logInfo(TAG, "MediaAlbumCallBack onMediaAlbumUnSelectMedia index: " + index + " SSZLocalMedia: " + entity.toString());
                 if (gallery.eventCallback != null) {
                     gallery.eventCallback.onUnselect(index, entity);
                 }
@@ -344,7 +344,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
 
             @Override
             public boolean isMediaSelected(String path) {
-                MediaUtils.info(TAG, "MediaAlbumCallBack checkIsContain: " + path);
+                MediaUtils.logInfo(TAG, "MediaAlbumCallBack checkIsContain: " + path);
                 if (gallery.eventCallback != null) {
                     return gallery.eventCallback.checkIsContain(path);
                 }
@@ -398,7 +398,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
             @Override
             public void onFirstMediaLoaded(SSZLocalMedia entity) {
                 if (callback != null) {
-                    MediaUtils.info(TAG, "MediaAlbumCallBack onMediaAlbumGetFirstMedia SSZLocalMedia: " + entity.toString());
+                    MediaUtils.logInfo(TAG, "MediaAlbumCallBack onMediaAlbumGetFirstMedia SSZLocalMedia: " + entity.toString());
                     // Shows the first media item as the thumbnail of the take page's gallery
                     // entrance. The cast means any callback that is not a NewMediaFragmentListener
                     // throws ClassCastException here.
@@ -518,16 +518,16 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
     @Override
     public void onFolderMediaLoaded(String folderId, List<SSZLocalMedia> medias) {
         if (folderId != null) {
-            MediaUtils.info(TAG, "Override onLoadCallBack: " + folderId);
+            MediaUtils.logInfo(TAG, "Override onLoadCallBack: " + folderId);
         } else {
-            MediaUtils.info(TAG, "Override onLoadCallBack: null");
+            MediaUtils.logInfo(TAG, "Override onLoadCallBack: null");
         }
         albumFragment.onMediaListLoaded(medias);
     }
 
     @Override
     public void onFoldersLoaded(List<SSZLocalMediaFolder> mediaFolders) {
-        MediaUtils.info(TAG, "Override onLoadFolderCallBack.");
+        MediaUtils.logInfo(TAG, "Override onLoadFolderCallBack.");
         // The cast requires an ArrayList. A null list passes the cast, and only the block below
         // checks for null.
         folderWindow.setFolders((ArrayList<SSZLocalMediaFolder>) mediaFolders, globalConfig.getAlbumConfig().getAlbumFolderName());
@@ -543,9 +543,9 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
     @Override
     public void onFolderMediaLoadedAt(String folderId, List<SSZLocalMedia> medias, int state) {
         if (folderId != null) {
-            MediaUtils.info(TAG, "Override onLoadPartCallBack: " + folderId);
+            MediaUtils.logInfo(TAG, "Override onLoadPartCallBack: " + folderId);
         } else {
-            MediaUtils.info(TAG, "Override onLoadPartCallBack: null");
+            MediaUtils.logInfo(TAG, "Override onLoadPartCallBack: null");
         }
         topBar.getTitleTv().setText(MediaUtils.ellipsize(folderId, maxTitleLength));
         albumFragment.setMediaList(medias, state);
@@ -730,7 +730,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
      * the items that need processing.
      */
     public final void jumpToEditPage(final ArrayList<SSZLocalMedia> mediaList) {
-        MediaUtils.info(TAG, "Fragment jump2EditPage.");
+        MediaUtils.logInfo(TAG, "Fragment jump2EditPage.");
         final String jobId = globalConfig.getJobId();
         boolean isMultipleVideoEnabled = BusinessFeaturesUtils.isMultipleVideoEnabled(jobId);
         if (isMultipleVideoEnabled) {
@@ -770,8 +770,8 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                     for (int i = 0; i < mediaList.size(); i++) {
                         VideoExporter holder = StickerUtils.createExporter(mediaList.get(i), false, helper);
                         if (holder != null) {
-                            MediaUtils.info("LowResolutionHelper", "Path Queue insert success: " + pathQueue.offer(mediaList.get(i).getPath()));
-                            MediaUtils.info("LowResolutionHelper", "Engine Queue insert success: " + engineQueue.offer(holder));
+                            MediaUtils.logInfo("LowResolutionHelper", "Path Queue insert success: " + pathQueue.offer(mediaList.get(i).getPath()));
+                            MediaUtils.logInfo("LowResolutionHelper", "Engine Queue insert success: " + engineQueue.offer(holder));
                         }
                     }
                 }
@@ -791,10 +791,10 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                 // and the single edit page.
                 boolean isMultipleVideoEnabled = BusinessFeaturesUtils.isMultipleVideoEnabled(jobId);
                 if (isMultipleVideoEnabled) {
-                    MediaUtils.info(TAG, "jump2EditPage: SSZMultipleEditActivity");
+                    MediaUtils.logInfo(TAG, "jump2EditPage: SSZMultipleEditActivity");
                     SSZMultipleEditActivity.Companion.startFromAlbum(getActivity(), mediaList, globalConfig, musicInfo, TAG);
                 } else {
-                    MediaUtils.info(TAG, "jump2EditPage: SSZMediaEditActivity");
+                    MediaUtils.logInfo(TAG, "jump2EditPage: SSZMediaEditActivity");
                     SSZMediaEditActivity.startEditWithMedia(getActivity(), mediaList, globalConfig, null, musicInfo, TAG);
                 }
             }
@@ -856,7 +856,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
     }
 
     public final void turnToMediaEditPage(final SSZLocalMedia entity) {
-        MediaUtils.info(TAG, "turn2MediaEditPage :" + entity.toString());
+        MediaUtils.logInfo(TAG, "turn2MediaEditPage :" + entity.toString());
         String type = getMediaTypeName(entity.getPictureType());
         trackHelper.trackSelectMedia(globalConfig.getJobId(), type, "true", "");
         ArrayList<SSZLocalMedia> entities = new ArrayList<>(1);
@@ -866,7 +866,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        MediaUtils.info(TAG, "Fragment onCreate.");
+        MediaUtils.logInfo(TAG, "Fragment onCreate.");
         gallery = new GalleryCallbacks<>();
         // The gallery callbacks are set up before super.onCreate runs.
         gallery.selectMode = 0;
@@ -877,7 +877,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
 
     @Override
     public void onDestroyView() {
-        MediaUtils.info(TAG, "Fragment onDestroyView.");
+        MediaUtils.logInfo(TAG, "Fragment onDestroyView.");
         // Undoes both registrations, the EventBus one from onInitView and the trimmer one from
         // loadMedia.
         EventBus.getDefault().unregister(this);
@@ -891,10 +891,10 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
         if (event.type == 1) {
             if (event.musicInfo != null) {
                 musicInfo = event.musicInfo;
-                MediaUtils.info(TAG, "Fragment get MusicInfo: " + musicInfo.toString());
+                MediaUtils.logInfo(TAG, "Fragment get MusicInfo: " + musicInfo.toString());
             } else {
                 musicInfo = null;
-                MediaUtils.info(TAG, "Fragment get MusicInfo: null");
+                MediaUtils.logInfo(TAG, "Fragment get MusicInfo: null");
             }
         }
     }

@@ -23,7 +23,7 @@ public class TakeDialogCallback implements DiscardDialog.DiscardListener {
 
     @Override
     public void onCancel(Dialog dialog, boolean removed) {
-        MediaUtils.log("SSZMediaTakeFragment", "Take fragment: dialog cancel");
+        MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: dialog cancel");
         if (!removed) {
             dialog.dismiss();
         }
@@ -40,7 +40,7 @@ public class TakeDialogCallback implements DiscardDialog.DiscardListener {
 
     @Override
     public void onDiscard(Dialog dialog) {
-        MediaUtils.log("SSZMediaTakeFragment", "Take fragment: dialog discard");
+        MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: dialog discard");
         MediaTrackReporter.Holder.INSTANCE.reportOptionChoose(takeFragment.config.getGeneralConfig().getBusinessId(),
                 "video_create_page",
                 TrackPageUtils.getPrePageTag(takeFragment.config.getJobId(), takeFragment.preSubPageName),
@@ -62,7 +62,7 @@ public class TakeDialogCallback implements DiscardDialog.DiscardListener {
 
     @Override
     public void onStartOver(Dialog dialog) {
-        MediaUtils.log("SSZMediaTakeFragment", "Take fragment: dialog start over");
+        MediaUtils.logInfo("SSZMediaTakeFragment", "Take fragment: dialog start over");
         // A recording still in progress is cancelled before the camera is reset or stitching
         // restarts.
         if (takeFragment.toolView.getCameraBtnHelper().isCameraBusy()) {

@@ -351,7 +351,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                 // 0, so the report still fires.
                 businessId = !TextUtils.isEmpty(businessIdText) ? Integer.parseInt(businessIdText) : 0;
             } catch (Exception e) {
-                MediaUtils.logException("SSZMediaTakeFragment", "fail to parse business id", e);
+                MediaUtils.logError("SSZMediaTakeFragment", "fail to parse business id", e);
                 businessId = 0;
             }
             final MediaTrackReporter instance = MediaTrackReporter.SingletonHolder.INSTANCE;
@@ -419,7 +419,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                 }
                 final AbsHumanSegmentFunction humanSegmentFunction = (HumanSegmentFunction) FunctionManager.INSTANCE.getFunction(SSZFunctionID.HUMAN_SEGMENT);
                 if (humanSegmentFunction == null || !humanSegmentFunction.isReady()) {
-                    MediaUtils.logError("SSZMediaTakeFragment", "can not get prepared human segment function");
+                    MediaUtils.logError("SSZMediaTakeFragment", "can not get prepared human segment function", null);
                     return false;
                 }
                 humanSegmentFunction.activate();
@@ -430,7 +430,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                 }
                 final AbsHeadSegmentFunction headSegmentFunction = (HeadSegmentFunction) FunctionManager.INSTANCE.getFunction(SSZFunctionID.HEAD_SEGMENT);
                 if (headSegmentFunction == null || !headSegmentFunction.isReady()) {
-                    MediaUtils.logError("SSZMediaTakeFragment", "can not get prepared head segment function");
+                    MediaUtils.logError("SSZMediaTakeFragment", "can not get prepared head segment function", null);
                     return false;
                 }
                 headSegmentFunction.activate();
@@ -817,7 +817,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                                 // Result 0 with no path is treated as a failed read. It is logged,
                                 // the toast is hidden, and magicMusicInfo is left unchanged.
                                 if (n == 0 && TextUtils.isEmpty(sszSameMusicConfig.getMusicPath())) {
-                                    MediaUtils.logError("SSZMediaTakeFragment", "\u8bfb\u53d6magic\u97f3\u4e50.json\u51fa\u9519\uff1a " + sszSameMusicConfig.getMusicId());
+                                    MediaUtils.logError("SSZMediaTakeFragment", "\u8bfb\u53d6magic\u97f3\u4e50.json\u51fa\u9519\uff1a " + sszSameMusicConfig.getMusicId(), null);
                                     if (fragment.activityCallback != null) {
                                         ((SSZMediaActivity.MediaCallbackHandler) fragment.activityCallback).showToast(false, null);
                                     }

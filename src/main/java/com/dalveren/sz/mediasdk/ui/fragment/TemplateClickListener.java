@@ -50,7 +50,7 @@ public final class TemplateClickListener
                         // goes out.
                         businessId = Integer.parseInt(fragment.globalConfig.getGeneralConfig().getBusinessId());
                     } catch (NumberFormatException e) {
-                        MediaUtils.log("SSZTemplatesFragment", "Not number format: " + e.getMessage());
+                        MediaUtils.logInfo("SSZTemplatesFragment", "Not number format: " + e.getMessage());
                         businessId = 0;
                     }
                     // Templates from the official creator account are reported apart from user-made ones
@@ -58,21 +58,21 @@ public final class TemplateClickListener
                     // Null ids become empty strings so the log and the track never carry null; the
                     // template type is then left empty too.
                     if (creatorId == null) {
-                        MediaUtils.log("SSZTemplatesFragment", "Template CreatorInfo Report: Null CreatorID");
+                        MediaUtils.logInfo("SSZTemplatesFragment", "Template CreatorInfo Report: Null CreatorID");
                         creatorId = "";
                         templateType = "";
                     } else if (creatorId.equals("603911444")) {
-                        MediaUtils.log("SSZTemplatesFragment", "Template CreatorInfo Report: Offical CreatorID");
+                        MediaUtils.logInfo("SSZTemplatesFragment", "Template CreatorInfo Report: Offical CreatorID");
                         templateType = "official";
                     } else {
-                        MediaUtils.log("SSZTemplatesFragment", "Template CreatorInfo Report: Ugc CreatorID");
+                        MediaUtils.logInfo("SSZTemplatesFragment", "Template CreatorInfo Report: Ugc CreatorID");
                         templateType = "ugc";
                     }
                     if (templateId == null) {
-                        MediaUtils.log("SSZTemplatesFragment", "Template CreatorInfo Report: Null TemplateID");
+                        MediaUtils.logInfo("SSZTemplatesFragment", "Template CreatorInfo Report: Null TemplateID");
                         templateId = "";
                     }
-                    MediaUtils.log("SSZTemplatesFragment", "Use Template CreatorInfo Report: businessId: "
+                    MediaUtils.logInfo("SSZTemplatesFragment", "Use Template CreatorInfo Report: businessId: "
                             + fragment.globalConfig.getGeneralConfig().getBusinessId() + " templateID: " + templateId
                             + " templateType: " + templateType + " creatorID: " + creatorId);
                     MediaTrackReporter reporter = MediaTrackReporter.Holder.INSTANCE;

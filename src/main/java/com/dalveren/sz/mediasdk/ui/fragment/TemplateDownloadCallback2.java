@@ -51,7 +51,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
                 TemplatesFragment.updateDownloadState(templatesFragment, templatesModelWrapper, 1, templatesModelWrapper.getProgress(), TemplateDownloadCallback2.this.template.getTotal());
                 TemplateDownloadCallback2 templateDownloadCallback1 = TemplateDownloadCallback2.this;
                 templateDownloadCallback1.reporter.startTrack(templateDownloadCallback1.fragment.globalConfig.getJobId(), 4, "zip");
-                MediaUtils.log("media_sdk", "template start downloading");
+                MediaUtils.logInfo("media_sdk", "template start downloading");
             }
         });
     }
@@ -64,7 +64,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
 
     @Override
     public void onComplete(final String filePath, final long fileSize) {
-        MediaUtils.log("media_sdk", "download template onCompleted");
+        MediaUtils.logInfo("media_sdk", "download template onCompleted");
         AppThreads.getInstance().handler.post(new Runnable() {
             @Override
             public void run() {
@@ -86,7 +86,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
         AppThreads.getInstance().handler.post(new Runnable() {
             @Override
             public void run() {
-                MediaUtils.log("media_sdk", "template cancel downloading");
+                MediaUtils.logInfo("media_sdk", "template cancel downloading");
                 // Cancel, pause and error all re-enable the use button.
                 TemplateDownloadCallback2.this.fragment.useButton.setClickable(true);
                 TemplateDownloadCallback2 templateDownloadCallback = TemplateDownloadCallback2.this;
@@ -100,7 +100,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
     @Override
     public void onResume(final String key, final long progress, final long total) {
         // Logged as a pause. It keeps the last progress and total with state 3.
-        MediaUtils.log("media_sdk", "template pause downloading");
+        MediaUtils.logInfo("media_sdk", "template pause downloading");
         this.fragment.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -122,7 +122,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
         AppThreads.getInstance().handler.post(new Runnable() {
             @Override
             public void run() {
-                MediaUtils.log("media_sdk", "template download error");
+                MediaUtils.logInfo("media_sdk", "template download error");
                 TemplateDownloadCallback2.this.fragment.useButton.setClickable(true);
                 TemplateDownloadCallback2 templateDownloadCallback = TemplateDownloadCallback2.this;
                 TemplatesFragment.trackTemplateSelect(templateDownloadCallback.fragment, templateDownloadCallback.template, true);

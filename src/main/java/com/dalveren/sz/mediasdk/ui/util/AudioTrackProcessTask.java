@@ -93,7 +93,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                 // Same example: the remainder 17000 % 5000 leaves a final partial loop of 2000.
                 musicLastPlayTime = (musicPlayTime - musicFirstPlayTime) % editEntity.getMusicInfo().getTrimTime();
             }
-            MediaUtils.log("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 分离本地音乐音频音轨"
+            MediaUtils.logInfo("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 分离本地音乐音频音轨"
                     + " musicPlayTime=" + musicPlayTime
                     + " ，musicStartTime=" + musicStartTime
                     + " ，musicFirstPlayTime=" + musicFirstPlayTime
@@ -167,18 +167,18 @@ public class AudioTrackProcessTask implements Callable<Object> {
                         // music path.
                         boolean needMergeSlientMusic = true;
                         if (musicFile.exists()) {
-                            MediaUtils.log("SSZMediaCompressAudioUtils", "fillAudioInfoInFrontSilence musicFile.exists() = " + musicFile.exists());
+                            MediaUtils.logInfo("SSZMediaCompressAudioUtils", "fillAudioInfoInFrontSilence musicFile.exists() = " + musicFile.exists());
                             needMergeSlientMusic = StickerUtils.appendAacFile(tmpDir, sourceOriginMusicFilePath);
                         }
-                        MediaUtils.log("SSZMediaCompressAudioUtils", "fillAudioInfoInFrontSilence needMerge = " + needMergeSlientMusic);
+                        MediaUtils.logInfo("SSZMediaCompressAudioUtils", "fillAudioInfoInFrontSilence needMerge = " + needMergeSlientMusic);
                         if (needMergeSlientMusic) {
                             // The old file is deleted before the rename so the padded temp file
                             // lands at the same path.
                             if (musicFile.exists()) {
                                 if (musicFile.delete()) {
-                                    MediaUtils.log("SSZMediaCompressAudioUtils", "File delete Success.");
+                                    MediaUtils.logInfo("SSZMediaCompressAudioUtils", "File delete Success.");
                                 } else {
-                                    MediaUtils.log("SSZMediaCompressAudioUtils", "File delete Failed.");
+                                    MediaUtils.logInfo("SSZMediaCompressAudioUtils", "File delete Failed.");
                                 }
                             }
                             tmpMusic.renameTo(new File(sourceOriginMusicFilePath));
@@ -188,7 +188,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
             }
 
 
-            MediaUtils.log("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 分离本地音乐音频音轨 aacPath=" + editEntity.getOriginalVideoAudioPath() + " ，splitedOk=" + splitedOk);
+            MediaUtils.logInfo("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 分离本地音乐音频音轨 aacPath=" + editEntity.getOriginalVideoAudioPath() + " ，splitedOk=" + splitedOk);
             // Only a successful clip registers the track; a file holding only silence is not
             // added.
             if (splitedOk) {
@@ -205,7 +205,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                 compressAudioPath = editEntity.getOriginalVideoAudioPath();
             }
             splitedOk = StickerUtils.extractAudioTrack(videoPath, compressAudioPath, 0L);
-            MediaUtils.log("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 分离压缩后视频音频音轨 aacPath=" + compressAudioPath + " ，splitedOk=" + splitedOk);
+            MediaUtils.logInfo("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 分离压缩后视频音频音轨 aacPath=" + compressAudioPath + " ，splitedOk=" + splitedOk);
             if (splitedOk) {
                 MediaProcessHelper.addAudioTrack(editEntity, compressAudioPath, "compress_video_audio_track");
             }
@@ -229,7 +229,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                 String cacheDir = MediaDirs.getCacheDir(editEntity.getJobId());
                 String aacPath = new File(cacheDir, UUID.randomUUID().toString().replace("-", "") + ".aac").getPath();
                 boolean originalSplitedOk = StickerUtils.clipAudio(musicPath, aacPath, startTime, duration);
-                MediaUtils.log("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 把原视频单独抽离音轨 aacPath=" + aacPath + " ，splitedOk=" + originalSplitedOk);
+                MediaUtils.logInfo("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 把原视频单独抽离音轨 aacPath=" + aacPath + " ，splitedOk=" + originalSplitedOk);
                 if (originalSplitedOk) {
                     if (!TextUtils.isEmpty(aacPath)) {
                         //原始视频音轨补充静音
@@ -266,7 +266,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                         // An unknown duration (0) skips padding. A positive duration implies
                         // format was found, so format is non-null here.
                         if (audioDuration > 0 && audioDuration < minDuration) {
-                            MediaUtils.log("MediaVideoProcessHelper", "原始视频音轨补充静音，audioDuration=" + audioDuration + " ，minDuration=" + minDuration);
+                            MediaUtils.logInfo("MediaVideoProcessHelper", "原始视频音轨补充静音，audioDuration=" + audioDuration + " ，minDuration=" + minDuration);
                             // Appends silence from the clip's end up to the minimum, for example
                             // 3500 ms padded to 5000 ms.
                             StickerUtils.fillSilence(format, aacPath, audioDuration, minDuration);
@@ -322,7 +322,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                 startTime = editEntity.getTrimmerEntity().getVideoStartTime();
                 endTime = editEntity.getTrimmerEntity().getVideoEndTime();
             }
-            MediaUtils.log("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateWholeVoiceOver videoStartTime=" + startTime + " ," + "videoEndTime=" + endTime);
+            MediaUtils.logInfo("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateWholeVoiceOver videoStartTime=" + startTime + " ," + "videoEndTime=" + endTime);
             //生成MediaVoiceTrimmerInfo集合
             ArrayList<MediaVoiceTrimmerInfo> voiceTrimmerInfoList = new ArrayList<>();
             long currentStartTime = startTime;
@@ -330,7 +330,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
             for (SSZMediaVoiceoverData voiceoverData : voiceOverDataList) {
                 long voiceStartTime = voiceoverData.getStartMillTime();
                 long voiceEndTime = voiceoverData.getEndMillTime();
-                MediaUtils.log("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateVoiceTrimmerInfos startMillTime=" + voiceStartTime + " ," + "endMillTime=" + voiceEndTime);
+                MediaUtils.logInfo("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateVoiceTrimmerInfos startMillTime=" + voiceStartTime + " ," + "endMillTime=" + voiceEndTime);
                 //1.时间在片段范围内 ，直接截取 作用范围：继续
                 //2.首段开始 ，结尾在长度范围内，截取开始
                 //3.中间段开始 ，结尾在长度范围内，截取一整段
@@ -389,7 +389,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                     }
                 }
             }
-            MediaUtils.log("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateVoiceTrimmerInfos hasVoiceOver=" + hasVoiceOver);
+            MediaUtils.logInfo("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateVoiceTrimmerInfos hasVoiceOver=" + hasVoiceOver);
             if (hasVoiceOver) {
                 if (currentStartTime < endTime) {
                     // Trailing silence makes the merged track reach the window end.
@@ -403,7 +403,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
                 //合成最终文件
                 boolean allMergeSuccess = true;
                 for (MediaVoiceTrimmerInfo voiceInfo : voiceTrimmerInfoList) {
-                    MediaUtils.log("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateWholeVoiceOver " + voiceInfo.toString());
+                    MediaUtils.logInfo("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateWholeVoiceOver " + voiceInfo.toString());
                     if (voiceInfo.isVoiceOver()) {
                         boolean mergeAACFileSuccess = StickerUtils.appendAacFile(path, voiceInfo.getPath());
                         if (!mergeAACFileSuccess) {
@@ -427,13 +427,13 @@ public class AudioTrackProcessTask implements Callable<Object> {
                     audioTrackModel.setRet(-1);
                     editEntity.getAudioTrackMap().put("voice_over_audio_track", audioTrackModel);
                 }
-                MediaUtils.log("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateWholeVoiceOver SSZMediaAudioTrackModel=" + (audioTrackModel != null ? audioTrackModel.toString() : "null"));
+                MediaUtils.logInfo("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateWholeVoiceOver SSZMediaAudioTrackModel=" + (audioTrackModel != null ? audioTrackModel.toString() : "null"));
             } else {
-                MediaUtils.log("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateWholeVoiceOver not vaild!");
+                MediaUtils.logInfo("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateWholeVoiceOver not vaild!");
             }
 
             long voiceOverProcessTime = System.currentTimeMillis() - voiceOverStartTime;
-            MediaUtils.log("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateWholeVoiceOver processTime=" + voiceOverProcessTime);
+            MediaUtils.logInfo("MediaVoiceOverHelper", "MediaSDK AudioTrack MediaVoiceOverHelper generateWholeVoiceOver processTime=" + voiceOverProcessTime);
         }
 
         SSZMediaGeneralConfig config = StickerUtils.getGeneralConfig(editEntity.getJobId());
@@ -443,7 +443,7 @@ public class AudioTrackProcessTask implements Callable<Object> {
         info.hasAudioTrack = hasAudioTrack;
         StickerUtils.reportAudioTrackProcess(editEntity.getJobId(), config, editEntity, reportEntity, info);
         long processAudioTime = System.currentTimeMillis() - startProcessTime;
-        MediaUtils.log("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 所有音轨处理时长 time=" + processAudioTime);
+        MediaUtils.logInfo("MediaVideoProcessHelper", "MediaSDK AudioTrack MediaVideoProcessHelper 所有音轨处理时长 time=" + processAudioTime);
 
         ((CompressVideoTask.CompressVideoTaskCallback) listener).onResult(0);
         return null;

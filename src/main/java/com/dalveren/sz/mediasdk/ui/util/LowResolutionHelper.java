@@ -143,19 +143,19 @@ public class LowResolutionHelper {
                         MediaUtils.logInfo(TAG, String.format(Locale.CHINA, "启动一个Engine，runningThreads = %d, " +
                                 "needLowResolution = %d", runningCount, targetCount));
                         if (TextUtils.isEmpty(path)) {
-                            MediaUtils.logError(TAG, "队列中拿出的path为空");
+                            MediaUtils.logError(TAG, "队列中拿出的path为空", null);
                             cancelAll();
                             break;
                         }
                         File file = new File(path);
                         if (!file.exists()) {
-                            MediaUtils.logError(TAG, "需要压缩的视频已删除 path = " + path);
+                            MediaUtils.logError(TAG, "需要压缩的视频已删除 path = " + path, null);
                             cancelAll();
                             break;
                         }
                         engine.start();
                     } else {
-                        MediaUtils.logWarn(TAG, "队列中拿出的SSZMediaExportEngine 为空");
+                        MediaUtils.logWarning(TAG, "队列中拿出的SSZMediaExportEngine 为空");
                     }
                 }
             } else {
@@ -235,7 +235,7 @@ public class LowResolutionHelper {
                         }
                     });
         } else {
-            MediaUtils.logError(TAG, "没有定义Interface的情况下，启动LowResolutionHelper");
+            MediaUtils.logError(TAG, "没有定义Interface的情况下，启动LowResolutionHelper", null);
 
         }
     }
@@ -263,13 +263,13 @@ public class LowResolutionHelper {
         }
         int separatorIndex = path.lastIndexOf(File.separator);
         if (separatorIndex == -1) {
-            MediaUtils.logWarn("MediaSelectCheckUtil", "localMedia找不到 '\\', " + path);
+            MediaUtils.logWarning("MediaSelectCheckUtil", "localMedia找不到 '\\', " + path);
             return false;
         }
         String fileName = path.substring(separatorIndex + 1);
         int dotIndex = fileName.lastIndexOf('.');
         if (dotIndex == -1) {
-            MediaUtils.logWarn("MediaSelectCheckUtil", "localMedia找不到 '.', " + path);
+            MediaUtils.logWarning("MediaSelectCheckUtil", "localMedia找不到 '.', " + path);
             return false;
         }
         String baseName = fileName.substring(0, dotIndex);
@@ -294,7 +294,7 @@ public class LowResolutionHelper {
                 }
                 MediaUtils.logInfo("MediaSelectCheckUtil", "Image Broken");
                 boolean removed = SSZMediaCacheManager.getInstance().cacheHelper.removeCache(1002, path);
-                MediaUtils.logWarn("MediaSelectCheckUtil", "onTranscodeCanceled remove:" + removed);
+                MediaUtils.logWarning("MediaSelectCheckUtil", "onTranscodeCanceled remove:" + removed);
                 // If the oversized cache can't be removed, give up instead of compressing over it.
                 if (!removed) {
                     return false;
@@ -324,7 +324,7 @@ public class LowResolutionHelper {
             // and false is returned.
             if (media.getCompressWidth() >= 4000 || media.getCompressHeight() >= 4000) {
                 MediaUtils.logInfo("MediaSelectCheckUtil", "Image compress failed");
-                MediaUtils.logWarn("MediaSelectCheckUtil", "onTranscodeCanceled remove:" + SSZMediaCacheManager
+                MediaUtils.logWarning("MediaSelectCheckUtil", "onTranscodeCanceled remove:" + SSZMediaCacheManager
                         .getInstance().cacheHelper.removeCache(1002, path));
                 flag = false;
             }

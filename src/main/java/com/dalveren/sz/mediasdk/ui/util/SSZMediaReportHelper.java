@@ -113,7 +113,7 @@ public class SSZMediaReportHelper {
 
             LiveTechTrackReporter.getInstance(mContext).report(message);
         } catch (Exception e) {
-            MediaUtils.logError(TAG, "error message : " + e.getMessage());
+            MediaUtils.logError(TAG, "error message : " + e.getMessage(), null);
         }
     }
 

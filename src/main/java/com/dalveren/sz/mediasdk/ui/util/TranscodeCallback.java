@@ -55,7 +55,7 @@ public class TranscodeCallback implements TranscodeListener {
         // batch.
         boolean remove = SSZMediaCacheManager.getInstance().cacheHelper
                 .removeCache(1002, media.getPath());
-        MediaUtils.logWarn("MediaSelectCheckUtil", "onTranscodeFailed remove:" + remove);
+        MediaUtils.logWarning("MediaSelectCheckUtil", "onTranscodeFailed remove:" + remove);
         helper.cancelAll();
         if (exception != null) {
             exception.getMessage();

@@ -73,7 +73,7 @@ public class VideoTranscodeListener implements TranscodeListener {
                     2018,
                     "mediaBroken"),
                 2015);
-            MediaUtils.log("VIVIEN", "media Broken");
+            MediaUtils.logInfo("VIVIEN", "media Broken");
             // Returning here keeps the success branches below from also running.
             return;
         }
@@ -106,13 +106,13 @@ public class VideoTranscodeListener implements TranscodeListener {
         }
         // Engine-only time, e.g. start at 1000 and finish at 4500 logs 3500.
         long timeMillis = System.currentTimeMillis();
-        MediaUtils.log("VIVIEN", "VideoProcessor cost:" + (timeMillis - this.transcodeStartMillis));
+        MediaUtils.logInfo("VIVIEN", "VideoProcessor cost:" + (timeMillis - this.transcodeStartMillis));
     }
 
     @Override
     public void onTranscodeFirstFrame(Bitmap bitmap, long timestampNs) {
         CompressVideoTask.Callback callback = (CompressVideoTask.Callback) compressTask;
-        MediaUtils.log("GenerateCover",
+        MediaUtils.logInfo("GenerateCover",
             "compressVideoWithNewEngine - onTranscodeFirstFrame: bitmap = "
                 + (bitmap == null ? "null" : bitmap.getWidth() + "x" + bitmap.getHeight())
                 + " timestampMillis = " + timestampNs);
@@ -126,7 +126,7 @@ public class VideoTranscodeListener implements TranscodeListener {
             callback.this$0.coverFilePath = coverFile.getPath();
             callback.this$0.coverTimestampMillis = timestampNs;
             isSuccess = VideoCoverGenerator.saveBitmap(bitmap, callback.this$0.coverFilePath, callback.this$0.videoCompressParams.jobId);
-            MediaUtils.log("GenerateCover",
+            MediaUtils.logInfo("GenerateCover",
                 "compressVideoWithNewEngine - onTranscodeFirstFrame Frame isSuccess = " + isSuccess + " coverFilePath = "
                     + callback.this$0.coverFilePath + " coverTimestampMillis = " + callback.this$0.coverTimestampMillis);
             // An empty path and -1 timestamp mark "no cover", both on a failed save and on an
@@ -135,7 +135,7 @@ public class VideoTranscodeListener implements TranscodeListener {
                 callback.this$0.coverFilePath = "";
                 callback.this$0.coverTimestampMillis = -1L;
             }
-            MediaUtils.log("CompressVideoTask",
+            MediaUtils.logInfo("CompressVideoTask",
                 "coverFile.exists() : " + coverFile.exists() + " ,coverFile.length() : " + coverFile.length());
         } catch (Exception e) {
             MediaUtils.logError("GenerateCover",
@@ -167,14 +167,14 @@ public class VideoTranscodeListener implements TranscodeListener {
             bottomBarEntity,
             reportEntity,
             compressTaskInfo);
-        MediaUtils.log(
+        MediaUtils.logInfo(
             "VIVIEN",
             "onTranscodeFailed:" + (e == null ? "unknown" : e.getMessage()));
     }
 
     @Override
     public void onTranscodeProgress(int currentFrame) {
-        MediaUtils.log("VIVIEN", "onTranscodeProgress:" + currentFrame);
+        MediaUtils.logInfo("VIVIEN", "onTranscodeProgress:" + currentFrame);
         SSZMediaJob job = ((CompressVideoTask.Callback) compressTask).val$a;
         if (job != null) {
             // The engine's frame number is forwarded as is.
@@ -185,6 +185,6 @@ public class VideoTranscodeListener implements TranscodeListener {
     @Override
     public void onTranscodeCanceled(int currentFrame) {
         ((CompressVideoTask.Callback) compressTask).onCompressResult(-2);
-        MediaUtils.log("VIVIEN", "onTranscodeCanceled");
+        MediaUtils.logInfo("VIVIEN", "onTranscodeCanceled");
     }
 }

@@ -139,12 +139,12 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
     }
 
     public void setAutoFinishRecord(boolean autoFinishRecord) {
-        MediaUtils.log(TAG, "setAutoFinishRecord: " + autoFinishRecord);
+        MediaUtils.logInfo(TAG, "setAutoFinishRecord: " + autoFinishRecord);
         this.autoFinishRecord = autoFinishRecord;
     }
 
     public void setProgress(int progress) {
-        MediaUtils.log(TAG, "Set  camerabtn progress: " + progress);
+        MediaUtils.logInfo(TAG, "Set  camerabtn progress: " + progress);
         boolean hitFuturePausePoint = false;
         // Progress is treated as final only when it is at least finishThreshold and within 100 of
         // the maximum. Example with max 15000 and threshold 14800: 14950 snaps to 15000 and
@@ -160,7 +160,7 @@ public class CameraButtonWrapper implements CameraButton.ActionCallback {
                 }
             }
             if (hitFuturePausePoint) {
-                MediaUtils.log("TimerPause", "isHitFuturePausePoint: progress = " + progress
+                MediaUtils.logInfo("TimerPause", "isHitFuturePausePoint: progress = " + progress
                         + " currentProgress = " + this.cameraButton.currentProgress
                         + " maxProgress = " + this.cameraButton.maxProgress
                         + " futurePausePoint = " + this.cameraButton.futurePausePoint

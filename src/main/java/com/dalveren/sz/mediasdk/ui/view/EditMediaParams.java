@@ -145,7 +145,7 @@ public class EditMediaParams implements Serializable {
                         mediaArrayList.add(createEntity(context, media.getCompressPath(), media.getPictureType(), media.getDuration(), trimParams, trimAudioParams));
                         useOriginalPath = false;// 已经是压缩之后了,此情况无需比较compress loc和 path
                     } else {
-                        MediaUtils.log("jdoe", "需要压缩，却获取压缩后的信息失败");
+                        MediaUtils.logInfo("jdoe", "需要压缩，却获取压缩后的信息失败");
                         return false;
                     }
                 } else {

@@ -76,7 +76,7 @@ public class MagicMusicProcessor extends BaseProcessor {
     @Override
     public void start() {
         magicModel = globalConfig.getMagicConfig().getMagicModel();
-        MediaUtils.logI("MagicMusicProcessor", (new StringBuilder("handleMagicMusic").append(magicModel)).toString());
+        MediaUtils.logInfo("MagicMusicProcessor", (new StringBuilder("handleMagicMusic").append(magicModel)).toString());
         // Magic runs only with a magic id and the engine's feature check passing. Its music is
         // requested only if the network is up at this moment; otherwise hasMusicId stays true but
         // nothing is fetched.
@@ -147,7 +147,7 @@ public class MagicMusicProcessor extends BaseProcessor {
                     if (listener != null) {
                         ((SSZMediaActivityCallback) listener).updateProgress(60);
                     }
-                    MediaUtils.logI("MagicMusicProcessor", "downloadMagic: onlyDownloadModelFile = false");
+                    MediaUtils.logInfo("MagicMusicProcessor", "downloadMagic: onlyDownloadModelFile = false");
                     if (magicModel != null && !TextUtils.isEmpty(magicModel.getMagicId())) {
                         SSZMediaJob job = SSZMediaManager.getInstance().getJob(globalConfig.getJobId());
                         // With no job for this id, nothing is loaded and only the timeout ends the
@@ -168,18 +168,18 @@ public class MagicMusicProcessor extends BaseProcessor {
                                     // Magic type 5 also needs dynamically loaded resources. A load
                                     // status of 1 counts as already loaded, so no wait is needed.
                                     if(magicModel != null && 5 == magicModel.getMagicType()){
-                                        MediaUtils.logI("MagicMusicProcessor", " MagicMusicProcessor needDependenciesOtherRes mmc return true");
+                                        MediaUtils.logInfo("MagicMusicProcessor", " MagicMusicProcessor needDependenciesOtherRes mmc return true");
                                         boolean MmcOtherResIsLoad = 1 == ResourceManager.instance.getMmcEngine().dynamicLoadStatus;
                                         // true 代表otherRes 已经下载完成，故不需要下载
                                         needDependenciesOtherRes = !MmcOtherResIsLoad;
                                     }
                                     if (needDependenciesOtherRes) {
-                                        MediaUtils.logI("MagicMusicProcessor", " downloadMagic RequestMagic onSuccess needDependenciesOtherRes register");
+                                        MediaUtils.logInfo("MagicMusicProcessor", " downloadMagic RequestMagic onSuccess needDependenciesOtherRes register");
                                         if(magicModel == null){
                                             handleMagicFailed(-3);
-                                            MediaUtils.logW("MagicMusicProcessor", " MagicMusicProcessor listenDependenciesByMagicType magicModel null return");
+                                            MediaUtils.logWarning("MagicMusicProcessor", " MagicMusicProcessor listenDependenciesByMagicType magicModel null return");
                                         } else if (5 == magicModel.getMagicType()) {
-                                            MediaUtils.logI("MagicMusicProcessor", " MagicMusicProcessor listenDependenciesByMagicType is mmc magic listen so status");
+                                            MediaUtils.logInfo("MagicMusicProcessor", " MagicMusicProcessor listenDependenciesByMagicType is mmc magic listen so status");
                                             int failStatus = ResourceManager.instance.getMmcEngine().dynamicLoadStatus;
                                             // Statuses 6, 5, 2 and 3 count as failed and 4, 0 and
                                             // 7 as pending. Any other status besides 1 only logs,
@@ -191,7 +191,7 @@ public class MagicMusicProcessor extends BaseProcessor {
                                                 int pendingStatus = ResourceManager.instance.getMmcEngine().dynamicLoadStatus;
                                                 boolean isUnKnownDynamicLoadStatus = 4 == pendingStatus || 0 == pendingStatus || 7 == pendingStatus;
                                                 if (isUnKnownDynamicLoadStatus) {
-                                                    MediaUtils.logI("MagicMusicProcessor", " MagicMusicProcessor listenMmcDynamicFeatureStatus add listener mmc dynamic feature");
+                                                    MediaUtils.logInfo("MagicMusicProcessor", " MagicMusicProcessor listenMmcDynamicFeatureStatus add listener mmc dynamic feature");
                                                     // The listener is kept in a field so
                                                     // cancelDownloadMagic can remove the same instance.
                                                     // The contains check keeps it from being registered
@@ -211,10 +211,10 @@ public class MagicMusicProcessor extends BaseProcessor {
                                                     // 这种情况说明动态下发在这个时间节点已经加载完毕
                                                     boolean isDynamicSuccess = 1 == ResourceManager.instance.getMmcEngine().dynamicLoadStatus;
                                                     if (isDynamicSuccess) {
-                                                        MediaUtils.logI("MagicMusicProcessor", " MagicMusicProcessor listenMmcDynamicFeatureStatus dynamic load success not need listen do common");
+                                                        MediaUtils.logInfo("MagicMusicProcessor", " MagicMusicProcessor listenMmcDynamicFeatureStatus dynamic load success not need listen do common");
                                                         prepareMagic(magicModel);
                                                     } else {
-                                                        MediaUtils.logI("MagicMusicProcessor", " MagicMusicProcessor listenMmcDynamicFeatureStatus unKnown dynamic load status");
+                                                        MediaUtils.logInfo("MagicMusicProcessor", " MagicMusicProcessor listenMmcDynamicFeatureStatus unKnown dynamic load status");
                                                     }
                                                 }
                                             }
@@ -223,13 +223,13 @@ public class MagicMusicProcessor extends BaseProcessor {
                                         prepareMagic(magicModel);
                                     }
                                 } else {
-                                    MediaUtils.logE("MagicMusicProcessor", "Not magicProvider and data error.");
+                                    MediaUtils.logError("MagicMusicProcessor", "Not magicProvider and data error.", null);
                                     handleMagicFailed(-3);
                                 }
                             }
                         }
                     } else {
-                        MediaUtils.logE("MagicMusicProcessor", "hasMagicModel but not magicId.");
+                        MediaUtils.logError("MagicMusicProcessor", "hasMagicModel but not magicId.", null);
                         handleMagicFailed(-3);
                     }
                 }
@@ -241,7 +241,7 @@ public class MagicMusicProcessor extends BaseProcessor {
                         sameMusicConfig = new SSZSameMusicConfig();
                         sameMusicConfig.setMusicId(musicInfo.musicId);
                     }
-                    MediaUtils.logI("MagicMusicProcessor", "downloadMusic");
+                    MediaUtils.logInfo("MagicMusicProcessor", "downloadMusic");
                     if (sameMusicConfig != null) {
                         SSZMediaJob job = SSZMediaManager.getInstance().getJob(globalConfig.getJobId());
                         // A job's music provider is preferred over downloading from the config's
@@ -251,15 +251,15 @@ public class MagicMusicProcessor extends BaseProcessor {
                         } else {
                             boolean isValid = isSameMusicValid(sameMusicConfig);
                             if (isValid) {
-                                MediaUtils.logI("MagicMusicProcessor", "prepare by music config.");
-                                MediaUtils.logI("MagicMusicProcessor", "prepareMusic");
+                                MediaUtils.logInfo("MagicMusicProcessor", "prepare by music config.");
+                                MediaUtils.logInfo("MagicMusicProcessor", "prepareMusic");
                                 //如果有音乐，通知音乐状态
                                 EventBus.getDefault().post(new MusicInfoEvent(musicInfo));
                                 MusicDownloadFunction musicDownloadFunction = new MusicDownloadFunction(sameMusicConfig);
                                 //下载音乐
                                 FunctionManager.INSTANCE.createTask(sameMusicConfig, musicDownloadFunction, new MagicMusicDownloadCallback(this));
                             } else {
-                                MediaUtils.logE("media_sdk", "you must implement ISSZMusicProvider if you don't provider valid music");
+                                MediaUtils.logError("media_sdk", "you must implement ISSZMusicProvider if you don't provider valid music", null);
                                 handleMusicFailed(-3);
                             }
                         }
@@ -281,7 +281,7 @@ public class MagicMusicProcessor extends BaseProcessor {
         }
         // 如果颤音已下载完毕或者未请求，都会发送magicEvent
         if (magicReady || !magicRequested) {
-            MediaUtils.logI("MagicMusicProcessor", "handleMagicMusic  magic Ready not downLoadMagic");
+            MediaUtils.logInfo("MagicMusicProcessor", "handleMagicMusic  magic Ready not downLoadMagic");
             postEvent();
         }
     }
@@ -303,7 +303,7 @@ public class MagicMusicProcessor extends BaseProcessor {
 
     @Override
     public void cancel() {
-        MediaUtils.logI("MagicMusicProcessor", "onDestroy");
+        MediaUtils.logInfo("MagicMusicProcessor", "onDestroy");
         timeoutHandler.removeCallbacksAndMessages(null);
         if (musicRequested && !musicFileReady) {
             cancelDownloadMusic();
@@ -334,7 +334,7 @@ public class MagicMusicProcessor extends BaseProcessor {
         boolean isMagicFileReady = isValidPath(resPath);
         boolean isMagicTypeReady = isMagicTypeReady(magic.getMagicType());
         if (isMagicFileReady && isMagicTypeReady) {
-            MediaUtils.logI("MagicMusicProcessor", "model file is ready, ready to apply magic");
+            MediaUtils.logInfo("MagicMusicProcessor", "model file is ready, ready to apply magic");
             magicReady = true;
             postEvent();
         } else {
@@ -358,7 +358,7 @@ public class MagicMusicProcessor extends BaseProcessor {
      * stops the music download and marks the music as failed.
      */
     public final void handleDownloadFailed(boolean isMagicFailed, int errorCode) {
-        MediaUtils.logI("MagicMusicProcessor", "handleDownloadFailed: isMagicFailed = " + isMagicFailed + " errCode = " + errorCode);
+        MediaUtils.logInfo("MagicMusicProcessor", "handleDownloadFailed: isMagicFailed = " + isMagicFailed + " errCode = " + errorCode);
         String failedMSG = AppKitTools.getString(R.string.media_sdk_magic_loading_failed);
         if(isMagicFailed){
             // 针对一些在magic下载的特有错误信息，做一些特殊文案提醒
@@ -410,7 +410,7 @@ public class MagicMusicProcessor extends BaseProcessor {
      * Every call clears the timeout and hides the track view.
      */
     public final void postEvent() {
-        MediaUtils.logI("MagicMusicProcessor", "postEvent");
+        MediaUtils.logInfo("MagicMusicProcessor", "postEvent");
         timeoutHandler.removeCallbacksAndMessages(null);
         if(magicRequested){
             if(listener != null) {
@@ -418,7 +418,7 @@ public class MagicMusicProcessor extends BaseProcessor {
             }
         }
         if(magicModel != null && magicReady){
-            MediaUtils.logI("MagicMusicProcessor", (new StringBuilder("sendMagicEvent magic ").append(magicModel.toString())).toString());
+            MediaUtils.logInfo("MagicMusicProcessor", (new StringBuilder("sendMagicEvent magic ").append(magicModel.toString())).toString());
             MagicResultEvent magicResultEvent = new MagicResultEvent(0);
             magicResultEvent.magicModel = magicModel;
             EventBus.getDefault().post(magicResultEvent);
@@ -484,7 +484,7 @@ public class MagicMusicProcessor extends BaseProcessor {
     }
 
     public final void handleMagicFailed(int errCode) {
-        MediaUtils.logI("MagicMusicProcessor", "handleMagicFailed: errCode = " + errCode);
+        MediaUtils.logInfo("MagicMusicProcessor", "handleMagicFailed: errCode = " + errCode);
         handleDownloadFailed(true, errCode);
     }
 
@@ -503,7 +503,7 @@ public class MagicMusicProcessor extends BaseProcessor {
      * then released the same way postEvent does it.
      */
     public final void cancelDownloadMagic() {
-        MediaUtils.logI("MagicMusicProcessor", "cancelDownloadMagic");
+        MediaUtils.logInfo("MagicMusicProcessor", "cancelDownloadMagic");
         int engineType = 1;
         if (globalConfig != null && globalConfig.getCameraConfig() != null){
             engineType = globalConfig.getCameraConfig().getEffectEngine();
@@ -518,7 +518,7 @@ public class MagicMusicProcessor extends BaseProcessor {
                     mmcHelper.dynamicLoadCallbackList.remove(soListener);
                 }
             } else {
-                MediaUtils.logW("SSZMmcResourceHelper", " unRegisterDynamicSoLoadListener dynamicLoadCallbackList empty or null return");
+                MediaUtils.logWarning("SSZMmcResourceHelper", " unRegisterDynamicSoLoadListener dynamicLoadCallbackList empty or null return");
             }
         }
 
@@ -529,7 +529,7 @@ public class MagicMusicProcessor extends BaseProcessor {
     }
 
     public final void cancelDownloadMusic() {
-        MediaUtils.logI("MagicMusicProcessor", "cancelDownloadMusic");
+        MediaUtils.logInfo("MagicMusicProcessor", "cancelDownloadMusic");
         musicInfo.state = -1;
         EventBus.getDefault().post(new MusicInfoEvent(musicInfo));
     }
@@ -607,7 +607,7 @@ public class MagicMusicProcessor extends BaseProcessor {
     public static void handleMmcDynamicLoadFailed(MagicMusicProcessor magicMusicProcessor, SSZMediaMagicModel magicModel) {
         Objects.requireNonNull(magicMusicProcessor);
         if (5 == magicModel.getMagicType()) {
-            MediaUtils.logW("MagicMusicProcessor", " handleMmcDynamicLoadFailed cur magic is mmc call back failed");
+            MediaUtils.logWarning("MagicMusicProcessor", " handleMmcDynamicLoadFailed cur magic is mmc call back failed");
             magicMusicProcessor.handleDownloadFailed(true, -3);
         }
     }
@@ -649,7 +649,7 @@ public class MagicMusicProcessor extends BaseProcessor {
             id = SSZFunctionID.CAMERA_MMC;
         }
         if (FunctionManager.INSTANCE.getFunction(id) != null) {
-            MediaUtils.logI("MagicMusicProcessor", "start prepare magic model, functionID = " + id);
+            MediaUtils.logInfo("MagicMusicProcessor", "start prepare magic model, functionID = " + id);
             if (withUI) {
                 notifyProgress(99);
             }
@@ -660,7 +660,7 @@ public class MagicMusicProcessor extends BaseProcessor {
             config.callback = new MagicModelDownloadCallback(this);
             SSZMediaManager.getInstance().startPrepare(config);
         } else {
-            MediaUtils.logI("MagicMusicProcessor", "magic model function is null");
+            MediaUtils.logInfo("MagicMusicProcessor", "magic model function is null");
             handleMagicFailed(-3);
         }
     }
@@ -701,12 +701,12 @@ public class MagicMusicProcessor extends BaseProcessor {
             MagicMusicProcessor magicProcessor = processorRef.get();
             if (magicProcessor != null) {
                 if (resultCode == 0) {
-                    MediaUtils.logI("MagicMusicProcessor", "model download successfully");
+                    MediaUtils.logInfo("MagicMusicProcessor", "model download successfully");
                     magicProcessor.magicReady = true;
                     magicProcessor.notifyProgress(100);
                     magicProcessor.postEvent();
                 } else {
-                    MediaUtils.logI("MagicMusicProcessor", "model download Failed, resultCode = " + resultCode);
+                    MediaUtils.logInfo("MagicMusicProcessor", "model download Failed, resultCode = " + resultCode);
                     magicProcessor.handleMagicFailed(-3);
                 }
             }

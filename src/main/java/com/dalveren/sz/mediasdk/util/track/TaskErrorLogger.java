@@ -13,7 +13,7 @@ public class TaskErrorLogger implements Continuation<Object, Object> {
         // Logs only when h() returns non-null. The method always returns null, so the task
         // continued with this one yields a null result.
         if (task.getError() != null) {
-            MediaUtils.log("media sdk", (task.getError()).toString());
+            MediaUtils.logInfo("media sdk", (task.getError()).toString());
         }
 
         return null;

@@ -53,16 +53,16 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
      */
     @Override
     public void onForeground2() {
-        MediaUtils.log("SSZMediaTimeStatisticsRecorder", "onAppChangeToForeground");
+        MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder", "onAppChangeToForeground");
         isInBackground = false;
         // track -- 整体流程时长
         if (currentUseDuration != null) {
-            MediaUtils.log("SSZMediaTime_create_full_duration", "onAppChangeToForeground: startRecord full use for jobId = " + currentUseDuration.name);
+            MediaUtils.logInfo("SSZMediaTime_create_full_duration", "onAppChangeToForeground: startRecord full use for jobId = " + currentUseDuration.name);
             currentUseDuration.startRecord();
         }
         // track -- 页面停留时长
         if (currentPageDuration != null) {
-            MediaUtils.log("SSZMediaTime_page_time", "onAppChangeToForeground: startRecord for currentPage, jobId = " + currentPageDuration.name
+            MediaUtils.logInfo("SSZMediaTime_page_time", "onAppChangeToForeground: startRecord for currentPage, jobId = " + currentPageDuration.name
                     + " page = " + currentPageDuration.label);
             currentPageDuration.startRecord();
         }
@@ -74,18 +74,18 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
      */
     @Override
     public void onBackground2() {
-        MediaUtils.log("SSZMediaTimeStatisticsRecorder", "onAppChangeToBackground");
+        MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder", "onAppChangeToBackground");
         wasInBackground = true;
         isInBackground = true;
         // track -- 页面停留时长
         if (currentPageDuration != null) {
-            MediaUtils.log("SSZMediaTime_page_time", "onAppChangeToBackground: stopRecord for currentPage, jobId = " + currentPageDuration.name
+            MediaUtils.logInfo("SSZMediaTime_page_time", "onAppChangeToBackground: stopRecord for currentPage, jobId = " + currentPageDuration.name
                     + " page = " + currentPageDuration.label);
             currentPageDuration.stopRecord();
         }
         // track -- 整体流程时长
         if (currentUseDuration != null) {
-            MediaUtils.log("SSZMediaTime_create_full_duration", "onAppChangeToBackground: stopRecord full use for jobId = " + currentUseDuration.name);
+            MediaUtils.logInfo("SSZMediaTime_create_full_duration", "onAppChangeToBackground: stopRecord full use for jobId = " + currentUseDuration.name);
             currentUseDuration.stopRecord();
         }
     }
@@ -98,12 +98,12 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
      */
     public void cancelItemDownload(String jobId, String itemId) {
         if (TextUtils.isEmpty(jobId)) {
-            MediaUtils.log("SSZMediaTime_item_download",
+            MediaUtils.logInfo("SSZMediaTime_item_download",
                     "cancelRecordItemDownload: jobId is empty, jobId = " + jobId);
             return;
         }
         if (TextUtils.isEmpty(itemId)) {
-            MediaUtils.log("SSZMediaTime_item_download",
+            MediaUtils.logInfo("SSZMediaTime_item_download",
                     "cancelRecordItemDownload: itemId is empty, itemId = " + itemId);
             return;
         }
@@ -112,7 +112,7 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
         // missing key only logs false.
         String key = jobId + "_" + itemId;
         NestedTrackEntry itemDownloadRecord = itemDownloadDurations.remove(key);
-        MediaUtils.log("SSZMediaTime_item_download", "cancelRecordItemDownload: jobId = " + jobId + " itemId = " + itemId
+        MediaUtils.logInfo("SSZMediaTime_item_download", "cancelRecordItemDownload: jobId = " + jobId + " itemId = " + itemId
                 + " is removed? " + (itemDownloadRecord != null));
     }
 
@@ -125,17 +125,17 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
         // the stage record and wasInBackground are reset; page, full-flow, compress and item
         // records are left untouched.
         if (currentTimeWrapper == null) {
-            MediaUtils.log("SSZMediaTimeStatisticsRecorder","clearInternal: currentTimeStatisticsWrapper is already null");
+            MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder","clearInternal: currentTimeStatisticsWrapper is already null");
             return ;
         }
         if (jobId != null && !jobId.equals(currentTimeWrapper.name)) {
-            MediaUtils.log("SSZMediaTimeStatisticsRecorder",
+            MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder",
                     "clearInternal: the jobId does not match, input jobId = " + jobId + " original jobId = " + currentTimeWrapper.name);
             return;
         }
         currentTimeWrapper = null;
         wasInBackground = false;
-        MediaUtils.log("SSZMediaTimeStatisticsRecorder", "clearInternal: clear statistics");
+        MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder", "clearInternal: clear statistics");
     }
 
     /**
@@ -146,21 +146,21 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
      */
     public void recordJobCreateTime(String jobId, long timeMillis) {
         if (TextUtils.isEmpty(jobId)) {
-            MediaUtils.log("SSZMediaTimeStatisticsRecorder", "recordJobCreateTime: empty jobId, jobId = " + jobId);
+            MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder", "recordJobCreateTime: empty jobId, jobId = " + jobId);
             return;
         }
         // The first job to record a create time owns the stage record until clearInternal. A
         // different jobId is ignored, while the same jobId overwrites startTime.
         if (currentTimeWrapper == null) {
-            MediaUtils.log("SSZMediaTimeStatisticsRecorder", "recordJobCreateTime: create new TimeStatisticsWrapper");
+            MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder", "recordJobCreateTime: create new TimeStatisticsWrapper");
             currentTimeWrapper = new DurationRecord(jobId);
         } else if (!jobId.equals(currentTimeWrapper.name)) {
-            MediaUtils.log("SSZMediaTimeStatisticsRecorder",
+            MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder",
                     "recordJobCreateTime: already has TimeStatisticsWrapper, ignore new jobId, new jobId = " + jobId + " old jobId = " + currentTimeWrapper.name
                     + " timeMillis = " + timeMillis);
             return;
         }
-        MediaUtils.log("SSZMediaTimeStatisticsRecorder", "recordJobCreateTime: jobId = " + jobId + " timeMillis = " + timeMillis);
+        MediaUtils.logInfo("SSZMediaTimeStatisticsRecorder", "recordJobCreateTime: jobId = " + jobId + " timeMillis = " + timeMillis);
         currentTimeWrapper.startTime = timeMillis;
         wasInBackground = false;
         // Registering here rather than in the constructor means lifecycle callbacks only start
@@ -176,18 +176,18 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
      */
     public void startFullUseDuration(String jobId, String createType) {
         if (TextUtils.isEmpty(jobId)) {
-            MediaUtils.log("SSZMediaTime_create_full_duration", "startRecordFullUseDuration: empty jobId, jobId = " + jobId);
+            MediaUtils.logInfo("SSZMediaTime_create_full_duration", "startRecordFullUseDuration: empty jobId, jobId = " + jobId);
             return;
         }
         // A held entry is always replaced, even when it belongs to another job. The mismatch is
         // only logged, and the old entry is dropped without being uploaded.
         if (currentUseDuration == null) {
-            MediaUtils.log("SSZMediaTime_create_full_duration", "startRecordFullUseDuration: currentUseDuration == null");
+            MediaUtils.logInfo("SSZMediaTime_create_full_duration", "startRecordFullUseDuration: currentUseDuration == null");
         } else if (!jobId.equals(currentUseDuration.name)) {
-            MediaUtils.log("SSZMediaTime_create_full_duration", "startRecordFullUseDuration: already has useDuration, "
+            MediaUtils.logInfo("SSZMediaTime_create_full_duration", "startRecordFullUseDuration: already has useDuration, "
                     + "new jobId = " + jobId + " old jobId = " + currentUseDuration.name);
         }
-        MediaUtils.log("SSZMediaTime_create_full_duration", "startRecordFullUseDuration: start record full use duration, jobId = " + jobId
+        MediaUtils.logInfo("SSZMediaTime_create_full_duration", "startRecordFullUseDuration: start record full use duration, jobId = " + jobId
                 + " createType = " + createType);
 
         currentUseDuration = new TaggedTrackEntry("SSZMediaTime_create_full_duration", jobId, createType);
@@ -208,18 +208,18 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
 
     public void startItemDownloadWithSuffix(String jobId, String displayId, String functionName, String mediaTrackFromPage, boolean requirePreFill) {
         if (TextUtils.isEmpty(jobId)) {
-            MediaUtils.log("SSZMediaTime_item_download", "startRecordItemDownload: jobId is empty, jobId = " + jobId);
+            MediaUtils.logInfo("SSZMediaTime_item_download", "startRecordItemDownload: jobId is empty, jobId = " + jobId);
             return;
         }
         if (TextUtils.isEmpty(displayId)) {
-            MediaUtils.log("SSZMediaTime_item_download", "startRecordItemDownload: itemId is empty, itemId = " + displayId);
+            MediaUtils.logInfo("SSZMediaTime_item_download", "startRecordItemDownload: itemId is empty, itemId = " + displayId);
             return;
         }
         // For example, "j1" and "42" give "j1_42", the same key that stop, upload and cancel look
         // up.
         String key = jobId + "_" + displayId;
         NestedTrackEntry nestedTrackEntry = itemDownloadDurations.get(key);
-        MediaUtils.log("SSZMediaTime_item_download", "startRecordItemDownload: jobId = " + jobId + " itemId = " + displayId
+        MediaUtils.logInfo("SSZMediaTime_item_download", "startRecordItemDownload: jobId = " + jobId + " itemId = " + displayId
                 + " functionName = " + functionName + " isModelFile = " + requirePreFill);
         // One entry per key: a repeated start reuses it, so functionName and mediaTrackFromPage
         // from later calls are ignored.
@@ -255,14 +255,14 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
      */
     public void startPageTime(String jobId, String currentPage, String prevPage) {
         if (TextUtils.isEmpty(jobId)) {
-            MediaUtils.log("SSZMediaTime_page_time", "startRecordPageTime: jobId is empty, jobId = " + jobId);
+            MediaUtils.logInfo("SSZMediaTime_page_time", "startRecordPageTime: jobId is empty, jobId = " + jobId);
             return;
         }
 
         // Three cases: no page held yet; the same page again, which is a no-op so repeated calls
         // do not restart the timer; or a different or empty page.
         if (currentPageDuration == null) {
-            MediaUtils.log("SSZMediaTime_page_time", "startRecordPageTime: no page before" + ", jobId = " + jobId
+            MediaUtils.logInfo("SSZMediaTime_page_time", "startRecordPageTime: no page before" + ", jobId = " + jobId
                     + " currentPage = " + currentPage);
             // With no page held, an empty currentPage records nothing.
             if (!TextUtils.isEmpty(currentPage)) {
@@ -270,10 +270,10 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
                 currentPageDuration.startRecord();
             }
         } else if (!TextUtils.isEmpty(currentPage) && currentPage.equals(currentPageDuration.label)) {
-            MediaUtils.log("SSZMediaTime_page_time", "startRecordPageTime: the page is being recorded"
+            MediaUtils.logInfo("SSZMediaTime_page_time", "startRecordPageTime: the page is being recorded"
                     + ", pageName = " + currentPageDuration.label);
         } else {
-            MediaUtils.log("SSZMediaTime_page_time", "startRecordPageTime: has page before, new jobId = " + jobId
+            MediaUtils.logInfo("SSZMediaTime_page_time", "startRecordPageTime: has page before, new jobId = " + jobId
                     + " new page = " + currentPage + " old page = " + currentPageDuration.label);
             // This uploads only if jobId matches the held entry's name. Otherwise that entry is
             // replaced below without being reported.
@@ -296,15 +296,15 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
      */
     public void startResourceCompressDuration(String jobId, String loadingType) {
         if (TextUtils.isEmpty(jobId)) {
-            MediaUtils.log("SSZMediaTime_resource_compress", "startRecordResourceCompressDuration: jobId is empty, jobId = " + jobId);
+            MediaUtils.logInfo("SSZMediaTime_resource_compress", "startRecordResourceCompressDuration: jobId is empty, jobId = " + jobId);
             return;
         }
         if (TextUtils.isEmpty(loadingType)) {
-            MediaUtils.log("SSZMediaTime_resource_compress", "startRecordResourceCompressDuration: loadingType is empty, loadingType = " + loadingType);
+            MediaUtils.logInfo("SSZMediaTime_resource_compress", "startRecordResourceCompressDuration: loadingType is empty, loadingType = " + loadingType);
             return;
         }
 
-        MediaUtils.log("SSZMediaTime_resource_compress", "startRecordResourceCompressDuration: "
+        MediaUtils.logInfo("SSZMediaTime_resource_compress", "startRecordResourceCompressDuration: "
                 + "jobId = " + jobId + " loadingType = " + loadingType);
 
         // Replaces any compress entry already running, without uploading it.
@@ -321,19 +321,19 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
      */
     public void stopAndUploadFullUseDuration(String jobId, String page, String emptyFlag) {
         if (TextUtils.isEmpty(jobId)) {
-            MediaUtils.log("SSZMediaTime_create_full_duration",
+            MediaUtils.logInfo("SSZMediaTime_create_full_duration",
                     "stopAndUploadFullUseDuration: empty jobId, jobId = " + jobId);
             return;
         }
         if (currentUseDuration == null) {
-            MediaUtils.log("SSZMediaTime_create_full_duration",
+            MediaUtils.logInfo("SSZMediaTime_create_full_duration",
                     "stopAndUploadFullUseDuration: currentUseDuration == null");
             return;
         }
         // On a jobId mismatch the entry stays in place, so the owning job can still stop and
         // upload it later.
         if (!jobId.equals(currentUseDuration.name)) {
-            MediaUtils.log("SSZMediaTime_create_full_duration",
+            MediaUtils.logInfo("SSZMediaTime_create_full_duration",
                     "stopAndUploadFullUseDuration: already has useDuration, new jobId = " + jobId + " old jobId = " + currentUseDuration.name);
             return;
         }
@@ -341,7 +341,7 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
         TaggedTrackEntry useDuration = currentUseDuration;
         String createType = useDuration.label;
         long duration = useDuration.getDuration();
-        MediaUtils.log("SSZMediaTime_create_full_duration",
+        MediaUtils.logInfo("SSZMediaTime_create_full_duration",
                 "stopAndUploadFullUseDuration: jobId = " + jobId + " createType = " + createType + " duration = " + duration);
         // Cleared before the task is built, so a second call for the same job finds null and
         // reports nothing.
@@ -364,16 +364,16 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
      */
     public void stopAndUploadPageTime(String jobId) {
         if (TextUtils.isEmpty(jobId)) {
-            MediaUtils.log("SSZMediaTime_page_time", "stopAndUploadPageTime: jobId is empty, jobId = " + jobId);
+            MediaUtils.logInfo("SSZMediaTime_page_time", "stopAndUploadPageTime: jobId is empty, jobId = " + jobId);
             return;
         }
         if (currentPageDuration == null) {
-            MediaUtils.log("SSZMediaTime_page_time", "stopAndUploadPageTime: currentPageUseDuration is null for jobId = " + jobId);
+            MediaUtils.logInfo("SSZMediaTime_page_time", "stopAndUploadPageTime: currentPageUseDuration is null for jobId = " + jobId);
             return;
         }
         // A mismatched jobId leaves the page entry held and running.
         if (!jobId.equals(currentPageDuration.name)) {
-            MediaUtils.log("SSZMediaTime_page_time", "stopAndUploadPageTime: already has useDuration, but jobId not match"
+            MediaUtils.logInfo("SSZMediaTime_page_time", "stopAndUploadPageTime: already has useDuration, but jobId not match"
                     + ", new jobId = " + jobId + " old jobId = " + currentPageDuration.name);
             return;
         }
@@ -382,7 +382,7 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
         String pageName = pageDuration.label;
         String prePageName = pageDuration.secondLabel;
         long duration = pageDuration.getDuration();
-        MediaUtils.log("SSZMediaTime_page_time", "stopAndUploadPageTime: stop and upload record for jobId = " + jobId
+        MediaUtils.logInfo("SSZMediaTime_page_time", "stopAndUploadPageTime: stop and upload record for jobId = " + jobId
                 + " pageName = " + pageName + " prePageName = " + prePageName + " duration = " + duration);
         currentPageDuration = null;
 
@@ -403,17 +403,17 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
      */
     public void stopAndUploadResourceCompressDuration(String jobId, String currentPage, String prePage) {
         if (TextUtils.isEmpty(jobId)) {
-            MediaUtils.log("SSZMediaTime_resource_compress",
+            MediaUtils.logInfo("SSZMediaTime_resource_compress",
                     "stopAndUploadResourceCompressDuration: jobId is empty, jobId = " + jobId);
             return;
         }
         if (currentResourceCompressDuration == null) {
-            MediaUtils.log("SSZMediaTime_resource_compress",
+            MediaUtils.logInfo("SSZMediaTime_resource_compress",
                     "stopAndUploadResourceCompressDuration: currentResourceCompressDuration == null");
             return;
         }
         if (!jobId.equals(currentResourceCompressDuration.name)) {
-            MediaUtils.log("SSZMediaTime_resource_compress",
+            MediaUtils.logInfo("SSZMediaTime_resource_compress",
                     "stopAndUploadResourceCompressDuration: already has resourceCompressDuration, new jobId = "
                     + jobId + " old jobId = " + currentResourceCompressDuration.name);
             return;
@@ -422,7 +422,7 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
             currentResourceCompressDuration.stopRecord();
             long duration = currentResourceCompressDuration.getDuration();
             String loadingType = currentResourceCompressDuration.label;
-            MediaUtils.log("SSZMediaTime_resource_compress", "stopAndUploadResourceCompressDuration: jobId " + jobId
+            MediaUtils.logInfo("SSZMediaTime_resource_compress", "stopAndUploadResourceCompressDuration: jobId " + jobId
                     + " loadingType = " + loadingType + " duration = " + duration);
             currentResourceCompressDuration = null;
 
@@ -446,18 +446,18 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
      */
     public void stopRecordItemDownload(String jobId, String itemId, boolean isModelFile) {
         if (TextUtils.isEmpty(jobId)) {
-            MediaUtils.log("SSZMediaTime_item_download", "stopRecordItemDownload: jobId is empty, jobId = " + jobId);
+            MediaUtils.logInfo("SSZMediaTime_item_download", "stopRecordItemDownload: jobId is empty, jobId = " + jobId);
             return;
         }
         if (TextUtils.isEmpty(itemId)) {
-            MediaUtils.log("SSZMediaTime_item_download", "stopRecordItemDownload: itemId is empty, itemId = " + itemId);
+            MediaUtils.logInfo("SSZMediaTime_item_download", "stopRecordItemDownload: itemId is empty, itemId = " + itemId);
             return;
         }
         // Stopping leaves the entry in the map; uploadItemDownloadDuration or cancelItemDownload
         // has to remove it.
         String key = jobId + "_" + itemId;
         NestedTrackEntry nestedTrackEntry = itemDownloadDurations.get(key);
-        MediaUtils.log("SSZMediaTime_item_download", "stopRecordItemDownload: jobId = " + jobId + " itemId = " + itemId
+        MediaUtils.logInfo("SSZMediaTime_item_download", "stopRecordItemDownload: jobId = " + jobId + " itemId = " + itemId
                 + " isModelFile = " + isModelFile);
         if (nestedTrackEntry != null) {
             // isModelFile picks the same timer that startItemDownloadWithSuffix started through
@@ -471,7 +471,7 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
                 }
             }
         } else {
-            MediaUtils.log("SSZMediaTime_item_download", "stopRecordItemDownload: not find itemDownloadDuration");
+            MediaUtils.logInfo("SSZMediaTime_item_download", "stopRecordItemDownload: not find itemDownloadDuration");
         }
     }
 
@@ -485,11 +485,11 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
      */
     public void uploadItemDownloadDuration(String jobId, String itemId, String currentPage, String prePage) {
         if (TextUtils.isEmpty(jobId)) {
-            MediaUtils.log("SSZMediaTime_item_download", "uploadItemDownloadDuration: jobId is empty, jobId = " + jobId);
+            MediaUtils.logInfo("SSZMediaTime_item_download", "uploadItemDownloadDuration: jobId is empty, jobId = " + jobId);
             return;
         }
         if (TextUtils.isEmpty(itemId)) {
-            MediaUtils.log("SSZMediaTime_item_download", "uploadItemDownloadDuration: itemId is empty, itemId = " + itemId);
+            MediaUtils.logInfo("SSZMediaTime_item_download", "uploadItemDownloadDuration: itemId is empty, itemId = " + itemId);
             return;
         }
         String key = jobId + "_" + itemId;
@@ -508,7 +508,7 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
             }
             String functionName = nestedTrackEntry.label;
             String downloadType = nestedTrackEntry.secondLabel;
-            MediaUtils.log("SSZMediaTime_item_download", "uploadItemDownloadDuration: resourcesDownloadDuration = " + resourceDuration
+            MediaUtils.logInfo("SSZMediaTime_item_download", "uploadItemDownloadDuration: resourcesDownloadDuration = " + resourceDuration
                     + " modelDownloadDuration = " + modelDuration + " functionName = " + functionName
                     + " downloadType = " + downloadType);
             // Sent if either part is positive; for example, resource 0 and model 1200 still
@@ -524,7 +524,7 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
                 }
             }
         } else {
-            MediaUtils.log("SSZMediaTime_item_download", "uploadItemDownloadDuration: not find itemDownloadDuration");
+            MediaUtils.logInfo("SSZMediaTime_item_download", "uploadItemDownloadDuration: not find itemDownloadDuration");
         }
     }
 
@@ -541,11 +541,11 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
     public void uploadItemDownloadFailReason(String jobId, String itemId, String functionName, Exception exception,
                                              String currentPage, String prePage) {
         if (TextUtils.isEmpty(jobId)) {
-            MediaUtils.log("SSZMediaTime_item_fail_download", "uploadItemDownloadFailReason: jobId is empty, jobId = " + jobId);
+            MediaUtils.logInfo("SSZMediaTime_item_fail_download", "uploadItemDownloadFailReason: jobId is empty, jobId = " + jobId);
             return;
         }
         if (TextUtils.isEmpty(itemId)) {
-            MediaUtils.log("SSZMediaTime_item_fail_download", "uploadItemDownloadFailReason: itemId is empty, itemId = " + itemId);
+            MediaUtils.logInfo("SSZMediaTime_item_fail_download", "uploadItemDownloadFailReason: itemId is empty, itemId = " + itemId);
             return;
         }
         // A DownloadException supplies its own code. A socket timeout maps to 10001, and anything
@@ -559,7 +559,7 @@ public class TimeStatisticsRecorder implements MediaSDKProcessLifecycleObserver.
         } else {
             failReason = 10002;
         }
-        MediaUtils.log("SSZMediaTime_item_fail_download", "uploadItemDownloadFailReason: jobId = " + jobId + " itemId = " + itemId
+        MediaUtils.logInfo("SSZMediaTime_item_fail_download", "uploadItemDownloadFailReason: jobId = " + jobId + " itemId = " + itemId
                 + " functionName = " + functionName + " failReason = " + failReason + " exception = " + exception);
         TrackEventManager manager = TrackEventManager.Holder.INSTANCE;
         int businessId = BusinessIdHelper.getBusinessId(StickerUtils.getJobType(jobId));

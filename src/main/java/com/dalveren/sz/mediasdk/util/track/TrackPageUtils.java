@@ -104,7 +104,7 @@ public class TrackPageUtils {
         String prePageTag;
         Activity preActivity = ActivityStack.getInstance().getPreviousActivity();
         String preActivityName = preActivity != null ? preActivity.getClass().getSimpleName() : "";
-        MediaUtils.log(TAG, " getPrePageTag: stackActName = " + preActivityName);
+        MediaUtils.logInfo(TAG, " getPrePageTag: stackActName = " + preActivityName);
         if (TextUtils.isEmpty(preActivityName)) {
             if (TextUtils.isEmpty(subPageName)) {
                 SSZMediaGeneralConfig generalConfig = StickerUtils.getGeneralConfig(jobId);
@@ -113,7 +113,7 @@ public class TrackPageUtils {
                 prePageTag = getPrePageFromFragment(subPageName);
             }
         } else {
-            MediaUtils.log(TAG, " getPrePageTagWithPreActivity: subPageName = " + subPageName + " stackPreActivityName = " + preActivityName);
+            MediaUtils.logInfo(TAG, " getPrePageTagWithPreActivity: subPageName = " + subPageName + " stackPreActivityName = " + preActivityName);
             getCurrentActivityName();
             // The Fragment tag replaces the Activity name only when the previous Activity hosts
             // sub-pages. For any other Activity the tag is ignored.
@@ -122,7 +122,7 @@ public class TrackPageUtils {
             } else {
                 prePageTag = toPageName(preActivityName);
             }
-            MediaUtils.log(TAG, " getPrePageTagWithPreActivity: prePageTag = " + prePageTag);
+            MediaUtils.logInfo(TAG, " getPrePageTagWithPreActivity: prePageTag = " + prePageTag);
         }
         // getFromPage() or the Fragment lookup may yield null, so null is turned into "" here.
         return prePageTag != null ? prePageTag : "";
@@ -220,7 +220,7 @@ public class TrackPageUtils {
         try {
             return Integer.parseInt(numberString);
         } catch (NumberFormatException e) {
-            MediaUtils.log(TAG, "Not number format: " + e.getMessage());
+            MediaUtils.logInfo(TAG, "Not number format: " + e.getMessage());
             return 0;
         }
     }

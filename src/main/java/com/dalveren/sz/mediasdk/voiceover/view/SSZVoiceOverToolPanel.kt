@@ -162,7 +162,7 @@ class SSZVoiceOverToolPanel(
             val endTime = dataFetcher?.getEndTime() ?: 0L
             // Guards the division below against a zero or negative span.
             if (startTime >= endTime) {
-                MediaUtils.logWarn("SSZVoiceOverToolPanel", "onProgressUpdate  startPos >= endPos, return!")
+                MediaUtils.logWarning("SSZVoiceOverToolPanel", "onProgressUpdate  startPos >= endPos, return!")
                 return
             }
             val current = ((progress - startTime).toFloat()) / ((endTime - startTime).toFloat())
@@ -176,7 +176,7 @@ class SSZVoiceOverToolPanel(
                 } else {
                     MediaUtils.logError(
                         MediaTrimHighlightView.TAG,
-                        String.format("updateRangeEnd, illegal end = %f, first = %f", current, rangePos.start)
+                        String.format("updateRangeEnd, illegal end = %f, first = %f", current, rangePos.start), null
                     )
                 }
                 rangeData.postInvalidate()
@@ -255,7 +255,7 @@ class SSZVoiceOverToolPanel(
     }
 
     fun setup(viewModel: VoiceOverViewModel) {
-        MediaUtils.d("SSZVoiceOverToolPanel", "setup, isMultipleVideoFeatures: ${viewModel.trackReady}")
+        MediaUtils.logDebug("SSZVoiceOverToolPanel", "setup, isMultipleVideoFeatures: ${viewModel.trackReady}")
         // trackReady selects the multi-video setup, which the log labels isMultipleVideoFeatures.
         if (viewModel.trackReady) {
             setupForMultiVideo(viewModel)
@@ -284,7 +284,7 @@ class SSZVoiceOverToolPanel(
             // On an early return, the seek bar, record button and wave view keep their previous
             // state.
             if (startTime >= endTime) {
-                MediaUtils.logWarn("SSZVoiceOverToolPanel", "showRecordingState  start >= end, return!")
+                MediaUtils.logWarning("SSZVoiceOverToolPanel", "showRecordingState  start >= end, return!")
                 return
             }
             // Starts a zero-length segment at the progress fraction. For example, progress 2000
@@ -306,7 +306,7 @@ class SSZVoiceOverToolPanel(
 
     fun startThumbnailShoot(viewModel: VoiceOverViewModel, renderWidth: Int, renderHeight: Int) {
         val timelineEditor = viewModel.voiceOverCompat?.getTimeline()
-        MediaUtils.d("SSZVoiceOverToolPanel", "startShootThumbnailForMultiVideo, timeline: $timelineEditor, renderWidth: $renderWidth, renderHeight: $renderHeight")
+        MediaUtils.logDebug("SSZVoiceOverToolPanel", "startShootThumbnailForMultiVideo, timeline: $timelineEditor, renderWidth: $renderWidth, renderHeight: $renderHeight")
         val frameView = mBinding.voiceoverFrameView
         // isThumbsLoading keeps a second shoot from being queued while one is pending.
         if (timelineEditor == null || frameView.isThumbsLoading) {

@@ -41,8 +41,8 @@ public class TextStickerLengthFilter implements InputFilter {
         String destString = dest.toString().replaceAll("[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]", "");
         String sourceString = source.toString().replaceAll("[\\ud800\\udc00-\\udbff\\udfff\\ud800-\\udfff]", "");
         int len = totalCount * 1 + (destString + sourceString).replaceAll("\\n", "").length();
-        MediaUtils.log("TextStickerInputFilter", "filter: realLength = " + len + " emojiCount = " + totalCount);
-        MediaUtils.log("TextStickerInputFilter", "filter: dest.length = " + dest.length() + " source length  = " + source.length());
+        MediaUtils.logInfo("TextStickerInputFilter", "filter: realLength = " + len + " emojiCount = " + totalCount);
+        MediaUtils.logInfo("TextStickerInputFilter", "filter: dest.length = " + dest.length() + " source length  = " + source.length());
         // The limit is 250. Returning null accepts the input unchanged; otherwise the inserted
         // text is cut down.
         if (len > 250) {
@@ -58,7 +58,7 @@ public class TextStickerLengthFilter implements InputFilter {
                     break;
                 }
             }
-            MediaUtils.log("TextStickerInputFilter", "filter: ");
+            MediaUtils.logInfo("TextStickerInputFilter", "filter: ");
             return resultSource;
         }
         return null;

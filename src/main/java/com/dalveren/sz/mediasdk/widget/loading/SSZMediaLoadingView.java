@@ -74,7 +74,7 @@ public class SSZMediaLoadingView extends LinearLayout {
             bounceTwo.start();
             bounceThree.start();
 
-            MediaUtils.log("SSZMediaLoadingView", "Start bouncing");
+            MediaUtils.logInfo("SSZMediaLoadingView", "Start bouncing");
         }
     }
 
@@ -85,7 +85,7 @@ public class SSZMediaLoadingView extends LinearLayout {
             bounceTwo.cancel();
             bounceThree.cancel();
 
-            MediaUtils.log("SSZMediaLoadingView", "Stop bouncing");
+            MediaUtils.logInfo("SSZMediaLoadingView", "Stop bouncing");
         }
     }
 

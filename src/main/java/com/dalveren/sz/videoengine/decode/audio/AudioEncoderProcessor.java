@@ -32,19 +32,19 @@ public class AudioEncoderProcessor extends Thread implements Player {
 
   @Override
   public void release() {
-    MediaUtils.log("SSZAudioEncoderProcessor", "onRelease, isThreadAlive:" + isAlive());
+    MediaUtils.logInfo("SSZAudioEncoderProcessor", "onRelease, isThreadAlive:" + isAlive());
     // 停止编码线程
     if (isAlive()) {
       try {
         interrupt();
-        MediaUtils.log("SSZAudioEncoderProcessor", "onRelease thread interrupt done isInterrupted:" + isInterrupted());
+        MediaUtils.logInfo("SSZAudioEncoderProcessor", "onRelease thread interrupt done isInterrupted:" + isInterrupted());
         // join waits for run() to release the processor and call onComplete before release()
         // returns.
         join();
-        MediaUtils.log("SSZAudioEncoderProcessor", "onRelease thread join done");
+        MediaUtils.logInfo("SSZAudioEncoderProcessor", "onRelease thread join done");
       } catch (InterruptedException e) {
         e.printStackTrace();
-        MediaUtils.log("SSZAudioEncoderProcessor", "onRelease  getException:" + e.getMessage());
+        MediaUtils.logInfo("SSZAudioEncoderProcessor", "onRelease  getException:" + e.getMessage());
         interrupt();
       }
     }
@@ -72,10 +72,10 @@ public class AudioEncoderProcessor extends Thread implements Player {
     if (audioProcessor != null) {
       audioProcessor.prepare(false);
     }
-    MediaUtils.log("SSZAudioEncoderProcessor", "run init done");
+    MediaUtils.logInfo("SSZAudioEncoderProcessor", "run init done");
     // Samples are produced only after the muxer has started.
     videoProcessor.waitForStart();
-    MediaUtils.log("SSZAudioEncoderProcessor", "run waitForStart done");
+    MediaUtils.logInfo("SSZAudioEncoderProcessor", "run waitForStart done");
     // The loop ends on interrupt, or once process() reports a position past endPosition.
     while (!isInterrupted()) {
       if (audioProcessor.process() > endPosition) {

@@ -18,7 +18,7 @@ public final class AudioThreadQuitter implements Runnable {
 
   @Override
   public final void run() {
-    MediaUtils.log(AudioMediaCodecPlayer.TAG, "Quitting audio thread.");
+    MediaUtils.logInfo(AudioMediaCodecPlayer.TAG, "Quitting audio thread.");
     looper.quit();
   }
 }

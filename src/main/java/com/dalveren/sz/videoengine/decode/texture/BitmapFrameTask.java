@@ -64,7 +64,7 @@ public class BitmapFrameTask extends BitmapTextureProvider.FrameTask {
         if (owner.releaseAfterUse) {//用完可以及时释放
           BitmapUtils.recycleBitmap(owner.bitmap);
           owner.bitmap = null;
-          MediaUtils.log(BitmapTextureProvider.TAG, "用完即可释放 : " + owner.path);
+          MediaUtils.logInfo(BitmapTextureProvider.TAG, "用完即可释放 : " + owner.path);
         }
         Bitmap bitmap = owner.bitmap;
         GlTexture texture2 = owner.texture;
@@ -113,7 +113,7 @@ public class BitmapFrameTask extends BitmapTextureProvider.FrameTask {
             owner.graphicInfo.ready);
       }
     } else {
-      MediaUtils.log(BitmapTextureProvider.TAG, "无效数据");
+      MediaUtils.logInfo(BitmapTextureProvider.TAG, "无效数据");
     }
   }
 }

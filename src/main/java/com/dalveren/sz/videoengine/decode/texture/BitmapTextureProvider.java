@@ -69,7 +69,7 @@ public class BitmapTextureProvider implements EncodeListener {
               filterTask.processor.release();
             }
           }
-          MediaUtils.log(TAG, path + " SSZTexturePathProvider real release");
+          MediaUtils.logInfo(TAG, path + " SSZTexturePathProvider real release");
         }
         return true;
       }

@@ -35,14 +35,14 @@ public final class ImageDecodeTask implements Callable {
         // Processors are reset before a new bitmap replaces the old one.
         clip.processor.reset2();
       }
-      MediaUtils.log(BitmapTextureProvider.TAG, "解码图片开始" + owner.path + " pts = " + timeUs + "index = " + index);
+      MediaUtils.logInfo(BitmapTextureProvider.TAG, "解码图片开始" + owner.path + " pts = " + timeUs + "index = " + index);
       // Decode bound: 2048 at dpi >= 450, else 1440, capped at maxSize/2 but never below
       // EVEN_MIN_SIZE. E.g. maxSize 2048, dpi 480: min(1024, 2048) = 1024, then max(1440, 1024) =
       // 1440.
       int max = context.dpi >= 450 ? 2048 : 1440;//2K
       max = Math.max(BitmapTextureProvider.EVEN_MIN_SIZE, Math.min(context.maxSize / 2, max));
       owner.bitmap = BitmapUtils.cropToEvenSize(BitmapUtils.decodeBitmapSquare(owner.path, max));
-      MediaUtils.log(BitmapTextureProvider.TAG, "解码图片成功" + owner.path + " pts = " + timeUs + "index = " + index);
+      MediaUtils.logInfo(BitmapTextureProvider.TAG, "解码图片成功" + owner.path + " pts = " + timeUs + "index = " + index);
       owner.pendingTask = new BitmapFrameTask(owner, owner.maxSize, index, timeline);
       owner.pendingTask.timestampUs = timeUs;
       context.addStep(owner.pendingTask);

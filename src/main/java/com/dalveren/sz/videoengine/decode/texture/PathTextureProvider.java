@@ -32,7 +32,7 @@ public class PathTextureProvider extends BaseTextureProvider {
                 if(--refCount <= 0) {
                     current.release();
                     texture = null;
-                    MediaUtils.log(TAG, path + " SSZTexturePathProvider real release");
+                    MediaUtils.logInfo(TAG, path + " SSZTexturePathProvider real release");
                 }
                 return true;
             }

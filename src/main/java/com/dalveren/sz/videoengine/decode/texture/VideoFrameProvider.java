@@ -38,7 +38,7 @@ public class VideoFrameProvider implements EncodeListener {
 	public boolean shouldAccept(boolean end) {
 		if(decoder != null) {
 			decoder.release();
-			MediaUtils.log("SSZTextureFrameProvider", " release");
+			MediaUtils.logInfo("SSZTextureFrameProvider", " release");
 			decoder = null;
 			initialized = false;
 			return true;

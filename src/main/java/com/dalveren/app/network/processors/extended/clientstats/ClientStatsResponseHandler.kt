@@ -20,7 +20,7 @@ class ClientStatsResponseHandler: ExtendedProcessor2<ClientStatsResponse> {
 
     @Throws(IOException::class)
     override fun parseResponse(bytes: ByteArray?): Pair<String, ClientStatsResponse> {
-        val resp = NetworkProvider.ProtoParser.parseFrom(
+        val resp = NetworkProvider.wire.parseFrom(
             bytes, 0, bytes?.size ?: 0,
             ClientStatsResponse::class.java
         )

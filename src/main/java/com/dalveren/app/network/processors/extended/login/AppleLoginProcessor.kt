@@ -90,18 +90,18 @@ class AppleLoginProcessor : ExtendedProcessor2<ResponseAppleLogin> {
                 val shopeeApplication = ShopeeApplication.get()
                 // This processor passes 5 to onLoginResponse; the Google one passes 4 and the
                 // WhatsApp one 7.
-                shopeeApplication.appSession.newLoginProcessor().onLoginResponse(common, 5)
+                shopeeApplication.appSession.loginResultHandler().onLoginResponse(common, 5)
             } else if (it.errcode == 59) {
                 // not register account
                 val shopeeApplication = ShopeeApplication.get()
                 // The register event carries no data; common is not attached.
-                shopeeApplication.appSession.dataEventBus().events().registerPayload.post()
+                shopeeApplication.appSession.eventBus().events().registerPayload.post()
             } else {
                 // login fail
                 val shopeeApplication = ShopeeApplication.get()
                 // data is set before post() so listeners receive the errcode and err_message of
                 // this response.
-                shopeeApplication.appSession.dataEventBus().events().loginFailPayload
+                shopeeApplication.appSession.eventBus().events().loginFailPayload
                     .apply {
                         data = common
                         post()

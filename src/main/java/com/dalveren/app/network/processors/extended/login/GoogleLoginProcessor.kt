@@ -97,7 +97,7 @@ class GoogleLoginProcessor : ExtendedProcessor2<ResponseGoogleLogin> {
                     EventBus.post("GOOGLE_INTERCEPT_LOGIN", BusEvent(common),
                         EventBus.BusType.NETWORK_BUS)
                 } else {
-                    context.appSession.newLoginProcessor().onLoginResponse(common, 4)
+                    context.appSession.loginResultHandler().onLoginResponse(common, 4)
                 }
             } else if (result.errcode == 59) {
                 // This event carries no data.

@@ -49,7 +49,7 @@ class IvsLoginProcessor : ExtendedProcessor2<ResponseIVSLogin> {
                 2
             }
             val shopeeApplication = ShopeeApplication.get()
-            shopeeApplication.appSession.newLoginProcessor().onLoginResponse(common, socialConnectorType)
+            shopeeApplication.appSession.loginResultHandler().onLoginResponse(common, socialConnectorType)
         }
     }
 

@@ -25,7 +25,7 @@ class WhatsappLoginProcessor : ExtendedProcessor2<ResponseWhatsappLogin> {
         val shopeeApplication = ShopeeApplication.get()
         shopeeApplication
             .appSession
-            .dataEventBus()
+            .eventBus()
         EventBus.post("WHATSAPP_URL_LOGIN_FAIL", BusEvent(common), EventBus.BusType.NETWORK_BUS)
     }
 
@@ -73,14 +73,14 @@ class WhatsappLoginProcessor : ExtendedProcessor2<ResponseWhatsappLogin> {
                     val shopeeApplication = ShopeeApplication.get()
                     shopeeApplication
                         .appSession
-                        .dataEventBus()
+                        .eventBus()
                     EventBus.post("WHATSAPP_URL_LOGIN_VCODE", BusEvent(common), EventBus.BusType.NETWORK_BUS)
                     return
                 }
                 val shopeeApplication = ShopeeApplication.get()
                 shopeeApplication
                     .appSession
-                    .newLoginProcessor()
+                    .loginResultHandler()
                     .onLoginResponse(common, 7)
                 return
             }

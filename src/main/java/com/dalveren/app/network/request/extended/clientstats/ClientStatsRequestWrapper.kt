@@ -18,11 +18,11 @@ class ClientStatsRequestWrapper(@JvmField val clientId: String, newInfo: ClientS
     }
 
     /**
-     * Each call draws a new request id from appSession and sends the full snapshot, not a delta.
+     * Each call carries this request's id and sends the full snapshot, not a delta.
      */
     override fun buildMessage(): Message {
         return ClientStatsRequest.Builder()
-            .requestid(appSession.newRequestId())
+            .requestid(id.valueString)
             .clientid(clientId)
             .device_info(clientStats.toProtobuf())
             .build()

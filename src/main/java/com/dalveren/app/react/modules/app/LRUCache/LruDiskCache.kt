@@ -23,7 +23,7 @@ class LruDiskCache(context: Context, fileStorage: FileStorage) {
     init {
         try {
             val dir =
-                    (fileStorage.getDirectory("LRUCacheStorage", SharingMode.InternalPrivate(false)) as Response.Success<File>).result
+                    (fileStorage.fetchFile("LRUCacheStorage", SharingMode.InternalPrivate(false)) as Response.Success<File>).result
             // App version 1 and one value per entry. The size limit comes from settings.
             cache = DiskLruCache.open(
                     dir,

@@ -215,6 +215,6 @@ class AutomatedSharingModule(host: ActivityHolder) : BaseHelper(), TwitterAuthMa
     }
 
     init {
-        AppUtils.getShopeeHost2(host.context).moduleRegistry.inject(this)
+        AppUtils.getReactHost(host.context)!!.moduleRegistry.injectAutomatedSharing(this)
     }
 }

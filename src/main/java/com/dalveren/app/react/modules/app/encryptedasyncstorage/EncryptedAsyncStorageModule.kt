@@ -32,7 +32,7 @@ class EncryptedAsyncStorageModule(reactContext: ReactApplicationContext) :
         )
         // get, set and remove all base64-encode the key the same way, so an entry written by set
         // is found by get and remove.
-        val key = SecurityHelper.base64Encode(req.key)
+        val key = SecurityHelper.base64Encode(req.key!!)
         val rawValue = mmkv.decodeString(key)
         // A null result still resolves with error 0 and empty data. It is not reported as a
         // failure.
@@ -46,9 +46,9 @@ class EncryptedAsyncStorageModule(reactContext: ReactApplicationContext) :
         val req = WebRegister.GSON.fromJson(
             params, RemoveData::class.java
         )
-        val key = SecurityHelper.base64Encode(req.key)
+        val key = SecurityHelper.base64Encode(req.key!!)
         mmkv.removeValueForKey(key)
-        val res = DataResponse.success()
+        val res = DataResponse.success<Any>()
         promise.resolve(JsonConfig.gson.toJson(res))
     }
 
@@ -57,11 +57,11 @@ class EncryptedAsyncStorageModule(reactContext: ReactApplicationContext) :
         val req = WebRegister.GSON.fromJson(
             params, SetData::class.java
         )
-        val key = SecurityHelper.base64Encode(req.key)
+        val key = SecurityHelper.base64Encode(req.key!!)
         // Only the value is encrypted; the key is only base64-encoded.
-        val value = SecurityHelper.encrypt(req.value)
+        val value = SecurityHelper.encrypt(req.value!!)
         mmkv.encode(key, value)
-        val res = DataResponse.success()
+        val res = DataResponse.success<Any>()
         promise.resolve(JsonConfig.gson.toJson(res))
     }
 

@@ -47,7 +47,7 @@ public class EmailHelper extends ReactBaseLifecycleHelper implements LifecycleAw
     public EmailHelper(ReactHost reactContext) {
         this.reactContext = reactContext;
         // Injection must run before compose, because saveImageInteractor is filled in here.
-        reactContext.getModuleRegistry().inject(this);
+        reactContext.getModuleRegistry().injectEmail(this);
         eventListener = new EmailEventRegistrar(this);
     }
 

@@ -42,7 +42,7 @@ public class ReactNavigatorModule extends ReactBaseLifecycleHelper {
      */
     public ReactNavigatorModule(ReactHost reactHost) {
         reactHost.getModuleRegistry()
-                .inject(this);
+                .injectNavigatorModule(this);
     }
 
     /**

@@ -76,7 +76,7 @@ public class AddToCartPresenter extends ReactBaseLifecycleHelper implements AddT
       this.dialogs = new ArrayList();
       this.imageLocation = new int[]{-1, -1};
       this.activity = host.getContext();
-      host.getModuleRegistry().inject(this);
+      host.getModuleRegistry().injectProductModule(this);
       this.eventBus = new AddToCartEventHandler(this);
       this.view = this;
    }

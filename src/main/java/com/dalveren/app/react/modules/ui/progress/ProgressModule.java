@@ -12,7 +12,7 @@ public class ProgressModule extends com.dalveren.react.sdk.bridge.modules.ui.pro
 
   public ProgressModule(ActivityHolder activityHolder) {
     // Injection fills progressDialog, so it is usable only after this constructor has run.
-    AppUtils.getShopeeHost2(activityHolder.getContext()).getModuleRegistry().inject(this);
+    AppUtils.getReactHost(activityHolder.getContext()).getModuleRegistry().injectProgress(this);
   }
 
   @Override

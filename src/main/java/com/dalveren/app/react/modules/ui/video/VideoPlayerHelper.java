@@ -17,6 +17,6 @@ public class VideoPlayerHelper extends ReactBaseLifecycleHelper {
   @Inject public SettingConfigStore settingStore;
 
   public VideoPlayerHelper(ReactHost reactHost) {
-    reactHost.getModuleRegistry().inject(this);
+    reactHost.getModuleRegistry().injectVideoModule(this);
   }
 }

@@ -23,7 +23,7 @@ public class ImageManagerHelper extends ReactBaseLifecycleHelper implements Life
   public static String[] requiredPermissions;
 
   public ImageManagerHelper(ReactHost reactHost) {
-    reactHost.getModuleRegistry().inject(this);
+    reactHost.getModuleRegistry().injectImageManager(this);
     eventRegistrar = new ImageSaveRegistrar(this);
   }
 

@@ -23,7 +23,7 @@ public final class HeadCategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Tracking runs first and uses the category's unread count at click time. Both calls key
         // on the same folder type.
-        holder.getTracker().trackCategoryClick(folder.getType(), category.getUnreadCount());
-        holder.getMNavigator().openFolder(folder.getType());
+        holder.getTracker().trackTabClick(folder.getType(), category.getUnreadCount());
+        holder.getMNavigator().openActionCategory(folder.getType());
     }
 }

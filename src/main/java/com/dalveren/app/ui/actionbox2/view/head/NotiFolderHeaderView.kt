@@ -57,7 +57,7 @@ class NotiFolderHeaderView(context: Context?) :
             // The click is tracked even when there is nothing to read. The read-all event is sent
             // only when readAllCount is above zero.
             if (readAllCount > 0) {
-                mEventBus.uiEvents().readAllNotifications.send()
+                mEventBus.events().readAllNotifications.send()
             }
         }
 

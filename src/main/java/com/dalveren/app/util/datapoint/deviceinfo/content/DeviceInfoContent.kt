@@ -22,21 +22,20 @@ class DeviceInfoContent {
 
     fun buildDataContent(contentInfo: ContentInfo): DataContent {
         // The fingerprint is Base64-encoded without line wrapping, so the field carries no line
-        // breaks. t2CuvVersion is fixed at 1.
+        // breaks.
         return DataContent(
-            deviceInfo = MiddleFrequency(
-                t2Boot = deviceInfo.bootTimestamp,
-                t2Carrier = deviceInfo.carrier,
-                t2Zone = deviceInfo.timezone,
-                t2Jail = deviceInfo.jailbreak
+            middleFrequency = MiddleFrequency(
+                bootTime = deviceInfo.bootTimestamp,
+                carrier = deviceInfo.carrier,
+                timezone = deviceInfo.timezone,
+                isDeviceRoot = deviceInfo.isRoot
             ),
-            timeOfDay = contentInfo.timeNow,
-            t2DeviceId = deviceStore.deviceId,
-            t2Advid = deviceStore.advertisingId,
-            t2Fp = Base64.encodeToString(deviceStore.fingerprint.toByteArray(), Base64.NO_WRAP),
-            t2CuvVersion = 1,
-            t2NativeVersion = AppUtils.getAppVersion(),
-            t2ClientId = deviceStore.clientId,
+            clientTimestamp = contentInfo.timeNow,
+            deviceId = deviceStore.deviceId,
+            advertisementID = deviceStore.advertisingId,
+            fingerprint = Base64.encodeToString(deviceStore.fingerprint.toByteArray(), Base64.NO_WRAP),
+            appVersion = AppUtils.getAppVersion(),
+            clientId = deviceStore.clientId,
             triggerSource = contentInfo.triggerSource
         )
     }
@@ -65,11 +64,11 @@ class DeviceInfoContent {
 
     fun buildTrackerContent(): TrackerContent {
         return TrackerContent(
-            middle = com.dalveren.datapoint.model.detail.MiddleFrequency(
-                t2Boot = deviceInfo.bootTimestamp,
-                t2Carrier = deviceInfo.carrier,
-                t2Zone = deviceInfo.timezone,
-                t2Jail = deviceInfo.jailbreak
+            middleFrequency = MiddleFrequency(
+                bootTime = deviceInfo.bootTimestamp,
+                carrier = deviceInfo.carrier,
+                timezone = deviceInfo.timezone,
+                isDeviceRoot = deviceInfo.isRoot
             )
         )
     }

@@ -21,15 +21,14 @@ class PermissionContent(val applicationContext: Context, val permissionStore: Pe
 
     fun buildDataContent(contentInfo: ContentInfo): DataContent {
         return DataContent(
-            timeOfDay = contentInfo.timeNow,
-            t2Advid = deviceStore.advertisingId,
-            t2DeviceId = deviceStore.deviceId,
-            t2Fp = Base64.encodeToString(deviceStore.fingerprint.toByteArray(), Base64.NO_WRAP),
-            t2CuvVersion = 1,
-            t2NativeVersion = com.dalveren.app.react.modules.app.appmanager.AppUtils.getAppVersion(),
-            t2ClientId = deviceStore.clientId,
+            clientTimestamp = contentInfo.timeNow,
+            advertisementID = deviceStore.advertisingId,
+            deviceId = deviceStore.deviceId,
+            fingerprint = Base64.encodeToString(deviceStore.fingerprint.toByteArray(), Base64.NO_WRAP),
+            appVersion = com.dalveren.app.react.modules.app.appmanager.AppUtils.getAppVersion(),
+            clientId = deviceStore.clientId,
             triggerSource = contentInfo.triggerSource,
-            permissionsInfo = PermissionStatusInfo(getPermissionStatusList())
+            permissionStatusInfo = PermissionStatusInfo(getPermissionStatusList())
         )
     }
 
@@ -81,7 +80,7 @@ class PermissionContent(val applicationContext: Context, val permissionStore: Pe
 
     fun buildTrackerContent(): TrackerContent {
         return TrackerContent(
-            permission = PermissionStatusInfo(status = getPermissionStatusList())
+            permissionStatusInfo = PermissionStatusInfo(status = getPermissionStatusList())
         )
     }
 }

@@ -65,7 +65,7 @@ open class MmcResourceHelper : ResourceEngine {
         private val ref: WeakReference<MmcResourceHelper> = WeakReference(resourceHelper)
         override fun onInstalled(moduleName: String) {
             val mmcResourceHelper = ref.get() ?: return
-            MediaUtils.info("SSZMmcResourceHelper", " DynamicLoadMmcCallback: installed")
+            MediaUtils.logInfo("SSZMmcResourceHelper", " DynamicLoadMmcCallback: installed")
             mmcResourceHelper.loadStatus = 0
             val callbacks = mmcResourceHelper.dynamicLoadCallbacks
             if (callbacks != null) {
@@ -77,16 +77,16 @@ open class MmcResourceHelper : ResourceEngine {
 
         override fun onInstallSucceeded(moduleName: String) {
             val mmcResourceHelper = ref.get() ?: return
-            MediaUtils.info("SSZMmcResourceHelper", " DynamicLoadMmcCallback: inited")
+            MediaUtils.logInfo("SSZMmcResourceHelper", " DynamicLoadMmcCallback: inited")
             // This must be set before the model check, because callbackDownloadSuccess notifies
             // nothing unless loadStatus is 1.
             mmcResourceHelper.loadStatus = 1
             // 这里判断模型是否已经下载好了
             if (mmcResourceHelper.checkMMCModelHasDownloaded()) {
-                MediaUtils.info("SSZMmcResourceHelper", " callbackMmcModuleDownloadSuccess mmc 动态下发成功 并且模型已下载")
+                MediaUtils.logInfo("SSZMmcResourceHelper", " callbackMmcModuleDownloadSuccess mmc 动态下发成功 并且模型已下载")
                 mmcResourceHelper.callbackDownloadSuccess()
             } else {
-                MediaUtils.info("SSZMmcResourceHelper", " callbackMmcModuleDownloadSuccess mmc 动态下发成功 模型未下载")
+                MediaUtils.logInfo("SSZMmcResourceHelper", " callbackMmcModuleDownloadSuccess mmc 动态下发成功 模型未下载")
                 // No new callback is passed. Effect callbacks that are already registered get the
                 // result through modelDownloadCallback.
                 mmcResourceHelper.downloadEffectResIfNot(null)
@@ -104,7 +104,7 @@ open class MmcResourceHelper : ResourceEngine {
 
         override fun onInstallFailed(moduleName: String, reason: String) {
             val mmcResourceHelper = ref.get() ?: return
-            MediaUtils.info("SSZMmcResourceHelper", " DynamicLoadMmcCallback: initedFail")
+            MediaUtils.logInfo("SSZMmcResourceHelper", " DynamicLoadMmcCallback: initedFail")
             mmcResourceHelper.loadStatus = 3
             val callbacks = mmcResourceHelper.dynamicLoadCallbacks
             if (callbacks != null) {
@@ -116,7 +116,7 @@ open class MmcResourceHelper : ResourceEngine {
 
         override fun onCancelled(moduleName: String) {
             val mmcResourceHelper = ref.get() ?: return
-            MediaUtils.info("SSZMmcResourceHelper", " DynamicLoadMmcCallback: startDownload")
+            MediaUtils.logInfo("SSZMmcResourceHelper", " DynamicLoadMmcCallback: startDownload")
             mmcResourceHelper.loadStatus = 4
             val callbacks = mmcResourceHelper.dynamicLoadCallbacks
             if (callbacks != null) {
@@ -128,7 +128,7 @@ open class MmcResourceHelper : ResourceEngine {
 
         override fun onFailed(moduleName: String, reason: String) {
             val mmcResourceHelper = ref.get() ?: return
-            MediaUtils.info("SSZMmcResourceHelper", " DynamicLoadMmcCallback: installedFail")
+            MediaUtils.logInfo("SSZMmcResourceHelper", " DynamicLoadMmcCallback: installedFail")
             mmcResourceHelper.loadStatus = 2
             val callbacks = mmcResourceHelper.dynamicLoadCallbacks
             if (callbacks != null) {
@@ -140,7 +140,7 @@ open class MmcResourceHelper : ResourceEngine {
 
         override fun onDownloadFailed(moduleName: String, reason: String) {
             val mmcResourceHelper = ref.get() ?: return
-            MediaUtils.info("SSZMmcResourceHelper", " DynamicLoadMmcCallback: downloadFail")
+            MediaUtils.logInfo("SSZMmcResourceHelper", " DynamicLoadMmcCallback: downloadFail")
             mmcResourceHelper.loadStatus = 5
             val callbacks = mmcResourceHelper.dynamicLoadCallbacks
             if (callbacks != null) {
@@ -152,7 +152,7 @@ open class MmcResourceHelper : ResourceEngine {
 
         override fun onRemoved(moduleName: String) {
             val mmcResourceHelper = ref.get() ?: return
-            MediaUtils.info("SSZMmcResourceHelper", " DynamicLoadMmcCallback: checkLoadStatusFail")
+            MediaUtils.logInfo("SSZMmcResourceHelper", " DynamicLoadMmcCallback: checkLoadStatusFail")
             mmcResourceHelper.loadStatus = 6
             val callbacks = mmcResourceHelper.dynamicLoadCallbacks
             if (callbacks != null) {
@@ -170,10 +170,10 @@ open class MmcResourceHelper : ResourceEngine {
      */
     private fun callbackDownloadSuccess() {
         if (loadStatus != 1) {
-            MediaUtils.warn("SSZMmcResourceHelper", " callbackDownloadSuccess model download success,but dynamic module not loaded")
+            MediaUtils.logWarning("SSZMmcResourceHelper", " callbackDownloadSuccess model download success,but dynamic module not loaded")
             return
         } else {
-            MediaUtils.info("SSZMmcResourceHelper", " mmc model callbackDownloadSuccess size =${effectCallbacks.size}")
+            MediaUtils.logInfo("SSZMmcResourceHelper", " mmc model callbackDownloadSuccess size =${effectCallbacks.size}")
             for (callback in effectCallbacks) {
                 callback.onSucc()
             }
@@ -182,8 +182,8 @@ open class MmcResourceHelper : ResourceEngine {
     }
 
     open fun canEngineValid(): Boolean {
-        val canEngine = !MediaUtils.isEngineInvalid()
-        MediaUtils.info("SSZMmcResourceHelper", " mmc canEngineValid ret = $canEngine")
+        val canEngine = !MediaUtils.isX86Device()
+        MediaUtils.logInfo("SSZMmcResourceHelper", " mmc canEngineValid ret = $canEngine")
         return canEngine
     }
 
@@ -191,7 +191,7 @@ open class MmcResourceHelper : ResourceEngine {
         // The engine must be valid and the performance level strictly above 280.
         // getEngineBeautyRenderType uses the same 280 cut-off.
         val canUse = canEngineValid() && CpuUtils.getPerformanceLevel(DynamicSoManager.context) > 280
-        MediaUtils.info("SSZMmcResourceHelper", " mmc canUseEngine ret = $canUse")
+        MediaUtils.logInfo("SSZMmcResourceHelper", " mmc canUseEngine ret = $canUse")
         return canUse
     }
 
@@ -201,22 +201,22 @@ open class MmcResourceHelper : ResourceEngine {
      */
     override fun downloadEffectResIfNot(callback: ResourceCallback?): Boolean {
         if (!PackageFlags.IS_SHOPEE_PACKAGE) {
-            MediaUtils.warn("SSZMmcResourceHelper", " downloadEffectResIfNot mmc not avaiable on cur package")
+            MediaUtils.logWarning("SSZMmcResourceHelper", " downloadEffectResIfNot mmc not avaiable on cur package")
             return true
         }
         // Duplicates are skipped so the same callback is not notified twice.
         if (callback != null && !effectCallbacks.contains(callback)) {
-            MediaUtils.info("SSZMmcResourceHelper", " SSZMmcResourceHelper downloadEffectResIfNot add call back----")
+            MediaUtils.logInfo("SSZMmcResourceHelper", " SSZMmcResourceHelper downloadEffectResIfNot add call back----")
             effectCallbacks.add(callback)
         }
         val hasPreparedModel = checkMMCModelHasDownloaded()
 
 
-        MediaUtils.info("SSZMmcResourceHelper", " downloadEffectResIfNot has prepared model = $hasPreparedModel")
+        MediaUtils.logInfo("SSZMmcResourceHelper", " downloadEffectResIfNot has prepared model = $hasPreparedModel")
         // The prepare request is sent again on every call while the model is not ready; the shared
         // modelDownloadCallback receives each result.
         if (!hasPreparedModel) {
-            MediaUtils.info("SSZMmcResourceHelper", " SSZMmcResourceHelper download model")
+            MediaUtils.logInfo("SSZMmcResourceHelper", " SSZMmcResourceHelper download model")
             val prepareConfig = FunctionPrepareConfig()
             val functions = ArrayList<String>()
             functions.add(SSZFunctionID.CAMERA_MMC)
@@ -228,7 +228,7 @@ open class MmcResourceHelper : ResourceEngine {
         }
         // 模型已下载且资源已加载完成才能判定不用下载模型
         var requestDownload = !(hasPreparedModel && loadStatus == 1)
-        MediaUtils.info("SSZMmcResourceHelper", " downloadEffectResIfNot hasPreparedModel = $hasPreparedModel dynamicLoadStatus = ${loadStatus == 1}")
+        MediaUtils.logInfo("SSZMmcResourceHelper", " downloadEffectResIfNot hasPreparedModel = $hasPreparedModel dynamicLoadStatus = ${loadStatus == 1}")
         return requestDownload
     }
 
@@ -269,7 +269,7 @@ open class MmcResourceHelper : ResourceEngine {
         // makes this cast throw.
         val mmcResource = FunctionManager.getFunction(SSZFunctionID.CAMERA_MMC) as MmcResource
         val isReady = mmcResource.isReady()
-        MediaUtils.info("SSZMmcResourceHelper", " checkMMCModelHasDownloaded hasPrepared = $isReady")
+        MediaUtils.logInfo("SSZMmcResourceHelper", " checkMMCModelHasDownloaded hasPrepared = $isReady")
         return isReady
     }
 
@@ -285,7 +285,7 @@ open class MmcResourceHelper : ResourceEngine {
 
         val str = modelPath +
                 File.separator + "mmc_effect_sdk" + File.separator + "common_beauty"
-        MediaUtils.info("SSZMmcResourceHelper", " mmc getBeautyPath = $str")
+        MediaUtils.logInfo("SSZMmcResourceHelper", " mmc getBeautyPath = $str")
         return str
     }
 
@@ -301,7 +301,7 @@ open class MmcResourceHelper : ResourceEngine {
         } else {
             0
         }
-        MediaUtils.info("SSZMmcResourceHelper", " mmc getEngineBeautyRenderType ret = $beautyRenderType")
+        MediaUtils.logInfo("SSZMmcResourceHelper", " mmc getEngineBeautyRenderType ret = $beautyRenderType")
         return beautyRenderType
     }
 

@@ -22,7 +22,7 @@ public class StResourceHelper implements ResourceEngine {
         // Needs a valid engine and a performance level strictly above 350. A level of exactly 350
         // is rejected.
         boolean ret = isEngineValid() && CpuUtils.getPerformanceLevel(DynamicSoManager.appContext) > 350;
-        MediaUtils.log("SSZMmsResourceHelper", " st canUseEngine ret = " + ret);
+        MediaUtils.logInfo("SSZMmsResourceHelper", " st canUseEngine ret = " + ret);
         return ret;
     }
 
@@ -40,7 +40,7 @@ public class StResourceHelper implements ResourceEngine {
         } else {
             ret = 1;
         }
-        MediaUtils.log("SSZMmsResourceHelper", " st getEngineBeautyRenderType ret = " + ret);
+        MediaUtils.logInfo("SSZMmsResourceHelper", " st getEngineBeautyRenderType ret = " + ret);
         return ret;
     }
 
@@ -48,11 +48,11 @@ public class StResourceHelper implements ResourceEngine {
     public boolean downloadEffectResIfNot(ResourceCallback callBack) {
         if (PackageFlags.EFFECT_SDK_ENABLED) {
             if (MMCEffectHttpDownloadMannager.getInstance(DynamicSoManager.appContext).getDownloadStatus() == MMCResultCode.MMC_SAVE_DOWN_SUCC.getResultCode()) {
-                MediaUtils.log("SSZMmsResourceHelper", " st downloadEffectResIfNot download succ");
+                MediaUtils.logInfo("SSZMmsResourceHelper", " st downloadEffectResIfNot download succ");
                 return false;
             } else {
                 MMCEffectHttpDownloadMannager.getInstance(DynamicSoManager.appContext).checkAndDownload(callBack);
-                MediaUtils.log("SSZMmsResourceHelper", " st downloadEffectResIfNot not download");
+                MediaUtils.logInfo("SSZMmsResourceHelper", " st downloadEffectResIfNot not download");
                 return true;
             }
         } else {
@@ -75,7 +75,7 @@ public class StResourceHelper implements ResourceEngine {
                 ret = 3;
             }
         }
-        MediaUtils.log("SSZMmsResourceHelper", " st getEngineEffectResDownloadState ret = " + ret);
+        MediaUtils.logInfo("SSZMmsResourceHelper", " st getEngineEffectResDownloadState ret = " + ret);
         return ret;
     }
 
@@ -89,8 +89,8 @@ public class StResourceHelper implements ResourceEngine {
     public boolean isEngineValid() {
         // All three must hold: the effect engine is not disabled, the effect SDK is enabled, and
         // FeatureToggle2.isFeatureOff15 returns true.
-        boolean ret = !MediaUtils.isEffectEngineDisabled() && PackageFlags.EFFECT_SDK_ENABLED && FeatureToggle2.isFeatureOff15();
-        MediaUtils.log("SSZMmsResourceHelper", " st canEngineValid ret = " + ret);
+        boolean ret = !MediaUtils.isX86Device() && PackageFlags.EFFECT_SDK_ENABLED && FeatureToggle2.isFeatureOff15();
+        MediaUtils.logInfo("SSZMmsResourceHelper", " st canEngineValid ret = " + ret);
         return ret;
     }
 

@@ -34,7 +34,7 @@ public abstract class BeautyItem {
     public void setValue(int val) {
         // Disabled items ignore writes and keep their current value.
         if (!enabled) {
-            MediaUtils.log(TAG, " execute key = " + key + " val = " + val + " status = disable return");
+            MediaUtils.logInfo(TAG, " execute key = " + key + " val = " + val + " status = disable return");
             return;
         }
         value = val;

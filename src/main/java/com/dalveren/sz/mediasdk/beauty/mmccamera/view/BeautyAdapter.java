@@ -106,7 +106,7 @@ public class BeautyAdapter extends BaseItemAdapter<BeautyItem> {
                       false);
                 }
               }
-              MediaUtils.log(BeautyItem.TAG,
+              MediaUtils.logInfo(BeautyItem.TAG,
                   " selectCommand command key = " + item.key + " 当前美颜项被禁用");
             } else {
               if (null != item.cameraListener) {

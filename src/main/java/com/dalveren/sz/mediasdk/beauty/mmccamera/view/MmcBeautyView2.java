@@ -226,7 +226,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
                     config.setFunctionIDs(functionIDs);
                     SSZMediaManager.getInstance().startPrepare(config);
                 }
-                MediaUtils.log(TAG,
+                MediaUtils.logInfo(TAG,
                     " mmcBeautyView checkModelDownloadState status = " + isNeedTriggerDownload);
                 if (loadingView != null) {
                     // Posted so the loading-view change runs on the view's UI thread after this
@@ -399,7 +399,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
         MmcBeautyView beautyView = (MmcBeautyView) pagerAdapter.getPageView(1);
         if (beautyView.beautyAdapter != null) {
             for (BeautyItem item : beautyView.beautyAdapter.getItems()) {
-                MediaUtils.log(MmcBeautyView.TAG,
+                MediaUtils.logInfo(MmcBeautyView.TAG,
                     "" + " reset command key = " + item.key + " default val = " + item.defaultValue);
                 int execute = displayMarkBar ? item.defaultValue : item.value;
                 // The preference key is the prefix plus the item key. Item key 3 gives
@@ -410,7 +410,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
                     item.value = item.defaultValue;
                 }
                 if (beautyView.callback != null) {
-                    MediaUtils.log(MmcBeautyView.TAG, "" + " exeAllBeautyItem command key = " + item.key
+                    MediaUtils.logInfo(MmcBeautyView.TAG, "" + " exeAllBeautyItem command key = " + item.key
                         + " curVal = " + item.value);
                     beautyView.callback.onValueChanged(item.key, item.value);
                 }
@@ -446,7 +446,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             if (beautyView == null) {
                 return;
             }
-            MediaUtils.log(TAG, " handleMmcModelDownloadSuccess download mmc model success");
+            MediaUtils.logInfo(TAG, " handleMmcModelDownloadSuccess download mmc model success");
             if (beautyView.loadingView != null) {
                 beautyView.post(new VisibilityToggleRunnable(beautyView, false));
             }
@@ -454,7 +454,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
 
         @Override
         public void onFailed(int errorCode) {
-            MediaUtils.logError(TAG, " mmcBeautyView download mmc model failed");
+            MediaUtils.logError(TAG, " mmcBeautyView download mmc model failed", null);
         }
     }
 
@@ -735,7 +735,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
             if (beautyAdapter != null) {
                 BeautyItem selectedItem = beautyAdapter.selectedItem;
                 if (selectedItem != null) {
-                    MediaUtils.log(MmcBeautyView.TAG, " executeBeauty key = " + selectedItem.key
+                    MediaUtils.logInfo(MmcBeautyView.TAG, " executeBeauty key = " + selectedItem.key
                         + " execute val = " + currentProgress);
                     selectedItem.execute(currentProgress);
                 }

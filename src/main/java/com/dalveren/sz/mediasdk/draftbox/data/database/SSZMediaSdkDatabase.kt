@@ -30,7 +30,7 @@ abstract class SSZMediaSdkDatabase : RoomDatabase() {
 
         val MIGRATION_1_2: Migration = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                MediaUtils.j("SSZMediaSdkDatabase", "begin migration, version 1 to 2")
+                MediaUtils.logInfo("SSZMediaSdkDatabase", "begin migration, version 1 to 2")
                 database.execSQL("BEGIN TRANSACTION")
                 database.execSQL(SSZMediaDraft.CREATE_TEMP_TABLE_SQL)
                 // SELECT * maps columns by position, not name. A column order change in either SQL
@@ -43,13 +43,13 @@ abstract class SSZMediaSdkDatabase : RoomDatabase() {
                 database.execSQL("INSERT INTO $DRAFT_BOX_TABLE_NAME SELECT * FROM $DRAFT_BOX_TEMP_TABLE_NAME")
                 database.execSQL("DROP TABLE $DRAFT_BOX_TEMP_TABLE_NAME")
                 database.execSQL("COMMIT")
-                MediaUtils.j("SSZMediaSdkDatabase", "finish migration, version 1 to 2")
+                MediaUtils.logInfo("SSZMediaSdkDatabase", "finish migration, version 1 to 2")
             }
         }
 
         val MIGRATION_2_3: Migration = object : Migration(2, 3) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                MediaUtils.j("SSZMediaSdkDatabase", "begin migration, version 2 to 3")
+                MediaUtils.logInfo("SSZMediaSdkDatabase", "begin migration, version 2 to 3")
                 database.execSQL("BEGIN TRANSACTION")
                 // SQLite adds a NOT NULL column only with a non-null default, so existing rows get
                 // DRAFT_TYPE_DEFAULT (0).
@@ -60,7 +60,7 @@ abstract class SSZMediaSdkDatabase : RoomDatabase() {
 
         val MIGRATION_3_4: Migration = object : Migration(3, 4) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                MediaUtils.j("SSZMediaSdkDatabase", "begin migration, version 3 to 4")
+                MediaUtils.logInfo("SSZMediaSdkDatabase", "begin migration, version 3 to 4")
                 database.execSQL("BEGIN TRANSACTION")
                 // As in MIGRATION_2_3, the default fills existing rows with MODEL_TYPE_DEFAULT
                 // (0).

@@ -29,11 +29,11 @@ public final class MusicItemActionListener implements MusicPanelAdapter.MusicAda
                 if ((state == null || state != 4)) {
                     if ((state == null || state != 6)) {
                         if ((state != null && state == 2 || state != null && state == 5)) {
-                            MediaUtils.log(this.panel.TAG, " handleMusicSelect: 下载音乐中/计算响度中");
+                            MediaUtils.logInfo(this.panel.TAG, " handleMusicSelect: 下载音乐中/计算响度中");
                             this.panel.musicAdapter.notifyItemChanged(position);
                         }
                     } else {
-                        MediaUtils.log(this.panel.TAG, " handleMusicSelect: 计算响度完成 应用 ");
+                        MediaUtils.logInfo(this.panel.TAG, " handleMusicSelect: 计算响度完成 应用 ");
                         MusicPanelAdapter adapter = this.panel.musicAdapter;
                         // The old playing position is saved first so both rows can be redrawn.
                         adapter.previousPlayingPosition = adapter.playingPosition;
@@ -53,7 +53,7 @@ public final class MusicItemActionListener implements MusicPanelAdapter.MusicAda
                         this.panel.updateSeekBarState();
                     }
                 } else {
-                    MediaUtils.log(this.panel.TAG, " handleMusicSelect: 已下载音乐 计算响度");
+                    MediaUtils.logInfo(this.panel.TAG, " handleMusicSelect: 已下载音乐 计算响度");
                     // Set to 5 before analysis starts, so the row redraws as in progress and
                     // another tap falls into the 2/5 branch instead of starting a second analysis.
                     // musicInfo cannot be null here because its state matched 4.
@@ -62,7 +62,7 @@ public final class MusicItemActionListener implements MusicPanelAdapter.MusicAda
                     this.panel.musicViewModel.analyzeMusic(position);
                 }
             } else {
-                MediaUtils.log(this.panel.TAG, " handleMusicSelect: 未下载音乐 下载音乐");
+                MediaUtils.logInfo(this.panel.TAG, " handleMusicSelect: 未下载音乐 下载音乐");
                 this.panel.musicViewModel.downloadMusic(position);
             }
         } else {

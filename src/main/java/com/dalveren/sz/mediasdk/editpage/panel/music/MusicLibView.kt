@@ -89,7 +89,7 @@ class MusicLibView(
                 musicAdapter.resetSelection()
                 currentPosition = -1
                 ToastUtils.showToast(context, AppKitTools.getString(R.string.media_sdk_music_doc_invalid), 0, false)
-                MediaUtils.log(TAG, "adjustDataOrder：带过来的是本地音乐不存在")
+                MediaUtils.logInfo(TAG, "adjustDataOrder：带过来的是本地音乐不存在")
                 panelCallback.onMusicStateChanged(false, null, -1)
             } else if (musicInfo.isLocalMusic || musicViewModel.checkIsExist(musicInfo)) { //带过来是一个可以播放的本地音乐或者网络音乐
                 musicViewModel.removeCurrentMusic()
@@ -121,7 +121,7 @@ class MusicLibView(
     }
 
     fun onMusicSelected(select: Boolean, pos: Int) {
-        MediaUtils.log(TAG, "handleMusicSelectCallback：select = $select ; position = $pos")
+        MediaUtils.logInfo(TAG, "handleMusicSelectCallback：select = $select ; position = $pos")
         // pos is an adapter position. The adapter's list is musicLibDataSource, so the same index
         // applies.
         val musicInfo = musicViewModel.musicLibDataSource[pos]

@@ -16,7 +16,7 @@ public final class MusicViewModelListener implements SSZMusicPanelViewModel.LibC
 
     @Override
     public void onDownloadStateChange(int state, int position) {
-        MediaUtils.log(this.musicPanel.TAG, "onDownloadStateChange：state = " + state + " ; position = " + position);
+        MediaUtils.logInfo(this.musicPanel.TAG, "onDownloadStateChange：state = " + state + " ; position = " + position);
         // The state is written only for a valid position, but the row is redrawn either way.
         if (this.musicPanel.musicViewModel.checkPosValidate(position)) {
             ((MusicInfo) this.musicPanel.musicViewModel.getMusicLibDataSource().get(position)).state = state;
@@ -27,7 +27,7 @@ public final class MusicViewModelListener implements SSZMusicPanelViewModel.LibC
         // as gone and nothing else happens.
         if (this.musicPanel.musicAdapter.selectedPosition == position) {
             if (!this.musicPanel.isLoading) {
-                MediaUtils.log(this.musicPanel.TAG, "handleOnDownloadStateChange: panel gone return");
+                MediaUtils.logInfo(this.musicPanel.TAG, "handleOnDownloadStateChange: panel gone return");
             } else {
                 // 4 starts analysis and -1 shows a network error toast; other states only redraw
                 // the row.
@@ -59,15 +59,15 @@ public final class MusicViewModelListener implements SSZMusicPanelViewModel.LibC
     @Override
     public void onDownloading(long progress, long total, int position) {
         // progress and total are only logged; the row is just redrawn.
-        MediaUtils.log(this.musicPanel.TAG, "onDownloading： position = " + position + " ; progress = " + progress);
+        MediaUtils.logInfo(this.musicPanel.TAG, "onDownloading： position = " + position + " ; progress = " + progress);
         this.musicPanel.musicAdapter.notifyItemChanged(position);
     }
 
     @Override
     public void onMusicAnalyzedDone(int position) {
-        MediaUtils.log(this.musicPanel.TAG, "onMusicAnalyzedDone： position = " + position);
+        MediaUtils.logInfo(this.musicPanel.TAG, "onMusicAnalyzedDone： position = " + position);
         if (!this.musicPanel.isLoading) {
-            MediaUtils.log(this.musicPanel.TAG, "handleAnalyzedDone: panel gone return");
+            MediaUtils.logInfo(this.musicPanel.TAG, "handleAnalyzedDone: panel gone return");
         } else if (this.musicPanel.musicAdapter.selectedPosition == position) {
             MusicPanelAdapter adapter;
             adapter = this.musicPanel.musicAdapter;
@@ -97,11 +97,11 @@ public final class MusicViewModelListener implements SSZMusicPanelViewModel.LibC
 
     @Override
     public void onGetMusicListError(int errCode, String errMsg) {
-        MediaUtils.log(this.musicPanel.TAG, "onGetMusicListError：" + "code = " + errCode + " ; errMsg = " + errMsg);
+        MediaUtils.logInfo(this.musicPanel.TAG, "onGetMusicListError：" + "code = " + errCode + " ; errMsg = " + errMsg);
         // Shows the failed view in place of both the list and the spinner. Retry reverses this.
         this.musicPanel.musicRecyclerView.setVisibility(View.GONE);
         this.musicPanel.loadingFailedView.setVisibility(View.VISIBLE);
         this.musicPanel.loadingView.setVisibility(View.GONE);
-        MediaUtils.log(this.musicPanel.TAG, "onLoadError");
+        MediaUtils.logInfo(this.musicPanel.TAG, "onLoadError");
     }
 }

@@ -204,7 +204,7 @@ class SSZMusicPanelViewModel(subPageName: String, globalConfig: SSZMediaGlobalCo
         var tempMusicInfo = tempMusicInfo
 
         if (position < 0) {
-            MediaUtils.logWarn(tag, " checkMusicChange: 没有音乐选中 return")
+            MediaUtils.logWarning(tag, " checkMusicChange: 没有音乐选中 return")
             // With nothing selected, hiding counts as a change only if something had been selected
             // before.
             return (tempMusicInfo != null)

@@ -108,7 +108,7 @@ class SSZStickerViewModel(
     }
 
     fun generatePathSuccess(stickerVm: StickerVm, filePath: String) {
-        MediaUtils.log(TAG, "generatePathSuccess : filePath = $filePath")
+        MediaUtils.logInfo(TAG, "generatePathSuccess : filePath = $filePath")
         if (stickerVm is GifStickerVm || stickerVm is ImageStickerVm) {
             addStickerForPlayer(stickerVm, filePath)
         }
@@ -191,7 +191,7 @@ class SSZStickerViewModel(
                 }
             }
             isInVideo = 0 < second && duration > startClip
-            MediaUtils.log(TAG, "getStickerIsInVideo : sticker is isInVideo = $isInVideo")
+            MediaUtils.logInfo(TAG, "getStickerIsInVideo : sticker is isInVideo = $isInVideo")
         }
         return isInVideo
     }
@@ -208,7 +208,7 @@ class SSZStickerViewModel(
             val response: Response = client.newCall(request).execute()
             parseIconList(response) ?: ArrayList()
         } catch (e: Throwable) {
-            MediaUtils.logError(TAG, "getLocalData error ${Log.getStackTraceString(e)}")
+            MediaUtils.logError(TAG, "getLocalData error ${Log.getStackTraceString(e)}", null)
             ArrayList()
         }
     }
@@ -353,7 +353,7 @@ class SSZStickerViewModel(
                 renderable.extraInfo.stickerIndex = stickerVm.tranZ.toInt()
             }
 
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 TAG,
                 "changeStickerVisibleState : stickerVm.objectId = ${stickerVm.objectId} hidden = $hidden"
             )
@@ -368,7 +368,7 @@ class SSZStickerViewModel(
      */
     fun addStickerForPlayer(stickerVm: StickerVm, gifFilePath: String?) {
         if (!stickerInstance.allStickers.contains(stickerVm)) {
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 TAG,
                 "addStickerForPlayerWithTimeLine : stickerInstance.allStickers.contains  = false"
             )
@@ -389,7 +389,7 @@ class SSZStickerViewModel(
                 return
             }
         }
-        MediaUtils.log(TAG, "addStickerForPlayerWithTimeLine : stickerType  = $stickerType")
+        MediaUtils.logInfo(TAG, "addStickerForPlayerWithTimeLine : stickerType  = $stickerType")
 
         var virtualClipTimeRange: TrimVideoParams? = null
 
@@ -424,7 +424,7 @@ class SSZStickerViewModel(
 
         callback.onRenderableChanged(renderable)
 
-        MediaUtils.log(
+        MediaUtils.logInfo(
             TAG,
             "addStickerForPlayerWithTimeLine : isStickerTouchDown  = $isStickerTouchDown"
         )
@@ -434,7 +434,7 @@ class SSZStickerViewModel(
         // Registered after onRenderableChanged, so later visibility and range updates find it by
         // objectId.
         renderableMap.put(stickerVm.objectId, renderable)
-        MediaUtils.log(
+        MediaUtils.logInfo(
             TAG,
             "addStickerForPlayerWithTimeLine : stickerVm.objectId = ${stickerVm.objectId} hidden = $isStickerTouchDown"
         )
@@ -534,7 +534,7 @@ class SSZStickerViewModel(
             startTimeMillis = virtualClipTimeRange.chooseLeftTime
             endTimeMillis = virtualClipTimeRange.chooseRightTime
         }
-        MediaUtils.log(TAG, "getPlayRange : startTimeMillis = $startTimeMillis ; endTimeMillis = $endTimeMillis")
+        MediaUtils.logInfo(TAG, "getPlayRange : startTimeMillis = $startTimeMillis ; endTimeMillis = $endTimeMillis")
         return longArrayOf(startTimeMillis, endTimeMillis)
     }
 
@@ -557,7 +557,7 @@ class SSZStickerViewModel(
                 this.hidden = isStickerTouchDown
             }
 
-            MediaUtils.log(
+            MediaUtils.logInfo(
                 TAG,
                 "updateStickerRange: stickerVm.objectId = ${currentVm.objectId};start = $startTimeMillis;end = $endTimeMillis;hidden =$isStickerTouchDown"
             )
@@ -568,7 +568,7 @@ class SSZStickerViewModel(
         info: TextEditInfo,
         isCreate: Boolean
     ) {
-        MediaUtils.log(TAG, "handleTextEdit : isCreate = $isCreate; stickerCompressEntities size = ${compressEntityMap.size}")
+        MediaUtils.logInfo(TAG, "handleTextEdit : isCreate = $isCreate; stickerCompressEntities size = ${compressEntityMap.size}")
         // When editing an existing text, its old compress entity is dropped and its file is
         // deleted in the background.
         if (!isCreate && compressEntityMap.containsKey(info)) {
@@ -581,7 +581,7 @@ class SSZStickerViewModel(
                     filePath?.let {
                         deleteFiles.add(it)
                     }
-                    MediaUtils.log(TAG, "handleTextEdit ：deleteFiles = ${deleteFiles.size}" )
+                    MediaUtils.logInfo(TAG, "handleTextEdit ：deleteFiles = ${deleteFiles.size}" )
                     if (deleteFiles.size > 0) {
                         Task.callInBackground(
                             DeleteFilesTask(
@@ -596,7 +596,7 @@ class SSZStickerViewModel(
         // clearing the text deletes the sticker.
         stickerInstance.removeSticker(info)
         if (!TextUtils.isEmpty(info.text)) {
-            MediaUtils.log(TAG, "handleTextEdit : textEditInfo text = $info.text")
+            MediaUtils.logInfo(TAG, "handleTextEdit : textEditInfo text = $info.text")
             // Only a newly created text is marked as needing accumulation.
             info.needAccumulate = isCreate
             stickerInstance.addSticker(info)

@@ -104,7 +104,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
             this.containerWidth = this@StickerEditView.containerWidth
             this.halfUiHeight = this@StickerEditView.halfUiHeight
             this.halfUiWidth = this@StickerEditView.halfUiWidth
-            MediaUtils.log("SSZStickerEditView", "setContainerInfoForSticker : stickerVm.id = $objectId")
+            MediaUtils.logInfo("SSZStickerEditView", "setContainerInfoForSticker : stickerVm.id = $objectId")
         }
     }
 
@@ -115,25 +115,25 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
         if (stickerVm.type == StickerType.Text.code) {
             if (!MediaUtils.isTextStickerTipShown(MediaSDKSupportLibrary.get().applicationContext, viewModel.businessId)) {
                 MediaUtils.setTextStickerTipShown(MediaSDKSupportLibrary.get().applicationContext, true, viewModel.businessId)
-                MediaUtils.log("SSZStickerViewModel", "enableStickerTipShow : enableTextStickerTipShow = true ")
+                MediaUtils.logInfo("SSZStickerViewModel", "enableStickerTipShow : enableTextStickerTipShow = true ")
             } else {
-                MediaUtils.log("SSZStickerViewModel", "enableStickerTipShow : enableStickerTipShow = false")
+                MediaUtils.logInfo("SSZStickerViewModel", "enableStickerTipShow : enableStickerTipShow = false")
                 enableStickerTipShow = false
             }
         } else {
             if (!MediaUtils.isStickerTipShown(MediaSDKSupportLibrary.get().applicationContext, viewModel.businessId)) {
                 MediaUtils.setStickerTipShown(MediaSDKSupportLibrary.get().applicationContext, true, viewModel.businessId)
-                MediaUtils.log("SSZStickerViewModel", "enableStickerTipShow : enableStickerTipShow = true")
+                MediaUtils.logInfo("SSZStickerViewModel", "enableStickerTipShow : enableStickerTipShow = true")
             } else {
-                MediaUtils.log("SSZStickerViewModel", "enableStickerTipShow : enableStickerTipShow = false")
+                MediaUtils.logInfo("SSZStickerViewModel", "enableStickerTipShow : enableStickerTipShow = false")
                 enableStickerTipShow = false
             }
         }
         if (enableStickerTipShow) {
-            MediaUtils.log("SSZStickerEditView", "onAddStickerView : enableStickerTipShow")
+            MediaUtils.logInfo("SSZStickerEditView", "onAddStickerView : enableStickerTipShow")
             hintView.show(this, stickerVm, adaptRegion, viewModel.bizType)
         }
-        MediaUtils.log("SSZStickerViewModel", "handleAddSticker \uff1aisCreateText = ${viewModel.isInitialized} ")
+        MediaUtils.logInfo("SSZStickerViewModel", "handleAddSticker \uff1aisCreateText = ${viewModel.isInitialized} ")
         // Only a text sticker being created is passed to addTextEditInfo, with an empty string.
         if (viewModel.isInitialized && stickerVm is TextEditInfo) {
             viewModel.addTextEditInfo(stickerVm, "")
@@ -145,7 +145,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
     }
 
     override fun attachView(view: View) {
-        MediaUtils.log("SSZStickerEditView", "addStickerView : view = $view")
+        MediaUtils.logInfo("SSZStickerEditView", "addStickerView : view = $view")
         stickerContainer.addView(view, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
 
@@ -165,7 +165,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
         selectMaskView.show(vm)
         hintView.dismiss()
         viewModel.trackStickerAction(true, vm)
-        MediaUtils.log("SSZStickerEditView", "onHintClick")
+        MediaUtils.logInfo("SSZStickerEditView", "onHintClick")
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -229,7 +229,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
                         viewModel.trackStickerAction(false, selectMaskView.curStickerVm)
                         tooltipView.popup.dismiss()
                         showTextEditView()
-                        MediaUtils.log("SSZStickerEditView", "dispatchTouchEvent : showTextEditView")
+                        MediaUtils.logInfo("SSZStickerEditView", "dispatchTouchEvent : showTextEditView")
                     } else {
                         val curStickerVm = selectMaskView.curStickerVm
                         selectMaskView.hide()
@@ -318,10 +318,10 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
                     }
                 }
                 callback.applyTrimParams(vm, trimParams)
-                MediaUtils.log("SSZStickerEditView", "onStickerToolTipMenuClick : jump to sticker duration page")
+                MediaUtils.logInfo("SSZStickerEditView", "onStickerToolTipMenuClick : jump to sticker duration page")
             }
             1 -> {
-                MediaUtils.log("SSZStickerEditView", "onStickerToolTipMenuClick : showTextEditView")
+                MediaUtils.logInfo("SSZStickerEditView", "onStickerToolTipMenuClick : showTextEditView")
                 showTextEditView()
             }
         }
@@ -341,8 +341,8 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
         val entity: SSZEditPageComposeEntity? = EditPageDataHolder.getInstance().getComposeEntity(viewModel.jobId)
         val mediaRenderEntity: MediaRenderEntity? = entity?.mediaRenderEntity
         mediaRenderEntity?.removeStickerCompressEntity(vm)
-        MediaUtils.log("SSZStickerViewModel", "removeSticker $vm")
-        MediaUtils.log("SSZStickerEditView", "removeStickerView : fromUser = $fromUser")
+        MediaUtils.logInfo("SSZStickerViewModel", "removeSticker $vm")
+        MediaUtils.logInfo("SSZStickerEditView", "removeStickerView : fromUser = $fromUser")
         // Only removals made by the user are tracked as "delete".
         if (fromUser) {
             val list: MutableList<StickerVm> = mutableListOf()
@@ -352,7 +352,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
     }
 
     override fun onStickerChanged(vm: StickerVm) {
-        MediaUtils.log("SSZStickerEditView", "onStickerToolTipViewDismiss")
+        MediaUtils.logInfo("SSZStickerEditView", "onStickerToolTipViewDismiss")
         selectMaskView.hide()
         // While a sticker is still pressed, only the mask is hidden; the panel stays up and the
         // guide lines keep their state.
@@ -394,7 +394,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
         // isInitialized marks text creation: either nothing is selected, or the selected text
         // sticker has empty text. onSelected reads this flag later.
         viewModel.isInitialized = selectedStickerVm == null || (selectedStickerVm is TextEditInfo && TextUtils.isEmpty((selectedStickerVm as TextEditInfo).text))
-        MediaUtils.log("SSZStickerEditView", "showTextEditView : isCreateText = ${viewModel.isInitialized}")
+        MediaUtils.logInfo("SSZStickerEditView", "showTextEditView : isCreateText = ${viewModel.isInitialized}")
         callback.onStickerSelected(selectedStickerVm)
         notifyStickerStateChanged()
     }
@@ -415,7 +415,7 @@ class StickerEditView(context: Context, private val callback: StickerPanelListen
         tooltipView.show(this, vm, adaptRegion, viewModel.bizType)
         notifyStickerStateChanged()
         viewModel.trackStickerAction(true, vm)
-        MediaUtils.log("SSZStickerEditView", "stickerClick : stickerVm.id = ${vm.objectId}")
+        MediaUtils.logInfo("SSZStickerEditView", "stickerClick : stickerVm.id = ${vm.objectId}")
     }
 
 }

@@ -171,7 +171,7 @@ class StickerPanelController(val container: StickerEditView) : StickerHost {
                     viewModel.getIconListFromCache(stickerConfigUrl)
                 } catch (e: Throwable) {
                     MediaUtils.logError("SSZStickerViewModel",
-                            "getImageStickerFromNet error " + Log.getStackTraceString(e))
+                            "getImageStickerFromNet error " + Log.getStackTraceString(e), null)
                     ArrayList()
                 }
             }

@@ -46,11 +46,11 @@ abstract class BaseDetectTask<T : DetectMediaResource>(val mediaResource: T, buf
             (FunctionManager.getFunction(SSZFunctionID.HUMAN_DETECT) as HumanDetectFunction?)?.let { detectFunc ->
                 val array = FloatArray(5)
                 if (!detectFunc.isSupported()) {
-                    MediaUtils.logWarn(
+                    MediaUtils.logWarning(
                             "SSZHumanDetectFunction",
                             "is not support for detecting!!")
                 } else if (detectFunc.running) {
-                    MediaUtils.logWarn(
+                    MediaUtils.logWarning(
                             "SSZHumanDetectFunction",
                             "detect function is preparing!!")
                 } else {
@@ -74,7 +74,7 @@ abstract class BaseDetectTask<T : DetectMediaResource>(val mediaResource: T, buf
                     }
 
                     if (detectFunc.errCode == 2) {
-                        MediaUtils.logWarn("SSZHumanDetectFunction",
+                        MediaUtils.logWarning("SSZHumanDetectFunction",
                                 "setup model fail!!")
                     } else {
                         val width = param.width
@@ -130,7 +130,7 @@ abstract class BaseDetectTask<T : DetectMediaResource>(val mediaResource: T, buf
                     1F
                 }
 
-                MediaUtils.logWarn(
+                MediaUtils.logWarning(
                         "BaseDetectTask",
                         "detect bodyPartNum:" +
                                 array[0] +

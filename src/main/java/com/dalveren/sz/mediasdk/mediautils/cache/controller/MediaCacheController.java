@@ -166,12 +166,12 @@ public class MediaCacheController {
             String parentPath = pathHelper.generatePath(businessID);
             // touch the job directory so the periodic cleanup treats it as recently used
             String tag = CacheFileUtils.TAG;
-            MediaUtils.logWarn(tag,
+            MediaUtils.logWarning(tag,
                     "update file modify date: parentPath: " + parentPath + " fileName: " + jobID);
             File jobDir = new File(parentPath, jobID);
             boolean result = false;
             if (!jobDir.exists()) {
-                MediaUtils.logWarn(tag, "update file modify date: file not exist");
+                MediaUtils.logWarning(tag, "update file modify date: file not exist");
             } else {
                 result = jobDir.setLastModified(System.currentTimeMillis());
             }

@@ -30,7 +30,7 @@ public class BusinessCachePaths {
         for (String subDir : subDirs) {
             path.append(subDir).append(File.separator);
         }
-        MediaUtils.info(TAG,  " generatePath: 拼接路径: " + path.toString());
+        MediaUtils.logInfo(TAG,  " generatePath: 拼接路径: " + path.toString());
         return path.toString();
     }
 }

@@ -68,12 +68,12 @@ public class CacheManager2 {
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                MediaUtils.info(CacheIoUtils.TAG, " getAppVersion: failed " + e.getMessage());
+                MediaUtils.logInfo(CacheIoUtils.TAG, " getAppVersion: failed " + e.getMessage());
                 e.printStackTrace();
             }
         }
         diskCache.appVersion = appVersion;
-        MediaUtils.debug("DiskLruCacheFactory", "init appVersion = " + diskCache.appVersion);
+        MediaUtils.logDebug("DiskLruCacheFactory", "init appVersion = " + diskCache.appVersion);
         recordManager = DiskLruRecordCache.getInstance();
         try {
             // A failure here only prints the stack trace, and construction continues regardless.
@@ -114,7 +114,7 @@ public class CacheManager2 {
         String typeDir = cacheActions.resolveTypeDir(resourceType);
         // The url serves as the cache key and is logged as uuid.
         resourcePath = CacheIoUtils.buildCacheFileName(typeDir, url, 0);
-        MediaUtils.info("SSZMediaCachePubResourc", "resourcePath: resType = " + resourceType + " uuid = " + url + " path = " + resourcePath);
+        MediaUtils.logInfo("SSZMediaCachePubResourc", "resourcePath: resType = " + resourceType + " uuid = " + url + " path = " + resourcePath);
         return resourcePath;
     }
 

@@ -34,9 +34,9 @@ public class CacheRootManager {
         } catch (Exception e) {
             e.printStackTrace();
             ret = false;
-            MediaUtils.error(logTag, " checkExternalEnable exception ret = false" + e.getMessage());
+            MediaUtils.logError(logTag, " checkExternalEnable exception ret = false" + e.getMessage(), null);
         }
-        MediaUtils.info(logTag, " checkExternalEnable ret = " + ret);
+        MediaUtils.logInfo(logTag, " checkExternalEnable ret = " + ret);
         return ret;
     }
 
@@ -47,23 +47,23 @@ public class CacheRootManager {
     public final String readUseDirType() {
         File useDirRecord = new File(baseDir.getAbsolutePath(), "root_record");
         if (!useDirRecord.exists()) {
-            MediaUtils.info(logTag, " checkUseDirType: 记录缓存根目录文件不存在!");
+            MediaUtils.logInfo(logTag, " checkUseDirType: 记录缓存根目录文件不存在!");
             return "undefine";
         }
         String useType = CacheIoUtils.readTxt(useDirRecord.getAbsolutePath());
         if (TextUtils.isEmpty(useType)) {
-            MediaUtils.info(logTag, " checkUseDirType: 记录缓存根目录文件内容为空!");
+            MediaUtils.logInfo(logTag, " checkUseDirType: 记录缓存根目录文件内容为空!");
             return "undefine";
         }
         if (useType.equals("external")) {
-            MediaUtils.info(logTag, " checkUseDirType: 记录缓存根目录为外部存储");
+            MediaUtils.logInfo(logTag, " checkUseDirType: 记录缓存根目录为外部存储");
             return "external";
         }
         if (useType.equals("files")) {
-            MediaUtils.info(logTag, " checkUseDirType: 记录缓存根目录为私有目录");
+            MediaUtils.logInfo(logTag, " checkUseDirType: 记录缓存根目录为私有目录");
             return "files";
         }
-        MediaUtils.info(logTag, " checkUseDirType: 未知记录缓存根目录");
+        MediaUtils.logInfo(logTag, " checkUseDirType: 未知记录缓存根目录");
         return "undefine";
 
     }
@@ -127,23 +127,23 @@ public class CacheRootManager {
     public synchronized void createRootDirectory() {
         boolean externalStorageAvailable = isExternalStorageMounted();
         String rootType = readUseDirType();
-        MediaUtils.info(logTag, "mkRootDirectory: rootType = " + rootType);
+        MediaUtils.logInfo(logTag, "mkRootDirectory: rootType = " + rootType);
         // After "files" has been recorded, this branch is skipped on every later call and launch.
         // A single fallback to internal storage therefore becomes permanent even if external
         // storage is mounted again.
         if (rootType.equals("undefine") ||
                 rootType.equals("external")) {
             if (externalStorageAvailable) {
-                MediaUtils.info(logTag, " mkRootDirectory: 外部存储可用");
+                MediaUtils.logInfo(logTag, " mkRootDirectory: 外部存储可用");
                 rootDir = context.getExternalFilesDir("ShopeeMedia");
                 preferExternal = true;
             } else {
-                MediaUtils.info(logTag, " mkRootDirectory: 外部存储不可用");
+                MediaUtils.logInfo(logTag, " mkRootDirectory: 外部存储不可用");
                 preferExternal = false;
                 rootDir = new File(baseDir, "ShopeeMedia");
             }
         } else {
-            MediaUtils.info(logTag, " mkRootDirectory: 使用内部存储目录");
+            MediaUtils.logInfo(logTag, " mkRootDirectory: 使用内部存储目录");
             preferExternal = false;
             rootDir = new File(baseDir, "ShopeeMedia");
         }
@@ -157,14 +157,14 @@ public class CacheRootManager {
 
         if (!rootDir.exists()) {
             rootDir.mkdirs(); // 创建目录
-            MediaUtils.info(logTag, "mkRootDirectory: path = " + rootDir.getAbsolutePath());
+            MediaUtils.logInfo(logTag, "mkRootDirectory: path = " + rootDir.getAbsolutePath());
         }
         // Rewrites the record on every call, so it always matches the root that was last chosen.
         saveUseDirType(preferExternal);
     }
 
     public final void saveUseDirType(boolean bUseExternal) {
-        MediaUtils.info(logTag, "saveUseDirType: bUseExternal = " + bUseExternal);
+        MediaUtils.logInfo(logTag, "saveUseDirType: bUseExternal = " + bUseExternal);
         String root = bUseExternal ? "external" : "files";
         File useDirRecord = new File(baseDir.getAbsolutePath(), "root_record");
         CacheIoUtils.writeTxt(useDirRecord.getAbsolutePath(), root);

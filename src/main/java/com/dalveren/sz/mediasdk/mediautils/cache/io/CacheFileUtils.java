@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheIoUtils;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.action.CacheDirManager;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.action.MediaWriteAction;
-import com.dalveren.sz.mediasdk.mediautils.utils.MediaLogger;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,7 +29,7 @@ public class CacheFileUtils {
     public static boolean isPathSafe(File targetFile, String destDirParentPath) {
         // With no destination there is nothing to contain the file, so it is rejected.
         if (TextUtils.isEmpty(destDirParentPath)) {
-            MediaLogger.debug(TAG, "check unzip canonicalPath: empty");
+            MediaUtils.logDebug(TAG, "check unzip canonicalPath: empty");
             return false;
         } else {
             String destDirCanonicalPath = "";
@@ -44,7 +44,7 @@ public class CacheFileUtils {
             // 必须是目标目录本身或其子路径，避免同名前缀的兄弟目录通过校验
             boolean ret = outputFileCanonicalPath.equals(destDirCanonicalPath)
                     || outputFileCanonicalPath.startsWith(destDirCanonicalPath + File.separator);
-            MediaLogger.debug(TAG, " ensureZipPathSafety destDirCanonicalPath = " + destDirCanonicalPath
+            MediaUtils.logDebug(TAG, " ensureZipPathSafety destDirCanonicalPath = " + destDirCanonicalPath
                     + " outputFileCanonicalPath = " + outputFileCanonicalPath
                     + " ret = " + ret);
             return ret;
@@ -58,12 +58,12 @@ public class CacheFileUtils {
      * @return 是否删除成功
      */
     public static synchronized boolean deleteFile(File file) {
-        MediaLogger.debug(TAG, "delete file: " +
+        MediaUtils.logDebug(TAG, "delete file: " +
                 (file == null ? "null file" : file.getPath()));
 
         // A null or already absent file counts as deleted.
         if (file == null || !file.exists()) {
-            MediaLogger.debug(TAG, "delete file: file not exist");
+            MediaUtils.logDebug(TAG, "delete file: file not exist");
             return true;
         }
 
@@ -89,7 +89,7 @@ public class CacheFileUtils {
      * @return 获取到的字节数组，若文件不存在，则返回 null
      */
     public static byte[] readBytes(String rootDir, String fileName) {
-        MediaLogger.debug(TAG, "get: rootDir: " + rootDir + " fileName: " + fileName);
+        MediaUtils.logDebug(TAG, "get: rootDir: " + rootDir + " fileName: " + fileName);
         File file = new File(rootDir, fileName);
         // The whole file is read into memory. Returns null both when the file is missing and on a
         // read error.
@@ -105,7 +105,7 @@ public class CacheFileUtils {
                 }
                 return out.toByteArray();
             } catch (IOException e) {
-                MediaLogger.error(TAG, "get: io exception", e);
+                MediaUtils.logError(TAG, "get: io exception", e);
                 e.printStackTrace();
             } finally {
                 if (in != null) {
@@ -128,11 +128,11 @@ public class CacheFileUtils {
      * @return 获取到的对象数据，若文件不存在，则返回 null
      */
     public static Object getObject(String rootDir, String fileName) {
-        MediaLogger.debug(TAG, "get object: rootDir: " + rootDir + " fileName: " + fileName);
+        MediaUtils.logDebug(TAG, "get object: rootDir: " + rootDir + " fileName: " + fileName);
         byte[] data = readBytes(rootDir, fileName);
 
         if (data == null) {
-            MediaLogger.debug(TAG, "get object: data == null");
+            MediaUtils.logDebug(TAG, "get object: data == null");
             return null;
         }
 
@@ -160,13 +160,13 @@ public class CacheFileUtils {
      * @return 写入结果
      */
     public static boolean writeBytes(byte[] data, String rootDir, String fileName) {
-        MediaLogger.debug(TAG, "put data: length of data " + (data == null ? "null data" : data.length) +
+        MediaUtils.logDebug(TAG, "put data: length of data " + (data == null ? "null data" : data.length) +
                 " rootPath: " + rootDir + " fileName: " + fileName);
         // The directory is created even when data is null and nothing gets written.
         createDir(rootDir);
 
         if (data == null) {
-            MediaLogger.debug(TAG, "put data: data == null");
+            MediaUtils.logDebug(TAG, "put data: data == null");
             return false;
         }
 
@@ -183,7 +183,7 @@ public class CacheFileUtils {
             out.flush();
             return true;
         } catch (IOException e) {
-            MediaLogger.error(TAG, "put data: io exception", e);
+            MediaUtils.logError(TAG, "put data: io exception", e);
             // A partly written file is removed, so a failed write leaves no file behind.
             deleteFile(file); // 删除文件
             return false;
@@ -205,7 +205,7 @@ public class CacheFileUtils {
 
         String newPath = CacheDirManager.SingletonHolder.instance.resolveTypeDir(mediaWriteAction.resType);
         String recordTxtPath = CacheIoUtils.buildCacheFileName(newPath, mediaWriteAction.uuid, 0) + File.separator + "record.txt";
-        MediaLogger.info("write", "writeRecordTxt: textFilePath = " + recordTxtPath);
+        MediaUtils.logInfo("write", "writeRecordTxt: textFilePath = " + recordTxtPath);
         CacheIoUtils.writeTxt(recordTxtPath, fileName);
 
     }

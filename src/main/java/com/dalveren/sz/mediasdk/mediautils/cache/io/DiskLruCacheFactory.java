@@ -38,7 +38,7 @@ public class DiskLruCacheFactory {
      * is 0.5 and the threshold is 80.
      */
     public final DiskLruCacheHelper buildCacheHelper(int resType) {
-        MediaUtils.debug(logTag, "build cache helper: resType: " +  resType);
+        MediaUtils.logDebug(logTag, "build cache helper: resType: " +  resType);
         DiskLruCacheHelper diskLruCacheHelper = null;
         float cleanUpFactor = null == config ? 0.5f : config.getCleanupFactor();
         switch (resType) {
@@ -91,12 +91,12 @@ public class DiskLruCacheFactory {
             if (!journalFile.exists()) {
                 reBuildCache = true;
             }
-            MediaUtils.debug(logTag, "generate: resType: " + resType + " cacheDir: " + cacheDir + " journalPath: " +
+            MediaUtils.logDebug(logTag, "generate: resType: " + resType + " cacheDir: " + cacheDir + " journalPath: " +
                     journalPath + " reBuildCache: " + reBuildCache);
             // A missing journal means the on-disk cache is gone, so a cached helper is replaced
             // even when one exists.
             if (reBuildCache || !helperMap.containsKey(resType) || null == helperMap.get(resType)) {
-                MediaUtils.debug(logTag, "generate: put in helperMap for resType: " + resType);
+                MediaUtils.logDebug(logTag, "generate: put in helperMap for resType: " + resType);
                 helperMap.put(resType, buildCacheHelper(resType));
             }
             return helperMap.get(resType);

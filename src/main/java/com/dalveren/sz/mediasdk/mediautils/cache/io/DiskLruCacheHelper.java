@@ -7,7 +7,7 @@ import com.dalveren.sz.mediasdk.mediautils.cache.callback.WriteCallback;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.disklru.DiskLruCache;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.disklru.DiskLruCache.Editor;
 import com.dalveren.sz.mediasdk.mediautils.cache.io.disklru.DiskLruCache.Entry;
-import com.dalveren.sz.mediasdk.mediautils.utils.MediaLogger;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,14 +46,14 @@ public class DiskLruCacheHelper {
             valueCount = 1;
         }
 
-        MediaLogger.info(TAG, " DiskLruCacheHelper getAppVersion = " + appVersion);
+        MediaUtils.logInfo(TAG, " DiskLruCacheHelper getAppVersion = " + appVersion);
         // If open fails, diskLruCache stays null and every method below returns false or ""
         // instead of throwing.
         try {
             diskLruCache = DiskLruCache.open(new File(cacheDir), appVersion, valueCount, diskCacheSize, true,
                     ratio, false);
         } catch (IOException e) {
-            MediaLogger.error(TAG, "fail to construct DiskLruCacheHelper", e);
+            MediaUtils.logError(TAG, "fail to construct DiskLruCacheHelper", e);
             e.printStackTrace();
         }
     }
@@ -80,10 +80,10 @@ public class DiskLruCacheHelper {
                     currentMd5 = bytesToHex(digest.digest());
                 }
             } catch (Exception e) {
-                MediaLogger.info(TAG, " ");
+                MediaUtils.logInfo(TAG, " ");
                 e.printStackTrace();
             }
-            MediaLogger.info(TAG, "isValid: 获取文件md5 = " + currentMd5 + " 传入md5 = " + md5);
+            MediaUtils.logInfo(TAG, "isValid: 获取文件md5 = " + currentMd5 + " 传入md5 = " + md5);
             // If reading failed, currentMd5 stays "" and cannot equal the non-empty md5, so a read
             // error counts as a mismatch. Case is ignored, so upper-case hex also matches.
             ret = md5.equalsIgnoreCase(currentMd5);
@@ -114,20 +114,20 @@ public class DiskLruCacheHelper {
     }
 
     public final void abortEditor(Editor editor) {
-        MediaLogger.info(TAG, "abort: editor != null? " + (editor != null));
+        MediaUtils.logInfo(TAG, "abort: editor != null? " + (editor != null));
         if (editor == null) {
             return;
         }
         try {
             editor.abort();
         } catch (IOException e) {
-            MediaLogger.error(TAG, "abort: fail to abort", e);
+            MediaUtils.logError(TAG, "abort: fail to abort", e);
             e.printStackTrace();
         }
     }
 
     public final Editor edit(String key) throws IOException {
-        MediaLogger.debug(TAG, "edit: key: " + key + " diskLruCache != null? " + (diskLruCache != null));
+        MediaUtils.logDebug(TAG, "edit: key: " + key + " diskLruCache != null? " + (diskLruCache != null));
 
         // The key is hashed here, so callers pass the raw uuid. remove with isMD5 false expects
         // the hashed form instead.
@@ -136,7 +136,7 @@ public class DiskLruCacheHelper {
         if (diskLruCache != null) {
             Editor newEditor = null;
             synchronized (diskLruCache) {
-                MediaLogger.info("DiskLruCache", "edit: key: " + key + " expectedSequenceNumber: -1");
+                MediaUtils.logInfo("DiskLruCache", "edit: key: " + key + " expectedSequenceNumber: -1");
                 if (diskLruCache.journalWriter == null) {
                     throw new IllegalStateException("cache is closed");
                 }
@@ -172,16 +172,16 @@ public class DiskLruCacheHelper {
      */
     public boolean put(String key, String name, InputStream in, boolean needUnZip, String md5,
                        WriteCallback callback) {
-        MediaLogger.info(TAG, "put String, String, InputStream, boolean, String, ISSZMediaWriteCallback: key: " + key +
+        MediaUtils.logInfo(TAG, "put String, String, InputStream, boolean, String, ISSZMediaWriteCallback: key: " + key +
                 " fileName: " + name + " in != null? " + (in != null) + " needUnZip: " + needUnZip +
                 " md5: " + md5 + " callback != null? " + (callback != null));
 
         if (in == null) {
-            MediaLogger.debug(TAG, "put String, String, InputStream, boolean, String, ISSZMediaWriteCallback: in == null");
+            MediaUtils.logDebug(TAG, "put String, String, InputStream, boolean, String, ISSZMediaWriteCallback: in == null");
             return false;
         }
         if (diskLruCache == null) {
-            MediaLogger.debug(TAG, "put String, String, InputStream, boolean, String, ISSZMediaWriteCallback: mDiskLruCache == null");
+            MediaUtils.logDebug(TAG, "put String, String, InputStream, boolean, String, ISSZMediaWriteCallback: mDiskLruCache == null");
             return false;
         }
 
@@ -196,7 +196,7 @@ public class DiskLruCacheHelper {
                 if (callback != null) {
                     callback.onWriteFailed();
                 }
-                MediaLogger.debug(TAG, "put String, String, InputStream, boolean, String, ISSZMediaWriteCallback: editor == null");
+                MediaUtils.logDebug(TAG, "put String, String, InputStream, boolean, String, ISSZMediaWriteCallback: editor == null");
                 return false;
             }
 
@@ -219,18 +219,18 @@ public class DiskLruCacheHelper {
             oos.flush();
 
             // 传入 md5 时校验写入文件的完整性
-            MediaLogger.info(TAG, "put: md5 = " + md5);
+            MediaUtils.logInfo(TAG, "put: md5 = " + md5);
             if (!TextUtils.isEmpty(md5)) {
                 boolean checkZipMd5 = checkMd5(cacheFile, md5);
                 if (!checkZipMd5) {
                     if (callback != null) {
                         callback.onWriteFailed();
                     }
-                    MediaLogger.info(TAG, "put: 校验md5失败");
+                    MediaUtils.logInfo(TAG, "put: 校验md5失败");
                     abortEditor(editor);
                     return false;
                 }
-                MediaLogger.info(TAG, "put: 校验md5成功");
+                MediaUtils.logInfo(TAG, "put: 校验md5成功");
             }
 
             // With needUnZip the edit is left open on purpose, so unzip can extract into the same
@@ -240,7 +240,7 @@ public class DiskLruCacheHelper {
             }
             return true;
         } catch (Exception e) {
-            MediaLogger.error(TAG, "fail to put String, String, InputStream, boolean, String, ISSZMediaWriteCallback", e);
+            MediaUtils.logError(TAG, "fail to put String, String, InputStream, boolean, String, ISSZMediaWriteCallback", e);
 
             if (callback == null) {
                 abortEditor(editor);
@@ -248,7 +248,7 @@ public class DiskLruCacheHelper {
                 // A callback that reports the exception as handled keeps the edit open and gets no
                 // onWriteFailed; only unhandled exceptions abort the edit.
                 if (!callback.handleException(e)) {
-                    MediaLogger.warn(TAG, " 下载器没有处理异常 不是由于暂停下载导致 写入失败");
+                    MediaUtils.logWarning(TAG, " 下载器没有处理异常 不是由于暂停下载导致 写入失败");
 
                     abortEditor(editor);
 
@@ -263,7 +263,7 @@ public class DiskLruCacheHelper {
                 try {
                     oos.close();
                 } catch (IOException e) {
-                    MediaLogger.info(TAG, " 关闭io失败");
+                    MediaUtils.logInfo(TAG, " 关闭io失败");
                     e.printStackTrace();
                 }
             }
@@ -279,18 +279,18 @@ public class DiskLruCacheHelper {
      */
     public boolean remove(String key, boolean isMD5) {
         try {
-            MediaLogger.warn(TAG, "remove: key: " + key + " needMD5: " + isMD5);
+            MediaUtils.logWarning(TAG, "remove: key: " + key + " needMD5: " + isMD5);
             if (isMD5) {
                 key = CacheIoUtils.toMd5Key(key);
             }
             if (diskLruCache != null) {
                 return diskLruCache.remove(key);
             } else {
-                MediaLogger.debug(TAG, "remove: diskLruCache is null");
+                MediaUtils.logDebug(TAG, "remove: diskLruCache is null");
                 return false;
             }
         } catch (IOException e) {
-            MediaLogger.error(TAG, "fail to remove", e);
+            MediaUtils.logError(TAG, "fail to remove", e);
             e.printStackTrace();
             return false;
         }
@@ -305,10 +305,10 @@ public class DiskLruCacheHelper {
      * @return 解压结果
      */
     public boolean unzip(String uuid, String fileName, WriteCallback callback) {
-        MediaLogger.info(TAG, "unzip: uuid: " + uuid + " fileName: " + fileName +
+        MediaUtils.logInfo(TAG, "unzip: uuid: " + uuid + " fileName: " + fileName +
                 " callback != null? " + (callback != null));
         if (diskLruCache == null) {
-            MediaLogger.debug(TAG, "unzip: diskLruCache is null");
+            MediaUtils.logDebug(TAG, "unzip: diskLruCache is null");
             return false;
         }
 
@@ -322,7 +322,7 @@ public class DiskLruCacheHelper {
             String parentDir = diskLruCache.getFilePath(uuid, 0);
 
             if (TextUtils.isEmpty(parentDir)) {
-                MediaLogger.debug(TAG, "unzip: parentDir is empty");
+                MediaUtils.logDebug(TAG, "unzip: parentDir is empty");
                 if (callback != null) {
                     callback.onWriteFailed();
                 }
@@ -330,7 +330,7 @@ public class DiskLruCacheHelper {
             }
             File parentFile = new File(parentDir, fileName);
             if (!parentFile.exists()) {
-                MediaLogger.debug(TAG, "unzip: source file not exist: parentDir: " + parentDir +
+                MediaUtils.logDebug(TAG, "unzip: source file not exist: parentDir: " + parentDir +
                         " fileName: " + fileName);
                 if (callback != null) {
                     callback.onWriteFailed();
@@ -357,7 +357,7 @@ public class DiskLruCacheHelper {
                         File childFile = new File(currentParentFile);
                         //防止zip文件夹穿透问题，不安全的目录直接丢弃
                         if (!CacheFileUtils.isPathSafe(childFile, parentDir)) {
-                            MediaLogger.warn(TAG, " unZip: wrong parent path drop file = " + childFile.getAbsolutePath());
+                            MediaUtils.logWarning(TAG, " unZip: wrong parent path drop file = " + childFile.getAbsolutePath());
                             continue;
                         }
 
@@ -369,7 +369,7 @@ public class DiskLruCacheHelper {
                         File tem = new File(parentDir + File.separator + entry.getName());
                         //防止zip文件穿透问题，不安全的文件直接丢弃
                         if (!CacheFileUtils.isPathSafe(tem, parentDir)) {
-                            MediaLogger.warn(TAG, " unZip: wrong parent path drop file = " + tem.getAbsolutePath());
+                            MediaUtils.logWarning(TAG, " unZip: wrong parent path drop file = " + tem.getAbsolutePath());
                             continue;
                         }
                         //判断父路径是否存在 不存在则创建
@@ -389,7 +389,7 @@ public class DiskLruCacheHelper {
                         }
                     }
                 } catch (Exception e) {
-                    MediaLogger.error(TAG, "unzip: fail to unzip file", e);
+                    MediaUtils.logError(TAG, "unzip: fail to unzip file", e);
                     if (callback != null) {
                         callback.onWriteFailed();
                     }
@@ -413,13 +413,13 @@ public class DiskLruCacheHelper {
                 String filePath = diskLruCache.getFilePath(uuid, 0) + File.separator + fileName;
                 File file = new File(filePath);
                 if (file.delete()) {
-                    MediaLogger.info(TAG, "File delete Success.");
+                    MediaUtils.logInfo(TAG, "File delete Success.");
                 } else {
-                    MediaLogger.info(TAG, "File delete Failed.");
+                    MediaUtils.logInfo(TAG, "File delete Failed.");
                 }
                 editor.commit();
             } catch (IOException e1) {
-                MediaLogger.error(TAG, "unzip: fail to delete file", e1);
+                MediaUtils.logError(TAG, "unzip: fail to delete file", e1);
                 abortEditor(editor);
                 e1.printStackTrace();
 
@@ -428,7 +428,7 @@ public class DiskLruCacheHelper {
 
             return true;
         } catch (IOException e) {
-            MediaLogger.error(TAG, "unzip: fail to prepare zip file", e);
+            MediaUtils.logError(TAG, "unzip: fail to prepare zip file", e);
             if (callback != null) {
                 callback.onWriteFailed();
             }
@@ -448,7 +448,7 @@ public class DiskLruCacheHelper {
      */
     public String getCachedPath(int resType, String uuid) {
         String path = "";
-        MediaLogger.info(TAG, "use resource: resType: " + resType + " uuid: " + uuid +
+        MediaUtils.logInfo(TAG, "use resource: resType: " + resType + " uuid: " + uuid +
                 " diskLruCache != null? " + (diskLruCache != null));
         // The path of any known entry is returned without checking that the file is on disk; ""
         // means no cache or no entry.

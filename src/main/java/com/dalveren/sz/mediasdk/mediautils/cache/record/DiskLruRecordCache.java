@@ -468,7 +468,7 @@ public class DiskLruRecordCache {
                     notifyFailure();
                 }
             } else {
-                MediaUtils.logWarn(TAG, " CleanUpCallableImpl outer = null clean failed");
+                MediaUtils.logWarning(TAG, " CleanUpCallableImpl outer = null clean failed");
                 notifyFailure();
             }
             return null;

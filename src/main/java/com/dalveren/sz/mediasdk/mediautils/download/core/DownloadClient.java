@@ -56,12 +56,12 @@ public class DownloadClient {
      */
     public void enqueue(DownloadTask call, DownloadListener listener) {
         synchronized (this) {
-            MediaUtils.info("DownloadClient", "enqueueCall: call url = " + call.request.url);
+            MediaUtils.logInfo("DownloadClient", "enqueueCall: call url = " + call.request.url);
             // The listener is replaced even when the same key is already running, so a duplicate
             // enqueue only swaps callbacks.
             listeners.put(call.getKey(), listener);
             if (findRunningCall(call.getKey()) != null) {
-                MediaUtils.info("DownloadClient", " enqueueCall 重复下载 return key = " + call.getKey());
+                MediaUtils.logInfo("DownloadClient", " enqueueCall 重复下载 return key = " + call.getKey());
                 return;
             }
             // Rebuilds the request and Call from the request's own offset. totalSize and useCache
@@ -161,7 +161,7 @@ public class DownloadClient {
         if (runningCalls.size() > 0) {
             this.paused = true;
             for (DownloadTask call : runningCalls) {
-                MediaUtils.info("DownloadClient", "pauseAll: item = " + call.request.url);
+                MediaUtils.logInfo("DownloadClient", "pauseAll: item = " + call.request.url);
                 cancelRunningCall(call);
             }
         }
@@ -259,19 +259,19 @@ public class DownloadClient {
     public synchronized void resume() {
         int currentIndex = 0;
         this.paused = false;
-        MediaUtils.info("DownloadClient", "resume: readyCalls size = " + readyCalls.size());
+        MediaUtils.logInfo("DownloadClient", "resume: readyCalls size = " + readyCalls.size());
         // Counts only ready tasks, not those already running. With 2 running, 5 ready and a limit
         // of 3, three are moved and five end up running.
         int removeNum = Math.min(readyCalls.size(), maxConcurrent);
         for (DownloadTask task : readyCalls) {
             if (currentIndex >= removeNum) {
-                MediaUtils.info("DownloadClient", " currentIndex >= removeNum break");
+                MediaUtils.logInfo("DownloadClient", " currentIndex >= removeNum break");
                 break;
             }
             currentIndex++;
             readyCalls.remove(task);
             runningCalls.add(task);
-            MediaUtils.info("DownloadClient", "resume: call url = " + task.request.url);
+            MediaUtils.logInfo("DownloadClient", "resume: call url = " + task.request.url);
             dispatch(task);
         }
     }
@@ -333,9 +333,9 @@ public class DownloadClient {
             if (file.exists()) {
                 boolean canDelete = file.delete();
                 if (canDelete) {
-                    MediaUtils.info("DownloadClient", "File delete Success.");
+                    MediaUtils.logInfo("DownloadClient", "File delete Success.");
                 } else {
-                    MediaUtils.info("DownloadClient", "File delete Failed.");
+                    MediaUtils.logInfo("DownloadClient", "File delete Failed.");
                 }
             }
         }

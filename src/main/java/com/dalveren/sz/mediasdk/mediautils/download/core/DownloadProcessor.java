@@ -60,9 +60,9 @@ public class DownloadProcessor {
             if (useResume && file.exists()) {
                 boolean canDelete = file.delete();
                 if (canDelete) {
-                    MediaUtils.info("DownloadProcessor", "File delete Success.");
+                    MediaUtils.logInfo("DownloadProcessor", "File delete Success.");
                 } else {
-                    MediaUtils.info("DownloadProcessor", "File delete Failed.");
+                    MediaUtils.logInfo("DownloadProcessor", "File delete Failed.");
                 }
             }
             // Progress starts from the bytes already on disk, not from the request's offset.
@@ -86,7 +86,7 @@ public class DownloadProcessor {
                 }
                 ResponseBody responseBody = response.body();
                 if (responseBody == null) {
-                    MediaUtils.info("DownloadProcessor", "run: responseBody == null");
+                    MediaUtils.logInfo("DownloadProcessor", "run: responseBody == null");
                     client.dispatch(6, task, new IOException("response is null"));
                     return;
                 }
@@ -113,7 +113,7 @@ public class DownloadProcessor {
 
                     @Override
                     public boolean onException(Exception e) {
-                        MediaUtils.info("DownloadProcessor", "onException " + e.getMessage());
+                        MediaUtils.logInfo("DownloadProcessor", "onException " + e.getMessage());
                         // A cancelled Call plus the task flag means a user cancel. A cancelled
                         // Call alone means eviction or pause, so the task is re-queued.
                         if (call.isCanceled() && task.cancelled) {

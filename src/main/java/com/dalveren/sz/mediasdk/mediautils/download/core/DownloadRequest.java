@@ -49,7 +49,7 @@ public class DownloadRequest {
             // Empty url, directory or fileName only logs a warning. The request is still built and
             // returned.
             if (TextUtils.isEmpty(this.url) || TextUtils.isEmpty(this.directory) || TextUtils.isEmpty(this.fileName)) {
-                MediaUtils.warn("DownloadRequest", "param is not valid");
+                MediaUtils.logWarning("DownloadRequest", "param is not valid");
             }
             return new DownloadRequest(this);
         }

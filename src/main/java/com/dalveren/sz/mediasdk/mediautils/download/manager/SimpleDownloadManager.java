@@ -90,9 +90,9 @@ public class SimpleDownloadManager {
         String cacheDir =
             SSZMediaCacheManager.getInstance().controller.getCacheDir(103);
 
-        MediaUtils.log("SSZSimpleDownloadManage", "downloadResource: downloadDir = " + cacheDir);
-        MediaUtils.log("SSZSimpleDownloadManage", "downloadResource: url = " + url);
-        MediaUtils.log("SSZSimpleDownloadManage", "downloadResource: key = " + CacheIoUtils.toMd5Key(url));
+        MediaUtils.logInfo("SSZSimpleDownloadManage", "downloadResource: downloadDir = " + cacheDir);
+        MediaUtils.logInfo("SSZSimpleDownloadManage", "downloadResource: url = " + url);
+        MediaUtils.logInfo("SSZSimpleDownloadManage", "downloadResource: key = " + CacheIoUtils.toMd5Key(url));
 
 
         DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder();

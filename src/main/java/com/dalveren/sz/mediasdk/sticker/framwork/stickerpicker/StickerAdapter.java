@@ -98,7 +98,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Stays false until a GIF path is set, either from the cache below or by
                 // GifDownloadCallback.onComplete.
                 holder.enabled = false;
-                MediaUtils.log("JORAN", "the stickerType:" + item.stickerType);
+                MediaUtils.logInfo("JORAN", "the stickerType:" + item.stickerType);
                 holder.listener = itemClickListener;
                 holder.sticker = item;
 
@@ -113,7 +113,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SimpleDownloadManager.getInstance().downloadResource(103, item.stickIconUrl, theDownloadCallback);
                 } else {
                     // directly use the path
-                    MediaUtils.log("JORAN", "direct use the path:" + localFile);
+                    MediaUtils.logInfo("JORAN", "direct use the path:" + localFile);
                     holder.gifView.setGifPath(localFile);
                     holder.enabled = true;
                 }

@@ -150,7 +150,7 @@ public class StickerEditorDialogFragment extends DialogFragment {
         // stickerConfig has to be assigned before the fragment is created; without it the dialog
         // dismisses itself.
         if (stickerConfig == null) {
-            MediaUtils.log("StickerEditorDialogFragment", "stickerConfig == null");
+            MediaUtils.logInfo("StickerEditorDialogFragment", "stickerConfig == null");
             dismissAllowingStateLoss();
         }
         // Registered in onResume and unregistered in onPause.
@@ -182,7 +182,7 @@ public class StickerEditorDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        MediaUtils.log("StickerEditorDialogFragment", "onDismiss");
+        MediaUtils.logInfo("StickerEditorDialogFragment", "onDismiss");
         super.onDismiss(dialog);
         // stickerConfig must still be set here; hideOperate runs on every dismiss.
         stickerConfig.hideOperate();
@@ -248,11 +248,11 @@ public class StickerEditorDialogFragment extends DialogFragment {
                 // Idle restarts visible GIFs after 300 ms and hands the list to stickerConfig.
                 // Dragging stops them. Settling leaves them as they are.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    MediaUtils.log("StickerEditorDialogFragment", "start GifSticker in the StickerList");
+                    MediaUtils.logInfo("StickerEditorDialogFragment", "start GifSticker in the StickerList");
                     AppThreads.getInstance().handler.postDelayed(new GifPlaybackRunnable(StickerEditorDialogFragment.this), 300);
                     stickerConfig.setupRecycler(stickerList, adapter, loadedGifKeys);
                 } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    MediaUtils.log("StickerEditorDialogFragment", "stop GifSticker in the StickerList");
+                    MediaUtils.logInfo("StickerEditorDialogFragment", "stop GifSticker in the StickerList");
                     int count = stickerList.getChildCount();
                     for (int i = 0; i < count; i++) {
                         View child = stickerList.getChildAt(i);
@@ -302,7 +302,7 @@ public class StickerEditorDialogFragment extends DialogFragment {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MediaUtils.log("StickerEditorDialogFragment", "click retry button");
+                MediaUtils.logInfo("StickerEditorDialogFragment", "click retry button");
                 // Does nothing when stickers are already held; reset is called either way.
                 reloadStickers();
                 stickerConfig.reset();

@@ -14,7 +14,7 @@ public final class StickerPickerCallback implements StickerAdapter.StickerItemCl
     public final void onStickerSelected(int position, StickerIcon sticker, int width, int height) {
         // Without a listener a tap does nothing, not even dismissal.
         if (fragment.listener != null) {
-            MediaUtils.log("StickerEditorDialogFragment", "select sticker in the sticker list");
+            MediaUtils.logInfo("StickerEditorDialogFragment", "select sticker in the sticker list");
             // GIF entrance items keep the dialog open; every other sticker dismisses it first.
             if(sticker.stickerType == StickerType.GifEntrance){
                 fragment.adapter.setStickers(null);

@@ -125,7 +125,7 @@ public abstract class MediaPreviewBaseActivity extends BaseActivity implements
         // the intent.
         if (getSelectedMedia().isEmpty()) {
             currentMedia = localMedia;
-            MediaUtils.log("SSZBaseMediaPreviewActivity", "set value by carryMedia");
+            MediaUtils.logInfo("SSZBaseMediaPreviewActivity", "set value by carryMedia");
         }
         trackItemChecked(true, position);
         updateNextButton();

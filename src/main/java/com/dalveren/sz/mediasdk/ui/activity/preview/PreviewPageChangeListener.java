@@ -27,28 +27,28 @@ public class PreviewPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public void onPageSelected(int position) {
         // Positions at or past getMediaCount are ignored entirely.
         if (position < activity.getMediaCount()) {
-            MediaUtils.log("SSZBaseMediaPreviewActivity", String.format("onPageSelected firstCurrentPage = %s position = %s", activity.initialPosition,
+            MediaUtils.logInfo("SSZBaseMediaPreviewActivity", String.format("onPageSelected firstCurrentPage = %s position = %s", activity.initialPosition,
                     position));
             // 按默认位置、全部媒体列表或游标确定当前媒体
             if (activity.initialPosition == position && activity.localMedia != null) {
                 activity.currentMedia = activity.localMedia;
-                MediaUtils.log("SSZBaseMediaPreviewActivity", "set value by default position");
+                MediaUtils.logInfo("SSZBaseMediaPreviewActivity", "set value by default position");
             } else if (!activity.getSelectedMedia().isEmpty()) {
                 activity.currentMedia = activity.getSelectedMedia().get(position);
-                MediaUtils.log("SSZBaseMediaPreviewActivity", "set value by getAllMediaSources");
+                MediaUtils.logInfo("SSZBaseMediaPreviewActivity", "set value by getAllMediaSources");
             } else {
                 Cursor cursor = activity.adapter.cursor;
                 if (cursor != null) {
                     cursor.moveToPosition(position);
                     activity.currentMedia = SSZLocalMedia.valueOf(activity.adapter.cursor);
-                    MediaUtils.log("SSZBaseMediaPreviewActivity", "set value by cursor");
+                    MediaUtils.logInfo("SSZBaseMediaPreviewActivity", "set value by cursor");
                 } else {
-                    MediaUtils.log("SSZBaseMediaPreviewActivity", "set value none");
+                    MediaUtils.logInfo("SSZBaseMediaPreviewActivity", "set value none");
                 }
             }
             // A missing or deleted file shows a toast but does not stop the page switch.
             if (activity.currentMedia == null || !new File(activity.currentMedia.getPath()).exists()) {
-                MediaUtils.log("SSZBaseMediaPreviewActivity", "curLocalMedia is null");
+                MediaUtils.logInfo("SSZBaseMediaPreviewActivity", "curLocalMedia is null");
                 activity.showToast(AppKitTools.getString(R.string.media_sdk_toast_file_deleted));
             }
             // activity.position still holds the previous page here. That is why it pauses the old

@@ -242,8 +242,8 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
                         for (int i = 0; i < selectedMediaList.size(); i++) {
                             VideoExporter videoEngine = StickerUtils.createExportTask(selectedMediaList.get(i), false, finalLowResolutionHelper);
                             if (videoEngine != null) {
-                                MediaUtils.log("LowResolutionHelper", "Path Queue insert success: " + exportPaths.offer(selectedMediaList.get(i).getPath()));
-                                MediaUtils.log("LowResolutionHelper", "Engine Queue insert success: " + videoExporters.offer(videoEngine));
+                                MediaUtils.logInfo("LowResolutionHelper", "Path Queue insert success: " + exportPaths.offer(selectedMediaList.get(i).getPath()));
+                                MediaUtils.logInfo("LowResolutionHelper", "Engine Queue insert success: " + videoExporters.offer(videoEngine));
                             }
                         }
                     }
@@ -267,7 +267,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
             @Override
             public void onComplete() {
                 if (BusinessFeaturesUtils.isMultipleVideoEnabled(jobId)) {
-                    MediaUtils.log("SSZBaseMediaPreviewActivity", "jump2EditPage: SSZMultipleEditActivity");
+                    MediaUtils.logInfo("SSZBaseMediaPreviewActivity", "jump2EditPage: SSZMultipleEditActivity");
                     SSZMultipleEditActivity.Companion.startFromAlbum(
                             SSZNewMediaPreviewActivity.this,
                             SSZNewMediaPreviewActivity.selectedMediaList,
@@ -275,7 +275,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
                             musicInfo,
                             "");
                 } else {
-                    MediaUtils.log("SSZBaseMediaPreviewActivity", "jump2EditPage: SSZMediaEditActivity");
+                    MediaUtils.logInfo("SSZBaseMediaPreviewActivity", "jump2EditPage: SSZMediaEditActivity");
                     SSZMediaEditActivity.startEditWithMedia(
                             SSZNewMediaPreviewActivity.this,
                             SSZNewMediaPreviewActivity.selectedMediaList,
@@ -426,7 +426,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
         if (!config.getAlbumConfig().isShowLowResolutionTip()) {
             return;
         }
-        MediaUtils.log("SSZNewMediaPreviewActivity", "handleSelectMediaLowResolutionTip, path: " + media.getPath() +
+        MediaUtils.logInfo("SSZNewMediaPreviewActivity", "handleSelectMediaLowResolutionTip, path: " + media.getPath() +
                 ", width: " + media.getWidth() + ", height: " + media.getHeight());
         if (MediaResolutionUtils.isLowResolution(media)) {
             ToastUtils.show(this, R.string.media_sdk_toast_library_low_resolution);

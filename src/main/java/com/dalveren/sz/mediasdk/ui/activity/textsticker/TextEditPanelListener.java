@@ -34,9 +34,9 @@ public class TextEditPanelListener implements PanelStateWatcher.PanelStateListen
             // Fit the edit container between the panel, the color picker and the done button
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) editView.editContainer.getLayoutParams();
             int pickerHeight = editView.pickerContainer.getHeight();
-            MediaUtils.log("TextEditView", "setEtContainerSize: colorPickerContainerFlHeight = " + pickerHeight);
+            MediaUtils.logInfo("TextEditView", "setEtContainerSize: colorPickerContainerFlHeight = " + pickerHeight);
             int doneHeight = editView.doneView.getHeight();
-            MediaUtils.log("TextEditView", "setEtContainerSize: doneHeight = " + doneHeight);
+            MediaUtils.logInfo("TextEditView", "setEtContainerSize: doneHeight = " + doneHeight);
             float windowHeight = height;
             // The container gets whatever height the panel, picker and done button leave free. For
             // example, a 1600 window minus a 600 panel, 100 picker and 120 done button gives 780.
@@ -55,19 +55,19 @@ public class TextEditPanelListener implements PanelStateWatcher.PanelStateListen
                 // This reduces to (panel + picker + done) / 2 - done. With 600, 100 and 120 that
                 // is 290, which is applied negated to move the text up.
                 float etTranslationY = (windowHeight - (windowHeight - panelHeight - defaultPickerHeight - defaultDoneHeight)) / 2.0F - defaultDoneHeight;
-                MediaUtils.log("TextEditView", "setEditTextDefaultPos: etTranslationY = " + etTranslationY);
+                MediaUtils.logInfo("TextEditView", "setEditTextDefaultPos: etTranslationY = " + etTranslationY);
                 editView.editText.setScaleY(1.0F);
                 editView.editText.setScaleX(1.0F);
                 editView.editText.setRotation(0.0F);
                 editView.editText.setTranslationX(0.0F);
                 editView.editText.setTranslationY(-etTranslationY);
                 editView.editText.setTextSize(28.0F);
-                MediaUtils.log("TextEditView", "etTranslationY: " + etTranslationY);
+                MediaUtils.logInfo("TextEditView", "etTranslationY: " + etTranslationY);
             }
             // Shifts the color picker up by the panel height so it sits on top of the panel.
             editView.pickerContainer.setTranslationY(-TextEditView.bottomMargin);
             editView.pickerContainer.setVisibility(View.VISIBLE);
-            MediaUtils.log("TextEditView", "Hight: " + TextEditView.bottomMargin);
+            MediaUtils.logInfo("TextEditView", "Hight: " + TextEditView.bottomMargin);
         } else if (state == 0) {
             editView.editText.panelOpen = false;
             editView.pickerContainer.setTranslationY(0.0F);

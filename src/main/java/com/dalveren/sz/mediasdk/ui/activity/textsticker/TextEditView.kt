@@ -81,7 +81,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
     var mediaParams: EditMediaParams? = null
 
     private fun setKeyBoardVisibleState(visible: Boolean) {
-        MediaUtils.log(TAG, "setKeyBoardVisibleState = $visible")
+        MediaUtils.logInfo(TAG, "setKeyBoardVisibleState = $visible")
         if (visible) {
             editText!!.setFocusable(true)
             editText!!.setFocusableInTouchMode(true)
@@ -149,7 +149,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
      */
     fun release() {
         fontPickerAdded = false
-        MediaUtils.log(TAG, "release")
+        MediaUtils.logInfo(TAG, "release")
         val valueAnimator = animator
         valueAnimator?.cancel()
         valueAnimator?.removeAllUpdateListeners()
@@ -182,7 +182,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
 
     fun show(textEditInfo: TextEditInfo?, position: Int) {
         addFontPicker()
-        MediaUtils.log(TAG, "show")
+        MediaUtils.logInfo(TAG, "show")
         // 0 is View.VISIBLE.
         visibility = 0
         // One-based index used for tracking.
@@ -258,7 +258,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
                 // The start offsets are the sticker's position relative to this window's centre,
                 // so the animation begins where the sticker sat on the canvas.
                 animateBack(targetX - width / 2.0f, targetY - centerY, endTranslationY)
-                MediaUtils.log(TAG,
+                MediaUtils.logInfo(TAG,
                         "EndTranslationY: $endTranslationY"
                 )
             }
@@ -490,7 +490,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
             layoutParams2.gravity = 81
             pickerContainer.addView(element, 0, layoutParams2)
             fontPickerAdded = true
-            MediaUtils.log(TAG, "Add font picker")
+            MediaUtils.logInfo(TAG, "Add font picker")
             // Selections flagged as initial are ignored so that setting up the picker does not
             // change the text's font.
             fontPicker!!.setFontPickerCallback(object : FontPickerContainerView.FontPickerCallback {
@@ -589,7 +589,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
         // Report font impressions
         if (fontPickerAdded && FontPickerHelper.isReady()) {
             val picker = fontPicker!!
-            MediaUtils.log(picker.logTag, "Report text font impression")
+            MediaUtils.logInfo(picker.logTag, "Report text font impression")
             val layoutManager = picker.recyclerView.layoutManager
             picker.collectVisibleFonts(layoutManager as? LinearLayoutManager)
             if (picker.impressedFonts.size > 0) {
@@ -608,7 +608,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
                     if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
                         impressionTask.invoke()
                     }
-                    MediaUtils.log(picker.logTag, "Font Style: $fontName")
+                    MediaUtils.logInfo(picker.logTag, "Font Style: $fontName")
                 }
             }
             picker.impressedFonts.clear()
@@ -617,7 +617,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
                 value.selected = key == 0
             }
         }
-        MediaUtils.log(TAG, "exit")
+        MediaUtils.logInfo(TAG, "exit")
         var pivotXPos = editInfo.pivotXPos
         var pivotYPos = editInfo.pivotYPos
         if (TextUtils.isEmpty(editInfo.text)) {
@@ -729,7 +729,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
         @JvmStatic
         fun applyColor(textEditView: TextEditView, color: Int) {
             var color = color
-            MediaUtils.log(TAG, "handleColorChange colorResId = $color")
+            MediaUtils.logInfo(TAG, "handleColorChange colorResId = $color")
             if (color == 0) {
                 color = AppKitTools.getColor(R.color.white)
             }
@@ -743,7 +743,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
 
         @JvmStatic
         fun applyHighLight(textEditView: TextEditView, highLight: Boolean) {
-            MediaUtils.log(TAG, "handleHighLight highLight = $highLight")
+            MediaUtils.logInfo(TAG, "handleHighLight highLight = $highLight")
             if (highLight) {
                 textEditView.setTextHighLight(textEditView.currentColor)
             } else {

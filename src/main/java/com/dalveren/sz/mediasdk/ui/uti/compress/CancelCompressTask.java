@@ -20,7 +20,7 @@ public class CancelCompressTask implements Callable<Object>
             t.cancel();
         }
 
-        MediaUtils.log("SSZMediaCompressTask", "execute cancel task");
+        MediaUtils.logInfo("SSZMediaCompressTask", "execute cancel task");
         return null;
     }
 }

@@ -164,7 +164,7 @@ public class CompressDetailEventCreator extends SSZAbstractVideoEventCreator {
         // Logged under the same tag and event id as the header, so body and header lines can be
         // matched.
         Message message = builder.build();
-        if(message!= null) MediaUtils.log("SSZMediaReportEvent", "SSZMediaReportEvent EVENT_ID = 10051, " + message.toString());
+        if(message!= null) MediaUtils.logInfo("SSZMediaReportEvent", "SSZMediaReportEvent EVENT_ID = 10051, " + message.toString());
         return message;
     }
 
@@ -172,7 +172,7 @@ public class CompressDetailEventCreator extends SSZAbstractVideoEventCreator {
     public Header buildHeader(int index, int count) {
         // The header comes entirely from the base class; this override only adds logging.
         Header header = super.buildHeader(index, count);
-        if(header!= null) MediaUtils.log("SSZMediaReportEvent", "SSZMediaReportEvent EVENT_ID = 10051, " + header.toString());
+        if(header!= null) MediaUtils.logInfo("SSZMediaReportEvent", "SSZMediaReportEvent EVENT_ID = 10051, " + header.toString());
         return header;
     }
 }

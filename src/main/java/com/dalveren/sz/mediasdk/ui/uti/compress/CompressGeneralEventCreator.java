@@ -51,7 +51,7 @@ public class CompressGeneralEventCreator extends SSZAbstractVideoEventCreator {
                 .input_type(JsonUtils.getIntOrZero(eventData,"input_type"))
                 .is_cross_platform(JsonUtils.getIntOrZero(eventData,"is_cross_platform"))
                 .build();
-        if(message!= null) MediaUtils.log("SSZMediaReportEvent", "SSZMediaReportEvent EVENT_ID = 10050, " + message.toString());
+        if(message!= null) MediaUtils.logInfo("SSZMediaReportEvent", "SSZMediaReportEvent EVENT_ID = 10050, " + message.toString());
         return message;
     }
 
@@ -59,7 +59,7 @@ public class CompressGeneralEventCreator extends SSZAbstractVideoEventCreator {
     public Header buildHeader(int index, int count) {
         // The header is built by the base class; only logging is added.
         Header header = super.buildHeader(index, count);
-        if(header!= null) MediaUtils.log("SSZMediaReportEvent", "SSZMediaReportEvent EVENT_ID = 10050, " + header.toString());
+        if(header!= null) MediaUtils.logInfo("SSZMediaReportEvent", "SSZMediaReportEvent EVENT_ID = 10050, " + header.toString());
         return header;
     }
 }

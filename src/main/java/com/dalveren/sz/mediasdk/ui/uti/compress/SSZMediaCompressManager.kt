@@ -25,7 +25,7 @@ object SSZMediaCompressManager {
                 return compressModel.modelSource as List<MediaEditBottomBarEntity>
             } catch (ignored: Exception) {
                 //this type cast may failed
-                MediaUtils.logError("SSZMediaCompressManager", ignored.message)
+                MediaUtils.logError("SSZMediaCompressManager", ignored.message, null)
             }
         }
         return null
@@ -42,7 +42,7 @@ object SSZMediaCompressManager {
                 return compressModel.modelSource as SSZEditPageComposeEntity
             } catch (ignored: Exception) {
                 //this type cast may failed
-                MediaUtils.logError("SSZMediaCompressManager", ignored.message)
+                MediaUtils.logError("SSZMediaCompressManager", ignored.message, null)
             }
         }
         return null

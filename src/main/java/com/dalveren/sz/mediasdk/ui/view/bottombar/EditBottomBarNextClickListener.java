@@ -62,16 +62,16 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
      */
     private void onNextClick(MediaPickMediaEditView.BottomBarClickListener listener) {
         if (listener.editView.viewManager.getDataSize() == 0) {
-            MediaUtils.log("MediaPickMediaEditView", "onNextClick: dataSize == 0");
+            MediaUtils.logInfo("MediaPickMediaEditView", "onNextClick: dataSize == 0");
             return;
         }
-        MediaUtils.log("MediaPickMediaEditView", "onNextClick: posting: " + listener.editView.isPosting);
+        MediaUtils.logInfo("MediaPickMediaEditView", "onNextClick: posting: " + listener.editView.isPosting);
         MediaPickMediaEditView editView = listener.editView;
         // While posting, the checks, save and compress are skipped and only the SSZTrackWrapper
         // report below runs.
         if (!editView.isPosting) {
             boolean intercepted = checkMediaDurationLimitAndDeleted(editView.viewManager);
-            MediaUtils.log("MediaPickMediaEditView",
+            MediaUtils.logInfo("MediaPickMediaEditView",
                     "onNextClick: check media duration limit and deleted = " + intercepted);
             // True means a file is gone or the auto-trim dialog was shown, so the user has to act
             // first.
@@ -79,19 +79,19 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
                 return;
             }
             SSZMediaJob job = SSZMediaManager.getInstance().getJob(listener.config.getJobId());
-            MediaUtils.log("MediaPickMediaEditView", "onNextClick: media job != null? " + (job != null));
+            MediaUtils.logInfo("MediaPickMediaEditView", "onNextClick: media job != null? " + (job != null));
             if (job != null) {
                 // Shows loading only if the job does not intercept; otherwise pauses. With no job,
                 // neither happens, but saving still goes on.
                 if (!job.shouldInterceptMediaOperation(listener.editView.getContext(), 2002, null)) {
-                    MediaUtils.log("MediaPickMediaEditView", "onNextClick: should load ");
+                    MediaUtils.logInfo("MediaPickMediaEditView", "onNextClick: should load ");
                     listener.editView.showLoading(true);
                 } else {
-                    MediaUtils.log("MediaPickMediaEditView", "onNextClick: handle pause");
+                    MediaUtils.logInfo("MediaPickMediaEditView", "onNextClick: handle pause");
                     listener.editView.viewManager.handlePause();
                 }
             }
-            MediaUtils.log("mediaSdkCoreLog", "mediaSDKLog editpage next click");
+            MediaUtils.logInfo("mediaSdkCoreLog", "mediaSDKLog editpage next click");
             listener.editView.viewManager.saveEditState();
             listener.editView.viewManager.compressFileList();
             reportVideoUploadClick(listener.editView.viewManager);
@@ -99,11 +99,11 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
                     TrackPageUtils.getPageName(listener.config.getJobId(), listener.config.getRouteSubPageName()));
             // Returning here also skips the SSZTrackWrapper report below.
             if (listener.editView.viewManager.getCurrentEntity() == null) {
-                MediaUtils.log("MediaPickMediaEditView",
+                MediaUtils.logInfo("MediaPickMediaEditView",
                         "onNextClick: after compressFileList, current entity is null");
                 return;
             }
-            MediaUtils.log("MediaPickMediaEditView",
+            MediaUtils.logInfo("MediaPickMediaEditView",
                     "onNextClick: after compressFileList, current entity is not null");
         }
         SSZTrackWrapper.Holder.INSTANCE.reportNextClick(StickerUtils.getBusinessId(listener.config.getJobId()),
@@ -112,7 +112,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
                 listener.config.getJobId());
         // Only logs; nothing else depends on this check.
         if (listener.editView.viewManager.getCurrentEntity() == null) {
-            MediaUtils.log("MediaPickMediaEditView", "onNextClick: after SSZTrackWrapper, currentEntity == null");
+            MediaUtils.logInfo("MediaPickMediaEditView", "onNextClick: after SSZTrackWrapper, currentEntity == null");
         }
     }
 
@@ -123,24 +123,24 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
     private boolean checkMediaDurationLimitAndDeleted(MediaPickEditViewManager manager) {
         List entities = manager.bottomBarView.mediaDatas;
         int size = entities.size();
-        MediaUtils.log("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: fileCount: " + size);
+        MediaUtils.logInfo("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: fileCount: " + size);
         int autoTrimCount = 0;
         for (int i = 0; i < size; i++) {
             MediaEditBottomBarEntity entity = (MediaEditBottomBarEntity) entities.get(i);
             // Null entries are skipped instead of failing the whole check.
             if (entity == null) {
-                MediaUtils.log("MediaPickEditViewManager",
+                MediaUtils.logInfo("MediaPickEditViewManager",
                         "checkMediaDurationLimitAndDeleted: index-" + i + ": entity is null");
                 continue;
             }
             // One deleted file ends the check at once, before later entries are trimmed and
             // without a dialog.
             if (manager.isFileDeleted(entity.getPath())) {
-                MediaUtils.log("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: index-" + i
+                MediaUtils.logInfo("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: index-" + i
                         + ": file is deleted, path: " + entity.getPath());
                 return true;
             }
-            MediaUtils.log("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: index-" + i
+            MediaUtils.logInfo("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: index-" + i
                     + ": trimmer entity is null? " + (entity.getTrimmerEntity() == null)
                     + " picture type: " + entity.getPictureType()
                     + " max duration: " + entity.getVideoMaxDuration()
@@ -163,7 +163,7 @@ public class EditBottomBarNextClickListener implements View.OnClickListener {
                 }
             }
         }
-        MediaUtils.log("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: autoTrim: " + autoTrimCount);
+        MediaUtils.logInfo("MediaPickEditViewManager", "checkMediaDurationLimitAndDeleted: autoTrim: " + autoTrimCount);
         // Nothing was trimmed, so the next step can go on.
         if (autoTrimCount <= 0) {
             return false;

@@ -25,7 +25,7 @@ import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaImageLoader;
 import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaRequestBuilder;
 import com.dalveren.sz.mediasdk.mediautils.loader.SSZMediaRequestManager;
-import com.dalveren.sz.mediasdk.mediautils.utils.MediaLogger;
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.mediasdk.mediautils.utils.TimeUtils;
 import com.dalveren.sz.mediasdk.ui.activity.preview.SSZNewMediaPreviewActivity;
 import com.dalveren.sz.mediasdk.ui.adapter.BaseItemAdapter;
@@ -163,14 +163,14 @@ public class MediaEditBottomBarAdapter extends BaseItemAdapter<MediaEditBottomBa
                             ((BottomEventHandler) listener).bottomBar.callback;
                     if (callback != null) {
                         MediaBottomBarCallback fragmentCallback = (MediaBottomBarCallback) callback;
-                        MediaLogger.i("SSZNewMediaFragment", "OnBottomEventCallBack onMediaItemClick: " + position
+                        MediaUtils.logInfo("SSZNewMediaFragment", "OnBottomEventCallBack onMediaItemClick: " + position
                                 + " MediaEditBottomBarEntity: " + entity.toString());
                         SSZNewMediaFragment fragment = fragmentCallback.this$0;
                         String mediaType = entity.getPictureType().startsWith("image") ? "photo" : "video";
                         fragment.reporter.reportMediaClick(fragment.globalConfig.getJobId(), mediaType, "", true);
                         ArrayList<SSZLocalMedia> previewList = fragment.mediaSelector.selectedMedias;
-                        MediaLogger.i("SSZNewMediaFragment", "handleImageClick: " + position);
-                        MediaLogger.i("SSZNewMediaFragment", "enter preview page by selected list");
+                        MediaUtils.logInfo("SSZNewMediaFragment", "handleImageClick: " + position);
+                        MediaUtils.logInfo("SSZNewMediaFragment", "enter preview page by selected list");
                         ComponentActivity activity = fragment.getActivity();
                         ArrayList<SSZLocalMedia> selectedList = fragment.mediaSelector.selectedMedias;
                         SSZMediaGlobalConfig config = fragment.globalConfig;
@@ -259,7 +259,7 @@ public class MediaEditBottomBarAdapter extends BaseItemAdapter<MediaEditBottomBa
                         MediaEditBottomBar.OnBottomEventCallBack callback = bottomBar.callback;
                         if (callback != null) {
                             MediaBottomBarCallback fragmentCallback = (MediaBottomBarCallback) callback;
-                            MediaLogger.i("SSZNewMediaFragment", "OnBottomEventCallBack onRemoveMediaItem: "
+                            MediaUtils.logInfo("SSZNewMediaFragment", "OnBottomEventCallBack onRemoveMediaItem: "
                                     + position + " MediaEditBottomBarEntity: " + removedEntity.toString());
                             SSZNewMediaFragment fragment = fragmentCallback.this$0;
                             // The fragment is told only after the bar list and the activity result

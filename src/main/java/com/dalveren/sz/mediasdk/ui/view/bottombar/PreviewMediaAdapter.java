@@ -121,7 +121,7 @@ public class PreviewMediaAdapter extends BaseItemAdapter<MediaEditBottomBarEntit
         // becomes 3.1 and shows as "3.1s", and 2999 shows as "3.0s".
         float result = (float) Math.ceil(value / 100) / 10f;//避免精度的小数
         String templatePredefinedTimeString = df.format(result) + "s";
-        MediaUtils.log("PreviewMediaAdapter", "templatePredefinedTimeString original: " + entity.getTemplatePredefinedTime() + "display: " + templatePredefinedTimeString);
+        MediaUtils.logInfo("PreviewMediaAdapter", "templatePredefinedTimeString original: " + entity.getTemplatePredefinedTime() + "display: " + templatePredefinedTimeString);
         viewHolder.durationText.setText(templatePredefinedTimeString);
 
         //选中指示

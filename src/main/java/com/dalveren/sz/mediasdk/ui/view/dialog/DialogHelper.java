@@ -130,7 +130,7 @@ public class DialogHelper {
             try {
                 commonDialog.dialog.show();
             } catch (Exception e) {
-                MediaUtils.logError(e, "showLoadingDialog error");
+                MediaUtils.logException(e, "showLoadingDialog error");
             }
         }
 

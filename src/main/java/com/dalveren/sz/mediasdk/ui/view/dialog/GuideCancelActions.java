@@ -10,6 +10,6 @@ public final class GuideCancelActions {
      * Only logs the cancel action under the guide dialog's tag.
      */
     public static void onCancel(GuideDialog.GuideListener listener, Dialog dialog) {
-        MediaUtils.log("SSZMediaGuideDialog", "action cancel");
+        MediaUtils.logInfo("SSZMediaGuideDialog", "action cancel");
     }
 }

@@ -67,7 +67,7 @@ public class GuideDialog {
         // Once the activity is destroyed, the dialog is not touched and only the context reference
         // is dropped.
         if (MediaUtils.isActivityDestroyed(context)) {
-            MediaUtils.log(TAG, "activity destory");
+            MediaUtils.logInfo(TAG, "activity destory");
             context = null;
             return;
         }
@@ -75,7 +75,7 @@ public class GuideDialog {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             context = null;
-            MediaUtils.log(TAG, "dismiss dialog");
+            MediaUtils.logInfo(TAG, "dismiss dialog");
         }
     }
 
@@ -83,7 +83,7 @@ public class GuideDialog {
      * Hides the animation so the fallback image takes its place.
      */
     public void setFailImage(int resId) {
-        MediaUtils.log(TAG,"set failImage = " + resId);
+        MediaUtils.logInfo(TAG,"set failImage = " + resId);
         if (animationView != null) {
             animationView.setVisibility(View.GONE);
         }
@@ -92,20 +92,20 @@ public class GuideDialog {
     }
 
     public void setConfirmText(String confirmText) {
-        MediaUtils.log(TAG,"text = " + confirmText);
+        MediaUtils.logInfo(TAG,"text = " + confirmText);
         confirmView.setText(confirmText);
         confirmView.setVisibility(View.VISIBLE);
     }
 
     public void setContentText(String contentText) {
-        MediaUtils.log(TAG,"content = " + contentText);
+        MediaUtils.logInfo(TAG,"content = " + contentText);
         contentView.setText(contentText);
         contentView.setVisibility(View.VISIBLE);
     }
 
     public void loadAnimation(String jsonUrl, int loadFailImage) {
-        MediaUtils.log(TAG,"jsonUrl = " + jsonUrl);
-        MediaUtils.log(TAG,"loadFailImage = " + loadFailImage);
+        MediaUtils.logInfo(TAG,"jsonUrl = " + jsonUrl);
+        MediaUtils.logInfo(TAG,"loadFailImage = " + loadFailImage);
         NetworkRequest.NetworkRequestBuilder requestBuilder = new NetworkRequest.NetworkRequestBuilder();
         requestBuilder.setUrl(jsonUrl);
         requestBuilder.method = "get";
@@ -115,18 +115,18 @@ public class GuideDialog {
         requestBuilder.callback = new NetworkCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
-                MediaUtils.log(TAG,"get json file error");
+                MediaUtils.logInfo(TAG,"get json file error");
                 setFailImage(loadFailImage);
             }
 
             @Override
             public boolean onResult(Object o, String tid) {
                 SSZNetWorkResult result = (SSZNetWorkResult) o;
-                MediaUtils.log(TAG,"get json file success");
+                MediaUtils.logInfo(TAG,"get json file success");
                 // A null result is handled like an error: the fallback image is shown and false is
                 // returned.
                 if (result == null) {
-                    MediaUtils.log(TAG, "result is null");
+                    MediaUtils.logInfo(TAG, "result is null");
                     setFailImage(loadFailImage);
                     return false;
                 }

@@ -30,7 +30,7 @@ public class LoadingDialog {
                     try {
                         dialog.show();
                     } catch (Exception e) {
-                        MediaUtils.logError(e, "showLoadingDialog error");
+                        MediaUtils.logException(e, "showLoadingDialog error");
                     }
                 }
             }

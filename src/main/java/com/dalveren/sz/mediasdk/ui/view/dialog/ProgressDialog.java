@@ -91,7 +91,7 @@ public class ProgressDialog {
                     progressWheel.setSpinSpeed(spinSpeed);
                     dialog.show();
                 } catch (Exception e) {
-                    MediaUtils.logError(e, "show ProgressDialog error");
+                    MediaUtils.logException(e, "show ProgressDialog error");
                 }
             }
         }

@@ -41,7 +41,7 @@ public class ProgressDialog2 {
         try {
             mDialog.show();
         } catch (Exception e) {
-            MediaUtils.logError(e, "show SSZMediaProgressDialog error");
+            MediaUtils.logException(e, "show SSZMediaProgressDialog error");
         }
     }
 

@@ -44,10 +44,10 @@ public class LayoutItemClickListener implements View.OnClickListener {
             // A visible loading bar means a download for this layout is already running, so
             // repeated taps start nothing new.
             if (itemViews != null && itemViews.loadingBar.getVisibility() == View.VISIBLE) {
-                MediaUtils.log("SSZDuetLayoutPanelHelper",
+                MediaUtils.logInfo("SSZDuetLayoutPanelHelper",
                         "onInterceptSelectDuetLayout: already in the process of loading resource");
             } else if (!NetworkUtils.isNetworkConnected()) {
-                MediaUtils.log("SSZDuetLayoutPanelHelper",
+                MediaUtils.logInfo("SSZDuetLayoutPanelHelper",
                         "onInterceptSelectDuetLayout: need to download resource, but no network");
                 ToastUtils.showToast(helper.context,
                         AppKitTools.getString(R.string.media_sdk_toast_network_error), 0, false);
@@ -68,7 +68,7 @@ public class LayoutItemClickListener implements View.OnClickListener {
                 // The loading bar is shown before the task starts, so later taps hit the
                 // already-loading check above.
                 helper.duetLayoutPanel.setLoading(selectedLayout, true);
-                MediaUtils.log("SSZDuetLayoutPanelHelper",
+                MediaUtils.logInfo("SSZDuetLayoutPanelHelper",
                         "onInterceptSelectDuetLayout: try to download resource");
                 helper.isDownloadingResource = true;
                 helper.hasRequestedDownload = true;

@@ -29,7 +29,7 @@ public class SendTrackTask implements Callable<Object> {
 
   @Override
   public Object call() throws Exception {
-    MediaUtils.log("MediaPickEditViewManager", "onNextClick: after SSZTrackWrapper, currentEntity != null");
+    MediaUtils.logInfo("MediaPickEditViewManager", "onNextClick: after SSZTrackWrapper, currentEntity != null");
     // editMediaParams must be non-null, and so must its fromSource, which is compared below.
     EditMediaParams editMediaParams = this.manager.editView.getEditMediaParams();
     int useStickerState = this.entity.getUseStickerState();

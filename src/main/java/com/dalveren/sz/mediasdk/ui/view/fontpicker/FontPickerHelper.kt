@@ -46,7 +46,7 @@ object FontPickerHelper {
         // Returns entry 0 when the ID has no entry, the entry has no path, or its file is gone
         // from disk.
         if (fonts[fontFunctionID]?.fontPath == null || !File(fonts[fontFunctionID]!!.fontPath!!).exists()) {
-            MediaUtils.log("SSZFontPickerHelper", "No such font exist: $fontFunctionID")
+            MediaUtils.logInfo("SSZFontPickerHelper", "No such font exist: $fontFunctionID")
             return fonts[0]
         } else {
             return fonts[fontFunctionID]
@@ -63,7 +63,7 @@ object FontPickerHelper {
         }
 
         if (typeface != Typeface.DEFAULT) {
-            MediaUtils.log("SSZFontPickerHelper", "FontID: $fontFunctionID Path: $path Success")
+            MediaUtils.logInfo("SSZFontPickerHelper", "FontID: $fontFunctionID Path: $path Success")
             // IDs outside 0..4 log success but store nothing.
             when (fontFunctionID) {
                 0 -> {
@@ -116,16 +116,16 @@ object FontPickerHelper {
                 }
             }
         } else {
-            MediaUtils.log("SSZFontPickerHelper", "FontID: $fontFunctionID Path: $path Error: create typeface error")
+            MediaUtils.logInfo("SSZFontPickerHelper", "FontID: $fontFunctionID Path: $path Error: create typeface error")
             // A failed load keeps an existing entry. Only a failure with no cached entry disables
             // the helper, and this method never sets enabled back to true.
             if (fonts.containsKey(fontFunctionID) && fonts[fontFunctionID] != null) {
-                MediaUtils.log(
+                MediaUtils.logInfo(
                     "SSZFontPickerHelper",
                     "FontID: $fontFunctionID Path: $path Warnning: create typeface error but has cache"
                 )
             } else {
-                MediaUtils.log(
+                MediaUtils.logInfo(
                     "SSZFontPickerHelper",
                     "FontID: $fontFunctionID Path: $path Error: create typeface error and no cache"
                 )
@@ -142,7 +142,7 @@ object FontPickerHelper {
             val loadCallback = callback
             if (loadCallback != null) {
                 val downloadCallback = loadCallback as TextFontRequest.DownloadCallback
-                MediaUtils.log("SSZDraftTextFontRequest", "downLoadFontPackages onSuccess")
+                MediaUtils.logInfo("SSZDraftTextFontRequest", "downLoadFontPackages onSuccess")
                 val request = downloadCallback.requestRef.get()
                 if (request != null && request.isRequesting) {
                     request.updateState(7, true)
@@ -152,7 +152,7 @@ object FontPickerHelper {
             val loadCallback = callback
             if (loadCallback != null) {
                 val downloadCallback = loadCallback as TextFontRequest.DownloadCallback
-                MediaUtils.log("SSZDraftTextFontRequest", "downLoadFontPackages onFail")
+                MediaUtils.logInfo("SSZDraftTextFontRequest", "downLoadFontPackages onFail")
                 val request = downloadCallback.requestRef.get()
                 if (request != null && request.isRequesting) {
                     request.updateState(6, true)

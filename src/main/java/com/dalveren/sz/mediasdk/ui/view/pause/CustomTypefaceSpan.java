@@ -46,7 +46,7 @@ public class CustomTypefaceSpan extends MetricAffectingSpan {
       // Runs even when typeface is null, which resets the paint's typeface.
       paint.setTypeface(typeface);
     } catch (Throwable e) {
-      MediaUtils.logException("SSZPauseTypefaceSpan", "fail to apply typeface", e);
+      MediaUtils.logError("SSZPauseTypefaceSpan", "fail to apply typeface", e);
     }
   }
 }

@@ -248,7 +248,7 @@ public class MusicTimelineDelegate implements TimelineDelegate, ValueAnimator.An
   @Override
   public void drawWave(Canvas canvas, boolean drawStart, int width, int height, float centerY, Paint minorPaint) {
     if (waveHeights.length != sampleCount) {
-      MediaUtils.logError("SSZPauseMusicTimelineDelegate", "drawWave: wave form has not been initialized");
+      MediaUtils.logError("SSZPauseMusicTimelineDelegate", "drawWave: wave form has not been initialized", null);
       return;
     }
     minorPaint.setStrokeWidth(lineWidth);

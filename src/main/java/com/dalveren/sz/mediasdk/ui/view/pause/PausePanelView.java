@@ -103,7 +103,7 @@ public class PausePanelView extends FrameLayout implements MediaSDKProcessLifecy
                 endIndex,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       } catch (Throwable e) {
-        MediaUtils.logException("SSZPausePanel", "fail to setup typeface", e);
+        MediaUtils.logError("SSZPausePanel", "fail to setup typeface", e);
       }
     }
     tipsView.setText(spannable);

@@ -95,7 +95,7 @@ public final class CameraLayoutUpdater implements Runnable {
 						fragment.duetRenderState.active = false;
 						fragment.cameraController.setEffectRenderable(renderable);
 					} else {
-						MediaUtils.logError("SSZMediaTakeFragment", "can not get prepared human segment function");
+						MediaUtils.logError("SSZMediaTakeFragment", "can not get prepared human segment function", null);
 					}
 				}
 			}

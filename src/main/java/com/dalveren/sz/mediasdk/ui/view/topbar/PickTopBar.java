@@ -61,7 +61,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
         if (v == closeLayout) {
             if (this.callback != null) {
                 MediaPickTopBarCallback topBarCallback = (MediaPickTopBarCallback) this.callback;
-                MediaUtils.log("SSZNewMediaFragment", "MediaPickTopBarCallback onBackClick.");
+                MediaUtils.logInfo("SSZNewMediaFragment", "MediaPickTopBarCallback onBackClick.");
                 // Runs before either branch, so the fragment is prepared for back whether it
                 // finishes or pages back.
                 topBarCallback.fragment.prepareForBack();
@@ -75,7 +75,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
                     action = "close";
                 } else {
                     if (fragment.pickStoryMedia != null) {
-                        MediaUtils.log("SSZNewMediaFragment", "IPickStoryMedia close.");
+                        MediaUtils.logInfo("SSZNewMediaFragment", "IPickStoryMedia close.");
                         ((NewMediaFragmentListener) fragment.pickStoryMedia).activity.viewPager.setCurrentItem(0);
                     }
                     action = "back";
@@ -86,7 +86,7 @@ public class PickTopBar extends RelativeLayout implements View.OnClickListener {
         } else if (v == titleLayout) {
             if (this.callback != null) {
                 MediaPickTopBarCallback topBarCallback = (MediaPickTopBarCallback) this.callback;
-                MediaUtils.log("SSZNewMediaFragment", "MediaPickTopBarCallback onLibraryClick.");
+                MediaUtils.logInfo("SSZNewMediaFragment", "MediaPickTopBarCallback onLibraryClick.");
                 SSZNewMediaFragment fragment = topBarCallback.fragment;
                 // Until the album has loaded, title clicks neither open the popup nor report.
                 if (fragment.albumState.loaded) {

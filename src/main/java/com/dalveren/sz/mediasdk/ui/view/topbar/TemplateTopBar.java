@@ -57,12 +57,12 @@ public class TemplateTopBar extends RelativeLayout implements View.OnClickListen
     public void onClick(View v) {
         if (v == titleLayout) {
             if (this.listener != null) {
-                MediaUtils.log("MediaTemplatePickTopBar", "handleShowAlbumList.");
+                MediaUtils.logInfo("MediaTemplatePickTopBar", "handleShowAlbumList.");
                 this.listener.onAlbumListClick();
             }
         } else if (v == productLayout) {
             if (this.listener != null) {
-                MediaUtils.log("MediaTemplatePickTopBar", "handleShowProduct.");
+                MediaUtils.logInfo("MediaTemplatePickTopBar", "handleShowProduct.");
                 this.listener.onProductClick();
             }
         } else if (v == closeLayout) {

@@ -5,7 +5,7 @@ import com.ixtefen.android.appkit.tools.helper.TimeHelper;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.ar.R;
 
-public class ToReceiveCollectOrder extends ToReceiveCollectBaseOrder {
+public class ToReceiveCollectOrder extends ToReceiveOrder {
 
     public ToReceiveCollectOrder(OrderDetail orderDetail) {
         super(orderDetail);

@@ -5,7 +5,7 @@ import com.ixtefen.android.appkit.tools.helper.TimeHelper;
 import com.dalveren.app.data.viewmodel.OrderDetail;
 import com.dalveren.ar.R;
 
-public class ToReceiveDaysOrder extends ToReceiveBaseOrder {
+public class ToReceiveDaysOrder extends ToReceiveOrder {
 
     public ToReceiveDaysOrder(OrderDetail orderDetail) {
         super(orderDetail);

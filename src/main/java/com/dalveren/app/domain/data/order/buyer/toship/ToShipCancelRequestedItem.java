@@ -6,6 +6,7 @@ import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventBus;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.app.data.viewmodel.OrderDetail;
+import com.dalveren.app.domain.data.order.OrderAction;
 import com.dalveren.ar.R;
 
 import java.util.Objects;
@@ -14,7 +15,7 @@ import java.util.Objects;
  * Cancel-requested to-ship order. Summary and status are fixed strings that do not depend on the
  * order's fields.
  */
-public class ToShipCancelRequestedItem extends ToShipOrderItemBase {
+public class ToShipCancelRequestedItem extends OrderAction {
     public OrderDetail orderDetail;
 
     public ToShipCancelRequestedItem(OrderDetail orderDetail) {

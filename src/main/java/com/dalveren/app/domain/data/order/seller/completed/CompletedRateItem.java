@@ -31,7 +31,7 @@ public class CompletedRateItem extends OrderAction {
     }
 
     @Override
-    public ActionButton getActionButton() {
+    public ActionButton createDetailAction() {
         return new ActionButton(AppKitTools.getString(R.string.sp_label_rate), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class CompletedRateItem extends OrderAction {
     }
 
     @Override
-    public String getDescription() {
+    public String getSummaryText() {
         // A rate-by date of zero or below means none is set, so no deadline text is shown.
         if (orderDetail.getRateByDate() <= 0)
             return "";

@@ -22,7 +22,7 @@ public class ShippingArrangeLogisticsItem extends ShippingBaseItem {
     }
 
     @Override
-    public String getDescription() {
+    public String getSummaryText() {
         return AppKitTools.getString(R.string.sp_prompt_arrange_logistics);
     }
 }

@@ -27,7 +27,7 @@ public class ShippingBaseItem extends OrderAction {
     }
 
     @Override
-    public ActionButton getActionButton() {
+    public ActionButton createDetailAction() {
         return new ActionButton(AppKitTools.getString(R.string.sp_contact_buyer), 0, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,7 +41,7 @@ public class ShippingBaseItem extends OrderAction {
     }
 
     @Override
-    public String getDescription() {
+    public String getSummaryText() {
         int date = orderDetail.getReleaseTime();
 
         // This runs before the official-shop branch. With no release time, even official shops get

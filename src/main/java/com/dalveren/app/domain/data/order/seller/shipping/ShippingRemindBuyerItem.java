@@ -29,7 +29,7 @@ public class ShippingRemindBuyerItem extends ShippingBaseItem {
     }
 
     @Override
-    public ActionButton getActionButton() {
+    public ActionButton createDetailAction() {
         // Uses the same condition as the base description and status. Matching official shops get
         // the contact-buyer label instead of the remind-to-receive one.
         if (ShopeeApplication.get().appSession.getOrderFeatureConfig().hideOrderReceived()

@@ -30,7 +30,7 @@ public class ShippingReturnRefundItem extends ShippingBaseItem {
     }
 
     @Override
-    public ActionButton getActionButton() {
+    public ActionButton createDetailAction() {
       return new ActionButton(AppKitTools.getString(R.string.sp_re_re_detail), 0, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -44,7 +44,7 @@ public class ShippingReturnRefundItem extends ShippingBaseItem {
     }
 
     @Override
-    public String getDescription() {
+    public String getSummaryText() {
 
         // Both conditions must hold: an official shop, with return/refund text hidden by the order
         // feature config. The status text still shows the request.

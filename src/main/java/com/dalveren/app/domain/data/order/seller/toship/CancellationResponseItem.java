@@ -23,7 +23,7 @@ public class CancellationResponseItem extends ToShipItemBase {
   }
 
   @Override
-  public ActionButton buildActionButton() {
+  public ActionButton createDetailAction() {
     return new ActionButton(
         AppKitTools.getString(R.string.sp_label_respond),
         0,
@@ -36,7 +36,7 @@ public class CancellationResponseItem extends ToShipItemBase {
   }
 
   @Override
-  public String getSubtitle() {
+  public String getSummaryText() {
     if (orderDetail.getCancelDueDate() <= 0) {
       return "";
     } else {
@@ -52,7 +52,7 @@ public class CancellationResponseItem extends ToShipItemBase {
   }
 
   @Override
-  public String getLabel() {
+  public String getStatusText() {
     return AppKitTools.getString(R.string.order_list_cancellation_requested);
   }
 

@@ -34,8 +34,8 @@ public class PickupDetailToShipAltItem extends ToShipPickupByDateItem {
     }
 
     @Override
-    public OrderAction.ActionButton getOrderAction() {
-        return new ActionButton(ShopeeApplication.get().appSession.getOrderHelper().createDetailAction(orderDetail), 0, new View.OnClickListener() {
+    public OrderAction.ActionButton createDetailAction() {
+        return new ActionButton(ShopeeApplication.get().appSession.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BusEvent event = new BusEvent(orderDetail);

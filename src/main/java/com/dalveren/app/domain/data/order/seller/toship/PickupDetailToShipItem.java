@@ -14,7 +14,7 @@ import java.util.Objects;
 
 /**
  * To-ship row whose button opens the pickup detail page, not the ship page. The summary and
- * isActionable come from ToShipPickupByDateItem.
+ * isActionEnabled come from ToShipPickupByDateItem.
  */
 public class PickupDetailToShipItem extends ToShipPickupByDateItem {
 
@@ -34,8 +34,8 @@ public class PickupDetailToShipItem extends ToShipPickupByDateItem {
     }
 
     @Override
-    public OrderAction.ActionButton getOrderAction() {
-        return new ActionButton(ShopeeApplication.get().appSession.getOrderHelper().createDetailAction(orderDetail), 0, new View.OnClickListener() {
+    public OrderAction.ActionButton createDetailAction() {
+        return new ActionButton(ShopeeApplication.get().appSession.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BusEvent event = new BusEvent(orderDetail);

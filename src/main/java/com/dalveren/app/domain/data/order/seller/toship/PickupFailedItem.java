@@ -28,7 +28,7 @@ public class PickupFailedItem extends ToShipPickupByDateItem {
   }
 
   @Override
-  public ActionButton buildActionButton() {
+  public ActionButton createDetailAction() {
     return new ActionButton(
         ShopeeApplication.getComponent()
             .appSession
@@ -45,7 +45,7 @@ public class PickupFailedItem extends ToShipPickupByDateItem {
   }
 
   @Override
-  public String getLabel() {
+  public String getStatusText() {
     return AppKitTools.getString(R.string.sp_label_pickup_failed);
   }
 }

@@ -27,7 +27,7 @@ public class PickupFailedItemD extends ToShipPickupByDateItem {
   }
 
   @Override
-  public ActionButton buildActionButton() {
+  public ActionButton createDetailAction() {
     return new ActionButton(
         ShopeeApplication.getComponent().appSession.getOrderHelper().getButtonText(orderDetail11),
         0,
@@ -41,7 +41,7 @@ public class PickupFailedItemD extends ToShipPickupByDateItem {
   }
 
   @Override
-  public String getLabel() {
+  public String getStatusText() {
     return AppKitTools.getString(R.string.sp_label_pickup_failed);
   }
 }

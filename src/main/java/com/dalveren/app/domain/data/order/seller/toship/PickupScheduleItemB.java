@@ -28,7 +28,7 @@ public class PickupScheduleItemB extends ToShipItemBase {
   }
 
   @Override
-  public ActionButton buildActionButton() {
+  public ActionButton createDetailAction() {
     return new ActionButton(
         ShopeeApplication.getComponent().appSession.getOrderHelper().getButtonText(orderDetail),
         0,
@@ -41,7 +41,7 @@ public class PickupScheduleItemB extends ToShipItemBase {
   }
 
   @Override
-  public String getSubtitle() {
+  public String getSummaryText() {
     // With no pickup time the subtitle is empty, even when a custom summary exists.
     if (TextUtils.isEmpty(orderDetail.getPickupTimeString())) {
       return "";
@@ -60,12 +60,12 @@ public class PickupScheduleItemB extends ToShipItemBase {
   }
 
   @Override
-  public String getLabel() {
+  public String getStatusText() {
     return AppKitTools.getString(R.string.sp_label_to_ship);
   }
 
   @Override
   public boolean isActionEnabled() {
-    return ShopeeApplication.getComponent().appSession.getOrderHelper().isActionEnabled(orderDetail);
+    return ShopeeApplication.getComponent().appSession.getOrderHelper().isLogisticsArranged(orderDetail);
   }
 }

@@ -22,13 +22,13 @@ public class PlainToShipItemB extends ToShipPickupByDateItem {
   }
 
   @Override
-  public ActionButton buildActionButton() {
+  public ActionButton createDetailAction() {
     // The order helper builds the whole button, using the inherited helper field.
     return ShopeeApplication.getComponent().appSession.getOrderHelper().createActionButton(orderDetail9, helper);
   }
 
   @Override
-  public String getLabel() {
+  public String getStatusText() {
     return AppKitTools.getString(R.string.sp_label_to_ship);
   }
 }

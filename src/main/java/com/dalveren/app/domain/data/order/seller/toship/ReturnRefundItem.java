@@ -28,7 +28,7 @@ public class ReturnRefundItem extends OrderAction {
   }
 
   @Override
-  public ActionButton buildActionButton() {
+  public ActionButton createDetailAction() {
     return new ActionButton(
         AppKitTools.getString(R.string.sp_re_re_detail),
         0,
@@ -41,12 +41,12 @@ public class ReturnRefundItem extends OrderAction {
   }
 
   @Override
-  public String getSubtitle() {
+  public String getSummaryText() {
     return AppKitTools.getString(R.string.sp_return_refund_need_response);
   }
 
   @Override
-  public String getLabel() {
+  public String getStatusText() {
     return AppKitTools.getString(R.string.sp_refund_n_return_requested);
   }
 }

@@ -29,7 +29,7 @@ public class ShipByDateItemB extends ToShipItemBase {
   }
 
   @Override
-  public ActionButton buildActionButton() {
+  public ActionButton createDetailAction() {
     return new ActionButton(
         ShopeeApplication.getComponent().appSession.getOrderHelper().getButtonText(orderDetail),
         0,
@@ -42,7 +42,7 @@ public class ShipByDateItemB extends ToShipItemBase {
   }
 
   @Override
-  public String getSubtitle() {
+  public String getSummaryText() {
     // A ship-by date of zero or below counts as unset. It gives an empty subtitle, and the custom
     // summary is not consulted.
     if (orderDetail.getShipByDate() <= 0) {
@@ -61,12 +61,12 @@ public class ShipByDateItemB extends ToShipItemBase {
   }
 
   @Override
-  public String getLabel() {
+  public String getStatusText() {
     return AppKitTools.getString(R.string.sp_label_to_ship);
   }
 
   @Override
   public boolean isActionEnabled() {
-    return ShopeeApplication.getComponent().appSession.getOrderHelper().isActionEnabled(orderDetail);
+    return ShopeeApplication.getComponent().appSession.getOrderHelper().isLogisticsArranged(orderDetail);
   }
 }

@@ -33,8 +33,8 @@ public class ShipByDateToShipItem extends ToShipItemBase {
     }
 
     @Override
-    public OrderAction.ActionButton getOrderAction() {
-        return new ActionButton(ShopeeApplication.get().appSession.getOrderHelper().createDetailAction(orderDetail), 0, new View.OnClickListener() {
+    public OrderAction.ActionButton createDetailAction() {
+        return new ActionButton(ShopeeApplication.get().appSession.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BusEvent event = new BusEvent(orderDetail);
@@ -46,13 +46,13 @@ public class ShipByDateToShipItem extends ToShipItemBase {
     }
 
     @Override
-    public String getSummary() {
+    public String getSummaryText() {
         // A zero or negative ship-by date gives an empty summary before the helper is asked, so
         // helper text never shows without a date.
         if (orderDetail.getShipByDate() <= 0) {
             return "";
         }
-        String summary = ShopeeApplication.get().appSession.getOrderHelper().getSummaryText(orderDetail);
+        String summary = ShopeeApplication.get().appSession.getOrderHelper().getCustomSummary(orderDetail);
         // Non-empty helper text takes priority over the formatted ship-by date.
         if (!TextUtils.isEmpty(summary)) {
             return summary;
@@ -66,7 +66,7 @@ public class ShipByDateToShipItem extends ToShipItemBase {
     }
 
     @Override
-    public boolean isActionable() {
+    public boolean isActionEnabled() {
         // Actionable only when the order helper reports logistics arranged.
         return ShopeeApplication.get().appSession.getOrderHelper().isLogisticsArranged(orderDetail);
     }

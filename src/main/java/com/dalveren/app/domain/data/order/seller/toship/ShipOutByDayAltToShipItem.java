@@ -31,8 +31,8 @@ public class ShipOutByDayAltToShipItem extends ToShipItemBase {
     }
 
     @Override
-    public OrderAction.ActionButton getOrderAction() {
-        return new ActionButton(ShopeeApplication.get().appSession.getOrderHelper().createDetailAction(orderDetail), 0, new View.OnClickListener() {
+    public OrderAction.ActionButton createDetailAction() {
+        return new ActionButton(ShopeeApplication.get().appSession.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BusEvent event = new BusEvent(orderDetail);
@@ -44,12 +44,12 @@ public class ShipOutByDayAltToShipItem extends ToShipItemBase {
     }
 
     @Override
-    public String getSummary() {
+    public String getSummaryText() {
         // With no positive ship-by date the summary is empty, and the helper is not called at all.
         if (orderDetail.getShipByDate() <= 0) {
             return "";
         }
-        String summary = ShopeeApplication.get().appSession.getOrderHelper().getSummaryText(orderDetail);
+        String summary = ShopeeApplication.get().appSession.getOrderHelper().getCustomSummary(orderDetail);
         // The helper's summary takes priority; otherwise the ship-by date is formatted into the
         // ship-out-by-day string.
         if (!TextUtils.isEmpty(summary)) return summary;
@@ -62,7 +62,7 @@ public class ShipOutByDayAltToShipItem extends ToShipItemBase {
     }
 
     @Override
-    public boolean isActionable() {
+    public boolean isActionEnabled() {
         // Actionability depends only on the helper's logistics-arranged check.
         return ShopeeApplication.get().appSession.getOrderHelper().isLogisticsArranged(orderDetail);
     }

@@ -31,8 +31,8 @@ public class ShipOutByDayToShipItem extends ToShipItemBase {
     }
 
     @Override
-    public OrderAction.ActionButton getOrderAction() {
-        return new ActionButton(ShopeeApplication.get().appSession.getOrderHelper().createDetailAction(orderDetail), 0, new View.OnClickListener() {
+    public OrderAction.ActionButton createDetailAction() {
+        return new ActionButton(ShopeeApplication.get().appSession.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BusEvent event = new BusEvent(orderDetail);
@@ -44,13 +44,13 @@ public class ShipOutByDayToShipItem extends ToShipItemBase {
     }
 
     @Override
-    public String getSummary() {
+    public String getSummaryText() {
         // A zero or negative ship-by date returns an empty summary before the helper is consulted,
         // so helper text never appears without a date.
         if (orderDetail.getShipByDate() <= 0) {
             return "";
         }
-        String summary = ShopeeApplication.get().appSession.getOrderHelper().getSummaryText(orderDetail);
+        String summary = ShopeeApplication.get().appSession.getOrderHelper().getCustomSummary(orderDetail);
         // Non-empty helper text overrides the formatted ship-out day.
         if (!TextUtils.isEmpty(summary)) return summary;
         return AppKitTools.getFormattedString(R.string.sp_ship_out_by_day, TimeHelper.formatDate(orderDetail.getShipByDate(), "AR"));
@@ -62,7 +62,7 @@ public class ShipOutByDayToShipItem extends ToShipItemBase {
     }
 
     @Override
-    public boolean isActionable() {
+    public boolean isActionEnabled() {
         // Actionable only once the order helper reports logistics arranged.
         return ShopeeApplication.get().appSession.getOrderHelper().isLogisticsArranged(orderDetail);
     }

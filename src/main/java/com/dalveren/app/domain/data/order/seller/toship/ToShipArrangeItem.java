@@ -31,9 +31,9 @@ public class ToShipArrangeItem extends OrderAction {
   }
 
   @Override
-  public ActionButton getActionButton() {
+  public ActionButton createDetailAction() {
     return new ActionButton(
-        ShopeeApplication.get().appSession.getLogisticsHelper().getActionLabel(orderDetail),
+        ShopeeApplication.get().appSession.getOrderHelper().getButtonText(orderDetail),
         0,
         new View.OnClickListener() {
           @Override
@@ -49,7 +49,7 @@ public class ToShipArrangeItem extends OrderAction {
   }
 
   @Override
-  public String getDescription() {
+  public String getSummaryText() {
     return AppKitTools.getString(R.string.sp_prompt_arrange_logistics);
   }
 

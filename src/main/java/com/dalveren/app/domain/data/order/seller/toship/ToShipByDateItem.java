@@ -21,7 +21,7 @@ import java.util.Objects;
 public class ToShipByDateItem extends ToShipItemBase {
     /**
      * Hides the inherited field of the same name. Every method here except the first read in
-     * getDescription uses this one.
+     * getSummaryText uses this one.
      */
     public OrderDetail orderDetail;
 
@@ -36,9 +36,9 @@ public class ToShipByDateItem extends ToShipItemBase {
     }
 
     @Override
-    public ActionButton getActionButton() {
+    public ActionButton createDetailAction() {
         return new ActionButton(
-            ShopeeApplication.get().appSession.getLogisticsHelper().getActionLabel(orderDetail),
+            ShopeeApplication.get().appSession.getOrderHelper().getButtonText(orderDetail),
             0,
             new View.OnClickListener() {
                 @Override
@@ -57,7 +57,7 @@ public class ToShipByDateItem extends ToShipItemBase {
     }
 
     @Override
-    public String getDescription() {
+    public String getSummaryText() {
         // The ship-by date is read from the order held by the base item
         int date = super.orderDetail.getShipByDate();
 
@@ -68,7 +68,7 @@ public class ToShipByDateItem extends ToShipItemBase {
 
         // Reads this class's own field, which the constructor sets to the same item passed to
         // super.
-        String description = ShopeeApplication.get().appSession.getLogisticsHelper().getCustomDescription(orderDetail);
+        String description = ShopeeApplication.get().appSession.getOrderHelper().getCustomSummary(orderDetail);
 
         if (!TextUtils.isEmpty(description)) {
             return description;
@@ -78,7 +78,7 @@ public class ToShipByDateItem extends ToShipItemBase {
     }
 
     @Override
-    public boolean isLogisticsArranged() {
-        return ShopeeApplication.get().appSession.getLogisticsHelper().isLogisticsArranged(orderDetail);
+    public boolean isActionEnabled() {
+        return ShopeeApplication.get().appSession.getOrderHelper().isLogisticsArranged(orderDetail);
     }
 }

@@ -31,9 +31,9 @@ public class ToShipParcelPickupDetailItem extends ToShipItemBase {
     }
 
     @Override
-    public ActionButton getActionButton() {
+    public ActionButton createDetailAction() {
       return new ActionButton(
-          ShopeeApplication.get().appSession.getLogisticsHelper().getActionLabel(orderDetail),
+          ShopeeApplication.get().appSession.getOrderHelper().getButtonText(orderDetail),
           0,
           new View.OnClickListener() {
             @Override
@@ -53,12 +53,12 @@ public class ToShipParcelPickupDetailItem extends ToShipItemBase {
     }
 
     @Override
-    public String getDescription() {
+    public String getSummaryText() {
       // An empty pickup time hides every description, including a custom one from the logistics
       // helper.
       if (TextUtils.isEmpty(orderDetail.getPickupTimeString())) return "";
 
-      String description = ShopeeApplication.get().appSession.getLogisticsHelper().getCustomDescription(orderDetail);
+      String description = ShopeeApplication.get().appSession.getOrderHelper().getCustomSummary(orderDetail);
 
       if (!TextUtils.isEmpty(description)) {
         return description;
@@ -69,7 +69,7 @@ public class ToShipParcelPickupDetailItem extends ToShipItemBase {
     }
 
     @Override
-    public boolean isLogisticsArranged() {
-      return ShopeeApplication.get().appSession.getLogisticsHelper().isLogisticsArranged(orderDetail);
+    public boolean isActionEnabled() {
+      return ShopeeApplication.get().appSession.getOrderHelper().isLogisticsArranged(orderDetail);
     }
 }

@@ -17,10 +17,10 @@ public class ToShipPickupByDateItem extends ToShipItemBase {
     }
 
     @Override
-    public String getDescription() {
+    public String getSummaryText() {
         // Unlike the ship-by-date items, the custom description is checked first. It therefore
         // shows even when no pickup-by date is set.
-        String description = ShopeeApplication.get().appSession.getLogisticsHelper().getCustomDescription(orderDetail);
+        String description = ShopeeApplication.get().appSession.getOrderHelper().getCustomSummary(orderDetail);
 
         if (!TextUtils.isEmpty(description)) {
             return description;
@@ -36,7 +36,7 @@ public class ToShipPickupByDateItem extends ToShipItemBase {
     }
 
     @Override
-    public boolean isLogisticsArranged() {
-        return ShopeeApplication.get().appSession.getLogisticsHelper().isLogisticsArranged(orderDetail);
+    public boolean isActionEnabled() {
+        return ShopeeApplication.get().appSession.getOrderHelper().isLogisticsArranged(orderDetail);
     }
 }

@@ -31,9 +31,9 @@ public class ToShipPickupDetailItem extends ToShipItemBase {
     }
 
     @Override
-    public ActionButton getActionButton() {
+    public ActionButton createDetailAction() {
         return new ActionButton(
-            ShopeeApplication.get().appSession.getLogisticsHelper().getActionLabel(orderDetail),
+            ShopeeApplication.get().appSession.getOrderHelper().getButtonText(orderDetail),
             0,
             new View.OnClickListener() {
                 @Override
@@ -53,14 +53,14 @@ public class ToShipPickupDetailItem extends ToShipItemBase {
     }
 
     @Override
-    public String getDescription() {
+    public String getSummaryText() {
 
         // This check comes before the custom description. Without a pickup time string, even a
         // custom description is hidden.
         if (TextUtils.isEmpty(orderDetail.getPickupTimeString()))
             return "";
 
-        String description = ShopeeApplication.get().appSession.getLogisticsHelper().getCustomDescription(orderDetail);
+        String description = ShopeeApplication.get().appSession.getOrderHelper().getCustomSummary(orderDetail);
 
         if (!TextUtils.isEmpty(description)) {
             return description;
@@ -72,7 +72,7 @@ public class ToShipPickupDetailItem extends ToShipItemBase {
     }
 
     @Override
-    public boolean isLogisticsArranged() {
-        return ShopeeApplication.get().appSession.getLogisticsHelper().isLogisticsArranged(orderDetail);
+    public boolean isActionEnabled() {
+        return ShopeeApplication.get().appSession.getOrderHelper().isLogisticsArranged(orderDetail);
     }
 }

@@ -32,9 +32,9 @@ public class ToShipShipByDateItem extends ToShipItemBase {
     }
 
     @Override
-    public ActionButton getActionButton() {
+    public ActionButton createDetailAction() {
       return new ActionButton(
-          ShopeeApplication.get().appSession.getLogisticsHelper().getActionLabel(orderDetail),
+          ShopeeApplication.get().appSession.getOrderHelper().getButtonText(orderDetail),
           0,
           new View.OnClickListener() {
             @Override
@@ -54,13 +54,13 @@ public class ToShipShipByDateItem extends ToShipItemBase {
     }
 
     @Override
-    public String getDescription() {
+    public String getSummaryText() {
 
       // Zero or below means no ship-by date. An empty string is returned before any custom
       // description is consulted.
       if (orderDetail.getShipByDate() <= 0) return "";
 
-      String description = ShopeeApplication.get().appSession.getLogisticsHelper().getCustomDescription(orderDetail);
+      String description = ShopeeApplication.get().appSession.getOrderHelper().getCustomSummary(orderDetail);
 
       if (!TextUtils.isEmpty(description)) {
         return description;
@@ -72,7 +72,7 @@ public class ToShipShipByDateItem extends ToShipItemBase {
     }
 
     @Override
-    public boolean isLogisticsArranged() {
-      return ShopeeApplication.get().appSession.getLogisticsHelper().isLogisticsArranged(orderDetail);
+    public boolean isActionEnabled() {
+      return ShopeeApplication.get().appSession.getOrderHelper().isLogisticsArranged(orderDetail);
     }
 }

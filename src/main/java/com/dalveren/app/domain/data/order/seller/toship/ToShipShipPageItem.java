@@ -26,9 +26,9 @@ public class ToShipShipPageItem extends ToShipItemBase {
     }
 
     @Override
-    public ActionButton getActionButton() {
+    public ActionButton createDetailAction() {
       return new ActionButton(
-          ShopeeApplication.get().appSession.getLogisticsHelper().getActionLabel(orderDetail),
+          ShopeeApplication.get().appSession.getOrderHelper().getButtonText(orderDetail),
           0,
           new View.OnClickListener() {
             @Override
@@ -48,13 +48,13 @@ public class ToShipShipPageItem extends ToShipItemBase {
     }
 
     @Override
-    public String getDescription() {
+    public String getSummaryText() {
 
       // A ship-by date of zero or below hides all text, including any custom description from the
       // logistics helper.
       if (orderDetail.getShipByDate() <= 0) return "";
 
-      String description = ShopeeApplication.get().appSession.getLogisticsHelper().getCustomDescription(orderDetail);
+      String description = ShopeeApplication.get().appSession.getOrderHelper().getCustomSummary(orderDetail);
 
       if (!TextUtils.isEmpty(description)) {
         return description;
@@ -66,7 +66,7 @@ public class ToShipShipPageItem extends ToShipItemBase {
     }
 
     @Override
-    public boolean isLogisticsArranged() {
-      return ShopeeApplication.get().appSession.getLogisticsHelper().isLogisticsArranged(orderDetail);
+    public boolean isActionEnabled() {
+      return ShopeeApplication.get().appSession.getOrderHelper().isLogisticsArranged(orderDetail);
     }
 }

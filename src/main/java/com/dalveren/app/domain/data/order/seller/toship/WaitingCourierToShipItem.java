@@ -32,8 +32,8 @@ public class WaitingCourierToShipItem extends ToShipItemBase {
     }
 
     @Override
-    public OrderAction.ActionButton getOrderAction() {
-        return new ActionButton(ShopeeApplication.get().appSession.getOrderHelper().createDetailAction(orderDetail), 0, new View.OnClickListener() {
+    public OrderAction.ActionButton createDetailAction() {
+        return new ActionButton(ShopeeApplication.get().appSession.getOrderHelper().getButtonText(orderDetail), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BusEvent event = new BusEvent(orderDetail);
@@ -45,8 +45,8 @@ public class WaitingCourierToShipItem extends ToShipItemBase {
     }
 
     @Override
-    public String getSummary() {
-        String summary = ShopeeApplication.get().appSession.getOrderHelper().getSummaryText(orderDetail);
+    public String getSummaryText() {
+        String summary = ShopeeApplication.get().appSession.getOrderHelper().getCustomSummary(orderDetail);
         // Non-empty helper text wins; otherwise the fixed waiting-for-courier string is shown.
         if (!TextUtils.isEmpty(summary)) return summary;
         return AppKitTools.getString(R.string.sp_wait_courier);
@@ -58,7 +58,7 @@ public class WaitingCourierToShipItem extends ToShipItemBase {
     }
 
     @Override
-    public boolean isActionable() {
+    public boolean isActionEnabled() {
         // The button is actionable only when the order helper reports logistics arranged.
         return ShopeeApplication.get().appSession.getOrderHelper().isLogisticsArranged(orderDetail);
     }

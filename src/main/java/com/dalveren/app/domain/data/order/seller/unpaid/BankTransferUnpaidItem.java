@@ -30,7 +30,7 @@ public class BankTransferUnpaidItem extends OrderAction {
     }
 
     @Override
-    public ActionButton getOrderAction() {
+    public ActionButton createDetailAction() {
         return new ActionButton(AppKitTools.getString(R.string.sp_contact_buyer), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,7 +43,7 @@ public class BankTransferUnpaidItem extends OrderAction {
     }
 
     @Override
-    public String getSummary() {
+    public String getSummaryText() {
         // Without a positive pay-by day the summary is empty instead of a formatted non-positive
         // date.
         if (orderDetail.getPayByDay() <= 0) {

@@ -22,13 +22,13 @@ public class CodUnpaidItem extends OrderAction {
     }
 
     @Override
-    public ActionButton getOrderAction() {
+    public ActionButton createDetailAction() {
         // Passes 1 where the other items pass 0, and a null listener, so no action is attached.
         return new ActionButton(AppKitTools.getString(R.string.sp_payment_pending_review), 1, null);
     }
 
     @Override
-    public String getSummary() {
+    public String getSummaryText() {
         return AppKitTools.getString(R.string.sp_label_payment_via_cod);
     }
 

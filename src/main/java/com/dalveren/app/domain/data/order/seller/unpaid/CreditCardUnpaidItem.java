@@ -29,7 +29,7 @@ public class CreditCardUnpaidItem extends OrderAction {
     }
 
     @Override
-    public ActionButton getOrderAction() {
+    public ActionButton createDetailAction() {
         return new ActionButton(AppKitTools.getString(R.string.sp_contact_buyer), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -42,7 +42,7 @@ public class CreditCardUnpaidItem extends OrderAction {
     }
 
     @Override
-    public String getSummary() {
+    public String getSummaryText() {
         // A zero or negative pay-by day yields an empty summary rather than a formatted date.
         if (orderDetail.getPayByDay() <= 0) {
             return "";

@@ -28,7 +28,7 @@ public class OfflinePaymentUnpaidItem extends OrderAction {
     }
 
     @Override
-    public ActionButton getOrderAction() {
+    public ActionButton createDetailAction() {
         return new ActionButton(AppKitTools.getString(R.string.sp_label_payment_received), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,7 +43,7 @@ public class OfflinePaymentUnpaidItem extends OrderAction {
     }
 
     @Override
-    public String getSummary() {
+    public String getSummaryText() {
         // The summary is fixed and does not depend on any pay-by day.
         return AppKitTools.getString(R.string.action_seller_offline_unpaid_summary_text);
     }

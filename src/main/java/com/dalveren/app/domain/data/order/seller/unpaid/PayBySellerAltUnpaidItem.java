@@ -30,7 +30,7 @@ public class PayBySellerAltUnpaidItem extends OrderAction {
     }
 
     @Override
-    public ActionButton getOrderAction() {
+    public ActionButton createDetailAction() {
         return new ActionButton(AppKitTools.getString(R.string.sp_contact_buyer), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,7 +43,7 @@ public class PayBySellerAltUnpaidItem extends OrderAction {
     }
 
     @Override
-    public String getSummary() {
+    public String getSummaryText() {
         // A non-positive pay-by day gives an empty summary, so the channel name is not shown
         // either.
         if (orderDetail.getPayByDay() <= 0) {

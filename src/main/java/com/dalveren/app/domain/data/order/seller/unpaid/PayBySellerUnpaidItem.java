@@ -30,7 +30,7 @@ public class PayBySellerUnpaidItem extends OrderAction {
     }
 
     @Override
-    public ActionButton getOrderAction() {
+    public ActionButton createDetailAction() {
         return new ActionButton(AppKitTools.getString(R.string.sp_contact_buyer), 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,7 +43,7 @@ public class PayBySellerUnpaidItem extends OrderAction {
     }
 
     @Override
-    public String getSummary() {
+    public String getSummaryText() {
         // The summary stays empty unless the pay-by day is positive.
         if (orderDetail.getPayByDay() <= 0) {
             return "";

@@ -50,7 +50,7 @@ class NotiFolderTracker(
 
     override fun trackTabClick(notiFolder: Int, unreadCount: Int) {
         val jObj = JsonObject()
-        jObj.addProperty("noti_folder", ActionBoxTracking.getFolderName(notiFolder))
+        jObj.addProperty("noti_folder", ActionBoxTracking.getFolderTypeName(notiFolder))
         jObj.addProperty("noti_tab", ActionBoxTracking.tabNames.get(notiFolder))
         jObj.addProperty("unread_cnt", unreadCount)
         bitTrackerV3.trackClick(
@@ -92,8 +92,8 @@ class NotiFolderTracker(
                 val dataList = ArrayList<JsonObject>()
                 for (data in list) {
                     val jObj = JsonObject()
-                    jObj.addProperty("noti_folder", ActionBoxTracking.getFolderName(data.notiFolder))
-                    jObj.addProperty("noti_tab", ActionBoxTracking.tabNames.get(data.notiFolder))
+                    jObj.addProperty("noti_folder", ActionBoxTracking.getFolderTypeName(data.type))
+                    jObj.addProperty("noti_tab", ActionBoxTracking.tabNames.get(data.type))
                     jObj.addProperty("unread_cnt", data.unreadCount)
                     dataList.add(jObj)
                 }

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.tabcontroller.components.error
 
 import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.app.ui.base.BaseActivity2
-import com.dalveren.app.ui.home.error.ErrorTabView_
+import com.dalveren.app.ui.home.error.WebViewErrorCell
 import com.dalveren.app.ui.home.tabcontroller.components.HomeTab
 import com.dalveren.app.ui.home.tabcontroller.components.TabComponent
 
@@ -10,7 +10,7 @@ class ErrorTabComponent(activity: BaseActivity2, tabViewData: HomeTab) :
     TabComponent<HomeTab>(activity, tabViewData) {
 
     override fun createContent(): TabCell {
-        return ErrorTabView_.build(activity)
+        return WebViewErrorCell.build(activity)
     }
 
     /**

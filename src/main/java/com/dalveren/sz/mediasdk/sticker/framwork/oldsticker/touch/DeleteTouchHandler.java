@@ -58,30 +58,30 @@ public class DeleteTouchHandler
     switch (MotionEventAction)
     {
       case MotionEvent.ACTION_DOWN:
-        MediaUtils.log("DeleteTouchHandler", "==ACTION_DOWN:");
+        MediaUtils.logInfo("DeleteTouchHandler", "==ACTION_DOWN:");
         updateDeleteRing(event);
         break;
       // Extra fingers only touch the ring while it is already shown.
       case MotionEvent.ACTION_POINTER_DOWN:
         if (showDelete)
         {
-          MediaUtils.log("DeleteTouchHandler", "==ACTION_POINTER_DOWN:");
+          MediaUtils.logInfo("DeleteTouchHandler", "==ACTION_POINTER_DOWN:");
           updateDeleteRing(event);
         }
         break;
       case MotionEvent.ACTION_UP:
-        MediaUtils.log("DeleteTouchHandler", "==ACTION_UP:");
+        MediaUtils.logInfo("DeleteTouchHandler", "==ACTION_UP:");
         handleTouchUp(v, event);
         break;
       case MotionEvent.ACTION_POINTER_UP:
         if (showDelete)
         {
-          MediaUtils.log("DeleteTouchHandler", "==ACTION_POINTER_UP:");
+          MediaUtils.logInfo("DeleteTouchHandler", "==ACTION_POINTER_UP:");
           handleTouchUp(v, event);
         }
         break;
       case MotionEvent.ACTION_MOVE:
-        MediaUtils.log("DeleteTouchHandler", "==ACTION_MOVE:");
+        MediaUtils.logInfo("DeleteTouchHandler", "==ACTION_MOVE:");
         int rawX = (int) event.getRawX();
         int rawY = (int) event.getRawY();
         // A second finger disables the delete zone, so pinching over the ring never deletes.
@@ -110,7 +110,7 @@ public class DeleteTouchHandler
         if((longPressed || isOverTouchSlop) && targetView.getVisibility()!= View.VISIBLE){
             targetView.setVisibility(View.VISIBLE);
             if(listener != null) {
-                MediaUtils.log("DeleteTouchHandler", "handleTouchDown showDelete:true");
+                MediaUtils.logInfo("DeleteTouchHandler", "handleTouchDown showDelete:true");
                 ((MultiTouchListener.DeleteCallback) listener).setShowDelete(true);
             }
         }
@@ -128,7 +128,7 @@ public class DeleteTouchHandler
         // Entering the ring shrinks the sticker to 0 and grows the icon to 1.5 over 300 ms.
         // deleteActive=false is what later allows removal on release.
         if (inDelete && ! shrinkAnimatorSet.isRunning() && !animating) {
-              MediaUtils.log("move>>", " start mAnimatorSet");
+              MediaUtils.logInfo("move>>", " start mAnimatorSet");
             ObjectAnimator sx = ObjectAnimator
                 .ofFloat(v, View.SCALE_X, v.getScaleX(), 0f);
             ObjectAnimator sy = ObjectAnimator
@@ -152,7 +152,7 @@ public class DeleteTouchHandler
             }
         } else if (!inDelete && v != null
             && v.getScaleX() < originalScaleX && ! expandAnimatorSet.isRunning() && !animating) {
-              MediaUtils.log("move>>", " start animatorSet2>>");
+              MediaUtils.logInfo("move>>", " start animatorSet2>>");
             float originX = originalScaleX;
             float originY = originalScaleY;
             ObjectAnimator sx = ObjectAnimator
@@ -185,7 +185,7 @@ public class DeleteTouchHandler
           }
           targetView.setVisibility(View.GONE);
           if(listener != null) {
-              MediaUtils.log("DeleteTouchHandler", "handleTouchCancel showDelete:false");
+              MediaUtils.logInfo("DeleteTouchHandler", "handleTouchCancel showDelete:false");
               ((MultiTouchListener.DeleteCallback) listener).setShowDelete(false);
           }
         break;
@@ -218,7 +218,7 @@ public class DeleteTouchHandler
         if (removeViewListener != null) {
           // Remove the dropped sticker from the sticker manager and forget its view
           StickerRemoveViewListener stickerListener = (StickerRemoveViewListener) removeViewListener;
-          MediaUtils.log("StickerManager", "#onRemoveViewListener " + stickerListener.sticker);
+          MediaUtils.logInfo("StickerManager", "#onRemoveViewListener " + stickerListener.sticker);
           stickerListener.stickerManager.stickerController.removeSticker(stickerListener.sticker, true);
           // The touched view is dropped from the view list as well as from the controller.
           stickerListener.stickerManager.stickerViews.remove(view);
@@ -233,7 +233,7 @@ public class DeleteTouchHandler
     }
     targetView.setVisibility(View.GONE);
     if(listener != null) {
-      MediaUtils.log("DeleteTouchHandler", "handleTouchUp showDelete:false");
+      MediaUtils.logInfo("DeleteTouchHandler", "handleTouchUp showDelete:false");
       ((MultiTouchListener.DeleteCallback) listener).setShowDelete(false);
     }
   }

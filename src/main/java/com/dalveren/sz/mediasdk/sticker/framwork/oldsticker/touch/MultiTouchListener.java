@@ -82,7 +82,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
      */
     public final void adjustTranslation(View view, float deltaX, float deltaY, boolean notifyChange) {
 
-        MediaUtils.log("MultiTouchListener", "adjustTranslation move deltaX " + deltaX+ ", deltaX " + deltaX);
+        MediaUtils.logInfo("MultiTouchListener", "adjustTranslation move deltaX " + deltaX+ ", deltaX " + deltaX);
 
         float[] deltaVector = {deltaX, deltaY};
         view.getMatrix().mapVectors(deltaVector);
@@ -184,10 +184,10 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
         if (tmp) {
             int dbtmpw = (int)(sh*sin+sw*cos);
             int dbtmph = (int)(sw*sin+sh*cos);
-            MediaUtils.log("MultiTouchListener", "isViewCover db "+w+","+h+";;;;"+dbtmpw+","+dbtmph
+            MediaUtils.logInfo("MultiTouchListener", "isViewCover db "+w+","+h+";;;;"+dbtmpw+","+dbtmph
                     +",sc"+committedScale+"rata"+committedRotation+",sin "+sin+" ...."+cos);
             if (w >= dbtmpw && h >= dbtmph) {
-                MediaUtils.log("", "isViewCover  false");
+                MediaUtils.logInfo("", "isViewCover  false");
                 return false;
             }
         }
@@ -205,7 +205,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             StickerHost stickerHost = MultiTouchListener.this.stickerHost;
             if (stickerHost != null) {
                 StickerHostImpl hostImpl = (StickerHostImpl) stickerHost;
-                MediaUtils.log("StickerManager", "#onClick " + hostImpl.stickerVm);
+                MediaUtils.logInfo("StickerManager", "#onClick " + hostImpl.stickerVm);
                 hostImpl.manager.callback.onStickerClick(hostImpl.stickerItem, hostImpl.stickerVm);
             }
             return true;
@@ -247,7 +247,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             rotationDegrees = Vector2D.getAngle(startVector, detector.currentSpanVector);
             dx = detector.focusX - startFocusX;
             dy = detector.focusY - startFocusY;
-            MediaUtils.log("MultiTouchListener", "dbscaletest in "+scaleFactor+","+rotationDegrees);
+            MediaUtils.logInfo("MultiTouchListener", "dbscaletest in "+scaleFactor+","+rotationDegrees);
             float vg = v.getPivotX();
             float vh = v.getPivotY();
             float dbmin = getMinScale();
@@ -274,7 +274,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             v.setRotation(rotationDegrees);
 
             // 这里开始检查视图是否在视图界限
-            MediaUtils.log("MultiTouchListener", "move it "+rotationDegrees+","+scaleFactor+","+vh+","+vg);
+            MediaUtils.logInfo("MultiTouchListener", "move it "+rotationDegrees+","+scaleFactor+","+vh+","+vg);
             // committed* always hold the last accepted transform. A covered result rolls back to
             // it; otherwise the new values become committed. The delete helper's original scale is
             // kept equal to committedScale in both branches.
@@ -293,7 +293,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
                 committedScale = scale;
                 rotationDegrees = committedRotation;
                 v.setRotation(rotationDegrees);
-                MediaUtils.log("MultiTouchListener", "inViewInvisible move "+committedScale+","+committedRotation+","+v.getX() +","+v.getTranslationX()+","+ v.getY());
+                MediaUtils.logInfo("MultiTouchListener", "inViewInvisible move "+committedScale+","+committedRotation+","+v.getX() +","+v.getTranslationX()+","+ v.getY());
                 notifyStickerChange(v,true);
             } else {
                 committedPivotX = vg;
@@ -337,7 +337,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
                     StickerHost host = MultiTouchListener.this.stickerHost;
                     if (host != null) {
                         StickerHostImpl hostImpl = (StickerHostImpl) host;
-                        MediaUtils.log("StickerManager", "StickerManager showDelete:" + show);
+                        MediaUtils.logInfo("StickerManager", "StickerManager showDelete:" + show);
                         hostImpl.manager.callback.getStickerEditor().showDelete(show);
                     }
                 }
@@ -508,7 +508,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
         stickerView.setX(savedState.getX());
         stickerView.setY(savedState.getY());
         savedState.setHasUpdate(false);
-        MediaUtils.log("MultiTouchListener", "onCenterJudge leave " + (savedState != null ? savedState.toString() : ""));
+        MediaUtils.logInfo("MultiTouchListener", "onCenterJudge leave " + (savedState != null ? savedState.toString() : ""));
         View view = stickerView;
         if (stickerHost != null) {
             float rotation = view.getRotation();
@@ -554,7 +554,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             float scale = view.getScaleX();
 
             ((StickerHostImpl) host).onViewShapeChanged(xr,yr,scale,rotation1);
-            MediaUtils.log("MultiTouchListener", "notifyChange "+xr+","+view.getScaleX()+","+rotation1);
+            MediaUtils.logInfo("MultiTouchListener", "notifyChange "+xr+","+view.getScaleX()+","+rotation1);
             if (checkChange) {
                 float centerXRatio = xr / parentView.getMeasuredWidth();
                 float centerYRatio = yr / parentView.getMeasuredHeight();
@@ -566,7 +566,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
                 } else {
                     this.onCenterJudge(dirCenterY, false);
                 }
-                MediaUtils.log("MultiTouchListener", "onCenterJudge execute " + dirCenterX + "," + dirCenterY);
+                MediaUtils.logInfo("MultiTouchListener", "onCenterJudge execute " + dirCenterX + "," + dirCenterY);
             }
 
             Rect rect = new Rect();
@@ -597,7 +597,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
                 halfOutside = true;
                 if (inCenterZone) {
                     inCenterZone = false;
-                    MediaUtils.log("MultiTouchListener", "stickerMoveHalfOutCheck enter ");
+                    MediaUtils.logInfo("MultiTouchListener", "stickerMoveHalfOutCheck enter ");
                 }
             } else {
                 // While inside, the snapshot is refreshed on every change, so a restore returns to
@@ -605,7 +605,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
                 inCenterZone = true;
                 saveViewState();
                 halfOutside = false;
-                MediaUtils.log("MultiTouchListener", "stickerMoveHalfOutCheck in " + savedState.toString());
+                MediaUtils.logInfo("MultiTouchListener", "stickerMoveHalfOutCheck in " + savedState.toString());
             }
         }
     }
@@ -735,7 +735,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
         stickerView.setScaleX(scaleFactor);
         stickerView.setScaleY(scaleFactor);
         float rotationDegrees = normalizeAngle(stickerView.getRotation() + rotationDelta);
-        MediaUtils.log("MultiTouchListener", "ondb scale "+scaleDelta+" \uff0c"+rotationDelta+","+rotationDegrees);
+        MediaUtils.logInfo("MultiTouchListener", "ondb scale "+scaleDelta+" \uff0c"+rotationDelta+","+rotationDegrees);
         stickerView.setRotation(rotationDegrees);
         // A covered result restores committedScale and committedRotation but not the pivot. The
         // host is still notified, and the call returns true.
@@ -745,7 +745,7 @@ public abstract class MultiTouchListener implements View.OnTouchListener {
             stickerView.setScaleY(scale);
             rotationDegrees = committedRotation;
             stickerView.setRotation(rotationDegrees);
-            MediaUtils.log("MultiTouchListener", "ondb scale fail "+committedRotation+","+committedScale);
+            MediaUtils.logInfo("MultiTouchListener", "ondb scale fail "+committedRotation+","+committedScale);
             notifyStickerChange(stickerView,true);
             return true;
         }

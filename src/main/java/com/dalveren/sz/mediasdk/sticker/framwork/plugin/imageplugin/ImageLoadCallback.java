@@ -19,12 +19,12 @@ public class ImageLoadCallback implements ImageLoadListener {
   @Override
   public void onError() {
     component.host.stickerHandler.onStickerLoadFailed(vm);
-    MediaUtils.log("ImageStickerComponent", "onError");
+    MediaUtils.logInfo("ImageStickerComponent", "onError");
   }
 
   @Override
   public void onSuccess() {
     component.host.stickerHandler.loadCallback.onStickerLoaded(vm);
-    MediaUtils.log("ImageStickerComponent", "onSuccess");
+    MediaUtils.logInfo("ImageStickerComponent", "onSuccess");
   }
 }

@@ -35,7 +35,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
 
     @Override
     public void onScrollStateChanged(int state, boolean playStateWhenDrag) {
-        MediaUtils.log("StickerDurationView",
+        MediaUtils.logInfo("StickerDurationView",
             "new State = " + state + "  playStateWhenDrag = " + playStateWhenDrag);
         if (durationView.player == null) {
             return;
@@ -77,7 +77,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
         if (state == 0) {
             durationView.durationRefresher.start();
         }
-        MediaUtils.log("StickerDurationView",
+        MediaUtils.logInfo("StickerDurationView",
             "autoResumeVideoPlay = " + durationView.autoResumeVideoPlay);
     }
 
@@ -108,7 +108,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
 
     @Override
     public boolean updateTimeText(String time, long value, boolean showMillis) {
-        MediaUtils.log("StickerDurationView",
+        MediaUtils.logInfo("StickerDurationView",
             "updateTimeText time=" + time + " ,value=" + value);
         // From 61000 ms up, the time string from the caller is shown as given. Below that, value
         // is rendered as seconds with one decimal.
@@ -121,7 +121,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
             // example 12345 ms gives 1234, then 12.34, then "12.3".
             String timeT = f.format((Math.ceil(value / 10L) / 100.0) );
 
-            MediaUtils.log("StickerDurationView",
+            MediaUtils.logInfo("StickerDurationView",
                 "updateTimeText time=" + timeT + " ,value=" + value);
             // Under one second with showMillis set, the text comes from formatDuration(0, 1000)
             // instead of the computed value.
@@ -160,7 +160,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
 
     @Override
     public void onStartTrackingTouch(RangeSeekBarView.Thumb activeThumb) {
-        MediaUtils.log("StickerDurationView", "start tracking touch");
+        MediaUtils.logInfo("StickerDurationView", "start tracking touch");
         BaseBusinessVideoPlayer player = durationView.player;
         if (player != null) {
             // Playback starts on touch only when handlePauseState is false, and thumb drawing is
@@ -178,7 +178,7 @@ public class StickerDurationTrimListener implements MediaTrimFrameView.TrimFrame
 
     @Override
     public void onStopTrackingTouch(RangeSeekBarView.Thumb activeThumb) {
-        MediaUtils.log("StickerDurationView", "stop tracking touch");
+        MediaUtils.logInfo("StickerDurationView", "stop tracking touch");
         if (durationView.player == null) {
             return;
         }

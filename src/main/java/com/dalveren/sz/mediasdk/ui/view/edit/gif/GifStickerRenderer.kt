@@ -106,7 +106,7 @@ class GifStickerRenderer(stickerContext: StickerContext) : StickerPlugin(sticker
                 is StickerEditView -> {
                     val gifFilePath = vm.gifFilePath
                     sView.stickerHelper.updateGifPath(vm, gifFilePath)
-                    MediaUtils.log("SSZStickerEditView", "generatePathSuccess : filePath = $gifFilePath")
+                    MediaUtils.logInfo("SSZStickerEditView", "generatePathSuccess : filePath = $gifFilePath")
                 }
                 is com.dalveren.sz.mediasdk.editpage.stickerduration.SSZStickerDurationView -> {
                     sView.stickerDurationHelper?.onGifPathGenerated(vm,vm.gifFilePath)

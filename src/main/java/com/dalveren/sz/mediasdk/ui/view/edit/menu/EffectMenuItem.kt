@@ -67,7 +67,7 @@ class EffectMenuItem(context: Context, editor: MediaPickEditViewManager, editMed
             entity.jobId = jobId
             if(BusinessFeaturesUtils.isMultipleVideoEnabled(mediaParams.jobId)){
                 val config = StickerUtils.getGlobalConfig(jobId)
-                MediaUtils.log("SSZMultipleEffectActivity", "startForOneVideo")
+                MediaUtils.logInfo("SSZMultipleEffectActivity", "startForOneVideo")
                 val intent = Intent(activity, SSZMultipleEffectActivity::class.java)
                 intent.putExtra("media_entity", entity as Parcelable)
                 intent.putExtra("effect_type", 1)

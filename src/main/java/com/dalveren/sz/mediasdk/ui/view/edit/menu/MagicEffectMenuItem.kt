@@ -51,7 +51,7 @@ class MagicEffectMenuItem(
             )
             val activity = context as Activity
             val config = StickerUtils.getGlobalConfig(mediaParams.jobId)
-            MediaUtils.log("SSZMagicEffectEditNewActivity", "startForOneVideo")
+            MediaUtils.logInfo("SSZMagicEffectEditNewActivity", "startForOneVideo")
             val intent = Intent(activity, SSZMagicEffectEditNewActivity::class.java)
             // Opened for a single video, so the multi-video flag is false.
             intent.putExtra("is_multi_video", false)

@@ -72,7 +72,7 @@ class VoiceOverMenuItem(context: Context, editor: MediaPickEditViewManager, edit
         entity?.jobId = editor.jobId
         val config = StickerUtils.getGlobalConfig(mediaParams.jobId)
         val activity = context as Activity
-        MediaUtils.log("SSZMediaVoiceOverActivity", "startForOneVideo")
+        MediaUtils.logInfo("SSZMediaVoiceOverActivity", "startForOneVideo")
         val intent = Intent(activity, SSZMediaVoiceOverActivity::class.java)
         val bundle = Bundle()
         bundle.putParcelable("media_entity", entity)

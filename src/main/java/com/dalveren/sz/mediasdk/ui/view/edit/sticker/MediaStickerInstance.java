@@ -303,7 +303,7 @@ public class MediaStickerInstance extends BaseStickerManager {
           } catch (Throwable throwable) {
             MediaUtils.logError("StickerInstance",
                 "getImageStickerFromNet error " +
-                    Log.getStackTraceString(throwable));
+                    Log.getStackTraceString(throwable), null);
             pair = new Pair<>(1, new ArrayList<Icon>());
           }
         }

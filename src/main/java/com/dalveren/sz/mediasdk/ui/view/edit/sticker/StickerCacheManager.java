@@ -35,7 +35,7 @@ public class StickerCacheManager {
      * The key is the job prefix followed by the URL. An empty jobId or URL gives "".
      */
     public String getCacheFileName(String jobId, String url) {
-        MediaUtils.log("StickerCaheMgr", "getCacheFileName: jobId = " + jobId
+        MediaUtils.logInfo("StickerCaheMgr", "getCacheFileName: jobId = " + jobId
                 + " url = " + url);
         if ((TextUtils.isEmpty(jobId)) || (TextUtils.isEmpty(url))) {
             return "";
@@ -45,7 +45,7 @@ public class StickerCacheManager {
     }
 
     public List<StickerIcon> getCachedStickers(String jobId, String url) {
-        MediaUtils.log("StickerCaheMgr", "getCacheSticks: jobId = " + jobId
+        MediaUtils.logInfo("StickerCaheMgr", "getCacheSticks: jobId = " + jobId
                 + " url = " + url);
         if(TextUtils.isEmpty(url)) {
             return null;
@@ -64,7 +64,7 @@ public class StickerCacheManager {
     }
 
     public void cacheStickers(String jobId, String url, ArrayList<StickerIcon> stickers) {
-        MediaUtils.log("StickerCaheMgr", "syncPutObject: jobId = " + jobId + " url = " + url);
+        MediaUtils.logInfo("StickerCaheMgr", "syncPutObject: jobId = " + jobId + " url = " + url);
         SSZMediaCacheManager.getInstance().mediaCacheController.syncPutObject(stickers, "", getCacheFileName(jobId, url), null);
     }
 }

@@ -155,7 +155,7 @@ public class StickerCompressEntity implements Parcelable, Serializable {
 
         realDstPoints[6] = dstPoints[6] / videoParentWidth;
         realDstPoints[7] = dstPoints[7] / videoParentHeight;
-        MediaUtils.log("StickerCompressEntity", toString() + "");
+        MediaUtils.logInfo("StickerCompressEntity", toString() + "");
 
     }
 

@@ -27,13 +27,13 @@ public class RecordSoundToolView extends BaseToolView {
    */
   @Override public void onRecordStart() {
     setVisibility(INVISIBLE);
-    MediaUtils.log("SSZRecordSoundToolView", "onRecordStart");
+    MediaUtils.logInfo("SSZRecordSoundToolView", "onRecordStart");
     setToolIconEnabled(false);
   }
 
   @Override public void onIdleState() {
     updateVisibility();
-    MediaUtils.log("SSZRecordSoundToolView", "onIdleState");
+    MediaUtils.logInfo("SSZRecordSoundToolView", "onIdleState");
     setToolIconEnabled(true);
   }
 }

@@ -1,0 +1,8 @@
+package com.dalveren.app.network.http.api;
+
+/**
+ * Retrofit service of the web page host's helper calls. The activity graph creates it from the
+ * user's Retrofit instance; the tree calls no endpoint of it yet, so it declares none.
+ */
+public interface ApiHelper {
+}

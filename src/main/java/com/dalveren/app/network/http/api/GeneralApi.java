@@ -1,0 +1,8 @@
+package com.dalveren.app.network.http.api;
+
+/**
+ * Retrofit service that the application graph creates from the shared Retrofit instance
+ * (GeneralApiFactory); the tree calls no endpoint of it yet, so it declares none.
+ */
+public interface GeneralApi {
+}

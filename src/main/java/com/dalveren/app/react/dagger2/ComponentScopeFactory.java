@@ -1,0 +1,8 @@
+package com.dalveren.app.react.dagger2;
+
+/**
+ * The module of a React page graph (ReactComponent). The graph builds its bindings from the
+ * activity holder and the React app component; this module adds none of its own.
+ */
+public final class ComponentScopeFactory {
+}

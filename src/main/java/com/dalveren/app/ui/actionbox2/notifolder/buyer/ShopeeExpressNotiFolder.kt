@@ -1,0 +1,3 @@
+package com.dalveren.app.ui.actionbox2.notifolder.buyer
+
+object ShopeeExpressNotiFolder : BuyerNotiFolder("shopee_express")

@@ -1,0 +1,3 @@
+package com.dalveren.app.ui.actionbox2.notifolder.buyer
+
+object WalletNotiFolder : BuyerNotiFolder("wallet")
