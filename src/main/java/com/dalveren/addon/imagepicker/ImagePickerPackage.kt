@@ -17,7 +17,7 @@ class ImagePickerPackage(val config: ImagePickerConfig) : ReactPackage {
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
         // The activity holder is ignored, and every helper wraps the same config.imagePicker
         // instance.
-        val helperFactory = object : RNImagePickerHelper.HelperFactory() {
+        val helperFactory = object : RNImagePickerHelper.HelperFactory {
             override fun create(activityHolder: ActivityHolder?) =
                 RNImagePickerHelper(config.imagePicker)
         }

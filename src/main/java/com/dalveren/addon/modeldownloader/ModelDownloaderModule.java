@@ -23,10 +23,10 @@ import kotlin.collections.CollectionsKt;
  */
 public final class ModelDownloaderModule extends BridgeModuleProvider {
 
-  public final ModelDownloaderConfig config;
+  public final ModelDownloaderModule2 config;
   public final Context context;
 
-  public ModelDownloaderModule(ModelDownloaderConfig config, Context context) {
+  public ModelDownloaderModule(ModelDownloaderModule2 config, Context context) {
     this.config = config;
     this.context = context;
   }

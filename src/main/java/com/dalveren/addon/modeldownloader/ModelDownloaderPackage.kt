@@ -12,7 +12,7 @@ import com.dalveren.addon.modeldownloader.bridge.react.RNModelDownloaderModule
  * Registers exactly one native module and no view managers with React Native.
  */
 class ModelDownloaderPackage(
-    val config: ModelDownloaderModule // Supplies the provider handed to the native module.
+    val config: ModelDownloaderModule2 // Supplies the provider handed to the native module.
 ) : ReactPackage {
 
     /**

@@ -2,7 +2,6 @@ package com.dalveren.addon.screenshot;
 
 import android.content.Context;
 
-import com.dalveren.addon.screenshot.bridge.web.ScreenshotWebBridge;
 import com.dalveren.addon.screenshot.bridge.web.TakeScreenshotBridge;
 import com.dalveren.web.sdk.bridge.internal.BridgeModule;
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
@@ -34,7 +33,7 @@ public final class ScreenshotBridge extends BridgeModuleProvider
         // provider.provider.
         return CollectionsKt.listOf(new BridgeModule[]{
                 new TakeScreenshotBridge(context, provider.provider),
-                new ScreenshotWebBridge(context, provider.provider)
+                new com.dalveren.addon.screenshot.bridge.web.ScreenshotBridge(context, provider.provider)
         });
     }
 

@@ -948,7 +948,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
 
   public Provider<LivestreamStatusResyncManager> userStateManagerProvider;
 
-  public Provider<com.dalveren.social.twitter.TwitterClient> twitterClientProvider;
+  public Provider<TwitterAuthManager> twitterClientProvider;
 
   public Provider<com.dalveren.app.data.store.ShareConfigStore> shareConfigStoreProvider;
 
@@ -1158,6 +1158,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
             Objects.requireNonNull(appComponent.loginStore(), "Cannot return null from a non-@Nullable component method"),
             retrofitProvider.get().create(com.dalveren.app.network.http.api.LoginNonceApi.class))));
     this.userInfoAddonProvider = userInfoModuleProvider;
+    // The login's risk tags come from the anti-repackaging check, behind the risk toggle.
+    this.antiRepackManagerProvider = AntiRepackManager::getInstance;
     // The image picker add-on picks through the app's photo screens.
     this.imagePickerAddonProvider = DoubleCheck.provider((Provider<com.dalveren.addon.imagepicker.ImagePickerConfig>) () ->
         new com.dalveren.addon.imagepicker.ImagePickerConfig(new com.dalveren.app.imagepicker.addon.ShopeeImagePickerProvider()));
@@ -1309,6 +1311,7 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     this.instagramClient = instagramClientProvider;
     this.twitterClientProvider =
             DoubleCheck.provider(new TwitterClientFactory(userModule, applicationProvider, retrofitProvider));
+    this.twitterAuthManagerProvider = twitterClientProvider;
     this.socialAccountManagerProvider =
             DoubleCheck.provider(new SocialAccountManagerFactory(userModule, eventBusProvider, retrofitProvider));
     // Depends on socialAccountManagerProvider and so must stay below it.
@@ -1544,6 +1547,9 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
             DoubleCheck.provider(
                     new com.dalveren.app.data.FeatureToggleManagerFactory(
                             com.dalveren.app.data.store.FeatureToggleStoreFactory.INSTANCE, settingConfigStoreProvider));
+    this.loginUtilProvider =
+            DoubleCheck.provider(new LoginUtilProvider(userModule, antiRepackManagerProvider, featureToggleManagerProvider));
+    this.loginRequestSenderProvider = loginUtilProvider;
     // Needs the application, retrofit, device store and feature toggle providers assigned first.
     this.abTestManagerProvider =
             DoubleCheck.provider(
@@ -1576,6 +1582,18 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     this.secondaryFeatureApiProvider = featureApiProvider;
     this.commonApiProvider = DoubleCheck.provider((Provider<CommonApi>) () -> retrofitProvider.get().create(CommonApi.class));
     this.itemApiProvider = DoubleCheck.provider((Provider<ItemApi>) () -> retrofitProvider.get().create(ItemApi.class));
+    this.productApiProvider =
+            DoubleCheck.provider((Provider<ProductApi>) () -> retrofitProvider.get().create(ProductApi.class));
+    // The screenshot add-on listens per screen, keyed by the resumed activity's class name.
+    this.screenshotModuleProvider = DoubleCheck.provider((Provider<ScreenshotModule>) () -> {
+      ActivityLifecycleTracker tracker = Objects.requireNonNull(appComponent.baseUiModule(),
+          "Cannot return null from a non-@Nullable component method");
+      return new ScreenshotModule(new com.dalveren.addon.screenshot.impl.ScreenshotProviderImpl(
+          ShopeeApplication.get(),
+          () -> tracker.resumedActivity == null ? "" : tracker.resumedActivity.getClass().getName(),
+          true));
+    });
+    this.screenshotAddonProvider = screenshotModuleProvider;
     // Unscoped, like the ChatP2PStore it is built over.
     this.getFriendInfoInteractorProvider = () ->
             new GetFriendInfoInteractor(eventBusProvider.get(), featureToggleManagerProvider.get(), new ChatP2PStore());
@@ -5175,6 +5193,13 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   }
 
   public Provider<com.dalveren.app.network.http.api.ShippingApi> shippingApiProvider;
+  public Provider<com.dalveren.app.network.http.api.UploadApi> uploadApiProvider;
+  public Provider<com.dalveren.app.network.http.api.ReportApi> reportApiProvider;
+  public Provider<com.dalveren.app.data.store.VoucherStore> voucherStoreProvider;
+  public Provider<com.dalveren.app.react.ReactHost> reactHostProvider;
+  public Provider<com.dalveren.app.data.store.ChatDraftStore> chatDraftStoreProvider;
+  public Provider<ProductApi> productApiProvider;
+  public Provider<ScreenshotModule> screenshotModuleProvider;
 
   /** The user's one chat event dispatcher and following manager. */
   private final Provider<com.dalveren.sdk.modules.chat.internal.ChatEventDispatcher> chatEventDispatcherProvider =
@@ -5187,6 +5212,11 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   @Override
   public com.dalveren.addon.imagepicker.ImagePickerConfig getImagePickerModule() {
     return imagePickerAddonProvider.get();
+  }
+
+  @Override
+  public LoginRequestSender getLoginUtil() {
+    return loginUtilProvider.get();
   }
 
   @Override

@@ -1,14 +1,14 @@
 package com.dalveren.app.appuser;
 
 import com.dalveren.addon.contactpicker.ContactPicker;
-import com.dalveren.addon.contactpicker.impl.ContactPickerModuleImpl;
+import com.dalveren.addon.contactpicker.ContactPickerModule2;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
 /**
- * Wraps the injected ContactPicker in a new ContactPickerModuleImpl on every call. The module is
+ * Wraps the injected ContactPicker in a new ContactPickerModule2 on every call. The module is
  * only null-checked.
  */
 public final class ContactPickerProvider implements Provider {
@@ -26,6 +26,6 @@ public final class ContactPickerProvider implements Provider {
         UserModule userModule = this.module;
         ContactPicker contactPicker = this.contactPickerProvider.get();
         Objects.requireNonNull(userModule);
-        return new ContactPickerModuleImpl(contactPicker);
+        return new ContactPickerModule2(contactPicker);
     }
 }

@@ -22,13 +22,13 @@ class ShopeeContactStoreProvider constructor(
             migration,
         )
         var shopeeContactStore: ShopeeContactStore2? = null
-        val friendsManager = FriendsManager.instance
+        val friendsManager = FriendsManager
         // Legacy store when the new friend SDK is off by the cached flag; otherwise the SDK's
         // contact service supplies it.
-        if (!friendsManager.isNewFriendSdkEnabledCached) {
+        if (!friendsManager.isNewFriendSdkEnabledCached()) {
             shopeeContactStore = ContactStore2(dataStore)
         } else {
-            val contactService = friendsManager.contactService
+            val contactService = friendsManager.getContactService()
             if (contactService != null) {
                 shopeeContactStore = contactService.getShopeeContactStore(ShopeeApplication.get().applicationContext)
             }

@@ -4,7 +4,7 @@ import com.dalveren.app.ui.subaccount.data.network.ConversationApi;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountChatStore;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountInfoStore;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountRepository;
-import com.dalveren.app.ui.subaccount.data.store.SubAccountSettingStore;
+import com.dalveren.app.ui.subaccount.data.store.SubAccountSettingsStore;
 import com.dalveren.app.ui.subaccount.data.store.SubAccountStatusStore;
 import com.dalveren.app.util.EventBus;
 
@@ -25,7 +25,7 @@ public final class SubAccountRepositoryFactory implements Provider {
 
   public final Provider<SubAccountStatusStore> subAccountStatusStoreProvider;
 
-  public final Provider<SubAccountSettingStore> subAccountSettingStoreProvider;
+  public final Provider<SubAccountSettingsStore> subAccountSettingStoreProvider;
 
   public final Provider<SubAccountChatStore> subAccountChatStoreProvider;
 
@@ -35,7 +35,7 @@ public final class SubAccountRepositoryFactory implements Provider {
       Provider<ConversationApi> subAccountApiProvider,
       Provider<EventBus> eventBusProvider,
       Provider<SubAccountStatusStore> subAccountStatusStoreProvider,
-      Provider<SubAccountSettingStore> subAccountSettingStoreProvider,
+      Provider<SubAccountSettingsStore> subAccountSettingStoreProvider,
       Provider<SubAccountChatStore> subAccountChatStoreProvider,
       Provider<SubAccountInfoStore> subAccountInfoStoreProvider) {
     this.module = module;

@@ -1,14 +1,16 @@
 package com.dalveren.app.appuser;
 
 import com.dalveren.app.application.ShopeeApplication;
-import com.dalveren.social.twitter.TwitterClient;
+import com.dalveren.app.twitter.TwitterAuthRedirector;
+import com.dalveren.social.twitter.TwitterAuthManager;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
 /**
- * Provides the Twitter client of this user, one per user component.
+ * Provides the Twitter client of this user (its auth manager, with the tokens in the user's own
+ * preferences), one per user component.
  */
 public final class TwitterClientFactory implements Provider {
 
@@ -27,6 +29,8 @@ public final class TwitterClientFactory implements Provider {
   @Override
   public Object get() {
     Objects.requireNonNull(this.module);
-    return new TwitterClient(applicationProvider.get(), retrofitProvider.get());
+    return new TwitterAuthManager(applicationProvider.get(),
+        ShopeeApplication.getPreferences(module.getUserScopedKey("twitter_auth")), retrofitProvider.get(),
+        new TwitterAuthRedirector());
   }
 }

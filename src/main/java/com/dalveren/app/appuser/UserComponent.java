@@ -196,7 +196,7 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   ActivityCounter getActivityCounter();
 
-  com.dalveren.app.network.request.login.util.LoginUtil getLoginUtil();
+  com.dalveren.app.network.request.login.util.LoginRequestSender getLoginUtil();
 
   com.dalveren.app.data.store.BlackListStore getBlackListStore();
 

@@ -8,4 +8,11 @@ public interface UserInjectorComponent {
   void injectSubAccountSyncJob(com.dalveren.app.ui.subaccount.jobs.SubAccountSyncJob job);
   void injectChatUpdateCheckCleanJob(com.dalveren.app.util.jobs.ChatUpdateCheckCleanJob injectInstance);
   void injectBizChatUpdateJob(com.dalveren.app.util.jobs.BizChatUpdateJob injectInstance);
+  void injectVideoFileUploadTask(com.dalveren.app.util.file.uploaders.VideoFileUploadTask task);
+  void injectImageFileUploadTask(com.dalveren.app.util.file.uploaders.ImageFileUploadTask task);
+
+  /** The video upload task injects itself with inject(this): the same injection under its call form. */
+  default void inject(com.dalveren.app.util.file.uploaders.VideoFileUploadTask task) {
+    injectVideoFileUploadTask(task);
+  }
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.ABTestingConfigStore;
 import com.dalveren.app.data.store.DeviceStore;
-import com.dalveren.app.network.http.api.ABTestingApi;
+import com.dalveren.app.network.http.api.AbTestingApi;
 import com.dalveren.app.util.ABTestManager;
 import com.dalveren.app.util.FeatureToggleManager;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
@@ -55,7 +55,7 @@ public final class UtilProvider implements Provider {
     Objects.requireNonNull(module);
     // The application context is what gets passed on, so the manager holds no Activity.
     Context applicationContext = application.getApplicationContext();
-    ABTestingApi api = retrofit.create(ABTestingApi.class);
+    AbTestingApi api = retrofit.create(AbTestingApi.class);
     // The preferences file name is per user. User 7 gets ab_testing_7, so experiment data is not
     // shared between users on one device.
     SharedPreferences preferences = ShopeeApplication.getPreferences(module.getUserScopedKey("ab_testing"));

@@ -3,6 +3,7 @@ package com.dalveren.app.mediasdk;
 import android.content.Context;
 
 import com.dalveren.sz.mediasdk.SSZMediaCallBack;
+import com.dalveren.sz.mediasdk.SSZMediaCallBackDefaults;
 import com.dalveren.sz.mediasdk.SSZMediaComposeModel;
 import com.dalveren.sz.mediasdk.external.event.SSZMediaBaseTrackEvent;
 
@@ -15,7 +16,7 @@ public abstract class MediaSdkCallbackAdapter implements SSZMediaCallBack {
      */
     @Override
     public boolean shouldInterceptMediaOperation(Context context, int operation, String data, Object newData) {
-        return SSZMediaCallBack.super.shouldInterceptMediaOperation(context, operation, data, newData);
+        return SSZMediaCallBackDefaults.shouldInterceptMediaOperation(this, context, operation, data, newData);
     }
 
     /**
@@ -28,7 +29,7 @@ public abstract class MediaSdkCallbackAdapter implements SSZMediaCallBack {
 
     @Override
     public void mediaDidCompressFirstFrame(String id, int code, boolean flag, String value, long time) {
-        SSZMediaCallBack.super.mediaDidCompressFirstFrame(id, code, flag, value, time);
+        SSZMediaCallBackDefaults.mediaDidCompressFirstFrame(this, id, code, flag, value, time);
     }
 
     /**
@@ -41,7 +42,7 @@ public abstract class MediaSdkCallbackAdapter implements SSZMediaCallBack {
 
     @Override
     public void mediaDidReceivePageTrackEvent(int pageType, String id, SSZMediaBaseTrackEvent event) {
-        SSZMediaCallBack.super.mediaDidReceivePageTrackEvent(pageType, id, event);
+        SSZMediaCallBackDefaults.mediaDidReceivePageTrackEvent(this, pageType, id, event);
     }
 
     /**
@@ -54,11 +55,11 @@ public abstract class MediaSdkCallbackAdapter implements SSZMediaCallBack {
 
     @Override
     public void mediaOpenDuetFail(Context context, String id, int code) {
-        SSZMediaCallBack.super.mediaOpenDuetFail(context, id, code);
+        SSZMediaCallBackDefaults.mediaOpenDuetFail(this, context, id, code);
     }
 
     @Override
     public void mediaOpenStitchFail(Context context, String id, int code) {
-        SSZMediaCallBack.super.mediaOpenStitchFail(context, id, code);
+        SSZMediaCallBackDefaults.mediaOpenStitchFail(this, context, id, code);
     }
 }

@@ -39,7 +39,7 @@ class ToAgentMediaResultHandler(
     /**
      * Read once at construction, so it stays available after the presenter is collected.
      */
-    private val sessionId: Int = chatPresenter.hashCodeValue
+    private val sessionId: Int = chatPresenter.getHashCodeValue()
 
     // compressed files wait here until every earlier source index has been sent
     private var lastSourceIndex = -1
@@ -148,16 +148,16 @@ class ToAgentMediaResultHandler(
                         return@let
                     }
 
-                    it.videoInteractor.post(
+                    it.videoInteractor.post2(
                         SendImageMessageInteractor.SendVideoParams(
                             chatType = it.chatType,
-                            bizId = it.bizId,
-                            mediaUri = mediaUri,
-                            coverUri = coverUri,
-                            videoDuration = duration,
-                            requestId = reqId,
-                            serial = it.serial,
-                            chatLastId = it.presenterId,
+                            conversationId = it.bizId,
+                            videoUrl = mediaUri,
+                            thumbPath = coverUri,
+                            duration = duration,
+                            msgReqId = reqId,
+                            presenterId = it.serial,
+                            requestId = it.presenterId,
                         ),
                     )
                 }
@@ -175,14 +175,14 @@ class ToAgentMediaResultHandler(
                         return@let
                     }
 
-                    it.imageInteractor.post(
+                    it.imageInteractor.post2(
                         SendImageChatInteractor.SendImageParams.SingleImageParams(
                             chatType = it.chatType,
-                            bizId = it.bizId,
-                            mediaUri = mediaUri,
-                            requestId = reqId,
-                            serial = it.serial,
-                            chatLastId = it.presenterId,
+                            conversationId = it.bizId,
+                            path = mediaUri,
+                            msgReqId = reqId,
+                            presenterId = it.serial,
+                            requestId = it.presenterId,
                         ),
                     )
                 }

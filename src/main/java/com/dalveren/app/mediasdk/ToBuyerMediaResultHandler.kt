@@ -143,25 +143,25 @@ class ToBuyerMediaResultHandler(
                 presenter.messageSender.let {
                     // The intention is read before the send-target check, so it is read even when
                     // nothing is posted.
-                    val intention = presenter.chatRoomState.currentIntention()
+                    val intention = presenter.chatRoomState.curIntention
 
                     // return@let exits only this block. The id below is still saved when no send
                     // target is set.
-                    if (!it.isSendTargetSet()) {
+                    if (!it.isSendTargetSet) {
                         return@let
                     }
 
-                    it.sendVideoInteractor.post(
-                        SendVideoChatToBuyerInteractor.SendVideoParams(
-                            buyerId = it.pendingIndex,
-                            sessionId = it.pendingConvId,
+                    it.sendVideoChatInteractor.post2(
+                        SendVideoChatToBuyerInteractor.Params2(
+                            receiverType = it.pendingIndex,
+                            conversationId = it.pendingConvId,
                             intention = intention,
-                            uri = mediaUri,
-                            coverUri = coverUri,
-                            videoDuration = duration,
+                            videoUrl = mediaUri,
+                            mediaPath = coverUri,
+                            durationMs = duration,
                             requestId = reqId,
-                            serial = it.pendingRetryIndex,
-                            createTime = it.pendingRetryCount,
+                            presenterId = it.pendingRetryIndex,
+                            opt = it.pendingRetryCount,
                         ),
                     )
                 }
@@ -175,22 +175,22 @@ class ToBuyerMediaResultHandler(
                 val reqId = RequestId().valueString
 
                 presenter.messageSender.let {
-                    val intention = presenter.chatRoomState.currentIntention()
+                    val intention = presenter.chatRoomState.curIntention
 
                     // As with video, skipping the post here does not skip saving the request id.
-                    if (!it.isSendTargetSet()) {
+                    if (!it.isSendTargetSet) {
                         return@let
                     }
 
-                    it.sendImageInteractor.post(
+                    it.sendImageChatInteractor.post(
                         SendImageChatInteractor.SendImageChatRequest.SingleImageChatRequest(
-                            buyerId = it.pendingIndex,
-                            sessionId = it.pendingConvId,
-                            uri = mediaUri,
+                            chatType = it.pendingIndex,
+                            shopId = it.pendingConvId,
+                            path = mediaUri,
                             intention = intention,
-                            serial = it.pendingRetryCount,
-                            requestId = reqId,
-                            createTime = it.pendingRetryIndex,
+                            messageType = it.pendingRetryCount,
+                            msgReqId = reqId,
+                            presenterId = it.pendingRetryIndex,
                         ),
                     )
                 }

@@ -96,17 +96,12 @@ public class ReactLoader {
             });
             return;
         }
-        bundleLoader.callback = new BundleLoader.LoadCallback() {
+        bundleLoader.callback = () -> mainHandler.post(new Runnable() {
             @Override
-            public void onLoaded() {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onComplete();
-                    }
-                });
+            public void run() {
+                callback.onComplete();
             }
-        };
+        });
         bundleLoader.loadSubBundles(bundleNames);
     }
 }

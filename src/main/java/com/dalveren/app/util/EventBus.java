@@ -179,6 +179,8 @@ public class EventBus {
     public final Dispatcher bizChatMessagesSaved = new Dispatcher("BIZ_CHAT_MESSAGES_SAVED");
     public final Dispatcher blockAdsResultEvent = new Dispatcher("BLOCK_ADS_RESULT");
     public final Dispatcher chatArrivedEvent = new Dispatcher("BIZ_CHAT_MESSAGE_ARRIVED_DATA");
+    public final Dispatcher subAccountChatArrivedEvent = new Dispatcher("SA_CHAT_MESSAGE_ARRIVED_DATA");
+    public final Dispatcher refreshChatEvent = new Dispatcher("SA_CHAT_MESSAGE_ARRIVED");
     public final Dispatcher chatArrivedNoDataEvent = new Dispatcher("BIZ_CHAT_MESSAGE_ARRIVED_NO_DATA");
     public final Dispatcher chatFaqItem = new Dispatcher("SEND_FAQ_ITEM");
     public final Dispatcher chatHistoryLoaded = new Dispatcher("EVENT_CHAT_HISTORY_LOAD");

@@ -4,8 +4,9 @@ import android.app.Activity;
 
 import com.ixtefen.android.appkit.logging.Logger2;
 import com.google.gson.JsonObject;
+import com.dalveren.app.ui.webview.WebPageView;
 import com.dalveren.app.web.bridge.WebBridge;
-import com.dalveren.app.web.protocol.BridgeMessage;
+import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 
 import java.util.Objects;
 
@@ -17,9 +18,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class FeatureInstallCallback implements Function2<Activity, Integer, Object> {
     public final BridgeMessage message;
-    public final WebHandler webHandler;
+    public final WebPageView webHandler;
 
-    public FeatureInstallCallback(WebHandler webHandler, BridgeMessage message) {
+    public FeatureInstallCallback(WebPageView webHandler, BridgeMessage message) {
         this.webHandler = webHandler;
         this.message = message;
     }
@@ -35,7 +36,7 @@ public final class FeatureInstallCallback implements Function2<Activity, Integer
             JsonObject object = new JsonObject();
             object.addProperty("error", -99);
             object.addProperty("errorMessage", "Failed to download/install dynamic feature module");
-            webBridge.callbackSender.send(this.message.getCallbackId(), object);
+            webBridge.internalBridge.respond(this.message.getCallbackId(), object);
         } catch (Exception e) {
             Logger2.logException(e);
         }

@@ -2,7 +2,7 @@ package com.dalveren.app.web
 
 import android.webkit.JavascriptInterface
 import com.dalveren.app.ui.webview.WebPageView
-import com.dalveren.app.util.PackageUtils
+import com.dalveren.app.util.ActivityNavigator
 import com.dalveren.app.util.RuntimeConfigHelper
 import org.json.JSONException
 import org.json.JSONObject
@@ -10,7 +10,7 @@ import org.json.JSONObject
 class WebPaymentBridge(val callback: Callback2) {
     @JavascriptInterface
     fun checkAppInstallation(data: String?) {
-        (callback as WebPageView.PaymentCallback).run { owner.runJavascript("checkAppInstallationCallback(${PackageUtils.isAppInstalled(context, "com.dbs.dbspaylah")})") }
+        (callback as WebPageView.PaymentCallback).run { owner.runJavascript("checkAppInstallationCallback(${ActivityNavigator.isPackageInstalled(context, "com.dbs.dbspaylah")})") }
     }
     @JavascriptInterface
     fun finishTransaction(data: String?) {

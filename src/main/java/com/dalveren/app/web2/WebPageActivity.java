@@ -117,7 +117,7 @@ public class WebPageActivity extends BaseActivity2 implements ValueProvider<WebP
 		activityResultHandlers.onActivityResult(this, requestCode, resultCode, data);
 		bridgeJson.onActivityResult(this, requestCode, resultCode, data);
 		SdkUtilsKt.moduleRegistry.navigator.onActivityResult(this, requestCode, resultCode, data);
-		filePicker.handler.onActivityResult(this, requestCode, resultCode,
+		filePicker.delegate.onActivityResult(this, requestCode, resultCode,
 		                            data);
 	}
 
@@ -195,7 +195,7 @@ public class WebPageActivity extends BaseActivity2 implements ValueProvider<WebP
 	public void onResume() {
 		super.onResume();
 		activityResultHandlers.onResume();
-		activityHelper.onResume();
+		activityHelper.flushPendingTasks();
 	}
 
 	@Override

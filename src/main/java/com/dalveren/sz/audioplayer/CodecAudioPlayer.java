@@ -97,7 +97,7 @@ public class CodecAudioPlayer implements AudioPlayer {
                     } else {
                         if (listener != null) {
                             BgmPlayer bgmPlayer = (BgmPlayer) listener;
-                            bgmPlayer.owner.handler.post(new NotifyCompletionRunnable(bgmPlayer));
+                            bgmPlayer.bgmPlayer2.handler.post(new NotifyCompletionRunnable(bgmPlayer));
                         }
                         inputEnded = true;
                     }
@@ -225,7 +225,7 @@ public class CodecAudioPlayer implements AudioPlayer {
 
             if (listener != null) {
                 BgmPlayer bgmPlayer = (BgmPlayer) listener;
-                bgmPlayer.owner.handler.post(new NotifyPreparedRunnable(bgmPlayer));
+                bgmPlayer.bgmPlayer2.handler.post(new NotifyPreparedRunnable(bgmPlayer));
             }
             return true;
         } catch (Exception e) {
@@ -239,14 +239,14 @@ public class CodecAudioPlayer implements AudioPlayer {
 
     @Override
     public long getCurrentPosition() {
-        return pcmSink.currentTimestamp;
+        return pcmSink.lastTimestamp;
     }
 
     @Override
     public boolean isEnded() {
         // Playback counts as ended only once input and output are both done and the sink has no
         // queued chunks left.
-        return inputEnded && outputEnded && pcmSink.pendingChunks.isEmpty();
+        return inputEnded && outputEnded && pcmSink.chunks.isEmpty();
     }
 
     @Override
@@ -285,7 +285,7 @@ public class CodecAudioPlayer implements AudioPlayer {
             outputEnded = false;
             if (listener != null) {
                 BgmPlayer bgmPlayer = (BgmPlayer) listener;
-                bgmPlayer.owner.handler.post(new NotifyStartedRunnable(bgmPlayer));
+                bgmPlayer.bgmPlayer2.handler.post(new NotifyStartedRunnable(bgmPlayer));
             }
         }
     }

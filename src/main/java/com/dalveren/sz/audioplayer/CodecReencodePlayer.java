@@ -118,7 +118,7 @@ public class CodecReencodePlayer implements SZFfmpegAudio.ISZFfmpegAuidoCallback
                     inputEnded = true;
                     if (listener != null) {
                         BgmPlayer bgmPlayer = (BgmPlayer) listener;
-                        bgmPlayer.owner.handler.post(new NotifyCompletionRunnable(bgmPlayer));
+                        bgmPlayer.bgmPlayer2.handler.post(new NotifyCompletionRunnable(bgmPlayer));
                     }
                 }
             }
@@ -158,12 +158,12 @@ public class CodecReencodePlayer implements SZFfmpegAudio.ISZFfmpegAuidoCallback
 
     @Override
     public long getCurrentPosition() {
-        return pcmSink.currentTimestamp;
+        return pcmSink.lastTimestamp;
     }
 
     @Override
     public boolean isEnded() {
-        return inputEnded && pcmSink.pendingChunks.isEmpty();
+        return inputEnded && pcmSink.chunks.isEmpty();
     }
 
     @Override
@@ -172,12 +172,12 @@ public class CodecReencodePlayer implements SZFfmpegAudio.ISZFfmpegAuidoCallback
         // Empty frames are skipped. Each frame's bytes are copied from native memory into the ring
         // buffer, and a matching chunk records its size and timestamp.
         if (size > 0) {
-            AudioTrackWriter.Chunk chunk = pcmSink.new Chunk();
+            AudioTrackWriter.AudioChunk chunk = pcmSink.new AudioChunk();
             chunk.size = size;
-            chunk.presentationTimeUs = presentationTimeUs;
+            chunk.timestamp = presentationTimeUs;
             pcmSink.ringBuffer.writeDirect(address, 0, size);
             pcmSink.bufferedBytes += size;
-            pcmSink.pendingChunks.add(chunk);
+            pcmSink.chunks.add(chunk);
         }
     }
 
@@ -218,7 +218,7 @@ public class CodecReencodePlayer implements SZFfmpegAudio.ISZFfmpegAuidoCallback
             extractor.seekTo(TimeUnit.MILLISECONDS.toMicros(pos), 0);
             if (listener != null) {
                 BgmPlayer bgmPlayer = (BgmPlayer) listener;
-                bgmPlayer.owner.handler.post(new NotifyStartedRunnable(bgmPlayer));
+                bgmPlayer.bgmPlayer2.handler.post(new NotifyStartedRunnable(bgmPlayer));
             }
         }
     }

@@ -42,7 +42,7 @@ public class Muxer {
             if (!recordingWriter.tracksClosed) {
                 if (trackType == SampleType.VIDEO) {
                     recordingWriter.videoFormat = trackFormat;
-                    recordingWriter.formatRegistry.register(trackFormat, false);
+                    recordingWriter.trackSet.addTrack(trackFormat, false);
                     MediaUtils.logDebug("SSZMediaSdkMp4Writer", "SSZMediaSdkMp4Writer add video track");
                     // The writer gets a chance to start after each registration, whichever track
                     // arrives last.
@@ -50,7 +50,7 @@ public class Muxer {
                     trackIndex = 100;
                 } else {
                     recordingWriter.audioFormat = trackFormat;
-                    recordingWriter.formatRegistry.register(trackFormat, true);
+                    recordingWriter.trackSet.addTrack(trackFormat, true);
                     MediaUtils.logDebug("SSZMediaSdkMp4Writer", "SSZMediaSdkMp4Writer add audio track");
                     recordingWriter.startIfReady();
                     trackIndex = 101;

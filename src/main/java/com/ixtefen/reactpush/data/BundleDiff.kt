@@ -1,5 +1,7 @@
 package com.ixtefen.reactpush.data
 
+import androidx.core.util.Pair
+
 /**
  * How one plugin changes between two manifests: its bundle before and after (no "before" for a new
  * plugin, no "after" for a removed one), whether the JS changed, and its changed assets.

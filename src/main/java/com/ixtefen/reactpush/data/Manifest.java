@@ -124,6 +124,12 @@ public class Manifest implements Copyable<Manifest> {
         replacePlugin(name, current == null ? plugin : current.createBundleUpdatedCopy(plugin));
     }
 
+    /** Takes the version and snapshot of other, the manifest this one was brought up to. */
+    public void updateVersion(Manifest other) {
+        this.version = other.version;
+        this.snapshotId = other.snapshotId;
+    }
+
     /** The patch URL from the given RN version to this manifest, null when there is none. */
     public String getDiffUrl(String fromVersion) {
         return diffs == null || fromVersion == null ? null : diffs.get(fromVersion);

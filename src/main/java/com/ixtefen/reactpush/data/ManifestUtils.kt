@@ -5,7 +5,7 @@ object ManifestUtils {
     /**
      * Keyed by path; when two assets share a path, the later one wins.
      */
-    fun createAssetMap(assets: List<ReactAsset>): Map<String, ReactAsset> {
+    fun createAssetMap(assets: List<ReactAsset>): MutableMap<String, ReactAsset> {
         val map= HashMap<String, ReactAsset>()
         for (asset in assets) {
             map[asset.path] = asset
@@ -13,7 +13,7 @@ object ManifestUtils {
         return map
     }
 
-    fun createPluginMap(manifest: Manifest): Map<String, Plugin> {
+    fun createPluginMap(manifest: Manifest): MutableMap<String, Plugin> {
         val map = HashMap<String, Plugin>()
         for (plugin in manifest.plugins) {
             map[plugin.plugin] = plugin

@@ -27,7 +27,7 @@ abstract class BundleSyncer : ReactPushCacheStore {
   /**
    * Queued before submitting, so whichever sync finishes next reports to this listener too.
    */
-  override fun enqueueSync(listener: SyncListener) {
+  override fun enqueueSync(listener: SyncListener?) {
     PixelDensity.errorLogger.info("Bundle sync requested")
     val wrappedListener = WrappedSyncListener(listener)
     pendingRequests.add(wrappedListener)
@@ -37,7 +37,7 @@ abstract class BundleSyncer : ReactPushCacheStore {
   /**
    * This listener is not added to pendingRequests, so queue draining never reaches it.
    */
-  override fun startSync(listener: SyncListener) {
+  override fun startSync(listener: SyncListener?) {
     AsyncExecutor.execute(ForceSyncTask(this, listener))
   }
 
@@ -90,7 +90,8 @@ abstract class BundleSyncer : ReactPushCacheStore {
 
     // A null result means the fetch failed; a result with null data means there is no newer
     // manifest.
-    val result = syncer.manifestInfoFetcher.fetch()
+    val fetcher = syncer.manifestInfoFetcher
+    val result = fetcher.fetchManifestInfo() ?: fetcher.fetchManifest()
     if (result == null) {
       syncListener.onError(
           RuntimeException(
@@ -109,21 +110,21 @@ abstract class BundleSyncer : ReactPushCacheStore {
       val url = manifestInfo.url
 
       PixelDensity.errorLogger.info("New manifest version available: $version, downloading")
-      PixelDensity.reporter.report(
+      PixelDensity.reporter.onStatus(
               "New manifest version available: $version", DownloadStatus.PROGRESS
       )
       val manifest = doManifestDownload(url)
       // A null manifest covers HTTP failures and parse errors alike, since doManifestDownload logs
       // them and returns null.
       if (manifest == null || manifest.isEmpty) {
-        PixelDensity.reporter.report("New manifest version available: $version", DownloadStatus.FAILED)
+        PixelDensity.reporter.onStatus("New manifest version available: $version", DownloadStatus.FAILED)
         syncListener.onError(RuntimeException("Manifest is invalid"))
       } else {
         PixelDensity.errorLogger.info("Manifest is updated")
-        PixelDensity.reporter.report("New manifest version available: $version", DownloadStatus.SUCCESS)
+        PixelDensity.reporter.onStatus("New manifest version available: $version", DownloadStatus.SUCCESS)
         doSyncFromManifest(version, manifest, syncListener, url, manifestInfo.minDiffRnVersion)
-        // Cleared only once a valid manifest has been passed to doSyncFromManifest.
-        syncer.manifestInfoFetcher.clear()
+        // The fetched info is persisted only once a valid manifest has been passed to doSyncFromManifest.
+        syncer.manifestInfoFetcher.saveManifest()
       }
     } else {
       PixelDensity.errorLogger.info("Manifest version is latest, looking at last downloaded manifest")
@@ -131,7 +132,7 @@ abstract class BundleSyncer : ReactPushCacheStore {
 
       // With no new version, any manifest still outstanding from an earlier sync is retried
       // without a diff URL.
-      val rnManifest = syncer.manifestToUpdate
+      val rnManifest = syncer.getManifestToUpdate()
       val manifest = syncer.store.updatedManifest
 
       if (manifest == null || manifest.isEmpty) {
@@ -150,7 +151,7 @@ abstract class BundleSyncer : ReactPushCacheStore {
     val syncer = this as PluginSyncer
     // Patching is off on API 21 and whenever the toggle is disabled.
     val enableBundlePatching = Build.VERSION.SDK_INT != 21 &&
-        syncer.deviceConfig.toggleManager.isEnabled("ffb6576665fdf4fe540e978b709be9a2742bf5f38c45642cba7decf3fec23a83", null)
+        syncer.reactConfig.manager.isEnabled("ffb6576665fdf4fe540e978b709be9a2742bf5f38c45642cba7decf3fec23a83", null)
     var fullyUpdateDiff = true
     val tempManifest = syncer.store.manifest
 
@@ -188,11 +189,11 @@ abstract class BundleSyncer : ReactPushCacheStore {
       val diffUrl = manifest.getDiffUrl(compatibleRnVersion)
       PixelDensity.errorLogger.info("Updating with bundle patching. Diff URL is $diffUrl")
       PixelDensity.reporter.info("Updating with bundle patching. Diff URL is $diffUrl")
-      syncer.syncPlugins(syncer.manifestToUpdate, manifest, listener, diffUrl)
+      syncer.syncPlugins(syncer.getManifestToUpdate(), manifest, listener, diffUrl)
     } else {
       PixelDensity.errorLogger.info("Updating without bundle patching")
       PixelDensity.reporter.info("Updating without bundle patching")
-      syncer.syncPlugins(syncer.manifestToUpdate, manifest, listener, null)
+      syncer.syncPlugins(syncer.getManifestToUpdate(), manifest, listener, null)
     }
   }
 
@@ -211,7 +212,7 @@ abstract class BundleSyncer : ReactPushCacheStore {
       }
       PixelDensity.errorLogger.info("(Meta-)manifest downloaded from $manifestUrl")
       // body.string() reads the whole body into memory.
-      manifest = PixelDensity.GSON.fromJson(body.string(), Manifest::class.java)
+      manifest = PixelDensity.gson.fromJson(body.string(), Manifest::class.java)
     } catch (e: Exception) {
       PixelDensity.errorLogger.onError(e)
     }
@@ -237,8 +238,8 @@ abstract class BundleSyncer : ReactPushCacheStore {
      * Companion fields, so one queue and one syncing flag are shared by every BundleSyncer
      * instance.
      */
-    private val pendingRequests = ConcurrentLinkedQueue<SyncListener>()
-    private val syncing = AtomicBoolean(false)
+    @JvmField val pendingRequests = ConcurrentLinkedQueue<SyncListener>()
+    @JvmField val syncing = AtomicBoolean(false)
   }
 
 }

@@ -5,9 +5,12 @@ package com.ixtefen.reactpush.sync
  * implements it.
  */
 interface ReactPushCacheStore {
-    /** Queues a sync request; the listener hears the end of whichever sync finishes next. */
-    fun enqueueSync(listener: SyncListener)
+    /**
+     * Queues a sync request; the listener hears the end of whichever sync finishes next (none
+     * given: the sync only logs).
+     */
+    fun enqueueSync(listener: SyncListener?)
 
     /** Starts a sync of its own for this listener, outside the queue. */
-    fun startSync(listener: SyncListener)
+    fun startSync(listener: SyncListener?)
 }

@@ -145,7 +145,8 @@ internal fun decodeImageInfo(file: File): ImageDownloadResponse {
 
 /**
  * Copies the React request field by field. showType is always CAMERA here, whatever the request
- * holds.
+ * holds. The screen options that no request carries (edit, preview, Instagram, title, hints and the
+ * right button) are off, for web requests too.
  */
 internal fun PickImageRequest.toImagePickerData(): ImagePickerData {
     return ImagePickerData(
@@ -154,32 +155,32 @@ internal fun PickImageRequest.toImagePickerData(): ImagePickerData {
             width = cropRatio.width,
             height = cropRatio.height
         ),
-        enableCrop = enableCrop,
-        outputAsBitmap = outputAsBitmap,
+        isAllowCrop = enableCrop,
+        isAllowEdit = false,
         imageOption = ImagePickerData.ImageOption(
             width = imageOption.width,
             height = imageOption.height,
             quality = imageOption.quality,
             minWidth = imageOption.minWidth,
             minHeight = imageOption.minHeight,
-            tnWidth = imageOption.tnWidth,
-            tnHeight = imageOption.tnHeight,
-            tnQuality = imageOption.tnQuality
+            thumbWidth = imageOption.tnWidth,
+            thumbHeight = imageOption.tnHeight,
+            thumbQuality = imageOption.tnQuality
         ),
-        enableThumbNail = enableThumbNail,
-        outputOriginImageFormat = outputOriginImageFormat,
-        pathKey = pathKey,
-        watermarkText = watermarkText,
-        watermarkAlpha = watermarkAlpha,
-        watermarkSize = watermarkSize,
-        filterConfig = filterConfig,
-        exifInfoConfig = exifInfoConfig,
-        scentTextConfig = scentTextConfig,
+        isAllowPreview = false,
+        isSelectFromInstagram = false,
+        title = "",
+        hintText = "",
+        showHintBox = false,
+        hintBoxRatio = 0.0,
+        showRightButton = false,
+        rightButtonAppRl = "",
+        sourcePage = "",
         showType = ImagePickerData.ShowType.CAMERA
     )
 }
 
-internal fun WebPickImageRequest.toImagePickerData(): ImagePickerData {
+internal fun WebPickImageRequest.toWebImagePickerData(): ImagePickerData {
     // The crop ratio is sent as width / height; it is scaled to a width against a fixed height of 1000
     var cropRatioValue = this.enableCrop
     var cropWidth = -1
@@ -209,9 +210,9 @@ internal fun WebPickImageRequest.toImagePickerData(): ImagePickerData {
         quality = this.quality,
         minWidth = 0,
         minHeight = 0,
-        tnWidth = this.tnWidth,
-        tnHeight = this.tnHeight,
-        tnQuality = this.tnQuality
+        thumbWidth = this.tnWidth,
+        thumbHeight = this.tnHeight,
+        thumbQuality = this.tnQuality
     )
     // type 1 means camera and 2 means gallery. 0 and any other value give the selection screen.
     val showType = when (this.type) {
@@ -219,22 +220,21 @@ internal fun WebPickImageRequest.toImagePickerData(): ImagePickerData {
         2 -> ImagePickerData.ShowType.GALLERY
         else -> ImagePickerData.ShowType.SELECTION
     }
-    // Bitmap output, thumbnails and origin-format output are always off for web requests.
     return ImagePickerData(
         maxCount = this.maxCount,
         cropRatio = imageCropRatio,
-        enableCrop = cropRatioValue,
-        outputAsBitmap = false,
+        isAllowCrop = cropRatioValue,
+        isAllowEdit = false,
         imageOption = imageOption,
-        enableThumbNail = false,
-        outputOriginImageFormat = false,
-        pathKey = this.pathKey,
-        watermarkText = this.watermarkText,
-        watermarkAlpha = this.watermarkAlpha,
-        watermarkSize = this.watermarkSize,
-        filterConfig = this.filterConfig,
-        exifInfoConfig = this.exifInfoConfig,
-        scentTextConfig = this.scentTextConfig,
+        isAllowPreview = false,
+        isSelectFromInstagram = false,
+        title = "",
+        hintText = "",
+        showHintBox = false,
+        hintBoxRatio = 0.0,
+        showRightButton = false,
+        rightButtonAppRl = "",
+        sourcePage = "",
         showType = showType
     )
 }
@@ -243,7 +243,7 @@ internal fun WebPickImageRequest.toImagePickerData(): ImagePickerData {
  * Throws IllegalArgumentException at the first failed check. maxCount 0 passes, and both quality
  * ranges include their bounds.
  */
-internal fun PickImageRequest.validate() {
+internal fun PickImageRequest.validateRequest() {
     if (this.maxCount < 0) {
         throw IllegalArgumentException("maxCount must be >= 0")
     }
@@ -272,7 +272,7 @@ internal fun PickImageRequest.validate() {
  * Applies the same rules to the flat web fields. Minimum sizes are not checked because the web
  * conversion sets them to 0. cropRatio must be positive even when enableCrop is false.
  */
-internal fun WebPickImageRequest.validate() {
+internal fun WebPickImageRequest.validateWebRequest() {
     if (this.maxCount < 0) {
         throw IllegalArgumentException("maxCount must be >= 0")
     }

@@ -41,7 +41,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
                     "appnameRegion, productLine and modelType value expected in request params but received null in at least one param")
         }
         // trackingData and ivFeature may still be null here; they are passed through unchecked.
-        val output = downloader.loadModels(context, request.appnameRegion, request.productLine, request.modelType, request.trackingData, request.ivFeature)
+        val output = downloader.loadModels(request.appnameRegion, request.productLine, request.modelType, request.trackingData, request.ivFeature)
         return ModelDownloaderResponse(output.statusCode.value, emptyData, output.statusMessage)
     }
 
@@ -66,7 +66,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
         // modelType is passed as null on purpose, so paths are looked up for the whole product
         // line.
         val output = downloader.loadModels(request.appnameRegion, request.productLine, null, request.trackingData, request.ivFeature)
-        val filePathDict = output.output.filePathDict
+        val filePathDict = output.responseOutput.filePathDict
         // A null path map falls back to emptyData rather than a data object with a null field.
         return if (filePathDict != null) {
             ModelDownloaderResponse(
@@ -105,7 +105,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
                     "appnameRegion, productLine and modelType value expected in request params but received null in at least one param")
         }
         val output = downloader.loadModels(request.appnameRegion, request.productLine, request.modelType, request.trackingData, request.ivFeature)
-        val filePathDict = output.output.filePathDict
+        val filePathDict = output.responseOutput.filePathDict
         return if (filePathDict != null) {
             // Keys missing from the map ("model", "license", "config") become null fields in the
             // older response shape.
@@ -181,7 +181,7 @@ class ModelDownloaderImpl : ModelDownloaderService {
                     emptyData,
                     "appnameRegion and productLine value expected in request params but received null in at least one param")
         }
-        val output = downloader.prepareModels(context, request.appnameRegion, request.productLine, ivFeature = request.ivFeature, trackingData = request.trackingData)
+        val output = downloader.downloadModels(context, request.appnameRegion, request.productLine, ivFeature = request.ivFeature, sdkInfo = request.trackingData)
         return ModelDownloaderResponse(output.statusCode.value, emptyData, output.statusMessage)
     }
 }

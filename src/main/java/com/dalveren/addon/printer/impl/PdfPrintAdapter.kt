@@ -9,7 +9,7 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.addon.printer.proto.PrintContent
-import com.dalveren.react.sdk.util.doAsync
+import com.dalveren.react.sdk.util.ThreadUtils
 import java.io.FileOutputStream
 import java.io.IOException
 
@@ -49,7 +49,7 @@ internal class PdfPrintAdapter(
     ) {
         // Runs the copy off the calling thread, and the write callback is reported from that
         // thread.
-        doAsync {
+        ThreadUtils.execute {
             try {
                 pdfFile.openStream().use { input ->
                     FileOutputStream(destination.fileDescriptor).use { output ->

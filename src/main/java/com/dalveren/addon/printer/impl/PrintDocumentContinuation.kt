@@ -29,7 +29,7 @@ internal suspend fun PrinterProxyActivity.printDocument(content: PrintContent) {
     var printJob: PrintJob? = null
     val adapter = PdfPrintAdapter(content) {
         // printJob is assigned once print() returns; it is read when the adapter calls back
-        lifecycleScope.launch { PrintFinishCoroutine(this@printDocument, printJob) }
+        onPrintFinish(printJob)
     }
     val attributes = PrintAttributes.Builder()
         .setMediaSize(PrintAttributes.MediaSize.UNKNOWN_PORTRAIT)

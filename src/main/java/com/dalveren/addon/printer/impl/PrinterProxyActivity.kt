@@ -52,7 +52,7 @@ internal class PrinterProxyActivity : AppCompatActivity() {
         finish()
     }
 
-    private fun onPrintFinish(printJob: PrintJob?) {
+    internal fun onPrintFinish(printJob: PrintJob?) {
         lifecycleScope.launch {
             // Give the print job a moment to settle before reading its state
             delay(100L)
@@ -61,7 +61,7 @@ internal class PrinterProxyActivity : AppCompatActivity() {
             val result = if (printJob != null && !printJob.isBlocked && !printJob.isFailed) {
                 if (printJob.isCancelled) PrintResult.PrintCancelled.instance else PrintResult.PrintOk.instance
             } else {
-                PrintResult.PrintError("")
+                PrintResult.Error("")
             }
             finishWithResult(result)
         }

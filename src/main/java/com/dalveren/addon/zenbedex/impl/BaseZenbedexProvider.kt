@@ -10,7 +10,7 @@ import com.dalveren.addon.zenbedex.proto.ZenbedexResult
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.manager.BBPathManager
 import com.dalveren.app.util.zenbedex.ZenbedexFeatureAddon
-import com.dalveren.react.sdk.util.ThreadUtil
+import com.dalveren.react.sdk.util.ThreadUtils
 
 /**
  * Subclasses must also implement ZenbedexFeatureAddon, or the casts below throw ClassCastException.
@@ -65,7 +65,7 @@ abstract class BaseZenbedexProvider(val context: Context) : ZenbedexDeviceHelper
     override fun collectBlackbox(context: Context, listener: ZenbedexListener) {
         // The SDK call runs off the calling thread. Any Throwable is returned through the listener
         // as code 1.
-        ThreadUtil.runInBackground(Runnable {
+        ThreadUtils.execute(Runnable {
             try {
                 listener.onResult(ZenbedexResult(0, computeBlackbox(), ""))
             } catch (e: Throwable) {

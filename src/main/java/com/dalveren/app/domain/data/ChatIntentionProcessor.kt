@@ -71,14 +71,14 @@ open class ChatIntentionProcessor(
 
         val product = itemComponent.getProductById(msgUnder.itemId)
         if (product != null) {
-            val variations = modelComponent.getModelsByItemId(product.id).toList()
+            val variations = modelComponent.getModelDetails(product.getItemId()).toList()
             // Product data is filled first so that the status override below applies to both the
             // stored product and the placeholder.
-            AppKitTools.fillItemDetail(product, variations, data)
+            AppKitTools.fillCplItemDetail(product, variations, data)
         } else {
-            val productItem = ProductDbItem.placeholder(msgUnder.shopId, msgUnder.itemId,
+            val productItem = ProductDbItem.createPlaceholder(msgUnder.itemId, msgUnder.shopId,
                     R.string.sp_product_name_placeholder)
-            AppKitTools.fillItemDetail(productItem, emptyList(), data)
+            AppKitTools.fillCplItemDetail(productItem, emptyList(), data)
         }
 
         if (itemComponent.hasProduct(msgUnder.itemId)) {

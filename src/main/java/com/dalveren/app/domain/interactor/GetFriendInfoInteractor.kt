@@ -70,12 +70,12 @@ class GetFriendInfoInteractor(
     }
 
     /**
-     * Both fields are set before scheduling so the run sees them.
+     * Both fields are set before the run starts so it sees them.
      */
     fun setUserIds(requestId: String?, userIds: List<Long>) {
         this.userIds = userIds
         this.requestId = requestId
-        schedule()
+        execute()
     }
 
     fun setUserIdsWithChats(requestId: String?, userIds: List<Long>, userIdsWithChats: List<Long>) {

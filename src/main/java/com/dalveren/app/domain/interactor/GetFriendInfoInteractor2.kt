@@ -67,8 +67,8 @@ class GetFriendInfoInteractor2(
                 shopDetail.isFeedsPrivate,
                 shopDetail.isLikesPrivate,
                 isHideFromContact,
-                privacyConfig?.phone_privacy == "ON",
-                privacyConfig?.activity_privacy == "ON"
+                privacyConfig?.phonePrivacy == "ON",
+                privacyConfig?.activityPrivacy == "ON"
             )
             val results = eventBus.events().friendInfoPayload
             results.data = userPrivacySetting

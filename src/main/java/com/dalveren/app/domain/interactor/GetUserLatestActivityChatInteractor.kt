@@ -15,7 +15,7 @@ class GetUserLatestActivityChatInteractor(featureToggleManager: FeatureToggleMan
 
         val friendsManager = FriendsManager
         // When the banner is off, nothing is fetched or posted.
-        if (!friendsManager.isFriendsChatBannerEnabled2) {
+        if (!friendsManager.isFriendsChatBannerEnabled2()) {
             return
         }
         
@@ -39,11 +39,11 @@ class GetUserLatestActivityChatInteractor(featureToggleManager: FeatureToggleMan
             }
 
             if (friendsManager.isNewFriendSdkEnabledCached()) {
-                val decoupleApi = friendsManager.friendInfoService
+                val decoupleApi = friendsManager.getFriendInfoService()
                 // If friendInfoService is null, no request is made and no callback runs.
                 decoupleApi?.getUserLatestActivityChatRemote(request, onSuccess, onError)
             } else {
-                friendsManager.friendsModule
+                friendsManager.getFriendsModule()
                     .getUserLatestActivityChatApi(request, onSuccess, onError)
             }
 

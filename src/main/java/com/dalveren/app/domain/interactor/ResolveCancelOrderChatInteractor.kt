@@ -45,10 +45,10 @@ class ResolveCancelOrderChatInteractor(
             }
             message.setTimestamp(TimeHelper.currentTime())
             message.setStatus(1)
-            message.setSendOptionData(chatSendOption.toByteArray())
+            message.setChatSendOption(chatSendOption.toByteArray())
             // The message is saved with a fresh request id for the resend.
             message.setRequestId(RequestId().getValueString())
-            message.setSendSource(sendSource)
+            message.setEntryPoint(sendSource)
             chatStore.saveMessage(message)
             if (chatSendOption.comply_cancelorder_warning) {
                 jobManager.addJobInBackground(SendChatJob(message.getMessageId()))

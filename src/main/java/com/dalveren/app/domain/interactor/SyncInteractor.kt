@@ -24,13 +24,13 @@ class SyncInteractor(
 
     object AddSuccessListener : OnSuccessListener<Void> {
         override fun onSuccess(result: Void?) {
-            LoggerManager.getLogger().debug(MainApplication.get().appContext, "geofence_log_tag", "Successfully added geofences")
+            LoggerManager.getLogger().debug(MainApplication.get().shopeeContext, "geofence_log_tag", "Successfully added geofences")
         }
     }
 
     object AddFailureListener : OnFailureListener {
         override fun onFailure(e: Exception) {
-            LoggerManager.getLogger().debug(MainApplication.get().appContext, "geofence_log_tag", "Failed to add geofences " + e.message)
+            LoggerManager.getLogger().debug(MainApplication.get().shopeeContext, "geofence_log_tag", "Failed to add geofences " + e.message)
         }
     }
 
@@ -44,7 +44,7 @@ class SyncInteractor(
             if (featureToggleManager.isEnabled("e4ce113e15522ed6ee57f5f93dee8b2d65d56781c052f3e83796e7b279159d77", null)) {
                 SpLoggerConfigurator.error("geofence_log_tag", ex.toString())
             } else {
-                LoggerManager.getLogger().debug(MainApplication.get().appContext, "geofence_log_tag", ex.toString())
+                LoggerManager.getLogger().debug(MainApplication.get().shopeeContext, "geofence_log_tag", ex.toString())
             }
         }
     }
@@ -65,7 +65,7 @@ class SyncInteractor(
                 .setCircularRegion(
                     it.latitude,
                     it.longitude,
-                    it.radiusInMeters
+                    it.radiusInMeters.toFloat()
                 )
                 .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER)
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)

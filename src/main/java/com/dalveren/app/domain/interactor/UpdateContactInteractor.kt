@@ -263,7 +263,7 @@ class UpdateContactInteractor(private val dataEventBus: EventBus): BaseInteracto
     override fun run() {
       val friendsManager = FriendsManager
       friendsManager.refreshFriendInfo(UserIdListRequest(list), RefreshFriendInfoCallback(), 2)
-      if (friendsManager.isFriendsContactsByAccountEnabled2) {
+      if (friendsManager.isFriendsContactsByAccountEnabled2()) {
         friendsManager.syncShopeeFriends2()
       }
     }

@@ -2,6 +2,8 @@ package com.dalveren.app.marketplacecomponents.utils
 
 import android.widget.ImageView
 import com.dalveren.app.ui.home.native_home.NativeHomeImageLoader
+import com.dalveren.app.ui.home.native_home.engine.ImageBaseListener
+import com.dalveren.app.ui.home.native_home.engine.ImageLoaderCallbackListener
 import com.dalveren.leego.util.Size
 import com.dalveren.leego.vaf.virtualview.Helper.ImageLoader
 import com.dalveren.leego.vaf.virtualview.view.image.ImageBase
@@ -15,13 +17,13 @@ class LeegoImageLoaderAdapter : ImageLoader.IImageLoaderAdapter {
         // A zero or negative width or height sends a null size.
         val size = if (width > 0 && height > 0) Size(width, height) else null
         // Load failure does nothing on this path.
-        NativeHomeImageLoader.loadImage(
+        NativeHomeImageLoader.load(
             url,
             vBase?.nativeView as? ImageView,
             uri,
             cacheImageBizType,
             size,
-            ImageLoadCallback({ drawable -> vBase?.setImageDrawable(drawable, true) }, {}),
+            ImageBaseListener(vBase),
             vBase,
         )
     }
@@ -29,16 +31,13 @@ class LeegoImageLoaderAdapter : ImageLoader.IImageLoaderAdapter {
     override fun getBitmap(url: String?, uri: String?, cacheImageBizType: String?, width: Int, height: Int, listener: ImageLoader.Listener) {
         val size = if (width > 0 && height > 0) Size(width, height) else null
         // No target view here, so the result reaches the caller only through the listener.
-        NativeHomeImageLoader.loadImage(
+        NativeHomeImageLoader.load(
             url,
             null,
             uri,
             cacheImageBizType,
             size,
-            ImageLoadCallback(
-                { drawable -> listener.onImageLoadSuccess(drawable) },
-                { listener.onImageLoadFailed() }
-            ),
+            ImageLoaderCallbackListener(listener),
             null,
         )
     }

@@ -1,7 +1,7 @@
 package com.dalveren.app.marketplacecomponents.utils
 
 import com.dalveren.marketplacecomponents.core.TaskRequester
-import com.dalveren.app.apprl.helpers.AppRLUtil
+import com.dalveren.app.apprl.helpers.DeepLinkHelper
 import com.dalveren.navigator.ActivityNavigatorHandler
 import com.dalveren.navigator.Destination
 import com.dalveren.navigator.routing.ParsedRoute
@@ -21,10 +21,10 @@ class NavigationActionHandler(private val navigator: ActivityNavigatorHandler) :
         // with options built from the same params.
         val hasJumpOption = appRL.params.has("__jmp__")
         if (hasJumpOption) {
-            val options = AppRLUtil.buildJumpOptions(appRL.params)
+            val options = DeepLinkHelper.buildJumpOptions(appRL.params)
             navigator.navigate(activity, Destination.fromPath(path), null, options)
         } else if (!hasJumpOption) {
-            val options = AppRLUtil.optionFromJson(appRL.params)
+            val options = DeepLinkHelper.buildAnimOptions(appRL.params)
             navigator.launch(activity, Destination.fromPath(path), null, options)
         }
     }

@@ -59,6 +59,7 @@ import com.dalveren.app.ui.common.buy.BuyActionHandler;
 import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.ui.product.scam.ScamPopupContainer;
@@ -290,18 +291,18 @@ public final class ReactComponent implements ReactViewComponent {
         new ProductInteractor(
             Objects.requireNonNull(appComponent.getEventBus(),
                 "Cannot return null from a non-@Nullable component method"),
-            Objects.requireNonNull(appComponent.getModelComponent(),
+            Objects.requireNonNull(appComponent.productChatInterface(),
                 "Cannot return null from a non-@Nullable component method"),
-            Objects.requireNonNull(appComponent.getProductRepository(),
+            Objects.requireNonNull(appComponent.productRepository(),
                 "Cannot return null from a non-@Nullable component method")),
         new GetItemDetailInteractor2(
             Objects.requireNonNull(appComponent.getEventBus(),
                 "Cannot return null from a non-@Nullable component method"),
             Objects.requireNonNull(appComponent.chatPacketApi(),
                 "Cannot return null from a non-@Nullable component method"),
-            Objects.requireNonNull(appComponent.getModelComponent(),
+            Objects.requireNonNull(appComponent.productChatInterface(),
                 "Cannot return null from a non-@Nullable component method"),
-            Objects.requireNonNull(appComponent.getProductRepository(),
+            Objects.requireNonNull(appComponent.productRepository(),
                 "Cannot return null from a non-@Nullable component method")));
     addCartPanelData.activityScope = localeProvider.get();
     addCartPanelData.userInfo = Objects.requireNonNull(appComponent.getUserInfo(),
@@ -334,7 +335,7 @@ public final class ReactComponent implements ReactViewComponent {
                 "Cannot return null from a non-@Nullable component method"),
             Objects.requireNonNull(appComponent.getTrackingManager(),
                 "Cannot return null from a non-@Nullable component method"),
-            Objects.requireNonNull(appComponent.getOfferManager(),
+            Objects.requireNonNull(appComponent.offerManager(),
                 "Cannot return null from a non-@Nullable component method")),
         Objects.requireNonNull(appComponent.getUserInfo(),
             "Cannot return null from a non-@Nullable component method"));
@@ -409,7 +410,7 @@ public final class ReactComponent implements ReactViewComponent {
   }
 
   @Override
-  public void injectActionBar(ActionBarView actionBarView) {
+  public void injectActionBarView(ActionBarView actionBarView) {
     actionBarView.uiEventBus = Objects.requireNonNull(appComponent.getUiEventBus(),
         "Cannot return null from a non-@Nullable component method");
     actionBarView.activityScope = localeProvider.get();
@@ -440,6 +441,11 @@ public final class ReactComponent implements ReactViewComponent {
   }
 
   @Override
+  public void injectHomeActivity(ActivityItemBannerView view) {
+    view.presenter = sessionProvider.get();
+  }
+
+  @Override
   public void registerPopup(ScamPopupContainer scamPopupContainer) {
     scamPopupContainer.navigator = sessionProvider.get();
   }
@@ -461,7 +467,7 @@ public final class ReactComponent implements ReactViewComponent {
         "Cannot return null from a non-@Nullable component method");
     helper.userInfo = Objects.requireNonNull(appComponent.getUserInfo(),
         "Cannot return null from a non-@Nullable component method");
-    helper.fileStorage = Objects.requireNonNull(appComponent.getFileStorage(),
+    helper.fileStorage = Objects.requireNonNull(appComponent.fileStorage(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -3927,11 +3927,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   // BEGIN delegated UserComponent methods: the rest of the user component, handed on one-to-one.
 
   @Override
-  public void injectJobs(com.dalveren.app.util.jobs.SendBizChatRetryJob job) {
-    this.appComponent.injectJobs(job);
-  }
-
-  @Override
   public void injectChatUpdateCheckCleanJob(com.dalveren.app.util.jobs.ChatUpdateCheckCleanJob injectInstance) {
     this.appComponent.injectChatUpdateCheckCleanJob(injectInstance);
   }
@@ -4577,7 +4572,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.ui.subaccount.domain.chatroom.ChatRoomImageInteractor getChatRoomImageInteractor() {
+  public com.dalveren.app.ui.subaccount.domain.chatroom.UploadAndSendImageChatInteractor getChatRoomImageInteractor() {
     return Objects.requireNonNull(this.appComponent.getChatRoomImageInteractor(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -4682,7 +4677,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.domain.interactor.chat.ResendMessageInteractor resendMessageInteractor() {
+  public com.dalveren.app.domain.interactor.chat.UploadAndSendImageMessageInteractor resendMessageInteractor() {
     return Objects.requireNonNull(this.appComponent.resendMessageInteractor(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -5012,7 +5007,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.addon.shake.ShakeModule getShakeModule() {
+  public com.dalveren.addon.shake.ShakeComponent getShakeModule() {
     return Objects.requireNonNull(this.appComponent.getShakeModule(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -5192,7 +5187,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.addon.imagepicker.ImagePickerModule getImagePickerModule() {
+  public com.dalveren.addon.imagepicker.ImagePickerConfig getImagePickerModule() {
     return Objects.requireNonNull(this.appComponent.getImagePickerModule(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -5252,7 +5247,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.network.request.login.util.LoginUtil getLoginUtil() {
+  public com.dalveren.app.network.request.login.util.LoginRequestSender getLoginUtil() {
     return Objects.requireNonNull(this.appComponent.getLoginUtil(), "Cannot return null from a non-@Nullable component method");
   }
 

@@ -1886,7 +1886,7 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
-  public com.dalveren.addon.imagepicker.ImagePickerModule getImagePickerModule() {
+  public com.dalveren.addon.imagepicker.ImagePickerConfig getImagePickerModule() {
     return Objects.requireNonNull(this.userComponent.getImagePickerModule(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -1976,7 +1976,7 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
-  public com.dalveren.app.network.request.login.util.LoginUtil getLoginUtil() {
+  public com.dalveren.app.network.request.login.util.LoginRequestSender getLoginUtil() {
     return Objects.requireNonNull(this.userComponent.getLoginUtil(), "Cannot return null from a non-@Nullable component method");
   }
 

@@ -52,6 +52,7 @@ import com.dalveren.app.ui.common.ShadowFrameLayout;
 import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.ui.product.scam.ScamPopupContainer;
@@ -254,7 +255,7 @@ public final class DaggerSdkComponent implements SdkComponent {
     helper.settingConfigStore = Objects.requireNonNull(reactComponent.getSettingConfigStore(), "Cannot return null from a non-@Nullable component method");
     helper.trackingManager = Objects.requireNonNull(reactComponent.getTrackingManager(), "Cannot return null from a non-@Nullable component method");
     helper.userInfo = Objects.requireNonNull(reactComponent.getUserInfo(), "Cannot return null from a non-@Nullable component method");
-    helper.fileStorage = Objects.requireNonNull(reactComponent.getFileStorage(), "Cannot return null from a non-@Nullable component method");
+    helper.fileStorage = Objects.requireNonNull(reactComponent.fileStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -303,14 +304,14 @@ public final class DaggerSdkComponent implements SdkComponent {
 
   @Override
   public void injectReactTabView(ReactTabView view) {
-    view.appSession = Objects.requireNonNull(reactComponent.getReactModuleManager(), "Cannot return null from a non-@Nullable component method");
+    view.reactApplication = Objects.requireNonNull(reactComponent.getReactModuleManager(), "Cannot return null from a non-@Nullable component method");
     view.reactInstanceManager = Objects.requireNonNull(reactComponent.getReactInstanceManager(), "Cannot return null from a non-@Nullable component method");
     view.reactConfig = Objects.requireNonNull(reactComponent.getReactConfig(), "Cannot return null from a non-@Nullable component method");
     // Not stored. It only makes sure the cached LoadingOverlay exists before the remaining fields
     // are set.
     commonUiProvider.get();
     view.bundleLoader = Objects.requireNonNull(reactComponent.getReactPushManager(), "Cannot return null from a non-@Nullable component method");
-    view.firebaseTracker = Objects.requireNonNull(reactComponent.getFirebaseTracker(), "Cannot return null from a non-@Nullable component method");
+    view.mainBundleLoadTracker = Objects.requireNonNull(reactComponent.getFirebaseTracker(), "Cannot return null from a non-@Nullable component method");
     view.contentViewChecker = new ContentViewChecker(Objects.requireNonNull(reactComponent.getDataStore(), "Cannot return null from a non-@Nullable component method"));
   }
 
@@ -363,6 +364,11 @@ public final class DaggerSdkComponent implements SdkComponent {
     automatedSharingModule.store = Objects.requireNonNull(reactComponent.getAutomatedSharingStore(), "Cannot return null from a non-@Nullable component method");
     automatedSharingModule.navigator = navigatorProvider.get();
     automatedSharingModule.fileUploader = Objects.requireNonNull(reactComponent.getFileUtil(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public void injectHomeActivity(ActivityItemBannerView view) {
+    view.presenter = navigatorProvider.get();
   }
 
   @Override

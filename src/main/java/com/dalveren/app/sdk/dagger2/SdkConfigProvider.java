@@ -97,7 +97,7 @@ public final class SdkConfigProvider implements Provider {
         builder.mediaModule = new MediaModule();
         // zenbedex is dereferenced here, so a null ZenbedexProviderHolder throws
         // NullPointerException at this point.
-        builder.zenbedexModule = new ZenbedexModule(zenbedex.provider);
+        builder.zenbedexModule = new ZenbedexModule(zenbedex.getProvider());
         builder.trackingModule = new TrackingModule();
         // Everything set on the builder above is handed to SdkModules.
         return new SdkModules(builder);

@@ -7,5 +7,5 @@ class DataStoreProvider {
     /**
      * Read once at construction from the session active at that moment.
      */
-    val datastore: DataStore = ShopeeApplication.get().appSession.dataStoreComponent.dataStore
+    val datastore: DataStore = ShopeeApplication.get().appSession.dataStoreComponent.provider
 }

@@ -6,8 +6,8 @@ import com.dalveren.sdk.modules.app.featuretoggle.FeatureToggleModule
 class FeatureToggleImpl: FeatureToggleModule {
 
     override fun isFeatureOn(featureName: String): Boolean {
-        // Delegates to the session's toggle service, passing null as the second argument.
-        return ShopeeApplication.get().appSession.featureToggleService.isFeatureOn(featureName, null)
+        // Delegates to the session's toggle manager, passing null as the default (off).
+        return ShopeeApplication.get().appSession.featureToggleManager().isEnabled(featureName, null)
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
-import com.dalveren.app.apm.network.tcp.NavigationHelper;
+import com.dalveren.app.apm.network.tcp.AppUtils;
 import com.dalveren.app.application.MainApplication;
 import com.dalveren.app.react.protocol.PushData;
 import com.dalveren.app.ui.webview.WebPageActivity_;
@@ -88,7 +88,7 @@ public class NavigatorModule implements Navigator {
                 String config = navMsg.getConfig() != null ? navMsg.getConfig().toString() : null;
 
                 FeatureToggleManager toggleManager = MainApplication.get().appSession.getFeatureToggleManager();
-                MainApplication.get().appSession.configStore();
+                MainApplication.get().appSession.getConfigStore();
                 ActivityNavigatorHandler startNav = MainApplication.get().appSession.navigator();
                 // The same toggle also gates the React branch below. When it is off (the default),
                 // the web page activity is started directly with intent extras.
@@ -140,7 +140,7 @@ public class NavigatorModule implements Navigator {
                     propsString = routeParamsJson.toString();
                 }
                 FeatureToggleManager toggleManager = MainApplication.get().appSession.getFeatureToggleManager();
-                MainApplication.get().appSession.configStore();
+                MainApplication.get().appSession.getConfigStore();
                 ActivityNavigatorHandler startNav = MainApplication.get().appSession.navigator();
                 if (toggleManager.isEnabledWithDefault("9f15dc5caedbdc87fb18d839a74bc7684aa971a771312c134fa7734dd4f34420",
                         false)) {
@@ -161,7 +161,7 @@ public class NavigatorModule implements Navigator {
                     // enterType 3 maps to navigator transition type 6. Any other value keeps the
                     // builder's default.
                     if (enterType == 3) {
-                        builder.transitionType = 6;
+                        builder.animation = 6;
                     }
                     // React modules are addressed by path, for example module "Home" becomes
                     // "rn/Home".
@@ -169,10 +169,10 @@ public class NavigatorModule implements Navigator {
                     startNav.launch(activity, destination2, data, builder.build());
                     // Runs after launch, so the pending transition applies to the activity just
                     // started.
-                    NavigationHelper.overridePendingTransitionByType(activity, enterType);
+                    AppUtils.overridePendingTransitionByType(activity, enterType);
                 } else {
                     PushData pushData = new PushData(propsString);
-                    NavigationHelper.startPushReactActivity(activity, destination.reactModule, pushData, "",
+                    AppUtils.startPushReactActivity(activity, destination.reactModule, pushData, "",
                             0, enterType, false);
                 }
             } else if (!TextUtils.isEmpty(destination.appPath)) {

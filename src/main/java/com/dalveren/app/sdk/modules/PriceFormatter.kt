@@ -21,7 +21,7 @@ class PriceFormatter {
     }
 
     fun formatPrice(price: Long, currencyId: String?): String {
-        return AppUtils.formatPrice(price, currencyId)
+        return AppUtils.formatPrice(price, currencyId).orEmpty()
     }
 
     fun formatCurrency(
@@ -38,6 +38,6 @@ class PriceFormatter {
     }
 
     fun formatWholeNumber(price: Long): String {
-        return AppUtils.formatAmountDisplay(price)
+        return AppUtils.formatAmountDisplay(price).orEmpty()
     }
 }

@@ -8,6 +8,7 @@ import com.ixtefen.android.appkit.eventbus.BusEvent;
 import com.ixtefen.android.appkit.eventbus.EventListener2;
 import com.ixtefen.android.appkit.logging.Logger2;
 import com.dalveren.app.react.protocol.BridgeResult;
+import com.dalveren.app.ui.webview.WebPageComponent;
 import com.dalveren.app.ui.webview.WebPageView;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.app.util.ValueProvider;
@@ -15,18 +16,18 @@ import com.dalveren.app.web.WebBridgeEvent;
 
 public abstract class BaseBridgeModule {
 
-    public BridgeComponent component;
+    public WebPageComponent component;
     public BridgeCallback callback;
     public WebPageView webView;
     public Activity activity;
 
-    public UiEventBus eventBus;
+    public UiEventBus uiEventBus;
 
     public BaseBridgeModule(Context context) {
-        // The context must implement ValueProvider<BridgeComponent>; otherwise construction fails
+        // The context must implement ValueProvider<WebPageComponent>; otherwise construction fails
         // with ClassCastException.
-        this.component = ((ValueProvider<BridgeComponent>) context).get();
-        component.injectBridgeModule(this);
+        this.component = ((ValueProvider<WebPageComponent>) context).get();
+        component.injectBaseBridgeModule(this);
     }
 
     /**

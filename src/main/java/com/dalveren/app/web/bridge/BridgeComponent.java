@@ -1,13 +1,13 @@
 package com.dalveren.app.web.bridge;
 
 import com.dalveren.app.web.bridge.modules.AccountModule;
-import com.dalveren.app.web.bridge.modules.ImageModule;
+import com.dalveren.app.web.bridge.modules.ImageModule2;
 import com.dalveren.app.web.bridge.modules.NavigateModule2;
 import com.dalveren.app.web.bridge.modules.StorageModule;
 
 /**
- * BaseBridgeModule calls injectBridgeModule for every module. Subclasses then call their own
- * inject method.
+ * The bridge modules' injections under other names: the page component that BaseBridgeModule and
+ * its subclasses are injected by is WebPageComponent (injectBaseBridgeModule, injectNavigateModule2).
  */
 public interface BridgeComponent {
 
@@ -17,7 +17,7 @@ public interface BridgeComponent {
 
     void injectNavigateModule(NavigateModule2 navigateModule2);
 
-    void injectImageModule(ImageModule imageModule);
+    void injectImageModule(ImageModule2 imageModule);
 
     void injectBridgeModule(BaseBridgeModule baseBridge);
 

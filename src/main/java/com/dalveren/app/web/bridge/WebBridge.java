@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.google.gson.JsonObject;
 import com.dalveren.app.util.logs.WebBridgeLogger;
 import com.dalveren.app.web.WebRegister;
-import com.dalveren.app.web.protocol.BridgeMessage;
+import com.dalveren.web.sdk.bridge.internal.BridgeMessage;
 import com.dalveren.web.sdk.bridge.internal.BridgeModule;
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 import com.dalveren.web.sdk.bridge.internal.EventEmitter;
@@ -138,8 +138,8 @@ public class WebBridge {
          * earlier one.
          */
         public BridgeBuilder addModules(BridgeModuleProvider provider) {
-            List<BridgeModule> list = provider.getModules();
-            for (BridgeModule module : list) {
+            List<BridgeModule<?, ?>> list = provider.getModules();
+            for (BridgeModule<?, ?> module : list) {
                 modules.put(module.getModuleName(), module);
             }
             return this;

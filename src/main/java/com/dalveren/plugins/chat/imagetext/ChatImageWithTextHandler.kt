@@ -58,7 +58,7 @@ class ChatImageWithTextHandler(private val baseContext: ComponentContext) : Chat
         ProtocolRegistry.wire.parseFrom(bytes, ChatImageWithTextInfo::class.java)
 
     override fun parseJson(json: JsonObject): Message =
-        JsonUtils.jsonToMessage(json, ChatImageWithTextInfo::class.java)
+        JsonUtils.jsonToMessage(json.toString(), ChatImageWithTextInfo::class.java)
 
     override fun getViewOption(): ChatMessageOptions =
         ChatMessageOptions.Builder().apply {

@@ -166,7 +166,7 @@ class ImageTextCellView : ChatMessageView<ChatImageWithTextInfo> {
                         addProperty("message_type", message.type)
                         addProperty("conversation_id", message.conversationId.toString())
                     }
-                    ChatTracker.trackAction(
+                    ChatTracker.trackChat(
                         "click",
                         targetType = "hold_message_option_copy_button",
                         data = trackingData

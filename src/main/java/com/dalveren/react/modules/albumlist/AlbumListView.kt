@@ -72,7 +72,7 @@ internal class AlbumListView @JvmOverloads constructor(
     adapter.submitList(
       AlbumRepository
           .getInstance(context)
-          .albums
+          .getAlbums()
     )
   }
 

@@ -55,7 +55,7 @@ internal class RNGalleryViewManager(
             .submitList(
               AlbumRepository
                   .getInstance(context)
-                  .albums
+                  .getAlbums()
                   .firstOrNull { a -> albumId == a.id }
                   ?.images ?: listOf(),
             )

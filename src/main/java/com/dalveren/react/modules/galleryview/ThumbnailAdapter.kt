@@ -42,11 +42,10 @@ internal class ThumbnailAdapter(
             // The holder's request is reused. Each bind builds a new ThumbnailLoader, and error
             // and placeholder show the same grey.
             request
-                .createBuilder()
-                .model(mediaInfo)
-                .setDataFetcher(ThumbnailLoader(itemView.context.applicationContext.contentResolver))
-                .errorDrawable(ContextCompat.getColor(binding.root.context, R.color.placeholder_gray).let(::ColorDrawable))
-                .placeHolderDrawable(ContextCompat.getColor(binding.root.context, R.color.placeholder_gray).let(::ColorDrawable))
+                .load(mediaInfo)
+                .setModelLoader(ThumbnailLoader(itemView.context.applicationContext.contentResolver))
+                .error(ContextCompat.getColor(binding.root.context, R.color.placeholder_gray).let(::ColorDrawable))
+                .apply { placeholderDrawable = ContextCompat.getColor(binding.root.context, R.color.placeholder_gray).let(::ColorDrawable) }
                 .into(binding.root)
         }
     }

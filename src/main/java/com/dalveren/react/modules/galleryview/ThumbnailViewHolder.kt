@@ -17,5 +17,5 @@ internal class ThumbnailViewHolder(
      * is created.
      */
     val binding = ItemMediaThumbnailBinding(view as SquaredImageView)
-    val request = ImageLoaderManager.get(baseContext).createRequest<ImageInfo>(itemView.context)
+    val request = ImageLoaderManager.get(baseContext).with(itemView.context)
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class ThumbnailLoader(
     private val contentResolver: ContentResolver
 ) : DataFetcher<ImageInfo> {
-    override fun canHandle(source: ImageInfo): Boolean = true
+    override fun isLoadable(source: ImageInfo): Boolean = true
 
     override fun getDataClass(): Class<ImageInfo> = ImageInfo::class.java
 
@@ -46,7 +46,7 @@ internal class ThumbnailLoader(
         }
     }
 
-    override fun getKey(source: ImageInfo): String = source.toString()
+    override fun getCacheKey(source: ImageInfo): String = source.toString()
 
     override fun loadData(source: ImageInfo, width: Int, height: Int): ByteArray {
         currentSource = source

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.Base64
 import com.facebook.common.util.UriUtil
 import com.dalveren.core.imageloader.UrlWithHeaders
-import com.dalveren.react.modules.imageview.util.DrawableResolver
+import com.facebook.react.views.imagehelper.ResourceDrawableIdHelper
 
 class ImageSource(context: Context, val source: String?, width: Double, height: Double) {
 
@@ -39,7 +39,7 @@ class ImageSource(context: Context, val source: String?, width: Double, height: 
     fun resolveResourceUri(context: Context): Uri {
         // Set even when no drawable matches and Uri.EMPTY is returned.
         usedFallback = true
-        val resId = DrawableResolver.getInstance().getResourceDrawableId(context, source)
+        val resId = ResourceDrawableIdHelper.getInstance().getResourceDrawableId(context, source)
         return if (resId > 0) {
             android.net.Uri.Builder().scheme("android.resource").path("${context.packageName}/$resId").build()
         } else {

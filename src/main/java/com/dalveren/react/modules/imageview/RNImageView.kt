@@ -18,6 +18,9 @@ import com.facebook.react.uimanager.PixelUtil
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.UIManagerHelper
 import com.facebook.react.uimanager.events.EventDispatcher
+import com.facebook.react.views.image.ImageLoadEvent
+import com.facebook.react.views.image.ImageResizeMethod
+import com.facebook.react.views.imagehelper.ResourceDrawableIdHelper
 import com.facebook.react.util.Constants
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.RnImageSaveTask
@@ -31,9 +34,8 @@ import com.dalveren.core.imageloader.DecodeFormat
 import com.dalveren.core.imageloader.ImageListener
 import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.core.imageloader.RequestBuilder
-import com.dalveren.core.imageloader.ScaleType
 import com.dalveren.react.modules.imageview.drawable.FadeDrawable
-import com.dalveren.react.modules.imageview.util.DrawableResolver
+import com.dalveren.react.modules.imageview.util.AssetDownloadTask
 import com.dalveren.react.modules.imageview.util.RemoteImageDispatcher
 import com.dalveren.react.modules.imageview.util.SourcePair
 import java.io.File
@@ -55,8 +57,8 @@ open class RNImageView(
     private var decodeFormat: DecodeFormat? = null
     private var optimalWidth: Int = 0
     private var optimalHeight: Int = 0
-    private var overrideWidth: Int? = null
-    private var overrideHeight: Int? = null
+    internal var overrideWidth: Int? = null
+    internal var overrideHeight: Int? = null
     private var fadeDuration: Int? = null
     private var hardwareEnabled: Boolean = false
     private var blurTransformation: IterativeBoxBlurTransformation? = null
@@ -68,14 +70,14 @@ open class RNImageView(
     private val sources = ArrayList<ImageSource>()
     private val imageRequestManager = ImageLoaderManager.get(baseContext)
         .with(context)
-    private var needsUpdate = false
+    internal var needsUpdate = false
     /**
      * Null means never set, which behaves like false.
      */
     private var shouldNotifyLoad: Boolean? = null
     private var listener: ImageListener<Drawable>? = null
     private var headers: ReadableMap? = null
-    private var resizeMethod = ResizeMethod.AUTO
+    private var resizeMethod = ImageResizeMethod.AUTO
     private var optimizeEnabled = true
 
     /**
@@ -167,7 +169,7 @@ open class RNImageView(
                     val needImageZipDownload =
                         ReactApplication.get().component.reactStore.bundleState().isNeedImageZipDownload
                     val toggleOn = ShopeeApplication.get().component.featureToggleManager()
-                        .isFeatureOn("ccae56e19b846169b796d8d421472773f167c6df4995915344ea4bbb35c00812", false)
+                        .isEnabled("ccae56e19b846169b796d8d421472773f167c6df4995915344ea4bbb35c00812", false)
                     // The access is recorded only when the manifest does not require the image zip
                     // download and the feature toggle is on.
                     if (!needImageZipDownload && toggleOn) {
@@ -241,7 +243,7 @@ open class RNImageView(
                 var best: ImageSource? = null
                 var bestCached: ImageSource? = null
                 for (source in sources) {
-                    val precision = abs(1.0 - source.size / viewArea)
+                    val precision = abs(1.0 - source.area / viewArea)
                     if (precision < bestPrecision) {
                         bestPrecision = precision
                         best = source
@@ -253,9 +255,9 @@ open class RNImageView(
                         // A cache-only load throws when the image is not cached
                         val cached = try {
                             val cacheRequest = ImageLoaderManager.get(baseContext).with(context).newRequest()
-                            cacheRequest.model = model
+                            cacheRequest.url = model
                             cacheRequest.onlyRetrieveFromCache = true
-                            cacheRequest.submitSync()
+                            cacheRequest.get()
                             true
                         } catch (e: Exception) {
                             false
@@ -296,9 +298,9 @@ open class RNImageView(
         val localPrimarySource = primarySource ?: return
         val useSizeResize = when (resizeMethod) {
             // AUTO resizes only content and file URIs. SCALE never resizes and RESIZE always does.
-            ResizeMethod.AUTO -> localPrimarySource.uri?.scheme == ContentResolver.SCHEME_CONTENT || localPrimarySource.uri?.scheme == ContentResolver.SCHEME_FILE
-            ResizeMethod.RESIZE -> true
-            ResizeMethod.SCALE -> false
+            ImageResizeMethod.AUTO -> localPrimarySource.uri?.scheme == ContentResolver.SCHEME_CONTENT || localPrimarySource.uri?.scheme == ContentResolver.SCHEME_FILE
+            ImageResizeMethod.RESIZE -> true
+            ImageResizeMethod.SCALE -> false
         }
 
         // Resizing needs a measured view, so the load waits for layout.
@@ -315,7 +317,7 @@ open class RNImageView(
         }
         val request = imageRequestManager.load(localPrimarySource.resolveModel())
         defaultDrawable?.let { request.error(it) }
-        loadingIndicatorDrawable?.let { request.error(it) }
+        loadingIndicatorDrawable?.let { request.placeholderDrawable = it }
         blurTransformation?.let {
             request.transform(it)
             thumbnailRequest?.transform(it)
@@ -334,11 +336,11 @@ open class RNImageView(
         }
 
         listener?.let {
-            request.listener(it)
+            request.addRequestListener(it)
         }
 
         if (shouldNotifyLoad == true) {
-            getEventDispatcher()?.dispatchEvent(ImageLoadEvent(id, ImageLoadEvent.ON_LOAD_START))
+            getEventDispatcher()?.dispatchEvent(ImageLoadEvent.createLoadStartEvent(id))
         }
 
         // A source that used its fallback gets no fade by default. An explicit fadeDuration,
@@ -354,13 +356,13 @@ open class RNImageView(
         // CENTER and FIT_XY load as FIT_CENTER, while FIT_START and FIT_END load as CENTER_INSIDE.
         // Other scale types leave the request's default.
         when (scaleType ?: null) {
-            ImageView.ScaleType.CENTER_CROP -> request.scaleType = ScaleType.CENTER_CROP
-            ImageView.ScaleType.CENTER -> request.scaleType = ScaleType.FIT_CENTER
-            ImageView.ScaleType.FIT_CENTER -> request.scaleType = ScaleType.FIT_CENTER
-            ImageView.ScaleType.FIT_XY -> request.scaleType = ScaleType.FIT_CENTER
-            ImageView.ScaleType.CENTER_INSIDE -> request.scaleType = ScaleType.CENTER_INSIDE
-            ImageView.ScaleType.FIT_START -> request.scaleType = ScaleType.CENTER_INSIDE
-            ImageView.ScaleType.FIT_END -> request.scaleType = ScaleType.CENTER_INSIDE
+            ImageView.ScaleType.CENTER_CROP -> request.scaleType = com.dalveren.core.imageloader.ScaleType.CENTER_CROP
+            ImageView.ScaleType.CENTER -> request.scaleType = com.dalveren.core.imageloader.ScaleType.FIT_CENTER
+            ImageView.ScaleType.FIT_CENTER -> request.scaleType = com.dalveren.core.imageloader.ScaleType.FIT_CENTER
+            ImageView.ScaleType.FIT_XY -> request.scaleType = com.dalveren.core.imageloader.ScaleType.FIT_CENTER
+            ImageView.ScaleType.CENTER_INSIDE -> request.scaleType = com.dalveren.core.imageloader.ScaleType.CENTER_INSIDE
+            ImageView.ScaleType.FIT_START -> request.scaleType = com.dalveren.core.imageloader.ScaleType.CENTER_INSIDE
+            ImageView.ScaleType.FIT_END -> request.scaleType = com.dalveren.core.imageloader.ScaleType.CENTER_INSIDE
             else -> Unit
         }
 
@@ -378,7 +380,7 @@ open class RNImageView(
             val owner = (sourceProvider as ReactImageViewListener).owner
             val activity = reactContext.currentActivity
             val inWhitelist = if (activity is ReactActivity2) {
-                val whitelistRNPages = owner.settingsStore.imageRescaleConfig.whitelistRNPages
+                val whitelistRNPages = owner.settingConfigStore.imageRescaleConfig.whitelistRNPages
                 (if (whitelistRNPages.isEmpty()) ImageRescaleConfig.DEFAULT.whitelistRNPages else whitelistRNPages)
                     .contains(activity.pageName)
             } else {
@@ -392,7 +394,7 @@ open class RNImageView(
         }
 
         if (thumbnailRequest != null) {
-            request.thumbnailRequest = thumbnailRequest
+            request.thumbnailBuilder = thumbnailRequest
         }
 
         try {
@@ -431,8 +433,8 @@ open class RNImageView(
                 // refresh, back on the main thread.
                 coroutineScope.launch {
                     val assetDownloaded = withContext(RemoteImageDispatcher.dispatcher) {
-                        return@withContext RemoteImageDispatcher.AssetDownloadTask(uri).runCatching {
-                            call()
+                        return@withContext AssetDownloadTask(uri).runCatching {
+                            download()
                         }.getOrDefault(false)
                     }
 
@@ -455,8 +457,8 @@ open class RNImageView(
 
                     coroutineScope.launch {
                         val assetDownloaded = withContext(RemoteImageDispatcher.dispatcher) {
-                            return@withContext RemoteImageDispatcher.AssetDownloadTask(uri).runCatching {
-                                call()
+                            return@withContext AssetDownloadTask(uri).runCatching {
+                                download()
                             }.getOrDefault(false)
                         }
 
@@ -516,7 +518,7 @@ open class RNImageView(
     }
 
     fun setDefaultSource(name: String?) {
-        val drawableId = DrawableResolver.getInstance().resolveResourceId(context, name)
+        val drawableId = ResourceDrawableIdHelper.getInstance().getResourceDrawableId(context, name)
         defaultDrawable = if (drawableId > 0) {
             ContextCompat.getDrawable(context, drawableId)
         } else {
@@ -534,7 +536,7 @@ open class RNImageView(
     }
 
     fun setLoadingIndicatorSource(name: String?) {
-        val drawableId = DrawableResolver.getInstance().resolveResourceId(context, name)
+        val drawableId = ResourceDrawableIdHelper.getInstance().getResourceDrawableId(context, name)
         val drawable = if (drawableId > 0) {
             ContextCompat.getDrawable(context, drawableId)
         } else {
@@ -563,7 +565,7 @@ open class RNImageView(
         optimizeEnabled = enabled
     }
 
-    fun setResizeMethod(resizeMethod: ResizeMethod) {
+    fun setResizeMethod(resizeMethod: ImageResizeMethod) {
         this.resizeMethod = resizeMethod
         needsUpdate = true
     }
@@ -578,24 +580,23 @@ open class RNImageView(
             object : ImageListener<Drawable> {
                 override fun onResourceReady(resource: Drawable) {
                     getEventDispatcher()?.dispatchEvent(
-                        ImageLoadEvent(
-                            this@RNImageView.id, ImageLoadEvent.ON_LOAD, primarySource?.source, resource.intrinsicWidth,
+                        ImageLoadEvent.createLoadEvent(
+                            this@RNImageView.id, primarySource?.source, resource.intrinsicWidth,
                             resource.intrinsicHeight
                         )
                     )
                     getEventDispatcher()?.dispatchEvent(
-                        ImageLoadEvent(
-                            this@RNImageView.id,
-                            ImageLoadEvent.ON_LOAD_END
+                        ImageLoadEvent.createLoadEndEvent(
+                            this@RNImageView.id
                         )
                     )
                 }
 
                 override fun onLoadFailed(e: java.lang.Exception?) {
                     getEventDispatcher()?.dispatchEvent(
-                        ImageLoadEvent(
+                        ImageLoadEvent.createErrorEvent(
                             this@RNImageView.id,
-                            ImageLoadEvent.ON_ERROR, true, e?.message
+                            e ?: RuntimeException("Image load failed")
                         )
                     )
                 }

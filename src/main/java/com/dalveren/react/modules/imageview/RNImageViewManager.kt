@@ -14,6 +14,8 @@ import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
 import com.facebook.react.uimanager.annotations.ReactPropGroup
+import com.facebook.react.views.image.ImageLoadEvent
+import com.facebook.react.views.image.ImageResizeMethod
 import com.dalveren.core.context.ComponentContext
 import com.dalveren.core.imageloader.ImageLoaderConfig
 import org.json.JSONObject
@@ -30,7 +32,7 @@ internal open class RNImageViewManager(
      */
     init {
         (baseContext.configMap["image_loader_config"] as? ImageLoaderConfig)?.okHttpClient?.run {
-            ImageSettings.client = this
+            ImageViewConfig.client = this
         }
     }
 
@@ -45,13 +47,13 @@ internal open class RNImageViewManager(
      */
     override fun getExportedCustomDirectEventTypeConstants(): Map<String, Any> {
         return MapBuilder.of(
-            EventNames.eventNameForType(4),
+            ImageLoadEvent.eventNameForType(4),
             MapBuilder.of("registrationName", "onLoadStart"),
-            EventNames.eventNameForType(2),
+            ImageLoadEvent.eventNameForType(2),
             MapBuilder.of("registrationName", "onLoad"),
-            EventNames.eventNameForType(1),
+            ImageLoadEvent.eventNameForType(1),
             MapBuilder.of("registrationName", "onError"),
-            EventNames.eventNameForType(3),
+            ImageLoadEvent.eventNameForType(3),
             MapBuilder.of("registrationName", "onLoadEnd")
         )
     }
@@ -161,11 +163,11 @@ internal open class RNImageViewManager(
     fun setResizeMethod(view: RNImageView, resizeMethod: String?) {
         // Null and "auto" both mean AUTO; any other unknown string throws.
         if (resizeMethod == null || "auto" == resizeMethod) {
-            view.setResizeMethod(ResizeMethod.AUTO)
+            view.setResizeMethod(ImageResizeMethod.AUTO)
         } else if ("resize" == resizeMethod) {
-            view.setResizeMethod(ResizeMethod.RESIZE)
+            view.setResizeMethod(ImageResizeMethod.RESIZE)
         } else if ("scale" == resizeMethod) {
-            view.setResizeMethod(ResizeMethod.SCALE)
+            view.setResizeMethod(ImageResizeMethod.SCALE)
         } else {
             throw JSApplicationIllegalArgumentException("Invalid resize method: '$resizeMethod'")
         }

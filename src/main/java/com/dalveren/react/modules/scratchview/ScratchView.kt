@@ -17,7 +17,6 @@ import com.dalveren.ar.R
 import com.dalveren.core.context.ComponentContext
 import com.dalveren.core.imageloader.ImageLoaderManager
 import com.dalveren.core.imageloader.target.ImageTarget
-import com.dalveren.core.imageloader.target.ImageTarget2
 import kotlin.math.abs
 
 /**
@@ -93,15 +92,15 @@ class ScratchView @JvmOverloads constructor(
         } else {
             val client = ImageLoaderManager.get(this.baseContext)
             val builder = client.with(context)
-                .build()
+                .asBitmap()
                 .override(width, height)
 
             if (null != placeHolder) {
-                builder.load(Uri.parse(placeHolder))
+                builder.url = Uri.parse(placeHolder)
             } else {
-                builder.load(R.drawable.react_scratchview_default_scratch_card_bg)
+                builder.url = R.drawable.react_scratchview_default_scratch_card_bg
             }
-            builder.into(placeHolderTarget)
+            builder.intoTarget(placeHolderTarget)
         }
     }
 
@@ -109,7 +108,7 @@ class ScratchView @JvmOverloads constructor(
      * Stretches the loaded image over the whole canvas clip. It draws into whichever canvas is
      * current when the load completes.
      */
-    private val placeHolderTarget: ImageTarget<Bitmap> = object : ImageTarget2<Bitmap>() {
+    private val placeHolderTarget: ImageTarget<Bitmap> = object : ImageTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap) {
             val destRect = Rect()
             canvas!!.getClipBounds(destRect)

@@ -1,5 +1,6 @@
 package com.dalveren.react.sdk.activity;
 
+import com.dalveren.app.react.dagger2.ComponentScopeFactory;
 import com.dalveren.navigator.Jsonable;
 
 public class ActivityPayload extends Jsonable {

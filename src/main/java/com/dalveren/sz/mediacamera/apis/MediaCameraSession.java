@@ -114,7 +114,7 @@ public class MediaCameraSession implements MediaSession {
    */
   public void closeMuxer() {
     if (muxerChannel != null) {
-      Mp4MuxerWriter writer = muxerChannel.writer;
+      Mp4MuxerWriter writer = muxerChannel.muxer;
       if (writer != null) {
         writer.running = false;
         writer.stopRequested = true;
@@ -270,8 +270,8 @@ public class MediaCameraSession implements MediaSession {
     if (TextUtils.isEmpty(path)) {
       return -1;
     } else if (muxerChannel != null) {
-      muxerChannel.outputPath = path;
-      Mp4MuxerWriter writer = muxerChannel.writer;
+      muxerChannel.path = path;
+      Mp4MuxerWriter writer = muxerChannel.muxer;
       boolean started = false;
       if (writer != null) {
         writer.outputPath = path;
@@ -326,7 +326,7 @@ public class MediaCameraSession implements MediaSession {
    */
   public void releaseMuxer() {
     if (muxerChannel != null) {
-      Mp4MuxerWriter writer = muxerChannel.writer;
+      Mp4MuxerWriter writer = muxerChannel.muxer;
       if (writer != null) {
         writer.running = false;
         writer.stopRequested = true;

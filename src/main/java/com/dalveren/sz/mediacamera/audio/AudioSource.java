@@ -98,7 +98,7 @@ public class AudioSource implements VideoSource {
         // on exit, so none are still held when new ones are created here.
         stop();
         final int jumpBufferSize = config.sampleRate / 100;
-        int channelNum = config.channels;
+        int channelNum = config.channelCount;
         int sampleRate = config.sampleRate;
         buffer = ByteBuffer.allocateDirect(channelNum * 2 * jumpBufferSize).order(ByteOrder.nativeOrder());
         // room for the output of the speed processor
@@ -108,7 +108,7 @@ public class AudioSource implements VideoSource {
         // processor configuration.
         audioProcessor.setSpeed(audioClock.speed);
 
-        int channel = config.channels == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
+        int channel = config.channelCount == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
         // Runs once. Each break jumps to the shared tail below, which reads only if an AudioRecord
         // is still held.
         do {

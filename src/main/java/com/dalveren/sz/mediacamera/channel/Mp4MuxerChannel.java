@@ -74,12 +74,12 @@ public class Mp4MuxerChannel implements MuxerChannel {
                     trackId = 102;
                 } else if (format.getString("mime").contentEquals("video/avc")) {
                     writer.videoFormat = format;
-                    writer.trackMuxer.addTrack(format, false);
+                    writer.trackSet.addTrack(format, false);
                     MediaUtils.logInfo("SSZCameraMp4Muxer", "Add video track");
                     trackId = 100;
                 } else {
                     writer.audioFormat = format;
-                    writer.trackMuxer.addTrack(format, true);
+                    writer.trackSet.addTrack(format, true);
                     MediaUtils.logInfo("SSZCameraMp4Muxer", "Add audio track");
                     trackId = 101;
                 }

@@ -55,7 +55,7 @@ public class Mp4MuxerWriter extends BaseMp4Writer {
     }
 
     @Override
-    public void onWriteFinished(long timeUs) {
+    public void onProgress(long timeUs) {
         if (listener != null) {
             SSPEditorClip clip = new SSPEditorClip(cameraName, 0);
             SSPEditorMediaStream editorMediaStream = clip.getMediaStream();

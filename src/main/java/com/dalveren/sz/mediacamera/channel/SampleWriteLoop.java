@@ -39,7 +39,7 @@ public class SampleWriteLoop implements Runnable {
                         if (muxer.baseTimeUs < 0) {
                             muxer.baseTimeUs = presentationTimeUs;
                         }
-                        muxer.writeSample(sample.data, info, sample.trackIndex(), sample.inputPts);
+                        muxer.writeSample(sample.data, info, sample.isAudio(), sample.inputPts);
                         CameraRecordListener recordListener = (CameraRecordListener) muxer.listener;
                         recordListener.dispatcher.post(new RecordProgressTask(recordListener,
                                 sample.info.presentationTimeUs - muxer.baseTimeUs));
@@ -53,7 +53,7 @@ public class SampleWriteLoop implements Runnable {
                     if (following == null) {
                         break;
                     }
-                    muxer.writeSample(following.data, following.info, following.trackIndex(), following.inputPts);
+                    muxer.writeSample(following.data, following.info, following.isAudio(), following.inputPts);
                 }
             }
             if (!muxer.running) {

@@ -63,7 +63,7 @@ public class AudioEncoder implements MediaEncoder {
         format.setInteger("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectLC);
 
         audioCodec =
-                new AudioCodec(format, config.encoderType);
+                new AudioCodec(format, config.hwEncodeEnabled);
         // The same callback goes to both the codec and its worker, which may be null, so events
         // arrive whichever one delivers them.
         AudioEncoderCallback encoderCallback = new AudioEncoderCallback(this);

@@ -169,7 +169,7 @@ public abstract class BaseMp4Writer {
         udta.addBox(cpbox);
 
         DescriptionBox descBox = new DescriptionBox();
-        descBox.setDescription(Build.MANUFACTURER + "|" + Build.MODEL + "|" + Build.HARDWARE + " ,Android:" + Build.VERSION.SDK_INT + ",Version:" + VideoConstants.VERSION);
+        descBox.setDescription(Build.MANUFACTURER + "|" + Build.MODEL + "|" + Build.HARDWARE + " ,Android:" + Build.VERSION.SDK_INT + ",Version:" + VideoConstants.sdkVersion);
         descBox.setLanguage("eng");
         udta.addBox(descBox);
 
@@ -530,14 +530,14 @@ public abstract class BaseMp4Writer {
         if (flushAudio) {
             while (!priorityQueue.isEmpty()) {
                 EncodedSample sample = priorityQueue.poll();
-                writeSample(sample.data, sample.bufferInfo, sample.isAudio(), sample.timestamp);
+                writeSample(sample.data, sample.info, sample.isAudio(), sample.inputPts);
             }
         } else {
             while (!pendingQueue.isEmpty()) {
                 EncodedSample sample = pendingQueue.poll();
                 MediaUtils.logInfo(getLogTag(), "Clear the video cache and write to file");
                 if (sample != null&&sample.data!=null) {
-                    writeSample(sample.data, sample.bufferInfo, sample.isAudio(), sample.timestamp);
+                    writeSample(sample.data, sample.info, sample.isAudio(), sample.inputPts);
                 }
             }
         }

@@ -51,7 +51,7 @@ public class CustomMp4Builder extends DefaultMp4Builder {
         // Same format as the description in BaseMp4Writer.createMovieBox, so files from both
         // writers carry the same device and version line.
         descBox.setDescription(
-                Build.MANUFACTURER + "|" + Build.MODEL + "|" + Build.HARDWARE + " ,Android:" + Build.VERSION.SDK_INT + ",Version:" + VideoConstants.VERSION);
+                Build.MANUFACTURER + "|" + Build.MODEL + "|" + Build.HARDWARE + " ,Android:" + Build.VERSION.SDK_INT + ",Version:" + VideoConstants.sdkVersion);
         descBox.setLanguage("eng");        // Set the language for the description text.
         udta.addBox(descBox);               // Add the description box to the 'udta' box.
 

@@ -51,9 +51,9 @@ public class WriteLoopRunnable implements Runnable {
                     // Write video sample to file
                     writer.writeSample(
                             videoSample.data,
-                            videoSample.bufferInfo,
+                            videoSample.info,
                             videoSample.isAudio(),
-                            videoSample.timestamp
+                            videoSample.inputPts
                     );
 
                     // Process corresponding audio samples
@@ -68,7 +68,7 @@ public class WriteLoopRunnable implements Runnable {
                             // Audio is interleaved up to the video time: video at 33000 µs with
                             // audio queued at 21000 and 42000 writes 21000 and leaves 42000
                             // queued.
-                            if (nextAudioSample != null && nextAudioSample.bufferInfo.presentationTimeUs <= videoSample.bufferInfo.presentationTimeUs) {
+                            if (nextAudioSample != null && nextAudioSample.info.presentationTimeUs <= videoSample.info.presentationTimeUs) {
                                 // If the next audio sample has an earlier or equal timestamp, take it
                                 audioSample = writer.priorityQueue.poll();
                             }
@@ -79,9 +79,9 @@ public class WriteLoopRunnable implements Runnable {
                         // Write audio sample to file
                         writer.writeSample(
                                 audioSample.data,
-                                audioSample.bufferInfo,
+                                audioSample.info,
                                 audioSample.isAudio(),
-                                audioSample.timestamp
+                                audioSample.inputPts
                         );
                     }
 
@@ -98,9 +98,9 @@ public class WriteLoopRunnable implements Runnable {
                     // Write the sample to the file
                     writer.writeSample(
                             sample.data,
-                            sample.bufferInfo,
+                            sample.info,
                             sample.isAudio(),
-                            sample.timestamp
+                            sample.inputPts
                     );
                 } else {
                     // If no samples are available, stop the loop

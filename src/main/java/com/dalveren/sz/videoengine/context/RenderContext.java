@@ -118,10 +118,10 @@ public class RenderContext {
         }
     }
 
-    public int drawFrame(VideoFrame renderer) {
+    public int drawFrame(GlTexture renderer) {
         // Only frames of type 2 are drawn; any other type, or null, draws nothing and returns -1.
         if (renderer != null && renderer.type == 2) {
-            textureRenderer.draw(projectionMatrix, flipMatrix, renderer.transformMatrix, renderer.textureId);
+            textureRenderer.draw(projectionMatrix, flipMatrix, renderer.transform, renderer.textureId);
             return 0;
         }
         return -1;

@@ -168,7 +168,7 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
     }
 
     @Override
-    public void releaseFilter() {
+    public void flush() {
         if (renderer != null) {
             context.recorder.recycle(renderer);
             renderer = null;
@@ -187,7 +187,7 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
     }
 
     @Override
-    public boolean isReady(long compositionTimeUs) {
+    public boolean isFrameCurrent(long compositionTimeUs) {
         return outputEnded || isFrameDue(compositionTimeUs, lastRenderTimeUs);
     }
 
@@ -204,7 +204,7 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
     }
 
     @Override
-    public void decodeUntil(long compositionTimeUs) {
+    public void updateFrame(long compositionTimeUs) {
         long lastRenderTimeUs = this.lastRenderTimeUs;
         long decodeStart = SystemClock.elapsedRealtime();
         boolean retry = context.engineConfig.limitDecodeTime;
@@ -220,7 +220,7 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
             ffmpegDecoder.flush();
         }
         // Same time budget as the MediaCodec path: about 30 ms per call unless a seek is pending.
-        while (!isReady(compositionTimeUs) && (retry
+        while (!isFrameCurrent(compositionTimeUs) && (retry
                 ? pendingSeek || (SystemClock.elapsedRealtime() - decodeStart) < 30
                 : true)) {
             boolean hasInput = false;
@@ -384,8 +384,8 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
     }
 
     @Override
-    public void onReachedTime(long time) {
-        FrameSeeker.onReachedTime(this, time);
+    public void prepareFrame(long time) {
+        FrameSeeker.prepareFrame(this, time);
     }
 
     @Override

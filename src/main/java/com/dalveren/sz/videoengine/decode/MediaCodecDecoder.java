@@ -76,7 +76,7 @@ public class MediaCodecDecoder
     }
 
     @Override
-    public void decodeUntil(final long compositionTimeUs) {
+    public void updateFrame(final long compositionTimeUs) {
         // Snapshot of the last rendered time. It is compared at the end to tell whether this call
         // rendered a new frame that must be waited for.
         long lastRenderTimeUs = this.lastRenderTimeUs;
@@ -105,7 +105,7 @@ public class MediaCodecDecoder
         }
         // With limitDecodeTime, each call decodes for about 30 ms at most, unless a seek or init
         // is pending; then it decodes until the target frame is ready.
-        while (!isReady(targetUs) && (retry
+        while (!isFrameCurrent(targetUs) && (retry
                 ? pendingSeek || (SystemClock.elapsedRealtime() - decodeStart) < 30
                 : true)) {
             boolean hasOutput;
@@ -139,7 +139,7 @@ public class MediaCodecDecoder
                         hasOutput = !render;
                     }
                 }
-            } while (hasOutput && !isReady(targetUs));
+            } while (hasOutput && !isFrameCurrent(targetUs));
             // Once output has ended, no more input is fed.
             if (outputEnded) {
                 break;
@@ -222,7 +222,7 @@ public class MediaCodecDecoder
     }
 
     @Override
-    public boolean isReady(long compositionTime) {
+    public boolean isFrameCurrent(long compositionTime) {
         // End of output counts as ready, so callers stop decoding at the clip's end.
         return outputEnded || isFrameDue(compositionTime, lastRenderTimeUs);
     }
@@ -276,7 +276,7 @@ public class MediaCodecDecoder
     }
 
     @Override
-    public void releaseFilter() {
+    public void flush() {
         // The framebuffer goes back to the pool. Nulling it makes the next render obtain a new
         // one.
         if (renderer != null) {
@@ -425,8 +425,8 @@ public class MediaCodecDecoder
     }
 
     @Override
-    public void onReachedTime(long time) {
-        FrameSeeker.onReachedTime(this, time);
+    public void prepareFrame(long time) {
+        FrameSeeker.prepareFrame(this, time);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class RecordDirector implements Director {
                 context.engineConfig.useAudioClock,
                 context.engineConfig.realtime);
         String fileName = outputName;
-        Mp4RecordingWriter mp4Writer = writer.mp4Writer;
+        Mp4RecordingWriter mp4Writer = writer.writer;
         // Null or empty outputName keeps the writer's own file name.
         if (!TextUtils.isEmpty(fileName)) {
             mp4Writer.outputFileName = fileName;
@@ -121,32 +121,32 @@ public class RecordDirector implements Director {
         }
         Muxer muxer = this.writer;
         if (muxer != null) {
-            Mp4RecordingWriter mp4Writer = muxer.mp4Writer;
+            Mp4RecordingWriter mp4Writer = muxer.writer;
             MediaUtils.logInfo("SSZMediaSdkMp4Writer", "SSZMediaSdkMp4Writer Stop");
             // The recording flags are cleared before the end sample is queued.
             mp4Writer.recording.set(false);
-            mp4Writer.started = false;
+            mp4Writer.started.set(false);
             mp4Writer.stopped = true;
             boolean finished;
-            // The end sample (type 100) is queued and the writer thread joined, so finishWriting
+            // The end sample (track 100) is queued and the writer thread joined, so finishWriting
             // runs only after that thread exits. Enqueue or join errors are printed and ignored,
             // and finishWriting still runs. Without a writer thread, finished is false and fast
             // start is skipped.
             if (mp4Writer.writerThread != null) {
                 try {
                     EncodedSample endSample = new EncodedSample();
-                    endSample.type = 100;
+                    endSample.trackId = 100;
                     mp4Writer.enqueueSample(endSample);
                     mp4Writer.writerThread.join();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 mp4Writer.writerThread = null;
-                finished = mp4Writer.finishWriting();
+                finished = mp4Writer.finishMovie();
             } else {
                 finished = false;
             }
-            mp4Writer.flush();
+            mp4Writer.clearQueues();
             if (finished && muxer.fastStart) {
                 String path = muxer.outputPath;
                 try {
@@ -230,24 +230,24 @@ public class RecordDirector implements Director {
             }
             Muxer muxer = this.writer;
             if (muxer != null) {
-                Mp4RecordingWriter mp4Writer = muxer.mp4Writer;
+                Mp4RecordingWriter mp4Writer = muxer.writer;
                 mp4Writer.recording.set(false);
-                mp4Writer.started = false;
+                mp4Writer.started.set(false);
                 mp4Writer.stopped = true;
-                mp4Writer.flush();
+                mp4Writer.clearQueues();
                 if (mp4Writer.writerThread != null) {
                     try {
                         EncodedSample endSample = new EncodedSample();
-                        endSample.type = 100;
+                        endSample.trackId = 100;
                         mp4Writer.enqueueSample(endSample);
                         mp4Writer.writerThread.join();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    mp4Writer.closeMuxer(true);
+                    mp4Writer.stopAndReset(true);
                     mp4Writer.writerThread = null;
                 }
-                mp4Writer.flush();
+                mp4Writer.clearQueues();
                 MediaUtils.logInfo("SSZMediaSdkMp4Writer", "SSZMediaSdkMp4Writer closed");
                 muxer.closed = true;
                 synchronized (muxer.getLock()) {

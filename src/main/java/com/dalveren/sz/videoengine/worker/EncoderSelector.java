@@ -2,10 +2,10 @@ package com.dalveren.sz.videoengine.worker;
 
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
 import com.dalveren.sz.videoengine.EngineHandler;
-import com.dalveren.sz.videoengine.blacklist.EncoderBlackList;
+import com.dalveren.sz.videoengine.blacklist.MixedDeviceBlacklist;
 import com.dalveren.sz.videoengine.config.EncoderConfig;
 import com.dalveren.sz.videoengine.context.EngineContext;
-import com.dalveren.sz.videoengine.contracts.BlackListRule;
+import com.dalveren.sz.videoengine.contracts.DeviceRule;
 import com.dalveren.sz.videoengine.contracts.RenderSurface;
 import com.dalveren.sz.videoengine.contracts.SampleBuffer;
 import com.dalveren.sz.videoengine.contracts.VideoEncoder;
@@ -61,8 +61,8 @@ public class EncoderSelector implements VideoEncoder {
         }
         boolean hit = false;
         // A single matching rule is enough to prefer the software encoder.
-        for (int i = 0; i < EncoderBlackList.rules.size(); i++){
-            BlackListRule blackItem = EncoderBlackList.rules.get(i);
+        for (int i = 0; i < MixedDeviceBlacklist.rules.size(); i++){
+            DeviceRule blackItem = MixedDeviceBlacklist.rules.get(i);
             if (blackItem.matches()) {
                 hit = true;
                 break;

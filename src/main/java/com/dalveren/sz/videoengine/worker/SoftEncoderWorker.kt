@@ -8,7 +8,7 @@ import com.dalveren.sz.ffmpeg.mediasdk.SSZMediaOpenH264EncoderConfig
 import com.dalveren.sz.ffmpeg.mediasdk.SSZMediaS264EncoderConfig
 import com.dalveren.sz.ffmpeg.mediasdk.SSZMediaVideoSoftEncoder
 import com.dalveren.sz.mediasdk.medianative.common.SSZMediaNativeUtils
-import com.dalveren.sz.mediasdk.mediautils.MediaUtilsSupportLibrary
+import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.mediautils.utils.CpuUtils
 import com.dalveren.sz.videoengine.EngineCallback
 import com.dalveren.sz.videoengine.config.EncoderConfig
@@ -121,7 +121,7 @@ class SoftEncoderWorker(
                 setTune("ssim")
                 if (config.isStitch) {
                     // Stitch mode: performance-based profile
-                    val level = CpuUtils.getPerformanceLevel(MediaUtilsSupportLibrary.getContext().applicationContext)
+                    val level = CpuUtils.getPerformanceLevel(MediaSDKSupportLibrary.get().applicationContext)
                     setProfile(if (level < 580) "baseline" else "main")
                 } else {
                     setProfile("main")

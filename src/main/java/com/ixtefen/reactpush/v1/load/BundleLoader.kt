@@ -2,6 +2,7 @@ package com.ixtefen.reactpush.v1.load
 
 import com.facebook.react.bridge.ReactContext
 import com.ixtefen.reactpush.data.Manifest
+import com.ixtefen.reactpush.sync.ManifestListener
 import java.io.File
 
 /**
@@ -16,6 +17,27 @@ abstract class BundleLoader(@JvmField val diskPath: String) {
 
     @JvmField var manifest: Manifest? = null
     @JvmField var callback: LoadCallback? = null
+
+    /** Told of each manifest loaded for use, by the name they registered under. */
+    private val manifestListeners = LinkedHashMap<String, ManifestListener>()
+
+    /**
+     * Registers [listener] under [name], replacing one registered earlier under that name; with
+     * [notifyCurrent], a manifest already loaded is handed to it at once.
+     */
+    fun register(listener: ManifestListener, notifyCurrent: Boolean, name: String) {
+        synchronized(manifestListeners) { manifestListeners[name] = listener }
+        val current = manifest
+        if (notifyCurrent && current != null) {
+            listener.onManifestUpdated(current)
+        }
+    }
+
+    /** Hands a newly loaded manifest to every registered listener. */
+    fun notifyManifestUpdated(manifest: Manifest) {
+        val listeners = synchronized(manifestListeners) { ArrayList(manifestListeners.values) }
+        listeners.forEach { it.onManifestUpdated(manifest) }
+    }
 
     /** The path of the main bundle file. */
     open val bundlePath: String

@@ -246,6 +246,7 @@ open class LocalBundleLoader(
                 errorLogger.info("Manifest loaded for the first time")
                 val manifest = manifestStore.manifest
                 bundleResolver.setManifest(manifest)
+                bundleResolver.notifyManifestUpdated(manifest)
 
                 errorLogger.info("Printing loaded manifest: ${manifest}")
                 errorLogger.info("Manifest loaded")

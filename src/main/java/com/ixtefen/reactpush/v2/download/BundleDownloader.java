@@ -75,7 +75,7 @@ public class BundleDownloader {
             }
           };
 
-      ReactBundle reactBundle = (ReactBundle) bundle.getBundle().bundle;
+      ReactBundle reactBundle = (ReactBundle) bundle.getBundle().second;
       if (reactBundle == null) {
         downloadCallback.onDownloaded(null);
         continue;

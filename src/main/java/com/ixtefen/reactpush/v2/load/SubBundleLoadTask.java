@@ -2,12 +2,12 @@ package com.ixtefen.reactpush.v2.load;
 
 import android.text.TextUtils;
 
-import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactContext;
 import com.ixtefen.reactpush.PixelDensity;
 import com.ixtefen.reactpush.util.BundleRegistry;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,15 +29,13 @@ public final class SubBundleLoadTask implements Runnable {
       // finished ones fall through to the skip log.
       if (loadedMap.containsKey(name)
           && !Boolean.TRUE.equals(loadedMap.get(name))) {
-        ReactInstanceManager reactInstanceManager = loader.reactInstanceManager;
         final Set<String> loadedBundles = BundleRegistry.bundleNames;
-        ReactContext reactContext = reactInstanceManager != null ?
-            reactInstanceManager.getCurrentReactContext() : null;
+        ReactContext reactContext = loader.reactContext;
         CatalystInstance instance = reactContext != null
             ? reactContext.getCatalystInstance() : null;
         PixelDensity.errorLogger.info("Loading sub-bundle: " + name);
-        // For example, base path "/a/" and name "x" give the script path "/a/x.bundle".
-        String bundleName = loader.bundleBasePath.concat(name).concat(".bundle");
+        // For example, base path "/a" and name "x" give the script path "/a/x.bundle".
+        String bundleName = new File(loader.diskPath, name.concat(".bundle")).getPath();
         try {
           // BundleRegistry.bundleNames is static, so a path recorded by any loader is never run
           // again on a live instance.

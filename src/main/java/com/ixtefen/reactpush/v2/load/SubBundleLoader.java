@@ -32,6 +32,8 @@ public class SubBundleLoader extends BundleLoader {
      */
     public Map<String, Boolean> bundleLoaded = Collections.emptyMap();
     public List<String> pendingBundles;
+    /** The React context the main bundle was loaded into; sub-bundles are loaded into it. */
+    public ReactContext reactContext;
 
     public SubBundleLoader(String bundleBasePath) {
         super(bundleBasePath);
@@ -128,6 +130,7 @@ public class SubBundleLoader extends BundleLoader {
 
     @Override
     public void onReactContextInitialized(ReactContext reactContext) {
+        this.reactContext = reactContext;
         bundleLoaded.put(getMainBundleName(), true);
         if (pendingBundles != null && !pendingBundles.isEmpty()) {
             executor.submit(new SubBundleLoadTask(this, pendingBundles));

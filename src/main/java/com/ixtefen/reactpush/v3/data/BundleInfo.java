@@ -8,6 +8,9 @@ public class BundleInfo {
     public final String appName;
     public final float density;
     public final String variant;
+    /** The React Native platform version the bundles are built for, sent with a manifest-info
+     * request; 0 until the host sets it. */
+    public int platformVersion;
 
     public BundleInfo(String appName, float density, String variant) {
         this.appName = appName;

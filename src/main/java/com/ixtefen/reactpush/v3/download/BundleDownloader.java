@@ -70,13 +70,13 @@ public class BundleDownloader {
         };
         // Writes to the final bundle path, replacing any stale or partly patched file there.
         final String destPath = new File(bundleDir, bundle.getName().concat(".bundle")).getPath();
-        new Downloader(client, destPath, bundle.getUrl(), downloadCallback).download();
+        new Downloader(client, destPath, bundle.getUrl(), downloadCallback).start2();
     }
 
     public final void reportStatus(com.ixtefen.reactpush.data.ReactBundle bundle, DownloadStatus status) {
         if (bundle != null) {
             PixelDensity.errorLogger.info("Patching: " + bundle.getName() + status.name());
-            PixelDensity.reporter.report("Downloading: " + bundle.getName(), status);
+            PixelDensity.reporter.onStatus("Downloading: " + bundle.getName(), status);
         }
     }
 }

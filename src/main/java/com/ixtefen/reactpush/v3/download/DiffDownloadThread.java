@@ -9,7 +9,6 @@ import com.ixtefen.reactpush.data.ReactBundle;
 import com.ixtefen.reactpush.util.DownloadStatus;
 import com.ixtefen.reactpush.util.Downloader;
 import com.ixtefen.reactpush.util.FileUtils;
-import com.ixtefen.reactpush.util.OobBundleDownloader;
 
 import java.io.File;
 import java.util.List;
@@ -63,7 +62,7 @@ public class DiffDownloadThread extends Thread {
             FileUtils.delete(outputFolder);
             outputFolder.mkdirs();
 
-            new OobBundleDownloader(
+            new com.ixtefen.reactpush.util.BundleDownloader(
                     downloader.client, destPath, downloader.diffDir, url, new Downloader.DownloadCallback() {
                 @Override
                 public void onDownloaded(File file) {
@@ -151,7 +150,7 @@ public class DiffDownloadThread extends Thread {
                     // not used on this path.
                     downloader.legacyDownloader.downloadBundles(bundles);
                 }
-            }).downloadAndUnzip();
+            }).start3();
         } catch (Exception e) {
             // Here the failure is only tracked as an event. No listener callback is made.
             PixelDensity.eventTracker.onUpdated(appNameFinal, appVersionFinal, false, e.getMessage());

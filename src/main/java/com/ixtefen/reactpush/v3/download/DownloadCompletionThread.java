@@ -48,7 +48,7 @@ public class DownloadCompletionThread extends Thread {
                 if (successFlag.get()) {
                     // finished patches for all bundles
                     lockFile.createNewFile();   // create lock file to indicate successful sync
-                    downloader.syncListener.onFinished(true);
+                    downloader.syncListener.onSuccess(true);
                 } else {
                     // one or more bundles failed
                     downloader.syncListener.onFailure(errorRef.get());
@@ -57,7 +57,7 @@ public class DownloadCompletionThread extends Thread {
                 // With diff disabled, the success flag is ignored and the sync is always reported
                 // as finished.
                 lockFile.createNewFile();
-                downloader.syncListener.onFinished(true);
+                downloader.syncListener.onSuccess(true);
             }
         } catch (IOException | InterruptedException e) {
             // waiting or creating lock file failed

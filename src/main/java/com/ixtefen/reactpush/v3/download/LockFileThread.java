@@ -27,6 +27,6 @@ public class LockFileThread extends Thread {
         } catch (IOException e) {
             PixelDensity.errorLogger.onError(e);
         }
-        downloader.syncListener.onFinished(false);
+        downloader.syncListener.onSuccess(false);
     }
 }

@@ -31,7 +31,7 @@ class ManifestFetcher(val store: BundleStore, val metaUrl: String, private val r
         manifestInfo = null
         PixelDensity.reporter.info("Fetching manifest info from static URL")
         PixelDensity.errorLogger.info("Started bundle sync - downloading meta-manifest")
-        PixelDensity.reporter.reportStep("Downloading manifest", DownloadStatus.PROGRESS)
+        PixelDensity.reporter.onStatus("Downloading manifest", DownloadStatus.PROGRESS)
         val okHttpClient = OkHttpClientProvider.getOkHttpClient()
         val request = Request.Builder().url(metaUrl).header("Connection", "close").build()
         val newManifest = try {
@@ -41,22 +41,22 @@ class ManifestFetcher(val store: BundleStore, val metaUrl: String, private val r
                 throw RuntimeException("Failed to download (meta-)manifest. HTTP error code: ${response.code()}")
             }
             PixelDensity.errorLogger.info("(Meta-)manifest downloaded from $metaUrl")
-            PixelDensity.jsonConverter.fromJson(body.string(), BundleConfig::class.java) as BundleConfig?
+            PixelDensity.gson.fromJson(body.string(), BundleConfig::class.java) as BundleConfig?
         } catch (e: Exception) {
             PixelDensity.errorLogger.onError(e)
             null
         }
         val manifest = if (newManifest != null && newManifest.isValid()) {
-            PixelDensity.reporter.reportStep("Downloading manifest", DownloadStatus.SUCCESS)
+            PixelDensity.reporter.onStatus("Downloading manifest", DownloadStatus.SUCCESS)
             newManifest
         } else {
-            PixelDensity.reporter.reportStep("Downloading manifest", DownloadStatus.FAILED)
+            PixelDensity.reporter.onStatus("Downloading manifest", DownloadStatus.FAILED)
             null
         }
 
         if (manifest != null) {
-            val greyScale = manifest.greyscale
-            val minVersion = manifest.minimumVersion
+            val greyScale = manifest.grayscale
+            val minVersion = manifest.minAppVersion
             // The device takes part when the bucket from the last byte of its id is within the greyscale percentage
             val isPassGreyScale = greyScale == 100 || try {
                 // The last two hex digits map 0x00..0xFF onto a bucket of 0..99; for example "80"

@@ -96,7 +96,7 @@ class BundleSyncUpdater constructor(val context: SyncContext, val bundleNames: M
         // success.
         if (successfulUpdate) {
             // update current bundle names
-            context.store.appSession.edit().putStringSet("current_bundles", bundleNames).apply()
+            context.store.prefs.edit().putStringSet("current_bundles", bundleNames).apply()
 
             // update complete
             context.syncListener.onComplete(true)
@@ -174,7 +174,7 @@ class BundleSyncUpdater constructor(val context: SyncContext, val bundleNames: M
                             context = context,
                             counter = completeCount,
                             plugin = plugin)
-                        ).start()
+                        ).start2()
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.ixtefen.reactpush.data.ManifestDiff
 import com.ixtefen.reactpush.data.ManifestUtils
 import com.ixtefen.reactpush.store.BundleStore
 import com.ixtefen.reactpush.sync.SyncListener
-import com.ixtefen.reactpush.v2.update.SyncCallback
+import com.ixtefen.reactpush.v2.update.UpdateListener
 import com.ixtefen.reactpush.v3.BundleStoreConfig
 import com.ixtefen.reactpush.v3.data.BundleInfo
 import com.ixtefen.reactpush.v3.download.BundleDownloader
@@ -32,7 +32,7 @@ class PluginSyncer(
     metaUrl: String,
     reactConfig: BundleInfo,
     filter: ReactDeviceConfig,
-    private val manifestInfoFetcher: ManifestFetchBase,
+    val manifestInfoFetcher: ManifestFetchBase,
     private val forceUpdate: Boolean
 ) : BundleStoreConfig(store, diskPath, metaUrl, reactConfig, filter) {
 
@@ -159,7 +159,7 @@ class PluginSyncer(
                 bundleKey,
                 forceUpdate,
                 syncListener,
-                SyncCallback(fun (_: Int, status: Int) {
+                UpdateListener(fun (_: Int, status: Int) {
                     // Status 0 resets the stored manifest to empty, just like the empty-diff path.
                     if (status == 0) {
                         val emptyManifest = Manifest()
@@ -197,7 +197,7 @@ class PluginSyncer(
                 if (bundleDiffList == null || bundleDiffList.isEmpty()) {
                     LockFileThread(this).start()
                 } else if (contextBundleKey == null) {
-                    this.legacyDownloader.download(bundleDiffList)
+                    this.legacyDownloader.downloadBundles(bundleDiffList)
                 } else {
                     DiffDownloadThread(this, contextBundleKey, bundleDiffList).start()
                 }

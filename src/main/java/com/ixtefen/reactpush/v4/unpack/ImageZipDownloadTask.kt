@@ -18,7 +18,7 @@ class ImageZipDownloadTask(private val unpacker: V4Unpacker, private val version
             val url = PixelDensity.gson.fromJson(
                 manifestJson,
                 PrepackageManifest::class.java)
-                .images[PixelDensity.imageKeyOf(unpacker.manifestConfig.key)]
+                .images[PixelDensity.dpiFolder(unpacker.manifestConfig.density)]
             if (url == null) {
                 PixelDensity.errorLogger.info("Failed to download image zip pack: URL is null")
                 return

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import com.dalveren.addon.common.JsonUtils
 import com.dalveren.addon.common.StatusPayload
 import com.dalveren.addon.cookies.CookieProvider
-import com.dalveren.addon.cookies.impl.CookieProviderImpl
+import com.dalveren.addon.cookies.impl.CookieManagerImpl
 import com.dalveren.addon.cookies.proto.CookieParams
 import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.network.http.util.CsrfTokenUtil
@@ -17,7 +17,7 @@ import com.dalveren.app.util.CrashReporter
 import com.dalveren.cookiesmanager.CookieManagers
 import com.dalveren.navigator.JsonConfig
 import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
-import com.dalveren.react.sdk.util.ThreadUtil
+import com.dalveren.react.sdk.util.ThreadUtils
 import java.net.URI
 import java.util.regex.Pattern
 
@@ -44,9 +44,9 @@ class RNCookieModule(reactContext: ReactApplicationContext, private val provider
             resolver.promise.resolve(JsonConfig.gson.toJson(JsonObject()))
             return
         }
-        ThreadUtil.runAsync(Runnable {
-            // Requires provider to be a CookieProviderImpl for access to its cookieHandler.
-            val cookieProvider = provider as CookieProviderImpl
+        ThreadUtils.execute(Runnable {
+            // Requires provider to be a CookieManagerImpl for access to its cookieHandler.
+            val cookieProvider = provider as CookieManagerImpl
             CsrfTokenUtil.refresh(true)
             val cookies = JsonObject()
             try {
@@ -84,8 +84,8 @@ class RNCookieModule(reactContext: ReactApplicationContext, private val provider
             // ret.
             val ret = JsonUtils.gson.fromJson(cookies, CookieParams::class.java)
             if (url != null && ret != null) {
-                ThreadUtil.runAsync(Runnable {
-                    val cookieProvider = provider as CookieProviderImpl
+                ThreadUtils.execute(Runnable {
+                    val cookieProvider = provider as CookieManagerImpl
                     // 1: cookie stored, 2: cookie rejected by the validator, 0: otherwise
                     var status = 0
                     try {
@@ -102,7 +102,7 @@ class RNCookieModule(reactContext: ReactApplicationContext, private val provider
                         } else {
                             // Passed as a "Set-cookie" header so the handler stores the cookie for
                             // this url.
-                            val headers = hashMapOf("Set-cookie" to arrayListOf(ret.cookieString))
+                            val headers = hashMapOf<String, List<String>>("Set-cookie" to arrayListOf(ret.cookieString))
                             cookieProvider.cookieHandler.put(URI(url), headers)
                             status = 1
                         }

@@ -17,7 +17,7 @@ public final class RemoveDataRunnable implements Runnable {
     this.module.dataStore.remove(this.request.getKey());
     WebPromise promise = this.callback;
     if (promise != null) {
-      promise.resolve(new DataStoreResponse(1, null));
+      promise.resolve(new DataStoreResponse(1));
     }
 
   }

@@ -16,7 +16,7 @@ public final class SetDataRunnable implements Runnable {
     WebPromise promise = this.callback;
     // A null callback still stores the data, only the reply is skipped.
     if (promise != null) {
-      promise.resolve(new DataStoreResponse(1, null));
+      promise.resolve(new DataStoreResponse(1));
     }
   }
 

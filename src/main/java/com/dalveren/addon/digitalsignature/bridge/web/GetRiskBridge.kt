@@ -4,7 +4,7 @@ import android.content.Context
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.digitalsignature.DigitalSignatureProvider
 import com.dalveren.addon.digitalsignature.proto.RiskResponse
-import com.dalveren.react.sdk.util.TaskRunner
+import com.dalveren.react.sdk.util.ThreadUtils
 import com.dalveren.web.sdk.bridge.internal.BridgeModule
 
 class GetRiskBridge(
@@ -23,8 +23,8 @@ class GetRiskBridge(
                 return
             }
             // No reply is sent here on success. The bridge itself is handed to
-            // DigitalSignatureTask, which runs through TaskRunner.
-            TaskRunner.execute(DigitalSignatureTask(this))
+            // DigitalSignatureTask, which runs through ThreadUtils.
+            ThreadUtils.execute(DigitalSignatureTask(this))
         } catch (e: Exception) {
             sendResponse(ApiResponse.withError(2, ""))
         }

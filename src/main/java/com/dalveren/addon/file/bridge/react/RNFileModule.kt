@@ -102,8 +102,8 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
       return
     }
     mProvider.close(
-	  key = castedRequest.id,
-	  callback = SimpleFileCallback(promise)
+	  id = castedRequest.id,
+	  fileCallBack = SimpleFileCallback(promise)
     )
   }
 
@@ -115,8 +115,8 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
     }
     mProvider.open(
 		fileName = castedRequest.fileName,
-		accessMode = castedRequest.accessMode,
-		callback = FileOpenCallback(promise)
+		mode = castedRequest.accessMode,
+		fileCallBack = FileOpenCallback(promise)
     )
   }
 
@@ -128,11 +128,11 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
     if (castedRequest?.id == null || castedRequest.length == null) {
       return
     }
-    // length from the request is passed on as the number of bytes to read.
-    mProvider.read(
-		key = castedRequest.id,
-		byteCount = castedRequest.length,
-		callback = FileDataCallback(promise)
+    // length from the request is passed on as the number of characters to read.
+    mProvider.readChars(
+		id = castedRequest.id,
+		count = castedRequest.length,
+		fileCallBack = FileDataCallback(promise)
     )
   }
 
@@ -145,8 +145,8 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
       return
     }
     mProvider.readLine(
-		key = castedRequest.id,
-		callback = FileDataCallback(promise)
+		id = castedRequest.id,
+		fileCallBack = FileDataCallback(promise)
     )
   }
 
@@ -158,9 +158,9 @@ class RNFileModule internal constructor(context: ReactApplicationContext, privat
     }
     // data is written as content to the entry opened under id.
     mProvider.write(
-		key = castedRequest.id,
-		content = castedRequest.data,
-		callback = SimpleFileCallback(promise)
+		id = castedRequest.id,
+		data = castedRequest.data,
+		fileCallBack = SimpleFileCallback(promise)
     )
   }
 }

@@ -6,8 +6,8 @@ import com.dalveren.addon.coinanimation.impl.toImagePickerData
 import com.dalveren.addon.coinanimation.impl.validateRequest
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.imagepicker.ImageDataResult
-import com.dalveren.addon.coinanimation.impl.ImagePicker
 import com.dalveren.addon.imagepicker.ImagePickerData.ShowType
+import com.dalveren.addon.imagepicker.ImagePickerProvider
 import com.dalveren.addon.imagepicker.ImagePickerResult
 import com.dalveren.addon.imagepicker.proto.react.GetRecentImageRequest
 import com.dalveren.addon.imagepicker.proto.react.ImageData
@@ -21,11 +21,11 @@ import com.dalveren.react.sdk.bridge.modules.base.PromiseResolver
 import java.io.File
 
 class RNImagePickerHelper(
-    private val imagePicker: ImagePicker
+    val imagePicker: ImagePickerProvider
 ) : BaseHelper() {
 
     interface HelperFactory {
-        fun create(activityHolder: ActivityHolder): RNImagePickerHelper
+        fun create(activityHolder: ActivityHolder?): RNImagePickerHelper
     }
 
     suspend fun pickImage(
@@ -40,15 +40,15 @@ class RNImagePickerHelper(
                 // whatever the request holds.
                 it.showType = ShowType.GALLERY
             }
-            when (val result = imagePicker.pick(activity, req)) {
+            when (val result = imagePicker.pickImage(activity, req)) {
                 is ImagePickerResult.Success -> {
                     val thumbnailRatio = request.thumbnailRatio
-                    val resp = result.data.makePickImageResponse(
+                    val resp = result.value.makePickImageResponse(
                         thumbnailRatio.maxWidth, thumbnailRatio.maxHeight, thumbnailRatio.quality
                     )
                     callback.resolve(resp)
                 }
-                is ImagePickerResult.Error -> {
+                is ImagePickerResult.Failure, ImagePickerResult.Cancelled -> {
                     // A picker error is reported the same way as an exception: status 0 with no
                     // message.
                     callback.promise.resolve(JsonConfig.gson.toJson(
@@ -76,15 +76,15 @@ class RNImagePickerHelper(
                 // This call always opens the camera whatever the request holds.
                 it.showType = ShowType.CAMERA
             }
-            when (val result = imagePicker.pick(activity, req)) {
+            when (val result = imagePicker.pickImage(activity, req)) {
                 is ImagePickerResult.Success -> {
                     val thumbnailRatio = request.thumbnailRatio
-                    val resp = result.data.makePickImageResponse(
+                    val resp = result.value.makePickImageResponse(
                         thumbnailRatio.maxWidth, thumbnailRatio.maxHeight, thumbnailRatio.quality
                     )
                     callback.resolve(resp)
                 }
-                is ImagePickerResult.Error -> {
+                is ImagePickerResult.Failure, ImagePickerResult.Cancelled -> {
                     callback.promise.resolve(JsonConfig.gson.toJson(
                         ReactImagePickerResponse().apply { setStatus(0) }
                     ))
@@ -109,19 +109,19 @@ class RNImagePickerHelper(
 
             when (val result = imagePicker.getRecentImage(activity, request.creationTimeLimit)) {
                 is ImagePickerResult.Success -> {
-                    val imageDataResult = result.data
+                    val imageDataResult = result.value
                     val uri = Uri.fromFile(File(imageDataResult.path)).toString()
                     val imageData = ImageData(uri, imageDataResult.width, imageDataResult.height)
                     val resp = ApiResponse.withData(ReactImageResult().apply {
-                        image = imageData
+                        setImage(imageData)
                         // The recent image is not scaled, so the thumbnail is the same data as the
                         // full image.
-                        tnImage = imageData
+                        setTnImage(imageData)
                     })
                     callback.promise.resolve(JsonConfig.gson.toJson(resp))
                 }
-                is ImagePickerResult.Error -> {
-                    val resp = ApiResponse.withError<ReactImageResult>(1, result.message ?: "")
+                is ImagePickerResult.Failure, ImagePickerResult.Cancelled -> {
+                    val resp = ApiResponse.withError<ReactImageResult>(1, (result as? ImagePickerResult.Failure)?.message ?: "")
                     callback.promise.resolve(JsonConfig.gson.toJson(resp))
                 }
             }
@@ -153,7 +153,7 @@ class RNImagePickerHelper(
             val uri = Uri.fromFile(File(it.path))
             // Each image is scaled one after another; if any scaling throws, the whole response is
             // lost and the caller's catch resolves status 0.
-            val thumbnailPath = imagePicker.scaleImage(uri, maxWidth, maxHeight, quality)
+            val thumbnailPath = imagePicker.createThumbnailFromUri(uri, maxWidth, maxHeight, quality)!!
             thumbnailUriList += Uri.fromFile(File(thumbnailPath)).toString()
             // The thumbnail entry reports the requested maxWidth and maxHeight as its size rather
             // than a measured size.
@@ -161,10 +161,10 @@ class RNImagePickerHelper(
         }
 
         return ReactImagePickerResponse().also {
-            it.uriList = uriList
-            it.images = images
-            it.tnUriList = thumbnailUriList
-            it.tnImages = thumbnailImages
+            it.setUriList(uriList)
+            it.setImages(images)
+            it.setTnUriList(thumbnailUriList)
+            it.setTnImages(thumbnailImages)
             // Status 1 marks success; both pick paths resolve status 0 on failure.
             it.setStatus(1)
         }

@@ -45,7 +45,7 @@ class RNImagePickerModule(ctx: ReactApplicationContext,
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     // If there is no helper or image picker yet, the activity result is dropped.
-    helper?.imagePicker?.onActivityResult(currentActivity, requestCode, resultCode, data)
+    currentActivity?.let { helper?.imagePicker?.onActivityResult(it, requestCode, resultCode, data) }
   }
 
   @ReactMethod

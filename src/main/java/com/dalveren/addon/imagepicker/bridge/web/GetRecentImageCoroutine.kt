@@ -16,7 +16,7 @@ internal suspend fun GetRecentImageModule.getRecentImage(request: GetRecentImage
         // message.
         require(request.quality() in 1..100) { "quality must be 1..100" }
         require(request.thumbnailQuality() in 1..100) { "tnQuality must be 1..100" }
-        when (val result = provider.loadRecentImage(context, 0)) {
+        when (val result = provider.getRecentImage(context, 0)) {
             is ImagePickerResult.Success -> {
                 val imageInfo = result.value
                 // Width and height of 0 mean "keep the aspect ratio". Both 0 means the image's
@@ -27,14 +27,14 @@ internal suspend fun GetRecentImageModule.getRecentImage(request: GetRecentImage
                     imageWidth = imageInfo.width,
                     imageHeight = imageInfo.height
                 )
-                val bitmap = provider.decodeImage(
+                val bitmap = provider.loadBitmap(
                     uri = Uri.fromFile(File(imageInfo.path)),
                     width = imageSize.width,
                     height = imageSize.height,
                 )
                 // A failed decode is answered with the default error message.
                 if (bitmap != null) {
-                    val imageFileName = provider.compressImage(bitmap, request.quality())
+                    val imageFileName = provider.convertBitmapToBase64(bitmap, request.quality())
                     // Derived from the source image's dimensions, not the decoded bitmap's.
                     val thumbnailSize = calculateSize(
                         requestedWidth = request.thumbnailWidth(),
@@ -47,10 +47,10 @@ internal suspend fun GetRecentImageModule.getRecentImage(request: GetRecentImage
                         width = thumbnailSize.width,
                         height = thumbnailSize.height,
                     )
-                    val thumbnailFileName = provider.compressImage(thumbnail, request.thumbnailQuality())
+                    val thumbnailFileName = provider.convertBitmapToBase64(thumbnail, request.thumbnailQuality())
                     val data = WebImageResult().apply {
-                        thumb = thumbnailFileName
-                        image = imageFileName
+                        setThumb(thumbnailFileName)
+                        setImage(imageFileName)
                     }
                     // Both file names come from the same decoded bitmap, compressed at their
                     // separate qualities.

@@ -77,8 +77,8 @@ class GetRecentImageModule(context: Context, internal val provider: ImagePickerP
     /**
      * A null message falls back to the default text, so the page always gets a non-null error.
      */
-    internal fun reportError(promise: WebPromise?, message: String?) {
-        promise?.resolve(ApiResponse.withErrorMessage<ApiResponse<WebImageResult>>(message ?: "Failed to load image!"))
+    internal fun reportError(promise: WebPromise<ApiResponse<WebImageResult>>?, message: String?) {
+        promise?.resolve(ApiResponse.withErrorMessage<WebImageResult>(message ?: "Failed to load image!"))
     }
 
     internal class ImageSize(val width: Int, val height: Int)

@@ -19,7 +19,7 @@ internal suspend fun PickImageModule.pickImage(request: WebPickImageRequest) {
         // A non-Activity context throws ClassCastException. The catch below only shows a toast.
         val activity = context as Activity
         val imagePickerData = request.toWebImagePickerData()
-        when (val result = provider.pickImages(activity, imagePickerData)) {
+        when (val result = provider.pickImage(activity, imagePickerData)) {
             is ImagePickerResult.Success -> {
                 // An empty selection resolves nothing.
                 if (result.value.isNotEmpty()) {
@@ -29,20 +29,20 @@ internal suspend fun PickImageModule.pickImage(request: WebPickImageRequest) {
                     // images and thumbs stay index-aligned because both are appended only after a
                     // successful decode.
                     result.value.forEach { imageInfo ->
-                        provider.decodeImage(
+                        provider.loadBitmap(
                             uri = Uri.fromFile(File(imageInfo.path)),
-                            width = request.width(),
-                            height = request.height(),
+                            width = request.width,
+                            height = request.height,
                         )?.let { bitmap ->
                             // original image
-                            images += provider.compressImage(bitmap, request.quality())
+                            images += provider.convertBitmapToBase64(bitmap, request.quality)
                             // thumbnail
                             val thumbnail = ImagePickerUtils.generateThumbnail(
                                 bitmap = bitmap,
-                                width = request.thumbnailWidth(),
-                                height = request.thumbnailHeight()
+                                width = request.tnWidth,
+                                height = request.tnHeight
                             )
-                            thumbs += provider.compressImage(thumbnail, request.thumbnailQuality())
+                            thumbs += provider.convertBitmapToBase64(thumbnail, request.tnQuality)
                         }
                             ?: return Toast.makeText(
                                 context,
@@ -54,10 +54,10 @@ internal suspend fun PickImageModule.pickImage(request: WebPickImageRequest) {
                         WebImagePickerResponse().apply {
                             // Neither list can be empty here: the selection is non-empty and any
                             // failed decode has already returned.
-                            thumb = thumbs.last()
-                            image = images.last()
-                            this.thumbs = thumbs
-                            this.images = images
+                            setThumb(thumbs.last())
+                            setImage(images.last())
+                            setThumbs(thumbs)
+                            setImages(images)
                         }
                     )
                 }

@@ -36,7 +36,7 @@ public final class ScreenActivityTask implements Runnable
             if (activity == null) {
                 throw new IllegalArgumentException("Activity cannot be null");
             }
-            bridge.deviceScreenProvider.resetBrightness(activity);
+            bridge.getDeviceScreenProvider().resetBrightness(activity);
             bridge.sendResponse(ApiResponse.emptySuccess());
         }
         catch (Exception e)

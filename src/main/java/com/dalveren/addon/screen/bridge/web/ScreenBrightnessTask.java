@@ -41,7 +41,7 @@ public final class ScreenBrightnessTask implements Runnable
                 throw new IllegalArgumentException("Activity cannot be null");
             }
             // The request is passed on unchanged. No range check on brightness is made here.
-            bridge.deviceScreenProvider.setBrightness(activity, request);
+            bridge.getDeviceScreenProvider().setBrightness(activity, request);
             bridge.sendResponse(ApiResponse.emptySuccess());
         }
         catch (Exception e)

@@ -73,7 +73,7 @@ class GetBizChatConversationInfoInteractor(eventBus: EventBus, val bizChatApi: B
      */
     fun canChat(bizId: Int, convId: Long): Boolean {
         val chat = bizChatStore.getChat(bizId, convId)
-        val readOnly = chat?.isReadOnly() ?: false
+        val readOnly = chat?.getReadOnly() ?: false
         val lastClearTime = chat?.getLastClearTime() ?: 0L
         return !readOnly && lastClearTime <= 0L
     }

@@ -92,9 +92,9 @@ class GetBizChatMessagesInteractor(eventBus: EventBus, val bizChatMessageStore: 
             val chatMessage = BizChatMessageConverter.toChatMessage(message)
             // 检查消息是否需要显示错误消息或只读消息
             val errorMessage = when {
-                // Only a local message with sendStatus 4 and a non-empty errorText gets an error
+                // Only a local message with sendStatus 4 and a non-empty errorMessage gets an error
                 // row. A local message with sendStatus 8 gets a read-only row instead.
-                chatMessage.isRemote || chatMessage.sendStatus != 4 || TextUtils.isEmpty(message.errorText) -> {
+                chatMessage.isRemote || chatMessage.sendStatus != 4 || TextUtils.isEmpty(message.errorMessage) -> {
                     if (!chatMessage.isRemote && chatMessage.sendStatus == 8) {
                         // 检查当前会话是否为只读会话
                         ChatMessage().apply {
@@ -114,7 +114,7 @@ class GetBizChatMessagesInteractor(eventBus: EventBus, val bizChatMessageStore: 
                 else -> ChatMessage().apply {
                     isSystemMessage = true
                     setData(chatMessage)
-                    text = message.errorText
+                    text = message.errorMessage
                     generatedId = "error_${chatMessage.generatedId}"
                     type = 100
                     time = chatMessage.time

@@ -125,7 +125,7 @@ class DeleteMessageInteractor(
             message.setTextContent("");
             message.setExtraContent(ByteArray(0));
             // ORs in the flag so existing option bits are kept.
-            message.setOptions(message.getOptions() or 0x200000);
+            message.setOpt(message.getOpt() or 0x200000);
             if (serverUpdateTime != null) {
                 message.setUpdateTime(serverUpdateTime);
             }

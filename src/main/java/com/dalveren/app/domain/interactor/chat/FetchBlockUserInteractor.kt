@@ -54,7 +54,7 @@ class FetchBlockUserInteractor(
                     blockedByOther = true, userId = userId, blocked = isBlocked
                 )
             } else {
-                val blockUser = blockUserStore.getBlockUser(userId) ?: DBBlockUser(userId)
+                val blockUser = blockUserStore.getBlockUser(userId) ?: DBBlockUser().apply { setUserId(userId) }
                 blockUser.apply {
                     setBlocked(isBlocked)
                     // Every save here resets the sort index to 0, unlike

@@ -62,7 +62,7 @@ class GetItemDetailInteractor2(
                 // Old models are deleted even when the response has none, so an item without
                 // models ends up with none stored. Models are keyed by the requested itemId, not
                 // by the id in the response.
-                modelComponent.deleteModelsByItemId(data.itemId)
+                modelComponent.deleteModels(data.itemId)
                 val vmModels = mutableListOf<ItemModelDbModel>()
                 item.models?.forEach { model ->
                     vmModels.add(ItemModelDbModel().also { dbModel -> ItemSnapshotFactory.fillModelRecord(model, dbModel, data.itemId) })

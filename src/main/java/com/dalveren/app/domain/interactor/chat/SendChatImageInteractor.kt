@@ -10,10 +10,10 @@ import com.dalveren.app.data.store.PChatStore
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.data.viewmodel.chat.ChatIntention
 import com.dalveren.app.database.orm.bean.DBChatMessage
-import com.dalveren.app.domain.data.ChatMessageMapper
+import com.dalveren.app.domain.data.ChatMessageConverter
 import com.dalveren.app.domain.interactor.base.BaseInteractor
 import com.dalveren.app.domain.interactor.base.BaseInteractor.Job
-import com.dalveren.app.domain.interactor.chat.helper.UploadAndSendImageHelper
+import com.dalveren.app.domain.interactor.chat.helper.ChatMessageResender
 import com.dalveren.app.manager.BBPathManager
 import com.dalveren.app.manager.ImageManager
 import com.dalveren.app.network.http.api.ChatApi
@@ -40,7 +40,7 @@ class SendChatImageInteractor(
     private val user: UserInfo,
     private val chatApi: ChatApi,
     private val configStore: SettingConfigStore,
-    private val uploadAndSendImageHelper: UploadAndSendImageHelper,
+    private val uploadAndSendImageHelper: ChatMessageResender,
     private val quoteChatSendMessageHelper: QuoteChatSendMessageHelper
 ) : BaseInteractor<BaseInteractor.Job>(eventBus) {
 
@@ -261,11 +261,11 @@ class SendChatImageInteractor(
                     }
 
                     if (job.sendImmediate) {
-                        val result = uploadAndSendImageHelper.uploadAndSend(tcpId)
+                        val result = uploadAndSendImageHelper.resendChatMessage(tcpId)
                         // forEachIndexed is inline, so this returns from doWork itself. Later
                         // images in the job are never prepared or sent, and no chatMessageSent
                         // event is posted for this one.
-                        if (result == UploadAndSendImageHelper.Result.NotFound) {
+                        if (result == ChatMessageResender.ResendResult.NotFound) {
                             onSendFailed()
                             return
                         }
@@ -274,7 +274,7 @@ class SendChatImageInteractor(
                     // Posted for every saved message, whether or not the upload was started here.
                     val event =
                         appSession.getUiEvents().chatMessageSent
-                    event.data = ChatMessageMapper.toChatMessage(
+                    event.data = ChatMessageConverter.convertMessage(
                         message,
                         user.isMyShop(job.shopId)
                     )

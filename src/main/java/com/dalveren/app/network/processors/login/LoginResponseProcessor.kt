@@ -67,7 +67,7 @@ import com.dalveren.app.util.ConnectionUtil
 import com.dalveren.app.util.refreshCookies
 import com.dalveren.app.util.EventBus
 import com.dalveren.app.util.FeatureToggleManager
-import com.dalveren.app.util.MallCookieHelper
+import com.dalveren.app.util.setMallCookies
 import com.dalveren.app.util.NetworkState
 import com.dalveren.app.util.friends.FriendsManager
 import com.dalveren.app.util.logs.TokenRefreshHelper
@@ -426,7 +426,7 @@ class LoginResponseProcessor : ProcessorBase(), ResponseParser<ResponseCommon> {
 
                 val oldRequest2 = RequestManager.getInstance().removeRequest(loginResponse.requestid)
                 if (oldRequest2 is VcodeLoginRequest) {
-                    MallCookieHelper.setMallCookies()
+                    setMallCookies()
                 }
 
                 try {

@@ -13,6 +13,6 @@ public class ImageUriMapper implements ItemMapper {
     @Override
     public Object map(Object o) {
         // Input other than ImageData throws ClassCastException.
-        return ((ImageData) o).uri;
+        return ((ImageData) o).getUri();
     }
 }

@@ -1,16 +1,14 @@
 package com.dalveren.app.sdk.modules.contactModules
 
-import com.ixtefen.android.appkit.database.DatabaseHelper
 import com.dalveren.app.database.DatabaseManager
 import com.dalveren.friendcommon.external.module.DatabaseProvider
 
 class DatabaseHelperProvider : DatabaseProvider {
 
     /**
-     * Hands out the helper held by the DatabaseManager instance.
+     * Hands out the app's DatabaseManager instance, which holds the database helper.
      */
-    override fun getDatabase(): DatabaseHelper {
-        val dbManager = DatabaseManager.getInstance()
-        return dbManager.databaseHelper
+    override fun getDatabase(): DatabaseManager {
+        return DatabaseManager.getInstance()
     }
 }

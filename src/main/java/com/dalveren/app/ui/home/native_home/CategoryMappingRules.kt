@@ -61,7 +61,7 @@ class CategoryMappingRules {
     }
 
     fun getItemImageUrl(data: JSONObject): String {
-        return MappingRules.getImageUrl(data.optString("image"))
+        return MappingRules.generateFullUrl(data.optString("image"))
     }
 
     fun getItemImageDefault(): String {

@@ -43,7 +43,7 @@ class FeaturedCollectionMappingRules {
             headerTitle = sectionHeader
         }
 
-        return headerTitle.toUpperCase()
+        return headerTitle.uppercase()
     }
 
     fun getItemAction(jsonObject: JSONObject): String {
@@ -68,7 +68,7 @@ class FeaturedCollectionMappingRules {
         if (count == 0) {
             return ""
         } else {
-            val formatter = CompactFormatter
+            val formatter = CompactFormatter.instance
             val suggestData = AmountInput()
             suggestData.amount = count.toDouble()
             val suggest = formatter.formatCompact(suggestData)
@@ -103,7 +103,7 @@ class FeaturedCollectionMappingRules {
      */
     fun getItemImageUrl(imageUrl: String?): String? {
         if (imageUrl != null) {
-            return MappingRules.buildImageUrl(imageUrl)
+            return MappingRules.generateFullUrl(imageUrl)
         }
         return imageUrl
     }
@@ -198,7 +198,7 @@ class FeaturedCollectionMappingRules {
     val sectionHeader: String
         get() = DynamicResourceUtils.getString(
             "label_featured_collections",
-            R.string.label_featured_collections).toUpperCase()
+            R.string.label_featured_collections).uppercase()
 
     val subTitle: String
         get() = DynamicResourceUtils.getString("label_see_more_camel", R.string.label_see_more_camel)

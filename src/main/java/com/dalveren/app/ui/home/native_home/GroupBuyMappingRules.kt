@@ -32,7 +32,7 @@ class GroupBuyMappingRules {
         val imageList = getGroupBuyInfo(data).optJSONArray("custom_images")
         return if (!(imageList == null || imageList.length() <= 0)) {
             var imageUrl = imageList.optString(0)
-            imageUrl = MappingRules.toImageUrl(imageUrl)
+            imageUrl = MappingRules.generateFullUrl(imageUrl)
             imageUrl
         } else {
             ""

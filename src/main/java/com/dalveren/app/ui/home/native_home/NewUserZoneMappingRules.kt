@@ -201,7 +201,7 @@ class NewUserZoneMappingRules {
         val section = root.optJSONObject(BANNER)
         if (section != null) {
             val text = section.optString("header_text")
-            return text.toUpperCase()
+            return text.uppercase()
         }
         return ""
     }
@@ -298,7 +298,7 @@ class NewUserZoneMappingRules {
         val section = root.optJSONObject(WELCOME_ITEMS)
         if (section != null) {
             val text = section.optString("header_text")
-            return text.toUpperCase()
+            return text.uppercase()
         }
         return ""
     }

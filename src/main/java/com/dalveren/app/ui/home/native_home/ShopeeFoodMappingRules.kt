@@ -64,13 +64,13 @@ class ShopeeFoodMappingRules {
         val title = endpoint?.optString("text")
         // Missing or empty "text" falls back to the localized label. toUpperCase() with no
         // argument uses the default locale.
-        return ((if (title.isNullOrEmpty()) null else title) ?: getModuleTitle()).toUpperCase()
+        return ((if (title.isNullOrEmpty()) null else title) ?: getModuleTitle()).uppercase()
     }
 
     fun getModuleTitle(): String {
         return DynamicResourceUtils.getString(
             "home_label_shopee_food", R.string.home_label_shopee_food
-        ).toUpperCase()
+        ).uppercase()
     }
 
     fun getHeaderSeeMoreClickData(): String {

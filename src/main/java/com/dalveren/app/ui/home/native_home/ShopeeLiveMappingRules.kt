@@ -115,10 +115,10 @@ class ShopeeLiveMappingRules() {
                 recommendationInfo = checkValue(item, "recommendation_info")
             ))
         }
-        // The item is changed in place and returned. If formatUrl throws, the original cover is
+        // The item is changed in place and returned. If generateFullUrl throws, the original cover is
         // kept and the rest of the item is still returned.
         try {
-            item.put("cover", MappingRules.formatUrl(item.optString("cover")))
+            item.put("cover", MappingRules.generateFullUrl(item.optString("cover")))
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -328,8 +328,8 @@ class ShopeeLiveMappingRules() {
                 // counts use the compact format with any "+" removed.
                 val countLabel = if (count > 999) {
                     val amount = AmountInput()
-                    amount.amount = count
-                    CompactFormatter.formatCompact(amount).replace("+", "")
+                    amount.amount = count.toDouble()
+                    CompactFormatter.instance.formatCompact(amount).replace("+", "")
                 } else {
                     count.toString()
                 }

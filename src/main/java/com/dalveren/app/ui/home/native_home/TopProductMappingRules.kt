@@ -32,11 +32,11 @@ class TopProductMappingRules {
      * are uppercased.
      */
     fun getSectionHeader(data: JSONObject?): String {
-        return (data?.optString("text")?.takeUnless { it.isNullOrEmpty() } ?: getSectionHeader()).toUpperCase()
+        return (data?.optString("text")?.takeUnless { it.isNullOrEmpty() } ?: getSectionHeader()).uppercase()
     }
 
     fun getSectionHeader(): String {
-        return DynamicResourceUtils.getString("title_top_products", R.string.title_top_products).toUpperCase()
+        return DynamicResourceUtils.getString("title_top_products", R.string.title_top_products).uppercase()
     }
 
     fun getSubTitle(): String {
@@ -101,7 +101,7 @@ class TopProductMappingRules {
             // 只会用第一个
             if (images != null && images.length() > 0) {
                 val imageId = images.optString(0)
-                return MappingRules.toUrl(imageId)
+                return MappingRules.generateFullUrl(imageId)
             }
         }
         return ""
@@ -127,7 +127,7 @@ class TopProductMappingRules {
     fun getItemText(data: JSONObject): String {
         var name = data.optString("name")
         try {
-            name = name.split(" ").map { it.toLowerCase().capitalize() }.joinToString(" ")
+            name = name.split(" ").map { it.lowercase().capitalize() }.joinToString(" ")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -155,13 +155,13 @@ class TopProductMappingRules {
         val sortType = getSortType(data)
         return when (sortType) {
             SORT_TYPE_SELLING -> {
-                return MappingRules.toUrl(ICON_SELLING)
+                return MappingRules.generateFullUrl(ICON_SELLING)
             }
             SORT_TYPE_PRICE -> {
-                return MappingRules.toUrl(ICON_PRICE)
+                return MappingRules.generateFullUrl(ICON_PRICE)
             }
             else -> {
-                return MappingRules.toUrl(ICON_SELLING)
+                return MappingRules.generateFullUrl(ICON_SELLING)
             }
         }
     }
@@ -271,7 +271,7 @@ class TopProductMappingRules {
         val amount = AmountInput()
         amount.amount = value
         amount.decimals = 2
-        val formatter = CompactFormatter
+        val formatter = CompactFormatter.instance
         val formattedCompact = formatter.formatCompact(amount)
 
         // 地区为 TW 时紧凑格式的阈值为 10000，其他地区为 1000
@@ -279,14 +279,14 @@ class TopProductMappingRules {
             if (value >= 10000) {
                 return formattedCompact
             }
-            return formatter.formatDecimal(value, "#,###.##", ',', 5)
+            return formatter.formatWithPattern(value, "#,###.##", ',', 5)
         }
         // Values of 1000 and above use the compact form. Smaller values are written with at most
         // two decimals.
         if (value >= 1000) {
             return formattedCompact
         }
-        return formatter.formatDecimal(value, "###.##", ',', 5)
+        return formatter.formatWithPattern(value, "###.##", ',', 5)
     }
 
     /**

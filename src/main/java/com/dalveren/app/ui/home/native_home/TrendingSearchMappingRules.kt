@@ -15,11 +15,11 @@ class TrendingSearchMappingRules {
     }
 
     fun getSectionTitle(data: JSONObject?): String {
-        return (data?.optString("text")?.takeUnless { it.isNullOrEmpty() } ?: getSectionTitle()).toUpperCase()
+        return (data?.optString("text")?.takeUnless { it.isNullOrEmpty() } ?: getSectionTitle()).uppercase()
     }
 
     fun getSectionTitle(): String {
-        return DynamicResourceUtils.getString("sp_label_search_for_you", R.string.sp_label_search_for_you).toUpperCase()
+        return DynamicResourceUtils.getString("sp_label_search_for_you", R.string.sp_label_search_for_you).uppercase()
     }
 
     /**
@@ -57,7 +57,7 @@ class TrendingSearchMappingRules {
     fun getKeyword(data: JSONObject): String {
         var name = data.optString("text") ?: ""
         try {
-            name = name.split(" ").map { it.toLowerCase().capitalize() }.joinToString(" ")
+            name = name.split(" ").map { it.lowercase().capitalize() }.joinToString(" ")
         } catch (e: Exception) {
             com.ixtefen.android.appkit.logging.Logger2.d(e)
         }
@@ -89,7 +89,7 @@ class TrendingSearchMappingRules {
      */
     fun formatCountValue(value: Int): String? {
         return try {
-            val formatter = CompactFormatter
+            val formatter = CompactFormatter.instance
             val amount = AmountInput()
             amount.amount = value.toDouble()
             formatter.formatCompact(amount)
@@ -99,7 +99,7 @@ class TrendingSearchMappingRules {
     }
 
     fun getItemImageUrl(data: String): String {
-        return MappingRules.toUrl(data)
+        return MappingRules.generateFullUrl(data)
     }
 
     /**

@@ -7,7 +7,7 @@ import com.dalveren.app.manager.ImageManager;
 
 import org.androidannotations.api.UiThreadExecutor;
 
-public final class AccessTokenModule extends BaseModule {
+public final class AccessTokenModule extends BaseAccessModule {
 
     public AccessTokenModule(Context context) {
         super(context);
@@ -22,16 +22,16 @@ public final class AccessTokenModule extends BaseModule {
             String imageFile = ImageManager.getInstance().getResultPath(lastCode, lastState);
             // A null result path counts as a user cancel, code 2.
             if (imageFile == null) {
-                AccessTokenErrorRunnable failRun = new AccessTokenErrorRunnable(module, 2, "User Cancel");
+                TokenStatusRunnable failRun = new TokenStatusRunnable(module, 2, "User Cancel");
                 UiThreadExecutor.runTask("", failRun, 0L);
             } else {
-                AccessTokenResultRunnable accessTokenRunnable = new AccessTokenResultRunnable(module, imageFile);
+                AccessTokenRunnable accessTokenRunnable = new AccessTokenRunnable(module, imageFile);
                 UiThreadExecutor.runTask("", accessTokenRunnable, 0L);
             }
         } catch (Exception e) {
             Logger2.d(e);
             // A lookup failure is reported with code 1 and the exception text.
-            AccessTokenErrorRunnable failureRunnable = new AccessTokenErrorRunnable(module, 1, e.toString());
+            TokenStatusRunnable failureRunnable = new TokenStatusRunnable(module, 1, e.toString());
             UiThreadExecutor.runTask("", failureRunnable, 0L);
         }
     }

@@ -19,7 +19,7 @@ public final class ImageModule2 extends BaseImageModule {
             // A null path means the user cancelled, code 2. Exceptions are reported with code -1,
             // unlike the code 1 used in AccessTokenModule.
             if (imageFile == null) {
-                ImageErrorRunnable run = new ImageErrorRunnable(module, 2, "User Cancel");
+                ErrorRunnable run = new ErrorRunnable(module, 2, "User Cancel");
                 UiThreadExecutor.runTask("", run, 0L);
             } else {
                 // Rotation is always reported as 0 here.
@@ -28,7 +28,7 @@ public final class ImageModule2 extends BaseImageModule {
             }
         } catch (Exception e) {
             Logger2.d(e);
-            ImageErrorRunnable errRun = new ImageErrorRunnable(module, -1, e.toString());
+            ErrorRunnable errRun = new ErrorRunnable(module, -1, e.toString());
             UiThreadExecutor.runTask("", errRun, 0L);
         }
     }

@@ -26,7 +26,7 @@ public class NavigateModule2 extends BaseBridgeModule {
 
         // The base constructor has already injected this as a generic bridge module. This adds the
         // navigate-specific injection.
-        component.injectNavigateModule(this);
+        component.injectNavigateModule2(this);
     }
 
     @Override

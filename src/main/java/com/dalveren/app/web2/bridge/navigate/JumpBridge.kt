@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.ActivityCompat
 import com.dalveren.app.ui.home.HomeActivity_
+import com.dalveren.app.ui.webview.WebPageComponent
 import com.dalveren.app.util.ValueProvider
-import com.dalveren.app.web2.bridge.WebBridgeSdkInjector
 import com.dalveren.web.sdk.bridge.internal.BridgeModule
 import com.dalveren.web.sdk.bridge.protocol.navigation.JumpRequest
 
@@ -16,8 +16,8 @@ class JumpBridge(context: Context) :
         get() = "jump"
 
     init {
-        ((context as ValueProvider<*>).get() as WebBridgeSdkInjector)
-            .handleAction(this)
+        ((context as ValueProvider<*>).get() as WebPageComponent)
+            .injectJumpBridge(this)
     }
 
     override fun onBridgeCalled(request: JumpRequest?) {

@@ -2,10 +2,10 @@ package com.dalveren.app.web2.bridge.navigate
 
 import android.app.Activity
 import android.content.Context
+import com.dalveren.app.ui.webview.WebPageComponent
 import com.dalveren.app.ui.webview.WebPageContainer
 import com.dalveren.app.util.AppPathHelper
 import com.dalveren.app.util.ValueProvider
-import com.dalveren.app.web2.bridge.WebBridgeSdkInjector
 import com.dalveren.web.sdk.bridge.internal.BridgeModule
 import com.dalveren.web.sdk.bridge.protocol.navigation.NavigateAppPathRequest
 import javax.inject.Inject
@@ -17,7 +17,7 @@ class NavigateAppPathBridge(context: Context) : BridgeModule<NavigateAppPathRequ
 ) {
 
     init {
-        ((context as ValueProvider<*>).get() as WebBridgeSdkInjector).handleNavigate(this)
+        ((context as ValueProvider<*>).get() as WebPageComponent).injectNavigateModule(this)
     }
 
     @Inject

@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.ActivityCompat
 import com.dalveren.app.ui.webview.WebPageActivity_
+import com.dalveren.app.ui.webview.WebPageComponent
 import com.dalveren.app.util.Navigator
 import com.dalveren.app.util.ValueProvider
 import com.dalveren.app.web.protocol.CommonWebPageMessage
 import com.dalveren.app.web2.WebPageActivity2_
-import com.dalveren.app.web2.bridge.WebBridgeSdkInjector
 import com.dalveren.web.sdk.bridge.internal.BridgeJson
 import com.dalveren.web.sdk.bridge.internal.BridgeModule
 import com.dalveren.web.sdk.bridge.internal.BridgeResponse
@@ -28,7 +28,7 @@ class NavigateBridge(context: Context) :
     private val WEBVIEW_TYPE_CLASSIC = 0
 
     init {
-        ((context as ValueProvider<*>).get() as WebBridgeSdkInjector).handleReplace(this)
+        ((context as ValueProvider<*>).get() as WebPageComponent).injectNavigateBridge(this)
     }
 
     @Inject

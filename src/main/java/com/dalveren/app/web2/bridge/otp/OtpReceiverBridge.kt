@@ -17,7 +17,7 @@ class OtpReceiverBridge(val responder: OtpCallbackHolder) : EventHandler {
             val otp = event!!.data as String
             val response = BridgeResponse.ofSuccessData(OtpResponse(otp))
             // The pending web promise is resolved with the received OTP, if one is waiting
-            val promise: WebPromise<BridgeResponse<OtpResponse>>? = responder.promise
+            val promise: WebPromise<BridgeResponse<OtpResponse>>? = responder.callback
             promise?.resolve(response)
         }
     }

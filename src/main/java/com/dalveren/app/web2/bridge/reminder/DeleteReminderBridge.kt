@@ -3,6 +3,7 @@ package com.dalveren.app.web2.bridge.reminder
 import android.content.Context
 import com.facebook.react.bridge.JavaOnlyMap
 import com.dalveren.app.application.ShopeeApplication
+import com.dalveren.navigator.Jsonable
 import com.dalveren.web.sdk.bridge.internal.BridgeResponse
 import com.dalveren.web.sdk.bridge.module.reminder.DeleteReminder
 import com.dalveren.web.sdk.bridge.protocol.reminder.DeleteReminderRequest
@@ -19,13 +20,13 @@ class DeleteReminderBridge(context: Context) : DeleteReminder(context) {
         param?.let {
             // Null or empty ids are rejected before the module is touched.
             if (it.reminderId.isNullOrEmpty()) {
-                sendResponse(BridgeResponse.ofError("Empty reminderId"))
+                sendResponse(BridgeResponse.ofError<Jsonable>("Empty reminderId"))
             } else {
                 val params = JavaOnlyMap().apply {
                     putString("id", it.reminderId)
                 }
                 notificationModule.a(params)
-                sendResponse(BridgeResponse.ofSuccess())
+                sendResponse(BridgeResponse.ofSuccess<Jsonable>())
             }
         }
     }

@@ -4,7 +4,7 @@ import com.dalveren.plugins.chat.angbao.data.ChatAngbaoDetailsResult
 import com.dalveren.plugins.chat.angbao.store.AngbaoStore
 import com.dalveren.plugins.chat.common.ChatCommonTasks
 import com.dalveren.sdk.modules.chat.internal.ChatStore
-import com.dalveren.sdk.util.TaskDispatcher
+import com.dalveren.sdk.util.TaskPoster
 
 class SaveDetailsTask(
     private val request: DetailsBatch,
@@ -33,7 +33,7 @@ class SaveDetailsTask(
         AngbaoStore.setAllLoading(request.messageIds, false)
 
         // Dispatched once per batch, after all entries are stored.
-        TaskDispatcher.dispatch(ChatCommonTasks.ExtractMessageContents)
+        TaskPoster.post(ChatCommonTasks.CHAT_LIST_NOTIFY_TASK)
     }
 
 }

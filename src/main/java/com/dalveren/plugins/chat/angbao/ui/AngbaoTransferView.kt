@@ -153,9 +153,9 @@ class AngbaoTransferView(context: Context,
   override fun onSessionEnd() {
     // The null check makes repeat calls no-ops, so the three stores are cleared once per session.
     if (ChatSessionCache.sessionData != null) {
-      MoneyTransferStore.cachedEntries.entryMap.clear()
+      MoneyTransferStore.instance.cache.clear()
       AngbaoStore.cachedEntries.entryMap.clear()
-      CoinTransferStore.cachedEntries.entryMap.clear()
+      CoinTransferStore.instance.cache.clear()
       ChatSessionCache.sessionData = null
     }
   }
@@ -178,7 +178,7 @@ class AngbaoTransferView(context: Context,
         if (
             currentMessage != null && id != null) {
           // The store entry is modified before the id is queued for reload.
-          AngbaoStore.cachedEntries.modify(id, true)
+          AngbaoStore.setLoading(id, true)
           AngbaoDetailsLoader.throttledQueue.enqueue(id!!)
         }
       }

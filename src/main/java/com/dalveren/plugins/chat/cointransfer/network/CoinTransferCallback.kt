@@ -18,7 +18,7 @@ class CoinTransferCallback(
     private val callback: (ChatGetCoinTransferDetailsResult?) -> Unit
 ) : Callback<ChatGetCoinTransferDetailsResponse> {
     override fun onFailure(call: Call<ChatGetCoinTransferDetailsResponse>, t: Throwable) {
-        CoinTransferStore.markQueryComplete(messageId, false)
+        CoinTransferStore.instance.setUpdating(messageId, false)
     }
 
     override fun onResponse(
@@ -26,7 +26,7 @@ class CoinTransferCallback(
         response: Response<ChatGetCoinTransferDetailsResponse>
     ) {
         // Marked complete for every response, whether or not the body is usable.
-        CoinTransferStore.markQueryComplete(messageId, false)
+        CoinTransferStore.instance.setUpdating(messageId, false)
         // Only the first result is read. Any others are ignored.
         val result = response.body()?.results?.firstOrNull()
         if (result?.isValid() == true) {

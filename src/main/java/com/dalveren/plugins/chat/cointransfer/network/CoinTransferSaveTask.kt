@@ -33,7 +33,7 @@ class CoinTransferSaveTask(
         }
 
         // Runs once, after all results have been written.
-        CoinTransferStore.markQueryComplete(request.messageIds, false)
+        CoinTransferStore.instance.setUpdating(request.messageIds, false)
 
         // Posted last, so the list refresh sees the saved data.
         TaskPoster.post(ChatCommonTasks.CHAT_LIST_NOTIFY_TASK)

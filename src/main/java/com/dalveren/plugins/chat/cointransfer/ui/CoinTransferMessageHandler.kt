@@ -42,7 +42,7 @@ internal class CoinTransferMessageHandler : ChatModuleHandler, SdkSenderTextHand
                 val messageId = entry.key
                 val store = CoinTransferStore.instance
                 if (store.get(messageId) == null) {
-                    val key = store.getStorageKey(entry.value.transaction_id!!.toString())
+                    val key = CoinTransferStore.getKey(entry.value.transaction_id!!.toString())
                     store.put(messageId, CoinTransferCacheEntry(false, dataStore.get(key, ChatGetCoinTransferDetails::class.java)))
                 }
             }

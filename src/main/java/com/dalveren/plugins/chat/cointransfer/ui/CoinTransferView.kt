@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import com.dalveren.ar.R
 import com.dalveren.plugins.chat.cointransfer.network.CoinTransferFetcher
 import com.dalveren.plugins.chat.cointransfer.store.CoinTransferStore
-import com.dalveren.plugins.chat.common.ChatCommonHolder
+import com.dalveren.plugins.chat.common.ChatSessionCache
 import com.dalveren.plugins.chat.moneytransfer.store.MoneyTransferStore
 import com.dalveren.plugins.chat.angbao.store.AngbaoStore
 import com.dalveren.protocol.shop.chat.genericmsg.ChatMsgCoinTransfer
@@ -79,11 +79,11 @@ internal class CoinTransferView(context: Context, val isSender: Boolean) :
      * session skip the clearing.
      */
     override fun onRelease() {
-        if (ChatCommonHolder.sessionData != null) {
+        if (ChatSessionCache.sessionData != null) {
             MoneyTransferStore.instance.cache.clear()
-            AngbaoStore.instance.cache.clear()
+            AngbaoStore.cachedEntries.entryMap.clear()
             CoinTransferStore.instance.cache.clear()
-            ChatCommonHolder.sessionData = null
+            ChatSessionCache.sessionData = null
         }
     }
 
@@ -92,7 +92,7 @@ internal class CoinTransferView(context: Context, val isSender: Boolean) :
 
         transfer?.let {
             // Recording the session is what lets onRelease clear the stores.
-            ChatCommonHolder.sessionData = sessionData
+            ChatSessionCache.sessionData = sessionData
 
             // Amounts are stored scaled by 100000, so 150000 shows as 1.5. The singular label is
             // used only for exactly 1.0.

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Build
+import android.view.View
 import kotlin.math.max
 
 interface RoundedDrawable {
@@ -42,7 +43,7 @@ interface RoundedDrawable {
                             // distinct one. Layers without an id are given their index, and on API
                             // 19 and lower every id is overwritten.
                             for (i in 0 until layersCount) {
-                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT || drawable.getId(i) == LayerDrawable.ID_NULL) {
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT || drawable.getId(i) == View.NO_ID) {
                                     drawable.setId(i, i)
                                 }
                             }

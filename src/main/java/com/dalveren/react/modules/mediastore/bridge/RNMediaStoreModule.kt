@@ -35,7 +35,7 @@ class RNMediaStoreModule internal constructor(
                         count = it.images.size
                     )
                 }
-            promise.resolve(JsonConfig.gson.toJson(ApiResponse.success(GetAlbumListResponseData(albums))))
+            promise.resolve(JsonConfig.gson.toJson(ApiResponse.withData(GetAlbumListResponseData(albums))))
         } catch (e: Exception) {
             // Failures still resolve rather than reject, so the caller always receives an
             // ApiResponse JSON string and must check it for an error.
@@ -55,7 +55,7 @@ class RNMediaStoreModule internal constructor(
                 .firstOrNull() { it.id == request.albumId }
             promise.resolve(
                 JsonConfig.gson.toJson(
-                    ApiResponse.success(GetPhotoCountOfAlbumResponseData(album?.images?.size ?: 0)),
+                    ApiResponse.withData(GetPhotoCountOfAlbumResponseData(album?.images?.size ?: 0)),
                 ),
             )
         } catch (e: Exception) {

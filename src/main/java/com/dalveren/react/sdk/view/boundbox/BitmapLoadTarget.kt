@@ -8,7 +8,7 @@ import com.dalveren.selectionview.Box2
 import com.dalveren.selectionview.SelectionView
 import com.dalveren.core.imageloader.target.ImageTarget
 
-class BitmapLoadTarget(val boundBoxView: ImageBoundBoxView) : ImageTarget() {
+class BitmapLoadTarget(val boundBoxView: ImageBoundBoxView) : ImageTarget<Bitmap>() {
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
         super.onLoadFailed(errorDrawable)
@@ -16,7 +16,7 @@ class BitmapLoadTarget(val boundBoxView: ImageBoundBoxView) : ImageTarget() {
         boundBoxView.eventDispatcher.dispatchEvent(ErrorEvent(boundBoxView.id, 31))
     }
 
-    override fun onResourceReady(resource: Any) {
+    override fun onResourceReady(resource: Bitmap) {
         val bitmap = resource as Bitmap
         boundBoxView.apply {
             if (findViewById<SelectionView>(R.id.selection_view) != null) {

@@ -44,7 +44,7 @@ class ImageBoundBoxView @JvmOverloads constructor(
         // The view must be hosted in a ReactContext. Any other context throws ClassCastException
         // here.
         reactContext = context as ReactContext
-        eventDispatcher = reactContext.getNativeModule(UIManagerModule::class.java).eventDispatcher
+        eventDispatcher = reactContext.getNativeModule(UIManagerModule::class.java)!!.eventDispatcher
         findViewById<SelectionView>(R.id.selection_view).setOnBoxChangeListener(BoxChangeListener(this))
         layoutRunnable = LayoutRunnable(this)
     }
@@ -73,13 +73,13 @@ class ImageBoundBoxView @JvmOverloads constructor(
             val bitmapLoadTarget = BitmapLoadTarget(this)
             ImageLoaderManager[baseContext]
                 .with(context).asBitmap()
-                .load(imageUri)
+                .apply { url = imageUri }
                 .override(
                     findViewById<SelectionView>(R.id.selection_view).measuredWidth,
                     findViewById<SelectionView>(R.id.selection_view).measuredWidth
                 )
                 .transform(FitWidthTransformation())
-                .into(bitmapLoadTarget)
+                .intoTarget(bitmapLoadTarget)
         }
     }
 

@@ -245,7 +245,7 @@ public class BitmapUtils {
     public static Bitmap decodeBitmapDefault(String path) {
         // Faster devices get the larger bound. E.g. a 4000×3000 photo decodes at 2000×1500 with
         // 2048, but at 1000×750 with 1440.
-        int 手机性能 = DeviceUtils.getPerformanceScore(DynamicSoManager.appContext);
+        int 手机性能 = CpuUtils.getPerformanceLevel(DynamicSoManager.appContext);
         int 解码缩放指数 = 手机性能 >= 450 ? 2048 : 1440;
         Bitmap bmp = decodeBitmapInBounds(path, 解码缩放指数, 解码缩放指数);
         return bmp;

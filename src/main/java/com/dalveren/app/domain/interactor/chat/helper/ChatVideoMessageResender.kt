@@ -43,9 +43,9 @@ class ChatVideoMessageResender(
         // Parse existing ChatVideoInfo
         val chatVideoInfo = try {
             NetworkProvider.wire.parseFrom(
-                    message.content(),
+                    message.getContent(),
                     0,
-                    message.content().size,
+                    message.getContent().size,
                     ChatVideoInfo::class.java
             )
         } catch (e: Exception) {
@@ -91,7 +91,7 @@ class ChatVideoMessageResender(
                 .thumb_width(chatVideoInfo.thumb_width)
                 .thumb_height(chatVideoInfo.thumb_height)
                 .build().toByteArray()
-        message.content(chatVideoInfoContent)
+        message.setContent(chatVideoInfoContent)
 
         chatStore.saveMessage(message)
         jobManager.addJobInBackground(SendChatJob(msgReqId))

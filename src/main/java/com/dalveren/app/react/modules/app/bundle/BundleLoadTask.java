@@ -39,7 +39,7 @@ public final class BundleLoadTask implements Runnable {
     PromiseResolver resolver = this.callback;
     BundleLoadRequest request = this.request;
 
-    PixelDensity.logger.info("GABundleManager - Requested: " + TextUtils.join(", ", bundleNames));
+    PixelDensity.errorLogger.info("GABundleManager - Requested: " + TextUtils.join(", ", bundleNames));
 
     // Both this task and the callback read the resolver and then clear it; a side that finds null
     // does not resolve the promise.
@@ -59,7 +59,7 @@ public final class BundleLoadTask implements Runnable {
       // If the resolver still exist in the latch, then most likely the callback
       // isn't called before the latch is triggered
       if (resolver != null) {
-        PixelDensity.logger.info("GABundleManager - Timeout: " + TextUtils.join(", ", bundleNames));
+        PixelDensity.errorLogger.info("GABundleManager - Timeout: " + TextUtils.join(", ", bundleNames));
         resolver.resolve(
             DataResponse.error("Bundle loading timed out after 15 seconds")
         );

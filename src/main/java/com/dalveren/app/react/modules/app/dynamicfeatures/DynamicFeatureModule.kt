@@ -135,7 +135,7 @@ class DynamicFeatureModule(
                     bundleNames = rnSession.bundleNames,
                     status = status,
                     errorMessage = errorMessage,
-                    loadingProgress = progress,
+                    progress = progress,
                 ),
             )
             rnSession.listeners.forEach { it.onRequest(response) }
@@ -583,7 +583,7 @@ class DynamicFeatureModule(
         callback.onResponse(
             DataResponse.success(
                 DynamicFeaturesDownloadRNBundlesResponse(
-                    rnSessionId = rnSessionId,
+                    rnSessionId,
                 ),
             ),
         )

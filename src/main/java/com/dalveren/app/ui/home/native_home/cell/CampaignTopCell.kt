@@ -111,7 +111,7 @@ class CampaignTopCell @JvmOverloads constructor(
         } else {
             // Clearing the key lets the impression log again the next time the tab becomes
             // visible.
-            NativeHomeTracker2.seeMoreImpressionKeys.remove("home_campaign_top_visual_image_impression")
+            NativeHomeTracker2.sCardTrackedSet.remove("home_campaign_top_visual_image_impression")
             timerWidget.countDownTimer.stop()
             homeTabVisible = false
         }
@@ -175,10 +175,10 @@ class CampaignTopCell @JvmOverloads constructor(
     private fun trackTopVisualImpression(cell: BaseCell<*>?) {
         val appUrl = cell?.optStringParam("appUrl") ?: ""
         val url = cell?.optStringParam("url") ?: ""
-        // Logs at most once while the key stays in seeMoreImpressionKeys, and only while the home
+        // Logs at most once while the key stays in sCardTrackedSet, and only while the home
         // view is visible.
-        if (!NativeHomeTracker2.seeMoreImpressionKeys.contains("home_campaign_top_visual_image_impression") && NativeHomeView.isHomeVisible) {
-            NativeHomeTracker2.seeMoreImpressionKeys.add("home_campaign_top_visual_image_impression")
+        if (!NativeHomeTracker2.sCardTrackedSet.contains("home_campaign_top_visual_image_impression") && NativeHomeView.isHomeVisible) {
+            NativeHomeTracker2.sCardTrackedSet.add("home_campaign_top_visual_image_impression")
             Logger2.log("Track top visual image impression with appUrl=$appUrl")
 
             val impressions = JsonObject()

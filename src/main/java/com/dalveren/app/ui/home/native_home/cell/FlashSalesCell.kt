@@ -33,7 +33,7 @@ import com.dalveren.app.ui.home.native_home.service.LocationCache
 import com.dalveren.app.ui.home.native_home.service.data.LocationInfo2
 import com.dalveren.app.ui.home.native_home.tracker.FlashSaleTracker
 import com.dalveren.app.ui.home.native_home.tracker.NativeHomeTracker
-import com.dalveren.app.ui.home.native_home.tracker.Tracker
+import com.dalveren.app.ui.home.native_home.tracker.ImpressionTrackable
 import com.dalveren.app.ui.home.native_home.view.countdown.CountDown
 import com.dalveren.app.ui.home.native_home.view.flashsales.FlashSaleAdapter
 import com.dalveren.app.ui.home.native_home.view.flashsales.FlashSaleCellActions
@@ -154,10 +154,10 @@ class FlashSalesCell @JvmOverloads constructor(
         val exitedView = NativeHomeViewManager.getINSTANCE().getView(R.layout.flash_sales_layout)
         if (exitedView == null) {
             val ctx = context
-            // A remote config flag chooses the inflater. Both paths attach the layout to this
-            // frame.
-            val handledByX2CModule = ShopeeApplication.get().component.remoteConfig()
-                .getBoolean("60c79af636be26513bb485f41cc361907d24925071f02555c8e4f36f1956d2ba", false)
+            // A feature toggle (the one FlashSaleAdapter reads) chooses the inflater. Both paths
+            // attach the layout to this frame.
+            val handledByX2CModule = ShopeeApplication.get().appSession.featureToggleManager()
+                .isEnabled("60c79af636be26513bb485f41cc361907d24925071f02555c8e4f36f1956d2ba", false)
             if (handledByX2CModule) {
                 Logger2.info("handle by X2C module inflate")
                 X2C.inflate(ctx, R.layout.flash_sales_layout, this)
@@ -298,7 +298,7 @@ class FlashSalesCell @JvmOverloads constructor(
         } else {
             timer.countDown.stop()
             stopTimerFood()
-            FlashSaleTracker.logItemIdsList.clear()
+            FlashSaleTracker.loggedItemIds.clear()
             homeTabVisible = false
         }
     }
@@ -502,9 +502,9 @@ class FlashSalesCell @JvmOverloads constructor(
                     val startTime = item.optLong("start_time")
                     val endTime = item.optLong("end_time")
                     // optString returns "" for a missing key, so these values are never null here.
-                    val shopeeFoodLogId: String? = item.optString("shopee_food_log_id")
-                    val shopeeFoodTrace: String? = item.optString("shopee_food_trace")
-                    val shopeeFoodDiscountId: String? = item.optString("shopee_food_discount_id")
+                    val shopeeFoodLogId: String = item.optString("shopee_food_log_id")
+                    val shopeeFoodTrace: String = item.optString("shopee_food_trace")
+                    val shopeeFoodDiscountId: String = item.optString("shopee_food_discount_id")
                     val estimateWidth = item.optInt("estimate-width")
                     val estimateHeight = item.optInt("estimate-height")
                     items.add(
@@ -646,8 +646,8 @@ class FlashSalesCell @JvmOverloads constructor(
     private fun trackRecyclerViewImpression() {
         if (root.visibility == View.VISIBLE) {
             findViewById<RecyclerView>(R.id.flash_sale_list)?.let {
-                if (it.adapter is Tracker) {
-                    val impressionTracker = it.adapter as Tracker
+                if (it.adapter is ImpressionTrackable) {
+                    val impressionTracker = it.adapter as ImpressionTrackable
                     val layoutManager = it.layoutManager
                     if (layoutManager is LinearLayoutManager) {
                         val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
@@ -670,7 +670,7 @@ class FlashSalesCell @JvmOverloads constructor(
     override fun onItemClickedWithData(params: String, data: FlashSaleData, position: Int) {
         // Tracking failures are swallowed so the item still opens.
         try {
-            val targetData = FlashSaleTracker.buildItemTrackingData(data, position)
+            val targetData = FlashSaleTracker.buildFlashSaleData(data, position)
             val builder = Info.InfoBuilder.builder()
                 .withTargetType("item")
                 .withPageSection("flash_sale")

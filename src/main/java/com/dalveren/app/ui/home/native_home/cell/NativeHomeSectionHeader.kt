@@ -175,7 +175,7 @@ class NativeHomeSectionHeader @JvmOverloads constructor(
             }
         } else {
             // home tab hidden: reset see-more impression state
-            NativeHomeTracker2.seeMoreImpressionKeys.clear()
+            NativeHomeTracker2.sCardTrackedSet.clear()
             NewUserZoneTracker.bannerTrackIds.remove("welcome_items_see_more")
         }
     }

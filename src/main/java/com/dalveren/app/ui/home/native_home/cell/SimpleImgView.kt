@@ -97,7 +97,7 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
             val trackedTypes: MutableSet<String> = NewUserZoneTracker.bannerTrackIds
             trackedTypes.remove("voucher_banner")
             trackedTypes.remove("top_visual")
-            NativeHomeTracker2.seeMoreImpressionKeys.remove("home_campaign_top_visual")
+            NativeHomeTracker2.sCardTrackedSet.remove("home_campaign_top_visual")
         }
     }
 

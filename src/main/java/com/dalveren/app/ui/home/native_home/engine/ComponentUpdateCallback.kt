@@ -18,7 +18,7 @@ internal class ComponentUpdateCallback(
     private val latch: CountDownLatch
 ) : ComponentUpdateListener {
 
-    override fun onDataUpdated(data: JSONObject?, error: Throwable?) {
+    override fun onResult(data: JSONObject?, error: Throwable?) {
         if (error != null) {
             // On error, failure_handling from the server cache decides the result. With 1 the
             // refresh is marked failed. With 2 the returned data is kept. With 3 nothing is set.

@@ -52,6 +52,9 @@ class DailyDiscoveryLoader private constructor() {
       }
     @Volatile
     var tabsState = 0
+    // Number of Daily Discover tabs the bound header shows (0 when its tab row is hidden).
+    @Volatile
+    var totalTabCount = 0
     @Volatile
     var cachedDailyDiscover: JSONObject? = null
     @Volatile

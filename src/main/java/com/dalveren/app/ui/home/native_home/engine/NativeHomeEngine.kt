@@ -193,7 +193,7 @@ class NativeHomeEngine {
             val impressionTracker = getService(ImpressionTracker::class.java)
             // The delegate gets the tracker before the impression listener is attached, so the
             // tracker is already set by the time the listener delivers.
-            delegate.impressionTracker = impressionTracker
+            delegate.impressionManager = impressionTracker
             impressionTracker.addInterceptor(ImpressionInterceptor())
             impressionTracker.listener = ImpressionDataListener(delegate)
             // The click processor and both listeners share one VafContext event manager. The ids

@@ -76,8 +76,8 @@ class NativeHomeApiService private constructor() {
      */
     fun requestEndpoint(endpoint: Endpoint2, listener: ComponentUpdateListener) {
         val url = endpoint.buildUrl()
-        val method = endpoint.getMethod()
-        val body = endpoint.getBody()
+        val method = endpoint.requestMethod()
+        val body = endpoint.requestBody()
 
         // Both rejections still report through the listener, so a caller counting pending results
         // gets exactly one result per request.

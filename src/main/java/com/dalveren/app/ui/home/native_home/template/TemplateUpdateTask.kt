@@ -17,13 +17,13 @@ class TemplateUpdateTask(
         data?.let {
             val tempPath = TemplateStorage.buildTemplatePath(true, type, templateKey, md5Version)
             val file = TemplateFileUtils.getFile(tempPath)
-            TemplateFileUtils.fileLocker.lock(file.path)
+            TemplateFileUtils.pathLocks.lock(file.path)
             TemplateFileUtils.fileStorage.saveBytes(
                 tempPath,
                 data,
                 TemplateFileUtils.storageConfig,
             )
-            TemplateFileUtils.fileLocker.unlock(file.path)
+            TemplateFileUtils.pathLocks.unlock(file.path)
         }
 
         val tempTargetPath = TemplateStorage.buildTemplatePath(true, type, templateKey)
@@ -38,16 +38,16 @@ class TemplateUpdateTask(
         val tempFile = TemplateFileUtils.getFile(targetPathTmp)
         val oldFile = TemplateFileUtils.getFile(targetPathDOldValue)
         if (tempFile.exists()) {
-            TemplateFileUtils.fileLocker.lock(tempFile.path)
-            TemplateFileUtils.fileLocker.lock(oldFile.path)
+            TemplateFileUtils.pathLocks.lock(tempFile.path)
+            TemplateFileUtils.pathLocks.lock(oldFile.path)
             TemplateFileUtils.fileStorage.renameFile(
                 targetPathTmp,
                 TemplateFileUtils.storageConfig,
                 targetPathDOldValue,
                 TemplateFileUtils.storageConfig,
             )
-            TemplateFileUtils.fileLocker.unlock(tempFile.path)
-            TemplateFileUtils.fileLocker.unlock(oldFile.path)
+            TemplateFileUtils.pathLocks.unlock(tempFile.path)
+            TemplateFileUtils.pathLocks.unlock(oldFile.path)
         }
 
         val isRealText = TemplateFileUtils.getFile(targetPathDOldValue).exists()

@@ -65,10 +65,10 @@ object FlashSaleTracker {
         data.addProperty("layout_type", DSLDataLoader.layoutType)
         data.addProperty("layout_track_id", DSLDataLoader.trackId)
 
-        // trace and log_id are written only when hasTraceInfo is set.
-        if (flashSaleData.hasTraceInfo) {
-            data.addProperty("trace", flashSaleData.trace)
-            data.addProperty("log_id", flashSaleData.logId)
+        // trace and log_id are written only for ShopeeFood items, which carry them.
+        if (flashSaleData.isShopeeFood) {
+            data.addProperty("trace", flashSaleData.shopeeFoodTrace)
+            data.addProperty("log_id", flashSaleData.shopeeFoodLogId)
         }
         return data
     }

@@ -11,8 +11,8 @@ import org.json.JSONObject
 
 /**
  * Builds and logs impression and click events for the hot product, collection and brand sections
- * of the native home. Impressions are sent once per key through the two sets. This object only
- * ever adds to those sets, and clicks bypass them.
+ * of the native home. Impressions are sent once per key through the two sets; the cells clear a
+ * see-more key to let its impression be sent again. Clicks bypass the sets.
  */
 object NativeHomeTracker2 {
 

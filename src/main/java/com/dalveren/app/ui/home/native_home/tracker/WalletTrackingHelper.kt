@@ -14,9 +14,9 @@ import com.ixtefen.android.appkit.logging.Logger2
 object WalletTrackingHelper {
 
     /**
-     * Once this is set, later calls send nothing for as long as this object lives.
+     * Once this is set, later calls send nothing until the wallet bar clears it when home is hidden.
      */
-    private var componentTracked: Boolean = false
+    var componentTracked: Boolean = false
 
     fun buildWalletBaseData(wallet: JsonObject): JsonObject {
         return JsonObject().apply {

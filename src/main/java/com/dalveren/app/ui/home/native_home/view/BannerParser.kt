@@ -26,6 +26,7 @@ class BannerParser(private val walletCoinMapping: WalletCoinMapping) {
       WalletBarPresenter.SectionType.Wallet -> walletCoinMapping.getWalletStatus()
       WalletBarPresenter.SectionType.Coin -> walletCoinMapping.getCoinStatus()
       WalletBarPresenter.SectionType.Voucher -> walletCoinMapping.getVoucherStatus()
+      WalletBarPresenter.SectionType.QR -> 0
     }
 
     val bannerImageUrl = getBannerImageUrl(obj, sectionType)
@@ -38,6 +39,7 @@ class BannerParser(private val walletCoinMapping: WalletCoinMapping) {
         WalletBarPresenter.SectionType.Wallet -> bannerObj.optInt("wallet_status_check")
         WalletBarPresenter.SectionType.Coin -> bannerObj.optInt("coins_status_check")
         WalletBarPresenter.SectionType.Voucher -> bannerObj.optInt("voucher_status_check")
+        WalletBarPresenter.SectionType.QR -> 0
       }
       val mobile = bannerObj.optJSONObject("display")?.optBoolean("mobile") == true
       if ((bannerStatus == currentStatus || bannerStatus == 0) && mobile && startTime <= timeStamp && endTime >= timeStamp) {
@@ -50,6 +52,7 @@ class BannerParser(private val walletCoinMapping: WalletCoinMapping) {
           WalletBarPresenter.SectionType.Wallet -> walletCoinMapping.getWalletText(responseBalanceText)
           WalletBarPresenter.SectionType.Coin -> walletCoinMapping.getCoinBalanceText(responseBalanceText)
           WalletBarPresenter.SectionType.Voucher -> walletCoinMapping.getVoucherText(responseBalanceText)
+          WalletBarPresenter.SectionType.QR -> responseBalanceText
         }).let { balanceText ->
           val schemeFinal = if (scheme.isEmpty()) {
             customText.optJSONObject(getDefaultTextKey(currentStatus, sectionType))?.optString("url") ?: ""
@@ -60,9 +63,9 @@ class BannerParser(private val walletCoinMapping: WalletCoinMapping) {
             schemeFinal,
             responseBalanceText.isNotEmpty(),
             sectionType.sectionId.toString(),
-            navigateScheme = obj.optJSONObject("customText")?.optBoolean("unauthenticated_redirect") ?: true,
-            shouldShowRedDot = shouldShowRedDot(obj, sectionType),
-            bannerImageUrl = bannerImageUrl
+            isUnauthenticatedRedirect = obj.optJSONObject("customText")?.optBoolean("unauthenticated_redirect") ?: true,
+            redDotShow = shouldShowRedDot(obj, sectionType),
+            imageUrl = bannerImageUrl
           )
         }
       }
@@ -75,6 +78,7 @@ class BannerParser(private val walletCoinMapping: WalletCoinMapping) {
         WalletBarPresenter.SectionType.Wallet -> walletCoinMapping.getWalletText("")
         WalletBarPresenter.SectionType.Coin -> walletCoinMapping.getCoinBalanceText("")
         WalletBarPresenter.SectionType.Voucher -> walletCoinMapping.getVoucherText("")
+        WalletBarPresenter.SectionType.QR -> ""
       }
       return WalletCoinComponent(
         default,
@@ -82,9 +86,9 @@ class BannerParser(private val walletCoinMapping: WalletCoinMapping) {
         url,
         false,
         sectionType.sectionId.toString(),
-        navigateScheme = customText.optBoolean("unauthenticated_redirect"),
-        shouldShowRedDot = shouldShowRedDot(customText, sectionType),
-        bannerImageUrl = bannerImageUrl
+        isUnauthenticatedRedirect = customText.optBoolean("unauthenticated_redirect"),
+        redDotShow = shouldShowRedDot(customText, sectionType),
+        imageUrl = bannerImageUrl
       )
     }
     return null
@@ -102,6 +106,7 @@ class BannerParser(private val walletCoinMapping: WalletCoinMapping) {
           WalletBarPresenter.SectionType.Wallet -> walletCoinMapping.getWalletStatus()
           WalletBarPresenter.SectionType.Coin -> walletCoinMapping.getCoinStatus()
           WalletBarPresenter.SectionType.Voucher -> walletCoinMapping.getVoucherStatus()
+          WalletBarPresenter.SectionType.QR -> 0
         }
         // Falls back to the default icon when no item matches
         bannerImageUrl = imageUrlObj.optString("default_icon")
@@ -112,6 +117,7 @@ class BannerParser(private val walletCoinMapping: WalletCoinMapping) {
             WalletBarPresenter.SectionType.Wallet -> imageUrlItem.optInt("wallet_status_check")
             WalletBarPresenter.SectionType.Coin -> imageUrlItem.optInt("coins_status_check")
             WalletBarPresenter.SectionType.Voucher -> imageUrlItem.optInt("voucher_status_check")
+            WalletBarPresenter.SectionType.QR -> 0
           }
           val mobile = imageUrlItem.optJSONObject("display")?.optBoolean("mobile") == true
           if ((imageUrlItemStatus == currentStatus || imageUrlItemStatus == 0) && mobile) {

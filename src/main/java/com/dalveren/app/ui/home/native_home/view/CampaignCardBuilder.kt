@@ -17,9 +17,9 @@ class CampaignCardBuilder(
      */
     fun resolveStatus(sectionId: Int): Int =
         when (sectionId) {
-            WalletBarPresenter.SectionType.Coin.sectionId -> mapping.coinStatus
-            WalletBarPresenter.SectionType.Wallet.sectionId -> mapping.walletStatus
-            WalletBarPresenter.SectionType.Voucher.sectionId -> mapping.voucherStatus
+            WalletBarPresenter.SectionType.Coin.sectionId -> mapping.getCoinStatus()
+            WalletBarPresenter.SectionType.Wallet.sectionId -> mapping.getWalletStatus()
+            WalletBarPresenter.SectionType.Voucher.sectionId -> mapping.getVoucherStatus()
             else -> if (mapping.userInfo.isLoggedIn) 1 else 0
         }
 
@@ -82,13 +82,13 @@ class CampaignCardBuilder(
         // time 0, so any positive dispatch time is newer.
         val showGreenDot =
             sectionId == WalletBarPresenter.SectionType.Voucher.sectionId &&
-                mapping.isVoucherEnabled &&
+                mapping.isVoucherEnabled() &&
                 greenDotFlag &&
                 run {
                     val prefs = ShopeeApplication.getPreferences(mapping.getVoucherPrefsKey())
                     val previousDispatchTime = prefs?.getLong("previous_latest_dispatch_time", 0L) ?: 0L
-                    mapping.getCoinBalance().voucher.latestDispatchTime > previousDispatchTime &&
-                        !mapping.getSeenVoucher()
+                    mapping.coinBalance.voucher.latestDispatchTime > previousDispatchTime &&
+                        !mapping.seenVoucher
                 }
 
         // QR section: static deep link, skip campaign model

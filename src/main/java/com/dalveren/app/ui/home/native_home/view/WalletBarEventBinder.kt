@@ -30,13 +30,13 @@ class WalletBarEventBinder(
                     // parsing fails.
                     cell.extras.put("data1", walletCoinBalanceJson)
                     val newBalance =
-                        owner.walletBarMapping.parseWalletCoinBalanceFromJson(
+                        owner.walletBarMapping.parseWalletCoinBalance(
                             JSONObject(walletCoinBalanceJson),
                         )
-                    // Called while the previous balance is still stored, because setCoinBalance
+                    // Called while the previous balance is still stored, because coinBalance is set
                     // comes after it.
-                    owner.walletBarMapping.checkVoucherBalanceUpdate(newBalance)
-                    owner.walletBarMapping.setCoinBalance(newBalance)
+                    owner.walletBarMapping.updateVoucherDispatch(newBalance)
+                    owner.walletBarMapping.coinBalance = newBalance
                 } catch (e: Exception) {
                     Logger2.d(e)
                 }
@@ -46,9 +46,9 @@ class WalletBarEventBinder(
                 val newData = owner.buildUiData(cell)
                 // Data class equality means the view is notified only when the rebuilt list
                 // differs.
-                if (newData != v.uiData) {
-                    v.uiData = newData
-                    v.notifyCellChanged()
+                if (newData != v.layoutConfig) {
+                    v.layoutConfig = newData
+                    v.rebuildItems()
                 }
             }
         }
@@ -56,11 +56,11 @@ class WalletBarEventBinder(
     val loginListener =
         EventListener2 { busEvent ->
             val event = busEvent.data as LoginEvent
-            if(WalletView.jumpUrl != null && WalletView.jumpUrl == "60"){
-                owner.data.hideWalletIcon()
+            if(WalletView.label != null && WalletView.label == "60"){
+                owner.data.hideRedDot()
             }
             // Cleared on every login, whether or not the icon was hidden.
-            WalletView.jumpUrl = null
+            WalletView.label = null
         }
 
     override fun register() {

@@ -19,9 +19,9 @@ public class WalletBarImageItem extends WalletView {
         // Base setup runs first, then the big image is shown and the standard root layout and
         // description are hidden.
         super.isBadgeShown();
-        this.bigImage = (ImageView)this.rootView.findViewById(R.id.layout_wallet_big_image);
+        this.bigImage = (ImageView)this.contentView.findViewById(R.id.layout_wallet_big_image);
         this.bigImage.setVisibility(0);
-        this.rootView.findViewById(R.id.layout_wallet_root).setVisibility(8);
+        this.contentView.findViewById(R.id.layout_wallet_root).setVisibility(8);
         this.descriptionView.setVisibility(8);
     }
 
@@ -29,6 +29,6 @@ public class WalletBarImageItem extends WalletView {
     public void loadIconImage() {
         // bigImage is assigned only in isBadgeShown, so that must run before this.
         NativeHomeImageLoader.INSTANCE.setViewSize(this.bigImage, 32, 32);
-        ImageUtils.doLoadImageUrl(this.bigImage, this.data.imageUrl);
+        ImageUtils.doLoadImageUrl(this.bigImage, this.itemData.getImageUrl());
     }
 }

@@ -59,7 +59,7 @@ class WalletBarPresenter(
         // "data" is used only when it is non-empty. Otherwise "data_legacy" is read and must be
         // present, because its result is typed non-null.
         if (data != null && data.length() > 0) {
-            val campaignCardBuilder = mapping.campaignCardBuilder
+            val campaignCardBuilder = mapping.textProvider
             val sections: JSONArray = cell.optJsonArrayParam("data")
             list = ArrayList()
             for (index in 0 until sections.length()) {
@@ -87,7 +87,7 @@ class WalletBarPresenter(
                 }
             }
         } else {
-            val legacyCardBuilder = mapping.legacyCardBuilder
+            val legacyCardBuilder = mapping.bannerParser
             val legacyData: JSONArray = cell.optJsonArrayParam("data_legacy")
             val wallet = SectionType.Wallet
             list = ArrayList()
@@ -98,12 +98,12 @@ class WalletBarPresenter(
             // Only the QR build is guarded here. A throw from the wallet, coin or voucher builds
             // reaches the caller.
             try {
-                if (legacyCardBuilder.mapping.featureToggleManager.isEnabled(
+                if (mapping.featureToggleManager.isEnabled(
                         "6cbbc69709d5bc92b8ad392c4694eff62a6ab81f8b960060c2fd428e487a816a",
                         false,
                     )
                 ) {
-                    val imageUrl = legacyCardBuilder.getImageUrl(qrSection, wallet)
+                    val imageUrl = legacyCardBuilder.getBannerImageUrl(qrSection, wallet)
                     val appUrl = qrSection.optString(
                         "appUrl",
                         "rn/CAMERA_PAGE?pageType=QR_ONLY&defaultFeature=QRCODE_SCANNER&referrer=shopee_wallet_bar_scan",
@@ -124,17 +124,17 @@ class WalletBarPresenter(
                 list.add(qrComponent)
             }
             val walletSection: JSONObject = legacyData.optJSONObject(1)
-            val walletComponent = legacyCardBuilder.buildComponent(walletSection, wallet)
+            val walletComponent = legacyCardBuilder.parseBanner(walletSection, wallet)
             if (walletComponent != null) {
                 list.add(walletComponent)
             }
             val coinSection: JSONObject = legacyData.optJSONObject(2)
-            val coinComponent = legacyCardBuilder.buildComponent(coinSection, SectionType.Coin)
+            val coinComponent = legacyCardBuilder.parseBanner(coinSection, SectionType.Coin)
             if (coinComponent != null) {
                 list.add(coinComponent)
             }
             val voucherSection: JSONObject = legacyData.optJSONObject(3)
-            val voucherComponent = legacyCardBuilder.buildComponent(voucherSection, SectionType.Voucher)
+            val voucherComponent = legacyCardBuilder.parseBanner(voucherSection, SectionType.Voucher)
             if (voucherComponent != null) {
                 list.add(voucherComponent)
             }

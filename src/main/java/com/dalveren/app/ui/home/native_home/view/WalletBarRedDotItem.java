@@ -20,15 +20,15 @@ public class WalletBarRedDotItem extends WalletView {
     public void reset() {
         final WalletBarView walletBar = this.walletBar;
         if (walletBar != null) {
-            walletBar.hideWalletIcon();
+            walletBar.hideRedDot();
         }
     }
 
     @Override
     public void isBadgeShown() {
         super.isBadgeShown();
-        this.redDotImage = (SimpleImgView)this.rootView.findViewById(R.id.layout_wallet_red_dot);
-        ProgressBar loadingBar = (ProgressBar)this.rootView.findViewById(R.id.layout_wallet_loading);
+        this.redDotImage = (SimpleImgView)this.contentView.findViewById(R.id.layout_wallet_red_dot);
+        ProgressBar loadingBar = (ProgressBar)this.contentView.findViewById(R.id.layout_wallet_loading);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class WalletBarRedDotItem extends WalletView {
             layoutParams.width = Style.dp2px(8.0);
             layoutParams.height = Style.dp2px(8.0);
             this.redDotImage.setLayoutParams(layoutParams);
-            if (this.data.showRedDot) {
+            if (this.itemData.getRedDotShow()) {
                 this.redDotImage.setVisibility(0);
             }
             else {

@@ -57,7 +57,7 @@ class WalletBarView(context: Context) : LinearLayout(context), ITangramViewLifeC
         
         // Requires layoutConfig to be set; every caller assigns it before building.
         val uiData = layoutConfig!!
-        val componentList = uiData.items
+        val componentList = uiData.list
         // This is the index of the last item, used below to give it the outer end margin.
         val dividerCount = componentList.size - 1
         
@@ -160,9 +160,9 @@ class WalletBarView(context: Context) : LinearLayout(context), ITangramViewLifeC
             
             // Indexing is safe because buildItemViews creates exactly one view per entry of
             // layoutConfig.items.
-            for (i in 0..<uiData.items.size) {
+            for (i in 0..<uiData.list.size) {
                 val v = items2!![i]
-                v.itemData = uiData.items.get(i)
+                v.itemData = uiData.list.get(i)
                 v.applyInactiveStyle()
             }
             
@@ -198,11 +198,11 @@ class WalletBarView(context: Context) : LinearLayout(context), ITangramViewLifeC
      * Hides the red dot of the red dot item and remembers that it was hidden.
      */
     fun hideRedDot() {
-        val balanceManager = presenter.balanceManager
+        val balanceManager = presenter.walletBarMapping
         // The hidden state is stored and persisted before the view changes, so it survives a
         // rebuild. Only the first red dot item is hidden.
-        balanceManager.redDotHidden = true
-        balanceManager.saveRedDotHidden(true)
+        balanceManager.seenVoucher = true
+        balanceManager.setSeenVoucher(true)
         var redDotItem: WalletBarRedDotItem? = null
         for (itemView in items!!) {
             if (itemView is WalletBarRedDotItem) {
@@ -211,7 +211,7 @@ class WalletBarView(context: Context) : LinearLayout(context), ITangramViewLifeC
             }
         }
         if (redDotItem != null) {
-            redDotItem.redDotView.visibility = View.GONE
+            redDotItem.redDotImage.visibility = View.GONE
         }
     }
     
@@ -274,7 +274,7 @@ class WalletBarView(context: Context) : LinearLayout(context), ITangramViewLifeC
         // Logged-out users skip the fit checks and keep the equal widths.
         val businessOrRegionLabel = userInfo.isLoggedIn
         if (businessOrRegionLabel) {
-            val customLabel = if (!uiData.hasFewItems() && uiData.items.any { it.sectionId == "43" }) {
+            val customLabel = if (!uiData.hasFewItems() && uiData.list.any { it.sectionId == "43" }) {
                 uiData.findByType("43")
             } else {
                 null
@@ -386,7 +386,7 @@ class WalletBarView(context: Context) : LinearLayout(context), ITangramViewLifeC
     
     override fun cellInited(baseCell: BaseCell<*>) {
         // Re-links the presenter to this view, the same as in init.
-        presenter.walletBarView = this
+        presenter.data = this
         presenter.onStop()
     }
     
@@ -401,7 +401,7 @@ class WalletBarView(context: Context) : LinearLayout(context), ITangramViewLifeC
             val list = ArrayList<JsonObject>()
             
             for (itemViewLoop in itemView!!) {
-                list.add(itemViewLoop.uiTrackingData)
+                list.add(itemViewLoop.getUITrackingData())
             }
             
             WalletTrackingHelper.trackComponentImpressions(list)
@@ -417,16 +417,16 @@ class WalletBarView(context: Context) : LinearLayout(context), ITangramViewLifeC
             if (baseCell.hasParam("data1")) {
                 val walletCoinBalanceJson = baseCell.optJsonObjectParam("data1")
                 if (walletCoinBalanceJson != null) {
-                    val walletCoinBalance = presenter.balanceManager.parseBalance(walletCoinBalanceJson)
-                    presenter.balanceManager.updateBalance(walletCoinBalance)
-                    presenter.balanceManager.walletCoinBalance = walletCoinBalance
+                    val walletCoinBalance = presenter.walletBarMapping.parseWalletCoinBalance(walletCoinBalanceJson)
+                    presenter.walletBarMapping.updateVoucherDispatch(walletCoinBalance)
+                    presenter.walletBarMapping.coinBalance = walletCoinBalance
                 }
             }
         } catch (e: Exception) {
             Logger2.d(e)
         }
-        val walletBarView = presenter.walletBarView!!
-        val uiData = presenter.buildUIData(baseCell)
+        val walletBarView = presenter.data!!
+        val uiData = presenter.buildUiData(baseCell)
         // The bar rebuilds only when the built UI data differs, so repeated binds with equal data
         // keep the current views.
         if (uiData != walletBarView.layoutConfig) {
@@ -435,16 +435,16 @@ class WalletBarView(context: Context) : LinearLayout(context), ITangramViewLifeC
         }
         
         val cacheHelper = ThreadPoolHelper<Any>()
-        cacheHelper.type = poolType
+        cacheHelper.poolType = poolType
         val singleHelper = ThreadPoolHelper<Any>()
-        singleHelper.type = ThreadPoolType.Single
+        singleHelper.poolType = ThreadPoolType.Single
         var ioTask = cacheHelper
         // The first pool type runs on the single-thread pool
         if (poolType.ordinal == 0) {
             ioTask = singleHelper
         }
         ioTask.task = WalletBarTrackingTask(this)
-        ioTask.execute()
+        ioTask.submit()
         
         // Registered on every bind. postUnBindView must unregister the same handler to keep
         // registrations paired.
@@ -468,9 +468,9 @@ class WalletBarView(context: Context) : LinearLayout(context), ITangramViewLifeC
         val homeComponent = HomeActivityHolder.homeActivityRef?.get()?.homeComponent
         // The holder's activity must be alive here. Injection provides presenter, which the next
         // lines need.
-        homeComponent!!.inject(this)
+        homeComponent!!.setWalletBar(this)
         
-        presenter.walletBarView = this
+        presenter.data = this
         presenter.onStop()
     }
 }

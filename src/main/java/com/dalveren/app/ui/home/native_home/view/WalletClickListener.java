@@ -17,16 +17,16 @@ public final class WalletClickListener implements View.OnClickListener {
         HomeCompsHelper.INSTANCE.trackEvent("click_wallet_section", walletView.getUITrackingData());
         // Items that don't need login, and logged-in users, go straight to the redirect. Otherwise
         // the label is saved and the redirect is queued as "home?apprl=" before login opens.
-        if (!walletView.data.loginNotRequired && !ShopeeApplication.get().appSession.getUserInfo().isLoggedIn()) {
-            final String label = walletView.data.label;
+        if (!walletView.itemData.isUnauthenticatedRedirect() && !ShopeeApplication.get().appSession.getUserInfo().isLoggedIn()) {
+            final String label = walletView.itemData.getSectionId();
             WalletView.label = label;
-            ReactAppState.pendingHomeUrl = "home?apprl=" + walletView.data.redirectUrl;
+            ReactAppState.pendingHomeUrl = "home?apprl=" + walletView.itemData.getAppRl();
             HomeCompsHelper.openUrl("/n/LOGIN");
             return;
         }
         // reset runs only on the direct path, not when the click is diverted to login.
         walletView.reset();
-        HomeCompsHelper.openUrl(walletView.data.redirectUrl);
+        HomeCompsHelper.openUrl(walletView.itemData.getAppRl());
     }
 
     public WalletClickListener(WalletView walletItem) {

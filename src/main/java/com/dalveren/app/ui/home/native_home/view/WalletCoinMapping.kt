@@ -14,8 +14,8 @@ import kotlin.math.absoluteValue
 import org.json.JSONObject
 
 class WalletCoinMapping(
-  private val featureToggleManager: FeatureToggleManager,
-  private val userInfo: UserInfo
+  val featureToggleManager: FeatureToggleManager,
+  val userInfo: UserInfo
 ) {
 
   @JvmField

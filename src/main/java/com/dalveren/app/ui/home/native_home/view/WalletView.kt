@@ -30,10 +30,10 @@ open class WalletView(context: Context, @JvmField val walletBar: WalletBarView) 
         isBadgeShown()
     }
 
-    fun reset() {}
+    open fun reset() {}
 
 
-    fun applyInactiveStyle() {
+    open fun applyInactiveStyle() {
         // Any exception is printed and swallowed, including itemData not yet being set. Styles
         // applied before the failure stay in place.
         try {
@@ -66,7 +66,7 @@ open class WalletView(context: Context, @JvmField val walletBar: WalletBarView) 
     }
 
 
-    fun isBadgeShown() {
+    open fun isBadgeShown() {
         orientation = VERTICAL
         contentView = ViewInflater.inflateAttach(context, R.layout.layout_wallet, this, false)
         addView(contentView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -76,7 +76,7 @@ open class WalletView(context: Context, @JvmField val walletBar: WalletBarView) 
         iconContainer = contentView.findViewById(R.id.layout_wallet_img_container)
     }
 
-    fun loadIconImage() {
+    open fun loadIconImage() {
         ImageUtils.doLoadImageUrl(iconImage, itemData.imageUrl)
     }
 
@@ -93,12 +93,12 @@ open class WalletView(context: Context, @JvmField val walletBar: WalletBarView) 
     fun getUITrackingData(): JsonObject {
         val wallet = JsonObject()
         wallet.addProperty("section_id", itemData.sectionId)
-        wallet.addProperty("has_qr_code", walletBar.layoutConfig.hasQrItem())
+        wallet.addProperty("has_qr_code", walletBar.layoutConfig!!.hasQrItem())
         wallet.addProperty("system_name", itemData.systemName)
         // Stays -1 when no configured item has this sectionId. With duplicate ids, the first match
         // wins.
         var itemIdx = -1
-        for ((idx, item) in walletBar.layoutConfig.items.withIndex()) {
+        for ((idx, item) in walletBar.layoutConfig!!.list.withIndex()) {
             if (item.sectionId == itemData.sectionId) {
                 itemIdx = idx
                 break

@@ -190,7 +190,7 @@ open class MmcResourceHelper : ResourceEngine {
     override fun canUseEngine():Boolean {
         // The engine must be valid and the performance level strictly above 280.
         // getEngineBeautyRenderType uses the same 280 cut-off.
-        val canUse = canEngineValid() && CpuUtils.getPerformanceLevel(DynamicSoManager.context) > 280
+        val canUse = canEngineValid() && CpuUtils.getPerformanceLevel(DynamicSoManager.appContext) > 280
         MediaUtils.logInfo("SSZMmcResourceHelper", " mmc canUseEngine ret = $canUse")
         return canUse
     }
@@ -296,7 +296,7 @@ open class MmcResourceHelper : ResourceEngine {
         // and 0 means valid with level above 280.
         val beautyRenderType = if (mmcInValid) {
             1
-        } else if (CpuUtils.getPerformanceLevel(DynamicSoManager.context) <= 280) {
+        } else if (CpuUtils.getPerformanceLevel(DynamicSoManager.appContext) <= 280) {
             2
         } else {
             0

@@ -23,7 +23,7 @@ object BottomTabManager {
     const val TAG = "BottomTabManager"
 
     /**
-     * Same file base URL as BottomTabItemView, so preloaded icons are the ones the tabs show.
+     * Same file base URL as NewBottomTab, so preloaded icons are the ones the tabs show.
      */
     private const val FILE_BASE_URL = "http://cf.storefront.example/file/"
     private const val PRELOAD_TIMEOUT_SECONDS = 10L

@@ -1,20 +1,20 @@
 package com.dalveren.app.ui.home.native_home.model.freshsales
 
-data class FlashSaleData(val itemid: String,
-                         val promotionid: String,
-                         val shopid: String,
+data class FlashSaleData(val itemId: String,
+                         val promotionId: String,
+                         val shopId: String,
                          val imgUrl: String,
                          val brand_sale_brand_custom_logo: String,
                          val promo_overlay_image: String,
-                         val flash_sale_type: Int,
+                         val flashSaleType: Int,
                          val price: Long,
                          val discount: String,
-                         val raw_discount: Int,
-                         val cat_label: Int,
-                         val flash_sale_stock: Int,
+                         val rawDiscount: Int,
+                         val catLabel: Int,
+                         val flashSaleStock: Int,
                          val stock: Int,
-                         val start_time: Long,
-                         val end_time: Long,
+                         val startTime: Long,
+                         val endTime: Long,
                          val uiConfigData: FlashSaleUIConfigData,
                          val isShopeeFood: Boolean, // shopee food
                          val shopeeFoodLogId: String, // shopee food
@@ -35,7 +35,7 @@ data class FlashSaleData(val itemid: String,
      */
     val isOutOfStock: Boolean = stock == 0
     /**
-     * For example, flash_sale_stock 100 and stock 30 give 70.
+     * For example, flashSaleStock 100 and stock 30 give 70.
      */
-    val remainingStock: Int = flash_sale_stock - stock
+    val remainingStock: Int = flashSaleStock - stock
 }

@@ -6,4 +6,4 @@ import com.dalveren.app.ui.home.native_home.view.flashsales.FlashSaleProgressBar
  * Progress bar and price styling that travel with each flash sale item.
  */
 data class FlashSaleUIConfigData(val progressBarConfig: FlashSaleProgressBarConfig,
-                                 val priceUIConfig: FlashSalePriceUIConfig)
+                                 val priceTextConfig: FlashSalePriceUIConfig)

@@ -12,11 +12,11 @@ import java.io.FileInputStream
 import java.io.InputStream
 
 object TemplateFileUtils {
-    private val pathLocks = PathLocks()
+    val pathLocks = PathLocks()
 
-    private val fileStorage: FileStorage
+    val fileStorage: FileStorage
 
-    private val storageConfig = SharingMode.Internal()
+    val storageConfig = SharingMode.Internal()
 
     /**
      * Runs on first access to the object. If FileStorageHolder.factory is not set yet, the object

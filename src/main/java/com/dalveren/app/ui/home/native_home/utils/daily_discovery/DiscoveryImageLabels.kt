@@ -9,7 +9,7 @@ object DiscoveryImageLabels {
      * Creates an image flag label (dd_label_img) with specified dimensions and URL.
      */
     fun buildImageFlag(imageFlag: JSONObject, isThailand: Boolean): JSONObject {
-        val imageUrl = MappingRules.toImageUrl(imageFlag.optString("displayed_image", ""))
+        val imageUrl = MappingRules.generateFullUrl(imageFlag.optString("displayed_image", ""))
         // A missing or non-numeric dimension reads as 0, which falls through to "wrap_content".
         val width = imageFlag.optInt("displayed_image_width")
         val height = imageFlag.optInt("displayed_image_height")

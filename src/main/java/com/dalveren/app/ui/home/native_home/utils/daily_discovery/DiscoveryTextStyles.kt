@@ -60,9 +60,9 @@ object DiscoveryTextStyles {
      * Creates the "<count> New" label string.
      */
     fun buildNewLabel(stock: Int): String {
-        // Stock is widened to Long for AmountInput. The compact count comes first, then one space,
+        // Stock is widened to Double for AmountInput. The compact count comes first, then one space,
         // then the localized word.
-        val compactedStock = CompactFormatter.formatCompact(AmountInput().apply { amount = stock.toLong() })
+        val compactedStock = CompactFormatter.instance.formatCompact(AmountInput().apply { amount = stock.toDouble() })
         return "$compactedStock ${DynamicResourceUtils.getString("sp_label_new", R.string.sp_label_new)}"
     }
 
@@ -70,7 +70,7 @@ object DiscoveryTextStyles {
      * Creates "Sold X" label string.
      */
     fun buildSoldLabel(count: Long): String {
-        val compacted = CompactFormatter.formatCompact(AmountInput().apply { amount = count })
+        val compacted = CompactFormatter.instance.formatCompact(AmountInput().apply { amount = count.toDouble() })
         return DynamicResourceUtils.getFormattedString(
             "label_collection_sold_n",
             R.string.label_collection_sold_n,

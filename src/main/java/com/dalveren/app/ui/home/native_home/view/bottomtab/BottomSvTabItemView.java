@@ -58,13 +58,13 @@ public final class BottomSvTabItemView extends BottomTabAvatarView implements Ha
         // findViewById returns null for an id missing from the layout, so such a field stays null.
         this.iconView = (ImageView)hasViews.internalFindViewById(com.facebook.R.id.icon);
         this.mPinnedIcon = (ImageView)hasViews.internalFindViewById(R.id.pinned_icon);
-        this.titleView2 = (TextView)hasViews.internalFindViewById(com.facebook.R.id.title);
+        this.titleView = (TextView)hasViews.internalFindViewById(com.facebook.R.id.title);
         this.badgeView = (BadgeView)hasViews.internalFindViewById(R.id.badge);
         this.mGuideline = (Guideline)hasViews.internalFindViewById(R.id.guideline);
         this.mLottieIcon = (LottieAnimationView)hasViews.internalFindViewById(R.id.tab_lottie_animation_icon);
-        this.oldWrapperView = hasViews.internalFindViewById(R.id.old_wrapper);
-        this.avatarLayout = hasViews.internalFindViewById(R.id.layout_avatar);
-        this.avatarImage = (ImageView)hasViews.internalFindViewById(R.id.imAvatar);
-        this.avatarBadge = (BadgeView)hasViews.internalFindViewById(R.id.badgeAvatar);
+        this.viewOldWrapper = hasViews.internalFindViewById(R.id.old_wrapper);
+        this.layoutAvatar = hasViews.internalFindViewById(R.id.layout_avatar);
+        this.avatarView = (ImageView)hasViews.internalFindViewById(R.id.imAvatar);
+        this.badgeAvatar = (BadgeView)hasViews.internalFindViewById(R.id.badgeAvatar);
     }
 }

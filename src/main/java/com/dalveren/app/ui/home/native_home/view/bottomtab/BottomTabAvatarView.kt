@@ -14,7 +14,7 @@ import com.dalveren.design.badgeview.BadgeView
 import org.androidannotations.api.BackgroundExecutor
 
 @SuppressLint("ViewConstructor")
-open class BottomTabAvatarView(context: Context) : BottomTabItemView(context) {
+open class BottomTabAvatarView(context: Context) : NewBottomTab(context) {
     var mUnreadStore: CartStore?
     var dataEventBus: EventBus?
     var avatarStore: VideoAvatarStore

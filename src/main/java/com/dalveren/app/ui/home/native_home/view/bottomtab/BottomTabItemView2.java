@@ -15,7 +15,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class BottomTabItemView2 extends BottomTabItemView implements HasViews, OnViewChangedListener {
+public final class BottomTabItemView2 extends NewBottomTab implements HasViews, OnViewChangedListener {
     public boolean alreadyInflated_ = false;
     public final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -57,7 +57,7 @@ public final class BottomTabItemView2 extends BottomTabItemView implements HasVi
         // Binds only the plain tab views; none of the avatar views are looked up here.
         this.iconView = (ImageView)hasViews.internalFindViewById(com.facebook.R.id.icon);
         this.mPinnedIcon = (ImageView)hasViews.internalFindViewById(R.id.pinned_icon);
-        this.titleView2 = (TextView)hasViews.internalFindViewById(com.facebook.R.id.title);
+        this.titleView = (TextView)hasViews.internalFindViewById(com.facebook.R.id.title);
         this.badgeView = (BadgeView)hasViews.internalFindViewById(R.id.badge);
         this.mGuideline = (Guideline)hasViews.internalFindViewById(R.id.guideline);
         this.mLottieIcon = (LottieAnimationView)hasViews.internalFindViewById(R.id.tab_lottie_animation_icon);

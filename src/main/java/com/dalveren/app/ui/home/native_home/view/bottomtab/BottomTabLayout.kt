@@ -23,16 +23,16 @@ import java.util.HashMap
 class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(context, set),
     View.OnClickListener, View.OnLongClickListener {
     @JvmField
-    var tabViews: MutableList<BottomTabItemView> = mutableListOf()
+    var tabViews: MutableList<NewBottomTab> = mutableListOf()
     @JvmField
-    var navItemClickListener: AppleLoginProcessor? = null
+    var navItemClickListener: BottomTabListener? = null
     @JvmField
     var tabCounts: HashMap<Int, Int> = hashMapOf()
 
     /**
      * Returns null for any out-of-range index instead of throwing.
      */
-    fun getTabView(i: Int): BottomTabItemView? {
+    fun getTabView(i: Int): NewBottomTab? {
         return if (i in 0 until tabViews.size) {
             tabViews[i]
         } else {
@@ -50,7 +50,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
      */
     fun setData(dataList: Array<TabData>) {
         for (data in dataList) {
-            val tab: BottomTabItemView =
+            val tab: NewBottomTab =
                 if (data.tabId == "shopee_video" || data.tabId == "video") {
                     BottomSvTabItemView(context)
                 } else {
@@ -94,7 +94,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
         }
     }
 
-    fun setOnNavItemClickListener(listener: AppleLoginProcessor?) {
+    fun setOnNavItemClickListener(listener: BottomTabListener?) {
         navItemClickListener = listener
     }
 
@@ -102,11 +102,11 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
         // Clicks are ignored while the bar is not visible.
         if (this.visibility != View.VISIBLE) return
         val listener = navItemClickListener
-        if (listener != null && v is BottomTabItemView) {
+        if (listener != null && v is NewBottomTab) {
             val index = this.tabViews.indexOf(v)
             // The listener must be a HomeBottomTabListener, or this cast throws.
-            val controller = (listener as HomeBottomTabListener).controller
-            val animationHandler = controller.animationHandler
+            val controller = (listener as HomeBottomTabListener).home
+            val animationHandler = controller.bottomTabAnimationHandler
             var animationData: JsonObject? = null
             var videoAnimationData: JsonObject?
             val hasAnimation: Boolean
@@ -135,7 +135,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
                 videoAnimationData = null
                 hasAnimation = false
             }
-            val iconHandler = controller.iconHandler
+            val iconHandler = controller.tabIconHandler
             if (iconHandler != null && index == iconHandler.tabIndex) {
                 iconHandler.onTabClicked()
             }
@@ -250,7 +250,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
     fun setDarkMode(i: Int) {
         setBackgroundColor(AppKitTools.getColor(com.dalveren.ar.R.color.black))
         for (index in 0 until tabViews.size) {
-            getTabView(index)!!.setDark()
+            getTabView(index)!!.applyInactiveStyle()
         }
         getTabView(i)!!.titleView.alpha = 1f
         getTabView(i)!!.iconView.alpha = 1f
@@ -271,7 +271,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
     fun setTransparentMode(i: Int) {
         setBackgroundColor(Color.TRANSPARENT)
         for (index in 0 until tabViews.size) {
-            getTabView(index)!!.setDark()
+            getTabView(index)!!.applyInactiveStyle()
         }
         getTabView(i)!!.titleView.alpha = 1f
         getTabView(i)!!.iconView.alpha = 1f
@@ -287,7 +287,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
             val badge = bottomTabItemView.badgeView
             badge.setNewText(context.getString(com.dalveren.ar.R.string.sp_new))
             // Showing always toggles. Hiding toggles only when the badge is currently showing.
-            if ((!visible && bottomTabItemView.badgeView.showing) || visible) badge.toggle(visible)
+            if ((!visible && bottomTabItemView.badgeView.isBadgeVisible) || visible) badge.show(visible)
         }
     }
 }

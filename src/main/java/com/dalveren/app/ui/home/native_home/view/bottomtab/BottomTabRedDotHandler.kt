@@ -47,7 +47,7 @@ class BottomTabRedDotHandler(private val presenter: BottomTabAvatarView) :
                 // The SDK post re-parses it into a tree.
                 val param = gs.toJson(status!!.redDotContext)
 
-                val contextEvent = presenter.dataEventBus.events().videoRedDotContextEvent
+                val contextEvent = presenter.dataEventBus!!.events().videoRedDotContextEvent
                 contextEvent.data = param
                 contextEvent.send()
 
@@ -59,12 +59,12 @@ class BottomTabRedDotHandler(private val presenter: BottomTabAvatarView) :
                 val avatarStatus = presenter.redDotStatus
                 // The shown time is recorded before the image request starts, whether or not the
                 // image later loads.
-                presenter.mUnreadStore.setAvatarShownTime(System.currentTimeMillis())
-                presenter.setKOLAnimateMode(true)
+                presenter.mUnreadStore!!.saveLastShownTime(System.currentTimeMillis())
+                presenter.setAvatarMode(true)
                 val creatorAvatar = avatarStatus!!.creatorAvatar
                 // Only values without an "http" prefix go through MappingRules; "https" values
                 // also match the prefix and are used as given.
-                val avatarUrl = if (!creatorAvatar.startsWith("http")) MappingRules.getImageUrl(creatorAvatar)
+                val avatarUrl = if (!creatorAvatar.startsWith("http")) MappingRules.generateFullUrl(creatorAvatar)
                 else creatorAvatar
                 val avatarView = presenter.avatarView
                 val request = ImageLoaderFactory.imageLoader.with(presenter.context).newRequest()
@@ -82,15 +82,15 @@ class BottomTabRedDotHandler(private val presenter: BottomTabAvatarView) :
                     presenter.badgeAvatar!!.setNewText(defaultAvatarBadge)
                 }
             } else {
-                presenter.setKOLAnimateMode(false)
+                presenter.setAvatarMode(false)
                 // Both events carry the full stored status; only shouldShow decides which one is
                 // sent.
                 if (redDotStatus.shouldShow) {
-                    val showEvent = presenter.dataEventBus.events().videoRedDotShowEvent
+                    val showEvent = presenter.dataEventBus!!.events().videoRedDotShowEvent
                     showEvent.data = presenter.redDotStatus
                     showEvent.send()
                 } else {
-                    val hideEvent = presenter.dataEventBus.events().videoRedDotHideEvent
+                    val hideEvent = presenter.dataEventBus!!.events().videoRedDotHideEvent
                     hideEvent.data = presenter.redDotStatus
                     hideEvent.send()
                 }

@@ -6,7 +6,7 @@ import com.dalveren.app.application.ShopeeApplication
  * Reads itemView.data when run, not when built, so a posted instance sees whatever data is set by
  * then.
  */
-class DataTitleWidthFitter(private val itemView: BottomTabItemView) : Runnable {
+class DataTitleWidthFitter(private val itemView: NewBottomTab) : Runnable {
     override fun run() {
         val tf = itemView.titleView.paint
         val titleStr = itemView.data!!.getTabName(ShopeeApplication.get().component.deviceStore().localeTag)

@@ -8,7 +8,7 @@ import com.dalveren.app.ui.home.bottom.TabIconController
  * Keeps the Lottie icon in step with the controller: it is prepared on start and reset on cancel.
  */
 class LottieIconAnimatorListener(
-    private val itemView: BottomTabItemView,
+    private val itemView: NewBottomTab,
     private val controller: TabIconController
 ) : Animator.AnimatorListener {
     override fun onAnimationCancel(animation: Animator) {

@@ -8,7 +8,7 @@ import com.dalveren.app.ui.home.native_home.model.bottomtab.TabData
  * run. The width only ever shrinks, and an empty title leaves it unchanged.
  */
 class ModelTitleWidthFitter(
-    private val itemView: BottomTabItemView,
+    private val itemView: NewBottomTab,
     private val item: TabData?
 ) :
     Runnable {

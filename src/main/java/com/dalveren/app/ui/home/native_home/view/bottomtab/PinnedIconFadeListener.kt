@@ -10,7 +10,7 @@ import com.dalveren.ar.R
  * Once the pinned icon has faded out, the regular icon replaces it and fades in.
  * TabItemAnimationListener handles the end of the fade-in.
  */
-class PinnedIconFadeListener(private val itemView: BottomTabItemView) :
+class PinnedIconFadeListener(private val itemView: NewBottomTab) :
     AnimationListenerAdapter() {
     override fun onAnimationEnd(animation: Animation) {
         itemView.mPinnedIcon.visibility = View.GONE

@@ -2,12 +2,12 @@ package com.dalveren.app.ui.home.native_home.view.bottomtab;
 
 import android.view.animation.Animation;
 
-import com.dalveren.app.util.animation.SimpleAnimationListener;
+import com.dalveren.app.util.animation.AnimationListenerAdapter;
 
-public final class TabItemAnimationListener extends SimpleAnimationListener {
-    public final BottomTabItemView tabItem;
+public final class TabItemAnimationListener extends AnimationListenerAdapter {
+    public final NewBottomTab tabItem;
 
-    public TabItemAnimationListener(BottomTabItemView tabItem) {
+    public TabItemAnimationListener(NewBottomTab tabItem) {
         this.tabItem = tabItem;
     }
 
@@ -16,6 +16,6 @@ public final class TabItemAnimationListener extends SimpleAnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.tabItem.selected = false;
+        this.tabItem.tabSelected = false;
     }
 }

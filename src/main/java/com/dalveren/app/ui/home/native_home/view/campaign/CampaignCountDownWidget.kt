@@ -29,8 +29,9 @@ class CampaignCountDownWidget @JvmOverloads constructor(
      * 3 means hours, minutes and seconds; 4 adds a leading days unit. Only setCountDownDuration
      * changes it.
      */
-    override var unitCount = 3
-        private set
+    private var unitCount = 3
+
+    override fun getUnitCount(): Int = unitCount
 
     init {
         unitPair.first.layoutRes = R.layout.countdown_item_view
@@ -46,7 +47,7 @@ class CampaignCountDownWidget @JvmOverloads constructor(
      */
     override fun getLabels(timeInfo: TimeInfo): List<String> {
         return if (unitCount == 3) {
-            createFormattedTimeListHMS(timeInfo)
+            formatLabels(timeInfo)
         } else {
             listOf<String>(
                 TimeInfo.padTwoDigits(timeInfo.days),
@@ -61,12 +62,12 @@ class CampaignCountDownWidget @JvmOverloads constructor(
      * The flag is true only in four-unit mode, matching the days entry in getLabels and getValues.
      */
     override fun toTimeInfo(curTime: Long): TimeInfo {
-        return TimeInfo.make(curTime, unitCount != 3)
+        return TimeInfo.fromMillisParts(curTime, unitCount != 3)
     }
 
     override fun getValues(timeInfo: TimeInfo): List<Int> {
         return if (unitCount == 3) {
-            createTimeListHMS(timeInfo)
+            toValueList(timeInfo)
         } else {
             return listOf<Int>(
                 timeInfo.days.toInt(),
@@ -87,7 +88,7 @@ class CampaignCountDownWidget @JvmOverloads constructor(
 
     override fun setCountDownDuration(curTime: Long) {
         // Any whole day remaining switches to four units.
-        unitCount = if (TimeInfo.make(curTime, true).days > 0) 4 else 3
+        unitCount = if (TimeInfo.fromMillisParts(curTime, true).days > 0) 4 else 3
     }
 
     fun setTextColor(textColor: String?) {

@@ -23,8 +23,8 @@ class FlashSaleAdapter(itemClickListener: FlashSaleCellActions) : RecyclerView.A
 
     val clickListener: FlashSaleCellActions = itemClickListener
     val items: MutableList<FlashSaleData> = mutableListOf()
-    var trackingTime: Long? = null
-    var sourceTag: String? = ""
+    var sessionEndTime: Long? = null
+    var sessionPromotionId: String = ""
 
 
     // one extra cell at the end for "see more"
@@ -41,11 +41,11 @@ class FlashSaleAdapter(itemClickListener: FlashSaleCellActions) : RecyclerView.A
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as FlashSaleBaseViewHolder).let {
             if (it is SeeMoreViewHolder) {
-                it.bindItem(null, clickListener, trackingTime, sourceTag, position)
+                it.bindItem(null, clickListener, sessionEndTime, sessionPromotionId, position)
             } else {
                 // Every position before the last indexes items directly, so items must match what
                 // the adapter was last notified of.
-                it.bindItem(items[position], clickListener, trackingTime, sourceTag, position)
+                it.bindItem(items[position], clickListener, sessionEndTime, sessionPromotionId, position)
             }
         }
     }
@@ -115,14 +115,14 @@ class FlashSaleAdapter(itemClickListener: FlashSaleCellActions) : RecyclerView.A
             for (i in firstVisiblePos..lastVisiblePos) {
                 // Logging is keyed by position, not item, through the shared loggedPositions. The
                 // i < itemList.size check excludes the see-more cell.
-                if (!FlashSaleTracker.loggedPositions.contains(i) && i < itemList.size && visibleIndexes.contains(i)) {
+                if (!FlashSaleTracker.loggedItemIds.contains(i) && i < itemList.size && visibleIndexes.contains(i)) {
                     try {
                         listDataToLog.add(FlashSaleTracker.buildFlashSaleData(itemList[i], i))
                     } catch (e: Exception) {
                     }
                     // The position is marked even when building its data throws, so an item that
                     // fails is not retried.
-                    FlashSaleTracker.loggedPositions.add(i)
+                    FlashSaleTracker.loggedItemIds.add(i)
                     hasNewUpdated = true
                 }
             }

@@ -40,7 +40,7 @@ class UploadDeviceInfoModule (
         val collector = implementation as DeviceInfoCollector
         // The upload is gated behind a feature toggle
         if (!ShopeeApplication.get().appComponent.featureToggleManager()
-                .isFeatureOn("6dbe50ffc8813f9d8acffdd4dad9b8997e05bfcea1cb604028ac36930569060b", null)) {
+                .isEnabled("6dbe50ffc8813f9d8acffdd4dad9b8997e05bfcea1cb604028ac36930569060b", null)) {
             // Both branches resolve rather than reject; JS tells failure from success by the
             // serialized DataResponse.
             val response = DataResponse.error<Any>("Feature is not available")

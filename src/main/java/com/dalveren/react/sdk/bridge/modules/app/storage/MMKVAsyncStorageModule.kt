@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.modules.common.ModuleDataCleaner
-import com.dalveren.react.sdk.util.AppleLoginProcessor
+import com.dalveren.react.sdk.util.ThreadUtils
 import com.tencent.mmkv.MMKV
 import org.json.JSONObject
 
@@ -71,7 +71,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     open fun clear(cb: Callback) {
-        AppleLoginProcessor.execute {
+        ThreadUtils.execute {
             mMMKVAsyncStorageModuleListener?.onStart(System.currentTimeMillis())
             try {
                 MMKV.defaultMMKV().clearAll()
@@ -87,7 +87,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
      * Failures here are swallowed, so callers get no signal that the clear did not happen.
      */
     override fun clearSensitiveData() {
-        AppleLoginProcessor.execute(ClearAllRunnable)
+        ThreadUtils.execute(ClearAllRunnable)
     }
 
     private object ClearAllRunnable : Runnable {
@@ -101,7 +101,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
     }
 
     fun clearStorage(timestamp: Long) {
-        AppleLoginProcessor.execute(ClearStaleRunnable(timestamp))
+        ThreadUtils.execute(ClearStaleRunnable(timestamp))
     }
 
     private class ClearStaleRunnable(private val timestamp: Long) : Runnable {
@@ -120,11 +120,11 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     open fun getAllKeys(cb: Callback) {
-        AppleLoginProcessor.execute(Runnable {
+        ThreadUtils.execute(Runnable {
             mMMKVAsyncStorageModuleListener?.onStart(System.currentTimeMillis())
             val resultArray = Arguments.createArray()
             try {
-                val allKeys = MMKV.defaultMMKV().allKeys()
+                val allKeys = MMKV.defaultMMKV().allKeys() ?: emptyArray()
                 for (key in allKeys) {
                     resultArray.pushString(key)
                 }
@@ -151,7 +151,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
             )
             return
         }
-        AppleLoginProcessor.execute(Runnable {
+        ThreadUtils.execute(Runnable {
             mMMKVAsyncStorageModuleListener?.onStart(System.currentTimeMillis())
             val returnArray = Arguments.createArray()
             try {
@@ -179,7 +179,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     open fun multiMerge(keyValueArray: ReadableArray, cb: Callback) {
-        AppleLoginProcessor.execute(Runnable {
+        ThreadUtils.execute(Runnable {
             mMMKVAsyncStorageModuleListener?.onStart(System.currentTimeMillis())
             var errorMap: WritableMap? = null
             val mmkv = MMKV.defaultMMKV()
@@ -236,7 +236,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
             )
             return
         }
-        AppleLoginProcessor.execute(Runnable {
+        ThreadUtils.execute(Runnable {
             mMMKVAsyncStorageModuleListener?.onStart(System.currentTimeMillis())
             var errorMap: WritableMap? = null
             try {
@@ -268,7 +268,7 @@ open class MMKVAsyncStorageModule(reactContext: ReactApplicationContext) :
             )
             return
         }
-        AppleLoginProcessor.execute(Runnable {
+        ThreadUtils.execute(Runnable {
             mMMKVAsyncStorageModuleListener?.onStart(System.currentTimeMillis())
             var errorMap: WritableMap? = null
             try {

@@ -24,7 +24,7 @@ import com.dalveren.core.imageloader.ImageListener
 import com.dalveren.core.imageloader.Priority
 import com.dalveren.design.badgeview.BadgeView
 
-open class BottomTabItemView constructor(context: Context) : FrameLayout(context) {
+open class NewBottomTab constructor(context: Context) : FrameLayout(context) {
 
     open lateinit var iconView: ImageView
 
@@ -54,6 +54,11 @@ open class BottomTabItemView constructor(context: Context) : FrameLayout(context
 
     open var animText = ""
     open var titleMaxChar = 17
+
+    // Public, as in the generated subclasses: BottomTabLayout calls it to inflate a tab it builds.
+    public override fun onFinishInflate() {
+        super.onFinishInflate()
+    }
 
 
     open fun setActive(isActive: Boolean) {

@@ -1,0 +1,16 @@
+package com.dalveren.sz.mediasdk.medianative.mmu;
+
+/**
+ * Stand-in for the MMU library's face swapper
+ * (native code, not in the tree): the libraries never load here, so it holds no model and finds nothing.
+ */
+public class SSZMediaNativeFaceSwap extends SSZMediaAbsMMUFunc {
+
+    @Override
+    public void setUp() {
+    }
+
+    @Override
+    public void releaseSelf() {
+    }
+}
