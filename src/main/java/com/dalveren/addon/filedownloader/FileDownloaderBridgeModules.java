@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dalveren.addon.filedownloader.bridge.web.FileDownloadBridge;
 import com.dalveren.addon.filedownloader.impl.FileDownloaderImpl;
 import com.dalveren.addon.permissions.PermissionsService;
-import com.dalveren.app.appuser.AppUserFileDownloaderDependencies;
+import com.dalveren.app.appuser.AppFileDownloaderFactory;
 import com.dalveren.web.sdk.bridge.internal.BridgeModule;
 import com.dalveren.web.sdk.bridge.internal.BridgeModuleProvider;
 
@@ -28,9 +28,9 @@ public final class FileDownloaderBridgeModules extends BridgeModuleProvider {
       // Exactly one bridge is built, with a new FileDownloaderImpl on each call.
       BridgeModule[] modules = new BridgeModule[1];
       Context context = this.context;
-      // The cast assumes the dependencies are AppUserFileDownloaderDependencies. Any other type
+      // The cast assumes the dependencies are an AppFileDownloaderFactory. Any other type
       // throws ClassCastException here. Permissions are resolved from this Context on every call.
-      PermissionsService permissions = ((AppUserFileDownloaderDependencies)this.provider.dependencies).permissionsProvider.providesPermissions(context);
+      PermissionsService permissions = ((AppFileDownloaderFactory)this.provider.dependencies).permissionsFactory.create(context);
       FileDownloaderImpl downloader = new FileDownloaderImpl(permissions);
       modules[0] = new FileDownloadBridge(context, downloader);
       return CollectionsKt.arrayListOf(modules);

@@ -46,8 +46,7 @@ class CronetProvider : BasePlugin() {
 
             with(ServiceRouter) {
                 val registerResult =
-                    registerService(cronetContext, ServiceConfig(CronetService::class.java, CacheType.NO)) { cronetService }
-                val hostCache = HostCache
+                    registerService(ServiceConfig(CronetService::class.java, CacheType.NO)) { cronetService }
 
                 val configRepo = resolveService(
                     ConfigStore::class.java
@@ -55,12 +54,12 @@ class CronetProvider : BasePlugin() {
 
                 val cachMaxSize = configRepo?.getConfig(object : TypeToken<Long>() {}, "cronetCacheMaxSize", null)
                 if (cachMaxSize != null) {
-                    hostCache.cacheTtlMillis = cachMaxSize
+                    HostCache.cacheTtlMilllis = cachMaxSize
                     Logger2.log("cronet ccms cache max size $cachMaxSize ")
                 } else {
                     // This default of 10 * 1024 * 1024 = 10485760 applies when the config is
                     // absent or ConfigStore cannot be resolved.
-                    hostCache.cacheTtlMillis = 10 * 1024 * 1024L
+                    HostCache.cacheTtlMilllis = 10 * 1024 * 1024L
                 }
 
                 val hintConfigRepo = resolveService(

@@ -9,7 +9,7 @@ object ChatbotPreloader : Runnable {
      */
     override fun run() {
         DynamicFeatureManager.installModules(DynamicFeatureManager.homeRenderedModules)
-        DynamicFeaturesRegistry.provider.requestModulesStatus(
+        DynamicFeaturesRegistry.provider.getDFModuleStatus(
             listOf("chatbot"),
             ModuleStatusResponseHandler()
         )

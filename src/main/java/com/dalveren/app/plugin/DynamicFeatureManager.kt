@@ -7,21 +7,21 @@ import com.facebook.react.bridge.NativeModuleListener
 import com.facebook.react.uimanager.UIManagerHelper
 import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.ViewManager
+import com.facebook.react.uimanager.putViewManager
 import com.facebook.react.uimanager.common.UIManagerType
 import com.facebook.react.util.Constants
 import com.ixtefen.android.appkit.logging.Logger2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesRegistry
-import com.dalveren.addon.dynamicfeatures.proto.DownloadDFModulesListener
 import com.dalveren.addon.dynamicfeatures.proto.DownloadStatusCallback
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadDFModulesResponse
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDownloadSessionStatusResponse
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesModuleCallback
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.react.ReactApplication
 import com.dalveren.app.react.modules.app.dynamicfeatures.DynamicFeatureModule
-import com.dalveren.app.react.modules.app.dynamicfeatures.DynamicFeatureModuleInit
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLogTag
 import com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder
 import java.util.Collections
@@ -34,21 +34,21 @@ object DynamicFeatureManager : DynamicFeaturesInterceptor() {
      */
     private val pluginConfigs: HashMap<String, PluginConfig> = hashMapOf()
     private val configsByModuleName: HashMap<String, PluginConfig> = hashMapOf()
-    private val configsByTag: HashMap<String, PluginConfig> = hashMapOf()
-    private val configsByName: HashMap<String, PluginConfig> = hashMapOf()
-    private val shellByName: HashMap<String, String> = hashMapOf()
+    internal val configsByTag: HashMap<String, PluginConfig> = hashMapOf()
+    internal val configsByName: HashMap<String, PluginConfig> = hashMapOf()
+    internal val shellByName: HashMap<String, String> = hashMapOf()
     private val shellByNativeModule: HashMap<String, String> = hashMapOf()
     private val shellByViewManager: HashMap<String, String> = hashMapOf()
     private val shellByUrlKey: HashMap<String, String> = hashMapOf()
     /**
      * Read once on first access, so later flag changes are not seen in this process.
      */
-    public val dynamicFeaturesEnabled by lazy { ShopeeApplication.get().appSession.getFeatureFlagManager().getFlag("6a7df090c67ff6db37dbf283ba49a6eaa7ddad8319d3f6edc4e5ffaa11b1ebd4", null) as Boolean }
+    public val dynamicFeaturesEnabled by lazy { ShopeeApplication.get().appSession.featureToggleManager().isEnabled("6a7df090c67ff6db37dbf283ba49a6eaa7ddad8319d3f6edc4e5ffaa11b1ebd4", null) }
     /**
      * Concurrent set of shell names whose install has been requested. Its add() returns true only
      * once per name, so each shell is installed at most once until a failure removes it.
      */
-    private val triggeredModules: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap())
+    internal val triggeredModules: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap())
 
     var warmUpDone = false
     internal val warmUpModuleNames: List<String> = listOf(
@@ -142,7 +142,7 @@ object DynamicFeatureManager : DynamicFeaturesInterceptor() {
             try {
                 val wv = WebView(activity)
                 wv.destroy()
-                DynamicFeatureModuleInit.init(activity.applicationContext)
+                DynamicDeliveryHolder.factory?.getDelivery()?.startDownload(activity.applicationContext)
                 // Throws if no factory is set. The exception is caught below and logged, and
                 // warmUpDone stays false.
                 DynamicDeliveryHolder.factory!!.getDelivery().startDownload(activity)
@@ -185,7 +185,7 @@ object DynamicFeatureManager : DynamicFeaturesInterceptor() {
                 )
             } at ${System.currentTimeMillis()}"
         )
-        DynamicFeaturesRegistry.provider.install(
+        DynamicFeaturesRegistry.provider.downloadDFModulesWithOptions(
             modulesName,
             0,
             false,
@@ -208,7 +208,7 @@ object DynamicFeatureManager : DynamicFeaturesInterceptor() {
                     )
                     data.moduleNames.forEach { moduleName ->
                         findConfigByModuleName(moduleName)?.let { config ->
-                            PluginLoader.loadPlugin(config, PluginLoader.pluginContext)
+                            PluginLoader.loadPlugin(config, PluginLoader.getPluginContext())
                         }
                     }
                 }
@@ -229,7 +229,7 @@ object DynamicFeatureManager : DynamicFeaturesInterceptor() {
     }
 
     private class DownloadModulesCallback(private val requestedModules: List<String>) :
-        DownloadDFModulesListener {
+        DynamicFeaturesModuleCallback {
         override fun onResponse(response: ApiResponse<DynamicFeaturesDownloadDFModulesResponse>) {
             if (response.errorCode == 0) {
                 // The requested modules are loaded here only when there is no error and the
@@ -237,7 +237,7 @@ object DynamicFeatureManager : DynamicFeaturesInterceptor() {
                 // status 5.
                 if ((response.data as DynamicFeaturesDownloadDFModulesResponse).sessionId == 0) {
                     val configs = requestedModules.mapNotNull { findConfigByModuleName(it) }
-                    PluginLoader.loadPlugins(configs, PluginLoader.pluginContext)
+                    PluginLoader.loadPlugins(configs, PluginLoader.getPluginContext())
                 }
             }
         }

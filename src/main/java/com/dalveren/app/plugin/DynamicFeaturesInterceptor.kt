@@ -3,10 +3,10 @@ package com.dalveren.app.plugin
 import android.app.Activity
 import com.dalveren.addon.common.ApiResponse
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesRegistry
-import com.dalveren.addon.dynamicfeatures.proto.DownloadDFModulesCallback
 import com.dalveren.addon.dynamicfeatures.proto.DownloadStatusCallback
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadDFModulesResponse
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDownloadSessionStatusResponse
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesModuleCallback
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.util.NoticeHelper
 import com.dalveren.ar.R
@@ -16,9 +16,8 @@ import com.dalveren.navigator.interceptor.Interceptor2
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
-class DynamicFeaturesInterceptor : Interceptor2 {
-    override val name: String
-        get() = "dfm_dependencies"
+open class DynamicFeaturesInterceptor : Interceptor2 {
+    override fun getName(): String = "dfm_dependencies"
 
     companion object {
         @JvmField
@@ -32,7 +31,7 @@ class DynamicFeaturesInterceptor : Interceptor2 {
             onFailure: (Activity, Int) -> Unit
         ): Boolean {
             // Install the shell module bound to this web bridge handler once
-            if (DynamicFeatureManager.isEnabled) {
+            if (DynamicFeatureManager.isEnabled()) {
                 DynamicFeatureManager.shellByName[handlerName]?.let { module ->
                     if (DynamicFeatureManager.triggeredModules.add(module)) {
                         DynamicFeatureManager.installModules(listOf(module))
@@ -85,11 +84,11 @@ class DynamicFeaturesInterceptor : Interceptor2 {
                     DynamicFeatureTrigger.values().firstOrNull { it.value == triggerValue }
                 } ?: DynamicFeatureTrigger.INSTALL_TIME
             ) {
-                DynamicFeatureTrigger.ON_HOME_RENDERED -> DynamicFeatureManager.getHomeRenderedModules()
+                DynamicFeatureTrigger.ON_HOME_RENDERED -> DynamicFeatureManager.homeRenderedModules
                 else -> listOf(dfConfig.moduleName)
             }
 
-            DynamicFeaturesRegistry.provider.downloadModules(modules, mode, object: DownloadDFModulesCallback {
+            DynamicFeaturesRegistry.provider.downloadDFModules(modules, mode, object: DynamicFeaturesModuleCallback {
                 override fun onResponse(response: ApiResponse<DynamicFeaturesDownloadDFModulesResponse>) {
                     // Cleared on every response, whether the download succeeded or failed. With no
                     // error and a non-zero sessionId nothing happens here, and the status callback
@@ -98,7 +97,7 @@ class DynamicFeaturesInterceptor : Interceptor2 {
                     val component = ShopeeApplication.get().component
                     val currentActivity = component.baseUiModule().resumedActivity
                     if (response.errorCode == 0 && (response.data as DynamicFeaturesDownloadDFModulesResponse).sessionId == 0) {
-                        PluginLoader.loadPlugin(plugin, PluginLoader.pluginContext)
+                        PluginLoader.loadPlugin(plugin, PluginLoader.getPluginContext())
                         navigateFunc(currentActivity)
                     } else if (response.errorCode != 0)  {
                         onFailure(currentActivity, R.string.sp_dynamic_features_download_failed_toast_text)
@@ -107,7 +106,7 @@ class DynamicFeaturesInterceptor : Interceptor2 {
             }, object : DownloadStatusCallback {
                 override fun onResponse(response: ApiResponse<DynamicFeaturesGetDownloadSessionStatusResponse>) {
                     if (response.errorCode == 0) {
-                        val statusCode = (response.data as DynamicFeaturesGetDownloadSessionStatusResponse).statusCode
+                        val statusCode = (response.data as DynamicFeaturesGetDownloadSessionStatusResponse).status
                         val component = ShopeeApplication.get().component
                         val currentActivity = component.baseUiModule().resumedActivity
                         // 2 marks the module as downloading, 5 loads it and navigates, 6 and 7 report a failure
@@ -118,7 +117,7 @@ class DynamicFeaturesInterceptor : Interceptor2 {
 
                             5 -> {
                                 pendingInstalls.remove(dfConfig.moduleName)
-                                PluginLoader.loadPlugin(plugin, PluginLoader.pluginContext)
+                                PluginLoader.loadPlugin(plugin, PluginLoader.getPluginContext())
                                 navigateFunc(currentActivity)
                             }
 

@@ -12,10 +12,10 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.network.cronet.CronetInitializer
 import com.dalveren.app.network.keymanagers.KeyManagerRegistry
 import com.dalveren.app.react.ReactApplication
-import com.dalveren.app.react.modules.app.dynamicfeatures.DynamicFeatureInstaller
 import com.dalveren.app.util.CrashReporter
 import com.dalveren.ar.R
 import com.dalveren.arch.network.http.plugin.HostInterceptor
+import com.dalveren.core.dynamicdelivery.DynamicDeliveryHolder
 import com.dalveren.base.BasePlugin
 import com.dalveren.base.app.PostLaunchPlugin
 import com.dalveren.base.network.HttpInterceptorPlugin
@@ -44,12 +44,11 @@ object PluginLoader {
      * not found, the application context is returned instead.
      */
     @JvmStatic
-    val pluginContext: Context
-        get() {
+    fun getPluginContext(): Context {
             return try {
                 val context =
                     ShopeeApplication.get().createPackageContext("com.dalveren.ar", 0)
-                DynamicFeatureInstaller.install(context)
+                DynamicDeliveryHolder.factory?.getDelivery()?.startDownload(context)
                 context
             } catch (e: PackageManager.NameNotFoundException) {
                 ShopeeApplication.get()
@@ -168,8 +167,8 @@ object PluginLoader {
             // remaining steps.
             try {
                 // add module to running activity
-                val container = ShopeeApplication.get().appSession.activityTracker().webPageContainer()
-                val webPageActivity = ShopeeApplication.get().appSession.activityTracker().webPageActivity()
+                val container = ShopeeApplication.get().appSession.baseUiModule().findLatestWebView()
+                val webPageActivity = ShopeeApplication.get().appSession.baseUiModule().findLatestWeb2View()
                 container?.let {
                     val webBridge = container.webBridge
                     webBridge?.let {
@@ -192,12 +191,12 @@ object PluginLoader {
                 // The web page activity gets its packages through its bridge registry rather than
                 // through module attachment.
                 webPageActivity?.let {
-                    val bridgeJson = webPageActivity.bridgeRegistry
+                    val bridgeJson = webPageActivity.webBridgeBuilder
                     bridgeJson?.let {
                         val packages =
                             (plugin as WebBridgePlugin).provideWebBridgePackages(webPageActivity)
                         for (bridgePackage in packages) {
-                            bridgeJson.addPackage(bridgePackage)
+                            bridgeJson.addModules(bridgePackage)
                         }
                     }
                 }

@@ -1,12 +1,12 @@
 package com.dalveren.app.plugin
 
-import com.dalveren.addon.dynamicfeatures.proto.DownloadDFModulesCallback
 import com.dalveren.addon.dynamicfeatures.proto.DownloadStatusCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesModuleCallback
 import com.dalveren.core.dynamicdelivery.globalsplitinstall.SplitInstallRequest
 
 internal data class PluginRetryDownloadItem(
     val request: SplitInstallRequest,
-    val callback: DownloadDFModulesCallback,
+    val callback: DynamicFeaturesModuleCallback,
     val listener: DownloadStatusCallback,
     val priority: PluginPriority,
     val retryCount: Int,

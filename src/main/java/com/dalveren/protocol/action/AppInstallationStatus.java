@@ -13,14 +13,14 @@ public final class AppInstallationStatus extends Message {
 
     private static final long serialVersionUID = 0L;
 
-    public static final List<String> DEFAULT_INSTALLED_CHANNELS = Collections.emptyList();
-    public static final List<String> DEFAULT_NOT_INSTALLED_CHANNELS = Collections.emptyList();
+    public static final List<Integer> DEFAULT_INSTALLED_CHANNELS = Collections.emptyList();
+    public static final List<Integer> DEFAULT_NOT_INSTALLED_CHANNELS = Collections.emptyList();
 
-    @ProtoField(tag = 1, type = Datatype.STRING, label = Label.REPEATED)
-    public final List<String> installed_channels;
+    @ProtoField(tag = 1, type = Datatype.INT32, label = Label.REPEATED)
+    public final List<Integer> installed_channels;
 
-    @ProtoField(tag = 2, type = Datatype.STRING, label = Label.REPEATED)
-    public final List<String> not_installed_channels;
+    @ProtoField(tag = 2, type = Datatype.INT32, label = Label.REPEATED)
+    public final List<Integer> not_installed_channels;
 
     private AppInstallationStatus(Builder builder) {
         this.installed_channels = immutableCopyOf(builder.installed_channels);
@@ -50,8 +50,8 @@ public final class AppInstallationStatus extends Message {
 
     public static final class Builder extends Message.Builder<AppInstallationStatus> {
 
-        public List<String> installed_channels;
-        public List<String> not_installed_channels;
+        public List<Integer> installed_channels;
+        public List<Integer> not_installed_channels;
 
         public Builder() {
         }
@@ -63,12 +63,12 @@ public final class AppInstallationStatus extends Message {
             this.not_installed_channels = copyOf(message.not_installed_channels);
         }
 
-        public Builder installed_channels(List<String> installed_channels) {
+        public Builder installed_channels(List<Integer> installed_channels) {
             this.installed_channels = checkForNulls(installed_channels);
             return this;
         }
 
-        public Builder not_installed_channels(List<String> not_installed_channels) {
+        public Builder not_installed_channels(List<Integer> not_installed_channels) {
             this.not_installed_channels = checkForNulls(not_installed_channels);
             return this;
         }

@@ -51,6 +51,24 @@ public final class ResetPassword extends Message {
     @ProtoField(tag = 10, type = Datatype.STRING)
     public final String token;
 
+    @ProtoField(tag = 11, type = Datatype.STRING)
+    public final String country;
+
+    @ProtoField(tag = 12, type = Datatype.BOOL)
+    public final Boolean kick_self;
+
+    @ProtoField(tag = 13, type = Datatype.INT32)
+    public final Integer appversion;
+
+    @ProtoField(tag = 14, type = Datatype.STRING)
+    public final String password;
+
+    @ProtoField(tag = 15, type = Datatype.STRING)
+    public final String clientid;
+
+    @ProtoField(tag = 16, type = Datatype.STRING)
+    public final String security_device_fingerprint;
+
     private ResetPassword(Builder builder) {
         this.modify_time = builder.modify_time;
         this.requestid = builder.requestid;
@@ -62,6 +80,12 @@ public final class ResetPassword extends Message {
         this.email_otp_token = builder.email_otp_token;
         this.otp_seed = builder.otp_seed;
         this.token = builder.token;
+        this.country = builder.country;
+        this.kick_self = builder.kick_self;
+        this.appversion = builder.appversion;
+        this.password = builder.password;
+        this.clientid = builder.clientid;
+        this.security_device_fingerprint = builder.security_device_fingerprint;
         setBuilder(builder);
     }
 
@@ -79,7 +103,13 @@ public final class ResetPassword extends Message {
                 && equals(email, o.email)
                 && equals(email_otp_token, o.email_otp_token)
                 && equals(otp_seed, o.otp_seed)
-                && equals(token, o.token);
+                && equals(token, o.token)
+                && equals(country, o.country)
+                && equals(kick_self, o.kick_self)
+                && equals(appversion, o.appversion)
+                && equals(password, o.password)
+                && equals(clientid, o.clientid)
+                && equals(security_device_fingerprint, o.security_device_fingerprint);
     }
 
     @Override
@@ -96,6 +126,12 @@ public final class ResetPassword extends Message {
             result = result * 37 + (email_otp_token != null ? email_otp_token.hashCode() : 0);
             result = result * 37 + (otp_seed != null ? otp_seed.hashCode() : 0);
             result = result * 37 + (token != null ? token.hashCode() : 0);
+            result = result * 37 + (country != null ? country.hashCode() : 0);
+            result = result * 37 + (kick_self != null ? kick_self.hashCode() : 0);
+            result = result * 37 + (appversion != null ? appversion.hashCode() : 0);
+            result = result * 37 + (password != null ? password.hashCode() : 0);
+            result = result * 37 + (clientid != null ? clientid.hashCode() : 0);
+            result = result * 37 + (security_device_fingerprint != null ? security_device_fingerprint.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -113,6 +149,12 @@ public final class ResetPassword extends Message {
         public String email_otp_token;
         public String otp_seed;
         public String token;
+        public String country;
+        public Boolean kick_self;
+        public Integer appversion;
+        public String password;
+        public String clientid;
+        public String security_device_fingerprint;
 
         public Builder() {
         }
@@ -130,6 +172,12 @@ public final class ResetPassword extends Message {
             this.email_otp_token = message.email_otp_token;
             this.otp_seed = message.otp_seed;
             this.token = message.token;
+            this.country = message.country;
+            this.kick_self = message.kick_self;
+            this.appversion = message.appversion;
+            this.password = message.password;
+            this.clientid = message.clientid;
+            this.security_device_fingerprint = message.security_device_fingerprint;
         }
 
         public Builder modify_time(String modify_time) {
@@ -179,6 +227,36 @@ public final class ResetPassword extends Message {
 
         public Builder token(String token) {
             this.token = token;
+            return this;
+        }
+
+        public Builder country(String country) {
+            this.country = country;
+            return this;
+        }
+
+        public Builder kick_self(Boolean kick_self) {
+            this.kick_self = kick_self;
+            return this;
+        }
+
+        public Builder appversion(Integer appversion) {
+            this.appversion = appversion;
+            return this;
+        }
+
+        public Builder password(String password) {
+            this.password = password;
+            return this;
+        }
+
+        public Builder clientid(String clientid) {
+            this.clientid = clientid;
+            return this;
+        }
+
+        public Builder security_device_fingerprint(String security_device_fingerprint) {
+            this.security_device_fingerprint = security_device_fingerprint;
             return this;
         }
 

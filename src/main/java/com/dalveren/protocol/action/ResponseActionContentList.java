@@ -15,8 +15,12 @@ public final class ResponseActionContentList extends Message {
     @ProtoField(tag = 1, type = Datatype.STRING)
     public final String noti;
 
+    @ProtoField(tag = 2, type = Datatype.INT32)
+    public final Integer errcode;
+
     private ResponseActionContentList(Builder builder) {
         this.noti = builder.noti;
+        this.errcode = builder.errcode;
         setBuilder(builder);
     }
 
@@ -25,7 +29,8 @@ public final class ResponseActionContentList extends Message {
         if (other == this) return true;
         if (!(other instanceof ResponseActionContentList)) return false;
         ResponseActionContentList o = (ResponseActionContentList) other;
-        return equals(noti, o.noti);
+        return equals(noti, o.noti)
+                && equals(errcode, o.errcode);
     }
 
     @Override
@@ -33,6 +38,7 @@ public final class ResponseActionContentList extends Message {
         int result = hashCode;
         if (result == 0) {
             result = (noti != null ? noti.hashCode() : 0);
+            result = result * 37 + (errcode != null ? errcode.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -41,6 +47,7 @@ public final class ResponseActionContentList extends Message {
     public static final class Builder extends Message.Builder<ResponseActionContentList> {
 
         public String noti;
+        public Integer errcode;
 
         public Builder() {
         }
@@ -49,10 +56,16 @@ public final class ResponseActionContentList extends Message {
             super(message);
             if (message == null) return;
             this.noti = message.noti;
+            this.errcode = message.errcode;
         }
 
         public Builder noti(String noti) {
             this.noti = noti;
+            return this;
+        }
+
+        public Builder errcode(Integer errcode) {
+            this.errcode = errcode;
             return this;
         }
 

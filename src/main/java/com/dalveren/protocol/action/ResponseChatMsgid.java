@@ -3,6 +3,9 @@ package com.dalveren.protocol.action;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Wire message of the ResponseChatMsgid protocol type.
  */
@@ -12,7 +15,7 @@ public final class ResponseChatMsgid extends Message {
 
     public static final Integer DEFAULT_ERRCODE = 0;
     public static final String DEFAULT_REQUESTID = "";
-    public static final Long DEFAULT_MSGID = 0L;
+    public static final List<Long> DEFAULT_MSGID = Collections.emptyList();
 
     @ProtoField(tag = 1, type = Datatype.INT32)
     public final Integer errcode;
@@ -20,13 +23,13 @@ public final class ResponseChatMsgid extends Message {
     @ProtoField(tag = 2, type = Datatype.STRING)
     public final String requestid;
 
-    @ProtoField(tag = 3, type = Datatype.INT64)
-    public final Long msgid;
+    @ProtoField(tag = 3, type = Datatype.INT64, label = Label.REPEATED)
+    public final List<Long> msgid;
 
     private ResponseChatMsgid(Builder builder) {
         this.errcode = builder.errcode;
         this.requestid = builder.requestid;
-        this.msgid = builder.msgid;
+        this.msgid = immutableCopyOf(builder.msgid);
         setBuilder(builder);
     }
 
@@ -46,7 +49,7 @@ public final class ResponseChatMsgid extends Message {
         if (result == 0) {
             result = (errcode != null ? errcode.hashCode() : 0);
             result = result * 37 + (requestid != null ? requestid.hashCode() : 0);
-            result = result * 37 + (msgid != null ? msgid.hashCode() : 0);
+            result = result * 37 + (msgid != null ? msgid.hashCode() : 1);
             hashCode = result;
         }
         return result;
@@ -56,7 +59,7 @@ public final class ResponseChatMsgid extends Message {
 
         public Integer errcode;
         public String requestid;
-        public Long msgid;
+        public List<Long> msgid;
 
         public Builder() {
         }
@@ -66,7 +69,7 @@ public final class ResponseChatMsgid extends Message {
             if (message == null) return;
             this.errcode = message.errcode;
             this.requestid = message.requestid;
-            this.msgid = message.msgid;
+            this.msgid = copyOf(message.msgid);
         }
 
         public Builder errcode(Integer errcode) {
@@ -79,8 +82,8 @@ public final class ResponseChatMsgid extends Message {
             return this;
         }
 
-        public Builder msgid(Long msgid) {
-            this.msgid = msgid;
+        public Builder msgid(List<Long> msgid) {
+            this.msgid = checkForNulls(msgid);
             return this;
         }
 

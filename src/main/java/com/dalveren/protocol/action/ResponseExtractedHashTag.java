@@ -3,6 +3,9 @@ package com.dalveren.protocol.action;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Wire message of the ResponseExtractedHashTag protocol type.
  */
@@ -11,17 +14,17 @@ public final class ResponseExtractedHashTag extends Message {
     private static final long serialVersionUID = 0L;
 
     public static final Integer DEFAULT_ERRCODE = 0;
-    public static final String DEFAULT_HASHTAG_LIST = "";
+    public static final List<String> DEFAULT_HASHTAG_LIST = Collections.emptyList();
 
     @ProtoField(tag = 1, type = Datatype.INT32)
     public final Integer errcode;
 
-    @ProtoField(tag = 2, type = Datatype.STRING)
-    public final String hashtag_list;
+    @ProtoField(tag = 2, type = Datatype.STRING, label = Label.REPEATED)
+    public final List<String> hashtag_list;
 
     private ResponseExtractedHashTag(Builder builder) {
         this.errcode = builder.errcode;
-        this.hashtag_list = builder.hashtag_list;
+        this.hashtag_list = immutableCopyOf(builder.hashtag_list);
         setBuilder(builder);
     }
 
@@ -39,7 +42,7 @@ public final class ResponseExtractedHashTag extends Message {
         int result = hashCode;
         if (result == 0) {
             result = (errcode != null ? errcode.hashCode() : 0);
-            result = result * 37 + (hashtag_list != null ? hashtag_list.hashCode() : 0);
+            result = result * 37 + (hashtag_list != null ? hashtag_list.hashCode() : 1);
             hashCode = result;
         }
         return result;
@@ -48,7 +51,7 @@ public final class ResponseExtractedHashTag extends Message {
     public static final class Builder extends Message.Builder<ResponseExtractedHashTag> {
 
         public Integer errcode;
-        public String hashtag_list;
+        public List<String> hashtag_list;
 
         public Builder() {
         }
@@ -57,7 +60,7 @@ public final class ResponseExtractedHashTag extends Message {
             super(message);
             if (message == null) return;
             this.errcode = message.errcode;
-            this.hashtag_list = message.hashtag_list;
+            this.hashtag_list = copyOf(message.hashtag_list);
         }
 
         public Builder errcode(Integer errcode) {
@@ -65,8 +68,8 @@ public final class ResponseExtractedHashTag extends Message {
             return this;
         }
 
-        public Builder hashtag_list(String hashtag_list) {
-            this.hashtag_list = hashtag_list;
+        public Builder hashtag_list(List<String> hashtag_list) {
+            this.hashtag_list = checkForNulls(hashtag_list);
             return this;
         }
 

@@ -3,6 +3,9 @@ package com.dalveren.protocol.action;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoField;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Wire message of the ResponseOrderList protocol type.
  */
@@ -12,7 +15,7 @@ public final class ResponseOrderList extends Message {
 
     public static final String DEFAULT_REQUESTID = "";
     public static final Integer DEFAULT_ERRCODE = 0;
-    public static final String DEFAULT_ORDER = "";
+    public static final List<Order> DEFAULT_ORDER = Collections.emptyList();
 
     @ProtoField(tag = 1, type = Datatype.STRING)
     public final String requestid;
@@ -20,13 +23,13 @@ public final class ResponseOrderList extends Message {
     @ProtoField(tag = 2, type = Datatype.INT32)
     public final Integer errcode;
 
-    @ProtoField(tag = 3, type = Datatype.STRING)
-    public final String order;
+    @ProtoField(tag = 3, label = Label.REPEATED, messageType = Order.class)
+    public final List<Order> order;
 
     private ResponseOrderList(Builder builder) {
         this.requestid = builder.requestid;
         this.errcode = builder.errcode;
-        this.order = builder.order;
+        this.order = immutableCopyOf(builder.order);
         setBuilder(builder);
     }
 
@@ -46,7 +49,7 @@ public final class ResponseOrderList extends Message {
         if (result == 0) {
             result = (requestid != null ? requestid.hashCode() : 0);
             result = result * 37 + (errcode != null ? errcode.hashCode() : 0);
-            result = result * 37 + (order != null ? order.hashCode() : 0);
+            result = result * 37 + (order != null ? order.hashCode() : 1);
             hashCode = result;
         }
         return result;
@@ -56,7 +59,7 @@ public final class ResponseOrderList extends Message {
 
         public String requestid;
         public Integer errcode;
-        public String order;
+        public List<Order> order;
 
         public Builder() {
         }
@@ -66,7 +69,7 @@ public final class ResponseOrderList extends Message {
             if (message == null) return;
             this.requestid = message.requestid;
             this.errcode = message.errcode;
-            this.order = message.order;
+            this.order = copyOf(message.order);
         }
 
         public Builder requestid(String requestid) {
@@ -79,8 +82,8 @@ public final class ResponseOrderList extends Message {
             return this;
         }
 
-        public Builder order(String order) {
-            this.order = order;
+        public Builder order(List<Order> order) {
+            this.order = checkForNulls(order);
             return this;
         }
 

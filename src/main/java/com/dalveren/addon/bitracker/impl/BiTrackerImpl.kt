@@ -34,7 +34,7 @@ class BiTrackerImpl(
         }
 
         if (ext != null) {
-            TrackerFactory.getRealtimeTracker().track(ext)
+            TrackerFactory.getRealtimeTracker().trackBody(ext)
         }
     }
 
@@ -48,7 +48,7 @@ class BiTrackerImpl(
             return
         }
         val task = AutoTrackTask(data)
-        ExecutorsManager.getDataService().execute(task)
+        ExecutorsManager.dataService.execute(task)
     }
 
     override fun trackError(data: String) {

@@ -116,8 +116,8 @@ public class CoinAnimator implements CoinAnimationProvider {
         // The int cast only picks the plural form; the number shown is formatted from the full
         // long.
         amountText.setText(resources.getQuantityString(R.plurals.sp_add_x_shopee_coins_plurals, (int) addedCoins,
-                provider.format(addedCoins)));
-        collectView.multiplierText.setText(provider.config.coinMultiplier().value(coinsBeforeAdding));
+                provider.formatCoins(addedCoins)));
+        collectView.multiplierText.setText(provider.settingConfigStore.coinMultiplier().value(coinsBeforeAdding));
 
         collectView.setOnAnimationFinishListener(new CoinCollectView.AnimationFinishListener() {
         });

@@ -279,12 +279,12 @@ class FilePickerImpl2(val baseContext: ComponentContext) : FilePicker {
                             return
                         }
                         val instanceConfig = InstanceConfig(null)
-                        val fileStorageFactory = FileStorageHolder.instance
+                        val fileStorageFactory = FileStorageHolder.factory
                             ?: throw Exception("need to initialize first")
                         val fileStorage = fileStorageFactory.create(context, picker.baseContext, instanceConfig)
                         val relativePath = "file_picker" + File.separator + extractedFileName
                         val file = fileStorage.getLocalFile(relativePath, SharingMode.External())
-                        val outputResult = fileStorage.openOutputStream(relativePath, SharingMode.External())
+                        val outputResult = fileStorage.openOutputStream(relativePath, SharingMode.External(), false)
                         if (outputResult is Response.Success) {
                             val output = outputResult.result
                             input.use {
@@ -324,7 +324,7 @@ class FilePickerImpl2(val baseContext: ComponentContext) : FilePicker {
                 // Cannot select any file with specified mime type filter specified
                 callback.onError(2, "Invalid file type selected")
             } else {
-                callback.onSuccess(files)
+                callback.onFilesPicked(files)
             }
         }
     }

@@ -212,7 +212,7 @@ class LocationServiceImpl(val callback: LocationCallback?, val locationServicesL
                         } ?: "location_service_native_prompt",
                 )
             }
-            AppUtils.createResDialog(
+            AppUtils.createStyledDialogFromResIds(
                 activity,
                 R.string.sp_tips,
                 R.string.sp_location_enable_high_accuracy,
@@ -222,7 +222,7 @@ class LocationServiceImpl(val callback: LocationCallback?, val locationServicesL
                     listener,
                     data,
                 ),
-            )
+            ).show()
             // Only foreground requests record the show time on the gate.
             if (!backgroundRequest) with(locationServicesListener as LocationDialogGate) {
                 lastShownTime = System.currentTimeMillis()
@@ -300,9 +300,9 @@ class LocationServiceImpl(val callback: LocationCallback?, val locationServicesL
 
             service.callback?.onLocationUpdate(
                 CachedLocationResponse(
-                    longitude = location.longitude,
-                    latitude = location.latitude,
-                    timestamp = location.time / 1000L,
+                    location.longitude,
+                    location.latitude,
+                    location.time / 1000L,
                 ),
             )
         }

@@ -29,7 +29,7 @@ abstract class BaseZenbedexProvider(val context: Context) : ZenbedexDeviceHelper
         }
 
         // The feature toggle is provided by the app-side subclass
-        if (!(this as ZenbedexFeatureAddon).isZenbedexToggleOn()) {
+        if (!(this as ZenbedexFeatureAddon).isZenbedexToggleOn) {
             return
         }
 
@@ -90,7 +90,7 @@ abstract class BaseZenbedexProvider(val context: Context) : ZenbedexDeviceHelper
             return "td_disable_for_AR"
         }
 
-        if (!(this as ZenbedexFeatureAddon).isZenbedexToggleOn()) {
+        if (!(this as ZenbedexFeatureAddon).isZenbedexToggleOn) {
             return "td_feature_toggle_off"
         }
 

@@ -1,11 +1,11 @@
 package com.dalveren.app.plugin.dynamicfeatures
 
 import com.dalveren.addon.common.ApiResponse
-import com.dalveren.addon.dynamicfeatures.proto.DownloadRNBundlesCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadRNBundlesCallback
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadRNBundlesResponse
 
 class BundlesDownloadResponseListener(private val owner: DynamicFeatureDownloadActivity) :
-    DownloadRNBundlesCallback {
+    DynamicFeaturesDownloadRNBundlesCallback {
 
     override fun onResponse(response: ApiResponse<DynamicFeaturesDownloadRNBundlesResponse>) {
         if (response.errorCode == 0) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.dalveren.addon.common.ApiResponse
+import com.dalveren.addon.dynamicfeatures.bridge.web.NoOpDFModuleDownloadStatusListener
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesRegistry
 import com.dalveren.addon.dynamicfeatures.proto.DownloadStatusCallback
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesGetDownloadSessionStatusResponse
@@ -104,12 +105,12 @@ open class DynamicFeatureDownloadActivity :
         bundleProgress = 0
         refreshProgress()
         when (downloadMode) {
-            0 -> DynamicFeaturesRegistry.provider.downloadDFModules(
+            0 -> DynamicFeaturesRegistry.provider.downloadDFModulesWithOptions(
                 moduleNames,
                 0,
                 useMobileData,
                 ModulesDownloadResponseListener(this),
-                ModulesDownloadStatusListener()
+                NoOpDFModuleDownloadStatusListener()
             )
 
             1 -> DynamicFeaturesRegistry.provider.downloadRNBundles(
@@ -254,7 +255,7 @@ open class DynamicFeatureDownloadActivity :
                 7 -> finish()
 
                 // The provider gets the current sessionId for the confirmation request.
-                8 -> DynamicFeaturesRegistry.provider.requestUserConfirmation(this, sessionId)
+                8 -> DynamicFeaturesRegistry.provider.confirmDownload(this, sessionId)
 
                 else -> {}
             }
@@ -316,11 +317,11 @@ open class DynamicFeatureDownloadActivity :
         // The listeners removed depend on downloadMode, so it has to match the mode the download
         // ran in.
         when (downloadMode) {
-            0 -> DynamicFeaturesRegistry.provider.unregisterDownloadStatusListener(this)
-            1 -> DynamicFeaturesRegistry.provider.unregisterRNDownloadStatusListener(this)
+            0 -> DynamicFeaturesRegistry.provider.removeDownloadStatusListener(this)
+            1 -> DynamicFeaturesRegistry.provider.removeRNBundleListener(this)
             2 -> {
-                DynamicFeaturesRegistry.provider.unregisterDownloadStatusListener(this)
-                DynamicFeaturesRegistry.provider.unregisterRNDownloadStatusListener(this)
+                DynamicFeaturesRegistry.provider.removeDownloadStatusListener(this)
+                DynamicFeaturesRegistry.provider.removeRNBundleListener(this)
             }
         }
 

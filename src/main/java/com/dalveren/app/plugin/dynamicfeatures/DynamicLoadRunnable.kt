@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.dalveren.addon.dynamicfeatures.DynamicFeaturesRegistry
-import com.dalveren.app.react.dynamic.DynamicProgressView
+import com.dalveren.app.react.dynamic.DynamicLoadingProgressView
 import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.ar.R
 
@@ -27,22 +27,22 @@ class DynamicLoadRunnable(private val activity: DynamicFeatureDownloadActivity):
                     // The progress view is built only once and then reused, so later runs only
                     // refresh the cancel button and set the content again.
                     if (progressView == null) {
-                        // Runs on cancel and chooses what to cancel from cancelMode. Any other
-                        // cancelMode value cancels nothing.
-                        val view = DynamicProgressView(activity) {
+                        // Runs on cancel and chooses what to cancel from downloadMode. Any other
+                        // downloadMode value cancels nothing.
+                        val view = DynamicLoadingProgressView(activity) {
                             // 0: modules only, 1: bundles only, 2: modules and bundles
-                            when (activity.cancelMode) {
-                                0 -> DynamicFeaturesRegistry.provider.cancelModuleInstall(
+                            when (activity.downloadMode) {
+                                0 -> DynamicFeaturesRegistry.provider.cancelDFModulesDownload(
                                     activity.moduleNames, null
                                 )
-                                1 -> DynamicFeaturesRegistry.provider.cancelBundleDownload(
+                                1 -> DynamicFeaturesRegistry.provider.cancelRNBundleDownload(
                                     activity.bundleNames, null
                                 )
                                 2 -> {
-                                    DynamicFeaturesRegistry.provider.cancelModuleInstall(
+                                    DynamicFeaturesRegistry.provider.cancelDFModulesDownload(
                                         activity.moduleNames, null
                                     )
-                                    DynamicFeaturesRegistry.provider.cancelBundleDownload(activity.bundleNames, null)
+                                    DynamicFeaturesRegistry.provider.cancelRNBundleDownload(activity.bundleNames, null)
                                 }
                             }
                         }

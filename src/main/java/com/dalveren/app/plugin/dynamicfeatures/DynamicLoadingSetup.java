@@ -9,13 +9,13 @@ import com.dalveren.app.react.dynamic.DynamicLoadingView;
 public final class DynamicLoadingSetup implements Runnable
 {
     public final DynamicFeatureDownloadActivity activity;
-    public final DynamicLoadingView.Callback callback;
+    public final DynamicLoadingView.DynamicLoadingCallback callback;
     public final int errorIcon;
     public final int errorTitle;
     public final int errorMessage;
 
     public DynamicLoadingSetup(
-            DynamicFeatureDownloadActivity activity, DynamicLoadingView.Callback callback, int errorIcon, int errorTitle, int errorMessage)
+            DynamicFeatureDownloadActivity activity, DynamicLoadingView.DynamicLoadingCallback callback, int errorIcon, int errorTitle, int errorMessage)
     {
         this.activity = activity;
         this.callback = callback;

@@ -1,11 +1,11 @@
 package com.dalveren.app.plugin.dynamicfeatures
 
 import com.dalveren.addon.common.ApiResponse
-import com.dalveren.addon.dynamicfeatures.proto.DownloadDFModulesAndRNBundlesCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadCallback
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadDFModulesAndRNBundlesResponse
 
 class ModulesAndBundlesResponseListener(private val owner: DynamicFeatureDownloadActivity) :
-    DownloadDFModulesAndRNBundlesCallback {
+    DynamicFeaturesDownloadCallback {
 
     /**
      * A session id of 0 marks that half as complete at 100; a non-zero error code leaves all state

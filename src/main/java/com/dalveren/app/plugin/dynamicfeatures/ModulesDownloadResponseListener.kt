@@ -1,11 +1,11 @@
 package com.dalveren.app.plugin.dynamicfeatures
 
 import com.dalveren.addon.common.ApiResponse
-import com.dalveren.addon.dynamicfeatures.proto.DownloadDFModulesCallback
+import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesModuleCallback
 import com.dalveren.addon.dynamicfeatures.proto.DynamicFeaturesDownloadDFModulesResponse
 
 class ModulesDownloadResponseListener(private val owner: DynamicFeatureDownloadActivity) :
-    DownloadDFModulesCallback {
+    DynamicFeaturesModuleCallback {
 
     override fun onResponse(response: ApiResponse<DynamicFeaturesDownloadDFModulesResponse>) {
         if (response.errorCode == 0) {

@@ -22,7 +22,7 @@ object ViewInflater {
     ): View {
         // The toggle is read on every call, so a change applies from the next inflation.
         val view =
-            if (ShopeeApplication.get().component.featureToggleManager().isFeatureOn("60c79af636be26513bb485f41cc361907d24925071f02555c8e4f36f1956d2ba", false)) {
+            if (ShopeeApplication.get().component.featureToggleManager().isEnabled("60c79af636be26513bb485f41cc361907d24925071f02555c8e4f36f1956d2ba", false)) {
                 Logger2.debug("handle by X2C module inflate")
                 X2C.inflate(context, layoutRes, root)
             } else {
@@ -40,7 +40,7 @@ object ViewInflater {
         attachToRoot: Boolean
     ): View {
         val view =
-            if (ShopeeApplication.get().component.featureToggleManager().isFeatureOn("60c79af636be26513bb485f41cc361907d24925071f02555c8e4f36f1956d2ba", false)) {
+            if (ShopeeApplication.get().component.featureToggleManager().isEnabled("60c79af636be26513bb485f41cc361907d24925071f02555c8e4f36f1956d2ba", false)) {
                 Logger2.debug("handle by X2C module inflate")
                 X2C.inflate(context, layoutRes, root, attachToRoot)
             } else {

@@ -66,7 +66,7 @@ import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.ui.tracklog.TrackLogModule;
 import com.dalveren.app.util.ActivityScope;
 import com.dalveren.app.util.ChatToastHelper;
-import com.dalveren.app.util.ChatToastHelperFactory_Factory;
+import com.dalveren.app.util.ChatToastHelperFactory;
 import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.redirect.RedirectManager;
@@ -168,7 +168,7 @@ public final class ReactComponent implements ReactViewComponent {
     this.trackerProvider = new TrackingProvider(reactAppComponent);
     // Placed last because it reads six providers set earlier, including sessionProvider and
     // dataStoreProvider.
-    this.serviceProvider = ChatToastHelperFactory_Factory.create(
+    this.serviceProvider = ChatToastHelperFactory.create(
         userInfoProvider,
         sessionProvider,
         settingConfigStoreProvider,
@@ -276,7 +276,7 @@ public final class ReactComponent implements ReactViewComponent {
     automatedSharingModule.twitterClient = Objects.requireNonNull(
         appComponent.getTwitterAuthManager(),
         "Cannot return null from a non-@Nullable component method");
-    automatedSharingModule.store = Objects.requireNonNull(appComponent.getAutomatedSharingStore(),
+    automatedSharingModule.store = Objects.requireNonNull(appComponent.getChatSettingsStore(),
         "Cannot return null from a non-@Nullable component method");
     automatedSharingModule.navigator = sessionProvider.get();
     automatedSharingModule.fileUploader = Objects.requireNonNull(appComponent.getFileUploader(),

@@ -426,8 +426,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.Handler activityNotificationHandler() {
-    com.dalveren.app.network.processors.notification.ActivityNotificationProcessor.Handler handler = this.appComponent.activityNotificationHandler();
+  public com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor activityNotificationProcessor() {
+    com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor handler = this.appComponent.activityNotificationProcessor();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -564,8 +564,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.notification.ChatNotificationProcessor.Handler chatNotificationHandler() {
-    com.dalveren.app.network.processors.notification.ChatNotificationProcessor.Handler handler = this.appComponent.chatNotificationHandler();
+  public com.dalveren.app.network.processors.notification.chatnoti.ChatNotificationProcessor chatNotificationProcessor() {
+    com.dalveren.app.network.processors.notification.chatnoti.ChatNotificationProcessor handler = this.appComponent.chatNotificationProcessor();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -581,8 +581,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.notification.order.OrderNotificationProcessor.Handler orderNotificationHandler() {
-    com.dalveren.app.network.processors.notification.order.OrderNotificationProcessor.Handler handler = this.appComponent.orderNotificationHandler();
+  public com.dalveren.app.network.processors.notification.order.OrderNotificationProcessor.OrderDependencies createOrderProcessor() {
+    com.dalveren.app.network.processors.notification.order.OrderNotificationProcessor.OrderDependencies handler = this.appComponent.createOrderProcessor();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -672,8 +672,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.login.LoginProcessor.Handler loginHandler() {
-    com.dalveren.app.network.processors.login.LoginProcessor.Handler handler = this.appComponent.loginHandler();
+  public com.dalveren.app.network.processors.login.main.LoginProcessor loginProcessor() {
+    com.dalveren.app.network.processors.login.main.LoginProcessor handler = this.appComponent.loginProcessor();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -704,7 +704,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
    * already assigned.
    */
   @Override
-  public void inject(com.dalveren.app.util.file.uploaders.VideoFileUploadTask uploader) {
+  public void injectVideoFileUploadTask(com.dalveren.app.util.file.uploaders.VideoFileUploadTask uploader) {
     com.dalveren.app.util.file.FileUploader fileUploader = this.appComponent.getFileUploader();
     Objects.requireNonNull(fileUploader, "Cannot return null from a non-@Nullable component method");
     uploader.fileUploader = fileUploader;
@@ -721,8 +721,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.ItemProcessor.Handler itemHandler() {
-    com.dalveren.app.network.processors.ItemProcessor.Handler handler = this.appComponent.itemHandler();
+  public com.dalveren.app.network.processors.item.ItemProcessor.Dependencies createItemProcessor() {
+    com.dalveren.app.network.processors.item.ItemProcessor.Dependencies handler = this.appComponent.createItemProcessor();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -739,13 +739,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
     com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMessageProcessor processor = this.appComponent.subAccountMessageProcessor();
     Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
     return processor;
-  }
-  
-  @Override
-  public CounterStore counterStore() {
-    CounterStore counterStore = this.appComponent.counterStore();
-    Objects.requireNonNull(counterStore, "Cannot return null from a non-@Nullable component method");
-    return counterStore;
   }
   
   @Override
@@ -989,8 +982,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.data.store.AppStore appStore() {
-    com.dalveren.app.data.store.AppStore appStore = this.appComponent.appStore();
+  public com.dalveren.app.data.store.ForbiddenZoneStore forbiddenZoneStore() {
+    com.dalveren.app.data.store.ForbiddenZoneStore appStore = this.appComponent.forbiddenZoneStore();
     Objects.requireNonNull(appStore, "Cannot return null from a non-@Nullable component method");
     return appStore;
   }
@@ -1097,7 +1090,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
    */
   @Override
   public void injectChatCounter(ChatCounter counter) {
-    CounterStore counterStore = this.appComponent.counterStore();
+    CounterStore counterStore = this.appComponent.getCartStore();
     Objects.requireNonNull(counterStore, "Cannot return null from a non-@Nullable component method");
     ChatCounter_MembersInjector.injectMStore(counter, counterStore);
   }
@@ -1153,8 +1146,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.AccountProcessor.Handler accountHandler() {
-    com.dalveren.app.network.processors.AccountProcessor.Handler handler = this.appComponent.accountHandler();
+  public com.dalveren.app.network.processors.account.AccountProcessor accountProcessor() {
+    com.dalveren.app.network.processors.account.AccountProcessor handler = this.appComponent.accountProcessor();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -1181,8 +1174,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.notification.FollowNotificationProcessor.Handler followNotificationHandler() {
-    com.dalveren.app.network.processors.notification.FollowNotificationProcessor.Handler handler = this.appComponent.followNotificationHandler();
+  public com.dalveren.app.network.processors.notification.FollowRedDotProcessor.FollowDependencies createFollowNotificationProcessor() {
+    com.dalveren.app.network.processors.notification.FollowRedDotProcessor.FollowDependencies handler = this.appComponent.createFollowNotificationProcessor();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -1299,7 +1292,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
    * Injects only the file uploader. Unlike the video uploader, no file storage is set.
    */
   @Override
-  public void injectUploader2(com.dalveren.app.util.file.uploaders.ImageFileUploadTask uploader) {
+  public void injectImageFileUploadTask(com.dalveren.app.util.file.uploaders.ImageFileUploadTask uploader) {
     com.dalveren.app.util.file.FileUploader fileUploader = this.appComponent.getFileUploader();
     Objects.requireNonNull(fileUploader, "Cannot return null from a non-@Nullable component method");
     uploader.fileUploader = fileUploader;
@@ -1472,8 +1465,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.data.store.TimeStore timeStore() {
-    com.dalveren.app.data.store.TimeStore timeStore = this.appComponent.timeStore();
+  public com.dalveren.app.data.store.TimestampStore getTimestampStore() {
+    com.dalveren.app.data.store.TimestampStore timeStore = this.appComponent.getTimestampStore();
     Objects.requireNonNull(timeStore, "Cannot return null from a non-@Nullable component method");
     return timeStore;
   }
@@ -1514,8 +1507,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.Handler clientStatsHandler() {
-    com.dalveren.app.network.processors.extended.clientstats.ClientStatsProcessor.Handler handler = this.appComponent.clientStatsHandler();
+  public com.dalveren.app.network.processors.extended.clientstats.ClientStatsResponseHandler.ClientStatsHolder createClientStatsHolder() {
+    com.dalveren.app.network.processors.extended.clientstats.ClientStatsResponseHandler.ClientStatsHolder handler = this.appComponent.createClientStatsHolder();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -1721,8 +1714,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor.Handler offerNotificationHandler() {
-    com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor.Handler handler = this.appComponent.offerNotificationHandler();
+  public com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor.OfferDependencies createOfferProcessor() {
+    com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor.OfferDependencies handler = this.appComponent.createOfferProcessor();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -1973,8 +1966,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.action.ActionProcessor.Handler actionHandler() {
-    com.dalveren.app.network.processors.action.ActionProcessor.Handler handler = this.appComponent.actionHandler();
+  public com.dalveren.app.network.processors.action.ActionFolderPreviewProcessor.Dependencies actionProcessor() {
+    com.dalveren.app.network.processors.action.ActionFolderPreviewProcessor.Dependencies handler = this.appComponent.actionProcessor();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -2129,8 +2122,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.domain.interactor.friends.FriendsInteractor friendsInteractor() {
-    com.dalveren.app.domain.interactor.friends.FriendsInteractor interactor = this.appComponent.friendsInteractor();
+  public com.dalveren.app.domain.interactor.friends.GetFriendsInteractor getFriendsInteractor() {
+    com.dalveren.app.domain.interactor.friends.GetFriendsInteractor interactor = this.appComponent.getFriendsInteractor();
     Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
     return interactor;
   }
@@ -2147,7 +2140,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
    */
   @Override
   public void injectMeCounter(MeCounter counter) {
-    CounterStore counterStore = this.appComponent.counterStore();
+    CounterStore counterStore = this.appComponent.getCartStore();
     Objects.requireNonNull(counterStore, "Cannot return null from a non-@Nullable component method");
     MeCounter_MembersInjector.injectMStore(counter, counterStore);
     com.dalveren.app.util.EventBus eventBus = this.appComponent.eventBus();
@@ -2219,8 +2212,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.ui.subaccount.data.network.processors.SubAccountNotificationProcessor subAccountNotificationProcessor() {
-    com.dalveren.app.ui.subaccount.data.network.processors.SubAccountNotificationProcessor processor = this.appComponent.subAccountNotificationProcessor();
+  public com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewProcessor createSubAccountNotificationProcessor() {
+    com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewProcessor processor = this.appComponent.createSubAccountNotificationProcessor();
     Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
     return processor;
   }
@@ -2640,8 +2633,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.sdk.modules.chat.internal.ChatModule chatModule() {
-    com.dalveren.sdk.modules.chat.internal.ChatModule chatModule = this.appComponent.chatModule();
+  public com.dalveren.sdk.modules.chat.internal.ChatModuleImpl getChatModule() {
+    com.dalveren.sdk.modules.chat.internal.ChatModuleImpl chatModule = this.appComponent.getChatModule();
     Objects.requireNonNull(chatModule, "Cannot return null from a non-@Nullable component method");
     return chatModule;
   }
@@ -2700,7 +2693,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
    */
   @Override
   public void injectActivityCounter(ActivityCounter counter) {
-    CounterStore counterStore = this.appComponent.counterStore();
+    CounterStore counterStore = this.appComponent.getCartStore();
     Objects.requireNonNull(counterStore, "Cannot return null from a non-@Nullable component method");
     ActivityCounter_MembersInjector.injectMStore(counter, counterStore);
     com.dalveren.app.util.EventBus eventBus = this.appComponent.eventBus();
@@ -2878,7 +2871,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
    */
   @Override
   public void injectFollowCounter(FollowCounter counter) {
-    CounterStore counterStore = this.appComponent.counterStore();
+    CartStore counterStore = this.appComponent.getCartStore();
     Objects.requireNonNull(counterStore, "Cannot return null from a non-@Nullable component method");
     FollowCounter_MembersInjector.injectMStore(counter, counterStore);
   }
@@ -2898,8 +2891,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.notification.ChatReadProcessor.Handler chatReadHandler() {
-    com.dalveren.app.network.processors.notification.ChatReadProcessor.Handler handler = this.appComponent.chatReadHandler();
+  public com.dalveren.app.network.processors.notification.ChatReadProcessor.ChatReadDependencies chatReadDependencies() {
+    com.dalveren.app.network.processors.notification.ChatReadProcessor.ChatReadDependencies handler = this.appComponent.chatReadDependencies();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -2954,8 +2947,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.WalletProcessor.Handler walletHandler() {
-    com.dalveren.app.network.processors.WalletProcessor.Handler handler = this.appComponent.walletHandler();
+  public com.dalveren.app.network.processors.GetWalletProcessor.WalletDependencies walletProcessor() {
+    com.dalveren.app.network.processors.GetWalletProcessor.WalletDependencies handler = this.appComponent.walletProcessor();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -4067,11 +4060,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.network.processors.notification.ChatReadProcessor.ChatReadDependencies chatReadDependencies() {
-    return Objects.requireNonNull(this.appComponent.chatReadDependencies(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.app.network.processors.extended.TobLoginResponseHandler.TobLoginResultHandler tobLoginResultHandler() {
     return Objects.requireNonNull(this.appComponent.tobLoginResultHandler(), "Cannot return null from a non-@Nullable component method");
   }
@@ -4167,11 +4155,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.network.processors.account.AccountProcessor accountProcessor() {
-    return Objects.requireNonNull(this.appComponent.accountProcessor(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.app.ui.subaccount.data.network.processors.ConversationInfoProcessor conversationInfoProcessor() {
     return Objects.requireNonNull(this.appComponent.conversationInfoProcessor(), "Cannot return null from a non-@Nullable component method");
   }
@@ -4194,11 +4177,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   @Override
   public com.dalveren.app.network.processors.order.info.OrderInfoProcessor orderInfoProcessor() {
     return Objects.requireNonNull(this.appComponent.orderInfoProcessor(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.app.network.processors.login.main.LoginProcessor loginProcessor() {
-    return Objects.requireNonNull(this.appComponent.loginProcessor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -4257,23 +4235,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.network.processors.notification.chatnoti.ChatNotificationProcessor chatNotificationProcessor() {
-    return Objects.requireNonNull(this.appComponent.chatNotificationProcessor(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.app.network.processors.notification.activity.ActivityNotificationProcessor activityNotificationProcessor() {
-    return Objects.requireNonNull(this.appComponent.activityNotificationProcessor(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.app.network.processors.userinfo.UserInfoProcessor userInfoProcessor() {
     return Objects.requireNonNull(this.appComponent.userInfoProcessor(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.app.network.processors.item.ItemProcessor.Dependencies createItemProcessor() {
-    return Objects.requireNonNull(this.appComponent.createItemProcessor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -4332,11 +4295,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.network.processors.extended.clientstats.ClientStatsResponseHandler.ClientStatsHolder createClientStatsHolder() {
-    return Objects.requireNonNull(this.appComponent.createClientStatsHolder(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.app.network.http.api.ApiService getApiService() {
     return Objects.requireNonNull(this.appComponent.getApiService(), "Cannot return null from a non-@Nullable component method");
   }
@@ -4367,11 +4325,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.network.processors.notification.order.OrderNotificationProcessor.OrderDependencies createOrderProcessor() {
-    return Objects.requireNonNull(this.appComponent.createOrderProcessor(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.app.network.processors.notification.NotificationDeleteProcessor.DeleteDependencies createNotificationProcessor2() {
     return Objects.requireNonNull(this.appComponent.createNotificationProcessor2(), "Cannot return null from a non-@Nullable component method");
   }
@@ -4384,11 +4337,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   @Override
   public com.dalveren.plugins.chatinterface.product.ModelComponent productChatInterface() {
     return Objects.requireNonNull(this.appComponent.productChatInterface(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.app.network.processors.notification.offer.OfferNotificationProcessor.OfferDependencies createOfferProcessor() {
-    return Objects.requireNonNull(this.appComponent.createOfferProcessor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -4437,16 +4385,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.network.processors.notification.FollowRedDotProcessor.FollowDependencies createFollowNotificationProcessor() {
-    return Objects.requireNonNull(this.appComponent.createFollowNotificationProcessor(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.app.ui.subaccount.data.network.processors.ChatPreviewProcessor createSubAccountNotificationProcessor() {
-    return Objects.requireNonNull(this.appComponent.createSubAccountNotificationProcessor(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.app.ui.subaccount.data.network.processors.ConversationPreviewProcessor createSubAccountListProcessor() {
     return Objects.requireNonNull(this.appComponent.createSubAccountListProcessor(), "Cannot return null from a non-@Nullable component method");
   }
@@ -4459,11 +4397,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   @Override
   public com.dalveren.app.network.processors.notification.CheckoutUpdateProcessor.CheckoutDependencies notificationOrderProcessor() {
     return Objects.requireNonNull(this.appComponent.notificationOrderProcessor(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.app.network.processors.action.ActionFolderPreviewProcessor.Dependencies actionProcessor() {
-    return Objects.requireNonNull(this.appComponent.actionProcessor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -4489,11 +4422,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   @Override
   public com.dalveren.app.network.processors.notification.WalletBarProcessor.WalletBarDependencies notiProcessor() {
     return Objects.requireNonNull(this.appComponent.notiProcessor(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.app.network.processors.GetWalletProcessor.WalletDependencies walletProcessor() {
-    return Objects.requireNonNull(this.appComponent.walletProcessor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -4592,11 +4520,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.sdk.modules.chat.internal.ChatModuleImpl getChatModule() {
-    return Objects.requireNonNull(this.appComponent.getChatModule(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.app.util.AppStatusHelper appStatusHelper() {
     return Objects.requireNonNull(this.appComponent.appStatusHelper(), "Cannot return null from a non-@Nullable component method");
   }
@@ -4639,11 +4562,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   @Override
   public com.dalveren.app.network.processors.chat.ChatSendResultProcessor.ChatSendDependencies getChatReceiveDependencies() {
     return Objects.requireNonNull(this.appComponent.getChatReceiveDependencies(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.app.domain.interactor.friends.GetFriendsInteractor getFriendsInteractor() {
-    return Objects.requireNonNull(this.appComponent.getFriendsInteractor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -4784,11 +4702,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   @Override
   public com.dalveren.app.network.http.api.NotificationSoundApi notificationSoundApi() {
     return Objects.requireNonNull(this.appComponent.notificationSoundApi(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.app.data.store.ForbiddenZoneStore forbiddenZoneStore() {
-    return Objects.requireNonNull(this.appComponent.forbiddenZoneStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -5032,11 +4945,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public void injectVideoFileUploadTask(com.dalveren.app.util.file.uploaders.VideoFileUploadTask task) {
-    this.appComponent.injectVideoFileUploadTask(task);
-  }
-
-  @Override
   public com.dalveren.app.domain.interactor.ShopeeVideoRedDotInteractor getShopeeVideoRedDotInteractor() {
     return Objects.requireNonNull(this.appComponent.getShopeeVideoRedDotInteractor(), "Cannot return null from a non-@Nullable component method");
   }
@@ -5124,11 +5032,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   @Override
   public com.dalveren.app.tracking.TrackingManager getTrackingManager() {
     return Objects.requireNonNull(this.appComponent.getTrackingManager(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public void injectImageFileUploadTask(com.dalveren.app.util.file.uploaders.ImageFileUploadTask task) {
-    this.appComponent.injectImageFileUploadTask(task);
   }
 
   @Override
@@ -5324,11 +5227,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   @Override
   public com.dalveren.app.data.ShopDetailStore getShopDetailStore() {
     return Objects.requireNonNull(this.appComponent.getShopDetailStore(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.app.data.store.TimestampStore getTimestampStore() {
-    return Objects.requireNonNull(this.appComponent.getTimestampStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

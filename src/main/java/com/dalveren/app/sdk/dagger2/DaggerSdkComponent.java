@@ -29,6 +29,7 @@ import com.dalveren.app.helper.ChatHelper;
 import com.dalveren.app.helper.UserShopInfoHelper;
 import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
+import com.dalveren.app.react.dagger2.ComponentScopeFactory;
 import com.dalveren.app.react.dagger2.ReactAppComponent;
 import com.dalveren.app.react.modules.app.automatedsharing.AutomatedSharingModule;
 import com.dalveren.app.react.modules.ui.email.EmailHelper;
@@ -132,7 +133,7 @@ public final class DaggerSdkComponent implements SdkComponent {
   public Provider<PermissionStore> permissionStoreProvider;
 
   public DaggerSdkComponent(ActivityHolder activityHolderParam, ReactAppComponent reactComponent,
-      SdkBuilder builderParam) {
+      ComponentScopeFactory builderParam) {
     this.reactComponent = reactComponent;
     // Runs in the constructor so that every provider field is set before any inject or getter
     // method can read it.
@@ -148,7 +149,7 @@ public final class DaggerSdkComponent implements SdkComponent {
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
   private void initialize(final ActivityHolder activityHolderParam,
-      final ReactAppComponent reactComponent, final SdkBuilder builderParam) {
+      final ReactAppComponent reactComponent, final ComponentScopeFactory builderParam) {
     Provider mainApp = new MainAppProvider(activityHolderParam);
     // DoubleCheck caches the first result, so every injectee of this component gets the same
     // object. The instanceof test keeps a provider from being wrapped twice.
@@ -361,9 +362,9 @@ public final class DaggerSdkComponent implements SdkComponent {
   public void injectAutomatedSharing(
       AutomatedSharingModule automatedSharingModule) {
     automatedSharingModule.twitterClient = Objects.requireNonNull(reactComponent.getTwitterClient(), "Cannot return null from a non-@Nullable component method");
-    automatedSharingModule.store = Objects.requireNonNull(reactComponent.getAutomatedSharingStore(), "Cannot return null from a non-@Nullable component method");
+    automatedSharingModule.store = Objects.requireNonNull(reactComponent.getChatSettingsStore(), "Cannot return null from a non-@Nullable component method");
     automatedSharingModule.navigator = navigatorProvider.get();
-    automatedSharingModule.fileUploader = Objects.requireNonNull(reactComponent.getFileUtil(), "Cannot return null from a non-@Nullable component method");
+    automatedSharingModule.fileUploader = Objects.requireNonNull(reactComponent.getFileUploader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -44,7 +44,7 @@ class GoogleSignInHelper {
             } catch (e: ApiException) {
                 // User cancellation is not tracked as an error, but still yields null.
                 if (e.statusCode != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
-                    TrackingErrorHelper.tracker.trackError(
+                    TrackingErrorHelper.tracker.trackSdk(
                             ErrorFlow.CONNECT_TO_GOOGLE,
                             ErrorAction.GOOGLE_SDK_CONNECT,
                             e.statusCode,
@@ -53,7 +53,7 @@ class GoogleSignInHelper {
                 }
             } catch (e: Exception) {
                 // Non-API failures are tracked without a status code.
-                TrackingErrorHelper.tracker.trackError(
+                TrackingErrorHelper.tracker.trackSdk(
                         ErrorFlow.CONNECT_TO_GOOGLE,
                         ErrorAction.GOOGLE_SDK_CONNECT,
                         null,

@@ -54,13 +54,13 @@ abstract class AuthBaseActivity : BaseActivity2() {
         builder?.apply {
             setHomeType(1)
             title = actionBarTitle
-            menuType = 0
+            style = 0
             if (showHelpButton()) {
                 // The same image view is passed as both the item's view and its action view.
                 val imageView = TintedImageView(this@AuthBaseActivity).apply {
                     setImageResource(R.drawable.ic_login_help)
                 }
-                actionItems.add(HelpActionBarItem(this@AuthBaseActivity, imageView, "ACTION_BAR_HELP", imageView))
+                actions.add(HelpActionBarItem(this@AuthBaseActivity, imageView, "ACTION_BAR_HELP", imageView))
             }
         }
     }

@@ -63,7 +63,7 @@ open class ProxyActivity : Activity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         helper = Navigator(this)
-        navigator = ShopeeApplication.get().appSession.navigatorHandler()
+        navigator = ShopeeApplication.get().appSession.navigator()
         ActivityUiManager.setup(this, false)
 
         val intent = intent

@@ -37,7 +37,7 @@ public class WebViewFileChooser implements FilePickerCallback {
     public PermissionsService permissionManager;
 
     public WebViewFileChooser(Activity activity) {
-        filePicker = ShopeeApplication.get().component.filePickerProvider().filePicker;
+        filePicker = ShopeeApplication.get().component.filePickerAddon().delegate;
         this.activity = activity;
         if (activity instanceof ValueProvider) {
             Object componentObject = ((ValueProvider) activity).get();
@@ -124,17 +124,17 @@ public class WebViewFileChooser implements FilePickerCallback {
             if (permissionManager != null) {
                 permissionManager.requestPermissionsFromActivity(activity,
                         new PermissionRequest3(Collections.singletonList("storage")),
-                        results -> {
+                        (results, permissions, popupTapAction) -> {
                             // The picker opens once the storage request returns, whatever its
                             // results.
-                            filePicker.openFilePicker(activity,
+                            filePicker.pickFiles(activity,
                                     mimeTypes,
                                     /* isMultiple */ false,
                                     this);
                         }
                 );
             } else {
-                filePicker.openFilePicker(activity,
+                filePicker.pickFiles(activity,
                         mimeTypes,
                         /* isMultiple */ false,
                         this);

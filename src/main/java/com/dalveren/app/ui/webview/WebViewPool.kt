@@ -101,7 +101,7 @@ object WebViewPool : d() {
             } catch (e: Exception) {
                 // A reflection failure is logged, and the view is still returned with its original
                 // context.
-                SploggerHelper.logException(e)
+                SploggerHelper.logError(e)
             }
         }
         return result

@@ -13,7 +13,7 @@ import com.dalveren.plugins.chatinterface.offer.api.OfferQuery;
 import com.dalveren.plugins.chatinterface.offer.api.OfferRequest;
 import com.dalveren.plugins.chatinterface.offer.api.OfferResponse;
 import com.dalveren.plugins.chatinterface.offer.db.OfferEntity;
-import com.dalveren.plugins.chatinterface.offer.model.OfferDialogModel;
+import com.dalveren.plugins.chatinterface.offer.model.OfferBanner;
 import com.dalveren.plugins.chatinterface.offer.model.OfferPopupMessage;
 import com.dalveren.plugins.chatinterface.offer.model.SAOfferPopupMessage;
 import com.dalveren.plugins.chatinterface.offer.model.VMOffer;
@@ -70,7 +70,7 @@ public interface OfferManager {
             long buyerUserId,
             long shopId,
             boolean showTax,
-            OfferDialogModel detail,
+            OfferBanner detail,
             ItemDetailData itemDetailData,
             VMOffer vmOffer,
             OfferDialogCallback offerDialogCallback

@@ -115,7 +115,7 @@ open class BaseImageView(context: Context) : AppCompatImageView(context) {
     override fun setBackgroundDrawable(background: Drawable?) {
         val drawable = if (roundBackground) RoundedDrawable.DrawableWrapper.wrap(background) else background
         super.setBackgroundDrawable(drawable)
-        rebuildBorder(false)
+        if (roundBackground) rebuildBorder(false)
     }
 
     override fun setImageDrawable(drawable: Drawable?) {
@@ -155,7 +155,7 @@ open class BaseImageView(context: Context) : AppCompatImageView(context) {
                 canvas.drawPath(overlayPath, overlayPaint)
             }
         }
-        if (borderWidth > 0f && background !is RoundedDrawable) {
+        if (borderWidth > 0f) {
             val inset = borderWidth / 2
             val borderRect = RectF(inset, inset, width - inset, height - inset)
             val borderRadii = FloatArray(8) { (pathRadii[it] - inset).coerceAtLeast(0f) }

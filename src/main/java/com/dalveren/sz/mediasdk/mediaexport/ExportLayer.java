@@ -4,18 +4,18 @@ import android.opengl.GLES20;
 
 import com.dalveren.sz.chatbotbase.ChatBaseUtils;
 import com.dalveren.sz.graphics.ShaderProgram;
-import com.dalveren.sz.videoengine.export.GlDrawer;
+import com.dalveren.sz.videoengine.export.ExportOptions;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 
 /**
- * One textured quad, drawn only inside its time range. It owns its GlDrawer until the range has
- * passed.
+ * One textured quad, drawn only inside its time range. It owns its ExportOptions until the range
+ * has passed.
  */
 public class ExportLayer {
-    public GlDrawer glDrawer;
+    public ExportOptions glDrawer;
     public int layerIndex;
     public int textureId;
     public int width;
@@ -34,7 +34,7 @@ public class ExportLayer {
     public final void draw(int width, int height, int textureId, boolean flip, long ms) {
         TimeRange timeRange = this.timeRange;
         if (ms >= timeRange.startMicroTime && ms <= timeRange.endMicroTime) {
-            GlDrawer drawer = glDrawer;
+            ExportOptions drawer = glDrawer;
             if (drawer != null) {
                 int textureWidth = this.width;
                 int textureHeight = this.height;
@@ -185,7 +185,7 @@ public class ExportLayer {
         }
         // Once past the range, the program is released a single time and the drawer is dropped.
         if (ms > timeRange.endMicroTime) {
-            GlDrawer drawer = glDrawer;
+            ExportOptions drawer = glDrawer;
             if (drawer != null) {
                 ShaderProgram program = drawer.shaderProgram;
                 if (program != null) {

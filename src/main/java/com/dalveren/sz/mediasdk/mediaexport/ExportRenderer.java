@@ -36,7 +36,7 @@ public class ExportRenderer extends AbstractMediaRenderer {
     public int getDurationMicroTime() {
         // The cast keeps only the low 32 bits, so spans above 2,147,483,647 µs (about 35.8
         // minutes) wrap around.
-        return (int) (context.endMicroTime - context.startMicroTime);
+        return (int) (context.endTime - context.startTime);
     }
 
     @Override
@@ -66,10 +66,10 @@ public class ExportRenderer extends AbstractMediaRenderer {
         // time. Later calls reuse it.
         if (exportTarget.framebuffer == null) {
             exportTarget.framebuffer = new FramebufferTexture(GLES20.GL_RGBA);
-            exportTarget.framebuffer.create(textureWidth, textureHeight);
+            exportTarget.framebuffer.resize(textureWidth, textureHeight);
         }
-        exportTarget.framebuffer.bind();
-        info.setTextureId(exportTarget.framebuffer.textureId);
+        exportTarget.framebuffer.beginRender();
+        info.setTextureId(exportTarget.framebuffer.texture);
 
         // check time gates.
         if (!context.timeGates.isEmpty()) {
@@ -91,7 +91,7 @@ public class ExportRenderer extends AbstractMediaRenderer {
         }
         FramebufferTexture framebuffer = context.exportTarget.framebuffer;
         if (framebuffer != null) {
-            framebuffer.unbind();
+            framebuffer.restoreState();
         }
     }
 

@@ -67,7 +67,7 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
         this.config = config;
         this.frameInfo = frameInfo;
         this.handler = context.engine;
-        this.frameIntervalUs = 1000000 / context.engineConfig.fps;
+        this.frameIntervalUs = 1000000 / context.engineConfig.frameRate;
     }
 
     @Override
@@ -207,7 +207,7 @@ public class FfmpegDecoder implements SurfaceTexture.OnFrameAvailableListener, R
     public void updateFrame(long compositionTimeUs) {
         long lastRenderTimeUs = this.lastRenderTimeUs;
         long decodeStart = SystemClock.elapsedRealtime();
-        boolean retry = context.engineConfig.limitDecodeTime;
+        boolean retry = context.engineConfig.realtime;
         // Detects a wrap: output has ended and the position within the clip moved back. The
         // extractor was already rewound and ptsOffset raised when input ran out, so only the
         // decoder is flushed.

@@ -72,7 +72,7 @@ public class MediaCodecDecoder
         // getInputBuffer(int) exists only from API 21. Older devices index into the
         // getInputBuffers() array instead.
         this.useNewInputApi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-        this.frameIntervalUs = 1000000 / context.engineConfig.fps;
+        this.frameIntervalUs = 1000000 / context.engineConfig.frameRate;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class MediaCodecDecoder
         // rendered a new frame that must be waited for.
         long lastRenderTimeUs = this.lastRenderTimeUs;
         long decodeStart = SystemClock.elapsedRealtime();
-        boolean retry = context.engineConfig.limitDecodeTime;
+        boolean retry = context.engineConfig.realtime;
         // Map the composition time into the clip's source time range
         long targetUs =
                 (compositionTimeUs - config.timelineStartUs) % (config.endTimeUs - config.startTimeUs)

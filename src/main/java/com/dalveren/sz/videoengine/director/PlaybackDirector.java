@@ -45,7 +45,7 @@ public class PlaybackDirector implements Director {
     public void onStateChanged(int state) {
         // Only state 3 with looping enabled rewinds the player to 0; every other state is ignored,
         // and nothing happens without a player.
-        if (state == 3 && context.engineConfig.looping) {
+        if (state == 3 && context.engineConfig.loop) {
             if (player != null) {
                 player.seekTo(0);
             }

@@ -171,7 +171,7 @@ public class SurfaceRenderer {
             glClear(GL_COLOR_BUFFER_BIT);
             renderContext.drawOutput(outputInfo, outputWidth, outputHeight);
 
-            long durationUs = renderContext.engineConfig.duration;
+            long durationUs = renderContext.engineConfig.durationUs;
             // Returns -1 once past the duration. With duration 1000000, frame 990000 and offset
             // 33333, the next frame would be 1023333, so message 111 is sent and false is
             // returned.

@@ -116,7 +116,7 @@ class RNBITrackerModuleV2(
                     promise.resolve(
                         JsonConfig.gson.toJson(
                             ApiResponse.withError<Jsonable>(
-                                result.errorCode,
+                                result.error,
                                 result.errorMessage,
                             ),
                         ),

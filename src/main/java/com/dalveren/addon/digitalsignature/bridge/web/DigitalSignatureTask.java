@@ -10,7 +10,7 @@ public final class DigitalSignatureTask implements Runnable {
   public final GetRiskBridge bridge;
 
   final public void run() {
-    RiskResponse response = new RiskResponse(this.bridge.provider.getRisk());
+    RiskResponse response = new RiskResponse(this.bridge.getProvider().getRisk());
     // Always sent as a success with error code 0.
     this.bridge.sendResponse(ApiResponse.withData(response));
   }

@@ -10,7 +10,7 @@ import com.dalveren.addon.common.Jsonable
 import com.dalveren.addon.filedownloader.FileDownloaderCallbacks
 import com.dalveren.addon.filedownloader.impl.FileDownloaderImpl
 import com.dalveren.addon.filedownloader.proto.FileDownloadRequest
-import com.dalveren.addon.filedownloader.proto.ImageDownloadRequest2
+import com.dalveren.addon.filedownloader.proto.ImageDownloadRequest
 import com.dalveren.addon.filedownloader.proto.ImageDownloadResponse
 import com.dalveren.app.appuser.AppFileDownloaderFactory
 import com.dalveren.navigator.JsonConfig
@@ -86,7 +86,7 @@ class RNFileDownloaderModule(
         }
 
         try {
-            val downloadRequest = Jsonable.fromJson(data, ImageDownloadRequest2::class.java)
+            val downloadRequest = Jsonable.fromJson(data, ImageDownloadRequest::class.java)
             val url = downloadRequest?.url
             if (url == null) {
                 promiseResolver.promise.resolve(
@@ -110,7 +110,7 @@ class RNFileDownloaderModule(
                                     localdir.mkdir()
                                 } else {
                                     return@withContext ImageDownloadResponse(
-                                        fileName = null
+                                        url = null
                                     )
                                 }
                             }
@@ -131,7 +131,7 @@ class RNFileDownloaderModule(
                                     // fileName instead of being opened.
                                     if (source.protocol != "http" && source.protocol != "https") {
                                         return@withContext ImageDownloadResponse(
-                                            fileName = null
+                                            url = null
                                         )
                                     }
                                     imageFile.createNewFile()
@@ -147,7 +147,7 @@ class RNFileDownloaderModule(
                                     // treated as cached on the next call.
                                     imageFile.delete()
                                     return@withContext ImageDownloadResponse(
-                                        fileName = null
+                                        url = null
                                     )
                                 }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject
 
 /**
  * Exposed to JavaScript as "GAFileLoader"; the promise resolves with a JSON string, and errors go
- * through the loader's sendError.
+ * through the loader's respondWithError.
  */
 @ReactModule(name = RNFileLoaderModule.NAME)
 class RNFileLoaderModule(
@@ -36,18 +36,18 @@ class RNFileLoaderModule(
         // Throws ClassCastException unless the provider is a FileLoader.
         val loader = provider as FileLoader
         if (fileName.isEmpty()) {
-            loader.sendError(listener, 2, "Empty params")
+            loader.respondWithError(listener, 2, "Empty params")
         } else {
             // The argument is JSON text, not a bare name, e.g. {"filename":"a/b.txt"}; bad JSON or
             // a missing key throws JSONException.
             val name = JSONObject(fileName).getString("filename")
-            val config: ReactConfig = loader.mConfig
+            val config: ReactConfig = loader.config
             // The requested file name is resolved against the configured asset location
             val path = config.assetPath + name
             if (TextUtils.isEmpty(path)) {
-                loader.sendError(listener, 2, "Empty filename")
+                loader.respondWithError(listener, 2, "Empty filename")
             } else if (leavesBase(name)) {
-                loader.sendError(listener, 2, "Invalid filename")
+                loader.respondWithError(listener, 2, "Invalid filename")
             } else {
                 org.androidannotations.api.BackgroundExecutor.execute(FileDownloadTask(loader, path, listener, name), 0L)
             }

@@ -48,7 +48,7 @@ class RNFilePickerModule(
         try {
             val request = Jsonable.fromJson(params, FilePickerRequest::class.java)
             // An unparsable request and one without file types get the same error.
-            if (request == null || !request.hasFileTypes()) {
+            if (request == null || !request.hasFileTypes) {
                 val result = ApiResponse.withErrorMessage<Jsonable>("Invalid request data")
                 resolver.promise.resolve(JsonConfig.gson.toJson(result))
                 return

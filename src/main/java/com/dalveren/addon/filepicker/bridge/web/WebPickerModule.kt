@@ -24,15 +24,15 @@ internal class WebPickerModule(
     }
 
     override fun onBridgeCalled(data: FilePickerRequest?) {
-        if (data == null || !data.hasFileTypes()) {
+        if (data == null || !data.hasFileTypes) {
             sendResponse(ApiResponse.withErrorMessage("Invalid request data"))
             return
         }
 
         // Throws ClassCastException unless the module was created with an Activity context.
         val activity = context as Activity
-        // The !! relies on hasFileTypes() having returned true above.
+        // The !! relies on hasFileTypes having been true above.
         val types = data.fileTypes!!
-        provider.pick(activity, types, data.isMultipleSelection, WebPickerListener(this))
+        provider.pickFiles(activity, types, data.multipleSelection, WebPickerListener(this))
     }
 }

@@ -20,6 +20,7 @@ import com.dalveren.app.activity.ShopApiProvider;
 import com.dalveren.app.activity.TrackingV3Provider;
 import com.dalveren.app.application.lifecycle.LifecycleDispatcher;
 import com.dalveren.app.sdk.dagger2.AppUserComponent;
+import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.data.store.DeviceStore;
 import com.dalveren.app.data.store.PermissionStore;
@@ -36,7 +37,7 @@ import com.dalveren.app.domain.interactor.UnbindPhoneByVcodeInteractor;
 import com.dalveren.app.domain.interactor.VerifyCaptchaInteractor;
 import com.dalveren.app.domain.interactor.VerifyCaptchaV4Interactor;
 import com.dalveren.app.domain.interactor.auth.ChannelInteractor;
-import com.dalveren.app.domain.interactor.chat.ChatInteractor;
+import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.domain.interactor.otp.SendOtpInteractor;
 import com.dalveren.app.inappupdate.addon.InAppUpdateAddon;
 import com.dalveren.app.inappupdate.impl.InAppUpdateHandler;
@@ -45,17 +46,17 @@ import com.dalveren.app.network.http.api.CaptchaApi;
 import com.dalveren.app.network.http.api.NetworkApi;
 import com.dalveren.app.network.http.api.OtpApi;
 import com.dalveren.app.react.modules.app.data.RnConfigProvider;
-import com.dalveren.app.tracking.AuthTracker;
-import com.dalveren.app.tracking.Tracker;
+import com.dalveren.app.ui.auth2.tracking.AuthTracker;
+import com.dalveren.app.tracking.TrackingHelper;
 import com.dalveren.app.tracking.trackingv3.BiTracker;
 import com.dalveren.app.ui.actionbar.ActionBar;
-import com.dalveren.app.ui.actionbar.ActionBarFragment;
+import com.dalveren.app.ui.actionbar.ActionBarView;
 import com.dalveren.app.ui.auth.signup.apple.AppleSignUpPresenter;
 import com.dalveren.app.ui.auth.signup.facebook.FacebookSignUpPresenter;
 import com.dalveren.app.ui.auth.signup.google.GoogleSignUpPresenter;
 import com.dalveren.app.ui.auth.signup.line.LineSignUpPresenter;
 import com.dalveren.app.ui.auth2.AuthHelper;
-import com.dalveren.app.ui.auth2.captcha.CaptchaActivity;
+import com.dalveren.app.ui.auth2.captcha.CaptchaFragment;
 import com.dalveren.app.ui.auth2.captcha.CaptchaPresenter;
 import com.dalveren.app.ui.auth2.captcha.CaptchaView;
 import com.dalveren.app.ui.auth2.login.LoginActivity;
@@ -78,9 +79,9 @@ import com.dalveren.app.ui.auth2.password.set.SetPasswordView;
 import com.dalveren.app.ui.auth2.phone.AddPhoneActivity;
 import com.dalveren.app.ui.auth2.phone.AddPhoneHelper;
 import com.dalveren.app.ui.auth2.phone.AddPhoneView;
-import com.dalveren.app.ui.auth2.signup.ACWhatsappBaseView;
+import com.dalveren.app.ui.auth2.signup.ReclaimPhoneFailureActivity;
 import com.dalveren.app.ui.auth2.signup.AccountSignupView;
-import com.dalveren.app.ui.auth2.signup.BindAccountActivity;
+import com.dalveren.app.ui.auth2.signup.BindThirdPartyBaseActivity;
 import com.dalveren.app.ui.auth2.signup.BindAccountHandler;
 import com.dalveren.app.ui.auth2.signup.BindAccountView;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneHandler;
@@ -89,14 +90,14 @@ import com.dalveren.app.ui.auth2.signup.ExistingAccountActivity;
 import com.dalveren.app.ui.auth2.signup.ExistingAccountLayout;
 import com.dalveren.app.ui.auth2.signup.ExistingAccountPresenter;
 import com.dalveren.app.ui.auth2.signup.SignUpConstants;
-import com.dalveren.app.ui.auth2.signup.SignupActivity;
+import com.dalveren.app.ui.auth2.signup.SignUpActivity;
 import com.dalveren.app.ui.auth2.signup2.SignupPresenter;
 import com.dalveren.app.ui.auth2.signup.SignupView;
 import com.dalveren.app.ui.auth2.signup2.SignupBaseActivity;
-import com.dalveren.app.ui.auth2.signup2.SignupFlowActivity;
+import com.dalveren.app.ui.auth2.signup2.SignUpFragment;
 import com.dalveren.app.ui.auth2.signup2.SignupTracker;
 import com.dalveren.app.ui.auth2.signup2.SignupV2Presenter;
-import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignUpActivity;
+import com.dalveren.app.ui.auth2.signup2.phone.SignUpPhoneActivity;
 import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignUpPresenter;
 import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignUpView;
 import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignupTracking;
@@ -122,6 +123,7 @@ import com.dalveren.app.ui.common.ShadowFrameLayout;
 import com.dalveren.app.ui.filepreview.DownloadPresenter;
 import com.dalveren.app.ui.filepreview.FilePreviewActivity;
 import com.dalveren.app.ui.filepreview.FilePreviewView;
+import com.dalveren.app.ui.home.activity.ActivityItemBannerView;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.ui.setting.ForbiddenZone.useraccount.MockCheckCaptchaInteractor;
@@ -262,7 +264,7 @@ public final class LoginComponent implements LoginView {
     this.eventBusProvider = new UserSessionProvider(appUserComponentParam);
     // eventBusProvider must be assigned before this line. The resulting DialogHelper is scoped:
     // every activity injector below stores the same object in both dialogHelper and
-    // actionDialogHelper.
+    // commonDialogHelper.
     this.dialogHelperProvider = DoubleCheck.provider(new ChatPanelProvider(activityHolderParam, eventBusProvider));
     this.settingConfigStoreProvider = new SettingStoreProvider(appUserComponentParam);
     // Needs settingConfigStoreProvider first. Since it is scoped, one BiTracker sits under every
@@ -322,7 +324,7 @@ public final class LoginComponent implements LoginView {
    * that point.
    */
   @Override
-  public void injectSignupActivity(SignupActivity activity) {
+  public void injectSignUpActivity(SignUpActivity activity) {
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     activity.eventBus = eventBus;
@@ -335,20 +337,20 @@ public final class LoginComponent implements LoginView {
     activity.loadingOverlay = loadingOverlayProvider.get();
     // The value is checked and then discarded; the activity is not given it. A null still aborts
     // injection, and fields assigned above stay set.
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
-    // dialogHelper and actionDialogHelper receive the identical scoped instance.
+    // dialogHelper and commonDialogHelper receive the identical scoped instance.
     activity.dialogHelper = dialogHelperProvider.get();
-    // navigator and actionNavigator, set at the end, are the same scoped Navigator.
+    // navigator is the scoped Navigator.
     activity.navigator = navigatorProvider.get();
     // Checked only. getAppInteractor must be non-null for injection to finish, although nothing
     // here keeps the result.
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
@@ -356,14 +358,13 @@ public final class LoginComponent implements LoginView {
     // Checked only. A null activity counter stops injection at this point, after most fields are
     // already assigned.
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     // ContentViewChecker and TrackLogModule are new per activity, never shared across screens.
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
-    activity.actionNavigator = navigatorProvider.get();
   }
 
   /**
@@ -381,7 +382,7 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(deviceStore, "Cannot return null from a non-@Nullable component method");
     view.presenter = new LoginMethodPresenter(authHelper, deviceStore);
     view.loadingOverlay = loadingOverlayProvider.get();
-    AuthTracker authTracker = appUserComponent.getAuthTracker();
+    AuthTracker authTracker = AuthTracker.INSTANCE;
     Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
     view.authTracker = authTracker;
     BiTracker biTracker = biTrackerProvider.get();
@@ -413,10 +414,10 @@ public final class LoginComponent implements LoginView {
     FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
     Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
     view.featureToggleManager = featureToggleManager;
-    AuthTracker authTracker = appUserComponent.getAuthTracker();
+    AuthTracker authTracker = AuthTracker.INSTANCE;
     Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
     view.authTracker = authTracker;
-    RnConfigProvider rnConfigProvider = appUserComponent.getRnConfigProvider();
+    RnConfigProvider rnConfigProvider = appUserComponent.rnConfigProvider();
     Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
     view.rnConfigProvider = rnConfigProvider;
     view.signupTracker = createSignupTracker();
@@ -451,7 +452,7 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * Same activity fields as the other injectors, except that actionNavigator is left untouched.
+   * Same activity fields as the other injectors.
    */
   @Override
   public void injectFilePreview(FilePreviewActivity activity) {
@@ -465,25 +466,25 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
   }
@@ -523,7 +524,7 @@ public final class LoginComponent implements LoginView {
    * Standard activity injection; no extra collaborators beyond the common set.
    */
   @Override
-  public void injectACWhatsappBaseView(ACWhatsappBaseView activity) {
+  public void injectReclaimPhoneFailureActivity(ReclaimPhoneFailureActivity activity) {
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     activity.eventBus = eventBus;
@@ -534,28 +535,27 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
-    activity.actionNavigator = navigatorProvider.get();
   }
 
   /**
@@ -568,17 +568,17 @@ public final class LoginComponent implements LoginView {
     view.navigator = navigatorProvider.get();
     view.loadingOverlay = loadingOverlayProvider.get();
     view.activity = activityProvider.get();
-    AuthTracker authTracker = appUserComponent.getAuthTracker();
+    AuthTracker authTracker = AuthTracker.INSTANCE;
     Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
     view.authTracker = authTracker;
     view.tracking = new PasswordSignupTracking(biTrackerProvider.get());
   }
 
   /**
-   * Standard activity injection, including actionNavigator.
+   * Standard activity injection.
    */
   @Override
-  public void injectSignUpPhoneActivity(PhoneSignUpActivity activity) {
+  public void injectSignUpPhoneActivity(SignUpPhoneActivity activity) {
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     activity.eventBus = eventBus;
@@ -589,32 +589,31 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
-    activity.actionNavigator = navigatorProvider.get();
   }
 
   /**
-   * Standard activity injection, including actionNavigator.
+   * Standard activity injection.
    */
   @Override
   public void injectResetPasswordEmailActivity(ResetPasswordEmailActivity activity) {
@@ -628,32 +627,31 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
-    activity.actionNavigator = navigatorProvider.get();
   }
 
   /**
-   * Standard activity injection, including actionNavigator.
+   * Standard activity injection.
    */
   @Override
   public void injectSetPasswordActivity(SetPasswordActivity activity) {
@@ -667,28 +665,27 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
-    activity.actionNavigator = navigatorProvider.get();
   }
 
   /**
@@ -707,28 +704,27 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
-    activity.actionNavigator = navigatorProvider.get();
     EventBus facebookEventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(facebookEventBus, "Cannot return null from a non-@Nullable component method");
     UiEventBus facebookUiEventBus = appUserComponent.getUiEventBus();
@@ -747,23 +743,23 @@ public final class LoginComponent implements LoginView {
     GetFbProfilePhotoInteractor profilePhotoInteractor = new GetFbProfilePhotoInteractor(photoEventBus, photoUiEventBus);
     ThirdPartySignupInteractor facebookSignupInteractor = createThirdPartySignupInteractor();
     // Constructor order: event bus, UI bus, auth interactor, photo interactor, signup interactor.
-    activity.facebookSignUpPresenter = new FacebookSignUpPresenter(facebookEventBus, facebookUiEventBus, facebookAuthInteractor, profilePhotoInteractor, facebookSignupInteractor);
+    activity.fbRegisterPresenter = new FacebookSignUpPresenter(facebookEventBus, facebookUiEventBus, facebookAuthInteractor, profilePhotoInteractor, facebookSignupInteractor);
     EventBus lineEventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(lineEventBus, "Cannot return null from a non-@Nullable component method");
     ThirdPartySignupInteractor lineSignupInteractor = createThirdPartySignupInteractor();
-    activity.lineSignUpPresenter = new LineSignUpPresenter(lineEventBus, lineSignupInteractor);
+    activity.lineRegisterPresenter = new LineSignUpPresenter(lineEventBus, lineSignupInteractor);
     EventBus googleEventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(googleEventBus, "Cannot return null from a non-@Nullable component method");
     ThirdPartySignupInteractor googleSignupInteractor = createThirdPartySignupInteractor();
-    activity.googleSignUpPresenter = new GoogleSignUpPresenter(googleEventBus, googleSignupInteractor);
+    activity.googleRegisterPresenter = new GoogleSignUpPresenter(googleEventBus, googleSignupInteractor);
     EventBus appleEventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(appleEventBus, "Cannot return null from a non-@Nullable component method");
     ThirdPartySignupInteractor appleSignupInteractor = createThirdPartySignupInteractor();
-    activity.appleSignUpPresenter = new AppleSignUpPresenter(appleEventBus, appleSignupInteractor);
+    activity.appleRegisterPresenter = new AppleSignUpPresenter(appleEventBus, appleSignupInteractor);
   }
 
   /**
-   * Standard activity injection, including actionNavigator.
+   * Standard activity injection.
    */
   @Override
   public void injectVerifyOtpBaseActivity(VerifyOtpBaseActivity activity) {
@@ -777,28 +773,27 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
-    activity.actionNavigator = navigatorProvider.get();
   }
 
   /**
@@ -844,10 +839,10 @@ public final class LoginComponent implements LoginView {
     FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
     Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
     view.featureToggleManager = featureToggleManager;
-    AuthTracker authTracker = appUserComponent.getAuthTracker();
+    AuthTracker authTracker = AuthTracker.INSTANCE;
     Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
     view.authTracker = authTracker;
-    RnConfigProvider rnConfigProvider = appUserComponent.getRnConfigProvider();
+    RnConfigProvider rnConfigProvider = appUserComponent.rnConfigProvider();
     Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
     view.rnConfigProvider = rnConfigProvider;
     view.signupTracker = createSignupTracker();
@@ -901,14 +896,14 @@ public final class LoginComponent implements LoginView {
     EventBus captchaEventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(captchaEventBus, "Cannot return null from a non-@Nullable component method");
     CaptchaApi captchaApi = captchaApiProvider.get();
-    FileStorage captchaFileStorage = appUserComponent.getFileStorage();
+    FileStorage captchaFileStorage = appUserComponent.fileStorage();
     Objects.requireNonNull(captchaFileStorage, "Cannot return null from a non-@Nullable component method");
     GetCaptchaInteractor getCaptchaInteractor = new GetCaptchaInteractor(captchaEventBus, captchaApi, captchaFileStorage);
     EventBus captchaV4EventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(captchaV4EventBus, "Cannot return null from a non-@Nullable component method");
     OtpApi captchaV4OtpApi = appUserComponent.getOtpApi();
     Objects.requireNonNull(captchaV4OtpApi, "Cannot return null from a non-@Nullable component method");
-    FileStorage captchaV4FileStorage = appUserComponent.getFileStorage();
+    FileStorage captchaV4FileStorage = appUserComponent.fileStorage();
     Objects.requireNonNull(captchaV4FileStorage, "Cannot return null from a non-@Nullable component method");
     GetCaptchaV4Interactor getCaptchaV4Interactor = new GetCaptchaV4Interactor(captchaV4EventBus, captchaV4OtpApi, captchaV4FileStorage);
     // The constructor arguments are positional: classic verify, V4 verify, mock check, classic
@@ -924,16 +919,23 @@ public final class LoginComponent implements LoginView {
   /**
    * Returns the same scoped Navigator that every inject method hands out.
    */
+  /**
+   * The auth screens show no home banner; nothing to inject.
+   */
   @Override
-  public Navigator getNavigator() {
+  public void injectHomeActivity(ActivityItemBannerView view) {
+  }
+
+  @Override
+  public Navigator getAppUtil() {
     return navigatorProvider.get();
   }
 
   /**
-   * Standard activity injection, but actionNavigator is not set here.
+   * Standard activity injection.
    */
   @Override
-  public void injectCaptchaActivity(CaptchaActivity activity) {
+  public void injectCaptchaFragment(CaptchaFragment activity) {
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     activity.eventBus = eventBus;
@@ -944,25 +946,25 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
   }
@@ -1008,7 +1010,7 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * Standard activity injection, including actionNavigator.
+   * Standard activity injection.
    */
   @Override
   public void injectLoginBaseActivity(LoginBaseActivity activity) {
@@ -1022,28 +1024,27 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
-    activity.actionNavigator = navigatorProvider.get();
   }
 
   /**
@@ -1060,7 +1061,7 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * Standard activity injection, including actionNavigator.
+   * Standard activity injection.
    */
   @Override
   public void injectExistingAccountActivity(ExistingAccountActivity activity) {
@@ -1074,28 +1075,27 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
-    activity.actionNavigator = navigatorProvider.get();
   }
 
   /**
@@ -1127,7 +1127,7 @@ public final class LoginComponent implements LoginView {
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     view.userInfo = userInfo;
-    AuthTracker authTracker = appUserComponent.getAuthTracker();
+    AuthTracker authTracker = AuthTracker.INSTANCE;
     Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
     view.authTracker = authTracker;
     BiTracker biTracker = biTrackerProvider.get();
@@ -1150,17 +1150,17 @@ public final class LoginComponent implements LoginView {
   public final WhatsappSharePresenter createWhatsappSharePresenter() {
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-    AuthApi authApi = appUserComponent.getAuthApi();
+    AuthApi authApi = appUserComponent.authApi();
     Objects.requireNonNull(authApi, "Cannot return null from a non-@Nullable component method");
     ChannelInteractor channelInteractor = new ChannelInteractor(eventBus, authApi);
     return new WhatsappSharePresenter(channelInteractor);
   }
 
   /**
-   * Standard activity injection, including actionNavigator.
+   * Standard activity injection.
    */
   @Override
-  public void injectSignupFlowActivity(SignupFlowActivity activity) {
+  public void injectSignUpFragment(SignUpFragment activity) {
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     activity.eventBus = eventBus;
@@ -1171,28 +1171,27 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
-    activity.actionNavigator = navigatorProvider.get();
   }
 
   /**
@@ -1211,31 +1210,30 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
-    activity.actionNavigator = navigatorProvider.get();
     // Here the RnConfigProvider is only null-checked. Unlike the signup views, LoginActivity gets
     // featureToggleManager but no rnConfigProvider field from this method.
-    Objects.requireNonNull(appUserComponent.getRnConfigProvider(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.rnConfigProvider(), "Cannot return null from a non-@Nullable component method");
     FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
     Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
     activity.featureToggleManager = featureToggleManager;
@@ -1256,10 +1254,10 @@ public final class LoginComponent implements LoginView {
     FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
     Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
     view.featureToggleManager = featureToggleManager;
-    AuthTracker authTracker = appUserComponent.getAuthTracker();
+    AuthTracker authTracker = AuthTracker.INSTANCE;
     Objects.requireNonNull(authTracker, "Cannot return null from a non-@Nullable component method");
     view.authTracker = authTracker;
-    RnConfigProvider rnConfigProvider = appUserComponent.getRnConfigProvider();
+    RnConfigProvider rnConfigProvider = appUserComponent.rnConfigProvider();
     Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
     view.rnConfigProvider = rnConfigProvider;
     view.signupTracker = createSignupTracker();
@@ -1289,17 +1287,17 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * The click handler gets its own UiEventBus read, separate from the fragment's field.
+   * The view factory gets its own UiEventBus read, separate from the view's field.
    */
   @Override
-  public void injectActionBarFragment(ActionBarFragment actionBarFragment) {
+  public void injectActionBarView(ActionBarView actionBarFragment) {
     UiEventBus uiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(uiEventBus, "Cannot return null from a non-@Nullable component method");
     actionBarFragment.uiEventBus = uiEventBus;
     actionBarFragment.activityScope = activityScopeProvider.get();
     UiEventBus handlerUiEventBus = appUserComponent.getUiEventBus();
     Objects.requireNonNull(handlerUiEventBus, "Cannot return null from a non-@Nullable component method");
-    actionBarFragment.clickHandler = new ActionBarFragment.ClickHandler(handlerUiEventBus);
+    actionBarFragment.viewFactory = new ActionBarView.ActionBarViewFactory(handlerUiEventBus);
     // The navigator is resolved here but not injected.
     Navigator navigator = navigatorProvider.get();
     // Checked only: a null FeatureToggleManager throws after uiEventBus, activityScope and
@@ -1318,7 +1316,7 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * Standard activity injection, including actionNavigator.
+   * Standard activity injection.
    */
   @Override
   public void injectAddPhoneActivity(AddPhoneActivity activity) {
@@ -1332,28 +1330,27 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
-    activity.actionNavigator = navigatorProvider.get();
   }
 
   /**
@@ -1386,7 +1383,7 @@ public final class LoginComponent implements LoginView {
    * Needs only the shared Navigator.
    */
   @Override
-  public void injectScamPopupContainer(ScamPopupContainer scamPopupContainer) {
+  public void registerPopup(ScamPopupContainer scamPopupContainer) {
     scamPopupContainer.navigator = navigatorProvider.get();
   }
 
@@ -1410,7 +1407,7 @@ public final class LoginComponent implements LoginView {
     FeatureToggleManager featureToggleManager = appUserComponent.getFeatureToggleManager();
     Objects.requireNonNull(featureToggleManager, "Cannot return null from a non-@Nullable component method");
     view.featureToggleManager = featureToggleManager;
-    RnConfigProvider rnConfigProvider = appUserComponent.getRnConfigProvider();
+    RnConfigProvider rnConfigProvider = appUserComponent.rnConfigProvider();
     Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
     view.rnConfigProvider = rnConfigProvider;
     view.loadingOverlay = loadingOverlayProvider.get();
@@ -1421,10 +1418,10 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * Standard activity injection, including actionNavigator.
+   * Standard activity injection.
    */
   @Override
-  public void injectBindAccountActivity(BindAccountActivity activity) {
+  public void injectBindThirdPartyBaseActivity(BindThirdPartyBaseActivity activity) {
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     activity.eventBus = eventBus;
@@ -1435,32 +1432,31 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
-    activity.actionNavigator = navigatorProvider.get();
   }
 
   /**
-   * Standard activity injection, including actionNavigator.
+   * Standard activity injection.
    */
   @Override
   public void injectResetPasswordBaseActivity(ResetPasswordActivity activity) {
@@ -1474,28 +1470,27 @@ public final class LoginComponent implements LoginView {
     Objects.requireNonNull(lifecycleDispatcher, "Cannot return null from a non-@Nullable component method");
     activity.lifecycleDispatcher = lifecycleDispatcher;
     activity.loadingOverlay = loadingOverlayProvider.get();
-    Objects.requireNonNull(appUserComponent.getTrackingHelper(), "Cannot return null from a non-@Nullable component method");
+    Objects.requireNonNull(appUserComponent.getTracker(), "Cannot return null from a non-@Nullable component method");
     UserInfo userInfo = appUserComponent.getUserInfo();
     Objects.requireNonNull(userInfo, "Cannot return null from a non-@Nullable component method");
     activity.userInfo = userInfo;
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = navigatorProvider.get();
-    Objects.requireNonNull(appUserComponent.getAppInteractor(), "Cannot return null from a non-@Nullable component method");
-    Tracker tracker = appUserComponent.getTracker();
+    Objects.requireNonNull(appUserComponent.getUserDataInteractor(), "Cannot return null from a non-@Nullable component method");
+    TrackingHelper tracker = appUserComponent.getTrackingHelper();
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable component method");
-    activity.tracker = tracker;
+    activity.trackingHelper = tracker;
     activity.biTracker = biTrackerProvider.get();
     DataStore dataStore = appUserComponent.getDataStore();
     Objects.requireNonNull(dataStore, "Cannot return null from a non-@Nullable component method");
     activity.dataStore = dataStore;
     Objects.requireNonNull(appUserComponent.getActivityCounter(), "Cannot return null from a non-@Nullable component method");
-    ChatInteractor chatInteractor = appUserComponent.getChatInteractor();
+    ChatBadgeUpdateInteractor chatInteractor = appUserComponent.getChatBadgeUpdateInteractor();
     Objects.requireNonNull(chatInteractor, "Cannot return null from a non-@Nullable component method");
-    activity.chatInteractor = chatInteractor;
-    activity.actionDialogHelper = dialogHelperProvider.get();
+    activity.chatBadgeUpdateInteractor = chatInteractor;
+    activity.commonDialogHelper = dialogHelperProvider.get();
     activity.contentViewChecker = createContentViewChecker();
     activity.trackLogModule = createTrackLogModule();
-    activity.actionNavigator = navigatorProvider.get();
   }
 
   /**
@@ -1522,7 +1517,7 @@ public final class LoginComponent implements LoginView {
 
     @Override
     public Retrofit get() {
-      Retrofit retrofit = userComponent.getRetrofit();
+      Retrofit retrofit = userComponent.retrofit();
       Objects.requireNonNull(retrofit, "Cannot return null from a non-@Nullable component method");
       return retrofit;
     }
@@ -1540,7 +1535,7 @@ public final class LoginComponent implements LoginView {
 
     @Override
     public WhatsappAuthStore get() {
-      WhatsappAuthStore whatsappAuthStore = userComponent.getWhatsappAuthStore();
+      WhatsappAuthStore whatsappAuthStore = userComponent.whatsappAuthStore();
       Objects.requireNonNull(whatsappAuthStore, "Cannot return null from a non-@Nullable component method");
       return whatsappAuthStore;
     }
@@ -1631,7 +1626,7 @@ public final class LoginComponent implements LoginView {
 
     @Override
     public PermissionServiceImpl get() {
-      PermissionServiceImpl permissionService = userComponent.getPermissionsAddon();
+      PermissionServiceImpl permissionService = userComponent.permissionsAddon();
       Objects.requireNonNull(permissionService, "Cannot return null from a non-@Nullable component method");
       return permissionService;
     }
@@ -1686,10 +1681,22 @@ public final class LoginComponent implements LoginView {
     }
 
     /**
-     * Returns the LoginView interface. Both fields go through the requirement check before the
-     * component is constructed.
+     * The user graph is the app's AppUserComponent, which every UserComponent the app builds is.
      */
-    public LoginView build() {
+    public Builder appUserComponent(UserComponent appUserComponent) {
+      this.appUserComponent = (AppUserComponent) appUserComponent;
+      return this;
+    }
+
+    public Builder activityHolder(ActivityHolder activityHolder) {
+      this.activityHolder = activityHolder;
+      return this;
+    }
+
+    /**
+     * Both fields go through the requirement check before the component is constructed.
+     */
+    public LoginComponent build() {
       MediaHelper.checkBuilderRequirement(activityHolder, ActivityHolder.class);
       MediaHelper.checkBuilderRequirement(appUserComponent, AppUserComponent.class);
       return new LoginComponent(activityHolder, appUserComponent);

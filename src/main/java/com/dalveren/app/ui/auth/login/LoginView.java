@@ -16,7 +16,6 @@ import com.dalveren.app.ui.auth2.password.set.SetPasswordActivity;
 import com.dalveren.app.ui.auth2.password.set.SetPasswordView;
 import com.dalveren.app.ui.auth2.phone.AddPhoneActivity;
 import com.dalveren.app.ui.auth2.phone.AddPhoneView;
-import com.dalveren.app.ui.auth2.signup.BindAccountActivity;
 import com.dalveren.app.ui.auth2.signup.BindAccountView;
 import com.dalveren.app.ui.auth2.signup.BindThirdPartyBaseActivity;
 import com.dalveren.app.ui.auth2.signup.DelinkPhoneView;
@@ -24,6 +23,7 @@ import com.dalveren.app.ui.auth2.signup.ExistingAccountActivity;
 import com.dalveren.app.ui.auth2.signup.ExistingAccountLayout;
 import com.dalveren.app.ui.auth2.signup.ReclaimPhoneFailureActivity;
 import com.dalveren.app.ui.auth2.signup.SignUpActivity;
+import com.dalveren.app.ui.auth2.signup.SignUpConstants;
 import com.dalveren.app.ui.auth2.signup.SignUpBaseActivity;
 import com.dalveren.app.ui.auth2.signup.SignUpView;
 import com.dalveren.app.ui.auth2.signup2.SignUpFragment;
@@ -95,8 +95,6 @@ public interface LoginView extends ActivityComponent {
 
     void injectAddPhoneActivity(AddPhoneActivity addPhoneActivity);
 
-    void injectBindAccountActivity(BindAccountActivity bindAccountActivity);
-
     void injectVerifyOtpView(VerifyOtpView verifyOtpView);
 
     void injectBindThirdPartyBaseActivity(BindThirdPartyBaseActivity bindThirdPartyBaseActivity);
@@ -104,4 +102,6 @@ public interface LoginView extends ActivityComponent {
     void injectResetPasswordBaseActivity(ResetPasswordActivity resetPasswordBaseActivity);
 
     void injectAddPhoneView(AddPhoneView addPhoneView);
+
+    void injectSignUpConstants(SignUpConstants signUpConstants);
 }

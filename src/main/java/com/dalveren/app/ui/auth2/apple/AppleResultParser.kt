@@ -1,3 +1,5 @@
+@file:JvmName("AppleResultParser")
+
 package com.dalveren.app.ui.auth2.apple
 
 import android.app.Activity
@@ -25,7 +27,7 @@ fun parseResult(resultCode: Int, intent: Intent?): AppleAuthData? {
     }
 
     if (resultCode != Activity.RESULT_OK) {
-        TrackingErrorHelper.tracker.trackError(
+        TrackingErrorHelper.tracker.trackSdk(
             errorFlow,
             errorAction,
             null,
@@ -50,7 +52,7 @@ fun parseResult(resultCode: Int, intent: Intent?): AppleAuthData? {
     }
 
     if (appleAuthData == null) {
-        TrackingErrorHelper.tracker.trackError(
+        TrackingErrorHelper.tracker.trackSdk(
             errorFlow,
             errorAction,
             null,

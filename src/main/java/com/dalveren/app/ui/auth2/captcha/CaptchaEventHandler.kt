@@ -11,7 +11,7 @@ import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.dalveren.app.network.http.data.BaseResponse
 import com.dalveren.app.network.http.data.captcha.GetCaptchaResponse
-import com.dalveren.app.ui.auth.trackingerror.AuthErrorTracker
+import com.dalveren.app.ui.auth.trackingerror.TrackingErrorHelper
 import com.dalveren.app.util.ImageLoaderUtil
 import com.dalveren.ar.R
 import com.dalveren.core.imageloader.DiskCacheStrategy
@@ -85,7 +85,7 @@ class CaptchaEventHandler(private val presenter: CaptchaPresenter) : EventHandle
             if (!presenter.isV4) {
                 val trackContext = presenter.errorTrackContext
                 if (response != null) {
-                    AuthErrorTracker.errorTracker.trackError(
+                    TrackingErrorHelper.tracker.reportApiError(
                         trackContext,
                         ErrorAction.WSA_CHECK_CAPTCHA,
                         response.errorCode

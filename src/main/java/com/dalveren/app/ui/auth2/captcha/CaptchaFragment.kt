@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
 import com.dalveren.app.ui.base.BaseActivity2
@@ -61,12 +60,12 @@ open class CaptchaFragment : BaseActivity2(), ValueProvider<Any>, AuthFlowCallba
     }
 
     override fun initComponent(appUserComponent: UserComponent?) {
-        loginComponent = DaggerLoginComponent.builder()
+        loginComponent = LoginComponent.builder()
             .appUserComponent(appUserComponent)
             .activityHolder(ActivityHolder(this))
             .build()
 
-        loginComponent.inject(this)
+        loginComponent.injectCaptchaFragment(this)
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {

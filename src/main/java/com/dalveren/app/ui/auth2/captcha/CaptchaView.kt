@@ -54,7 +54,7 @@ open class CaptchaView(
     init {
         ((this.context as ValueProvider<*>)
                 .get() as LoginComponent)
-                .inject(this)
+                .injectCaptchaView(this)
 
         presenter.scenario = scenario
 

@@ -37,11 +37,7 @@ class AuthFlowEventRegistrar(val presenter: LoginFlow) : EventHandler {
         with(it.data as ResponseCommonData) {
             when (presenter.activity) {
                 is ExistedUserActivity_, is VerifyOtpActivity_ -> {
-                    AuthTracker.trackPageError(
-                        "sign_up_existing_account",
-                        (data as ResponseCommon).errcode,
-                        source = presenter.fromSource
-                    )
+                    AuthTracker.INSTANCE.trackPageError("sign_up_existing_account", (data as ResponseCommon).errcode, "", "bind_account", presenter.fromSource)
                     // Code 111 opens the password reset dialog for this account instead of showing
                     // a message. If no activity is attached, nothing is shown.
                     if (errorCode == 111) {

@@ -369,7 +369,7 @@ class LoginFlow(
                     view.showConfirmDialog("", FlowStateDialogListener(this, view))
                 }
                 9, 25 -> {
-                    AuthTracker.trackPageError(pageType, response.errcode, scenario = entrance, source = fromSource)
+                    AuthTracker.INSTANCE.trackPageError(pageType, response.errcode, "", entrance, fromSource)
                     view.showMessage(response.err_message)
                 }
                 -4 -> {
@@ -379,7 +379,7 @@ class LoginFlow(
                         val msg = response.err_message ?: AppKitTools.getString(R.string.sp_dialog_msg_signup_apple_unavailable)
                         view.setTitle(msg)
                     } else {
-                        AuthTracker.trackPageError(pageType, response.errcode, scenario = entrance, source = fromSource)
+                        AuthTracker.INSTANCE.trackPageError(pageType, response.errcode, "", entrance, fromSource)
                         val msg = getErrorMessage(response)
                         if (!TextUtils.isEmpty(msg)) {
                             view.showMessage(msg)
@@ -387,7 +387,7 @@ class LoginFlow(
                     }
                 }
                 5 -> {
-                    AuthTracker.trackPageError(pageType, response.errcode, scenario = entrance, source = fromSource)
+                    AuthTracker.INSTANCE.trackPageError(pageType, response.errcode, "", entrance, fromSource)
                     view.showMessage(response.err_message)
                 }
                 // The flag stays set until sendPending clears it. isEmailOtpRequired exposes it to
@@ -397,7 +397,7 @@ class LoginFlow(
                     view.showSnackbar(response.email, response.has_login_password, response.masked_phone, response.m_token)
                 }
                 else -> {
-                    AuthTracker.trackPageError(pageType, response.errcode, scenario = entrance, source = fromSource)
+                    AuthTracker.INSTANCE.trackPageError(pageType, response.errcode, "", entrance, fromSource)
                     val msg = getErrorMessage(response)
                     if (!TextUtils.isEmpty(msg)) {
                         view.showMessage(msg)

@@ -130,7 +130,7 @@ class SmsLoginEventHandler(val presenter: PhoneLoginFlow) :
                     }
                     // Every code other than 4 and 16 is reported to both error trackers before the
                     // message is shown.
-                    TrackingErrorHelper.tracker.trackError(
+                    TrackingErrorHelper.tracker.reportApiError(
                         ErrorFlow.LOGIN_WITH_SMS,
                         ErrorAction.CMD_ACCOUNT_EXIST,
                         responseCommonData.errorCode

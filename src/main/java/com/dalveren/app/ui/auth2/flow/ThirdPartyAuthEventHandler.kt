@@ -169,13 +169,13 @@ class ThirdPartyAuthEventHandler(val presenter: ThirdPartyNewDeviceFlow) : Event
      */
     val facebookLoginFailListener = EventListener2 { event ->
         val data = event.data as ResponseCommonData
-        TrackingErrorHelper.tracker.trackError(ErrorFlow.CONNECT_TO_FACEBOOK, ErrorAction.CMD_FACEBOOK_LOGIN, (data.data as ResponseCommon).errcode)
+        TrackingErrorHelper.tracker.reportApiError(ErrorFlow.CONNECT_TO_FACEBOOK, ErrorAction.CMD_FACEBOOK_LOGIN, (data.data as ResponseCommon).errcode)
         presenter.handleLoginResponse((data.data as ResponseCommon))
     }
 
     val lineLoginFailListener = EventListener2 { event ->
         val data = event.data as ResponseCommonData
-        TrackingErrorHelper.tracker.trackError(ErrorFlow.CONNECT_TO_LINE, ErrorAction.CMD_LINE_LOGIN, (data.data as ResponseCommon).errcode)
+        TrackingErrorHelper.tracker.reportApiError(ErrorFlow.CONNECT_TO_LINE, ErrorAction.CMD_LINE_LOGIN, (data.data as ResponseCommon).errcode)
         presenter.handleLoginResponse((data.data as ResponseCommon))
     }
 
@@ -184,13 +184,13 @@ class ThirdPartyAuthEventHandler(val presenter: ThirdPartyNewDeviceFlow) : Event
      */
     val googleLoginFailListener = EventListener2 { event ->
         val data = event.data as ResponseCommon
-        TrackingErrorHelper.tracker.trackError(ErrorFlow.CONNECT_TO_GOOGLE, ErrorAction.CMD_GOOGLE_LOGIN, data.errcode)
+        TrackingErrorHelper.tracker.reportApiError(ErrorFlow.CONNECT_TO_GOOGLE, ErrorAction.CMD_GOOGLE_LOGIN, data.errcode)
         presenter.handleLoginResponse(data)
     }
 
     val appleLoginFailListener = EventListener2 { event ->
         val data = event.data as ResponseCommon
-        TrackingErrorHelper.tracker.trackError(ErrorFlow.CONNECT_TO_APPLE, ErrorAction.CMD_APPLE_LOGIN, data.errcode)
+        TrackingErrorHelper.tracker.reportApiError(ErrorFlow.CONNECT_TO_APPLE, ErrorAction.CMD_APPLE_LOGIN, data.errcode)
         presenter.handleLoginResponse(data)
     }
 

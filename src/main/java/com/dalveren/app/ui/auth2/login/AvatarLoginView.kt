@@ -52,7 +52,7 @@ open class AvatarLoginView(context: Context, val username: String, val phoneNumb
      * reads them.
      */
     private fun init(context: Context) {
-        ((context as ValueProvider<*>).get() as LoginComponent).inject(this)
+        ((context as ValueProvider<*>).get() as LoginComponent).injectAvatarLoginView(this)
         setBackgroundColor(AppKitTools.getColor(R.color.white))
     }
 

@@ -5,7 +5,6 @@ import com.dalveren.ar.R
 import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
@@ -35,7 +34,7 @@ open class LoginBaseActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowC
         return AuthScene.LOGIN_ACCOUNT
     }
 
-    override fun getActionBarTitle(): String {
+    override val actionBarTitle: String get() {
         return getString(R.string.sp_log_in)
     }
 
@@ -44,13 +43,13 @@ open class LoginBaseActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowC
     }
 
     override fun initComponent(appUserComponent: UserComponent) {
-        loginComponent = DaggerLoginComponent.builder()
+        loginComponent = LoginComponent.builder()
             .appUserComponent(appUserComponent)
             .activityHolder(ActivityHolder(this))
             .build()
         // Injection runs after the build, so injected members exist only once initComponent has
         // run.
-        loginComponent.inject(this)
+        loginComponent.injectLoginBaseActivity(this)
     }
 
     override fun getFromSource(): String? {

@@ -92,10 +92,10 @@ class LoginEventSubscriber internal constructor(private val presenter: LoginPres
                 // re-run validation on the fields that already hold input
                 val loginView = presenter.loginView
                 if (AppUtils.getValueTrimmed(loginView.edtLoginId).isNotBlank()) {
-                    PhoneNumberHelper.getValidationResult(loginView.context, loginView.edtLoginId.editText?.editableText)
+                    PhoneNumberHelper.validatePhoneNumber(loginView.context, loginView.edtLoginId.editText?.editableText)
                 }
                 if (AppUtils.getValueTrimmed(loginView.edtPhoneNumber).isNotBlank()) {
-                    PhoneNumberHelper.getValidationResult(loginView.context, loginView.edtPhoneNumber.editText?.editableText)
+                    PhoneNumberHelper.validatePhoneNumber(loginView.context, loginView.edtPhoneNumber.editText?.editableText)
                 }
             }
             // continue a phone login that was waiting for the number check
@@ -115,7 +115,7 @@ class LoginEventSubscriber internal constructor(private val presenter: LoginPres
                 } else {
                     // An invalid number is tracked as a local SMS-login error with code 1001, and
                     // no flow starts.
-                    TrackingErrorHelper.tracker.trackError(ErrorFlow.LOGIN_WITH_SMS, ErrorAction.LOCAL_LOGIN_WITH_SMS, 1001)
+                    TrackingErrorHelper.tracker.reportLocalError(ErrorFlow.LOGIN_WITH_SMS, ErrorAction.LOCAL_LOGIN_WITH_SMS, 1001)
                 }
                 // Cleared whether or not the number was valid, so a later check event cannot start
                 // a second flow.

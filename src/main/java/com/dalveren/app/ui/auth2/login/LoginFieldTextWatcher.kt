@@ -19,7 +19,7 @@ class LoginFieldTextWatcher internal constructor(private val loginView: LoginVie
         if (loginView.shouldValidate) {
             loginView.shouldValidate = false
             // A result of -1 starts a fresh phone number check.
-            if (-1 == PhoneNumberHelper.getValidationResult(loginView.context, editable)) {
+            if (-1 == PhoneNumberHelper.validatePhoneNumber(loginView.context, editable)) {
                 PhoneNumberHelper.checkCurrentPhoneNumber()
             }
             loginView.shouldValidate = true

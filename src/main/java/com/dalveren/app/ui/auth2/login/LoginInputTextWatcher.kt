@@ -19,7 +19,7 @@ class LoginInputTextWatcher internal constructor(private val loginView: LoginVie
             // The flag blocks re-entry if validation edits the text and fires this watcher again.
             // It is restored afterwards.
             loginView.shouldValidate = false
-            if (-1 == PhoneNumberHelper.getValidationResult(loginView.context, s)) {
+            if (-1 == PhoneNumberHelper.validatePhoneNumber(loginView.context, s)) {
                 PhoneNumberHelper.checkCurrentPhoneNumber()
             }
             loginView.shouldValidate = true

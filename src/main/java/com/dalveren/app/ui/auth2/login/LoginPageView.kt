@@ -203,14 +203,14 @@ class LoginPageView(
                   if (PhoneNumberHelper.getLoginIdType(context, editText?.editableText) == 3 &&
                     !findViewById<CustomRobotoEditText>(R.id.edtLoginId).validate()) {
                     AppUtils.hideKeyboard(context)
-                    TrackingErrorHelper.tracker.trackError(errorFlow, errorAction, 1004)
+                    TrackingErrorHelper.tracker.reportLocalError(errorFlow, errorAction, 1004)
                     return
                   }
                 }
                 // A failed password check tracks 1005 and leaves the keyboard up. Only a passing
                 // check hides it and starts the flow.
                 if (!findViewById<CustomRobotoEditText>(R.id.edtPassword).validate()) {
-                  TrackingErrorHelper.tracker.trackError(errorFlow, errorAction, 1005)
+                  TrackingErrorHelper.tracker.reportLocalError(errorFlow, errorAction, 1005)
                 } else {
                   AppUtils.hideKeyboard(context)
                   val loginPresenter = presenter

@@ -153,7 +153,7 @@ class LoginView(context: Context, val existedAccount: String, val acquisitionSou
         // throws. Injection happens here so the lateinit fields are set before any other method
         // runs.
         val component = (context as ValueProvider<*>).`get`()
-        (component as LoginComponent).inject(this)
+        (component as LoginComponent).injectLoginView(this)
         id = R.id.login_view
         setBackgroundColor(AppKitTools.getColor(R.color.white))
     }

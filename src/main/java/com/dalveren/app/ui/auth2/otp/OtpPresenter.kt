@@ -46,12 +46,7 @@ class OtpPresenter(
         // Login flows report through AuthTracker and return, so the session tracking below never
         // runs for them.
         if (delegate is LoginFlow) {
-            AuthTracker.trackOtpPageError(
-                "phone_otp",
-                errorCode,
-                errorMessage,
-                fromSource = (delegate as LoginFlow).fromSource
-            )
+            AuthTracker.INSTANCE.trackPageError("phone_otp", errorCode, errorMessage, "bind_account", (delegate as LoginFlow).fromSource)
             return
         }
 

@@ -132,7 +132,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             // 38 and 77 are left out of error reporting; both lead to prompts below. 23500151 and
             // 23500152 share those prompts but are still reported.
             if (code != 38 && code != 77) {
-                TrackingErrorHelper.tracker.trackError(trackContext, ErrorAction.CMD_SEND_VCODE, code)
+                TrackingErrorHelper.tracker.reportApiError(trackContext, ErrorAction.CMD_SEND_VCODE, code)
             }
 
             // This default covers the branches that set only a message: 115, 116 and else.
@@ -291,7 +291,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                 }
             }
             val reporter = TrackingErrorHelper.tracker
-            reporter.trackError(TrackingErrorHelper.fromOtpDelegate(presenter.delegate),
+            reporter.reportApiError(TrackingErrorHelper.fromOtpDelegate(presenter.delegate),
                 ErrorAction.CMD_CHECK_VCODE, errorCode)
             presenter.trackShownError(data.errorCode, errorKey)
             presenter.view.showVerifyError(errorMessage)

@@ -8,7 +8,6 @@ import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.appuser.UserComponent
 import com.dalveren.app.application.ShopeeApplication
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
@@ -28,11 +27,11 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
         return otpView?.trackingSession?.buildBasicData()
     }
 
-    override fun getPageType(): AuthScene {
+    override val pageType: AuthScene get() {
         return AuthScene.ENTER_VERIFICATION_CODE
     }
 
-    override fun getActionBarTitle(): String {
+    override val actionBarTitle: String get() {
         val title = getString(R.string.sp_label_enter_v_code)
         return title
     }
@@ -67,11 +66,11 @@ open class VerifyOtpBaseActivity : AuthBaseActivity(), ValueProvider<LoginCompon
      * throws UninitializedPropertyAccessException.
      */
     override fun injectLoginComponent(appComponent: UserComponent) {
-        loginComponent = DaggerLoginComponent.builder()
+        loginComponent = LoginComponent.builder()
             .appUserComponent(appComponent)
             .activityHolder(ActivityHolder(this))
             .build()
-        loginComponent.inject(this)
+        loginComponent.injectVerifyOtpBaseActivity(this)
     }
 
     override fun getFromSource(): String? {

@@ -71,7 +71,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
     }
 
     init {
-        ((context as ValueProvider<*>).get() as LoginComponent).inject(this)
+        ((context as ValueProvider<*>).get() as LoginComponent).injectVerifyOtpView(this)
         setBackgroundColor(AppKitTools.getColor(R.color.white))
 
         otp3rdConfig = OtpThirdPartyConfig(

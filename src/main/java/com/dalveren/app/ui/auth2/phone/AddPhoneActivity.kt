@@ -3,7 +3,6 @@ package com.dalveren.app.ui.auth2.phone
 import android.os.Bundle
 import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.util.AuthScene
@@ -18,11 +17,11 @@ open class AddPhoneActivity : AuthBaseActivity(), HasComponent<Any> {
      * through get().
      */
     override fun initComponent(userComponent: UserComponent) {
-        loginComponent = DaggerLoginComponent.builder()
+        loginComponent = LoginComponent.builder()
             .appUserComponent(userComponent)
             .activityHolder(ActivityHolder(this))
             .build()
-        loginComponent.inject(this)
+        loginComponent.injectAddPhoneActivity(this)
     }
 
     /**

@@ -27,6 +27,6 @@ open class AddPhoneView(val activity: Activity) : FrameLayout(activity) {
         // The context must be the activity implementing HasComponent, and its LoginComponent must
         // already be built.
         val loginComponent: LoginComponent = (context as HasComponent<*>).get() as LoginComponent
-        loginComponent.inject(this)
+        loginComponent.injectAddPhoneView(this)
     }
 }

@@ -17,7 +17,7 @@ class PhoneNumberTextWatcher(
             // Guards against re-entry while the text is being validated
             addPhoneView.initialized = false
             // Only a result of -1 goes on to checkCurrentPhoneNumber.
-            if (-1 == PhoneNumberHelper.getValidationResult(textField.context, s)) {
+            if (-1 == PhoneNumberHelper.validatePhoneNumber(textField.context, s)) {
                 PhoneNumberHelper.checkCurrentPhoneNumber()
             }
             addPhoneView.initialized = true

@@ -32,7 +32,7 @@ class PhoneValidationListener(private val presenter: AddPhonePresenter) : EventH
                             presenter.getView().findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber)
                         ).isBlank()
                     ) {
-                        PhoneNumberHelper.getValidationResult(
+                        PhoneNumberHelper.validatePhoneNumber(
                             presenter.getView().context,
                             presenter.getView().findViewById<CustomRobotoEditText>(R.id.edtPhoneNumber).editText?.editableText
                         )

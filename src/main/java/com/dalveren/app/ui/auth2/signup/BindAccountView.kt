@@ -106,7 +106,7 @@ open class BindAccountView(
      * presenter exists only after inject, so delegate is set after it.
      */
     init {
-        ((context as ValueProvider<*>).get() as LoginComponent).inject(this)
+        ((context as ValueProvider<*>).get() as LoginComponent).injectBindAccountView(this)
 
         setOrientation(LinearLayout.VERTICAL)
         setBackgroundColor(AppKitTools.getColor(R.color.white))

@@ -68,21 +68,21 @@ class BindAccountView2(context: Context, email: String?, hasPassword: Boolean?, 
             // set below when hasPassword is false.
             when (mode) {
                 0 -> {
-                    AuthTracker.trackUserAction("bind_account", "click", ctn = "continue_with_phone_button", authFlags = AuthTracker.buildAuthFlagsJson(hasPasswordSet(), hasMaskedPhone()))
+                    AuthTracker.INSTANCE.trackUserAction("bind_account", "click", null, "continue_with_phone_button", AuthTracker.INSTANCE.buildAuthFlagsJson(hasPasswordSet(), hasMaskedPhone()))
                     // Without a token, the view switches locally to phone entry. With a token, the
                     // existing masked phone is submitted directly.
                     if (TextUtils.isEmpty(mToken)) {
                         mode = 1
                         AppUtils.onModeSwitched(this)
-                        AuthTracker.trackUserAction("bind_account_enter_phone", "view")
+                        AuthTracker.INSTANCE.trackUserAction("bind_account_enter_phone", "view", null, null, null)
                         updateLayoutForMode(mode)
                     } else {
                         presenter.submitPhone(mToken ?: "", maskedPhone ?: "", hasPasswordSet())
                     }
                 }
                 2 -> {
-                    AuthTracker.trackUserAction("bind_account", "click", ctn = "no_access_link_button", authFlags = AuthTracker.buildAuthFlagsJson(hasPasswordSet(), hasMaskedPhone()))
-                    AuthTracker.trackUserAction("bind_account", "impression", context = "no_phone_access_popup", ctn = "no_phone_access_popup", authFlags = AuthTracker.buildAuthFlagsJson(hasPasswordSet(), hasMaskedPhone()))
+                    AuthTracker.INSTANCE.trackUserAction("bind_account", "click", null, "no_access_link_button", AuthTracker.INSTANCE.buildAuthFlagsJson(hasPasswordSet(), hasMaskedPhone()))
+                    AuthTracker.INSTANCE.trackUserAction("bind_account", "impression", "no_phone_access_popup", "no_phone_access_popup", AuthTracker.INSTANCE.buildAuthFlagsJson(hasPasswordSet(), hasMaskedPhone()))
 
                     DialogHelper.createDialogFromResIdsWithListener(context, 0, R.string.sp_message_dont_have_access_to_number_anymore, R.string.sp_label_cancel, R.string.sp_contact_us, NoPhoneAccessDialogCallback(this))
                 }
@@ -92,7 +92,7 @@ class BindAccountView2(context: Context, email: String?, hasPassword: Boolean?, 
         login?.setOnClickListener {
             when (mode) {
                 0 -> {
-                    AuthTracker.trackUserAction("bind_account", "click", ctn = "bind_and_login_button", authFlags = AuthTracker.buildAuthFlagsJson(hasPasswordSet(), hasMaskedPhone()))
+                    AuthTracker.INSTANCE.trackUserAction("bind_account", "click", null, "bind_and_login_button", AuthTracker.INSTANCE.buildAuthFlagsJson(hasPasswordSet(), hasMaskedPhone()))
                     val passwordWrapper: CustomRobotoEditText = findViewById(R.id.bind_user_password)
                     // Credentials go out only when the password field validates. A null email is
                     // sent as "".
@@ -102,14 +102,14 @@ class BindAccountView2(context: Context, email: String?, hasPassword: Boolean?, 
                     }
                 }
                 1 -> {
-                    AuthTracker.trackUserAction("bind_account_enter_phone", "click", ctn = "next_button")
+                    AuthTracker.INSTANCE.trackUserAction("bind_account_enter_phone", "click", null, "next_button", null)
                     progress.showWithMessage(null)
                     val newPhone = AppUtils.getValueTrimmed(findViewById<CustomRobotoEditText>(R.id.bind_user_phone))
                     presenter.isCheckingPhone = true
                     PhoneNumberHelper.checkPhoneNumber(newPhone)
                 }
                 2 -> {
-                    AuthTracker.trackUserAction("bind_account", "click", ctn = "send_sms_button", authFlags = AuthTracker.buildAuthFlagsJson(hasPasswordSet(), hasMaskedPhone()))
+                    AuthTracker.INSTANCE.trackUserAction("bind_account", "click", null, "send_sms_button", AuthTracker.INSTANCE.buildAuthFlagsJson(hasPasswordSet(), hasMaskedPhone()))
                     presenter.submitPhone(mToken ?: "", maskedPhone ?: "", hasPasswordSet())
                 }
             }
@@ -183,7 +183,7 @@ class BindAccountView2(context: Context, email: String?, hasPassword: Boolean?, 
             mode = 2
         }
         updateLayoutForMode(mode)
-        AuthTracker.trackUserAction("bind_account", "view", authFlags = AuthTracker.buildAuthFlagsJson(hasPasswordSet(), hasMaskedPhone()))
+        AuthTracker.INSTANCE.trackUserAction("bind_account", "view", null, null, AuthTracker.INSTANCE.buildAuthFlagsJson(hasPasswordSet(), hasMaskedPhone()))
     }
 
 }

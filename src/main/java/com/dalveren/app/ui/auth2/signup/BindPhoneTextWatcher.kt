@@ -20,7 +20,7 @@ class BindPhoneTextWatcher(private val view: BindAccountView) : TextWatcher {
         // without validating again.
         if (view.listening) {
             view.listening = false
-            if (-1 == PhoneNumberHelper.getValidationResult(view.context, s)) {
+            if (-1 == PhoneNumberHelper.validatePhoneNumber(view.context, s)) {
                 view.presenter.run { PhoneNumberHelper.checkCurrentPhoneNumber() }
             }
 

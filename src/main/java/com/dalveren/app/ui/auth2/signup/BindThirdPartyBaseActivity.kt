@@ -7,7 +7,6 @@ import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
@@ -33,7 +32,7 @@ open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider<Any>, 
     private var bindView: BindAccountView? = null
     private var flow: SignUpCallback? = null
 
-    override fun getAuthScene(): AuthScene = AuthScene.THIRD_PARTY_BIND_ACCOUNT
+    override val pageType: AuthScene get() = AuthScene.THIRD_PARTY_BIND_ACCOUNT
     override fun getTrackingPage(): String = "sign_up_3rd_party_v2"
 
 
@@ -41,14 +40,14 @@ open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider<Any>, 
         // Mode 1 is the enter-phone layout, so its help click is tracked under that page and sends
         // no flags.
         if (bindView?.mode == 1) {
-            AuthTracker.trackUserAction("bind_account_enter_phone", "click", targetType = "help_button")
+            AuthTracker.INSTANCE.trackUserAction("bind_account_enter_phone", "click", null, "help_button", null)
         } else {
             // The flags are whether a password is set and whether the masked phone is non-empty.
-            AuthTracker.trackUserAction("bind_account", "click", targetType = "help_button", data = AuthTracker.buildAuthFlagsJson(hasPassword, !TextUtils.isEmpty(maskedPhone)))
+            AuthTracker.INSTANCE.trackUserAction("bind_account", "click", null, "help_button", AuthTracker.INSTANCE.buildAuthFlagsJson(hasPassword, !TextUtils.isEmpty(maskedPhone)))
         }
     }
 
-    override fun getActionBarTitle(): String {
+    override val actionBarTitle: String get() {
         return getString(R.string.sp_label_bind_account)
     }
 
@@ -63,11 +62,11 @@ open class BindThirdPartyBaseActivity : AuthBaseActivity(), ValueProvider<Any>, 
      * BindAccountView, whose init reads the component through ValueProvider.
      */
     override fun initComponent(userComponent: UserComponent?) {
-        loginComponent = DaggerLoginComponent.builder()
+        loginComponent = LoginComponent.builder()
                 .appUserComponent(userComponent)
                 .activityHolder(ActivityHolder(this))
                 .build()
-        loginComponent.inject(this)
+        loginComponent.injectBindThirdPartyBaseActivity(this)
     }
 
     override fun getFromSource(): String? = fromSource

@@ -36,7 +36,7 @@ open class DelinkPhoneView(context: Context, val userData: UserData) : LinearLay
    * throw ClassCastException.
    */
   init {
-    ((context as ValueProvider<*>).get() as LoginComponent).inject(this)
+    ((context as ValueProvider<*>).get() as LoginComponent).injectDelinkPhoneView(this)
     orientation = VERTICAL
     setBackgroundColor(AppKitTools.getColor(R.color.white))
   }

@@ -10,7 +10,6 @@ import com.dalveren.app.data.viewmodel.UserData
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
@@ -32,7 +31,7 @@ open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider<Any>, Aut
     var signUpLayout: ExistingAccountLayout? = null
     var shouldPrefill: Boolean = false
 
-    override fun getAuthScene(): AuthScene {
+    override val pageType: AuthScene get() {
         return AuthScene.EXISTED_USER
     }
 
@@ -44,16 +43,16 @@ open class ExistingAccountActivity : AuthBaseActivity(), ValueProvider<Any>, Aut
         return loginComponent
     }
 
-    override fun getActionBarTitle(): String = getString(R.string.sp_sign_up)
+    override val actionBarTitle: String get() = getString(R.string.sp_sign_up)
     override fun initLoginComponent(userComponent: UserComponent) {
-        val builder = DaggerLoginComponent.builder()
+        val builder = LoginComponent.builder()
         // Fails fast with a NullPointerException before anything is built.
         Objects.requireNonNull(userComponent)
-        builder.userComponent = userComponent
+        builder.appUserComponent(userComponent)
         builder.activityHolder = ActivityHolder(this)
         loginComponent = builder.build()
         // loginComponent is lateinit, so getComponent throws if called before this method has run.
-        loginComponent.injectActivity(this)
+        loginComponent.injectExistingAccountActivity(this)
     }
 
     override fun onBackPressed() {

@@ -49,7 +49,7 @@ open class ExistingAccountLayout(context: Context, val userData: UserData, priva
      */
     init {
         (context as ValueProvider<*>).get().let {
-            (it as LoginComponent).injectLayout(this)
+            (it as LoginComponent).injectExistingAccountLayout(this)
         }
         orientation = VERTICAL
         setBackgroundColor(AppKitTools.getColor(R.color.white))

@@ -27,7 +27,7 @@ class PhoneNumberCheckHandler(private val presenter: BindAccountPresenter) : Eve
 
                 if (data.type == PhoneNumberEvent.PhoneNumberEventType.RESPONSE) {
                     if (!AppUtils.getValueTrimmed(view.findViewById<CustomRobotoEditText>(R.id.bind_user_phone)).isBlank()) {
-                        PhoneNumberHelper.getValidationResult(view.context, view.findViewById<CustomRobotoEditText>(R.id.bind_user_phone).editText?.editableText)
+                        PhoneNumberHelper.validatePhoneNumber(view.context, view.findViewById<CustomRobotoEditText>(R.id.bind_user_phone).editText?.editableText)
                     }
                 }
 
@@ -44,7 +44,7 @@ class PhoneNumberCheckHandler(private val presenter: BindAccountPresenter) : Eve
                     } else {
                         // The error is tracked under the current page type, which depends on the
                         // view's mode.
-                        AuthTracker.trackPageError(view.getPageType(), null, "sp_error_enter_valid_mobile_number", fromSource = view.getFromSource())
+                        AuthTracker.INSTANCE.trackPageError(view.getPageType(), null, "sp_error_enter_valid_mobile_number", "bind_account", view.getFromSource())
                         NoticeHelper.showStringResource(R.string.sp_error_enter_valid_mobile_number)
                     }
 

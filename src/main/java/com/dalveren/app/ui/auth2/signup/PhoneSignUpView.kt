@@ -133,7 +133,7 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
                         // The flag is cleared while validation runs. If validation changes the
                         // text and re-enters this callback, that nested call skips validation.
                         userTextChanged = false
-                        if (-1 == PhoneNumberHelper.getValidationResult(
+                        if (-1 == PhoneNumberHelper.validatePhoneNumber(
                                 context,
                                 editable
                             )
@@ -217,7 +217,7 @@ open class PhoneSignUpView constructor(context: Context, fromLogin: Boolean, fro
         // Re-run validation on a phone number that is already entered
         if (!AppUtils.getValueTrimmed(editText).isBlank()) {
             // The result is not used here.
-            PhoneNumberHelper.getValidationResult(
+            PhoneNumberHelper.validatePhoneNumber(
                 context,
                 ((findCachedView(
                     R.id.etPhoneNumber

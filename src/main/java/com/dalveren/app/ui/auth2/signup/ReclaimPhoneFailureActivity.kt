@@ -2,7 +2,6 @@ package com.dalveren.app.ui.auth2.signup
 
 import android.os.Bundle
 import com.dalveren.app.data.viewmodel.UserData
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.appuser.UserComponent
@@ -21,8 +20,8 @@ open class ReclaimPhoneFailureActivity : AuthBaseActivity(), ValueProvider<Any> 
 
   @JvmField
   var userData: UserData? = null
-  override fun getAuthScene() = AuthScene.RECLAIM_PHONE_FAILURE
-  override fun getActionBarTitle(): String = getString(R.string.sp_sign_up)
+  override val pageType get() = AuthScene.RECLAIM_PHONE_FAILURE
+  override val actionBarTitle: String get() = getString(R.string.sp_sign_up)
   override fun get(): Any {
     return loginComponent
   }
@@ -32,11 +31,11 @@ open class ReclaimPhoneFailureActivity : AuthBaseActivity(), ValueProvider<Any> 
    * throws if it is still unset.
    */
   override fun initComponent(userComponent: UserComponent) {
-    loginComponent = DaggerLoginComponent.builder()
-        .userComponent(userComponent)
+    loginComponent = LoginComponent.builder()
+        .appUserComponent(userComponent)
         .activityHolder(ActivityHolder(this))
         .build()
-    loginComponent.inject(this)
+    loginComponent.injectReclaimPhoneFailureActivity(this)
   }
 
   override fun onCreateContent(bundle: Bundle?) {

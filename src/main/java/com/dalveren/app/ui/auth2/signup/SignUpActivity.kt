@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.google.gson.JsonObject
 import com.dalveren.app.activity.ActivityHolder
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
@@ -34,13 +33,13 @@ open class SignUpActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCall
   @JvmField
   var signUpView: PhoneSignUpView? = null
 
-  override fun getAuthScene() = AuthScene.SIGN_UP
+  override val pageType get() = AuthScene.SIGN_UP
 
   override fun beforeHelpClick() {
     signUpView?.trackingSession?.track("help")
   }
 
-  override fun getActionBarTitle(): String = getString(R.string.sp_sign_up)
+  override val actionBarTitle: String get() = getString(R.string.sp_sign_up)
 
   override fun getFlag(): WhatsAppFlag {
     // True only when the view exists, the checkbox is found and it is checked. Any missing piece
@@ -55,11 +54,11 @@ open class SignUpActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCall
   override fun get(): Any = loginComponent
 
   override fun initComponent(userComponent: UserComponent) {
-    loginComponent = DaggerLoginComponent.builder()
-        .userComponent(userComponent)
+    loginComponent = LoginComponent.builder()
+        .appUserComponent(userComponent)
         .activityHolder(ActivityHolder(this))
         .build()
-    loginComponent.inject(this)
+    loginComponent.injectSignUpActivity(this)
   }
 
   /**

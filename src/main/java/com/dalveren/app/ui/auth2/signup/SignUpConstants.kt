@@ -3,7 +3,6 @@ package com.dalveren.app.ui.auth2.signup
 import android.os.Bundle
 import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth.signup.apple.AppleSignUpPresenter
 import com.dalveren.app.ui.auth.signup.facebook.FacebookSignUpPresenter
@@ -43,9 +42,9 @@ open class SignUpConstants : AuthBaseActivity(), ValueProvider<Any?>, AuthFlowCa
 
     var thirdPartyView: ThirdPartySignUpBaseView? = null
 
-    override fun getAuthScene(): AuthScene? = AuthScene.THIRD_PARTY_SIGN_UP
+    override val pageType: AuthScene? get() = AuthScene.THIRD_PARTY_SIGN_UP
 
-    override fun getActionBarTitle(): String? {
+    override val actionBarTitle: String get() {
         return getString(R.string.sp_sign_up)
     }
 
@@ -58,13 +57,13 @@ open class SignUpConstants : AuthBaseActivity(), ValueProvider<Any?>, AuthFlowCa
      * ThirdPartySignUpBaseView's own injection both come from loginComponent.
      */
     override fun initComponent(userComponent: UserComponent) {
-        loginComponent = DaggerLoginComponent
+        loginComponent = LoginComponent
                 .builder()
-                .userComponent(userComponent)
+                .appUserComponent(userComponent)
                 .activityHolder(ActivityHolder(this))
                 .build()
 
-        loginComponent.inject(this)
+        loginComponent.injectSignUpConstants(this)
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {

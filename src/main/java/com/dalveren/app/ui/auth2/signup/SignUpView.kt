@@ -9,7 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.facebook.FacebookManager
 import com.dalveren.app.line.LineAuthProxyActivity
-import com.dalveren.app.ui.auth.GoogleRevokeCompleteListener
+import com.dalveren.app.ui.auth.GoogleSignInRevokeListener
 import com.dalveren.app.ui.auth2.apple.AppleAuthActivity_
 import com.dalveren.app.ui.auth2.data.AuthFlowState
 import com.dalveren.app.util.PhoneNumberHelper
@@ -111,7 +111,7 @@ class SignUpView(context: Context?, hasWallet: Boolean, sessionSource: String?) 
             if (lastSignedInAccount != null) {
                 // Revoke the previous account first; the listener then starts the sign-in
                 mGoogleSignInClient.revokeAccess()
-                    .addOnCompleteListener(GoogleRevokeCompleteListener(activity, signInIntent))
+                    .addOnCompleteListener(GoogleSignInRevokeListener(activity, signInIntent))
             } else {
                 // 31 is the request code, and the result arrives in the host activity's
                 // onActivityResult.

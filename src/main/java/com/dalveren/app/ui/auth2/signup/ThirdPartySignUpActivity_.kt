@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import org.androidannotations.api.view.HasViews
 import org.androidannotations.api.view.OnViewChangedNotifier
 
-class ThirdPartySignUpActivity_ : ThirdPartySignUpActivity(), HasViews {
+class ThirdPartySignUpActivity_ : SignUpConstants(), HasViews {
     public val viewChangeNotifier = OnViewChangedNotifier()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ class ThirdPartySignUpActivity_ : ThirdPartySignUpActivity(), HasViews {
             if (list != null && !list.isEmpty()) {
                 // Only the first URI is used. A missing or empty list leaves the input unchanged.
                 val path = list[0]
-                thirdPartySignupView?.presenter?.applyInput(path)
+                thirdPartyView?.presenter?.applyInput(path)
             }
         }
     }
@@ -55,10 +55,10 @@ class ThirdPartySignUpActivity_ : ThirdPartySignUpActivity(), HasViews {
         val args = intent.extras
         if (args != null) {
             if (args.containsKey("thirdPartAppType")) {
-                thirdPartAppType = args.getInt("thirdPartAppType")
+                registerType = args.getInt("thirdPartAppType")
             }
             if (args.containsKey("data")) {
-                thirdPartyData = args.getSerializable("data")
+                result = args.getSerializable("data")
             }
             if (args.containsKey("fromSource")) {
                 fromSource = args.getString("fromSource")

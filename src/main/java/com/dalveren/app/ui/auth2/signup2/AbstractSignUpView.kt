@@ -295,7 +295,7 @@ abstract class AbstractSignUpView(context: Context, @JvmField val trackingDisabl
       }
 
       override fun onError(error: FacebookException) {
-        TrackingErrorHelper.tracker.trackError(ErrorFlow.CONNECT_TO_FACEBOOK, ErrorAction.FACEBOOK_SDK_CONNECT, null, error.message)
+        TrackingErrorHelper.tracker.trackSdk(ErrorFlow.CONNECT_TO_FACEBOOK, ErrorAction.FACEBOOK_SDK_CONNECT, null, error.message)
         NoticeHelper.showStringResource(R.string.sp_facebook_error)
       }
 

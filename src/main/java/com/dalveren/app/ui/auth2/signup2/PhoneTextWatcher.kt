@@ -15,7 +15,7 @@ class PhoneTextWatcher(@JvmField val view: SignupWhatsappView) : TextWatcher {
     if (view.userTextChanged) {
       view.userTextChanged = false
       // A result of -1 resets the validation state.
-      if (-1 == PhoneNumberHelper.getValidationResult(view.context, editable)) {
+      if (-1 == PhoneNumberHelper.validatePhoneNumber(view.context, editable)) {
         PhoneNumberHelper.resetValidation()
       }
 

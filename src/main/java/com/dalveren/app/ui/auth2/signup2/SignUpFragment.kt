@@ -5,7 +5,6 @@ import android.os.Bundle
 import com.google.gson.JsonObject
 import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
@@ -32,9 +31,9 @@ class SignUpFragment : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks
 
   public override fun injectLoginComponent(userComponent: UserComponent?) {
     // The component must exist before inject(this) and before getComponent is called.
-    loginComponent = DaggerLoginComponent.builder().appUserComponent(userComponent).activityHolder(ActivityHolder(this)).build()
+    loginComponent = LoginComponent.builder().appUserComponent(userComponent).activityHolder(ActivityHolder(this)).build()
 
-    loginComponent.inject(this)
+    loginComponent.injectSignUpFragment(this)
   }
 
   public override fun getFromSource(): String? = fromSource
@@ -62,7 +61,7 @@ class SignUpFragment : AuthBaseActivity(), ValueProvider<Any>, AuthFlowCallbacks
 
   public override fun getPageType3() = AuthScene.SIGN_UP
 
-  public override fun getActionBarTitle(): String = getString(R.string.sp_sign_up)
+  public override val actionBarTitle: String get() = getString(R.string.sp_sign_up)
 
   public override fun getTrackingData(): JsonObject? = signUpView?.trackingSession?.buildCommonParams()
 

@@ -20,7 +20,7 @@ import com.google.gson.JsonObject
 import com.dalveren.ar.R
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.facebook.FacebookManager
-import com.dalveren.app.ui.auth.GoogleSignInCompleteListener
+import com.dalveren.app.ui.auth.GoogleSignInRevokeListener
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth.trackingerror.TrackingErrorHelper
 import com.dalveren.app.ui.auth2.apple.AppleAuthActivity_
@@ -66,7 +66,7 @@ class SignupWhatsappView constructor(
 
     init {
         val loginComponent = (context as ComponentProvider).component() as LoginComponent
-        loginComponent.inject(this)
+        loginComponent.injectSignupWhatsappView(this)
 
         val signup2View = this
         signup2View.id = R.id.signup2_view
@@ -113,7 +113,7 @@ class SignupWhatsappView constructor(
                     trackingSession.tracker.trackAction("next", jsonObject)
                     presenter.startSignUpFlow()
                 } else {
-                    TrackingErrorHelper.tracker.trackError(
+                    TrackingErrorHelper.tracker.reportLocalError(
                         ErrorFlow.SIGN_UP_WITH_SMS,
                         ErrorAction.LOCAL_SIGNUP_WITH_SMS,
                         1001
@@ -182,7 +182,7 @@ class SignupWhatsappView constructor(
             if (isInflated) {
                 val value = AppUtils.getValueTrimmed(phoneNumberView)
                 if (value.isNotBlank()) {
-                    PhoneNumberHelper.getValidationResult(
+                    PhoneNumberHelper.validatePhoneNumber(
                         context,
                         phoneNumberView.editText?.editableText
                     )
@@ -439,7 +439,7 @@ class SignupWhatsappView constructor(
             // the sign-in intent to launch afterwards. Otherwise the intent is launched directly
             // with request code 31.
             if (account != null) {
-                signInClient.revokeAccess().addOnCompleteListener(GoogleSignInCompleteListener(activity, intent))
+                signInClient.revokeAccess().addOnCompleteListener(GoogleSignInRevokeListener(activity, intent))
             } else {
                 activity.startActivityForResult(intent, 31)
             }

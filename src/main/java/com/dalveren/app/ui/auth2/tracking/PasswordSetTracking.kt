@@ -2,7 +2,7 @@ package com.dalveren.app.ui.auth2.tracking
 
 import com.google.gson.JsonObject
 import com.dalveren.app.tracking.trackingv3.BiTracker
-import com.dalveren.app.ui.auth2.flow.ForgotPasswordByPhoneFlow
+import com.dalveren.app.ui.auth2.flow.PasswordResetFlow
 import com.dalveren.app.ui.auth2.flow.PhoneLoginFlow
 import com.dalveren.app.ui.auth2.flow.SignUpFlow
 import com.dalveren.app.ui.auth2.password.set.SetPasswordPresenter
@@ -22,10 +22,10 @@ class PasswordSetTracking(val biTrackerV3: BiTracker) {
         val scenarioType: ScenarioType? = when (presenter.requireDelegate()) {
             is SignUpFlow -> ScenarioType.SIGN_UP
             is PhoneLoginFlow -> ScenarioType.LOGIN_WITH_SMS
-            is ForgotPasswordByPhoneFlow -> {
+            is PasswordResetFlow -> {
                 // A forgot-password flow with skipCaptcha set is reported as the logged-in
                 // variant.
-                val skipCaptcha = (presenter.requireDelegate() as ForgotPasswordByPhoneFlow).skipCaptcha
+                val skipCaptcha = (presenter.requireDelegate() as PasswordResetFlow).skipCaptcha
                 if (skipCaptcha) ScenarioType.FORGOT_PASSWORD_BY_PHONE_LOGGED_IN else ScenarioType.FORGOT_PASSWORD_BY_PHONE
             }
             else -> null

@@ -42,7 +42,7 @@ class DslDataLoadCallback(private val homeView: NativeHomeView) : (List<Card>, B
                         monitor.setFirstLoad(true)
                     }
                     // start timeout task
-                    monitor.mainHandler.postDelayed(
+                    monitor.getMainHandler().postDelayed(
                         BEDataScreenTimeoutTask(monitor),
                         SettingConfigStore.getInstance().firstScreenImageTimeOut
                     )

@@ -29,7 +29,7 @@ class HomeDataConsumer<T>(val homeView: NativeHomeView) : Consumer<T> {
             homeView.leego?.engine?.setData(components)
 
             // The map work runs on the io scheduler; the view keeps the disposable.
-            homeView.pendingDisposable = Observable.fromCallable(EngineMapCallable(map)).subscribeOn(Schedulers.io())
+            homeView.pendingDisposable = Observable.fromCallable(EngineMapCallable<Any>(map)).subscribeOn(Schedulers.io())
                     .subscribe(UnitConsumer.instance, ErrorLogConsumer.instance)
 
             AlphaLaunchTracker.record("FirstScreenComponentTime", "com/dalveren/app/apm/launch/LuBanLaunchInfo#onFirstScreenComponent")

@@ -10,7 +10,7 @@ object ImageLoaderHolder {
      * Built once, on first use. The remote flag is read only then, so later config changes do not
      * affect this loader.
      */
-    private val imageLoader: ImageLoader2 by lazy {
+    val imageLoader: ImageLoader2 by lazy {
         val componentContext = ShopeeApplication.get().componentContextHolder.newComponentContext("com.dalveren.app.application.ShopeeApplication.native_home", "native home")
         val imageLoaderConfig = ImageLoaderFactory.createLoaderBuilder(null)
         // The interceptor is attached only when this remote flag is on; it defaults to off.

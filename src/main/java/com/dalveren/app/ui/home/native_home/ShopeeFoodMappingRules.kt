@@ -176,15 +176,15 @@ class ShopeeFoodMappingRules {
     fun getStoreLogo(item: JSONObject): String {
         val logoImage = item.optString("logo")
         // Only the logo gets a default drawable; an empty overlay is still passed to
-        // MappingRules.map.
-        return if (TextUtils.isEmpty(logoImage)) defaultStoreLogo() else MappingRules.map(
+        // MappingRules.generateFullUrl.
+        return if (TextUtils.isEmpty(logoImage)) defaultStoreLogo() else MappingRules.generateFullUrl(
             logoImage
         )
     }
 
     fun getStoreOverlay(item: JSONObject): String {
         val overlayImage = item.optString("overlay_image")
-        return MappingRules.map(overlayImage)
+        return MappingRules.generateFullUrl(overlayImage)
     }
 
     fun defaultStoreLogo(): String {

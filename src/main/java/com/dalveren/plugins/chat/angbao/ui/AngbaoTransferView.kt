@@ -185,7 +185,7 @@ class AngbaoTransferView(context: Context,
     }
   }
 
-  private fun openTransferDetail(angbaoId: Long, status: Int) {
+  fun openTransferDetail(angbaoId: Long, status: Int) {
     val type = if (isSender) {
       "sender"
     } else {
@@ -205,7 +205,7 @@ class AngbaoTransferView(context: Context,
     )
   }
 
-  private fun trackBubbleClick(amount: Long, status: Int) {
+  fun trackBubbleClick(amount: Long, status: Int) {
     val data = JsonObject().apply {
       // The amount is scaled down by 100000, e.g. 500000 is tracked as 5.0.
       addProperty("transfer_amount", amount.toDouble() / 100000.0)

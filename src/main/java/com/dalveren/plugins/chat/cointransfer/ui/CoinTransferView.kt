@@ -145,7 +145,7 @@ internal class CoinTransferView(context: Context, val isSender: Boolean) :
                         it))
 
                 } else cachedEntry?.details?.let { details ->
-                    findViewById<TextView>(R.id.coin_transfer_status).text = details.translatedText
+                    findViewById<TextView>(R.id.coin_transfer_status).text = details.getTranslatedText()
                     // Final details dim the bubble for both sides. Non-final details show the
                     // status to the sender and the CTA button to the receiver.
                     if (details.isFinal) {

@@ -3,4 +3,4 @@ package com.dalveren.plugins.chatinterface.offer.model
 /**
  * The product an offer banner refers to, as tracked with the banner.
  */
-class OfferSubtype(val shopId: String?, val itemId: String?)
+class OfferSubtype(val shopId: Long?, val itemId: Long?)

@@ -23,10 +23,14 @@ public final class ChatMsgGeneralOption extends Message {
     @ProtoField(tag = 3, type = Datatype.STRING)
     public final String request_live_agent;
 
+    @ProtoField(tag = 4, type = Datatype.INT32)
+    public final Integer variant;
+
     private ChatMsgGeneralOption(Builder builder) {
         this.text = builder.text;
         this.payload = builder.payload;
         this.request_live_agent = builder.request_live_agent;
+        this.variant = builder.variant;
         setBuilder(builder);
     }
 
@@ -37,7 +41,8 @@ public final class ChatMsgGeneralOption extends Message {
         ChatMsgGeneralOption o = (ChatMsgGeneralOption) other;
         return equals(text, o.text)
                 && equals(payload, o.payload)
-                && equals(request_live_agent, o.request_live_agent);
+                && equals(request_live_agent, o.request_live_agent)
+                && equals(variant, o.variant);
     }
 
     @Override
@@ -47,6 +52,7 @@ public final class ChatMsgGeneralOption extends Message {
             result = (text != null ? text.hashCode() : 0);
             result = result * 37 + (payload != null ? payload.hashCode() : 0);
             result = result * 37 + (request_live_agent != null ? request_live_agent.hashCode() : 0);
+            result = result * 37 + (variant != null ? variant.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -57,6 +63,7 @@ public final class ChatMsgGeneralOption extends Message {
         public String text;
         public String payload;
         public String request_live_agent;
+        public Integer variant;
 
         public Builder() {
         }
@@ -67,6 +74,7 @@ public final class ChatMsgGeneralOption extends Message {
             this.text = message.text;
             this.payload = message.payload;
             this.request_live_agent = message.request_live_agent;
+            this.variant = message.variant;
         }
 
         public Builder text(String text) {
@@ -81,6 +89,11 @@ public final class ChatMsgGeneralOption extends Message {
 
         public Builder request_live_agent(String request_live_agent) {
             this.request_live_agent = request_live_agent;
+            return this;
+        }
+
+        public Builder variant(Integer variant) {
+            this.variant = variant;
             return this;
         }
 

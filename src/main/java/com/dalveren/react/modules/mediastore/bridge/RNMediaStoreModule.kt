@@ -41,7 +41,7 @@ class RNMediaStoreModule internal constructor(
             // ApiResponse JSON string and must check it for an error.
             promise.resolve(
                 JsonConfig.gson.toJson(
-                    ApiResponse.withErrorMessage(e.message ?: "Can' get album list"),
+                    ApiResponse.withErrorMessage<Any>(e.message ?: "Can' get album list"),
                 ),
             )
         }
@@ -61,7 +61,7 @@ class RNMediaStoreModule internal constructor(
         } catch (e: Exception) {
             promise.resolve(
                 JsonConfig.gson.toJson(
-                    ApiResponse.withErrorMessage(e.message ?: "Can' get album count"),
+                    ApiResponse.withErrorMessage<Any>(e.message ?: "Can' get album count"),
                 ),
             )
         }

@@ -23,7 +23,7 @@ class BitmapLoadTarget(val boundBoxView: ImageBoundBoxView) : ImageTarget<Bitmap
                 val selectionView = findViewById<SelectionView>(R.id.selection_view)
                 // The selection view receives both the size declared in the config and the size of
                 // the scaled bitmap that is actually shown.
-                selectionView.boxController.setImageSize(imageWidth, imageHeight)
+                selectionView.boxController.setNaturalSize(imageWidth, imageHeight)
                 selectionView.bitmapHeight = bitmap.height
                 selectionView.bitmapWidth = bitmap.width
                 selectionView.setImageBitmap(bitmap)

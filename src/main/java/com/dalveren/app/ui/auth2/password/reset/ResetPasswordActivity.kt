@@ -51,10 +51,10 @@ open class ResetPasswordActivity : AuthBaseActivity(),
     override fun initComponent(builder: UserComponent?) {
         // The view's init reads this component through get, so it must be built before
         // onCreateContent.
-        loginComponent = LoginComponent.builder().apply {
-            appUserComponent = builder
-            activityHolder = ActivityHolder(this@ResetPasswordActivity)
-        }.build() as LoginComponent
+        loginComponent = LoginComponent.builder()
+            .appUserComponent(builder)
+            .activityHolder(ActivityHolder(this@ResetPasswordActivity))
+            .build()
 
         loginComponent.injectResetPasswordBaseActivity(this)
     }

@@ -28,7 +28,7 @@ class ResetPasswordEventHandler(val presenter: ResetPasswordPresenter) : EventHa
                 // On RESPONSE, the entered text is validated again unless it is blank after
                 // trimming.
                 if (!AppUtils.getValueTrimmed(presenter.getView().findViewCached<CustomRobotoEditText>(R.id.edtLoginId)).isBlank()) {
-                    PhoneNumberHelper.getValidationResult(
+                    PhoneNumberHelper.validatePhoneNumber(
                         presenter.getView().context, presenter.getView()
                             .findViewCached<CustomRobotoEditText>(R.id.edtLoginId).editText?.editableText
                     )

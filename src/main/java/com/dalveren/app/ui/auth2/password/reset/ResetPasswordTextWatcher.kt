@@ -25,7 +25,7 @@ class ResetPasswordTextWatcher(val view: ResetPasswordView) : TextWatcher {
             if (it.isTextChangeEnabled) {
                 it.isTextChangeEnabled = false
                 // A result of -1 triggers a further check of the current number.
-                if (-1 == PhoneNumberHelper.getValidationResult(
+                if (-1 == PhoneNumberHelper.validatePhoneNumber(
                         it.context,
                         s
                     )

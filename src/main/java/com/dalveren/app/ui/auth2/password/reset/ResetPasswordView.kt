@@ -64,7 +64,7 @@ open class ResetPasswordView(
     init {
         // get the component
         val component = (context as ValueProvider<*>).get() as LoginComponent
-        component.inject(this)
+        component.injectResetPasswordView(this)
 
         orientation = VERTICAL
         setBackgroundColor(AppKitTools.getColor(R.color.white))

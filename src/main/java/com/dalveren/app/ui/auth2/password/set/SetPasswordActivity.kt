@@ -6,7 +6,6 @@ import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
@@ -31,7 +30,7 @@ open class SetPasswordActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlo
         presenter?.getTrackingSession()?.trackButtonClick("help", ScenarioType.FORGOT_PASSWORD_BY_PHONE_LOGGED_IN)
     }
 
-    override fun getActionBarTitle(): String {
+    override val actionBarTitle: String get() {
         // A non-null titleOverride takes precedence over both the default title and any id passed
         // to setActionBarTitle.
         return titleOverride ?: getString(R.string.sp_sign_up)
@@ -63,13 +62,13 @@ open class SetPasswordActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlo
 
     override fun onInitInject(appUserComponent: UserComponent?) {
         val builder =
-            DaggerLoginComponent.builder().appUserComponent(appUserComponent).activityHolder(
+            LoginComponent.builder().appUserComponent(appUserComponent).activityHolder(
                 ActivityHolder(
                     this,
                 ),
             )
         loginComponent = builder.build()
-        loginComponent.inject(this)
+        loginComponent.injectSetPasswordActivity(this)
     }
 
     override fun onBackPressed() {

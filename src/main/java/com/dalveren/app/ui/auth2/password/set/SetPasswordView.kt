@@ -54,7 +54,7 @@ open class SetPasswordView(
         // casts throw. Injection must come first because every lateinit field below is read right
         // after it.
         val component = (context as HasComponent<*>).get() as LoginComponent
-        component.inject(this)
+        component.injectSetPasswordView(this)
         setBackgroundColor(AppKitTools.getColor(R.color.white))
         // The delegate is handed to the presenter, and tracking gets the same injected presenter
         // plus the source computed from this view.

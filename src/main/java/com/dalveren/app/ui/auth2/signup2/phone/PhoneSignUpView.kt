@@ -66,7 +66,7 @@ open class PhoneSignUpView(
                     // Cleared during validation so text changes made while validating do not run
                     // this block again. It is restored afterwards.
                     userTextChanged = false
-                    val validateResult = PhoneNumberHelper.getValidationResult(context, s)
+                    val validateResult = PhoneNumberHelper.validatePhoneNumber(context, s)
                     if (-1 == validateResult) {
                         PhoneNumberHelper.checkCurrentPhoneNumber()
                     }
@@ -102,7 +102,7 @@ open class PhoneSignUpView(
     override fun onResume() {
         // Re-validates on resume only when there is non-blank text. The result is not used here.
         if (AppUtils.getValueTrimmed(edtPhoneNumber).isNotBlank()) {
-            PhoneNumberHelper.getValidationResult(context, edtPhoneNumber.editText?.editableText)
+            PhoneNumberHelper.validatePhoneNumber(context, edtPhoneNumber.editText?.editableText)
         }
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle
 import com.google.gson.JsonObject
 import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.AuthFlowCallbacks
@@ -51,11 +50,11 @@ open class SignUpPhoneActivity : AuthBaseActivity(), ValueProvider<Any>, AuthFlo
     }
 
     override fun injectUserComponent(appComponent: UserComponent) {
-        loginComponent = DaggerLoginComponent.builder()
+        loginComponent = LoginComponent.builder()
             .appUserComponent(appComponent)
             .activityHolder(ActivityHolder(this))
             .build()
-        loginComponent.injectPhoneSignUp(this)
+        loginComponent.injectSignUpPhoneActivity(this)
     }
 
     override fun getFromSource(): String? = fromSource

@@ -83,7 +83,7 @@ class CampaignTopCell @JvmOverloads constructor(
         val tracker = ShopeeApplication.get().appSession.baseUiModule()
         val activity = tracker.resumedActivity
         homeTabVisible = if (activity is HomeActivity) {
-            activity.homeViewController?.currentTab?.tabType == "home"
+            activity.homeViewController?.currentTab?.tabId == "home"
         } else {
             false
         }
@@ -112,7 +112,7 @@ class CampaignTopCell @JvmOverloads constructor(
             // Clearing the key lets the impression log again the next time the tab becomes
             // visible.
             NativeHomeTracker2.sCardTrackedSet.remove("home_campaign_top_visual_image_impression")
-            timerWidget.countDownTimer.stop()
+            timerWidget.countDown.stop()
             homeTabVisible = false
         }
     }
@@ -136,7 +136,7 @@ class CampaignTopCell @JvmOverloads constructor(
         isBindingView = false
         unregisterListener()
         // Stops the countdown so it does not keep ticking for an unbound view.
-        this.timerWidget.countDownTimer.stop()
+        this.timerWidget.countDown.stop()
     }
 
     private fun unregisterListener() {
@@ -165,7 +165,7 @@ class CampaignTopCell @JvmOverloads constructor(
         }
 
         if (!TextUtils.isEmpty(imageUrl)) {
-            val url = imageUrl?.let { MappingRules.buildImageUrl(it) }
+            val url = imageUrl?.let { MappingRules.generateFullUrl(it) }
             initTopVisual(ratio)
             ImageUtils.doLoadImageUrl(topVisual, url)
             trackTopVisualImpression(cell)
@@ -237,7 +237,7 @@ class CampaignTopCell @JvmOverloads constructor(
             timerWidget.setTextColor(blockNumColor)
 
             val duration = cellData.getTimerDuration()
-            timerWidget.countDownTimer.start(duration)
+            timerWidget.countDown.start(duration)
         }
     }
 

@@ -275,8 +275,8 @@ class HomeCampaignSectionHeader @JvmOverloads constructor(
         val toBeConfigured = styleJson.optBoolean("isConfigAvailable")
         val gifUrl = styleJson.optString("gifUrl")
         val imgUrl = styleJson.optString("imgUrl")
-        val isHighMemoryDevice = MappingRules.isHighMemoryDevice
-        val isLowMemoryDevice = MappingRules.isLowMemoryDevice
+        val isHighMemoryDevice = MappingRules.isHighMemoryDevice()
+        val isLowMemoryDevice = MappingRules.isLowMemoryDevice()
         return if (toBeConfigured) {
             (isHighMemoryDevice && !TextUtils.isEmpty(gifUrl)) || (isLowMemoryDevice && !TextUtils.isEmpty(
                 imgUrl,

@@ -41,7 +41,7 @@ import com.dalveren.app.ui.home.native_home.engine.DSLDataLoader
 import com.dalveren.app.ui.home.native_home.model.search.PrefillItemsParser
 import com.dalveren.app.ui.home.native_home.model.search.PrefillManager
 import com.dalveren.app.ui.home.native_home.model.search.prefills.AutoPrefill
-import com.dalveren.app.ui.home.native_home.model.search.prefills.CampaignPrefill
+import com.dalveren.app.ui.home.native_home.model.search.prefills.SearchPrefill
 import com.dalveren.app.ui.home.native_home.tracker.TrackerFlags
 import com.dalveren.app.util.FeatureToggleManager
 import com.dalveren.app.util.theme.StatusBarColorUtil
@@ -293,10 +293,10 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
     private fun parseOldFormatPrefills(cell: BaseCell<*>) {
         val prefills = cell.optJsonArrayParam(SEARCH_PREFILLS_KEY)
         prefills?.let {
-            val newPrefills: MutableList<CampaignPrefill> = ArrayList()
+            val newPrefills: MutableList<SearchPrefill> = ArrayList()
             for (i in 0 until it.length()) {
                 val json = it.getJSONObject(i)
-                newPrefills.add(CampaignPrefill(json))
+                newPrefills.add(SearchPrefill(json))
             }
             // All old-format entries form a single group. getJSONObject throws JSONException on an
             // entry that is not an object, and the exception propagates out of postBindView.
@@ -374,7 +374,7 @@ class SearchBarCell : FrameLayout, ITangramViewLifeCycle {
             val prefillObj = info.toJson()
             val now = System.currentTimeMillis() / 1000
 
-            if (info is CampaignPrefill) {
+            if (info is SearchPrefill) {
                 prefillObj.add("prefill", info.searchPrefill ?: JsonNull.INSTANCE)
             }
             // add search prefill to prefillObj if campaignIndex does exist

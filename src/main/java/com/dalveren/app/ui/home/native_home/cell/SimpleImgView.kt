@@ -191,10 +191,10 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
                         val data = listOf(itemData)
                         if (data.isNotEmpty()) {
                             val info: Info.InfoBuilder = Info.InfoBuilder.builder()
-                                .targetType("voucher_banner")
-                                .pageSection("new_user_zone")
-                                .pageType("home")
-                                .schemaId("event/home/impression_home_new_user_zone_voucher_banner")
+                                .withTargetType("voucher_banner")
+                                .withPageSection("new_user_zone")
+                                .withPageType("home")
+                                .withSchemaId("event/home/impression_home_new_user_zone_voucher_banner")
                         val trackingEvent = TrackingEvent(Info.impression(info, data))
                         UserActionV3.create(trackingEvent).log()
                         }
@@ -222,10 +222,10 @@ open class SimpleImgView : RatioImageView, ITangramViewLifeCycle {
                         val itemData = listOf(data)
                         if (itemData.isNotEmpty()) {
                             val info: Info.InfoBuilder = Info.InfoBuilder.builder()
-                                .targetType("top_image")
-                                .pageSection("new_user_zone")
-                                .pageType("home")
-                                .schemaId("77e79d80-8ebc-4a65-aa24-dcb596d64e4b")
+                                .withTargetType("top_image")
+                                .withPageSection("new_user_zone")
+                                .withPageType("home")
+                                .withSchemaId("77e79d80-8ebc-4a65-aa24-dcb596d64e4b")
                             val trackingEvent = TrackingEvent(Info.impression(info, itemData))
                             UserActionV3.create(trackingEvent).log()
                         }

@@ -67,10 +67,10 @@ object HomeCompsHelper {
                     if (userInfo.isNotEmpty()) {
                         val trackingEventInfo =
                             Info.InfoBuilder.builder()
-                                .targetType("see_more_link")
-                                .pageSection("new_user_zone")
-                                .pageType("home")
-                                .schemaId("event/home/impression_home_new_user_zone_see_more_link")
+                                .withTargetType("see_more_link")
+                                .withPageSection("new_user_zone")
+                                .withPageType("home")
+                                .withSchemaId("event/home/impression_home_new_user_zone_see_more_link")
                         val trackingEvent = TrackingEvent(Info.impression(trackingEventInfo, userInfo))
                         UserActionV3.create(trackingEvent).log()
                     }
@@ -88,10 +88,10 @@ object HomeCompsHelper {
                 data.addProperty("layout_track_id", DSLDataLoader.trackId)
                 val trackingEventInfo =
                     Info.InfoBuilder.builder()
-                        .targetType("see_more_link")
-                        .pageSection("new_user_zone")
-                        .pageType("home")
-                        .schemaId("event/home/click_home_new_user_zone_see_more_link")
+                        .withTargetType("see_more_link")
+                        .withPageSection("new_user_zone")
+                        .withPageType("home")
+                        .withSchemaId("event/home/click_home_new_user_zone_see_more_link")
                 val trackingEvent = TrackingEvent(Info.click(trackingEventInfo, data))
                 UserActionV3.create(trackingEvent).log()
             }
@@ -137,10 +137,10 @@ object HomeCompsHelper {
                 Logger2.debug("Tracking wallet button click, data: $trackingData")
                 val trackingEventInfo =
                     Info.InfoBuilder.builder()
-                        .targetType("button")
-                        .pageSection("shopee_wallet")
-                        .pageType("home")
-                        .schemaId("7ca90d6f-bffd-456c-9978-1c6027d864ee")
+                        .withTargetType("button")
+                        .withPageSection("shopee_wallet")
+                        .withPageType("home")
+                        .withSchemaId("7ca90d6f-bffd-456c-9978-1c6027d864ee")
                 val trackingEvent =
                     TrackingEvent(Info.click(trackingEventInfo, trackingData))
                 UserActionV3.create(trackingEvent).log()

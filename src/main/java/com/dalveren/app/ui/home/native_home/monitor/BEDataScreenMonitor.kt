@@ -15,6 +15,9 @@ class BEDataScreenMonitor(viewGroup: ViewGroup, private val firstScreenMonitor: 
     FirstScreenMonitor(viewGroup) {
     private val tag2 = "BEDataScreenMonitor"
     private var started = false
+    // Set by BEDataScreenTimeoutTask once the first-screen images timed out, so it is recorded once.
+    @JvmField
+    var timedOut = false
 
     override fun checkPositions() {
         super.checkPositions()
@@ -36,7 +39,7 @@ class BEDataScreenMonitor(viewGroup: ViewGroup, private val firstScreenMonitor: 
         val activity = application.component.baseUiModule().resumedActivity
         val isHomeTab: Boolean
         if (activity is HomeActivity) {
-            isHomeTab = (activity as HomeActivity)?.homeViewController?.currentTab?.id == "home"
+            isHomeTab = (activity as HomeActivity)?.homeViewController?.currentTab?.tabId == "home"
         } else {
             isHomeTab = false
         }

@@ -16,7 +16,7 @@ public final class BEDataScreenTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        BaseScreenMonitor bEDataScreenMonitor = this.monitor;
+        BEDataScreenMonitor bEDataScreenMonitor = this.monitor;
         // The timeout is recorded only once; after that, timedOut stays true.
         if (!bEDataScreenMonitor.timedOut) {
             AlphaLaunchTracker.record("Launch_Image_Timeout",

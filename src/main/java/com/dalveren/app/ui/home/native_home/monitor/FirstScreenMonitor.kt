@@ -173,7 +173,7 @@ open class FirstScreenMonitor(val viewGroup: ViewGroup) : ImageRefMonitor(), Vie
         }
     }
 
-    private fun getMainHandler(): Handler {
+    fun getMainHandler(): Handler {
         return mainHandler.value as Handler
     }
 }

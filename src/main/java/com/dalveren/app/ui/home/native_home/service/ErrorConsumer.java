@@ -11,7 +11,7 @@ public final class ErrorConsumer<T> implements io.reactivex.functions.Consumer {
         this.perfTracker.onFailure();
         if (t != null) {
             t.printStackTrace();
-            this.callback.onData(null);
+            this.callback.onDataReceived(null);
         }
     }
 

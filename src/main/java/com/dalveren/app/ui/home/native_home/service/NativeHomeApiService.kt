@@ -39,14 +39,14 @@ class NativeHomeApiService private constructor() {
          * requests never run concurrently. The validation failures in requestEndpoint instead call
          * the listener on the caller's thread.
          */
-        private val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+        val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
         /**
          * These are resolved once, when the companion object initializes, so appSession must be
          * ready before the first use of this class.
          */
-        private val nativeHomePageApi: HomepageApi = ShopeeApplication.get().appSession.nativeHomePageApi()
+        val nativeHomePageApi: HomepageApi = ShopeeApplication.get().appSession.nativeHomePageApi()
         private val forbiddenZoneStore: ForbiddenZoneStore = ShopeeApplication.get().appSession.forbiddenZoneStore()
-        private var refreshFuture: Future<*>? = null
+        var refreshFuture: Future<*>? = null
         val subscriptionManager = DisposableHolder()
     }
 

@@ -13,7 +13,7 @@ public final class ResponseBodyConsumer<T> implements io.reactivex.functions.Con
         // Success is counted before the body is read, so a failed read still counts as a success
         // and the IOException propagates.
         this.perfTracker.onSuccess();
-        this.callback.onData(body.source().readUtf8());
+        this.callback.onDataReceived(body.source().readByteArray());
     }
 
     public ResponseBodyConsumer(com.dalveren.app.ui.home.native_home.perf.HomePerfTracker perfTracker, DataSink callback) {

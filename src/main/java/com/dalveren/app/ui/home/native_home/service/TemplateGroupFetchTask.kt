@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.native_home.service
 
 import com.ixtefen.android.appkit.logging.Logger2
 import com.dalveren.app.tracking.performance.PerformanceTrace
-import com.dalveren.app.ui.home.native_home.perf.PerfTraceHolder
+import com.dalveren.app.ui.home.native_home.perf.HomePerfTracker
 import com.dalveren.app.ui.home.native_home.template.TemplateCacheCleaner
 import com.dalveren.app.ui.home.native_home.template.TemplateCacheWarmupTask
 import com.dalveren.app.ui.home.native_home.template.TemplateLoader
@@ -261,12 +261,12 @@ class TemplateGroupFetchTask(
                         listener
                     )
 
-                    val trace = PerfTraceHolder(templateUrl, null)
+                    val trace = HomePerfTracker(templateUrl, null)
                     val perfTrace = PerformanceTrace.Builder(templateUrl).enableLogging().setTag("NativeHome").build()
                     // The trace is started before subscribing, so the measured time includes the
                     // request. The consumers receive it through the holder.
                     perfTrace.start()
-                    trace.perfTrace = perfTrace
+                    trace.trace = perfTrace
                     // The subscription is kept in subscriptionManager along with the other service
                     // requests.
                     NativeHomeApiService.subscriptionManager.add(

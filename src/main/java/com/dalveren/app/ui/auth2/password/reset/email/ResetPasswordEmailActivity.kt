@@ -5,7 +5,6 @@ import com.dalveren.app.activity.ActivityHolder
 import com.dalveren.app.apm.ApmManager
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.appuser.UserComponent
-import com.dalveren.app.ui.auth.login.DaggerLoginComponent
 import com.dalveren.app.ui.auth.login.LoginComponent
 import com.dalveren.app.ui.auth2.AuthBaseActivity
 import com.dalveren.app.ui.auth2.flow.AuthFlowHolder
@@ -22,7 +21,7 @@ open class ResetPasswordEmailActivity : AuthBaseActivity(), ValueProvider<Any> {
     private lateinit var loginComponent: LoginComponent
     override val pageType = AuthScene.EMAIL_PASSWORD_SENT
 
-    override fun getActionBarTitle(): String {
+    override val actionBarTitle: String get() {
         return getString(R.string.sp_reset)
     }
 
@@ -34,13 +33,13 @@ open class ResetPasswordEmailActivity : AuthBaseActivity(), ValueProvider<Any> {
 
     override fun onInitInject(appUserComponent: UserComponent?) {
         val builder =
-            DaggerLoginComponent.builder().appUserComponent(appUserComponent).activityHolder(
+            LoginComponent.builder().appUserComponent(appUserComponent).activityHolder(
                 ActivityHolder(
                     this,
                 ),
             )
         loginComponent = builder.build()
-        loginComponent.inject(this)
+        loginComponent.injectResetPasswordEmailActivity(this)
     }
 
     public override fun onInflateLayout(savedInstanceState: Bundle?) {

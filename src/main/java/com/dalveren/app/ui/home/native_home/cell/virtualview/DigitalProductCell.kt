@@ -134,7 +134,7 @@ class DigitalProductCell : VirtualViewCell {
             // This is sent on every postBindView, with no dedupe and no visibility check.
             NativeHomeTracker.trackViewedObjects(JSONObject(trackData))
         }
-        helper.start()
+        helper.submit()
         (view as IContainer).virtualView.findViewBaseByName(SLIDER_NAME)?.let { slider ->
             (slider as? Scroller)?.let {
                 ((it.nativeView) as? ScrollerContainer)

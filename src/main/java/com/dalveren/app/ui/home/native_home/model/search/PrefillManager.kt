@@ -14,7 +14,7 @@ class PrefillManager(val store: PersonalizedPrefillStore, val chatBadgeUpdateInt
      * -1 means rotation has not started yet.
      */
     private var currentPrefillIndex = -1
-    private var fallbackGroupIndex = -1
+    var fallbackGroupIndex = -1
     var currentPrefill: SearchPrefill2 = DefaultPrefill()
 
 

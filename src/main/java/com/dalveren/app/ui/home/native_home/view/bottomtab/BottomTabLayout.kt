@@ -110,26 +110,26 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
             var animationData: JsonObject? = null
             var videoAnimationData: JsonObject?
             val hasAnimation: Boolean
-            if (animationHandler != null && index == animationHandler.animationTabIndex) {
+            if (animationHandler != null && index == animationHandler.selectedTabIndex) {
                 videoAnimationData = JsonObject()
                 videoAnimationData.addProperty("has_video_animation", true)
                 val animation = animationHandler.animation
-                // If the animation URL or id cannot be read, null is tracked instead of aborting
-                // the click.
+                // If the animation's video context or id cannot be read, null is tracked instead of
+                // aborting the click.
                 val animationType = try {
-                    animation.getResource().getFile().getUrl()
+                    animation!!.externalData?.videoData?.context
                 } catch (e: Exception) {
                     null
                 }
-                videoAnimationData.addProperty("animation_type", animationHandler.getAnimationType(animationType))
+                videoAnimationData.addProperty("animation_type", animationHandler.resolveAnimationSource(animationType))
                 videoAnimationData.addProperty("animation_title", animationHandler.animationTitle)
                 val animationId = try {
-                    animation.getId()
+                    animation!!.animationId
                 } catch (e: Exception) {
                     null
                 }
                 videoAnimationData.addProperty("animation_id", animationId)
-                animationHandler.setAnimationClicked(true)
+                animationHandler.dismissAnimation(true)
                 hasAnimation = true
             } else {
                 videoAnimationData = null
@@ -137,7 +137,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
             }
             val iconHandler = controller.tabIconHandler
             if (iconHandler != null && index == iconHandler.tabIndex) {
-                iconHandler.onTabClicked()
+                iconHandler.stopPinAnimation()
             }
             // clicking the already selected tab fires the reselect event
             val reselected = controller.bottomNav.selectedIndex == index
@@ -147,7 +147,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
                 event.post()
             }
             // A tab must exist at index. If v is not in tabViews, index is -1 and this throws.
-            val tab = controller.tabManager.tabs.getOrNull(index)!!
+            val tab = controller.tabsController.tabDataList.getOrNull(index)!!
             // The second argument is false when the click lands on the already selected tab.
             controller.switchTab(index, !reselected)
             val tabData = tab.tabData
@@ -165,7 +165,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
                     animationData = videoAnimationData
                 }
                 val tracker = controller.bottomTabTracker
-                val tabDataList = controller.tabManager.tabDataArray()
+                val tabDataList = controller.tabsController.getTabDataArray()
                 val currentTitle = controller.getCurrentTitle(tab)
                 val activeTitle = AppKitTools.getString(R.string.sp_home_tab_animation_title)
                 val data = JsonObject()
@@ -185,7 +185,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
                     data.addProperty("reddot_identifier", redDotIdentifier)
                 }
                 if (tabData.tabId == "notification") {
-                    data.addProperty("noti_unread_count", BottomTabTracker.unreadCount)
+                    data.addProperty("noti_unread_count", BottomTabTracker.notiUnreadCount)
                 }
                 if (tabData.tabId == "video") {
                     data.addProperty("has_video_avatar", tabData.hasVideoAvatar)
@@ -207,11 +207,11 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
             }
             // The notification tab opens its route instead of selecting the tab, although
             // switchTab has already run above.
-            if (controller.tabManager.tabs.getOrNull(index)!!.key == "notification") {
+            if (controller.tabsController.tabDataList.getOrNull(index)!!.tabId == "notification") {
                 val navigator = controller.navigator
                 navigator.router.navigate(navigator.activity, Destination.of("/n/NOTIFICATIONS"))
             } else {
-                val guestAllowed = controller.tabManager.tabs.getOrNull(index)!!.tabData!!.isGuestAllowed
+                val guestAllowed = controller.tabsController.tabDataList.getOrNull(index)!!.tabData!!.isGuestAllowed
                 val loggedIn = controller.userSession.isLoggedIn()
                 // Guests on a tab that requires login are sent to login, and the tab is not
                 // selected.
@@ -222,8 +222,8 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
                 }
             }
             // Both callbacks run in every branch, clicked before changed.
-            controller.onTabClicked(tab.key)
-            controller.onTabChanged(tab.key)
+            controller.onTabClicked(tab.tabId)
+            controller.onTabChanged(tab.tabId)
         }
     }
 

@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 class SearchPrefill(raw: JSONObject) : SearchPrefillBase() {
 
-    private val searchPrefill: JsonObject = JsonObject()
+    val searchPrefill: JsonObject = JsonObject()
     private val prefill: JsonObject = JsonObject()
 
     init {

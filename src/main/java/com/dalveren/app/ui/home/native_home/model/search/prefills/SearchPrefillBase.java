@@ -2,23 +2,23 @@ package com.dalveren.app.ui.home.native_home.model.search.prefills;
 
 import com.google.gson.JsonObject;
 
-public abstract class SearchPrefillBase implements SearchPrefill {
+public abstract class SearchPrefillBase implements SearchPrefill2 {
 
-    public abstract void appendExtras(JsonObject jsonObject);
+    public abstract void attachTo(JsonObject jsonObject);
 
-    public abstract String getKeyword();
+    public abstract String getDisplayText();
 
     /**
-     * Builds the search info object. appendExtras runs last, so a subclass can add fields or
+     * Builds the search info object. attachTo runs last, so a subclass can add fields or
      * overwrite any default set here.
      */
     @Override
     public JsonObject toJson() {
         JsonObject placeHolder = new JsonObject();
-        placeHolder.addProperty("text", getKeyword());
-        // The placeholder's "text" and "active" both hold the keyword, and getKeyword is called
+        placeHolder.addProperty("text", getDisplayText());
+        // The placeholder's "text" and "active" both hold the keyword, and getDisplayText is called
         // twice.
-        placeHolder.addProperty("active", getKeyword());
+        placeHolder.addProperty("active", getDisplayText());
         JsonObject searchInfo = new JsonObject();
         searchInfo.addProperty("preSearchType", "GLOBAL");
         searchInfo.addProperty("timestamp", Long.valueOf(System.currentTimeMillis()));
@@ -28,7 +28,7 @@ public abstract class SearchPrefillBase implements SearchPrefill {
         searchInfo.addProperty("mode", "DIRECT");
         searchInfo.addProperty("trendingSearch", valueOf);
         searchInfo.add("placeholder", placeHolder);
-        appendExtras(searchInfo);
+        attachTo(searchInfo);
         return searchInfo;
     }
 }

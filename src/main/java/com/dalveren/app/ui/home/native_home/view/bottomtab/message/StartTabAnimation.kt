@@ -17,7 +17,7 @@ internal class StartTabAnimation(val tooltip: TooltipView) : () -> Unit {
         val arrowUp: ValueAnimator
         val arrowDown: ValueAnimator
         // Cancels any earlier bounce so two loops never drive the same views.
-        tooltip.animatorSet?.let(::cancelAnimation)
+        tooltip.animatorSet?.cancelAnimation()
         tooltip.animatorSet = null
         // Translations are read once here and passed to both updaters as their base.
         currentArrowY = tooltip.arrowView.getTranslationY()

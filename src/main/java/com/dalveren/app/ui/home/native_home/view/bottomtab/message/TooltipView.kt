@@ -24,14 +24,15 @@ import com.dalveren.design.util.TypefaceUtils
 /**
  * Listens to arrowView's attach state, forwarding it and stopping animations on detach.
  */
-internal class TooltipView(context: Context, val config: TooltipBuilder.Config) : View.OnAttachStateChangeListener {
+internal class TooltipView(context: Context, val config: TooltipBuilder.Config) : View.OnAttachStateChangeListener,
+    MessageTabView {
 
     /**
      * Pixel overlap between target, arrow and bubble; it is also added to each side of the text
      * padding.
      */
     private val margin: Float = 6f
-    val bounceDistance: Float = dpToPx(context, 5).toFloat()
+    val bounceDistance: Float = context.dpToPx(5).toFloat()
 
     fun position(anchorView: View, targetView: View, onPositioned: () -> Unit) {
         // Created once, so the same instance can be removed from a queue later.
@@ -156,18 +157,23 @@ internal class TooltipView(context: Context, val config: TooltipBuilder.Config) 
     }
 
     fun cancelFade() {
-        fadeAnimator?.let(::cancelAnimation)
+        fadeAnimator?.cancelAnimation()
         fadeAnimator = null
     }
 
     var animatorSet: AnimatorSet? = null
-    val screenSize: Point = getScreenSize(context)
+    val screenSize: Point = context.getScreenSize()
     private val backgroundDrawable = RoundRectShadowDrawable(config.backgroundColor, config.shadowColor)
     private val arrowDrawable = TriangleShadowDrawable(context, config.backgroundColor, config.shadowColor)
     val arrowView = ImageView(context)
     val spareArrowView = ImageView(context)
     val messageView = TextView(context)
     val bubbleLayout = LinearLayout(context)
+
+    override val iconView: View
+        get() = arrowView
+    override val labelView: View
+        get() = bubbleLayout
     var layoutRunnable: Runnable? = null
     private var fadeAnimator: ValueAnimator? = null
 
@@ -180,13 +186,13 @@ internal class TooltipView(context: Context, val config: TooltipBuilder.Config) 
         messageView.maxLines = config.maxLines
         messageView.ellipsize = TextUtils.TruncateAt.END
         messageView.gravity = Gravity.CENTER
-        messageView.minWidth = dpToPx(context, 60)
+        messageView.minWidth = context.dpToPx(60)
         TypefaceUtils.setTypefaceOn(messageView, TypefaceUtils.getCachedTypeface(2))
         messageView.setPadding(
-            dpToPx(context, 20) + margin.toInt(),
-            dpToPx(context, 10) + margin.toInt(),
-            dpToPx(context, 20) + margin.toInt(),
-            dpToPx(context, 10) + margin.toInt()
+            context.dpToPx(20) + margin.toInt(),
+            context.dpToPx(10) + margin.toInt(),
+            context.dpToPx(20) + margin.toInt(),
+            context.dpToPx(10) + margin.toInt()
         )
         messageView.setTextColor(Color.WHITE)
         arrowView.setImageDrawable(arrowDrawable)
@@ -194,7 +200,7 @@ internal class TooltipView(context: Context, val config: TooltipBuilder.Config) 
         spareArrowView.visibility = View.GONE
         arrowView.addOnAttachStateChangeListener(this)
         bubbleLayout.gravity = Gravity.CENTER
-        bubbleLayout.minimumWidth = dpToPx(context, 60)
+        bubbleLayout.minimumWidth = context.dpToPx(60)
         bubbleLayout.background = backgroundDrawable
         bubbleLayout.setOnClickListener { onTap?.invoke() }
     }
@@ -207,7 +213,7 @@ internal class TooltipView(context: Context, val config: TooltipBuilder.Config) 
      * Stops the bounce and the fade before forwarding, so neither keeps driving detached views.
      */
     override fun onViewDetachedFromWindow(view: View?) {
-        animatorSet?.let(::cancelAnimation)
+        animatorSet?.cancelAnimation()
         animatorSet = null
         cancelFade()
         externalAttachListener?.onViewDetachedFromWindow(view)

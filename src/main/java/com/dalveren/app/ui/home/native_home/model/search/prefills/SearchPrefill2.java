@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 /**
  * A search prefill with a type, extra JSON fields and its full JSON form.
  */
-public interface SearchPrefill {
+public interface SearchPrefill2 {
 
     JsonObject getExtras();
 

@@ -1,0 +1,47 @@
+package com.dalveren.sz.mediasdk.mediautils.utils.notch;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.View;
+import android.view.WindowInsets;
+
+import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils;
+import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchInfo;
+import com.dalveren.sz.mediasdk.mediautils.utils.notch.core.NotchListener;
+
+/**
+ * Reads the display cutout of an activity's window (Android 9 and later) once the window is
+ * attached, and tells the listener.
+ */
+public class NotchManager {
+
+    private static final NotchManager instance = new NotchManager();
+
+    public static NotchManager getInstance() {
+        return instance;
+    }
+
+    public void register(final Activity activity, final NotchListener listener) {
+        if (activity == null || listener == null || activity.getWindow() == null) {
+            return;
+        }
+        final View decorView = activity.getWindow().getDecorView();
+        decorView.post(new Runnable() {
+            @Override
+            public void run() {
+                NotchInfo info = new NotchInfo();
+                info.statusBarHeight = MediaUtils.getStatusBarHeight(activity);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    WindowInsets insets = decorView.getRootWindowInsets();
+                    DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+                    if (cutout != null && !cutout.getBoundingRects().isEmpty()) {
+                        info.hasNotch = true;
+                        info.notchHeight = cutout.getSafeInsetTop();
+                    }
+                }
+                listener.onNotchRegionChanged(info);
+            }
+        });
+    }
+}
