@@ -3,9 +3,9 @@ package com.dalveren.navigator;
 import com.google.gson.JsonObject;
 
 /**
- * Jsonable model class
+ * Jsonable model class: the add-ons' Jsonable, so bridge responses take it as their data.
  */
-public abstract class Jsonable {
+public abstract class Jsonable extends com.dalveren.addon.common.Jsonable {
 
     /**
      * Create object from json object string.

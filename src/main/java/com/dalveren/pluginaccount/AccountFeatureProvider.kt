@@ -25,8 +25,8 @@ import com.dalveren.pluginaccount.apprl.routes.SetNewPasswordRoute
 import com.dalveren.pluginaccount.apprl.routes.SocialAccountsRoute
 import com.dalveren.pluginaccount.configuration.AccountConfigurationFactory
 import com.dalveren.pluginaccount.configuration.LanguageConfigurationImpl
-import com.dalveren.pluginaccount.di.DaggerMainComponent
-import com.dalveren.pluginaccount.di.MainComponent
+import com.dalveren.pluginaccount.di.AccountFacadeComponent
+import com.dalveren.pluginaccount.di.AccountFacadeComponentImpl
 import com.dalveren.pluginaccount.di.PluginDependencies
 import com.dalveren.plugins.accountfacade.configuration.LanguageConfiguration
 import com.dalveren.sz.szthreadkit.MediaHelper
@@ -48,7 +48,7 @@ class AccountFeatureProvider : BasePlugin(), RoutePlugin {
 
     val application: Application get() = getApp()
 
-    lateinit var mainComponent: MainComponent
+    lateinit var mainComponent: AccountFacadeComponent
         private set
 
     private fun registerServiceRouter() {
@@ -93,7 +93,7 @@ class AccountFeatureProvider : BasePlugin(), RoutePlugin {
         super.init(app)
         val pluginDependencies = PluginDependencies(app, pluginContext)
         MediaHelper.checkBuilderRequirement(pluginDependencies, PluginDependencies::class.java)
-        mainComponent = DaggerMainComponent(pluginDependencies, null)
+        mainComponent = AccountFacadeComponentImpl(pluginDependencies, null)
         registerServiceRouter()
     }
 

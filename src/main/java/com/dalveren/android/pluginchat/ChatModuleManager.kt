@@ -18,15 +18,13 @@ object ChatModuleManager {
      * ChatFeatureProvider.init must have run first.
      */
     init {
-        applicationComponent = DaggerApplicationComponent.builder()
-            .applicationModule(
+        applicationComponent = DaggerApplicationComponent(
                 ApplicationModule(
                     application = getApplication(),
                     componentContext = ChatFeatureProvider.chatContext
-                )
-            )
-            .coroutineModule(CoroutineModule)
-            .build()
+                ),
+            CoroutineModule
+        )
         // Built from applicationComponent, so it must follow that assignment.
         userComponent = ComponentFactory.createUserComponent(applicationComponent)
     }

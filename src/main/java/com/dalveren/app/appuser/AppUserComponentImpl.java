@@ -79,8 +79,8 @@ import com.dalveren.app.network.http.api.ShopeeVideoRedDotApi;
 import com.dalveren.app.network.http.api.UserApi;
 import com.dalveren.app.network.http.api.VoucherApi;
 import com.dalveren.app.network.request.login.util.LoginRequestSender;
-import com.dalveren.app.react.modules.app.data.BizUnreadChatCountBridgeHandler;
-import com.dalveren.app.react.modules.app.data.CampaignNavBarThemeBridgeHandler;
+import com.dalveren.app.react.modules.app.data.BizChatBadgeBridge;
+import com.dalveren.app.react.modules.app.data.CampaignNavBarThemeBridge;
 import com.dalveren.app.react.modules.app.data.FirstLaunchVariantDataBridge;
 import com.dalveren.app.react.modules.app.data.RnConfigDataBridge;
 import com.dalveren.app.tracking.LoginEventTracker;
@@ -389,7 +389,6 @@ import com.dalveren.app.network.processors.notification.CheckoutCancelProcessor;
 import com.dalveren.app.network.processors.notification.MassMarkUnreadProcessor;
 import com.dalveren.app.network.processors.order.ReturnListProcessor;
 import com.dalveren.app.react.modules.app.data.AttributionDataStore;
-import com.dalveren.app.react.modules.app.data.ReactAppDataStore;
 import com.dalveren.app.react.processor.ReactStateProcessor;
 import com.dalveren.app.util.AppStatusHelper;
 import com.dalveren.app.util.datastore.DataStoreHelper;
@@ -765,6 +764,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
      * changes.
      */
     public Provider<OkHttpClient> okHttpClientProvider;
+
+    public Provider<com.dalveren.app.ui.webview.WebViewCertPinner> webViewCertPinnerProvider;
     public Provider<InstagramClient> instagramClientProvider;
     public Provider<TwitterAuthManager> twitterAuthManagerProvider;
     public Provider<SocialAccountManager> socialAccountManagerProvider;
@@ -789,8 +790,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     public Provider<ProfileApi> secondaryProfileApiProvider;
     public Provider<FirstLaunchVariantDataBridge> firstLaunchVariantDataBridgeProvider;
     public Provider<ThemeStore> themeStoreProvider;
-    public Provider<CampaignNavBarThemeBridgeHandler> campaignNavBarThemeBridgeHandlerProvider;
-    public Provider<BizUnreadChatCountBridgeHandler> bizUnreadChatCountBridgeHandlerProvider;
+    public Provider<CampaignNavBarThemeBridge> campaignNavBarThemeBridgeHandlerProvider;
+    public Provider<BizChatBadgeBridge> bizUnreadChatCountBridgeHandlerProvider;
     public Provider<UnreadBadgeDataBridge> unreadBadgeDataBridgeProvider;
     public Provider<SettingsStore> settingsStoreProvider;
     public Provider<PermissionStore> permissionStoreProvider;
@@ -1079,8 +1080,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     public Provider<KeyValueStore> keyValueStoreProvider;
     public Provider<PendingStore> pendingStoreProvider;
     public Provider<ThemeStore> themeStore;
-    public Provider<CampaignNavBarThemeBridgeHandler> campaignProvider;
-    public Provider<BizUnreadChatCountBridgeHandler> bizProvider;
+    public Provider<CampaignNavBarThemeBridge> campaignProvider;
+    public Provider<BizChatBadgeBridge> bizProvider;
 
   /**
    * Order matters. Each factory keeps the provider references it is given when constructed. A
@@ -1306,6 +1307,10 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
                     new com.dalveren.app.manager.StoreManagerFactory(
                             userInfoProvider, chatApiProvider, sessionUserMapProvider, eventBusProvider));
     this.okHttpClientProvider = new OkHttpClientProvider(appComponent);
+    // One pinner per session: it keeps its fallback flag and retry count across the web pages.
+    this.webViewCertPinnerProvider = DoubleCheck.provider((Provider<com.dalveren.app.ui.webview.WebViewCertPinner>) () ->
+            new com.dalveren.app.ui.webview.WebViewCertPinner(okHttpClientProvider.get(),
+                    settingConfigStoreProvider.get(), featureToggleManagerProvider.get(), networkManager()));
     this.instagramClientProvider =
             DoubleCheck.provider(new InstagramClientFactory(userModule, okHttpClientProvider, userInfoProvider));
     this.instagramClient = instagramClientProvider;
@@ -2122,6 +2127,17 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
   @Override
   public ChatCounter getChatCounter() {
     return chatCounter.get();
+  }
+
+  @Override
+  public com.dalveren.app.ui.webview.WebViewCertPinner getWebViewCertPinner() {
+    return webViewCertPinnerProvider.get();
+  }
+
+  @Override
+  public com.dalveren.app.ui.auth2.AuthHelper getAuthHelper() {
+    // The helper holds nothing, so each login graph gets a new one.
+    return new com.dalveren.app.ui.auth2.AuthHelper();
   }
 
   @Override
@@ -4590,9 +4606,9 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
   /**
-   * Same delegate-and-null-check rule, for reactAppDataStore().
+   * Same delegate-and-null-check rule, for reactAppData(), the React app data store.
    */
-  public static class ReactAppDataStoreProvider implements Provider<ReactAppDataStore> {
+  public static class ReactAppDataStoreProvider implements Provider<AttributionDataStore> {
     public final ApplicationComponent2 component;
 
     public ReactAppDataStoreProvider(ApplicationComponent2 component) {
@@ -4600,8 +4616,8 @@ public final class AppUserComponentImpl implements UserComponent, com.dalveren.a
     }
 
     @Override
-    public ReactAppDataStore get() {
-      ReactAppDataStore reactAppDataStore = component.reactAppDataStore();
+    public AttributionDataStore get() {
+      AttributionDataStore reactAppDataStore = component.reactAppData();
       Objects.requireNonNull(reactAppDataStore, "Cannot return null from a non-@Nullable component method");
       return reactAppDataStore;
     }

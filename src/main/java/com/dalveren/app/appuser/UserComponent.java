@@ -323,8 +323,6 @@ public interface UserComponent extends com.dalveren.app.application.ApplicationC
 
   com.dalveren.app.data.store.CartStore followStore();
 
-  com.ixtefen.reactpush.store.BundleStore reactStore();
-
   com.dalveren.app.data.store.UnreadStore unreadStore();
 
   com.dalveren.app.data.store.CachedLocationStore locationStore();

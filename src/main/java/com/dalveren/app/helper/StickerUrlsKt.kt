@@ -11,7 +11,7 @@ import java.util.Locale
 fun getMessageStickerUrl(message: ChatStickerMessage?, context: Context): String? {
     var toReturn: String? = null
     if (message != null) {
-        toReturn = getStickerUrl(message.regionCode, message.packId, message.stickerId, message.format, context)
+        toReturn = getStickerUrl(message.regionCode, message.packId?.toString(), message.stickerId?.toString(), message.format, context)
     }
     return toReturn
 }

@@ -40,7 +40,7 @@ object PluginLoader {
     val loadedPlugins: HashMap<PluginConfig, Boolean> = HashMap<PluginConfig, Boolean>()
 
     /**
-     * Each read creates a fresh package context and runs the installer on it; if the package is
+     * Each call creates a fresh package context and runs the installer on it; if the package is
      * not found, the application context is returned instead.
      */
     @JvmStatic

@@ -63,11 +63,11 @@ class RequestBuilder<TranscodeType>(
             overrideHeight, overrideWidth, height, width,
             skipTransition, scaleType,
             transformations,
-            // cache设置 (cache-only loading, rounded corners and cross-fade are not offered by the options)
-            diskCacheStrategy, null, skipMemoryCache, timeoutMs?.toInt(), null, null,
+            // cache设置 (rounded corners are not offered by the options)
+            diskCacheStrategy, onlyRetrieveFromCache, skipMemoryCache, timeoutMs?.toInt(), null, null,
             // 请求设置
             format, null, dontAnimate,
-            null, priority,
+            crossFadeDurationMs, priority,
             // listener
             requestListeners,
             // extra的设置

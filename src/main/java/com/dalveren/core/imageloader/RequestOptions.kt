@@ -31,6 +31,8 @@ abstract class RequestOptions<T: RequestOptions<T>> {
     var retries: Int? = null
     var isLazy: Boolean? = null
     var timeoutMs: Long? = null
+    var onlyRetrieveFromCache: Boolean? = null
+    var crossFadeDurationMs: Long? = null
 
     val extras = ExtraInfo()
 
@@ -107,6 +109,14 @@ abstract class RequestOptions<T: RequestOptions<T>> {
             timeoutMs = it
         }
 
+        requestOptions.onlyRetrieveFromCache?.let {
+            onlyRetrieveFromCache = it
+        }
+
+        requestOptions.crossFadeDurationMs?.let {
+            crossFadeDurationMs = it
+        }
+
         val other = requestOptions.extras
         // Clearing first means extras are replaced wholesale. Keys set here but absent from
         // requestOptions do not survive.
@@ -179,6 +189,22 @@ abstract class RequestOptions<T: RequestOptions<T>> {
 
     fun retries(retries: Int): T {
         this.retries = retries
+        return this as T
+    }
+
+    /**
+     * Fades the image in over durationMs.
+     */
+    fun crossFade(durationMs: Int): T {
+        this.crossFadeDurationMs = durationMs.toLong()
+        return this as T
+    }
+
+    /**
+     * Turns the fade in on with the default 300 ms, or off.
+     */
+    fun crossFade(enabled: Boolean): T {
+        this.crossFadeDurationMs = if (enabled) 300L else null
         return this as T
     }
 

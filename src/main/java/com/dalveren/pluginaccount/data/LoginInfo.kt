@@ -15,14 +15,14 @@ class LoginInfo(val sharedPreferences: SharedPreferences) : d<LoginInfo>(sharedP
          * Builds a new wrapper on every call.
          */
         fun get(): LoginInfo {
-            return LoginInfo(AccountFeatureProvider.instance.getSharePref("login"))
+            return LoginInfo(AccountFeatureProvider.getInstance().getSharePref("login"))
         }
     }
 
     /**
      * Read once when the instance is built.
      */
-    val isTaiwan = AccountFeatureProvider.instance.mainComponent.appInfoProvider().appInfo().countryCode() == "TW"
+    val isTaiwan = AccountFeatureProvider.getInstance().mainComponent.appInfoProvider().appInfo().countryCode() == "TW"
 
     // moves a stored int user id over to the long user id
     fun migrateUserId(): c<LoginInfo> {

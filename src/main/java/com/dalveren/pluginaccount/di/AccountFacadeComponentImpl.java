@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dalveren.addon.application.ApplicationProvider;
 import com.dalveren.addon.youtubeaccount.YoutubeAccountAddon;
+import com.dalveren.app.apprl.routes.AppDirStatRoute.AppDirStatParam;
 import com.dalveren.arch.network.NetworkManager;
 import com.dalveren.commonbase.data.store.ConfigStore;
 import com.dalveren.commonbase.network.upload.UploadService;

@@ -19,7 +19,7 @@ public final class ContextProvider implements Provider {
      */
     @Override
     public Object get() {
-        final Context context = this.component.context;
+        final Context context = this.component.getApplicationContext();
         Objects.requireNonNull(context, "Cannot return null from a non-@Nullable @Provides method");
         return context;
     }

@@ -17,7 +17,7 @@ public final class CoreContextProvider implements Provider {
     public Object get() {
         // Read from the module on every call; a null context throws NullPointerException instead
         // of being returned.
-        ComponentContext coreContext = module.coreContext;
+        ComponentContext coreContext = module.getPluginContext();
         Objects.requireNonNull(coreContext, "Cannot return null from a non-@Nullable @Provides method");
         return coreContext;
     }

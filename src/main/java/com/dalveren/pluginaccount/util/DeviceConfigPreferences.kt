@@ -9,5 +9,5 @@ object DeviceConfigPreferences {
     /**
      * Opened when the object is first accessed. The file is private to this app.
      */
-    val deviceConfigPrefs: SharedPreferences = AccountFeatureProvider.instance.application.applicationContext.getSharedPreferences("device_config", Context.MODE_PRIVATE)
+    val deviceConfigPrefs: SharedPreferences = AccountFeatureProvider.getInstance().application.applicationContext.getSharedPreferences("device_config", Context.MODE_PRIVATE)
 }

@@ -10,9 +10,9 @@ object PhoneNumberConfig : PhoneNumberFormatter(
             /**
              * Exact, case-sensitive string match. Any other value falls back to LIVE.
              */
-            AccountFeatureProvider.instance.mainComponent.applicationProvider.appInfo.appEnvironment == it.environmentName
-        } ?: CountryCodes.Environment.LIVE).code, AccountFeatureProvider.instance.mainComponent.applicationProvider.appInfo.appCountry),
-        AccountFeatureProvider.instance.mainComponent.applicationProvider.appInfo.region) {
+            AccountFeatureProvider.getInstance().mainComponent.applicationProvider.appInfo.appEnvironment == it.environmentName
+        } ?: CountryCodes.Environment.LIVE).code, AccountFeatureProvider.getInstance().mainComponent.applicationProvider.appInfo.appCountry),
+        AccountFeatureProvider.getInstance().mainComponent.applicationProvider.appInfo.region) {
     // Read once, when the object is first used. Both phone number listeners publish to this bus.
-    val eventBus = AccountFeatureProvider.instance.mainComponent.eventBus
+    val eventBus = AccountFeatureProvider.getInstance().mainComponent.eventManager
 }

@@ -23,7 +23,7 @@ public final class ToastRunnable implements Runnable {
     @Override
     public final void run() {
         Logger2.log("BBToastManager:%s", this.message);
-        if (AccountFeatureProvider.Companion.getInstance().getMainComponent().getFeatureToggleManager().isFeatureOn("8bc586346c176b62c14bb67f031ba25a7c899aaefe5e88243a36de77c8325c27")) {
+        if (AccountFeatureProvider.Companion.getInstance().getMainComponent().getFeatureToggle().isFeatureOn("8bc586346c176b62c14bb67f031ba25a7c899aaefe5e88243a36de77c8325c27")) {
             new ToastMessage(this.message).display(0);
         } else {
             Toast.makeText(this.context, this.message, Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ class ToastShowTask(private val message: String, private val icon: Int?, private
         Logger2.log("BBToastManager:%s", message)
         // With the toggle on, ToastMessage is used and context is ignored. Otherwise a short
         // system Toast is shown.
-        if (AccountFeatureProvider.instance.mainComponent.featureToggles.isFeatureOn("8bc586346c176b62c14bb67f031ba25a7c899aaefe5e88243a36de77c8325c27")) {
+        if (AccountFeatureProvider.getInstance().mainComponent.featureToggle.isFeatureOn("8bc586346c176b62c14bb67f031ba25a7c899aaefe5e88243a36de77c8325c27")) {
             ToastMessage(message, icon).display()
         } else {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

@@ -13,17 +13,17 @@ import retrofit2.http.POST;
 public interface TwitterApi {
 
     @POST("api/v2/authentication/twitter/post_tweet")
-    Call<BaseResponse2<JsonObject>> postTweet(@Body TweetRequest tweetRequest);
+    Call<BaseResponse<JsonObject>> postTweet(@Body TweetRequest tweetRequest);
 
     @POST("api/v2/authentication/twitter/request_token")
-    Call<BaseResponse2<RequestTokenData>> requestToken(@Body RequestTokenBody requestTokenBody);
+    Call<BaseResponse<RequestTokenData>> requestToken(@Body RequestTokenBody requestTokenBody);
 
     @POST("api/v2/authentication/twitter/access_token")
-    Call<BaseResponse2<AccessTokenData>> accessToken(@Body OAuthData oAuthData);
+    Call<BaseResponse<AccessTokenData>> accessToken(@Body OAuthData oAuthData);
 
     /**
      * Sends no request body.
      */
     @POST("api/v2/authentication/twitter/invalidate_access_token")
-    Call<BaseResponse2<Object>> invalidateAccessToken();
+    Call<BaseResponse<Object>> invalidateAccessToken();
 }

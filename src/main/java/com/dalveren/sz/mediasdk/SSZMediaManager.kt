@@ -94,7 +94,7 @@ class SSZMediaManager {
      */
     fun prepareCameraFunctions(config: SSZMediaGlobalConfig?): Any? {
         val prepareConfig = FunctionPrepareConfig().apply {
-            enabled = true
+            isCompose = true
             functionIds = addCameraEngineFunctionId(config, FunctionManager.preloadIds)
         }
         startPrepare(prepareConfig)

@@ -7,11 +7,13 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.data.store.setting.AptLogConfig;
 import com.dalveren.app.data.store.setting.DiskUsageManagerConfig;
 import com.dalveren.app.data.store.setting.ImageConfig;
+import com.dalveren.app.data.store.setting.ImageRescaleConfig;
 import com.dalveren.app.data.store.setting.RNImageDiskSizeLimitConfig;
 import com.dalveren.app.data.store.setting.SettingConfig;
 import com.dalveren.app.manager.file.FileManager;
 import com.dalveren.app.manager.file.JsonFileCallback;
 import com.dalveren.app.util.RouteConstants;
+import com.dalveren.arch.network.tracking.NetworkTrackingStore;
 import com.dalveren.commonbase.data.store.ConfigStore;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -29,7 +31,7 @@ import java.util.Map;
  * The app's remote settings (SettingConfig), kept in the app's key-value store. Each setting is
  * read for the app's region, else for "default", else the setting's built-in default.
  */
-public class SettingConfigStore implements ConfigStore {
+public class SettingConfigStore implements ConfigStore, NetworkTrackingStore {
     public static final String PREFS_NAME = "setting_config_store";
     /** The region the settings are read for. */
     public static final String REGION = "AR";
@@ -383,6 +385,23 @@ public class SettingConfigStore implements ConfigStore {
 
     public Map<String, String> getChatImageUploadFileServerConfig() {
         return value(getConfig().chatImageUploadFileServerConfig, Collections.<String, String>emptyMap());
+    }
+
+    public Map<String, String> getChatImageDownloadFileServerConfig() {
+        return value(getConfig().chatImageDownloadFileServerConfig, Collections.<String, String>emptyMap());
+    }
+
+    public ImageRescaleConfig getImageRescaleConfig() {
+        return value(getConfig().imageRescaleConfig, ImageRescaleConfig.DEFAULT);
+    }
+
+    public List<String> getWebviewJsbridgeWhitelist() {
+        return value(getConfig().webviewJsbridgeWhitelist, Collections.<String>emptyList());
+    }
+
+    @Override
+    public long getTcpPingIntervalTimeInSeconds() {
+        return value(getConfig().tcpPingIntervalTimeInSeconds, 0L);
     }
 
     public Map<String, Boolean> getNativeHomePageToggleConfig() {

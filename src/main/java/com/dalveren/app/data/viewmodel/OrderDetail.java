@@ -1,5 +1,7 @@
 package com.dalveren.app.data.viewmodel;
 
+import com.dalveren.app.database.orm.bean.DBReturnItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +70,8 @@ public class OrderDetail {
     private boolean firstItemReturn;
     private boolean firstItemWholesale;
     private int freeReturnRefundPeriod;
+    /** The order's stored return and refund requests. */
+    private List<DBReturnItem> refunds = new ArrayList<>();
     private boolean bundleItem;
     private boolean groupBuyItem;
     private boolean officialShop;
@@ -494,6 +498,14 @@ public class OrderDetail {
 
     public void setFreeReturnRefundPeriod(int freeReturnRefundPeriod) {
         this.freeReturnRefundPeriod = freeReturnRefundPeriod;
+    }
+
+    public List<DBReturnItem> getRefunds() {
+        return refunds;
+    }
+
+    public void setRefunds(List<DBReturnItem> refunds) {
+        this.refunds = refunds;
     }
 
     public boolean isBundleItem() {

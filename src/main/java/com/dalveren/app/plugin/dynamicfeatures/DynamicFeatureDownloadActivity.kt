@@ -42,8 +42,11 @@ open class DynamicFeatureDownloadActivity :
      * Must be 0, 1 or 2; any other value makes retryDownload, refreshProgress and onDestroy do
      * nothing.
      */
+    @JvmField
     var downloadMode = DEFAULT_MODE
+    @JvmField
     var pendingCount = 0
+    @JvmField
     var useMobileData = false
     var moduleProgress = 0
     var bundleProgress = 0
@@ -55,8 +58,11 @@ open class DynamicFeatureDownloadActivity :
     var sessionId: Int = 0
     var expectedSessionId: Int = 0
     var progressView: DynamicLoadingProgressView? = null
+    @JvmField
     var reactComponent: DynamicLoadingView? = null
+    @JvmField
     var moduleNames = ArrayList<String>()
+    @JvmField
     var bundleNames = ArrayList<String>()
 
     override fun setupComponent(userComponent: UserComponent) {

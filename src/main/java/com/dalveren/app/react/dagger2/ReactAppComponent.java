@@ -25,6 +25,9 @@ public interface ReactAppComponent extends UserComponent {
 
   BundleStore getReactStore();
 
+  /** The same bundle store as getReactStore(), under the name some callers use. */
+  BundleStore reactStore();
+
   LocalBundleLoader getReactLoadManager();
 
   ReactPushCacheStore getReactPushLoader();

@@ -571,11 +571,10 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   /**
-   * Delegates directly. The config-path factory reaches the same user-component method through
-   * BundleStoreProvider instead.
+   * The bundle store this graph builds, the one getReactStore() gives.
    */
   public com.ixtefen.reactpush.store.BundleStore bundleStore() {
-    com.ixtefen.reactpush.store.BundleStore bundleStore = this.appComponent.reactStore();
+    com.ixtefen.reactpush.store.BundleStore bundleStore = getReactStore();
     Objects.requireNonNull(bundleStore, "Cannot return null from a non-@Nullable component method");
     return bundleStore;
   }
@@ -645,7 +644,7 @@ public final class ReactComponentImpl implements ReactAppComponent {
   
   @Override
   public BundleStore reactStore() {
-    BundleStore reactStore = this.appComponent.reactStore();
+    BundleStore reactStore = getReactStore();
     Objects.requireNonNull(reactStore, "Cannot return null from a non-@Nullable component method");
     return reactStore;
   }
@@ -739,6 +738,15 @@ public final class ReactComponentImpl implements ReactAppComponent {
     com.dalveren.app.ui.subaccount.data.network.processors.SubAccountMessageProcessor processor = this.appComponent.subAccountMessageProcessor();
     Objects.requireNonNull(processor, "Cannot return null from a non-@Nullable component method");
     return processor;
+  }
+  
+  /**
+   * The user's counter store, which is the cart store (CartStore extends CounterStore).
+   */
+  public CounterStore counterStore() {
+    CounterStore counterStore = this.appComponent.getCartStore();
+    Objects.requireNonNull(counterStore, "Cannot return null from a non-@Nullable component method");
+    return counterStore;
   }
   
   @Override
@@ -898,8 +906,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsAppStore whatsAppStore() {
-    com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsAppStore whatsAppStore = this.appComponent.whatsAppStore();
+  public com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore whatsappAuthStore() {
+    com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore whatsAppStore = this.appComponent.whatsappAuthStore();
     Objects.requireNonNull(whatsAppStore, "Cannot return null from a non-@Nullable component method");
     return whatsAppStore;
   }
@@ -1051,8 +1059,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.notification.ReminderNotificationProcessor.Handler reminderNotificationHandler() {
-    com.dalveren.app.network.processors.notification.ReminderNotificationProcessor.Handler handler = this.appComponent.reminderNotificationHandler();
+  public com.dalveren.app.network.processors.notification.reminder.ReminderProcessor reminderProcessor() {
+    com.dalveren.app.network.processors.notification.reminder.ReminderProcessor handler = this.appComponent.reminderProcessor();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -1541,8 +1549,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.react.modules.app.data.ReactAppDataStore reactAppDataStore() {
-    com.dalveren.app.react.modules.app.data.ReactAppDataStore reactAppDataStore = this.appComponent.reactAppDataStore();
+  public com.dalveren.app.react.modules.app.data.AttributionDataStore reactAppData() {
+    com.dalveren.app.react.modules.app.data.AttributionDataStore reactAppDataStore = this.appComponent.reactAppData();
     Objects.requireNonNull(reactAppDataStore, "Cannot return null from a non-@Nullable component method");
     return reactAppDataStore;
   }
@@ -1735,15 +1743,15 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailComponent shopUserDetailComponent() {
-    com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailComponent component = this.appComponent.shopUserDetailComponent();
+  public com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailProvider shopUserDetailProvider() {
+    com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailProvider component = this.appComponent.shopUserDetailProvider();
     Objects.requireNonNull(component, "Cannot return null from a non-@Nullable component method");
     return component;
   }
   
   @Override
-  public com.dalveren.app.domain.data.order.xfactory.OrderFactory orderFactory() {
-    com.dalveren.app.domain.data.order.xfactory.OrderFactory orderFactory = this.appComponent.orderFactory();
+  public com.dalveren.app.domain.data.order.xfactory.OrderXFactory createOrderXFactory() {
+    com.dalveren.app.domain.data.order.xfactory.OrderXFactory orderFactory = this.appComponent.createOrderXFactory();
     Objects.requireNonNull(orderFactory, "Cannot return null from a non-@Nullable component method");
     return orderFactory;
   }
@@ -1784,8 +1792,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutComponent messageShortcutComponent() {
-    com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutComponent component = this.appComponent.messageShortcutComponent();
+  public com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutRepository messageShortcutRepository() {
+    com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutRepository component = this.appComponent.messageShortcutRepository();
     Objects.requireNonNull(component, "Cannot return null from a non-@Nullable component method");
     return component;
   }
@@ -1882,8 +1890,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotComponent itemSnapshotComponent() {
-    com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotComponent component = this.appComponent.itemSnapshotComponent();
+  public com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository itemSnapshotRepository() {
+    com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository component = this.appComponent.itemSnapshotRepository();
     Objects.requireNonNull(component, "Cannot return null from a non-@Nullable component method");
     return component;
   }
@@ -1931,8 +1939,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.plugins.chatinterface.offer.OfferChatComponent offerChatComponent() {
-    com.dalveren.plugins.chatinterface.offer.OfferChatComponent component = this.appComponent.offerChatComponent();
+  public com.dalveren.plugins.chatinterface.offer.OfferManager offerManager() {
+    com.dalveren.plugins.chatinterface.offer.OfferManager component = this.appComponent.offerManager();
     Objects.requireNonNull(component, "Cannot return null from a non-@Nullable component method");
     return component;
   }
@@ -1980,8 +1988,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.social.twitter.TwitterClient twitterClient() {
-    com.dalveren.social.twitter.TwitterClient twitterClient = this.appComponent.twitterClient();
+  public com.dalveren.social.twitter.TwitterAuthManager getTwitterClient() {
+    com.dalveren.social.twitter.TwitterAuthManager twitterClient = this.appComponent.getTwitterClient();
     Objects.requireNonNull(twitterClient, "Cannot return null from a non-@Nullable component method");
     return twitterClient;
   }
@@ -2198,8 +2206,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.addon.authentication.AuthenticationAddon authenticationAddon() {
-    com.dalveren.addon.authentication.AuthenticationAddon authenticationAddon = this.appComponent.authenticationAddon();
+  public com.dalveren.addon.authentication.AuthenticationModule getAuthenticationModule() {
+    com.dalveren.addon.authentication.AuthenticationModule authenticationAddon = this.appComponent.getAuthenticationModule();
     Objects.requireNonNull(authenticationAddon, "Cannot return null from a non-@Nullable component method");
     return authenticationAddon;
   }
@@ -2577,8 +2585,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.CategoryProcessor.Handler categoryHandler() {
-    com.dalveren.app.network.processors.CategoryProcessor.Handler handler = this.appComponent.categoryHandler();
+  public com.dalveren.app.network.processors.CategorySyncProcessor.Dependencies createSyncProcessor() {
+    com.dalveren.app.network.processors.CategorySyncProcessor.Dependencies handler = this.appComponent.createSyncProcessor();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -2612,8 +2620,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.addon.application.ApplicationInfoProvider applicationInfoProvider() {
-    com.dalveren.addon.application.ApplicationInfoProvider applicationInfoProvider = this.appComponent.applicationInfoProvider();
+  public com.dalveren.addon.application.ApplicationProvider applicationProvider() {
+    com.dalveren.addon.application.ApplicationProvider applicationInfoProvider = this.appComponent.applicationProvider();
     Objects.requireNonNull(applicationInfoProvider, "Cannot return null from a non-@Nullable component method");
     return applicationInfoProvider;
   }
@@ -2737,8 +2745,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.network.processors.chatP2P.P2PChatProcessor.Handler p2pChatHandler() {
-    com.dalveren.app.network.processors.chatP2P.P2PChatProcessor.Handler handler = this.appComponent.p2pChatHandler();
+  public com.dalveren.app.network.processors.chatP2P.ChatP2PUpdateProcessor.Dependencies getChatP2PUpdateDependencies() {
+    com.dalveren.app.network.processors.chatP2P.ChatP2PUpdateProcessor.Dependencies handler = this.appComponent.getChatP2PUpdateDependencies();
     Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable component method");
     return handler;
   }
@@ -2772,8 +2780,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
   
   @Override
-  public com.dalveren.app.domain.interactor.friends.FriendsSyncInteractor friendsSyncInteractor() {
-    com.dalveren.app.domain.interactor.friends.FriendsSyncInteractor interactor = this.appComponent.friendsSyncInteractor();
+  public com.dalveren.app.domain.interactor.friends.SyncFriendsInteractor getSyncFriendsInteractor() {
+    com.dalveren.app.domain.interactor.friends.SyncFriendsInteractor interactor = this.appComponent.getSyncFriendsInteractor();
     Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
     return interactor;
   }
@@ -4205,11 +4213,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.network.processors.notification.reminder.ReminderProcessor reminderProcessor() {
-    return Objects.requireNonNull(this.appComponent.reminderProcessor(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.app.ui.webview.WebResourceClient webResourceClient() {
     return Objects.requireNonNull(this.appComponent.webResourceClient(), "Cannot return null from a non-@Nullable component method");
   }
@@ -4272,11 +4275,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   @Override
   public com.dalveren.app.ui.subaccount.data.network.processors.MessageSyncProcessor createChatMessageProcessor() {
     return Objects.requireNonNull(this.appComponent.createChatMessageProcessor(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.app.network.processors.CategorySyncProcessor.Dependencies createSyncProcessor() {
-    return Objects.requireNonNull(this.appComponent.createSyncProcessor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -4345,11 +4343,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.domain.data.order.xfactory.OrderXFactory createOrderXFactory() {
-    return Objects.requireNonNull(this.appComponent.createOrderXFactory(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.app.util.FeatureToggleManager getLocaleUtil() {
     return Objects.requireNonNull(this.appComponent.getLocaleUtil(), "Cannot return null from a non-@Nullable component method");
   }
@@ -4397,11 +4390,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   @Override
   public com.dalveren.app.network.processors.notification.CheckoutUpdateProcessor.CheckoutDependencies notificationOrderProcessor() {
     return Objects.requireNonNull(this.appComponent.notificationOrderProcessor(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.social.twitter.TwitterAuthManager getTwitterClient() {
-    return Objects.requireNonNull(this.appComponent.getTwitterClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -4542,11 +4530,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   @Override
   public com.dalveren.app.network.processors.LoginInfoProcessor.Dependencies getLoginInfoProcessorDependencies() {
     return Objects.requireNonNull(this.appComponent.getLoginInfoProcessorDependencies(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.app.network.processors.chatP2P.ChatP2PUpdateProcessor.Dependencies getChatP2PUpdateDependencies() {
-    return Objects.requireNonNull(this.appComponent.getChatP2PUpdateDependencies(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -4695,11 +4678,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore whatsappAuthStore() {
-    return Objects.requireNonNull(this.appComponent.whatsappAuthStore(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.app.network.http.api.NotificationSoundApi notificationSoundApi() {
     return Objects.requireNonNull(this.appComponent.notificationSoundApi(), "Cannot return null from a non-@Nullable component method");
   }
@@ -4765,18 +4743,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailProvider shopUserDetailProvider() {
-    return Objects.requireNonNull(this.appComponent.shopUserDetailProvider(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.app.network.http.api.ClientApi clientApi() {
     return Objects.requireNonNull(this.appComponent.clientApi(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutRepository messageShortcutRepository() {
-    return Objects.requireNonNull(this.appComponent.messageShortcutRepository(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -4795,18 +4763,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository itemSnapshotRepository() {
-    return Objects.requireNonNull(this.appComponent.itemSnapshotRepository(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.app.data.store.AuthPrefs authPrefs() {
     return Objects.requireNonNull(this.appComponent.authPrefs(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.plugins.chatinterface.offer.OfferManager offerManager() {
-    return Objects.requireNonNull(this.appComponent.offerManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -4875,18 +4833,8 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.addon.application.ApplicationProvider applicationProvider() {
-    return Objects.requireNonNull(this.appComponent.applicationProvider(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.app.util.TimeUtil timeUtil() {
     return Objects.requireNonNull(this.appComponent.timeUtil(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.app.react.modules.app.data.AttributionDataStore reactAppData() {
-    return Objects.requireNonNull(this.appComponent.reactAppData(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -5175,11 +5123,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   }
 
   @Override
-  public com.dalveren.app.domain.interactor.friends.SyncFriendsInteractor getSyncFriendsInteractor() {
-    return Objects.requireNonNull(this.appComponent.getSyncFriendsInteractor(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.friendcommon.external.module.baseinterface.ShopeeContactStore2 getShopeeContactStore() {
     return Objects.requireNonNull(this.appComponent.getShopeeContactStore(), "Cannot return null from a non-@Nullable component method");
   }
@@ -5192,11 +5135,6 @@ public final class ReactComponentImpl implements ReactAppComponent {
   @Override
   public com.dalveren.app.manager.ChatBadgeResyncManager getChatBadgeResyncManager() {
     return Objects.requireNonNull(this.appComponent.getChatBadgeResyncManager(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public com.dalveren.addon.authentication.AuthenticationModule getAuthenticationModule() {
-    return Objects.requireNonNull(this.appComponent.getAuthenticationModule(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

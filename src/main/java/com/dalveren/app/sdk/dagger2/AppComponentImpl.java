@@ -2256,11 +2256,6 @@ public final class AppComponentImpl implements AppUserComponent {
   }
 
   @Override
-  public com.ixtefen.reactpush.store.BundleStore reactStore() {
-    return Objects.requireNonNull(this.userComponent.reactStore(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
   public com.dalveren.app.data.store.UnreadStore unreadStore() {
     return Objects.requireNonNull(this.userComponent.unreadStore(), "Cannot return null from a non-@Nullable component method");
   }

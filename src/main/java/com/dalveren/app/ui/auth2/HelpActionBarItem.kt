@@ -20,7 +20,7 @@ class HelpActionBarItem(private val owner: AuthBaseActivity, view: TintedImageVi
         if (scene == null) {
             owner.navigator.openHelpCenter("LOGIN_SIGNUP")
         } else {
-            val url = "https://help.shop-ar.example/portal?source=4&entry=" + scene.entry
+            val url = "https://help.shop-ar.example/portal?source=4&entry=" + scene.code
             val message = NavbarMessage().apply {
                 title = AppKitTools.getString(R.string.sp_help_centre)
             }
@@ -31,7 +31,8 @@ class HelpActionBarItem(private val owner: AuthBaseActivity, view: TintedImageVi
             owner.navigator.handler.navigate(
                     owner.navigator.activity,
                     Destination.of(SimpleWebPageActivity_::class.java),
-                    params)
+                    params,
+                    null)
         }
     }
 }

@@ -63,7 +63,9 @@ import com.dalveren.app.ui.home.follow.FollowTab;
 import com.dalveren.app.ui.home.helper.HomeDeviceHelper;
 import com.dalveren.app.ui.home.me.v3.OptionRow;
 import com.dalveren.app.ui.home.native_home.NativeHomeView;
+import com.dalveren.app.ui.home.native_home.view.WalletBarPresenter;
 import com.dalveren.app.ui.home.native_home.view.WalletBarView;
+import com.dalveren.app.ui.home.native_home.view.WalletCoinMapping;
 import com.dalveren.app.ui.home.react.ReactTabView;
 import com.dalveren.app.ui.product.scam.ScamPopupContainer;
 import com.dalveren.app.util.ActivityScope;
@@ -363,11 +365,15 @@ public final class HomeComponent implements HomeComponent2 {
 
     @Override
     public void setWalletBar(WalletBarView view) {
-        view.userInfo = requireValue(appUserComponent.getUserInfo());
+        UserInfo userInfo = requireValue(appUserComponent.getUserInfo());
+        view.userInfo = userInfo;
+        view.presenter = new WalletBarPresenter(
+                new WalletCoinMapping(requireValue(appUserComponent.getFeatureToggleManager()), userInfo), userInfo);
     }
 
     @Override
     public void setHomeViewController(HomeTabController viewUI) {
+        viewUI.navigator = toastManagerProvider.get();
     }
 
     @Override

@@ -78,7 +78,7 @@ open class HomePresenter constructor(eventBus: EventBus,
                                      val chatInteractor: ChatBadgeUpdateInteractor,
                                      val settingStore: CartStore,
                                      redDotInteractor: ShopeeVideoRedDotInteractor,
-                                     bottomTabTracker: BottomTabTracker,
+                                     val bottomTabTracker: BottomTabTracker,
                                      val cookieInteractor: GetCookiesInteractor,
                                      val baseInteractor: AddToCartInteractor) : ScreenPresenter<HomeTabController>() {
 

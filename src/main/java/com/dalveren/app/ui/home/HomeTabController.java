@@ -25,7 +25,10 @@ import com.dalveren.app.ui.home.handler.ReactBridgeHandler;
 import com.dalveren.app.ui.home.handler.TabIconHandler;
 import com.dalveren.app.ui.home.native_home.model.bottomtab.TabData;
 import com.dalveren.app.ui.home.native_home.view.bottomtab.BottomTabLayout;
+import com.dalveren.app.ui.home.native_home.view.bottomtab.TabAnimationEndListener;
+import com.dalveren.app.ui.home.native_home.view.bottomtab.TabVisibilityAnimationListener;
 import com.dalveren.app.ui.home.tabcontroller.TabsController;
+import com.dalveren.app.util.Navigator;
 import com.dalveren.navigator.options.RouteOptions;
 
 import java.util.ArrayList;
@@ -54,6 +57,7 @@ public class HomeTabController extends RelativeLayout {
    */
   public HomePresenter presenter;
   public TabsController tabsController;
+  public Navigator navigator;
 
   public TabView tabView;
   public BottomNavView bottomNavView;
@@ -121,6 +125,7 @@ public class HomeTabController extends RelativeLayout {
     }
     if (useNativeTabBar) {
       bottomTabLayout.setData(tabData);
+      bottomTabLayout.setOnNavItemClickListener(new HomeBottomTabListener(this));
       bottomTabLayout.setVisibility(VISIBLE);
       bottomNavView.setVisibility(GONE);
     } else {
@@ -165,6 +170,48 @@ public class HomeTabController extends RelativeLayout {
     if (reactBridge != null) {
       reactBridge.navigateToTab(tabId, params == null ? null : params.toString(), false);
     }
+  }
+
+  /**
+   * A bottom-bar click: the pages move to the tab when it changes; a reselect leaves them.
+   */
+  public void switchTab(int index, boolean changed) {
+    if (changed) {
+      tabView.setSelectedIndex(index);
+    }
+  }
+
+  /**
+   * A bottom-bar click on the tab: its React page, if any, is told it was opened.
+   */
+  public void onTabClicked(String tabId) {
+    if (reactBridge != null) {
+      reactBridge.navigateToTab(tabId, null, false);
+    }
+  }
+
+  /**
+   * The tab was shown from the bottom bar: the update mark on "me" is cleared once it is seen.
+   */
+  public void onTabChanged(String tabId) {
+    if ("me".equals(tabId) && bottomTabBar.tabUpdate) {
+      bottomTabBar.tabUpdate = false;
+      updateTabBadge("me", false, "");
+    }
+  }
+
+  /**
+   * The title that the tab's bottom-bar item shows now (the animated tab cycles its titles).
+   */
+  public String getCurrentTitle(com.dalveren.app.ui.home.tabcontroller.components.HomeTab tab) {
+    int index = tabsController.getTabIndex(tab);
+    android.widget.TextView titleView = null;
+    if (useNativeTabBar && bottomTabLayout.getTabView(index) != null) {
+      titleView = bottomTabLayout.getTabView(index).getTitleView();
+    } else if (!useNativeTabBar && bottomNavView.getItem(index) != null) {
+      titleView = bottomNavView.getItem(index).getTitleView();
+    }
+    return titleView == null || titleView.getText() == null ? null : titleView.getText().toString();
   }
 
   public void goToTab(String tabId, boolean withParams) {
@@ -292,25 +339,9 @@ public class HomeTabController extends RelativeLayout {
           ? new BottomNavShowListener(bottomNavView, callback)
           : new BottomNavHideListener(bottomNavView, callback));
     } else {
-      animation.setAnimationListener(new Animation.AnimationListener() {
-        @Override
-        public void onAnimationStart(Animation a) {
-        }
-
-        @Override
-        public void onAnimationEnd(Animation a) {
-          if (show) {
-            bar.setVisibility(VISIBLE);
-          }
-          if (callback != null) {
-            callback.onComplete();
-          }
-        }
-
-        @Override
-        public void onAnimationRepeat(Animation a) {
-        }
-      });
+      animation.setAnimationListener(show
+          ? new TabVisibilityAnimationListener(bottomTabLayout, callback)
+          : new TabAnimationEndListener(callback));
     }
     bar.startAnimation(animation);
   }

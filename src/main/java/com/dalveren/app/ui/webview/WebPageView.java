@@ -118,6 +118,8 @@ public class WebPageView extends FrameLayout {
     public ContentViewChecker contentViewChecker;
     public MeCounter meCounter;
     public WebBridge webBridge;
+    /** Pins the certificates of the page's requests (see WebViewCertPinner). */
+    public WebViewCertPinner webViewManager;
     public PermissionsService permissionsService;
     public ActivityNavigatorHandler navigatorHandler;
 

@@ -436,7 +436,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     activity.uiEventBus = uiEventBus;
     final LifecycleDispatcher lifecycleDispatcher =
-    appUserComponent.getLifecycleComponent();
+    appUserComponent.lifecycleDispatcher();
 
     if (lifecycleDispatcher == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -457,7 +457,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = mainContextProvider.get();
 
-    if (appUserComponent.getInteractor() == null) {
+    if (appUserComponent.getUserDataInteractor() == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final TrackingHelper trackingHelper =
@@ -497,7 +497,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     // WebPageContainer receives.
     activity.webBridgeBuilder = bridgeJsonHandlerProvider.get();
     final FilePickerBase filePicker =
-    appUserComponent.getFilePickerClient();
+    appUserComponent.filePickerAddon();
 
     if (filePicker == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -531,7 +531,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     activity.uiEventBus = uiEventBus;
     final LifecycleDispatcher lifecycleDispatcher =
-    appUserComponent.getLifecycleComponent();
+    appUserComponent.lifecycleDispatcher();
 
     if (lifecycleDispatcher == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -552,7 +552,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = mainContextProvider.get();
 
-    if (appUserComponent.getInteractor() == null) {
+    if (appUserComponent.getUserDataInteractor() == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final TrackingHelper trackingHelper =
@@ -634,7 +634,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     container.uiEventBus = uiEventBus;
     final LifecycleDispatcher lifecycleDispatcher =
-    appUserComponent.getLifecycleComponent();
+    appUserComponent.lifecycleDispatcher();
 
     if (lifecycleDispatcher == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -655,7 +655,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     container.dialogHelper = dialogHelperProvider.get();
     container.navigator = mainContextProvider.get();
 
-    if (appUserComponent.getInteractor() == null) {
+    if (appUserComponent.getUserDataInteractor() == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final TrackingHelper trackingHelper =
@@ -697,7 +697,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     // pageBiTracker and biTracker are the same cached BiTracker.
     container.pageBiTracker = biTrackerProvider.get();
     final FilePickerBase filePicker =
-    appUserComponent.getFilePickerClient();
+    appUserComponent.filePickerAddon();
 
     if (filePicker == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -721,7 +721,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     activity.uiEventBus = uiEventBus;
     final LifecycleDispatcher lifecycleDispatcher =
-    appUserComponent.getLifecycleComponent();
+    appUserComponent.lifecycleDispatcher();
 
     if (lifecycleDispatcher == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -742,7 +742,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     activity.dialogHelper = dialogHelperProvider.get();
     activity.navigator = mainContextProvider.get();
 
-    if (appUserComponent.getInteractor() == null) {
+    if (appUserComponent.getUserDataInteractor() == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final TrackingHelper trackingHelper =
@@ -775,7 +775,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     activity.contentViewChecker = buildCounterModel();
     activity.trackLogModule = buildTrackLogHelper();
     final FilePickerBase filePicker =
-    appUserComponent.getFilePickerClient();
+    appUserComponent.filePickerAddon();
 
     if (filePicker == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -852,7 +852,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     final ChatMessageProtoHelper protoHelper = new ChatMessageProtoHelper();
     final JobManager jobManager =
-    appUserComponent.getJobManager();
+    appUserComponent.jobManager();
 
     if (jobManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -926,7 +926,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     // A whole new OfferInteractor graph. buildOfferInteractor shows which parts are created new.
     final OfferInteractor offerInteractor = buildOfferInteractor();
     final LifecycleDispatcher lifecycleDispatcher =
-    appUserComponent.getLifecycleComponent();
+    appUserComponent.lifecycleDispatcher();
 
     if (lifecycleDispatcher == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -979,12 +979,12 @@ public final class WebViewComponentImpl implements WebPageComponent {
     if (presenterTrackingManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    addToCartPresenter.trackingManager = presenterTrackingManager;
-    addToCartPresenter.navigator = mainContextProvider.get();
+    addToCartPresenter.tracker = presenterTrackingManager;
+    addToCartPresenter.cartManager = mainContextProvider.get();
     // Its own AddToCartInteractor, separate from the one given to AddCartPanelData.
     addToCartPresenter.cartInteractor = buildCallInteractor();
     final CoinAnimationBase coinAnimation =
-    appUserComponent.getCoinAnimationClient();
+    appUserComponent.coinAnimationAddon();
 
     if (coinAnimation == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -992,7 +992,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     // The cached PermissionsService. view.permissionsService below holds the same object.
     final PermissionsService permissionsService = permissionsProvider.get();
     final FirebasePerfService firebasePerfService =
-    appUserComponent.getFirebasePerfService();
+    appUserComponent.firebasePerfService();
 
     if (firebasePerfService == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1051,11 +1051,11 @@ public final class WebViewComponentImpl implements WebPageComponent {
     // Same WebBridge object as the one passed to the presenter above.
     view.webBridge = progressBridgeProvider.get();
 
-    if (appUserComponent.getDataStoreClient() == null) {
+    if (appUserComponent.getDataStoreComponent() == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    final WebViewManager webViewManager =
-    appUserComponent.getWebViewManager();
+    final WebViewCertPinner webViewManager =
+    appUserComponent.getWebViewCertPinner();
 
     if (webViewManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1117,7 +1117,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final OfferManager offerManager =
-    appUserComponent.getOfferManager();
+    appUserComponent.offerManager();
 
     if (offerManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1166,7 +1166,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     module.uiEventBus = uiEventBus;
 
-    if (appUserComponent.getSharingModule() == null) {
+    if (appUserComponent.sharing() == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     module.loginPrefs = new LoginPrefs();
@@ -1183,7 +1183,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     module.uiEventBus = uiEventBus;
 
-    if (appUserComponent.getSharingModule() == null) {
+    if (appUserComponent.sharing() == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     // This is a Lazy, so getUserApi() is not called during injection. A null UserApi throws
@@ -1213,13 +1213,13 @@ public final class WebViewComponentImpl implements WebPageComponent {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final ProductRepository productRepository =
-    appUserComponent.getProductRepository();
+    appUserComponent.productRepository();
 
     if (productRepository == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final ModelComponent modelComponent =
-    appUserComponent.getModelComponent();
+    appUserComponent.productChatInterface();
 
     if (modelComponent == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1238,13 +1238,13 @@ public final class WebViewComponentImpl implements WebPageComponent {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final ProductRepository itemProductRepository =
-    appUserComponent.getProductRepository();
+    appUserComponent.productRepository();
 
     if (itemProductRepository == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final ModelComponent itemModelComponent =
-    appUserComponent.getModelComponent();
+    appUserComponent.productChatInterface();
 
     if (itemModelComponent == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1327,10 +1327,10 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     module.uiEventBus = uiEventBus;
 
-    if (appUserComponent.getSharingModule() == null) {
+    if (appUserComponent.sharing() == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
-    module.appPathHelper = buildWebNavigator();
+    module.navigationHelper = buildWebNavigator();
   }
   @Override
   public void injectSimpleBridgeModule(final SimpleBridgeModule module) {
@@ -1343,11 +1343,11 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     module.uiEventBus = uiEventBus;
 
-    if (appUserComponent.getSharingModule() == null) {
+    if (appUserComponent.sharing() == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
     final LifecycleDispatcher lifecycleDispatcher =
-    appUserComponent.getLifecycleComponent();
+    appUserComponent.lifecycleDispatcher();
 
     if (lifecycleDispatcher == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1391,7 +1391,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     module.uiEventBus = uiEventBus;
 
-    if (appUserComponent.getSharingModule() == null) {
+    if (appUserComponent.sharing() == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
     }
   }
@@ -1493,7 +1493,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     helper.userInfo = userInfo;
     final FileStorage fileStorage =
-    appUserComponent.getFileStorage();
+    appUserComponent.fileStorage();
 
     if (fileStorage == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1519,7 +1519,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
   }
   /**
-   * Supplies NotifyConfig from getNotifyBridgeClient(). Like every nested provider below, it holds
+   * Supplies NotifyConfig from notifyBridgeAddon(). Like every nested provider below, it holds
    * only the UserComponent and calls its getter on each get() with no caching. A null result
    * throws NullPointerException at that get(), not when the provider is built.
    */
@@ -1530,7 +1530,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public NotifyConfig get() {
-      final NotifyConfig client = appUser.getNotifyBridgeClient();
+      final NotifyConfig client = appUser.notifyBridgeAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1545,7 +1545,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public ZenbedexProviderHolder get() {
-      final ZenbedexProviderHolder client = appUser.getZenbedexClient();
+      final ZenbedexProviderHolder client = appUser.zenbedexAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1593,7 +1593,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public FirebaseTrackerModule get() {
-      final FirebaseTrackerModule client = appUser.getFirebaseTrackerClient();
+      final FirebaseTrackerModule client = appUser.firebaseTrackerAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1608,7 +1608,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public DataBridgeFactory get() {
-      final DataBridgeFactory client = appUser.getDataBridgeClient();
+      final DataBridgeFactory client = appUser.getDataBridgeFactory();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1623,7 +1623,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public ContactPickerModule2 get() {
-      final ContactPickerModule2 client = appUser.getContactPickerClient();
+      final ContactPickerModule2 client = appUser.getContactPickerModule();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1638,7 +1638,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public ShareHelper get() {
-      final ShareHelper client = appUser.getShareClient();
+      final ShareHelper client = appUser.shareAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1653,7 +1653,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public MediaBrowserModule get() {
-      final MediaBrowserModule client = appUser.getMediaBrowserClient();
+      final MediaBrowserModule client = appUser.getMediaBrowserModule();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1668,7 +1668,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public InstalledCheckerConfig get() {
-      final InstalledCheckerConfig client = appUser.getInstalledCheckerClient();
+      final InstalledCheckerConfig client = appUser.installedCheckerAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1683,7 +1683,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public PrinterConfig get() {
-      final PrinterConfig client = appUser.getPrinterClient();
+      final PrinterConfig client = appUser.printerAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1698,7 +1698,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public ImagePickerConfig get() {
-      final ImagePickerConfig client = appUser.getImagePickerClient();
+      final ImagePickerConfig client = appUser.getImagePickerConfig();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1713,7 +1713,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public ActionSheetConfig get() {
-      final ActionSheetConfig client = appUser.getActionSheetClient();
+      final ActionSheetConfig client = appUser.actionSheetAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1728,7 +1728,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public NetworkInfoConfig get() {
-      final NetworkInfoConfig client = appUser.getNetworkInfoClient();
+      final NetworkInfoConfig client = appUser.networkInfoAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1743,7 +1743,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public ApplicationModule2 get() {
-      final ApplicationModule2 client = appUser.getApplicationClient();
+      final ApplicationModule2 client = appUser.applicationAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1773,7 +1773,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public ModelDownloaderModule2 get() {
-      final ModelDownloaderModule2 client = appUser.getModelDownloaderClient();
+      final ModelDownloaderModule2 client = appUser.getModelDownloaderModule();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1788,7 +1788,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public FirebasePerfModule get() {
-      final FirebasePerfModule client = appUser.getFirebasePerfClient();
+      final FirebasePerfModule client = appUser.firebasePerfAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1833,7 +1833,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public FileLoaderConfig get() {
-      final FileLoaderConfig client = appUser.getFileLoaderClient();
+      final FileLoaderConfig client = appUser.fileLoaderAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1863,7 +1863,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public DigitalSignatureComponent get() {
-      final DigitalSignatureComponent client = appUser.getDigitalSignatureClient();
+      final DigitalSignatureComponent client = appUser.digitalSignatureAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1878,7 +1878,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public BiometricAuthModule get() {
-      final BiometricAuthModule client = appUser.getBiometricAuthClient();
+      final BiometricAuthModule client = appUser.getBiometricAuthModule();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1893,7 +1893,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public FilePreviewModule get() {
-      final FilePreviewModule client = appUser.getFilePreviewClient();
+      final FilePreviewModule client = appUser.filePreviewAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1908,7 +1908,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public FilePickerBase get() {
-      final FilePickerBase client = appUser.getFilePickerClient();
+      final FilePickerBase client = appUser.filePickerAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1917,7 +1917,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
   }
   /**
-   * Supplies BiTrackerModule from getBitrackerClient(). This is not the cached BiTracker.
+   * Supplies BiTrackerModule from biTrackerAddon(). This is not the cached BiTracker.
    */
   public static class BiTrackerProvider implements Provider<BiTrackerModule> {
     public final UserComponent appUser;
@@ -1926,7 +1926,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public BiTrackerModule get() {
-      final BiTrackerModule client = appUser.getBitrackerClient();
+      final BiTrackerModule client = appUser.biTrackerAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1956,7 +1956,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public ClipboardModule get() {
-      final ClipboardModule client = appUser.getClipboardClient();
+      final ClipboardModule client = appUser.clipboardAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1971,7 +1971,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public UserInfoModule get() {
-      final UserInfoModule client = appUser.getUserInfoClient();
+      final UserInfoModule client = appUser.getUserInfoModule();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1986,7 +1986,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public StatusBarModule get() {
-      final StatusBarModule client = appUser.getStatusBarClient();
+      final StatusBarModule client = appUser.statusBarAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -1995,7 +1995,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
   }
   /**
-   * Supplies Sharing from getSharingModule().
+   * Supplies Sharing from sharing().
    */
   public static class SharingProvider implements Provider<Sharing> {
     public final UserComponent appUser;
@@ -2004,7 +2004,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public Sharing get() {
-      final Sharing sharing = appUser.getSharingModule();
+      final Sharing sharing = appUser.sharing();
 
       if (sharing == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2013,7 +2013,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
   }
   /**
-   * Supplies BaseFileHandler from getFileClient().
+   * Supplies BaseFileHandler from fileAddon().
    */
   public static class FileProvider2 implements Provider<BaseFileHandler> {
     public final UserComponent appUser;
@@ -2022,7 +2022,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public BaseFileHandler get() {
-      final BaseFileHandler client = appUser.getFileClient();
+      final BaseFileHandler client = appUser.fileAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2037,7 +2037,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public DataStoreComponent get() {
-      final DataStoreComponent client = appUser.getDataStoreClient();
+      final DataStoreComponent client = appUser.getDataStoreComponent();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2067,7 +2067,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public CoinAnimationBase get() {
-      final CoinAnimationBase client = appUser.getCoinAnimationClient();
+      final CoinAnimationBase client = appUser.coinAnimationAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2082,7 +2082,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public LayoutInspectorConfig get() {
-      final LayoutInspectorConfig client = appUser.getLayoutInspectorClient();
+      final LayoutInspectorConfig client = appUser.layoutInspectorAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2112,7 +2112,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public LoggerConfig get() {
-      final LoggerConfig client = appUser.getLoggerClient();
+      final LoggerConfig client = appUser.loggerAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2127,7 +2127,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public ToastModule get() {
-      final ToastModule client = appUser.getToastClient();
+      final ToastModule client = appUser.toastAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2136,7 +2136,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
   }
   /**
-   * Supplies DeviceScreenPackageDeps from getScreenClient().
+   * Supplies DeviceScreenPackageDeps from screenAddon().
    */
   public static class ScreenProvider implements Provider<DeviceScreenPackageDeps> {
     public final UserComponent appUser;
@@ -2145,7 +2145,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public DeviceScreenPackageDeps get() {
-      final DeviceScreenPackageDeps client = appUser.getScreenClient();
+      final DeviceScreenPackageDeps client = appUser.screenAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2160,7 +2160,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public FirebaseIdModule get() {
-      final FirebaseIdModule client = appUser.getFirebaseIdClient();
+      final FirebaseIdModule client = appUser.firebaseIdAddon();
 
       if (client == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");
@@ -2212,7 +2212,7 @@ public final class WebViewComponentImpl implements WebPageComponent {
     }
     @Override
     public retrofit2.Retrofit get() {
-      final retrofit2.Retrofit retrofit = appUser.getRetrofit();
+      final retrofit2.Retrofit retrofit = appUser.retrofit();
 
       if (retrofit == null) {
         throw new NullPointerException("Cannot return null from a non-@Nullable component method");

@@ -30,7 +30,7 @@ public final class ChangePasswordRoute extends CommonServiceRoute {
     public Intent createIntent(Activity activity, ParsedRoute parsedRoute, JsonObject jsonObject, boolean flag) {
         // The scene is "change_password" when the user already has a password and "add_password"
         // otherwise. Both cases open IsAuthProxyActivity with the same remaining arguments.
-        BaseJsonBean bindParam = new BindParam(2, null, null, AccountFeatureProvider.Companion.getInstance().getMainComponent().userInfo().hasPassword() ? "change_password" : "add_password", null, 22);
+        BaseJsonBean bindParam = new BindParam(2, null, null, AccountFeatureProvider.Companion.getInstance().getMainComponent().getUserInfo().hasPassword() ? "change_password" : "add_password", null, 22);
         return IntentUtils.buildIntent(activity, IsAuthProxyActivity.class, bindParam.toJsonObject());
     }
 }

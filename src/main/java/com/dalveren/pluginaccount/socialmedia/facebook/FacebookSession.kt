@@ -25,7 +25,7 @@ open class FacebookSession {
             // built.
             if (AddProductPrefs.instance == null) {
                 val provider = AccountFeatureProvider.instance
-                val loginPref = AccountFeatureProvider.instance.getSharePref("login")
+                val loginPref = AccountFeatureProvider.getInstance().getSharePref("login")
                 // With no stored user id the key falls back to -1, giving "-1addproduct".
                 val userPref = provider.getSharePref(LoginInfo(loginPref).userId.get(-1L).toString() + "addproduct")
                 AddProductPrefs.instance = AddProductPrefs(userPref)

@@ -132,8 +132,8 @@ class EditProfileActivity : BaseActivity2() {
    * follow the non-seller username path.
    */
   val isSellerFeatureOn: Boolean
-    get() = if (AccountFeatureProvider.instance()
-            .mainComponent.featureToggleManager()
+    get() = if (AccountFeatureProvider.getInstance()
+            .mainComponent.featureToggle
             .isFeatureOn("8abd3a093eadbd7b9b255c6a1073c44e3ee548b7a0202f6ec39c0f434e79105c")
     ) {
       isSeller
@@ -406,20 +406,20 @@ class EditProfileActivity : BaseActivity2() {
     presenter.start()
     // The elvis binds tighter than &&, so this reads as: country in the set AND config true. A
     // missing config gives false.
-    hasBrCpfInfo = AccountFeatureProvider.instance()
+    hasBrCpfInfo = AccountFeatureProvider.getInstance()
       .mainComponent.applicationProvider()
       .appInfo
-      .appCountry in CountryCodeSets.cpfCountries && AccountFeatureProvider.instance().mainComponent.configProvider()
+      .appCountry in CountryCodeSets.cpfCountries && AccountFeatureProvider.getInstance().mainComponent.configProvider()
       .getConfig("brCPF")?.asBoolean ?: false
-    hasArInvoiceInfo = AccountFeatureProvider.instance()
+    hasArInvoiceInfo = AccountFeatureProvider.getInstance()
       .mainComponent.applicationProvider()
       .appInfo
-      .appCountry in CountryCodeSets.fullNameCountries && AccountFeatureProvider.instance().mainComponent.configProvider()
+      .appCountry in CountryCodeSets.fullNameCountries && AccountFeatureProvider.getInstance().mainComponent.configProvider()
       .getConfig("ArInvoiceInfo")?.asBoolean ?: false
-    hasArInvoiceInfoCountry = AccountFeatureProvider.instance()
+    hasArInvoiceInfoCountry = AccountFeatureProvider.getInstance()
       .mainComponent.applicationProvider()
       .appInfo
-      .appCountry in CountryCodeSets.invoiceCountries && AccountFeatureProvider.instance().mainComponent.configProvider()
+      .appCountry in CountryCodeSets.invoiceCountries && AccountFeatureProvider.getInstance().mainComponent.configProvider()
       .getConfig("ArInvoiceInfo")?.asBoolean ?: false
 
     binding.avatar.setOnClickListener(ClickListener(5, this))
@@ -455,10 +455,10 @@ class EditProfileActivity : BaseActivity2() {
     // on. A missing config counts as off. Its visibility must be set before the security block
     // below, which reads it.
     binding.authorizedAccountItem.visibility =
-      if (AccountFeatureProvider.instance().mainComponent.featureToggleManager()
+      if (AccountFeatureProvider.getInstance().mainComponent.featureToggle
           .isFeatureOn("554a7b6594c4e7eaccc8447869b83f53c22a3e8384da04a25cb65c5bd1c81775")
       ) {
-        if (AccountFeatureProvider.instance().mainComponent.configProvider().getConfig("authAccount")?.asBoolean
+        if (AccountFeatureProvider.getInstance().mainComponent.configProvider().getConfig("authAccount")?.asBoolean
                 ?: false
         ) {
           View.VISIBLE
@@ -469,12 +469,12 @@ class EditProfileActivity : BaseActivity2() {
         View.GONE
       }
 
-    if (AccountFeatureProvider.instance().mainComponent.configProvider()
+    if (AccountFeatureProvider.getInstance().mainComponent.configProvider()
         .getConfig("accountSecurity")?.asBoolean ?: false
     ) {
 
-      if (AccountFeatureProvider.instance()
-          .mainComponent.featureToggleManager()
+      if (AccountFeatureProvider.getInstance()
+          .mainComponent.featureToggle
           .isFeatureOn("31f4a3475ca21613dca11c2af4d5eec4cd29f924d23595a81c796c67ab768e0a")
       ) {
         binding.userNameItem.visibility = View.GONE
@@ -697,7 +697,7 @@ class EditProfileActivity : BaseActivity2() {
       } else {
         birthdayText = TimeHelper.getUtcDay(
           birthdayCalStamp,
-          AccountFeatureProvider.instance()
+          AccountFeatureProvider.getInstance()
             .mainComponent.applicationProvider()
             .appInfo
             .appCountry
@@ -877,10 +877,10 @@ class EditProfileActivity : BaseActivity2() {
             }
             // The elvis binds first: toggle on AND config true. Only then does the revamped email
             // page open.
-            if (AccountFeatureProvider.instance()
-                .mainComponent.featureToggleManager()
+            if (AccountFeatureProvider.getInstance()
+                .mainComponent.featureToggle
                 .isFeatureOn("34fc288c4e28f1c26ac5a544cbf7899a3fc19b5fda08b2fb43b7af715e195da8") &&
-              AccountFeatureProvider.instance()
+              AccountFeatureProvider.getInstance()
                 .mainComponent.configProvider()
                 .getConfig("addChangeEmailRevamp")?.asBoolean ?: false
             ) {
@@ -1153,7 +1153,7 @@ class EditProfileActivity : BaseActivity2() {
               )
             }
             // A missing "authAccount" config falls back to the native phone settings page.
-            if (AccountFeatureProvider.instance()
+            if (AccountFeatureProvider.getInstance()
                 .mainComponent.configProvider().getConfig("authAccount")?.asBoolean
                 ?: false
             ) {

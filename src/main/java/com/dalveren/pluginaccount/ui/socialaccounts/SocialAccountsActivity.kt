@@ -44,7 +44,7 @@ import com.dalveren.social.twitter.TwitterSession
 import com.dalveren.user.externalaccount.line.LineAuthData
 
 class SocialAccountsActivity : BaseActivity2() {
-    lateinit var socialAccountComponent: SocialAccountComponent
+    lateinit var socialAccountComponent: DaggerSocialAccountsComponent
 
     lateinit var presenter: SocialAccountsPresenter
 
@@ -129,29 +129,28 @@ class SocialAccountsActivity : BaseActivity2() {
     }
 
     override fun inject(mainComponent: AccountFacadeComponent) {
-        socialAccountComponent = DaggerSocialAccountComponent.builder()
-                .activityModule(ActivityModule(this)).accountFacadeComponent(mainComponent).build()
+        socialAccountComponent = DaggerSocialAccountsComponent(ActivityModule(this), mainComponent)
 
         presenter = SocialAccountsPresenter(
-                mainComponent.accountEventBus(),
-                IntegrationLinkListInteractor(mainComponent.accountEventBus()),
-                FbProfilePhotoInteractor(mainComponent.accountApi(), mainComponent.accountEventBus()),
-                InstagramInfoInteractor(mainComponent.accountEventBus()),
-                ShopInfoFromDbInteractor(mainComponent.accountEventBus(), mainComponent.accountStore()),
-                SocialAccountEventInteractor(mainComponent.accountEventBus()),
-                mainComponent.userInfo(),
-                mainComponent.instagramClient(),
-                mainComponent.twitterClient(),
-                mainComponent.youtubeAccountAddon(),
-                mainComponent.socialIds(),
-                mainComponent.featureToggle(),
-                mainComponent.accountNetworkApi(),
-                mainComponent.accountLifecycle()
+                mainComponent.eventManager,
+                IntegrationLinkListInteractor(mainComponent.eventManager),
+                FbProfilePhotoInteractor(mainComponent.apiService, mainComponent.eventManager),
+                InstagramInfoInteractor(mainComponent.eventManager),
+                ShopInfoFromDbInteractor(mainComponent.eventManager, mainComponent.storeManager),
+                SocialAccountEventInteractor(mainComponent.eventManager),
+                mainComponent.userInfo,
+                mainComponent.instagramClient,
+                mainComponent.twitterClient,
+                mainComponent.youtubeAccount,
+                mainComponent.accountData,
+                mainComponent.featureToggle,
+                mainComponent.networkManager,
+                mainComponent.lifecycleManager
         )
-        loadingProgress = socialAccountComponent.sdkUiProvider()
-        instagramClient = mainComponent.instagramClient()
-        twitterClient = mainComponent.twitterClient()
-        youtubeAccountAddon = mainComponent.youtubeAccountAddon()
+        loadingProgress = socialAccountComponent.sdkUiProvider.get()
+        instagramClient = mainComponent.instagramClient
+        twitterClient = mainComponent.twitterClient
+        youtubeAccountAddon = mainComponent.youtubeAccount
     }
 
     fun showSystemOrNetworkError(arg: Int) {

@@ -22,7 +22,7 @@ class YoutubeAccountItem(presenter: SocialAccountsPresenter) : AccountItemHandle
      * item unavailable.
      */
     override val isAvailable: Boolean
-        get() = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AccountFeatureProvider.instance.application) == ConnectionResult.SUCCESS
+        get() = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AccountFeatureProvider.getInstance().application) == ConnectionResult.SUCCESS
 
     /**
      * Null accountInfo and a null or empty linkedAccount both count as unlinked.

@@ -21,7 +21,6 @@ import com.dalveren.sz.mediacamera.video.resource.ResourceManager
 import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.config.SSZMediaGlobalConfig
 import com.dalveren.sz.mediasdk.function.detect.DetectJobFunction
-import com.dalveren.sz.mediasdk.mediautils.MediaUtilsSupportLibrary
 import com.dalveren.sz.mediasdk.mediautils.bean.MainThreadRunnable
 import com.dalveren.sz.mediasdk.mediautils.featuretoggle.FeatureToggle2
 import com.dalveren.sz.mediasdk.mediautils.utils.CpuUtils
@@ -274,7 +273,7 @@ class CameraController(activity: Activity?, cameraCallback: CameraGestureLayout?
         // picks the level and the thread pool size.
         innerConfig.videoBitRate =
             (if (CpuUtils.getDeviceScore(MediaSDKSupportLibrary.get().applicationContext) >= 580) 5000 shl 10 else 4000 shl 10)
-        val context: Context = MediaUtilsSupportLibrary.getContext()
+        val context: Context = MediaSDKSupportLibrary.get().applicationContext
         val threadPoolSize = (if (CpuUtils.getDeviceScore(context.applicationContext) >= 580) 2 else 1)
         innerConfig.threadPoolSize = threadPoolSize
         innerConfig.minFps = 25

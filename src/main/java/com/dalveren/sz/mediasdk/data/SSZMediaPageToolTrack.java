@@ -1120,7 +1120,7 @@ public class SSZMediaPageToolTrack {
      * gives "".
      */
     public static String uploadAppVersion() {
-        String version = SdkUtilsKt.moduleRegistry.appInfoProvider.getAppInfo().appVersion;
+        String version = SdkUtilsKt.getModuleRegistry().appInfoProvider.getAppInfo().appVersion;
         if (TextUtils.isEmpty(version)) {
             return "";
         }

@@ -21,7 +21,7 @@ public final class MicrophoneDeniedCallback implements
    */
   @Override
   public final void onComplete(boolean granted) {
-    ToastUtils.show(host.callback.getActivity().getApplication(),
+    ToastUtils.showToast(host.callback.getActivity().getApplication(),
         AppKitTools.getString(R.string.media_sdk_toast_voiceover_microphoneaccess), 1, true);
   }
 

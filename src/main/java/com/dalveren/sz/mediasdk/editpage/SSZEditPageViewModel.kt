@@ -591,7 +591,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
                 override fun setCompressing(onResult: Boolean) {
                     MediaUtils.logInfo("SSZEditPageViewModel", "doCompress: onResult = $onResult")
                     if (!onResult) {
-                        ToastUtils.show(
+                        ToastUtils.showToast(
                             MediaSDKSupportLibrary.get().applicationContext,
                             AppKitTools.getString(R.string.media_sdk_toast_compress_fail),
                             0,
@@ -1405,7 +1405,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             showVoiceEffectPanel()
             reportPanelShow("voice_effect")
         } else {
-            ToastUtils.show(
+            ToastUtils.showToast(
                 context,
                 AppKitTools.getString(
                     R.string.media_sdk_toast_duet_voiceeffect_norecording
@@ -1425,7 +1425,7 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
             }?.usable == true) {
             showVolumePanel()
         } else {
-            ToastUtils.show(
+            ToastUtils.showToast(
                 context,
                 AppKitTools.getString(
                     R.string.media_sdk_toast_duet_volume_norecording

@@ -142,7 +142,7 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
                             || transitionEffectEntity.getState() == -1) {
                         // When offline, a toast is shown. An item click and a download failure are
                         // tracked only if the entity has a model.
-                        if (!NetworkUtils.isNetworkConnected()) {
+                        if (!NetworkUtils.isNetworkAvailable()) {
                             ToastUtils.showToast(effectsView.getContext(), R.string.media_sdk_toast_network_error);
                             SSZTransitionEffectModel transitionEffectModel = transitionEffectEntity.getTransitionEffectModel();
                             if (transitionEffectModel != null) {

@@ -130,7 +130,7 @@ public class MediaTrackReporter implements EventTracker {
 
         // Needs the module registry and its trackingModule to be set. If either is null, the field
         // access throws here, after the event was fully built.
-        SdkUtilsKt.moduleRegistry.trackingModule.logTrackingEvent(te);
+        SdkUtilsKt.getModuleRegistry().trackingModule.logTrackingEvent(te);
         return null;
       }
     }).continueWith(new Continuation<Object, Object>() {

@@ -32,7 +32,7 @@ public final class MagicCheckedSuccessTask implements Runnable {
                 MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, position = " + position);
                 // Without network only a toast is shown. The item's state and the download list
                 // stay unchanged.
-                if (!NetworkUtils.isNetworkConnected()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     MediaUtils.logDebug("MagicEffectHelper",
                             "handleMagicCheckedSuccess: needDownloadSTEffect, but no network, position = " + position);
                     ToastUtils.showToast(helper.context, R.string.media_sdk_toast_network_error);

@@ -33,7 +33,7 @@ public final class MagicCheckedSuccessTask2 implements Runnable {
                 MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, position = " + position);
                 if (!NetworkUtils.isNetworkAvailable()) {
                     MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, but no network, position = " + position);
-                    ToastUtils.show(helper.appContext, R.string.media_sdk_toast_network_error);
+                    ToastUtils.showToast(helper.appContext, R.string.media_sdk_toast_network_error);
                 } else {
                     if (helper.magicListCacheMap != null && helper.magicListCacheMap.containsKey(entity.getTabId())) {
                         MediaUtils.logInfo("MagicEffectHelper", "handleMagicCheckedSuccess: needDownloadSTEffect, add item, position = " + position);

@@ -428,7 +428,7 @@ public class MagicEffectListFragment extends BaseMediaFragment implements MagicE
      * or repeated broadcasts, then refresh only once until the flag is set again.
      */
     public static void refreshThumbnailsIfNeeded(MagicEffectListFragment outer) {
-        if (NetworkUtils.isNetworkConnected() && outer.thumbnailsPending) {
+        if (NetworkUtils.isNetworkAvailable() && outer.thumbnailsPending) {
             MediaUtils.logDebug("MagicEffectListFragment", "Magic refreshThumbnailImagesIfNotAllLoaded");
             outer.thumbnailsPending = false;
             outer.magicListAdapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ public final class MagicPrepareTask implements Runnable {
         config.setFunctionIds(functionIds);
         // The callback carries position, autoApply, jobId and entity so the prepare result can be
         // mapped back to its list item.
-        config.callback = new MagicFunctionPrepareCallback(helper, position, functionId, autoApply, jobId, entity);
+        config.listener = new MagicFunctionPrepareCallback(helper, position, functionId, autoApply, jobId, entity);
         SSZMediaManager.getInstance().startPrepare(config);
         Map<String, MagicEffectHelper.MagicEffectListener> listenerMap = helper.magicListCacheMap;
         // Preparation starts regardless. The downloading state is shown only if the entity's tab

@@ -19,7 +19,7 @@ public class MusicListNetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (NetworkUtils.isNetworkConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             int firstVisibleItemPosition = fragment.layoutManager.findFirstVisibleItemPosition();
             // The end is capped at the list size so get(i) stays in range. With no visible items,
             // the first position is -1 (NO_POSITION), and the i >= 0 test stops the loop at once.
@@ -34,7 +34,7 @@ public class MusicListNetworkReceiver extends BroadcastReceiver {
             // and never cleared.
             if (!fragment.isInitialized) {
                 fragment.isInitialized = true;
-                ToastUtils.show(fragment.getActivity(), R.string.media_sdk_toast_network_error);
+                ToastUtils.showToast(fragment.getActivity(), R.string.media_sdk_toast_network_error);
             }
         }
     }

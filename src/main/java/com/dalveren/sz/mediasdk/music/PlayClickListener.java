@@ -31,7 +31,7 @@ public class PlayClickListener implements View.OnClickListener {
           MediaUtils.logInfo("media_sdk", "music pause by click");
         }
       } else if (!SSZMusicChooseActivity.isMusicFileExists(activity)) {
-        ToastUtils.show(this.activity, R.string.media_sdk_music_doc_invalid);
+        ToastUtils.showToast(this.activity, R.string.media_sdk_music_doc_invalid);
         return;
       } else {
         if (activity.bgmPlayer != null) {

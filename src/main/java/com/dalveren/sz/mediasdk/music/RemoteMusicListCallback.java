@@ -114,7 +114,7 @@ public class RemoteMusicListCallback implements UploadCallback {
             fragment.loadMoreAdapter.loadFailed = true;
             fragment.loadMoreAdapter.hasMore = false;
             fragment.loadMoreAdapter.notifyDataSetChanged();
-            ToastUtils.show(fragment.getActivity(), R.string.media_sdk_music_loading_failed);
+            ToastUtils.showToast(fragment.getActivity(), R.string.media_sdk_music_loading_failed);
           }
           // isLoading is cleared here only for requests that are not refreshes.
           fragment.isLoading = false;

@@ -38,7 +38,7 @@ public class RemoteMusicNetworkReceiver extends BroadcastReceiver {
     } else {
       if (!fragment.networkToastShown) {
         fragment.networkToastShown = true;
-        ToastUtils.show(fragment.getActivity(), R.string.media_sdk_toast_network_error);
+        ToastUtils.showToast(fragment.getActivity(), R.string.media_sdk_toast_network_error);
       }
     }
 

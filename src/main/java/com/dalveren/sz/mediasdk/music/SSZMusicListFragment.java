@@ -331,7 +331,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                                     loadingFailedView.setVisibility(View.GONE);
                                     networkErrorView.setVisibility(View.GONE);
                                     loadingView.setVisibility(View.GONE);
-                                    if (NetworkUtils.isConnected()) {
+                                    if (NetworkUtils.isNetworkAvailable()) {
                                         tracker.reportLoadStatus(globalConfig.getJobId(), "loading_failed", indexNumber);
                                         loadingFailedView.setVisibility(View.VISIBLE);
                                     } else {
@@ -516,7 +516,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
         // from milliseconds to seconds. With duration 3 and minDuration 5000, 3000 < 5000 and the
         // toast shows 5.
         if (onUseMusic.duration * 1000 < globalConfig.getCameraConfig().getMinDuration()) {
-            ToastUtils.showToastMessage(getActivity(), AppKitTools.getString(R.string.media_sdk_toast_music_shorttime, TimeUnit.MILLISECONDS.toSeconds(globalConfig.getCameraConfig().getMinDuration())));
+            ToastUtils.showToast(getActivity(), AppKitTools.getString(R.string.media_sdk_toast_music_shorttime, TimeUnit.MILLISECONDS.toSeconds(globalConfig.getCameraConfig().getMinDuration())));
             playingPosition = -1;
             return;
         }
@@ -534,7 +534,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
         } else {
             // Not downloaded: the download is tagged "use", and onProgress2 drives the dialog
             // while it runs.
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 onUseMusic.state = 1;
                 onUseMusic.loading = false;
                 onUseMusic.isPlaying = false;
@@ -572,7 +572,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                 musicPresenter.analyzeMusic(onUseMusic, index);
             }
         } else {
-            if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 isUseMode = false;
                 onUseMusic.state = 1;
                 onUseMusic.isPlaying = false;
@@ -666,7 +666,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
 
                 // Offline with no local file: returns before isPlaying is flipped and before the
                 // row is refreshed, so the row keeps its previous look.
-                if (!NetworkUtils.isConnected() && !musicPresenter.isDownloaded(musicInfo)) {
+                if (!NetworkUtils.isNetworkAvailable() && !musicPresenter.isDownloaded(musicInfo)) {
                     ToastUtils.showToast(getActivity(), R.string.media_sdk_toast_network_error);
                     return;
                 }
@@ -708,7 +708,7 @@ public class SSZMusicListFragment extends BaseMediaFragment implements MusicHelp
                     MediaTrackReporter.SingletonHolder.INSTANCE.reportMusicPlay(globalConfig.getGeneralConfig().getBusinessId(), "music_library_page", TrackPageUtils.getPrePageTag(globalConfig.getJobId(), pageTag), globalConfig.getJobId(), "", musicInfo.musicId, musicInfo.title, musicInfo.isLocalMusic ? "0" : musicInfo.authorId, String.valueOf(musicInfo.rank), "hot");
                 }
             } else {
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     isUseMode = false;
                     musicInfo.state = 1;
                     musicInfo.isPlaying = false;

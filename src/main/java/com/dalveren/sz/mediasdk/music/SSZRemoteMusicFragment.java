@@ -654,7 +654,7 @@ public class SSZRemoteMusicFragment extends BaseMediaFragment implements MusicHe
         // of 5000, 3000 < 5000, so the track is rejected and the toast shows toSeconds(5000) = 5.
         // toSeconds truncates, so a minimum of 5500 also shows 5.
         if (musicInfo.duration * 1000 < globalConfig.getCameraConfig().getMinDuration()) {
-            ToastUtils.showToastMessage(getActivity(), AppKitTools.getFormattedString(R.string.media_sdk_toast_music_shorttime,
+            ToastUtils.showToast(getActivity(), AppKitTools.getFormattedString(R.string.media_sdk_toast_music_shorttime,
                     TimeUnit.MILLISECONDS.toSeconds(globalConfig.getCameraConfig().getMinDuration())));
             playingIndex = -1;
             return;

@@ -61,7 +61,7 @@ public class UseClickListener implements View.OnClickListener {
       }
     } else {
       // When the file is missing, only a toast is shown and the state is left unchanged.
-      ToastUtils.show(this.activity, R.string.media_sdk_music_doc_invalid);
+      ToastUtils.showToast(this.activity, R.string.media_sdk_music_doc_invalid);
     }
   }
 }

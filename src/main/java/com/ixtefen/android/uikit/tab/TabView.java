@@ -34,7 +34,9 @@ public class TabView extends LinearLayout {
 
     public final FrameLayout headerFrame;
     public final LinearLayout headerRow;
-    public final TabPager contentPager;
+    public final TabPager viewPager;
+    /** Shows and hides the header row of tabs. */
+    public final TabController tabController = new TabController();
 
     public TabAdapter adapter;
     public TabIndicator tabIndicator;
@@ -65,10 +67,10 @@ public class TabView extends LinearLayout {
         headerFrame.addView(headerRow, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(headerFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        contentPager = new TabPager(context);
-        contentPager.setId(View.generateViewId());
-        addView(contentPager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-        contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager = new TabPager(context);
+        viewPager.setId(View.generateViewId());
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (tabIndicator != null && indicatorView != null) {
@@ -108,7 +110,7 @@ public class TabView extends LinearLayout {
 
     /** Stops (true) or allows (false) changing tabs by swiping the pages. */
     public void setScrollLock(boolean locked) {
-        contentPager.scrollLocked = locked;
+        viewPager.scrollLocked = locked;
     }
 
     public void setTabIndicator(TabIndicator indicator) {
@@ -170,8 +172,8 @@ public class TabView extends LinearLayout {
         if (selectedIndex >= count) {
             selectedIndex = 0;
         }
-        contentPager.setAdapter(new CellPagerAdapter());
-        contentPager.setCurrentItem(selectedIndex, false);
+        viewPager.setAdapter(new CellPagerAdapter());
+        viewPager.setCurrentItem(selectedIndex, false);
         updateHeaders();
         if (active && count > 0 && currentPage() != null) {
             currentPage().onShow();
@@ -187,8 +189,8 @@ public class TabView extends LinearLayout {
         if (index < 0 || index >= contentCells.length) {
             return;
         }
-        if (contentPager.getCurrentItem() != index) {
-            contentPager.setCurrentItem(index, true);
+        if (viewPager.getCurrentItem() != index) {
+            viewPager.setCurrentItem(index, true);
         } else {
             changeTab(index);
         }
@@ -280,6 +282,31 @@ public class TabView extends LinearLayout {
                     }
                 }
             });
+        }
+    }
+
+    /** Shows or hides the header row of tabs, fading it when animated. */
+    public class TabController {
+        public void setHidden(boolean hidden, boolean animate) {
+            headerFrame.animate().cancel();
+            if (!animate) {
+                headerFrame.setAlpha(1f);
+                headerFrame.setVisibility(hidden ? GONE : VISIBLE);
+                return;
+            }
+            if (hidden) {
+                headerFrame.animate().alpha(0f).withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        headerFrame.setVisibility(GONE);
+                        headerFrame.setAlpha(1f);
+                    }
+                });
+            } else {
+                headerFrame.setAlpha(0f);
+                headerFrame.setVisibility(VISIBLE);
+                headerFrame.animate().alpha(1f);
+            }
         }
     }
 

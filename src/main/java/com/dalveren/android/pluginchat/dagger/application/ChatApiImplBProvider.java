@@ -30,11 +30,11 @@ public final class ChatApiImplBProvider implements Provider {
 		// The HTTP client comes from the routed NetworkService, so NetworkService must resolve
 		// before this API can be built.
 		NetworkService networkService = this.serviceRouterProvider.get();
-		ApplicationProvider applicationProvider = ApplicationServiceWrapper.getApplicationProvider();
+		ApplicationProvider applicationProvider = ApplicationServiceWrapper.getApplicationService();
 		// Falls back to an empty value when no application provider is registered
-		String userAgent = applicationProvider != null ? applicationProvider.getAppInfo().getUserAgent() : "";
-		// The user agent is read once at creation, so later changes to it do not reach this
+		String urlBase = applicationProvider != null ? applicationProvider.getData().getUrlBase() : "";
+		// The base URL is read once at creation, so later changes to it do not reach this
 		// instance.
-		return new ItemHttpApi(context, networkService.getClient(), userAgent);
+		return new ItemHttpApi(context, networkService.getClient(), urlBase);
 	}
 }

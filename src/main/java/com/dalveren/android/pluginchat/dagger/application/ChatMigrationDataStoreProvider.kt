@@ -9,7 +9,7 @@ import javax.inject.Provider
 /**
  * Not scoped per user: the fixed store name means every user shares these migration flags.
  */
-class ChatMigrationDataStoreProvider(val component: ApplicationComponentImpl) :
+class ChatMigrationDataStoreProvider(val component: ApplicationModule) :
     Provider<ChatDataStore> {
 
     override fun get(): ChatDataStore {

@@ -11,7 +11,7 @@ import com.dalveren.android.pluginchat.data.store.ShopAutoReplyStore;
 import com.dalveren.android.pluginchat.data.store.ShopInfoStore;
 import com.dalveren.android.pluginchat.data.store.UserFlagStore;
 import com.dalveren.android.pluginchat.domain.interactor.buyerseller.helper.BuyerSellerShortcutInteractor;
-import com.dalveren.plugins.chatinterface.product.ProductModelRepository;
+import com.dalveren.plugins.chatinterface.product.ProductRepository;
 import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailProvider;
 import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo;
 
@@ -26,7 +26,7 @@ public interface UserComponent extends ApplicationComponent {
      */
     ProductCacheStore chatStore();
     ModelCacheStore userStore();
-    ProductModelRepository productInfo();
+    com.dalveren.plugins.chatinterface.product.ModelComponent productInfo();
     ShopUserDetailProvider shopUserDetail();
     BuyerSellerShortcutInteractor buyerSellerHelper();
     com.dalveren.plugins.chatinterface.product.ProductRepository productRepository();

@@ -33,7 +33,6 @@ import com.dalveren.android.pluginchat.wrapper.ConfigWrapper;
 import com.dalveren.core.context.ComponentContext;
 import com.dalveren.plugins.chatinterface.itemsnapshot.ItemSnapshotRepository;
 import com.dalveren.plugins.chatinterface.offer.OfferManager;
-import com.dalveren.plugins.chatinterface.product.ProductModelRepository;
 import com.dalveren.plugins.chatinterface.product.ProductRepository;
 import com.dalveren.plugins.chatinterface.shopuserdetail.ShopUserDetailProvider;
 import com.dalveren.plugins.chatinterface.unreadcount.UnreadCountComponent;
@@ -92,7 +91,7 @@ public final class UserComponentImpl implements UserComponent {
 
     public Provider<ModelComponent> modelComponentProvider;
 
-    public Provider<ProductModelRepository> productInfoProvider;
+    public Provider<com.dalveren.plugins.chatinterface.product.ModelComponent> productInfoProvider;
 
     public Provider<OfferStore> offerStoreProvider;
 
@@ -217,7 +216,7 @@ public final class UserComponentImpl implements UserComponent {
     }
 
     @Override
-    public com.dalveren.plugins.chatinterface.product.ProductModelRepository productInfo(
+    public com.dalveren.plugins.chatinterface.product.ModelComponent productInfo(
         ) {
         return productInfoProvider.get();
     }

@@ -39,9 +39,9 @@ class ItemComponent(
         // Any exception, including I/O from execute(), is returned as Result2.Error rather than
         // thrown.
         return try {
-            val response = itemApi.searchItems(ItemSearchRequest("android/${ChatModuleManager.firstString.value}",
-                params.offset, params.limit, params.keyword, listOf(params.shopIds))).execute()
-            if (response.isSuccess) {
+            val response = itemApi.searchItem(ItemSearchRequest("android/${ChatModuleManager.firstString}",
+                params.offset, params.limit, params.keyword, listOf(params.shopIds))).toResponse()
+            if (response.isSuccess()) {
                 val refs = response.body?.data?.shopItemIds?.map {
                     // Unlike fetchProductDetail, unparsable ids stay in the result as -1.
                     ProductSnapshotKey(it.itemId?.toLongOrNull() ?: -1,
@@ -56,8 +56,8 @@ class ItemComponent(
 
     override fun syncProduct(shopId: Long): Result2<Unit> {
         return try {
-            val response = itemApi.getRecentItems(ShopRequest(shopId.toString())).execute()
-            if (response.isSuccess) {
+            val response = itemApi.getRecentlyViewedItemList(ShopRequest(shopId.toString())).toResponse()
+            if (response.isSuccess()) {
                 val refs = response.body?.data?.items?.map {
                     ProductSnapshotKey(it.itemId?.toLongOrNull() ?: -1,
                         it.shopId?.toLongOrNull() ?: -1, it.status ?: -1)
@@ -83,15 +83,15 @@ class ItemComponent(
 
     override fun fetchProductDetail(params: ProductDetailRequest): Result2<ProductFetchResponse> {
         return try {
-            val response = itemApi.getShopItemList(ShopItemListRequest(
+            val response = itemApi.getItemList(ShopItemListRequest(
                 params.shopId.toString(),
                 params.offset,
                 params.limit,
                 params.isAsc,
                 params.queryAsBuyer,
                 params.type
-            )).execute()
-            if (response.isSuccess) {
+            )).toResponse()
+            if (response.isSuccess()) {
                 // Missing or unparsable ids become -1 and those entries are dropped, so only keys
                 // with both ids parsed are stored or returned. A missing status becomes 0 here,
                 // not -1 as in syncProduct.
@@ -135,8 +135,8 @@ class ItemComponent(
     override fun countProducts(ids: List<ProductSnapshotKey>, count: Int): Result2<Int> {
         return try {
             val dto = itemApi.getItemBatch(ItemIdsRequest(ids.map { ShopItemIdV2(it.itemId.toString(),
-                it.shopId.toString()) }, true)).execute()
-            if (dto.isSuccess) {
+                it.shopId.toString()) }, true)).toResponse()
+            if (dto.isSuccess()) {
                 val items =  dto.body?.data?.items ?: emptyList()
                 val itemDataSet = HashSet<Long>()
                 val itemDbList = mutableListOf<ProductDbItem>()

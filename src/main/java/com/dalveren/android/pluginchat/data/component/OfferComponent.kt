@@ -9,7 +9,7 @@ import com.ixtefen.android.appkit.tools.helper.ScreenSize
 import com.dalveren.android.pluginchat.data.store.OfferStore
 import com.dalveren.android.pluginchat.isSuccess
 import com.dalveren.android.pluginchat.network.http.api.OfferApi
-import com.dalveren.android.pluginchat.network.http.data.offer.CancelOfferRequest
+import com.dalveren.android.pluginchat.network.http.data.offer.OfferRequest
 import com.dalveren.android.pluginchat.network.http.data.offer.GetOfferCountRequest
 import com.dalveren.android.pluginchat.network.http.data.offer.GetOfferRequest
 import com.dalveren.android.pluginchat.network.http.data.offer.MakeOfferRequest
@@ -36,7 +36,7 @@ import com.dalveren.plugins.chatinterface.offer.api.OfferQuery
 import com.dalveren.plugins.chatinterface.offer.api.OfferRequest
 import com.dalveren.plugins.chatinterface.offer.api.OfferResponse
 import com.dalveren.plugins.chatinterface.offer.db.OfferEntity
-import com.dalveren.plugins.chatinterface.offer.model.OfferDetail
+import com.dalveren.plugins.chatinterface.offer.model.OfferBanner
 import com.dalveren.plugins.chatinterface.offer.model.OfferPopupMessage
 import com.dalveren.plugins.chatinterface.offer.model.SAOfferPopupMessage
 import com.dalveren.plugins.chatinterface.offer.model.VMOffer
@@ -67,7 +67,7 @@ class OfferComponent(val offerStore: OfferStore, val offerApi: OfferApi) : Offer
                     offerItemInfo.status,
                     offerItemInfo.itemName
                 )
-            ).execute()
+            ).toResponse()
 
             val data: ChatMsgData? = response.body?.data
             // A success status with no data is still turned into an error through toError().
@@ -84,8 +84,8 @@ class OfferComponent(val offerStore: OfferStore, val offerApi: OfferApi) : Offer
     override fun cancelOffer(request: OfferAction): Result2<ChatMessageHolder> {
         try {
             val response = offerApi.cancelOffer(
-                CancelOfferRequest(request.shopId, request.itemId, request.offerId, request.userId, request.modelId, request.signature, request.status)
-            ).execute()
+                OfferRequest(request.shopId, request.itemId, request.offerId, request.userId, request.modelId, request.signature, request.status)
+            ).toResponse()
 
             val data: ChatMsgData? = response.body?.data
             return if (response.isSuccess() && data != null) {
@@ -110,9 +110,9 @@ class OfferComponent(val offerStore: OfferStore, val offerApi: OfferApi) : Offer
                 list.add(item.toString())
             }
 
-            val response = offerApi.getOffers(
+            val response = offerApi.getOffer(
                 GetOfferRequest(request.shopId, list)
-            ).execute()
+            ).toResponse()
 
             // Unlike the other calls, a success with no offers gives an empty OfferList, not an
             // error.
@@ -137,7 +137,7 @@ class OfferComponent(val offerStore: OfferStore, val offerApi: OfferApi) : Offer
             val response = offerApi.getOfferCount(GetOfferCountRequest(
                 request.shopId,
                 request.userIds
-            )).execute()
+            )).toResponse()
             if (response.isSuccess()) {
                 val data: List<OfferBuyerCount> = response.body?.data?.buyerCounts ?: emptyList()
                 val offerList = OfferListResponse(data)
@@ -167,7 +167,7 @@ class OfferComponent(val offerStore: OfferStore, val offerApi: OfferApi) : Offer
                     request.status,
                     request.offerId
                 )
-            ).execute()
+            ).toResponse()
             val data: ChatMsgData? = response.body?.data
             return if (response.isSuccess() && data != null) {
                 Result2.Success(ChatMessageHolder(data))
@@ -225,7 +225,7 @@ class OfferComponent(val offerStore: OfferStore, val offerApi: OfferApi) : Offer
         }
     }
 
-    override fun showOfferDialog(context: Context, shopId: Long, itemId: Long, isSeller: Boolean, itemDetail: OfferDetail?,
+    override fun showOfferDialog(context: Context, shopId: Long, itemId: Long, isSeller: Boolean, itemDetail: OfferBanner?,
                                  product: ItemDetailData?, offerPriceInfo: VMOffer?, callback: OfferDialogCallback?): Dialog? {
         // The factory takes product and offerPriceInfo before itemDetail, unlike this method's
         // parameter order.

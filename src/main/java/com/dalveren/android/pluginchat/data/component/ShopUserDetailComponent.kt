@@ -26,7 +26,7 @@ class ShopUserDetailComponent(
         return try {
             val result = chatApi.getShopUserDetail(
                 GetShopUserDetailRequest(shopId.toString())
-            ).execute()
+            ).toResponse()
 
             val response = result.body
             // An HTTP failure, a missing body and a body-level failure flag all end as an error.

@@ -3,7 +3,7 @@ package com.dalveren.android.pluginchat.data.store
 import com.dalveren.android.pluginchat.helper.datastore.BaseDataStore
 import com.dalveren.android.pluginchat.helper.datastore.BooleanDataStore
 import com.dalveren.core.datastore.DataStore
-import com.dalveren.friends.relation.phone_contact_relation.db.bean.IntDataStore
+import com.dalveren.app.util.datastore.IntDataStore
 
 class UserFlagStore(dataStore: DataStore) : BaseDataStore(dataStore) {
     val isSeller = BooleanDataStore(dataStore, "isSeller")

@@ -7,7 +7,7 @@ import com.dalveren.android.pluginchat.data.store.ProductCacheStore
 import com.dalveren.android.pluginchat.domain.mapper.ItemMapper
 import com.dalveren.android.pluginchat.isSuccess
 import com.dalveren.android.pluginchat.network.http.api.ItemApi
-import com.dalveren.android.pluginchat.network.http.data.GetItemSnapshotRequest2
+import com.dalveren.android.pluginchat.network.http.data.GetItemSnapshotRequest
 import com.dalveren.android.pluginchat.toError
 import com.dalveren.ar.R
 import com.dalveren.plugins.chatinterface.Result2
@@ -26,12 +26,12 @@ class ItemSnapshotComponent(
         return try {
             val response =
                 itemApi.getItemSnapshot(
-                    GetItemSnapshotRequest2(shopId, snapshotId)
+                    GetItemSnapshotRequest(shopId, snapshotId)
                 )
-                    .execute()
+                    .toResponse()
             val itemSnapshotResponse = response.body
             // A failed response or an empty body becomes an error result built from the response.
-            if (response.isSuccess && itemSnapshotResponse != null) {
+            if (response.isSuccess() && itemSnapshotResponse != null) {
                 val item = itemSnapshotResponse.data
                 // A body with null data still counts as success, but nothing is stored.
                 if (item != null) {

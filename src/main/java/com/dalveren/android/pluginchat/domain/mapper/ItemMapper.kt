@@ -117,11 +117,11 @@ object ItemMapper {
         }
         // Wholesale tiers and tier variations are kept as Gson JSON and decoded again in
         // toItemDetailData.
-        dbObject.wholesaleTiers = GsonUtils.GSON.toJson(wholesales)
+        dbObject.wholesaleTiers = GsonUtils.gson.toJson(wholesales)
 
         val vairation: List<TierVariationRecord> =
             (item.tierVariations ?: emptyList()).map { TierVariationRecord(it.name, it.options) }
-        dbObject.tierVariations = GsonUtils.GSON.toJson(vairation)
+        dbObject.tierVariations = GsonUtils.gson.toJson(vairation)
 
         dbObject.mtime = item.mtime?.toLongOrNull() ?: -1
         dbObject.sku = item.sku
@@ -162,7 +162,7 @@ object ItemMapper {
             try {
                 // Any error while decoding the stored JSON yields an empty list instead of failing
                 // the whole mapping.
-                GsonUtils.GSON.fromJson<List<WholesaleTierRecord>>(
+                GsonUtils.gson.fromJson<List<WholesaleTierRecord>>(
                     dbObject.wholesaleTiers,
                     object : TypeToken<List<WholesaleTierRecord>>() {}.type
                 )
@@ -170,7 +170,7 @@ object ItemMapper {
                 emptyList<WholesaleTierRecord>()
             },
             try {
-                GsonUtils.GSON.fromJson<List<TierVariationRecord>>(
+                GsonUtils.gson.fromJson<List<TierVariationRecord>>(
                     dbObject.tierVariations,
                     object : TypeToken<List<TierVariationRecord>>() {}.type
                 )

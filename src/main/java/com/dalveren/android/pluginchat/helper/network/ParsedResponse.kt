@@ -8,7 +8,7 @@ class ParsedResponse<T>(
     private val responseClass: Class<T>
 ) {
     /**
-     * The body is read and parsed only on the first getBody(). A missing body or unparseable JSON
+     * The body is read and parsed only on the first read of body. A missing body or unparseable JSON
      * gives null instead of throwing.
      */
     private val parsedBody by lazy {
@@ -18,7 +18,9 @@ class ParsedResponse<T>(
     /**
      * A missing response counts as a failure.
      */
-    fun isSuccess() = response?.success ?: false
+    val isSuccessful: Boolean
+        get() = response?.success ?: false
 
-    fun getBody() = parsedBody
+    val body: T?
+        get() = parsedBody
 }

@@ -23,7 +23,7 @@ open class LoadMoreScrollListener(
     init {
         // This must run before reset(), which reads the lateinit views it assigns.
         inflateLayout()
-        (presenter as BaseFooterAdapter).footer = object : BaseFooterAdapter.Footer() {
+        (presenter as BaseFooterAdapter).footer = object : BaseFooterAdapter.Footer {
 
         }
         recyclerView.addOnScrollListener(this)

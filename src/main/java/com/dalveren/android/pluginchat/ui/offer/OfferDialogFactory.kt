@@ -14,7 +14,7 @@ import com.dalveren.android.pluginchat.wrapper.ImageLoaderHolder
 import com.dalveren.ar.R
 import com.dalveren.core.imageloader.ScaleType
 import com.dalveren.plugins.chatinterface.offer.OfferDialogCallback
-import com.dalveren.plugins.chatinterface.offer.model.OfferDetail
+import com.dalveren.plugins.chatinterface.offer.model.OfferBanner
 import com.dalveren.plugins.chatinterface.offer.model.VMOffer
 import com.dalveren.plugins.chatinterface.product.ItemDetailData
 
@@ -31,7 +31,7 @@ object OfferDialogFactory {
         isSeller: Boolean,
         itemDetailData: ItemDetailData?,
         offer: VMOffer?,
-        offerDetail: OfferDetail?,
+        offerDetail: OfferBanner?,
         reversedOrderListener: OfferDialogCallback?
     ): Dialog? {
         // Sellers, and calls without item data, skip the availability checks.

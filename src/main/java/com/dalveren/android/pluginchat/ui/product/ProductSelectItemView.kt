@@ -18,7 +18,6 @@ import com.dalveren.android.pluginchat.dagger.ComponentProvider
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
 import com.dalveren.android.pluginchat.databinding.ProductSelectItemBinding
 import com.dalveren.android.pluginchat.helper.ToastHelper
-import com.dalveren.android.pluginchat.helper.eventbus.NetworkEventBus
 import com.dalveren.android.pluginchat.helper.eventbus.UiEventBus
 import com.dalveren.android.pluginchat.ui.base.BindableView
 import com.dalveren.android.pluginchat.ui.base.ItemBinder
@@ -32,9 +31,9 @@ import javax.inject.Inject
  * One product row. When selectable, tapping the row toggles a checkbox that adds or removes the
  * item from the shared selection in chatProductSelectManager, keyed by item id.
  */
-class ProductSelectItemView(context: Context, private val selectable: Boolean) : FrameLayout(context), BindableView {
+class ProductSelectItemView(context: Context, private val selectable: Boolean) : FrameLayout(context), BindableView<Any> {
     @Inject lateinit var uiEventBus: UiEventBus
-    @Inject lateinit var eventBus: NetworkEventBus
+    @Inject lateinit var eventBus: com.dalveren.android.pluginchat.helper.eventbus.EventBus
     @Inject lateinit var mScope: ItemBinder
     @Inject lateinit var mPresenter: ProductItemPresenter
     @Inject lateinit var chatProductSelectManager: ChatProductSelectManager

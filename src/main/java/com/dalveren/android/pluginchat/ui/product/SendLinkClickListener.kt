@@ -14,8 +14,8 @@ class SendLinkClickListener (private val productSelectionView: ProductSelectionV
         // The items are read from the manager at click time, not from when the listener was
         // created.
         val items = productSelectionView.chatProductSelectManager.items.values.toList()
-        val data = GsonUtils.GSON.toJsonTree(SendProductData(items)).asJsonObject
+        val data = GsonUtils.gson.toJsonTree(SendProductData(items)).asJsonObject
         // Message type 0 sends the selected products
-        productSelectionView.navigator.forwardData(GsonUtils.GSON.toJsonTree(ChatMessageEnvelope(0, data)).asJsonObject)
+        productSelectionView.navigator.forwardData(GsonUtils.gson.toJsonTree(ChatMessageEnvelope(0, data)).asJsonObject)
     }
 }

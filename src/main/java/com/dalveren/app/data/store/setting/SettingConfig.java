@@ -67,6 +67,14 @@ public class SettingConfig {
     public Map<String, ImageConfig> chatImageConfig;
     /** The upload server URL of each chat image file server id ("0", "3" ...). */
     public Map<String, Map<String, String>> chatImageUploadFileServerConfig;
+    /** The download URL of each chat image file server id. */
+    public Map<String, Map<String, String>> chatImageDownloadFileServerConfig;
+    /** How image URLs are rewritten to a preset thumbnail size. */
+    public Map<String, ImageRescaleConfig> imageRescaleConfig;
+    /** The host rules ("*.example.com", "m.example.com") of the pages that may use the web bridge. */
+    public Map<String, List<String>> webviewJsbridgeWhitelist;
+    /** Seconds between pings of the TCP connection, zero or less for none. */
+    public Map<String, Long> tcpPingIntervalTimeInSeconds;
     /** Native home on or off, by app version ("2.9", "2.9-3.1", "*-3.1"). */
     public Map<String, Map<String, Boolean>> nativeHomePageToggleConfig;
     /** Debug switches of the forbidden zone page. */

@@ -537,6 +537,16 @@ public class ChatMessage implements Cloneable {
                 && highlightInfo.isHighlightFromReply();
     }
 
+    /** The message is about an item and not an order: the chat shows that item's card. */
+    public boolean isItemIntention() {
+        return itemId > 0 && orderId <= 0;
+    }
+
+    /** The message is about an order: the chat shows that order's card. */
+    public boolean isOrderIntention() {
+        return orderId > 0;
+    }
+
     /** Both messages are about the same item, shop and order. */
     public boolean hasSameIntention(ChatMessage other) {
         return other != null && itemId == other.itemId && shopId == other.shopId && orderId == other.orderId;

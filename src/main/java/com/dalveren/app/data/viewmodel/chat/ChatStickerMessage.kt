@@ -5,8 +5,8 @@ package com.dalveren.app.data.viewmodel.chat
  * library serves it (null for the app's own library).
  */
 class ChatStickerMessage : ChatMessage() {
-    var packId: String? = null
-    var stickerId: String? = null
+    var packId: Long? = null
+    var stickerId: Long? = null
     var format: String? = null
     var regionCode: String? = null
 }

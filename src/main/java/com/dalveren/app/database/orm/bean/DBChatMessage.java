@@ -61,6 +61,9 @@ public class DBChatMessage {
     private long msgLastFetchTimestamp;
     @DatabaseField(columnName = "requestId")
     private String requestId;
+    /** Why the message could not be sent, shown with a failed message. */
+    @DatabaseField(columnName = "errorMessage")
+    private String errorMessage;
     @DatabaseField(columnName = "status")
     private int sendStatus;
     @DatabaseField(columnName = "sendState")
@@ -284,6 +287,10 @@ public class DBChatMessage {
 
     public void setRequestId(String requestId) {
         this.requestId = requestId;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
     public int getSendStatus() {

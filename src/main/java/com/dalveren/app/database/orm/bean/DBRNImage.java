@@ -4,36 +4,37 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * An image that React Native saved to disk, with the time it was saved (for clean-up).
+ * An image that React Native saved to disk, by its file name, with the time it was last used (for
+ * clean-up).
  */
 @DatabaseTable(tableName = "sp_rn_image")
 public class DBRNImage {
-    @DatabaseField(columnName = "imageKey", id = true)
-    private String imageKey;
-    @DatabaseField(columnName = "timestamp")
-    private long timestamp;
+    @DatabaseField(columnName = "name", id = true)
+    private String name;
+    @DatabaseField(columnName = "lastAccessedTime")
+    private long lastAccessedTime;
 
     public DBRNImage() {
     }
 
-    public DBRNImage(String imageKey, long timestamp) {
-        this.imageKey = imageKey;
-        this.timestamp = timestamp;
+    public DBRNImage(String name, long lastAccessedTime) {
+        this.name = name;
+        this.lastAccessedTime = lastAccessedTime;
     }
 
-    public String getImageKey() {
-        return imageKey;
+    public String getName() {
+        return name;
     }
 
-    public void setImageKey(String imageKey) {
-        this.imageKey = imageKey;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getLastAccessedTime() {
+        return lastAccessedTime;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public void setLastAccessedTime(long lastAccessedTime) {
+        this.lastAccessedTime = lastAccessedTime;
     }
 }

@@ -69,7 +69,7 @@ import com.dalveren.app.ui.auth2.otp.VerifyOtpBaseActivity;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpPresenter;
 import com.dalveren.app.ui.auth2.otp.VerifyOtpView;
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordActivity;
-import com.dalveren.app.ui.auth2.password.reset.ResetPasswordHelper;
+import com.dalveren.app.ui.auth2.password.reset.ResetPasswordPresenter;
 import com.dalveren.app.ui.auth2.password.reset.ResetPasswordView;
 import com.dalveren.app.ui.auth2.password.reset.email.ResetPasswordEmailActivity;
 import com.dalveren.app.ui.auth2.password.reset.email.ResetPasswordEmailView;
@@ -102,14 +102,14 @@ import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignUpPresenter;
 import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignUpView;
 import com.dalveren.app.ui.auth2.signup2.phone.PhoneSignupTracking;
 import com.dalveren.app.ui.auth2.signup2.tracking.SignupV2Tracking;
-import com.dalveren.app.ui.auth2.tracking.CaptchaTracking;
+import com.dalveren.app.ui.auth2.tracking.AuthTrackingSession;
 import com.dalveren.app.ui.auth2.tracking.ExistingAccountTracking;
 import com.dalveren.app.ui.auth2.tracking.LoginMethodTracking;
 import com.dalveren.app.ui.auth2.tracking.LoginPageTracking;
 import com.dalveren.app.ui.auth2.tracking.OtpTracking;
 import com.dalveren.app.ui.auth2.tracking.PasswordSignupTracking;
-import com.dalveren.app.ui.auth2.tracking.ResetPasswordTracking;
-import com.dalveren.app.ui.auth2.tracking.SetPasswordTracking;
+import com.dalveren.app.ui.auth2.tracking.VerificationTracking;
+import com.dalveren.app.ui.auth2.tracking.PasswordSetTracking;
 import com.dalveren.app.ui.auth2.signup2.tracking.SignupTracking;
 import com.dalveren.app.ui.auth2.whatsapp.data.store.WhatsappAuthStore;
 import com.dalveren.app.ui.auth2.whatsapp.helper.WhatsappSharePresenter;
@@ -268,7 +268,7 @@ public final class LoginComponent implements LoginView {
     this.dialogHelperProvider = DoubleCheck.provider(new ChatPanelProvider(activityHolderParam, eventBusProvider));
     this.settingConfigStoreProvider = new SettingStoreProvider(appUserComponentParam);
     // Needs settingConfigStoreProvider first. Since it is scoped, one BiTracker sits under every
-    // tracking wrapper this component builds, from SetPasswordTracking to SignupTracker.
+    // tracking wrapper this component builds, from PasswordSetTracking to SignupTracker.
     this.biTrackerProvider = DoubleCheck.provider(new TrackingV3Provider(activityHolderParam, settingConfigStoreProvider));
     this.whatsappAuthStoreProvider = new SignUpTokenProvider(appUserComponentParam);
     this.retrofitProvider = new HeadlineProvider(appUserComponentParam);
@@ -290,7 +290,7 @@ public final class LoginComponent implements LoginView {
    */
   @Override
   public void injectSetPasswordView(SetPasswordView view) {
-    view.activityScope = activityScopeProvider.get();
+    view.scope = activityScopeProvider.get();
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     EventBus interactorEventBus = appUserComponent.getEventBus();
@@ -298,12 +298,12 @@ public final class LoginComponent implements LoginView {
     NetworkApi networkApi = networkApiProvider.get();
     SetPasswordInteractor setPasswordInteractor = new SetPasswordInteractor(interactorEventBus, networkApi);
     view.presenter = new SetPasswordPresenter(eventBus, setPasswordInteractor);
-    view.loadingOverlay = loadingOverlayProvider.get();
+    view.progress = loadingOverlayProvider.get();
     view.activity = activityProvider.get();
     view.navigator = navigatorProvider.get();
     BiTracker biTracker = biTrackerProvider.get();
-    // A new SetPasswordTracking is made per view around the shared BiTracker.
-    view.tracking = new SetPasswordTracking(biTracker);
+    // A new PasswordSetTracking is made per view around the shared BiTracker.
+    view.trackingSession = new PasswordSetTracking(biTracker);
   }
 
   /**
@@ -877,7 +877,7 @@ public final class LoginComponent implements LoginView {
    */
   @Override
   public void injectCaptchaView(CaptchaView view) {
-    view.activityScope = activityScopeProvider.get();
+    view.scope = activityScopeProvider.get();
     view.activity = activityProvider.get();
     EventBus verifyEventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(verifyEventBus, "Cannot return null from a non-@Nullable component method");
@@ -911,9 +911,9 @@ public final class LoginComponent implements LoginView {
     // swap within a pair would not compile silently.
     view.presenter = new CaptchaPresenter(verifyCaptchaInteractor, verifyCaptchaV4Interactor, mockCheckCaptchaInteractor, getCaptchaInteractor, getCaptchaV4Interactor);
     view.navigator = navigatorProvider.get();
-    view.loadingOverlay = loadingOverlayProvider.get();
+    view.progress = loadingOverlayProvider.get();
     BiTracker biTracker = biTrackerProvider.get();
-    view.tracking = new CaptchaTracking(biTracker);
+    view.trackingSession = new AuthTrackingSession(biTracker);
   }
 
   /**
@@ -1048,16 +1048,16 @@ public final class LoginComponent implements LoginView {
   }
 
   /**
-   * A new ResetPasswordHelper and ResetPasswordTracking are made for each view.
+   * A new ResetPasswordPresenter and VerificationTracking are made for each view.
    */
   @Override
   public void injectResetPasswordView(ResetPasswordView view) {
-    view.activityScope = activityScopeProvider.get();
-    view.loadingOverlay = loadingOverlayProvider.get();
+    view.scope = activityScopeProvider.get();
+    view.progress = loadingOverlayProvider.get();
     view.activity = activityProvider.get();
     view.navigator = navigatorProvider.get();
-    view.tracking = new ResetPasswordTracking(biTrackerProvider.get());
-    view.helper = new ResetPasswordHelper();
+    view.trackingSession = new VerificationTracking(biTrackerProvider.get());
+    view.presenter = new ResetPasswordPresenter();
   }
 
   /**
@@ -1393,7 +1393,7 @@ public final class LoginComponent implements LoginView {
    */
   @Override
   public void injectVerifyOtpView(VerifyOtpView view) {
-    view.activityScope = activityScopeProvider.get();
+    view.scope = activityScopeProvider.get();
     EventBus eventBus = appUserComponent.getEventBus();
     Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
     EventBus otpEventBus = appUserComponent.getEventBus();
@@ -1410,11 +1410,11 @@ public final class LoginComponent implements LoginView {
     RnConfigProvider rnConfigProvider = appUserComponent.rnConfigProvider();
     Objects.requireNonNull(rnConfigProvider, "Cannot return null from a non-@Nullable component method");
     view.rnConfigProvider = rnConfigProvider;
-    view.loadingOverlay = loadingOverlayProvider.get();
+    view.progress = loadingOverlayProvider.get();
     view.activity = activityProvider.get();
     view.navigator = navigatorProvider.get();
     BiTracker biTracker = biTrackerProvider.get();
-    view.tracking = new OtpTracking(biTracker);
+    view.trackingSession = new OtpTracking(biTracker);
   }
 
   /**

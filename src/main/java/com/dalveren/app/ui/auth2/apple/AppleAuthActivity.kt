@@ -13,7 +13,7 @@ import com.dalveren.ar.R
 open class AppleAuthActivity: BaseActivity2(), HasComponent<Any> {
 
     lateinit var contentView: AppleAuthView
-    lateinit var mComponent: AppleComponent
+    lateinit var mComponent: AppleAuthComponent
 
     /**
      * form_post makes Apple POST the id token and code to the redirect URL instead of putting them

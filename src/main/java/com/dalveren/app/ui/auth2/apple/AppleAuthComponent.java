@@ -6,5 +6,5 @@ public interface AppleAuthComponent extends ActivityComponent {
    /**
     * Adds only the layout injection point to the activity-level bindings.
     */
-   void inject(AppleAuthLayout layout);
+   void inject(AppleAuthView layout);
 }

@@ -10,8 +10,8 @@ open class AppleAuthView : LinearLayout {
     lateinit var webView: WebView
 
     constructor(context: Context?) : super(context) {
-        // Throws unless the context implements HasComponent with an AppleComponent.
-        val component = (context as HasComponent<*>).get() as AppleComponent
+        // Throws unless the context implements HasComponent with an AppleAuthComponent.
+        val component = (context as HasComponent<*>).get() as AppleAuthComponent
         component.inject(this)
     }
 

@@ -304,7 +304,7 @@ public final class DaggerAppleAuthComponent implements AppleAuthComponent {
    }
 
    @Override
-   public void inject(AppleAuthLayout layout) {
+   public void inject(AppleAuthView layout) {
    }
 
    /**

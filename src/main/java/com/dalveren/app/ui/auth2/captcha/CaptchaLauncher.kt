@@ -19,7 +19,7 @@ class CaptchaLauncher(
 
     // The web captcha is used only when it is not disabled and its feature toggle is on.
     fun shouldUseWebCaptcha(): Boolean = !disableWebCaptcha &&
-        abTestManager.isFeatureOn("33acc37a0f6bc768d252dc7944a99f5e2963a52669bececce223f45a1d8aabf9", null)
+        abTestManager.isEnabled("33acc37a0f6bc768d252dc7944a99f5e2963a52669bececce223f45a1d8aabf9", null)
 
     /**
      * Returns an empty string when the web captcha is off, so the name is only meaningful on the
@@ -43,7 +43,7 @@ class CaptchaLauncher(
                 addProperty("isUseEventBus", true)
             }
             val destination = Destination.of("/n/WEB_CAPTCHA_POPUP")
-            navigator.navigate(activity, destination, param)
+            navigator.navigate(activity, destination, param, null)
         } else {
             val intent = Intent(activity, VerifyCaptchaActivity_::class.java).apply {
                 putExtra("phoneNumber", extras.phoneNumber)

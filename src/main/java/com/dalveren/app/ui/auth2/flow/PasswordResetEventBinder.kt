@@ -22,7 +22,7 @@ import com.dalveren.protocol.action.ResponseCommon
  * register() and unregister(), which use the same event names and bus so each registration has a
  * matching removal.
  */
-class PasswordResetEventBinder(val presenter: EmailResetPasswordFlow) : EventHandler {
+internal class PasswordResetEventBinder(val presenter: EmailResetPasswordFlow) : EventHandler {
     val accountFoundSuccessListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             val resp: ResponseCommon = event.data as ResponseCommon

@@ -27,7 +27,7 @@ class AvatarLoginPresenter(
     }
 
     override fun onPause() {
-        WhatsappHelper.update(getView().context, true)
+        WhatsappHelper.refreshAsync(getView().context, true)
     }
 
     val eventBusHandler: EventHandler = LoginEventSubscriber(this)

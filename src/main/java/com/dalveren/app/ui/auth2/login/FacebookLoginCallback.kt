@@ -18,7 +18,7 @@ import com.dalveren.plugins.accountfacade.errortracking.ErrorFlow
 class FacebookLoginCallback internal constructor(private val loginView: LoginView) : FacebookCallback<LoginResult> {
     override fun onSuccess(result: LoginResult) {
         // A null token is passed on as an empty string instead of dropping the login.
-        loginView.onFacebookLogin(FacebookAuthData(result.accessToken.token ?: ""))
+        loginView.startLoginFlow(FacebookAuthData(result.accessToken.token ?: ""))
     }
 
     override fun onCancel() {

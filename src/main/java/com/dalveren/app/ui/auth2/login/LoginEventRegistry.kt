@@ -72,7 +72,7 @@ class LoginEventRegistry(val presenter: LoginPresenter) : EventHandler {
             val data = event.data as ResponseCommon
             val loginView = presenter.loginView
             // Phone registration is tracked with the user id from the response.
-            loginView.marketingTrackingSession.trackRegister(loginView.activity, "phone", data.userid)
+            loginView.marketingTrackingSession.trackSignup(loginView.activity, "phone", data.userid)
             SignupTrigger.triggerSync("phone")
         }
     }

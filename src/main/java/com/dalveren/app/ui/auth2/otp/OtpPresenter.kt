@@ -3,7 +3,7 @@ package com.dalveren.app.ui.auth2.otp
 import com.google.gson.JsonObject
 import com.dalveren.app.data.store.SettingConfigStore
 import com.dalveren.app.domain.interactor.otp.CheckWhatsAppRegistrationInteractor
-import com.dalveren.app.ext.defaultIntArray
+import com.dalveren.app.ext.ArrayExt
 import com.dalveren.app.ui.auth2.flow.LoginFlow
 import com.dalveren.app.ui.auth2.tracking.AuthTracker
 import com.dalveren.app.ui.auth2.tracking.OtpTracking
@@ -38,8 +38,8 @@ class OtpPresenter(
     val isSmsFlow get() = flowType == 1
     private var flowType: Int = 0
     var errorCount = 0
-    var colorResIds: IntArray = defaultIntArray
-    var whatsAppStatus = WhatsappHelper.installStatus
+    var colorResIds: IntArray = ArrayExt.DEFAULT_INT_ARRAY
+    var whatsAppStatus = WhatsappHelper.getInstallStatus()
     val eventListener = ChannelSelectionHandler(this)
 
     fun trackError(errorCode: Int, errorMessage: String) {
@@ -58,7 +58,7 @@ class OtpPresenter(
         if (errorMessage.isNotEmpty()) {
             errorData.addProperty("fe_error_message", errorMessage)
         }
-        val scenario = session.scenario
+        val scenario = session.getScenario()
         if (scenario.isNotEmpty()) {
             errorData.addProperty("scenario", scenario)
         }
@@ -66,18 +66,18 @@ class OtpPresenter(
         if (!fromSource.isNullOrEmpty()) {
             errorData.addProperty("from_source", fromSource)
         }
-        session.tracker.trackAction("action_error_toast", errorData)
+        session.biTracker.trackAction("action_error_toast", errorData)
 
         // The error is reported a second time together with the operation code
         if (session.shouldTrackOperation) {
-            val operationData = session.buildBaseData()
+            val operationData = session.buildBasicData()
             // attemptCount holds the value copied from delegate.getItemCount() in onStop.
             operationData.addProperty("operation_code", session.attemptCount)
             operationData.addProperty("be_error_code", errorCode)
             if (errorMessage.isNotEmpty()) {
                 operationData.addProperty("fe_error_message", errorMessage)
             }
-            session.tracker.trackAction("action_error_toast", operationData)
+            session.biTracker.trackAction("action_error_toast", operationData)
         }
     }
 
@@ -90,7 +90,7 @@ class OtpPresenter(
         // Refreshed before reading so the recorded value matches the current install state; needs
         // data already set.
         WhatsappHelper.refreshInstallStatus(view.context)
-        whatsAppStatus = WhatsappHelper.installStatus
+        whatsAppStatus = WhatsappHelper.getInstallStatus()
 
         // Any status other than NOT_INSTALLED or INSTALLED is recorded as "unknown".
         trackingSession.waInstallationResult = when (whatsAppStatus) {

@@ -11,7 +11,7 @@ import com.ixtefen.android.appkit.thread.AppThreads
 import com.ixtefen.android.appkit.tools.BBAppResource
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
 import com.dalveren.app.apm.network.tcp.AppUtils
-import com.dalveren.app.ext.EMPTY_INT_ARRAY
+import com.dalveren.app.ext.ArrayExt
 import com.dalveren.app.network.http.data.otp.CheckWhatsAppRegistrationStatusResponse
 import com.dalveren.app.network.http.data.otp.WhatsAppRegistrationStatus
 import com.dalveren.app.network.processors.data.ResponseCommonData
@@ -51,7 +51,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
             // the toggle is off, these fields are left as they were.
             if (switcher.toggle().isEnabled()) {
                 switcher.switchToken = null
-                switcher.switchChannels = EMPTY_INT_ARRAY
+                switcher.switchChannels = ArrayExt.DEFAULT_INT_ARRAY
                 switcher.switchTriggered = false
             }
         }
@@ -67,7 +67,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                 switcher.switchToken = data.switchToken
                 val channels = data.switchChannels
                 // A null channel list from the server is stored as an empty array, never null.
-                switcher.switchChannels = channels?.toIntArray() ?: EMPTY_INT_ARRAY
+                switcher.switchChannels = channels?.toIntArray() ?: ArrayExt.DEFAULT_INT_ARRAY
             }
             // Counts successful sends only; the fail listener never increments it.
             presenter.sendCount++
@@ -184,7 +184,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                         // The available channels are refreshed before trySwitchChannel runs. A
                         // missing list becomes an empty array.
                         presenter.availableChannels =
-                            (data.data as? ResponseCommon)?.otp_available_channels?.toIntArray() ?: EMPTY_INT_ARRAY
+                            (data.data as? ResponseCommon)?.otp_available_channels?.toIntArray() ?: ArrayExt.DEFAULT_INT_ARRAY
                         // A true result means the switch took over the flow. Otherwise the code is
                         // resent silently when resendWithoutPrompt is set, or else the two-option
                         // dialog is shown.
@@ -227,7 +227,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                     }
                     115 -> {
                         presenter.availableChannels =
-                            (data.data as? ResponseCommon)?.otp_available_channels?.toIntArray() ?: EMPTY_INT_ARRAY
+                            (data.data as? ResponseCommon)?.otp_available_channels?.toIntArray() ?: ArrayExt.DEFAULT_INT_ARRAY
                         // Same pattern as 77, with channel 5. When no switch happens, the generic
                         // system error is shown under the default key.
                         if (presenter.channelSwitcher.trySwitchChannel(5, data.data as? ResponseCommon)) {
@@ -237,7 +237,7 @@ class OtpPresenter2(val view: OtpPresenter) : EventHandler {
                     }
                     116 -> {
                         presenter.availableChannels =
-                            (data.data as? ResponseCommon)?.otp_available_channels?.toIntArray() ?: EMPTY_INT_ARRAY
+                            (data.data as? ResponseCommon)?.otp_available_channels?.toIntArray() ?: ArrayExt.DEFAULT_INT_ARRAY
                         // Same as 115, but with channel 6.
                         if (presenter.channelSwitcher.trySwitchChannel(6, data.data as? ResponseCommon)) {
                             return

@@ -46,7 +46,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
     @Inject
     open lateinit var rnConfigProvider: RnConfigProvider
 
-    val otp3rdConfig: OtpThirdPartyConfig
+    internal val otp3rdConfig: OtpThirdPartyConfig
     val channelSelectV2Enabled: Boolean
     val using3rdOtp: Boolean
     @Inject
@@ -75,14 +75,14 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
         setBackgroundColor(AppKitTools.getColor(R.color.white))
 
         otp3rdConfig = OtpThirdPartyConfig(
-            featureToggleManager = featureToggleManager,
+            toggleManager = featureToggleManager,
             rnConfigProvider = rnConfigProvider,
-            contract = delegate,
+            flowController = delegate,
         )
         // V2 channel select is only possible on the first interaction. It also turns on the
         // third-party OTP UI even when no third-party channel is configured.
         channelSelectV2Enabled = isFirstInteraction && rnConfigProvider.isEnabled("otpChannelSelectV2")
-        using3rdOtp = channelSelectV2Enabled || otp3rdConfig.hasAnyChannel()
+        using3rdOtp = channelSelectV2Enabled || otp3rdConfig.hasAnyChannel
 
         // Tracking events are only sent on the third-party OTP path.
         trackingSession.enabled = using3rdOtp
@@ -171,7 +171,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
             )
         } else {
             // The legacy picker receives neither hidden channels nor a current channel.
-            navigator.toOtpChannelSelect(presenter.getPhoneNumber(), channels, trackingSession.scenario)
+            navigator.toOtpChannelSelect(presenter.getPhoneNumber(), channels, trackingSession.getScenario())
         }
     }
 
@@ -317,11 +317,11 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
         // The other-method link needs a threshold, the SMS flow, enough elapsed seconds, and the
         // current channel (3, 6 or 5) enabled in the third-party config. Any other channel never
         // shows it.
-        val shouldShowOtherMethod = if (threshold != null && eventListener.presenter.isSmsFlow() && remains >= threshold) {
+        val shouldShowOtherMethod = if (threshold != null && eventListener.presenter.isSmsFlow && remains >= threshold) {
             when (channel) {
-                3 -> eventListener.otp3rdConfig.isWhatsappEnabled()
-                6 -> eventListener.otp3rdConfig.isViberEnabled()
-                5 -> eventListener.otp3rdConfig.isZaloEnabled()
+                3 -> eventListener.otp3rdConfig.isWhatsappEnabled
+                6 -> eventListener.otp3rdConfig.isViberEnabled
+                5 -> eventListener.otp3rdConfig.isZaloEnabled
                 else -> false
             }
         } else {
@@ -329,7 +329,7 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
         }
         // Channel select V2 uses presenter.errorCount as its elapsed-seconds threshold. It stops
         // once a channel has been picked.
-        val shouldShowSelectChannelV2 = channelSelectV2Enabled && channel == 3 && presenter.isSmsFlow() && remains >= presenter.errorCount && !presenter.eventListener.isChannelSelected
+        val shouldShowSelectChannelV2 = channelSelectV2Enabled && channel == 3 && presenter.isSmsFlow && remains >= presenter.errorCount && !presenter.eventListener.isChannelSelected
 
         val builder: f
         if (!shouldShowOtherMethod && !shouldShowSelectChannelV2) {
@@ -424,10 +424,10 @@ open class VerifyOtpView(context: Context, delegate: OtpContract, isFirstInterac
         val iconResId = when (iconPresenter.delegate.getChannel()) {
             // 0 removes the drawable. WhatsApp keeps its icon under V2 even when the third-party
             // config has it off.
-            3 -> if (iconPresenter.view.channelSelectV2Enabled || iconPresenter.view.otp3rdConfig.isWhatsappEnabled()) R.drawable.ic_whatsapp else 0
-            6 -> if (iconPresenter.view.otp3rdConfig.isViberEnabled()) R.drawable.ic_viber else 0
-            2 -> if (iconPresenter.view.otp3rdConfig.hasAnyChannel()) R.drawable.ic_phone else 0
-            5 -> if (iconPresenter.view.otp3rdConfig.isZaloEnabled()) R.drawable.ic_zalo else 0
+            3 -> if (iconPresenter.view.channelSelectV2Enabled || iconPresenter.view.otp3rdConfig.isWhatsappEnabled) R.drawable.ic_whatsapp else 0
+            6 -> if (iconPresenter.view.otp3rdConfig.isViberEnabled) R.drawable.ic_viber else 0
+            2 -> if (iconPresenter.view.otp3rdConfig.hasAnyChannel) R.drawable.ic_phone else 0
+            5 -> if (iconPresenter.view.otp3rdConfig.isZaloEnabled) R.drawable.ic_zalo else 0
             else -> 0
         }
         findViewById<TextView>(R.id.tvPhoneNumber)

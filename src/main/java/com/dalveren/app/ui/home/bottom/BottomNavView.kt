@@ -102,31 +102,31 @@ class BottomNavView(context: Context, set: AttributeSet?) : LinearLayout(context
                         }
                         // Read before selectItem changes the selection, so it compares against the
                         // tab shown before this tap.
-                        val isSameTab = (controller.tabBar.selectedIndex == indexOf)
+                        val isSameTab = (controller.currentIndex == indexOf)
                         if (isSameTab) {
-                            val reselectEvent = controller.eventBusHolder.getEvents().tabReselectEvent
+                            val reselectEvent = controller.presenter.uiEventBus.events().tabReselected
                             reselectEvent.data = indexOf
-                            reselectEvent.send()
+                            reselectEvent.post()
                         }
                         // The notification tab opens the notifications page rather than moving the
                         // tab bar selection.
-                        if (controller.homeTabs.tabs[indexOf].tag === "notification") {
+                        if (controller.tabsController.tabDataList[indexOf].tabId == "notification") {
                             val navigator = controller.navigator
-                            navigator.appNavigator.navigate(navigator.activity, Destination.of("/n/NOTIFICATIONS"))
+                            navigator.router.navigate(navigator.activity, Destination.of("/n/NOTIFICATIONS"))
                         } else {
-                            controller.tabBar.selectItem(indexOf, false)
+                            controller.setSelectTab(controller.tabsController.tabDataList[indexOf].tabId)
                         }
-                        val selTab = controller.homeTabs.tabs[indexOf]
+                        val selTab = controller.tabsController.tabDataList[indexOf]
                         // The second argument is true only when the tap changes tabs.
-                        controller.onTabChanged(indexOf, !isSameTab)
-                        val navData = selTab.navData
+                        controller.switchTab(indexOf, !isSameTab)
+                        val navData = selTab.bottomTab
                         // Only tabs with navData are tracked. enabled takes the item's red-dot
                         // state at the moment of the click.
                         if (navData != null) {
                             navData.enabled = it.showsRedDot()
-                            val bottomTabTracker = controller.bottomTabTracker
-                            val tabs = controller.homeTabs.tabArray()
-                            val moduleTitle = controller.currentTitleOf(selTab)
+                            val bottomTabTracker = controller.presenter.bottomTabTracker
+                            val tabs = controller.tabsController.getTabTypes()
+                            val moduleTitle = controller.getCurrentTitle(selTab)
                             val animTitle = AppKitTools.getString(R.string.sp_home_tab_animation_title)
                             val data = JsonObject()
                             data.addProperty("location", indexOf)
@@ -136,13 +136,13 @@ class BottomNavView(context: Context, set: AttributeSet?) : LinearLayout(context
                             // animation title, otherwise 0.
                             data.addProperty(
                                 "destination_section",
-                                if (navData == HomeTab.ANIMATED_TITLE_TAB && moduleTitle == animTitle) 1 else 0
+                                if (navData == HomeTab.ANIMATED_TAB && moduleTitle == animTitle) 1 else 0
                             )
                             data.addProperty("noti_content", bottomTabTracker.getNotiContent(navData))
-                            val redDotIdentifier = bottomTabTracker.redDotIdentifiers[bottomTabTracker.getTabName(navData)]
+                            val redDotIdentifier = bottomTabTracker.redDotMap[bottomTabTracker.getTabName(navData)]
                             // A tab with no red-dot identifier logs an empty string.
                             data.addProperty("reddot_identifier", redDotIdentifier ?: "")
-                            if (navData == HomeTab.NOTIFICATIONS) {
+                            if (navData == HomeTab.NOTIFICATIONS_TAB) {
                                 data.addProperty("noti_unread_count", BottomTabTracker.notiUnreadCount)
                             }
                             if (navData.isVideoTab()) {
@@ -151,13 +151,13 @@ class BottomNavView(context: Context, set: AttributeSet?) : LinearLayout(context
                             val builder = Info.InfoBuilder.builder().withTargetType("")
                                 .withOperation("action_click_navigation_bar_button").withData(data)
                             val event = TrackingEvent("", builder.build())
-                            bottomTabTracker.updateNavDataList(tabs)
+                            bottomTabTracker.trackNavImpressions(tabs.requireNoNulls())
                             UserActionV3.create(event).log()
                         }
                         // Runs for every handled click, including reselects and the notification
                         // tab.
-                        controller.selectTab(selTab.tag)
-                        controller.notifyTabSelected(selTab.tag)
+                        controller.onTabClicked(selTab.tabId)
+                        controller.onTabChanged(selTab.tabId)
                     }
                 }
             }

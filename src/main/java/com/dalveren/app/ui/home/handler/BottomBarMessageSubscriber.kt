@@ -12,8 +12,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.dalveren.app.data.viewmodel.ToolTipHomeViewItem
 import com.dalveren.app.tracking.trackingv3.model.Info
-import com.dalveren.app.ui.home.native_home.view.bottomtab.message.MessageBubble
-import com.dalveren.app.ui.home.native_home.view.bottomtab.message.MessageBubbleBuilder
+import com.dalveren.app.ui.home.native_home.view.bottomtab.message.BottomTabMessageView
 import com.dalveren.app.ui.home.react.ReactTabView
 import com.dalveren.app.util.ImageLoaderFactory
 import com.dalveren.core.imageloader.ScaleType
@@ -122,12 +121,12 @@ class BottomBarMessageSubscriber(
                         tracker.trackImpression(info, listOf(data))
                     }
                 } else {
-                    val builder = MessageBubbleBuilder(targetView)
+                    val builder = com.dalveren.app.ui.home.native_home.view.bottomtab.message.TooltipBuilder(targetView)
                     builder.text = text
-                    builder.offsetY = -ScreenSize.dp(7)
-                    builder.clickable = true
-                    builder.listener = ReactBubbleTooltipListener(controller, tabId, animation, text, homeView)
-                    controller.messageTooltip = MessageBubble(MessageBubbleBuilder.Config(builder))
+                    builder.yOffset = -ScreenSize.dp(7)
+                    builder.dismissOnClick = true
+                    builder.callbacks = ReactBubbleTooltipListener(controller, tabId, animation, text, homeView)
+                    controller.messageTooltip = BottomTabMessageView(com.dalveren.app.ui.home.native_home.view.bottomtab.message.TooltipBuilder.Config(builder))
                     // With an image, the animation starts only once the load finishes or fails in
                     // BottomTabIconTarget. Without one, it starts at once.
                     val image = item.animation?.externalData?.videoData?.image

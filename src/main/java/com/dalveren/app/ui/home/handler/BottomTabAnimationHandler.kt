@@ -13,9 +13,9 @@ import com.dalveren.app.data.store.bottomtabbar.BottomTabBarMessage
 import com.dalveren.app.tracking.trackingv3.BiTracker
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.ui.home.HomeActivity
-import com.dalveren.app.ui.home.native_home.view.bottomtab.message.MessageTooltip
-import com.dalveren.app.ui.home.native_home.view.bottomtab.message.MessageTooltipListener
-import com.dalveren.app.ui.home.native_home.view.bottomtab.message.MessageViewListener
+import com.dalveren.app.ui.home.native_home.view.bottomtab.message.BottomTabMessageView
+import com.dalveren.app.ui.home.native_home.view.bottomtab.message.ShowTooltipAction
+import com.dalveren.app.ui.home.native_home.view.bottomtab.message.StartTabAnimation
 import com.dalveren.design.common.dpToPx
 import com.dalveren.design.tooltip.Tooltip
 import com.dalveren.sdk.getEventBus
@@ -46,7 +46,7 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
     val tooltipState: VideoBottomBarHandler
 
     var tooltip: Tooltip? = null
-    var messageTooltip: MessageTooltip? = null
+    var messageTooltip: BottomTabMessageView? = null
 
     var selectedTabIndex = -1
     var animation: BottomTabBarMessage.Animation? = null
@@ -83,7 +83,7 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
     }
 
     fun isAnimationShowing(): Boolean {
-        return tooltip?.isShowing == true || messageTooltip?.isShowing == true
+        return tooltip?.isShowing == true || messageTooltip?.isActive() == true
     }
 
     fun isVideoTab(tabName: String?): Boolean {
@@ -131,7 +131,7 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
     fun showAnimation(tabName: String?, animation: BottomTabBarMessage.Animation) {
         messageTooltip?.let { msgTooltip ->
             var decorView: ViewGroup? = null
-            var view: View? = msgTooltip.anchor.view
+            var view: View? = msgTooltip.config.targetView
 
             // walk up to the activity's content frame
             while (view != null) {
@@ -145,22 +145,22 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
             // Showing requires the content frame, a visible anchor, and a tooltip that is not
             // already on screen.
             if (decorView == null ||
-                msgTooltip.anchor.view.visibility == View.GONE ||
-                msgTooltip.anchor.view.visibility == View.INVISIBLE ||
-                msgTooltip.isShowing
+                msgTooltip.config.targetView.visibility == View.GONE ||
+                msgTooltip.config.targetView.visibility == View.INVISIBLE ||
+                msgTooltip.isActive()
             ) {
                 return@let
             }
 
-            msgTooltip.state = MessageTooltip.Status.SHOWING
+            msgTooltip.state = BottomTabMessageView.State.Showing
 
             val messageView = msgTooltip.messageView
-            val targetView = msgTooltip.anchor.view
+            val targetView = msgTooltip.config.targetView
 
             // The container and arrow are added to the content frame rather than next to the
             // anchor, so they can draw over other views.
             decorView.addView(
-                messageView.container,
+                messageView.bubbleLayout,
                 FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -168,16 +168,16 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
                 )
             )
 
-            messageView.container.addView(
-                messageView.icon,
+            messageView.bubbleLayout.addView(
+                messageView.spareArrowView,
                 LinearLayout.LayoutParams(
-                    dpToPx(targetView.context, 30),
-                    dpToPx(targetView.context, 30)
+                    targetView.context.dpToPx(30),
+                    targetView.context.dpToPx(30)
                 )
             )
 
-            messageView.container.addView(
-                messageView.label,
+            messageView.bubbleLayout.addView(
+                messageView.messageView,
                 LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
@@ -185,7 +185,7 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
             )
 
             decorView.addView(
-                messageView.arrow,
+                messageView.arrowView,
                 FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -194,32 +194,32 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
             )
 
             // add margins around the icon, shifted by the message offset
-            if (messageView.icon.visibility == View.VISIBLE) {
+            if (messageView.spareArrowView.visibility == View.VISIBLE) {
                 // Both margins add the truncated offset. At density 2 with offsetPx 4.5, the start
                 // margin is 40 + 4 = 44 px and the top and bottom margins are 20 + 4 = 24 px.
-                messageView.icon.apply {
+                messageView.spareArrowView.apply {
                     layoutParams = (layoutParams as? LinearLayout.LayoutParams)?.apply {
-                        val marginStart = dpToPx(messageView.icon.context, 20) +
-                            messageView.offsetPx.toInt()
+                        val marginStart = messageView.spareArrowView.context.dpToPx(20) +
+                            messageView.margin.toInt()
 
-                        val marginVertical = dpToPx(messageView.icon.context, 10) +
-                            messageView.offsetPx.toInt()
+                        val marginVertical = messageView.spareArrowView.context.dpToPx(10) +
+                            messageView.margin.toInt()
 
                         setMargins(marginStart, marginVertical, 0, marginVertical)
                     }
                 }
             }
 
-            val listener = MessageViewListener(messageView)
+            val listener = StartTabAnimation(messageView)
 
-            messageView.show(decorView, targetView, listener)
+            messageView.position(decorView, targetView, listener)
 
             // The anchor's own tooltip is dismissed so it does not show alongside the message
             // view.
-            msgTooltip.anchor.tooltip?.dismiss()
+            tooltip?.dismiss(false)
 
-            messageView.reset()
-            messageView.start(isAnimated = true, MessageTooltipListener(msgTooltip))
+            messageView.cancelFade()
+            messageView.animateFade(true, ShowTooltipAction(msgTooltip))
         }
 
         // special track data for video tab
@@ -271,7 +271,7 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
         // url is added to the event only when the bubble redirect has one. For the video tab, the
         // trackData keys are merged in as well.
         val redirectJson = animation.bubbleRedirect?.url
-        getTracker()?.let { tracker ->
+        tracker?.let { tracker ->
             val eventData = JsonObject().also { data ->
                 data.addProperty("tab_name", tabName)
                 if (redirectJson != null) {
@@ -296,7 +296,8 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
     /**
      * The first call reads homeActivity.biTracker, and later calls return that cached value.
      */
-    fun getTracker(): BiTracker? = trackerLazy.value
+    val tracker: BiTracker?
+        get() = trackerLazy.value
 
     companion object {
         private const val KEY_ANIMATION_ID = "animation_id"

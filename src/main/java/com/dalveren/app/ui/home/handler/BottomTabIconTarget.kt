@@ -107,29 +107,29 @@ class BottomTabIconTarget(
             }
 
             if (roundedBitmap != null) {
-                messageView.iconView.setVisibility(View.VISIBLE)
-                messageView.iconView.setImageBitmap(roundedBitmap)
-                val params = messageView.iconView.layoutParams as? LinearLayout.LayoutParams
+                messageView.spareArrowView.setVisibility(View.VISIBLE)
+                messageView.spareArrowView.setImageBitmap(roundedBitmap)
+                val params = messageView.spareArrowView.layoutParams as? LinearLayout.LayoutParams
                 params?.let {
                     // The icon sits 20dp from the edge and 10dp from the top and bottom, each plus
                     // edgeOffset.
-                    val iconEdgeDefault = messageView.iconView.context.dpToPx(20) + messageView.edgeOffset.toInt()
-                    val iconTopBottomDefault = messageView.iconView.context.dpToPx(10) + messageView.edgeOffset.toInt()
+                    val iconEdgeDefault = messageView.spareArrowView.context.dpToPx(20) + messageView.margin.toInt()
+                    val iconTopBottomDefault = messageView.spareArrowView.context.dpToPx(10) + messageView.margin.toInt()
                     it.setMargins(iconEdgeDefault, iconTopBottomDefault, 0, iconTopBottomDefault)
-                    messageView.iconView.layoutParams = it
+                    messageView.spareArrowView.layoutParams = it
                 }
                 // With an icon shown, the text only needs a 10dp gap after it. Without one, the
                 // text itself takes the 20dp + edgeOffset edge.
-                messageView.messageText.setPadding(messageView.iconView.context.dpToPx(10),
-                    messageView.messageText.paddingTop,
-                    messageView.messageText.paddingRight,
-                    messageView.messageText.paddingBottom)
+                messageView.messageView.setPadding(messageView.spareArrowView.context.dpToPx(10),
+                    messageView.messageView.paddingTop,
+                    messageView.messageView.paddingRight,
+                    messageView.messageView.paddingBottom)
             } else {
-                messageView.iconView.setVisibility(View.GONE)
-                messageView.messageText.setPadding(messageView.iconView.context.dpToPx(20) + messageView.edgeOffset.toInt(),
-                    messageView.messageText.paddingTop,
-                    messageView.messageText.paddingRight,
-                    messageView.messageText.paddingBottom)
+                messageView.spareArrowView.setVisibility(View.GONE)
+                messageView.messageView.setPadding(messageView.spareArrowView.context.dpToPx(20) + messageView.margin.toInt(),
+                    messageView.messageView.paddingTop,
+                    messageView.messageView.paddingRight,
+                    messageView.messageView.paddingBottom)
             }
         }
         controller.showAnimation(tabId, animation)

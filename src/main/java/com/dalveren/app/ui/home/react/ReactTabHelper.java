@@ -60,7 +60,7 @@ public class ReactTabHelper extends BaseHomeHandler implements ActivityHolder, R
     }
 
     @Override
-    public com.dalveren.app.react.modules.base.ModuleRegistry getModuleRegistry() {
+    public com.dalveren.app.react.modules.base.ReactModuleRegistry getModuleRegistry() {
         return this.sdkComponent;
     }
 

@@ -18,14 +18,14 @@ class BottomTabTracker constructor(
      * Keyed by tracked tab name or raw tab id; the value is the red dot identifier, and a present
      * key counts as a red dot.
      */
-    private val redDotMap = HashMap<String, String>()
+    val redDotMap = HashMap<String, String>()
     private val handler = Handler(Looper.getMainLooper())
 
     /**
      * Legacy and current ids map to one tracked name, e.g. "Mall" and "mall" both give "mall";
      * unknown ids pass through unchanged.
      */
-    private fun tabNameOfBottomTab(tab: TabData): String =
+    fun getTabName(tab: TabData): String =
         when (tab.tabId) {
             "home" -> "home"
             "Mall" -> "mall"
@@ -44,7 +44,7 @@ class BottomTabTracker constructor(
     /**
      * HOME_TAB reports as "feed" and ANIMATED_TAB as "home"; unmatched tabs give an empty string.
      */
-    private fun tabNameOf(tab: HomeTab): String {
+    fun getTabName(tab: HomeTab): String {
         return when {
             tab == HomeTab.ANIMATED_TAB -> "home"
             tab == HomeTab.HOME_TAB -> "feed"
@@ -59,10 +59,10 @@ class BottomTabTracker constructor(
         }
     }
 
-    private fun notiContentOf(tab: HomeTab): String? {
+    fun getNotiContent(tab: HomeTab): String? {
         // A red dot wins over "new"; a red dot counts only for HOME_TAB and VIDEO_TAB, and "new"
         // only for HOME_TAB.
-        return if (redDotMap.containsKey(tabNameOf(tab)) && (tab == HomeTab.HOME_TAB || tab == HomeTab.VIDEO_TAB)) {
+        return if (redDotMap.containsKey(getTabName(tab)) && (tab == HomeTab.HOME_TAB || tab == HomeTab.VIDEO_TAB)) {
             "red_dot"
         } else if (toolTipStore.feedTip.shouldShow() && tab == HomeTab.HOME_TAB) {
             "new"
@@ -71,7 +71,7 @@ class BottomTabTracker constructor(
         }
     }
 
-    private fun notiContentOfBottomTab(tab: TabData): String? {
+    fun getNotiContent(tab: TabData): String? {
         // Lookups use the raw tab id, not the mapped name, so "Feeds" and "feed" are separate red
         // dot keys.
         return if (tab.tabId == "feed" || tab.tabId == "Feeds" || tab.tabId == "video") {
@@ -85,7 +85,7 @@ class BottomTabTracker constructor(
     /**
      * Only the video tab reports a red dot identifier.
      */
-    private fun redDotIdentifierOf(tab: TabData): String? {
+    fun getRedDotIdentifier(tab: TabData): String? {
         return if (tab.tabId == "video") {
             redDotMap[tab.tabId]
         } else {
@@ -100,11 +100,11 @@ class BottomTabTracker constructor(
             impressionObjects.add(JsonObject().apply {
                 // location is the zero-based position in the array.
                 addProperty("location", idx++)
-                addProperty("tab_name", tabNameOf(tab))
+                addProperty("tab_name", getTabName(tab))
                 // A null value is written as JSON null here, whereas trackBottomTabImpressions
                 // omits the key.
-                addProperty("noti_content", notiContentOf(tab))
-                addProperty("reddot_identifier", redDotMap[tabNameOf(tab)] ?: "")
+                addProperty("noti_content", getNotiContent(tab))
+                addProperty("reddot_identifier", redDotMap[getTabName(tab)] ?: "")
                 if (tab == HomeTab.NOTIFICATIONS_TAB) {
                     // Shared across all instances, so this is the last count set anywhere.
                     addProperty("noti_unread_count", notiUnreadCount)
@@ -128,11 +128,11 @@ class BottomTabTracker constructor(
             val location = idx++
             impressionObjects.add(JsonObject().apply {
                 addProperty("location", location)
-                addProperty("tab_name", tabNameOfBottomTab(tab))
-                notiContentOfBottomTab(tab)?.let {
+                addProperty("tab_name", getTabName(tab))
+                getNotiContent(tab)?.let {
                     addProperty("noti_content", it)
                 }
-                redDotIdentifierOf(tab)?.let {
+                getRedDotIdentifier(tab)?.let {
                     addProperty("reddot_identifier", it)
                 }
                 if (tab.tabId == "notification") {

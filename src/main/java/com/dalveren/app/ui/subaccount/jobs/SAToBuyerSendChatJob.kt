@@ -20,7 +20,7 @@ import com.dalveren.app.ui.chat2.utils.PendingIntentUtils
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage
 import com.dalveren.app.ui.subaccount.data.store.ConversationNameResolver
 import com.dalveren.app.ui.subaccount.data.store.PendingMessageStore
-import com.dalveren.app.ui.subaccount.domain.data.toChatMessage
+import com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageMapper
 import com.dalveren.app.ui.subaccount.helper.MessagePreviewHelper
 import com.dalveren.app.ui.subaccount.receivers.SAToBuyerFailedChatMessageBroadcastReceiver
 import com.dalveren.app.util.EventBus
@@ -186,7 +186,7 @@ class SAToBuyerSendChatJob(private val requestId: String) : Job(
 
     private fun postMessageEvent(message: SAToBuyerChatMessage) {
         dataEventBus.events().subAccountMessageUpdated.apply {
-            data = message.toChatMessage()
+            data = SubAccountMessageMapper.mapToChatMessage(message)
         }.post()
     }
 

@@ -3,7 +3,7 @@ package com.dalveren.pluginaccount.domain.interactor.socialaccount
 import com.dalveren.pluginaccount.domain.interactor.UseCase
 import com.dalveren.pluginaccount.event.EventBusSender
 import com.dalveren.pluginaccount.network.http.api.AccountApi
-import com.dalveren.pluginaccount.network.http.data.IntegrationResponse2
+import com.dalveren.pluginaccount.network.http.data.IntegrationResponse
 
 class GetIntegrationLinkListInteractor(
     private val accountApi: AccountApi,
@@ -16,7 +16,7 @@ class GetIntegrationLinkListInteractor(
     override fun doWork() {
         // Stays null when the call throws or the HTTP response is not a success, which leads to
         // the failed event.
-        var data: IntegrationResponse2? = null
+        var data: IntegrationResponse? = null
         try {
             val res = accountApi.getProfile().execute()
             data = if (res.isSuccess) res.parseBody() else null
@@ -27,7 +27,7 @@ class GetIntegrationLinkListInteractor(
         // Both the HTTP result and the body's own isSuccess must hold. The published link list may
         // still be null.
         if (data != null && data.isSuccess) {
-            val integrationData = data.integrationData
+            val integrationData = data.data
             accountEventBus.publish(
                 "ACCOUNT_EVENT_GET_INTEGRATION_LINKS_SUCCEEDED",
                 com.ixtefen.android.appkit.eventbus.BusEvent(integrationData?.integrationLinks)

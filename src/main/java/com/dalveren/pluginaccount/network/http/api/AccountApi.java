@@ -6,7 +6,7 @@ import com.dalveren.pluginaccount.network.http.data.ChangeUsernameRequest2;
 import com.dalveren.pluginaccount.network.http.data.ChangeUsernameResponse2;
 import com.dalveren.pluginaccount.network.http.data.CheckUsernameRequest2;
 import com.dalveren.pluginaccount.network.http.data.CheckUsernameResponse2;
-import com.dalveren.pluginaccount.network.http.data.IntegrationResponse2;
+import com.dalveren.pluginaccount.network.http.data.IntegrationResponse;
 import com.dalveren.pluginaccount.network.http.data.UpdateProfileRequest;
 
 /**
@@ -18,7 +18,7 @@ public interface AccountApi {
 
     TypedRequest<ChangeUsernameResponse2> changeUsername(ChangeUsernameRequest2 changeUsernameRequest2);
 
-    TypedRequest<IntegrationResponse2> getProfile();
+    TypedRequest<IntegrationResponse> getProfile();
 
     TypedRequest<BaseResponse2> updateProfile(UpdateProfileRequest updateProfileRequest);
 }

@@ -208,7 +208,7 @@ class PhoneVerifyActivity: BaseActivity(), ResultListener<RegisterParam> {
         // The strategy is picked once per page from the feature toggle. It must exist before any
         // countdown runs, because the timer asks it for the button label.
         resendStrategy =
-                if (AccountFeatureProvider.getInstance().getMainComponent().featureToggleManager()
+                if (AccountFeatureProvider.getInstance().mainComponent.featureToggle
                                 .isFeatureOn("f36a756a1bc5fdcacdf7c5285f383b4e09e757d7dbddb2703fb5e5bdcc792b33")) {
                     TypedResendStrategy()
                 } else {

@@ -352,6 +352,11 @@ public class UserInfo {
         this.buyerWalletProviderObj = buyerWalletProviderObj;
     }
 
+    /** The wallet provider the server sent, or null when the account has no activated wallet. */
+    public Integer getBuyerWalletProviderObj() {
+        return buyerWalletProviderObj;
+    }
+
     public void setWholesaleEnabled(boolean wholesaleEnabled) {
         this.wholesaleEnabled = wholesaleEnabled;
     }

@@ -192,22 +192,22 @@ object MediaSDKBridgeDelegate {
                     // pair as a whole, then each bound against durationRange.
                     if (albumConfig.maxDuration <= albumConfig.minDuration) {
                         MediaUtils.logInfo("SSZMediaSdkBridgeConfigFliter", "AlbumConfig maxDuration <= minDuration")
-                        albumConfig.minDuration = BridgeConfigFilter.defaultMinDuration
-                        albumConfig.maxDuration = BridgeConfigFilter.defaultMaxDuration
+                        albumConfig.minDuration = BridgeConfigFilter.defaultMinDuration.toLong()
+                        albumConfig.maxDuration = BridgeConfigFilter.defaultMaxDuration.toLong()
                     }
                     if (albumConfig.minDuration !in BridgeConfigFilter.durationRange) {
                         MediaUtils.logInfo(
                             "SSZMediaSdkBridgeConfigFliter",
                             "AlbumConfig minDuration: ${albumConfig.minDuration}"
                         )
-                        albumConfig.minDuration = BridgeConfigFilter.defaultMinDuration
+                        albumConfig.minDuration = BridgeConfigFilter.defaultMinDuration.toLong()
                     }
                     if (albumConfig.maxDuration !in BridgeConfigFilter.durationRange) {
                         MediaUtils.logInfo(
                             "SSZMediaSdkBridgeConfigFliter",
                             "AlbumConfig maxDuration: ${albumConfig.maxDuration}"
                         )
-                        albumConfig.maxDuration = BridgeConfigFilter.defaultMaxDuration
+                        albumConfig.maxDuration = BridgeConfigFilter.defaultMaxDuration.toLong()
                     }
 
                     val editConfig: SSZMediaEditConfig = finallyJobConfig.editConfig

@@ -256,7 +256,7 @@ class SSZDraftMultipleEditActivity : SSZBasePlayerActivity(), EditPageHost, Notc
     fun loadDraftData() {
         // When offline no download is attempted. Note the flag is false here but true for a failed
         // download.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             runOnUiThread(DraftMultipleEditNetworkErrorRunnable(this, false))
         } else draftBoxRequest?.execute()
     }

@@ -474,7 +474,7 @@ public class SSZMediaDraftBoxActivity extends BaseActivity implements NotchListe
      */
     public final void fetchDraftData() {
         //如果是联网了正常走数据逻辑，如果是断网，走断网逻辑
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             runOnUiThread(new MediaDraftBoxNetworkErrorRunnable(this, false));
             return;
         }

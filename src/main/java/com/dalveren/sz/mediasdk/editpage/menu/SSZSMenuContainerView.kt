@@ -150,9 +150,9 @@ class SSZSMenuContainerView(context: Context, attrs: AttributeSet) : FrameLayout
                         // A true result is answered with the sound-off toast, and a false one with
                         // the sound-on toast.
                         if (it.switchSoundMute()) {
-                            ToastUtils.show(view.context, R.string.media_sdk_toast_soundoff)
+                            ToastUtils.showToast(view.context, R.string.media_sdk_toast_soundoff)
                         } else {
-                            ToastUtils.show(view.context, R.string.media_sdk_toast_soundopen)
+                            ToastUtils.showToast(view.context, R.string.media_sdk_toast_soundopen)
                         }
                     }
                     view.callback?.onMenuClick(1)

@@ -33,7 +33,7 @@ class PanelStateObserver<T>(private val container: SSZEditPanelContainerView) : 
                 // Text stickers are capped at 10. With 10 already present, a toast is shown and
                 // the editor stays closed.
                 if (count >= 10) {
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                         container.context,
                         R.string.media_sdk_toast_max_texts_video
                     )
@@ -93,7 +93,7 @@ class PanelStateObserver<T>(private val container: SSZEditPanelContainerView) : 
                 // GIF and image stickers share one limit of 10. Text stickers are counted
                 // separately.
                 if (count >= stickerMaxCount) {
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                         container.context,
                         R.string.media_sdk_toast_stickers_limit
                     )

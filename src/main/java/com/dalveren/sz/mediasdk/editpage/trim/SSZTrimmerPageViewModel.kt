@@ -12,7 +12,6 @@ import com.dalveren.sz.mediasdk.editpage.SSZEditDataHolder
 import com.dalveren.sz.mediasdk.editpage.dataadapter.EditPageDataSource
 import com.dalveren.sz.mediasdk.editpage.entity.SSZEditPageMediaEntity
 import com.dalveren.sz.mediasdk.editpage.entity.SSZSingleMediaTrimEntity
-import com.dalveren.sz.mediasdk.mediautils.MediaUtilsSupportLibrary
 import com.dalveren.sz.mediasdk.mediautils.cache.CacheIoUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.BitmapUtils
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
@@ -114,7 +113,7 @@ class SSZTrimmerPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalC
 
     private object DefaultBmpLoader : ()-> Bitmap {
         override fun invoke(): Bitmap {
-            return BitmapFactory.decodeResource(MediaUtilsSupportLibrary.getContext().resources, R.drawable.media_trim_ic_default_gallery)
+            return BitmapFactory.decodeResource(MediaSDKSupportLibrary.get().applicationContext.resources, R.drawable.media_trim_ic_default_gallery)
         }
     }
 

@@ -50,8 +50,8 @@ class EditPageExportTask(
                                 // getClipRange gives the clip start at index 0 and end at index 1,
                                 // in the same units as the millisecond fields below.
                                 val time = MediaSdkConfig.getClipRange(entity)
-                                clipLeftTime = time[0]
-                                clipRightTime = time[1]
+                                clipLeftTime = time[0].toDouble()
+                                clipRightTime = time[1].toDouble()
                             }
                         }
                     ),

@@ -88,7 +88,7 @@ object ExportConfigFactory {
         val sourceDurationInMs: Long = (mainClip?.mediaStream?.videoDuration?.let { it * 1000 } ?: 0.0).toLong()
         config.metaData = "All Rights Reserved, MediaSDK-Android-${fromSource}" +
                 " s:${CpuUtils.getCpuInfo(MediaSDKSupportLibrary.get().applicationContext)}" + ",wh:${sourceWidth},${sourceHeight}" + ",sb:$sourceBitRateInKbs" + ",sf:${sourceFps}" + ",sd:${sourceDurationInMs}" + ",td:${targetBitRateInKbs}" + ",multi_video:${isMutilVideo}" +
-                "\n${Build.MANUFACTURER}|${Build.MODEL}|${Build.HARDWARE}" + " ,Android:${Build.VERSION.SDK_INT},Version:${VideoConstants.VERSION}"
+                "\n${Build.MANUFACTURER}|${Build.MODEL}|${Build.HARDWARE}" + " ,Android:${Build.VERSION.SDK_INT},Version:${VideoConstants.sdkVersion}"
         config.bitrateTolerance = 2
         config.audioProfile = 0
         config.videoProfile = 2

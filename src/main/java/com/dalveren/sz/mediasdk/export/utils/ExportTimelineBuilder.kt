@@ -44,7 +44,7 @@ object ExportTimelineBuilder {
                 val mediaInfo = source.audioAttr
                 val audioParameter = SSPEditorAudioParameter()
                 audioParameter.effectType = mapIntToRotation(mediaInfo.voiceEffectType)
-                val isMuted = MediaSdkConfig.isAudioMuted(mediaInfo)
+                val isMuted = MediaSdkConfig.isMuted(mediaInfo)
                 val originalLevel = if (isMuted) 0.0 else mediaInfo.originalVolume.toDouble()
                 // Volumes are halved before they reach the editor. For example, 1.0 becomes 0.5.
                 // Muted audio gives 0.
@@ -134,7 +134,7 @@ object ExportTimelineBuilder {
             // Stitch volume is used when stitching and honours mute. Otherwise bgm volume is taken
             // as is, with no mute check.
             val volumeLevel = if (source.stitchAudio != null) {
-                if (MediaSdkConfig.isAudioMuted(mediaInfo)) 0.0 else mediaInfo.stitchVolume.toDouble()
+                if (MediaSdkConfig.isMuted(mediaInfo)) 0.0 else mediaInfo.stitchVolume.toDouble()
             } else {
                 mediaInfo.bgmVolume.toDouble()
             }

@@ -90,7 +90,7 @@ abstract class AbsHeadSegmentFunction : ResourceFunction() {
                     MediaUtils.logWarning(TAG, "model illegal, try to delete, please re-download it.")
                     MediaUtils.deleteFile(File(resourcePath))
                     val config = FunctionPrepareConfig().apply {
-                        preloadIds = listOf(functionId)
+                        functionIds = listOf(functionId)
                         listener = HeadSegmentModelCallback(this@AbsHeadSegmentFunction)
                     }
                     FunctionManager.prepareFunctions(config)

@@ -84,7 +84,7 @@ abstract class AbsHumanSegmentFunction : ResourceFunction() {
                     MediaUtils.logWarning(TAG, "model illegal, try to delete, please re-download it.")
                     MediaUtils.deleteFile(File(resourcePath))
                     val config = FunctionPrepareConfig().apply {
-                        preloadIds = listOf(functionId)
+                        functionIds = listOf(functionId)
                         listener = HumanSegmentModelCallback(this@AbsHumanSegmentFunction)
                     }
                     FunctionManager.prepareFunctions(config)

@@ -6,7 +6,7 @@ import android.os.Looper
 import com.google.gson.reflect.TypeToken
 import com.dalveren.sdk.util.GsonUtil
 import com.dalveren.sz.mediasdk.function.resource.bean.SSZResourceConfig
-import com.dalveren.sz.mediasdk.mediautils.MediaUtilsSupportLibrary
+import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.mediautils.network.ApiResponse
 import com.dalveren.sz.mediasdk.mediautils.network.NetworkCallback
 import com.dalveren.sz.mediasdk.mediautils.network.NetworkRequest
@@ -63,7 +63,7 @@ object ResourceHelper {
         val listeners = NetworkUtils.listeners
         if (listeners.isEmpty()) {
             val filter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-            MediaUtilsSupportLibrary.getContext().registerReceiver(NetworkUtils.networkReceiver, filter)
+            MediaSDKSupportLibrary.get().applicationContext.registerReceiver(NetworkUtils.networkReceiver, filter)
         }
         if (!listeners.contains(ResourceNetworkListener)) {
             listeners.add(ResourceNetworkListener)

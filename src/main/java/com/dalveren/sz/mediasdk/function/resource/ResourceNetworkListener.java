@@ -14,7 +14,7 @@ public final class ResourceNetworkListener implements NetworkUtils.NetworkChange
     @Override
     public final void onNetworkAvailable() {
         // Retries only when a connection is confirmed.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             // Retry every request that was waiting for the network
             for (ResourceRequest request : ResourceHelper.instance.getRequestList()) {
                 // Null entries are skipped. A delay of 0 asks for an immediate retry.

@@ -16,7 +16,7 @@ public class DownloadFailureTask implements Runnable {
         this.holder.wrapper.setDownloadModeState(-1);
         // Cancels every download on the fragment's downloader, not only this model's.
         this.holder.fragment.downloader.cancelAll();
-        ToastUtils.showToastMessage(this.holder.fragment.getContext(), R.string.media_sdk_toast_template_download_error);
+        ToastUtils.showToast(this.holder.fragment.getContext(), R.string.media_sdk_toast_template_download_error);
         MediaUtils.logInfo("media_sdk", "download model failure");
         // Re-enables and shows the use button so the user can try again.
         this.holder.fragment.useButton.setClickable(true);

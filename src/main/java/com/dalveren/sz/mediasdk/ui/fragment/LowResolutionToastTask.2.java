@@ -16,6 +16,6 @@ public final class LowResolutionToastTask implements Runnable {
 
     @Override
     public final void run() {
-        ToastUtils.show(fragment.getContext(), R.string.media_sdk_toast_library_low_resolution);
+        ToastUtils.showToast(fragment.getContext(), R.string.media_sdk_toast_library_low_resolution);
     }
 }

@@ -192,7 +192,7 @@ public class SSZNewMediaFragment extends MediaAlbumBaseFragment implements SSZMe
                 MediaUtils.logInfo(TAG, "handleSelectMediaLowResolutionTip, path: " + entity.getPath() + ", width: " + entity.getWidth() + ", height: " + entity.getHeight());
                 if (PlayerUtils.isLowResolution(entity)) {
                     if (delayedTime <= 0) {
-                        ToastUtils.show(fragment.getContext(), R.string.media_sdk_toast_library_low_resolution);
+                        ToastUtils.showToast(fragment.getContext(), R.string.media_sdk_toast_library_low_resolution);
                     } else {
                         fragment.runDelayed(new LowResolutionToastTask(fragment), delayedTime);
                     }

@@ -467,7 +467,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                     this.applyMagicMusic(this.fragment.magicMusicInfo, effectEntity);
                 }
             }
-            else if (this.fragment.toolPanel.isItemEnabled(1001) && NetworkUtils.isConnected()) {
+            else if (this.fragment.toolPanel.isItemEnabled(1001) && NetworkUtils.isNetworkAvailable()) {
                 final MusicInfo musicInfo = new MusicInfo();
                 musicInfo.state = 1;
                 this.fragment.toolPanel.notifyMusicSelected(musicInfo);

@@ -136,7 +136,7 @@ public class TemplateDownloadCallback2 implements DownloadListener {
                 if (templateDownloadCallback3.fragment.isCurrentTemplate(templateDownloadCallback3.template)) {
                     // The message depends on whether the network is up when the error is handled.
                     if (NetworkUtils.isNetworkAvailable()) {
-                        ToastUtils.showToastMessage(TemplateDownloadCallback2.this.fragment.getContext(), R.string.media_sdk_toast_template_download_error);
+                        ToastUtils.showToast(TemplateDownloadCallback2.this.fragment.getContext(), R.string.media_sdk_toast_template_download_error);
                     } else {
                         Fragment errorFragment = TemplateDownloadCallback2.this.fragment;
                         if (!NetworkUtils.isNetworkAvailable()) {

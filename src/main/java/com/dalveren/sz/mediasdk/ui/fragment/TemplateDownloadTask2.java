@@ -38,7 +38,7 @@ public final class TemplateDownloadTask2 implements Runnable{
         }
         // Being off Wi-Fi only shows a warning; the download still goes ahead.
         if (!NetworkUtils.isWifiConnected()) {
-            ToastUtils.showToastMessage(templateDownloadCallback.downloadFragment.getActivity(), R.string.media_sdk_toast_nowifi);
+            ToastUtils.showToast(templateDownloadCallback.downloadFragment.getActivity(), R.string.media_sdk_toast_nowifi);
         }
         TemplatesFragment templatesFragment = templateDownloadCallback.downloadFragment;
         int i = TemplatesFragment.DEFAULT_INDEX;

@@ -21,6 +21,6 @@ public final class TemplateFaceToastRunnable
     public final void run() {
         AlbumPickerFragment fragment = this.fragment;
         fragment.hideLoading();
-        ToastUtils.show(fragment.getContext(), R.string.media_sdk_toast_template_face);
+        ToastUtils.showToast(fragment.getContext(), R.string.media_sdk_toast_template_face);
     }
 }

@@ -764,9 +764,9 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
             setStateAndUpdate(entity, -1, 0, 0);
             if (isCurrentTemplate(entity)) {
                 // Toast text depends on connectivity at the moment of failure.
-                if (NetworkUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showToast(getContext(), R.string.media_sdk_toast_template_download_error);
-                } else if (!NetworkUtils.isConnected()) {
+                } else if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showActivityToast(getActivity(), R.string.media_sdk_toast_network_error);
                 }
             }

@@ -87,7 +87,7 @@ public class MagicMusicProcessor extends BaseProcessor {
                 musicInfo.musicId = magicModel.getMusicId();
                 if (!TextUtils.isEmpty(magicModel.getMusicId())) {
                     hasMusicId = true;
-                    if(NetworkUtils.isNetworkConnected()){
+                    if(NetworkUtils.isNetworkAvailable()){
                         musicRequested = true;
                         //先通知正在加载颤音信息
                         musicInfo.state = 1;
@@ -137,7 +137,7 @@ public class MagicMusicProcessor extends BaseProcessor {
         // the page waiting.
         if(musicRequested || magicRequested){
             boolean isNetworkAvailale = true;
-            if(!NetworkUtils.isNetworkConnected()){
+            if(!NetworkUtils.isNetworkAvailable()){
                 ToastUtils.showToast(context, R.string.media_sdk_toast_network_error);
                 isNetworkAvailale = false;
             }
@@ -657,7 +657,7 @@ public class MagicMusicProcessor extends BaseProcessor {
             functionIDList.add(id);
             FunctionPrepareConfig config = new FunctionPrepareConfig();
             config.setFunctionIds(functionIDList);
-            config.callback = new MagicModelDownloadCallback(this);
+            config.listener = new MagicModelDownloadCallback(this);
             SSZMediaManager.getInstance().startPrepare(config);
         } else {
             MediaUtils.logInfo("MagicMusicProcessor", "magic model function is null");

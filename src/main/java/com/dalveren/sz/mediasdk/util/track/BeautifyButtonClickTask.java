@@ -49,6 +49,6 @@ public class BeautifyButtonClickTask implements MediaTrackReporter.TrackAction {
         entity.setOperation("click");
         entity.setTarget_type("beautify_button_click");
         entity.setPage_type("video");
-        TrackEventSender.send(event, entity);
+        TrackHelper.send(event, entity);
     }
 }

@@ -63,6 +63,6 @@ public class BeautifyItemImpressionTask implements MediaTrackReporter.TrackActio
         entity.setTarget_type("beautify_item_impression");
         viewedObjects.add(event);
         body.add("viewed_objects", viewedObjects);
-        TrackEventSender.send(body, entity);
+        TrackHelper.send(body, entity);
     }
 }

@@ -64,6 +64,6 @@ public class BkgdMagicLocalMediaImpressionTask implements MediaTrackReporter.Tra
         // The array holds this single event only.
         viewedObjects.add(event);
         body.add("viewed_objects", viewedObjects);
-        TrackEventSender.send(body, entity);
+        TrackHelper.send(body, entity);
     }
 }

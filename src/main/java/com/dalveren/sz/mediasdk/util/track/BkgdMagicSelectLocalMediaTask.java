@@ -91,6 +91,6 @@ public class BkgdMagicSelectLocalMediaTask implements MediaTrackReporter.TrackAc
         entity.setOperation("click");
         // Sent as a single event, not wrapped in viewed_objects, although the local media
         // impression task wraps its event.
-        TrackEventSender.send(event, entity);
+        TrackHelper.send(event, entity);
     }
 }

@@ -56,6 +56,6 @@ public class CameraButtonClickTask implements MediaTrackReporter.TrackAction {
         entity.setPage_type("video");
         entity.setOperation("click");
         entity.setTarget_type("camera_button_click");
-        TrackEventSender.send(event, entity);
+        TrackHelper.send(event, entity);
     }
 }

@@ -70,6 +70,6 @@ public class CreateFullDurationTrack implements MediaTrackReporter.TrackTask {
         track.setPage_type("video");
         track.setOperation("action_video");
         track.setTarget_type("create_full_duration");
-        TrackEventSender.send(event, track);
+        TrackHelper.send(event, track);
     }
 }

@@ -78,6 +78,6 @@ public class EffectItemImpressionTrack implements MediaTrackReporter.TrackTask {
         viewedObjects.add(item);
         // The wrapper is sent, so the receiver reads the fields from viewed_objects[0].
         event.add("viewed_objects", viewedObjects);
-        TrackEventSender.send(event, track);
+        TrackHelper.send(event, track);
     }
 }

@@ -67,6 +67,6 @@ public class EnterMusicLibraryPageTrack implements MediaTrackReporter.TrackTask 
         track.setOperation("view");
         track.setTarget_type("enter_music_library_page");
         track.setPage_type("video");
-        TrackEventSender.send(event, track);
+        TrackHelper.send(event, track);
     }
 }

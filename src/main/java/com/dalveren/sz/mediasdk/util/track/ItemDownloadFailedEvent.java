@@ -86,6 +86,6 @@ public class ItemDownloadFailedEvent implements MediaTrackReporter.TrackAction {
         entity.setPage_type("video");
         entity.setOperation("action_video");
         entity.setTarget_type(targetEvtName);
-        TrackEventSender.send(event, entity);
+        TrackHelper.send(event, entity);
     }
 }

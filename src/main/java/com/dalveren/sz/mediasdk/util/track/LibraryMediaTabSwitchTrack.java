@@ -73,6 +73,6 @@ public class LibraryMediaTabSwitchTrack implements MediaTrackReporter.TrackTask 
         // The target type repeats the event name.
         track.setOperation("click");
         track.setTarget_type("library_media_tab_switch");
-        TrackEventSender.send(event, track);
+        TrackHelper.send(event, track);
     }
 }

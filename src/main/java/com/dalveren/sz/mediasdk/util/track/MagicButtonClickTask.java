@@ -58,6 +58,6 @@ public class MagicButtonClickTask implements MediaTrackReporter.TrackAction {
         entity.setOperation("click");
         entity.setTarget_type("magic_button_click");
         entity.setPage_type("video");
-        TrackEventSender.send(event, entity);
+        TrackHelper.send(event, entity);
     }
 }

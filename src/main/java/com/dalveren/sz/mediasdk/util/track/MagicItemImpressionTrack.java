@@ -87,6 +87,6 @@ public class MagicItemImpressionTrack implements MediaTrackReporter.TrackTask {
         event.add("viewed_objects", viewedObjects);
         // The wrapper is sent, not the item, so the receiver reads the fields from
         // viewed_objects[0].
-        TrackEventSender.send(event, track);
+        TrackHelper.send(event, track);
     }
 }

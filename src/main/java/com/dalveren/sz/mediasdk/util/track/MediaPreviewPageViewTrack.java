@@ -78,6 +78,6 @@ public class MediaPreviewPageViewTrack implements MediaTrackReporter.TrackTask {
         // A page view uses the "view" operation, with target type equal to the event name.
         track.setOperation("view");
         track.setTarget_type("media_preview_page_view");
-        TrackEventSender.send(event, track);
+        TrackHelper.send(event, track);
     }
 }

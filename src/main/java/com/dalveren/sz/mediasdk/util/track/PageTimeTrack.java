@@ -99,6 +99,6 @@ public class PageTimeTrack implements MediaTrackReporter.TrackTask {
         // The target type repeats the event name.
         track.setOperation("action_video");
         track.setTarget_type("page_time");
-        TrackEventSender.send(event, track);
+        TrackHelper.send(event, track);
     }
 }

@@ -77,6 +77,6 @@ public class SwitchVolumeScoreEvent implements MediaTrackReporter.TrackAction {
         entity.setOperation("action_video");
         entity.setTarget_type(targetEvtName);
         entity.setPage_type("video");
-        TrackEventSender.send(event, entity);
+        TrackHelper.send(event, entity);
     }
 }

@@ -58,6 +58,6 @@ public class TemplateLibraryMediaTabSwitchTask implements MediaTrackReporter.Tra
         entity.setPage_type("video");
         entity.setOperation("click");
         entity.setTarget_type("template_library_media_tab_switch");
-        TrackEventSender.send(event, entity);
+        TrackHelper.send(event, entity);
     }
 }

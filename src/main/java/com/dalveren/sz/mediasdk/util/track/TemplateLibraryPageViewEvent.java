@@ -67,6 +67,6 @@ public class TemplateLibraryPageViewEvent implements MediaTrackReporter.TrackAct
         entity.setPage_type("video");
         entity.setOperation("view");
         entity.setTarget_type(targetEvtName);
-        TrackEventSender.send(event, entity);
+        TrackHelper.send(event, entity);
     }
 }

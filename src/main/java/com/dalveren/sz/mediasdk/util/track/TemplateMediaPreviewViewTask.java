@@ -59,6 +59,6 @@ public class TemplateMediaPreviewViewTask implements MediaTrackReporter.TrackAct
         entity.setPage_type("video");
         entity.setOperation("view");
         entity.setTarget_type("template_media_preview_page_view");
-        TrackEventSender.send(event, entity);
+        TrackHelper.send(event, entity);
     }
 }

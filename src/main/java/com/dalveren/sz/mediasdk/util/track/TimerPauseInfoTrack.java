@@ -86,6 +86,6 @@ public class TimerPauseInfoTrack implements MediaTrackReporter.TrackTask {
         track.setPage_type("video");
         track.setOperation("aciton_video");
         track.setTarget_type("timer_to_pause_info");
-        TrackEventSender.send(event, track);
+        TrackHelper.send(event, track);
     }
 }

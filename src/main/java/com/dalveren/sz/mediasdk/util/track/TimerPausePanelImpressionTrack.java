@@ -66,6 +66,6 @@ public class TimerPausePanelImpressionTrack implements MediaTrackReporter.TrackT
         track.setOperation("impression");
         // The target type repeats the event name.
         track.setTarget_type("timer_to_pause_panel_impression");
-        TrackEventSender.send(event, track);
+        TrackHelper.send(event, track);
     }
 }

@@ -86,6 +86,6 @@ public class VoiceEffectImpressionEvent implements MediaTrackReporter.TrackActio
         // Each invoke adds exactly one element, so viewed_objects always has length one.
         viewedObjects.add(event);
         report.add("viewed_objects", viewedObjects);
-        TrackEventSender.send(report, entity);
+        TrackHelper.send(report, entity);
     }
 }

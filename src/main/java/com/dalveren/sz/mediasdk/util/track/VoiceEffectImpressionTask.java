@@ -55,6 +55,6 @@ public class VoiceEffectImpressionTask implements MediaTrackReporter.TrackAction
         entity.setOperation("impression");
         entity.setTarget_type("voice_effect_impression");
         entity.setPage_type("video");
-        TrackEventSender.send(event, entity);
+        TrackHelper.send(event, entity);
     }
 }

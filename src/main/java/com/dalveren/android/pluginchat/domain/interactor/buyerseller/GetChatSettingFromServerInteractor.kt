@@ -26,10 +26,10 @@ class GetChatSettingFromServerInteractor(
         // runInterruptible lets coroutine cancellation interrupt the blocking HTTP call instead of
         // waiting for it.
         val response = runInterruptible {
-            chatApi.getChatSettings(requestBody).execute()
+            chatApi.getChatSettings(requestBody).toResponse()
         }
         val result = response.body as ChatSettingsResponse?
-        if (response.isSuccess && result != null && result.isSuccess) {
+        if (response.isSuccessful && result != null && result.isSuccess) {
             val data = result.data
             // A successful response without data still returns true but leaves every stored flag
             // unchanged.

@@ -59,21 +59,21 @@ class UpdateShopSettingsInteractor(
         autoReplyEnabled: Boolean?,
         autoReplyMessage: String?
     ): UpdateShopSettingsResult {
-        val chatRequest = ShopAndVideoSettings(ShopSetting(deleteChat))
+        val chatRequest = ShopAndVideoSettings(ShopSetting(deleteChat), null, 2)
         // runInterruptible runs the blocking execute() so that cancelling the coroutine interrupts
         // the waiting thread.
         val response = runInterruptible {
-            chatApi.updateShopAndVideoSettings(chatRequest).execute()
+            chatApi.updateChatSettings(chatRequest).toResponse()
         }
         val baseBody = response.body as? BaseResponse2
-        if (!response.isSuccess || baseBody == null || !baseBody.isSuccess) {
+        if (!response.isSuccessful || baseBody == null || !baseBody.isSuccess) {
             // -1 with a null message covers a failed transport or a body that is not a
             // BaseResponse2.
             return UpdateShopSettingsResult(baseBody?.error ?: -1, baseBody?.errorMsg)
         }
         // The flag is stored only after the server accepts the chat setting. If that request
         // fails, the method returns early and no auto-reply request is sent.
-        chatSettingStore.isChatDisabled.value = deleteChat
+        chatSettingStore.isChatDisabled.set(deleteChat)
         return updateShopAutoRely(autoReplyEnabled, autoReplyMessage)
     }
 
@@ -109,10 +109,10 @@ class UpdateShopSettingsInteractor(
                 replyStatus, replyMessage
             )
             val response = runInterruptible {
-                chatApi.updateChatSetting(request).execute()
+                chatApi.updateShopAutoReply(request).toResponse()
             }
             val baseBody = response.body as? BaseResponse2
-            if (response.isSuccess && baseBody != null && baseBody.isSuccess) {
+            if (response.isSuccessful && baseBody != null && baseBody.isSuccess) {
                 // The cached entity is updated, or a new one is created when none exists. This
                 // happens only after the server confirms, so the store reflects what was accepted.
                 val shopAutoReply = originAutoReply ?: ShopAutoReplyEntity()

@@ -24,21 +24,21 @@ class UpdateVideoSettingsInteractor(
     override suspend fun onExecute(params: UpdateVideoSettingsParams): UpdateVideoSettingsResult {
         // runInterruptible lets cancellation interrupt the blocking execute() call.
         val response = runInterruptible {
-            chatApi.updateShopAndVideoSettings(
+            chatApi.updateChatSettings(
                 ShopAndVideoSettings(
-                    videoSetting = VideoSetting(
+                    null, VideoSetting(
                         params.newEnableChat,
                         params.disableVideoSellerChat
-                    )
+                    ), 1
                 )
-            ).execute()
+            ).toResponse()
         }
         val baseBody = response.body as? BaseResponse2
-        return if (response.isSuccess && baseBody != null && baseBody.isSuccess) {
+        return if (response.isSuccessful && baseBody != null && baseBody.isSuccess) {
             // Both store flags are written together, and only after a successful response. On
             // failure the store keeps its previous values.
-            chatSettingsStore.enableVideoChat.value = params.newEnableChat
-            chatSettingsStore.disableVideoSellerChat.value = params.disableVideoSellerChat
+            chatSettingsStore.enableVideoChat.set(params.newEnableChat)
+            chatSettingsStore.disableVideoSellerChat.set(params.disableVideoSellerChat)
             UpdateVideoSettingsResult(0, null)
         } else {
             // -1 means the transport failed or the body was not a BaseResponse2.

@@ -25,17 +25,17 @@ class GetOfferByIdsFromServerInteractor(
                 // runInterruptible lets coroutine cancellation interrupt the blocking request and
                 // parse.
                 val response = runInterruptible {
-                    offerApi.getOffers(
+                    offerApi.getOffer(
                         GetOfferRequest(
                             shopId = shopId,
-                            offerIdList = offerIds.map { it.toString() }
+                            offerIds = offerIds.map { it.toString() }
                         )
-                    ).parse()
+                    ).toResponse()
                 }
 
                 // A success with no body or no offers still returns true, and the store is then
                 // left untouched.
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     val offerResponse = response.body as OfferResponse?
                     offerResponse?.data?.offers?.let { offerList ->
                         offerStore.saveOffers(offerList.map {

@@ -58,7 +58,7 @@ class GetOfferListFromServerInteractor(
                         params.limit,
                         params.isSeller
                     )
-                ).execute()
+                ).toResponse()
             }
             if (response.isSuccess()) {
                 run {

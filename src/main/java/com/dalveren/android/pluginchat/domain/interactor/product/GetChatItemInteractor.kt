@@ -11,7 +11,7 @@ import com.dalveren.android.pluginchat.network.http.api.ItemApi
 import com.dalveren.android.pluginchat.network.http.data.item.ChatItemResponse
 import com.dalveren.android.pluginchat.network.http.data.item.UserItemQuery
 import com.dalveren.android.pluginchat.toError
-import com.dalveren.plugins.chatinterface.Result
+import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.product.ProductSnapshotKey
 import com.dalveren.plugins.chatinterface.product.db.ItemModelDbModel
 import com.dalveren.plugins.chatinterface.product.db.ProductDbItem
@@ -27,12 +27,12 @@ class GetChatItemInteractor(eventBus: EventBus,
      * Only a success sends chatItemEvent. Errors and any other result send nothing.
      */
     override fun onResult(result: Any?) {
-        if (result is Result.Success<*>) {
+        if (result is Result2.Success<*>) {
             eventBus.events().chatItemEvent.send()
         }
     }
 
-    override fun onExecute(data: BaseInteractorParams): Result  {
+    override fun onExecute(data: BaseInteractorParams): Result2<Unit>  {
         return try {
             // Always asks for the first 20 items for this item id, with the id sent as text.
             val response = itemApi.getChatItems(
@@ -42,7 +42,7 @@ class GetChatItemInteractor(eventBus: EventBus,
                             itemId = (data as GetChatItemParams).itemId.toString(),
                             isInChat = true
                     )
-            ).execute()
+            ).toResponse()
             if (response.isSuccess()) {
                 run {
                     val productKeys = mutableListOf<ProductSnapshotKey>()
@@ -78,11 +78,11 @@ class GetChatItemInteractor(eventBus: EventBus,
                     // stores an empty key list.
                     productIdListStore.saveChatItemIds(data.itemId, productKeys)
                 }
-                Result.Success(Unit)
+                Result2.Success(Unit)
             } else response.toError()
         } catch (e: Exception) {
-            // Exceptions come back as Result.Error, so callers never see a throw from here.
-            Result.Error(e)
+            // Exceptions come back as Result2.Error, so callers never see a throw from here.
+            Result2.Error(e)
         }
     }
 

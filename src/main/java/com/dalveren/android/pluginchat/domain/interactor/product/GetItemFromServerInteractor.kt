@@ -41,8 +41,8 @@ class GetItemFromServerInteractor(
     override suspend fun onExecute(params: Data): ServerItemResult {
         try {
             val itemApiCall = runInterruptible {
-                itemApi.getItemDetail(ShopItemIdRequest(ShopItemIdV2(params.shopId.toString(), params.itemId.toString()), true))
-                    .execute()
+                itemApi.getItemDetail(ShopItemIdRequest(ShopItemIdV2(shopId = params.shopId.toString(), itemId = params.itemId.toString()), true))
+                    .toResponse()
             }
             // This is an unchecked cast. Any other response type throws ClassCastException, which
             // the catch below turns into ServerItemEmpty.

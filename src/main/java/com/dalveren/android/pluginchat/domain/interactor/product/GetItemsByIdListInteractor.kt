@@ -5,7 +5,7 @@ import com.dalveren.android.pluginchat.data.store.ModelCacheStore
 import com.dalveren.android.pluginchat.data.store.ProductCacheStore
 import com.dalveren.android.pluginchat.domain.interactor.base.BaseInteractor
 import com.dalveren.android.pluginchat.domain.interactor.base.BaseInteractor.BaseInteractorParams
-import com.dalveren.android.pluginchat.domain.mapper.toItemDetailData
+import com.dalveren.android.pluginchat.domain.mapper.ItemMapper
 import com.dalveren.android.pluginchat.helper.eventbus.EventBus
 import com.dalveren.ar.R
 import com.dalveren.arch.network.util.ListUtils
@@ -45,10 +45,10 @@ class GetItemsByIdListInteractor(
          */
         itemList.addAll(data.itemIdList.map {
             itemMap[it.shopId]?.let { item ->
-                item.toItemDetailData(
+                ItemMapper.toItemDetailData(item,
                     modelStore.getModels(item.getShopId()).toList()
                 )
-            } ?: ProductDbItem.createPlaceholder(it.itemId, it.shopId, R.string.sp_product_name_placeholder).toItemDetailData(listOf())
+            } ?: ItemMapper.toItemDetailData(ProductDbItem.createPlaceholder(it.itemId, it.shopId, R.string.sp_product_name_placeholder), listOf())
         }.distinct())
 
         /**

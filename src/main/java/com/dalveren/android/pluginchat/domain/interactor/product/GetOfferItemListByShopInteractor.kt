@@ -7,7 +7,7 @@ import com.dalveren.android.pluginchat.data.store.ModelCacheStore
 import com.dalveren.android.pluginchat.data.store.ProductCacheStore
 import com.dalveren.android.pluginchat.domain.interactor.base.BaseInteractor
 import com.dalveren.android.pluginchat.domain.interactor.base.BaseInteractor.BaseInteractorParams
-import com.dalveren.android.pluginchat.domain.mapper.toItemDetailData
+import com.dalveren.android.pluginchat.domain.mapper.ItemMapper
 import com.dalveren.android.pluginchat.helper.eventbus.EventBus
 import com.dalveren.ar.R
 import com.dalveren.arch.network.util.ListUtils
@@ -111,12 +111,12 @@ class GetOfferItemListByShopInteractor(
                     item
                 }
             }?.let { item ->
-                item.toItemDetailData(
+                ItemMapper.toItemDetailData(item,
                     modelStore.getModels(item.getShopId()).toList()
                 )
             } ?: run {
                 missingItemKey.add(it)
-                ProductDbItem.createPlaceholder(it.itemId, it.shopId, R.string.sp_product_name_placeholder).toItemDetailData(
+                ItemMapper.toItemDetailData(ProductDbItem.createPlaceholder(it.itemId, it.shopId, R.string.sp_product_name_placeholder),
                     listOf()
                 )
             }

@@ -6,7 +6,7 @@ import com.dalveren.android.pluginchat.helper.eventbus.EventBus
 import com.dalveren.app.network.RequestId
 import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.product.ProductRepository
-import com.dalveren.plugins.chatinterface.product.api.ProductSearchRequest
+import com.dalveren.plugins.chatinterface.product.api.ProductListRequest
 
 class SearchItemInteractor(
     eventBus: EventBus,
@@ -14,13 +14,13 @@ class SearchItemInteractor(
 ) : BaseInteractor<SearchItemInteractor.SearchItemParams, Result2<*>>(eventBus) {
 
     class SearchItemParams(
-        override val start: Int,
-        override val rows: Int,
+        override val offset: Int,
+        override val limit: Int,
         override val keyword: String,
-        override val shopId: String,
+        override val shopIds: String,
         override val requestId: String
     ) : BaseInteractorParams(REQUEST_TAG, CALLBACK_TAG, 0, false),
-        ProductSearchRequest
+        ProductListRequest
 
     override fun onExecute(data: SearchItemParams): Result2<*> {
         return itemComponent.fetchProducts(data)

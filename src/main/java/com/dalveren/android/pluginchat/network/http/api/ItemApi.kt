@@ -1,7 +1,7 @@
 package com.dalveren.android.pluginchat.network.http.api
 
 import com.dalveren.android.pluginchat.helper.network.ApiCall
-import com.dalveren.android.pluginchat.network.http.data.GetItemSnapshotRequest2
+import com.dalveren.android.pluginchat.network.http.data.GetItemSnapshotRequest
 import com.dalveren.android.pluginchat.network.http.data.ItemSnapshotResponse
 import com.dalveren.android.pluginchat.network.http.data.item.ChatItemResponse
 import com.dalveren.android.pluginchat.network.http.data.item.ItemBatchResponse
@@ -20,7 +20,7 @@ import com.dalveren.android.pluginchat.network.http.data.item.UserItemQuery
 interface ItemApi {
     fun searchItem(request: ItemSearchRequest): ApiCall<SearchItemResponse>
     fun getItemDetail(request: ShopItemIdRequest): ApiCall<ItemDetailResponse>
-    fun getItemSnapshot(request: GetItemSnapshotRequest2): ApiCall<ItemSnapshotResponse>
+    fun getItemSnapshot(request: GetItemSnapshotRequest): ApiCall<ItemSnapshotResponse>
     fun getRecentlyViewedItemList(request: ShopRequest): ApiCall<RecentItemResponse>
     fun getChatItems(request: UserItemQuery): ApiCall<ChatItemResponse>
     fun getItemBatch(request: ItemIdsRequest): ApiCall<ItemBatchResponse>

@@ -3,7 +3,7 @@ package com.dalveren.android.pluginchat.network.http.impl
 import com.dalveren.android.pluginchat.helper.network.ApiCall
 import com.dalveren.android.pluginchat.network.http.BaseChatApi
 import com.dalveren.android.pluginchat.network.http.api.ItemApi
-import com.dalveren.android.pluginchat.network.http.data.GetItemSnapshotRequest2
+import com.dalveren.android.pluginchat.network.http.data.GetItemSnapshotRequest
 import com.dalveren.android.pluginchat.network.http.data.ItemSnapshotResponse
 import com.dalveren.android.pluginchat.network.http.data.item.ChatItemResponse
 import com.dalveren.android.pluginchat.network.http.data.item.ItemBatchResponse
@@ -48,10 +48,10 @@ internal class ItemHttpApi(
         )
 
     /**
-     * GetItemSnapshotRequest2 and ItemSnapshotResponse come from the data package, not data.item
+     * GetItemSnapshotRequest and ItemSnapshotResponse come from the data package, not data.item
      * like the other types here.
      */
-    override fun getItemSnapshot(request: GetItemSnapshotRequest2): ApiCall<ItemSnapshotResponse> =
+    override fun getItemSnapshot(request: GetItemSnapshotRequest): ApiCall<ItemSnapshotResponse> =
         sendRequest(
             buildRequest(
                 "/api/v4/chat/get_item_snapshot",

@@ -38,9 +38,9 @@ internal class OfferHistoryActions(
      * Type 3 marks the envelope as an offer reply; the send listeners use 2 for new offers.
      */
     override fun replyOffer(currentOffer: VMOffer, modelId: Long, quantity: Int, message: OfferPopupMessage) {
-        val replyData = GsonUtils.GSON.toJsonTree(ReplyOfferData(currentOffer.itemId, currentOffer.shopId, modelId, quantity, message)).asJsonObject
+        val replyData = GsonUtils.gson.toJsonTree(ReplyOfferData(currentOffer.itemId, currentOffer.shopId, modelId, quantity, message)).asJsonObject
         chatHandler.navigator.forwardData(
-            GsonUtils.GSON.toJsonTree(
+            GsonUtils.gson.toJsonTree(
                 ChatMessageEnvelope(
                     3, // reply offer event type
                     replyData

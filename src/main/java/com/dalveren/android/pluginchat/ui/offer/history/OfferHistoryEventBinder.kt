@@ -168,9 +168,9 @@ internal class OfferHistoryEventBinder(private val presenter: OfferListPresenter
         )
         // The payload is serialized to a JsonObject first, then wrapped in an envelope of type 1
         // and serialized again for the navigator.
-        val msgJson = GsonUtils.GSON.toJsonTree(data).asJsonObject
+        val msgJson = GsonUtils.gson.toJsonTree(data).asJsonObject
         presenter.navigator.forwardData(
-            GsonUtils.GSON.toJsonTree(ChatMessageEnvelope(1, msgJson)).asJsonObject
+            GsonUtils.gson.toJsonTree(ChatMessageEnvelope(1, msgJson)).asJsonObject
         )
     }
 

@@ -43,7 +43,7 @@ import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo
  * List row for one offer. The lateinit fields are filled by the chat component during
  * construction, so nothing may read them before that injection runs.
  */
-class OfferHistoryItemView : FrameLayout, BindableView {
+class OfferHistoryItemView : FrameLayout, BindableView<Any> {
 
     constructor(context: Context) : super(context) {
         // The hosting context must implement ComponentProvider and supply a ChatComponent, otherwise
@@ -291,9 +291,9 @@ class OfferHistoryItemView : FrameLayout, BindableView {
             val itemDetail = itemView.itemDetail
             if (itemDetail != null) {
                 val productMsg = SendProductData(listOf(itemDetail))
-                val productMsgJson: JsonObject = GsonUtils.GSON.toJsonTree(productMsg).asJsonObject
+                val productMsgJson: JsonObject = GsonUtils.gson.toJsonTree(productMsg).asJsonObject
                 itemView.navigator.forwardData(
-                    GsonUtils.GSON.toJsonTree(
+                    GsonUtils.gson.toJsonTree(
                         ChatMessageEnvelope(
                             0,
                             productMsgJson

@@ -28,11 +28,11 @@ internal class OfferWithItemSendListener(
             itemAndOffer.first,
         )
 
-        val jsonObject = GsonUtils.GSON.toJsonTree(sendOfferData).asJsonObject
+        val jsonObject = GsonUtils.gson.toJsonTree(sendOfferData).asJsonObject
 
         // Type 2 marks a send-offer envelope, the same type PlainOfferSendListener uses.
         presenter.navigator.forwardData(
-            GsonUtils.GSON.toJsonTree(
+            GsonUtils.gson.toJsonTree(
                 ChatMessageEnvelope(
                     2, // send offer event type
                     jsonObject

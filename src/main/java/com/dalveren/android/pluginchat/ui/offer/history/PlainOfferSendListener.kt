@@ -25,10 +25,10 @@ internal class PlainOfferSendListener(
             item,
         )
 
-        val jsonObject = GsonUtils.GSON.toJsonTree(sendOfferData).asJsonObject
+        val jsonObject = GsonUtils.gson.toJsonTree(sendOfferData).asJsonObject
 
         presenter.navigator.forwardData(
-            GsonUtils.GSON.toJsonTree(
+            GsonUtils.gson.toJsonTree(
                 ChatMessageEnvelope(
                     2, // send offer event type
                     jsonObject

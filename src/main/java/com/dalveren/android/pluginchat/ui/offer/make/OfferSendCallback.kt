@@ -25,9 +25,9 @@ class OfferSendCallback(private val view: OfferProductSelectionView) : OfferDial
 
         // Serialized in two steps: the wrapper becomes a JSON object, which then goes into an
         // envelope of type 2 that is serialized again.
-        val messageJson = GsonUtils.GSON.toJsonTree(itemDetailWrapper).asJsonObject
+        val messageJson = GsonUtils.gson.toJsonTree(itemDetailWrapper).asJsonObject
         val envelope = ChatMessageEnvelope(2, messageJson)
-        val envelopeJson = GsonUtils.GSON.toJsonTree(envelope).asJsonObject
+        val envelopeJson = GsonUtils.gson.toJsonTree(envelope).asJsonObject
 
         view.navigator.sendMessage(envelopeJson)
     }

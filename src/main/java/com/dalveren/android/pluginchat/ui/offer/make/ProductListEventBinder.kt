@@ -29,7 +29,7 @@ class ProductListEventBinder(private val presenter: OfferListPresenter) : EventH
                     if (!sellerDisabled) {
                         // When the seller is disabled the adapter is left untouched, but the
                         // load-more state below is still updated.
-                        adapter.dataList = list
+                        adapter.items = list
                         adapter.notifyItemRangeChanged(0, list.size)
                     }
                     // Stops loading when the list is one short of the count stored by onLoadMore,

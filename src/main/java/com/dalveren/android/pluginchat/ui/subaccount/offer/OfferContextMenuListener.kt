@@ -28,9 +28,9 @@ class OfferContextMenuListener(val offerView: OfferSelectionView,
                 // toast instead.
                 val info = offerData?.itemDetail
                 info?.let {
-                    val eventData = GsonUtils.GSON.toJsonTree(SendProductData(listOf(info))).asJsonObject
+                    val eventData = GsonUtils.gson.toJsonTree(SendProductData(listOf(info))).asJsonObject
                     // send product message type
-                    offerView.navigator.forwardData(GsonUtils.GSON.toJsonTree(
+                    offerView.navigator.forwardData(GsonUtils.gson.toJsonTree(
                         ChatMessageEnvelope(0,eventData)).asJsonObject)
                 } ?: ToastHelper.showToast(R.string.sp_item_detail_not_ready)
             }

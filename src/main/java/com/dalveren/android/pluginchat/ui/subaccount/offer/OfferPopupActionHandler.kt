@@ -36,11 +36,11 @@ class OfferPopupActionHandler(val offerView: OfferSelectionView, val message: SA
      */
     override fun rejectOffer(message: SAOfferPopupMessage) {
         offerView.navigator.forwardData(
-            GsonUtils.GSON.toJsonTree(
+            GsonUtils.gson.toJsonTree(
                 ChatMessageEnvelope(
                     // reject offer message type
                     5,
-                    GsonUtils.GSON.toJsonTree(SARejectOfferData(message)).asJsonObject
+                    GsonUtils.gson.toJsonTree(SARejectOfferData(message)).asJsonObject
                 )
             ).asJsonObject
         )
@@ -48,11 +48,11 @@ class OfferPopupActionHandler(val offerView: OfferSelectionView, val message: SA
 
     override fun acceptOffer(message: SAOfferPopupMessage) {
         offerView.navigator.forwardData(
-            GsonUtils.GSON.toJsonTree(
+            GsonUtils.gson.toJsonTree(
                 ChatMessageEnvelope(
                     // accept offer message type
                     4,
-                    GsonUtils.GSON.toJsonTree(SAAcceptOfferData(message)).asJsonObject
+                    GsonUtils.gson.toJsonTree(SAAcceptOfferData(message)).asJsonObject
                 )
             ).asJsonObject
         )

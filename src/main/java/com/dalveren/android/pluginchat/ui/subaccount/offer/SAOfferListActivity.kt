@@ -42,8 +42,8 @@ class SAOfferListActivity : ReopenAwareActivity(), ComponentProvider {
         // A fresh launch clears the shared impression record, so cards seen in an earlier launch
         // are tracked again.
         if (launchingActivity) {
-            OfferTrackingHelper.isImpressionTracked = false
-            OfferTrackingHelper.trackedImpressions.clear()
+            OfferTrackingHelper.lastImpressionEmpty = false
+            OfferTrackingHelper.impressedOfferIds.clear()
         }
         // Does nothing while the count is null; the presenter calls it again once the count is
         // set.

@@ -27,7 +27,7 @@ internal class OtpConfirmationTracker(private val parent: OtpTracking) {
     private fun buildPayload() = JsonObject().apply {
         addProperty("id", parent.requestId)
         addProperty("phone", parent.presenter.encodedPhoneNumber)
-        addProperty("scenario", parent.scenario)
+        addProperty("scenario", parent.getScenario())
         // from_source is left out when null or empty.
         parent.fromSource?.let {
             if (it.isNotEmpty()) addProperty("from_source", it)

@@ -3,10 +3,10 @@ package com.dalveren.app.ui.auth2.password.set
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.dalveren.app.domain.interactor.UnbindPhoneByVcodeInteractor
 import com.dalveren.app.ui.base.ScreenPresenter
-import com.dalveren.app.util.AppEventBus
+import com.dalveren.app.util.EventBus
 
 class SetPasswordPresenter(
-    eventBus: AppEventBus,
+    eventBus: EventBus,
     private val unbindPhoneByVcodeInteractor: UnbindPhoneByVcodeInteractor,
 ) : ScreenPresenter<SetPasswordView>() {
     val eventHandler: EventHandler = SetPasswordEventHandler(this)

@@ -17,8 +17,8 @@ class SetPasswordTextWatcher(private val view: SetPasswordView) : TextWatcher {
      * non-empty, so deleting the last character disables it.
      */
     override fun afterTextChanged(s: Editable?) {
-        (view.getViewById(R.id.tvErrorMessage) as TextView)
+        view.findViewById<TextView>(R.id.tvErrorMessage)
             .setTextColor(AppKitTools.getColor(R.color.component_gray1))
-        (view.getViewById(R.id.btnContinue) as TextView).isEnabled = !s.isNullOrEmpty()
+        view.findViewById<TextView>(R.id.btnContinue).isEnabled = !s.isNullOrEmpty()
     }
 }

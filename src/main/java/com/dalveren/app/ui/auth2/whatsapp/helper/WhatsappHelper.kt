@@ -5,7 +5,7 @@ import com.ixtefen.android.appkit.eventbus.BusEvent
 import com.ixtefen.android.appkit.eventbus.EventBus
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.auth2.whatsapp.model.WhatsappInstallStatus
-import com.dalveren.app.util.Utils
+import com.dalveren.app.util.ActivityNavigator
 import org.androidannotations.api.BackgroundExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -102,8 +102,8 @@ object WhatsappHelper {
         // Both flags and installChecked change together under this lock.
         synchronized(this) {
             try {
-                whatsappInstalled = Utils.isPackageInstalled(appContext, "com.whatsapp")
-                businessInstalled = Utils.isPackageInstalled(appContext, "com.whatsapp.w4b")
+                whatsappInstalled = ActivityNavigator.isPackageInstalled(appContext, "com.whatsapp")
+                businessInstalled = ActivityNavigator.isPackageInstalled(appContext, "com.whatsapp.w4b")
             } finally {
                 // Set even when a lookup throws, so status reads NOT_INSTALLED rather than UNKNOWN
                 // after a failure.

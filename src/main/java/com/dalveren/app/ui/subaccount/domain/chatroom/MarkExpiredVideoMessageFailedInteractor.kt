@@ -1,15 +1,14 @@
 package com.dalveren.app.ui.subaccount.domain.chatroom
 
 import com.ixtefen.android.appkit.logging.Logger2
-import com.dalveren.app.AppBridge
 import com.dalveren.app.apm.network.tcp.AppUtils
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.mediasdk.MediaSdkManager
 import com.dalveren.app.ui.subaccount.SAChatMessageContentChangedData
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseChatMessageBean
-import com.dalveren.app.ui.subaccount.data.database.orm.bean.DBSAToAgentChatMessage
-import com.dalveren.app.ui.subaccount.data.database.orm.bean.DBSAToBuyerChatMessage
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentChatMessage
+import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageRouter
 import com.dalveren.app.util.EventBus
 import java.sql.SQLException
@@ -27,7 +26,7 @@ class MarkExpiredVideoMessageFailedInteractor constructor(
         // messageList holds every status-6 message found, not only the ones marked failed. So the
         // event fires whenever any were found.
         if (result.messageList.isNotEmpty()) {
-            val event = AppBridge.getInstance().saMessageContentChangedEvent
+            val event = eventBus.events().subAccountMessageContentChanged
             event.data = SAChatMessageContentChangedData(result.presenterId, false)
             event.send()
         }
@@ -87,8 +86,8 @@ class MarkExpiredVideoMessageFailedInteractor constructor(
         when (bizId) {
             // The casts assume the buyer store returns only buyer rows and the agent store only
             // agent rows.
-            2 -> messageStore.buyerStore.saveAll(msgToBeFailed.map { it as DBSAToBuyerChatMessage })
-            3 -> messageStore.agentStore.saveAll(msgToBeFailed.map { it as DBSAToAgentChatMessage })
+            2 -> messageStore.buyerStore.saveAll(msgToBeFailed.map { it as SAToBuyerChatMessage })
+            3 -> messageStore.agentStore.saveAll(msgToBeFailed.map { it as AgentChatMessage })
         }
 
         return MarkExpiredVideoMessageResult(videoMessages, data.presenterId)

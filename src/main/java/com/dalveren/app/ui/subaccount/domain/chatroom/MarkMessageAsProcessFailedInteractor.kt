@@ -1,7 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.chatroom
 
 import com.ixtefen.android.appkit.tools.AppKitTools
-import com.dalveren.app.AppBridge
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.ui.subaccount.SAChatMessageContentChangedData
@@ -20,7 +19,7 @@ class MarkMessageAsProcessFailedInteractor constructor(
 
     override fun onResult(result: MarkMessageAsProcessFailedResult) {
         if (result is MarkMessageAsProcessFailedResult.Success) {
-            val event = AppBridge.getInstance().saMessageContentChangedEvent
+            val event = eventBus.events().subAccountMessageContentChanged
             event.data = SAChatMessageContentChangedData(result.presenterId, false)
             event.send()
         }

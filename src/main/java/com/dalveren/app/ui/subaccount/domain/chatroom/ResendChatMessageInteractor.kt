@@ -1,7 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.chatroom
 
 import com.ixtefen.android.appkit.tools.helper.TimeHelper
-import com.dalveren.app.AppBridge
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
@@ -26,7 +25,7 @@ class ResendChatMessageInteractor constructor(
 
     override fun onResult(result: ResendChatMessageResult) {
         if (result is ResendChatMessageResult.Sent) {
-            val event = AppBridge.getInstance().saMessageContentChangedEvent
+            val event = eventBus.events().subAccountMessageContentChanged
             event.data = SAChatMessageContentChangedData(result.presenterId, false)
             event.send()
         }

@@ -1,7 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.chatroom
 
 import com.ixtefen.android.appkit.tools.AppKitTools
-import com.dalveren.app.AppBridge
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.domain.interactor.base.BaseInteractor2.RequestData
 import com.dalveren.app.network.http.api.ChatSearchApi
@@ -21,7 +20,7 @@ class SearchInSpecificChatInteractor constructor(
 ) : BaseInteractor2<RequestData, SearchInSpecificChatInteractor.SearchInSpecificChatResult>(eventBus) {
 
     override fun onResult(result: SearchInSpecificChatResult) {
-        val event = AppBridge.getInstance().saSearchInSpecificChatEvent
+        val event = eventBus.events().searchInChatResult
         event.data = result
         event.send()
     }

@@ -11,7 +11,7 @@ import com.dalveren.ar.R
 class UpdateConversationStatusInteractor(
     eventBus: EventBus,
     private val subAccountAPI: ConversationApi
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any?>(eventBus) {
     /**
      * The cast holds because execute only returns UpdateStatusResult values. The serial is posted
      * with the result so listeners can match it to their request.
@@ -19,13 +19,13 @@ class UpdateConversationStatusInteractor(
     override fun onResult(result: Any?) {
         val castResult = result as UpdateStatusResult
 
-        AppBridge.getInstance().updateStatusEvent.apply {
+        eventBus.events().chatInfoStatusEvent.apply {
             data = castResult
             post()
         }
     }
 
-    override fun execute(data: RequestData?): Any? {
+    override fun process(data: RequestData): Any? {
         // Any type other than UpdateStatusParams throws here, outside the try below.
         data as UpdateStatusParams
 

@@ -9,23 +9,23 @@ import com.dalveren.app.util.EventBus
 class UploadAndSendImageChatInteractor(
     eventBus: EventBus,
     private val sendMediaMessageHelper: ImagePrepareHelper
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any?>(eventBus) {
 
     /**
      * This only asks the helper to resend the stored message. The result carries the serial
      * whatever the resend does.
      */
-    override fun execute(data: RequestData?): Any? {
+    override fun process(data: RequestData): Any? {
         data as SendImageParams
 
         sendMediaMessageHelper.resendMessage(data.chatType, data.msgReqId)
         return SendImageResult(data.msgSerial)
     }
 
-    override fun onResult(result: Any) {
+    override fun onResult(result: Any?) {
         val castResult = result as SendImageResult
 
-        AppBridge.getInstance().chatMessageContentChangedEvent.apply {
+        eventBus.events().chatMessageContentChanged.apply {
             data = SAChatMessageContentChangedData(castResult.resultCode, false)
             post()
         }

@@ -18,14 +18,14 @@ import java.io.OutputStream
 class UploadAndSendVideoChatInteractor(
     eventBus: EventBus,
     private val sendMediaMessageHelper: ImagePrepareHelper
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any?>(eventBus) {
 
     /**
      * The error result is returned only when videoUri is null. A missing message, unreadable
      * content or failed copy still returns the success result, so the content-changed event is
      * posted anyway.
      */
-    override fun execute(data: RequestData?): Any? {
+    override fun process(data: RequestData): Any? {
         data as SendVideoParams
 
         if (data.videoUri != null) {
@@ -131,12 +131,12 @@ class UploadAndSendVideoChatInteractor(
     /**
      * SendVideoErrorResult posts nothing, so a null videoUri produces no content-changed event.
      */
-    override fun onResult(result: Any) {
+    override fun onResult(result: Any?) {
         val castResult = result as SendVideoResult
 
         when (castResult) {
             is SendVideoResult.SendVideoSuccessResult -> {
-                AppBridge.getInstance().chatMessageContentChangedEvent.apply {
+                eventBus.events().chatMessageContentChanged.apply {
                     data = SAChatMessageContentChangedData(castResult.resultCode, false)
                     post()
                 }

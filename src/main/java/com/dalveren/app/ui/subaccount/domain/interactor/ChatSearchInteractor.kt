@@ -15,7 +15,7 @@ import com.dalveren.app.network.http.data.ChatSearchResponseData
 import com.dalveren.app.network.http.data.MessageData
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BaseConversation
 import com.dalveren.app.ui.subaccount.data.store.ChatMessageRouter
-import com.dalveren.app.ui.subaccount.data.store.ConversationRankComparator
+import com.dalveren.app.ui.subaccount.data.store.AppContextProvider
 import com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore
 import com.dalveren.app.ui.subaccount.data.store.SubAccountSyncStore
 import com.dalveren.app.ui.subaccount.data.store.UnreadConvStore
@@ -259,7 +259,7 @@ class ChatSearchInteractor(
     )
     // Each query is ordered on its own, so the two lists joined together must be ranked again.
     if (convs.size > 1) {
-      convs.sortWith(ConversationRankComparator())
+      convs.sortWith(AppContextProvider<BaseConversation>())
     }
     // 内部消息
     val innerConvs = convs.filter { it.bizId == 3 }

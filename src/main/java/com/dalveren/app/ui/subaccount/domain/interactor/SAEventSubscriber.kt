@@ -6,8 +6,8 @@ import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.database.orm.bean.DBUserBrief
-import com.dalveren.app.ui.subaccount.ChatArriveWithDataResult
-import com.dalveren.app.ui.subaccount.MessageSavedData
+import com.dalveren.app.ui.subaccount.SAChatArriveWithDataResult
+import com.dalveren.app.ui.subaccount.SAChatMessageSavedData
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentConversationInfo
 import com.dalveren.app.ui.subaccount.data.network.model.BizConv
 import com.dalveren.app.ui.subaccount.domain.chatroom.UpdateConversationStatusInteractor
@@ -82,7 +82,7 @@ internal class SAEventSubscriber(private val manager: ConversationListInteractor
 
     private val chatMessagesSavedListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            val data = event.data as MessageSavedData
+            val data = event.data as SAChatMessageSavedData
             if (data.dbMessages.isNotEmpty()) {
                 manager.postRequest(ChatMessagesSavedAction(manager, data))
             }
@@ -110,7 +110,7 @@ internal class SAEventSubscriber(private val manager: ConversationListInteractor
 
     private val messageArrivedListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            val arriveMessageData = event.data as ChatArriveWithDataResult
+            val arriveMessageData = event.data as SAChatArriveWithDataResult
             manager.postRequest {
                 synchronized(manager.cacheData) {
                     val chatMessage = arriveMessageData.chatMessage

@@ -15,7 +15,7 @@ class SASendChatEventInteractor(
     private val subAccountAPI: ConversationApi
 ) : BaseInteractor2<SASendChatEventInteractor.Params2, SASendChatEventInteractor.Result2>(eventBus) {
 
-    override fun doWork(data: Params2): Result2 {
+    override fun process(data: Params2): Result2 {
         try {
             subAccountAPI.distributionReady(DistributionReadyRequest()).execute()
         } catch (e: Throwable) {

@@ -223,7 +223,7 @@ public class MmcBeautyView2 extends FrameLayout implements BeautyPanel {
                     FunctionPrepareConfig config = new FunctionPrepareConfig();
                     ArrayList<SSZFunctionID> functionIDs = new ArrayList<>();
                     functionIDs.add(SSZFunctionID.CAMERA_MMC);
-                    config.setFunctionIDs(functionIDs);
+                    config.setFunctionIds(functionIDs);
                     SSZMediaManager.getInstance().startPrepare(config);
                 }
                 MediaUtils.logInfo(TAG,

@@ -71,7 +71,7 @@ class MusicPanelView2(
                 // selection and deselect its row. Every other case falls through to
                 // refreshSelection.
                 if(music != null && !musicLibraryView.musicViewModel.checkIsExist(music)) {
-                    ToastUtils.show(
+                    ToastUtils.showToast(
                         musicLibraryView.context.applicationContext,
                         R.string.media_sdk_music_doc_invalid
                     )

@@ -36,7 +36,7 @@ public final class MusicViewModelListener implements SSZMusicPanelViewModel.LibC
                 }
 
                 if (-1 == state) {
-                    ToastUtils.show(this.musicPanel.getContext(), R.string.media_sdk_toast_network_error);
+                    ToastUtils.showToast(this.musicPanel.getContext(), R.string.media_sdk_toast_network_error);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.dalveren.sz.mediasdk.function.resource.bean
 
 import android.content.Context
 import com.dalveren.sz.mediasdk.function.base.BaseFunction
-import com.dalveren.sz.mediasdk.mediautils.MediaUtilsSupportLibrary
+import com.dalveren.sz.mediasdk.MediaSDKSupportLibrary
 import com.dalveren.sz.mediasdk.mediautils.cache.SSZMediaCacheManager
 import com.dalveren.sz.mediasdk.mediautils.cache.callback.ResourceVerifyCallback
 import com.dalveren.sz.mediasdk.mediautils.download.core.DownloadListener
@@ -38,7 +38,7 @@ open class ResourceItem(val resourceType: Int, val resourceId: Int) {
     init {
         // Read with "" as the default, so the field is non-null after construction until it is
         // reassigned.
-        this.cachedUrl = MediaUtilsSupportLibrary.getContext()
+        this.cachedUrl = MediaSDKSupportLibrary.get().applicationContext
             .getSharedPreferences("sp_key_function_resource", Context.MODE_PRIVATE)
             .getString(resourceKey, "")
     }
@@ -83,7 +83,7 @@ open class ResourceItem(val resourceType: Int, val resourceId: Int) {
     }
 
     fun saveCachedUrl(key: String, value: String) {
-        MediaUtilsSupportLibrary.getContext()
+        MediaSDKSupportLibrary.get().applicationContext
             .getSharedPreferences("sp_key_function_resource", Context.MODE_PRIVATE)
             .edit()
             .putString(key, value)

@@ -300,7 +300,7 @@ class SSZDecorViewManager(private val editorGovernor: SSZEditorGovernor,
         val useIntelligenceTips = AppKitTools.getString(R.string.media_sdk_trim_single_selected_min,
             SSZTrimConstants.SINGLE_MIN_DURATION.toInt(),
             SSZTrimConstants.TOTAL_MIN_DURATION.toInt())
-        ToastUtils.show(context, useIntelligenceTips, Toast.LENGTH_SHORT, false)
+        ToastUtils.showToast(context, useIntelligenceTips, Toast.LENGTH_SHORT, false)
         hadShowedSingleMinTips = true
     }
 
@@ -310,7 +310,7 @@ class SSZDecorViewManager(private val editorGovernor: SSZEditorGovernor,
         }
 
         val useIntelligenceTips = AppKitTools.getString(R.string.media_sdk_trim_selected_max, SSZTrimConstants.TOTAL_MAX_DURATION.toInt())
-        ToastUtils.show(context, useIntelligenceTips, Toast.LENGTH_SHORT, false)
+        ToastUtils.showToast(context, useIntelligenceTips, Toast.LENGTH_SHORT, false)
         hadShowedTotalMaxTips = true
 
     }
@@ -323,7 +323,7 @@ class SSZDecorViewManager(private val editorGovernor: SSZEditorGovernor,
         val useIntelligenceTips = AppKitTools.getString(R.string.media_sdk_trim_total_selected_min,
             SSZTrimConstants.SINGLE_MIN_DURATION.toInt(),
             SSZTrimConstants.TOTAL_MIN_DURATION.toInt())
-        ToastUtils.show(context, useIntelligenceTips, Toast.LENGTH_SHORT, false)
+        ToastUtils.showToast(context, useIntelligenceTips, Toast.LENGTH_SHORT, false)
         hadShowedTotalMinTips = true
     }
 

@@ -429,7 +429,7 @@ public class SSZNewMediaPreviewActivity extends MediaPreviewBaseActivity {
         MediaUtils.logInfo("SSZNewMediaPreviewActivity", "handleSelectMediaLowResolutionTip, path: " + media.getPath() +
                 ", width: " + media.getWidth() + ", height: " + media.getHeight());
         if (MediaResolutionUtils.isLowResolution(media)) {
-            ToastUtils.show(this, R.string.media_sdk_toast_library_low_resolution);
+            ToastUtils.showToast(this, R.string.media_sdk_toast_library_low_resolution);
         }
     }
 

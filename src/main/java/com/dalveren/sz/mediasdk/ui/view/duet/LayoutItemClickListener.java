@@ -46,7 +46,7 @@ public class LayoutItemClickListener implements View.OnClickListener {
             if (itemViews != null && itemViews.loadingBar.getVisibility() == View.VISIBLE) {
                 MediaUtils.logInfo("SSZDuetLayoutPanelHelper",
                         "onInterceptSelectDuetLayout: already in the process of loading resource");
-            } else if (!NetworkUtils.isNetworkConnected()) {
+            } else if (!NetworkUtils.isNetworkAvailable()) {
                 MediaUtils.logInfo("SSZDuetLayoutPanelHelper",
                         "onInterceptSelectDuetLayout: need to download resource, but no network");
                 ToastUtils.showToast(helper.context,

@@ -151,7 +151,7 @@ open class SSZMediaToolPanel constructor(context: Context, attrs: AttributeSet?)
         var shouldShow = true
         // In engine mode 3 with no network, a toast is shown instead of opening the beauty panel.
         if ((ResourceManager.instance.mediaEngine.mode == 3) && !NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.show(context, R.string.media_sdk_toast_network_error)
+            ToastUtils.showToast(context, R.string.media_sdk_toast_network_error)
             shouldShow = false
         }
         if (shouldShow) {

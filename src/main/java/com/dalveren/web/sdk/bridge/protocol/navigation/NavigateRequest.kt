@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName
 import com.dalveren.navigator.Jsonable
 
 /**
- * Opens a URL in a new web page, with its page config, navigation bar, tabs and back-button popup.
+ * Opens a URL in a new web page, with its page config, navigation bar, tabs and back-button popup,
+ * and whether the calling page closes.
  */
 class NavigateRequest(
     @SerializedName("url")
@@ -19,5 +20,10 @@ class NavigateRequest(
     @SerializedName("tabRightButton")
     val tabRightButtonStr: String? = null,
     @SerializedName("popUpForBackButton")
-    val popUpForBackButtonStr: String? = null
-) : Jsonable()
+    val popUpForBackButtonStr: String? = null,
+    @SerializedName("popSelf")
+    private val popSelf: Boolean = false
+) : Jsonable() {
+    /** Whether the calling page closes once the new one is opened. */
+    fun popSelf(): Boolean = popSelf
+}

@@ -6,7 +6,7 @@ import com.dalveren.android.pluginchat.network.http.data.chatsetting.ChatQuickRe
 import com.dalveren.android.pluginchat.network.http.data.chatsetting.ChatSettingRequest
 import com.dalveren.android.pluginchat.toError
 import com.dalveren.android.pluginchat.wrapper.ConfigWrapper
-import com.dalveren.plugins.chatinterface.Result
+import com.dalveren.plugins.chatinterface.Result2
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutRepository
 
@@ -20,21 +20,21 @@ class BuyerSellerShortcutInteractor(
      * Reads only local stores with no network call, so the cached option and the shortcuts are cut
      * to the configured count.
      */
-    override fun getDefaultShortcuts(): Result<MessageShortcutData> {
+    override fun getDefaultShortcuts(): Result2<MessageShortcutData> {
         val optionOn = shortcutStore.isMessageShortcutOption()
         val maxCount = configStore.chatShortcutCount()
         val shortcuts = shortcutStore.limitShortcuts(
                 shortcutStore.messageShortcut.messageShortcuts, maxCount)
-        return Result.Success(MessageShortcutData(optionOn, shortcuts))
+        return Result2.Success(MessageShortcutData(optionOn, shortcuts))
     }
 
-    override fun getRecentShortcuts(): Result<MessageShortcutData> {
-        val resp = chatApi.getQuickReplySettings(ChatSettingRequest()).execute()
+    override fun getRecentShortcuts(): Result2<MessageShortcutData> {
+        val resp = chatApi.getChatQuickReply(ChatSettingRequest()).toResponse()
         val body: ChatQuickReplyResponse? = resp.body
         val data = body?.data
         // All of these must hold: HTTP success, the body's success flag and non-null data.
         // Otherwise nothing is saved and the response becomes an error.
-        return if (resp.isSuccess && body != null && body.isSuccess && data != null) {
+        return if (resp.isSuccessful && body != null && body.isSuccess && data != null) {
             val shortcuts = data.shortcuts
             val optionOn = data.optionOn
             shortcutStore.messageShortcutOption.saveOption(optionOn)
@@ -42,7 +42,7 @@ class BuyerSellerShortcutInteractor(
             // limited to the configured count.
             shortcutStore.messageShortcut.saveShortcuts(shortcuts ?: emptyList())
             val limitedShortcuts = shortcutStore.limitShortcuts(shortcuts, configStore.chatShortcutCount())
-            Result.Success(MessageShortcutData(optionOn, limitedShortcuts))
+            Result2.Success(MessageShortcutData(optionOn, limitedShortcuts))
         } else {
             resp.toError()
         }

@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * The body is just {"shop_id": ...}, with the id sent as a string.
  */
-internal class ShopIdRequest(@SerializedName("shop_id") private val shopId: String)
+class ShopIdRequest(@SerializedName("shop_id") private val shopId: String)

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * One need_deleted flag applies to every id in the batch.
  */
-internal class ItemIdsRequest(
+class ItemIdsRequest(
     @SerializedName("shop_item_ids") private val itemIds: List<ShopItemIdV2>,
     @SerializedName("need_deleted") private val needDeleted: Boolean
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * shop_ids is a list, so one search can cover several shops.
  */
-internal class ItemSearchRequest(
+class ItemSearchRequest(
     @SerializedName("source") private val source: String,
     @SerializedName("offset") private val offset: Int,
     @SerializedName("limit") private val limit: Int,

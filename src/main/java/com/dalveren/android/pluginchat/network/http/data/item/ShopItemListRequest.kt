@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Paged through offset and limit. sort_type is a bare Int passed through unchecked.
  */
-internal class ShopItemListRequest(
+class ShopItemListRequest(
     @SerializedName("shop_id") private val shopId: String,
     @SerializedName("offset") private val offset: Int,
     @SerializedName("limit") private val limit: Int,

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * The body is a single shop_id string.
  */
-internal class ShopRequest(
+class ShopRequest(
     @SerializedName("shop_id") private val shopId: String
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * offset and limit page the user's items, and all four fields are always sent.
  */
-internal class UserItemQuery(
+class UserItemQuery(
     @SerializedName("user_id") private val userId: String,
     @SerializedName("offset") private val offset: Int,
     @SerializedName("limit") private val limit: Int,

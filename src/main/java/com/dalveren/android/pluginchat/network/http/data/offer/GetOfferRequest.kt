@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Only Gson reads these private fields, so the annotation names are the JSON keys. shopId may be
  * null, but offerIds may not.
  */
-internal class GetOfferRequest(
+class GetOfferRequest(
     @SerializedName("shop_id") private val shopId: Long?,
     @SerializedName("offer_ids") private val offerIds: List<String>,
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Prices and the item and model ids are sent as JSON strings. Shop and user ids are sent as
  * numbers.
  */
-internal class MakeOfferRequest(
+class MakeOfferRequest(
     @SerializedName("shop_id") private val shopId: Long,
     @SerializedName("item_id") private val itemId: String,
     @SerializedName("model_id") private val modelId: String,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * This shares most fields with MakeOfferRequest, but in a different order and with a nullable
  * modelId. Positional arguments can't be copied between the two constructors.
  */
-internal class OfferReplyRequest(
+class OfferReplyRequest(
     @SerializedName("to_user_id") private val toUserId: Long,
     @SerializedName("shop_id") private val shopId: Long,
     @SerializedName("offer_id") private val offerId: String,

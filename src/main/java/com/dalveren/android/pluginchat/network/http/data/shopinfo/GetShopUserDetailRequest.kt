@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * shopId is a String here, so it is sent as a JSON string, while the other requests send shop ids
  * as numbers.
  */
-internal class GetShopUserDetailRequest(
+class GetShopUserDetailRequest(
     @SerializedName("shop_id") private val shopId: String
 )

@@ -39,7 +39,7 @@ import com.dalveren.commonbase.tracking.model.TrackingUserAction
 import com.dalveren.core.imageloader.ScaleType
 import com.dalveren.navigator.Destination
 import com.dalveren.plugins.chatinterface.offer.OfferDialogCallback
-import com.dalveren.plugins.chatinterface.offer.model.OfferDetail
+import com.dalveren.plugins.chatinterface.offer.model.OfferBanner
 import com.dalveren.plugins.chatinterface.offer.model.VMOffer
 import com.dalveren.plugins.chatinterface.product.ItemDetailData
 import com.dalveren.sdk.modules.app.userinfo.SdkUserInfo
@@ -75,7 +75,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
     @JvmField
     var offerData: OfferProduct? = null
 
-    var trackingData: OfferDetail? = null
+    var trackingData: OfferBanner? = null
     /**
      * Assigning a dialog also registers this view as its dismiss listener, so callers only need to
      * set the property.

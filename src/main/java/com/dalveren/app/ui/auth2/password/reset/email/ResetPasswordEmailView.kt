@@ -33,7 +33,7 @@ open class ResetPasswordEmailView(
         // throw.
         val valueProvider = context as ValueProvider<*>
         val loginComponent = valueProvider.get() as LoginComponent
-        loginComponent.showResetEmailConfirm(this)
+        loginComponent.injectResetPasswordEmailView(this)
         orientation = VERTICAL
         setBackgroundColor(AppKitTools.getColor(R.color.white))
     }

@@ -140,9 +140,9 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
                 iconHandler.stopPinAnimation()
             }
             // clicking the already selected tab fires the reselect event
-            val reselected = controller.bottomNav.selectedIndex == index
+            val reselected = controller.currentIndex == index
             if (reselected) {
-                val event = controller.uiEventBus.events().tabReselected
+                val event = controller.presenter.uiEventBus.events().tabReselected
                 event.data = index
                 event.post()
             }
@@ -164,7 +164,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
                 if (tabData.tabId == "video") {
                     animationData = videoAnimationData
                 }
-                val tracker = controller.bottomTabTracker
+                val tracker = controller.presenter.bottomTabTracker
                 val tabDataList = controller.tabsController.getTabDataArray()
                 val currentTitle = controller.getCurrentTitle(tab)
                 val activeTitle = AppKitTools.getString(R.string.sp_home_tab_animation_title)
@@ -202,7 +202,7 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
                     .withOperation("action_click_navigation_bar_button").withData(data)
                 val event = TrackingEvent("", builder.build())
                 // The tracker's tab list is refreshed before the event is logged.
-                tracker.updateTabDataList(tabDataList)
+                tracker.trackBottomTabImpressions(tabDataList.requireNoNulls())
                 UserActionV3.create(event).log()
             }
             // The notification tab opens its route instead of selecting the tab, although
@@ -212,13 +212,13 @@ class BottomTabLayout(context: Context, set: AttributeSet?) : LinearLayout(conte
                 navigator.router.navigate(navigator.activity, Destination.of("/n/NOTIFICATIONS"))
             } else {
                 val guestAllowed = controller.tabsController.tabDataList.getOrNull(index)!!.tabData!!.isGuestAllowed
-                val loggedIn = controller.userSession.isLoggedIn()
+                val loggedIn = controller.presenter.userInfo.isLoggedIn
                 // Guests on a tab that requires login are sent to login, and the tab is not
                 // selected.
                 if (!guestAllowed && !loggedIn) {
                     controller.navigator.goToLogin()
                 } else {
-                    controller.bottomNav.selectTab(index, false)
+                    controller.setSelectTab(tab.tabId)
                 }
             }
             // Both callbacks run in every branch, clicked before changed.

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.subaccount.data.network.processors
 
 import com.dalveren.app.manager.RequestManager
 import com.dalveren.app.network.processors.chat.ChatMsgIdProcessor
-import com.dalveren.app.ui.subaccount.MessageIdListResponseData
+import com.dalveren.app.ui.subaccount.SAChatMessageIdListResponseData
 import com.dalveren.app.ui.subaccount.data.store.PendingMessageStore
 import com.dalveren.app.util.EventBus
 
@@ -10,7 +10,7 @@ class MessageSendResultProcessor(
     val dataEventBus: EventBus,
     val messageStore: PendingMessageStore
 ) {
-    fun dispatchSendResult(messageId: String, isReportFail: Boolean, data: MessageIdListResponseData, requestId: String) {
+    fun dispatchSendResult(messageId: String, isReportFail: Boolean, data: SAChatMessageIdListResponseData, requestId: String) {
         // The job is removed before its type is checked, so a non-ChatMsgIdJob is discarded and a
         // second result for this id finds none.
         val job = RequestManager.getInstance().pendingJobs.remove(messageId)

@@ -2,7 +2,7 @@ package com.dalveren.app.ui.subaccount.data.network.processors
 
 import com.dalveren.app.manager.RequestManager
 import com.dalveren.app.network.processors.chat.ChatMsgIdProcessor
-import com.dalveren.app.ui.subaccount.MessageIdListResponseData
+import com.dalveren.app.ui.subaccount.SAChatMessageIdListResponseData
 import com.dalveren.app.ui.subaccount.data.store.SubAccountMessageStore
 import com.dalveren.app.util.EventBus
 
@@ -10,7 +10,7 @@ class SendResultProcessor(
     val dataEventBus: EventBus,
     val chatMessageStore: SubAccountMessageStore
 ) {
-    fun dispatchSendResult(messageId: String, isReportFail: Boolean, data: MessageIdListResponseData, requestId: String) {
+    fun dispatchSendResult(messageId: String, isReportFail: Boolean, data: SAChatMessageIdListResponseData, requestId: String) {
         // remove() takes the job out of pendingJobs, so a repeated result for the same id
         // completes nothing, and a job of another type is dropped without being completed.
         val job = RequestManager.getInstance().pendingJobs.remove(messageId)

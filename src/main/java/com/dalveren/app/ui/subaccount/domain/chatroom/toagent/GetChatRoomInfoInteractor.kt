@@ -6,7 +6,6 @@ import com.dalveren.app.ui.subaccount.data.store.ConversationInfoStore
 import com.dalveren.app.ui.subaccount.data.viewmodel.ChatDistributionStatus
 import com.dalveren.app.ui.subaccount.domain.data.ChatFetchType
 import com.dalveren.app.util.EventBus
-import com.dalveren.app.AppBridge
 
 /**
  * Loads the other party's name, id, status and team flag for a conversation and publishes them.
@@ -93,7 +92,7 @@ class GetChatRoomInfoInteractor(eventBus: EventBus, private val convInfoStore: C
         convInfoStore.getConversationInfoList(listOf(data.conversationId)).firstOrNull()
 
     override fun onResult(result: GetChatRoomInfoInteractor.Result) {
-        AppBridge.getEvents().chatRoomInfoLoaded.apply {
+        eventBus.events().chatRoomInfoLoaded.apply {
             data = result
             send()
         }

@@ -1,7 +1,6 @@
 package com.dalveren.app.ui.subaccount.domain.chatroom.toagent
 
 import com.ixtefen.android.appkit.logging.Logger2
-import com.dalveren.app.AppBridge
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.ui.chat.JumpTarget
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.AgentConversationInfo
@@ -52,7 +51,7 @@ class GetRenderingInfoInteractor(
     }
 
     override fun onResult(result: GetRenderingInfoInteractor.GetRenderingInfoResult) {
-        AppBridge.getEvents().renderingInfoLoaded.apply {
+        eventBus.events().renderingInfoLoaded.apply {
             this.data = result
             this.send()
         }

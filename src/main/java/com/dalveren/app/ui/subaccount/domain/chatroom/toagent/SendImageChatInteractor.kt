@@ -23,7 +23,7 @@ class SendImageChatInteractor(
 ) : BaseInteractor2<SendImageChatInteractor.SendImageParams, SendImageChatInteractor.SendImageResult>(
     eventBus
 ) {
-    override fun handleResult(result: SendImageResult) {
+    override fun onResult(result: SendImageResult) {
         val event = when (result) {
             is SendImageResult.Success -> SubAccountResult.ChatSendSucceededEvent(
                 result.presenterId,
@@ -40,7 +40,7 @@ class SendImageChatInteractor(
         sendResultEvent.post()
     }
 
-    override fun execute(data: SendImageParams): SendImageResult {
+    override fun process(data: SendImageParams): SendImageResult {
         return when (data) {
             is SendImageParams.SingleImageParams -> {
                 // A single image passes its own msgReqId and message type 6.

@@ -22,7 +22,7 @@ class SendImageMessageInteractor(
 ) : BaseInteractor2<SendImageMessageInteractor.SendVideoParams, SendImageMessageInteractor.SendVideoResult>(
     eventBus
 ) {
-    override fun handleResult(result: SendVideoResult) {
+    override fun onResult(result: SendVideoResult) {
         val event = when (result) {
             is SendVideoResult.Success -> SubAccountResult.ChatSendSucceededEvent(
                 result.presenterId,
@@ -39,7 +39,7 @@ class SendImageMessageInteractor(
         sendResultEvent.post()
     }
 
-    override fun execute(data: SendVideoParams): SendVideoResult {
+    override fun process(data: SendVideoParams): SendVideoResult {
         // Both values are required. A null in either fails before any thumbnail work, and the
         // check lets thumbPath be used as non-null below.
         if (data.videoUrl == null || data.thumbPath == null) {

@@ -16,7 +16,7 @@ class SendTextChatInteractor(
 ) : BaseInteractor2<SendTextChatInteractor.SendTextParams, SendTextChatInteractor.SendTextResult>(
     eventBus
 ) {
-    override fun handleResult(result: SendTextResult) {
+    override fun onResult(result: SendTextResult) {
         val event = when (result) {
             is SendTextResult.Success -> SubAccountResult.ChatSendSucceededEvent(
                 result.presenterId,
@@ -30,7 +30,7 @@ class SendTextChatInteractor(
         sendResultEvent.post()
     }
 
-    override fun execute(data: SendTextParams): SendTextResult {
+    override fun process(data: SendTextParams): SendTextResult {
         // The callback receives the whole params, including the text.
         val callback = SendTextMessageCallback(data)
         val message = messageHelper.createChatMessage(

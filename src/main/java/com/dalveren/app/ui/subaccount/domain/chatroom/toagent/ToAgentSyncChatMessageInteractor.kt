@@ -85,7 +85,7 @@ class ToAgentSyncChatMessageInteractor(
         // Because this when is an expression, it must cover every ChatFetchType. A new fetch type
         // needs a direction mapping here.
         val direction = when (params.type) {
-            ChatFetchType.NEWER_OLDER -> GetChatMsgIdRequest.Direction.NEWER_AND_OLDER
+            ChatFetchType.NEWER_AND_OLDER -> GetChatMsgIdRequest.Direction.NEWER_AND_OLDER
             ChatFetchType.NEWER_ONLY -> GetChatMsgIdRequest.Direction.NEWER_ONLY
             ChatFetchType.OLDER_ONLY -> GetChatMsgIdRequest.Direction.OLDER_ONLY
         }

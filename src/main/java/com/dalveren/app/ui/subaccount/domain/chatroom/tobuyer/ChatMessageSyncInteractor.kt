@@ -26,7 +26,7 @@ class ChatMessageSyncInteractor(
     private val missingMsgContentProcessor: MissingMsgContentProcessor,
     private val systemMsgProcessor: ChatMessageListBuilder,
     private val chatDateHeaderProcessor: DateHeaderInserter
-) : BaseInteractor2(dataEventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any>(dataEventBus) {
 
     override fun process(data: RequestData): Any {
         val param = data as ChatMessageParam

@@ -31,7 +31,7 @@ class GetChatMessageToBuyerInteractor(
     private val missingMsgContentProcessor: MissingMsgContentProcessor,
     private val systemMsgProcessor: ChatMessageListBuilder,
     private val chatDateHeaderProcessor: DateHeaderInserter
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any>(eventBus) {
 
     override fun onResult(data: Any) {}
 
@@ -93,7 +93,7 @@ class GetChatMessageToBuyerInteractor(
                     missMsgIds.add(dbMessage.messageId)
                 }
             }
-            SubAccountMessageMapper.toChatMessage(dbMessage).let {
+            SubAccountMessageMapper.mapToChatMessage(dbMessage).let {
                 Pair(dbMessage, it)
             }
         }

@@ -27,9 +27,9 @@ class GetRenderingInfoInteractor(
     val getRenderingInfoHelper: MessageFetchHelper,
     val subAccountAPI: ConversationApi,
     val convStore: SubAccountSyncStore
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any?>(eventBus) {
 
-    override fun process(data: RequestData?): Any? {
+    override fun process(data: RequestData): Any? {
         val params = data as GetRenderingInfoParams
 
         // A conversation-id key is used as given. A shop/buyer pair is looked up locally first,

@@ -23,8 +23,8 @@ class ProcessPendingCancelOrderWarningInteractor(
     val sendMessageHelper: BuyerSendMessageHelper,
     val msgPreviewHelper: MessagePreviewHelper,
 ) :
-    BaseInteractor2(eventBus) {
-    override fun process(data: RequestData?): Any {
+    BaseInteractor2<BaseInteractor2.RequestData, Any>(eventBus) {
+    override fun process(data: RequestData): Any {
         val params = data as ProcessPendingParams
         val messageDao = messageStore.getMessageDao()
         // messages of this conversation with status 5

@@ -19,7 +19,7 @@ class ReplyOfferChatInteractor(
     val sendMessageHelper: BuyerSendMessageHelper,
     val convInfoStore: ConversationInfoStore,
     val saOfferReplyInteractor: SAOfferReplyInteractor,
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any?>(eventBus) {
 
     /**
      * Wraps the arguments in ReplyOfferParams; post2 hands them to process.
@@ -44,7 +44,7 @@ class ReplyOfferChatInteractor(
         )
     }
 
-    override fun process(data: RequestData?): Any? {
+    override fun process(data: RequestData): Any? {
         val params = data as ReplyOfferParams
 
         val action = params.action
@@ -125,7 +125,7 @@ class ReplyOfferChatInteractor(
         return ReplyOfferResult.Success(
             params.presenterId,
             listOf(
-                SubAccountMessageMapper.toChatMessage(msg)
+                SubAccountMessageMapper.mapToChatMessage(msg)
             )
         )
     }

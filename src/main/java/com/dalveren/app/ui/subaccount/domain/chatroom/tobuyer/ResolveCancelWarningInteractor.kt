@@ -18,7 +18,7 @@ class ResolveCancelWarningInteractor(
     private val messageStore: PendingMessageStore,
     private val sendMessageHelper: BuyerSendMessageHelper,
     private val msgPreviewHelper: MessagePreviewHelper
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any>(eventBus) {
     override fun process(requestData: RequestData): Any {
         requestData as ResolveCancelOrderWarningRequest
         val sendOption = messageStore.findByRequestId(requestData.msgReqId)
@@ -45,7 +45,7 @@ class ResolveCancelWarningInteractor(
             // The updated message is saved before the preview refresh and the submit, so both of
             // them read the new state.
             messageStore.save(sendOption)
-            msgPreviewHelper.updateChatDisplay(
+            msgPreviewHelper.updateChatPreview(
                 sendOption.bizId,
                 sendOption.convId
             )
@@ -69,7 +69,7 @@ class ResolveCancelWarningInteractor(
         // Failure raises no UI event.
         when (result) {
             is ResolveCancelOrderWarningResult.ResolveCancelOrderWarningSuccess -> {
-                AppBridge.uiEvents().chatMessageContentChanged.apply {
+                eventBus.events().chatMessageContentChanged.apply {
                     data = SAChatMessageContentChangedData(result.presenterId, false)
                 }.send()
             }

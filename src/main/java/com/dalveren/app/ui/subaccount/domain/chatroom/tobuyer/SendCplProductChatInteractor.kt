@@ -13,13 +13,13 @@ import com.dalveren.ar.R
 class SendCplProductChatInteractor(
     eventBus: EventBus,
     private val sendMessageHelper: BuyerSendMessageHelper
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any?>(eventBus) {
 
     /**
      * Each product becomes its own message, submitted one by one. A product whose submit returns
      * null is dropped rather than failing the batch.
      */
-    override fun execute(requestData: RequestData): Any? {
+    override fun process(requestData: RequestData): Any? {
         requestData as SendCplProductParams
         val chatMessages = requestData.products
             .mapNotNull {
@@ -31,7 +31,7 @@ class SendCplProductChatInteractor(
                     message = CplItemDetailMessageInit(it)
                 )
             }.map {
-                SubAccountMessageMapper.toChatMessage(it)
+                SubAccountMessageMapper.mapToChatMessage(it)
             }
 
         // Failed only when nothing was sent, which includes an empty product list. With three
@@ -47,12 +47,12 @@ class SendCplProductChatInteractor(
      * Either outcome is posted on the app-wide event bus with the request's presenterId, so the
      * result goes back to that presenter.
      */
-    override fun handleResult(result: Any) {
+    override fun onResult(result: Any?) {
         result as SendCplProductResult
         when (result) {
             is SendCplProductResult.Failed -> {
                 // Send fail
-                AppBridge.getInstance().eventBusPayload.apply {
+                eventBus.events().subAccountSendMessageResult.apply {
                     // Product sends pass an explicit send-fail string. Text sends post this event
                     // without one.
                     data = SubAccountResult.ChatSendFailedEvent(
@@ -63,7 +63,7 @@ class SendCplProductChatInteractor(
             }
             is SendCplProductResult.Success -> {
                 // Send success
-                AppBridge.getInstance().eventBusPayload.apply {
+                eventBus.events().subAccountSendMessageResult.apply {
                     data = SubAccountResult.ChatSendSucceededEvent(
                         result.presenterId,
                         result.chatMessages

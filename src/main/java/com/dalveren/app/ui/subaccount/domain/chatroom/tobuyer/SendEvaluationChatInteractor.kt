@@ -20,7 +20,7 @@ class SendEvaluationChatInteractor(
     eventBus: EventBus,
     private val sendMessageHelper: BuyerSendMessageHelper,
     private val convExtIdStore: ConversationNameResolver
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any>(eventBus) {
     override fun process(requestData: RequestData): Any {
         requestData as SendEvaluationChatRequest
         val convExtId =
@@ -88,7 +88,7 @@ class SendEvaluationChatInteractor(
     override fun onResult(result: Any) {
         result as SendEvaluationChatResult
         // Success and failure are both forwarded unchanged. The receiver tells them apart.
-        AppBridge.uiEvents().sendEvaluationChatResult.apply {
+        eventBus.events().sendEvaluationChatResult.apply {
             data = result
         }.send()
     }

@@ -8,7 +8,7 @@ import com.dalveren.app.domain.interactor.base.BaseCallbackInteractor
 import com.dalveren.app.ui.subaccount.SubAccountResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHelper
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.ImagePrepareHelper
-import com.dalveren.app.ui.subaccount.domain.data.toChatMessage
+import com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageMapper
 import com.dalveren.app.util.EventBus
 import com.dalveren.protocol.shop.ChatImageInfo
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.SAToBuyerChatMessage
@@ -43,7 +43,7 @@ class SendImageChatInteractor(
                     msgRequestIds = listOf(requestData.msgReqId)
                 )
                 newMessages = sendMessages.map { msg ->
-                    msg.toChatMessage()
+                    SubAccountMessageMapper.mapToChatMessage(msg)
                 }
                 // Fails when the image could not be prepared or the helper returned no message.
                 evaluationResult = if (newMessages.isEmpty()) {
@@ -70,7 +70,7 @@ class SendImageChatInteractor(
                     messageType = requestData.messageType
                 )
                 newMessages = sendMessages.map { msg ->
-                    msg.toChatMessage()
+                    SubAccountMessageMapper.mapToChatMessage(msg)
                 }
                 // Only messages that carry a request id are handed on; the others are skipped.
                 sendMessages.forEach {
@@ -160,7 +160,7 @@ class SendImageChatInteractor(
         result as SendImageChatResult
         when (result) {
             is SendImageChatResult.SendImageChatSuccess -> {
-                AppBridge.uiEvents().chatSendResult.apply {
+                eventBus.events().chatSendResult.apply {
                     data = SubAccountResult.ChatSendSucceededEvent(
                         presenterId = result.presenterId,
                         chatMessages = result.chatMessages
@@ -169,7 +169,7 @@ class SendImageChatInteractor(
             }
 
             is SendImageChatResult.SendImageChatFailure -> {
-                AppBridge.uiEvents().chatSendResult.apply {
+                eventBus.events().chatSendResult.apply {
                     data = SubAccountResult.ChatSendFailedEvent(
                         presenterId = result.presenterId,
                         messageId = R.string.sp_chat_send_fail_error

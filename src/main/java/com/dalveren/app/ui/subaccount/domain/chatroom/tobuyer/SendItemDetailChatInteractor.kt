@@ -13,13 +13,13 @@ import com.dalveren.plugins.chatinterface.product.ItemDetailData
 class SendItemDetailChatInteractor(
     eventBus: EventBus,
     private val sendMessageHelper: BuyerSendMessageHelper
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any?>(eventBus) {
 
     /**
      * Each item becomes its own message, submitted one by one. An item whose submit returns null
      * is dropped rather than failing the batch.
      */
-    override fun execute(requestData: RequestData): Any? {
+    override fun process(requestData: RequestData): Any? {
         requestData as SendItemDetailParams
         val chatMessages = requestData.products
             .mapNotNull {
@@ -31,7 +31,7 @@ class SendItemDetailChatInteractor(
                     message = ItemDetailMessageInit(it)
                 )
             }.map {
-                SubAccountMessageMapper.toChatMessage(it)
+                SubAccountMessageMapper.mapToChatMessage(it)
             }
 
         // Failed only when nothing was sent, which includes an empty item list. A partial send
@@ -47,12 +47,12 @@ class SendItemDetailChatInteractor(
      * Either outcome is posted on the app-wide event bus with the request's presenterId, so the
      * result goes back to that presenter.
      */
-    override fun handleResult(result: Any) {
+    override fun onResult(result: Any?) {
         result as SendItemDetailResult
         when (result) {
             is SendItemDetailResult.Failed -> {
                 // Send fail
-                AppBridge.getInstance().eventBusPayload.apply {
+                eventBus.events().subAccountSendMessageResult.apply {
                     // Product sends pass an explicit send-fail string. Text sends post this event
                     // without one.
                     data = SubAccountResult.ChatSendFailedEvent(
@@ -63,7 +63,7 @@ class SendItemDetailChatInteractor(
             }
             is SendItemDetailResult.Success -> {
                 // Send success
-                AppBridge.getInstance().eventBusPayload.apply {
+                eventBus.events().subAccountSendMessageResult.apply {
                     data = SubAccountResult.ChatSendSucceededEvent(
                         result.presenterId,
                         result.chatMessages

@@ -7,7 +7,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.domain.interactor.base.BaseInteractor2
 import com.dalveren.app.ui.subaccount.SubAccountResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.helper.BuyerSendMessageHelper
-import com.dalveren.app.ui.subaccount.domain.data.toChatMessage
+import com.dalveren.app.ui.subaccount.domain.data.SubAccountMessageMapper
 import com.dalveren.app.util.EventBus
 
 /**
@@ -17,7 +17,7 @@ import com.dalveren.app.util.EventBus
 class SendOrderChatInteractor(
     eventBus: EventBus,
     private val sendMessageHelper: BuyerSendMessageHelper
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any>(eventBus) {
     override fun process(requestData: RequestData): Any {
         requestData as SendOrderChatRequest
         // The intention is all zeros. The order content comes from OrderInfoMessageInit. A null
@@ -34,7 +34,7 @@ class SendOrderChatInteractor(
         // Success always holds exactly one message.
         return SendOrderChatResult.Success(
             presenterId = requestData.presenterId,
-            chatMessages = listOf(sendMessage.toChatMessage())
+            chatMessages = listOf(SubAccountMessageMapper.mapToChatMessage(sendMessage))
         )
     }
 
@@ -42,7 +42,7 @@ class SendOrderChatInteractor(
         result as SendOrderChatResult
         when (result) {
             is SendOrderChatResult.Success -> {
-                AppBridge.uiEvents().chatSendResult.apply {
+                eventBus.events().chatSendResult.apply {
                     data = SubAccountResult.ChatSendSucceededEvent(
                         presenterId = result.presenterId,
                         chatMessages = result.chatMessages
@@ -51,7 +51,7 @@ class SendOrderChatInteractor(
             }
 
             is SendOrderChatResult.Failed -> {
-                AppBridge.uiEvents().chatSendResult.apply {
+                eventBus.events().chatSendResult.apply {
                     data = SubAccountResult.ChatSendFailedEvent(
                         presenterId = result.presenterId,
                         messageId = R.string.sp_chat_send_fail_error

@@ -11,13 +11,13 @@ import com.dalveren.app.util.EventBus
 class SendTextChatInteractor(
     eventBus: EventBus,
     private val sendMessageHelper: BuyerSendMessageHelper
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any?>(eventBus) {
 
     /**
      * Sends exactly one message. A null from the helper becomes Failed, and otherwise Success
      * wraps the single mapped message in a list.
      */
-    override fun execute(requestData: RequestData): Any? {
+    override fun process(requestData: RequestData): Any? {
         requestData as SendTextParams
         return sendMessageHelper.createAndSubmitMessage(
             chatType = requestData.chatType,
@@ -28,7 +28,7 @@ class SendTextChatInteractor(
         )?.let {
             SendTextResult.Success(
                 requestData.presenterId,
-                listOf(SubAccountMessageMapper.toChatMessage(it))
+                listOf(SubAccountMessageMapper.mapToChatMessage(it))
             )
         } ?: SendTextResult.Failed(requestData.presenterId)
     }
@@ -37,9 +37,9 @@ class SendTextChatInteractor(
      * One post covers both outcomes. Failed posts the event with no string resource, unlike the
      * product sends.
      */
-    override fun handleResult(result: Any) {
+    override fun onResult(result: Any?) {
         result as SendTextResult
-        AppBridge.getInstance().eventBusPayload.apply {
+        eventBus.events().subAccountSendMessageResult.apply {
             data = when (result) {
                 is SendTextResult.Success -> SubAccountResult.ChatSendSucceededEvent(
                     result.presenterId,

@@ -65,7 +65,7 @@ class SendVideoChatToBuyerInteractor(
                 R.string.sp_chat_send_fail_error
             )
         }
-        val event = AppBridge.getInstance().chatSendResultEvent.apply { data = subAccountResult }
+        val event = eventBus.events().chatSendResult.apply { data = subAccountResult }
         event.send()
     }
 

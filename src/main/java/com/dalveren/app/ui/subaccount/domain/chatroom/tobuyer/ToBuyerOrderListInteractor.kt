@@ -38,7 +38,7 @@ class ToBuyerOrderListInteractor(
     private val modelComponent: ModelComponent,
     private val ratingStore: OrderStore,
     private val getItemSnapshotInteractor: GetItemSnapshotComponentInteractor,
-) : BaseInteractor2(eventBus) {
+) : BaseInteractor2<BaseInteractor2.RequestData, Any>(eventBus) {
 
     override fun process(data: RequestData): Any {
         val param = (data as OrderListParam)

@@ -87,7 +87,7 @@ class ToBuyerSyncChatMessageInteractor(
             params.lastMessageId
         )
         val direction = when (params.type) {
-            ChatFetchType.NEWER_OLDER -> GetChatMsgIdRequest.Direction.NEWER_AND_OLDER
+            ChatFetchType.NEWER_AND_OLDER -> GetChatMsgIdRequest.Direction.NEWER_AND_OLDER
             ChatFetchType.NEWER_ONLY -> GetChatMsgIdRequest.Direction.NEWER_ONLY
             ChatFetchType.OLDER_ONLY -> GetChatMsgIdRequest.Direction.OLDER_ONLY
         }

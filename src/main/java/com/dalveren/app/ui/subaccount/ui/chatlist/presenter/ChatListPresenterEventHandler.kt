@@ -18,12 +18,12 @@ class ChatListPresenterEventHandler(@JvmField val presenter: ChatListBasePresent
         override fun onEvent(event: BusEvent) {
             val result = event.data as Result
             with(presenter) {
-                mView.mProgress.hide()
+                data.mProgress.hide()
                 if (result.errorCode == 400) {
-                    Toast.makeText(mView.context, R.string.sp_network_error, Toast.LENGTH_SHORT)
+                    Toast.makeText(data.context, R.string.sp_network_error, Toast.LENGTH_SHORT)
                         .show()
                 } else if (!result.isSuccess) {
-                    Toast.makeText(mView.context, R.string.sp_system_error, Toast.LENGTH_SHORT)
+                    Toast.makeText(data.context, R.string.sp_system_error, Toast.LENGTH_SHORT)
                         .show()
                 }
             }
@@ -36,7 +36,7 @@ class ChatListPresenterEventHandler(@JvmField val presenter: ChatListBasePresent
             val activityName = event.data as String
             with(presenter) {
                 if (activityName == SubAccountChatListActivity::class.simpleName) {
-                    mView.reportImpressions()
+                    data.reportImpressions()
                 }
             }
         }

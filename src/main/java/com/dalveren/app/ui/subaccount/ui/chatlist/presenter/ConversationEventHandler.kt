@@ -5,7 +5,7 @@ import com.ixtefen.android.appkit.eventbus.EventBus
 import com.ixtefen.android.appkit.eventbus.EventBus.BusType
 import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventListener2
-import com.dalveren.app.ui.subaccount.ChatArriveWithDataResult
+import com.dalveren.app.ui.subaccount.SAChatArriveWithDataResult
 import com.dalveren.app.ui.subaccount.ui.chatlist.model.ChatListItem
 
 class ConversationEventHandler(@JvmField val presenter: ConversationListPresenter) :
@@ -16,7 +16,7 @@ class ConversationEventHandler(@JvmField val presenter: ConversationListPresente
             val conversation = event.data as List<ChatListItem>
 
             with(presenter) {
-                mView.showConversations(conversation)
+                data.showConversations(conversation)
             }
         }
     }
@@ -27,7 +27,7 @@ class ConversationEventHandler(@JvmField val presenter: ConversationListPresente
             val ignore = event.data as List<*>
 
             with(presenter) {
-                mView.markNearTop()
+                data.markNearTop()
             }
         }
     }
@@ -35,10 +35,10 @@ class ConversationEventHandler(@JvmField val presenter: ConversationListPresente
     @JvmField
     val chatMessageListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            val result = event.data as ChatArriveWithDataResult
+            val result = event.data as SAChatArriveWithDataResult
 
             with(presenter) {
-                mView.markNearTop()
+                data.markNearTop()
             }
         }
     }

@@ -53,7 +53,7 @@ class ConversationListPresenter(injector: SAChatListViewInjector) :
     }
 
     override fun reloadConversations(headerItemCount: Int) {
-        saSyncLatestConversationInteractor.requestSync()
+        saSyncLatestConversationInteractor.execute()
         getConversationInteractor.apply {
             sellerCursor = Int.MAX_VALUE
             buyerCursor = Int.MAX_VALUE

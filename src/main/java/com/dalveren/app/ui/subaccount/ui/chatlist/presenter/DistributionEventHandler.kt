@@ -17,7 +17,7 @@ class DistributionEventHandler(@JvmField val presenter: DistributionStatusPresen
         override fun onEvent(event: BusEvent) {
             val result = event.data as DistributionStatusResult
             with(presenter) {
-                result.status?.let { mView.updateDistributionStatus(it) }
+                result.status?.let { data.updateDistributionStatus(it) }
             }
         }
     }
@@ -27,13 +27,13 @@ class DistributionEventHandler(@JvmField val presenter: DistributionStatusPresen
         override fun onEvent(event: BusEvent) {
             val result = event.data as SubaccountDistributionStatus
             with(presenter) {
-                mView.progress.hide()
-                result.status?.let { mView.updateDistributionStatus(it) }
+                data.progress.hide()
+                result.status?.let { data.updateDistributionStatus(it) }
                 if (!result.isSuccess) {
                     if (result.errorCode == 400) {
-                        Toast.makeText(mView, R.string.sp_network_error, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(data, R.string.sp_network_error, Toast.LENGTH_SHORT).show()
                     } else {
-                        Toast.makeText(mView, R.string.sp_system_error, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(data, R.string.sp_system_error, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -15,7 +15,7 @@ class UnreadConversationEventHandler(@JvmField val presenter: UnreadConversation
             val conversation = event.data as List<ChatListItem>
 
             with(presenter) {
-                mView.showConversations(conversation)
+                data.showConversations(conversation)
             }
         }
     }

@@ -251,9 +251,9 @@ class ChatMessageListPresenter : CoroutineScope, LoadMoreController.LoadMoreList
         val firstLocalId = messages.firstOrNull { it.chatMessageId > 0L }?.chatMessageId ?: -1L
         val scrollType = if (firstLocalId > 0) {
             if (messageId > firstLocalId || messageId == 0L) {
-                PendingScroll.ScrollMode.FROM_LAST
+                PendingScroll.ScrollMode.TOP
             } else {
-                PendingScroll.ScrollMode.FROM_FIRST
+                PendingScroll.ScrollMode.BOTTOM
             }
         } else {
             PendingScroll.ScrollMode.NONE

@@ -18,8 +18,8 @@ import com.dalveren.app.network.request.chat.GetChatMsgIdRequest
 import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.ui.chat2.KeyboardPane_
 import com.dalveren.app.ui.chat2.send.ChatSendView_
-import com.dalveren.app.ui.subaccount.ChatArriveWithDataResult
-import com.dalveren.app.ui.subaccount.MessageIdListResponseData
+import com.dalveren.app.ui.subaccount.SAChatArriveWithDataResult
+import com.dalveren.app.ui.subaccount.SAChatMessageIdListResponseData
 import com.dalveren.app.ui.subaccount.SAChatMessageContentChangedData
 import com.dalveren.app.ui.subaccount.SubAccountResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.MarkExpiredVideoMessageFailedInteractor
@@ -28,12 +28,12 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.SearchInSpecificChatIntera
 import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetChatRoomInfoResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.GetRenderingInfoInteractor.GetRenderingInfoResult
 import com.dalveren.app.ui.subaccount.domain.chatroom.toagent.SendToAgentTextInteractor
-import com.dalveren.app.ui.subaccount.domain.data.FetchType
+import com.dalveren.app.ui.subaccount.domain.data.ChatFetchType
 import com.dalveren.app.ui.subaccount.ui.base.SubaccountTrackingHelper
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
-import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatScrollType.MessageScroll
-import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatScrollType.ScrollAlignment
-import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatScrollType.ScrollMode
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.PendingScroll.MessageScroll
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.PendingScroll.ScrollAlignment
+import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.PendingScroll.ScrollMode
 import com.dalveren.ar.R
 
 /**
@@ -90,11 +90,11 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
                         MarkExpiredVideoMessageFailedInteractor.Data(viewModel.bizId, viewModel.convId, presenterId)
                     )
 
-                    presenter.fetchMessages(FetchType.Latest)
+                    presenter.fetchMessages(ChatFetchType.ChatFetchTypeLatest)
 
                     presenter.markReadInteractor.markRead(viewModel.bizId, viewModel.convId)
 
-                    presenter.scrollToMessage(result.toUserId, ScrollAlignment.Top, false)
+                    presenter.scrollToMessage(result.toUserId, ScrollAlignment.Start, false)
                     // Only when hosted in SAToAgentChatActivity. conversationId is set before
                     // sendPendingMarkRead so that the pending mark-read uses the new id.
                     if (presenter.data.context is SAToAgentChatActivity) {
@@ -143,7 +143,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
 
     private val onLoginSuccess = object : EventListener2 {
         override fun onEvent(e: BusEvent) {
-            presenter.fetchMessages(FetchType.History)
+            presenter.fetchMessages(ChatFetchType.ChatFetchTypeHistory)
             // The old task is cancelled first, so only one delayed scroll is pending at a time.
             presenter.cancelScrollTask()
             presenter.scrollTask = presenter.ScrollTask()
@@ -163,7 +163,7 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
 
     private val onChatMessageArrivedData = object : EventListener2 {
         override fun onEvent(e: BusEvent) {
-            val data = e.data as ChatArriveWithDataResult
+            val data = e.data as SAChatArriveWithDataResult
             val message = data.chatMessage
             // Messages for other conversations are ignored. For this one, the chat is marked read
             // and the list count grows by one before any pending scroll is set.
@@ -203,10 +203,10 @@ class ToAgentChatEventHandler(private val presenter: ToAgentChatPresenter) : Eve
 
     private val onMessageIdListResponse = object : EventListener2 {
         override fun onEvent(e: BusEvent) {
-            val data = e.data as MessageIdListResponseData
+            val data = e.data as SAChatMessageIdListResponseData
             // The reply is matched on bizId only, not on convId.
             if (data.bizId == presenter.viewModel.bizId &&
-                data.startMessageId == 0L &&
+                data.cursorMessageId == 0L &&
                 data.messageIds.size == 1
             ) {
                 presenter.markReadInteractor.markRead(presenter.viewModel.bizId, presenter.viewModel.convId)

@@ -41,7 +41,7 @@ class ToAgentChatPresenter(
 
     override fun onResume() {
         eventHandler.unregisterUI()
-        AppUtils.hideKeyboard(mView.context)
+        AppUtils.hideKeyboard(data.context)
     }
 
     override fun onStop() {
@@ -68,7 +68,7 @@ class ToAgentChatPresenter(
     }
 
     fun setLoadingVisible(isLoading: Boolean) {
-        with(mView.findViewById<ChatMessageListView>(R.id.chatListView)) {
+        with(data.findViewById<ChatMessageListView>(R.id.chatListView)) {
             controller.fetchLocalMessage(isLoading, null, false)
         }
     }
@@ -78,7 +78,7 @@ class ToAgentChatPresenter(
      */
     inner class LoadNewerAndOlderTask : Runnable {
         override fun run() {
-            with(mView) {
+            with(data) {
                 val newestCursor = max(findViewById<ChatMessageListView>(R.id.chatListView).chatCursor.newestId,
                     findViewById<ChatMessageListView>(R.id.chatListView).chatCursor.oldestId)
                 with(findViewById<ChatMessageListView>(R.id.chatListView)) {
@@ -90,7 +90,7 @@ class ToAgentChatPresenter(
 
     fun scrollToMessage(messageId: Long, alignment: PendingScroll.ScrollAlignment, animated: Boolean) {
         cancelScrollTask()
-        val listView = mView.findViewById<ChatMessageListView>(R.id.chatListView)
+        val listView = data.findViewById<ChatMessageListView>(R.id.chatListView)
         listView.controller.scrollToMessage(messageId, alignment, animated)
     }
 
@@ -102,7 +102,7 @@ class ToAgentChatPresenter(
         messages = dataSource.messages
         val autoLoaded: Boolean = tryLoadOlderMessages()
         if (!autoLoaded) {
-            mView.showProgress()
+            data.showProgress()
         }
     }
 
@@ -123,7 +123,7 @@ class ToAgentChatPresenter(
             if (matches.isNotEmpty() && matches.last() >= lastMessage.messageId) {
                 autoLoaded = true
                 viewModel.loadingOlder = true
-                mView.hideProgress()
+                data.hideProgress()
                 searchInSpecificChatInteractor.search(viewModel.chatType, viewModel.conversationId,
                     searchInfo.keyword, searchInfo.nextOffset, getHashCodeValue())
             }

@@ -27,9 +27,9 @@ import com.dalveren.app.react.modules.app.appmanager.AppUtils
 import com.dalveren.app.ui.chat2.KeyboardPane_
 import com.dalveren.app.ui.chat2.send.ChatSendView_
 import com.dalveren.app.ui.chat2.utils.TranslationTracker
-import com.dalveren.app.ui.subaccount.ChatArriveWithDataResult
-import com.dalveren.app.ui.subaccount.MessageIdListResponseData
-import com.dalveren.app.ui.subaccount.MessageSavedData
+import com.dalveren.app.ui.subaccount.SAChatArriveWithDataResult
+import com.dalveren.app.ui.subaccount.SAChatMessageIdListResponseData
+import com.dalveren.app.ui.subaccount.SAChatMessageSavedData
 import com.dalveren.app.ui.subaccount.SAChatMessageContentChangedData
 import com.dalveren.app.ui.subaccount.SubAccountResult
 import com.dalveren.app.ui.subaccount.data.database.orm.bean.BuyerConversationInfo
@@ -72,7 +72,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         // Results arrive on a shared bus. Anything carrying another presenter's id is dropped, so
         // two open chat rooms never apply each other's rendering info.
         if (presenter.requestId != result.presenterId) return@EventListener2
-        with(presenter.mView as ToBuyerChatView) {
+        with(presenter.data as ToBuyerChatView) {
             // Progress is hidden for every result that passes the id check, including unhandled
             // result types.
             hideProgress()
@@ -124,7 +124,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                         presenter.chatRoomState.selectedIndex,
                         presenter.chatRoomState.conversationId
                     )
-                    presenter.scrollToMessage(result.userId, PendingScroll.ScrollAlignment.Top, isOffset = false)
+                    presenter.scrollToMessage(result.userId, PendingScroll.ScrollAlignment.Start, isOffset = false)
                     presenter.syncMessageUpdateInteractor.post(
                         SyncChatMessageUpdateInteractor.Params2(
                             presenter.chatRoomState.selectedIndex,
@@ -179,7 +179,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         presenter.chatRoomState.lastSender = result.toUserName
         presenter.chatRoomState.toUserAvatarUrl = result.toUserAvatarUrl
         presenter.chatRoomState.avatarUrl = result.convExtId
-        with(presenter.mView as ToBuyerChatView) {
+        with(presenter.data as ToBuyerChatView) {
             updateTitle()
             updateActionBarMenu()
             updateInputSection()
@@ -214,10 +214,10 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                 if ((presenter.chatRoomState.lastSender.isNullOrEmpty())) {
                     presenter.chatRoomState.lastSender = userData.userName
                     presenter.chatRoomState.buyerName = userData.portrait
-                    (presenter.mView as ToBuyerChatView).updateTitle()
+                    (presenter.data as ToBuyerChatView).updateTitle()
                 }
-                (presenter.mView as ToBuyerChatView).updateInputSection()
-                (presenter.mView as ToBuyerChatView).updateActionBarMenu()
+                (presenter.data as ToBuyerChatView).updateInputSection()
+                (presenter.data as ToBuyerChatView).updateActionBarMenu()
             }
         }
         // Runs whether or not any entry matched.
@@ -280,11 +280,11 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     }
 
     val sendClickListener = EventListener2 {
-        (presenter.mView as ToBuyerChatView).hideOptionPanel()
+        (presenter.data as ToBuyerChatView).hideOptionPanel()
     }
 
     val hideChatPanelListener = EventListener2 {
-        with(presenter.mView as ToBuyerChatView) {
+        with(presenter.data as ToBuyerChatView) {
             // The send view is told the panel is hidden before the keyboard pane itself is hidden.
             findViewById<ChatSendView_>(R.id.chatSendView).onPanelHidden()
             findViewById<KeyboardPane_>(R.id.keyboardPanel).hide()
@@ -292,7 +292,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     }
 
     val panelCloseListener = EventListener2 {
-        (presenter.mView as ToBuyerChatView).hideInputPanels()
+        (presenter.data as ToBuyerChatView).hideInputPanels()
         SubaccountTrackingHelper.trackPlusPanelClick(
             presenter.chatRoomState.conversationId.toString(),
             presenter.chatRoomState.selectedIndex,
@@ -302,7 +302,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     }
 
     val showKeyboardListener = EventListener2 {
-        with(presenter.mView as ToBuyerChatView) {
+        with(presenter.data as ToBuyerChatView) {
             // The option panel is closed before the soft keyboard opens on the send view's edit
             // text.
             hideOptionPanel()
@@ -318,11 +318,11 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             presenter.chatRoomState.toMessageId ?: 0L,
             "plus_button"
         )
-        (presenter.mView as ToBuyerChatView).showMorePanel()
+        (presenter.data as ToBuyerChatView).showMorePanel()
     }
 
     val maxCharactersListener = EventListener2 {
-        (presenter.mView as ToBuyerChatView).showToast(
+        (presenter.data as ToBuyerChatView).showToast(
             R.string.sp_chat_max_characters_reached,
             R.drawable.ic_notice_error
         )
@@ -333,7 +333,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         // The id stays in pendingMessageIds until retryTranslationResultListener removes it on a
         // result whose chatType equals this presenter's requestId.
         presenter.chatRoomState.pendingMessageIds.add(data.messageId)
-        (presenter.mView as ToBuyerChatView).scrollToBottom()
+        (presenter.data as ToBuyerChatView).scrollToBottom()
         presenter.retryTranslationInteractor.startRetryTranslation(
             presenter.requestId,
             data.messageId,
@@ -354,7 +354,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     }
 
     val messageArrivedDataListener = EventListener2 { event ->
-        val data = event.data as ChatArriveWithDataResult
+        val data = event.data as SAChatArriveWithDataResult
         val message = data.chatMessage
         if (message.isForThisSubAccountChat(
                 presenter.chatRoomState.conversationId,
@@ -366,7 +366,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                 presenter.chatRoomState.selectedIndex,
                 presenter.chatRoomState.conversationId
             )
-            with(presenter.mView as ToBuyerChatView) {
+            with(presenter.data as ToBuyerChatView) {
                 findViewById<ChatMessageListView>(R.id.chatListView).chatCursor.update(1)
                 // The value returned by showUnreadHint decides the scroll. When it is false, a
                 // pending scroll to message 0 with mode NONE and center alignment is queued for
@@ -374,13 +374,13 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                 val shouldHideUnreadHint = showUnreadHint(message)
                 if (!shouldHideUnreadHint) {
                     val type = PendingScroll.ScrollMode.NONE
-                    findViewById<ChatMessageListView>(R.id.chatListView).pendingScrollType =
+                    findViewById<ChatMessageListView>(R.id.chatListView).setPendingScrollType(
                         PendingScroll.MessageScroll(
                             0L,
                             true,
                             type,
                             PendingScroll.ScrollAlignment.Center
-                        )
+                        ))
                 }
                 presenter.chatRoomState.curIntention = ChatIntention(
                     message.itemId, message.shopId, message.orderId
@@ -400,7 +400,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     }
 
     val messageIdListResponseListener = EventListener2 { event ->
-        val data = event.data as MessageIdListResponseData
+        val data = event.data as SAChatMessageIdListResponseData
         // Only a response for this bizId that starts from cursor 0 and holds exactly one id marks
         // the conversation read.
         if (data.bizId == presenter.chatRoomState.selectedIndex &&
@@ -434,7 +434,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                         presenter.chatRoomState.selectedIndex,
                         presenter.chatRoomState.toMessageId ?: 0L
                     )
-                    (presenter.mView as ToBuyerChatView).setSearchMode(true)
+                    (presenter.data as ToBuyerChatView).setSearchMode(true)
                 }
 
                 "close" -> {
@@ -444,7 +444,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                         presenter.chatRoomState.toMessageId ?: 0L,
                         "close_conversation"
                     )
-                    with(presenter.mView as ToBuyerChatView) {
+                    with(presenter.data as ToBuyerChatView) {
                         val activity = mActivity
                         val callback = CloseConversationDialogCallback(this)
                         val builder = MaterialDialog.Builder(activity)
@@ -523,7 +523,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     val localSendResultListener = EventListener2 { event ->
         val result = event.data as SubAccountResult
         if (result.presenterId == presenter.requestId) {
-            with(presenter.mView as ToBuyerChatView) {
+            with(presenter.data as ToBuyerChatView) {
                 if (result is SubAccountResult.ChatSendSucceededEvent) {
                     // A successful local send consumes the first intention before the sent
                     // messages are prepended to the list.
@@ -552,7 +552,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             presenter.updateChatListScroll(isRequest = true)
             // Status 5: the message was held back as a chat policy violation
             if (message.sendStatus == 5) {
-                with(presenter.mView as ToBuyerChatView) {
+                with(presenter.data as ToBuyerChatView) {
                     val activity = mActivity
                     val callback = ViolationDialogCallback(this, message)
                     // The violation dialog is skipped when the activity is finishing, since
@@ -622,7 +622,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             presenter.chatRoomState.toMessageId ?: 0L,
             "galary_button"
         )
-        (presenter.mView as ToBuyerChatView).startMediaJob(
+        (presenter.data as ToBuyerChatView).startMediaJob(
             ChatMediaConfigs.createChatMediaConfigIntegrated(true)
         )
     }
@@ -634,7 +634,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             presenter.chatRoomState.toMessageId ?: 0L,
             "camera_button"
         )
-        (presenter.mView as ToBuyerChatView).startMediaJob(
+        (presenter.data as ToBuyerChatView).startMediaJob(
             ChatMediaConfigs.createChatMediaConfig(true)
         )
     }
@@ -647,7 +647,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         val isKeyboard = event.data as Boolean
         // Input panels are hidden only when the keyboard is what is being shown.
         if (isKeyboard) {
-            (presenter.mView as ToBuyerChatView).hideInputPanels()
+            (presenter.data as ToBuyerChatView).hideInputPanels()
         }
     }
 
@@ -655,13 +655,13 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         val keyword = event.data as String?
         val minLength = if (SearchTextUtils.isNumericSearch(keyword)) 1 else 3
         if (keyword == null || keyword.length < minLength) {
-            (presenter.mView as ToBuyerChatView).showToast(
+            (presenter.data as ToBuyerChatView).showToast(
                 R.string.sp_search_enter_more_keyword,
                 R.drawable.ic_notice_error
             )
         } else if (presenter.chatRoomState.conversationId > 0) {
             presenter.chatRoomState.isSearching = true
-            (presenter.mView as ToBuyerChatView).showProgress()
+            (presenter.data as ToBuyerChatView).showProgress()
             presenter.searchInChatInteractor.search(
                 presenter.chatRoomState.selectedIndex,
                 presenter.chatRoomState.conversationId,
@@ -675,7 +675,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     val searchInChatResultListener = EventListener2 { event ->
         val result = event.data as SearchInSpecificChatInteractor.SearchInSpecificChatResult
         if (result.presenterId != presenter.requestId) return@EventListener2
-        with(presenter.mView as ToBuyerChatView) {
+        with(presenter.data as ToBuyerChatView) {
             // Reset before branching, so the flag clears on Found, Error and any other result type
             // alike.
             presenter.chatRoomState.isSearching = false
@@ -776,7 +776,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     val openChatHistoryListener = EventListener2 { event ->
         @Suppress("UNCHECKED_CAST")
         val targetIds = event.data as List<Long>?
-        with(presenter.mView as ToBuyerChatView) {
+        with(presenter.data as ToBuyerChatView) {
             // A null id list opens nothing. The ids are copied into a new ArrayList before being
             // passed on.
             if (targetIds != null) {
@@ -795,7 +795,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
 
     val offerItemClickListener = EventListener2 { event ->
         val message = event.data as ChatMessage
-        val view = presenter.mView as ToBuyerChatView
+        val view = presenter.data as ToBuyerChatView
         val offerMessage = message as? SAChatOfferMessage
         // Non-offer messages are ignored.
         if (offerMessage != null) {
@@ -811,7 +811,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     }
 
     val messagesSavedListener = EventListener2 { event ->
-        val data = event.data as MessageSavedData
+        val data = event.data as SAChatMessageSavedData
         val firstMessage = data.dbMessages.firstOrNull()
         // Whether the saved batch belongs to this chat is decided by its first message only. An
         // empty batch is ignored.
@@ -846,7 +846,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
         // Only a result whose resultCode equals this presenter's requestId is handled; others
         // leave the progress indicator as it is.
         if (result.resultCode == presenter.requestId) {
-            with(presenter.mView as ToBuyerChatView) {
+            with(presenter.data as ToBuyerChatView) {
                 hideProgress()
                 when (result) {
                     is UpdateConversationStatusInteractor.UpdateStatusResult.UpdateSuccessResult -> {
@@ -966,7 +966,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     }
 
     val evaluationOptionListener = EventListener2 {
-        (presenter.mView as ToBuyerChatView).showProgress()
+        (presenter.data as ToBuyerChatView).showProgress()
         SubaccountTrackingHelper.trackPlusPanelClick(
             presenter.chatRoomState.conversationId.toString(),
             presenter.chatRoomState.selectedIndex,
@@ -1009,7 +1009,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
     val evaluationCardResultListener = EventListener2 { event ->
         val result = event.data as SaToBuyerEvaluationCard.SendEvaluationChatResult
         if (result.presenterId == presenter.requestId) {
-            (presenter.mView as ToBuyerChatView).hideProgress()
+            (presenter.data as ToBuyerChatView).hideProgress()
             if (result is SaToBuyerEvaluationCard.SendEvaluationChatResult.Error) {
                 // Code 107 maps to the "too frequent" message; every other error code shows the
                 // generic unknown-error text.
@@ -1017,7 +1017,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
                     107 -> R.string.sp_label_chat_evaluation_too_frequent_err_msg
                     else -> R.string.sp_unknown_error
                 }
-                (presenter.mView as ToBuyerChatView).showToast(
+                (presenter.data as ToBuyerChatView).showToast(
                     errorMessage,
                     R.drawable.ic_notice_error
                 )
@@ -1027,7 +1027,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
 
     val activityReopenListener = EventListener2 { event ->
         val activityName = event.data as String
-        with(presenter.mView as ToBuyerChatView) {
+        with(presenter.data as ToBuyerChatView) {
             // The event carries an activity simple name; only reopening SAToBuyerChatActivity
             // re-tracks visible cards.
             if (activityName == SAToBuyerChatActivity::class.simpleName) {
@@ -1042,7 +1042,7 @@ class ChatRoomBusBinder(val presenter: ToBuyerChatRoomPresenter) : EventHandler 
             message.convId == presenter.chatRoomState.conversationId
         ) {
             presenter.updateChatListScroll(isRequest = false)
-            with(presenter.mView as ToBuyerChatView) {
+            with(presenter.data as ToBuyerChatView) {
                 // If the deleted message was the one the unread hint pointed at, the hint is
                 // evaluated again with that message.
                 if (currentHintMessageId == message.messageId) {

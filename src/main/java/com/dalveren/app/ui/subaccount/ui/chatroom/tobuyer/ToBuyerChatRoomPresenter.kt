@@ -22,7 +22,6 @@ import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.GetRenderingInfoIn
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ProcessPendingCancelOrderWarningInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ResolveCancelWarningInteractor
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ToBuyerOrderListInteractor
-import com.dalveren.app.ui.subaccount.domain.data.FetchType
 import com.dalveren.app.ui.subaccount.domain.interactor.MarkChatReadInteractor
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.ChatMessageListView
 import com.dalveren.app.ui.subaccount.ui.chatroom.sdk.PendingScroll
@@ -84,23 +83,23 @@ class ToBuyerChatRoomPresenter(
         markConversationAsReadChatInteractor.markAsRead(chatRoomState.selectedIndex, chatRoomState.conversationId)
         cancelPendingFetch()
         cancelDelayedRunnable()
-        ChatModule.getInstance().lifecycleListener.release(mView.context)
+        ChatModule.getInstance().lifecycleListener.release(data.context)
     }
 
     override fun onStop() {
-        chatViewHelper = ChatOfferHelper(mView, navigator, settingConfigStore)
+        chatViewHelper = ChatOfferHelper(data, navigator, settingConfigStore)
         eventHandler.register()
     }
 
     override fun onResume() {
         eventHandler.unregisterUI()
-        AppUtils.hideKeyboard(mView.context)
-        ChatModule.getInstance().lifecycleListener.pause(mView.context)
+        AppUtils.hideKeyboard(data.context)
+        ChatModule.getInstance().lifecycleListener.pause(data.context)
     }
 
     override fun onPause() {
         eventHandler.registerUI()
-        ChatModule.getInstance().lifecycleListener.resume(mView.context)
+        ChatModule.getInstance().lifecycleListener.resume(data.context)
     }
 
     private fun cancelPendingFetch() {
@@ -116,7 +115,7 @@ class ToBuyerChatRoomPresenter(
     }
 
     fun updateChatListScroll(newerOnly: Boolean) {
-        mView.findViewById<ChatMessageListView>(R.id.chatListView).controller.fetchLocalMessage(
+        data.findViewById<ChatMessageListView>(R.id.chatListView).controller.fetchLocalMessage(
             newerOnly,
             null,
             false,
@@ -125,19 +124,19 @@ class ToBuyerChatRoomPresenter(
 
     fun scrollToMessage(
         messageId: Long,
-        alignment: PendingScroll.Alignment,
+        alignment: PendingScroll.ScrollAlignment,
         animated: Boolean,
     ) {
         // A queued LoadNewerAndOlderTask is dropped so it does not run after this explicit scroll.
         cancelPendingFetch()
-        mView.findViewById<ChatMessageListView>(R.id.chatListView).controller.scrollToMessage(
+        data.findViewById<ChatMessageListView>(R.id.chatListView).controller.scrollToMessage(
             messageId,
             alignment,
             animated,
         )
     }
 
-    fun fetchMessages(fetchType: FetchType) {
+    fun fetchMessages(fetchType: com.dalveren.app.ui.subaccount.domain.data.ChatFetchType) {
         getChatRoomInfoInteractor.post(
             GetChatRoomInfoToBuyerInteractor.GetChatRoomInfoParams(
                 chatRoomState.conversationId,
@@ -204,7 +203,7 @@ class ToBuyerChatRoomPresenter(
         // keeps the progress showing.
         val canSearch = loadMoreSearchResults()
         if (!canSearch) {
-            mView.hideProgress()
+            this.data.hideProgress()
         }
     }
 
@@ -228,7 +227,7 @@ class ToBuyerChatRoomPresenter(
                 // The flag is set before the search is posted, so a second call cannot start
                 // another search. Nothing in this class clears it.
                 chatRoomState.isSearching = true
-                mView.showProgress()
+                data.showProgress()
                 searchInSpecificChatInteractor.search(
                     chatRoomState.selectedIndex,
                     chatRoomState.conversationId,
@@ -246,9 +245,9 @@ class ToBuyerChatRoomPresenter(
         // productName is already null does nothing.
         if (keyword != chatRoomState.productName) {
             chatRoomState.productName = keyword
-            mView.updateActionBarMenu()
-            mView.updateInputSection()
-            mView.updateRestartOverlay(keyword)
+            data.updateActionBarMenu()
+            data.updateInputSection()
+            data.updateRestartOverlay(keyword)
         }
     }
 
@@ -309,7 +308,7 @@ class ToBuyerChatRoomPresenter(
     }
 
     fun updateConversationStatus(updateStatus: String) {
-        mView.showProgress()
+        data.showProgress()
         // No status update is posted when avatarUrl is null.
         updateConversationStatusInteractor.post2(
             UpdateConversationStatusInteractor.UpdateStatusParams(
@@ -326,10 +325,10 @@ class ToBuyerChatRoomPresenter(
         override fun run() {
             // The sync starts from the larger of the two cursors. With newerCursor 120 and
             // olderCursor 80, it syncs from 120.
-            val maxCursor = mView.findViewById<ChatMessageListView>(R.id.chatListView).chatCursor.let { cursor ->
+            val maxCursor = data.findViewById<ChatMessageListView>(R.id.chatListView).chatCursor.let { cursor ->
                 max(cursor.newerCursor, cursor.olderCursor)
             }
-            mView.findViewById<ChatMessageListView>(R.id.chatListView).controller.enqueueSync(
+            data.findViewById<ChatMessageListView>(R.id.chatListView).controller.enqueueSync(
                 ChatFetchType.NEWER_AND_OLDER,
                 maxCursor,
                 false,

@@ -14,7 +14,7 @@ import com.dalveren.app.ui.base.MessageItemDecoration
 import com.dalveren.app.ui.chat.JumpTarget
 import com.dalveren.app.ui.chat2.ChatAdapters
 import com.dalveren.app.ui.chat2.utils.DateHeaderDecoration
-import com.dalveren.app.ui.subaccount.SubAccountExecutors
+import com.dalveren.app.ui.subaccount.SubaccountExecutors
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.InitChatRoomInteractor
 import com.dalveren.ar.R
 import com.dalveren.sdk.modules.chat.ChatModule
@@ -78,13 +78,13 @@ class ToBuyerChatView_(
 
     override fun onViewChanged(hasViews: HasViews) {
         mScope.register(mPresenter)
-        mPresenter.mView = this
+        mPresenter.data = this
         mPresenter.onViewAttached()
         // The data source and chatRoomState.firstIntention share this copy. curIntention below is
         // a separate copy, so updating it leaves the first intention untouched.
         val copy = ChatIntention(intention)
         dataSource = ToBuyerDataSource(context, bizId, 0, copy)
-        chatListView.syncMessageExecutor = SubAccountExecutors.syncMessageExecutor
+        chatListView.setSyncMessageExecutor(SubaccountExecutors.executor)
         chatListView.chatListInjector = ChatListInjector(this)
         chatListView.bindAdapter(messageAdapter, dataSource)
         chatListView.addGoToLastMessageBtn(
@@ -141,16 +141,16 @@ class ToBuyerChatView_(
 
         // Register the chat room views with the chat SDK, keyed by the view's context
         val chatRoomRegistry = ChatModule.getInstance().chatRoomRegistry
-        val viewContext = presenter.mView.context
+        val viewContext = presenter.data.context
         val builder = ChatRoomContext.Builder()
-        builder.recyclerView = presenter.mView.chatListView.chatListView
-        builder.view = presenter.mView
+        builder.recyclerView = presenter.data.chatListView.chatListView
+        builder.view = presenter.data
         val chatRoomContext = builder.build()
         // The key is the context's hash code, so a second chat view on the same context replaces
         // this handle.
         chatRoomRegistry.handles[viewContext.hashCode().toString()] = ChatRoomHandle(chatRoomContext)
 
-        presenter.mView.showLoading()
+        presenter.data.showLoading()
         presenter.initChatRoomInteractor.execute(
             InitChatRoomInteractor.Data(
                 presenter.chatRoomState.bizId,

@@ -10,7 +10,7 @@ import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.dalveren.app.data.viewmodel.chat.RetryTargetLang
 import com.dalveren.app.domain.interactor.chat.RetryTranslationResult
 import com.dalveren.app.ui.chat2.ChatPageView
-import com.dalveren.app.ui.subaccount.MessageSavedData
+import com.dalveren.app.ui.subaccount.SAChatMessageSavedData
 import com.dalveren.app.ui.subaccount.domain.chatroom.tobuyer.ChatMessageResult
 
 /**
@@ -49,7 +49,7 @@ class ToBuyerEventHandler(private val presenter: ChatHistoryPresenter) : EventHa
 
     private val chatMessagesSavedListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            val data = event.data as MessageSavedData
+            val data = event.data as SAChatMessageSavedData
             presenter.loadChatHistory(presenter.hashCode(), true)
         }
     }

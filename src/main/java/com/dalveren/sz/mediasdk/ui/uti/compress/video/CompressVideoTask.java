@@ -265,7 +265,7 @@ public class CompressVideoTask implements CancelableTask {
 
             AudioParams audioParams = MediaUtils.getAudioParams(videoInputFile);
             mediaMetaParams.setAudioBitrate(audioParams.bitrate);
-            mediaMetaParams.setAudioChannel(audioParams.channel);
+            mediaMetaParams.setAudioChannel(audioParams.channelCount);
 
             long realStartClipTime = videoCompressParams.startClipTime;
             long realEndClipTime = videoCompressParams.endClipTime;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 class BottomTabMessageView(val config: TooltipBuilder.Config) {
 
-    private val tooltip = TooltipView(config.targetView.context, config)
+    internal val messageView = TooltipView(config.targetView.context, config)
 
     /**
      * States are ordered by rank (Idle < Showing < Dismissing < Hidden), so the checks below can
@@ -38,7 +38,6 @@ class BottomTabMessageView(val config: TooltipBuilder.Config) {
      * Starts Hidden, so dismiss() returns false until show() has run.
      */
     var state: State = State.Hidden
-        private set
 
     private val autoDismissRunnable = Runnable {
         // A dismiss already under way or finished is left alone, so a late timer fires no second
@@ -53,15 +52,17 @@ class BottomTabMessageView(val config: TooltipBuilder.Config) {
     private val handler = Handler()
 
     init {
-        tooltip.externalAttachListener = object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(view: View?) {}
+        messageView.externalAttachListener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View?) {
+                config.callbacks?.onAttached()
+            }
             override fun onViewDetachedFromWindow(view: View?) {
                 // Dropping the pending timer on detach keeps it from acting on a tooltip that is
                 // off screen.
                 handler.removeCallbacks(autoDismissRunnable)
             }
         }
-        tooltip.onTap = {
+        messageView.onTap = {
             if (state == State.Showing) {
                 config.callbacks?.onClick()
                 if (config.dismissOnClick) {
@@ -73,7 +74,7 @@ class BottomTabMessageView(val config: TooltipBuilder.Config) {
 
     fun show() {
         state = State.Showing
-        config.callbacks?.onShow()
+        config.callbacks?.onShown()
 
         val autoDismissDelay = config.autoDismissDelay
         // A delay of zero or less turns auto-dismiss off.
@@ -85,23 +86,23 @@ class BottomTabMessageView(val config: TooltipBuilder.Config) {
     fun hide() {
         state = State.Hidden
 
-        val root = tooltip.arrowView.parent as? ViewGroup
+        val root = messageView.arrowView.parent as? ViewGroup
 
-        tooltip.arrowView.parent?.let {
+        messageView.arrowView.parent?.let {
             if (it is ViewGroup) {
-                root?.removeCallbacks(tooltip.layoutRunnable)
+                root?.removeCallbacks(messageView.layoutRunnable)
             }
         }
 
         if (root != null) {
-            root.removeView(tooltip.arrowView)
+            root.removeView(messageView.arrowView)
         }
-        tooltip.bubbleLayout.removeView(tooltip.spareArrowView)
-        tooltip.bubbleLayout.removeView(tooltip.messageView)
+        messageView.bubbleLayout.removeView(messageView.spareArrowView)
+        messageView.bubbleLayout.removeView(messageView.messageView)
         if (root != null) {
-            root.removeView(tooltip.bubbleLayout)
+            root.removeView(messageView.bubbleLayout)
         }
-        config.callbacks?.onHidden()
+        config.callbacks?.onDetached()
     }
 
     fun dismiss(animated: Boolean): Boolean {
@@ -109,12 +110,12 @@ class BottomTabMessageView(val config: TooltipBuilder.Config) {
         if (!isActive()) return false
 
         state = State.Dismissing
-        config.callbacks?.onDismiss()
+        config.callbacks?.onDismissed()
         handler.removeCallbacks(autoDismissRunnable)
-        tooltip.cancelFade()
+        messageView.cancelFade()
         if (animated) {
             // hide() runs only when the fade-out animation ends.
-            tooltip.animateFade(false, ::hide)
+            messageView.animateFade(false, ::hide)
         } else {
             hide()
         }

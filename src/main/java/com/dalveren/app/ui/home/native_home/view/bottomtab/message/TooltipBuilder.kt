@@ -2,7 +2,7 @@ package com.dalveren.app.ui.home.native_home.view.bottomtab.message
 
 import android.graphics.Color
 import android.view.View
-import com.dalveren.design.tooltip.TooltipListener
+import com.dalveren.design.tooltip.BubbleListener
 
 /**
  * Mutable settings that Config copies once; later changes to the builder do not reach an existing
@@ -26,7 +26,7 @@ class TooltipBuilder(val targetView: View) {
      */
     var yOffset: Int = 0
     var maxLines: Int = 2
-    var callbacks: TooltipListener? = null
+    var callbacks: BubbleListener? = null
     var dismissOnClick: Boolean = false
 
     /**
@@ -41,7 +41,7 @@ class TooltipBuilder(val targetView: View) {
         val animationDuration: Long
         val yOffset: Int
         val maxLines: Int
-        val callbacks: TooltipListener?
+        val callbacks: BubbleListener?
         val dismissOnClick: Boolean
 
         init {

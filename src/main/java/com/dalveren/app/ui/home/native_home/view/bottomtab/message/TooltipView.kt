@@ -31,7 +31,7 @@ internal class TooltipView(context: Context, val config: TooltipBuilder.Config) 
      * Pixel overlap between target, arrow and bubble; it is also added to each side of the text
      * padding.
      */
-    private val margin: Float = 6f
+    val margin: Float = 6f
     val bounceDistance: Float = context.dpToPx(5).toFloat()
 
     fun position(anchorView: View, targetView: View, onPositioned: () -> Unit) {
