@@ -19,7 +19,7 @@ class ExperimentManager(private val network: RequestSender, private val dataStor
         fetchExperiments()
     }
     // Fetches on the first run of a day and once more on the second run if it is in the afternoon.
-    private val dailyCheckTask = Runnable {
+    val dailyCheckTask = Runnable {
         var needFetch = true
         try {
             if (enabled) {

@@ -25,6 +25,7 @@ class DataPointReporter : DataPointListener {
             setPlatform("android")
             setEventTimestamp(System.currentTimeMillis())
             setTaskId(payload.taskId)
+            setTriggerSource(payload.triggerSource)
             setInstalledApp(payload.installedApp)
             setLocationInfo(payload.locationInfo)
             setNotification(payload.notification)

@@ -30,8 +30,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class SelectionView(context: Context, attrs: AttributeSet?) :
     AppCompatImageView(context, attrs), SelectionHost {
-    var aspectWidth: Int = 0
-    var aspectHeight: Int = 0
+    /** The size of the bitmap shown, which the view's height follows. */
+    var bitmapHeight: Int = 0
+    var bitmapWidth: Int = 0
     private var leftAnimator: ValueAnimator? = null
     private var topAnimator: ValueAnimator? = null
     private var rightAnimator: ValueAnimator? = null
@@ -42,7 +43,7 @@ class SelectionView(context: Context, attrs: AttributeSet?) :
     private var boxHeightAnimator: ValueAnimator? = null
     private var touchDownX: Float = 0f
     private var touchDownY: Float = 0f
-    private val boxManager: BoxManager = BoxManagerImpl()
+    val boxController: BoxManager = BoxManagerImpl()
     /**
      * Stays false while a switch animation runs. During that time anchor taps match nothing and
      * fall through to the frame or out-of-bounds checks.
@@ -80,7 +81,7 @@ class SelectionView(context: Context, attrs: AttributeSet?) :
     private val hiddenBoxes = mutableListOf<Box2>()
 
     val selectedBox: Box2
-        get() = boxManager.getSelected()
+        get() = boxController.getSelected()
 
     init {
         anchorBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.fold_anchor)
@@ -89,12 +90,12 @@ class SelectionView(context: Context, attrs: AttributeSet?) :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        boxManager.attach(this)
+        boxController.attach(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        boxManager.detach()
+        boxController.detach()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -119,7 +120,7 @@ class SelectionView(context: Context, attrs: AttributeSet?) :
         hiddenBoxes.clear()
         BitmapPaints.bitmapPaint.let { paint ->
             hiddenBoxes += boxes.filterNot {
-                it.boxId == boxManager.getSelectedId()
+                it.boxId == boxController.getSelectedId()
             }
 
             hiddenBoxes.forEach {
@@ -245,11 +246,11 @@ class SelectionView(context: Context, attrs: AttributeSet?) :
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = MeasureSpec.getSize(widthMeasureSpec)
-        // The height is forced only when both aspect values are positive. Otherwise the parent's
-        // spec is used unchanged. Example: width 1080, aspectWidth 4, aspectHeight 3 gives 1080 /
+        // The height is forced only when both bitmap sizes are positive. Otherwise the parent's
+        // spec is used unchanged. Example: width 1080, bitmapHeight 4, bitmapWidth 3 gives 1080 /
         // 3 * 4 = 1440.
-        val height = if (aspectWidth > 0 && aspectHeight > 0) {
-            val scaledHeight = (width.toDouble() / aspectHeight * aspectWidth).toInt()
+        val height = if (bitmapHeight > 0 && bitmapWidth > 0) {
+            val scaledHeight = (width.toDouble() / bitmapWidth * bitmapHeight).toInt()
             MeasureSpec.makeMeasureSpec(scaledHeight, MeasureSpec.EXACTLY)
         } else {
             heightMeasureSpec
@@ -261,22 +262,28 @@ class SelectionView(context: Context, attrs: AttributeSet?) :
         super.onSizeChanged(w, h, oldw, oldh)
         // The scale must be updated before refreshFrame, because getScaledBoxes reads it to map
         // boxes into the new view size.
-        boxManager.updateScale(w, h, oldw, oldh)
+        boxController.updateScale(w, h, oldw, oldh)
         refreshFrame()
     }
 
     fun setOnBoxChangeListener(listener: BoxChangeListener) {
-        boxManager.setListener(listener)
+        boxController.setListener(listener)
+    }
+
+    /** Shows the boxes the controller holds now, e.g. after new ones were set. */
+    fun refreshBoxes() {
+        refreshFrame()
+        invalidate()
     }
 
     private fun refreshFrame() {
         boxes.apply {
             clear()
-            addAll(boxManager.getScaledBoxes())
+            addAll(boxController.getScaledBoxes())
 
             // If the selected id is missing from the scaled boxes, the frame keeps its previous
             // value.
-            firstOrNull { it.boxId == boxManager.getSelectedId() }?.also { box ->
+            firstOrNull { it.boxId == boxController.getSelectedId() }?.also { box ->
                 frameRect.left = box.left
                 frameRect.top = box.top
                 frameRect.right = box.left + box.width
@@ -344,11 +351,11 @@ class SelectionView(context: Context, attrs: AttributeSet?) :
 
         // The previous box must be captured before selectBox changes the selected id. The !!
         // requires the selected box to be present in boxes.
-        val previous = boxes.firstOrNull { it.boxId == boxManager.getSelectedId() }!!
-        boxManager.selectBox(target.boxId)
+        val previous = boxes.firstOrNull { it.boxId == boxController.getSelectedId() }!!
+        boxController.selectBox(target.boxId)
         // Sent in view pixels. notifyChange converts the box to natural units before it reaches
         // the listener.
-        boxManager.notifyChange(target, ChangeType.SWITCH)
+        boxController.notifyChange(target, ChangeType.SWITCH)
 
         // Moves the old selection's view-space copy from the target's rect back to its own, so its
         // anchor slides out from under the frame.
@@ -438,7 +445,7 @@ class SelectionView(context: Context, attrs: AttributeSet?) :
                     // Evaluating this branch starts the switch animation as a side effect. The hit
                     // square extends hiddenObjectSide on each side of the box center, so a side of
                     // 24 gives a 48 px square.
-                    boxes.filterNot { it.boxId == boxManager.getSelectedId() }
+                    boxes.filterNot { it.boxId == boxController.getSelectedId() }
                         .firstOrNull {
                             if (!canAnimate.get()) return@firstOrNull false
 
@@ -558,9 +565,9 @@ class SelectionView(context: Context, attrs: AttributeSet?) :
                     HitRegion.INSIDE_HIDDEN_RECT,
                     HitRegion.OUT_OF_BOUNDS -> null
                 }?.also { changeType ->
-                    boxManager.notifyChange(
+                    boxController.notifyChange(
                         Box2(
-                            boxManager.getSelectedId(),
+                            boxController.getSelectedId(),
                             frameRect.top,
                             frameRect.left,
                             frameRect.width(),

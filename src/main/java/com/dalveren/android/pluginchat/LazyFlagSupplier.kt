@@ -16,10 +16,10 @@ class LazyFlagSupplier private constructor(private val kind: Int) : () -> Boolea
      */
     override fun invoke() = when(kind) {
         0 -> {
-            ApplicationServiceWrapper.getApplicationService()?.getAppInfo()?.isDebug ?: false
+            ApplicationServiceWrapper.getApplicationService()?.getData()?.isDebug ?: false
         }
         1 -> {
-            !(ApplicationServiceWrapper.getApplicationService()?.getAppInfo()?.isInternalBuild ?: false)
+            !(ApplicationServiceWrapper.getApplicationService()?.getData()?.isInternalBuild ?: false)
         }
         else -> {
             throw NullPointerException()

@@ -16,10 +16,10 @@ class LazyStringSupplier private constructor(private val kind: Int) : () -> Stri
      */
     override fun invoke() = when(kind) {
         0 -> {
-            ApplicationServiceWrapper.getApplicationService()?.getAppInfo()?.appVersion ?: ""
+            ApplicationServiceWrapper.getApplicationService()?.getData()?.appVersion ?: ""
         }
         1 -> {
-            ApplicationServiceWrapper.getApplicationService()?.getAppInfo()?.imageServer ?: ""
+            ApplicationServiceWrapper.getApplicationService()?.getData()?.imageServer ?: ""
         }
         else -> {
             throw NullPointerException()

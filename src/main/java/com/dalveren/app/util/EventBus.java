@@ -237,5 +237,9 @@ public class EventBus {
     public final Dispatcher removeAccountEvent = new Dispatcher("REMOVE_ACCOUNT_SUCCESS");
     public final Dispatcher updateRelationEvent = new Dispatcher("FORCE_UPDATE_RELATION");
     public final Dispatcher updateFriendsEvent = new Dispatcher("UPDATE_FRIENDS_SUCCESS");
+    public final Dispatcher integrationLinks = new Dispatcher("GET_INTEGRATION_LINKS_SUCCEEDED");
+    public final Dispatcher errorCodePayload = new Dispatcher("GET_INTEGRATION_LINKS_FAILED");
+    public final Dispatcher whatsAppRegistrationStatusEvent = new Dispatcher("CHECK_WHATSAPP_REGISTRATION_STATUS_COMPLETED");
+    public final Dispatcher videoTabRedDotLoaded = new Dispatcher("DISPATCH_RED_DOT_RESPONSE");
     }
 }

@@ -49,6 +49,11 @@ public class FeatureToggleManager {
         featureToggles = copy;
     }
 
+    /** Reloads the toggles from the key-value store, where other writers (the React side) may have saved newer ones. */
+    public synchronized void refresh() {
+        featureToggles = load();
+    }
+
     private Boolean find(String name) {
         List<FeatureToggle> toggles = featureToggles;
         for (int i = toggles.size() - 1; i >= 0; i--) {

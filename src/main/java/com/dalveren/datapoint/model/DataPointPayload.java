@@ -13,8 +13,8 @@ import com.dalveren.app.network.http.data.datapoint.p1.Notification;
 public final class DataPointPayload {
 
   /**
-   * Carries only a subset of DataPointEvent; user, client, app, timestamp, platform, version and
-   * trigger fields are absent.
+   * Carries only a subset of DataPointEvent; user, client, app, timestamp, platform and version
+   * fields are absent.
    */
   public String deviceId                = null;
   public String advertisementId         = null;
@@ -28,4 +28,6 @@ public final class DataPointPayload {
   public MiddleFrequency middleFrequency          = null;
   public PermissionStatusInfo permissionStatus    = null;
   public String taskId                            = null;
+  /** What started the collection ("background", an action or condition name). */
+  public String triggerSource                     = null;
 }

@@ -22,7 +22,7 @@ class LoginInfo(val sharedPreferences: SharedPreferences) : d<LoginInfo>(sharedP
     /**
      * Read once when the instance is built.
      */
-    val isTaiwan = AccountFeatureProvider.getInstance().mainComponent.appInfoProvider().appInfo().countryCode() == "TW"
+    val isTaiwan = AccountFeatureProvider.getInstance().mainComponent.applicationProvider.getData().appCountry == "TW"
 
     // moves a stored int user id over to the long user id
     fun migrateUserId(): c<LoginInfo> {

@@ -3,6 +3,7 @@ package com.dalveren.pluginaccount.di
 import com.dalveren.addon.application.ApplicationProvider
 import com.dalveren.arch.network.NetworkManager
 import com.dalveren.core.context.ComponentContext
+import com.dalveren.pluginaccount.network.http.api.AccountApi
 import com.dalveren.pluginaccount.network.http.impl.AccountApiImpl
 import javax.inject.Provider
 
@@ -16,14 +17,14 @@ class NetworkApiProvider(
      * All three providers are resolved on each call, so the base URL comes from the app config at
      * that moment and a new AccountApiImpl is built.
      */
-    override fun get(): AccountApiImpl {
+    override fun get(): AccountApi {
         val context = contextProvider.get()
         val network = networkProvider.get()
         val application = applicationProvider.get()
         return AccountApiImpl(
             context,
             network,
-            application.appConfig().baseUrl()
+            application.getData().urlBase
         )
     }
 }

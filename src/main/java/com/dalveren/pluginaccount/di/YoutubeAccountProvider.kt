@@ -1,5 +1,6 @@
 package com.dalveren.pluginaccount.di
 
+import com.dalveren.addon.socialaccount.SocialAccountAddon
 import com.dalveren.addon.youtubeaccount.impl.YoutubeAccountImpl
 import com.dalveren.sdk.moduleRegistry
 import javax.inject.Provider
@@ -10,7 +11,7 @@ class YoutubeAccountProvider(val module: PluginDependencies) : Provider<Any> {
         // social account request.
         return YoutubeAccountImpl(
             module.applicationContext,
-            moduleRegistry!!.socialAccountAddon
+            moduleRegistry!!.socialAccountAddon as SocialAccountAddon
         )
     }
 }

@@ -12,7 +12,7 @@ internal abstract class BaseNetworkApi(
     val baseUrl: String
 ) {
     companion object {
-        private val jsonMediaType = HttpMediaType.parse("application/json; charset=utf-8")
+        private val jsonMediaType = HttpMediaType.parse("application/json; charset=utf-8")!!
     }
 
     fun buildRequest(

@@ -78,7 +78,7 @@ object LanguageHelper {
      * Only the exact tags zh-Hans and zh-Hant match. zh and zh-CN do not.
      */
     fun isChineseLocale(): Boolean {
-        val language = AccountFeatureProvider.getInstance().mainComponent.applicationProvider.appInfo.appLanguage
+        val language = AccountFeatureProvider.getInstance().mainComponent.applicationProvider.getData().appLanguage
         return "zh-Hans" == language
                 || "zh-Hant" == language
     }

@@ -10,8 +10,8 @@ object PhoneNumberConfig : PhoneNumberFormatter(
             /**
              * Exact, case-sensitive string match. Any other value falls back to LIVE.
              */
-            AccountFeatureProvider.getInstance().mainComponent.applicationProvider.appInfo.appEnvironment == it.environmentName
-        } ?: CountryCodes.Environment.LIVE).code, AccountFeatureProvider.getInstance().mainComponent.applicationProvider.appInfo.appCountry),
+            AccountFeatureProvider.getInstance().mainComponent.applicationProvider.getData().appEnvironment == it.environmentName
+        } ?: CountryCodes.Environment.LIVE).code, AccountFeatureProvider.getInstance().mainComponent.applicationProvider.getData().appCountry),
         AccountFeatureProvider.getInstance().mainComponent.applicationProvider.appInfo.region) {
     // Read once, when the object is first used. Both phone number listeners publish to this bus.
     val eventBus = AccountFeatureProvider.getInstance().mainComponent.eventManager

@@ -52,15 +52,15 @@ public class InstagramClient {
 
     /**
      * Expects authManager() and api() to have run first, because both managers are created only
-     * there. After disconnecting, the image cache is disabled and emptied.
+     * there. After disconnecting, the image cache is emptied and its paging starts over.
      */
     public synchronized void clear(){
         mAuthManager.disconnect();
 
         ImageCache imageCache = mApiManager.getImageCache();
-        imageCache.enabled = false;
-        imageCache.cachedValue = null;
-        imageCache.cache.clear();
+        imageCache.setEndReached(false);
+        imageCache.setNextCursor(null);
+        imageCache.getMedia().clear();
     }
 
     public String getRedirectURL() {

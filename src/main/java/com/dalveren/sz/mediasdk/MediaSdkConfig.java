@@ -5,16 +5,16 @@ import com.dalveren.sz.mediasdk.media.SSZLocalMedia;
 import com.dalveren.sz.mediasdk.ui.view.bottombar.MediaEditBottomBarEntity;
 
 /**
- * Shared values and small helpers of the media SDK: the duet video that SSZMediaManager's duet
- * check hands on to the job it opens, an edited item's clip range, the audio mute flag, and the
+ * Shared values and small helpers of the media SDK: the duet or stitch video that SSZMediaManager's
+ * duet and stitch checks hand on to the page they open, an edited item's clip range, the audio mute flag, and the
  * beauty levels that count as "not edited" in the tool tracking.
  */
 public final class MediaSdkConfig {
 
-    /** The duet video's duration in milliseconds, set by the duet check and cleared after it. */
+    /** The duet or stitch video's duration in milliseconds, set by its check and cleared after it. */
     public static long duration;
 
-    /** The duet video as a local media, set by the duet check and cleared after it. */
+    /** The duet or stitch video as a local media, set by its check and cleared after it. */
     public static SSZLocalMedia localMedia;
 
     /** The legacy beauty panel's default level (BeautyItem.defaultValue), the same for each item. */

@@ -11,11 +11,15 @@ import com.dalveren.sz.mediasdk.external.event.SSZMediaBaseTrackEvent;
  * their source page as fromPage.
  */
 public interface SSZMediaCallBack {
-    boolean shouldInterceptMediaOperation(Context context, int currentPage, String operation, Object operationInfo);
+    default boolean shouldInterceptMediaOperation(Context context, int currentPage, String operation, Object operationInfo) {
+        return SSZMediaCallBackDefaults.shouldInterceptMediaOperation(this, context, currentPage, operation, operationInfo);
+    }
 
     void mediaDidCompleteFromPage(String fromPage, SSZMediaResult result);
 
-    void mediaDidCompressFirstFrame(String fromPage, int requestCode, boolean isSuccess, String framePath, long frameTimeSecond);
+    default void mediaDidCompressFirstFrame(String fromPage, int requestCode, boolean isSuccess, String framePath, long frameTimeSecond) {
+        SSZMediaCallBackDefaults.mediaDidCompressFirstFrame(this, fromPage, requestCode, isSuccess, framePath, frameTimeSecond);
+    }
 
     /**
      * Called when compression ends, with errorCode for the outcome.
@@ -29,12 +33,18 @@ public interface SSZMediaCallBack {
 
     void mediaDidReceiveUploadProcess(String fromPage, String taskId, float progress);
 
-    void mediaDidReceivePageTrackEvent(int eventType, String pageName, SSZMediaBaseTrackEvent sszMediaBaseEvent);
+    default void mediaDidReceivePageTrackEvent(int eventType, String pageName, SSZMediaBaseTrackEvent sszMediaBaseEvent) {
+        SSZMediaCallBackDefaults.mediaDidReceivePageTrackEvent(this, eventType, pageName, sszMediaBaseEvent);
+    }
 
     void mediaDidReceiveEvent(String fromPage, String event, Object object);
 
-    void mediaOpenStitchFail (Context context,String fromPage, int currentPage);
+    default void mediaOpenStitchFail (Context context,String fromPage, int currentPage) {
+        SSZMediaCallBackDefaults.mediaOpenStitchFail(this, context, fromPage, currentPage);
+    }
 
-    void mediaOpenDuetFail (Context context,String fromPage, int currentPage);
+    default void mediaOpenDuetFail (Context context,String fromPage, int currentPage) {
+        SSZMediaCallBackDefaults.mediaOpenDuetFail(this, context, fromPage, currentPage);
+    }
 
 }

@@ -95,7 +95,7 @@ class SSZMediaManager {
     fun prepareCameraFunctions(config: SSZMediaGlobalConfig?): Any? {
         val prepareConfig = FunctionPrepareConfig().apply {
             isCompose = true
-            functionIds = addCameraEngineFunctionId(config, FunctionManager.preloadIds)
+            functionIds = addCameraEngineFunctionId(config, FunctionManager.getPreloadIds().toMutableList())
         }
         startPrepare(prepareConfig)
         return null
@@ -432,15 +432,15 @@ class SSZMediaManager {
         // Clamps the camera range to the duet video length. For a 15000 ms video with minDuration
         // 3000 and maxDuration 60000, the result is 3000 and 15000. This must run before
         // MediaSdkConfig.duration is set to 0 below, or both bounds would become 0.
-        globalConfig.cameraConfig.minDuration = Math.min(globalConfig.cameraConfig.minDuration, MediaSdkConfig.duration)
-        globalConfig.cameraConfig.maxDuration = Math.min(globalConfig.cameraConfig.maxDuration, MediaSdkConfig.duration)
+        globalConfig.cameraConfig.minDuration = Math.min(globalConfig.cameraConfig.minDuration, MediaSdkConfig.duration.toInt())
+        globalConfig.cameraConfig.maxDuration = Math.min(globalConfig.cameraConfig.maxDuration, MediaSdkConfig.duration.toInt())
         globalConfig.multipleVideoConfig.isSupportMultipleVideo = true
 
         MediaSdkConfig.duration = 0
         MediaSdkConfig.localMedia = null
 
         BaseDetectKit.releaseAll()
-        Task.callInBackground(DuetPrepareTask)
+        Task.callInBackground(DuetPrepareTask())
         val intent = Intent(context, SSZMediaActivity::class.java)
         val bundle = Bundle()
         bundle.putParcelable("global_config", globalConfig)
@@ -570,7 +570,7 @@ class SSZMediaManager {
             try {
                 mediaMetadataRetriever = MediaMetadataRetriever()
                 mediaMetadataRetriever.setDataSource(stitchVideoPath)
-                StickerUtils.duration = MediaUtils.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).toLong()
+                MediaSdkConfig.duration = MediaUtils.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).toLong()
                 width = MediaUtils.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
                 height = MediaUtils.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
             } catch (e: Exception) {
@@ -578,14 +578,14 @@ class SSZMediaManager {
             } finally {
                 mediaMetadataRetriever?.release()
             }
-            StickerUtils.localMedia = SSZLocalMedia(stitchVideoPath, StickerUtils.duration, 2, "video", width, height)
-            if (StickerUtils.addLocalMedia(StickerUtils.localMedia, globalConfig1.jobId ) ||
+            MediaSdkConfig.localMedia = SSZLocalMedia(stitchVideoPath, MediaSdkConfig.duration, 2, "video", width, height)
+            if (StickerUtils.addLocalMedia(MediaSdkConfig.localMedia, globalConfig1.jobId ) ||
                 (globalConfig1.albumConfig.videoMaxSize > 0 && MediaUtils.getFileSize(stitchConfig.stitchVideoPath) > globalConfig1.albumConfig.videoMaxSize)
             ) {
                 stitchState = 104
-            } else if (StickerUtils.duration < 1000) {
+            } else if (MediaSdkConfig.duration < 1000) {
                 stitchState = 204
-                MediaUtils.logDebug("SSZStitchRouter", "stitch inaccessible - stitch video duration = ${StickerUtils.duration}")
+                MediaUtils.logDebug("SSZStitchRouter", "stitch inaccessible - stitch video duration = ${MediaSdkConfig.duration}")
                 MediaUtils.logDebug("SSZStitchRouter", "stitch inaccessible - stitch videoMinTime = 1000")
             } else {
                 MediaUtils.logDebug("SSZStitchRouter", "stitch accessible!")
@@ -597,23 +597,23 @@ class SSZMediaManager {
             job.mediaOpenStitchFail(context, stitchState)
             return
         }
-        // The bean takes StickerUtils.localMedia here. Clearing that field before building the
+        // The bean takes MediaSdkConfig.localMedia here. Clearing that field before building the
         // bean would pass null to the trim page.
         val sszTrimEntranceBean = SSZTrimEntranceBean().apply {
             stitchVideoId = stitchConfig.stitchId
-            minDuration = stitchConfig.stitchTrimMinTime
-            maxDuration = stitchConfig.stitchTrimMaxTime
+            minDuration = stitchConfig.stitchTrimMinTime.toLong()
+            maxDuration = stitchConfig.stitchTrimMaxTime.toLong()
             trimDefaultTime = stitchConfig.stitchTrimDefaultTime
-            localMedia = StickerUtils.localMedia
+            localMedia = MediaSdkConfig.localMedia
             fromSource = 4
             trackFromSource = 50
             this.jobId = job.jobId
             leftResId = R.drawable.media_sdk_ic_library_back
         }
-        StickerUtils.localMedia = null
-        StickerUtils.duration = 0
+        MediaSdkConfig.localMedia = null
+        MediaSdkConfig.duration = 0
         BaseDetectKit.releaseAll()
-        Task.callInBackground(PrepareMediaTask)
+        Task.callInBackground(PrepareMediaTask())
         // Here canOpen is cleared before the page is opened, whereas the other two open paths
         // clear it after startActivity.
         OpenPageState.canOpen = false

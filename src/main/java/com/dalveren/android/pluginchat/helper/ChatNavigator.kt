@@ -7,7 +7,7 @@ import com.dalveren.navigator.Destination
 
 class ChatNavigator(
     val activity: Activity,
-    private val navigator: NavigatorWrapper
+    val navigator: NavigatorWrapper
 ) {
     fun openWebPage(url: String, title: String?) {
         navigator.openPathWithData(

@@ -25,7 +25,7 @@ object PriceFormatter {
         val res = context
         val divider = "  "
 
-        if (data.isOutStock) {
+        if (data.isOutStock()) {
             return if (data.hasPromotion()) {
                 val priceLine1 = f(res)
                 val rangeSpan = com.amulyakhare.textie.d.b(priceLine1)

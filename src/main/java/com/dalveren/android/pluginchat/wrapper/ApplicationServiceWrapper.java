@@ -11,6 +11,6 @@ public final class ApplicationServiceWrapper {
      * is cached here.
      */
     public static final ApplicationProvider getApplicationService() {
-        return ServiceRouter.instance.getService(ChatFeatureProvider.Companion.getServiceContext(), ApplicationProvider.class);
+        return ServiceRouter.instance.getService(ChatFeatureProvider.Companion.getChatContext(), ApplicationProvider.class);
     }
 }

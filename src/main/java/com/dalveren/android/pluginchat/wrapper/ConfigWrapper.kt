@@ -12,7 +12,7 @@ class ConfigWrapper {
      * defaultValue.
      */
     private val configStore: ConfigStore? = ServiceRouter.getInstance().getService<ConfigStore>(
-        ChatFeatureProvider.getComponentContext(),
+        ChatFeatureProvider.chatContext,
         ConfigStore::class.java
     )
 

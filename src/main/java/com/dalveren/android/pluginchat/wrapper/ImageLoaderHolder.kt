@@ -13,7 +13,7 @@ object ImageLoaderHolder {
     val imageLoader: ImageLoader2 by lazy {
         val appContext = ChatModuleManager
             .applicationComponent
-            .chatContext()
+            .appContext()
 
         // get imager loader from core image loader manager
         ImageLoaderManager.get(appContext)
@@ -39,7 +39,7 @@ object ImageLoaderHolder {
         val resImage = if (image.startsWith("http://") || image.startsWith("https://")) {
             image
         } else {
-            val baseUrl = ChatModuleManager.getSecondString()
+            val baseUrl = ChatModuleManager.secondString
             if (image.endsWith("_tn")) {
                 // may suffix with _tn already
                 baseUrl + image

@@ -11,8 +11,8 @@ class NavigatorWrapper {
     /**
      * The service may be null, in which case both open methods silently do nothing.
      */
-    private val navigator = ServiceRouter.getInstance().getService(
-        ChatFeatureProvider.getComponentContext(),
+    val navigator = ServiceRouter.getInstance().getService(
+        ChatFeatureProvider.chatContext,
         ActivityNavigatorHandler::class.java
     )
 

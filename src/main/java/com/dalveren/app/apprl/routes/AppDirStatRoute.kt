@@ -12,12 +12,13 @@ import com.dalveren.navigator.JsonConfig
 import com.dalveren.navigator.routing.ActivityRoute
 import com.dalveren.navigator.routing.ParsedRoute
 import com.dalveren.navigator.routing.path.PathMatcher
+import com.dalveren.navigator.routing.path.SimplePathMatcher
 import java.io.File
 import java.util.ArrayDeque
 
-internal class AppDirStatRoute : ActivityRoute<AppDirStatActivity>() {
+internal class AppDirStatRoute : ActivityRoute() {
   override fun getPathMatcher(): PathMatcher {
-    return NormalItemClickListener("APP_DIRECTORY_STATS_PAGE")
+    return SimplePathMatcher("APP_DIRECTORY_STATS_PAGE")
   }
 
   override fun getActivityClass(): Class<*>? {

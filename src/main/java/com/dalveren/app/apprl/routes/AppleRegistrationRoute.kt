@@ -14,7 +14,7 @@ import com.dalveren.navigator.routing.path.PathMatcher
 import com.dalveren.navigator.routing.path.StringPathMatcher
 import java.io.Serializable
 
-internal class AppleRegistrationRoute : ActivityRoute<ThirdPartySignUpActivity_>() {
+internal class AppleRegistrationRoute : ActivityRoute() {
   companion object {
     /**
      * The TypeToken keeps the generic AppleAuthData argument that type erasure would drop. It is

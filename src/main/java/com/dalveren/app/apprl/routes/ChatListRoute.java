@@ -11,21 +11,35 @@ import com.dalveren.navigator.routing.ParsedRoute;
 import com.dalveren.navigator.routing.path.PathMatcher;
 import com.dalveren.navigator.routing.path.SimplePathMatcher;
 
+/**
+ * Opens ChatListActivity_ for "CHAT_LIST" (intent building inherited from CommonServiceRoute), and
+ * on tab index 1 for "STATUS_LIST".
+ */
 public final class ChatListRoute extends CommonServiceRoute {
+
+    private static final String STATUS_LIST = "STATUS_LIST";
 
     @Override
     public PathMatcher getPathMatcher() {
         // The STATUS_LIST path opens the chat list on tab index 1.
-        return new SimplePathMatcher("STATUS_LIST");
+        return new SimplePathMatcher("CHAT_LIST") {
+            @Override
+            public boolean matches(ParsedRoute route) {
+                return super.matches(route) || (route != null && route.isValid() && STATUS_LIST.equals(route.path));
+            }
+        };
     }
 
     @Override
-    public Class<?> getActivityClass() {
-        return null;
+    public Class<ChatListActivity_> getActivityClass() {
+        return ChatListActivity_.class;
     }
 
     @Override
     public Intent createIntent(Activity context, ParsedRoute parsedRoute, JsonObject jsonObject, boolean nativeAnimOut) {
+        if (parsedRoute == null || !STATUS_LIST.equals(parsedRoute.path)) {
+            return super.createIntent(context, parsedRoute, jsonObject, nativeAnimOut);
+        }
 
         try {
             Intent intent = new Intent(context, ChatListActivity_.class);

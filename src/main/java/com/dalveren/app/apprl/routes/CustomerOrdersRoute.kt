@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
-import com.dalveren.app.apm.network.tcp.AppUtils
+import com.dalveren.app.apm.network.tcp.AppUtils.fromJsonOrNull
 import com.dalveren.app.ui.customer.order.CustomerOrdersActivity_
 import com.dalveren.app.web.protocol.CustomerOrdersData
 import com.dalveren.navigator.JsonConfig
@@ -27,7 +27,7 @@ class CustomerOrdersRoute : ActivityRoute() {
     override fun createIntent(activity: Activity?, parsedRoute: ParsedRoute?, data: JsonObject?, shouldShowLoading: Boolean): Intent? {
         // When data is null or does not parse as CustomerOrdersData, no intent is built and null
         // is returned.
-        return AppUtils.fromJsonOrNull<CustomerOrdersData>(JsonConfig.gson, data, CustomerOrdersData::class.java)?.let { customerOrdersData ->
+        return JsonConfig.gson.fromJsonOrNull(data, CustomerOrdersData::class.java)?.let { customerOrdersData ->
             Intent(activity, CustomerOrdersActivity_::class.java).apply {
                 // Extras are read back by key on the receiving side, so these key strings must
                 // stay as they are.

@@ -7,7 +7,7 @@ import com.dalveren.app.apprl.routes.base.CommonServiceRoute
 import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.ui.home.me.editprofile.biov2.EditNicknamePresenter
 import com.dalveren.app.ui.home.me.editprofile.biov2.EditProfileBioActivityV2_
-import com.dalveren.app.ui.home.me.editprofile.biov2.EditFieldType
+import com.dalveren.app.ui.home.me.editprofile.biov2.EditNicknameFragment.EditFieldType
 import com.dalveren.navigator.routing.ParsedRoute
 import com.dalveren.navigator.routing.path.ExactPathMatcher
 import com.dalveren.navigator.routing.path.PathMatcher
@@ -29,7 +29,7 @@ class EditProfileNicknameRoute : CommonServiceRoute() {
         // Prefills the editor with the current session nickname. A missing showSuccessToast flag
         // defaults to true, so the toast shows unless the data sets it to false.
         val extraData = EditNicknamePresenter.NicknameExtraData(
-            app.appComponent.userSession().nickname,
+            app.appComponent.userInfo.nickname,
             data?.get("showSuccessToast")?.asBoolean ?: true)
         return Intent(activity, EditProfileBioActivityV2_::class.java).apply {
             putExtra("bioType", EditFieldType.NICKNAME)

@@ -9,6 +9,7 @@ import com.dalveren.app.application.ShopeeApplication;
 import com.dalveren.app.ui.home.me.editprofile.EditProfileActivity_;
 import com.dalveren.navigator.Destination;
 import com.dalveren.navigator.builder.IntentBuilder;
+import com.dalveren.navigator.options.NavigationOptions;
 import com.dalveren.navigator.routing.ParsedRoute;
 import com.dalveren.navigator.routing.path.PathMatcher;
 import com.dalveren.navigator.routing.path.SimplePathMatcher;
@@ -21,8 +22,8 @@ public class EditProfileRoute extends CommonServiceRoute {
      */
     @Override
     public void onNavigate(Activity activity, ParsedRoute parsedRoute, JsonObject params, boolean internal, boolean animation) {
-        ShopeeApplication.getInstance().appSession.getNavigator().navigate(
-                activity, Destination.fromPath("n/PLUGIN_EDIT_PROFILE_PAGE"), params);
+        ShopeeApplication.getInstance().appSession.getNavigator().launch(
+                activity, Destination.fromPath("n/PLUGIN_EDIT_PROFILE_PAGE"), params, NavigationOptions.defaults());
     }
 
     @Override
@@ -57,6 +58,6 @@ public class EditProfileRoute extends CommonServiceRoute {
     @Override
     public boolean isSingleTop() {
         // Single top follows the plugin edit-profile feature flag.
-        return ShopeeApplication.getInstance().appSession.getFeatureConfig().isUsePluginAccountEditProfile();
+        return ShopeeApplication.getInstance().appSession.featureConfig().isUsePluginAccountEditProfile();
     }
 }

@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
-import com.dalveren.app.apm.network.tcp.AppUtils
+import com.dalveren.app.apm.network.tcp.AppUtils.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.StartForResultRoute
 import com.dalveren.app.ui.myaccount.EmailSetActivity_
 import com.dalveren.app.web.protocol.EmailSetData
@@ -32,7 +32,7 @@ class EmailSetRoute : StartForResultRoute() {
     override fun createIntent(activity: Activity?, parsedRoute: ParsedRoute?, data: JsonObject?, shouldShowLoading: Boolean): Intent? {
         // A null or unparsable payload gives a null emailSetData, and the method then returns null
         // instead of an intent.
-        val emailSetData = AppUtils.fromJsonOrNull<EmailSetData>(JsonConfig.gson, data, EmailSetData::class.java)
+        val emailSetData = JsonConfig.gson.fromJsonOrNull(data, EmailSetData::class.java)
         emailSetData?.let { d ->
             return Intent(activity, EmailSetActivity_::class.java).apply { putExtra("email", d.email) }
         }

@@ -12,7 +12,7 @@ import com.dalveren.navigator.routing.ParsedRoute
 import com.dalveren.navigator.routing.path.PathMatcher
 import com.dalveren.navigator.routing.path.StringPathMatcher
 
-internal class FriendSettingsRoute : ActivityRoute<FriendsSettingsActivity_>() {
+internal class FriendSettingsRoute : ActivityRoute() {
 
     override fun getPathMatcher(): PathMatcher {
         return StringPathMatcher("FRIEND_SETTINGS")

@@ -25,7 +25,7 @@ internal class ImageSearchEditRoute : StartForResultRoute() {
   /**
    * Distinct from ScannerRoute's 1002 so the two results can be told apart.
    */
-  override fun requestCode(): Int {
+  override fun getRequestCode(): Int {
     return 11028
   }
 

@@ -9,7 +9,7 @@ import com.dalveren.navigator.routing.ParsedRoute
 import com.dalveren.navigator.routing.path.PathMatcher
 import com.dalveren.navigator.routing.path.StringPathMatcher
 
-internal class ImageSearchUploadRoute : ActivityRoute<ImageSearchProxyActivity_>() {
+internal class ImageSearchUploadRoute : ActivityRoute() {
     override fun getPathMatcher(): PathMatcher {
         return StringPathMatcher("IMAGE_SEARCH_UPLOAD_PAGE")
     }

@@ -12,7 +12,7 @@ import com.dalveren.navigator.routing.ParsedRoute
 import com.dalveren.navigator.routing.path.PathMatcher
 import com.dalveren.navigator.routing.path.StringPathMatcher
 
-internal class IvsLoginRoute : ActivityRoute<IvsLoginProxyActivity_>() {
+internal class IvsLoginRoute : ActivityRoute() {
 
   override fun getPathMatcher(): PathMatcher {
     return StringPathMatcher("IVS_LOGIN")

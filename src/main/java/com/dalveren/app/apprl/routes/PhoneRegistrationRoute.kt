@@ -3,9 +3,9 @@ package com.dalveren.app.apprl.routes
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
-import com.dalveren.app.apm.network.tcp.AppUtils
+import com.dalveren.app.apm.network.tcp.AppUtils.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.StartForResultRoute
-import com.dalveren.app.ui.auth2.signup2.SignUpIntentBuilder
+import com.dalveren.app.ui.auth2.signup2.SignUpNavigator
 import com.dalveren.app.web.protocol.PhoneRegistrationData
 import com.dalveren.navigator.JsonConfig
 import com.dalveren.navigator.routing.ParsedRoute
@@ -30,10 +30,10 @@ class PhoneRegistrationRoute : StartForResultRoute() {
 
     override fun createIntent(activity: Activity?, parsedRoute: ParsedRoute?, data: JsonObject?, shouldShowLoading: Boolean): Intent? {
         // Returns null when the data does not parse. Otherwise activity must be non-null, because
-        // intentFor is given activity!! and throws on null.
-        return AppUtils.fromJsonOrNull<PhoneRegistrationData>(JsonConfig.gson, data, PhoneRegistrationData::class.java)?.let { phoneRegistrationData ->
-            SignUpIntentBuilder(null)
-                .intentFor(activity!!).intent.apply {
+        // the sign-up intent is built from activity!! and throws on null.
+        return JsonConfig.gson.fromJsonOrNull(data, PhoneRegistrationData::class.java)?.let { phoneRegistrationData ->
+            SignUpNavigator.create()
+                .intent(activity!!).get().apply {
                     // Assigning flags replaces any flags the builder already set, leaving only
                     // FLAG_ACTIVITY_CLEAR_TOP.
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

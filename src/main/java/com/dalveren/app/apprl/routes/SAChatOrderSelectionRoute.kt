@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
-import com.dalveren.app.apm.network.tcp.AppUtils
+import com.dalveren.app.apm.network.tcp.AppUtils.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.StartForResultRoute
 import com.dalveren.app.ui.subaccount.ui.chatroom.order.SAOrderListActivity_
 import com.dalveren.app.web.protocol.SAChatOrderSelectionData
@@ -32,7 +32,7 @@ class SAChatOrderSelectionRoute : StartForResultRoute() {
     override fun createIntent(activity: Activity?, parsedRoute: ParsedRoute?, data: JsonObject?, shouldShowLoading: Boolean): Intent? {
         // No intent is created when the payload is null or does not parse as
         // SAChatOrderSelectionData.
-        return AppUtils.fromJsonOrNull<SAChatOrderSelectionData>(JsonConfig.gson, data, SAChatOrderSelectionData::class.java)?.let { d ->
+        return JsonConfig.gson.fromJsonOrNull(data, SAChatOrderSelectionData::class.java)?.let { d ->
             Intent(activity, SAOrderListActivity_::class.java).apply {
                 putExtra("convId", d.convId)
                 putExtra("bizId", d.bizId)

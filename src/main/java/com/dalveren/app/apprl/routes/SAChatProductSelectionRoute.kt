@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
-import com.dalveren.app.apm.network.tcp.AppUtils
+import com.dalveren.app.apm.network.tcp.AppUtils.fromJsonOrNull
 import com.dalveren.app.apprl.routes.base.StartForResultRoute
 import com.dalveren.app.ui.subaccount.ui.chatroom.product.SAProductSelectionActivity_
 import com.dalveren.app.web.protocol.SAChatProductSelectionData
@@ -29,7 +29,7 @@ class SAChatProductSelectionRoute : StartForResultRoute() {
     override fun createIntent(activity: Activity?, parsedRoute: ParsedRoute?, data: JsonObject?, shouldShowLoading: Boolean): Intent? {
         // Returns null when the data is missing or does not parse. Otherwise shopId and region are
         // forwarded unchanged.
-        return AppUtils.fromJsonOrNull<SAChatProductSelectionData>(JsonConfig.gson, data, SAChatProductSelectionData::class.java)?.let { d ->
+        return JsonConfig.gson.fromJsonOrNull(data, SAChatProductSelectionData::class.java)?.let { d ->
             Intent(activity, SAProductSelectionActivity_::class.java).apply {
                 putExtra("shopId", d.shopId)
                 putExtra("region", d.region)

@@ -3,7 +3,7 @@ package com.dalveren.app.apprl.routes
 import android.app.Activity
 import android.content.Intent
 import com.google.gson.JsonObject
-import com.dalveren.app.apm.network.tcp.AppUtils
+import com.dalveren.app.apm.network.tcp.AppUtils.fromJsonOrNull
 import com.dalveren.app.ui.subaccount.ui.chatroom.tobuyer.SAToBuyerChatHistoryActivity_
 import com.dalveren.app.web.protocol.SAToBuyerChatHistoryData
 import com.dalveren.navigator.JsonConfig
@@ -23,7 +23,7 @@ class SAToBuyerChatHistoryRoute : ActivityRoute() {
 
     override fun createIntent(activity: Activity?, parsedRoute: ParsedRoute?, data: JsonObject?, shouldShowLoading: Boolean): Intent? {
         // Returns null when the payload is absent or does not parse.
-        return AppUtils.fromJsonOrNull<SAToBuyerChatHistoryData>(JsonConfig.gson, data, SAToBuyerChatHistoryData::class.java)?.let { d ->
+        return JsonConfig.gson.fromJsonOrNull(data, SAToBuyerChatHistoryData::class.java)?.let { d ->
             Intent(activity, SAToBuyerChatHistoryActivity_::class.java).apply {
                 putExtra("bizId", d.bizId)
                 putExtra("convId", d.convId)

@@ -23,7 +23,7 @@ internal class ScannerRoute : StartForResultRoute() {
      * Request code for this start-for-result launch; ImageSearchEditRoute uses 11028, so the two
      * results stay distinguishable.
      */
-    override fun requestCode(): Int {
+    override fun getRequestCode(): Int {
         return 1002
     }
 

@@ -19,7 +19,7 @@ class ShopeeFoodChatRoute : CommonServiceRoute() {
   override fun onNavigate(activity: Activity?, route: ParsedRoute?, params: JsonObject?, fromContext: Boolean, isSamePageRoute: Boolean) {
     val app = ShopeeApplication.get()
     // Logged-out users go through the base navigation, and no chat intent is built.
-    if (!app.appSession.userSession.isLoggedIn) {
+    if (!app.appSession.userInfo.isLoggedIn) {
       super.onNavigate(activity, route, params, fromContext, isSamePageRoute)
       return
     }

@@ -24,7 +24,7 @@ class SpxInstantChatRoute : CommonServiceRoute() {
         val app = ShopeeApplication.get()
 
         // Logged-out users fall back to the base navigation instead of opening the chat directly.
-        if (!app.appComponent.userSession().isLoggedIn) {
+        if (!app.appComponent.userInfo.isLoggedIn) {
             super.onNavigate(activity, parsedRoute, data, needResult, shouldShowLoading)
             return
         }
@@ -56,7 +56,7 @@ class SpxInstantChatRoute : CommonServiceRoute() {
                 }
 
                 // The order details route is requested before the chat activity is started.
-                ShopeeApplication.get().appComponent.router().navigate(activity,
+                ShopeeApplication.get().appComponent.navigator().navigate(activity,
                     Destination.fromPath("rn/@shopee-rn/spx-instant/ORDER_DETAILS?orderId=$orderId"))
                 val intent = Intent(activity, BizChatActivity_::class.java).apply {
                     putExtra("biz_id", 4)

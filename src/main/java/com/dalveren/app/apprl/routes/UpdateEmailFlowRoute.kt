@@ -21,12 +21,12 @@ class UpdateEmailFlowRoute : CommonServiceRoute() {
     override fun createIntent(activity: Activity, route: ParsedRoute, jsonObject: JsonObject, ticket: Boolean): Intent? {
 
         val toggleManager = ShopeeApplication.get().component.getFeatureToggleManager()
-        val rnConfigProvider = ShopeeApplication.get().component.getRnConfigProvider()
-        val navigationManager = ShopeeApplication.get().component.getNavigatorHandler()
+        val rnConfigProvider = ShopeeApplication.get().component.rnConfigProvider()
+        val navigationManager = ShopeeApplication.get().component.navigator()
         // Both the feature toggle and the "addChangeEmailRevamp" RN flag must be on to open the RN
         // email page. Otherwise the bind flow below runs.
         if (toggleManager.isEnabledWithDefault("34fc288c4e28f1c26ac5a544cbf7899a3fc19b5fda08b2fb43b7af715e195da8", null)
-            && rnConfigProvider.isFeatureEnabled("addChangeEmailRevamp")
+            && rnConfigProvider.isEnabled("addChangeEmailRevamp")
         ) {
             navigationManager.launch(
                 activity,
@@ -37,7 +37,7 @@ class UpdateEmailFlowRoute : CommonServiceRoute() {
         } else {
             // BindParam type 1 is sent as JSON to the proxy page, which is opened with replace
             // rather than launch.
-            val param = BindParam(type = 1)
+            val param = BindParam(1, null, null, null, null)
             navigationManager.replace(
                 activity,
                 Destination.fromPath("n/PLUGIN_IS_AUTH_PROXY_PAGE"),

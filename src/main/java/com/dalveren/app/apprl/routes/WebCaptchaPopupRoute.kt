@@ -75,7 +75,7 @@ class WebCaptchaPopupRoute : BaseRoute() {
             (activity as WebPageContainer).setTitleVisible(true)
         }
         val shopeeApplication = ShopeeApplication.get()
-        val navigation = shopeeApplication.component.getNavigatorHandler()
+        val navigation = shopeeApplication.component.navigator()
         navigation.replace(
             activity,
             Destination.fromActivity(WebCaptchaPopupActivity::class.java),

@@ -63,7 +63,7 @@ public class ChatMessageStore {
    */
   public HashMap<Long, DBChatMessage> getMessagesByIds(List<Long> chatIds) {
     HashMap<Long, DBChatMessage> chatMsgMap = new HashMap<>();
-    List<DBChatMessage> list = chatMessageDao.findByIds(chatIds, false);
+    List<DBChatMessage> list = chatMessageDao.findMessages(chatIds, false);
 
     for (DBChatMessage msg : list) {
       chatMsgMap.put(msg.getMessageId(), msg);

@@ -21,6 +21,8 @@ public class ChatSettingsStore extends SharedPrefStore {
     public final StorePref<Integer> settingPref;
     /** Set once the device's CPU architecture was reported to analytics. */
     public final StorePref<Boolean> architectureReported;
+    /** When the user registered (seconds), kept from the first login that tells it; 0 until then. */
+    public final StorePref<Integer> registeredTimestampPref;
 
     public ChatSettingsStore(SharedPreferences prefs) {
         super(prefs);
@@ -34,6 +36,7 @@ public class ChatSettingsStore extends SharedPrefStore {
         releasedAmount = filterAmount;
         settingPref = new StorePref<>(prefs, "storage_check_setting", 0);
         architectureReported = new StorePref<>(prefs, "architecture_reported", false);
+        registeredTimestampPref = new StorePref<>(prefs, "registered_timestamp", 0);
     }
 
     /** The start of the income filter; 0 when none is set. */

@@ -25,9 +25,9 @@ class GetFriendInfoInteractor(
      * Does nothing unless at least one of the three friend features is enabled.
      */
     override fun execute() {
-        if (FriendsManager.isFriendsFeatureEnabled() ||
-            FriendsManager.isFriendInfoEnabled() ||
-            FriendsManager.isFriendMaskingEnabled()
+        if (FriendsManager.isFriendsContactListEnabled2() ||
+            FriendsManager.isFriendsStatusEnabled2() ||
+            FriendsManager.isFriendsChatBannerEnabled2()
         ) {
             // refreshPending is one-shot and cleared here. The target becomes the masking-enabled
             // friends that do not already have a chat. Otherwise the ids from setUserIds are used.
@@ -37,7 +37,7 @@ class GetFriendInfoInteractor(
                 // With the decoupled API, a missing provider yields an empty list.
                 val newFriendIds =
                     (
-                        if (FriendsManager.useDecoupledApi()) FriendsManager.getDecoupledFriendsApi()?.friendsIdsWithMaskingEnabled ?: listOf() else FriendsManager.getFriendsProvider().friendsIdsWithMaskingEnabled
+                        if (FriendsManager.isNewFriendSdkEnabledCached()) FriendsManager.getFriendInfoService()?.friendsIdsWithMaskingEnabled ?: listOf() else FriendsManager.getFriendsModule().getFriendsIdsWithMaskingEnabled()
                         ).filter {
                             !existUserIds.contains(it)
                         }

@@ -7,7 +7,7 @@ import com.dalveren.app.data.store.ChatP2PStore
 import com.dalveren.app.domain.data.ChatMessageConverter
 import com.dalveren.app.network.RequestId
 import com.dalveren.app.util.EventBus
-import com.dalveren.app.util.jobs.SendChatJob
+import com.dalveren.app.util.jobs.SendMessageJob
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.protocol.action.ChatSendOption
 
@@ -51,7 +51,7 @@ class ResolveCancelOrderChatInteractor(
             message.setEntryPoint(sendSource)
             chatStore.saveMessage(message)
             if (chatSendOption.comply_cancelorder_warning) {
-                jobManager.addJobInBackground(SendChatJob(message.getMessageId()))
+                jobManager.addJobInBackground(SendMessageJob(message.getRequestId()))
                 // The original request id is put back only after saveMessage, so the event carries
                 // the id the message was looked up by.
                 message.setRequestId(chatMessageText)
@@ -67,7 +67,7 @@ class ResolveCancelOrderChatInteractor(
                     pChat.setLastMsgTime(TimeHelper.currentTime())
                     pChatStore.saveChat(pChat)
                 }
-                jobManager.addJobInBackground(SendChatJob(message.getMessageId()))
+                jobManager.addJobInBackground(SendMessageJob(message.getRequestId()))
                 val forceSendPayload = dataEventBus.events().chatMessageForceSend
                 forceSendPayload.data = (ChatMessageConverter.convertMessage(message, user.isMyShop(message.getShopId())))
                 forceSendPayload.fire()

@@ -7,7 +7,7 @@ import com.dalveren.app.data.store.PChatStore
 import com.dalveren.app.database.orm.bean.DBChatMessage
 import com.dalveren.app.domain.data.ChatMessageConverter
 import com.dalveren.app.util.EventBus
-import com.dalveren.app.util.jobs.FaqChatJob
+import com.dalveren.app.util.jobs.SendMessageJob
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.protocol.action.FaqInfo
 import com.squareup.wire.Message
@@ -20,7 +20,7 @@ class SendFaqChatInteractor(
     private val jobManager: JobManager
 ) : BaseInteractor(dataEventBus) {
     var conversationId: String = ""
-    var content: Message<*, *>? = null
+    var content: Message? = null
     var messageTime: Long = 0
     var shopId: Long = 0
     var chatId: Long = 0
@@ -71,7 +71,7 @@ class SendFaqChatInteractor(
         }
         // The job is queued only after the message row is saved, and it receives only the request
         // id.
-        jobManager.addJobInBackground(FaqChatJob(conversationId))
+        jobManager.addJobInBackground(SendMessageJob(conversationId))
         val results = eventBus.events().faqChatSent
         // Listeners get the saved row converted to a view model, flagged by whether shopId is one
         // of the user's own shops.

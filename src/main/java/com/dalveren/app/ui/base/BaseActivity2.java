@@ -13,6 +13,7 @@ import com.dalveren.app.appuser.UserComponent;
 import com.dalveren.app.data.store.DataStore;
 import com.dalveren.app.domain.interactor.chat.ChatBadgeUpdateInteractor;
 import com.dalveren.app.tracking.TrackingHelper;
+import com.dalveren.app.tracking.trackingv3.model.ViewCommon;
 import com.dalveren.app.ui.actionbar.ActionBar;
 import com.dalveren.app.ui.common.ContentViewChecker;
 import com.dalveren.app.ui.common.DialogHelper;
@@ -23,6 +24,7 @@ import com.dalveren.app.util.EventBus;
 import com.dalveren.app.util.Navigator;
 import com.dalveren.app.util.UiEventBus;
 import com.dalveren.plugins.accountfacade.data.model.UserInfo;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +61,11 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
     public TrackLogModule trackLogModule;
     private boolean started;
     private boolean resumed;
+
+    /** Tells the screen ({@link #onReady}) once its first frame is laid out. */
+    public final StartupHelper startupHelper = new StartupHelper();
+    /** Tracks the views of the screen under its tracking page name. */
+    public final PageViewReporter reporter = new PageViewReporter();
 
     /** Injects the screen's dependencies; screens that inject themselves leave it empty. */
     public void initComponent(UserComponent userComponent) {
@@ -159,6 +166,20 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         return getClass().getSimpleName();
     }
 
+    /** The address of the page the screen shows; null for a native screen. */
+    public String getPageUrl() {
+        return null;
+    }
+
+    /** Whether the screen's content took the back press itself; the base screen never does. */
+    public boolean isBackPressHandled() {
+        return false;
+    }
+
+    /** Runs once the screen's first frame is laid out, after {@link StartupHelper#start}. */
+    public void onReady() {
+    }
+
     @Override
     public void register(ScreenPresenter<?> presenter) {
         if (presenters.contains(presenter)) {
@@ -255,6 +276,37 @@ public abstract class BaseActivity2 extends BaseActivity3 implements ActivitySco
         @Override
         public boolean usesDrawer() {
             return false;
+        }
+    }
+
+    /** Waits for the screen's first layout, then calls {@link #onReady} once. */
+    public class StartupHelper {
+        private boolean ready;
+
+        public void start() {
+            getWindow().getDecorView().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!ready && !isFinishing()) {
+                        ready = true;
+                        onReady();
+                    }
+                }
+            });
+        }
+    }
+
+    /** Tracks a view of the screen: the first as the initial one, later ones as returns. */
+    public class PageViewReporter {
+        private boolean reported;
+
+        public void report(JsonObject data) {
+            if (biTracker == null) {
+                return;
+            }
+            String page = getTrackingPage() != null ? getTrackingPage() : getPageName();
+            biTracker.trackView(page, new ViewCommon(!reported, reported, null, null), data);
+            reported = true;
         }
     }
 }

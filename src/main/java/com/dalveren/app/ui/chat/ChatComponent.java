@@ -51,7 +51,7 @@ public interface ChatComponent {
 
     void inject(com.dalveren.app.ui.chat.cell.ChatFaqFeedbackButtonsView chatFaqFeedbackButtonsView);
 
-    void injectChatLocalItemView(com.dalveren.app.ui.chat.cell.ChatLocalItemView chatLocalItemView);
+    void injectChatLocalItemView(com.dalveren.app.ui.chat.cell.ChatMessageItemView chatLocalItemView);
 
     void injectChatStickerItemViewHandler(com.dalveren.app.ui.chat.cell.ChatStickerItemView chatStickerItemView);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalveren.app.ui.chat.cell.AgentPromptItemView;
 import com.dalveren.app.ui.chat.cell.ContentBackgroundSetter;
 
-public final class BubbleCellFactory2 implements ChatCellFactoryRegistry.CellCreator {
+public final class BubbleCellFactory2 implements ChatCellRegistry.CellCreator {
     public static final BubbleCellFactory2 INSTANCE = new BubbleCellFactory2();
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalveren.app.ui.chat.cell.ChatFaqView;
 import com.dalveren.app.ui.chat.cell.ContentBackgroundSetter;
 
-public final class CardCellFactory implements ChatCellFactoryRegistry.CellCreator {
+public final class CardCellFactory implements ChatCellRegistry.CellCreator {
     public static final CardCellFactory INSTANCE = new CardCellFactory();
 
     @Override

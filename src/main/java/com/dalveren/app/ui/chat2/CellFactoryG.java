@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalveren.app.ui.chat.cell.ChatTextItemCell;
 import com.dalveren.app.ui.chat.cell.ContentBackgroundSetter;
 
-public final class CellFactoryG implements ChatCellFactoryRegistry.CellCreator {
+public final class CellFactoryG implements ChatCellRegistry.CellCreator {
     public static final CellFactoryG INSTANCE = new CellFactoryG();
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalveren.app.ui.chat.cell.ContentBackgroundSetter;
 import com.dalveren.app.ui.chat.cell.InflatedStickerMessageView;
 
-public final class CellFactoryN1 implements ChatCellFactoryRegistry.CellCreator {
+public final class CellFactoryN1 implements ChatCellRegistry.CellCreator {
     public static final CellFactoryN1 INSTANCE = new CellFactoryN1();
 
     @Override

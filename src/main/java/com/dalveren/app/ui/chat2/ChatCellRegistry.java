@@ -7,12 +7,12 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage;
 import com.dalveren.app.data.viewmodel.chat.ChatSdkMessage;
 import com.dalveren.app.ui.base.ViewTypeAdapter;
 import com.dalveren.app.ui.chat.cell.ChatItemContainerView;
-import com.dalveren.app.ui.chat.cell.ChatLocalCellView;
+import com.dalveren.app.ui.chat.cell.ChatLocalCell;
 import com.dalveren.app.ui.chat.cell.ChatLocalItemContainer;
 import com.dalveren.app.ui.chat.cell.ChatMessageItemView;
 import com.dalveren.app.ui.chat.cell.ChatOrderBubbleView_;
 import com.dalveren.app.ui.chat.cell.ChatQuoteContainerView;
-import com.dalveren.app.ui.chat.cell.ChatRemoteCellView;
+import com.dalveren.app.ui.chat.cell.ChatRemoteCell;
 import com.dalveren.app.ui.chat.cell.ChatRemoteItemContainer;
 import com.dalveren.app.ui.chat.cell.ContentBackgroundSetter;
 import com.dalveren.app.ui.chat.cell.SdkMessageBubble;
@@ -89,13 +89,13 @@ public class ChatCellRegistry implements ViewTypeAdapter {
     }
 
     /**
-     * Wraps remote content in a ChatRemoteCellView. Views built in code get no onFinishInflate
+     * Wraps remote content in a ChatRemoteCell. Views built in code get no onFinishInflate
      * callback from an inflater, so it is called before content is attached.
      */
     public static abstract class ItemCellFactory extends ViewFactory {
         @Override
         public View create(Context context) {
-            ChatRemoteCellView chatRemoteCellView = new ChatRemoteCellView(context);
+            ChatRemoteCell chatRemoteCellView = new ChatRemoteCell(context);
             chatRemoteCellView.onFinishInflate();
             chatRemoteCellView.setContent(createView(context, chatRemoteCellView, false));
             return chatRemoteCellView;
@@ -110,7 +110,7 @@ public class ChatCellRegistry implements ViewTypeAdapter {
     public static abstract class BasicCellFactory extends ViewFactory {
         @Override
         public View create(Context context) {
-            ChatLocalCellView chatLocalCellView = new ChatLocalCellView(context);
+            ChatLocalCell chatLocalCellView = new ChatLocalCell(context);
             chatLocalCellView.onFinishInflate();
             chatLocalCellView.setContent(createView(context, chatLocalCellView, true));
             return chatLocalCellView;

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.dalveren.app.ui.chat.cell.ChatAddBlockCompactItem;
 
-public class ChatCellViewFactory extends ChatCellFactoryRegistry.ViewFactory {
+public class ChatCellViewFactory extends ChatCellRegistry.ViewFactory {
 
-    public ChatCellViewFactory(ChatCellFactoryRegistry registry) {
+    public ChatCellViewFactory(ChatCellRegistry registry) {
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.view.View;
 import com.dalveren.app.ui.chat.cell.ChatGenericItemView;
 import com.dalveren.app.ui.chat.cell.ChatItemContainerView;
 
-public class ChatCellViewFactoryS extends ChatCellFactoryRegistry.ItemCellFactory {
+public class ChatCellViewFactoryS extends ChatCellRegistry.ItemCellFactory {
 
-    public ChatCellViewFactoryS(ChatCellFactoryRegistry registry) {
+    public ChatCellViewFactoryS(ChatCellRegistry registry) {
     }
 
     @Override

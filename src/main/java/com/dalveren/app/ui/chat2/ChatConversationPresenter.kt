@@ -98,8 +98,8 @@ import com.dalveren.plugins.chatinterface.RemindOfferData
 import com.dalveren.plugins.chatinterface.messageshortcut.MessageShortcutData
 import com.dalveren.plugins.chatinterface.offer.OfferManager
 import com.dalveren.plugins.chatinterface.offer.model.OfferBannerType
-import com.dalveren.plugins.chatinterface.offer.model.OfferDetail
-import com.dalveren.plugins.chatinterface.offer.model.OfferProduct
+import com.dalveren.plugins.chatinterface.offer.model.OfferBanner
+import com.dalveren.plugins.chatinterface.offer.model.OfferSubtype
 import com.dalveren.plugins.chatinterface.product.ItemDetailData
 import com.dalveren.sdk.modules.app.contact.ContactAddListener
 import com.dalveren.sdk.modules.chat.ChatModule
@@ -450,13 +450,13 @@ class ChatConversationPresenter(
         lastSeenHint ?: return
         val seenTime = lastSeenTime ?: return
 
-        var offerDetail: OfferDetail? = null
+        var offerDetail: OfferBanner? = null
         // offerDetail is built and tracked only when the pair carries an item; otherwise addToCart
         // receives null.
         product.first?.let { item ->
-            offerDetail = OfferDetail(
+            offerDetail = OfferBanner(
                 OfferBannerType.PRODUCT_BANNER,
-                OfferProduct(item.shopId, item.id),
+                OfferSubtype(item.shopId, item.id),
                 product.second, conversationId, offerTitle, offerNote
             )
             ChatTracker.trackOfferRealtimeEvent(

@@ -33,7 +33,7 @@ public class ChatDeleteDialogListener implements DialogCallback {
         long pChatId = item.getPChatId();
         long userId = item.getUserId();
         ((ChatConversationView) presenter.data).progressHelper.show(null);
-        BaseInteractor2 clearInteractor = presenter.clearInteractor;
+        BaseInteractor2 clearInteractor = presenter.chatSettingsInteractor;
         clearInteractor.execute(new ClearConversationInteractor.Data(pChatId, userId));
     }
 }

@@ -16,7 +16,7 @@ public class ChatItemOfferForwarder implements OfferDialogCallback {
     }
 
     @Override
-    public void onOfferAction(int actionType, long chatId, long offerId, ItemDetailData offerDetail) {
+    public void sendOffer(int actionType, long chatId, long offerId, ItemDetailData offerDetail) {
         ChatConversationPresenter.postItemDetail(controller, actionType, chatId, offerId, offerDetail);
     }
 

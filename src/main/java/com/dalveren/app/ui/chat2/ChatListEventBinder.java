@@ -162,7 +162,7 @@ public final class ChatListEventBinder implements EventHandler {
         public void onEvent(BusEvent event) {
             int timeStamp = (Integer) event.data;
             if (timeStamp <= 0) {
-                presenter.loadChatList(true, true);
+                presenter.fetchChatList(true, true);
             }
         }
     };
@@ -231,7 +231,7 @@ public final class ChatListEventBinder implements EventHandler {
                 // The search source is reset before every load, in the same order as in
                 // sendSuccessListener.
                 presenter.data.resetSearchSource();
-                presenter.loadChatList(false, false);
+                presenter.fetchChatList(false, false);
             }
         }
     };
@@ -241,7 +241,7 @@ public final class ChatListEventBinder implements EventHandler {
         public void onEvent(BusEvent event) {
             ChatMessage chatMessage = (ChatMessage) event.data;
             presenter.data.resetSearchSource();
-            presenter.loadChatList(false, false);
+            presenter.fetchChatList(false, false);
         }
     };
 
@@ -297,7 +297,7 @@ public final class ChatListEventBinder implements EventHandler {
     public final EventListener2 messagesSavedListener = new EventListener2() {
         @Override
         public void onEvent(BusEvent event) {
-            presenter.loadChatList(false, false);
+            presenter.fetchChatList(false, false);
         }
     };
 
@@ -315,7 +315,7 @@ public final class ChatListEventBinder implements EventHandler {
             // Tabs other than 2 reload through loadTab. Tab 2 instead calls the unreplied
             // interactor with its current cursor and the value 20.
             if (presenter.tabType != 2) {
-                presenter.loadTab(presenter.tabType);
+                presenter.setTabType(presenter.tabType);
             } else {
                 GetUnRepliedChatListInteractor interactor = presenter.chatRefreshInteractor;
                 interactor.execute(new GetUnRepliedChatListInteractor.Data(interactor.getCursor(), 20, false, true, false, true));
@@ -342,7 +342,7 @@ public final class ChatListEventBinder implements EventHandler {
                 // The cursor is replaced before loading, so the load starts at nextTimestamp with
                 // 0 as the pair's second element.
                 presenter.lastCursor = new Pair<>(response.nextTimestamp, 0);
-                presenter.loadChatList(false, false);
+                presenter.fetchChatList(false, false);
             }
         }
     };

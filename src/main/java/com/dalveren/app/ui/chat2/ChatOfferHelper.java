@@ -20,7 +20,7 @@ import com.dalveren.app.util.Navigator;
 import com.dalveren.app.web.protocol.AddCartMessage;
 import com.dalveren.ar.R;
 import com.dalveren.materialdialogs.MaterialDialog;
-import com.dalveren.plugins.chatinterface.offer.model.OfferDetail;
+import com.dalveren.plugins.chatinterface.offer.model.OfferBanner;
 
 /**
  * Turns offer actions and chat or offer error results into toasts and dialogs, using the held
@@ -42,7 +42,7 @@ public class ChatOfferHelper {
      * picker. Only the last branch returns a dialog; every other path returns null, which callers
      * must handle.
      */
-    public Dialog addToCart(long itemId, CplItemDetail itemDetail, OfferDetail offerDetail, AddToCartInteractor addToCartInteractor) {
+    public Dialog addToCart(long itemId, CplItemDetail itemDetail, OfferBanner offerDetail, AddToCartInteractor addToCartInteractor) {
         if (ItemExtData.isDeList(itemDetail.getFlag())) {
             ToastManager.instance.showIconToast(AppKitTools.getString(R.string.sp_item_unlisted_error_msg), null);
             return null;

@@ -6,7 +6,7 @@ import com.dalveren.app.data.viewmodel.chat.ChatMessage
 import com.dalveren.app.tracking.trackingv3.model.Info
 import com.dalveren.app.tracking.trackingv3.model.TrackingEvent
 import com.dalveren.app.tracking.trackingv3.model.UserActionV3
-import com.dalveren.plugins.chatinterface.offer.model.OfferDetail
+import com.dalveren.plugins.chatinterface.offer.model.OfferBanner
 import com.dalveren.shopeetracker.TrackerFactory
 
 /**
@@ -250,7 +250,7 @@ object ChatTracker {
     }
 
     @JvmStatic
-    fun trackOfferRealtimeEvent(pageSection: String, targetType: String, trackingData: OfferDetail) {
+    fun trackOfferRealtimeEvent(pageSection: String, targetType: String, trackingData: OfferBanner) {
         // Missing values are sent as empty strings rather than omitted, so all five keys are
         // always present.
         val map = HashMap<String, Any?>()

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalveren.app.ui.chat.cell.ChatLiveAgentPromptView;
 import com.dalveren.app.ui.chat.cell.ContentBackgroundSetter;
 
-public final class EmptyCellFactory implements ChatCellFactoryRegistry.CellCreator {
+public final class EmptyCellFactory implements ChatCellRegistry.CellCreator {
     public static final EmptyCellFactory INSTANCE = new EmptyCellFactory();
 
     @Override

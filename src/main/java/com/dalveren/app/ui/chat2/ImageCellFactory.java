@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalveren.app.ui.chat.cell.ChatTextItemCell;
 import com.dalveren.app.ui.chat.cell.ContentBackgroundSetter;
 
-public final class ImageCellFactory implements ChatCellFactoryRegistry.CellCreator {
+public final class ImageCellFactory implements ChatCellRegistry.CellCreator {
     public static final ImageCellFactory INSTANCE = new ImageCellFactory();
 
     /**

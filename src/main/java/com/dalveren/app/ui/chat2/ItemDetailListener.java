@@ -14,7 +14,7 @@ public class ItemDetailListener implements OfferDialogCallback {
     }
 
     @Override
-    public void onOfferResult(int type, long firstId, long secondId, ItemDetailData itemDetail) {
+    public void sendOffer(int type, long firstId, long secondId, ItemDetailData itemDetail) {
         ChatConversationPresenter.postItemDetail(chatController, type, firstId, secondId, itemDetail);
         if (((ItemDetailData) itemHolder.getFirst()).getId() == chatController.intention.getItemId()) {
             chatController.intention.clear();

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.dalveren.app.ui.chat.cell.ChatAddBlockFullItem;
 
-public class LinkCellViewFactory extends ChatCellFactoryRegistry.ViewFactory {
+public class LinkCellViewFactory extends ChatCellRegistry.ViewFactory {
 
-    public LinkCellViewFactory(ChatCellFactoryRegistry registry) {
+    public LinkCellViewFactory(ChatCellRegistry registry) {
     }
 
     @Override

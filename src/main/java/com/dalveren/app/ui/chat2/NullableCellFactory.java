@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalveren.app.ui.chat.cell.ChatLiveAgentPromptView;
 import com.dalveren.app.ui.chat.cell.ContentBackgroundSetter;
 
-public final class NullableCellFactory implements ChatCellFactoryRegistry.CellCreator {
+public final class NullableCellFactory implements ChatCellRegistry.CellCreator {
     public static final NullableCellFactory INSTANCE = new NullableCellFactory();
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.dalveren.app.ui.chat.cell.BroadcastNoticeView;
 
-public class PlainCellViewFactory extends ChatCellFactoryRegistry.ViewFactory {
+public class PlainCellViewFactory extends ChatCellRegistry.ViewFactory {
 
-    public PlainCellViewFactory(ChatCellFactoryRegistry registry) {
+    public PlainCellViewFactory(ChatCellRegistry registry) {
     }
 
     /**

@@ -11,10 +11,11 @@ class SmoothScrollRunnable(
 ) : Runnable {
 
     override fun run() {
-        // TOP uses TopSmoothScroller and BOTTOM uses ChatSmoothScroller. The when is exhaustive,
-        // so a new ScrollPosition value needs a branch here.
+        // TOP and Center use TopSmoothScroller and BOTTOM uses ChatSmoothScroller. The when is
+        // exhaustive, so a new ScrollPosition value needs a branch here.
         val smoothScroller = when (alignment) {
-            ChatScrollHelper.ScrollPosition.TOP -> TopSmoothScroller(chatRecyclerView.context)
+            ChatScrollHelper.ScrollPosition.TOP,
+            ChatScrollHelper.ScrollPosition.Center -> TopSmoothScroller(chatRecyclerView.context)
             ChatScrollHelper.ScrollPosition.BOTTOM -> ChatSmoothScroller(chatRecyclerView.context)
         }.apply {
             // The target must be set before startSmoothScroll is called.

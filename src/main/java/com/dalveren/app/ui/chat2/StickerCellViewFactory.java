@@ -6,9 +6,9 @@ import android.view.View;
 import com.dalveren.app.ui.chat.cell.ChatGenericItemView;
 import com.dalveren.app.ui.chat.cell.ChatMessageItemView;
 
-public class StickerCellViewFactory extends ChatCellFactoryRegistry.BasicCellFactory {
+public class StickerCellViewFactory extends ChatCellRegistry.BasicCellFactory {
 
-    public StickerCellViewFactory(ChatCellFactoryRegistry registry) {
+    public StickerCellViewFactory(ChatCellRegistry registry) {
     }
 
     @Override

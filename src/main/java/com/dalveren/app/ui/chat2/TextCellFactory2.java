@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalveren.app.ui.chat.cell.ChatFaqFeedbackButtonsView;
 import com.dalveren.app.ui.chat.cell.ContentBackgroundSetter;
 
-public final class TextCellFactory2 implements ChatCellFactoryRegistry.CellCreator {
+public final class TextCellFactory2 implements ChatCellRegistry.CellCreator {
     public static final TextCellFactory2 INSTANCE = new TextCellFactory2();
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.dalveren.app.ui.chat.cell.ChatDateHeaderView;
 
-public class TextCellViewFactory extends ChatCellFactoryRegistry.ViewFactory {
+public class TextCellViewFactory extends ChatCellRegistry.ViewFactory {
 
-    public TextCellViewFactory(ChatCellFactoryRegistry registry) {
+    public TextCellViewFactory(ChatCellRegistry registry) {
     }
 
     @Override

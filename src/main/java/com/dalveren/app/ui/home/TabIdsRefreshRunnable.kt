@@ -7,7 +7,7 @@ class TabIdsRefreshRunnable(private val home: HomeTabController) : Runnable {
         val presenter = home.presenter
         val tabIds = home.tabsController.getTabIds()
         val interactor = presenter.homeTabInteractor
-        interactor.setTabIds(tabIds)
-        interactor.run()
+        interactor.tabIds = tabIds
+        interactor.execute()
     }
 }

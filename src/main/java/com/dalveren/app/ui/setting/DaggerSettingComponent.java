@@ -215,7 +215,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     this.injectMaterialTab = new PermissionsImplProvider(appUserComponentParam);
     // Needs loginStoreProvider, walletStoreProvider and injectMaterialTab assigned above. The
     // first get() fixes the PermissionHandler for this component. getPermissionsHandler,
-    // injectHomeFz and injectFzView all receive that one object.
+    // injectForbiddenZoneBaseActivity and injectForbiddenZoneView all receive that one object.
     this.permissionsProvider =
         DoubleCheck.provider(new PermissionRequestProvider(
             activityHolderParam, loginStoreProvider, walletStoreProvider, injectMaterialTab));
@@ -466,7 +466,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * The presenter takes no dependencies and is created fresh for each view.
    */
   @Override
-  public void injectFzLogger(FzLoggerView paramI) {
+  public void injectFzLoggerView(FzLoggerView paramI) {
     paramI.scope = this.scopeProvider.get();
     paramI.activity = this.activityProvider.get();
     paramI.presenter = new FzLoggerPresenter();
@@ -606,7 +606,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * notificationSettingStore() is passed to the interactor and also set on the view at the end.
    */
   @Override
-  public void injectNotification2(NotificationSettingView paramD) {
+  public void injectNotificationSettingView(NotificationSettingView paramD) {
     paramD.presenter = new NotificationSettingPresenter(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), new NotificationSettingInteractor(Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(this.appUserComponent.notificationSettingStore(), "Cannot return null from a non-@Nullable component method")), Objects.requireNonNull(this.appUserComponent.notiSoundConfigStore(), "Cannot return null from a non-@Nullable component method"));
     paramD.scope = this.scopeProvider.get();
     paramD.userInfo = Objects.requireNonNull(this.appUserComponent.userInfo(), "Cannot return null from a non-@Nullable component method");
@@ -629,7 +629,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * Injected through setters rather than field writes. The Navigator is the component-scoped one.
    */
   @Override
-  public void injectDeviceInfoAdapter(DeviceInfoView paramA) {
+  public void injectDeviceInfoView(DeviceInfoView paramA) {
     paramA.setNavigator(this.userInfoProvider.get());
     paramA.setDeviceInfoCollector(Objects.requireNonNull(this.appUserComponent.deviceInfoCollector(), "Cannot return null from a non-@Nullable component method"));
   }
@@ -682,7 +682,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * lifecycleDispatcher and eventBus.
    */
   @Override
-  public void injectHomeFz(ForbiddenZoneBaseActivity paramForbiddenZoneBaseActivity) {
+  public void injectForbiddenZoneBaseActivity(ForbiddenZoneBaseActivity paramForbiddenZoneBaseActivity) {
     paramForbiddenZoneBaseActivity.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     paramForbiddenZoneBaseActivity.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
     paramForbiddenZoneBaseActivity.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
@@ -707,7 +707,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     paramForbiddenZoneBaseActivity.appLifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
     paramForbiddenZoneBaseActivity.appEventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     Objects.requireNonNull(this.appUserComponent.loginStore(), "Cannot return null from a non-@Nullable component method");
-    // The same PermissionHandler that getPermissionsHandler() returns and injectFzView sets.
+    // The same PermissionHandler that getPermissionsHandler() returns and injectForbiddenZoneView sets.
     paramForbiddenZoneBaseActivity.permissionHandler = this.permissionsProvider.get();
     paramForbiddenZoneBaseActivity.fileHandler = Objects.requireNonNull(this.appUserComponent.fileHandler(), "Cannot return null from a non-@Nullable component method");
   }
@@ -717,7 +717,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * is wired separately in injectFriendSetting.
    */
   @Override
-  public void injectPrivacyFriendView(FriendSettingActivity paramB) {
+  public void injectFriendSettingActivity(FriendSettingActivity paramB) {
     paramB.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     paramB.uiEventBus = Objects.requireNonNull(this.appUserComponent.uiEventBus(), "Cannot return null from a non-@Nullable component method");
     paramB.lifecycleDispatcher = Objects.requireNonNull(this.appUserComponent.lifecycleDispatcher(), "Cannot return null from a non-@Nullable component method");
@@ -839,7 +839,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * on the view. It also gets the scoped BottomTabApi.
    */
   @Override
-  public void injectBottomTabs(BottomTabBarDebugView paramBottomTabBarDebugView) {
+  public void injectBottomTabBarDebugView(BottomTabBarDebugView paramBottomTabBarDebugView) {
     paramBottomTabBarDebugView.bottomTabBarStore = Objects.requireNonNull(this.appUserComponent.bottomTabBarStore(), "Cannot return null from a non-@Nullable component method");
     Navigator navigator = this.userInfoProvider.get();
     paramBottomTabBarDebugView.deviceStore = Objects.requireNonNull(this.appUserComponent.deviceStore(), "Cannot return null from a non-@Nullable component method");
@@ -914,7 +914,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * UserComponent method throws at that point and leaves the later fields and setters unapplied.
    */
   @Override
-  public void injectFzView(ForbiddenZoneView paramB) {
+  public void injectForbiddenZoneView(ForbiddenZoneView paramB) {
     paramB.followCounter = Objects.requireNonNull(this.appUserComponent.followCounter(), "Cannot return null from a non-@Nullable component method");
     paramB.eventBus = Objects.requireNonNull(this.appUserComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
     paramB.tabRedDotApi = this.apiProvider2.get();

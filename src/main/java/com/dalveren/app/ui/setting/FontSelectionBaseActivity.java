@@ -32,7 +32,7 @@ public class FontSelectionBaseActivity extends BaseActivity2 implements ValuePro
         // A null user component fails here, before the builder is touched.
         Objects.requireNonNull(userComponent);
         builder.userComponent = userComponent;
-        builder.activityModule = new ActivityModule(this);
+        builder.activityHolder = new ActivityModule(this);
         SettingComponent component = builder.build();
         this.settingComponent = component;
         component.injectSettingBase(this);

@@ -29,7 +29,7 @@ public class NotificationSettingsBaseActivity extends BaseActivity2 implements V
         DaggerSettingComponent.Builder builder = DaggerSettingComponent.builder();
         Objects.requireNonNull(userComponent);
         builder.userComponent = userComponent;
-        builder.activityModule = new ActivityModule(this);
+        builder.activityHolder = new ActivityModule(this);
         SettingComponent component = builder.build();
         // NotificationSettingsBaseView reads this field through get() in its constructor, so it
         // must be set before initViews builds that view.

@@ -2,11 +2,13 @@ package com.dalveren.app.ui.setting;
 
 import com.dalveren.app.activity.ActivityComponent;
 import com.dalveren.app.ui.setting.ForbiddenZone.BottomTabBarDebugView;
+import com.dalveren.app.ui.setting.ForbiddenZone.FeatureToggleActivity;
 import com.dalveren.app.ui.setting.ForbiddenZone.FeatureToggleConfigView;
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZoneBaseActivity;
 import com.dalveren.app.ui.setting.ForbiddenZone.ForbiddenZoneDebugView;
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.FzLoggerView;
 import com.dalveren.app.ui.setting.ForbiddenZone.fzlogger.LogListView;
+import com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusActivity;
 import com.dalveren.app.ui.setting.ForbiddenZone.pfbStatus.PfbStatusView2;
 import com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneView;
 import com.dalveren.app.ui.setting.about.AboutActivity;
@@ -19,6 +21,7 @@ import com.dalveren.app.ui.setting.language.LanguageSettingBaseActivity;
 import com.dalveren.app.ui.setting.language.LanguageSettingView;
 import com.dalveren.app.ui.setting.notification2.NotificationSettingBaseActivity;
 import com.dalveren.app.ui.setting.notification2.NotificationSettingView;
+import com.dalveren.app.ui.setting.notificationsound.NotificationSoundActivity;
 import com.dalveren.app.ui.setting.notificationsound.NotificationSoundView;
 import com.dalveren.app.ui.setting.privacy.PrivacySettingActivity;
 import com.dalveren.app.ui.setting.privacy.PrivacySettingView;
@@ -56,6 +59,8 @@ public interface SettingComponent extends ActivityComponent {
 
     void injectForbiddenZoneView(ForbiddenZoneView forbiddenZoneView);
 
+    void injectForbiddenZone(FeatureToggleActivity featureToggleActivity);
+
     void injectFeatureToggleConfigView(FeatureToggleConfigView featureToggleConfigView);
 
     void injectFriendSettingActivity(FriendSettingActivity friendSettingActivity);
@@ -82,7 +87,11 @@ public interface SettingComponent extends ActivityComponent {
 
     void injectNotificationSound(NotificationSoundView notificationSoundView);
 
+    void injectNotificationSoundA(NotificationSoundActivity notificationSoundActivity);
+
     void injectPfbStatus(PfbStatusView2 pfbStatusView2);
+
+    void injectPfbStatusB(PfbStatusActivity pfbStatusActivity);
 
     void injectPrivacy(PrivacySettingView privacySettingView);
 

@@ -143,7 +143,7 @@ object FriendsManager {
             getContactService()?.getContactProcessWithForceUpdateRelation()
         } else {
             contactInteractor.isForceUpdateRelation = forceUpdate
-            contactInteractor.run()
+            contactInteractor.execute()
         }
     }
 

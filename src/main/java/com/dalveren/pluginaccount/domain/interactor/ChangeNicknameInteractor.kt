@@ -19,9 +19,9 @@ class ChangeNicknameInteractor(private val accountEventBus: EventBusSender, val 
 
     override fun doWork() {
         val result = accountApi.updateProfile(
-                UpdateProfileRequest(nickname = nickname)
-        ).execute()
-        val response = result.parseBody<BaseResponse2>()
+                UpdateProfileRequest(null, null, null, null, nickname, null, null, null, 239)
+        ).toParsedResponse()
+        val response = result.parseBody()
         // Success needs both a successful HTTP result and a body that reports success; a missing
         // or unparsable body counts as failure.
         if (result.isSuccess && response != null && response.isSuccess()) {

@@ -21,11 +21,11 @@ class ChangeUsernameInteractor(private val accountEventBus: EventBusSender, val 
     override fun doWork() {
         try {
             var result = accountApi.changeUsername(
-                    ChangeUsernameRequest2(username = username, userid = userId)
-            ).execute()
+                    ChangeUsernameRequest2(username, userId)
+            ).toParsedResponse()
             // Both the HTTP status and the body's own success flag must hold; a null body fails
             // the check.
-            if (result.isSuccess && result.parseBody<ChangeUsernameResponse2>()?.isSuccess() == true) {
+            if (result.isSuccess && result.parseBody()?.isSuccess() == true) {
                 // The body is parsed again for the event payload.
                 accountEventBus.publish("ACCOUNT_EVENT_USER_CHANGE_USERNAME_SUCCESS", BusEvent(result.parseBody()))
             } else {

@@ -16,11 +16,11 @@ class CheckUsernameInteractor(private val accountEventBus: EventBusSender, val a
     override fun doWork() {
         try {
             var result = accountApi.checkUsername(
-                    CheckUsernameRequest2(userid = userId)
-            ).execute()
+                    CheckUsernameRequest2(null, userId, 1)
+            ).toParsedResponse()
             // Both the HTTP status and the body's own success flag must hold; a null body fails
             // the check.
-            if (result.isSuccess && result.parseBody<CheckUsernameResponse2>()?.isSuccess() == true) {
+            if (result.isSuccess && result.parseBody()?.isSuccess() == true) {
                 accountEventBus.publish("ACCOUNT_EVENT_USER_CHECK_USERNAME_SUCCESS", BusEvent(result.parseBody()))
             } else {
                 // The failure payload is the re-parsed body and may be null.

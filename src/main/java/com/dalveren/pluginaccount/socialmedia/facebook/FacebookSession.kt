@@ -2,7 +2,7 @@ package com.dalveren.pluginaccount.socialmedia.facebook
 
 import com.facebook.login.LoginManager
 import com.dalveren.pluginaccount.AccountFeatureProvider
-import com.dalveren.pluginaccount.data.AddProductPrefs
+import com.dalveren.app.data.store.AddProductPrefs
 import com.dalveren.pluginaccount.data.LoginInfo
 
 open class FacebookSession {
@@ -24,7 +24,7 @@ open class FacebookSession {
             // AddProductPrefs is created lazily under its class lock, so only one instance is
             // built.
             if (AddProductPrefs.instance == null) {
-                val provider = AccountFeatureProvider.instance
+                val provider = AccountFeatureProvider.getInstance()
                 val loginPref = AccountFeatureProvider.getInstance().getSharePref("login")
                 // With no stored user id the key falls back to -1, giving "-1addproduct".
                 val userPref = provider.getSharePref(LoginInfo(loginPref).userId.get(-1L).toString() + "addproduct")

@@ -36,7 +36,7 @@ abstract class BaseActivity2 : CommonBaseActivity() {
 
         // Injection runs before initPage, so injected fields are ready when the page sets itself
         // up.
-        AccountFeatureProvider.getInstance().getMainComponent().apply {
+        AccountFeatureProvider.getInstance().mainComponent.apply {
             inject(this)
         }
 

@@ -28,6 +28,16 @@ public final class ChangePasswordComponent2 implements ChangePasswordComponent {
         public Builder(Marker marker) {
         }
 
+        public Builder activityModule(ActivityModule activityModule) {
+            this.appModule = activityModule;
+            return this;
+        }
+
+        public Builder accountFacadeComponent(AccountFacadeComponent accountFacadeComponent) {
+            this.viewModule = accountFacadeComponent;
+            return this;
+        }
+
         /**
          * appModule and viewModule must be assigned before build; each is passed to
          * MediaHelper.checkBuilderRequirement with its class.

@@ -111,12 +111,12 @@ class IsAuthProxyActivity : BaseActivity2() {
      * Reading them before this point throws.
      */
     override fun inject(mainComponent: AccountFacadeComponent) {
-        changePasswordComponent = DaggerChangePasswordComponent.builder()
+        changePasswordComponent = ChangePasswordComponent2.builder()
                 .accountFacadeComponent(mainComponent)
                 .activityModule(ActivityModule(this@IsAuthProxyActivity))
                 .build()
-        userInfo = changePasswordComponent.userInfo()
-        navigator = changePasswordComponent.navigator()
+        userInfo = mainComponent.userInfo
+        navigator = mainComponent.navigator
     }
 
     override fun initPage(bundle: Bundle?) {

@@ -346,7 +346,7 @@ class EditProfileActivity : BaseActivity2() {
       "Cannot return null from a non-@Nullable component method"
     )
     val eventBus = Objects.requireNonNull(
-      component.component.eventBusSender(),
+      component.component.eventManager,
       "Cannot return null from a non-@Nullable component method"
     )
     val accountInfoInteractor = AccountInfoInteractor()
@@ -356,7 +356,7 @@ class EditProfileActivity : BaseActivity2() {
       "Cannot return null from a non-@Nullable component method"
     )
     val storeEventBus = Objects.requireNonNull(
-      component.component.eventBusSender(),
+      component.component.eventManager,
       "Cannot return null from a non-@Nullable component method"
     )
     val accountStore = Objects.requireNonNull(
@@ -367,12 +367,12 @@ class EditProfileActivity : BaseActivity2() {
     // the presenter's instance.
     val storeInteractor = StoreInteractor(storeEventBus, accountStore)
     val avatarEventBus = Objects.requireNonNull(
-      component.component.eventBusSender(),
+      component.component.eventManager,
       "Cannot return null from a non-@Nullable component method"
     )
     val uploadAvatarInteractor = UploadAvatarInteractor(avatarEventBus)
     val coverEventBus = Objects.requireNonNull(
-      component.component.eventBusSender(),
+      component.component.eventManager,
       "Cannot return null from a non-@Nullable component method"
     )
     val uploadCoverInteractor = UploadCoverInteractor(coverEventBus)
@@ -402,23 +402,23 @@ class EditProfileActivity : BaseActivity2() {
     setContentView(binding.root)
 
     // The view must be attached before start() so the presenter can call back into this activity.
-    presenter.view = this
+    presenter.value = this
     presenter.start()
     // The elvis binds tighter than &&, so this reads as: country in the set AND config true. A
     // missing config gives false.
     hasBrCpfInfo = AccountFeatureProvider.getInstance()
-      .mainComponent.applicationProvider()
-      .appInfo
+      .mainComponent.applicationProvider
+      .getData()
       .appCountry in CountryCodeSets.cpfCountries && AccountFeatureProvider.getInstance().mainComponent.configProvider()
       .getConfig("brCPF")?.asBoolean ?: false
     hasArInvoiceInfo = AccountFeatureProvider.getInstance()
-      .mainComponent.applicationProvider()
-      .appInfo
+      .mainComponent.applicationProvider
+      .getData()
       .appCountry in CountryCodeSets.fullNameCountries && AccountFeatureProvider.getInstance().mainComponent.configProvider()
       .getConfig("ArInvoiceInfo")?.asBoolean ?: false
     hasArInvoiceInfoCountry = AccountFeatureProvider.getInstance()
-      .mainComponent.applicationProvider()
-      .appInfo
+      .mainComponent.applicationProvider
+      .getData()
       .appCountry in CountryCodeSets.invoiceCountries && AccountFeatureProvider.getInstance().mainComponent.configProvider()
       .getConfig("ArInvoiceInfo")?.asBoolean ?: false
 
@@ -698,8 +698,8 @@ class EditProfileActivity : BaseActivity2() {
         birthdayText = TimeHelper.getUtcDay(
           birthdayCalStamp,
           AccountFeatureProvider.getInstance()
-            .mainComponent.applicationProvider()
-            .appInfo
+            .mainComponent.applicationProvider
+            .getData()
             .appCountry
         )
         // The tag keeps the raw seconds value that the Done request and the date picker read back.

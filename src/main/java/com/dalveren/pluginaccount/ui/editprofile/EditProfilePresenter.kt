@@ -49,7 +49,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
             if (event?.data as? String ?: "" == shopEventKey) {
                 shopLoaded = true
                 if (userLoaded) {
-                    view.hideLoading()
+                    invoke().hideLoading()
                     loadShopProfile()
                 }
             }
@@ -63,7 +63,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
             if (event?.data as? String ?: "" == userEventKey) {
                 userLoaded = true
                 if (shopLoaded) {
-                    view.hideLoading()
+                    invoke().hideLoading()
                     loadShopProfile()
                 }
             }
@@ -72,10 +72,10 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
 
     val loadProfileListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            view.hideLoading()
+            invoke().hideLoading()
             val shop = event?.data as? ShopInfo
             shop?.let { shopInfo ->
-                view.run {
+                invoke().run {
                     this.shopInfo = shopInfo
                     // "-1" stands for no avatar or cover, so a null from the server still gives a
                     // comparable original id.
@@ -202,12 +202,12 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
 
     val setShopFailureListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            view.hideLoading()
+            invoke().hideLoading()
             val result = event?.data as? AccountErrorEvent
             result?.let {
                 // A server message takes priority. Otherwise the error code picks a string, with
                 // -100 for network errors and anything unmapped shown as unknown.
-                view.showMessage((
+                invoke().showMessage((
                         if (!it.errorMessage.isNullOrBlank()) {
                             it.errorMessage
                         } else {
@@ -215,7 +215,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                                 -100 -> R.string.pluginaccount_network_error
                                 11 -> R.string.pluginaccount_duplicate_shop_name
                                 else -> R.string.pluginaccount_unknown_error
-                            }.run { view.getString(this) }
+                            }.run { invoke().getString(this) }
                         }) ?: ""
                 )
             }
@@ -224,13 +224,13 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
 
     val setUserFailureListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            view.hideLoading()
+            invoke().hideLoading()
             val result = event?.data as? AccountErrorEvent
             result?.let {
                 // Failures for other user requests are ignored, but the loading indicator is
                 // hidden for every failure.
                 if (it.requestId == checkUsernameKey) {
-                    view.showMessage((if (!it.errorMessage.isNullOrBlank()) {
+                    invoke().showMessage((if (!it.errorMessage.isNullOrBlank()) {
                         it.errorMessage
                     } else {
                         when (it.errorCode) {
@@ -238,7 +238,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                             11 -> R.string.pluginaccount_error_user_name_duplicate
                             74 -> R.string.pluginaccount_editable_username_error_unavailable
                             else -> R.string.pluginaccount_unknown_error
-                        }.run { view.getString(this) }
+                        }.run { invoke().getString(this) }
                     }) ?: "")
                 }
             }
@@ -250,7 +250,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
             // After a forced logout nothing is reloaded. Otherwise both shop and user info are
             // requested again.
             if (!userInfo.wasForcedLogout) {
-                view.showLoading()
+                invoke().showLoading()
                 resetState()
             }
         }
@@ -258,7 +258,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
 
     val avatarSelectedListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            view.run {
+            invoke().run {
                 // The payload must be a String. Any other type throws here. An empty id clears the
                 // image, leaving the default avatar background.
                 val newAvatarId = event.data as String
@@ -288,7 +288,7 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
 
     val coverSelectedListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            view.run {
+            invoke().run {
                 val newCoverId = event.data as String
                 coverId = newCoverId
                 val coverView = binding.coverView
@@ -320,14 +320,14 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
 
     val selectedFailListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            view.showMessage(BBAppResource.string(R.string.pluginaccount_unable_to_load_image))
+            invoke().showMessage(BBAppResource.string(R.string.pluginaccount_unable_to_load_image))
         }
     }
 
     val checkUsernameSuccessListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            view.hideLoading()
-            view.run {
+            invoke().hideLoading()
+            invoke().run {
                 navigator.navigate(this, Destination.of("n/PLUGIN_EDIT_USERNAME_PAGE"),
                     ChangeUsernameParam(oldUsername = username, isFromEdit = true, firstName = currentFirstName(), lastName = currentLastName()).toJsonObject())
             }
@@ -337,13 +337,13 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
     val checkUsernameFailureListener: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             (event.data as? CheckUsernameResponse2)?.run {
-                view.hideLoading()
+                invoke().hideLoading()
                 // A payload that is not a CheckUsernameResponse2 is ignored. A server message
                 // takes priority over the code-based messages below.
-                view.showMessageWithIcon(if (!errorMsg.isNullOrBlank()) (errorMsg ?: "") else when {
+                invoke().showMessageWithIcon(if (!errorMsg.isNullOrBlank()) (errorMsg ?: "") else when {
                     // the username change feature is not available
                     errorCode == 32400101 -> {
-                        view.getString(R.string.pluginaccount_editable_username_feature_unavailable)
+                        invoke().getString(R.string.pluginaccount_editable_username_feature_unavailable)
                     }
                     // Both interval and remaining time must be present. Each is rounded up to
                     // whole days before choosing the plural forms.
@@ -352,11 +352,11 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
                         val remainingDays = toDays(data!!.remainingTime!!)
                         // The two sentences are joined with a space, except in a Chinese locale
                         // where no space is used.
-                        view.resources.getQuantityString(R.plurals.pluginaccount_username_change_error_plurals, intervalDays, intervalDays)
+                        invoke().resources.getQuantityString(R.plurals.pluginaccount_username_change_error_plurals, intervalDays, intervalDays)
                                 .plus((if (LanguageHelper.isChineseLocale()) "" else " ")
-                                        .plus(view.resources.getQuantityString(R.plurals.pluginaccount_username_change_error_try_again_plurals, remainingDays, remainingDays)))
+                                        .plus(invoke().resources.getQuantityString(R.plurals.pluginaccount_username_change_error_try_again_plurals, remainingDays, remainingDays)))
                     }
-                    else -> view.getString(R.string.pluginaccount_unknown_error)
+                    else -> invoke().getString(R.string.pluginaccount_unknown_error)
                 }, R.drawable.pa_ic_notice_error)
             }
         }
@@ -399,23 +399,23 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
     }
 
     fun unregisterEvents() {
-        accountEventBus.unregister("ACCOUNT_EVENT_GET_SHOP_INFO_SUCCESS", shopInfoSuccessListener)
-        accountEventBus.unregister("ACCOUNT_EVENT_GET_USER_INFO_SUCCESS", userInfoSuccessListener)
-        accountEventBus.unregister("LOAD_PROFILE_FROM_DB_COMPLETED", loadProfileListener)
-        accountEventBus.unregister("ACCOUNT_EVENT_SET_SHOP_INFO_SUCCESS", setShopSuccessListener)
-        accountEventBus.unregister("ACCOUNT_EVENT_SET_USER_INFO_SUCCESS", setUserSuccessListener)
-        accountEventBus.unregister("ACCOUNT_EVENT_SET_SHOP_INFO_FAILURE", setShopFailureListener)
-        accountEventBus.unregister("ACCOUNT_EVENT_SET_USER_INFO_FAILURE", setUserFailureListener)
-        accountEventBus.unregister("ACCOUNT_EVENT_BIND_ACCOUNT_SUCCESS", accountRefreshListener)
-        accountEventBus.unregister("ACCOUNT_EVENT_UNBIND_ACCOUNT_SUCCESS", accountRefreshListener)
-        accountEventBus.unregister("ACCOUNT_EVENT_EMAIL_VERIFIED", accountRefreshListener)
-        accountEventBus.unregister("ACCOUNT_EVENT_WEB_UPDATE_USER_INFO", accountRefreshListener)
-        accountEventBus.unregister("AVATAR_SELECTED", avatarSelectedListener)
-        accountEventBus.unregister("COVER_SELECTED", coverSelectedListener)
-        accountEventBus.unregister("AVATAR_SELECTED_FAIL", selectedFailListener)
-        accountEventBus.unregister("COVER_SELECTED_FAIL", selectedFailListener)
-        accountEventBus.unregister("ACCOUNT_EVENT_USER_CHECK_USERNAME_SUCCESS", checkUsernameSuccessListener)
-        accountEventBus.unregister("ACCOUNT_EVENT_USER_CHECK_USERNAME_FAILURE", checkUsernameFailureListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_GET_SHOP_INFO_SUCCESS", shopInfoSuccessListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_GET_USER_INFO_SUCCESS", userInfoSuccessListener)
+        accountEventBus.unsubscribe("LOAD_PROFILE_FROM_DB_COMPLETED", loadProfileListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_SET_SHOP_INFO_SUCCESS", setShopSuccessListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_SET_USER_INFO_SUCCESS", setUserSuccessListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_SET_SHOP_INFO_FAILURE", setShopFailureListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_SET_USER_INFO_FAILURE", setUserFailureListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_BIND_ACCOUNT_SUCCESS", accountRefreshListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_UNBIND_ACCOUNT_SUCCESS", accountRefreshListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_EMAIL_VERIFIED", accountRefreshListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_WEB_UPDATE_USER_INFO", accountRefreshListener)
+        accountEventBus.unsubscribe("AVATAR_SELECTED", avatarSelectedListener)
+        accountEventBus.unsubscribe("COVER_SELECTED", coverSelectedListener)
+        accountEventBus.unsubscribe("AVATAR_SELECTED_FAIL", selectedFailListener)
+        accountEventBus.unsubscribe("COVER_SELECTED_FAIL", selectedFailListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_USER_CHECK_USERNAME_SUCCESS", checkUsernameSuccessListener)
+        accountEventBus.unsubscribe("ACCOUNT_EVENT_USER_CHECK_USERNAME_FAILURE", checkUsernameFailureListener)
     }
 
     /**
@@ -423,27 +423,27 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
      * lists in step, or a listener stays on the bus.
      */
     override fun onClear() {
-        accountEventBus.register("ACCOUNT_EVENT_GET_SHOP_INFO_SUCCESS", shopInfoSuccessListener)
-        accountEventBus.register("ACCOUNT_EVENT_GET_USER_INFO_SUCCESS", userInfoSuccessListener)
-        accountEventBus.register("LOAD_PROFILE_FROM_DB_COMPLETED", loadProfileListener)
-        accountEventBus.register("ACCOUNT_EVENT_SET_SHOP_INFO_SUCCESS", setShopSuccessListener)
-        accountEventBus.register("ACCOUNT_EVENT_SET_USER_INFO_SUCCESS", setUserSuccessListener)
-        accountEventBus.register("ACCOUNT_EVENT_SET_SHOP_INFO_FAILURE", setShopFailureListener)
-        accountEventBus.register("ACCOUNT_EVENT_SET_USER_INFO_FAILURE", setUserFailureListener)
-        accountEventBus.register("ACCOUNT_EVENT_BIND_ACCOUNT_SUCCESS", accountRefreshListener)
-        accountEventBus.register("ACCOUNT_EVENT_UNBIND_ACCOUNT_SUCCESS", accountRefreshListener)
-        accountEventBus.register("ACCOUNT_EVENT_EMAIL_VERIFIED", accountRefreshListener)
-        accountEventBus.register("ACCOUNT_EVENT_WEB_UPDATE_USER_INFO", accountRefreshListener)
-        accountEventBus.register("AVATAR_SELECTED", avatarSelectedListener)
-        accountEventBus.register("COVER_SELECTED", coverSelectedListener)
-        accountEventBus.register("AVATAR_SELECTED_FAIL", selectedFailListener)
-        accountEventBus.register("COVER_SELECTED_FAIL", selectedFailListener)
-        accountEventBus.register("ACCOUNT_EVENT_USER_CHECK_USERNAME_SUCCESS", checkUsernameSuccessListener)
-        accountEventBus.register("ACCOUNT_EVENT_USER_CHECK_USERNAME_FAILURE", checkUsernameFailureListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_GET_SHOP_INFO_SUCCESS", shopInfoSuccessListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_GET_USER_INFO_SUCCESS", userInfoSuccessListener)
+        accountEventBus.subscribe("LOAD_PROFILE_FROM_DB_COMPLETED", loadProfileListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_SET_SHOP_INFO_SUCCESS", setShopSuccessListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_SET_USER_INFO_SUCCESS", setUserSuccessListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_SET_SHOP_INFO_FAILURE", setShopFailureListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_SET_USER_INFO_FAILURE", setUserFailureListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_BIND_ACCOUNT_SUCCESS", accountRefreshListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_UNBIND_ACCOUNT_SUCCESS", accountRefreshListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_EMAIL_VERIFIED", accountRefreshListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_WEB_UPDATE_USER_INFO", accountRefreshListener)
+        accountEventBus.subscribe("AVATAR_SELECTED", avatarSelectedListener)
+        accountEventBus.subscribe("COVER_SELECTED", coverSelectedListener)
+        accountEventBus.subscribe("AVATAR_SELECTED_FAIL", selectedFailListener)
+        accountEventBus.subscribe("COVER_SELECTED_FAIL", selectedFailListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_USER_CHECK_USERNAME_SUCCESS", checkUsernameSuccessListener)
+        accountEventBus.subscribe("ACCOUNT_EVENT_USER_CHECK_USERNAME_FAILURE", checkUsernameFailureListener)
     }
 
     fun loadShopProfile() {
-        view.showLoading()
+        invoke().showLoading()
         loadProfileInteractor.shopId = userInfo.shopId
         loadProfileInteractor.execute()
     }
@@ -455,8 +455,8 @@ class EditProfilePresenter constructor(val userInfo: UserInfo,
          */
         fun tryCompleteSave(bridge: EditProfilePresenter) {
             if (bridge.shopSaved && bridge.userSaved) {
-                bridge.view.hideLoading()
-                bridge.view.run {
+                bridge.invoke().hideLoading()
+                bridge.invoke().run {
                     showMessageWithIcon(this@run.getString(R.string.pluginaccount_label_profile_saved), null)
 
                     // The one-argument URLEncoder.encode uses the platform default encoding.

@@ -25,12 +25,12 @@ class EditUsernamePresenter(
 ) : LazyHolder<EditUsernameProxyActivity>() {
 
   fun requestUsernameCheck() {
-    get().loadingProgress.show()
+    invoke().loadingProgress.show()
     checkUsernameInteractor.apply {
       // Set before execute() so the request uses it: 1 when username editing is enabled, otherwise
       // 2.
       userId =
-          when (get().isUsernameEditEnabled()) {
+          when (invoke().isUsernameEditEnabled()) {
             true -> 1
             else -> 2
           }
@@ -55,7 +55,7 @@ class EditUsernamePresenter(
   private val successListener =
       object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-          get().apply {
+          invoke().apply {
             loadingProgress.hide()
             // Replaces the current page rather than stacking on top of it, passing the entry
             // point, tracking flag and edit permission along.
@@ -77,7 +77,7 @@ class EditUsernamePresenter(
         override fun onEvent(event: BusEvent?) {
           // A null or differently typed event data makes this cast throw.
           val checkUsernameResponse = event?.data as CheckUsernameResponse
-          get().apply {
+          invoke().apply {
             loadingProgress.hide()
             val message =
                 when {

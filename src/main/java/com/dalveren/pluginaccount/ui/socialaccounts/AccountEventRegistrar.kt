@@ -6,7 +6,7 @@ import com.ixtefen.android.appkit.eventbus.EventHandler
 import com.ixtefen.android.appkit.eventbus.EventListener2
 import com.dalveren.plugins.accountfacade.data.model.CountRange
 import com.dalveren.plugins.accountfacade.data.model.ShopInfo
-import com.dalveren.pluginaccount.network.http.data.IntegrationItem2
+import com.dalveren.pluginaccount.network.http.data.IntegrationItem
 
 internal class AccountEventRegistrar(private val presenter: SocialAccountsPresenter) : EventHandler {
     private val integrationLinksSucceeded: EventListener2 = object : EventListener2 {
@@ -14,8 +14,8 @@ internal class AccountEventRegistrar(private val presenter: SocialAccountsPresen
             // The map is cleared before it is refilled, so links missing from the latest response
             // do not stay. Only items with status 1 are kept, keyed by thirdPartyType. Null data
             // leaves the map empty before the rows refresh.
-            val data = event.data as List<IntegrationItem2>?
-            presenter.get().showLoading()
+            val data = event.data as List<IntegrationItem>?
+            presenter.invoke().showLoading()
             presenter.pendingMessages.clear()
             if (data != null) {
                 for (item in data) {
@@ -32,8 +32,8 @@ internal class AccountEventRegistrar(private val presenter: SocialAccountsPresen
     private val integrationLinksFailed: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             val errorType = event.data as Int
-            presenter.get().showLoading()
-            presenter.get().showSystemOrNetworkError(errorType)
+            presenter.invoke().showLoading()
+            presenter.invoke().showSystemOrNetworkError(errorType)
         }
     }
     private val shopInfoLoaded: EventListener2 = object : EventListener2 {
@@ -46,7 +46,7 @@ internal class AccountEventRegistrar(private val presenter: SocialAccountsPresen
     private val facebookInfoLoaded: EventListener2 = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
             val name = event.data as String
-            presenter.get().showLoading()
+            presenter.invoke().showLoading()
             presenter.facebookHandler.cachedName = name
             presenter.refreshAccountHandlers()
         }

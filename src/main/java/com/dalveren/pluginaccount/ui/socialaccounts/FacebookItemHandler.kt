@@ -11,7 +11,7 @@ import com.dalveren.pluginaccount.data.SocialIds
 import com.dalveren.pluginaccount.socialmedia.facebook.FacebookSession
 import com.dalveren.plugins.accountfacade.network.AccountNetworkApi
 
-internal class FacebookItemHandler(presenter: SocialAccountsPresenter, private val userInfo: UserInfo, private val loginInfoManager: SocialIds) : AccountItemHandler(presenter) {
+class FacebookItemHandler(presenter: SocialAccountsPresenter, private val userInfo: UserInfo, private val loginInfoManager: SocialIds) : AccountItemHandler(presenter) {
     /**
      * The cached name is returned only when the saved Facebook id matches the current access
      * token's user. Otherwise it is null and the row shows the label.
@@ -39,7 +39,7 @@ internal class FacebookItemHandler(presenter: SocialAccountsPresenter, private v
         // an email together with a password. && binds tighter than ||, so an email without a
         // password does not count.
         return (!TextUtils.isEmpty(userInfo.phone)
-                || !TextUtils.isEmpty(presenter.googleAccountId)
+                || !TextUtils.isEmpty(presenter.getGoogleAccountId())
                 || !TextUtils.isEmpty(loginInfoManager.lineId)
                 || !TextUtils.isEmpty(userInfo.email) && userInfo.hasPassword())
     }
@@ -53,7 +53,7 @@ internal class FacebookItemHandler(presenter: SocialAccountsPresenter, private v
             // The login-start hook runs before the Facebook login flow begins.
             presenter.accountAppLifeCycleManager.onAccountChanged()
             val session = FacebookSession.getInstance()
-            val activity: Activity = presenter.get()
+            val activity: Activity = presenter.invoke()
             session.logOut2()
             LoginManager.getInstance()
                 .logInWithReadPermissions(activity, session.permissions)
@@ -62,8 +62,8 @@ internal class FacebookItemHandler(presenter: SocialAccountsPresenter, private v
             // If the user signed in with Facebook, unlinking goes through a confirmation dialog
             // that runs SyncPrimaryAccountAction. Otherwise the unbind request starts at once and
             // its event key is stored. pendingBindType is set in both cases.
-            if (presenter.userInfo.isFbLogin()) {
-                presenter.get().showUnbindConfirmDialog(
+            if (presenter.mUserInfo.isFbLogin()) {
+                presenter.invoke().showUnbindConfirmDialog(
                     AppKitTools.string(R.string.pluginaccount_logout_fb_unlink_info),
                     SyncPrimaryAccountAction(presenter)
                 )

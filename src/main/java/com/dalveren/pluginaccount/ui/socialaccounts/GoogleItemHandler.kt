@@ -14,13 +14,13 @@ import com.dalveren.pluginaccount.socialmedia.google.StartActivityListener
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.plugins.accountfacade.network.AccountNetworkApi
 
-internal class GoogleItemHandler(presenter: SocialAccountsPresenter, private val userInfo: UserInfo, private val loginManager: SocialIds) : AccountItemHandler(presenter) {
+class GoogleItemHandler(presenter: SocialAccountsPresenter, private val userInfo: UserInfo, private val loginManager: SocialIds) : AccountItemHandler(presenter) {
     override val displayName: String?
         get() {
             // The name is shown only when the last signed-in Google account has the same id as the
             // linked googleAccountId.
             var account = GoogleSignIn.getLastSignedInAccount(AccountFeatureProvider.getInstance().application)
-            return if (account != null && presenter.googleAccountId == account.id) {
+            return if (account != null && presenter.getGoogleAccountId() == account.id) {
                 account.displayName
             } else null
         }
@@ -32,7 +32,7 @@ internal class GoogleItemHandler(presenter: SocialAccountsPresenter, private val
             return availability.isGooglePlayServicesAvailable(AccountFeatureProvider.getInstance().application) == ConnectionResult.SUCCESS
         }
     override val isLinked: Boolean
-        get() = !TextUtils.isEmpty(presenter.googleAccountId)
+        get() = !TextUtils.isEmpty(presenter.getGoogleAccountId())
 
     override fun isUnlinkable(): Boolean {
         // Unlinking needs another way to sign in: a phone, a Line id, a Facebook id, or an email
@@ -49,11 +49,11 @@ internal class GoogleItemHandler(presenter: SocialAccountsPresenter, private val
 
     internal class GoogleActionListener(private val presenter: SocialAccountsPresenter) : SocialAccountsItemLayoutView.ActionListener {
         override fun onLink() {
-            val activity: Activity = presenter.get()
+            val activity: Activity = presenter.invoke()
             val responseHolder = presenter.youtubeResponseHolder
             // Access is revoked only when youtubeResponseHolder has no response yet and a Google
             // account is already signed in.
-            val forceToRemoveAccount = !responseHolder.hasResponse()
+            val forceToRemoveAccount = responseHolder.accountInfo == null
             val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestIdToken("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com")
@@ -76,8 +76,8 @@ internal class GoogleItemHandler(presenter: SocialAccountsPresenter, private val
             // If Google is the sign-in method, a confirmation dialog running
             // SyncSecondaryAccountAction comes first. Otherwise the unbind starts directly.
             // pendingBindType is set either way.
-            if (presenter.userInfo.isGoogleLogin()) {
-                presenter.get().showUnbindConfirmDialog(
+            if (presenter.mUserInfo.isGoogleLogin()) {
+                presenter.invoke().showUnbindConfirmDialog(
                     AppKitTools.string(R.string.pluginaccount_logout_google_unlink_info),
                     SyncSecondaryAccountAction(presenter)
                 )

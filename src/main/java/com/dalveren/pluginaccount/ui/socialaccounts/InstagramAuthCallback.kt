@@ -15,7 +15,7 @@ class InstagramAuthCallback(private val presenter: SocialAccountsPresenter) : In
     }
 
     override fun onError(errorCode: Int, errorMessage: String) {
-        presenter.get().showErrorNotice(BBAppResource.string(R.string.pluginaccount_connect_to_branch_failed, BBAppResource.string(R.string.pluginaccount_label_instagram)))
+        presenter.invoke().showErrorNotice(BBAppResource.string(R.string.pluginaccount_connect_to_branch_failed, BBAppResource.string(R.string.pluginaccount_label_instagram)))
     }
 
     /**

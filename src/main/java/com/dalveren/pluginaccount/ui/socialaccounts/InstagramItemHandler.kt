@@ -4,7 +4,7 @@ import com.dalveren.ar.R
 import com.dalveren.social.instagram.InstagramClient
 import com.ixtefen.android.appkit.tools.AppKitTools
 
-internal class InstagramItemHandler(presenter: SocialAccountsPresenter, private val instagramClient: InstagramClient) : AccountItemHandler(presenter) {
+class InstagramItemHandler(presenter: SocialAccountsPresenter, private val instagramClient: InstagramClient) : AccountItemHandler(presenter) {
     override val displayName: String?
         get() = cachedName
     override val isAvailable: Boolean
@@ -25,7 +25,7 @@ internal class InstagramItemHandler(presenter: SocialAccountsPresenter, private 
 
     internal class InstagramActionListener(private val presenter: SocialAccountsPresenter) : SocialAccountsItemLayoutView.ActionListener {
         override fun onLink() {
-            presenter.instagramClient.authManager().connect(presenter.get())
+            presenter.instagramClient.authManager().connect(presenter.invoke())
         }
 
         override fun onUnlink() {

@@ -10,7 +10,7 @@ import com.dalveren.pluginaccount.socialmedia.line.LineAuthProxyActivity
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.plugins.accountfacade.network.AccountNetworkApi
 
-internal class LineItemHandler(presenter: SocialAccountsPresenter, private val userInfo: UserInfo, private val loginInfoManager: SocialIds) : AccountItemHandler(presenter) {
+class LineItemHandler(presenter: SocialAccountsPresenter, private val userInfo: UserInfo, private val loginInfoManager: SocialIds) : AccountItemHandler(presenter) {
     /**
      * Holds a name only after one has been stored in cachedName.
      */
@@ -28,7 +28,7 @@ internal class LineItemHandler(presenter: SocialAccountsPresenter, private val u
         // Unlinking needs another way to sign in: a phone, a Google id, a Facebook id, or an email
         // with a password.
         return (!TextUtils.isEmpty(userInfo.phone)
-                || !TextUtils.isEmpty(presenter.googleAccountId)
+                || !TextUtils.isEmpty(presenter.getGoogleAccountId())
                 || !TextUtils.isEmpty(loginInfoManager.fbId)
                 || !TextUtils.isEmpty(userInfo.email) && userInfo.hasPassword())
     }
@@ -39,7 +39,7 @@ internal class LineItemHandler(presenter: SocialAccountsPresenter, private val u
 
     internal class LineActionListener(private val presenter: SocialAccountsPresenter) : SocialAccountsItemLayoutView.ActionListener {
         override fun onLink() {
-            val activity = presenter.get() as Activity
+            val activity = presenter.invoke() as Activity
             // The proxy activity's result returns under request code 30, which must differ from
             // Google's 31.
             activity.startActivityForResult(
@@ -54,8 +54,8 @@ internal class LineItemHandler(presenter: SocialAccountsPresenter, private val u
             // If Line is the sign-in method, a confirmation dialog running
             // SyncTertiaryAccountAction comes first. Otherwise the unbind starts directly.
             // pendingBindType is set either way.
-            if (presenter.userInfo.isLineLogin()) {
-                presenter.get().showUnbindConfirmDialog(
+            if (presenter.mUserInfo.isLineLogin()) {
+                presenter.invoke().showUnbindConfirmDialog(
                     AppKitTools.string(R.string.pluginaccount_logout_line_unlink_info),
                     SyncTertiaryAccountAction(presenter)
                 )

@@ -24,10 +24,10 @@ import com.dalveren.pluginaccount.AccountFeatureProvider
 import com.dalveren.pluginaccount.databinding.SocialAccountsBinding
 import com.dalveren.pluginaccount.di.AccountFacadeComponent
 import com.dalveren.pluginaccount.di.ActivityModule
-import com.dalveren.pluginaccount.domain.interactor.ShopInfoFromDbInteractor
+import com.dalveren.pluginaccount.domain.interactor.GetShopInfoFromDBInteractor
 import com.dalveren.pluginaccount.domain.interactor.socialaccount.FbProfilePhotoInteractor
-import com.dalveren.pluginaccount.domain.interactor.socialaccount.InstagramInfoInteractor
-import com.dalveren.pluginaccount.domain.interactor.socialaccount.IntegrationLinkListInteractor
+import com.dalveren.pluginaccount.domain.interactor.socialaccount.GetInstagramInfoInteractor
+import com.dalveren.pluginaccount.domain.interactor.socialaccount.GetIntegrationLinkListInteractor
 import com.dalveren.pluginaccount.domain.interactor.socialaccount.SocialAccountEventInteractor
 import com.dalveren.pluginaccount.socialmedia.facebook.FacebookManager
 import com.dalveren.pluginaccount.socialmedia.google.GoogleAuthData
@@ -63,18 +63,18 @@ class SocialAccountsActivity : BaseActivity2() {
         // The presenter's view must be set before onViewAttached and before any call below that
         // goes through presenter.view, such as showLoading.
         setContentView(binding.root)
-        presenter.data = this
+        presenter.value = this
         presenter.onViewAttached()
 
         // Created before registerCallback at the end of this method. onActivityResult passes
         // Facebook login results to this same instance, so it must exist by then.
         callbackManager = CallbackManager.Factory.create()
         presenter.shopInfoFromDbInteractor.also {
-            it.shopId = presenter.userInfo.shopId
+            it.shopId = presenter.mUserInfo.shopId
             it.execute()
         }
-        presenter.accountNetworkApi.requestBoundAccounts(presenter.userInfo.shopId)
-        presenter.data.showLoading()
+        presenter.accountNetworkApi.requestBoundAccounts(presenter.mUserInfo.shopId)
+        presenter.invoke().showLoading()
         presenter.socialInfoInteractor.execute()
         presenter.loadFacebookInfo()
 
@@ -84,19 +84,19 @@ class SocialAccountsActivity : BaseActivity2() {
         if (presenter.twitterClient.hasSession()) {
             val client = presenter.twitterClient
             // Keys missing from the preferences fall back to empty strings and a user id of 0.
-            presenter.twitterItem.accountName = TwitterSession(
+            presenter.twitterHandler.cachedName = TwitterSession(
                     client.preferences.getString("access_token", ""),
                     client.preferences.getString("access_token_secret", ""),
                     client.preferences.getLong("user_id", 0L),
                     client.preferences.getString("screen_name", "")
             ).toAccountName()
-            presenter.refreshItems()
+            presenter.refreshAccountHandlers()
         }
 
-        // Set here so YouTube results handled in onActivityResult reach the presenter.
-        presenter.youtubeAccountAddon.authClient.setCallback(YoutubeAccountInfoCallback(presenter))
+        // The linked YouTube account is fetched here; its info reaches the presenter.
+        presenter.youtubeAccountAddon.client.fetchAccount(YoutubeAccountInfoCallback(presenter))
 
-        presenter.refreshItems()
+        presenter.refreshAccountHandlers()
 
         val loginManager = LoginManager.getInstance()
         loginManager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
@@ -113,7 +113,7 @@ class SocialAccountsActivity : BaseActivity2() {
                     // which bind the response belongs to.
                     presenter.pendingRequest = presenter.accountNetworkApi.bindFacebook(token)
                     presenter.requestType = AccountNetworkApi.RequestType.BIND_FACEBOOK
-                    presenter.data.showLoading()
+                    presenter.invoke().showLoading()
                 }
                 presenter.loadFacebookInfo()
             }
@@ -132,20 +132,20 @@ class SocialAccountsActivity : BaseActivity2() {
         socialAccountComponent = DaggerSocialAccountsComponent(ActivityModule(this), mainComponent)
 
         presenter = SocialAccountsPresenter(
-                mainComponent.eventManager,
-                IntegrationLinkListInteractor(mainComponent.eventManager),
-                FbProfilePhotoInteractor(mainComponent.apiService, mainComponent.eventManager),
-                InstagramInfoInteractor(mainComponent.eventManager),
-                ShopInfoFromDbInteractor(mainComponent.eventManager, mainComponent.storeManager),
-                SocialAccountEventInteractor(mainComponent.eventManager),
-                mainComponent.userInfo,
-                mainComponent.instagramClient,
-                mainComponent.twitterClient,
-                mainComponent.youtubeAccount,
-                mainComponent.accountData,
-                mainComponent.featureToggle,
-                mainComponent.networkManager,
-                mainComponent.lifecycleManager
+                accountEventBus = mainComponent.eventManager,
+                getIntegrationLinkListInteractor = GetIntegrationLinkListInteractor(mainComponent.apiService, mainComponent.eventManager),
+                getFbProfilePhotoInteractor = FbProfilePhotoInteractor(mainComponent.apiService, mainComponent.eventManager),
+                getInstagramInfoInteractor = GetInstagramInfoInteractor(mainComponent.eventManager),
+                getShopInfoFromDBInteractor = GetShopInfoFromDBInteractor(mainComponent.eventManager, mainComponent.storeManager),
+                getFbInfoInteractor = SocialAccountEventInteractor(mainComponent.eventManager),
+                mUserInfo = mainComponent.userInfo,
+                instagramClient = mainComponent.instagramClient,
+                twitterClient = mainComponent.twitterClient,
+                youtubeAccountAddon = mainComponent.youtubeAccount,
+                loginManager = mainComponent.accountData,
+                featureToggleManager = mainComponent.featureToggle,
+                socialAccountManager = mainComponent.networkManager,
+                accountAppLifeCycleManager = mainComponent.lifecycleManager
         )
         loadingProgress = socialAccountComponent.sdkUiProvider.get()
         instagramClient = mainComponent.instagramClient
@@ -174,12 +174,12 @@ class SocialAccountsActivity : BaseActivity2() {
     fun dispatchEvent(data: AccountItemHandler) {
         // Handler types not listed here are ignored without error.
         when (data) {
-            is FacebookItemHandler -> binding.facebookItemView.bindData(data)
-            is LineItemHandler -> binding.lineItemView.bindData(data)
-            is InstagramItemHandler -> binding.instagramItemView.bindData(data)
-            is GoogleItemHandler -> binding.googleItemView.bindData(data)
-            is TwitterAccountItem -> binding.twitterItemView.bindData(data)
-            is YoutubeAccountItem -> binding.youtubeItemView.bindData(data)
+            is FacebookItemHandler -> binding.facebookItemView.bindHandler(data)
+            is LineItemHandler -> binding.lineItemView.bindHandler(data)
+            is InstagramItemHandler -> binding.instagramItemView.bindHandler(data)
+            is GoogleItemHandler -> binding.googleItemView.bindHandler(data)
+            is TwitterAccountItem -> binding.twitterItemView.bindHandler(data)
+            is YoutubeAccountItem -> binding.youtubeItemView.bindHandler(data)
         }
     }
 
@@ -212,12 +212,12 @@ class SocialAccountsActivity : BaseActivity2() {
         super.onActivityResult(requestCode, resultCode, intent)
         // The view is attached again before the result handlers run, because several of them call
         // presenter.view.
-        presenter.data = this
+        presenter.value = this
         presenter.onViewAttached()
         // Twitter and YouTube receive every result whatever its request code. The when below
         // passes only the Facebook, Instagram, LINE and Google codes on.
         twitterClient.handleActivityResult(requestCode, intent)
-        youtubeAccountAddon.authClient.onActivityResult(this, requestCode, resultCode, intent)
+        youtubeAccountAddon.client.onActivityResult(this, requestCode, resultCode, intent)
         when {
             requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode() -> {
                 callbackManager.onActivityResult(requestCode, resultCode, intent)
@@ -238,8 +238,8 @@ class SocialAccountsActivity : BaseActivity2() {
                     val lineAuthData = intent.getSerializableExtra("data") as LineAuthData?
                     if (lineAuthData != null) {
                         // The LINE name is cleared to null and the items are redrawn.
-                        presenter.lineItem.accountName = null
-                        presenter.refreshItems()
+                        presenter.lineHandler.cachedName = null
+                        presenter.refreshAccountHandlers()
                     }
                 } else {
                     showErrorNotice(
@@ -286,7 +286,7 @@ class SocialAccountsActivity : BaseActivity2() {
                     if (idToken != null) {
                         presenter.pendingRequest = presenter.accountNetworkApi.bindGoogle(idToken)
                         presenter.requestType = AccountNetworkApi.RequestType.BIND_GOOGLE
-                        presenter.data.showLoading()
+                        presenter.invoke().showLoading()
                     }
                 } else {
                     showErrorNotice(BBAppResource.string(R.string.pluginaccount_connect_to_google_failed))

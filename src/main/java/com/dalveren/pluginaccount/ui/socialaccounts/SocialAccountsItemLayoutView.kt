@@ -16,7 +16,7 @@ import com.dalveren.pluginaccount.ViewAttributeUtils
  * actionStatus. The inflated layout must contain ivIcon, tvTitle and btnAction, or the casts in
  * the setters throw.
  */
-internal class SocialAccountsItemLayoutView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
+class SocialAccountsItemLayoutView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
     private var viewCache: HashMap<Int, View>? = null
     var iconResId = 0
         set(iconResId) {
@@ -81,7 +81,7 @@ internal class SocialAccountsItemLayoutView(context: Context, attrs: AttributeSe
         NONE, LINK, UNLINK
     }
 
-    internal interface ActionListener {
+    interface ActionListener {
         fun onUnlink()
         fun onLink()
     }

@@ -117,7 +117,7 @@ class SocialAccountsPresenter(
             // userId is non-empty here, so the elvis only satisfies the type.
             getFbInfoInteractor.userId = userId ?: ""
             getFbInfoInteractor.execute()
-            get().showLoading()
+            invoke().showLoading()
         }
     }
 
@@ -126,7 +126,7 @@ class SocialAccountsPresenter(
      * the fetch.
      */
     fun bindInstagramAccount() {
-        if (instagramClient.authManager().isConnected) {
+        if (instagramClient.authManager().isConnected()) {
             getInstagramInfoInteractor.instagramClient = instagramClient
             getInstagramInfoInteractor.execute()
         }
@@ -161,12 +161,12 @@ class SocialAccountsPresenter(
      * Every row is dispatched so all of them redraw, and the YouTube holder goes last.
      */
     fun refreshAccountHandlers() {
-        get().dispatchEvent(facebookHandler)
-        get().dispatchEvent(instagramHandler)
-        get().dispatchEvent(lineHandler)
-        get().dispatchEvent(youtubeHandler)
-        get().dispatchEvent(twitterHandler)
-        get().dispatchEvent(youtubeResponseHolder)
+        invoke().dispatchEvent(facebookHandler)
+        invoke().dispatchEvent(instagramHandler)
+        invoke().dispatchEvent(lineHandler)
+        invoke().dispatchEvent(youtubeHandler)
+        invoke().dispatchEvent(twitterHandler)
+        invoke().dispatchEvent(youtubeResponseHolder)
     }
 
     private val bindAccountListener: EventListener = object : EventListener {
@@ -175,9 +175,9 @@ class SocialAccountsPresenter(
             val eventKey = event?.data as? String ?: ""
 
             if (bindEventKey == eventKey) {
-                get().hideLoading()
+                invoke().hideLoading()
 
-                get().showLoading()
+                invoke().showLoading()
 
                 getIntegrationLinkListInteractor.execute()
 
@@ -202,15 +202,15 @@ class SocialAccountsPresenter(
             // left as they were.
             val errorEvent = event?.data as? AccountErrorEvent ?: return
 
-            get().hideLoading()
+            invoke().hideLoading()
 
             // A non-blank server message wins. Otherwise the error code picks a local string.
             errorEvent.errorMessage?.takeIf { it.isNotBlank() }?.let {
-                get().showErrorNotice(it)
+                invoke().showErrorNotice(it)
             } ?: run {
                 when (errorEvent.errorCode) {
                     -100 -> {
-                        get().showErrorNotice(BBAppResource.string(R.string.pluginaccount_network_error))
+                        invoke().showErrorNotice(BBAppResource.string(R.string.pluginaccount_network_error))
                     }
                     -4 -> {
                         // For -4, only a pending LINE bind can get the dialog; every other type
@@ -220,7 +220,7 @@ class SocialAccountsPresenter(
                                 // The dialog appears only when the "AR" entry is in
                                 // indonesiaCodes; otherwise the generic system error is shown.
                                 if (CountryCodeSets.indonesiaCodes.contains("AR")) {
-                                    val activity = get()
+                                    val activity = invoke()
                                     val message = BBAppResource.string(
                                         R.string.pluginaccount_dialog_msg_unable_to_link_with_line)
                                     val title: String? = null
@@ -235,19 +235,19 @@ class SocialAccountsPresenter(
                                     builder.positiveText = builder.context.getText(R.string.pluginaccount_label_ok)
                                     builder.show()
                                 } else {
-                                    get().showErrorNotice(BBAppResource.string(R.string.pluginaccount_system_error))
+                                    invoke().showErrorNotice(BBAppResource.string(R.string.pluginaccount_system_error))
                                 }
                             }
                             else -> {
-                                get().showErrorNotice(BBAppResource.string(R.string.pluginaccount_system_error))
+                                invoke().showErrorNotice(BBAppResource.string(R.string.pluginaccount_system_error))
                             }
                         }
                     }
                     5 -> {
-                        get().showErrorNotice(BBAppResource.string(R.string.pluginaccount_social_bind_error))
+                        invoke().showErrorNotice(BBAppResource.string(R.string.pluginaccount_social_bind_error))
                     }
                     else -> {
-                        get().showErrorNotice(BBAppResource.string(R.string.pluginaccount_system_error))
+                        invoke().showErrorNotice(BBAppResource.string(R.string.pluginaccount_system_error))
                     }
                 }
             }
@@ -261,7 +261,7 @@ class SocialAccountsPresenter(
             val eventKey = event?.data as? String ?: ""
 
             if (unbindEventKey == eventKey) {
-                get().hideLoading()
+                invoke().hideLoading()
                 // The Google slot is removed before the rows redraw, so the unbound id is not
                 // shown.
                 if (pendingBindType == SocialBindAction.UNBIND_GOOGLE) {
@@ -277,28 +277,29 @@ class SocialAccountsPresenter(
                 // the network cache. A Facebook unbind always logs out the SDK session first.
                 when (pendingBindType) {
                     SocialBindAction.UNBIND_FACEBOOK -> {
-                        FacebookSession.getInstance().logOut()
+                        FacebookSession.getInstance()?.logOut2()
 
                         if (mUserInfo.isFbLogin) {
-                            get().showLoading()
-                            get().finish()
+                            invoke().showLoading()
+                            invoke().finish()
                             socialAccountManager.clearCache()
                         }
                     }
                     SocialBindAction.UNBIND_LINE -> {
                         if (mUserInfo.isLineLogin()) {
-                            get().showLoading()
-                            get().finish()
+                            invoke().showLoading()
+                            invoke().finish()
                             socialAccountManager.clearCache()
                         }
                     }
                     SocialBindAction.UNBIND_GOOGLE -> {
                         if (mUserInfo.isGoogleLogin()) {
-                            get().showLoading()
-                            get().finish()
+                            invoke().showLoading()
+                            invoke().finish()
                             socialAccountManager.clearCache()
                         }
                     }
+                    else -> {}
                 }
                 // Reset only when the key matched, so results of other requests leave the pending
                 // action intact.
@@ -323,8 +324,8 @@ class SocialAccountsPresenter(
                 }
             }
 
-            get().hideLoading()
-            get().showErrorNotice(errorMessage)
+            invoke().hideLoading()
+            invoke().showErrorNotice(errorMessage)
             // Unlike the success path, this resets without checking unbindEventKey.
             pendingBindType = null
         }
@@ -352,8 +353,8 @@ class SocialAccountsPresenter(
                 }
             }
 
-            get().hideLoading()
-            get().showErrorNotice(errorMsg)
+            invoke().hideLoading()
+            invoke().showErrorNotice(errorMsg)
             // Rows are redrawn after the notice, so they show the current mUserInfo.
             refreshAccountHandlers()
         }
@@ -372,13 +373,13 @@ class SocialAccountsPresenter(
      * A Twitter login only updates the screen name on the Twitter row; no bind request is sent
      * here.
      */
-    override fun onAuthSuccess(data: AccessTokenData) {
-        twitterHandler.screenName = data.screenName
+    override fun onSuccess2(data: AccessTokenData) {
+        twitterHandler.cachedName = data.screenName
         refreshAccountHandlers()
     }
 
     /**
      * Twitter auth errors show no notice.
      */
-    override fun onAuthError(message: String?) {}
+    override fun onError2(message: String?) {}
 }

@@ -7,12 +7,12 @@ import com.dalveren.social.twitter.TwitterAuthManager
 class TwitterAccountItem(presenter: SocialAccountsPresenter,
                          private val twitterClient: TwitterAuthManager) : AccountItemHandler(presenter) {
     /**
-     * The id reuses accountName and is not read from the Twitter client.
+     * The id reuses cachedName and is not read from the Twitter client.
      */
     override val accountId: String?
-        get() = accountName
+        get() = cachedName
 
-    override val callback: SocialAccountsItemLayoutView.ActionListener = TwitterItemCallback(presenter)
+    override val actionListener: SocialAccountsItemLayoutView.ActionListener = TwitterItemCallback(presenter)
 
     // This build's region is AR; Twitter is not offered in BR, MX, CO and CL
     override val isAvailable: Boolean
@@ -42,7 +42,7 @@ class TwitterAccountItem(presenter: SocialAccountsPresenter,
             with(presenter) {
                 // Auth is started only when not already logged in.
                 if (!twitterClient.isLoggedIn) {
-                    twitterClient.startAuth(activity, this)
+                    twitterClient.startAuth(invoke(), this)
                 }
             }
         }

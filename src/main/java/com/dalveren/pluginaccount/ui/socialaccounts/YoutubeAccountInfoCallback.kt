@@ -1,9 +1,10 @@
 package com.dalveren.pluginaccount.ui.socialaccounts
 
 import com.facebook.react.bridge.UiThreadUtil
-import com.dalveren.addon.common.ApiResponse
-import com.dalveren.addon.youtubeaccount.proto.YoutubeAccountInfoResponse
-import com.dalveren.addon.youtubeaccount.proto.YoutubeAccountInfoResultListener
+import com.dalveren.addon.common.Jsonable
+import com.dalveren.react.sdk.bridge.protocol.DataResponse
+import com.dalveren.addon.youtubeaccount.proto.YoutubeAccountInfo
+import com.dalveren.addon.youtubeaccount.proto.FetchAccountListener
 import com.dalveren.ar.R
 
 /**
@@ -11,8 +12,8 @@ import com.dalveren.ar.R
  * and redraws the rows.
  */
 class YoutubeAccountInfoCallback(private val presenter: SocialAccountsPresenter) :
-    YoutubeAccountInfoResultListener {
-    override fun onResponse(response: ApiResponse<YoutubeAccountInfoResponse>) {
+    FetchAccountListener {
+    override fun onResponse(response: DataResponse<Jsonable>) {
         // Both branches touch the screen through the presenter, so the work is posted to the UI
         // thread whatever thread delivers the response.
         UiThreadUtil.runOnUiThread {
@@ -20,11 +21,11 @@ class YoutubeAccountInfoCallback(private val presenter: SocialAccountsPresenter)
                 // Error code 0 is success; any other code shows the generic system error.
                 0 -> {
                     presenter.youtubeResponseHolder.accountInfo =
-                        response.data as YoutubeAccountInfoResponse
+                        response.data as YoutubeAccountInfo
                     presenter.refreshAccountHandlers()
                 }
                 else -> {
-                    presenter.get().showSystemOrNetworkError(R.string.pluginaccount_system_error)
+                    presenter.invoke().showSystemOrNetworkError(R.string.pluginaccount_system_error)
                 }
             }
         }

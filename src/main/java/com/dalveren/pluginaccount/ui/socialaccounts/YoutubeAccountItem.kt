@@ -13,9 +13,9 @@ import com.dalveren.pluginaccount.AccountFeatureProvider
  */
 class YoutubeAccountItem(presenter: SocialAccountsPresenter) : AccountItemHandler(presenter) {
     override val accountId: String?
-        get() = accountInfo?.accountId
+        get() = accountInfo?.id
 
-    override val callback: SocialAccountsItemLayoutView.ActionListener = YoutubeItemCallback(presenter)
+    override val actionListener: SocialAccountsItemLayoutView.ActionListener = YoutubeItemCallback(presenter)
 
     /**
      * Any Play services status other than SUCCESS, including one that needs an update, makes the
@@ -25,10 +25,10 @@ class YoutubeAccountItem(presenter: SocialAccountsPresenter) : AccountItemHandle
         get() = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AccountFeatureProvider.getInstance().application) == ConnectionResult.SUCCESS
 
     /**
-     * Null accountInfo and a null or empty linkedAccount both count as unlinked.
+     * Null accountInfo and a null or empty account id both count as unlinked.
      */
     override val isLinked: Boolean
-        get() = accountInfo?.linkedAccount.isNullOrEmpty().not()
+        get() = accountInfo?.id.isNullOrEmpty().not()
 
     var accountInfo: YoutubeAccountInfo? = null
 
@@ -41,12 +41,12 @@ class YoutubeAccountItem(presenter: SocialAccountsPresenter) : AccountItemHandle
     class YoutubeItemCallback(private val presenter: SocialAccountsPresenter) : SocialAccountsItemLayoutView.ActionListener {
         override fun onUnlink() {
             // The outcome is handled by YoutubeUnbindCallback, not here.
-            presenter.youtubeAccountAddon.accountManager.unbind(YoutubeUnbindCallback(presenter))
+            presenter.youtubeAccountAddon.client.unlinkAccount(YoutubeUnbindCallback(presenter))
         }
 
         override fun onLink() {
             // Binding needs the presenter's activity.
-            presenter.youtubeAccountAddon.accountManager.bind(presenter.activity, YoutubeBranchCallback(presenter))
+            presenter.youtubeAccountAddon.client.linkAccount(presenter.invoke(), YoutubeBranchCallback(presenter))
         }
     }
 }

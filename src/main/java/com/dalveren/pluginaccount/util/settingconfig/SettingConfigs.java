@@ -19,7 +19,7 @@ public final class SettingConfigs {
             AccountFeatureProvider.Companion
                     .getInstance()
                     .getMainComponent()
-                    .configStore();
+                    .getCommonDataStore();
 
     public final MediaSizeConfig getAvatarConfig() {
         MediaSizeConfig defaultConfig = MediaSizeConfig.DEFAULT;

@@ -22,7 +22,7 @@ internal class InstagramAuthImpl(
     private val redirectUrl: String,
     private val authRedirector: AuthRedirector,
     private val tokenFetcher: TokenFetcher,
-    private val userId: Long
+    internal val userId: Long
 ) : InstagramAuth {
 
     private val authUrl = "https://api.instagram.com/oauth/authorize" +
@@ -37,11 +37,11 @@ internal class InstagramAuthImpl(
      * Lazy, so the SharedPreferences file is opened on first token access rather than at
      * construction.
      */
-    private val tokenStore: TokenStore by lazy { createTokenStore(context) }
+    internal val tokenStore: TokenStore by lazy { createTokenStore(context) }
 
     internal var authListener: InstagramAuth.AuthListener? = null
 
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
 
     private val tokenFetcherCallback = createTokenFetcherCallback(this)
 

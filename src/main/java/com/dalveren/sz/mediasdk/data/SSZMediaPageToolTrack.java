@@ -1063,7 +1063,7 @@ public class SSZMediaPageToolTrack {
             baseInfo.addProperty("edit_magic_id", magicId);
             baseInfo.addProperty("effect_id", String.valueOf(finalTransitionEffectArray));
 
-            if (editList.get(i).getStitchAudioEntity() != null && !MediaUtils.isEmpty(editList.get(i).getStitchAudioEntity().getStitchId())) {
+            if (editList.get(i).getStitchAudioEntity() != null && !MediaUtils.isEmptyString(editList.get(i).getStitchAudioEntity().getStitchId())) {
                 baseInfo.addProperty("stitch_video_id", String.valueOf(editList.get(i).getStitchAudioEntity().getStitchId()));
             }
             // The camera-side value is set only for the DEFAULT report type. Other report types

@@ -666,10 +666,10 @@ public class SSZMultiVideoToolTrack {
         creationBasicInfo.addProperty("camera_magic_id", String.valueOf(cameraMagicIds));
         creationBasicInfo.addProperty("edit_magic_id", entity_magic_id);
         creationBasicInfo.addProperty("effect_id", String.valueOf(effectIds));
-        if (stitchAudioEntity != null && !MediaUtils.isEmpty(stitchAudioEntity.getStitchId())) {
+        if (stitchAudioEntity != null && !MediaUtils.isEmptyString(stitchAudioEntity.getStitchId())) {
             creationBasicInfo.addProperty("stitch_video_id", String.valueOf(stitchAudioEntity.getStitchId()));
         }
-        if (mediaDuetEntity != null && !MediaUtils.isEmpty(mediaDuetEntity.getVideoId())) {
+        if (mediaDuetEntity != null && !MediaUtils.isEmptyString(mediaDuetEntity.getVideoId())) {
             creationBasicInfo.addProperty("duet_video_id", String.valueOf(mediaDuetEntity.getVideoId()));
         }
         SSZCameraFuncInfoEntity cameraInfoEntity = entity.getCameraEditInfoEntity();

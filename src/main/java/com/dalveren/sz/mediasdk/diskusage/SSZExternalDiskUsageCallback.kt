@@ -31,6 +31,8 @@ class SSZExternalDiskUsageCallback(val context: Context) : DiskUsageManager.Disk
             CleanupReason.StorageLimitExceeded -> {
                 cleanDirs()
             }
+            else -> {
+            }
         }
     }
 

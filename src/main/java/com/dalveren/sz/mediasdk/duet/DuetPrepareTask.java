@@ -18,7 +18,7 @@ public final class DuetPrepareTask implements Callable<Object> {
   public final Object call() {
     FunctionPrepareConfig prepareConfig = new FunctionPrepareConfig();
     prepareConfig
-        .setFunctionIds(FunctionManager.getPreloadIds());
+        .setFunctionIds(FunctionManager.INSTANCE.getPreloadIds());
     SSZMediaManager.getInstance().startPrepare(prepareConfig);
     return null;
   }

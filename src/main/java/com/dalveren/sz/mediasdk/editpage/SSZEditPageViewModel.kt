@@ -146,8 +146,8 @@ class SSZEditPageViewModel(subPageName: String, globalConfig: SSZMediaGlobalConf
         val composeEntity =
             globalConfig.jobId?.let { EditPageDataHolder.getInstance().getComposeEntity(it) }
         if (composeEntity != null) {
-            isStitch = !MediaUtils.isEmpty(composeEntity.stitchAudioEntity?.stitchId)
-            isDuet = !MediaUtils.isEmpty(composeEntity.mediaDuetEntity?.videoId)
+            isStitch = !MediaUtils.isEmptyString(composeEntity.stitchAudioEntity?.stitchId)
+            isDuet = !MediaUtils.isEmptyString(composeEntity.mediaDuetEntity?.videoId)
             val magicEditConfig =
                 composeEntity.mediaToolUsage?.camera?.magicInfo?.magicConfig?.editConfig
             if (magicEditConfig != null) {

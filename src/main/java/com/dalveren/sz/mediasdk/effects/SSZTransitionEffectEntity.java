@@ -82,7 +82,7 @@ public class SSZTransitionEffectEntity implements Parcelable, Serializable {
         if (ratio != null) {
             currentDeviceScreenAdaptFolderName = ratio.folderName;
         }
-        if (MediaUtils.isEmpty(currentDeviceScreenAdaptFolderName)) {
+        if (MediaUtils.isEmptyString(currentDeviceScreenAdaptFolderName)) {
             return effectPath;
         }
         return effectPath + File.separator + currentDeviceScreenAdaptFolderName;

@@ -165,7 +165,7 @@ public class SSZTransitionEffectsAdapter extends BaseItemAdapter<SSZTransitionEf
                                 sharedPreferences.edit()
                                         .putBoolean("dataUsageToast" + StickerUtils.getBusinessId(effectsView.jobId), true)
                                         .apply();
-                                ToastUtils.showHint(effectsView.getContext(), R.string.media_sdk_toast_nowifi);
+                                ToastUtils.showToast(effectsView.getContext(), R.string.media_sdk_toast_nowifi);
                             }
                             // The download goes ahead whether or not the hint was shown.
                             effectsView.effectLoader.selectEffect(transitionEffectEntity, position, transitionEffectEntity.getState());

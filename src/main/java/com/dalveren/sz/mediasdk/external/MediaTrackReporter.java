@@ -82,7 +82,7 @@ public class MediaTrackReporter implements EventTracker {
         SSZMediaTrackEventEntity trackEventBean;
         // MediaUtils.isEmpty decides whether a lookup is tried at all. An empty event name goes
         // straight to the blank-entity fallback.
-        if (!MediaUtils.isEmpty(event)) {
+        if (!MediaUtils.isEmptyString(event)) {
           // The config table is a static field, read apart from the instance and checked for null
           // on its own.
           JSONObject eventConfigs = MediaEventConfig.eventConfigs;

@@ -58,7 +58,7 @@ object FunctionManager {
          )
      }
 
-    fun createTask(taskId: Any, function: BaseFunction, listener: FunctionListener): MainThreadTask {
+    fun createTask(taskId: Any, function: BaseFunction, listener: FunctionListener?): MainThreadTask {
         // An existing function under the id is kept, and the passed function is then ignored.
         if (functionMap[taskId] == null) {
             functionMap[taskId] = function

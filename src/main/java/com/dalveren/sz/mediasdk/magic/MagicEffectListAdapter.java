@@ -308,7 +308,7 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                     handler.getMagicEffectCallback().onMagicClick(entity);
                 }
                 // An effect with a music id also triggers onMagicWithMusic, after onMagicClick.
-                if (!MediaUtils.isEmpty(entity.getMediaMagicModel().getMusicId())) {
+                if (!MediaUtils.isEmptyString(entity.getMediaMagicModel().getMusicId())) {
                     MagicEffectSelectView.SelectionUpdateHandler handler =
                         (MagicEffectSelectView.SelectionUpdateHandler) fragment.magicSelectionUpdateListener;
                     MediaUtils.logInfo("MagicEffectSelectView", "magicWithMusic: magicEntity != null? true");
@@ -343,7 +343,7 @@ public class MagicEffectListAdapter extends BaseItemAdapter<SSZMediaMagicEffectE
                             sharedPreferences.edit()
                                 .putBoolean("dataUsageToast" + StickerUtils.getJobKey(fragment.jobId), true)
                                 .apply();
-                            ToastUtils.showActivityToast(fragment.getActivity(), R.string.media_sdk_toast_nowifi);
+                            ToastUtils.showToast(fragment.getActivity(), R.string.media_sdk_toast_nowifi);
                         }
                         MediaUtils.logInfo("MagicEffectListFragment",
                             "Magic onMagicEffectSelect(handleMagicClick) at: " + position);

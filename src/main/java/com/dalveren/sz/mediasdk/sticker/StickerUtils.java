@@ -401,7 +401,7 @@ public final class StickerUtils {
                 trimVideoParams.setChooseLeftTime(0L);
                 trimVideoParams.setRightRange(localMedia.getDuration());
 
-                if (!MediaUtils.isEmpty(bean.stitchVideoId)) {
+                if (!MediaUtils.isEmptyString(bean.stitchVideoId)) {
                     trimVideoParams.setStitchId(bean.stitchVideoId);
                     trimVideoParams.setTrimDefaultTime(bean.trimDefaultTime);
 

@@ -61,7 +61,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
             // snapshot from the trim view overrides the cover path.
             trimmerEntity.setSnapshotPath(coverEntity != null ? coverEntity.getCoverPath() : "");
             String snapshotPath = activity.trimView.getSnapshotPath();
-            if (!MediaUtils.isEmpty(snapshotPath)) {
+            if (!MediaUtils.isEmptyString(snapshotPath)) {
                 trimmerEntity.setSnapshotPath(snapshotPath);
             }
             if (trimVideoEditParam != null) {
@@ -92,7 +92,7 @@ public class TrimTopViewListener implements MediaTrimTopView.Callback2 {
                 }
                 // A non-empty stitch id sends the user on to SSZMediaActivity instead of returning
                 // the result through TrimmerHelper.
-                if (!MediaUtils.isEmpty(activity.mediaParams.getStitchId())) {
+                if (!MediaUtils.isEmptyString(activity.mediaParams.getStitchId())) {
                     MediaUtils.logInfo(SSZMediaTrimmerActivity.TAG, "stitch video click next");
                     SSZMediaJob job = SSZMediaManager.getInstance().getJob(activity.jobId);
                     SSZMediaGlobalConfig globalConfig;

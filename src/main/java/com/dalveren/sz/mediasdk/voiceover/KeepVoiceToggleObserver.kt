@@ -20,7 +20,7 @@ class KeepVoiceToggleObserver<T>(private val activity: SSZMediaVoiceOverActivity
         if (track != null) {
             val entity = track.stitchAudioEntity
             // BGM is changed only for stitched content with a non-empty stitchId.
-            if (entity != null && !MediaUtils.isEmpty(entity.stitchId)) {
+            if (entity != null && !MediaUtils.isEmptyString(entity.stitchId)) {
                 activity.player?.setVolume(
                     "TRACK_BGM",
                     if (state) track.volume else 0f,

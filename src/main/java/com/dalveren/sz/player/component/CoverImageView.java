@@ -132,9 +132,9 @@ public class CoverImageView extends AppCompatImageView implements PlayerComponen
     public void loadCoverFile(final String path) {
         // Empty or whitespace-only paths are ignored. A file that fails to decode leaves the
         // current image.
-        if (!MediaUtils.isEmpty(path) && path.trim().length() != 0) {
+        if (!MediaUtils.isEmptyString(path) && path.trim().length() != 0) {
             Bitmap frame = null;
-            if (!MediaUtils.isEmpty(path)) {
+            if (!MediaUtils.isEmptyString(path)) {
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 frame = BitmapFactory.decodeFile(path, options);

@@ -15,4 +15,10 @@ public interface ThumbnailCallback {
     void onThumbnailError(long startMs, int state, int errorCode, String errorMsg);
 
     void onComplete();
+
+    /**
+     * The generation was cancelled; onComplete does not follow.
+     */
+    default void onCancel() {
+    }
 }

@@ -53,12 +53,12 @@ internal class BgmClipWrapper : ClipWrapper {
         }
         // Forcing type 1 makes filterClips select this clip on later passes.
         audioParameter.type = 1
-        var volume = configuration.getTrackVolume("TRACK_BGM")
+        var volume = configuration.getTrackVolume("TRACK_BGM").toDouble()
         // The track volume is halved, so 1.0 becomes 0.5.
         volume /= 2.0
         audioParameter.volume = volume
         // Loudness falls back to 0.0 when no audio processor is configured.
-        audioParameter.loudness = configuration.audioProcessor?.volume ?: 0.0
+        audioParameter.loudness = configuration.audioProcessor?.volume?.toDouble() ?: 0.0
         audioParameter.bgmParameter = bgmParameter
         clip.audioParameter = audioParameter
         clip.setRepeat(Int.MAX_VALUE)

@@ -24,7 +24,7 @@ internal class MicAudioClipWrapper : ClipWrapper {
         }
         // 2: microphone audio type
         audioParameter.type = 2
-        var volume = configuration.getTrackVolume("TRACK_MIC")
+        var volume = configuration.getTrackVolume("TRACK_MIC").toDouble()
         volume /= 2.0
         audioParameter.volume = volume
         audioParameter.effectType = PlayerUtils.mapIntToRotation(configuration.startIndex)

@@ -46,7 +46,7 @@ internal class VideoClipWrapper : ClipWrapper {
         // Without a first media entry, loudness defaults to -28.
         audioParameter.loudness = (media?.offsetDb ?: -28f).toDouble()
         audioParameter.effectType = PlayerUtils.mapIntToRotation(configuration.startIndex)
-        var volume = configuration.getTrackVolume("TRACK_VIDEO")
+        var volume = configuration.getTrackVolume("TRACK_VIDEO").toDouble()
         // The volume is halved and rounded to three decimals: 0.8335 becomes 0.41675, then 0.417.
         volume = Math.round((volume / 2.0) * 1000.0) / 1000.0
         audioParameter.volume = volume

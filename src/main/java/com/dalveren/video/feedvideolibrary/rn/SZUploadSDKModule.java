@@ -72,7 +72,7 @@ public class SZUploadSDKModule extends ReactContextBaseJavaModule {
     if (tokenjson == null) {
       return;
     }
-    MediaHelper.setCurrentBizId(bixId);
+    MediaHelper.setCurrentBizId(String.valueOf(bixId));
     Gson gson = new Gson();
     UploadSignatureInfo token = null;
     try {
@@ -100,7 +100,7 @@ public class SZUploadSDKModule extends ReactContextBaseJavaModule {
               // returned text is appended to descMsg and videoMd5 is left unset.
               result.videoSize = file.length();
               boolean[] isPass = new boolean[1];
-              String md5 = Md5Utils.calculateMd5(file, isPass);
+              String md5 = Md5Utils.getFileMd5(file, isPass);
               if (isPass[0]) {
                 result.videoMd5 = md5;
               } else {

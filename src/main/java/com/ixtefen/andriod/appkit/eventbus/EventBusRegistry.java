@@ -91,7 +91,7 @@ import com.dalveren.app.ui.subaccount.domain.interactor.SubaccountDistributionSt
 import com.dalveren.app.ui.subaccount.domain.interactor.base.BaseRequestResult;
 import com.dalveren.app.ui.subaccount.ui.chatlist.model.ChatListItem;
 import com.dalveren.app.util.friends.ContactResultInfo;
-import com.dalveren.app.util.friends.UpdateContactsStartEvent2;
+import com.dalveren.app.util.friends.UpdateContactsStartEvent;
 import com.dalveren.app.web.protocol.AddCartMessage;
 import com.dalveren.cookiesmanager.remote.CookieResult;
 import com.dalveren.cookiesmanager.remote.response.CookieGetPreferencesResponse;
@@ -1711,7 +1711,7 @@ public final class EventBusRegistry {
         }
     };
 
-    public final EventBusPayload<UpdateContactsStartEvent2> updateContactsStartBus = new EventBusPayload<UpdateContactsStartEvent2>() {
+    public final EventBusPayload<UpdateContactsStartEvent> updateContactsStartBus = new EventBusPayload<UpdateContactsStartEvent>() {
         @Override
         public void fire() {
             EventBus.post("UPDATE_CONTACTS_START", new BusEvent(data), EventBus.BusType.NETWORK_BUS);

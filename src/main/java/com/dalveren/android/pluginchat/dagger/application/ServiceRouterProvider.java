@@ -19,7 +19,7 @@ public final class ServiceRouterProvider implements Provider {
 	public Object get() {
 		// Resolves NetworkService through the plugin's static context. If the router has none,
 		// this throws NullPointerException instead of injecting null.
-		NetworkService networkService = ServiceRouter.INSTANCE.getService(ChatFeatureProvider.Companion.getContext(),
+		NetworkService networkService = ServiceRouter.INSTANCE.getService(ChatFeatureProvider.Companion.getChatContext(),
 				NetworkService.class);
 		Objects.requireNonNull(networkService, "Cannot return null from a non-@Nullable @Provides method");
 		return networkService;

@@ -21,7 +21,7 @@ public final class UnreadCountProvider implements Provider {
         // Fails at get() time if no module was given, even though the lookup below does not use
         // it.
         Objects.requireNonNull(module);
-        UnreadCountComponent unreadCountComponent = ServiceRouter.instance.getService(ChatFeatureProvider.Companion.getContext(),
+        UnreadCountComponent unreadCountComponent = ServiceRouter.instance.getService(ChatFeatureProvider.Companion.getChatContext(),
                 UnreadCountComponent.class);
         // If no UnreadCountComponent is registered, the call throws here. A DoubleCheck wrapper
         // caches nothing then, so the next get() looks it up again.

@@ -144,7 +144,7 @@ class ItemComponent(
                 items.forEach {
                     // Items without a parseable id are skipped entirely. They are not saved, their
                     // models are not touched, and they are not added to itemDataSet.
-                    val id = it.id?.toLongOrNull() ?: return@forEach // invalid data
+                    val id = it.itemId?.toLongOrNull() ?: return@forEach // invalid data
                     itemDataSet += id
                     val itemDb = ProductDbItem()
                     ItemMapper.fillItemDbObject(it, itemDb)

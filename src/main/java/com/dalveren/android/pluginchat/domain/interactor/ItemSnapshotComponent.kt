@@ -36,7 +36,7 @@ class ItemSnapshotComponent(
                 // A body with null data still counts as success, but nothing is stored.
                 if (item != null) {
                     // error code 4 marks a snapshot whose item has been deleted
-                    val itemDbObject = if (itemSnapshotResponse.errorCode == 4) {
+                    val itemDbObject = if (itemSnapshotResponse.error == 4) {
                         ItemSnapshotEntity().apply {
                             // If the nested item is missing, its ids fall back to 0.
                             itemId = item.item?.itemId ?: 0L

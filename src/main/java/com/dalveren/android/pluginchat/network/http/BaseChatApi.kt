@@ -4,6 +4,7 @@ import com.dalveren.android.pluginchat.helper.network.ApiCall
 import com.dalveren.arch.network.NetworkManager
 import com.dalveren.core.context.ComponentContext
 import com.dalveren.shopeenetwork.common.http.BusinessHttpClient
+import com.dalveren.shopeenetwork.common.http.HttpHeader
 import com.dalveren.shopeenetwork.common.http.HttpMediaType
 import com.dalveren.shopeenetwork.common.http.HttpMediaType.Companion.toHttpMediaType
 import com.dalveren.shopeenetwork.common.http.HttpRequest
@@ -19,7 +20,7 @@ abstract class BaseChatApi(
     protected fun buildRequest(
         relativePath: String,
         body: Any,
-        header: List<Pair<String, String>> = emptyList()
+        header: List<HttpHeader> = emptyList()
     ): HttpRequest = HttpRequest.Builder().apply {
         // The leading slash is stripped, so baseUrl must end with "/". For example, "api/" +
         // "/chat/x" gives "api/chat/x".

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.ixtefen.android.appkit.tools.AppKitTools
 import com.dalveren.android.pluginchat.databinding.CplActionBarLayoutBinding
-import com.dalveren.android.pluginchat.dpToPixel
+import com.dalveren.android.pluginchat.dpToPx
 import com.dalveren.ar.R
 import com.dalveren.design.badgeview.BadgeView
 
@@ -74,7 +74,7 @@ class ActionBarView(context: Context) : LinearLayout(context) {
     var dropDownItemClickListener: DropDownItemClickListener? = null
 
     private val binding: CplActionBarLayoutBinding
-    private var isActionVisible: Boolean = false
+    var isActionVisible: Boolean = false
 
     var onHomeButtonClickListener: ((view: View) -> Unit)? = null
 
@@ -245,9 +245,9 @@ class ActionBarView(context: Context) : LinearLayout(context) {
         fun create(item: ActionItem.TextItem): TextView {
             return TextView(actionBar.context).apply {
                 setPadding(
-                    dpToPixel(10f).toInt(),
+                    10f.dpToPx().toInt(),
                     DEFAULT_VALUE,
-                    dpToPixel(10f).toInt(),
+                    10f.dpToPx().toInt(),
                     DEFAULT_VALUE
                 )
                 setTextColor(ContextCompat.getColor(context, R.color.primary))
@@ -257,7 +257,7 @@ class ActionBarView(context: Context) : LinearLayout(context) {
                 layoutParams =
                     ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
-                        dpToPixel(56f).toInt()
+                        56f.dpToPx().toInt()
                     )
             }
         }
@@ -270,8 +270,8 @@ class ActionBarView(context: Context) : LinearLayout(context) {
                 setOnClickListener(IconItemClickListener(this@IconItemFactory, item))
                 layoutParams =
                     ViewGroup.LayoutParams(
-                        dpToPixel(44f).toInt(),
-                        dpToPixel(56f).toInt()
+                        44f.dpToPx().toInt(),
+                        56f.dpToPx().toInt()
                     )
             }
         }
@@ -292,8 +292,8 @@ class ActionBarView(context: Context) : LinearLayout(context) {
                     )
                 )
                 layoutParams = ViewGroup.LayoutParams(
-                    dpToPixel(44f).toInt(),
-                    dpToPixel(56f).toInt()
+                    44f.dpToPx().toInt(),
+                    56f.dpToPx().toInt()
                 )
             }
         }

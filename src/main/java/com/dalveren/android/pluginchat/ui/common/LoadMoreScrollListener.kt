@@ -12,12 +12,12 @@ import com.dalveren.ar.R
 import com.ixtefen.android.appkit.thread.AppThreads
 
 open class LoadMoreScrollListener(
-    private val recyclerView: RecyclerView,
+    val recyclerView: RecyclerView,
     presenter: FooterSupport
 ) : RecyclerView.OnScrollListener() {
     private lateinit var rootView: View
     private lateinit var loadingView: View
-    private var lastItemPosition: Int = 0
+    var lastItemPosition: Int = 0
     var loadMoreListener: OnLoadMoreListener? = null
 
     init {
@@ -58,7 +58,7 @@ open class LoadMoreScrollListener(
         val context = recyclerView.context
         // Image-loader calls are skipped once the hosting activity is destroyed.
         if (context is Activity && context.isDestroyed) return
-        val imageLoader = ImageLoaderHolder.getImageLoader()
+        val imageLoader = ImageLoaderHolder.imageLoader
         // Image requests pause during a fling (SETTLING) and resume once idle or under the finger.
         when (newState) {
             RecyclerView.SCROLL_STATE_IDLE, RecyclerView.SCROLL_STATE_DRAGGING -> {

@@ -43,7 +43,7 @@ object OfferDialogFactory {
                 return null
             }
 
-            if (itemDetailData.isOutStock) {
+            if (itemDetailData.isOutStock()) {
                 ToastHelper.showToast(AppKitTools.getString(R.string.sp_item_out_of_stock_buy_tip))
                 return null
             }
@@ -96,7 +96,7 @@ object OfferDialogFactory {
                     // A square thumbnail with sides twice halfIconSize, centre-cropped, with a
                     // default product icon on error.
                     val wh = ScreenSize.halfIconSize * 2
-                    val request = ImageLoaderHolder.getImageLoader().with(view.context)
+                    val request = ImageLoaderHolder.imageLoader.with(view.context)
                         .load(ImageLoaderHolder.getImageUrl(offerProduct.images))
                     request.error(R.drawable.cpl_ic_product_default)
                     request.resize(wh, wh)

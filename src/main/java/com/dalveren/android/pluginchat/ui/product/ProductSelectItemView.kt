@@ -57,7 +57,7 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
                     checkBox.isChecked = false
                     checkBox.setOnCheckedChangeListener(this)
                     ToastHelper.showToast(R.string.sp_select_product_max_reached)
-                } else if (item.isFakeItem) {
+                } else if (item.isFakeItem()) {
                     checkBox.setOnCheckedChangeListener(null)
                     checkBox.isChecked = false
                     checkBox.setOnCheckedChangeListener(this)
@@ -133,7 +133,7 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
         val isUnListed = (product.flag and UNLISTED) == UNLISTED || (product.flag and UNLIST_BUT_NO_TAKE_DOWN) == UNLIST_BUT_NO_TAKE_DOWN
         // The label shows for real out-of-stock items or any unlisted item. When both apply, the
         // "unlisted" text wins.
-        val showSoldLabel = if (!product.isFakeItem && product.isOutStock) true else isUnListed
+        val showSoldLabel = if (!product.isFakeItem() && product.isOutStock()) true else isUnListed
 
         variation.visibility = GONE
         quantity.visibility = INVISIBLE
@@ -144,7 +144,7 @@ class ProductSelectItemView(context: Context, private val selectable: Boolean) :
             R.string.sp_label_sold_out
         })
 
-        if (product.isOutStock) {
+        if (product.isOutStock()) {
             title.setTextColor(AppKitTools.getColor(R.color.black54))
         } else {
             title.setTextColor(AppKitTools.getColor(R.color.black87))

@@ -33,8 +33,9 @@ public class DBReturnItem {
     private byte[] returnInfo;
     @DatabaseField(columnName = "returnSn")
     private String returnSn;
-    @DatabaseField(columnName = "extraInfo", dataType = DataType.BYTE_ARRAY)
-    private byte[] extraInfo;
+    /** Details without a column of their own, as JSON (e.g. {"logistics_status":3}). */
+    @DatabaseField(columnName = "extraInfo")
+    private String extraInfo;
     @DatabaseField(columnName = "refund", dataType = DataType.BYTE_ARRAY)
     private byte[] refund;
     @DatabaseField(columnName = "refundExtInfo", dataType = DataType.BYTE_ARRAY)
@@ -139,11 +140,11 @@ public class DBReturnItem {
         this.returnSn = returnSn;
     }
 
-    public byte[] getExtraInfo() {
+    public String getExtraInfo() {
         return extraInfo;
     }
 
-    public void setExtraInfo(byte[] extraInfo) {
+    public void setExtraInfo(String extraInfo) {
         this.extraInfo = extraInfo;
     }
 

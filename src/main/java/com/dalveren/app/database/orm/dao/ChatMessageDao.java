@@ -44,7 +44,7 @@ public class ChatMessageDao extends BaseDao<DBChatMessage, Long> {
     }
 
     /** The messages with the given server ids, ordered by time. */
-    public List<DBChatMessage> findByIds(List<Long> messageIds, boolean asc) {
+    public List<DBChatMessage> findMessages(List<Long> messageIds, boolean asc) {
         try {
             QueryBuilder<DBChatMessage, Long> builder = getDao().queryBuilder();
             prepareQuery(builder, asc).where().in("chat_message_id", messageIds);

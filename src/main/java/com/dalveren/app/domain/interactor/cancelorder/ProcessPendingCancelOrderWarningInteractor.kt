@@ -8,7 +8,7 @@ import com.dalveren.app.data.store.ChatP2PStore
 import com.dalveren.app.database.orm.bean.DBChatMessage
 import com.dalveren.app.domain.interactor.BaseInteractor
 import com.dalveren.app.util.EventBus
-import com.dalveren.app.util.jobs.MessageJob
+import com.dalveren.app.util.jobs.SendMessageJob
 import com.dalveren.plugins.accountfacade.data.model.UserInfo
 import com.dalveren.protocol.action.ChatSendOption
 import java.sql.SQLException
@@ -60,7 +60,7 @@ class ProcessPendingCancelOrderWarningInteractor(
 
                 // The job is queued only after the message is saved with its new timestamp, status
                 // and options.
-                jobManager.addJobInBackground(MessageJob(dbChat.getRequestId()))
+                jobManager.addJobInBackground(SendMessageJob(dbChat.getRequestId()))
             }
         }
     }

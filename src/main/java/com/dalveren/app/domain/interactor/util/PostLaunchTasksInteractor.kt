@@ -165,7 +165,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
 
         FeatureProviderRegistry.onPostLaunchTask()
 
-        zenbedexDeviceHelper.execute()
+        zenbedexDeviceHelper.initialize()
 
         //FirebasePerf
         try {
@@ -555,10 +555,10 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
 
             val callbackRegistrar = CallbackRegistrar(diskUsageManagerConfig)
             // Nothing is registered on this path unless the storage listener is enabled.
-            if (DiskUsageHelper.storageListenerEnabled.value) {
+            if (DiskUsageHelper.isStorageListenerEnabled()) {
                 val shopeeContext = ShopeeApplication.get().shopeeContext
                 // On this path unused directories are cleaned before any callbacks are registered.
-                DiskUsageHelper.managerFactory.value.cleanUnusedDirectories()
+                DiskUsageHelper.managerFactory.cleanUnusedDirectories()
 
                 val callbacks = listOf<DiskUsageManager.DiskCleanUpCallback>(
                         HttpCacheCleanupCallback(),
@@ -582,7 +582,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
 
                 callbackRegistrar.registerCallbacks(context, shopeeContext, callbacks + extremeCleanupCallbacks, false)
                 // makes sure the lazily created instance exists before the business callbacks are registered
-                DiskUsageHelper.cleanupFlag.value
+                DiskUsageHelper.cleanupFlag
                 val nonCriticalCallbacks: List<DiskUsageManager.DiskCleanUpCallback> = listOf(
                         ApmCleanupCallback(),
                         FeedsCleanupCallback(),
@@ -618,7 +618,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
         } else {
             val dataDir = ShopeeApplication.get().filesDir.parent
             val diskUsageManagerConfig = ShopeeApplication.get().component.settingConfigStore().diskUsageManagerConfig
-            if (DiskUsageHelper.storageListenerEnabled.value) {
+            if (DiskUsageHelper.isStorageListenerEnabled()) {
                 val shopeeContext = ShopeeApplication.get().shopeeContext
                 // Base callbacks are registered with the application context. The business
                 // callbacks further down pass the given context instead.
@@ -636,7 +636,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
                 DiskUsageHelper.getOrCreateManager(shopeeContext).registerFileCleanUpEvent(context.applicationContext, SharedPrefsCleanupCallback())
                 DiskUsageHelper.getOrCreateManager(shopeeContext).registerFileCleanUpEvent(context.applicationContext, OfflineWebCleanupCallback())
                 // makes sure the lazily created instance exists before the business callbacks are registered
-                DiskUsageHelper.cleanupFlag.value
+                DiskUsageHelper.cleanupFlag
                 DiskUsageHelper.getOrCreateManager(shopeeContext).registerFileCleanUpEvent(context, ApmCleanupCallback())
                 DiskUsageHelper.getOrCreateManager(shopeeContext).registerFileCleanUpEvent(context, FeedsCleanupCallback())
                 DiskUsageHelper.getOrCreateManager(shopeeContext).registerFileCleanUpEvent(context, CleanupCallback(context))
@@ -653,7 +653,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
 
                 // On this path unused directories are cleaned only after the callbacks above are
                 // registered.
-                DiskUsageHelper.managerFactory.value.cleanUnusedDirectories()
+                DiskUsageHelper.managerFactory.cleanUnusedDirectories()
                 (ServiceRouter.getInstance().resolveService(DiskCleanUpRegistry::class.java))?.getExtremeCallbacks()?.forEach {
                     DiskUsageHelper.getOrCreateManager(shopeeContext).registerFileCleanUpEvent(context.applicationContext, it)
                 }
@@ -675,7 +675,7 @@ class PostLaunchTasksInteractor(val userInfo: UserInfo, val firebaseAnalyticsHel
 
         // Runs last, after whichever branch above did its registration, and only when the storage
         // listener is enabled.
-        if (DiskUsageHelper.storageListenerEnabled.value) {
+        if (DiskUsageHelper.isStorageListenerEnabled()) {
             val shopeeContext = ShopeeApplication.get().shopeeContext
             DiskUsageHelper.getOrCreateManager(shopeeContext).cleanUpOnLaunch(context.applicationContext)
         }

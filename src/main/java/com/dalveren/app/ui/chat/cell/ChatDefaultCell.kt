@@ -58,17 +58,17 @@ class ChatDefaultCell  : LinearLayout, Bindable<ChatMessage>, MessageStyleProvid
         findViewById<TextView>(R.id.tv_title).setTextColor(textColor)
     }
 
-    override fun getColorInfo() : MessageStyleProvider.BubbleColorInfo? {
+    override fun getColorInfo() : MessageStyleProvider.ColorInfo? {
         return null
     }
 
     /**
      * Only the title is offered for link highlighting; option rows are not.
      */
-    override fun getMessageStyle(message : ChatMessage): MessageStyleProvider.TextHighlightInfo {
-        return MessageStyleProvider.TextHighlightInfo(
-            tv = this.findViewById<TextView>(R.id.tv_title),
-            canLinkify = true
+    override fun getMessageStyle(message : ChatMessage): MessageStyleProvider.Info {
+        return MessageStyleProvider.Info(
+            targetView = this.findViewById<TextView>(R.id.tv_title),
+            ignoreCase = true
         )
     }
 

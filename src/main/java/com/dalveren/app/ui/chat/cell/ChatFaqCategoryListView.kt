@@ -48,11 +48,11 @@ class ChatFaqCategoryListView(context: Context, private val isOwn: Boolean) : Li
         findViewById<TextView>(R.id.tv_title).setTextColor(titleColor)
     }
 
-    override fun getMessageStyle(message: ChatMessage): MessageStyleProvider.TextHighlightInfo {
-        return MessageStyleProvider.TextHighlightInfo(findViewById(R.id.tv_title), true)
+    override fun getMessageStyle(message: ChatMessage): MessageStyleProvider.Info {
+        return MessageStyleProvider.Info(findViewById(R.id.tv_title), true)
     }
 
-    override fun getColorInfo(): MessageStyleProvider.BubbleColorInfo? = null
+    override fun getColorInfo(): MessageStyleProvider.ColorInfo? = null
 
     override fun bind(data: Any) {
         val message = data as ChatMessage

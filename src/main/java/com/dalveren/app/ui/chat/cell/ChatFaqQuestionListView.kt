@@ -63,12 +63,12 @@ class ChatFaqQuestionListView(
      * Points the container at the title view, so search-keyword highlighting is applied to the FAQ
      * title text.
      */
-    override fun getMessageStyle(message: ChatMessage): MessageStyleProvider.TextHighlightInfo? {
+    override fun getMessageStyle(message: ChatMessage): MessageStyleProvider.Info? {
         val tvTitle = findViewById<TextView>(R.id.tv_title)
-        return MessageStyleProvider.TextHighlightInfo(tvTitle, true)
+        return MessageStyleProvider.Info(tvTitle, true)
     }
 
-    override fun getColorInfo(): MessageStyleProvider.BubbleColorInfo? {
+    override fun getColorInfo(): MessageStyleProvider.ColorInfo? {
         return null
     }
 

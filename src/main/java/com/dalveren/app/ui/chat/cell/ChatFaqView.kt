@@ -56,11 +56,11 @@ class ChatFaqView(
         }
     }
 
-    override fun getMessageStyle(message: ChatMessage): MessageStyleProvider.TextHighlightInfo {
-        return MessageStyleProvider.TextHighlightInfo(findViewById(R.id.chat_text), true)
+    override fun getMessageStyle(message: ChatMessage): MessageStyleProvider.Info {
+        return MessageStyleProvider.Info(findViewById(R.id.chat_text), true)
     }
 
-    override fun getColorInfo(): MessageStyleProvider.BubbleColorInfo? {
+    override fun getColorInfo(): MessageStyleProvider.ColorInfo? {
         return null
     }
 

@@ -81,14 +81,14 @@ open class ChatItemContainerView(context: Context) : ConstraintLayout(context), 
         this.message = message
         contentContainer.apply {
             selectedMessage = message
-            allowSelection = viewState.flagged
+            canReply = viewState.flagged
             canDelete = viewState.pending
         }
         // The bubble width bounds depend on the media type. The first value is the minimum and the
         // second is the maximum.
         val sizes = ThumbnailSizes.getSizeForMediaType(message.type)
         contentContainer.minimumWidth = sizes.first
-        contentContainer.setMaximumWidth(sizes.second)
+        contentContainer.maximumWidth = sizes.second
 
         val messageStyleProvider = content as? MessageStyleProvider
         val bubbleColorInfo = messageStyleProvider?.getColorInfo()
@@ -140,7 +140,7 @@ open class ChatItemContainerView(context: Context) : ConstraintLayout(context), 
                     text = AppUtils.highlightText(text,
                         chatMessageHighlightInfo.keyword,
                         AppKitTools.getColor(R.color.chat_search_specific_highlight_color),
-                        messageStyle.isIgnoreCase)
+                        messageStyle.ignoreCase)
                 }
             }
         } else if (currentContent is ContentColorable) {

@@ -14,12 +14,12 @@ import com.dalveren.app.ui.chat2.ChatSelectionState
 import com.dalveren.app.util.ValueProvider
 
 /**
- * Wraps a ChatLocalItemView and an optional sub-content view in a vertical stack. Bind and page
+ * Wraps a ChatMessageItemView and an optional sub-content view in a vertical stack. Bind and page
  * callbacks go to the item view first, then to the sub-content.
  */
 class ChatLocalItemContainer(context: Context) : LinearLayout(context, null, 0), Bindable<Any>, ContentBackgroundSetter, PageCallbacks {
     
-    private val itemView: ChatLocalItemView
+    private val itemView: ChatMessageItemView
     private var subContent: View? = null
     private var message: ChatMessage? = null
 
@@ -35,7 +35,7 @@ class ChatLocalItemContainer(context: Context) : LinearLayout(context, null, 0),
                 ViewGroup.LayoutParams.WRAP_CONTENT)
         orientation = LinearLayout.VERTICAL;
 
-        val view = ChatLocalItemView_(context)
+        val view = ChatLocalCell(context)
         // The view is created in code, so onFinishInflate is invoked manually before it is added.
         view.onFinishInflate()
         itemView = view

@@ -66,8 +66,8 @@ public class ChatOrderBubbleView
   }
 
   @Override
-  public MessageStyleProvider.TextHighlightInfo getMessageStyle(ChatMessage message) {
-    return new MessageStyleProvider.TextHighlightInfo(orderIdView, true);
+  public MessageStyleProvider.Info getMessageStyle(ChatMessage message) {
+    return new MessageStyleProvider.Info(orderIdView, true);
   }
 
   @Override
@@ -134,8 +134,8 @@ public class ChatOrderBubbleView
   }
 
   @Override
-  public MessageStyleProvider.BubbleColorInfo getColorInfo() {
-    return new MessageStyleProvider.BubbleColorInfo(R.color.white, R.color.chat_search_specific_remote_bubble_color);
+  public MessageStyleProvider.ColorInfo getColorInfo() {
+    return new MessageStyleProvider.ColorInfo(R.color.white, R.color.chat_search_specific_remote_bubble_color);
   }
 
   public interface Injector {

@@ -78,13 +78,13 @@ public class ChatProductCell extends RelativeLayout implements Bindable, View.On
     }
 
     @Override
-    public BubbleColorInfo getColorInfo() {
-        return new BubbleColorInfo(R.color.white, R.color.chat_search_specific_remote_bubble_color);
+    public ColorInfo getColorInfo() {
+        return new ColorInfo(R.color.white, R.color.chat_search_specific_remote_bubble_color);
     }
 
     @Override
-    public MessageStyleProvider.TextHighlightInfo getMessageStyle(ChatMessage msg) {
-        return new MessageStyleProvider.TextHighlightInfo(nameView, true);
+    public MessageStyleProvider.Info getMessageStyle(ChatMessage msg) {
+        return new MessageStyleProvider.Info(nameView, true);
     }
 
     @Override

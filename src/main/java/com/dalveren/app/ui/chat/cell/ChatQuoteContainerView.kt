@@ -71,11 +71,11 @@ class ChatQuoteContainerView(
         }
     }
 
-    override fun getMessageStyle(message: com.dalveren.app.data.viewmodel.chat.ChatMessage): MessageStyleProvider.TextHighlightInfo? {
+    override fun getMessageStyle(message: com.dalveren.app.data.viewmodel.chat.ChatMessage): MessageStyleProvider.Info? {
         return (contentView as? MessageStyleProvider)?.getMessageStyle(message)
     }
 
-    override fun getColorInfo(): MessageStyleProvider.BubbleColorInfo? {
+    override fun getColorInfo(): MessageStyleProvider.ColorInfo? {
         return (contentView as? MessageStyleProvider)?.getColorInfo()
     }
 

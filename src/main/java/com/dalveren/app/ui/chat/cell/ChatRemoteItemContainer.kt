@@ -14,12 +14,12 @@ import com.dalveren.app.ui.chat2.ChatSelectionState
 import com.dalveren.app.util.ValueProvider
 
 /**
- * Vertical wrapper that stacks a ChatRemoteItemView above an optional sub-content view and
+ * Vertical wrapper that stacks a ChatItemContainerView above an optional sub-content view and
  * forwards bind and page callbacks to both.
  */
 class ChatRemoteItemContainer(context: Context) : LinearLayout(context, null, 0), Bindable<Any>, ContentBackgroundSetter, PageCallbacks {
     
-    private val itemView: ChatRemoteItemView
+    private val itemView: ChatItemContainerView
     private var subContent: View? = null
     private var message: ChatMessage? = null
 
@@ -35,7 +35,7 @@ class ChatRemoteItemContainer(context: Context) : LinearLayout(context, null, 0)
             ViewGroup.LayoutParams.WRAP_CONTENT)
         orientation = LinearLayout.VERTICAL;
 
-        val view = ChatRemoteItemView_(context)
+        val view = ChatRemoteCell(context)
         // The view is built in code rather than inflated, so onFinishInflate is called by hand
         // before the view is added.
         view.onFinishInflate()

@@ -87,7 +87,7 @@ public class ChatTextTranslationCell extends LinearLayout implements Bindable, I
     }
 
     @Override
-    public TextHighlightInfo getMessageStyle(ChatMessage message) {
+    public Info getMessageStyle(ChatMessage message) {
         TextView chatBubbleTextView;
         // When a translation is shown, chatText holds the translated text, so highlighting targets
         // the view holding the original text instead.
@@ -96,11 +96,11 @@ public class ChatTextTranslationCell extends LinearLayout implements Bindable, I
         } else {
             chatBubbleTextView = this.translationOriginalText;
         }
-        return new TextHighlightInfo(chatBubbleTextView, true);
+        return new Info(chatBubbleTextView, true);
     }
 
     @Override
-    public MessageStyleProvider.BubbleColorInfo getColorInfo() {
+    public MessageStyleProvider.ColorInfo getColorInfo() {
         return null;
     }
 

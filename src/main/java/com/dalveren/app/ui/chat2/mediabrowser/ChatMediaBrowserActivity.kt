@@ -59,7 +59,7 @@ class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider<Any> {
         super.onPause()
         (view.findViewById<ChatMediaBrowserPageView>(R.id.browser).let {
             (it.findViewWithTag<View>(it.currentPosition) as ChatMediaBrowserPageView.MediaPagerAdapter.ItemContainer?)?.itemView
-        } as? MediaPageLifecycle)?.onPause()
+        } as? MediaPageLifecycle)?.pauseForBackground()
     }
 
     override fun onRequestPermissionsResult(
@@ -85,7 +85,7 @@ class ChatMediaBrowserActivity : BaseActivity2(), ValueProvider<Any> {
         super.onResume()
         (view.findViewById<ChatMediaBrowserPageView>(R.id.browser).let {
             (it.findViewWithTag<View>(it.currentPosition) as ChatMediaBrowserPageView.MediaPagerAdapter.ItemContainer?)?.itemView
-        } as? MediaPageLifecycle)?.onResume()
+        } as? MediaPageLifecycle)?.resumeAfterBackground()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -38,13 +38,13 @@ class ChatMediaBrowserEventBinder(private val presenter: ChatMediaBrowserPresent
                 val list = result.mediaDataList.toMutableList() as MutableList<Any>
 
                 with(stateData) {
-                    if (hasOlder) {
+                    if (moreOlder) {
                         list.add(0, LoadMoreMediaItem().apply {
                             isOlder = true
                             loadState = olderLoadState
                         })
                     }
-                    if (hasNewer) {
+                    if (moreNewer) {
                         list.add(LoadMoreMediaItem().apply {
                             isOlder = false
                             loadState = newerLoadState
@@ -91,26 +91,26 @@ class ChatMediaBrowserEventBinder(private val presenter: ChatMediaBrowserPresent
                     }
                 }
 
-                // On failure hasOlder and hasNewer keep their values, and only the load states
+                // On failure moreOlder and moreNewer keep their values, and only the load states
                 // change before the list is fetched again.
                 if (!isSuccess) {
-                    fetchMessages(offset, limit)
+                    fetchMessages(olderLimit, newerLimit)
                     return@EventListener2
                 }
 
                 // This cast cannot fail, because the error case returned above.
                 val loadedResult = result as MediaMessageResult.Loaded
-                hasOlder = loadedResult.hasOlder
+                moreOlder = loadedResult.hasOlder
                 // a value recorded while the newer page was loading wins over the loaded one
                 pendingHasNewer?.let {
                     pendingHasNewer = null
-                    hasNewer = it
+                    moreNewer = it
                 } ?: run {
-                    hasNewer = loadedResult.hasNewer
+                    moreNewer = loadedResult.hasNewer
                 }
             }
 
-            fetchMessages(stateData.offset, stateData.limit)
+            fetchMessages(stateData.olderLimit, stateData.newerLimit)
         }
     }
 
@@ -126,10 +126,10 @@ class ChatMediaBrowserEventBinder(private val presenter: ChatMediaBrowserPresent
             if (newerLoadState == LoadState.IdleLoadState) {
                 pendingHasNewer = true
             } else {
-                hasNewer = true
+                moreNewer = true
             }
 
-            presenter.fetchMessages(offset, limit)
+            presenter.fetchMessages(olderLimit, newerLimit)
         }
     }
 
@@ -139,10 +139,10 @@ class ChatMediaBrowserEventBinder(private val presenter: ChatMediaBrowserPresent
             if (newerLoadState == LoadState.IdleLoadState) {
                 pendingHasNewer = true
             } else {
-                hasNewer = true
+                moreNewer = true
             }
 
-            presenter.fetchMessages(offset, limit)
+            presenter.fetchMessages(olderLimit, newerLimit)
         }
     }
 
@@ -153,18 +153,18 @@ class ChatMediaBrowserEventBinder(private val presenter: ChatMediaBrowserPresent
             if (isOlder) { // retry older page fetch
                 // A retry runs only if that page exists and its last load failed. Resetting the
                 // state first means repeated clicks do not start a second fetch.
-                if (hasOlder && olderLoadState is LoadState.ErrorLoadState) {
+                if (moreOlder && olderLoadState is LoadState.ErrorLoadState) {
                     setOlderLoadState(LoadState.IdleLoadState)
                     val triggerSource =
                         TriggerSource(presenter.requestId, "SOURCE_LOAD_MORE_OLDER")
-                    presenter.fetchMediaMessages(offset, limit, triggerSource)
+                    presenter.fetchMediaMessages(olderLimit, newerLimit, triggerSource)
                 }
             } else { // retry newer page fetch
-                if (hasNewer && newerLoadState is LoadState.ErrorLoadState) {
+                if (moreNewer && newerLoadState is LoadState.ErrorLoadState) {
                     setNewerLoadState(LoadState.IdleLoadState)
                     val triggerSource =
                         TriggerSource(presenter.requestId, "SOURCE_LOAD_MORE_NEWER")
-                    presenter.fetchMediaMessages(offset, limit, triggerSource)
+                    presenter.fetchMediaMessages(olderLimit, newerLimit, triggerSource)
                 }
             }
         }

@@ -23,10 +23,10 @@ import kotlin.math.min
 class ChatMediaBrowserPageView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), ViewPager.OnPageChangeListener {
 
     val viewPager = ViewPager(context)
-    private val adapter = MediaPagerAdapter()
+    val adapter = MediaPagerAdapter()
 
     private var pageType: PageType? = null
-    private var currentPosition = -1
+    var currentPosition = -1
     private var focusMsgId: Long? = null
 
     var loadMoreListener: LoadMoreListener? = null
@@ -105,15 +105,15 @@ class ChatMediaBrowserPageView(context: Context, attrs: AttributeSet?) : FrameLa
         // position here.
         var container = findViewWithTag<MediaPagerAdapter.ItemContainer>(lastPosition)
         container?.itemView?.apply {
-            if (isPlaying) {
-                pause()
+            if (isPageShown) {
+                resetPlayback()
             }
         }
 
         container = findViewWithTag(currentPosition)
         container?.itemView?.apply {
-            if (!isPlaying) {
-                resume()
+            if (!isPageShown) {
+                onPageShown()
             }
         }
 
@@ -122,7 +122,7 @@ class ChatMediaBrowserPageView(context: Context, attrs: AttributeSet?) : FrameLa
         }
 
         // Defaults to visible when there is no page view or it does not save control state.
-        val controlsVisible = (container?.itemView as? MediaStateSaver)?.areControlsVisible() ?: true
+        val controlsVisible = (container?.itemView as? MediaStateSaver)?.isFullScreen() ?: true
         updateUIListener?.onPlaybackControlsChanged(controlsVisible)
 
         val firstMedia = adapter.mediaList.firstOrNull()
@@ -211,7 +211,7 @@ class ChatMediaBrowserPageView(context: Context, attrs: AttributeSet?) : FrameLa
         }
     }
 
-    private inner class MediaPagerAdapter : PagerAdapter() {
+    inner class MediaPagerAdapter : PagerAdapter() {
         var mediaList = emptyList<ChatMediaData>()
         var savedState: Bundle? = null
         private val itemViewFactory = ChatSearchAdapter()

@@ -43,7 +43,7 @@ class ChatMediaBrowserPresenter(
     /**
      * Computed once, so every request from this presenter carries the same sourceRequestId.
      */
-    private val requestId: Int by lazy { hashCode() }
+    val requestId: Int by lazy { hashCode() }
 
     lateinit var browserData: ChatMediaBrowserActivity.BrowserData
     var mediaList: List<ChatMediaData> = emptyList()
@@ -53,15 +53,15 @@ class ChatMediaBrowserPresenter(
             // The IdleState check and the switch to IdleLoadState before fetching allow only one
             // newer load at a time. The window grows by 10, for example from 10 to 20, and the
             // whole window is requested again with olderLimit unchanged.
-            if (moreNewer && newerState is LoadState.IdleState) {
-                setNewerState(LoadState.IdleLoadState)
+            if (moreNewer && newerLoadState is LoadState.IdleState) {
+                setNewerLoadState(LoadState.IdleLoadState)
                 newerLimit += 10
                 fetchMediaMessages(
                     olderLimit,
                     newerLimit,
                     TriggerSource(
-                        sourceRequestId = requestId,
-                        sourceId = "SOURCE_LOAD_MORE_NEWER"
+                        requestId = requestId,
+                        source = "SOURCE_LOAD_MORE_NEWER"
                     )
                 )
             }
@@ -71,15 +71,15 @@ class ChatMediaBrowserPresenter(
     override fun onNeedOlder() {
         stateData.apply {
             // This mirrors onNeedNewer for the older direction. Only olderLimit grows.
-            if (moreOlder && olderState is LoadState.IdleState) {
-                setOlderState(LoadState.IdleLoadState)
+            if (moreOlder && olderLoadState is LoadState.IdleState) {
+                setOlderLoadState(LoadState.IdleLoadState)
                 olderLimit += 10
                 fetchMediaMessages(
                     olderLimit,
                     newerLimit,
                     TriggerSource(
-                        sourceRequestId = requestId,
-                        sourceId = "SOURCE_LOAD_MORE_OLDER"
+                        requestId = requestId,
+                        source = "SOURCE_LOAD_MORE_OLDER"
                     )
                 )
             }
@@ -185,7 +185,7 @@ class ChatMediaBrowserPresenter(
         mView.setTopBarVisible(visible)
     }
 
-    private fun fetchMediaMessages(
+    fun fetchMediaMessages(
         olderLimit: Int,
         newerLimit: Int,
         triggerSource: GetMediaMessageInteractor.TriggerSource
@@ -197,9 +197,9 @@ class ChatMediaBrowserPresenter(
         getMediaMessageInteractor.post2(
             GetMediaMessageParams(
                 conversationId = browserData.convId,
-                mediaId = browserData.msgId,
-                older = olderLimit,
-                newer = newerLimit,
+                messageId = browserData.msgId,
+                olderCount = olderLimit,
+                newerCount = newerLimit,
                 triggerSource = triggerSource
             )
         )
@@ -212,17 +212,17 @@ class ChatMediaBrowserPresenter(
             getRequestingMediaMessageLocalInteractor.post2(
                 GetRequestingMediaMessageData(
                     requestId = browserData.msgRequestId,
-                    sourceRequestId = requestId,
+                    index = requestId,
                 )
             )
             return
         }
         getMediaMessageLocalInteractor.post2(
             GetMediaMessagesInteractor.GetMediaMessageData(
-                mediaId = browserData.msgId,
-                older = olderLimit,
-                newer = newerLimit,
-                sourceRequestId = requestId
+                browserData.msgId,
+                olderLimit,
+                newerLimit,
+                requestId
             )
         )
     }
@@ -235,15 +235,15 @@ class ChatMediaBrowserPresenter(
             if (browserData.isValid()) {
                 // If either direction can load, both are marked as loading, and a single
                 // FETCH_INIT request covers both directions.
-                if ((moreOlder && olderState is LoadState.IdleState) || (moreNewer && newerState is LoadState.IdleState)) {
-                    setOlderState(LoadState.IdleLoadState)
-                    setNewerState(LoadState.IdleLoadState)
+                if ((moreOlder && olderLoadState is LoadState.IdleState) || (moreNewer && newerLoadState is LoadState.IdleState)) {
+                    setOlderLoadState(LoadState.IdleLoadState)
+                    setNewerLoadState(LoadState.IdleLoadState)
                     fetchMediaMessages(
                         olderLimit,
                         newerLimit,
                         TriggerSource(
-                            sourceRequestId = requestId,
-                            sourceId = "FETCH_INIT"
+                            requestId = requestId,
+                            source = "FETCH_INIT"
                         )
                     )
                 }

@@ -19,7 +19,7 @@ import javax.inject.Inject
  * A swipe-down layout holding the media pager and a top bar.
  */
 open class ChatMediaBrowserView(context: Context,
-                                private val browserData: ChatMediaBrowserActivity.BrowserData,
+                                val browserData: ChatMediaBrowserActivity.BrowserData,
                                 private val extras: Bundle?,
                                 private val callback: ChatMediaBrowserViewCallback?)
     : SwipeDownLayout(context, null) {

@@ -123,7 +123,7 @@ public final class ChatMediaBrowserView2 extends ChatMediaBrowserView
         {
             savedState = null;
         }
-        MediaBrowserState state = presenter1.state;
+        MediaBrowserState state = presenter1.getStateData();
         // Without saved state, the defaults are: unmuted, older and newer limits of 10, and
         // moreOlder true. A saved bundle missing a key yields false or 0, not these defaults.
         state.videoMuted = savedState != null ? savedState.getBoolean("video_muted") : false;

@@ -106,7 +106,7 @@ class BottomNavView(context: Context, set: AttributeSet?) : LinearLayout(context
                         if (isSameTab) {
                             val reselectEvent = controller.presenter.uiEventBus.events().tabReselected
                             reselectEvent.data = indexOf
-                            reselectEvent.post()
+                            reselectEvent.send()
                         }
                         // The notification tab opens the notifications page rather than moving the
                         // tab bar selection.

@@ -48,24 +48,24 @@ class BottomBarMessageSubscriber(
             // A missing view, tab id, animation, localized text or tab layout skips only the
             // bubble. The code after this block still runs.
             run showBubble@{
-                val homeView = controller.homeActivity.view ?: return@showBubble
+                val homeView = controller.homeActivity.homeViewController ?: return@showBubble
                 val tabId = item.tabId ?: return@showBubble
                 val animation = item.animation ?: return@showBubble
                 val deviceStore = controller.deviceStoreLazy.value
                 val text = animation.getLocalizedText(deviceStore.localeTag) ?: return@showBubble
-                val showingTabPos = homeView.tabView.getTabPosition(tabId)
+                val showingTabPos = homeView.tabsController.getTabIndexById(tabId)
                 // Controller state is set before the target view is checked, so it stays set even
                 // when no bubble is shown.
                 controller.selectedTabIndex = showingTabPos
                 controller.animation = animation
-                controller.animationText = text
-                val targetView = (if (homeView.useNativeBottomTab) {
-                    homeView.nativeBottomNavView.getTabLayout(showingTabPos)
+                controller.animationTitle = text
+                val targetView = (if (homeView.useNativeTabBar) {
+                    homeView.bottomTabLayout.getTabView(showingTabPos)
                 } else {
-                    homeView.mBottomNavView.getTabLayout(showingTabPos)
+                    homeView.bottomNavView.getItem(showingTabPos)
                 }) ?: return@showBubble
 
-                if (!homeView.useNativeBottomTab) {
+                if (!homeView.useNativeTabBar) {
                     val builder = TooltipBuilder(targetView)
                     builder.text = text
                     builder.offsetY = -ScreenSize.dp(7)
@@ -149,8 +149,8 @@ class BottomBarMessageSubscriber(
             // This runs whether or not a bubble was shown, and keeps the item as pendingItem for
             // the video tab.
             if ("video" == item.tabId) {
-                tooltipState.pendingItem = item
-                val cell = tooltipState.homeActivity.view?.tabView?.getTabCell(item.tabId)
+                tooltipState.toolTipItem = item
+                val cell = tooltipState.homeActivity.homeViewController?.tabsController?.getTabCellById(item.tabId!!)
                 val view = cell as? ReactTabView
                 if (view != null) {
                     val props = view.props
@@ -170,7 +170,7 @@ class BottomBarMessageSubscriber(
                 }
             }
             // The badge is updated for every event that got past the popup check.
-            controller.homeActivity.view?.setShowMeTabBadge(item.isShowMeTabBadge)
+            controller.homeActivity.homeViewController?.updateTabBadge("me", item.isShowMeTabBadge, "")
         }
     }
 

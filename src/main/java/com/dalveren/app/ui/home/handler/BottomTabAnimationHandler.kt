@@ -34,6 +34,10 @@ class BottomTabAnimationHandler(val homeActivity: HomeActivity) : BaseHomeHandle
         MainApplication.get().appSession.appComponent()
     }
 
+    val deviceStoreLazy = lazy {
+        MainApplication.get().appSession.deviceStore()
+    }
+
     val bottomTabStoreLazy = lazy {
         MainApplication.get().appSession.bottomTabBarMessageStore()
     }

@@ -49,7 +49,7 @@ class ReactBubbleTooltipListener(
                 addProperty("animation_title", title)
                 addProperty("animation_id", animation.animationId)
 
-                val tabData = controller.homeActivity.view?.tabView?.getTabCell(tabId)
+                val tabData = controller.homeActivity.homeViewController?.tabsController?.getTabCellById(tabId)
                 (tabData as? ReactTabView)?.run {
                     // Rewrites the tab cell's props so avatarRedirect reports fromSource
                     // "channel_animationtext". Remove then add replaces any value already there.

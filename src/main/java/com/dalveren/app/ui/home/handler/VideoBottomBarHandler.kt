@@ -10,6 +10,11 @@ class VideoBottomBarHandler(val homeActivity: HomeActivity) {
 
     var toolTipItem: ToolTipHomeViewItem? = null
 
+    /** The bubble was clicked: the kept item is done with. */
+    fun reset() {
+        toolTipItem = null
+    }
+
     fun onVideoBarClick() {
         val redirectScheme = toolTipItem?.animation?.tabRedirect ?: return
         // Returns silently when the tooltip, its animation or tabRedirect is null. A

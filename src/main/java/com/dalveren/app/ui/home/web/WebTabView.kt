@@ -19,7 +19,7 @@ import com.dalveren.luban.common.utils.page.PageTrackingInfo
 import com.dalveren.luban.common.utils.page.PageTrackingProvider
 
 /**
- * Tab cell that inflates its web page lazily, on the first resume or after the retry checks run
+ * Tab cell that inflates its web page lazily, when first shown or after the retry checks run
  * out, whichever comes first.
  */
 @SuppressLint("ViewConstructor")
@@ -47,16 +47,16 @@ internal class WebTabView(
         retryLoad()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onHide() {
+        super.onHide()
         // The presenter exists only after loadPage has inflated the layout.
         if (loaded) {
             findViewById<WebPageView_>(R.id.webPageView)?.presenter?.pause()
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onShow() {
+        super.onShow()
         loadPage()
         if (loaded) {
             findViewById<WebPageView_>(R.id.webPageView)?.presenter?.resume()
@@ -97,7 +97,7 @@ internal class WebTabView(
         pageTracker = AutoTracker(url)
     }
 
-    // Checks once a second and loads the page after maxAttempts checks, unless a resume loaded it earlier
+    // Checks once a second and loads the page after maxAttempts checks, unless showing the tab loaded it earlier
     private fun retryLoad() {
         if (!loaded) {
             // The first call runs from init with attempts 0, so the forced load comes on the check

@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Debug list of every bottom tab bar animation held in the store, one row per animation, with
  * whether it has been shown.
  */
-class BottomTabBarDebugView(context: Context?) : FrameLayout(context), DestroyableController {
+open class BottomTabBarDebugView(context: Context?) : FrameLayout(context), DestroyableController {
     lateinit var recyclerView: RecyclerView
     lateinit var emptyText: TextView
     var adapter = AnimationListAdapter()
@@ -57,7 +57,7 @@ class BottomTabBarDebugView(context: Context?) : FrameLayout(context), Destroyab
         shownAnimationIds = bottomTabBarStore.showedAnimationIds.get()
         for (m in messages) {
             for (animation in m.animations) {
-                animationItems.add(TabAnimationEntry(m.normalizedTabName, animation))
+                animationItems.add(TabAnimationEntry(m.tabName.orEmpty(), animation))
             }
         }
     }
@@ -80,10 +80,10 @@ class BottomTabBarDebugView(context: Context?) : FrameLayout(context), Destroyab
                 val icon = findViewById<ImageView>(com.facebook.R.id.icon)
                 // Rows are recycled, so the icon's visibility is set on both branches. Otherwise a
                 // row without an icon would keep an earlier one.
-                if (animation.iconImage != null) {
+                if (animation.icon != null) {
                     val request = ImageLoaderFactory.imageLoader
                         .with(context)
-                        .load("http://cf.storefront.example/file/${animation.iconImage}")
+                        .load("http://cf.storefront.example/file/${animation.icon}")
                     request.placeholder(R.drawable.me_page_option_place_holder)
                     request.into(icon)
                     icon.visibility = View.VISIBLE

@@ -8,9 +8,9 @@ public final class ClearCacheAction implements Action {
     @Override
     public final void run() {
         BottomTabBarDebugView bottomTabBarDebugView = this.view;
-        // The version is reset to -1 before the interactor runs, so that run sees the reset value.
-        bottomTabBarDebugView.bottomTabBarStore.cacheVersion.set(-1);
-        bottomTabBarDebugView.tabMessagesInteractor.run();
+        // The last fetch time is reset to -1 before the interactor runs, so that it fetches again.
+        bottomTabBarDebugView.bottomTabBarStore.lastFetchedTime.set(-1);
+        bottomTabBarDebugView.tabMessagesInteractor.execute();
     }
 
     public ClearCacheAction(BottomTabBarDebugView bottomTabBarDebugView) {

@@ -59,7 +59,7 @@ open class FeatureToggleConfigView(context: Context) : LinearLayout(context),
      */
     init {
         (context as ValueProvider<*>).let {
-            (it.get() as SettingComponent).inject(this)
+            (it.get() as SettingComponent).injectFeatureToggleConfigView(this)
         }
     }
 
@@ -137,7 +137,7 @@ open class FeatureToggleConfigView(context: Context) : LinearLayout(context),
 
     class FeatureToggleAdapter(private val presenter: FeatureTogglePresenter) :
         BaseRecyclerAdapter<String>() {
-        public override fun onCreateView(parent: ViewGroup): View {
+        public override fun createItemView(parent: ViewGroup): View {
             return FeatureToggleItemView(parent.context, presenter)
         }
     }

@@ -27,14 +27,14 @@ public class ForbiddenZoneBaseActivity extends BaseActivity2 implements ValuePro
 
     @Override
     public void initComponent(UserComponent userComponent) {
-        DaggerSettingComponent.Builder builder = DaggerSettingComponent.createBuilder();
+        DaggerSettingComponent.Builder builder = DaggerSettingComponent.builder();
         // A null user component throws here, before the component is built.
         Objects.requireNonNull(userComponent);
         builder.userComponent = userComponent;
-        builder.activityModule = new ActivityModule(this);
+        builder.activityHolder = new ActivityModule(this);
         // The component has to be built before inject can be called on it.
         this.settingComponent = builder.build();
-        this.settingComponent.inject(this);
+        this.settingComponent.injectForbiddenZoneBaseActivity(this);
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class MemoryInfoUpdater implements Runnable {
     public final void run() {
         // The view and the text field are both null-checked, since the view may be gone by the
         // time this runs.
-        View currentView = ForbiddenZoneHelper.currentView;
+        View currentView = ForbiddenZoneHelper.INSTANCE.getCurrentView();
 
         if (currentView != null) {
             TextView memText = (TextView) currentView.findViewById(R.id.text_info);

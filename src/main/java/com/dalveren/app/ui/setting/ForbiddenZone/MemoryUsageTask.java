@@ -34,7 +34,7 @@ public final class MemoryUsageTask extends TimerTask {
         // Above 0.8 shows red, above 0.6 yellow, otherwise plain. If sizeCount is zero the float
         // division gives infinity, which shows red, or NaN when usage is also zero, which shows
         // plain.
-        float usageRatio = heapUsageKb / ForbiddenZoneHelper.sizeCount;
+        float usageRatio = heapUsageKb / ForbiddenZoneHelper.INSTANCE.getSizeCount();
 
         builder.append("Java: ");
 

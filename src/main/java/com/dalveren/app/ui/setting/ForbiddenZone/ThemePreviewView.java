@@ -62,9 +62,9 @@ public final class ThemePreviewView extends BottomTabBarDebugView implements org
                 @Override
                 public void onClick(View v) {
                     // Clears both the in-memory ids and the stored set, then redraws the list.
-                    ThemePreviewView.this.shownAnimationIds.clear();
-                    ThemePreviewView.this.bottomTabBarStore.shownIdsPref.b(new HashSet());
-                    ThemePreviewView.this.adapter.notifyDataSetChanged();
+                    ThemePreviewView.this.getShownAnimationIds().clear();
+                    ThemePreviewView.this.bottomTabBarStore.showedAnimationIds.set(new HashSet<String>());
+                    ThemePreviewView.this.getAdapter().notifyDataSetChanged();
                 }
             });
         }
@@ -73,7 +73,7 @@ public final class ThemePreviewView extends BottomTabBarDebugView implements org
                 @Override
                 public void onClick(View v) {
                     ThemePreviewView.this.viewHelper.show(null);
-                    io.reactivex.disposables.CompositeDisposable disposables = ThemePreviewView.this.disposables;
+                    io.reactivex.disposables.CompositeDisposable disposables = ThemePreviewView.this.getDisposables();
                     ClearCacheAction clearCacheAction = new ClearCacheAction(ThemePreviewView.this);
                     // ClearCacheAction runs on the scheduler passed to subscribeOn; the results are
                     // delivered on the main-thread scheduler.
@@ -90,8 +90,8 @@ public final class ThemePreviewView extends BottomTabBarDebugView implements org
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // The items are loaded before the adapter is attached to the list.
         refreshAnimationItems();
-        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setAdapter(getAdapter());
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.emptyText.setText("Last Update: " + TimeHelper.format(this.bottomTabBarStore.getLastFetchTime(), "AR"));
+        this.emptyText.setText("Last Update: " + TimeHelper.format(this.bottomTabBarStore.getLastFetchedTime(), "AR"));
     }
 }

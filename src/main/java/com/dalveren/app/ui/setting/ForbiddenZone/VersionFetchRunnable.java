@@ -3,7 +3,7 @@ package com.dalveren.app.ui.setting.ForbiddenZone;
 import com.dalveren.abt.AbtClient;
 import com.dalveren.abt.model.AbtV2ConfigDimensionItem;
 import com.dalveren.app.ui.setting.ForbiddenZone.view.ForbiddenZoneView;
-import com.dalveren.app.util.AbTestManager;
+import com.dalveren.app.util.ABTestManager;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -22,12 +22,12 @@ public final class VersionFetchRunnable implements Runnable {
     @Override
     public final void run() {
         ForbiddenZoneView view = (ForbiddenZoneView) this.host.data;
-        AbTestManager abTestManager = this.host.abTestManager;
+        ABTestManager abTestManager = this.host.abTestManager;
         // Throws outside the try blocks, so a missing manager ends run without showing a dialog.
         Objects.requireNonNull(abTestManager);
         long version = 0L;
         try {
-            AbtClient abtClient = abTestManager.abtClient;
+            AbtClient abtClient = abTestManager.getAbtManager();
             if (abtClient != null) {
                 try {
                     Iterable experiments = abtClient.getClient().getExperimentGroups();

@@ -22,11 +22,11 @@ public final class CacheClearDialogListener implements DialogCallback {
     @Override
     public void onAction() {
         CleanTemporaryFilesInteractor cleanTemporaryFilesInteractor = this.settingsComponent.getCleanTemporaryFilesInteractor();
-        // Both values are set before start() so this run uses them.
+        // Both values are set before execute() so this run uses them.
         cleanTemporaryFilesInteractor.minFileAge = 0L;
         cleanTemporaryFilesInteractor.forceClear = true;
-        cleanTemporaryFilesInteractor.start();
-        // Shown right after start() returns.
+        cleanTemporaryFilesInteractor.execute();
+        // Shown right after execute() returns.
         ToastManager.instance.showToastRes(R.string.settings_cache_cleared);
     }
 

@@ -71,7 +71,7 @@ open class DeviceInfoView constructor(context: Context) : LinearLayout(
      * supplies; any other host throws ClassCastException.
      */
     init {
-        ((context as ValueProvider<*>).get() as SettingComponent).injectDeviceInfoA(this)
+        ((context as ValueProvider<*>).get() as SettingComponent).injectDeviceInfoView(this)
         LayoutInflater.from(context).inflate(R.layout.device_info_view, this)
 
         // Holds a resolved color value despite the ResId name.

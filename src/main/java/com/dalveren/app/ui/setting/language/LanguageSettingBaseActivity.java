@@ -33,7 +33,7 @@ public class LanguageSettingBaseActivity extends BaseActivity2 implements ValueP
         builder.activityHolder = new ActivityHolder(this);
         SettingComponent build = builder.build();
         this.settingComponent = build;
-        build.injectLanguage(this);
+        build.injectLanguageSettingBaseActivity(this);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class LanguageSettingView extends LinearLayout implements View.OnClickLis
 
     public LanguageSettingView(Context context) {
         super(context);
-        ((SettingComponent) ((ValueProvider) context).get()).injectLanguageView(this);
+        ((SettingComponent) ((ValueProvider) context).get()).injectLanguageSettingView(this);
         setOrientation(1);
         this.cellItems = new ArrayList<>();
     }

@@ -34,7 +34,7 @@ public class NotificationSettingBaseActivity extends BaseActivity2 implements Va
         builder.activityHolder = new ActivityHolder(this);
         SettingComponent build = builder.build();
         this.settingComponent = build;
-        build.injectNotificationActivity(this);
+        build.injectNotificationSettingBaseActivity(this);
     }
 
     @Override

@@ -156,7 +156,7 @@ public class NotificationSettingView extends LinearLayout implements Destroyable
 
     public NotificationSettingView(Context context) {
         super(context);
-        ((SettingComponent) ((ValueProvider) context).get()).injectNotificationView(this);
+        ((SettingComponent) ((ValueProvider) context).get()).injectNotificationSettingView(this);
         setOrientation(1);
     }
 }

@@ -22,7 +22,7 @@ open class NotificationSoundActivity : BaseActivity2(), ValueProvider<Any> {
             .build()
 
         // The component is set here, so get() works only after this runs.
-        component.inject(this)
+        component.injectNotificationSoundA(this)
     }
 
     override fun hasActionBar(): Boolean = true
@@ -36,14 +36,14 @@ open class NotificationSoundActivity : BaseActivity2(), ValueProvider<Any> {
         }
     }
 
-    override fun getTrackingName(): String = "push_notification_sound"
+    override fun getPageName(): String = "push_notification_sound"
 
     override fun onCreateContent(savedInstanceState: Bundle?) {
         val view =
             NotificationSoundView(
                 this
             )
-        setupContentView(view)
+        setContentLayout(view)
     }
 
     /**

@@ -25,7 +25,7 @@ public class PrivacyPresenter extends ScreenPresenter<PrivacySettingView> {
     public final UserInfo userInfo;
     public final Navigator navigator;
     public final EventHandler busRegistrar;
-    public SetPrivacySettingInteractor.PrivacySettingData pdpaRequestBuilder = new SetPrivacySettingInteractor.PrivacySettingData();
+    public SetPrivacySettingInteractor.SetPrivacySettingRequest pdpaRequestBuilder = new SetPrivacySettingInteractor.SetPrivacySettingRequest();
 
     public PrivacyPresenter(LoginPrefs loginPrefs, UserInfo userInfo2, GetFriendInfoInteractor2 getFriendInfoInteractor2, SetPrivacySettingInteractor setPrivacySettingInteractor, GetPdpaSettingInteractor getPdpaSettingInteractor, SetPdpaSettingInteractor setPdpaSettingInteractor, Navigator navigator2) {
         this.privacyInteractor = getFriendInfoInteractor2;

@@ -27,16 +27,16 @@ open class PrivacySettingActivity : BaseActivity2(), ValueProvider<Any?> {
     @JvmField
     var view: PrivacySettingView? = null
 
-    override fun setUser(userComponent: UserComponent?) {
+    override fun initComponent(userComponent: UserComponent?) {
         val builder = DaggerSettingComponent.builder()
         // A null userComponent fails here, before the builder is given it. The view's constructor
         // reads this component back through get(), so it must be built before initContentView
         // creates the view.
         Objects.requireNonNull(userComponent)
-        builder.appUserComponent = userComponent
-        builder.activityModule = ActivityHolder(this)
+        builder.userComponent = userComponent
+        builder.activityHolder = ActivityHolder(this)
         settingComponent = builder.build()
-        settingComponent!!.injectPrivacyActivity(this@PrivacySettingActivity)
+        settingComponent!!.injectPrivacySettingActivity(this@PrivacySettingActivity)
     }
 
     override fun onPause() {
@@ -49,9 +49,9 @@ open class PrivacySettingActivity : BaseActivity2(), ValueProvider<Any?> {
             privacyView.presenter!!.pdpaRequestBuilder.invisible = privacyView.invisibleToContactsSetting!!.isChecked()
         }
         val presenter = privacyView.presenter!!
-        val interactor = presenter.setPrivacyInteractor
+        val interactor = presenter.shopInteractor
         val request = presenter.pdpaRequestBuilder
-        interactor.request = request
+        interactor.settings = request
         interactor.execute()
     }
 

@@ -231,9 +231,9 @@ open class PrivacySettingView : LinearLayout {
             privacyChanged = true
             val checked = invisibleToContactsSetting!!.isChecked()
             presenter!!.pdpaRequestBuilder.invisible = checked
-            val interactor = presenter!!.setPrivacyInteractor
+            val interactor = presenter!!.shopInteractor
             val request = presenter!!.pdpaRequestBuilder
-            interactor.request = request
+            interactor.settings = request
             interactor.execute()
         }
     }

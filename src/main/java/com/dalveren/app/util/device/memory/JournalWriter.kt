@@ -11,9 +11,9 @@ import java.io.Writer
 import java.util.Timer
 import java.util.TimerTask
 
-internal class JournalWriter {
+class JournalWriter {
 
-    private class JournalWriteTask(
+    class JournalWriteTask(
         private val subtype: Int
     ) : TimerTask() {
 
@@ -49,5 +49,5 @@ internal class JournalWriter {
         }
     }
 
-    private var timer: Timer? = null
+    var timer: Timer? = null
 }

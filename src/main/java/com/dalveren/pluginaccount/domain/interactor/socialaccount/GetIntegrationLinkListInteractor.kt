@@ -18,7 +18,7 @@ class GetIntegrationLinkListInteractor(
         // the failed event.
         var data: IntegrationResponse? = null
         try {
-            val res = accountApi.getProfile().execute()
+            val res = accountApi.getProfile().toParsedResponse()
             data = if (res.isSuccess) res.parseBody() else null
         } catch (e: Exception) {
             com.ixtefen.android.appkit.logging.Logger2.d(e)
@@ -34,7 +34,7 @@ class GetIntegrationLinkListInteractor(
             )
         } else {
             // -1 means no parsed body was available.
-            val errorCode = data?.errorCode() ?: -1
+            val errorCode = data?.errorCode ?: -1
             accountEventBus.publish(
                 "ACCOUNT_EVENT_GET_INTEGRATION_LINKS_FAILED",
                 com.ixtefen.android.appkit.eventbus.BusEvent(errorCode)

@@ -9,7 +9,7 @@ public class BaseResponse2 {
     @SerializedName("error")
     public Integer error;
     @SerializedName("error_msg")
-    public String message;
+    public String errorMsg;
 
     /**
      * True when error is 0 or absent.
@@ -18,7 +18,7 @@ public class BaseResponse2 {
         return error == null || error == 0;
     }
 
-    public int errorCode() {
+    public int getErrorCode() {
         return error == null ? 0 : error;
     }
 }

@@ -34,7 +34,7 @@ class CheckPasswordPresenter(
      * Loading stays visible until one of the two subscribed listeners hides it.
      */
     fun submitCurrentPasswordForCheck(password: String) {
-        get().loadingProgress.show()
+        invoke().loadingProgress.show()
         // No result is returned here; the outcome is handled by the success and failure listeners.
         accountRemoteRequest.setToken(password)
     }
@@ -46,7 +46,7 @@ class CheckPasswordPresenter(
 
     private val successListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            get().run {
+            invoke().run {
                 hideLoading()
                 // The user id comes from the UserIdParam that launched the activity. It is
                 // forwarded with the password the field holds when success arrives.
@@ -60,9 +60,9 @@ class CheckPasswordPresenter(
 
     private val failureListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            get().hideLoading()
+            invoke().hideLoading()
             (event?.data as? AccountErrorEvent)?.let {
-                get().run {
+                invoke().run {
 
                     // A non-empty server message wins. Otherwise code -100 maps to the network
                     // error, 2 to the incorrect-password error, and any other code to the unknown

@@ -30,7 +30,7 @@ import com.dalveren.pluginaccount.react.protocol.PopData
 import com.dalveren.pluginaccount.react.protocol.VCodeSelectedData
 import com.dalveren.pluginaccount.ui.base.BaseActivity2
 import com.dalveren.pluginaccount.ui.changepassword.ChangePasswordComponent
-import com.dalveren.pluginaccount.ui.changepassword.DaggerChangePasswordComponent
+import com.dalveren.pluginaccount.ui.changepassword.ChangePasswordComponent2
 import com.dalveren.pluginaccount.ui.changepassword.PhoneNumberValidator
 import com.dalveren.pluginaccount.util.DeviceConfigPreferences
 import com.dalveren.pluginaccount.util.PhoneNumberConfig
@@ -179,11 +179,17 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
     lateinit var changePasswordComponent: ChangePasswordComponent
 
     override fun inject(mainComponent: AccountFacadeComponent) {
-        changePasswordComponent = DaggerChangePasswordComponent.builder()
+        changePasswordComponent = ChangePasswordComponent2.builder()
             .accountFacadeComponent(mainComponent)
             .activityModule(ActivityModule(this))
             .build()
-        changePasswordComponent.inject(this)
+        (changePasswordComponent as ChangePasswordComponent2).apply {
+            userInfo = mainComponent.userInfo
+            loadingProgress = dialogProvider.get()
+            navigator = mainComponent.navigator
+            iAccountPluginMainApp = mainComponent.accountPlugin
+            presenter = PhoneAskPresenter(mainComponent.eventManager, mainComponent.requestManager)
+        }
     }
 
     override fun initPage(savedInstanceState: Bundle?) {
@@ -198,7 +204,7 @@ class PhoneAskActivity : BaseActivity2(), ResultListener<OtpSeedParam> {
         getParams()
         extraData = getParams().resentToken
 
-        presenter.view = this
+        presenter.value = this
         presenter.unregisterEvents()
         // A stored null is treated the same as an empty id.
         val lastLogoutId = DeviceConfigPreferences.prefs.getString("lastLogoutId", "") ?: ""

@@ -24,7 +24,7 @@ import com.dalveren.plugins.accountfacade.request.AccountRequests
  * Presenter for the phone-entry step. Each listener branches on the activity's `type`; the shown
  * code handles types 0, 3 and 5, and any other type is ignored by most branches.
  */
-internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accountRemoteRequest: AccountRequests) : LazyHolder<PhoneAskActivity>() {
+class PhoneAskPresenter(val accountEventBus: EventBusSender, val accountRemoteRequest: AccountRequests) : LazyHolder<PhoneAskActivity>() {
     var phoneNumber: String? = null
     var submitPending = false
     /**
@@ -40,11 +40,11 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
 
     private val numberCheckListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            get().showLoading()
+            invoke().showLoading()
             val data = event?.data
             if (data is PhoneNumberEvent) {
                 if (data.type == PhoneNumberEvent.PhoneNumberEventType.RESPONSE) {
-                    val activity = get()
+                    val activity = invoke()
                     if (!TextUtils.isEmpty(activity.binding.phoneNumber.text)) {
                         PhoneNumberConfig.formatPhoneNumber(activity, activity.binding.phoneNumber.editableText)
                     }
@@ -53,7 +53,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                 // cleared below even when the number is invalid, so the next submit must set it
                 // again.
                 if (submitPending) {
-                    get().run {
+                    invoke().run {
                         if (binding.phoneNumber.isValid()) {
                             // The trimmed text is stored as phoneNumber because requestOtp,
                             // requestVoiceOtp and the verify-page params all read it from there.
@@ -65,7 +65,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                                 else -> {
                                     // Any type other than 0 or 3 skips the OTP step and asks for a
                                     // signature URL for this phone number.
-                                    presenter.get().hideLoading()
+                                    presenter.invoke().hideLoading()
                                     presenter.accountRemoteRequest.getSignatureUrl(LoginIdentifier.PhoneIdentifier(plainPhoneNumber))
                                 }
                             }
@@ -85,10 +85,10 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                 if (account != pendingAccount) {
                     return
                 }
-                get().showLoading()
+                invoke().showLoading()
                 val ts: Long? = timestamp
 
-                get().run {
+                invoke().run {
                     when (type) {
 
                         0, 3 -> {
@@ -100,7 +100,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                                 // With a null timestamp the type-5 branch does nothing, so no shop
                                 // request URL is fetched.
                                 if (ts != null) {
-                                    get().hideLoading()
+                                    invoke().hideLoading()
                                     accountRemoteRequest.getShopRequestUrl(ts)
                                 }
                             }
@@ -117,7 +117,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                 if (pendingAccount != account) {
                     return
                 }
-                get().showLoading()
+                invoke().showLoading()
                 var errorMessage: String
                 // A non-empty server message takes priority, so the errorCode mapping below runs
                 // only when errorMessage is null or empty.
@@ -128,7 +128,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                     // early so the shared showError below does not run. Types other than 0, 3 and
                     // 5 get no feedback on these codes.
                     4 -> {
-                        get().run {
+                        invoke().run {
                             //the phone number not bind, try to bind
                             when (type) {
                                 0 -> {
@@ -152,7 +152,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                         return
                     }
                     16 -> {
-                        get().run {
+                        invoke().run {
                             //the phone number already used, try another
                             when (type) {
                                 0 -> {
@@ -179,7 +179,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                     1 -> errorMessage = BBAppResource.string(R.string.pluginaccount_invalid_phone_format)
                     else -> errorMessage = BBAppResource.string(R.string.pluginaccount_unknown_error)
                 }
-                get().showError(errorMessage)
+                invoke().showError(errorMessage)
             }
         }
     }
@@ -189,7 +189,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
             (event?.data as? IntegerListResponse)?.apply {
                 // Responses belonging to an older request are ignored; see requestId.
                 if (this@PhoneAskPresenter.requestId == this.requestId) {
-                    get().showLoading()
+                    invoke().showLoading()
                     // Only a true hasMore takes this branch; null and false both go to the else
                     // branch.
                     if (hasMore == true) {
@@ -197,7 +197,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                         count?.toInt()?.let { authLength ->
                             val phone = this@PhoneAskPresenter.phoneNumber
                             val userIds = ids?.toIntArray()
-                            get().run {
+                            invoke().run {
                                 when (type) {
                                     0 -> {
                                         // Route by type: type 0 sends 0 with scenario 6, type 3
@@ -233,7 +233,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                         count?.toInt()?.let { authLength ->
                             val phone = this@PhoneAskPresenter.phoneNumber
                             val userIds = ids?.toIntArray()
-                            get().run {
+                            invoke().run {
                                 val title: Int?
                                 title = when (type) {
                                     0 -> {
@@ -279,7 +279,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
             (event?.data as? IntegerListResponse)?.apply {
                 // Failures for an older request are ignored, matching the success listener.
                 if (this@PhoneAskPresenter.requestId == this.requestId) {
-                    get().showLoading()
+                    invoke().showLoading()
                     var errorMessage: String
                     // A non-empty server message is shown as is; response codes are mapped only
                     // when it is empty.
@@ -293,13 +293,13 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                             // Codes 38 and 77 open their own dialogs and return, so the generic
                             // error is not shown on top of them.
                             38 -> {
-                                val activity = get()
+                                val activity = invoke()
                                 val message = OtpVerificationDialog(activity, activity.getString(R.string.pluginaccount_label_otp_voice_confirm_dialog_title), R.drawable.pa_ic_phone, null, false, null)
                                 message.showDialog(activity.getString(R.string.pluginaccount_label_call_me), activity.getString(R.string.pluginaccount_label_cancel), null, CallMeClickListener(activity))
                                 return
                             }
                             77 -> {
-                                val activity = get()
+                                val activity = invoke()
                                 val phone = this@PhoneAskPresenter.phoneNumber
                                 // The request's ids and the stored phoneNumber are passed to the
                                 // callback.
@@ -309,7 +309,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                             else -> errorMessage = BBAppResource.string(R.string.pluginaccount_unknown_error)
                         }
                     }
-                    get().showError(errorMessage)
+                    invoke().showError(errorMessage)
                 }
             }
         }
@@ -318,13 +318,13 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
 
     private val userInfoLoadSuccessListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            get().showLoading()
+            invoke().showLoading()
             (event?.data as? BooleanResponse)?.success?.run {
                 // Only type 5 acts on this result: true shows the ban message, and false sends an
                 // OTP with retryCount 2. Other types do nothing.
                 if (this) {
                     //the number is banned
-                    get().run {
+                    invoke().run {
                         when (type) {
                             5 -> {
                                 showError(BBAppResource.string(R.string.pluginaccount_ban_user_popup_msg))
@@ -333,7 +333,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                     }
 
                 } else {
-                    get().run {
+                    invoke().run {
                         when (type) {
                             5 -> {
                                 presenter.apply {
@@ -348,14 +348,14 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                 return
             }
             // error
-            get().showError(BBAppResource.string(R.string.pluginaccount_unknown_error))
+            invoke().showError(BBAppResource.string(R.string.pluginaccount_unknown_error))
         }
 
     }
 
     private val userInfoFailureListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            get().showLoading()
+            invoke().showLoading()
             val errorCode = (event?.data as? AccountErrorEvent)?.errorCode
             val errorMessage: String
             // Only -100 gets the network message. Every other code, including a null code from a
@@ -365,7 +365,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
                 } else {
                     BBAppResource.string(R.string.pluginaccount_unknown_error)
                 }
-            get().showError(errorMessage)
+            invoke().showError(errorMessage)
         }
     }
 
@@ -401,7 +401,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
     }
 
     fun requestOtp(otpSeed: String, retryCount: Int, emailReset: Boolean) {
-        get().hideLoading()
+        invoke().hideLoading()
         // A null phoneNumber is sent as an empty string. The returned id replaces requestId, so
         // responses to any earlier request are dropped from now on.
         requestId = accountRemoteRequest.getLoginUrlForRequest(OtpRequest.OtpRequestWithFlags(this.phoneNumber
@@ -409,7 +409,7 @@ internal class PhoneAskPresenter(val accountEventBus: EventBusSender, val accoun
     }
 
     fun requestVoiceOtp(otpSeed: String, retryCount: Int, bitLength: Int) {
-        get().hideLoading()
+        invoke().hideLoading()
         // Uses OtpRequestWithCode with bitLength, and its last flag is true where requestOtp
         // passes false. It also overwrites requestId.
         requestId = accountRemoteRequest.getLoginUrlForRequest(OtpRequest.OtpRequestWithCode(this.phoneNumber

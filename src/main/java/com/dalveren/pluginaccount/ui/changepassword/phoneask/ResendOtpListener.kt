@@ -7,7 +7,7 @@ class ResendOtpListener constructor(private val activity: PhoneAskActivity): Otp
         val presenter = activity.presenter
         val otpSeed = activity.otpSeed
         val otpType = activity.otpType
-        presenter.view.hideLoading()
+        presenter.invoke().hideLoading()
         // Uses the presenter's phone, or "" when it is null. The new request replaces any earlier
         // resendRequest.
         presenter.resendRequest = presenter.requestManager.sendOtp(

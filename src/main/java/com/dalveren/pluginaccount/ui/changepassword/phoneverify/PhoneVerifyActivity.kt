@@ -34,11 +34,11 @@ import com.dalveren.pluginaccount.react.protocol.PopData
 import com.dalveren.pluginaccount.react.protocol.VCodeSelectedData
 import com.dalveren.pluginaccount.tracking.model.EventAction
 import com.dalveren.pluginaccount.tracking.model.EventInfo
-import com.dalveren.pluginaccount.tracking.model.TrackingEvent
+import com.dalveren.pluginaccount.tracking.model.TrackingEvent2
 import com.dalveren.pluginaccount.tracking.model.ViewedObjects
-import com.dalveren.pluginaccount.ui.base.BaseActivity
+import com.dalveren.pluginaccount.ui.base.BaseActivity2
 import com.dalveren.pluginaccount.ui.changepassword.ChangePasswordComponent
-import com.dalveren.pluginaccount.ui.changepassword.DaggerChangePasswordComponent
+import com.dalveren.pluginaccount.ui.changepassword.ChangePasswordComponent2
 import com.dalveren.pluginaccount.util.PhoneNumberConfig
 import com.dalveren.pluginaccount.util.ThrottledClickListener
 import com.dalveren.plugins.accountfacade.AccountFacadeHandler
@@ -54,7 +54,7 @@ import java.util.Objects
 // Resending the code uses one of two strategies:
 // the default one, or one that lets the user pick the channel
 
-class PhoneVerifyActivity: BaseActivity(), ResultListener<RegisterParam> {
+class PhoneVerifyActivity: BaseActivity2(), ResultListener<RegisterParam> {
     lateinit var presenter: PhoneVerifyPresenter
 
     /**
@@ -215,7 +215,7 @@ class PhoneVerifyActivity: BaseActivity(), ResultListener<RegisterParam> {
                     DefaultResendStrategy()
                 }
         // The view is attached before initPage so the presenter can call back into this activity.
-        presenter.view = this
+        presenter.value = this
         presenter.initPage()
 
         // edittext
@@ -247,10 +247,10 @@ class PhoneVerifyActivity: BaseActivity(), ResultListener<RegisterParam> {
 
             // The warning impression is logged only when a tip is actually shown.
             val pageTracker = tracker
-            val eventName = pageTracker.eventName()
-            val viewedObjects = ViewedObjects(listOf(pageTracker.viewedObject()))
-            val eventInfo = EventInfo("verify_phone", "", "warning_message", "impression", "", viewedObjects, null)
-            EventAction(TrackingEvent(eventName, eventInfo), null).log()
+            val eventName = pageTracker.sessionId()
+            val viewedObjects = ViewedObjects(mutableListOf(pageTracker.buildData()))
+            val eventInfo = EventInfo("verify_phone", "", "warning_message", "impression", "", viewedObjects)
+            EventAction(TrackingEvent2(eventName, eventInfo)).log()
         }
 
         // The text is replaced only when the param gives a non-null, non-zero resource. Null and 0
@@ -328,28 +328,28 @@ class PhoneVerifyActivity: BaseActivity(), ResultListener<RegisterParam> {
      * this runs throws UninitializedPropertyAccessException. Each requireNonNull throws
      * NullPointerException if a provider returns null.
      */
-    override fun initInjector(mainComponent: AccountFacadeComponent) {
-        val builder = DaggerChangePasswordComponent.builder()
-        builder.mainComponent = mainComponent
-        builder.activityModule = ActivityModule(this)
+    override fun inject(mainComponent: AccountFacadeComponent) {
+        val builder = ChangePasswordComponent2.builder()
+        builder.viewModule = mainComponent
+        builder.appModule = ActivityModule(this)
         changePasswordComponent = builder.build()
-        val component = changePasswordComponent as DaggerChangePasswordComponent
-        val eventBusSender = Objects.requireNonNull(component.mainComponent.eventBusSender(),
+        val component = changePasswordComponent as ChangePasswordComponent2
+        val eventBusSender = Objects.requireNonNull(component.viewModule.eventManager,
                 "Cannot return null from a non-@Nullable component method")
-        val accountRequest = Objects.requireNonNull(component.mainComponent.accountRequest(),
+        val accountRequest = Objects.requireNonNull(component.viewModule.requestManager,
                 "Cannot return null from a non-@Nullable component method")
-        val accountFacadeHandler = Objects.requireNonNull(component.mainComponent.accountFacadeHandler(),
+        val accountFacadeHandler = Objects.requireNonNull(component.viewModule.accountPlugin,
                 "Cannot return null from a non-@Nullable component method")
-        val userInfo = Objects.requireNonNull(component.mainComponent.userInfo(),
+        val userInfo = Objects.requireNonNull(component.viewModule.userInfo,
                 "Cannot return null from a non-@Nullable component method")
         presenter = PhoneVerifyPresenter(eventBusSender, accountRequest, accountFacadeHandler, userInfo)
-        loadingProgress = component.loadingProgressProvider.get()
+        loadingProgress = component.dialogProvider.get()
         // The result is discarded. Only the null check has an effect.
-        Objects.requireNonNull(component.mainComponent.userInfo(),
+        Objects.requireNonNull(component.viewModule.userInfo,
                 "Cannot return null from a non-@Nullable component method")
-        iAccountPluginMainApp = Objects.requireNonNull(component.mainComponent.accountFacadeHandler(),
+        iAccountPluginMainApp = Objects.requireNonNull(component.viewModule.accountPlugin,
                 "Cannot return null from a non-@Nullable component method")
-        navigator = Objects.requireNonNull(component.mainComponent.navigator(),
+        navigator = Objects.requireNonNull(component.viewModule.navigator,
                 "Cannot return null from a non-@Nullable component method")
     }
 

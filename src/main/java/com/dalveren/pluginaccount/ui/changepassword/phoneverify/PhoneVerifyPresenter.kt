@@ -51,14 +51,14 @@ class PhoneVerifyPresenter(
 
     private val onPhoneVerifySuccess = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            get().hideLoading()
+            invoke().hideLoading()
             // hideLoading has already run, even when the reply turns out to belong to another
             // phone.
             val data = event?.data as? DualStringResponse
             data?.let {
                 it.title?.let { title ->
                     if (title == requestPhone) {
-                        val activity = get()
+                        val activity = invoke()
                         val phone = requestPhone
                         val countryCode = countryCode
                         val token = it.message
@@ -80,8 +80,8 @@ class PhoneVerifyPresenter(
         override fun onEvent(event: BusEvent?) {
             val data = event?.data as? String ?: ""
             if (pendingPhone == data) {
-                get().hideLoading()
-                val activity = get()
+                invoke().hideLoading()
+                val activity = invoke()
                 val phone = requestPhone
                 val countryCode = countryCode
 
@@ -100,7 +100,7 @@ class PhoneVerifyPresenter(
 
     private val onPhoneVerifyError = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            get().hideLoading()
+            invoke().hideLoading()
             val data = event?.data as? DualStringResponse
             data?.let {
                 it.title?.let { title ->
@@ -115,7 +115,7 @@ class PhoneVerifyPresenter(
                         } else {
                             BBAppResource.string(R.string.pluginaccount_network_error)
                         }
-                        get().showError(errorText)
+                        invoke().showError(errorText)
                     }
                 }
             }
@@ -138,8 +138,8 @@ class PhoneVerifyPresenter(
                         else -> BBAppResource.string(R.string.pluginaccount_verification_code_error)
                     }
                 }
-                get().hideLoading()
-                get().showError(errorText)
+                invoke().hideLoading()
+                invoke().showError(errorText)
             }
         }
     }
@@ -148,8 +148,8 @@ class PhoneVerifyPresenter(
         // The event is non-null here; the push carries only the page, with no phone, country code
         // or token.
         override fun onEvent(event: BusEvent) {
-            get().hideLoading()
-            val activity = get()
+            invoke().hideLoading()
+            val activity = invoke()
 
             val parentPopData = PhoneVerifyPopData(activity.args.page, null, null, null, null)
             activity.navigator.push(activity, parentPopData.toJsonObject())
@@ -171,8 +171,8 @@ class PhoneVerifyPresenter(
                         BBAppResource.string(R.string.pluginaccount_network_error)
                     }
                 }
-                get().hideLoading()
-                get().showError(errorText)
+                invoke().hideLoading()
+                invoke().showError(errorText)
             }
         }
     }
@@ -184,8 +184,8 @@ class PhoneVerifyPresenter(
                 // A null requestToken means no request is in flight, so every reply is ignored and
                 // loading stays shown.
                 if (requestToken != null && requestToken == it.requestId) {
-                    get().hideLoading()
-                    val activity = get()
+                    invoke().hideLoading()
+                    val activity = invoke()
 
                     // A null ids list leaves channels null.
                     activity.channels = it.ids?.toIntArray()
@@ -208,7 +208,7 @@ class PhoneVerifyPresenter(
             val data2 = event?.data as? IntegerListResponse
             data2?.let {
                 if (requestToken != null && requestToken == it.requestId) {
-                    get().hideLoading()
+                    invoke().hideLoading()
                     val error: String
                     if (!TextUtils.isEmpty(it.errorMessage)) {
                         error = it.errorMessage ?: ""
@@ -218,7 +218,7 @@ class PhoneVerifyPresenter(
                         when (it.errorCode) {
                             1 -> error = BBAppResource.string(R.string.pluginaccount_invalid_phone_format)
                             7 -> {
-                                val activity = get()
+                                val activity = invoke()
                                 val builder = MaterialDialog.Builder(activity)
                                 builder.content(R.string.pluginaccount_v_code_login_session_expire)
                                 builder.cancelable = false
@@ -228,7 +228,7 @@ class PhoneVerifyPresenter(
                                 return
                             }
                             38 -> {
-                                val activity = get()
+                                val activity = invoke()
                                 val title = activity.getString(R.string.pluginaccount_label_otp_voice_confirm_dialog_title)
                                 OtpVerificationDialog(activity, title, R.drawable.pa_ic_phone, null, false, null).showDialog(
                                     activity.getString(R.string.pluginaccount_label_call_me),
@@ -239,7 +239,7 @@ class PhoneVerifyPresenter(
                                 return
                             }
                             77 -> {
-                                val activity = get()
+                                val activity = invoke()
                                 DialogUtil.showWhatsAppConfirmDialog(
                                     activity,
                                     activity.phoneNumber,
@@ -253,7 +253,7 @@ class PhoneVerifyPresenter(
                             else -> error = BBAppResource.string(R.string.pluginaccount_unknown_error)
                         }
                     }
-                    get().showError(error)
+                    invoke().showError(error)
                 }
             }
         }
@@ -263,7 +263,7 @@ class PhoneVerifyPresenter(
         override fun onEvent(event: BusEvent?) {
             val otpPopData = event?.data as? OtpReceivedResponse
             otpPopData?.let { data ->
-                val activity = get()
+                val activity = invoke()
                 val otp = data.otp
                 // Empty OTPs are ignored. The flag is set before setText so it is already true
                 // when setText runs the text watchers.
@@ -300,7 +300,7 @@ class PhoneVerifyPresenter(
 
         val bindRequest = BindRequest(phoneNumber, countryCode, otp, scenario)
         this.accountRemoteRequest.sendBind(bindRequest)
-        get().showLoading()
+        invoke().showLoading()
     }
 
     /**
@@ -326,7 +326,7 @@ class PhoneVerifyPresenter(
         val parentActivity = iAccountPluginMainApp
         parentActivity.onBackPressed()
 
-        get().showLoading()
+        invoke().showLoading()
 
         val factory = accountRemoteRequest
         val request = OtpRequest.OtpRequestWithCode(phoneNumber, seed ?: "", type, scenario, code ?: "", reverify, true)
@@ -342,7 +342,7 @@ class PhoneVerifyPresenter(
         val parentActivity = iAccountPluginMainApp
         parentActivity.onBackPressed()
 
-        get().showLoading()
+        invoke().showLoading()
 
         val factory = accountRemoteRequest
         val request = OtpRequest.OtpRequestWithResendToken(phoneNumber, otpCode ?: "", type, resendToken ?: "", verifyOld, reverify)

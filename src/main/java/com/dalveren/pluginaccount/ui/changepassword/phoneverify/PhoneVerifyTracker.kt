@@ -42,11 +42,19 @@ class PhoneVerifyTracker {
                     targetType,
                     "impression",
                     "",
-                    ViewedObjects(listOf(buildData())),
-                    null,
+                    ViewedObjects(mutableListOf(buildData())),
                 ),
             ),
-            null,
+        ).log()
+    }
+
+    /** Logs a click on the given target of the phone verification page. */
+    fun trackClick(targetType: String) {
+        EventAction(
+            TrackingEvent2(
+                sessionId(),
+                EventInfo("verify_phone", "", targetType, "click", "", buildData()),
+            ),
         ).log()
     }
 }

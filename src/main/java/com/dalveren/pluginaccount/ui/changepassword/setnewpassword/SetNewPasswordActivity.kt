@@ -17,7 +17,7 @@ import com.dalveren.pluginaccount.di.AccountFacadeComponent
 import com.dalveren.pluginaccount.di.ActivityModule
 import com.dalveren.pluginaccount.ui.base.BaseActivity2
 import com.dalveren.pluginaccount.ui.changepassword.ChangePasswordComponent
-import com.dalveren.pluginaccount.ui.changepassword.DaggerChangePasswordComponent
+import com.dalveren.pluginaccount.ui.changepassword.ChangePasswordComponent2
 import com.dalveren.pluginaccount.ui.changepassword.PasswordComplexityValidator
 import com.dalveren.pluginaccount.util.PhoneNumberConfig
 import com.dalveren.plugins.accountfacade.AccountFacadeHandler
@@ -82,17 +82,17 @@ class SetNewPasswordActivity: BaseActivity2(), ResultListener2<ChangePasswordPar
      * assigned here before it runs.
      */
     override fun inject(mainComponent: AccountFacadeComponent) {
-        changePasswordComponent = DaggerChangePasswordComponent
+        changePasswordComponent = ChangePasswordComponent2
             .builder()
-            .viewModule(mainComponent)
-            .appModule(ActivityModule(this))
+            .accountFacadeComponent(mainComponent)
+            .activityModule(ActivityModule(this))
             .build()
-        changePasswordComponent.let {
-            presenter = SetNewPasswordPresenter(it.provideEventBus(), it.provideRequests())
-            loadingProgress = it.provideLoadingDialog()
-            userInfo = it.provideUserInfo()
-            iAccountPluginMainApp = it.provideAccountPlugin()
-            navigator = it.provideNavigator()
+        (changePasswordComponent as ChangePasswordComponent2).let {
+            presenter = SetNewPasswordPresenter(it.viewModule.eventManager, it.viewModule.requestManager)
+            loadingProgress = it.dialogProvider.get()
+            userInfo = it.viewModule.userInfo
+            iAccountPluginMainApp = it.viewModule.accountPlugin
+            navigator = it.viewModule.navigator
         }
     }
 

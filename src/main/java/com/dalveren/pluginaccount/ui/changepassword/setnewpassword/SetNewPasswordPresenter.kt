@@ -31,9 +31,9 @@ class SetNewPasswordPresenter(
         // The loading dialog is hidden before the payload check, so it also hides when the data is
         // not a FlagResponse.
         override fun onEvent(event: BusEvent?) {
-            get().loadingProgress.hide()
+            invoke().loadingProgress.hide()
             (event?.data as? FlagResponse)?.let {
-                val activity = get()
+                val activity = invoke()
 
                 // The dialog is not cancelable, so OK is the only way out, and it logs the user
                 // out.
@@ -86,9 +86,9 @@ class SetNewPasswordPresenter(
     private val resetFailureListener: EventListener2 = object : EventListener2 {
 
         override fun onEvent(event: BusEvent?) {
-            get().loadingProgress.hide()
+            invoke().loadingProgress.hide()
             (event?.data as? AccountErrorEvent)?.let {
-                val activity = get()
+                val activity = invoke()
                 // -100: network error, 5: server error
                 val message = if (!TextUtils.isEmpty(it.message)) it.message ?: "" else when (it.errorCode) {
                     -100 -> BBAppResource.string(R.string.pluginaccount_network_error)

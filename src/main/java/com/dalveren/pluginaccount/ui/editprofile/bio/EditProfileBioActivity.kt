@@ -164,7 +164,7 @@ class EditProfileBioActivity : BaseActivity2(), ResultListener2<EditBioParam> {
   override fun inject(mainComponent: AccountFacadeComponent) {
     editProfileComponent =
         DaggerEditProfileComponent.builder().apply { component = mainComponent; module =
-                ActivityModule(this) }
+                ActivityModule(this@EditProfileBioActivity) }
             .build()
     navigator = (editProfileComponent as DaggerEditProfileComponent).component.navigator
     presenter = EditProfileBioPresenter()

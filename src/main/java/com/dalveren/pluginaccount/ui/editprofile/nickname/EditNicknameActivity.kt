@@ -40,7 +40,7 @@ class EditNicknameActivity : BaseActivity2(), ResultListener2<ShowToastParam> {
      * The same value drives the filter, the hint and the error text.
      */
     private val maxLength by lazy {
-        ((SettingConfigs.configProvider.getConfig(ConfigTypeToken(), "profileNickNameMaxLength", 100)
+        ((SettingConfigs.mainStore.getConfig(ConfigTypeToken(), "profileNickNameMaxLength", 100)
             ?: 100) as Number).toInt()
     }
 
@@ -87,7 +87,7 @@ class EditNicknameActivity : BaseActivity2(), ResultListener2<ShowToastParam> {
     override fun inject(mainComponent: AccountFacadeComponent) {
         editProfileComponent =
             DaggerEditProfileComponent.builder().apply { component = mainComponent
-                module = ActivityModule(this) }.build()
+                module = ActivityModule(this@EditNicknameActivity) }.build()
         editProfileComponent.apply {
             navigator = getNavigator()
             accountEventBus = getEventManager()
@@ -105,7 +105,7 @@ class EditNicknameActivity : BaseActivity2(), ResultListener2<ShowToastParam> {
         initialNickname = (NavigationUtil.paramFrom(intent, ShowToastParam::class.java) as ShowToastParam).message ?: ""
         showSuccessMessage = (NavigationUtil.paramFrom(intent, ShowToastParam::class.java) as ShowToastParam).showSuccessToast
         // Attaches the view and subscribes the result listeners.
-        presenter.view = this
+        presenter.value = this
         presenter.unregister()
         binding.edittext.post(ShowKeyboardRunnable(binding.edittext, this))
         binding.edittext.run {
@@ -262,7 +262,7 @@ class EditNicknameActivity : BaseActivity2(), ResultListener2<ShowToastParam> {
 
     override fun onResume() {
         super.onResume()
-        presenter.view = this
+        presenter.value = this
         presenter.unregister()
 
     }

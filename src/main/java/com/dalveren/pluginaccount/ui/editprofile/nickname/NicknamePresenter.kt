@@ -16,7 +16,7 @@ class NicknamePresenter(
      * Held in a field so onClear can unsubscribe the same instance that was subscribed.
      */
     private val successListener = EventListener2 {
-        get().run {
+        invoke().run {
             setLoading(false)
             // Reads the field when the response arrives, trimmed as in the request.
             val newNickname = getNicknameText()?.trim().orEmpty()
@@ -37,12 +37,12 @@ class NicknamePresenter(
     }
 
     private val failureListener = EventListener2 {
-        get().run {
+        invoke().run {
             setLoading(false)
             // Uses the server message when it is non-blank, otherwise the generic unknown-error
             // text.
             showMessage(
-                (it?.data as? BaseResponse2)?.message
+                (it?.data as? BaseResponse2)?.errorMsg
                     .takeIf { message -> !message.isNullOrBlank() }
                     ?: resources.getString(
                         R.string.pluginaccount_unknown_error
@@ -53,7 +53,7 @@ class NicknamePresenter(
     }
 
     fun changeNickname(nickname: String) {
-        get().setLoading(true)
+        invoke().setLoading(true)
         changeNicknameInteractor.nickname = nickname
         changeNicknameInteractor.execute()
     }

@@ -86,12 +86,12 @@ public class EditUsernameActivity: BaseActivity2(), ResultListener2<ChangeUserna
                                 newUsername.length <=30 && !digitalUsernamePattern.matches(newUsername)
                                 && usernamePattern.matches(newUsername)
                         if (!isValid) {
-                            val activity = editUsernamePresenter.get()
+                            val activity = editUsernamePresenter.invoke()
                             activity.binding.hint.setTextColor(activity.resources.getColor(R.color.pa_red_light))
                         } else {
                             // The dialog stays up until the success or failure listener hides it.
-                            editUsernamePresenter.get().loadingProgress.show()
-                            val userId: Int? = if (editUsernamePresenter.get().isEditableUsername) 1 else 2
+                            editUsernamePresenter.invoke().loadingProgress.show()
+                            val userId: Int? = if (editUsernamePresenter.invoke().isEditableUsername) 1 else 2
                             val interactor = editUsernamePresenter.changeUsernameInteractor
                             interactor.username = newUsername
                             // without an explicit value the feature toggle decides
@@ -136,7 +136,7 @@ public class EditUsernameActivity: BaseActivity2(), ResultListener2<ChangeUserna
         // injection follows it; the @Inject fields cannot be used before this runs.
         editProfileComponent = DaggerEditProfileComponent.builder()
                 .apply { component = mainComponent
-                module = ActivityModule(this) }
+                module = ActivityModule(this@EditUsernameActivity) }
                 .build()
 
         editProfileComponent.inject(this)

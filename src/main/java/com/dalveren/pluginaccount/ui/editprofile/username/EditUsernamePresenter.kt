@@ -42,7 +42,7 @@ class EditUsernamePresenter @Inject constructor(private val accountEventBus: Eve
 
     private inner class UsernameSuccessListener: EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            val value = get()
+            val value = invoke()
             value.loadingProgress.hide()
             // The name is read from the edit text when the event arrives and handed back under
             // "USERNAME_CHANGED".
@@ -65,16 +65,16 @@ class EditUsernamePresenter @Inject constructor(private val accountEventBus: Eve
                 errorMsg = when(payload.errorCode) {
                     // editing the username is not available
                     32400101 -> {
-                        get().resources.getString(R.string.pluginaccount_editable_username_feature_unavailable)
+                        invoke().resources.getString(R.string.pluginaccount_editable_username_feature_unavailable)
                     }
 
                     else -> {
-                        get().resources.getString(R.string.pluginaccount_editable_username_error_unavailable)
+                        invoke().resources.getString(R.string.pluginaccount_editable_username_error_unavailable)
                     }
                 }
 
             }
-            val value = get()
+            val value = invoke()
             value.loadingProgress.hide()
             // Posted through the AppThreads handler, so the toast runs there whichever thread
             // delivered the event.

@@ -24,8 +24,8 @@ class LanguagePresenter(
 
     private val eventListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            val activity = get()
-            val selectedLanguageTag = LanguageHelper.getLanguageTag(get().selectedIndex)
+            val activity = invoke()
+            val selectedLanguageTag = LanguageHelper.getLanguageTag(invoke().selectedIndex)
             // The confirm action is logged before the decision, even when the language does not
             // change.
             activity.trackingSession.tracker.logAction(

@@ -58,7 +58,7 @@ class LanguageSettingActivity : BaseActivity2(), View.OnClickListener {
      * lazy because a context is needed.
      */
     private val itemHeight by lazy {
-        dpToPx(this, 48)
+        dpToPx(48)
     }
 
     override fun onActionBarReady(actionBar: ActionBarView?) {
@@ -72,7 +72,7 @@ class LanguageSettingActivity : BaseActivity2(), View.OnClickListener {
                 ) {
                     // The presenter's LANG_SELECTION_PROCESSED listener decides whether to finish
                     // or switch.
-                    presenter.get().loadingProgress.show()
+                    presenter.invoke().loadingProgress.show()
                     presenter.preSwitchLanguageInteractor.execute()
                 }
             )
@@ -125,7 +125,7 @@ class LanguageSettingActivity : BaseActivity2(), View.OnClickListener {
     override fun initPage(savedInstanceState: Bundle?) {
         setContentView(binding.root)
         // Subscribes the presenter's listener for LANG_SELECTION_PROCESSED.
-        presenter.view = this
+        presenter.value = this
         presenter.unregister()
         // The row matching this tag starts checked, but selectedIndex stays -1 until a click, so
         // DONE alone changes nothing.

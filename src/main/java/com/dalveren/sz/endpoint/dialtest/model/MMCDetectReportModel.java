@@ -1,8 +1,8 @@
 package com.dalveren.sz.endpoint.dialtest.model;
 
 /**
- * Plain holder for one dial-test result. DetectReporter2.fillReport copies each field into an
- * EventData slot. The mtr values stay strings.
+ * Plain holder for one dial-test result. DetectReporter2.fillReport copies each field into a
+ * ReportData slot. The mtr values stay strings.
  */
 public class MMCDetectReportModel {
     public int loop;

@@ -13,13 +13,14 @@ import com.dalveren.sz.endpoint.MmsPlayerLibrary;
 import com.dalveren.sz.endpoint.dialtest.model.MMCDetectReportModel;
 import com.dalveren.sz.endpoint.dialtest.reporter.creator.EventCreatorBase;
 import com.dalveren.sz.endpoint.endpointservice.network.NetworkMonitor;
+import com.dalveren.sz.endpoint.endpointservice.report.ReportData;
 
 /**
- * Collects header and dial-test body values into EventData slots. EventCreator reads the same slot
+ * Collects header and dial-test body values into ReportData slots. EventCreator reads the same slot
  * numbers back, so both sides must change together.
  */
 public class DetectReporter2 {
-    public EventData eventData;
+    public ReportData eventData;
     public EventCreatorBase eventCreator;
 
     /**
@@ -28,7 +29,7 @@ public class DetectReporter2 {
     public int sceneId = Integer.MIN_VALUE;
 
     public DetectReporter2() {
-        eventData = new EventData(17, 26);
+        eventData = new ReportData(17, 26);
         fillHeader();
     }
 
@@ -39,19 +40,19 @@ public class DetectReporter2 {
      */
     public final void fillReport(MMCDetectReportModel reportModel) {
         if (eventData == null) {
-            eventData = new EventData(17, 26);
+            eventData = new ReportData(17, 26);
         }
         fillHeader();
         try {
             eventData.putInt(9, reportModel.dnsCost);
             eventData.putInt(8, reportModel.loop);
             eventData.putInt(10, reportModel.pingCost);
-            eventData.strings.put(12, reportModel.domain);
-            eventData.strings.put(13, reportModel.oper);
-            eventData.strings.put(14, reportModel.serverIp);
-            eventData.strings.put(11, reportModel.mtrCost);
-            eventData.strings.put(9, reportModel.mtrLostRate);
-            eventData.strings.put(10, reportModel.mtrRouters);
+            eventData.stringValues.put(12, reportModel.domain);
+            eventData.stringValues.put(13, reportModel.oper);
+            eventData.stringValues.put(14, reportModel.serverIp);
+            eventData.stringValues.put(11, reportModel.mtrCost);
+            eventData.stringValues.put(9, reportModel.mtrLostRate);
+            eventData.stringValues.put(10, reportModel.mtrRouters);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,20 +78,20 @@ public class DetectReporter2 {
             return;
         }
         eventData.putLong(0 /*HEADER_USER_ID*/, userInfo.userId);
-        eventData.strings.put(0 /*HEADER_DEVICE_ID*/, appInfo.deviceId);
-        eventData.strings.put(1 /*HEADER_DEVICE_MODEL*/, Build.BRAND + Build.MODEL);
+        eventData.stringValues.put(0 /*HEADER_DEVICE_ID*/, appInfo.deviceId);
+        eventData.stringValues.put(1 /*HEADER_DEVICE_MODEL*/, Build.BRAND + Build.MODEL);
         eventData.putInt(1 /*HEADER_OS*/, 0);
-        eventData.strings.put(2 /*HEADER_OS_VERSION*/, appInfo.osVersion);
-        eventData.strings.put(3 /*HEADER_CLIENT_VERSION*/, appInfo.appVersion);
-        eventData.strings.put(4 /*HEADER_CLIENT_IP*/, "");
-        eventData.strings.put(5 /*HEADER_COUNTRY*/, appInfo.country);
-        eventData.strings.put(6 /*HEADER_UA*/, "");
-        eventData.strings.put(7 /*HEADER_SDK_VERSION*/, "1.0.0");
+        eventData.stringValues.put(2 /*HEADER_OS_VERSION*/, appInfo.osVersion);
+        eventData.stringValues.put(3 /*HEADER_CLIENT_VERSION*/, appInfo.appVersion);
+        eventData.stringValues.put(4 /*HEADER_CLIENT_IP*/, "");
+        eventData.stringValues.put(5 /*HEADER_COUNTRY*/, appInfo.country);
+        eventData.stringValues.put(6 /*HEADER_UA*/, "");
+        eventData.stringValues.put(7 /*HEADER_SDK_VERSION*/, "1.0.0");
         eventData.putLong(3 , 0L);
         eventData.putLong(4 , 0L);
         eventData.putInt(5, 1);
         eventData.putInt(6, 0);
-        eventData.strings.put(8/*HEADER_AB_TEST*/ , "");
+        eventData.stringValues.put(8/*HEADER_AB_TEST*/ , "");
         Context appContext = MmsPlayerLibrary.appContext;
         if (appContext != null) {
             // The network type falls back to 0 when no application context is set.

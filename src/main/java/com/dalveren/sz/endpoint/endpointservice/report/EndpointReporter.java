@@ -61,10 +61,10 @@ public class EndpointReporter {
                 SdkUserInfo userInfo = userInfoProvider.getUserInfo();
                 AppInfo appInfo = appInfoProvider.getAppInfo();
                 if (appInfo != null) {
-                    reportData.setLong(0, userInfo.userId);
+                    reportData.putLong(0, userInfo.userId);
                     reportData.stringValues.put(0, appInfo.deviceId);
                     reportData.stringValues.put(1, Build.BRAND + Build.MODEL);
-                    reportData.setInt(1, 0);
+                    reportData.putInt(1, 0);
                     reportData.stringValues.put(2, appInfo.osVersion);
                     reportData.stringValues.put(3, appInfo.clientVersion);
                     reportData.stringValues.put(4, "");
@@ -73,9 +73,9 @@ public class EndpointReporter {
                         if (context != null) {
                             // A failing network lookup is caught here so the fields after it are
                             // still written.
-                            reportData.setInt(2, NetworkMonitor.getNetworkType(context));
+                            reportData.putInt(2, NetworkMonitor.getNetworkType(context));
                         }else{
-                            reportData.setInt(2, 0);
+                            reportData.putInt(2, 0);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -83,12 +83,12 @@ public class EndpointReporter {
                     reportData.stringValues.put(5, appInfo.country);
                     reportData.stringValues.put(6, "");
                     reportData.stringValues.put(7, "v1.0");
-                    reportData.setLong(3, 0);
-                    reportData.setLong(4, 0);
-                    reportData.setInt(5, 1);
-                    reportData.setInt(6, 0);
+                    reportData.putLong(3, 0);
+                    reportData.putLong(4, 0);
+                    reportData.putInt(5, 1);
+                    reportData.putInt(6, 0);
                     reportData.stringValues.put(8, "");
-                    reportData.setInt(25, 101);
+                    reportData.putInt(25, 101);
                 }
             }
         }

@@ -276,7 +276,7 @@ public class MusicLibPanelView extends RelativeLayout {
                     if (-1 == state) {
                         // position equals focusPosition here, so the event carries the item whose
                         // download failed.
-                        ToastUtils.showResToast(
+                        ToastUtils.showToast(
                                 owner.getContext(),
                                 R.string.media_sdk_toast_network_error);
                         EventBus.getDefault()

@@ -54,7 +54,7 @@ public final class BridgeMediaCallback implements SSZMediaCallBack {
         jsonObject.addProperty("videoDuration", result != null ? Long.valueOf(result.videoDuration) : null);
 
         MediaUtils.logInfo("MediaSDKBridge", "mediaDidCompleteCompress: " + jsonObject);
-        SSZMediaBridgeResponse callBackCompatModel = SSZMediaBridgeResponse.Companion.fromJson(jsonObject);
+        SSZMediaBridgeResponse callBackCompatModel = SSZMediaBridgeResponse.Companion.success(jsonObject);
         // The two delivery paths are independent. Either target may be null, and when both exist
         // the event reaches both.
         if (this.callbackHost != null) {
@@ -81,7 +81,7 @@ public final class BridgeMediaCallback implements SSZMediaCallBack {
         jsonObject.addProperty("coverPath", coverUri);
 
         MediaUtils.logInfo("MediaSDKBridge", "mediaDidCompressFirstFrame: " + jsonObject);
-        SSZMediaBridgeResponse callBackCompatModel = SSZMediaBridgeResponse.Companion.fromJson(jsonObject);
+        SSZMediaBridgeResponse callBackCompatModel = SSZMediaBridgeResponse.Companion.success(jsonObject);
         if (this.callbackHost != null) {
             this.callbackHost.emitEvent("MediaSDKCompressEvent", callBackCompatModel);
         }

@@ -33,7 +33,7 @@ object MediaSDKBridgeDelegate {
      */
     fun createMediaSDKJob(
         config: SSZMediaBridgeConfig?,
-        bridgeModule: BridgeModule? = null,
+        bridgeModule: BridgeModule<*>? = null,
         promise: Promise? = null
     ) {
         MediaUtils.logInfo(
@@ -42,7 +42,7 @@ object MediaSDKBridgeDelegate {
         )
         // A null config and a config with a null jobConfig both take the failure branch below.
         if (config?.jobConfig != null) {
-            val finallyJobConfig: SSZMediaGlobalConfig? = config.jobConfig
+            val finallyJobConfig: SSZMediaGlobalConfig = config.jobConfig
             // The job id is put into the result before any filtering, so the response carries it
             // even when the job is then marked failed.
             val jobId = SSZMediaManager.getInstance().createMediaJob(finallyJobConfig)
@@ -281,7 +281,7 @@ object MediaSDKBridgeDelegate {
     fun addMediaSDKObserver(
         jobId: String?,
         mergeProgressEnable: Boolean?,
-        bridgeModule: BridgeModule? = null,
+        bridgeModule: BridgeModule<*>? = null,
         reactApplicationContext: ReactApplicationContext? = null
     ) {
         MediaUtils.logInfo(
@@ -328,7 +328,7 @@ object MediaSDKBridgeDelegate {
      */
     fun removeMediaSDKObserver(
         jobId: String?,
-        bridgeModule: BridgeModule? = null,
+        bridgeModule: BridgeModule<*>? = null,
         promise: Promise? = null
     ) {
         MediaUtils.logInfo(

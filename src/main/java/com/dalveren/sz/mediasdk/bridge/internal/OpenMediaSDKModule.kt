@@ -9,11 +9,8 @@ import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 /**
  * Bridge call that opens the media flow for a job created earlier.
  */
-class OpenMediaSDKModule(activity: Activity) : BridgeModule(activity, SSZMediaBridgeJobIdRequest::class.java) {
-    override fun onBridgeCalled(body: Any) {
-        // The cast assumes the body is an instance of the request class passed to the base
-        // constructor.
-        val params = body as SSZMediaBridgeJobIdRequest
+class OpenMediaSDKModule(activity: Activity) : BridgeModule<SSZMediaBridgeJobIdRequest>(activity, SSZMediaBridgeJobIdRequest::class.java) {
+    override fun onBridgeCalled(params: SSZMediaBridgeJobIdRequest) {
         MediaUtils.logInfo("MediaSDKBridge", "Web invoke openMediaSDK : params is $params")
         val jobId = params.jobId
         MediaUtils.logInfo(
@@ -31,6 +28,7 @@ class OpenMediaSDKModule(activity: Activity) : BridgeModule(activity, SSZMediaBr
         }
     }
 
-    override val moduleName: String
-        get() = "openMediaSDK"
+    override fun getModuleName(): String {
+        return "openMediaSDK"
+    }
 }

@@ -4,12 +4,11 @@ import android.app.Activity
 import com.dalveren.sz.mediasdk.bridge.entity.SSZMediaBridgeJobIdRequest
 import com.dalveren.sz.mediasdk.mediautils.utils.MediaUtils
 
-class RemoveMediaSDKObserverModule(activity: Activity) : BridgeModule(
+class RemoveMediaSDKObserverModule(activity: Activity) : BridgeModule<SSZMediaBridgeJobIdRequest>(
     activity,
     SSZMediaBridgeJobIdRequest::class.java
 ) {
-    override fun onBridgeCalled(body: Any) {
-        val params = body as SSZMediaBridgeJobIdRequest
+    override fun onBridgeCalled(params: SSZMediaBridgeJobIdRequest) {
         MediaUtils.logInfo(
             "MediaSDKBridge",
             "Web invoke removeMediaSDKObserver : params is $params"
@@ -19,6 +18,7 @@ class RemoveMediaSDKObserverModule(activity: Activity) : BridgeModule(
         MediaSDKBridgeDelegate.removeMediaSDKObserver(params.jobId, this@RemoveMediaSDKObserverModule)
     }
 
-    override val moduleName: String
-        get() = "removeMediaSDKObserver"
+    override fun getModuleName(): String {
+        return "removeMediaSDKObserver"
+    }
 }

@@ -10,4 +10,4 @@ class CompressedExportParams(
     source: Int,
     val compressPath: String,
     detectTask: BaseDetectTask<*>?
-) : DetectTaskBean(source, detectTask)
+) : DetectTaskBean(source, detectTask, null)

@@ -42,7 +42,7 @@ public class SnapshotComponent implements PlayerComponent {
   public byte snapshotState = 0;
 
   public String getSnapshotPath() {
-    if (MediaUtils.isEmpty(repositoryKey)) {
+    if (MediaUtils.isEmptyString(repositoryKey)) {
       return "";
     }
     MediaCacheController controller = SSZMediaCacheManager.getInstance().controller;
@@ -59,7 +59,7 @@ public class SnapshotComponent implements PlayerComponent {
   }
 
   public final void log(String msg) {
-    if (MediaUtils.isEmpty(componentTag)) {
+    if (MediaUtils.isEmptyString(componentTag)) {
       MediaUtils.logDebug("SSZSnapshotComponent", msg);
     } else {
       MediaUtils.logDebug("SSZSnapshotComponent", "[" + componentTag + "] " + msg);
@@ -116,7 +116,7 @@ public class SnapshotComponent implements PlayerComponent {
   @Override
   public void onPlayEvent(int eventCode, Bundle bundle) {
     // 没有去向无法核算
-    if (MediaUtils.isEmpty(repositoryKey)) {
+    if (MediaUtils.isEmptyString(repositoryKey)) {
       return;
     }
     switch (eventCode) {

@@ -21,7 +21,7 @@ public class AlbumFolderSelectCallback
     // The name is stored even when empty; an empty name only skips the title update, so the
     // previous title stays.
     fragment.currentFolder.name = folder.getName();
-      if (!MediaUtils.isEmpty(folder.getName())) {
+      if (!MediaUtils.isEmptyString(folder.getName())) {
         fragment.titleBar.getAlbumTitleTv().setText(
             MediaUtils.formatFolderName(folder.getName(), fragment.folderNameConfig));
       }

@@ -52,7 +52,7 @@ public class CameraSwitchListener implements CameraSwitchCallback {
         boolean magicPanelVisible = takeFragment.panelController.isPanelShowing(1001);
         boolean beautyPanelVisible = takeFragment.panelController.isPanelShowing(1002);
         // V2 report, invoked only when the track type supports it
-        MediaTrackReporter.TrackTask v2Task = new CameraButtonClickTask(reporter, sourceType,
+        MediaTrackReporter.TrackAction v2Task = new CameraButtonClickTask(reporter, sourceType,
                 "video_create_page", pageSource, jobId, cameraType);
         // The V1 and V2 checks are independent. A track type supporting both sends two events, and
         // one supporting neither sends nothing, although the V2 task is still built.
@@ -73,7 +73,7 @@ public class CameraSwitchListener implements CameraSwitchCallback {
             entity.setPage_type("media_create");
             entity.setOperation("click");
             entity.setTarget_type("switch_camera");
-            TrackHelper.report(object, entity);
+            TrackHelper.send(object, entity);
         }
         if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
             v2Task.invoke();

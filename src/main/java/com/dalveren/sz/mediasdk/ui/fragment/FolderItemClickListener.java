@@ -19,7 +19,7 @@ public class FolderItemClickListener implements FolderPopupWindow.OnFolderSelect
     public void onFolderSelected(int position, SSZLocalMediaFolder localMediaFolder) {
         fragment.albumInfo.folderName = localMediaFolder.getName();
         MediaUtils.logInfo("SSZNewMediaFragment", "handleOnFolderItemClick position: " + position + " SSZLocalMediaFolder: " + localMediaFolder.toString());
-        if (!MediaUtils.isEmpty(localMediaFolder.getName())) {
+        if (!MediaUtils.isEmptyString(localMediaFolder.getName())) {
             fragment.titleBar.getTitleTv().setText(
                     MediaUtils.getFolderDisplayName(localMediaFolder.getName(), fragment.appContext));
         }

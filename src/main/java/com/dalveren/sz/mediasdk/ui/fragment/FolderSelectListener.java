@@ -22,7 +22,7 @@ public class FolderSelectListener implements FolderPopupWindow.OnFolderSelectedL
         fragment.mediaLoader.folderName = folder.getName();
         // An empty name still becomes the loader's folderName, but the title is left as it was.
         // Otherwise the title is shortened to albumTitleMaxLength.
-        if (!MediaUtils.isEmpty(folder.getName())) {
+        if (!MediaUtils.isEmptyString(folder.getName())) {
             fragment.albumTopBar.getAlbumTitleTv().setText(
                     MediaUtils.ellipsize(folder.getName(), fragment.albumTitleMaxLength));
         }

@@ -11,7 +11,7 @@ public final class LowResolutionToastTask implements Runnable {
 
   @Override
   public final void run() {
-    ToastUtils.showWarningToast(fragment.getContext(), R.string.media_sdk_toast_library_low_resolution);
+    ToastUtils.showToast(fragment.getContext(), R.string.media_sdk_toast_library_low_resolution);
   }
 
   public LowResolutionToastTask(AlbumSingleChoiceFragment fragment) {

@@ -161,7 +161,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
         final int segmentCount = this.fragment.getSegmentCount();
         // The V2 task is built up front but invoked only under V2 tracking. The V1 and V2 checks
         // are independent, so both reports can fire for one click.
-        final MediaTrackReporter.TrackTask task = new TimerInfoTrackTask(instance, businessId, "video_create_page", prePageTag, jobId, state);
+        final MediaTrackReporter.TrackAction task = new TimerInfoTrackTask(instance, businessId, "video_create_page", prePageTag, jobId, state);
         if (SSZTrackTypeUtils.isSupportV1(instance.trackType)) {
             final ExternalTrackReporter tracker = TrackHelper.tracker;
             final JsonObject object = new JsonObject();
@@ -178,7 +178,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             eventEntity.setPage_type("media_create");
             eventEntity.setOperation("click");
             eventEntity.setTarget_type("timer");
-            TrackHelper.report(object, eventEntity);
+            TrackHelper.send(object, eventEntity);
         }
         if (SSZTrackTypeUtils.isSupportV2(instance.trackType)) {
             task.invoke();
@@ -579,7 +579,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             return false;
         }
         if (this.fragment.toolPanel.getMusicPanelHelper() != null && this.fragment.toolPanel.getMusicPanelHelper().loadState == 1) {
-            ToastUtils.showToastRes(this.fragment.getActivity(), R.string.media_sdk_magic_with_music_loading);
+            ToastUtils.showToast(this.fragment.getActivity(), R.string.media_sdk_magic_with_music_loading);
             return false;
         }
         if (this.fragment.cameraData.isEmpty()) {
@@ -617,7 +617,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             });
             return true;
         }
-        ToastUtils.showToastRes(this.fragment.getActivity(), R.string.media_sdk_toast_music_cannot_change);
+        ToastUtils.showToast(this.fragment.getActivity(), R.string.media_sdk_toast_music_cannot_change);
         return false;
     }
 
@@ -875,7 +875,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
             final String prePageTag = TrackPageUtils.getPrePageTag(this.fragment.globalConfig.getJobId(), this.fragment.pageSource);
             final String jobId = this.fragment.globalConfig.getJobId();
             final String captureMode = TrackPageUtils.getCaptureMode(mode);
-            final MediaTrackReporter.TrackTask task = new VideoLibraryEntranceClickTrack(instance, businessId, "video_create_page", prePageTag, jobId);
+            final MediaTrackReporter.TrackAction task = new VideoLibraryEntranceClickTrack(instance, businessId, "video_create_page", prePageTag, jobId);
             if (SSZTrackTypeUtils.isSupportV1(instance.trackType)) {
                 final ExternalTrackReporter tracker = TrackHelper.tracker;
                 final JsonObject object = new JsonObject();
@@ -886,7 +886,7 @@ public class TakeFragmentCallback implements MagicEffectControl {
                 eventEntity.setPage_type("media_create");
                 eventEntity.setOperation("click");
                 eventEntity.setTarget_type("open_media_library");
-                TrackHelper.report(object, eventEntity);
+                TrackHelper.send(object, eventEntity);
             }
             if (SSZTrackTypeUtils.isSupportV2(instance.trackType)) {
                 task.invoke();

@@ -767,7 +767,7 @@ public class TemplatesFragment extends BaseMediaFragment implements ViewPager.On
                 if (NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.showToast(getContext(), R.string.media_sdk_toast_template_download_error);
                 } else if (!NetworkUtils.isNetworkAvailable()) {
-                    ToastUtils.showActivityToast(getActivity(), R.string.media_sdk_toast_network_error);
+                    ToastUtils.showToast(getActivity(), R.string.media_sdk_toast_network_error);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.util.processor;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -374,13 +375,13 @@ public class MagicMusicProcessor extends BaseProcessor {
                 if(sameMusicConfig != null) {
                     FunctionManager.INSTANCE.cancelTask(sameMusicConfig);
                 }
-                ToastUtils.showTextToast(context, failedMSG);
+                ToastUtils.showToast(context, failedMSG, Toast.LENGTH_SHORT, false);
             }
         } else {
             // With only one part requested, the toast is skipped if the music was already
             // cancelled.
             if(!musicCancelled) {
-                ToastUtils.showTextToast(context, failedMSG);
+                ToastUtils.showToast(context, failedMSG, Toast.LENGTH_SHORT, false);
             }
         }
         if(isMagicFailed){

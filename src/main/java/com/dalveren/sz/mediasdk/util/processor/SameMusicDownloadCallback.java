@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.util.processor;
 
+import android.widget.Toast;
 import com.ixtefen.android.appkit.tools.AppKitTools;
 import com.dalveren.ar.R;
 import com.dalveren.sz.mediasdk.bgm.MusicHelper;
@@ -27,7 +28,7 @@ public class SameMusicDownloadCallback implements FunctionListener {
             // On failure processing ends, and finishProcessing also clears the pending timeout.
             MediaUtils.logWarning("SameMusicProcessor", "music download Failed.");
             String msg = AppKitTools.getString(R.string.media_sdk_magic_loading_failed);
-            ToastUtils.showToastText(processor.context, msg);
+            ToastUtils.showToast(processor.context, msg, Toast.LENGTH_SHORT, false);
             processor.finishProcessing();
         }
     }

@@ -1,5 +1,6 @@
 package com.dalveren.sz.mediasdk.util.processor;
 
+import android.widget.Toast;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -92,7 +93,7 @@ public class SameMusicProcessor extends BaseProcessor {
                 noWarning = false;
             } else if (!NetworkUtils.isWifiConnected() && !wifiWarningShown) {
                 wifiWarningShown = true;
-                ToastUtils.showWarningToast(context, R.string.media_sdk_toast_nowifi);
+                ToastUtils.showToast(context, R.string.media_sdk_toast_nowifi);
             }
             if (noWarning) {
                 if (sameMusicConfig != null) {
@@ -113,7 +114,7 @@ public class SameMusicProcessor extends BaseProcessor {
                         MediaUtils.logWarning("media_sdk", "you must implement ISSZMusicProvider if you don't "
                                 + "provider valid music");
                         String msg = AppKitTools.getString(R.string.media_sdk_magic_loading_failed);
-                        ToastUtils.showToastText(context, msg);
+                        ToastUtils.showToast(context, msg, Toast.LENGTH_SHORT, false);
                         finishProcessing();
                     }
                 }

@@ -151,6 +151,6 @@ public class CaptureActionTask implements MediaTrackReporter.TrackAction {
     entity.setOperation("action_video");
     entity.setTarget_type("action_media_captured");
     entity.setPage_type("media_create");
-    TrackHelper.report(object, entity);
+    TrackHelper.send(object, entity);
   }
 }

@@ -174,6 +174,6 @@ public class CaptureTrackTask implements MediaTrackReporter.TrackAction {
     SSZMediaTrackEventEntity entity = new SSZMediaTrackEventEntity();
     entity.setPage_type("media_create");
     entity.setOperation("action_media_captured");
-    TrackHelper.report(object, entity);
+    TrackHelper.send(object, entity);
   }
 }

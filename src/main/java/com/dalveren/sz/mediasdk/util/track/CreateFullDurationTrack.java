@@ -11,7 +11,7 @@ import java.util.Objects;
  * Reports "create_full_duration" with a create type and a long duration. No creation id is part of
  * this event.
  */
-public class CreateFullDurationTrack implements MediaTrackReporter.TrackTask {
+public class CreateFullDurationTrack implements MediaTrackReporter.TrackAction {
 
     public final MediaTrackReporter context;
     public final int businessId;

@@ -66,6 +66,6 @@ public class DownloadEffectSuccessTask implements MediaTrackReporter.TrackAction
     entity.setTarget_type("download_effect_success");
     // The page type is set after the entity is built, as in the other video page tasks.
     entity.setPage_type("video");
-    TrackHelper.report(object, entity);
+    TrackHelper.send(object, entity);
   }
 }

@@ -12,7 +12,7 @@ import java.util.Objects;
  * Reports "effect_item_impression" inside a one-element "viewed_objects" array, with the same
  * shape as the magic item impression but without a tab.
  */
-public class EffectItemImpressionTrack implements MediaTrackReporter.TrackTask {
+public class EffectItemImpressionTrack implements MediaTrackReporter.TrackAction {
 
     public final MediaTrackReporter context;
     public final int businessId;

@@ -61,6 +61,6 @@ public class EffectRetryClickTask implements MediaTrackReporter.TrackAction {
     // The page type is set after the entity is built, with the same "video" value the other click
     // tasks use.
     entity.setPage_type("video");
-    TrackHelper.report(object, entity);
+    TrackHelper.send(object, entity);
   }
 }

@@ -11,7 +11,7 @@ import java.util.Objects;
  * Reports "enter_music_library_page". Here businessId is a String, so meta.business_id is a JSON
  * string, not a number.
  */
-public class EnterMusicLibraryPageTrack implements MediaTrackReporter.TrackTask {
+public class EnterMusicLibraryPageTrack implements MediaTrackReporter.TrackAction {
 
     public final MediaTrackReporter context;
     public final String businessId;

@@ -75,6 +75,6 @@ public class EnterVideoCreatePageTask implements MediaTrackReporter.TrackAction 
     entity.setTarget_type("enter_video_create_page");
     // Page type "video" is set after the entity is built.
     entity.setPage_type("video");
-    TrackHelper.report(object, entity);
+    TrackHelper.send(object, entity);
   }
 }

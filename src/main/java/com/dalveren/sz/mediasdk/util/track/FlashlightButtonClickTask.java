@@ -65,6 +65,6 @@ public class FlashlightButtonClickTask implements MediaTrackReporter.TrackAction
     entity.setOperation("click");
     // The target type repeats the event name.
     entity.setTarget_type("flashlight_button_click");
-    TrackHelper.report(object, entity);
+    TrackHelper.send(object, entity);
   }
 }

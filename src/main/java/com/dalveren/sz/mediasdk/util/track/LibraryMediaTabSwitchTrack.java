@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Reports "library_media_tab_switch" as a click, with trigger mode and tab name in params.
  */
-public class LibraryMediaTabSwitchTrack implements MediaTrackReporter.TrackTask {
+public class LibraryMediaTabSwitchTrack implements MediaTrackReporter.TrackAction {
 
     public final MediaTrackReporter context;
     public final int businessId;

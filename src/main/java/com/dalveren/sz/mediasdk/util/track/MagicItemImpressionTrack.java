@@ -12,7 +12,7 @@ import java.util.Objects;
  * Reports "magic_item_impression". The item is wrapped in a one-element "viewed_objects" array
  * instead of sitting at the top level of the event.
  */
-public class MagicItemImpressionTrack implements MediaTrackReporter.TrackTask {
+public class MagicItemImpressionTrack implements MediaTrackReporter.TrackAction {
 
     public final MediaTrackReporter context;
     public final int businessId;

@@ -11,7 +11,7 @@ import java.util.Objects;
  * Reports "media_preview_page_view". The duration is sent only when mediaType equals "video", with
  * case counting.
  */
-public class MediaPreviewPageViewTrack implements MediaTrackReporter.TrackTask {
+public class MediaPreviewPageViewTrack implements MediaTrackReporter.TrackAction {
 
     public final MediaTrackReporter context;
     public final int businessId;

@@ -81,7 +81,7 @@ public class MediaTrackReporter {
                 entity.setOperation("action_video");
                 entity.setTarget_type("video_trim_success");
                 entity.setPage_type("video");
-                TrackHelper.reportEvent(event, entity);
+                TrackHelper.send(event, entity);
             }
         };
         SSZTrackTypeUtils.isSupportV1(trackType);
@@ -119,7 +119,7 @@ public class MediaTrackReporter {
                 entity.setOperation("click");
                 entity.setTarget_type("download_effect_failed");
                 entity.setPage_type("video");
-                TrackHelper.reportEvent(event, entity);
+                TrackHelper.send(event, entity);
             }
         };
         SSZTrackTypeUtils.isSupportV1(trackType);
@@ -159,7 +159,7 @@ public class MediaTrackReporter {
                 entity.setOperation("click");
                 entity.setTarget_type("voice_effect_button_click");
                 entity.setPage_type("video");
-                TrackHelper.reportEvent(event, entity);
+                TrackHelper.send(event, entity);
             }
         };
         // When both versions are enabled, v1 is sent before v2, each with its own payload.
@@ -210,7 +210,7 @@ public class MediaTrackReporter {
                 entity.setOperation("action_video");
                 entity.setTarget_type("voice_effect_info");
                 entity.setPage_type("video");
-                TrackHelper.reportEvent(event, entity);
+                TrackHelper.send(event, entity);
             }
         };
         SSZTrackTypeUtils.isSupportV1(trackType);
@@ -247,7 +247,7 @@ public class MediaTrackReporter {
                 entity.setOperation("action_video");
                 entity.setTarget_type("effect_cursor_slide");
                 entity.setPage_type("video");
-                TrackHelper.reportEvent(event, entity);
+                TrackHelper.send(event, entity);
             }
         };
         SSZTrackTypeUtils.isSupportV1(trackType);
@@ -285,7 +285,7 @@ public class MediaTrackReporter {
                 entity.setPage_type("video");
                 entity.setOperation("click");
                 entity.setTarget_type("volume_button_click");
-                TrackHelper.reportEvent(event, entity);
+                TrackHelper.send(event, entity);
             }
         };
         SSZTrackTypeUtils.isSupportV1(trackType);
@@ -333,7 +333,7 @@ public class MediaTrackReporter {
                 entity.setPage_type("video");
                 entity.setOperation("action_video");
                 entity.setTarget_type("effect_info");
-                TrackHelper.reportEvent(event, entity);
+                TrackHelper.send(event, entity);
             }
         };
         SSZTrackTypeUtils.isSupportV1(trackType);
@@ -391,7 +391,7 @@ public class MediaTrackReporter {
                 entity.setPage_type("video");
                 entity.setOperation("action_video");
                 entity.setTarget_type("volume_info");
-                TrackHelper.reportEvent(event, entity);
+                TrackHelper.send(event, entity);
             }
         };
         SSZTrackTypeUtils.isSupportV1(trackType);
@@ -432,7 +432,7 @@ public class MediaTrackReporter {
                 entity.setOperation("view");
                 entity.setTarget_type("enter_media_effect_page");
                 entity.setPage_type("video");
-                TrackHelper.reportEvent(event, entity);
+                TrackHelper.send(event, entity);
             }
         };
         SSZTrackTypeUtils.isSupportV1(trackType);
@@ -473,7 +473,7 @@ public class MediaTrackReporter {
                 entity.setOperation("view");
                 entity.setTarget_type("enter_video_edit_page");
                 entity.setPage_type("video");
-                TrackHelper.reportEvent(event, entity);
+                TrackHelper.send(event, entity);
             }
         };
         // The v1 event is named "media_edit_view", unlike the v2 name "enter_video_edit_page". It

@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Reports "page_time" with request, recommendation and search context plus a long duration.
  */
-public class PageTimeTrack implements MediaTrackReporter.TrackTask {
+public class PageTimeTrack implements MediaTrackReporter.TrackAction {
 
     public final MediaTrackReporter context;
     public final int businessId;

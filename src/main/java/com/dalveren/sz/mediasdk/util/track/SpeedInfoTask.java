@@ -78,6 +78,6 @@ public class SpeedInfoTask implements MediaTrackReporter.TrackAction {
     entity.setOperation("action_video");
     entity.setTarget_type("speed_info");
     entity.setPage_type("video");
-    TrackHelper.report(object, entity);
+    TrackHelper.send(object, entity);
   }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Builds and sends one v2 "timer_info" event from the fields captured at construction. The values
  * are fixed when the task is created, not when invoke() runs.
  */
-public class TimerInfoTrackTask implements MediaTrackReporter.TrackTask {
+public class TimerInfoTrackTask implements MediaTrackReporter.TrackAction {
 
     public final MediaTrackReporter tracker;
 

@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Reports "timer_to_pause_info" with action type, music flag, rank and duration in params.
  */
-public class TimerPauseInfoTrack implements MediaTrackReporter.TrackTask {
+public class TimerPauseInfoTrack implements MediaTrackReporter.TrackAction {
 
     public final MediaTrackReporter context;
     public final int businessId;

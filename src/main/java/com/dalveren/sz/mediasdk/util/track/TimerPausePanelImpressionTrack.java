@@ -11,7 +11,7 @@ import java.util.Objects;
  * Reports "timer_to_pause_panel_impression" once per invoke. All fields are final, so a task
  * always reports the values it was built with.
  */
-public class TimerPausePanelImpressionTrack implements MediaTrackReporter.TrackTask {
+public class TimerPausePanelImpressionTrack implements MediaTrackReporter.TrackAction {
 
     public final MediaTrackReporter context;
     public final int businessId;

@@ -66,6 +66,6 @@ public class VideoCreatePageAutoInfoTask implements MediaTrackReporter.TrackActi
     entity.setOperation("action_video");
     // The target type repeats the event name.
     entity.setTarget_type("video_create_page_auto_info");
-    TrackHelper.report(object, entity);
+    TrackHelper.send(object, entity);
   }
 }

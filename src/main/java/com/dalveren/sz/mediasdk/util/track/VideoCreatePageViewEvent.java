@@ -47,7 +47,7 @@ public class VideoCreatePageViewEvent implements MediaTrackReporter.TrackAction 
         paramsObject.addProperty("tab_name", (String) fields.get("tab_name"));
         // duet_video_id is added only when MediaUtils.isEmpty rejects it. The other string fields
         // are added as given, null included.
-        if (!MediaUtils.isEmpty((String) fields.get("duet_video_id"))) {
+        if (!MediaUtils.isEmptyString((String) fields.get("duet_video_id"))) {
             paramsObject.addProperty("duet_video_id", (String) fields.get("duet_video_id"));
         }
         eventObject.add("params", paramsObject);

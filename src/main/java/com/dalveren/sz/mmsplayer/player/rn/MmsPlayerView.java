@@ -11,7 +11,7 @@ import com.dalveren.app.network.http.data.ABTestingConfigResponseData;
 import com.dalveren.app.sdk.modules.StoreHolder;
 import com.dalveren.app.util.ABTestManager;
 import com.dalveren.ar.R;
-import com.dalveren.sz.mediasdk.util.MmsLog;
+import com.dalveren.sz.mediasdk.util.PlayerUtils;
 import com.dalveren.sz.mmsplayer.MMSApolloSetting;
 import com.dalveren.sz.mmsplayer.player.common.PlayerView2;
 import com.dalveren.sz.mmsplayer.player.exoplayer.ExoPlayerView;
@@ -87,24 +87,24 @@ public class MmsPlayerView extends FrameLayout {
         basePlayer.pendingPlayInfo = null;
         // Clears every queued callback and message on the handler, so nothing posted for this
         // player runs after release.
-        basePlayer.mainHandler.removeCallbacksAndMessages(null);
+        basePlayer.handler.removeCallbacksAndMessages(null);
         PlayerPool.getInstance().cleanUp();
-        MmsLog.i("ShopeeMmsPlayer",
-                "#destroy@" + MmsLog.sdkTypeName(basePlayer.sdkType) + "_" + basePlayer.hashCode() + ", " + basePlayer.videoModel
-                + ", @internalPlayer_" + basePlayer.getInternalPlayer());
+        PlayerUtils.logMmsInfoWithTag("ShopeeMmsPlayer",
+                "#destroy@" + PlayerUtils.playerTypeName(basePlayer.playerType) + "_" + basePlayer.hashCode() + ", " + basePlayer.videoModel
+                + ", @internalPlayer_" + basePlayer.getPlayerHashId());
         // A null lookup means the pool no longer holds this key and SDK type for this player, so
         // the internal player is left untouched and only the reporting and cleanup above have run.
-        if (PlayerPool.getInstance().getPlayer(basePlayer.videoModel.keyId, basePlayer.sdkType) == null) {
-            MmsLog.i("ShopeeMmsPlayer", "#destroy already reused, return");
+        if (PlayerPool.getInstance().getPlayer(basePlayer.videoModel.keyId, basePlayer.playerType) == null) {
+            PlayerUtils.logMmsInfoWithTag("ShopeeMmsPlayer", "#destroy already reused, return");
         } else {
             // The internal player is paused, stopped and detached from its view before the pool
             // releases and removes the entry.
-            if (basePlayer.hasInternalPlayer()) {
-                basePlayer.playerHolder.player.pause();
-                basePlayer.playerHolder.player.stop();
-                basePlayer.playerHolder.player.setDisplayView(null);
+            if (basePlayer.hasPlayer()) {
+                basePlayer.playerModel.player.pause();
+                basePlayer.playerModel.player.stop();
+                basePlayer.playerModel.player.setPlayerView(null);
             }
-            PlayerPool.getInstance().releasePlayer(basePlayer.videoModel.keyId, basePlayer.sdkType);
+            PlayerPool.getInstance().releasePlayer(basePlayer.videoModel.keyId, basePlayer.playerType);
             PlayerPool.getInstance().remove(basePlayer.videoModel.keyId);
         }
     }
@@ -151,10 +151,10 @@ public class MmsPlayerView extends FrameLayout {
                 // missing module, missing config or any exception gives the texture variant.
                 useSurface = !TextUtils.isEmpty(value) && "yes".equalsIgnoreCase(value);
             } catch (Exception e) {
-                MmsLog.i("MMSSPABTestUtils", "checkUseSurfaceTexture, error = " + e);
+                PlayerUtils.logMmsInfoWithTag("MMSSPABTestUtils", "checkUseSurfaceTexture, error = " + e);
                 useSurface = false;
             }
-            MmsLog.i("MMSSPABTestUtils", "checkUseSurfaceTexture ret = " + useSurface);
+            PlayerUtils.logMmsInfoWithTag("MMSSPABTestUtils", "checkUseSurfaceTexture ret = " + useSurface);
             if (useSurface) {
                 // Both ExoPlayer variants come from the same layout. It is attached to this view,
                 // and the variant is picked by id.
@@ -195,9 +195,9 @@ public class MmsPlayerView extends FrameLayout {
             // Detaches the previous player from its display view before its views are removed. For
             // SDK type 3 the holder's surface flag is also cleared.
             if (player != null) {
-                if (player.hasInternalPlayer()) {
-                    player.playerHolder.player.setDisplayView(null);
-                    if (player.sdkType == 3) {
+                if (player.hasPlayer()) {
+                    player.playerModel.player.setPlayerView(null);
+                    if (player.playerType == 3) {
                         player.playerHolder.surfaceBound = false;
                     }
                 }
@@ -256,7 +256,7 @@ public class MmsPlayerView extends FrameLayout {
         try {
             playerView.setResizeMode(resizeMode);
         } catch (Throwable th) {
-            MmsLog.e(th, "#onAfterUpdateTransaction setResizeMode");
+            PlayerUtils.logMmsError(th, "#onAfterUpdateTransaction setResizeMode");
         }
         // The source is reset once per change and the flag cleared. Playback starts only when
         // autoplay is on and URL results exist.
@@ -291,22 +291,22 @@ public class MmsPlayerView extends FrameLayout {
             return;
         }
         long position = timeMs;
-        MmsLog.i("ShopeeMmsPlayer",
-                "#seekTo@" + MmsLog.sdkTypeName(player.sdkType) + "_" + player.hashCode() + " " + position
-                + "ms, @internalPlayer_" + player.getInternalPlayer() + ", " + player.videoModel);
-        if (player.hasInternalPlayer()) {
+        PlayerUtils.logMmsInfoWithTag("ShopeeMmsPlayer",
+                "#seekTo@" + PlayerUtils.playerTypeName(player.playerType) + "_" + player.hashCode() + " " + position
+                + "ms, @internalPlayer_" + player.getPlayerHashId() + ", " + player.videoModel);
+        if (player.hasPlayer()) {
             // In any playback state other than 3, the position is also stored as pending. The seek
             // below is still issued.
-            if (player.playerHolder.player.getPlaybackState() != 3) {
+            if (player.playerModel.player.getPlayerState() != 3) {
                 player.pendingSeekPosition = position;
             }
             // The seek is sent only while the pool still holds a player for this key and SDK type.
-            if (PlayerPool.getInstance().getPlayer(player.videoModel.keyId, player.sdkType) != null) {
+            if (PlayerPool.getInstance().getPlayer(player.videoModel.keyId, player.playerType) != null) {
                 // Seeking is notified only when playback was running at the time.
-                if (player.playerHolder.player.isPlaying()) {
+                if (player.playerModel.player.isPlaying()) {
                     player.notifySeeking();
                 }
-                player.playerHolder.player.seekTo(position);
+                player.playerModel.player.seekTo(position);
             }
         }
     }
@@ -353,7 +353,7 @@ public class MmsPlayerView extends FrameLayout {
             // -1 means no player has been created yet.
             return -1;
         }
-        return player.sdkType;
+        return player.playerType;
     }
 
     public void setAutoPlay(boolean autoPlay) {

@@ -146,9 +146,9 @@ public class RnMmsPlayerViewModule extends ReactBaseModule<RnMmsPlayerViewModule
         public UrlResult format;
 
         /**
-         * Private, so instances can only be built inside this class.
+         * Built by GetVideoInfoTask, in this package.
          */
-        private VideoInfo() {
+        VideoInfo() {
         }
     }
 

@@ -5,7 +5,7 @@ import com.dalveren.sz.sspeditor.SSPEditorThumbnailBlackDetectionConfig
 /**
  * init replaces each field default with the builder's value, except tolerance.
  */
-open class ThumbnailConfig constructor(builder: ThumbnailConfigBuilder) {
+open class ThumbnailConfig constructor(builder: ThumbnailConfig2) {
 
     var maximumWidth: Int = 60
     var maximumHeight: Int = 60
@@ -23,16 +23,16 @@ open class ThumbnailConfig constructor(builder: ThumbnailConfigBuilder) {
 
     init {
         blackDetectionConfig = builder.blackDetectionConfig
-        interval = builder.interval
-        maximumHeight = builder.maximumHeight
-        maximumWidth = builder.maximumWidth
+        interval = builder.intervalSeconds
+        maximumHeight = builder.thumbHeight
+        maximumWidth = builder.thumbWidth
         // tolerance always ends up 0, because the default of 3 is overwritten here.
         tolerance = 0
         startTime = builder.startTime
         duration = builder.duration
         flags = builder.flags
-        renderWidth = builder.renderWidth
-        renderHeight = builder.renderHeight
+        renderWidth = builder.maxWidth
+        renderHeight = builder.maxHeight
         crossPlatform = builder.crossPlatform
     }
 }

@@ -9,6 +9,10 @@ public final class ThumbnailConfig2 {
     public boolean enabled;
     public int count;
     public double startTime;
+    public double duration;
+    public int flags = 1;
+    public boolean crossPlatform;
+    public String path;
     public double intervalSeconds;
     public double[] timestamps;
     public SSPEditorTimeline timeline;

@@ -5,7 +5,7 @@ import com.dalveren.sz.sspeditor.SSPEditorTimeline
 /**
  * Read by the timestamp generator, which prefers timeline over path and captures at timestamps.
  */
-class TimelineThumbnailConfig constructor(builder: ThumbnailConfigBuilder) :
+class TimelineThumbnailConfig constructor(builder: ThumbnailConfig2) :
     ThumbnailConfig(builder) {
 
     var timeline: SSPEditorTimeline? = null

@@ -43,7 +43,7 @@ class BgmClipWrapper : ClipWrapper {
         val bgmVolume = configuration.getTrackVolume("TRACK_BGM") / 2.0
         audioParameter.volume = bgmVolume
         // Loudness is 0.0 when the configuration has no audio processor.
-        audioParameter.loudness = configuration.audioProcessor?.volume ?: 0.0
+        audioParameter.loudness = configuration.audioProcessor?.volume?.toDouble() ?: 0.0
         audioParameter.bgmParameter = bgmParameter
         clip.audioParameter = audioParameter
         // The clip repeats without limit, unlike the mic clip, which has repeat 0.

@@ -31,7 +31,7 @@ class TextStickerClipWrapper : ClipWrapper, RenderWrapper {
         // timeline. For example, a start of -200 becomes 0 and the duration is unchanged.
         val displayRange = clip.displayRange
         displayRange.start =
-            clip.displayRange.start.coerceAtLeast(0)
+            clip.displayRange.start.coerceAtLeast(0.0)
         clip.repeat = Int.MAX_VALUE
         clip.clipRange = null
         clip.displayRange = displayRange

@@ -25,12 +25,12 @@ abstract class BaseCoroutineInteractor<in In : BaseCoroutineInteractor.Input, ou
     suspend fun execute(input: In): Out? = try {
         withContext(dispatcher) {
             if (!input.isExclusive) {
-                doExecute(input)
+                onExecute(input)
             } else {
                 // Exclusive inputs run one at a time on each instance. Non-exclusive inputs skip
                 // the lock and may overlap.
                 mutex.value.withLock {
-                    doExecute(input)
+                    onExecute(input)
                 }
             }
         }
@@ -45,12 +45,12 @@ abstract class BaseCoroutineInteractor<in In : BaseCoroutineInteractor.Input, ou
             else -> Logger2.error(th)
         }
         when {
-            ChatModuleManager.isFlagEnabled() || ChatModuleManager.isDebugEnabled -> {
+            ChatModuleManager.isFlagEnabled() || ChatModuleManager.flag -> {
                 null
             }
             else -> null
         }
     }
 
-    abstract suspend fun doExecute(input: In): Out?
+    abstract suspend fun onExecute(input: In): Out?
 }

@@ -23,10 +23,10 @@ class GetChatSettingFromDBInteractor(
      */
     override suspend fun onExecute(input: GetChatSettingFromDBParams): GetChatSettingFromDBResult {
         return GetChatSettingFromDBResult(ChatSetting(
-            isSeller = chatSettingStore.isSeller.get(),
-            isChatDisabled = chatSettingStore.isChatDisabled.get(),
-            enableVideoChat = chatSettingStore.enableVideoChat.get(),
-            disableVideoSellerChat = chatSettingStore.disableVideoSellerChat.get()
+            chatSettingStore.isSeller.get(),
+            chatSettingStore.isChatDisabled.get(),
+            chatSettingStore.enableVideoChat.get(),
+            chatSettingStore.disableVideoSellerChat.get()
         ))
     }
 

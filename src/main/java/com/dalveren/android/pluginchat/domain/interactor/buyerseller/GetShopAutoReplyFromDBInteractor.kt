@@ -28,7 +28,7 @@ class GetShopAutoReplyFromDBInteractor(
             val isSecondEnabled = autoReply.secondStatus.equals("enabled", true)
             // Only the first auto reply carries a title; the second passes just its status and
             // message.
-            return GetShopAutoReplyFromDBResult(ShopAutoReply(isFirstEnabled, autoReply.firstMessage, autoReply.firstTitle,
+            return GetShopAutoReplyFromDBResult(ShopAutoReply(isFirstEnabled, autoReply.firstTitle, autoReply.firstMessage,
                 isSecondEnabled, autoReply.secondMessage))
         } else {
             return GetShopAutoReplyFromDBResult(null)

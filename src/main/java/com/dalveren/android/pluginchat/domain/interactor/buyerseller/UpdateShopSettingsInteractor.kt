@@ -95,14 +95,14 @@ class UpdateShopSettingsInteractor(
             } else if (originAutoReply != null) {
                 // If openAutoReply is not given, the cached status is sent so the request does not
                 // change it. With no cache entry, replyStatus stays null.
-                replyStatus = originAutoReply.status
+                replyStatus = originAutoReply.secondStatus
             }
 
             var replyMessage = autoReplyMessage
             if (replyMessage == null) {
                 // A missing message falls back to the cached one in the same way. It is null when
                 // nothing is cached.
-                replyMessage = originAutoReply?.message
+                replyMessage = originAutoReply?.secondMessage
             }
             val request = ChatSettingUpdateRequest(
                 userInfoData.shopId.toString(),
@@ -117,8 +117,8 @@ class UpdateShopSettingsInteractor(
                 // happens only after the server confirms, so the store reflects what was accepted.
                 val shopAutoReply = originAutoReply ?: ShopAutoReplyEntity()
                 shopAutoReply.shopId = userInfoData.shopId
-                shopAutoReply.status = replyStatus
-                shopAutoReply.message = replyMessage
+                shopAutoReply.secondStatus = replyStatus
+                shopAutoReply.secondMessage = replyMessage
                 shopAutoReplyStore.saveShopAutoReply(shopAutoReply)
                 return UpdateShopSettingsResult(0, null)
             }

@@ -21,11 +21,11 @@ class GetOfferListFromServerInteractor(
 ) : BaseCoroutineInteractor<GetOfferListFromServerInteractor.Data, GetOfferListFromServerInteractor.Result>(dispatcher) {
 
     /**
-     * Calls without a shop id, so shopId stays null. A null from doExecute is reported as
+     * Calls without a shop id, so shopId stays null. A null from execute is reported as
      * Result(false).
      */
     suspend fun fetchOffers(userId: Long, offset: Int, limit: Int, isSeller: Boolean): Result {
-        return doExecute(
+        return execute(
             Data(
                 userId = userId,
                 offset = offset,
@@ -35,7 +35,7 @@ class GetOfferListFromServerInteractor(
     }
 
     suspend fun fetchOffersByUser(shopId: Long, userId: Long, offset: Int, limit: Int, isSeller: Boolean): Result {
-        return doExecute(
+        return execute(
             Data(
                 shopId = shopId,
                 userId = userId,

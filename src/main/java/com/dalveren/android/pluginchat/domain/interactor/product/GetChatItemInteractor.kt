@@ -38,9 +38,9 @@ class GetChatItemInteractor(eventBus: EventBus,
             val response = itemApi.getChatItems(
                     UserItemQuery(
                             offset = 0,
-                            size = 20,
-                            itemId = (data as GetChatItemParams).itemId.toString(),
-                            isInChat = true
+                            limit = 20,
+                            userId = (data as GetChatItemParams).itemId.toString(),
+                            noBanned = true
                     )
             ).toResponse()
             if (response.isSuccess()) {

@@ -30,7 +30,7 @@ internal class OfferHistoryActions(
             val params = JsonObject()
             params.addProperty("shopid", offerMessage.shopId)
             params.addProperty("itemid", offerMessage.itemId)
-            navigator.navigate(activity, Destination.of("rn/PRODUCT_PAGE"), params)
+            navigator.openPathWithData(activity, Destination.of("rn/PRODUCT_PAGE"), params)
         }
     }
 

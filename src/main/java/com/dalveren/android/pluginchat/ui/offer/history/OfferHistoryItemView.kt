@@ -145,7 +145,7 @@ class OfferHistoryItemView : FrameLayout, BindableView<Any> {
         // For example, at 3 px per dp the thumbnail is requested at 162 x 162 px.
         val imageSizePx = ScreenSize.ONE_DP * 54
         val imageRequest = ImageLoaderHolder
-            .getImageLoader()
+            .imageLoader
             .with(context)
             .load(ImageLoaderHolder.getImageUrl(pictureUrl))
         imageRequest.placeholder(R.drawable.cpl_ic_product_default)

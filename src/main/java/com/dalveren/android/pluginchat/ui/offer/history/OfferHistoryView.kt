@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.android.pluginchat.dagger.ComponentProvider
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
-import com.dalveren.android.pluginchat.databinding.CplOfferProductSelectionListBinding
+import com.dalveren.android.pluginchat.databinding.OfferProductSelectionListBinding
 import com.dalveren.android.pluginchat.observeEmptyState
 import com.dalveren.android.pluginchat.ui.base.BaseListAdapter
 import com.dalveren.android.pluginchat.ui.base.ItemBinder
@@ -44,7 +44,7 @@ internal class OfferHistoryView(context: Context, private val shopId: Long, priv
         chatComponent.injectOfferHistory(this)
 
         val binding =
-            CplOfferProductSelectionListBinding.inflate(LayoutInflater.from(context), this, true)
+            OfferProductSelectionListBinding.inflate(LayoutInflater.from(context), this, true)
 
         recyclerView = binding.list
         emptyView = binding.emptyView
@@ -53,7 +53,7 @@ internal class OfferHistoryView(context: Context, private val shopId: Long, priv
 
         presenter.attachView(this)
 
-        observeEmptyState(recyclerView, emptyView, adapter)
+        recyclerView.observeEmptyState(emptyView, adapter)
 
         recyclerView.layoutManager = NPALinearLayoutManager(recyclerView.context)
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.apply {

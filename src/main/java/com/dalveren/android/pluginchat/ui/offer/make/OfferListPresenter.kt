@@ -25,7 +25,7 @@ class OfferListPresenter(
     internal var page = 0
     internal var totalCount = 0
 
-    override fun start() {
+    override fun onCreate() {
         eventBinder.register()
     }
 

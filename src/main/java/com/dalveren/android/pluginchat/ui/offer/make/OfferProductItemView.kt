@@ -38,7 +38,7 @@ class OfferProductItemView(context: Context) : FrameLayout(context), BindableVie
 
         val size = ScreenSize.imageSize
 
-        val request = ImageLoaderHolder.getImageLoader()
+        val request = ImageLoaderHolder.imageLoader
             .with(context)
             .load(ImageLoaderHolder.getImageUrl(data.images))
         request.placeholder(R.drawable.cpl_ic_product_default)
@@ -49,7 +49,7 @@ class OfferProductItemView(context: Context) : FrameLayout(context), BindableVie
         // Real out-of-stock items, or flag bits 0x80 or 0x100, show the label. A fake out-of-stock
         // item shows it only if one of those bits is set.
         when {
-            !data.isFakeItem && data.isOutStock -> soldVisibility = View.VISIBLE
+            !data.isFakeItem() && data.isOutStock() -> soldVisibility = View.VISIBLE
             (data.flag and 0x80) == 0x80 -> soldVisibility = View.VISIBLE
             (data.flag and 0x100) == 0x100 -> soldVisibility = View.VISIBLE
             else -> soldVisibility = View.GONE
@@ -72,7 +72,7 @@ class OfferProductItemView(context: Context) : FrameLayout(context), BindableVie
 
         // The title is dimmed on isOutStock alone, including for fake items whose sold label stays
         // hidden.
-        if (data.isOutStock) {
+        if (data.isOutStock()) {
             titleView.setTextColor(AppKitTools.getColor(R.color.black54))
         } else {
             titleView.setTextColor(AppKitTools.getColor(R.color.black87))

@@ -9,7 +9,7 @@ import com.ixtefen.android.appkit.tools.AppKitTools
 import com.ixtefen.android.uikit.tab.cell.TabCell
 import com.dalveren.android.pluginchat.dagger.ComponentProvider
 import com.dalveren.android.pluginchat.dagger.chat.ChatComponent
-import com.dalveren.android.pluginchat.databinding.CplOfferProductSelectionBinding
+import com.dalveren.android.pluginchat.databinding.OfferProductSelectionListBinding
 import com.dalveren.android.pluginchat.domain.interactor.product.GetRecentItemInteractor
 import com.dalveren.android.pluginchat.helper.ChatNavigator
 import com.dalveren.android.pluginchat.helper.ToastHelper
@@ -32,7 +32,7 @@ class OfferProductSelectionView(context: Context, private val shopId: Long, val 
 
     class OfferItemAdapter(renderer: ItemViewFactory<ItemDetailData>) : BaseListAdapter<ItemDetailData>(renderer)
 
-    private val binding = CplOfferProductSelectionBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = OfferProductSelectionListBinding.inflate(LayoutInflater.from(context), this, true)
 
     @Inject
     lateinit var scope: ItemBinder
@@ -102,7 +102,7 @@ class OfferProductSelectionView(context: Context, private val shopId: Long, val 
             (item.flag and 0x400) == 1024 -> {
                 ToastHelper.showToast(R.string.sp_offer_not_allowed)
             }
-            item.isOutStock -> {
+            item.isOutStock() -> {
                 ToastHelper.showToast(R.string.sp_item_out_of_stock_offer_tip)
             }
             else -> {

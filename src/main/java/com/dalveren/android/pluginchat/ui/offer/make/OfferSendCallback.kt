@@ -29,6 +29,6 @@ class OfferSendCallback(private val view: OfferProductSelectionView) : OfferDial
         val envelope = ChatMessageEnvelope(2, messageJson)
         val envelopeJson = GsonUtils.gson.toJsonTree(envelope).asJsonObject
 
-        view.navigator.sendMessage(envelopeJson)
+        view.navigator.forwardData(envelopeJson)
     }
 }

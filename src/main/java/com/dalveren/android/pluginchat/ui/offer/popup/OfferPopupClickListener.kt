@@ -54,7 +54,7 @@ class OfferPopupClickListener(private val kind: Int, private val popup: OfferPop
                         // Nothing is sent until the product has loaded. With no callback at all,
                         // the click is still logged.
                         if (product != null) {
-                            offerPopupCallback2.onEditOffer(offer, product)
+                            offerPopupCallback2.editOffer(offer, product)
                             ChatTracker.logEvent("click", "pending_offer_popup", "edit_button")
                         }
                     } else {
@@ -67,7 +67,7 @@ class OfferPopupClickListener(private val kind: Int, private val popup: OfferPop
                 val navigator = popup.navigator
                 // Opens the cart page through the app navigator, apart from any offer.
                 val path = Destination.fromPath("rn/@shopee-rn/cart/CART_PAGE")
-                navigator.navigation.navigate(navigator.activity, path)
+                navigator.navigator.openPath(navigator.activity, path)
                 OfferPopupView.dismissDialog(popup)
             }
             4 -> {
@@ -82,7 +82,7 @@ class OfferPopupClickListener(private val kind: Int, private val popup: OfferPop
                         val product = presenter3.product
                         // Unlike edit, a counter offer logs no event.
                         if (product != null) {
-                            offerPopupCallback3.onCounterOffer(offer, product)
+                            offerPopupCallback3.makeOffer(offer, product)
                         }
                     }
                 }

@@ -36,7 +36,7 @@ class MyShopListView(context: Context?) : TabCell(context) {
     val adapter = MyShopItemAdapter(ProductViewFactory()); lateinit var loadMoreHelper: LoadMoreScrollListener
     private val recyclerView: RecyclerView
     private val emptyView: View
-    private val label: TextView
+    val label: TextView
 
     /**
      * This runs first because scope, presenter and actionBar are lateinit.
@@ -55,7 +55,7 @@ class MyShopListView(context: Context?) : TabCell(context) {
         presenter.item = this
         presenter.eventHandler.register()
 
-        observeEmptyState(recyclerView, emptyView, adapter)
+        recyclerView.observeEmptyState(emptyView, adapter)
         recyclerView.layoutManager = NPALinearLayoutManager(getContext())
         (recyclerView.itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false
 

@@ -20,14 +20,14 @@ class MyShopPresenter(
     private val getItemListInteractor: GetItemListInteractor,
     private val searchItemInteractor: SearchItemInteractor,
     private val getItemsByIdListInteractor: GetItemsByIdListInteractor
-) : BaseLifecycleItem<MyShopListView>(), LoadMoreScrollListener.LoadMoreListener {
+) : BaseLifecycleItem<MyShopListView>(), LoadMoreScrollListener.OnLoadMoreListener {
     private val eventBus: EventHandler = MyShopEventSubscriber(this)
     private var items = mutableListOf<ProductSnapshotKey>()
     private var searchRunnable = SearchRunnable()
-    private var offset: Int = 0
+    var offset: Int = 0
     private var totalCount: Int = 0
     private val userId = user.shopId
-    private var searchText: String? = null
+    var searchText: String? = null
     private var requestId: String? = null
 
     /**
@@ -42,7 +42,7 @@ class MyShopPresenter(
         eventBus.unregisterUI()
     }
 
-    override fun registerEvents() {
+    override fun onCreate() {
         eventBus.register()
     }
 

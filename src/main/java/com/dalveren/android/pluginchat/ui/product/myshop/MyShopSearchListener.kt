@@ -9,7 +9,7 @@ class MyShopSearchListener(private val listener: MyShopListView) : ChatSearchVie
      * Every text change resets paging to offset 0 and restarts the search with the trimmed,
      * lowercased query.
      */
-    override fun onTextChanged2(query: String) {
+    override fun onTextChanged(query: String) {
         listener.presenter.offset = 0
         listener.presenter.item!!.scrollToTop()
         listener.presenter.searchText = query.trim().lowercase(Locale.getDefault())

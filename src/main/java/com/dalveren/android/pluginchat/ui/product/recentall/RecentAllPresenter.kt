@@ -15,7 +15,7 @@ internal class RecentAllPresenter constructor(
     user: SdkUserInfo,
     val getChatItemListByUserInteractor: GetChatItemListByUserInteractor,
     val getChatItemInteractor: GetChatItemInteractor
-) : BaseLifecycleItem<RecentAllView>(), LoadMoreScrollListener.LoadMoreListener {
+) : BaseLifecycleItem<RecentAllView>(), LoadMoreScrollListener.OnLoadMoreListener {
     internal var offset: Int = 0
     internal var totalCount = 0
     internal val eventBus: EventHandler = ChatEventHandler(this)
@@ -31,7 +31,7 @@ internal class RecentAllPresenter constructor(
         eventBus.unregisterUI()
     }
 
-    override fun registerEvents() {
+    override fun onCreate() {
         eventBus.register()
     }
 

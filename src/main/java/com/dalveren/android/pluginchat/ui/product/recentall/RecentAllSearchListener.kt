@@ -11,7 +11,7 @@ internal class RecentAllSearchListener constructor(private val view: RecentAllVi
         /* no-op */
     }
 
-    override fun onTextChanged2(query: String) {
+    override fun onTextChanged(query: String) {
         view.presenter.let {
             it.offset = 0
             it.searchText = query.trim().lowercase(Locale.getDefault())

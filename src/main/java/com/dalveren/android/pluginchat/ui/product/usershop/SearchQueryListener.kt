@@ -11,7 +11,7 @@ class SearchQueryListener(val view : UserShopView) : ChatSearchView.SearchListen
     /**
      * Every text change restarts paging at the first page and schedules a delayed search.
      */
-    override fun onTextChanged2(query: String) {
+    override fun onTextChanged(query: String) {
         with(view.presenter) {
             offset = 0
             page = 0

@@ -79,7 +79,7 @@ class UserShopEventHandler(val presenter : UserShopPresenter) : EventHandler {
 
     val searchResultListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            val result = event.data as Result2
+            val result = event.data as Result2<*>
 
             if (result is Result2.Success) {
                 val pairResult = result.data as ProductListResponse

@@ -49,7 +49,7 @@ class UserShopView(context: Context, val shopId : Long) : TabCell(context) {
         // loadItems.
         presenter.item = this
         presenter.eventBus.register()
-        observeEmptyState(recyclerView, emptyView, adapter)
+        recyclerView.observeEmptyState(emptyView, adapter)
 
         recyclerView.layoutManager = NPALinearLayoutManager(context)
         (recyclerView.itemAnimator as SimpleItemAnimator?)?.supportsChangeAnimations = false

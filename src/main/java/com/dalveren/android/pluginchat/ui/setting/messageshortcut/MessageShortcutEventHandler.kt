@@ -37,7 +37,7 @@ class MessageShortcutEventHandler(
 
     private val shortcutsListener = object : EventListener2 {
         override fun onEvent(event: BusEvent?) {
-            val rst = event?.data as Result2
+            val rst = event?.data as Result2<*>
             if (rst is Result2.Success) {
                 val data = rst.data as MessageShortcutData
                 presenter.view!!.updateShortcuts(data.optionOn, data.shortcuts)
@@ -47,7 +47,7 @@ class MessageShortcutEventHandler(
 
     private val quickReplyListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            val rst = event.data as Result2
+            val rst = event.data as Result2<*>
             presenter.let {
                 it.view!!.actionBar.hideProgress()
                 if (rst is Result2.Success) {

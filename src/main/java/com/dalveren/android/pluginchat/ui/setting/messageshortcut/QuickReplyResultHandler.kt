@@ -34,7 +34,7 @@ class QuickReplyResultHandler(
 
     private val resultListener = object : EventListener2 {
         override fun onEvent(event: BusEvent) {
-            val rst = event.data as Result2
+            val rst = event.data as Result2<*>
             presenter.let {
                 it.view!!.itemListener.hideProgress()
                 if (rst is Result2.Success) {

@@ -23,7 +23,7 @@ class OfferPopupActionHandler(val offerView: OfferSelectionView, val message: SA
         val params = JsonObject()
         params.addProperty("shopid", message.shopId)
         params.addProperty("itemid", message.itemId)
-        navigator.navigation.navigate(
+        navigator.navigator.openPathWithData(
             navigator.activity,
             Destination.of("rn/@shopee-rn/product-page/SUBACCOUNT_PRODUCT_PAGE"),
             params

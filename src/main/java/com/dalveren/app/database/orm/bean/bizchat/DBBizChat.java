@@ -27,6 +27,17 @@ public class DBBizChat {
     @DatabaseField(columnName = "last_message_request_id")
     private String lastMessageRequestId;
 
+    /** The send status of the last message (0 once the server confirmed it). */
+    @DatabaseField(columnName = "last_message_status")
+    private int lastMessageStatus;
+
+    /** The preview text of the last message. */
+    @DatabaseField(columnName = "last_message_text")
+    private String lastMessageText;
+
+    @DatabaseField(columnName = "unread_count")
+    private int unreadCount;
+
     @DatabaseField(columnName = "read_only")
     private boolean readOnly;
 
@@ -98,5 +109,25 @@ public class DBBizChat {
 
     public void setLastClearTime(long lastClearTime) {
         this.lastClearTime = lastClearTime;
+    }
+
+    public void setLastMessageStatus(int lastMessageStatus) {
+        this.lastMessageStatus = lastMessageStatus;
+    }
+
+    public String getLastMessageText() {
+        return lastMessageText;
+    }
+
+    public void setLastMessageText(String lastMessageText) {
+        this.lastMessageText = lastMessageText;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
     }
 }

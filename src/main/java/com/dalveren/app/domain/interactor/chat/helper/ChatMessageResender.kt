@@ -2,10 +2,10 @@ package com.dalveren.app.domain.interactor.chat.helper
 
 import com.path.android.jobqueue.JobManager
 import com.dalveren.app.data.store.ChatMessageStore
-import com.dalveren.app.util.jobs.SendChatJob
+import com.dalveren.app.util.jobs.SendMessageJob
 
 /**
- * Handles queueing an existing chat message for resend (SendChatJob). Video messages use another class.
+ * Handles queueing an existing chat message for resend (SendMessageJob). Video messages use another class.
  */
 class ChatMessageResender(
         private val chatStore: ChatMessageStore,
@@ -25,7 +25,7 @@ class ChatMessageResender(
         return if (message != null) {
             message.status = 1
             chatStore.saveMessage(message)
-            jobManager.addJobInBackground(SendChatJob(msgReqId))
+            jobManager.addJobInBackground(SendMessageJob(msgReqId))
             ResendResult.Queued
         } else {
             ResendResult.NotFound

@@ -8,7 +8,7 @@ import com.dalveren.app.application.ShopeeApplication
 import com.dalveren.app.data.store.ChatMessageStore
 import com.dalveren.app.manager.BBPathManager
 import com.dalveren.app.network.NetworkProvider
-import com.dalveren.app.util.jobs.SendChatJob
+import com.dalveren.app.util.jobs.SendMessageJob
 import com.dalveren.core.filestorage.FileStorage
 import com.dalveren.core.filestorage.data.Result2 as Response
 import com.dalveren.protocol.shop.ChatVideoInfo
@@ -94,7 +94,7 @@ class ChatVideoMessageResender(
         message.setContent(chatVideoInfoContent)
 
         chatStore.saveMessage(message)
-        jobManager.addJobInBackground(SendChatJob(msgReqId))
+        jobManager.addJobInBackground(SendMessageJob(msgReqId))
         return ResendResult.Queued
     }
 }

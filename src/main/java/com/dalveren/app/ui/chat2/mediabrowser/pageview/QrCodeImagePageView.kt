@@ -224,8 +224,8 @@ class QrCodeImagePageView(context: Context) : BaseMediaPageView(context) {
         return SpannedString(SpannableStringBuilder().append(contentPrefix).append(spannedString))
     }
 
-    override fun bindMediaData(data: ChatMediaData) {
-        super.bindMediaData(data)
+    override fun onBind(data: ChatMediaData) {
+        super.onBind(data)
         // For non-image data, only the base-class binding applies.
         if (data !is ChatMediaImageData) {
             return

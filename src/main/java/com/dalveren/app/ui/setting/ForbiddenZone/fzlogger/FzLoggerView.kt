@@ -29,7 +29,7 @@ open class FzLoggerView : LinearLayout, DestroyableController, ItemClickListener
      * throw.
      */
     constructor(context: Context) : super(context) {
-        ((context as ValueProvider<*>).get() as SettingComponent).injectFzLoggerP(this)
+        ((context as ValueProvider<*>).get() as SettingComponent).injectFzLoggerView(this)
     }
 
     /**
@@ -89,12 +89,12 @@ open class FzLoggerView : LinearLayout, DestroyableController, ItemClickListener
     }
 
     class FzLoggerAdapter : BaseRecyclerAdapter<String>() {
-        override fun onCreateView(parent: ViewGroup): View {
+        override fun createItemView(parent: ViewGroup): View {
             return FzLoggerItemView(parent.context)
         }
     }
 
-    class FzLoggerItemView : LinearLayout, Bindable {
+    class FzLoggerItemView : LinearLayout, Bindable<Any?> {
 
         var cellView: SettingCellView
 

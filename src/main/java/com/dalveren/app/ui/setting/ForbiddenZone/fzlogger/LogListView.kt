@@ -69,7 +69,7 @@ open class LogListView(context: Context, val tag: String) : LinearLayout(context
     }
 
     class LogItemHolder(parent: ViewGroup)
-        : LinearLayout(parent.context), Bindable {
+        : LinearLayout(parent.context), Bindable<Any?> {
 
         private val titleView: TextView
         private val timeView: TextView
@@ -90,7 +90,7 @@ open class LogListView(context: Context, val tag: String) : LinearLayout(context
             val item = data as FZLoggerItemData
 
             // A blank title is GONE rather than INVISIBLE, so it leaves no empty gap.
-            if (!item.title.isBlank()) {
+            if (!item.title.isNullOrBlank()) {
                 titleView.visibility = View.VISIBLE
                 titleView.text = item.title
             } else {

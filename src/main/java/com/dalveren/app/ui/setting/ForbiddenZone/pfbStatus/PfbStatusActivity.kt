@@ -34,7 +34,7 @@ open class PfbStatusActivity : BaseActivity2(), ValueProvider<Any> {
             .appUserComponent(appUserComponent)
             .activityComponent(ActivityHolder(this))
             .build()
-        mComponent.injectPfbStatusActivity(this)
+        mComponent.injectPfbStatusB(this)
     }
 
     override fun onCreateContent(savedInstanceState: Bundle?) {

@@ -8,11 +8,11 @@ internal class PushTokenLogRunnable(private val owner: ForbiddenZoneView) : Runn
     override fun run() {
         val token = AppUtils.getHmsPushToken()
         // A blank token stops here with a toast, so the owner only ever receives non-blank tokens.
-        if (token.isBlank()) {
+        if (token.isNullOrBlank()) {
             ToastManager.instance.showIconToast("Can't request HMS Push Token!", null)
             return
         }
         Logger2.log("HMS Push Token: $token")
-        owner.onPushTokenReceived(token)
+        owner.copyToClipboard(token)
     }
 }

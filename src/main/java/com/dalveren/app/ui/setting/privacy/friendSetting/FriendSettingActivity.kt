@@ -36,12 +36,12 @@ class FriendSettingActivity : BaseActivity2(), ValueProvider<SettingComponent?> 
      * FriendsSettingView's init casts get() to SettingComponent, so this must run before that view
      * is built or the cast fails on null.
      */
-    override fun setUser(userComponent: UserComponent) {
+    override fun initComponent(userComponent: UserComponent) {
         settingComponent = DaggerSettingComponent.builder()
                 .appUserComponent(userComponent)
                 .activityComponent(ActivityHolder(this))
                 .build()
-        settingComponent?.inject(this)
+        settingComponent?.injectFriendSettingActivity(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

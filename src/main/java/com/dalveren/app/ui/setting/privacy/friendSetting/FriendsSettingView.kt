@@ -74,7 +74,7 @@ open class FriendsSettingView(context: Context) : LinearLayout(context) {
     var facebookChanged = false
 
     init {
-        ((context as ValueProvider<*>).get() as SettingComponent).inject(this)
+        ((context as ValueProvider<*>).get() as SettingComponent).injectFriendsSettingView(this)
         orientation = VERTICAL
 
     }

@@ -1,7 +1,7 @@
 package com.dalveren.sz.endpoint.dialtest.reporter.creator;
 
 import com.dalveren.shopeexlog.config.XlogLogger;
-import com.dalveren.sz.endpoint.dialtest.reporter.EventData;
+import com.dalveren.sz.endpoint.endpointservice.report.ReportData;
 import com.dalveren.sz.endpoint.dialtest.reporter.MMCEndpointDetectEvent;
 import com.dalveren.sz.sztrackingkit.entity.Event;
 import com.dalveren.sz.sztrackingkit.entity.Header;
@@ -10,17 +10,17 @@ import com.squareup.wire.Message;
 import okio.ByteString;
 
 /**
- * Builds a tracking Event. It holds a Header from the EventData header slots and an
+ * Builds a tracking Event. It holds a Header from the ReportData header slots and an
  * MMCEndpointDetectEvent body. Slot numbers must match those written by DetectReporter2.
  */
 public abstract class EventCreator<T extends Message> {
-    public final EventData eventData;
+    public final ReportData eventData;
     public int reportId;
     public int sceneId;
 
-    public EventCreator(EventData data, int id, int sceneId) {
-        // A null data argument gives an empty EventData, so the getters below never run on null.
-        eventData = data == null ? new EventData() : data;
+    public EventCreator(ReportData data, int id, int sceneId) {
+        // A null data argument gives an empty ReportData, so the getters below never run on null.
+        eventData = data == null ? new ReportData() : data;
         reportId = id;
         this.sceneId = sceneId;
     }
@@ -31,7 +31,7 @@ public abstract class EventCreator<T extends Message> {
         Header header = new Header.Builder()
                 .id(reportId)
                 .scene_id(sceneId)
-                .uid(eventData.longs.get(0, 0L))
+                .uid(eventData.getLong(0))
                 .device_id(eventData.getString(0))
                 .device_model(eventData.getString(1))
                 .os(eventData.getInt(1))

@@ -26,7 +26,7 @@ public class ResetDialogListener implements CommonDialog.CommonDialogCallback {
         && owner.pagerAdapter.getItemType(owner.viewPager.getCurrentItem()) != -1) {
       owner.resetBeauty(true);
     }
-    ToastUtils.showIconToast(owner.getContext(),
+    ToastUtils.showToast(owner.getContext(),
         AppKitTools.getString(R.string.media_sdk_reset_toast),
         R.drawable.media_sdk_ic_warn, 36, 36);
   }

@@ -76,7 +76,7 @@ public final class MediaSelectedRunnable implements Runnable {
                     a.D("handleSelectMediaLowResolutionTip, path: ").append(clonedMedia.getPath()).append(", width: ")
                     .append(clonedMedia.getWidth()).append(", height: ").append(clonedMedia.getHeight()).toString());
             if (PlayerUtils.isLowResolution(clonedMedia)) {
-                ToastUtils.showTipToast(activity, R.string.media_sdk_toast_library_low_resolution);
+                ToastUtils.showToast(activity, R.string.media_sdk_toast_library_low_resolution);
             }
         }
     }

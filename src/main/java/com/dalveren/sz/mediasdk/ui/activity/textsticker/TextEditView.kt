@@ -538,7 +538,7 @@ class TextEditView(context: Context, attrs: AttributeSet?) :
             val entity = SSZMediaTrackEventEntity()
             entity.setPage_type("media_edit_text")
             entity.setOperation("action_media_text_save")
-            TrackHelper.reportEvent(params, entity)
+            TrackHelper.send(params, entity)
         }
         val textEditCallback = callback
         if (textEditCallback != null) {

@@ -62,7 +62,7 @@ public class LayoutItemClickListener implements View.OnClickListener {
                     String toastKey = "duetLayoutDataUsageToast" + StickerUtils.getKeySuffix(id);
                     if (!NetworkUtils.isWifiConnected() && !sharedPreferences.getBoolean(toastKey, false)) {
                         sharedPreferences.edit().putBoolean(toastKey, true).apply();
-                        ToastUtils.showToastById(helper.context, R.string.media_sdk_toast_nowifi);
+                        ToastUtils.showToast(helper.context, R.string.media_sdk_toast_nowifi);
                     }
                 }
                 // The loading bar is shown before the task starts, so later taps hit the

@@ -40,7 +40,7 @@ public class ImageEditPage extends BaseEditFragment implements EditPanelControll
         ImageView imageView = this.imageView;
         String path = bean.getPath();
         Context context = imageView.getContext();
-        if (!MediaUtils.isEmpty(path)) {
+        if (!MediaUtils.isEmptyString(path)) {
             int rotation = MediaUtils.getImageRotation(path);
             // At 90 or 270 degrees the stored pixels are sideways, so width and height are swapped
             // to get the upright size.

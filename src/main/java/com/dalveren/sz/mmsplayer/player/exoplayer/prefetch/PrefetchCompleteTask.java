@@ -22,6 +22,6 @@ public final class PrefetchCompleteTask implements Runnable {
     @Override
     public final void run() {
         PlayerUtils.logMmsInfoWithTag("VideoCacheUtils", "prefetchVideoWithMMC onCompleted: " + this.result);
-        VideoCacheUtils.onPrefetchFinished(this.result, this.sceneId, this.bizId);
+        VideoCacheUtils.reportPreDownload(this.result, this.sceneId, this.bizId);
     }
 }

@@ -22,6 +22,6 @@ public final class PrefetchErrorTask implements Runnable {
     @Override
     public final void run() {
         PlayerUtils.logMmsInfoWithTag("VideoCacheUtils", "prefetchVideoWithMMC onError: " + this.result);
-        VideoCacheUtils.onPrefetchFinished(this.result, this.sceneId, this.bizId);
+        VideoCacheUtils.reportPreDownload(this.result, this.sceneId, this.bizId);
     }
 }

@@ -22,9 +22,9 @@ class BuyerSellerShortcutInteractor(
      */
     override fun getDefaultShortcuts(): Result2<MessageShortcutData> {
         val optionOn = shortcutStore.isMessageShortcutOption()
-        val maxCount = configStore.chatShortcutCount()
+        val maxCount = configStore.getChatShortcutCount()
         val shortcuts = shortcutStore.limitShortcuts(
-                shortcutStore.messageShortcut.messageShortcuts, maxCount)
+                shortcutStore.messageShortcuts, maxCount)
         return Result2.Success(MessageShortcutData(optionOn, shortcuts))
     }
 
@@ -37,11 +37,11 @@ class BuyerSellerShortcutInteractor(
         return if (resp.isSuccessful && body != null && body.isSuccess && data != null) {
             val shortcuts = data.shortcuts
             val optionOn = data.optionOn
-            shortcutStore.messageShortcutOption.saveOption(optionOn)
+            shortcutStore.messageShortcutOption.set(optionOn)
             // The full list is cached, with null stored as empty; only the returned copy is
             // limited to the configured count.
-            shortcutStore.messageShortcut.saveShortcuts(shortcuts ?: emptyList())
-            val limitedShortcuts = shortcutStore.limitShortcuts(shortcuts, configStore.chatShortcutCount())
+            shortcutStore.messageShortcut.save(shortcuts ?: emptyList())
+            val limitedShortcuts = shortcutStore.limitShortcuts(shortcuts, configStore.getChatShortcutCount())
             Result2.Success(MessageShortcutData(optionOn, limitedShortcuts))
         } else {
             resp.toError()

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Gson reads these fields.
  */
 class GetOfferListRequest(
-    @SerializedName("shop_id") private val shopId: Long,
+    @SerializedName("shop_id") private val shopId: Long?,
     @SerializedName("user_id") private val userId: Long,
     @SerializedName("offset") private val offset: Int,
     @SerializedName("limit") private val limit: Int,

@@ -148,7 +148,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
         if (detail.getId() == itemId) {
             itemDetail = detail
         }
-        val isOutStock: Boolean = detail.isOutStock
+        val isOutStock: Boolean = detail.isOutStock()
         if (isOutStock) {
             val errText = AppKitTools.string(R.string.sp_item_out_of_stock_buy_tip)
             ToastHelper.showToast(errText)
@@ -173,7 +173,7 @@ class MakeOfferView(context: Context) : LinearLayout(context), DialogInterface.O
                 } else {
                     // The icon is requested as a square two base units wide and center-cropped.
                     val iconSize = ScreenSize.baseUnit * 2
-                    val requestBuilder = ImageLoaderHolder.getImageLoader()
+                    val requestBuilder = ImageLoaderHolder.imageLoader
                         .with(context)
                         .load(ImageLoaderHolder.getImageUrl(offerData?.image ?: ""))
                     requestBuilder.placeholder(R.drawable.cpl_ic_product_default)

@@ -58,7 +58,7 @@ class OfferPopupView(
     private fun setIcon(url: String?) {
         // 80dp in pixels. For example, with oneDp of 3 this is 240.
         val px = ScreenSize.oneDp * 80
-        val builder = ImageLoaderHolder.getImageLoader().with(context).newRequest()
+        val builder = ImageLoaderHolder.imageLoader.with(context).newRequest()
         builder.url = url
         builder.placeholder(R.drawable.cpl_ic_product_default)
         builder.resize(px, px)

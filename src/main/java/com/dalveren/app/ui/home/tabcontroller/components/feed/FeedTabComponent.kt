@@ -24,7 +24,7 @@ class FeedTabComponent(activity: BaseActivity2, tabViewData: FeedTab) : LazyTabC
         val statusbarTheme = theme.themeType
         val fullStandardBgUrl = theme.fullStandardBgUrl
         val actionView = activity.pageView
-        val meCounter: MeCounter = ShopeeApplication.get().component.meCounter()
+        val meCounter: MeCounter = ShopeeApplication.get().component.meCounter
         ShopeeApplication.get().component.syncWithServer()
         val interactor = ShopeeApplication.get().component.getChatBadgeUpdateInteractor()
         val builder = ActionBar.ActionBarBuilder()
@@ -35,7 +35,7 @@ class FeedTabComponent(activity: BaseActivity2, tabViewData: FeedTab) : LazyTabC
         actionView.applyActionBarBuilder(builder)
         actionView.actionBar.setTitle(AppKitTools.getString(com.dalveren.ar.R.string.sp_home_tab_home))
         actionView.actionBar.setBackButtonVisible(true)
-        actionView.actionBar.setBadgeCount("ACTION_BAR_CART_PRIMARY", meCounter.cartCount)
+        actionView.actionBar.setBadgeNumber("ACTION_BAR_CART_PRIMARY", meCounter.cartCount)
         interactor.refresh()
         // The status bar is themed last, from the same themeType given to the action bar, so the
         // two match.

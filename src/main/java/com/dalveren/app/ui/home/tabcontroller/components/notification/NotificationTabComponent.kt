@@ -25,7 +25,7 @@ class NotificationTabComponent(activity1: BaseActivity2, tabViewData: Notificati
         val statusbarTheme = theme.themeType
         val fullStandardBgUrl = theme.fullStandardBgUrl
         val actionView = activity.pageView
-        val meCounter = ShopeeApplication.get().component.meCounter()
+        val meCounter = ShopeeApplication.get().component.meCounter
         val interactor = ShopeeApplication.get()
             .component.getChatBadgeUpdateInteractor()
         val builder = ActionBar.ActionBarBuilder()
@@ -35,7 +35,7 @@ class NotificationTabComponent(activity1: BaseActivity2, tabViewData: Notificati
         actionView.actionBar.setTitle(AppKitTools.getString(com.dalveren.ar.R.string.sp_notifications))
         // Unlike the feed tab, this tab shows no back button.
         actionView.actionBar.setBackButtonVisible(false)
-        actionView.actionBar.setBadgeCount("ACTION_BAR_CART_PRIMARY", meCounter.cartCount)
+        actionView.actionBar.setBadgeNumber("ACTION_BAR_CART_PRIMARY", meCounter.cartCount)
         interactor.refresh()
 
         // This is logged on every refresh, so each return to this tab records another impression.

@@ -18,12 +18,12 @@ internal class WebTabComponent(
     tabViewData: WebTabViewData
 ) : TabComponent<WebTabViewData>(activity, tabViewData) {
 
-    override fun createTabView(): TabCell {
-        // The view only gets the tab id and URL; the title is used in updateActionBar.
-        return WebTabView(activity, tabViewData.tabId, tabViewData.content.url)
+    override fun createContent(): TabCell {
+        // The view only gets the tab id and URL; the title is used in refresh.
+        return WebTabView(activity, tabData.tabId, tabData.content.url)
     }
 
-    override fun updateActionBar() {
+    override fun refresh() {
         val actionBarTheme = actionBarTheme
         val themeType = actionBarTheme.themeType
         val fullStandardBgUrl = actionBarTheme.fullStandardBgUrl
@@ -37,10 +37,10 @@ internal class WebTabComponent(
         // Title, back button and cart badge are set after the builder is applied, and the theme is
         // applied last, after all of them.
         pageView.applyActionBarBuilder(builder)
-        pageView.actionBar.setTitle(tabViewData.content.title)
+        pageView.actionBar.setTitle(tabData.content.title)
         pageView.actionBar.setBackEnabled(false)
 
-        pageView.actionBar.setBadgeCount(
+        pageView.actionBar.setBadgeNumber(
             "ACTION_BAR_CART_PRIMARY",
             mCounter.getCartCount()
         )

@@ -21,7 +21,7 @@ class GetChatMessageInteractor(
     private val systemMsgProcessor: SystemMessageProcessor,
     private val chatDateHeaderProcessor: DateHeaderInserter
 ) :
-    BaseInteractor2<GetChatMessageInteractor.GetChatMessageParam, GetChatMessageInteractor.GetChatMessageResult>(eventBus) {
+    BaseInteractor2<BaseInteractor2.RequestData, GetChatMessageInteractor.GetChatMessageResult>(eventBus) {
 
     class GetChatMessageParam(
         val userId: Long,

@@ -11,7 +11,7 @@ import com.dalveren.app.util.EventBus
  * Loads the other party's name, id, status and team flag for a conversation and publishes them.
  */
 class GetChatRoomInfoInteractor(eventBus: EventBus, private val convInfoStore: ConversationInfoStore) :
-    BaseCallbackInteractor<GetChatRoomInfoInteractor.GetChatRoomInfoParam, GetChatRoomInfoInteractor.Result>(
+    BaseCallbackInteractor<BaseCallbackInteractor.RequestData, GetChatRoomInfoInteractor.Result>(
         eventBus
     ) {
     class GetChatRoomInfoParam(
@@ -35,7 +35,7 @@ class GetChatRoomInfoInteractor(eventBus: EventBus, private val convInfoStore: C
 
     override fun process(
         data: BaseCallbackInteractor.RequestData,
-        emitter: BaseCallbackInteractor.ResultGenerator<Result>
+        emitter: BaseCallbackInteractor.ResultCallback<Result>
     ) {
         data as GetChatRoomInfoParam
         /**
@@ -63,7 +63,7 @@ class GetChatRoomInfoInteractor(eventBus: EventBus, private val convInfoStore: C
     }
 
     fun emitChatRoomInfo(
-        emitter: BaseCallbackInteractor.ResultGenerator<Result>,
+        emitter: BaseCallbackInteractor.ResultCallback<Result>,
         data: GetChatRoomInfoParam,
         info: AgentConversationInfo
     ) {
@@ -77,7 +77,7 @@ class GetChatRoomInfoInteractor(eventBus: EventBus, private val convInfoStore: C
             else -> null
         }
         val sameTeamAsCaller = info.isSameTeamAsCaller
-        emitter.emit(
+        emitter.deliver(
             Result(
                 toUserId,
                 toUserName,

@@ -23,7 +23,7 @@ class GetRenderingInfoInteractor(
     private val getRenderingInfoHelper: MessageFetchHelper,
     private val convInfoStore: ConversationInfoStore,
     private val subAccountAPI: ConversationApi
-) : BaseInteractor2<GetRenderingInfoInteractor.GetRenderingInfoParam, GetRenderingInfoInteractor.GetRenderingInfoResult>(
+) : BaseInteractor2<BaseInteractor2.RequestData, GetRenderingInfoInteractor.GetRenderingInfoResult>(
     eventBus
 ) {
     class GetRenderingInfoParam(

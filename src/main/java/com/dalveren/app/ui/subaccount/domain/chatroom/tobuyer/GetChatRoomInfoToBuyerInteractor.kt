@@ -10,13 +10,13 @@ import com.dalveren.app.util.EventBus
  * Get each chat room info through ui chat params <p>
  * Params: conversationId, fetchType, presenterId, emitCount
  */
-class GetChatRoomInfoToBuyerInteractor(eventBus: EventBus, private val convInfoStore: ConversationInfoStore) : BaseCallbackInteractor(eventBus) {
+class GetChatRoomInfoToBuyerInteractor(eventBus: EventBus, private val convInfoStore: ConversationInfoStore) : BaseCallbackInteractor<BaseCallbackInteractor.RequestData, GetChatRoomInfoToBuyerInteractor.GetChatRoomInfoResult>(eventBus) {
 
     /**
      * Every emitted result is posted on the bridge's roomInfoPayload, so a single request can post
      * twice.
      */
-    override fun onResult(result: Any) {
+    override fun onResult(result: GetChatRoomInfoResult) {
         result as GetChatRoomInfoResult
         eventBus.events().roomInfoPayload.apply {
             data = result

@@ -66,7 +66,7 @@ class ProcessPendingCancelOrderWarningInteractor(
         // The preview is refreshed whenever any status-5 row was found, even if every one was
         // skipped.
         if (pendingMessages.isNotEmpty()) {
-            msgPreviewHelper.refreshPreview(shopId = params.shopId, convId = params.conversationId)
+            msgPreviewHelper.updateChatPreview(params.shopId, params.conversationId)
         }
         return PendingMessagesResult(pendingMessages, params.presenterId)
     }

@@ -22,8 +22,8 @@ class SendImageChatInteractor(
     private val sendMessageHelper: BuyerSendMessageHelper,
     private val sendMediaMessageHelper: ImagePrepareHelper,
     private val configStore: SettingConfigStore
-) : BaseCallbackInteractor(eventBus) {
-    override fun process(requestData: RequestData, result: ResultCallback) {
+) : BaseCallbackInteractor<BaseCallbackInteractor.RequestData, Any>(eventBus) {
+    override fun process(requestData: RequestData, result: ResultCallback<Any>) {
         requestData as SendImageChatRequest
         val newMessages: List<ChatMessage>
         val evaluationResult: SendImageChatResult

@@ -17,7 +17,7 @@ class DistributionEventHandler(@JvmField val presenter: DistributionStatusPresen
         override fun onEvent(event: BusEvent) {
             val result = event.data as DistributionStatusResult
             with(presenter) {
-                result.status?.let { data.updateDistributionStatus(it) }
+                result.status?.let { data.updateStatus(it) }
             }
         }
     }
@@ -28,7 +28,7 @@ class DistributionEventHandler(@JvmField val presenter: DistributionStatusPresen
             val result = event.data as SubaccountDistributionStatus
             with(presenter) {
                 data.progress.hide()
-                result.status?.let { data.updateDistributionStatus(it) }
+                result.status?.let { data.updateStatus(it) }
                 if (!result.isSuccess) {
                     if (result.errorCode == 400) {
                         Toast.makeText(data, R.string.sp_network_error, Toast.LENGTH_SHORT).show()

@@ -40,7 +40,7 @@ class ChatMessageListView(context: Context, attrs: AttributeSet?) : FrameLayout(
     val chatListView: ChatRecyclerView
         get() = chatListViewLazy.value
 
-    private val controller = ChatMessageListPresenter().also { it.view = this }
+    val controller = ChatMessageListPresenter().also { it.view = this }
 
     private val scrollListeners = mutableListOf<ChatMessageScrollListener>()
 

@@ -57,7 +57,7 @@ class SAToAgentChatActivity_ : ToAgentChatBaseActivity(), HasViews {
             val uriList: List<String> = data?.getStringArrayListExtra("add_product_image_uri_list") ?: emptyList()
             contentView.mPresenter.messageSender.apply {
                 if (isReady()) {
-                    interactor.post(SendImageChatInteractor.SendImageParams.MultiImageParams(
+                    interactor.post2(SendImageChatInteractor.SendImageParams.MultiImageParams(
                         chatType, conversationId, uriList, presenterId, requestId))
                 }
             }

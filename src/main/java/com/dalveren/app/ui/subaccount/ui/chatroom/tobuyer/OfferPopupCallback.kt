@@ -9,17 +9,17 @@ import com.dalveren.plugins.chatinterface.offer.OfferActionCallback
  */
 class OfferPopupCallback(private val owner: ToBuyerChatView,
                          private val offerMessage: SAOfferPopupMessage) : OfferActionCallback {
-    override fun onOpenItem() {
+    override fun openProductPage() {
         // Uses the shop and item of the message given at construction, not a message passed to a
         // callback.
         owner.navigator.openProductDetail(offerMessage.shopId, offerMessage.itemId)
     }
 
-    override fun onActive(message: SAOfferPopupMessage) {
+    override fun acceptOffer(message: SAOfferPopupMessage) {
         owner.mPresenter.sendOfferPopupActive(message)
     }
 
-    override fun onNotice(message: SAOfferPopupMessage) {
+    override fun rejectOffer(message: SAOfferPopupMessage) {
         owner.mPresenter.sendOfferPopupNotice(message)
     }
 }

@@ -96,7 +96,7 @@ public class MuteEditMenu extends BaseEditMenu {
       }
     }
 
-    if (!MediaUtils.isEmpty(mediaParams.getStitchId())) {
+    if (!MediaUtils.isEmptyString(mediaParams.getStitchId())) {
       blockMenu = true;
     } else {
       if (stitchBlockNarration || stitchBlockMusic) {

@@ -93,7 +93,7 @@ public class FlashToolView extends BaseToolView {
         String flashState = selected ? "on" : "off";
         boolean flashOn = isSelected();
         String captureMode = TrackPageUtils.getCaptureMode(mediaType);
-        MediaTrackReporter.TrackTask clickTask = new FlashlightButtonClickTask(
+        MediaTrackReporter.TrackAction clickTask = new FlashlightButtonClickTask(
                 reporter,
                 pageType,
                 "video_create_page",
@@ -117,7 +117,7 @@ public class FlashToolView extends BaseToolView {
           entity.setPage_type("media_create");
           entity.setOperation("click");
           entity.setTarget_type("flash");
-          TrackHelper.report(object, entity);
+          TrackHelper.send(object, entity);
         }
         if (SSZTrackTypeUtils.isSupportV2(reporter.trackType)) {
           clickTask.invoke();

@@ -196,7 +196,8 @@ internal class TooltipView(context: Context, val config: TooltipBuilder.Config) 
         )
         messageView.setTextColor(Color.WHITE)
         arrowView.setImageDrawable(arrowDrawable)
-        // Stays GONE; hide() still removes it from bubbleLayout.
+        // The bubble icon: GONE until BottomTabIconTarget loads an image into it; hide() removes it
+        // from bubbleLayout.
         spareArrowView.visibility = View.GONE
         arrowView.addOnAttachStateChangeListener(this)
         bubbleLayout.gravity = Gravity.CENTER

@@ -31,7 +31,7 @@ import com.dalveren.ar.R
  * Base class for local (sent) chat messages
  *
  */
-open class ChatLocalItemView(context: Context)
+open class ChatMessageItemView(context: Context)
     : ConstraintLayout(context), Bindable<ChatMessage>, ContentBackgroundSetter, PageCallbacks {
 
     var chatItemConfig: ChatSelectionState? = null
@@ -86,9 +86,9 @@ open class ChatLocalItemView(context: Context)
         // first is used as the minimum width and second as the maximum width for this media type.
         val thumbnailSizes = ThumbnailSizes.getSizeForMediaType(m.type)
         contentContainer.minimumWidth = thumbnailSizes.first
-        contentContainer.setMaximumWidth(thumbnailSizes.second)
+        contentContainer.maximumWidth = thumbnailSizes.second
 
-        val theme = (content as? MessageStyleProvider)?.colorInfo
+        val theme = (content as? MessageStyleProvider)?.getColorInfo()
         val highlightColor: Int
         val normalColor: Int
 
@@ -191,7 +191,7 @@ open class ChatLocalItemView(context: Context)
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        return !AppUtils.isMessageClickable(chatItemConfig, message) || super.onInterceptTouchEvent(ev)
+        return !AppUtils.isMessageClickable(chatItemConfig!!, message) || super.onInterceptTouchEvent(ev)
     }
 
     fun clearReplyHighlight() {

@@ -1,0 +1,7 @@
+package com.dalveren.pluginaccount.network.http.data;
+
+/**
+ * The "data" of a username change answer; nothing in it is read.
+ */
+public final class ChangeUsernameResponseData {
+}

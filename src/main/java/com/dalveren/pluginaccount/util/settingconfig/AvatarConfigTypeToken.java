@@ -1,0 +1,10 @@
+package com.dalveren.pluginaccount.util.settingconfig;
+
+import com.dalveren.pluginaccount.data.store.MediaSizeConfig;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * The type of the avatar's media size setting, for Gson.
+ */
+public final class AvatarConfigTypeToken extends TypeToken<MediaSizeConfig> {
+}
